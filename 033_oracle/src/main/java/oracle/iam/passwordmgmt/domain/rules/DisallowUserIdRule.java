@@ -1,0 +1,8 @@
+package oracle.iam.passwordmgmt.domain.rules;
+
+/**
+ * Adds nothing to DisallowUserAttributeRule.
+ */
+public class DisallowUserIdRule extends DisallowUserAttributeRule {
+
+}

@@ -1,0 +1,71 @@
+package oracle.omc.db.ords.restsql;
+
+/**
+ * Oracle SQL Types
+ */
+public enum SQLType 
+{
+	/**
+	 * Each constant carries the exact Oracle type name as text, including spaces and parenthesised
+	 * precision, which may differ from the Java constant name.
+	 */
+	BINARY_DOUBLE("BINARY_DOUBLE"), 
+	BINARY_FLOAT("BINARY_FLOAT"), 
+	BINARY_INTEGER("BINARY_INTEGER"), 
+	CHAR_VARYING("CHAR VARYING"), 
+	CHAR("CHAR"), 
+	CHARACTER_VARYING("CHARACTER VARYING"), 
+	CHARACTER("CHARACTER"), 
+	CLOB("CLOB"), 
+	DATE("DATE"), 
+	DEC("DEC"), 
+	DECIMAL("DECIMAL"), 
+	DOUBLE_PRECISION("DOUBLE PRECISION"), 
+	FLOAT("FLOAT"), 
+	INT("INT"), 
+	INTEGER("INTEGER"), 
+	INTERVAL_DAY_TO_SECOND("INTERVAL DAY TO SECOND"), 
+	INTERVAL_DAY2_TO_SECOND6("INTERVAL DAY(2) TO SECOND(6)"), 
+	INTERVAL_YEAR_TO_MONTH("INTERVAL YEAR TO MONTH"), 
+	INTERVAL_YEAR2_TO_MONTH("INTERVAL YEAR(2) TO MONTH"), 
+	INTERVALDS("INTERVALDS"), 
+	INTERVALYM("INTERVALYM"), 
+	LONG_RAW("LONG RAW"), 
+	LONG("LONG"), 
+	NATIONAL_CHAR_VARYING("NATIONAL CHAR VARYING"), 
+	NATIONAL_CHAR("NATIONAL CHAR"), 
+	NATIONAL_CHARACTER_VARYING("NATIONAL CHARACTER VARYING"), 
+	NATIONAL_CHARACTER("NATIONAL CHARACTER"), 
+	NCHAR_VARYING("NCHAR VARYING"), 
+	NCHAR("NCHAR"), 
+	NCLOB("NCLOB"), 
+	NUMBER("NUMBER"), 
+	NUMERIC("NUMERIC"), 
+	NVARCHAR("NVARCHAR"), 
+	NVARCHAR2("NVARCHAR2"), 
+	RAW("RAW"), 
+	REAL("REAL"), 
+	ROWID("ROWID"), 
+	SMALLINT("SMALLINT"), 
+	TIMESTAMP_WITH_LOCAL_TIME_ZONE("TIMESTAMP WITH LOCAL TIME ZONE"), 
+	TIMESTAMP_WITH_TIME_ZONE("TIMESTAMP WITH TIME ZONE"), 
+	TIMESTAMP("TIMESTAMP"), 
+	VARCHAR("VARCHAR"), 
+	VARCHAR2("VARCHAR2");
+
+	private final String name;
+
+	SQLType(String name) 
+	{
+		this.name=name;
+	}
+
+	/**
+	 * Returns the SQL spelling, so string concatenation yields "DOUBLE PRECISION" rather than the
+	 * constant name DOUBLE_PRECISION; use name() for the Java identifier.
+	 */
+	public String toString()
+	{
+		return this.name;
+	}
+}

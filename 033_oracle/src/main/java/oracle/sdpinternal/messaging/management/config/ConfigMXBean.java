@@ -1,0 +1,13 @@
+package oracle.sdpinternal.messaging.management.config;
+
+import oracle.as.jmx.framework.annotations.Description;
+
+/**
+ * The resourceKey must exist in the Messages bundle named here, or the MBean shows no description.
+ */
+@Description(resourceKey =
+             "oracle.sdp.messaging.Config.description",
+             resourceBundleBaseName =
+             "oracle.sdpinternal.messaging.management.config.Messages")
+public interface ConfigMXBean {
+}

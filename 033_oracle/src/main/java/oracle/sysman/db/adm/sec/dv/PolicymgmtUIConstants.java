@@ -1,0 +1,5 @@
+package oracle.sysman.db.adm.sec.dv;
+
+public interface PolicymgmtUIConstants
+{
+}

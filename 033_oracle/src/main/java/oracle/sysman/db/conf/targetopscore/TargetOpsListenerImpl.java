@@ -1,0 +1,8 @@
+package oracle.sysman.db.conf.targetopscore;
+
+/**
+ * Has no members.
+ */
+class TargetOpsListenerImpl
+{
+}

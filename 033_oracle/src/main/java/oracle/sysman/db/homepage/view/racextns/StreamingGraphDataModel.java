@@ -1,0 +1,28 @@
+package oracle.sysman.db.homepage.view.racextns;
+
+import oracle.adf.view.faces.bi.model.GraphDataModel;
+import oracle.dss.util.DataAccess;
+import oracle.dss.util.DataSource;
+
+/**
+ * A graph model that asks its retriever for fresh data every time the data is accessed.
+ */
+public class StreamingGraphDataModel extends GraphDataModel {
+    private Retriever retriever;
+    public StreamingGraphDataModel(Retriever retriever) {
+        this.retriever = retriever;
+    }
+
+    public DataAccess getDataAccess() {
+        DataSource ds = null;
+        try {
+            // A failing retriever leaves the model with a null data source rather than passing the
+            // exception to the view.
+            ds = retriever.fetchData();
+        } catch (Exception e) {
+            // continue without a data source
+        }     
+        setDataSource(ds);
+        return super.getDataAccess();
+    }
+}

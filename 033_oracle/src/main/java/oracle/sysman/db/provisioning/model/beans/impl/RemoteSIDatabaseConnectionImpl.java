@@ -1,0 +1,51 @@
+package oracle.sysman.db.provisioning.model.beans.impl;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.sysman.db.provisioning.model.beans.api.RemoteDatabaseConnection;
+import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Connection bean for a single-instance database, connecting directly by target name and type.
+ */
+public class RemoteSIDatabaseConnectionImpl implements RemoteDatabaseConnection {
+	private String             m_targetName = null;
+	private String             m_targetType = null;
+	private EMCredentialReference m_dbCredRef = null;
+
+	
+	
+	private static Logger logger = Logger.getLogger(RemoteSIDatabaseConnectionImpl.class.getName());
+	
+	public RemoteSIDatabaseConnectionImpl(String targetName, String targetType,EMCredentialReference dbCredRef) {
+		        m_targetName = targetName;        		   
+		        m_targetType = targetType;
+		        m_dbCredRef = dbCredRef;
+	}
+	
+	public Connection createConnection() throws SQLException,TargetException, EMCredentialException {
+
+        Connection connection = null;
+        try {
+                        	
+        	  // Unlike the RAC and PDB beans, no repository descriptor lookup is needed here.
+        	  connection = DBConnectionUtil.getConnection(m_targetName, m_targetType, m_dbCredRef.getCredential());    
+        }
+        catch(InvalidArgumentException IAE) {
+                logger.info("InvalidArgumentException occrred when creating connection to database:"+IAE.getMessage());
+                // Argument errors are surfaced as a missing target, matching the other connection
+                // beans.
+                throw new TargetException(TargetException.NO_SUCH_TARGET,
+                                          IAE.getMessage(), IAE);
+        }
+        
+        return connection;
+	}
+
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.db.restfulapi;
+
+public final class DbRestfulAPIConstants {
+
+  private DbRestfulAPIConstants() {
+  }
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.db.rsc.sec.dv;
+
+public class DVAdminMsg_en extends DVAdminMsg
+{
+  
+}

@@ -1,0 +1,230 @@
+package oracle.sysman.db.rsc.streams;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base-locale message bundle for the Streams rule and rule-set pages. ResourceBundle finds locale
+ * variants by class name, so a localized bundle must be named with a locale suffix on this name,
+ * and this class is the fallback when no variant matches.
+ */
+public class RulesMsg extends ListResourceBundle {
+    /**
+     * ListResourceBundle reads this array once, on the first lookup, and caches the entries in a
+     * map. Later changes to the array's contents may therefore not be seen by a bundle instance
+     * that is already loaded.
+     */
+    @Override
+    public Object[][] getContents() {
+        // This returns the shared static array itself, not a copy, so every caller sees the same
+        // rows.
+        return contents;
+    }
+
+    static final Object[][] contents = {
+        {"EDIT_POSITIVE_RS","Manage Rule Set"},
+        {"EDIT_NEGATIVE_RS","Manage Rule Set"},
+        {"RS_DEFINITION","The Rule Set contains one or more rules as shown in the table below. "+
+			  "The rules in the positive Rule Set determine what to include. "+
+			  "This page allows to manage rules within the Rule Set. "+
+			  "You can add, modify and delete rules within this Rule Set."},
+        {"NAME","Name"},
+        {"OWNER","Owner"},
+        {"RULE_TYPE","Rule Type"},
+        {"STREAMS_RULE_TYPE","Streams Rule Type"},
+        {"OBJECT","Object"},
+        {"EVALUATION_CTX","Evaluation Context"},
+        {"REMOVE","Remove"},
+        {"DELETE", "Delete"},
+        {"SELECT","Select"},
+        {"RULE_SET","Rule Set"},
+        {"RULE_DROP_CONFIRMATION", "Are you sure you want to remove the rule \"{0}\" from the Rule Set \"{1}\" ?"},
+        {"RULE_DELETE_CONFIRMATION", "Deleting the rule will drop it from the database. Are you sure you want to delete the rule \"{0}\" ?"},
+        {"EDIT_RULE","Edit Rule"},
+        {"ADD_RULES","Add Rules"},
+        {"RULE_NAME","Rule Name"},
+	{"RULE_CONDITION","Rule Condition"},
+	{"ASSOCIATED_TRANSFORMATION","Associated Transformations"},
+	{"ADD", "Add"},
+	{"CREATE","Create"},
+	{"EDIT", "Edit"},
+        {"CREATE_RULE","Create Rule"},
+        {"CREATE_RULES","Create Rules"},
+        {"GLOBAL_RULE", "Global Rule"},
+        {"GLOBAL_RULE_DEF", "Specify a Streams task that is relevant to the entire database"},
+        {"SCHEMA_RULE", "Schema Rule"},
+        {"SCHEMA_RULE_DEF", "Specify a Streams task that is relevant to a schema"},
+        {"TABLE_RULE", "Table Rule"},
+        {"TABLE_RULE_DEF", "Specify a Streams task that is relevant to an individual table"},
+         {"SUBSET_RULE","Subset Rule"},
+	 {"SUBSET_RULE_DEF","Specify a Streams task that is a special type of table rule for DML changes"},
+        {"MESG_PROP_RULE", "Message Propagation Rule"},
+        {"MESG_PROP_RULE_DEF", "Message propagation rule"},
+	 {"MESG_RULE","Message Rule"},
+	   {"MESG_RULE_DEF","Specify a Streams task that is relevant only for a user-enqueued event of a specific message type"},
+        {"CANCEL", "Cancel"},
+        {"OK", "OK"},
+        {"BELONGS_TO_RULE_SET", "Belongs to Rule Set"},
+        {"ADD_USER_DEFINED_CONDITION", "Add User defined condition"},
+        {"REM_DEL_RULE_TIP", "\"Remove\" removes the rule from the Rule Set and \"Delete\" drops the rule from the Database"},
+        {"CONFIRMATION","Confirmation"},
+	{"YES","Yes"},
+	{"NO","No"},
+	{"REMOVE_SUC_MSG","Rule \"{0}\" removed successfully."},
+	{"DELETE_SUC_MSG","Rule \"{0}\" deleted successfully."},
+        {"NO_ITEMS_FOUND","No Items Found."},
+        {"RULE_SUMMARY","This table lists the set of rules."},
+        {"SCHEMA_SUMMARY","This table shows all the schemas."},
+        {"SN","Schema"},
+        {"TN","Table"},
+        {"TABLE","TABLE"},
+        {"SCHEMA","SCHEMA"},
+        {"GLOBAL","GLOBAL"},
+        {"OP_TYPE","Operation Type"},
+        {"DML_CHNG", "DML Changes"},
+        {"DDL_CHNG", "DDL Changes"},
+        {"UDC", "User Defined Condition"},
+        {"CREATE_USER_DEF_RULES", "Create user defined rules"},	
+	 {"RELATED_LINKS","Related Links"},
+	{"GLOBAL_RULE_SUC", "Global rule created successfully."},
+        {"ADD_RULE_SUC", "Rules added successfully to the Rule Set."},	
+	 {"SCHEMA_RULE_SUC", "Schema rule created successfully."},
+	 {"TABLE_RULE_SUC", "Table rule created successfully."},
+         {"MESG_PROP_RULE_SUC", "Message Propagation rule created successfully."},
+	 {"MESG_RULE_SUC", "Message rule created successfully. "},
+	 {"SUBSET_RULE_SUC","Subset rule created successfully. "},
+     
+	 {"ERROR", "Error"},
+
+	 {"SCHEMA_SEARCH_MSG","To find your item, enter a word in the text field,"+
+			     " then select the \"Go\" button. To see a list of all items,"+
+			     " clear the search box and click the \"Go\" button."},
+	{"MT","Message Type"},
+	{"RC","Rule Condition"},
+	{"MESG_RULE_DEFINITION","A rule to specify a Streams task that is "+
+			     "relevant only for a user-enqueued event of a specific message type, you "+
+			     "are specifying a message rule. The rule condition depends on the type of message that is chosen by the user. All the variable name for the conditions in the rule condition mush begin with \":msg\"."},
+	{"MESG_PROP_RULE_DEFINITION", "Message Propagation rule allows the user to specify a message type and a rule condition. The rule condition depends on the type of message that is chosen by the user. All the variable  name for the conditions in the rule condition must begin with \":msg\"."},   
+	{"MISSING_MESG_TYPE","Message Type cannot be blank."},
+	{"MISSING_RULE_COND","Rule Condition cannot be blank."},
+	 {"SUBSET_COND","Subset Condition"},
+
+	{"ASSC_TRANS" , "Associated Transformation"},
+	{"PLSQL_FUNC", "Create PL/SQL Functions"},
+	{"RULE_SUC","Rule created successfully. "},
+	{"RULE_EDIT_SUC","Rule \"{0}\"  modified successfully."},
+	{"TRANS_TIP","Associate a PL/SQL function as a transformation for this rule"},
+        {"SHOW_ALL_SK","Show All"},
+	{"SCHEMA_SK", "Schema"},
+	{"TABLE_SK", "Table"},
+	{"GLOBAL_SK", "Global"},
+	{"NO_RULE_CONDITION","Rule Condition cannot be blank."},
+	{"RULE_NOT_UPDATED", "The Rule conditions are the same. Hence the rule was not updated."},
+	{"UPDATE_MSG", "Update Message"},
+	{"INVALID_FUNC", "Transformation function is invalid."},
+        {"CUSTOM_RULE_BASED_TRANSFORMATION","Custom Rule Based Transformation"},
+	{"DECLARATIVE_RULE_BASED_TRANSFORMATION","Declarative Rule Based Transformation"},
+	{"TABLE_SELECTION","Click to select an Object"},
+	{"ADD_TRANSFORMATION","Add Transformation"},
+	{"EDIT_TRANSFORMATION","Edit Transformation"},
+	{"TRANSFORMATION_TYPE","Transformation Type"},
+	{"DECLARATIVE_TYPE","Declarative Type"},
+	{"PRECEDENCE","Precedence"},
+	{"STEP_NUMBER","Step Number"},
+	{"DESCRIPTION","Description"},
+	{"ADD_COLUMN","Add Column"},
+	{"DELETE_COLUMN","Delete Column"},
+	{"RENAME_COLUMN","Rename Column"},
+	{"RENAME_SCHEMA","Rename Schema"},
+	{"RENAME_TABLE","Rename Table"},
+	{"DT_TABLE_TIP","Changes will be applied to the database only on clicking 'OK' button"},
+        {"TABLE_NAME","Table Name"},
+        {"COLUMN_NAME","Column Name"},
+        {"COLUMN_VALUE","Column Value"},
+	{"COLUMN_FUNCTION","Column Function"},
+        {"VALUE_TYPE","Value Type"},
+        {"OPERATION","Operation"},
+        {"TABLE_INPUT_HINT","Example: SCOTT.EMP"},
+	{"NEW", "NEW"},
+	{"OLD", "OLD"},
+        {"VALUE", "Value"},
+        {"FROM_COLUMN_NAME", "From Column Name"},
+        {"TO_COLUMN_NAME", "To Column Name"},
+
+        {"FROM_SCHEMA_NAME", "From Schema Name"},
+        {"TO_SCHEMA_NAME", "To Schema Name"},
+        {"FROM_TABLE_NAME", "From Table Name"},
+        {"TO_TABLE_NAME", "To Table Name"},
+
+
+	{"ERR_TABLE_NAME","Table Name cannot be blank"},
+        {"ERR_COLUMN_NAME","Column Name cannot be blank"},
+        {"ERR_COLUMN_VALUE","Column Value cannot be blank"},
+        {"ERR_FROM_COLUMN_NAME", "From Column Name cannot be blank"},
+        {"ERR_TO_COLUMN_NAME", "To Column Name cannot be blank"},
+
+        {"ERR_FROM_SCHEMA_NAME", "From Schema Name cannot be blank"},
+        {"ERR_TO_SCHEMA_NAME", "To Schema Name cannot be blank"},
+        {"ERR_FROM_TABLE_NAME", "From Table Name cannot be blank"},
+        {"ERR_TO_TABLE_NAME", "To Table Name cannot be blank"},
+
+
+        {"STEP_NUMBER_HINT","Specify the step number to override the default declarative transformation ordering"},
+        {"COLUMN_VALUE_HINT","Specify an appropriate ANYDATA function. Example: ANYDATA.ConvertNumber(2)"},
+        {"ADDCOL_VALUE_TYPE_HINT","Select 'NEW' to add the column to the new values in a row LCR or select 'OLD' to add the column to the old values in a row LCR"},
+        {"RENAMECOL_VALUE_TYPE_HINT","Select NEW/OLD to rename the column in the new/old values in the row LCR respectively. Or select '*' to rename the column in both the old and new values in the row LCR"},
+        {"DELETECOL_VALUE_TYPE_HINT","Select NEW/OLD to delete the column from the new/old values in the row LCR respectively. Or select '*' to delete the column from both the old and new values in the row LCR"},
+	{"GLOBAL_RULE_FAIL", "Global rule creation failed."},
+        {"ADD_RULE_FAIL", "Failed to add Rule to the Rule Set."},	
+	 {"SCHEMA_RULE_FAIL_SEL", "Schema rule creation needs selection of one or more schemas."},
+	 {"TABLE_RULE_FAIL_SEL", "Table rule creation needs selection of one or more tables."},
+        {"MESG_PROP_RULE_FAIL", "Failed to create Message Propagation rule."},
+	 {"MESG_RULE_FAIL", "Failed to create Message rule. "},
+	 {"SUBSET_RULE_FAIL_SEL","Subset rule creation needs selection of one or more tables with subset condition. "},
+	 {"POSITIVE_RS", "Positive Rule Set"},
+	 {"NEGATIVE_RS", "Negative Rule Set"},
+	 {"POSITIVE_RS_TIP", "Select to include the rule in the positive rule set"},
+	 {"NEGATIVE_RS_TIP", "Select to include the rule in the negative rule set"},
+	 {"RULE_SET_TYPE","Rule Set Type"},
+	 {"NO_OF_TRANS", "Transformations Set"},
+	 {"RULE_SET_TYPE_SEL_INFO", "Select a rule set type to create the new rule. "+
+		     "The rules in the positive Rule Set determine what to include. "+
+		     "This page helps to create new rule within the Rule Set. "},	
+	{"MANAGE_RULE_SET_FOR", "Manage Rule Sets for Process \"{0}\""},
+	{"MANAGE_RULE_SET", "Manage Rule Set"},
+	{"KEEP_COLUMN", "Keep Columns"},
+	{"KEEP_COLUMN_FOR", "Keep Column for {0}"},
+	{"MANAGE_RULES", "Manage Rules"},
+	{"MANAGE_RULES_FOR", "Manage Rules for Process \"{0}\""},
+	{"MANAGE_RULE_SET", "Manage Rules"},
+	{"RULE_SET_NAME", "Rule Set Name"},
+	{"COLUMN_NAME_LIST", "Column Name List"},
+	{"COLUMN_VALUE_LIST", "Column Value List"},
+	{"TIP_COLUMN_NAME_LIST", "Enter list of column names separated by \",\""},
+	{"TIP_COLUMN_VALUE_LIST", "Enter list of column values separated by \",\""},
+        {"BOTH", "BOTH"},
+	{"TIP_KEEP_COL_VALUE_TYPE", "Select 'NEW' to keep the columns in the new values in the row LCR or"+
+		                         "'OLD' to keep the columns in the old values in the row LCR or "+
+	                                 " 'BOTH' to keep the columns in both the old and new values in the row LCR."},
+	 {"SELECT_RULE_SET_TYPE", "Select a rule set type"},
+	{"ENTER_RULE_NAME", "Rule name cannot be empty"},
+        {"ENTER_RULE_CONDITION", "Specify appropriate rule condition"}, 
+	{"RULE_DEFINITION", "Rule Definition"},
+	{"EDIT_RULE_TIP", "Using edit rule you can:"},
+	{"EDIT_RULE_TIP1", "Update the rule condition"},
+	{"EDIT_RULE_TIP2", "Add new transformation(s)"},
+	{"EDIT_RULE_TIP3", "Edit or Remove existing transformation(s)"},
+	{"EDIT_RULE_TIP4", "Manage custom or declarative transformations."},
+        {"EDIT_RULE_TIP5", "Custom transformations can be configured for either DML or DDL rules. Declarative transformations can be configured only for DML rules."},
+	{"ADD_TRANS_TIP", "In order to add a new declarative transformation:"},
+	{"ADD_TRANS_TIP1", "Select the transformation type you want to add"},
+	{"ADD_TRANS_TIP2", "Click on GO button"},
+	{"ADD_TRANS_TIP3", "Enter all required fields and click OK button"},
+	{"ADD_TRANS_TIP4", "Click OK button on Edit Rule page to save the changes"},
+	{"NO_TRANS_SET", "Currently there are no transformations set in this rule"},
+	{"TRANS_SET_PREFIX", "Transformation function(s) set:\n"},
+	{"RULE_COND_PREFIX", "Rule condition:\n"},
+	{"RULE_OWNER", "Rule Owner"},
+	{"ORULE_EDITED", "Rule Edited"},
+	{"ORIGINAL_RULE_COND","Original Rule Condition"}
+    };      
+}

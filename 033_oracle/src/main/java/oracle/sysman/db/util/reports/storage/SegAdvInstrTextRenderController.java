@@ -1,0 +1,20 @@
+package oracle.sysman.db.util.reports.storage;
+
+import oracle.sysman.emInternalSDK.ip.render.elem.TextRenderController;
+import oracle.sysman.emSDK.page.seg.PageSegmentContext;
+import oracle.sysman.emo.util.reports.storage.SegAdvInstrTextRenderBean;
+
+import org.apache.log4j.Category;
+
+public class SegAdvInstrTextRenderController extends TextRenderController
+{
+  /**
+   * The text bean takes no segment or request data, so every call yields an equivalent new bean.
+   */
+  public Object getPageSegmentBean(PageSegmentContext pageSegmentContext, boolean forceCreate)
+  {
+      return new SegAdvInstrTextRenderBean();
+  }
+  
+  private static Category s_log = Category.getInstance(SegAdvInstrTextRenderController.class);
+}

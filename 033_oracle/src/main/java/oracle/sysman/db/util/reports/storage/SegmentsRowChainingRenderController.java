@@ -1,0 +1,20 @@
+package oracle.sysman.db.util.reports.storage;
+
+import oracle.sysman.emInternalSDK.ip.render.elem.TableRenderController;
+import oracle.sysman.emSDK.page.seg.PageSegmentContext;
+import oracle.sysman.emo.util.reports.storage.SegmentsRowChainingRenderBean;
+
+import org.apache.log4j.Category;
+
+public class SegmentsRowChainingRenderController extends TableRenderController
+{
+  /**
+   * Returns a fresh table bean keyed by the segment instance name each call; forceCreate has no
+   * effect.
+   */
+  public Object getPageSegmentBean(PageSegmentContext pageSegmentContext, boolean forceCreate)
+  {
+    return new SegmentsRowChainingRenderBean(pageSegmentContext.getPageSegmentInstanceName());
+  }
+  private static Category s_log = Category.getInstance(SegmentsRowChainingRenderController.class);
+}

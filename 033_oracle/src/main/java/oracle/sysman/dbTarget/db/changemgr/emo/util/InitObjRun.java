@@ -1,0 +1,39 @@
+package oracle.sysman.dbTarget.db.changemgr.emo.util;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+class
+    InitObjRun
+    implements Runnable
+{
+     CMProcessor cmp;
+     int side;
+     ResultSet seq;
+     CMDBObjID cmo;
+     Object context;
+    
+    InitObjRun(CMProcessor cmp, int side, ResultSet seq, CMDBObjID cmo, Object context)
+    {
+        this.cmp = cmp;
+        this.side = side;
+        this.seq = seq;
+        this.cmo = cmo;
+        this.context = context;
+    }
+    
+    public void
+        run()
+    {
+        try
+        {
+            // Any SQLException is only printed, so the caller running this task cannot see that
+            // initialization failed.
+            cmp.initObjID(side, seq, cmo, context);
+        }
+        catch(SQLException sqlEx)
+        {
+            sqlEx.printStackTrace();
+        }
+    }       
+}

@@ -1,0 +1,8 @@
+package oracle.sysman.dbprov.datasource.emcli;
+
+/**
+ * Holds no members.
+ */
+public class DSVerbsUtil 
+{
+}

@@ -1,0 +1,111 @@
+package oracle.sysman.emInternalSDK.db.conn;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * SSHASMIOServerConnectionFactory producer class for creating ASM IOServer
+ * target connection.
+ */
+class SSHASMIOServerConnectionFactory extends SSHDBTargetConnectionFactory
+{
+  private static final Logger s_log =
+      Logger.getLogger(SSHASMIOServerConnectionFactory.class);
+  private static final SSHASMIOServerConnectionFactory instance =
+      new SSHASMIOServerConnectionFactory();
+  
+  /**
+   * Holds the name from the most recent getConnectDesccriptor call; the single shared instance
+   * means concurrent callers overwrite each other's value.
+   */
+  private String m_targetName;
+
+  private SSHASMIOServerConnectionFactory()
+  {
+  }
+
+
+  public static SSHASMIOServerConnectionFactory getInstance()
+  {
+    return instance;
+  }
+
+
+  @Override
+  public String getConnectDesccriptor(String targetName, String serviceName,
+                                      String instanceName,
+                                      Connection reposConnection)
+      throws SQLException, InvalidArgumentException
+  {
+    logMethodEntry("getConnectDesccriptor", targetName, serviceName,
+                   instanceName, reposConnection);
+    // Recorded before delegating so getTargetName reflects this request even if the delegate
+    // throws.
+    m_targetName = targetName;
+    // The descriptor itself comes from the ASM IOServer factory; this class only adds the SSH-side
+    // target type and name.
+    DbTargetConnectionFactory connFactory =
+        ASMIOServerConnectionFactory.getInstance();
+    String connDesc =
+        connFactory.getConnectDesccriptor(targetName, serviceName, instanceName,
+                                          reposConnection);
+    logMethodExit("getConnectDesccriptor", connDesc);
+    return connDesc;
+  }
+
+
+  @Override
+  public String getTargetType()
+  {
+    return "osm_ioserver";
+  }
+  
+  
+  @Override
+  public String getTargetName()
+  {
+    // Null until getConnectDesccriptor has been called at least once.
+    return m_targetName;
+  }
+
+
+  @Override
+  protected Logger getLogger()
+  {
+    return s_log;
+  }
+
+
+  @Override
+  protected void logMethodEntry(String methodName, Object ... args)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.entering(SSHASMIOServerConnectionFactory.class.getName(),
+                     methodName, args);
+    }
+  }
+
+
+  @Override
+  protected void logMethodExit(String methodName, Object returnObj)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.exiting(SSHASMIOServerConnectionFactory.class.getName(),
+                    methodName, returnObj);
+    }
+  }
+
+
+  @Override
+  protected void logMethodExit(String methodName)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.exiting(SSHASMIOServerConnectionFactory.class.getName(), methodName);
+    }
+  }
+}

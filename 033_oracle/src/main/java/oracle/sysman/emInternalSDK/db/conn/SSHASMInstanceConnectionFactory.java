@@ -1,0 +1,111 @@
+package oracle.sysman.emInternalSDK.db.conn;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * SSHASMInstanceConnectionFactory producer class for creating ASM instance
+ * target connection.
+ */
+class SSHASMInstanceConnectionFactory extends SSHDBTargetConnectionFactory
+{
+  private static final Logger s_log =
+      Logger.getLogger(SSHASMInstanceConnectionFactory.class);
+  private static final SSHASMInstanceConnectionFactory instance =
+      new SSHASMInstanceConnectionFactory();
+  
+  /**
+   * Holds the name from the most recent getConnectDesccriptor call; the single shared instance
+   * means concurrent callers overwrite each other's value.
+   */
+  private String m_targetName;
+
+  private SSHASMInstanceConnectionFactory()
+  {
+  }
+
+
+  public static SSHASMInstanceConnectionFactory getInstance()
+  {
+    return instance;
+  }
+
+
+  @Override
+  public String getConnectDesccriptor(String targetName, String serviceName,
+                                      String instanceName,
+                                      Connection reposConnection)
+      throws SQLException, InvalidArgumentException
+  {
+    logMethodEntry("getConnectDesccriptor", targetName, serviceName,
+                   instanceName, reposConnection);
+    // Recorded before delegating so getTargetName reflects this request even if the delegate
+    // throws.
+    m_targetName = targetName;
+    // The descriptor itself comes from the ASM instance factory; this class only adds the SSH-side
+    // target type and name.
+    DbTargetConnectionFactory connFactory =
+        ASMInstanceConnectionFactory.getInstance();
+    String connDesc =
+        connFactory.getConnectDesccriptor(targetName, serviceName, instanceName,
+                                          reposConnection);
+    logMethodExit("getConnectDesccriptor", connDesc);
+    return connDesc;
+  }
+
+
+  @Override
+  public String getTargetType()
+  {
+    return "osm_instance";
+  }
+  
+  
+  @Override
+  public String getTargetName()
+  {
+    // Null until getConnectDesccriptor has been called at least once.
+    return m_targetName;
+  }
+
+
+  @Override
+  protected Logger getLogger()
+  {
+    return s_log;
+  }
+
+
+  @Override
+  protected void logMethodEntry(String methodName, Object ... args)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.entering(SSHASMInstanceConnectionFactory.class.getName(),
+                     methodName, args);
+    }
+  }
+
+
+  @Override
+  protected void logMethodExit(String methodName, Object returnObj)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.exiting(SSHASMInstanceConnectionFactory.class.getName(), methodName,
+                    returnObj);
+    }
+  }
+
+
+  @Override
+  protected void logMethodExit(String methodName)
+  {
+    if (s_log.isFineEnabled())
+    {
+      s_log.exiting(SSHASMInstanceConnectionFactory.class.getName(), methodName);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.emaas.cos.internal.model.workflow;
+
+/**
+ * Marker for workflow submission metrics representations.
+ */
+public interface WorkflowSubmissionMetrics {
+}

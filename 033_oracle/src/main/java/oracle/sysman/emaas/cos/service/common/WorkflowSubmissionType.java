@@ -1,0 +1,5 @@
+package oracle.sysman.emaas.cos.service.common;
+
+public enum WorkflowSubmissionType {
+	SINGLE_STEP, MULTI_STEP, LIBRARY
+}

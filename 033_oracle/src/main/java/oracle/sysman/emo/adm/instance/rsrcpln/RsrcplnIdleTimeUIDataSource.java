@@ -1,0 +1,42 @@
+package oracle.sysman.emo.adm.instance.rsrcpln;
+
+import oracle.sysman.emSDK.data.SimpleTableUIDataSource;
+
+/**
+ * Title: 	   RsrcplnIdleTimeUIDataSource Class
+ * Description:	return a RsrcplnIdleTimeDataSource instance for backing data
+ */
+
+public class RsrcplnIdleTimeUIDataSource extends SimpleTableUIDataSource
+{
+   /**
+    * Constructor for the Idle Time UI Datasource
+    * @param ds
+    */
+	public RsrcplnIdleTimeUIDataSource(RsrcplnIdleTimeDataSource ds)
+	{
+      super(ds);
+	  // The table opens on its first row each time this wrapper is built.
+	  indexOfFirstVisibleRow = 0;
+	}
+
+	/**
+	 * @see oracle.sysman.emSDK.data.TableDataSource#getDataAt(int, int)
+	 */
+	public Object getDataAt(int rowIndex, int columnIndex)
+	{
+      Object data = super.getDataAt(rowIndex, columnIndex);
+
+      return data;
+	}
+
+	/**
+	 * @see oracle.sysman.emSDK.data.TableDataSource#getFormValueName(int)
+	 */
+	public String getFormValueName(int columnIndex)
+	{
+		// Every column posts under the same form name.
+		return "IdleTime";
+	}
+
+}

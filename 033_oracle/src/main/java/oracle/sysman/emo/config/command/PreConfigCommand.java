@@ -1,0 +1,201 @@
+package oracle.sysman.emo.config.command;
+
+import java.io.Writer;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.ResourceBundle;
+
+import oracle.sysman.db.rsc.config.ConfigJobMsg;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.job.CommandExecutor;
+import oracle.sysman.emSDK.job.CommandManager;
+import oracle.sysman.emSDK.job.LongRunningCommand;
+import oracle.sysman.emSDK.job.dtd.Parameter;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emo.config.ConfigContext;
+import oracle.sysman.emo.config.ConfigException;
+import oracle.sysman.emo.config.IConfig;
+import oracle.sysman.emo.config.IConfigStep;
+import oracle.sysman.emo.util.DBVerify;
+
+import org.apache.log4j.Category;
+
+/**
+ * Runs the pre-config steps of the handler chosen by the "configType" parameter and reports the
+ * outcome as a two-element int array.
+ */
+public class PreConfigCommand implements CommandExecutor,LongRunningCommand
+{
+	private static final Category s_log = Category.getInstance(PreConfigCommand.class);
+
+	/**
+	 * Writes one line to the job output. Every failure is swallowed, so reporting output can never
+	 * change the command's result.
+	 */
+	protected void writeOutput(String text,CommandManager manager)
+	{
+		Connection conn = null;
+		Writer writer = null;
+		
+		try
+		{
+			conn = manager.getJobOwnerConnection();
+			writer = manager.getOutputWriter(conn);
+			writer.write(text + "\n");
+		}
+		catch (Throwable t1)
+		{
+			// The finally block still runs after this return, so the writer and connection are
+			// released even when the write fails.
+			return;
+		}
+		finally
+		{
+			try
+			{
+				if (writer != null)
+				{
+					writer.flush();
+					writer.close();
+				}
+			}
+			catch (Throwable t2)
+			{
+			}
+
+			// The commit comes after the writer is closed, so the text flushed through this
+			// connection is made permanent before the connection is closed.
+			try
+			{
+				if (conn != null)
+				{
+					conn.commit();
+				}
+			}
+			catch (Throwable t2)
+			{
+			}
+
+			JDBCUtil.close(conn);
+		}
+	}
+	
+	/**
+	 * Returns {3,1} when no handler is found, {4,code} when a step fails, and {5,0} after every
+	 * step succeeds.
+	 */
+	public int[] executeCommand(String sCommandType,HashMap sCommandParams,CommandManager sCommandMgr)
+	{
+		if(s_log.isInfoEnabled() ) s_log.info("PreConfigCommand: IN executeCommand");
+		IConfig theConfig = null;
+		
+		ResourceBundle configRb = NLSUtil.getBundle(ConfigJobMsg.class.getName(), null );
+		int intExitCode = 0; //default
+		
+		try
+		{
+			Parameter addParam[] = new Parameter[1];
+			// Marks the job as being in the pre-config phase. A failure here does not stop the
+			// steps.
+			addParam[0] = new oracle.sysman.emSDK.job.dtd.Parameter("configStepType", "CONFIG_STEP_TYPE_PRECONFIG");
+			sCommandMgr.addJobParams(addParam);
+		}
+		catch (Exception e)
+		{
+			// ignore
+		}
+		
+		// look up the OMS perl path and pass it on as a job parameter
+		try
+		{
+			Parameter param[] = new Parameter[1];
+			
+			// Only an SQLException is caught here. Any other exception from the lookup leaves this
+			// method.
+			String strPerlPath = DBVerify.getOMSPerlPath(sCommandMgr.getServletContext(), null);
+			
+			if(s_log.isInfoEnabled() ) s_log.info("Oms perl path is : " + strPerlPath);
+
+			param[0] = new oracle.sysman.emSDK.job.dtd.Parameter("omsPerlPath", strPerlPath);
+			sCommandMgr.addJobParams(param);
+			// The path is also put into the parameter map before the context is built, so the
+			// steps can read it.
+			sCommandParams.put("omsPerlPath", strPerlPath);
+			if(s_log.isInfoEnabled() ) s_log.info("Successfully added oms perl path param: " + strPerlPath);
+		}
+		catch(SQLException sqle)
+		{
+			if(s_log.isInfoEnabled() ) s_log.info("Error while adding ome perl path param: "+ sqle.toString());
+		}
+		ConfigContext ctx = new ConfigContext(sCommandMgr,sCommandParams);
+		String sType = (String)sCommandParams.get("configType");
+		if(sType!= null)
+		{
+			try
+			{
+				theConfig = CommandHandlerIntg.getCommandHandler(sType);
+
+				// A null handler is reported the same way as a missing "configType".
+				if(theConfig == null)
+				{
+					writeOutput(configRb.getString("NO_IMPL_FOUND"),ctx.getCommandManager());
+					return new int[]{3,1};
+				}
+			} catch(Exception e)
+			{
+				writeOutput(e.toString(),ctx.getCommandManager());
+				return new int[]{3,1};
+			}
+			
+			IConfigStep[] configSteps = theConfig.getPreConfigSteps(ctx);
+			if(s_log.isInfoEnabled() ) s_log.info("PreConfig Steps: " + configSteps);
+			// Steps run in array order and stop at the first non-zero exit code. A ConfigException
+			// counts as exit code 1.
+			for(int i=0; i < configSteps.length; i++)
+			{
+				try
+				{
+					intExitCode = configSteps[i].execute(ctx);
+				} catch(ConfigException ce)
+				{
+					s_log.error("Step: " + configSteps[i] + "failed. " + ce);
+					intExitCode = 1;
+				}
+				if (intExitCode != 0)
+				{
+					try
+					{
+						Parameter addParam[] = new Parameter[1];
+						// Records which step failed so the job parameters show where the run
+						// stopped.
+						addParam[0] = new oracle.sysman.emSDK.job.dtd.Parameter("configStepId", configSteps[i].getConfigStepID());
+						sCommandMgr.addJobParams(addParam);
+					}
+					catch (Exception e)
+					{
+						// ignore
+					}
+					break;
+				}
+			}
+
+			if (intExitCode != 0)
+			{
+				// On failure no completion message is written; the step's own exit code is passed
+				// back.
+				return new int[]{4,intExitCode};
+			}
+
+			writeOutput(configRb.getString("PRECONFIG_COMPLETE"),ctx.getCommandManager());
+			return new int[]{5,intExitCode};
+		}
+		else
+		{
+			writeOutput(configRb.getString("NO_IMPL_FOUND"),ctx.getCommandManager());
+			return new int[]{3,1};
+		}
+		
+	}
+	
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emo.dist.common;
+
+public abstract class PropagationComponent extends ReplicationComponent
+{
+}

@@ -1,0 +1,33 @@
+package oracle.sysman.emo.rac.perform;
+
+import oracle.sysman.emo.rac.RacMonitoringTwoDDataSource;
+
+public class TopLibCacheLockDS extends RacMonitoringTwoDDataSource
+{
+  public void init() throws Exception
+  {
+    // Column 1 is DLM_LOCK_REQUESTS here, not the first column.
+    super.init((String)null);
+    // default sort on column 1
+    sort(1, false);
+  }
+
+  private static final String[][] TOP_METRIC_COLUMNS = new String[][]
+    {
+      { "nameSpace", "NAME_SPACE" },
+      { "dlmLockRequests", "DLM_LOCK_REQUESTS"},
+      { "dlmPinRequests", "DLM_PIN_REQUESTS"},
+      { "dlmInvalidations", "DLM_INVALIDATION"},
+    };
+
+  public String [][] myGetColumns()
+  {
+    String[][] defaultCols = TOP_METRIC_COLUMNS;
+    return defaultCols;
+  }
+
+  public String getMetricName()
+  {
+    return "TOP_RAC_LIBRARY_CACHE";
+  }
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.emo.util.pdbrefresh.clone;
+
+public enum PDBCloneType {
+	LIVE_CLONE , BACKUP_CLONE
+
+}

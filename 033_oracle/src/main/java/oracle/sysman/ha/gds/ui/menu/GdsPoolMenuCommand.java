@@ -1,0 +1,50 @@
+package oracle.sysman.ha.gds.ui.menu;
+
+import oracle.sysman.emSDK.pagemodel.EMContext;
+import oracle.sysman.emSDK.pagemodel.menu.EMMenuCommandResult;
+import oracle.sysman.emSDK.pagemodel.menu.EMMenuItem;
+import oracle.sysman.emSDK.pagemodel.menu.EMNavigationMenuCommand;
+
+/**
+ * This class handles the navigation links.
+ */
+public class GdsPoolMenuCommand extends EMNavigationMenuCommand
+{
+	// Constructor
+	public GdsPoolMenuCommand()
+	{
+	}
+
+	public EMMenuCommandResult execute(EMContext p_emContext)
+	{
+		// Execute parent action
+		EMMenuCommandResult cmdResult = super.execute(p_emContext);
+
+		// Map the command id to a navigation outcome
+		String outcome = null;
+		// These three pool entries share the admin page outcome. Other ids fall through to the
+		// parent's result.
+		if (getId().equals("ha_gds_pool_admin_database")
+				|| getId().equals("ha_gds_pool_perf")
+				|| getId().equals("ha_gds_pool_admin_service"))
+			outcome = "goto_gds-admin";
+
+		if (outcome != null)
+			cmdResult.setActionOutcome(outcome);
+		// Return command execution result
+		return cmdResult;
+	}
+
+	@Override
+	public EMMenuItem getMenuItem(EMContext p_emContext)
+	{
+		// Get menu item
+		EMMenuItem mi = super.getMenuItem(p_emContext);
+		// Both branches return the parent's item as is, so visibility is decided entirely by the
+		// superclass.
+		if (mi.isVisible() == false)
+			return mi;
+		// Return menuitem
+		return mi;
+	}
+}

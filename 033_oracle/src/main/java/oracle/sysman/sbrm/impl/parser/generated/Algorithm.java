@@ -1,0 +1,14 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import javax.xml.bind.Element;
+
+/**
+ * <underline>Name of algorithm to be used for encryption</u>
+ */
+public interface Algorithm extends Element {
+		/**
+		 * Text content of an Algorithm element, as a string.
+		 */
+		void setValue(String value);
+		String getValue();
+}

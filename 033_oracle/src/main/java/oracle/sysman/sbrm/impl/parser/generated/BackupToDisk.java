@@ -1,0 +1,11 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+/**
+ * A single-valued boolean element.
+ */
+public interface BackupToDisk
+        extends javax.xml.bind.Element {
+
+    public void setValue(boolean value);
+    public boolean isValue();
+}

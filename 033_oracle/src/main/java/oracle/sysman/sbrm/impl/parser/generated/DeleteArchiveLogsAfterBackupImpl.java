@@ -1,0 +1,46 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import oracle.xml.jaxb.JaxbNode;
+import oracle.xml.parser.v2.XMLDocument;
+import oracle.xml.parser.v2.XMLElement;
+
+public class DeleteArchiveLogsAfterBackupImpl
+    extends JaxbNode
+    implements DeleteArchiveLogsAfterBackup
+{
+
+  public DeleteArchiveLogsAfterBackupImpl() {}
+  public DeleteArchiveLogsAfterBackupImpl(XMLDocument oDoc)
+  {
+    super("DeleteArchiveLogsAfterBackup", "http://www.oracle.com/sbrm", oDoc);
+  }
+
+  public DeleteArchiveLogsAfterBackupImpl(String tagname, String namespaceURI, XMLDocument oDoc)
+  {
+    super(tagname, namespaceURI, oDoc);
+  }
+
+  public DeleteArchiveLogsAfterBackupImpl(XMLElement elem)
+  {
+    super(elem);
+  }
+
+  public void setValue(boolean value)
+  {
+    // Stored as the element's text, not as an attribute.
+    super.setJaxbBooleanValue(value);  }
+
+  public boolean isValue()
+  {
+    // How missing or non-boolean text is reported depends on JaxbNode.
+    return super.getJaxbBooleanValue();
+  }
+
+  protected static final Object [] _DeleteArchiveLogsAfterBackup = {
+  };
+
+  protected Object [] getSchemaObject() {
+    return _DeleteArchiveLogsAfterBackup;
+  }
+
+}

@@ -1,0 +1,16 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import javax.xml.bind.Element;
+
+/**
+ * Element whose content is a single string.
+ */
+public interface LogSequence
+    extends Element
+{
+
+
+    void setValue(String value);
+
+    String getValue();
+}

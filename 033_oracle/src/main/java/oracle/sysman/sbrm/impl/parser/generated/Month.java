@@ -1,0 +1,18 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.Element;
+
+/**
+ * Element whose text content is an arbitrary-precision integer; no range is set here.
+ */
+public interface Month
+    extends Element
+{
+
+
+    void setValue(BigInteger value);
+
+    BigInteger getValue();
+}

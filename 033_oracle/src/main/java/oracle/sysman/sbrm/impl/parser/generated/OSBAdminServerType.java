@@ -1,0 +1,24 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+/**
+ * The host is an attribute; the other three values are child elements.
+ */
+public interface OSBAdminServerType
+{
+  
+  public abstract void setHost(String paramString);
+  
+  public abstract String getHost();
+  
+  public abstract void setDomainTargetName(String paramString);
+  
+  public abstract String getDomainTargetName();
+  
+  public abstract void setDomainTargetType(String paramString);
+  
+  public abstract String getDomainTargetType();
+  
+  public abstract void setOSBHostCredentials(OSBHostCredentialsType paramOSBHostCredentialsType);
+  
+  public abstract OSBHostCredentialsType getOSBHostCredentials();
+}

@@ -1,0 +1,12 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import java.util.List;
+
+/**
+ * Holds any number of Callback children.
+ */
+public  interface PreBackupType
+{
+    public List getCallback();
+    
+}

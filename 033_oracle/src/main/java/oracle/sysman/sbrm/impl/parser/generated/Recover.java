@@ -1,0 +1,7 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import javax.xml.bind.Element;
+
+public  interface Recover extends RecoverType, Element
+{
+}

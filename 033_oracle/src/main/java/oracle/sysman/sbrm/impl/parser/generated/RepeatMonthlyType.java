@@ -1,0 +1,11 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import java.util.List;
+
+/**
+ * getDay returns a raw List of Day values.
+ */
+public interface RepeatMonthlyType
+{
+	public List getDay();
+}

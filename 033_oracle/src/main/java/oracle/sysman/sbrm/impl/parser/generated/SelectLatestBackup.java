@@ -1,0 +1,10 @@
+package oracle.sysman.sbrm.impl.parser.generated;
+
+import javax.xml.bind.Element;
+
+/**
+ * A marker element with no fields of its own beyond AnyType.
+ */
+public interface SelectLatestBackup extends AnyType, Element {
+
+}

@@ -1,0 +1,9 @@
+package oracle.sysman.si.errmsg;
+
+/**
+ * Custom message class (English)
+ */
+public class SiomsJpaErrMsg_en
+    extends SiomsJpaErrMsg
+{
+}

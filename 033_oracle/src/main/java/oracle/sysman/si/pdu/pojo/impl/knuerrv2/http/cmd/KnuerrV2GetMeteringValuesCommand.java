@@ -1,0 +1,33 @@
+package oracle.sysman.si.pdu.pojo.impl.knuerrv2.http.cmd;
+
+import oracle.sysman.si.pdu.pojo.fwk.http.PduHttpCommand;
+import oracle.sysman.si.pdu.pojo.fwk.http.cmd.AbstractPduCommand;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused. The page takes no parameters, so the query
+ * string is null.
+ */
+public class KnuerrV2GetMeteringValuesCommand extends AbstractPduCommand {
+
+	private static final long                 serialVersionUID = 386359704734550505L;
+
+	public static final PduHttpCommand        INSTANCE         = new KnuerrV2GetMeteringValuesCommand();
+
+	private static final String    PAGE             = "GetMeteringValues.cgi";
+
+	@Override
+	public String getCommand() {
+		return PAGE;
+	}
+
+	@Override
+	public String getQueryString() {
+		return null;
+	}
+
+	@Override
+	public Method getMethod() {
+		return PduHttpCommand.Method.POST;
+	}
+
+}

@@ -1,0 +1,11 @@
+package oracle.sysman.si.storage.pojo.zfssa.analytics;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ZfssaSingleDiskActivityBytesPerSec
+{
+	public ZfssaSingleDiskActivityBytesPerSec()
+	{
+	}
+}

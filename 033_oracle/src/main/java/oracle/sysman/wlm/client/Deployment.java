@@ -1,0 +1,9 @@
+package oracle.sysman.wlm.client;
+
+/**
+ * Deployment scope values: LOCAL, GLOBAL or NONE.
+ */
+public enum Deployment
+{
+    LOCAL, GLOBAL, NONE;
+}

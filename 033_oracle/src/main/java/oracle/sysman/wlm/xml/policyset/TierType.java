@@ -1,0 +1,15 @@
+package oracle.sysman.wlm.xml.policyset;
+
+/**
+ *  Enum for Tier Type
+ */
+public enum   TierType   {
+  /**
+   * Application Server
+  */
+  ASTier,
+  /**
+   * Database
+  */
+  DBTier
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.wlm.xml.recommendations;
+
+/**
+ * Selects which ActionType field an Action reads from.
+ */
+public enum ActionCategory {Action, InProgress, Recommended, Rejected}

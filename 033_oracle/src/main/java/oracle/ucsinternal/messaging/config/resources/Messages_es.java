@@ -1,0 +1,408 @@
+package oracle.ucsinternal.messaging.config.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Spanish entries for the messaging configuration labels and descriptions.
+ * ResourceBundle.getBundle picks this class by its "_es" suffix when it is given the base name
+ * below and a Spanish locale. Keys missing here are looked up in the parent bundle in the locale
+ * chain, so every key must be spelled exactly as in the other locale variants, or the lookup
+ * silently falls through to another language.
+ */
+public class Messages_es extends ListResourceBundle 
+{
+    /**
+     * The base name has no locale suffix because ResourceBundle.getBundle appends the suffix
+     * itself. It must equal this class's fully qualified name minus "_es", or getBundle can never
+     * resolve this class for a Spanish locale.
+     */
+    public static final String RESOURCE_BUNDLE_BASENAME = 
+        "oracle.ucsinternal.messaging.config.resources.Messages"; 
+    
+    /**
+     * ListResourceBundle calls this lazily, once per bundle instance, and copies the pairs into
+     * its own lookup map. Later edits to the array therefore do not reach a bundle that has
+     * already loaded. Each row must be a String key followed by a non-null value, because a null
+     * key or value makes that load throw. If a key appears twice, the later row overwrites the
+     * earlier one. Row order has no effect on lookup.
+     */
+    @Override
+    public Object[][] getContents() 
+    {
+        // This returns the shared static table itself rather than a copy.
+        return messages_;
+    }
+    
+    private static final Object[][] messages_ = 
+        { 
+            { "oracle.ucs.messaging.config.supportedDeliveryTypes", "Tipos de Entrega Soportados" },
+            { "oracle.ucs.messaging.config.supportedDeliveryTypes.desc", "Tipos de entrega que es capaz de procesar este controlador." },
+            { "oracle.ucs.messaging.config.supportedContentTypes", "Tipos de Contenido Soportados" },
+            { "oracle.ucs.messaging.config.supportedContentTypes.desc", "Tipos de contenido de mensaje que es capaz de procesar este controlador." },
+            { "oracle.ucs.messaging.config.capability", "Capacidad" },
+            { "oracle.ucs.messaging.config.capability.desc", "Indicaci\u00f3n de si el controlador soporta el env\u00edo de mensajes, la recepci\u00f3n o ambos." },
+            { "oracle.ucs.messaging.config.capability.Send", "Enviar" },
+            { "oracle.ucs.messaging.config.capability.Receive", "Recibir" },
+            { "oracle.ucs.messaging.config.capability.Both", "Ambos" },
+            { "oracle.ucs.messaging.config.cost", "Costo" },
+            { "oracle.ucs.messaging.config.cost.desc", "Se utiliza para el direccionamiento de mensajes. 0 es el menos costoso y 10 el de mayor coste. Por defecto, se utilizar\u00e1 0." },
+            { "oracle.ucs.messaging.config.speed", "Velocidad" },
+            { "oracle.ucs.messaging.config.speed.desc", "Se utiliza para el direccionamiento de mensajes. 0 es el m\u00e1s lento y 10 el m\u00e1s r\u00e1pido. Por defecto, se utilizar\u00e1 0." },
+            { "oracle.ucs.messaging.config.supportedCarriers", "Operadores Soportados" },
+            { "oracle.ucs.messaging.config.supportedCarriers.desc", "Se utiliza para el direccionamiento de mensajes. Introduzca * para cualquier operador. (Ejemplo: Compa\u00f1\u00eda1, Compa\u00f1\u00eda2, etc.)" },
+            { "oracle.ucs.messaging.config.supportedProtocols", "Protocolos Soportados" },
+            { "oracle.ucs.messaging.config.supportedProtocols.desc", "Se utiliza en el direccionamiento de mensajes. Introduzca * para cualquier protocolo. (Ejemplo: SMTP, IMAP, etc.)" },
+            { "oracle.ucs.messaging.config.supportsCancel", "Soporta Cancelaci\u00f3n" },
+            { "oracle.ucs.messaging.config.supportsCancel.desc", "Indicaci\u00f3n de si el controlador soporta los mensajes de env\u00edo de cancelaci\u00f3n." },
+            { "oracle.ucs.messaging.config.supportsReplace", "Soporta Sustituci\u00f3n" },
+            { "oracle.ucs.messaging.config.supportsReplace.desc", "Indicaci\u00f3n de si el controlador soporta los mensajes de env\u00edo de sustituci\u00f3n." },
+            { "oracle.ucs.messaging.config.supportsStatusPolling", "Soporta Sondeo de Estado" },
+            { "oracle.ucs.messaging.config.supportsStatusPolling.desc", "Indicaci\u00f3n de si el controlador soporta el sondeo de estado de los mensajes ya enviados." },
+            { "oracle.ucs.messaging.config.supportsTracking", "Soporta Seguimiento" },
+            { "oracle.ucs.messaging.config.supportsTracking.desc", "Indicaci\u00f3n de si el controlador soporta el seguimiento de estado." },
+            { "oracle.ucs.messaging.config.supportedStatusTypes", "Tipos de Estado Soportados" },
+            { "oracle.ucs.messaging.config.supportedStatusTypes.desc", "Tipos de estado que es capaz de generar el controlador." },
+            { "oracle.ucs.messaging.config.senderAddresses", "Direcciones del Remitente" },
+            { "oracle.ucs.messaging.config.senderAddresses.desc", "Se utiliza para el direccionamiento de mensajes haci\u00e9ndolo coincidir con la direcci\u00f3n del remitente del mensaje. (Ejemplos: CORREO ELECTR\u00d3NICO:remitente@ejemplo.com, CORREO ELECTR\u00d3NICO:remitente@ejemplo2.com)" },
+            { "oracle.ucs.messaging.config.supportedApplicationNames", "Nombres de Aplicaci\u00f3n Soportados" },
+            { "oracle.ucs.messaging.config.supportedApplicationNames.desc", "Se utiliza para el direccionamiento de mensajes haci\u00e9ndolo coincidir con el nombre de la aplicaci\u00f3n del mensaje. (Ejemplo: miApl1, miApl2, etc.)" },
+            { "oracle.ucs.messaging.config.defaultSenderAddress", "Direcci\u00f3n del Remitente por Defecto" },
+            { "oracle.ucs.messaging.config.defaultSenderAddress.desc", "Direcci\u00f3n utilizada al enviar un mensaje que no dispone de direcci\u00f3n del remitente. (Ejemplo: EMAIL: remitente@ejemplo.com)" },
+            { "oracle.ucs.messaging.config.sendingQueuesInfo", "Colas de Env\u00edo" },
+            { "oracle.ucs.messaging.config.sendingQueuesInfo.desc", "Descriptor para enviar colas utilizadas entre el servidor de mensajes y este controlador." },
+
+            //--- APNS unterkonfiguration
+            { "oracle.ucs.messaging.config.ApnsDriver", "Controlador APNS de Mensajes de Usuario" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.ServiceMode", "Modo de Servicio" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.ServiceMode.desc", "Determina si se utiliza el entorno de producci\u00f3n de APNS (gateway.push.apple.com:2195 y feedback.push.apple.com:2196), el entorno sandbox de APNS (gateway.sandbox.push.apple.com:2195 y feedback.sandbox.push.apple.com:2196) o un entorno local (localhost:2195 y localhost:2196)." }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.ServiceMode.production", "Producci\u00f3n" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.ServiceMode.sandbox", "Sandbox" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.ServiceMode.local", "Local" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.KeyStoreName", "Nombre de Almac\u00e9n de Claves" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.KeyStoreName.desc", "Nombre del almac\u00e9n de claves en KSS que contiene la clave privada y el certificado utilizado para la comunicaci\u00f3n con APNS. Se tiene que otorgar a UMS el permiso de lectura para el almac\u00e9n de claves si se utiliza un almac\u00e9n de claves que no sea por defecto." }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.Alias", "Alias" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.Alias.desc", "Alias del par clave privada de certificado en el almac\u00e9n de claves. El valor recomendado es el identificador de grupo de aplicaci\u00f3n iOS como 'com.example.myapp'" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.FeedbackAccessPoint", "Punto de Acceso de Comentarios" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.FeedbackAccessPoint.desc", "Nombre del punto de acceso utilizado para los mensajes de comentarios entrantes. El valor recomendado es 'URI:ios:<ID_aplicaci\u00f3n>', p. ej., 'URI:ios:com.example.myapp'. Si no se configura este valor, significa que la aplicaci\u00f3n no est\u00e1 interesada en el servicio de comentarios. Tenga en cuenta que se recomienda activar el sondeo del servicio de comentarios. En la documentaci\u00f3n de APNS de Apple se recomienda utilizar el servicio de comentarios."}, 
+            { "oracle.ucs.messaging.config.ApnsDriver.FeedbackPollInterval", "Intervalo de Sondeo de Comentarios" }, 
+            { "oracle.ucs.messaging.config.ApnsDriver.FeedbackPollInterval.desc", "Indica con qu\u00e9 frecuencia debe el controlador sondear el servicio de comentarios." }, 
+
+            //--- Email unterkonfiguration
+            { "oracle.ucs.messaging.config.EmailDriver", "Controlador de Correo Electr\u00f3nico de Mensajes de Usuario" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.mailAccessProtocol", "Protocolo de Recepci\u00f3n de Correo Electr\u00f3nico" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.mailAccessProtocol.desc", "Protocolo de recepci\u00f3n de correo electr\u00f3nico. Los valores posibles son IMAP y POP3." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.autoDelete", "Supresi\u00f3n autom\u00e1tica" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.autoDelete.desc", "Si el controlador debe marcar los mensajes suprimidos despu\u00e9s de haberlos procesado. El valor por defecto es desactivado. Para el protocolo POP3, los mensajes siempre se suprimen despu\u00e9s de haberlos procesado."}, 
+            { "oracle.ucs.messaging.config.EmailDriver.debug", "Modo de Depuraci\u00f3n" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.debug.desc", "Si el controlador se est\u00e1 ejecutando en modo de depuraci\u00f3n. Si est\u00e1 activado, JavaMail imprimir\u00e1 las solicitudes y las respuestas entre el controlador de correo electr\u00f3nico y el servidor de correo para la consola. El valor por defecto es desactivado." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.checkMailFreq", "Frecuencia de Recuperaci\u00f3n de Mensajes" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.checkMailFreq.desc", "Frecuencia con la que se recuperan los mensajes del servidor de correo. La unidad se especifica en segundos y el valor por defecto es de 30 segundos." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.disconnectAfterPoll", "Desconectar Despu\u00e9s del Sondeo" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.disconnectAfterPoll.desc", "Indica si desconectar o no del servidor de correo de electr\u00f3nico despu\u00e9s del sondeo de mensajes. Solo se aplica a IMAP, dado que POP3 siempre se desconecta." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.receiveFolder", "Carpeta de Mensajes" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.receiveFolder.desc", "Nombre de la carpeta en la que el controlador est\u00e1 realizando un sondeo de los mensajes. El valor por defecto es INBOX." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServer", "Servidor de Correo Saliente" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServer.desc", "Nombre del servidor SMTP. S\u00f3lo es obligatorio si es necesario el env\u00edo de correo electr\u00f3nico." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServerPort", "Puerto del Servidor de Correo Saliente" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServerPort.desc", "N\u00famero de puerto del servidor SMTP. Normalmente es 25." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServerSecurity", "Seguridad del Servidor de Correo Saliente" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServerSecurity.desc", "Seguridad utilizada por el servidor SMTP. Los valores posibles son None, TLS y SSL. El valor por defecto es None." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingMailServerSecurity.none", "Ninguno" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingDefaultFromAddr", "Direcci\u00f3n de Origen por Defecto" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingDefaultFromAddr.desc", "Anticuado. Utilizar la direcci\u00f3n del remitente por defecto en su lugar. Direcci\u00f3n de ORIGEN por defecto (si no se proporciona ninguna en el mensaje saliente)." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingUsername", "Nombre de Usuario Saliente" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingUsername.desc", "Nombre de usuario utilizado para la autenticaci\u00f3n SMTP. S\u00f3lo es necesario si la autenticaci\u00f3n SMTP est\u00e1 soportada por el servidor SMTP." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingPassword", "Contrase\u00f1a de Salida" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.outgoingPassword.desc", "Contrase\u00f1a utilizada para la autenticaci\u00f3n SMTP. S\u00f3lo es necesaria si la autenticaci\u00f3n SMTP est\u00e1 soportada por el servidor SMTP." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServer", "Servidor de Correo Entrante" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServer.desc", "Nombre del host del servidor de correo entrante. S\u00f3lo es necesario si la recepci\u00f3n de correo electr\u00f3nico est\u00e1 soportada en la instancia del controlador." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServerPort", "Puerto del Servidor de Correo Entrante" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServerPort.desc", "N\u00famero de puerto del servidor IMAP4 (p. ej.,143 o 993) o POP3 (p. ej.,. 110 o 995)." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServerSSL", "Activar SSL" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailServerSSL.desc", "Si se debe activar SSL al conectar al servidor IMAP4 o POP3. El valor por defecto es desactivado." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailIDs", "Identificador de Correo Entrante" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingMailIDs.desc", "Direcciones de correo electr\u00f3nico correspondientes a los nombres de usuario. Cada direcci\u00f3n de correo electr\u00f3nico est\u00e1 separada por comas y debe residir en la misma posici\u00f3n de la lista en la que aparece su nombre de usuario correspondiente en la lista de nombres de usuario. S\u00f3lo son necesarias si la recepci\u00f3n de correo electr\u00f3nico est\u00e1 soportada en la instancia del controlador." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingUserIDs", "Identificador de Usuario de Entrada" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingUserIDs.desc", "Lista de nombres de usuario de las cuentas de correo desde la que la instancia del controlador est\u00e1 realizando el sondeo. Cada nombre debe estar separado por comas, por ejemplo, foo,bar. S\u00f3lo es necesaria si la recepci\u00f3n de correo electr\u00f3nico est\u00e1 soportada en la instancia del controlador."}, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingUserPasswords", "Contrase\u00f1as de Entrada" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.incomingUserPasswords.desc", "Lista de contrase\u00f1as correspondientes a los nombres de usuario. Cada contrase\u00f1a est\u00e1 separada por comas y debe residir en la misma posici\u00f3n de la lista en la que aparece su nombre de usuario correspondiente en la lista de nombres de usuario. S\u00f3lo es necesaria si la recepci\u00f3n de correo electr\u00f3nico est\u00e1 soportada en la instancia del controlador." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.processingChunkSize", "Tama\u00f1o de Fragmento de Procesamiento de Mensajes" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.processingChunkSize.desc", "N\u00famero de mensajes que est\u00e1 procesando cada sondeo de mensajes. El valor por defecto es 100." }, 
+            { "oracle.ucs.messaging.config.EmailDriver.imapAuthPlainDisable", "Desactivar Autenticaci\u00f3n de Texto sin Formato" }, 
+            { "oracle.ucs.messaging.config.EmailDriver.imapAuthPlainDisable.desc", "Indica si es necesario desactivar la autenticaci\u00f3n de texto sin formato (comando AUTHENTICATE PLAIN) para la autenticaci\u00f3n de usuario de IMAP. El valor por defecto es 'false' (es decir, la autenticaci\u00f3n de texto sin formato est\u00e1 activada)." }, 
+
+            //--- Extension unterkonfiguration
+            { "oracle.ucs.messaging.config.ExtensionDriver", "Controlador de Extensi\u00f3n de Mensajes de Usuario" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.ExtensionEndpoint", "Punto Final de Extensi\u00f3n" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.ExtensionEndpoint.desc", "Punto final remoto en el que entregar notificaciones de extensi\u00f3n. Cada punto final debe tener una combinaci\u00f3n distinta de protocolo y dominio asignado." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.EndpointURL", "URL de Punto Final" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.EndpointURL.desc", "URL del listener de punto final remoto." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.MappedDomain", "Dominio Asignado" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.MappedDomain.desc", "Este punto final de extensi\u00f3n se utiliza para entregar mensajes en los que la parte de dominio de la URI del destinatario coincide con este valor." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.Protocol", "Protocolo" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.Protocol.desc", "Este punto final de extensi\u00f3n se utiliza para entregar mensajes en los que la parte del protocolo (esquema) de la URI del destinatario coincide con este valor." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.SecurityPolicies", "Pol\u00edticas de Seguridad" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.SecurityPolicies.desc", "Lista de pol\u00edticas de WS-Security separadas por comas que aplicar a este punto final." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.Username", "Nombre de Usuario" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.Username.desc", "Nombre de usuario que propagar mediante las cabeceras de WS-Security." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.KeystoreAlias", "Alias del Almac\u00e9n de Claves" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.KeystoreAlias.desc", "Alias de almac\u00e9n de claves que utilizar para buscar las claves p\u00fablicas de la pol\u00edtica de WS-Security." },
+            { "oracle.ucs.messaging.config.ExtensionDriver.CredentialStoreKey", "Clave del Almac\u00e9n de Credenciales" },
+            { "oracle.ucs.messaging.config.ExtensionDriver.CredentialStoreKey.desc", "Clave que se utiliza para consultar el nombre de usuario y la contrase\u00f1a de WS-Security desde la asignaci\u00f3n de almac\u00e9n de credenciales de Oracle Web Services Manager." },
+
+            //--- GCM unterkonfiguration
+            { "oracle.ucs.messaging.config.GcmDriver", "Controlador GCM de Mensajes de Usuario" }, 
+            { "oracle.ucs.messaging.config.GcmDriver.ApiKey", "Clave de API" },
+            { "oracle.ucs.messaging.config.GcmDriver.ApiKey.desc", "Nombre de la clave de API. Se trata de un token de autenticaci\u00f3n de remitente, que proporciona al controlador acceso autorizado a los servicios de Google." },
+            { "oracle.ucs.messaging.config.GcmDriver.ServiceMode", "Modo de Servicio" },
+            { "oracle.ucs.messaging.config.GcmDriver.ServiceMode.desc", "Determina a qu\u00e9 entorno debe el controlador GCM enviar las notificaciones. Producci\u00f3n significa que las notificaciones se env\u00edan a la URL https://android.googleapis.com/gcm/send. Local significa que las notificaciones se env\u00edan a la URL especificada en el par\u00e1metro LocalEndpointURL." },
+            { "oracle.ucs.messaging.config.GcmDriver.ServiceMode.production", "Producci\u00f3n" },
+            { "oracle.ucs.messaging.config.GcmDriver.ServiceMode.sandbox", "Sandbox" },
+            { "oracle.ucs.messaging.config.GcmDriver.ServiceMode.local", "Local" }, 
+            { "oracle.ucs.messaging.config.GcmDriver.LocalEndpointURL", "URL de Punto Final Local" },
+            { "oracle.ucs.messaging.config.GcmDriver.LocalEndpointURL.desc", "URL del servicio GCM. Solo se utiliza si ServiceMode se define en el valor local. El par\u00e1metro es obligatorio cuando ServiceMode se define en local. El valor t\u00edpico del par\u00e1metro es http://localhost:7001/gcm/send." },
+
+            //--- Loopback unterkonfiguration
+            { "oracle.ucs.messaging.config.LoopbackDriver", "Controlador de Prueba de Loopback de Mensajes de Usuario" },
+
+            //--- SMPP unterkonfiguration
+            { "oracle.ucs.messaging.config.SMPPDriver", "Controlador SMPP de Mensajes de Usuario" },
+            { "oracle.ucs.messaging.config.SMPPDriver.SmsAccountId", "Identificador de Cuenta de SMS" },
+            { "oracle.ucs.messaging.config.SMPPDriver.SmsAccountId.desc", "Este valor indica las direcciones para las que est\u00e1 solicitando mensajes el controlador SMPP desde el servidor. El valor se especifica como expresi\u00f3n regular de UNIX. Por ejemplo, \"555\" especificar\u00eda una \u00fanica direcci\u00f3n, y \"^123|^789\" indicar\u00eda todas las direcciones que comiencen por 123 o 789." },
+            { "oracle.ucs.messaging.config.SMPPDriver.SmsServerHost", "Host de Servidor de SMS" },
+            { "oracle.ucs.messaging.config.SMPPDriver.SmsServerHost.desc", "Nombre de host del servidor SMSC (o direcci\u00f3n IP)" },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemId", "Identificador de Sistema del Transmisor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemId.desc", "Identificador de cuenta utilizado para enviar mensajes" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemId", "Identificador de Sistema del Receptor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemId.desc", "Identificador de cuenta utilizado para recibir mensajes" },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemType", "Tipo de Sistema del Transmisor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemType.desc", "Tipo de sistema del transmisor. El valor por defecto es \"L\u00f3gico\"." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemType", "Tipo de Sistema del Receptor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemType.desc", "Tipo de sistema del receptor. El valor por defecto es \"L\u00f3gico\"." },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemPassword", "Contrase\u00f1a de Sistema del Transmisor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.TransmitterSystemPassword.desc", "Contrase\u00f1a del sistema del transmisor." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemPassword", "Contrase\u00f1a de Sistema del Receptor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ReceiverSystemPassword.desc", "Contrase\u00f1a del sistema del receptor." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ServerTransmitterPort", "Puerto de Servidor del Transmisor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ServerTransmitterPort.desc", "N\u00famero de puerto TCP del servidor del transmisor." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ServerReceiverPort", "Puerto de Servidor del Receptor" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ServerReceiverPort.desc", "N\u00famero de puerto TCP del servidor del receptor." },
+            { "oracle.ucs.messaging.config.SMPPDriver.DefaultEncoding", "Codificaci\u00f3n por Defecto de SMSC" },
+            { "oracle.ucs.messaging.config.SMPPDriver.DefaultEncoding.desc", "Codificaci\u00f3n correspondiente al alfabeto por defecto de SMSC para mensajes entrantes. El valor por defecto es 'IA5'" },
+            { "oracle.ucs.messaging.config.SMPPDriver.PreferredEncoding", "Codificaci\u00f3n Preferida" },
+            { "oracle.ucs.messaging.config.SMPPDriver.PreferredEncoding.desc", "Codificaci\u00f3n preferida para mensajes salientes. El valor por defecto es 'IA5'" },
+            { "oracle.ucs.messaging.config.SMPPDriver.SMSCDefaultAlphabet", "Usar Alfabeto por Defecto de SMSC" },
+            { "oracle.ucs.messaging.config.SMPPDriver.SMSCDefaultAlphabet.desc", "Usar el alfabeto por defecto de SMSC (data_coding 0) para los mensajes salientes independientemente de la codificaci\u00f3n real. El valor por defecto est\u00e1 desactivado" },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalSendingPort", "Puerto de Env\u00edo Local" },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalSendingPort.desc", "Puerto TCP local utilizado por el controlador SMPP para enviar a SMSC." },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalReceivingPort", "Puerto de Recepci\u00f3n Local" },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalReceivingPort.desc", "Puerto TCP local utilizado por el controlador SMPP para recibir de SMSC." },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalAddress", "Host de Controlador Local" },
+            { "oracle.ucs.messaging.config.SMPPDriver.LocalAddress.desc", "Nombre de host o direcci\u00f3n IP de la m\u00e1quina en que se est\u00e1 ejecutando este controlador."},
+            { "oracle.ucs.messaging.config.SMPPDriver.WindowSize", "Tama\u00f1o de Ventana de SMS" },
+            { "oracle.ucs.messaging.config.SMPPDriver.WindowSize.desc", "Tama\u00f1o de ventana de SMS. Tiene que ser un entero positivo. El valor por defecto es 1." },
+            { "oracle.ucs.messaging.config.SMPPDriver.EnquireInterval", "Intervalo de Solicitud" },
+            { "oracle.ucs.messaging.config.SMPPDriver.EnquireInterval.desc", "Intervalo en segundos para enviar un mensaje de solicitud a SMSC. El valor por defecto es 30 segundos." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ThrottleDelay", "Retraso entre Regulaciones" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ThrottleDelay.desc", "Retraso entre regulaciones en segundos. El valor por defecto es 30." },
+            { "oracle.ucs.messaging.config.SMPPDriver.BindRetryDelay", "Retraso M\u00ednimo entre Reintentos de Enlace" },
+            { "oracle.ucs.messaging.config.SMPPDriver.BindRetryDelay.desc", "Retraso m\u00ednimo (en segundos) entre los reintentos de enlace. El valor por defecto es 30." },
+            { "oracle.ucs.messaging.config.SMPPDriver.ResponseTimer", "Tiempo de Respuesta Permitido" },
+            { "oracle.ucs.messaging.config.SMPPDriver.ResponseTimer.desc", "Lapso de tiempo permitido entre la solicitud y la respuesta de SMPP en segundos. El valor por defecto es 30" },
+            { "oracle.ucs.messaging.config.SMPPDriver.RegisteredDeliveryMask", "M\u00e1scara de Bits de Entrega Registrada" },
+            { "oracle.ucs.messaging.config.SMPPDriver.RegisteredDeliveryMask.desc", "M\u00e1scara de bits de entrega registrada. El valor por defecto es 0xFF, que no cambia el valor del indicador de entrega." },
+            { "oracle.ucs.messaging.config.SMPPDriver.RangeSetNull", "Defina el campo 'address_range' de BIND_RECEIVER en nulo" },
+            { "oracle.ucs.messaging.config.SMPPDriver.RangeSetNull.desc", "Si el campo ''address_range'' de BIND_RECEIVER se debe definir en nulo (activado) o en SmsAccountId (desactivado). El valor por defecto es desactivado." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.PriorityAllowed", "Prioridad Muy Alta Permitida" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.PriorityAllowed.desc", "Prioridad m\u00e1xima permitida en este controlador. El rango es de 0 (normal) a 3 (muy alto). El valor por defecto es 0." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.BulkSending", "Activar Env\u00edo en Bloque" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.BulkSending.desc", "Si el env\u00edo en bloque est\u00e1 activado o desactivado. El valor por defecto es activado." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.PayloadSending", "Utilizar Env\u00edo de Carga \u00datil" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.PayloadSending.desc", "Si el par\u00e1metro ''message_carga \u00fatil'' se utiliza siempre al enviar un mensaje a SMSC. El valor por defecto es desactivado." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.SourceTon", "Tipo de N\u00famero para Direcci\u00f3n ESME" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.SourceTon.desc", "Tipo de n\u00famero para las direcciones ESME servidas a trav\u00e9s de la sesi\u00f3n del receptor SMPP. El valor por defecto es 0." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.SourceNpi", "NPI para Direcci\u00f3n ESME" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.SourceNpi.desc", "NPI (Indicador de Plan de Numeraci\u00f3n) para las direcciones ESME servidas a trav\u00e9s de la sesi\u00f3n del receptor SMPP. El valor por defecto es 1." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DestinationTon", "Tipo de N\u00famero para Destino" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DestinationTon.desc", "Tipo de n\u00famero para el destino. El valor por defecto es 0." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DestinationNpi", "NPI Para destino" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DestinationNpi.desc", "Indicador de plan de numeraci\u00f3n para el destino. El valor por defecto es 1." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.MaxChunks", "Fragmentos M\u00e1ximos de Mensaje" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.MaxChunks.desc", "N\u00famero m\u00e1ximo de fragmentos de SMS de un mensaje. El valor por defecto es -1 (ning\u00fan m\u00e1ximo)." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.ChunkSize", "Tama\u00f1o de Fragmento de Mensajes" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.ChunkSize.desc", "Tama\u00f1o de cada fragmento de mensaje SMS. El valor por defecto es 160." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DatagramMessageMode", "Soporta Modo de Mensaje de Datagram" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.DatagramMessageMode.desc", "Soporta modo de mensaje de Datagram. El valor por defecto es desactivado." }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.LongMessageSending", "Soporta env\u00edo de mensaje largo" }, 
+            { "oracle.ucs.messaging.config.SMPPDriver.LongMessageSending.desc", "Env\u00edo de mensajes concatenados soportado. El valor por defecto es activado." }, 
+
+            //--- Twitter unterkonfiguration
+            { "oracle.ucs.messaging.config.TwitterDriver", "Controlador de Twitter de Mensajes de Usuario" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AuthenticationMode", "Modo de Autenticaci\u00f3n" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AuthenticationMode.desc", "Modo de Autenticaci\u00f3n" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.Username", "Nombre de Usuario" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.Username.desc", "Nombre de Usuario" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.Password", "Contrase\u00f1a" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.Password.desc", "Contrase\u00f1a" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.ConsumerKey", "Clave de Consumidor" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.ConsumerKey.desc", "Clave de Consumidor" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.ConsumerSecret", "Secreto de Consumidor" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.ConsumerSecret.desc", "Secreto de Consumidor" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AccessToken", "Token de Acceso" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AccessToken.desc", "Token de Acceso" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AccessTokenSecret", "Secreto de Token de Acceso" }, 
+            { "oracle.ucs.messaging.config.TwitterDriver.AccessTokenSecret.desc", "Secreto de Token de Acceso" }, 
+
+            //--- XMPP unterkonfiguration
+            { "oracle.ucs.messaging.config.XMPPDriver", "Controlador XMPP de Mensajes de Usuario" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerHost", "Host de Servidor de IM" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerHost.desc", "Nombre de host del servidor Jabber/XMPP." }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerPort", "Puerto de Servidor de IM" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerPort.desc", "Puerto del servidor Jabber/XMPP correspondiente (el valor por defecto es '5222')." }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerUsername", "Nombre de Usuario de Servidor de IM" },
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerUsername.desc",
+              "Nombre de usuario de conexi\u00f3n de Jabber/XMPP. Tambi\u00e9n puede introducir un identificador de Jabber completo si el nombre del " +
+              "dominio es diferente al nombre de host del servidor Jabber/XMPP (por ejemplo, 'oracleagent1@host.com'). (Nota: Se intentar\u00e1 registrar esta " +
+              "cuenta de usuario si no existe y el servidor soporta el registro de cuentas)." }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerPassword", "Contrase\u00f1a de Servidor de IM" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.IMServerPassword.desc", "Contrase\u00f1a correspondiente para el nombre de usuario anterior." }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.SecurityMode", "Modo de Seguridad" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.SecurityMode.desc", 
+              "Modo de seguridad que se utilizar\u00e1 al conectarse al servidor. Las opciones disponibles son: Ninguno (se desactiva la seguridad y s\u00f3lo se utilizar\u00e1n conexiones no cifradas), TLS " +
+              "(se utilizar\u00e1 el modo de seguridad a trav\u00e9s del cifrado TLS cuando est\u00e9 disponible), SSL (se utilizar\u00e1 el modo de seguridad a trav\u00e9s del cifrado SSL). El modo de seguridad por defecto es " +
+              "TLS." }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.SecurityMode.none", "Ninguno" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.SASLAuthenticationEnabled", "Activar Autenticaci\u00f3n de SASL" }, 
+            { "oracle.ucs.messaging.config.XMPPDriver.SASLAuthenticationEnabled.desc", 
+              "Indica si se debe utilizar o no la autenticaci\u00f3n SASL al conectarse al servidor. Si se produce un fallo en la autenticaci\u00f3n SASL, el controlador intentar\u00e1 utilizar " +
+              "la autenticaci\u00f3n no SASL. Por defecto, SASL est\u00e1 activado." }, 
+
+            //-- BEGIN MessagingConfigMBean --
+            { "oracle.ucs.messaging.config.MessagingConfig.description", "MBean de configuraci\u00f3n de controlador de mensajes UCS." }, 
+
+            //-- Descriptions for Attributes:
+            
+            { "oracle.ucs.messaging.config.MessagingConfig.getMessageBundle",
+              "Obtener el nombre de clase MessageBundle para las claves que se asignan a la descripci\u00f3n de las propiedades del controlador." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getAllDeliveryTypes", "Obtener la lista de todos los tipos posibles de entrega de mensajes." }, 
+
+            //--Descriptions of Operations
+
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverConfig",    "Obtener la configuraci\u00f3n para un controlador especificado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverClusterConfig",   "Obtener la configuraci\u00f3n para un controlador especificado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverServerConfig",    "Obtener la configuraci\u00f3n para un controlador especificado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverConfigs",    "Obtener los nombres de objeto de todas las configuraciones de controlador." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForDriverConfig","Obtener el nombre de objeto de una configuraci\u00f3n de controlador."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForDriverClusterConfig","Obtener el nombre de objeto de una configuraci\u00f3n de controlador en el nivel de cluster."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForDriverServerConfig","Obtener el nombre de objeto de una configuraci\u00f3n de controlador en el nivel de servidor gestionado."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.setDriverConfig",    "Actualizar la configuraci\u00f3n de un controlador especificado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.updateDriverName",    "Actualizar el nombre de un controlador especificado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.createDriverConfig",    "Crear una nueva configuraci\u00f3n del controlador." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.createDriverClusterConfig",    "Crear una nueva configuraci\u00f3n del controlador en el nivel de cluster." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.createDriverServerConfig",    "Crear una nueva configuraci\u00f3n del controlador en el nivel de servidor gestionado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeDriverConfig",    "Eliminar una configuraci\u00f3n de controlador existente." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeDriverClusterConfig",    "Eliminar una configuraci\u00f3n de controlador existente para un cluster." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeDriverServerConfig",    "Eliminar una configuraci\u00f3n de controlador existente para un servidor gestionado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverTypes",		"Obtener todos los tipos de controlador disponibles."},
+            { "oracle.ucs.messaging.config.MessagingConfig.getConfigTemplate",		"Obtener plantilla para la configuraci\u00f3n del controlador."},
+            { "oracle.ucs.messaging.config.MessagingConfig.createServerConfig",    "Crear una nueva configuraci\u00f3n de servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.createServerClusterConfig",    "Crear una nueva configuraci\u00f3n del servidor en el nivel de cluster." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.createServerManagedServerConfig",    "Crear una nueva configuraci\u00f3n del servidor en el nivel de servidor gestionado." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getServerConfig",        "Obtener la configuraci\u00f3n de un servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getServerClusterConfig",   "Obtener la configuraci\u00f3n de un servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getServerManagedServerConfig",    "Obtener la configuraci\u00f3n de un servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getServerConfigs",    "Obtener los nombres de objeto de todas las configuraciones de servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForServerConfig","Obtener el nombre de objeto de una configuraci\u00f3n de servidor."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForServerClusterConfig","Obtener el nombre de objeto de una configuraci\u00f3n de servidor."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getObjectNameForServerManagedServerConfig","Obtener el nombre de objeto de una configuraci\u00f3n de servidor."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeServerConfig",    "Eliminar una configuraci\u00f3n de servidor existente." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeServerClusterConfig",    "Eliminar una configuraci\u00f3n de servidor existente para un cluster." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.removeServerManagedServerConfig",    "Eliminar una configuraci\u00f3n de servidor existente para un servidor gestionado." }, 
+
+            //--- CompositeData for class ServerConfig
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.class",    "Configuraci\u00f3n de Servidor" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.AppReceivingQueuesInfo",  "Juego de colas por defecto desde el que la aplicaci\u00f3n eliminar\u00e1 de la cola los mensajes recibidos. El formato para este valor es JNDIQueueConnectionFactoryName1:JNDIQueueName1[,JNDIQueueName2][;JNDIQueueConnectionFactoryName2:JNDIQueueName3]"}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.cluster",   "Nombre de Cluster" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.server",    "Nombre de Servidor Gestionado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.DuplicateMessageRetryDelay",  "Per\u00edodo de retraso para diferir el proceso de un posible mensaje duplicado."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.EnginePendingReceiveQueueInfo",  "Cola de la que el motor eliminar\u00e1 de los mensajes pendientes. El formato de este valor es JNDIQueueConnectionFactoryName:JNDIQueueName"}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.EngineReceivingQueuesInfo",  "El juego de colas desde la que el motor eliminar\u00e1 de la cola los mensajes recibidos. El formato para este valor es JNDIQueueConnectionFactoryName1:JNDIQueueName1[,JNDIQueueName2][;JNDIQueueConnectionFactoryName2:JNDIQueueName3]"}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.EngineSendingQueuesInfo",  "El juego de colas desde la que el motor eliminar\u00e1 de la cola los mensajes enviados. El formato para este valor es JNDIQueueConnectionFactoryName1:JNDIQueueName1[,JNDIQueueName2][;JNDIQueueConnectionFactoryName2:JNDIQueueName3]"}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.JpsContext", "Nombre de contexto de Java Platform Security (JPS) para utilizar al obtener una instancia de servicio de almac\u00e9n de identidades. Si el valor est\u00e1 vac\u00edo, el valor por defecto es contexto de JPS."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.ReceivedmessageStatusEnabled",  "Activar informe de estado de mensaje recibido. Si es false, la biblioteca del cliente no devuelve ning\u00fan estado de entrega al motor."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.ResendDefault",  "N\u00famero por defecto de reenv\u00edos autom\u00e1ticos si existen fallos en la entrega."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.ResendDelay",  "Retraso en segundos entre los reenv\u00edos autom\u00e1ticos."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.ResendMax",  "N\u00famero m\u00e1ximo de reenv\u00edos autom\u00e1ticos si existen fallos en la entrega."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.SecurityPrincipal", "Usuario del sistema por defecto utilizado."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.SessionTimeout",  "Duraci\u00f3n de espera antes de un timeout de sesi\u00f3n cuando el indicador de sesi\u00f3n est\u00e1 definido por un controlador o por una aplicaci\u00f3n de cliente de mensajes"}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.SupportedDeliveryTypes",    "Juego de tipos de entrega soportados por este servidor." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.WhiteListEnabled",    "Activar la lista blanca para mensajes salientes." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.WhiteList",    "Juego de direcciones que se encuentran en la lista blanca para los mensajes salientes. Cadena separada por comas, sin espacios."}, 
+            { "oracle.ucs.messaging.config.MessagingConfig.ServerConfig.Configuration", "Todas las propiedades de configuraci\u00f3n." }, 
+
+            //--- CompositeData for class DriverConfig
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.class",	"Configuraci\u00f3n del Controlador" },
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.name",	"Nombre de Configuraci\u00f3n del Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.type",	"Tipo de Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.properties","Propiedades de Configuraci\u00f3n del Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.propertyName", "Nombre de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.propertyValue", "Valor de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.config",	"Configuraci\u00f3n del controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.cluster", "Nombre de Cluster" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.server", "Nombre de Servidor Gestionado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.enabled", "Activado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.oldName", "Nombre de configuraci\u00f3n del controlador existente." },
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.newName", "Nombre de configuraci\u00f3n del controlador actualizado." },
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.getName", "Obtener nombre de configuraci\u00f3n del controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.getType", "Obtener tipo del controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.getCluster", "Obtener el nombre del cluster" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.getProperties", "Obtener propiedades de configuraci\u00f3n del controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.getProperty", "Obtener propiedad de configuraci\u00f3n del controlador" },
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.setProperty", "Definir propiedad de configuraci\u00f3n del controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverConfig.setConfiguration", "Definir todas las propiedades de configuraci\u00f3n y grupos" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getDriverParameterProperties", 
+                "Devuelve una lista de matrices de elementos de propiedad con atributos de nombre, valor, tipo, " +
+                "descripci\u00f3n, obligatorio, credencial codificada y valores permitidos de las propiedades de configuraci\u00f3n de un controlador."
+            }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.DriverParameterProperties", 
+                "Una lista de matrices de elementos de propiedad con atributos de nombre, valor, tipo, descripci\u00f3n, obligatorio, credencial codificada " +
+                "y valores permitidos de las propiedades de configuraci\u00f3n de un controlador."
+            }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.getProperty", "Obtener el valor de la propiedad especificada." }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.setProperty", "Definir el valor de la propiedad especificada." }, 
+
+            //--- CompositeData for class Property
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.name", "Nombre de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.value", "Valor de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.type", "Propiedad de Configuraci\u00f3n del Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.description", "Descripci\u00f3n de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.mandatory", "Indicador Obligatorio" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.propertyType", "Tipo de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.allowedValues", "Valores Permitidos" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.class", "Propiedad de Configuraci\u00f3n del Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfig.Property.encoded", "Indicador de Credencial Codificada" }, 
+
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.AllowedValue.class", "Valor Permitido" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.AllowedValue.value", "Valor" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.AllowedValue.label", "Valor Localizado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.class", "Plantilla de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.name", "Nombre de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.label", "Nombre Localizado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.description", "Descripci\u00f3n de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.mandatory", "Obligatorio" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.mandatoryDependency", "Dependencia Obligatoria" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.encoded", "Indicador de Credencial Codificada" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.defaultValue", "Valor por Defecto" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.readOnly", "Indicador de S\u00f3lo Lectura" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.type", "Tipo de Propiedad" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.pattern", "Patr\u00f3n de Propiedad (expresi\u00f3n regular)" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.editGroup", "Editar Grupo" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.PropertyTemplate.allowedValues", "Valores Permitidos" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.DriverConfigTemplate.class", "Plantilla de Configuraci\u00f3n del Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.DriverConfigTemplate.type", "Tipo de Controlador" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.DriverConfigTemplate.label", "Tipo de Controlador Localizado" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.DriverConfigTemplate.internal", "Interno" }, 
+            { "oracle.ucs.messaging.config.MessagingConfigTemplate.DriverConfigTemplate.properties", "Propiedades" }, 
+
+        }; 
+ }

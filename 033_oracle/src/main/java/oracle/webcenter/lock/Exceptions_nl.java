@@ -1,0 +1,98 @@
+package oracle.webcenter.lock;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Dutch resource bundle for the lock exceptions, selected for nl locales. Its key strings must
+ * equal those in the other locale bundles, because lookups go by key.
+ */
+public class Exceptions_nl extends ListResourceBundle
+{
+    /**
+     * Key of the first contents entry, with the value "true". The OJDL logging layer reads it, so
+     * the key text must not change.
+     */
+    public static final String ORACLE_CORE_OJDL_LOGGING_MESSAGEIDSUFFIXRESOURCEBUNDLE = "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle";
+    public static final String INVALID_KEY_EXCEPTION = "INVALID_KEY_EXCEPTION";
+    /**
+     * Only the main message is translated. Message id, cause, action and type stay identical in
+     * every locale, so for example WCS-12991 always means the same error.
+     */
+    public static final String INVALID_KEY_EXCEPTION_MSGID = "INVALID_KEY_EXCEPTION.MSGID";
+    public static final String INVALID_KEY_EXCEPTION_CAUSE = "INVALID_KEY_EXCEPTION.CAUSE";
+    public static final String INVALID_KEY_EXCEPTION_ACTION = "INVALID_KEY_EXCEPTION.ACTION";
+    public static final String INVALID_KEY_EXCEPTION_TYPE = "INVALID_KEY_EXCEPTION.TYPE";
+    public static final String LOCK_EXCEPTION = "LOCK_EXCEPTION";
+    public static final String LOCK_EXCEPTION_MSGID = "LOCK_EXCEPTION.MSGID";
+    public static final String LOCK_EXCEPTION_CAUSE = "LOCK_EXCEPTION.CAUSE";
+    public static final String LOCK_EXCEPTION_ACTION = "LOCK_EXCEPTION.ACTION";
+    public static final String LOCK_EXCEPTION_TYPE = "LOCK_EXCEPTION.TYPE";
+    public static final String NOT_LOCKED_EXCEPTION = "NOT_LOCKED_EXCEPTION";
+    public static final String NOT_LOCKED_EXCEPTION_MSGID = "NOT_LOCKED_EXCEPTION.MSGID";
+    public static final String NOT_LOCKED_EXCEPTION_CAUSE = "NOT_LOCKED_EXCEPTION.CAUSE";
+    public static final String NOT_LOCKED_EXCEPTION_ACTION = "NOT_LOCKED_EXCEPTION.ACTION";
+    public static final String NOT_LOCKED_EXCEPTION_TYPE = "NOT_LOCKED_EXCEPTION.TYPE";
+    public static final String BLOCKED_LOCK_EXCEPTION = "BLOCKED_LOCK_EXCEPTION";
+    public static final String BLOCKED_LOCK_EXCEPTION_MSGID = "BLOCKED_LOCK_EXCEPTION.MSGID";
+    public static final String BLOCKED_LOCK_EXCEPTION_CAUSE = "BLOCKED_LOCK_EXCEPTION.CAUSE";
+    public static final String BLOCKED_LOCK_EXCEPTION_ACTION = "BLOCKED_LOCK_EXCEPTION.ACTION";
+    public static final String BLOCKED_LOCK_EXCEPTION_TYPE = "BLOCKED_LOCK_EXCEPTION.TYPE";
+
+    public Exceptions_nl()
+    {
+    }
+
+    /**
+     * Returns the single static array without copying it.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+
+    /**
+     * MessageFormat patterns. In "''{0}''" the doubled quote prints a literal ' around the value.
+     * In BLOCKED_LOCK_EXCEPTION, {2} is wrapped in \" and so prints between double quotes.
+     * Argument positions must match the other locales: {0} and {1} first, then {2}.
+     */
+    static Object[][] contents = 
+    {
+        {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
+
+        {INVALID_KEY_EXCEPTION,
+            "De opgegeven sleutel komt niet overeen met die van het slot met type ''{0}'' en naam ''{1}''."},
+        {INVALID_KEY_EXCEPTION_MSGID, "WCS-12990"},
+        {INVALID_KEY_EXCEPTION_CAUSE, 
+         "The application attempted to manipulate a lock with an incorrect lock key."},
+        {INVALID_KEY_EXCEPTION_ACTION, 
+         "Contact Oracle Support Services."},
+        {INVALID_KEY_EXCEPTION_TYPE, "INCIDENT_ERROR"},
+
+        {LOCK_EXCEPTION,
+            "Het slot met type ''{0}'' en naam ''{1}'' bestaat al."},
+        {LOCK_EXCEPTION_MSGID, "WCS-12991"},
+        {LOCK_EXCEPTION_CAUSE, 
+         "A lock with the specified type and name already exists."},
+        {LOCK_EXCEPTION_ACTION, 
+         "Contact Oracle Support Services."},
+        {LOCK_EXCEPTION_TYPE, "INCIDENT_ERROR"},
+
+        {NOT_LOCKED_EXCEPTION,
+            "Het slot met type ''{0}'' en naam ''{1}'' bestaat niet."},
+        {NOT_LOCKED_EXCEPTION_MSGID, "WCS-12992"},
+        {NOT_LOCKED_EXCEPTION_CAUSE, 
+         "The application attempted to manipulate a lock that no longer exists."},
+        {NOT_LOCKED_EXCEPTION_ACTION, 
+         "Contact Oracle Support Services."},
+        {NOT_LOCKED_EXCEPTION_TYPE, "INCIDENT_ERROR"},
+
+        {BLOCKED_LOCK_EXCEPTION,
+            "Het slot met type ''{0}'' en naam ''{1}'' kan niet worden aangemaakt, omdat er een slot met type \"{2}\" bestaat."},
+        {BLOCKED_LOCK_EXCEPTION_MSGID, "WCS-12993"},
+        {BLOCKED_LOCK_EXCEPTION_CAUSE, 
+         "A lock with a type that prevents locks with the specified type being created exists."},
+        {BLOCKED_LOCK_EXCEPTION_ACTION, 
+         "Contact Oracle Support Services."},
+        {BLOCKED_LOCK_EXCEPTION_TYPE, "INCIDENT_ERROR"}
+
+    };
+}

@@ -1,0 +1,13 @@
+package oracle.wlm.schemas.policyset;
+
+import java.math.BigInteger;
+import java.util.List;
+
+/**
+ * Classifier with an Order and a list of DBExpression entries.
+ */
+public interface DBClassifierType {
+        public void setOrder(BigInteger value);
+        public BigInteger getOrder();
+        public List getDBExpression();
+}
