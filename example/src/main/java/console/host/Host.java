@@ -1,0 +1,251 @@
+// The short host example: it does the management server's part for one class of the console.
+package console.host;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.h2.tools.RunScript;
+
+/**
+ * Loads a class of the console the way the management server does, hands it what the server
+ * hands it, calls it and prints what comes back.
+ *
+ * <pre>
+ *   Host main  CLASS [ARG ...]                 runs CLASS.main(ARG ...)
+ *   Host KIND  CLASS METHOD [NAME=VALUE ...] [ARG ...]
+ * </pre>
+ * KIND is bean, controller, verb, step, rest, fetchlet or handler: the server creates the class
+ * (its constructor takes the leading ARGs it declares), sets each NAME=VALUE on the bean's setter,
+ * then calls METHOD with the remaining ARGs converted to its parameter types. A static METHOD is
+ * called on the class itself. The ARG {@code @repos} is the repository connection the server
+ * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
+ * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
+ * a class-path resource, default {@code /console/host/repos.sql}) is run on it once.
+ */
+public class Host
+{
+  static final String REPOS = "@repos";
+
+  private final PrintStream out;
+  private Connection repos;
+
+  public Host(PrintStream out)
+  {
+    this.out = out;
+  }
+
+  public static void main(String[] args) throws Exception
+  {
+    if (args.length < 2)
+    {
+      System.err.println("usage: Host main CLASS [ARG ...] | Host KIND CLASS METHOD [NAME=VALUE ...] [ARG ...]");
+      System.exit(2);
+    }
+    Host host = new Host(System.out);
+    try
+    {
+      host.print(host.run(args));
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
+  /** Runs one class as the server would; returns what its method returned. */
+  public Object run(String... args) throws Exception
+  {
+    Class<?> cls = Class.forName(args[1]);
+    if ("main".equals(args[0]))
+    {
+      cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+      return null;
+    }
+    if (args.length < 3)
+      throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
+    String name = args[2];
+    List<String> rest = new ArrayList<>(Arrays.asList(args).subList(3, args.length));
+    Method method = find(cls.getMethods(), name, countArgs(rest));
+    Object target = null;
+    if (!Modifier.isStatic(method.getModifiers()))
+    {
+      target = create(cls, rest, method.getParameterCount());
+      setProperties(target, rest);
+    }
+    rest.removeIf(a -> isProperty(a));
+    try
+    {
+      return method.invoke(target, convert(method.getParameterTypes(), rest));
+    }
+    catch (InvocationTargetException e)
+    {
+      throw (e.getCause() instanceof Exception) ? (Exception) e.getCause() : e;
+    }
+  }
+
+  private Object create(Class<?> cls, List<String> rest, int methodArgs) throws Exception
+  {
+    int free = countArgs(rest) - methodArgs;
+    for (Constructor<?> c : cls.getConstructors())
+    {
+      if (c.getParameterCount() == free)
+      {
+        List<String> ctorArgs = new ArrayList<>();
+        for (int i = 0; ctorArgs.size() < free; i++)
+          if (!isProperty(rest.get(i)))
+            ctorArgs.add(rest.remove(i--));
+        return c.newInstance(convert(c.getParameterTypes(), ctorArgs));
+      }
+    }
+    throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
+  }
+
+  private void setProperties(Object bean, List<String> args) throws Exception
+  {
+    for (String a : args)
+    {
+      if (!isProperty(a))
+        continue;
+      String prop = a.substring(0, a.indexOf('='));
+      String setter = "set" + Character.toUpperCase(prop.charAt(0)) + prop.substring(1);
+      Method m = find(bean.getClass().getMethods(), setter, 1);
+      m.invoke(bean, convert(m.getParameterTypes(), List.of(a.substring(a.indexOf('=') + 1))));
+    }
+  }
+
+  private static boolean isProperty(String arg)
+  {
+    return arg.matches("[A-Za-z_][A-Za-z0-9_]*=.*");
+  }
+
+  private static int countArgs(List<String> args)
+  {
+    return (int) args.stream().filter(a -> !isProperty(a)).count();
+  }
+
+  private static Method find(Method[] methods, String name, int maxArgs)
+  {
+    Method best = null;
+    for (Method m : methods)
+      if (m.getName().equals(name) && m.getParameterCount() <= maxArgs
+          && (best == null || m.getParameterCount() > best.getParameterCount()))
+        best = m;
+    if (best == null)
+      throw new IllegalArgumentException("no public method " + name + " taking at most " + maxArgs + " arguments");
+    return best;
+  }
+
+  private Object[] convert(Class<?>[] types, List<String> args) throws SQLException
+  {
+    if (types.length != args.size())
+      throw new IllegalArgumentException("expected " + types.length + " arguments, got " + args);
+    Object[] values = new Object[types.length];
+    for (int i = 0; i < types.length; i++)
+      values[i] = value(types[i], args.get(i));
+    return values;
+  }
+
+  private Object value(Class<?> type, String arg) throws SQLException
+  {
+    if (REPOS.equals(arg))
+      return repository();
+    if ("null".equals(arg))
+      return null;
+    if (type == String.class || type == Object.class)
+      return arg;
+    if (type == int.class || type == Integer.class)
+      return Integer.valueOf(arg);
+    if (type == long.class || type == Long.class)
+      return Long.valueOf(arg);
+    if (type == boolean.class || type == Boolean.class)
+      return Boolean.valueOf(arg);
+    if (type == double.class || type == Double.class)
+      return Double.valueOf(arg);
+    if (type.isArray() && type.getComponentType() == String.class)
+      return arg.isEmpty() ? new String[0] : arg.split(",");
+    if (type.isEnum())
+      return enumValue(type, arg);
+    throw new IllegalArgumentException("can't pass '" + arg + "' as " + type.getName());
+  }
+
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  private static Object enumValue(Class type, String arg)
+  {
+    return Enum.valueOf(type, arg);
+  }
+
+  /** The repository connection the server hands to the classes it loads. */
+  public synchronized Connection repository() throws SQLException
+  {
+    if (repos == null)
+    {
+      String url = setting("console.repos.url", "jdbc:h2:mem:repos;MODE=Oracle;DB_CLOSE_DELAY=-1");
+      repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
+                                          setting("console.repos.password", ""));
+      String schema = setting("console.repos.schema", "/console/host/repos.sql");
+      try (Reader r = open(schema))
+      {
+        if (r != null)
+          RunScript.execute(repos, r);
+      }
+      catch (java.io.IOException e)
+      {
+        throw new SQLException("can't read " + schema, e);
+      }
+    }
+    return repos;
+  }
+
+  private static Reader open(String schema) throws java.io.IOException
+  {
+    java.io.File f = new java.io.File(schema);
+    InputStream in = f.isFile() ? new java.io.FileInputStream(f) : Host.class.getResourceAsStream(schema);
+    return in == null ? null : new InputStreamReader(in, StandardCharsets.UTF_8);
+  }
+
+  static String setting(String name, String fallback)
+  {
+    String v = System.getProperty(name);
+    if (v == null)
+      v = System.getenv(name.toUpperCase().replace('.', '_'));
+    return v == null || v.isEmpty() ? fallback : v;
+  }
+
+  /** Prints a result: collections and maps one entry a line, arrays item by item. */
+  public void print(Object result)
+  {
+    if (result == null)
+      return;
+    if (result instanceof Map)
+      ((Map<?, ?>) result).forEach((k, v) -> out.println(k + "\t" + v));
+    else if (result instanceof Collection)
+      ((Collection<?>) result).forEach(out::println);
+    else if (result.getClass().isArray())
+      for (int i = 0; i < Array.getLength(result); i++)
+        out.println(Array.get(result, i));
+    else
+      out.println(result);
+  }
+
+  public void close() throws SQLException
+  {
+    if (repos != null)
+      repos.close();
+  }
+}
