@@ -41,7 +41,13 @@ public class HttpClientHttpExec implements HttpExec
 	public static final String DEFAULT_CHARSET = Charset.defaultCharset().name();
 	public static final String METHOD_GET = "GET";
 	public static final String METHOD_POST = "POST";
+	/**
+	 * Default HTTP connect timeout in milliseconds.
+	 */
 	public static final int DEFAULT_CONNECT_TIMEOUT = 40000;
+	/**
+	 * Default HTTP read timeout in milliseconds.
+	 */
 	public static final int DEFAULT_READ_TIMEOUT = 55000;
 
 	private static final String FAKE_FETCHLET_ID = "HttpsEmsiCustom_";
@@ -58,6 +64,13 @@ public class HttpClientHttpExec implements HttpExec
 		}
 	};
 
+	/**
+	 * Constructs {@link HttpExec} instance with customized connect and read timeouts.
+	 * @param connectTimeout HTTP connect timeout in milliseconds.
+	 * @param readTimeout HTTP read timeout in milliseconds.
+	 * @param sslSocketFactory SSL socket factory to use for HTTPS connections
+	 * @param disableHttpsHostVerifier if <code>true</code> host name verification is disabled in HTTPS connections
+	 */
 	public HttpClientHttpExec(int connectTimeout, int readTimeout, SSLSocketFactory sslSocketFactory,
 			boolean disableHttpsHostVerifier)
 	{
@@ -67,11 +80,20 @@ public class HttpClientHttpExec implements HttpExec
 		this.sslSocketFactory = sslSocketFactory;
 	}
 
+	/**
+	 * Constructs {@link HttpExec} instance with default connect and read timeouts.
+	 * @param sslSocketFactory SSL socket factory to use for HTTPS connections
+	 * @param disableHttpsHostVerifier if <code>true</code> host name verification is disabled in HTTPS connections
+	 */
 	public HttpClientHttpExec(SSLSocketFactory sslSocketFactory, boolean disableHttpsHostVerifier)
 	{
 		this(DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT, sslSocketFactory, disableHttpsHostVerifier);
 	}
 
+	/**
+	 * Constructs {@link HttpExec} instance with default connect and read timeouts using default 
+	 * SSL socket factory and default host name verification.
+	 */
 	public HttpClientHttpExec()
 	{
 		this(DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT, (SSLSocketFactory) SSLSocketFactory.getDefault(), false);
