@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.adf.view.core.component.customizable.ShowDetailFrame of the ADF framework (the framework is not available here).
+package oracle.adf.view.core.component.customizable;
+
+public class ShowDetailFrame {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.adf.view.faces.bi.model.DataModel of the ADF framework (the framework is not available here).
+package oracle.adf.view.faces.bi.model;
+
+public class DataModel {
+}

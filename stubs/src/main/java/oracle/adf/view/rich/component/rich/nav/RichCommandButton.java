@@ -1,0 +1,12 @@
+// Stand-in for the ADF Faces rich component oracle.adf.view.rich.component.rich.nav.RichCommandButton; builds on the Trinidad component CoreCommandButton.
+package oracle.adf.view.rich.component.rich.nav;
+
+public class RichCommandButton extends org.apache.myfaces.trinidad.component.core.nav.CoreCommandButton {
+
+    public RichCommandButton() {
+        super();
+    }
+
+    public void setVisible(boolean visible) { getAttributes().put("visible", visible); }
+    public boolean isVisible() { return !Boolean.FALSE.equals(getAttributes().get("visible")); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ADF Faces rich component oracle.adf.view.rich.component.rich.nav.RichCommandImageLink; builds on the Trinidad component CoreCommandLink.
+package oracle.adf.view.rich.component.rich.nav;
+
+public class RichCommandImageLink extends org.apache.myfaces.trinidad.component.core.nav.CoreCommandLink {
+
+    public RichCommandImageLink() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.bali.xml.grammar.ElementDef of the Bali utility library (the framework is not available here).
+package oracle.bali.xml.grammar;
+
+public class ElementDef {
+}

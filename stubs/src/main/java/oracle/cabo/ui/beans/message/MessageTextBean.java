@@ -1,0 +1,31 @@
+// Stand-in for the UIX bean oracle.cabo.ui.beans.message.MessageTextBean: keeps its attributes in memory (the UIX renderers are not available here).
+package oracle.cabo.ui.beans.message;
+
+import oracle.cabo.ui.AttributeKey;
+import oracle.cabo.ui.UIConstants;
+import oracle.cabo.ui.data.BoundValue;
+import oracle.cabo.ui.data.DataBoundValue;
+import oracle.cabo.ui.beans.BaseWebBean;
+
+public class MessageTextBean extends BaseWebBean {
+
+    public MessageTextBean() {
+        super("messageText");
+    }
+
+    public void setMessage(String value) { setAttributeValue(AttributeKey.getAttributeKey("message"), value); }
+    public String getMessage() { Object v = getAttributeValue(AttributeKey.getAttributeKey("message")); return v instanceof String ? (String) v : null; }
+    public void setMessageBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("message"), binding); }
+    public void setMessageBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("message"), new DataBoundValue(dataKey)); }
+
+    public void setMessageType(String value) { setAttributeValue(AttributeKey.getAttributeKey("messageType"), value); }
+    public String getMessageType() { Object v = getAttributeValue(AttributeKey.getAttributeKey("messageType")); return v instanceof String ? (String) v : null; }
+    public void setMessageTypeBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("messageType"), binding); }
+    public void setMessageTypeBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("messageType"), new DataBoundValue(dataKey)); }
+
+    public void setText(String value) { setAttributeValue(AttributeKey.getAttributeKey("text"), value); }
+    public String getText() { Object v = getAttributeValue(AttributeKey.getAttributeKey("text")); return v instanceof String ? (String) v : null; }
+    public void setTextBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("text"), binding); }
+    public void setTextBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("text"), new DataBoundValue(dataKey)); }
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UIX interface oracle.cabo.ui.data.DataObjectList: an indexed list of DataObjects.
+package oracle.cabo.ui.data;
+
+public interface DataObjectList {
+    int getLength();
+    DataObject getItem(int index);
+}

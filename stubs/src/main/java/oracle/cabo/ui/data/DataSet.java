@@ -1,0 +1,7 @@
+// Stand-in for the UIX interface oracle.cabo.ui.data.DataSet: a list of DataObjects that is itself a DataObject (its current row).
+package oracle.cabo.ui.data;
+
+public interface DataSet extends DataObject, DataObjectList {
+    int getCurrentIndex();
+    void setCurrentIndex(int index);
+}

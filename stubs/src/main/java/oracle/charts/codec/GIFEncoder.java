@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.charts.codec.GIFEncoder of the charting library (the framework is not available here).
+package oracle.charts.codec;
+
+public class GIFEncoder {
+}

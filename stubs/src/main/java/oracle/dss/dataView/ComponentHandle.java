@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.dss.dataView.ComponentHandle of the BI data-view library (the framework is not available here).
+package oracle.dss.dataView;
+
+public class ComponentHandle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.mds.core.MDSReference of the MDS metadata services (the framework is not available here).
+package oracle.mds.core;
+
+public class MDSReference {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.mds.type.TypeManager of the MDS metadata services (the framework is not available here).
+package oracle.mds.type;
+
+public class TypeManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.viz.iview.TopologyComponent of the visualization library (the framework is not available here).
+package oracle.viz.iview;
+
+public class TopologyComponent {
+}

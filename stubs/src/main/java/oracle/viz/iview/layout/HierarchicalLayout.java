@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.viz.iview.layout.HierarchicalLayout of the visualization library (the framework is not available here).
+package oracle.viz.iview.layout;
+
+public class HierarchicalLayout {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.viz.iview.types.InternalDescUtil of the visualization library (the framework is not available here).
+package oracle.viz.iview.types;
+
+public class InternalDescUtil {
+}

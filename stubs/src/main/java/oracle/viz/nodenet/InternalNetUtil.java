@@ -1,0 +1,5 @@
+// Stand-in for the class oracle.viz.nodenet.InternalNetUtil of the visualization library (the framework is not available here).
+package oracle.viz.nodenet;
+
+public class InternalNetUtil {
+}
