@@ -20,6 +20,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+
 import org.h2.tools.RunScript;
 
 /**
@@ -36,7 +38,8 @@ import org.h2.tools.RunScript;
  * called on the class itself. The ARG {@code @repos} is the repository connection the server
  * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
  * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
- * a class-path resource, default {@code /console/host/repos.sql}) is run on it once.
+ * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
+ * scripts of console.repos.data (the user's rows: a comma-separated list of files).
  */
 public class Host
 {
@@ -195,21 +198,35 @@ public class Host
   {
     if (repos == null)
     {
-      String url = setting("console.repos.url", "jdbc:h2:mem:repos;MODE=Oracle;DB_CLOSE_DELAY=-1");
+      String url = setting("console.repos.url", "jdbc:h2:mem:;MODE=Oracle");
       repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
                                           setting("console.repos.password", ""));
-      String schema = setting("console.repos.schema", "/console/host/repos.sql");
-      try (Reader r = open(schema))
+      runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
+      runScripts(setting("console.repos.data", ""));
+      // As the server does, the SDK hands the same connection to the code that asks it for one.
+      EMSecurityContext.setConnection(repos);
+    }
+    return EMSecurityContext.getConnection();
+  }
+
+  /** Runs each script of a comma-separated list (files or class-path resources) on the repository. */
+  private void runScripts(String scripts) throws SQLException
+  {
+    for (String script : scripts.split(","))
+    {
+      if (script.isBlank())
+        continue;
+      try (Reader r = open(script.trim()))
       {
-        if (r != null)
-          RunScript.execute(repos, r);
+        if (r == null)
+          throw new SQLException("no script " + script);
+        RunScript.execute(repos, r);
       }
       catch (java.io.IOException e)
       {
-        throw new SQLException("can't read " + schema, e);
+        throw new SQLException("can't read " + script, e);
       }
     }
-    return repos;
   }
 
   private static Reader open(String schema) throws java.io.IOException
@@ -246,6 +263,9 @@ public class Host
   public void close() throws SQLException
   {
     if (repos != null)
+    {
+      EMSecurityContext.setConnection(null);
       repos.close();
+    }
   }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the class oracle.dss.dataView.ComponentHandle of the BI data-view library (the framework is not available here).
+// Stand-in for the interface oracle.dss.dataView.ComponentHandle of the BI data-view library (the framework is not available here): identifies the part of a chart an event is about.
 package oracle.dss.dataView;
 
-public class ComponentHandle {
+public interface ComponentHandle {
 }

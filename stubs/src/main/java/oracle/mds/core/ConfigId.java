@@ -1,5 +1,6 @@
-// Stand-in for the class oracle.mds.core.ConfigId of the MDS metadata services (the framework is not available here).
+// Stand-in for the class oracle.mds.core.ConfigId of the metadata services (the metadata services are not available here): the configured-id information of an element.
 package oracle.mds.core;
 
 public class ConfigId {
+    public ConfigId() {}
 }

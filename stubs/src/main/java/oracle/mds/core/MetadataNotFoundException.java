@@ -2,6 +2,15 @@
 package oracle.mds.core;
 
 public class MetadataNotFoundException extends oracle.mds.exception.MDSException {
-    public MetadataNotFoundException() { super(); }
-    public MetadataNotFoundException(String message) { super(message); }
+    private final boolean stale;
+
+    public MetadataNotFoundException() { this(null, false); }
+    public MetadataNotFoundException(String message) { this(message, false); }
+
+    public MetadataNotFoundException(String message, boolean stale) {
+        super(message);
+        this.stale = stale;
+    }
+
+    public boolean isStale() { return stale; }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the class oracle.mds.type.TypeManager of the MDS metadata services (the framework is not available here).
+// Stand-in for the class oracle.mds.type.TypeManager of the metadata services (the metadata services are not available here): the registry of element types (none are registered here).
 package oracle.mds.type;
 
 public class TypeManager {
+    public TypeManager() {}
 }

@@ -4869,6 +4869,7 @@ public class ADMUtils
 			parser.setValidationMode(2);
 			
 			ADMErrorHandler handler = new ADMErrorHandler();
+			parser.setErrorHandler(handler);
 			parser.setContentHandler(parseMgr);
 	
 			String suffix = File.separator + "archives" + File.separator + "dtds" + File.separator + "DDRM.dtd";

@@ -1,5 +1,11 @@
-// Stand-in for the class oracle.adf.view.faces.bi.model.GraphDataModel of the ADF framework (the framework is not available here).
+// Stand-in for the class oracle.adf.view.faces.bi.model.GraphDataModel of ADF data visualization (the framework is not available here): the data model of a graph, holding its data source.
 package oracle.adf.view.faces.bi.model;
 
-public class GraphDataModel {
+import oracle.dss.util.DataSource;
+
+public class GraphDataModel extends DataModel {
+
+    public GraphDataModel() {}
+
+    public GraphDataModel(DataSource dataSource) { setDataSource(dataSource); }
 }

@@ -1,0 +1,27 @@
+package oracle.sysman.db.dbreplay.model.vo.common;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
+import oracle.jbo.domain.Number;
+
+/**
+ * Client row interface of the database replay task view object: a replay task groups the captured
+ * workloads that are replayed together and the replays (trials) run for them.
+ */
+public interface DbReplayTaskVORow extends Row
+{
+  Number getId();
+
+  String getName();
+
+  void setName(String value);
+
+  /** Number of captured workloads in the task; more than one makes the replay consolidated. */
+  Integer getNumberOfWorkloads();
+
+  /** The task's workloads, rows of DbReplayWorkloadVORow. */
+  RowIterator getDbReplayWorkloads();
+
+  /** The task's replays, rows of DbReplayTrialVORow. */
+  RowIterator getDbReplayTrials();
+}

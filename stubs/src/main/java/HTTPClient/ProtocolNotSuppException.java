@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class HTTPClient.ProtocolNotSuppException.
+package HTTPClient;
+
+public class ProtocolNotSuppException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ProtocolNotSuppException() {
+    }
+
+    public ProtocolNotSuppException(String message) {
+        super(message);
+    }
+
+    public ProtocolNotSuppException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ProtocolNotSuppException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class commonj.work.Work.
+package commonj.work;
+
+public interface Work {
+}

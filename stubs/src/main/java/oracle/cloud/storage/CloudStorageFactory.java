@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.cloud.storage.CloudStorageFactory.
+package oracle.cloud.storage;
+
+public class CloudStorageFactory {
+}

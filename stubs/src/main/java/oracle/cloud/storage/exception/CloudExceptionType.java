@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.cloud.storage.exception.CloudExceptionType.
+package oracle.cloud.storage.exception;
+
+public class CloudExceptionType {
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cloud.storage.exception.SystemException.
+package oracle.cloud.storage.exception;
+
+public class SystemException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public SystemException() {
+    }
+
+    public SystemException(String message) {
+        super(message);
+    }
+
+    public SystemException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public SystemException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.database.DatabaseException.
+package oracle.cluster.database;
+
+public class DatabaseException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public DatabaseException() {
+    }
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+
+    public DatabaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DatabaseException(Throwable cause) {
+        super(cause);
+    }
+}

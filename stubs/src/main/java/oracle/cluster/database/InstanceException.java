@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.database.InstanceException.
+package oracle.cluster.database;
+
+public class InstanceException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public InstanceException() {
+    }
+
+    public InstanceException(String message) {
+        super(message);
+    }
+
+    public InstanceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public InstanceException(Throwable cause) {
+        super(cause);
+    }
+}

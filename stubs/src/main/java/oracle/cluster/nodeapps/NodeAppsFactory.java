@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.nodeapps.NodeAppsFactory.
+package oracle.cluster.nodeapps;
+
+public class NodeAppsFactory {
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.scan.ScanListenerException.
+package oracle.cluster.scan;
+
+public class ScanListenerException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ScanListenerException() {
+    }
+
+    public ScanListenerException(String message) {
+        super(message);
+    }
+
+    public ScanListenerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ScanListenerException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.util.AlreadyStoppedException.
+package oracle.cluster.util;
+
+public class AlreadyStoppedException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public AlreadyStoppedException() {
+    }
+
+    public AlreadyStoppedException(String message) {
+        super(message);
+    }
+
+    public AlreadyStoppedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public AlreadyStoppedException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.verification.NodeResultsUnavailableException.
+package oracle.cluster.verification;
+
+public class NodeResultsUnavailableException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public NodeResultsUnavailableException() {
+    }
+
+    public NodeResultsUnavailableException(String message) {
+        super(message);
+    }
+
+    public NodeResultsUnavailableException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public NodeResultsUnavailableException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.verification.ResultValuesUnavailableException.
+package oracle.cluster.verification;
+
+public class ResultValuesUnavailableException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ResultValuesUnavailableException() {
+    }
+
+    public ResultValuesUnavailableException(String message) {
+        super(message);
+    }
+
+    public ResultValuesUnavailableException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ResultValuesUnavailableException(Throwable cause) {
+        super(cause);
+    }
+}

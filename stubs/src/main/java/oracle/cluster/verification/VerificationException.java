@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.verification.VerificationException.
+package oracle.cluster.verification;
+
+public class VerificationException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public VerificationException() {
+    }
+
+    public VerificationException(String message) {
+        super(message);
+    }
+
+    public VerificationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public VerificationException(Throwable cause) {
+        super(cause);
+    }
+}

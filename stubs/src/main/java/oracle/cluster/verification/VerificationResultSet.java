@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.cluster.verification.VerificationResultSet.
+package oracle.cluster.verification;
+
+public class VerificationResultSet {
+}

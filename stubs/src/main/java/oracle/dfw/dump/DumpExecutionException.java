@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.dfw.dump.DumpExecutionException.
+package oracle.dfw.dump;
+
+public class DumpExecutionException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public DumpExecutionException() {
+    }
+
+    public DumpExecutionException(String message) {
+        super(message);
+    }
+
+    public DumpExecutionException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DumpExecutionException(Throwable cause) {
+        super(cause);
+    }
+}

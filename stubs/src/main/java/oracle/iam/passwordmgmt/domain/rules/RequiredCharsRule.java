@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.iam.passwordmgmt.domain.rules.RequiredCharsRule.
+package oracle.iam.passwordmgmt.domain.rules;
+
+public class RequiredCharsRule {
+}

@@ -1,0 +1,51 @@
+// Stand-in for the vendor JDBC extension oracle.jdbc.OracleConnection; an ordinary java.sql.Connection
+// (OracleConnectionWrapper.wrap turns any connection into one).
+package oracle.jdbc;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.TimeZone;
+
+import oracle.sql.ARRAY;
+import oracle.sql.ArrayDescriptor;
+
+public interface OracleConnection extends Connection {
+    int DATABASE_OK = 0;
+    int DATABASE_CLOSED = -1;
+    int DATABASE_NOTOK = -2;
+    int DATABASE_TIMEOUT = -3;
+
+    void setDefaultRowPrefetch(int rows) throws SQLException;
+
+    int getDefaultRowPrefetch();
+
+    void setDefaultTimeZone(TimeZone zone) throws SQLException;
+
+    TimeZone getDefaultTimeZone() throws SQLException;
+
+    /** The connection this one hands on to. */
+    Connection _getPC();
+
+    default ARRAY createARRAY(String typeName, Object elements) throws SQLException {
+        return new ARRAY(ArrayDescriptor.createDescriptor(typeName, this), this, elements);
+    }
+
+    default int pingDatabase() throws SQLException {
+        return isClosed() ? DATABASE_CLOSED : isValid(0) ? DATABASE_OK : DATABASE_NOTOK;
+    }
+
+    default int pingDatabase(int timeoutSeconds) throws SQLException {
+        return isClosed() ? DATABASE_CLOSED : isValid(timeoutSeconds) ? DATABASE_OK : DATABASE_TIMEOUT;
+    }
+
+    default String getUserName() throws SQLException {
+        return getMetaData().getUserName();
+    }
+
+    default void setSessionTimeZone(String zone) throws SQLException {
+        try (Statement s = createStatement()) {
+            s.execute("ALTER SESSION SET TIME_ZONE = '" + zone.replace("'", "''") + "'");
+        }
+    }
+}

@@ -1,0 +1,237 @@
+// Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
+// and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position.
+package oracle.jdbc;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sql.Datum;
+
+public final class OracleConnectionWrapper implements InvocationHandler {
+    private final Object target;
+    private final Object owner;
+    private final Map<String, List<Integer>> binds;
+    private int rowPrefetch = 10;
+    private java.util.TimeZone timeZone;
+
+    private OracleConnectionWrapper(Object target, Object owner, Map<String, List<Integer>> binds) {
+        this.target = target;
+        this.owner = owner;
+        this.binds = binds;
+    }
+
+    /** Returns the connection as an OracleConnection (itself when it already is one). */
+    public static OracleConnection wrap(Connection conn) {
+        if (conn == null || conn instanceof OracleConnection) {
+            return (OracleConnection) conn;
+        }
+        return (OracleConnection) make(OracleConnection.class, conn, null, null);
+    }
+
+    /** Returns the result set as an OracleResultSet (itself when it already is one). */
+    public static OracleResultSet wrap(ResultSet rs) {
+        if (rs == null || rs instanceof OracleResultSet) {
+            return (OracleResultSet) rs;
+        }
+        return (OracleResultSet) make(OracleResultSet.class, rs, null, null);
+    }
+
+    /** Returns the object the wrapper hands on to, or the object itself when it is not a wrapper. */
+    public static Object unwrapTarget(Object o) throws SQLException {
+        if (o != null && Proxy.isProxyClass(o.getClass()) && Proxy.getInvocationHandler(o) instanceof OracleConnectionWrapper) {
+            return ((OracleConnectionWrapper) Proxy.getInvocationHandler(o)).target;
+        }
+        if (o instanceof Datum) {
+            return ((Datum) o).toJdbc();
+        }
+        return o;
+    }
+
+    private static Object make(Class<?> iface, Object target, Object owner, Map<String, List<Integer>> binds) {
+        return Proxy.newProxyInstance(OracleConnectionWrapper.class.getClassLoader(), new Class<?>[] {iface},
+                new OracleConnectionWrapper(target, owner, binds));
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+        String name = m.getName();
+        int n = args == null ? 0 : args.length;
+        if (m.getDeclaringClass() == Object.class) {
+            switch (name) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    return getClass().getSimpleName() + "[" + target + "]";
+            }
+        }
+        if (m.isDefault()) {
+            return InvocationHandler.invokeDefault(proxy, m, args);
+        }
+        switch (name) {
+            case "unwrap":
+                if (((Class<?>) args[0]).isInstance(proxy)) {
+                    return proxy;
+                }
+                break;
+            case "isWrapperFor":
+                if (((Class<?>) args[0]).isInstance(proxy)) {
+                    return true;
+                }
+                break;
+            case "getConnection":
+            case "getStatement":
+                if (owner != null) {
+                    return owner;
+                }
+                break;
+            case "setDefaultRowPrefetch":
+                rowPrefetch = (Integer) args[0];
+                return null;
+            case "getDefaultRowPrefetch":
+                return rowPrefetch;
+            case "setDefaultTimeZone":
+                timeZone = (java.util.TimeZone) args[0];
+                return null;
+            case "getDefaultTimeZone":
+                return timeZone != null ? timeZone : java.util.TimeZone.getDefault();
+            case "_getPC":
+                return target;
+            default:
+                break;
+        }
+        if (name.endsWith("AtName") && n > 0 && args[0] instanceof String) {
+            return bindByName(proxy, m, name.substring(0, name.length() - "AtName".length()), args);
+        }
+        Object[] real = args == null ? null : args.clone();
+        for (int i = 0; i < n; i++) {
+            real[i] = unwrapTarget(real[i]);
+        }
+        Map<String, List<Integer>> newBinds = null;
+        if ((name.equals("prepareStatement") || name.equals("prepareCall")) && n > 0 && real[0] instanceof String) {
+            newBinds = new LinkedHashMap<>();
+            real[0] = parseBinds((String) real[0], newBinds);
+        }
+        Method tm;
+        try {
+            tm = m.getDeclaringClass().getName().startsWith("java.") ? m
+                    : target.getClass().getMethod(name, m.getParameterTypes());
+        } catch (NoSuchMethodException e) {
+            throw new SQLFeatureNotSupportedException(name + " is not supported by " + target.getClass().getName());
+        }
+        Object result;
+        try {
+            result = tm.invoke(target, real);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+        return wrapResult(proxy, m.getReturnType(), result, newBinds);
+    }
+
+    private Object wrapResult(Object proxy, Class<?> type, Object result, Map<String, List<Integer>> newBinds) {
+        if (result == null || (Proxy.isProxyClass(result.getClass()) && Proxy.getInvocationHandler(result) instanceof OracleConnectionWrapper)) {
+            return result;
+        }
+        if (result == target) {
+            return proxy;
+        }
+        Object conn = proxy instanceof Connection ? proxy : owner;
+        if (result instanceof CallableStatement && type.isAssignableFrom(OracleCallableStatement.class)) {
+            return make(OracleCallableStatement.class, result, conn, newBinds);
+        }
+        if (result instanceof PreparedStatement && type.isAssignableFrom(OraclePreparedStatement.class)) {
+            return make(OraclePreparedStatement.class, result, conn, newBinds);
+        }
+        if (result instanceof Statement && type.isAssignableFrom(OracleStatement.class)) {
+            return make(OracleStatement.class, result, conn, null);
+        }
+        if (result instanceof ResultSet && type.isAssignableFrom(OracleResultSet.class)) {
+            return make(OracleResultSet.class, result, proxy instanceof Statement ? proxy : null, null);
+        }
+        if (result instanceof Connection && type.isAssignableFrom(OracleConnection.class)) {
+            return wrap((Connection) result);
+        }
+        return result;
+    }
+
+    private Object bindByName(Object proxy, Method m, String positional, Object[] args) throws Throwable {
+        List<Integer> positions = binds == null ? null : binds.get(((String) args[0]).toUpperCase());
+        if (positions == null) {
+            throw new SQLException("no bind named :" + args[0]);
+        }
+        Class<?>[] types = m.getParameterTypes().clone();
+        types[0] = int.class;
+        Method pm;
+        try {
+            pm = proxy.getClass().getMethod(positional, types);
+        } catch (NoSuchMethodException e) {
+            throw new SQLFeatureNotSupportedException(m.getName() + " is not supported");
+        }
+        Object[] real = args.clone();
+        for (int pos : positions) {
+            real[0] = pos;
+            try {
+                pm.invoke(proxy, real);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }
+        return null;
+    }
+
+    /** Replaces :name and :1 binds outside literals and comments by ?, noting the positions of each name. */
+    static String parseBinds(String sql, Map<String, List<Integer>> binds) {
+        StringBuilder out = new StringBuilder(sql.length());
+        int pos = 0;
+        int len = sql.length();
+        for (int i = 0; i < len; i++) {
+            char c = sql.charAt(i);
+            if (c == '\'' || c == '"') {
+                int end = sql.indexOf(c, i + 1);
+                end = end < 0 ? len - 1 : end;
+                out.append(sql, i, end + 1);
+                i = end;
+            } else if (c == '-' && i + 1 < len && sql.charAt(i + 1) == '-') {
+                int end = sql.indexOf('\n', i);
+                end = end < 0 ? len - 1 : end;
+                out.append(sql, i, end + 1);
+                i = end;
+            } else if (c == '/' && i + 1 < len && sql.charAt(i + 1) == '*') {
+                int end = sql.indexOf("*/", i + 2);
+                end = end < 0 ? len - 1 : end + 1;
+                out.append(sql, i, end + 1);
+                i = end;
+            } else if (c == '?') {
+                pos++;
+                out.append(c);
+            } else if (c == ':' && i + 1 < len && (Character.isLetterOrDigit(sql.charAt(i + 1)) || sql.charAt(i + 1) == '_')
+                    && (i == 0 || !Character.isLetterOrDigit(sql.charAt(i - 1)))) {
+                int j = i + 1;
+                while (j < len && (Character.isLetterOrDigit(sql.charAt(j)) || "_$#".indexOf(sql.charAt(j)) >= 0)) {
+                    j++;
+                }
+                pos++;
+                binds.computeIfAbsent(sql.substring(i + 1, j).toUpperCase(), k -> new ArrayList<>()).add(pos);
+                out.append('?');
+                i = j - 1;
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+}

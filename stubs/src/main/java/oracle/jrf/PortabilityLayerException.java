@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.jrf.PortabilityLayerException.
+package oracle.jrf;
+
+public class PortabilityLayerException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public PortabilityLayerException() {
+    }
+
+    public PortabilityLayerException(String message) {
+        super(message);
+    }
+
+    public PortabilityLayerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public PortabilityLayerException(Throwable cause) {
+        super(cause);
+    }
+}

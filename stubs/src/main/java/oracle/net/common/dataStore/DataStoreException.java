@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.DataStoreException.
+package oracle.net.common.dataStore;
+
+public class DataStoreException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public DataStoreException() {
+    }
+
+    public DataStoreException(String message) {
+        super(message);
+    }
+
+    public DataStoreException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public DataStoreException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.net.common.netObject.NetObjectException.
+package oracle.net.common.netObject;
+
+public class NetObjectException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public NetObjectException() {
+    }
+
+    public NetObjectException(String message) {
+        super(message);
+    }
+
+    public NetObjectException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public NetObjectException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.net.config.ServiceAliasException.
+package oracle.net.config;
+
+public class ServiceAliasException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ServiceAliasException() {
+    }
+
+    public ServiceAliasException(String message) {
+        super(message);
+    }
+
+    public ServiceAliasException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ServiceAliasException(Throwable cause) {
+        super(cause);
+    }
+}

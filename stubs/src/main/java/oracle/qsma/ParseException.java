@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.qsma.ParseException.
+package oracle.qsma;
+
+public class ParseException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ParseException() {
+    }
+
+    public ParseException(String message) {
+        super(message);
+    }
+
+    public ParseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ParseException(Throwable cause) {
+        super(cause);
+    }
+}

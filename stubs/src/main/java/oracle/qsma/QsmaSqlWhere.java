@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.qsma.QsmaSqlWhere.
+package oracle.qsma;
+
+public class QsmaSqlWhere {
+}

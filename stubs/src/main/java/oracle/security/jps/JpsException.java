@@ -1,0 +1,21 @@
+// SKELETON stand-in for the vendor library class oracle.security.jps.JpsException.
+package oracle.security.jps;
+
+public class JpsException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public JpsException() {
+    }
+
+    public JpsException(String message) {
+        super(message);
+    }
+
+    public JpsException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public JpsException(Throwable cause) {
+        super(cause);
+    }
+}

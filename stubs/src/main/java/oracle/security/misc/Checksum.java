@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.security.misc.Checksum.
+package oracle.security.misc;
+
+public class Checksum {
+}

@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.security.ols.policy.OLSAuditManager.
+package oracle.security.ols.policy;
+
+public class OLSAuditManager {
+}

@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.security.ols.policy.OLSDirLogin.
+package oracle.security.ols.policy;
+
+public class OLSDirLogin {
+}

@@ -1,0 +1,40 @@
+// Stand-in for the vendor SQL value class oracle.sql.RAW; a byte array (VARBINARY).
+package oracle.sql;
+
+import java.util.HexFormat;
+
+public class RAW extends Datum {
+    private final byte[] bytes;
+
+    public RAW(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public RAW(Object value) {
+        this.bytes = value instanceof byte[] ? (byte[]) value
+                : value == null ? null : HexFormat.of().parseHex(value.toString());
+    }
+
+    public static byte[] hexString2Bytes(String hex) {
+        return HexFormat.of().parseHex(hex);
+    }
+
+    public static RAW newRAW(Object value) {
+        return new RAW(value);
+    }
+
+    @Override
+    public Object toJdbc() {
+        return bytes;
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    @Override
+    public String stringValue() {
+        return bytes == null ? null : HexFormat.of().withUpperCase().formatHex(bytes);
+    }
+}

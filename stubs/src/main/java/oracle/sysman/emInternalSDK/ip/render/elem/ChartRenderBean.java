@@ -1,0 +1,172 @@
+// Stand-in for the management server SDK class oracle.sysman.emInternalSDK.ip.render.elem.ChartRenderBean (the server is not available here).
+package oracle.sysman.emInternalSDK.ip.render.elem;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emInternalSDK.ip.render.reg.IPTarget;
+
+/**
+ * Bean of a chart report element. prepareData runs the element's query (getQueryString, getStatement)
+ * on the connection from getRepositoryConnection and keeps the rows that processResultSet makes.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class ChartRenderBean
+{
+    private final HttpServletRequest m_request;
+    private String[] m_columnNames = new String[0];
+    private String[] m_columnTypeNames = new String[0];
+    private ArrayList m_rows = new ArrayList();
+    private String m_error;
+    private String m_errorType;
+
+    public ChartRenderBean(HttpServletRequest request)
+    {
+        m_request = request;
+    }
+
+    public HttpServletRequest getRequest() { return m_request; }
+    public String getShadowEffect() { return null; }
+    public String getWidth() { return null; }
+    public String[] getColumnNames() { return m_columnNames; }
+    public String[] getColumnTypeNames() { return m_columnTypeNames; }
+    public ArrayList getRows() { return m_rows; }
+    public String getError() { return m_error; }
+    public String getErrorType() { return m_errorType; }
+    public Boolean getShowContent() { return Boolean.valueOf(m_error == null); }
+    public Boolean getShowElemHeaders() { return Boolean.TRUE; }
+
+    public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
+    {
+        prepareData(context, request, targets, params, false);
+    }
+
+    public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params,
+                            boolean printablePage)
+    {
+        if (!validateParameters(context, request, params, targets))
+            return;
+        Connection conn = null;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            conn = getRepositoryConnection(context, request);
+            String query = getQueryString(context, request, params, targets);
+            if (query == null)
+                return;
+            stmt = getStatement(conn, params, targets, query);
+            rs = getResultSet(conn, stmt);
+            m_columnNames = getColumnNames(request, rs, params);
+            m_columnTypeNames = getColumnTypeNames(request, rs, params);
+            m_rows = processResultSet(request, rs, m_columnNames, m_columnTypeNames, params);
+        }
+        catch (SQLException e)
+        {
+            setErrorWithException(request, e, "error");
+        }
+        finally
+        {
+            closeConnection(null, stmt, rs);
+        }
+    }
+
+    public boolean renderElement(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
+    {
+        return true;
+    }
+
+    protected boolean validateParameters(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return true;
+    }
+
+    /** The element's query; an element without one shows no rows. */
+    protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return null;
+    }
+
+    protected PreparedStatement getStatement(Connection conn, HashMap params, IPTarget[] targets, String query) throws SQLException
+    {
+        return conn.prepareStatement(query);
+    }
+
+    protected ResultSet getResultSet(Connection conn, PreparedStatement stmt) throws SQLException
+    {
+        return stmt.executeQuery();
+    }
+
+    /** The repository connection is handed out by the management server, which is not available here. */
+    protected Connection getRepositoryConnection(ServletContext context, HttpServletRequest request) throws SQLException
+    {
+        throw new SQLException("No repository connection: the management server is not available");
+    }
+
+    /** The connection to the element's target is handed out by the management server, which is not available here. */
+    protected Connection getConnection(ServletContext context, HttpServletRequest request) throws SQLException
+    {
+        throw new SQLException("No target connection: the management server is not available");
+    }
+
+    protected String[] getColumnNames(HttpServletRequest request, ResultSet result, HashMap params) throws SQLException
+    {
+        ResultSetMetaData md = result.getMetaData();
+        String[] names = new String[md.getColumnCount()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = md.getColumnLabel(i + 1);
+        return names;
+    }
+
+    protected String[] getColumnTypeNames(HttpServletRequest request, ResultSet result, HashMap params) throws SQLException
+    {
+        ResultSetMetaData md = result.getMetaData();
+        String[] names = new String[md.getColumnCount()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = md.getColumnTypeName(i + 1);
+        return names;
+    }
+
+    /** One Object[] a row, with the columns in the order of colNames. */
+    protected ArrayList processResultSet(HttpServletRequest request, ResultSet result, String[] colNames,
+                                         String[] colTypeNames, HashMap params) throws SQLException
+    {
+        ArrayList rows = new ArrayList();
+        int n = colNames == null ? result.getMetaData().getColumnCount() : colNames.length;
+        while (result.next())
+        {
+            Object[] row = new Object[n];
+            for (int i = 0; i < n; i++)
+                row[i] = result.getObject(i + 1);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    protected void closeConnection(Connection conn, Statement stmt, ResultSet result)
+    {
+        try { if (result != null) result.close(); } catch (SQLException e) { }
+        try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
+        try { if (conn != null) conn.close(); } catch (SQLException e) { }
+    }
+
+    public void setErrorWithString(HttpServletRequest request, String err, String messageType)
+    {
+        m_error = err;
+        m_errorType = messageType;
+    }
+
+    public void setErrorWithException(HttpServletRequest request, Exception e, String messageType)
+    {
+        setErrorWithString(request, e == null ? null : String.valueOf(e.getMessage()), messageType);
+    }
+}

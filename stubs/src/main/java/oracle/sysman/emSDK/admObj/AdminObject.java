@@ -1,0 +1,87 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.AdminObject (the server is not available here).
+package oracle.sysman.emSDK.admObj;
+
+public class AdminObject {
+
+    public void commit() {
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public boolean isCreating() {
+        return false;
+    }
+
+    public void revert() {
+    }
+
+    public boolean isCDB() {
+        return false;
+    }
+
+    public boolean isPDB() {
+        return false;
+    }
+
+    public void setCDB(boolean isCDB) {
+    }
+
+    public void setPDB(boolean isPDB) {
+    }
+
+    public void initialize() {
+    }
+
+
+    public oracle.sysman.emSDK.admObj.AdminObjectContext getContext() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.admObj.Attributes getCurrentAttributes() {
+        return null;
+    }
+
+    public boolean isEditing() {
+        return false;
+    }
+
+    public void remove() {
+    }
+
+    public String getOriginalAttributes() {
+        return null;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    private boolean initialized;
+
+    public void setInitialized(boolean flag) {
+        this.initialized = flag;
+    }
+
+    private boolean modified;
+
+    public void setModified(boolean flag) {
+        this.modified = flag;
+    }
+
+    private String name;
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void reinitialize() {
+    }
+
+    private int mode;
+
+    public void setMode(int num) {
+        this.mode = num;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.AdminObjectFactory (the server is not available here).
+package oracle.sysman.emSDK.admObj;
+
+public class AdminObjectFactory {
+
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(String str, String str2, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, boolean flag) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreateLike(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, oracle.sysman.emSDK.admObj.AdminObject adminObject) {
+        return null;
+    }
+
+    public Object getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) {
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.ComponentAdminObject (the server is not available here).
+package oracle.sysman.emSDK.admObj;
+
+public class ComponentAdminObject {
+
+    public Object getParentAdminObject() {
+        return null;
+    }
+
+    public boolean isCreating() {
+        return creating;
+    }
+
+    public boolean isEditing() {
+        return false;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    private boolean creating;
+
+    public void setCreating(boolean flag) {
+        this.creating = flag;
+    }
+
+    private boolean initialized;
+
+    public void setInitialized(boolean flag) {
+        this.initialized = flag;
+    }
+
+    private boolean modified;
+
+    public void setModified(boolean flag) {
+        this.modified = flag;
+    }
+
+    public boolean isCDB() {
+        return false;
+    }
+
+    public boolean isPDB() {
+        return false;
+    }
+
+    public void setCDB(boolean iscdb) {
+    }
+
+    public void setPDB(boolean ispdb) {
+    }
+
+    public void validate(java.util.Hashtable violations) {
+    }
+}

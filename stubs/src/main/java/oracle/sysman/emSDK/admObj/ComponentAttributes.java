@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.ComponentAttributes (the server is not available here).
+package oracle.sysman.emSDK.admObj;
+
+public class ComponentAttributes {
+
+    public static final String DATA_TYPES = "DATA_TYPES";
+
+    public Object getColumnObject(int columnIndex) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.channel.SqlChannel (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.agent.channel;
+
+public class SqlChannel {
+    public SqlChannel() {}
+    public void closeChannel() { }
+    public Object openChannel(oracle.sysman.emSDK.agent.sql.SqlConnection a0) { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.channel.SqlConnectionCache (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.agent.channel;
+
+public class SqlConnectionCache {
+    public SqlConnectionCache() {}
+    public void closeConnection(Object a0, Object a1) { }
+    public Object openConnection(String a0, String a1, Object a2) { return null; }
+    public void terminateConnection(java.sql.Connection a0) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.config.ConfigProperty (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.agent.config;
+
+public class ConfigProperty<T> {
+    public ConfigProperty() {}
+    public boolean get() { return false; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.datacollection.collectionvalue.CollectionStringValue (the agent is not available here).
+package oracle.sysman.emSDK.agent.datacollection.collectionvalue;
+
+public class CollectionStringValue extends CollectionValue {
+    private final String m_value;
+
+    public CollectionStringValue(String value) {
+        m_value = value;
+    }
+
+    @Override
+    public String getType() {
+        return "STRING";
+    }
+
+    @Override
+    public String collectionStringValue() {
+        return m_value;
+    }
+
+    @Override
+    public String toString() {
+        return m_value;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.app.exception.EMApplicationException (the server is not available here).
+package oracle.sysman.emSDK.app.exception;
+
+public class EMApplicationException extends RuntimeException {
+    public EMApplicationException() {
+        super();
+    }
+
+    public EMApplicationException(String message) {
+        super(message);
+    }
+
+    public EMApplicationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public EMApplicationException(Throwable cause) {
+        super(cause);
+    }
+
+    public EMApplicationException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2, Throwable throwable) {
+        super(str);
+    }
+
+    public EMApplicationException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, Object value) {
+        super(str);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.app.exception.EMSystemException (the server is not available here).
+package oracle.sysman.emSDK.app.exception;
+
+public class EMSystemException extends Exception {
+    public EMSystemException() {
+        super();
+    }
+
+    public EMSystemException(String message) {
+        super(message);
+    }
+
+    public EMSystemException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public EMSystemException(Throwable cause) {
+        super(cause);
+    }
+
+    public EMSystemException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2, Throwable throwable) {
+        super(str);
+    }
+
+    public EMSystemException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2) {
+        super(str);
+    }
+}

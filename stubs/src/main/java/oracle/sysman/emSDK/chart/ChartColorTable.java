@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.chart.ChartColorTable (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.chart;
+
+public class ChartColorTable {
+    public ChartColorTable() {}
+    public Object get() { return null; }
+    public Object getColorChip(Object a0) { return null; }
+    public static String getColorFromString(String a0) { return null; }
+    public static Object getCustom(java.util.List a0) { return null; }
+    public static oracle.sysman.emSDK.chart.ChartColorTable getDefault() { return null; }
+    public Object peek(int a0) { return null; }
+}

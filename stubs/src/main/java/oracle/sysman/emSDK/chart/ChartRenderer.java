@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.chart.ChartRenderer (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.chart;
+
+public class ChartRenderer {
+    public ChartRenderer() {}
+    public java.io.ByteArrayOutputStream getChartGIF() { return null; }
+    public static Object getColorChip(java.awt.Color a0) { return null; }
+}

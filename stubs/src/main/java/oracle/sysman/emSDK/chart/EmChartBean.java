@@ -1,0 +1,40 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.chart.EmChartBean (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.chart;
+
+public class EmChartBean {
+    public static final String AXISMAX_ATTR = "AXISMAX_ATTR";
+    public static final String INTERVALTIMESEC_ATTR = "INTERVALTIMESEC_ATTR";
+    public static final String NUMBANDSSELECTED_ATTR = "NUMBANDSSELECTED_ATTR";
+    public static final String SELECTEDMAXDATE_ATTR = "SELECTEDMAXDATE_ATTR";
+    public static final String SELECTEDMINDATE_ATTR = "SELECTEDMINDATE_ATTR";
+    public static final String XAXISMAX_ATTR = "XAXISMAX_ATTR";
+    public static final String XAXISMIN_ATTR = "XAXISMIN_ATTR";
+    public EmChartBean() {}
+    public void addIndexedChild(Object a0) { }
+    public String getDynamicUpdateCtxPath() { return null; }
+    public Object getDynamicUpdateCtxQueryParams() { return null; }
+    public void getDynamicUpdateRequest() { }
+    public Object getDynamicUpdateSession() { return null; }
+    public String getTitle() { return null; }
+    public void setAxisMax(String a0) { }
+    public void setAxisMin(String a0) { }
+    public void setCallDynamicUpdateMethod(boolean a0) { }
+    public void setChartFormat(String a0) { }
+    public void setChartType(String a0) { }
+    public void setDynamicUpdateMethod(String a0, String a1, String a2) { }
+    public void setDynamicUpdateProperty(String a0, Object a1) { }
+    public void setFill(String a0) { }
+    public void setHeight(String a0) { }
+    public void setLegendPosition(String a0) { }
+    public void setLegendVisible(String a0) { }
+    public void setOrientation(String a0) { }
+    public void setSeriesColorsAutomatic(String a0) { }
+    public void setSvgUpdateFrequency(String a0) { }
+    public void setTimeGranularity(String a0) { }
+    public void setTitleVisible(String a0) { }
+    public void setWidth(String a0) { }
+    public void setYAxisLabel(String a0) { }
+    public void setYAxisNumberFormat(java.text.NumberFormat a0) { }
+    public void setYAxisWidth(String a0) { }
+}

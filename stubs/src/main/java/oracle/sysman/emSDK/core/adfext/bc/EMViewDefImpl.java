@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl (the server is not available here).
+package oracle.sysman.emSDK.core.adfext.bc;
+
+public class EMViewDefImpl {
+
+    public EMViewDefImpl(String str) {
+    }
+
+    public EMViewDefImpl() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin (the server is not available here).
+package oracle.sysman.emSDK.core.extensibility.plugin;
+
+public class EMPlugin {
+
+    public EMPlugin(oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId eMPluginId, oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion eMPluginVersion, java.sql.Connection connection) {
+    }
+
+    public String getPluginVersion() {
+        return null;
+    }
+
+    public String getPluginId() {
+        return null;
+    }
+}

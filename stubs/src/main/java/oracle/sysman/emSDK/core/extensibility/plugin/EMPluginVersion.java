@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion (the server is not available here).
+package oracle.sysman.emSDK.core.extensibility.plugin;
+
+public class EMPluginVersion {
+
+    public EMPluginVersion(String str) {
+    }
+}

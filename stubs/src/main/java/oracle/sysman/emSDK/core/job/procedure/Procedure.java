@@ -1,0 +1,41 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.Procedure (the server is not available here).
+package oracle.sysman.emSDK.core.job.procedure;
+
+public class Procedure {
+
+    public boolean getUIMetadata() {
+        return false;
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.VariableDef> getVariableDefs() {
+        return new java.util.ArrayList<>();
+    }
+
+    public String getGUID() {
+        return null;
+    }
+
+    public String getOOBProcName() {
+        return null;
+    }
+
+    public String getStagingArea(boolean flag) {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType() {
+        return null;
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.Step> getTopLevelSteps() {
+        return new java.util.ArrayList<>();
+    }
+
+    public String getDisplayName() {
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.ProcedureInfo (the server is not available here).
+package oracle.sysman.emSDK.core.job.procedure;
+
+public class ProcedureInfo {
+
+    public Object getCreatedBy() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public String getDisplayName() {
+        return null;
+    }
+
+    public String getGUID() {
+        return null;
+    }
+
+    public Object getLastUpdated() {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public String getVersion() {
+        return null;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public boolean isOracle() {
+        return false;
+    }
+}

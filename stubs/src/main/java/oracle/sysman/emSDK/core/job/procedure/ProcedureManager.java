@@ -1,0 +1,109 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.ProcedureManager (the server is not available here).
+package oracle.sysman.emSDK.core.job.procedure;
+
+public class ProcedureManager {
+
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData createConfigData(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution procedureExecution) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.sch.Schedule getConfiguration(String str) {
+        return null;
+    }
+
+    public String getExecutionBySubmissionID(String str) {
+        return null;
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> getExecutionInfosBySubmissionID(String str) {
+        return new java.util.ArrayList<>();
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestOOBProcByName(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestProcedureByName(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getProcedureExecution(String str) {
+        return null;
+    }
+
+    public void reschedule(String str, oracle.sysman.emSDK.sch.Schedule schedule) {
+    }
+
+    public void stopAllExecutions(String str) {
+    }
+
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) {
+        return null;
+    }
+
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
+        return null;
+    }
+
+    public void deleteProcedureConfiguration(String str) {
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecution(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(String str, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        return null;
+    }
+
+    public Object createScalarValue(String str) {
+        return null;
+    }
+
+    public void deleteBySubmissionId(String str, boolean flag) {
+    }
+
+    public String getProcedureManagerURL(javax.servlet.ServletContext servletContext) {
+        return null;
+    }
+
+    public void saveProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationInfo> getProcedureConfigurationInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2) {
+        return new java.util.ArrayList<>();
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType(String str) {
+        return null;
+    }
+
+    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) {
+    }
+
+    public void setCustomAttributeValuesForSubmission(String str, java.util.Map<String, String> map) {
+    }
+
+    public Object createNLSedString(String str, String str2, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        return null;
+    }
+
+    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) {
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ListValue createListValue() {
+        return null;
+    }
+
+    public String getExecutionTrackingURL(String str, javax.servlet.ServletContext servletContext) {
+        return null;
+    }
+}

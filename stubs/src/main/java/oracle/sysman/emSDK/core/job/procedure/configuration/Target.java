@@ -1,0 +1,26 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.core.job.procedure.configuration.Target (the server is not available here).
+package oracle.sysman.emSDK.core.job.procedure.configuration;
+
+public interface Target {
+
+    void addCredential(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference);
+
+    Object getCredentials();
+
+    String getName();
+
+    boolean getProperty(String str);
+
+    String getType();
+
+    void setName(String str);
+
+    void setType(String str);
+
+    default java.util.Set<String> getPropertyNames() {
+        return new java.util.HashSet<>();
+    }
+
+    default void setProperty(String str, oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue scalarValue) {
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager (the server is not available here).
+package oracle.sysman.emSDK.core.job.procedure.execution;
+
+public class ProcedureExecutionManager {
+
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> getExecutionInfosBySubmissionID(String str) {
+        return new java.util.ArrayList<>();
+    }
+
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecution(String str) {
+        return null;
+    }
+
+    public Object getCustomAttributesForExec(String str) {
+        return null;
+    }
+
+    public String getStatus(String str) {
+        return null;
+    }
+
+    public void ignoreState(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState) {
+    }
+
+    public void markStatus(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState, String str, java.util.Map<String, String> map) {
+    }
+
+    public void markStatus(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState, String str) {
+    }
+
+    public void resumeExecution(String str) {
+    }
+
+    public void retryExecution(String str) {
+    }
+
+    public void setCustomAttributeValuesForExec(String str, java.util.Map<String, String> map) {
+    }
+
+    public boolean stop(String str) {
+        return false;
+    }
+
+    public void stopExecution(String str) {
+    }
+
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) {
+        return null;
+    }
+
+    public void suspendExecution(String str) {
+    }
+
+    public String getExecutionBySubmissionID(String str) {
+        return null;
+    }
+
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.me.model.entity.ManagementEntityAvailCurrentEOImpl (the server is not available here).
+package oracle.sysman.emSDK.core.me.model.entity;
+
+public class ManagementEntityAvailCurrentEOImpl {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.authz.EMAccessPolicy (the server is not available here).
+package oracle.sysman.emSDK.core.sec.authz;
+
+public class EMAccessPolicy {
+
+    public String getDescription() {
+        return null;
+    }
+
+    public boolean getGrantee() {
+        return false;
+    }
+
+    public String getGranteeType() {
+        return null;
+    }
+
+    public java.util.List getPrivilegesList() {
+        return new java.util.ArrayList<>();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMActivity (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMActivity {
+}

@@ -1,0 +1,47 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialException (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialException extends Exception {
+
+    /** Why a credential operation failed. */
+    public enum ErrorCode {
+        CredNameExists, CredentialNotFound, InsufficientPrivilege, InvalidCredSet, InvalidCredTypeColumn,
+        InvalidInput, NoSelectionDone, PrefCredNoSet, ReferenceNotFound, SQLError, TestCredentialFailed
+    }
+
+    private ErrorCode errorCode;
+
+    public EMCredentialException() {
+        super();
+    }
+
+    public EMCredentialException(String message) {
+        super(message);
+    }
+
+    public EMCredentialException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public EMCredentialException(Throwable cause) {
+        super(cause);
+    }
+
+    public EMCredentialException(ErrorCode errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public EMCredentialException(ErrorCode errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean isWarning() {
+        return false;
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialInfo {
+
+    public String getCredName() {
+        return credName;
+    }
+
+    public String getCredentialGuid() {
+        return null;
+    }
+
+    private String credName;
+
+    public void setCredName(String str) {
+        this.credName = str;
+    }
+
+    public static final String CredScope = "CredScope";
+
+    public static class CredScope {
+    }
+
+    public String getCredOwner() {
+        return null;
+    }
+
+    public Object getCredScope() {
+        return null;
+    }
+
+    private String targetType;
+
+    public void setTargetType(String str) {
+        this.targetType = str;
+    }
+
+    private String stripeName;
+
+    public void setStripeName(String str) {
+        this.stripeName = str;
+    }
+
+    private String targetName;
+
+    public void setTargetName(String str) {
+        this.targetName = str;
+    }
+
+    private String stripeUsageName;
+
+    public void setStripeUsageName(String str) {
+        this.stripeUsageName = str;
+    }
+
+    private String credDescription;
+
+    public void setCredDescription(String str) {
+        this.credDescription = str;
+    }
+
+    public String getCredDescription() {
+        return null;
+    }
+
+    public String getStripeName() {
+        return null;
+    }
+
+    public String getStripeUsageName() {
+        return null;
+    }
+
+    public String getTargetName() {
+        return null;
+    }
+
+    public String getTargetType() {
+        return null;
+    }
+
+    public String getTargetUser() {
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialObjectFactory {
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createCredential(String str, String str2, java.util.Vector<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo createCredentialInfo() {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet createCredentialReferenceUsingSetName(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo eMCredsExtraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) {
+        return null;
+    }
+
+    public static void createCredsSegmentBean(String str) {
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createDefaultActivity() {
+        return new EMActivity();
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.HashMap<String, String> hashMap) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute createCredentialAttribute(String str, char[] chars) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference createCredentialReferenceUsingNewCred(oracle.sysman.emSDK.core.sec.credstore.EMCredential credential, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo extraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity activity) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria createFilterCriteria() {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createActivity(String str, String str2, String str3, String str4) {
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialReference {
+
+    public enum CredReferenceType {
+        CRED_REF_TYPE_NAME, CRED_REF_TYPE_SET, CRED_REF_TYPE_NEW_CRED
+    }
+
+    public CredReferenceType getCredReferenceType() {
+        if (this instanceof EMCredentialReferenceForCredName) {
+            return CredReferenceType.CRED_REF_TYPE_NAME;
+        }
+        if (this instanceof EMCredentialReferenceForCredSet) {
+            return CredReferenceType.CRED_REF_TYPE_SET;
+        }
+        if (this instanceof EMCredentialReferenceForNewCred) {
+            return CredReferenceType.CRED_REF_TYPE_NEW_CRED;
+        }
+        return null;
+    }
+
+    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() {
+        return null;
+    }
+
+    public String getReferenceGuid() {
+        return null;
+    }
+
+    public Object getTMAuthScheme(String str, String str2) {
+        return null;
+    }
+}

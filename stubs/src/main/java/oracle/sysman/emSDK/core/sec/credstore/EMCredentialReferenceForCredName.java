@@ -1,0 +1,17 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialReferenceForCredName extends EMCredentialReference {
+
+    public String getCredName() {
+        return null;
+    }
+
+    public String getCredOwner() {
+        return null;
+    }
+
+    public boolean getCredentialInfo() {
+        return false;
+    }
+}

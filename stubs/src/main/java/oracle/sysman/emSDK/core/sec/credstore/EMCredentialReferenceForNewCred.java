@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialReferenceForNewCred extends EMCredentialReference {
+
+    public String getCredentialInfo() {
+        return null;
+    }
+
+    public Object setCredentialInfo(oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo) {
+        return null;
+    }
+}

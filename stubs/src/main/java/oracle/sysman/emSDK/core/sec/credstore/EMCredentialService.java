@@ -1,0 +1,54 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialService (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class EMCredentialService {
+
+    public String createCredential(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds dBCreds) {
+        return null;
+    }
+
+    public String getCredentialId(String str, String str2) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3) {
+        return null;
+    }
+
+    public String saveCredentialReference(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) {
+        return null;
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, String str4, java.util.List<String> list, String str5) {
+        return new java.util.ArrayList<>();
+    }
+
+    public void setPreferredCredential(java.sql.Connection connection, String str, String str2, String str3, String str4, String str5) {
+    }
+
+    public static final String CredSetType = "CredSetType";
+
+    public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, Object value, java.util.List<String> list) {
+        return new java.util.ArrayList<>();
+    }
+
+    public void setMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) {
+    }
+
+    public void updateCredential(java.sql.Connection connection, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) {
+    }
+
+    public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, String str4, Object value, Object value2, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria eMCredFilterCriteria) {
+        return new java.util.ArrayList<>();
+    }
+
+    public static class CredSetType {
+    }
+
+    public void deleteCredential(java.sql.Connection connection, boolean flag) {
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class RemoteCtrl {
+
+    public RemoteCtrl(String str) {
+    }
+
+    public RemoteCtrl(String str, String str2) {
+    }
+
+    public String getAgent() {
+        return null;
+    }
+
+    public void remotePut(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, java.io.ByteArrayInputStream byteArrayInputStream, int num, String str, boolean flag) {
+    }
+
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, String str3, boolean flag) {
+        return null;
+    }
+
+    public void remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, Object value, Object value2, boolean flag) {
+    }
+
+    public void fileFromRemoteEMD(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference2, String str3, long num) {
+    }
+
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, boolean flag) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, java.io.ByteArrayInputStream byteArrayInputStream, boolean flag, long num, boolean flag2, long num2, boolean flag3, boolean flag4, long num3, boolean flag5) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.TestDBCredsContext (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore;
+
+public class TestDBCredsContext {
+
+    public TestDBCredsContext(String str) {
+    }
+}

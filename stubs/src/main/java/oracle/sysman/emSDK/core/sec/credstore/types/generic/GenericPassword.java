@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.generic.GenericPassword (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore.types.generic;
+
+public class GenericPassword {
+
+    public static oracle.sysman.emSDK.core.sec.credstore.types.generic.GenericPassword createGenericPassword(String str) {
+        return null;
+    }
+}

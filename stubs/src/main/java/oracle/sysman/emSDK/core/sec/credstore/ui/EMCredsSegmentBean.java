@@ -1,0 +1,161 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore.ui;
+
+public class EMCredsSegmentBean {
+
+    public void applyInputSettings() {
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() {
+        return null;
+    }
+
+    public boolean isSaveCredSelected() {
+        return false;
+    }
+
+    private oracle.sysman.emSDK.core.sec.credstore.EMActivity activity;
+
+    public void setActivity(oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) {
+        this.activity = eMActivity;
+    }
+
+    private boolean alwaysSaveNewCred;
+
+    public void setAlwaysSaveNewCred(boolean flag) {
+        this.alwaysSaveNewCred = flag;
+    }
+
+    private String authenticatingTargetType;
+
+    public void setAuthenticatingTargetType(String str) {
+        this.authenticatingTargetType = str;
+    }
+
+    private String instruction;
+
+    public void setInstruction(String str) {
+        this.instruction = str;
+    }
+
+    private boolean newCredAllowed;
+
+    public void setNewCredAllowed(boolean flag) {
+        this.newCredAllowed = flag;
+    }
+
+    private boolean passwordVerificationAllowed;
+
+    public void setPasswordVerificationAllowed(boolean flag) {
+        this.passwordVerificationAllowed = flag;
+    }
+
+    private boolean searchByCredName;
+
+    public void setSearchByCredName(boolean flag) {
+        this.searchByCredName = flag;
+    }
+
+    private boolean searchByCredSet;
+
+    public void setSearchByCredSet(boolean flag) {
+        this.searchByCredSet = flag;
+    }
+
+    private boolean showBorder;
+
+    public void setShowBorder(boolean flag) {
+        this.showBorder = flag;
+    }
+
+    private boolean showSaveDetails;
+
+    public void setShowSaveDetails(boolean flag) {
+        this.showSaveDetails = flag;
+    }
+
+    private boolean showTestButton;
+
+    public void setShowTestButton(boolean flag) {
+        this.showTestButton = flag;
+    }
+
+    private String stripeName;
+
+    public void setStripeName(String str) {
+        this.stripeName = str;
+    }
+
+    private String[] supportedCredSets;
+
+    public void setSupportedCredSets(String[] strings) {
+        this.supportedCredSets = strings;
+    }
+
+    private String[] supportedCredTypes;
+
+    public void setSupportedCredTypes(String[] strings) {
+        this.supportedCredTypes = strings;
+    }
+
+    public void setTarget(String str, String str2) {
+    }
+
+    private String title;
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public static final String CredSegmentMode = "CredSegmentMode";
+
+    public void addConfigOption(String str, String str2) {
+    }
+
+    private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria filterCriteria;
+
+    public void setFilterCriteria(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria eMCredFilterCriteria) {
+        this.filterCriteria = eMCredFilterCriteria;
+    }
+
+    public static class CredSegmentMode {
+    }
+
+    public void clearCurrentSelection() {
+    }
+
+    public String getNewcredname() {
+        return null;
+    }
+
+    private String newCredNamePrefix;
+
+    public void setNewCredNamePrefix(String str) {
+        this.newCredNamePrefix = str;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(boolean flag) {
+        return null;
+    }
+
+    private String targetType;
+
+    public void setTargetType(String str) {
+        this.targetType = str;
+    }
+
+    private boolean enforcePrefCredsAreSet;
+
+    public void setEnforcePrefCredsAreSet(boolean flag) {
+        this.enforcePrefCredsAreSet = flag;
+    }
+
+    private String newCredTypeName;
+
+    public void setNewCredTypeName(String str) {
+        this.newCredTypeName = str;
+    }
+
+    public void setTargetName(String str, String str2) {
+    }
+}

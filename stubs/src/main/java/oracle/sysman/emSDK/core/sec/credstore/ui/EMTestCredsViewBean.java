@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.core.sec.credstore.ui.EMTestCredsViewBean (the server is not available here).
+package oracle.sysman.emSDK.core.sec.credstore.ui;
+
+public interface EMTestCredsViewBean {
+
+    default Object getContext() {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.userrole.EMUserRoleObjectFactory (the server is not available here).
+package oracle.sysman.emSDK.core.sec.userrole;
+
+public class EMUserRoleObjectFactory {
+
+    public static oracle.sysman.emSDK.core.sec.userrole.UserRoleSelectorBean getUserSelectorBeanInstance() {
+        return null;
+    }
+
+    public Object createUserPrincipal(String str, String str2, String str3) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal (the server is not available here).
+package oracle.sysman.emSDK.core.sec.userrole;
+
+public interface EMUserRolePrincipal {
+
+    default String getPrincipalName() {
+        return null;
+    }
+
+    default String getPrincipalDescription() {
+        return null;
+    }
+
+    default String getPrincipalType() {
+        return null;
+    }
+}

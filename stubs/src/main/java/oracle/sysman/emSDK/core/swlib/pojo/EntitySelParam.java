@@ -1,0 +1,52 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.swlib.pojo.EntitySelParam (the server is not available here).
+package oracle.sysman.emSDK.core.swlib.pojo;
+
+public class EntitySelParam {
+
+    public EntitySelParam(Object value, oracle.sysman.emSDK.core.swlib.pojo.AdvanceSearchContext advanceSearchContext) {
+    }
+
+    public Object getHiddenFilter() {
+        return null;
+    }
+
+    public java.util.List<oracle.sysman.emSDK.swlib.component.ComponentSummary> getSelectedComponents() {
+        return new java.util.ArrayList<>();
+    }
+
+    private boolean executeOnLoad;
+
+    public void setExecuteOnLoad(boolean flag) {
+        this.executeOnLoad = flag;
+    }
+
+    private boolean multiSelect;
+
+    public void setMultiSelect(boolean flag) {
+        this.multiSelect = flag;
+    }
+
+    public Object setPageTitle(Object value) {
+        return null;
+    }
+
+    public void hideTitleField(boolean flag) {
+    }
+
+    private java.util.Map<oracle.sysman.emSDK.core.swlib.pojo.ColumnDescriptor, oracle.sysman.emSDK.core.swlib.pojo.ColumnDescriptor> columnDescriptors;
+
+    public void setColumnDescriptors(java.util.Map<oracle.sysman.emSDK.core.swlib.pojo.ColumnDescriptor, oracle.sysman.emSDK.core.swlib.pojo.ColumnDescriptor> map) {
+        this.columnDescriptors = map;
+    }
+
+    public void setHiddenFilters(oracle.sysman.emSDK.swlib.component.search.ANDFilter aNDFilter, boolean flag) {
+    }
+
+    private boolean latestRevisions;
+
+    public void setLatestRevisions(boolean flag) {
+        this.latestRevisions = flag;
+    }
+
+    public static final String Mode = "Mode";
+}

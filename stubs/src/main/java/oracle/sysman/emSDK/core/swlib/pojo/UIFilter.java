@@ -1,0 +1,20 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.swlib.pojo.UIFilter (the server is not available here).
+package oracle.sysman.emSDK.core.swlib.pojo;
+
+public class UIFilter {
+
+    public UIFilter(oracle.sysman.emSDK.swlib.component.search.Filter filter) {
+    }
+
+    public void addEntityProperties(java.util.Map<oracle.sysman.emSDK.swlib.component.ComponentSubtype, java.util.List<oracle.sysman.emSDK.core.swlib.pojo.UIFilter>> map) {
+    }
+
+    public void addSubtypes(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentSubtype> list) {
+    }
+
+    public static final String MODE = "MODE";
+
+    public Object setListItemsValues(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentType> list) {
+        return null;
+    }
+}

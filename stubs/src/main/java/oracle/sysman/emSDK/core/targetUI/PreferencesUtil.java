@@ -1,0 +1,12 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.targetUI.PreferencesUtil (the server is not available here).
+package oracle.sysman.emSDK.core.targetUI;
+
+public class PreferencesUtil {
+
+    public static Object getUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext) {
+        return null;
+    }
+
+    public static void updateUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext, String str) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.topology.model.adfintg.UIFactory (the server is not available here).
+package oracle.sysman.emSDK.core.topology.model.adfintg;
+
+public class UIFactory {
+
+    public oracle.sysman.emSDK.core.topology.model.adfintg.Link createLink(oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode targetNode, oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode targetNode2) {
+        return null;
+    }
+
+    public Object createTargetNode(String str, String str2, String str3) {
+        return null;
+    }
+
+    public Object createText(String str) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.topology.model.adfintg.UIFactoryImpl (the server is not available here).
+package oracle.sysman.emSDK.core.topology.model.adfintg;
+
+public class UIFactoryImpl {
+
+    public static oracle.sysman.emSDK.core.topology.model.adfintg.UIFactory getUIFactory(Object value) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.jdbc.ConnectionHelper (the server is not available here).
+package oracle.sysman.emSDK.core.util.jdbc;
+
+public class ConnectionHelper {
+
+    public static java.sql.Connection getConnection(String str, String str2, String str3) {
+        return null;
+    }
+}

@@ -1,0 +1,207 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.core.util.jdbc.EMConnection (the server is not available here); a java.sql.Connection with the server's extras.
+package oracle.sysman.emSDK.core.util.jdbc;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public interface EMConnection extends Connection {
+    /** End-to-end metric value meaning "leave unchanged". */
+    String E2E_METRIC_NOCHANGE = "\u0000";
+
+    /** Maximum lengths of the end-to-end metrics: module, action, client info, client id. */
+    int[] E2E_MAX_LEN = {48, 32, 64, 64};
+
+    boolean isVersionEqualOrHigher(String version) throws SQLException;
+
+    String getDBVersion() throws SQLException;
+
+    String getUsername();
+
+    String getUserName();
+
+    String getPassword();
+
+    String getConnectingRole();
+
+    String getInstanceName() throws SQLException;
+
+    String getDBID() throws SQLException;
+
+    String getInstanceTimeZone() throws SQLException;
+
+    void executeDDL(String sql) throws SQLException;
+
+    default java.sql.ResultSet executeQuery(String sql, String[] binds, int fetchSize) throws SQLException {
+        java.sql.PreparedStatement ps = prepareStatement(sql);
+        ps.setFetchSize(fetchSize);
+        for (int i = 0; binds != null && i < binds.length; i++) {
+            ps.setString(i + 1, binds[i]);
+        }
+        return ps.executeQuery();
+    }
+
+    default java.sql.ResultSet executeQuery(String sql, int fetchSize) throws SQLException {
+        return executeQuery(sql, null, fetchSize);
+    }
+
+    default String getConnectionDescriptor() {
+        return null;
+    }
+
+    default String getDBTimeZone() throws SQLException {
+        return getInstanceTimeZone();
+    }
+
+    String getDatabaseParameter(String name) throws SQLException;
+
+    Integer getDatabaseParameterInt(String name) throws SQLException;
+
+    /** Milliseconds by which this host's clock is ahead of the database's. */
+    default long getDeltaTime() {
+        return 0L;
+    }
+
+    int getInstanceNumber() throws SQLException;
+
+    java.util.List<Object> getSqlHistory();
+
+    void setSqlHistory(java.util.List<Object> history);
+
+    default boolean hasAdditionalDbappsPrivs() {
+        return false;
+    }
+
+    default boolean hasOEMMonitorRole() {
+        return false;
+    }
+
+    default boolean isCompatibleVersionEqualOrHigher(String version) throws SQLException {
+        return isVersionEqualOrHigher(version);
+    }
+
+    default boolean isEnterpriseEdition() throws SQLException {
+        String v = getMetaData().getDatabaseProductVersion();
+        return v != null && v.contains("Enterprise");
+    }
+
+    default boolean isFeatureEnabled(int feature) {
+        return false;
+    }
+
+    default boolean isOptionSupported(short option) {
+        return false;
+    }
+
+    void refresh() throws SQLException;
+
+    default String getCompatibleVersion() {
+        return null;
+    }
+
+    default int getDBBlockSize() {
+        return 0;
+    }
+
+    default String getSID() {
+        return null;
+    }
+
+    default int getSessionSerialNumber() {
+        return 0;
+    }
+
+    default boolean hasDVRoleGrantedAccess() {
+        return false;
+    }
+
+    default boolean hasRole(String[] strings, int num) {
+        return false;
+    }
+
+    default boolean isDatabaseVaultInstalled() {
+        return false;
+    }
+
+    default java.util.Locale getLocale() {
+        return null;
+    }
+
+    default oracle.jdbc.OracleConnection getUnWrappedConnection() {
+        return null;
+    }
+
+    default boolean checkSysPrivs() {
+        return false;
+    }
+
+    default boolean getDatabaseParameterBoolean(String str) {
+        return false;
+    }
+
+    default Object getStmtCacheSize() {
+        return null;
+    }
+
+    default boolean isStandardEdition() {
+        return false;
+    }
+
+    default void setE2EMetrics(String[] strings) {
+    }
+
+    default void setSessionParameter(String str, String str2) {
+    }
+
+    default void setStmtCacheSize(int num, boolean flag) {
+    }
+
+    default void setLocale(java.util.Locale locale) {
+    }
+
+    default void setTransactionReadOnly() {
+    }
+
+    default java.util.List executeQuery(String str, String[] strings, int num, int num2) {
+        return new java.util.ArrayList<>();
+    }
+
+    default String getSqlType(int num) {
+        return null;
+    }
+
+    default void addConnectionListener(Object value) {
+    }
+
+    default String getDataIntegrityAlgorithmName() {
+        return null;
+    }
+
+    default String getEncryptionAlgorithmName() {
+        return null;
+    }
+
+    default void cacheE2EMetrics(String[] strings) {
+    }
+
+    default boolean isLogicalConnection() {
+        return false;
+    }
+
+    default void removeConnectionListener(Object value) {
+    }
+
+    default Object getStartupTime() {
+        return null;
+    }
+
+    default String getInstanceName(int num) {
+        return null;
+    }
+
+    default Object getThreadNumber() {
+        return null;
+    }
+
+    default void setSessionTimeZone(String str) {
+    }
+}

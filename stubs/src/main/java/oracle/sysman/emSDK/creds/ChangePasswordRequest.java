@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.creds.ChangePasswordRequest (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.creds;
+
+public class ChangePasswordRequest {
+    public ChangePasswordRequest() {}
+    public Object getNewPassword() { return null; }
+    public Object getOldPassword() { return null; }
+    public Object getReposConnection() { return null; }
+    public String getTargetName() { return null; }
+    public String getTargetType() { return null; }
+    public String getUserName() { return null; }
+}

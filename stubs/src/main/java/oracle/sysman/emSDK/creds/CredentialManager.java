@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.creds.CredentialManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.creds;
+
+public class CredentialManager {
+    public CredentialManager() {}
+    public static void init(java.sql.Connection a0) { }
+}

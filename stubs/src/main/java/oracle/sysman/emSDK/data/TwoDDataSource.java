@@ -1,0 +1,28 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.data.TwoDDataSource (the server is not available here).
+package oracle.sysman.emSDK.data;
+
+public interface TwoDDataSource {
+
+    Object getDataAt(int num, int num2);
+
+    void sort(int num, boolean flag);
+
+    default int getRowCount() {
+        return 0;
+    }
+
+    default String getColumnType(int num) {
+        return null;
+    }
+
+    default int getMaximumLength(int num) {
+        return 0;
+    }
+
+    default int getColumnSortingStatus(int num) {
+        return 0;
+    }
+
+    default void addRows(int num) {
+    }
+}

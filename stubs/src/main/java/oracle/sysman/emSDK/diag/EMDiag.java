@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.diag.EMDiag (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.diag;
+
+public class EMDiag {
+    public EMDiag() {}
+    public Object captureDiagData(String a0, Object[] a1, Object a2, Object a3, Object a4) { return null; }
+}

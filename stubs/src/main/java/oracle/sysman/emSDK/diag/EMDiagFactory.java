@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.diag.EMDiagFactory (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.diag;
+
+public class EMDiagFactory {
+    public EMDiagFactory() {}
+    public static Object getInstance(String a0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.ecm.track.SnapshotFactory (the server is not available here).
+package oracle.sysman.emSDK.ecm.track;
+
+public class SnapshotFactory {
+
+    public static Object refreshTargetConfig(String str, oracle.jdbc.OracleConnection oracleConnection) {
+        return null;
+    }
+}

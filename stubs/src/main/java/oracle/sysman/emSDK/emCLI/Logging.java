@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.Logging (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI;
+
+public class Logging {
+    public Logging() {}
+    public static Object getLogger() { return null; }
+}

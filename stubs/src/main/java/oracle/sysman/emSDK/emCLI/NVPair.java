@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.NVPair (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI;
+
+public class NVPair {
+    public NVPair() {}
+    public NVPair(String a0, String a1) {}
+    public String getName() { return null; }
+    public Object getValue() { return null; }
+}

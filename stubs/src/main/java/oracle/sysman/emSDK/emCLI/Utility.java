@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.Utility (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI;
+
+public class Utility {
+    public Utility() {}
+    public static Object readMaskedLineFromConsole(String a0) { return null; }
+    public static void writeJSon(java.io.PrintStream a0, java.util.Map a1) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.VerbPrintStream (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI;
+
+public class VerbPrintStream {
+    public VerbPrintStream() {}
+    public VerbPrintStream(java.io.PrintStream a0, Object a1) {}
+    public void print(String a0) { }
+    public void println() { }
+    public void println(Object a0) { }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.SQLError (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class SQLError extends RuntimeException {
+    public SQLError() {}
+    public Object dispatchException(java.sql.SQLException a0, java.util.Locale a1) { return null; }
+    public void handleDBFailure(java.io.PrintStream a0) { }
+    public void registerDefaultHandler(oracle.sysman.emSDK.emCLI.verb.MultiSQLErrorHandler a0) { }
+}

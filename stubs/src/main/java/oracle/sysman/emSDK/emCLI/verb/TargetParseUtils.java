@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.TargetParseUtils (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class TargetParseUtils {
+    public TargetParseUtils() {}
+    public TargetParseUtils(java.io.PrintStream a0, java.util.ResourceBundle a1, oracle.sysman.emSDK.emCLI.CommandOptions a2) {}
+    public void handleParseError(String a0, Object a1) { }
+    public java.util.ArrayList parsePairList(String a0, String a1) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.TargetTypeMap (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class TargetTypeMap {
+    public TargetTypeMap() {}
+    public static String toExternal(String a0) { return null; }
+    public static String toInternal(Object a0) { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.VerbDefinition (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class VerbDefinition {
+    public static String VerbState;
+    public VerbDefinition() {}
+    public Object addDescription(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
+    public Object addExample(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
+    public void addHelpGroup(String a0) { }
+    public void addOption(oracle.sysman.emSDK.emCLI.verb.VerbOption a0) { }
+    public void addSeeAlso(String[] a0) { }
+    public Object addSummary(oracle.sysman.emSDK.emCLI.NLSKey a0) { return null; }
+}

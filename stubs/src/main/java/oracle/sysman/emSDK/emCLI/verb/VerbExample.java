@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.VerbExample (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class VerbExample {
+    public VerbExample() {}
+    public static Object addExample(oracle.sysman.emSDK.emCLI.NLSKey a0, String a1) { return null; }
+}

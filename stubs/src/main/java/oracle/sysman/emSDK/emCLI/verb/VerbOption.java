@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.VerbOption (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emCLI.verb;
+
+public class VerbOption {
+    public static final String OPTION_DATA_TYPE = "OPTION_DATA_TYPE";
+    public static String StandardOption;
+    public VerbOption() {}
+}

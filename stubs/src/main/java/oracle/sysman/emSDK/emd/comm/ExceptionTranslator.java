@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.ExceptionTranslator (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.comm;
+
+public class ExceptionTranslator {
+    public ExceptionTranslator() {}
+    public ExceptionTranslator(oracle.sysman.emSDK.agent.ClientException a0) {}
+    public void rethrowCollectDefinedColls() { }
+    public void rethrowDiscardState() { }
+    public void rethrowFileFromRemoteEMD() { }
+    public Object rethrowGetMetricResult() { return null; }
+    public void rethrowRemoteOperationStreaming() { }
+}

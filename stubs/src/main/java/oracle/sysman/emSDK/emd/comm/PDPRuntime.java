@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.PDPRuntime (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.comm;
+
+public class PDPRuntime {
+    public PDPRuntime() {}
+    public void addPDPProperty(oracle.sysman.emSDK.emd.comm.NVProperty a0) { }
+    public Object getRunas() { return null; }
+    public void setTrusted(boolean a0) { }
+}

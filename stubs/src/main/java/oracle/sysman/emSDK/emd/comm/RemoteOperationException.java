@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.RemoteOperationException (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.comm;
+
+public class RemoteOperationException extends RuntimeException {
+    public RemoteOperationException() {}
+    public RemoteOperationException(String a0) { super(a0); }
+    public String getErrMsg() { return null; }
+    public String getTranslatedMessage(java.util.Locale a0) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.CompositeTarget (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class CompositeTarget {
+    public CompositeTarget() {}
+    public CompositeTarget(String a0, String a1, Object a2) {}
+    public Object getAssociation() { return null; }
+    public Object getName() { return null; }
+    public Object getType() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.KeyColumn (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class KeyColumn {
+    public KeyColumn() {}
+    public Object getValue() { return null; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.MetricColl (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class MetricColl {
+    public MetricColl() {}
+    public void addItemProperty(oracle.sysman.emSDK.emd.dtd.ItemProperty a0) { }
+    public String getCollName() { return null; }
+    public java.util.Vector getConditions() { return null; }
+    public Object getItemProperties() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.ItemProperty getItemProperty(String a0) { return null; }
+    public String getMetricName() { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetCollection (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class TargetCollection {
+    public TargetCollection() {}
+    public TargetCollection(oracle.sysman.emSDK.agent.client.TMTargetCollection a0) {}
+    public oracle.sysman.emSDK.emd.dtd.CollectionItem getCollectionItem(String a0) { return null; }
+    public java.util.Enumeration getCollections() { return null; }
+    public int getNumCollItems() { return 0; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetMetadata (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class TargetMetadata {
+    public TargetMetadata() {}
+    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.InstanceProperty> getInstanceProperties() { return null; }
+    public Object getMetaVer() { return null; }
+    public java.util.Vector getMetrics() { return null; }
+    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.TypeProperty> getTypeProperties() { return null; }
+}

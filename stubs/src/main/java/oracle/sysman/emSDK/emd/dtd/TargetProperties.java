@@ -1,0 +1,17 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetProperties (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class TargetProperties {
+    public TargetProperties() {}
+    public java.util.Enumeration elements() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetProperty findProperty(String a0) { return null; }
+    public static Object getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
+    public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return null; }
+    public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return null; }
+    public String getValue(String a0) { return null; }
+    public void removeProperty(Object a0) { }
+    public void setProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { }
+    public void setValue(String a0, String a1) { }
+    public void setValue(String a0, String a1, boolean a2) { }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.ValueRow (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.emd.dtd;
+
+public class ValueRow {
+    public ValueRow() {}
+    public ValueRow(int a0) {}
+    public java.util.Vector getNestedValues(String a0) { return null; }
+    public Object getNumValue(Object a0) { return null; }
+    public String getTagName() { return null; }
+    public String getValue(Object a0) { return null; }
+    public java.util.Vector getValues() { return null; }
+    public void setResult(oracle.sysman.emSDK.emd.dtd.MetricResult a0) { }
+    public void setValue(Object a0, Object a1) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.events.IncidentCountList (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.events;
+
+public class IncidentCountList {
+    public IncidentCountList() {}
+    public int getCriticalCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
+    public Object getEscalatedCount(oracle.sysman.emSDK.tgt.Target a0) { return null; }
+    public int getFatalCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
+    public int getWarningCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.events.IncidentSummary (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.events;
+
+public class IncidentSummary {
+    public IncidentSummary() {}
+    public java.util.Date getCreationDate() { return null; }
+    public Object getEscalationLevel(java.util.Locale a0) { return null; }
+    public Object getLastUpdatedDate() { return null; }
+    public String getMessage(java.util.Locale a0) { return null; }
+    public String getSeverityIconPath() { return null; }
+    public String getSeverityLabel(java.util.Locale a0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.img.DynamicImage (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.img;
+
+public class DynamicImage {
+    public DynamicImage() {}
+    public DynamicImage(java.io.ByteArrayOutputStream a0, String a1) {}
+    public DynamicImage(java.io.ByteArrayOutputStream a0) {}
+}

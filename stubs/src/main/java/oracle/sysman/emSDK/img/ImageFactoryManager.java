@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.img.ImageFactoryManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.img;
+
+public class ImageFactoryManager {
+    public ImageFactoryManager() {}
+    public void addImageFactory(String a0, Object a1) { }
+    public static oracle.sysman.emSDK.img.ImageFactoryManager getInstance(javax.servlet.ServletContext a0) { return null; }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.intg.IntegrationManager (the server is not available here).
+package oracle.sysman.emSDK.intg;
+
+public class IntegrationManager {
+
+    public static String getTargetHomepageURL(String str, java.util.HashMap<String, String> hashMap) {
+        return null;
+    }
+
+    public static String getPageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+        return null;
+    }
+
+    public String getTargetHomepageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.intg.IntegrationManager getInstance(javax.servlet.ServletContext servletContext) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.intg.URLGenerator getPageURLGenerator(String str) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.intg.URLGenerator getPageURLGenerator(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Hashtable hashtable) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.intg.URLGenerator getTargetURLGenerator(String str) {
+        return null;
+    }
+
+    public void addRelatedLink(String str, oracle.sysman.emSDK.nav.Link link) {
+    }
+
+    public static Object getRelatedLinks(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+        return null;
+    }
+
+    public void addRelatedLink(String str, oracle.sysman.emSDK.nav.DynamicLink dynamicLink, Object value) {
+    }
+
+    public void addFolderDefinition(oracle.sysman.emSDK.nav.Link link, String[] strings) {
+    }
+
+    public Object setPageURLGenerator(String str, oracle.sysman.emSDK.intg.URLGenerator uRLGenerator) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.intg.IntegrationManager getInstance() {
+        return null;
+    }
+
+    public void setTargetURLGenerator(String str, oracle.sysman.emSDK.intg.em2go.URLGeneratorEm2go uRLGeneratorEm2go) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.CommandExecutor (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job;
+
+public interface CommandExecutor {
+    default int[] executeCommand(String a0, java.util.HashMap a1, oracle.sysman.emSDK.job.CommandManager a2) { return null; }
+    default void statementExecuted(String a0, String a1) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.job.agent.RemoteFileIO (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.agent;
+
+public class RemoteFileIO {
+    public RemoteFileIO() {}
+    public void copyFileFromAgent(oracle.sysman.emSDK.job.agent.RemoteFileIO a0) { }
+    public Object setCredentials(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a0) { return null; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.job.agent.RemoteOperation (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.agent;
+
+public class RemoteOperation {
+    public RemoteOperation() {}
+    public String getOutput() { return null; }
+    public void performAsyncOperation() { }
+    public Object performSyncOperation() { return null; }
+    public Object setCommand(String a0) { return null; }
+    public Object setInputStream(java.io.InputStream a0) { return null; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.dtd.Parameter (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.dtd;
+
+public class Parameter {
+    public Parameter() {}
+    public Parameter(String a0, Object a1) {}
+    public Parameter(String a0) {}
+    public Parameter(String a0, String a1, boolean a2) {}
+    public String getName() { return null; }
+    public String getScalarValue() { return null; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
+    public String[] getVectorValues() { return null; }
+    public boolean isScalar() { return false; }
+    public void setScalarValue(String a0) { }
+}

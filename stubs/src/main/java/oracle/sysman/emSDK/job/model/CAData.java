@@ -1,0 +1,12 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.CAData (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.model;
+
+public class CAData {
+    public CAData() {}
+    public void addJobCredentials(oracle.sysman.emSDK.job.model.CredentialData a0) { }
+    public String getJobId() { return null; }
+    public void setScopeEntityID(String a0) { }
+    public void setScopeType(String a0) { }
+    public void setTargetType(String a0) { }
+}

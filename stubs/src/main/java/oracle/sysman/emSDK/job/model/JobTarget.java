@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.JobTarget (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.model;
+
+public class JobTarget {
+    public JobTarget() {}
+    public JobTarget(String a0, String a1) {}
+    public String getName() { return null; }
+    public String getType() { return null; }
+}

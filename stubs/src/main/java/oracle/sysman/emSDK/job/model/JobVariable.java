@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.JobVariable (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.model;
+
+public class JobVariable {
+    public JobVariable() {}
+    public JobVariable(String a0, Object a1) {}
+    public JobVariable(String a0, Object a1, boolean a2) {}
+    public JobVariable(String a0) {}
+    public void setValue(Object a0) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.StructuredObject (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.model;
+
+public class StructuredObject {
+    public StructuredObject() {}
+    public String getString() { return null; }
+    public Object getValue() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.ui.JobResultsIntegrationFactory (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.job.ui;
+
+public class JobResultsIntegrationFactory {
+    public JobResultsIntegrationFactory() {}
+    public static Object instance() { return null; }
+    public static void setBreadcrumbClass(String a0, String a1) { }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.jsp.TableBean (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.jsp;
+
+public class TableBean {
+    public static String Log4jLogger;
+    public TableBean() {}
+    public void clearIndexedChildren() { }
+    public void setAlternateText(String a0) { }
+    public void setBlockSize(int a0) { }
+    public void setFormSubmitted(boolean a0) { }
+    public void setID(String a0) { }
+    public void setName(String a0) { }
+    public void setNamedChild(String a0, Object a1) { }
+    public void setSummary(String a0) { }
+    public void setTableData(Object a0) { }
+    public void setWidth(String a0) { }
+
+    public static class Log4jLogger {
+        public Log4jLogger() {}
+    }
+
+    public static class SQLMsg {
+        public SQLMsg() {}
+    }
+
+    public static class SqlWorksheet {
+        public SqlWorksheet() {}
+    }
+
+    public static class SqlWorksheetResultDS {
+        public SqlWorksheetResultDS() {}
+        public Object getIndexOfFirstVisibleRow() { return null; }
+        public Object getIndexOfFirstVisibleRowInCurrentRange() { return null; }
+        public int getRowCount() { return 0; }
+        public Object getTotalRowCount() { return null; }
+        public boolean isExpanding() { return false; }
+    }
+}

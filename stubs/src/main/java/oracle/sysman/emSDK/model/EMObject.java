@@ -1,0 +1,91 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.model.EMObject (the server is not available here).
+package oracle.sysman.emSDK.model;
+
+public class EMObject {
+
+    public java.sql.Connection getConnection() {
+        return null;
+    }
+
+    public void initializeData() {
+    }
+
+    private String targetName;
+
+    public void setTargetName(String str) {
+        this.targetName = str;
+    }
+
+    private String targetType;
+
+    public void setTargetType(String str) {
+        this.targetType = str;
+    }
+
+    public String getTargetName() {
+        return null;
+    }
+
+    public String getTargetType() {
+        return null;
+    }
+
+
+    public java.util.Locale getLocale() {
+        return null;
+    }
+
+
+
+
+
+
+
+
+    public boolean doValidation() {
+        return false;
+    }
+
+    public org.apache.myfaces.trinidad.model.CollectionModel getDataForCollectionModel() {
+        return null;
+    }
+
+    public int getPageConfigStatus() {
+        return 0;
+    }
+
+    public void processSave() {
+    }
+
+    public void updateData() {
+    }
+
+    public static final String DUPLICATE_TARGET = "DUPLICATE_TARGET";
+
+
+
+    public static final String TARGET_EMPTY = "TARGET_EMPTY";
+
+
+    public boolean isSummaryMode() {
+        return false;
+    }
+
+    public java.util.HashMap handleConfirmation(javax.faces.event.ActionEvent event, java.util.HashMap confirmInputData) {
+        return new java.util.HashMap<>();
+    }
+
+
+
+    public oracle.sysman.emSDK.pagemodel.PageTemplateModel customizePageTemplateModel(oracle.sysman.emSDK.pagemodel.PageTemplateModel ptm) {
+        return null;
+    }
+
+
+
+
+
+
+
+
+}

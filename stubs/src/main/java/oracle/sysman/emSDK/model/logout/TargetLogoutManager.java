@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.model.logout.TargetLogoutManager (the server is not available here).
+package oracle.sysman.emSDK.model.logout;
+
+public class TargetLogoutManager {
+
+    public static TargetLogoutManager getInstance() {
+        return new TargetLogoutManager();
+    }
+}

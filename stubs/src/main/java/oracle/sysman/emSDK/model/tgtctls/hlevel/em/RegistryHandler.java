@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtctls.hlevel.em.RegistryHandler (the server is not available here).
+package oracle.sysman.emSDK.model.tgtctls.hlevel.em;
+
+public class RegistryHandler {
+
+    public static oracle.sysman.emSDK.model.tgtctls.hlevel.em.RegistryHandler getInstance() {
+        return null;
+    }
+}

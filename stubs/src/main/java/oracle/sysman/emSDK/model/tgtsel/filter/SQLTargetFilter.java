@@ -1,0 +1,39 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtsel.filter.SQLTargetFilter (the server is not available here).
+package oracle.sysman.emSDK.model.tgtsel.filter;
+
+public class SQLTargetFilter {
+
+    public SQLTargetFilter(String str) {
+    }
+
+    private boolean active;
+
+    public void setActive(boolean flag) {
+        this.active = flag;
+    }
+
+    private java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.TargetFilterBindVariable> bindVariables;
+
+    public void setBindVariables(java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.TargetFilterBindVariable> list) {
+        this.bindVariables = list;
+    }
+
+    private String displayName;
+
+    public void setDisplayName(String str) {
+        this.displayName = str;
+    }
+
+    private boolean supportsMultipleSelection;
+
+    public void setSupportsMultipleSelection(boolean flag) {
+        this.supportsMultipleSelection = flag;
+    }
+
+    public SQLTargetFilter() {
+    }
+
+    public Object setSql(String str) {
+        return null;
+    }
+}

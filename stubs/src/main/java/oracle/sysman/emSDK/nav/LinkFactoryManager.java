@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.nav.LinkFactoryManager (the server is not available here).
+package oracle.sysman.emSDK.nav;
+
+public class LinkFactoryManager {
+
+    public static oracle.sysman.emSDK.nav.LinkFactoryManager getInstance(javax.servlet.ServletContext servletContext) {
+        return null;
+    }
+}

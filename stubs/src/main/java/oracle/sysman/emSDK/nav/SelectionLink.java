@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.nav.SelectionLink (the server is not available here).
+package oracle.sysman.emSDK.nav;
+
+public class SelectionLink {
+
+    public SelectionLink(String str) {
+    }
+}

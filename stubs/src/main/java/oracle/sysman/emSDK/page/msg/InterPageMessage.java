@@ -1,0 +1,15 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.page.msg.InterPageMessage (the server is not available here).
+package oracle.sysman.emSDK.page.msg;
+
+public class InterPageMessage {
+
+    private oracle.sysman.emSDK.page.rfs.RfsMsgBean body;
+
+    public void setBody(oracle.sysman.emSDK.page.rfs.RfsMsgBean rfsMsgBean) {
+        this.body = rfsMsgBean;
+    }
+
+    public Object getBody() {
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.page.mtrx.MetricRecord (the server is not available here).
+package oracle.sysman.emSDK.page.mtrx;
+
+public class MetricRecord {
+
+    public Object getCriticalOperator() {
+        return null;
+    }
+
+    public Object getCriticalThreshold() {
+        return criticalThreshold;
+    }
+
+    public boolean getHasPush() {
+        return false;
+    }
+
+    public Object getKeyValue() {
+        return null;
+    }
+
+    public Object getMetricColumn() {
+        return null;
+    }
+
+    public String getMetricName() {
+        return null;
+    }
+
+    public Object getOccurrenceCount() {
+        return null;
+    }
+
+    public Object getWarningOperator() {
+        return null;
+    }
+
+    public Object getWarningThreshold() {
+        return warningThreshold;
+    }
+
+    private Object criticalThreshold;
+
+    public void setCriticalThreshold(Object value) {
+        this.criticalThreshold = value;
+    }
+
+    private Object warningThreshold;
+
+    public void setWarningThreshold(Object value) {
+        this.warningThreshold = value;
+    }
+}

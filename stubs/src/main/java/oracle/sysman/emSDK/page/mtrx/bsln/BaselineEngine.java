@@ -1,0 +1,112 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine (the server is not available here).
+package oracle.sysman.emSDK.page.mtrx.bsln;
+
+public class BaselineEngine {
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDataSources(String str, String str2) {
+        return null;
+    }
+
+    private oracle.sysman.emSDK.core.util.jdbc.EMConnection connection;
+
+    public void setConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
+        this.connection = eMConnection;
+    }
+
+    public Object __addMetricLabel(String str, String str2, String str3, String str4, String str5) {
+        return null;
+    }
+
+    public void __addTargetTypeResourceBundles(String str, String str2, String str3) {
+    }
+
+    public void __getMetricDisplay(oracle.sysman.emSDK.page.mtrx.bsln.BaselineMetricMetadata baselineMetricMetadata, java.util.ArrayList arrayList, String[] strings, String[] strings2) {
+    }
+
+    public oracle.sysman.emSDK.core.util.jdbc.EMConnection __getSDKConnection() {
+        return null;
+    }
+
+    public void __putConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
+    }
+
+    public void __reinitialize(javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Map map) {
+    }
+
+    public Object __setConnectionBusy(boolean flag) {
+        return null;
+    }
+
+    public Object enableCollection(String str, String str2, boolean flag) {
+        return null;
+    }
+
+    public Object forgetCollecting(String str, String str2) {
+        return null;
+    }
+
+    public Object getAccumulation(String str, String str2) {
+        return null;
+    }
+
+    public Object getActiveBaseline(String str, String str2) {
+        return null;
+    }
+
+    public Object getBaselines(String str, String str2) {
+        return null;
+    }
+
+    public Object getDataAvailabilityGranularity(String str, String str2) {
+        return null;
+    }
+
+    public Object getDefaultDataSources(String str, String str2) {
+        return null;
+    }
+
+    public Object getPreferredSubintervalKeyIndex(String str, String str2, int num) {
+        return null;
+    }
+
+    public Object getRetention(String str, String str2) {
+        return null;
+    }
+
+    public Object getSubintervalKeys(String str, String str2, int num) {
+        return null;
+    }
+
+    public boolean isCollecting(String str, String str2) {
+        return false;
+    }
+
+    public Object newBaseline(String str, String str2, String str3) {
+        return null;
+    }
+
+    public Object registerDataSources(oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, boolean flag) {
+        return null;
+    }
+
+
+    public static final String m_typToRes = "m_typToRes";
+
+    public static final String s_log = "s_log";
+
+    public java.util.Set _getSubdividedBys() {
+        return new java.util.HashSet<>();
+    }
+
+    public String categoryOf(String str, String str2, String str3) {
+        return null;
+    }
+
+    public Object instantiate(String str, String str2, String str3) {
+        return null;
+    }
+
+    public boolean isConnectionBusy() {
+        return false;
+    }
+}

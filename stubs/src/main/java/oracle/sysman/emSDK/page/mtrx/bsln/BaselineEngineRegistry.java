@@ -1,0 +1,24 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngineRegistry (the server is not available here).
+package oracle.sysman.emSDK.page.mtrx.bsln;
+
+public class BaselineEngineRegistry {
+
+    public static oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngineRegistry getRegistry() {
+        return null;
+    }
+
+    public Object lookup(javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+        return null;
+    }
+
+    public static void resetCurrentPageInfo(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    }
+
+    public static Object getCurrentPageInfo(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+
+    public boolean isBaselineable(javax.servlet.ServletContext servletContext, javax.servlet.ServletRequest servletRequest, String str, String str2) {
+        return false;
+    }
+}

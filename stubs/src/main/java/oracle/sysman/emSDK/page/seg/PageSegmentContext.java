@@ -1,0 +1,47 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.page.seg.PageSegmentContext (the server is not available here).
+package oracle.sysman.emSDK.page.seg;
+
+public class PageSegmentContext {
+
+    public javax.servlet.http.HttpServletRequest getHttpServletRequest() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean getPageSegmentBean() {
+        return pageSegmentBean;
+    }
+
+    public boolean getPageSegmentInstanceName() {
+        return false;
+    }
+
+    public boolean getPageSegmentType() {
+        return false;
+    }
+
+    public String getRefID() {
+        return null;
+    }
+
+    public void setAttribute(String str, Boolean flag) {
+    }
+
+    private String fileName;
+
+    public void setFileName(String str) {
+        this.fileName = str;
+    }
+
+    private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean pageSegmentBean;
+
+    public void setPageSegmentBean(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean eMCredsSegmentBean) {
+        this.pageSegmentBean = eMCredsSegmentBean;
+    }
+
+    public PageSegmentContext(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str, String str2) {
+    }
+
+    public javax.servlet.http.HttpServletResponse getHttpServletResponse() {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorUIBean (the server is not available here).
+package oracle.sysman.emSDK.pagemodel.tgtsel;
+
+public class TargetSelectorUIBean {
+
+    public java.util.List<oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget> getSelectedTargets() {
+        return new java.util.ArrayList<>();
+    }
+
+    private oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean searchBean;
+
+    public void setSearchBean(oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean targetSelectorSearchBean) {
+        this.searchBean = targetSelectorSearchBean;
+    }
+
+    private boolean singleSelect;
+
+    public void setSingleSelect(boolean flag) {
+        this.singleSelect = flag;
+    }
+
+    public static class TABLE_COLUMN {
+    }
+
+    private int simpleSearchFilters;
+
+    public void setSimpleSearchFilters(int num) {
+        this.simpleSearchFilters = num;
+    }
+
+    public oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean getSearchBean() {
+        return null;
+    }
+
+    private java.util.List<oracle.sysman.emSDK.pagemodel.tgtsel.AbstractTargetSelectorColumn> columns;
+
+    public void setColumns(java.util.List<oracle.sysman.emSDK.pagemodel.tgtsel.AbstractTargetSelectorColumn> list) {
+        this.columns = list;
+    }
+
+    private String pageHeader;
+
+    public void setPageHeader(String str) {
+        this.pageHeader = str;
+    }
+
+    private String instructionalText;
+
+    public void setInstructionalText(String str) {
+        this.instructionalText = str;
+    }
+}

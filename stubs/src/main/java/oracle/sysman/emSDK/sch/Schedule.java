@@ -1,0 +1,31 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sch.Schedule (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.sch;
+
+public class Schedule {
+    public Schedule() {}
+    public Schedule(int a0, Object a1, Object a2, Object a3, oracle.sysman.emSDK.sch.TimeZoneInfo a4) {}
+    public Schedule(java.util.Date a0, java.util.Date a1, int a2, oracle.sysman.emSDK.sch.TimeZoneInfo a3) {}
+    public Schedule(java.util.Date a0, oracle.sysman.emSDK.sch.TimeZoneInfo a1) {}
+    public Schedule(int a0, int a1, java.util.Date a2, java.util.Date a3, Object a4, Object a5, oracle.sysman.emSDK.sch.TimeZoneInfo a6) {}
+    public Object getDays() { return null; }
+    public String getDurationType() { return null; }
+    public Object getEndTime() { return null; }
+    public Object getFrequencyCode() { return null; }
+    public Object getInterval() { return null; }
+    public Object getMonths() { return null; }
+    public oracle.sysman.emSDK.sch.Schedule getSchedule() { return null; }
+    public Object getStartDate() { return null; }
+    public java.sql.Timestamp getStartTime() { return null; }
+    public Object getTimeZoneInfo() { return null; }
+    public void setDurationEndTime(Object a0) { }
+    public void setDurationIntervalHours(int a0) { }
+    public void setDurationIntervalMinutes(int a0) { }
+    public void setDurationType(String a0) { }
+    public void setFrequencyCode(int a0) { }
+    public void setInterval(int a0, int a1) { }
+    public void setNow(boolean a0) { }
+    public void setStartDate(java.util.Date a0) { }
+    public void setStartGracePeriod(int a0) { }
+    public void setTimeZoneInfo(oracle.sysman.emSDK.sch.TimeZoneInfo a0) { }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.schl.ScheduleSegmentBean (the server is not available here).
+package oracle.sysman.emSDK.schl;
+
+public class ScheduleSegmentBean {
+
+    public oracle.cabo.ui.data.DataObject getErrors() {
+        return null;
+    }
+
+    private String formName;
+
+    public void setFormName(String str) {
+        this.formName = str;
+    }
+
+    private boolean showDurationAsGracePeriod;
+
+    public void setShowDurationAsGracePeriod(boolean flag) {
+        this.showDurationAsGracePeriod = flag;
+    }
+
+    private int minimumAllowableGracePeriod;
+
+    public void setminimumAllowableGracePeriod(int num) {
+        this.minimumAllowableGracePeriod = num;
+    }
+
+    public String getReadOnlyMode() {
+        return null;
+    }
+
+    public String getSelectedTimeZoneSB() {
+        return selectedTimeZoneSB;
+    }
+
+    public oracle.sysman.emSDK.sch.TimeZoneInfo[] getTimezoneList() {
+        return timezoneList;
+    }
+
+    private int frequencyCode;
+
+    public void setFrequencyCode(int num) {
+        this.frequencyCode = num;
+    }
+
+    private String selectedTimeZoneSB;
+
+    public void setSelectedTimeZoneSB(String str) {
+        this.selectedTimeZoneSB = str;
+    }
+
+    private boolean showDurationOptions;
+
+    public void setShowDurationOptions(boolean flag) {
+        this.showDurationOptions = flag;
+    }
+
+    private String startType;
+
+    public void setStartType(String str) {
+        this.startType = str;
+    }
+
+    private oracle.sysman.emSDK.sch.TimeZoneInfo[] timezoneList;
+
+    public void setTimezoneList(oracle.sysman.emSDK.sch.TimeZoneInfo[] timeZoneInfos) {
+        this.timezoneList = timeZoneInfos;
+    }
+
+    public void setShowFrequencyTypeOption(int num, boolean flag) {
+    }
+
+    private boolean showRepeatOption;
+
+    public void setShowRepeatOption(boolean flag) {
+        this.showRepeatOption = flag;
+    }
+
+    public int getRepeatInterval() {
+        return repeatInterval;
+    }
+
+    public String getStartAMPM() {
+        return startAMPM;
+    }
+
+    public String getStartHours() {
+        return startHours;
+    }
+
+    public String getStartMinutes() {
+        return startMinutes;
+    }
+
+    public java.util.Calendar getStartTime() {
+        return startTime;
+    }
+
+    public String getStartType() {
+        return null;
+    }
+
+    private java.util.Calendar durationEndTime;
+
+    public void setDurationEndTime(java.util.Calendar calendar) {
+        this.durationEndTime = calendar;
+    }
+
+    private int repeatInterval;
+
+    public void setRepeatInterval(int num) {
+        this.repeatInterval = num;
+    }
+
+    private String repeatUntilType;
+
+    public void setRepeatUntilType(String str) {
+        this.repeatUntilType = str;
+    }
+
+    private String selectedTimeZone;
+
+    public void setSelectedTimeZone(String str) {
+        this.selectedTimeZone = str;
+    }
+
+    private String startAMPM;
+
+    public void setStartAMPM(String str) {
+        this.startAMPM = str;
+    }
+
+    private String startHours;
+
+    public void setStartHours(String str) {
+        this.startHours = str;
+    }
+
+    private String startMinutes;
+
+    public void setStartMinutes(String str) {
+        this.startMinutes = str;
+    }
+
+    private java.util.Calendar startTime;
+
+    public void setStartTime(java.util.Calendar calendar) {
+        this.startTime = calendar;
+    }
+
+    public String getFormName() {
+        return null;
+    }
+
+    public Object getFrequencyCode() {
+        return null;
+    }
+
+    public Object getSelectedTimezone() {
+        return null;
+    }
+
+    public Object getStartDate() {
+        return null;
+    }
+}

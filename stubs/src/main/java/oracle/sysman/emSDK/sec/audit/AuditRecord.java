@@ -1,0 +1,32 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.audit.AuditRecord (the server is not available here).
+package oracle.sysman.emSDK.sec.audit;
+
+public class AuditRecord {
+
+    public AuditRecord(String str, String str2) {
+    }
+
+    private String operationMessage;
+
+    public void setOperationMessage(String str) {
+        this.operationMessage = str;
+    }
+
+    private String targetName;
+
+    public void setTargetName(String str) {
+        this.targetName = str;
+    }
+
+    private String targetType;
+
+    public void setTargetType(String str) {
+        this.targetType = str;
+    }
+
+    private String evtSuppData3;
+
+    public void setEvtSuppData3(String str) {
+        this.evtSuppData3 = str;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.auth.LoginUtil (the server is not available here).
+package oracle.sysman.emSDK.sec.auth;
+
+public class LoginUtil {
+
+    public static String getUserName(javax.servlet.http.HttpSession httpSession) {
+        return null;
+    }
+
+    public static boolean isDBAdminOnly(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return false;
+    }
+
+    public boolean isDBAdminOnly(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return false;
+    }
+
+    public static boolean isEMRepositoryUser(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return false;
+    }
+
+    public static String getClientId(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+
+    public static boolean isUserPrivileged(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.auth.OSSOLogin (the server is not available here).
+package oracle.sysman.emSDK.sec.auth;
+
+public class OSSOLogin {
+
+    public static Object getLogonUsername(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.authz.EMSecurityContext (the server is not available here).
+package oracle.sysman.emSDK.sec.authz;
+
+public class EMSecurityContext {
+
+    /** The repository connection the server hands to the code it hosts. */
+    private static volatile oracle.sysman.emSDK.core.util.jdbc.EMConnection s_connection;
+
+    public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getConnection() {
+        return s_connection;
+    }
+
+    public String getEMUser() {
+        return null;
+    }
+
+    private static final ThreadLocal<EMSecurityContext> CURRENT = ThreadLocal.withInitial(EMSecurityContext::new);
+
+    public static EMSecurityContext getSecurityContext() {
+        return CURRENT.get();
+    }
+
+    public oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getTargetConnection(String str, String str2) {
+        return null;
+    }
+
+    public static void clearSecurityContext() {
+        CURRENT.remove();
+    }
+
+    public oracle.sysman.emSDK.sec.audit.AuditService getAuditService() {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialService getCredentialService() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.sec.authz.EMAuthzService getEMAuthzService() {
+        return null;
+    }
+
+    public String getInternalID() {
+        return null;
+    }
+
+    public String getXSRFFormParamName() {
+        return null;
+    }
+
+    public static void setSecurityContext(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext) {
+        CURRENT.set(eMSecurityContext);
+    }
+
+    public boolean validateInternalID(String str) {
+        return false;
+    }
+
+    public void doWorkAsUser(String str, Object value) {
+    }
+
+    public static oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager getSecClassManager() {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService getTargetLoginService() {
+        return null;
+    }
+
+    public java.sql.Connection getConnection(boolean flag) {
+        return null;
+    }
+
+    public static Object getViewConnection() {
+        return null;
+    }
+
+    private javax.security.auth.Subject targetKerberosSubject;
+
+    public void setTargetKerberosSubject(javax.security.auth.Subject subject) {
+        this.targetKerberosSubject = subject;
+    }
+
+    public EMSecurityContext() {
+    }
+
+    public EMSecurityContext(oracle.sysman.emSDK.sec.auth.EMUserInfo eMUserInfo) {
+    }
+
+    public String getEffectiveUser() {
+        return null;
+    }
+
+    public void removeTargetKerberosSubject() {
+    }
+
+    public static void setConnection(java.sql.Connection connection) {
+        s_connection = (connection == null || connection instanceof oracle.sysman.emSDK.core.util.jdbc.EMConnection)
+            ? (oracle.sysman.emSDK.core.util.jdbc.EMConnection) connection
+            : new oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper(connection, null);
+    }
+
+    public Object getUserRoleService() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.authz.perms.CredentialPermission (the server is not available here).
+package oracle.sysman.emSDK.sec.authz.perms;
+
+public class CredentialPermission {
+
+    public CredentialPermission(String str, String str2) {
+    }
+
+    public CredentialPermission(String str) {
+    }
+}

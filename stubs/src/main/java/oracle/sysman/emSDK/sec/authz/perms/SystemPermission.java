@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.authz.perms.SystemPermission (the server is not available here).
+package oracle.sysman.emSDK.sec.authz.perms;
+
+public class SystemPermission {
+
+    public SystemPermission(String str) {
+    }
+}

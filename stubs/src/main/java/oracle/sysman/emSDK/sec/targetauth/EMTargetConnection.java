@@ -1,0 +1,26 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.sec.targetauth.EMTargetConnection (the server is not available here).
+package oracle.sysman.emSDK.sec.targetauth;
+
+public interface EMTargetConnection {
+
+    Object getConnection();
+
+    default boolean isAlive() {
+        return false;
+    }
+
+    default void close() {
+    }
+
+    default Object getConnectionDetails() {
+        return null;
+    }
+
+    default String getUsername() {
+        return null;
+    }
+
+    default boolean isSecure() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionPool (the server is not available here).
+package oracle.sysman.emSDK.sec.targetauth;
+
+public interface EMTargetConnectionPool {
+
+    default java.sql.Connection getConnection() {
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService (the server is not available here).
+package oracle.sysman.emSDK.sec.targetauth;
+
+public class EMTargetLoginService {
+
+    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) {
+    }
+
+    public void doTargetLogout(oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) {
+    }
+
+    public static String getLoggedInUser(String str, String str2) {
+        return null;
+    }
+
+    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
+    }
+
+    public boolean getTargetUrl() {
+        return false;
+    }
+
+    public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionPool getTargetConnectionPool(String str, String str2) {
+        return null;
+    }
+
+    private Object targetUrl;
+
+    public void setTargetUrl(Object value) {
+        this.targetUrl = value;
+    }
+
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getParentTargetCredential(String str, String str2) {
+        return null;
+    }
+
+    public Object getTargetConnection(String str, String str2) {
+        return null;
+    }
+
+    public static class TargetNameTypePair {
+    }
+
+    public Object getCurrentChildME(String str, String str2) {
+        return null;
+    }
+
+    public boolean getCurrentChildMEParent(String str, String str2) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.svc.ServiceUtil (the server is not available here).
+package oracle.sysman.emSDK.svc;
+
+public class ServiceUtil {
+
+    public static Object getService(javax.servlet.ServletContext servletContext, String str) {
+        return null;
+    }
+}

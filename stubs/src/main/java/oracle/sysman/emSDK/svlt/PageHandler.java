@@ -1,0 +1,66 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.svlt.PageHandler (the server is not available here).
+package oracle.sysman.emSDK.svlt;
+
+public class PageHandler {
+
+    public oracle.sysman.emSDK.page.seg.PageSegmentContext getPageSegmentContext(javax.servlet.http.HttpServletRequest httpServletRequest, String str, Object value) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.page.seg.PageSegmentContext[] getPageSegmentContexts(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.svlt.PageForward handleRequest(String str, java.util.Map map, java.util.Map map2, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.page.seg.PageSegmentContext[] instantiatePageSegmentContexts(String str, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    }
+
+    public oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+
+
+
+
+    public java.util.Map filterPageProperties(String str, java.util.Map map) {
+        return new java.util.HashMap<>();
+    }
+
+    public Object keepSpecificPageProperties(java.util.Map map, java.util.Map map2, Object[] objects, boolean flag) {
+        return null;
+    }
+
+    public void populatePageSegmentBeans(javax.servlet.http.HttpServletRequest request, boolean allowPrivateCache) {
+    }
+
+
+    public static final String CACHE_EXPIRATION_TIME = "CACHE_EXPIRATION_TIME";
+
+
+
+
+    public oracle.sysman.emSDK.nav.Link[] getNavigatorPath(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public String getPageHeader(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+}

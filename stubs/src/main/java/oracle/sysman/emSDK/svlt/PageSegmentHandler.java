@@ -1,0 +1,16 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.svlt.PageSegmentHandler (the server is not available here).
+package oracle.sysman.emSDK.svlt;
+
+public class PageSegmentHandler {
+
+    public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+        return null;
+    }
+
+    public void render(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+    }
+
+    public oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+        return null;
+    }
+}

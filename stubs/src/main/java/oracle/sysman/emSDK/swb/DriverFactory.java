@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.DriverFactory (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class DriverFactory {
+    public DriverFactory() {}
+    public oracle.sysman.emSDK.swb.IDiagDriver getDriver(oracle.sysman.emSDK.svlt.PageInfo a0) { return null; }
+    public oracle.sysman.emSDK.swb.IDiagDriver getDriver(oracle.sysman.emSDK.svlt.PageInfo a0, String a1, String a2) { return null; }
+    public static Object getInstance() { return null; }
+    public void registerDriver(String a0, Class a1) { }
+}

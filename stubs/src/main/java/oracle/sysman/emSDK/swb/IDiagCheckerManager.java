@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagCheckerManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class IDiagCheckerManager {
+    public IDiagCheckerManager() {}
+    public java.util.List<oracle.sysman.emSDK.swb.IDiagCheckerFinding> getCheckerFindings(long a0, int a1) { return null; }
+    public java.util.List<oracle.sysman.emSDK.swb.IDiagCheckerRun> getCheckerRuns(long a0, int a1) { return null; }
+}

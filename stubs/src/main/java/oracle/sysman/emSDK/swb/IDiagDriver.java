@@ -1,0 +1,12 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagDriver (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class IDiagDriver {
+    public IDiagDriver() {}
+    public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return null; }
+    public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }
+    public Object getIncidentManager() { return null; }
+    public oracle.sysman.emSDK.swb.IDiagPredicate getPredicate() { return null; }
+    public java.util.List<oracle.sysman.emSDK.swb.IDiagPrbBktCount> getProblemManager() { return null; }
+}

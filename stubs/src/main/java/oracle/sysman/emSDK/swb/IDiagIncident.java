@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagIncident (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class IDiagIncident {
+    public IDiagIncident() {}
+    public java.util.Date getCreationTime() { return null; }
+    public long getIncidentId() { return 0; }
+    public Object getProblem() { return null; }
+    public long getProblemId() { return 0; }
+}

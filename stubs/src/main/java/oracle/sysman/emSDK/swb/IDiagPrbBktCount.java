@@ -1,0 +1,12 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagPrbBktCount (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class IDiagPrbBktCount {
+    public IDiagPrbBktCount() {}
+    public Object getCount() { return null; }
+    public java.util.Date getEndTime() { return null; }
+    public String getProblemId() { return null; }
+    public String getProblemKey() { return null; }
+    public java.util.Date getStartTime() { return null; }
+}

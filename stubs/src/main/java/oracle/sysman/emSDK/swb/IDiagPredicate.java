@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagPredicate (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class IDiagPredicate {
+    public IDiagPredicate() {}
+    public String getTimeRangeInDays(int a0) { return null; }
+    public void set(String a0, int a1, String a2) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.SwbException (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class SwbException extends RuntimeException {
+    public SwbException() {}
+    public SwbException(java.util.Locale a0, oracle.sysman.emSDK.swb.BaseUiProvider.IdrException a1) {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.Target (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb;
+
+public class Target {
+    public Target() {}
+    public Target(String a0, String a1) {}
+    public String getTargetName() { return null; }
+    public String getTargetType() { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.PageDesc (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.console;
+
+public class PageDesc {
+    public PageDesc() {}
+    public static Object addDialogIdPage(oracle.sysman.emSDK.swb.console.PageId a0, String a1, String a2) { return null; }
+    public static Object addTopPage(oracle.sysman.emSDK.swb.console.PageId a0, String a1, String a2) { return null; }
+    public static String getPageDesc(String a0) { return null; }
+}

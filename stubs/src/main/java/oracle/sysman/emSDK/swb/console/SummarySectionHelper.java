@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.SummarySectionHelper (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.console;
+
+public class SummarySectionHelper {
+    public SummarySectionHelper() {}
+    public Object buildItem(java.util.ResourceBundle a0, String a1, String a2) { return null; }
+    public static oracle.sysman.emSDK.swb.console.SummarySectionHelper getInstance() { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.SwbLoginHelper (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.console;
+
+public class SwbLoginHelper {
+    public static String Log4jLogger;
+    public SwbLoginHelper() {}
+    public static Object getInstance() { return null; }
+
+    public static class Log4jLogger {
+        public Log4jLogger() {}
+        public void error(String a0, oracle.sysman.emSDK.swb.DiagException a1) { }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.SwbPageSegmentHandlerBase (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.console;
+
+public class SwbPageSegmentHandlerBase {
+    public SwbPageSegmentHandlerBase() {}
+    public SwbPageSegmentHandlerBase(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0) {}
+}

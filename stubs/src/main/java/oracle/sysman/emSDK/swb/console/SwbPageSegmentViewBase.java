@@ -1,0 +1,25 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.SwbPageSegmentViewBase (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.console;
+
+public class SwbPageSegmentViewBase {
+    public static String Log4jLogger;
+    public static String LoginController;
+    public SwbPageSegmentViewBase() {}
+    public SwbPageSegmentViewBase(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0, String a1) {}
+
+    public static class InvalidIntervalException {
+        public InvalidIntervalException() {}
+        public String getMessage() { return null; }
+    }
+
+    public static class Log4jLogger {
+        public Log4jLogger() {}
+        public void error(String a0, Object a1) { }
+    }
+
+    public static class NoSuchInstanceException {
+        public NoSuchInstanceException() {}
+        public String getMessage() { return null; }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.drivers.core.CoreCheckerManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.drivers.core;
+
+public class CoreCheckerManager {
+    public static String DBSQLList;
+    public static String Log4jLogger;
+    public CoreCheckerManager() {}
+    public CoreCheckerManager(Object a0) {}
+    public Object getChecker(String a0) throws Exception { return null; }
+    public java.util.List getCheckerFindings(long a0, int a1) throws Exception { return null; }
+    public java.util.List getCheckerRuns(long a0, int a1) throws Exception { return null; }
+
+    public static class Log4jLogger {
+        public Log4jLogger() {}
+        public void warn(String a0) { }
+        public void warn(String a0, Object a1) { }
+    }
+
+    public static class SwbMsg {
+        public SwbMsg() {}
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.drivers.core.CorePkgFileMetadata (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swb.drivers.core;
+
+public class CorePkgFileMetadata {
+    public CorePkgFileMetadata() {}
+    public CorePkgFileMetadata(oracle.sysman.emSDK.swb.drivers.core.IADRResult a0) {}
+    public String getFileId() { return null; }
+    public String getIncidentId() { return null; }
+}

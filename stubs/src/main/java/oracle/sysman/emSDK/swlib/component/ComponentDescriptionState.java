@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentDescriptionState (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class ComponentDescriptionState {
+    public ComponentDescriptionState() {}
+    public void setDescription(String a0) { }
+    public void setDisplayName(String a0) { }
+    public void setInternalName(String a0) { }
+    public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentManagerFactory (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class ComponentManagerFactory {
+    public ComponentManagerFactory() {}
+    public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return null; }
+    public static oracle.sysman.emSDK.swlib.component.ComponentManager getInstance() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class ComponentSearchCriteria {
+    public ComponentSearchCriteria() {}
+    public void setParentCategoryURN(oracle.sysman.emSDK.swlib.URN a0) { }
+    public void setRevision(String a0) { }
+}

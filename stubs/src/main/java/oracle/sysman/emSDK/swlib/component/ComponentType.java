@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentType (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class ComponentType {
+    public static final String COMPONENT = "COMPONENT";
+    public static final String DIRECTIVES = "DIRECTIVES";
+    public ComponentType() {}
+    public static Object getAllTypes() { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtypeFromInternalName(String a0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.Describeable (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class Describeable {
+    public Describeable() {}
+    public String getDisplayName() { return null; }
+    public String getUrn() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.UploadStatusType (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component;
+
+public class UploadStatusType {
+    public UploadStatusType() {}
+    public static Object getDone() { return null; }
+}

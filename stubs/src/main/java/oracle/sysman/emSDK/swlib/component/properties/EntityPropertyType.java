@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.properties;
+
+public class EntityPropertyType {
+    public EntityPropertyType() {}
+    public Object getInitialValue() { return null; }
+    public void setSearchable(boolean a0) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.properties;
+
+public class PropertyDictionary {
+    public PropertyDictionary() {}
+    public oracle.sysman.emSDK.swlib.component.properties.PropertyType getType(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary newDictionary() { return null; }
+    public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.PropertyType a1) { }
+    public void setInitialValue(oracle.sysman.emSDK.swlib.component.properties.PropertyType a0, Object a1) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.PropertyPurposeType (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.properties;
+
+public class PropertyPurposeType {
+    public static final String TOP_LEVEL_TYPE = "TOP_LEVEL_TYPE";
+    public PropertyPurposeType() {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.PropertySetter (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.properties;
+
+public class PropertySetter {
+    public PropertySetter() {}
+    public void extendList() { }
+    public String getAsString(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getPropertySetter(String a0) { return null; }
+    public void set(String a0, String a1) { }
+    public void setFromString(String a0) { }
+    public void setFromString(String a0, Object a1) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.search.ANDFilter (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.search;
+
+public class ANDFilter {
+    public ANDFilter() {}
+    public void addFilter(Object a0) { }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.search.SearchManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.component.search;
+
+public class SearchManager {
+    public SearchManager() {}
+    public oracle.sysman.emSDK.swlib.component.search.ANDFilter createANDFilter() { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.SearchProperty createEntityPropertySearchProperty(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createEqualsFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createEqualsFilterIgnoreCase(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createInDirectoryFilter(String a0, boolean a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createLatestRevisionFilter() { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createMatchesFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, Object a1, boolean a2) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createNotEqualsFilterIgnoreCase(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.ORFilter createORFilter() { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createOracleOwnedFilter(boolean a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.SearchProperty createRevisionPropertySearchProperty(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.SearchProperty createSearchProperty(String a0) { return null; }
+    public Object createStartWithFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1, boolean a2) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createStatusFilter(java.util.List a0) { return null; }
+    public Object createStringInFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, java.util.List a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createSubTypeFilter(java.util.List a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createTypeFilter(java.util.List a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSummary[] search(Object a0, boolean a1) { return null; }
+}

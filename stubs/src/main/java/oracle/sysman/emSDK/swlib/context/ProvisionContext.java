@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.context.ProvisionContext (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.context;
+
+public interface ProvisionContext {
+    default String getCallerUsername() { return null; }
+    default java.sql.Connection getRepositoryConnection() throws Exception { return null; }
+    default void setRollbackOnly() { }
+}

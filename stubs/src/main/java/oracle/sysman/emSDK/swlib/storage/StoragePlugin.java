@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.StoragePlugin (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.storage;
+
+public class StoragePlugin {
+    public StoragePlugin() {}
+    public java.util.List getAllStorageLocations() { return null; }
+    public oracle.sysman.emSDK.swlib.storage.LocationStatusType getStatus(String a0) { return null; }
+    public Object getStorageLocation(String a0) { return null; }
+    public boolean isWriteable() { return false; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.StoragePluginType (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.storage;
+
+public class StoragePluginType {
+    public static final String AGENT = "AGENT";
+    public static final String NFS = "NFS";
+    public static final String OMS = "OMS";
+    public StoragePluginType() {}
+    public static Object fromCode(int a0) { return null; }
+    public static Object getAllTypes() { return null; }
+    public Object getCode() { return null; }
+    public String getKey() { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.WriteableFileSet (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.swlib.storage;
+
+public class WriteableFileSet {
+    public WriteableFileSet() {}
+    public void addFileEntry(String a0) { }
+    public void addFileEntry(String a0, boolean a1) { }
+    public void addFileEntry(String a0, String a1, boolean a2) { }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.tgt.home.HomePageHandler (the server is not available here).
+package oracle.sysman.emSDK.tgt.home;
+
+public class HomePageHandler {
+
+    public Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.tgt.home.HomePageModel getHomePageModel(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+}

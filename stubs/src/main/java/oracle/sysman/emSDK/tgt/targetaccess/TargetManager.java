@@ -1,0 +1,41 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.tgt.targetaccess.TargetManager (the server is not available here).
+package oracle.sysman.emSDK.tgt.targetaccess;
+
+public class TargetManager {
+
+    public static oracle.sysman.emSDK.emd.dtd.TargetInstance getInstance() {
+        return null;
+    }
+
+    public String getTargetInstance(String str, String str2) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2, java.sql.Connection connection) {
+        return null;
+    }
+
+    public String getAgentEmdUrl(String str, String str2) {
+        return null;
+    }
+
+    public String getAgentEmdUrl(String str, String str2, java.sql.Connection connection) {
+        return null;
+    }
+
+    public Object getAssociatedTargets(String str, String str2, String str3) {
+        return null;
+    }
+
+    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getTargetsByType(String str) {
+        return new java.util.ArrayList<>();
+    }
+
+    public java.util.Collection getTargetsByType(java.sql.Connection connection, String str) {
+        return new java.util.ArrayList<>();
+    }
+
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2, java.sql.Connection connection) {
+        return null;
+    }
+}

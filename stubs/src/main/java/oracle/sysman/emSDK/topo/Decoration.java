@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.topo.Decoration (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.topo;
+
+public class Decoration {
+    public Decoration() {}
+    public Decoration(Object a0, Object a1, String a2, int a3) {}
+    public Decoration(String a0, String a1, int a2) {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.topo.TopoCommand (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.topo;
+
+public class TopoCommand {
+    public TopoCommand() {}
+    public String getCommandID() { return null; }
+    public oracle.sysman.emSDK.topo.Graph getGraph() { return null; }
+    public java.util.List getModelObjects() { return null; }
+    public java.util.Map getParams() { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.topo.TopoManager (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.topo;
+
+public class TopoManager {
+    public TopoManager() {}
+    public static oracle.sysman.emSDK.topo.TopoManager getInstance(Object a0) { return null; }
+    public java.util.Map getKeyParamFromGraphID(javax.servlet.ServletRequest a0, String a1) { return null; }
+    public void setTopoController(String a0, Object a1) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.topo.URLTopoCommandResult (the server is not available here).
+// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+package oracle.sysman.emSDK.topo;
+
+public class URLTopoCommandResult {
+    public URLTopoCommandResult() {}
+    public void setNewWindow(boolean a0) { }
+    public void setURL(String a0) { }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.util.diff.Diff (the server is not available here).
+package oracle.sysman.emSDK.util.diff;
+
+public class Diff {
+
+    public Object getDifference() {
+        return null;
+    }
+
+    public Object getMasterDiffPosition() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.util.jdk.LangUtil (the server is not available here).
+package oracle.sysman.emSDK.util.jdk;
+
+public class LangUtil {
+
+    public static boolean isEmpty(java.util.List<oracle.sysman.emSDK.job.model.Variable> list) {
+        return false;
+    }
+}

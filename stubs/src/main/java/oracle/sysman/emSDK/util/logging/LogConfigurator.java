@@ -1,0 +1,5 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.util.logging.LogConfigurator (the server is not available here).
+package oracle.sysman.emSDK.util.logging;
+
+public class LogConfigurator {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.view.table.RowKeyPropertyModel (the server is not available here).
+package oracle.sysman.emSDK.view.table;
+
+public class RowKeyPropertyModel {
+
+    public RowKeyPropertyModel(Object value, String str) {
+    }
+}

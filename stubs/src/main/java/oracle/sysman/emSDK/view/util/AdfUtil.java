@@ -1,0 +1,92 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.view.util.AdfUtil (the server is not available here).
+package oracle.sysman.emSDK.view.util;
+
+public class AdfUtil {
+
+    public static void addPartialTarget(String componentId) {
+    }
+
+    public static void addPartialTarget(Object component) {
+    }
+
+    public static Object evaluateExpression(String str, Class<?> clazz) {
+        return null;
+    }
+
+    public static java.util.Locale getClientLocale() {
+        return null;
+    }
+
+    public enum MESSAGE_TYPE {
+        INFORMATION, WARNING, ERROR, FATAL, CONFIRMATION
+    }
+
+    public static void passMessage(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag) {
+    }
+
+    public static void addScript(String str) {
+    }
+
+    public static Object elContext() {
+        return null;
+    }
+
+    public static javax.faces.component.UIComponent findComponent(String str) {
+        return null;
+    }
+
+    public static Object resolveVariable(String str) {
+        return null;
+    }
+
+    public static void showMessageDialog(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2) {
+    }
+
+    public static Object showMessageDialog(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag) {
+        return null;
+    }
+
+    public static Object showMessageDialog(Object value, oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag, String str3) {
+        return null;
+    }
+
+    public static void showMessageDialog(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag, String str3) {
+    }
+
+    public static Object valueExpression(String str, Class<oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean> clazz) {
+        return null;
+    }
+
+    public void passMessage(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2) {
+    }
+
+    public static void invokeEL(String str) {
+    }
+
+    public static void invokeEL(String str, Class[] classs, Object[] objects) {
+    }
+
+    public static Object servletRequest() {
+        return null;
+    }
+
+    public static Object pageFlowScope() {
+        return null;
+    }
+
+    public static Object passMessageFromUIX(java.util.Map map, oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag) {
+        return null;
+    }
+
+    public static javax.servlet.ServletContext servletContext() {
+        return null;
+    }
+
+    public static javax.faces.context.FacesContext facesContext() {
+        return null;
+    }
+
+    public static Object getFacesURI() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class oracle.webcenter.framework.mds.MDSFCFQueryExecutor.
+package oracle.webcenter.framework.mds;
+
+public class MDSFCFQueryExecutor {
+}

@@ -1,0 +1,5 @@
+// SKELETON stand-in for the vendor library class weblogic.management.provider.ManagementService.
+package weblogic.management.provider;
+
+public class ManagementService {
+}
