@@ -1,0 +1,15 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.discovery.target.DiscoveryUtils (the server is not available here).
+package oracle.sysman.emSDK.core.discovery.target;
+
+public class DiscoveryUtils {
+
+    public static void deployDiscoveryContentToAgent(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2) {
+    }
+
+    public static Object discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, String str3, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num) {
+        return null;
+    }
+
+    public void discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num) {
+    }
+}

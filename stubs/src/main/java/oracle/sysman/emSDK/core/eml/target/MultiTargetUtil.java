@@ -1,0 +1,31 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.eml.target.MultiTargetUtil (the server is not available here).
+package oracle.sysman.emSDK.core.eml.target;
+
+public class MultiTargetUtil {
+
+    public static String getConsoleHomeURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getRepositoryConnection(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        return null;
+    }
+
+    public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getRepositoryConnection(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+
+    public static final String NUM_REFRESHES_AT_INITIAL_RATE = "NUM_REFRESHES_AT_INITIAL_RATE";
+
+    public static final String REFRESH_RATE_INITIAL = "REFRESH_RATE_INITIAL";
+
+    public static final String REFRESH_RATE_ONGOING = "REFRESH_RATE_ONGOING";
+
+    public static String getExecuteSQLURL(javax.servlet.http.HttpServletRequest httpServletRequest, Object value, Object value2, String str) {
+        return null;
+    }
+
+    public static String getTargetURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String str, String str2, String str3, String str4, Object value, boolean flag) {
+        return null;
+    }
+}

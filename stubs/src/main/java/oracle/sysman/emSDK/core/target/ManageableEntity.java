@@ -1,0 +1,139 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.target.ManageableEntity (the server is not available here).
+package oracle.sysman.emSDK.core.target;
+
+public class ManageableEntity {
+
+    private String name;
+    private String type;
+
+    public ManageableEntity(String name, String type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public oracle.sysman.emSDK.core.target.AssocInstance[] getAssociations() {
+        return associations;
+    }
+
+    public String getComponentName() {
+        return null;
+    }
+
+    public String getComponentType() {
+        return null;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getHostName() {
+        return null;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    private oracle.sysman.emSDK.core.target.AssocInstance[] associations;
+
+    public void setAssociations(oracle.sysman.emSDK.core.target.AssocInstance[] assocInstances) {
+        this.associations = assocInstances;
+    }
+
+    private String displayName;
+
+    public void setDisplayName(String str) {
+        this.displayName = str;
+    }
+
+    private String agent;
+
+    public void setAgent(String str) {
+        this.agent = str;
+    }
+
+    private String hostName;
+
+    public void setHostName(String str) {
+        this.hostName = str;
+    }
+
+    private java.util.HashMap<String, oracle.sysman.emSDK.core.sec.credstore.EMCredential> monitoringCredentials;
+
+    public void setMonitoringCredentials(java.util.HashMap<String, oracle.sysman.emSDK.core.sec.credstore.EMCredential> hashMap) {
+        this.monitoringCredentials = hashMap;
+    }
+
+    private oracle.sysman.emSDK.emd.dtd.TargetProperty[] properties;
+
+    public void setProperties(oracle.sysman.emSDK.emd.dtd.TargetProperty[] targetPropertys) {
+        this.properties = targetPropertys;
+    }
+
+    public boolean getDiscoveredName() {
+        return false;
+    }
+
+    public boolean getEntityGuid() {
+        return false;
+    }
+
+    public boolean getManageStatus() {
+        return false;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    private String discoveredName;
+
+    public void setDiscoveredName(String str) {
+        this.discoveredName = str;
+    }
+
+    private String slaveAgent;
+
+    public void setSlaveAgent(String str) {
+        this.slaveAgent = str;
+    }
+
+    private String timeZone;
+
+    public void setTimeZone(String str) {
+        this.timeZone = str;
+    }
+
+    public Object getAgent() {
+        return null;
+    }
+
+    public java.util.HashMap<String, oracle.sysman.emSDK.core.sec.credstore.EMCredential> getMonitoringCredentials() {
+        return new java.util.HashMap<>();
+    }
+
+    public oracle.sysman.emSDK.emd.dtd.TargetProperty[] getProperties() {
+        return null;
+    }
+
+    public Object getTimeZone() {
+        return null;
+    }
+
+    private String entityGuid;
+
+    public void setEntityGuid(String str) {
+        this.entityGuid = str;
+    }
+
+    private oracle.sysman.emSDK.core.target.ManageableEntity[] groups;
+
+    public void setGroups(oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) {
+        this.groups = manageableEntitys;
+    }
+}

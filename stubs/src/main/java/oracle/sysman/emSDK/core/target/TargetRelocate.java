@@ -1,0 +1,9 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.core.target.TargetRelocate (the server is not available here).
+package oracle.sysman.emSDK.core.target;
+
+public class TargetRelocate {
+
+    public Object relocateTarget(oracle.sysman.emSDK.emd.dtd.TargetInstance[] targetInstances, String str, String str2, String str3, java.sql.Connection connection, java.util.Locale locale) {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.target.properties.TargetProperties (the server is not available here).
+package oracle.sysman.emSDK.target.properties;
+
+public class TargetProperties {
+
+    public boolean getTargetProperties() {
+        return false;
+    }
+
+    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) {
+        return null;
+    }
+
+    public java.util.Map getTargetPropertiesAsMap() {
+        return new java.util.HashMap<>();
+    }
+
+    public Object getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale, String str, String str2) {
+        return null;
+    }
+
+    public void save(java.sql.Connection connection, String str, String str2) {
+    }
+}

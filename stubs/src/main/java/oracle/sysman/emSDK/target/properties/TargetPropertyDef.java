@@ -1,0 +1,65 @@
+// Stand-in for the management server SDK class oracle.sysman.emSDK.target.properties.TargetPropertyDef (the server is not available here).
+package oracle.sysman.emSDK.target.properties;
+
+public class TargetPropertyDef {
+
+    public String getPropertyName() {
+        return null;
+    }
+
+    public String getPropertyType() {
+        return null;
+    }
+
+    public String getPropertyValue() {
+        return null;
+    }
+
+    public String getPropertyDisplayName() {
+        return null;
+    }
+
+    public boolean getPropertyRenderType() {
+        return false;
+    }
+
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    public String getDisplayText() {
+        return null;
+    }
+
+    public Object getFixedValues() {
+        return null;
+    }
+
+    public Object getDefaultValue() {
+        return null;
+    }
+
+    public String getPropertyDisplayNlsID() {
+        return null;
+    }
+
+    public boolean isComputed() {
+        return false;
+    }
+
+    public boolean isCredential() {
+        return false;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public boolean isRequired() {
+        return false;
+    }
+
+    public boolean isSystem() {
+        return false;
+    }
+}
