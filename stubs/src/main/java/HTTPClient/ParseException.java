@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class HTTPClient.ParseException.
+// Stand-in for the vendor library class HTTPClient.ParseException (the library is not available here).
 package HTTPClient;
 
-public class ParseException extends Exception {
+public class ParseException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ParseException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class HTTPClient.ProtocolNotSuppException.
+// Stand-in for the vendor library class HTTPClient.ProtocolNotSuppException (the library is not available here).
 package HTTPClient;
 
-public class ProtocolNotSuppException extends Exception {
+public class ProtocolNotSuppException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ProtocolNotSuppException() {

@@ -40,6 +40,15 @@ import org.h2.tools.RunScript;
  * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
  * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
  * scripts of console.repos.data (the user's rows: a comma-separated list of files).
+ * <p>
+ * A NAME may be a path, {@code a.b=VALUE}: the host gets property a of the bean (creating it
+ * through its class's no-arg constructor and setting it when it is null) and sets b on it. An ARG
+ * (or VALUE) for a parameter of another class than text, number, boolean, enum or String[] is
+ * that class's own argument list, separated by commas: the host creates the class through its
+ * public constructor taking the plain pieces and sets each NAME=VALUE piece on it, as for the
+ * bean (e.g. {@code db1,oracle_database} for a class with a constructor taking name and type).
+ * When no constructor takes that many pieces, a public constructor taking one object of another
+ * class gets the whole ARG, built the same way.
  */
 public class Host
 {
@@ -125,16 +134,32 @@ public class Host
     {
       if (!isProperty(a))
         continue;
-      String prop = a.substring(0, a.indexOf('='));
-      String setter = "set" + Character.toUpperCase(prop.charAt(0)) + prop.substring(1);
-      Method m = find(bean.getClass().getMethods(), setter, 1);
-      m.invoke(bean, convert(m.getParameterTypes(), List.of(a.substring(a.indexOf('=') + 1))));
+      String[] path = a.substring(0, a.indexOf('=')).split("\\.");
+      Object target = bean;
+      for (int i = 0; i < path.length - 1; i++)
+      {
+        Object next = find(target.getClass().getMethods(), "get" + capital(path[i]), 0).invoke(target);
+        if (next == null)
+        {
+          Method setter = find(target.getClass().getMethods(), "set" + capital(path[i]), 1);
+          next = setter.getParameterTypes()[0].getConstructor().newInstance();
+          setter.invoke(target, next);
+        }
+        target = next;
+      }
+      Method m = find(target.getClass().getMethods(), "set" + capital(path[path.length - 1]), 1);
+      m.invoke(target, convert(m.getParameterTypes(), List.of(a.substring(a.indexOf('=') + 1))));
     }
+  }
+
+  private static String capital(String name)
+  {
+    return Character.toUpperCase(name.charAt(0)) + name.substring(1);
   }
 
   private static boolean isProperty(String arg)
   {
-    return arg.matches("[A-Za-z_][A-Za-z0-9_]*=.*");
+    return arg.matches("[A-Za-z_][A-Za-z0-9_.]*=.*");
   }
 
   private static int countArgs(List<String> args)
@@ -154,7 +179,7 @@ public class Host
     return best;
   }
 
-  private Object[] convert(Class<?>[] types, List<String> args) throws SQLException
+  private Object[] convert(Class<?>[] types, List<String> args) throws Exception
   {
     if (types.length != args.size())
       throw new IllegalArgumentException("expected " + types.length + " arguments, got " + args);
@@ -164,7 +189,7 @@ public class Host
     return values;
   }
 
-  private Object value(Class<?> type, String arg) throws SQLException
+  private Object value(Class<?> type, String arg) throws Exception
   {
     if (REPOS.equals(arg))
       return repository();
@@ -184,7 +209,36 @@ public class Host
       return arg.isEmpty() ? new String[0] : arg.split(",");
     if (type.isEnum())
       return enumValue(type, arg);
+    if (!plain(type) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
+      return build(type, arg);
     throw new IllegalArgumentException("can't pass '" + arg + "' as " + type.getName());
+  }
+
+  /** Builds an object of another class from its own comma-separated argument list (see above). */
+  private Object build(Class<?> type, String arg) throws Exception
+  {
+    List<String> pieces = new ArrayList<>(arg.isEmpty() ? List.of() : Arrays.asList(arg.split(",", -1)));
+    int plain = countArgs(pieces);
+    for (Constructor<?> c : type.getConstructors())
+    {
+      if (c.getParameterCount() == plain)
+      {
+        Object built = create(type, pieces, 0);
+        setProperties(built, pieces);
+        return built;
+      }
+    }
+    for (Constructor<?> c : type.getConstructors())
+      if (c.getParameterCount() == 1 && !plain(c.getParameterTypes()[0]) && c.getParameterTypes()[0] != type)
+        return c.newInstance(value(c.getParameterTypes()[0], arg));
+    throw new IllegalArgumentException("can't build a " + type.getName() + " from '" + arg + "'");
+  }
+
+  /** Text, numbers, booleans, enums and arrays: the types an ARG is converted to directly. */
+  private static boolean plain(Class<?> type)
+  {
+    return type == String.class || type == Object.class || type == Boolean.class || type.isPrimitive()
+        || Number.class.isAssignableFrom(type) || type.isArray() || type.isEnum();
   }
 
   @SuppressWarnings({ "unchecked", "rawtypes" })

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.jrf.PortabilityLayerException.
+// Stand-in for the vendor library class oracle.jrf.PortabilityLayerException (the library is not available here).
 package oracle.jrf;
 
-public class PortabilityLayerException extends Exception {
+public class PortabilityLayerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public PortabilityLayerException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.qsma.ParseException.
+// Stand-in for the vendor library class oracle.qsma.ParseException (the library is not available here).
 package oracle.qsma;
 
-public class ParseException extends Exception {
+public class ParseException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ParseException() {

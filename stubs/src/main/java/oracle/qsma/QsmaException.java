@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.qsma.QsmaException.
+// Stand-in for the vendor library class oracle.qsma.QsmaException (the library is not available here).
 package oracle.qsma;
 
-public class QsmaException extends Exception {
+public class QsmaException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public QsmaException() {

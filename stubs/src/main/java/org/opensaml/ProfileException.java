@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class org.opensaml.ProfileException.
+// Stand-in for the vendor library class org.opensaml.ProfileException (the library is not available here).
 package org.opensaml;
 
-public class ProfileException extends Exception {
+public class ProfileException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ProfileException() {

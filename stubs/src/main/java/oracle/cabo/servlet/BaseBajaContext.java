@@ -4,6 +4,9 @@ package oracle.cabo.servlet;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import java.util.HashMap;
+import java.util.Map;
+import oracle.cabo.servlet.state.StateManager;
 
 public class BaseBajaContext implements BajaContext {
 
@@ -11,6 +14,8 @@ public class BaseBajaContext implements BajaContext {
     private final PageBroker broker;
     private final HttpServletRequest request;
     private final HttpServletResponse response;
+    private final Map<String, Object> properties = new HashMap<>();
+    private StateManager stateManager;
 
     public BaseBajaContext(ServletContext servletContext, PageBroker broker,
                            HttpServletRequest request, HttpServletResponse response) {
@@ -28,5 +33,16 @@ public class BaseBajaContext implements BajaContext {
         if (serviceClass == ServletContext.class && servletContext != null) return servletContext;
         if (serviceClass != null && serviceClass.isInstance(broker)) return broker;
         return defaultValue;
+    }
+
+    public Object getProperty(String namespace, Object key) { return properties.get(namespace + "|" + key); }
+
+    public void setProperty(String namespace, Object key, Object value) {
+        if (value == null) properties.remove(namespace + "|" + key); else properties.put(namespace + "|" + key, value);
+    }
+
+    public StateManager getStateManager(boolean create) {
+        if (stateManager == null && create) stateManager = new StateManager();
+        return stateManager;
     }
 }

@@ -12,6 +12,8 @@ public class CSSStyle implements Style {
 
     public CSSStyle() { }
 
+    public CSSStyle(CSSStyle style) { if (style != null) this.properties.putAll(style.properties); }
+
     public CSSStyle(Map<String, String> properties) { if (properties != null) this.properties.putAll(properties); }
 
     public void setProperty(String name, String value) {

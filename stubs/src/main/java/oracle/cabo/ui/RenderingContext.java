@@ -14,4 +14,7 @@ public interface RenderingContext extends Cloneable {
     StyleContext getStyleContext();
     OutputMethod getOutputMethod();
     Object clone();
+
+    /** The node depth levels above the one being rendered; no node stack is kept here, so null. */
+    default UINode getAncestorNode(int depth) { return null; }
 }

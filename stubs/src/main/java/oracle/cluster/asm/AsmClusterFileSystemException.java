@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.asm.AsmClusterFileSystemException.
+// Stand-in for the vendor library class oracle.cluster.asm.AsmClusterFileSystemException (the library is not available here).
 package oracle.cluster.asm;
 
-public class AsmClusterFileSystemException extends Exception {
+public class AsmClusterFileSystemException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public AsmClusterFileSystemException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.common.SoftwareModuleException.
+// Stand-in for the vendor library class oracle.cluster.common.SoftwareModuleException (the library is not available here).
 package oracle.cluster.common;
 
-public class SoftwareModuleException extends Exception {
+public class SoftwareModuleException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public SoftwareModuleException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.crs.CRSException.
+// Stand-in for the vendor library class oracle.cluster.crs.CRSException (the library is not available here).
 package oracle.cluster.crs;
 
-public class CRSException extends Exception {
+public class CRSException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public CRSException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.crs.NoVersionAvailableException.
+// Stand-in for the vendor library class oracle.cluster.crs.NoVersionAvailableException (the library is not available here).
 package oracle.cluster.crs;
 
-public class NoVersionAvailableException extends Exception {
+public class NoVersionAvailableException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NoVersionAvailableException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.database.DatabaseException.
+// Stand-in for the vendor library class oracle.cluster.database.DatabaseException (the library is not available here).
 package oracle.cluster.database;
 
-public class DatabaseException extends Exception {
+public class DatabaseException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public DatabaseException() {

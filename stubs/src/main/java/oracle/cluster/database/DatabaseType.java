@@ -1,5 +1,6 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.database.DatabaseType.
+// Stand-in for the vendor clusterware API type oracle.cluster.database.DatabaseType; the kind of a registered database.
 package oracle.cluster.database;
 
-public interface DatabaseType {
+public enum DatabaseType {
+    SIDB, RAC, RACONENODE
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.database.InstanceException.
+// Stand-in for the vendor library class oracle.cluster.database.InstanceException (the library is not available here).
 package oracle.cluster.database;
 
-public class InstanceException extends Exception {
+public class InstanceException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public InstanceException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.install.InstallException.
+// Stand-in for the vendor library class oracle.cluster.install.InstallException (the library is not available here).
 package oracle.cluster.install;
 
-public class InstallException extends Exception {
+public class InstallException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public InstallException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.nodeapps.ListenerException.
+// Stand-in for the vendor library class oracle.cluster.nodeapps.ListenerException (the library is not available here).
 package oracle.cluster.nodeapps;
 
-public class ListenerException extends Exception {
+public class ListenerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ListenerException() {

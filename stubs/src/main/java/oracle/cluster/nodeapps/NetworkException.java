@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.nodeapps.NetworkException.
+// Stand-in for the vendor library class oracle.cluster.nodeapps.NetworkException (the library is not available here).
 package oracle.cluster.nodeapps;
 
-public class NetworkException extends Exception {
+public class NetworkException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NetworkException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.nodeapps.VIPException.
+// Stand-in for the vendor library class oracle.cluster.nodeapps.VIPException (the library is not available here).
 package oracle.cluster.nodeapps;
 
-public class VIPException extends Exception {
+public class VIPException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public VIPException() {

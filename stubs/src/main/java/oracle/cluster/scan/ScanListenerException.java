@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.scan.ScanListenerException.
+// Stand-in for the vendor library class oracle.cluster.scan.ScanListenerException (the library is not available here).
 package oracle.cluster.scan;
 
-public class ScanListenerException extends Exception {
+public class ScanListenerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ScanListenerException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.server.ServerException.
+// Stand-in for the vendor library class oracle.cluster.server.ServerException (the library is not available here).
 package oracle.cluster.server;
 
-public class ServerException extends Exception {
+public class ServerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ServerException() {

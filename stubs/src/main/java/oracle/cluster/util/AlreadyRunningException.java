@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.util.AlreadyRunningException.
+// Stand-in for the vendor library class oracle.cluster.util.AlreadyRunningException (the library is not available here).
 package oracle.cluster.util;
 
-public class AlreadyRunningException extends Exception {
+public class AlreadyRunningException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public AlreadyRunningException() {

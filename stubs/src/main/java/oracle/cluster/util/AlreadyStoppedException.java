@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.util.AlreadyStoppedException.
+// Stand-in for the vendor library class oracle.cluster.util.AlreadyStoppedException (the library is not available here).
 package oracle.cluster.util;
 
-public class AlreadyStoppedException extends Exception {
+public class AlreadyStoppedException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public AlreadyStoppedException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.util.CompositeOperationException.
+// Stand-in for the vendor library class oracle.cluster.util.CompositeOperationException (the library is not available here).
 package oracle.cluster.util;
 
-public class CompositeOperationException extends Exception {
+public class CompositeOperationException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public CompositeOperationException() {

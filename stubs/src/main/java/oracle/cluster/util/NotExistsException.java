@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.util.NotExistsException.
+// Stand-in for the vendor library class oracle.cluster.util.NotExistsException (the library is not available here).
 package oracle.cluster.util;
 
-public class NotExistsException extends Exception {
+public class NotExistsException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NotExistsException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.verification.NodeResultsUnavailableException.
+// Stand-in for the vendor library class oracle.cluster.verification.NodeResultsUnavailableException (the library is not available here).
 package oracle.cluster.verification;
 
-public class NodeResultsUnavailableException extends Exception {
+public class NodeResultsUnavailableException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NodeResultsUnavailableException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.verification.ResultValuesUnavailableException.
+// Stand-in for the vendor library class oracle.cluster.verification.ResultValuesUnavailableException (the library is not available here).
 package oracle.cluster.verification;
 
-public class ResultValuesUnavailableException extends Exception {
+public class ResultValuesUnavailableException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ResultValuesUnavailableException() {

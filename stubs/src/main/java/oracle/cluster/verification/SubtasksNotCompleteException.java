@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.verification.SubtasksNotCompleteException.
+// Stand-in for the vendor library class oracle.cluster.verification.SubtasksNotCompleteException (the library is not available here).
 package oracle.cluster.verification;
 
-public class SubtasksNotCompleteException extends Exception {
+public class SubtasksNotCompleteException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public SubtasksNotCompleteException() {

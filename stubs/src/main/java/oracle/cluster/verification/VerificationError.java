@@ -1,5 +1,9 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.verification.VerificationError.
+// Stand-in for the vendor library class oracle.cluster.verification.VerificationError (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.cluster.verification;
 
 public class VerificationError {
+
+    public boolean getErrorMessage() {
+        throw new UnsupportedOperationException("VerificationError.getErrorMessage needs the vendor library oracle.cluster.verification, which is not available here");
+    }
 }

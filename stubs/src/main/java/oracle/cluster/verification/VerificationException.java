@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cluster.verification.VerificationException.
+// Stand-in for the vendor library class oracle.cluster.verification.VerificationException (the library is not available here).
 package oracle.cluster.verification;
 
-public class VerificationException extends Exception {
+public class VerificationException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public VerificationException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.dfw.dump.DumpExecutionException.
+// Stand-in for the vendor library class oracle.dfw.dump.DumpExecutionException (the library is not available here).
 package oracle.dfw.dump;
 
-public class DumpExecutionException extends Exception {
+public class DumpExecutionException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public DumpExecutionException() {

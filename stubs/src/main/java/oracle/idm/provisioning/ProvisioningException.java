@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.idm.provisioning.ProvisioningException.
+// Stand-in for the vendor library class oracle.idm.provisioning.ProvisioningException (the library is not available here).
 package oracle.idm.provisioning;
 
-public class ProvisioningException extends Exception {
+public class ProvisioningException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ProvisioningException() {

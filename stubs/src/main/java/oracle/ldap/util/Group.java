@@ -1,5 +1,8 @@
-// SKELETON stand-in for the vendor library class oracle.ldap.util.Group.
+// Stand-in for the vendor directory SDK class oracle.ldap.util.Group; a group entry read through JNDI.
 package oracle.ldap.util;
 
-public class Group {
+public class Group extends LdapEntry {
+    public Group(String dn) {
+        super(dn);
+    }
 }

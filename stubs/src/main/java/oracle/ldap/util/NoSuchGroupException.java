@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ldap.util.NoSuchGroupException.
+// Stand-in for the vendor library class oracle.ldap.util.NoSuchGroupException (the library is not available here).
 package oracle.ldap.util;
 
-public class NoSuchGroupException extends Exception {
+public class NoSuchGroupException extends UtilException {
     private static final long serialVersionUID = 1L;
 
     public NoSuchGroupException() {

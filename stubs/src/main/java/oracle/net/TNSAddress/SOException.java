@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.TNSAddress.SOException.
+// Stand-in for the vendor library class oracle.net.TNSAddress.SOException (the library is not available here).
 package oracle.net.TNSAddress;
 
-public class SOException extends Exception {
+public class SOException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public SOException() {

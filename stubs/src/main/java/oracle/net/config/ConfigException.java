@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.config.ConfigException.
+// Stand-in for the vendor library class oracle.net.config.ConfigException (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.net.config;
 
-public class ConfigException extends Exception {
+public class ConfigException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ConfigException() {
@@ -18,4 +18,6 @@ public class ConfigException extends Exception {
     public ConfigException(Throwable cause) {
         super(cause);
     }
+
+    public int errno;
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.config.ListenerException.
+// Stand-in for the vendor library class oracle.net.config.ListenerException (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.net.config;
 
-public class ListenerException extends Exception {
+public class ListenerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ListenerException() {
@@ -18,4 +18,6 @@ public class ListenerException extends Exception {
     public ListenerException(Throwable cause) {
         super(cause);
     }
+
+    public int errno;
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.config.ProfileException.
+// Stand-in for the vendor library class oracle.net.config.ProfileException (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.net.config;
 
-public class ProfileException extends Exception {
+public class ProfileException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ProfileException() {
@@ -18,4 +18,6 @@ public class ProfileException extends Exception {
     public ProfileException(Throwable cause) {
         super(cause);
     }
+
+    public int errno;
 }

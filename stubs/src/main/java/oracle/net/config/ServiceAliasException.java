@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.config.ServiceAliasException.
+// Stand-in for the vendor library class oracle.net.config.ServiceAliasException (the library is not available here).
 package oracle.net.config;
 
-public class ServiceAliasException extends Exception {
+public class ServiceAliasException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ServiceAliasException() {

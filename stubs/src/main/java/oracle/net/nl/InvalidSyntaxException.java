@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.nl.InvalidSyntaxException.
+// Stand-in for the vendor network-layer exception oracle.net.nl.InvalidSyntaxException; malformed name-value text.
 package oracle.net.nl;
 
-public class InvalidSyntaxException extends Exception {
+public class InvalidSyntaxException extends NLException {
     private static final long serialVersionUID = 1L;
 
     public InvalidSyntaxException() {

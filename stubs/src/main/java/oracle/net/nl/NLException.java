@@ -1,4 +1,4 @@
-// SKELETON stand-in for the vendor library class oracle.net.nl.NLException.
+// Stand-in for the vendor network-layer exception oracle.net.nl.NLException; a name-value text could not be read or written.
 package oracle.net.nl;
 
 public class NLException extends Exception {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.sdp.messaging.MessagingException.
+// Stand-in for the vendor library class oracle.sdp.messaging.MessagingException (the library is not available here).
 package oracle.sdp.messaging;
 
-public class MessagingException extends Exception {
+public class MessagingException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public MessagingException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.jps.JpsException.
+// Stand-in for the vendor library class oracle.security.jps.JpsException (the library is not available here).
 package oracle.security.jps;
 
-public class JpsException extends Exception {
+public class JpsException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public JpsException() {

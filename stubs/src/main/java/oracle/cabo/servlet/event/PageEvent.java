@@ -7,6 +7,8 @@ import oracle.cabo.servlet.Page;
 
 public interface PageEvent {
     Page getPage();
+    /** The event name (the "event" parameter). */
+    String getName();
     String getParameter(String name);
     String[] getParameterValues(String name);
     Enumeration getParameterNames();

@@ -24,6 +24,8 @@ public class PageEventImpl implements PageEvent {
 
     public Page getPage() { return page; }
 
+    public String getName() { return getParameter("event"); }
+
     public String getParameter(String name) {
         String[] values = getParameterValues(name);
         return values == null || values.length == 0 ? null : values[0];

@@ -1,5 +1,6 @@
-// Stand-in for the class oracle.cabo.servlet.state.MutableState of the UIX UI framework (the framework is not available here).
+// Stand-in for the UIX interface oracle.cabo.servlet.state.MutableState: page state whose values can be set.
 package oracle.cabo.servlet.state;
 
-public interface MutableState {
+public interface MutableState extends State {
+    void putValue(String key, Object value);
 }

@@ -1,5 +1,6 @@
-// Stand-in for the class oracle.cabo.servlet.state.State of the UIX UI framework (the framework is not available here).
+// Stand-in for the UIX interface oracle.cabo.servlet.state.State: values kept for a page between requests.
 package oracle.cabo.servlet.state;
 
 public interface State {
+    Object getValue(String key);
 }

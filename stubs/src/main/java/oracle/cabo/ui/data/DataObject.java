@@ -5,4 +5,9 @@ import oracle.cabo.ui.RenderingContext;
 
 public interface DataObject {
     Object selectValue(RenderingContext context, Object select);
+
+    /** For callers that pass the context as a plain Object (usually null). */
+    default Object selectValue(Object context, Object select) {
+        return selectValue((RenderingContext) context, select);
+    }
 }

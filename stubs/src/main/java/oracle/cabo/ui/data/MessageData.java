@@ -31,4 +31,10 @@ public class MessageData extends DictionaryData {
     }
 
     public DataObjectList getErrors() { return errors; }
+
+    /** Data provider that gives this message data under the name "messageData". */
+    public DataProvider toDataProvider() {
+        final MessageData data = this;
+        return (context, namespace, name) -> "messageData".equals(name) ? data : null;
+    }
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cloud.storage.exception.AuthenticationException.
+// Stand-in for the vendor library class oracle.cloud.storage.exception.AuthenticationException (the library is not available here).
 package oracle.cloud.storage.exception;
 
-public class AuthenticationException extends Exception {
+public class AuthenticationException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public AuthenticationException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.cloud.storage.exception.NoSuchContainerException.
+// Stand-in for the vendor library class oracle.cloud.storage.exception.NoSuchContainerException (the library is not available here).
 package oracle.cloud.storage.exception;
 
-public class NoSuchContainerException extends Exception {
+public class NoSuchContainerException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NoSuchContainerException() {

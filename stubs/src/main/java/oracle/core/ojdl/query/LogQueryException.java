@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.core.ojdl.query.LogQueryException.
+// Stand-in for the vendor library class oracle.core.ojdl.query.LogQueryException (the library is not available here).
 package oracle.core.ojdl.query;
 
-public class LogQueryException extends Exception {
+public class LogQueryException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public LogQueryException() {

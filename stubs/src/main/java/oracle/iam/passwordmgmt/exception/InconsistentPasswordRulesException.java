@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.iam.passwordmgmt.exception.InconsistentPasswordRulesException.
+// Stand-in for the vendor library class oracle.iam.passwordmgmt.exception.InconsistentPasswordRulesException (the library is not available here).
 package oracle.iam.passwordmgmt.exception;
 
-public class InconsistentPasswordRulesException extends Exception {
+public class InconsistentPasswordRulesException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public InconsistentPasswordRulesException() {

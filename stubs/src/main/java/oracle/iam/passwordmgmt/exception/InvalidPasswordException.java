@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.iam.passwordmgmt.exception.InvalidPasswordException.
+// Stand-in for the vendor library class oracle.iam.passwordmgmt.exception.InvalidPasswordException (the library is not available here).
 package oracle.iam.passwordmgmt.exception;
 
-public class InvalidPasswordException extends Exception {
+public class InvalidPasswordException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public InvalidPasswordException() {

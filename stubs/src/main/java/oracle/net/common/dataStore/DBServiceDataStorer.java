@@ -1,5 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.DBServiceDataStorer.
+// Stand-in for the vendor library class oracle.net.common.dataStore.DBServiceDataStorer (the library is not available here).
 package oracle.net.common.dataStore;
 
-public class DBServiceDataStorer {
+public interface DBServiceDataStorer {
+
+    DBServiceHandler getDBServiceHandler();
 }

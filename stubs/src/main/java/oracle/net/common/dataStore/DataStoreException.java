@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.DataStoreException.
+// Stand-in for the vendor library class oracle.net.common.dataStore.DataStoreException (the library is not available here).
 package oracle.net.common.dataStore;
 
-public class DataStoreException extends Exception {
+public class DataStoreException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public DataStoreException() {

@@ -1,5 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.NetServiceDataStorer.
+// Stand-in for the vendor library class oracle.net.common.dataStore.NetServiceDataStorer (the library is not available here).
 package oracle.net.common.dataStore;
 
-public class NetServiceDataStorer {
+public interface NetServiceDataStorer {
+
+    NetServiceHandler getNetServiceHandler();
 }

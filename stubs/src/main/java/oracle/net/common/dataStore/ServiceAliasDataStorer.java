@@ -1,5 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.ServiceAliasDataStorer.
+// Stand-in for the vendor library class oracle.net.common.dataStore.ServiceAliasDataStorer (the library is not available here).
 package oracle.net.common.dataStore;
 
-public class ServiceAliasDataStorer {
+public interface ServiceAliasDataStorer {
+
+    ServiceAliasHandler getServiceAliasHandler();
 }

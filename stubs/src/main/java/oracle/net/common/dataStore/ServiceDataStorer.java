@@ -1,5 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.dataStore.ServiceDataStorer.
+// Stand-in for the vendor library class oracle.net.common.dataStore.ServiceDataStorer (the library is not available here).
 package oracle.net.common.dataStore;
 
-public class ServiceDataStorer {
+public interface ServiceDataStorer {
+
+    ServiceHandler getServiceHandler();
 }

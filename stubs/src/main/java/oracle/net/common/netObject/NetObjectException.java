@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.net.common.netObject.NetObjectException.
+// Stand-in for the vendor library class oracle.net.common.netObject.NetObjectException (the library is not available here).
 package oracle.net.common.netObject;
 
-public class NetObjectException extends Exception {
+public class NetObjectException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NetObjectException() {

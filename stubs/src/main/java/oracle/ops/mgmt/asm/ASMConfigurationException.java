@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.asm.ASMConfigurationException.
+// Stand-in for the vendor library class oracle.ops.mgmt.asm.ASMConfigurationException (the library is not available here).
 package oracle.ops.mgmt.asm;
 
-public class ASMConfigurationException extends Exception {
+public class ASMConfigurationException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASMConfigurationException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceException.
+// Stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceException (the library is not available here).
 package oracle.ops.mgmt.asm;
 
-public class ASMInstanceException extends Exception {
+public class ASMInstanceException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASMInstanceException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceNotExistException.
+// Stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceNotExistException (the library is not available here).
 package oracle.ops.mgmt.asm;
 
-public class ASMInstanceNotExistException extends Exception {
+public class ASMInstanceNotExistException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASMInstanceNotExistException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceNotRunningException.
+// Stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceNotRunningException (the library is not available here).
 package oracle.ops.mgmt.asm;
 
-public class ASMInstanceNotRunningException extends Exception {
+public class ASMInstanceNotRunningException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASMInstanceNotRunningException() {

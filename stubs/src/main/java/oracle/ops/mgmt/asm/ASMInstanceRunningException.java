@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceRunningException.
+// Stand-in for the vendor library class oracle.ops.mgmt.asm.ASMInstanceRunningException (the library is not available here).
 package oracle.ops.mgmt.asm;
 
-public class ASMInstanceRunningException extends Exception {
+public class ASMInstanceRunningException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASMInstanceRunningException() {

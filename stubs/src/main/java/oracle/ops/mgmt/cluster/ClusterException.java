@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.cluster.ClusterException.
+// Stand-in for the vendor library class oracle.ops.mgmt.cluster.ClusterException (the library is not available here).
 package oracle.ops.mgmt.cluster;
 
-public class ClusterException extends Exception {
+public class ClusterException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ClusterException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.cluster.ClusterInfoException.
+// Stand-in for the vendor library class oracle.ops.mgmt.cluster.ClusterInfoException (the library is not available here).
 package oracle.ops.mgmt.cluster;
 
-public class ClusterInfoException extends Exception {
+public class ClusterInfoException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ClusterInfoException() {

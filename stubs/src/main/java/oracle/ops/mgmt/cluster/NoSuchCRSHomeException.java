@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.cluster.NoSuchCRSHomeException.
+// Stand-in for the vendor library class oracle.ops.mgmt.cluster.NoSuchCRSHomeException (the library is not available here).
 package oracle.ops.mgmt.cluster;
 
-public class NoSuchCRSHomeException extends Exception {
+public class NoSuchCRSHomeException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NoSuchCRSHomeException() {

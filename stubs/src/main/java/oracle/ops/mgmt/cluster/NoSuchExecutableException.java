@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.cluster.NoSuchExecutableException.
+// Stand-in for the vendor library class oracle.ops.mgmt.cluster.NoSuchExecutableException (the library is not available here).
 package oracle.ops.mgmt.cluster;
 
-public class NoSuchExecutableException extends Exception {
+public class NoSuchExecutableException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NoSuchExecutableException() {

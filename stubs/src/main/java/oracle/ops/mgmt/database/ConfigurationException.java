@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.database.ConfigurationException.
+// Stand-in for the vendor library class oracle.ops.mgmt.database.ConfigurationException (the library is not available here).
 package oracle.ops.mgmt.database;
 
-public class ConfigurationException extends Exception {
+public class ConfigurationException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ConfigurationException() {

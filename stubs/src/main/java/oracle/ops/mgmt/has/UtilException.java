@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.has.UtilException.
+// Stand-in for the vendor library class oracle.ops.mgmt.has.UtilException (the library is not available here).
 package oracle.ops.mgmt.has;
 
-public class UtilException extends Exception {
+public class UtilException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public UtilException() {

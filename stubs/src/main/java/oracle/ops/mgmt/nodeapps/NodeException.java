@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.ops.mgmt.nodeapps.NodeException.
+// Stand-in for the vendor library class oracle.ops.mgmt.nodeapps.NodeException (the library is not available here).
 package oracle.ops.mgmt.nodeapps;
 
-public class NodeException extends Exception {
+public class NodeException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public NodeException() {

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.crypto.asn1.ASN1FormatException.
+// Stand-in for the vendor library class oracle.security.crypto.asn1.ASN1FormatException (the library is not available here).
 package oracle.security.crypto.asn1;
 
-public class ASN1FormatException extends Exception {
+public class ASN1FormatException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public ASN1FormatException() {

@@ -1,5 +1,13 @@
-// SKELETON stand-in for the vendor library class oracle.security.eus.esm.EUSDatabaseManager.
+// Stand-in for the vendor library class oracle.security.eus.esm.EUSDatabaseManager (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.security.eus.esm;
 
 public class EUSDatabaseManager {
+
+    public String[] getDBAdmins(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSDatabaseManager.getDBAdmins needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public String[][] getDBsInRealm(Object a0, String a1) {
+        throw new UnsupportedOperationException("EUSDatabaseManager.getDBsInRealm needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

@@ -1,5 +1,13 @@
-// SKELETON stand-in for the vendor library class oracle.security.eus.esm.EUSRealmManager.
+// Stand-in for the vendor library class oracle.security.eus.esm.EUSRealmManager (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.security.eus.esm;
 
 public class EUSRealmManager {
+
+    public Object getCommonAttributes(Object a0, String a1) {
+        throw new UnsupportedOperationException("EUSRealmManager.getCommonAttributes needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public void removeFromPwdAccessibleDomains(Object a0, String a1, String[] a2) {
+        throw new UnsupportedOperationException("EUSRealmManager.removeFromPwdAccessibleDomains needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

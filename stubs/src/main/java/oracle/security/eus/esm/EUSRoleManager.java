@@ -1,5 +1,21 @@
-// SKELETON stand-in for the vendor library class oracle.security.eus.esm.EUSRoleManager.
+// Stand-in for the vendor library class oracle.security.eus.esm.EUSRoleManager (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.security.eus.esm;
 
 public class EUSRoleManager {
+
+    public java.util.Hashtable getEnterpriseRoleInfo(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSRoleManager.getEnterpriseRoleInfo needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public String[] getGlobalRolesInDB(java.sql.Connection a0) {
+        throw new UnsupportedOperationException("EUSRoleManager.getGlobalRolesInDB needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public String[] getRolesInDomain(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSRoleManager.getRolesInDomain needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public String[][] getRolesforUser(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSRoleManager.getRolesforUser needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.ols.policy.LbacException.
+// Stand-in for the vendor library class oracle.security.ols.policy.LbacException (the library is not available here).
 package oracle.security.ols.policy;
 
-public class LbacException extends Exception {
+public class LbacException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public LbacException() {

@@ -1,5 +1,24 @@
-// SKELETON stand-in for the vendor library class oracle.security.ols.policy.OLSAuditManager.
+// Stand-in for the vendor library class oracle.security.ols.policy.OLSAuditManager (the library is not available here: operations that would need it throw UnsupportedOperationException).
 package oracle.security.ols.policy;
 
 public class OLSAuditManager {
+
+    public OLSAuditManager(java.util.Locale a0) {
+    }
+
+    public Object getAuditApply(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("OLSAuditManager.getAuditApply needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public Object getAuditPrivileges(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("OLSAuditManager.getAuditPrivileges needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public Object getAuditRemove(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("OLSAuditManager.getAuditRemove needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public Object getAuditSet(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("OLSAuditManager.getAuditSet needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
 }

@@ -4,10 +4,10 @@ package oracle.sysman.emSDK.chart;
 
 public class ChartColorTable {
     public ChartColorTable() {}
-    public Object get() { return null; }
-    public Object getColorChip(Object a0) { return null; }
-    public static String getColorFromString(String a0) { return null; }
-    public static Object getCustom(java.util.List a0) { return null; }
+    public String get() { return null; }
+    public String getColorChip(Object a0) { return null; }
+    public static java.awt.Color getColorFromString(String a0) { return null; }
+    public static oracle.sysman.emSDK.chart.ChartColorTable getCustom(java.util.List a0) { return null; }
     public static oracle.sysman.emSDK.chart.ChartColorTable getDefault() { return null; }
     public Object peek(int a0) { return null; }
 }

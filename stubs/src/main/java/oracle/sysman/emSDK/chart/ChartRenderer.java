@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.chart;
 public class ChartRenderer {
     public ChartRenderer() {}
     public java.io.ByteArrayOutputStream getChartGIF() { return null; }
-    public static Object getColorChip(java.awt.Color a0) { return null; }
+    public static String getColorChip(java.awt.Color a0) { return null; }
 }

@@ -14,7 +14,7 @@ public class EmChartBean {
     public void addIndexedChild(Object a0) { }
     public String getDynamicUpdateCtxPath() { return null; }
     public Object getDynamicUpdateCtxQueryParams() { return null; }
-    public void getDynamicUpdateRequest() { }
+    public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }
     public Object getDynamicUpdateSession() { return null; }
     public String getTitle() { return null; }
     public void setAxisMax(String a0) { }

@@ -6,7 +6,7 @@ public class EmChartImageMapItem {
     public EmChartImageMapItem() {}
     public EmChartImageMapItem(Object a0, Object a1) {}
     public EmChartImageMapItem(Object a0) {}
-    public String getDescription() { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getDescription() { return null; }
     public String getDestination() { return null; }
     public void setDescription(String a0) { }
     public void setDestination(String a0) { }

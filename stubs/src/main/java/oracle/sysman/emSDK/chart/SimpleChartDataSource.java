@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.chart;
 
-public class SimpleChartDataSource {
+public class SimpleChartDataSource extends oracle.sysman.emSDK.chart.ChartDataSource {
     public SimpleChartDataSource() {}
     public SimpleChartDataSource(Object a0) {}
     public void addColumn(int a0, String a1, String a2, java.awt.Color a3) { }

@@ -4,9 +4,9 @@ package oracle.sysman.emSDK.creds;
 
 public class ChangePasswordRequest {
     public ChangePasswordRequest() {}
-    public Object getNewPassword() { return null; }
-    public Object getOldPassword() { return null; }
-    public Object getReposConnection() { return null; }
+    public String getNewPassword() { return null; }
+    public String getOldPassword() { return null; }
+    public java.sql.Connection getReposConnection() { return null; }
     public String getTargetName() { return null; }
     public String getTargetType() { return null; }
     public String getUserName() { return null; }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.diag;
 
 public class EMDiag {
     public EMDiag() {}
-    public Object captureDiagData(String a0, Object[] a1, Object a2, Object a3, Object a4) { return null; }
+    public oracle.sysman.emSDK.diag.EMDiagResult captureDiagData(String a0, Object[] a1, Object a2, Object a3, Object a4) { return null; }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.emCLI;
 
 public class Logging {
     public Logging() {}
-    public static Object getLogger() { return null; }
+    public static oracle.sysman.emSDK.agent.logging.Logger getLogger() { return null; }
 }

@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.emCLI;
 
 public class Utility {
     public Utility() {}
-    public static Object readMaskedLineFromConsole(String a0) { return null; }
+    public static String readMaskedLineFromConsole(String a0) { return null; }
     public static void writeJSon(java.io.PrintStream a0, java.util.Map a1) { }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emCLI;
 
-public class VerbPrintStream {
+public class VerbPrintStream extends java.io.PrintStream {
     public VerbPrintStream() {}
     public VerbPrintStream(java.io.PrintStream a0, Object a1) {}
     public void print(String a0) { }

@@ -4,8 +4,8 @@ package oracle.sysman.emSDK.events;
 
 public class IncidentCount {
     public IncidentCount() {}
-    public Object getCriticalCount() { return null; }
-    public Object getEscalatedCount() { return null; }
-    public Object getFatalCount() { return null; }
-    public Object getWarningCount() { return null; }
+    public int getCriticalCount() { return 0; }
+    public int getEscalatedCount() { return 0; }
+    public int getFatalCount() { return 0; }
+    public int getWarningCount() { return 0; }
 }

@@ -5,7 +5,7 @@ package oracle.sysman.emSDK.events;
 public class IncidentCountList {
     public IncidentCountList() {}
     public int getCriticalCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
-    public Object getEscalatedCount(oracle.sysman.emSDK.tgt.Target a0) { return null; }
+    public int getEscalatedCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
     public int getFatalCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
     public int getWarningCount(oracle.sysman.emSDK.tgt.Target a0) { return 0; }
 }

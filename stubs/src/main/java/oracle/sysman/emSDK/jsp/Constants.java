@@ -13,8 +13,4 @@ public class Constants {
     public static final String OPERATION_CONTEXT_PARAM = "OPERATION_CONTEXT_PARAM";
     public static String OperationContext;
     public Constants() {}
-
-    public static class OperationContext {
-        public OperationContext() {}
-    }
 }

@@ -16,21 +16,13 @@ public class TableBean {
     public void setTableData(Object a0) { }
     public void setWidth(String a0) { }
 
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-    }
-
-    public static class SQLMsg {
-        public SQLMsg() {}
-    }
-
     public static class SqlWorksheet {
         public SqlWorksheet() {}
     }
 
     public static class SqlWorksheetResultDS {
         public SqlWorksheetResultDS() {}
-        public Object getIndexOfFirstVisibleRow() { return null; }
+        public int getIndexOfFirstVisibleRow() { return 0; }
         public Object getIndexOfFirstVisibleRowInCurrentRange() { return null; }
         public int getRowCount() { return 0; }
         public Object getTotalRowCount() { return null; }

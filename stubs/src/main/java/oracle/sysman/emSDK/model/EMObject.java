@@ -3,8 +3,9 @@ package oracle.sysman.emSDK.model;
 
 public class EMObject {
 
+    /** The repository connection the host hands over, as the server gives its page models. */
     public java.sql.Connection getConnection() {
-        return null;
+        return oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
     }
 
     public void initializeData() {
@@ -23,11 +24,11 @@ public class EMObject {
     }
 
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
 

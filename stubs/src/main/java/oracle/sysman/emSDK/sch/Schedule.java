@@ -10,14 +10,15 @@ public class Schedule {
     public Schedule(int a0, int a1, java.util.Date a2, java.util.Date a3, Object a4, Object a5, oracle.sysman.emSDK.sch.TimeZoneInfo a6) {}
     public Object getDays() { return null; }
     public String getDurationType() { return null; }
-    public Object getEndTime() { return null; }
-    public Object getFrequencyCode() { return null; }
-    public Object getInterval() { return null; }
+    public oracle.sysman.emSDK.sch.TimeZoneInfo getEndTime() { return null; }
+    public int getFrequencyCode() { return 0; }
+    public oracle.sysman.emSDK.sch.TimeZoneInfo getInterval() { return null; }
     public Object getMonths() { return null; }
+    public Object[] getRepositoryFormat(java.sql.Connection a0) { return null; }
     public oracle.sysman.emSDK.sch.Schedule getSchedule() { return null; }
     public Object getStartDate() { return null; }
     public java.sql.Timestamp getStartTime() { return null; }
-    public Object getTimeZoneInfo() { return null; }
+    public oracle.sysman.emSDK.sch.TimeZoneInfo getTimeZoneInfo() { return null; }
     public void setDurationEndTime(Object a0) { }
     public void setDurationIntervalHours(int a0) { }
     public void setDurationIntervalMinutes(int a0) { }

@@ -6,7 +6,7 @@ public class ScheduleBean {
     public static final String TIMESTAMPTZ = "TIMESTAMPTZ";
     public ScheduleBean() {}
     public ScheduleBean(boolean a0) {}
-    public Object getConnection() { return null; }
+    public java.sql.Connection getConnection() { return null; }
     public Object getDurationEndTime() { return null; }
     public int getFrequencyCode() { return 0; }
     public Object getLocale() { return null; }
@@ -15,7 +15,7 @@ public class ScheduleBean {
     public String getRepeatUntilType() { return null; }
     public String getScheduleTypeSB() { return null; }
     public Object getSelectedTimeZoneSB() { return null; }
-    public Object getSelectedTimezone() { return null; }
+    public oracle.sysman.emSDK.sch.TimeZoneInfo getSelectedTimezone() { return null; }
     public Object getStartAMPM() { return null; }
     public String getStartAmPmSB() { return null; }
     public java.util.Calendar getStartDate() { return null; }
@@ -55,10 +55,6 @@ public class ScheduleBean {
     public void setStartType(String a0) { }
     public void setTimeZoneRegions(Object a0, boolean a1, boolean a2) { }
     public void setUseLocaleDateFormat(boolean a0) { }
-
-    public static class SQLMsg {
-        public SQLMsg() {}
-    }
 
     public static class TIMESTAMPTZ {
         public TIMESTAMPTZ() {}

@@ -8,7 +8,7 @@ public class TimeZoneInfo {
     public TimeZoneInfo(String a0) {}
     public Object getJavaTimeZone() { return null; }
     public Object getTimezoneDisplay(java.util.Locale a0) { return null; }
-    public Object getTimezoneRegion() { return null; }
+    public String getTimezoneRegion() { return null; }
     public String getTimezoneType() { return null; }
     public void setTimezoneRegion(String a0) { }
 }

@@ -32,38 +32,7 @@ public class BaseUiProvider {
     public boolean hasWriteAccess(javax.servlet.http.HttpServletRequest a0) { return false; }
     public boolean isTargetAvailable(oracle.sysman.emSDK.svlt.PageInfo a0) { return false; }
 
-    public static class ConsolidatedDB {
-        public ConsolidatedDB() {}
-        public String getTargetName() { return null; }
-        public String getTargetType() { return null; }
-    }
-
-    public static class DBMetaConnection {
-        public DBMetaConnection() {}
-        public Object getCredentialReference() { return null; }
-    }
-
-    public static class IdrBean {
-        public IdrBean() {}
-        public void setSelectedFailures(java.util.List a0) { }
-    }
-
     public static class IdrException {
         public IdrException() {}
-    }
-
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-        public void error(String a0) { }
-        public void error(String a0, Object a1) { }
-        public void warn(String a0) { }
-    }
-
-    public static class PDBException {
-        public PDBException() {}
-    }
-
-    public static class SwbMsg {
-        public SwbMsg() {}
     }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagCheckerFinding {
     public IDiagCheckerFinding() {}
-    public String getFindingId() { return null; }
+    public Long getFindingId() { return null; }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swb;
 
-public class IDiagDriver {
+public class IDiagDriver extends oracle.sysman.emSDK.swb.drivers.core.CoreDriver {
     public IDiagDriver() {}
     public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return null; }
     public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }

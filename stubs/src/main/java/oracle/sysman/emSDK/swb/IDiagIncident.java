@@ -6,6 +6,6 @@ public class IDiagIncident {
     public IDiagIncident() {}
     public java.util.Date getCreationTime() { return null; }
     public long getIncidentId() { return 0; }
-    public Object getProblem() { return null; }
+    public oracle.sysman.emSDK.swb.IDiagProblem getProblem() { return null; }
     public long getProblemId() { return 0; }
 }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagProblem {
     public IDiagProblem() {}
-    public String getLastIncidentId() { return null; }
+    public Long getLastIncidentId() { return null; }
     public long getProblemId() { return 0; }
     public String getProblemKey() { return null; }
 }

@@ -3,8 +3,8 @@
 package oracle.sysman.emSDK.swb;
 
 public interface ITopologyManager {
-    default Object getComposite() { return null; }
+    default oracle.sysman.emSDK.swb.Target getComposite() { return null; }
     default oracle.sysman.emSDK.swb.Target[] getEssentials() { return null; }
-    default Object getMembers() { return null; }
+    default oracle.sysman.emSDK.swb.Target[] getMembers() { return null; }
     default void getTarget() { }
 }

@@ -8,7 +8,7 @@ public class Link {
     public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { }
     public void addDecoration(oracle.sysman.emSDK.topo.Decoration a0) { }
     public String getDestination() { return null; }
-    public String getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
     public String getText() { return null; }
     public boolean isRendered() { return false; }
     public void setColor(java.awt.Color a0) { }

@@ -2,6 +2,6 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.topo;
 
-public class ModelObject {
+public class ModelObject extends oracle.sysman.emSDK.topo.Link {
     public ModelObject() {}
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.topo;
 
-public class URLTopoCommandResult {
+public class URLTopoCommandResult extends oracle.sysman.emSDK.topo.TopoCommandResult {
     public URLTopoCommandResult() {}
     public void setNewWindow(boolean a0) { }
     public void setURL(String a0) { }

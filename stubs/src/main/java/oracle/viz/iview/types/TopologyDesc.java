@@ -32,7 +32,7 @@ public class TopologyDesc {
     }
 
     public double getZoomFactor() { return zoomFactor; }
-    public void setZoomFactor(double zoomFactor) { this.zoomFactor = zoomFactor; this.zoomBestFit = false; }
+    public void setZoomFactor(double zoomFactor) { this.zoomFactor = zoomFactor; }
 
     public boolean getZoomBestFit() { return zoomBestFit; }
     public void setZoomBestFit(boolean zoomBestFit) { this.zoomBestFit = zoomBestFit; }

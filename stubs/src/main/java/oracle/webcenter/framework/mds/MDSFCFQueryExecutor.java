@@ -1,4 +1,4 @@
-// SKELETON stand-in for the vendor library class oracle.webcenter.framework.mds.MDSFCFQueryExecutor.
+// Stand-in for the vendor library class oracle.webcenter.framework.mds.MDSFCFQueryExecutor (the library is not available here).
 package oracle.webcenter.framework.mds;
 
 public class MDSFCFQueryExecutor {

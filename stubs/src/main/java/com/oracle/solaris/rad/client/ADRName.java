@@ -1,4 +1,4 @@
-// SKELETON stand-in for the vendor library class com.oracle.solaris.rad.client.ADRName.
+// Stand-in for the vendor library class com.oracle.solaris.rad.client.ADRName (the library is not available here).
 package com.oracle.solaris.rad.client;
 
 public class ADRName {

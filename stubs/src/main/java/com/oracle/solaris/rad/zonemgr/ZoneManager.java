@@ -1,4 +1,4 @@
-// SKELETON stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.ZoneManager.
+// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.ZoneManager (the library is not available here).
 package com.oracle.solaris.rad.zonemgr;
 
 public class ZoneManager {

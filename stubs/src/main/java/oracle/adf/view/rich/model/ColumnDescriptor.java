@@ -1,5 +1,5 @@
-// Stand-in for the class oracle.adf.view.rich.model.ColumnDescriptor of the ADF framework (the framework is not available here).
+// Stand-in for the class oracle.adf.view.rich.model.ColumnDescriptor of ADF Faces (the framework is not available here): describes one column of a list-of-values table; the callers only use it as a type and through their own subclasses.
 package oracle.adf.view.rich.model;
 
-public class ColumnDescriptor {
+public abstract class ColumnDescriptor {
 }

@@ -1,5 +1,6 @@
-// SKELETON stand-in for the vendor library class oracle.as.jmx.framework.annotations.ConfigUptakePolicy.
+// Stand-in for the vendor JMX framework enum oracle.as.jmx.framework.annotations.ConfigUptakePolicy.
 package oracle.as.jmx.framework.annotations;
 
-public class ConfigUptakePolicy {
+public enum ConfigUptakePolicy {
+    None, ApplicationRestart, ServerRestart
 }

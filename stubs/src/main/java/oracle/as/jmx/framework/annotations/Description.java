@@ -1,5 +1,14 @@
-// SKELETON stand-in for the vendor library class oracle.as.jmx.framework.annotations.Description.
+// Stand-in for the vendor JMX framework annotation oracle.as.jmx.framework.annotations.Description; kept at run time for MBean descriptors.
 package oracle.as.jmx.framework.annotations;
 
-public class Description {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Description {
+    String value() default "";
+
+    String resourceKey() default "";
+
+    String resourceBundleBaseName() default "";
 }

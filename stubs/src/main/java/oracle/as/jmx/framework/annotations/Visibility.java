@@ -1,5 +1,10 @@
-// SKELETON stand-in for the vendor library class oracle.as.jmx.framework.annotations.Visibility.
+// Stand-in for the vendor JMX framework annotation oracle.as.jmx.framework.annotations.Visibility; kept at run time for MBean descriptors.
 package oracle.as.jmx.framework.annotations;
 
-public class Visibility {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Visibility {
+    VisibilityLevel value();
 }

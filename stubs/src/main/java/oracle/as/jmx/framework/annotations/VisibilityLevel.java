@@ -1,5 +1,6 @@
-// SKELETON stand-in for the vendor library class oracle.as.jmx.framework.annotations.VisibilityLevel.
+// Stand-in for the vendor JMX framework enum oracle.as.jmx.framework.annotations.VisibilityLevel.
 package oracle.as.jmx.framework.annotations;
 
-public class VisibilityLevel {
+public enum VisibilityLevel {
+    Basic, Advanced
 }

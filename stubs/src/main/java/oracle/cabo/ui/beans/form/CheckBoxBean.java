@@ -29,5 +29,6 @@ public class CheckBoxBean extends FormElementBean {
     public String getValue() { Object v = getAttributeValue(AttributeKey.getAttributeKey("value")); return v instanceof String ? (String) v : null; }
     public void setValueBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("value"), binding); }
     public void setValueBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("value"), new DataBoundValue(dataKey)); }
-
+    public void setCheckedBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("checked"), binding); }
+    public void setCheckedBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("checked"), new DataBoundValue(dataKey)); }
 }

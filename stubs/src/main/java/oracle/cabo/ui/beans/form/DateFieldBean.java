@@ -18,4 +18,6 @@ public class DateFieldBean extends TextInputBean {
         setText(text);
     }
 
+    public void setValueBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("value"), binding); }
+    public void setValueBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("value"), new DataBoundValue(dataKey)); }
 }

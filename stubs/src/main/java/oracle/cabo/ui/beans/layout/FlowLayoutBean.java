@@ -13,4 +13,13 @@ public class FlowLayoutBean extends BaseWebBean {
         super("flowLayout");
     }
 
+    public FlowLayoutBean(oracle.cabo.ui.UINode... children) {
+        super("flowLayout");
+        for (oracle.cabo.ui.UINode child : children) {
+            addIndexedChild(child);
+        }
+    }
+
+    public void setSeparator(oracle.cabo.ui.UINode separator) { setNamedChild("separator", separator); }
+    public oracle.cabo.ui.UINode getSeparator() { return getNamedChild("separator"); }
 }

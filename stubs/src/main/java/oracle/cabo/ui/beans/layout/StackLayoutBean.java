@@ -13,4 +13,6 @@ public class StackLayoutBean extends BaseWebBean {
         super("stackLayout");
     }
 
+    public void setSeparator(oracle.cabo.ui.UINode separator) { setNamedChild("separator", separator); }
+    public oracle.cabo.ui.UINode getSeparator() { return getNamedChild("separator"); }
 }

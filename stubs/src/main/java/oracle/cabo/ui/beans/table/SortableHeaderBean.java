@@ -27,5 +27,7 @@ public class SortableHeaderBean extends BaseWebBean {
     public String getValue() { Object v = getAttributeValue(AttributeKey.getAttributeKey("value")); return v instanceof String ? (String) v : null; }
     public void setValueBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("value"), binding); }
     public void setValueBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("value"), new DataBoundValue(dataKey)); }
-
+    public void setSortable(String value) { setAttributeValue(AttributeKey.getAttributeKey("sortable"), value); }
+    public void setSortableBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("sortable"), binding); }
+    public void setSortableBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("sortable"), new DataBoundValue(dataKey)); }
 }

@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.jps.service.credstore.CredStoreException.
+// Stand-in for the vendor library class oracle.security.jps.service.credstore.CredStoreException (the library is not available here).
 package oracle.security.jps.service.credstore;
 
-public class CredStoreException extends Exception {
+public class CredStoreException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public CredStoreException() {

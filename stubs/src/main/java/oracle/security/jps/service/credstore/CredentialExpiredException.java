@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.jps.service.credstore.CredentialExpiredException.
+// Stand-in for the vendor library class oracle.security.jps.service.credstore.CredentialExpiredException (the library is not available here).
 package oracle.security.jps.service.credstore;
 
-public class CredentialExpiredException extends Exception {
+public class CredentialExpiredException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public CredentialExpiredException() {

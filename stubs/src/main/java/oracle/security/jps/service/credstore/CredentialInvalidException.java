@@ -1,7 +1,7 @@
-// SKELETON stand-in for the vendor library class oracle.security.jps.service.credstore.CredentialInvalidException.
+// Stand-in for the vendor library class oracle.security.jps.service.credstore.CredentialInvalidException (the library is not available here).
 package oracle.security.jps.service.credstore;
 
-public class CredentialInvalidException extends Exception {
+public class CredentialInvalidException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public CredentialInvalidException() {

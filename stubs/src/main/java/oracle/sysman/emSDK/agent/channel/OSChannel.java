@@ -2,12 +2,12 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.agent.channel;
 
-public class OSChannel {
+public class OSChannel extends oracle.sysman.emSDK.agent.channel.OSSecureChannel {
     public OSChannel() {}
     public Object errorValue() { return null; }
     public void runCommand(String a0, Object a1, Object a2, boolean a3, boolean a4, int a5, boolean a6) { }
     public void setStdinInput(String a0) { }
-    public Object stderrOutput() { return null; }
-    public Object stdoutOutput() { return null; }
+    public String stderrOutput() { return null; }
+    public String stdoutOutput() { return null; }
     public void terminate() { }
 }

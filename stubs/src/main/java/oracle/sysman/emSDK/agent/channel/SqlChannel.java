@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.agent.channel;
 public class SqlChannel {
     public SqlChannel() {}
     public void closeChannel() { }
-    public Object openChannel(oracle.sysman.emSDK.agent.sql.SqlConnection a0) { return null; }
+    public oracle.sysman.emSDK.agent.channel.SqlConnectionCache openChannel(oracle.sysman.emSDK.agent.sql.SqlConnection a0) { return null; }
 }

@@ -5,6 +5,6 @@ package oracle.sysman.emSDK.agent.channel;
 public class SqlConnectionCache {
     public SqlConnectionCache() {}
     public void closeConnection(Object a0, Object a1) { }
-    public Object openConnection(String a0, String a1, Object a2) { return null; }
+    public java.sql.Connection openConnection(String a0, String a1, Object a2) { return null; }
     public void terminateConnection(java.sql.Connection a0) { }
 }

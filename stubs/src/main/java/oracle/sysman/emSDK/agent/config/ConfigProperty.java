@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.agent.config;
 
 public class ConfigProperty<T> {
     public ConfigProperty() {}
-    public boolean get() { return false; }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue get() { return null; }
 }

@@ -13,6 +13,7 @@ public class Logger {
     public Object info(String a0, Object a1) { return null; }
     public boolean isDebugEnabled() { return false; }
     public boolean isTraceEnabled() { return false; }
+    public Object log(java.util.logging.Level a0, String a1, Object a2) { return null; }
     public void removeAllHandlers() { }
     public Object trace(String a0) { return null; }
     public Object trace(String a0, Exception a1) { return null; }

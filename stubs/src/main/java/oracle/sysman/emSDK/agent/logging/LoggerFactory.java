@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.agent.logging;
 
 public class LoggerFactory {
     public LoggerFactory() {}
-    public static Object getLogger(Class a0) { return null; }
+    public static oracle.sysman.emSDK.agent.logging.Logger getLogger(Class a0) { return null; }
 }

@@ -6,7 +6,7 @@ public class ManageableEntity {
     private String name;
     private String type;
 
-    public ManageableEntity(String name, String type) {
+    public ManageableEntity(String type, String name) {
         this.name = name;
         this.type = type;
     }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.emCLI.verb;
 
 public class CLIErrorException extends RuntimeException {
     public CLIErrorException() {}
-    public Object getErrorCode() { return null; }
+    public int getErrorCode() { return 0; }
 }

@@ -9,5 +9,5 @@ public class ParseUtils {
     public java.util.List<oracle.sysman.emSDK.core.target.NVPair> getNVPairList(String a0) { return null; }
     public java.util.List<oracle.sysman.emSDK.core.target.NVPair> getNVPairList(String a0, String a1) { return null; }
     public Object handleParseError(String a0, Object a1) { return null; }
-    public Object parseTablePrinterKey(Object a0, String a1) { return null; }
+    public oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinterKey parseTablePrinterKey(Object a0, String a1) { return null; }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emCLI.verb;
 
-public class TargetParseUtils {
+public class TargetParseUtils extends oracle.sysman.emSDK.emCLI.verb.ParseUtils {
     public TargetParseUtils() {}
     public TargetParseUtils(java.io.PrintStream a0, java.util.ResourceBundle a1, oracle.sysman.emSDK.emCLI.CommandOptions a2) {}
     public void handleParseError(String a0, Object a1) { }

@@ -6,7 +6,7 @@ public class VerbDefinition {
     public static String VerbState;
     public VerbDefinition() {}
     public Object addDescription(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
-    public Object addExample(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
+    public oracle.sysman.emSDK.emCLI.NLSKey[] addExample(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
     public void addHelpGroup(String a0) { }
     public void addOption(oracle.sysman.emSDK.emCLI.verb.VerbOption a0) { }
     public void addSeeAlso(String[] a0) { }

@@ -18,15 +18,15 @@ public class EMDClient {
     public oracle.sysman.emSDK.emd.comm.MetricResultSet getMetrics(java.util.List a0, Object a1) { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1) { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1, boolean a2) { return null; }
-    public Object getTargetMetadata(String a0, String a1) { return null; }
+    public String getTargetMetadata(String a0, String a1) { return null; }
     public void ping() { }
     public void recomputeDynProps(String a0, String a1) { }
-    public Object remoteGet(String a0, String a1, String a2) { return null; }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(String a0, String a1, String a2) { return null; }
     public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, Object a5) { return null; }
     public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, String a5, oracle.sysman.emSDK.emd.comm.PDPRuntime a6) { return null; }
     public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, java.io.ByteArrayInputStream a5, boolean a6, boolean a7) { return null; }
-    public Object remotePut(String a0, String a1, String a2, String a3) { return null; }
-    public Object remotePut(String a0, String a1, java.io.ByteArrayInputStream a2, int a3, String a4) { return null; }
+    public java.io.InputStream remotePut(String a0, String a1, String a2, String a3) { return null; }
+    public java.io.InputStream remotePut(String a0, String a1, java.io.ByteArrayInputStream a2, int a3, String a4) { return null; }
     public void returnConnection() { }
     public void saveTargetCollection(oracle.sysman.emSDK.emd.dtd.TargetCollection a0) { }
     public void setInstanceReadTimeout(int a0) { }

@@ -6,6 +6,6 @@ public class EnvVariable {
     public EnvVariable() {}
     public EnvVariable(String a0, String a1) {}
     public EnvVariable(String a0, String a1, boolean a2) {}
-    public String getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
     public String getValue() { return null; }
 }

@@ -8,6 +8,6 @@ public class ExceptionTranslator {
     public void rethrowCollectDefinedColls() { }
     public void rethrowDiscardState() { }
     public void rethrowFileFromRemoteEMD() { }
-    public Object rethrowGetMetricResult() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.MetricResult rethrowGetMetricResult() { return null; }
     public void rethrowRemoteOperationStreaming() { }
 }

@@ -5,6 +5,6 @@ package oracle.sysman.emSDK.emd.comm;
 public class PDPRuntime {
     public PDPRuntime() {}
     public void addPDPProperty(oracle.sysman.emSDK.emd.comm.NVProperty a0) { }
-    public Object getRunas() { return null; }
+    public String getRunas() { return null; }
     public void setTrusted(boolean a0) { }
 }

@@ -2,11 +2,11 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
-public class RemoteOperationInputStream {
+public class RemoteOperationInputStream extends java.io.InputStream {
     public RemoteOperationInputStream() {}
     public void close() { }
     public int getExitVal() { return 0; }
     public Object getLength() { return null; }
-    public Object read() { return null; }
-    public Object read(byte[] a0, int a1, int a2) { return null; }
+    public int read() { return 0; }
+    public int read(byte[] a0, int a1, int a2) { return 0; }
 }

@@ -6,15 +6,7 @@ public class RemoteOperationResult {
     public RemoteOperationResult() {}
     public RemoteOperationResult(String a0, int a1) {}
     public int getExitVal() { return 0; }
-    public Object getOutput() { return null; }
+    public String getOutput() { return null; }
     public String getTagName() { return null; }
     public void setExitVal(int a0) { }
-
-    public static class SrvctlDatabaseInfo {
-        public SrvctlDatabaseInfo() {}
-        public SrvctlDatabaseInfo(Object a0, int a1) {}
-        public Object doParse(String a0) { return null; }
-        public int getIndexForID(String a0) { return 0; }
-        public int getNumInstances() { return 0; }
-    }
 }

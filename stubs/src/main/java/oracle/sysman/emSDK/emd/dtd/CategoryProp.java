@@ -4,8 +4,8 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class CategoryProp {
     public CategoryProp() {}
-    public Object getChoices() { return null; }
-    public Object getName() { return null; }
+    public String getChoices() { return null; }
+    public String getName() { return null; }
     public void setChoices(String a0) { }
     public void setName(String a0) { }
 }

@@ -6,6 +6,6 @@ public class CompositeTarget {
     public CompositeTarget() {}
     public CompositeTarget(String a0, String a1, Object a2) {}
     public Object getAssociation() { return null; }
-    public Object getName() { return null; }
-    public Object getType() { return null; }
+    public String getName() { return null; }
+    public String getType() { return null; }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class KeyColumn {
     public KeyColumn() {}
-    public Object getValue() { return null; }
+    public String getValue() { return null; }
 }

@@ -5,8 +5,8 @@ package oracle.sysman.emSDK.emd.dtd;
 public class MetricResult {
     public MetricResult() {}
     public MetricResult(Object a0) {}
-    public void addValueRow(Object a0) { }
-    public Object findColPos(String a0) { return null; }
+    public oracle.sysman.emSDK.emd.dtd.ValueRow addValueRow(Object a0) { return null; }
+    public int findColPos(String a0) { return 0; }
     public java.util.Date getComputeDate() { return null; }
     public long getComputeTime() { return 0; }
     public Object getDataObject() { return null; }

@@ -10,31 +10,35 @@ public class TargetInstance {
     public void addAssocTargetInstance(oracle.sysman.emSDK.emd.dtd.AssocTargetInstance a0) { }
     public void addCompositeMembership(oracle.sysman.emSDK.emd.dtd.CompositeMembership a0) { }
     public void addMembership(oracle.sysman.emSDK.emd.dtd.CompositeTarget a0) { }
-    public Object addProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { return null; }
+    public String addProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { return null; }
+    public boolean equalsIgnoreCase(String a0) { return false; }
     public String getAgentEmdUrl(String a0, String a1) { return null; }
     public String getAgentEmdUrl(String a0, String a1, Object a2) { return null; }
     public java.util.Vector<oracle.sysman.emSDK.emd.dtd.AssocTargetInstance> getAssocTargetInstances() { return null; }
-    public Object getAssociatedTargets(String a0, String a1, String a2) { return null; }
-    public String getDisplayName() { return null; }
+    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getAssociatedTargets(String a0, String a1, String a2) { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
     public String getEmdUrl() { return null; }
-    public Object getGUID() { return null; }
-    public Object getHost() { return null; }
+    public String getGUID() { return null; }
+    public String getHost() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String a0, String a1) { return null; }
     public java.util.Vector getMemberships() { return null; }
-    public String getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetProperties getProperties() { return null; }
     public Object getProperty(String a0) { return null; }
+    public String getReposType() { return null; }
     public String getTZRegion() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String a0, String a1) { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String a0, String a1, java.sql.Connection a2) { return null; }
     public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getTargetsByType(String a0) { return null; }
-    public Object getType() { return null; }
+    public String getType() { return null; }
     public String getTypeDisplayName() { return null; }
     public String getVersion() { return null; }
     public Object getWhyBroken() { return null; }
     public boolean isBroken() { return false; }
     public boolean isDisabled() { return false; }
+    public Object length() { return null; }
     public void printXml(oracle.sysman.emSDK.xml.XmlPrintWriter a0) { }
+    public String replaceFirst(String a0, String a1) { return null; }
     public void setDisplayName(String a0) { }
     public void setEmdUrl(String a0) { }
     public void setGUID(String a0) { }
@@ -44,5 +48,7 @@ public class TargetInstance {
     public void setTZRegion(String a0) { }
     public void setType(String a0) { }
     public void setTypeDisplayName(String a0) { }
-    public Object toTMTargetInstance() { return null; }
+    public String substring(int a0, int a1) { return null; }
+    public String toLowerCase() { return null; }
+    public oracle.sysman.emSDK.agent.client.TMTargetInstance toTMTargetInstance() { return null; }
 }

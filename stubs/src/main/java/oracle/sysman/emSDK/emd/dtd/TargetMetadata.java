@@ -5,7 +5,7 @@ package oracle.sysman.emSDK.emd.dtd;
 public class TargetMetadata {
     public TargetMetadata() {}
     public java.util.Vector<oracle.sysman.emSDK.emd.dtd.InstanceProperty> getInstanceProperties() { return null; }
-    public Object getMetaVer() { return null; }
+    public String getMetaVer() { return null; }
     public java.util.Vector getMetrics() { return null; }
     public java.util.Vector<oracle.sysman.emSDK.emd.dtd.TypeProperty> getTypeProperties() { return null; }
 }

@@ -6,7 +6,7 @@ public class TargetProperties {
     public TargetProperties() {}
     public java.util.Enumeration elements() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetProperty findProperty(String a0) { return null; }
-    public static Object getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
+    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
     public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return null; }
     public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return null; }
     public String getValue(String a0) { return null; }

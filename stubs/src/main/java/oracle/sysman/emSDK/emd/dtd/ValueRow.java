@@ -6,7 +6,7 @@ public class ValueRow {
     public ValueRow() {}
     public ValueRow(int a0) {}
     public java.util.Vector getNestedValues(String a0) { return null; }
-    public Object getNumValue(Object a0) { return null; }
+    public double getNumValue(Object a0) { return 0; }
     public String getTagName() { return null; }
     public String getValue(Object a0) { return null; }
     public java.util.Vector getValues() { return null; }

@@ -6,7 +6,7 @@ public class RemoteOperation {
     public RemoteOperation() {}
     public String getOutput() { return null; }
     public void performAsyncOperation() { }
-    public Object performSyncOperation() { return null; }
+    public int performSyncOperation() { return 0; }
     public Object setCommand(String a0) { return null; }
     public Object setInputStream(java.io.InputStream a0) { return null; }
 }

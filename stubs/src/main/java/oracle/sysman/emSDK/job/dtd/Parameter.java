@@ -2,13 +2,13 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.job.dtd;
 
-public class Parameter {
+public class Parameter extends oracle.sysman.emSDK.job.model.Variable {
     public Parameter() {}
     public Parameter(String a0, Object a1) {}
     public Parameter(String a0) {}
     public Parameter(String a0, String a1, boolean a2) {}
-    public String getName() { return null; }
-    public String getScalarValue() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public Boolean getScalarValue() { return null; }
     public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
     public String[] getVectorValues() { return null; }
     public boolean isScalar() { return false; }

@@ -20,7 +20,7 @@ public class Job {
     public oracle.sysman.emSDK.job.model.CredentialData getJobCredentials() { return null; }
     public String getJobId() { return null; }
     public String getJobName() { return null; }
-    public String getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
     public Object getSchedule() { return null; }
     public String getTargetsList() { return null; }
     public java.util.List<oracle.sysman.emSDK.job.model.Variable> getVariablesList() { return null; }

@@ -2,9 +2,9 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.job.model;
 
-public class JobTarget {
+public class JobTarget extends oracle.sysman.emSDK.job.model.Target {
     public JobTarget() {}
     public JobTarget(String a0, String a1) {}
-    public String getName() { return null; }
-    public String getType() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.job.model;
 
-public class JobVariable {
+public class JobVariable extends oracle.sysman.emSDK.job.model.Variable {
     public JobVariable() {}
     public JobVariable(String a0, Object a1) {}
     public JobVariable(String a0, Object a1, boolean a2) {}

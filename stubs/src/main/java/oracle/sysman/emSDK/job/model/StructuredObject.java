@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.job.model;
 
 public class StructuredObject {
     public StructuredObject() {}
-    public String getString() { return null; }
-    public Object getValue() { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getString() { return null; }
+    public String getValue() { return null; }
 }

@@ -4,9 +4,9 @@ package oracle.sysman.emSDK.job.model;
 
 public class Variable {
     public Variable() {}
-    public String getName() { return null; }
-    public String getType() { return null; }
-    public Object getValue() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
+    public String getValue() { return null; }
     public void lock() { }
     public void setValue(Object a0) { }
     public void unlock() { }

@@ -8,7 +8,7 @@ public class JobResultsURLCreator {
     public String createJobsResultsPageURL(javax.servlet.ServletContext a0) { return null; }
     public String createJobsRunPageURL(javax.servlet.ServletContext a0) { return null; }
     public String createJobsRunPageURL(javax.servlet.ServletContext a0, javax.servlet.http.HttpServletRequest a1) { return null; }
-    public Object createJobsStepPageURL(javax.servlet.ServletContext a0) { return null; }
-    public Object createJobsTaskPageURL(javax.servlet.ServletContext a0) { return null; }
+    public String createJobsStepPageURL(javax.servlet.ServletContext a0) { return null; }
+    public String createJobsTaskPageURL(javax.servlet.ServletContext a0) { return null; }
     public void setStepId(String a0) { }
 }

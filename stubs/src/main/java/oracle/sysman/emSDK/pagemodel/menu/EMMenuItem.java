@@ -10,7 +10,7 @@ public class EMMenuItem {
     }
 
     public boolean isVisible() {
-        return false;
+        return visible != null && visible;
     }
 
     public String getId() {

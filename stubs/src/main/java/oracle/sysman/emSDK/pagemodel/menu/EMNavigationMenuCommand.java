@@ -3,8 +3,9 @@ package oracle.sysman.emSDK.pagemodel.menu;
 
 public class EMNavigationMenuCommand {
 
+    /** The item of this command, as yet without any visibility set. */
     public oracle.sysman.emSDK.pagemodel.menu.EMMenuItem getMenuItem(oracle.sysman.emSDK.pagemodel.EMContext eMContext) {
-        return null;
+        return new EMMenuItem();
     }
 
     public oracle.sysman.emSDK.pagemodel.menu.EMMenuCommandResult execute(oracle.sysman.emSDK.pagemodel.EMContext eMContext) {

@@ -3,8 +3,15 @@ package oracle.sysman.emSDK.pagemodel.tgtsel;
 
 public class TargetSelectorUIBean {
 
+    private java.util.List<oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget> selectedTargets = new java.util.ArrayList<>();
+
     public java.util.List<oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget> getSelectedTargets() {
-        return new java.util.ArrayList<>();
+        return selectedTargets;
+    }
+
+    /** The targets the user picked, as the selector dialog hands them back. */
+    public void setSelectedTargets(java.util.List<oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget> targets) {
+        this.selectedTargets = targets;
     }
 
     private oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean searchBean;

@@ -20,8 +20,13 @@ public class EMSecurityContext {
         return CURRENT.get();
     }
 
+    /**
+     * A connection to a target database. The repository database doubles as the target database
+     * here (as in the host example), so it is the repository connection; null when none was set.
+     */
     public oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getTargetConnection(String str, String str2) {
-        return null;
+        final oracle.sysman.emSDK.core.util.jdbc.EMConnection conn = s_connection;
+        return conn == null ? null : () -> conn;
     }
 
     public static void clearSecurityContext() {

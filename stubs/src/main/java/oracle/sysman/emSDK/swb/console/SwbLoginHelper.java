@@ -5,10 +5,5 @@ package oracle.sysman.emSDK.swb.console;
 public class SwbLoginHelper {
     public static String Log4jLogger;
     public SwbLoginHelper() {}
-    public static Object getInstance() { return null; }
-
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-        public void error(String a0, oracle.sysman.emSDK.swb.DiagException a1) { }
-    }
+    public static oracle.sysman.emSDK.swlib.storage.StorageManagerFactory getInstance() { return null; }
 }

@@ -7,19 +7,4 @@ public class SwbPageSegmentViewBase {
     public static String LoginController;
     public SwbPageSegmentViewBase() {}
     public SwbPageSegmentViewBase(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0, String a1) {}
-
-    public static class InvalidIntervalException {
-        public InvalidIntervalException() {}
-        public String getMessage() { return null; }
-    }
-
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-        public void error(String a0, Object a1) { }
-    }
-
-    public static class NoSuchInstanceException {
-        public NoSuchInstanceException() {}
-        public String getMessage() { return null; }
-    }
 }

@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.swlib.component;
 public class Attachment {
     public Attachment() {}
     public String getFileName() { return null; }
-    public Object getInputStream() { return null; }
+    public java.io.InputStream getInputStream() { return null; }
 }

@@ -6,7 +6,7 @@ public class ComponentCategory {
     public ComponentCategory() {}
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] getChildEntities() { return null; }
     public oracle.sysman.emSDK.swlib.component.Describeable[] getChildren() { return null; }
-    public String getDisplayName() { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public boolean isOracleOwned() { return false; }
 }

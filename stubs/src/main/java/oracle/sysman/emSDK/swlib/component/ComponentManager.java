@@ -9,21 +9,21 @@ public class ComponentManager {
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] findComponents(oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component[] getAllRevisions(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public String getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public oracle.sysman.emSDK.swlib.URN getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component getComponent(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public String getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public oracle.sysman.emSDK.swlib.URN getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return null; }
-    public Object getComponentPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public Object getComponentPath(oracle.sysman.emSDK.swlib.URN a0, java.util.Locale a1) { return null; }
+    public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0, java.util.Locale a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentState getComponentState(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getFileSetForInternalPath(String a0, Object a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory getRootCategory() { return null; }
     public oracle.sysman.emSDK.swlib.component.search.SearchManager getSearchManager() { return null; }
     public oracle.sysman.emSDK.swlib.URN getURNForInternalPath(String a0) { return null; }
     public void grantViewPriv(oracle.sysman.emSDK.swlib.URN a0, String a1) { }
-    public Object newCategory(oracle.sysman.emSDK.swlib.component.ComponentDescriptionState a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentCategory newCategory(oracle.sysman.emSDK.swlib.component.ComponentDescriptionState a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component newComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0) { return null; }
     public void setState(oracle.sysman.emSDK.swlib.component.ComponentState a0, String a1) { }
-    public Object updateComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0, boolean a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.Component updateComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0, boolean a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component uploadFiles(oracle.sysman.emSDK.swlib.storage.txfr.FileSetStreamUploadInfo a0) { return null; }
 }

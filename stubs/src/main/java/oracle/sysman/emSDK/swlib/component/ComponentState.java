@@ -11,7 +11,7 @@ public class ComponentState {
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return null; }
     public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return null; }
     public Object getSubtype() { return null; }
-    public String getUrn() { return null; }
+    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) { }
     public void setConfigured(String a0) { }
     public void setDescription(String a0) { }

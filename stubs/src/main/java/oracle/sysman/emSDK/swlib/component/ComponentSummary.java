@@ -6,17 +6,17 @@ public class ComponentSummary {
     public ComponentSummary() {}
     public Object getCompParameters() { return null; }
     public Object getCompRevParameters() { return null; }
-    public String getDescription() { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getDescription() { return null; }
     public String getDirectoryName() { return null; }
-    public String getDisplayName() { return null; }
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
     public Object getFileSet() { return null; }
     public String getImage() { return null; }
     public Object getMaturity() { return null; }
-    public String getParentCategoryUrn() { return null; }
+    public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary getSource() { return null; }
     public String getState() { return null; }
     public Object getSubtype() { return null; }
-    public String getType() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public String getVersion() { return null; }
     public boolean isBackupEncrypted() { return false; }

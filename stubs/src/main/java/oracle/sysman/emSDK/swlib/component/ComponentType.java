@@ -6,6 +6,6 @@ public class ComponentType {
     public static final String COMPONENT = "COMPONENT";
     public static final String DIRECTIVES = "DIRECTIVES";
     public ComponentType() {}
-    public static Object getAllTypes() { return null; }
+    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType[] getAllTypes() { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtypeFromInternalName(String a0) { return null; }
 }

@@ -8,5 +8,5 @@ public class StateType {
     public static final String INCOMPLETE = "INCOMPLETE";
     public static final String READY = "READY";
     public StateType() {}
-    public static Object fromString(String a0) { return null; }
+    public static String fromString(String a0) { return null; }
 }

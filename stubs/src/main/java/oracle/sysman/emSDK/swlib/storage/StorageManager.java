@@ -8,5 +8,5 @@ public class StorageManager {
     public boolean isWriteableStorageConfigured() { return false; }
     public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newDefaultWriteableFileSet() { return null; }
     public Object newReadOnlyFileSet(String a0, String a1) { return null; }
-    public Object newWriteableFileSet(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0, String a1) { return null; }
+    public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newWriteableFileSet(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0, String a1) { return null; }
 }

@@ -6,6 +6,6 @@ public class StoragePlugin {
     public StoragePlugin() {}
     public java.util.List getAllStorageLocations() { return null; }
     public oracle.sysman.emSDK.swlib.storage.LocationStatusType getStatus(String a0) { return null; }
-    public Object getStorageLocation(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.storage.StorageLocation getStorageLocation(String a0) { return null; }
     public boolean isWriteable() { return false; }
 }

@@ -7,8 +7,8 @@ public class StoragePluginType {
     public static final String NFS = "NFS";
     public static final String OMS = "OMS";
     public StoragePluginType() {}
-    public static Object fromCode(int a0) { return null; }
-    public static Object getAllTypes() { return null; }
+    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType fromCode(int a0) { return null; }
+    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType[] getAllTypes() { return null; }
     public Object getCode() { return null; }
     public String getKey() { return null; }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.storage;
 
-public class WriteableFileSet {
+public class WriteableFileSet extends oracle.sysman.emSDK.swlib.storage.FileSet {
     public WriteableFileSet() {}
     public void addFileEntry(String a0) { }
     public void addFileEntry(String a0, boolean a1) { }

@@ -14,7 +14,7 @@ public class AdfUtil {
     }
 
     public static java.util.Locale getClientLocale() {
-        return null;
+        return oracle.sysman.emSDK.util.jdk.NLSUtil.getClientLocale();
     }
 
     public enum MESSAGE_TYPE {

@@ -8,5 +8,7 @@ public class RichQuery extends org.apache.myfaces.trinidad.component.core.layout
     }
 
     public void setValue(Object value) { getAttributes().put("value", value); }
-    public Object getValue() { return getAttributes().get("value"); }
+    public oracle.adf.view.rich.model.QueryDescriptor getValue() {
+        return (oracle.adf.view.rich.model.QueryDescriptor) getAttributes().get("value");
+    }
 }

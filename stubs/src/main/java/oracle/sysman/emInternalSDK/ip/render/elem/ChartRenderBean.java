@@ -17,17 +17,25 @@ import oracle.sysman.emInternalSDK.ip.render.reg.IPTarget;
 
 /**
  * Bean of a chart report element. prepareData runs the element's query (getQueryString, getStatement)
- * on the connection from getRepositoryConnection and keeps the rows that processResultSet makes.
+ * on the connection from getRepositoryConnection and keeps the data that processResultSet makes.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ChartRenderBean
 {
+    public static final String EMIP_BIND_TARGET_GUID = "??EMIP_BIND_TARGET_GUID??";
+    public static final String EMIP_BIND_START_DATE = "??EMIP_BIND_START_DATE??";
+    public static final String EMIP_BIND_END_DATE = "??EMIP_BIND_END_DATE??";
+    public static final String EMIP_BIND_TIMEZONE_REGION = "??EMIP_BIND_TIMEZONE_REGION??";
+
     private final HttpServletRequest m_request;
-    private String[] m_columnNames = new String[0];
-    private String[] m_columnTypeNames = new String[0];
-    private ArrayList m_rows = new ArrayList();
-    private String m_error;
-    private String m_errorType;
+    private ArrayList m_columnData = new ArrayList();
+    private ArrayList m_chartData = new ArrayList();
+    private IPTarget[] m_targets = new IPTarget[0];
+    private int m_maxRows = Integer.MAX_VALUE;
+    private boolean m_showError;
+    private String m_errorMessage;
+    private String m_errorMessageTitle;
+    private String m_messageType;
 
     public ChartRenderBean(HttpServletRequest request)
     {
@@ -35,15 +43,10 @@ public class ChartRenderBean
     }
 
     public HttpServletRequest getRequest() { return m_request; }
+    public ArrayList getColumnData() { return m_columnData; }
+    public ArrayList getChartData() { return m_chartData; }
     public String getShadowEffect() { return null; }
     public String getWidth() { return null; }
-    public String[] getColumnNames() { return m_columnNames; }
-    public String[] getColumnTypeNames() { return m_columnTypeNames; }
-    public ArrayList getRows() { return m_rows; }
-    public String getError() { return m_error; }
-    public String getErrorType() { return m_errorType; }
-    public Boolean getShowContent() { return Boolean.valueOf(m_error == null); }
-    public Boolean getShowElemHeaders() { return Boolean.TRUE; }
 
     public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
     {
@@ -53,7 +56,8 @@ public class ChartRenderBean
     public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params,
                             boolean printablePage)
     {
-        if (!validateParameters(context, request, params, targets))
+        m_targets = targets == null ? new IPTarget[0] : targets;
+        if (!validateParameters(context, request, params, m_targets))
             return;
         Connection conn = null;
         PreparedStatement stmt = null;
@@ -61,14 +65,13 @@ public class ChartRenderBean
         try
         {
             conn = getRepositoryConnection(context, request);
-            String query = getQueryString(context, request, params, targets);
+            String query = getQueryString(context, request, params, m_targets);
             if (query == null)
                 return;
-            stmt = getStatement(conn, params, targets, query);
+            stmt = getStatement(conn, params, m_targets, query);
             rs = getResultSet(conn, stmt);
-            m_columnNames = getColumnNames(request, rs, params);
-            m_columnTypeNames = getColumnTypeNames(request, rs, params);
-            m_rows = processResultSet(request, rs, m_columnNames, m_columnTypeNames, params);
+            m_columnData = processColumnData(conn, rs.getMetaData());
+            m_chartData = processResultSet(request, rs, m_columnData, params);
         }
         catch (SQLException e)
         {
@@ -78,32 +81,6 @@ public class ChartRenderBean
         {
             closeConnection(null, stmt, rs);
         }
-    }
-
-    public boolean renderElement(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
-    {
-        return true;
-    }
-
-    protected boolean validateParameters(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
-    {
-        return true;
-    }
-
-    /** The element's query; an element without one shows no rows. */
-    protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
-    {
-        return null;
-    }
-
-    protected PreparedStatement getStatement(Connection conn, HashMap params, IPTarget[] targets, String query) throws SQLException
-    {
-        return conn.prepareStatement(query);
-    }
-
-    protected ResultSet getResultSet(Connection conn, PreparedStatement stmt) throws SQLException
-    {
-        return stmt.executeQuery();
     }
 
     /** The repository connection is handed out by the management server, which is not available here. */
@@ -118,38 +95,14 @@ public class ChartRenderBean
         throw new SQLException("No target connection: the management server is not available");
     }
 
-    protected String[] getColumnNames(HttpServletRequest request, ResultSet result, HashMap params) throws SQLException
+    protected PreparedStatement getStatement(Connection conn, HashMap params, IPTarget[] targets, String query) throws SQLException
     {
-        ResultSetMetaData md = result.getMetaData();
-        String[] names = new String[md.getColumnCount()];
-        for (int i = 0; i < names.length; i++)
-            names[i] = md.getColumnLabel(i + 1);
-        return names;
+        return conn.prepareStatement(query);
     }
 
-    protected String[] getColumnTypeNames(HttpServletRequest request, ResultSet result, HashMap params) throws SQLException
+    protected ResultSet getResultSet(Connection conn, PreparedStatement stmt) throws SQLException
     {
-        ResultSetMetaData md = result.getMetaData();
-        String[] names = new String[md.getColumnCount()];
-        for (int i = 0; i < names.length; i++)
-            names[i] = md.getColumnTypeName(i + 1);
-        return names;
-    }
-
-    /** One Object[] a row, with the columns in the order of colNames. */
-    protected ArrayList processResultSet(HttpServletRequest request, ResultSet result, String[] colNames,
-                                         String[] colTypeNames, HashMap params) throws SQLException
-    {
-        ArrayList rows = new ArrayList();
-        int n = colNames == null ? result.getMetaData().getColumnCount() : colNames.length;
-        while (result.next())
-        {
-            Object[] row = new Object[n];
-            for (int i = 0; i < n; i++)
-                row[i] = result.getObject(i + 1);
-            rows.add(row);
-        }
-        return rows;
+        return stmt.executeQuery();
     }
 
     protected void closeConnection(Connection conn, Statement stmt, ResultSet result)
@@ -159,14 +112,70 @@ public class ChartRenderBean
         try { if (conn != null) conn.close(); } catch (SQLException e) { }
     }
 
+    public boolean renderElement(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
+    {
+        return true;
+    }
+
+    protected boolean validateParameters(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return true;
+    }
+
+    /** The element's query; an element without one shows no data. */
+    protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return null;
+    }
+
+    /** The column labels of the query. */
+    protected ArrayList processColumnData(Connection conn, ResultSetMetaData rsmd) throws SQLException
+    {
+        ArrayList cols = new ArrayList();
+        for (int i = 1; i <= rsmd.getColumnCount(); i++)
+            cols.add(rsmd.getColumnLabel(i));
+        return cols;
+    }
+
+    /** One Object[] a row (at most getMaxNumberOfRowsAllowed rows). */
+    protected ArrayList processResultSet(HttpServletRequest request, ResultSet result, ArrayList columnData, HashMap params)
+        throws SQLException
+    {
+        ArrayList rows = new ArrayList();
+        int n = result.getMetaData().getColumnCount();
+        while (rows.size() < getMaxNumberOfRowsAllowed() && result.next())
+        {
+            Object[] row = new Object[n];
+            for (int i = 0; i < n; i++)
+                row[i] = result.getObject(i + 1);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     public void setErrorWithString(HttpServletRequest request, String err, String messageType)
     {
-        m_error = err;
-        m_errorType = messageType;
+        setShowError(err != null);
+        setErrorMessage(err);
+        setMessageType(messageType);
     }
 
     public void setErrorWithException(HttpServletRequest request, Exception e, String messageType)
     {
         setErrorWithString(request, e == null ? null : String.valueOf(e.getMessage()), messageType);
     }
+
+    public boolean getShowError() { return m_showError; }
+    public void setShowError(boolean showError) { m_showError = showError; }
+    public String getErrorMessage() { return m_errorMessage; }
+    public void setErrorMessage(String message) { m_errorMessage = message; }
+    public String getErrorMessageTitle() { return m_errorMessageTitle; }
+    public void setErrorMessageTitle(String title) { m_errorMessageTitle = title; }
+    public String getMessageType() { return m_messageType; }
+    public void setMessageType(String messageType) { m_messageType = messageType; }
+    public IPTarget[] getTargets() { return m_targets; }
+    public int getMaxNumberOfRowsAllowed() { return m_maxRows; }
+    public void setMaxNumberOfRowsAllowed(int maxRows) { m_maxRows = maxRows; }
+    public Boolean getShowContent() { return Boolean.valueOf(!m_showError); }
+    public Boolean getShowElemHeaders() { return Boolean.TRUE; }
 }

@@ -22,12 +22,21 @@ import oracle.sysman.emInternalSDK.ip.render.reg.IPTarget;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class TableRenderBean
 {
+    public static final String EMIP_BIND_TARGET_GUID = "??EMIP_BIND_TARGET_GUID??";
+    public static final String EMIP_BIND_START_DATE = "??EMIP_BIND_START_DATE??";
+    public static final String EMIP_BIND_END_DATE = "??EMIP_BIND_END_DATE??";
+    public static final String EMIP_BIND_TIMEZONE_REGION = "??EMIP_BIND_TIMEZONE_REGION??";
+
     private final String m_name;
     private String[] m_columnNames = new String[0];
     private String[] m_columnTypeNames = new String[0];
     private ArrayList m_rows = new ArrayList();
-    private String m_error;
-    private String m_errorType;
+    private IPTarget[] m_targets = new IPTarget[0];
+    private int m_maxRows = Integer.MAX_VALUE;
+    private boolean m_showError;
+    private String m_errorMessage;
+    private String m_errorMessageTitle;
+    private String m_messageType;
 
     public TableRenderBean(String name)
     {
@@ -37,11 +46,8 @@ public class TableRenderBean
     public String getName() { return m_name; }
     public String[] getColumnNames() { return m_columnNames; }
     public String[] getColumnTypeNames() { return m_columnTypeNames; }
+    public int getNumColumns() { return m_columnNames.length; }
     public ArrayList getRows() { return m_rows; }
-    public String getError() { return m_error; }
-    public String getErrorType() { return m_errorType; }
-    public Boolean getShowContent() { return Boolean.valueOf(m_error == null); }
-    public Boolean getShowElemHeaders() { return Boolean.TRUE; }
     public String[] getDictionaryObjects() { return new String[0]; }
 
     public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
@@ -52,7 +58,8 @@ public class TableRenderBean
     public void prepareData(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params,
                             boolean printablePage)
     {
-        if (!validateParameters(context, request, params, targets))
+        m_targets = targets == null ? new IPTarget[0] : targets;
+        if (!validateParameters(context, request, params, m_targets))
             return;
         Connection conn = null;
         PreparedStatement stmt = null;
@@ -60,10 +67,10 @@ public class TableRenderBean
         try
         {
             conn = getRepositoryConnection(context, request);
-            String query = getQueryString(context, request, params, targets);
+            String query = getQueryString(context, request, params, m_targets);
             if (query == null)
                 return;
-            stmt = getStatement(conn, params, targets, query);
+            stmt = getStatement(conn, params, m_targets, query);
             rs = getResultSet(conn, stmt);
             m_columnNames = getColumnNames(request, rs, params);
             m_columnTypeNames = getColumnTypeNames(request, rs, params);
@@ -79,20 +86,16 @@ public class TableRenderBean
         }
     }
 
-    public boolean renderElement(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
+    /** The repository connection is handed out by the management server, which is not available here. */
+    protected Connection getRepositoryConnection(ServletContext context, HttpServletRequest request) throws SQLException
     {
-        return true;
+        throw new SQLException("No repository connection: the management server is not available");
     }
 
-    protected boolean validateParameters(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    /** The connection to the element's target is handed out by the management server, which is not available here. */
+    protected Connection getConnection(ServletContext context, HttpServletRequest request) throws SQLException
     {
-        return true;
-    }
-
-    /** The element's query; an element without one shows no rows. */
-    protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
-    {
-        return null;
+        throw new SQLException("No target connection: the management server is not available");
     }
 
     protected PreparedStatement getStatement(Connection conn, HashMap params, IPTarget[] targets, String query) throws SQLException
@@ -105,16 +108,27 @@ public class TableRenderBean
         return stmt.executeQuery();
     }
 
-    /** The repository connection is handed out by the management server, which is not available here. */
-    protected Connection getRepositoryConnection(ServletContext context, HttpServletRequest request) throws SQLException
+    protected void closeConnection(Connection conn, Statement stmt, ResultSet result)
     {
-        throw new SQLException("No repository connection: the management server is not available");
+        try { if (result != null) result.close(); } catch (SQLException e) { }
+        try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
+        try { if (conn != null) conn.close(); } catch (SQLException e) { }
     }
 
-    /** The connection to the element's target is handed out by the management server, which is not available here. */
-    protected Connection getConnection(ServletContext context, HttpServletRequest request) throws SQLException
+    public boolean renderElement(ServletContext context, HttpServletRequest request, IPTarget[] targets, HashMap params)
     {
-        throw new SQLException("No target connection: the management server is not available");
+        return true;
+    }
+
+    protected boolean validateParameters(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return true;
+    }
+
+    /** The element's query; an element without one shows no data. */
+    protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget[] targets)
+    {
+        return null;
     }
 
     protected String[] getColumnNames(HttpServletRequest request, ResultSet result, HashMap params) throws SQLException
@@ -135,13 +149,13 @@ public class TableRenderBean
         return names;
     }
 
-    /** One Object[] a row, with the columns in the order of colNames. */
+    /** One Object[] a row (at most getMaxNumberOfRowsAllowed rows), with the columns in the order of colNames. */
     protected ArrayList processResultSet(HttpServletRequest request, ResultSet result, String[] colNames,
                                          String[] colTypeNames, HashMap params) throws SQLException
     {
         ArrayList rows = new ArrayList();
         int n = colNames == null ? result.getMetaData().getColumnCount() : colNames.length;
-        while (result.next())
+        while (rows.size() < getMaxNumberOfRowsAllowed() && result.next())
         {
             Object[] row = new Object[n];
             for (int i = 0; i < n; i++)
@@ -151,21 +165,29 @@ public class TableRenderBean
         return rows;
     }
 
-    protected void closeConnection(Connection conn, Statement stmt, ResultSet result)
-    {
-        try { if (result != null) result.close(); } catch (SQLException e) { }
-        try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
-        try { if (conn != null) conn.close(); } catch (SQLException e) { }
-    }
-
     public void setErrorWithString(HttpServletRequest request, String err, String messageType)
     {
-        m_error = err;
-        m_errorType = messageType;
+        setShowError(err != null);
+        setErrorMessage(err);
+        setMessageType(messageType);
     }
 
     public void setErrorWithException(HttpServletRequest request, Exception e, String messageType)
     {
         setErrorWithString(request, e == null ? null : String.valueOf(e.getMessage()), messageType);
     }
+
+    public boolean getShowError() { return m_showError; }
+    public void setShowError(boolean showError) { m_showError = showError; }
+    public String getErrorMessage() { return m_errorMessage; }
+    public void setErrorMessage(String message) { m_errorMessage = message; }
+    public String getErrorMessageTitle() { return m_errorMessageTitle; }
+    public void setErrorMessageTitle(String title) { m_errorMessageTitle = title; }
+    public String getMessageType() { return m_messageType; }
+    public void setMessageType(String messageType) { m_messageType = messageType; }
+    public IPTarget[] getTargets() { return m_targets; }
+    public int getMaxNumberOfRowsAllowed() { return m_maxRows; }
+    public void setMaxNumberOfRowsAllowed(int maxRows) { m_maxRows = maxRows; }
+    public Boolean getShowContent() { return Boolean.valueOf(!m_showError); }
+    public Boolean getShowElemHeaders() { return Boolean.TRUE; }
 }

@@ -6,24 +6,23 @@ public class IPTarget
 {
     private final String m_name;
     private final String m_type;
-    private final String m_tz;
+    private String m_id;
+    private String m_tz;
 
     public IPTarget(String name, String type)
     {
-        this(name, type, null);
-    }
-
-    public IPTarget(String name, String type, String timezoneRegion)
-    {
         m_name = name;
         m_type = type;
-        m_tz = timezoneRegion;
     }
 
     public String getName() { return m_name; }
     public String getType() { return m_type; }
+    /** The target's GUID, or null when not known. */
+    public String getID() { return m_id; }
+    public void setID(String id) { m_id = id; }
     /** The target's time zone region, or null when not known. */
     public String getTZ() { return m_tz; }
+    public void setTZ(String tz) { m_tz = tz; }
 
     @Override
     public String toString()

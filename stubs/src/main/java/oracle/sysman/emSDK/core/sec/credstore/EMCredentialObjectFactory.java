@@ -12,7 +12,7 @@ public class EMCredentialObjectFactory {
     }
 
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet createCredentialReferenceUsingSetName(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo eMCredsExtraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) {
-        return null;
+        return new EMCredentialReferenceForCredSet();
     }
 
     public static void createCredsSegmentBean(String str) {

@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleConnectionWrapper;
 
-public class ConnectionWrapper implements EMConnection {
+/** The repository connection is an Oracle one to the code that uses it: this wrapper is also an OracleConnection. */
+public class ConnectionWrapper implements EMConnection, OracleConnection {
     protected OracleConnection conn;
     protected ConnectionListenerManager listenerManager;
     private boolean readOnly;
@@ -41,6 +42,31 @@ public class ConnectionWrapper implements EMConnection {
         this.conn = OracleConnectionWrapper.wrap(conn);
         this.listenerManager = mgr;
         this.readOnly = readOnly;
+    }
+
+    public void setDefaultRowPrefetch(int rows) throws SQLException {
+        conn.setDefaultRowPrefetch(rows);
+    }
+
+    public int getDefaultRowPrefetch() {
+        return conn.getDefaultRowPrefetch();
+    }
+
+    public void setDefaultTimeZone(java.util.TimeZone zone) throws SQLException {
+        conn.setDefaultTimeZone(zone);
+    }
+
+    public java.util.TimeZone getDefaultTimeZone() throws SQLException {
+        return conn.getDefaultTimeZone();
+    }
+
+    public Connection _getPC() {
+        return conn._getPC();
+    }
+
+    /** As EMConnection has it. */
+    public void setSessionTimeZone(String zone) {
+        EMConnection.super.setSessionTimeZone(zone);
     }
 
     public OracleConnection getUnWrappedConnection() {

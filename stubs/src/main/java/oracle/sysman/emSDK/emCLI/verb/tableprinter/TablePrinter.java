@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
-public class TablePrinter {
+public class TablePrinter extends oracle.sysman.emSDK.emCLI.verb.tableprinter.PrettyTablePrinter {
     public TablePrinter() {}
     public void printTableString(oracle.sysman.emSDK.emCLI.verb.tableprinter.TableView a0, Object a1) { }
     public void printTableString(oracle.sysman.emSDK.emCLI.verb.tableprinter.TableView a0, java.io.PrintStream a1, oracle.sysman.emSDK.emCLI.Command a2) { }

@@ -10,14 +10,4 @@ public class CoreCheckerManager {
     public Object getChecker(String a0) throws Exception { return null; }
     public java.util.List getCheckerFindings(long a0, int a1) throws Exception { return null; }
     public java.util.List getCheckerRuns(long a0, int a1) throws Exception { return null; }
-
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-        public void warn(String a0) { }
-        public void warn(String a0, Object a1) { }
-    }
-
-    public static class SwbMsg {
-        public SwbMsg() {}
-    }
 }

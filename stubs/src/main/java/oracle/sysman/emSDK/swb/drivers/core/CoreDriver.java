@@ -8,18 +8,4 @@ public class CoreDriver {
     public CoreDriver() {}
     public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }
     public String getDaMenuName() { return null; }
-
-    public static class DBUserActionManager {
-        public DBUserActionManager() {}
-        public DBUserActionManager(Object a0) {}
-    }
-
-    public static class Log4jLogger {
-        public Log4jLogger() {}
-        public void error(String a0, Object a1) { }
-    }
-
-    public static class SwbMsg {
-        public SwbMsg() {}
-    }
 }

@@ -5,10 +5,4 @@ package oracle.sysman.emSDK.swb.drivers.core;
 public class CoreIncidentManager {
     public CoreIncidentManager() {}
     public CoreIncidentManager(Object a0) {}
-
-    public static class DBUserIncType {
-        public DBUserIncType() {}
-        public DBUserIncType(Object a0, oracle.sysman.emSDK.swb.drivers.core.IADRResult a1) {}
-        public String getTypeId() { return null; }
-    }
 }

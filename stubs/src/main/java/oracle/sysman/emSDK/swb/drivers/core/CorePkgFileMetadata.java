@@ -5,6 +5,6 @@ package oracle.sysman.emSDK.swb.drivers.core;
 public class CorePkgFileMetadata {
     public CorePkgFileMetadata() {}
     public CorePkgFileMetadata(oracle.sysman.emSDK.swb.drivers.core.IADRResult a0) {}
-    public String getFileId() { return null; }
-    public String getIncidentId() { return null; }
+    public Long getFileId() { return null; }
+    public Long getIncidentId() { return null; }
 }

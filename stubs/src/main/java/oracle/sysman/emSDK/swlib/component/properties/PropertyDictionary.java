@@ -7,5 +7,5 @@ public class PropertyDictionary {
     public oracle.sysman.emSDK.swlib.component.properties.PropertyType getType(String a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary newDictionary() { return null; }
     public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.PropertyType a1) { }
-    public void setInitialValue(oracle.sysman.emSDK.swlib.component.properties.PropertyType a0, Object a1) { }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertyType setInitialValue(oracle.sysman.emSDK.swlib.component.properties.PropertyType a0, Object a1) { return null; }
 }

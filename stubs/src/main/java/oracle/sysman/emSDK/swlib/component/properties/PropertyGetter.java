@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class PropertyGetter {
     public PropertyGetter() {}
-    public Object get(String a0) { return null; }
+    public String get(String a0) { return null; }
     public String getAsString(String a0) { return null; }
     public String getMapElementNames() { return null; }
     public java.util.List getPropertyGetter(String a0) { return null; }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.properties;
 
-public class PropertySetter {
+public class PropertySetter extends oracle.sysman.emSDK.swlib.component.properties.PropertyGetter {
     public PropertySetter() {}
     public void extendList() { }
     public String getAsString(String a0) { return null; }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.search;
 
-public class ORFilter {
+public class ORFilter extends oracle.sysman.emSDK.swlib.component.search.Filter {
     public ORFilter() {}
     public void addFilter(oracle.sysman.emSDK.swlib.component.search.ANDFilter a0) { }
 }

@@ -16,9 +16,9 @@ public class SearchManager {
     public oracle.sysman.emSDK.swlib.component.search.Filter createOracleOwnedFilter(boolean a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.SearchProperty createRevisionPropertySearchProperty(String a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.SearchProperty createSearchProperty(String a0) { return null; }
-    public Object createStartWithFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1, boolean a2) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.ANDFilter createStartWithFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1, boolean a2) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createStatusFilter(java.util.List a0) { return null; }
-    public Object createStringInFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, java.util.List a1) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.Filter createStringInFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, java.util.List a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createSubTypeFilter(java.util.List a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createTypeFilter(java.util.List a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] search(Object a0, boolean a1) { return null; }

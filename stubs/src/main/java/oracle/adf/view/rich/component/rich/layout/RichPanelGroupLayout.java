@@ -6,4 +6,7 @@ public class RichPanelGroupLayout extends org.apache.myfaces.trinidad.component.
     public RichPanelGroupLayout() {
         super();
     }
+
+    public void setVisible(boolean visible) { getAttributes().put("visible", Boolean.valueOf(visible)); }
+    public boolean isVisible() { return !Boolean.FALSE.equals(getAttributes().get("visible")); }
 }

@@ -1,0 +1,115 @@
+package oracle.sysman.db.system.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import console.host.Host;
+
+import oracle.sysman.db.system.model.beans.ASMStorageTarget;
+import oracle.sysman.db.system.model.beans.DbSystemMemTarget;
+import oracle.sysman.db.system.model.beans.DbSystemTree;
+import oracle.sysman.db.system.model.beans.DbTarget;
+import oracle.sysman.db.system.model.beans.InstMemTarget;
+import oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget;
+
+import org.junit.jupiter.api.Test;
+
+class CreateDbSysTrainBeanTest
+{
+  @Test
+  void hostShowsTheEditTitle() throws Exception
+  {
+    assertEquals("Edit Database System",
+                 new Host(System.out).run("bean", CreateDbSysTrainBean.class.getName(), "getDbSysTitle", "event=Edit"));
+  }
+
+  @Test
+  void onlyTheExactEditEventGivesTheEditTitle()
+  {
+    CreateDbSysTrainBean bean = new CreateDbSysTrainBean();
+    assertEquals("Create Database System", bean.getDbSysTitle());
+    bean.setEvent("edit");
+    assertEquals("Create Database System", bean.getDbSysTitle());
+  }
+
+  @Test
+  void databaseTreesHangInstancesOrListenersUnderTheDatabase()
+  {
+    CreateDbSysTrainBean bean = new CreateDbSysTrainBean();
+
+    DbTarget single = new DbTarget(target("hr", "oracle_database"));
+    single.getListeners().add(listener("LISTENER_h1", "scott"));
+    DbSystemTree node = bean.prepareTree(single);
+    assertFalse(node.isRac());
+    assertEquals("oracle_database", node.getDisplayType());
+    DbSystemTree lstr = node.getChildren().get(0);
+    assertEquals("LISTENER_h1", lstr.getListenerName());
+    assertEquals("hr", lstr.getParentName());
+    assertEquals("oracle_database", lstr.getParentType());
+    assertEquals("scott", lstr.getCreatedBy());
+
+    DbTarget rac = new DbTarget(target("sales", "rac_database"));
+    rac.setRac(true);
+    rac.setRacClusterName("cl1");
+    InstMemTarget inst = new InstMemTarget(target("sales_1", "oracle_database"));
+    inst.getListeners().add(listener("LISTENER_n1", null));
+    rac.getRacInsts().add(inst);
+    rac.getRacInsts().add(new InstMemTarget(target("sales_2", "oracle_database")));
+    node = bean.prepareTree(rac);
+    assertTrue(node.isRac());
+    assertEquals("cl1", node.getClusterName());
+    assertEquals(2, node.getChildren().size());
+    DbSystemTree instNode = node.getChildren().get(0);
+    assertTrue(instNode.isRacInst());
+    assertEquals("sales", instNode.getParentRacName());
+    assertEquals("sales_1", instNode.getTargetName());
+    assertEquals("sales_1", instNode.getChildren().get(0).getParentName());
+    assertTrue(node.getChildren().get(1).getChildren().isEmpty());
+  }
+
+  @Test
+  void storageTreesHangAsmInstancesOrListenersUnderTheStorage()
+  {
+    CreateDbSysTrainBean bean = new CreateDbSysTrainBean();
+
+    ASMStorageTarget asm = new ASMStorageTarget(target("+ASM_h1", "osm_instance"));
+    asm.getListeners().add(listener("LISTENER_h1", null));
+    DbSystemTree node = bean.prepareTree(asm);
+    assertFalse(node.isClusterAsm());
+    assertEquals("+ASM_h1", node.getChildren().get(0).getParentName());
+
+    ASMStorageTarget clustered = new ASMStorageTarget(target("+ASM_cl1", "osm_cluster"));
+    clustered.setClusterAsm(true);
+    clustered.setAsmClusterName("cl1");
+    List<InstMemTarget> insts = new ArrayList<>();
+    insts.add(new InstMemTarget(target("+ASM1_n1", "osm_instance")));
+    clustered.setAsmInsts(insts);
+    node = bean.prepareTree(clustered);
+    assertTrue(node.isClusterAsm());
+    assertEquals("cl1", node.getClusterName());
+    assertEquals("osm_cluster", node.getDisplayType());
+    assertTrue(node.getChildren().get(0).isAsmIns());
+    assertEquals("+ASM_cl1", node.getChildren().get(0).getParentOsmName());
+  }
+
+  private static TargetSelectorTarget target(String name, String type)
+  {
+    TargetSelectorTarget target = new TargetSelectorTarget();
+    target.setTargetName(name);
+    target.setDisplayName(name);
+    target.setTargetType(type);
+    target.setHostName("h1.example.com");
+    return target;
+  }
+
+  private static DbSystemMemTarget listener(String name, String createdBy)
+  {
+    DbSystemMemTarget lstr = new DbSystemMemTarget(name, name, "oracle_listener", "h1.example.com");
+    lstr.setCreatedBy(createdBy);
+    return lstr;
+  }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the management server SDK class oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep (the server is not available here).
+package oracle.sysman.emInternalSDK.core.provcommon.dp;
+
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
+import oracle.sysman.emSDK.core.job.procedure.configuration.TargetList;
+import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
+import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext;
+import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData;
+
+/**
+ * Base of a deployment procedure's compute steps. The procedure engine hands the step its
+ * execution context and variable values, then calls execute.
+ */
+public abstract class ProvCommonComputeStep
+{
+    private static final Logger s_log = Logger.getLogger(ProvCommonComputeStep.class.getName());
+
+    private ExecutionContext m_context;
+    private final Map<String, String> m_variables = new HashMap<>();
+
+    public abstract Object execute(Object[] inputParameters) throws ProcedureException;
+
+    public void setExecutionContext(ExecutionContext context)
+    {
+        m_context = context;
+    }
+
+    public ExecutionContext getExecutionContext()
+    {
+        return m_context;
+    }
+
+    public ExecutionData getExecData()
+    {
+        return m_context == null ? null : m_context.getExecutionData();
+    }
+
+    public Connection getConn()
+    {
+        return m_context == null ? null : m_context.getConnection();
+    }
+
+    public String getVariableValueAsString(String name)
+    {
+        return m_variables.get(name);
+    }
+
+    public void setVariableValue(String name, String value)
+    {
+        m_variables.put(name, value);
+    }
+
+    public TargetList getTargetList(String name)
+    {
+        ExecutionData data = getExecData();
+        return data == null ? null : data.getTargetList(name);
+    }
+
+    public Target createTarget(TargetList targetList)
+    {
+        return targetList.createTarget();
+    }
+
+    /** Writes to the job's output when there is an execution context, else to the log. */
+    public void writeDebugMsgToJobLog(String message)
+    {
+        if (m_context != null)
+            m_context.writeOutput(message);
+        else
+            s_log.fine(message);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the management server SDK class oracle.sysman.emInternalSDK.core.provcommon.util.ARUFacade (the server is not available here).
+package oracle.sysman.emInternalSDK.core.provcommon.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/** Talks to the support site's patch service (ARU) with the user's support credentials; not reachable here. */
+public class ARUFacade
+{
+    private final String m_url;
+
+    public ARUFacade(String aruUrl, String user, String password, String cookieStoreId, Object proxy)
+    {
+        m_url = aruUrl;
+    }
+
+    public List<PatchData> getPatchData(String patchId) throws IOException
+    {
+        throw new IOException("Patch " + patchId + " cannot be looked up: the patch service " + m_url + " is not reachable here");
+    }
+
+    public InputStream getInputStreamForURL(String url) throws IOException
+    {
+        throw new IOException(url + " cannot be downloaded: the patch service is not reachable here");
+    }
+
+    public boolean introspectARUConnection()
+    {
+        return false;
+    }
+}

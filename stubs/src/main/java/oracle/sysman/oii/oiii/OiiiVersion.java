@@ -1,0 +1,41 @@
+// Stand-in for the installer library class oracle.sysman.oii.oiii.OiiiVersion (the installer library is not available here).
+package oracle.sysman.oii.oiii;
+
+import oracle.sysman.emInternalSDK.core.util.jdk.VersionUtil;
+
+/** A dotted product version ("12.1.0.2.0"), compared part by part. */
+public class OiiiVersion implements Comparable<OiiiVersion>
+{
+    private final String m_version;
+
+    public OiiiVersion(String version)
+    {
+        m_version = version == null ? "" : version.trim();
+    }
+
+    public int compareTo(OiiiVersion other)
+    {
+        return VersionUtil.compareVersion(m_version, other == null ? "" : other.m_version);
+    }
+
+    public boolean laterThan(OiiiVersion other) { return compareTo(other) > 0; }
+    public boolean earlierThan(OiiiVersion other) { return compareTo(other) < 0; }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof OiiiVersion && compareTo((OiiiVersion) o) == 0;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return m_version.replaceAll("(\\.0+)+$", "").hashCode();
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_version;
+    }
+}
