@@ -1,5 +1,8 @@
-// Stand-in for the vendor library class commonj.work.Work (the library is not available here).
+// Stand-in for the CommonJ work API interface commonj.work.Work; a unit of work run by a WorkManager.
 package commonj.work;
 
-public interface Work {
+public interface Work extends Runnable {
+    void release();
+
+    boolean isDaemon();
 }

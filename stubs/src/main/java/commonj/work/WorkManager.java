@@ -1,9 +1,7 @@
-// Stand-in for the vendor library class commonj.work.WorkManager (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the CommonJ work API interface commonj.work.WorkManager; schedules work on the container's threads
+// (an application server looks one up by JNDI; ExecutorWorkManager hands on to a java.util.concurrent executor).
 package commonj.work;
 
 public interface WorkManager {
-
-    void schedule(Object a0);
-
-    void schedule(commonj.work.Work a0);
+    WorkItem schedule(Work work) throws WorkException;
 }

@@ -1,25 +1,25 @@
-// Stand-in for the vendor library class oracle.jrf.ServerPlatformSupport (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the application server platform class oracle.jrf.ServerPlatformSupport; outside the server no domain,
+// cluster, server, partition or application name can be had, so each is null.
 package oracle.jrf;
 
 public class ServerPlatformSupport {
-
-    public Object getApplication() {
-        throw new UnsupportedOperationException("ServerPlatformSupport.getApplication needs the vendor library oracle.jrf, which is not available here");
+    public String getApplication() {
+        return null;
     }
 
-    public Object getClusterName() {
-        throw new UnsupportedOperationException("ServerPlatformSupport.getClusterName needs the vendor library oracle.jrf, which is not available here");
+    public String getClusterName() {
+        return null;
     }
 
-    public Object getDomainName() {
-        throw new UnsupportedOperationException("ServerPlatformSupport.getDomainName needs the vendor library oracle.jrf, which is not available here");
+    public String getDomainName() {
+        return null;
     }
 
-    public Object getPartitionName() {
-        throw new UnsupportedOperationException("ServerPlatformSupport.getPartitionName needs the vendor library oracle.jrf, which is not available here");
+    public String getPartitionName() {
+        return null;
     }
 
-    public Object getServerName() {
-        throw new UnsupportedOperationException("ServerPlatformSupport.getServerName needs the vendor library oracle.jrf, which is not available here");
+    public String getServerName() {
+        return null;
     }
 }

@@ -1,9 +1,13 @@
-// Stand-in for the vendor library class oracle.jrf.ServerPlatformSupportFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the application server platform factory oracle.jrf.ServerPlatformSupportFactory.
 package oracle.jrf;
 
-public class ServerPlatformSupportFactory {
+public final class ServerPlatformSupportFactory {
+    private static final ServerPlatformSupport INSTANCE = new ServerPlatformSupport();
 
-    public static Object getInstance() {
-        throw new UnsupportedOperationException("ServerPlatformSupportFactory.getInstance needs the vendor library oracle.jrf, which is not available here");
+    private ServerPlatformSupportFactory() {
+    }
+
+    public static ServerPlatformSupport getInstance() {
+        return INSTANCE;
     }
 }

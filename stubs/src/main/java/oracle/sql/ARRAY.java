@@ -10,7 +10,7 @@ import java.util.Map;
 public class ARRAY extends Datum implements Array {
     private final ArrayDescriptor descriptor;
     private final Connection connection;
-    private final Object[] elements;
+    private Object[] elements;
     private Array array;
 
     public ARRAY(ArrayDescriptor descriptor, Connection connection, Object elements) throws SQLException {
@@ -58,6 +58,15 @@ public class ARRAY extends Datum implements Array {
     @Override
     public Object toJdbc() throws SQLException {
         return jdbc();
+    }
+
+    /** Replaces the elements (an Object[] or an array of primitives). */
+    public void setObjArray(Object values) throws SQLException {
+        if (descriptor == null) {
+            throw new SQLException("the elements of an array read from the database cannot be replaced");
+        }
+        elements = values == null ? new Object[0] : values instanceof Object[] ? (Object[]) values : toObjects(values);
+        array = null;
     }
 
     public ArrayDescriptor getDescriptor() {

@@ -67,6 +67,14 @@ public class TIMESTAMPTZ extends Datum {
         return new TIMESTAMPTZ(bytes).stringValue();
     }
 
+    public java.sql.Time timeValue(Connection conn) {
+        return java.sql.Time.valueOf(value.toLocalTime());
+    }
+
+    public java.sql.Date dateValue(Connection conn) {
+        return java.sql.Date.valueOf(value.toLocalDate());
+    }
+
     public OffsetDateTime offsetDateTimeValue() {
         return value;
     }

@@ -10,4 +10,8 @@ public class CloudStorageConfig {
     public boolean getServiceUrl() {
         throw new UnsupportedOperationException("CloudStorageConfig.getServiceUrl needs the vendor library oracle.cloud.storage, which is not available here");
     }
+
+    public Object setServiceName(String a0) {
+        throw new UnsupportedOperationException("CloudStorageConfig.setServiceName needs the vendor library oracle.cloud.storage, which is not available here");
+    }
 }

@@ -39,7 +39,7 @@ public class LogMessage {
         throw new UnsupportedOperationException("LogMessage.getInstanceId needs the vendor library oracle.core.ojdl, which is not available here");
     }
 
-    public Object getMessageArgs() {
+    public MessageArgument[] getMessageArgs() {
         throw new UnsupportedOperationException("LogMessage.getMessageArgs needs the vendor library oracle.core.ojdl, which is not available here");
     }
 
@@ -97,5 +97,24 @@ public class LogMessage {
 
     public boolean getUserId() {
         throw new UnsupportedOperationException("LogMessage.getUserId needs the vendor library oracle.core.ojdl, which is not available here");
+    }
+
+    /** One argument of a log message. */
+    public static class MessageArgument {
+        private final String name;
+        private final String value;
+
+        public MessageArgument(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

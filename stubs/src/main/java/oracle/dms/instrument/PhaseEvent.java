@@ -14,4 +14,8 @@ public class PhaseEvent {
     public void stop(long a0) {
         throw new UnsupportedOperationException("PhaseEvent.stop needs the vendor library oracle.dms.instrument, which is not available here");
     }
+
+    public static Object create(oracle.dms.instrument.Noun a0, String a1, String a2) {
+        throw new UnsupportedOperationException("PhaseEvent.create needs the vendor library oracle.dms.instrument, which is not available here");
+    }
 }

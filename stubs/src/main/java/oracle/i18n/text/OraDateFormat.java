@@ -1,17 +1,33 @@
-// Stand-in for the vendor library class oracle.i18n.text.OraDateFormat (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor globalization class oracle.i18n.text.OraDateFormat; locale date formats through java.text.
 package oracle.i18n.text;
 
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class OraDateFormat {
+    private final DateFormat format;
 
-    public static oracle.i18n.text.OraDateFormat getDateTimeInstance(int a0, java.util.Locale a1) {
-        throw new UnsupportedOperationException("OraDateFormat.getDateTimeInstance needs the vendor library oracle.i18n.text, which is not available here");
+    private OraDateFormat(DateFormat format) {
+        this.format = format;
     }
 
-    public static String getDefaultDateTimeFormatPattern(int a0, java.util.Locale a1) {
-        throw new UnsupportedOperationException("OraDateFormat.getDefaultDateTimeFormatPattern needs the vendor library oracle.i18n.text, which is not available here");
+    public static OraDateFormat getDateTimeInstance(int style, Locale locale) {
+        return new OraDateFormat(DateFormat.getDateTimeInstance(style, style, locale == null ? Locale.getDefault() : locale));
     }
 
-    public Object parse(String a0) {
-        throw new UnsupportedOperationException("OraDateFormat.parse needs the vendor library oracle.i18n.text, which is not available here");
+    public static String getDefaultDateTimeFormatPattern(int style, Locale locale) {
+        DateFormat f = DateFormat.getDateTimeInstance(style, style, locale == null ? Locale.getDefault() : locale);
+        return f instanceof SimpleDateFormat ? ((SimpleDateFormat) f).toPattern() : "yyyy-MM-dd HH:mm:ss";
+    }
+
+    public Date parse(String text) throws ParseException {
+        return format.parse(text);
+    }
+
+    public String format(Date date) {
+        return format.format(date);
     }
 }

@@ -1,9 +1,14 @@
-// Stand-in for the vendor library class oracle.javatools.resourcebundle.BundleFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor resource-bundle helper oracle.javatools.resourcebundle.BundleFactory; hands on to java.util.ResourceBundle.
 package oracle.javatools.resourcebundle;
 
-public class BundleFactory {
+import java.util.Locale;
+import java.util.ResourceBundle;
 
-    public static Object getBundle(String a0, java.util.Locale a1) {
-        throw new UnsupportedOperationException("BundleFactory.getBundle needs the vendor library oracle.javatools.resourcebundle, which is not available here");
+public final class BundleFactory {
+    private BundleFactory() {
+    }
+
+    public static ResourceBundle getBundle(String baseName, Locale locale) {
+        return ResourceBundle.getBundle(baseName, locale == null ? Locale.getDefault() : locale);
     }
 }

@@ -48,6 +48,7 @@ public class Number extends java.lang.Number implements Comparable<Object> {
     public short shortValue() { return value.shortValue(); }
     public byte byteValue() { return value.byteValue(); }
     public BigDecimal bigDecimalValue() { return value; }
+    public BigDecimal getBigDecimalValue() { return value; }
     public BigInteger bigIntegerValue() { return value.toBigInteger(); }
     public String stringValue() { return value.toPlainString(); }
     public Object getValue() { return value; }

@@ -1,13 +1,31 @@
-// Stand-in for the vendor library class oracle.security.misc.Checksum (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor security helper oracle.security.misc.Checksum; message digests through java.security.MessageDigest.
 package oracle.security.misc;
 
-public class Checksum {
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
-    public static byte[] MD5(byte[] a0, Object a1) {
-        throw new UnsupportedOperationException("Checksum.MD5 needs the vendor library oracle.security.misc, which is not available here");
+public final class Checksum {
+    private Checksum() {
     }
 
-    public static byte[] SHA(byte[] a0, Object a1) {
-        throw new UnsupportedOperationException("Checksum.SHA needs the vendor library oracle.security.misc, which is not available here");
+    private static byte[] digest(String algorithm, byte[] data, Object salt) {
+        try {
+            MessageDigest md = MessageDigest.getInstance(algorithm);
+            md.update(data);
+            if (salt instanceof byte[]) {
+                md.update((byte[]) salt);
+            }
+            return md.digest();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static byte[] MD5(byte[] data, Object salt) {
+        return digest("MD5", data, salt);
+    }
+
+    public static byte[] SHA(byte[] data, Object salt) {
+        return digest("SHA-1", data, salt);
     }
 }

@@ -46,4 +46,8 @@ public class EUSAppCtxManager {
     public String[] getUsers(Object a0, String a1, String a2, String a3, String a4, String a5) {
         throw new UnsupportedOperationException("EUSAppCtxManager.getUsers needs the vendor library oracle.security.eus.esm, which is not available here");
     }
+
+    public String[] getNamespaces(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSAppCtxManager.getNamespaces needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

@@ -19,4 +19,44 @@ public class EUSDomainManager {
     public java.util.Hashtable getDomainInfo(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("EUSDomainManager.getDomainInfo needs the vendor library oracle.security.eus.esm, which is not available here");
     }
+
+    public Object addDomainAdmins(Object a0, String a1, String a2, String[] a3) {
+        throw new UnsupportedOperationException("EUSDomainManager.addDomainAdmins needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object createDomain(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSDomainManager.createDomain needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object createMappings(Object a0, Object a1, String a2, String a3, oracle.security.eus.esm.EUSMapping[] a4) {
+        throw new UnsupportedOperationException("EUSDomainManager.createMappings needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object createMappings(Object a0, String a1, Object a2, String a3, oracle.security.eus.esm.EUSMapping[] a4) {
+        throw new UnsupportedOperationException("EUSDomainManager.createMappings needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public void deleteDomain(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSDomainManager.deleteDomain needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object deleteMappings(Object a0, Object a1, String a2, String a3, String[] a4) {
+        throw new UnsupportedOperationException("EUSDomainManager.deleteMappings needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object deleteMappings(Object a0, String a1, Object a2, String a3, String[] a4) {
+        throw new UnsupportedOperationException("EUSDomainManager.deleteMappings needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object removeDomainAdmins(Object a0, String a1, String a2, String[] a3) {
+        throw new UnsupportedOperationException("EUSDomainManager.removeDomainAdmins needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object setAuthTypes(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSDomainManager.setAuthTypes needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object setCulinkStatus(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSDomainManager.setCulinkStatus needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

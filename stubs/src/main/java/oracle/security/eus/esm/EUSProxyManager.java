@@ -18,4 +18,36 @@ public class EUSProxyManager {
     public String[] getTargetUsersInDB(java.sql.Connection a0) {
         throw new UnsupportedOperationException("EUSProxyManager.getTargetUsersInDB needs the vendor library oracle.security.eus.esm, which is not available here");
     }
+
+    public Object addTargetUser(Object a0, String a1, String[] a2, String[] a3, String a4, String a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.addTargetUser needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object createProxyPermission(Object a0, String a1, String a2, String a3, String a4) {
+        throw new UnsupportedOperationException("EUSProxyManager.createProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object deleteProxyPermission(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSProxyManager.deleteProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object grantProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, Object a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.grantProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object grantProxyPermission(Object a0, String a1, String a2, String a3, Object a4, String[] a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.grantProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object removeTargetUser(Object a0, String a1, String[] a2, String[] a3, String a4, String a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.removeTargetUser needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object revokeProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, Object a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.revokeProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object revokeProxyPermission(Object a0, String a1, String a2, String a3, Object a4, String[] a5) {
+        throw new UnsupportedOperationException("EUSProxyManager.revokeProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

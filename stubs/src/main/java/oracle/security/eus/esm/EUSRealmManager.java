@@ -10,4 +10,16 @@ public class EUSRealmManager {
     public void removeFromPwdAccessibleDomains(Object a0, String a1, String[] a2) {
         throw new UnsupportedOperationException("EUSRealmManager.removeFromPwdAccessibleDomains needs the vendor library oracle.security.eus.esm, which is not available here");
     }
+
+    public Object addToPwdAccessibleDomains(Object a0, String a1, String[] a2) {
+        throw new UnsupportedOperationException("EUSRealmManager.addToPwdAccessibleDomains needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object getDBOIDAuth(Object a0, String a1) {
+        throw new UnsupportedOperationException("EUSRealmManager.getDBOIDAuth needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public void setDBOIDAuth(Object a0, String a1, String a2) {
+        throw new UnsupportedOperationException("EUSRealmManager.setDBOIDAuth needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

@@ -18,4 +18,36 @@ public class EUSRoleManager {
     public String[][] getRolesforUser(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("EUSRoleManager.getRolesforUser needs the vendor library oracle.security.eus.esm, which is not available here");
     }
+
+    public Object addGlobalRole(Object a0, String a1, String[] a2, String[] a3, String a4, String a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.addGlobalRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object createRole(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSRoleManager.createRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object deleteRole(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("EUSRoleManager.deleteRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object grantRole(Object a0, String a1, String a2, String a3, String[] a4, Object a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.grantRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object grantRole(Object a0, String a1, String a2, String a3, Object a4, String[] a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.grantRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object removeGlobalRole(Object a0, String a1, String[] a2, String[] a3, String a4, String a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.removeGlobalRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object revokeRole(Object a0, String a1, String a2, String a3, String[] a4, Object a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.revokeRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
+
+    public Object revokeRole(Object a0, String a1, String a2, String a3, Object a4, String[] a5) {
+        throw new UnsupportedOperationException("EUSRoleManager.revokeRole needs the vendor library oracle.security.eus.esm, which is not available here");
+    }
 }

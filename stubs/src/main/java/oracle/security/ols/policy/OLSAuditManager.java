@@ -21,4 +21,12 @@ public class OLSAuditManager {
     public Object getAuditSet(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSAuditManager.getAuditSet needs the vendor library oracle.security.ols.policy, which is not available here");
     }
+
+    public void audit(Object a0, String a1, String a2, String a3, String a4, String a5) {
+        throw new UnsupportedOperationException("OLSAuditManager.audit needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public void noAudit(Object a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("OLSAuditManager.noAudit needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
 }

@@ -44,4 +44,12 @@ public class OLSUserManager {
     public String[][] getProfilesOfUser(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSUserManager.getProfilesOfUser needs the vendor library oracle.security.ols.policy, which is not available here");
     }
+
+    public Object addUser(Object a0, String a1, String a2, String a3, String a4) {
+        throw new UnsupportedOperationException("OLSUserManager.addUser needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public Object dropUser(Object a0, String a1, String a2, String a3, String a4) {
+        throw new UnsupportedOperationException("OLSUserManager.dropUser needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
 }

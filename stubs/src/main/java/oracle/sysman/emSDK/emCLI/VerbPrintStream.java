@@ -3,8 +3,8 @@
 package oracle.sysman.emSDK.emCLI;
 
 public class VerbPrintStream extends java.io.PrintStream {
-    public VerbPrintStream() {}
-    public VerbPrintStream(java.io.PrintStream a0, Object a1) {}
+    public VerbPrintStream() { super(java.io.OutputStream.nullOutputStream()); }
+    public VerbPrintStream(java.io.PrintStream a0, Object a1) { super(a0 instanceof java.io.OutputStream ? (java.io.OutputStream) a0 : java.io.OutputStream.nullOutputStream()); }
     public void print(String a0) { }
     public void println() { }
     public void println(Object a0) { }

@@ -18,6 +18,23 @@ public class OiiiVersion implements Comparable<OiiiVersion>
         return VersionUtil.compareVersion(m_version, other == null ? "" : other.m_version);
     }
 
+    /** Whether the string is a dotted numeric version ("12.1.0.2.0"). */
+    public static boolean fileValidate(String version)
+    {
+        return version != null && version.trim().matches("\\d+(\\.\\d+)*");
+    }
+
+    public String getVerString()
+    {
+        return m_version;
+    }
+
+    /** Equal as versions (trailing ".0" parts do not count). */
+    public boolean equalsFileVersion(OiiiVersion other)
+    {
+        return compareTo(other) == 0;
+    }
+
     public boolean laterThan(OiiiVersion other) { return compareTo(other) > 0; }
     public boolean earlierThan(OiiiVersion other) { return compareTo(other) < 0; }
 

@@ -139,7 +139,8 @@ public class Client implements ClientHandler {
             return handler.handle(request);
         }
         HttpRequest.Builder b = HttpRequest.newBuilder(request.getURI());
-        Object read = config.getProperty(ClientConfig.PROPERTY_READ_TIMEOUT);
+        Object read = request.getProperties() != null ? request.getProperties().get(ClientConfig.PROPERTY_READ_TIMEOUT)
+                : config.getProperty(ClientConfig.PROPERTY_READ_TIMEOUT);
         if (read instanceof Number && ((Number) read).intValue() > 0) {
             b.timeout(Duration.ofMillis(((Number) read).longValue()));
         }

@@ -16,10 +16,25 @@ import javax.ws.rs.core.MultivaluedMap;
 public class WebResource {
     private final Client client;
     private final URI uri;
+    private final Map<String, Object> properties;
 
     WebResource(Client client, URI uri) {
+        this(client, uri, new java.util.HashMap<>(client.getProperties()));
+    }
+
+    private WebResource(Client client, URI uri, Map<String, Object> properties) {
         this.client = client;
         this.uri = uri;
+        this.properties = properties;
+    }
+
+    /** Sets a property (such as a ClientConfig timeout) for the requests of this resource. */
+    public void setProperty(String name, Object value) {
+        properties.put(name, value);
+    }
+
+    public Map<String, Object> getProperties() {
+        return properties;
     }
 
     public URI getURI() {
@@ -39,13 +54,13 @@ public class WebResource {
         }
         String joined = s.endsWith("/") || path.startsWith("/") ? s + path : s + "/" + path;
         joined = joined.replaceAll("(?<!:)//+", "/");
-        return new WebResource(client, URI.create(joined + query));
+        return new WebResource(client, URI.create(joined + query), new java.util.HashMap<>(properties));
     }
 
     public WebResource queryParam(String key, String value) {
         String s = uri.toString();
         String pair = URLEncoder.encode(key, StandardCharsets.UTF_8) + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8);
-        return new WebResource(client, URI.create(s + (s.indexOf('?') >= 0 ? "&" : "?") + pair));
+        return new WebResource(client, URI.create(s + (s.indexOf('?') >= 0 ? "&" : "?") + pair), new java.util.HashMap<>(properties));
     }
 
     public WebResource queryParams(MultivaluedMap<String, String> params) {
@@ -255,8 +270,7 @@ public class WebResource {
             }
             Object e = body != null ? body : entity;
             byte[] bytes = resource.client.writeEntity(e, h);
-            return resource.client.handle(new ClientRequest(method, resource.uri, h, bytes,
-                    resource.client.getProperties()));
+            return resource.client.handle(new ClientRequest(method, resource.uri, h, bytes, resource.properties));
         }
 
         private Object call(String method, Class<?> raw, Type type, Object body) {

@@ -4,4 +4,8 @@ package oracle.portal.wcs.util.log;
 public interface Logger {
 
     String instance = "instance";
+
+    boolean clone();
+
+    void log(java.util.logging.Level a0, String a1, Throwable a2);
 }

@@ -5,6 +5,4 @@ package oracle.sysman.emSDK.job.model;
 public class JobTarget extends oracle.sysman.emSDK.job.model.Target {
     public JobTarget() {}
     public JobTarget(String a0, String a1) {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
 }

@@ -7,5 +7,4 @@ public class JobVariable extends oracle.sysman.emSDK.job.model.Variable {
     public JobVariable(String a0, Object a1) {}
     public JobVariable(String a0, Object a1, boolean a2) {}
     public JobVariable(String a0) {}
-    public void setValue(Object a0) { }
 }

@@ -15,6 +15,11 @@ public class OiiolTextLogger
         System.out.println(message);
     }
 
+    public static void appendText(String text)
+    {
+        s_log.info(text);
+    }
+
     public static void appendException(Throwable t)
     {
         s_log.log(Level.WARNING, t == null ? null : t.getMessage(), t);

@@ -5,7 +5,6 @@ package oracle.sysman.emSDK.swlib.component.properties;
 public class PropertySetter extends oracle.sysman.emSDK.swlib.component.properties.PropertyGetter {
     public PropertySetter() {}
     public void extendList() { }
-    public String getAsString(String a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getPropertySetter(String a0) { return null; }
     public void set(String a0, String a1) { }
     public void setFromString(String a0) { }
