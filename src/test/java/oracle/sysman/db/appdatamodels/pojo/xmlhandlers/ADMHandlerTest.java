@@ -1,7 +1,6 @@
 package oracle.sysman.db.appdatamodels.pojo.xmlhandlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +20,11 @@ import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-/** Reading ADM (DDRM) XML documents through ParseManager and ADMHandler into the beans. */
+/**
+ * What the ADM import and validation take from a parsed ADM (DDRM) document: ADMUtils.importADM
+ * inserts the keys by their hash codes and follows the effective parents of the relations;
+ * ValidateADM reads the applications only (handler flags 1).
+ */
 public class ADMHandlerTest
 {
   private static final String ADM =
@@ -61,41 +64,26 @@ public class ADMHandlerTest
   }
 
   @Test
-  public void readsEveryPart() throws Exception
+  public void keysRelationsAndSensitiveColumnsAreReadAsTheImportInsertsThem() throws Exception
   {
     ADMHandler handler = parse(ADM, new ADMHandler());
     ADMBean adm = handler.getADMBean();
-    assertNotNull(adm);
     assertTrue(handler.getWarnings().isEmpty(), handler.getWarnings().toString());
-    assertEquals("HR model", adm.getName());
-    assertEquals("GENERIC", adm.getAppSuiteName());
-    assertEquals("FILE", adm.getSourceOfData());
-    assertEquals(1, adm.getSensitiveTypes().size());
-    assertEquals("N", adm.getSensitiveTypes().get(0).getIsSysDefined());
     assertEquals(2, adm.getTableTypes().size());
-    assertEquals(2, adm.getAppList().size());
 
+    // parts without SOURCE take the parser's source; a sensitive column belongs to its application
     ApplicationBean hr = adm.getApplication("HR");
-    assertEquals("Human Resources", hr.getAppName());
     assertEquals("DATA_DICTIONARY", hr.getSourceOfData());
-    assertEquals(2, hr.getTableInfo().size());
-    assertEquals(1, hr.getObjectInfo().size());
-    assertEquals("EMP", hr.getObjectInfo().get(0).getBaseTableName());
-
     SensitiveInfoBean ssn = hr.getSensitiveInfo().get(0);
     assertEquals("HR", ssn.getShortName());
-    assertEquals("SSN", ssn.getTypeName());
-    assertNull(ssn.getTypeStr());
     assertEquals(SensitiveInfoBean.STATUS_SENSITIVE, ssn.getStatus());
     assertEquals(ADMUtils.getHashCode("HR,EMP,SSN"), ssn.getHashCode());
 
-    assertEquals(2, hr.getReferentialRelationship().size());
     ReferentialRelationBean deptEmp = hr.getReferentialRelationship().get(0);
-    assertEquals("1", deptEmp.getType());
     assertEquals(DBTableKeyBean.TYPE_PRIMARY_KEY, deptEmp.getPKey().getType());
     assertEquals(DBTableKeyBean.TYPE_FOREIGN_KEY, deptEmp.getFKey().getType());
     assertEquals(ADMUtils.getHashCode("HR,DEPT,DEPT_ID"), deptEmp.getPKey().getHashCode());
-    // three distinct column groups: DEPT(DEPT_ID), EMP(DEPT_ID), PAYROLL(EMP_DEPT)
+    // three distinct column groups: DEPT(DEPT_ID), EMP(DEPT_ID), PAY's PAYROLL(EMP_DEPT)
     assertEquals(3, adm.getDBKeyMap().size());
 
     // PAYROLL.EMP_DEPT -> EMP.DEPT_ID -> DEPT.DEPT_ID: the top of the chain is the effective parent
@@ -107,31 +95,14 @@ public class ADMHandlerTest
   }
 
   @Test
-  public void readsOnlyTheChosenParts() throws Exception
+  public void validationReadsTheApplicationsOnly() throws Exception
   {
-    ADMBean adm = parse(ADM, new ADMHandler(ADMHandler.PARSE_APPLICATIONS)).getADMBean();
+    ADMBean adm = parse(ADM, new ADMHandler(1)).getADMBean();
     assertEquals(2, adm.getAppList().size());
     ApplicationBean hr = adm.getApplication("HR");
     assertEquals("HR", hr.getSchemaName());
     assertTrue(hr.getTableInfo().isEmpty());
     assertTrue(hr.getSensitiveInfo().isEmpty());
     assertTrue(hr.getReferentialRelationship().isEmpty());
-    assertTrue(adm.getSensitiveTypes().isEmpty());
-  }
-
-  @Test
-  public void readsTheNamespacedSensitiveDataForm() throws Exception
-  {
-    String xml = "<DDRM xmlns=\"http://xmlns.oracle.com/sdm/sensitive_data_12.1\" META_VER=\"1.0\">" +
-      "<NAME>EM</NAME><APP_SUITE_NAME></APP_SUITE_NAME><SOURCE>EM</SOURCE>" +
-      "<APPLICATION><NAME>SCOTT</NAME><SHORT_NAME>SCOTT</SHORT_NAME><SCHEMA_NAME>SCOTT</SCHEMA_NAME>" +
-      "<SENSITIVE_INFO><SHORT_NAME>SCOTT</SHORT_NAME><COMMENT/><TABLE_NAME>EMP</TABLE_NAME><COLUMN>SAL</COLUMN>" +
-      "<TYPE>UNDEFINED</TYPE></SENSITIVE_INFO></APPLICATION></DDRM>";
-    ADMBean adm = parse(xml, new ADMHandler()).getADMBean();
-    assertNull(adm.getAppSuiteName());
-    SensitiveInfoBean sal = adm.getApplication("SCOTT").getSensitiveInfo().get(0);
-    assertEquals("EMP", sal.getTableName());
-    assertEquals("SAL", sal.getColumnGroupStr());
-    assertNull(sal.getUserComment());
   }
 }

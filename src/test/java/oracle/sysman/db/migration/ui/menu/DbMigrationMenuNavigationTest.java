@@ -68,7 +68,7 @@ class DbMigrationMenuNavigationTest
     try (Statement s = host.repository().createStatement())
     {
       s.execute("DROP TABLE MGMT_TARGET_PROPERTIES");
-      s.execute("DROP TABLE GC$ASSOC_INSTANCES");
+      s.execute("DROP TABLE GC$ASSOC_INSTANCES CASCADE");
     }
     assertTrue(visible("cdb1", "oracle_database"));
     assertNotNull(new DbMigrationMenuNavigation().getMenuItem(null));
