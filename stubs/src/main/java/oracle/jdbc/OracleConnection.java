@@ -43,6 +43,21 @@ public interface OracleConnection extends Connection {
         return getMetaData().getUserName();
     }
 
+    /** Queue notifications need the vendor's driver: no other driver has them. */
+    default oracle.jdbc.aq.AQNotificationRegistration[] registerAQNotification(String[] queues,
+            java.util.Properties[] options, java.util.Properties globalOptions) throws SQLException {
+        throw new java.sql.SQLFeatureNotSupportedException("queue notifications need the vendor's JDBC driver");
+    }
+
+    default void unregisterAQNotification(oracle.jdbc.aq.AQNotificationRegistration registration) throws SQLException {
+        throw new java.sql.SQLFeatureNotSupportedException("queue notifications need the vendor's JDBC driver");
+    }
+
+    default oracle.jdbc.aq.AQMessage dequeue(String queue, oracle.jdbc.aq.AQDequeueOptions options, String typeName)
+            throws SQLException {
+        throw new java.sql.SQLFeatureNotSupportedException("queue operations need the vendor's JDBC driver");
+    }
+
     default void setSessionTimeZone(String zone) throws SQLException {
         try (Statement s = createStatement()) {
             s.execute("ALTER SESSION SET TIME_ZONE = '" + zone.replace("'", "''") + "'");

@@ -14,4 +14,16 @@ public class ASMInstance {
     public oracle.cluster.server.Node node() {
         throw new UnsupportedOperationException("ASMInstance.node needs the vendor library oracle.cluster.asm, which is not available here");
     }
+
+    public boolean isRunning() {
+        throw new UnsupportedOperationException("ASMInstance.isRunning needs the vendor library oracle.cluster.asm, which is not available here");
+    }
+
+    public void remove(boolean a0) {
+        throw new UnsupportedOperationException("ASMInstance.remove needs the vendor library oracle.cluster.asm, which is not available here");
+    }
+
+    public void stop(oracle.ops.mgmt.asm.ASMInstanceMode a0, Object a1) {
+        throw new UnsupportedOperationException("ASMInstance.stop needs the vendor library oracle.cluster.asm, which is not available here");
+    }
 }

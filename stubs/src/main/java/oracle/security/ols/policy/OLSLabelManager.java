@@ -62,7 +62,7 @@ public class OLSLabelManager {
         throw new UnsupportedOperationException("OLSLabelManager.getCompartments needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object[] getDataLabels(Object a0, String a1, String a2) {
+    public DataLabel[] getDataLabels(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSLabelManager.getDataLabels needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 

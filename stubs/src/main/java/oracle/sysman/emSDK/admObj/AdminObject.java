@@ -50,7 +50,7 @@ public class AdminObject {
     public void remove() {
     }
 
-    public String getOriginalAttributes() {
+    public oracle.sysman.emSDK.admObj.Attributes getOriginalAttributes() {
         return null;
     }
 

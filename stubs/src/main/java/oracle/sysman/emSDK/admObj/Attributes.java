@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.admObj;
 
 public class Attributes {
 
-    public Object name;
+    public String name;
 }

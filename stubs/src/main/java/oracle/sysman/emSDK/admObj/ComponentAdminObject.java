@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.admObj;
 
 public class ComponentAdminObject {
 
-    public Object getParentAdminObject() {
+    public oracle.sysman.emSDK.admObj.AdminObject getParentAdminObject() {
         return null;
     }
 

@@ -3,6 +3,5 @@
 package oracle.sysman.emSDK.chart;
 
 public class ChartDataSource {
-    public static String OraWaitMeasurables;
     public ChartDataSource() {}
 }

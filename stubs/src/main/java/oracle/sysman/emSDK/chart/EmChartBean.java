@@ -15,7 +15,7 @@ public class EmChartBean {
     public String getDynamicUpdateCtxPath() { return null; }
     public Object getDynamicUpdateCtxQueryParams() { return null; }
     public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }
-    public Object getDynamicUpdateSession() { return null; }
+    public javax.servlet.http.HttpSession getDynamicUpdateSession() { return null; }
     public String getTitle() { return null; }
     public void setAxisMax(String a0) { }
     public void setAxisMin(String a0) { }

@@ -23,8 +23,8 @@ public class ConfigManager {
         return 0;
     }
 
-    public boolean getProperty(String str, String str2) {
-        return false;
+    public String getProperty(String str, String str2) {
+        return null;
     }
 
     public String getPropertyValue(String str) {
@@ -35,8 +35,8 @@ public class ConfigManager {
         return null;
     }
 
-    public Object getIntProperty(String str, int num, Integer integer, Object value) {
-        return null;
+    public int getIntProperty(String str, int num, Integer integer, Object value) {
+        return 0;
     }
 
     public boolean isOMSSecured() {
@@ -47,7 +47,7 @@ public class ConfigManager {
         return null;
     }
 
-    public Object getCACertFileLoc() {
+    public String getCACertFileLoc() {
         return null;
     }
 

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.diag;
 
 public class EMDiagFactory {
     public EMDiagFactory() {}
-    public static Object getInstance(String a0) { return null; }
+    public static oracle.sysman.emSDK.diag.EMDiagFactory getInstance(String a0) { return null; }
 }

@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.diag;
 public class EMDiagResult {
     public EMDiagResult() {}
     public String getExecutionContextId() { return null; }
-    public Long getIncidentId() { return null; }
+    public String getIncidentId() { return null; }
 }

@@ -5,6 +5,6 @@ package oracle.sysman.emSDK.emCLI;
 public class Option {
     public Option() {}
     public Option(String a0, String a1) {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
-    public String getValue() { return null; }
+    public String getName() { return null; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
 }

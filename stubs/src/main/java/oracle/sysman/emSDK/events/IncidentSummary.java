@@ -5,9 +5,9 @@ package oracle.sysman.emSDK.events;
 public class IncidentSummary {
     public IncidentSummary() {}
     public java.util.Date getCreationDate() { return null; }
-    public Object getEscalationLevel(java.util.Locale a0) { return null; }
+    public String getEscalationLevel(java.util.Locale a0) { return null; }
     public java.util.Date getLastUpdatedDate() { return null; }
-    public java.util.ResourceBundle getMessage(java.util.Locale a0) { return null; }
+    public String getMessage(java.util.Locale a0) { return null; }
     public String getSeverityIconPath() { return null; }
     public String getSeverityLabel(java.util.Locale a0) { return null; }
 }

@@ -11,7 +11,7 @@ public class IntegrationManager {
         return null;
     }
 
-    public String getTargetHomepageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+    public static String getTargetHomepageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
         return null;
     }
 
@@ -34,8 +34,8 @@ public class IntegrationManager {
     public void addRelatedLink(String str, oracle.sysman.emSDK.nav.Link link) {
     }
 
-    public static Object getRelatedLinks(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
-        return null;
+    public static oracle.sysman.emSDK.nav.Link[] getRelatedLinks(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+        return new oracle.sysman.emSDK.nav.Link[0];
     }
 
     public void addRelatedLink(String str, oracle.sysman.emSDK.nav.DynamicLink dynamicLink, Object value) {

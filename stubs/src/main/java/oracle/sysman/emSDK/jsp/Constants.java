@@ -11,6 +11,5 @@ public class Constants {
     public static final String FD_SEL_ROOT_ALLOWED = "FD_SEL_ROOT_ALLOWED";
     public static final String MODE_PARAM = "MODE_PARAM";
     public static final String OPERATION_CONTEXT_PARAM = "OPERATION_CONTEXT_PARAM";
-    public static String OperationContext;
     public Constants() {}
 }

@@ -3,7 +3,6 @@
 package oracle.sysman.emSDK.jsp;
 
 public class TableBean {
-    public static String Log4jLogger;
     public TableBean() {}
     public void clearIndexedChildren() { }
     public void setAlternateText(String a0) { }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.metrics;
 
 public class MetricThreshold {
 
-    public Object getCriticalThreshold() {
+    public String getCriticalThreshold() {
         return null;
     }
 
@@ -11,7 +11,7 @@ public class MetricThreshold {
         return null;
     }
 
-    public Object getWarningThreshold() {
+    public String getWarningThreshold() {
         return null;
     }
 }

@@ -9,4 +9,8 @@ public class ContextUtil {
     public static java.util.Map getContext(oracle.sysman.emSDK.nav.Link link) {
         return new java.util.HashMap<>();
     }
+
+    public static java.util.Map getContext(oracle.cabo.servlet.Page page) {
+        return new java.util.HashMap<>();
+    }
 }

@@ -12,7 +12,7 @@ public class Schedule {
     public String getDurationType() { return null; }
     public oracle.sysman.emSDK.sch.TimeZoneInfo getEndTime() { return null; }
     public int getFrequencyCode() { return 0; }
-    public oracle.sysman.emSDK.sch.TimeZoneInfo getInterval() { return null; }
+    public int getInterval() { return 0; }
     public Object getMonths() { return null; }
     public Object[] getRepositoryFormat(java.sql.Connection a0) { return null; }
     public oracle.sysman.emSDK.sch.Schedule getSchedule() { return null; }

@@ -3,13 +3,12 @@
 package oracle.sysman.emSDK.sch;
 
 public class ScheduleBean {
-    public static final String TIMESTAMPTZ = "TIMESTAMPTZ";
     public ScheduleBean() {}
     public ScheduleBean(boolean a0) {}
     public java.sql.Connection getConnection() { return null; }
     public Object getDurationEndTime() { return null; }
     public int getFrequencyCode() { return 0; }
-    public Object getLocale() { return null; }
+    public java.util.Locale getLocale() { return null; }
     public Object getRepeatInterval() { return null; }
     public String getRepeatTypeSB() { return null; }
     public String getRepeatUntilType() { return null; }
@@ -28,7 +27,7 @@ public class ScheduleBean {
     public java.util.Calendar getStartTime() { return null; }
     public String getStartTimeZoneRegionSB() { return null; }
     public String getStartType() { return null; }
-    public Object init(String a0, String a1, String a2, oracle.sysman.emSDK.sch.ScheduleBean.TIMESTAMPTZ a3, Object a4, int a5, int a6, boolean a7) { return null; }
+    public Object init(String a0, String a1, String a2, Object a3, Object a4, int a5, int a6, boolean a7) { return null; }
     public Object init(String a0, String a1, String a2, int a3, Object a4, Object a5, int a6, int a7, boolean a8) { return null; }
     public void set5MinuteAccuracy() { }
     public void setDurationEndTime(Object a0) { }
@@ -56,7 +55,7 @@ public class ScheduleBean {
     public void setTimeZoneRegions(Object a0, boolean a1, boolean a2) { }
     public void setUseLocaleDateFormat(boolean a0) { }
 
-    public static class TIMESTAMPTZ {
-        public TIMESTAMPTZ() {}
+    public static class SQLMsg {
+        public SQLMsg() {}
     }
 }

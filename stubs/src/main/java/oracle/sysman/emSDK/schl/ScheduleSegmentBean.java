@@ -152,8 +152,8 @@ public class ScheduleSegmentBean {
         return null;
     }
 
-    public Object getFrequencyCode() {
-        return null;
+    public int getFrequencyCode() {
+        return 0;
     }
 
     public Object getSelectedTimezone() {

@@ -6,8 +6,8 @@ public class PageForward {
     public PageForward(String str, boolean flag) {
     }
 
-    public boolean getPath() {
-        return false;
+    public String getPath() {
+        return null;
     }
 
     public PageForward() {

@@ -14,8 +14,8 @@ public class PageInfo {
         return null;
     }
 
-    public java.util.Map getProperties() {
-        return new java.util.HashMap<>();
+    public java.util.HashMap getProperties() {
+        return null;
     }
 
     public java.util.Map getQueryParams() {

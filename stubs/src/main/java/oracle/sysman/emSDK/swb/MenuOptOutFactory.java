@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.swb;
 
 public class MenuOptOutFactory {
     public MenuOptOutFactory() {}
-    public static Object getInstance() { return null; }
+    public static oracle.sysman.emSDK.swb.MenuOptOutFactory getInstance() { return null; }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.swb;
 
 public class UiProviderFactory {
     public UiProviderFactory() {}
-    public static Object getInstance() { return null; }
+    public static oracle.sysman.emSDK.swb.UiProviderFactory getInstance() { return null; }
 }

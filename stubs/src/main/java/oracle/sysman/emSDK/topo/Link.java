@@ -7,6 +7,7 @@ public class Link {
     public Link(Object a0, Object a1) {}
     public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { }
     public void addDecoration(oracle.sysman.emSDK.topo.Decoration a0) { }
+    public oracle.sysman.emSDK.topo.Attribute getAttribute(String a0) { return null; }
     public String getDestination() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
     public String getText() { return null; }

@@ -3,6 +3,5 @@
 package oracle.sysman.emSDK.topo;
 
 public class TopoController {
-    public static String Log4jLogger;
     public TopoController() {}
 }

@@ -3,10 +3,5 @@
 package oracle.sysman.emSDK.topo;
 
 public class TopoDataSource {
-    public static String LinkingUtil;
-    public static String Log4jLogger;
-    public static String LoginController;
-    public static String SqlPlanTopoUtil;
-    public static String TopologySQLUtil;
     public TopoDataSource() {}
 }

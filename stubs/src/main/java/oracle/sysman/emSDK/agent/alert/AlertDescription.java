@@ -3,12 +3,14 @@
 package oracle.sysman.emSDK.agent.alert;
 
 public class AlertDescription {
-    public static String AlertSeverity;
-    public static String AlertType;
     public AlertDescription() {}
     public void setAlertTS(java.util.Date a0) { }
 
-    public static class AlertSeverity {
-        public AlertSeverity() {}
+    public static enum AlertSeverity {
+        SEVERITY_CLEAR, SEVERITY_CRITICAL, SEVERITY_UNDEFINED, SEVERITY_WARNING;
+    }
+
+    public static enum AlertType {
+        METRIC_THRESHOLD_ALERT;
     }
 }

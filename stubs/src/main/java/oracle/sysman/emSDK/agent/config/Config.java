@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.agent.config;
 
 public class Config {
     public Config() {}
-    public static oracle.sysman.emSDK.agent.config.ConfigProperty<Boolean> newBooleanProperty(String a0, boolean a1) { return null; }
-    public static oracle.sysman.emSDK.agent.config.ConfigProperty<String> newStringProperty(String a0, Object a1) { return null; }
+    public static Object newBooleanProperty(String a0, boolean a1) { return null; }
+    public static Object newStringProperty(String a0, Object a1) { return null; }
 }

@@ -7,10 +7,7 @@ public class ReceiveletException extends RuntimeException {
     public ReceiveletException(String a0, String a1, Object a2) {}
     public ReceiveletException(String a0, String a1, oracle.sysman.emSDK.agent.TargetID a2, Object a3) {}
 
-    public static class ReceiveletExceptionType {
-        public static final String ALERTABLE_EXCEPTION = "ALERTABLE_EXCEPTION";
-        public static final String INTERNAL_EXCEPTION = "INTERNAL_EXCEPTION";
-        public static final String USEAGE_EXCEPTION = "USEAGE_EXCEPTION";
-        public ReceiveletExceptionType() {}
+    public static enum ReceiveletExceptionType {
+        ALERTABLE_EXCEPTION, INTERNAL_EXCEPTION, USEAGE_EXCEPTION;
     }
 }

@@ -6,7 +6,7 @@ public class LocalizedMessage {
     public LocalizedMessage(String str) {
     }
 
-    public Object getLocalizedMessage() {
+    public String getLocalizedMessage() {
         return null;
     }
 

@@ -6,7 +6,7 @@ public class RendererUtil {
     public static void redirectPage(oracle.cabo.servlet.BajaContext bajaContext, oracle.cabo.servlet.Page page) {
     }
 
-    public static Object getWrapperDestination(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
+    public static String getWrapperDestination(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
         return null;
     }
 

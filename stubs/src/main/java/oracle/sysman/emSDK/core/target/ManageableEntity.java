@@ -75,12 +75,12 @@ public class ManageableEntity {
         this.properties = targetPropertys;
     }
 
-    public boolean getDiscoveredName() {
-        return false;
+    public String getDiscoveredName() {
+        return null;
     }
 
-    public boolean getEntityGuid() {
-        return false;
+    public String getEntityGuid() {
+        return null;
     }
 
     public boolean getManageStatus() {
@@ -109,7 +109,7 @@ public class ManageableEntity {
         this.timeZone = str;
     }
 
-    public Object getAgent() {
+    public String getAgent() {
         return null;
     }
 
@@ -121,7 +121,7 @@ public class ManageableEntity {
         return null;
     }
 
-    public Object getTimeZone() {
+    public String getTimeZone() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.target;
 
 public class TargetRelocate {
 
-    public Object relocateTarget(oracle.sysman.emSDK.emd.dtd.TargetInstance[] targetInstances, String str, String str2, String str3, java.sql.Connection connection, java.util.Locale locale) {
+    public java.util.Vector<String[]> relocateTarget(oracle.sysman.emSDK.emd.dtd.TargetInstance[] targetInstances, String str, String str2, String str3, java.sql.Connection connection, java.util.Locale locale) {
         return null;
     }
 }

@@ -3,10 +3,13 @@ package oracle.sysman.emSDK.core.targetUI;
 
 public class PreferencesUtil {
 
-    public static Object getUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext) {
+    public static String getUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext) {
         return null;
     }
 
     public static void updateUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext, String str) {
+    }
+
+    public static void updateUserPreferViewOption(oracle.cabo.servlet.BajaContext bajaContext, String str) {
     }
 }

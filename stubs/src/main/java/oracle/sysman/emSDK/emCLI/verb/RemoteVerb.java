@@ -3,9 +3,6 @@
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class RemoteVerb {
-    public static String ConsolidateDbClientSideMsgID;
-    public static String ConsolidationUtils;
-    public static String EMCLIUtils;
     public RemoteVerb() {}
     public int execute(oracle.sysman.emSDK.emCLI.Command a0, java.io.PrintStream a1, java.io.PrintStream a2) { return 0; }
 }

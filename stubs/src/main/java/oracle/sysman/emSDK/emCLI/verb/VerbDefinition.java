@@ -3,7 +3,6 @@
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class VerbDefinition {
-    public static String VerbState;
     public VerbDefinition() {}
     public Object addDescription(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
     public oracle.sysman.emSDK.emCLI.NLSKey[] addExample(oracle.sysman.emSDK.emCLI.NLSKey[] a0) { return null; }
@@ -11,4 +10,8 @@ public class VerbDefinition {
     public void addOption(oracle.sysman.emSDK.emCLI.verb.VerbOption a0) { }
     public void addSeeAlso(String[] a0) { }
     public Object addSummary(oracle.sysman.emSDK.emCLI.NLSKey a0) { return null; }
+
+    public static enum VerbState {
+        PUBLIC;
+    }
 }

@@ -4,6 +4,13 @@ package oracle.sysman.emSDK.emCLI.verb;
 
 public class VerbOption {
     public static final String OPTION_DATA_TYPE = "OPTION_DATA_TYPE";
-    public static String StandardOption;
     public VerbOption() {}
+
+    public static enum OPTION_DATA_TYPE {
+        FLAG, STRING;
+    }
+
+    public static enum StandardOption {
+        OUTPUT_FORMAT;
+    }
 }

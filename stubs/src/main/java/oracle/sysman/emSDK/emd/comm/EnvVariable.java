@@ -7,5 +7,5 @@ public class EnvVariable {
     public EnvVariable(String a0, String a1) {}
     public EnvVariable(String a0, String a1, boolean a2) {}
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
-    public String getValue() { return null; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
 }

@@ -5,7 +5,7 @@ package oracle.sysman.emSDK.emd.dtd;
 public class ColType {
     public ColType() {}
     public ColType(String a0, String a1) {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
     public int getTypeID() { return 0; }
 }

@@ -7,7 +7,7 @@ public class InstanceProperty {
     public InstanceProperty(String a0, String a1, String a2, String a3, boolean a4, boolean a5, boolean a6) {}
     public String getDisplayLabel() { return null; }
     public String getDisplayLabelNLSID() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public String getdefaultValue() { return null; }
     public boolean isComputed() { return false; }
     public boolean isCredential() { return false; }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class ItemProperty {
     public ItemProperty() {}
-    public String getValue() { return null; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
     public void setName(String a0) { }
     public void setValue(String a0) { }
 }

@@ -7,7 +7,7 @@ public class MetricColl {
     public void addItemProperty(oracle.sysman.emSDK.emd.dtd.ItemProperty a0) { }
     public String getCollName() { return null; }
     public java.util.Vector getConditions() { return null; }
-    public Object getItemProperties() { return null; }
+    public java.util.List<oracle.sysman.emSDK.emd.dtd.ItemProperty> getItemProperties() { return null; }
     public oracle.sysman.emSDK.emd.dtd.ItemProperty getItemProperty(String a0) { return null; }
     public String getMetricName() { return null; }
 }

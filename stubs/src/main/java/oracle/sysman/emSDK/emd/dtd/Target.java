@@ -7,12 +7,12 @@ public class Target {
     public Target(String a0, String a1) {}
     public String addCredential(String a0, Object a1) { return null; }
     public java.util.List getCredentials() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getProperty(String a0) { return null; }
     public java.util.Set<String> getPropertyNames() { return null; }
     public String getTargetName() { return null; }
     public String getTargetType() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
+    public String getType() { return null; }
     public void setName(String a0) { }
     public void setProperty(String a0, Object a1) { }
     public void setType(String a0) { }

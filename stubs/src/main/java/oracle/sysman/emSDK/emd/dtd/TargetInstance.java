@@ -16,15 +16,15 @@ public class TargetInstance {
     public String getAgentEmdUrl(String a0, String a1, Object a2) { return null; }
     public java.util.Vector<oracle.sysman.emSDK.emd.dtd.AssocTargetInstance> getAssocTargetInstances() { return null; }
     public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getAssociatedTargets(String a0, String a1, String a2) { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
+    public String getDisplayName() { return null; }
     public String getEmdUrl() { return null; }
     public String getGUID() { return null; }
     public String getHost() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String a0, String a1) { return null; }
     public java.util.Vector getMemberships() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetProperties getProperties() { return null; }
-    public Object getProperty(String a0) { return null; }
+    public String getProperty(String a0) { return null; }
     public String getReposType() { return null; }
     public String getTZRegion() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String a0, String a1) { return null; }

@@ -6,9 +6,9 @@ public class ValueRow {
     public ValueRow() {}
     public ValueRow(int a0) {}
     public java.util.Vector getNestedValues(String a0) { return null; }
-    public double getNumValue(Object a0) { return 0; }
+    public float getNumValue(Object a0) { return 0f; }
     public String getTagName() { return null; }
-    public String getValue(Object a0) { return null; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue(Object a0) { return null; }
     public java.util.Vector getValues() { return null; }
     public void setResult(oracle.sysman.emSDK.emd.dtd.MetricResult a0) { }
     public void setValue(Object a0, Object a1) { }

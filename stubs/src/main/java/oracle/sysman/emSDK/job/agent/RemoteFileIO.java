@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.job.agent;
 public class RemoteFileIO {
     public RemoteFileIO() {}
     public void copyFileFromAgent(oracle.sysman.emSDK.job.agent.RemoteFileIO a0) { }
-    public Object setCredentials(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a0) { return null; }
+    public oracle.sysman.emSDK.job.agent.RemoteFileIO setCredentials(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a0) { return null; }
 }

@@ -7,6 +7,6 @@ public class RemoteOperation {
     public String getOutput() { return null; }
     public void performAsyncOperation() { }
     public int performSyncOperation() { return 0; }
-    public Object setCommand(String a0) { return null; }
-    public Object setInputStream(java.io.InputStream a0) { return null; }
+    public oracle.sysman.emSDK.job.agent.RemoteOperation setCommand(String a0) { return null; }
+    public oracle.sysman.emSDK.job.agent.RemoteOperation setInputStream(java.io.InputStream a0) { return null; }
 }

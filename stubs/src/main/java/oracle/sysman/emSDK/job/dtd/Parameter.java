@@ -7,7 +7,7 @@ public class Parameter extends oracle.sysman.emSDK.job.model.Variable {
     public Parameter(String a0, Object a1) {}
     public Parameter(String a0) {}
     public Parameter(String a0, String a1, boolean a2) {}
-    public Boolean getScalarValue() { return null; }
+    public String getScalarValue() { return null; }
     public String[] getVectorValues() { return null; }
     public boolean isScalar() { return false; }
     public void setScalarValue(String a0) { }

@@ -4,6 +4,7 @@ package oracle.sysman.emSDK.job.model;
 
 public class CAData {
     public CAData() {}
+    public CAData(String a0, String a1, String a2, boolean a3, String a4, java.util.List a5) {}
     public void addJobCredentials(oracle.sysman.emSDK.job.model.CredentialData a0) { }
     public String getJobId() { return null; }
     public void setScopeEntityID(String a0) { }

@@ -6,5 +6,5 @@ public class CredentialData {
     public CredentialData() {}
     public void addCredential(Object a0, String a1, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a2) { }
     public java.util.Map getTargetCredentials(Object a0) { return null; }
-    public java.util.Set<oracle.sysman.emSDK.job.dtd.Target> getTargets() { return null; }
+    public java.util.Set<oracle.sysman.emSDK.job.model.Target> getTargets() { return null; }
 }

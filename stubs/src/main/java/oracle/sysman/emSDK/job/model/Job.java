@@ -3,7 +3,6 @@
 package oracle.sysman.emSDK.job.model;
 
 public class Job {
-    public static String SystemJobType;
     public Job() {}
     public Job(String a0, String a1, String a2, boolean a3) {}
     public Job(String a0, String a1, String a2) {}
@@ -29,4 +28,8 @@ public class Job {
     public void setNotifyStates(java.util.Set a0) { }
     public void setSchedule(Object a0) { }
     public void setTargetType(Object a0) { }
+
+    public static enum SystemJobType {
+        NONE, RETRY;
+    }
 }

@@ -3,6 +3,9 @@
 package oracle.sysman.emSDK.job.model;
 
 public class JobEngineConstants {
-    public static String ValueType;
     public JobEngineConstants() {}
+
+    public static enum ValueType {
+        LARGE;
+    }
 }

@@ -8,6 +8,6 @@ public enum Status {
     public static java.util.EnumSet<oracle.sysman.emSDK.job.model.Status> getAllTerminalStates() { return null; }
     public Object getCode() { return null; }
     public Object getDetail() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getString(java.util.Locale a0) { return null; }
+    public String getName() { return null; }
+    public String getString(java.util.Locale a0) { return null; }
 }

@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.job.model;
 
 public class StructuredObject {
     public StructuredObject() {}
-    public oracle.sysman.emSDK.core.job.NLSedString getString() { return null; }
+    public String getString() { return null; }
     public String getValue() { return null; }
 }

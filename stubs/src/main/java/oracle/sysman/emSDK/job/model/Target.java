@@ -9,7 +9,7 @@ public class Target {
     public java.util.List getCredentials() { return null; }
     public String getName() { return null; }
     public oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getProperty(String a0) { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
+    public String getType() { return null; }
     public void setName(String a0) { }
     public void setType(String a0) { }
 }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.job.model;
 
 public class Variable {
     public Variable() {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
     public String getValue() { return null; }
     public void lock() { }

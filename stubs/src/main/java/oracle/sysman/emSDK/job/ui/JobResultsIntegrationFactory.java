@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.job.ui;
 
 public class JobResultsIntegrationFactory {
     public JobResultsIntegrationFactory() {}
-    public static Object instance() { return null; }
+    public static oracle.sysman.emSDK.job.ui.JobResultsIntegrationFactory instance() { return null; }
     public static void setBreadcrumbClass(String a0, String a1) { }
 }

@@ -6,7 +6,7 @@ public class ParametersContext {
     public ParametersContext() {}
     public Object getAttribute(String a0) { return null; }
     public int getDisplayMode() { return 0; }
-    public Object getLargeParameter(java.sql.Connection a0, String a1, String a2, boolean a3) { return null; }
+    public oracle.sql.CLOB getLargeParameter(java.sql.Connection a0, String a1, String a2, boolean a3) { return null; }
     public String getSourceJobId() { return null; }
     public Object getUIAction() { return null; }
     public void setAttribute(String a0, String a1) { }

@@ -3,8 +3,6 @@
 package oracle.sysman.emSDK.job.ui;
 
 public class ParametersController {
-    public static String ChangeDBPasswordCommand;
-    public static String PreRman;
     public ParametersController() {}
     public String[] getCustomRequiredParameters(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.job.ui.ParametersContext a1) { return null; }
     public void initializeActualParameters(java.sql.Connection a0, javax.servlet.http.HttpServletRequest a1, java.util.Map a2, oracle.sysman.emSDK.job.ui.ParametersContext a3) throws Exception { }

@@ -7,15 +7,15 @@ public class MetricRecord {
         return null;
     }
 
-    public Object getCriticalThreshold() {
-        return criticalThreshold;
+    public String getCriticalThreshold() {
+        return null;
     }
 
     public boolean getHasPush() {
         return false;
     }
 
-    public Object getKeyValue() {
+    public String getKeyValue() {
         return null;
     }
 
@@ -35,8 +35,8 @@ public class MetricRecord {
         return null;
     }
 
-    public Object getWarningThreshold() {
-        return warningThreshold;
+    public String getWarningThreshold() {
+        return null;
     }
 
     private Object criticalThreshold;

@@ -117,7 +117,7 @@ public class ProcessBean {
         this.errorEventName = str;
     }
 
-    public Object getErrorSteps() {
+    public int[] getErrorSteps() {
         return null;
     }
 

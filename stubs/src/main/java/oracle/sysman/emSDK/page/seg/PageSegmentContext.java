@@ -7,16 +7,16 @@ public class PageSegmentContext {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean getPageSegmentBean() {
-        return pageSegmentBean;
+    public Object getPageSegmentBean() {
+        return null;
     }
 
-    public boolean getPageSegmentInstanceName() {
-        return false;
+    public String getPageSegmentInstanceName() {
+        return null;
     }
 
-    public boolean getPageSegmentType() {
-        return false;
+    public String getPageSegmentType() {
+        return null;
     }
 
     public String getRefID() {

@@ -17,7 +17,7 @@ public class EMNavigationMenuCommand {
         return null;
     }
 
-    public String getValue(String str) {
+    public Object getValue(String str) {
         return null;
     }
 

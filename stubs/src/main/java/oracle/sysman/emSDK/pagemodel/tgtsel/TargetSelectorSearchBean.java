@@ -9,7 +9,7 @@ public class TargetSelectorSearchBean {
         this.targetTypesToChooseFrom = arrayList;
     }
 
-    public Object getPropertiesToFetch() {
+    public java.util.List<String> getPropertiesToFetch() {
         return null;
     }
 
@@ -25,7 +25,7 @@ public class TargetSelectorSearchBean {
         this.targetTypes = list;
     }
 
-    public Object getHiddenFilters() {
+    public java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter> getHiddenFilters() {
         return null;
     }
 

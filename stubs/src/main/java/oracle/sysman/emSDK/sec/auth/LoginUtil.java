@@ -7,6 +7,11 @@ public class LoginUtil {
         return null;
     }
 
+    public static String getUserName(oracle.cabo.servlet.BajaContext bajaContext) {
+        javax.servlet.http.HttpServletRequest request = bajaContext == null ? null : bajaContext.getServletRequest();
+        return getUserName(request == null ? null : request.getSession(false));
+    }
+
     public static boolean isDBAdminOnly(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest) {
         return false;
     }

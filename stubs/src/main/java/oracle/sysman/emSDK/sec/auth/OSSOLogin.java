@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.sec.auth;
 
 public class OSSOLogin {
 
-    public static Object getLogonUsername(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public static String getLogonUsername(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
 }

@@ -31,8 +31,8 @@ public class EMTargetInfo {
         return null;
     }
 
-    public boolean getParentTargetType() {
-        return false;
+    public String getParentTargetType() {
+        return null;
     }
 
     public EMTargetInfo(String str, String str2, String str3, String str4, java.util.Map map) {

@@ -16,8 +16,8 @@ public class EMTargetLoginService {
     public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
     }
 
-    public boolean getTargetUrl() {
-        return false;
+    public String getTargetUrl() {
+        return null;
     }
 
     public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
@@ -45,11 +45,11 @@ public class EMTargetLoginService {
     public static class TargetNameTypePair {
     }
 
-    public Object getCurrentChildME(String str, String str2) {
+    public oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService.TargetNameTypePair getCurrentChildME(String str, String str2) {
         return null;
     }
 
-    public boolean getCurrentChildMEParent(String str, String str2) {
-        return false;
+    public oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService.TargetNameTypePair getCurrentChildMEParent(String str, String str2) {
+        return null;
     }
 }

@@ -7,7 +7,8 @@ public class CacheManager {
         return null;
     }
 
-    public void getCachedObject(javax.servlet.http.HttpSession httpSession, String str) {
+    public Object getCachedObject(javax.servlet.http.HttpSession httpSession, String str) {
+        return null;
     }
 
     public void removeCachedObject(javax.servlet.http.HttpSession httpSession, String str) {

@@ -34,7 +34,7 @@ public class ConnectionService {
         return null;
     }
 
-    public Object getPrivateConnectionWait(String str) {
+    public java.sql.Connection getPrivateConnectionWait(String str) {
         return null;
     }
 
@@ -42,7 +42,7 @@ public class ConnectionService {
         return false;
     }
 
-    public Object createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2, boolean flag3) {
+    public java.sql.Connection createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2, boolean flag3) {
         return null;
     }
 }

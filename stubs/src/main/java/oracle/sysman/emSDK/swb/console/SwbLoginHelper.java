@@ -3,7 +3,6 @@
 package oracle.sysman.emSDK.swb.console;
 
 public class SwbLoginHelper {
-    public static String Log4jLogger;
     public SwbLoginHelper() {}
     public static oracle.sysman.emSDK.swlib.storage.StorageManagerFactory getInstance() { return null; }
 }

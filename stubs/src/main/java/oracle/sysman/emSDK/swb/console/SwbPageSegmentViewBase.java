@@ -3,8 +3,6 @@
 package oracle.sysman.emSDK.swb.console;
 
 public class SwbPageSegmentViewBase {
-    public static String Log4jLogger;
-    public static String LoginController;
     public SwbPageSegmentViewBase() {}
     public SwbPageSegmentViewBase(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0, String a1) {}
 }

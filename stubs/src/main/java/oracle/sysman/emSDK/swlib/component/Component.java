@@ -9,17 +9,17 @@ public class Component {
     public oracle.sysman.emSDK.swlib.component.properties.PropertyGetter getConfigurationProperties() { return null; }
     public java.util.Date getCreatedTime() { return null; }
     public String getCreator() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDescription() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDescription(java.util.Locale a0) { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName(java.util.Locale a0) { return null; }
+    public String getDescription() { return null; }
+    public String getDescription(java.util.Locale a0) { return null; }
+    public String getDisplayName() { return null; }
+    public String getDisplayName(java.util.Locale a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return null; }
     public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return null; }
-    public Object getFullConfigurationProperties() { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertyGetter getFullConfigurationProperties() { return null; }
     public void getFullPropertyDictionary() { }
     public String getInternalName() { return null; }
     public java.util.Date getLastModifiedTime() { return null; }
-    public Object getLastModifier() { return null; }
+    public String getLastModifier() { return null; }
     public Object getMaturity() { return null; }
     public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() { return null; }
     public String getProductVersion() { return null; }

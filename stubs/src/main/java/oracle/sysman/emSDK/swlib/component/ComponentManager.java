@@ -9,9 +9,9 @@ public class ComponentManager {
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] findComponents(oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component[] getAllRevisions(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public oracle.sysman.emSDK.swlib.URN getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public String getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component getComponent(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public oracle.sysman.emSDK.swlib.URN getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public String getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return null; }
     public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0, java.util.Locale a1) { return null; }

@@ -6,9 +6,9 @@ public class ComponentSummary {
     public ComponentSummary() {}
     public Object getCompParameters() { return null; }
     public Object getCompRevParameters() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDescription() { return null; }
+    public String getDescription() { return null; }
     public String getDirectoryName() { return null; }
-    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
+    public String getDisplayName() { return null; }
     public Object getFileSet() { return null; }
     public String getImage() { return null; }
     public Object getMaturity() { return null; }

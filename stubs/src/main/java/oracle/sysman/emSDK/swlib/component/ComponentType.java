@@ -2,10 +2,8 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
-public class ComponentType {
-    public static final String COMPONENT = "COMPONENT";
-    public static final String DIRECTIVES = "DIRECTIVES";
-    public ComponentType() {}
-    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType[] getAllTypes() { return null; }
+public enum ComponentType {
+    COMPONENT, DIRECTIVES;
+    public static oracle.sysman.emSDK.swlib.component.ComponentType[] getAllTypes() { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtypeFromInternalName(String a0) { return null; }
 }

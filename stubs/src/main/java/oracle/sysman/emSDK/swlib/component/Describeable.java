@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class Describeable {
     public Describeable() {}
-    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() { return null; }
+    public String getDisplayName() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
 }

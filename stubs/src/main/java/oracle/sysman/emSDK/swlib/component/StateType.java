@@ -2,11 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
-public class StateType {
-    public static final String ACTIVE = "ACTIVE";
-    public static final String INACTIVE = "INACTIVE";
-    public static final String INCOMPLETE = "INCOMPLETE";
-    public static final String READY = "READY";
-    public StateType() {}
-    public static String fromString(String a0) { return null; }
+public enum StateType {
+    ACTIVE, INACTIVE, INCOMPLETE, READY;
+    public static oracle.sysman.emSDK.swlib.component.StateType fromString(String a0) { return null; }
 }

@@ -2,11 +2,8 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.storage;
 
-public class StoragePluginType {
-    public static final String AGENT = "AGENT";
-    public static final String NFS = "NFS";
-    public static final String OMS = "OMS";
-    public StoragePluginType() {}
+public enum StoragePluginType {
+    AGENT, NFS, OMS;
     public static oracle.sysman.emSDK.swlib.storage.StoragePluginType fromCode(int a0) { return null; }
     public static oracle.sysman.emSDK.swlib.storage.StoragePluginType[] getAllTypes() { return null; }
     public Object getCode() { return null; }

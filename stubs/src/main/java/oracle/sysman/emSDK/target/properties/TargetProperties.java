@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.target.properties;
 
 public class TargetProperties {
 
-    public boolean getTargetProperties() {
-        return false;
+    public oracle.sysman.emSDK.target.properties.TargetPropertyDef[] getTargetProperties() {
+        return null;
     }
 
     public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) {
@@ -15,7 +15,7 @@ public class TargetProperties {
         return new java.util.HashMap<>();
     }
 
-    public Object getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale, String str, String str2) {
+    public oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale, String str, String str2) {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class TargetPropertyDef {
         return null;
     }
 
-    public Object getFixedValues() {
+    public java.util.List<oracle.sysman.emSDK.core.target.NVPair> getFixedValues() {
         return null;
     }
 

@@ -12,7 +12,7 @@ public class GeneralMetrics {
     public void addGeneralMetric(Object value, String str, Object value2) {
     }
 
-    public static Object createMetric(String str, String str2, Object value, Object value2, Object value3) {
+    public static java.util.Map createMetric(String str, String str2, Object value, Object value2, Object value3) {
         return null;
     }
 }

@@ -26,7 +26,7 @@ public class HomePageModel {
         return null;
     }
 
-    public String getPageInfo() {
+    public oracle.sysman.emSDK.svlt.PageInfo getPageInfo() {
         return null;
     }
 

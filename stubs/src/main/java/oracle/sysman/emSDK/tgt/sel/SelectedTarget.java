@@ -11,7 +11,7 @@ public class SelectedTarget {
         return null;
     }
 
-    public boolean getHostName() {
-        return false;
+    public String getHostName() {
+        return null;
     }
 }

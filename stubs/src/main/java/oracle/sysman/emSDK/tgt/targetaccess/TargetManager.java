@@ -3,11 +3,11 @@ package oracle.sysman.emSDK.tgt.targetaccess;
 
 public class TargetManager {
 
-    public static oracle.sysman.emSDK.emd.dtd.TargetInstance getInstance() {
+    public static oracle.sysman.emSDK.tgt.targetaccess.TargetManager getInstance() {
         return null;
     }
 
-    public String getTargetInstance(String str, String str2) {
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2) {
         return null;
     }
 

@@ -7,8 +7,7 @@ public class SQLCheckUtil {
         return null;
     }
 
-    public static void SimpleSQLName(String str) {
-    }
+    public static String SimpleSQLName(String str) { return null; }
 
     public static String enquoteLiteral(String str) {
         return null;

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.util.diff;
 
 public class Diff {
 
-    public Object getDifference() {
+    public String getDifference() {
         return null;
     }
 

@@ -6,6 +6,10 @@ public class Help {
     public static void setHelpTopic(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
     }
 
+    public static void setHelpTopic(oracle.cabo.servlet.BajaContext bajaContext, String str) {
+        setHelpTopic(bajaContext == null ? null : bajaContext.getServletRequest(), str);
+    }
+
     public static boolean getHelpTopic(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return false;
     }
@@ -14,7 +18,7 @@ public class Help {
         return null;
     }
 
-    public Object selectHelpTopicsValue(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str) {
+    public String selectHelpTopicsValue(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str) {
         return null;
     }
 }

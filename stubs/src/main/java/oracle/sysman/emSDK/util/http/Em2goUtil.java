@@ -7,7 +7,7 @@ public class Em2goUtil {
         return null;
     }
 
-    public static Object getEm2goPathForLink(String str) {
+    public static String getEm2goPathForLink(String str) {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class Base64 {
         return null;
     }
 
-    public Object encode(String str) {
+    public String encode(String str) {
         return null;
     }
 }

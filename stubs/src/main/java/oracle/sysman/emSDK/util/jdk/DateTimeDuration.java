@@ -6,7 +6,7 @@ public class DateTimeDuration {
     public DateTimeDuration(long num, java.util.Locale locale) {
     }
 
-    public Object getLongDuration() {
+    public String getLongDuration() {
         return null;
     }
 }

@@ -39,6 +39,10 @@ public class NLSUtil {
         return new MessageFormat(pattern, getClientLocale()).format(args);
     }
 
+    public static String getFormattedDate(oracle.cabo.servlet.BajaContext bajaContext, Date date) {
+        return getFormattedDate(getClientLocale(bajaContext == null ? null : bajaContext.getServletRequest()), date);
+    }
+
     public static String getFormattedDate(Locale locale, Date date) {
         return getFormattedDate(locale, date, DateFormat.MEDIUM);
     }
@@ -80,8 +84,8 @@ public class NLSUtil {
         return TimeZone.getDefault().getID();
     }
 
-    public java.util.Locale getClientLocale(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
-        return null;
+    public static java.util.Locale getClientLocale(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
+        return getClientLocale(httpServletRequest);
     }
 
     public static oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest, String[] strings) {
@@ -92,15 +96,15 @@ public class NLSUtil {
         return null;
     }
 
-    public static Object parseDate(oracle.cabo.servlet.BajaContext bajaContext, String str) {
+    public static java.util.Date parseDate(oracle.cabo.servlet.BajaContext bajaContext, String str) {
         return null;
     }
 
-    public static Object getSupportedTZIDs() {
+    public static String[] getSupportedTZIDs() {
         return null;
     }
 
-    public Object getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
 }

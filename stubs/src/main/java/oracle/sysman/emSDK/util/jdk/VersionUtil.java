@@ -3,18 +3,17 @@ package oracle.sysman.emSDK.util.jdk;
 
 public class VersionUtil {
 
-    public static boolean compareVersions(String str, String str2) {
-        return false;
+    public static int compareVersions(String str, String str2) {
+        return 0;
     }
 
-    public void compareVersions(String str, String str2, int num) {
-    }
+    public int compareVersions(String str, String str2, int num) { return 0; }
 
     public static String getVersion(String str) {
         return null;
     }
 
-    public static Object getVersions(String str) {
+    public static int[] getVersions(String str) {
         return null;
     }
 

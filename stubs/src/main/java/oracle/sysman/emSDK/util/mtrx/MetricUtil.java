@@ -31,7 +31,7 @@ public class MetricUtil {
         return null;
     }
 
-    public static Object getAvailTrafficIconDest(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
+    public static String getAvailTrafficIconDest(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
         return null;
     }
 

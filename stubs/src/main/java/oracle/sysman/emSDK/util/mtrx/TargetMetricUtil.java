@@ -7,8 +7,7 @@ public class TargetMetricUtil {
         return null;
     }
 
-    public static void getLocalizedDisplayLabel(String str, String str2, String str3) {
-    }
+    public static String getLocalizedDisplayLabel(String str, String str2, String str3) { return null; }
 
     public String getLocalizedTargetTypeLabel(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
         return null;

@@ -7,15 +7,15 @@ public class TargetUtil {
         return null;
     }
 
-    public static Object getTargetTZ(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2) {
+    public static String getTargetTZ(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2) {
         return null;
     }
 
-    public static Object getAllLifeCycleStatuses(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, java.util.Locale locale) {
+    public static java.util.List<oracle.sysman.emSDK.core.target.NVPair> getAllLifeCycleStatuses(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, java.util.Locale locale) {
         return null;
     }
 
-    public static Object getMasterListPropertyValues(java.sql.Connection connection, java.util.Locale locale) {
+    public static java.util.HashMap<String, java.util.List<oracle.sysman.emSDK.core.target.NVPair>> getMasterListPropertyValues(java.sql.Connection connection, java.util.Locale locale) {
         return null;
     }
 

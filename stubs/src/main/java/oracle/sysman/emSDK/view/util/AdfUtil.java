@@ -53,18 +53,16 @@ public class AdfUtil {
     public static void showMessageDialog(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag, String str3) {
     }
 
-    public static Object valueExpression(String str, Class<oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean> clazz) {
+    public static javax.el.ValueExpression valueExpression(String str, Class<oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean> clazz) {
         return null;
     }
 
     public void passMessage(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2) {
     }
 
-    public static void invokeEL(String str) {
-    }
+    public static Object invokeEL(String str) { return null; }
 
-    public static void invokeEL(String str, Class[] classs, Object[] objects) {
-    }
+    public static Object invokeEL(String str, Class[] classs, Object[] objects) { return null; }
 
     public static Object servletRequest() {
         return null;

@@ -7,10 +7,7 @@ public class FetchletException extends RuntimeException {
     public FetchletException(oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException.FetchletExceptionType a0, String a1, Throwable a2) {}
     public Throwable getNestedException() { return null; }
 
-    public static class FetchletExceptionType {
-        public static final String ALERTABLE_EXCEPTION = "ALERTABLE_EXCEPTION";
-        public static final String INTERNAL_EXCEPTION = "INTERNAL_EXCEPTION";
-        public static final String USEAGE_EXCEPTION = "USEAGE_EXCEPTION";
-        public FetchletExceptionType() {}
+    public static enum FetchletExceptionType {
+        ALERTABLE_EXCEPTION, INTERNAL_EXCEPTION, USEAGE_EXCEPTION;
     }
 }

@@ -1,55 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl (the server is not available here).
 package oracle.sysman.emSDK.core.adfext.bc;
 
-public class EMViewObjectImpl {
-
-    public void clearCache() {
-    }
-
-    public oracle.jbo.RowSetIterator createRowSetIterator(Object value) {
-        return null;
-    }
-
-    public Object getCurrentRow() {
-        return null;
-    }
-
-    public void create() {
-    }
-
-    public oracle.jbo.server.ViewRowImpl createNewRowForCollection(Object value) {
-        return null;
-    }
-
-    public oracle.jbo.server.ViewRowImpl createRowFromResultSet(Object value, java.sql.ResultSet resultSet) {
-        return null;
-    }
-
-    public void executeQueryForCollection(Object value, Object[] objects, int num) {
-    }
-
-    public Object getNamedWhereClauseParam(String str) {
-        return null;
-    }
-
-    public long getQueryHitCount(oracle.jbo.server.ViewRowSetImpl viewRowSetImpl) {
-        return 0;
-    }
+public class EMViewObjectImpl extends oracle.jbo.server.ViewObjectImpl {
 
     public oracle.jbo.RowSetIterator getRowSetIterator() {
-        return null;
-    }
-
-    public Object getViewDef() {
-        return null;
-    }
-
-    public boolean hasNextForCollection(Object value) {
-        return false;
-    }
-
-    public Object populateAttributeForRow(oracle.jbo.server.ViewRowImpl viewRowImpl, int num, String str) {
-        return null;
+        return this;
     }
 
     private boolean associationConsistent;
@@ -58,31 +13,20 @@ public class EMViewObjectImpl {
         this.associationConsistent = flag;
     }
 
-    public void setFetchCompleteForCollection(Object value, boolean flag) {
-    }
-
-    public void setNamedWhereClauseParam(String str, String str2) {
-    }
-
-    private Object query;
-
-    public void setQuery(Object value) {
-        this.query = value;
-    }
-
-
-
-    public oracle.jbo.server.ViewRowSetImpl createViewLinkAccessorRS(oracle.jbo.server.AssociationDefImpl associationDefImpl, oracle.jbo.server.ViewObjectImpl viewObjectImpl, oracle.jbo.Row row, Object[] objects) {
-        return null;
-    }
-
-    public void executeQuery() {
-    }
-
     public void setObjectTypes(String[] objectTypes) {
     }
 
-    public Object ensureVariableManager() {
-        return null;
+    private oracle.jbo.VariableValueManager variables;
+
+    public oracle.jbo.VariableValueManager ensureVariableManager() {
+        if (variables == null) {
+            java.util.Map<String, Object> values = new java.util.LinkedHashMap<>();
+            variables = new oracle.jbo.VariableValueManager() {
+                public Object getVariableValue(String name) { return values.get(name); }
+                public void setVariableValue(String name, Object value) { values.put(name, value); }
+                public boolean hasVariables() { return !values.isEmpty(); }
+            };
+        }
+        return variables;
     }
 }

@@ -1,21 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl (the server is not available here).
 package oracle.sysman.emSDK.core.adfext.bc;
 
-public class EMViewRowImpl {
-
-    public Object getAttrInvokeAccessor(int num, oracle.jbo.server.AttributeDefImpl attributeDefImpl) {
-        return null;
-    }
-
-    public Object getAttributeInternal(int num) {
-        return null;
-    }
-
-    public void setAttrInvokeAccessor(int num, Object value, oracle.jbo.server.AttributeDefImpl attributeDefImpl) {
-    }
-
-    public void setAttributeInternal(int num, Integer integer) {
-    }
+public class EMViewRowImpl extends oracle.jbo.server.ViewRowImpl {
 
     public java.sql.Timestamp getDateCreated() {
         return null;
@@ -67,17 +53,6 @@ public class EMViewRowImpl {
     }
 
 
-    public void create(oracle.jbo.AttributeList attributeList) {
-    }
-
-    public Object getApplicationModule() {
-        return null;
-    }
-
-    public Object getEntity(int num) {
-        return null;
-    }
-
-    public void initDefaults() {
+    protected void initDefaults() {
     }
 }

@@ -6,7 +6,7 @@ public class EMPlugin {
     public EMPlugin(oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId eMPluginId, oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion eMPluginVersion, java.sql.Connection connection) {
     }
 
-    public String getPluginVersion() {
+    public oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion getPluginVersion() {
         return null;
     }
 

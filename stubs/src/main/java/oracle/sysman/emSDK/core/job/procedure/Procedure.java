@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.job.procedure;
 
 public class Procedure {
 
-    public boolean getUIMetadata() {
-        return false;
+    public oracle.sysman.emSDK.core.job.procedure.ui.UIMetadata getUIMetadata() {
+        return null;
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.VariableDef> getVariableDefs() {
@@ -35,7 +35,7 @@ public class Procedure {
         return new java.util.ArrayList<>();
     }
 
-    public String getDisplayName() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() {
         return null;
     }
 }

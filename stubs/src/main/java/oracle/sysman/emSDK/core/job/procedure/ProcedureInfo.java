@@ -7,11 +7,11 @@ public class ProcedureInfo {
         return null;
     }
 
-    public String getDescription() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDescription() {
         return null;
     }
 
-    public String getDisplayName() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() {
         return null;
     }
 
@@ -19,7 +19,7 @@ public class ProcedureInfo {
         return null;
     }
 
-    public Object getLastUpdated() {
+    public java.util.Date getLastUpdated() {
         return null;
     }
 

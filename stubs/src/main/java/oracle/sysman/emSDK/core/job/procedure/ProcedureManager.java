@@ -15,11 +15,11 @@ public class ProcedureManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.sch.Schedule getConfiguration(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) {
         return null;
     }
 
-    public String getExecutionBySubmissionID(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class ProcedureManager {
         return null;
     }
 
-    public Object createScalarValue(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String str) {
         return null;
     }
 

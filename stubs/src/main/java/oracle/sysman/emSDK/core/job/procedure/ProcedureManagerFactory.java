@@ -7,7 +7,7 @@ public class ProcedureManagerFactory {
         return null;
     }
 
-    public String getManager() {
+    public oracle.sysman.emSDK.core.job.procedure.ProcedureManager getManager() {
         return null;
     }
 
@@ -27,7 +27,7 @@ public class ProcedureManagerFactory {
         return null;
     }
 
-    public Object getLifecycleManager() {
+    public oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager getLifecycleManager() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class ProcedureType {
         return null;
     }
 
-    public Object getResourceBundleClass() {
+    public String getResourceBundleClass() {
         return null;
     }
 }

@@ -11,23 +11,23 @@ public class Step {
         return null;
     }
 
-    public boolean getDisplayName() {
-        return false;
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() {
+        return null;
     }
 
     public String getCondition() {
         return null;
     }
 
-    public Object getParent() {
+    public oracle.sysman.emSDK.core.job.procedure.Step getParent() {
         return null;
     }
 
-    public String getDescription() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDescription() {
         return null;
     }
 
-    public Object getPurpose() {
+    public String getPurpose() {
         return null;
     }
 

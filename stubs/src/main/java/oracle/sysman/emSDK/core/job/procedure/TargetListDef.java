@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure;
 
 public class TargetListDef {
 
-    public Object getCredentialUsageDefs() {
+    public java.util.List<oracle.sysman.emSDK.core.job.cred.CredentialUsageDef> getCredentialUsageDefs() {
         return null;
     }
 }

@@ -7,11 +7,11 @@ public class VariableDef {
         return null;
     }
 
-    public String getDescription() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDescription() {
         return null;
     }
 
-    public String getDisplayName() {
+    public oracle.sysman.emSDK.core.job.NLSedString getDisplayName() {
         return null;
     }
 

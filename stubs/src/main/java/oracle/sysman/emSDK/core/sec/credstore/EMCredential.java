@@ -15,8 +15,8 @@ public class EMCredential {
         return null;
     }
 
-    public boolean getTargetType() {
-        return false;
+    public String getTargetType() {
+        return null;
     }
 
     public void setAttributeValue(String str, char[] chars) {

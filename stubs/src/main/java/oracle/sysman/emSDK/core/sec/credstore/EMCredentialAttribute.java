@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialAttribute {
 
-    public boolean getAttributeName() {
-        return false;
+    public String getAttributeName() {
+        return null;
     }
 
     public Object getAttributeValue() {

@@ -15,8 +15,7 @@ public class EMCredentialObjectFactory {
         return new EMCredentialReferenceForCredSet();
     }
 
-    public static void createCredsSegmentBean(String str) {
-    }
+    public static oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean createCredsSegmentBean(String str) { return null; }
 
     public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createDefaultActivity() {
         return new EMActivity();
@@ -30,11 +29,11 @@ public class EMCredentialObjectFactory {
         return null;
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) {
         return null;
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference createCredentialReferenceUsingNewCred(oracle.sysman.emSDK.core.sec.credstore.EMCredential credential, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo extraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity activity) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred createCredentialReferenceUsingNewCred(oracle.sysman.emSDK.core.sec.credstore.EMCredential credential, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo extraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity activity) {
         return null;
     }
 

@@ -11,7 +11,7 @@ public class EMCredentialReferenceForCredName extends EMCredentialReference {
         return null;
     }
 
-    public boolean getCredentialInfo() {
-        return false;
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() {
+        return null;
     }
 }

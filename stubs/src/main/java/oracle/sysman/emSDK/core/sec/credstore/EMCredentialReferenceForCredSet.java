@@ -7,8 +7,7 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
         return null;
     }
 
-    public void getAssociatedNamedCredentialReference(String str) {
-    }
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName getAssociatedNamedCredentialReference(String str) { return null; }
 
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() {
         return null;
@@ -35,7 +34,7 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
         return null;
     }
 
-    public boolean getTargetName() {
-        return false;
+    public String getTargetName() {
+        return null;
     }
 }

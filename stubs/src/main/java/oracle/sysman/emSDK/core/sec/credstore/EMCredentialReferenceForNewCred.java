@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialReferenceForNewCred extends EMCredentialReference {
 
-    public String getCredentialInfo() {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() {
         return null;
     }
 

@@ -7,8 +7,8 @@ public class EMTestResult {
         return null;
     }
 
-    public boolean getExitCode() {
-        return false;
+    public int getExitCode() {
+        return 0;
     }
 
     public boolean isTestFailed() {

@@ -9,7 +9,7 @@ public class RemoteCtrl {
     public RemoteCtrl(String str, String str2) {
     }
 
-    public String getAgent() {
+    public oracle.sysman.emSDK.emd.comm.EMDClient getAgent() {
         return null;
     }
 
@@ -20,8 +20,7 @@ public class RemoteCtrl {
         return null;
     }
 
-    public void remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, Object value, Object value2, boolean flag) {
-    }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, Object value, Object value2, boolean flag) { return null; }
 
     public void fileFromRemoteEMD(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference2, String str3, long num) {
     }
@@ -30,7 +29,7 @@ public class RemoteCtrl {
         return null;
     }
 
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, java.io.ByteArrayInputStream byteArrayInputStream, boolean flag, long num, boolean flag2, long num2, boolean flag3, boolean flag4, long num3, boolean flag5) {
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, java.io.ByteArrayInputStream byteArrayInputStream, boolean flag, long num, boolean flag2, long num2, boolean flag3, boolean flag4, long num3, boolean flag5) {
         return null;
     }
 }

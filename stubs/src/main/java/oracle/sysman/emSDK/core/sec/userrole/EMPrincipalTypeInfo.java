@@ -1,13 +1,19 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.userrole.EMPrincipalTypeInfo (the server is not available here).
+// Stand-in for the management server SDK enum oracle.sysman.emSDK.core.sec.userrole.EMPrincipalTypeInfo (the server is not available here).
 package oracle.sysman.emSDK.core.sec.userrole;
 
-public class EMPrincipalTypeInfo {
+public enum EMPrincipalTypeInfo {
+    USER(EMPrincipalType.USER), PRIVATE_ROLE(EMPrincipalType.ROLE);
 
-    public static String getPrincipalTypeInfoByType(oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType eMPrincipalType) {
+    private final EMPrincipalType type;
+
+    EMPrincipalTypeInfo(EMPrincipalType type) { this.type = type; }
+
+    public EMPrincipalType getType() { return type; }
+
+    public static EMPrincipalTypeInfo getPrincipalTypeInfoByType(EMPrincipalType type) {
+        for (EMPrincipalTypeInfo info : values()) {
+            if (info.type == type) return info;
+        }
         return null;
     }
-
-    public static final String PRIVATE_ROLE = "PRIVATE_ROLE";
-
-    public static final String USER = "USER";
 }

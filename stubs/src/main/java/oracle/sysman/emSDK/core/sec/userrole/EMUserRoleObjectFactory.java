@@ -7,7 +7,7 @@ public class EMUserRoleObjectFactory {
         return null;
     }
 
-    public Object createUserPrincipal(String str, String str2, String str3) {
+    public oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal createUserPrincipal(String str, String str2, String str3) {
         return null;
     }
 }

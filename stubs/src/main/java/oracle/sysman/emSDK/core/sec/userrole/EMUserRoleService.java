@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.userrole;
 
 public class EMUserRoleService {
 
-    public Object getPrincipals(java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMPrincipalTypeInfo> list, String str, String str2, java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal> list2, boolean flag) {
+    public java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal> getPrincipals(java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMPrincipalTypeInfo> list, String str, String str2, java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal> list2, boolean flag) {
         return null;
     }
 }

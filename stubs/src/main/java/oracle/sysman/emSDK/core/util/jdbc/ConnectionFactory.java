@@ -53,7 +53,7 @@ public class ConnectionFactory {
         return null;
     }
 
-    public Object createConnection(String str, javax.security.auth.Subject subject, boolean flag) {
+    public java.sql.Connection createConnection(String str, javax.security.auth.Subject subject, boolean flag) {
         return null;
     }
 

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.core.util.jdbc;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-public interface EMConnection extends Connection {
+public interface EMConnection extends oracle.jdbc.OracleConnection {
     /** End-to-end metric value meaning "leave unchanged". */
     String E2E_METRIC_NOCHANGE = "\u0000";
 

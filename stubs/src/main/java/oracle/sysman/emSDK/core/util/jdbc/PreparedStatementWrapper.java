@@ -15,8 +15,8 @@ public class PreparedStatementWrapper {
         return null;
     }
 
-    public boolean getConnectionWrapper() {
-        return false;
+    public oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper getConnectionWrapper() {
+        return null;
     }
 
 

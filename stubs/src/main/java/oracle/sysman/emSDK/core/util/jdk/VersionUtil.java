@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.util.jdk;
 
 public class VersionUtil {
 
-    public static boolean compareVersion(String str, String str2) {
-        return false;
+    public static int compareVersion(String str, String str2) {
+        return 0;
     }
 }

@@ -1,24 +1,27 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.table.GenDataObjectList (the server is not available here).
 package oracle.sysman.emSDK.core.util.table;
 
-public class GenDataObjectList {
+public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
+
+    private final java.util.List<oracle.cabo.ui.data.DataObject> items = new java.util.ArrayList<>();
 
     public GenDataObjectList(boolean flag) {
     }
 
     public void addItem(oracle.cabo.ui.data.DictionaryData dictionaryData) {
+        items.add(dictionaryData);
     }
 
     public Object getActualItem(int num) {
-        return null;
+        return items.get(num);
     }
 
     public oracle.cabo.ui.data.DataObject getItem(int num) {
-        return null;
+        return items.get(num);
     }
 
     public int getLength() {
-        return 0;
+        return items.size();
     }
 
     public int getMax() {
@@ -65,7 +68,7 @@ public class GenDataObjectList {
     }
 
     public int getBlockSize() {
-        return 0;
+        return blockSize;
     }
 
     private oracle.sysman.emSDK.core.util.table.ColumnInfo[] columnInfo;
@@ -75,21 +78,25 @@ public class GenDataObjectList {
     }
 
     public void insertActualItem(oracle.cabo.ui.data.DictionaryData dictionaryData, int num) {
+        items.add(num, dictionaryData);
     }
 
     public void removeActualItem(int num) {
+        items.remove(num);
     }
 
     public void removeItem(int num) {
+        items.remove(num);
     }
 
     public void setSortState(int num, boolean flag) {
     }
 
     public void insertItem(oracle.cabo.ui.data.DictionaryData dictionaryData, int num) {
+        items.add(num, dictionaryData);
     }
 
-    public Object getColumnData() {
+    public oracle.cabo.ui.data.DataObjectList getColumnData() {
         return null;
     }
 
@@ -98,10 +105,11 @@ public class GenDataObjectList {
     }
 
     public int getStart() {
-        return 0;
+        return start;
     }
 
     public void clear() {
+        items.clear();
     }
 
     public void sort(int num) {

@@ -4,4 +4,5 @@ package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class PrettyTablePrinter {
     public PrettyTablePrinter() {}
+    public void setNormalizeToWidth(int a0) { }
 }

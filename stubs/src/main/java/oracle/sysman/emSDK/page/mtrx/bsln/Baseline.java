@@ -10,7 +10,7 @@ public class Baseline {
         return null;
     }
 
-    public Object __getSDKConnection() {
+    public oracle.sysman.emSDK.core.util.jdbc.EMConnection __getSDKConnection() {
         return null;
     }
 
@@ -54,7 +54,7 @@ public class Baseline {
         return false;
     }
 
-    public static final String m_engine = "m_engine";
+    public static final oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine m_engine = null;
 
     public static final String m_guid = "m_guid";
 

@@ -45,35 +45,35 @@ public class BaselineEngine {
         return null;
     }
 
-    public Object getAccumulation(String str, String str2) {
+    public int getAccumulation(String str, String str2) {
+        return 0;
+    }
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getActiveBaseline(String str, String str2) {
         return null;
     }
 
-    public Object getActiveBaseline(String str, String str2) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline[] getBaselines(String str, String str2) {
         return null;
     }
 
-    public Object getBaselines(String str, String str2) {
+    public int getDataAvailabilityGranularity(String str, String str2) {
+        return 0;
+    }
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDefaultDataSources(String str, String str2) {
         return null;
     }
 
-    public Object getDataAvailabilityGranularity(String str, String str2) {
-        return null;
+    public int getPreferredSubintervalKeyIndex(String str, String str2, int num) {
+        return 0;
     }
 
-    public Object getDefaultDataSources(String str, String str2) {
-        return null;
+    public int getRetention(String str, String str2) {
+        return 0;
     }
 
-    public Object getPreferredSubintervalKeyIndex(String str, String str2, int num) {
-        return null;
-    }
-
-    public Object getRetention(String str, String str2) {
-        return null;
-    }
-
-    public Object getSubintervalKeys(String str, String str2, int num) {
+    public String[] getSubintervalKeys(String str, String str2, int num) {
         return null;
     }
 
@@ -81,7 +81,7 @@ public class BaselineEngine {
         return false;
     }
 
-    public Object newBaseline(String str, String str2, String str3) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline newBaseline(String str, String str2, String str3) {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class BaselineEngine {
         return null;
     }
 
-    public Object instantiate(String str, String str2, String str3) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource instantiate(String str, String str2, String str3) {
         return null;
     }
 

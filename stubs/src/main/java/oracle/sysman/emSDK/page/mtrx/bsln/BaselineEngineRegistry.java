@@ -14,7 +14,7 @@ public class BaselineEngineRegistry {
     public static void resetCurrentPageInfo(javax.servlet.http.HttpServletRequest httpServletRequest) {
     }
 
-    public static Object getCurrentPageInfo(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public static oracle.sysman.emSDK.svlt.PageInfo getCurrentPageInfo(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
 

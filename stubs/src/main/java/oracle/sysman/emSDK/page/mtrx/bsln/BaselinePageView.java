@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.page.mtrx.bsln;
 
 public class BaselinePageView {
 
-    public Object getHelpTopic() {
+    public String getHelpTopic() {
         return null;
     }
 

@@ -18,7 +18,7 @@ public class DataSource {
     public void clearObservations() {
     }
 
-    public Object getBaseline() {
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getBaseline() {
         return null;
     }
 
@@ -50,7 +50,7 @@ public class DataSource {
         return occurrences;
     }
 
-    public Object getSummaries() {
+    public oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary[] getSummaries() {
         return null;
     }
 

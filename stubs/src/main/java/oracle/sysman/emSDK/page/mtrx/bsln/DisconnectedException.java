@@ -18,7 +18,7 @@ public class DisconnectedException extends Exception {
         super(cause);
     }
 
-    public Object getConnectPageForward() {
+    public oracle.sysman.emSDK.svlt.PageForward getConnectPageForward() {
         return null;
     }
 

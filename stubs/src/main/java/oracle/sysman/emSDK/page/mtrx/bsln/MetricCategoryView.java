@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.page.mtrx.bsln;
 
 public class MetricCategoryView {
 
-    public static Object generateTree(Object value, oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, String str) {
+    public static oracle.cabo.ui.data.DataObject generateTree(Object value, oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, String str) {
         return null;
     }
 }

@@ -3,8 +3,6 @@
 package oracle.sysman.emSDK.swb.drivers.core;
 
 public class CoreCheckerManager {
-    public static String DBSQLList;
-    public static String Log4jLogger;
     public CoreCheckerManager() {}
     public CoreCheckerManager(Object a0) {}
     public Object getChecker(String a0) throws Exception { return null; }

@@ -3,8 +3,6 @@
 package oracle.sysman.emSDK.swb.drivers.core;
 
 public class CoreDriver {
-    public static String ClusterUtil;
-    public static String Log4jLogger;
     public CoreDriver() {}
     public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }
     public String getDaMenuName() { return null; }

@@ -4,10 +4,10 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class PropertyGetter {
     public PropertyGetter() {}
-    public String get(String a0) { return null; }
+    public Object get(String a0) { return null; }
     public String getAsString(String a0) { return null; }
     public String getMapElementNames() { return null; }
-    public java.util.List getPropertyGetter(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertyGetter getPropertyGetter(String a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.PropertyType getType(String a0) { return null; }
     public int size() { return 0; }
     public String toXml() { return null; }

@@ -2,7 +2,6 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.properties;
 
-public class PropertyPurposeType {
-    public static final String TOP_LEVEL_TYPE = "TOP_LEVEL_TYPE";
-    public PropertyPurposeType() {}
+public enum PropertyPurposeType {
+    TOP_LEVEL_TYPE;
 }

@@ -3,8 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public class ConfigData {
 
-    public void getTargetList(String str) {
-    }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.TargetList getTargetList(String str) { return null; }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.Variable getVar(String str) {
         return null;

@@ -41,8 +41,8 @@ public class ProcedureConfiguration {
         return null;
     }
 
-    public boolean getNotifyStates() {
-        return false;
+    public java.util.Set<oracle.sysman.emSDK.job.model.Status> getNotifyStates() {
+        return null;
     }
 
     public String getOwner() {

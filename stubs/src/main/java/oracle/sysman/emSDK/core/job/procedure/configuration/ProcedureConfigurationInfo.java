@@ -11,7 +11,7 @@ public class ProcedureConfigurationInfo {
         return null;
     }
 
-    public Object getLastUpdated() {
+    public java.util.Date getLastUpdated() {
         return null;
     }
 
@@ -19,7 +19,7 @@ public class ProcedureConfigurationInfo {
         return null;
     }
 
-    public Object getOwner() {
+    public String getOwner() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public class ValueObject {
 
-    public boolean getValueType() {
-        return false;
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ValueType getValueType() {
+        return null;
     }
 }

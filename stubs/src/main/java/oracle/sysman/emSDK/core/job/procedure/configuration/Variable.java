@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public class Variable {
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getValue() {
-        return value;
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getValue() {
+        return null;
     }
 
     private oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData value;

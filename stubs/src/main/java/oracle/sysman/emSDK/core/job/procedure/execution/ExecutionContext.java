@@ -15,8 +15,8 @@ public class ExecutionContext {
         return null;
     }
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.Step> getCurrentProcedure() {
-        return new java.util.ArrayList<>();
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getCurrentProcedure() {
+        return null;
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.StepState> getCurrentState() {

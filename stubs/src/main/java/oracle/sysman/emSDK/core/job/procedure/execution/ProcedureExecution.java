@@ -55,8 +55,8 @@ public class ProcedureExecution {
         return null;
     }
 
-    public boolean getStarted() {
-        return false;
+    public java.util.Date getStarted() {
+        return null;
     }
 
     public Object getCompleted() {

@@ -11,7 +11,7 @@ public class ProcedureExecutionInfo {
         return null;
     }
 
-    public String getStatus() {
+    public oracle.sysman.emSDK.job.model.Status getStatus() {
         return null;
     }
 }

@@ -11,11 +11,11 @@ public class ProcedureExecutionManager {
         return null;
     }
 
-    public Object getCustomAttributesForExec(String str) {
+    public java.util.Map<String, String> getCustomAttributesForExec(String str) {
         return null;
     }
 
-    public String getStatus(String str) {
+    public oracle.sysman.emSDK.job.model.Status getStatus(String str) {
         return null;
     }
 
@@ -51,7 +51,7 @@ public class ProcedureExecutionManager {
     public void suspendExecution(String str) {
     }
 
-    public String getExecutionBySubmissionID(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) {
         return null;
     }
 

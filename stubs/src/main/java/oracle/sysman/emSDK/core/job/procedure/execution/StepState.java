@@ -11,12 +11,12 @@ public class StepState {
         return null;
     }
 
-    public String getStatus() {
+    public oracle.sysman.emSDK.job.model.Status getStatus() {
         return null;
     }
 
-    public boolean getStep() {
-        return false;
+    public oracle.sysman.emSDK.core.job.procedure.Step getStep() {
+        return null;
     }
 
     public String getExecutionGUID() {
@@ -27,7 +27,7 @@ public class StepState {
         return null;
     }
 
-    public Object getParent() {
+    public oracle.sysman.emSDK.core.job.procedure.execution.StepState getParent() {
         return null;
     }
 

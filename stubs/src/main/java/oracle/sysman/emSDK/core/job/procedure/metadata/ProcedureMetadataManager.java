@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.metadata;
 
 public class ProcedureMetadataManager {
 
-    public String getLatestOOBProcByName(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestOOBProcByName(String str) {
         return null;
     }
 

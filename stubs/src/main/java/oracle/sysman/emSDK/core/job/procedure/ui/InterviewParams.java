@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.job.procedure.ui;
 
 public class InterviewParams {
 
-    public java.util.Map<String, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference> get(String str) {
-        return new java.util.HashMap<>();
+    public Object get(String str) {
+        return null;
     }
 
     public void put(String str, String str2) {

@@ -11,7 +11,7 @@ public class ProcedureUIManager {
         return null;
     }
 
-    public Object launchInterview(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) {
+    public oracle.sysman.emSDK.svlt.PageForward launchInterview(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) {
         return null;
     }
 

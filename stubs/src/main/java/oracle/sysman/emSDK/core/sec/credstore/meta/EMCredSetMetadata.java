@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.sec.credstore.meta;
 
 public class EMCredSetMetadata {
 
-    public java.util.Collection<?> getCredSetColumnValues(String str) {
-        return new java.util.ArrayList<>();
+    public java.util.Collection<? extends oracle.sysman.emSDK.core.sec.credstore.ui.EMLabelValue> getCredSetColumnValues(String str) {
+        return null;
     }
 
     public String getSetColumnName(String str) {

@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.core.sec.credstore.meta;
 
 public class EMCredTypeColumnMetaData {
 
-    public java.util.Collection<?> getAllowedValues() {
-        return new java.util.ArrayList<>();
+    public java.util.Collection<? extends oracle.sysman.emSDK.core.sec.credstore.ui.EMLabelValue> getAllowedValues() {
+        return null;
     }
 
     public String getColumnDisplayName() {

@@ -15,8 +15,8 @@ public class ModelImpl {
         return null;
     }
 
-    public boolean getTargetName() {
-        return false;
+    public String getTargetName() {
+        return null;
     }
 
     public String getTargetType() {

@@ -7,7 +7,7 @@ public class UIFactory {
         return null;
     }
 
-    public Object createTargetNode(String str, String str2, String str3) {
+    public oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode createTargetNode(String str, String str2, String str3) {
         return null;
     }
 

@@ -3,11 +3,11 @@ package oracle.sysman.emSDK.core.sec.credstore.types.host;
 
 public class BaseHostCreds {
 
-    public boolean getCredTypeName() {
-        return false;
+    public String getCredTypeName() {
+        return null;
     }
 
-    public boolean getUsername() {
-        return false;
+    public String getUsername() {
+        return null;
     }
 }

@@ -3,16 +3,16 @@ package oracle.sysman.emSDK.core.sec.credstore.types.host;
 
 public class HostCreds {
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createHostCreds(String str, String str2) {
+    public static oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds createHostCreds(String str, String str2) {
         return null;
     }
 
-    public Object createHostCreds(String str, String str2, String str3, String str4, String str5) {
+    public oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds createHostCreds(String str, String str2, String str3, String str4, String str5) {
         return null;
     }
 
-    public boolean getPrivtype() {
-        return false;
+    public String getPrivtype() {
+        return null;
     }
 
     public HostCreds(java.util.Vector<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
