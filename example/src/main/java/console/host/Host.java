@@ -32,7 +32,7 @@ import org.h2.tools.RunScript;
  *   Host main  CLASS [ARG ...]                 runs CLASS.main(ARG ...)
  *   Host KIND  CLASS METHOD [NAME=VALUE ...] [ARG ...]
  * </pre>
- * KIND is bean, controller, verb, step, rest, fetchlet or handler: the server creates the class
+ * KIND is call, bean, controller, verb, step, rest, fetchlet or handler: the server creates the class
  * (its constructor takes the leading ARGs it declares), sets each NAME=VALUE on the bean's setter,
  * then calls METHOD with the remaining ARGs converted to its parameter types. A static METHOD is
  * called on the class itself. The ARG {@code @repos} is the repository connection the server
