@@ -1,9 +1,13 @@
-// Stand-in for the vendor library class oracle.eons.BodyBlock (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.BodyBlock: a notification body's segments.
 package oracle.eons;
 
-public class BodyBlock {
+import java.util.ArrayList;
+import java.util.List;
 
-    public java.util.List getSegments() {
-        throw new UnsupportedOperationException("BodyBlock.getSegments needs the vendor library oracle.eons, which is not available here");
+public class BodyBlock {
+    private final List<BodySegment> segments = new ArrayList<>();
+
+    public List<BodySegment> getSegments() {
+        return segments;
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for the vendor library class oracle.eons.BodyElement (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.BodyElement: a name/value element of a body segment.
 package oracle.eons;
 
 public class BodyElement {
+    private final String name;
+    private final String value;
 
-    public boolean getName() {
-        throw new UnsupportedOperationException("BodyElement.getName needs the vendor library oracle.eons, which is not available here");
+    public BodyElement(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
-    public boolean getValue() {
-        throw new UnsupportedOperationException("BodyElement.getValue needs the vendor library oracle.eons, which is not available here");
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
     }
 }

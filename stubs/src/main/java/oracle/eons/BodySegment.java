@@ -1,13 +1,22 @@
-// Stand-in for the vendor library class oracle.eons.BodySegment (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.BodySegment: a named list of body elements.
 package oracle.eons;
 
-public class BodySegment {
+import java.util.ArrayList;
+import java.util.List;
 
-    public java.util.List getElements() {
-        throw new UnsupportedOperationException("BodySegment.getElements needs the vendor library oracle.eons, which is not available here");
+public class BodySegment {
+    private final String name;
+    private final List<BodyElement> elements = new ArrayList<>();
+
+    public BodySegment(String name) {
+        this.name = name;
     }
 
     public String getName() {
-        throw new UnsupportedOperationException("BodySegment.getName needs the vendor library oracle.eons, which is not available here");
+        return name;
+    }
+
+    public List<BodyElement> getElements() {
+        return elements;
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for the vendor library class oracle.eons.NotificationProperty (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.NotificationProperty: a name/value header of a notification.
 package oracle.eons;
 
 public class NotificationProperty {
+    private final String name;
+    private final String value;
 
-    public boolean name() {
-        throw new UnsupportedOperationException("NotificationProperty.name needs the vendor library oracle.eons, which is not available here");
+    public NotificationProperty(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
-    public boolean value() {
-        throw new UnsupportedOperationException("NotificationProperty.value needs the vendor library oracle.eons, which is not available here");
+    public String name() {
+        return name;
+    }
+
+    public String value() {
+        return value;
     }
 }

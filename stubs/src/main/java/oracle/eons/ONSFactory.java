@@ -1,13 +1,23 @@
-// Stand-in for the vendor library class oracle.eons.ONSFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.ONSFactory. Joining the notification network needs the vendor
+// client, which is not available here: bootstrapping fails with an explicit exception.
 package oracle.eons;
 
-public class ONSFactory {
+import oracle.eons.config.EonsBooter;
 
-    public static Object bootstrapONS() {
-        throw new UnsupportedOperationException("ONSFactory.bootstrapONS needs the vendor library oracle.eons, which is not available here");
+public class ONSFactory {
+    private static volatile EonsBooter booter;
+
+    public static void setEonsBooter(EonsBooter eonsBooter) {
+        booter = eonsBooter;
     }
 
-    public static void setEonsBooter(oracle.eons.config.EonsBooter a0) {
-        throw new UnsupportedOperationException("ONSFactory.setEonsBooter needs the vendor library oracle.eons, which is not available here");
+    public static EonsBooter getEonsBooter() {
+        return booter;
+    }
+
+    public static ONS bootstrapONS() {
+        TierDiscoveryInfo tdi = booter == null ? null : booter.getConfig();
+        throw new IllegalStateException("the event notification client is not available here"
+                + (tdi == null ? "" : " (tier " + tdi.getTierId() + ", port " + tdi.getPort() + ")"));
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for the vendor library class oracle.eons.Subscriber (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.Subscriber: receives the notifications it subscribed to.
 package oracle.eons;
 
-public class Subscriber {
+public abstract class Subscriber {
+    /** Waits for the next notification (blocking when asked to), or returns null. */
+    public abstract MessageNotification receive(boolean block);
 
-    public void close() {
-        throw new UnsupportedOperationException("Subscriber.close needs the vendor library oracle.eons, which is not available here");
-    }
+    /** Waits at most the given milliseconds for the next notification, or returns null. */
+    public abstract MessageNotification receive(long timeoutMillis);
 
-    public Object receive(boolean a0) {
-        throw new UnsupportedOperationException("Subscriber.receive needs the vendor library oracle.eons, which is not available here");
-    }
-
-    public Object receive(int a0) {
-        throw new UnsupportedOperationException("Subscriber.receive needs the vendor library oracle.eons, which is not available here");
-    }
+    public abstract void close();
 }

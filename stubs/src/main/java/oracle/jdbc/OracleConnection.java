@@ -31,6 +31,20 @@ public interface OracleConnection extends Connection {
         return new ARRAY(ArrayDescriptor.createDescriptor(typeName, this), this, elements);
     }
 
+    /** The connection properties given at connect time; none are known for a plain JDBC connection. */
+    default java.util.Properties getProperties() {
+        return null;
+    }
+
+    /** A statement from the implicit statement cache by key; there is no such cache here, so none is found. */
+    default java.sql.PreparedStatement prepareStatementWithKey(String key) throws SQLException {
+        return null;
+    }
+
+    default java.sql.CallableStatement prepareCallWithKey(String key) throws SQLException {
+        return null;
+    }
+
     default int pingDatabase() throws SQLException {
         return isClosed() ? DATABASE_CLOSED : isValid(0) ? DATABASE_OK : DATABASE_NOTOK;
     }

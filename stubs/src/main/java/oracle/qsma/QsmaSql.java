@@ -1,61 +1,84 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSql (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser oracle.qsma.QsmaSql. The parser itself is not available here: parsing and
+// printing throw QsmaException; a tree that was set can be validated (each table reference goes to the validation class).
 package oracle.qsma;
 
 public class QsmaSql {
+    private QsmaSqlTopEntity tree;
+    private QsmaSqlValidationBase validation = new QsmaSqlValidationBase();
+    private QsmaParserCallback callback;
+    private int flags;
 
-    public Object clearFlag(int a0) {
-        throw new UnsupportedOperationException("QsmaSql.clearFlag needs the vendor library oracle.qsma, which is not available here");
+    public void parseBuffer(String sql, int options, boolean async) {
+        throw new QsmaException("the vendor SQL parser is not available here");
     }
 
-    public Object format(int a0, int a1) {
-        throw new UnsupportedOperationException("QsmaSql.format needs the vendor library oracle.qsma, which is not available here");
+    public String prettyPrint(String sql, int indent, int width) {
+        throw new QsmaException("the vendor SQL parser is not available here");
     }
 
-    public Object format(oracle.qsma.QsmaSqlExpression a0, int a1, int a2) {
-        throw new UnsupportedOperationException("QsmaSql.format needs the vendor library oracle.qsma, which is not available here");
+    public String prettyPrint(int indent, int width) {
+        throw new QsmaException("the vendor SQL parser is not available here");
     }
 
-    public Object format(oracle.qsma.QsmaSqlEntity a0, int a1, int a2) {
-        throw new UnsupportedOperationException("QsmaSql.format needs the vendor library oracle.qsma, which is not available here");
+    public String format(int indent, int width) {
+        throw new QsmaException("the vendor SQL parser is not available here");
     }
 
-    public oracle.qsma.QsmaSqlTopEntity getTree() {
-        throw new UnsupportedOperationException("QsmaSql.getTree needs the vendor library oracle.qsma, which is not available here");
+    public String format(QsmaSqlEntity entity, int indent, int width) {
+        throw new QsmaException("the vendor SQL parser is not available here");
     }
 
-    public Object parseBuffer(String a0, int a1, boolean a2) {
-        throw new UnsupportedOperationException("QsmaSql.parseBuffer needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlTopEntity getTree() {
+        return tree;
     }
 
-    public Object prettyPrint(int a0, int a1) {
-        throw new UnsupportedOperationException("QsmaSql.prettyPrint needs the vendor library oracle.qsma, which is not available here");
+    public void setTree(QsmaSqlTopEntity tree) {
+        this.tree = tree;
     }
 
-    public Object prettyPrint(String a0, int a1, int a2) {
-        throw new UnsupportedOperationException("QsmaSql.prettyPrint needs the vendor library oracle.qsma, which is not available here");
+    public void setValidationClass(QsmaSqlValidationBase validation) {
+        this.validation = validation;
     }
 
-    public Object setFlag(int a0) {
-        throw new UnsupportedOperationException("QsmaSql.setFlag needs the vendor library oracle.qsma, which is not available here");
+    public void setParserCallback(QsmaParserCallback callback) {
+        this.callback = callback;
+        if (callback != null) {
+            callback.setParameter(0, this);
+        }
     }
 
-    public void setParserCallback(Object a0) {
-        throw new UnsupportedOperationException("QsmaSql.setParserCallback needs the vendor library oracle.qsma, which is not available here");
+    public void setFlag(int flag) {
+        flags |= flag;
     }
 
-    public void setTree(oracle.qsma.QsmaSqlTopEntity a0) {
-        throw new UnsupportedOperationException("QsmaSql.setTree needs the vendor library oracle.qsma, which is not available here");
+    public void clearFlag(int flag) {
+        flags &= ~flag;
     }
 
-    public Object setValidationClass(oracle.qsma.QsmaSqlValidationBase a0) {
-        throw new UnsupportedOperationException("QsmaSql.setValidationClass needs the vendor library oracle.qsma, which is not available here");
+    public int getFlags() {
+        return flags;
     }
 
-    public void setValidationClass(Object a0) {
-        throw new UnsupportedOperationException("QsmaSql.setValidationClass needs the vendor library oracle.qsma, which is not available here");
+    public void validate() {
+        if (tree != null) {
+            validate(tree);
+        }
     }
 
-    public Object validate() {
-        throw new UnsupportedOperationException("QsmaSql.validate needs the vendor library oracle.qsma, which is not available here");
+    private void validate(QsmaSqlEntity entity) {
+        if (entity instanceof QsmaSqlTableRef && validation != null) {
+            boolean ok;
+            try {
+                ok = validation.validateTable(entity);
+            } catch (Exception e) {
+                throw new QsmaException("validation of table " + entity.getName() + " failed", e);
+            }
+            if (!ok) {
+                throw new QsmaException("table " + entity.getName() + " was rejected");
+            }
+        }
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            validate(entity.getChild(i));
+        }
     }
 }

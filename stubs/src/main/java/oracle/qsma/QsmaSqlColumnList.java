@@ -1,9 +1,10 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlColumnList (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlColumnList; a list of columns.
 package oracle.qsma;
 
-public class QsmaSqlColumnList {
+public class QsmaSqlColumnList extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 16;
 
-    public Object getChildElements() {
-        throw new UnsupportedOperationException("QsmaSqlColumnList.getChildElements needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlColumnList() {
+        super(SQL_TYPE);
     }
 }

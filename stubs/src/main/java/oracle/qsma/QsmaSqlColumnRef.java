@@ -1,57 +1,84 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlColumnRef (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlColumnRef; a column reference with the analysis marks callers set.
 package oracle.qsma;
 
-public class QsmaSqlColumnRef {
+public class QsmaSqlColumnRef extends QsmaSqlEntity {
+    /** Entity type of column references. */
+    public static final int SQL_TYPE = 3;
+
+    private String aliasName;
+    private String ownerName;
+    private boolean wildcard;
+    private boolean analysisJoin;
+    private int analysisOperator;
+    private int analysisDirect;
+    private int analysisAction;
+    private int analysisRange;
+
+    public QsmaSqlColumnRef() {
+        super(SQL_TYPE);
+    }
 
     public String getAliasName() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getAliasName needs the vendor library oracle.qsma, which is not available here");
+        return aliasName;
     }
 
-    public boolean getAnalysisJoin() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getAnalysisJoin needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public boolean getAnalysisOperator() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getAnalysisOperator needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public String getName() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getName needs the vendor library oracle.qsma, which is not available here");
+    public void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
     }
 
     public String getOwnerName() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getOwnerName needs the vendor library oracle.qsma, which is not available here");
+        return ownerName;
     }
 
-    public oracle.qsma.QsmaSqlEntity getParentEntity() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getParentEntity needs the vendor library oracle.qsma, which is not available here");
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
-    public Object getWildcard() {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.getWildcard needs the vendor library oracle.qsma, which is not available here");
+    public boolean getWildcard() {
+        return wildcard;
     }
 
-    public Object setAliasName(String a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAliasName needs the vendor library oracle.qsma, which is not available here");
+    public void setWildcard(boolean wildcard) {
+        this.wildcard = wildcard;
     }
 
-    public void setAnalysisAction(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAnalysisAction needs the vendor library oracle.qsma, which is not available here");
+    public boolean getAnalysisJoin() {
+        return analysisJoin;
     }
 
-    public void setAnalysisDirect(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAnalysisDirect needs the vendor library oracle.qsma, which is not available here");
+    public void setAnalysisJoin(boolean analysisJoin) {
+        this.analysisJoin = analysisJoin;
     }
 
-    public void setAnalysisJoin(boolean a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAnalysisJoin needs the vendor library oracle.qsma, which is not available here");
+    public int getAnalysisOperator() {
+        return analysisOperator;
     }
 
-    public void setAnalysisOperator(boolean a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAnalysisOperator needs the vendor library oracle.qsma, which is not available here");
+    public void setAnalysisOperator(int analysisOperator) {
+        this.analysisOperator = analysisOperator;
     }
 
-    public void setAnalysisRange(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlColumnRef.setAnalysisRange needs the vendor library oracle.qsma, which is not available here");
+    public int getAnalysisDirect() {
+        return analysisDirect;
+    }
+
+    public void setAnalysisDirect(int analysisDirect) {
+        this.analysisDirect = analysisDirect;
+    }
+
+    public int getAnalysisAction() {
+        return analysisAction;
+    }
+
+    public void setAnalysisAction(int analysisAction) {
+        this.analysisAction = analysisAction;
+    }
+
+    public int getAnalysisRange() {
+        return analysisRange;
+    }
+
+    public void setAnalysisRange(int analysisRange) {
+        this.analysisRange = analysisRange;
     }
 }

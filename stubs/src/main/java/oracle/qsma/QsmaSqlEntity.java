@@ -1,64 +1,82 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlEntity (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlEntity; a plain tree node (type, name, parent, children).
 package oracle.qsma;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 public class QsmaSqlEntity {
+    private int sqlType;
+    private String name;
+    private QsmaSqlEntity parent;
+    private final Vector children = new Vector();
 
-    public QsmaSqlEntity(int a0) {
+    public QsmaSqlEntity() {
     }
 
-    public Object addChild(oracle.qsma.QsmaSqlLiteral a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.addChild needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity(int sqlType) {
+        this.sqlType = sqlType;
     }
 
-    public Object addChild(oracle.qsma.QsmaSqlRelOperator a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.addChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public void deleteChild(oracle.qsma.QsmaSqlEntity a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.deleteChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public oracle.qsma.QsmaSqlEntity getChild(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public int getChildCount() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getChildCount needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public java.util.Enumeration getChildElements() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getChildElements needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public java.util.Vector getChildren() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getChildren needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object getLastChild() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getLastChild needs the vendor library oracle.qsma, which is not available here");
+    public int getSqlType() {
+        return sqlType;
     }
 
     public String getName() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getName needs the vendor library oracle.qsma, which is not available here");
+        return name;
     }
 
-    public oracle.qsma.QsmaSqlEntity getParentEntity() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getParentEntity needs the vendor library oracle.qsma, which is not available here");
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public oracle.qsma.QsmaSqlRelOperator getParentItem(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getParentItem needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity getParentEntity() {
+        return parent;
     }
 
-    public boolean getSqlType() {
-        throw new UnsupportedOperationException("QsmaSqlEntity.getSqlType needs the vendor library oracle.qsma, which is not available here");
+    /** The nearest ancestor of the given type, or null. */
+    public QsmaSqlEntity getParentItem(int type) {
+        QsmaSqlEntity p = parent;
+        while (p != null && p.getSqlType() != type) {
+            p = p.parent;
+        }
+        return p;
     }
 
-    public void insertChild(oracle.qsma.QsmaSqlTableRef a0, int a1) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.insertChild needs the vendor library oracle.qsma, which is not available here");
+    public Vector getChildren() {
+        return children;
     }
 
-    public void setName(String a0) {
-        throw new UnsupportedOperationException("QsmaSqlEntity.setName needs the vendor library oracle.qsma, which is not available here");
+    public Enumeration getChildElements() {
+        return children.elements();
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public QsmaSqlEntity getChild(int index) {
+        return (QsmaSqlEntity) children.get(index);
+    }
+
+    public QsmaSqlEntity getLastChild() {
+        return children.isEmpty() ? null : (QsmaSqlEntity) children.lastElement();
+    }
+
+    public void addChild(QsmaSqlEntity child) {
+        insertChild(child, children.size());
+    }
+
+    public void insertChild(QsmaSqlEntity child, int index) {
+        if (child.parent != null && child.parent != this) {
+            child.parent.deleteChild(child);
+        }
+        child.parent = this;
+        children.add(index, child);
+    }
+
+    public void deleteChild(QsmaSqlEntity child) {
+        if (children.remove(child)) {
+            child.parent = null;
+        }
     }
 }

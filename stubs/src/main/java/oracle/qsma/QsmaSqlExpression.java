@@ -1,29 +1,57 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlExpression (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlExpression; a query block (select list, FROM list, WHERE).
 package oracle.qsma;
 
-public class QsmaSqlExpression {
+public class QsmaSqlExpression extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 2;
 
-    public boolean getSelectList() {
-        throw new UnsupportedOperationException("QsmaSqlExpression.getSelectList needs the vendor library oracle.qsma, which is not available here");
+    private QsmaSqlEntity selectList;
+    private QsmaSqlEntity tableList;
+    private QsmaSqlWhere where;
+    private int duplicatesOption;
+
+    public QsmaSqlExpression() {
+        super(SQL_TYPE);
     }
 
-    public oracle.qsma.QsmaSqlEntity getTableList() {
-        throw new UnsupportedOperationException("QsmaSqlExpression.getTableList needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity getSelectList() {
+        return selectList;
     }
 
-    public boolean getWhere() {
-        throw new UnsupportedOperationException("QsmaSqlExpression.getWhere needs the vendor library oracle.qsma, which is not available here");
+    public void setSelectList(QsmaSqlEntity list) {
+        selectList = replace(selectList, list);
     }
 
-    public Object setDuplicatesOption(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlExpression.setDuplicatesOption needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity getTableList() {
+        return tableList;
     }
 
-    public Object setSelectList(oracle.qsma.QsmaSqlEntity a0) {
-        throw new UnsupportedOperationException("QsmaSqlExpression.setSelectList needs the vendor library oracle.qsma, which is not available here");
+    public void setTableList(QsmaSqlEntity list) {
+        tableList = replace(tableList, list);
     }
 
-    public Object setWhere(oracle.qsma.QsmaSqlWhere a0) {
-        throw new UnsupportedOperationException("QsmaSqlExpression.setWhere needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity getWhere() {
+        return where;
+    }
+
+    public void setWhere(QsmaSqlWhere newWhere) {
+        where = (QsmaSqlWhere) replace(where, newWhere);
+    }
+
+    public int getDuplicatesOption() {
+        return duplicatesOption;
+    }
+
+    public void setDuplicatesOption(int option) {
+        duplicatesOption = option;
+    }
+
+    private QsmaSqlEntity replace(QsmaSqlEntity old, QsmaSqlEntity now) {
+        if (old != null) {
+            deleteChild(old);
+        }
+        if (now != null) {
+            addChild(now);
+        }
+        return now;
     }
 }

@@ -1,9 +1,21 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlLiteral (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlLiteral; a literal value.
 package oracle.qsma;
 
-public class QsmaSqlLiteral {
+public class QsmaSqlLiteral extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 4;
 
-    public Object setLongValue(long a0) {
-        throw new UnsupportedOperationException("QsmaSqlLiteral.setLongValue needs the vendor library oracle.qsma, which is not available here");
+    private Object value;
+
+    public QsmaSqlLiteral() {
+        super(SQL_TYPE);
+    }
+
+    public void setLongValue(long value) {
+        this.value = value;
+        setName(Long.toString(value));
+    }
+
+    public Object getValue() {
+        return value;
     }
 }

@@ -1,41 +1,21 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlRelOperator (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlRelOperator; a relational or logical operator node.
 package oracle.qsma;
 
-public class QsmaSqlRelOperator {
+public class QsmaSqlRelOperator extends QsmaSqlEntity {
+    /** Entity type of operator nodes. */
+    public static final int SQL_TYPE = 8;
 
-    public Object addChild(oracle.qsma.QsmaSqlEntity a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.addChild needs the vendor library oracle.qsma, which is not available here");
+    private int operator;
+
+    public QsmaSqlRelOperator() {
+        super(SQL_TYPE);
     }
 
-    public Object addChild(oracle.qsma.QsmaSqlRelOperator a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.addChild needs the vendor library oracle.qsma, which is not available here");
+    public int getOperator() {
+        return operator;
     }
 
-    public Object deleteChild(oracle.qsma.QsmaSqlEntity a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.deleteChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public oracle.qsma.QsmaSqlEntity getChild(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.getChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public int getChildCount() {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.getChildCount needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public java.util.Enumeration getChildElements() {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.getChildElements needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public boolean getOperator() {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.getOperator needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object setName(String a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.setName needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object setOperator(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlRelOperator.setOperator needs the vendor library oracle.qsma, which is not available here");
+    public void setOperator(int operator) {
+        this.operator = operator;
     }
 }

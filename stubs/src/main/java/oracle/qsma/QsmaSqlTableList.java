@@ -1,13 +1,10 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlTableList (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlTableList; the FROM list.
 package oracle.qsma;
 
-public class QsmaSqlTableList {
+public class QsmaSqlTableList extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 17;
 
-    public Object getChild(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableList.getChild needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object getChildCount() {
-        throw new UnsupportedOperationException("QsmaSqlTableList.getChildCount needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlTableList() {
+        super(SQL_TYPE);
     }
 }

@@ -1,65 +1,94 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlTableRef (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlTableRef; a table reference and the columns that refer to it.
 package oracle.qsma;
 
-public class QsmaSqlTableRef {
+import java.util.Vector;
+
+public class QsmaSqlTableRef extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 5;
+
+    private String aliasName;
+    private String ownerName;
+    private String linkName;
+    private boolean derived;
+    private final Vector selectColumns = new Vector();
+    private final Vector whereColumns = new Vector();
+    private final Vector startWithColumns = new Vector();
+    private final Vector connectByColumns = new Vector();
+    private final Vector orderByColumns = new Vector();
+
+    public QsmaSqlTableRef() {
+        super(SQL_TYPE);
+    }
 
     public String getAliasName() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getAliasName needs the vendor library oracle.qsma, which is not available here");
+        return aliasName;
     }
 
-    public Object getConnectByColumn(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getConnectByColumn needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object getConnectByColumns() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getConnectByColumns needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public boolean getDerived() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getDerived needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public String getName() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getName needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object getOrderByColumn(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getOrderByColumn needs the vendor library oracle.qsma, which is not available here");
-    }
-
-    public Object getOrderByColumns() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getOrderByColumns needs the vendor library oracle.qsma, which is not available here");
+    public void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
     }
 
     public String getOwnerName() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getOwnerName needs the vendor library oracle.qsma, which is not available here");
+        return ownerName;
     }
 
-    public Object getSelectColumn(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getSelectColumn needs the vendor library oracle.qsma, which is not available here");
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
-    public java.util.Vector getSelectColumns() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getSelectColumns needs the vendor library oracle.qsma, which is not available here");
+    public String getLinkName() {
+        return linkName;
     }
 
-    public Object getStartWithColumn(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getStartWithColumn needs the vendor library oracle.qsma, which is not available here");
+    public void setLinkName(String linkName) {
+        this.linkName = linkName;
     }
 
-    public Object getStartWithColumns() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getStartWithColumns needs the vendor library oracle.qsma, which is not available here");
+    public boolean getDerived() {
+        return derived;
     }
 
-    public Object getWhereColumn(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getWhereColumn needs the vendor library oracle.qsma, which is not available here");
+    public void setDerived(boolean derived) {
+        this.derived = derived;
     }
 
-    public Object getWhereColumns() {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.getWhereColumns needs the vendor library oracle.qsma, which is not available here");
+    public Vector getSelectColumns() {
+        return selectColumns;
     }
 
-    public Object setAliasName(String a0) {
-        throw new UnsupportedOperationException("QsmaSqlTableRef.setAliasName needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlEntity getSelectColumn(int index) {
+        return (QsmaSqlEntity) selectColumns.get(index);
+    }
+
+    public Vector getWhereColumns() {
+        return whereColumns;
+    }
+
+    public QsmaSqlEntity getWhereColumn(int index) {
+        return (QsmaSqlEntity) whereColumns.get(index);
+    }
+
+    public Vector getStartWithColumns() {
+        return startWithColumns;
+    }
+
+    public QsmaSqlEntity getStartWithColumn(int index) {
+        return (QsmaSqlEntity) startWithColumns.get(index);
+    }
+
+    public Vector getConnectByColumns() {
+        return connectByColumns;
+    }
+
+    public QsmaSqlEntity getConnectByColumn(int index) {
+        return (QsmaSqlEntity) connectByColumns.get(index);
+    }
+
+    public Vector getOrderByColumns() {
+        return orderByColumns;
+    }
+
+    public QsmaSqlEntity getOrderByColumn(int index) {
+        return (QsmaSqlEntity) orderByColumns.get(index);
     }
 }

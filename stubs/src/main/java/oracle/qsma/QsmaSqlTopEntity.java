@@ -1,17 +1,31 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlTopEntity (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree root oracle.qsma.QsmaSqlTopEntity; its children are the statement's expressions.
 package oracle.qsma;
 
-public class QsmaSqlTopEntity {
+import java.util.ArrayList;
+import java.util.List;
 
-    public Object getExpression(int a0) {
-        throw new UnsupportedOperationException("QsmaSqlTopEntity.getExpression needs the vendor library oracle.qsma, which is not available here");
+public class QsmaSqlTopEntity extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 1;
+
+    public QsmaSqlTopEntity() {
+        super(SQL_TYPE);
     }
 
     public int getExpressionCount() {
-        throw new UnsupportedOperationException("QsmaSqlTopEntity.getExpressionCount needs the vendor library oracle.qsma, which is not available here");
+        return getExpressions().size();
     }
 
-    public java.util.List getExpressions() {
-        throw new UnsupportedOperationException("QsmaSqlTopEntity.getExpressions needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlExpression getExpression(int index) {
+        return (QsmaSqlExpression) getExpressions().get(index);
+    }
+
+    public List getExpressions() {
+        List list = new ArrayList();
+        for (Object child : getChildren()) {
+            if (child instanceof QsmaSqlExpression) {
+                list.add(child);
+            }
+        }
+        return list;
     }
 }

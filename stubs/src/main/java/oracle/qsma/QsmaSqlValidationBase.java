@@ -1,5 +1,8 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlValidationBase (the library is not available here).
+// Stand-in for the vendor SQL parser's validation hook oracle.qsma.QsmaSqlValidationBase; accepts every table.
 package oracle.qsma;
 
 public class QsmaSqlValidationBase {
+    public boolean validateTable(QsmaSqlEntity tableRef) throws Exception {
+        return true;
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaSqlWhere (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's tree node oracle.qsma.QsmaSqlWhere; a WHERE clause holding its conditions.
 package oracle.qsma;
 
-public class QsmaSqlWhere {
+public class QsmaSqlWhere extends QsmaSqlEntity {
+    public static final int SQL_TYPE = 20;
 
-    public java.util.Enumeration getChildElements() {
-        throw new UnsupportedOperationException("QsmaSqlWhere.getChildElements needs the vendor library oracle.qsma, which is not available here");
+    public QsmaSqlWhere() {
+        super(SQL_TYPE);
+        setName("WHERE");
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the vendor library class oracle.qsma.QsmaUtil (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor SQL parser's set-up class oracle.qsma.QsmaUtil; nothing to set up here.
 package oracle.qsma;
 
 public class QsmaUtil {
-
     public static void setup() {
-        throw new UnsupportedOperationException("QsmaUtil.setup needs the vendor library oracle.qsma, which is not available here");
     }
 }

@@ -1,17 +1,58 @@
-// Stand-in for the vendor library class oracle.cloud.storage.CloudStorageConfig (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor storage client class oracle.cloud.storage.CloudStorageConfig: account, credentials and service URL.
 package oracle.cloud.storage;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 public class CloudStorageConfig {
+    private String serviceName;
+    private String username;
+    private char[] password;
+    private URL serviceUrl;
+    private int connectTimeout;
 
-    public Object getServiceName() {
-        throw new UnsupportedOperationException("CloudStorageConfig.getServiceName needs the vendor library oracle.cloud.storage, which is not available here");
+    public CloudStorageConfig setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+        return this;
     }
 
-    public boolean getServiceUrl() {
-        throw new UnsupportedOperationException("CloudStorageConfig.getServiceUrl needs the vendor library oracle.cloud.storage, which is not available here");
+    public String getServiceName() {
+        return serviceName;
     }
 
-    public Object setServiceName(String a0) {
-        throw new UnsupportedOperationException("CloudStorageConfig.setServiceName needs the vendor library oracle.cloud.storage, which is not available here");
+    public CloudStorageConfig setUsername(String username) {
+        this.username = username;
+        return this;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public CloudStorageConfig setPassword(char[] password) {
+        this.password = password == null ? null : password.clone();
+        return this;
+    }
+
+    public char[] getPassword() {
+        return password == null ? null : password.clone();
+    }
+
+    public CloudStorageConfig setServiceUrl(String serviceUrl) throws MalformedURLException {
+        this.serviceUrl = new URL(serviceUrl);
+        return this;
+    }
+
+    public URL getServiceUrl() {
+        return serviceUrl;
+    }
+
+    public CloudStorageConfig setConnectTimeout(int millis) {
+        this.connectTimeout = millis;
+        return this;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the vendor library class oracle.cloud.storage.CloudStorageFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor storage client class oracle.cloud.storage.CloudStorageFactory.
 package oracle.cloud.storage;
 
 public class CloudStorageFactory {
-
-    public static oracle.cloud.storage.CloudStorage getStorage(oracle.cloud.storage.CloudStorageConfig a0) {
-        throw new UnsupportedOperationException("CloudStorageFactory.getStorage needs the vendor library oracle.cloud.storage, which is not available here");
+    public static CloudStorage getStorage(CloudStorageConfig config) {
+        return new CloudStorage(config);
     }
 }

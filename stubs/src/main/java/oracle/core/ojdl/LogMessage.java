@@ -1,102 +1,26 @@
-// Stand-in for the vendor library class oracle.core.ojdl.LogMessage (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostic-log class oracle.core.ojdl.LogMessage: one log entry's standard fields.
 package oracle.core.ojdl;
 
+import java.util.Map;
+
 public class LogMessage {
+    /** An execution-context or error-instance id: a unique id and a sequence number. */
+    public static class InstanceId {
+        private final String uniqueId;
+        private final int sequenceNumber;
 
-    public boolean getComponentId() {
-        throw new UnsupportedOperationException("LogMessage.getComponentId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
+        public InstanceId(String uniqueId, int sequenceNumber) {
+            this.uniqueId = uniqueId;
+            this.sequenceNumber = sequenceNumber;
+        }
 
-    public boolean getDetailLocation() {
-        throw new UnsupportedOperationException("LogMessage.getDetailLocation needs the vendor library oracle.core.ojdl, which is not available here");
-    }
+        public String getUniqueId() {
+            return uniqueId;
+        }
 
-    public boolean getDownstreamCompId() {
-        throw new UnsupportedOperationException("LogMessage.getDownstreamCompId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public Object getErrorInstanceId() {
-        throw new UnsupportedOperationException("LogMessage.getErrorInstanceId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public Object getExecContextId() {
-        throw new UnsupportedOperationException("LogMessage.getExecContextId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getHostId() {
-        throw new UnsupportedOperationException("LogMessage.getHostId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getHostNwAddr() {
-        throw new UnsupportedOperationException("LogMessage.getHostNwAddr needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getHostingClientId() {
-        throw new UnsupportedOperationException("LogMessage.getHostingClientId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getInstanceId() {
-        throw new UnsupportedOperationException("LogMessage.getInstanceId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public MessageArgument[] getMessageArgs() {
-        throw new UnsupportedOperationException("LogMessage.getMessageArgs needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getMessageGroup() {
-        throw new UnsupportedOperationException("LogMessage.getMessageGroup needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getMessageId() {
-        throw new UnsupportedOperationException("LogMessage.getMessageId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public int getMessageLevel() {
-        throw new UnsupportedOperationException("LogMessage.getMessageLevel needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getMessageText() {
-        throw new UnsupportedOperationException("LogMessage.getMessageText needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public Object getMessageType() {
-        throw new UnsupportedOperationException("LogMessage.getMessageType needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getModuleId() {
-        throw new UnsupportedOperationException("LogMessage.getModuleId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getOrganizationId() {
-        throw new UnsupportedOperationException("LogMessage.getOrganizationId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getProcessId() {
-        throw new UnsupportedOperationException("LogMessage.getProcessId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public java.util.Map getSupplAttrs() {
-        throw new UnsupportedOperationException("LogMessage.getSupplAttrs needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getSupplDetail() {
-        throw new UnsupportedOperationException("LogMessage.getSupplDetail needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getThreadId() {
-        throw new UnsupportedOperationException("LogMessage.getThreadId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public int getTimestamp() {
-        throw new UnsupportedOperationException("LogMessage.getTimestamp needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getUpstreamCompId() {
-        throw new UnsupportedOperationException("LogMessage.getUpstreamCompId needs the vendor library oracle.core.ojdl, which is not available here");
-    }
-
-    public boolean getUserId() {
-        throw new UnsupportedOperationException("LogMessage.getUserId needs the vendor library oracle.core.ojdl, which is not available here");
+        public int getSequenceNumber() {
+            return sequenceNumber;
+        }
     }
 
     /** One argument of a log message. */
@@ -116,5 +40,79 @@ public class LogMessage {
         public String getValue() {
             return value;
         }
+    }
+
+    private final Map<String, Object> fields;
+    private final Map<String, String> supplAttrs;
+    private final MessageArgument[] args;
+
+    public LogMessage(Map<String, Object> fields, Map<String, String> supplAttrs, MessageArgument[] args) {
+        this.fields = fields;
+        this.supplAttrs = supplAttrs;
+        this.args = args;
+    }
+
+    private String s(String field) {
+        Object v = fields.get(field);
+        return v == null ? null : v.toString();
+    }
+
+    private InstanceId id(String field) {
+        String v = s(field);
+        if (v == null) {
+            return null;
+        }
+        int c = v.lastIndexOf(',');
+        if (c > 0) {
+            try {
+                return new InstanceId(v.substring(0, c), Integer.parseInt(v.substring(c + 1).trim()));
+            } catch (NumberFormatException e) {
+                return new InstanceId(v, 0);
+            }
+        }
+        return new InstanceId(v, 0);
+    }
+
+    public String getComponentId() { return s("COMPONENT_ID"); }
+    public String getDetailLocation() { return s("DETAIL_LOCATION"); }
+    public String getDownstreamCompId() { return s("DOWNSTREAM_COMPONENT_ID"); }
+    public InstanceId getErrorInstanceId() { return id("ERROR_INSTANCE_ID"); }
+    public InstanceId getExecContextId() { return id("EXEC_CONTEXT_ID"); }
+    public String getHostId() { return s("HOST_ID"); }
+    public String getHostNwAddr() { return s("HOST_NWADDR"); }
+    public String getHostingClientId() { return s("HOSTING_CLIENT_ID"); }
+    public String getInstanceId() { return s("INSTANCE_ID"); }
+    public String getMessageGroup() { return s("MSG_GROUP"); }
+    public String getMessageId() { return s("MSG_ID"); }
+    public String getMessageText() { return s("MSG_TEXT"); }
+    public String getMessageType() { return s("MSG_TYPE"); }
+    public String getModuleId() { return s("MODULE_ID"); }
+    public String getOrganizationId() { return s("ORG_ID"); }
+    public String getProcessId() { return s("PROCESS_ID"); }
+    public String getSupplDetail() { return s("SUPPL_DETAIL"); }
+    public String getThreadId() { return s("THREAD_ID"); }
+    public String getUpstreamCompId() { return s("UPSTREAM_COMPONENT_ID"); }
+    public String getUserId() { return s("USER_ID"); }
+
+    public int getMessageLevel() {
+        Object v = fields.get("MSG_LEVEL");
+        try {
+            return v == null ? 0 : Integer.parseInt(v.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public long getTimestamp() {
+        Object v = fields.get("TIME");
+        return v instanceof Long ? (Long) v : 0L;
+    }
+
+    public Map getSupplAttrs() {
+        return supplAttrs;
+    }
+
+    public MessageArgument[] getMessageArgs() {
+        return args;
     }
 }

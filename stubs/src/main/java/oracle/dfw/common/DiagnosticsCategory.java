@@ -1,5 +1,6 @@
-// Stand-in for the vendor library class oracle.dfw.common.DiagnosticsCategory (the library is not available here).
+// Stand-in for the vendor diagnostics framework enum oracle.dfw.common.DiagnosticsCategory: what a diagnostic dump covers.
 package oracle.dfw.common;
 
-public class DiagnosticsCategory {
+public enum DiagnosticsCategory {
+    CONFIGURATION, PERFORMANCE, STATE, LOGS, OTHER
 }

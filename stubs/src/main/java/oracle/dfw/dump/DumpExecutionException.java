@@ -1,4 +1,4 @@
-// Stand-in for the vendor library class oracle.dfw.dump.DumpExecutionException (the library is not available here).
+// Stand-in for the vendor library class oracle.dfw.dump.DumpExecutionException (a dump that could not run).
 package oracle.dfw.dump;
 
 public class DumpExecutionException extends RuntimeException {

@@ -1,5 +1,18 @@
-// Stand-in for the vendor library class oracle.dfw.dump.DumpResult (the library is not available here).
+// Stand-in for the vendor diagnostics framework class oracle.dfw.dump.DumpResult: the text a dump produced.
 package oracle.dfw.dump;
 
 public class DumpResult {
+    private final String text;
+
+    public DumpResult(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String toString() {
+        return text;
+    }
 }

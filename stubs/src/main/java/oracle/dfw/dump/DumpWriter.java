@@ -1,20 +1,37 @@
-// Stand-in for the vendor library class oracle.dfw.dump.DumpWriter (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostics framework class oracle.dfw.dump.DumpWriter: writes dump lines to the context's writer.
 package oracle.dfw.dump;
 
-public class DumpWriter {
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
-    public DumpWriter(oracle.dfw.dump.DumpContext a0) {
+public class DumpWriter {
+    private final DumpContext context;
+    private final StringBuilder text = new StringBuilder();
+
+    public DumpWriter(DumpContext context) {
+        this.context = context;
     }
 
     public void dumpln() {
-        throw new UnsupportedOperationException("DumpWriter.dumpln needs the vendor library oracle.dfw.dump, which is not available here");
+        dumpln("");
     }
 
-    public void dumpln(String a0) {
-        throw new UnsupportedOperationException("DumpWriter.dumpln needs the vendor library oracle.dfw.dump, which is not available here");
+    public void dumpln(String line) {
+        String s = line + System.lineSeparator();
+        text.append(s);
+        try {
+            context.getWriter().write(s);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    public Object getDumpResult() {
-        throw new UnsupportedOperationException("DumpWriter.getDumpResult needs the vendor library oracle.dfw.dump, which is not available here");
+    public DumpResult getDumpResult() {
+        try {
+            context.getWriter().flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new DumpResult(text.toString());
     }
 }

@@ -1,21 +1,73 @@
-// Stand-in for the vendor library class oracle.dms.instrument.PhaseEvent (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor monitoring class oracle.dms.instrument.PhaseEvent: counts timed phases and keeps their total,
+// minimum and maximum times in memory.
 package oracle.dms.instrument;
 
 public class PhaseEvent {
+    private final Noun parent;
+    private final String name;
+    private final String description;
+    private int derivedMetrics;
+    private long count;
+    private long totalNanos;
+    private long minNanos = Long.MAX_VALUE;
+    private long maxNanos;
 
-    public void deriveMetric(int a0) {
-        throw new UnsupportedOperationException("PhaseEvent.deriveMetric needs the vendor library oracle.dms.instrument, which is not available here");
+    private PhaseEvent(Noun parent, String name, String description) {
+        this.parent = parent;
+        this.name = name;
+        this.description = description;
     }
 
-    public Object start() {
-        throw new UnsupportedOperationException("PhaseEvent.start needs the vendor library oracle.dms.instrument, which is not available here");
+    public static PhaseEvent create(Noun parent, String name, String description) {
+        return new PhaseEvent(parent, name, description);
     }
 
-    public void stop(long a0) {
-        throw new UnsupportedOperationException("PhaseEvent.stop needs the vendor library oracle.dms.instrument, which is not available here");
+    public void deriveMetric(int metrics) {
+        derivedMetrics = metrics;
     }
 
-    public static Object create(oracle.dms.instrument.Noun a0, String a1, String a2) {
-        throw new UnsupportedOperationException("PhaseEvent.create needs the vendor library oracle.dms.instrument, which is not available here");
+    /** Starts a phase; hand the token to stop. */
+    public long start() {
+        return System.nanoTime();
+    }
+
+    public synchronized void stop(long token) {
+        long d = System.nanoTime() - token;
+        count++;
+        totalNanos += d;
+        minNanos = Math.min(minNanos, d);
+        maxNanos = Math.max(maxNanos, d);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Noun getParent() {
+        return parent;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getDerivedMetrics() {
+        return derivedMetrics;
+    }
+
+    public synchronized long getCount() {
+        return count;
+    }
+
+    public synchronized long getTotalTimeMillis() {
+        return totalNanos / 1_000_000L;
+    }
+
+    public synchronized long getMinTimeMillis() {
+        return count == 0 ? 0 : minNanos / 1_000_000L;
+    }
+
+    public synchronized long getMaxTimeMillis() {
+        return maxNanos / 1_000_000L;
     }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the vendor library class oracle.eons.config.EonsBooter (the library is not available here).
+// Stand-in for the vendor event-notification interface oracle.eons.config.EonsBooter: supplies the tier configuration.
 package oracle.eons.config;
 
+import oracle.eons.TierDiscoveryInfo;
+
 public interface EonsBooter {
+    TierDiscoveryInfo getConfig();
+
+    TierDiscoveryInfo getBridgeConfig();
 }

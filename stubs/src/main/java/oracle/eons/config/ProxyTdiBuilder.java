@@ -1,17 +1,21 @@
-// Stand-in for the vendor library class oracle.eons.config.ProxyTdiBuilder (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor event-notification class oracle.eons.config.ProxyTdiBuilder: builds a proxy tier's configuration.
 package oracle.eons.config;
 
+import oracle.eons.TierDiscoveryInfo;
+
 public class ProxyTdiBuilder {
+    private String tierId;
+    private int port;
 
-    public boolean build() {
-        throw new UnsupportedOperationException("ProxyTdiBuilder.build needs the vendor library oracle.eons.config, which is not available here");
+    public void setTierId(String tierId) {
+        this.tierId = tierId;
     }
 
-    public void setPort(int a0) {
-        throw new UnsupportedOperationException("ProxyTdiBuilder.setPort needs the vendor library oracle.eons.config, which is not available here");
+    public void setPort(int port) {
+        this.port = port;
     }
 
-    public void setTierId(String a0) {
-        throw new UnsupportedOperationException("ProxyTdiBuilder.setTierId needs the vendor library oracle.eons.config, which is not available here");
+    public TierDiscoveryInfo build() {
+        return new TierDiscoveryInfo(tierId, port);
     }
 }

@@ -1,9 +1,13 @@
-// Stand-in for the vendor library class oracle.i18n.util.OraLocaleInfo (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor globalization class oracle.i18n.util.OraLocaleInfo; time zone ids come from java.time.
 package oracle.i18n.util;
 
-public class OraLocaleInfo {
+import java.time.ZoneId;
 
-    public static Object getCommonTimeZoneIDs() {
-        throw new UnsupportedOperationException("OraLocaleInfo.getCommonTimeZoneIDs needs the vendor library oracle.i18n.util, which is not available here");
+public class OraLocaleInfo {
+    /** The region-based time zone ids (Area/City), sorted. */
+    public static String[] getCommonTimeZoneIDs() {
+        return ZoneId.getAvailableZoneIds().stream()
+                .filter(id -> id.indexOf('/') > 0 && !id.startsWith("Etc/") && !id.startsWith("SystemV/"))
+                .sorted().toArray(String[]::new);
     }
 }

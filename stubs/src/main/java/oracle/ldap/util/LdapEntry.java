@@ -30,6 +30,16 @@ public abstract class LdapEntry {
         return dn;
     }
 
+    /** The entry's directory GUID (attribute orclguid), or null when it has none. */
+    public String getGUID(DirContext ctx) throws UtilException {
+        try {
+            javax.naming.directory.Attribute a = ctx.getAttributes(dn, new String[] {"orclguid"}).get("orclguid");
+            return a == null ? null : String.valueOf(a.get());
+        } catch (NamingException e) {
+            throw new UtilException(e.getMessage(), e);
+        }
+    }
+
     public PropertySetCollection getProperties(DirContext ctx, String[] attrs, boolean all) throws UtilException {
         PropertySetCollection c = new PropertySetCollection();
         try {

@@ -1,9 +1,10 @@
-// Stand-in for the vendor library class oracle.as.jmx.framework.PortableMBeanFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor JMX framework class oracle.as.jmx.framework.PortableMBeanFactory; the locale is the JVM's.
 package oracle.as.jmx.framework;
 
-public class PortableMBeanFactory {
+import java.util.Locale;
 
-    public boolean getLocale() {
-        throw new UnsupportedOperationException("PortableMBeanFactory.getLocale needs the vendor library oracle.as.jmx.framework, which is not available here");
+public class PortableMBeanFactory {
+    public Locale getLocale() {
+        return Locale.getDefault();
     }
 }

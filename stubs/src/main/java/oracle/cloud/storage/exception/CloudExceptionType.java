@@ -1,7 +1,6 @@
-// Stand-in for the vendor library class oracle.cloud.storage.exception.CloudExceptionType (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor storage client enum oracle.cloud.storage.exception.CloudExceptionType.
 package oracle.cloud.storage.exception;
 
-public class CloudExceptionType {
-
-    public static final int SYSTEM_ERROR = 0;
+public enum CloudExceptionType {
+    SYSTEM_ERROR, CLIENT_ERROR
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor library class oracle.cloud.storage.exception.SystemException (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor library class oracle.cloud.storage.exception.SystemException (a failed request to the object store).
 package oracle.cloud.storage.exception;
 
 public class SystemException extends RuntimeException {
@@ -19,7 +19,7 @@ public class SystemException extends RuntimeException {
         super(cause);
     }
 
-    public String getType() {
-        throw new UnsupportedOperationException("SystemException.getType needs the vendor library oracle.cloud.storage.exception, which is not available here");
+    public CloudExceptionType getType() {
+        return CloudExceptionType.SYSTEM_ERROR;
     }
 }

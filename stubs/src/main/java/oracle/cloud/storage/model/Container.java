@@ -1,5 +1,18 @@
-// Stand-in for the vendor library class oracle.cloud.storage.model.Container (the library is not available here).
+// Stand-in for the vendor storage client class oracle.cloud.storage.model.Container: a named container.
 package oracle.cloud.storage.model;
 
 public class Container {
+    private final String name;
+
+    public Container(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String toString() {
+        return name;
+    }
 }

@@ -1,9 +1,24 @@
-// Stand-in for the vendor library class oracle.cloud.storage.model.Key (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor storage client class oracle.cloud.storage.model.Key: an object's name in its container.
 package oracle.cloud.storage.model;
 
 public class Key {
+    private final String container;
+    private final String key;
 
-    public Object getKey() {
-        throw new UnsupportedOperationException("Key.getKey needs the vendor library oracle.cloud.storage.model, which is not available here");
+    public Key(String container, String key) {
+        this.container = container;
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getContainerName() {
+        return container;
+    }
+
+    public String toString() {
+        return container + "/" + key;
     }
 }

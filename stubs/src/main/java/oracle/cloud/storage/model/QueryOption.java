@@ -1,7 +1,17 @@
-// Stand-in for the vendor library class oracle.cloud.storage.model.QueryOption (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor storage client enum oracle.cloud.storage.model.QueryOption: listing options.
 package oracle.cloud.storage.model;
 
-public class QueryOption {
+public enum QueryOption {
+    PREFIX("prefix"), LIMIT("limit"), MARKER("marker"), DELIMITER("delimiter");
 
-    public static final int PREFIX = 0;
+    private final String parameter;
+
+    QueryOption(String parameter) {
+        this.parameter = parameter;
+    }
+
+    /** The query parameter this option sets. */
+    public String parameter() {
+        return parameter;
+    }
 }

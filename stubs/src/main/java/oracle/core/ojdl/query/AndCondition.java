@@ -1,8 +1,18 @@
-// Stand-in for the vendor library class oracle.core.ojdl.query.AndCondition (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostic-log query class oracle.core.ojdl.query.AndCondition: both conditions hold.
 package oracle.core.ojdl.query;
 
-public class AndCondition {
+import oracle.core.ojdl.reader.LogRecord;
 
-    public AndCondition(oracle.core.ojdl.query.Condition a0, oracle.core.ojdl.query.Condition a1) {
+public class AndCondition implements Condition {
+    private final Condition left;
+    private final Condition right;
+
+    public AndCondition(Condition left, Condition right) {
+        this.left = left;
+        this.right = right;
+    }
+
+    public boolean matches(LogRecord record) {
+        return left.matches(record) && right.matches(record);
     }
 }

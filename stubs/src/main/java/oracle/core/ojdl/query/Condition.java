@@ -1,5 +1,8 @@
-// Stand-in for the vendor library class oracle.core.ojdl.query.Condition (the library is not available here).
+// Stand-in for the vendor diagnostic-log query interface oracle.core.ojdl.query.Condition: a test on a log record.
 package oracle.core.ojdl.query;
 
+import oracle.core.ojdl.reader.LogRecord;
+
 public interface Condition {
+    boolean matches(LogRecord record);
 }

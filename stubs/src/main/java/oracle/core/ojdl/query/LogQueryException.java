@@ -1,4 +1,4 @@
-// Stand-in for the vendor library class oracle.core.ojdl.query.LogQueryException (the library is not available here).
+// Stand-in for the vendor library class oracle.core.ojdl.query.LogQueryException (an invalid query or an unreadable log).
 package oracle.core.ojdl.query;
 
 public class LogQueryException extends RuntimeException {

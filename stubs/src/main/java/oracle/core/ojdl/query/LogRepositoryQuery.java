@@ -1,29 +1,54 @@
-// Stand-in for the vendor library class oracle.core.ojdl.query.LogRepositoryQuery (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostic-log query class oracle.core.ojdl.query.LogRepositoryQuery: a filter, a tail and a limit
+// over a repository's records.
 package oracle.core.ojdl.query;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.core.ojdl.reader.LogRecord;
+
 public class LogRepositoryQuery {
+    private final LogRepository repository;
+    private Condition condition;
+    private int maxRecords;
+    private int tail;
 
-    public boolean executeQuery() {
-        throw new UnsupportedOperationException("LogRepositoryQuery.executeQuery needs the vendor library oracle.core.ojdl.query, which is not available here");
+    LogRepositoryQuery(LogRepository repository) {
+        this.repository = repository;
     }
 
-    public Object getCondition() {
-        throw new UnsupportedOperationException("LogRepositoryQuery.getCondition needs the vendor library oracle.core.ojdl.query, which is not available here");
+    public Condition getCondition() {
+        return condition;
     }
 
-    public void setCondition(oracle.core.ojdl.query.TimestampCondition a0) {
-        throw new UnsupportedOperationException("LogRepositoryQuery.setCondition needs the vendor library oracle.core.ojdl.query, which is not available here");
+    public void setCondition(Condition condition) {
+        this.condition = condition;
     }
 
-    public void setCondition(oracle.core.ojdl.query.Condition a0) {
-        throw new UnsupportedOperationException("LogRepositoryQuery.setCondition needs the vendor library oracle.core.ojdl.query, which is not available here");
+    public void setMaxRecords(int maxRecords) {
+        this.maxRecords = maxRecords;
     }
 
-    public void setMaxRecords(int a0) {
-        throw new UnsupportedOperationException("LogRepositoryQuery.setMaxRecords needs the vendor library oracle.core.ojdl.query, which is not available here");
+    public void setTail(int tail) {
+        this.tail = tail;
     }
 
-    public void setTail(int a0) {
-        throw new UnsupportedOperationException("LogRepositoryQuery.setTail needs the vendor library oracle.core.ojdl.query, which is not available here");
+    public LogResultSet executeQuery() {
+        ArrayDeque<LogRecord> kept = new ArrayDeque<>();
+        for (LogRecord r : repository.readAll()) {
+            if (condition != null && !condition.matches(r)) {
+                continue;
+            }
+            kept.addLast(r);
+            if (tail > 0 && kept.size() > tail) {
+                kept.removeFirst();
+            }
+        }
+        List<LogRecord> out = new ArrayList<>(kept);
+        if (maxRecords > 0 && out.size() > maxRecords) {
+            out = out.subList(0, maxRecords);
+        }
+        return new LogResultSet(out);
     }
 }

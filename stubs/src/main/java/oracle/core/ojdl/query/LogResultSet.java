@@ -1,17 +1,33 @@
-// Stand-in for the vendor library class oracle.core.ojdl.query.LogResultSet (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostic-log query class oracle.core.ojdl.query.LogResultSet: the records a query found.
 package oracle.core.ojdl.query;
 
+import java.util.List;
+
+import oracle.core.ojdl.reader.LogRecord;
+
 public class LogResultSet {
+    private final List<LogRecord> records;
+    private int pos = -1;
 
-    public void close() {
-        throw new UnsupportedOperationException("LogResultSet.close needs the vendor library oracle.core.ojdl.query, which is not available here");
-    }
-
-    public oracle.core.ojdl.reader.LogRecord getLogRecord() {
-        throw new UnsupportedOperationException("LogResultSet.getLogRecord needs the vendor library oracle.core.ojdl.query, which is not available here");
+    LogResultSet(List<LogRecord> records) {
+        this.records = records;
     }
 
     public boolean next() {
-        throw new UnsupportedOperationException("LogResultSet.next needs the vendor library oracle.core.ojdl.query, which is not available here");
+        if (pos < records.size()) {
+            pos++;
+        }
+        return pos < records.size();
+    }
+
+    public LogRecord getLogRecord() {
+        if (pos < 0 || pos >= records.size()) {
+            throw new LogQueryException("no current record");
+        }
+        return records.get(pos);
+    }
+
+    public void close() {
+        pos = records.size();
     }
 }

@@ -1,17 +1,37 @@
-// Stand-in for the vendor library class oracle.core.ojdl.reader.LogRecord (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor diagnostic-log class oracle.core.ojdl.reader.LogRecord: one entry read from a log, as named fields.
 package oracle.core.ojdl.reader;
 
-public class LogRecord {
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-    public Object getField(String a0) {
-        throw new UnsupportedOperationException("LogRecord.getField needs the vendor library oracle.core.ojdl.reader, which is not available here");
+import oracle.core.ojdl.LogMessage;
+
+public class LogRecord {
+    private final Map<String, Object> fields = new LinkedHashMap<>();
+    private final Map<String, String> supplAttrs = new LinkedHashMap<>();
+    private final java.util.List<LogMessage.MessageArgument> args = new java.util.ArrayList<>();
+
+    public Object getField(String name) {
+        return fields.get(name);
+    }
+
+    public void setField(String name, Object value) {
+        fields.put(name, value);
     }
 
     public String[] getFieldNames() {
-        throw new UnsupportedOperationException("LogRecord.getFieldNames needs the vendor library oracle.core.ojdl.reader, which is not available here");
+        return fields.keySet().toArray(new String[0]);
     }
 
-    public oracle.core.ojdl.LogMessage toLogMessage() {
-        throw new UnsupportedOperationException("LogRecord.toLogMessage needs the vendor library oracle.core.ojdl.reader, which is not available here");
+    public void addSupplAttr(String name, String value) {
+        supplAttrs.put(name, value);
+    }
+
+    public void addArgument(String name, String value) {
+        args.add(new LogMessage.MessageArgument(name, value));
+    }
+
+    public LogMessage toLogMessage() {
+        return new LogMessage(fields, supplAttrs, args.toArray(new LogMessage.MessageArgument[0]));
     }
 }

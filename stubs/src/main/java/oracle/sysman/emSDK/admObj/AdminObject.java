@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.admObj;
 
 public class AdminObject {
 
-    public void commit() {
+    public void commit() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
     public String getName() {
@@ -31,7 +31,7 @@ public class AdminObject {
     public void setPDB(boolean isPDB) {
     }
 
-    public void initialize() {
+    public void initialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
 
@@ -47,7 +47,7 @@ public class AdminObject {
         return false;
     }
 
-    public void remove() {
+    public void remove() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
     public oracle.sysman.emSDK.admObj.Attributes getOriginalAttributes() {
@@ -76,7 +76,7 @@ public class AdminObject {
         this.name = str;
     }
 
-    public void reinitialize() {
+    public void reinitialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
     private int mode;

@@ -18,4 +18,7 @@ public class AdminObjectFactory {
     public Object getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) {
         return null;
     }
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx) { return null; }
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx, boolean refresh) { return null; }
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(Class<?> objClass) { return null; }
 }

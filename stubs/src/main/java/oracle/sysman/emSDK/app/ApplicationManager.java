@@ -13,4 +13,5 @@ public class ApplicationManager {
 
     public void registerEMObjectNamesForView(String str, String[] strings) {
     }
+    public void registerCtxHdrCustomizer(String targetType, oracle.sysman.emSDK.model.ctxHeader.ContextHdrCustomizer customizer) { }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.chart.EmChartBean (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.chart;
 
 public class EmChartBean {
@@ -11,12 +10,13 @@ public class EmChartBean {
     public static final String XAXISMAX_ATTR = "XAXISMAX_ATTR";
     public static final String XAXISMIN_ATTR = "XAXISMIN_ATTR";
     public EmChartBean() {}
+    private String m_title;
     public void addIndexedChild(Object a0) { }
     public String getDynamicUpdateCtxPath() { return null; }
     public Object getDynamicUpdateCtxQueryParams() { return null; }
     public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }
     public javax.servlet.http.HttpSession getDynamicUpdateSession() { return null; }
-    public String getTitle() { return null; }
+    public String getTitle() { return m_title; }
     public void setAxisMax(String a0) { }
     public void setAxisMin(String a0) { }
     public void setCallDynamicUpdateMethod(boolean a0) { }
@@ -32,6 +32,7 @@ public class EmChartBean {
     public void setSeriesColorsAutomatic(String a0) { }
     public void setSvgUpdateFrequency(String a0) { }
     public void setTimeGranularity(String a0) { }
+    public void setTitle(String a0) { m_title = a0; }
     public void setTitleVisible(String a0) { }
     public void setWidth(String a0) { }
     public void setYAxisLabel(String a0) { }

@@ -1,92 +1,49 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.data.AbstractTwoDDataSource (the server is not available here).
+// Base of the project's table data sources: an empty table until a subclass says otherwise.
 package oracle.sysman.emSDK.data;
 
-public class AbstractTwoDDataSource {
+import java.util.Comparator;
+import java.util.Locale;
+import java.util.Vector;
 
-    public String getColumnSortingStatus(int num) {
-        return null;
-    }
+public abstract class AbstractTwoDDataSource implements TwoDDataSource {
+    private Locale locale;
 
-    public boolean getColumnType(int num) {
-        return false;
-    }
+    public AbstractTwoDDataSource() {}
 
-    public java.util.Locale getLocale() {
-        return null;
-    }
+    public AbstractTwoDDataSource(TwoDDataSource source) {}
 
-    public int getMaximumLength(int num) {
-        return 0;
-    }
+    public Object getDataAt(int rowIndex, int columnIndex) { return null; }
 
-    public int getColumnCount() {
-        return 0;
-    }
+    public int getRowCount() { return 0; }
 
-    public String[] getColumnNames() {
-        return null;
-    }
+    public int getColumnCount() { return 0; }
 
-    public Object getDataAt(int rindex, int cindex) {
-        return null;
-    }
+    public String[] getColumnNames() { return new String[0]; }
 
-    public Object getRowAt(int rindex) {
-        return null;
-    }
+    public int getColumnType(int columnIndex) { return 0; }
 
-    public java.util.Comparator getRowComparatorByColumn(int i) {
-        return null;
-    }
+    public int getColumnSortingStatus(int columnIndex) { return 0; }
 
-    public int getRowCount() {
-        return 0;
-    }
+    public int getMaximumLength(int columnIndex) { return 0; }
 
-    public java.util.Vector getRows() {
-        return null;
-    }
+    public Object getRowAt(int rowIndex) { return null; }
 
-    public boolean isRowReadOnlyAt(Object row, int cindex) {
-        return false;
-    }
+    public java.util.List getRows() { return null; }
 
-    public void setComparatorAscending(int columnNumber, boolean b) {
-    }
+    public Comparator getRowComparatorByColumn(int columnIndex) { return null; }
 
-    public void setDataAt(int rowIndex, int columnIndex, Object obj) {
-    }
+    public boolean isRowReadOnlyAt(Object row, int columnIndex) { return false; }
 
-    public void setRowDataAt(Object row, int cindex, Object obj) {
-    }
+    public void setComparatorAscending(int columnIndex, boolean ascending) {}
 
-    public void sort(int columnIndex, boolean ascending) {
-    }
+    public void setDataAt(int rowIndex, int columnIndex, Object value) {}
 
+    public void setRowDataAt(Object row, int columnIndex, Object value) {}
 
+    public void sort(int columnIndex, boolean ascending) {}
+    protected Locale getLocale() { return locale; }
 
-
-    public Object setLocale(java.util.Locale locale) {
-        return null;
-    }
-
-    public Object util;
-
-
-
-
-    public Object columnTypes;
-
-
-
-
-
-
-    public static final String ALL = "ALL";
-
-    public static final String CLOSED = "CLOSED";
-
-    public static final String FLASHBACK_DEST = "FLASHBACK_DEST";
-
-    public static final String OPEN = "OPEN";
+    public void setLocale(Locale locale) { this.locale = locale; }
+    public Object getRowDataAt(Object row, int columnIndex) { return null; }
 }

@@ -1,9 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.data.SimpleTableUIDataSource (the server is not available here).
 package oracle.sysman.emSDK.data;
 
-public class SimpleTableUIDataSource {
+public class SimpleTableUIDataSource implements TableUIDataSource {
 
     public SimpleTableUIDataSource(oracle.sysman.emSDK.data.TwoDDataSource twoDDataSource) {
+        this.twoDDataSource = twoDDataSource;
     }
 
     public Object getDataAt(int num, int num2) {
@@ -27,7 +28,7 @@ public class SimpleTableUIDataSource {
     }
 
     public oracle.sysman.emSDK.data.TwoDDataSource getTwoDDataSource() {
-        return null;
+        return twoDDataSource;
     }
 
     public String getUrlAt(int num, int num2) {
@@ -52,9 +53,7 @@ public class SimpleTableUIDataSource {
         return false;
     }
 
-
-
-    public Object twoDDataSource;
+    protected oracle.sysman.emSDK.data.TwoDDataSource twoDDataSource;
 
     public SimpleTableUIDataSource() {
     }
@@ -74,12 +73,12 @@ public class SimpleTableUIDataSource {
         return 0;
     }
 
-    public String getColumnType(int num) {
-        return null;
+    public int getColumnType(int num) {
+        return 0;
     }
 
-    public Object getItemSpacing(int num) {
-        return null;
+    public int getItemSpacing(int num) {
+        return 0;
     }
 
     public Object getRowData() {
@@ -108,7 +107,7 @@ public class SimpleTableUIDataSource {
         this.showAll = str;
     }
 
-    public void setTwoDDataSource(Object value) {
+    public void setTwoDDataSource(oracle.sysman.emSDK.data.TwoDDataSource value) {
         this.twoDDataSource = value;
     }
 
@@ -118,12 +117,6 @@ public class SimpleTableUIDataSource {
     public int getItemType(int columnIndex, int itemIndex) {
         return 0;
     }
-
-
-
-
-    public static final String m_rowIndex = "m_rowIndex";
-
 
     public String getImageAt(int num, int num2, int num3) {
         return null;
@@ -136,12 +129,6 @@ public class SimpleTableUIDataSource {
     public int getColumnSortingStatus(int columnIndex) {
         return 0;
     }
-
-
-
-
-
-
 
     public int getItemCount(int num) {
         return 0;
@@ -165,54 +152,12 @@ public class SimpleTableUIDataSource {
     public void removeRowAt(int index) {
     }
 
-
-
-
     public String getConnectString() {
         return null;
     }
 
-
-
-    public static final String BLOCK_SIZE = "BLOCK_SIZE";
-
-    public static final String TEXT_BOX_WIDTH = "TEXT_BOX_WIDTH";
-
-    public static final String m_DGBundle = "m_DGBundle";
-
     public oracle.sysman.emSDK.data.TwoDDataSource getDataSource() {
-        return null;
+        return twoDDataSource;
     }
 
-    public static final String AUTO = "AUTO";
-
-    public static final String CF_TABLE = "CF_TABLE";
-
-    public static final String CONTROL_FILE_NAME_INDEX = "CONTROL_FILE_NAME_INDEX";
-
-    public static final String CONTROL_FILE_STATUS_INDEX = "CONTROL_FILE_STATUS_INDEX";
-
-    public static final String DATAFILE_ID_INDEX = "DATAFILE_ID_INDEX";
-
-    public static final String DF_TABLE = "DF_TABLE";
-
-    public static final String HUB = "HUB";
-
-    public static final String LF_TABLE = "LF_TABLE";
-
-    public static final String LOG_FILE_NAME_INDEX = "LOG_FILE_NAME_INDEX";
-
-    public static final String LOG_FILE_STATUS_INDEX = "LOG_FILE_STATUS_INDEX";
-
-    public static final String RECOVERY_FILE_NAME_INDEX = "RECOVERY_FILE_NAME_INDEX";
-
-    public static final String RF_TABLE = "RF_TABLE";
-
-    public static final String RIM = "RIM";
-
-    public static final String TEMP_FILE_ID_INDEX = "TEMP_FILE_ID_INDEX";
-
-    public static final String TEMP_FILE_TABLESPACE_INDEX = "TEMP_FILE_TABLESPACE_INDEX";
-
-    public static final String TF_TABLE = "TF_TABLE";
 }

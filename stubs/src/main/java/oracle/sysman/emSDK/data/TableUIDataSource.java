@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.data;
 
 public interface TableUIDataSource {
 
-    boolean getIndexOfFirstVisibleRow();
+    int getIndexOfFirstVisibleRow() ;
 
     void setIndexOfFirstVisibleRow(int num);
 
@@ -27,4 +27,5 @@ public interface TableUIDataSource {
 
     default void addRows(int num) {
     }
+    default String getFormValueName(int columnIndex) { return null; }
 }

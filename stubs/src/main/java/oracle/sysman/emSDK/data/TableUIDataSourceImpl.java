@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.data.TableUIDataSourceImpl (the server is not available here).
 package oracle.sysman.emSDK.data;
 
-public class TableUIDataSourceImpl {
+public class TableUIDataSourceImpl implements TableUIDataSource {
 
     public TableUIDataSourceImpl(int[] ints) {
     }
@@ -23,5 +23,15 @@ public class TableUIDataSourceImpl {
     }
 
     public void setDataAt(int num, int num2, String str) {
+    }
+
+    private int indexOfFirstVisibleRow;
+
+    public int getIndexOfFirstVisibleRow() {
+        return indexOfFirstVisibleRow;
+    }
+
+    public void setIndexOfFirstVisibleRow(int index) {
+        this.indexOfFirstVisibleRow = index;
     }
 }

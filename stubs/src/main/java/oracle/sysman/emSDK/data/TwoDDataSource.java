@@ -11,8 +11,8 @@ public interface TwoDDataSource {
         return 0;
     }
 
-    default String getColumnType(int num) {
-        return null;
+    default int getColumnType(int num) {
+        return 0;
     }
 
     default int getMaximumLength(int num) {

@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.events;
 public class EventManager {
     public EventManager() {}
     public void addCommentToEvent(String a0, String a1, oracle.sysman.emSDK.core.util.jdbc.EMConnection a2) { }
-    public static oracle.sysman.emSDK.events.EventManager getInstance() { return null; }
+    public static oracle.sysman.emSDK.events.EventManager getInstance() { return new oracle.sysman.emSDK.events.EventManager(); }
 }

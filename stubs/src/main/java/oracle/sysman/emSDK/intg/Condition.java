@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.intg;
 
 public interface Condition {
+    default boolean isSatisified(javax.servlet.ServletContext context, javax.servlet.ServletRequest request, String pageType, java.util.Map properties) { return false; }
 }

@@ -7,7 +7,7 @@ public class IntegrationManager {
         return null;
     }
 
-    public static String getPageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+    public static String getPageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Map map) {
         return null;
     }
 
@@ -54,4 +54,5 @@ public class IntegrationManager {
 
     public void setTargetURLGenerator(String str, oracle.sysman.emSDK.intg.em2go.URLGeneratorEm2go uRLGeneratorEm2go) {
     }
+    public void setPageURLGenerator(String pageType, oracle.sysman.emSDK.intg.URLGenerator generator, oracle.sysman.emSDK.intg.Condition condition) { }
 }

@@ -15,7 +15,7 @@ public class JobManager {
 
     public JobManager() {}
 
-    public static JobManager instance() { return INSTANCE; }
+    public static oracle.sysman.emSDK.job.JobManager instance() { return null; }
 
     private static SQLException noRepository() {
         return new SQLException("The job system needs the management repository, which is not available here");

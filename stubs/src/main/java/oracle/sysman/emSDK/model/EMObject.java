@@ -57,8 +57,7 @@ public class EMObject {
 
     public void processSave() {
     }
-
-    public void updateData() {
+    protected void updateData() {
     }
 
     public static final String DUPLICATE_TARGET = "DUPLICATE_TARGET";

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.nav;
 
 public class ContextUtil {
 
-    public static void setContext(oracle.bali.share.collection.ArrayMap arrayMap, java.util.Map map) {
+    public static void setContext(java.util.Map params, java.util.Map map) {
     }
 
     public static java.util.Map getContext(oracle.sysman.emSDK.nav.Link link) {

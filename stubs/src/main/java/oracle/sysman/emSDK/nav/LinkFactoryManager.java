@@ -6,4 +6,10 @@ public class LinkFactoryManager {
     public static oracle.sysman.emSDK.nav.LinkFactoryManager getInstance(javax.servlet.ServletContext servletContext) {
         return null;
     }
+
+    private final java.util.List<oracle.sysman.emSDK.nav.BaseLinkFactory> factories = new java.util.ArrayList<>();
+
+    public void addLinkFactory(oracle.sysman.emSDK.nav.BaseLinkFactory factory) {
+        factories.add(factory);
+    }
 }

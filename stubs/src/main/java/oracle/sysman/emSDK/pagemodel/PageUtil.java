@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.pagemodel;
 
 public class PageUtil {
+    public static String getFormattedPageTitleWithNameType(String title, String name, String type) { return null; }
 }

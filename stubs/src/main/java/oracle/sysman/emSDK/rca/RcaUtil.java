@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.rca;
 
 public class RcaUtil {
+    public static int getServicesImpacted(oracle.sysman.emSDK.core.util.jdbc.EMConnection conn, String targetName, String targetType) { return 0; }
 }

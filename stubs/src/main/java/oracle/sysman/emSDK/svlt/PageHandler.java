@@ -10,27 +10,22 @@ public class PageHandler {
     public oracle.sysman.emSDK.page.seg.PageSegmentContext[] getPageSegmentContexts(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
-
-    public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
 
-    public oracle.sysman.emSDK.svlt.PageForward handleRequest(String str, java.util.Map map, java.util.Map map2, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+    public oracle.sysman.emSDK.svlt.PageForward handleRequest(String str, java.util.Map map, java.util.Map map2, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) throws javax.servlet.ServletException {
         return null;
     }
-
-    public oracle.sysman.emSDK.page.seg.PageSegmentContext[] instantiatePageSegmentContexts(String str, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+    protected oracle.sysman.emSDK.page.seg.PageSegmentContext[] instantiatePageSegmentContexts(String str, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
         return null;
     }
-
-    public oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
-
-    public void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
     }
-
-    public oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
 
@@ -45,12 +40,11 @@ public class PageHandler {
     public Object keepSpecificPageProperties(java.util.Map map, java.util.Map map2, Object[] objects, boolean flag) {
         return null;
     }
-
-    public void populatePageSegmentBeans(javax.servlet.http.HttpServletRequest request, boolean allowPrivateCache) {
+    protected void populatePageSegmentBeans(javax.servlet.http.HttpServletRequest request, boolean allowPrivateCache) {
     }
 
 
-    public static final String CACHE_EXPIRATION_TIME = "CACHE_EXPIRATION_TIME";
+    public static final int CACHE_EXPIRATION_TIME = 15 * 60 * 1000;
 
 
 
@@ -58,8 +52,7 @@ public class PageHandler {
     public oracle.sysman.emSDK.nav.Link[] getNavigatorPath(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
-
-    public String getPageHeader(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected String getPageHeader(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
 

@@ -16,4 +16,5 @@ public class PageHandlerManager {
 
     public void setPageHandler(String str, Object value) {
     }
+    public void setPageSegmentHandler(String name, oracle.sysman.emSDK.svlt.PageSegmentHandler handler) { }
 }

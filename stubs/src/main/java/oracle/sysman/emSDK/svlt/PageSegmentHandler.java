@@ -2,15 +2,12 @@
 package oracle.sysman.emSDK.svlt;
 
 public class PageSegmentHandler {
-
-    public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+    protected oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
         return null;
     }
-
-    public void render(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+    protected void render(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
     }
-
-    public oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
+    protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
         return null;
     }
 }

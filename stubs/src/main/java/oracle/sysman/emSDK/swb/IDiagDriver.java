@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagDriver extends oracle.sysman.emSDK.swb.drivers.core.CoreDriver {
     public IDiagDriver() {}
-    public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return null; }
+    public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return new oracle.sysman.emSDK.swb.IDiagCheckerManager(); }
     public Object getIncidentManager() { return null; }
     public oracle.sysman.emSDK.swb.IDiagPredicate getPredicate() { return null; }
     public java.util.List<oracle.sysman.emSDK.swb.IDiagPrbBktCount> getProblemManager() { return null; }

@@ -6,7 +6,7 @@ public class IDiagPrbBktCount {
     public IDiagPrbBktCount() {}
     public Object getCount() { return null; }
     public java.util.Date getEndTime() { return null; }
-    public String getProblemId() { return null; }
+    public long getProblemId() { return 0; }
     public String getProblemKey() { return null; }
     public java.util.Date getStartTime() { return null; }
 }

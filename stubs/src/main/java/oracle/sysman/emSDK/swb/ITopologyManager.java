@@ -1,10 +1,9 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swb.ITopologyManager (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swb;
 
 public interface ITopologyManager {
     default oracle.sysman.emSDK.swb.Target getComposite() { return null; }
     default oracle.sysman.emSDK.swb.Target[] getEssentials() { return null; }
     default oracle.sysman.emSDK.swb.Target[] getMembers() { return null; }
-    default void getTarget() { }
+    default oracle.sysman.emSDK.swb.Target getTarget() { return null;  }
 }

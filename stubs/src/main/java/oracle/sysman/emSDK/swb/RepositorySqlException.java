@@ -1,8 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swb.RepositorySqlException (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swb;
 
 public class RepositorySqlException extends RuntimeException {
     public RepositorySqlException() {}
-    public RepositorySqlException(java.sql.SQLException a0) {}
+    public RepositorySqlException(java.sql.SQLException a0) { super(null, a0); }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.topo.Attribute (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.topo;
 
 public class Attribute {
     public Attribute() {}
     public Attribute(String a0, String a1) {}
-    public String getValueDestination() { return null; }
+    private String m_valueDestination;
+    public String getValueDestination() { return m_valueDestination; }
     public void setCategory(int a0) { }
     public void setDisplayName(String a0) { }
     public void setName(String a0) { }
     public void setValue(String a0) { }
-    public void setValueDestination(String a0) { }
+    public void setValueDestination(String a0) { m_valueDestination = a0; }
     public void setVisibleLevel(int a0) { }
 }

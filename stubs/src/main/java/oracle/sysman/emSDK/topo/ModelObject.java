@@ -1,7 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.topo.ModelObject (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.topo;
 
-public class ModelObject extends oracle.sysman.emSDK.topo.Link {
+public class ModelObject {
     public ModelObject() {}
 }

@@ -1,10 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.topo.TargetNode (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.topo;
 
-public class TargetNode {
+public class TargetNode extends oracle.sysman.emSDK.topo.ModelObject {
     public TargetNode() {}
-    public String getCurrentStatus() { return null; }
+    private int m_currentStatus;
+    public int getCurrentStatus() { return m_currentStatus; }
     public void setCurrentStatus(String a0) { }
     public void setGUID(String a0) { }
     public void setHostName(String a0) { }

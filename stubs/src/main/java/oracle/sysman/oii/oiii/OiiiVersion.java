@@ -36,6 +36,9 @@ public class OiiiVersion implements Comparable<OiiiVersion>
     }
 
     public boolean laterThan(OiiiVersion other) { return compareTo(other) > 0; }
+
+    /** Later as a version (trailing ".0" parts do not count). */
+    public boolean laterFileVersionThan(OiiiVersion other) { return compareTo(other) > 0; }
     public boolean earlierThan(OiiiVersion other) { return compareTo(other) < 0; }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.client.Interface (the library is not available here).
+// Stand-in for the Solaris RAD client class com.oracle.solaris.rad.client.Interface: base of the RAD object proxies.
 package com.oracle.solaris.rad.client;
 
-public class Interface {
+public abstract class Interface {
 }

@@ -1,9 +1,20 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.client.RadEvent (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD client class com.oracle.solaris.rad.client.RadEvent: an event's name and its source.
 package com.oracle.solaris.rad.client;
 
 public class RadEvent {
+    private final String event;
+    private final Interface source;
+
+    public RadEvent(String event, Interface source) {
+        this.event = event;
+        this.source = source;
+    }
 
     public String getEvent() {
-        throw new UnsupportedOperationException("RadEvent.getEvent needs the vendor library com.oracle.solaris.rad.client, which is not available here");
+        return event;
+    }
+
+    public Interface getSource() {
+        return source;
     }
 }

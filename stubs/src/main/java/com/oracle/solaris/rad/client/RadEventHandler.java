@@ -1,5 +1,6 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.client.RadEventHandler (the library is not available here).
+// Stand-in for the Solaris RAD client class com.oracle.solaris.rad.client.RadEventHandler: receives subscribed events.
 package com.oracle.solaris.rad.client;
 
-public class RadEventHandler {
+public abstract class RadEventHandler {
+    public abstract void handleEvent(RadEvent event, Object payload);
 }

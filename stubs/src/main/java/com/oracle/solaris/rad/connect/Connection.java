@@ -1,17 +1,44 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.connect.Connection (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD client class com.oracle.solaris.rad.connect.Connection. Talking to a RAD daemon needs the
+// vendor client, which is not available here: every call fails with an IOException, as a lost connection would.
 package com.oracle.solaris.rad.connect;
 
+import java.io.IOException;
+import java.util.List;
+
+import com.oracle.solaris.rad.client.ADRGlobPattern;
+import com.oracle.solaris.rad.client.ADRName;
+import com.oracle.solaris.rad.client.Interface;
+import com.oracle.solaris.rad.client.RadEventHandler;
+
 public class Connection {
-
-    public com.oracle.solaris.rad.zonemgr.Zone getObject(com.oracle.solaris.rad.client.ADRName a0) {
-        throw new UnsupportedOperationException("Connection.getObject needs the vendor library com.oracle.solaris.rad.connect, which is not available here");
+    private static IOException unavailable() {
+        return new IOException("the Solaris RAD client is not available here");
     }
 
-    public java.util.List listObjects(com.oracle.solaris.rad.zonemgr.Zone a0) {
-        throw new UnsupportedOperationException("Connection.listObjects needs the vendor library com.oracle.solaris.rad.connect, which is not available here");
+    public Object getObject(ADRName name) throws IOException {
+        throw unavailable();
     }
 
-    public java.util.List listObjects(com.oracle.solaris.rad.zonemgr.Zone a0, com.oracle.solaris.rad.client.ADRGlobPattern a1) {
-        throw new UnsupportedOperationException("Connection.listObjects needs the vendor library com.oracle.solaris.rad.connect, which is not available here");
+    public <T extends Interface> T getObject(T proxy) throws IOException {
+        throw unavailable();
+    }
+
+    public List<ADRName> listObjects(Interface type) throws IOException {
+        throw unavailable();
+    }
+
+    public List<ADRName> listObjects(Interface type, ADRGlobPattern pattern) throws IOException {
+        throw unavailable();
+    }
+
+    public void subscribe(Interface emitter, String event, RadEventHandler handler) throws IOException {
+        throw unavailable();
+    }
+
+    public void unsubscribe(Interface emitter, String event, RadEventHandler handler) throws IOException {
+        throw unavailable();
+    }
+
+    public void close() throws IOException {
     }
 }

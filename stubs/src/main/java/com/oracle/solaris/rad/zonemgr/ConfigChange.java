@@ -1,9 +1,14 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.ConfigChange (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD zone manager event payload com.oracle.solaris.rad.zonemgr.ConfigChange.
 package com.oracle.solaris.rad.zonemgr;
 
 public class ConfigChange {
+    private final String zone;
 
-    public boolean getZone() {
-        throw new UnsupportedOperationException("ConfigChange.getZone needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+    public ConfigChange(String zone) {
+        this.zone = zone;
+    }
+
+    public String getZone() {
+        return zone;
     }
 }

@@ -1,17 +1,26 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.StateChange (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD zone manager event payload com.oracle.solaris.rad.zonemgr.StateChange.
 package com.oracle.solaris.rad.zonemgr;
 
 public class StateChange {
+    private final String zone;
+    private final String oldstate;
+    private final String newstate;
 
-    public boolean getNewstate() {
-        throw new UnsupportedOperationException("StateChange.getNewstate needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+    public StateChange(String zone, String oldstate, String newstate) {
+        this.zone = zone;
+        this.oldstate = oldstate;
+        this.newstate = newstate;
     }
 
-    public boolean getOldstate() {
-        throw new UnsupportedOperationException("StateChange.getOldstate needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+    public String getZone() {
+        return zone;
     }
 
-    public boolean getZone() {
-        throw new UnsupportedOperationException("StateChange.getZone needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+    public String getOldstate() {
+        return oldstate;
+    }
+
+    public String getNewstate() {
+        return newstate;
     }
 }

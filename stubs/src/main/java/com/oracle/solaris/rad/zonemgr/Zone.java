@@ -1,13 +1,22 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.Zone (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD zone manager proxy com.oracle.solaris.rad.zonemgr.Zone; a proxy that was never bound to a
+// RAD connection (none can be had here) has no values.
 package com.oracle.solaris.rad.zonemgr;
 
-public class Zone {
+import com.oracle.solaris.rad.client.Interface;
 
-    public boolean getuuid() {
-        throw new UnsupportedOperationException("Zone.getuuid needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+public class Zone extends Interface {
+    private String name;
+    private String uuid;
+
+    public String getname() {
+        return name;
     }
 
-    public void reloadConfig(Boolean a0) {
-        throw new UnsupportedOperationException("Zone.reloadConfig needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+    public String getuuid() {
+        return uuid;
+    }
+
+    public void reloadConfig(Boolean ignoreErrors) {
+        throw new IllegalStateException("zone " + name + " is not bound to a RAD connection");
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.ZoneInfo (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the Solaris RAD zone manager proxy com.oracle.solaris.rad.zonemgr.ZoneInfo (the zone the connection runs in).
 package com.oracle.solaris.rad.zonemgr;
 
-public class ZoneInfo {
+import com.oracle.solaris.rad.client.Interface;
 
-    public Object getname() {
-        throw new UnsupportedOperationException("ZoneInfo.getname needs the vendor library com.oracle.solaris.rad.zonemgr, which is not available here");
+public class ZoneInfo extends Interface {
+    private String name;
+
+    public String getname() {
+        return name;
     }
 }

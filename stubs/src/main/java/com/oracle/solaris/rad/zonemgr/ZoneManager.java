@@ -1,5 +1,7 @@
-// Stand-in for the vendor library class com.oracle.solaris.rad.zonemgr.ZoneManager (the library is not available here).
+// Stand-in for the Solaris RAD zone manager proxy com.oracle.solaris.rad.zonemgr.ZoneManager (emits events for all zones).
 package com.oracle.solaris.rad.zonemgr;
 
-public class ZoneManager {
+import com.oracle.solaris.rad.client.Interface;
+
+public class ZoneManager extends Interface {
 }

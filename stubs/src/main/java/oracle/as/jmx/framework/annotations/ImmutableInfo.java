@@ -6,5 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ImmutableInfo {
-    boolean value() default true;
+    String value() default "true";
 }

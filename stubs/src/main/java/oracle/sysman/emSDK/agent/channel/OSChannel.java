@@ -1,8 +1,7 @@
 // Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.channel.OSChannel (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.agent.channel;
 
-public class OSChannel extends oracle.sysman.emSDK.agent.channel.OSSecureChannel {
+public class OSChannel {
     public OSChannel() {}
     public Object errorValue() { return null; }
     public void runCommand(String a0, Object a1, Object a2, boolean a3, boolean a4, int a5, boolean a6) { }

@@ -6,4 +6,5 @@ public class ErrorUtils {
     public static String localizeError(java.util.Locale locale, oracle.sysman.emSDK.core.error.ErrorID errorID, Object[] objects) {
         return null;
     }
+    public static String localizeError(java.util.Locale locale, oracle.sysman.emSDK.core.error.ErrorID errorID) { return null; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emCLI.verb.VerbOption (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class VerbOption {
@@ -12,5 +11,6 @@ public class VerbOption {
 
     public static enum StandardOption {
         OUTPUT_FORMAT;
+        public oracle.sysman.emSDK.emCLI.verb.VerbOption getVerbOption() { return null; }
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.CommException (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
 public class CommException extends RuntimeException {
     public CommException() {}
-    public CommException(String a0) { super(a0); }
+    public CommException(String a0) { super(a0, null); }
     public String getTranslatedMessage(java.util.Locale a0) { return null; }
 }

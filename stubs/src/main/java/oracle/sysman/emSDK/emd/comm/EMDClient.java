@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.EMDClient (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
 public class EMDClient {
@@ -18,6 +17,7 @@ public class EMDClient {
     public oracle.sysman.emSDK.emd.comm.MetricResultSet getMetrics(java.util.List a0, Object a1) { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1) { return null; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1, boolean a2) { return null; }
+    public String getTargetMetadata(String a0) { return null; }
     public String getTargetMetadata(String a0, String a1) { return null; }
     public void ping() { }
     public void recomputeDynProps(String a0, String a1) { }

@@ -1,11 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.EnvVariable (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
 public class EnvVariable {
     public EnvVariable() {}
     public EnvVariable(String a0, String a1) {}
     public EnvVariable(String a0, String a1, boolean a2) {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
+    public String getName() { return null; }
     public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.RemoteOperationException (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
 public class RemoteOperationException extends RuntimeException {
     public RemoteOperationException() {}
-    public RemoteOperationException(String a0) { super(a0); }
+    public RemoteOperationException(String a0) { super(a0, null); }
     public String getErrMsg() { return null; }
     public String getTranslatedMessage(java.util.Locale a0) { return null; }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.CategoryProp (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.dtd;
 
 public class CategoryProp {
     public CategoryProp() {}
-    public String getChoices() { return null; }
-    public String getName() { return null; }
-    public void setChoices(String a0) { }
-    public void setName(String a0) { }
+    private String m_choices;
+    private String m_name;
+    public String getChoices() { return m_choices; }
+    public String getName() { return m_name; }
+    public void setChoices(String a0) { m_choices = a0; }
+    public void setName(String a0) { m_name = a0; }
 }

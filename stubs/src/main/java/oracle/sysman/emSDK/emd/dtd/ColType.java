@@ -1,11 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.ColType (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.dtd;
 
 public class ColType {
     public ColType() {}
     public ColType(String a0, String a1) {}
     public String getName() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
-    public int getTypeID() { return 0; }
+    public String getType() { return null; }
+    public String getTypeID() { return null; }
 }

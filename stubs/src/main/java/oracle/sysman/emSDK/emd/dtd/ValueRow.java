@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.ValueRow (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.dtd;
 
 public class ValueRow {
@@ -9,7 +8,7 @@ public class ValueRow {
     public float getNumValue(Object a0) { return 0f; }
     public String getTagName() { return null; }
     public oracle.sysman.emSDK.job.model.StructuredObject getValue(Object a0) { return null; }
-    public java.util.Vector getValues() { return null; }
+    public String getValues() { return null; }
     public void setResult(oracle.sysman.emSDK.emd.dtd.MetricResult a0) { }
     public void setValue(Object a0, Object a1) { }
 }

@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.job.agent;
 
 public class AgentProxy {
     public AgentProxy() {}
-    public oracle.sysman.emSDK.job.agent.RemoteFileIO createRemoteFileIO() { return null; }
-    public oracle.sysman.emSDK.job.agent.RemoteOperation createRemoteOperation() { return null; }
+    public oracle.sysman.emSDK.job.agent.RemoteFileIO createRemoteFileIO() { return new oracle.sysman.emSDK.job.agent.RemoteFileIO(); }
+    public oracle.sysman.emSDK.job.agent.RemoteOperation createRemoteOperation() { return new oracle.sysman.emSDK.job.agent.RemoteOperation(); }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.job.dtd.Parameter (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.job.dtd;
 
 public class Parameter extends oracle.sysman.emSDK.job.model.Variable {
@@ -7,6 +6,7 @@ public class Parameter extends oracle.sysman.emSDK.job.model.Variable {
     public Parameter(String a0, Object a1) {}
     public Parameter(String a0) {}
     public Parameter(String a0, String a1, boolean a2) {}
+    private Boolean m_scalarValue;
     public String getScalarValue() { return null; }
     public String[] getVectorValues() { return null; }
     public boolean isScalar() { return false; }

@@ -1,11 +1,11 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.Job (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.job.model;
 
 public class Job {
     public Job() {}
     public Job(String a0, String a1, String a2, boolean a3) {}
     public Job(String a0, String a1, String a2) {}
+    private Object m_schedule;
     public Object addJobCredential(Object a0, java.util.Map a1) { return null; }
     public Object addJobCredential(Object a0, String a1, Object a2) { return null; }
     public void addJobCredentials(oracle.sysman.emSDK.job.model.CredentialData a0) { }
@@ -19,14 +19,15 @@ public class Job {
     public oracle.sysman.emSDK.job.model.CredentialData getJobCredentials() { return null; }
     public String getJobId() { return null; }
     public String getJobName() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getName() { return null; }
-    public Object getSchedule() { return null; }
+    public String getName() { return null; }
+    public Object getSchedule() { return m_schedule; }
     public String getTargetsList() { return null; }
     public java.util.List<oracle.sysman.emSDK.job.model.Variable> getVariablesList() { return null; }
     public void setJobTargetType(Object a0) { }
     public void setNotifyOptions(oracle.sysman.emSDK.job.model.NotifyOptions a0) { }
     public void setNotifyStates(java.util.Set a0) { }
-    public void setSchedule(Object a0) { }
+    public void setSchedule(Object a0) { m_schedule = a0; }
+    public void setSystemJobType(oracle.sysman.emSDK.job.model.Job.SystemJobType a0) { }
     public void setTargetType(Object a0) { }
 
     public static enum SystemJobType {

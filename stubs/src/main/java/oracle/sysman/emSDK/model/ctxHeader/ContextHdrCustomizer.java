@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.model.ctxHeader;
 
 public interface ContextHdrCustomizer {
+    default void customizeContextHeader(oracle.sysman.emSDK.model.ctxHeader.ContextHeaderModel model) { }
 }

@@ -6,4 +6,5 @@ public class TargetLogoutManager {
     public static TargetLogoutManager getInstance() {
         return new TargetLogoutManager();
     }
+    public void registerTargetLogoutHandler(oracle.sysman.emSDK.model.logout.DefaultTargetLogoutHandler handler, String targetType) { }
 }

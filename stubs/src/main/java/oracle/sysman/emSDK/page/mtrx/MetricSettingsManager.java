@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.page.mtrx;
 
 public class MetricSettingsManager {
+    public static void addPostProcessCustomizer(String targetType, oracle.sysman.emSDK.page.mtrx.MetricSettingsCustomizer customizer, String metric) { }
 }

@@ -2,4 +2,6 @@
 package oracle.sysman.emSDK.page.mtrx;
 
 public class MetricValidationManager {
+    public static void addContextInitializer(String targetType, oracle.sysman.emSDK.page.mtrx.ContextInitializer initializer) { }
+    public static void addMetricValidationCustomizer(String targetType, String metric, String column, oracle.sysman.emSDK.page.mtrx.MetricValidationCustomizer customizer) { }
 }

@@ -8,7 +8,7 @@ public class PageSegmentContext {
     }
 
     public Object getPageSegmentBean() {
-        return null;
+        return pageSegmentBean;
     }
 
     public String getPageSegmentInstanceName() {
@@ -23,7 +23,7 @@ public class PageSegmentContext {
         return null;
     }
 
-    public void setAttribute(String str, Boolean flag) {
+    public void setAttribute(String str, Object value) {
     }
 
     private String fileName;
@@ -32,10 +32,10 @@ public class PageSegmentContext {
         this.fileName = str;
     }
 
-    private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean pageSegmentBean;
+    private Object pageSegmentBean;
 
-    public void setPageSegmentBean(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean eMCredsSegmentBean) {
-        this.pageSegmentBean = eMCredsSegmentBean;
+    public void setPageSegmentBean(Object pageSegmentBean) {
+        this.pageSegmentBean = pageSegmentBean;
     }
 
     public PageSegmentContext(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str, String str2) {

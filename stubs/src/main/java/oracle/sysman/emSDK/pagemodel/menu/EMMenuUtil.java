@@ -6,4 +6,5 @@ public class EMMenuUtil {
     public static oracle.sysman.emSDK.pagemodel.menu.EMMenu getContextMenu(String str, String str2) {
         return null;
     }
+    public static void registerEMMenuProvider(oracle.sysman.emSDK.pagemodel.menu.EMMenuProvider provider) { }
 }

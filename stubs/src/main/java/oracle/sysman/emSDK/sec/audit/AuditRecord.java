@@ -29,4 +29,7 @@ public class AuditRecord {
     public void setEvtSuppData3(String str) {
         this.evtSuppData3 = str;
     }
+    public void setPrimaryObject(String type, String name, String guid) { }
+    public void setEvtSuppData1(String data) { }
+    public void setEvtSuppData2(String data) { }
 }

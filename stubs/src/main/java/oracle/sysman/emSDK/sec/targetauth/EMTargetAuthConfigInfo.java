@@ -54,4 +54,5 @@ public class EMTargetAuthConfigInfo {
     public void setUsernameAtt(String str) {
         this.usernameAtt = str;
     }
+    public void setHandler(oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionHandler handler) { }
 }

@@ -9,10 +9,10 @@ public interface EMTargetConnection {
         return false;
     }
 
-    default void close() {
+    default void close() throws Exception {
     }
 
-    default Object getConnectionDetails() {
+    default oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionDetails getConnectionDetails() {
         return null;
     }
 

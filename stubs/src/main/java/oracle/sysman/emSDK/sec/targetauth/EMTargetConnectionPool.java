@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public interface EMTargetConnectionPool {
 
-    default java.sql.Connection getConnection() {
+    default oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getConnection() {
         return null;
     }
 }

@@ -3,11 +3,11 @@ package oracle.sysman.emSDK.svc.cache;
 
 public interface CacheBindingListener {
 
-    default Object cacheAdded(oracle.sysman.emSDK.svc.cache.CacheBindingEvent cacheBindingEvent) {
-        return null;
+    default void cacheAdded(oracle.sysman.emSDK.svc.cache.CacheBindingEvent cacheBindingEvent) {
+        
     }
 
-    default Object cacheRemoved(oracle.sysman.emSDK.svc.cache.CacheBindingEvent cacheBindingEvent) {
-        return null;
+    default void cacheRemoved(oracle.sysman.emSDK.svc.cache.CacheBindingEvent cacheBindingEvent) {
+        
     }
 }

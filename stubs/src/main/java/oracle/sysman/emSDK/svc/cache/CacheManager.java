@@ -3,34 +3,65 @@ package oracle.sysman.emSDK.svc.cache;
 
 public class CacheManager {
 
-    public Object getCachedObject(String str) {
+    // Objects cached for the whole server are kept here; objects cached for a session are kept as
+    // attributes of that session. Expiry times are not enforced.
+    private static final String SESSION_PREFIX = CacheManager.class.getName() + ".";
+    private final java.util.Map<String, Object> global = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public Object getCachedObject(String key) {
         return null;
     }
 
-    public Object getCachedObject(javax.servlet.http.HttpSession httpSession, String str) {
+    public Object getCachedObject(javax.servlet.http.HttpSession session, String key) {
         return null;
     }
 
-    public void removeCachedObject(javax.servlet.http.HttpSession httpSession, String str) {
-    }
-
-    public void setCachedObject(javax.servlet.http.HttpSession httpSession, String str, String str2) {
-    }
-
-    public Object setCachedObject(javax.servlet.http.HttpSession httpSession, String str, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean eMCredsSegmentBean, long num) {
+    public Object getCachedObject(javax.servlet.http.HttpSession session, String key, boolean flag) {
         return null;
     }
 
-    public void setCachedObject(String str, String str2) {
+    public void setCachedObject(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            global.remove(key);
+        } else {
+            global.put(key, value);
+        }
     }
 
-    public void resetCachedObject(javax.servlet.http.HttpSession httpSession, String str) {
+    public void setCachedObject(String key, Object value, long timeout) {
+        setCachedObject(key, value);
     }
 
-    public void removeCachedObject(String str) {
+    public void setCachedObject(String key, Object value, long timeout, int flag) {
+        setCachedObject(key, value);
     }
 
-    public Object getCachedObject(javax.servlet.http.HttpSession httpSession, String str, boolean flag) {
-        return null;
+    public void setCachedObject(javax.servlet.http.HttpSession session, String key, Object value) {
+        if (session != null && key != null) {
+            session.setAttribute(SESSION_PREFIX + key, value);
+        }
+    }
+
+    public void setCachedObject(javax.servlet.http.HttpSession session, String key, Object value, long timeout) {
+        setCachedObject(session, key, value);
+    }
+
+    public void removeCachedObject(String key) {
+        if (key != null) {
+            global.remove(key);
+        }
+    }
+
+    public void removeCachedObject(javax.servlet.http.HttpSession session, String key) {
+        if (session != null && key != null) {
+            session.removeAttribute(SESSION_PREFIX + key);
+        }
+    }
+
+    public void resetCachedObject(javax.servlet.http.HttpSession session, String key) {
+        removeCachedObject(session, key);
     }
 }

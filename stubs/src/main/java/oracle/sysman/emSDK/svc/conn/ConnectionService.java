@@ -45,4 +45,5 @@ public class ConnectionService {
     public java.sql.Connection createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2, boolean flag3) {
         return null;
     }
+    public void validateCredential(String user, String password) { }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.swb.console;
 
 public class SwbLoginHelper {
     public SwbLoginHelper() {}
-    public static oracle.sysman.emSDK.swlib.storage.StorageManagerFactory getInstance() { return null; }
+    public static oracle.sysman.emSDK.swlib.storage.StorageManagerFactory getInstance() { return new oracle.sysman.emSDK.swlib.storage.StorageManagerFactory(); }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swb.console.SwbUrlFactory (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swb.console;
 
 public class SwbUrlFactory {
@@ -7,7 +6,8 @@ public class SwbUrlFactory {
     public static long getIDParam(oracle.sysman.emSDK.svlt.PageInfo a0) { return 0; }
     public static String getPageSegDesc(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0) { return null; }
     public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2) { return null; }
-    public static String getUrl(javax.servlet.http.HttpServletRequest a0, String a1, Object a2) { return null; }
+    public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2, String[] a3) { return null; }
+    public static String getUrl(javax.servlet.http.HttpServletRequest a0, Object a1, Object a2) { return null; }
     public static String getUrlID(javax.servlet.http.HttpServletRequest a0, String a1, Long a2) { return null; }
 
     public static class PageSegDesc {

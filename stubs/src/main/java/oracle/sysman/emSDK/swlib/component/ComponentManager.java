@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentManager (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentManager {
@@ -8,7 +7,7 @@ public class ComponentManager {
     public void deleteComponent(oracle.sysman.emSDK.swlib.URN a0) { }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] findComponents(oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component[] getAllRevisions(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public oracle.sysman.emSDK.swlib.component.ComponentCategory getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public String getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component getComponent(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
@@ -21,6 +20,8 @@ public class ComponentManager {
     public oracle.sysman.emSDK.swlib.component.search.SearchManager getSearchManager() { return null; }
     public oracle.sysman.emSDK.swlib.URN getURNForInternalPath(String a0) { return null; }
     public void grantViewPriv(oracle.sysman.emSDK.swlib.URN a0, String a1) { }
+    public boolean hasDeletePriv(oracle.sysman.emSDK.swlib.URN a0) { return false; }
+    public boolean hasEditPriv(oracle.sysman.emSDK.swlib.URN a0) { return false; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory newCategory(oracle.sysman.emSDK.swlib.component.ComponentDescriptionState a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component newComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0) { return null; }
     public void setState(oracle.sysman.emSDK.swlib.component.ComponentState a0, String a1) { }

@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentManagerFactory {
     public ComponentManagerFactory() {}
-    public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return null; }
-    public static oracle.sysman.emSDK.swlib.component.ComponentManager getInstance() { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return new oracle.sysman.emSDK.swlib.component.ComponentManager(); }
+    public static oracle.sysman.emSDK.swlib.component.ComponentManager getInstance() { return new oracle.sysman.emSDK.swlib.component.ComponentManager(); }
 }

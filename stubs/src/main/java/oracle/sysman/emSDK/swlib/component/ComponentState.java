@@ -1,30 +1,33 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentState (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentState {
     public ComponentState() {}
     public ComponentState(Object a0) {}
+    private oracle.sysman.emSDK.swlib.component.properties.PropertySetter m_configurationProperties;
+    private oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary m_entityPropertyDictionary;
+    private oracle.sysman.emSDK.swlib.storage.FileSet m_fileSet;
+    private Object m_subtype;
     public void addComment(String a0) { }
     public java.util.List<oracle.sysman.emSDK.swlib.component.Attachment> getAttachments() { return null; }
-    public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getConfigurationProperties() { return null; }
-    public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return null; }
-    public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return null; }
-    public Object getSubtype() { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getConfigurationProperties() { return m_configurationProperties; }
+    public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return m_entityPropertyDictionary; }
+    public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return m_fileSet; }
+    public Object getSubtype() { return m_subtype; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
-    public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) { }
+    public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) { m_configurationProperties = a0; }
     public void setConfigured(String a0) { }
     public void setDescription(String a0) { }
     public void setDisplayName(String a0) { }
-    public void setEntityPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary a0) { }
-    public void setFileSet(Object a0) { }
+    public void setEntityPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary a0) { m_entityPropertyDictionary = a0; }
+    public void setFileSet(Object a0) { m_fileSet = (oracle.sysman.emSDK.swlib.storage.FileSet) a0; }
     public void setInternalName(String a0) { }
     public void setMaturity(Object a0) { }
     public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }
     public void setProductVersion(String a0) { }
     public void setPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary a0) { }
     public void setStatus(String a0) { }
-    public void setSubtype(oracle.sysman.emSDK.swlib.component.ComponentSubtype a0) { }
+    public void setSubtype(oracle.sysman.emSDK.swlib.component.ComponentSubtype a0) { m_subtype = a0; }
     public void setUploadStatus(String a0) { }
     public void setVendor(String a0) { }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentSummary (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentSummary {
@@ -7,8 +6,10 @@ public class ComponentSummary {
     public Object getCompParameters() { return null; }
     public Object getCompRevParameters() { return null; }
     public String getDescription() { return null; }
+    public String getDescription(java.util.Locale a0) { return null; }
     public String getDirectoryName() { return null; }
     public String getDisplayName() { return null; }
+    public String getDisplayName(java.util.Locale a0) { return null; }
     public Object getFileSet() { return null; }
     public String getImage() { return null; }
     public Object getMaturity() { return null; }
@@ -16,8 +17,8 @@ public class ComponentSummary {
     public oracle.sysman.emSDK.swlib.component.ComponentSummary getSource() { return null; }
     public String getState() { return null; }
     public Object getSubtype() { return null; }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getType() { return null; }
-    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
+    public String getType() { return null; }
+    public String getUrn() { return null; }
     public String getVersion() { return null; }
     public boolean isBackupEncrypted() { return false; }
     public boolean isBackupOnOss() { return false; }

@@ -1,8 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.FileSet (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.storage;
 
-public class FileSet {
+public class FileSet<T> {
     public FileSet() {}
     public boolean canRetrieveInputStream() { return false; }
     public java.util.List getFileEntries() { return null; }

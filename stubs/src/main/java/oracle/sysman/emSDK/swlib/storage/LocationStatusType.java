@@ -1,8 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.LocationStatusType (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.storage;
 
 public class LocationStatusType {
     public LocationStatusType() {}
-    public Object getCode() { return null; }
+    public int getCode() { return 0; }
 }

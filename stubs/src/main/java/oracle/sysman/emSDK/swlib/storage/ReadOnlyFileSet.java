@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.ReadOnlyFileSet (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.storage;
 
-public class ReadOnlyFileSet {
+public class ReadOnlyFileSet<T> {
     public ReadOnlyFileSet() {}
+    public void addFileEntry(String a0, String a1, String a2, boolean a3) { }
 }

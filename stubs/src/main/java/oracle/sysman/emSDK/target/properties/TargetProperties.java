@@ -21,4 +21,5 @@ public class TargetProperties {
 
     public void save(java.sql.Connection connection, String str, String str2) {
     }
+    public static oracle.sysman.emSDK.target.properties.TargetProperties getInstance(java.sql.Connection conn, java.util.Locale locale, String targetName, String targetType, boolean global) { return null; }
 }

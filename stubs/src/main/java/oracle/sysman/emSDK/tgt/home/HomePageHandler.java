@@ -2,12 +2,10 @@
 package oracle.sysman.emSDK.tgt.home;
 
 public class HomePageHandler {
-
-    public Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
-
-    public Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }
 

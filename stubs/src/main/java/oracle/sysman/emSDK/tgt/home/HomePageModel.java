@@ -13,8 +13,7 @@ public class HomePageModel {
     public String getTargetType() {
         return null;
     }
-
-    public oracle.sysman.emSDK.tgt.home.RelatedLinks getRelatedLinks(oracle.sysman.emSDK.svlt.PageInfo pPageInfo) {
+    protected oracle.sysman.emSDK.tgt.home.RelatedLinks getRelatedLinks(oracle.sysman.emSDK.svlt.PageInfo pPageInfo) {
         return null;
     }
 

@@ -8,4 +8,6 @@ public class SearchParamBean {
     public void setTargetType(String str) {
         this.targetType = str;
     }
+    public void setTargetName(String targetName) { this.targetName = targetName; }
+    private String targetName;
 }

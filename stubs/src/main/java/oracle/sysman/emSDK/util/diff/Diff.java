@@ -10,4 +10,5 @@ public class Diff {
     public Object getMasterDiffPosition() {
         return null;
     }
+    public Diff(String[] left, String[] right) { }
 }

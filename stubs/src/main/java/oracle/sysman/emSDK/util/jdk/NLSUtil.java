@@ -23,16 +23,15 @@ public class NLSUtil {
         return l != null ? l : DEFAULT_LOCALE;
     }
 
-    public static ResourceBundle getBundle(String name, Locale locale) {
+    /** The second argument is a Locale or an HttpServletRequest (callers also pass null: the default locale). */
+    public static ResourceBundle getBundle(String name, Object localeOrRequest) {
+        Locale locale = localeOrRequest instanceof HttpServletRequest
+            ? getClientLocale((HttpServletRequest) localeOrRequest) : (Locale) localeOrRequest;
         return ResourceBundle.getBundle(name, locale != null ? locale : DEFAULT_LOCALE);
     }
 
     public static ResourceBundle getBundle(Locale locale, String name) {
         return getBundle(name, locale);
-    }
-
-    public static ResourceBundle getBundle(String name, HttpServletRequest request) {
-        return getBundle(name, getClientLocale(request));
     }
 
     public static String format(String pattern, Object... args) {
@@ -41,6 +40,10 @@ public class NLSUtil {
 
     public static String getFormattedDate(oracle.cabo.servlet.BajaContext bajaContext, Date date) {
         return getFormattedDate(getClientLocale(bajaContext == null ? null : bajaContext.getServletRequest()), date);
+    }
+
+    public static String getFormattedDate(javax.servlet.ServletContext context, HttpServletRequest request, Date date) {
+        return getFormattedDate(getClientLocale(request), date);
     }
 
     public static String getFormattedDate(Locale locale, Date date) {
@@ -71,6 +74,18 @@ public class NLSUtil {
             f.setTimeZone(TimeZone.getTimeZone(timeZone));
         }
         return f.format(date);
+    }
+
+    /** A number given as text; text that is not a number is returned as it is. */
+    public static String formatNumber(HttpServletRequest request, String value, int maxFraction, int minFraction) {
+        if (value == null || value.trim().isEmpty()) {
+            return value;
+        }
+        try {
+            return formatNumber(request, Double.parseDouble(value.trim()), maxFraction, minFraction);
+        } catch (NumberFormatException e) {
+            return value;
+        }
     }
 
     public static String formatNumber(HttpServletRequest request, double value, int maxFraction, int minFraction) {
@@ -104,7 +119,7 @@ public class NLSUtil {
         return null;
     }
 
-    public oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public static oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
 }

@@ -28,4 +28,5 @@ public class TargetMetricUtil {
     public static String getGenResourceBundleName(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
         return null;
     }
+    public static String getLocalizedSeverityMessage(javax.servlet.ServletContext context, java.util.Locale locale, String type, String message, String a, String b) { return null; }
 }

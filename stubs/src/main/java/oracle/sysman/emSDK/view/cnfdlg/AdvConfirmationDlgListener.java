@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.view.cnfdlg;
 
 public interface AdvConfirmationDlgListener {
+    default void clearSelection() { }
 }

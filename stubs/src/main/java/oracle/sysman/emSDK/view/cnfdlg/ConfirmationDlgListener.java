@@ -2,4 +2,6 @@
 package oracle.sysman.emSDK.view.cnfdlg;
 
 public interface ConfirmationDlgListener {
+    default Object getModel() { return null; }
+    default void handleConfirmation(javax.faces.event.ActionEvent event) { }
 }

@@ -96,7 +96,7 @@ public class AbstractTrainViewBean {
         return null;
     }
 
-    public String performStepAction() {
+    public String performStepAction() throws Exception {
         return null;
     }
 
@@ -142,7 +142,7 @@ public class AbstractTrainViewBean {
         return null;
     }
 
-    public boolean performAction() {
+    public boolean performAction() throws Exception {
         return false;
     }
 

@@ -87,4 +87,5 @@ public class AdfUtil {
     public static Object getFacesURI() {
         return null;
     }
+    public static void navigateToTargetHome(String targetName, String targetType) { }
 }

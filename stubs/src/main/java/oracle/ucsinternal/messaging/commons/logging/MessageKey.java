@@ -1,5 +1,12 @@
-// Stand-in for the vendor library class oracle.ucsinternal.messaging.commons.logging.MessageKey (the library is not available here).
+// Stand-in for the vendor messaging library interface oracle.ucsinternal.messaging.commons.logging.MessageKey: a log message key with its severity.
 package oracle.ucsinternal.messaging.commons.logging;
 
 public interface MessageKey {
+    enum Type {
+        SEVERE, WARNING, INFO, CONFIG, FINE, FINER, FINEST
+    }
+
+    String getKey();
+
+    Type getType();
 }

@@ -52,7 +52,6 @@ public class EMViewRowImpl extends oracle.jbo.server.ViewRowImpl {
     public void setVersionName(String value) {
     }
 
-
     protected void initDefaults() {
     }
 }

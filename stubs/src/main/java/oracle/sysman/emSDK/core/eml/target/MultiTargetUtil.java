@@ -28,4 +28,5 @@ public class MultiTargetUtil {
     public static String getTargetURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String str, String str2, String str3, String str4, Object value, boolean flag) {
         return null;
     }
+    public static String getExecuteHostCommandURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String targetName, String targetType, String tab) { return null; }
 }

@@ -13,4 +13,5 @@ public class EMPlugin {
     public String getPluginId() {
         return null;
     }
+    public java.io.File getPluginRoot() { return null; }
 }

@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.core.job.procedure;
 
 public interface Function {
+    default Object execute(oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext context, Object[] args) throws Exception { return null; }
 }

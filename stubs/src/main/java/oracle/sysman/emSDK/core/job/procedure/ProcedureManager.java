@@ -106,4 +106,8 @@ public class ProcedureManager {
     public String getExecutionTrackingURL(String str, javax.servlet.ServletContext servletContext) {
         return null;
     }
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) { return null; }
+    public boolean isObsolete(String procName) { return false; }
+    public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }
 }

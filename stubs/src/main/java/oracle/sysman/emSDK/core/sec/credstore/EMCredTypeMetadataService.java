@@ -20,4 +20,5 @@ public class EMCredTypeMetadataService {
 
     public void registerDefaultCredType(String str, String str2) {
     }
+    public void registerPrefCredHandler(String targetType, Class<? extends oracle.sysman.emSDK.core.sec.credstore.ui.EMPrefCredHandler> handler) { }
 }

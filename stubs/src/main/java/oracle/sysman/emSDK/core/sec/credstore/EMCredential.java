@@ -1,32 +1,59 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredential (the server is not available here).
+// Holds the credential type, target type and the attribute values it is given.
 package oracle.sysman.emSDK.core.sec.credstore;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class EMCredential {
+    private final Map<String, char[]> attributes = new LinkedHashMap<>();
+    private String credTypeName;
+    private String targetType;
 
-    public char[] getAttributeValue(String str) {
-        return null;
+    public EMCredential() {}
+
+    protected EMCredential(String credTypeName, String targetType) {
+        this.credTypeName = credTypeName;
+        this.targetType = targetType;
     }
 
-    public String getCredTypeName() {
-        return null;
+    protected EMCredential(String credTypeName, String targetType, List<EMCredentialAttribute> attrs) {
+        this(credTypeName, targetType);
+        if (attrs != null) {
+            for (EMCredentialAttribute a : attrs) {
+                attributes.put(a.getAttributeName(), a.getAttributeValue());
+            }
+        }
     }
 
-    public String getTargetUsername() {
-        return null;
+    public char[] getAttributeValue(String name) { return attributes.get(name); }
+
+    public void setAttributeValue(String name, char[] value) { attributes.put(name, value); }
+
+    protected String getString(String name) {
+        char[] v = attributes.get(name);
+        return v == null ? null : new String(v);
     }
 
-    public String getTargetType() {
-        return null;
+    protected void setString(String name, String value) {
+        attributes.put(name, value == null ? null : value.toCharArray());
     }
 
-    public void setAttributeValue(String str, char[] chars) {
-    }
+    public String getCredTypeName() { return credTypeName; }
 
-    public java.util.List<String> getAttributeNames() {
-        return new java.util.ArrayList<>();
-    }
+    public String getTargetType() { return targetType; }
 
-    public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> getAttributes() {
-        return new java.util.ArrayList<>();
+    public String getTargetUsername() { return getString("USERNAME"); }
+
+    public List<String> getAttributeNames() { return new ArrayList<>(attributes.keySet()); }
+
+    public List<EMCredentialAttribute> getAttributes() {
+        List<EMCredentialAttribute> list = new ArrayList<>();
+        for (Map.Entry<String, char[]> e : attributes.entrySet()) {
+            list.add(new EMCredentialAttribute(e.getKey(), e.getValue()));
+        }
+        return list;
     }
 }

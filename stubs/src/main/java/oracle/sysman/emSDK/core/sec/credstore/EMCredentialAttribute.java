@@ -2,12 +2,17 @@
 package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialAttribute {
+    private final String name;
+    private final char[] value;
 
-    public String getAttributeName() {
-        return null;
+    public EMCredentialAttribute() { this(null, null); }
+
+    public EMCredentialAttribute(String name, char[] value) {
+        this.name = name;
+        this.value = value;
     }
 
-    public Object getAttributeValue() {
-        return null;
-    }
+    public String getAttributeName() { return null; }
+
+    public char[] getAttributeValue() { return value; }
 }

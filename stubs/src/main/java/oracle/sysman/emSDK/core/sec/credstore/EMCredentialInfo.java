@@ -17,17 +17,28 @@ public class EMCredentialInfo {
         this.credName = str;
     }
 
-    public static final String CredScope = "CredScope";
+    public enum CredScope {
+        CRED_SCOPE_GLOBAL("global"), CRED_SCOPE_INSTANCE("instance");
 
-    public static class CredScope {
+        private final String value;
+
+        CredScope(String value) { this.value = value; }
+
+        public String getStringValue() { return value; }
     }
 
     public String getCredOwner() {
         return null;
     }
 
-    public Object getCredScope() {
-        return null;
+    private CredScope credScope;
+
+    public CredScope getCredScope() {
+        return credScope;
+    }
+
+    public void setCredScope(CredScope scope) {
+        this.credScope = scope;
     }
 
     private String targetType;

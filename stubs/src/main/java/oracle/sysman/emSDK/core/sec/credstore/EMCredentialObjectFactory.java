@@ -26,7 +26,7 @@ public class EMCredentialObjectFactory {
     }
 
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute createCredentialAttribute(String str, char[] chars) {
-        return null;
+        return new EMCredentialAttribute(str, chars);
     }
 
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) {

@@ -4,7 +4,13 @@ package oracle.sysman.emSDK.core.sec.credstore;
 public class EMCredentialReference {
 
     public enum CredReferenceType {
-        CRED_REF_TYPE_NAME, CRED_REF_TYPE_SET, CRED_REF_TYPE_NEW_CRED
+        CRED_REF_TYPE_NAME(1), CRED_REF_TYPE_SET(2), CRED_REF_TYPE_NEW_CRED(3);
+
+        private final int value;
+
+        CredReferenceType(int value) { this.value = value; }
+
+        public int getValue() { return value; }
     }
 
     public CredReferenceType getCredReferenceType() {

@@ -30,7 +30,6 @@ public class EMCredentialService {
     public void setPreferredCredential(java.sql.Connection connection, String str, String str2, String str3, String str4, String str5) {
     }
 
-    public static final String CredSetType = "CredSetType";
 
     public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, Object value, java.util.List<String> list) {
         return new java.util.ArrayList<>();
@@ -46,9 +45,12 @@ public class EMCredentialService {
         return new java.util.ArrayList<>();
     }
 
-    public static class CredSetType {
+    public enum CredSetType {
+        Monitoring, Preferred;
     }
 
     public void deleteCredential(java.sql.Connection connection, boolean flag) {
     }
+    public java.util.List<String> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { return new java.util.ArrayList<>(); }
+    public void deleteCredential(java.sql.Connection conn, String credGuid) { }
 }

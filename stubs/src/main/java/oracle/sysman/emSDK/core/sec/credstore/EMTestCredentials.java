@@ -3,11 +3,11 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public interface EMTestCredentials {
 
-    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, oracle.sysman.emSDK.core.sec.credstore.EMTestContext eMTestContext) {
+    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, oracle.sysman.emSDK.core.sec.credstore.EMTestContext eMTestContext) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
-    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) {
+    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 }

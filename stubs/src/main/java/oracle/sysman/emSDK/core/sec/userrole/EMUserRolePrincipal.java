@@ -11,7 +11,7 @@ public interface EMUserRolePrincipal {
         return null;
     }
 
-    default String getPrincipalType() {
+    default oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType getPrincipalType() {
         return null;
     }
 }

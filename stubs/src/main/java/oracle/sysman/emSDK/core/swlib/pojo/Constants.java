@@ -13,12 +13,12 @@ public class Constants {
 
     public static final String MODE_PARAM = "MODE_PARAM";
 
-    public static class OperationContext {
+    public enum OperationContext {
+        FINISH, NEXT, ON_SUBMIT, SAVE;
     }
 
     public static final String CONTENT_CONTEXT_PARAM = "CONTENT_CONTEXT_PARAM";
 
     public static final String OPERATION_CONTEXT_PARAM = "OPERATION_CONTEXT_PARAM";
 
-    public static final String OperationContext = "OperationContext";
 }

@@ -1,46 +1,70 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.jdbc.ConnectionCache (the server is not available here).
+// No pool is kept: every getConnection opens a JDBC connection through java.sql.DriverManager and wraps it.
 package oracle.sysman.emSDK.core.util.jdbc;
 
-public class ConnectionCache {
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
 
-    public java.sql.Connection getUnwrappedConnection() {
-        return null;
-    }
-
-    public java.sql.Connection getConnection() {
-        return null;
-    }
-
+public class ConnectionCache extends ConnectionListenerManager {
+    private final String service;
+    private final String user;
+    private final String password;
+    private final Properties connProps;
+    private final String cacheName;
+    private final boolean readOnly;
     private int stmtCache;
 
-    public void setStmtCache(int num) {
-        this.stmtCache = num;
+    public ConnectionCache(String service, String user, String password, Properties connProps, Properties cacheProps,
+                           boolean useThickJDBC, ConnectionListener listener, String cacheName, boolean readOnly) throws SQLException {
+        super(listener);
+        this.service = service;
+        this.user = user;
+        this.password = password;
+        this.connProps = connProps == null ? new Properties() : connProps;
+        this.cacheName = cacheName;
+        this.readOnly = readOnly;
     }
 
-    public ConnectionCache(String str, String str2, String str3, java.util.Properties properties, java.util.Properties properties2, boolean flag, oracle.sysman.emSDK.core.util.jdbc.ConnectionListener connectionListener, String str4, boolean flag2) {
+    protected Connection getUnwrappedConnection() throws SQLException  {
+        return getUnwrappedConnection(user, password, connProps);
     }
 
-    public void close() {
+    private Connection getUnwrappedConnection(String u, String p, Properties props) throws SQLException {
+        Properties all = new Properties();
+        all.putAll(connProps);
+        if (props != null) all.putAll(props);
+        if (u != null) all.setProperty("user", u);
+        if (p != null) all.setProperty("password", p);
+        return DriverManager.getConnection(ConnectionFactory.getJDBCURL(service, false), all);
     }
 
-    public java.sql.Connection getConnection(java.util.Properties properties) {
-        return null;
+    private Connection wrap(Connection c) {
+        ConnectionWrapper w = new ConnectionWrapper(c, this, readOnly);
+        fireConnectionOpened(w);
+        return w;
     }
 
-    public java.sql.Connection getConnection(String str, String str2, java.util.Properties properties) {
-        return null;
+    public Connection getConnection() throws SQLException, java.sql.SQLException {
+        return wrap(getUnwrappedConnection());
     }
 
-    public String getConnectionCacheName() {
-        return null;
+    public Connection getConnection(Properties props) throws SQLException, java.sql.SQLException {
+        return wrap(getUnwrappedConnection(user, password, props));
     }
 
-    public Object getConnectionProperties() {
-        return null;
+    public Connection getConnection(String u, String p, Properties props) throws SQLException, java.sql.SQLException {
+        return wrap(getUnwrappedConnection(u, p, props));
     }
 
-    public String getUser() {
-        return null;
-    }
+    public void close() throws SQLException, java.sql.SQLException {}
 
+    public void setStmtCache(int size) { this.stmtCache = size; }
+
+    public String getConnectionCacheName() { return cacheName; }
+
+    public Properties getConnectionProperties() { return connProps; }
+
+    public String getUser() { return user; }
 }

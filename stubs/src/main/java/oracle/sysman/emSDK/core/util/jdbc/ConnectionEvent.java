@@ -1,9 +1,12 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.jdbc.ConnectionEvent (the server is not available here).
 package oracle.sysman.emSDK.core.util.jdbc;
 
-public class ConnectionEvent {
+import java.sql.Connection;
 
-    public java.sql.Connection getConnection() {
-        return null;
-    }
+public class ConnectionEvent {
+    private final Connection connection;
+
+    public ConnectionEvent(Connection connection) { this.connection = connection; }
+
+    public Connection getConnection() { return connection; }
 }

@@ -1,68 +1,115 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory (the server is not available here).
+// Opens JDBC connections through java.sql.DriverManager and wraps them in ConnectionWrapper.
 package oracle.sysman.emSDK.core.util.jdbc;
 
-public class ConnectionFactory {
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
 
-    public ConnectionFactory(Object value) {
-    }
+import javax.security.auth.Subject;
 
-    public String getJDBCURL(String str, boolean flag) {
-        return null;
-    }
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 
-
-    public ConnectionFactory() {
-    }
-
-    public java.sql.Connection createConnection(String str, java.util.Properties properties) {
-        return null;
-    }
-
-    public java.sql.Connection createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2) {
-        return null;
-    }
-
-    public java.util.Properties createConnectionProperties(oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag) {
-        return null;
-    }
-
+public class ConnectionFactory extends ConnectionListenerManager {
+    private static final ConnectionFactory SHARED = new ConnectionFactory();
     private boolean cacheKerberosSubject;
+
+    public ConnectionFactory() {}
+
+    public ConnectionFactory(ConnectionListener listener) {
+        super(listener);
+    }
+
+    public static ConnectionFactory getSharedFactory() {
+        return SHARED;
+    }
+
+    /** The OCI (thick) driver is not available here, so the thin driver is always used. */
+    public static boolean tryThickJDBC() {
+        return false;
+    }
+
+    public static String getJDBCURL(String descriptor, boolean thick) {
+        if (descriptor == null) return null;
+        if (descriptor.startsWith("jdbc:")) return descriptor;
+        return (thick ? "jdbc:oracle:oci:@" : "jdbc:oracle:thin:@") + descriptor;
+    }
+
+    public static String getJDBCURL(String descriptor, boolean thick, boolean secure) {
+        return getJDBCURL(descriptor, thick);
+    }
+
+    public static String getJDBCURL(String descriptor, boolean thick, boolean readOnly, boolean secure) {
+        return getJDBCURL(descriptor, thick);
+    }
+
+    private static String attr(EMCredential cred, String name) {
+        char[] v = cred == null ? null : cred.getAttributeValue(name);
+        return v == null ? null : new String(v);
+    }
+
+    public static Properties createConnectionProperties(EMCredential cred, boolean secure) {
+        return createConnectionProperties(attr(cred, "USERNAME"), attr(cred, "PASSWORD"), attr(cred, "ROLE"));
+    }
+
+    private static Properties createConnectionProperties(String user, String password, String role) {
+        Properties p = new Properties();
+        if (user != null) p.setProperty("user", user);
+        if (password != null) p.setProperty("password", password);
+        if (role != null && !role.isEmpty() && !"normal".equalsIgnoreCase(role)) p.setProperty("internal_logon", role);
+        return p;
+    }
 
     public void setCacheKerberosSubject(boolean flag) {
         this.cacheKerberosSubject = flag;
     }
 
-    public oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper getWrappedConnection(java.sql.Connection c) {
-        return null;
+    protected ConnectionWrapper getWrappedConnection(Connection c) {
+        return new ConnectionWrapper(c, this);
     }
 
-    public oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper getWrappedReadOnlyConnection(java.sql.Connection c) {
-        return null;
+    protected ConnectionWrapper getWrappedReadOnlyConnection(Connection c) {
+        return new ConnectionWrapper(c, this, true);
     }
 
-
-    public java.sql.Connection createConnection(String str, java.util.Properties properties, boolean flag, boolean flag2, boolean flag3) {
-        return null;
+    private Connection open(String descriptor, Properties props, boolean readOnly) throws SQLException {
+        Connection c = DriverManager.getConnection(getJDBCURL(descriptor, false), props == null ? new Properties() : props);
+        ConnectionWrapper w = readOnly ? getWrappedReadOnlyConnection(c) : getWrappedConnection(c);
+        fireConnectionOpened(w);
+        return w;
     }
 
-    public static oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory getSharedFactory() {
-        return null;
+    public Connection createConnection(String url, Properties props) throws SQLException {
+        return open(url, props, false);
     }
 
-    public String getJDBCURL(String str, boolean flag, boolean flag2) {
-        return null;
+    public Connection createConnection(String service, Properties props, boolean thick, boolean secure, boolean readOnly) throws SQLException {
+        return open(service, props, readOnly);
     }
 
-    public java.sql.Connection createConnection(String str, javax.security.auth.Subject subject, boolean flag) {
-        return null;
+    public Connection createConnection(String service, EMCredential cred, boolean secure, boolean readOnly) throws SQLException, java.sql.SQLException {
+        return open(service, createConnectionProperties(cred, secure), readOnly);
     }
 
-    public String getJDBCURL(String str, boolean flag, boolean flag2, boolean flag3) {
-        return null;
+    public Connection createConnection(String service, EMCredential cred, boolean thick, boolean secure, boolean readOnly) throws SQLException {
+        return open(service, createConnectionProperties(cred, secure), readOnly);
     }
 
-    public static Object tryThickJDBC() {
-        return null;
+    public Connection createConnection(String url, String user, String password, String role) throws SQLException {
+        return open(url, createConnectionProperties(user, password, role), false);
     }
 
+    public Connection createConnection(String url, String user, String password, String role, boolean readOnly) throws SQLException {
+        return open(url, createConnectionProperties(user, password, role), readOnly);
+    }
+
+    public Connection createConnection(String url, Subject subject, boolean readOnly) throws SQLException {
+        throw new SQLException("Kerberos authentication is not available here");
+    }
+
+    public Connection createConnection(String url, Subject subject, boolean thick, boolean secure, boolean readOnly) throws SQLException {
+        throw new SQLException("Kerberos authentication is not available here");
+    }
+    public java.sql.Connection createConnection(String connectString, boolean readOnly, java.util.Properties props) throws java.sql.SQLException { return open(connectString, props, readOnly); }
 }

@@ -2,4 +2,7 @@
 package oracle.sysman.emSDK.core.util.jdbc;
 
 public interface ConnectionListener {
+    default void connectionOpened(ConnectionEvent event) {}
+
+    default void connectionClosing(ConnectionEvent event) {}
 }

@@ -29,6 +29,7 @@ import oracle.jdbc.OracleConnectionWrapper;
 /** The repository connection is an Oracle one to the code that uses it: this wrapper is also an OracleConnection. */
 public class ConnectionWrapper implements EMConnection, OracleConnection {
     protected OracleConnection conn;
+    protected OracleConnection m_conn;
     protected ConnectionListenerManager listenerManager;
     private boolean readOnly;
     private boolean forSqlHistory;
@@ -40,6 +41,7 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
 
     public ConnectionWrapper(Connection conn, ConnectionListenerManager mgr, boolean readOnly) {
         this.conn = OracleConnectionWrapper.wrap(conn);
+        this.m_conn = this.conn;
         this.listenerManager = mgr;
         this.readOnly = readOnly;
     }
@@ -69,7 +71,7 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         EMConnection.super.setSessionTimeZone(zone);
     }
 
-    public OracleConnection getUnWrappedConnection() {
+    public OracleConnection getUnWrappedConnection() throws SQLException {
         return conn;
     }
 
@@ -123,10 +125,26 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return compareVersions(getDBVersion(), version) >= 0;
     }
 
-    public String getDBVersion() throws SQLException {
-        String v = conn.getMetaData().getDatabaseProductVersion();
+    /** The database version, or null when the database cannot tell it. */
+    public String getDBVersion() {
+        String v;
+        try {
+            v = conn.getMetaData().getDatabaseProductVersion();
+        } catch (SQLException e) {
+            return null;
+        }
         Matcher m = Pattern.compile("\\d+(\\.\\d+)+").matcher(v == null ? "" : v);
         return m.find() ? m.group() : v;
+    }
+
+    /** Whether the database reports itself as Enterprise Edition; false when it cannot tell. */
+    public boolean isEnterpriseEdition() {
+        try {
+            String v = conn.getMetaData().getDatabaseProductVersion();
+            return v != null && v.contains("Enterprise");
+        } catch (SQLException e) {
+            return false;
+        }
     }
 
     static int compareVersions(String a, String b) {
@@ -198,14 +216,18 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return v == null ? null : Integer.valueOf(v.trim());
     }
 
-    private java.util.List<Object> sqlHistory = new java.util.ArrayList<>();
+    private oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer sqlHistory = new oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer();
 
-    public java.util.List<Object> getSqlHistory() {
+    public oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer getSqlHistory() {
         return sqlHistory;
     }
 
-    public void setSqlHistory(java.util.List<Object> history) {
+    public void setSqlHistory(oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer history) {
         this.sqlHistory = history;
+    }
+
+    public void clearSqlHistory() {
+        if (sqlHistory != null) sqlHistory.clear();
     }
 
     public String getDatabaseParameter(String name) throws SQLException {
@@ -419,5 +441,4 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return conn.getNetworkTimeout();
     }
 
-    public static final String m_conn = "m_conn";
 }

@@ -63,9 +63,11 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
 
     int getInstanceNumber() throws SQLException;
 
-    java.util.List<Object> getSqlHistory();
+    oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer getSqlHistory();
 
-    void setSqlHistory(java.util.List<Object> history);
+    void setSqlHistory(oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer history);
+
+    void clearSqlHistory();
 
     default boolean hasAdditionalDbappsPrivs() {
         return false;
@@ -126,11 +128,11 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return null;
     }
 
-    default oracle.jdbc.OracleConnection getUnWrappedConnection() {
+    default oracle.jdbc.OracleConnection getUnWrappedConnection() throws java.sql.SQLException {
         return null;
     }
 
-    default boolean checkSysPrivs() {
+    default boolean checkSysPrivs() throws java.sql.SQLException {
         return false;
     }
 

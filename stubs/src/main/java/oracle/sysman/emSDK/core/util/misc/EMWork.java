@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.core.util.misc;
 
 public interface EMWork {
+    default void doWork() { }
 }

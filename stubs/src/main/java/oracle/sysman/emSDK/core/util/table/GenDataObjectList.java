@@ -5,14 +5,19 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
 
     private final java.util.List<oracle.cabo.ui.data.DataObject> items = new java.util.ArrayList<>();
 
-    public GenDataObjectList(boolean flag) {
+    public GenDataObjectList(boolean pieceMeal) {
+        this.pieceMeal = pieceMeal;
     }
 
     public void addItem(oracle.cabo.ui.data.DictionaryData dictionaryData) {
         items.add(dictionaryData);
     }
 
-    public Object getActualItem(int num) {
+    public void addItem(oracle.cabo.ui.data.DataObject dataObject) {
+        items.add(dataObject);
+    }
+
+    public oracle.cabo.ui.data.DataObject getActualItem(int num) {
         return items.get(num);
     }
 
@@ -25,19 +30,22 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
     }
 
     public int getMax() {
-        return 0;
+        return items.size();
     }
 
+    private int sortedColumn = -1;
+    private boolean sortedAscending = true;
+
     public int getSortedColumnIndex() {
-        return 0;
+        return sortedColumn;
     }
 
     public boolean isSorted() {
-        return false;
+        return sortedColumn >= 0;
     }
 
     public boolean isSortedColumnAscending() {
-        return false;
+        return sortedAscending;
     }
 
     private int blockSize;
@@ -58,13 +66,23 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         this.start = num;
     }
 
-    public void sort(int num, boolean flag) {
+    /** Sorts the rows with the comparator of that column (see setColumnInfo); without one, only the state is kept. */
+    @SuppressWarnings("unchecked")
+    public void sort(int column, boolean ascending) {
+        if (columnInfo != null && column >= 0 && column < columnInfo.length
+                && columnInfo[column] != null && columnInfo[column].getComparator() != null) {
+            java.util.Comparator<oracle.cabo.ui.data.DataObject> c = columnInfo[column].getComparator();
+            items.sort(ascending ? c : c.reversed());
+        }
+        setSortState(column, ascending);
     }
 
     public GenDataObjectList() {
     }
 
-    public GenDataObjectList(boolean flag, int num) {
+    public GenDataObjectList(boolean pieceMeal, int blockSize) {
+        this.pieceMeal = pieceMeal;
+        this.blockSize = blockSize;
     }
 
     public int getBlockSize() {
@@ -89,7 +107,9 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         items.remove(num);
     }
 
-    public void setSortState(int num, boolean flag) {
+    public void setSortState(int column, boolean ascending) {
+        this.sortedColumn = column;
+        this.sortedAscending = ascending;
     }
 
     public void insertItem(oracle.cabo.ui.data.DictionaryData dictionaryData, int num) {
@@ -100,8 +120,16 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         return null;
     }
 
-    public int getColumnIndex(String str) {
-        return 0;
+    /** The index of the column with that key or label (see setColumnInfo), or -1. */
+    public int getColumnIndex(String name) {
+        if (columnInfo != null && name != null) {
+            for (int i = 0; i < columnInfo.length; i++) {
+                if (columnInfo[i] != null && (name.equals(columnInfo[i].getKey()) || name.equals(columnInfo[i].getLabel()))) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public int getStart() {
@@ -112,7 +140,8 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         items.clear();
     }
 
-    public void sort(int num) {
+    public void sort(int column) {
+        sort(column, column == sortedColumn ? !sortedAscending : true);
     }
 
     private boolean pieceMeal;

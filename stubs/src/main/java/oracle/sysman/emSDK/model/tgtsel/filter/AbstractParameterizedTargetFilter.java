@@ -11,4 +11,5 @@ public class AbstractParameterizedTargetFilter {
 
     public AbstractParameterizedTargetFilter(oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter abstractTargetFilter) {
     }
+    public void applyValue(String value) { }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.page.mtrx.bsln;
 
 public class BaselineEngine {
 
-    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDataSources(String str, String str2) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDataSources(String str, String str2) throws Exception {
         return null;
     }
 
@@ -19,8 +19,7 @@ public class BaselineEngine {
 
     public void __addTargetTypeResourceBundles(String str, String str2, String str3) {
     }
-
-    public void __getMetricDisplay(oracle.sysman.emSDK.page.mtrx.bsln.BaselineMetricMetadata baselineMetricMetadata, java.util.ArrayList arrayList, String[] strings, String[] strings2) {
+    protected void __getMetricDisplay(oracle.sysman.emSDK.page.mtrx.bsln.BaselineMetricMetadata baselineMetricMetadata, java.util.ArrayList arrayList, String[] strings, String[] strings2) {
     }
 
     public oracle.sysman.emSDK.core.util.jdbc.EMConnection __getSDKConnection() {
@@ -29,31 +28,30 @@ public class BaselineEngine {
 
     public void __putConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
     }
-
-    public void __reinitialize(javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Map map) {
+    protected void __reinitialize(javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Map map) {
     }
 
     public Object __setConnectionBusy(boolean flag) {
         return null;
     }
 
-    public Object enableCollection(String str, String str2, boolean flag) {
-        return null;
+    public void enableCollection(String str, String str2, boolean flag) {
+        
     }
 
-    public Object forgetCollecting(String str, String str2) {
-        return null;
+    public void forgetCollecting(String str, String str2) {
+        
     }
 
     public int getAccumulation(String str, String str2) {
         return 0;
     }
 
-    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getActiveBaseline(String str, String str2) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getActiveBaseline(String str, String str2) throws Exception {
         return null;
     }
 
-    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline[] getBaselines(String str, String str2) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline[] getBaselines(String str, String str2) throws Exception {
         return null;
     }
 
@@ -61,7 +59,7 @@ public class BaselineEngine {
         return 0;
     }
 
-    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDefaultDataSources(String str, String str2) {
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] getDefaultDataSources(String str, String str2) throws Exception {
         return null;
     }
 
@@ -77,7 +75,7 @@ public class BaselineEngine {
         return null;
     }
 
-    public boolean isCollecting(String str, String str2) {
+    public boolean isCollecting(String str, String str2) throws Exception {
         return false;
     }
 
@@ -85,8 +83,8 @@ public class BaselineEngine {
         return null;
     }
 
-    public Object registerDataSources(oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, boolean flag) {
-        return null;
+    public void registerDataSources(oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, boolean flag) {
+        
     }
 
 

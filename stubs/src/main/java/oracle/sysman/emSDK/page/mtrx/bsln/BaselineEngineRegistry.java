@@ -21,4 +21,6 @@ public class BaselineEngineRegistry {
     public boolean isBaselineable(javax.servlet.ServletContext servletContext, javax.servlet.ServletRequest servletRequest, String str, String str2) {
         return false;
     }
+    public void register(Class<? extends oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine> engine, oracle.sysman.emSDK.intg.Condition condition) { }
+    public static void addPageTypeOverride(String pageType, oracle.sysman.emSDK.intg.Condition condition, String a, String b, String c) { }
 }

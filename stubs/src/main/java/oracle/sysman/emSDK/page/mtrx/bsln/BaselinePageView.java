@@ -8,4 +8,5 @@ public class BaselinePageView {
     }
 
     public static final String m_helpTopic = "m_helpTopic";
+    public void setRelatedLinks(oracle.sysman.emSDK.nav.Link[] links) { }
 }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.swb.drivers.core;
 
 public class BaseRemoteOpAdrAccessMethod {
     public BaseRemoteOpAdrAccessMethod() {}
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance() { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance() { return new oracle.sysman.emSDK.emd.dtd.TargetInstance(); }
     public void setAdrBase(Object a0) { }
     public void setAdrHome(Object a0) { }
     public void setContext(oracle.sysman.emSDK.swb.DiagDriverContext a0) { }

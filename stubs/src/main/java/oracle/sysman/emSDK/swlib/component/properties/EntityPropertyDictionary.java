@@ -1,10 +1,9 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.properties;
 
 public class EntityPropertyDictionary {
     public EntityPropertyDictionary() {}
-    public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType getType(String a0) { return null; }
+    public String getType(String a0) { return null; }
     public void getTypeIds() { }
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary newDictionary() { return null; }
     public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType a1) { }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.properties;
 
 public class PropertyDictionary {
@@ -7,5 +6,6 @@ public class PropertyDictionary {
     public oracle.sysman.emSDK.swlib.component.properties.PropertyType getType(String a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary newDictionary() { return null; }
     public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.PropertyType a1) { }
+    public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.PropertyType a1, oracle.sysman.emSDK.swlib.component.properties.PropertyPurposeType a2) { }
     public oracle.sysman.emSDK.swlib.component.properties.PropertyType setInitialValue(oracle.sysman.emSDK.swlib.component.properties.PropertyType a0, Object a1) { return null; }
 }

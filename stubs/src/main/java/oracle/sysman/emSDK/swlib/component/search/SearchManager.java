@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.search.SearchManager (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.search;
 
 public class SearchManager {
@@ -15,7 +14,7 @@ public class SearchManager {
     public oracle.sysman.emSDK.swlib.component.search.ORFilter createORFilter() { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createOracleOwnedFilter(boolean a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.SearchProperty createRevisionPropertySearchProperty(String a0) { return null; }
-    public oracle.sysman.emSDK.swlib.component.search.SearchProperty createSearchProperty(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.search.SearchProperty createSearchProperty(Object a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.ANDFilter createStartWithFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, String a1, boolean a2) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createStatusFilter(java.util.List a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.search.Filter createStringInFilter(oracle.sysman.emSDK.swlib.component.search.SearchProperty a0, java.util.List a1) { return null; }

@@ -34,4 +34,5 @@ public class ConfigData {
     public Object setValue(oracle.sysman.emSDK.core.job.procedure.VariableDef variableDef, oracle.sysman.emSDK.core.job.procedure.configuration.ListValue listValue) {
         return null;
     }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getInnerConfigDataForStep(String stepName) { return null; }
 }

@@ -14,4 +14,5 @@ public class ProcedureConfigurationManager {
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution procedureExecution) {
         return null;
     }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) { return null; }
 }

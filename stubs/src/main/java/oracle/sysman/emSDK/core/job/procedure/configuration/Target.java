@@ -3,13 +3,13 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public interface Target {
 
-    void addCredential(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference);
+    void addCredential(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) throws oracle.sysman.emSDK.core.job.cred.exception.CredentialException ;
 
     Object getCredentials();
 
     String getName();
 
-    boolean getProperty(String str);
+    oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getProperty(String str) ;
 
     String getType();
 
@@ -21,6 +21,6 @@ public interface Target {
         return new java.util.HashSet<>();
     }
 
-    default void setProperty(String str, oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue scalarValue) {
+    default void setProperty(String str, oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value) {
     }
 }

@@ -21,4 +21,6 @@ public class InterviewContext {
     public boolean isLockModifiable() {
         return false;
     }
+    public void saveProcedureConfiguration() { }
+    public boolean isVariablesInterviewVisible() { return false; }
 }

@@ -3,8 +3,9 @@ package oracle.sysman.emSDK.core.sec.credstore.ui;
 
 public class EMCredFilterCriteria {
 
-    public static final String FilterOption = "FilterOption";
 
-    public static class FilterOption {
+    public enum FilterOption {
+        EXCLUDE_CRED, INCLUDE_CRED;
     }
+    public void setCriteria(String credType, String column, java.util.Vector<String> values, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria.FilterOption option) { }
 }

@@ -107,7 +107,6 @@ public class EMCredsSegmentBean {
         this.title = str;
     }
 
-    public static final String CredSegmentMode = "CredSegmentMode";
 
     public void addConfigOption(String str, String str2) {
     }
@@ -118,7 +117,8 @@ public class EMCredsSegmentBean {
         this.filterCriteria = eMCredFilterCriteria;
     }
 
-    public static class CredSegmentMode {
+    public enum CredSegmentMode {
+        CREDS_SEGMENT_MODE_EDIT_MODE, CREDS_SEGMENT_MODE_VIEW_MODE;
     }
 
     public void clearCurrentSelection() {
@@ -158,4 +158,6 @@ public class EMCredsSegmentBean {
 
     public void setTargetName(String str, String str2) {
     }
+    public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
+    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { }
 }

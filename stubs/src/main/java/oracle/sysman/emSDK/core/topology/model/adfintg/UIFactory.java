@@ -14,4 +14,5 @@ public class UIFactory {
     public Object createText(String str) {
         return null;
     }
+    public Object createTooltipLabelValue(Object label, Object value) { return null; }
 }

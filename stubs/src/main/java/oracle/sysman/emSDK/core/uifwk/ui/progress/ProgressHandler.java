@@ -52,7 +52,6 @@ public class ProgressHandler {
         this.value = num;
     }
 
-    public static final String CloseDlgBehavior = "CloseDlgBehavior";
 
     public static final String Status = "Status";
 
@@ -68,7 +67,8 @@ public class ProgressHandler {
         this.onDlgCloseMethod = str;
     }
 
-    public static class CloseDlgBehavior {
+    public enum CloseDlgBehavior {
+        CLOSE_ON_COMPLETE, NONE, SHOW_AUTOCLOSE_OPTION;
     }
 
     public boolean getValue() {

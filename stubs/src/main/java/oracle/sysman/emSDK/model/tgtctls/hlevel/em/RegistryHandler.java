@@ -6,4 +6,5 @@ public class RegistryHandler {
     public static oracle.sysman.emSDK.model.tgtctls.hlevel.em.RegistryHandler getInstance() {
         return null;
     }
+    public void addRegistry(oracle.sysman.emSDK.model.tgtctls.hlevel.em.EMRegistry registry, String pane, String targetType, java.util.TreeSet<String> include, java.util.TreeSet<String> exclude) { }
 }

@@ -1,21 +1,27 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds (the server is not available here).
+// A database credential: user name, password and role as given.
 package oracle.sysman.emSDK.core.sec.credstore.types.db;
 
-public class DBCreds {
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 
-    public static oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds createDBCreds(String str, String str2, String str3) {
-        return null;
+public class DBCreds extends EMCredential {
+    public static final String USERNAME = "USERNAME";
+    public static final String PASSWORD = "PASSWORD";
+    public static final String ROLE = "ROLE";
+
+    public DBCreds() { super("DBCreds", "oracle_database"); }
+
+    public static DBCreds createDBCreds(String username, String password, String role) {
+        DBCreds c = new DBCreds();
+        c.setString(USERNAME, username);
+        c.setString(PASSWORD, password);
+        c.setString(ROLE, role);
+        return c;
     }
 
-    public String getPassword() {
-        return null;
-    }
+    public String getUsername() { return getString(USERNAME); }
 
-    public String getRole() {
-        return null;
-    }
+    public String getPassword() { return getString(PASSWORD); }
 
-    public String getUsername() {
-        return null;
-    }
+    public String getRole() { return getString(ROLE); }
 }

@@ -1,20 +1,34 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds (the server is not available here).
+// A host credential: the attribute values it is given.
 package oracle.sysman.emSDK.core.sec.credstore.types.host;
 
-public class HostCreds {
+import java.util.Vector;
 
-    public static oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds createHostCreds(String str, String str2) {
-        return null;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
+
+public class HostCreds extends BaseHostCreds {
+    public static final String PASSWORD = "PASSWORD";
+
+    public HostCreds() { super("HostCreds", null); }
+
+    public HostCreds(Vector<EMCredentialAttribute> attrs) { super("HostCreds", attrs); }
+
+    public static HostCreds createHostCreds(String username, String password) {
+        HostCreds c = new HostCreds();
+        c.setString(USERNAME, username);
+        c.setString(PASSWORD, password);
+        return c;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds createHostCreds(String str, String str2, String str3, String str4, String str5) {
-        return null;
+    public static HostCreds createHostCreds(String username, String password, String privType, String runAs, String profile) {
+        HostCreds c = createHostCreds(username, password);
+        c.setString("PRIVTYPE", privType);
+        c.setString("RUNAS", runAs);
+        c.setString("PROFILE", profile);
+        return c;
     }
 
-    public String getPrivtype() {
-        return null;
-    }
+    public String getPassword() { return getString(PASSWORD); }
 
-    public HostCreds(java.util.Vector<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
-    }
+    public String getPrivtype() { return getString("PRIVTYPE"); }
 }

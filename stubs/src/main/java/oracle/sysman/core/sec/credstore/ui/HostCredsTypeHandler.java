@@ -1,0 +1,7 @@
+// Stand-in for the management server class oracle.sysman.core.sec.credstore.ui.HostCredsTypeHandler (the server is not available here); the console loads it by name for the host credential pages.
+package oracle.sysman.core.sec.credstore.ui;
+
+import oracle.sysman.emSDK.core.sec.credstore.ui.EMDefaultCredTypeHandler;
+
+public class HostCredsTypeHandler extends EMDefaultCredTypeHandler {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the management server SDK class oracle.sysman.emInternalSDK.core.patch.PatchManagerFactory (the server is not available here).
+package oracle.sysman.emInternalSDK.core.patch;
+
+import java.util.Collections;
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.core.patch.common.Patch;
+import oracle.sysman.emInternalSDK.core.patch.common.PatchSearchCriteria;
+import oracle.sysman.emInternalSDK.core.patch.swlib.PatchStoreManager;
+
+public class PatchManagerFactory {
+    private final PatchContext context;
+
+    private PatchManagerFactory(PatchContext context) {
+        this.context = context;
+    }
+
+    public static PatchManagerFactory instance(PatchContext context) {
+        return new PatchManagerFactory(context);
+    }
+
+    public PatchContext getContext() { return context; }
+
+    /** The software library is part of the management server: here it is not configured and holds nothing. */
+    public PatchStoreManager getPatchStoreManager() {
+        return new PatchStoreManager() {
+            public boolean isSoftwareLibraryConfigured() { return false; }
+            public List<Patch> searchPatches(PatchSearchCriteria criteria) { return Collections.emptyList(); }
+        };
+    }
+}
