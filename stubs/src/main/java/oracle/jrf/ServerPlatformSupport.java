@@ -3,8 +3,22 @@
 package oracle.jrf;
 
 public class ServerPlatformSupport {
-    public String getApplication() {
-        return null;
+    /** The deployed application this code runs in; outside the server there is none. */
+    public Application getApplication() {
+        throw new PortabilityLayerException("not running in an application server");
+    }
+
+    /** A deployed application. */
+    public static class Application {
+        private final String deploymentName;
+
+        public Application(String deploymentName) {
+            this.deploymentName = deploymentName;
+        }
+
+        public String getDeploymentName() {
+            return deploymentName;
+        }
     }
 
     public String getClusterName() {

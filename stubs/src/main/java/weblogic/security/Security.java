@@ -1,9 +1,14 @@
-// Stand-in for the vendor library class weblogic.security.Security (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the application server class weblogic.security.Security: the subject of the calling code, from the JAAS
+// access control context.
 package weblogic.security;
 
-public class Security {
+import java.security.AccessController;
 
-    public static javax.security.auth.Subject getCurrentSubject() {
-        throw new UnsupportedOperationException("Security.getCurrentSubject needs the vendor library weblogic.security, which is not available here");
+import javax.security.auth.Subject;
+
+public class Security {
+    @SuppressWarnings("removal")
+    public static Subject getCurrentSubject() {
+        return Subject.getSubject(AccessController.getContext());
     }
 }

@@ -3,7 +3,7 @@ package oracle.cluster.asm;
 
 public class ACFSInfo {
 
-    public String getPrimaryVolume() {
+    public Volume getPrimaryVolume() {
         throw new UnsupportedOperationException("ACFSInfo.getPrimaryVolume needs the vendor library oracle.cluster.asm, which is not available here");
     }
 
@@ -25,5 +25,10 @@ public class ACFSInfo {
 
     public boolean isNodeLocal() {
         throw new UnsupportedOperationException("ACFSInfo.isNodeLocal needs the vendor library oracle.cluster.asm, which is not available here");
+    }
+
+    /** A volume of the file system. */
+    public interface Volume {
+        String getRedundancy();
     }
 }

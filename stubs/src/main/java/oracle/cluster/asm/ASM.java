@@ -7,7 +7,7 @@ public class ASM {
         throw new UnsupportedOperationException("ASM.instances needs the vendor library oracle.cluster.asm, which is not available here");
     }
 
-    public String listener() {
+    public oracle.cluster.nodeapps.Listener listener() {
         throw new UnsupportedOperationException("ASM.listener needs the vendor library oracle.cluster.asm, which is not available here");
     }
 }

@@ -7,11 +7,11 @@ public class Database {
         throw new UnsupportedOperationException("Database.configuredInstances needs the vendor library oracle.cluster.database, which is not available here");
     }
 
-    public boolean databaseType() {
+    public DatabaseType databaseType() {
         throw new UnsupportedOperationException("Database.databaseType needs the vendor library oracle.cluster.database, which is not available here");
     }
 
-    public boolean getDBName() {
+    public String getDBName() {
         throw new UnsupportedOperationException("Database.getDBName needs the vendor library oracle.cluster.database, which is not available here");
     }
 
@@ -39,11 +39,15 @@ public class Database {
         throw new UnsupportedOperationException("Database.isClusterDatabase needs the vendor library oracle.cluster.database, which is not available here");
     }
 
-    public Object isRunning() {
+    public boolean isRunning() {
         throw new UnsupportedOperationException("Database.isRunning needs the vendor library oracle.cluster.database, which is not available here");
     }
 
-    public boolean version() {
+    public oracle.ops.mgmt.cluster.Version version() {
         throw new UnsupportedOperationException("Database.version needs the vendor library oracle.cluster.database, which is not available here");
+    }
+
+    public String getOracleHome(oracle.cluster.server.Node node) {
+        throw new UnsupportedOperationException("Database.getOracleHome needs the vendor library oracle.cluster.database, which is not available here");
     }
 }

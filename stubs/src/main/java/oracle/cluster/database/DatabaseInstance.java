@@ -3,7 +3,7 @@ package oracle.cluster.database;
 
 public class DatabaseInstance {
 
-    public String database() {
+    public oracle.cluster.database.Database database() {
         throw new UnsupportedOperationException("DatabaseInstance.database needs the vendor library oracle.cluster.database, which is not available here");
     }
 

@@ -3,7 +3,7 @@ package oracle.cluster.nodeapps;
 
 public class VIP {
 
-    public String address() {
+    public java.net.InetAddress address() {
         throw new UnsupportedOperationException("VIP.address needs the vendor library oracle.cluster.nodeapps, which is not available here");
     }
 

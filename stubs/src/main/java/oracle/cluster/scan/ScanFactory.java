@@ -7,11 +7,16 @@ public class ScanFactory {
         throw new UnsupportedOperationException("ScanFactory.getInstance needs the vendor library oracle.cluster.scan, which is not available here");
     }
 
-    public String getScan() {
+    public Scan getScan() {
         throw new UnsupportedOperationException("ScanFactory.getScan needs the vendor library oracle.cluster.scan, which is not available here");
     }
 
     public java.util.List getScanListeners() {
         throw new UnsupportedOperationException("ScanFactory.getScanListeners needs the vendor library oracle.cluster.scan, which is not available here");
+    }
+
+    /** The cluster's single client access name. */
+    public interface Scan {
+        String getScanName();
     }
 }

@@ -11,7 +11,7 @@ public class ScanListener {
         throw new UnsupportedOperationException("ScanListener.getEndpoints needs the vendor library oracle.cluster.scan, which is not available here");
     }
 
-    public Object getUserAssignedName() {
+    public String getUserAssignedName() {
         throw new UnsupportedOperationException("ScanListener.getUserAssignedName needs the vendor library oracle.cluster.scan, which is not available here");
     }
 }

@@ -3,7 +3,7 @@ package oracle.cluster.verification;
 
 public class VerificationError {
 
-    public boolean getErrorMessage() {
+    public String getErrorMessage() {
         throw new UnsupportedOperationException("VerificationError.getErrorMessage needs the vendor library oracle.cluster.verification, which is not available here");
     }
 }

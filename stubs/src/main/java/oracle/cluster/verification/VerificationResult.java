@@ -3,7 +3,7 @@ package oracle.cluster.verification;
 
 public class VerificationResult {
 
-    public Object getActualValue() {
+    public String getActualValue() {
         throw new UnsupportedOperationException("VerificationResult.getActualValue needs the vendor library oracle.cluster.verification, which is not available here");
     }
 
@@ -11,7 +11,7 @@ public class VerificationResult {
         throw new UnsupportedOperationException("VerificationResult.getErrors needs the vendor library oracle.cluster.verification, which is not available here");
     }
 
-    public Object getExpectedValue() {
+    public String getExpectedValue() {
         throw new UnsupportedOperationException("VerificationResult.getExpectedValue needs the vendor library oracle.cluster.verification, which is not available here");
     }
 

@@ -3,11 +3,11 @@ package oracle.cluster.verification;
 
 public class VerificationTask {
 
-    public boolean getDescription() {
+    public String getDescription() {
         throw new UnsupportedOperationException("VerificationTask.getDescription needs the vendor library oracle.cluster.verification, which is not available here");
     }
 
-    public boolean getElementName() {
+    public String getElementName() {
         throw new UnsupportedOperationException("VerificationTask.getElementName needs the vendor library oracle.cluster.verification, which is not available here");
     }
 

@@ -34,7 +34,7 @@ public class Date implements Comparable<Object>, java.io.Serializable {
     public java.sql.Date dateValue() { return new java.sql.Date(value.getTime()); }
     public Timestamp timestampValue() { Timestamp t = new Timestamp(value.getTime()); t.setNanos(value.getNanos()); return t; }
     public java.sql.Time timeValue() { return new java.sql.Time(value.getTime()); }
-    public Object getValue() { return timestampValue(); }
+    public Timestamp getValue() { return timestampValue(); }
     public String stringValue() { return toString(); }
 
     public static Date getCurrentDate() { return new Date(); }

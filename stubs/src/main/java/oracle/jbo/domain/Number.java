@@ -51,7 +51,7 @@ public class Number extends java.lang.Number implements Comparable<Object> {
     public BigDecimal getBigDecimalValue() { return value; }
     public BigInteger bigIntegerValue() { return value.toBigInteger(); }
     public String stringValue() { return value.toPlainString(); }
-    public Object getValue() { return value; }
+    public double getValue() { return value.doubleValue(); }
 
     public Number add(Number other) { return new Number(value.add(other.value)); }
     public Number subtract(Number other) { return new Number(value.subtract(other.value)); }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor library class oracle.net.config.ServiceAliasException (the library is not available here).
+// Stand-in for the vendor library class oracle.net.config.ServiceAliasException (a net service entry that cannot be read or written).
 package oracle.net.config;
 
 public class ServiceAliasException extends RuntimeException {

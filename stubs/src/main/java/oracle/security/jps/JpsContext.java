@@ -1,9 +1,16 @@
-// Stand-in for the vendor library class oracle.security.jps.JpsContext (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor platform-security class oracle.security.jps.JpsContext: the security services of the process.
+// The only service here is an in-memory credential store (no server configuration is available to back it).
 package oracle.security.jps;
 
-public class JpsContext {
+import oracle.security.jps.service.credstore.CredentialStore;
 
-    public Object getServiceInstance(Class<?> a0) {
-        throw new UnsupportedOperationException("JpsContext.getServiceInstance needs the vendor library oracle.security.jps, which is not available here");
+public class JpsContext {
+    private final CredentialStore credentialStore = new CredentialStore();
+
+    public Object getServiceInstance(Class<?> service) throws JpsException {
+        if (service == CredentialStore.class) {
+            return credentialStore;
+        }
+        throw new JpsException("no security service " + service.getName() + " is configured");
     }
 }

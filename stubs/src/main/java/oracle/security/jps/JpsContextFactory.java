@@ -1,13 +1,15 @@
-// Stand-in for the vendor library class oracle.security.jps.JpsContextFactory (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor platform-security class oracle.security.jps.JpsContextFactory: hands out the process's context.
 package oracle.security.jps;
 
 public class JpsContextFactory {
+    private static final JpsContextFactory FACTORY = new JpsContextFactory();
+    private final JpsContext context = new JpsContext();
 
-    public oracle.security.jps.JpsContext getContext() {
-        throw new UnsupportedOperationException("JpsContextFactory.getContext needs the vendor library oracle.security.jps, which is not available here");
+    public static JpsContextFactory getContextFactory() throws JpsException {
+        return FACTORY;
     }
 
-    public static oracle.security.jps.JpsContextFactory getContextFactory() {
-        throw new UnsupportedOperationException("JpsContextFactory.getContextFactory needs the vendor library oracle.security.jps, which is not available here");
+    public JpsContext getContext() throws JpsException {
+        return context;
     }
 }

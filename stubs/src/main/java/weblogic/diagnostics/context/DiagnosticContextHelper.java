@@ -1,9 +1,9 @@
-// Stand-in for the vendor library class weblogic.diagnostics.context.DiagnosticContextHelper (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the application server class weblogic.diagnostics.context.DiagnosticContextHelper: outside the server no
+// request carries an execution context id, so there is none.
 package weblogic.diagnostics.context;
 
 public class DiagnosticContextHelper {
-
     public static String getContextId() {
-        throw new UnsupportedOperationException("DiagnosticContextHelper.getContextId needs the vendor library weblogic.diagnostics.context, which is not available here");
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package weblogic.management.configuration;
 
 public class ClusterMBean {
 
-    public Object getName() {
+    public String getName() {
         throw new UnsupportedOperationException("ClusterMBean.getName needs the vendor library weblogic.management.configuration, which is not available here");
     }
 }

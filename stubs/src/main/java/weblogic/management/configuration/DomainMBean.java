@@ -3,7 +3,7 @@ package weblogic.management.configuration;
 
 public class DomainMBean {
 
-    public Object lookupCluster(String a0) {
+    public weblogic.management.configuration.ClusterMBean lookupCluster(String a0) {
         throw new UnsupportedOperationException("DomainMBean.lookupCluster needs the vendor library weblogic.management.configuration, which is not available here");
     }
 
@@ -15,7 +15,7 @@ public class DomainMBean {
         throw new UnsupportedOperationException("DomainMBean.lookupServer needs the vendor library weblogic.management.configuration, which is not available here");
     }
 
-    public Object lookupVirtualTarget(String a0) {
+    public weblogic.management.configuration.TargetMBean lookupVirtualTarget(String a0) {
         throw new UnsupportedOperationException("DomainMBean.lookupVirtualTarget needs the vendor library weblogic.management.configuration, which is not available here");
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the vendor library class weblogic.management.provider.ManagementService (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the application server class weblogic.management.provider.ManagementService; there is no running server here, so asking for its runtime fails.
 package weblogic.management.provider;
 
 public class ManagementService {
 
-    public static Object getRuntimeAccess(weblogic.security.acl.internal.AuthenticatedSubject a0) {
-        throw new UnsupportedOperationException("ManagementService.getRuntimeAccess needs the vendor library weblogic.management.provider, which is not available here");
+    public static RuntimeAccess getRuntimeAccess(weblogic.security.acl.internal.AuthenticatedSubject subject) {
+        throw new IllegalStateException("no application server runtime is available here");
     }
 }

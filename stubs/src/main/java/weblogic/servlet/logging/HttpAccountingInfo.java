@@ -3,7 +3,7 @@ package weblogic.servlet.logging;
 
 public class HttpAccountingInfo {
 
-    public Object getInvokeTime() {
+    public long getInvokeTime() {
         throw new UnsupportedOperationException("HttpAccountingInfo.getInvokeTime needs the vendor library weblogic.servlet.logging, which is not available here");
     }
 }

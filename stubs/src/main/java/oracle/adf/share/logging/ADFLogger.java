@@ -53,6 +53,7 @@ public class ADFLogger extends Logger {
     public void fine(String sourceClass, String sourceMethod, String msg) { logp(Level.FINE, sourceClass, sourceMethod, msg); }
     public void fine(String sourceClass, String sourceMethod, String msg, Object... params) { logp(Level.FINE, sourceClass, sourceMethod, msg, params); }
     public void fine(String msg, Object... params) { log(Level.FINE, msg, params); }
+    public void fine(Throwable t) { log(Level.FINE, String.valueOf(t), t); }
 
     public void finer(String sourceClass, String sourceMethod, String msg) { logp(Level.FINER, sourceClass, sourceMethod, msg); }
     public void finer(String sourceClass, String sourceMethod, String msg, Object... params) { logp(Level.FINER, sourceClass, sourceMethod, msg, params); }

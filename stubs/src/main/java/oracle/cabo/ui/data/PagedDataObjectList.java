@@ -1,4 +1,4 @@
-// Stand-in for the UIX class oracle.cabo.ui.data.PagedDataObjectList: a window (start, size) onto another DataObjectList.
+// Stand-in for the UIX class oracle.cabo.ui.data.PagedDataObjectList: a window (block size, start index) onto another DataObjectList.
 package oracle.cabo.ui.data;
 
 public class PagedDataObjectList implements DataObjectList {
@@ -7,7 +7,7 @@ public class PagedDataObjectList implements DataObjectList {
     private final int start;
     private final int size;
 
-    public PagedDataObjectList(DataObjectList list, int start, int size) {
+    public PagedDataObjectList(DataObjectList list, int size, int start) {
         this.list = list;
         this.start = Math.max(0, start);
         this.size = size;

@@ -11,7 +11,7 @@ public class ApplicationModuleImpl implements ApplicationModule {
 
     public ApplicationModuleImpl() { }
 
-    protected Object riInvokeExportedMethod(Object target, String methodName, String[] paramTypeNames, Object[] args) {
+    public Object riInvokeExportedMethod(Object target, String methodName, String[] paramTypeNames, Object[] args) {
         throw new JboException("No application module service to run " + methodName);
     }
 

@@ -1,20 +1,39 @@
-// Stand-in for the vendor library class oracle.net.common.addr.Address (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.addr.Address: one (ADDRESS=(PROTOCOL=..)(HOST=..)(PORT=..)) node.
 package oracle.net.common.addr;
 
-public class Address {
+import oracle.net.nl.NVPair;
 
-    public Address(oracle.net.nl.NVPair a0) {
+public class Address {
+    private final NVPair pair;
+
+    public Address(NVPair pair) {
+        this.pair = pair;
     }
 
-    public boolean _getParameter(String a0) {
-        throw new UnsupportedOperationException("Address._getParameter needs the vendor library oracle.net.common.addr, which is not available here");
+    /** The value of a parameter of the address (case-insensitive name), or null. */
+    public String _getParameter(String name) {
+        for (int i = 0; i < pair.getListSize(); i++) {
+            NVPair p = pair.getListElement(i);
+            if (p.getName() != null && p.getName().equalsIgnoreCase(name)) {
+                return p.getRHSType() == NVPair.RHS_ATOM ? p.getAtom() : p.valueToString();
+            }
+        }
+        return null;
     }
 
     public String getProtocol() {
-        throw new UnsupportedOperationException("Address.getProtocol needs the vendor library oracle.net.common.addr, which is not available here");
+        return _getParameter("PROTOCOL");
+    }
+
+    public NVPair getNVPair() {
+        return pair;
     }
 
     public String toNVString() {
-        throw new UnsupportedOperationException("Address.toNVString needs the vendor library oracle.net.common.addr, which is not available here");
+        return pair.toString();
+    }
+
+    public String toString() {
+        return toNVString();
     }
 }

@@ -1,17 +1,15 @@
-// Stand-in for the vendor library class oracle.net.common.dataStore.DBServiceHandler (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.dataStore.DBServiceHandler: the database entries of a store.
 package oracle.net.common.dataStore;
 
-public class DBServiceHandler {
+import oracle.net.common.netObject.DBService;
 
-    public java.util.Enumeration enumConfigObjects() {
-        throw new UnsupportedOperationException("DBServiceHandler.enumConfigObjects needs the vendor library oracle.net.common.dataStore, which is not available here");
+public class DBServiceHandler extends NetObjectHandler {
+    public DBServiceHandler(DataStore store) {
+        super(store);
     }
 
-    public Object exists(String a0) {
-        throw new UnsupportedOperationException("DBServiceHandler.exists needs the vendor library oracle.net.common.dataStore, which is not available here");
-    }
-
-    public oracle.net.common.netObject.DBService getElement(String a0) {
-        throw new UnsupportedOperationException("DBServiceHandler.getElement needs the vendor library oracle.net.common.dataStore, which is not available here");
+    @Override
+    public DBService getElement(String name) {
+        return (DBService) super.getElement(name);
     }
 }

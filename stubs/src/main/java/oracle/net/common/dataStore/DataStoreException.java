@@ -1,4 +1,4 @@
-// Stand-in for the vendor library class oracle.net.common.dataStore.DataStoreException (the library is not available here).
+// Stand-in for the vendor library class oracle.net.common.dataStore.DataStoreException (a naming store that cannot be read or written).
 package oracle.net.common.dataStore;
 
 public class DataStoreException extends RuntimeException {

@@ -1,13 +1,63 @@
-// Stand-in for the vendor library class oracle.net.common.dataStore.FileDataStore (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.dataStore.FileDataStore: net service names read from tnsnames.ora
+// text and written back to the stream the caller sets.
 package oracle.net.common.dataStore;
 
-public class FileDataStore extends DataStore {
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
 
-    public FileDataStore(java.io.Reader a0) {
+import oracle.net.common.netObject.NetObject;
+import oracle.net.common.netObject.NetObjectException;
+import oracle.net.common.netObject.NetService;
+import oracle.net.nl.NLParamParser;
+import oracle.net.nl.NVPair;
+
+public class FileDataStore extends DataStore {
+    private final NLParamParser file;
+    private Writer out;
+
+    public FileDataStore(Reader in) {
+        try {
+            file = in == null ? new NLParamParser() : new NLParamParser(in);
+        } catch (IOException | oracle.net.nl.InvalidSyntaxException e) {
+            throw new DataStoreException("cannot read the naming file: " + e.getMessage(), e);
+        }
     }
 
+    public void setStreamOutput(Writer out) {
+        this.out = out;
+    }
 
-    public void setStreamOutput(java.io.Writer a0) {
-        throw new UnsupportedOperationException("FileDataStore.setStreamOutput needs the vendor library oracle.net.common.dataStore, which is not available here");
+    @Override
+    protected void load() {
+        NetServiceHandler h = getNetServiceHandler();
+        for (String name : file.getNLPAllNames()) {
+            NVPair p = file.getNLPListElement(name);
+            if (p.getRHSType() != NVPair.RHS_LIST) {
+                continue;
+            }
+            try {
+                h.addElement(new NetService(p.getName(), p.valueToString()));
+            } catch (NetObjectException e) {
+                // not a connect descriptor (IFILE and the like): not a net service
+            }
+        }
+    }
+
+    @Override
+    protected void store(NetObjectHandler handler) {
+        if (out == null) {
+            throw new DataStoreException("no output stream set for the naming file");
+        }
+        try {
+            for (NetObject o : handler.getElements()) {
+                if (o instanceof NetService) {
+                    out.write(o.getName() + " =\n  " + ((NetService) o).toFormattedString() + "\n\n");
+                }
+            }
+            out.flush();
+        } catch (IOException e) {
+            throw new DataStoreException("cannot write the naming file: " + e.getMessage(), e);
+        }
     }
 }

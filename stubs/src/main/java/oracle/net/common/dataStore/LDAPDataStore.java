@@ -102,6 +102,101 @@ public class LDAPDataStore extends DataStore {
         return new InitialDirContext(env);
     }
 
+    static void close(DirContext ctx) {
+        if (ctx != null) {
+            try {
+                ctx.close();
+            } catch (NamingException e) {
+                // closing only
+            }
+        }
+    }
+
+    @Override
+    protected NetServiceHandler createNetServiceHandler() {
+        return new LDAPNetServiceHandler(this);
+    }
+
+    private static String attr(javax.naming.directory.Attributes a, String name) throws NamingException {
+        javax.naming.directory.Attribute v = a.get(name);
+        return v == null ? null : String.valueOf(v.get());
+    }
+
+    /** Reads the net services, databases and aliases directly under the Oracle Context. */
+    @Override
+    protected void load() {
+        if (oracleContext == null || servers.length == 0) {
+            return;
+        }
+        DirContext ctx = null;
+        try {
+            ctx = connect(null);
+            SearchControls sc = new SearchControls();
+            sc.setSearchScope(SearchControls.ONELEVEL_SCOPE);
+            NamingEnumeration<SearchResult> res = ctx.search(oracleContext,
+                    "(|(objectclass=orclNetService)(objectclass=orclDBServer)(objectclass=orclNetServiceAlias))", sc);
+            while (res.hasMore()) {
+                SearchResult r = res.next();
+                javax.naming.directory.Attributes a = r.getAttributes();
+                String cn = getCN(r.getNameInNamespace());
+                String desc = attr(a, "orclNetDescString");
+                javax.naming.directory.Attribute oc = a.get("objectclass");
+                if (oc != null && (oc.contains("orclNetServiceAlias") || oc.contains("orclnetservicealias"))) {
+                    String target = attr(a, "aliasedObjectName");
+                    getServiceAliasHandler().addElement(new oracle.net.common.netObject.ServiceAlias(cn,
+                            target == null ? null : getCN(target), oracleContext));
+                } else if (oc != null && (oc.contains("orclDBServer") || oc.contains("orcldbserver"))) {
+                    oracle.net.common.netObject.NetService ns = desc == null ? null
+                            : new oracle.net.common.netObject.NetService(cn, desc);
+                    getDBServiceHandler().addElement(new oracle.net.common.netObject.DBService(cn, attr(a, "orclSystemName"),
+                            attr(a, "orclOracleHome"), attr(a, "orclSid"), attr(a, "orclDBGlobalName"), ns));
+                } else if (desc != null) {
+                    getNetServiceHandler().addElement(new oracle.net.common.netObject.NetService(cn, desc));
+                }
+            }
+        } catch (NamingException e) {
+            throw new DataStoreException("directory search failed: " + e.getMessage(), e);
+        } finally {
+            close(ctx);
+        }
+    }
+
+    /** Writes the net services as orclNetService entries (created or replaced) under the Oracle Context. */
+    @Override
+    protected void store(NetObjectHandler handler) {
+        if (!(handler instanceof NetServiceHandler)) {
+            throw new DataStoreException("only net services are written to the directory here");
+        }
+        DirContext ctx = null;
+        try {
+            ctx = connect(null);
+            for (oracle.net.common.netObject.NetObject o : handler.getElements()) {
+                if (!(o instanceof oracle.net.common.netObject.NetService)) {
+                    continue;
+                }
+                String dn = "cn=" + Rdn.escapeValue(o.getName()) + "," + oracleContext;
+                String desc = ((oracle.net.common.netObject.NetService) o).toDescriptionString();
+                javax.naming.directory.BasicAttributes a = new javax.naming.directory.BasicAttributes(true);
+                javax.naming.directory.BasicAttribute oc = new javax.naming.directory.BasicAttribute("objectclass");
+                oc.add("top");
+                oc.add("orclNetService");
+                a.put(oc);
+                a.put("cn", o.getName());
+                a.put("orclNetDescString", desc);
+                try {
+                    ctx.createSubcontext(dn, a).close();
+                } catch (javax.naming.NameAlreadyBoundException e) {
+                    ctx.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE,
+                            new javax.naming.directory.BasicAttributes("orclNetDescString", desc, true));
+                }
+            }
+        } catch (NamingException e) {
+            throw new DataStoreException("directory update failed: " + e.getMessage(), e);
+        } finally {
+            close(ctx);
+        }
+    }
+
     /** The DNs of the Oracle Contexts (cn=OracleContext entries) under base on the server. */
     public String[] getOracleContexts(String base, String server, String type) {
         List<String> out = new ArrayList<>();

@@ -1,17 +1,15 @@
-// Stand-in for the vendor library class oracle.net.common.dataStore.ServiceHandler (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.dataStore.ServiceHandler: the generic service entries of a store.
 package oracle.net.common.dataStore;
 
-public class ServiceHandler {
+import oracle.net.common.netObject.Service;
 
-    public java.util.Enumeration enumConfigObjects() {
-        throw new UnsupportedOperationException("ServiceHandler.enumConfigObjects needs the vendor library oracle.net.common.dataStore, which is not available here");
+public class ServiceHandler extends NetObjectHandler {
+    public ServiceHandler(DataStore store) {
+        super(store);
     }
 
-    public Object exists(String a0) {
-        throw new UnsupportedOperationException("ServiceHandler.exists needs the vendor library oracle.net.common.dataStore, which is not available here");
-    }
-
-    public oracle.net.common.netObject.Service getElement(String a0) {
-        throw new UnsupportedOperationException("ServiceHandler.getElement needs the vendor library oracle.net.common.dataStore, which is not available here");
+    @Override
+    public Service getElement(String name) {
+        return (Service) super.getElement(name);
     }
 }

@@ -1,29 +1,26 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.DBService (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.DBService: a database entry of a directory and the net
+// service that reaches it.
 package oracle.net.common.netObject;
 
 public class DBService extends NetObject {
+    private final String systemName;
+    private final String oracleHome;
+    private final String sid;
+    private final String globalName;
+    private final NetService netService;
 
-    public DBService(String a0, String a1, String a2, String a3, String a4, oracle.net.common.netObject.NetService a5) {
+    public DBService(String name, String systemName, String oracleHome, String sid, String globalName, NetService netService) {
+        super(name);
+        this.systemName = systemName;
+        this.oracleHome = oracleHome;
+        this.sid = sid;
+        this.globalName = globalName;
+        this.netService = netService;
     }
 
-    public String getGlobalName() {
-        throw new UnsupportedOperationException("DBService.getGlobalName needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-
-    public oracle.net.common.netObject.NetService getNetService() {
-        throw new UnsupportedOperationException("DBService.getNetService needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public String getOracleHome() {
-        throw new UnsupportedOperationException("DBService.getOracleHome needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public String getSID() {
-        throw new UnsupportedOperationException("DBService.getSID needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public String getSystemName() {
-        throw new UnsupportedOperationException("DBService.getSystemName needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
+    public String getSystemName() { return systemName; }
+    public String getOracleHome() { return oracleHome; }
+    public String getSID() { return sid; }
+    public String getGlobalName() { return globalName; }
+    public NetService getNetService() { return netService; }
 }

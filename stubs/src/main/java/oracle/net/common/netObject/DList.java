@@ -1,21 +1,36 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.DList (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.DList: the descriptions of a net service.
 package oracle.net.common.netObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DList {
-
-    public void addListElement(oracle.net.common.netObject.Description a0) {
-        throw new UnsupportedOperationException("DList.addListElement needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public oracle.net.common.netObject.Description getElementAt(int a0) {
-        throw new UnsupportedOperationException("DList.getElementAt needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
+    private final List<Description> list = new ArrayList<>();
 
     public int getListSize() {
-        throw new UnsupportedOperationException("DList.getListSize needs the vendor library oracle.net.common.netObject, which is not available here");
+        return list.size();
     }
 
-    public void removeListElement(oracle.net.common.netObject.Description a0) {
-        throw new UnsupportedOperationException("DList.removeListElement needs the vendor library oracle.net.common.netObject, which is not available here");
+    public Description getElementAt(int index) {
+        return list.get(index);
+    }
+
+    public void addListElement(Description d) {
+        list.add(d);
+    }
+
+    public void removeListElement(Description d) {
+        list.remove(d);
+    }
+
+    public String toNVString() {
+        if (list.size() == 1) {
+            return list.get(0).toNVString();
+        }
+        StringBuilder sb = new StringBuilder("(DESCRIPTION_LIST=");
+        for (Description d : list) {
+            sb.append(d.toNVString());
+        }
+        return sb.append(')').toString();
     }
 }

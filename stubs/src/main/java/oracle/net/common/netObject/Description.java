@@ -1,49 +1,63 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.Description (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.Description: one (DESCRIPTION=...) connect descriptor.
 package oracle.net.common.netObject;
 
+import oracle.net.nl.NVPair;
+
 public class Description {
+    private AddressList addressList = new AddressList();
+    private ConnectData connectData = new ConnectData();
+    private String sdu;
+    private String typeOfService;
 
-    public oracle.net.common.netObject.AddressList getAddressList() {
-        throw new UnsupportedOperationException("Description.getAddressList needs the vendor library oracle.net.common.netObject, which is not available here");
+    public Description() {
     }
 
-    public oracle.net.common.netObject.ConnectData getConnectData() {
-        throw new UnsupportedOperationException("Description.getConnectData needs the vendor library oracle.net.common.netObject, which is not available here");
+    public Description(NVPair pair) {
+        addressList = new AddressList(pair);
+        for (int i = 0; i < pair.getListSize(); i++) {
+            NVPair p = pair.getListElement(i);
+            String n = p.getName() == null ? "" : p.getName().toUpperCase();
+            if (n.equals("CONNECT_DATA")) {
+                connectData = new ConnectData(p);
+            } else if (n.equals("SDU")) {
+                sdu = p.getAtom();
+            } else if (n.equals("TYPE_OF_SERVICE")) {
+                typeOfService = p.getAtom();
+            }
+        }
     }
 
-    public boolean getHService() {
-        throw new UnsupportedOperationException("Description.getHService needs the vendor library oracle.net.common.netObject, which is not available here");
+    public AddressList getAddressList() { return addressList; }
+    public void setAddressList(AddressList addressList) { this.addressList = addressList; }
+    public ConnectData getConnectData() { return connectData; }
+    public void setConnectData(ConnectData connectData) { this.connectData = connectData; }
+    public String getSDU() { return sdu; }
+    public void setSDU(String sdu) { this.sdu = sdu; }
+    public String getTYPE_OF_SERVICE() { return typeOfService; }
+    public void setTYPE_OF_SERVICE(String v) { this.typeOfService = v; }
+
+    /** Heterogeneous services (HS=OK in the connect data). */
+    public String getHService() {
+        return connectData == null ? null : connectData.getHS();
     }
 
-    public Object getSDU() {
-        throw new UnsupportedOperationException("Description.getSDU needs the vendor library oracle.net.common.netObject, which is not available here");
+    public void setHService(String value) {
+        if (connectData == null) {
+            connectData = new ConnectData();
+        }
+        connectData.setHS(value);
     }
 
-    public Object getTYPE_OF_SERVICE() {
-        throw new UnsupportedOperationException("Description.getTYPE_OF_SERVICE needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public void setAddressList(oracle.net.common.netObject.AddressList a0) {
-        throw new UnsupportedOperationException("Description.setAddressList needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public void setConnectData(oracle.net.common.netObject.ConnectData a0) {
-        throw new UnsupportedOperationException("Description.setConnectData needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public void setHService(String a0) {
-        throw new UnsupportedOperationException("Description.setHService needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public void setSDU(String a0) {
-        throw new UnsupportedOperationException("Description.setSDU needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public void setTYPE_OF_SERVICE(String a0) {
-        throw new UnsupportedOperationException("Description.setTYPE_OF_SERVICE needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
-    public boolean toNVString() {
-        throw new UnsupportedOperationException("Description.toNVString needs the vendor library oracle.net.common.netObject, which is not available here");
+    public String toNVString() {
+        StringBuilder sb = new StringBuilder("(DESCRIPTION=");
+        AddressList.option(sb, "SDU", sdu);
+        AddressList.option(sb, "TYPE_OF_SERVICE", typeOfService);
+        if (addressList != null) {
+            sb.append(addressList.toNVString());
+        }
+        if (connectData != null) {
+            sb.append(connectData.toNVString());
+        }
+        return sb.append(')').toString();
     }
 }

@@ -1,17 +1,26 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.NetObject (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.NetObject: a named entry of a naming store.
 package oracle.net.common.netObject;
 
 public class NetObject {
+    private String name;
+
+    public NetObject(String name) {
+        this.name = name;
+    }
 
     public String getName() {
-        throw new UnsupportedOperationException("NetObject.getName needs the vendor library oracle.net.common.netObject, which is not available here");
+        return name;
     }
 
-    public void setName(String a0) {
-        throw new UnsupportedOperationException("NetObject.setName needs the vendor library oracle.net.common.netObject, which is not available here");
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setName(Object a0) {
-        throw new UnsupportedOperationException("NetObject.setName needs the vendor library oracle.net.common.netObject, which is not available here");
+    public void setName(Object name) {
+        this.name = name == null ? null : name.toString();
+    }
+
+    public String toString() {
+        return name;
     }
 }

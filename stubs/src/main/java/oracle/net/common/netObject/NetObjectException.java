@@ -1,11 +1,8 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.NetObjectException (the library is not available here).
+// Stand-in for the vendor network class oracle.net.common.netObject.NetObjectException: an entry that cannot be built.
 package oracle.net.common.netObject;
 
 public class NetObjectException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-
-    public NetObjectException() {
-    }
 
     public NetObjectException(String message) {
         super(message);
@@ -13,9 +10,5 @@ public class NetObjectException extends RuntimeException {
 
     public NetObjectException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public NetObjectException(Throwable cause) {
-        super(cause);
     }
 }

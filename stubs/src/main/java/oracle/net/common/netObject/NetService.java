@@ -1,28 +1,70 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.NetService (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.NetService: a net service name and its connect
+// descriptor(s), parsed from and written as name-value text.
 package oracle.net.common.netObject;
 
+import oracle.net.common.addr.Address;
+import oracle.net.nl.NLException;
+import oracle.net.nl.NVFactory;
+import oracle.net.nl.NVPair;
+
 public class NetService extends NetObject {
+    private final DList descriptions = new DList();
 
-    public NetService(String a0, String a1) {
+    /** From descriptor text: (DESCRIPTION=...), (DESCRIPTION_LIST=...) or a bare (ADDRESS=...). */
+    public NetService(String name, String descriptor) {
+        super(name);
+        NVPair p;
+        try {
+            p = new NVFactory().createNVPair(descriptor);
+        } catch (NLException e) {
+            throw new NetObjectException("bad connect descriptor for " + name + ": " + e.getMessage(), e);
+        }
+        String n = p.getName() == null ? "" : p.getName().toUpperCase();
+        if (n.equals("DESCRIPTION_LIST")) {
+            for (int i = 0; i < p.getListSize(); i++) {
+                if ("DESCRIPTION".equalsIgnoreCase(p.getListElement(i).getName())) {
+                    descriptions.addListElement(new Description(p.getListElement(i)));
+                }
+            }
+        } else if (n.equals("DESCRIPTION")) {
+            descriptions.addListElement(new Description(p));
+        } else {
+            descriptions.addListElement(new Description(new NVPair("DESCRIPTION", p)));
+        }
     }
 
-    public NetService(String a0, String a1, oracle.net.common.addr.Address a2, boolean a3) {
+    /** One address and a service name (or a SID when useSid is set). */
+    public NetService(String name, String serviceOrSid, Address address, boolean useSid) {
+        super(name);
+        Description d = new Description();
+        d.getAddressList().addAddress(address);
+        if (useSid) {
+            d.getConnectData().setSID(serviceOrSid);
+        } else {
+            d.getConnectData().setSERVICE_NAME(serviceOrSid);
+        }
+        descriptions.addListElement(d);
     }
 
-    public oracle.net.common.netObject.DList getDescriptionList() {
-        throw new UnsupportedOperationException("NetService.getDescriptionList needs the vendor library oracle.net.common.netObject, which is not available here");
+    public DList getDescriptionList() {
+        return descriptions;
     }
 
     public Description getFirstDescription() {
-        throw new UnsupportedOperationException("NetService.getFirstDescription needs the vendor library oracle.net.common.netObject, which is not available here");
+        return descriptions.getListSize() == 0 ? null : descriptions.getElementAt(0);
     }
 
-
-    public Object toDescriptionString() {
-        throw new UnsupportedOperationException("NetService.toDescriptionString needs the vendor library oracle.net.common.netObject, which is not available here");
+    public String toDescriptionString() {
+        return descriptions.toNVString();
     }
 
+    /** The descriptor indented as in tnsnames.ora. */
     public String toFormattedString() {
-        throw new UnsupportedOperationException("NetService.toFormattedString needs the vendor library oracle.net.common.netObject, which is not available here");
+        try {
+            NVPair p = new NVFactory().createNVPair(toDescriptionString());
+            return p.toString(2, false).strip();
+        } catch (NLException e) {
+            return toDescriptionString();
+        }
     }
 }

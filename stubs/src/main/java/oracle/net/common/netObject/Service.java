@@ -1,5 +1,8 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.Service (the library is not available here).
+// Stand-in for the vendor network class oracle.net.common.netObject.Service: a generic service entry of a directory.
 package oracle.net.common.netObject;
 
 public class Service extends NetObject {
+    public Service(String name) {
+        super(name);
+    }
 }

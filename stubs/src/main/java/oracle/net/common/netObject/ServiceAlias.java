@@ -1,21 +1,21 @@
-// Stand-in for the vendor library class oracle.net.common.netObject.ServiceAlias (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor network class oracle.net.common.netObject.ServiceAlias: a name that stands for another entry.
 package oracle.net.common.netObject;
 
 public class ServiceAlias extends NetObject {
+    private final String aliasedName;
+    private final String oracleContextDN;
 
-    public ServiceAlias(Object a0, String a1, String a2) {
+    public ServiceAlias(String name, String aliasedName, String oracleContextDN) {
+        super(name);
+        this.aliasedName = aliasedName;
+        this.oracleContextDN = oracleContextDN;
     }
 
-    public ServiceAlias(String a0, String a1, String a2) {
+    public String getAliasedName() {
+        return aliasedName;
     }
 
-    public Object getAliasedName() {
-        throw new UnsupportedOperationException("ServiceAlias.getAliasedName needs the vendor library oracle.net.common.netObject, which is not available here");
+    public String getOracleContextDN() {
+        return oracleContextDN;
     }
-
-
-    public Object getOracleContextDN() {
-        throw new UnsupportedOperationException("ServiceAlias.getOracleContextDN needs the vendor library oracle.net.common.netObject, which is not available here");
-    }
-
 }

@@ -3,7 +3,7 @@ package oracle.ops.mgmt.cluster;
 
 public class ClusterInfo {
 
-    public boolean getCRSActiveVersionString() {
+    public String getCRSActiveVersionString() {
         throw new UnsupportedOperationException("ClusterInfo.getCRSActiveVersionString needs the vendor library oracle.ops.mgmt.cluster, which is not available here");
     }
 }

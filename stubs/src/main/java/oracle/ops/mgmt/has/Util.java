@@ -1,9 +1,17 @@
-// Stand-in for the vendor library class oracle.ops.mgmt.has.Util (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor cluster-management class oracle.ops.mgmt.has.Util: the owner of an Oracle home is the owner of its
+// directory (java.nio.file).
 package oracle.ops.mgmt.has;
 
-public class Util {
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-    public Object getOracleUser(String a0, Object a1) {
-        throw new UnsupportedOperationException("Util.getOracleUser needs the vendor library oracle.ops.mgmt.has, which is not available here");
+public class Util {
+    public String getOracleUser(String oracleHome, Object node) throws UtilException {
+        try {
+            return Files.getOwner(Paths.get(oracleHome)).getName();
+        } catch (IOException | RuntimeException e) {
+            throw new UtilException("cannot read the owner of " + oracleHome + ": " + e.getMessage());
+        }
     }
 }

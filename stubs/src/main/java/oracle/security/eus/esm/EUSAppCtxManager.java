@@ -35,7 +35,7 @@ public class EUSAppCtxManager {
         throw new UnsupportedOperationException("EUSAppCtxManager.dropUsers needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object getAttributeValues(Object a0, String a1, String a2, String a3, String a4) {
+    public String[] getAttributeValues(Object a0, String a1, String a2, String a3, String a4) {
         throw new UnsupportedOperationException("EUSAppCtxManager.getAttributeValues needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 

@@ -1,9 +1,14 @@
-// Stand-in for the vendor library class oracle.security.eus.esm.EUSLogin (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor enterprise-user-security class oracle.security.eus.esm.EUSLogin: a database connection for a
+// user, through JDBC (jdbc:oracle:thin:@ and the connect descriptor; see oracle.jdbc.OracleDriver).
 package oracle.security.eus.esm;
 
-public class EUSLogin {
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 
-    public java.sql.Connection getDBConnection(String a0, String a1, String a2) {
-        throw new UnsupportedOperationException("EUSLogin.getDBConnection needs the vendor library oracle.security.eus.esm, which is not available here");
+public class EUSLogin {
+    public Connection getDBConnection(String user, String password, String connectString) throws SQLException {
+        new oracle.jdbc.OracleDriver();
+        return DriverManager.getConnection("jdbc:oracle:thin:@" + connectString, user, password);
     }
 }

@@ -1,24 +1,33 @@
-// Stand-in for the vendor library class oracle.security.eus.esm.EUSMapping (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor enterprise-user-security class oracle.security.eus.esm.EUSMapping: a user or subtree (DN) mapped
+// to a database schema.
 package oracle.security.eus.esm;
 
 public class EUSMapping {
+    private final String mapName;
+    private final String type;
+    private final String mapDn;
+    private final String schema;
 
-    public EUSMapping(String a0, String a1, String a2, String a3) {
+    public EUSMapping(String mapName, String type, String mapDn, String schema) {
+        this.mapName = mapName;
+        this.type = type;
+        this.mapDn = mapDn;
+        this.schema = schema;
     }
 
-    public boolean getMapDn() {
-        throw new UnsupportedOperationException("EUSMapping.getMapDn needs the vendor library oracle.security.eus.esm, which is not available here");
+    public String getMapName() {
+        return mapName;
     }
 
-    public boolean getMapName() {
-        throw new UnsupportedOperationException("EUSMapping.getMapName needs the vendor library oracle.security.eus.esm, which is not available here");
+    public String getType() {
+        return type;
     }
 
-    public boolean getSchema() {
-        throw new UnsupportedOperationException("EUSMapping.getSchema needs the vendor library oracle.security.eus.esm, which is not available here");
+    public String getMapDn() {
+        return mapDn;
     }
 
-    public boolean getType() {
-        throw new UnsupportedOperationException("EUSMapping.getType needs the vendor library oracle.security.eus.esm, which is not available here");
+    public String getSchema() {
+        return schema;
     }
 }

@@ -3,7 +3,7 @@ package oracle.security.eus.esm;
 
 public class EUSRealmManager {
 
-    public Object getCommonAttributes(Object a0, String a1) {
+    public java.util.Hashtable getCommonAttributes(Object a0, String a1) {
         throw new UnsupportedOperationException("EUSRealmManager.getCommonAttributes needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
@@ -15,7 +15,7 @@ public class EUSRealmManager {
         throw new UnsupportedOperationException("EUSRealmManager.addToPwdAccessibleDomains needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object getDBOIDAuth(Object a0, String a1) {
+    public String getDBOIDAuth(Object a0, String a1) {
         throw new UnsupportedOperationException("EUSRealmManager.getDBOIDAuth needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 

@@ -1,25 +1,39 @@
-// Stand-in for the vendor library class oracle.security.ols.policy.DataLabel (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor label-security class oracle.security.ols.policy.DataLabel: a data label (name and tag). Reading
+// its components from the directory needs the vendor's label-security directory client, which is not available here.
 package oracle.security.ols.policy;
 
+import java.util.List;
+
 public class DataLabel {
+    private final String name;
+    private final String tag;
 
-    public java.util.List<Label> getCompartments(Object a0, String a1, String a2) {
-        throw new UnsupportedOperationException("DataLabel.getCompartments needs the vendor library oracle.security.ols.policy, which is not available here");
-    }
-
-    public java.util.List<Label> getGroups(Object a0, String a1, String a2) {
-        throw new UnsupportedOperationException("DataLabel.getGroups needs the vendor library oracle.security.ols.policy, which is not available here");
-    }
-
-    public Label getLevel(Object a0, String a1, String a2) {
-        throw new UnsupportedOperationException("DataLabel.getLevel needs the vendor library oracle.security.ols.policy, which is not available here");
+    public DataLabel(String name, String tag) {
+        this.name = name;
+        this.tag = tag;
     }
 
     public String getName() {
-        throw new UnsupportedOperationException("DataLabel.getName needs the vendor library oracle.security.ols.policy, which is not available here");
+        return name;
     }
 
     public String getTag() {
-        throw new UnsupportedOperationException("DataLabel.getTag needs the vendor library oracle.security.ols.policy, which is not available here");
+        return tag;
+    }
+
+    private static UnsupportedOperationException unavailable() {
+        return new UnsupportedOperationException("label-security directory operations need the vendor client, which is not available here");
+    }
+
+    public List<Label> getCompartments(Object dirContext, String realm, String policy) {
+        throw unavailable();
+    }
+
+    public List<Label> getGroups(Object dirContext, String realm, String policy) {
+        throw unavailable();
+    }
+
+    public Label getLevel(Object dirContext, String realm, String policy) {
+        throw unavailable();
     }
 }

@@ -1,28 +1,38 @@
-// Stand-in for the vendor library class oracle.security.ols.policy.Label (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor label-security class oracle.security.ols.policy.Label: a level, compartment or group of a
+// policy (short name, long name, numeric tag, parent group).
 package oracle.security.ols.policy;
 
 public class Label implements Cloneable {
+    private final String shortName;
+    private final String longName;
+    private final String tag;
+    private final String parentName;
 
-    public Label(String a0, String a1, String a2) {
+    public Label(String shortName, String longName, String tag) {
+        this(shortName, longName, tag, null);
     }
 
-    public Label(String a0, String a1, String a2, String a3) {
-    }
-
-    public String getLongName() {
-        throw new UnsupportedOperationException("Label.getLongName needs the vendor library oracle.security.ols.policy, which is not available here");
-    }
-
-    public boolean getParentName() {
-        throw new UnsupportedOperationException("Label.getParentName needs the vendor library oracle.security.ols.policy, which is not available here");
+    public Label(String shortName, String longName, String tag, String parentName) {
+        this.shortName = shortName;
+        this.longName = longName;
+        this.tag = tag;
+        this.parentName = parentName;
     }
 
     public String getShortName() {
-        throw new UnsupportedOperationException("Label.getShortName needs the vendor library oracle.security.ols.policy, which is not available here");
+        return shortName;
+    }
+
+    public String getLongName() {
+        return longName;
     }
 
     public String getTag() {
-        throw new UnsupportedOperationException("Label.getTag needs the vendor library oracle.security.ols.policy, which is not available here");
+        return tag;
+    }
+
+    public String getParentName() {
+        return parentName;
     }
 
     @Override
@@ -30,7 +40,7 @@ public class Label implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
+            throw new AssertionError(e);
         }
     }
 }

@@ -6,19 +6,19 @@ public class OLSAuditManager {
     public OLSAuditManager(java.util.Locale a0) {
     }
 
-    public Object getAuditApply(Object a0, String a1, String a2) {
+    public String[] getAuditApply(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSAuditManager.getAuditApply needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getAuditPrivileges(Object a0, String a1, String a2) {
+    public String[] getAuditPrivileges(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSAuditManager.getAuditPrivileges needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getAuditRemove(Object a0, String a1, String a2) {
+    public String[] getAuditRemove(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSAuditManager.getAuditRemove needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getAuditSet(Object a0, String a1, String a2) {
+    public String[] getAuditSet(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSAuditManager.getAuditSet needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 

@@ -1,9 +1,13 @@
-// Stand-in for the vendor library class oracle.security.ols.policy.OLSDirLogin (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor label-security class oracle.security.ols.policy.OLSDirLogin: closes a directory context.
 package oracle.security.ols.policy;
 
-public class OLSDirLogin {
+import javax.naming.NamingException;
+import javax.naming.directory.DirContext;
 
-    public void destroyContext(Object a0) {
-        throw new UnsupportedOperationException("OLSDirLogin.destroyContext needs the vendor library oracle.security.ols.policy, which is not available here");
+public class OLSDirLogin {
+    public void destroyContext(DirContext ctx) throws NamingException {
+        if (ctx != null) {
+            ctx.close();
+        }
     }
 }

@@ -18,7 +18,7 @@ public class OLSPolicyManager {
         throw new UnsupportedOperationException("OLSPolicyManager.dropPolicy needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getPolicyInfo(Object a0, String a1, String a2) {
+    public java.util.Hashtable getPolicyInfo(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSPolicyManager.getPolicyInfo needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
@@ -26,7 +26,7 @@ public class OLSPolicyManager {
         throw new UnsupportedOperationException("OLSPolicyManager.getPolicyList needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getSubscribedDatabases(Object a0, String a1, String a2) {
+    public String[] getSubscribedDatabases(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSPolicyManager.getSubscribedDatabases needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 }

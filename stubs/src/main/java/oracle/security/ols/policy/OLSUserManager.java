@@ -25,11 +25,11 @@ public class OLSUserManager {
         throw new UnsupportedOperationException("OLSUserManager.dropProfile needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public void getPolicyAdmins(Object a0, String a1, String a2) {
+    public String[] getPolicyAdmins(Object a0, String a1, String a2) {
         throw new UnsupportedOperationException("OLSUserManager.getPolicyAdmins needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 
-    public Object getPolicyCreators(Object a0, String a1) {
+    public String[] getPolicyCreators(Object a0, String a1) {
         throw new UnsupportedOperationException("OLSUserManager.getPolicyCreators needs the vendor library oracle.security.ols.policy, which is not available here");
     }
 

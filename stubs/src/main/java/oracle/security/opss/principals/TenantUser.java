@@ -1,9 +1,21 @@
-// Stand-in for the vendor library class oracle.security.opss.principals.TenantUser (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor platform-security principal oracle.security.opss.principals.TenantUser: a user of a tenant.
 package oracle.security.opss.principals;
 
-public class TenantUser {
+import java.security.Principal;
+
+public class TenantUser implements Principal {
+    private final String tenantUsername;
+
+    public TenantUser(String tenantUsername) {
+        this.tenantUsername = tenantUsername;
+    }
 
     public String getTenantUsername() {
-        throw new UnsupportedOperationException("TenantUser.getTenantUsername needs the vendor library oracle.security.opss.principals, which is not available here");
+        return tenantUsername;
+    }
+
+    @Override
+    public String getName() {
+        return tenantUsername;
     }
 }

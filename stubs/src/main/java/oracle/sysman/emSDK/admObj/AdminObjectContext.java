@@ -7,6 +7,6 @@ public class AdminObjectContext {
         return null;
     }
 
-    public void setContextAttribute(String str, String str2) {
+    public void setContextAttribute(String str, Object str2) {
     }
 }

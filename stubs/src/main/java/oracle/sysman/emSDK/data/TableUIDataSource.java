@@ -28,4 +28,5 @@ public interface TableUIDataSource {
     default void addRows(int num) {
     }
     default String getFormValueName(int columnIndex) { return null; }
+    default void removeRowAt(int index) { }
 }

@@ -2,6 +2,13 @@
 package oracle.sysman.emSDK.diag;
 
 public class EMDiagFactory {
-    public EMDiagFactory() {}
-    public static oracle.sysman.emSDK.diag.EMDiagFactory getInstance(String a0) { return null; }
+    private final String component;
+
+    public EMDiagFactory() { this(null); }
+
+    private EMDiagFactory(String component) { this.component = component; }
+
+    public static EMDiagFactory getInstance(String component) { return new EMDiagFactory(component); }
+
+    public EMDiag getEMDiagObject(Class<?> forClass) { return new EMDiag(); }
 }

@@ -5,7 +5,7 @@ package oracle.sysman.emSDK.emCLI;
 public class Command {
     public Command() {}
     public java.util.Locale getLocale() { return null; }
-    public java.util.List getOptions() { return null; }
+    public java.util.List getOptions() { return new java.util.ArrayList<>(); }
     public String getVerbKey() { return null; }
     public boolean isJsonOutput() { return false; }
 }

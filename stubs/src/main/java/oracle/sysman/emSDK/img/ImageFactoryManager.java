@@ -4,6 +4,7 @@ package oracle.sysman.emSDK.img;
 
 public class ImageFactoryManager {
     public ImageFactoryManager() {}
+    public void addImageFactory(Object a0) { }
     public void addImageFactory(String a0, Object a1) { }
     public static oracle.sysman.emSDK.img.ImageFactoryManager getInstance(javax.servlet.ServletContext a0) { return new oracle.sysman.emSDK.img.ImageFactoryManager(); }
 }

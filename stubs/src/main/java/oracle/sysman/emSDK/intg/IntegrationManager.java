@@ -3,15 +3,15 @@ package oracle.sysman.emSDK.intg;
 
 public class IntegrationManager {
 
-    public static String getTargetHomepageURL(String str, java.util.HashMap<String, String> hashMap) {
+    public static String getTargetHomepageURL(String str, java.util.Map hashMap) {
         return null;
     }
 
-    public static String getPageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Map map) {
+    public static String getPageURL(javax.servlet.ServletContext servletContext, javax.servlet.ServletRequest httpServletRequest, String str, java.util.Map map) {
         return null;
     }
 
-    public static String getTargetHomepageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+    public static String getTargetHomepageURL(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Map hashMap) {
         return null;
     }
 
@@ -23,7 +23,7 @@ public class IntegrationManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.intg.URLGenerator getPageURLGenerator(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Hashtable hashtable) {
+    public oracle.sysman.emSDK.intg.URLGenerator getPageURLGenerator(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Map hashtable) {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class IntegrationManager {
         return null;
     }
 
-    public void setTargetURLGenerator(String str, oracle.sysman.emSDK.intg.em2go.URLGeneratorEm2go uRLGeneratorEm2go) {
+    public void setTargetURLGenerator(String str, oracle.sysman.emSDK.intg.URLGenerator uRLGeneratorEm2go) {
     }
     public void setPageURLGenerator(String pageType, oracle.sysman.emSDK.intg.URLGenerator generator, oracle.sysman.emSDK.intg.Condition condition) { }
 }

@@ -3,6 +3,6 @@
 package oracle.sysman.emSDK.job;
 
 public interface CommandExecutor {
-    default int[] executeCommand(String a0, java.util.HashMap a1, oracle.sysman.emSDK.job.CommandManager a2) { return null; }
+    default int[] executeCommand(String a0, java.util.HashMap a1, oracle.sysman.emSDK.job.CommandManager a2) { return new int[0]; }
     default void statementExecuted(String a0, String a1) { }
 }

@@ -22,9 +22,9 @@ public interface CommandManager {
     default String getStepId() { return null; }
     default oracle.sysman.emSDK.util.logging.Logger getUserLogger() { return null; }
     default Object getVariable(String a0) { return null; }
-    default int[] handleCommException(oracle.sysman.emSDK.emd.comm.CommException a0) { return null; }
-    default int[] handleIOException(java.io.IOException a0) { return null; }
-    default int[] handleRemoteOperationException(oracle.sysman.emSDK.emd.comm.RemoteOperationException a0) { return null; }
+    default int[] handleCommException(oracle.sysman.emSDK.emd.comm.CommException a0) { return new int[0]; }
+    default int[] handleIOException(java.io.IOException a0) { return new int[0]; }
+    default int[] handleRemoteOperationException(oracle.sysman.emSDK.emd.comm.RemoteOperationException a0) { return new int[0]; }
     default Object requestRemoteCommand(String a0, String[] a1, java.io.ByteArrayInputStream a2, Object a3, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a4, String a5) { return null; }
     default Object writeOutput(String a0) { return null; }
 }

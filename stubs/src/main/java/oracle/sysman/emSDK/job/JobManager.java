@@ -15,7 +15,7 @@ public class JobManager {
 
     public JobManager() {}
 
-    public static oracle.sysman.emSDK.job.JobManager instance() { return null; }
+    public static oracle.sysman.emSDK.job.JobManager instance() { return new JobManager(); }
 
     private static SQLException noRepository() {
         return new SQLException("The job system needs the management repository, which is not available here");
@@ -39,4 +39,5 @@ public class JobManager {
     public java.util.List getJobTypeNames(Connection conn, String category, String subCategory, String mode) throws SQLException { throw noRepository(); }
     public void createCA(Connection conn, CAData data) throws SQLException { throw noRepository(); }
     public void deleteTargetCA(Connection conn, String name, String targetName, String targetType, boolean force) throws SQLException { throw noRepository(); }
+    public void setTargetMetricAssocCA(Object a0, String a1, String a2, String a3, String a4, String a5, String a6, int a7, int a8, String a9) { }
 }

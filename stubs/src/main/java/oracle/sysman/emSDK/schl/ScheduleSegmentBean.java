@@ -163,4 +163,6 @@ public class ScheduleSegmentBean {
     public Object getStartDate() {
         return null;
     }
+    public void setStartDate(java.util.Date date) { }
+    public void setSelectedTimezone(String timezone) { }
 }

@@ -10,22 +10,22 @@ public class PageHandler {
     public oracle.sysman.emSDK.page.seg.PageSegmentContext[] getPageSegmentContexts(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
-    protected oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
 
-    public oracle.sysman.emSDK.svlt.PageForward handleRequest(String str, java.util.Map map, java.util.Map map2, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) throws javax.servlet.ServletException {
+    public oracle.sysman.emSDK.svlt.PageForward handleRequest(String str, java.util.Map map, java.util.Map map2, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
     protected oracle.sysman.emSDK.page.seg.PageSegmentContext[] instantiatePageSegmentContexts(String str, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
         return null;
     }
-    protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
-    protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
     }
-    protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
         return null;
     }
 

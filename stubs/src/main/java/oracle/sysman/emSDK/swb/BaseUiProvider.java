@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swb.BaseUiProvider (the server is not available here).
 package oracle.sysman.emSDK.swb;
 
-public class BaseUiProvider {
+public class BaseUiProvider implements IUiProvider {
     public static final String ADR_WRITE_ACCESS_PAGES = "ADR_WRITE_ACCESS_PAGES";
     public static final String TASKLINK_CHECK_SR = "TASKLINK_CHECK_SR";
     public static final String TASKLINK_MANAGE_PROBLEM_RESOLUTION = "TASKLINK_MANAGE_PROBLEM_RESOLUTION";

@@ -5,6 +5,6 @@ public class DriverFactory {
     public DriverFactory() {}
     public oracle.sysman.emSDK.swb.IDiagDriver getDriver(oracle.sysman.emSDK.svlt.PageInfo a0) { return null; }
     public oracle.sysman.emSDK.swb.IDiagDriver getDriver(oracle.sysman.emSDK.svlt.PageInfo a0, String a1, String a2) { return null; }
-    public static oracle.sysman.emSDK.swb.DriverFactory getInstance() { return null; }
+    public static oracle.sysman.emSDK.swb.DriverFactory getInstance() { return new DriverFactory(); }
     public void registerDriver(String a0, Class a1) { }
 }

@@ -7,5 +7,5 @@ public class IDiagDriver extends oracle.sysman.emSDK.swb.drivers.core.CoreDriver
     public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return new oracle.sysman.emSDK.swb.IDiagCheckerManager(); }
     public Object getIncidentManager() { return null; }
     public oracle.sysman.emSDK.swb.IDiagPredicate getPredicate() { return null; }
-    public java.util.List<oracle.sysman.emSDK.swb.IDiagPrbBktCount> getProblemManager() { return null; }
+    public java.util.List<oracle.sysman.emSDK.swb.IDiagPrbBktCount> getProblemManager() { return new java.util.ArrayList<>(); }
 }

@@ -3,5 +3,6 @@ package oracle.sysman.emSDK.swb;
 
 public class MenuOptOutFactory {
     public MenuOptOutFactory() {}
-    public static oracle.sysman.emSDK.swb.MenuOptOutFactory getInstance() { return null; }
+    public static oracle.sysman.emSDK.swb.MenuOptOutFactory getInstance() { return new MenuOptOutFactory(); }
+    public void addOptOutTargets(String[] a0) { }
 }

@@ -4,4 +4,5 @@ package oracle.sysman.emSDK.swlib;
 
 public class UrnException extends RuntimeException {
     public UrnException() {}
+    public UrnException(String a0) { super(a0, null); }
 }

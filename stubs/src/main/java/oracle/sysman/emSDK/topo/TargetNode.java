@@ -12,4 +12,7 @@ public class TargetNode extends oracle.sysman.emSDK.topo.ModelObject {
     public void setTargetName(String a0) { }
     public void setTargetType(String a0) { }
     public void setTextWrap(int a0) { }
+    public String getHomeURL(javax.servlet.ServletRequest a0) { return null; }
+    public String getTargetName() { return null; }
+    public String getTargetType() { return null; }
 }

@@ -6,6 +6,6 @@ public class TopoCommand {
     public TopoCommand() {}
     public String getCommandID() { return null; }
     public oracle.sysman.emSDK.topo.Graph getGraph() { return null; }
-    public java.util.List getModelObjects() { return null; }
-    public java.util.Map getParams() { return null; }
+    public java.util.List getModelObjects() { return new java.util.ArrayList<>(); }
+    public java.util.Map getParams() { return new java.util.HashMap<>(); }
 }

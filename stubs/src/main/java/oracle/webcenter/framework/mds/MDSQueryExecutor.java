@@ -1,5 +1,6 @@
-// Stand-in for the vendor library class oracle.webcenter.framework.mds.MDSQueryExecutor (the library is not available here).
+// Stand-in for the vendor library interface oracle.webcenter.framework.mds.MDSQueryExecutor: one metadata query to run.
 package oracle.webcenter.framework.mds;
 
-public class MDSQueryExecutor {
+public interface MDSQueryExecutor<T, E extends Exception> {
+    T execute() throws E;
 }

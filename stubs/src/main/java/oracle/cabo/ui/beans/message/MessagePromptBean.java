@@ -18,6 +18,19 @@ public class MessagePromptBean extends BaseWebBean {
     public void setPromptBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("prompt"), binding); }
     public void setPromptBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("prompt"), new DataBoundValue(dataKey)); }
 
+    /** The prompt is looked up in the named bundle, in the rendering context's locale, when rendered. */
+    public void setTranslatablePrompt(String bundleName, String key) {
+        setPromptBinding(context -> {
+            java.util.Locale locale = context != null && context.getLocaleContext() != null
+                ? context.getLocaleContext().getTranslationLocale() : java.util.Locale.getDefault();
+            try {
+                return java.util.ResourceBundle.getBundle(bundleName, locale).getString(key);
+            } catch (java.util.MissingResourceException e) {
+                return key;
+            }
+        });
+    }
+
     public void setLabeledNodeID(String value) { setAttributeValue(AttributeKey.getAttributeKey("labeledNodeID"), value); }
     public String getLabeledNodeID() { Object v = getAttributeValue(AttributeKey.getAttributeKey("labeledNodeID")); return v instanceof String ? (String) v : null; }
     public void setLabeledNodeIDBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("labeledNodeID"), binding); }

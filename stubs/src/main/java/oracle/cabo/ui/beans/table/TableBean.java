@@ -13,6 +13,12 @@ public class TableBean extends BaseWebBean {
         super("table");
     }
 
+    public TableBean(String name, oracle.cabo.ui.data.DataObjectList tableData) {
+        this();
+        setName(name);
+        setTableData(tableData);
+    }
+
     public void setAlternateText(String value) { setAttributeValue(AttributeKey.getAttributeKey("alternateText"), value); }
     public String getAlternateText() { Object v = getAttributeValue(AttributeKey.getAttributeKey("alternateText")); return v instanceof String ? (String) v : null; }
     public void setAlternateTextBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("alternateText"), binding); }
@@ -55,6 +61,12 @@ public class TableBean extends BaseWebBean {
     public String getText() { Object v = getAttributeValue(AttributeKey.getAttributeKey("text")); return v instanceof String ? (String) v : null; }
     public void setTextBinding(BoundValue binding) { setAttributeValue(AttributeKey.getAttributeKey("text"), binding); }
     public void setTextBinding(String dataKey) { setAttributeValue(AttributeKey.getAttributeKey("text"), new DataBoundValue(dataKey)); }
+
+    public void setColumnHeaderData(oracle.cabo.ui.data.DataObjectList value) { setAttributeValue(AttributeKey.getAttributeKey("columnHeaderData"), value); }
+    public oracle.cabo.ui.data.DataObjectList getColumnHeaderData() { Object v = getAttributeValue(AttributeKey.getAttributeKey("columnHeaderData")); return v instanceof oracle.cabo.ui.data.DataObjectList ? (oracle.cabo.ui.data.DataObjectList) v : null; }
+
+    public void setColumnFormats(oracle.cabo.ui.data.DataObjectList value) { setAttributeValue(AttributeKey.getAttributeKey("columnFormats"), value); }
+    public oracle.cabo.ui.data.DataObjectList getColumnFormats() { Object v = getAttributeValue(AttributeKey.getAttributeKey("columnFormats")); return v instanceof oracle.cabo.ui.data.DataObjectList ? (oracle.cabo.ui.data.DataObjectList) v : null; }
 
     public void setTableFormat(oracle.cabo.ui.data.DataObject format) { setAttributeValue(AttributeKey.getAttributeKey("tableFormat"), format); }
 }

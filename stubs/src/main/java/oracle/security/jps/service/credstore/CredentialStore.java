@@ -1,21 +1,27 @@
-// Stand-in for the vendor library class oracle.security.jps.service.credstore.CredentialStore (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor platform-security class oracle.security.jps.service.credstore.CredentialStore: credentials by
+// map name and key, kept in memory for the life of the process.
 package oracle.security.jps.service.credstore;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class CredentialStore {
+    private final Map<String, CredentialMap> maps = new ConcurrentHashMap<>();
 
-    public oracle.security.jps.service.credstore.GenericCredential getCredential(String a0, String a1) {
-        throw new UnsupportedOperationException("CredentialStore.getCredential needs the vendor library oracle.security.jps.service.credstore, which is not available here");
+    public GenericCredential getCredential(String mapName, String key) throws CredStoreException {
+        CredentialMap m = maps.get(mapName);
+        return m == null ? null : m.get(key);
     }
 
-    public void persist() {
-        throw new UnsupportedOperationException("CredentialStore.persist needs the vendor library oracle.security.jps.service.credstore, which is not available here");
+    public void setCredentialMap(String mapName, CredentialMap map) throws CredStoreException {
+        maps.put(mapName, map);
     }
 
-    public void resetCredential(String a0, String a1, oracle.security.jps.service.credstore.GenericCredential a2) {
-        throw new UnsupportedOperationException("CredentialStore.resetCredential needs the vendor library oracle.security.jps.service.credstore, which is not available here");
+    public void resetCredential(String mapName, String key, GenericCredential credential) throws CredStoreException {
+        maps.computeIfAbsent(mapName, k -> new CredentialMap()).put(key, credential);
     }
 
-    public void setCredentialMap(String a0, oracle.security.jps.service.credstore.CredentialMap a1) {
-        throw new UnsupportedOperationException("CredentialStore.setCredentialMap needs the vendor library oracle.security.jps.service.credstore, which is not available here");
+    /** Nothing to write: the store lives in memory. */
+    public void persist() throws CredStoreException {
     }
 }

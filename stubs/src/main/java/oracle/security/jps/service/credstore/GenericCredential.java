@@ -1,9 +1,15 @@
-// Stand-in for the vendor library class oracle.security.jps.service.credstore.GenericCredential (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor platform-security class oracle.security.jps.service.credstore.GenericCredential: any object held
+// as a credential.
 package oracle.security.jps.service.credstore;
 
 public class GenericCredential {
+    private final Object credential;
+
+    public GenericCredential(Object credential) {
+        this.credential = credential;
+    }
 
     public Object getCredential() {
-        throw new UnsupportedOperationException("GenericCredential.getCredential needs the vendor library oracle.security.jps.service.credstore, which is not available here");
+        return credential;
     }
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.agent.channel;
 
 public class OSSecureChannel extends oracle.sysman.emSDK.agent.channel.OSChannel {
     public OSSecureChannel() {}
-    public void setAuthScheme(oracle.sysman.emSDK.agent.auth.TMSSHKeysAuthScheme a0) { }
+    public void setAuthScheme(oracle.sysman.emSDK.agent.auth.TMAuthScheme a0) { }
 }

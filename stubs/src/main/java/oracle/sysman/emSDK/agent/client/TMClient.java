@@ -181,7 +181,7 @@ public class TMClient {
         throw unavailable();
     }
 
-    public void discardState(TargetID target, boolean discardCollections, boolean discardAlerts, Date before)
+    public void discardState(TargetID target, boolean discardCollections, boolean discardAlerts, java.util.Calendar before)
             throws TMCommException, TMExchangeException {
         throw unavailable();
     }

@@ -2,7 +2,6 @@
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class VerbOption {
-    public static final String OPTION_DATA_TYPE = "OPTION_DATA_TYPE";
     public VerbOption() {}
 
     public static enum OPTION_DATA_TYPE {
@@ -13,4 +12,6 @@ public class VerbOption {
         OUTPUT_FORMAT;
         public oracle.sysman.emSDK.emCLI.verb.VerbOption getVerbOption() { return null; }
     }
+    public static Object create(String a0, oracle.sysman.emSDK.emCLI.verb.VerbOption.OPTION_DATA_TYPE a1, boolean a2, boolean a3, String a4, oracle.sysman.emSDK.emCLI.NLSKey a5) { return null; }
+    public static Object create(String a0, oracle.sysman.emSDK.emCLI.verb.VerbOption.OPTION_DATA_TYPE a1, boolean a2, boolean a3, String a4, oracle.sysman.emSDK.emCLI.NLSKey a5, boolean a6) { return null; }
 }

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.emd.comm;
 public class CommException extends RuntimeException {
     public CommException() {}
     public CommException(String a0) { super(a0, null); }
-    public String getTranslatedMessage(java.util.Locale a0) { return null; }
+    public String getTranslatedMessage(java.util.Locale a0) { return getMessage(); }
 }

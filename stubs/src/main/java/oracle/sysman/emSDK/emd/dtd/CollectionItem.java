@@ -7,6 +7,6 @@ public class CollectionItem {
     public CollectionItem(oracle.sysman.emSDK.agent.client.TMCollectionItem a0, String a1, String a2) {}
     public String getCollName() { return null; }
     public oracle.sysman.emSDK.emd.dtd.MetricColl getMetricColl(String a0) { return null; }
-    public java.util.Enumeration getMetricCollsEn() { return null; }
+    public java.util.Enumeration getMetricCollsEn() { return java.util.Collections.emptyEnumeration(); }
     public boolean isDisabled() { return false; }
 }

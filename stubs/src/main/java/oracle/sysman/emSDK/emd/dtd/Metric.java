@@ -9,5 +9,5 @@ public class Metric {
     public String getColumnDisplayName(int a0) { return null; }
     public String getDisplayLabel() { return null; }
     public String getMetricId() { return null; }
-    public java.util.Vector getValidIfs() { return null; }
+    public java.util.Vector getValidIfs() { return new java.util.Vector<>(); }
 }

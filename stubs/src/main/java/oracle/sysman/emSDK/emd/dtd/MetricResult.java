@@ -21,4 +21,5 @@ public class MetricResult {
     public void setComputeTime(Object a0) { }
     public void setDataObject(Object a0) { m_dataObject = a0; }
     public void setTypeHdr(oracle.sysman.emSDK.emd.dtd.TypeHeader a0) { m_typeHdr = a0; }
+    public MetricResult(String a0, oracle.sysman.emSDK.emd.dtd.TypeHeader a1, Object a2, java.util.List a3) {}
 }

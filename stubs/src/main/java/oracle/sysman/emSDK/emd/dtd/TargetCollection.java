@@ -6,6 +6,6 @@ public class TargetCollection {
     public TargetCollection() {}
     public TargetCollection(oracle.sysman.emSDK.agent.client.TMTargetCollection a0) {}
     public oracle.sysman.emSDK.emd.dtd.CollectionItem getCollectionItem(String a0) { return null; }
-    public java.util.Enumeration getCollections() { return null; }
+    public java.util.Enumeration getCollections() { return java.util.Collections.emptyEnumeration(); }
     public int getNumCollItems() { return 0; }
 }

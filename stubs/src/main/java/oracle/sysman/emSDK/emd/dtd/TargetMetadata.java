@@ -4,8 +4,8 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class TargetMetadata {
     public TargetMetadata() {}
-    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.InstanceProperty> getInstanceProperties() { return null; }
+    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.InstanceProperty> getInstanceProperties() { return new java.util.Vector<>(); }
     public String getMetaVer() { return null; }
-    public java.util.Vector getMetrics() { return null; }
-    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.TypeProperty> getTypeProperties() { return null; }
+    public java.util.Vector getMetrics() { return new java.util.Vector<>(); }
+    public java.util.Vector<oracle.sysman.emSDK.emd.dtd.TypeProperty> getTypeProperties() { return new java.util.Vector<>(); }
 }

@@ -4,11 +4,11 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class TargetProperties {
     public TargetProperties() {}
-    public java.util.Enumeration elements() { return null; }
+    public java.util.Enumeration elements() { return java.util.Collections.emptyEnumeration(); }
     public oracle.sysman.emSDK.emd.dtd.TargetProperty findProperty(String a0) { return null; }
     public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
-    public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return null; }
-    public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return null; }
+    public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return new java.util.ArrayList<>(); }
+    public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return new java.util.HashMap<>(); }
     public oracle.sysman.emSDK.job.model.StructuredObject getValue(String a0) { return null; }
     public void removeProperty(Object a0) { }
     public void setProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { }

@@ -6,5 +6,5 @@ public class TypeHeader {
     public TypeHeader() {}
     public Object addColType(Object a0) { return null; }
     public int getColTypePos(String a0) { return 0; }
-    public java.util.Vector getColTypes() { return null; }
+    public java.util.Vector getColTypes() { return new java.util.Vector<>(); }
 }

@@ -5,5 +5,5 @@ package oracle.sysman.emSDK.emd.dtd;
 public class ValidIf {
     public String m_categoryProps;
     public ValidIf() {}
-    public java.util.Vector getCategoryProps() { return null; }
+    public java.util.Vector getCategoryProps() { return new java.util.Vector<>(); }
 }

@@ -1,8 +1,22 @@
-// Stand-in for the management agent SDK class oracle.sysman.emSDK.job.agent.RemoteFileIO (the server is not available here).
+// Stand-in for the management server SDK class oracle.sysman.emSDK.job.agent.RemoteFileIO (the server is not available here).
+// Collects the settings of a remote file transfer; copying needs a management agent, which is not available here.
 package oracle.sysman.emSDK.job.agent;
 
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+
 public class RemoteFileIO {
+    private EMCredentialReference credentials;
+    private String remotePath;
+
     public RemoteFileIO() {}
-    public void copyFileFromAgent(oracle.sysman.emSDK.job.agent.RemoteFileIO a0) { }
-    public oracle.sysman.emSDK.job.agent.RemoteFileIO setCredentials(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a0) { return null; }
+
+    public RemoteFileIO setCredentials(EMCredentialReference ref) { this.credentials = ref; return this; }
+
+    public RemoteFileIO setRemotePath(String path) { this.remotePath = path; return this; }
+
+    public String getRemotePath() { return remotePath; }
+
+    public void copyFileFromAgent(RemoteFileIO source) {
+        throw new UnsupportedOperationException("Copying '" + (source == null ? null : source.remotePath) + "' needs a management agent, which is not available here");
+    }
 }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.job.ui;
 
 public class JobResultsIntegrationFactory {
     public JobResultsIntegrationFactory() {}
-    public static oracle.sysman.emSDK.job.ui.JobResultsIntegrationFactory instance() { return null; }
+    public static oracle.sysman.emSDK.job.ui.JobResultsIntegrationFactory instance() { return new JobResultsIntegrationFactory(); }
     public static void setBreadcrumbClass(String a0, String a1) { }
 }

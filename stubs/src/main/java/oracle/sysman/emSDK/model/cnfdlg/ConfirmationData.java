@@ -33,9 +33,9 @@ public class ConfirmationData {
     public ConfirmationData(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, String str3, java.util.Locale locale) {
     }
 
-    private String userData;
+    private Object userData;
 
-    public void setUserData(String str) {
+    public void setUserData(Object str) {
         this.userData = str;
     }
 

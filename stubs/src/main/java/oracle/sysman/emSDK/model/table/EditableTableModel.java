@@ -6,7 +6,7 @@ public class EditableTableModel extends org.apache.myfaces.trinidad.model.Sortab
     private final java.util.List<?> rows;
 
 
-    public EditableTableModel(java.util.ArrayList<?> arrayList) {
+    public EditableTableModel(java.util.List<?> arrayList) {
         this(arrayList == null ? new java.util.ArrayList<Object>() : arrayList, true);
     }
 

@@ -3,9 +3,9 @@ package oracle.sysman.emSDK.page.msg;
 
 public class InterPageMessage {
 
-    private oracle.sysman.emSDK.page.rfs.RfsMsgBean body;
+    private Object body;
 
-    public void setBody(oracle.sysman.emSDK.page.rfs.RfsMsgBean rfsMsgBean) {
+    public void setBody(Object rfsMsgBean) {
         this.body = rfsMsgBean;
     }
 

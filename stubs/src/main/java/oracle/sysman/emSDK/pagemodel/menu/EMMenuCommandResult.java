@@ -3,13 +3,13 @@ package oracle.sysman.emSDK.pagemodel.menu;
 
 public class EMMenuCommandResult {
 
-    public java.util.HashMap<String, String> getParamsMap() {
+    public java.util.Map<String, String> getParamsMap() {
         return paramsMap;
     }
 
-    private java.util.HashMap<String, String> paramsMap;
+    private java.util.Map<String, String> paramsMap;
 
-    public void setParamsMap(java.util.HashMap<String, String> hashMap) {
+    public void setParamsMap(java.util.Map hashMap) {
         this.paramsMap = hashMap;
     }
 

@@ -3,9 +3,9 @@ package oracle.sysman.emSDK.pagemodel.tgtsel;
 
 public class TargetSelectorSearchBean {
 
-    private java.util.ArrayList<String> targetTypesToChooseFrom;
+    private java.util.List<String> targetTypesToChooseFrom;
 
-    public void setTargetTypesToChooseFrom(java.util.ArrayList<String> arrayList) {
+    public void setTargetTypesToChooseFrom(java.util.List<String> arrayList) {
         this.targetTypesToChooseFrom = arrayList;
     }
 

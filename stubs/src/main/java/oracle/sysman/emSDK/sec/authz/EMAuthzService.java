@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.sec.authz;
 
 public class EMAuthzService {
 
-    public boolean checkEMPermission(oracle.sysman.emSDK.sec.authz.perms.TargetPermission targetPermission) {
+    public boolean checkEMPermission(oracle.sysman.emSDK.sec.authz.perms.EMPermission targetPermission) {
         return false;
     }
 

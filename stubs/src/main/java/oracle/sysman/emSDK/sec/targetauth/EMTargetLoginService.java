@@ -20,7 +20,7 @@ public class EMTargetLoginService {
         return null;
     }
 
-    public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+    public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.Map hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
         return null;
     }
 

@@ -4,5 +4,7 @@ package oracle.sysman.emSDK.swb.console;
 
 public class SwbLoginHelper {
     public SwbLoginHelper() {}
-    public static oracle.sysman.emSDK.swlib.storage.StorageManagerFactory getInstance() { return new oracle.sysman.emSDK.swlib.storage.StorageManagerFactory(); }
+    public Object getHostCredentialReference(javax.servlet.http.HttpServletRequest a0, String a1, String a2) { return null; }
+    public static oracle.sysman.emSDK.swb.console.SwbLoginHelper getInstance() { return new oracle.sysman.emSDK.swb.console.SwbLoginHelper(); }
+    public void setHostCredentialReference(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a1, String a2, String a3) { }
 }

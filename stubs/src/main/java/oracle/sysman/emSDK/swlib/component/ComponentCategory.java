@@ -6,6 +6,6 @@ public class ComponentCategory {
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] getChildEntities() { return null; }
     public oracle.sysman.emSDK.swlib.component.Describeable[] getChildren() { return null; }
     public String getDisplayName() { return null; }
-    public String getUrn() { return null; }
+    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public boolean isOracleOwned() { return false; }
 }

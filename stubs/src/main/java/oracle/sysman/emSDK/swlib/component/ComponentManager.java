@@ -7,7 +7,7 @@ public class ComponentManager {
     public void deleteComponent(oracle.sysman.emSDK.swlib.URN a0) { }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary[] findComponents(oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component[] getAllRevisions(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public String getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentCategory getCategory(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getCategoryInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component getComponent(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getComponentInternalPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }

@@ -18,7 +18,7 @@ public class ComponentSummary {
     public String getState() { return null; }
     public Object getSubtype() { return null; }
     public String getType() { return null; }
-    public String getUrn() { return null; }
+    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public String getVersion() { return null; }
     public boolean isBackupEncrypted() { return false; }
     public boolean isBackupOnOss() { return false; }

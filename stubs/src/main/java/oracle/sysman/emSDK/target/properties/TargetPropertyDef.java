@@ -19,8 +19,8 @@ public class TargetPropertyDef {
         return null;
     }
 
-    public boolean getPropertyRenderType() {
-        return false;
+    public int getPropertyRenderType() {
+        return 0;
     }
 
     public boolean isReadOnly() {
@@ -62,4 +62,6 @@ public class TargetPropertyDef {
     public boolean isSystem() {
         return false;
     }
+    public TargetPropertyDef() { }
+    public TargetPropertyDef(java.util.Locale locale, String targetType, String name, String value, String type, String displayName, String displayNlsId, Object defaultValue, boolean computed, boolean credential, boolean hidden, boolean readOnly, boolean required, boolean system) { }
 }

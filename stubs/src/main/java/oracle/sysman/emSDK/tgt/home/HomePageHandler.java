@@ -2,10 +2,10 @@
 package oracle.sysman.emSDK.tgt.home;
 
 public class HomePageHandler {
-    protected Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException {
         return null;
     }
-    protected Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    protected Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
         return null;
     }
 

@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.tgt.home;
 
 public class HomeUtil {
+    public static String getURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String path, java.util.HashMap properties) { return null; }
 }

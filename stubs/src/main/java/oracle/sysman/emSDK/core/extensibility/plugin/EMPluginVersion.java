@@ -5,4 +5,5 @@ public class EMPluginVersion {
 
     public EMPluginVersion(String str) {
     }
+    public String getVersion() { return null; }
 }

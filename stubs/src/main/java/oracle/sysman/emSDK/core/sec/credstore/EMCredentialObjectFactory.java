@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialObjectFactory {
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createCredential(String str, String str2, java.util.Vector<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createCredential(String str, String str2, java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
         return null;
     }
 
@@ -21,7 +21,7 @@ public class EMCredentialObjectFactory {
         return new EMActivity();
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.HashMap<String, String> hashMap) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.Map<String, String> hashMap) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialService {
 
-    public String createCredential(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds dBCreds) {
+    public String createCredential(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential dBCreds) {
         return null;
     }
 
@@ -53,4 +53,5 @@ public class EMCredentialService {
     }
     public java.util.List<String> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { return new java.util.ArrayList<>(); }
     public void deleteCredential(java.sql.Connection conn, String credGuid) { }
+    public java.util.List<String> findCredSetNames(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { return new java.util.ArrayList<>(); }
 }

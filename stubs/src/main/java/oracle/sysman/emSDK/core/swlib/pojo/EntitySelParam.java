@@ -39,7 +39,7 @@ public class EntitySelParam {
         this.columnDescriptors = map;
     }
 
-    public void setHiddenFilters(oracle.sysman.emSDK.swlib.component.search.ANDFilter aNDFilter, boolean flag) {
+    public void setHiddenFilters(oracle.sysman.emSDK.swlib.component.search.Filter aNDFilter, boolean flag) {
     }
 
     private boolean latestRevisions;

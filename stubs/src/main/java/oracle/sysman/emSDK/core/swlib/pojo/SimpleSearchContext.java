@@ -2,4 +2,6 @@
 package oracle.sysman.emSDK.core.swlib.pojo;
 
 public class SimpleSearchContext {
+    public SimpleSearchContext() { }
+    public SimpleSearchContext(oracle.sysman.emSDK.core.swlib.pojo.UISearchParam searchParam, oracle.sysman.emSDK.core.swlib.pojo.ResultsParam resultsParam) { }
 }

@@ -6,6 +6,6 @@ public class TableView {
     public TableView() {}
     public void addHeader(Object a0) { }
     public void addRow(oracle.sysman.emSDK.emCLI.verb.tableprinter.RowView a0) { }
-    public java.util.List getRows() { return null; }
+    public java.util.List getRows() { return new java.util.ArrayList<>(); }
     public void setShowHeaders(boolean a0) { }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtsel.filter.AbstractJavaTargetFilter (the server is not available here).
 package oracle.sysman.emSDK.model.tgtsel.filter;
 
-public class AbstractJavaTargetFilter {
+public class AbstractJavaTargetFilter extends AbstractTargetFilter {
 
     public boolean accept(oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget target) {
         return false;

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtsel.filter.AbstractParameterizedTargetFilter (the server is not available here).
 package oracle.sysman.emSDK.model.tgtsel.filter;
 
-public class AbstractParameterizedTargetFilter {
+public class AbstractParameterizedTargetFilter extends AbstractTargetFilter {
 
     private boolean active;
 

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtsel.filter.SQLFragmentTargetFilter (the server is not available here).
 package oracle.sysman.emSDK.model.tgtsel.filter;
 
-public class SQLFragmentTargetFilter {
+public class SQLFragmentTargetFilter extends SQLTargetFilter {
 
     public SQLFragmentTargetFilter(String str) {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.model.tgtsel.filter.SQLTargetFilter (the server is not available here).
 package oracle.sysman.emSDK.model.tgtsel.filter;
 
-public class SQLTargetFilter {
+public class SQLTargetFilter extends AbstractTargetFilter {
 
     public SQLTargetFilter(String str) {
     }

@@ -28,14 +28,14 @@ public class BaselineEngine {
 
     public void __putConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
     }
-    protected void __reinitialize(javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Map map) {
+    protected void __reinitialize(javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Map map) throws Exception {
     }
 
     public Object __setConnectionBusy(boolean flag) {
         return null;
     }
 
-    public void enableCollection(String str, String str2, boolean flag) {
+    public void enableCollection(String str, String str2, boolean flag) throws Exception {
         
     }
 
@@ -43,7 +43,7 @@ public class BaselineEngine {
         
     }
 
-    public int getAccumulation(String str, String str2) {
+    public int getAccumulation(String str, String str2) throws Exception {
         return 0;
     }
 
@@ -55,7 +55,7 @@ public class BaselineEngine {
         return null;
     }
 
-    public int getDataAvailabilityGranularity(String str, String str2) {
+    public int getDataAvailabilityGranularity(String str, String str2) throws Exception {
         return 0;
     }
 
@@ -67,7 +67,7 @@ public class BaselineEngine {
         return 0;
     }
 
-    public int getRetention(String str, String str2) {
+    public int getRetention(String str, String str2) throws Exception {
         return 0;
     }
 
@@ -83,7 +83,7 @@ public class BaselineEngine {
         return null;
     }
 
-    public void registerDataSources(oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, boolean flag) {
+    public void registerDataSources(oracle.sysman.emSDK.page.mtrx.bsln.DataSource[] dataSources, boolean flag) throws Exception {
         
     }
 

@@ -2,6 +2,8 @@
 package oracle.sysman.emSDK.sec.authz.perms;
 
 public class EMPermission {
+    protected EMPermission() {}
+
 
     public EMPermission(String str) {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.sec.authz.perms.TargetPermission (the server is not available here).
 package oracle.sysman.emSDK.sec.authz.perms;
 
-public class TargetPermission {
+public class TargetPermission extends EMPermission {
 
     public TargetPermission(String str, String str2, String str3) {
     }

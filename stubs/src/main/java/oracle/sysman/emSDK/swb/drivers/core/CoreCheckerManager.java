@@ -6,6 +6,6 @@ public class CoreCheckerManager {
     public CoreCheckerManager() {}
     public CoreCheckerManager(Object a0) {}
     public Object getChecker(String a0) throws Exception { return null; }
-    public java.util.List getCheckerFindings(long a0, int a1) throws Exception { return null; }
-    public java.util.List getCheckerRuns(long a0, int a1) throws Exception { return null; }
+    public java.util.List getCheckerFindings(long a0, int a1) throws Exception { return new java.util.ArrayList<>(); }
+    public java.util.List getCheckerRuns(long a0, int a1) throws Exception { return new java.util.ArrayList<>(); }
 }

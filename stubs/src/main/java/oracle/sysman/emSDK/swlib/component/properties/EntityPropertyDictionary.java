@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class EntityPropertyDictionary {
     public EntityPropertyDictionary() {}
-    public String getType(String a0) { return null; }
+    public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType getType(String a0) { return null; }
     public void getTypeIds() { }
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary newDictionary() { return null; }
     public void putType(String a0, oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType a1) { }

@@ -10,4 +10,5 @@ public class PropertyGetter {
     public oracle.sysman.emSDK.swlib.component.properties.PropertyType getType(String a0) { return null; }
     public int size() { return 0; }
     public String toXml() { return null; }
+    public String getAsString() { return null; }
 }

@@ -2,7 +2,7 @@
 // GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component.search;
 
-public class ANDFilter {
+public class ANDFilter extends oracle.sysman.emSDK.swlib.component.search.Filter {
     public ANDFilter() {}
     public void addFilter(Object a0) { }
 }

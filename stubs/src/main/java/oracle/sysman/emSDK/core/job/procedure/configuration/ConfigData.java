@@ -1,38 +1,58 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import oracle.sysman.emSDK.core.job.procedure.Procedure;
+import oracle.sysman.emSDK.core.job.procedure.VariableDef;
+import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
+
+/** The variable values of a procedure configuration, by variable name; a variable is created when first asked for. */
 public class ConfigData {
+    private final Map<String, Variable> variables = new LinkedHashMap<>();
+    private final Map<String, ConfigData> innerData = new LinkedHashMap<>();
+    private Procedure procedure;
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.TargetList getTargetList(String str) { return null; }
+    public ConfigData() {}
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.Variable getVar(String str) {
-        return null;
+    public ConfigData(Procedure procedure) { this.procedure = procedure; }
+
+    public Procedure getProcedure() { return procedure; }
+
+    public Variable getVariable(String name) {
+        return variables.computeIfAbsent(name, Variable::new);
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.Variable getVariable(String str) {
-        return null;
+    public Variable getVar(String name) { return getVariable(name); }
+
+    /** The target list held by the variable; a new empty list when the variable holds none yet. */
+    public TargetList getTargetList(String name) {
+        Variable v = getVariable(name);
+        if (!(v.getValue() instanceof TargetList)) {
+            TargetList list = new TargetList();
+            try {
+                v.setValue(list);
+            } catch (LockedVariableException e) {
+                return list;
+            }
+        }
+        return (TargetList) v.getValue();
     }
 
-    public boolean isVariableLocked(String str) {
-        return false;
+    public ValueObject getValue(VariableDef def) { return getVariable(def.getName()).getValue(); }
+
+    public void setValue(VariableDef def, ValueObject value) throws LockedVariableException {
+        getVariable(def.getName()).setValue(value);
     }
 
-    public void unlockVariable(String str) {
-    }
+    public boolean isVariableLocked(String name) { return getVariable(name).isLocked(); }
 
-    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure() {
-        return null;
-    }
+    public void lockVariable(String name) { getVariable(name).lock(); }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getValue(oracle.sysman.emSDK.core.job.procedure.VariableDef variableDef) {
-        return null;
-    }
+    public void unlockVariable(String name) { getVariable(name).unlock(); }
 
-    public void lockVariable(String str) {
+    public ConfigData getInnerConfigDataForStep(String stepName) {
+        return innerData.computeIfAbsent(stepName, k -> new ConfigData());
     }
-
-    public Object setValue(oracle.sysman.emSDK.core.job.procedure.VariableDef variableDef, oracle.sysman.emSDK.core.job.procedure.configuration.ListValue listValue) {
-        return null;
-    }
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getInnerConfigDataForStep(String stepName) { return null; }
 }

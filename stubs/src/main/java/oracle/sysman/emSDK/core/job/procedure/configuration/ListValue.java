@@ -1,12 +1,23 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.ListValue (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
-public class ListValue {
+import java.util.ArrayList;
+import java.util.List;
 
-    public void add(oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue scalarValue) {
-    }
+public class ListValue<T extends ValueObject> implements ValueObject {
+    private final List<T> values = new ArrayList<>();
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue> getValues() {
-        return new java.util.ArrayList<>();
-    }
+    public ListValue() {}
+
+    public void add(T value) { values.add(value); }
+
+    public T get(int index) { return values.get(index); }
+
+    public void remove(int index) { values.remove(index); }
+
+    public int size() { return values.size(); }
+
+    public List<T> getValues() { return values; }
+
+    public ValueType getValueType() { return ValueType.LIST; }
 }

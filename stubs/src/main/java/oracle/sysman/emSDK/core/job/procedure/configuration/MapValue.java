@@ -1,12 +1,20 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.MapValue (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
-public class MapValue {
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
-    public void setProperty(Object value, oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue scalarValue) {
-    }
+public class MapValue implements ValueObject {
+    private final Map<String, ValueObject> properties = new LinkedHashMap<>();
 
-    public Object getPropertyNames() {
-        return null;
-    }
+    public MapValue() {}
+
+    public void setProperty(String name, ValueObject value) { properties.put(name, value); }
+
+    public ValueObject getProperty(String name) { return properties.get(name); }
+
+    public Set<String> getPropertyNames() { return properties.keySet(); }
+
+    public ValueType getValueType() { return ValueType.MAP; }
 }

@@ -1,23 +1,59 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.TargetList (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
-public class TargetList {
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
-    public void add(oracle.sysman.emSDK.core.job.procedure.configuration.Target target) {
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+
+public class TargetList implements ValueObject {
+    private final List<Target> values = new ArrayList<>();
+
+    public TargetList() {}
+
+    public void add(Target target) { values.add(target); }
+
+    public Target get(int index) { return values.get(index); }
+
+    public void remove(int index) { values.remove(index); }
+
+    public int size() { return values.size(); }
+
+    public boolean contains(Object target) { return values.contains(target); }
+
+    public List<Target> getValues() { return values; }
+
+    /** A new target, not yet in the list. */
+    public Target createTarget() { return new ListedTarget(); }
+
+    public Target createTarget(String name, String type) {
+        Target t = new ListedTarget();
+        t.setName(name);
+        t.setType(type);
+        return t;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.Target createTarget() {
-        return null;
-    }
+    public ValueType getValueType() { return ValueType.TARGET_LIST; }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.Target createTarget(String str, String str2) {
-        return null;
-    }
+    /** A target as the list holds it: name, type, properties and credentials as they are set. */
+    private static class ListedTarget implements Target {
+        private String name;
+        private String type;
+        private final Map<String, ValueObject> properties = new LinkedHashMap<>();
+        private final Map<String, EMCredentialReference> credentials = new LinkedHashMap<>();
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.Target> getValues() {
-        return new java.util.ArrayList<>();
-    }
-
-    public void remove(int num) {
+        public void addCredential(String usage, EMCredentialReference ref) { credentials.put(usage, ref); }
+        public Object getCredentials() { return credentials; }
+        public String getName() { return name; }
+        public ValueObject getProperty(String propName) { return properties.get(propName); }
+        public String getType() { return type; }
+        public void setName(String name) { this.name = name; }
+        public void setType(String type) { this.type = type; }
+        public Set<String> getPropertyNames() { return new HashSet<>(properties.keySet()); }
+        public void setProperty(String propName, ValueObject value) { properties.put(propName, value); }
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject (the server is not available here).
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
-public class ValueObject {
-
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ValueType getValueType() {
-        return null;
-    }
+/** A value of a procedure variable: a scalar, a list, a map or a target list. */
+public interface ValueObject {
+    ValueType getValueType();
 }

@@ -1,21 +1,32 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.Variable (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
+import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
+
+/** A procedure variable: its value and whether it is locked against change. */
 public class Variable {
+    private final String name;
+    private ValueObject value;
+    private boolean locked;
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject getValue() {
-        return null;
+    public Variable() { this(null); }
+
+    public Variable(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public ValueObject getValue() { return value; }
+
+    public void setValue(ValueObject value) throws LockedVariableException {
+        if (locked) throw new LockedVariableException("The variable " + name + " is locked");
+        this.value = value;
     }
 
-    private oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData value;
+    public boolean isEmpty() { return value == null; }
 
-    public void setValue(oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData configData) {
-        this.value = configData;
-    }
+    public boolean isLocked() { return locked; }
 
-    public void unlock() {
-    }
+    public void lock() { locked = true; }
 
-    public void lock() {
-    }
+    public void unlock() { locked = false; }
 }

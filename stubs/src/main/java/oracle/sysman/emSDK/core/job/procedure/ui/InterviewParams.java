@@ -7,6 +7,6 @@ public class InterviewParams {
         return null;
     }
 
-    public void put(String str, String str2) {
+    public void put(String str, Object str2) {
     }
 }

@@ -7,5 +7,5 @@ public class EMCredFilterCriteria {
     public enum FilterOption {
         EXCLUDE_CRED, INCLUDE_CRED;
     }
-    public void setCriteria(String credType, String column, java.util.Vector<String> values, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria.FilterOption option) { }
+    public void setCriteria(String credType, String column, java.util.List values, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria.FilterOption option) { }
 }

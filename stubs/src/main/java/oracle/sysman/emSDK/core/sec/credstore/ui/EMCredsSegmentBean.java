@@ -160,4 +160,6 @@ public class EMCredsSegmentBean {
     }
     public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
     public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { }
+    public void setMode(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.mode = mode; }
+    private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode;
 }

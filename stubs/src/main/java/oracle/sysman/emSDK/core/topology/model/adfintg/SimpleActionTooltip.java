@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.core.topology.model.adfintg;
 
 public class SimpleActionTooltip {
+    public void setLabelValue(Object labelValue) { }
 }

@@ -16,4 +16,5 @@ public class BaseHostCreds extends EMCredential {
     }
 
     public String getUsername() { return getString(USERNAME); }
+    public String getEffectiveUser() { return getString("RUNAS") != null ? getString("RUNAS") : getUsername(); }
 }
