@@ -1,9 +1,24 @@
-// Stand-in for the vendor library class oracle.sdpinternal.messaging.jms.JMSMessageReceiverFactory (the library is not available here).
+// Stand-in for the vendor messaging class oracle.sdpinternal.messaging.jms.JMSMessageReceiverFactory.
 package oracle.sdpinternal.messaging.jms;
 
-public class JMSMessageReceiverFactory {
+import oracle.sdp.messaging.MessagingException;
 
-    public static oracle.sdpinternal.messaging.jms.JMSMessageReceiver create(String a0, String a1, Object a2, int a3, boolean a4) {
-        throw new UnsupportedOperationException("JMSMessageReceiverFactory.create needs the vendor library oracle.sdpinternal.messaging.jms, which is not available here");
+public class JMSMessageReceiverFactory {
+    /**
+     * A started receiver for "connectionFactoryJndiName:destinationJndiName", delivering the messages that match the
+     * selector to the listener on the given number of sessions.
+     */
+    public static JMSMessageReceiver create(String name, String selector, QueueListener listener, int threads,
+            boolean start) throws MessagingException {
+        int colon = name.indexOf(':');
+        if (colon < 0) {
+            throw new MessagingException("receiver name must be <connection factory>:<destination>: " + name);
+        }
+        JMSMessageReceiver r = new JMSMessageReceiver(name.substring(0, colon), name.substring(colon + 1), selector,
+                listener, Math.max(1, threads));
+        if (start) {
+            r.start();
+        }
+        return r;
     }
 }

@@ -3,22 +3,22 @@ package oracle.sysman.emSDK.admObj;
 
 public class AdminObjectFactory {
 
-    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(String str, String str2, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, boolean flag) {
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(String str, String str2, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, boolean flag) throws oracle.sysman.emSDK.admObj.AdminObjectException {
         return null;
     }
 
-    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str) {
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str) throws oracle.sysman.emSDK.admObj.AdminObjectException {
         return null;
     }
 
-    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreateLike(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, oracle.sysman.emSDK.admObj.AdminObject adminObject) {
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreateLike(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, oracle.sysman.emSDK.admObj.AdminObject adminObject) throws oracle.sysman.emSDK.admObj.AdminObjectException {
         return null;
     }
 
-    public Object getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) {
+    public Object getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) throws oracle.sysman.emSDK.admObj.AdminObjectException {
         return null;
     }
-    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx) { return null; }
-    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx, boolean refresh) { return null; }
-    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(Class<?> objClass) { return null; }
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx) throws oracle.sysman.emSDK.admObj.AdminObjectException { return null; }
+    public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx, boolean refresh) throws oracle.sysman.emSDK.admObj.AdminObjectException { return null; }
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(Class<?> objClass) throws oracle.sysman.emSDK.admObj.AdminObjectException { return null; }
 }

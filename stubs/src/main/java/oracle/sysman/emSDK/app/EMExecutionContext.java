@@ -21,7 +21,7 @@ public class EMExecutionContext {
         CURRENT.set(eMExecutionContext);
     }
 
-    public Connection getConnection() {
+    public Connection getConnection() throws java.sql.SQLException {
         return EMSecurityContext.getConnection();
     }
 

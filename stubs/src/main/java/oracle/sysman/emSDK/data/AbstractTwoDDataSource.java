@@ -45,5 +45,5 @@ public abstract class AbstractTwoDDataSource implements TwoDDataSource {
     protected Locale getLocale() { return locale; }
 
     public void setLocale(Locale locale) { this.locale = locale; }
-    public Object getRowDataAt(Object row, int columnIndex) { return null; }
+    protected Object getRowDataAt(Object row, int columnIndex) { return null; }
 }

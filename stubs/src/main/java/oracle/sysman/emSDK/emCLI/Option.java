@@ -5,5 +5,5 @@ public class Option {
     public Option() {}
     public Option(String a0, String a1) {}
     public String getName() { return null; }
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
+    public String getValue() { return null; }
 }

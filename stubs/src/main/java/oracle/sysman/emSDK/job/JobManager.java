@@ -32,7 +32,7 @@ public class JobManager {
     public void stopJob(Connection conn, String jobName, String jobOwner) throws SQLException { throw noRepository(); }
     public void stopJobExecution(Connection conn, String executionId) throws SQLException { throw noRepository(); }
     public String restartJob(Connection conn, String jobId) throws SQLException { throw noRepository(); }
-    public void restartJobExecution(Connection conn, String executionId) throws SQLException { throw noRepository(); }
+    public String restartJobExecution(Connection conn, String executionId) throws SQLException { throw noRepository(); }
     public oracle.sql.CLOB getLargeParameter(Connection conn, String jobId, String executionId, String name) throws SQLException { throw noRepository(); }
     public oracle.sql.CLOB getLargeParameterForUpdate(Connection conn, String jobId, String executionId, String name) throws SQLException { throw noRepository(); }
     public CredentialData getJobCredentials(Connection conn, String jobName, String jobOwner, boolean forUpdate) throws SQLException { throw noRepository(); }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.model;
 public class EMObject {
 
     /** The repository connection the host hands over, as the server gives its page models. */
-    public java.sql.Connection getConnection() {
+    public java.sql.Connection getConnection() throws java.sql.SQLException {
         return oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
     }
 

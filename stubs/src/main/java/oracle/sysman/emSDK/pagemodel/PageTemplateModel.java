@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.pagemodel;
 
 public class PageTemplateModel {
+    public oracle.sysman.emSDK.model.ctxHeader.ContextHeaderModel getContextHeader() { return null; }
 }

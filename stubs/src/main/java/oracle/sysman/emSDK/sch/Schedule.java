@@ -13,7 +13,7 @@ public class Schedule {
     private oracle.sysman.emSDK.sch.TimeZoneInfo m_timeZoneInfo;
     public Object getDays() { return null; }
     public String getDurationType() { return m_durationType; }
-    public oracle.sysman.emSDK.sch.TimeZoneInfo getEndTime() { return null; }
+    public java.util.Date getEndTime() { return null; }
     public int getFrequencyCode() { return m_frequencyCode; }
     public int getInterval() { return 0; }
     public Object getMonths() { return null; }

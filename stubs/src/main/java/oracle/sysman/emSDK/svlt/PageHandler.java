@@ -23,9 +23,9 @@ public class PageHandler {
     protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
-    protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
+    protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
     }
-    protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
+    protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
 

@@ -5,7 +5,7 @@ public class PageSegmentHandler {
     protected oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
         return null;
     }
-    protected void render(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) throws java.io.IOException {
+    protected void render(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) throws java.io.IOException, javax.servlet.ServletException {
     }
     protected oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.page.seg.PageSegmentContext pageSegmentContext) {
         return null;

@@ -1,11 +1,18 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.swb.IDiagDriver (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+// Stand-in for the management server SDK interface oracle.sysman.emSDK.swb.IDiagDriver (the server is not available here).
 package oracle.sysman.emSDK.swb;
 
-public class IDiagDriver extends oracle.sysman.emSDK.swb.drivers.core.CoreDriver {
-    public IDiagDriver() {}
-    public oracle.sysman.emSDK.swb.IDiagCheckerManager getCheckerManager() { return new oracle.sysman.emSDK.swb.IDiagCheckerManager(); }
-    public Object getIncidentManager() { return null; }
-    public oracle.sysman.emSDK.swb.IDiagPredicate getPredicate() { return null; }
-    public java.util.List<oracle.sysman.emSDK.swb.IDiagPrbBktCount> getProblemManager() { return new java.util.ArrayList<>(); }
+import oracle.sysman.emSDK.swb.drivers.core.CoreIncidentManager;
+import oracle.sysman.emSDK.swb.drivers.core.CoreProblemManager;
+
+/** A diagnostics driver; without a diagnostic repository its managers find nothing. */
+public interface IDiagDriver {
+    default DiagDriverContext getContext() { return null; }
+
+    default IDiagCheckerManager getCheckerManager() { return new IDiagCheckerManager(); }
+
+    default CoreIncidentManager getIncidentManager() { return new CoreIncidentManager(); }
+
+    default CoreProblemManager getProblemManager() { return new CoreProblemManager(); }
+
+    default IDiagPredicate getPredicate() { return null; }
 }

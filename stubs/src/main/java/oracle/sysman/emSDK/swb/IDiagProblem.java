@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.swb;
 public class IDiagProblem {
     public IDiagProblem() {}
     public Long getLastIncidentId() { return null; }
-    public String getProblemId() { return null; }
+    public long getProblemId() { return 0L; }
     public String getProblemKey() { return null; }
 }

@@ -49,9 +49,16 @@ public class XMLElement extends XMLNode implements Element {
     }
 
     /** Validates this element against the validator's schema; returns this element. */
-    public XMLNode validateContent(oracle.xml.parser.schema.XSDValidator validator, boolean deep)
-            throws XMLParseException, org.xml.sax.SAXException {
-        validator.validate(node);
+    public XMLNode validateContent(oracle.xml.parser.schema.XSDValidator validator, boolean deep) throws XMLParseException {
+        try {
+            validator.validate(node);
+        } catch (XMLParseException e) {
+            throw e;
+        } catch (org.xml.sax.SAXParseException e) {
+            throw new XMLParseException(e);
+        } catch (org.xml.sax.SAXException e) {
+            throw new XMLParseException(e.getMessage(), null, null, -1, -1);
+        }
         return this;
     }
 

@@ -64,7 +64,7 @@ public class TMClient {
         throw unavailable();
     }
 
-    public TMEnvironment getPluginEnvironment(String pluginId) throws TMCommException, TMExchangeException {
+    public TMEnvironment getPluginEnvironment(String pluginId) throws TMExchangeException, TMCommException, oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         throw unavailable();
     }
 

@@ -1,8 +1,19 @@
-// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.config.ConfigProperty (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
+// Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.config.ConfigProperty (the agent is not available here).
 package oracle.sysman.emSDK.agent.config;
 
+/** An agent configuration property; without the agent's configuration it keeps its default value. */
 public class ConfigProperty<T> {
-    public ConfigProperty() {}
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue get() { return null; }
+    private final String name;
+    private final T value;
+
+    public ConfigProperty() { this(null, null); }
+
+    public ConfigProperty(String name, T defaultValue) {
+        this.name = name;
+        this.value = defaultValue;
+    }
+
+    public String getName() { return name; }
+
+    public T get() { return value; }
 }

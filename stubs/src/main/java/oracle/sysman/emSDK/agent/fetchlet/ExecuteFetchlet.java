@@ -1,5 +1,4 @@
 // Stand-in for the management agent SDK class oracle.sysman.emSDK.agent.fetchlet.ExecuteFetchlet (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.agent.fetchlet;
 
 public class ExecuteFetchlet {

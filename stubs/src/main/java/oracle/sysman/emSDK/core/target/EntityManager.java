@@ -22,15 +22,15 @@ public class EntityManager {
     public void deleteEntity(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, boolean flag) {
     }
 
-    public java.util.List<oracle.sysman.emSDK.core.target.AssocInstance> getAssociations(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, String str) {
+    public java.util.List<oracle.sysman.emSDK.core.target.AssocInstance> getAssociations(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, String str) throws oracle.sysman.emSDK.core.target.EntityException, java.sql.SQLException {
         return new java.util.ArrayList<>();
     }
 
-    public String getEntityGuid(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) {
+    public String getEntityGuid(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) throws oracle.sysman.emSDK.core.target.InvalidEntityException, java.sql.SQLException {
         return null;
     }
 
-    public oracle.sysman.emSDK.emd.dtd.TargetProperty[] getProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) {
+    public oracle.sysman.emSDK.emd.dtd.TargetProperty[] getProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) throws oracle.sysman.emSDK.core.target.EntityException, java.sql.SQLException {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class EntityManager {
     public void submitJob(java.sql.Connection connection, oracle.sysman.emSDK.job.model.Job job) {
     }
 
-    public Object createNYMEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException {
+    public Object createNYMEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.target.InvalidPropertyException {
         return null;
     }
 
@@ -56,10 +56,10 @@ public class EntityManager {
         return null;
     }
 
-    public void promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException {
+    public void promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.target.InvalidPropertyException {
     }
 
-    public Object promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException {
+    public Object promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.target.InvalidPropertyException {
         return null;
     }
 
@@ -80,7 +80,7 @@ public class EntityManager {
     public void resolveEntities(java.sql.Connection connection, java.util.List<oracle.sysman.emSDK.core.target.ManageableEntity> list) {
     }
 
-    public static void waitForPromote(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, long num) {
+    public static void waitForPromote(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, long num) throws oracle.sysman.emSDK.core.target.InvalidEntityException, oracle.sysman.emSDK.core.target.TargetBrokenException, oracle.sysman.emSDK.core.target.TimedOutException {
     }
 
     public static String getEntityHost(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) {

@@ -7,7 +7,7 @@ public class SystemManager {
         return new SystemManager();
     }
 
-    public oracle.sysman.emSDK.swb.Target[] getMembers(java.sql.Connection connection, String str, String str2, long num) {
+    public oracle.sysman.emSDK.core.target.ManageableEntity[] getMembers(java.sql.Connection connection, String str, String str2, long num) {
         return null;
     }
 

@@ -7,9 +7,9 @@ public class PreferencesUtil {
         return null;
     }
 
-    public static void updateUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext, String str) {
+    public static void updateUserPreferViewOption(oracle.cabo.ui.RenderingContext renderingContext, String str) throws java.sql.SQLException {
     }
 
-    public static void updateUserPreferViewOption(oracle.cabo.servlet.BajaContext bajaContext, String str) {
+    public static void updateUserPreferViewOption(oracle.cabo.servlet.BajaContext bajaContext, String str) throws java.sql.SQLException {
     }
 }

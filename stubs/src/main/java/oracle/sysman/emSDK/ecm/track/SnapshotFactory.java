@@ -6,5 +6,5 @@ public class SnapshotFactory {
     public static Object refreshTargetConfig(String str, oracle.jdbc.OracleConnection oracleConnection) {
         return null;
     }
-    public static void submitSnapshotCollectionJob(String hostName, String owner, oracle.sysman.emSDK.job.model.Target[] targets, java.sql.Connection conn) { }
+    public static void submitSnapshotCollectionJob(String hostName, String owner, oracle.sysman.emSDK.job.model.Target[] targets, java.sql.Connection conn) throws oracle.sysman.emSDK.ecm.track.EmRepositoryOperationException, java.sql.SQLException { }
 }

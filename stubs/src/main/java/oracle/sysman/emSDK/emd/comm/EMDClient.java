@@ -27,19 +27,19 @@ public class EMDClient {
     public oracle.sysman.emSDK.emd.dtd.TargetInstance[] getAllTargets(boolean a0) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.dtd.CollectionItem getCollectionItem(String a0, String a1, String a2) { throw unavailable(); }
     public String getEMDUrl() { return m_emdUrl; }
-    public String getHost() { try { return m_emdUrl == null ? null : java.net.URI.create(m_emdUrl).getHost(); } catch (IllegalArgumentException e) { return null; } }
+    public String getHost() throws java.net.MalformedURLException { try { return m_emdUrl == null ? null : java.net.URI.create(m_emdUrl).getHost(); } catch (IllegalArgumentException e) { return null; } }
     public oracle.sysman.emSDK.emd.dtd.MetricResult getMetric(oracle.sysman.emSDK.emd.comm.MetricQuery a0, Object a1) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.comm.MetricResultSet getMetrics(java.util.List a0, Object a1) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTarget(String a0, String a1, boolean a2) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String a0) { throw unavailable(); }
-    public String getTargetMetadata(String a0, String a1) { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String a0, String a1) { throw unavailable(); }
     public void ping() { throw unavailable(); }
     public void recomputeDynProps(String a0, String a1) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(String a0, String a1, String a2) { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, Object a5) { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, String a5, oracle.sysman.emSDK.emd.comm.PDPRuntime a6) { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, java.io.ByteArrayInputStream a5, boolean a6, boolean a7) { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, Object a5) throws java.io.IOException { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, String a5, oracle.sysman.emSDK.emd.comm.PDPRuntime a6) throws java.io.IOException { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, java.io.ByteArrayInputStream a5, boolean a6, boolean a7) throws java.io.IOException { throw unavailable(); }
     public java.io.InputStream remotePut(String a0, String a1, String a2, String a3) { throw unavailable(); }
     public java.io.InputStream remotePut(String a0, String a1, java.io.ByteArrayInputStream a2, int a3, String a4) { throw unavailable(); }
     public void returnConnection() { }

@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.comm.ExceptionTranslator (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.comm;
 
 public class ExceptionTranslator {
@@ -9,5 +8,5 @@ public class ExceptionTranslator {
     public void rethrowDiscardState() { }
     public void rethrowFileFromRemoteEMD() { }
     public oracle.sysman.emSDK.emd.dtd.MetricResult rethrowGetMetricResult() { return null; }
-    public void rethrowRemoteOperationStreaming() { }
+    public void rethrowRemoteOperationStreaming() throws java.io.IOException { }
 }

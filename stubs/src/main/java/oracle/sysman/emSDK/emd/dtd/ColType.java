@@ -6,5 +6,5 @@ public class ColType {
     public ColType(String a0, String a1) {}
     public String getName() { return null; }
     public String getType() { return null; }
-    public String getTypeID() { return null; }
+    public int getTypeID() { return 0; }
 }

@@ -2,9 +2,9 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 public class ItemProperty {
-    public ItemProperty() {}
+    public ItemProperty() throws org.xml.sax.SAXException {}
     private oracle.sysman.emSDK.job.model.StructuredObject m_value;
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return m_value; }
-    public void setName(String a0) { }
-    public void setValue(String a0) { }
+    public String getValue() { return null; }
+    public void setName(String a0) throws org.xml.sax.SAXException { }
+    public void setValue(String a0) throws org.xml.sax.SAXException { }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class MetricColl {
     public MetricColl() {}
-    public void addItemProperty(oracle.sysman.emSDK.emd.dtd.ItemProperty a0) { }
+    public void addItemProperty(oracle.sysman.emSDK.emd.dtd.ItemProperty a0) throws org.xml.sax.SAXException { }
     public String getCollName() { return null; }
     public java.util.Vector getConditions() { return null; }
     public java.util.List<oracle.sysman.emSDK.emd.dtd.ItemProperty> getItemProperties() { return null; }

@@ -42,8 +42,8 @@ public class TargetInstance {
     public String getTypeDisplayName() { return m_typeDisplayName; }
     public String getVersion() { return null; }
     public Object getWhyBroken() { return null; }
-    public boolean isBroken() { return false; }
-    public boolean isDisabled() { return false; }
+    public boolean isBroken() throws oracle.sysman.emSDK.tgt.targetaccess.TargetException { return false; }
+    public boolean isDisabled() throws oracle.sysman.emSDK.tgt.targetaccess.TargetException { return false; }
     public Object length() { return null; }
     public void printXml(oracle.sysman.emSDK.xml.XmlPrintWriter a0) { }
     public String replaceFirst(String a0, String a1) { return null; }

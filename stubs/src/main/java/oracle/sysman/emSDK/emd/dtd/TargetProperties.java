@@ -1,5 +1,4 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetProperties (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.emd.dtd;
 
 public class TargetProperties {
@@ -9,7 +8,7 @@ public class TargetProperties {
     public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
     public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return new java.util.ArrayList<>(); }
     public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return new java.util.HashMap<>(); }
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue(String a0) { return null; }
+    public String getValue(String a0) { return null; }
     public void removeProperty(Object a0) { }
     public void setProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { }
     public void setValue(String a0, String a1) { }

@@ -7,8 +7,8 @@ public class ValueRow {
     public java.util.Vector getNestedValues(String a0) { return null; }
     public float getNumValue(Object a0) { return 0f; }
     public String getTagName() { return null; }
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue(Object a0) { return null; }
-    public String getValues() { return null; }
+    public String getValue(Object a0) { return null; }
+    public java.util.Vector getValues() { return null; }
     public void setResult(oracle.sysman.emSDK.emd.dtd.MetricResult a0) { }
     public void setValue(Object a0, Object a1) { }
 }

@@ -10,5 +10,5 @@ public class Parameter extends oracle.sysman.emSDK.job.model.Variable {
     public String getScalarValue() { return null; }
     public String[] getVectorValues() { return null; }
     public boolean isScalar() { return false; }
-    public void setScalarValue(String a0) { }
+    public void setScalarValue(String a0) throws org.xml.sax.SAXException { }
 }

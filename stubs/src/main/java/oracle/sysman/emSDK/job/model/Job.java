@@ -20,7 +20,7 @@ public class Job {
     public String getJobId() { return null; }
     public String getJobName() { return null; }
     public String getName() { return null; }
-    public Object getSchedule() { return m_schedule; }
+    public oracle.sysman.emSDK.sch.Schedule getSchedule() { return null; }
     public String getTargetsList() { return null; }
     public java.util.List<oracle.sysman.emSDK.job.model.Variable> getVariablesList() { return null; }
     public void setJobTargetType(Object a0) { }

@@ -6,7 +6,7 @@ public class Variable<T> {
     private String m_value;
     public String getName() { return null; }
     public String getType() { return null; }
-    public String getValue() { return m_value; }
+    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
     public void lock() { }
     public void setValue(Object a0) { m_value = (String) a0; }
     public void unlock() { }

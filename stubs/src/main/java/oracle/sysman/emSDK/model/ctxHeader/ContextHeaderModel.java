@@ -48,4 +48,5 @@ public class ContextHeaderModel {
     public void setTargetDisplayName(String str) {
         this.targetDisplayName = str;
     }
+    public String getEmPageTimeZone() { return null; }
 }

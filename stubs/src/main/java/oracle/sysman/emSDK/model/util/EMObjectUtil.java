@@ -19,7 +19,7 @@ public class EMObjectUtil {
         return null;
     }
 
-    public static Object getPageTemplateModel() {
+    public static oracle.sysman.emSDK.pagemodel.PageTemplateModel getPageTemplateModel() {
         return null;
     }
 }

@@ -18,4 +18,5 @@ public class MessageManager {
     public static oracle.sysman.emSDK.page.msg.InterPageMessage peekMessage(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
+    public static oracle.sysman.emSDK.page.msg.MessageManager getInstance(javax.servlet.http.HttpServletRequest request) { return getInstance(request.getSession(true)); }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.sec.audit;
 
 public class AuditService {
 
-    public void auditLog(oracle.sysman.emSDK.sec.audit.AuditRecord auditRecord, int num) {
+    public void auditLog(oracle.sysman.emSDK.sec.audit.AuditRecord auditRecord, int num) throws java.sql.SQLException {
     }
 
     public boolean isAuditOn(String str) {

@@ -6,7 +6,7 @@ public class EMSecurityContext {
     /** The repository connection the server hands to the code it hosts. */
     private static volatile oracle.sysman.emSDK.core.util.jdbc.EMConnection s_connection;
 
-    public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getConnection() {
+    public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getConnection() throws java.sql.SQLException {
         return s_connection;
     }
 
@@ -72,7 +72,7 @@ public class EMSecurityContext {
         return null;
     }
 
-    public java.sql.Connection getConnection(boolean flag) {
+    public java.sql.Connection getConnection(boolean flag) throws java.sql.SQLException {
         return null;
     }
 

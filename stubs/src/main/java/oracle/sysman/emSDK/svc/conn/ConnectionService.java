@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.svc.conn;
 
 public class ConnectionService {
 
-    public java.sql.Connection getConnection(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public java.sql.Connection getConnection(javax.servlet.http.HttpServletRequest httpServletRequest) throws java.sql.SQLException {
         return null;
     }
 
@@ -45,5 +45,5 @@ public class ConnectionService {
     public java.sql.Connection createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2, boolean flag3) {
         return null;
     }
-    public void validateCredential(String user, String password) { }
+    public void validateCredential(String user, String password) throws java.sql.SQLException { }
 }

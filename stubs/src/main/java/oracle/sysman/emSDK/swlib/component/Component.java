@@ -19,12 +19,12 @@ public class Component {
     public String getInternalName() { return null; }
     public java.util.Date getLastModifiedTime() { return null; }
     public String getLastModifier() { return null; }
-    public Object getMaturity() { return null; }
+    public oracle.sysman.emSDK.swlib.component.MaturityType getMaturity() { return null; }
     public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() { return null; }
     public String getProductVersion() { return null; }
     public oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary getPropertyDictionary() { return null; }
     public oracle.sysman.emSDK.swlib.component.StateType getStateType() { return null; }
-    public String getSubtype() { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() { return null; }
     public String getUploadStatus() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public String getVersion() { return null; }

@@ -15,13 +15,13 @@ public class ComponentManager {
     public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0) { return null; }
     public String getComponentPath(oracle.sysman.emSDK.swlib.URN a0, java.util.Locale a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentState getComponentState(oracle.sysman.emSDK.swlib.URN a0) { return null; }
-    public String getFileSetForInternalPath(String a0, Object a1) { return null; }
+    public oracle.sysman.emSDK.swlib.storage.FileSet<oracle.sysman.emSDK.swlib.storage.FileEntry> getFileSetForInternalPath(String a0, Object a1) { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory getRootCategory() { return null; }
     public oracle.sysman.emSDK.swlib.component.search.SearchManager getSearchManager() { return null; }
     public oracle.sysman.emSDK.swlib.URN getURNForInternalPath(String a0) { return null; }
     public void grantViewPriv(oracle.sysman.emSDK.swlib.URN a0, String a1) { }
     public boolean hasDeletePriv(oracle.sysman.emSDK.swlib.URN a0) { return false; }
-    public boolean hasEditPriv(oracle.sysman.emSDK.swlib.URN a0) { return false; }
+    public boolean hasEditPriv(oracle.sysman.emSDK.swlib.URN a0) throws java.sql.SQLException { return false; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory newCategory(oracle.sysman.emSDK.swlib.component.ComponentDescriptionState a0) { return null; }
     public oracle.sysman.emSDK.swlib.component.Component newComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0) { return null; }
     public void setState(oracle.sysman.emSDK.swlib.component.ComponentState a0, String a1) { }

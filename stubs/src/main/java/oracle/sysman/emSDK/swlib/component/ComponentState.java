@@ -13,7 +13,7 @@ public class ComponentState {
     public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getConfigurationProperties() { return m_configurationProperties; }
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return m_entityPropertyDictionary; }
     public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return m_fileSet; }
-    public Object getSubtype() { return m_subtype; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) { m_configurationProperties = a0; }
     public void setConfigured(String a0) { }

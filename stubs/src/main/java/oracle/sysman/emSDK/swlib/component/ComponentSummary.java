@@ -12,7 +12,7 @@ public class ComponentSummary {
     public String getDisplayName(java.util.Locale a0) { return null; }
     public Object getFileSet() { return null; }
     public String getImage() { return null; }
-    public Object getMaturity() { return null; }
+    public oracle.sysman.emSDK.swlib.component.MaturityType getMaturity() { return null; }
     public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary getSource() { return null; }
     public String getState() { return null; }

@@ -1,9 +1,29 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.MaturityType (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
+/** The maturity levels of a software library entity, lowest to highest. */
 public class MaturityType {
-    public MaturityType() {}
-    public static boolean getHighest() { return false; }
-    public static Object getLowest() { return null; }
+    private static final MaturityType UNTESTED = new MaturityType("UNTESTED", 0);
+    private static final MaturityType BETA = new MaturityType("BETA", 1);
+    private static final MaturityType PRODUCTION = new MaturityType("PRODUCTION", 2);
+
+    private final String key;
+    private final int level;
+
+    private MaturityType(String key, int level) {
+        this.key = key;
+        this.level = level;
+    }
+
+    public static MaturityType getLowest() { return UNTESTED; }
+
+    public static MaturityType getHighest() { return PRODUCTION; }
+
+    public boolean isHighest() { return this == PRODUCTION; }
+
+    public boolean isLowest() { return this == UNTESTED; }
+
+    public String getKey() { return key; }
+
+    public String toString() { return key; }
 }

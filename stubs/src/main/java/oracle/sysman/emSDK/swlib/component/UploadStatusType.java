@@ -1,8 +1,19 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.UploadStatusType (the server is not available here).
-// GENERATED-sdkB: members are the ones the project calls; nothing here reaches a server.
 package oracle.sysman.emSDK.swlib.component;
 
 public class UploadStatusType {
-    public UploadStatusType() {}
-    public static Object getDone() { return null; }
+    private static final UploadStatusType DONE = new UploadStatusType("DONE");
+    private static final UploadStatusType NOT_DONE = new UploadStatusType("NOT_DONE");
+
+    private final String key;
+
+    private UploadStatusType(String key) { this.key = key; }
+
+    public static UploadStatusType getDone() { return DONE; }
+
+    public static UploadStatusType getNotDone() { return NOT_DONE; }
+
+    public String getKey() { return key; }
+
+    public String toString() { return key; }
 }

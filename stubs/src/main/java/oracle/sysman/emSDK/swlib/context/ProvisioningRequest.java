@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.swlib.context;
 public class ProvisioningRequest {
     public ProvisioningRequest() {}
     public static void clearContext() { }
-    public static String getContext() { return null; }
+    public static oracle.sysman.emSDK.swlib.context.ProvisionContext getContext() { return null; }
     public static void setContext(Object a0) { }
 }

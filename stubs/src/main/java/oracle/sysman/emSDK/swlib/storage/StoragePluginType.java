@@ -1,10 +1,38 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.StoragePluginType (the server is not available here).
+// Stand-in for the management server SDK enum oracle.sysman.emSDK.swlib.storage.StoragePluginType (the server is not available here).
 package oracle.sysman.emSDK.swlib.storage;
 
+import java.util.Locale;
+
 public enum StoragePluginType {
-    AGENT, NFS, OMS;
-    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType fromCode(int a0) { return null; }
-    public static oracle.sysman.emSDK.swlib.storage.StoragePluginType[] getAllTypes() { return null; }
-    public int getCode() { return 0; }
-    public String getKey() { return null; }
+    OMS(1), AGENT(2), NFS(3);
+
+    /** The key of a storage type; its display text is the key itself, as no message bundle is available. */
+    public static class Key {
+        private final String key;
+
+        Key(String key) { this.key = key; }
+
+        public String localize() { return key; }
+
+        public String localize(Locale locale) { return key; }
+
+        public String toString() { return key; }
+    }
+
+    private final int code;
+
+    StoragePluginType(int code) { this.code = code; }
+
+    public static StoragePluginType fromCode(int code) {
+        for (StoragePluginType t : values()) {
+            if (t.code == code) return t;
+        }
+        return null;
+    }
+
+    public static StoragePluginType[] getAllTypes() { return values(); }
+
+    public int getCode() { return code; }
+
+    public Key getKey() { return new Key(name()); }
 }

@@ -2,10 +2,10 @@
 package oracle.sysman.emSDK.tgt.home;
 
 public class HomePageHandler {
-    protected Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException {
+    protected Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
-    protected Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws javax.servlet.ServletException {
+    protected Object prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }
 

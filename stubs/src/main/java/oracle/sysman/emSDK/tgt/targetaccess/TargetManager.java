@@ -7,11 +7,11 @@ public class TargetManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2) {
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
 
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2, java.sql.Connection connection) {
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String str, String str2, java.sql.Connection connection) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
 
@@ -23,19 +23,19 @@ public class TargetManager {
         return null;
     }
 
-    public Object getAssociatedTargets(String str, String str2, String str3) {
+    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getAssociatedTargets(String str, String str2, String str3) {
         return null;
     }
 
-    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getTargetsByType(String str) {
+    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getTargetsByType(String str) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return new java.util.ArrayList<>();
     }
 
-    public java.util.Collection getTargetsByType(java.sql.Connection connection, String str) {
+    public java.util.Collection getTargetsByType(java.sql.Connection connection, String str) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return new java.util.ArrayList<>();
     }
 
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2, java.sql.Connection connection) {
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2, java.sql.Connection connection) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String targetName, String targetType) { return null; }

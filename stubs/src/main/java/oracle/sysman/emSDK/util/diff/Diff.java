@@ -7,7 +7,7 @@ public class Diff {
         return null;
     }
 
-    public Object getMasterDiffPosition() {
+    public oracle.sysman.emSDK.util.diff.Map[] getMasterDiffPosition() {
         return null;
     }
     public Diff(String[] left, String[] right) { }

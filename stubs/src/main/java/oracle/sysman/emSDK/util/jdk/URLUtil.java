@@ -12,16 +12,16 @@ public class URLUtil {
         return s == null ? null : URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    public static String encode(String s, String enc) throws UnsupportedEncodingException {
-        return s == null ? null : URLEncoder.encode(s, enc);
+    public static String encode(String s, String enc) {
+        return s == null ? null : URLEncoder.encode(s, java.nio.charset.Charset.forName(enc));
     }
 
     public static String decode(String s) {
         return s == null ? null : URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    public static String decode(String s, String enc) throws UnsupportedEncodingException {
-        return s == null ? null : URLDecoder.decode(s, enc);
+    public static String decode(String s, String enc) {
+        return s == null ? null : URLDecoder.decode(s, java.nio.charset.Charset.forName(enc));
     }
 
     /** Appends the entries as encoded query parameters, after '?' or '&' as the URL needs. */

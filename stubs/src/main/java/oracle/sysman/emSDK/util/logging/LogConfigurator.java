@@ -2,5 +2,5 @@
 package oracle.sysman.emSDK.util.logging;
 
 public class LogConfigurator {
-    public static java.util.logging.Handler getFileHandler(String fileName, long limit, int count, Object a, Object b, boolean append) { return null; }
+    public static oracle.sysman.emSDK.util.logging.Handler getFileHandler(String fileName, long limit, int count, Object a, Object b, boolean append) { return null; }
 }

@@ -35,7 +35,7 @@ public class MetricUtil {
         return null;
     }
 
-    public static Object getSeverityIconDest(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
+    public static String getSeverityIconDest(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
         return null;
     }
 }

@@ -47,7 +47,7 @@ public class AbstractTrainViewBean {
 
     public static final String m_ae = "m_ae";
 
-    public Object getTrainModel() {
+    public org.apache.myfaces.trinidad.model.MenuModel getTrainModel() {
         return null;
     }
 

@@ -27,7 +27,7 @@ public class AdfUtil {
     public static void addScript(String str) {
     }
 
-    public static Object elContext() {
+    public static javax.el.ELContext elContext() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.extensibility.plugin;
 
 public class EMPlugin {
 
-    public EMPlugin(oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId eMPluginId, oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion eMPluginVersion, java.sql.Connection connection) {
+    public EMPlugin(oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId eMPluginId, oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion eMPluginVersion, java.sql.Connection connection) throws oracle.sysman.emSDK.core.extensibility.plugin.EMPluginException, java.sql.SQLException {
     }
 
     public oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion getPluginVersion() {

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure;
 
 public class ProcedureInfo {
 
-    public Object getCreatedBy() {
+    public String getCreatedBy() {
         return null;
     }
 

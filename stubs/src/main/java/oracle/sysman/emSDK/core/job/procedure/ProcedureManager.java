@@ -15,11 +15,11 @@ public class ProcedureManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
@@ -35,14 +35,14 @@ public class ProcedureManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getProcedureExecution(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getProcedureExecution(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
-    public void reschedule(String str, oracle.sysman.emSDK.sch.Schedule schedule) {
+    public void reschedule(String str, oracle.sysman.emSDK.sch.Schedule schedule) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException, java.sql.SQLException {
     }
 
-    public void stopAllExecutions(String str) {
+    public void stopAllExecutions(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) {
@@ -53,7 +53,7 @@ public class ProcedureManager {
         return null;
     }
 
-    public void deleteProcedureConfiguration(String str) {
+    public void deleteProcedureConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecution(String str) {
@@ -75,7 +75,7 @@ public class ProcedureManager {
         return null;
     }
 
-    public void saveProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
+    public void saveProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) throws oracle.sysman.emSDK.core.job.procedure.exception.NamespaceException, oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationInfo> getProcedureConfigurationInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2) {
@@ -86,7 +86,7 @@ public class ProcedureManager {
         return null;
     }
 
-    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) {
+    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public void setCustomAttributeValuesForSubmission(String str, java.util.Map<String, String> map) {
@@ -96,7 +96,7 @@ public class ProcedureManager {
         return null;
     }
 
-    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) {
+    public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ListValue createListValue() {

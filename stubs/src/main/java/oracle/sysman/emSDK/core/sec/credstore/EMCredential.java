@@ -28,9 +28,9 @@ public class EMCredential {
         }
     }
 
-    public char[] getAttributeValue(String name) { return attributes.get(name); }
+    public char[] getAttributeValue(String name) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return attributes.get(name); }
 
-    public void setAttributeValue(String name, char[] value) { attributes.put(name, value); }
+    public void setAttributeValue(String name, char[] value) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { attributes.put(name, value); }
 
     protected String getString(String name) {
         char[] v = attributes.get(name);
@@ -49,7 +49,7 @@ public class EMCredential {
 
     public List<String> getAttributeNames() { return new ArrayList<>(attributes.keySet()); }
 
-    public List<EMCredentialAttribute> getAttributes() {
+    public List<EMCredentialAttribute> getAttributes() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         List<EMCredentialAttribute> list = new ArrayList<>();
         for (Map.Entry<String, char[]> e : attributes.entrySet()) {
             list.add(new EMCredentialAttribute(e.getKey(), e.getValue()));

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialObjectFactory {
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createCredential(String str, String str2, java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredential createCredential(String str, String str2, java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute> vector) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -11,17 +11,17 @@ public class EMCredentialObjectFactory {
         return null;
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet createCredentialReferenceUsingSetName(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo eMCredsExtraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet createCredentialReferenceUsingSetName(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo eMCredsExtraInfo, oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return new EMCredentialReferenceForCredSet();
     }
 
     public static oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean createCredsSegmentBean(String str) { return null; }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createDefaultActivity() {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createDefaultActivity() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return new EMActivity();
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.Map<String, String> hashMap) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.Map<String, String> hashMap) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -29,7 +29,7 @@ public class EMCredentialObjectFactory {
         return new EMCredentialAttribute(str, chars);
     }
 
-    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) {
+    public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName createCredentialReferenceUsingNamedCred(String str, String str2, Object value, Object value2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 

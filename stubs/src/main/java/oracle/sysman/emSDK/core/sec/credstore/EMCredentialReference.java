@@ -30,7 +30,7 @@ public class EMCredentialReference {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 

@@ -11,7 +11,7 @@ public class EMCredentialReferenceForCredName extends EMCredentialReference {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialReferenceForNewCred extends EMCredentialReference {
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo getCredentialInfo() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 

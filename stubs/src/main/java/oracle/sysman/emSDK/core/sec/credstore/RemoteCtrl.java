@@ -25,7 +25,7 @@ public class RemoteCtrl {
     public void fileFromRemoteEMD(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference2, String str3, long num) {
     }
 
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, boolean flag) {
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException, java.io.IOException {
         return null;
     }
 

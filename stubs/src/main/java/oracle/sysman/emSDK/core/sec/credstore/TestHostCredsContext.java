@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class TestHostCredsContext {
 
-    public TestHostCredsContext(String str, String str2) {
+    public TestHostCredsContext(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.util.jdbc;
 
 public class ConnectionHelper {
 
-    public static java.sql.Connection getConnection(String str, String str2, String str3) {
+    public static java.sql.Connection getConnection(String str, String str2, String str3) throws java.sql.SQLException {
         return null;
     }
 }

@@ -121,7 +121,7 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return iface.isInstance(this) || conn.isWrapperFor(iface);
     }
 
-    public boolean isVersionEqualOrHigher(String version) throws SQLException {
+    public boolean isVersionEqualOrHigher(String version) {
         return compareVersions(getDBVersion(), version) >= 0;
     }
 

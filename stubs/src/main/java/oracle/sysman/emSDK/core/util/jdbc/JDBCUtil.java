@@ -48,8 +48,8 @@ public class JDBCUtil {
         }
     }
 
-    public static Array getArray(Connection conn, String typeName, Object[] values) throws SQLException {
-        return conn.createArrayOf(typeName, values);
+    public static oracle.sql.ARRAY getArray(Connection conn, String typeName, Object[] values) throws SQLException {
+        return new oracle.sql.ARRAY(conn.createArrayOf(typeName, values));
     }
 
     public static void setArray(Connection conn, PreparedStatement stmt, int index, String typeName, Object[] values)
@@ -57,8 +57,8 @@ public class JDBCUtil {
         stmt.setArray(index, getArray(conn, typeName, values));
     }
 
-    public static Struct getStruct(Connection conn, String typeName, Object[] attributes) throws SQLException {
-        return conn.createStruct(typeName, attributes);
+    public static oracle.sql.STRUCT getStruct(Connection conn, String typeName, Object[] attributes) throws SQLException {
+        return new oracle.sql.STRUCT(conn.createStruct(typeName, attributes));
     }
 
     public static void setStruct(Connection conn, PreparedStatement stmt, int index, String typeName, Object[] attributes)

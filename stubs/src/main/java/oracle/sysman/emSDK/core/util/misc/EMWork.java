@@ -2,5 +2,5 @@
 package oracle.sysman.emSDK.core.util.misc;
 
 public interface EMWork {
-    default void doWork() { }
+    default void doWork() throws Exception { }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.cred.exception.CredentialRuntimeException (the server is not available here).
 package oracle.sysman.emSDK.core.job.cred.exception;
 
-public class CredentialRuntimeException extends Exception {
+public class CredentialRuntimeException extends RuntimeException {
     public CredentialRuntimeException() {
         super();
     }

@@ -21,6 +21,6 @@ public interface Target {
         return new java.util.HashSet<>();
     }
 
-    default void setProperty(String str, oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value) {
+    default void setProperty(String str, oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value) throws oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException {
     }
 }

@@ -31,14 +31,14 @@ public class ExecutionContext {
         return null;
     }
 
-    public java.io.InputStream getFile(oracle.sysman.emSDK.job.model.Target target, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) {
+    public java.io.InputStream getFile(oracle.sysman.emSDK.job.model.Target target, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) throws java.io.IOException {
         return null;
     }
 
     public void putFile(oracle.sysman.emSDK.job.model.Target target, java.io.ByteArrayInputStream byteArrayInputStream, int num, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, boolean flag) {
     }
 
-    public java.io.Writer getErrorWriter(java.sql.Connection connection) {
+    public java.io.Writer getErrorWriter(java.sql.Connection connection) throws java.sql.SQLException {
         return null;
     }
 
@@ -46,14 +46,14 @@ public class ExecutionContext {
         return null;
     }
 
-    public java.io.Writer getOutputWriter(java.sql.Connection connection) {
+    public java.io.Writer getOutputWriter(java.sql.Connection connection) throws java.sql.SQLException {
         return null;
     }
 
     public void writeOutput(String str) {
     }
 
-    public java.sql.Connection getJobOwnerConnection() {
+    public java.sql.Connection getJobOwnerConnection() throws java.sql.SQLException {
         return null;
     }
 
@@ -65,7 +65,7 @@ public class ExecutionContext {
         return null;
     }
 
-    public Object getCurrentTarget() {
+    public oracle.sysman.emSDK.core.job.procedure.configuration.Target getCurrentTarget() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.execution;
 
 public class ProcedureExecutionManager {
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> getExecutionInfosBySubmissionID(String str) {
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> getExecutionInfosBySubmissionID(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return new java.util.ArrayList<>();
     }
 
@@ -41,7 +41,7 @@ public class ProcedureExecutionManager {
         return false;
     }
 
-    public void stopExecution(String str) {
+    public void stopExecution(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) {

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.metadata;
 
 public class ProcedureMetadataManager {
 
-    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestOOBProcByName(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestOOBProcByName(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
@@ -11,7 +11,7 @@ public class ProcedureMetadataManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestProcedureByName(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestProcedureByName(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 

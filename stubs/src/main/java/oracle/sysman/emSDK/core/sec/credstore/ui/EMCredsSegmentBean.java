@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore.ui;
 
 public class EMCredsSegmentBean {
 
-    public void applyInputSettings() {
+    public void applyInputSettings() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() {
@@ -16,7 +16,7 @@ public class EMCredsSegmentBean {
 
     private oracle.sysman.emSDK.core.sec.credstore.EMActivity activity;
 
-    public void setActivity(oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) {
+    public void setActivity(oracle.sysman.emSDK.core.sec.credstore.EMActivity eMActivity) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         this.activity = eMActivity;
     }
 
@@ -28,7 +28,7 @@ public class EMCredsSegmentBean {
 
     private String authenticatingTargetType;
 
-    public void setAuthenticatingTargetType(String str) {
+    public void setAuthenticatingTargetType(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         this.authenticatingTargetType = str;
     }
 
@@ -124,13 +124,13 @@ public class EMCredsSegmentBean {
     public void clearCurrentSelection() {
     }
 
-    public String getNewcredname() {
+    public String getNewcredname() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
     private String newCredNamePrefix;
 
-    public void setNewCredNamePrefix(String str) {
+    public void setNewCredNamePrefix(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         this.newCredNamePrefix = str;
     }
 
@@ -159,7 +159,7 @@ public class EMCredsSegmentBean {
     public void setTargetName(String str, String str2) {
     }
     public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
-    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { }
+    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { }
     public void setMode(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.mode = mode; }
     private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode;
 }

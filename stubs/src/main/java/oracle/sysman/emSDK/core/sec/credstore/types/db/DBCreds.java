@@ -11,7 +11,7 @@ public class DBCreds extends EMCredential {
 
     public DBCreds() { super("DBCreds", "oracle_database"); }
 
-    public static DBCreds createDBCreds(String username, String password, String role) {
+    public static DBCreds createDBCreds(String username, String password, String role) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         DBCreds c = new DBCreds();
         c.setString(USERNAME, username);
         c.setString(PASSWORD, password);
