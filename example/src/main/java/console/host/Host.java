@@ -39,7 +39,8 @@ import org.h2.tools.RunScript;
  * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
  * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
  * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
- * scripts of console.repos.data (the user's rows: a comma-separated list of files).
+ * scripts of console.repos.data (the user's rows: a comma-separated list of files). The ARGs
+ * {@code @out} and {@code @err} are the streams the server hands a verb for its output and errors.
  * <p>
  * A NAME may be a path, {@code a.b=VALUE}: the host gets property a of the bean (creating it
  * through its class's no-arg constructor and setting it when it is null) and sets b on it. An ARG
@@ -193,6 +194,10 @@ public class Host
   {
     if (REPOS.equals(arg))
       return repository();
+    if ("@out".equals(arg))
+      return out;
+    if ("@err".equals(arg))
+      return System.err;
     if ("null".equals(arg))
       return null;
     if (type == String.class || type == Object.class)
