@@ -10,4 +10,8 @@ public class ClusterwareInfo {
     public String getClusterName(String a0) {
         throw new UnsupportedOperationException("ClusterwareInfo.getClusterName needs the vendor library oracle.cluster.deployment, which is not available here");
     }
+
+    public String getCRSActiveVersionString(String crsHome) {
+        throw new UnsupportedOperationException("ClusterwareInfo.getCRSActiveVersionString needs the vendor library oracle.cluster.deployment, which is not available here");
+    }
 }

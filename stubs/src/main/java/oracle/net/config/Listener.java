@@ -210,4 +210,30 @@ public class Listener {
     public void save(Config target, boolean overwrite) {
         (target != null ? target : config).save(LISTENER_ORA);
     }
+
+    /** Writes a copy of this listener (endpoints, SID list, parameters) under another name, then writes listener.ora. */
+    public void saveAs(Config target, boolean overwrite, String newName) {
+        Config dest = target != null ? target : config;
+        NLParamParser from = ora(config);
+        NLParamParser to = ora(dest);
+        if (!overwrite && exists(dest, newName) && !newName.equalsIgnoreCase(name)) {
+            throw new ListenerException("listener " + newName + " already exists");
+        }
+        String suffix = "_" + name.toUpperCase();
+        for (String n : from.getNLPAllNames()) {
+            String copy = n.equalsIgnoreCase(name) ? newName
+                    : n.toUpperCase().endsWith(suffix) ? n.substring(0, n.length() - suffix.length()) + "_" + newName : null;
+            if (copy == null) {
+                continue;
+            }
+            NVPair p = from.getNLPListElement(n);
+            String value = p.getRHSType() == NVPair.RHS_LIST ? p.valueToString() : p.getAtom();
+            try {
+                to.addNLPListElement(copy + " = " + value);
+            } catch (InvalidSyntaxException e) {
+                throw new ListenerException("bad listener entry " + copy + ": " + e.getMessage(), e);
+            }
+        }
+        dest.save(LISTENER_ORA);
+    }
 }

@@ -52,4 +52,12 @@ public class OLSUserManager {
     public Object dropUser(Object a0, String a1, String a2, String a3, String a4) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("OLSUserManager.dropUser needs the vendor library oracle.security.ols.policy, which is not available here");
     }
+
+    public void addPolicyAdmin(Object a0, String a1, String a2, String a3) throws javax.naming.NamingException {
+        throw new UnsupportedOperationException("OLSUserManager.addPolicyAdmin needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
+
+    public void dropPolicyAdmin(Object a0, String a1, String a2, String a3) throws javax.naming.NamingException {
+        throw new UnsupportedOperationException("OLSUserManager.dropPolicyAdmin needs the vendor library oracle.security.ols.policy, which is not available here");
+    }
 }

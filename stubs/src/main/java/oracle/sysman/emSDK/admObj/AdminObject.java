@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.AdminObject (the server is not available here).
 package oracle.sysman.emSDK.admObj;
 
-public class AdminObject {
+public class AdminObject extends BaseAdminObject {
 
     public void commit() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.ComponentAdminObject (the server is not available here).
 package oracle.sysman.emSDK.admObj;
 
-public class ComponentAdminObject {
+public class ComponentAdminObject extends BaseAdminObject {
 
     public oracle.sysman.emSDK.admObj.AdminObject getParentAdminObject() {
         return null;

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.ComponentAttributes (the server is not available here).
 package oracle.sysman.emSDK.admObj;
 
-public class ComponentAttributes {
+public class ComponentAttributes extends BaseAttributes {
 
     public static final String DATA_TYPES = "DATA_TYPES";
 

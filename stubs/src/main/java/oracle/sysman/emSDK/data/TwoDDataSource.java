@@ -25,4 +25,6 @@ public interface TwoDDataSource {
 
     default void addRows(int num) {
     }
+    default int getColumnCount() { return 0; }
+    default String[] getColumnNames() { return new String[0]; }
 }

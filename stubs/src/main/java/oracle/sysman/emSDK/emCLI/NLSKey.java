@@ -3,7 +3,9 @@ package oracle.sysman.emSDK.emCLI;
 
 public class NLSKey {
     public NLSKey() {}
-    public NLSKey(String a0, String a1) { this.name = a0; }
+    public NLSKey(String bundle, String key) { this.name = bundle; this.key = key; }
     public String getName() { return name; }
+    public String getKey() { return key; }
     private String name;
+    private String key;
 }

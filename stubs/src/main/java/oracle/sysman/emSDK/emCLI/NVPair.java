@@ -2,8 +2,16 @@
 package oracle.sysman.emSDK.emCLI;
 
 public class NVPair {
+    private String name;
+    private String value;
     public NVPair() {}
-    public NVPair(String a0, String a1) {}
-    public String getName() { return null; }
-    public String getValue() { return null; }
+    public NVPair(String name, String value) { this.name = name; this.value = value; }
+    public String getName() { return name; }
+    public String getValue() { return value; }
+    public boolean equals(Object o) {
+        return o instanceof NVPair && java.util.Objects.equals(name, ((NVPair) o).name)
+            && java.util.Objects.equals(value, ((NVPair) o).value);
+    }
+    public int hashCode() { return java.util.Objects.hash(name, value); }
+    public String toString() { return name + "=" + value; }
 }

@@ -2,8 +2,11 @@
 package oracle.sysman.emSDK.emCLI;
 
 public class Option {
+    private String name;
+    private String value;
     public Option() {}
-    public Option(String a0, String a1) {}
-    public String getName() { return null; }
-    public String getValue() { return null; }
+    public Option(String name, String value) { this.name = name; this.value = value; }
+    public String getName() { return name; }
+    public String getValue() { return value; }
+    public String toString() { return value == null ? "-" + name : "-" + name + "=" + value; }
 }

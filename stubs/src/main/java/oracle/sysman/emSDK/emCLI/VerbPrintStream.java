@@ -2,9 +2,14 @@
 package oracle.sysman.emSDK.emCLI;
 
 public class VerbPrintStream extends java.io.PrintStream {
-    public VerbPrintStream() { super(java.io.OutputStream.nullOutputStream()); }
-    public VerbPrintStream(java.io.PrintStream a0, Object a1) { super(a0 instanceof java.io.OutputStream ? (java.io.OutputStream) a0 : java.io.OutputStream.nullOutputStream()); }
-    public void print(String a0) { }
-    public void println() { }
-    public void println(Object a0) { }
+    private final String newline;
+    public VerbPrintStream() { this(null, null); }
+    // Writes to the verb's stream, ending lines with the client's newline (the platform's when none is given).
+    public VerbPrintStream(java.io.PrintStream out, Object newline) {
+        super(out != null ? out : java.io.OutputStream.nullOutputStream(), true);
+        this.newline = newline != null ? newline.toString() : System.lineSeparator();
+    }
+    public void println() { print(newline); flush(); }
+    public void println(String s) { synchronized (this) { print(s); println(); } }
+    public void println(Object o) { println(String.valueOf(o)); }
 }

@@ -14,17 +14,4 @@ public class TableBean {
     public void setSummary(String a0) { }
     public void setTableData(Object a0) { }
     public void setWidth(String a0) { }
-
-    public static class SqlWorksheet {
-        public SqlWorksheet() {}
-    }
-
-    public static class SqlWorksheetResultDS {
-        public SqlWorksheetResultDS() {}
-        public int getIndexOfFirstVisibleRow() { return 0; }
-        public Object getIndexOfFirstVisibleRowInCurrentRange() { return null; }
-        public int getRowCount() { return 0; }
-        public Object getTotalRowCount() { return null; }
-        public boolean isExpanding() { return false; }
-    }
 }

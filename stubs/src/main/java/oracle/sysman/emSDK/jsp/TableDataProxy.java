@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.jsp;
 
 public class TableDataProxy {
     public TableDataProxy() {}
-    public TableDataProxy(int a0, int a1, Object a2, oracle.sysman.emSDK.jsp.TableBean.SqlWorksheetResultDS a3, String a4, javax.servlet.http.HttpServletRequest a5, String a6) {}
+    public TableDataProxy(int a0, int a1, Object a2, Object a3, String a4, javax.servlet.http.HttpServletRequest a5, String a6) {}
 }

@@ -156,11 +156,11 @@ public class ScheduleSegmentBean {
         return 0;
     }
 
-    public Object getSelectedTimezone() {
+    public String getSelectedTimezone() {
         return null;
     }
 
-    public Object getStartDate() {
+    public java.util.Date getStartDate() {
         return null;
     }
     public void setStartDate(java.util.Date date) { }

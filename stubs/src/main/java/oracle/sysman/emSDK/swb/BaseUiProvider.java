@@ -21,10 +21,6 @@ public class BaseUiProvider implements IUiProvider {
     public String getTargetType() { return null; }
     public boolean hasWriteAccess(javax.servlet.http.HttpServletRequest a0) { return false; }
     public boolean isTargetAvailable(oracle.sysman.emSDK.svlt.PageInfo a0) { return false; }
-
-    public static class IdrException {
-        public IdrException() {}
-    }
     public boolean fetchData(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.swb.console.PageId pageId, oracle.sysman.emSDK.swb.console.ISwbPageModel pageModel) { return false; }
     public oracle.sysman.emSDK.swb.ITopologyManager getTopologyManager(javax.servlet.http.HttpServletRequest request) { return null; }
     public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.swb.console.PageId pageId, String event) { return null; }

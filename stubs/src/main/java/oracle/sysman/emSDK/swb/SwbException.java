@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swb;
 
 public class SwbException extends RuntimeException {
     public SwbException() {}
-    public SwbException(java.util.Locale a0, oracle.sysman.emSDK.swb.BaseUiProvider.IdrException a1) {}
+    public SwbException(java.util.Locale a0, Throwable a1) { super(a1); }
 }

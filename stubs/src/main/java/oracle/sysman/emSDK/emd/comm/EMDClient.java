@@ -37,9 +37,9 @@ public class EMDClient {
     public void ping() { throw unavailable(); }
     public void recomputeDynProps(String a0, String a1) { throw unavailable(); }
     public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteGet(String a0, String a1, String a2) { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, Object a5) throws java.io.IOException { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, String a5, oracle.sysman.emSDK.emd.comm.PDPRuntime a6) throws java.io.IOException { throw unavailable(); }
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remoteOperation(String a0, String a1, String a2, String a3, String[] a4, java.io.ByteArrayInputStream a5, boolean a6, boolean a7) throws java.io.IOException { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(String a0, String a1, String a2, String a3, String[] a4, Object a5) throws java.io.IOException { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(String a0, String a1, String a2, String a3, String[] a4, String a5, oracle.sysman.emSDK.emd.comm.PDPRuntime a6) throws java.io.IOException { throw unavailable(); }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(String a0, String a1, String a2, String a3, String[] a4, java.io.ByteArrayInputStream a5, boolean a6, boolean a7) throws java.io.IOException { throw unavailable(); }
     public java.io.InputStream remotePut(String a0, String a1, String a2, String a3) { throw unavailable(); }
     public java.io.InputStream remotePut(String a0, String a1, java.io.ByteArrayInputStream a2, int a3, String a4) { throw unavailable(); }
     public void returnConnection() { }

@@ -1,13 +1,38 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.job.model.Variable (the server is not available here).
 package oracle.sysman.emSDK.job.model;
 
+/** A named job variable and its value, as they are set. */
 public class Variable<T> {
+    private String name;
+    private Object value;
+    private boolean locked;
+
     public Variable() {}
-    private String m_value;
-    public String getName() { return null; }
-    public String getType() { return null; }
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
-    public void lock() { }
-    public void setValue(Object a0) { m_value = (String) a0; }
-    public void unlock() { }
+
+    public Variable(String name) { this.name = name; }
+
+    public Variable(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() { return name; }
+
+    public String getType() { return value instanceof String[] ? "vector" : "scalar"; }
+
+    /** The value as a structured object; a plain value is seen as a scalar. */
+    public StructuredObject getValue() {
+        if (value == null || value instanceof StructuredObject) return (StructuredObject) value;
+        return new ScalarObject(value instanceof String[] ? String.join(",", (String[]) value) : value);
+    }
+
+    protected Object getRawValue() { return value; }
+
+    public void setValue(Object value) { this.value = value; }
+
+    public boolean isLocked() { return locked; }
+
+    public void lock() { locked = true; }
+
+    public void unlock() { locked = false; }
 }

@@ -38,7 +38,7 @@ public class EMCredentialReference {
         return null;
     }
 
-    public Object getTMAuthScheme(String str, String str2) {
+    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str, String str2) {
         return null;
     }
 }

@@ -13,8 +13,7 @@ public class RemoteCtrl {
         return null;
     }
 
-    public void remotePut(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, java.io.InputStream byteArrayInputStream, int num, String str, boolean flag) {
-    }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remotePut(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, java.io.InputStream byteArrayInputStream, int num, String str, boolean flag) { return null; }
 
     public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, String str3, boolean flag) {
         return null;

@@ -38,7 +38,7 @@ public class Baseline {
         return null;
     }
 
-    public Object getSubdividedBy() {
+    public String getSubdividedBy() {
         return null;
     }
 

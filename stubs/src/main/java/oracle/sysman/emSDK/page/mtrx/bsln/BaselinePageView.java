@@ -9,4 +9,6 @@ public class BaselinePageView {
 
     public static final String m_helpTopic = "m_helpTopic";
     public void setRelatedLinks(oracle.sysman.emSDK.nav.Link[] links) { }
+    public BaselinePageView() { }
+    public BaselinePageView(oracle.cabo.ui.data.MessageData results, oracle.cabo.ui.data.DataObject pageState, String bundleName, java.util.Locale locale, String contextPath) { }
 }

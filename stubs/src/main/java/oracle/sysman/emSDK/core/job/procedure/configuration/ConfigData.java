@@ -9,7 +9,7 @@ import oracle.sysman.emSDK.core.job.procedure.VariableDef;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
 
 /** The variable values of a procedure configuration, by variable name; a variable is created when first asked for. */
-public class ConfigData {
+public class ConfigData implements ValueObject {
     private final Map<String, Variable> variables = new LinkedHashMap<>();
     private final Map<String, ConfigData> innerData = new LinkedHashMap<>();
     private Procedure procedure;
@@ -55,4 +55,6 @@ public class ConfigData {
     public ConfigData getInnerConfigDataForStep(String stepName) {
         return innerData.computeIfAbsent(stepName, k -> new ConfigData());
     }
+
+    public ValueType getValueType() { return ValueType.CONFIG_DATA; }
 }

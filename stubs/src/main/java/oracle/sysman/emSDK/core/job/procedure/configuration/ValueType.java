@@ -2,5 +2,5 @@
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public enum ValueType {
-    SCALAR, LIST, MAP, TARGET_LIST
+    SCALAR, LIST, MAP, TARGET_LIST, CONFIG_DATA
 }
