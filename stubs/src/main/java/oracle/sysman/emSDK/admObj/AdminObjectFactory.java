@@ -15,7 +15,7 @@ public class AdminObjectFactory {
         return null;
     }
 
-    public Object getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) throws oracle.sysman.emSDK.admObj.AdminObjectException {
+    public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext) throws oracle.sysman.emSDK.admObj.AdminObjectException {
         return null;
     }
     public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(Class<?> objClass, String name, oracle.sysman.emSDK.admObj.AdminObjectContext ctx) throws oracle.sysman.emSDK.admObj.AdminObjectException { return null; }

@@ -2,10 +2,26 @@
 package oracle.sysman.emSDK.emCLI;
 
 public class DefaultVerbHandler {
+    // The verbs registered, by name: the verb's class name (or its definition's class).
+    private final java.util.Map<String, String> verbs = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, VerbKey> keys = new java.util.LinkedHashMap<>();
+
     public DefaultVerbHandler() {}
-    public Object addVerb(oracle.sysman.emSDK.emCLI.verb.VerbDefinition a0) { return null; }
-    public Object addVerb(oracle.sysman.emSDK.emCLI.VerbKey a0, String a1, Class[] a2, String[] a3) { return null; }
-    public Object addVerb(oracle.sysman.emSDK.emCLI.VerbKey a0, String a1, Object a2, Object a3, oracle.sysman.emSDK.emCLI.NLSKey a4, oracle.sysman.emSDK.emCLI.NLSKey a5, String a6) { return null; }
-    public Object addVerb(oracle.sysman.emSDK.emCLI.VerbKey a0, String a1, Object a2, Object a3, oracle.sysman.emSDK.emCLI.NLSKey a4, oracle.sysman.emSDK.emCLI.NLSKey a5, String a6, String a7) { return null; }
-    public void addVerbWithNLSKeyArray(oracle.sysman.emSDK.emCLI.VerbKey a0, String a1, Object a2, Object a3, oracle.sysman.emSDK.emCLI.NLSKey[] a4, oracle.sysman.emSDK.emCLI.NLSKey[] a5, String a6) { }
+
+    private void register(VerbKey key, String className) {
+        String name = key == null ? className : key.getName();
+        verbs.put(name, className);
+        keys.put(name, key);
+    }
+
+    public void addVerb(oracle.sysman.emSDK.emCLI.verb.VerbDefinition def) {
+        if (def != null) register(def.getVerbKey(), def.getVerbClass() == null ? null : def.getVerbClass().getName());
+    }
+    public void addVerb(VerbKey key, String className, Class[] ctorTypes, String[] resources) { register(key, className); }
+    public void addVerb(VerbKey key, String className, Object ctorTypes, Object resources, NLSKey usage, NLSKey summary, String helpGroup) { register(key, className); }
+    public void addVerb(VerbKey key, String className, Object ctorTypes, Object resources, NLSKey usage, NLSKey summary, String helpGroup, String optionSpec) { register(key, className); }
+    public void addVerbWithNLSKeyArray(VerbKey key, String className, Object ctorTypes, Object resources, NLSKey[] usage, NLSKey[] summary, String helpGroup) { register(key, className); }
+    public String getVerbClassName(String verbName) { return verbs.get(verbName); }
+    public VerbKey getVerbKey(String verbName) { return keys.get(verbName); }
+    public java.util.Set<String> getVerbNames() { return verbs.keySet(); }
 }

@@ -2,5 +2,6 @@
 package oracle.sysman.emSDK.emCLI;
 
 public interface Verb {
-    default int execute(oracle.sysman.emSDK.emCLI.Command a0, java.io.PrintStream a1, java.io.PrintStream a2) { return 0; }
+    // Runs the verb on the command given, writing to the client's output and error streams; 0 on success.
+    int execute(Command command, java.io.PrintStream out, java.io.PrintStream err);
 }

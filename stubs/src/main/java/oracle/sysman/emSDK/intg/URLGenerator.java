@@ -51,4 +51,5 @@ public class URLGenerator {
     public oracle.sysman.emSDK.intg.URLGenerator create(String str, String str2) {
         return null;
     }
+    public static oracle.sysman.emSDK.intg.URLGenerator create(String page, String[] properties) { return null; }
 }

@@ -4,8 +4,12 @@ package oracle.sysman.emSDK.model;
 public class EMObject {
 
     /** The repository connection the host hands over, as the server gives its page models. */
-    public java.sql.Connection getConnection() throws java.sql.SQLException {
-        return oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+    public java.sql.Connection getConnection() {
+        try {
+            return oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("No repository connection", e);
+        }
     }
 
     public void initializeData() {

@@ -7,4 +7,5 @@ public class DriverFactory {
     public oracle.sysman.emSDK.swb.IDiagDriver getDriver(oracle.sysman.emSDK.svlt.PageInfo a0, String a1, String a2) { return null; }
     public static oracle.sysman.emSDK.swb.DriverFactory getInstance() { return new DriverFactory(); }
     public void registerDriver(String a0, Class a1) { }
+    public oracle.sysman.emSDK.swb.IDiagDriver getDriver(javax.servlet.http.HttpServletRequest request, String targetType, String targetName) { return null; }
 }

@@ -15,4 +15,5 @@ public class TargetNode extends oracle.sysman.emSDK.topo.ModelObject {
     public String getHomeURL(javax.servlet.ServletRequest a0) { return null; }
     public String getTargetName() { return null; }
     public String getTargetType() { return null; }
+    public void setCurrentStatus(int status) { }
 }

@@ -25,4 +25,6 @@ public class EMApplicationException extends RuntimeException {
     public EMApplicationException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, Object value) {
         super(str);
     }
+    public EMApplicationException(oracle.sysman.emSDK.app.exception.EMApplicationExceptionMessage message, Throwable cause) { super(String.valueOf(message), cause); }
+    public EMApplicationException(oracle.sysman.emSDK.app.exception.EMApplicationExceptionMessage message) { super(String.valueOf(message)); }
 }

@@ -2,6 +2,8 @@
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class CLIErrorException extends RuntimeException {
+    private int errorCode;
     public CLIErrorException() {}
-    public int getErrorCode() { return 0; }
+    public CLIErrorException(int errorCode, String message) { super(message); this.errorCode = errorCode; }
+    public int getErrorCode() { return errorCode; }
 }

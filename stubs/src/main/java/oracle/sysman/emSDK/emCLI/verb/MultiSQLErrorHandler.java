@@ -2,6 +2,10 @@
 package oracle.sysman.emSDK.emCLI.verb;
 
 public class MultiSQLErrorHandler {
+    private java.io.PrintStream err;
+    private Object[] args;
     public MultiSQLErrorHandler() {}
-    public MultiSQLErrorHandler(java.io.PrintStream a0, Object[] a1) {}
+    public MultiSQLErrorHandler(java.io.PrintStream err, Object[] args) { this.err = err; this.args = args; }
+    public java.io.PrintStream getErrorStream() { return err; }
+    public Object[] getArgs() { return args; }
 }

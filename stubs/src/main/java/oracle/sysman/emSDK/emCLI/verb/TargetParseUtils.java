@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emCLI.verb;
 
 public class TargetParseUtils extends oracle.sysman.emSDK.emCLI.verb.ParseUtils {
     public TargetParseUtils() {}
-    public TargetParseUtils(java.io.PrintStream a0, java.util.ResourceBundle a1, oracle.sysman.emSDK.emCLI.CommandOptions a2) {}
-    public java.util.ArrayList parsePairList(String a0, String a1) { return new java.util.ArrayList<>(); }
+    public TargetParseUtils(java.io.PrintStream err, java.util.ResourceBundle bundle, oracle.sysman.emSDK.emCLI.CommandOptions options) { super(err, bundle, options); }
+    // "name1:type1;name2:type2" as name/type pairs.
+    public java.util.ArrayList parsePairList(String option, String text) { return getNVPairList(option, text); }
 }

@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.emCLI.verb;
 
 public class TargetTypeMap {
     public TargetTypeMap() {}
-    public static String toExternal(String a0) { return null; }
-    public static String toInternal(Object a0) { return null; }
+    // No type names are mapped here: a type keeps the name it is given.
+    public static String toExternal(String type) { return type; }
+    public static String toInternal(String type) { return type; }
 }

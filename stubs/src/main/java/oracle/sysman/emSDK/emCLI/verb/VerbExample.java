@@ -3,5 +3,8 @@ package oracle.sysman.emSDK.emCLI.verb;
 
 public class VerbExample {
     public VerbExample() {}
-    public static oracle.sysman.emSDK.emCLI.NLSKey[] addExample(oracle.sysman.emSDK.emCLI.NLSKey a0, String a1) { return new oracle.sysman.emSDK.emCLI.NLSKey[0]; }
+    // An example as the definition keeps it: its description key and the command line (as a key with no bundle).
+    public static oracle.sysman.emSDK.emCLI.NLSKey[] addExample(oracle.sysman.emSDK.emCLI.NLSKey description, String commandLine) {
+        return new oracle.sysman.emSDK.emCLI.NLSKey[] { description, new oracle.sysman.emSDK.emCLI.NLSKey(null, commandLine) };
+    }
 }

@@ -19,15 +19,21 @@ public class ConnectionService {
         return null;
     }
 
-    public static Object getSqlHistoryBuffer(javax.servlet.http.HttpSession httpSession) {
-        return null;
+    private static final String SQL_HISTORY_ATTR = ConnectionService.class.getName() + ".sqlHistory";
+
+    /** The SQL history kept in the session, as set by setSqlHistoryBuffer. */
+    public static oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer getSqlHistoryBuffer(javax.servlet.http.HttpSession httpSession) {
+        return httpSession == null ? null : (oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer) httpSession.getAttribute(SQL_HISTORY_ATTR);
     }
 
     public Object initialize(String str, String str2, String str3, int num, String str4, int num2, String str5) {
         return null;
     }
 
-    public static void setSqlHistoryBuffer(javax.servlet.http.HttpSession httpSession, Object value) {
+    public static void setSqlHistoryBuffer(javax.servlet.http.HttpSession httpSession, oracle.sysman.emInternalSDK.core.util.jdk.RingBuffer buffer) {
+        if (httpSession == null) return;
+        if (buffer == null) httpSession.removeAttribute(SQL_HISTORY_ATTR);
+        else httpSession.setAttribute(SQL_HISTORY_ATTR, buffer);
     }
 
     public java.sql.Connection createConnection(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, boolean flag, boolean flag2) {
@@ -46,4 +52,5 @@ public class ConnectionService {
         return null;
     }
     public void validateCredential(String user, String password) throws java.sql.SQLException { }
+    public java.sql.Connection createConnection(String descriptor, String user, String password, String role, boolean readOnly) throws java.sql.SQLException { return oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory.getSharedFactory().createConnection(descriptor, user, password, role, readOnly); }
 }

@@ -30,4 +30,5 @@ public class ComponentState {
     public void setSubtype(oracle.sysman.emSDK.swlib.component.ComponentSubtype a0) { m_subtype = a0; }
     public void setUploadStatus(String a0) { }
     public void setVendor(String a0) { }
+    public void setStatus(oracle.sysman.emSDK.swlib.component.StateType status) { }
 }

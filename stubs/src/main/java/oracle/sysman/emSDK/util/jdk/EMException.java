@@ -25,4 +25,5 @@ public class EMException extends Exception {
     public String getCustomerString() {
         return null;
     }
+    public EMException(String message, String nlsId) { super(message); }
 }

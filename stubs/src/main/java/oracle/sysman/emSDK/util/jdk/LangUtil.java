@@ -6,4 +6,5 @@ public class LangUtil {
     public static boolean isEmpty(java.util.List<oracle.sysman.emSDK.job.model.Variable> list) {
         return false;
     }
+    public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
 }

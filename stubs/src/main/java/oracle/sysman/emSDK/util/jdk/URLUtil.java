@@ -55,23 +55,26 @@ public class URLUtil {
         return url;
     }
 
-    public String appendQueryParams(String str, java.util.HashMap hashMap, boolean flag) {
-        return null;
+    public static String appendQueryParams(String url, Map<?, ?> params, boolean encode) {
+        return appendQueryParams(url, params);
     }
 
-    public String getURL(String str, java.util.HashMap hashMap, Object value, boolean flag) {
-        return null;
+    public static String getURL(String url, Map<?, ?> params, Object extra, boolean encode) {
+        return appendQueryParams(url, params);
     }
 
-    public String getURL(String str, java.util.Hashtable hashtable, Object value) {
-        return null;
+    public static String getURL(String url, Map<?, ?> params, Object extra) {
+        return appendQueryParams(url, params);
     }
 
-    public static String getUixURL(oracle.cabo.servlet.BajaContext bajaContext, String str, Object value, java.util.HashMap hashMap) {
-        return null;
+    /** A UIX page URL: the page name under the request's context path, with the properties as parameters. */
+    public static String getUixURL(javax.servlet.http.HttpServletRequest request, Object response, javax.servlet.ServletContext context,
+                                   String pageName, Map<?, ?> properties, Object events) {
+        String base = (request == null ? "" : request.getContextPath()) + "/" + pageName;
+        return appendQueryParams(base, properties);
     }
 
-    public static String getUixURL(javax.servlet.http.HttpServletRequest httpServletRequest, Object value, javax.servlet.ServletContext servletContext, String str, java.util.Hashtable<String, String> hashtable, Object value2) {
-        return null;
+    public static String getUixURL(oracle.cabo.servlet.BajaContext bajaContext, String pageName, Object events, Map<?, ?> properties) {
+        return appendQueryParams(pageName, properties);
     }
 }

@@ -109,4 +109,5 @@ public class Logger extends java.util.logging.Logger {
         return java.util.Arrays.stream(super.getHandlers()).filter(h -> h instanceof Handler)
             .toArray(Handler[]::new);
     }
+    public static oracle.sysman.emSDK.util.logging.Logger getLogger(Class<?> clazz, String resourceBundle) { return getLogger(clazz); }
 }

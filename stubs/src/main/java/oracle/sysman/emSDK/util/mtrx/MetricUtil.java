@@ -38,4 +38,6 @@ public class MetricUtil {
     public static String getSeverityIconDest(javax.servlet.http.HttpServletRequest httpServletRequest, int num) {
         return null;
     }
+    public static String getAvailabilityLabel(javax.servlet.http.HttpServletRequest request, int value) { return getAvailabilityLabel(request.getLocale(), value); }
+    public static String getSeverityLabel(javax.servlet.http.HttpServletRequest request, int value) { return getSeverityLabel(request.getLocale(), value); }
 }

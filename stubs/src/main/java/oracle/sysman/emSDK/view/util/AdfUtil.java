@@ -53,7 +53,7 @@ public class AdfUtil {
     public static void showMessageDialog(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag, String str3) {
     }
 
-    public static javax.el.ValueExpression valueExpression(String str, Class<oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean> clazz) {
+    public static javax.el.ValueExpression valueExpression(String str, Class<?> clazz) {
         return null;
     }
 
@@ -88,4 +88,5 @@ public class AdfUtil {
         return null;
     }
     public static void navigateToTargetHome(String targetName, String targetType) { }
+    public static void showMessageDialog(Object component, oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE type, String summary, String detail) { }
 }

@@ -110,4 +110,5 @@ public class ProcedureManager {
     public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) { return null; }
     public boolean isObsolete(String procName) { return false; }
     public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
 }

@@ -45,13 +45,8 @@ public class ConnectionFactory extends ConnectionListenerManager {
     }
 
     private static String attr(EMCredential cred, String name) {
-        if (cred == null) return null;
-        try {
-            char[] v = cred.getAttributeValue(name);
-            return v == null ? null : new String(v);
-        } catch (oracle.sysman.emSDK.core.sec.credstore.EMCredentialException e) {
-            throw new IllegalArgumentException("Cannot read the credential attribute " + name, e);
-        }
+        char[] v = cred == null ? null : cred.getAttributeValue(name);
+        return v == null ? null : new String(v);
     }
 
     public static Properties createConnectionProperties(EMCredential cred, boolean secure) {

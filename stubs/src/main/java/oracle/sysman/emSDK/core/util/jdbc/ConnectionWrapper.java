@@ -203,12 +203,43 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return queryOne("select instance_name from v$instance", null);
     }
 
-    public String getDBID() throws SQLException {
-        return queryOne("select dbid from v$database", null);
+    public long getDBID() throws SQLException {
+        String v = queryOne("select dbid from v$database", null);
+        return v == null ? 0L : Long.parseLong(v.trim());
     }
 
-    public String getInstanceTimeZone() throws SQLException {
+    /** The time zone of the instance's clock (offset of SYSTIMESTAMP), or null when the database does not tell it. */
+    public java.util.TimeZone getInstanceTimeZone() throws SQLException {
+        String v = queryOne("select to_char(systimestamp, 'TZH:TZM') from dual", null);
+        return v == null ? null : java.util.TimeZone.getTimeZone("GMT" + v.trim());
+    }
+
+    /** The database time zone as the database gives it (an offset such as +00:00, or a region name). */
+    public String getDBTimeZone() throws SQLException {
         return queryOne("select dbtimezone from dual", null);
+    }
+
+    /** The session id of this connection; 0 when the database does not tell it. */
+    public int getSID() {
+        try {
+            String v = queryOne("select sys_context('USERENV', 'SID') from dual", null);
+            return v == null ? 0 : Integer.parseInt(v.trim());
+        } catch (SQLException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The value of the compatible parameter, or null when it cannot be read. */
+    public String getCompatibleVersion() {
+        try {
+            return getDatabaseParameter("compatible");
+        } catch (SQLException e) {
+            return null;
+        }
+    }
+
+    public boolean isCompatibleVersionEqualOrHigher(String version) {
+        return compareVersions(getCompatibleVersion(), version) >= 0;
     }
 
     public Integer getDatabaseParameterInt(String name) throws SQLException {

@@ -11,9 +11,9 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     /** Maximum lengths of the end-to-end metrics: module, action, client info, client id. */
     int[] E2E_MAX_LEN = {48, 32, 64, 64};
 
-    boolean isVersionEqualOrHigher(String version) throws SQLException;
+    boolean isVersionEqualOrHigher(String version);
 
-    String getDBVersion() throws SQLException;
+    String getDBVersion();
 
     String getUsername();
 
@@ -25,9 +25,9 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
 
     String getInstanceName() throws SQLException;
 
-    String getDBID() throws SQLException;
+    long getDBID() throws SQLException;
 
-    String getInstanceTimeZone() throws SQLException;
+    java.util.TimeZone getInstanceTimeZone() throws SQLException;
 
     void executeDDL(String sql) throws SQLException;
 
@@ -48,9 +48,7 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return null;
     }
 
-    default String getDBTimeZone() throws SQLException {
-        return getInstanceTimeZone();
-    }
+    String getDBTimeZone() throws SQLException;
 
     String getDatabaseParameter(String name) throws SQLException;
 
@@ -77,7 +75,7 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return false;
     }
 
-    default boolean isCompatibleVersionEqualOrHigher(String version) throws SQLException {
+    default boolean isCompatibleVersionEqualOrHigher(String version) {
         return isVersionEqualOrHigher(version);
     }
 
@@ -104,8 +102,8 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return 0;
     }
 
-    default String getSID() {
-        return null;
+    default int getSID() {
+        return 0;
     }
 
     default int getSessionSerialNumber() {

@@ -2,6 +2,9 @@
 package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class CellView {
+    private Object value;
     public CellView() {}
-    public CellView(Object a0) {}
+    public CellView(Object value) { this.value = value; }
+    public Object getValue() { return value; }
+    public String toString() { return value == null ? "" : value.toString(); }
 }

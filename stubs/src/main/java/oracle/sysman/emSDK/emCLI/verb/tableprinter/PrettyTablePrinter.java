@@ -2,6 +2,8 @@
 package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class PrettyTablePrinter {
+    private int normalizeToWidth;
     public PrettyTablePrinter() {}
-    public void setNormalizeToWidth(int a0) { }
+    public int getNormalizeToWidth() { return normalizeToWidth; }
+    public void setNormalizeToWidth(int width) { normalizeToWidth = width; }
 }

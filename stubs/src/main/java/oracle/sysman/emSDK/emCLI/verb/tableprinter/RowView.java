@@ -2,6 +2,8 @@
 package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class RowView {
+    private final java.util.List<CellView> cells = new java.util.ArrayList<>();
     public RowView() {}
-    public void add(oracle.sysman.emSDK.emCLI.verb.tableprinter.CellView a0) { }
+    public void add(CellView cell) { cells.add(cell); }
+    public java.util.List<CellView> getCells() { return cells; }
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class TablePrinterFactory {
     public TablePrinterFactory() {}
-    public static oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinter getTablePrinterInstance(oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinterKey a0) { return new oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinter(); }
+    public static oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinter getTablePrinterInstance(oracle.sysman.emSDK.emCLI.verb.tableprinter.TablePrinterKey a0) { return new TablePrinter(a0); }
 }

@@ -2,9 +2,14 @@
 package oracle.sysman.emSDK.emCLI.verb.tableprinter;
 
 public class TableView {
+    private final java.util.List<Object> headers = new java.util.ArrayList<>();
+    private final java.util.List<RowView> rows = new java.util.ArrayList<>();
+    private boolean showHeaders = true;
     public TableView() {}
-    public void addHeader(Object a0) { }
-    public void addRow(oracle.sysman.emSDK.emCLI.verb.tableprinter.RowView a0) { }
-    public java.util.List getRows() { return new java.util.ArrayList<>(); }
-    public void setShowHeaders(boolean a0) { }
+    public void addHeader(Object header) { headers.add(header); }
+    public java.util.List<Object> getHeaders() { return headers; }
+    public void addRow(RowView row) { rows.add(row); }
+    public java.util.List getRows() { return rows; }
+    public boolean isShowHeaders() { return showHeaders; }
+    public void setShowHeaders(boolean showHeaders) { this.showHeaders = showHeaders; }
 }

@@ -107,4 +107,5 @@ public class BaselineEngine {
     public boolean isConnectionBusy() {
         return false;
     }
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource instantiate(String targetName, oracle.sysman.emSDK.page.mtrx.bsln.BaselineMetric metric, String guid) { return null; }
 }

@@ -17,4 +17,5 @@ public class MapValue implements ValueObject {
     public Set<String> getPropertyNames() { return properties.keySet(); }
 
     public ValueType getValueType() { return ValueType.MAP; }
+    public void setProperty(Object name, ValueObject value) { setProperty(String.valueOf(name), value); }
 }

@@ -58,4 +58,5 @@ public class ProcedureExecutionManager {
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
         return null;
     }
+    public void markStatus(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState, oracle.sysman.emSDK.job.model.Status status, java.util.Map<String, String> values) { }
 }
