@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.data.SimpleTableUIDataSource (the server is not available here).
 package oracle.sysman.emSDK.data;
 
-public class SimpleTableUIDataSource implements TableUIDataSource {
+public class SimpleTableUIDataSource implements TableUIDataSource, TwoDDataSource {
 
     public SimpleTableUIDataSource(oracle.sysman.emSDK.data.TwoDDataSource twoDDataSource) {
         this.twoDDataSource = twoDDataSource;

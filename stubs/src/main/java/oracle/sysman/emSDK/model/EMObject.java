@@ -61,7 +61,7 @@ public class EMObject {
 
     public void processSave() {
     }
-    protected void updateData() {
+    void updateData() {
     }
 
     public static final String DUPLICATE_TARGET = "DUPLICATE_TARGET";

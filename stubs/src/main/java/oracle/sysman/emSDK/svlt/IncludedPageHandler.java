@@ -5,7 +5,7 @@ public class IncludedPageHandler {
 
 
 
-    public Object handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.svlt.PageForward pageForward) {
+    public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.svlt.PageForward pageForward) {
         return null;
     }
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagCheckerFinding {
     public IDiagCheckerFinding() {}
-    public Long getFindingId() { return null; }
+    public Long getFindingId() throws oracle.sysman.emSDK.swb.DiagException { return null; }
 }

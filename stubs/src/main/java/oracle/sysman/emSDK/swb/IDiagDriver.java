@@ -8,11 +8,11 @@ import oracle.sysman.emSDK.swb.drivers.core.CoreProblemManager;
 public interface IDiagDriver {
     default DiagDriverContext getContext() { return null; }
 
-    default IDiagCheckerManager getCheckerManager() { return new IDiagCheckerManager(); }
+    default IDiagCheckerManager getCheckerManager() throws oracle.sysman.emSDK.swb.DiagException { return new IDiagCheckerManager(); }
 
-    default CoreIncidentManager getIncidentManager() { return new CoreIncidentManager(); }
+    default CoreIncidentManager getIncidentManager() throws oracle.sysman.emSDK.swb.DiagException { return new CoreIncidentManager(); }
 
-    default CoreProblemManager getProblemManager() { return new CoreProblemManager(); }
+    default CoreProblemManager getProblemManager() throws oracle.sysman.emSDK.swb.DiagException { return new CoreProblemManager(); }
 
-    default IDiagPredicate getPredicate() { return null; }
+    default IDiagPredicate getPredicate() throws oracle.sysman.emSDK.swb.DiagException { return null; }
 }

@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagIncident {
     public IDiagIncident() {}
-    public java.util.Date getCreationTime() { return null; }
-    public long getIncidentId() { return 0; }
-    public oracle.sysman.emSDK.swb.IDiagProblem getProblem() { return null; }
-    public long getProblemId() { return 0; }
+    public java.util.Date getCreationTime() throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public long getIncidentId() throws oracle.sysman.emSDK.swb.DiagException { return 0; }
+    public oracle.sysman.emSDK.swb.IDiagProblem getProblem() throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public long getProblemId() throws oracle.sysman.emSDK.swb.DiagException { return 0; }
 }

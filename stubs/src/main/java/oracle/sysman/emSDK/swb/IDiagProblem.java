@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.swb;
 
 public class IDiagProblem {
     public IDiagProblem() {}
-    public Long getLastIncidentId() { return null; }
-    public long getProblemId() { return 0L; }
+    public Long getLastIncidentId() throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public long getProblemId() throws oracle.sysman.emSDK.swb.DiagException { return 0L; }
     public String getProblemKey() { return null; }
 }

@@ -2,8 +2,8 @@
 package oracle.sysman.emSDK.swb;
 
 public interface IUiProvider {
-    default oracle.sysman.emSDK.swb.ITopologyManager getTopologyManager(javax.servlet.http.HttpServletRequest request) { return null; }
+    default oracle.sysman.emSDK.swb.ITopologyManager getTopologyManager(javax.servlet.http.HttpServletRequest request) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     default boolean isSwbSupported(javax.servlet.http.HttpServletRequest request) { return false; }
-    default boolean isTargetAvailable() { return false; }
+    default boolean isTargetAvailable() throws oracle.sysman.emSDK.swb.DiagException { return false; }
     default void setTargetBreadCrumb(oracle.sysman.emSDK.svlt.PageInfo pageInfo, java.util.List breadCrumbs) { }
 }

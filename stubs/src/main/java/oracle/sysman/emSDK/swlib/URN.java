@@ -17,7 +17,7 @@ public class URN {
         m_urn = urn;
     }
 
-    public static URN fromString(String urn) {
+    public static URN fromString(String urn) throws UrnException {
         if (urn == null || urn.trim().isEmpty()) {
             throw new UrnException("Empty URN");
         }

@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.agent.fetchlet;
 
 public interface FetchletParameterList {
+    oracle.sysman.emSDK.agent.util.param.AddonParameterList getParameterList();
 }

@@ -2,11 +2,23 @@
 package oracle.sysman.emSDK.emd.comm;
 
 public class ExceptionTranslator {
-    public ExceptionTranslator() {}
-    public ExceptionTranslator(oracle.sysman.emSDK.agent.ClientException a0) {}
-    public void rethrowCollectDefinedColls() { }
-    public void rethrowDiscardState() { }
-    public void rethrowFileFromRemoteEMD() { }
-    public oracle.sysman.emSDK.emd.dtd.MetricResult rethrowGetMetricResult() { return null; }
-    public void rethrowRemoteOperationStreaming() throws java.io.IOException { }
+    // Hands on an agent client's failure as the communication error it stands for.
+    private final oracle.sysman.emSDK.agent.ClientException m_cause;
+    public ExceptionTranslator() { this(null); }
+    public ExceptionTranslator(oracle.sysman.emSDK.agent.ClientException cause) { m_cause = cause; }
+    private CommException translated() {
+        CommException e = new CommException(m_cause == null ? "The management agent call failed" : m_cause.getMessage());
+        if (m_cause != null) e.initCause(m_cause);
+        return e;
+    }
+    public void rethrowCollectDefinedColls() throws CommException { throw translated(); }
+    public void rethrowDiscardState() throws CommException { throw translated(); }
+    public void rethrowFileFromRemoteEMD() throws java.io.IOException, RemoteOperationException, CommException { throw translated(); }
+    public oracle.sysman.emSDK.emd.dtd.MetricResult rethrowGetMetricResult()
+            throws MetricGetException, NoSuchTargetException, NoSuchMetricException, OperationException {
+        OperationException e = new OperationException(0, m_cause == null ? "The metric could not be collected" : m_cause.getMessage());
+        if (m_cause != null) e.initCause(m_cause);
+        throw e;
+    }
+    public void rethrowRemoteOperationStreaming() throws java.io.IOException, RemoteOperationException, CommException { throw translated(); }
 }

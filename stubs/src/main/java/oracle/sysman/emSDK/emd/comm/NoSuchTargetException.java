@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.emd.comm;
 public class NoSuchTargetException extends RuntimeException {
     public NoSuchTargetException() {}
     public NoSuchTargetException(String a0) { super(a0, null); }
-    public String getErrMsg() { return null; }
+    public String getErrMsg() { return getMessage(); }
 }

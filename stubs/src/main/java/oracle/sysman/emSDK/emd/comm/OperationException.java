@@ -3,6 +3,8 @@ package oracle.sysman.emSDK.emd.comm;
 
 public class OperationException extends RuntimeException {
     public OperationException() {}
-    public OperationException(int a0, String a1) { super(a1, null); }
-    public String getErrMsg() { return null; }
+    private int m_code;
+    public OperationException(int code, String message) { super(message); m_code = code; }
+    public int getCode() { return m_code; }
+    public String getErrMsg() { return getMessage(); }
 }

@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.emd.comm;
 public class RemoteOperationException extends RuntimeException {
     public RemoteOperationException() {}
     public RemoteOperationException(String a0) { super(a0, null); }
-    public String getErrMsg() { return null; }
-    public String getTranslatedMessage(java.util.Locale a0) { return null; }
+    public String getErrMsg() { return getMessage(); }
+    public String getTranslatedMessage(java.util.Locale locale) { return getMessage(); }
 }

@@ -2,7 +2,8 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 public class Metric {
-    public static final String TYPES = "TYPES";
+    /** Metric column types: numbers, then strings. */
+    public static final String[] TYPES = { "NUMBER", "STRING" };
     public Metric() {}
     public int findColumnId(String a0) { return 0; }
     public String getColumnDisplayName(int a0) { return null; }

@@ -63,8 +63,8 @@ public class TargetSelectorTarget {
         this.targetType = str;
     }
 
-    public String getCurrentStatus() {
-        return null;
+    public int getCurrentStatus() {
+        return 0;
     }
 
     public String getEmdUrl() {

@@ -19,4 +19,5 @@ public class MessageManager {
         return null;
     }
     public static oracle.sysman.emSDK.page.msg.MessageManager getInstance(javax.servlet.http.HttpServletRequest request) { return getInstance(request.getSession(true)); }
+    public String appendToURL(String url, oracle.sysman.emSDK.page.msg.InterPageMessage message, boolean encode) { return appendToURL(url, message); }
 }

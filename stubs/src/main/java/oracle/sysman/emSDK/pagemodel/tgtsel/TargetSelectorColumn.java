@@ -6,7 +6,7 @@ public class TargetSelectorColumn {
     public TargetSelectorColumn(String str, oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorUIBean.TABLE_COLUMN tABLE_COLUMN) {
     }
 
-    public boolean getColumn() {
-        return false;
+    public Object getColumn() {
+        return null;
     }
 }

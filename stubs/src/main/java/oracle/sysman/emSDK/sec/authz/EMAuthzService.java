@@ -13,5 +13,5 @@ public class EMAuthzService {
     public static boolean checkEMTargetPermission(String str, String str2, String str3) {
         return false;
     }
-    public static boolean checkEMPermission(oracle.sysman.emSDK.sec.authz.EMAuthzService.SecClassPrivName[] privs) { return false; }
+    public static java.util.HashMap<oracle.sysman.emSDK.sec.authz.PermissionDescriptor, Boolean> checkEMPermission(oracle.sysman.emSDK.sec.authz.EMAuthzService.SecClassPrivName[] privs) { return new java.util.HashMap<>(); }
 }

@@ -105,7 +105,7 @@ public class EMSecurityContext {
             : new oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper(connection, null);
     }
 
-    public Object getUserRoleService() {
+    public oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService getUserRoleService() {
         return null;
     }
 }

@@ -18,7 +18,7 @@ public class EMTargetConnectionHandler {
         return null;
     }
 
-    public Object getFeatureInAccessiblePage(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public String getFeatureInAccessiblePage(javax.servlet.http.HttpServletRequest httpServletRequest) {
         return null;
     }
 

@@ -7,4 +7,5 @@ public class PageDesc {
     public static Object addTopPage(oracle.sysman.emSDK.swb.console.PageId a0, String a1, String a2) { return null; }
     public static oracle.sysman.emSDK.swb.console.PageDesc getPageDesc(String a0) { return null; }
     public static oracle.sysman.emSDK.swb.console.PageDesc getPageDesc(oracle.sysman.emSDK.swb.console.PageId pageId) { return null; }
+    public String getUrl() { return null; }
 }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.swb.console;
 
 public class SummarySectionHelper {
     public SummarySectionHelper() {}
-    public oracle.cabo.ui.data.DictionaryData buildItem(java.util.ResourceBundle a0, String a1, String a2) { return null; }
-    public static oracle.sysman.emSDK.swb.console.SummarySectionHelper getInstance() { return new SummarySectionHelper(); }
+    public oracle.cabo.ui.data.DictionaryData buildItem(java.util.ResourceBundle a0, String a1, String a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public static oracle.sysman.emSDK.swb.console.SummarySectionHelper getInstance() throws oracle.sysman.emSDK.swb.DiagException { return new SummarySectionHelper(); }
 }

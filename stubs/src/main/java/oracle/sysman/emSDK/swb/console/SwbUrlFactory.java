@@ -3,12 +3,12 @@ package oracle.sysman.emSDK.swb.console;
 
 public class SwbUrlFactory {
     public SwbUrlFactory() {}
-    public static long getIDParam(oracle.sysman.emSDK.svlt.PageInfo a0) { return 0; }
+    public static long getIDParam(oracle.sysman.emSDK.svlt.PageInfo a0) throws oracle.sysman.emSDK.swb.DiagException { return 0; }
     public static String getPageSegDesc(oracle.sysman.emSDK.swb.console.SwbUrlFactory.PageSegID a0) { return null; }
-    public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2) { return null; }
-    public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2, String[] a3) { return null; }
+    public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2, String[] a3) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     public static String getUrl(javax.servlet.http.HttpServletRequest a0, Object a1, Object a2) { return null; }
-    public static String getUrlID(javax.servlet.http.HttpServletRequest a0, String a1, Long a2) { return null; }
+    public static String getUrlID(javax.servlet.http.HttpServletRequest a0, String a1, Long a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
 
     public static class PageSegDesc {
         public PageSegDesc() {}

@@ -4,5 +4,5 @@ package oracle.sysman.emSDK.swlib.component;
 public class Attachment {
     public Attachment() {}
     public String getFileName() { return null; }
-    public java.io.InputStream getInputStream() { return null; }
+    public java.io.InputStream getInputStream() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
 }

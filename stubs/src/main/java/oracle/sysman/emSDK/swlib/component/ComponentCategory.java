@@ -3,9 +3,9 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentCategory {
     public ComponentCategory() {}
-    public oracle.sysman.emSDK.swlib.component.ComponentSummary[] getChildEntities() { return null; }
-    public oracle.sysman.emSDK.swlib.component.Describeable[] getChildren() { return null; }
-    public String getDisplayName() { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSummary[] getChildEntities() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.component.Describeable[] getChildren() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public String getDisplayName() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public boolean isOracleOwned() { return false; }
 }

@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentDescriptionState {
     public ComponentDescriptionState() {}
-    public void setDescription(String a0) { }
-    public void setDisplayName(String a0) { }
-    public void setInternalName(String a0) { }
-    public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }
+    public void setDescription(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
+    public void setDisplayName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
+    public void setInternalName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
+    public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentException (the server is not available here).
 package oracle.sysman.emSDK.swlib.component;
 
-public class ComponentException extends RuntimeException {
+public class ComponentException extends Exception {
     public ComponentException() {}
 }

@@ -5,5 +5,5 @@ public class ComponentManagerFactory {
     public ComponentManagerFactory() {}
     public oracle.sysman.emSDK.swlib.component.ComponentManager getComponentManager() { return new oracle.sysman.emSDK.swlib.component.ComponentManager(); }
     public static oracle.sysman.emSDK.swlib.component.ComponentManagerFactory getInstance() { return new oracle.sysman.emSDK.swlib.component.ComponentManagerFactory(); }
-    public oracle.sysman.emSDK.swlib.component.search.SearchManager getSearchManager() { return new oracle.sysman.emSDK.swlib.component.search.SearchManager(); }
+    public oracle.sysman.emSDK.swlib.component.search.SearchManager getSearchManager() throws oracle.sysman.emSDK.swlib.component.ComponentException { return new oracle.sysman.emSDK.swlib.component.search.SearchManager(); }
 }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentSearchCriteria {
     public ComponentSearchCriteria() {}
-    public void setParentCategoryURN(oracle.sysman.emSDK.swlib.URN a0) { }
-    public void setRevision(String a0) { }
+    public void setParentCategoryURN(oracle.sysman.emSDK.swlib.URN a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
+    public void setRevision(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
 }

@@ -14,18 +14,18 @@ public class ComponentState {
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return m_entityPropertyDictionary; }
     public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return m_fileSet; }
     public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() { return null; }
-    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
-    public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) { m_configurationProperties = a0; }
+    public oracle.sysman.emSDK.swlib.URN getUrn() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { m_configurationProperties = a0; }
     public void setConfigured(String a0) { }
     public void setDescription(String a0) { }
     public void setDisplayName(String a0) { }
-    public void setEntityPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary a0) { m_entityPropertyDictionary = a0; }
+    public void setEntityPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { m_entityPropertyDictionary = a0; }
     public void setFileSet(Object a0) { m_fileSet = (oracle.sysman.emSDK.swlib.storage.FileSet) a0; }
-    public void setInternalName(String a0) { }
+    public void setInternalName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
     public void setMaturity(Object a0) { }
     public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }
     public void setProductVersion(String a0) { }
-    public void setPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary a0) { }
+    public void setPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary a0) throws oracle.sysman.emSDK.swlib.component.ComponentException, oracle.sysman.emSDK.swlib.component.properties.PropertyException { }
     public void setStatus(String a0) { }
     public void setSubtype(oracle.sysman.emSDK.swlib.component.ComponentSubtype a0) { m_subtype = a0; }
     public void setUploadStatus(String a0) { }

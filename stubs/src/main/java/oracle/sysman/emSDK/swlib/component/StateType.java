@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swlib.component;
 
 public enum StateType {
     ACTIVE, INACTIVE, INCOMPLETE, READY;
-    public static oracle.sysman.emSDK.swlib.component.StateType fromString(String a0) { return null; }
+    public static oracle.sysman.emSDK.swlib.component.StateType fromString(String a0) throws oracle.sysman.emSDK.swlib.component.properties.PropertyException { return null; }
 }

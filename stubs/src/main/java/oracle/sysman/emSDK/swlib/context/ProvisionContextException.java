@@ -1,6 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.context.ProvisionContextException (the server is not available here).
 package oracle.sysman.emSDK.swlib.context;
 
-public class ProvisionContextException extends RuntimeException {
+public class ProvisionContextException extends Exception {
     public ProvisionContextException() {}
 }

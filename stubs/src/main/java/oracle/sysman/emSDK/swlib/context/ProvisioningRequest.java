@@ -4,6 +4,6 @@ package oracle.sysman.emSDK.swlib.context;
 public class ProvisioningRequest {
     public ProvisioningRequest() {}
     public static void clearContext() { }
-    public static oracle.sysman.emSDK.swlib.context.ProvisionContext getContext() { return null; }
+    public static oracle.sysman.emSDK.swlib.context.ProvisionContext getContext() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public static void setContext(Object a0) { }
 }

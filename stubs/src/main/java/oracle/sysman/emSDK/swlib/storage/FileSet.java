@@ -3,9 +3,9 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class FileSet<T> {
     public FileSet() {}
-    public boolean canRetrieveInputStream() { return false; }
-    public java.util.List getFileEntries() { return null; }
-    public oracle.sysman.emSDK.swlib.storage.FileEntry getFileEntry(String a0) { return null; }
-    public oracle.sysman.emSDK.swlib.storage.FileEntry getMainFileEntry() { return null; }
-    public oracle.sysman.emSDK.swlib.storage.StoragePluginType getStoragePluginType() { return null; }
+    public boolean canRetrieveInputStream() throws oracle.sysman.emSDK.swlib.component.ComponentException, oracle.sysman.emSDK.swlib.storage.StorageException { return false; }
+    public java.util.List getFileEntries() throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.FileEntry getFileEntry(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.FileEntry getMainFileEntry() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.StoragePluginType getStoragePluginType() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
 }

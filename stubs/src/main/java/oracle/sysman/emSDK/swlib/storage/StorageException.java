@@ -1,6 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.StorageException (the server is not available here).
 package oracle.sysman.emSDK.swlib.storage;
 
-public class StorageException extends RuntimeException {
+public class StorageException extends Exception {
     public StorageException() {}
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class StorageLocation {
     public StorageLocation() {}
-    public java.net.URI getPathURI() { return null; }
+    public java.net.URI getPathURI() throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
 }

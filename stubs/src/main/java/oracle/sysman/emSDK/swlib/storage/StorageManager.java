@@ -3,9 +3,9 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class StorageManager {
     public StorageManager() {}
-    public oracle.sysman.emSDK.swlib.storage.StoragePlugin getStoragePlugin(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0) { return null; }
+    public oracle.sysman.emSDK.swlib.storage.StoragePlugin getStoragePlugin(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0) throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
     public boolean isWriteableStorageConfigured() { return false; }
-    public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newDefaultWriteableFileSet() { return null; }
-    public oracle.sysman.emSDK.swlib.storage.ReadOnlyFileSet newReadOnlyFileSet(Object a0, Object a1) { return null; }
-    public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newWriteableFileSet(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0, String a1) { return null; }
+    public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newDefaultWriteableFileSet() throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.ReadOnlyFileSet newReadOnlyFileSet(Object a0, Object a1) throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newWriteableFileSet(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0, String a1) throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
 }

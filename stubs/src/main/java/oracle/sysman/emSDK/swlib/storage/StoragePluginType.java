@@ -23,7 +23,7 @@ public enum StoragePluginType {
 
     StoragePluginType(int code) { this.code = code; }
 
-    public static StoragePluginType fromCode(int code) {
+    public static StoragePluginType fromCode(int code) throws oracle.sysman.emSDK.swlib.storage.StorageException {
         for (StoragePluginType t : values()) {
             if (t.code == code) return t;
         }

@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class WriteableFileSet extends oracle.sysman.emSDK.swlib.storage.FileSet {
     public WriteableFileSet() {}
-    public void addFileEntry(String a0) { }
-    public void addFileEntry(String a0, boolean a1) { }
-    public void addFileEntry(String a0, String a1, boolean a2) { }
+    public void addFileEntry(String a0) throws oracle.sysman.emSDK.swlib.storage.StorageException { }
+    public void addFileEntry(String a0, boolean a1) throws oracle.sysman.emSDK.swlib.storage.StorageException { }
+    public void addFileEntry(String a0, String a1, boolean a2) throws oracle.sysman.emSDK.swlib.storage.StorageException { }
 }

@@ -7,16 +7,16 @@ public class Map {
         return 0;
     }
 
-    public Object getObject1TotalLine() {
-        return null;
+    public int getObject1TotalLine() {
+        return 0;
     }
 
-    public Object getObject2LineStartAt() {
-        return null;
+    public int getObject2LineStartAt() {
+        return 0;
     }
 
-    public Object getObject2TotalLine() {
-        return null;
+    public int getObject2TotalLine() {
+        return 0;
     }
 
     public boolean isDelete() {

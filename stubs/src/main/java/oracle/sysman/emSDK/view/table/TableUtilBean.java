@@ -6,5 +6,5 @@ public class TableUtilBean {
     public static java.util.List getSelectedRowData(org.apache.myfaces.trinidad.event.SelectionEvent selectionEvent) {
         return new java.util.ArrayList<>();
     }
-    public static Object getSelectedRowData(Object table) { return null; }
+    public static java.util.List getSelectedRowData(Object table) { return new java.util.ArrayList(); }
 }

@@ -19,6 +19,10 @@ public class Procedure {
         return null;
     }
 
+    public String getOOBProcVersion() {
+        return null;
+    }
+
     public String getStagingArea(boolean flag) {
         return null;
     }

@@ -45,11 +45,11 @@ public class ProcedureManager {
     public void stopAllExecutions(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
-    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) {
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
-    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) {
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
@@ -92,8 +92,8 @@ public class ProcedureManager {
     public void setCustomAttributeValuesForSubmission(String str, java.util.Map<String, String> map) {
     }
 
-    public Object createNLSedString(String str, String str2, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
-        return null;
+    public oracle.sysman.emSDK.core.job.NLSedString createNLSedString(String id, String text, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        return new oracle.sysman.emSDK.core.job.NLSedString(id, text);
     }
 
     public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
@@ -106,7 +106,7 @@ public class ProcedureManager {
     public String getExecutionTrackingURL(String str, javax.servlet.ServletContext servletContext) {
         return null;
     }
-    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
     public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) { return null; }
     public boolean isObsolete(String procName) { return false; }
     public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.Step (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
-public class Step {
+public class Step extends BaseElement {
 
     public String getName() {
         return null;

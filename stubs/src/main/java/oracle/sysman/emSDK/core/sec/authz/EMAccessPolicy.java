@@ -7,8 +7,8 @@ public class EMAccessPolicy {
         return null;
     }
 
-    public boolean getGrantee() {
-        return false;
+    public String getGrantee() {
+        return null;
     }
 
     public String getGranteeType() {

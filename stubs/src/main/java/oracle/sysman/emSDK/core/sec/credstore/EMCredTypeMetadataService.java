@@ -7,7 +7,7 @@ public class EMCredTypeMetadataService {
         return null;
     }
 
-    public void registerCredtypeConfig(oracle.sysman.emSDK.core.sec.credstore.EMCredTypeConfig eMCredTypeConfig) {
+    public void registerCredtypeConfig(oracle.sysman.emSDK.core.sec.credstore.EMCredTypeConfig eMCredTypeConfig) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
     public oracle.sysman.emSDK.core.sec.credstore.meta.EMCredSetMetadata getCredSetMetadata(String str, String str2) {
@@ -18,7 +18,7 @@ public class EMCredTypeMetadataService {
         return null;
     }
 
-    public void registerDefaultCredType(String str, String str2) {
+    public void registerDefaultCredType(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
     public void registerPrefCredHandler(String targetType, Class<? extends oracle.sysman.emSDK.core.sec.credstore.ui.EMPrefCredHandler> handler) { }
 }

@@ -7,7 +7,7 @@ public class EMCredentialInfo {
         return credName;
     }
 
-    public String getCredentialGuid() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+    public String getCredentialGuid() {
         return null;
     }
 

@@ -26,7 +26,7 @@ public class EMCredentialReference {
         return null;
     }
 
-    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str) {
+    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -38,7 +38,7 @@ public class EMCredentialReference {
         return null;
     }
 
-    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str, String str2) {
+    public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class EMCredentialService {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3) {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredential getMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -53,5 +53,5 @@ public class EMCredentialService {
     }
     public java.util.List<oracle.sysman.emSDK.core.target.NVPair> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return null; }
     public void deleteCredential(java.sql.Connection conn, String credGuid) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { }
-    public java.util.List<String> findCredSetNames(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { return new java.util.ArrayList<>(); }
+    public java.util.List<String> findCredSetNames(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return new java.util.ArrayList<>(); }
 }

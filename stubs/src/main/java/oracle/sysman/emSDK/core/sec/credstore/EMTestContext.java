@@ -3,10 +3,13 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMTestContext {
 
-    public EMTestContext(String str) {
+    private final String testType;
+
+    public EMTestContext(String testType) {
+        this.testType = testType;
     }
 
     public String getTestType() {
-        return null;
+        return testType;
     }
 }

@@ -3,11 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public interface EMTestCredentials {
 
-    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential, oracle.sysman.emSDK.core.sec.credstore.EMTestContext eMTestContext) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
-    }
+    oracle.sysman.emSDK.core.sec.credstore.EMTestResult testCredential(String targetName, String targetType, oracle.sysman.emSDK.core.sec.credstore.EMCredential credential, oracle.sysman.emSDK.core.sec.credstore.EMTestContext context) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 
-    default Object testCredential(String str, String str2, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
-    }
+    oracle.sysman.emSDK.core.sec.credstore.EMTestResult testCredential(String targetName, String targetType, oracle.sysman.emSDK.core.sec.credstore.EMCredential credential) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 }

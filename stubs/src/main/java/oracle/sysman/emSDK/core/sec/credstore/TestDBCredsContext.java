@@ -1,8 +1,9 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.TestDBCredsContext (the server is not available here).
 package oracle.sysman.emSDK.core.sec.credstore;
 
-public class TestDBCredsContext {
+public class TestDBCredsContext extends EMTestContext {
 
-    public TestDBCredsContext(String str) {
+    public TestDBCredsContext(String testType) {
+        super(testType);
     }
 }

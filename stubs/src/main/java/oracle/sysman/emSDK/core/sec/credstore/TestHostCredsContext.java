@@ -1,8 +1,16 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.TestHostCredsContext (the server is not available here).
 package oracle.sysman.emSDK.core.sec.credstore;
 
-public class TestHostCredsContext {
+public class TestHostCredsContext extends EMTestContext {
+    private final String command;
 
-    public TestHostCredsContext(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+    /** A host credential test of the given type that runs the given command. */
+    public TestHostCredsContext(String testType, String command) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        super(testType);
+        this.command = command;
+    }
+
+    public String getCommand() {
+        return command;
     }
 }

@@ -176,7 +176,7 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         }
     }
 
-    public String getUserName() {
+    public String getUserName() throws SQLException {
         return getUsername();
     }
 

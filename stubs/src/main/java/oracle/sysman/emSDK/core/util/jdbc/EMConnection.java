@@ -17,7 +17,7 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
 
     String getUsername();
 
-    String getUserName();
+    String getUserName() throws SQLException;
 
     String getPassword();
 
@@ -55,8 +55,12 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     Integer getDatabaseParameterInt(String name) throws SQLException;
 
     /** Milliseconds by which this host's clock is ahead of the database's. */
-    default long getDeltaTime() {
-        return 0L;
+    default long getDeltaTime() throws SQLException {
+        try (java.sql.Statement st = createStatement();
+             java.sql.ResultSet rs = st.executeQuery(
+                     "select (cast(sys_extract_utc(systimestamp) as date) - date '1970-01-01') * 86400000 from dual")) {
+            return rs.next() ? System.currentTimeMillis() - rs.getLong(1) : 0L;
+        }
     }
 
     int getInstanceNumber() throws SQLException;
@@ -98,8 +102,9 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return null;
     }
 
-    default int getDBBlockSize() {
-        return 0;
+    default int getDBBlockSize() throws SQLException {
+        Integer size = getDatabaseParameterInt("db_block_size");
+        return size == null ? 0 : size;
     }
 
     default int getSID() {
@@ -110,16 +115,33 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return 0;
     }
 
-    default boolean hasDVRoleGrantedAccess() {
+    default boolean hasDVRoleGrantedAccess() throws SQLException {
         return false;
     }
 
-    default boolean hasRole(String[] strings, int num) {
+    /** Whether any of the roles is enabled in this session. */
+    default boolean hasRole(String[] roles, int mode) throws SQLException {
+        if (roles == null) {
+            return false;
+        }
+        try (java.sql.PreparedStatement ps = prepareStatement("select 1 from session_roles where role = ?")) {
+            for (String role : roles) {
+                ps.setString(1, role);
+                try (java.sql.ResultSet rs = ps.executeQuery()) {
+                    if (rs.next()) {
+                        return true;
+                    }
+                }
+            }
+        }
         return false;
     }
 
-    default boolean isDatabaseVaultInstalled() {
-        return false;
+    default boolean isDatabaseVaultInstalled() throws SQLException {
+        try (java.sql.PreparedStatement ps = prepareStatement("select value from v$option where parameter = 'Oracle Database Vault'");
+             java.sql.ResultSet rs = ps.executeQuery()) {
+            return rs.next() && "TRUE".equalsIgnoreCase(rs.getString(1));
+        }
     }
 
     default java.util.Locale getLocale() {
@@ -161,7 +183,7 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     default void setTransactionReadOnly() {
     }
 
-    default java.util.List executeQuery(String str, String[] strings, int num, int num2) {
+    default java.util.List executeQuery(String str, String[] strings, int num, int num2) throws SQLException {
         return new java.util.ArrayList<>();
     }
 

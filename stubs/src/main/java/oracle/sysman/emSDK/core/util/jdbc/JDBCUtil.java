@@ -49,7 +49,7 @@ public class JDBCUtil {
     }
 
     public static oracle.sql.ARRAY getArray(Connection conn, String typeName, Object[] values) throws SQLException {
-        return new oracle.sql.ARRAY(conn.createArrayOf(typeName, values));
+        return oracle.sql.ARRAY.of(conn.createArrayOf(typeName, values));
     }
 
     public static void setArray(Connection conn, PreparedStatement stmt, int index, String typeName, Object[] values)
@@ -58,7 +58,7 @@ public class JDBCUtil {
     }
 
     public static oracle.sql.STRUCT getStruct(Connection conn, String typeName, Object[] attributes) throws SQLException {
-        return new oracle.sql.STRUCT(conn.createStruct(typeName, attributes));
+        return oracle.sql.STRUCT.of(conn.createStruct(typeName, attributes));
     }
 
     public static void setStruct(Connection conn, PreparedStatement stmt, int index, String typeName, Object[] attributes)

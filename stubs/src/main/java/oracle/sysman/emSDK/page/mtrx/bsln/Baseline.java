@@ -42,12 +42,12 @@ public class Baseline {
         return null;
     }
 
-    public boolean getTargetName() {
-        return false;
+    public String getTargetName() {
+        return null;
     }
 
-    public boolean getTargetType() {
-        return false;
+    public String getTargetType() {
+        return null;
     }
 
     public boolean isStatic() {

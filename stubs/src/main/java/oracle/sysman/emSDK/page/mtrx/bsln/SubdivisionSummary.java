@@ -6,4 +6,8 @@ public class SubdivisionSummary {
     public Object setDataOkSignificanceLevel(boolean flag) {
         return null;
     }
+    public SubdivisionSummary() { }
+    public SubdivisionSummary(oracle.sysman.emSDK.page.mtrx.bsln.WeeklySubdivision subdivision, long sampleCount, double average, double minimum, double maximum, double deviation, double p1, double p2, double p3, double p4, double p5, double p6, long sampleCount2, double q1, double q2, double q3) { this.subdivision = subdivision; }
+    private oracle.sysman.emSDK.page.mtrx.bsln.WeeklySubdivision subdivision;
+    public oracle.sysman.emSDK.page.mtrx.bsln.WeeklySubdivision getSubdivision() { return subdivision; }
 }

@@ -13,7 +13,7 @@ public class CoreIncidentManager {
 
     public CoreIncidentManager(Object driver) {}
 
-    public IDiagIncident getIncident(Long incidentId) { return null; }
+    public IDiagIncident getIncident(Long incidentId) throws oracle.sysman.emSDK.swb.DiagException { return null; }
 
     public List<IDiagIncident> queryIncidents(IDiagPredicate predicate, String orderBy, boolean ascending, int maxRows, Object extra) {
         return new ArrayList<>();

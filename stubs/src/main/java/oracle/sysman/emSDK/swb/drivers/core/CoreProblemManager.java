@@ -16,5 +16,5 @@ public class CoreProblemManager {
 
     public IDiagIncident getLastDumpedIncident(long problemId) { return null; }
 
-    public List<IDiagPrbBktCount> getProblemBucketCounts(java.util.Date startTime, java.util.Date endTime) { return new ArrayList<>(); }
+    public List<IDiagPrbBktCount> getProblemBucketCounts(java.util.Date startTime, java.util.Date endTime) throws oracle.sysman.emSDK.swb.DiagException { return new ArrayList<>(); }
 }

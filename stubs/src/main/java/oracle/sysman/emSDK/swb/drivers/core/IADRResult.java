@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swb.drivers.core;
 
 public class IADRResult {
     public IADRResult() {}
-    public boolean next() { return false; }
+    public boolean next() throws oracle.sysman.emSDK.swb.DiagException { return false; }
 }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class EntityPropertyType {
     public EntityPropertyType() {}
-    public Object getInitialValue() { return null; }
-    public void setSearchable(boolean a0) { }
+    public Object getInitialValue() throws oracle.sysman.emSDK.swlib.component.properties.PropertyException { return null; }
+    public void setSearchable(boolean a0) throws oracle.sysman.emSDK.swlib.component.properties.PropertyException { }
 }

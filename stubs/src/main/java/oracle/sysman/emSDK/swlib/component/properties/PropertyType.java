@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class PropertyType {
     public PropertyType() {}
-    public Object getAttribute(String a0) { return null; }
+    public Object getAttribute(String a0) throws oracle.sysman.emSDK.swlib.component.properties.PropertyException { return null; }
 }

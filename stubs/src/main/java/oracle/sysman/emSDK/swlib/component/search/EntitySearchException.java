@@ -1,6 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.search.EntitySearchException (the server is not available here).
 package oracle.sysman.emSDK.swlib.component.search;
 
-public class EntitySearchException extends RuntimeException {
+public class EntitySearchException extends Exception {
     public EntitySearchException() {}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.txfr.TransferException (the server is not available here).
 package oracle.sysman.emSDK.swlib.storage.txfr;
 
-public class TransferException extends RuntimeException {
+public class TransferException extends Exception {
     public TransferException() {}
 }

@@ -7,10 +7,11 @@ import java.util.Map;
 import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.job.procedure.VariableDef;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
+import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
 
 /** The variable values of a procedure configuration, by variable name; a variable is created when first asked for. */
 public class ConfigData implements ValueObject {
-    private final Map<String, Variable> variables = new LinkedHashMap<>();
+    private final Map<String, Variable<?>> variables = new LinkedHashMap<>();
     private final Map<String, ConfigData> innerData = new LinkedHashMap<>();
     private Procedure procedure;
 
@@ -20,15 +21,18 @@ public class ConfigData implements ValueObject {
 
     public Procedure getProcedure() { return procedure; }
 
+    @SuppressWarnings("rawtypes")
     public Variable getVariable(String name) {
         return variables.computeIfAbsent(name, Variable::new);
     }
 
+    @SuppressWarnings("rawtypes")
     public Variable getVar(String name) { return getVariable(name); }
 
     /** The target list held by the variable; a new empty list when the variable holds none yet. */
+    @SuppressWarnings("unchecked")
     public TargetList getTargetList(String name) {
-        Variable v = getVariable(name);
+        Variable<ValueObject> v = getVariable(name);
         if (!(v.getValue() instanceof TargetList)) {
             TargetList list = new TargetList();
             try {
@@ -42,6 +46,7 @@ public class ConfigData implements ValueObject {
 
     public ValueObject getValue(VariableDef def) { return getVariable(def.getName()).getValue(); }
 
+    @SuppressWarnings("unchecked")
     public void setValue(VariableDef def, ValueObject value) throws LockedVariableException {
         getVariable(def.getName()).setValue(value);
     }
@@ -52,7 +57,7 @@ public class ConfigData implements ValueObject {
 
     public void unlockVariable(String name) { getVariable(name).unlock(); }
 
-    public ConfigData getInnerConfigDataForStep(String stepName) {
+    public ConfigData getInnerConfigDataForStep(String stepName) throws PAFException {
         return innerData.computeIfAbsent(stepName, k -> new ConfigData());
     }
 

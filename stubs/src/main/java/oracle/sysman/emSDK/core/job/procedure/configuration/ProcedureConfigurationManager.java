@@ -15,5 +15,5 @@ public class ProcedureConfigurationManager {
         return null;
     }
     public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) { return null; }
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
 }

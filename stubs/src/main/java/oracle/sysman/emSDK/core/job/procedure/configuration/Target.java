@@ -5,7 +5,7 @@ public interface Target {
 
     void addCredential(String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) throws oracle.sysman.emSDK.core.job.cred.exception.CredentialException ;
 
-    Object getCredentials();
+    java.util.Map<String, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference> getCredentials();
 
     String getName();
 

@@ -47,7 +47,7 @@ public class TargetList implements ValueObject {
         private final Map<String, EMCredentialReference> credentials = new LinkedHashMap<>();
 
         public void addCredential(String usage, EMCredentialReference ref) { credentials.put(usage, ref); }
-        public Object getCredentials() { return credentials; }
+        public Map<String, EMCredentialReference> getCredentials() { return credentials; }
         public String getName() { return name; }
         public ValueObject getProperty(String propName) { return properties.get(propName); }
         public String getType() { return type; }

@@ -4,9 +4,9 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
 
 /** A procedure variable: its value and whether it is locked against change. */
-public class Variable {
+public class Variable<T extends ValueObject> {
     private final String name;
-    private ValueObject value;
+    private T value;
     private boolean locked;
 
     public Variable() { this(null); }
@@ -15,11 +15,18 @@ public class Variable {
 
     public String getName() { return name; }
 
-    public ValueObject getValue() { return value; }
+    public T getValue() { return value; }
 
-    public void setValue(ValueObject value) throws LockedVariableException {
+    public void setValue(T value) throws LockedVariableException {
         if (locked) throw new LockedVariableException("The variable " + name + " is locked");
+        own(this.value, null);
         this.value = value;
+        own(value, this);
+    }
+
+    private static void own(ValueObject value, Variable<?> owner) {
+        if (value instanceof ScalarValue) ((ScalarValue) value).setOwner(owner);
+        else if (value instanceof ListValue) ((ListValue<?>) value).setOwner(owner);
     }
 
     public boolean isEmpty() { return value == null; }

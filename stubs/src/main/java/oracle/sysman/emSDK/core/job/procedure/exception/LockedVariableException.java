@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.exception;
 
-public class LockedVariableException extends Exception {
+public class LockedVariableException extends PAFException {
     public LockedVariableException() {
         super();
     }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.exception.NamespaceException (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.exception;
 
-public class NamespaceException extends Exception {
+public class NamespaceException extends PAFException {
     public NamespaceException() {
         super();
     }

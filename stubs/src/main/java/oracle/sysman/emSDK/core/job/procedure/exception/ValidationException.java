@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.exception.ValidationException (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.exception;
 
-public class ValidationException extends Exception {
+public class ValidationException extends PAFException {
     public ValidationException() {
         super();
     }
@@ -12,6 +12,10 @@ public class ValidationException extends Exception {
 
     public ValidationException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public ValidationException(oracle.sysman.emSDK.core.job.NLSedString message) {
+        super(message == null ? null : message.getString(null));
     }
 
     public ValidationException(Throwable cause) {

@@ -27,7 +27,7 @@ public class ProcedureExecution {
         return new java.util.ArrayList<>();
     }
 
-    public Object getCreatedBy() {
+    public String getCreatedBy() {
         return null;
     }
 
@@ -43,7 +43,7 @@ public class ProcedureExecution {
         return null;
     }
 
-    public Object getSubmissionData() {
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getSubmissionData() {
         return null;
     }
 
@@ -59,15 +59,15 @@ public class ProcedureExecution {
         return null;
     }
 
-    public Object getCompleted() {
+    public java.util.Date getCompleted() {
         return null;
     }
 
-    public Object getCreatedOn() {
+    public java.util.Date getCreatedOn() {
         return null;
     }
 
-    public Object getLastUpdated() {
+    public java.util.Date getLastUpdated() {
         return null;
     }
 

@@ -51,7 +51,7 @@ public class ProcedureExecutionManager {
     public void suspendExecution(String str) {
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
@@ -59,4 +59,5 @@ public class ProcedureExecutionManager {
         return null;
     }
     public void markStatus(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState, oracle.sysman.emSDK.job.model.Status status, java.util.Map<String, String> values) { }
+    public void markStatus(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState, oracle.sysman.emSDK.job.model.Status status) { }
 }

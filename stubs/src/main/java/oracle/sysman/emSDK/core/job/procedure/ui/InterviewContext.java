@@ -11,7 +11,7 @@ public class InterviewContext {
         return null;
     }
 
-    public void finishInterview(boolean flag) {
+    public void finishInterview(boolean flag) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
     public boolean isEmbedded() {
@@ -21,6 +21,6 @@ public class InterviewContext {
     public boolean isLockModifiable() {
         return false;
     }
-    public void saveProcedureConfiguration() { }
+    public void saveProcedureConfiguration() throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { }
     public boolean isVariablesInterviewVisible() { return false; }
 }

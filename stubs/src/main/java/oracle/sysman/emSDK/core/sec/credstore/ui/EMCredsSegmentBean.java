@@ -6,7 +6,7 @@ public class EMCredsSegmentBean {
     public void applyInputSettings() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -134,7 +134,7 @@ public class EMCredsSegmentBean {
         this.newCredNamePrefix = str;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(boolean flag) {
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 
@@ -159,7 +159,7 @@ public class EMCredsSegmentBean {
     public void setTargetName(String str, String str2) {
     }
     public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
-    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { }
+    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { }
     public void setMode(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.mode = mode; }
     private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode;
 }

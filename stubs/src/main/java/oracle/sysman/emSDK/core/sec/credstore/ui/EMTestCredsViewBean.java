@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.sec.credstore.ui;
 
 public interface EMTestCredsViewBean {
 
-    default Object getContext() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+    default oracle.sysman.emSDK.core.sec.credstore.EMTestContext getContext() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;
     }
 }

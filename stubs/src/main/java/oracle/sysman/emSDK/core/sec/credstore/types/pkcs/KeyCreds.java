@@ -1,8 +1,20 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.pkcs.KeyCreds (the server is not available here).
 package oracle.sysman.emSDK.core.sec.credstore.types.pkcs;
 
-public class KeyCreds {
+public class KeyCreds extends oracle.sysman.emSDK.core.sec.credstore.EMCredential {
+    private final java.io.InputStream keyStore;
 
-    public KeyCreds(String str, String str2, java.io.InputStream inputStream, char[] chars, char[] chars2, String str3) {
+    /** A key store credential: target type, credential type, key store content, store and key passwords, key alias. */
+    public KeyCreds(String targetType, String credTypeName, java.io.InputStream keyStore, char[] storePassword, char[] keyPassword, String alias)
+            throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        super(credTypeName, targetType);
+        this.keyStore = keyStore;
+        setAttributeValue("KEYSTORE_PASSWORD", storePassword);
+        setAttributeValue("KEY_PASSWORD", keyPassword);
+        setString("ALIAS", alias);
+    }
+
+    public java.io.InputStream getKeyStore() {
+        return keyStore;
     }
 }
