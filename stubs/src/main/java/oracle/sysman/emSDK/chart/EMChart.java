@@ -2,6 +2,6 @@
 package oracle.sysman.emSDK.chart;
 
 public class EMChart {
-    public static final String GIF_DIRECTORY = "GIF_DIRECTORY";
+    public static String GIF_DIRECTORY;
     public EMChart() {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.chart.EmChartBean (the server is not available here).
 package oracle.sysman.emSDK.chart;
 
-public class EmChartBean {
+public class EmChartBean extends oracle.cabo.ui.beans.BaseWebBean {
     public static final String AXISMAX_ATTR = "AXISMAX_ATTR";
     public static final String INTERVALTIMESEC_ATTR = "INTERVALTIMESEC_ATTR";
     public static final String NUMBANDSSELECTED_ATTR = "NUMBANDSSELECTED_ATTR";
@@ -9,9 +9,9 @@ public class EmChartBean {
     public static final String SELECTEDMINDATE_ATTR = "SELECTEDMINDATE_ATTR";
     public static final String XAXISMAX_ATTR = "XAXISMAX_ATTR";
     public static final String XAXISMIN_ATTR = "XAXISMIN_ATTR";
-    public EmChartBean() {}
+    public EmChartBean() { super("emChart"); }
     private String m_title;
-    public void addIndexedChild(Object a0) { }
+    public void addIndexedChild(Object child) { if (child instanceof oracle.cabo.ui.UINode) addIndexedChild((oracle.cabo.ui.UINode) child); }
     public String getDynamicUpdateCtxPath() { return null; }
     public Object getDynamicUpdateCtxQueryParams() { return null; }
     public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }

@@ -21,6 +21,11 @@ public interface CommandManager {
     default String getStepId() { return null; }
     default oracle.sysman.emSDK.util.logging.Logger getUserLogger() { return null; }
     default Object getVariable(String a0) throws java.sql.SQLException { return null; }
+    // Copies a file to the target's host through its agent, which is not available here.
+    default void putFile(oracle.sysman.emSDK.job.dtd.Target target, String source, String destination,
+                         oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credential) {
+        throw new UnsupportedOperationException("Copying " + source + " to a target host needs a management agent, which is not available here");
+    }
     default int[] handleCommException(oracle.sysman.emSDK.emd.comm.CommException a0) { return new int[0]; }
     default int[] handleIOException(java.io.IOException a0) { return new int[0]; }
     default int[] handleRemoteOperationException(oracle.sysman.emSDK.emd.comm.RemoteOperationException a0) { return new int[0]; }

@@ -2,7 +2,7 @@
 package oracle.sysman.emSDK.swb;
 
 public class BaseUiProvider implements IUiProvider {
-    public static final String ADR_WRITE_ACCESS_PAGES = "ADR_WRITE_ACCESS_PAGES";
+    public static final java.util.Set<oracle.sysman.emSDK.swb.console.PageId> ADR_WRITE_ACCESS_PAGES = java.util.Collections.emptySet();
     public static final oracle.sysman.emSDK.swb.console.TaskLink TASKLINK_CHECK_SR = new oracle.sysman.emSDK.swb.console.TaskLink();
     public static final oracle.sysman.emSDK.swb.console.TaskLink TASKLINK_MANAGE_PROBLEM_RESOLUTION = new oracle.sysman.emSDK.swb.console.TaskLink();
     public static final oracle.sysman.emSDK.swb.console.TaskLink TASKLINK_PACKAGE_PROBLEM = new oracle.sysman.emSDK.swb.console.TaskLink();
@@ -22,7 +22,7 @@ public class BaseUiProvider implements IUiProvider {
     public boolean hasWriteAccess(javax.servlet.http.HttpServletRequest a0) throws oracle.sysman.emSDK.swb.DiagException { return false; }
     public boolean isTargetAvailable(oracle.sysman.emSDK.svlt.PageInfo a0) { return false; }
     public boolean fetchData(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.swb.console.PageId pageId, oracle.sysman.emSDK.swb.console.ISwbPageModel pageModel) throws oracle.sysman.emSDK.swb.DiagException { return false; }
-    public oracle.sysman.emSDK.swb.ITopologyManager getTopologyManager(javax.servlet.http.HttpServletRequest request) { return null; }
+    public oracle.sysman.emSDK.swb.ITopologyManager getTopologyManager(javax.servlet.http.HttpServletRequest request) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     public oracle.sysman.emSDK.svlt.PageForward handleEvent(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.swb.console.PageId pageId, String event) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     public boolean hasPdpSupport() { return false; }
     public void prepareData(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.swb.console.PageId pageId, oracle.sysman.emSDK.swb.console.ISwbPageModel pageModel) throws oracle.sysman.emSDK.swb.DiagException { }

@@ -2,8 +2,11 @@
 package oracle.sysman.emSDK.swb;
 
 public interface ITopologyManager {
-    default oracle.sysman.emSDK.swb.Target getComposite() throws oracle.sysman.emSDK.swb.DiagException { return null; }
-    default oracle.sysman.emSDK.swb.Target[] getEssentials() { return null; }
-    default oracle.sysman.emSDK.swb.Target[] getMembers() throws oracle.sysman.emSDK.swb.DiagException { return null; }
-    default oracle.sysman.emSDK.swb.Target getTarget() { return null;  }
+    // The target a support workbench page is about and the targets related to it.
+    Target getTarget();
+    Target getComposite() throws DiagException;
+    Target[] getMembers() throws DiagException;
+    Target[] getSiblings();
+    Target[] getDependents();
+    Target[] getEssentials();
 }

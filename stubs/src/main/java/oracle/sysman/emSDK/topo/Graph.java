@@ -10,7 +10,7 @@ public class Graph {
     public void destroy(javax.servlet.ServletRequest a0) { }
     public String getID() { return null; }
     public Object getLayout() { return m_layout; }
-    public Object getRootNodes() { return null; }
+    public oracle.sysman.emSDK.topo.Node[] getRootNodes() { return new oracle.sysman.emSDK.topo.Node[0]; }
     public void init(javax.servlet.ServletRequest a0) { }
     public void setLayout(oracle.sysman.emSDK.topo.layout.HierarchicalLayout a0) { m_layout = a0; }
 }

@@ -10,6 +10,10 @@ public class Node extends oracle.sysman.emSDK.topo.ModelObject {
     public boolean isExpandable() { return false; }
     public boolean isExpanded() { return m_expanded; }
     public void setExpanded(boolean a0) { m_expanded = a0; }
-    public void setImage(String a0) { }
-    public void setLabel(String a0) { }
+    private String m_image;
+    private String m_label;
+    public void setImage(String image) { m_image = image; }
+    public String getImage() { return m_image; }
+    public void setLabel(String label) { m_label = label; }
+    public String getLabel() { return m_label; }
 }

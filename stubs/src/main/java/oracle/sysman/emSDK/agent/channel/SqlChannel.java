@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.agent.channel;
 
 public class SqlChannel {
     public SqlChannel() {}
-    public void closeChannel() { }
-    public oracle.sysman.emSDK.agent.channel.SqlConnectionCache openChannel(oracle.sysman.emSDK.agent.sql.SqlConnection a0) { return null; }
+    public void closeChannel() throws java.sql.SQLException { }
+    public oracle.sysman.emSDK.agent.channel.SqlConnectionCache openChannel(oracle.sysman.emSDK.agent.sql.SqlConnection a0) throws java.sql.SQLException { return null; }
 }

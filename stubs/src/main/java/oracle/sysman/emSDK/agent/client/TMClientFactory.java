@@ -32,7 +32,7 @@ public class TMClientFactory {
     }
 
     /** The agent monitoring the target would come from the repository, which is not available. */
-    public static TMClient getTMClient(TargetID target) {
+    public static TMClient getTMClient(TargetID target) throws java.sql.SQLException {
         return s_default.createTMClient(target);
     }
 

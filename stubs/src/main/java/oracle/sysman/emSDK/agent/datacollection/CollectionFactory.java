@@ -9,7 +9,7 @@ public class CollectionFactory {
         return new CollectionResult();
     }
 
-    public CollectionRow newCollectionRow() {
+    public CollectionRow newCollectionRow() throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException {
         return new CollectionRow();
     }
 }

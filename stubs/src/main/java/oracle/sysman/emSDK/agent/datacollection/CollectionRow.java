@@ -18,7 +18,7 @@ public class CollectionRow {
     }
 
     /** Sets the column at the index, growing the row with empty columns as needed. */
-    public void setCollectionColumn(CollectionValue value, int index) {
+    public void setCollectionColumn(CollectionValue value, int index) throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException {
         while (m_values.size() <= index) {
             m_values.add(null);
         }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.agent.fetchlet;
 
 public class ExecuteFetchlet {
     public ExecuteFetchlet() {}
-    public oracle.sysman.emSDK.agent.datacollection.CollectionResult executeFetchlet(String a0, java.util.Properties a1) { return null; }
-    public oracle.sysman.emSDK.agent.datacollection.CollectionResult executeFetchlet(String a0, java.util.Properties a1, java.util.List a2, java.util.Map a3) { return null; }
+    public oracle.sysman.emSDK.agent.datacollection.CollectionResult executeFetchlet(String a0, java.util.Properties a1) throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException { return null; }
+    public oracle.sysman.emSDK.agent.datacollection.CollectionResult executeFetchlet(String a0, java.util.Properties a1, java.util.List a2, java.util.Map a3) throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException { return null; }
 }

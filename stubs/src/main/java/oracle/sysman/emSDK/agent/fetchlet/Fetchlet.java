@@ -23,7 +23,7 @@ public interface Fetchlet {
     public static class ColumnDesc {
         public ColumnDesc() {}
         public String getColumnName() { return null; }
-        public int getColumnType() { return 0; }
+        public Integer getColumnType() { return null; }
         public boolean isNonThresholdOnly() { return false; }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetInstance (the server is not available here).
 package oracle.sysman.emSDK.emd.dtd;
 
-public class TargetInstance {
+public class TargetInstance implements Cloneable {
     public TargetInstance() {}
-    public TargetInstance(String a0, String a1) {}
+    public TargetInstance(String type, String name) { m_type = type; m_name = name; }
     public TargetInstance(String a0, String a1, Object a2, Object a3, Object a4) {}
     public TargetInstance(Object a0) {}
     private String m_displayName;
@@ -59,4 +59,7 @@ public class TargetInstance {
     public String substring(int a0, int a1) { return null; }
     public String toLowerCase() { return null; }
     public oracle.sysman.emSDK.agent.client.TMTargetInstance toTMTargetInstance() { return null; }
+    public Object clone() {
+        try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+    }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.emd.dtd.TargetProperties (the server is not available here).
 package oracle.sysman.emSDK.emd.dtd;
 
-public class TargetProperties {
+public class TargetProperties implements Cloneable {
+    public Object clone() {
+        try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+    }
     public TargetProperties() {}
     public java.util.Enumeration elements() { return java.util.Collections.emptyEnumeration(); }
     public oracle.sysman.emSDK.emd.dtd.TargetProperty findProperty(String a0) { return null; }

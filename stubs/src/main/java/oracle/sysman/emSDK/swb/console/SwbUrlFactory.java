@@ -8,7 +8,7 @@ public class SwbUrlFactory {
     public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     public static String getURL(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Object a2, String[] a3) throws oracle.sysman.emSDK.swb.DiagException { return null; }
     public static String getUrl(javax.servlet.http.HttpServletRequest a0, Object a1, Object a2) { return null; }
-    public static String getUrlID(javax.servlet.http.HttpServletRequest a0, String a1, Long a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public static String getUrlID(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.swb.console.PageId a1, Long a2) throws oracle.sysman.emSDK.swb.DiagException { return null; }
 
     public static class PageSegDesc {
         public PageSegDesc() {}

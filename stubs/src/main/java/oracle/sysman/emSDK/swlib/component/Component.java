@@ -25,7 +25,7 @@ public class Component {
     public oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary getPropertyDictionary() throws oracle.sysman.emSDK.swlib.component.properties.PropertyException, oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.component.StateType getStateType() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public String getUploadStatus() { return null; }
+    public oracle.sysman.emSDK.swlib.component.UploadStatusType getUploadStatus() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public String getVersion() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public boolean hasFileSet() throws oracle.sysman.emSDK.swlib.component.ComponentException { return false; }

@@ -24,7 +24,7 @@ public class ComponentManager {
     public boolean hasEditPriv(oracle.sysman.emSDK.swlib.URN a0) throws java.sql.SQLException, oracle.sysman.emSDK.swlib.component.ComponentException, oracle.sysman.emSDK.swlib.UrnException { return false; }
     public oracle.sysman.emSDK.swlib.component.ComponentCategory newCategory(oracle.sysman.emSDK.swlib.component.ComponentDescriptionState a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.component.Component newComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public void setState(oracle.sysman.emSDK.swlib.component.ComponentState a0, String a1) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
+    public void setState(oracle.sysman.emSDK.swlib.component.ComponentState a0, oracle.sysman.emSDK.swlib.component.StateType a1) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
     public oracle.sysman.emSDK.swlib.component.Component updateComponent(oracle.sysman.emSDK.swlib.component.ComponentState a0, boolean a1) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.component.Component uploadFiles(oracle.sysman.emSDK.swlib.storage.txfr.FileSetStreamUploadInfo a0) throws oracle.sysman.emSDK.swlib.component.ComponentException, oracle.sysman.emSDK.swlib.storage.txfr.TransferException, oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
 }

@@ -3,5 +3,8 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class ReadOnlyFileSet<T> extends oracle.sysman.emSDK.swlib.storage.FileSet<T> {
     public ReadOnlyFileSet() {}
-    public void addFileEntry(String a0, String a1, String a2, boolean a3) throws oracle.sysman.emSDK.swlib.storage.StorageException { }
+    @SuppressWarnings("unchecked")
+    public void addFileEntry(String path, String srcPath, String relativeSrcPath, boolean main) throws oracle.sysman.emSDK.swlib.storage.StorageException {
+        entries.add((T) new FileEntry(path, srcPath, relativeSrcPath));
+    }
 }

@@ -4,15 +4,18 @@ package oracle.sysman.emSDK.core.job.procedure;
 public class ProcedureManager {
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData createConfigData(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
-        return null;
+        return new oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData(procedure);
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution procedureExecution) {
-        return null;
+        if (procedureExecution == null) return new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(null);
+        return procedureExecution.getSubmissionData() == null
+            ? new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedureExecution.getProcedure())
+            : new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedureExecution.getProcedure(), procedureExecution.getSubmissionData());
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue() {
-        return null;
+        return new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue();
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
@@ -45,12 +48,12 @@ public class ProcedureManager {
     public void stopAllExecutions(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
-    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+    public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String instanceName) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        return submitProcedure(procedureConfiguration);
     }
 
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+        throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Procedures run on the management server, which is not available here");
     }
 
     public void deleteProcedureConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
@@ -60,12 +63,14 @@ public class ProcedureManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(String str, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
-        return null;
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(String name, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration configuration = new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedure);
+        configuration.setName(name);
+        return configuration;
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String str) {
-        return null;
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) {
+        return new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue(value);
     }
 
     public void deleteBySubmissionId(String str, boolean flag) {
@@ -82,7 +87,7 @@ public class ProcedureManager {
         return new java.util.ArrayList<>();
     }
 
-    public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType(String str) {
+    public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return null;
     }
 
@@ -99,16 +104,19 @@ public class ProcedureManager {
     public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
+    @SuppressWarnings("rawtypes")
     public oracle.sysman.emSDK.core.job.procedure.configuration.ListValue createListValue() {
-        return null;
+        return new oracle.sysman.emSDK.core.job.procedure.configuration.ListValue<>();
     }
 
     public String getExecutionTrackingURL(String str, javax.servlet.ServletContext servletContext) {
         return null;
     }
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
-    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
     public boolean isObsolete(String procName) { return false; }
     public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        return new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedure);
+    }
 }

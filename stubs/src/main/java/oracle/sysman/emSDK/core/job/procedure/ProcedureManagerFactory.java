@@ -1,33 +1,42 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
+/** Hands out the procedure managers; one of each per factory. */
 public class ProcedureManagerFactory {
+    private final oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager executionManager = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager();
+    private final ProcedureManager manager = new ProcedureManager();
+    private final oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager configurationManager = new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager();
+    private final oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager metadataManager = new oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager();
+    private final oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager uiManager = new oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager();
+    private final oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager lifecycleManager = new oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager();
+
+    private ProcedureManagerFactory() {}
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager getExecutionManager() {
-        return null;
+        return executionManager;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.ProcedureManager getManager() {
-        return null;
+        return manager;
     }
 
     public static oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory instance(java.sql.Connection connection) {
-        return null;
+        return new ProcedureManagerFactory();
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager getConfigurationManager() {
-        return null;
+        return configurationManager;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager getMetadataManager() {
-        return null;
+        return metadataManager;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager getUIManager() {
-        return null;
+        return uiManager;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager getLifecycleManager() {
-        return null;
+        return lifecycleManager;
     }
 }

@@ -43,6 +43,11 @@ public class EMCredentialException extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** The message in the given locale; no translations are available here, so the message as made. */
+    public String getMessage(java.util.Locale locale) {
+        return getMessage();
+    }
+
     public ErrorCode getErrorCode() {
         return errorCode;
     }

@@ -83,10 +83,18 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return isVersionEqualOrHigher(version);
     }
 
-    default boolean isEnterpriseEdition() throws SQLException {
-        String v = getMetaData().getDatabaseProductVersion();
-        return v != null && v.contains("Enterprise");
+    /** Whether the database reports itself as Enterprise Edition; false when it cannot tell. */
+    default boolean isEnterpriseEdition() {
+        try {
+            String v = getMetaData().getDatabaseProductVersion();
+            return v != null && v.contains("Enterprise");
+        } catch (SQLException e) {
+            return false;
+        }
     }
+
+    /** Whether this connection was opened read only (as the server marks it, not the JDBC flag). */
+    boolean isReadOnly();
 
     default boolean isFeatureEnabled(int feature) {
         return false;

@@ -5,6 +5,6 @@ public class CoreCheckerManager extends oracle.sysman.emSDK.swb.IDiagCheckerMana
     public CoreCheckerManager() {}
     public CoreCheckerManager(Object a0) {}
     public Object getChecker(String a0) throws Exception { return null; }
-    public java.util.List getCheckerFindings(long a0, int a1) { return new java.util.ArrayList<>(); }
-    public java.util.List getCheckerRuns(long a0, int a1) { return new java.util.ArrayList<>(); }
+    public java.util.List getCheckerFindings(long a0, int a1) throws oracle.sysman.emSDK.swb.DiagException { return new java.util.ArrayList<>(); }
+    public java.util.List getCheckerRuns(long a0, int a1) throws oracle.sysman.emSDK.swb.DiagException { return new java.util.ArrayList<>(); }
 }

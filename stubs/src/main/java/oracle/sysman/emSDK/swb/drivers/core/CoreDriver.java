@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.swb.drivers.core;
 
 public class CoreDriver implements oracle.sysman.emSDK.swb.IDiagDriver {
     public CoreDriver() {}
-    public oracle.sysman.emSDK.swb.DiagDriverContext getContext() throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }
     public String getDaMenuName() throws oracle.sysman.emSDK.swb.DiagException { return null; }
 }

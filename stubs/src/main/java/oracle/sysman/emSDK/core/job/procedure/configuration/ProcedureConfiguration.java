@@ -1,10 +1,22 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
+/** A configuration of a procedure: its variable values, name, description and schedule, as set. */
 public class ProcedureConfiguration {
+    private final oracle.sysman.emSDK.core.job.procedure.Procedure procedure;
+    private final ConfigData configData;
+
+    public ProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
+        this(procedure, new ConfigData(procedure));
+    }
+
+    public ProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure, ConfigData configData) {
+        this.procedure = procedure;
+        this.configData = configData;
+    }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getConfigData() {
-        return null;
+        return configData;
     }
 
     public oracle.sysman.emSDK.sch.Schedule getSchedule() {
@@ -30,11 +42,11 @@ public class ProcedureConfiguration {
     }
 
     public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure() {
-        return null;
+        return procedure;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getGUID() {
@@ -42,8 +54,10 @@ public class ProcedureConfiguration {
     }
 
     public java.util.Set<oracle.sysman.emSDK.job.model.Status> getNotifyStates() {
-        return null;
+        return notifyStates;
     }
+
+    private final java.util.Set<oracle.sysman.emSDK.job.model.Status> notifyStates = new java.util.HashSet<>();
 
     public String getOwner() {
         return null;

@@ -3,17 +3,23 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public class ProcedureConfigurationManager {
 
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ListValue createListValue() {
-        return null;
+    @SuppressWarnings("rawtypes")
+    public ListValue createListValue() {
+        return new ListValue<>();
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue() {
-        return null;
+        return new ScalarValue();
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution procedureExecution) {
-        return null;
+        if (procedureExecution == null) return new ProcedureConfiguration(null);
+        return procedureExecution.getSubmissionData() == null
+            ? new ProcedureConfiguration(procedureExecution.getProcedure())
+            : new ProcedureConfiguration(procedureExecution.getProcedure(), procedureExecution.getSubmissionData());
     }
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) { return null; }
-    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) { return new ScalarValue(value); }
+    public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        return new ProcedureConfiguration(procedure);
+    }
 }

@@ -1,10 +1,14 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.execution;
 
+/** What a running procedure step is handed: its execution data and its output; the server's connections and agents are not available here. */
 public class ExecutionContext {
+    private final ExecutionData executionData = new ExecutionData();
+    private final java.io.StringWriter output = new java.io.StringWriter();
+    private final java.io.StringWriter errors = new java.io.StringWriter();
 
     public int executeRemoteCommand(String str, String[] strings, oracle.sysman.emSDK.job.model.Target target, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str2, String[] strings2) {
-        return 0;
+        throw new UnsupportedOperationException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 
     public java.sql.Connection getConnection() {
@@ -24,7 +28,7 @@ public class ExecutionContext {
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData getExecutionData() {
-        return null;
+        return executionData;
     }
 
     public String getExecutionGUID() {
@@ -32,14 +36,15 @@ public class ExecutionContext {
     }
 
     public java.io.InputStream getFile(oracle.sysman.emSDK.job.model.Target target, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) throws java.io.IOException {
-        return null;
+        throw new java.io.IOException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 
     public void putFile(oracle.sysman.emSDK.job.model.Target target, java.io.ByteArrayInputStream byteArrayInputStream, int num, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, boolean flag) {
+        throw new UnsupportedOperationException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 
     public java.io.Writer getErrorWriter(java.sql.Connection connection) throws java.sql.SQLException {
-        return null;
+        return errors;
     }
 
     public String getJobOwner() {
@@ -47,10 +52,11 @@ public class ExecutionContext {
     }
 
     public java.io.Writer getOutputWriter(java.sql.Connection connection) throws java.sql.SQLException {
-        return null;
+        return output;
     }
 
-    public void writeOutput(String str) {
+    public void writeOutput(String text) {
+        output.write(text == null ? "null" : text);
     }
 
     public java.sql.Connection getJobOwnerConnection() throws java.sql.SQLException {

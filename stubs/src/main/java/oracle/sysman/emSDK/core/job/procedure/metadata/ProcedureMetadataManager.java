@@ -15,7 +15,7 @@ public class ProcedureMetadataManager {
         return null;
     }
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.ProcedureInfo> getProcedureInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2, boolean flag, Object value2) {
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.ProcedureInfo> getProcedureInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2, boolean flag, Object value2) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         return new java.util.ArrayList<>();
     }
 }

@@ -21,4 +21,11 @@ public class ProcedureUIManager {
     public String getProcedureManagerURL(javax.servlet.ServletContext servletContext) {
         return null;
     }
+
+    public InterviewContext createInnerInterviewContext(javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration configuration, InterviewParams params, String procedureName) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        return null;
+    }
+
+    public void launchEmbeddedInterview(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration configuration, String procedureName, javax.servlet.http.HttpServletRequest request, InterviewParams params) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+    }
 }
