@@ -10,6 +10,7 @@ import java.util.Properties;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
@@ -178,9 +179,17 @@ public class DBConnectionUtil
   }
 
   /** A credential attribute as a string; null when the credential lacks it. */
-  private static String attribute(EMCredential cred, String name)
+  private static String attribute(EMCredential cred, String name) throws SQLException
   {
-    Object value = cred.getAttributeValue(name);
+    Object value;
+    try
+    {
+      value = cred.getAttributeValue(name);
+    }
+    catch (EMCredentialException e)
+    {
+      throw new SQLException("Can't read " + name + " of the credential", e);
+    }
     if (value == null)
     {
       return null;

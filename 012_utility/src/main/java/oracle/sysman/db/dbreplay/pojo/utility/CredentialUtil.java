@@ -88,6 +88,7 @@ public class CredentialUtil
 
   /** The value of a credential attribute as text; null when the credential or the attribute is missing. */
   public static String findAttribute(EMCredential cred, String attributeName)
+    throws EMCredentialException
   {
     if (cred == null)
     {

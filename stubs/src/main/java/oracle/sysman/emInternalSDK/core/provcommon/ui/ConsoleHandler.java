@@ -43,12 +43,12 @@ public class ConsoleHandler
         throw new PAFException("Procedure " + procedureGuid + " cannot be looked up: the management repository is not reachable");
     }
 
-    public static void deleteProcedure(String procedureGuid) throws SQLException, PAFException
+    public static void deleteProcedure(String procedureGuid) throws SQLException
     {
         throw new SQLException("Procedure " + procedureGuid + " cannot be deleted: the management repository is not reachable");
     }
 
-    public static void deleteConfiguration(String configurationGuid) throws SQLException, PAFException
+    public static void deleteConfiguration(String configurationGuid) throws SQLException
     {
         throw new SQLException("Configuration " + configurationGuid + " cannot be deleted: the management repository is not reachable");
     }

@@ -28,7 +28,7 @@ public class EMCredential {
         }
     }
 
-    public char[] getAttributeValue(String name) { return attributes.get(name); }
+    public char[] getAttributeValue(String name) throws EMCredentialException { return attributes.get(name); }
 
     public void setAttributeValue(String name, char[] value) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { attributes.put(name, value); }
 

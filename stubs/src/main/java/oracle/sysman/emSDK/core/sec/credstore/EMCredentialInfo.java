@@ -72,23 +72,23 @@ public class EMCredentialInfo {
     }
 
     public String getCredDescription() {
-        return null;
+        return credDescription;
     }
 
     public String getStripeName() {
-        return null;
+        return stripeName;
     }
 
     public String getStripeUsageName() {
-        return null;
+        return stripeUsageName;
     }
 
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
     public String getTargetUser() {

@@ -20,6 +20,7 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
     }
 
     public void setTargetName(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        this.targetName = str;
     }
 
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential(Object value, Object value2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
@@ -35,6 +36,6 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
     }
 
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 }
