@@ -15,7 +15,7 @@ public class ConfigManager {
         return false;
     }
 
-    public oracle.sysman.emSDK.conf.ConfigManager getInstance(javax.servlet.ServletContext servletContext) {
+    public static oracle.sysman.emSDK.conf.ConfigManager getInstance(javax.servlet.ServletContext servletContext) {
         return null;
     }
 

@@ -2,6 +2,10 @@
 package oracle.sysman.emSDK.creds;
 
 public class ChangePasswordResponse {
+    private int m_status;
+    private String m_message;
     public ChangePasswordResponse() {}
-    public ChangePasswordResponse(int a0, String a1) {}
+    public ChangePasswordResponse(int status, String message) { m_status = status; m_message = message; }
+    public int getStatus() { return m_status; }
+    public String getMessage() { return m_message; }
 }

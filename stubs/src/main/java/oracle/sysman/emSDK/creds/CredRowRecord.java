@@ -2,6 +2,10 @@
 package oracle.sysman.emSDK.creds;
 
 public class CredRowRecord {
+    private String m_name;
+    private String m_value;
     public CredRowRecord() {}
-    public CredRowRecord(String a0, String a1) {}
+    public CredRowRecord(String name, String value) { m_name = name; m_value = value; }
+    public String getName() { return m_name; }
+    public String getValue() { return m_value; }
 }

@@ -2,4 +2,5 @@
 package oracle.sysman.emSDK.creds;
 
 public interface IChangeTargetPassword {
+    ChangePasswordResponse changePassword(ChangePasswordRequest request);
 }

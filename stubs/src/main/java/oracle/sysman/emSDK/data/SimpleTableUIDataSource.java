@@ -35,7 +35,7 @@ public class SimpleTableUIDataSource implements TableUIDataSource, TwoDDataSourc
         return null;
     }
 
-    private int indexOfFirstVisibleRow;
+    protected int indexOfFirstVisibleRow;
 
     public void setIndexOfFirstVisibleRow(int num) {
         this.indexOfFirstVisibleRow = num;

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK interface oracle.sysman.emSDK.data.TableUIDataSource (the server is not available here).
 package oracle.sysman.emSDK.data;
 
-public interface TableUIDataSource {
+public interface TableUIDataSource extends TwoDDataSource {
 
     int getIndexOfFirstVisibleRow() ;
 

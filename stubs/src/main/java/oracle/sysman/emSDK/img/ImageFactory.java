@@ -2,4 +2,6 @@
 package oracle.sysman.emSDK.img;
 
 public interface ImageFactory {
+    String getName();
+    DynamicImage getImage(DynamicImageContext imageContext, java.util.Properties imageProperties);
 }

@@ -48,7 +48,7 @@ public class URLGenerator {
     public void addRequestParam(String str, String str2) {
     }
 
-    public oracle.sysman.emSDK.intg.URLGenerator create(String str, String str2) {
+    public static oracle.sysman.emSDK.intg.URLGenerator create(String str, String str2) {
         return null;
     }
     public static oracle.sysman.emSDK.intg.URLGenerator create(String page, String[] properties) { return null; }

@@ -4,13 +4,13 @@ package oracle.sysman.emSDK.job;
 public interface CommandManager {
     default Object addJobParams(oracle.sysman.emSDK.job.dtd.Parameter[] a0) throws java.sql.SQLException { return null; }
     default Object addJobParams(java.sql.Connection a0, oracle.sysman.emSDK.job.dtd.Parameter[] a1) throws java.sql.SQLException { return null; }
-    default int executeRemoteCommand(String a0, String[] a1, oracle.sysman.emSDK.job.model.Target a2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a3, String a4, String[] a5) throws java.sql.SQLException, java.io.IOException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException { return 0; }
+    default int executeRemoteCommand(String a0, String[] a1, oracle.sysman.emSDK.job.model.Target a2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a3, String a4, String[] a5) throws java.sql.SQLException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException { return 0; }
     default oracle.sysman.emSDK.job.agent.AgentProxy getAgentProxy(oracle.sysman.emSDK.job.model.JobTarget a0, boolean a1) { return null; }
     default java.sql.Connection getConnection() throws java.sql.SQLException { return null; }
     default java.sql.Connection getContextConnection() throws java.sql.SQLException { return null; }
     default oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(String a0, Object a1) throws java.sql.SQLException, oracle.sysman.emSDK.core.job.cred.exception.CredentialException { return null; }
     default java.io.Writer getErrorWriter(java.sql.Connection a0) { return null; }
-    default String getExecutionId() throws java.sql.SQLException { return null; }
+    default String getExecutionId() { return null; }
     default String getJobId() { return null; }
     default String getJobOwner() { return null; }
     default java.sql.Connection getJobOwnerConnection() throws java.sql.SQLException { return null; }

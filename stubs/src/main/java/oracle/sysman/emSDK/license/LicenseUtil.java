@@ -19,7 +19,7 @@ public class LicenseUtil {
         return false;
     }
 
-    public boolean isLicensed(javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Vector vector) {
+    public static boolean isLicensed(javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.Vector vector) {
         return false;
     }
 }

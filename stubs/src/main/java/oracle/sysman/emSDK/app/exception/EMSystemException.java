@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.app.exception.EMSystemException (the server is not available here).
 package oracle.sysman.emSDK.app.exception;
 
-public class EMSystemException extends Exception {
+public class EMSystemException extends RuntimeException {
     public EMSystemException() {
         super();
     }

@@ -7,7 +7,7 @@ public class EMDLocator {
         return null;
     }
 
-    public String locateEMD(java.sql.Connection connection, String str, String str2) {
+    public static String locateEMD(java.sql.Connection connection, String str, String str2) {
         return null;
     }
 }

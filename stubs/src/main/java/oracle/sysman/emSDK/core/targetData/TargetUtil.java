@@ -19,11 +19,11 @@ public class TargetUtil {
         return null;
     }
 
-    public String getDestination(Object value, Object value2, String str, String str2, Object value3, String str3, Object value4, String str4, boolean flag, String str5) {
+    public static String getDestination(Object value, Object value2, String str, String str2, Object value3, String str3, Object value4, String str4, boolean flag, String str5) {
         return null;
     }
 
-    public String getTargetDest(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, Object value, String str, String str2, java.util.HashMap hashMap, java.util.HashMap hashMap2) {
+    public static String getTargetDest(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, Object value, String str, String str2, java.util.HashMap hashMap, java.util.HashMap hashMap2) {
         return null;
     }
 

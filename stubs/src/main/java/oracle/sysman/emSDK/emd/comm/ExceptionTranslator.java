@@ -13,7 +13,7 @@ public class ExceptionTranslator {
     }
     public void rethrowCollectDefinedColls() throws CommException { throw translated(); }
     public void rethrowDiscardState() throws CommException { throw translated(); }
-    public void rethrowFileFromRemoteEMD() throws java.io.IOException, RemoteOperationException, CommException { throw translated(); }
+    public void rethrowFileFromRemoteEMD() throws RemoteOperationException, CommException { throw translated(); }
     public oracle.sysman.emSDK.emd.dtd.MetricResult rethrowGetMetricResult()
             throws MetricGetException, NoSuchTargetException, NoSuchMetricException, OperationException {
         OperationException e = new OperationException(0, m_cause == null ? "The metric could not be collected" : m_cause.getMessage());

@@ -2,6 +2,8 @@
 package oracle.sysman.emSDK.emd.comm;
 
 public class MetricGetException extends RuntimeException {
+    private int m_errCode;
     public MetricGetException() {}
-    public Object getErrCode() { return null; }
+    public MetricGetException(int errCode, String message) { super(message); m_errCode = errCode; }
+    public int getErrCode() { return m_errCode; }
 }

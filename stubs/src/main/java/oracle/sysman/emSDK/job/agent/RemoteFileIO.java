@@ -16,7 +16,7 @@ public class RemoteFileIO {
 
     public String getRemotePath() { return remotePath; }
 
-    public void copyFileFromAgent(RemoteFileIO source) {
+    public void copyFileFromAgent(RemoteFileIO source) throws oracle.sysman.emSDK.job.AbortException, oracle.sysman.emSDK.agent.ClientException {
         throw new UnsupportedOperationException("Copying '" + (source == null ? null : source.remotePath) + "' needs a management agent, which is not available here");
     }
 }

@@ -33,11 +33,11 @@ public class RemoteOperation {
 
     public String getCommand() { return command; }
 
-    public int performSyncOperation() {
+    public int performSyncOperation() throws oracle.sysman.emSDK.job.AbortException, oracle.sysman.emSDK.agent.ClientException {
         throw new UnsupportedOperationException("Running '" + command + "' needs a management agent, which is not available here");
     }
 
-    public void performAsyncOperation() {
+    public void performAsyncOperation() throws oracle.sysman.emSDK.job.AbortException, oracle.sysman.emSDK.agent.ClientException {
         throw new UnsupportedOperationException("Running '" + command + "' needs a management agent, which is not available here");
     }
 

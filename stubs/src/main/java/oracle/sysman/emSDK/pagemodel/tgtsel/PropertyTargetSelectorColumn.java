@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.pagemodel.tgtsel.PropertyTargetSelectorColumn (the server is not available here).
 package oracle.sysman.emSDK.pagemodel.tgtsel;
 
-public class PropertyTargetSelectorColumn {
+public class PropertyTargetSelectorColumn extends AbstractTargetSelectorColumn {
 
     public PropertyTargetSelectorColumn(String str, String str2) {
     }

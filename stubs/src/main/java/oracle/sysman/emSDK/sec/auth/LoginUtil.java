@@ -7,6 +7,10 @@ public class LoginUtil {
         return null;
     }
 
+    public static String getUserName(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return getUserName(httpServletRequest == null ? null : httpServletRequest.getSession(false));
+    }
+
     public static String getUserName(oracle.cabo.servlet.BajaContext bajaContext) {
         javax.servlet.http.HttpServletRequest request = bajaContext == null ? null : bajaContext.getServletRequest();
         return getUserName(request == null ? null : request.getSession(false));
@@ -16,7 +20,7 @@ public class LoginUtil {
         return false;
     }
 
-    public boolean isDBAdminOnly(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    public static boolean isDBAdminOnly(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class EMSecurityContext {
         return null;
     }
 
-    public java.sql.Connection getConnection(boolean flag) throws java.sql.SQLException {
+    public static java.sql.Connection getConnection(boolean flag) throws java.sql.SQLException {
         return null;
     }
 

@@ -13,14 +13,14 @@ public class EMTargetLoginService {
         return null;
     }
 
-    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
+    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.HashMap hashMap, boolean flag, java.sql.Connection eMConnection) {
     }
 
     public String getTargetUrl() {
         return null;
     }
 
-    public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.Map hashMap, boolean flag, oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
+    public Object doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo, java.util.Map hashMap, boolean flag, java.sql.Connection eMConnection, javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse) {
         return null;
     }
 

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.swlib.context;
 
 public interface ProvisionContext {
     default String getCallerUsername() { return null; }
-    default java.sql.Connection getRepositoryConnection() throws Exception { return null; }
+    default java.sql.Connection getRepositoryConnection() throws ProvisionContextException { return null; }
     default void setRollbackOnly() { }
 }

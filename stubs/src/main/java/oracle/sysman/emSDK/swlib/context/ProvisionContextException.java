@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.context;
 
 public class ProvisionContextException extends Exception {
     public ProvisionContextException() {}
+    public ProvisionContextException(String message) { super(message); }
+    public ProvisionContextException(String message, Throwable cause) { super(message, cause); }
 }

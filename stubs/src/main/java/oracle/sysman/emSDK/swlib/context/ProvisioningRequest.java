@@ -2,8 +2,10 @@
 package oracle.sysman.emSDK.swlib.context;
 
 public class ProvisioningRequest {
+    // The software library calls made on this thread run in the context set here.
+    private static final ThreadLocal<ProvisionContext> s_context = new ThreadLocal<>();
     public ProvisioningRequest() {}
-    public static void clearContext() { }
-    public static oracle.sysman.emSDK.swlib.context.ProvisionContext getContext() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public static void setContext(Object a0) { }
+    public static void clearContext() { s_context.remove(); }
+    public static ProvisionContext getContext() throws oracle.sysman.emSDK.swlib.component.ComponentException { return s_context.get(); }
+    public static void setContext(ProvisionContext context) { s_context.set(context); }
 }

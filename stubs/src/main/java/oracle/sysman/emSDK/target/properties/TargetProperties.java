@@ -15,7 +15,7 @@ public class TargetProperties {
         return new java.util.HashMap<>();
     }
 
-    public oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale, String str, String str2) {
+    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale, String str, String str2) {
         return null;
     }
 

@@ -14,6 +14,10 @@ public class TargetException extends Exception {
         super(message, cause);
     }
 
+    public TargetException(String code, String message, Throwable cause) {
+        super(message, cause);
+    }
+
     public TargetException(Throwable cause) {
         super(cause);
     }

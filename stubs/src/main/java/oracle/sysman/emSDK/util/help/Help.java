@@ -18,7 +18,7 @@ public class Help {
         return null;
     }
 
-    public String selectHelpTopicsValue(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str) {
+    public static String selectHelpTopicsValue(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str) {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class VersionUtil {
         return 0;
     }
 
-    public int compareVersions(String str, String str2, int num) { return 0; }
+    public static int compareVersions(String str, String str2, int num) { return 0; }
 
     public static String getVersion(String str) {
         return null;

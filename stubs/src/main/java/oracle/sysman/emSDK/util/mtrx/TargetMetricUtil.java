@@ -9,7 +9,7 @@ public class TargetMetricUtil {
 
     public static String getLocalizedDisplayLabel(String str, String str2, String str3) { return null; }
 
-    public String getLocalizedTargetTypeLabel(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
+    public static String getLocalizedTargetTypeLabel(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
         return null;
     }
 

@@ -57,7 +57,7 @@ public class AdfUtil {
         return null;
     }
 
-    public void passMessage(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2) {
+    public static void passMessage(oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2) {
     }
 
     public static Object invokeEL(String str) { return null; }

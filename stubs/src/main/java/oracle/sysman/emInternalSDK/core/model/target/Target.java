@@ -24,4 +24,19 @@ public class Target extends ManageableEntity
 
     public List<GcMetricLatest> getTargetMetricLatestList() { return targetMetricLatestList; }
     public void setTargetMetricLatestList(List<GcMetricLatest> l) { this.targetMetricLatestList = l; }
+
+    /**
+     * The targets of the given class associated with this one through assocType; the association
+     * graph is kept by the management server's repository, so nothing is found here.
+     */
+    public <T> List<T> queryAssociates(String assocType, Class<T> type, boolean sourceSide, Object filter)
+    {
+        return new ArrayList<>();
+    }
+
+    /** The components of this target of the given class; loaded by the management server, none here. */
+    public <T> List<T> getTCListByType(Class<T> type)
+    {
+        return new ArrayList<>();
+    }
 }

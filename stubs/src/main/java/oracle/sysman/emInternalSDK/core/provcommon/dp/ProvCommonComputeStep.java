@@ -6,8 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.job.procedure.configuration.TargetList;
+import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
 import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext;
 import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData;
@@ -50,7 +52,7 @@ public abstract class ProvCommonComputeStep
         return m_variables.get(name);
     }
 
-    public void setVariableValue(String name, String value)
+    public void setVariableValue(String name, String value) throws LockedVariableException
     {
         m_variables.put(name, value);
     }
@@ -66,6 +68,19 @@ public abstract class ProvCommonComputeStep
         return targetList.createTarget();
     }
 
+    /** Sets a string property on a target of a target list; a locked property is an error of the step. */
+    public void setTargetPropertyForStringVal(Target target, String name, String value)
+    {
+        try
+        {
+            target.setProperty(name, new ScalarValue(value));
+        }
+        catch (LockedVariableException e)
+        {
+            throw new IllegalStateException("The property " + name + " of the target is locked", e);
+        }
+    }
+
     /** Writes to the job's output when there is an execution context, else to the log. */
     public void writeDebugMsgToJobLog(String message)
     {
@@ -73,5 +88,14 @@ public abstract class ProvCommonComputeStep
             m_context.writeOutput(message);
         else
             s_log.fine(message);
+    }
+
+    /** Writes an error line to the job's output when there is an execution context, else to the log. */
+    public void writeErrMsgToJobLog(String message)
+    {
+        if (m_context != null)
+            m_context.writeOutput(message);
+        else
+            s_log.warning(message);
     }
 }

@@ -29,15 +29,14 @@ public class ProvCommonUtil
         return VersionUtil.compareVersion(v1, v2);
     }
 
-    public static List<String> explodeString(String s, String separator)
+    public static String[] explodeString(String s, String separator)
     {
         List<String> l = new ArrayList<>();
-        if (s == null)
-            return l;
-        for (String p : s.split(java.util.regex.Pattern.quote(separator)))
-            if (!p.trim().isEmpty())
-                l.add(p.trim());
-        return l;
+        if (s != null)
+            for (String p : s.split(java.util.regex.Pattern.quote(separator)))
+                if (!p.trim().isEmpty())
+                    l.add(p.trim());
+        return l.toArray(new String[0]);
     }
 
     /** The message of the bundle, formatted with args when format is true. */

@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.core.provcommon.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 /** Talks to the support site's patch service (ARU) with the user's support credentials; not reachable here. */
@@ -10,17 +11,17 @@ public class ARUFacade
 {
     private final String m_url;
 
-    public ARUFacade(String aruUrl, String user, String password, String cookieStoreId, Object proxy)
+    public ARUFacade(String aruUrl, String user, char[] password, Object cookieStoreId, Object proxy)
     {
         m_url = aruUrl;
     }
 
-    public List<PatchData> getPatchData(String patchId) throws IOException
+    public List<PatchData> getPatchData(int patchId) throws IOException
     {
         throw new IOException("Patch " + patchId + " cannot be looked up: the patch service " + m_url + " is not reachable here");
     }
 
-    public InputStream getInputStreamForURL(String url) throws IOException
+    public InputStream getInputStreamForURL(URL url) throws IOException
     {
         throw new IOException(url + " cannot be downloaded: the patch service is not reachable here");
     }

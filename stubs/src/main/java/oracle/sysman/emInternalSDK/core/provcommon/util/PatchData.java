@@ -8,7 +8,7 @@ public class PatchData
 {
     private String m_patchUrl;
     private String m_release;
-    private String m_platform;
+    private long m_platform;
     private String m_language;
     private String m_product;
     private long m_family;
@@ -22,8 +22,8 @@ public class PatchData
     public void setPatchUrl(String v) { m_patchUrl = v; }
     public String getRelease() { return m_release; }
     public void setRelease(String v) { m_release = v; }
-    public String getPlatform() { return m_platform; }
-    public void setPlatform(String v) { m_platform = v; }
+    public long getPlatform() { return m_platform; }
+    public void setPlatform(long v) { m_platform = v; }
     public String getLanguage() { return m_language; }
     public void setLanguage(String v) { m_language = v; }
     public String getProduct() { return m_product; }

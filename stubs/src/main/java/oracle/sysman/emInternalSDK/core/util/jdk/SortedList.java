@@ -47,6 +47,18 @@ public abstract class SortedList extends Vector
         return -1;
     }
 
+    /** Index of the item whose key equals the given item's key, or -1 when there is none. */
+    public int search(Object item)
+    {
+        return findElement(item);
+    }
+
+    /** Compares two items by the list's key mask. */
+    public int compare(Object item1, Object item2)
+    {
+        return compareWithMask(item1, item2, m_keyMask);
+    }
+
     protected int compareBool(boolean b1, boolean b2)
     {
         return b1 == b2 ? 0 : (b1 ? 1 : -1);

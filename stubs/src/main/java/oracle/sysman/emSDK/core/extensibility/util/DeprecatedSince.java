@@ -1,5 +1,6 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.core.extensibility.util.DeprecatedSince (the server is not available here).
+// Stand-in for the management server SDK annotation oracle.sysman.emSDK.core.extensibility.util.DeprecatedSince (the server is not available here).
 package oracle.sysman.emSDK.core.extensibility.util;
 
-public class DeprecatedSince {
+public @interface DeprecatedSince {
+    String value();
 }

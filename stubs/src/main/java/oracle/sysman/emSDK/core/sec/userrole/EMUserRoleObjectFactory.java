@@ -7,7 +7,7 @@ public class EMUserRoleObjectFactory {
         return null;
     }
 
-    public oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal createUserPrincipal(String str, String str2, String str3) {
+    public static oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal createUserPrincipal(String str, String str2, oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType principalType) {
         return null;
     }
 }

@@ -45,7 +45,12 @@ public class ConnectionFactory extends ConnectionListenerManager {
     }
 
     private static String attr(EMCredential cred, String name) {
-        char[] v = cred == null ? null : cred.getAttributeValue(name);
+        char[] v;
+        try {
+            v = cred == null ? null : cred.getAttributeValue(name);
+        } catch (oracle.sysman.emSDK.core.sec.credstore.EMCredentialException e) {
+            throw new IllegalStateException("Can't read " + name + " of the credential", e);
+        }
         return v == null ? null : new String(v);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.pagemodel.tgtsel.filter.InputTextTargetFilterGroup (the server is not available here).
 package oracle.sysman.emSDK.pagemodel.tgtsel.filter;
 
-public class InputTextTargetFilterGroup {
+public class InputTextTargetFilterGroup extends AbstractTargetFilterGroup {
 
     public InputTextTargetFilterGroup(oracle.sysman.emSDK.model.tgtsel.filter.AbstractParameterizedTargetFilter abstractParameterizedTargetFilter) {
     }

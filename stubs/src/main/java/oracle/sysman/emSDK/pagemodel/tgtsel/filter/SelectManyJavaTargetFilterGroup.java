@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.pagemodel.tgtsel.filter.SelectManyJavaTargetFilterGroup (the server is not available here).
 package oracle.sysman.emSDK.pagemodel.tgtsel.filter;
 
-public class SelectManyJavaTargetFilterGroup {
+public class SelectManyJavaTargetFilterGroup extends AbstractTargetFilterGroup {
 
     private java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter> selectedFilters;
 

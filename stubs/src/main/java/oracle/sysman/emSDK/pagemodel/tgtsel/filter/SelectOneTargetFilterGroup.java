@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.pagemodel.tgtsel.filter.SelectOneTargetFilterGroup (the server is not available here).
 package oracle.sysman.emSDK.pagemodel.tgtsel.filter;
 
-public class SelectOneTargetFilterGroup {
+public class SelectOneTargetFilterGroup extends AbstractTargetFilterGroup {
 
     private String displayName;
 

@@ -5,4 +5,5 @@ public class CoreDriver implements oracle.sysman.emSDK.swb.IDiagDriver {
     public CoreDriver() {}
     public oracle.sysman.emSDK.swb.DiagDriverContext getContext() { return null; }
     public String getDaMenuName() throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    protected AdrAccessMethod getAdrAccessMethod() throws oracle.sysman.emSDK.swb.DiagException { return null; }
 }

@@ -7,7 +7,7 @@ public class EMTree {
         return new java.util.HashMap<>();
     }
 
-    public oracle.sysman.emSDK.model.tgtctls.relgraph.Graph getGraph() {
+    public oracle.sysman.emSDK.model.tgtctls.relgraph.Graph<String> getGraph() {
         return null;
     }
 }
