@@ -3,8 +3,6 @@ package oracle.sysman.emSDK.admObj;
 
 public class ComponentAttributes extends BaseAttributes {
 
-    public static final String DATA_TYPES = "DATA_TYPES";
-
     public Object getColumnObject(int columnIndex) {
         return null;
     }

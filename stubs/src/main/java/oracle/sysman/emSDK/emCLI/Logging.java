@@ -3,5 +3,6 @@ package oracle.sysman.emSDK.emCLI;
 
 public class Logging {
     public Logging() {}
-    public static oracle.sysman.emSDK.agent.logging.Logger getLogger() { return null; }
+    private static final oracle.sysman.emSDK.agent.logging.Logger LOG = new oracle.sysman.emSDK.agent.logging.Logger("oracle.sysman.emCLI");
+    public static oracle.sysman.emSDK.agent.logging.Logger getLogger() { return LOG; }
 }

@@ -48,7 +48,7 @@ public class IntegrationManager {
         return null;
     }
 
-    public oracle.sysman.emSDK.intg.IntegrationManager getInstance() {
+    public static oracle.sysman.emSDK.intg.IntegrationManager getInstance() {
         return null;
     }
 

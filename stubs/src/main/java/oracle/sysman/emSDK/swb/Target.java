@@ -3,7 +3,9 @@ package oracle.sysman.emSDK.swb;
 
 public class Target {
     public Target() {}
-    public Target(String a0, String a1) {}
-    public String getTargetName() { return null; }
-    public String getTargetType() { return null; }
+    private String m_targetName;
+    private String m_targetType;
+    public Target(String targetName, String targetType) { m_targetName = targetName; m_targetType = targetType; }
+    public String getTargetName() { return m_targetName; }
+    public String getTargetType() { return m_targetType; }
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.agent.logging;
 
 public class LoggerFactory {
     public LoggerFactory() {}
-    public static oracle.sysman.emSDK.agent.logging.Logger getLogger(Class a0) { return null; }
+    public static Logger getLogger(Class forClass) { return new Logger(forClass == null ? null : forClass.getName()); }
 }

@@ -19,7 +19,7 @@ public class EntityManager {
     public void createEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException {
     }
 
-    public void deleteEntity(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, boolean flag) {
+    public void deleteEntity(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, boolean flag) throws EntityException, java.sql.SQLException {
     }
 
     public java.util.List<oracle.sysman.emSDK.core.target.AssocInstance> getAssociations(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, String str) throws oracle.sysman.emSDK.core.target.EntityException, java.sql.SQLException {

@@ -34,7 +34,7 @@ public class TargetUtil {
     public static void addTargetLinks(javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.nav.Link link, java.util.Vector vector, boolean flag) {
     }
 
-    public String getMetricDetailDest(javax.servlet.http.HttpServletRequest httpServletRequest, Object value, String str, String str2, java.util.Map map, String str3, String str4, String str5) {
+    public static String getMetricDetailDest(javax.servlet.http.HttpServletRequest httpServletRequest, Object value, String str, String str2, java.util.Map map, String str3, String str4, String str5) {
         return null;
     }
 }

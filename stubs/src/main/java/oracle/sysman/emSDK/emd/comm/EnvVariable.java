@@ -3,8 +3,12 @@ package oracle.sysman.emSDK.emd.comm;
 
 public class EnvVariable {
     public EnvVariable() {}
-    public EnvVariable(String a0, String a1) {}
-    public EnvVariable(String a0, String a1, boolean a2) {}
-    public String getName() { return null; }
+    private String m_name;
+    private String m_text;
+    private boolean m_flag;
+    public EnvVariable(String name, String value) { this(name, value, false); }
+    public EnvVariable(String name, String value, boolean flag) { m_name = name; m_text = value; m_flag = flag; }
+    public String getName() { return m_name; }
+    public String getValueString() { return m_text; }
     public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
 }

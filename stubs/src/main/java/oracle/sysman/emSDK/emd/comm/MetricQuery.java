@@ -3,10 +3,17 @@ package oracle.sysman.emSDK.emd.comm;
 
 public class MetricQuery {
     public MetricQuery() {}
-    public MetricQuery(String a0, String a1, String a2) {}
-    public Object addNVProperty(oracle.sysman.emSDK.emd.comm.NVProperty a0) { return null; }
-    public String getMetricName() { return null; }
-    public String getTargetName() { return null; }
-    public String getTargetType() { return null; }
+    private String m_targetType;
+    private String m_targetName;
+    private String m_metricName;
+    private final java.util.List<NVProperty> m_properties = new java.util.ArrayList<>();
+    public MetricQuery(String targetType, String targetName, String metricName) {
+        m_targetType = targetType; m_targetName = targetName; m_metricName = metricName;
+    }
+    public void addNVProperty(NVProperty property) { m_properties.add(property); }
+    public java.util.List<NVProperty> getNVProperties() { return m_properties; }
+    public String getMetricName() { return m_metricName; }
+    public String getTargetName() { return m_targetName; }
+    public String getTargetType() { return m_targetType; }
     public oracle.sysman.emSDK.agent.client.TMMetricInput toTMMetricInput() { return null; }
 }

@@ -3,7 +3,13 @@ package oracle.sysman.emSDK.emd.comm;
 
 public class NVProperty {
     public NVProperty() {}
-    public NVProperty(String a0, String a1) {}
-    public NVProperty(String a0, String a1, boolean a2) {}
-    public void setEncrypted(boolean a0) { }
+    private String m_name;
+    private String m_value;
+    private boolean m_encrypted;
+    public NVProperty(String name, String value) { this(name, value, false); }
+    public NVProperty(String name, String value, boolean encrypted) { m_name = name; m_value = value; m_encrypted = encrypted; }
+    public String getName() { return m_name; }
+    public String getValue() { return m_value; }
+    public boolean isEncrypted() { return m_encrypted; }
+    public void setEncrypted(boolean encrypted) { m_encrypted = encrypted; }
 }

@@ -3,8 +3,13 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class AssocTargetInstance {
     public AssocTargetInstance() {}
-    public AssocTargetInstance(String a0, String a1, String a2) {}
-    public String getAssocTgtName() { return null; }
-    public String getAssocTgtType() { return null; }
-    public String getAssociationName() { return null; }
+    private String m_associationName;
+    private String m_assocTgtName;
+    private String m_assocTgtType;
+    public AssocTargetInstance(String associationName, String targetName, String targetType) {
+        m_associationName = associationName; m_assocTgtName = targetName; m_assocTgtType = targetType;
+    }
+    public String getAssocTgtName() { return m_assocTgtName; }
+    public String getAssocTgtType() { return m_assocTgtType; }
+    public String getAssociationName() { return m_associationName; }
 }

@@ -3,8 +3,11 @@ package oracle.sysman.emSDK.emd.dtd;
 
 public class CompositeTarget {
     public CompositeTarget() {}
-    public CompositeTarget(String a0, String a1, Object a2) {}
-    public Object getAssociation() { return null; }
-    public String getName() { return null; }
-    public String getType() { return null; }
+    private String m_type;
+    private String m_name;
+    private Object m_association;
+    public CompositeTarget(String type, String name, Object association) { m_type = type; m_name = name; m_association = association; }
+    public Object getAssociation() { return m_association; }
+    public String getName() { return m_name; }
+    public String getType() { return m_type; }
 }

@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.job.dtd;
 
 public class Target extends oracle.sysman.emSDK.job.model.Target {
     public Target() {}
-    public Target(Object a0, String a1) {}
-    public void setProperty(String a0, oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject a1) { }
+    public Target(Object name, String type) { super(name == null ? null : name.toString(), type); }
+    public void setProperty(String name, oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value) { m_properties.put(name, value); }
 }

@@ -3,8 +3,17 @@ package oracle.sysman.emSDK.job.model;
 
 public class Job {
     public Job() {}
-    public Job(String a0, String a1, String a2, boolean a3) {}
-    public Job(String a0, String a1, String a2) {}
+    private String m_name;
+    private String m_jobType;
+    private String m_description;
+    private boolean m_library;
+    public Job(String name, String jobType, String description, boolean library) {
+        m_name = name; m_jobType = jobType; m_description = description; m_library = library;
+    }
+    public Job(String name, String jobType, String description) { this(name, jobType, description, false); }
+    public String getJobType() { return m_jobType; }
+    public String getDescription() { return m_description; }
+    public boolean isLibrary() { return m_library; }
     private Object m_schedule;
     public Object addJobCredential(Object a0, java.util.Map a1) { return null; }
     public Object addJobCredential(Object a0, String a1, Object a2) { return null; }
@@ -18,9 +27,9 @@ public class Job {
     public String getExecutionId() { return null; }
     public oracle.sysman.emSDK.job.model.CredentialData getJobCredentials() { return null; }
     public String getJobId() { return null; }
-    public String getJobName() { return null; }
-    public String getName() { return null; }
-    public oracle.sysman.emSDK.sch.Schedule getSchedule() { return null; }
+    public String getJobName() { return m_name; }
+    public String getName() { return m_name; }
+    public oracle.sysman.emSDK.sch.Schedule getSchedule() { return m_schedule instanceof oracle.sysman.emSDK.sch.Schedule ? (oracle.sysman.emSDK.sch.Schedule) m_schedule : null; }
     public String getTargetsList() { return null; }
     public java.util.List<oracle.sysman.emSDK.job.model.Variable> getVariablesList() { return null; }
     public void setJobTargetType(Object a0) { }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.job.model;
 
 public class JobTarget extends oracle.sysman.emSDK.job.model.Target {
     public JobTarget() {}
-    public JobTarget(String a0, String a1) {}
+    public JobTarget(String name, String type) { super(name, type); }
 }

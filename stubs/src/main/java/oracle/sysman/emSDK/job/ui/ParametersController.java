@@ -4,10 +4,10 @@ package oracle.sysman.emSDK.job.ui;
 public class ParametersController {
     public ParametersController() {}
     public String[] getCustomRequiredParameters(javax.servlet.http.HttpServletRequest a0, oracle.sysman.emSDK.job.ui.ParametersContext a1) { return new String[0]; }
-    public void initializeActualParameters(java.sql.Connection a0, javax.servlet.http.HttpServletRequest a1, java.util.Map a2, oracle.sysman.emSDK.job.ui.ParametersContext a3) throws Exception { }
-    public void postSubmit(javax.servlet.http.HttpServletRequest a0, java.sql.Connection a1, oracle.sysman.emSDK.job.ui.ParametersContext a2, String a3, java.util.Map a4) throws Exception { }
+    public void initializeActualParameters(java.sql.Connection a0, javax.servlet.http.HttpServletRequest a1, java.util.Map a2, oracle.sysman.emSDK.job.ui.ParametersContext a3) throws java.sql.SQLException, java.io.IOException { }
+    public void postSubmit(javax.servlet.http.HttpServletRequest a0, java.sql.Connection a1, oracle.sysman.emSDK.job.ui.ParametersContext a2, String a3, java.util.Map a4) throws java.sql.SQLException { }
     public oracle.sysman.emSDK.svlt.PageForward prepareData(oracle.sysman.emSDK.page.seg.PageSegmentContext a0) { return null; }
-    public void setActualParameters(oracle.sysman.emSDK.page.seg.PageSegmentContext a0, java.util.Map a1, java.util.Map a2, java.util.List a3, oracle.sysman.emSDK.job.ui.ParametersContext a4) throws Exception { }
+    public void setActualParameters(oracle.sysman.emSDK.page.seg.PageSegmentContext a0, java.util.Map a1, java.util.Map a2, java.util.List a3, oracle.sysman.emSDK.job.ui.ParametersContext a4) throws org.xml.sax.SAXException { }
     public void setDisplayParameters(oracle.sysman.emSDK.page.seg.PageSegmentContext a0, java.util.Map a1, java.util.Map a2, oracle.sysman.emSDK.job.ui.ParametersContext a3) { }
     public void validate(oracle.sysman.emSDK.page.seg.PageSegmentContext a0) { }
 }

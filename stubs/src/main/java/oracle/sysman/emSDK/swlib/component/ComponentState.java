@@ -13,14 +13,14 @@ public class ComponentState {
     public oracle.sysman.emSDK.swlib.component.properties.PropertySetter getConfigurationProperties() { return m_configurationProperties; }
     public oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary getEntityPropertyDictionary() { return m_entityPropertyDictionary; }
     public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() { return m_fileSet; }
-    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() { return m_subtype instanceof ComponentSubtype ? (ComponentSubtype) m_subtype : null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public void setConfigurationProperties(oracle.sysman.emSDK.swlib.component.properties.PropertySetter a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { m_configurationProperties = a0; }
     public void setConfigured(String a0) { }
     public void setDescription(String a0) { }
     public void setDisplayName(String a0) { }
     public void setEntityPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.EntityPropertyDictionary a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { m_entityPropertyDictionary = a0; }
-    public void setFileSet(Object a0) { m_fileSet = (oracle.sysman.emSDK.swlib.storage.FileSet) a0; }
+    public void setFileSet(Object a0) throws oracle.sysman.emSDK.swlib.storage.StorageException { m_fileSet = (oracle.sysman.emSDK.swlib.storage.FileSet) a0; }
     public void setInternalName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
     public void setMaturity(Object a0) { }
     public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }

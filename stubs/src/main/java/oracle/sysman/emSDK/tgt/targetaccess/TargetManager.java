@@ -15,15 +15,15 @@ public class TargetManager {
         return null;
     }
 
-    public String getAgentEmdUrl(String str, String str2) {
+    public String getAgentEmdUrl(String str, String str2) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
 
-    public String getAgentEmdUrl(String str, String str2, java.sql.Connection connection) {
+    public String getAgentEmdUrl(String str, String str2, java.sql.Connection connection) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
 
-    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getAssociatedTargets(String str, String str2, String str3) {
+    public java.util.Collection<oracle.sysman.emSDK.emd.dtd.TargetInstance> getAssociatedTargets(String str, String str2, String str3) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
 
@@ -38,5 +38,5 @@ public class TargetManager {
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(javax.servlet.http.HttpServletRequest httpServletRequest, String str, String str2, java.sql.Connection connection) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException {
         return null;
     }
-    public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String targetName, String targetType) { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String targetName, String targetType) throws oracle.sysman.emSDK.tgt.targetaccess.TargetException { return null; }
 }

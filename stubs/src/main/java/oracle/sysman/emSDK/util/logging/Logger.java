@@ -20,34 +20,61 @@ public class Logger extends java.util.logging.Logger {
         return getLogger(clazz.getName());
     }
 
-    private void logAt(java.util.logging.Level level, Object msg, Throwable t) {
-        if (isLoggable(level)) {
-            log(level, String.valueOf(msg), t);
+    // The second argument of the two-argument level methods is an exception, an array of
+    // parameters or a single parameter.
+    private void logAt(java.util.logging.Level level, Object msg, Object param) {
+        if (!isLoggable(level)) {
+            return;
+        }
+        String text = String.valueOf(msg);
+        if (param instanceof Throwable) {
+            log(level, text, (Throwable) param);
+        } else if (param instanceof Object[]) {
+            log(level, text, (Object[]) param);
+        } else {
+            log(level, text, param);
         }
     }
 
-    public void severe(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.SEVERE, msg, t);
+    public void severe(Object msg, Object param) {
+        logAt(java.util.logging.Level.SEVERE, msg, param);
     }
 
-    public void warning(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.WARNING, msg, t);
+    // The parameter takes the message's "{}" place, or follows the message when it has none.
+    private void logWith(java.util.logging.Level level, String msg, Object param, Throwable t) {
+        if (isLoggable(level)) {
+            String text = String.valueOf(msg);
+            text = text.contains("{}") ? text.replace("{}", String.valueOf(param)) : text + " " + param;
+            log(level, text, t);
+        }
     }
 
-    public void info(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.INFO, msg, t);
+    public void severe(String msg, Object param, Throwable t) {
+        logWith(java.util.logging.Level.SEVERE, msg, param, t);
     }
 
-    public void fine(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.FINE, msg, t);
+    public void warning(String msg, Object param, Throwable t) {
+        logWith(java.util.logging.Level.WARNING, msg, param, t);
     }
 
-    public void finer(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.FINER, msg, t);
+    public void warning(Object msg, Object param) {
+        logAt(java.util.logging.Level.WARNING, msg, param);
     }
 
-    public void finest(Object msg, Throwable t) {
-        logAt(java.util.logging.Level.FINEST, msg, t);
+    public void info(Object msg, Object param) {
+        logAt(java.util.logging.Level.INFO, msg, param);
+    }
+
+    public void fine(Object msg, Object param) {
+        logAt(java.util.logging.Level.FINE, msg, param);
+    }
+
+    public void finer(Object msg, Object param) {
+        logAt(java.util.logging.Level.FINER, msg, param);
+    }
+
+    public void finest(Object msg, Object param) {
+        logAt(java.util.logging.Level.FINEST, msg, param);
     }
 
     public boolean isFineEnabled() {
@@ -64,30 +91,6 @@ public class Logger extends java.util.logging.Logger {
 
     public boolean isInfoEnabled() {
         return isLoggable(java.util.logging.Level.INFO);
-    }
-
-    public void severe(String msg, Object[] params) {
-        log(java.util.logging.Level.SEVERE, msg, params);
-    }
-
-    public void warning(String msg, Object[] params) {
-        log(java.util.logging.Level.WARNING, msg, params);
-    }
-
-    public void info(String msg, Object[] params) {
-        log(java.util.logging.Level.INFO, msg, params);
-    }
-
-    public void fine(String msg, Object[] params) {
-        log(java.util.logging.Level.FINE, msg, params);
-    }
-
-    public void finer(String msg, Object[] params) {
-        log(java.util.logging.Level.FINER, msg, params);
-    }
-
-    public void finest(String msg, Object[] params) {
-        log(java.util.logging.Level.FINEST, msg, params);
     }
 
     public void removeAllHandlers() {
@@ -110,4 +113,34 @@ public class Logger extends java.util.logging.Logger {
             .toArray(Handler[]::new);
     }
     public static oracle.sysman.emSDK.util.logging.Logger getLogger(Class<?> clazz, String resourceBundle) { return getLogger(clazz); }
+
+    // Levels named as in LevelWrapper.
+    private static java.util.logging.Level toLevel(String level) {
+        if (LevelWrapper.ERROR.equals(level)) {
+            return java.util.logging.Level.SEVERE;
+        }
+        if (LevelWrapper.DEBUG.equals(level)) {
+            return java.util.logging.Level.FINE;
+        }
+        if ("WARNING".equals(level) || "WARN".equals(level)) {
+            return java.util.logging.Level.WARNING;
+        }
+        return java.util.logging.Level.INFO;
+    }
+
+    public void log(String level, String msg) {
+        log(toLevel(level), msg);
+    }
+
+    public void log(String level, String msg, Throwable t) {
+        log(toLevel(level), msg, t);
+    }
+
+    public void entering(String sourceClass, String sourceMethod, Object param1, Object param2) {
+        entering(sourceClass, sourceMethod, new Object[] {param1, param2});
+    }
+
+    public void entering(String sourceClass, String sourceMethod, Object param1, Object param2, Object param3) {
+        entering(sourceClass, sourceMethod, new Object[] {param1, param2, param3});
+    }
 }

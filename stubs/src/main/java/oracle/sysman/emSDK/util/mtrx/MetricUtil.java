@@ -11,6 +11,10 @@ public class MetricUtil {
         return null;
     }
 
+    public static String getAvailabilityLabel(java.util.ResourceBundle bundle, int num) {
+        return null;
+    }
+
     public static Object getSeverityIconSource(int num) {
         return null;
     }

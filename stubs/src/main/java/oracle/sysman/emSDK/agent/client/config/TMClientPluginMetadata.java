@@ -12,11 +12,11 @@ public class TMClientPluginMetadata {
         return null;
     }
 
-    public String getTargetTypeMetadata(String targetType, String agentId) {
+    public String getTargetTypeMetadata(String targetType, String agentId) throws oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException {
         return null;
     }
 
-    public String getTargetMetadata(TargetID target) {
+    public String getTargetMetadata(TargetID target) throws oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException {
         return null;
     }
 }

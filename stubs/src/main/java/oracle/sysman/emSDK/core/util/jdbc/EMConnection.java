@@ -31,17 +31,29 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
 
     void executeDDL(String sql) throws SQLException;
 
-    default java.sql.ResultSet executeQuery(String sql, String[] binds, int fetchSize) throws SQLException {
-        java.sql.PreparedStatement ps = prepareStatement(sql);
-        ps.setFetchSize(fetchSize);
-        for (int i = 0; binds != null && i < binds.length; i++) {
-            ps.setString(i + 1, binds[i]);
+    /** Runs a query with string binds; each row comes back as the strings of its first numCols columns (all columns when numCols is not positive). */
+    default java.util.List<String[]> executeQuery(String sql, String[] binds, int numCols) throws SQLException {
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        try (java.sql.PreparedStatement ps = prepareStatement(sql)) {
+            for (int i = 0; binds != null && i < binds.length; i++) {
+                ps.setString(i + 1, binds[i]);
+            }
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                int cols = numCols > 0 ? numCols : rs.getMetaData().getColumnCount();
+                while (rs.next()) {
+                    String[] row = new String[cols];
+                    for (int c = 0; c < cols; c++) {
+                        row[c] = rs.getString(c + 1);
+                    }
+                    rows.add(row);
+                }
+            }
         }
-        return ps.executeQuery();
+        return rows;
     }
 
-    default java.sql.ResultSet executeQuery(String sql, int fetchSize) throws SQLException {
-        return executeQuery(sql, null, fetchSize);
+    default java.util.List<String[]> executeQuery(String sql, int numCols) throws SQLException {
+        return executeQuery(sql, null, numCols);
     }
 
     default String getConnectionDescriptor() {

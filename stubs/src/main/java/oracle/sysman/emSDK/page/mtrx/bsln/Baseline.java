@@ -3,7 +3,12 @@ package oracle.sysman.emSDK.page.mtrx.bsln;
 
 public class Baseline {
 
-    public Baseline(Object value, String str, String str2, String str3) {
+    public Baseline(Object engine, String name, String targetName, String targetType) {
+        this.m_engine = engine instanceof oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine
+            ? (oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine) engine : null;
+        this.m_name = name;
+        this.m_targetName = targetName;
+        this.m_targetType = targetType;
     }
 
     public Object __addInterval(java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
@@ -35,40 +40,44 @@ public class Baseline {
     }
 
     public String getGuid() {
-        return null;
+        return m_guid;
     }
 
     public String getSubdividedBy() {
-        return null;
+        return m_subdividedBy;
     }
 
     public String getTargetName() {
-        return null;
+        return m_targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return m_targetType;
     }
 
     public boolean isStatic() {
         return false;
     }
 
-    public static final oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine m_engine = null;
+    protected oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine m_engine;
 
-    public static final String m_guid = "m_guid";
+    protected String m_guid;
 
-    public static final String m_intervalBegins = "m_intervalBegins";
+    protected java.util.List<java.sql.Timestamp> m_intervalBegins = new java.util.ArrayList<>();
 
-    public static final String m_intervalDays = "m_intervalDays";
+    protected int m_intervalDays;
 
-    public static final String m_intervalEnds = "m_intervalEnds";
+    protected java.util.List<java.sql.Timestamp> m_intervalEnds = new java.util.ArrayList<>();
 
-    public static final String m_name = "m_name";
+    protected String m_name;
 
-    public static final String m_subdividedBy = "m_subdividedBy";
+    protected String m_subdividedBy;
 
-    public static final String m_targetName = "m_targetName";
+    protected String m_targetName;
 
-    public static final String m_targetType = "m_targetType";
+    protected String m_targetType;
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSource newDataSource(String guid) throws Exception {
+        return new oracle.sysman.emSDK.page.mtrx.bsln.DataSource();
+    }
 }

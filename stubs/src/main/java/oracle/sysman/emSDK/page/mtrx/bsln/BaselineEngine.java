@@ -88,9 +88,20 @@ public class BaselineEngine {
     }
 
 
-    public static final String m_typToRes = "m_typToRes";
+    protected java.util.Map<String, Object> m_typToRes = new java.util.HashMap<>();
 
-    public static final String s_log = "s_log";
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSourceGUID newDataSourceGUID(String guid, String targetName, oracle.sysman.emSDK.page.mtrx.bsln.BaselineMetric metric, String keyValue) {
+        return null;
+    }
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.DataSourceGUID getDataSourceGUID(String targetName, String targetType, String metricKey) throws Exception {
+        return null;
+    }
+
+    public void flushDataSourceGUIDs(String targetName, String targetType) {
+    }
+
+    public static final org.apache.log4j.Logger s_log = org.apache.log4j.Logger.getLogger(BaselineEngine.class);
 
     public java.util.Set _getSubdividedBys() {
         return new java.util.HashSet<>();

@@ -7,7 +7,7 @@ public class BaselineEngineRegistry {
         return null;
     }
 
-    public Object lookup(javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) {
+    public Object lookup(javax.servlet.http.HttpServletRequest httpServletRequest, String str, java.util.HashMap hashMap) throws oracle.sysman.emSDK.page.mtrx.bsln.DisconnectedException {
         return null;
     }
 

@@ -9,7 +9,7 @@ public class BaselineMetric {
     public BaselineMetric(String str, String str2, String str3, String str4) {
     }
 
-    public static final String m_id = "m_id";
+    protected int m_id;
 
     public String getTargetType() {
         return null;

@@ -22,8 +22,10 @@ public class DataSource {
         return null;
     }
 
-    public String getMetricId() {
-        return null;
+    private int metricId;
+
+    public int getMetricId() {
+        return metricId;
     }
 
     public Object addSubdivisionSummary(oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary subdivisionSummary) {
