@@ -2,12 +2,22 @@
 package oracle.sysman.emSDK.target;
 
 public class Target {
+    private String targetName;
+    private String targetType;
+
+    public Target() {
+    }
+
+    public Target(String targetName, String targetType) {
+        this.targetName = targetName;
+        this.targetType = targetType;
+    }
 
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 }
