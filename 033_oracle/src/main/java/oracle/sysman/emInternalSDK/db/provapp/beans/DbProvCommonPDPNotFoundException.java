@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Exception for hosts which are not configured for PDP.
  */
-public class DbProvCommonPDPNotFoundException extends Exception
+public class DbProvCommonPDPNotFoundException extends oracle.sysman.db.provcommon.pojo.beans.pdp.DbProvCommonPDPNotFoundException
 {
    /**
     * This is list of the hosts for which there are no PDP settings.

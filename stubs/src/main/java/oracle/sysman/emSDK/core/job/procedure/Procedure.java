@@ -11,6 +11,10 @@ public class Procedure {
         return new java.util.ArrayList<>();
     }
 
+    public java.util.List<oracle.sysman.emSDK.core.job.procedure.TargetListDef> getTargetListDefs() {
+        return new java.util.ArrayList<>();
+    }
+
     public String getGUID() {
         return null;
     }

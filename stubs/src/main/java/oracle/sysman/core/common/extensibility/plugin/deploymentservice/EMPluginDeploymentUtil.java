@@ -9,4 +9,11 @@ public class EMPluginDeploymentUtil {
     public static String[] getAgentNameAndGuid(String emdURL, Connection conn) throws SQLException {
         return null;
     }
+
+    /** Asks the server to deploy the plugin on the agent; the server's deployment service is not available here. */
+    public static void deployPluginOnAgent(Connection conn, String pluginId, String agentName)
+        throws oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
+        throw new oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException(
+            "Plug-in deployment goes through the management server's deployment service, which is not available here");
+    }
 }

@@ -23,8 +23,9 @@ public class ExecutionContext {
         return null;
     }
 
-    public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.StepState> getCurrentState() {
-        return new java.util.ArrayList<>();
+    /** The state of the running step (its parent holds the states of the sibling steps). */
+    public oracle.sysman.emSDK.core.job.procedure.execution.StepState getCurrentState() {
+        return new StepState();
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData getExecutionData() {
