@@ -93,11 +93,11 @@ public class AutoPromoteCommon implements AutoPromotable {
 						entityConfigList = entityTypeConfigMap.get(entityType);
 						if (entityConfigList != null) {
 							EntityConfig entityCfg = new EntityConfig();
-							entityCfg.addProperty(new NameValuePair<String>("entityName",
+							entityCfg.addProperty(new NameValuePair<String, String>("entityName",
 									entityName));
-							entityCfg.addProperty(new NameValuePair<String>("entityType",
+							entityCfg.addProperty(new NameValuePair<String, String>("entityType",
 									entityType));
-							entityCfg.addProperty(new NameValuePair<String>("emdUrl",
+							entityCfg.addProperty(new NameValuePair<String, String>("emdUrl",
 									emdUrl));
 							entityConfigList.add(entityCfg);
 						}
