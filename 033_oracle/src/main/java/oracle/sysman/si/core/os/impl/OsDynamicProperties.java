@@ -9,7 +9,7 @@ import java.util.Set;
 import oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
 import oracle.sysman.emSDK.agent.logging.Logger;
 import oracle.sysman.emSDK.agent.logging.LoggerFactory;
-import oracle.sysman.si.core.os.common.AgentTargetUtils;
+import oracle.sysman.si.common.AgentTargetUtils;
 import oracle.sysman.si.core.os.common.SnmpTrapHelper;
 import oracle.sysman.si.core.utils.agent.pojo.executor.Exec;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.LinuxOperatingSystemUtils;

@@ -39,7 +39,7 @@ public class LinuxCommandHelper
                 nmrExadataCmd = UnixNmrCommands.getNmrCommand(EXADATA_TYPE_CMD);
 
                 nmrCommand = new String[] { nmrExadataCmd.getCmd()+" --get is-roce-or-ib" };
-                final String[] cmdPath = new String[] {NmrCommand.getNmrPath() +nmrExadataCmd.getMacroName() };
+                final String[] cmdPath = new String[] {NmrCommand.getNmrPath() + " " + nmrExadataCmd.getMacroName() };
                 // The command gets a 120 second timeout. A FetchletException from here is logged
                 // with the command text and then rethrown, so callers still see the failure.
                 CommandResult result = Exec.execCommandResult(requestEnv, nmrCommand, cmdPath, "", 120L,false,false);

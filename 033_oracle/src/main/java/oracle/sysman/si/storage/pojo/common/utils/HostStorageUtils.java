@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import oracle.sysman.emInternalSDK.si.target.metrics.FilesystemStatistics;
-import oracle.sysman.si.storage.pojo.local.common.FSUsedSpaceComparator;
+import oracle.sysman.si.core.os.storage.local.common.FSUsedSpaceComparator;
 
 /**
  * This is utility class for hoststorage common methods related to operating

@@ -1,4 +1,4 @@
-package oracle.sysman.si.agent.utils.pojo.parsers;
+package oracle.sysman.si.core.utils.agent.pojo.parsers;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package oracle.sysman.si.storage.pojo.local.common;
+package oracle.sysman.si.core.os.storage.local.common;
 
 import java.util.Comparator;
 

@@ -1,4 +1,4 @@
-package oracle.sysman.si.storage.pojo.local.parsers;
+package oracle.sysman.si.core.os.storage.local.parsers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import oracle.sysman.emInternalSDK.si.target.metrics.ISCSIExtendedConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.ISCSIExtendedPropertyConfig;
 import oracle.sysman.si.core.utils.agent.pojo.parsers.MultiLineTokenizer;
-import oracle.sysman.si.storage.pojo.local.common.SANProtocol;
+import oracle.sysman.si.core.os.storage.local.common.SANProtocol;
 
 /**
  * This class parses the result of commands that enumerate SAN configs

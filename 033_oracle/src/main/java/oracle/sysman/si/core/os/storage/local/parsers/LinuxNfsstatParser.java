@@ -1,4 +1,4 @@
-package oracle.sysman.si.storage.pojo.local.parsers;
+package oracle.sysman.si.core.os.storage.local.parsers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
