@@ -325,6 +325,12 @@ public abstract class CreateJob extends CreateConfigBean
      return false;
    }
 
+  // true when the bean's log file table must be rebuilt from this job's log file list
+  protected boolean getReinitTables() throws VxxStandbyException, SQLException
+   {
+     return false;
+   }
+
 
   public String getClonePurpose()
   {
