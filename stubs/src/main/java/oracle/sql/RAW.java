@@ -19,8 +19,12 @@ public class RAW extends Datum {
         return HexFormat.of().parseHex(hex);
     }
 
-    public static RAW newRAW(Object value) {
-        return new RAW(value);
+    public static RAW newRAW(Object value) throws java.sql.SQLException {
+        try {
+            return new RAW(value);
+        } catch (IllegalArgumentException e) {
+            throw new java.sql.SQLException("Invalid RAW value: " + value, e);
+        }
     }
 
     @Override

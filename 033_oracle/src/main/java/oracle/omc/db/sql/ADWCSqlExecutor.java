@@ -595,7 +595,7 @@ public class ADWCSqlExecutor extends BaseSqlExecutor {
     }
 
     @SuppressWarnings("unchecked")
-    private String getKillSessionPayload(Map<String, String> qryParams) {
+    private String getKillSessionPayload(Map<String, String> qryParams) throws JSONException {
         if (qryParams == null) {
             return null;
         }

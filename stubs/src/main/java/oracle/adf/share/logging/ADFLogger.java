@@ -28,6 +28,22 @@ public class ADFLogger extends Logger {
         return logger;
     }
 
+    /** Logs a message (a key of the logger's bundle) with its parameters and a throwable. */
+    public void logp(Level level, String sourceClass, String sourceMethod, String msg, Object[] params, Throwable t) {
+        if (!isLoggable(level)) {
+            return;
+        }
+        java.util.logging.LogRecord record = new java.util.logging.LogRecord(level, msg);
+        record.setSourceClassName(sourceClass);
+        record.setSourceMethodName(sourceMethod);
+        record.setParameters(params);
+        record.setThrown(t);
+        record.setLoggerName(getName());
+        record.setResourceBundle(getResourceBundle());
+        record.setResourceBundleName(getResourceBundleName());
+        log(record);
+    }
+
     public boolean isSevere() { return isLoggable(Level.SEVERE); }
     public boolean isWarning() { return isLoggable(Level.WARNING); }
     public boolean isInfo() { return isLoggable(Level.INFO); }

@@ -1,73 +1,129 @@
-// Stand-in for the vendor library class oracle.iam.passwordmgmt.utils.Utils (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the library class oracle.iam.passwordmgmt.utils.Utils: character counting and conversion helpers of the password rules, done with the JDK.
 package oracle.iam.passwordmgmt.utils;
 
-public class Utils {
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
-    public static int countAlphanumerals(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countAlphanumerals needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+public final class Utils {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private Utils() {
     }
 
-    public static int countAlphanumerals(char[] a0) {
-        throw new UnsupportedOperationException("Utils.countAlphanumerals needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    /** A special character: printable ASCII that is neither a letter, a digit nor white space. */
+    public static boolean isSpecialCharacter(Character c) {
+        return c != null && c > 32 && c < 127 && !Character.isLetterOrDigit(c);
     }
 
-    public static int countLowerCaseChars(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countLowerCaseChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static List<Character> toCharacterList(char[] chars) {
+        List<Character> list = new ArrayList<Character>(chars == null ? 0 : chars.length);
+        if (chars != null) {
+            for (char c : chars) {
+                list.add(c);
+            }
+        }
+        return list;
     }
 
-    public static int countLowerCaseChars(char[] a0) {
-        throw new UnsupportedOperationException("Utils.countLowerCaseChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static char[] toCharArray(List<Character> chars) {
+        char[] result = new char[chars.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = chars.get(i);
+        }
+        return result;
     }
 
-    public static int countNumerals(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countNumerals needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static List<Character> getAsList(Set<Character> chars) {
+        return new ArrayList<Character>(chars);
     }
 
-    public static int countNumerals(char[] a0) {
-        throw new UnsupportedOperationException("Utils.countNumerals needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static Set<Character> getAsSet(Character[] chars) {
+        return new LinkedHashSet<Character>(Arrays.asList(chars));
     }
 
-    public static int countSpecialChars(char[] a0) {
-        throw new UnsupportedOperationException("Utils.countSpecialChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    /** Shuffles the characters in place with a secure random source. */
+    public static void shufflePassword(List<Character> chars) {
+        Collections.shuffle(chars, RANDOM);
     }
 
-    public static int countSpecialChars(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countSpecialChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countUpperCaseChars(List<Character> chars) {
+        int n = 0;
+        for (Character c : chars) {
+            if (Character.isUpperCase(c)) {
+                n++;
+            }
+        }
+        return n;
     }
 
-    public static int countUniqueChars(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countUniqueChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countUpperCaseChars(char[] chars) {
+        return countUpperCaseChars(toCharacterList(chars));
     }
 
-    public static int countUpperCaseChars(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.countUpperCaseChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countLowerCaseChars(List<Character> chars) {
+        int n = 0;
+        for (Character c : chars) {
+            if (Character.isLowerCase(c)) {
+                n++;
+            }
+        }
+        return n;
     }
 
-    public static int countUpperCaseChars(char[] a0) {
-        throw new UnsupportedOperationException("Utils.countUpperCaseChars needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countLowerCaseChars(char[] chars) {
+        return countLowerCaseChars(toCharacterList(chars));
     }
 
-    public boolean getAsList(java.util.Set a0) {
-        throw new UnsupportedOperationException("Utils.getAsList needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countNumerals(List<Character> chars) {
+        int n = 0;
+        for (Character c : chars) {
+            if (Character.isDigit(c)) {
+                n++;
+            }
+        }
+        return n;
     }
 
-    public static Object getAsSet(Object[] a0) {
-        throw new UnsupportedOperationException("Utils.getAsSet needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countNumerals(char[] chars) {
+        return countNumerals(toCharacterList(chars));
     }
 
-    public static boolean isSpecialCharacter(Object a0) {
-        throw new UnsupportedOperationException("Utils.isSpecialCharacter needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countAlphanumerals(List<Character> chars) {
+        int n = 0;
+        for (Character c : chars) {
+            if (Character.isLetterOrDigit(c)) {
+                n++;
+            }
+        }
+        return n;
     }
 
-    public static void shufflePassword(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.shufflePassword needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countAlphanumerals(char[] chars) {
+        return countAlphanumerals(toCharacterList(chars));
     }
 
-    public static char[] toCharArray(java.util.List a0) {
-        throw new UnsupportedOperationException("Utils.toCharArray needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countSpecialChars(List<Character> chars) {
+        int n = 0;
+        for (Character c : chars) {
+            if (isSpecialCharacter(c)) {
+                n++;
+            }
+        }
+        return n;
     }
 
-    public static int toCharacterList(char[] a0) {
-        throw new UnsupportedOperationException("Utils.toCharacterList needs the vendor library oracle.iam.passwordmgmt.utils, which is not available here");
+    public static int countSpecialChars(char[] chars) {
+        return countSpecialChars(toCharacterList(chars));
+    }
+
+    public static int countUniqueChars(List<Character> chars) {
+        return new HashSet<Character>(chars).size();
     }
 }

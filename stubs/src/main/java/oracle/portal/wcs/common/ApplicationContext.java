@@ -1,9 +1,14 @@
-// Stand-in for the vendor library class oracle.portal.wcs.common.ApplicationContext (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor library class oracle.portal.wcs.common.ApplicationContext: the process-wide application context of the clipping service (holds nothing here).
 package oracle.portal.wcs.common;
 
 public class ApplicationContext {
 
+    private static final ApplicationContext INSTANCE = new ApplicationContext();
+
+    protected ApplicationContext() {
+    }
+
     public static oracle.portal.wcs.common.ApplicationContext getInstance() {
-        throw new UnsupportedOperationException("ApplicationContext.getInstance needs the vendor library oracle.portal.wcs.common, which is not available here");
+        return INSTANCE;
     }
 }

@@ -11,7 +11,13 @@ public class AdminObject extends BaseAdminObject {
     }
 
     public boolean isCreating() {
-        return false;
+        return creating;
+    }
+
+    private boolean creating;
+
+    public void setCreating(boolean flag) {
+        this.creating = flag;
     }
 
     public void revert() {
@@ -40,7 +46,13 @@ public class AdminObject extends BaseAdminObject {
     }
 
     public oracle.sysman.emSDK.admObj.Attributes getCurrentAttributes() {
-        return null;
+        return currentAttributes;
+    }
+
+    private oracle.sysman.emSDK.admObj.Attributes currentAttributes;
+
+    public void setCurrentAttributes(oracle.sysman.emSDK.admObj.Attributes attributes) {
+        this.currentAttributes = attributes;
     }
 
     public boolean isEditing() {
@@ -51,7 +63,13 @@ public class AdminObject extends BaseAdminObject {
     }
 
     public oracle.sysman.emSDK.admObj.Attributes getOriginalAttributes() {
-        return null;
+        return originalAttributes;
+    }
+
+    private oracle.sysman.emSDK.admObj.Attributes originalAttributes;
+
+    public void setOriginalAttributes(oracle.sysman.emSDK.admObj.Attributes attributes) {
+        this.originalAttributes = attributes;
     }
 
     public boolean isInitialized() {

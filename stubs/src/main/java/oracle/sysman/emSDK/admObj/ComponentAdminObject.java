@@ -4,7 +4,13 @@ package oracle.sysman.emSDK.admObj;
 public class ComponentAdminObject extends BaseAdminObject {
 
     public oracle.sysman.emSDK.admObj.AdminObject getParentAdminObject() {
-        return null;
+        return parent;
+    }
+
+    private oracle.sysman.emSDK.admObj.AdminObject parent;
+
+    public void setParentAdminObject(oracle.sysman.emSDK.admObj.AdminObject parent) {
+        this.parent = parent;
     }
 
     public boolean isCreating() {

@@ -49,6 +49,26 @@ public class PageHandler {
 
 
 
+    /** Related links of the page, kept on the request for the page template. */
+    protected void addRelatedLink(oracle.sysman.emSDK.svlt.PageInfo pageInfo, oracle.sysman.emSDK.nav.Link link) {
+        javax.servlet.http.HttpServletRequest request = pageInfo.getServletRequest();
+        if (request == null || link == null) {
+            return;
+        }
+        java.util.List links = (java.util.List) request.getAttribute(RELATED_LINKS_ATTR);
+        if (links == null) {
+            links = new java.util.ArrayList();
+            request.setAttribute(RELATED_LINKS_ATTR, links);
+        }
+        links.add(link);
+    }
+
+    /** Adds the related links that other parts of the server register for the given page. */
+    protected void addIntegratedRelatedLinks(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String pageName, boolean flag, String[] excluded) {
+    }
+
+    private static final String RELATED_LINKS_ATTR = PageHandler.class.getName() + ".relatedLinks";
+
     public oracle.sysman.emSDK.nav.Link[] getNavigatorPath(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
         return null;
     }

@@ -124,9 +124,10 @@ public class DbTargetEntity extends TargetEntity
         List<ManageableEntity> returnEntities = new ArrayList<ManageableEntity>();
 
         //DB instance
+        ManageableEntity dbMe;
         {
             Target tgt = TargetUtilFactory.instance().getTarget(getTgtInstance());
-            ManageableEntity dbMe = tgt.asManageableEntity();
+            dbMe = tgt.asManageableEntity();
             dbMe.setDiscoveredName(getDiscoveredTargetName());
             returnEntities.add(dbMe);
 

@@ -15,6 +15,16 @@ public class Connection {
         return new IOException("the Solaris RAD client is not available here");
     }
 
+    /** Connects to the RAD daemon of the local system over its UNIX domain socket. */
+    public static Connection connectUnix() throws IOException {
+        throw unavailable();
+    }
+
+    /** Connects to the RAD daemon of a remote system over TLS. */
+    public static Connection connectTLS(String host, int port) throws IOException {
+        throw unavailable();
+    }
+
     public Object getObject(ADRName name) throws IOException {
         throw unavailable();
     }

@@ -7,6 +7,9 @@ import com.oracle.solaris.rad.client.Interface;
 public class Zone extends Interface {
     private String name;
     private String uuid;
+    private String brand;
+    private String state;
+    private Integer id;
 
     public String getname() {
         return name;
@@ -14,6 +17,18 @@ public class Zone extends Interface {
 
     public String getuuid() {
         return uuid;
+    }
+
+    public String getbrand() {
+        return brand;
+    }
+
+    public String getstate() {
+        return state;
+    }
+
+    public Integer getid() {
+        return id;
     }
 
     public void reloadConfig(Boolean ignoreErrors) {

@@ -1,41 +1,29 @@
-// Stand-in for the vendor library class oracle.portal.wcs.transport.http.HttpInputContext (the library is not available here: operations that would need it throw UnsupportedOperationException).
+// Stand-in for the vendor library type oracle.portal.wcs.transport.http.HttpInputContext: the description of an HTTP request (url, method, encoding, authentication and parameters).
 package oracle.portal.wcs.transport.http;
 
-public class HttpInputContext {
+import java.util.Enumeration;
 
-    public Object getAuthPassword() {
-        throw new UnsupportedOperationException("HttpInputContext.getAuthPassword needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+public interface HttpInputContext {
 
-    public Object getAuthRealm() {
-        throw new UnsupportedOperationException("HttpInputContext.getAuthRealm needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getUrl();
 
-    public Object getAuthType() {
-        throw new UnsupportedOperationException("HttpInputContext.getAuthType needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getMethod();
 
-    public Object getAuthUsername() {
-        throw new UnsupportedOperationException("HttpInputContext.getAuthUsername needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getRequestEncoding();
 
-    public Object getMethod() {
-        throw new UnsupportedOperationException("HttpInputContext.getMethod needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getAuthType();
 
-    public boolean getParam(String a0) {
-        throw new UnsupportedOperationException("HttpInputContext.getParam needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getAuthRealm();
 
-    public java.util.Enumeration getParamNames() {
-        throw new UnsupportedOperationException("HttpInputContext.getParamNames needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getAuthUsername();
 
-    public Object getRequestEncoding() {
-        throw new UnsupportedOperationException("HttpInputContext.getRequestEncoding needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    String getAuthPassword();
 
-    public Object getUrl() {
-        throw new UnsupportedOperationException("HttpInputContext.getUrl needs the vendor library oracle.portal.wcs.transport.http, which is not available here");
-    }
+    /** The value of the parameter: a String, or a String[] for a parameter with several values. */
+    Object getParam(String name);
+
+    Enumeration getParamNames();
+
+    /** Sets the value of the parameter (a String or a String[]), replacing any earlier one. */
+    void addParam(String name, Object value);
 }

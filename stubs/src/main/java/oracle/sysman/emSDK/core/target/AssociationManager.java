@@ -17,10 +17,10 @@ public class AssociationManager {
         return null;
     }
 
-    public void saveAssocInstance(java.sql.Connection connection, oracle.sysman.emSDK.core.target.AssocInstance assocInstance, boolean flag) throws AssociationException {
+    public void saveAssocInstance(java.sql.Connection connection, oracle.sysman.emSDK.core.target.AssocInstance assocInstance, boolean flag) throws AssociationException, java.sql.SQLException {
     }
 
-    public void deleteAssocInstance(java.sql.Connection connection, oracle.sysman.emSDK.core.target.AssocInstance assocInstance) throws AssociationException {
+    public void deleteAssocInstance(java.sql.Connection connection, oracle.sysman.emSDK.core.target.AssocInstance assocInstance) throws AssociationException, java.sql.SQLException {
     }
 
     public void deleteAssocInstances(java.sql.Connection connection, String str, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) {

@@ -18,7 +18,15 @@ public class EntityException extends Exception {
         super(cause);
     }
 
-    public boolean getErrorCode() {
-        return false;
+    private int errorCode;
+
+    public EntityException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    /** The repository error number behind the failure (e.g. 20500 when the target exists), or 0. */
+    public int getErrorCode() {
+        return errorCode;
     }
 }

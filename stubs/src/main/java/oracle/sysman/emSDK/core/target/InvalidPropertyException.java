@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.target.InvalidPropertyException (the server is not available here).
 package oracle.sysman.emSDK.core.target;
 
-public class InvalidPropertyException extends Exception {
+public class InvalidPropertyException extends EntityException {
     public InvalidPropertyException() {
         super();
     }

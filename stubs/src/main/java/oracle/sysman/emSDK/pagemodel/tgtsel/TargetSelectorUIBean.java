@@ -26,7 +26,19 @@ public class TargetSelectorUIBean {
         this.singleSelect = flag;
     }
 
-    public static class TABLE_COLUMN {
+    /** The standard columns of the target selector table. */
+    public enum TABLE_COLUMN {
+        TARGET_NAME("Target Name"), TARGET_TYPE("Target Type"), HOST_NAME("Host"), CURRENT_STATUS("Status");
+
+        private final String displayName;
+
+        TABLE_COLUMN(String displayName) {
+            this.displayName = displayName;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
     }
 
     private int simpleSearchFilters;

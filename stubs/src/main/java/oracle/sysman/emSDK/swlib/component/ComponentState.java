@@ -24,6 +24,7 @@ public class ComponentState {
     public void setInternalName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { }
     public void setMaturity(Object a0) { }
     public void setParentUrn(oracle.sysman.emSDK.swlib.URN a0) { }
+    public void setProduct(String a0) { }
     public void setProductVersion(String a0) { }
     public void setPropertyDictionary(oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary a0) throws oracle.sysman.emSDK.swlib.component.ComponentException, oracle.sysman.emSDK.swlib.component.properties.PropertyException { }
     public void setStatus(String a0) { }

@@ -10,13 +10,13 @@ public class ComponentSummary {
     public String getDirectoryName() { return null; }
     public String getDisplayName() { return null; }
     public String getDisplayName(java.util.Locale a0) { return null; }
-    public Object getFileSet() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public String getImage() { return null; }
     public oracle.sysman.emSDK.swlib.component.MaturityType getMaturity() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public oracle.sysman.emSDK.swlib.component.ComponentSummary getSource() { return null; }
-    public String getState() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public Object getSubtype() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.component.StateType getState() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
     public String getType() { return null; }
     public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
     public String getVersion() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }

@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.util.check.CheckFailedException (the server is not available here).
 package oracle.sysman.emSDK.util.check;
 
-public class CheckFailedException extends Exception {
+public class CheckFailedException extends RuntimeException {
     public CheckFailedException() {
         super();
     }

@@ -45,7 +45,8 @@ public class AbstractTrainViewBean {
     public void processTrainListener(boolean validateComponent) {
     }
 
-    public static final String m_ae = "m_ae";
+    /** The action event of the train stop last clicked, set by processTrainListener. */
+    protected javax.faces.event.ActionEvent m_ae;
 
     public org.apache.myfaces.trinidad.model.MenuModel getTrainModel() {
         return null;

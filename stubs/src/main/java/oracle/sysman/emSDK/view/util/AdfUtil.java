@@ -9,7 +9,7 @@ public class AdfUtil {
     public static void addPartialTarget(Object component) {
     }
 
-    public static Object evaluateExpression(String str, Class<?> clazz) {
+    public static <T> T evaluateExpression(String str, Class<T> clazz) {
         return null;
     }
 
@@ -68,8 +68,10 @@ public class AdfUtil {
         return null;
     }
 
-    public static Object pageFlowScope() {
-        return null;
+    /** The page flow scope of the current ADF Faces context; empty when there is none. */
+    public static java.util.Map<String, Object> pageFlowScope() {
+        oracle.adf.view.rich.context.AdfFacesContext ctx = oracle.adf.view.rich.context.AdfFacesContext.getCurrentInstance();
+        return ctx == null ? new java.util.HashMap<String, Object>() : ctx.getPageFlowScope();
     }
 
     public static Object passMessageFromUIX(java.util.Map map, oracle.sysman.emSDK.view.util.AdfUtil.MESSAGE_TYPE mESSAGE_TYPE, String str, String str2, boolean flag) {

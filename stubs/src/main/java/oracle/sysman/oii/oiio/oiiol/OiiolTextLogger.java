@@ -15,6 +15,11 @@ public class OiiolTextLogger
         System.out.println(message);
     }
 
+    public static void writeMessageToConsole(String message)
+    {
+        System.out.println(message);
+    }
+
     public static void appendText(String text)
     {
         s_log.info(text);

@@ -26,6 +26,15 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
       return ADMSQLBean.getRepositoryConnection();
   }
 
+  /**
+   * The self-update entity type whose templates this view object lists: "ADM" for application
+   * data models.
+   */
+  protected String getSelfUpdateEntityType()
+  {
+      return "ADM";
+  }
+
 
   /**
    * This is the default constructor.
@@ -279,7 +288,7 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
         template.setTemplateType(entity[DMImpExpSwlibBean.ET_TYPE]);
         template.setFileName(entity[DMImpExpSwlibBean.ET_FILENAME]);
         //Populate the ArrayList only if the entity is an ADM template
-        if(("ADM").equals(template.getTemplateType())){
+        if(getSelfUpdateEntityType().equals(template.getTemplateType())){
           this.templates.add(template);
         }
       } // for

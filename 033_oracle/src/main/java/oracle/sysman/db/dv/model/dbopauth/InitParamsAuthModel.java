@@ -107,7 +107,7 @@ public class InitParamsAuthModel extends DVBaseModel implements Cloneable {
      * unauthorised, and the title reloaded in the current locale.
      */
     public void reset(){
-        setId(-1);
+        setId(-1L);
         setGrantee("");
         setGranteeType("");
         setAuthOnSystemSecurityParams(false) ;

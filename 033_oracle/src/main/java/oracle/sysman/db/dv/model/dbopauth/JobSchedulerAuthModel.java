@@ -53,7 +53,7 @@ public class JobSchedulerAuthModel extends DVBaseModel implements Cloneable {
      * Returns the model to the state a new instance has, including the localized dialog title.
      */
     public void reset() {
-        setId(-1);
+        setId(-1L);
         setGrantee("");
         setGranteeType("");
         setSchema("%");

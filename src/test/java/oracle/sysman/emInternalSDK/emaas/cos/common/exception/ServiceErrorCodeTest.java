@@ -54,6 +54,6 @@ class ServiceErrorCodeTest
     assertEquals("Error looking up service", new ServiceException(ServiceErrorCode.SERVICE_LOOKUP_ERROR, "").getMessage());
     assertEquals("lookup of X failed",
         new ServiceException(ServiceErrorCode.SERVICE_LOOKUP_ERROR, "lookup of X failed", null).getMessage());
-    assertEquals("", new ServiceException(ServiceErrorCode.DATA_NOT_FOUND, null).getMessage());
+    assertEquals("", new ServiceException(ServiceErrorCode.DATA_NOT_FOUND, (String) null).getMessage());
   }
 }

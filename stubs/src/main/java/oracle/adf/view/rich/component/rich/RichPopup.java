@@ -48,7 +48,8 @@ public class RichPopup extends org.apache.myfaces.trinidad.component.core.layout
         public Map<HintTypes, Object> getHints() { return hints; }
     }
 
-    private boolean autoCancel = true;
-    public boolean getAutoCancel() { return autoCancel; }
-    public void setAutoCancel(boolean autoCancel) { this.autoCancel = autoCancel; }
+    /** "enabled" (the default) or "disabled". */
+    private String autoCancel = "enabled";
+    public String getAutoCancel() { return autoCancel; }
+    public void setAutoCancel(String autoCancel) { this.autoCancel = autoCancel; }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 /** The product versions provisioning supports: registered with the management server; none here. */
 public class ProvCommonVersionUtil
 {
-    public static List<String> getSupportDatabaseVersions() { return new ArrayList<>(); }
-    public static List<String> getSupportGridVersions() { return new ArrayList<>(); }
-    public static List<String> getSupportClusterwareVersions() { return new ArrayList<>(); }
-    public static List<String> getSupportGsmVersions() { return new ArrayList<>(); }
+    public static List<String> getSupportDatabaseVersions() throws java.sql.SQLException { return new ArrayList<>(); }
+    public static List<String> getSupportGridVersions() throws java.sql.SQLException { return new ArrayList<>(); }
+    public static List<String> getSupportClusterwareVersions() throws java.sql.SQLException { return new ArrayList<>(); }
+    public static List<String> getSupportGsmVersions() throws java.sql.SQLException { return new ArrayList<>(); }
 }

@@ -14,4 +14,5 @@ public class EMPlugin {
         return null;
     }
     public java.io.File getPluginRoot() { return null; }
+    public String getDisplayName(java.sql.Connection connection) { return null; }
 }

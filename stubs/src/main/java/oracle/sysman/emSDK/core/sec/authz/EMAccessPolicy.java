@@ -11,8 +11,9 @@ public class EMAccessPolicy {
         return null;
     }
 
-    public String getGranteeType() {
-        return null;
+    /** The grantee's kind: 0 for a user, 1 for a role. */
+    public int getGranteeType() {
+        return 0;
     }
 
     public java.util.List getPrivilegesList() {

@@ -3,7 +3,10 @@ package oracle.sysman.emSDK.core.swlib.pojo;
 
 public class EntitySelParam {
 
-    public EntitySelParam(Object value, oracle.sysman.emSDK.core.swlib.pojo.AdvanceSearchContext advanceSearchContext) {
+    public EntitySelParam(oracle.sysman.emSDK.core.swlib.pojo.BasicSearchContext basicSearchContext, oracle.sysman.emSDK.core.swlib.pojo.AdvanceSearchContext advanceSearchContext) {
+    }
+
+    public EntitySelParam(Mode mode, oracle.sysman.emSDK.core.swlib.pojo.SimpleSearchContext simpleSearchContext) {
     }
 
     public Object getHiddenFilter() {
@@ -48,5 +51,16 @@ public class EntitySelParam {
         this.latestRevisions = flag;
     }
 
-    public static final String Mode = "Mode";
+    private Object listener;
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
+    public Object getListener() {
+        return listener;
+    }
+
+    /** Selection mode of the software library entity selector. */
+    public enum Mode { DEFAULT }
 }

@@ -12,7 +12,18 @@ public class UIFilter {
     public void addSubtypes(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentSubtype> list) {
     }
 
-    public static final String MODE = "MODE";
+    /** How a filter is shown in the software library search. */
+    public enum MODE { SEARCH_PANEL }
+
+    private MODE mode;
+
+    public void setMode(MODE mode) {
+        this.mode = mode;
+    }
+
+    public MODE getMode() {
+        return mode;
+    }
 
     public Object setListItemsValues(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentType> list) {
         return null;

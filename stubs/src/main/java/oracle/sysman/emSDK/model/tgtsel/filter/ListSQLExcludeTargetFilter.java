@@ -3,6 +3,6 @@ package oracle.sysman.emSDK.model.tgtsel.filter;
 
 public class ListSQLExcludeTargetFilter extends SQLTargetFilter {
 
-    public ListSQLExcludeTargetFilter(java.util.List<String> list) {
+    public ListSQLExcludeTargetFilter(java.util.List<String> list) throws java.sql.SQLException {
     }
 }

@@ -3,5 +3,5 @@ package oracle.sysman.emSDK.swlib.component.search;
 
 public class ORFilter extends oracle.sysman.emSDK.swlib.component.search.Filter {
     public ORFilter() {}
-    public void addFilter(oracle.sysman.emSDK.swlib.component.search.ANDFilter a0) { }
+    public void addFilter(oracle.sysman.emSDK.swlib.component.search.Filter a0) { }
 }

@@ -125,6 +125,11 @@ public enum ServiceErrorCode
     SSL_HANDSHAKE_ERROR,
 
     /**
+     * For connections refused by the endpoint
+     */
+    CONNECTION_REFUSED_EXCEPTION,
+
+    /**
      * For server specific (OSS) authentication errors
      */
     OSS_AUTHENTICATION_ERROR,

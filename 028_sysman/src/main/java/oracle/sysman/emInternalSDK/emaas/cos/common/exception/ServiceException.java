@@ -53,6 +53,48 @@ public class ServiceException extends Exception
     }
 
     /**
+     * The message is the cause's own description, or the default text of the code when the cause
+     * has none.
+     */
+    public ServiceException(ServiceErrorCode exceptionCode, Throwable cause)
+    {
+        super(messageOf(exceptionCode, cause == null ? null : cause.toString()), cause);
+        this.exceptionCode = exceptionCode;
+    }
+
+    /**
+     * HTTP status of the failed call, 0 when none is known.
+     */
+    private int errorCode = 0;
+
+    /**
+     * @return the HTTP status of the failed call: the one set on this exception, else the one of a
+     *         ServiceException among its causes, else 0
+     */
+    public int getErrorCode()
+    {
+        if (errorCode != 0)
+        {
+            return errorCode;
+        }
+        Throwable cause = getCause();
+        while (cause != null && cause != this)
+        {
+            if (cause instanceof ServiceException)
+            {
+                return ((ServiceException) cause).getErrorCode();
+            }
+            cause = cause.getCause();
+        }
+        return 0;
+    }
+
+    public void setErrorCode(int errorCode)
+    {
+        this.errorCode = errorCode;
+    }
+
+    /**
      * @return the error code given when the exception was created, or null if none was given
      */
     public ServiceErrorCode getExceptionCode()

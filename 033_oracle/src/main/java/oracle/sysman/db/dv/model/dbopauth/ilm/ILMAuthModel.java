@@ -81,7 +81,7 @@ public class ILMAuthModel extends DVBaseModel implements Cloneable
     {
         // An id of -1 together with the default field values returns the model to the state used
         // for a new authorization.
-        setId(-1);
+        setId(-1L);
         setGrantee("");
         setSchema("%");
         setObject("%");

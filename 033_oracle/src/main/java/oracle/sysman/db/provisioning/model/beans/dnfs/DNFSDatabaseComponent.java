@@ -157,7 +157,6 @@ public class DNFSDatabaseComponent extends DataProvComponent {
     /**
      * Creates or updates the DNFS database configuration profile component and returns its URN.
      */
-    @Override
     public URN createComponent (Connection conn, String dnfsEnitityURN)
             throws ProvAppMissingDataException, ComponentException, PropertyException, SQLException {
         URN compURN = null;

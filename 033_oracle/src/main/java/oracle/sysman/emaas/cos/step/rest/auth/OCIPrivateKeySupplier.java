@@ -28,7 +28,7 @@ public class OCIPrivateKeySupplier implements Supplier<InputStream> {
     public InputStream get() {
         try {
             return IOUtils.toInputStream(privateKey,"UTF-8");
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             LOG.error("Cannot convert the privatekey to InputStream",e);
         }
         return null;

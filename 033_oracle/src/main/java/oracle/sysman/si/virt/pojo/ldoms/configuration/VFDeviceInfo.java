@@ -182,9 +182,9 @@ public class VFDeviceInfo extends AbstractIODevice
         } else if ("alias".equals(cfgItem)) {
           deviceName = cfgValue;
         } else if ("type".equals(cfgItem)) {
-          deviceType = AbstractIODevice.getDeviceTypeFromLDom(cfgValue);
+          deviceType = getDeviceTypeFromLDom(cfgValue);
         } else if ("class".equals(cfgItem)) {
-          deviceClass = AbstractIODevice.getDeviceClassFromLDom(cfgValue);
+          deviceClass = getDeviceClassFromLDom(cfgValue);
         } else if ("domain".equals(cfgItem)) {
           domainName = cfgValue;
         } else if ("mtu".equals(cfgItem)) {

@@ -17,7 +17,7 @@ public class ProvAppMetadataHandlerManager
 
     /** The repository holding the application metadata is not available here. */
     public ProvAppMetadataDetails getApplicationMetadata(String appType, String subType)
-        throws ProvAppMetadataNotFoundException
+        throws ProvAppMetadataNotFoundException, java.sql.SQLException
     {
         throw new ProvAppMetadataNotFoundException("Provisioning application metadata " + appType + "/" + subType
                                                    + " is not available: the management repository is not reachable");

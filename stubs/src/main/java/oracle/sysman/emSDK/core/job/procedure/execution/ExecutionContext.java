@@ -15,7 +15,7 @@ public class ExecutionContext {
         return null;
     }
 
-    public java.sql.Connection getContextConnection() {
+    public java.sql.Connection getContextConnection() throws java.sql.SQLException {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class ExecutionContext {
         throw new java.io.IOException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 
-    public void putFile(oracle.sysman.emSDK.job.model.Target target, java.io.ByteArrayInputStream byteArrayInputStream, int num, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, boolean flag) {
+    public int putFile(oracle.sysman.emSDK.job.model.Target target, java.io.InputStream byteArrayInputStream, int num, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, boolean flag) {
         throw new UnsupportedOperationException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 

@@ -53,7 +53,19 @@ public class ProgressHandler {
     }
 
 
-    public static final String Status = "Status";
+    public enum Status {
+        RUNNING, COMPLETED, FAILED;
+    }
+
+    private Status status;
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
 
     private Object successAction;
 

@@ -89,7 +89,6 @@ import oracle.sysman.emo.util.rec.HaRESTClient;
 import oracle.sysman.emo.util.rec.RecUtils;
 import oracle.sysman.emo.util.rec.opc.OPCBackupConfigUtil;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * The data procedure implementation to initialize/validate the input data
@@ -1410,8 +1409,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     if (userName != null && (!userName.isEmpty())
           && password != null && (!password.isEmpty()) )
     {
-      BASE64Encoder encode = new BASE64Encoder();
-      authToken = encode.encode((userName+":"+password).getBytes("UTF-8"));
+      authToken = java.util.Base64.getEncoder().encodeToString((userName+":"+password).getBytes("UTF-8"));
       // BASE64Encoder inserts line breaks in long output, so they are removed from the Basic
       // header value, for example "Basic dTpw" for "u:p".
       authToken = "Basic " + authToken.replaceAll("\n","");

@@ -4,6 +4,7 @@ import com.netflix.servo.monitor.MonitorConfig;
 import com.netflix.servo.monitor.Monitors;
 import com.netflix.servo.publish.AsyncMetricObserver;
 import com.netflix.servo.publish.BasicMetricFilter;
+import com.netflix.servo.publish.FileMetricObserver;
 import com.netflix.servo.publish.JmxConnector;
 import com.netflix.servo.publish.JmxMetricPoller;
 import com.netflix.servo.publish.JvmMetricPoller;

@@ -71,12 +71,12 @@ public class WorkflowExecutionInstance
         // An existing error message is kept unless the incoming code is higher; with codes 2 held
         // and 3 arriving, the new message wins, even when it is null.
         this.errorMessage =
-                this.status != null && this.errorMessage != null && workflowExecutionStatus.getCode() <= this.status.getCode() ? this.errorMessage :
+                this.status != null && this.errorMessage != null && workflowExecutionStatus.getCode().intValue() <= this.status.getCode().intValue() ? this.errorMessage :
                         workflowStatusMessage.getErrorMessage();
 
         // Codes only move upward: holding 3, a message with code 2 or 3 leaves the status at 3.
         this.status =
-                this.status != null && workflowExecutionStatus.getCode() <= this.status.getCode() ? this.status :
+                this.status != null && workflowExecutionStatus.getCode().intValue() <= this.status.getCode().intValue() ? this.status :
                         workflowExecutionStatus;
 
         // The start date is set once, by the first non-terminal message; a run whose first message

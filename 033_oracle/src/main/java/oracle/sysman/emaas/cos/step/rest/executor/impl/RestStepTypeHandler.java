@@ -199,24 +199,24 @@ public class RestStepTypeHandler implements StepExecutor {
   }
 
   private StepExecutionFailure getStepExecutionFailureBean(int httpStatusCode, StepExecutionStatus stepExecutionStatus, String errorMsg) {
-    return new StepExecutionFailureBean(httpStatusCode, stepExecutionStatus.getCode(), errorMsg);
+    return new StepExecutionFailureBean(httpStatusCode, stepExecutionStatus.getCode().intValue(), errorMsg);
   }
 
   private StepExecutionFailure getStepExecutionFailureBean(ServiceException e) {
-    int restCallStatusCode = StepExecutionStatus.ABORTED.getCode();
+    int restCallStatusCode = StepExecutionStatus.ABORTED.getCode().intValue();
     if (e.getExceptionCode() != null) {
       switch (e.getExceptionCode()) {
       case SOCKETTIMEOUT_ERROR:
-        restCallStatusCode = StepExecutionStatus.TIMEOUT.getCode();
+        restCallStatusCode = StepExecutionStatus.TIMEOUT.getCode().intValue();
         break;
 
       case CONNECTION_REFUSED_EXCEPTION:
       case SSL_HANDSHAKE_ERROR:
-        restCallStatusCode = StepExecutionStatus.ABORTED.getCode();
+        restCallStatusCode = StepExecutionStatus.ABORTED.getCode().intValue();
         break;
 
       default:
-        restCallStatusCode = StepExecutionStatus.ABORTED.getCode();
+        restCallStatusCode = StepExecutionStatus.ABORTED.getCode().intValue();
       }
     }
 

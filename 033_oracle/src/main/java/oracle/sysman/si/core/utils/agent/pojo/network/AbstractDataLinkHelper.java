@@ -2,12 +2,17 @@ package oracle.sysman.si.core.utils.agent.pojo.network;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import oracle.sysman.emSDK.agent.logging.Logger;
+import oracle.sysman.emSDK.agent.logging.LoggerFactory;
+import oracle.sysman.si.core.utils.agent.pojo.executor.Exec;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.UnixOperatingSystemUtils;
 import oracle.sysman.si.core.utils.agent.pojo.parsers.IfconfigParser;
+import oracle.sysman.si.core.utils.agent.pojo.parsers.OFEDUtilsParser;
 
 /**
  * State shared by the per-platform data link collectors while they build the data links of a
@@ -16,25 +21,27 @@ import oracle.sysman.si.core.utils.agent.pojo.parsers.IfconfigParser;
  */
 public abstract class AbstractDataLinkHelper
 {
+  private static final Logger logger = LoggerFactory.getLogger(AbstractDataLinkHelper.class);
+
   /** Default InfiniBand partition key (full membership of the default partition). */
   public static final String DEFAULT_IB_PKEY = "ffff";
 
   protected final Properties requestEnv;
 
   /** Data links by link name, in the order found. */
-  protected final Map<String, DataLink> linkMap = new LinkedHashMap<String, DataLink>();
+  protected Map<String, DataLink> linkMap = new LinkedHashMap<String, DataLink>();
 
   /** Link aggregations by aggregation name. */
-  protected final Map<String, LinkAggregation.Config> lagMap = new LinkedHashMap<String, LinkAggregation.Config>();
+  protected Map<String, LinkAggregation.Config> lagMap = new LinkedHashMap<String, LinkAggregation.Config>();
 
   /** Member link name to the name of its aggregation. */
-  protected final Map<String, String> dlToAggrName = new LinkedHashMap<String, String>();
+  protected Map<String, String> dlToAggrName = new LinkedHashMap<String, String>();
 
   /** Names of the physical links. */
-  protected final Set<String> physSet = new LinkedHashSet<String>();
+  protected Set<String> physSet = new LinkedHashSet<String>();
 
   /** Interfaces by name. */
-  protected final Map<String, IfconfigParser.Ifconfig> ifcMap = new LinkedHashMap<String, IfconfigParser.Ifconfig>();
+  protected Map<String, IfconfigParser.Ifconfig> ifcMap = new LinkedHashMap<String, IfconfigParser.Ifconfig>();
 
   /** Device paths by device. */
   protected Map<String, UnixOperatingSystemUtils.SymlinkInfo> devInfoMap =
@@ -49,11 +56,21 @@ public abstract class AbstractDataLinkHelper
   }
 
   /** Builds the data links of the host (filling the maps above); the links by name. */
-  protected abstract Map<String, DataLink> getDataLinkMap() throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
+  protected abstract Map<String, DataLink> getDataLinkMap() throws Exception;
+
+  /** The traffic counters of the data links by link name. */
+  protected abstract Map<String, DataLink.Stats> getDataLinkStatsMap() throws Exception;
+
+  /** The link aggregations of the host by aggregation name. */
+  protected abstract Map<String, LinkAggregation.Config> getLAGConfigMap() throws Exception;
+
+  /** The path of the ibstat command of the platform; null when there is none. */
+  protected abstract String getIBStatPath();
 
   /**
    * The InfiniBand devices of the host, found while building the data links (built first when
-   * not built yet).
+   * not built yet). When the data links name no InfiniBand device, the ports that ibstat lists
+   * are returned, keyed by "CA/port".
    */
   public Map<String, DataLink.InfiniBandDevice> getInfiniBandDevices() throws Exception
   {
@@ -61,7 +78,56 @@ public abstract class AbstractDataLinkHelper
     {
       getDataLinkMap();
     }
+    if ((ibDevMap == null || ibDevMap.isEmpty()) && getIBStatPath() != null)
+    {
+      ibDevMap = getIBStatDevices(requestEnv, getIBStatPath());
+    }
     return ibDevMap;
+  }
+
+  /**
+   * Runs ibstat and returns one device per channel adapter port, keyed by "CA/port"; the port
+   * index is the port id and the partition key is not set. An ibstat that is missing or fails
+   * gives no device.
+   */
+  protected static Map<String, DataLink.InfiniBandDevice> getIBStatDevices(Properties requestEnv, String ibstatPath)
+  {
+    Map<String, DataLink.InfiniBandDevice> retMap = new LinkedHashMap<String, DataLink.InfiniBandDevice>();
+    String out;
+    try
+    {
+      out = Exec.exec(requestEnv, "[ -x " + ibstatPath + " ] && " + ibstatPath);
+    }
+    catch (Exception e)
+    {
+      logger.debug("ibstat not available: " + e.getMessage());
+      return retMap;
+    }
+    if (out == null || out.trim().isEmpty())
+    {
+      return retMap;
+    }
+    List<OFEDUtilsParser.IBStat> stats = OFEDUtilsParser.parseIBStat(out);
+    if (stats == null)
+    {
+      return retMap;
+    }
+    for (OFEDUtilsParser.IBStat ibs : stats)
+    {
+      if (ibs.getPorts() == null)
+      {
+        continue;
+      }
+      for (OFEDUtilsParser.IBStatPort p : ibs.getPorts())
+      {
+        String devName = ibs.getId() + "/" + p.getIdx();
+        DataLink.InfiniBandDevice dev = new DataLink.InfiniBandDevice(devName,
+            NetworkUtils.normalizeIBGuid(ibs.getNodeGuid()), NetworkUtils.normalizeIBGuid(p.getPortGuid()),
+            Integer.toString(p.getIdx()), null, p.getPhysState(), p.getState());
+        retMap.put(devName, dev);
+      }
+    }
+    return retMap;
   }
 
   /** Fills the device path of each link (platform specific; nothing by default). */
@@ -83,7 +149,7 @@ public abstract class AbstractDataLinkHelper
   }
 
   /** The counter text as a number; 0 when missing or not a number. */
-  protected long getLongValue(String value)
+  protected static long getLongValue(String value)
   {
     if (value == null)
     {

@@ -278,6 +278,12 @@ public class MultiLineTokenizer
      */
     public String getJoinFields(int from, int to)
     {
+      return getJoinFields(joiner, from, to);
+    }
+
+    /** As {@link #getJoinFields(int, int)}, joined with the given separator. */
+    public String getJoinFields(String joiner, int from, int to)
+    {
       int last = (to < 0 || to > fields.length) ? fields.length : to;
       int first = Math.max(from, 1);
       if (first > last)

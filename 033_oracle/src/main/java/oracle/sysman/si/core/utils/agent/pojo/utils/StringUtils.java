@@ -1,5 +1,6 @@
 package oracle.sysman.si.core.utils.agent.pojo.utils;
 
+import java.util.Collection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,6 +103,12 @@ public final class StringUtils
       }
     }
     return sb.toString();
+  }
+
+  /** The strings of the collection joined with the separator (null entries left out); "" for none. */
+  public static String joinStrings(String separator, Collection<String> strings)
+  {
+    return joinStrings(separator, strings == null ? null : strings.toArray(new String[strings.size()]));
   }
 
   /**

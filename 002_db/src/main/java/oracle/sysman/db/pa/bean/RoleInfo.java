@@ -1,0 +1,54 @@
+package oracle.sysman.db.pa.bean;
+
+/**
+ * A role granted directly to a grantee (user or role) and unused in a capture.
+ */
+public class RoleInfo implements java.io.Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  private String policyName;
+  private String granteeType;
+  private String granteeName;
+  private String roleName;
+
+  public String getPolicyName()
+  {
+    return policyName;
+  }
+
+  public void setPolicyName(String policyName)
+  {
+    this.policyName = policyName;
+  }
+
+  public String getGranteeType()
+  {
+    return granteeType;
+  }
+
+  public void setGranteeType(String granteeType)
+  {
+    this.granteeType = granteeType;
+  }
+
+  public String getGranteeName()
+  {
+    return granteeName;
+  }
+
+  public void setGranteeName(String granteeName)
+  {
+    this.granteeName = granteeName;
+  }
+
+  public String getRoleName()
+  {
+    return roleName;
+  }
+
+  public void setRoleName(String roleName)
+  {
+    this.roleName = roleName;
+  }
+}

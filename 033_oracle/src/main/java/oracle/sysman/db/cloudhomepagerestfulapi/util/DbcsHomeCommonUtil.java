@@ -1,0 +1,5 @@
+package oracle.sysman.db.cloudhomepagerestfulapi.util;
+
+public class DbcsHomeCommonUtil
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.db.restfulapi.common;
+
+public class DbRestfulOperationUtil
+{
+}

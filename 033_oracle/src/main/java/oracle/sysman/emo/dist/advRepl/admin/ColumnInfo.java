@@ -1,0 +1,3 @@
+package oracle.sysman.emo.dist.advRepl.admin;
+
+public class ColumnInfo {}

@@ -1,0 +1,3 @@
+package oracle.sysman.emo.dist.streams;
+
+public class DBDescriptor {}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.agent.utils.pojo.parsers;
+
+// SKELETON
+public class IlomHttpParser
+{
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.common.infiniband;
+
+// SKELETON
+public class InfiniBandSshHelper
+{
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.core.os.common;
+
+// SKELETON
+public class Solaris10IOActivityHelper
+{
+}

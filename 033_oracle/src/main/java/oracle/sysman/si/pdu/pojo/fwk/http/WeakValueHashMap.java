@@ -1,0 +1,6 @@
+package oracle.sysman.si.pdu.pojo.fwk.http;
+
+// SKELETON
+public class WeakValueHashMap
+{
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.pdu.pojo.impl.http;
+
+// SKELETON
+public class WeakValueHashMap
+{
+}

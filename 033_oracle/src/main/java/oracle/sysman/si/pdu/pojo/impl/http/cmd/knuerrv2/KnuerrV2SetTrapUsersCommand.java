@@ -1,0 +1,6 @@
+package oracle.sysman.si.pdu.pojo.impl.http.cmd.knuerrv2;
+
+// SKELETON
+public class KnuerrV2SetTrapUsersCommand
+{
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.server.pojo.common;
+
+// SKELETON
+public class IlomHttpHelper
+{
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.si.storage.pojo.sesdiskshelf.metrics;
+
+// SKELETON
+public class StorageSystemSummaryConfigExt
+{
+}

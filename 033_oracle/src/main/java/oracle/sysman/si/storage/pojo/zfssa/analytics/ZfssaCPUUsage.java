@@ -1,0 +1,6 @@
+package oracle.sysman.si.storage.pojo.zfssa.analytics;
+
+// SKELETON
+public class ZfssaCPUUsage
+{
+}

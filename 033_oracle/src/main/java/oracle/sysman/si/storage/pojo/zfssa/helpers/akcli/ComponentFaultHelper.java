@@ -1,0 +1,6 @@
+package oracle.sysman.si.storage.pojo.zfssa.helpers.akcli;
+
+// SKELETON
+public class ComponentFaultHelper
+{
+}
