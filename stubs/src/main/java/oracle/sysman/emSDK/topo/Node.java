@@ -16,4 +16,9 @@ public class Node extends oracle.sysman.emSDK.topo.ModelObject {
     public String getImage() { return m_image; }
     public void setLabel(String label) { m_label = label; }
     public String getLabel() { return m_label; }
+    private final java.util.List<oracle.sysman.emSDK.topo.Decoration> m_decorations = new java.util.ArrayList<>();
+    /** Adds a decoration (an icon or badge drawn on the node). */
+    public void addDecoration(oracle.sysman.emSDK.topo.Decoration d) { if (d != null) m_decorations.add(d); }
+    /** The node's decorations. */
+    public oracle.sysman.emSDK.topo.Decoration[] getDecorations() { return m_decorations.toArray(new oracle.sysman.emSDK.topo.Decoration[0]); }
 }

@@ -57,11 +57,10 @@ public class DbHomeResourcesContainers
     return m_metric.getCpuCores();
   }
 
-  /** Drops the loaded metrics so the next read loads them again. */
-  public void refresh()
+  /** (Re)loads the metrics of the PDBs, e.g. when the containers tab is opened. */
+  public void initialize()
   {
-    m_rows = null;
-    m_metric = null;
+    load();
   }
 
   private void load()

@@ -44,6 +44,24 @@ public class PMConfigMBeanSupport<T> {
 
     public static class JMXSupport {
         private final MBeanFactorySupport factorySupport = new MBeanFactorySupport();
+        private volatile ObjectName objectName;
+
+        /** The name this MBean is registered under; null before it is registered. */
+        public ObjectName getObjectName() {
+            return objectName;
+        }
+
+        public void setObjectName(ObjectName objectName) {
+            this.objectName = objectName;
+        }
+
+        /**
+         * The name in the global name space of the MBean server. The platform MBean server has a single
+         * name space, so the name is returned as it is.
+         */
+        public ObjectName translateObjectNameToGlobalNameSpace(ObjectName name) {
+            return name;
+        }
 
         public MBeanServer getMBeanServer() {
             return ManagementFactory.getPlatformMBeanServer();
@@ -58,6 +76,9 @@ public class PMConfigMBeanSupport<T> {
         public void createAndRegisterChildConfigMBean(Object impl, Class<?> mbeanInterface, ObjectName name)
                 throws Exception {
             ManagementFactory.getPlatformMBeanServer().registerMBean(wrap(impl, mbeanInterface), name);
+            if (impl instanceof PMConfigMBeanSupport) {
+                ((PMConfigMBeanSupport<?>) impl).getJMXSupport().setObjectName(name);
+            }
         }
 
         @SuppressWarnings("unchecked")

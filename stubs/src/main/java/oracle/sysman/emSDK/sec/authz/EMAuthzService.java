@@ -7,7 +7,23 @@ public class EMAuthzService {
         return false;
     }
 
+    /** A privilege to check: its security class (null for the default) and privilege name. */
     public static class SecClassPrivName {
+        private final String secClass;
+        private final String privName;
+
+        public SecClassPrivName(String secClass, String privName) {
+            this.secClass = secClass;
+            this.privName = privName;
+        }
+
+        public String getSecClass() {
+            return secClass;
+        }
+
+        public String getPrivName() {
+            return privName;
+        }
     }
 
     public static boolean checkEMTargetPermission(String str, String str2, String str3) {

@@ -7,7 +7,33 @@ public class EMTargetConnectionHandler {
         return false;
     }
 
+    /** A target, by name and type, as named by a connection handler. */
     public static class TargetNameTypePair {
+        private final EMTargetConnectionHandler handler;
+        private final String targetName;
+        private final String targetType;
+
+        public TargetNameTypePair() {
+            this(null, null, null);
+        }
+
+        public TargetNameTypePair(EMTargetConnectionHandler handler, String targetName, String targetType) {
+            this.handler = handler;
+            this.targetName = targetName;
+            this.targetType = targetType;
+        }
+
+        public EMTargetConnectionHandler getHandler() {
+            return handler;
+        }
+
+        public String getTargetName() {
+            return targetName;
+        }
+
+        public String getTargetType() {
+            return targetType;
+        }
     }
 
     public java.sql.Connection getConnection(javax.servlet.http.HttpServletRequest httpServletRequest) {

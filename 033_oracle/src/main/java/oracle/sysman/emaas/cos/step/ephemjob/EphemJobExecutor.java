@@ -214,7 +214,7 @@ public class EphemJobExecutor implements StepExecutor {
                     if (InvalidCredentialNames.contains(credName)) {
                             LOG.debug("Attempt was made to get Credential "+ credName+" already failed.");
                         String errorMsg = "Input Error - Credential with name " + credName + " does not exist. Please check.";
-                        StepExecutionFailure execFailure = new StepExecutionFailureBean(-1,StepExecutionStatus.ABORTED_CREDENTIAL_ISSUES.getCode(), errorMsg);
+                        StepExecutionFailure execFailure = new StepExecutionFailureBean(-1,StepExecutionStatus.ABORTED_CREDENTIAL_ISSUES.getCode().intValue(), errorMsg);
                         InfrastructureException ie2 = new InfrastructureException(execFailure,
                                 InfrastructureFailureCode.CREDENTIAL_NOT_FOUND.getErrorCode(), new String[]{"No credential details exists for credential name:" + credName});
 
@@ -238,7 +238,7 @@ public class EphemJobExecutor implements StepExecutor {
                         // another store lookup.
                         InvalidCredentialNames.add(credName);
                         String errorMsg = "Input Error - Credential with name " + credName + " does not exist. Please check.";
-                        StepExecutionFailure execFailure = new StepExecutionFailureBean(-1,StepExecutionStatus.ABORTED_CREDENTIAL_ISSUES.getCode(), errorMsg);
+                        StepExecutionFailure execFailure = new StepExecutionFailureBean(-1,StepExecutionStatus.ABORTED_CREDENTIAL_ISSUES.getCode().intValue(), errorMsg);
                         ie = new InfrastructureException(se, execFailure,
                                 InfrastructureFailureCode.CREDENTIAL_NOT_FOUND.getErrorCode(), new String[]{"No credential details exists for credential name:" + credName + " Details:" + se.getMessage()});
                         stepResults.add(new Tuple<>(tup.getFst(), new RestStepResultMessage(null, ie, null)));

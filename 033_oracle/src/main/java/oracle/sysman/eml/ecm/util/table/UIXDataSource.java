@@ -33,6 +33,18 @@ public class UIXDataSource extends oracle.sysman.emo.util.UIXDataSource
         super(colTypes);
     }
 
+    /** Sets the value of a cell; open to the pages that fill and update these tables. */
+    public void setDataAt(int rowIndex, int columnIndex, Object data)
+    {
+        super.setDataAt(rowIndex, columnIndex, data);
+    }
+
+    /** Removes a row; open to the pages that edit these tables. */
+    public void removeRow(int removeIndex)
+    {
+        super.removeRow(removeIndex);
+    }
+
     /** Returns the link of a cell, or null. */
     public String getUrlAt(int rowIndex, int columnIndex)
     {

@@ -20,6 +20,7 @@ import oracle.sysman.emSDK.chart.EmChartImageMapItem;
 import oracle.sysman.emo.model.OraFile;
 import oracle.sysman.emo.perf.hist.ExceptionLogger;
 import oracle.sysman.emo.perf.hist.Interval;
+import oracle.sysman.emo.perf.hist.IntervalData;
 import oracle.sysman.emo.perf.metric.Measurable;
 import oracle.sysman.emo.perf.metric.impl.OraWaitMeasurables;
 
@@ -344,7 +345,7 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
   {
     long samples = 0;
 
-    WaitDetailsStats frequency;
+    IntervalData frequency;
     final int _FILE_COUNT = m_files.size();
     for (int fileI = 0; fileI < _FILE_COUNT; fileI++)
     {
@@ -564,7 +565,7 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
 
                 for (int fileI = 0; fileI < m_topCount; fileI++)
                 {
-                  final WaitDetailsStats frequency =
+                  final IntervalData frequency =
                     ((OraFile)m_files.get(fileI)).getWaitFrequency(m_interval);
                   top5Samples += frequency.getSum();
                 }
@@ -614,14 +615,14 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
 
             if (m_m == OraWaitMeasurables.ASH_WAIT_FILE_FREQ)
             {
-              final WaitDetailsStats frequency = file.getWaitFrequency(m_interval);
+              final IntervalData frequency = file.getWaitFrequency(m_interval);
               fileMetric = _getSamplePercent(frequency.getSum(), m_sampleCount);
             }
             else
             if (m_m == OraWaitMeasurables.ASH_WAIT_FILE_TIME)
             {
-              final WaitDetailsStats time = file.getWaitTime(m_interval);
-              final WaitDetailsStats freq = file.getWaitFrequency(m_interval);
+              final IntervalData time = file.getWaitTime(m_interval);
+              final IntervalData freq = file.getWaitFrequency(m_interval);
               fileMetric = _getAverageTime(time.getSum(), freq.getSum());
             }
           }

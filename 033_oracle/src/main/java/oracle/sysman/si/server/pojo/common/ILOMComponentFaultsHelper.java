@@ -325,4 +325,34 @@ public class ILOMComponentFaultsHelper {
         return componentID;
     }
 
+
+    /**
+     * The faults with their component IDs in the form of the component rows: the path from
+     * "/System" on, without the root of the domain the ILOM was reached through (for example
+     * "/Servers/PDomains/PDomain_0/System/Cooling/Fans/Fan_0" becomes
+     * "/System/Cooling/Fans/Fan_0"). IDs without "/System" are kept as they are.
+     *
+     * @param faults the faults; null gives null
+     * @return a new list of faults
+     */
+    public static List<ComponentFaults> convertComponentIdForPRV(List<ComponentFaults> faults) {
+        if (faults == null) {
+            return null;
+        }
+        List<ComponentFaults> converted = new ArrayList<ComponentFaults>(faults.size());
+        for (ComponentFaults fault : faults) {
+            String id = fault.getComponentId();
+            int idx = (id == null) ? -1 : id.indexOf("/System");
+            if (idx <= 0) {
+                converted.add(fault);
+                continue;
+            }
+            converted.add(new ComponentFaults(fault.getOpenProblemUUID(), id.substring(idx), fault.getComponentName(),
+                    fault.getProblemOccurrenceTime(), fault.getComponentSubsystem(), fault.getOpenProblemDescription(),
+                    fault.getOpenProblemProbability(), fault.getComponentPartNumber(), fault.getComponentSerialNumber(),
+                    fault.getOpenProblemRefDoc(), fault.getOpenProblemStatus()));
+        }
+        return converted;
+    }
+
 }

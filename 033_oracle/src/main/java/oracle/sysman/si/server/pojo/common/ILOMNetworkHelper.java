@@ -145,7 +145,7 @@ public class ILOMNetworkHelper
 	 * Returns 1 when ipdiscovery is "static", 0 for any other value, and null when absent, so
 	 * callers must handle all three.
 	 */
-	private static Number isPersistsAcrossReboot(Properties requestEnv, Map<String, Properties> properties)
+	static Number isPersistsAcrossReboot(Properties requestEnv, Map<String, Properties> properties)
 			throws FetchletException {
 		Number persistAcrossReboot = null;
 		String network_path = IlomSDMParser.getIlomTarget(requestEnv, "/SP/network");
@@ -309,7 +309,7 @@ public class ILOMNetworkHelper
 	 * Any parse failure, including null input, yields false, as does "::"; every other parseable
 	 * address is accepted.
 	 */
-	private static boolean isDefinedIPv6Address(String ipAddr) {
+	static boolean isDefinedIPv6Address(String ipAddr) {
 		try {
 			Inet6Address netAddr = NetworkUtils.getInet6Address(ipAddr);
 			// We include any IPv6 address which is not the unspecified/"any local" address
@@ -328,7 +328,7 @@ public class ILOMNetworkHelper
 	 * @param keyPat pattern to match the keys against
 	 * @return map of all matching (key, value) pairs
 	 */
-	private static Map<String, String> getMatchingProperties(Properties properties, Pattern keyPat)
+	static Map<String, String> getMatchingProperties(Properties properties, Pattern keyPat)
 	{
 		Map<String, String> r = new TreeMap<String, String>();
 		for (Map.Entry e : properties.entrySet()) {
@@ -384,7 +384,7 @@ public class ILOMNetworkHelper
 		}
 		return list;
 	}
-	private static String applyNetmask(String networkGateway, String networkMask) throws FetchletException
+	static String applyNetmask(String networkGateway, String networkMask) throws FetchletException
 	{
 		String networkAddress = null;
 		try {

@@ -826,7 +826,7 @@ public class ILOMSpHelper {
 	/**
 	 * Returns 1 for any group path containing "custom", 0 otherwise.
 	 */
-	private static Integer getIsCustomGroup(String gpId){
+	static Integer getIsCustomGroup(String gpId){
 		Integer isCustom = 0;
 		if (gpId.contains("custom")){
 			isCustom = 1;
@@ -840,7 +840,7 @@ public class ILOMSpHelper {
 	 * primitive profile name (any case) takes that name instead. A path matching none of the tests
 	 * gives "".
 	 */
-	private static String getProfile(String roles, String gpId){
+	static String getProfile(String roles, String gpId){
 		String profile  = "";
 		if (gpId.contains("custom")){
 			profile = PRINT_ADVANCED;
@@ -857,7 +857,7 @@ public class ILOMSpHelper {
 		return profile;
 	}
 
-	private static String getRoles(String roles, String profile) {
+	static String getRoles(String roles, String profile) {
 
 		// The administrator and operator profiles expand from their fixed letter strings (for
 		// example "Operator" becomes "cor"), not from the roles the device reports. Any other

@@ -32,6 +32,12 @@ public class EMCredentialException extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** With the key of the message's translation. */
+    public EMCredentialException(ErrorCode errorCode, String message, String messageKey) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
     /** With the resource bundle and key of the message's translation. */
     public EMCredentialException(ErrorCode errorCode, String message, String bundleName, String messageKey) {
         super(message);

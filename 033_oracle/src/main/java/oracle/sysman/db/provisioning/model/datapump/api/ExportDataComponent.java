@@ -28,7 +28,7 @@ public interface ExportDataComponent
   public Component createComponent(Connection conn, ExportDumpComponentMetadata compMetadata,
                                    ExportDataComponentProperties jobDataBean, TargetInstance tgtInst,
                                    String urn) throws ComponentException, PropertyException, StorageException,
-                                                      ProvAppMissingDataException, UrnException;
+                                                      ProvAppMissingDataException, UrnException, IOException;
 
   public void uploadFiles(Component exportComponent, ExportDataComponentProperties jobDataBean,
                           ExportDumpComponentMetadata compMetadata, ExecutionContext executionContext,

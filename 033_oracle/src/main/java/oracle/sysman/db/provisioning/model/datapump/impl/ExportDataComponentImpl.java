@@ -78,7 +78,7 @@ public class ExportDataComponentImpl implements ExportDataComponent
     public Component createComponent(Connection conn, ExportDumpComponentMetadata compMetadata,
                                      ExportDataComponentProperties jobDataBean, TargetInstance tgtInst,
                                      String urn) throws ComponentException, PropertyException, StorageException,
-                                                        ProvAppMissingDataException, UrnException
+                                                        ProvAppMissingDataException, UrnException, IOException
     {
         ComponentManager cmptManager = ComponentManagerFactory.getInstance().getComponentManager();
 

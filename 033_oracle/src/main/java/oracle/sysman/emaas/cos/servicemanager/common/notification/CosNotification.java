@@ -40,9 +40,9 @@ public class CosNotification {
 			.name();
 	protected static final String WORKFLOW_EXECUTION_METRICS = "COS_WorkflowExecutionStatus";
 	protected static final String COS_ADMIN = "emcosadmin";
-	protected static final String SUCCESS_WARNING_THRESHOLD = Double.toString(WorkflowExecutionStatus.SUCCEEDED.getCode());
+	protected static final String SUCCESS_WARNING_THRESHOLD = Double.toString(WorkflowExecutionStatus.SUCCEEDED.getCode().doubleValue());
 	protected static final String SUCCESS_CRITICAL_THRESHOLD = "1000";
-	protected static final String FAILURE_WARNING_THRESHOLD = Double.toString(WorkflowExecutionStatus.FAILED.getCode());
+	protected static final String FAILURE_WARNING_THRESHOLD = Double.toString(WorkflowExecutionStatus.FAILED.getCode().doubleValue());
 	protected static final String FAILURE_CRITICAL_THRESHOLD = "1200";
 	protected static final String EXPRESSION_TYPE = "SimpleMetricThreshold";
 	protected static final String COS_ENTITY_TYPE = "omc_workflow_submission";

@@ -1324,7 +1324,7 @@ public class TargetModelHelper {
 	 * before the other's. Either condition alone is enough.
 	 */
 	private boolean isEarlier(WorkflowStatusMessage current, WorkflowStatusMessage other) {
-		return (current.getStatus().getCode() < other.getStatus().getCode()) ||
+		return (current.getStatus().getCode().intValue() < other.getStatus().getCode().intValue()) ||
 				(current.getExecutionContext().getRequestTime().before(other.getExecutionContext().getRequestTime()));
 	}
 

@@ -93,7 +93,7 @@ public class TargetModelSorter
 		{
 			// Orders executions only by ascending status code; Collections.sort is stable, so
 			// equal codes keep their input order.
-			return w1.getStatus().getCode() - w2.getStatus().getCode();
+			return w1.getStatus().getCode().intValue() - w2.getStatus().getCode().intValue();
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class ProvAppVersionProperties
         return p;
     }
 
-    public List<ProvAppMetadataProperty> getVersionProperties()
+    public List<ProvAppMetadataProperty> getVersionProperties() throws java.sql.SQLException
     {
         return new ArrayList<>(m_props.values());
     }

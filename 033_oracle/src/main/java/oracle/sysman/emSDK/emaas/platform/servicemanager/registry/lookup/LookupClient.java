@@ -12,13 +12,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.ws.rs.core.MediaType;
 
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.config.LookupClientConfig;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.dependency.DependencyTracker;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.Designee;
+import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.InfoManager;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.InstanceInfo;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.InstanceQuery;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.logging.LogManager;
@@ -74,6 +81,27 @@ public class LookupClient
   /** Key of the cache entry holding the answer to queries without a service name. */
   private static final String ALL_SERVICES = "";
 
+  /**
+   * System property: when "true", lookups without an explicit tenant are made for the tenant of
+   * the current thread ({@link TenantContext}).
+   */
+  public static final String USE_DESIGNEE_FROM_CONTEXT_PROPERTY = "useDesigneeFromContext";
+
+  /** Characteristic of an instance naming its shard. */
+  private static final String SHARD_CHARACTERISTIC = InstanceInfo.CHARACTERISTIC_SHARDNAME;
+
+  /** Characteristic of an instance naming its tenant namespace. */
+  private static final String NAMESPACE_CHARACTERISTIC = InstanceInfo.CHARACTERISTIC_NAMESPACE;
+
+  /** Characteristic of the own instance telling that the registry takes OAuth credentials. */
+  private static final String OAUTH_READY_CHARACTERISTIC = "_oauthReady";
+
+  private static volatile boolean s_useDesigneeFromContext =
+      Boolean.parseBoolean(System.getProperty(USE_DESIGNEE_FROM_CONTEXT_PROPERTY, "false"));
+
+  /** Set while the current thread picks an instance again after a failed one. */
+  private static final ThreadLocal<Boolean> s_repeatLookup = new ThreadLocal<Boolean>();
+
   private static final ObjectMapper om = new ObjectMapper()
       .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
@@ -96,17 +124,68 @@ public class LookupClient
 
   private volatile boolean shutdown = false;
 
+  /** Picks among the live instances when set; else the least used instance is picked. */
+  private final LoadBalancer loadBalancer;
+
+  /** Whether a registry that answers when the first one did not is moved to the front of the list. */
+  private volatile boolean updateUrlsInCache = true;
+
+  /** Whether the registry is called with OAuth credentials; null reads the own instance info. */
+  private volatile Boolean usingOAuth = null;
+
+  /** Services whose instances are refreshed in the background (dependencies of this service). */
+  private final Set<String> extendedRefreshServices = ConcurrentHashMap.newKeySet();
+
+  private ScheduledExecutorService refresher;
+
   public LookupClient(LookupClientConfig config)
+  {
+    this(config, null, null);
+  }
+
+  /**
+   * @param config       the registries and the lookup settings
+   * @param client       the Jersey client to call the registries with; null builds one
+   * @param loadBalancer picks among the live instances of a lookup; null picks the least used one
+   */
+  public LookupClient(LookupClientConfig config, Client client, LoadBalancer loadBalancer)
   {
     if (config == null)
     {
       throw new IllegalArgumentException("A lookup client needs a configuration with the registry urls.");
     }
     this.config = config;
-    this.client = LookupManager.buildWebserviceClient(null, null);
+    this.client = (client != null) ? client : LookupManager.buildWebserviceClient(null, null);
     this.client.setConnectTimeout(JERSEY_TIMEOUT_IN_MS);
     this.client.setReadTimeout(JERSEY_TIMEOUT_IN_MS);
+    this.loadBalancer = loadBalancer;
     LOGGER.info("Lookup client created for registries {}", config.getServiceRegistryUrls());
+  }
+
+  /**
+   * Reads the "useDesigneeFromContext" system property again.
+   */
+  public static void resetDesigneeFromContext()
+  {
+    s_useDesigneeFromContext = Boolean.parseBoolean(System.getProperty(USE_DESIGNEE_FROM_CONTEXT_PROPERTY, "false"));
+    LOGGER.info("Lookups use the tenant of the context as designee: {}", s_useDesigneeFromContext);
+  }
+
+  /**
+   * @return true while the current thread picks an instance again after a failed one (a lookup
+   *         given the instance used before); load balancers may pick differently then
+   */
+  public static boolean isRepeatLookup()
+  {
+    return Boolean.TRUE.equals(s_repeatLookup.get());
+  }
+
+  /**
+   * @return the designee id that stands for any tenant of the shard
+   */
+  public static String getANYTENANTForShard(String shardName)
+  {
+    return Designee.ANY_TENANT_IN_PFX + shardName;
   }
 
   /**
@@ -136,7 +215,7 @@ public class LookupClient
    */
   public List<InstanceInfo> lookup(InstanceQuery query) throws Exception
   {
-    return lookup(query, null, true);
+    return lookup(query, contextDesignee(), true);
   }
 
   /**
@@ -145,7 +224,7 @@ public class LookupClient
    */
   public List<InstanceInfo> lookupBypassDependencyTracker(InstanceQuery query) throws Exception
   {
-    return lookup(query, null, false);
+    return lookup(query, contextDesignee(), false);
   }
 
   /**
@@ -168,7 +247,16 @@ public class LookupClient
    */
   public InstanceInfo getInstance(InstanceInfo queryInfo, InstanceInfo used) throws Exception
   {
-    return pick(lookup(new InstanceQuery(queryInfo)), used);
+    InstanceQuery query = new InstanceQuery(queryInfo);
+    return pick(query, lookup(query), used);
+  }
+
+  /**
+   * Picks one live instance matching the query.
+   */
+  public InstanceInfo getInstance(InstanceInfo queryInfo) throws Exception
+  {
+    return getInstance(queryInfo, null);
   }
 
   public InstanceInfo getInstanceForTenant(InstanceInfo queryInfo, String tenantId) throws Exception
@@ -182,7 +270,239 @@ public class LookupClient
    */
   public InstanceInfo getInstanceForTenant(InstanceInfo queryInfo, String tenantId, InstanceInfo used) throws Exception
   {
-    return pick(lookupForTenant(new InstanceQuery(queryInfo), tenantId), used);
+    InstanceQuery query = new InstanceQuery(queryInfo);
+    return pick(query, lookupForTenant(query, tenantId), used);
+  }
+
+  /**
+   * What to do after a failed call to an instance, from the HTTP status of its response (no
+   * response counts as the instance being unreachable).
+   */
+  public LookupService.FailoverRecommendation getFailoverRecommendation(ClientResponse response)
+  {
+    return LookupService.getFailoverRecommendation(response == null ? -1 : response.getStatus());
+  }
+
+  /**
+   * @return whether the registry is called with OAuth credentials: as set with
+   *         {@link #setUsingOAuth(boolean)}, else when the own instance info says the registry is
+   *         ready for OAuth ("_oauthReady")
+   */
+  public boolean usingOAuth()
+  {
+    Boolean set = usingOAuth;
+    if (set != null)
+    {
+      return set.booleanValue();
+    }
+    try
+    {
+      InstanceInfo self = InfoManager.getInstance().getInfo();
+      return self != null && Boolean.parseBoolean(self.getCharacteristic(OAUTH_READY_CHARACTERISTIC));
+    }
+    catch (RuntimeException e)
+    {
+      return false;
+    }
+  }
+
+  public void setUsingOAuth(boolean useOAuth)
+  {
+    this.usingOAuth = Boolean.valueOf(useOAuth);
+  }
+
+  /**
+   * Whether a registry that answers when those before it in the list did not is moved to the
+   * front of the list, so later lookups ask it first. On by default.
+   */
+  public void setUpdateUrlsInCache(boolean update)
+  {
+    this.updateUrlsInCache = update;
+  }
+
+  public boolean isUpdateUrlsInCache()
+  {
+    return updateUrlsInCache;
+  }
+
+  /**
+   * Keeps the instances of the service (a dependency of this service) refreshed in the
+   * background, so its lookups find them current. The refresh runs every extended delay of the
+   * configuration (at least the cache update threshold).
+   */
+  public void turnOnExtendedSvcRefresh(InstanceInfo dependency)
+  {
+    if (dependency == null || dependency.getServiceName() == null || shutdown)
+    {
+      return;
+    }
+    if (extendedRefreshServices.add(dependency.getServiceName()))
+    {
+      LOGGER.info("Extended refresh turned on for service {}", dependency.getServiceName());
+    }
+    synchronized (extendedRefreshServices)
+    {
+      if (refresher == null)
+      {
+        long periodSecs = Math.max(config.getDelayExtendedMinimalSecs(), cacheThresholdMs() / 1000L);
+        if (periodSecs <= 0)
+        {
+          periodSecs = LookupClientConfig.DEFAULT_CACHE_THRESHOLD;
+        }
+        refresher = Executors.newSingleThreadScheduledExecutor(r -> {
+          Thread t = new Thread(r, "LookupClient-refresher");
+          t.setDaemon(true);
+          return t;
+        });
+        refresher.scheduleWithFixedDelay(this::refreshExtendedServices, periodSecs, periodSecs, TimeUnit.SECONDS);
+      }
+    }
+  }
+
+  /**
+   * Stops the background refresh of the dependencies.
+   */
+  public void cancelRefresher()
+  {
+    synchronized (extendedRefreshServices)
+    {
+      if (refresher != null)
+      {
+        refresher.shutdownNow();
+        refresher = null;
+        LOGGER.info("Lookup client refresher for registries {} cancelled", config.getServiceRegistryUrls());
+      }
+    }
+  }
+
+  private void refreshExtendedServices()
+  {
+    for (String serviceName : extendedRefreshServices)
+    {
+      if (shutdown)
+      {
+        return;
+      }
+      try
+      {
+        List<InstanceInfo> fetched = fetch(serviceName);
+        CachedInstances cached = cache.get(serviceName);
+        if (cached != null)
+        {
+          keepUsage(cached.instances, fetched);
+        }
+        cache.put(serviceName, new CachedInstances(Collections.unmodifiableList(fetched), System.currentTimeMillis()));
+      }
+      catch (Exception e)
+      {
+        LOGGER.info("Background refresh of service {} failed: {}", serviceName, e.getMessage());
+      }
+    }
+  }
+
+  /**
+   * @return how dependencies of this service are tracked: whether tracking is on, the tracker
+   *         class ("" without a tracker) and the tracker settings
+   */
+  public InstanceInfo.DependencyTracking getDependencyTrackingInfo()
+  {
+    LookupManager manager = LookupManager.getInstance();
+    DependencyTracker tracker = manager.getDependencyTracker();
+    Map<String, String> flags = new TreeMap<String, String>();
+    if (tracker != null)
+    {
+      flags.put("enableMissingNotification", String.valueOf(tracker.enableMissingNotification()));
+      flags.put("enableAvailableNotification", String.valueOf(tracker.enableAvailableNotification()));
+      flags.put("enableLookupFailureNotification", String.valueOf(tracker.enableLookupFailureNotification()));
+      flags.put("enableDependencyCollection", String.valueOf(tracker.enableDependencyCollection()));
+    }
+    flags.put("treatUnknownAsNoncritical", String.valueOf(getTreatUnknownAsNoncritical()));
+    flags.put("missingSoftDependencies", String.valueOf(missingSoftDependencies));
+    return new InstanceInfo.DependencyTracking(manager.isDependencyTrackingEnabled() && tracker != null,
+        tracker == null ? "" : tracker.getClass().getName(), flags);
+  }
+
+  /**
+   * @return the shards of the registered instances, each with the tenants its instances serve
+   *         (sorted; empty for a shard whose instances serve any tenant)
+   */
+  public Map<String, List<String>> getShardToTenantMap()
+  {
+    Map<String, Set<String>> shards = new TreeMap<String, Set<String>>();
+    for (InstanceInfo i : allInstances())
+    {
+      String shard = i.getCharacteristic(SHARD_CHARACTERISTIC);
+      if (shard == null || shard.trim().length() == 0)
+      {
+        continue;
+      }
+      Set<String> tenants = shards.get(shard);
+      if (tenants == null)
+      {
+        tenants = new TreeSet<String>();
+        shards.put(shard, tenants);
+      }
+      if (i.getDesignees() != null)
+      {
+        for (Designee d : i.getDesignees())
+        {
+          if (d != null && d.getId() != null && DESIGNEE_TYPE_TENANT.equalsIgnoreCase(d.getType())
+              && !Designee.ANY_SHARD_TENANT.equals(d.getId()) && !d.getId().startsWith(Designee.ANY_TENANT_IN_PFX))
+          {
+            tenants.add(d.getId());
+          }
+        }
+      }
+    }
+    Map<String, List<String>> result = new TreeMap<String, List<String>>();
+    for (Map.Entry<String, Set<String>> e : shards.entrySet())
+    {
+      result.put(e.getKey(), new ArrayList<String>(e.getValue()));
+    }
+    return result;
+  }
+
+  /**
+   * @return the tenant namespace of the instances that serve the tenant, or null when none of
+   *         them names one
+   */
+  public String getNamespaceForTenant(String tenantId)
+  {
+    if (tenantId == null)
+    {
+      return null;
+    }
+    Designee tenant = tenantDesignee(tenantId);
+    for (InstanceInfo i : allInstances())
+    {
+      String ns = i.getCharacteristic(NAMESPACE_CHARACTERISTIC);
+      if (ns != null && i.getDesignees() != null && i.getDesignees().contains(tenant))
+      {
+        return ns;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The instances of all services, from the registry when it answers, else the ones known.
+   */
+  private List<InstanceInfo> allInstances()
+  {
+    try
+    {
+      return instancesOf(ALL_SERVICES);
+    }
+    catch (Exception e)
+    {
+      LOGGER.info("No registry answered the lookup of all services: {}; using the known instances", e.getMessage());
+      return getServiceInstances();
+    }
+  }
+
+  private static Designee contextDesignee()
+  {
+    return s_useDesigneeFromContext ? tenantDesignee(TenantContext.getTenantId()) : null;
   }
 
   /**
@@ -246,6 +566,7 @@ public class LookupClient
   public void shutdown()
   {
     shutdown = true;
+    cancelRefresher();
     cache.clear();
     client.destroy();
     LOGGER.info("Lookup client for registries {} shut down", config.getServiceRegistryUrls());
@@ -359,11 +680,14 @@ public class LookupClient
         int status = response.getStatus();
         if (status == 200)
         {
-          return parseItems(response.getEntity(String.class));
+          List<InstanceInfo> items = parseItems(response.getEntity(String.class));
+          promote(url, urls);
+          return items;
         }
         if (status == 204 || status == 404)
         {
           // the registry has nothing registered under that name
+          promote(url, urls);
           return new ArrayList<InstanceInfo>();
         }
         last = new IllegalStateException("Registry " + registryUrl + " answered the lookup of '" + serviceName
@@ -396,6 +720,23 @@ public class LookupClient
         last);
   }
 
+  /**
+   * Moves the registry that answered to the front of the configured list when it was not first
+   * and updating the URLs is on.
+   */
+  private void promote(String url, List<String> urls)
+  {
+    if (!updateUrlsInCache || urls.isEmpty() || urls.get(0).equals(url))
+    {
+      return;
+    }
+    List<String> reordered = new ArrayList<String>(urls);
+    reordered.remove(url);
+    reordered.add(0, url);
+    config.setServiceRegistryUrls(reordered);
+    LOGGER.info("Registry {} answered; it is asked first from now on", url);
+  }
+
   private WebResource.Builder setHeaders(WebResource.Builder builder)
   {
     for (Map.Entry<String, Object> header : requestHeaders.entrySet())
@@ -411,7 +752,7 @@ public class LookupClient
       builder = builder.header(X_ORACLE_REGISTRY_CALLER_IDENTIFIER, handle);
     }
     char[] auth = authorization;
-    String authHeader = (auth != null) ? new String(auth) : LookupManager.getInstance().getRegistryAuthTokenHeader(false);
+    String authHeader = (auth != null) ? new String(auth) : LookupManager.getInstance().getRegistryAuthTokenHeader(usingOAuth());
     if (authHeader != null)
     {
       builder = builder.header("Authorization", authHeader);
@@ -469,6 +810,62 @@ public class LookupClient
    * Picks the UP instance to use next. Instances that failed within the out-of-service delay of
    * the configuration, including the one just used, are only picked when no other is left.
    */
+  private InstanceInfo pick(InstanceQuery query, List<InstanceInfo> instances, InstanceInfo used)
+  {
+    s_repeatLookup.set(Boolean.valueOf(used != null));
+    try
+    {
+      if (loadBalancer == null)
+      {
+        return pick(instances, used);
+      }
+      return pickBalanced(query, instances, used);
+    }
+    finally
+    {
+      s_repeatLookup.remove();
+    }
+  }
+
+  /**
+   * Hands the live instances to the load balancer; the instance used before is left out when
+   * others are live.
+   */
+  private InstanceInfo pickBalanced(InstanceQuery query, List<InstanceInfo> instances, InstanceInfo used)
+  {
+    if (instances == null || instances.isEmpty())
+    {
+      return null;
+    }
+    List<InstanceInfo> live = new ArrayList<InstanceInfo>();
+    InstanceInfo usedLive = null;
+    for (InstanceInfo i : instances)
+    {
+      if (!InstanceInfo.InstanceStatus.UP.equals(i.getStatus()))
+      {
+        continue;
+      }
+      if (used != null && (i == used || (i.getUuid() != null && i.getUuid().equals(used.getUuid()))))
+      {
+        i.markErrorTimestamp();
+        usedLive = i;
+        continue;
+      }
+      live.add(i);
+    }
+    if (live.isEmpty() && usedLive != null)
+    {
+      live.add(usedLive);
+    }
+    InstanceInfo chosen = loadBalancer.pickInstance(query, live);
+    if (chosen != null)
+    {
+      chosen.updateAccessTimesStamp();
+      chosen.incrementNumberOfRequest();
+    }
+    return chosen;
+  }
+
   private InstanceInfo pick(List<InstanceInfo> instances, InstanceInfo used)
   {
     if (instances == null || instances.isEmpty())

@@ -4,8 +4,10 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.config.DefaultClientConfig;
 import com.sun.jersey.client.urlconnection.HTTPSProperties;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -64,6 +66,15 @@ public class LookupManager
 
   private volatile boolean dependencyTrackingEnabled = false;
 
+  /** Environment (application shard path) this service registers and looks up in. */
+  private volatile String environment;
+
+  /** Maps tenants to their public (friendly) URL prefix; null when none is installed. */
+  private volatile PublicURLMapping publicURLMapping;
+
+  /** Services that are looked up in the gateway-tier registries. */
+  private static volatile List<String> s_lookupGwaySvcs = Collections.emptyList();
+
   private LookupManager()
   {
   }
@@ -106,6 +117,16 @@ public class LookupManager
   public void initComponent(List<String> serviceUrls)
   {
     init(new LookupClientConfig(serviceUrls), null);
+  }
+
+  /**
+   * Initialises from a properties file with the settings of {@link #initComponent(Properties)}.
+   *
+   * @throws IOException when the file cannot be read or gives no registry URLs
+   */
+  public void initComponent(File propertiesFile) throws IOException
+  {
+    init(new LookupClientConfig(propertiesFile), null);
   }
 
   /**
@@ -220,6 +241,101 @@ public class LookupManager
   {
     char[] token = authToken;
     return (token == null) ? new char[0] : token.clone();
+  }
+
+  /**
+   * Value of the Authorization header for calls to services, whatever the service.
+   *
+   * @return the header value; empty when no credential is set
+   */
+  public char[] getAuthorizationAccessToken()
+  {
+    return getAuthorizationAccessToken(null);
+  }
+
+  /**
+   * Sets the environment (application shard path, for example "/a/b") this service runs in, as
+   * accepted by the registration manager.
+   */
+  public void setEnvironment(String environment)
+  {
+    this.environment = environment;
+    LOGGER.info("Lookup environment set to {}", environment);
+  }
+
+  /**
+   * @return the environment set by the registration manager, or null
+   */
+  public String getEnvironment()
+  {
+    return environment;
+  }
+
+  /**
+   * Installs the mapping of tenants to public URLs; null removes it.
+   */
+  public void initPublicURLMapping(PublicURLMapping mapping)
+  {
+    this.publicURLMapping = mapping;
+    LOGGER.info("Public URL mapping {}", mapping == null ? "removed" : "set to " + mapping.getClass().getName());
+  }
+
+  public PublicURLMapping getPublicURLMapping()
+  {
+    return publicURLMapping;
+  }
+
+  /**
+   * The host prefix of a tenant's URLs: the tenant's public (friendly) name when asked for and a
+   * public URL mapping gives one, else the tenant id.
+   */
+  public String computeURLPrefix(String tenantId, boolean friendlyPrefix)
+  {
+    if (friendlyPrefix)
+    {
+      PublicURLMapping mapping = publicURLMapping;
+      if (mapping != null)
+      {
+        String friendly = mapping.mapToPublicURL(tenantId);
+        if (friendly != null && friendly.trim().length() > 0)
+        {
+          return friendly.trim();
+        }
+      }
+    }
+    return tenantId;
+  }
+
+  /**
+   * Names the services that are looked up in the gateway-tier registries.
+   */
+  public static void setLookupGwaySvcs(List<String> serviceNames)
+  {
+    List<String> names = new ArrayList<String>();
+    if (serviceNames != null)
+    {
+      for (String n : serviceNames)
+      {
+        if (n != null && n.trim().length() > 0)
+        {
+          names.add(n.trim());
+        }
+      }
+    }
+    s_lookupGwaySvcs = Collections.unmodifiableList(names);
+  }
+
+  public static List<String> getLookupGwaySvcs()
+  {
+    return s_lookupGwaySvcs;
+  }
+
+  /**
+   * @return true when the service is looked up in the gateway-tier registries
+   */
+  public static boolean isLookupGwaySvc(String serviceName)
+  {
+    return serviceName != null && s_lookupGwaySvcs.contains(serviceName);
   }
 
   /**

@@ -432,7 +432,7 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 				executionResponse.setUserName(row.get(3));
 				executionResponse.setExecutionId(executionId);
 				WorkflowExecutionStatus execStatus = WorkflowExecutionStatus.RUNNING;
-				executionResponse.setStatus(execStatus.getCode());
+				executionResponse.setStatus(execStatus.getCode().intValue());
 				executionResponse.setStatusDescription(execStatus.toString());
 				result.setRunningExecutions(result.getRunningExecutions() + 1);
 
@@ -686,7 +686,7 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 			}
 			// status must be a non-blank integer, or parseInt throws.
 			WorkflowExecutionStatus execStatus = WorkflowExecutionStatus.findByCode(Integer.parseInt(row.get(6))) ;
-			executionResponse.setStatus(execStatus.getCode());
+			executionResponse.setStatus(execStatus.getCode().intValue());
 			executionResponse.setStatusDescription(row.get(7));
 
 			switch (execStatus) 

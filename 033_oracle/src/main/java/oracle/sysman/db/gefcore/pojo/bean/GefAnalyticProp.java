@@ -1,0 +1,1 @@
+package oracle.sysman.db.gefcore.pojo.bean; public class GefAnalyticProp {}

@@ -1,0 +1,1 @@
+package oracle.sysman.db.gefcore.pojo.uibean; public class JsonTreeConverter {}

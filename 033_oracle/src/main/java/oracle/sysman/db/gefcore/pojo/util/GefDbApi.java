@@ -1,0 +1,1 @@
+package oracle.sysman.db.gefcore.pojo.util; public class GefDbApi {}

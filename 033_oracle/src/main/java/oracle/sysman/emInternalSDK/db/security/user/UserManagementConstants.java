@@ -1,0 +1,3 @@
+package oracle.sysman.emInternalSDK.db.security.user;
+
+public interface UserManagementConstants {}

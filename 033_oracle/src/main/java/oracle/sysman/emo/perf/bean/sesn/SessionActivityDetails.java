@@ -1,0 +1,5 @@
+package oracle.sysman.emo.perf.bean.sesn;
+
+public interface SessionActivityDetails
+{
+}
