@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.db;
 
-import com.sun.rowset.CachedRowSetImpl;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
@@ -2855,7 +2856,7 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
                ", Metric Name: " + tmcr.getMetricName() + ", Collection Type: " +
                tmcr.getCollectionType() + ", Collection Timestamp: " + tmcr.getCollectionTimestamp());
 
-    CachedRowSetImpl crs = new CachedRowSetImpl();
+    CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
     
     RowSetMetaDataImpl rsmd = new RowSetMetaDataImpl();
     // The result is scrollable, so callers can move through it in either direction after the agent
@@ -3519,7 +3520,7 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
    */
   private static ResultSet populateCachedResultSet(ResultSet actualResultSet) throws SQLException
   {
-    CachedRowSetImpl cachedResultSet = new CachedRowSetImpl();
+    CachedRowSet cachedResultSet = RowSetProvider.newFactory().createCachedRowSet();
     
     cachedResultSet.populate(actualResultSet);
     return cachedResultSet;

@@ -37,6 +37,7 @@ public class SQL
     SQL_ARRAY,
     RAW,
     BLOB,
+    CLOB,
     CURSOR,
     SQL_CURSOR
   }

@@ -44,9 +44,11 @@ public class DCBindingContainer implements BindingContainer {
         return b instanceof OperationBinding ? (OperationBinding) b : null;
     }
 
-    public List getIterBindings() {
-        List<DCIteratorBinding> out = new ArrayList<>();
-        for (Object b : bindings.values()) if (b instanceof DCIteratorBinding) out.add((DCIteratorBinding) b);
+    /** The iterator bindings of the container by name. */
+    public java.util.HashMap getIterBindings() {
+        java.util.HashMap<String, DCIteratorBinding> out = new java.util.HashMap<>();
+        for (Map.Entry<String, Object> e : bindings.entrySet())
+            if (e.getValue() instanceof DCIteratorBinding) out.put(e.getKey(), (DCIteratorBinding) e.getValue());
         return out;
     }
 

@@ -32,4 +32,8 @@ public class Schedule {
     public void setStartDate(java.util.Date a0) { m_startDate = a0; }
     public void setStartGracePeriod(int a0) { }
     public void setTimeZoneInfo(oracle.sysman.emSDK.sch.TimeZoneInfo a0) { m_timeZoneInfo = a0; }
+    /** The schedule as text for the user of the given locale: its frequency code and start date. */
+    public String toString(java.util.Locale locale) {
+        return "frequency " + m_frequencyCode + (m_startDate == null ? "" : ", start " + m_startDate);
+    }
 }

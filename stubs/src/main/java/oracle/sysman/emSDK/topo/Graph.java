@@ -7,10 +7,10 @@ public class Graph {
     public void addLink(oracle.sysman.emSDK.topo.Link a0) { }
     public void addNode(Object a0) { }
     public void collapse(javax.servlet.ServletRequest a0, String a1) { }
-    public void destroy(javax.servlet.ServletRequest a0) { }
+    public void destroy(javax.servlet.ServletRequest a0) throws oracle.sysman.emSDK.util.jdk.EMException { }
     public String getID() { return null; }
     public Object getLayout() { return m_layout; }
     public oracle.sysman.emSDK.topo.Node[] getRootNodes() { return new oracle.sysman.emSDK.topo.Node[0]; }
-    public void init(javax.servlet.ServletRequest a0) { }
+    public void init(javax.servlet.ServletRequest a0) throws oracle.sysman.emSDK.util.jdk.EMException { }
     public void setLayout(oracle.sysman.emSDK.topo.layout.HierarchicalLayout a0) { m_layout = a0; }
 }

@@ -4,10 +4,21 @@ package oracle.sysman.emSDK.topo;
 public class Node extends oracle.sysman.emSDK.topo.ModelObject {
     public Node() {}
     private boolean m_expanded;
-    public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { }
+    private final java.util.List<oracle.sysman.emSDK.topo.Attribute> m_attributes = new java.util.ArrayList<>();
+    public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { if (a0 != null) m_attributes.add(a0); }
+    /** The attribute of the given name, or null. */
+    public oracle.sysman.emSDK.topo.Attribute getAttribute(String name) {
+        for (oracle.sysman.emSDK.topo.Attribute a : m_attributes) { if (name != null && name.equals(a.getName())) return a; }
+        return null;
+    }
     public oracle.sysman.emSDK.topo.Graph getGraph() { return null; }
     public String getID() { return null; }
-    public boolean isExpandable() { return false; }
+    private boolean m_expandable;
+    public boolean isExpandable() { return m_expandable; }
+    public void setExpandable(boolean a0) { m_expandable = a0; }
+    private int m_textWrap;
+    /** Number of lines the label may wrap over. */
+    public void setTextWrap(int a0) { m_textWrap = a0; }
     public boolean isExpanded() { return m_expanded; }
     public void setExpanded(boolean a0) { m_expanded = a0; }
     private String m_image;

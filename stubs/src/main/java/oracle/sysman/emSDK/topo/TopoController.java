@@ -3,4 +3,7 @@ package oracle.sysman.emSDK.topo;
 
 public class TopoController {
     public TopoController() {}
+    public void populateMenu(javax.servlet.ServletRequest request, oracle.sysman.emSDK.topo.Graph graph, java.util.List modelObjects, oracle.sysman.emSDK.topo.Menu menu) { }
+    public oracle.sysman.emSDK.topo.Graph getGraph(javax.servlet.ServletRequest request, String graphID, boolean create) { return null; }
+    public oracle.sysman.emSDK.topo.TopoCommandResult handleCommand(javax.servlet.ServletRequest request, oracle.sysman.emSDK.topo.TopoCommand command) { return null; }
 }

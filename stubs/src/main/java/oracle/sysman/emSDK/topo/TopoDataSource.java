@@ -3,4 +3,5 @@ package oracle.sysman.emSDK.topo;
 
 public class TopoDataSource {
     public TopoDataSource() {}
+    public void collapseNode(javax.servlet.ServletRequest request, oracle.sysman.emSDK.topo.Node node) { if (node != null) node.setExpanded(false); }
 }

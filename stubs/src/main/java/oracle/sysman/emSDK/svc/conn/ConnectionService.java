@@ -15,7 +15,7 @@ public class ConnectionService {
         return null;
     }
 
-    public java.sql.Connection getPrivateConnection() {
+    public java.sql.Connection getPrivateConnection() throws java.sql.SQLException {
         return null;
     }
 

@@ -1,3 +1,9 @@
 package oracle.sysman.emInternalSDK.db.security.user;
 
-public interface UserManagementConstants {}
+/**
+ * Marks the classes that manage database user accounts (the user management service and its
+ * REST interface); the operations they perform are the UserAccountMgmtOperations.
+ */
+public interface UserManagementConstants
+{
+}

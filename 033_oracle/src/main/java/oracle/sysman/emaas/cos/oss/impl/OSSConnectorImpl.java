@@ -28,7 +28,7 @@ import oracle.sysman.emaas.cos.oss.utils.OSSCredentialUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * OSS connector implementation class
@@ -262,7 +262,7 @@ public class OSSConnectorImpl {
 		authString.append(OSS_AUTH_SEPARATOR);
 		authString.append(ossCredential.getPassword());
 		// The Basic header value is base64 of "user:password" encoded as UTF-8 bytes.
-		String authStringEnc = new BASE64Encoder().encode(authString.toString().getBytes(StandardCharsets.UTF_8));
+		String authStringEnc = Base64.getEncoder().encodeToString(authString.toString().getBytes(StandardCharsets.UTF_8));
 		// Try to wipe out the creds
 		authString.delete(0, authString.length());
 		// This blanks the credential's own password array, so that credential object cannot be

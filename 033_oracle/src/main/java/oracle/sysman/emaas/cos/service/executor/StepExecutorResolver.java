@@ -52,7 +52,7 @@ public class StepExecutorResolver {
     public Class<? extends StepDefinition> getStepDefinitionClass(String stepType) {
         StepExecutorFactory factory = stepExecutorFactories.get(stepType);
 
-        return factory == null ? null : factory.getStepDefinitionClass();
+        return factory == null ? null : (Class<? extends StepDefinition>) factory.getStepDefinitionClass();
     }
 
 

@@ -793,7 +793,7 @@ public class FacadeServiceProvider extends CommonExecutionFrameworkProvider {
 	}
 
 	private ScheduleActivityMetric getScheduleActivityMetric(CreateScheduleMessage createScheduleMessage) {
-		ScheduleActivityMetricImpl scheduleActivityMetricImpl = ScheduleActivityMetricImpl
+		ScheduleActivityMetric scheduleActivityMetricImpl = ScheduleActivityMetricImpl
 				.createScheduleActivityMetric(createScheduleMessage, StatusEnum.REQUEST_RECEIVED_TO_CREATE_SCHEDULE);
 		return scheduleActivityMetricImpl;
 	}

@@ -99,7 +99,7 @@ public class SpotSqlPie
            m_parentBean.getTargetName(),
            m_parentBean.getTargetType(),
            sqlId ,String.valueOf(sqlPlanHash.longValue()),
-           null,null,null,null,null,null,null,null);
+           null,null,null,null,null,null,null);
      }
      return null;
    }

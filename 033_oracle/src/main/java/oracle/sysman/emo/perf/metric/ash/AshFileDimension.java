@@ -19,7 +19,7 @@ public class AshFileDimension extends AshDimension {
   */
  public Object getData(int hierNum){
   FileData fileData =new FileData(m_hierarchies.size());
-  fileData.setDataForHierarchy(0,(AshDataList)null,m_fileClassLevel.getWorkingMemory(),(AshDataList)null);
+  fileData.setDataForHierarchy(0,(WorkingMemory)null,m_fileClassLevel.getWorkingMemory(),(WorkingMemory)null);
   return fileData;
  }
 }

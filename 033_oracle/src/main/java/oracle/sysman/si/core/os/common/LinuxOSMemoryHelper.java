@@ -490,7 +490,12 @@ public class LinuxOSMemoryHelper
   /** The name servers, search domains and options of /etc/resolv.conf. */
   public static DNSConfig getDNSConfig(Properties requestEnv) throws FetchletException
   {
-    String out = Exec.exec(requestEnv, RESOLV_CONF_CMD);
+    return parseResolvConf(Exec.exec(requestEnv, RESOLV_CONF_CMD));
+  }
+
+  /** The DNS configuration of the text of a resolv.conf file. */
+  static DNSConfig parseResolvConf(String out) throws FetchletException
+  {
     StringBuilder servers = new StringBuilder();
     StringBuilder search = new StringBuilder();
     Integer retries = null;

@@ -232,8 +232,8 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     default void removeConnectionListener(Object value) {
     }
 
-    default Object getStartupTime() {
-        return null;
+    default long getStartupTime() {
+        return 0L;
     }
 
     default String getInstanceName(int num) {

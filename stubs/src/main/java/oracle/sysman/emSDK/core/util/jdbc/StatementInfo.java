@@ -7,16 +7,16 @@ public class StatementInfo {
         return new java.util.HashMap<>();
     }
 
-    public Object getDuration() {
-        return null;
+    public long getDuration() {
+        return 0L;
     }
 
     public String getSql() {
         return null;
     }
 
-    public Object getTimestamp() {
-        return null;
+    public long getTimestamp() {
+        return 0L;
     }
 
     public String getUrl() {

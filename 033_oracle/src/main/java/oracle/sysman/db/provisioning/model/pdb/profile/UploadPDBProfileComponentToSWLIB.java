@@ -477,7 +477,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 					  EMSecurityContext.getSecurityContext().doWorkAsUser(origCredOwner1,  new EMWork(){
 					        public void doWork() throws Exception
 				        {
-						        	EMUserInfo user = EMExecutionContext.getExecutionContext().getEMUser();
+						        	String user = EMExecutionContext.getExecutionContext().getEMUser();
 						        	
 						        	// The same remote file is opened twice because one stream is
 						        	// consumed by the file upload and the other by the attachment;

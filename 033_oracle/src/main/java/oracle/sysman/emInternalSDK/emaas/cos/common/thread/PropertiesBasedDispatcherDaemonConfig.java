@@ -206,7 +206,7 @@ public class PropertiesBasedDispatcherDaemonConfig<S>
     if (o instanceof ConfigAware)
     {
       LOG.debug("Initializing config aware object of class {}", o.getClass());
-      ((ConfigAware<PropertiesBasedDispatcherDaemonConfig<S>>) o).init(this);
+      ((ConfigAware<S>) o).init(this);
     }
     return o;
   }

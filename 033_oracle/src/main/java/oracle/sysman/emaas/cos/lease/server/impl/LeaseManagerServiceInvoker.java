@@ -95,7 +95,7 @@ public class LeaseManagerServiceInvoker extends ResilientServiceCaller implement
                     "DELETE", uri, null, null), null);
             // DELETE does no JSON extraction. The raw ClientResponse is stored as the response
             // object instead.
-            return new ServerResponse<T>(response.getStatus()).setResponse(response);
+            return new ServerResponse<T>(response.getStatus()).setResponse((T) response);
         }
         catch (ServiceException exp) {
             logger.info("DELETE Method failed with exceptions", exp);

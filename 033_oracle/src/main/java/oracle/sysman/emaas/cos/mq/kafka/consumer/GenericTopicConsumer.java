@@ -91,7 +91,7 @@ public class GenericTopicConsumer<K, V> implements MessageConsumerController<K,V
 		LOGGER.info("Creating the Message stream..");
 		Map<String, List<KafkaStream<byte[], byte[]>>> consumerMap = consumer.createMessageStreams(topicCountMap);
 		List<KafkaStream<byte[], byte[]>> streams = consumerMap.get(topic.toString());
-		stream = new GenericMessageStream<K,V>(this.topic, streams.get(0),this);
+		stream = new GenericMessageStream<K,V>(this.topic, (KafkaStream) streams.get(0),this);
 		return stream;
 	}
 

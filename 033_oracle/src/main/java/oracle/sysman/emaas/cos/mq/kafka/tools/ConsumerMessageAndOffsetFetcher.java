@@ -224,7 +224,7 @@ public class ConsumerMessageAndOffsetFetcher<K, V>
       // The value is always decoded as UTF-8 text regardless of V.
       String value = new String(payload, StandardCharsets.UTF_8);
 
-      ConsumerRecord<K, V> consumerRecord = new ConsumerRecord<K, V>(topicName, partition, key, value, currentOffset);
+      ConsumerRecord<K, V> consumerRecord = new ConsumerRecord<K, V>(topicName, partition, (K) key, (V) value, currentOffset);
       consumerRecords.add(consumerRecord);
       nRead++;
       // Holds the offset of the last cached message; it is moved one past it after the loop.

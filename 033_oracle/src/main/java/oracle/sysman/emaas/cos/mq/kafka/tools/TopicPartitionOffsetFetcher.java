@@ -46,12 +46,10 @@ public class TopicPartitionOffsetFetcher<K, V> extends BaseOffsetFetcher<K, V> i
         super(topicPartition, properties);
     }
 
-    @Override
     public long getLowOffset() {
         return getLastOffset(OffsetRequest.EarliestTime());
     }
 
-    @Override
     public long getHighOffset() {
         return getLastOffset(OffsetRequest.LatestTime());
     }

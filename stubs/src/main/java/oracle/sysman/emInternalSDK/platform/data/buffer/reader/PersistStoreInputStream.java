@@ -12,8 +12,14 @@ public class PersistStoreInputStream implements PersistStoreStream
     private final InputStream m_in;
     private final Message.ObjectInfo m_objectInfo;
 
-    public PersistStoreInputStream(InputStream in, Message.ObjectInfo objectInfo)
+    /**
+     * @throws java.io.FileNotFoundException when there is no stored object to read
+     */
+    public PersistStoreInputStream(InputStream in, Message.ObjectInfo objectInfo) throws java.io.FileNotFoundException
     {
+        if (in == null)
+            throw new java.io.FileNotFoundException("No persist store object"
+                                                    + (objectInfo == null ? "" : " at " + objectInfo.getObjectPath()));
         m_in = in;
         m_objectInfo = objectInfo;
     }

@@ -107,7 +107,7 @@ public class StatefulPartitionedDispatcherDaemon<S, K, P> extends DispatcherDaem
             SnapshotStore.Entry<?, P> entry = null;
             // read state and source offsets and (re-)initialize processor
 
-            for (SnapshotStore<K, ?, P> snapshotStore : sConfig.getSnapshotStore()) {
+            for (SnapshotStore<K, ?, P> snapshotStore : sConfig.<K, Object, P>getSnapshotStore()) {
                 entry = snapshotStore.load(identity, lastSnapshotDateMetric);
                 if(entry != null && entry.getProcessorSnapshot() != null) {
                     break;
@@ -200,7 +200,7 @@ public class StatefulPartitionedDispatcherDaemon<S, K, P> extends DispatcherDaem
                 // null snapshot from a failed getState is also skipped.
                 if(pointer != null){
                     if(stateSnapShot != null) {
-                        for (SnapshotStore<K, Object, Object> snapshotStore : sConfig.getSnapshotStore()) {
+                        for (SnapshotStore<K, Object, Object> snapshotStore : sConfig.<K, Object, Object>getSnapshotStore()) {
                             snapshotStore.save(key, stateSnapShot, pointer, lastSnapshotDateMetric);
                         }
                         // Updated only after every store saved without throwing.

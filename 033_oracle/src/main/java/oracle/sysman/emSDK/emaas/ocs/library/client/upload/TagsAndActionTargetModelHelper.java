@@ -198,7 +198,7 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
         logger.info("{}) Sending JSON payload {} to Instance {}", count++, jsonPayload, targetModelInstanceInfo.toString());
         try
         {
-          final String response = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/tags/resources"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(resourceTags, String.class, null).invoke();
+          final String response = (String) getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/tags/resources"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(resourceTags, String.class, null).invoke();
           final String shardName = getShardName(targetModelInstanceInfo);
           logger.info("{}) Response from adding/entity the entity action {} from shard.", count, response, shardName);
           successfullShardWrites.add(shardName);
@@ -231,7 +231,7 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
         logger.info("{}) Sending JSON payload {} to Instance {}", count++, jsonPayload, targetModelInstanceInfo.toString());
         try
         {
-          final String response = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/tags/resources/delete"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(resourceTags, String.class, null).invoke();
+          final String response = (String) getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/tags/resources/delete"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(resourceTags, String.class, null).invoke();
           final String shardName = getShardName(targetModelInstanceInfo);
           logger.info("{}) Response {} from removing the entity tags from shard {}.", count, response, shardName);
           successfullShardWrites.add(shardName);
@@ -386,7 +386,7 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
   {
     for (InstanceInfo targetModelInstanceInfo : targetModelInstanceInfos)
     {
-      final String response = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, String.format("/entityModel/management/metadata/entityTypes/%s/actions", actionConfig.getEntityType())), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forGET(String.class, null).invoke();
+      final String response = (String) getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, String.format("/entityModel/management/metadata/entityTypes/%s/actions", actionConfig.getEntityType())), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forGET(String.class, null).invoke();
       logger.info("Current state of the Action framework {} for Workflow {} in Instance {}", response, getWorkflowName(workflow), targetModelInstanceInfo.toString());
     }
   }

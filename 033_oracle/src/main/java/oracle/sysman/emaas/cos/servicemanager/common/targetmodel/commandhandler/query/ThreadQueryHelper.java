@@ -184,14 +184,14 @@ public class ThreadQueryHelper extends AbstractStatusQueryHelper {
 				// One thread can match several step workers, which would repeat the same thread
 				// row, so results are made distinct.
 				queryBuilder.distinct();
-				queryResult = queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters, queryBuilder);
+				queryResult = (List<ThreadStatusMessage>) queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters, queryBuilder);
 			} else {
 				// In the internal path the thread filter is a plain WHERE condition, because there
 				// is no join to carry it.
 				if (StringUtils.isNotBlank(threadId)) {
 					filters.add(Cond.eq(Expr.column(tableAlias, METRIC_COLS_WORKFLOW_THREADS.threadId.name()), Expr.str(threadId)));
 				}
-				queryResult = queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters);
+				queryResult = (List<ThreadStatusMessage>) queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters);
 			}
 
 		} catch (ServiceException e) {

@@ -132,7 +132,7 @@ public class WorkflowExecutionQueryHelper extends AbstractStatusQueryHelper {
 		try {
 			// Sorting is passed through unchanged. Any exception is rethrown below with the same
 			// code, adding the execution and submission ids.
-			queryResult = queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters, sortBy, sortDirection);
+			queryResult = (List<WorkflowStatusMessage>) queryMetrics(odsQueryServiceClient, userId, tenantId, tableAlias, filters, sortBy, sortDirection);
 
 		} catch (ServiceException e) {
 			String errorMessage = String

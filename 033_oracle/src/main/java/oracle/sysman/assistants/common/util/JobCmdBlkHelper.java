@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.common.util; public class JobCmdBlkHelper {}

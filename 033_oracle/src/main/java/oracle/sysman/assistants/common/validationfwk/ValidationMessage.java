@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.common.validationfwk; public class ValidationMessage {}

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.dbca.backend; public class CommandLineArguments {}

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.dbca.backend; public class InvalidCmdLineArgException extends Exception { public InvalidCmdLineArgException(){} public InvalidCmdLineArgException(String m){super(m);} public InvalidCmdLineArgException(Throwable t){super(t);} public InvalidCmdLineArgException(String m, Throwable t){super(m,t);} }

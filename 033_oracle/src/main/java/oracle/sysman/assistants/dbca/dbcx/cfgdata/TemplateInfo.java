@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.dbca.dbcx.cfgdata; public class TemplateInfo {}

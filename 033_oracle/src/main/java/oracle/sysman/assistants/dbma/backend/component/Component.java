@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.dbma.backend.component; public class Component {}

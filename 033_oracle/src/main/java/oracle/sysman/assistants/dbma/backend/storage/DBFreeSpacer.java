@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.dbma.backend.storage; public class DBFreeSpacer {}

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig; public class RConfigException extends Exception { public RConfigException(){} public RConfigException(String m){super(m);} public RConfigException(Throwable t){super(t);} public RConfigException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class CRSConfigurationException extends Exception { public CRSConfigurationException(){} public CRSConfigurationException(String m){super(m);} public CRSConfigurationException(Throwable t){super(t);} public CRSConfigurationException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class CRSStartupException extends Exception { public CRSStartupException(){} public CRSStartupException(String m){super(m);} public CRSStartupException(Throwable t){super(t);} public CRSStartupException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class InstanceCreationException extends Exception { public InstanceCreationException(){} public InstanceCreationException(String m){super(m);} public InstanceCreationException(Throwable t){super(t);} public InstanceCreationException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class InvalidConfigurationException extends Exception { public InvalidConfigurationException(){} public InvalidConfigurationException(String m){super(m);} public InvalidConfigurationException(Throwable t){super(t);} public InvalidConfigurationException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class ListenerCreationException extends Exception { public ListenerCreationException(){} public ListenerCreationException(String m){super(m);} public ListenerCreationException(Throwable t){super(t);} public ListenerCreationException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class ListenerStartupException extends Exception { public ListenerStartupException(){} public ListenerStartupException(String m){super(m);} public ListenerStartupException(Throwable t){super(t);} public ListenerStartupException(String m, Throwable t){super(m,t);} }

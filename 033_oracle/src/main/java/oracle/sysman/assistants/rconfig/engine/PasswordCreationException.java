@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class PasswordCreationException extends Exception { public PasswordCreationException(){} public PasswordCreationException(String m){super(m);} public PasswordCreationException(Throwable t){super(t);} public PasswordCreationException(String m, Throwable t){super(m,t);} }

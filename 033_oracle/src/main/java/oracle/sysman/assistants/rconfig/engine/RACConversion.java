@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class RACConversion {}

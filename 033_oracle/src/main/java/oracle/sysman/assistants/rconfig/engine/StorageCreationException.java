@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.rconfig.engine; public class StorageCreationException extends Exception { public StorageCreationException(){} public StorageCreationException(String m){super(m);} public StorageCreationException(Throwable t){super(t);} public StorageCreationException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util; public class InstanceAccessException extends Exception { public InstanceAccessException(){} public InstanceAccessException(String m){super(m);} public InstanceAccessException(Throwable t){super(t);} public InstanceAccessException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util; public class NetAPIException extends Exception { public NetAPIException(){} public NetAPIException(String m){super(m);} public NetAPIException(Throwable t){super(t);} public NetAPIException(String m, Throwable t){super(m,t);} }

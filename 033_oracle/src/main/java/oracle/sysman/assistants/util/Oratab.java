@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util; public class Oratab {}

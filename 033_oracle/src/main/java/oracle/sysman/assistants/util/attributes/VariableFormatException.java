@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util.attributes; public class VariableFormatException extends Exception { public VariableFormatException(){} public VariableFormatException(String m){super(m);} public VariableFormatException(Throwable t){super(t);} public VariableFormatException(String m, Throwable t){super(m,t);} }

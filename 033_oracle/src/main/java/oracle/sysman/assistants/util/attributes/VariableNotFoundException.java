@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util.attributes; public class VariableNotFoundException extends Exception { public VariableNotFoundException(){} public VariableNotFoundException(String m){super(m);} public VariableNotFoundException(Throwable t){super(t);} public VariableNotFoundException(String m, Throwable t){super(m,t);} }

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util.step; public class Step {}

@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util.step; public class StepExecutionException extends Exception { public StepExecutionException(){} public StepExecutionException(String m){super(m);} public StepExecutionException(Throwable t){super(t);} public StepExecutionException(String m, Throwable t){super(m,t);} }

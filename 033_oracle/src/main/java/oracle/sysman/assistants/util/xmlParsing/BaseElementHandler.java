@@ -1,0 +1,1 @@
+package oracle.sysman.assistants.util.xmlParsing; public class BaseElementHandler {}
