@@ -2,4 +2,8 @@
 package oracle.cluster.server;
 
 public class Server {
+
+    public String getName() {
+        throw new UnsupportedOperationException("Server.getName needs the vendor library oracle.cluster.server, which is not available here");
+    }
 }

@@ -1,1 +1,16 @@
-package oracle.sysman.assistants.util; public class InstanceEntryManager {}
+package oracle.sysman.assistants.util;
+
+/**
+ * Hands out the oratab helpers.
+ */
+public class InstanceEntryManager
+{
+  protected InstanceEntryManager()
+  {
+  }
+
+  public static InstanceEntryManipulator getInstanceEntryManipulator(String oracleHome)
+  {
+    return new InstanceEntryManipulator(oracleHome);
+  }
+}

@@ -9,6 +9,9 @@ import java.util.Vector;
 public abstract class AbstractTwoDDataSource implements TwoDDataSource {
     private Locale locale;
 
+    /** The type of each column, by column index, as subclasses set it up. */
+    protected int[] columnTypes;
+
     public AbstractTwoDDataSource() {}
 
     public AbstractTwoDDataSource(TwoDDataSource source) {}

@@ -3,6 +3,12 @@ package oracle.sysman.emSDK.jsp;
 
 public class TableBean {
     public TableBean() {}
+    private javax.servlet.http.HttpServletRequest m_request;
+    public void setRequest(javax.servlet.http.HttpServletRequest request) { m_request = request; }
+    protected void applyAttributes(oracle.cabo.ui.RenderingContext context, boolean isMobile, boolean defaultFormattingAllowed) { }
+    public void setMaxValue(int a0) { }
+    public void setPartialRenderMode(String a0) { }
+    protected Object _getAttributeValue(oracle.cabo.ui.RenderingContext context, oracle.cabo.ui.AttributeKey key) { return null; }
     public void clearIndexedChildren() { }
     public void setAlternateText(String a0) { }
     public void setAttributeValue(String a0, Object a1) { }

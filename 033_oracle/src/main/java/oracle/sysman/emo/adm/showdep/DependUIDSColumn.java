@@ -21,6 +21,17 @@ public class DependUIDSColumn
   DateFormat dateFormat = null;
   String[] enumValues = null;
   int alignment = 0;
+  // name of the form value that a cell of this column submits, null until set
+  String formValueName = null;
+  boolean hidden = false;
+
+  // widget.List: a column whose cells each hold a list of items
+  // -1 means no item count set (DependUIDS.setItemType requires one)
+  int itemCount = -1;
+  int layout = 0;
+  int itemSpacing = 0;
+  // allocated by DependUIDS.setItemType, itemCount long
+  int[] itemTypes = null;
 
   DependUIDSColumn()
   {

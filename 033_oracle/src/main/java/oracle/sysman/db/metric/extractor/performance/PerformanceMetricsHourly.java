@@ -81,7 +81,7 @@ public class PerformanceMetricsHourly extends PerformanceMetrics{
         ObjectName on = null;
 
         try{
-            EMDatasetInfo info = getEMDataSetInfo(new ArrayList<String> (), new ArrayList<String>(), null);
+            EMDatasetInfo info = getEMDataSetInfo(new ArrayList<String> (), new ArrayList<java.sql.JDBCType>(), null);
 
             EMObjectNameBuilder builder = getEMObjectNameBuilder(info,  ".csv", rootPath);
             // The prefix uses hour-1, the window's start hour, so a window of 13:00 to 14:00 is

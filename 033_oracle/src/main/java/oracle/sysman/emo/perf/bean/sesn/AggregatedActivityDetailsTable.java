@@ -28,6 +28,10 @@ import oracle.sysman.emo.perf.metric.rt.PerfColorUtil;
  */
 public class AggregatedActivityDetailsTable extends BaseActivityDetailsTable
 {
+  protected static final int COLUMN_ACTIVITY_PERC = COUNT_COLUMN;
+
+  protected static final int COLUMN_KEY = KEY_COLUMN;
+
   protected static final int COLUMN_MODULE = 4;
 
   protected static final int COLUMN_ACTION = 5;

@@ -116,6 +116,26 @@ public class AshSqlCtx extends AshCtx
     return new Object[]{m_sqlId};
   }
 
+  /**
+   * The query of the statement's activity broken down by pluggable database (12c and later); its
+   * first two binds are the dbid and instance number, the others those of
+   * getPdbBreakdownBindVariables.
+   */
+  public String getSqlByPdb()
+  {
+    return AshSQLList.ashSqlByPdb;
+  }
+
+  /**
+   * The binds of getSqlByPdb after the dbid and instance number: the SQL id, and the plan hash
+   * value, or null for all plans.
+   */
+  public Object[] getPdbBreakdownBindVariables()
+  {
+    Long planHash = (m_planHashValue == -1) ? null : Long.valueOf(m_planHashValue);
+    return new Object[]{m_sqlId, planHash};
+  }
+
   @Override
   AshRawData[] filter(AshRawData[] rawData)
   {

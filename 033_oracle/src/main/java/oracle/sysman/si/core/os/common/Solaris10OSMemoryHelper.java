@@ -222,9 +222,9 @@ public class Solaris10OSMemoryHelper
       }
       if (f[0].equals(firstColumn))
       {
-        if (null != header && !rows.isEmpty() && "CPU".equals(firstColumn))
+        if (null != header && !rows.isEmpty())
         {
-          // a new mpstat sample starts: keep only the last one
+          // a new sample starts: keep only the last one
           rows.clear();
         }
         header = f;

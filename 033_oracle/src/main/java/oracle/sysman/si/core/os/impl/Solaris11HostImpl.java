@@ -71,6 +71,7 @@ import oracle.sysman.si.core.utils.agent.pojo.osutils.PlatformHelper;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.Solaris11OperatingSystemUtils;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.SolarisOperatingSystemUtils;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.UnixNmrCommands;
+import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.NmrCommand;
 import oracle.sysman.si.core.utils.agent.pojo.osutils.UnixOperatingSystemUtils;
 
 /**
@@ -903,7 +904,7 @@ public class Solaris11HostImpl extends Solaris10HostImpl {
 
         List<TelemetryAlertConfig> telemetryAlertCfg = null;
         try {
-            final String cmd = UnixNmrCommands.getNmrCommand("GET_SNMPCONFIG_SOLARIS11");
+            final NmrCommand cmd = UnixNmrCommands.getNmrCommand("GET_SNMPCONFIG_SOLARIS11");
             // The status is "ON" only when the net-snmp service check succeeds. Otherwise it stays
             // "OFF".
             if (getTelemetryAlertStatus(requestEnv, cmd, "svc:/application/management/net-snmp:default")) {
@@ -934,7 +935,7 @@ public class Solaris11HostImpl extends Solaris10HostImpl {
         }
         List<SNMPTrapConfig> snmpConfList = null;
         try {
-            final String cmd = UnixNmrCommands.getNmrCommand("GET_SNMPCONFIG_SOLARIS11");
+            final NmrCommand cmd = UnixNmrCommands.getNmrCommand("GET_SNMPCONFIG_SOLARIS11");
             snmpConfList = FmaSnmpTrapHelper.getSNMPTrapConfig(requestEnv, cmd);
             String agentPort = null;
             String agentIP = null;
@@ -972,7 +973,7 @@ public class Solaris11HostImpl extends Solaris10HostImpl {
         try {
             Solaris10OSServiceHelper.enableService(requestEnv, "svc:/application/management/net-snmp:default");
             Solaris10OSServiceHelper.enableService(requestEnv, snmpNotifyService);
-            final String setSnmp = UnixNmrCommands.getNmrCommand("SET_SNMPNOTIFY_SOLARIS11");
+            final NmrCommand setSnmp = UnixNmrCommands.getNmrCommand("SET_SNMPNOTIFY_SOLARIS11");
             Exec.exec(requestEnv, setSnmp, null);
         } catch (FetchletException e) {
             logger.info("Failed to restart snmp service for solaris11.");

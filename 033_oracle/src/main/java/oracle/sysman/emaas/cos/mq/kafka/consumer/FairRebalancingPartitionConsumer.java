@@ -624,7 +624,7 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
             }
             Map<String, Set<String>> myTopicThreadIdsMap = TopicCounts.constructTopicCount(
                     group, consumerIdString, zkClient).getConsumerThreadIdsPerTopic();
-            Map<String, scala.collection.immutable.List<String>> consumersPerTopicMap = JavaConverters.asJavaMapConverter(ZkUtils.getConsumersPerTopic(zkClient, group)).asJava();
+            Map<String, scala.collection.immutable.List<String>> consumersPerTopicMap = consumerIdsPerTopic(zkClient, group);
             List<Broker> brokers = JavaConverters.asJavaListConverter(ZkUtils.getAllBrokersInCluster(zkClient)).asJava();
 
             // Reports success even with no brokers, so syncedRebalance does not burn its retries.
@@ -1234,5 +1234,22 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
 
             return partitionsAvailable;
         }
+    }
+
+    /**
+     * The consumer thread ids of each topic of the group, as the "consumer-thread" text that the
+     * partition ownership records hold.
+     */
+    private static Map<String, scala.collection.immutable.List<String>> consumerIdsPerTopic(ZkClient zkClient, String group) {
+        Map<String, scala.collection.immutable.List<String>> result = new HashMap<>();
+        for (Map.Entry<String, scala.collection.immutable.List<kafka.consumer.ConsumerThreadId>> e
+                : JavaConverters.mapAsJavaMapConverter(ZkUtils.getConsumersPerTopic(zkClient, group, false)).asJava().entrySet()) {
+            List<String> ids = new ArrayList<>();
+            for (kafka.consumer.ConsumerThreadId id : JavaConverters.seqAsJavaListConverter(e.getValue()).asJava()) {
+                ids.add(id.toString());
+            }
+            result.put(e.getKey(), JavaConverters.asScalaBufferConverter(ids).asScala().toList());
+        }
+        return result;
     }
 }

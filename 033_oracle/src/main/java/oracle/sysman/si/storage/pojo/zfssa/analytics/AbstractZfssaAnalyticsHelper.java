@@ -28,6 +28,13 @@ public abstract class AbstractZfssaAnalyticsHelper<T> {
   static Logger logger = LoggerFactory
       .getLogger(AbstractZfssaAnalyticsHelper.class);
 
+  /** Seconds of data read when the subclass gives none: the last 15 minutes. */
+  protected static final int DEFAULT_READ_SIZE = 900;
+
+  public AbstractZfssaAnalyticsHelper(Properties requestEnv, String datasetName) {
+    this(requestEnv, datasetName, DEFAULT_READ_SIZE);
+  }
+
   public AbstractZfssaAnalyticsHelper(Properties requestEnv, String datasetName, int readSize) {
     this.requestEnv = requestEnv;
     this.map = new HashMap<String, Object>();

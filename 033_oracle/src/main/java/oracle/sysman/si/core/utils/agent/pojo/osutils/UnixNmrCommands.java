@@ -64,6 +64,15 @@ public class UnixNmrCommands
         new NmrCommand("/usr/bin/svcs -a -o STATE,FMRI", "SVCS_STATUS_SOLARIS"));
     NMR_COMMAND_MAP.put("SVCPROP_SOLARIS",
         new NmrCommand("/usr/bin/svcprop %s", "SVCPROP_SOLARIS"));
+    NMR_COMMAND_MAP.put("SVCADM_ENABLE_SOLARIS",
+        new NmrCommand("/usr/sbin/svcadm enable %s", "SVCADM_ENABLE_SOLARIS"));
+    NMR_COMMAND_MAP.put("SVCADM_DISABLE_SOLARIS",
+        new NmrCommand("/usr/sbin/svcadm disable %s", "SVCADM_DISABLE_SOLARIS"));
+    NMR_COMMAND_MAP.put("SVCADM_RESTART_SOLARIS",
+        new NmrCommand("/usr/sbin/svcadm restart %s", "SVCADM_RESTART_SOLARIS"));
+    // FMA problem notifications sent as SNMP traps
+    NMR_COMMAND_MAP.put("SET_SNMPNOTIFY_SOLARIS11",
+        new NmrCommand("/usr/sbin/svccfg setnotify problem-diagnosed snmp:active=true", "SET_SNMPNOTIFY_SOLARIS11"));
 
     // ipmitool operations
     NMR_COMMAND_MAP.put("HMP_CLI_SHOW_SOLARIS",

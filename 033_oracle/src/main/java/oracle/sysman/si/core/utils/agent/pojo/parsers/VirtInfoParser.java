@@ -195,10 +195,18 @@ public class VirtInfoParser
     return "current".equals(getClasses().get(KERNEL_ZONE));
   }
 
-  /** Whether kernel zones can be created on this host. */
-  public boolean hasKernelZonesSupport() throws FetchletException
+  /** Whether kernel zones can be created on this host; false when virtinfo can't tell. */
+  public boolean hasKernelZonesSupport()
   {
-    return "supported".equals(getClasses().get(KERNEL_ZONE));
+    try
+    {
+      return "supported".equals(getClasses().get(KERNEL_ZONE));
+    }
+    catch (FetchletException e)
+    {
+      logger.debug("Cannot tell the kernel zone support: " + e.getMessage());
+      return false;
+    }
   }
 
   /** The name of the kernel zone the OS runs in, as known by its host; null when none. */

@@ -1,0 +1,3 @@
+package oracle.sysman.dbTarget.db.changemgr.emo.synch;
+
+public class Synch {}

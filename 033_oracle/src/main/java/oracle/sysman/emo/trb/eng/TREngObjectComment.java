@@ -1,0 +1,5 @@
+package oracle.sysman.emo.trb.eng;
+
+public class TREngObjectComment
+{
+}
