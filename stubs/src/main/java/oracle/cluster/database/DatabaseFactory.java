@@ -3,7 +3,7 @@ package oracle.cluster.database;
 
 public class DatabaseFactory {
 
-    public void getDatabase(String a0) {
+    public Database getDatabase(String a0) {
         throw new UnsupportedOperationException("DatabaseFactory.getDatabase needs the vendor library oracle.cluster.database, which is not available here");
     }
 

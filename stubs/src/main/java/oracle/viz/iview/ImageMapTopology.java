@@ -94,6 +94,11 @@ public class ImageMapTopology {
         }
     }
 
+    /** Lays the nodes out again and draws the topology onto the given graphics. */
+    public void paint(Graphics g) {
+        drawBuffer(g);
+    }
+
     public void drawNode(Graphics2D g, Object vizId, LayoutNodeContainer lnodeC, int xOffset, int yOffset,
             double xyscale) {
     }

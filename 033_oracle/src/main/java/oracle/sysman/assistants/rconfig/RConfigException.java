@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.rconfig; public class RConfigException extends Exception { public RConfigException(){} public RConfigException(String m){super(m);} public RConfigException(Throwable t){super(t);} public RConfigException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.rconfig;
+
+/**
+ * An rconfig operation failed.
+ */
+public class RConfigException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public RConfigException()
+  {
+  }
+
+  public RConfigException(String message)
+  {
+    super(message);
+  }
+
+  public RConfigException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public RConfigException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -3,6 +3,12 @@ package oracle.ops.mgmt.cluster;
 
 public class ClusterInfo {
 
+    public ClusterInfo() {
+    }
+
+    public ClusterInfo(String crsHome) {
+    }
+
     public String getCRSActiveVersionString() {
         throw new UnsupportedOperationException("ClusterInfo.getCRSActiveVersionString needs the vendor library oracle.ops.mgmt.cluster, which is not available here");
     }

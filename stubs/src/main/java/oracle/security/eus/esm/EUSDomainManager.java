@@ -11,7 +11,6 @@ public class EUSDomainManager {
         throw new UnsupportedOperationException("EUSDomainManager.getDBSchemaMappings needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-
     public String[] getDomainAdmins(Object a0, String a1, String a2) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSDomainManager.getDomainAdmins needs the vendor library oracle.security.eus.esm, which is not available here");
     }
@@ -28,11 +27,7 @@ public class EUSDomainManager {
         throw new UnsupportedOperationException("EUSDomainManager.createDomain needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object createMappings(Object a0, Object a1, String a2, String a3, oracle.security.eus.esm.EUSMapping[] a4) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSDomainManager.createMappings needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object createMappings(Object a0, String a1, Object a2, String a3, oracle.security.eus.esm.EUSMapping[] a4) throws javax.naming.NamingException {
+    public Object createMappings(Object a0, String a1, String a2, String a3, oracle.security.eus.esm.EUSMapping[] a4) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSDomainManager.createMappings needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
@@ -40,11 +35,7 @@ public class EUSDomainManager {
         throw new UnsupportedOperationException("EUSDomainManager.deleteDomain needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object deleteMappings(Object a0, Object a1, String a2, String a3, String[] a4) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSDomainManager.deleteMappings needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object deleteMappings(Object a0, String a1, Object a2, String a3, String[] a4) throws javax.naming.NamingException {
+    public Object deleteMappings(Object a0, String a1, String a2, String a3, String[] a4) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSDomainManager.deleteMappings needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 

@@ -31,11 +31,7 @@ public class EUSProxyManager {
         throw new UnsupportedOperationException("EUSProxyManager.deleteProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object grantProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, Object a5) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSProxyManager.grantProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object grantProxyPermission(Object a0, String a1, String a2, String a3, Object a4, String[] a5) throws javax.naming.NamingException {
+    public Object grantProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, String[] a5) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSProxyManager.grantProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
@@ -43,11 +39,7 @@ public class EUSProxyManager {
         throw new UnsupportedOperationException("EUSProxyManager.removeTargetUser needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object revokeProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, Object a5) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSProxyManager.revokeProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object revokeProxyPermission(Object a0, String a1, String a2, String a3, Object a4, String[] a5) throws javax.naming.NamingException {
+    public Object revokeProxyPermission(Object a0, String a1, String a2, String a3, String[] a4, String[] a5) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSProxyManager.revokeProxyPermission needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 }

@@ -39,11 +39,7 @@ public class EUSRoleManager {
         throw new UnsupportedOperationException("EUSRoleManager.deleteRole needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object grantRole(Object a0, String a1, String a2, String a3, String[] a4, Object a5) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSRoleManager.grantRole needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object grantRole(Object a0, String a1, String a2, String a3, Object a4, String[] a5) throws javax.naming.NamingException {
+    public Object grantRole(Object a0, String a1, String a2, String a3, String[] a4, String[] a5) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSRoleManager.grantRole needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
@@ -51,11 +47,7 @@ public class EUSRoleManager {
         throw new UnsupportedOperationException("EUSRoleManager.removeGlobalRole needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 
-    public Object revokeRole(Object a0, String a1, String a2, String a3, String[] a4, Object a5) throws javax.naming.NamingException {
-        throw new UnsupportedOperationException("EUSRoleManager.revokeRole needs the vendor library oracle.security.eus.esm, which is not available here");
-    }
-
-    public Object revokeRole(Object a0, String a1, String a2, String a3, Object a4, String[] a5) throws javax.naming.NamingException {
+    public Object revokeRole(Object a0, String a1, String a2, String a3, String[] a4, String[] a5) throws javax.naming.NamingException {
         throw new UnsupportedOperationException("EUSRoleManager.revokeRole needs the vendor library oracle.security.eus.esm, which is not available here");
     }
 }

@@ -88,6 +88,10 @@ public class AdminObject extends BaseAdminObject {
         this.modified = flag;
     }
 
+    public boolean isModified() {
+        return modified;
+    }
+
     private String name;
 
     public void setName(String str) {
@@ -101,5 +105,9 @@ public class AdminObject extends BaseAdminObject {
 
     public void setMode(int num) {
         this.mode = num;
+    }
+
+    public int getMode() {
+        return mode;
     }
 }

@@ -59,4 +59,13 @@ public class ComponentAdminObject extends BaseAdminObject {
 
     public void validate(java.util.Hashtable violations) {
     }
+
+    public void initialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
+    }
+
+    /** Drops the loaded state and initializes the component again. */
+    public void reinitialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
+        setInitialized(false);
+        initialize();
+    }
 }

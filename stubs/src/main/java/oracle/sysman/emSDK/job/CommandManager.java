@@ -30,5 +30,5 @@ public interface CommandManager {
     default int[] handleIOException(java.io.IOException a0) { return new int[0]; }
     default int[] handleRemoteOperationException(oracle.sysman.emSDK.emd.comm.RemoteOperationException a0) { return new int[0]; }
     default Object requestRemoteCommand(String a0, String[] a1, java.io.ByteArrayInputStream a2, Object a3, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a4, String a5) throws java.sql.SQLException, java.io.IOException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException { return null; }
-    default Object writeOutput(String a0) { return null; }
+    default Object writeOutput(String a0) throws java.sql.SQLException { return null; }
 }

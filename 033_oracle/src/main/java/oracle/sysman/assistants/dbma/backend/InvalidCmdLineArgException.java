@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.dbma.backend; public class InvalidCmdLineArgException extends Exception { public InvalidCmdLineArgException(){} public InvalidCmdLineArgException(String m){super(m);} public InvalidCmdLineArgException(Throwable t){super(t);} public InvalidCmdLineArgException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.dbma.backend;
+
+/**
+ * The command line arguments of a database upgrade are wrong or incomplete.
+ */
+public class InvalidCmdLineArgException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public InvalidCmdLineArgException()
+  {
+  }
+
+  public InvalidCmdLineArgException(String message)
+  {
+    super(message);
+  }
+
+  public InvalidCmdLineArgException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public InvalidCmdLineArgException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -327,6 +327,16 @@ public class HAUtils
   }
 
   /**
+   * Whether the database resource is policy managed (runs in server pools rather than on named
+   * nodes).
+   */
+  public boolean isPolicyManaged(String dbUniqueName)
+  {
+    ToolOutput o = runGridTool("srvctl", "config", "database", "-d", dbUniqueName);
+    return o != null && o.rc == 0 && o.out.toLowerCase(Locale.US).contains("policy managed");
+  }
+
+  /**
    * Whether the default listener (LISTENER) is a clusterware resource that runs from the grid
    * home.
    */

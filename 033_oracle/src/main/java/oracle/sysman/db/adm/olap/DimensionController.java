@@ -417,7 +417,7 @@ public class DimensionController extends SchemaObjectController
                           ? util.stringToInt( request.getParameter("selectedIndex") )
                           : util.stringToInt(request.getParameter(DIM_HIER_SELECTED),0) +
                             hierDS.getDimHierarchiesUI().getIndexOfFirstVisibleRow();
-          DimHierarchy dimHier = (DimHierarchy)hierDS.getItem(selectedIndex);                          
+          DimHierarchy dimHier = (DimHierarchy)hierDS.getItem_2(selectedIndex);                          
           if( !bExecuteDelete && dimHier!=null && dimHier.id>=0 )
           {
             MessageFormat msgFmt = new MessageFormat( s_rbDim.getString("MSG_DELETE_CONFIRMATION_HIERARCHY_QUESTION" ) );

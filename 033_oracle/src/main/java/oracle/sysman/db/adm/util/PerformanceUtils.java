@@ -551,6 +551,32 @@ public class PerformanceUtils
   }
 
   /**
+   * The name of the database and the host name of the instance behind the given connection,
+   * under DB_NAME and HOST_NAME; the map stays empty when the query returns no row.
+   */
+  public static Map<String, String> getDatabaseDetails(EMConnection conn) throws SQLException
+  {
+    Map<String, String> dbInfo = new HashMap<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(DATABASE_DETAILS_QUERY);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        dbInfo.put(DB_NAME, rs.getString(1));
+        dbInfo.put(HOST_NAME, rs.getString(2));
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return dbInfo;
+  }
+
+  /**
    * Turns user input into a LIKE pattern. " emp* " gives "EMP%", "emp" gives "EMP%", and null
    * gives "%". Input that is double quoted after trimming and * replacement is returned without
    * quotes, without upper-casing and without an added %.

@@ -24,9 +24,9 @@ public final static short ADMIN_OPTION_UNKNOWN = 2;
   public RoleItemList roleList;
   public ColumnPrivList columnPrivList; 
 public ConsumerGroupPrivList consumerGroupPrivList; 
-public Vector<String> columnPrivsLst = new Vector<String>();
-public Vector<String> alreadyAddedColumnPrivs = new Vector<String>() ;
-public Vector<String> objPrivsGrantables = new Vector<String>();  
+public Vector<Object> columnPrivsLst = new Vector<Object>();
+public Vector<Object> alreadyAddedColumnPrivs = new Vector<Object>() ;
+public Vector<Object> objPrivsGrantables = new Vector<Object>();  
 
 public String versionWkspc = null;
 
@@ -55,10 +55,10 @@ public short granteeObjPrivEnabled = 2;
     
     //For restoring previously revoked sys and obj privs
     public Vector<String>            revokedPrivToBeGranted    = new Vector<String>();
-    public Vector<String>            revokedObjPrivToBeGranted = new Vector<String>();
+    public Vector<Object>            revokedObjPrivToBeGranted = new Vector<Object>();
     
     //for ObjectPrivileges
-    public Vector<String>            toGrantObjPrivs   = new Vector<String>();
+    public Vector<Object>            toGrantObjPrivs   = new Vector<Object>();
     
     //for ColumnPrivileges
     public  Vector<String>               	objColumnList = new Vector<String>();

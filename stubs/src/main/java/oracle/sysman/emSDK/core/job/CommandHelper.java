@@ -19,7 +19,11 @@ public class CommandHelper {
     }
 
     public static void writeOutput(oracle.sysman.emSDK.job.CommandManager commandManager, String text) {
-        commandManager.writeOutput(text);
+        try {
+            commandManager.writeOutput(text);
+        } catch (java.sql.SQLException e) {
+            // a failed write to the step output does not fail the step
+        }
     }
 
     /** "true" or "yes" (any case) is true, any other value false; the default when the parameter is missing. */

@@ -12,6 +12,6 @@ public class Condition {
     public String getURL(javax.servlet.ServletContext a0, javax.servlet.ServletRequest a1, java.util.Map a2) { return null; }
     public String getWarning() { return m_warning; }
     public boolean isSatisified(javax.servlet.ServletContext a0, javax.servlet.ServletRequest a1, String a2, java.util.Map a3) { return false; }
-    public void setCritical(String a0) { m_critical = a0; }
-    public void setWarning(String a0) { m_warning = a0; }
+    public void setCritical(String a0) throws org.xml.sax.SAXException { m_critical = a0; }
+    public void setWarning(String a0) throws org.xml.sax.SAXException { m_warning = a0; }
 }

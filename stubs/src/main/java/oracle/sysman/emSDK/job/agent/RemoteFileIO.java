@@ -10,7 +10,7 @@ public class RemoteFileIO {
 
     public RemoteFileIO() {}
 
-    public RemoteFileIO setCredentials(EMCredentialReference ref) { this.credentials = ref; return this; }
+    public RemoteFileIO setCredentials(EMCredentialReference ref) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { this.credentials = ref; return this; }
 
     public RemoteFileIO setRemotePath(String path) { this.remotePath = path; return this; }
 

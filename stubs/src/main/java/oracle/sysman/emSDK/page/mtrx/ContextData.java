@@ -3,17 +3,40 @@ package oracle.sysman.emSDK.page.mtrx;
 
 public class ContextData {
 
-    public String getContextType() {
-        return null;
+    /** What a page context refers to. */
+    public enum ContextType {
+        TARGET,
+        GROUP,
+        NONE
+    }
+
+    private ContextType contextType;
+
+    private String name;
+
+    private String type;
+
+    public ContextType getContextType() {
+        return contextType;
+    }
+
+    public void setContextType(ContextType contextType) {
+        this.contextType = contextType;
     }
 
     public String getName() {
-        return null;
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getType() {
-        return null;
+        return type;
     }
 
-    public static final String ContextType = "ContextType";
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -11,7 +11,11 @@ public class CommandHelper {
     /** Appends the text to the step's output. */
     public static void writeOutput(CommandManager mgr, String text) {
         if (mgr != null && text != null) {
-            mgr.writeOutput(text);
+            try {
+                mgr.writeOutput(text);
+            } catch (java.sql.SQLException e) {
+                // a failed write to the step output does not fail the step
+            }
         }
     }
 

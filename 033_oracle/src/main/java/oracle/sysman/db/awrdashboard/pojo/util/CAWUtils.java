@@ -144,6 +144,19 @@ public class CAWUtils
   }
 
   /**
+   * Stops and removes the transfer jobs of the AWR warehouse (run as SYSMAN).
+   * 
+   * @throws SQLException
+   *           SQLException
+   * @throws EMCredentialException
+   *           EMCredentialException
+   */
+  public static void removeCAWTransfer() throws SQLException, EMCredentialException
+  {
+    CAWRUtils.removeCAWTransfer();
+  }
+
+  /**
    * setupCAWLoad
    * 
    * @param reposConn

@@ -622,7 +622,7 @@ public class WindowSQLGenerator extends DBObjectSQLGenerator
     Window window = (Window)obj;
     String bindings[] = new String[3];
     bindings[0] = BeanUtils.addQuotes(window.getName());  //quote the name
-    bindings[1] = minuteInterval(window.getOpenDuration());
+    bindings[1] = minuteInterval(String.valueOf(window.getOpenDuration()));
     bindings[2] = window.getOpenForce();
     strSQL = doSubs(strSQL, bindings);
     

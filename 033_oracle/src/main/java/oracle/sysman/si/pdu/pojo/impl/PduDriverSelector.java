@@ -57,7 +57,7 @@ public class PduDriverSelector {
      */
     private static <T> boolean protocolIdMatches(PduDriverFactory factory, T protocolId) {
         return factory.getProtocolIdMatcher(protocolId.getClass()) != null
-                && factory.getProtocolIdMatcher(protocolId.getClass()).isMatching(protocolId);
+                && factory.getProtocolIdMatcher((Class<T>) protocolId.getClass()).isMatching(protocolId);
     }
 
     /**

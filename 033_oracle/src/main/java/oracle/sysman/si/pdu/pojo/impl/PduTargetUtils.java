@@ -261,4 +261,25 @@ public final class PduTargetUtils
   {
     return composeModuleIdentifier(moduleNumber) + " Phase " + phaseNumber;
   }
+
+  /**
+   * The template of a PDU with the given modules: "pdu_&lt;modules&gt;_modules_&lt;first&gt;_first"
+   * (e.g. pdu_2_modules_1_first), no name when it has no module.
+   */
+  public static oracle.sysman.emInternalSDK.si.target.metrics.TemplateInfoConfig createTemplateInfoConfig(int numberOfModules,
+                                                                                                       int firstModuleNumber)
+  {
+    if (numberOfModules == 0)
+    {
+      return new oracle.sysman.emInternalSDK.si.target.metrics.TemplateInfoConfig(null);
+    }
+    return new oracle.sysman.emInternalSDK.si.target.metrics.TemplateInfoConfig("pdu_" + numberOfModules + "_modules_"
+                                                                                + firstModuleNumber + "_first");
+  }
+
+  /** The SNMP (read) community of the target. */
+  public static String extractCommunityFromRequestEnv(Properties requestEnv)
+  {
+    return requestEnv.getProperty(SnmpHelper.RO_COMMUNITY_PROPNAME);
+  }
 }

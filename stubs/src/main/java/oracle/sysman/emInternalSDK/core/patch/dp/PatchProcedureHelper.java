@@ -13,7 +13,11 @@ public class PatchProcedureHelper {
     /** Writes the message to the step output of the running job. */
     public void writeCommandMsg(CommandManager cmdMgr, String msg) {
         if (cmdMgr != null) {
-            cmdMgr.writeOutput(msg);
+            try {
+                cmdMgr.writeOutput(msg);
+            } catch (java.sql.SQLException e) {
+                // a failed write to the step output does not fail the step
+            }
         }
     }
 

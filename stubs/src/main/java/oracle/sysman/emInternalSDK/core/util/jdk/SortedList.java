@@ -47,6 +47,16 @@ public abstract class SortedList extends Vector
         return -1;
     }
 
+    /** Removes the item whose key equals the given item's key; false when there is none. */
+    public synchronized boolean removeKey(Object item)
+    {
+        int i = findElement(item);
+        if (i < 0)
+            return false;
+        removeElementAt(i);
+        return true;
+    }
+
     /** Index of the item whose key equals the given item's key, or -1 when there is none. */
     public int search(Object item)
     {

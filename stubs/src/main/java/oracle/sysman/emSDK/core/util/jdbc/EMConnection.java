@@ -203,8 +203,14 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     default void setTransactionReadOnly() {
     }
 
+    /** As executeQuery(sql, binds, numCols), reading at most maxRows rows (all when maxRows is not positive). */
     default java.util.List executeQuery(String str, String[] strings, int num, int num2) throws SQLException {
-        return new java.util.ArrayList<>();
+        java.util.List<String[]> rows = executeQuery(str, strings, num);
+        return (num2 > 0 && rows.size() > num2) ? new java.util.ArrayList<>(rows.subList(0, num2)) : rows;
+    }
+
+    default java.util.List executeQuery(String sql, int numCols, int maxRows) throws SQLException {
+        return executeQuery(sql, null, numCols, maxRows);
     }
 
     default String getSqlType(int num) {

@@ -7,4 +7,7 @@ public interface PduParamId
 {
   /** The parameter's name (the enum constant's name). */
   String name();
+
+  /** The key the parameter is looked up by. */
+  String getParamId();
 }

@@ -57,8 +57,8 @@ public class PduSnmpCommunicator {
     this.snmpTrapPort = findTrapPortNumber(requestEnv);
     // Must run before the community is read and before the port and scheme are rewritten, because
     // both work on the dispatch URL in requestEnv.
-    PduTargetImpl.extractPduIpFromDispatchUrl(requestEnv);
-    this.communityString = PduTargetImpl.extractCommunityFromRequestEnv(requestEnv);
+    PduTargetUtils.extractPduIpFromDispatchUrl(requestEnv);
+    this.communityString = PduTargetUtils.extractCommunityFromRequestEnv(requestEnv);
     
     // overwrite port in properties
     setPortToProperties(requestEnv, snmpPort);

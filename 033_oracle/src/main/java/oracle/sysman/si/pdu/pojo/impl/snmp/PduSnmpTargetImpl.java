@@ -72,7 +72,7 @@ public class PduSnmpTargetImpl {
         // Module numbers run from the driver's first module number upward, so the loop covers
         // numberOfModules modules. Example: first 1 and count 3 gives 1, 2, 3.
         for (int moduleNumber = firstModuleNumber; moduleNumber < numberOfModules + firstModuleNumber; moduleNumber++) {
-            final String moduleId = PduTargetImpl.composeModuleIdentifier(moduleNumber);
+            final String moduleId = PduTargetUtils.composeModuleIdentifier(moduleNumber);
 
             result.add(new ComponentInfoConfigTargetComponent(moduleId, null,
                                                               httpCommunicator.getParam(CommonParamIds.PDU_SERIAL_NUMBER),
@@ -88,7 +88,7 @@ public class PduSnmpTargetImpl {
             // Phase numbers are 1-based and are independent of the module numbering.
             for (int phaseNumber = 1; phaseNumber <= numberOfPhases; phaseNumber++) {
                 result.add(new ComponentInfoConfigTargetComponent(
-                        PduTargetImpl.composePhaseIdentifier(moduleNumber, phaseNumber),
+                        PduTargetUtils.composePhaseIdentifier(moduleNumber, phaseNumber),
                         moduleId,
                         httpCommunicator.getParam(CommonParamIds.PDU_SERIAL_NUMBER),
                         null, null,
@@ -109,7 +109,7 @@ public class PduSnmpTargetImpl {
 
         // The template is built from the SNMP probe alone, not from the HTTP-first, capped count
         // used by the other collectors. The two can therefore differ.
-        return PduTargetImpl.createTemplateInfoConfig(getNumberOfModulesFromSnmp(httpCommunicator, snmpCommunicator),
+        return PduTargetUtils.createTemplateInfoConfig(getNumberOfModulesFromSnmp(httpCommunicator, snmpCommunicator),
                                                       getFirstModuleNumber(httpCommunicator));
     }
 
@@ -135,7 +135,7 @@ public class PduSnmpTargetImpl {
             final Integer snmpEnabled = result.get(1);
             final int numberOfPhases = getNumberOfPhases(httpCommunicator, snmpCommunicator, moduleNumber);
             modules.add(new PduModuleConfig(
-                        PduTargetImpl.composeModuleIdentifier(moduleNumber),
+                        PduTargetUtils.composeModuleIdentifier(moduleNumber),
                         outOfBalanceThreshold,
                         snmpEnabled,
                         numberOfPhases
@@ -167,7 +167,7 @@ public class PduSnmpTargetImpl {
                 final Double thresholdPrewarn = divideIntByTen(result.get(1));
                 final Double thresholdAlarm = divideIntByTen(result.get(2));
                 phases.add(new PduModulePhaseConfig(
-                            PduTargetImpl.composePhaseIdentifier(moduleNumber, phaseNumber),
+                            PduTargetUtils.composePhaseIdentifier(moduleNumber, phaseNumber),
                             thresholdInfo,
                             thresholdPrewarn,
                             thresholdAlarm
@@ -219,7 +219,7 @@ public class PduSnmpTargetImpl {
                 }
 
                 statuses.add(new PduModulePhaseStatus(
-                            PduTargetImpl.composePhaseIdentifier(moduleNumber, phaseNumber),
+                            PduTargetUtils.composePhaseIdentifier(moduleNumber, phaseNumber),
                             moduleNumber,
                             phaseNumber,
                             currentLevel,
@@ -262,7 +262,7 @@ public class PduSnmpTargetImpl {
             }
 
             statuses.add(new PduModuleStatus(
-                        PduTargetImpl.composeModuleIdentifier(moduleNumber),
+                        PduTargetUtils.composeModuleIdentifier(moduleNumber),
                         moduleNumber,
                         outOfBalanceAmpLevel,
                         outOfBalanceThresholdValue

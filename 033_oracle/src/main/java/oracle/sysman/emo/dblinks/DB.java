@@ -1,0 +1,5 @@
+package oracle.sysman.emo.dblinks;
+
+public class DB
+{
+}

@@ -1,5 +1,0 @@
-package oracle.sysman.emo.trb.eng;
-
-public class TREngIndexWorkItem
-{
-}
