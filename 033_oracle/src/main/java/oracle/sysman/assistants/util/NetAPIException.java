@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.util; public class NetAPIException extends Exception { public NetAPIException(){} public NetAPIException(String m){super(m);} public NetAPIException(Throwable t){super(t);} public NetAPIException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.util;
+
+/**
+ * The network configuration (listeners) of an Oracle home could not be read.
+ */
+public class NetAPIException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public NetAPIException()
+  {
+  }
+
+  public NetAPIException(String message)
+  {
+    super(message);
+  }
+
+  public NetAPIException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public NetAPIException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -24,7 +24,7 @@ public class JobManager {
     public void submitJob(Connection conn, Job job) throws SQLException { throw noRepository(); }
     public String[] submitJob(Connection conn, String jobName, String jobType, String description, String schedule, Parameter[] params) throws SQLException { throw noRepository(); }
     public void editJob(Connection conn, Job job) throws SQLException { throw noRepository(); }
-    public Job getUserJob(Connection conn, String jobId) throws SQLException { throw noRepository(); }
+    public Job getUserJob(Connection conn, String jobId) throws SQLException, oracle.sysman.emSDK.core.job.cred.exception.CredentialException { throw noRepository(); }
     public void deleteJob(Connection conn, String jobId, boolean force) throws SQLException { throw noRepository(); }
     public void deleteJob(Connection conn, String jobId, boolean force, boolean cascade) throws SQLException { throw noRepository(); }
     public void deleteJobExecution(Connection conn, String executionId) throws SQLException { throw noRepository(); }

@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.rconfig.engine; public class CRSStartupException extends Exception { public CRSStartupException(){} public CRSStartupException(String m){super(m);} public CRSStartupException(Throwable t){super(t);} public CRSStartupException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.rconfig.engine;
+
+/**
+ * A database or ASM could not be started through the clusterware.
+ */
+public class CRSStartupException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public CRSStartupException()
+  {
+  }
+
+  public CRSStartupException(String message)
+  {
+    super(message);
+  }
+
+  public CRSStartupException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public CRSStartupException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

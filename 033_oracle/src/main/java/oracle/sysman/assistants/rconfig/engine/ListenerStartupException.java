@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.rconfig.engine; public class ListenerStartupException extends Exception { public ListenerStartupException(){} public ListenerStartupException(String m){super(m);} public ListenerStartupException(Throwable t){super(t);} public ListenerStartupException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.rconfig.engine;
+
+/**
+ * A listener could not be started.
+ */
+public class ListenerStartupException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public ListenerStartupException()
+  {
+  }
+
+  public ListenerStartupException(String message)
+  {
+    super(message);
+  }
+
+  public ListenerStartupException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public ListenerStartupException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

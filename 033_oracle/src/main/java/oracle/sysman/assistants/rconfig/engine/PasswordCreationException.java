@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.rconfig.engine; public class PasswordCreationException extends Exception { public PasswordCreationException(){} public PasswordCreationException(String m){super(m);} public PasswordCreationException(Throwable t){super(t);} public PasswordCreationException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.rconfig.engine;
+
+/**
+ * The password files of the instances could not be created.
+ */
+public class PasswordCreationException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public PasswordCreationException()
+  {
+  }
+
+  public PasswordCreationException(String message)
+  {
+    super(message);
+  }
+
+  public PasswordCreationException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public PasswordCreationException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.rconfig.engine; public class StorageCreationException extends Exception { public StorageCreationException(){} public StorageCreationException(String m){super(m);} public StorageCreationException(Throwable t){super(t);} public StorageCreationException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.rconfig.engine;
+
+/**
+ * The storage of a cluster database (data files, redo logs, undo) could not be created.
+ */
+public class StorageCreationException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public StorageCreationException()
+  {
+  }
+
+  public StorageCreationException(String message)
+  {
+    super(message);
+  }
+
+  public StorageCreationException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public StorageCreationException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -1,1 +1,28 @@
-package oracle.sysman.assistants.util.step; public class StepExecutionException extends Exception { public StepExecutionException(){} public StepExecutionException(String m){super(m);} public StepExecutionException(Throwable t){super(t);} public StepExecutionException(String m, Throwable t){super(m,t);} }
+package oracle.sysman.assistants.util.step;
+
+/**
+ * A step of an assistant failed.
+ */
+public class StepExecutionException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public StepExecutionException()
+  {
+  }
+
+  public StepExecutionException(String message)
+  {
+    super(message);
+  }
+
+  public StepExecutionException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public StepExecutionException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

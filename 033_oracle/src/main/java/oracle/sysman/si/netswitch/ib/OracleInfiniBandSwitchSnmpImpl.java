@@ -436,7 +436,7 @@ public class OracleInfiniBandSwitchSnmpImpl extends AbstractSwitchSnmp implement
 					// gives 38.
 					retList.remove(portConfig);
 					// Number of ports
-					int numComponents = portConfig.getMaxComponents() + pList.size();
+					int numComponents = portConfig.getMaxComponents().intValue() + pList.size();
 					portConfig = new ComponentSummaryConfig(EntityClass.PORT.getValue(), ZERO, numComponents);
 					retList.add(portConfig);
 				}

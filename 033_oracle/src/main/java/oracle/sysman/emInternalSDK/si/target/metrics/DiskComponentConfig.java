@@ -57,8 +57,9 @@ public class DiskComponentConfig extends ConfigMetric implements Serializable
     @Id
     protected String componentId = null;
 
+    /** Disk size in GB (column DiskSize). */
     @Column(name = "DISK_SIZE")
-    protected Number diskSize = null;
+    protected Number sizeInGB = null;
 
     @Column(name = "USE")
     protected String use = null;
@@ -86,7 +87,7 @@ public class DiskComponentConfig extends ConfigMetric implements Serializable
     public DiskComponentConfig(String componentId, Number diskSize, String use)
     {
         this.componentId = componentId;
-        this.diskSize = diskSize;
+        this.sizeInGB = diskSize;
         this.use = use;
     }
 
@@ -99,7 +100,7 @@ public class DiskComponentConfig extends ConfigMetric implements Serializable
     @ColumnAttributes(columnName = "DISK_SIZE", name = NAME_DiskSize, type = "NUMBER")
     public Number getDiskSize()
     {
-        return this.diskSize;
+        return this.sizeInGB;
     }
 
     @ColumnAttributes(columnName = "USE", name = NAME_Use, type = "STRING")
@@ -138,14 +139,14 @@ public class DiskComponentConfig extends ConfigMetric implements Serializable
         DiskComponentConfig other = (DiskComponentConfig) object;
         return Objects.equals(target == null ? null : target.getTargetGuid(), other.target == null ? null : other.target.getTargetGuid())
             && Objects.equals(componentId, other.componentId)
-            && Objects.equals(diskSize, other.diskSize)
+            && Objects.equals(sizeInGB, other.sizeInGB)
             && Objects.equals(use, other.use);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(target == null ? null : target.getTargetGuid(), componentId, diskSize, use);
+        return Objects.hash(target == null ? null : target.getTargetGuid(), componentId, sizeInGB, use);
     }
 
     /**

@@ -84,7 +84,7 @@ DataRHPartitionsDataSource extends DataRCPartitionsDataSource
 					// The map is created lazily on the first row, so a table with no subpartitions
 					// leaves it null and the outer null check re-runs the query on the next call.
 					if(allSubpartitionsImcInfoMap == null){
-						allSubpartitionsImcInfoMap = new HashMap<String, ArrayList<String>>();
+						allSubpartitionsImcInfoMap = new HashMap<String, java.util.List<String>>();
 						}
 						String subParName = rs.getString(1);
 						String lcompression = rs.getString(2);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.sysman.emInternalSDK.si.target.server.metrics.ExadataDbNodeProcess;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.MSHardDiskFaults;
 import oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
 import oracle.sysman.emSDK.agent.logging.Logger;
@@ -21,6 +22,8 @@ public class DbmcliHelper
 
   private static final String LIST_PHYSICAL_DISKS_CMD =
     "/usr/sbin/dbmcli -e \"list physicaldisk attributes name,makeModel,status\"";
+  private static final String LIST_DBSERVER_PROCESS_CMD =
+    "/usr/sbin/dbmcli -e \"list dbserver attributes msStatus,rsStatus\"";
   private static final long TIMEOUT_SECS = 120;
   private static final String NORMAL_STATUS = "normal";
 
@@ -52,6 +55,32 @@ public class DbmcliHelper
       faults.add(new MSHardDiskFaults(name, name, makeModel, hdStatus, status));
     }
     return faults;
+  }
+
+  /**
+   * Status of the management server (MS) and restart server (RS) processes of an engineered
+   * system database server, as dbmcli lists them (running, stopped...). Null when dbmcli is not
+   * there or fails (not such a server).
+   */
+  public static ExadataDbNodeProcess getDbNodeProcess(Properties requestEnv) throws FetchletException
+  {
+    CommandResult res = Exec.execCommandResult(requestEnv, new String[] { LIST_DBSERVER_PROCESS_CMD }, TIMEOUT_SECS,
+                                               false, false);
+    if (res == null || res.getExitCode() != 0 || res.getStdout() == null)
+    {
+      logger.debug("dbmcli dbserver listing not available: " + (res == null ? null : res.getStderr()));
+      return null;
+    }
+    for (String line : res.getStdout().split("\\r?\\n"))
+    {
+      String[] words = line.trim().split("\\s+");
+      if (words.length < 2 || words[0].startsWith("DBM-"))
+      {
+        continue;
+      }
+      return new ExadataDbNodeProcess(unquote(words[0]), unquote(words[1]));
+    }
+    return null;
   }
 
   /**

@@ -65,6 +65,7 @@ import oracle.sysman.emInternalSDK.si.target.server.metrics.FanUsage;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.HostPolicyConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatus;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatusConfig;
+import oracle.sysman.emInternalSDK.si.target.server.metrics.ExadataDbNodeProcess;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.MSHardDiskFaults;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.PCIDeviceConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.POSTSettingsConfig;
@@ -898,6 +899,13 @@ public abstract class AbstractServerOsImpl implements ServerOsTarget
   public List<MSHardDiskFaults> getMSHardDiskFaults(Properties requestEnv) throws FetchletException{
     return DbmcliHelper.getMSDiskFaults(requestEnv);
 
+  }
+
+  /**
+   * The management and restart server processes, as dbmcli reports them on a database server.
+   */
+  public ExadataDbNodeProcess getExadataDbNodeProcess(Properties requestEnv) throws FetchletException{
+    return DbmcliHelper.getDbNodeProcess(requestEnv);
   }
 
   @NotSupported

@@ -69,6 +69,7 @@ import oracle.sysman.emInternalSDK.si.target.server.metrics.FanUsage;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.HostPolicyConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatus;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatusConfig;
+import oracle.sysman.emInternalSDK.si.target.server.metrics.ExadataDbNodeProcess;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.MSHardDiskFaults;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.PCIDeviceConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.POSTSettingsConfig;
@@ -1240,5 +1241,12 @@ public class ServerIlomTargetImpl implements ServerIlomTarget
     public List<MSHardDiskFaults> getMSHardDiskFaults(Properties requestEnv) throws FetchletException
     {
         return Collections.emptyList();
+    }
+
+    @Override
+    @NotSupported
+    public ExadataDbNodeProcess getExadataDbNodeProcess(Properties requestEnv) throws FetchletException
+    {
+        return new ExadataDbNodeProcess(null, null);
     }
 }

@@ -69,6 +69,7 @@ import oracle.sysman.emInternalSDK.si.target.server.metrics.FanUsage;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.HostPolicyConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatus;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatusConfig;
+import oracle.sysman.emInternalSDK.si.target.server.metrics.ExadataDbNodeProcess;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.MSHardDiskFaults;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.PCIDeviceConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.POSTSettingsConfig;
@@ -843,6 +844,13 @@ public class ServerLdomTargetImpl implements ServerLdomTarget {
 	@NotSupported
 	public List<MSHardDiskFaults> getMSHardDiskFaults(Properties requestEnv) {
 		return Collections.emptyList();
+	}
+
+	@Override
+	@NotSupported
+	public ExadataDbNodeProcess getExadataDbNodeProcess(Properties requestEnv) throws FetchletException
+	{
+		return new ExadataDbNodeProcess(null, null);
 	}
 
 }

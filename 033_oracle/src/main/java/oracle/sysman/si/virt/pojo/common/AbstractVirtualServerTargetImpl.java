@@ -67,6 +67,7 @@ import oracle.sysman.emInternalSDK.si.target.server.metrics.FanUsage;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.HostPolicyConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatus;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.LEDStatusConfig;
+import oracle.sysman.emInternalSDK.si.target.server.metrics.ExadataDbNodeProcess;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.MSHardDiskFaults;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.PCIDeviceConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.POSTSettingsConfig;
@@ -875,6 +876,13 @@ public abstract class AbstractVirtualServerTargetImpl implements VirtualServerTa
     @NotSupported
     public List<MSHardDiskFaults> getMSHardDiskFaults(Properties requestEnv) throws FetchletException {    
         return Collections.emptyList();
+    }
+
+    @Override
+    @NotSupported
+    public ExadataDbNodeProcess getExadataDbNodeProcess(Properties requestEnv) throws FetchletException
+    {
+        return new ExadataDbNodeProcess(null, null);
     }
 
 }

@@ -24,4 +24,25 @@ public interface DbReplayTaskVORow extends Row
 
   /** The task's replays, rows of DbReplayTrialVORow. */
   RowIterator getDbReplayTrials();
+
+  String getType();
+
+  /** The kind of task, e.g. DBReplayTest. */
+  void setType(String value);
+
+  Number getStatus();
+
+  void setStatus(Number value);
+
+  String getOwner();
+
+  void setOwner(String value);
+
+  /** Where the task's data is kept (0: the repository). */
+  Number getLocationType();
+
+  void setLocationType(Number value);
+
+  /** Adds a workload to the task. */
+  void addWorkload(DbReplayWorkloadVORow workload);
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.db.dbreplay.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
 import oracle.jbo.domain.ClobDomain;
 import oracle.jbo.domain.Number;
 
@@ -60,4 +61,33 @@ public interface DbReplayTrialVORow extends Row
 
   /** ReplaySchedule XML document. */
   ClobDomain getReplaySchedule();
+
+  /** Status of the replay (0 created, 1 in progress, 4 being prepared, ...). */
+  Number getStatus();
+
+  void setStatus(Number value);
+
+  String getOwner();
+
+  void setOwner(String value);
+
+  /** Where the replay's data is kept (0: the repository). */
+  Number getLocationType();
+
+  void setLocationType(Number value);
+
+  /** Whether the replay was stopped by the user. */
+  void setReplayManuallyStopped(boolean value);
+
+  /** The job that retrieves the replay's reports. */
+  void setRetrieveReportJobRunning(boolean value);
+
+  void setRetrieveReportJobName(String value);
+
+  void setRetrieveReportJobId(String value);
+
+  void setRetrieveReportJobExecId(String value);
+
+  /** The results kept for the replay, rows of ReplayResultVORow. */
+  RowIterator getReplayResults();
 }

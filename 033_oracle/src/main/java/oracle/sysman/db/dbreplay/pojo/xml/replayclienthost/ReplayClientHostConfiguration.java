@@ -2,6 +2,7 @@ package oracle.sysman.db.dbreplay.pojo.xml.replayclienthost;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -30,6 +31,10 @@ public class ReplayClientHostConfiguration
   protected String clientTnsAdminDirectory;
   protected String clientWorkDirectory;
   protected String additionalParameters;
+
+  /** How many of the host's clients are connected to the replay; not part of the document. */
+  @XmlTransient
+  protected int connectedClients;
 
   public String getHostName()
   {
@@ -159,5 +164,15 @@ public class ReplayClientHostConfiguration
   public void setAdditionalParameters(String value)
   {
     additionalParameters = value;
+  }
+
+  public int getConnectedClients()
+  {
+    return connectedClients;
+  }
+
+  public void setConnectedClients(int value)
+  {
+    connectedClients = value;
   }
 }

@@ -13,6 +13,7 @@ import oracle.sysman.dbTarget.db.changemgr.emo.comm.CMCredentials;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.SpecSQLList;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.SpecType;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMDBUtils;
+import oracle.sysman.dbTarget.db.changemgr.emo.util.CMSynchGenerator;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.JobManager;
@@ -437,12 +438,17 @@ public class JobHandler
   // ---------------
 
   /**
-   * Submits an end-to-end synchronization job: it generates the script and
-   * puts it on the destination host.
+   * Submits the job of a synchronization. An end-to-end ("unattended") job
+   * compares, generates the script and puts it on the destination host; an
+   * interactive job only compares, and the later steps are submitted with
+   * {@link #scheduleSynchScriptGenerateJob} and
+   * {@link #scheduleSynchScriptExecuteJob}.
+   * <p>
+   * An end-to-end job regenerates the script of the latest version when that
+   * version's generation already started, succeeded or failed.
    *
    * @param sourceType "D" (database), "B" (baseline) or "C" (change plan)
-   * @param regenerate whether the script of the current version is to be
-   *        generated again
+   * @param endToEnd whether the job runs all stages without user interaction
    * @param credentials DB left: the source database; DB right: the
    *        destination database; host: the destination host
    */
@@ -450,19 +456,45 @@ public class JobHandler
                                    String sourceType, String destination, String destinationTargetType,
                                    String synchGuid, String credSetName, String secondCredSetName,
                                    Schedule schedule, String owner, String destinationOracleHome,
-                                   String destinationOracleSID, String destinationTNS, boolean regenerate,
+                                   String destinationOracleSID, String destinationTNS, boolean endToEnd,
                                    CMCredentials credentials)
     throws Exception
   {
     String name = getNameForJob(repConn, SpecType.SYNCHRONIZATIONS, synchGuid);
-    String jobName = makeJobName(repConn, "SYNCHRONIZATION_", name, locale);
-    Job job = newJob(jobName, JOB_TYPE_SYNCHRONIZATION, "Synchronization " + name, schedule,
-                     destinationTargetType);
+    int version = getLatestSynchVersion(repConn, synchGuid);
+    String jobName = makeJobName(repConn, endToEnd ? "SYNCHRONIZATION_" : "SYNCH_COMPARISON_", name, locale);
+    Job job = newJob(jobName, endToEnd ? JOB_TYPE_SYNCHRONIZATION : JOB_TYPE_SYNCH_COMPARISON,
+                     "Synchronization " + name, schedule, destinationTargetType);
     fillSynchJob(job, locale, jobName, source, sourceTargetType, sourceType, destination,
-                 destinationTargetType, synchGuid, getLatestSynchVersion(repConn, synchGuid),
-                 destinationOracleHome, destinationOracleSID, destinationTNS, credentials, true);
-    addVariable(job, "regenerate", String.valueOf(regenerate));
+                 destinationTargetType, synchGuid, endToEnd ? version : 0, destinationOracleHome,
+                 destinationOracleSID, destinationTNS, credentials, endToEnd);
+    if (endToEnd)
+    {
+      int state = (version > 0) ? getSynchVersionState(repConn, synchGuid, version) : -1;
+      boolean regenerate = state == CMSynchGenerator.SYNCH_GENERATING
+                        || state == CMSynchGenerator.SYNCH_GENERATION_SUCCEEDED
+                        || state == CMSynchGenerator.SYNCH_GENERATION_FAILED;
+      addVariable(job, "regenerate", String.valueOf(regenerate));
+    }
     return submit(repConn, job);
+  }
+
+  private static int getSynchVersionState(Connection repConn, String synchGuid, int version) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = repConn.prepareStatement(SpecSQLList.s_getSynchronizationVersionState);
+      stmt.setString(1, synchGuid);
+      stmt.setInt(2, version);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getInt(1) : -1;
+    }
+    finally
+    {
+      JDBCUtil.close(rs, stmt);
+    }
   }
 
   /**

@@ -212,6 +212,27 @@ public class CMLinkUtils
         event, null);
     }
   
+  /**
+   * Like the overload without <code>excluded</code>; <code>excluded</code> chooses whether the
+   * list includes the objects excluded from a synchronization: "1" shows them too (bean property
+   * showExcludedOption = INCLUDING_EXCLUDED), any other non-null value shows the results only.
+   */
+  public static String getCMObjectListURL(ServletContext context, String guid, String version,
+    SpecType specType, String ctx, String cancelURL,
+    String name, String ssGuid,
+    String target, String targetType,
+    String showOption, String excluded, String actionContext,
+    String objectName, String schemaName, String objectType,
+    String event, String urlPath)
+  {
+    String url = getCMObjectListURL(context, guid, version, specType, ctx, cancelURL, name, ssGuid,
+      target, targetType, showOption, actionContext, objectName, schemaName, objectType, event, urlPath);
+    if (excluded == null)
+      return url;
+    String option = "1".equals(excluded) ? "INCLUDING_EXCLUDED" : "RESULTS";
+    return url + (url.indexOf('?') >= 0 ? "&" : "?") + "showExcludedOption=" + option;
+  }
+
   //Parameters added to support "Regenerate Objects" action on objects list page.
   public static String getCMObjectListURL(ServletContext context, String guid, String version,
     SpecType specType, String ctx, String cancelURL,

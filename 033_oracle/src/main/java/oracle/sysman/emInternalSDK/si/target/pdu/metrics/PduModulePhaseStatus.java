@@ -101,6 +101,16 @@ public class PduModulePhaseStatus implements Serializable {
 	}
 
 	/**
+	 * Row with the module and phase numbers, the current and the threshold state only; voltage,
+	 * power and energy readings stay null.
+	 */
+	public PduModulePhaseStatus(String componentId, Number pduModuleNumber, Number pduModulePhaseNumber,
+			Number modulePhaseAmp, Number modulePhaseThresholdValue) {
+		this(componentId, pduModuleNumber, pduModulePhaseNumber, modulePhaseAmp, modulePhaseThresholdValue, null,
+				null, null, null);
+	}
+
+	/**
 	 * @return Component ID: component id of the PDU
 	 **/
 	@ColumnAttributes(componentType = "oracle_si_hw_component_pdu", isKey = "TRUE", name = "ComponentId", type = "STRING")

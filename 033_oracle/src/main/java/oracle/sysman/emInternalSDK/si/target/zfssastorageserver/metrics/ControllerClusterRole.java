@@ -69,6 +69,14 @@ public class ControllerClusterRole implements Serializable {
         this.peerDescription = peerDescription;
     }
 
+    /**
+     * Row with the local controller's identifier, state and description only (the collections
+     * that read no peer details); ASN, host name and the peer columns stay null.
+     */
+    public ControllerClusterRole(String identifier, String state, String description) {
+        this(identifier, state, description, null, null, null, null);
+    }
+
     public static final String NAME_Identifier = "Identifier";
 
     @ColumnAttributes(name = "Identifier", type = "STRING")

@@ -120,6 +120,17 @@ public class ReplStatistics implements Serializable
         this.replicationTarget = replicationTarget;
     }
 
+    /**
+     * Row of a collection that does not read the replication target; that column stays null.
+     */
+    public ReplStatistics(String action, String dataTimeStamp, Number lastLogicalBytes, Number lastPhysBytes,
+            Number totalLogicalBytes, Number totalPhysBytes, Number lstDuration, Number lastAftDedup,
+            Number totalAftDedup, Number lastToNetwork, Number totalToNetwork, String lastResult, String lastSync)
+    {
+        this(action, dataTimeStamp, lastLogicalBytes, lastPhysBytes, totalLogicalBytes, totalPhysBytes, lstDuration,
+                lastAftDedup, totalAftDedup, lastToNetwork, totalToNetwork, lastResult, lastSync, null);
+    }
+
     /** Get Action property */
     @ColumnAttributes(name = "Action", type = "STRING", isKey = "TRUE")
     public String getAction( ) {

@@ -89,6 +89,24 @@ public class StorageContainerStatistics implements Serializable
 		this.unusedReservation = unusedReservation;
 	}
 
+	/**
+	 * Row without the read-only flag, quota, reservation, snapshot space and unused reservation
+	 * columns; those stay null and the used percentage comes from its computeExpr.
+	 */
+	public StorageContainerStatistics(String identifier, Number totalSizeInBytes, Number usedSizeInBytes, Number availableSizeInBytes, Number allocatedSizeInBytes, Number projectOverAllocated)
+	{
+		this(identifier, totalSizeInBytes, usedSizeInBytes, availableSizeInBytes, allocatedSizeInBytes, projectOverAllocated, null);
+	}
+
+	/**
+	 * Row without the quota, reservation, snapshot space and unused reservation columns; those
+	 * stay null and the used percentage comes from its computeExpr.
+	 */
+	public StorageContainerStatistics(String identifier, Number totalSizeInBytes, Number usedSizeInBytes, Number availableSizeInBytes, Number allocatedSizeInBytes, Number projectOverAllocated, Number readOnly)
+	{
+		this(identifier, totalSizeInBytes, usedSizeInBytes, availableSizeInBytes, allocatedSizeInBytes, projectOverAllocated, readOnly, null, null, null, null);
+	}
+
 	@ColumnAttributes(name="Identifier", type="STRING", isKey="TRUE")
 	public String getIdentifier()
 	{

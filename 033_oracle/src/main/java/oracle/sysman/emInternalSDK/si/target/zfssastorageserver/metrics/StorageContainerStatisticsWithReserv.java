@@ -103,6 +103,20 @@ public class StorageContainerStatisticsWithReserv implements Serializable {
     }
 
     /**
+     * Row without the read-only flag, which stays null; the used percentage comes from its
+     * computeExpr.
+     */
+    public StorageContainerStatisticsWithReserv(java.lang.String identifier,
+                                           java.lang.Number totalSizeInBytes,
+                                           java.lang.Number usedSizeInBytes,
+                                           java.lang.Number availableSizeInBytes,
+                                           java.lang.Number allocatedSizeInBytes,
+                                           java.lang.Number projectOverAllocated) {
+        this(identifier, totalSizeInBytes, usedSizeInBytes, availableSizeInBytes,
+             allocatedSizeInBytes, projectOverAllocated, (java.lang.Number) null);
+    }
+
+    /**
      * Identifier is the only key column. Unlike the filesystem metric, it carries no
      * componentType.
      */

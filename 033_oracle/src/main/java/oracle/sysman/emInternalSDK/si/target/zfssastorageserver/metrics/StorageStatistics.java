@@ -56,6 +56,20 @@ public class StorageStatistics implements Serializable
 		this.totalFS = totalFS;
 	}
 
+	/**
+	 * Row from the appliance-wide sizes summed over the pools. The used percentage is worked out
+	 * from the used and total sizes (null when the total is 0); the allocated size has no column
+	 * in this metric, and free space, LUN and filesystem totals are not known here, so they stay
+	 * null.
+	 */
+	public StorageStatistics(Number totalSizeInBytes, Number usedSizeInBytes, Number availableSizeInBytes, Number allocatedSizeInBytes, String status)
+	{
+		this(totalSizeInBytes, usedSizeInBytes,
+				(totalSizeInBytes != null && usedSizeInBytes != null && totalSizeInBytes.doubleValue() != 0)
+						? Double.valueOf(usedSizeInBytes.doubleValue() * 100 / totalSizeInBytes.doubleValue()) : null,
+				null, availableSizeInBytes, status, null, null);
+	}
+
 	@ColumnAttributes(name="TotalSizeInBytes", type="NUMBER")
 	public Number getTotalSizeInBytes()
 	{

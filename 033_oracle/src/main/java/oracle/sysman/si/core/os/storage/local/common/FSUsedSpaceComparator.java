@@ -20,8 +20,8 @@ public class FSUsedSpaceComparator implements Comparator<FilesystemStatistics>{
 		
 		// Integer percent, e.g. 30 used over 120 available gives 25; zero available counts as 0,
 		// and used times 100 can overflow long for huge values.
-		long fs1SpaceUtil = o1.getAvailableSpaceInBytes() != 0 ? (o1.getUsedSpaceInBytes() * 100) / o1.getAvailableSpaceInBytes() : 0;
-		long fs2SpaceUtil = o2.getAvailableSpaceInBytes() != 0 ? (o2.getUsedSpaceInBytes() * 100) / o2.getAvailableSpaceInBytes() : 0;
+		long fs1SpaceUtil = o1.getAvailableSpaceInBytes().longValue() != 0 ? (o1.getUsedSpaceInBytes().longValue() * 100) / o1.getAvailableSpaceInBytes().longValue() : 0;
+		long fs2SpaceUtil = o2.getAvailableSpaceInBytes().longValue() != 0 ? (o2.getUsedSpaceInBytes().longValue() * 100) / o2.getAvailableSpaceInBytes().longValue() : 0;
 		if (fs1SpaceUtil != fs2SpaceUtil) {
 			return (fs1SpaceUtil < fs2SpaceUtil) ? 1 : -1;
 		}

@@ -1,0 +1,7 @@
+package oracle.sysman.db.adm.sec.dv;
+
+import oracle.sysman.db.adm.DBController;
+
+public class DVController extends DBController
+{
+}

@@ -1,0 +1,2 @@
+package oracle.sysman.emo.adm.osm;
+public class OsmOfs { }
