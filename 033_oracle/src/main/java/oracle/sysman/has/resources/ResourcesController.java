@@ -890,7 +890,7 @@ public class ResourcesController extends HASBaseController
     boolean atleastOnePerXEntered = false;
     // Both the allowed attributes and the user-defined parameters are scanned. The form is valid
     // if any single value in either list is non-empty.
-    Iterator it1 = perXTemplate.perXAllowedAttributes.iterator();
+    Iterator it1 = java.util.Arrays.asList(perXTemplate.perXAllowedAttributes).iterator();
     while (it1.hasNext()) {
       PerX perX = (PerX) it1.next();
       if (HASUtil.isProperString(perX.getValue())) {

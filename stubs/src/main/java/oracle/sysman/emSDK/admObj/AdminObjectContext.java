@@ -1,12 +1,18 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.admObj.AdminObjectContext (the server is not available here).
 package oracle.sysman.emSDK.admObj;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class AdminObjectContext {
 
+    private final Map<String, Object> attributes = new HashMap<>();
+
     public Object getContextAttribute(String str) {
-        return null;
+        return attributes.get(str);
     }
 
     public void setContextAttribute(String str, Object str2) {
+        attributes.put(str, str2);
     }
 }

@@ -12,7 +12,19 @@ public class EMObject {
         }
     }
 
+    private boolean initialized;
+
+    /** Loads the page model's data; marks the model initialized. */
     public void initializeData() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean flag) {
+        this.initialized = flag;
     }
 
     private String targetName;

@@ -1043,7 +1043,11 @@ public class OsmObjectMsg extends ListResourceBundle
 			{ "TIP_FLEX_ACFS_LOCAL_NODE", "A node local file system mounts on a limited number of nodes depending on its configuration. If new nodes are added to the cluster, the file system is not automatically mounted on them without modifying the list of allowable nodes."},
 			{ "TIP_FLEX_ACFS_UNKNOWN", "File systems not registered with clusterware are shown with state \"Unknown\". File systems registered with clusterware but not mounted on any node are shown with state \"Dismounted\". Only limited information could be fetched about these file systems." },
                         { "FLEX_CONFIGURATION", "Flex Configuration" },
-			{ "QUOTA_GROUP_LIMIT", "Increase Quota Limit" }
+			{ "QUOTA_GROUP_LIMIT", "Increase Quota Limit" },
+			{ "CREATE_QG", "Create Quota Group" },
+			{ "VIEW_QG", "View Quota Group: {0}" },
+			{ "USAGE_TIP", "{0} GB used of {1} GB" },
+			{ "USAGE_TIP_UNLIMITED", "{0} GB used (no quota limit)" }
 	};
 
 	/*

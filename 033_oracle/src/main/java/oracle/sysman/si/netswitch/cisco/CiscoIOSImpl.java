@@ -64,11 +64,13 @@ import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.PowerSupplyStatus
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchConsoleConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchETHPortMapConfig;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchFlashUtilization;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchEthPortsMonitor;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchIBPortMapConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchLocationConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchPortConfigMonitor;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchPortStats;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchSshSessions;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchStatus;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchSystemStatus;
 import oracle.sysman.emInternalSDK.si.target.switchciscoios.SwitchCiscoIosTarget;
@@ -2382,6 +2384,40 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
            throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
                   "Failed to obtain Cisco Model", e);
        }
+    }
+
+    /**
+     * Number of SSH users logged in to the switch ("show users"); the parser reads it on NX-OS
+     * only and gives 0 on other Cisco OS.
+     */
+    @Override
+    public SwitchSshSessions getSwitchSshSessions(Properties requestEnv) throws FetchletException {
+       try {
+         return new SwitchSshSessions(CiscoParser.getSwitchSshSessions(requestEnv));
+       }
+       catch (Exception e) {
+           throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
+                  "Failed to obtain the SSH sessions of the switch", e);
+       }
+    }
+
+    /**
+     * One row per flash device with its total and free size and used percentage; the parser reads
+     * them on NX-OS only and gives no row on other Cisco OS.
+     */
+    @Override
+    public List<SwitchFlashUtilization> getSwitchFlashUtilization(Properties requestEnv) throws FetchletException {
+       List<SwitchFlashUtilization> retList = new ArrayList<SwitchFlashUtilization>();
+       try {
+         for (CiscoParser.FlashUtilization flash : CiscoParser.getSwitchFlashUtilization(requestEnv)) {
+           retList.add(new SwitchFlashUtilization(flash.flashName, flash.totalSize, flash.freeSize, flash.usedPercentage));
+         }
+       }
+       catch (Exception e) {
+           throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
+                  "Failed to obtain the flash utilization of the switch", e);
+       }
+       return retList;
     }
     public static final Map<String, PortLocation> getPortLocation()
     {

@@ -37,9 +37,15 @@ import oracle.sysman.emInternalSDK.si.target.metrics.TemplateInfoConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.NetswitchTarget;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.NetworkPortETHEvent;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.NetworkPortIBEvent;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.PfcIfEntryMetric;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.PfcIfPriorityEntryMetric;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchConfig;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchCpuUtilization;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchETHPortMapConfig;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchFlashUtilization;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchIBPortMapConfig;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchMemoryUtilization;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchSshSessions;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchSystemStatus;
 import oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
 import oracle.sysman.si.agent.utils.pojo.sessionmgmt.SessionManagement;
@@ -234,7 +240,6 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
     return Collections.emptyList();
   }
 
-  @Override
   @NotSupported
   public List<DiskComponentConfig> getDiskComponentConfig(Properties requestEnv) throws FetchletException {
     return Collections.emptyList();
@@ -326,8 +331,43 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
   public List<NetworkPortIBEvent> getNetworkPortIBEvent(Properties requestEnv) throws FetchletException {
     return Collections.emptyList();
   }
-  
+
   @Override
+  @NotSupported
+  public List<PfcIfEntryMetric> getPfcIfEntryMetric(Properties requestEnv) throws FetchletException {
+    return Collections.emptyList();
+  }
+
+  @Override
+  @NotSupported
+  public List<PfcIfPriorityEntryMetric> getPfcIfPriorityEntryMetric(Properties requestEnv) throws FetchletException {
+    return Collections.emptyList();
+  }
+
+  @Override
+  @NotSupported
+  public SwitchCpuUtilization getSwitchCpuUtilization(Properties requestEnv) throws FetchletException {
+    return null;
+  }
+
+  @Override
+  @NotSupported
+  public SwitchMemoryUtilization getSwitchMemoryUtilization(Properties requestEnv) throws FetchletException {
+    return null;
+  }
+
+  @Override
+  @NotSupported
+  public List<SwitchFlashUtilization> getSwitchFlashUtilization(Properties requestEnv) throws FetchletException {
+    return Collections.emptyList();
+  }
+
+  @Override
+  @NotSupported
+  public SwitchSshSessions getSwitchSshSessions(Properties requestEnv) throws FetchletException {
+    return null;
+  }
+  
   public String getModel(Properties requestEnv) throws FetchletException {
     // Unlike getTemplateInfoConfig, this method does not check for a null config, so a null return
     // leads to a NullPointerException here.
@@ -346,7 +386,6 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
     return new TemplateInfoConfig(tmpl);
   }
 
-  @Override
   public String getSnmpAgentIpAddress(Properties requestEnv) throws FetchletException {
 
     // A temporary target has no dispatch URL to resolve, so a fixed placeholder address is
@@ -373,7 +412,6 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
     }
   }
 
-  @Override
   public String getSnmpPort(Properties requestEnv) throws FetchletException {
 
     if (AgentTargetUtils.isTemporaryTarget(requestEnv)) {
@@ -398,7 +436,6 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
     }
   }
 
-  @Override
   public String getIsSnmpV3(Properties requestEnv) throws FetchletException {
 
     if (AgentTargetUtils.isTemporaryTarget(requestEnv)) {

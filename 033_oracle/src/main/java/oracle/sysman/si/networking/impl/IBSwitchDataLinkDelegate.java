@@ -13,10 +13,12 @@ import oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo;
 import oracle.sysman.si.core.utils.agent.pojo.network.DataLink;
 import oracle.sysman.si.core.utils.agent.pojo.network.FlowInfo;
 import oracle.sysman.si.core.utils.agent.pojo.network.LinkAggregation;
+import oracle.sysman.si.core.utils.agent.pojo.network.NetSwitchDataLinkConverter;
 
 /**
  * Data-link delegate for an InfiniBand switch: links, stats, LAG config and bridge info all come
- * from IBSwitchDataLinkHelper, while flows are never reported.
+ * from IBSwitchDataLinkHelper (converted to this package's data link model), while flows are never
+ * reported.
  */
 public class IBSwitchDataLinkDelegate extends AbstractDataLinkDelegate {
 
@@ -24,17 +26,17 @@ public class IBSwitchDataLinkDelegate extends AbstractDataLinkDelegate {
 
     @Override
     protected Map<String, DataLink> getDataLinkMap(Properties requestEnv) throws FetchletException {
-        return IBSwitchDataLinkHelper.getDataLinkMap(requestEnv);
+        return NetSwitchDataLinkConverter.toDataLinkMap(IBSwitchDataLinkHelper.getDataLinkMap(requestEnv));
     }
 
     @Override
     protected Map<String, DataLink.Stats> getDataLinkStatsMap(Properties requestEnv) throws FetchletException {
-        return IBSwitchDataLinkHelper.getDataLinkStatsMap(requestEnv);
+        return NetSwitchDataLinkConverter.toStatsMap(IBSwitchDataLinkHelper.getDataLinkStatsMap(requestEnv));
     }
 
     @Override
     protected Map<String, LinkAggregation.Config> getLAGConfigMap(Properties requestEnv) throws FetchletException {
-        return IBSwitchDataLinkHelper.getLAGConfigMap(requestEnv);
+        return NetSwitchDataLinkConverter.toLAGConfigMap(IBSwitchDataLinkHelper.getLAGConfigMap(requestEnv));
     }
 
     @Override

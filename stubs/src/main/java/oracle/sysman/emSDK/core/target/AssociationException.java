@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.target.AssociationException (the server is not available here).
 package oracle.sysman.emSDK.core.target;
 
-public class AssociationException extends Exception {
+public class AssociationException extends EntityException {
     public AssociationException() {
         super();
     }

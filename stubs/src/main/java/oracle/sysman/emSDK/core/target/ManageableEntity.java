@@ -83,8 +83,15 @@ public class ManageableEntity {
         return null;
     }
 
-    public boolean getManageStatus() {
-        return false;
+    private int manageStatus;
+
+    /** The manage status of the entity (2: a matching entity exists in the repository). */
+    public int getManageStatus() {
+        return manageStatus;
+    }
+
+    public void setManageStatus(int manageStatus) {
+        this.manageStatus = manageStatus;
     }
 
     public void setName(String str) {

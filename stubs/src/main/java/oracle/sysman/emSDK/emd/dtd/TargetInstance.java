@@ -59,7 +59,7 @@ public class TargetInstance implements Cloneable {
     public String substring(int a0, int a1) { return null; }
     public String toLowerCase() { return null; }
     public oracle.sysman.emSDK.agent.client.TMTargetInstance toTMTargetInstance() { return null; }
-    public Object clone() {
-        try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

@@ -2,7 +2,8 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 public class ValidIf {
-    public String m_categoryProps;
+    /** The category properties (CategoryProp) of the condition. */
+    public java.util.Vector m_categoryProps = new java.util.Vector();
     public ValidIf() {}
-    public java.util.Vector getCategoryProps() { return new java.util.Vector<>(); }
+    public java.util.Vector getCategoryProps() { return m_categoryProps; }
 }

@@ -27,12 +27,23 @@ public class EMTargetInfo {
         return null;
     }
 
+    private String parentTargetName;
+    private String parentTargetType;
+
     public String getParentTargetName() {
-        return null;
+        return parentTargetName;
+    }
+
+    public void setParentTargetName(String parentTargetName) {
+        this.parentTargetName = parentTargetName;
     }
 
     public String getParentTargetType() {
-        return null;
+        return parentTargetType;
+    }
+
+    public void setParentTargetType(String parentTargetType) {
+        this.parentTargetType = parentTargetType;
     }
 
     public EMTargetInfo(String str, String str2, String str3, String str4, java.util.Map map) {

@@ -43,6 +43,21 @@ public class EMTargetLoginService {
     }
 
     public static class TargetNameTypePair {
+        private final String targetName;
+        private final String targetType;
+
+        public TargetNameTypePair(String targetName, String targetType) {
+            this.targetName = targetName;
+            this.targetType = targetType;
+        }
+
+        public String getTargetName() {
+            return targetName;
+        }
+
+        public String getTargetType() {
+            return targetType;
+        }
     }
 
     public oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService.TargetNameTypePair getCurrentChildME(String str, String str2) {

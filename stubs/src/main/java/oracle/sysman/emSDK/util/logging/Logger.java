@@ -53,6 +53,17 @@ public class Logger extends java.util.logging.Logger {
         logWith(java.util.logging.Level.SEVERE, msg, param, t);
     }
 
+    // An error ID is logged as its ID (facility and number) followed by its parameters.
+    public void severe(oracle.sysman.emSDK.core.error.ErrorID id, Object[] params, Throwable t) {
+        if (isLoggable(java.util.logging.Level.SEVERE)) {
+            String text = id == null ? "null" : id.errorId();
+            if (params != null && params.length > 0) {
+                text = text + " " + java.util.Arrays.toString(params);
+            }
+            log(java.util.logging.Level.SEVERE, text, t);
+        }
+    }
+
     public void warning(String msg, Object param, Throwable t) {
         logWith(java.util.logging.Level.WARNING, msg, param, t);
     }

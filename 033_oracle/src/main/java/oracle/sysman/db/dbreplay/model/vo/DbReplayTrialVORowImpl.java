@@ -241,4 +241,9 @@ public class DbReplayTrialVORowImpl extends ViewRowImpl implements DbReplayTrial
   {
     setAttributeInternal("RetrieveReportJobExecId", value);
   }
+
+  public String getReplayDbTimeZone()
+  {
+    return getString("ReplayDbTimeZone");
+  }
 }

@@ -274,7 +274,7 @@ public class DbGuidedDiscoveryBean {
 
 	    errors = validateDbCreds();
 	    ASMTargetConnectionTester asmTesterInst = 
-	      ASMTargetConnectionTester.newInstance(getGuidedDiscoveryResults(), false);
+	      (ASMTargetConnectionTester) ASMTargetConnectionTester.newInstance(getGuidedDiscoveryResults(), false);
 	    asmTesterInst.testConnection(errors);
 
 	    return errors;

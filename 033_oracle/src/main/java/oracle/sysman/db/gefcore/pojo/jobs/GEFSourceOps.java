@@ -69,14 +69,14 @@ public class GEFSourceOps implements CommandExecutor {
 		try (Connection reposConn = GefUtils.getRepoConnection();) {
 			switch (srcAction) {
 			case ADD:
-				sourceProps = GEFJobUtils.getObject(propsJson, Map.class);
+				sourceProps = (Map) GEFJobUtils.getObject(propsJson, Map.class);
 				execIds = GefUtils.addSource(reposConn, analyticsId, targetGuids, sourceProps);
 				break;
 			case REMOVE:
 				execIds = GefUtils.removeSource(reposConn, analyticsId, targetGuids);
 				break;
 			case GROUP_MEMBER_ADD:
-				sourceProps = GEFJobUtils.getObject(propsJson, Map.class);
+				sourceProps = (Map) GEFJobUtils.getObject(propsJson, Map.class);
 				execIds = GefUtils.groupAddSource(reposConn, targetGuids, sourceProps);
 				break;
 			case GROUP_MEMBER_REMOVE:

@@ -428,7 +428,7 @@ public class GEFTransferWorker extends GEFTransferCommand {
 
         if(this.transferInfo != null) {
             for (String transfer: this.transferInfo) {
-                GefTransfer gt = GEFJobUtils.getObject(transfer, new TypeReference<GefTransfer>() {});
+                GefTransfer gt = (GefTransfer) GEFJobUtils.getObject(transfer, new TypeReference<GefTransfer>() {});
 
                 if (this.targetName.equals(gt.getTransferFileHost())) {
                     myFiles.add(gt);

@@ -76,7 +76,7 @@ public class SpaReporFactory extends AbstractMigrationFactory<String, MigrationR
 
 		ValidationResult vResult = new ValidationResult();
 		for (String s : COMMON_VALIDATORS) {
-			ValidationResult vr = ValidatorUtil.getValidator(s).validate(context);
+			ValidationResult vr = (ValidationResult) ValidatorUtil.getValidator(s).validate(context);
 			vResult.addResultToList(vr.getResultsList());
 		}
 		return vResult;

@@ -26,6 +26,7 @@ import oracle.sysman.emInternalSDK.si.target.host.metrics.EcmOsRegisteredSw;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.EcmOsUlimits;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.EcmServicetagInstances;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.EcmServicetagRegistry;
+import oracle.sysman.emInternalSDK.si.target.host.metrics.FMAFaultActivity;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.HmpConfig;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.IpcsMessageQueues;
 import oracle.sysman.emInternalSDK.si.target.host.metrics.IpcsSemaphores;
@@ -71,7 +72,9 @@ import oracle.sysman.emInternalSDK.si.target.metrics.MultipathInfoConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.MultipathPropertyConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.NASIOStatistics;
 import oracle.sysman.emInternalSDK.si.target.metrics.NetworkDataLinkLAGConfig;
+import oracle.sysman.emInternalSDK.si.target.metrics.OSServiceDependenciesConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.OSServiceProcessesConfig;
+import oracle.sysman.emInternalSDK.si.target.metrics.OSServicePropertiesConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.OSServiceStatus;
 import oracle.sysman.emInternalSDK.si.target.metrics.OSServiceTargetComponentConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.PseudoDiskPathConfig;
@@ -1855,6 +1858,37 @@ public class LinuxHostImpl extends AbstractHostImpl
 
   @NotSupported
   public List<ZPoolExtendedSummaryConfig> getZPoolExtendedSummaryConfig(Properties env) throws FetchletException
+  {
+    return Collections.emptyList();
+  }
+
+  /**
+   * Service properties are kept by the Solaris service manager only.
+   */
+  @Override
+  @NotSupported
+  public List<OSServicePropertiesConfig> getOSServicePropertiesConfig(Properties requestEnv) throws FetchletException
+  {
+    return Collections.emptyList();
+  }
+
+  /**
+   * Service dependencies are kept by the Solaris service manager only.
+   */
+  @Override
+  @NotSupported
+  public List<OSServiceDependenciesConfig> getOSServiceDependenciesConfig(Properties requestEnv) throws FetchletException
+  {
+    return Collections.emptyList();
+  }
+
+  /**
+   * Fault activity comes from the Solaris fault manager only.
+   */
+  @Override
+  @NotSupported
+  public List<FMAFaultActivity> getFMAFaultActivity(Properties requestEnv)
+    throws FetchletException
   {
     return Collections.emptyList();
   }

@@ -59,12 +59,14 @@ import oracle.sysman.emInternalSDK.si.target.metrics.Response;
 import oracle.sysman.emInternalSDK.si.target.metrics.SnmpConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.TemplateInfoConfig;
 import oracle.sysman.emInternalSDK.si.target.pdu.PduTarget;
+import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduHttpResponse;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduModuleConfig;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduModulePhaseConfig;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduModulePhaseStatus;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduModuleStatus;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduSnmpResponse;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduSnmpTrapTest;
+import oracle.sysman.emInternalSDK.si.target.pdu.metrics.PduSummaryStatus;
 import oracle.sysman.emInternalSDK.si.target.pdu.metrics.SummaryConfig;
 import oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
 import oracle.sysman.emSDK.agent.logging.Logger;
@@ -115,12 +117,10 @@ public class PduTargetImpl implements PduTarget {
         this.collectionTimestamp = collectionTimestamp;
     }
 
-    @Override
     public String getCollectionName() {
         return collectionName;
     }
 
-    @Override
     public String getCollectionTimestamp() {
         return collectionTimestamp;
     }
@@ -254,13 +254,25 @@ public class PduTargetImpl implements PduTarget {
         }
     }
 
-    @Override
     public PduSnmpResponse getPduSnmpResponse(Properties requestEnv) {
         final long startTime = logStartCollection(LOGGER, requestEnv, "PduSnmpResponse");
         try {
             return new PduSnmpResponse(getSnmpResponse(requestEnv) ? 1 : 0);
         } finally {
             logEndCollection(LOGGER, requestEnv, startTime, "PduSnmpResponse");
+        }
+    }
+
+    /**
+     * 1 when the PDU answers over HTTP, 0 otherwise.
+     */
+    @Override
+    public PduHttpResponse getPduHttpResponse(Properties requestEnv) {
+        final long startTime = logStartCollection(LOGGER, requestEnv, "PduHttpResponse");
+        try {
+            return new PduHttpResponse(getHttpResponse(requestEnv) ? 1 : 0);
+        } finally {
+            logEndCollection(LOGGER, requestEnv, startTime, "PduHttpResponse");
         }
     }
 
@@ -586,6 +598,11 @@ public class PduTargetImpl implements PduTarget {
     /*
     * Currently unsupported implementations begin
     */
+
+    @Override
+    public PduSummaryStatus getPduSummaryStatus(final Properties requestEnv) throws FetchletException {
+        return null;
+    }
 
     @Override
     public List<NetworkPortExtendedConfig> getNetworkPortExtendedConfig(final Properties requestEnv) throws FetchletException {

@@ -87,12 +87,10 @@ public class SesDiskshelfTargetImpl implements SesDiskshelfTarget {
         return Collections.emptyList();
     }
 
-    @Override
     public String getCollectionName() {
         return collectionName;
     }
 
-    @Override
     public String getCollectionTimestamp() {
         return collectionTimestamp;
     }

@@ -69,7 +69,10 @@ import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolSummaryConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolSummaryStatistics;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolVDevConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolVDevStatistics;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AlertLogs;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AnalyticsDatasets;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AnalyticsDatasetsConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ChassisInfo;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ClusterResourceConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ControllerClusterRole;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ControllerConfig;
@@ -77,10 +80,15 @@ import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.CpuUsage
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskActivityIOinBytes;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskActivityIOinOps;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskShelfConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DisksByType;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ExtendedFilesystemStatistics;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FaultLogs;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FilesystemStatisticsWithReserv;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FilesystemUserStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.IOOpsByLatency;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.InitiatorListConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.InitiatorListMembershipConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.JobStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.L2ARCStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.MemoryUsage;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.MemoryUsageDetails;
@@ -97,6 +105,7 @@ import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageS
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageServerPeerConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.SwapUsage;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.SystemLogs;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.TargetListConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.TargetListMembershipConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ZfsArcCacheUsage;
@@ -620,7 +629,6 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 	 * projects/filesystems statistics.
 	 * 
 	 */
-	@Override
 	public List<StorageContainerStatisticsWithReserv> getStorageContainerStatisticsWithReserv(Properties requestEnv)
 			throws FetchletException {
 
@@ -1740,7 +1748,6 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 		return fileSystemStatsList;
 	}
 
-	@Override
 	public List<FilesystemStatisticsWithReserv> getFilesystemStatisticsWithReserv(Properties requestEnv)
 			throws FetchletException {
 
@@ -2245,6 +2252,94 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 			return usedSize;
 		}
 
+	}
+
+	/**
+	 * Status of each analytics dataset: active unless it is suspended.
+	 */
+	@Override
+	public List<AnalyticsDatasets> getAnalyticsDatasets(Properties requestEnv) throws FetchletException {
+		List<AnalyticsDatasets> analyticsDatasetsStatusList = new ArrayList<AnalyticsDatasets>();
+		StorageHelper helper = new StorageHelper(requestEnv);
+		Result datasets = helper.getStorageDatasets();
+		for (Result.Row dataset : datasets) {
+			String datasetName = dataset.getColumnValue(PROP_DATASET_NAME);
+			String status = "false".equalsIgnoreCase(dataset.getColumnValue("suspended")) ? "active" : "inactive";
+			analyticsDatasetsStatusList.add(new AnalyticsDatasets(datasetName, status));
+		}
+		return analyticsDatasetsStatusList;
+	}
+
+	/**
+	 * This access method does not collect the appliance alert log.
+	 */
+	@NotSupported
+	@Override
+	public List<AlertLogs> getAlertLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect the appliance fault log.
+	 */
+	@NotSupported
+	@Override
+	public List<FaultLogs> getFaultLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect the appliance system log.
+	 */
+	@NotSupported
+	@Override
+	public List<SystemLogs> getSystemLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect job statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<JobStatistics> getJobStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect chassis information.
+	 */
+	@NotSupported
+	@Override
+	public List<ChassisInfo> getChassisInfo(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect disk counts by type.
+	 */
+	@NotSupported
+	@Override
+	public List<DisksByType> getDisksByType(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect extended filesystem statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<ExtendedFilesystemStatistics> getExtendedFilesystemStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect filesystem user statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<FilesystemUserStatistics> getFilesystemUserStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
 	}
 
 }

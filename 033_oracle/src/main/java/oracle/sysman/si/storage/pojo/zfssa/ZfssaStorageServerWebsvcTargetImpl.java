@@ -78,8 +78,10 @@ import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolSummaryConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolSummaryStatistics;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolVDevConfig;
 import oracle.sysman.emInternalSDK.si.target.metrics.ZPoolVDevStatistics;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AlertLogs;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AnalyticsDatasets;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.AnalyticsDatasetsConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ChassisInfo;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ClusterResourceConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ControllerClusterRole;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ControllerConfig;
@@ -87,10 +89,15 @@ import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.CpuUsage
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskActivityIOinBytes;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskActivityIOinOps;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DiskShelfConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.DisksByType;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ExtendedFilesystemStatistics;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FaultLogs;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FilesystemStatisticsWithReserv;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.FilesystemUserStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.IOOpsByLatency;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.InitiatorListConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.InitiatorListMembershipConfig;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.JobStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.L2ARCStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.MemoryUsage;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.MemoryUsageDetails;
@@ -107,6 +114,7 @@ import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageS
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageServerPeerConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.StorageStatistics;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.SwapUsage;
+import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.SystemLogs;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.TargetListConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.TargetListMembershipConfig;
 import oracle.sysman.emInternalSDK.si.target.zfssastorageserver.metrics.ZfsArcCacheUsage;
@@ -536,7 +544,6 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 	 * Get the storage container stats for projects with reservations (This is like a follow on fetchlet to getStorageContainerStatistics)
 	 */
 
-	@Override
 	@CapabilityDelta(delta = CAPABILITY_PRIORITY_WEBSVC)
 	public List<StorageContainerStatisticsWithReserv> getStorageContainerStatisticsWithReserv(Properties requestEnv)
 			throws FetchletException {
@@ -1531,7 +1538,6 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 		return fileSystemStatsList;
 	}
 
-	@Override
 	@CapabilityDelta(delta = CAPABILITY_PRIORITY_WEBSVC)
 	public List<FilesystemStatisticsWithReserv> getFilesystemStatisticsWithReserv(Properties requestEnv)
 			throws FetchletException {
@@ -2967,6 +2973,78 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 	private String getFormattedCreationTime(String s) {
 		// the creation time is returned unchanged
 		return s;
+	}
+
+	/**
+	 * This access method does not collect the appliance alert log.
+	 */
+	@NotSupported
+	@Override
+	public List<AlertLogs> getAlertLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect the appliance fault log.
+	 */
+	@NotSupported
+	@Override
+	public List<FaultLogs> getFaultLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect the appliance system log.
+	 */
+	@NotSupported
+	@Override
+	public List<SystemLogs> getSystemLogs(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect job statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<JobStatistics> getJobStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect chassis information.
+	 */
+	@NotSupported
+	@Override
+	public List<ChassisInfo> getChassisInfo(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect disk counts by type.
+	 */
+	@NotSupported
+	@Override
+	public List<DisksByType> getDisksByType(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect extended filesystem statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<ExtendedFilesystemStatistics> getExtendedFilesystemStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
+	}
+
+	/**
+	 * This access method does not collect filesystem user statistics.
+	 */
+	@NotSupported
+	@Override
+	public List<FilesystemUserStatistics> getFilesystemUserStatistics(Properties requestEnv) throws FetchletException {
+		return Collections.emptyList();
 	}
 
 }

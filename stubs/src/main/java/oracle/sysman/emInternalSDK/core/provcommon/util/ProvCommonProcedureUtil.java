@@ -10,6 +10,7 @@ public class ProvCommonProcedureUtil
 {
     /** Brings a procedure configuration up to date with the procedure's current definition: kept as it is here. */
     public static ProcedureConfiguration transformProcedureConfiguration(ProcedureConfiguration configuration, Connection conn)
+        throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException
     {
         return configuration;
     }

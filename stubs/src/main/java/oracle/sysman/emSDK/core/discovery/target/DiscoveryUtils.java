@@ -6,7 +6,8 @@ public class DiscoveryUtils {
     public static void deployDiscoveryContentToAgent(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2) throws oracle.sysman.emSDK.core.discovery.target.DeployDiscoveryPluginException {
     }
 
-    public static Object discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, String str3, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num) {
+    public static Object discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, String str3, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num)
+            throws DeployDiscoveryPluginException, IllegalAccessException, TargetDiscoveryException {
         return null;
     }
 

@@ -9,7 +9,15 @@ public class AbstractParameterizedTargetFilter extends AbstractTargetFilter {
         this.active = flag;
     }
 
+    private AbstractTargetFilter filter;
+
     public AbstractParameterizedTargetFilter(oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter abstractTargetFilter) {
+        this.filter = abstractTargetFilter;
+    }
+
+    /** The filter this one wraps, to which the value is applied. */
+    public AbstractTargetFilter getFilter() {
+        return filter;
     }
     public void applyValue(String value) { }
 }

@@ -45,4 +45,7 @@ public interface DbReplayTaskVORow extends Row
 
   /** Adds a workload to the task. */
   void addWorkload(DbReplayWorkloadVORow workload);
+
+  /** The (first) workload of the task; the only one unless the replay is consolidated. */
+  DbReplayWorkloadVORow getDbReplayWorkload();
 }

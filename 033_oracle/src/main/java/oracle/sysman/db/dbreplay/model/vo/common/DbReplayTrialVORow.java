@@ -90,4 +90,7 @@ public interface DbReplayTrialVORow extends Row
 
   /** The results kept for the replay, rows of ReplayResultVORow. */
   RowIterator getReplayResults();
+
+  /** The time zone of the replay database (e.g. +00:00), which the replay times are in. */
+  String getReplayDbTimeZone();
 }

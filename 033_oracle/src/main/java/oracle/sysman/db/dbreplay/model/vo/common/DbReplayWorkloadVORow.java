@@ -40,4 +40,7 @@ public interface DbReplayWorkloadVORow extends Row
 
   /** The name of the capture on the database it was captured on. */
   String getTargetCaptureName();
+
+  /** The id of the capture on the database it was captured on. */
+  Long getCaptureId();
 }

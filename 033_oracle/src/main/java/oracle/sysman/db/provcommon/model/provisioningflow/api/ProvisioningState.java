@@ -71,6 +71,18 @@ public abstract class ProvisioningState
     }
   }
 
+  /**
+   * Initialize for a reference target (the source of a clone, say). States that read the target
+   * override this; by default the target is not used.
+   *
+   * @param tgtInstance the reference target
+   * @param runtimeBean the runtime bean
+   */
+  public void initialize(oracle.sysman.emSDK.emd.dtd.TargetInstance tgtInstance, ProvisioningRuntimeBean runtimeBean)
+  {
+    initialize(runtimeBean);
+  }
+
 
   /**
    * Gets the state id.

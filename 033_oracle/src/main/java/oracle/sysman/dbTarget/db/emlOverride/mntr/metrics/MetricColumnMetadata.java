@@ -79,6 +79,15 @@ public class MetricColumnMetadata extends oracle.sysman.emo.alert.MetricColumnMe
     return m_unitNLSId;
   }
 
+  /**
+   * The metadata of a key column (1 to 5), as MetricDetailUtil stores it (of this class), or
+   * null.
+   */
+  public MetricColumnMetadata getKeyColumnMetadata(int keyCol)
+  {
+    return (MetricColumnMetadata) super.getKeyColumnMetadata(keyCol);
+  }
+
   public void setUnitNLSId(String unitNLSId)
   {
     m_unitNLSId = unitNLSId;

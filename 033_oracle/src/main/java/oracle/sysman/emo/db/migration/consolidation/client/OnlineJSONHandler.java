@@ -93,8 +93,8 @@ private void setupConfigdata(JSONObject jsonSource,JSONObject jsonDest)
     configData.setTuningSetName(jsonDest.optString ("sqlTuningSetName"));
     configData.setSpaTaskName(jsonDest.optString ("spaTaskName"));
     // optString returns an empty string for a missing key, so trim never sees null here.
-    configData.setPreScript(jsonSource.optString (ConsolidationClientConstants.PRE_SCRIPT).trim());
-    configData.setPostScript(jsonDest.optString (ConsolidationClientConstants.POST_SCRIPT).trim());
+    configData.setPreScript(jsonSource.optString ((String) ConsolidationClientConstants.PRE_SCRIPT).trim());
+    configData.setPostScript(jsonDest.optString ((String) ConsolidationClientConstants.POST_SCRIPT).trim());
    
 	
 }
@@ -175,7 +175,7 @@ private void setupDestdata(JSONObject jsonDest) throws JSONException
      destinationData.setListenerName(jsonDest.optString ("listenerName"));
      destinationData.setDestFastRecoveryArea(jsonDest.optString ("fastRecoveryArea"));
      destinationData.setDestDatabaseArea(jsonDest.optString ("databaseArea"));
-     destinationData.setDestListenerSelection(jsonDest.optString (ConsolidationClientConstants.DEST_LISTENER_SELECTION));
+     destinationData.setDestListenerSelection(jsonDest.optString ((String) ConsolidationClientConstants.DEST_LISTENER_SELECTION));
      
      // The key being present is enough to turn on RAC conversion, even if its object has no
      // fields.

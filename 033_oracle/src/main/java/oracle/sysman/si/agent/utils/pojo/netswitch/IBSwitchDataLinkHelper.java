@@ -161,8 +161,16 @@ public class IBSwitchDataLinkHelper {
 			dlStatsMap = getDataLinkStatsMap();		
 	}
 
+	public static Map<String, DataLink> getDataLinkMap(Properties requestEnv) throws FetchletException {
+		return (new IBSwitchDataLinkHelper(requestEnv)).getDataLinkMap();
+	}
+
 	public static Map<String, DataLink.Stats> getDataLinkStatsMap(Properties requestEnv) throws FetchletException {
 		return (new IBSwitchDataLinkHelper(requestEnv)).getDataLinkStatsMap();
+	}
+
+	public static Map<String, BridgeInfo> getBridgeInfoMap(Properties requestEnv) throws FetchletException {
+		return (new IBSwitchDataLinkHelper(requestEnv)).getBridgeInfoMap();
 	}
 
 	public Map<String, DataLink.InfiniBandDevice> getInfiniBandDevices() throws Exception {

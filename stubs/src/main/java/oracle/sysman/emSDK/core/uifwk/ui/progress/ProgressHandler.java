@@ -83,8 +83,8 @@ public class ProgressHandler {
         CLOSE_ON_COMPLETE, NONE, SHOW_AUTOCLOSE_OPTION;
     }
 
-    public boolean getValue() {
-        return false;
+    public long getValue() {
+        return value;
     }
 
     private boolean cancelButtonVisible;

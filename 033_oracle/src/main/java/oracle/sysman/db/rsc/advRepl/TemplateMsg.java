@@ -1,0 +1,27 @@
+package oracle.sysman.db.rsc.advRepl;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Texts for the deployment template pages of advanced replication.
+ */
+public class TemplateMsg extends ListResourceBundle
+{
+  /**
+   * Returns the shared table of key and text rows; ListResourceBundle reads it once.
+   */
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  /**
+   * Each row is a key and its English text. Keys are spelled exactly as the callers look them up.
+   * Texts with {0}, {1} ... are MessageFormat patterns whose arguments the callers pass.
+   */
+  static final Object[][] contents =
+  {
+    {"INVALID_LOGIN", "Invalid login credentials."},
+    {"SAME_TEMPLATES", "Same Templates"},
+  };
+}

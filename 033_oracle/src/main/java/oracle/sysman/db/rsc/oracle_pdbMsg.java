@@ -1,0 +1,26 @@
+package oracle.sysman.db.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Display names of pluggable database target properties, looked up by their NLS IDs.
+ */
+public class oracle_pdbMsg extends ListResourceBundle
+{
+  /**
+   * Returns the shared table of key and text rows; ListResourceBundle reads it once.
+   */
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  /**
+   * Each row is a key and its English text. Keys are spelled exactly as the callers look them up.
+   * Texts with {0}, {1} ... are MessageFormat patterns whose arguments the callers pass.
+   */
+  static final Object[][] contents =
+  {
+
+  };
+}

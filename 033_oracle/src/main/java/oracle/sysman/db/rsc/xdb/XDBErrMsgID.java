@@ -1,0 +1,40 @@
+package oracle.sysman.db.rsc.xdb;
+
+/**
+ * Message keys of the XDBErrMsg bundle. Each value equals its constant name; classes of the XML DB pages implement this interface to name the keys directly.
+ */
+public interface XDBErrMsgID
+{
+  public static final String ACLACEDATA_MUST_SPECIFY = "ACLACEDATA_MUST_SPECIFY";
+  public static final String ACLFILENAME_EXTN_XML = "ACLFILENAME_EXTN_XML";
+  public static final String ACLFILENAME_MUST_SPECIFY = "ACLFILENAME_MUST_SPECIFY";
+  public static final String ACLFOLDER_MUST_SPECIFY = "ACLFOLDER_MUST_SPECIFY";
+  public static final String ERROR_SETTING_ACES = "ERROR_SETTING_ACES";
+  public static final String INCORRECT_CLIENT_GROUP_ADDRESS_FORMAT = "INCORRECT_CLIENT_GROUP_ADDRESS_FORMAT";
+  public static final String INCORRECT_SUBNET_MASK_FORMAT = "INCORRECT_SUBNET_MASK_FORMAT";
+  public static final String INTEGER_GREATER_THAN_ZERO = "INTEGER_GREATER_THAN_ZERO";
+  public static final String INTEGER_NON_NEGATIVE = "INTEGER_NON_NEGATIVE";
+  public static final String INVALID_RESOURCE_FILE = "INVALID_RESOURCE_FILE";
+  public static final String INVALID_RESOURCE_URL = "INVALID_RESOURCE_URL";
+  public static final String MINIMUM_ONE_CLIENT_MUST_BE_SPECIFIED = "MINIMUM_ONE_CLIENT_MUST_BE_SPECIFIED";
+  public static final String MINIMUM_ONE_PATH_MUST_BE_SPECIFIED = "MINIMUM_ONE_PATH_MUST_BE_SPECIFIED";
+  public static final String NFS_PORT_MUST_BE_SPECIFIED = "NFS_PORT_MUST_BE_SPECIFIED";
+  public static final String NUMBER_GREATER_THAN_ZERO = "NUMBER_GREATER_THAN_ZERO";
+  public static final String RESCONTENTS_MUST_SPECIFY = "RESCONTENTS_MUST_SPECIFY";
+  public static final String RESLOCALFILE_MUST_SPECIFY = "RESLOCALFILE_MUST_SPECIFY";
+  public static final String RESLOCATION_MUST_SPECIFY = "RESLOCATION_MUST_SPECIFY";
+  public static final String RESNAME_MUST_SPECIFY = "RESNAME_MUST_SPECIFY";
+  public static final String RESURL_MUST_SPECIFY = "RESURL_MUST_SPECIFY";
+  public static final String SCHEMA_MUST_SPECIFY = "SCHEMA_MUST_SPECIFY";
+  public static final String XDBCONFIG_HTTP2PORT_ERR_MSG = "XDBCONFIG_HTTP2PORT_ERR_MSG";
+  public static final String XDBCONFIG_HTTPPORT_HTTP2PORT_FTPPORT_SAME = "XDBCONFIG_HTTPPORT_HTTP2PORT_FTPPORT_SAME";
+  public static final String XDBCONFIG_HTTPSRVRNAME_MUST_SPECIFY = "XDBCONFIG_HTTPSRVRNAME_MUST_SPECIFY";
+  public static final String XDBCONFIG_MIMEMAP_EXTN_NONUM = "XDBCONFIG_MIMEMAP_EXTN_NONUM";
+  public static final String XDB_NOT_INSTALLED = "XDB_NOT_INSTALLED";
+  public static final String XDB_SETUP_ERROR = "XDB_SETUP_ERROR";
+  public static final String XMLSCHEMACONTENTS_MUST_SPECIFY = "XMLSCHEMACONTENTS_MUST_SPECIFY";
+  public static final String XMLSCHEMALOCALFILE_MUST_SPECIFY = "XMLSCHEMALOCALFILE_MUST_SPECIFY";
+  public static final String XMLSCHEMARES_MUST_SPECIFY = "XMLSCHEMARES_MUST_SPECIFY";
+  public static final String XMLSCHEMAURLNAME_MUST_SPECIFY = "XMLSCHEMAURLNAME_MUST_SPECIFY";
+  public static final String XMLSCHEMAURL_MUST_SPECIFY = "XMLSCHEMAURL_MUST_SPECIFY";
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.db.util.data;
+
+public interface TTSConstants
+{
+}
