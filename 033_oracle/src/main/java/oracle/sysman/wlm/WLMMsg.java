@@ -3,7 +3,8 @@ package oracle.sysman.wlm;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Quality of Service management pages: policies, performance classes, server pools and recommendations. Keys come from WLMMsgID.
+ * Texts for the Quality of Service management pages: policies, performance classes, server pools
+ * and recommendations. Keys come from WLMMsgID.
  */
 public class WLMMsg extends ListResourceBundle
 {

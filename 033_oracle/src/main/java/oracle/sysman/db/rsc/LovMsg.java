@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc;
 import java.util.ListResourceBundle;
 
 /**
- * Texts of the lists of values: titles, headers, instructions, tips and column and filter labels named by LovCollection.
+ * Texts of the lists of values: titles, headers, instructions, tips and column and filter labels
+ * named by LovCollection.
  */
 public class LovMsg extends ListResourceBundle
 {
@@ -229,7 +230,7 @@ public class LovMsg extends ListResourceBundle
     {"TITLE_SNAPSHOTS", "Snapshots"},
     {"TITLE_SQL", "SQL"},
     {"TITLE_STRM_TYPE", "Streams Type"},
-    {"TITLE_STS", "Sts"},
+    {"TITLE_STS", "SQL Tuning Sets"},
     {"TITLE_SYNONYM", "Synonym"},
     {"TITLE_TABLE", "Table"},
     {"TITLE_TABLESPACE", "Tablespace"},
@@ -270,6 +271,6 @@ public class LovMsg extends ListResourceBundle
     {"XDBRES_OWNER", "XML DB Resource Owner"},
     {"XDBRES_SCHEMAURL", "XML DB Resource Schemaurl"},
     {"XDBRES_TYPE", "XML DB Resource Type"},
-    {"XID", "Xid"},
+    {"XID", "Transaction ID"},
   };
 }

@@ -3,7 +3,8 @@ package oracle.sysman.has.rsc;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the high availability services pages: cluster resources, resource types, server groups and state changes.
+ * Texts for the high availability services pages: cluster resources, resource types, server groups
+ * and state changes.
  */
 public class HASMsg extends ListResourceBundle
 {

@@ -26,4 +26,8 @@ public class BaseAdminObject {
     public void setOriginalBaseAttributes(oracle.sysman.emSDK.admObj.BaseAttributes baseAttributes) {
         this.originalBaseAttributes = baseAttributes;
     }
+
+    /** Called when the object is created like another one (create-like); the host copies its state. */
+    protected void initializeCreating(BaseAdminObject copyObj) {
+    }
 }

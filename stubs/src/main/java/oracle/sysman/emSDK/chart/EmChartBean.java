@@ -13,7 +13,7 @@ public class EmChartBean extends oracle.cabo.ui.beans.BaseWebBean {
     private String m_title;
     public void addIndexedChild(Object child) { if (child instanceof oracle.cabo.ui.UINode) addIndexedChild((oracle.cabo.ui.UINode) child); }
     public String getDynamicUpdateCtxPath() { return null; }
-    public Object getDynamicUpdateCtxQueryParams() { return null; }
+    public java.util.Map getDynamicUpdateCtxQueryParams() { return null; }
     public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }
     public javax.servlet.http.HttpSession getDynamicUpdateSession() { return null; }
     public String getTitle() { return m_title; }

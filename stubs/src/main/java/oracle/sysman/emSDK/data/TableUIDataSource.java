@@ -29,4 +29,5 @@ public interface TableUIDataSource extends TwoDDataSource {
     }
     default String getFormValueName(int columnIndex) { return null; }
     default void removeRowAt(int index) { }
+    default void removeAllRows() { }
 }

@@ -35,7 +35,7 @@ public class JobManager {
     public String restartJobExecution(Connection conn, String executionId) throws SQLException { throw noRepository(); }
     public oracle.sql.CLOB getLargeParameter(Connection conn, String jobId, String executionId, String name) throws SQLException { throw noRepository(); }
     public oracle.sql.CLOB getLargeParameterForUpdate(Connection conn, String jobId, String executionId, String name) throws SQLException { throw noRepository(); }
-    public CredentialData getJobCredentials(Connection conn, String jobName, String jobOwner, boolean forUpdate) throws SQLException { throw noRepository(); }
+    public CredentialData getJobCredentials(Connection conn, String jobName, String jobOwner, boolean forUpdate) throws SQLException, oracle.sysman.emSDK.core.job.cred.exception.CredentialException { throw noRepository(); }
     public java.util.List getJobTypeNames(Connection conn, String category, String subCategory, String mode) throws SQLException { throw noRepository(); }
     public void createCA(Connection conn, CAData data) throws SQLException { throw noRepository(); }
     public void deleteTargetCA(Connection conn, String name, String targetName, String targetType, boolean force) throws SQLException { throw noRepository(); }

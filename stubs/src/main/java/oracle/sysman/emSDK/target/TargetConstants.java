@@ -3,5 +3,14 @@ package oracle.sysman.emSDK.target;
 
 public class TargetConstants {
 
-    public static final String AvailablityStates = "AvailablityStates";
+    /** The availability states of a target; the ordinal of each is the status code the repository stores. */
+    public enum AvailablityStates {
+        AVAIL_DOWN,
+        AVAIL_UP,
+        AVAIL_ERROR,
+        AVAIL_AGENT_DOWN,
+        AVAIL_UNREACHABLE,
+        AVAIL_BLACKOUT,
+        AVAIL_UNKNOWN
+    }
 }

@@ -2772,7 +2772,7 @@ public class AdvisorTasksController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
 
     Hashtable errMsg = onSubmitForm(pageInfo);
-    String newPage = onSort(pageInfo);
+    onSort(pageInfo);
 
     // Forward to advisor tasks page.
     Help.setHelpTopic(request, "oemdba_consens_advisory_central_page");
@@ -2795,7 +2795,7 @@ public class AdvisorTasksController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
 
     Hashtable errMsg = onSubmitForm(pageInfo);
-    String newPage = onGoto(pageInfo);
+    onGoto(pageInfo);
 
     // Forward to advisor tasks page.
     Help.setHelpTopic(request, "oemdba_consens_advisory_central_page");

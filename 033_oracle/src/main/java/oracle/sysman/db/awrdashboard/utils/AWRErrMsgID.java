@@ -4,7 +4,8 @@ import oracle.sysman.emInternalSDK.db.error.EMDBErrorID;
 import oracle.sysman.emSDK.core.error.ErrorID;
 
 /**
- * Error IDs of the AWR Warehouse pages and jobs (EMDB facility). Their messages are in AWRErrMsg, keyed by errorId().
+ * Error IDs of the AWR Warehouse pages and jobs (EMDB facility). Their messages are in AWRErrMsg,
+ * keyed by errorId().
  */
 public class AWRErrMsgID
 {

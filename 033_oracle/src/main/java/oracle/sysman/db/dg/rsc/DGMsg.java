@@ -3,7 +3,9 @@ package oracle.sysman.db.dg.rsc;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Data Guard pages, the add standby wizard, the Data Guard deployment procedures and command-line verbs (switchover, failover, far sync, observers, protection modes, fast-start failover).
+ * Texts for the Data Guard pages, the add standby wizard, the Data Guard deployment procedures and
+ * command-line verbs (switchover, failover, far sync, observers, protection modes, fast-start
+ * failover).
  */
 public class DGMsg extends ListResourceBundle
 {
@@ -21,7 +23,7 @@ public class DGMsg extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    {"AARA", "Aara"},
+    {"AARA", "Average Apply Rate"},
     {"ADD_DB_PROP_NOT_AVIL", "Add database property not avil."},
     {"ADD_DRWIZ_BACKUP_PAGE_TITLE", "Add Standby Wizard Backup Page"},
     {"ADD_DRWIZ_BACKUP_PAGE_TITLE_BU_ONLY", "Add Standby Wizard Backup Page Title Backup Only"},
@@ -177,7 +179,7 @@ public class DGMsg extends ListResourceBundle
     {"AGENT_PING", "Agent Ping"},
     {"ALT_OBSERVER_HOSTNAME", "Alternate Observer Host Name"},
     {"APPLYING_LOG", "Applying Log"},
-    {"AR", "Ar"},
+    {"AR", "Apply Rate"},
     {"ASK_TDE_PASSWD_ERROR", "Ask TDE password error."},
     {"ASM_DISK_SIZE_NOT_ENOUGH_FOR_RECOVERY_AREA", "ASM disk size not enough for recovery area: {0}."},
     {"ASM_RECOVERY_AREA_SIZE_WARN", "Warning: ASM recovery area size ({0}, {1})."},
@@ -205,8 +207,8 @@ public class DGMsg extends ListResourceBundle
     {"CONFIGURE_RA_NOT_REQD", "Configure Recovery Appliance is not required ({0}, {1})."},
     {"CONFIRM_RESTART", "Confirm restart."},
     {"CONFIRM_RESTART_HEADER", "Confirm Restart"},
-    {"CONFIRM_RTQ", "Confirm rtq."},
-    {"CONFIRM_RTQ_HEADER", "Confirm Rtq"},
+    {"CONFIRM_RTQ", "Real-time query will be enabled on the standby database. Do you want to continue?"},
+    {"CONFIRM_RTQ_HEADER", "Confirm Real Time Query"},
     {"CONNECT_TIMEOUT_ERROR", "Connect timeout error: {0}."},
     {"COPY_FILE_FAIL", "Copy file failed ({0}, {1}, {2}, {3})."},
     {"COPY_FILE_SUCCESS", "Copy file completed successfully ({0}, {1}, {2}, {3})."},
@@ -357,10 +359,10 @@ public class DGMsg extends ListResourceBundle
     {"DISKGROUP_NOT_ENOUGH_SPACE_ERR", "Diskgroup not enough space error ({0}, {1}, {2}, {3})."},
     {"DISKGROUP_NOT_ENOUGH_SPACE_ERR2", "Diskgroup not enough space error 2 ({0}, {1}, {2}, {3})."},
     {"DISKGROUP_NOT_ENOUGH_SPACE_REC_AREA_ERR", "Diskgroup not enough space recovery area error ({0}, {1}, {2}, {3})."},
-    {"DNAL", "Dnal"},
-    {"DNAMB", "Dnamb"},
-    {"DNRL", "Dnrl"},
-    {"DNRMB", "Dnrmb"},
+    {"DNAL", "Data Not Applied (logs)"},
+    {"DNAMB", "Data Not Applied (MB)"},
+    {"DNRL", "Data Not Received (logs)"},
+    {"DNRMB", "Data Not Received (MB)"},
     {"DP_ARGS_MISSING", "Deployment procedure arguments missing."},
     {"DP_DB_MISMATCH", "Deployment procedure database does not match."},
     {"DP_EDITPROT_EXCEPTION", "Deployment procedure editprot exception: {0}."},
@@ -411,7 +413,7 @@ public class DGMsg extends ListResourceBundle
     {"FETCHING_DETAILS_OBS_HOST", "Fetching Details Observer Host: {0}"},
     {"FETCHING_DETAILS_OBS_HOST_DONE", "Fetching details observer host completed successfully: {0}."},
     {"FETCH_ROOH_POJO_FOR_OH_ERROR", "Error occurred while fetching read-only Oracle home details for Oracle home \"{0}\" on host \"{1}\".Refer to Management Server logs for more information."},
-    {"FOT", "Fot"},
+    {"FOT", "Estimated Failover Time"},
     {"FO_DESCRIPTION", "Failover description: {0}."},
     {"FO_PROCESSING", "Failover processing."},
     {"FO_SKIP_STEPS_PROCESSING", "Failover skip steps processing."},
@@ -547,11 +549,11 @@ public class DGMsg extends ListResourceBundle
     {"MB", "MB"},
     {"MD_FILES_DIFF_LOCATION_ERROR", "Metadata files different location error."},
     {"MD_FILES_DIFF_PRMY_BROK_LOCATION_ERROR", "Metadata files different primary brok location error."},
-    {"MD_FILES_NOT_SAME_ERROR", "Metadata files is not same error."},
+    {"MD_FILES_NOT_SAME_ERROR", "Metadata files are not same error."},
     {"MINUTES", "Minutes"},
     {"MULTIPLE_THREADS", "Multiple Threads"},
     {"MUST_BE_PRIMARY", "Must be primary."},
-    {"NA", "Na"},
+    {"NA", "n/a"},
     {"NAME", "Name"},
     {"NEW_BACKUP", "New Backup"},
     {"NO", "No"},
@@ -741,7 +743,7 @@ public class DGMsg extends ListResourceBundle
     {"REMOVE_FARSYNC_STEP", "Remove Far Sync Step: {0}"},
     {"REMOVE_FARSYNC_TIP", "Remove far sync tip."},
     {"REMOVE_PROT_MODE_SUPPORT_ERROR", "Remove protection mode support error."},
-    {"REMOVE_PROT_MODE_SUPPORT_ERRORREMOVE_DG_PROT_MODE_SUPPORT_ERROR", "Remove protection mode support errorremove Data Guard protection mode support error."},
+    {"REMOVE_PROT_MODE_SUPPORT_ERRORREMOVE_DG_PROT_MODE_SUPPORT_ERROR", "The standby database cannot be removed because the Data Guard protection mode does not allow it. Change the protection mode to Maximum Performance first."},
     {"RESERVED_STRING_USED", "Reserved String Used"},
     {"RESET_DESC_PROC", "Reset description procedure: {0}."},
     {"RESET_DONE", "Reset completed successfully: {0}."},
@@ -751,15 +753,15 @@ public class DGMsg extends ListResourceBundle
     {"RESTART_NOW", "Restart Now"},
     {"RESTART_TEST", "Restart Test"},
     {"RETRY_OPERATION", "Retry Operation"},
-    {"RNA", "Rna"},
+    {"RNA", "Apply Lag"},
     {"ROLE", "Role"},
     {"ROLLING_UPGRADE_STATUS", "Rolling Upgrade Status"},
     {"ROOH_DB_PROP_ERROR", "Read-only Oracle home database property error ({0}, {1})."},
     {"ROOH_FRA_ERROR", "Read-only Oracle home fast recovery area error: {0}."},
     {"ROOH_FRA_WARN", "Warning: read-only Oracle home fast recovery area: {0}."},
     {"ROOH_FRA_WARN_DP", "Read-only Oracle home fast recovery area warn deployment procedure: {0}."},
-    {"RR", "Rr"},
-    {"RTQ", "Rtq"},
+    {"RR", "Redo Generation Rate"},
+    {"RTQ", "Real Time Query"},
     {"SAME_HOST", "Same Host"},
     {"SCHEDULED_DATE", "Scheduled Date"},
     {"SECOND", "Second"},

@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.advRepl;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the materialized view group pages of advanced replication. Keys come from MVGroupMsgID.
+ * Texts for the materialized view group pages of advanced replication. Keys come from
+ * MVGroupMsgID.
  */
 public class MVGroupMsg extends ListResourceBundle
 {

@@ -25,7 +25,7 @@ public class DBConfigSyncMsg extends ListResourceBundle
     {"CONFIRMATION_ERROR", "Confirmation error."},
     {"CONFIRM_DBSNMP_PASSWD", "Confirm DBSNMP password."},
     {"CONNECTION_FAILURE", "Connection failed."},
-    {"EMD", "Emd"},
+    {"EMD", "Agent"},
     {"NEW_DBSNMP_PASSWD", "New DBSNMP Password"},
     {"PARTIALLY_CONFIG_TGTS", "Partially Configuration Tgts"},
     {"PWD_SPECIFIED", "Password must be specified"},

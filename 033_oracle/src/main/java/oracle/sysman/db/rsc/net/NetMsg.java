@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.net;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Oracle Net administration pages: listeners, naming, profiles, net services, group copy and the Net login.
+ * Texts for the Oracle Net administration pages: listeners, naming, profiles, net services, group
+ * copy and the Net login.
  */
 public class NetMsg extends ListResourceBundle
 {

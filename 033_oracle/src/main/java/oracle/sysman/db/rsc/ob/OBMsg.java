@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.ob;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Oracle Secure Backup pages: file system backup and restore, devices, media families, schedules and jobs.
+ * Texts for the Oracle Secure Backup pages: file system backup and restore, devices, media
+ * families, schedules and jobs.
  */
 public class OBMsg extends ListResourceBundle
 {
@@ -54,13 +55,13 @@ public class OBMsg extends ListResourceBundle
     {"CREDS_INTRO1", "Credentials intro 1."},
     {"CREDS_INTRO2", "Credentials intro 2."},
     {"CURRENT_LOCATION", "Current Location"},
-    {"DASH", "Dash"},
+    {"DASH", "-"},
     {"DATASET_NAME", "Dataset Name"},
     {"DEVICES", "Output Devices"},
     {"DEVICE_POOL", "Device Pool"},
     {"DEVICE_RES", "Device Resource"},
     {"DOMAIN", "Domain"},
-    {"DTE", "Dte"},
+    {"DTE", "Drive Slots"},
     {"DUPLICATE_DATASET_NAME", "Duplicate Dataset Name"},
     {"DUPLICATION_POLICY", "Duplication Policy"},
     {"EDIT_OC", "Edit Object Class"},
@@ -99,7 +100,7 @@ public class OBMsg extends ListResourceBundle
     {"INSERVICE", "Inservice"},
     {"INVALID_HOST_SELECTED", "Invalid host selected."},
     {"JOB_SUBMISSION_FAILED", "The job submission has failed for the following reason"},
-    {"KVS", "Kvs"},
+    {"KVS", "Keep Volume Set"},
     {"LAST_LOCATION", "Last Location"},
     {"LAST_MODIFIED", "Last Modified"},
     {"LBL_BACKUP_DATE", "Backup Date"},
@@ -115,7 +116,7 @@ public class OBMsg extends ListResourceBundle
     {"LOGIN_VALIDATION", "Login Validation"},
     {"MEDIASERVER", "Mediaserver"},
     {"MEDIASERVERS", "Mediaservers"},
-    {"MF", "Mf"},
+    {"MF", "Media Family"},
     {"MIGRATE_COLUMN", "Migrate Column"},
     {"MISSING_DATE", "Missing date."},
     {"MM_SELECTIONS", "Mm Selections"},
@@ -235,10 +236,10 @@ public class OBMsg extends ListResourceBundle
     {"VALUE", "Value"},
     {"VENDOR", "Vendor"},
     {"VERSION_TO_RESTORE", "Version to Restore"},
-    {"VID", "Vid"},
-    {"VIDU", "Vidu"},
+    {"VID", "Volume ID"},
+    {"VIDU", "Volume ID Used"},
     {"VOLUME_ID", "Volume ID"},
     {"WARNING", "Warning"},
-    {"WW", "Ww"},
+    {"WW", "Write Window"},
   };
 }

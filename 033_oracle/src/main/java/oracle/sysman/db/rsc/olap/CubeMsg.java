@@ -22,11 +22,11 @@ public class CubeMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"ERROR_MSG_SQL_ERROR", "SQL Error"},
-    {"MESSAGE_TYPE_CONFIRMATION", "Confirm message type."},
-    {"MESSAGE_TYPE_ERROR", "Message type error."},
-    {"MESSAGE_TYPE_EXCEPTION_ERROR", "Message type exception error."},
-    {"MESSAGE_TYPE_INFORMATION", "Message Type Information"},
-    {"MESSAGE_TYPE_VALIDATION_ERROR", "Message type validation error."},
-    {"MESSAGE_TYPE_WARNING", "Warning: message type."},
+    {"MESSAGE_TYPE_CONFIRMATION", "Confirmation"},
+    {"MESSAGE_TYPE_ERROR", "Error"},
+    {"MESSAGE_TYPE_EXCEPTION_ERROR", "Exception"},
+    {"MESSAGE_TYPE_INFORMATION", "Information"},
+    {"MESSAGE_TYPE_VALIDATION_ERROR", "Validation Error"},
+    {"MESSAGE_TYPE_WARNING", "Warning"},
   };
 }

@@ -21,6 +21,6 @@ public class CMUMsg extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    {"1003", "1003"},
+    {"1003", "(does not exist)"},
   };
 }

@@ -3,7 +3,9 @@ package oracle.sysman.db.rsc.reorg;
 import java.util.ListResourceBundle;
 
 /**
- * Texts of the reorganization engine: impact report labels and messages, script comments and progress messages, and input errors. Keys are numbers; messages with {0}, {1} ... are formatted with the arguments of the impact entry.
+ * Texts of the reorganization engine: impact report labels and messages, script comments and
+ * progress messages, and input errors. Keys are numbers; messages with {0}, {1} ... are formatted
+ * with the arguments of the impact entry.
  */
 public class TRBMsg extends ListResourceBundle
 {

@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.schm;
 import java.util.ListResourceBundle;
 
 /**
- * Texts shared by the schema object pages: space usage, segment shrink, related segments, In-Memory settings and schema jobs.
+ * Texts shared by the schema object pages: space usage, segment shrink, related segments, In-
+ * Memory settings and schema jobs.
  */
 public class SchemaMsg extends ListResourceBundle
 {

@@ -3,7 +3,9 @@ package oracle.sysman.db.rsc.sec;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the enterprise user security pages. Some keys are built from the component type (1 user, 2 group, 3 domain, 4 database, 5 realm), the sub-component type and the property or column number.
+ * Texts for the enterprise user security pages. Some keys are built from the component type (1
+ * user, 2 group, 3 domain, 4 database, 5 realm), the sub-component type and the property or column
+ * number.
  */
 public class EUSMsg extends ListResourceBundle
 {

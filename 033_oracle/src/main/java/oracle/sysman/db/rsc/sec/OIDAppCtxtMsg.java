@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.sec;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the application context pages that keep their contexts in the directory. Keys come from OIDAppCtxtMsgID.
+ * Texts for the application context pages that keep their contexts in the directory. Keys come
+ * from OIDAppCtxtMsgID.
  */
 public class OIDAppCtxtMsg extends ListResourceBundle
 {

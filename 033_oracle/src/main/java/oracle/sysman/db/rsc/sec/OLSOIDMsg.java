@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.sec;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Label Security pages that keep their policies in the directory (policies, data labels, user profiles).
+ * Texts for the Label Security pages that keep their policies in the directory (policies, data
+ * labels, user profiles).
  */
 public class OLSOIDMsg extends ListResourceBundle
 {

@@ -37,7 +37,7 @@ public class StgAdvMsg extends ListResourceBundle
     {"PROBCOL_WASTED_SPACE", "Problem Column Wasted Space"},
     {"RECLAIMABLE_SPACE_CHECK", "Reclaimable Space Check"},
     {"RECLAIMABLE_SPACE_HDR", "Reclaimable Space"},
-    {"R_OR", "R or"},
+    {"R_OR", "{0} or {1}"},
     {"R_REORG_SEGMENT", "R Reorganization Segment"},
     {"R_SHRINK", "R Shrink"},
     {"SEG_FIND_NOT_CONFIG", "Segment find not configuration."},

@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.streams;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the Advanced Queuing pages: queues, queue messages, subscribers and propagation statistics.
+ * Texts for the Advanced Queuing pages: queues, queue messages, subscribers and propagation
+ * statistics.
  */
 public class AQMsg extends ListResourceBundle
 {

@@ -1,7 +1,8 @@
 package oracle.sysman.db.rsc.xdb;
 
 /**
- * Message keys of the XDBErrMsg bundle. Each value equals its constant name; classes of the XML DB pages implement this interface to name the keys directly.
+ * Message keys of the XDBErrMsg bundle. Each value equals its constant name; classes of the XML DB
+ * pages implement this interface to name the keys directly.
  */
 public interface XDBErrMsgID
 {

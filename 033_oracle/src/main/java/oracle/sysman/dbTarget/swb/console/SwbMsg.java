@@ -3,7 +3,8 @@ package oracle.sysman.dbTarget.swb.console;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the support workbench pages of a database: task links, incident summary items and checkers.
+ * Texts for the support workbench pages of a database: task links, incident summary items and
+ * checkers.
  */
 public class SwbMsg extends ListResourceBundle
 {
@@ -32,10 +33,6 @@ public class SwbMsg extends ListResourceBundle
     {"DESC_REDO_CHECK", "Redo Check"},
     {"DESC_TRANSACTION_CHECK", "Transaction Check"},
     {"DESC_UNDO_CHECK", "Undo Check"},
-    {"DRA_DISABLED", "Data Recovery Advisor Disabled"},
-    {"HAS_FINDING", "HAS finding."},
-    {"HAS_RUN", "HAS run."},
-    {"HIGHLIGHT_LINK", "Highlight Link"},
     {"INCD_SUM_ACTION", "Incident Summary Action"},
     {"INCD_SUM_MODULE", "Incident Summary Module"},
     {"INCD_SUM_QLTEXT", "Incident Summary SQL Text"},
@@ -57,9 +54,7 @@ public class SwbMsg extends ListResourceBundle
     {"PD_VIEW_ALERT_LOG", "Task View Alert Log"},
     {"PD_VIEW_ASSESSMENT", "Task View Assessment"},
     {"RUN_REPORT_NOT_AVAILABLE", "Run report is not available."},
-    {"SQLID", "Sqlid"},
     {"SUPPORTWORKBENCH", "Supportworkbench"},
-    {"TARGETUP", "Targetup"},
     {"TIP_LAUNCH_DRA_AS_SYSDBA", "Launch Data Recovery Advisor as SYSDBA."},
     {"UNKNOWN", "Unknown"},
   };

@@ -26,11 +26,11 @@ public class EMDBErrMsg extends ListResourceBundle
     {EMDBErrMsgID.EMDB4.errorId(), "The cluster target name cannot contain spaces."},
     {EMDBErrMsgID.EMDB5.errorId(), "Specify the cluster software target name."},
     {EMDBErrMsgID.EMDB6.errorId(), "The cluster software target name cannot contain spaces."},
-    {EMDBErrMsgID.EMDB7.errorId(), "A target with this name already exists in Enterprise Manager."},
-    {EMDBErrMsgID.EMDB8.errorId(), "The cluster discovery could not be started."},
-    {EMDBErrMsgID.EMDB9.errorId(), "The following cluster database instances are not selected: {0}."},
-    {EMDBErrMsgID.EMDB10.errorId(), "The following cluster database instances are not selected: {0}. The following cluster ASM instances are not selected: {1}."},
-    {EMDBErrMsgID.EMDB11.errorId(), "Select at least one target."},
-    {EMDBErrMsgID.EMDB12.errorId(), "The following cluster ASM instances are not selected: {0}."},
+    {EMDBErrMsgID.EMDB7.errorId(), "Target {0} is already managed by Enterprise Manager."},
+    {EMDBErrMsgID.EMDB8.errorId(), "Specify a valid host name."},
+    {EMDBErrMsgID.EMDB9.errorId(), "The host cannot be removed because it runs the cluster database instances {0}."},
+    {EMDBErrMsgID.EMDB10.errorId(), "The host cannot be removed because it runs the cluster database instances {0} and the cluster ASM instances {1}."},
+    {EMDBErrMsgID.EMDB11.errorId(), "Select a host to remove."},
+    {EMDBErrMsgID.EMDB12.errorId(), "The host cannot be removed because it runs the cluster ASM instances {0}."},
   };
 }

@@ -3,7 +3,8 @@ package oracle.sysman.emInternalSDK.db.error;
 import oracle.sysman.emSDK.core.error.ErrorID;
 
 /**
- * Error IDs of the cluster discovery pages (EMDB facility). Their messages are in EMDBErrMsg, keyed by errorId().
+ * Error IDs of the cluster discovery pages (EMDB facility). Their messages are in EMDBErrMsg,
+ * keyed by errorId().
  */
 public class EMDBErrMsgID
 {

@@ -189,7 +189,7 @@ public class Savepoint implements Cloneable,ResultSetMappedObject
         boolean retvalue = true;
         // Builds the full toString on every call, even when debug output is off.
         logger.debug(getClass().getName()+"[validate] called toString()" + toString());
-        ResourceBundle rb = ResourceBundle.getBundle(oracle.sysman.db.rsc.workspacemgr.WorkspaceObjectMsgID.class.getName(), clientLocale);
+        ResourceBundle rb = ResourceBundle.getBundle(oracle.sysman.db.rsc.workspacemgr.WorkspaceObjectMsg.class.getName(), clientLocale);
         String name =getSavepointName();
         // Only null and the empty string fail; a name of spaces passes.
         if ( name == null || name.equals("") )    {

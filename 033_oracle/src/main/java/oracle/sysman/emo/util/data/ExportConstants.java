@@ -1,5 +1,8 @@
 package oracle.sysman.emo.util.data;
 
-public interface ExportConstants
-{
+/**
+ * Constants of the export wizard and its command generator; those of Data Pump come from
+ * DatapumpConstants.
+ */
+public interface ExportConstants extends DatapumpConstants {
 }

@@ -1,5 +1,8 @@
 package oracle.sysman.emo.util.data;
 
-public interface ImportConstants
-{
+/**
+ * Constants of the import wizard and its command generator; those of Data Pump come from
+ * DatapumpConstants.
+ */
+public interface ImportConstants extends DatapumpConstants {
 }

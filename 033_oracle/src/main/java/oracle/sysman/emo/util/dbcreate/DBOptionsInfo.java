@@ -3,7 +3,8 @@ package oracle.sysman.emo.util.dbcreate;
 import java.io.Serializable;
 
 /**
- * A database option (component) that a new database can be created with: its id, the name shown\nfor it, the option it depends on, and whether it can be installed from the chosen home.
+ * A database option (component) that a new database can be created with: its id, the name shown
+ * for it, the option it depends on, and whether it can be installed from the chosen home.
  */
 public class DBOptionsInfo implements Serializable
 {

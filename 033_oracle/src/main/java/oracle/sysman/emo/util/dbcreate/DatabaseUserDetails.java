@@ -3,7 +3,8 @@ package oracle.sysman.emo.util.dbcreate;
 import java.io.Serializable;
 
 /**
- * The user name and password of an administrative account of the new database (SYS, SYSTEM,\nDBSNMP...).
+ * The user name and password of an administrative account of the new database (SYS, SYSTEM,
+ * DBSNMP...).
  */
 public class DatabaseUserDetails implements Serializable
 {

@@ -3,7 +3,8 @@ package oracle.sysman.emo.util.dbcreate;
 import java.io.Serializable;
 
 /**
- * A server pool of a cluster that a policy-managed database can be created in: its name, category and\ncardinality (the number of servers), and whether the user selected it.
+ * A server pool of a cluster that a policy-managed database can be created in: its name, category and
+ * cardinality (the number of servers), and whether the user selected it.
  */
 public class ServerPoolDetails implements Serializable
 {

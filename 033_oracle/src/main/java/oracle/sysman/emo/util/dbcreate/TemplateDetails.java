@@ -3,7 +3,8 @@ package oracle.sysman.emo.util.dbcreate;
 import java.io.Serializable;
 
 /**
- * A database template that a database can be created from: its name, the name shown for it, its\nfile name, and whether it holds the data files (a seed database) or only the structure.
+ * A database template that a database can be created from: its name, the name shown for it, its
+ * file name, and whether it holds the data files (a seed database) or only the structure.
  */
 public class TemplateDetails implements Serializable
 {

@@ -3,7 +3,8 @@ package oracle.sysman.emo.util.dbupgrade;
 import java.io.Serializable;
 
 /**
- * An initialization parameter that an upgrade changes: its name, its value and what is done with it\n(the section of the upgrade checks it was listed in: Update, Migration, NonHandled, Rename or
+ * An initialization parameter that an upgrade changes: its name, its value and what is done with it
+ * (the section of the upgrade checks it was listed in: Update, Migration, NonHandled, Rename or
  * Remove).
  */
 public class InitParamInfo implements Serializable

@@ -3,11 +3,8 @@ package oracle.sysman.emSDK.target.properties;
 
 public class TargetProperties {
 
-    private final java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> properties = new java.util.ArrayList<>();
-
-    /** The property definitions (a live list: added definitions are saved with the others). */
-    public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() {
-        return properties;
+    public oracle.sysman.emSDK.target.properties.TargetPropertyDef[] getTargetProperties() {
+        return null;
     }
 
     public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) {

@@ -3,7 +3,8 @@ package oracle.sysman.db.config.model.common;
 import java.io.Serializable;
 
 /**
- * An Oracle home installed on a host: its location, the version of the database software in it and\nthe operating system user that owns it.
+ * An Oracle home installed on a host: its location, the version of the database software in it and
+ * the operating system user that owns it.
  */
 public class OracleHomeInfo implements Serializable
 {

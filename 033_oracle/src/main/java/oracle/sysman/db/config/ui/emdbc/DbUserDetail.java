@@ -3,7 +3,8 @@ package oracle.sysman.db.config.ui.emdbc;
 import java.io.Serializable;
 
 /**
- * A database account as entered on the database identification page: user name, password and the\nconfirmation of the password.
+ * A database account as entered on the database identification page: user name, password and the
+ * confirmation of the password.
  */
 public class DbUserDetail implements Serializable
 {

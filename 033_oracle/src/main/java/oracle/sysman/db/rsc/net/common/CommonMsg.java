@@ -3,7 +3,8 @@ package oracle.sysman.db.rsc.net.common;
 import java.util.ListResourceBundle;
 
 /**
- * Texts shared by the Oracle Net pages: protocol addresses, Oracle homes and configuration locations.
+ * Texts shared by the Oracle Net pages: protocol addresses, Oracle homes and configuration
+ * locations.
  */
 public class CommonMsg extends ListResourceBundle
 {

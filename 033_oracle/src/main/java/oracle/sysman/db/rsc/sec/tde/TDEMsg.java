@@ -28,7 +28,7 @@ public class TDEMsg extends ListResourceBundle
     {"DISABLE_TDE", "Disable TDE"},
     {"ENCRYPT_WALLET_NOT_EXIST", "Encrypt wallet does not exist."},
     {"HSM_PASSWD_REQD", "Hsm password is required."},
-    {"HSM_STRING", "Hsm"},
+    {"HSM_STRING", "Hardware Security Module"},
     {"MIGRATE_PAGE_TITLE", "Migrate Page"},
     {"MIG_CREDS_WALLET_CONFIG_HEADER", "Mig Credentials Wallet Configuration"},
     {"NEW_PASSWD_REQD", "New password is required."},

@@ -37,7 +37,7 @@ public class RMANBackupDataModelMsg extends ListResourceBundle
     {"INVALID_SELECTED_TAG_NAME", "Invalid selected tag name."},
     {"MISSING_ENCRYPTION_PASSWORD", "Missing encryption password."},
     {"MISSING_INPUT_PARAM_SYS_EXCEPTION", "Missing input parameter system exception."},
-    {"OSS_CREDS_NOT_FOUND", "Oss credentials is not found."},
+    {"OSS_CREDS_NOT_FOUND", "Oss credentials are not found."},
     {"PASSWORD_NOT_SAME", "Password is not same."},
   };
 }

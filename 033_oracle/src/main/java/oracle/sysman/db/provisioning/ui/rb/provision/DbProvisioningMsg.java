@@ -3,7 +3,8 @@ package oracle.sysman.db.provisioning.ui.rb.provision;
 import java.util.ListResourceBundle;
 
 /**
- * Texts for the provisioning pages of the initial database, cluster and operating system groups. The pages read them through the view beans; no Java code looks up a key.
+ * Texts for the provisioning pages of the initial database, cluster and operating system groups.
+ * The pages read them through the view beans; no Java code looks up a key.
  */
 public class DbProvisioningMsg extends ListResourceBundle
 {

@@ -1,0 +1,5 @@
+package oracle.sysman.emo.util.rec.ftx;
+
+public class FtxSQL
+{
+}
