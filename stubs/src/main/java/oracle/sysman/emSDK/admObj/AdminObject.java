@@ -41,8 +41,14 @@ public class AdminObject extends BaseAdminObject {
     }
 
 
+    private oracle.sysman.emSDK.admObj.AdminObjectContext context;
+
     public oracle.sysman.emSDK.admObj.AdminObjectContext getContext() {
-        return null;
+        return context;
+    }
+
+    public void setContext(oracle.sysman.emSDK.admObj.AdminObjectContext context) {
+        this.context = context;
     }
 
     public oracle.sysman.emSDK.admObj.Attributes getCurrentAttributes() {

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.admObj;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdminObjectContext {
+public class AdminObjectContext implements Cloneable {
 
     private final Map<String, Object> attributes = new HashMap<>();
 
@@ -14,5 +14,13 @@ public class AdminObjectContext {
 
     public void setContextAttribute(String str, Object str2) {
         attributes.put(str, str2);
+    }
+
+    /** A copy holding the same attributes; later changes to either do not show in the other. */
+    @Override
+    public Object clone() {
+        AdminObjectContext copy = new AdminObjectContext();
+        copy.attributes.putAll(attributes);
+        return copy;
     }
 }

@@ -346,7 +346,7 @@ public class OsmSitemapController extends BaseController
 				
 		}
 		request.setAttribute ("imgMapItems", instance.getImageMapItems());
-		int 	currentChartHeight = instance.getDgUsageChartHeight ();
+		String 	currentChartHeight = instance.getDgUsageChartHeight ();
 		request.setAttribute ("dgUsageChartHeight",  currentChartHeight);
 
 		// Metric hrefs for Instance Configuration table

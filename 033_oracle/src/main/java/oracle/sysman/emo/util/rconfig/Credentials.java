@@ -13,7 +13,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 import oracle.sysman.emSDK.svlt.PageInfo;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 //-----------------------------------------------------------------------------------------------------------//
 public class Credentials {
@@ -170,8 +170,8 @@ public class Credentials {
             byte[] inputBytes = text.getBytes("UTF8");
             byte[] outputBytes = cipher.doFinal(inputBytes);
 
-            BASE64Encoder encoder = new BASE64Encoder();
-            String base64 = encoder.encode(outputBytes);
+            Base64.Encoder encoder = Base64.getMimeEncoder();
+            String base64 = encoder.encodeToString(outputBytes);
             return base64;
         }
         catch (Exception e)
@@ -292,8 +292,8 @@ public class Credentials {
         {
             byte[] inputBytes = text.getBytes("UTF8");
 
-            BASE64Encoder encoder = new BASE64Encoder();
-            String base64 = encoder.encode(inputBytes);
+            Base64.Encoder encoder = Base64.getMimeEncoder();
+            String base64 = encoder.encodeToString(inputBytes);
             RConfigLogger.debug("Encoded Password created");
             return base64;
         }

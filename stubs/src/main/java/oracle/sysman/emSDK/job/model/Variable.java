@@ -18,7 +18,22 @@ public class Variable<T> {
 
     public String getName() { return name; }
 
-    public String getType() { return value instanceof String[] ? "vector" : "scalar"; }
+    /** Kind of a variable's value; the repository code matches VariableDef.Type. */
+    public enum VariableType {
+        SCALAR(1, "scalar"), VECTOR(2, "vector");
+
+        private final int reposType;
+        private final String label;
+
+        VariableType(int reposType, String label) { this.reposType = reposType; this.label = label; }
+
+        public int getReposType() { return reposType; }
+
+        @Override
+        public String toString() { return label; }
+    }
+
+    public VariableType getType() { return value instanceof String[] ? VariableType.VECTOR : VariableType.SCALAR; }
 
     /** The value as a structured object; a plain value is seen as a scalar. */
     public StructuredObject getValue() {

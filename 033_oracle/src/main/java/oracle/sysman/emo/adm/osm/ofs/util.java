@@ -550,6 +550,27 @@ public final class util
     }
 
     /**
+     * Tells whether a release number (for example a disk group's compatible.advm "11.2.0.3.0")
+     * is the given release or later. A blank release is not.
+     */
+    public static boolean isVersionGTE(String sVersion, String sMinVersion)
+    {
+        if (!isValidString(sVersion))
+            return false;
+        return compareVersion(sVersion, sMinVersion) >= 0;
+    }
+
+    /**
+     * Returns the selected row values a controller kept in the request with
+     * {@link #setSelectedValue}, or an empty list.
+     */
+    public static ArrayList getSelectedValue(HttpServletRequest request)
+    {
+        Object value = request.getAttribute(SELECTED_VALUE_ATTR);
+        return (value instanceof ArrayList) ? (ArrayList) value : new ArrayList();
+    }
+
+    /**
      * Returns the operating system (for example "Linux" or "AIX") of the host the request's
      * target runs on, as the repository knows it. The answer is kept in the session.
      *

@@ -20,7 +20,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emo.util.rec.BrBaseDP;
 import oracle.sysman.emo.util.rec.HaRESTClient;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Job step that makes sure an object-storage container exists, issuing a GET and then a PUT only
@@ -241,8 +241,8 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
 		if((userName != null) && (!(userName.isEmpty())) &&
 		   (password != null) && (!(password.isEmpty())))
 		{
-			BASE64Encoder encode = new sun.misc.BASE64Encoder();
-			authToken = encode.encode((userName+":"+password).getBytes("UTF-8"));
+			Base64.Encoder encode = Base64.getEncoder();
+			authToken = encode.encodeToString((userName+":"+password).getBytes("UTF-8"));
 			// The sun.misc encoder can break long output into lines, and a line break inside a
 			// header value would corrupt the request.
 			authToken = "Basic "+authToken.replaceAll("\n", "");
