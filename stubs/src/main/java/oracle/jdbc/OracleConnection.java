@@ -18,6 +18,11 @@ public interface OracleConnection extends Connection {
 
     void setDefaultRowPrefetch(int rows) throws SQLException;
 
+    /** The physical connection under a wrapper; a plain connection is its own. */
+    default OracleConnection unwrap() {
+        return this;
+    }
+
     int getDefaultRowPrefetch();
 
     void setDefaultTimeZone(TimeZone zone) throws SQLException;

@@ -3,7 +3,7 @@ package oracle.cluster.asm;
 
 public class AsmBaseFileSystem {
 
-    public java.util.List crsResource() {
+    public oracle.cluster.crs.CRSResource crsResource() {
         throw new UnsupportedOperationException("AsmBaseFileSystem.crsResource needs the vendor library oracle.cluster.asm, which is not available here");
     }
 

@@ -3,7 +3,7 @@ package oracle.cluster.scan;
 
 public class ScanListener {
 
-    public java.util.List crsResource() {
+    public oracle.cluster.crs.CRSResource crsResource() {
         throw new UnsupportedOperationException("ScanListener.crsResource needs the vendor library oracle.cluster.scan, which is not available here");
     }
 

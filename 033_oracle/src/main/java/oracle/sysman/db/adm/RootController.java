@@ -694,22 +694,27 @@ public abstract class RootController extends PageHandler
 
     /**
      * Sends the given content as a downloaded HTML file named fileName and returns a page forward
-     * that marks the request as handled.
+     * that marks the request as handled. A failure to write the response is logged (the browser
+     * then gets a partial file).
      */
     protected PageForward handleSaveToFileHelper(String fileName, String content, String path,
             Map properties, Map queryParams, ServletContext context, HttpServletRequest request,
-            HttpServletResponse response) throws IOException
+            HttpServletResponse response)
     {
         response.setContentType("text/html; charset=UTF-8");
         response.setHeader("Content-Disposition", "attachment;filename=\""
                 + fileName.replace("\"", "") + "\"");
-        PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(),
-                "UTF-8"));
         try {
-            out.write(content == null ? "" : content);
-            out.flush();
-        } finally {
-            out.close();
+            PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(),
+                    "UTF-8"));
+            try {
+                out.write(content == null ? "" : content);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            logException(e);
         }
 
         PageForward fwd = new PageForward();

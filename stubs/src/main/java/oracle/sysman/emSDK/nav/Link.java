@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.nav.Link (the server is not available here).
 package oracle.sysman.emSDK.nav;
 
-public class Link {
+public class Link implements Cloneable {
 
     public String getDestination() {
         return destination;
@@ -60,5 +60,15 @@ public class Link {
 
     public String getProperty(String str) {
         return null;
+    }
+
+    /** A copy of the link (its fields are immutable values, so a shallow copy is enough). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

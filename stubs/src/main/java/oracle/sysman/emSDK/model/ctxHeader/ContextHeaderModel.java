@@ -11,12 +11,24 @@ public class ContextHeaderModel {
         return targetDisplayName;
     }
 
+    private String targetName;
+
+    private String targetType;
+
     public String getTargetName() {
-        return null;
+        return targetName;
+    }
+
+    public void setTargetName(String str) {
+        this.targetName = str;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
+    }
+
+    public void setTargetType(String str) {
+        this.targetType = str;
     }
 
     private String cmeParentDispName;

@@ -11,7 +11,7 @@ public class ConnectionService {
         return null;
     }
 
-    public java.sql.Connection getPrivateConnection(javax.servlet.http.HttpServletRequest httpServletRequest) {
+    public java.sql.Connection getPrivateConnection(javax.servlet.http.HttpServletRequest httpServletRequest) throws java.sql.SQLException {
         return null;
     }
 

@@ -3,15 +3,26 @@ package oracle.sysman.emSDK.util.help;
 
 public class Help {
 
+    /** Request attribute holding the help topic of the page being built. */
+    private static final String HELP_TOPIC_ATTR = "oracle.sysman.emSDK.util.help.Help.topic";
+
     public static void setHelpTopic(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
+        if (httpServletRequest != null) {
+            httpServletRequest.setAttribute(HELP_TOPIC_ATTR, str);
+        }
     }
 
     public static void setHelpTopic(oracle.cabo.servlet.BajaContext bajaContext, String str) {
         setHelpTopic(bajaContext == null ? null : bajaContext.getServletRequest(), str);
     }
 
-    public static boolean getHelpTopic(javax.servlet.http.HttpServletRequest httpServletRequest) {
-        return false;
+    /** The help topic set for the request, or null. */
+    public static String getHelpTopic(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        if (httpServletRequest == null) {
+            return null;
+        }
+        Object topic = httpServletRequest.getAttribute(HELP_TOPIC_ATTR);
+        return (topic instanceof String) ? (String) topic : null;
     }
 
     public static String selectHelpTopicsValue(Object value, String str) {

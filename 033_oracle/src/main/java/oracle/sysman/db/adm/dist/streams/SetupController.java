@@ -5195,9 +5195,19 @@ public class SetupController extends StreamsController {
             hash.put("event", "createStrmAdmin");
             hash.put("previousPage", "setupMain");
             boolean dvEnabled = false;
+            boolean dvInstalled = false;
+            try
+            {
+                dvInstalled = getEMConnection(pageInfo).isDatabaseVaultInstalled();
+            }
+            catch (SQLException e)
+            {
+                // an unreadable option list counts as no Database Vault
+                dvInstalled = false;
+            }
 
             // 26 is the option id checked for Database Vault support
-            if (getEMConnection(pageInfo).isDatabaseVaultInstalled() &&
+            if (dvInstalled &&
                 getEMConnection(pageInfo).isOptionSupported((short)26))
             {
                 dvEnabled = true;

@@ -1970,10 +1970,10 @@ public class StreamsOverviewController extends StreamsController {
 				}
 			} else {
 				// At component level every row belongs to the current target.
-				compName = (String) compsList.getDataAt(selectedIndex, ComponentsList.NAME);
+				compName = (String) compsList.getDataAt(selectedIndex, compsList.NAME);
 				compType = (String) compsList.getDataAt(selectedIndex, compsList.TYPE);
 				compDB = (String) compsList.getDataAt(selectedIndex, compsList.COMPONENT_DB);
-				purpose = (String) compsList.getDataAt(selectedIndex, ComponentsList.PURPOSE);
+				purpose = (String) compsList.getDataAt(selectedIndex, compsList.PURPOSE);
 				targetAndTypeData[0] = request.getParameter("target");
 				targetAndTypeData[1] = request.getParameter("type");
 			}

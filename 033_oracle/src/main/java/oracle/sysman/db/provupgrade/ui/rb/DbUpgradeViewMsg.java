@@ -67,5 +67,11 @@ public class DbUpgradeViewMsg extends ListResourceBundle
     {"TGT_SEL_ERROR_NO_RAC_DB", "Target selected error no RAC database."},
     {"TGT_SEL_ERROR_NO_SIDB_ON_HAS", "Target selected error no sidb on HAS."},
     {"TGT_SEL_ERROR_WRONG_GREATER_VERSION", "Target selected error wrong greater version."},
+    // titles and texts of the confirmation dialogs of the database selection page
+    {"TGT_DEL_WARNING", "Remove Targets"},
+    {"TGT_DEL_WARNING_DELETE_ALL", "All selected targets will be removed from the table. Do you want to continue?"},
+    {"TGT_SEL_WARNING", "Warning"},
+    {"TGT_SEL_WARNING_NO_LSNR",
+     "No listener is selected for upgrade for a selected database. Do you want to continue without upgrading its listener?"},
   };
 }

@@ -25,6 +25,13 @@ public class MultiTargetUtil {
         return null;
     }
 
+    /** URL of the console's "Execute SQL" page for the target, preloaded with the statements. */
+    public static String getExecuteSQLURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String targetName, String targetType, String tab,
+                                          java.util.Vector sqlList, java.util.Vector sqlListUnencrypted,
+                                          oracle.sysman.emSDK.core.util.jdbc.EMConnection conn) {
+        return null;
+    }
+
     public static String getTargetURL(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String str, String str2, String str3, String str4, Object value, boolean flag) {
         return null;
     }

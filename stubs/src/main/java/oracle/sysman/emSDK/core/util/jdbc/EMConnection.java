@@ -246,8 +246,14 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return null;
     }
 
-    default Object getThreadNumber() {
-        return null;
+    /** Redo thread of the instance this connection is on (0 when it cannot be read). */
+    default int getThreadNumber() {
+        try (java.sql.Statement st = createStatement();
+             java.sql.ResultSet rs = st.executeQuery("select thread# from v$instance")) {
+            return rs.next() ? rs.getInt(1) : 0;
+        } catch (SQLException e) {
+            return 0;
+        }
     }
 
     default void setSessionTimeZone(String str) {

@@ -56,7 +56,7 @@ public class ExecutionContext {
         return output;
     }
 
-    public void writeOutput(String text) {
+    public void writeOutput(String text) throws java.sql.SQLException {
         output.write(text == null ? "null" : text);
     }
 
