@@ -25,6 +25,9 @@ public class PageHandler {
     }
     protected void render(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
     }
+    /** Called when the handling of a request ends, to release what the handler holds for it. */
+    protected void cleanup(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+    }
     protected oracle.sysman.emSDK.svlt.PageForward validate(oracle.sysman.emSDK.svlt.PageInfo pageInfo) throws java.io.IOException, javax.servlet.ServletException {
         return null;
     }

@@ -104,13 +104,19 @@ public class ConnectionPoolForRCConnectionsImpl
   }
 
   /**
-   * Gives a connection back to the pool. A connection that is not of this pool is ignored.
+   * Gives a connection back to the pool. A connection that is not of this pool is ignored; a
+   * closed one is dropped.
+   *
+   * @throws SQLException when the state of the connection cannot be read
    */
-  public synchronized void releaseConnection(Connection conn)
+  public synchronized void releaseConnection(Connection conn) throws SQLException
   {
     if (conn != null && m_busy.remove(conn))
     {
-      m_available.add(conn);
+      if (!conn.isClosed())
+      {
+        m_available.add(conn);
+      }
       notifyAll();
     }
   }

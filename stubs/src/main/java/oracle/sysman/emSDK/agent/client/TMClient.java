@@ -197,5 +197,16 @@ public class TMClient {
         public void setReadTimeout(int readTimeout) {
             m_readTimeout = readTimeout;
         }
+
+        private String m_agentVersion;
+
+        /** The version of the agent at the other end, as it reported it. */
+        public String getAgentVersion() {
+            return m_agentVersion;
+        }
+
+        public void setAgentVersion(String agentVersion) {
+            m_agentVersion = agentVersion;
+        }
     }
 }

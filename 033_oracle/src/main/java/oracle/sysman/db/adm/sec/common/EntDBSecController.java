@@ -665,7 +665,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
     protected void setCachedObject(final PageInfo pageInfo, final String key, final Object value) {
         final CacheManager cacheManager = (CacheManager) EMServiceUtil.getEMService(
                 "oracle.sysman.emSDK.svc.cache.CacheManager");
-        cacheManager.setCachedObject(pageInfo.getServletRequest().getSession(), key, value, CACHE_EXPIRATION_TIME);
+        cacheManager.setCachedObject(pageInfo.getServletRequest().getSession(), key, value, EntDBSecConstants.CACHE_EXPIRATION_TIME);
     }
 
     /**

@@ -493,20 +493,31 @@ public class Table extends SchemaObject
     setCreating(creating);
   }
 
-  public EstimateSizeUI getEstimateSizeUIBean() throws AdminObjectException
+  /**
+   * The size estimate of the table being defined, refreshed for the current settings. A failed
+   * estimate is logged and leaves the sizes shown as unavailable.
+   */
+  public EstimateSizeUI getEstimateSizeUIBean()
   {
-    if (m_estimateSizeUIBean == null)
+    try
     {
-      m_estimateSizeUIBean = new EstimateSizeUI(this, getTableSegment(), getEMConnection(),
-                                                getLocale());
-      m_estimateSizeUIBean.reinitialize();
+      if (m_estimateSizeUIBean == null)
+      {
+        m_estimateSizeUIBean = new EstimateSizeUI(this, getTableSegment(), getEMConnection(),
+                                                  getLocale());
+        m_estimateSizeUIBean.reinitialize();
+      }
+      else
+      {
+        if (m_tablespaceChanged)
+          m_estimateSizeUIBean.setTablespaceName(getTablespace());
+        m_estimateSizeUIBean.reinitialize();
+        m_tablespaceChanged = false;
+      }
     }
-    else
+    catch (AdminObjectException e)
     {
-      if (m_tablespaceChanged)
-        m_estimateSizeUIBean.setTablespaceName(getTablespace());
-      m_estimateSizeUIBean.reinitialize();
-      m_tablespaceChanged = false;
+      s_log.error(e, e);
     }
     return m_estimateSizeUIBean;
   }
@@ -823,9 +834,28 @@ public class Table extends SchemaObject
   // ------------------------------------------------------------ jobs
 
   /** A job name of this kind not used yet. */
-  public String getUniqJobName()
+  public String getUniqJobName() throws java.sql.SQLException
   {
-    return getJobType() + "_" + System.currentTimeMillis();
+    // The database clock names the job, so jobs named from different middle tiers do not clash.
+    String stamp = null;
+    if (getEMConnection() != null)
+    {
+      java.sql.PreparedStatement stmt = null;
+      java.sql.ResultSet rs = null;
+      try
+      {
+        stmt = getEMConnection().prepareStatement(
+            "SELECT TO_CHAR(SYSTIMESTAMP, 'YYYYMMDDHH24MISSFF3') FROM DUAL");
+        rs = stmt.executeQuery();
+        if (rs.next())
+          stamp = rs.getString(1);
+      }
+      finally
+      {
+        oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(stmt, rs);
+      }
+    }
+    return getJobType() + "_" + ((stamp != null) ? stamp : String.valueOf(System.currentTimeMillis()));
   }
 
   /**

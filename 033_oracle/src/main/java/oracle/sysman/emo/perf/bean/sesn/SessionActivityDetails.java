@@ -2,6 +2,8 @@ package oracle.sysman.emo.perf.bean.sesn;
 
 import java.util.HashMap;
 
+import oracle.sysman.emSDK.data.TableUIDataSource;
+import oracle.sysman.emo.perf.bean.ActivityDetails;
 import oracle.sysman.emo.perf.bean.wait.WaitDetailsAreaChartJspBean;
 
 /**
@@ -9,8 +11,27 @@ import oracle.sysman.emo.perf.bean.wait.WaitDetailsAreaChartJspBean;
  * bean: the activity chart and its colours, the page headers, and whether the session is a
  * server-managed one.
  */
-public interface SessionActivityDetails
+public interface SessionActivityDetails extends ActivityDetails
 {
+  /**
+   * @return the SID of the session
+   */
+  public String getSid();
+
+  public void setSid(String sid);
+
+  /**
+   * @return the serial number of the session
+   */
+  public String getSerialNumber();
+
+  public void setSerialNumber(String serialNum);
+
+  /**
+   * @return the table of the session's activity details (aggregated or raw)
+   */
+  public TableUIDataSource getDetailsTable();
+
   /**
    * @return the title of the page
    */

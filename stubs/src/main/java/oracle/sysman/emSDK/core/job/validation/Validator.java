@@ -13,8 +13,17 @@ public class Validator {
     public void describeVariables() {
     }
 
-    public java.util.List<oracle.sysman.emSDK.core.job.defn.VariableDef> getJobTypeSignature() {
-        return new java.util.ArrayList<>();
+    /** The declared variables of the job type being validated. */
+    public static class JobTypeSignature {
+        private final java.util.List<oracle.sysman.emSDK.core.job.defn.VariableDef> variableDefs = new java.util.ArrayList<>();
+
+        public java.util.List<oracle.sysman.emSDK.core.job.defn.VariableDef> getVariableDefs() {
+            return variableDefs;
+        }
+    }
+
+    public JobTypeSignature getJobTypeSignature() {
+        return new JobTypeSignature();
     }
 
     public oracle.sysman.emSDK.job.model.Variable getVariable(oracle.sysman.emSDK.core.job.defn.VariableDef variableDef) {

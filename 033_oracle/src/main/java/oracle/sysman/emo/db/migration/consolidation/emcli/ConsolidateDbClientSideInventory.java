@@ -4,6 +4,7 @@ import oracle.sysman.emSDK.emCLI.DefaultCLIControllerContext;
 import oracle.sysman.emSDK.emCLI.DefaultVerbHandler;
 import oracle.sysman.emSDK.emCLI.NLSKey;
 import oracle.sysman.emSDK.emCLI.VerbKey;
+import oracle.sysman.emo.db.migration.consolidation.emcli.rsc.ConsolidateDbClientSideMsgID;
 
 /**
  * Builds the client-side EMCLI inventory that registers the migrate_db and sample XML verbs under

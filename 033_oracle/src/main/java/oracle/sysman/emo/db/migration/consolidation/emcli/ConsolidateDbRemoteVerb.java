@@ -12,6 +12,7 @@ import oracle.sysman.emSDK.emCLI.Logging;
 import oracle.sysman.emSDK.emCLI.Option;
 import oracle.sysman.emSDK.emCLI.VerbPrintStream;
 import oracle.sysman.emSDK.emCLI.verb.RemoteVerb;
+import oracle.sysman.emo.db.migration.consolidation.emcli.rsc.ConsolidateDbClientSideMsgID;
 
 /**
  * Client side of migrate_db: reads the mapping file locally and sends its text to the server as

@@ -8,6 +8,7 @@ import oracle.sysman.emSDK.emCLI.Command;
 import oracle.sysman.emSDK.emCLI.CommandOptions;
 import oracle.sysman.emSDK.emCLI.VerbPrintStream;
 import oracle.sysman.emSDK.emCLI.verb.RemoteVerb;
+import oracle.sysman.emo.db.migration.consolidation.emcli.rsc.ConsolidateDbClientSideMsgID;
 
 /**
  * Client side of get_sample_migration_xml: the server output is redirected into a local UTF-8

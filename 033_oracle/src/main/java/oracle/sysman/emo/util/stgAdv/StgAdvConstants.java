@@ -1,0 +1,5 @@
+package oracle.sysman.emo.util.stgAdv;
+
+public interface StgAdvConstants
+{
+}
