@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class AdminObjectContext implements Cloneable {
 
-    private final Map<String, Object> attributes = new HashMap<>();
+    private Map<String, Object> attributes = new HashMap<>();
 
     public Object getContextAttribute(String str) {
         return attributes.get(str);
@@ -19,8 +19,12 @@ public class AdminObjectContext implements Cloneable {
     /** A copy holding the same attributes; later changes to either do not show in the other. */
     @Override
     public Object clone() {
-        AdminObjectContext copy = new AdminObjectContext();
-        copy.attributes.putAll(attributes);
-        return copy;
+        try {
+            AdminObjectContext copy = (AdminObjectContext) super.clone();
+            copy.attributes = new HashMap<>(attributes);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

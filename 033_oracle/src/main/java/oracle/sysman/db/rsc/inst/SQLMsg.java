@@ -17,7 +17,7 @@ public class SQLMsg extends ListResourceBundle
 
     static final Object[][] contents =
     {
-        {" TASK_PARAM_INVALID", "The value {1} of task parameter {0} is not valid."},
+        {"TASK_PARAM_INVALID", "The value {1} of task parameter {0} is not valid."},
         {"ADDRESS_COL", "Address"},
         {"ADVISOR_OBJ_NOT_FOUND", "The advisor object {0} was not found."},
         {"ALL", "All"},

@@ -447,7 +447,7 @@ public class TuningResults extends DBMonitoringObject {
                 String paramValue = advisorObjects;
                 Object[] args = { paramName, paramValue };
                 // The key looked up here starts with a space.
-                String message = MessageFormat.format(rb.getString(" TASK_PARAM_INVALID"), args);
+                String message = MessageFormat.format(rb.getString("TASK_PARAM_INVALID"), args);
                 logStackTrace(e);
                 throw new InvalidTaskException(message);
             }

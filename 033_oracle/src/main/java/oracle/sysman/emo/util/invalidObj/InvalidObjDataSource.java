@@ -1,0 +1,5 @@
+package oracle.sysman.emo.util.invalidObj;
+
+public class InvalidObjDataSource
+{
+}
