@@ -162,6 +162,10 @@ public abstract class DBJobController extends RootController
     return compartment.get(key);
   }
 
+  protected static Compartment getCompartment(PageInfo pageInfo, String compartmentKey) {
+    return getCompartment(pageInfo.getServletContext(), pageInfo.getServletRequest(), compartmentKey);
+  }
+
   public static Compartment getCompartment(ServletContext context, HttpServletRequest request, String compartmentKey) {
     return getCompartment(context, request, compartmentKey, CACHE_EXPIRATION_TIME);
   }

@@ -66,7 +66,7 @@ public class ParamUtil
    * method to append the extra keys & values in the Hash Map to
    * the initialURL
    */
-  public static String appendParams(String initialURL, HashMap props)
+  public static String appendParams(String initialURL, Map props)
   {
     String newURL;
     // props.equals("") is never true for a map; only null returns the URL unchanged.

@@ -358,4 +358,89 @@ public class BeanUtils extends BeanUtil
      }
      return false;
    }
+
+  /**
+   * Stores one edited table cell posted by a UIX table into its data source. The request
+   * parameter is named "source:column:row", where column is the column's form value name (or its
+   * index) and row counts from the first visible row; the data source must have
+   * setDataAt(int, int, Object).
+   *
+   * @param bean the table data source
+   * @param name the request parameter name
+   * @param value the posted value
+   * @param errors unused; kept for the callers' signature
+   * @throws IntrospectionException when the name has no column and row, or the data source has
+   *         no setDataAt method
+   */
+  public static void setTableCellValue(Object bean, String name, String value, java.util.Hashtable errors)
+    throws java.beans.IntrospectionException, java.lang.reflect.InvocationTargetException,
+           IllegalAccessException
+  {
+    if (bean == null || name == null)
+      return;
+    String[] parts = name.split(":");
+    if (parts.length < 3)
+      throw new java.beans.IntrospectionException("not a table cell parameter: " + name);
+
+    String column = parts[parts.length - 2];
+    int row;
+    try
+    {
+      row = Integer.parseInt(parts[parts.length - 1].trim());
+    }
+    catch (NumberFormatException e)
+    {
+      throw new java.beans.IntrospectionException("no row index in " + name);
+    }
+
+    Class<?> c = bean.getClass();
+    int columnIndex = -1;
+    try
+    {
+      java.lang.reflect.Method count = c.getMethod("getColumnCount");
+      java.lang.reflect.Method formName = c.getMethod("getFormValueName", int.class);
+      int n = ((Integer) count.invoke(bean)).intValue();
+      for (int i = 0; i < n && columnIndex < 0; i++)
+      {
+        if (column.equals(formName.invoke(bean, Integer.valueOf(i))))
+          columnIndex = i;
+      }
+    }
+    catch (NoSuchMethodException e)
+    {
+      // no form value names: the column is given by its index
+    }
+    if (columnIndex < 0)
+    {
+      try
+      {
+        columnIndex = Integer.parseInt(column.trim());
+      }
+      catch (NumberFormatException e)
+      {
+        throw new java.beans.IntrospectionException("unknown column " + column + " in " + name);
+      }
+    }
+
+    try
+    {
+      java.lang.reflect.Method first = c.getMethod("getIndexOfFirstVisibleRow");
+      row += ((Integer) first.invoke(bean)).intValue();
+    }
+    catch (NoSuchMethodException e)
+    {
+      // rows are absolute
+    }
+
+    java.lang.reflect.Method setter;
+    try
+    {
+      setter = c.getMethod("setDataAt", int.class, int.class, Object.class);
+    }
+    catch (NoSuchMethodException e)
+    {
+      throw new java.beans.IntrospectionException(c.getName() + " has no setDataAt(int, int, Object)");
+    }
+    setter.invoke(bean, Integer.valueOf(row), Integer.valueOf(columnIndex), value);
+  }
 }

@@ -422,4 +422,18 @@ public class TREngSQLList
 
   static final String m_getSYSDATE =
     "SELECT TO_CHAR(SYSDATE, 'YYYY-MM-DD HH24:MI:SS') FROM DUAL";
+
+  /** checks that a table (owner, name binds) can be redefined online by primary key;
+   * raises ORA-12089 when the table has no primary key */
+  static final String m_canRedef =
+    "BEGIN DBMS_REDEFINITION.CAN_REDEF_TABLE(?, ?, DBMS_REDEFINITION.CONS_USE_PK); END;";
+
+  /** checks that a table (owner, name binds) can be redefined online by rowid */
+  static final String m_canRedefRowid =
+    "BEGIN DBMS_REDEFINITION.CAN_REDEF_TABLE(?, ?, DBMS_REDEFINITION.CONS_USE_ROWID); END;";
+
+  /** owner, name of the index backing a constraint (owner, constraint name binds) */
+  static final String m_getMaskMatchingConstraintsSQL =
+    "SELECT INDEX_OWNER, INDEX_NAME FROM DBA_CONSTRAINTS " +
+    "WHERE OWNER = ? AND CONSTRAINT_NAME = ? AND INDEX_NAME IS NOT NULL";
 }

@@ -14,6 +14,6 @@ public class TargetProperties implements Cloneable {
     public String getValue(String a0) { return null; }
     public void removeProperty(Object a0) { }
     public void setProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { }
-    public void setValue(String a0, String a1) { }
-    public void setValue(String a0, String a1, boolean a2) { }
+    public void setValue(String a0, String a1) throws org.xml.sax.SAXException { }
+    public void setValue(String a0, String a1, boolean a2) throws org.xml.sax.SAXException { }
 }

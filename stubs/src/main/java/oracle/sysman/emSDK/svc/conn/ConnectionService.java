@@ -40,7 +40,7 @@ public class ConnectionService {
         return null;
     }
 
-    public java.sql.Connection getPrivateConnectionWait(String str) {
+    public java.sql.Connection getPrivateConnectionWait(String str) throws java.sql.SQLException {
         return null;
     }
 
