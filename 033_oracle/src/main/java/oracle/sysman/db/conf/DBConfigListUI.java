@@ -8355,7 +8355,7 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 				}
 
 				if (gtp != null) {
-					List<TargetPropertyDef> targetPropsList = gtp.getTargetProperties();
+					TargetPropertyDef[] targetPropsList = gtp.getTargetProperties();
 
 					if (targetPropsList != null) {
 						/* populate the target properties */

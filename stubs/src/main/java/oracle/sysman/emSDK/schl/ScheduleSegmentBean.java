@@ -97,7 +97,7 @@ public class ScheduleSegmentBean {
     }
 
     public String getStartType() {
-        return null;
+        return startType;
     }
 
     private java.util.Calendar durationEndTime;
@@ -149,20 +149,30 @@ public class ScheduleSegmentBean {
     }
 
     public String getFormName() {
-        return null;
+        return formName;
     }
 
     public int getFrequencyCode() {
-        return 0;
+        return frequencyCode;
     }
 
-    public String getSelectedTimezone() {
-        return null;
+    private oracle.sysman.emSDK.sch.TimeZoneInfo selectedTimezone;
+
+    public oracle.sysman.emSDK.sch.TimeZoneInfo getSelectedTimezone() {
+        return selectedTimezone;
     }
 
     public java.util.Date getStartDate() {
         return null;
     }
     public void setStartDate(java.util.Date date) { }
-    public void setSelectedTimezone(String timezone) { }
+    public void setSelectedTimezone(oracle.sysman.emSDK.sch.TimeZoneInfo timezone) { this.selectedTimezone = timezone; }
+
+    public String getRepeatUntilType() {
+        return repeatUntilType;
+    }
+
+    public java.util.Calendar getDurationEndTime() {
+        return durationEndTime;
+    }
 }

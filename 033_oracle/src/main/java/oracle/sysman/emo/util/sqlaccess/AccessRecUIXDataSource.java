@@ -604,7 +604,6 @@ public class AccessRecUIXDataSource extends UIXDataSource
 		{ 
 			m_barDataSource = new SimpleChartDataSource( m_barRows );
 		}
-		catch ( java.sql.SQLException sqle ) { }
 		catch ( Exception e ) { } 	
 	}
 	

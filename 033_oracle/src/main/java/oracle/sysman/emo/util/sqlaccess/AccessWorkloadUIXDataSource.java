@@ -382,8 +382,6 @@ public class AccessWorkloadUIXDataSource extends UIXDataSource
     try
     {
       m_barDataSource = new SimpleChartDataSource(m_barRows);
-    } catch (SQLException e)
-    {  
     } catch (Exception e)
     {
     }

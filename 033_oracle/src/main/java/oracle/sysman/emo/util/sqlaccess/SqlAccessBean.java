@@ -1932,6 +1932,12 @@ public class SqlAccessBean
        "" : value;
   }
 
+  /** Sets the storage size (parameter 6), in the unit given by the size multiplier. */
+  public void setStorageSize(String value)
+  {
+    setValue(6, value);
+  }
+
   /*
    * Get the human-readable string for the storage size selected,
    * taking into accounts it's a number or unlimited.

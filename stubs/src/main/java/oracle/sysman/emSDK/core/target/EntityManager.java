@@ -16,7 +16,7 @@ public class EntityManager {
     public void renameEntity(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity2) throws EntityException, java.sql.SQLException {
     }
 
-    public void createEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException {
+    public void createEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
     }
 
     public void deleteEntity(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, boolean flag) throws EntityException, java.sql.SQLException {
@@ -63,7 +63,7 @@ public class EntityManager {
         return null;
     }
 
-    public void saveProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException {
+    public void saveProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
     }
 
     public void editJob(oracle.jdbc.OracleConnection oracleConnection, oracle.sysman.emSDK.job.model.Job job) {

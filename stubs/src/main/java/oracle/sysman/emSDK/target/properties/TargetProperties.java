@@ -7,7 +7,7 @@ public class TargetProperties {
         return null;
     }
 
-    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) {
+    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) throws java.sql.SQLException {
         return null;
     }
 

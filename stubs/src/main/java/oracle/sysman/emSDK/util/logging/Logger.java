@@ -76,6 +76,21 @@ public class Logger extends java.util.logging.Logger {
         logAt(java.util.logging.Level.INFO, msg, param);
     }
 
+    // Three or more parameters fill the message's "{}" places in order.
+    public void info(String msg, Object... params) {
+        if (isLoggable(java.util.logging.Level.INFO)) {
+            StringBuilder text = new StringBuilder();
+            String rest = String.valueOf(msg);
+            int i = 0;
+            int at;
+            while (params != null && i < params.length && (at = rest.indexOf("{}")) >= 0) {
+                text.append(rest, 0, at).append(params[i++]);
+                rest = rest.substring(at + 2);
+            }
+            log(java.util.logging.Level.INFO, text.append(rest).toString());
+        }
+    }
+
     public void fine(Object msg, Object param) {
         logAt(java.util.logging.Level.FINE, msg, param);
     }

@@ -132,7 +132,14 @@ public abstract class DbProvCommonComputeStep implements Function
     this.arguments = args;
     if (ctx != null)
     {
-      this.conn = ctx.getConnection();
+      try
+      {
+        this.conn = ctx.getConnection();
+      }
+      catch (SQLException e)
+      {
+        throw new ProcedureException(e);
+      }
       this.execData = ctx.getExecutionData();
       this.loginUserName = ctx.getJobOwner();
     }

@@ -24,7 +24,11 @@ public class PatchProcedureHelper {
     /** Writes the message to the step output of the running procedure. */
     public void writeCommandMsg(ExecutionContext ctx, String msg) {
         if (ctx != null) {
-            ctx.writeOutput(msg);
+            try {
+                ctx.writeOutput(msg);
+            } catch (java.sql.SQLException e) {
+                // a failed write to the step output does not fail the step
+            }
         }
     }
 

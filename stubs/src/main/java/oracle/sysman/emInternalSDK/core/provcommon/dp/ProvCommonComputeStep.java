@@ -44,7 +44,14 @@ public abstract class ProvCommonComputeStep
 
     public Connection getConn()
     {
-        return m_context == null ? null : m_context.getConnection();
+        try
+        {
+            return m_context == null ? null : m_context.getConnection();
+        }
+        catch (java.sql.SQLException e)
+        {
+            throw new IllegalStateException("No repository connection for the step", e);
+        }
     }
 
     public String getVariableValueAsString(String name)
@@ -85,7 +92,16 @@ public abstract class ProvCommonComputeStep
     public void writeDebugMsgToJobLog(String message)
     {
         if (m_context != null)
-            m_context.writeOutput(message);
+        {
+            try
+            {
+                m_context.writeOutput(message);
+            }
+            catch (java.sql.SQLException e)
+            {
+                s_log.fine(message);
+            }
+        }
         else
             s_log.fine(message);
     }
@@ -94,7 +110,16 @@ public abstract class ProvCommonComputeStep
     public void writeErrMsgToJobLog(String message)
     {
         if (m_context != null)
-            m_context.writeOutput(message);
+        {
+            try
+            {
+                m_context.writeOutput(message);
+            }
+            catch (java.sql.SQLException e)
+            {
+                s_log.warning(message);
+            }
+        }
         else
             s_log.warning(message);
     }

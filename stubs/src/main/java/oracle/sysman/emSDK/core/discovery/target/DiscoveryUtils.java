@@ -11,6 +11,7 @@ public class DiscoveryUtils {
         return null;
     }
 
-    public void discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num) {
+    public static void discoverTargetsNow(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext, String str, String str2, java.util.Vector<oracle.sysman.emSDK.emd.dtd.TargetInstance> vector, java.util.Vector<oracle.sysman.emSDK.emd.dtd.DiscoveryWarning> vector2, oracle.sysman.emSDK.emd.comm.DiscoveryCategory discoveryCategory, boolean flag, int num)
+            throws DeployDiscoveryPluginException, IllegalAccessException, TargetDiscoveryException {
     }
 }

@@ -13,7 +13,7 @@ public class RemoteCtrl {
         return null;
     }
 
-    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remotePut(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, java.io.InputStream byteArrayInputStream, long num, String str, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return null; }
+    public oracle.sysman.emSDK.emd.comm.RemoteOperationInputStream remotePut(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, java.io.InputStream byteArrayInputStream, long num, String str, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException, java.io.IOException { return null; }
 
     public oracle.sysman.emSDK.emd.comm.RemoteOperationResult remoteOperation(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, String str, String str2, String[] strings, String str3, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return null;

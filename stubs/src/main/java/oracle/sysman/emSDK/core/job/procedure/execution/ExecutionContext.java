@@ -11,7 +11,7 @@ public class ExecutionContext {
         throw new UnsupportedOperationException("Remote commands and file transfers go through the management agent, which is not available here");
     }
 
-    public java.sql.Connection getConnection() {
+    public java.sql.Connection getConnection() throws java.sql.SQLException {
         return null;
     }
 
