@@ -19,7 +19,7 @@ public class Listener {
         throw new UnsupportedOperationException("Listener.getUserAssignedName needs the vendor library oracle.cluster.nodeapps, which is not available here");
     }
 
-    public java.util.List network() {
+    public oracle.cluster.nodeapps.Network network() {
         throw new UnsupportedOperationException("Listener.network needs the vendor library oracle.cluster.nodeapps, which is not available here");
     }
 }
