@@ -3,6 +3,9 @@ package oracle.sysman.emo.util.dbclone.func;
 import java.sql.Connection;
 import java.util.Map;
 
+import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleConnectionWrapper;
+
 import oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
@@ -69,10 +72,22 @@ public abstract class HAAbstractComputeStep extends ProvCommonComputeStep
     throw new ProcedureException(message);
   }
 
-  /** The repository connection of the running procedure. */
-  protected Connection getNormalRepConn()
+  /** The repository connection of the running procedure (null when there is none). */
+  protected OracleConnection getNormalRepConn()
   {
-    return getConn();
+    Connection conn = getConn();
+    if (conn == null || conn instanceof OracleConnection)
+      return (OracleConnection) conn;
+    return OracleConnectionWrapper.wrap(conn);
+  }
+
+  /** True when the value is "yes", "y" or "true", ignoring case and surrounding blanks. */
+  protected static boolean isYesOrTrue(String value)
+  {
+    if (value == null)
+      return false;
+    String v = value.trim();
+    return "yes".equalsIgnoreCase(v) || "y".equalsIgnoreCase(v) || "true".equalsIgnoreCase(v);
   }
 
   /**
