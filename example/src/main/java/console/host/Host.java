@@ -31,8 +31,10 @@ import org.h2.tools.RunScript;
  * <pre>
  *   Host main  CLASS [ARG ...]                 runs CLASS.main(ARG ...)
  *   Host KIND  CLASS METHOD [NAME=VALUE ...] [ARG ...]
+ *   Host rest  CLASS [HTTP-METHOD PATH [NAME=VALUE ...] [BODY]]
  * </pre>
- * KIND is call, bean, controller, verb, step, rest, fetchlet or handler: the server creates the class
+ * A rest resource is published in a JAX-RS runtime on this machine (see {@link Rest}). Otherwise
+ * KIND is call, bean, controller, verb, step, fetchlet or handler: the server creates the class
  * (its constructor takes the leading ARGs it declares), sets each NAME=VALUE on the bean's setter,
  * then calls METHOD with the remaining ARGs converted to its parameter types. A static METHOD is
  * called on the class itself. The ARG {@code @repos} is the repository connection the server
@@ -90,6 +92,8 @@ public class Host
       cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
       return null;
     }
+    if ("rest".equals(args[0]))
+      return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if (args.length < 3)
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
     String name = args[2];

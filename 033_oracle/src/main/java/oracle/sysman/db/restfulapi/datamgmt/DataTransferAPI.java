@@ -62,8 +62,7 @@ public class DataTransferAPI extends DbAbstractRestAPI {
             usageMap.put("destHostCred", " Credentials for the host where the data will be copied to. If destination host is on Oracle Cloud, this should be Host SSH Credentials [CREDS:OWNER]. If not provided, preferred credentials should be set for the user.");
             usageMap.put("destHost", "Destination host target where the data should be copied to.");
             usageMap.put("srcCloud", "Boolean value [true|false], indicating if the source host is on Oracle cloud.");
-            // This key is spelled "descCloud", while the bound JSON property is destCloud.
-            usageMap.put("descCloud", "Boolean value [true|false], indicating if the destination host is on Oracle cloud.");
+            usageMap.put("destCloud", "Boolean value [true|false], indicating if the destination host is on Oracle cloud.");
 
             // The result is a pretty-printed JSON object mapping each accepted field to its help
             // text.

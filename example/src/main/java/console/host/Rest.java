@@ -1,0 +1,81 @@
+// The short host example: publishes a REST resource of the console the way the management server does.
+package console.host;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.servlet.ServletContainer;
+
+/**
+ * Publishes a JAX-RS resource class in Jersey on this machine (http://localhost:PORT/, the port from
+ * the setting console.rest.port, by default a free one) after opening the repository connection the
+ * resource asks the server for. With an HTTP method and a path, sends that one request over HTTP
+ * (the NAME=VALUE arguments are its headers, the last argument its body, or {@code @FILE} for a
+ * file's content), returns the response's status and body and stops; without, serves until stopped.
+ */
+public final class Rest
+{
+  private Rest()
+  {
+  }
+
+  static Object serve(Host host, Class<?> resource, String... request) throws Exception
+  {
+    host.repository();
+    Server server = new Server();
+    ServerConnector connector = new ServerConnector(server);
+    connector.setHost("localhost");
+    connector.setPort(Integer.parseInt(Host.setting("console.rest.port", "0")));
+    server.addConnector(connector);
+    ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+    context.addServlet(new ServletHolder(new ServletContainer(new ResourceConfig(resource))), "/*");
+    server.setHandler(context);
+    server.start();
+    String base = "http://localhost:" + connector.getLocalPort();
+    if (request.length == 0)
+    {
+      System.out.println(resource.getName() + " serves at " + base + "/");
+      server.join();
+      return null;
+    }
+    try
+    {
+      return send(base, request);
+    }
+    finally
+    {
+      server.stop();
+    }
+  }
+
+  private static String send(String base, String... request) throws Exception
+  {
+    if (request.length < 2)
+      throw new IllegalArgumentException("a request needs an HTTP method and a path");
+    String body = null;
+    HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(base + (request[1].startsWith("/") ? "" : "/") + request[1]));
+    for (int i = 2; i < request.length; i++)
+    {
+      int eq = request[i].indexOf('=');
+      if (i < request.length - 1 || (eq > 0 && request[i].substring(0, eq).matches("[A-Za-z][A-Za-z0-9-]*")))
+        b.header(request[i].substring(0, eq), request[i].substring(eq + 1));
+      else
+        body = request[i].startsWith("@") ? Files.readString(Path.of(request[i].substring(1))) : request[i];
+    }
+    if (body != null && body.trim().matches("(?s)[\\[{].*"))
+      b.header("Content-Type", "application/json");
+    b.method(request[0].toUpperCase(), body == null ? HttpRequest.BodyPublishers.noBody()
+                                                    : HttpRequest.BodyPublishers.ofString(body));
+    HttpResponse<String> r = HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString());
+    return r.statusCode() + "\n" + r.body();
+  }
+}
