@@ -86,6 +86,7 @@ public class Host
   /** Runs one class as the server would; returns what its method returned. */
   public Object run(String... args) throws Exception
   {
+    LocalServices.startIfSet();  // the servers the messaging code talks to, when console.local.services names them
     Class<?> cls = Class.forName(args[1]);
     if ("main".equals(args[0]))
     {
@@ -94,6 +95,8 @@ public class Host
     }
     if ("rest".equals(args[0]))
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
+    if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)
+      return JobStep.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
     if (args.length < 3)
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
     String name = args[2];
@@ -202,6 +205,8 @@ public class Host
       return out;
     if ("@err".equals(arg))
       return System.err;
+    if ("@si".equals(arg))  // a collector's request: the target's command output from the file console.si.session
+      return CommandSession.requestEnv(setting(CommandSession.SETTING, null));
     if ("null".equals(arg))
       return null;
     if (type == String.class || type == Object.class)

@@ -312,6 +312,11 @@ public abstract class JaxbNode extends XMLElement {
         node.setTextContent(value);
     }
 
+    /** Sets the element's text to the lexical value of its simple content, as parsed from a document. */
+    public void setJaxbValue(String lexval) {
+        node.setTextContent(lexval);
+    }
+
     public boolean getJaxbBooleanValue() {
         return JaxbDatatypeConverter.parseBoolean(node.getTextContent());
     }

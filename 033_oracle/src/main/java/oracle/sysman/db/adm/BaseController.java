@@ -533,6 +533,21 @@ public abstract class BaseController extends RootController implements ICDBConte
         return null;
     }
 
+    /**
+     * Keeps the URL of the page shown, with its query, in this controller's cache, so that the
+     * page can be returned to. Subclasses leave out the requests that must not be replayed.
+     */
+    protected void saveCurrentURL(PageInfo pageInfo)
+    {
+        HttpServletRequest request = pageInfo.getServletRequest();
+        StringBuffer url = request.getRequestURL();
+        if (url == null)
+            return;
+        if (request.getQueryString() != null)
+            url.append('?').append(request.getQueryString());
+        setCachedObject(pageInfo, "currentURL", url.toString());
+    }
+
     protected Object getBean(PageInfo pageInfo)
     {
         return _getBean(pageInfo);

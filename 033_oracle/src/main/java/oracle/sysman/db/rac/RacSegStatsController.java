@@ -145,7 +145,7 @@ public class RacSegStatsController extends RacBaseController
 
       request.setAttribute("dataSourceBean", s);
       request.setAttribute("info", s.getInfoMsg());
-      request.setAttribute("errors", s.getErrorMsg());
+      request.setAttribute("errors", s.getErrorMessage());
 
       setRefreshRequest(request, "15");
 

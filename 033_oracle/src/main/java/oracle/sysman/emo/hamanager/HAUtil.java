@@ -37,7 +37,7 @@ import oracle.sysman.emSDK.swlib.context.ProvisioningRequest;
 import oracle.sysman.emSDK.swlib.storage.StorageManager;
 import oracle.sysman.emSDK.swlib.storage.StorageManagerFactory;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Static helpers shared by the HA manager code for file handling, credential store lookups,
@@ -179,9 +179,9 @@ public class HAUtil {
       Cipher cipher = Cipher.getInstance(algorithm);
       cipher.init(Cipher.DECRYPT_MODE, key);
 
-      BASE64Decoder decoder    = new BASE64Decoder();
+      Base64.Decoder decoder    = Base64.getMimeDecoder();
       
-      byte[] dec = decoder.decodeBuffer(str);
+      byte[] dec = decoder.decode(str);
       byte[] utf8 = cipher.doFinal(dec);
 
       String decodedStr = new String(utf8, "UTF8");

@@ -64,6 +64,22 @@ public class RacCommonFlowBean extends RacDB
   private boolean m_isCredValidated;
   // type of operation
   protected int    m_opType;
+
+  // operation types held in m_opType while an operation is in process; the page controllers pass
+  // the same numbers
+  public static final int INPROCESS_START      = 2;
+  public static final int INPROCESS_STOP       = 3;
+  public static final int INPROCESS_ENABLE     = 4;
+  public static final int INPROCESS_DISABLE    = 5;
+  public static final int INPROCESS_RELOCATE   = 6;
+  public static final int INPROCESS_ADD        = 7;
+  public static final int INPROCESS_MODIFY     = 8;
+  public static final int INPROCESS_REMOVE     = 9;
+  public static final int INPROCESS_TEST       = 10;
+  // follow-up updates of the TNS entry after an add, modify or remove
+  public static final int INPROCESS_TNS_ADD    = 20;
+  public static final int INPROCESS_TNS_MODIFY = 21;
+  public static final int INPROCESS_TNS_REMOVE = 22;
   // tns descriptor
   protected String m_tnsDescriptor;
   // place to save previous tns descriptor

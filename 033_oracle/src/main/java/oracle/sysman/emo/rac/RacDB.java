@@ -291,6 +291,16 @@ public class RacDB extends RootInstance
     return m_clusterName;
   }
 
+  public void setClusterName(String clusterName)
+  {
+    m_clusterName = clusterName;
+  }
+
+  public String getServiceName()
+  {
+    return m_serviceName;
+  }
+
   public String getClusterTargetName()
   {
     return m_clusterTargetName;
@@ -323,6 +333,11 @@ public class RacDB extends RootInstance
   public String getDbVersion()
   {
     return m_dbVersion;
+  }
+
+  public void setDbVersion(String dbVersion)
+  {
+    m_dbVersion = dbVersion;
   }
 
   public Timestamp getLastUpdatedTime()
@@ -358,6 +373,11 @@ public class RacDB extends RootInstance
   public boolean isRACOneNodeDatabase()
   {
     return DatabaseType.RACONENODE == m_databaseType;
+  }
+
+  public boolean getIsNotRacOneNodeDatabase()
+  {
+    return !isRACOneNodeDatabase();
   }
 
   /**
@@ -428,9 +448,34 @@ public class RacDB extends RootInstance
     return isVersionGte("10.1.0.0.0");
   }
 
+  /**
+   * Same test as getInstanceVersion_gte10: 10g Release 1 or later.
+   */
+  public boolean getInstanceVersion_gte10iR1()
+  {
+    return getInstanceVersion_gte10();
+  }
+
+  /**
+   * True for a 10g or later database.
+   */
+  public boolean isVersion10iOrHigher()
+  {
+    return getInstanceVersion_gte10();
+  }
+
   public boolean getInstanceVersion_gte10gR2()
   {
     return isVersionGte("10.2.0.0.0");
+  }
+
+  /**
+   * The historical view of a page reads the workload repository history, which a 10g Release 2
+   * or later database keeps; older databases get no historical option.
+   */
+  public boolean getRenderHistoricalOption()
+  {
+    return getInstanceVersion_gte10gR2();
   }
 
   public boolean getInstanceVersion_gte11()

@@ -27,6 +27,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.page.seg.PageSegmentContext;
@@ -557,7 +558,7 @@ public class WLMConfigController extends WlmbaseController
     obj.setTargetType(target_type);
     obj.setRepConnection(getRepConnection(page));
     // A separate private repository connection is handed to the bean alongside the shared one.
-    Connection privateConn =HASUtil.getPrivateRepConnection(page);
+    EMConnection privateConn =HASUtil.getPrivateRepConnection(page);
     obj.setPrivateRepConn(privateConn);
     try
     {

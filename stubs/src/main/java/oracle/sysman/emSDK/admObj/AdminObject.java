@@ -6,8 +6,10 @@ public class AdminObject extends BaseAdminObject {
     public void commit() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
+    /** The object's name: the name of its current attributes, when it has them. */
     public String getName() {
-        return null;
+        Attributes current = getCurrentAttributes();
+        return current != null ? current.name : name;
     }
 
     public boolean isCreating() {
@@ -16,8 +18,10 @@ public class AdminObject extends BaseAdminObject {
 
     private boolean creating;
 
+    /** An object is either being created or being edited (an existing object). */
     public void setCreating(boolean flag) {
         this.creating = flag;
+        this.mode = flag ? 0 : 1;
     }
 
     public void revert() {
@@ -37,7 +41,13 @@ public class AdminObject extends BaseAdminObject {
     public void setPDB(boolean isPDB) {
     }
 
+    /** Ends the initialization: the attributes read so far become the original ones, which edits are compared with. */
     public void initialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
+        if (getCurrentBaseAttributes() != null) {
+            setOriginalBaseAttributes((BaseAttributes) getCurrentBaseAttributes().clone());
+        }
+        setModified(false);
+        setInitialized(true);
     }
 
 
@@ -51,31 +61,31 @@ public class AdminObject extends BaseAdminObject {
         this.context = context;
     }
 
+    /** The attributes being edited: the object's current base attributes. */
     public oracle.sysman.emSDK.admObj.Attributes getCurrentAttributes() {
-        return currentAttributes;
+        BaseAttributes b = getCurrentBaseAttributes();
+        return b instanceof Attributes ? (Attributes) b : null;
     }
 
-    private oracle.sysman.emSDK.admObj.Attributes currentAttributes;
-
     public void setCurrentAttributes(oracle.sysman.emSDK.admObj.Attributes attributes) {
-        this.currentAttributes = attributes;
+        setCurrentBaseAttributes(attributes);
     }
 
     public boolean isEditing() {
-        return false;
+        return !creating;
     }
 
     public void remove() throws oracle.sysman.emSDK.admObj.AdminObjectException {
     }
 
+    /** The attributes as read (or as created): the object's original base attributes. */
     public oracle.sysman.emSDK.admObj.Attributes getOriginalAttributes() {
-        return originalAttributes;
+        BaseAttributes b = getOriginalBaseAttributes();
+        return b instanceof Attributes ? (Attributes) b : null;
     }
 
-    private oracle.sysman.emSDK.admObj.Attributes originalAttributes;
-
     public void setOriginalAttributes(oracle.sysman.emSDK.admObj.Attributes attributes) {
-        this.originalAttributes = attributes;
+        setOriginalBaseAttributes(attributes);
     }
 
     public boolean isInitialized() {
@@ -102,15 +112,26 @@ public class AdminObject extends BaseAdminObject {
 
     public void setName(String str) {
         this.name = str;
+        Attributes current = getCurrentAttributes();
+        if (current != null) {
+            current.name = str;
+        }
     }
 
+    /** Drops the loaded state and initializes the object again. */
     public void reinitialize() throws oracle.sysman.emSDK.admObj.AdminObjectException {
+        setInitialized(false);
+        initialize();
     }
 
-    private int mode;
+    private int mode = 1;
 
+    /** Mode 0 creates the object, mode 1 edits an existing one. */
     public void setMode(int num) {
         this.mode = num;
+        if (num == 0 || num == 1) {
+            this.creating = num == 0;
+        }
     }
 
     public int getMode() {

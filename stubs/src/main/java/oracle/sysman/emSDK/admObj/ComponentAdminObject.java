@@ -13,12 +13,13 @@ public class ComponentAdminObject extends BaseAdminObject {
         this.parent = parent;
     }
 
+    /** A component is created or edited together with the object it belongs to. */
     public boolean isCreating() {
-        return creating;
+        return parent != null ? parent.isCreating() : creating;
     }
 
     public boolean isEditing() {
-        return false;
+        return parent != null ? parent.isEditing() : !creating;
     }
 
     public boolean isInitialized() {

@@ -3,32 +3,43 @@ package oracle.sysman.emSDK.conf;
 
 public class ConfigManager {
 
+    /** The management server's configuration: its OMS properties are the host's system properties (-DNAME=VALUE). */
+    private static final ConfigManager s_instance = new ConfigManager();
+
     public static oracle.sysman.emSDK.conf.ConfigManager getInstance() {
-        return null;
+        return s_instance;
     }
 
+    /** The OMS property of this name; null when it is not set. */
     public String getProperty(String str) {
-        return null;
+        return System.getProperty(str);
     }
 
     public boolean getBooleanProperty(String str, boolean flag) {
-        return false;
+        String v = getProperty(str);
+        return v == null ? flag : Boolean.parseBoolean(v.trim());
     }
 
     public static oracle.sysman.emSDK.conf.ConfigManager getInstance(javax.servlet.ServletContext servletContext) {
-        return null;
+        return s_instance;
     }
 
     public int getIntProperty(String str, int num) {
-        return 0;
+        String v = getProperty(str);
+        try {
+            return v == null ? num : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return num;
+        }
     }
 
     public String getProperty(String str, String str2) {
-        return null;
+        String v = getProperty(str);
+        return v == null ? str2 : v;
     }
 
-    public String getPropertyValue(String str) {
-        return null;
+    public String getPropertyValue(String str) throws oracle.sysman.emSDK.omsproperties.InvalidPropertyInstanceException {
+        return getProperty(str);
     }
 
     public static String getSysmanDirForInstance() {
@@ -36,7 +47,7 @@ public class ConfigManager {
     }
 
     public int getIntProperty(String str, int num, Integer integer, Object value) {
-        return 0;
+        return getIntProperty(str, num);
     }
 
     public boolean isOMSSecured() {

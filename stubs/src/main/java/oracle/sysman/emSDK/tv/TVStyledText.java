@@ -3,5 +3,14 @@ package oracle.sysman.emSDK.tv;
 
 public class TVStyledText {
 
-    public static final String TextFeatures = "TextFeatures";
+    /** Text features of a styled label. */
+    public enum TextFeatures { TEXT_FEATURE_BOLD }
+
+    private final String text;
+    private final TextFeatures features;
+
+    public TVStyledText(String text, TextFeatures features) {
+        this.text = text;
+        this.features = features;
+    }
 }

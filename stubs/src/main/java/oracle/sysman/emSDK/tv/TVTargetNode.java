@@ -15,6 +15,12 @@ public class TVTargetNode {
         this.secondaryLabel = str;
     }
 
+    private oracle.sysman.emSDK.tv.TVStyledText styledPrimaryLabel;
+
+    public void setStyledPrimaryLabel(oracle.sysman.emSDK.tv.TVStyledText styledText) {
+        this.styledPrimaryLabel = styledText;
+    }
+
     private boolean subnodesExpanded;
 
     public void setSubnodesExpanded(boolean flag) {

@@ -146,4 +146,10 @@ public class CopyControlInitFile extends FSDGAbstractComputeStep
         return value.replace("\"", "\\\"").replace("$", "\\$").replace("@", "\\@");
     }
 
+    // Replaces every single quote with "%%%", which the clone script turns back into quotes.
+    private static String convertSingleQuote(String value)
+    {
+        return value.replace("'", "%%%");
+    }
+
 }

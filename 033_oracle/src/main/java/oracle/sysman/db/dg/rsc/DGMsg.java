@@ -974,5 +974,10 @@ public class DGMsg extends ListResourceBundle
     {"stbyDGAddressError", "Standby Data Guard address error."},
     {"stbyTargetName", "Standby Target Name"},
     {"userNameError", "User name error."},
+    {"LSBY_SKIP_STATEMENT", "Statement"},
+    {"LSBY_SKIP_SCHEMA", "Schema"},
+    {"LSBY_SKIP_OBJECT", "Object Name"},
+    {"LSBY_SKIP_PROCEDURE", "Procedure"},
+    {"LSBY_REMOVED", "The skip entry has been removed. Click Apply to update the standby database."},
   };
 }

@@ -112,15 +112,19 @@ public class LsbySkipTxn
     }
 
     /**
-     * Skips the failed transaction and starts SQL Apply again.
+     * Skips the failed transaction and starts SQL Apply again. A failure is logged and leaves
+     * the transaction shown as failed.
      */
-    public void skipTransaction() throws SQLException
+    public void skipTransaction()
     {
         if (!m_showFailedTxn)
             return;
         Connection conn = getConnection();
         if (conn == null)
-            throw new SQLException("No connection to the logical standby database");
+        {
+            StandbyUtil.logger.error("LsbySkipTxn: no connection to the logical standby database");
+            return;
+        }
         CallableStatement call = null;
         Statement stmt = null;
         try
@@ -133,6 +137,10 @@ public class LsbySkipTxn
             stmt = conn.createStatement();
             stmt.execute(START_APPLY_SQL);
             m_showFailedTxn = false;
+        }
+        catch (SQLException e)
+        {
+            StandbyUtil.logger.error("LsbySkipTxn: cannot skip transaction " + getTransactionId() + ": " + e);
         }
         finally
         {

@@ -1,5 +1,6 @@
 package oracle.sysman.db.net.srvc;
 
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.servlet.ServletContext;
@@ -7,9 +8,11 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import oracle.sysman.db.net.NetLinkFactory;
+import oracle.sysman.db.rsc.net.NetMsg;
 import oracle.sysman.emInternalSDK.core.uifwk.servlet.ServletUtil;
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svlt.PageInfo;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emo.net.LoginBean;
 import oracle.sysman.emo.net.config.listener.ListenerLogin;
 import oracle.sysman.emo.net.config.srvc.Address;
@@ -20,6 +23,7 @@ import oracle.sysman.emo.net.config.srvc.DirectoryServices;
 import oracle.sysman.emo.net.config.srvc.NetServiceAdminObject;
 import oracle.sysman.emo.net.config.srvc.NetServicesImportUI;
 import oracle.sysman.emo.net.config.srvc.Services;
+import oracle.sysman.emo.net.manager.ActionResult;
 
 import org.apache.log4j.Category;
 
@@ -340,6 +344,25 @@ public class SrvcLinkFactory extends NetLinkFactory {
 
 		vect.addElement(tmplink);
 	}
+
+    /**
+     * Adds the crumb of the action result (view details) page, titled from the "actionResult"
+     * session object's header, or with the view details title when it has none.
+     */
+    public static void addActionResultLink(PageInfo pageInfo, Vector links) {
+         Link tmplink = new Link();
+         HttpServletRequest request = pageInfo.getServletRequest();
+         ActionResult result = (ActionResult) request.getSession().getAttribute("actionResult");
+
+         String header = (result != null) ? result.getHeader() : null;
+         if (header == null) {
+             header = ResourceBundle.getBundle(NetMsg.class.getName(), NLSUtil.getClientLocale(request))
+                                    .getString("VIEW_DETAILS_HDR");
+         }
+         tmplink.setText(header);
+         tmplink.setName(tmplink.getText());
+         links.addElement(tmplink);
+    }
 
     public static void addSaveTnsnamesFileLink(PageInfo pageInfo, Vector links) {
          Link tmplink = new Link();

@@ -625,7 +625,9 @@ public class SQLExecutorController extends DbAbstractRestAPI {
             s_log.error("Exception : "+e.getMessage(), e);
             response = constructErrorJSON(e);
         } finally {
-            closeConnection(targetCon);
+            // a streamed result closes the connection once written
+            if (response == null || !(response.getEntity() instanceof StreamingOutput))
+                closeConnection(targetCon);
             removeContext();
         }
 

@@ -98,6 +98,7 @@ public class OBMsg extends ListResourceBundle
     {"INCIDENT_SEVERITY_COLUMN", "Incident Severity Column"},
     {"INCLUDE_PATH_NAME_REQUIRED", "Include path name is required."},
     {"INSERVICE", "Inservice"},
+    {"INTERFACE", "Interface"},
     {"INVALID_HOST_SELECTED", "Invalid host selected."},
     {"JOB_SUBMISSION_FAILED", "The job submission has failed for the following reason"},
     {"KVS", "Keep Volume Set"},

@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Properties;
 
+import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
@@ -195,6 +196,389 @@ public class DBConnectionUtil
       return null;
     }
     return (value instanceof char[]) ? new String((char[]) value) : value.toString();
+  }
+
+  /**
+   * Connects to a database target with the given database credential, looking the connect
+   * address up through the repository connection of the current security context.
+   */
+  public static Connection getConnection(String targetName, String targetType, EMCredential cred)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(targetName, targetType, cred, getReposConnection());
+  }
+
+  /**
+   * Connects to a database target as the given user, through the connection factory of its
+   * target type.
+   */
+  public static Connection getConnection(String targetName, String targetType, String user, String password,
+                                         String role)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnection(targetName, user, password, role);
+  }
+
+  /**
+   * Connects to an instance or a service of a database target with the given database credential,
+   * through the connection factory of its target type (for example to a pluggable database
+   * through the service of the container).
+   *
+   * @param instanceName the instance to connect to, or null
+   * @param serviceName  the service to connect to, or null for the target's own
+   */
+  public static Connection getConnection(String targetName, String targetType, String instanceName,
+                                         String serviceName, EMCredential cred, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnection(targetName, serviceName,
+                                                                               instanceName, cred, reposConn);
+  }
+
+  /**
+   * Connects to an instance or a service of a database target as the user the Subject
+   * authenticates (Kerberos), through the connection factory of its target type.
+   */
+  public static Connection getConnection(String targetName, String targetType, String instanceName,
+                                         String serviceName, javax.security.auth.Subject subject,
+                                         Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnection(targetName, serviceName,
+                                                                               instanceName, subject, reposConn);
+  }
+
+  /**
+   * Connects to an instance or a service of a database target as the given user, through the
+   * connection factory of its target type.
+   */
+  public static Connection getConnection(String targetName, String targetType, String instanceName,
+                                         String serviceName, String user, String password, String role,
+                                         Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnection(targetName, serviceName,
+                                                                               instanceName, user, password,
+                                                                               role, reposConn);
+  }
+
+  /**
+   * Connects to a database target as the given user, looking the target up through the given
+   * repository connection.
+   */
+  public static Connection getConnection(String targetName, String targetType, String user, String password,
+                                         String role, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnection(targetName, user, password, role,
+                                                                               reposConn);
+  }
+
+  /**
+   * The JDBC properties of a connection with the given database credential (its DBUserName,
+   * DBPassword and DBRole attributes).
+   *
+   * @param secure    true for a secure (TCPS) connection; the key stores are added by
+   *                  {@link #updateConnectionPropertiesWithKeystoreInfo}
+   * @param useRadius true to authenticate through RADIUS
+   */
+  public static Properties getJDBCConnectionProperties(EMCredential cred, boolean secure, boolean useRadius)
+    throws SQLException
+  {
+    if (cred == null)
+    {
+      return getJDBCConnectionProperties(null, null, null, secure, useRadius);
+    }
+    return getJDBCConnectionProperties(attribute(cred, CRED_USER), attribute(cred, CRED_PASSWORD),
+                                       attribute(cred, CRED_ROLE), secure, useRadius);
+  }
+
+  /**
+   * The JDBC properties of a connection as the given user: user, password, the role as
+   * internal_logon (unless it is empty or NORMAL), and the RADIUS authentication service when
+   * asked for.
+   */
+  public static Properties getJDBCConnectionProperties(String user, String password, String role, boolean secure,
+                                                       boolean useRadius)
+  {
+    Properties props = new Properties();
+    if (user != null)
+    {
+      props.setProperty("user", user);
+    }
+    if (password != null)
+    {
+      props.setProperty("password", password);
+    }
+    if (!isEmpty(role) && !"normal".equalsIgnoreCase(role))
+    {
+      props.setProperty("internal_logon", role);
+    }
+    if (useRadius)
+    {
+      props.setProperty("oracle.net.authentication_services", "(RADIUS)");
+    }
+    return props;
+  }
+
+  /**
+   * The JDBC properties of a connection to a database target as the given user (see
+   * {@link #getJDBCConnectionProperties(String, String, String, boolean, boolean)}); for a secure
+   * target the configured key stores are added.
+   *
+   * @param reposConn a repository connection, to tell whether the target is reached over TCPS
+   */
+  public static Properties getJDBCConnectionProperties(String targetName, String targetType, String user,
+                                                       String password, String role, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    boolean secure = reposConn != null && isSecureTarget(targetName, targetType, reposConn);
+    return getJDBCConnectionProperties(targetName, targetType, user, password, role, reposConn, secure);
+  }
+
+  /**
+   * The JDBC properties of a connection to a database target as the given user; when secure is
+   * true the configured key stores are added.
+   */
+  public static Properties getJDBCConnectionProperties(String targetName, String targetType, String user,
+                                                       String password, String role, Connection reposConn,
+                                                       boolean secure)
+  {
+    Properties props = getJDBCConnectionProperties(user, password, role, secure, false);
+    if (secure)
+    {
+      updateConnectionPropertiesWithKeystoreInfo(props, targetName, targetType);
+    }
+    return props;
+  }
+
+  /**
+   * Connects to a service of a database target with the given database credential.
+   */
+  public static Connection getConnectionForService(String targetName, String targetType, String serviceName,
+                                                   EMCredential cred, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(targetName, targetType, null, serviceName, cred, reposConn);
+  }
+
+  /**
+   * Connects to an instance of a database target with the given database credential.
+   */
+  public static Connection getConnectionForInstance(String targetName, String targetType, String instanceName,
+                                                    EMCredential cred, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(targetName, targetType, instanceName, null, cred, reposConn);
+  }
+
+  /**
+   * Connects to a database target with its monitoring credential, looking the target up through
+   * the repository connection of the current security context.
+   */
+  public static Connection getMonitoringConnection(String targetName, String targetType)
+    throws SQLException, EMCredentialException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getMonitoringConnection(targetName);
+  }
+
+  /**
+   * Connects to a database target with its monitoring credential.
+   */
+  public static Connection getMonitoringConnection(String targetName, String targetType, Connection reposConn)
+    throws SQLException, EMCredentialException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getMonitoringConnection(targetName, reposConn);
+  }
+
+  /**
+   * True when the target is reached over a secure (TCPS) connection, as its connect descriptor
+   * tells.
+   */
+  public static boolean isSecureTarget(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    String descriptor;
+    try
+    {
+      descriptor = getConnectDescriptor(targetName, targetType, null, null, reposConn);
+    }
+    catch (InvalidArgumentException e)
+    {
+      throw new SQLException("No connect address known for target " + targetName + " (" + targetType + ")", e);
+    }
+    return descriptor != null && descriptor.toLowerCase(java.util.Locale.US).contains("tcps");
+  }
+
+  /** True when the connect descriptor names a secure (TCPS) address. */
+  public static boolean isSecureDBConnectDescriptor(String connectDescriptor)
+  {
+    return connectDescriptor != null && connectDescriptor.toLowerCase(java.util.Locale.US).contains("tcps");
+  }
+
+  /**
+   * Connects to the database a connect descriptor names, with the given database credential.
+   *
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnection(String connectDescriptor, EMCredential cred, boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory("oracle_database").createConnection(connectDescriptor, cred,
+                                                                                         readOnlyConnection);
+  }
+
+  /**
+   * Connects to the database the builder's connect descriptor names, with the given database
+   * credential.
+   *
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnection(DBConnectionStringBuilder builder, EMCredential cred, boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(builder.getConnectDescriptor(), cred, readOnlyConnection);
+  }
+
+  /**
+   * Connects to the database a connect descriptor names, as the given user.
+   *
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnection(String connectDescriptor, String user, String password, String role,
+                                         boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory("oracle_database").createConnection(connectDescriptor, user,
+                                                                                         password, role,
+                                                                                         readOnlyConnection);
+  }
+
+  /**
+   * Connects to the database the builder's connect descriptor names, as the given user.
+   *
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnection(DBConnectionStringBuilder builder, String user, String password, String role,
+                                         boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(builder.getConnectDescriptor(), user, password, role, readOnlyConnection);
+  }
+
+  /**
+   * The connect descriptor of a service or an instance of a database target, from the connection
+   * factory of its target type.
+   */
+  public static String getConnectDescriptor(String targetName, String targetType, String serviceName,
+                                            String instanceName, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    return DbTargetConnectionFactory.getSharedFactory(targetType).getConnectDesccriptor(targetName, serviceName,
+                                                                                       instanceName, reposConn);
+  }
+
+  /**
+   * The connect descriptor of a cluster database (rac_database target), to a service of it or to
+   * one of its instances (null for the database's own service, or any instance). The database
+   * version is accepted for the callers' sake; the descriptor does not depend on it.
+   */
+  public static String getRacConnectDescriptor(String targetName, String serviceName, String instanceName,
+                                               Connection reposConn, String version)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnectDescriptor(targetName, "rac_database", serviceName, instanceName, reposConn);
+  }
+
+  /**
+   * The connect descriptor of a pluggable database: its preferred connect string when one is set,
+   * else the address of its container database with the service of the pluggable database.
+   */
+  public static String getConnectDescriptorForPDBTarget(String pdbTargetName, String cdbTargetName,
+                                                        String cdbTargetType, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    if (isEmpty(pdbTargetName) || reposConn == null)
+    {
+      throw new InvalidArgumentException("No pluggable database or repository connection given");
+    }
+    String descriptor = TargetUtils.getPreferredConnectString(pdbTargetName, "oracle_pdb", reposConn);
+    if (!isEmpty(descriptor))
+    {
+      return descriptor;
+    }
+    String serviceName = TargetUtils.getServiceName(pdbTargetName, "oracle_pdb", reposConn);
+    return DbTargetConnectionFactory.getSharedFactory(cdbTargetType).getConnectDesccriptor(cdbTargetName, serviceName,
+                                                                                          null, reposConn, false);
+  }
+
+  /**
+   * Connects to the database a connect descriptor names, as the given user (a null role is a
+   * normal connection). With a remote agent URL the connection goes through an SSH tunnel that
+   * the agent's host opens to the database listener; without one it is made directly.
+   *
+   * @param remoteAgentUrl     the URL of the agent whose host reaches the database, or null
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnection(String connectDescriptor, String user, String password, String role,
+                                         String remoteAgentUrl, boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    if (isEmpty(connectDescriptor))
+    {
+      throw new InvalidArgumentException("No connect descriptor given");
+    }
+    boolean secure = isSecureDBConnectDescriptor(connectDescriptor);
+    Properties props = DBConnectionProperties.getInstance(user, password, role, secure).getProperties();
+    if (isEmpty(remoteAgentUrl))
+    {
+      return oracle.sysman.db.conn.DBConnectionFactory.getSharedFactory().createConnection(connectDescriptor, props,
+                                                                                           false, secure,
+                                                                                           readOnlyConnection);
+    }
+    SSHDBConnectionFactory factory = new SSHDBConnectionFactory(SSHTunnelUtil.getSSHAuthScheme(remoteAgentUrl));
+    return factory.createConnection(connectDescriptor, readOnlyConnection, props);
+  }
+
+  /**
+   * Connects over TCPS to the database a secure connect descriptor names, as the given user (a
+   * null role is a normal connection), with the given trust store and key store (wallets). A store
+   * is used only when both its location and its type are given.
+   *
+   * @param readOnlyConnection true for a read-only connection
+   */
+  public static Connection getConnectionForSecuredTarget(String connectDescriptor, String user, String password,
+                                                         String role, String trustStoreLocation,
+                                                         String keyStoreLocation, String trustStorePassword,
+                                                         String keyStorePassword, String trustStoreType,
+                                                         String keyStoreType, boolean readOnlyConnection)
+    throws SQLException, InvalidArgumentException
+  {
+    if (isEmpty(connectDescriptor))
+    {
+      throw new InvalidArgumentException("No connect descriptor given");
+    }
+    Properties props = DBConnectionProperties.getInstance(user, password, role, false).getProperties();
+    setStore(props, "javax.net.ssl.trustStore", trustStoreLocation, trustStoreType, trustStorePassword);
+    setStore(props, "javax.net.ssl.keyStore", keyStoreLocation, keyStoreType, keyStorePassword);
+    return oracle.sysman.db.conn.DBConnectionFactory.getSharedFactory().createConnection(connectDescriptor, props,
+                                                                                         false, true,
+                                                                                         readOnlyConnection);
+  }
+
+  /** Sets prefix, prefixType and prefixPassword when the store's location and type are given. */
+  private static void setStore(Properties props, String prefix, String location, String type, String password)
+  {
+    if (isEmpty(location) || isEmpty(type))
+    {
+      return;
+    }
+    props.setProperty(prefix, location);
+    props.setProperty(prefix + "Type", type);
+    if (!isEmpty(password))
+    {
+      props.setProperty(prefix + "Password", password);
+    }
   }
 
   /**

@@ -2573,10 +2573,6 @@ public class WalletManager implements WalletManagementSQL {
 
                        }
                     }
-                } catch (SQLException sqle) {
-                    s_log.severe("SQLException occurred in WalletManager.createAutoLoginWalletForLower12DBVersion method", sqle);
-                    WalletException we = new WalletException(sqle.getErrorCode() + "-" + sqle.getMessage());
-                    throw we;
                 } catch (Exception e) {
                     s_log.severe("Exception occurred in WalletManager.createAutoLoginWalletForLower12DBVersion method", e);
                         WalletException we = new WalletException(e.getMessage());
@@ -2793,10 +2789,6 @@ public class WalletManager implements WalletManagementSQL {
 
                        }
                     }
-                } catch (SQLException sqle) {
-                    s_log.severe("SQLException occurred in WalletManager.createLocalAutoLoginWalletForLower12DBVersion method", sqle);
-                    WalletException we = new WalletException(sqle.getErrorCode() + "-" + sqle.getMessage());
-                    throw we;
                 } catch (Exception e) {
                     s_log.severe("Exception occurred in WalletManager.createLocalAutoLoginWalletForLower12DBVersion method", e);
                         WalletException we = new WalletException(e.getMessage());

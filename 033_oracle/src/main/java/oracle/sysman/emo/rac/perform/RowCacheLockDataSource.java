@@ -1,5 +1,6 @@
 package oracle.sysman.emo.rac.perform;
 
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emo.rac.RacMonitoringTwoDDataSource;
 
 public class RowCacheLockDataSource extends RacMonitoringTwoDDataSource
@@ -12,8 +13,8 @@ public class RowCacheLockDataSource extends RacMonitoringTwoDDataSource
 
   public void init() throws Exception
   {
-    // The cast picks the String overload of init for the null argument.
-    super.init((String)null);
+    // The cast picks the connection overload of init for the null argument.
+    super.init((EMConnection)null);
     // sort by column 1 (PARAMETER) by default
     sort(1, false);
   }

@@ -1,5 +1,6 @@
 package oracle.sysman.emo.rac.perform;
 
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emo.rac.RacMonitoringTwoDDataSource;
 
 public class TopRowCacheLockDS extends RacMonitoringTwoDDataSource
@@ -7,7 +8,7 @@ public class TopRowCacheLockDS extends RacMonitoringTwoDDataSource
   public void init() throws Exception
   {
     // Column 1 is DLM_REQUESTS here, because this table has no instance column.
-    super.init((String)null);
+    super.init((EMConnection)null);
     // default sort on column 1
     sort(1, false);
   }

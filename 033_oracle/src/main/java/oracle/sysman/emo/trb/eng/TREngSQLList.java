@@ -436,4 +436,371 @@ public class TREngSQLList
   static final String m_getMaskMatchingConstraintsSQL =
     "SELECT INDEX_OWNER, INDEX_NAME FROM DBA_CONSTRAINTS " +
     "WHERE OWNER = ? AND CONSTRAINT_NAME = ? AND INDEX_NAME IS NOT NULL";
+
+  // ---------------------------------------------------------------------------------------------
+  // Clusters: the tables and the index of the clusters in the work list
+  // ---------------------------------------------------------------------------------------------
+
+  /** cluster owner, cluster name, object number, type (13 table, 4 index), owner, name, base
+   * object number (the cluster's), tablespace, block size, min extent length, pct free, ini trans,
+   * initial, next, pct increase, min, max extents, analyzed, stat1, stat2; grouped by cluster */
+  static String getClusterDependents(String userTable)
+  {
+    String clusters =
+      "(SELECT DISTINCT OBJ_OWNER, OBJ_NAME, OBJ_NBR FROM MGMT$REORG_OBJECTS WHERE OBJ_TYPE = 0) R";
+    return
+      "SELECT R.OBJ_OWNER, R.OBJ_NAME, " + objNbr(userTable, "T.OWNER", "T.TABLE_NAME", "NULL", "TABLE") +
+      ", 13, T.OWNER, T.TABLE_NAME, R.OBJ_NBR, T.TABLESPACE_NAME, TS.BLOCK_SIZE, TS.MIN_EXTLEN, " +
+      "T.PCT_FREE, T.INI_TRANS, T.INITIAL_EXTENT, T.NEXT_EXTENT, T.PCT_INCREASE, T.MIN_EXTENTS, " +
+      "T.MAX_EXTENTS, DECODE(T.LAST_ANALYZED, NULL, 0, 1), T.NUM_ROWS, T.BLOCKS " +
+      "FROM " + clusters + ", DBA_TABLES T, DBA_TABLESPACES TS " +
+      "WHERE T.OWNER = R.OBJ_OWNER AND T.CLUSTER_NAME = R.OBJ_NAME " +
+      "AND TS.TABLESPACE_NAME (+) = T.TABLESPACE_NAME " +
+      "UNION ALL " +
+      "SELECT R.OBJ_OWNER, R.OBJ_NAME, " + objNbr(userTable, "I.OWNER", "I.INDEX_NAME", "NULL", "INDEX") +
+      ", 4, I.OWNER, I.INDEX_NAME, R.OBJ_NBR, I.TABLESPACE_NAME, TS.BLOCK_SIZE, TS.MIN_EXTLEN, " +
+      "I.PCT_FREE, I.INI_TRANS, I.INITIAL_EXTENT, I.NEXT_EXTENT, I.PCT_INCREASE, I.MIN_EXTENTS, " +
+      "I.MAX_EXTENTS, DECODE(I.LAST_ANALYZED, NULL, 0, 1), I.LEAF_BLOCKS, I.NUM_ROWS " +
+      "FROM " + clusters + ", DBA_INDEXES I, DBA_TABLESPACES TS " +
+      "WHERE I.TABLE_OWNER = R.OBJ_OWNER AND I.TABLE_NAME = R.OBJ_NAME AND I.TABLE_TYPE = 'CLUSTER' " +
+      "AND TS.TABLESPACE_NAME (+) = I.TABLESPACE_NAME " +
+      "ORDER BY 1, 2, 4, 5, 6";
+  }
+
+  /** adds a clustered table that was not selected, bound with (object number, type, owner, name,
+   * base object number, tablespace, block size, min extent length, pct free, ini trans, initial,
+   * next, pct increase, min, max extents, analyzed, stat1, stat2); dropped and recreated offline */
+  static final String m_addClusterTableSQL =
+    "INSERT INTO MGMT$REORG_OBJECTS (OBJ_NBR, OBJ_TYPE, OBJ_OWNER, OBJ_NAME, BASE_OBJ_NBR, " +
+    "TABLESPACE, TBSP_BLOCK_SIZE, TBSP_MIN_EXT_LEN, PCT_FREE, INI_TRANS, INITIAL_EXTENT, " +
+    "NEXT_EXTENT, PCT_INCREASE, MIN_EXTENTS, MAX_EXTENTS, IS_ANALYZED, STAT1, STAT2, OBJ_STATE, " +
+    "STORAGE_TYPE, PARTITION_TYPE, FLAGS) " +
+    "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 1, -1, 16)";
+
+  /** marks a selected table (owner, name binds) as clustered */
+  static final String m_updateClusterTableSQL =
+    "UPDATE MGMT$REORG_OBJECTS SET FLAGS = FLAGS + 16 WHERE OBJ_TYPE = 13 " +
+    "AND OBJ_OWNER = ? AND OBJ_NAME = ? AND BITAND(FLAGS, 16) = 0";
+
+  // ---------------------------------------------------------------------------------------------
+  // Foreign keys, source objects, grants, materialized view logs and comments of the tables in
+  // the work list
+  // ---------------------------------------------------------------------------------------------
+
+  /** the distinct tables of the work list, as R */
+  private static final String REORG_TABLES =
+    "(SELECT DISTINCT OBJ_OWNER, OBJ_NAME FROM MGMT$REORG_OBJECTS WHERE OBJ_TYPE = 13) R";
+
+  private static String refConstraints(String extraWhere)
+  {
+    return
+      "SELECT REFD.OWNER, REFD.TABLE_NAME, REFR.OWNER, REFR.TABLE_NAME, REFR.CONSTRAINT_NAME, " +
+      "RC.POSITION, RC.COLUMN_NAME, REFD.CONSTRAINT_NAME, REFR.DELETE_RULE, REFR.STATUS, " +
+      "REFR.DEFERRABLE, REFR.DEFERRED, REFR.VALIDATED, REFR.RELY, DC.COLUMN_NAME, REFR.GENERATED \n" +
+      "FROM DBA_CONSTRAINTS REFR, DBA_CONSTRAINTS REFD, DBA_CONS_COLUMNS RC, DBA_CONS_COLUMNS DC, " +
+      REORG_TABLES + " \n" +
+      "WHERE REFR.CONSTRAINT_TYPE = 'R' AND REFR.R_OWNER = REFD.OWNER " +
+      "AND REFR.R_CONSTRAINT_NAME = REFD.CONSTRAINT_NAME " +
+      "AND REFD.OWNER = R.OBJ_OWNER AND REFD.TABLE_NAME = R.OBJ_NAME " +
+      "AND RC.OWNER = REFR.OWNER AND RC.CONSTRAINT_NAME = REFR.CONSTRAINT_NAME " +
+      "AND RC.TABLE_NAME = REFR.TABLE_NAME " +
+      "AND DC.OWNER = REFD.OWNER AND DC.CONSTRAINT_NAME = REFD.CONSTRAINT_NAME " +
+      "AND DC.TABLE_NAME = REFD.TABLE_NAME AND DC.POSITION = RC.POSITION \n" +
+      extraWhere +
+      "ORDER BY 1, 2, 3, 4, 5, 6";
+  }
+
+  /** the foreign keys referencing the tables of the work list, one row a column: parent owner,
+   * parent table, child owner, child table, constraint, position, column, parent constraint,
+   * delete rule, status, deferrable, deferred, validated, rely, parent column, generated */
+  static final String m_getRefConstraintsSQL = refConstraints("");
+
+  /** as m_getRefConstraintsSQL, for masking in place; the condition (on the child constraint
+   * REFR) leaves out the constraints of reference partitioning */
+  static String m_getRefConstraintsSQLDM(String refPtnQry)
+  {
+    return refConstraints(refPtnQry == null ? "" : refPtnQry);
+  }
+
+  /** the engine type of a dictionary object type# (obj$): 17 view, 12 synonym, 7 procedure,
+   * 3 function, 5 package, 6 package body, 15 trigger, 23 type, 24 type body, 22 materialized
+   * view; -1 for any other */
+  private static String engineTypeOfTypeNo(String col)
+  {
+    return "DECODE(" + col + ", 4, 17, 5, 12, 7, 7, 8, 3, 9, 5, 11, 6, 12, 15, 13, 23, 14, 24, " +
+           "42, 22, -1)";
+  }
+
+  /** the source objects depending on the tables of the work list, read from the dictionary base
+   * tables: table owner, table name, engine type, name, owner, status (obj$: 1 valid, 0 n/a) of
+   * the dependent; grouped by table */
+  static String getTableDepSourceObjectsSQL(String objTable, String userTable)
+  {
+    return
+      "SELECT DISTINCT R.OBJ_OWNER, R.OBJ_NAME, " + engineTypeOfTypeNo("DO.TYPE#") +
+      ", DO.NAME, DU.NAME, DO.STATUS " +
+      "FROM " + REORG_TABLES + ", " + userTable + " PU, " + objTable + " PO, SYS.DEPENDENCY$ D, " +
+      objTable + " DO, " + userTable + " DU " +
+      "WHERE PU.NAME = R.OBJ_OWNER AND PO.OWNER# = PU.USER# AND PO.NAME = R.OBJ_NAME " +
+      "AND PO.TYPE# = 2 AND D.P_OBJ# = PO.OBJ# AND DO.OBJ# = D.D_OBJ# AND DU.USER# = DO.OWNER# " +
+      "ORDER BY 1, 2";
+  }
+
+  /** as getTableDepSourceObjectsSQL, for masking in place: also the triggers defined on the
+   * tables (trigger$ base object), which must be handled while the data is masked */
+  static String getTableDepSourceObjectsSQL2(String objTable, String userTable)
+  {
+    return
+      "SELECT R.OBJ_OWNER, R.OBJ_NAME, " + engineTypeOfTypeNo("DO.TYPE#") +
+      ", DO.NAME, DU.NAME, DO.STATUS " +
+      "FROM " + REORG_TABLES + ", " + userTable + " PU, " + objTable + " PO, SYS.DEPENDENCY$ D, " +
+      objTable + " DO, " + userTable + " DU " +
+      "WHERE PU.NAME = R.OBJ_OWNER AND PO.OWNER# = PU.USER# AND PO.NAME = R.OBJ_NAME " +
+      "AND PO.TYPE# = 2 AND D.P_OBJ# = PO.OBJ# AND DO.OBJ# = D.D_OBJ# AND DU.USER# = DO.OWNER# " +
+      "UNION " +
+      "SELECT R.OBJ_OWNER, R.OBJ_NAME, 15, DO.NAME, DU.NAME, DO.STATUS " +
+      "FROM " + REORG_TABLES + ", " + userTable + " PU, " + objTable + " PO, SYS.TRIGGER$ TG, " +
+      objTable + " DO, " + userTable + " DU " +
+      "WHERE PU.NAME = R.OBJ_OWNER AND PO.OWNER# = PU.USER# AND PO.NAME = R.OBJ_NAME " +
+      "AND PO.TYPE# = 2 AND TG.BASEOBJECT = PO.OBJ# AND DO.OBJ# = TG.OBJ# AND DU.USER# = DO.OWNER# " +
+      "ORDER BY 1, 2";
+  }
+
+  /** engine type, owner, name of the objects depending on one source object, bound with (type
+   * name, owner, name) of the object and the same again to leave the object itself out */
+  static final String s_getDepsForOneSourceObjectSQL =
+    "SELECT DISTINCT DECODE(D.TYPE, 'FUNCTION', 3, 'PACKAGE', 5, 'PACKAGE BODY', 6, " +
+    "'PROCEDURE', 7, 'SYNONYM', 12, 'TRIGGER', 15, 'VIEW', 17, 'MATERIALIZED VIEW', 22, " +
+    "'TYPE', 23, 'TYPE BODY', 24, -1), D.OWNER, D.NAME FROM DBA_DEPENDENCIES D " +
+    "WHERE D.REFERENCED_TYPE = ? AND D.REFERENCED_OWNER = ? AND D.REFERENCED_NAME = ? " +
+    "AND D.REFERENCED_LINK_NAME IS NULL " +
+    "AND NOT (D.TYPE = ? AND D.OWNER = ? AND D.NAME = ?) " +
+    "ORDER BY 2, 3";
+
+  /** the grants on the tables of the work list: owner, table, grantor, grantee, privilege,
+   * column (null for the whole table), grantable; one grant's rows together */
+  static final String m_getGrantsOnTableSQL =
+    "SELECT P.OWNER, P.TABLE_NAME, P.GRANTOR, P.GRANTEE, P.PRIVILEGE, NULL, P.GRANTABLE " +
+    "FROM DBA_TAB_PRIVS P, " + REORG_TABLES + " " +
+    "WHERE P.OWNER = R.OBJ_OWNER AND P.TABLE_NAME = R.OBJ_NAME " +
+    "UNION ALL " +
+    "SELECT C.OWNER, C.TABLE_NAME, C.GRANTOR, C.GRANTEE, C.PRIVILEGE, C.COLUMN_NAME, C.GRANTABLE " +
+    "FROM DBA_COL_PRIVS C, " + REORG_TABLES + " " +
+    "WHERE C.OWNER = R.OBJ_OWNER AND C.TABLE_NAME = R.OBJ_NAME " +
+    "ORDER BY 1, 2, 3, 4, 5, 6";
+
+  /** owner, master table, log table of the materialized view logs on the tables of the work
+   * list */
+  static final String m_getMViewLogSQL =
+    "SELECT L.LOG_OWNER, L.MASTER, L.LOG_TABLE FROM DBA_MVIEW_LOGS L, " + REORG_TABLES + " " +
+    "WHERE L.LOG_OWNER = R.OBJ_OWNER AND L.MASTER = R.OBJ_NAME ORDER BY 1, 2";
+
+  /** owner, table, column (null for the table comment), comment of the tables of the work list */
+  static final String m_getCommentsSQL =
+    "SELECT C.OWNER, C.TABLE_NAME, NULL, C.COMMENTS FROM DBA_TAB_COMMENTS C, " + REORG_TABLES + " " +
+    "WHERE C.OWNER = R.OBJ_OWNER AND C.TABLE_NAME = R.OBJ_NAME AND C.TABLE_TYPE = 'TABLE' " +
+    "AND C.COMMENTS IS NOT NULL " +
+    "UNION ALL " +
+    "SELECT C.OWNER, C.TABLE_NAME, C.COLUMN_NAME, C.COMMENTS FROM DBA_COL_COMMENTS C, " +
+    REORG_TABLES + " " +
+    "WHERE C.OWNER = R.OBJ_OWNER AND C.TABLE_NAME = R.OBJ_NAME AND C.COMMENTS IS NOT NULL " +
+    "ORDER BY 1, 2, 3 NULLS FIRST";
+
+  // ---------------------------------------------------------------------------------------------
+  // Indexes depending on the tables of the work list. One row an index segment: table owner,
+  // table name, index owner, index name, partition, partitioning type (0 not partitioned,
+  // 2 global, 3 local), storage type (1 segment, 2 partition, 6 subpartition), tablespace, block
+  // size, min extent length, pct free, initial, next, pct increase, min, max extents, analyzed,
+  // stat1, stat2, online reorganization type, logging, degree; then a sort position. Grouped by
+  // table and index.
+  // ---------------------------------------------------------------------------------------------
+
+  /** online reorganization type of an index: 1 cluster index, 2 bitmap, 3 online reorganizable,
+   * 4 index-organized table, 0 other (domain indexes) */
+  private static final String INDEX_ONLINE_TYPE =
+    "DECODE(I.INDEX_TYPE, 'CLUSTER', 1, 'BITMAP', 2, 'FUNCTION-BASED BITMAP', 2, 'NORMAL', 3, " +
+    "'NORMAL/REV', 3, 'FUNCTION-BASED NORMAL', 3, 'FUNCTION-BASED NORMAL/REV', 3, 'IOT - TOP', 4, 0)";
+
+  private static final String INDEX_DEGREE =
+    "DECODE(TRIM(I.DEGREE), 'DEFAULT', -1, TO_NUMBER(TRIM(I.DEGREE)))";
+
+  /** the select list of an index segment row; S is the view holding the segment's storage */
+  private static String indexRow(String tabOwner, String tabName, String partName, String partType,
+                                 int storageType, String minExt, String maxExt, String onlineType,
+                                 String position)
+  {
+    return
+      "SELECT " + tabOwner + ", " + tabName + ", I.OWNER, I.INDEX_NAME, " + partName + ", " +
+      partType + ", " + storageType + ", S.TABLESPACE_NAME, TS.BLOCK_SIZE, TS.MIN_EXTLEN, " +
+      "S.PCT_FREE, S.INITIAL_EXTENT, S.NEXT_EXTENT, S.PCT_INCREASE, S." + minExt + ", S." + maxExt +
+      ", DECODE(S.LAST_ANALYZED, NULL, 0, 1), S.LEAF_BLOCKS, S.NUM_ROWS, " + onlineType +
+      ", DECODE(S.LOGGING, 'NO', 0, 1), " + INDEX_DEGREE + ", " + position + " ";
+  }
+
+  /** the views joining the indexes I to the tables T of the work list */
+  private static String indexOnTable(String userTable)
+  {
+    return
+      "FROM " + REORG_TABLES + ", DBA_TABLES T, DBA_INDEXES I, " + userTable + " U, ";
+  }
+
+  /** the conditions joining the indexes I to the tables T of the work list */
+  private static String indexOnTableWhere(String partitioned)
+  {
+    return
+      "WHERE T.OWNER = R.OBJ_OWNER AND T.TABLE_NAME = R.OBJ_NAME AND T.PARTITIONED = '" +
+      partitioned + "' AND I.TABLE_OWNER = T.OWNER AND I.TABLE_NAME = T.TABLE_NAME " +
+      "AND U.NAME = I.OWNER AND I.INDEX_TYPE NOT IN ('LOB', 'IOT - TOP', 'CLUSTER') " +
+      "AND TS.TABLESPACE_NAME (+) = S.TABLESPACE_NAME ";
+  }
+
+  /** true for a local index partition at position pos whose table partition is reorganized:
+   * the whole table, all its partitions, that partition or one of its subpartitions */
+  private static String localPartitionSelected(String pos)
+  {
+    return
+      "EXISTS (SELECT 1 FROM MGMT$REORG_OBJECTS O WHERE O.OBJ_TYPE = 13 AND O.OBJ_OWNER = T.OWNER " +
+      "AND O.OBJ_NAME = T.TABLE_NAME AND (O.PARTITION_TYPE = -1 OR BITAND(O.FLAGS, 32) <> 0 " +
+      "OR (O.PARTITION_TYPE = 1 AND O.PARTITION_POSITION = " + pos + ") " +
+      "OR (O.PARTITION_TYPE = 2 AND EXISTS (SELECT 1 FROM DBA_TAB_SUBPARTITIONS TSP, " +
+      "DBA_TAB_PARTITIONS TP WHERE TSP.TABLE_OWNER = T.OWNER AND TSP.TABLE_NAME = T.TABLE_NAME " +
+      "AND TSP.SUBPARTITION_NAME = O.PARTITION_NAME AND TP.TABLE_OWNER = T.OWNER " +
+      "AND TP.TABLE_NAME = T.TABLE_NAME AND TP.PARTITION_NAME = TSP.PARTITION_NAME " +
+      "AND TP.PARTITION_POSITION = " + pos + "))))";
+  }
+
+  /** the indexes of the non-partitioned tables of the work list: their segments, or the
+   * partitions of the (global) partitioned ones */
+  static String getDepIndexesQuery_NonPartTables(String userTable)
+  {
+    return
+      indexRow("T.OWNER", "T.TABLE_NAME", "NULL", "0", 1, "MIN_EXTENTS", "MAX_EXTENTS",
+               INDEX_ONLINE_TYPE, "0") +
+      indexOnTable(userTable) + "DBA_INDEXES S, DBA_TABLESPACES TS " +
+      indexOnTableWhere("NO") + "AND S.OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME " +
+      "AND I.PARTITIONED = 'NO' " +
+      "UNION ALL " +
+      indexRow("T.OWNER", "T.TABLE_NAME", "S.PARTITION_NAME", "2", 2, "MIN_EXTENT", "MAX_EXTENT",
+               INDEX_ONLINE_TYPE, "S.PARTITION_POSITION") +
+      indexOnTable(userTable) + "DBA_IND_PARTITIONS S, DBA_TABLESPACES TS " +
+      indexOnTableWhere("NO") + "AND S.INDEX_OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME " +
+      "AND I.PARTITIONED = 'YES'" +
+      " ORDER BY 1, 2, 3, 4, 23";
+  }
+
+  /** the indexes of the partitioned tables of the work list: the segments of the
+   * non-partitioned (global) ones, all partitions of the global partitioned ones, and the
+   * partitions or subpartitions of the local ones whose table partitions are reorganized */
+  static String getDepIndexesQuery_PartTables(String userTable)
+  {
+    String partType = "DECODE(PI.LOCALITY, 'LOCAL', 3, 2)";
+    return
+      indexRow("T.OWNER", "T.TABLE_NAME", "NULL", "0", 1, "MIN_EXTENTS", "MAX_EXTENTS",
+               INDEX_ONLINE_TYPE, "0") +
+      indexOnTable(userTable) + "DBA_INDEXES S, DBA_TABLESPACES TS " +
+      indexOnTableWhere("YES") + "AND S.OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME " +
+      "AND I.PARTITIONED = 'NO' " +
+      "UNION ALL " +
+      indexRow("T.OWNER", "T.TABLE_NAME", "S.PARTITION_NAME", partType, 2, "MIN_EXTENT",
+               "MAX_EXTENT", INDEX_ONLINE_TYPE, "S.PARTITION_POSITION") +
+      indexOnTable(userTable) + "DBA_PART_INDEXES PI, DBA_IND_PARTITIONS S, DBA_TABLESPACES TS " +
+      indexOnTableWhere("YES") + "AND PI.OWNER = I.OWNER AND PI.INDEX_NAME = I.INDEX_NAME " +
+      "AND S.INDEX_OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME AND S.COMPOSITE = 'NO' " +
+      "AND (PI.LOCALITY = 'GLOBAL' OR " + localPartitionSelected("S.PARTITION_POSITION") + ") " +
+      "UNION ALL " +
+      indexRow("T.OWNER", "T.TABLE_NAME", "S.SUBPARTITION_NAME", partType, 6, "MIN_EXTENT",
+               "MAX_EXTENT", INDEX_ONLINE_TYPE, "P.PARTITION_POSITION * 100000 + S.SUBPARTITION_POSITION") +
+      indexOnTable(userTable) +
+      "DBA_PART_INDEXES PI, DBA_IND_PARTITIONS P, DBA_IND_SUBPARTITIONS S, DBA_TABLESPACES TS " +
+      indexOnTableWhere("YES") + "AND PI.OWNER = I.OWNER AND PI.INDEX_NAME = I.INDEX_NAME " +
+      "AND P.INDEX_OWNER = I.OWNER AND P.INDEX_NAME = I.INDEX_NAME " +
+      "AND S.INDEX_OWNER = P.INDEX_OWNER AND S.INDEX_NAME = P.INDEX_NAME " +
+      "AND S.PARTITION_NAME = P.PARTITION_NAME " +
+      "AND (PI.LOCALITY = 'GLOBAL' OR " + localPartitionSelected("P.PARTITION_POSITION") + ")" +
+      " ORDER BY 1, 2, 3, 4, 23";
+  }
+
+  /** the bitmap join indexes joining the tables of the work list to another table (the one the
+   * index is on): the table of the work list, then the index segments as in the queries above,
+   * online reorganization type 6 */
+  static String getBJIsOnTableSQL(String userTable)
+  {
+    String joinTables =
+      "(SELECT INDEX_OWNER, INDEX_NAME, INNER_TABLE_OWNER TAB_OWNER, INNER_TABLE_NAME TAB_NAME " +
+      "FROM DBA_JOIN_IND_COLUMNS UNION " +
+      "SELECT INDEX_OWNER, INDEX_NAME, OUTER_TABLE_OWNER, OUTER_TABLE_NAME " +
+      "FROM DBA_JOIN_IND_COLUMNS) J";
+    String from =
+      "FROM " + REORG_TABLES + ", " + joinTables + ", DBA_INDEXES I, " + userTable + " U, ";
+    String where =
+      "WHERE J.TAB_OWNER = R.OBJ_OWNER AND J.TAB_NAME = R.OBJ_NAME AND I.OWNER = J.INDEX_OWNER " +
+      "AND I.INDEX_NAME = J.INDEX_NAME AND I.JOIN_INDEX = 'YES' " +
+      "AND NOT (I.TABLE_OWNER = J.TAB_OWNER AND I.TABLE_NAME = J.TAB_NAME) AND U.NAME = I.OWNER " +
+      "AND TS.TABLESPACE_NAME (+) = S.TABLESPACE_NAME ";
+    return
+      indexRow("J.TAB_OWNER", "J.TAB_NAME", "NULL", "0", 1, "MIN_EXTENTS", "MAX_EXTENTS", "6", "0") +
+      from + "DBA_INDEXES S, DBA_TABLESPACES TS " +
+      where + "AND S.OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME AND I.PARTITIONED = 'NO' " +
+      "UNION ALL " +
+      indexRow("J.TAB_OWNER", "J.TAB_NAME", "S.PARTITION_NAME", "DECODE(PI.LOCALITY, 'LOCAL', 3, 2)",
+               2, "MIN_EXTENT", "MAX_EXTENT", "6", "S.PARTITION_POSITION") +
+      from + "DBA_PART_INDEXES PI, DBA_IND_PARTITIONS S, DBA_TABLESPACES TS " +
+      where + "AND PI.OWNER = I.OWNER AND PI.INDEX_NAME = I.INDEX_NAME " +
+      "AND S.INDEX_OWNER = I.OWNER AND S.INDEX_NAME = I.INDEX_NAME" +
+      " ORDER BY 1, 2, 3, 4, 23";
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Masking in place: steps that drop a table's constraints. They are MessageFormat patterns
+  // ({0} owner, {1} table, quotes doubled) run as one PL/SQL step each.
+  // ---------------------------------------------------------------------------------------------
+
+  /** a PL/SQL step dropping every foreign key that references the table {0}.{1}; the condition
+   * (on the child constraint REFR) keeps the constraints of reference partitioning */
+  static String s_dropFKConstraints(String refPtnQry)
+  {
+    return
+      "BEGIN\n" +
+      "  FOR c IN (SELECT refr.owner, refr.table_name, refr.constraint_name\n" +
+      "              FROM dba_constraints refr, dba_constraints refd\n" +
+      "             WHERE refr.constraint_type = ''R''\n" +
+      "               AND refr.r_owner = refd.owner\n" +
+      "               AND refr.r_constraint_name = refd.constraint_name\n" +
+      "               AND refd.owner = ''{0}''\n" +
+      "               AND refd.table_name = ''{1}''\n" +
+      (refPtnQry == null ? "" : refPtnQry) +
+      "           ) LOOP\n" +
+      "    EXECUTE IMMEDIATE ''ALTER TABLE \"'' || c.owner || ''\".\"'' || \n" +
+      "      c.table_name || ''\" DROP CONSTRAINT \"'' || c.constraint_name || ''\"'';\n" +
+      "  END LOOP;\n" +
+      "END;";
+  }
+
+  /** the head of a PL/SQL step over the primary key, unique and check constraints of the table
+   * {0}.{1} that are recreated after masking (record c: owner, table_name, constraint_name,
+   * constraint_type, generated); the caller adds the loop body and closes loop and block */
+  static String s_dropConstraints1(String refPtnQry)
+  {
+    return
+      "BEGIN\n" +
+      "  FOR c IN (SELECT owner, table_name, constraint_name, constraint_type, generated\n" +
+      "              FROM dba_constraints\n" +
+      "             WHERE owner = ''{0}''\n" +
+      "               AND table_name = ''{1}''\n" +
+      "               AND (constraint_type IN (''P'', ''U'')\n" +
+      "                    OR (constraint_type = ''C''\n" +
+      "                        AND (generated <> ''GENERATED NAME'' OR deferrable = ''DEFERRABLE''\n" +
+      "                             OR validated = ''NOT VALIDATED'' OR status = ''DISABLED'')))\n" +
+      (refPtnQry == null ? "" : refPtnQry) +
+      "             ORDER BY DECODE(constraint_type, ''P'', 2, ''U'', 1, 0)) LOOP\n";
+  }
+
+  /** log group name, type and ALWAYS flag of the supplemental logging of a table (owner, name
+   * binds); before 10g every log group is a user log group */
+  static String getSupplementalLoggingConstraintsSQL(boolean is100orLater)
+  {
+    return
+      "SELECT LOG_GROUP_NAME, " + (is100orLater ? "LOG_GROUP_TYPE" : "'USER LOG GROUP'") +
+      ", ALWAYS FROM DBA_LOG_GROUPS WHERE OWNER = ? AND TABLE_NAME = ? ORDER BY LOG_GROUP_NAME";
+  }
 }

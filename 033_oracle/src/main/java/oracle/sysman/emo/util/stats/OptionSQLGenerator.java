@@ -172,7 +172,7 @@ public class OptionSQLGenerator extends DBObjectSQLGenerator {
         strbuf.append(setTabPrefsSQL(current.m_schemaName, current.name, "STALE_PERCENT", quoteLiteral(curDetail)));
     } else if( curValue.equals("estimatePercentage" ) ) {
         if( !curDetail.equals(origDetail) )
-          strbuf.append(setTabPrefsSQL(current.m_schemaName, current.name, "DEGREE", quoteLiteral(curDetail)));
+          strbuf.append(setTabPrefsSQL(current.m_schemaName, current.name, "STALE_PERCENT", quoteLiteral(curDetail)));
     }
 
     curValue = current.m_incremental;

@@ -63,7 +63,7 @@ public class EntityManager {
         return null;
     }
 
-    public void saveProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
+    public void saveProperties(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException {
     }
 
     public void editJob(oracle.jdbc.OracleConnection oracleConnection, oracle.sysman.emSDK.job.model.Job job) {
@@ -83,7 +83,7 @@ public class EntityManager {
     public static void waitForPromote(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity, long num) throws oracle.sysman.emSDK.core.target.InvalidEntityException, oracle.sysman.emSDK.core.target.TargetBrokenException, oracle.sysman.emSDK.core.target.TimedOutException {
     }
 
-    public static String getEntityHost(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) {
+    public static oracle.sysman.emSDK.core.target.ManageableEntity getEntityHost(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity manageableEntity) {
         return null;
     }
 

@@ -2,15 +2,19 @@
 package oracle.sysman.emSDK.core.target;
 
 public class NVPair {
+    private final String name;
+    private final String value;
 
     public NVPair(String str, String str2) {
+        name = str;
+        value = str2;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getValue() {
-        return null;
+        return value;
     }
 }

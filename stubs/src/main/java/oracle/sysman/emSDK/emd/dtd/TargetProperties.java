@@ -2,8 +2,8 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 public class TargetProperties implements Cloneable {
-    public Object clone() {
-        try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
     public TargetProperties() {}
     public java.util.Enumeration elements() { return java.util.Collections.emptyEnumeration(); }

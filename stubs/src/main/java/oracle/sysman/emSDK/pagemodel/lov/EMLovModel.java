@@ -20,9 +20,4 @@ public class EMLovModel extends oracle.adf.view.rich.model.ListOfValuesModel {
         this.selection = value;
     }
 
-    public boolean getMode() {
-        return false;
-    }
-
-    public static final String m_mode = "m_mode";
 }

@@ -8,4 +8,8 @@ public class EMUserInfo {
     public void setEMUser(String str) {
         this.eMUser = str;
     }
+
+    public String getEMUser() {
+        return eMUser;
+    }
 }

@@ -10,9 +10,12 @@ public class EMSecurityContext {
         return s_connection;
     }
 
+    /** The user this context acts for (the signed-in user, or the owner of a running job); null when none. */
     public String getEMUser() {
-        return null;
+        return emUser;
     }
+
+    private String emUser;
 
     private static final ThreadLocal<EMSecurityContext> CURRENT = ThreadLocal.withInitial(EMSecurityContext::new);
 
@@ -61,7 +64,22 @@ public class EMSecurityContext {
         return false;
     }
 
+    /** Runs the work (an EMWork) with this context acting for the given user; its failure comes back unchecked. */
     public void doWorkAsUser(String str, Object value) {
+        if (!(value instanceof oracle.sysman.emSDK.core.util.misc.EMWork)) {
+            return;
+        }
+        String user = emUser;
+        emUser = str;
+        try {
+            ((oracle.sysman.emSDK.core.util.misc.EMWork) value).doWork();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e.getMessage(), e);
+        } finally {
+            emUser = user;
+        }
     }
 
     public static oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager getSecClassManager() {
@@ -90,6 +108,7 @@ public class EMSecurityContext {
     }
 
     public EMSecurityContext(oracle.sysman.emSDK.sec.auth.EMUserInfo eMUserInfo) {
+        this.emUser = eMUserInfo == null ? null : eMUserInfo.getEMUser();
     }
 
     public String getEffectiveUser() {

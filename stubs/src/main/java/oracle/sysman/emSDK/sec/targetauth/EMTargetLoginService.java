@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public class EMTargetLoginService {
 
-    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) {
+    public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
     public void doTargetLogout(oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) {

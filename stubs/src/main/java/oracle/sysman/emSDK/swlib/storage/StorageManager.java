@@ -3,7 +3,8 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class StorageManager {
     public StorageManager() {}
-    public oracle.sysman.emSDK.swlib.storage.StoragePlugin getStoragePlugin(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0) throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
+    // The storage of the given type, with no location configured on this machine.
+    public oracle.sysman.emSDK.swlib.storage.StoragePlugin getStoragePlugin(oracle.sysman.emSDK.swlib.storage.StoragePluginType a0) throws oracle.sysman.emSDK.swlib.storage.StorageException { return new StoragePlugin(); }
     public boolean isWriteableStorageConfigured() { return false; }
     public oracle.sysman.emSDK.swlib.storage.WriteableFileSet newDefaultWriteableFileSet() throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }
     public oracle.sysman.emSDK.swlib.storage.ReadOnlyFileSet newReadOnlyFileSet(Object a0, Object a1) throws oracle.sysman.emSDK.swlib.storage.StorageException { return null; }

@@ -3,8 +3,21 @@ package oracle.sysman.emSDK.target.properties;
 
 public class TargetProperties {
 
+    private oracle.sysman.emSDK.target.properties.TargetPropertyDef[] targetProperties;
+
     public oracle.sysman.emSDK.target.properties.TargetPropertyDef[] getTargetProperties() {
-        return null;
+        return targetProperties;
+    }
+
+    /** Adds a property definition to this set (kept until save). */
+    public void addTargetProperty(oracle.sysman.emSDK.target.properties.TargetPropertyDef def) {
+        int n = targetProperties == null ? 0 : targetProperties.length;
+        oracle.sysman.emSDK.target.properties.TargetPropertyDef[] grown = new oracle.sysman.emSDK.target.properties.TargetPropertyDef[n + 1];
+        if (n > 0) {
+            System.arraycopy(targetProperties, 0, grown, 0, n);
+        }
+        grown[n] = def;
+        targetProperties = grown;
     }
 
     public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection connection, java.util.Locale locale) throws java.sql.SQLException {

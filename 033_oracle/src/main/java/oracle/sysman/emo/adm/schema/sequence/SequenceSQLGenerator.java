@@ -30,8 +30,8 @@ public class SequenceSQLGenerator extends DBObjectSQLGenerator
     private String getDropSQL(BaseAdminObject object)
     {
         // The two placeholders are filled from bindings in order: schema first, then sequence
-        // name.
-        String sql = "DROP SEQUENCE \"%s\".\"%s\"";
+        // name, each already in double quotes.
+        String sql = "DROP SEQUENCE %s.%s";
         Sequence obj = (Sequence)object;
         SequenceAttributes sAttrs = (SequenceAttributes)obj.getCurrentAttributes();
         String[] bindings = new String[2];

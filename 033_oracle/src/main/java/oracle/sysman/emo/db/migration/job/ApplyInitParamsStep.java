@@ -171,7 +171,7 @@ public class ApplyInitParamsStep extends MigrationJobStep
 					writeOutput("\n" + expProp.getPropertyDisplayName() + " - " +
 					        expProp.getPropertyValue(), context.getCommandManager());			
 					
-					pdbProps.getTargetProperties().add(pdbProp);
+					pdbProps.addTargetProperty(pdbProp);
 				}
 			}
 		  	

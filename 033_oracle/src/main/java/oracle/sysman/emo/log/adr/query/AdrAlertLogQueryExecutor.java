@@ -32,9 +32,11 @@ public class AdrAlertLogQueryExecutor implements AdrAlertLogQueryConstants
          BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
          try
          {
-            // Only the first line of standard input is used as the request; an empty input gives a
-            // null request.
+            // Only the first line of standard input is used as the request; an empty input gives no
+            // request and is reported like a failed read.
             requestString = reader.readLine();
+            if (requestString == null)
+               throw new IOException("empty standard input");
          }
          catch (IOException ioe)
          {

@@ -147,8 +147,10 @@ public class AdrAlertLogQueryUtil implements AdrAlertLogQueryConstants
         int from = escape ? 0 : 1;
         int to = escape ? 1 : 0;
         String translated = string;
-        for (int i = 0; i < ESCAPE_CHARS.length; i++)
+        for (int n = 0; n < ESCAPE_CHARS.length; n++)
         {
+            // '&' is escaped first and so unescaped last: "&amp;#44;" gives back "&#44;", not ","
+            int i = escape ? n : ESCAPE_CHARS.length - 1 - n;
             translated = translated.replaceAll(quotePattern(ESCAPE_CHARS[i][from]), ESCAPE_CHARS[i][to]);
         }
         return translated;

@@ -26,7 +26,7 @@ import oracle.sysman.emo.util.ValueResolver;
 public class TopSM extends TopConsumers
 {
   /** Separates the names of a row's key in the selection table. */
-  private static final String KEY_DELIMITER = "\b";
+  private static final String KEY_DELIMITER = "/";
 
   /** Position of the activity percentage column in getColumns. */
   private static final int ACT_PCT_COLUMN = 2;

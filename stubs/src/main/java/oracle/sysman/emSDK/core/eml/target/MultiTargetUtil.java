@@ -15,11 +15,12 @@ public class MultiTargetUtil {
         return null;
     }
 
-    public static final String NUM_REFRESHES_AT_INITIAL_RATE = "NUM_REFRESHES_AT_INITIAL_RATE";
+    /** Polls of a processing page made at the initial refresh rate (milliseconds) before the ongoing one. */
+    public static final int NUM_REFRESHES_AT_INITIAL_RATE = 10;
 
-    public static final String REFRESH_RATE_INITIAL = "REFRESH_RATE_INITIAL";
+    public static final String REFRESH_RATE_INITIAL = "2000";
 
-    public static final String REFRESH_RATE_ONGOING = "REFRESH_RATE_ONGOING";
+    public static final String REFRESH_RATE_ONGOING = "5000";
 
     public static String getExecuteSQLURL(javax.servlet.http.HttpServletRequest httpServletRequest, Object value, Object value2, String str) {
         return null;

@@ -184,8 +184,9 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return null;
     }
 
+    /** The role the session connected as: a plain JDBC login is a NORMAL one (not SYSDBA or SYSOPER). */
     public String getConnectingRole() {
-        return null;
+        return "NORMAL";
     }
 
     private String queryOne(String sql, String param) throws SQLException {

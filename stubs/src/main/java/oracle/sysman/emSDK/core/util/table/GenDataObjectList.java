@@ -116,6 +116,10 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         items.add(num, dictionaryData);
     }
 
+    public void setItem(oracle.cabo.ui.data.DictionaryData dictionaryData, int num) {
+        items.set(num, dictionaryData);
+    }
+
     public oracle.cabo.ui.data.DataObjectList getColumnData() {
         return null;
     }

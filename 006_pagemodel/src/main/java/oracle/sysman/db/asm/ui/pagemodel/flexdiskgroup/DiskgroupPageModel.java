@@ -25,10 +25,11 @@ public class DiskgroupPageModel extends FlexDiskgroupConfigBasePageModel
 
   public void setModel(DiskgroupModel model) {
     this.model = model;
+    super.setModel(model);
   }
 
   /**
-   * Reads the model held by the base class, not the local field set by setModel.
+   * Reads the model held by the base class, which setModel sets too.
    */
   public DiskgroupModel getModel() {
     return (DiskgroupModel)super.getModel();

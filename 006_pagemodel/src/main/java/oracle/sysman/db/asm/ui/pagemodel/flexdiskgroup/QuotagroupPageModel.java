@@ -49,6 +49,7 @@ public class QuotagroupPageModel extends FlexDiskgroupConfigBasePageModel
   public void setModel(QuotagroupModel model)
   {
     this.model = model;
+    super.setModel(model);
   }
 
   public QuotagroupModel getModel() {

@@ -310,7 +310,7 @@ public class ClusterWaitDetailsInstanceTable
 
       // The class-or-event level is decided once from the first row of the whole list and then
       // applied to every row's entries; mixing levels would fail the casts below.
-      AshData eventData = m_ashDataList.getAshData( 0 );
+      AshData eventData = (AshData)m_ashDataList.getAshData( 0 );
       boolean eventLevel =  (eventData instanceof AshEventData);
         for (int i = 0; i < ashDataList.size(); i++)
         {

@@ -329,7 +329,7 @@ public class CHMDBMetricCollectorTarget extends DbMetricCollectorTarget
   }
 
   @Override
-  public boolean isInstanceMounted()
+  public boolean isInstanceMounted(Connection conn)
   {
     return true;
   }

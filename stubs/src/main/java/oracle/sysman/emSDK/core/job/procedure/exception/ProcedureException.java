@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.exception;
 
-public class ProcedureException extends Exception {
+public class ProcedureException extends PAFException {
     public ProcedureException() {
         super();
     }

@@ -3,4 +3,7 @@ package oracle.sysman.emSDK.core.topology.model.adfintg;
 
 public class SimpleActionTooltip {
     public void setLabelValue(Object labelValue) { }
+
+    /** Adds a label and value line (from UIFactory.createTooltipLabelValue) to the tooltip. */
+    public void addLabelValue(Object labelValue) { }
 }

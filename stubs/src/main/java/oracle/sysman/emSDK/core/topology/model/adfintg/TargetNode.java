@@ -11,6 +11,20 @@ public class TargetNode {
         return null;
     }
 
+    public String getTargetType() {
+        return null;
+    }
+
+    private oracle.sysman.emSDK.core.topology.model.adfintg.SimpleActionTooltip actionTooltip;
+
+    public oracle.sysman.emSDK.core.topology.model.adfintg.SimpleActionTooltip getActionTooltip() {
+        return actionTooltip;
+    }
+
+    public void setActionTooltip(oracle.sysman.emSDK.core.topology.model.adfintg.SimpleActionTooltip simpleActionTooltip) {
+        this.actionTooltip = simpleActionTooltip;
+    }
+
     public void initBusHierarchicalLayout() {
     }
 

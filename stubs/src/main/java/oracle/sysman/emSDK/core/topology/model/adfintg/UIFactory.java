@@ -11,6 +11,16 @@ public class UIFactory {
         return null;
     }
 
+    /** A node of the given target drawn in the given tier of the layout. */
+    public oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode createTargetNode(String name, String type, String host, int tier) {
+        return null;
+    }
+
+    /** A node of the given target drawn inside the given parent node. */
+    public oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode createTargetNode(String name, String type, String host, oracle.sysman.emSDK.core.topology.model.adfintg.TargetNode parent) {
+        return null;
+    }
+
     public Object createText(String str) {
         return null;
     }

@@ -56,6 +56,12 @@ public final class SessionManager
     return factories.containsKey(scheme);
   }
 
+  /** The factory registered for the scheme, or null. */
+  public static SessionFactory getSessionFactory(String scheme)
+  {
+    return factories.get(scheme);
+  }
+
   /** The target URI of the request ({@value #DISPATCH_URL}), or the local host when none is given. */
   public static URI getRequestURI(Properties requestEnv)
   {

@@ -1,0 +1,4 @@
+-- Schema objects of the target database (the repository doubles as the target): a schema and its sequences.
+CREATE SCHEMA SALES;
+CREATE SEQUENCE SALES.ORDER_SEQ START WITH 1000 INCREMENT BY 10 MAXVALUE 99999 CYCLE CACHE 50;
+CREATE SEQUENCE SALES.INVOICE_SEQ START WITH 1 INCREMENT BY 1 NOCACHE;

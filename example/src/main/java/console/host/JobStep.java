@@ -1,0 +1,240 @@
+// The job system's part for one compute step of a procedure (the step kind of the host example).
+package console.host;
+
+import java.io.PrintStream;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ListValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Variable;
+import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext;
+import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData;
+import oracle.sysman.emSDK.sec.auth.EMUserInfo;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+
+/**
+ * Runs a compute step as the job system does:
+ * <pre>
+ *   Host step CLASS execute [NAME=VALUE ...] [ARG ...]
+ * </pre>
+ * The step gets its job context: the procedure's variables NAME=VALUE (a VALUE in square brackets,
+ * {@code [a,b]}, is a list variable), the repository connection, its output and error logs and the
+ * job owner (setting console.job.owner, default SYSMAN); the remaining ARGs are the arguments the
+ * procedure passes to the step. Prints the job's output and error logs and the step's outcome
+ * (Succeeded, or Failed with the step's message) and returns the variables the step set.
+ */
+final class JobStep
+{
+  private JobStep()
+  {
+  }
+
+  static Map<String, String> run(Host host, PrintStream out, Class<?> cls, String... args) throws Exception
+  {
+    if (args.length < 1)
+      throw new IllegalArgumentException("a step needs the method the job system calls");
+    Method method = cls.getMethod(args[0], ExecutionContext.class, Object[].class);
+    Data data = new Data();
+    List<Object> stepArgs = new ArrayList<>();
+    for (int i = 1; i < args.length; i++)
+    {
+      String a = args[i];
+      if (a.matches("[A-Za-z_][A-Za-z0-9_]*=.*"))
+        data.give(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+      else
+        stepArgs.add(Host.REPOS.equals(a) ? host.repository() : a);
+    }
+    Context ctx = new Context(host.repository(), Host.setting("console.job.owner", "SYSMAN"), data);
+    String outcome = "Succeeded";
+    Object result = null;
+    // The step runs in the security context of the job's owner.
+    EMSecurityContext caller = EMSecurityContext.getSecurityContext();
+    EMUserInfo owner = new EMUserInfo();
+    owner.setEMUser(ctx.getJobOwner());
+    EMSecurityContext.setSecurityContext(new EMSecurityContext(owner));
+    try
+    {
+      result = method.invoke(cls.getConstructor().newInstance(), ctx, stepArgs.toArray());
+    }
+    catch (InvocationTargetException e)
+    {
+      if (!(e.getCause() instanceof Exception) || e.getCause() instanceof RuntimeException)
+        throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+      outcome = "Failed: " + message(e.getCause());
+    }
+    finally
+    {
+      EMSecurityContext.setSecurityContext(caller);
+    }
+    print(out, "output log", ctx.output.toString());
+    print(out, "error log", ctx.errors.toString());
+    out.println(cls.getSimpleName() + ": " + outcome);
+    if (result != null)
+      out.println("returned: " + result);
+    Map<String, String> set = data.changes();
+    if (!set.isEmpty())
+      out.println("-- variables set");
+    return set;
+  }
+
+  /** The message the job system shows for a failed step: the exception's, else its cause's. */
+  private static String message(Throwable t)
+  {
+    String m = t.getMessage();
+    if ((m == null || m.isBlank()) && t.getCause() != null)
+      m = String.valueOf(t.getCause());
+    return m == null ? t.getClass().getName() : m.strip();
+  }
+
+  private static void print(PrintStream out, String title, String log)
+  {
+    if (log.isBlank())
+      return;
+    out.println("-- " + title);
+    out.println(log.strip());
+  }
+
+  /** A value as text: a scalar's value, a list's values in brackets. */
+  static String text(ValueObject value)
+  {
+    if (value == null)
+      return null;
+    if (value instanceof ScalarValue)
+      return ((ScalarValue) value).getActualValue();
+    if (value instanceof ListValue)
+    {
+      List<String> items = new ArrayList<>();
+      for (Object v : ((ListValue<?>) value).getValues())
+        items.add(text((ValueObject) v));
+      return items.toString();
+    }
+    if (value instanceof ConfigData)
+      return "(configuration data)";
+    return String.valueOf(value);
+  }
+
+  /** The procedure's variables; it notes each variable the step reaches, to tell which it set. */
+  static final class Data extends ExecutionData
+  {
+    private final Set<String> touched = new LinkedHashSet<>();
+    private final Map<String, String> given = new LinkedHashMap<>();
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @Override
+    public Variable getVariable(String name)
+    {
+      touched.add(name);
+      return super.getVariable(name);
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    void give(String name, String value) throws Exception
+    {
+      ValueObject v;
+      if (value.startsWith("[") && value.endsWith("]"))
+      {
+        ListValue list = new ListValue();
+        for (String item : value.substring(1, value.length() - 1).split(",", -1))
+          if (!item.isEmpty())
+            list.add(new ScalarValue(item.trim()));
+        v = list;
+      }
+      else
+        v = new ScalarValue(value);
+      super.getVariable(name).setValue(v);
+      given.put(name, text(v));
+    }
+
+    /** The variables whose value the step changed or gave, in the order the step reached them. */
+    Map<String, String> changes()
+    {
+      Map<String, String> set = new LinkedHashMap<>();
+      for (String name : touched)
+      {
+        String now = text(super.getVariable(name).getValue());
+        boolean had = given.containsKey(name);
+        if (had ? !java.util.Objects.equals(now, given.get(name)) : now != null)
+          set.put(name, now);
+      }
+      return set;
+    }
+  }
+
+  /** The job context the job system hands a step: its data, the repository, its logs, its owner. */
+  static final class Context extends ExecutionContext
+  {
+    private final Connection repos;
+    private final String owner;
+    private final ExecutionData data;
+    final StringWriter output = new StringWriter();
+    final StringWriter errors = new StringWriter();
+
+    Context(Connection repos, String owner, ExecutionData data)
+    {
+      this.repos = repos;
+      this.owner = owner;
+      this.data = data;
+    }
+
+    @Override
+    public Connection getConnection() throws SQLException
+    {
+      return repos;
+    }
+
+    @Override
+    public Connection getContextConnection() throws SQLException
+    {
+      return repos;
+    }
+
+    @Override
+    public Connection getJobOwnerConnection() throws SQLException
+    {
+      return repos;
+    }
+
+    @Override
+    public ExecutionData getExecutionData()
+    {
+      return data;
+    }
+
+    @Override
+    public String getJobOwner()
+    {
+      return owner;
+    }
+
+    @Override
+    public Writer getOutputWriter(Connection connection)
+    {
+      return output;
+    }
+
+    @Override
+    public Writer getErrorWriter(Connection connection)
+    {
+      return errors;
+    }
+
+    @Override
+    public void writeOutput(String text)
+    {
+      output.write(text == null ? "null" : text);
+    }
+  }
+}
