@@ -1,0 +1,42 @@
+package oracle.sysman.emo.util.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** The data pump calls of an export or import job, printed (not run) from the page's choices. */
+class DatapumpPLSQLGeneratorTest
+{
+  private static final String FILTER = "  begin \n     dbms_datapump.metadata_filter(handle => 1, name => 'SCHEMA_EXPR', value => %s); \n  end;";
+
+  @Test
+  void hostPrintsTheSchemaFilterOfTheChosenSchemas() throws Exception
+  {
+    Object stmt = new Host(System.out).run("call", DatapumpPLSQLGenerator.class.getName(), "applyMetaDataFilterStmt",
+                                           "null", "1", "SCHEMA_EXPR", "HR,SCOTT", "true");
+    assertEquals(String.format(FILTER, "'IN(''HR'',''SCOTT'')'"), stmt.toString());
+  }
+
+  @Test
+  void filterValuesAreUnquotedSplitAndEscapedForThePrintedScript() throws Exception
+  {
+    assertEquals(String.format(FILTER, "'IN(''O''''NEIL'')'"),
+                 DatapumpPLSQLGenerator.applyMetaDataFilterStmt(null, 1, "SCHEMA_EXPR", "\"O'NEIL\"", true).toString());
+    // empty items are skipped, so no empty name gets into the list
+    assertEquals(String.format(FILTER, "'IN(''HR'',''OE'')'"),
+                 DatapumpPLSQLGenerator.applyMetaDataFilterStmt(null, 1, "SCHEMA_EXPR", "HR,,OE", true).toString());
+  }
+
+  @Test
+  void anObjectTypeIsPassedOnlyWhenOneIsGiven() throws Exception
+  {
+    String withType = DatapumpPLSQLGenerator.applyMetaDataFilterStmt(null, 2, "NAME_EXPR", "EMP", "TABLE", true).toString();
+    assertEquals("  begin \n     dbms_datapump.metadata_filter(handle => 2, name => 'NAME_EXPR', value => 'IN(''EMP'')', object_type => 'TABLE'); \n  end;",
+                 withType);
+    String blankType = DatapumpPLSQLGenerator.applyMetaDataFilterStmt(null, 2, "NAME_EXPR", "EMP", " ", true).toString();
+    assertEquals("  begin \n     dbms_datapump.metadata_filter(handle => 2, name => 'NAME_EXPR', value => 'IN(''EMP'')'); \n  end;",
+                 blankType);
+  }
+}
