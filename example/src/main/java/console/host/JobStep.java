@@ -18,6 +18,8 @@ import java.util.Set;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ListValue;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
+import oracle.sysman.emSDK.core.job.procedure.configuration.TargetList;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Variable;
 import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext;
@@ -107,7 +109,7 @@ final class JobStep
     out.println(log.strip());
   }
 
-  /** A value as text: a scalar's value, a list's values in brackets. */
+  /** A value as text: a scalar's value, a list's values and a target list's targets in brackets. */
   static String text(ValueObject value)
   {
     if (value == null)
@@ -120,6 +122,13 @@ final class JobStep
       for (Object v : ((ListValue<?>) value).getValues())
         items.add(text((ValueObject) v));
       return items.toString();
+    }
+    if (value instanceof TargetList)
+    {
+      List<String> targets = new ArrayList<>();
+      for (Target t : ((TargetList) value).getValues())
+        targets.add(t.getName() + " (" + t.getType() + ")");
+      return targets.toString();
     }
     if (value instanceof ConfigData)
       return "(configuration data)";
@@ -181,6 +190,7 @@ final class JobStep
     private final ExecutionData data;
     final StringWriter output = new StringWriter();
     final StringWriter errors = new StringWriter();
+    private final String guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
 
     Context(Connection repos, String owner, ExecutionData data)
     {
@@ -211,6 +221,13 @@ final class JobStep
     public ExecutionData getExecutionData()
     {
       return data;
+    }
+
+    /** The execution of the procedure this step runs in. */
+    @Override
+    public String getExecutionGUID()
+    {
+      return guid;
     }
 
     @Override

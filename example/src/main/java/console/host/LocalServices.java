@@ -12,20 +12,28 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.stream.Stream;
 
+import kafka.admin.AdminUtils;
+import kafka.javaapi.TopicMetadata;
+import kafka.javaapi.TopicMetadataRequest;
+import kafka.javaapi.consumer.SimpleConsumer;
 import kafka.javaapi.producer.Producer;
 import kafka.producer.KeyedMessage;
 import kafka.producer.ProducerConfig;
 import kafka.server.KafkaConfig;
 import kafka.server.KafkaServer;
 import kafka.utils.SystemTime$;
+import kafka.utils.ZKStringSerializer$;
 
 import oracle.sysman.emInternalSDK.emaas.cos.common.properties.PropertiesSource;
 import oracle.sysman.emInternalSDK.emaas.cos.common.utils.RuntimeEnvironment;
 
+import org.I0Itec.zkclient.ZkClient;
 import org.apache.zookeeper.server.ServerCnxnFactory;
 import org.apache.zookeeper.server.ZooKeeperServer;
 
@@ -47,6 +55,7 @@ public final class LocalServices
   private static LocalServices running;
 
   private final List<Path> dirs = new ArrayList<>();
+  private final Set<String> published = new HashSet<>();
   private ServerCnxnFactory zookeeper;
   private KafkaServer kafka;
   private String zookeeperConnect;
@@ -56,41 +65,78 @@ public final class LocalServices
   {
   }
 
-  /** Starts the services that the setting names, once a process; returns them, or null if none. */
-  public static synchronized LocalServices startIfSet() throws Exception
+  /**
+   * Starts the services that the setting names, once a process (a broker asked for later is added
+   * then), and publishes the messages of the data files not published yet.
+   */
+  public static synchronized void startIfSet() throws Exception
   {
     String wanted = Host.setting("console.local.services", "").toLowerCase();
-    if (running != null || wanted.isBlank())
-      return running;
+    if (wanted.isBlank())
+      return;
+    if (running == null)
+      running = start();
+    LocalServices services = running;
+    try
+    {
+      if (wanted.contains("kafka") && services.kafka == null)
+      {
+        services.startKafka();
+        Environment.install(services.endpoints());
+      }
+      if (services.kafka != null)
+        services.publish(Host.setting("console.local.kafka.data", ""));
+    }
+    catch (Exception e)
+    {
+      services.stop();
+      throw e;
+    }
+  }
+
+  private static LocalServices start() throws Exception
+  {
+    quietServerLog();
     LocalServices services = new LocalServices();
     Runtime.getRuntime().addShutdownHook(new Thread(services::stop, "local services stop"));
-    running = services;
-    services.startZookeeper();
-    if (wanted.contains("kafka"))
+    // The servers' threads would keep the process alive: they stop when the caller's thread ends.
+    Thread caller = Thread.currentThread();
+    Thread watch = new Thread(() -> {
+      try
+      {
+        caller.join();
+        services.stop();
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+      }
+    }, "local services watch");
+    watch.setDaemon(true);
+    watch.start();
+    try
     {
-      services.startKafka();
-      services.publish(Host.setting("console.local.kafka.data", ""));
+      services.startZookeeper();
     }
-    new Environment(services.endpoints());
+    catch (Exception e)
+    {
+      services.stop();
+      throw e;
+    }
+    Environment.install(services.endpoints());
     return services;
   }
 
-  /** The running services of this process, or null. */
-  public static synchronized LocalServices running()
+  /** The servers log through log4j 1: unless it is configured, only their errors go to the error stream. */
+  private static void quietServerLog()
   {
-    return running;
-  }
-
-  /** host:port of the local ZooKeeper server. */
-  public String zookeeperConnect()
-  {
-    return zookeeperConnect;
-  }
-
-  /** host:port of the local Kafka broker, or null when none runs. */
-  public String brokerList()
-  {
-    return brokerList;
+    org.apache.log4j.Logger root = org.apache.log4j.Logger.getRootLogger();
+    if (!root.getAllAppenders().hasMoreElements())
+    {
+      root.addAppender(new org.apache.log4j.ConsoleAppender(new org.apache.log4j.PatternLayout("%p %c: %m%n"),
+                                                            org.apache.log4j.ConsoleAppender.SYSTEM_ERR));
+      root.setLevel(org.apache.log4j.Level.ERROR);
+    }
   }
 
   private void startZookeeper() throws Exception
@@ -129,7 +175,7 @@ public final class LocalServices
     List<KeyedMessage<String, String>> messages = new ArrayList<>();
     for (String file : files.split(","))
     {
-      if (file.isBlank())
+      if (file.isBlank() || !published.add(file.trim()))
         continue;
       try (BufferedReader r = Files.newBufferedReader(Path.of(file.trim()), StandardCharsets.UTF_8))
       {
@@ -146,14 +192,12 @@ public final class LocalServices
     }
     if (messages.isEmpty())
       return;
+    createTopics(messages);
     Properties p = new Properties();
     p.setProperty("metadata.broker.list", brokerList);
     p.setProperty("serializer.class", "kafka.serializer.StringEncoder");
     p.setProperty("key.serializer.class", "kafka.serializer.StringEncoder");
     p.setProperty("request.required.acks", "1");
-    // A topic is created on its first message, and has a leader only a moment later.
-    p.setProperty("message.send.max.retries", "20");
-    p.setProperty("retry.backoff.ms", "250");
     Producer<String, String> producer = new Producer<>(new ProducerConfig(p));
     try
     {
@@ -164,6 +208,54 @@ public final class LocalServices
     {
       producer.close();
     }
+  }
+
+  /** Creates the messages' topics (one partition each) and waits until the broker knows their leaders. */
+  private void createTopics(List<KeyedMessage<String, String>> messages) throws IOException
+  {
+    List<String> topics = new ArrayList<>();
+    for (KeyedMessage<String, String> m : messages)
+      if (!topics.contains(m.topic()))
+        topics.add(m.topic());
+    ZkClient zk = new ZkClient(zookeeperConnect, 10000, 10000, ZKStringSerializer$.MODULE$);
+    try
+    {
+      for (String topic : topics)
+        if (!AdminUtils.topicExists(zk, topic))
+          AdminUtils.createTopic(zk, topic, 1, 1, new Properties());
+    }
+    finally
+    {
+      zk.close();
+    }
+    SimpleConsumer broker = new SimpleConsumer("localhost", kafka.config().port(), 10000, 64 * 1024, "local-services");
+    try
+    {
+      long end = System.currentTimeMillis() + 30000;
+      while (!haveLeaders(broker.send(new TopicMetadataRequest(topics)).topicsMetadata()))
+      {
+        if (System.currentTimeMillis() > end)
+          throw new IOException("the local broker has no leader for the topics " + topics);
+        Thread.sleep(100);
+      }
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+      throw new IOException("interrupted while creating topics", e);
+    }
+    finally
+    {
+      broker.close();
+    }
+  }
+
+  private static boolean haveLeaders(List<TopicMetadata> topics)
+  {
+    for (TopicMetadata t : topics)
+      if (t.partitionsMetadata().isEmpty() || t.partitionsMetadata().stream().anyMatch(p -> p.leader() == null))
+        return false;
+    return true;
   }
 
   private Properties endpoints()
@@ -182,15 +274,30 @@ public final class LocalServices
     return dir;
   }
 
-  private void stop()
+  private synchronized void stop()
   {
-    if (kafka != null)
+    synchronized (LocalServices.class)
     {
-      kafka.shutdown();
-      kafka.awaitShutdown();
+      if (running == this)
+        running = null;
     }
-    if (zookeeper != null)
-      zookeeper.shutdown();
+    try
+    {
+      if (kafka != null)
+      {
+        kafka.shutdown();
+        kafka.awaitShutdown();
+      }
+      if (zookeeper != null)
+        zookeeper.shutdown();
+    }
+    catch (Throwable e)
+    {
+      // At the process's end the servers' classes may be gone (a test runner closes its class
+      // loader): their threads end with the process.
+    }
+    kafka = null;
+    zookeeper = null;
     for (Path dir : dirs)
     {
       try (Stream<Path> files = Files.walk(dir))
@@ -202,15 +309,26 @@ public final class LocalServices
         // a temporary folder left behind is harmless
       }
     }
+    dirs.clear();
   }
 
   /** The runtime environment the server's bootstrap gives the cloud object store services. */
   private static final class Environment extends RuntimeEnvironment
   {
-    Environment(Properties values)
+    private Environment(Properties values)
     {
       super(PropertiesSource.from(values), null, new String[0]);
-      RuntimeEnvironment.init(this, false);
+    }
+
+    /** Hands the services' addresses over, unless another environment than the host's is in place. */
+    static void install(Properties values)
+    {
+      RuntimeEnvironment current = RuntimeEnvironment.getInstance();
+      if (current != null && !(current instanceof Environment))
+        return;
+      if (current != null)
+        ((Environment) current).destroy();
+      RuntimeEnvironment.init(new Environment(values), false);
     }
   }
 }

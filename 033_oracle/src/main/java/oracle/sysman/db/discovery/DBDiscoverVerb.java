@@ -98,6 +98,7 @@ public class DBDiscoverVerb implements Verb
 
   public DBDiscoverVerb(Connection con)
   {
+    this();
     m_repConn = con;
   }
 

@@ -170,7 +170,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
       if (group != null && !varifyTargetExistance(out, group, "composite"))
       {
         retcode = ERROR_GROUP_NOT_EXISTING;
-        out.println(MessageFormat.format("UNEXISTING_GROUP", group));
+        out.println(MessageFormat.format(getOmsTrans("UNEXISTING_GROUP"), group));
         s_log.error(getLogMsg("Group [name={0}, EM User={1}] Doesn't Exists", group, m_emUser));
         return retcode;
       }

@@ -727,13 +727,7 @@ public class  RacSrvctlUtil
 
   public static String dqesccdbroot(String iString)
   {
-    // escape the $ of the CDB root name for perl
-    if(iString.contains("$"))
-    {
-         // String.replace applies to every occurrence, so this check only saves work. The result
-         // then passes through dq, which escapes each "$" again, so "A$B" is emitted as "A\\\$B".
-         iString =  iString.replace("$","\\$");
-    }
+    // the $ of the CDB root name is escaped for perl by dq, once: "CDB$ROOT" is emitted as "CDB\$ROOT"
     return dq(iString);
     
   }

@@ -1,0 +1,19 @@
+-- Database targets and the database systems that rely on them (area db-targets: the service verbs).
+-- SALES is a single-instance database; HR is a cluster database whose first instance hr_hr1 is also
+-- in the system hr_sys; FIN has no time zone in its system, so the verb can't tell its details.
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('D1', 'sales.example.com', 'oracle_database', 'Europe/Berlin');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('S1', 'sales_sys', 'oracle_dbsys', 'Europe/Berlin');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('D2', 'hr.example.com', 'rac_database', 'America/New_York');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('D3', 'hr_hr1', 'oracle_database', 'America/New_York');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('S2', 'hr_sys', 'oracle_dbsys', 'America/New_York');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('D4', 'fin.example.com', 'oracle_database', 'Asia/Tokyo');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('S4', 'fin_sys', 'oracle_dbsys', NULL);
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, TIMEZONE_REGION) VALUES ('G1', 'prod_dbs', 'composite', 'Europe/Berlin');
+INSERT INTO MGMT$TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('D1', 'DBName', 'SALES');
+INSERT INTO MGMT$TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('D2', 'DBName', 'HR');
+INSERT INTO MGMT$TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('D3', 'DBName', 'HR');
+INSERT INTO MGMT$TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('D4', 'DBName', 'FIN');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('relies_on_key_component', 'S1', 'D1');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('relies_on_key_component', 'S2', 'D3');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('relies_on_key_component', 'S2', 'D2');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('relies_on_key_component', 'S4', 'D4');
