@@ -42,9 +42,9 @@ import org.apache.zookeeper.server.ZooKeeperServer;
  * setting console.local.services (system property or environment variable CONSOLE_LOCAL_SERVICES)
  * names them: {@code zookeeper} (a ZooKeeper server) or {@code kafka} (a Kafka broker, with the
  * ZooKeeper server it registers in). Each listens on a free port of localhost and keeps its data in
- * a temporary folder that is removed when the process ends. As the server's bootstrap does, the
- * host then hands their addresses to the cloud object store services through their runtime
- * environment (zookeeper.connect, metadata.broker.list).
+ * a temporary folder; they stop, and the folders go, when the caller's thread or the process ends.
+ * As the server's bootstrap does, the host hands their addresses to the cloud object store
+ * services through their runtime environment (zookeeper.connect, metadata.broker.list).
  * <p>
  * The setting console.local.kafka.data names the user's messages (a comma-separated list of
  * files): each line {@code TOPIC KEY MESSAGE} (the message is the rest of the line; blank lines and
@@ -136,6 +136,8 @@ public final class LocalServices
       root.addAppender(new org.apache.log4j.ConsoleAppender(new org.apache.log4j.PatternLayout("%p %c: %m%n"),
                                                             org.apache.log4j.ConsoleAppender.SYSTEM_ERR));
       root.setLevel(org.apache.log4j.Level.ERROR);
+      // The controller reports the requests it loses when the broker stops with the process.
+      org.apache.log4j.Logger.getLogger("kafka.controller").setLevel(org.apache.log4j.Level.FATAL);
     }
   }
 

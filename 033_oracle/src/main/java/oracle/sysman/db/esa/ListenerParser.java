@@ -384,12 +384,15 @@ public class ListenerParser
 						break;
 					}
 
-					// Closing a SID_DESC reports it under the same rule as ListenerParams: no
-					// ENVS, or an ENVS without "EXTPROC_DLLS=ONLY:". The collected values are then
-					// reset so the next SID_DESC starts fresh.
+					// Closing a SID_DESC reports it under the same rule as ListenerParams: an entry
+					// with a PROGRAM and no ENVS, or an ENVS without "EXTPROC_DLLS=ONLY:". The
+					// collected values are then reset so the next SID_DESC starts fresh.
 					if (tempValue.equalsIgnoreCase("SID_DESC")) {
 
-						if (!envsFound) {
+						if (programValue == null) {
+							// not an external procedure entry
+						}
+						else if (!envsFound) {
 							System.out.println("em_result_for_viol=extproc_load_dll|" + sidNameValue + "|" + programValue);
 						}
 						else {

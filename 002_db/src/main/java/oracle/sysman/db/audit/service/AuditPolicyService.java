@@ -1097,7 +1097,7 @@ public class AuditPolicyService extends BaseService {
 						if ("Database Vault".equalsIgnoreCase(compAction
 								.getComponent())) {
 							String tmpPre = action.substring(0, action
-									.indexOf("on") + 2)
+									.indexOf(" on ") + 3)
 									+ " ";
 							temp_createSQL = temp_createSQL
 									+ action.replaceAll(",", "," + tmpPre);
@@ -1392,7 +1392,7 @@ public class AuditPolicyService extends BaseService {
 					if ("Database Vault".equalsIgnoreCase(compAction
 							.getComponent())) {
 						String tmpPre = action.substring(0, action
-								.indexOf("on") + 2)
+								.indexOf(" on ") + 3)
 								+ " ";
 						sql = sql + action.replaceAll(",", "," + tmpPre);
 					} else {

@@ -79,14 +79,13 @@ public final class DbcsHomeCommonUtil
     + "j.output_bytes_display, j.output_bytes_per_sec_display, j.compression_ratio, j.elapsed_seconds, "
     + "s.keep, TO_CHAR(s.keep_until, '" + DATE_FORMAT + "'), s.keep_options, s.incremental_level, "
     + "s.compressed, p.tag, p.media, p.encrypted "
-    + "FROM v$rman_backup_job_details j, "
-    + "(SELECT session_key, MAX(keep) keep, MAX(keep_until) keep_until, MAX(keep_options) keep_options, "
+    + "FROM v$rman_backup_job_details j "
+    + "LEFT OUTER JOIN (SELECT session_key, MAX(keep) keep, MAX(keep_until) keep_until, MAX(keep_options) keep_options, "
     + "MAX(incremental_level) incremental_level, MAX(compressed) compressed "
-    + "FROM v$backup_set_details GROUP BY session_key) s, "
-    + "(SELECT session_key, MAX(tag) tag, MAX(media) media, MAX(encrypted) encrypted "
-    + "FROM v$backup_piece_details GROUP BY session_key) p "
-    + "WHERE j.session_key = s.session_key(+) AND j.session_key = p.session_key(+) "
-    + "AND j.input_type <> 'RECVR AREA' "
+    + "FROM v$backup_set_details GROUP BY session_key) s ON j.session_key = s.session_key "
+    + "LEFT OUTER JOIN (SELECT session_key, MAX(tag) tag, MAX(media) media, MAX(encrypted) encrypted "
+    + "FROM v$backup_piece_details GROUP BY session_key) p ON j.session_key = p.session_key "
+    + "WHERE j.input_type <> 'RECVR AREA' "
     + "ORDER BY j.start_time DESC";
 
   private DbcsHomeCommonUtil()
