@@ -34,3 +34,10 @@ INSERT INTO SYSMAN.MGMT$DBSEC_TDE_CFG_ECM (CM_TARGET_NAME, CM_TARGET_TYPE, WRL_T
   ('sales', 'oracle_database', 'FILE', '/u01/app/oracle/admin/sales/wallet/', 'OPEN', 'AUTOLOGIN'),
   ('finance', 'rac_database', 'HSM', NULL, 'OPEN', 'PASSWORD'),
   ('hr', 'oracle_database', 'FILE', '/u01/app/oracle/admin/hr/wallet/', 'CLOSED', NULL);
+-- The same targets as the repository's target view shows them, with their display names.
+INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME, TYPE_DISPLAY_NAME) VALUES
+  ('5A1E5DB0000000000000000000000001', 'sales', 'oracle_database', 'Sales', 'Database Instance'),
+  ('5A1E5DB0000000000000000000000002', 'hr', 'oracle_database', NULL, 'Database Instance'),
+  ('5A1E5DB0000000000000000000000003', 'finance', 'rac_database', 'Finance (RAC)', 'Cluster Database'),
+  ('5A1E5DB0000000000000000000000004', 'sales_pdb1', 'oracle_pdb', NULL, 'Pluggable Database'),
+  ('5A1E5DB0000000000000000000000005', 'dbhost1.example.com', 'host', NULL, NULL);

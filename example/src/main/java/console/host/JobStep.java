@@ -33,7 +33,8 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  *   Host step CLASS execute [NAME=VALUE ...] [ARG ...]
  * </pre>
  * The step gets its job context: the procedure's variables NAME=VALUE (a VALUE in square brackets,
- * {@code [a,b]}, is a list variable), the repository connection, its output and error logs and the
+ * {@code [a,b]}, is a list variable; one in braces, {@code {NAME:TYPE;PROPERTY=VALUE;...}} once for
+ * each target, is a target list), the repository connection, its output and error logs and the
  * job owner (setting console.job.owner, default SYSMAN); the remaining ARGs are the arguments the
  * procedure passes to the step. Prints the job's output and error logs and the step's outcome
  * (Succeeded, or Failed with the step's message) and returns the variables the step set.
@@ -161,10 +162,31 @@ final class JobStep
             list.add(new ScalarValue(item.trim()));
         v = list;
       }
+      else if (value.startsWith("{") && value.endsWith("}"))
+        v = targets(value);
       else
         v = new ScalarValue(value);
       super.getVariable(name).setValue(v);
       given.put(name, text(v));
+    }
+
+    /** A target list: {NAME:TYPE;PROPERTY=VALUE;...} for each target, e.g. {cdb1:oracle_database;PDB_NAME=HR}{cdb2:rac_database}. */
+    private static TargetList targets(String value) throws Exception
+    {
+      TargetList list = new TargetList();
+      for (String item : value.substring(1, value.length() - 1).split("\\}\\s*\\{"))
+      {
+        String[] parts = item.split(";");
+        int colon = parts[0].lastIndexOf(':');
+        if (colon < 0)
+          throw new IllegalArgumentException("a target of a target list is NAME:TYPE, not " + parts[0]);
+        Target target = list.createTarget(parts[0].substring(0, colon).trim(), parts[0].substring(colon + 1).trim());
+        for (int i = 1; i < parts.length; i++)
+          if (parts[i].indexOf('=') > 0)
+            target.setProperty(parts[i].substring(0, parts[i].indexOf('=')).trim(), new ScalarValue(parts[i].substring(parts[i].indexOf('=') + 1)));
+        list.add(target);
+      }
+      return list;
     }
 
     /** The variables whose value the step changed or gave, in the order the step reached them. */

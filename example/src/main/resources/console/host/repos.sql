@@ -115,6 +115,9 @@ CREATE TABLE IF NOT EXISTS V$BACKUP_PIECE_DETAILS (SESSION_KEY NUMBER(10), TAG V
 -- The keystore (TDE wallet) of each database as last collected, listed by the TDE resource.
 CREATE SCHEMA IF NOT EXISTS SYSMAN;
 CREATE TABLE IF NOT EXISTS SYSMAN.MGMT$DBSEC_TDE_CFG_ECM (CM_TARGET_NAME VARCHAR(256), CM_TARGET_TYPE VARCHAR(64), WRL_TYPE VARCHAR(20), WRL_PARAMETER VARCHAR(4000), STATUS VARCHAR(30), WALLET_TYPE VARCHAR(20));
+-- The targets as the metric resource reads them, through the repository owner's schema (the target view with the display name of each target type).
+ALTER TABLE MGMT$TARGET ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);
+CREATE VIEW IF NOT EXISTS SYSMAN.MGMT$TARGET AS SELECT TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME, TYPE_DISPLAY_NAME FROM PUBLIC.MGMT$TARGET;
 -- ha: the hosts and display names of the targets; the target database's control file type, parameters, RMAN configuration, services and service alert thresholds (the repository doubles as the target); the recovery catalog settings per database and user. VALUE names a column here, as in the database's views.
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS HOST_NAME VARCHAR(256);
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);

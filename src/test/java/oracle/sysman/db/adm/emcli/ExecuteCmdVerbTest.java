@@ -23,7 +23,7 @@ class ExecuteCmdVerbTest
   {
     System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
     host = new Host(new PrintStream(new ByteArrayOutputStream()));
-    host.repository().createStatement().execute("INSERT INTO MGMT$TARGET VALUES ('G1', 'hr', 'oracle_database', 'hr'), "
+    host.repository().createStatement().execute("INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES ('G1', 'hr', 'oracle_database', 'hr'), "
                                                  + "('G2', 'db1.example.com', 'host', 'db1.example.com')");
   }
 

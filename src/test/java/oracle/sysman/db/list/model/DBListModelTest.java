@@ -24,7 +24,7 @@ class DBListModelTest
   void repository() throws Exception
   {
     host = new Host(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));
-    sql("INSERT INTO MGMT$TARGET VALUES ('R1', 'rac1', 'rac_database', 'Sales RAC'), ('I1', 'rac1_1', 'oracle_database', NULL), "
+    sql("INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES ('R1', 'rac1', 'rac_database', 'Sales RAC'), ('I1', 'rac1_1', 'oracle_database', NULL), "
         + "('I2', 'rac1_2', 'oracle_database', 'rac1_2'), ('P1', 'pdb1', 'oracle_pdb', 'Pdb One'), "
         + "('S1', 'svc1', 'oracle_dbservice', 'svc1'), ('D1', 'hr', 'oracle_database', 'HR'), ('H1', 'host1', 'host', 'host1')",
         "INSERT INTO MGMT$AVAILABILITY_CURRENT VALUES ('R1', 1), ('I1', 1), ('I2', 0), ('D1', 3)",

@@ -94,8 +94,9 @@ public class EMSecurityContext {
         return null;
     }
 
+    /** The repository connection for reading its views (the one repository connection here). */
     public static Object getViewConnection() {
-        return null;
+        return s_connection;
     }
 
     private javax.security.auth.Subject targetKerberosSubject;
