@@ -52,6 +52,8 @@ import org.h2.tools.RunScript;
  * bean (e.g. {@code db1,oracle_database} for a class with a constructor taking name and type).
  * When no constructor takes that many pieces, a public constructor taking one object of another
  * class gets the whole ARG, built the same way.
+ * An ARG {@code ?NAME=VALUE&...} for a PageInfo, HttpServletRequest or HttpSession parameter is the
+ * request of a console page with those request parameters (see {@link PageRequest}).
  */
 public class Host
 {
@@ -111,7 +113,10 @@ public class Host
     rest.removeIf(a -> isProperty(a));
     try
     {
-      return method.invoke(target, convert(method.getParameterTypes(), rest));
+      Object[] values = convert(method.getParameterTypes(), rest);
+      if ("verb".equals(args[0]))
+        verbContext(target, values);
+      return method.invoke(target, values);
     }
     catch (InvocationTargetException e)
     {
@@ -134,6 +139,56 @@ public class Host
       }
     }
     throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
+  }
+
+  /**
+   * Hands a verb what the server injects into its {@code @VerbContext} fields: the repository
+   * connection, the user (setting console.user, by default SYSMAN) and the command's options read
+   * against the options its definition (static createVerbDefinition) declares.
+   */
+  private void verbContext(Object verb, Object[] values) throws Exception
+  {
+    oracle.sysman.emSDK.emCLI.Command command = null;
+    for (Object v : values)
+      if (v instanceof oracle.sysman.emSDK.emCLI.Command)
+        command = (oracle.sysman.emSDK.emCLI.Command) v;
+    for (Class<?> c = verb.getClass(); c != null; c = c.getSuperclass())
+      for (java.lang.reflect.Field f : c.getDeclaredFields())
+      {
+        if (!f.isAnnotationPresent(oracle.sysman.emSDK.emCLI.verb.annotation.VerbContext.class))
+          continue;
+        f.setAccessible(true);
+        if (Connection.class.isAssignableFrom(f.getType()))
+          f.set(verb, repository());
+        else if (f.getType() == String.class)
+          f.set(verb, setting("console.user", "SYSMAN"));
+        else if (f.getType() == oracle.sysman.emSDK.emCLI.CommandOptions.class && command != null)
+          f.set(verb, options(verb.getClass(), command));
+      }
+  }
+
+  private static oracle.sysman.emSDK.emCLI.CommandOptions options(Class<?> verb, oracle.sysman.emSDK.emCLI.Command command)
+    throws Exception
+  {
+    StringBuilder spec = new StringBuilder();
+    for (oracle.sysman.emSDK.emCLI.verb.VerbOption o :
+         ((oracle.sysman.emSDK.emCLI.verb.VerbDefinition) verb.getMethod("createVerbDefinition").invoke(null)).getOptions())
+      spec.append(spec.length() == 0 ? "" : ",").append(o.getName())
+          .append(o.getType() == oracle.sysman.emSDK.emCLI.verb.VerbOption.OPTION_DATA_TYPE.FLAG ? "!"
+                  : (o.isRequired() ? "=s" : ":s") + (o.isMultiple() ? "m" : ""));
+    // as the command-line client does, -input_file=NAME:FILE sends the file's content as option NAME
+    List<Object> given = new ArrayList<>();
+    for (Object o : command.getOptions())
+    {
+      String value = ((oracle.sysman.emSDK.emCLI.Option) o).getValue();
+      if ("input_file".equals(((oracle.sysman.emSDK.emCLI.Option) o).getName()) && value != null && value.indexOf(':') > 0)
+        o = new oracle.sysman.emSDK.emCLI.Option(value.substring(0, value.indexOf(':')), java.nio.file.Files.readString(
+          java.nio.file.Path.of(value.substring(value.indexOf(':') + 1))));
+      given.add(o);
+    }
+    oracle.sysman.emSDK.emCLI.CommandOptions opt = new oracle.sysman.emSDK.emCLI.CommandOptions(spec.toString());
+    opt.readOptions(given, command.getLocale());
+    return opt;
   }
 
   private void setProperties(Object bean, List<String> args) throws Exception
@@ -209,6 +264,8 @@ public class Host
       return CommandSession.requestEnv(setting(CommandSession.SETTING, null));
     if ("null".equals(arg))
       return null;
+    if (PageRequest.fits(type, arg))  // a page's request, ?NAME=VALUE&... (see PageRequest)
+      return PageRequest.of(type, arg);
     if (type == String.class || type == Object.class)
       return arg;
     if (type == int.class || type == Integer.class)
@@ -319,8 +376,9 @@ public class Host
       return;
     if (result instanceof Map)
       ((Map<?, ?>) result).forEach((k, v) -> out.println(k + "\t" + v));
-    else if (result instanceof Collection)
-      ((Collection<?>) result).forEach(out::println);
+    else if (result instanceof Collection)  // a row given as an array: its values separated by tabs
+      ((Collection<?>) result).forEach(e -> out.println(e instanceof Object[]
+          ? String.join("\t", Arrays.stream((Object[]) e).map(String::valueOf).toArray(String[]::new)) : e));
     else if (result.getClass().isArray())
       for (int i = 0; i < Array.getLength(result); i++)
         out.println(Array.get(result, i));

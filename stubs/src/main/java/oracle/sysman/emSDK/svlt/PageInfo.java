@@ -3,7 +3,18 @@ package oracle.sysman.emSDK.svlt;
 
 public class PageInfo {
 
+    // What the server hands the page: its path, properties, query parameters, context, request and response.
+    private final Object path, properties, queryParams, response;
+    private final javax.servlet.ServletContext servletContext;
+    private final javax.servlet.http.HttpServletRequest servletRequest;
+
     public PageInfo(Object value, Object value2, Object value3, javax.servlet.ServletContext servletContext, javax.servlet.http.HttpServletRequest httpServletRequest, Object value4) {
+        this.path = value;
+        this.properties = value2;
+        this.queryParams = value3;
+        this.servletContext = servletContext;
+        this.servletRequest = httpServletRequest;
+        this.response = value4;
     }
 
     public String getFileName() {
@@ -11,27 +22,28 @@ public class PageInfo {
     }
 
     public String getPath() {
-        return null;
+        return path == null ? null : path.toString();
     }
 
     public java.util.HashMap getProperties() {
-        return null;
+        return properties instanceof java.util.HashMap ? (java.util.HashMap) properties
+            : properties instanceof java.util.Map ? new java.util.HashMap((java.util.Map) properties) : null;
     }
 
     public java.util.Map getQueryParams() {
-        return new java.util.HashMap<>();
+        return queryParams instanceof java.util.Map ? (java.util.Map) queryParams : new java.util.HashMap<>();
     }
 
     public javax.servlet.ServletContext getServletContext() {
-        return null;
+        return servletContext;
     }
 
     public javax.servlet.http.HttpServletRequest getServletRequest() {
-        return null;
+        return servletRequest;
     }
 
     public javax.servlet.http.HttpServletResponse getServletResponse() {
-        return null;
+        return (javax.servlet.http.HttpServletResponse) response;
     }
 
     private String fileName;

@@ -28,4 +28,13 @@ public class TablespaceLOVModel
   {
     this.name = name;
   }
+
+  /**
+   * @return the tablespace name, as the list of values shows it
+   */
+  @Override
+  public String toString()
+  {
+    return name;
+  }
 }

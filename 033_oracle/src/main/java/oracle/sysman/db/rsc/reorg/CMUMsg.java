@@ -21,6 +21,8 @@ public class CMUMsg extends ListResourceBundle
    */
   static final Object[][] contents =
   {
+    {"1001", "An entry with this key already exists."},
+    {"1002", "Invalid scale {0} given to {1}; the scale must be 1 (no unit), 2 (K) or 3 (M)."},
     {"1003", "(does not exist)"},
   };
 }

@@ -31,8 +31,8 @@ public class TargetInstance implements Cloneable {
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getHostForTarget(String a0, String a1) { return null; }
     public java.util.Vector getMemberships() { return null; }
     public String getName() { return m_name; }
-    public oracle.sysman.emSDK.emd.dtd.TargetProperties getProperties() { return m_properties; }
-    public String getProperty(String a0) { return null; }
+    public oracle.sysman.emSDK.emd.dtd.TargetProperties getProperties() { if (m_properties == null) m_properties = new oracle.sysman.emSDK.emd.dtd.TargetProperties(); return m_properties; }
+    public String getProperty(String a0) { return getProperties().getValue(a0); }
     public String getReposType() { return null; }
     public String getTZRegion() { return m_tZRegion; }
     public oracle.sysman.emSDK.emd.dtd.TargetInstance getTargetInstance(String a0, String a1) { return null; }

@@ -1,0 +1,3 @@
+-- perf: the SQL tuning sets of the target database
+INSERT INTO DBA_SQLSET (ID, NAME, OWNER, DESCRIPTION, CREATED, LAST_MODIFIED) VALUES (7, 'NIGHTLY', 'SCOTT', 'Nightly batch statements', DATE '2024-03-01', DATE '2024-03-02');
+INSERT INTO DBA_SQLSET (ID, NAME, OWNER, DESCRIPTION, CREATED, LAST_MODIFIED) VALUES (8, 'Peak_Hour', 'SCOTT', 'Monday peak statements', DATE '2024-03-04', DATE '2024-03-04');

@@ -1,0 +1,37 @@
+package oracle.sysman.dbTarget.db.cawr.emcli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** The verb that adds a source database to the AWR warehouse checks first that a warehouse is configured. */
+class CAWRAddDbVerbTest
+{
+  @Test
+  void hostRunsTheVerbAndItRefusesWithoutAConfiguredWarehouse() throws Exception
+  {
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      Object rc = host.run("verb", CAWRAddDbVerb.class.getName(), "execute", "sysman", "@repos",
+                           "-target_name=sales -target_type=oracle_database -db_cred=SALES_DB -db_host_cred=SALES_HOST",
+                           "@out", "@err");
+      assertEquals(CAWRCLIConstants.CAWR_NOT_CONFIG, rc);
+    }
+    finally
+    {
+      System.setErr(before);
+      host.close();
+    }
+    assertEquals(true, err.toString(StandardCharsets.UTF_8).contains("Error: AWR Warehouse is not configured."));
+  }
+}

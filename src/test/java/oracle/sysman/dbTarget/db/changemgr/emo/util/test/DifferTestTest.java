@@ -1,0 +1,62 @@
+package oracle.sysman.dbTarget.db.changemgr.emo.util.test;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The change management differ run on two table definitions the user gives (sample:
+ * example/db-change-emp-1.xml and -2.xml), checked against the table schema it holds.
+ */
+class DifferTestTest
+{
+  private static String run(String... files) throws Exception
+  {
+    ByteArrayOutputStream text = new ByteArrayOutputStream();
+    PrintStream before = System.out;
+    System.setOut(new PrintStream(text, true, StandardCharsets.UTF_8));
+    try
+    {
+      String[] args = new String[files.length + 2];
+      args[0] = "main";
+      args[1] = DifferTest.class.getName();
+      System.arraycopy(files, 0, args, 2, files.length);
+      new Host(before).run(args);
+    }
+    finally
+    {
+      System.setOut(before);
+    }
+    return text.toString(StandardCharsets.UTF_8);
+  }
+
+  @Test
+  void hostComparesTheTwoDefinitionsAndMarksEachDifferenceOnTheSecond() throws Exception
+  {
+    String out = run("example/db-change-emp-1.xml", "example/db-change-emp-2.xml");
+    String result = out.substring(out.indexOf("Result document:"));
+    assertTrue(result.contains("<TABLESPACE_NAME src=\"1\">USERS</TABLESPACE_NAME>"), result);
+    assertTrue(result.contains("<LENGTH value1=\"30\">60</LENGTH>"), result);
+    assertTrue(result.contains("<COL_LIST_ITEM src=\"2\"><COLUMN_NAME>EMAIL</COLUMN_NAME>"), result);
+    assertTrue(result.contains("<UNIQUE_KEY_CONSTRAINT_LIST src=\"1\">"), result);
+    assertTrue(result.contains("<COLUMN_NAME>SALARY</COLUMN_NAME><DATA_TYPE>NUMBER</DATA_TYPE><PRECISION>8</PRECISION>"), result);
+  }
+
+  @Test
+  void aDefinitionWithoutARequiredElementIsNamedByTheDiffer(@TempDir Path dir) throws Exception
+  {
+    Path second = dir.resolve("emp.xml");
+    Files.writeString(second, "<TABLE><OWNER>HR</OWNER><COL_LIST/></TABLE>");
+    String out = run("example/db-change-emp-1.xml", second.toString());
+    assertTrue(out.contains("Required element <TABLE_NAME> not found on side 2"), out);
+  }
+}
