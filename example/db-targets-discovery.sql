@@ -8,3 +8,5 @@ INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES
 INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('cluster_contains', 'C1', 'H3');
 INSERT INTO MGMT$RAC_MEMBERSHIPS VALUES ('crs1', 'cluster', 'C1', 'db02.example.com', 'host', 'H2');
 INSERT INTO MGMT$RAC_MEMBERSHIPS VALUES ('crs1', 'cluster', 'C1', 'db03.example.com', 'host', 'H3');
+-- the Autonomous Data Warehouse adw1, already monitored by the agent of db01
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL) VALUES ('A1', 'adw1', 'oracle_cloud_adw', 'https://db01.example.com:3872/emd/main/');

@@ -118,6 +118,8 @@ CREATE TABLE IF NOT EXISTS SYSMAN.MGMT$DBSEC_TDE_CFG_ECM (CM_TARGET_NAME VARCHAR
 -- The targets as the metric resource reads them, through the repository owner's schema (the target view with the display name of each target type).
 ALTER TABLE MGMT$TARGET ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);
 CREATE VIEW IF NOT EXISTS SYSMAN.MGMT$TARGET AS SELECT TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME, TYPE_DISPLAY_NAME FROM PUBLIC.MGMT$TARGET;
+-- The client credentials (wallet zip) of the autonomous databases, handed out by the client credential resource.
+CREATE TABLE IF NOT EXISTS MGMT_AUTO_DB_CLIENT_CRED (TARGET_GUID VARCHAR(64), CRED_ZIP BLOB);
 -- ha: the hosts and display names of the targets; the target database's control file type, parameters, RMAN configuration, services and service alert thresholds (the repository doubles as the target); the recovery catalog settings per database and user. VALUE names a column here, as in the database's views.
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS HOST_NAME VARCHAR(256);
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);
@@ -153,7 +155,8 @@ CREATE TABLE IF NOT EXISTS GC_METRIC_VALUES_LATEST (ENTITY_GUID VARCHAR(64), ENT
 CREATE TABLE IF NOT EXISTS CM$DB_INSTANCE_CAGING_ECM (CM_TARGET_NAME VARCHAR(256), CM_TARGET_TYPE VARCHAR(64), NUM_CPU_CORES NUMBER);
 CREATE VIEW IF NOT EXISTS GC_ASSOC_INSTANCES AS SELECT ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID FROM GC$ASSOC_INSTANCES;
 -- db-targets: the target database's objects and its statement and system privilege audit options, read by the compliance
--- fetchlet (the repository doubles as the target).
+-- fetchlet, and its role, read by the dynamic property fetchlet (the repository doubles as the target).
+ALTER TABLE V$DATABASE ADD COLUMN IF NOT EXISTS DATABASE_ROLE VARCHAR(16);
 CREATE TABLE IF NOT EXISTS SYS.DBA_OBJECTS (OWNER VARCHAR(128), OBJECT_NAME VARCHAR(128), OBJECT_TYPE VARCHAR(23));
 CREATE TABLE IF NOT EXISTS SYS.DBA_STMT_AUDIT_OPTS (USER_NAME VARCHAR(128), PROXY_NAME VARCHAR(128), AUDIT_OPTION VARCHAR(40), SUCCESS VARCHAR(10), FAILURE VARCHAR(10));
 CREATE TABLE IF NOT EXISTS SYS.DBA_PRIV_AUDIT_OPTS (USER_NAME VARCHAR(128), PROXY_NAME VARCHAR(128), PRIVILEGE VARCHAR(40), SUCCESS VARCHAR(10), FAILURE VARCHAR(10));
@@ -165,3 +168,5 @@ CREATE TABLE IF NOT EXISTS DBA_SQLSET (ID NUMBER, NAME VARCHAR(128), OWNER VARCH
 CREATE TABLE IF NOT EXISTS DBA_TABLESPACES (TABLESPACE_NAME VARCHAR(30), CONTENTS VARCHAR(21), STATUS VARCHAR(9));
 -- adm (console pages): the users the list of values for schemas reads as SYS.DBA_USERS.
 CREATE VIEW IF NOT EXISTS SYS.DBA_USERS AS SELECT * FROM PUBLIC.DBA_USERS;
+-- ha (secure backup): the client hosts of a secure backup domain (admin server target) and the EM hosts they are.
+CREATE TABLE IF NOT EXISTS MGMT_OB_ADMIN_CLIENT_DB (OB_ADMIN_TARGET_GUID VARCHAR(64), OB_CLIENT_HOST VARCHAR(256), OB_TARGET_GUID VARCHAR(64));

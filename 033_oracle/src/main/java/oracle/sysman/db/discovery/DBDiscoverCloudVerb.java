@@ -470,10 +470,9 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 			m_log.error("Error fetching emdurl " + e.getMessage());
 			e.printStackTrace();	
 		} finally {
-			// Statement and result set are released on every path, and the connection passed in is
-			// closed as well.
+			// Statement and result set are released on every path; the verb's connection stays open
+			// for its next lookup.
 			JDBCUtil.close(stmt, rs);
-			JDBCUtil.close(conn);
 		}
 		return emd_url;
 	}

@@ -729,8 +729,8 @@ public class DiscoveryApi extends DbAbstractRestAPI {
       e.printStackTrace();
     }
     finally{
+      // the request's repository connection is used again after the lookup: not closed here
       JDBCUtil.close(stmt, rs);
-      JDBCUtil.close(conn);
     }
     return emd_url;
   }
