@@ -95,6 +95,9 @@ public class Host
       cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
       return null;
     }
+    // as the server does, a verb or a step finds the repository connection there when it asks for one
+    if ("verb".equals(args[0]) || "step".equals(args[0]))
+      repository();
     if ("rest".equals(args[0]))
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)

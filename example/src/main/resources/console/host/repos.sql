@@ -120,6 +120,8 @@ ALTER TABLE MGMT$TARGET ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);
 CREATE VIEW IF NOT EXISTS SYSMAN.MGMT$TARGET AS SELECT TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME, TYPE_DISPLAY_NAME FROM PUBLIC.MGMT$TARGET;
 -- The client credentials (wallet zip) of the autonomous databases, handed out by the client credential resource.
 CREATE TABLE IF NOT EXISTS MGMT_AUTO_DB_CLIENT_CRED (TARGET_GUID VARCHAR(64), CRED_ZIP BLOB);
+-- The target database's automatic indexing settings, read by the auto index resource.
+CREATE TABLE IF NOT EXISTS DBA_AUTO_INDEX_CONFIG (PARAMETER_NAME VARCHAR(128), PARAMETER_VALUE VARCHAR(4000));
 -- ha: the hosts and display names of the targets; the target database's control file type, parameters, RMAN configuration, services and service alert thresholds (the repository doubles as the target); the recovery catalog settings per database and user. VALUE names a column here, as in the database's views.
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS HOST_NAME VARCHAR(256);
 ALTER TABLE MGMT_TARGETS ADD COLUMN IF NOT EXISTS TYPE_DISPLAY_NAME VARCHAR(128);
