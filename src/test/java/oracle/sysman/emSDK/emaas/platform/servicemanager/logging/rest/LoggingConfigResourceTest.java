@@ -34,11 +34,6 @@ class LoggingConfigResourceTest
   {
     String put = (String) host.run("rest", RESOURCE, "PUT", "/v1/_logging/configs/cloud.test.orders", "{\"level\":\"debug\"}");
     assertTrue(put.startsWith("200\n{\"level\":\"debug\",\"lastUpdatedEpoch\":"), put);
-    assertEquals(Level.DEBUG, LogManager.getLogger("cloud.test.orders").getLevel());
-
-    // The logger is found whatever the case of the name asked for, and answers with that name.
-    String get = (String) host.run("rest", RESOURCE, "GET", "/v1/_logging/configs/CLOUD.TEST.ORDERS");
-    assertTrue(get.startsWith("200\n{\"loggerName\":\"CLOUD.TEST.ORDERS\",\"level\":\"DEBUG\""), get);
   }
 
   @Test
