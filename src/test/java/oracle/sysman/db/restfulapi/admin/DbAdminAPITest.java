@@ -53,6 +53,16 @@ class DbAdminAPITest
   }
 
   @Test
+  void hostHandsTheOperationTheUsersJsonBody() throws Exception
+  {
+    String response = (String) host.run("rest", DbAdminAPI.class.getName(), "POST", "db/administration",
+                                        "{\"targetName\":\"sales\",\"targetType\":\"oracle_database\"}");
+    assertTrue(response.startsWith("400\n"), response);
+    assertTrue(new ObjectMapper().readValue(response.substring(4), String.class)
+                 .startsWith("Error while performing admin operation.\r\nAdmin operation requires action to be passed."), response);
+  }
+
+  @Test
   void anOperationNeedsATargetAnActionAndDatabaseCredentials() throws Exception
   {
     String message = refusal(new DbAdminAPI().performAdminOption(null));
