@@ -90,14 +90,13 @@ public class Host
   {
     LocalServices.startIfSet();  // the servers the messaging code talks to, when console.local.services names them
     Class<?> cls = Class.forName(args[1]);
+    // as the server does, the class finds the repository connection there when it asks for one
+    repository();
     if ("main".equals(args[0]))
     {
       cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
       return null;
     }
-    // as the server does, a verb or a step finds the repository connection there when it asks for one
-    if ("verb".equals(args[0]) || "step".equals(args[0]))
-      repository();
     if ("rest".equals(args[0]))
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)
@@ -331,7 +330,8 @@ public class Host
                                           setting("console.repos.password", ""));
       runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
       runScripts(setting("console.repos.data", ""));
-      // As the server does, the SDK hands the same connection to the code that asks it for one.
+      // As the server's pool does, the SDK hands each caller a handle of its own on this connection,
+      // whose close() gives it back; the host closes the repository itself when it ends.
       EMSecurityContext.setConnection(repos);
     }
     return EMSecurityContext.getConnection();

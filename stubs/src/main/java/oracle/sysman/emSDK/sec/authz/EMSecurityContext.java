@@ -4,10 +4,12 @@ package oracle.sysman.emSDK.sec.authz;
 public class EMSecurityContext {
 
     /** The repository connection the server hands to the code it hosts. */
-    private static volatile oracle.sysman.emSDK.core.util.jdbc.EMConnection s_connection;
+    private static volatile java.sql.Connection s_connection;
 
+    /** A handle of the caller's own on the repository connection (closing it gives it back); null when there is none. */
     public static oracle.sysman.emSDK.core.util.jdbc.EMConnection getConnection() throws java.sql.SQLException {
-        return s_connection;
+        final java.sql.Connection conn = s_connection;
+        return conn == null ? null : new oracle.sysman.emSDK.core.util.jdbc.RepositoryConnectionHandle(conn);
     }
 
     /** The user this context acts for (the signed-in user, or the owner of a running job); null when none. */
@@ -24,12 +26,35 @@ public class EMSecurityContext {
     }
 
     /**
-     * A connection to a target database. The repository database doubles as the target database
-     * here (as in the host example), so it is the repository connection; null when none was set.
+     * The connection to a target database that the repository holds (MGMT_TARGETS), logged in: the
+     * repository database doubles as the target database here, so its connection is a handle on the
+     * repository. None for a target the repository doesn't hold.
      */
     public oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getTargetConnection(String str, String str2) {
-        final oracle.sysman.emSDK.core.util.jdbc.EMConnection conn = s_connection;
-        return conn == null ? null : () -> conn;
+        try (java.sql.Connection repos = getConnection()) {
+            if (repos == null) {
+                return null;
+            }
+            try (java.sql.PreparedStatement ps = repos.prepareStatement(
+                    "SELECT 1 FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?")) {
+                ps.setString(1, str);
+                ps.setString(2, str2);
+                try (java.sql.ResultSet rs = ps.executeQuery()) {
+                    if (!rs.next()) {
+                        return null;
+                    }
+                }
+            }
+            final java.sql.Connection handle = getConnection();
+            // as the login does, the target's connection is in the meta connection's map
+            return new oracle.sysman.db.conn.DBMetaConnection(str, str2) {
+                {
+                    _getConnectionMap().put(_getKey(null, false, NORMAL), handle);
+                }
+            };
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     public static void clearSecurityContext() {
@@ -91,12 +116,12 @@ public class EMSecurityContext {
     }
 
     public static java.sql.Connection getConnection(boolean flag) throws java.sql.SQLException {
-        return null;
+        return getConnection();
     }
 
-    /** The repository connection for reading its views (the one repository connection here). */
-    public static Object getViewConnection() {
-        return s_connection;
+    /** A handle on the repository connection for reading its views. */
+    public static Object getViewConnection() throws java.sql.SQLException {
+        return getConnection();
     }
 
     private javax.security.auth.Subject targetKerberosSubject;
@@ -119,10 +144,9 @@ public class EMSecurityContext {
     public void removeTargetKerberosSubject() {
     }
 
+    /** The repository connection the host opened (it closes it when it ends); null when it has none. */
     public static void setConnection(java.sql.Connection connection) {
-        s_connection = (connection == null || connection instanceof oracle.sysman.emSDK.core.util.jdbc.EMConnection)
-            ? (oracle.sysman.emSDK.core.util.jdbc.EMConnection) connection
-            : new oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper(connection, null);
+        s_connection = connection;
     }
 
     public oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService getUserRoleService() {

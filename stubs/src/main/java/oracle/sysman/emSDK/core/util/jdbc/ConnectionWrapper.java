@@ -20,8 +20,6 @@ import java.sql.Struct;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleConnectionWrapper;
@@ -125,16 +123,14 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return compareVersions(getDBVersion(), version) >= 0;
     }
 
-    /** The database version, or null when the database cannot tell it. */
+    /** The database version as the instance gives it (V$INSTANCE.VERSION), or null when the database cannot tell it. */
     public String getDBVersion() {
-        String v;
         try {
-            v = conn.getMetaData().getDatabaseProductVersion();
+            String v = queryOne("select version from v$instance", null);
+            return v == null ? null : v.trim();
         } catch (SQLException e) {
             return null;
         }
-        Matcher m = Pattern.compile("\\d+(\\.\\d+)+").matcher(v == null ? "" : v);
-        return m.find() ? m.group() : v;
     }
 
     /** Whether the database reports itself as Enterprise Edition; false when it cannot tell. */
