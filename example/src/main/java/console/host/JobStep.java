@@ -49,7 +49,18 @@ final class JobStep
   {
     if (args.length < 1)
       throw new IllegalArgumentException("a step needs the method the job system calls");
-    Method method = cls.getMethod(args[0], ExecutionContext.class, Object[].class);
+    // A step on the compute step base is handed its context first, then called with its arguments.
+    Method setContext = null;
+    Method method;
+    try
+    {
+      method = cls.getMethod(args[0], ExecutionContext.class, Object[].class);
+    }
+    catch (NoSuchMethodException e)
+    {
+      method = cls.getMethod(args[0], Object[].class);
+      setContext = cls.getMethod("setExecutionContext", ExecutionContext.class);
+    }
     Data data = new Data();
     List<Object> stepArgs = new ArrayList<>();
     for (int i = 1; i < args.length; i++)
@@ -57,6 +68,8 @@ final class JobStep
       String a = args[i];
       if (a.matches("[A-Za-z_][A-Za-z0-9_]*=.*"))
         data.give(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+      else if (a.startsWith("{") && a.endsWith("}"))  // a target: {NAME:TYPE;PROPERTY=VALUE;...}
+        stepArgs.add(Data.targets(a).get(0));
       else
         stepArgs.add(Host.REPOS.equals(a) ? host.repository() : a);
     }
@@ -70,7 +83,14 @@ final class JobStep
     EMSecurityContext.setSecurityContext(new EMSecurityContext(owner));
     try
     {
-      result = method.invoke(cls.getConstructor().newInstance(), ctx, stepArgs.toArray());
+      Object step = cls.getConstructor().newInstance();
+      if (setContext == null)
+        result = method.invoke(step, ctx, stepArgs.toArray());
+      else
+      {
+        setContext.invoke(step, ctx);
+        result = method.invoke(step, (Object) stepArgs.toArray());
+      }
     }
     catch (InvocationTargetException e)
     {
@@ -86,7 +106,10 @@ final class JobStep
     print(out, "error log", ctx.errors.toString());
     out.println(cls.getSimpleName() + ": " + outcome);
     if (result != null)
-      out.println("returned: " + result);
+    {
+      out.println("-- returned");
+      host.print(result);
+    }
     Map<String, String> set = data.changes();
     if (!set.isEmpty())
       out.println("-- variables set");
@@ -171,7 +194,7 @@ final class JobStep
     }
 
     /** A target list: {NAME:TYPE;PROPERTY=VALUE;...} for each target, e.g. {cdb1:oracle_database;PDB_NAME=HR}{cdb2:rac_database}. */
-    private static TargetList targets(String value) throws Exception
+    static TargetList targets(String value) throws Exception
     {
       TargetList list = new TargetList();
       for (String item : value.substring(1, value.length() - 1).split("\\}\\s*\\{"))

@@ -54,14 +54,25 @@ public abstract class ProvCommonComputeStep
         }
     }
 
+    /** A scalar variable of the running procedure (kept on the step when it runs without a context). */
+    @SuppressWarnings("unchecked")
     public String getVariableValueAsString(String name)
     {
-        return m_variables.get(name);
+        ExecutionData data = getExecData();
+        if (data == null)
+            return m_variables.get(name);
+        Object value = data.getVariable(name).getValue();
+        return value instanceof ScalarValue ? ((ScalarValue) value).getActualValue() : null;
     }
 
+    @SuppressWarnings("unchecked")
     public void setVariableValue(String name, String value) throws LockedVariableException
     {
-        m_variables.put(name, value);
+        ExecutionData data = getExecData();
+        if (data == null)
+            m_variables.put(name, value);
+        else
+            data.getVariable(name).setValue(new ScalarValue(value));
     }
 
     public TargetList getTargetList(String name)
