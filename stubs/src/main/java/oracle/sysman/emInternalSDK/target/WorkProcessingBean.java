@@ -10,15 +10,19 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import java.sql.SQLException;
+
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.job.JobManager;
+import oracle.sysman.emSDK.job.dtd.Parameter;
 import oracle.sysman.emSDK.job.dtd.Target;
+import oracle.sysman.emSDK.job.model.Job;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
- * Runs a command on several targets as jobs, in its own thread, and sorts the targets into
- * succeeded and failed. The jobs are run by the management server's job system; without it every
- * target fails.
+ * Runs a command on several targets as a job, in its own thread, and sorts the targets into
+ * succeeded and failed.
  */
 public class WorkProcessingBean extends Thread {
     public final List<String> succeededlist = new ArrayList<String>();
@@ -67,16 +71,43 @@ public class WorkProcessingBean extends Thread {
         credentials.computeIfAbsent(key, k -> new LinkedHashMap<String, EMCredentialReference>()).put(usage, ref);
     }
 
+    /**
+     * Submits one job of the SQL job type on the targets, with the command and the credentials given, to the
+     * job system (which records it in the repository). The job system that runs it on the targets is not
+     * here, so no target's command has run: each counts as failed, with the job it was submitted as.
+     */
     @Override
     public void run() {
         Vector<?> list = realTargets != null ? realTargets : targets;
-        if (list != null) {
-            for (Object t : list) {
-                failedlist.add(t instanceof ObjWrapper ? ((ObjWrapper) t).name : String.valueOf(t));
-            }
+        if (list == null || list.isEmpty()) {
+            return;
         }
-        if (err != null && !failedlist.isEmpty()) {
-            err.println("The " + sqlJobType + " jobs cannot be run: the management server's job system is not available here");
+        Job job = new Job(operation.toUpperCase(java.util.Locale.ROOT) + "_" + System.currentTimeMillis(), sqlJobType,
+                          operation + " submitted by " + emUser);
+        String command = null;
+        for (Object t : list) {
+            ObjWrapper target = (ObjWrapper) t;
+            Target jobTarget = new Target(target.name, target.getTargetType());
+            job.addTarget(jobTarget);
+            Map<String, EMCredentialReference> refs = credentials.get(target.name + ":" + target.getTargetType());
+            if (refs != null) {
+                refs.forEach((usage, ref) -> job.addJobCredential(jobTarget, usage, ref));
+            }
+            command = target.cmd;
+        }
+        job.addVariables(new Parameter[] {new Parameter("sql_script", command)});
+        try {
+            JobManager.instance().submitJob(connection, job);
+        } catch (SQLException e) {
+            exceptionMessage = e.getMessage();
+            return;
+        }
+        for (Object t : list) {
+            failedlist.add(((ObjWrapper) t).name);
+        }
+        if (out != null) {
+            out.println("Job " + job.getJobName() + " (" + sqlJobType + ", id " + job.getJobId() + ") submitted for "
+                        + failedlist + "; the job system that runs it on the targets is not here");
         }
     }
 

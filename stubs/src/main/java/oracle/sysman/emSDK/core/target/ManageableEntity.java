@@ -28,7 +28,7 @@ public class ManageableEntity {
     }
 
     public String getHostName() {
-        return null;
+        return hostName;
     }
 
     public String getName() {
@@ -76,11 +76,11 @@ public class ManageableEntity {
     }
 
     public String getDiscoveredName() {
-        return null;
+        return discoveredName;
     }
 
     public String getEntityGuid() {
-        return null;
+        return entityGuid;
     }
 
     private int manageStatus;
@@ -117,19 +117,19 @@ public class ManageableEntity {
     }
 
     public String getAgent() {
-        return null;
+        return agent;
     }
 
     public java.util.HashMap<String, oracle.sysman.emSDK.core.sec.credstore.EMCredential> getMonitoringCredentials() {
-        return new java.util.HashMap<>();
+        return monitoringCredentials == null ? new java.util.HashMap<>() : monitoringCredentials;
     }
 
     public oracle.sysman.emSDK.emd.dtd.TargetProperty[] getProperties() {
-        return null;
+        return properties;
     }
 
     public String getTimeZone() {
-        return null;
+        return timeZone;
     }
 
     private String entityGuid;

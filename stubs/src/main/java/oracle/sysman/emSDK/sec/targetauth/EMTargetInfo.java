@@ -3,16 +3,22 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public class EMTargetInfo {
 
+    private final String targetName;
+    private final String targetType;
+    private final String secureTargetName;
+    private final String secureTargetType;
+    private final java.util.Map targetProperties;
+
     public java.util.Map getTargetProperties() {
-        return new java.util.HashMap<>();
+        return targetProperties;
     }
 
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
     public String getSecureTargetGuid() {
@@ -20,11 +26,11 @@ public class EMTargetInfo {
     }
 
     public String getSecureTargetName() {
-        return null;
+        return secureTargetName;
     }
 
     public String getSecureTargetType() {
-        return null;
+        return secureTargetType;
     }
 
     private String parentTargetName;
@@ -46,6 +52,12 @@ public class EMTargetInfo {
         this.parentTargetType = parentTargetType;
     }
 
+    /** The target (name, type), the target whose credentials secure it (name, type) and the target's properties. */
     public EMTargetInfo(String str, String str2, String str3, String str4, java.util.Map map) {
+        this.targetName = str;
+        this.targetType = str2;
+        this.secureTargetName = str3;
+        this.secureTargetType = str4;
+        this.targetProperties = map == null ? new java.util.HashMap<>() : map;
     }
 }
