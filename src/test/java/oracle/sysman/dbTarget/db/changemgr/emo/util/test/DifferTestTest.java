@@ -45,10 +45,13 @@ class DifferTestTest
     String out = run("example/db-change-emp-1.xml", "example/db-change-emp-2.xml");
     String result = out.substring(out.indexOf("Result document:"));
     assertTrue(result.contains("<TABLESPACE_NAME src=\"1\">USERS</TABLESPACE_NAME>"), result);
-    assertTrue(result.contains("<LENGTH value1=\"30\">60</LENGTH>"), result);
-    assertTrue(result.contains("<COL_LIST_ITEM src=\"2\"><COLUMN_NAME>EMAIL</COLUMN_NAME>"), result);
     assertTrue(result.contains("<UNIQUE_KEY_CONSTRAINT_LIST src=\"1\">"), result);
-    assertTrue(result.contains("<COLUMN_NAME>SALARY</COLUMN_NAME><DATA_TYPE>NUMBER</DATA_TYPE><PRECISION>8</PRECISION>"), result);
+    // Columns match by name: NAME and EMP_ID swapped places, SALARY was dropped and EMAIL added.
+    assertTrue(result.contains("<COL_LIST><COL_LIST_ITEM><COLUMN_NAME>NAME</COLUMN_NAME><DATA_TYPE>VARCHAR2</DATA_TYPE><LENGTH value1=\"30\">60</LENGTH><NULLABLE>Y</NULLABLE></COL_LIST_ITEM>"
+                               + "<COL_LIST_ITEM><COLUMN_NAME>EMP_ID</COLUMN_NAME><DATA_TYPE>NUMBER</DATA_TYPE><PRECISION>6</PRECISION><NULLABLE>N</NULLABLE></COL_LIST_ITEM>"
+                               + "<COL_LIST_ITEM src=\"1\"><COLUMN_NAME>SALARY</COLUMN_NAME><DATA_TYPE>NUMBER</DATA_TYPE><PRECISION>8</PRECISION><SCALE>2</SCALE><NULLABLE>Y</NULLABLE></COL_LIST_ITEM>"
+                               + "<COL_LIST_ITEM><COLUMN_NAME>HIRE_DATE</COLUMN_NAME><DATA_TYPE>DATE</DATA_TYPE><NULLABLE>Y</NULLABLE></COL_LIST_ITEM>"
+                               + "<COL_LIST_ITEM src=\"2\"><COLUMN_NAME>EMAIL</COLUMN_NAME><DATA_TYPE>VARCHAR2</DATA_TYPE><LENGTH>100</LENGTH><NULLABLE>Y</NULLABLE></COL_LIST_ITEM></COL_LIST>"), result);
   }
 
   @Test
