@@ -4,7 +4,10 @@ package oracle.sysman.emSDK.job;
 public interface CommandManager {
     default Object addJobParams(oracle.sysman.emSDK.job.dtd.Parameter[] a0) throws java.sql.SQLException { return null; }
     default Object addJobParams(java.sql.Connection a0, oracle.sysman.emSDK.job.dtd.Parameter[] a1) throws java.sql.SQLException { return null; }
-    default int executeRemoteCommand(String a0, String[] a1, oracle.sysman.emSDK.job.model.Target a2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a3, String a4, String[] a5) throws java.sql.SQLException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException { return 0; }
+    // Runs a command on the target's host through its agent, which is not available here: refused.
+    default int executeRemoteCommand(String a0, String[] a1, oracle.sysman.emSDK.job.model.Target a2, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a3, String a4, String[] a5) throws java.sql.SQLException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException {
+        throw new oracle.sysman.emSDK.emd.comm.RemoteOperationException("Running " + a0 + " on " + (a2 == null ? "a target" : a2.getName()) + " needs a management agent, which is not available here");
+    }
     default oracle.sysman.emSDK.job.agent.AgentProxy getAgentProxy(oracle.sysman.emSDK.job.model.JobTarget a0, boolean a1) { return null; }
     default java.sql.Connection getConnection() throws java.sql.SQLException { return null; }
     default java.sql.Connection getContextConnection() throws java.sql.SQLException { return null; }
@@ -29,6 +32,8 @@ public interface CommandManager {
     default int[] handleCommException(oracle.sysman.emSDK.emd.comm.CommException a0) { return new int[0]; }
     default int[] handleIOException(java.io.IOException a0) { return new int[0]; }
     default int[] handleRemoteOperationException(oracle.sysman.emSDK.emd.comm.RemoteOperationException a0) { return new int[0]; }
-    default Object requestRemoteCommand(String a0, String[] a1, java.io.ByteArrayInputStream a2, Object a3, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a4, String a5) throws java.sql.SQLException, java.io.IOException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException { return null; }
+    default Object requestRemoteCommand(String a0, String[] a1, java.io.ByteArrayInputStream a2, Object a3, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference a4, String a5) throws java.sql.SQLException, java.io.IOException, oracle.sysman.emSDK.emd.comm.CommException, oracle.sysman.emSDK.emd.comm.RemoteOperationException {
+        throw new oracle.sysman.emSDK.emd.comm.RemoteOperationException("Running " + a0 + " on a target host needs a management agent, which is not available here");
+    }
     default Object writeOutput(String a0) throws java.sql.SQLException { return null; }
 }

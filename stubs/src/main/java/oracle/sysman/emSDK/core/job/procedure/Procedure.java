@@ -1,14 +1,25 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.Procedure (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
+/** A deployment procedure the repository holds (GC$PAF_PROCEDURES): its GUID, name and variables. */
 public class Procedure {
+
+    private final String guid;
+    private final String name;
+    private final java.util.List<VariableDef> variableDefs;
+
+    public Procedure(String guid, String name, java.util.List<VariableDef> variableDefs) {
+        this.guid = guid;
+        this.name = name;
+        this.variableDefs = variableDefs;
+    }
 
     public oracle.sysman.emSDK.core.job.procedure.ui.UIMetadata getUIMetadata() {
         return null;
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.VariableDef> getVariableDefs() {
-        return new java.util.ArrayList<>();
+        return variableDefs;
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.TargetListDef> getTargetListDefs() {
@@ -16,7 +27,7 @@ public class Procedure {
     }
 
     public String getGUID() {
-        return null;
+        return guid;
     }
 
     public String getOOBProcName() {
@@ -32,7 +43,7 @@ public class Procedure {
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType() {

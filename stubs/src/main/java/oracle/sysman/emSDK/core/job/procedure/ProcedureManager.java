@@ -1,7 +1,32 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.ProcedureManager (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
+/** The deployment procedures the repository holds, and the procedures submitted (recorded in the repository; nothing runs them). */
 public class ProcedureManager {
+
+    private final java.sql.Connection connection;
+
+    public ProcedureManager() {
+        this(null);
+    }
+
+    /** A manager reading and recording with the repository connection given (with a handle of its own when none). */
+    public ProcedureManager(java.sql.Connection connection) {
+        this.connection = connection;
+    }
+
+    private interface Work<T> {
+        T run(java.sql.Connection connection) throws java.sql.SQLException;
+    }
+
+    private <T> T withConnection(Work<T> work) throws java.sql.SQLException {
+        if (connection != null) {
+            return work.run(connection);
+        }
+        try (java.sql.Connection own = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection()) {
+            return work.run(own);
+        }
+    }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData createConfigData(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
         return new oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData(procedure);
@@ -34,8 +59,36 @@ public class ProcedureManager {
         return null;
     }
 
+    /** The latest version of the procedure of that name (GC$PAF_PROCEDURES) with its variables; null when the repository holds none. */
     public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestProcedureByName(String str) {
-        return null;
+        try {
+            return withConnection(conn -> {
+                String guid;
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT PROCEDURE_GUID FROM GC$PAF_PROCEDURES WHERE NAME = ? ORDER BY VERSION DESC")) {
+                    stmt.setString(1, str);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        if (!rs.next()) {
+                            return null;
+                        }
+                        guid = rs.getString(1);
+                    }
+                }
+                java.util.List<VariableDef> defs = new java.util.ArrayList<>();
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT VARIABLE_NAME, VARIABLE_TYPE FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?")) {
+                    stmt.setString(1, guid);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        while (rs.next()) {
+                            defs.add(new VariableDef(rs.getString(1), rs.getString(2)));
+                        }
+                    }
+                }
+                return new Procedure(guid, str, defs);
+            });
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("Can't read the procedure " + str + ": " + e.getMessage(), e);
+        }
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getProcedureExecution(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
@@ -48,12 +101,69 @@ public class ProcedureManager {
     public void stopAllExecutions(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
+    /**
+     * Records the submission of the configured procedure with its variables (GC$PAF_SUBMISSIONS,
+     * GC$PAF_SUBMISSION_VARIABLES) and answers its id; the procedure is not run.
+     */
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String instanceName) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return submitProcedure(procedureConfiguration);
+        Procedure procedure = procedureConfiguration.getProcedure();
+        if (procedure == null) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("No procedure to submit: the repository holds no such procedure");
+        }
+        String submissionGuid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
+        try {
+            withConnection(conn -> {
+                String owner = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getEMUser();
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "INSERT INTO GC$PAF_SUBMISSIONS (SUBMISSION_GUID, PROCEDURE_GUID, INSTANCE_NAME, SUBMITTED_BY, SUBMITTED) VALUES (?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+                    stmt.setString(1, submissionGuid);
+                    stmt.setString(2, procedure.getGUID());
+                    stmt.setString(3, instanceName != null ? instanceName : procedureConfiguration.getName());
+                    stmt.setString(4, owner != null ? owner : conn.getMetaData().getUserName());
+                    stmt.executeUpdate();
+                }
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "INSERT INTO GC$PAF_SUBMISSION_VARIABLES (SUBMISSION_GUID, VARIABLE_NAME, VALUE_INDEX, VARIABLE_VALUE) VALUES (?, ?, ?, ?)")) {
+                    for (java.util.Map.Entry<String, oracle.sysman.emSDK.core.job.procedure.configuration.Variable<?>> variable
+                             : procedureConfiguration.getConfigData().getVariables().entrySet()) {
+                        java.util.List<String> values = new java.util.ArrayList<>();
+                        text(variable.getValue().getValue(), values);
+                        for (int i = 0; i < values.size(); i++) {
+                            stmt.setString(1, submissionGuid);
+                            stmt.setString(2, variable.getKey());
+                            stmt.setInt(3, i);
+                            stmt.setString(4, values.get(i));
+                            stmt.executeUpdate();
+                        }
+                    }
+                }
+                return null;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't record the submission of " + procedure.getName() + ": " + e.getMessage());
+        }
+        return submissionGuid;
+    }
+
+    /** The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE. */
+    private static void text(oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value, java.util.List<String> values) {
+        if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) {
+            values.add(((oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) value).getActualValue());
+        } else if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ListValue) {
+            for (Object item : ((oracle.sysman.emSDK.core.job.procedure.configuration.ListValue<?>) value).getValues()) {
+                text((oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject) item, values);
+            }
+        } else if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) {
+            for (oracle.sysman.emSDK.core.job.procedure.configuration.Target target : ((oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) value).getValues()) {
+                values.add(target.getName() + ":" + target.getType());
+            }
+        } else if (value != null) {
+            values.add(value.toString());
+        }
     }
 
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Procedures run on the management server, which is not available here");
+        return submitProcedure(procedureConfiguration, null);
     }
 
     public void deleteProcedureConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {

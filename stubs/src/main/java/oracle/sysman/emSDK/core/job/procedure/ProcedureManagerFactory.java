@@ -4,13 +4,15 @@ package oracle.sysman.emSDK.core.job.procedure;
 /** Hands out the procedure managers; one of each per factory. */
 public class ProcedureManagerFactory {
     private final oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager executionManager = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager();
-    private final ProcedureManager manager = new ProcedureManager();
+    private final ProcedureManager manager;
     private final oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager configurationManager = new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager();
     private final oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager metadataManager = new oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager();
     private final oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager uiManager = new oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager();
     private final oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager lifecycleManager = new oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager();
 
-    private ProcedureManagerFactory() {}
+    private ProcedureManagerFactory(java.sql.Connection connection) {
+        this.manager = new ProcedureManager(connection);
+    }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager getExecutionManager() {
         return executionManager;
@@ -21,7 +23,7 @@ public class ProcedureManagerFactory {
     }
 
     public static oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory instance(java.sql.Connection connection) {
-        return new ProcedureManagerFactory();
+        return new ProcedureManagerFactory(connection);
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager getConfigurationManager() {

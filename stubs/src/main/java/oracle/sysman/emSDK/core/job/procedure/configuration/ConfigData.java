@@ -21,10 +21,33 @@ public class ConfigData implements ValueObject {
 
     public Procedure getProcedure() { return procedure; }
 
-    @SuppressWarnings("rawtypes")
+    /**
+     * The variable of that name. For a procedure that defines its variables, one it doesn't define is
+     * null and one it does starts with an empty value (an empty list for a LIST variable).
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public Variable getVariable(String name) {
-        return variables.computeIfAbsent(name, Variable::new);
+        if (procedure == null || procedure.getVariableDefs().isEmpty()) {
+            return variables.computeIfAbsent(name, Variable::new);
+        }
+        if (!variables.containsKey(name)) {
+            for (VariableDef def : procedure.getVariableDefs()) {
+                if (def.getName().equals(name)) {
+                    Variable variable = new Variable(name);
+                    try {
+                        variable.setValue("LIST".equalsIgnoreCase(def.getTypeName()) ? new ListValue<>() : new ScalarValue());
+                    } catch (LockedVariableException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    variables.put(name, variable);
+                }
+            }
+        }
+        return variables.get(name);
     }
+
+    /** The variables that hold a value, by name. */
+    public Map<String, Variable<?>> getVariables() { return variables; }
 
     @SuppressWarnings("rawtypes")
     public Variable getVar(String name) { return getVariable(name); }
