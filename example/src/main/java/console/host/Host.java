@@ -92,6 +92,7 @@ public class Host
     Class<?> cls = Class.forName(args[1]);
     // as the server does, the class finds the repository connection there when it asks for one
     repository();
+    PageContext.set(this);  // the page's contexts, as the server sets them while it serves a page
     if ("main".equals(args[0]))
     {
       cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
@@ -111,6 +112,9 @@ public class Host
     {
       target = create(cls, rest, method.getParameterCount());
       setProperties(target, rest);
+      // as its page does, a monitoring object of the database gets its connection first
+      if (target instanceof oracle.sysman.emo.adm.DBMonitoringObject && !"initialize".equals(name))
+        ((oracle.sysman.emo.adm.DBMonitoringObject) target).initialize((oracle.sysman.emSDK.core.util.jdbc.EMConnection) repository());
     }
     rest.removeIf(a -> isProperty(a));
     try
@@ -254,7 +258,7 @@ public class Host
     return values;
   }
 
-  private Object value(Class<?> type, String arg) throws Exception
+  Object value(Class<?> type, String arg) throws Exception
   {
     if (REPOS.equals(arg))
       return repository();
@@ -372,25 +376,96 @@ public class Host
     return v == null || v.isEmpty() ? fallback : v;
   }
 
-  /** Prints a result: collections and maps one entry a line, arrays item by item. */
+  /**
+   * Prints a result: collections and maps one entry a line, arrays item by item, and a bean that has
+   * no text of its own (no toString) its fields, one a line; a bean inside them shows its fields too.
+   */
   public void print(Object result)
   {
     if (result == null)
       return;
     if (result instanceof Map)
-      ((Map<?, ?>) result).forEach((k, v) -> out.println(k + "\t" + v));
+      ((Map<?, ?>) result).forEach((k, v) -> out.println(k + "\t" + text(v, 0)));
     else if (result instanceof Collection)  // a row given as an array: its values separated by tabs
       ((Collection<?>) result).forEach(e -> out.println(e instanceof Object[]
-          ? String.join("\t", Arrays.stream((Object[]) e).map(String::valueOf).toArray(String[]::new)) : e));
+          ? String.join("\t", Arrays.stream((Object[]) e).map(v -> text(v, 0)).toArray(String[]::new)) : text(e, 0)));
     else if (result.getClass().isArray())
       for (int i = 0; i < Array.getLength(result); i++)
-        out.println(Array.get(result, i));
+        out.println(text(Array.get(result, i), 0));
+    else if (isBean(result))
+      fields(result).forEach((k, v) -> out.println(k + "\t" + text(v, 1)));
     else
       out.println(result);
   }
 
+  /** The text of a value: a bean's fields in braces (to a depth of three), collections and arrays in brackets. */
+  private static String text(Object value, int depth)
+  {
+    if (value instanceof Collection || (value != null && value.getClass().isArray() && !value.getClass().getComponentType().isPrimitive()))
+    {
+      Collection<?> items = value instanceof Collection ? (Collection<?>) value : Arrays.asList((Object[]) value);
+      List<String> texts = new ArrayList<>();
+      items.forEach(e -> texts.add(text(e, depth)));
+      return "[" + String.join(", ", texts) + "]";
+    }
+    if (value instanceof Map)
+    {
+      List<String> texts = new ArrayList<>();
+      ((Map<?, ?>) value).forEach((k, v) -> texts.add(k + "=" + text(v, depth + 1)));
+      return "{" + String.join(", ", texts) + "}";
+    }
+    if (depth >= 3 || !isBean(value))
+      return String.valueOf(value);
+    List<String> texts = new ArrayList<>();
+    fields(value).forEach((k, v) -> texts.add(k + "=" + text(v, depth + 1)));
+    return value.getClass().getSimpleName() + "{" + String.join(", ", texts) + "}";
+  }
+
+  /** A bean of the console or its stand-ins whose text would be only its class and hash. */
+  private static boolean isBean(Object value)
+  {
+    if (value == null || java.lang.reflect.Proxy.isProxyClass(value.getClass()) || value.getClass().isArray())
+      return false;
+    String name = value.getClass().getName();
+    if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("jdk.") || name.startsWith("sun."))
+      return false;
+    try
+    {
+      return value.getClass().getMethod("toString").getDeclaringClass() == Object.class;
+    }
+    catch (NoSuchMethodException e)
+    {
+      return false;
+    }
+  }
+
+  /** The values of a bean's own fields (its superclasses' first), by name. */
+  private static Map<String, Object> fields(Object bean)
+  {
+    List<Class<?>> classes = new ArrayList<>();
+    for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass())
+      classes.add(0, c);
+    Map<String, Object> values = new java.util.LinkedHashMap<>();
+    for (Class<?> c : classes)
+      for (java.lang.reflect.Field f : c.getDeclaredFields())
+      {
+        if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || !f.trySetAccessible())
+          continue;
+        try
+        {
+          values.put(f.getName(), f.get(bean));
+        }
+        catch (IllegalAccessException e)
+        {
+          values.put(f.getName(), e.getMessage());
+        }
+      }
+    return values;
+  }
+
   public void close() throws SQLException
   {
+    PageContext.release();
     if (repos != null)
     {
       EMSecurityContext.setConnection(null);

@@ -61,6 +61,11 @@ public abstract class ADFContext {
 
     public boolean isHttpContext() { return false; }
 
-    /** No MDS session exists here. */
-    public Object getMDSSessionAsObject() { return null; }
+    private Object mdsSession;
+
+    /** The MDS session the server opened for this request; null when it opened none. */
+    public Object getMDSSessionAsObject() { return mdsSession; }
+
+    /** Sets the MDS session of this request, as the server does when it starts serving a page. */
+    public void setMDSSessionAsObject(Object session) { mdsSession = session; }
 }

@@ -112,9 +112,8 @@ class SDBSQLBeanTest
   {
     Object info = host.run("call", SDBSQLBean.class.getName(), "getAdmInfoForAdmName", "HR model");
     assertEquals(List.of("1|GENERIC"), joined((List<?>) info));
-    // the repository connection is given back
-    assertTrue(repos.isClosed());
-    serve();
+    // the code closes the handle it was given, the repository stays open for the next request
+    assertFalse(repos.isClosed());
     assertNull(SDBSQLBean.getDdrmIdForAdmName("no such model"));
   }
 
