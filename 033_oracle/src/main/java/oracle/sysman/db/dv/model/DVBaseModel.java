@@ -30,7 +30,7 @@ public class DVBaseModel  extends EMObject
   private String name;
   private String componentType;
   private Object originalObject;
-  protected ResourceBundle    rscBundle = ResourceBundle.getBundle("oracle.sysman.db.dv.model.DbDvModelMsg", getLocale());
+  protected ResourceBundle    rscBundle = ResourceBundle.getBundle("oracle.sysman.db.dv.model.rsc.DbDvModelMsg", getLocale());
 
   protected Timestamp updateTimestamp;
   

@@ -33,7 +33,7 @@ public class DVListBaseModel extends EMObject
   private boolean showPolicies = true;
   private List<DVBaseModel> selectedObjects = null;
 
-  protected ResourceBundle    rscBundle = ResourceBundle.getBundle("oracle.sysman.db.dv.model.DbDvModelMsg", getLocale());
+  protected ResourceBundle    rscBundle = ResourceBundle.getBundle("oracle.sysman.db.dv.model.rsc.DbDvModelMsg", getLocale());
 
   public DVListBaseModel()
   {

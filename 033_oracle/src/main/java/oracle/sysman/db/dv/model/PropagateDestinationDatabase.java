@@ -81,7 +81,7 @@ public class PropagateDestinationDatabase
   public String getDatabaseTypeMeaning()
   {
     ResourceBundle rscBundle =
-      ResourceBundle.getBundle("oracle.sysman.db.dv.model.DbDvModelMsg",
+      ResourceBundle.getBundle("oracle.sysman.db.dv.model.rsc.DbDvModelMsg",
                                EMExecutionContext.getExecutionContext().getLocale());
     String dbType = getDatabaseType();
     String meaning = "";

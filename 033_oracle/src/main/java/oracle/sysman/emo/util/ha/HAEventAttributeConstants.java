@@ -21,7 +21,7 @@ public class HAEventAttributeConstants
 	 */
 	public static final String HA_MSG_BUNDLE = "oracle.sysman.emo.util.ha.rsc.event.HAEventMsg";
 
-	public static final String STREAMS_MSG_BUNDLE = "oracle.sysman.emo.util.ha.rsc.event.StreamsMsg";
+	public static final String STREAMS_MSG_BUNDLE = "oracle.sysman.db.rsc.streams.StreamsMsg";
 
 	public static final SeverityCode INFORMATIONAL = SeverityCode.INFORMATIONAL;
 	public static final SeverityCode WARNING = SeverityCode.WARNING;

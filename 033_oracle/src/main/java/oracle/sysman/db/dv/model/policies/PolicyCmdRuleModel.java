@@ -168,7 +168,7 @@ public class PolicyCmdRuleModel implements Cloneable
 	 */
 	public String getEnabledMeaning() {
 		ResourceBundle rscBundle = ResourceBundle.getBundle(
-				"oracle.sysman.db.dv.model.DbDvModelMsg",
+				"oracle.sysman.db.dv.model.rsc.DbDvModelMsg",
 				EMExecutionContext.getExecutionContext().getLocale());
 		String enabled = getEnabled();
 		String meaning = "";

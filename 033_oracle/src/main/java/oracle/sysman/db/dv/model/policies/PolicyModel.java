@@ -145,7 +145,7 @@ public class PolicyModel extends DVBaseModel implements Cloneable {
    */
   public String getIsOracleSuppliedText () {
 
-    ResourceBundle rscBundle = ResourceBundle.getBundle ("oracle.sysman.db.dv.model.DbDvModelMsg", //$NON-NLS-1$
+    ResourceBundle rscBundle = ResourceBundle.getBundle ("oracle.sysman.db.dv.model.rsc.DbDvModelMsg", //$NON-NLS-1$
         EMExecutionContext.getExecutionContext ().getLocale ());
     if (isOracleSupplied) {
       return rscBundle.getString ("YES");
@@ -167,7 +167,7 @@ public class PolicyModel extends DVBaseModel implements Cloneable {
    * NullPointerException at the switch.
    */
   public String getStateText () {
-    ResourceBundle rscBundle = ResourceBundle.getBundle ("oracle.sysman.db.dv.model.DbDvModelMsg", //$NON-NLS-1$
+    ResourceBundle rscBundle = ResourceBundle.getBundle ("oracle.sysman.db.dv.model.rsc.DbDvModelMsg", //$NON-NLS-1$
         EMExecutionContext.getExecutionContext ().getLocale ());
     String stateText = rscBundle.getString ("STATUS_ENABLED"); //$NON-NLS-1$
     switch (state) {

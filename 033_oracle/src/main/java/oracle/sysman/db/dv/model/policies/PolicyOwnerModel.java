@@ -46,7 +46,7 @@ public class PolicyOwnerModel implements Cloneable {
 	 */
 	public String getAccountStatusMeaning() {
 		ResourceBundle rscBundle = ResourceBundle.getBundle(
-				"oracle.sysman.db.dv.model.DbDvModelMsg",
+				"oracle.sysman.db.dv.model.rsc.DbDvModelMsg",
 				EMExecutionContext.getExecutionContext().getLocale());
 		String accStatus = getAccountStatus();
 		String accStatusMeaning = "";

@@ -94,7 +94,7 @@ public class PolicyRealmModel implements Cloneable {
 
 	public String getAuditOptionsMeaning() {
 		ResourceBundle rscBundle = ResourceBundle.getBundle(
-				"oracle.sysman.db.dv.model.DbDvModelMsg",
+				"oracle.sysman.db.dv.model.rsc.DbDvModelMsg",
 				EMExecutionContext.getExecutionContext().getLocale());
 		Long auditOption = getAuditOptions();
 		String meaning = "";
@@ -161,7 +161,7 @@ public class PolicyRealmModel implements Cloneable {
 
 	public String getEnabledMeaning() {
 		ResourceBundle rscBundle = ResourceBundle.getBundle(
-				"oracle.sysman.db.dv.model.DbDvModelMsg",
+				"oracle.sysman.db.dv.model.rsc.DbDvModelMsg",
 				EMExecutionContext.getExecutionContext().getLocale());
 		String enabled = getEnabled();
 		String meaning = "";

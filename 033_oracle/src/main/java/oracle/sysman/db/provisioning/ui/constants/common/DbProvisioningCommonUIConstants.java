@@ -18,7 +18,7 @@ public class DbProvisioningCommonUIConstants {
      * Properties Resource Bundle to retrieve IDs
      */
     public static final String PROVCOMMON_RESBUNDLE_ID = 
-        "oracle.sysman.db.provisioning.ui.rb.common.DbProvisioningCommonMsgID";
+        "oracle.sysman.db.provisioning.ui.rb.common.DbProvisioningCommonMsg";
 
 
     /**
