@@ -1,0 +1,2 @@
+// The analytics datasets.
+printRecords(records('analytics datasets show'));

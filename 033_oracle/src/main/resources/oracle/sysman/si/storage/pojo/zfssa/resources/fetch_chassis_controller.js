@@ -1,0 +1,2 @@
+// The controller's chassis.
+printRecords(records('maintenance hardware controller show'));

@@ -1,0 +1,2 @@
+// The chassis of the id args.id.
+printRecords(records('maintenance hardware select ' + args.id + ' show'));

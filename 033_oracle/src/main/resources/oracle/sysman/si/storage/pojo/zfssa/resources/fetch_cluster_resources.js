@@ -1,0 +1,2 @@
+// The cluster's resources and their owners.
+printRecords(records('configuration cluster resources show'));

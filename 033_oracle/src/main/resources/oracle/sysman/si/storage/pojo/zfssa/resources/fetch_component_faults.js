@@ -1,0 +1,2 @@
+// The faulted components.
+printRecords(having(records('maintenance hardware show'), 'faulted', 'true'));

@@ -1,0 +1,2 @@
+// The controller.
+printRecords(records('maintenance hardware controller show'));

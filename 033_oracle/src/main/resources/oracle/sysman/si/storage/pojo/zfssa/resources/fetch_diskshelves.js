@@ -1,0 +1,2 @@
+// The disk shelves.
+printRecords(records('maintenance hardware diskshelves show'));

@@ -1,0 +1,2 @@
+// The LUNs of the pool args.pool and their size.
+printRecords(records('shares luns show pool=' + args.pool));

@@ -1,0 +1,2 @@
+// The use of the appliance's memory.
+printRecords(records('status memory show'));

@@ -1,0 +1,2 @@
+// The use of the appliance's memory, in detail.
+printRecords(records('status memory show'));

@@ -1,0 +1,2 @@
+// The datalinks of the network configuration.
+printRecords(records('configuration net datalinks show'));

@@ -1,0 +1,2 @@
+// The network devices.
+printRecords(records('configuration net devices show'));

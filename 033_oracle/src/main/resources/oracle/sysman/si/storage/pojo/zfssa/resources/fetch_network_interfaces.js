@@ -1,0 +1,2 @@
+// The network interfaces.
+printRecords(records('configuration net interfaces show'));

@@ -1,0 +1,2 @@
+// The services and their state.
+printRecords(records('configuration services show'));

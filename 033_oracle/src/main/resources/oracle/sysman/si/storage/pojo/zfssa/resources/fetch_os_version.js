@@ -1,0 +1,2 @@
+// The appliance's software version.
+printRecords(records('configuration version show'));

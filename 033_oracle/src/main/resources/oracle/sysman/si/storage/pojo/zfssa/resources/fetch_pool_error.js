@@ -1,0 +1,2 @@
+// The errors of the storage pools.
+printRecords(records('configuration storage errors show'));

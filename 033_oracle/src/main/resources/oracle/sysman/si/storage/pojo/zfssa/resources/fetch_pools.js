@@ -1,0 +1,2 @@
+// The storage pools: status, scrub and profile.
+printRecords(records('configuration storage show'));

@@ -1,0 +1,2 @@
+// The active problems (faults) of the appliance.
+printRecords(records('maintenance problems show'));

@@ -1,0 +1,2 @@
+// The projects of the pool args.pool.
+printRecords(records('shares show pool=' + args.pool));

@@ -1,0 +1,2 @@
+// The storage pools' use of space.
+printRecords(records('status storage show'));

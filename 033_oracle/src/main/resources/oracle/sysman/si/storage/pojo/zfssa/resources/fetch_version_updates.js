@@ -1,0 +1,2 @@
+// The software updates and their status.
+printRecords(records('maintenance system updates show'));
