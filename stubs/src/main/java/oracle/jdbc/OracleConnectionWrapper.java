@@ -1,5 +1,6 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
-// and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position.
+// and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
+// TIME ZONE value is an oracle.sql.TIMESTAMPTZ.
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -139,6 +140,13 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
+        // as the vendor's driver does, a TIMESTAMP WITH TIME ZONE value comes as an oracle.sql.TIMESTAMPTZ
+        if (result instanceof java.time.OffsetDateTime && name.equals("getObject") && n == 1) {
+            return new oracle.sql.TIMESTAMPTZ((java.time.OffsetDateTime) result);
+        }
+        if (name.equals("getColumnClassName") && java.time.OffsetDateTime.class.getName().equals(result)) {
+            return oracle.sql.TIMESTAMPTZ.class.getName();
+        }
         return wrapResult(proxy, m.getReturnType(), result, newBinds);
     }
 
@@ -164,6 +172,9 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         }
         if (result instanceof Connection && type.isAssignableFrom(OracleConnection.class)) {
             return wrap((Connection) result);
+        }
+        if (result instanceof java.sql.ResultSetMetaData && type == java.sql.ResultSetMetaData.class) {
+            return make(java.sql.ResultSetMetaData.class, result, null, null);
         }
         return result;
     }

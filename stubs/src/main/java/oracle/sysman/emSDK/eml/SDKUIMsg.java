@@ -1,5 +1,81 @@
-// Stand-in for the management server SDK class oracle.sysman.emSDK.eml.SDKUIMsg (the server is not available here).
+// Stand-in for the management server SDK class oracle.sysman.emSDK.eml.SDKUIMsg (the server is not available here):
+// the SDK's message bundle of common page texts, with the keys the console's code looks up in it.
 package oracle.sysman.emSDK.eml;
 
-public class SDKUIMsg {
+public class SDKUIMsg extends java.util.ListResourceBundle {
+
+    private static final Object[][] CONTENTS = {
+        {"13", "All Metrics"},
+        {"25", "Value"},
+        {"ALERT_HISTORY", "Alert History"},
+        {"AM_LABEL", "AM"},
+        {"PM_LABEL", "PM"},
+        {"AVAIL_UNREACHABLE", "Unreachable"},
+        {"COLLECTED_FROM", "Collected From"},
+        {"COLLECTED_TO", "Collected To"},
+        {"CONTINUE", "Continue"},
+        {"CPU_UTILIZATION", "CPU Utilization"},
+        {"CRITICAL_ALERTS_SHORT_DESC", "Critical alerts"},
+        {"WARNING_ALERTS_SHORT_DESC", "Warning alerts"},
+        {"DATE_INPUT_TIP_CUSTOM", "(example: {0})"},
+        {"DAYS", "Days"},
+        {"DURATION", "Duration"},
+        {"END_DATE", "End Date"},
+        {"END_HOUR", "End Hour"},
+        {"END_TIME", "End Time"},
+        {"ERROR", "Error"},
+        {"GENERIC_EXCEPTION_MSG", "An unexpected error occurred."},
+        {"HOST", "Host"},
+        {"HOURS", "Hours"},
+        {"IMMEDIATELY", "Immediately"},
+        {"LATER", "Later"},
+        {"INC_CREATED_DATE", "Created"},
+        {"INC_ESCALATION_LEVEL", "Escalation Level"},
+        {"INC_LAST_UPDATED", "Last Updated"},
+        {"INC_MESSAGE", "Message"},
+        {"JOBS", "Jobs"},
+        {"LAST", "Last"},
+        {"LAST_KNOWN_STATE", "last known state"},
+        {"LAST_UPDATED", "Last Updated"},
+        {"METRIC", "Metric"},
+        {"METRIC_COLLECTION_ERRORS", "Metric Collection Errors"},
+        {"MINUTES", "Minutes"},
+        {"NAME", "Name"},
+        {"YES", "Yes"},
+        {"NO", "No"},
+        {"NONE", "None"},
+        {"NOT_APPLICABLE", "Not Applicable"},
+        {"NOT_SPECIFIED", "Not Specified"},
+        {"NO_TARGETS_SELECTED", "No targets are selected."},
+        {"OTHERS", "Others"},
+        {"REMOVE", "Remove"},
+        {"REPEAT_HEADER", "Repeat"},
+        {"RESTART", "Restart"},
+        {"SELECT_MONTH_PROMPT", "Select a month"},
+        {"SEVERITY", "Severity"},
+        {"SEV_CLEAR", "Clear"},
+        {"SEV_CRITICAL", "Critical"},
+        {"SEV_WARNING", "Warning"},
+        {"START", "Start"},
+        {"STOP", "Stop"},
+        {"START_DATE", "Start Date"},
+        {"START_HOUR", "Start Hour"},
+        {"START_TIME", "Start Time"},
+        {"TARGET_DOES_NOT_EXIST", "The target does not exist."},
+        {"TARGET_NAME", "Target Name"},
+        {"TARGET_TYPE", "Target Type"},
+        {"TASKS", "Tasks"},
+        {"TIME", "Time"},
+        {"TITLE", "{0}"},
+        {"TITLE_WITH_USER", "{1} ({0})"},
+        {"UNAVAILABLE", "Unavailable"},
+        {"UNKNOWN", "Unknown"},
+        {"VERSION", "Version"},
+        {"WARNING", "Warning"},
+    };
+
+    @Override
+    protected Object[][] getContents() {
+        return CONTENTS;
+    }
 }

@@ -48,8 +48,13 @@ public class EMObject {
     }
 
 
+    /** The locale of the page's context (its view), else of the execution context (by default the default locale). */
     public java.util.Locale getLocale() {
-        return null;
+        javax.faces.context.FacesContext faces = javax.faces.context.FacesContext.getCurrentInstance();
+        if (faces != null && faces.getViewRoot() != null && faces.getViewRoot().getLocale() != null) {
+            return faces.getViewRoot().getLocale();
+        }
+        return oracle.sysman.emSDK.app.EMExecutionContext.getExecutionContext().getLocale();
     }
 
 

@@ -1,10 +1,76 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.sec.authz.EMAuthzService (the server is not available here).
+// Answers a privilege check from the grants in the repository (MGMT_PRIV_GRANTS) to the user the
+// security context acts for; SYSMAN, the repository's owner, is the super administrator.
 package oracle.sysman.emSDK.sec.authz;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.sec.authz.perms.EMPermission;
+import oracle.sysman.emSDK.sec.authz.perms.TargetPermission;
 
 public class EMAuthzService {
 
+    /** The super administrator: the owner of the repository. */
+    static final String SUPER_ADMINISTRATOR = "SYSMAN";
+
+    private final String user;
+
+    EMAuthzService(String user) {
+        this.user = user;
+    }
+
+    /**
+     * Whether the user holds the privilege: a system privilege granted to it, or a privilege on
+     * the object (a target by name and type, or an object's GUID) granted on that object or on all.
+     */
     public boolean checkEMPermission(oracle.sysman.emSDK.sec.authz.perms.EMPermission targetPermission) {
-        return false;
+        if (user == null || targetPermission == null) {
+            return false;
+        }
+        if (SUPER_ADMINISTRATOR.equalsIgnoreCase(user)) {
+            return true;
+        }
+        try (Connection repos = EMSecurityContext.getConnection()) {
+            if (repos == null) {
+                return false;
+            }
+            String guid = targetPermission.getObjectGuid();
+            if (targetPermission instanceof TargetPermission && ((TargetPermission) targetPermission).getTargetName() != null) {
+                TargetPermission tp = (TargetPermission) targetPermission;
+                guid = targetGuid(repos, tp.getTargetName(), tp.getTargetType());
+                if (guid == null) {
+                    return false;
+                }
+            }
+            try (PreparedStatement ps = repos.prepareStatement(guid == null
+                    ? "SELECT 1 FROM MGMT_PRIV_GRANTS WHERE UPPER(GRANTEE) = UPPER(?) AND PRIV_NAME = ? AND GUID IS NULL"
+                    : "SELECT 1 FROM MGMT_PRIV_GRANTS WHERE UPPER(GRANTEE) = UPPER(?) AND PRIV_NAME = ? AND (GUID IS NULL OR GUID = ?)")) {
+                ps.setString(1, user);
+                ps.setString(2, targetPermission.getPrivilegeName());
+                if (guid != null) {
+                    ps.setString(3, guid);
+                }
+                try (ResultSet rs = ps.executeQuery()) {
+                    return rs.next();
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    private static String targetGuid(Connection repos, String name, String type) throws SQLException {
+        try (PreparedStatement ps = repos.prepareStatement(
+                "SELECT TARGET_GUID FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?")) {
+            ps.setString(1, name);
+            ps.setString(2, type);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
     }
 
     /** A privilege to check: its security class (null for the default) and privilege name. */
@@ -26,8 +92,10 @@ public class EMAuthzService {
         }
     }
 
+    /** Whether the current context's user holds the privilege on the target. */
     public static boolean checkEMTargetPermission(String str, String str2, String str3) {
-        return false;
+        return EMSecurityContext.getSecurityContext().getEMAuthzService()
+            .checkEMPermission(new TargetPermission(str3, str2, str));
     }
     public static java.util.HashMap<oracle.sysman.emSDK.sec.authz.PermissionDescriptor, Boolean> checkEMPermission(oracle.sysman.emSDK.sec.authz.EMAuthzService.SecClassPrivName[] privs) { return new java.util.HashMap<>(); }
 }

@@ -65,12 +65,14 @@ public class EMSecurityContext {
         return null;
     }
 
+    /** The credential service: named and preferred credentials from the repository. */
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialService getCredentialService() {
-        return null;
+        return new oracle.sysman.emSDK.core.sec.credstore.EMCredentialService();
     }
 
+    /** The privilege checks for this context's user, answered from the grants in the repository. */
     public oracle.sysman.emSDK.sec.authz.EMAuthzService getEMAuthzService() {
-        return null;
+        return new oracle.sysman.emSDK.sec.authz.EMAuthzService(getEMUser());
     }
 
     public String getInternalID() {
@@ -111,8 +113,9 @@ public class EMSecurityContext {
         return null;
     }
 
+    /** The login to targets with credentials from the repository. */
     public oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService getTargetLoginService() {
-        return null;
+        return new oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService();
     }
 
     public static java.sql.Connection getConnection(boolean flag) throws java.sql.SQLException {

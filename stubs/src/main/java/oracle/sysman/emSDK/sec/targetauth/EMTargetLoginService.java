@@ -3,7 +3,22 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public class EMTargetLoginService {
 
+    /**
+     * Logs in to the target with the referenced credential: the repository must hold both (the
+     * repository database doubles as the target database here, so its connection is the target's).
+     */
     public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        if (eMCredentialReference == null) {
+            throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
+                oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.InvalidInput, "No credential is given for the login.");
+        }
+        eMCredentialReference.getCredential();
+        if (eMTargetInfo == null || oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext()
+                .getTargetConnection(eMTargetInfo.getTargetName(), eMTargetInfo.getTargetType()) == null) {
+            throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
+                oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.InvalidInput,
+                "The target " + (eMTargetInfo == null ? null : eMTargetInfo.getTargetName()) + " is not known.");
+        }
     }
 
     public void doTargetLogout(oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) {

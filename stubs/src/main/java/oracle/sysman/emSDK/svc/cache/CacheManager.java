@@ -8,16 +8,18 @@ public class CacheManager {
     private static final String SESSION_PREFIX = CacheManager.class.getName() + ".";
     private final java.util.Map<String, Object> global = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** What setCachedObject stored under the key; null when nothing is. */
     public Object getCachedObject(String key) {
-        return null;
+        return key == null ? null : global.get(key);
     }
 
+    /** What setCachedObject stored in the session under the key; null when nothing is. */
     public Object getCachedObject(javax.servlet.http.HttpSession session, String key) {
-        return null;
+        return session == null || key == null ? null : session.getAttribute(SESSION_PREFIX + key);
     }
 
     public Object getCachedObject(javax.servlet.http.HttpSession session, String key, boolean flag) {
-        return null;
+        return getCachedObject(session, key);
     }
 
     public void setCachedObject(String key, Object value) {

@@ -3,20 +3,31 @@ package oracle.sysman.emSDK.svc.conn;
 
 public class ConnectionService {
 
+    private static final ConnectionService INSTANCE = new ConnectionService();
+
+    /** A handle of the caller's own on the repository, as EMSecurityContext hands out (closing it gives it back). */
     public java.sql.Connection getConnection(javax.servlet.http.HttpServletRequest httpServletRequest) throws java.sql.SQLException {
-        return null;
+        return repository();
+    }
+
+    private static java.sql.Connection repository() throws java.sql.SQLException {
+        java.sql.Connection conn = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+        if (conn == null) {
+            throw new java.sql.SQLException("No repository connection");
+        }
+        return conn;
     }
 
     public static oracle.sysman.emSDK.svc.conn.ConnectionService getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public java.sql.Connection getPrivateConnection(javax.servlet.http.HttpServletRequest httpServletRequest) throws java.sql.SQLException {
-        return null;
+        return repository();
     }
 
     public java.sql.Connection getPrivateConnection() throws java.sql.SQLException {
-        return null;
+        return repository();
     }
 
     private static final String SQL_HISTORY_ATTR = ConnectionService.class.getName() + ".sqlHistory";
@@ -41,7 +52,7 @@ public class ConnectionService {
     }
 
     public java.sql.Connection getPrivateConnectionWait(String str) throws java.sql.SQLException {
-        return null;
+        return repository();
     }
 
     public static boolean enableSQLTrace(String str, java.sql.Connection connection) {

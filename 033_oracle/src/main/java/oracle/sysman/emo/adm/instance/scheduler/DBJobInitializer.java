@@ -271,7 +271,7 @@ public class DBJobInitializer extends EMObjectInitializer
             current.m_program = (pName == null) ? "" : pName;
             String action = rs.getString(i++);
             current.m_action = (action == null) ? "" : action;
-            String owner_s = rs.getString(i++);
+            String owner_s = is102 ? rs.getString(i++) : null;
             String actionType = rs.getString(i++);
             String chainOwner = "";
             String chainName = "";

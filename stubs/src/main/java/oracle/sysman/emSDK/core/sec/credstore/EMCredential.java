@@ -45,7 +45,15 @@ public class EMCredential {
 
     public String getTargetType() { return targetType; }
 
-    public String getTargetUsername() { return getString("USERNAME"); }
+    /** The user name of the credential: its attribute whose name ends in "UserName" (DBUserName, HostUserName, ...). */
+    public String getTargetUsername() {
+        for (String name : attributes.keySet()) {
+            if (name.toLowerCase(java.util.Locale.ROOT).endsWith("username")) {
+                return getString(name);
+            }
+        }
+        return null;
+    }
 
     public List<String> getAttributeNames() { return new ArrayList<>(attributes.keySet()); }
 

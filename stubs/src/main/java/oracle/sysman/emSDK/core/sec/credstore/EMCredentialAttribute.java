@@ -12,7 +12,7 @@ public class EMCredentialAttribute {
         this.value = value;
     }
 
-    public String getAttributeName() { return null; }
+    public String getAttributeName() { return name; }
 
     public char[] getAttributeValue() { return value; }
 }

@@ -7,8 +7,15 @@ public class EMCredentialInfo {
         return credName;
     }
 
+    private String credentialGuid;
+
+    /** The GUID the repository stores the credential under; null for one not stored. */
     public String getCredentialGuid() {
-        return null;
+        return credentialGuid;
+    }
+
+    void setCredentialGuid(String guid) {
+        this.credentialGuid = guid;
     }
 
     private String credName;
@@ -27,8 +34,14 @@ public class EMCredentialInfo {
         public String getStringValue() { return value; }
     }
 
+    private String credOwner;
+
     public String getCredOwner() {
-        return null;
+        return credOwner;
+    }
+
+    void setCredOwner(String owner) {
+        this.credOwner = owner;
     }
 
     private CredScope credScope;
@@ -91,7 +104,14 @@ public class EMCredentialInfo {
         return targetType;
     }
 
+    private String targetUser;
+
+    /** The user name the credential logs in as. */
     public String getTargetUser() {
-        return null;
+        return targetUser;
+    }
+
+    void setTargetUser(String user) {
+        this.targetUser = user;
     }
 }

@@ -1,16 +1,30 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet (the server is not available here).
+// A reference to the current user's preferred credentials of a credential set of a target type: for a
+// target, the named credential the repository (MGMT_PREFERRED_CREDENTIALS) sets for it.
 package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredentialReferenceForCredSet extends EMCredentialReference {
+    private final String targetType;
+    private final String credSetName;
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName getAssociatedNamedCredentialReference(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+    EMCredentialReferenceForCredSet(String targetType, String credSetName) {
+        this.targetType = targetType;
+        this.credSetName = credSetName;
     }
 
-    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName getAssociatedNamedCredentialReference(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return null; }
+    /** The named credential the set uses for the target (of that type). */
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName getAssociatedNamedCredentialReference(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        return new EMCredentialReferenceForCredName(EMCredentialService.credentialInfo(
+            EMCredentialService.credentialOfSet(EMCredentialService.currentUser(), str2 == null ? targetType : str2, credSetName, str)));
+    }
 
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName getAssociatedNamedCredentialReference(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        return getAssociatedNamedCredentialReference(str, targetType);
+    }
+
+    /** The credential the set uses for the target set on this reference. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return getCredential(targetName);
     }
 
     private String targetName;
@@ -23,16 +37,18 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
         this.targetName = str;
     }
 
+    /** The credential the set uses for the target (of that type). */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential(Object value, Object value2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return getAssociatedNamedCredentialReference((String) value, (String) value2).getCredential();
     }
 
+    /** The credential the set uses for the target. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return getAssociatedNamedCredentialReference(str, targetType).getCredential();
     }
 
     public String getCredSetName() {
-        return null;
+        return credSetName;
     }
 
     public String getTargetName() {

@@ -1,33 +1,224 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.EMCredentialService (the server is not available here).
+// Named and preferred credentials come from the repository (MGMT_NAMED_CREDENTIALS and
+// MGMT_CREDENTIAL_ATTRIBUTES, MGMT_PREFERRED_CREDENTIALS); where it holds none, EMCredentialException.
 package oracle.sysman.emSDK.core.sec.credstore;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 public class EMCredentialService {
 
+    private static final String NAMED = "SELECT CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION FROM MGMT_NAMED_CREDENTIALS";
+
+    /** The user the current security context acts for. */
+    static String currentUser() {
+        return EMSecurityContext.getSecurityContext().getEMUser();
+    }
+
+    private static Connection repository() throws EMCredentialException {
+        try {
+            Connection conn = EMSecurityContext.getConnection();
+            if (conn == null) {
+                throw new EMCredentialException(ErrorCode.SQLError, "No repository connection");
+            }
+            return conn;
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+    }
+
+    /** The named credential of the owner (the current user when null) with that name. */
+    static EMCredentialInfo namedCredential(String owner, String name) throws EMCredentialException {
+        String credOwner = owner == null ? currentUser() : owner;
+        EMCredentialInfo info = readInfo(NAMED + " WHERE UPPER(CRED_OWNER) = UPPER(?) AND CRED_NAME = ?", credOwner, name);
+        if (info == null) {
+            throw new EMCredentialException(ErrorCode.CredentialNotFound,
+                "Named credential " + name + " of " + credOwner + " does not exist.");
+        }
+        return info;
+    }
+
+    /** The named credential stored under the GUID. */
+    static EMCredentialInfo credentialInfo(String guid) throws EMCredentialException {
+        EMCredentialInfo info = readInfo(NAMED + " WHERE CRED_GUID = ?", guid);
+        if (info == null) {
+            throw new EMCredentialException(ErrorCode.ReferenceNotFound, "No credential " + guid + " is stored.");
+        }
+        return info;
+    }
+
+    private static EMCredentialInfo readInfo(String sql, String... values) throws EMCredentialException {
+        try (Connection conn = repository(); PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setString(i + 1, values[i]);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                EMCredentialInfo info = new EMCredentialInfo();
+                info.setCredentialGuid(rs.getString(1));
+                info.setCredOwner(rs.getString(2));
+                info.setCredName(rs.getString(3));
+                info.setStripeName(rs.getString(4));
+                info.setTargetType(rs.getString(5));
+                info.setTargetName(rs.getString(6));
+                info.setCredDescription(rs.getString(7));
+                info.setCredScope(rs.getString(6) == null ? EMCredentialInfo.CredScope.CRED_SCOPE_GLOBAL
+                                                          : EMCredentialInfo.CredScope.CRED_SCOPE_INSTANCE);
+                info.setTargetUser(credential(info.getCredentialGuid()).getTargetUsername());
+                return info;
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+    }
+
+    /** The credential stored under the GUID, of its type (DBCreds, HostCreds, ...) with its attribute values. */
+    static EMCredential credential(String guid) throws EMCredentialException {
+        try (Connection conn = repository();
+             PreparedStatement ps = conn.prepareStatement("SELECT CRED_TYPE_NAME, TARGET_TYPE FROM MGMT_NAMED_CREDENTIALS WHERE CRED_GUID = ?");
+             PreparedStatement attrs = conn.prepareStatement("SELECT ATTR_NAME, ATTR_VALUE FROM MGMT_CREDENTIAL_ATTRIBUTES WHERE CRED_GUID = ?")) {
+            ps.setString(1, guid);
+            EMCredential cred;
+            try (ResultSet rs = ps.executeQuery()) {
+                if (!rs.next()) {
+                    throw new EMCredentialException(ErrorCode.ReferenceNotFound, "No credential " + guid + " is stored.");
+                }
+                cred = newCredential(rs.getString(2), rs.getString(1));
+            }
+            attrs.setString(1, guid);
+            try (ResultSet rs = attrs.executeQuery()) {
+                while (rs.next()) {
+                    cred.setAttributeValue(rs.getString(1), rs.getString(2) == null ? null : rs.getString(2).toCharArray());
+                }
+            }
+            return cred;
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+    }
+
+    /** A credential of the type, empty. */
+    static EMCredential newCredential(String targetType, String credTypeName) {
+        if ("DBCreds".equals(credTypeName)) {
+            return new oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds();
+        }
+        if ("HostCreds".equals(credTypeName)) {
+            return new oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds();
+        }
+        if ("HostSSHCreds".equals(credTypeName)) {
+            return new oracle.sysman.emSDK.core.sec.credstore.types.host.HostSSHCreds();
+        }
+        return new EMCredential(credTypeName, targetType);
+    }
+
+    /**
+     * The GUID of the named credential a credential set of the target type names for the user (null:
+     * the target's monitoring credentials): the target's own, else the type's default.
+     */
+    static String credentialOfSet(String user, String targetType, String setName, String targetName) throws EMCredentialException {
+        try (Connection conn = repository(); PreparedStatement ps = conn.prepareStatement(
+                "SELECT CRED_GUID FROM MGMT_PREFERRED_CREDENTIALS WHERE "
+                + "TARGET_TYPE = ? AND CRED_SET_NAME = ? AND (TARGET_NAME = ? OR TARGET_NAME IS NULL) AND "
+                + (user == null ? "EM_USER IS NULL" : "UPPER(EM_USER) = UPPER(?)")
+                + " ORDER BY CASE WHEN TARGET_NAME IS NULL THEN 1 ELSE 0 END")) {
+            ps.setString(1, targetType);
+            ps.setString(2, setName);
+            ps.setString(3, targetName);
+            if (user != null) {
+                ps.setString(4, user);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    return rs.getString(1);
+                }
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+        throw new EMCredentialException(ErrorCode.PrefCredNoSet, "No " + (user == null ? "monitoring" : "preferred")
+            + " credentials " + setName + " are set for " + targetName + " (" + targetType + ").");
+    }
+
+    /** Stores the credential as a named credential of the info's owner (the current user when none); its GUID. */
     public String createCredential(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential dBCreds) {
-        return null;
+        String guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
+        try (Connection conn = repository();
+             PreparedStatement ps = conn.prepareStatement("INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION) VALUES (?, ?, ?, ?, ?, ?, ?)");
+             PreparedStatement attrs = conn.prepareStatement("INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES (?, ?, ?)")) {
+            ps.setString(1, guid);
+            ps.setString(2, eMCredentialInfo.getCredOwner() == null ? currentUser() : eMCredentialInfo.getCredOwner());
+            ps.setString(3, eMCredentialInfo.getCredName());
+            ps.setString(4, dBCreds.getCredTypeName());
+            ps.setString(5, eMCredentialInfo.getTargetType() == null ? dBCreds.getTargetType() : eMCredentialInfo.getTargetType());
+            ps.setString(6, eMCredentialInfo.getTargetName());
+            ps.setString(7, eMCredentialInfo.getCredDescription());
+            ps.executeUpdate();
+            for (EMCredentialAttribute a : dBCreds.getAttributes()) {
+                attrs.setString(1, guid);
+                attrs.setString(2, a.getAttributeName());
+                attrs.setString(3, a.getAttributeValue() == null ? null : new String(a.getAttributeValue()));
+                attrs.executeUpdate();
+            }
+        } catch (SQLException | EMCredentialException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+        eMCredentialInfo.setCredentialGuid(guid);
+        return guid;
     }
 
+    /** The GUID of the owner's named credential with that name. */
     public String getCredentialId(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return namedCredential(str, str2).getCredentialGuid();
     }
 
+    /** A reference to the named credential stored under the GUID. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return new EMCredentialReferenceForCredName(credentialInfo(str));
     }
 
+    /** The target's monitoring credential of the set. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return credential(credentialOfSet(null, str2, str3, str));
     }
 
+    /** Saves the reference: a new credential is stored as a named credential; the reference's GUID. */
     public String saveCredentialReference(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        if (eMCredentialReference instanceof EMCredentialReferenceForNewCred && eMCredentialReference.getReferenceGuid() == null) {
+            EMCredentialReferenceForNewCred ref = (EMCredentialReferenceForNewCred) eMCredentialReference;
+            createCredential(connection, ref.getCredentialInfo(), ref.getCredential());
+        }
+        return eMCredentialReference.getReferenceGuid();
     }
 
     public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, String str4, java.util.List<String> list, String str5) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         return new java.util.ArrayList<>();
     }
 
+    /** Makes the owner's named credential the current user's preferred credential of the set for the target. */
     public void setPreferredCredential(java.sql.Connection connection, String str, String str2, String str3, String str4, String str5) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        String guid = getCredentialId(str4, str5);
+        try (Connection conn = repository();
+             PreparedStatement del = conn.prepareStatement("DELETE FROM MGMT_PREFERRED_CREDENTIALS WHERE UPPER(EM_USER) = UPPER(?) AND TARGET_TYPE = ? AND TARGET_NAME = ? AND CRED_SET_NAME = ?");
+             PreparedStatement ins = conn.prepareStatement("INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES (?, ?, ?, ?, ?)")) {
+            String user = currentUser();
+            String[] key = {user, str2, str, str3};
+            for (int i = 0; i < key.length; i++) {
+                del.setString(i + 1, key[i]);
+                ins.setString(i + 1, key[i]);
+            }
+            del.executeUpdate();
+            ins.setString(5, guid);
+            ins.executeUpdate();
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
     }
 
 

@@ -4,8 +4,10 @@ package oracle.sysman.emSDK.sec.authz.perms;
 public class CredentialPermission extends EMPermission {
 
     public CredentialPermission(String str, String str2) {
+        super(str, str2);
     }
 
     public CredentialPermission(String str) {
+        super(str);
     }
 }

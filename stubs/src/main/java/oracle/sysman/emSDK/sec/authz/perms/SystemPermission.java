@@ -4,5 +4,6 @@ package oracle.sysman.emSDK.sec.authz.perms;
 public class SystemPermission extends EMPermission {
 
     public SystemPermission(String str) {
+        super(str);
     }
 }

@@ -1,13 +1,27 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean (the server is not available here).
+// The credential region of a page: holds what is set on it; the user picks no credential in it
+// here, so it hands out only a reference set on it and otherwise refuses.
 package oracle.sysman.emSDK.core.sec.credstore.ui;
 
 public class EMCredsSegmentBean {
 
+    private final String name;
+
+    public EMCredsSegmentBean(String name) {
+        this.name = name;
+    }
+
     public void applyInputSettings() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
+    /** The reference set on the region; none is picked in it here. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        if (credentialReference == null) {
+            throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
+                oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.NoSelectionDone,
+                "No credential is selected in " + name + ".");
+        }
+        return credentialReference;
     }
 
     public boolean isSaveCredSelected() {
@@ -98,7 +112,11 @@ public class EMCredsSegmentBean {
         this.supportedCredTypes = strings;
     }
 
+    private String targetName;
+
     public void setTarget(String str, String str2) {
+        this.targetName = str;
+        this.targetType = str2;
     }
 
     private String title;
@@ -135,7 +153,7 @@ public class EMCredsSegmentBean {
     }
 
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference(boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return getCredentialReference();
     }
 
     private String targetType;
@@ -157,9 +175,13 @@ public class EMCredsSegmentBean {
     }
 
     public void setTargetName(String str, String str2) {
+        this.targetName = str;
+        this.targetType = str2;
     }
     public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
-    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { }
+    private oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credentialReference;
+
+    public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.credentialReference = ref; this.mode = mode; }
     public void setMode(oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.mode = mode; }
     private oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode;
 }

@@ -1,13 +1,13 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds (the server is not available here).
-// A database credential: user name, password and role as given.
+// A database credential: user name, password and role as given (attributes DBUserName, DBPassword, DBRole).
 package oracle.sysman.emSDK.core.sec.credstore.types.db;
 
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 
 public class DBCreds extends EMCredential {
-    public static final String USERNAME = "USERNAME";
-    public static final String PASSWORD = "PASSWORD";
-    public static final String ROLE = "ROLE";
+    public static final String USERNAME = "DBUserName";
+    public static final String PASSWORD = "DBPassword";
+    public static final String ROLE = "DBRole";
 
     public DBCreds() { super("DBCreds", "oracle_database"); }
 

@@ -1,5 +1,5 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds (the server is not available here).
-// A host credential: the attribute values it is given.
+// A host credential: the attribute values it is given (HostUserName, HostPassword, ...).
 package oracle.sysman.emSDK.core.sec.credstore.types.host;
 
 import java.util.Vector;
@@ -7,7 +7,8 @@ import java.util.Vector;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
 
 public class HostCreds extends BaseHostCreds {
-    public static final String PASSWORD = "PASSWORD";
+    public static final String PASSWORD = "HostPassword";
+    private static final String HOST_USERNAME = "HostUserName";
 
     public HostCreds() { super("HostCreds", null); }
 
@@ -15,7 +16,7 @@ public class HostCreds extends BaseHostCreds {
 
     public static HostCreds createHostCreds(String username, String password) {
         HostCreds c = new HostCreds();
-        c.setString(USERNAME, username);
+        c.setString(HOST_USERNAME, username);
         c.setString(PASSWORD, password);
         return c;
     }
@@ -29,6 +30,8 @@ public class HostCreds extends BaseHostCreds {
     }
 
     public String getPassword() { return getString(PASSWORD); }
+
+    public String getUsername() { return getString(HOST_USERNAME); }
 
     public String getPrivtype() { return getString("PRIVTYPE"); }
 }
