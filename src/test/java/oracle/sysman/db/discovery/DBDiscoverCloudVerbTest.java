@@ -60,11 +60,13 @@ class DBDiscoverCloudVerbTest
   void hostRunsTheVerbAndItReadsTheWalletOnceTheTargetAndHostAreChecked() throws Exception
   {
     Object rc = host.run("verb", DBDiscoverCloudVerb.class.getName(), "execute", "@repos",
-                         ATP + "-service_name=atp1_tp -agent_host=db01.example.com", "@out", "@err");
-    assertEquals(1, rc);
+                         ATP.replace("no-such-wallet", "atp1-wallet") + "-service_name=atp1_tp -agent_host=db01.example.com", "@out", "@err");
+    assertEquals(0, rc);
+    assertEquals("Successfully added target atp1:oracle_cloud_atp", out.toString(StandardCharsets.UTF_8).trim());
+
     // the new target and the managed host pass; the wallet the user names is read next
-    assertEquals("Error occured while processing the zip file. Error is example/no-such-wallet.zip (No such file or directory)",
-                 out.toString(StandardCharsets.UTF_8).trim());
+    assertEquals("1 Error occured while processing the zip file. Error is example/no-such-wallet.zip (No such file or directory)",
+                 run(ATP.replace("atp1 ", "atp2 ") + "-service_name=atp1_tp -agent_host=db01.example.com"));
   }
 
   @Test
