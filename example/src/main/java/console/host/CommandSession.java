@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import oracle.sysman.si.agent.utils.pojo.sessionmgmt.SessionManagement;
+import oracle.sysman.si.core.utils.agent.pojo.executor.FetchletExec;
 import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.CommandResult;
 import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.CommandResultException;
 import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.Session;
@@ -65,6 +66,9 @@ public class CommandSession extends Session
     Properties env = new Properties();
     read(f, env);
     env.setProperty(SETTING, f.getAbsolutePath());
+    // the agent's part: the target's credentials and its fetchlets (the SNMP gets answered from the file)
+    env.put(FetchletExec.BEAN_EXEC_CREDMAP_PROP, SessionFetchlets.credentials(env));
+    env.put(FetchletExec.BEAN_EXEC_FETCHLET_PROP, new SessionFetchlets());
     install(SessionManager.getRequestURI(env).getScheme());
     for (String scheme : SCHEMES)
       install(scheme);
