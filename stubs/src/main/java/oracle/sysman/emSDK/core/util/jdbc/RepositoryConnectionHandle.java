@@ -61,6 +61,10 @@ public class RepositoryConnectionHandle extends ConnectionWrapper {
             if (closed && !m.getName().equals("isClosed")) {
                 throw new SQLException("Closed Connection: the handle was given back to the pool");
             }
+            if (m.getName().equals("setClientInfo") && args.length == 2 && args[1] == null) {
+                // the vendor's driver takes a null value as clearing the entry; the repository database keeps no null
+                args = new Object[] {args[0], ""};
+            }
             try {
                 return m.invoke(repository, args);
             } catch (InvocationTargetException e) {

@@ -1,0 +1,12 @@
+-- The databases the database list page shows: a RAC database (two instances, a PDB and a service) and a single instance, with their availability, properties, incidents and compliance scores.
+INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES ('R1', 'rac1', 'rac_database', 'Sales RAC'), ('I1', 'rac1_1', 'oracle_database', NULL),
+  ('I2', 'rac1_2', 'oracle_database', 'rac1_2'), ('P1', 'pdb1', 'oracle_pdb', 'Pdb One'),
+  ('S1', 'svc1', 'oracle_dbservice', 'svc1'), ('D1', 'hr', 'oracle_database', 'HR'), ('H1', 'host1', 'host', 'host1');
+INSERT INTO MGMT$AVAILABILITY_CURRENT VALUES ('R1', 1), ('I1', 1), ('I2', 0), ('D1', 3);
+INSERT INTO MGMT$TARGET_PROPERTIES VALUES ('R1', 'orcl_gtp_target_version', '19.3.0.0'), ('D1', 'orcl_gtp_target_version', 'null'),
+  ('D1', 'orcl_gtp_location', 'Berlin'), ('R1', 'orcl_gtp_location', 'Paris');
+INSERT INTO MGMT$TARGET_MEMBERS VALUES ('I1', 'oracle_database', 'R1', 'rac_database'), ('I2', 'oracle_database', 'R1', 'rac_database'),
+  ('P1', 'oracle_pdb', 'I1', 'oracle_database'), ('P1', 'oracle_pdb', 'R1', 'rac_database'),
+  ('S1', 'oracle_dbservice', 'R1', 'rac_database'), ('D1', 'oracle_database', 'I1', 'oracle_database');
+INSERT INTO MGMT$INCIDENTS VALUES ('I1', 'Critical', 1), ('I2', 'Critical', 1), ('R1', 'Warning', 1), ('R1', 'Fatal', 0), ('P1', 'Fatal', 1);
+INSERT INTO MGMT$CS_EVAL_SUMMARY VALUES ('rac1', 'rac_database', 70), ('rac1', 'rac_database', 81);
