@@ -76,10 +76,10 @@ class SchemaDrivenXMLDifferTest
   {
     // L under T is keyed by K; L inside the named type of P is keyed by N; an ordered list keeps positions.
     String schema = "<xsd:element name=\"T\"><xsd:complexType><xsd:sequence>"
-      + "<xsd:element name=\"L\" xdf:ordered=\"false\" xmlns:xdf=\"http://xmlns.oracle.com/xdf\"><xsd:unique name=\"k\"><xsd:selector xpath=\"I\"/><xsd:field xpath=\"K\"/></xsd:unique></xsd:element>"
+      + "<xsd:element name=\"L\" xdf:ordered=\"false\" xmlns:xdf=\"urn:example:xdf\"><xsd:unique name=\"k\"><xsd:selector xpath=\"I\"/><xsd:field xpath=\"K\"/></xsd:unique></xsd:element>"
       + "<xsd:element name=\"P\" type=\"PType\"/><xsd:element name=\"O\"/></xsd:sequence></xsd:complexType></xsd:element>"
       + "<xsd:complexType name=\"PType\"><xsd:sequence>"
-      + "<xsd:element name=\"L\" xdf:ordered=\"false\" xmlns:xdf=\"http://xmlns.oracle.com/xdf\"><xsd:unique name=\"n\"><xsd:selector xpath=\"I\"/><xsd:field xpath=\"N\"/></xsd:unique></xsd:element>"
+      + "<xsd:element name=\"L\" xdf:ordered=\"false\" xmlns:xdf=\"urn:example:xdf\"><xsd:unique name=\"n\"><xsd:selector xpath=\"I\"/><xsd:field xpath=\"N\"/></xsd:unique></xsd:element>"
       + "</xsd:sequence></xsd:complexType>";
     XMLDocument result = compare("<T><L><I><K>a</K></I><I><K>b</K></I><I><K>c</K></I></L><P><L><I><N>x</N></I><I><N>y</N></I></L></P><O><I>1</I><I>2</I></O></T>",
                                  "<T><L><I><K>c</K></I><I><K>d</K></I><I><K>a</K></I></L><P><L><I><N>y</N></I><I><N>x</N></I></L></P><O><I>2</I><I>1</I></O></T>",

@@ -33,7 +33,6 @@ import org.w3c.dom.NodeList;
 public class SchemaDrivenXMLDiffer extends BasicXMLDiffer
 {
   private static final String XSD_NS = "http://www.w3.org/2001/XMLSchema";
-  private static final String XDF_NS = "http://xmlns.oracle.com/xdf";
 
   private final Document m_schema;
   private URL m_baseURL;
@@ -108,11 +107,13 @@ public class SchemaDrivenXMLDiffer extends BasicXMLDiffer
           m_typeElements.put(type, new HashSet<String>());
         m_typeElements.get(type).add(name);
       }
-      String ordered = decl.getAttributeNS(XDF_NS, "ordered");
-      if (ordered == null || ordered.length() == 0)
-        ordered = decl.getAttribute("xdf:ordered");
-      if ("false".equals(ordered))
-        readListKey(decl, name);
+      // xdf:ordered, read by its local name whatever prefix the schema binds to its namespace
+      for (int a = 0; a < decl.getAttributes().getLength(); a++)
+      {
+        Node attr = decl.getAttributes().item(a);
+        if ("ordered".equals(localName(attr.getNodeName())) && "false".equals(attr.getNodeValue()))
+          readListKey(decl, name);
+      }
     }
     for (String tag : new String[] { "include", "import" })
     {
