@@ -226,7 +226,11 @@ public class ProcedureManager {
     public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
     public boolean isObsolete(String procName) { return false; }
     public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }
+    /** A configuration of the procedure; refused for no procedure (one the repository doesn't hold). */
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        if (procedure == null) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("No procedure to configure: the repository holds no such procedure");
+        }
         return new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedure);
     }
 }

@@ -1,0 +1,55 @@
+package oracle.sysman.db.conf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** Adding a database target stores it with its properties in the repository (sample: example/util-config.sql). */
+class AddDBPluginTargetVerbStoreTest
+{
+  @Test
+  void theTargetIsStoredWithItsPropertiesAndASecondAddSaysItExists() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    System.setProperty("console.repos.data", "example/util-config.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      String[] add = { "verb", AddDBPluginTargetVerb.class.getName(), "execute", "@repos", "sysman",
+                       "-name=sales -type=oracle_database -host=db01.example.com "
+                       + "-properties=MachineName:db01.example.com;Port:1521;SID:sales;OracleHome:/u01/app/oracle/product/19c",
+                       "@out", "@err" };
+      assertEquals(0, host.run(add));
+      assertTrue(out.toString(StandardCharsets.UTF_8).contains("Target \"sales:oracle_database\" added successfully"));
+      try (Connection c = host.repository(); Statement s = c.createStatement();
+           ResultSet rs = s.executeQuery("SELECT t.HOST_NAME, p.PROPERTY_VALUE FROM MGMT_TARGETS t JOIN MGMT_TARGET_PROPERTIES p "
+                                         + "ON p.TARGET_GUID = t.TARGET_GUID WHERE t.TARGET_NAME = 'sales' AND p.PROPERTY_NAME = 'SID'"))
+      {
+        assertTrue(rs.next());
+        assertEquals("db01.example.com sales", rs.getString(1) + " " + rs.getString(2));
+      }
+
+      assertEquals(25, host.run(add));
+      assertTrue(err.toString(StandardCharsets.UTF_8).contains("Error: Target sales:oracle_database already exists"));
+    }
+    finally
+    {
+      System.setErr(before);
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
+}
