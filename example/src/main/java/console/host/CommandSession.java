@@ -163,6 +163,8 @@ public class CommandSession extends Session
   /** The answer to the command (or to its privileged form); 127 for a command not in the file. */
   private CommandResult answer(String command, String nmrCommand)
   {
+    if (command.strip().endsWith("\n."))  // a script for the storage appliance's shell, ended by its '.' line
+      return script(command);
     CommandResult r = answers.get(key(command));
     if (r == null && nmrCommand != null)
       r = answers.get(key(nmrCommand));
@@ -172,6 +174,63 @@ public class CommandSession extends Session
       r = new CommandResult(command, "", "sh: " + command + ": command not found\n", 127, 0L);
     }
     return r;
+  }
+
+  /**
+   * Runs a script for the storage appliance's shell as the appliance does (its scripting mode is
+   * JavaScript): its built-ins are {@code run(COMMAND)}, the output of one of the appliance's CLI
+   * commands (answered from the file; a command it doesn't answer, or one that fails, throws the
+   * error {code, message} the script catches), and {@code printf(FORMAT, ARGS...)}, which writes
+   * the script's output.
+   */
+  private CommandResult script(String command)
+  {
+    StringBuilder out = new StringBuilder();
+    org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+    try
+    {
+      org.mozilla.javascript.ScriptableObject scope = cx.initStandardObjects();
+      scope.put("run", scope, new org.mozilla.javascript.BaseFunction()
+      {
+        @Override
+        public Object call(org.mozilla.javascript.Context c, org.mozilla.javascript.Scriptable s,
+                           org.mozilla.javascript.Scriptable thisObj, Object[] args)
+        {
+          String cli = org.mozilla.javascript.Context.toString(args.length > 0 ? args[0] : "");
+          CommandResult r = answer(cli, null);
+          if (r.getExitCode() == 0)
+            return r.getStdout();
+          org.mozilla.javascript.Scriptable error = c.newObject(scope);
+          error.put("code", error, r.getExitCode());
+          error.put("message", error, (r.getStderr() + r.getStdout()).strip());
+          throw new org.mozilla.javascript.JavaScriptException(error, "run", 0);
+        }
+      });
+      scope.put("printf", scope, new org.mozilla.javascript.BaseFunction()
+      {
+        @Override
+        public Object call(org.mozilla.javascript.Context c, org.mozilla.javascript.Scriptable s,
+                           org.mozilla.javascript.Scriptable thisObj, Object[] args)
+        {
+          Object[] values = new Object[Math.max(0, args.length - 1)];
+          for (int i = 0; i < values.length; i++)
+            values[i] = org.mozilla.javascript.Context.toString(args[i + 1]);
+          out.append(String.format(org.mozilla.javascript.Context.toString(args.length > 0 ? args[0] : "")
+                                   .replaceAll("%[di]", "%s"), values));
+          return org.mozilla.javascript.Context.getUndefinedValue();
+        }
+      });
+      cx.evaluateString(scope, command.substring(0, command.strip().lastIndexOf('\n')), "script", 1, null);
+    }
+    catch (org.mozilla.javascript.RhinoException e)
+    {
+      return new CommandResult(command, out.toString(), e.getMessage() + "\n", 1, 0L);
+    }
+    finally
+    {
+      org.mozilla.javascript.Context.exit();
+    }
+    return new CommandResult(command, out.toString(), "", 0, 0L);
   }
 
   @Override
