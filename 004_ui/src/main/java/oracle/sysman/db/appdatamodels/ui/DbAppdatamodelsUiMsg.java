@@ -1,0 +1,85 @@
+package oracle.sysman.db.appdatamodels.ui;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Texts of the application data model pages (create, edit, import, export, verify). Keys are spelled as the callers look them up; texts with
+ * {0}, {1} ... are MessageFormat patterns whose arguments the callers pass.
+ */
+public class DbAppdatamodelsUiMsg extends ListResourceBundle
+{
+  /**
+   * Returns the shared table of key and text rows; ListResourceBundle reads it once.
+   */
+  @Override
+  protected Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents =
+  {
+    {"ADD_ASSOC_DB_EXC", "Add assoc database exc: {0}"},
+    {"ADM_HAS_DEPENDENTS", "ADM has dependents: {0}"},
+    {"ARE_YOU_SURE_DELETE_ADM", "Are you sure delete ADM: {0}"},
+    {"CREDS_BEAN_INIT_EXC", "Credentials bean init exc: {0}"},
+    {"CREDS_BEAN_PERSIST_EXC", "Credentials bean persist exc: {0}"},
+    {"CREDS_INITIALIZATION_EXCEPTION", "Credentials initialization exception"},
+    {"DATABASE_LOGIN_EXCEPTION", "Database login exception"},
+    {"DATABASE_TARGET_REQUIRED", "Database target required"},
+    {"DB_LOGIN_EXC_FOR_DB", "Database login exc for database: {0}"},
+    {"DM_OR_TDM_LICENSE_NEEDED", "Dm or tdm license needed"},
+    {"EMPTY_CREDENTIALS", "Empty credentials"},
+    {"ENTER_DATABASE_CREDENTIALS", "Enter database credentials: {0}"},
+    {"EXPORT_TO_TSDP_ADM_PKG_NOT_AVAIL", "Export to tsdp ADM pkg not avail"},
+    {"EXPORT_TO_TSDP_DATA_AND_TYPES", "Export to tsdp data and types: {0}, {1}"},
+    {"EXPORT_TO_TSDP_DB_PKG_NOT_AVAIL", "Export to tsdp database pkg not avail"},
+    {"EXPORT_TO_TSDP_NEEDS_EXE_PRIV", "Export to tsdp needs exe privilege"},
+    {"GET_SCHEMAS_EXC", "Get schemas exc: {0}"},
+    {"GRANT_DESIGNER_PRIVILEGE", "Grant designer privilege: {0}"},
+    {"GRANT_OPERATOR_PRIVILEGE", "Grant operator privilege: {0}"},
+    {"IMPORT_COMPLETED_WITH_ERRORS", "Import completed with errors"},
+    {"IMPORT_CONTENT_ERR_ORACLE_TEMPLATE", "Import content error ORACLE template"},
+    {"IMPORT_ERR_DUPL_APPSHORTNAME", "Import error dupl appshortname"},
+    {"IMPORT_ERR_DUPL_REFREL", "Import error dupl refrel"},
+    {"IMPORT_ERR_DUPL_SENCOL_TYPE", "Import error dupl sencol type"},
+    {"IMPORT_ERR_DUPL_TABLE", "Import error dupl table"},
+    {"IMPORT_ERR_INV_APPLICATION", "Import error inv application"},
+    {"IMPORT_ERR_INV_SENCOL", "Import error inv sencol"},
+    {"IMPORT_ERR_XML_PARSING_ERR", "Import error XML parsing failed."},
+    {"IMPORT_ERR_XML_PARSING_EXC", "Import error XML parsing exc"},
+    {"IMPORT_FILE_CANNOT_BE_EMPTY", "Import file cannot be empty"},
+    {"IMPORT_FILE_INVALID", "Import file invalid"},
+    {"IMPORT_FILE_MUST_BE_XML", "Import file must be XML"},
+    {"IMPORT_FILE_NOT_ACCESSIBLE", "Import file not accessible: {0}"},
+    {"INTERNAL_ERROR_CHECK_LOG_FILES", "Internal error check log files"},
+    {"INVALID", "Invalid"},
+    {"JOB_BEAN_IS_NULL", "Job bean is null"},
+    {"METADATA_COLL_JOB_SUBMITTED", "Metadata coll job submitted: {0}, {1}"},
+    {"MUST_SELECT_SCHEMA", "Must select schema"},
+    {"MUST_SELECT_SCHEMAS", "Must select schemas"},
+    {"NEEDS_UPGRADE", "Needs upgrade"},
+    {"NEEDS_VERIFICATION", "Needs verification"},
+    {"NO_OPTION_SELECTED", "No option selected"},
+    {"NO_PATTERN", "No pattern"},
+    {"NO_PRIVS_TO_CREATE_MDCOLL_JOB", "No privileges to create mdcoll job"},
+    {"NO_PRIVS_TO_CREATE_UPGRADE_JOB", "No privileges to create upgrade job"},
+    {"PREFERRED_CREDS_NOT_AVAILABLE", "Preferred credentials not available"},
+    {"PRIVILEGES_UPDATED_SUCCESSFULLY", "Privileges updated successfully"},
+    {"REMOVE_ASSOC_DB_EXC", "Remove assoc database exc: {0}"},
+    {"REVOKE_DESIGNER_PRIVILEGE", "Revoke designer privilege: {0}"},
+    {"REVOKE_OPERATOR_PRIVILEGE", "Revoke operator privilege: {0}"},
+    {"SCHEMA", "Schema"},
+    {"SEARCH_AND_SELECT_DATABASE", "Search and select database"},
+    {"SET_AS_SOURCE_EXC", "Set as source exc: {0}"},
+    {"SUBMIT_METADATA_COLL_JOB_ERR", "Submit metadata coll job failed."},
+    {"SUBMIT_METADATA_COLL_JOB_EXC", "Submit metadata coll job exc: {0}"},
+    {"SUBMIT_VERIFICATION_JOB_ERR", "Submit verification job failed: {0}."},
+    {"SUBMIT_VERIFICATION_JOB_EXC", "Submit verification job exc: {0}"},
+    {"TDM_PACKAGE_INSUFF_PRIVS", "Tdm package insuff privileges"},
+    {"TSDP_NOT_SUPPORTED", "Tsdp not supported"},
+    {"UNABLE_TO_OBTAIN_CREDREF", "Unable to obtain credref"},
+    {"UNKNOWN", "Unknown"},
+    {"VALID", "Valid"},
+  };
+}

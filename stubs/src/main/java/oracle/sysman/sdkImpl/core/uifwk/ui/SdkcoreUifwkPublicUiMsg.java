@@ -1,0 +1,34 @@
+// Stand-in for the management server's UI framework message bundle: only the keys the code looks up.
+package oracle.sysman.sdkImpl.core.uifwk.ui;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Texts of the management server UI framework public texts. Keys are spelled as the callers look them up; texts with
+ * {0}, {1} ... are MessageFormat patterns whose arguments the callers pass.
+ */
+public class SdkcoreUifwkPublicUiMsg extends ListResourceBundle
+{
+  /**
+   * Returns the shared table of key and text rows; ListResourceBundle reads it once.
+   */
+  @Override
+  protected Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents =
+  {
+    {"PAST_DAY", "Past day"},
+    {"PAST_DAY_N_HOURS", "Past day n hours: {0}"},
+    {"PAST_HOUR", "Past hour"},
+    {"PAST_N_DAYS", "Past n days: {0}"},
+    {"PAST_N_DAYS_N_HOURS", "Past n days n hours: {0}, {1}"},
+    {"PAST_N_HOURS", "Past n hours: {0}"},
+    {"PAST_N_WEEKS", "Past n weeks: {0}"},
+    {"PAST_N_WEEKS_N_DAYS", "Past n weeks n days: {0}, {1}"},
+    {"PAST_WEEK", "Past week"},
+    {"PAST_WEEK_N_DAYS", "Past week n days: {0}"},
+  };
+}
