@@ -19,16 +19,16 @@ public class HaDblraDPMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"COPIED_ASM_TO_TEMP_FILE", "Copied ASM to temp file: {0}, {1}"},
-    {"COPIED_TEMP_FILE_TO_ASM", "Copied temp file to ASM: {0}, {1}"},
-    {"COPY_FILE_PRMRYFS_TO_STBYFS", "Copy file prmryfs to stbyfs: {0}, {1}, {2}, {3}"},
-    {"DBRU_DP_INVALID_INSUFFICIENT_ARGUMENTS", "Invalid insufficient arguments"},
-    {"PASSWORD_FILE_ASM_TO_FS_COPY_ERROR", "Password file ASM to fs copy failed: {0}, {1}, {2}."},
-    {"PASSWORD_FILE_COPY_ERROR", "Password file copy failed: {0}, {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}."},
-    {"PASSWORD_FILE_DESTINATION_CREATE_ERROR", "Password file destination create failed: {0}, {1}, {2}."},
-    {"PASSWORD_FILE_FETCH_ERROR", "Password file fetch failed: {0}, {1}."},
-    {"PASSWORD_FILE_FS_TO_ASM_COPY_ERROR", "Password file fs to ASM copy failed: {0}, {1}, {2}."},
-    {"PASSWORD_FILE_LOCATION", "Password file location: {0}, {1}"},
-    {"TEMPORARY_FILE_CREATION", "Temporary file creation: {0}"},
+    {"COPIED_ASM_TO_TEMP_FILE", "Copied the password file {0} from ASM to the temporary file {1}."},
+    {"COPIED_TEMP_FILE_TO_ASM", "Copied the temporary file {0} to the password file {1} in ASM."},
+    {"COPY_FILE_PRMRYFS_TO_STBYFS", "Copying the password file {0} on host {1} to {2} on host {3}."},
+    {"DBRU_DP_INVALID_INSUFFICIENT_ARGUMENTS", "The step was given too few arguments or invalid arguments."},
+    {"PASSWORD_FILE_ASM_TO_FS_COPY_ERROR", "Failed to copy the password file of {0} ({1}) from ASM to the file system: {2}"},
+    {"PASSWORD_FILE_COPY_ERROR", "Failed to copy the password file {0} of {1} ({2}) on host {3} to {4} of {5} ({6}) on host {7}: {8}"},
+    {"PASSWORD_FILE_DESTINATION_CREATE_ERROR", "Failed to create the password file destination of {0} ({1}): {2}"},
+    {"PASSWORD_FILE_FETCH_ERROR", "The password file location of {0} ({1}) could not be found."},
+    {"PASSWORD_FILE_FS_TO_ASM_COPY_ERROR", "Failed to copy the password file of {0} ({1}) from the file system to ASM: {2}"},
+    {"PASSWORD_FILE_LOCATION", "The password file of {0} is {1}."},
+    {"TEMPORARY_FILE_CREATION", "Created the temporary file {0}."},
   };
 }
