@@ -243,6 +243,35 @@ public class EMCredentialService {
     public void deleteCredential(java.sql.Connection connection, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
     public java.util.List<oracle.sysman.emSDK.core.target.NVPair> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return null; }
-    public void deleteCredential(java.sql.Connection conn, String credGuid) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { }
-    public java.util.List<String> findCredSetNames(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return new java.util.ArrayList<>(); }
+    /** Deletes the named credential stored under the GUID, with its attribute values. */
+    public void deleteCredential(java.sql.Connection conn, String credGuid) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        credentialInfo(credGuid);
+        try (Connection repos = repository();
+             PreparedStatement attrs = repos.prepareStatement("DELETE FROM MGMT_CREDENTIAL_ATTRIBUTES WHERE CRED_GUID = ?");
+             PreparedStatement cred = repos.prepareStatement("DELETE FROM MGMT_NAMED_CREDENTIALS WHERE CRED_GUID = ?")) {
+            attrs.setString(1, credGuid);
+            attrs.executeUpdate();
+            cred.setString(1, credGuid);
+            cred.executeUpdate();
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+    }
+    /** The credential sets of the target type that the repository sets credentials for (monitoring: the targets' own; preferred: the users'). */
+    public java.util.List<String> findCredSetNames(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (Connection conn = repository(); PreparedStatement ps = conn.prepareStatement(
+                "SELECT DISTINCT CRED_SET_NAME FROM MGMT_PREFERRED_CREDENTIALS WHERE TARGET_TYPE = ? AND EM_USER IS "
+                + (setType == CredSetType.Monitoring ? "NULL" : "NOT NULL") + " ORDER BY CRED_SET_NAME")) {
+            ps.setString(1, targetType);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    names.add(rs.getString(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+        return names;
+    }
 }
