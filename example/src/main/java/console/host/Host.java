@@ -106,7 +106,7 @@ public class Host
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
     String name = args[2];
     List<String> rest = new ArrayList<>(Arrays.asList(args).subList(3, args.length));
-    Method method = find(cls.getMethods(), name, countArgs(rest));
+    Method method = find(cls.getMethods(), name, rest);
     Object target = null;
     if (!Modifier.isStatic(method.getModifiers()))
     {
@@ -133,18 +133,19 @@ public class Host
   private Object create(Class<?> cls, List<String> rest, int methodArgs) throws Exception
   {
     int free = countArgs(rest) - methodArgs;
-    for (Constructor<?> c : cls.getConstructors())
-    {
-      if (c.getParameterCount() == free)
-      {
-        List<String> ctorArgs = new ArrayList<>();
-        for (int i = 0; ctorArgs.size() < free; i++)
-          if (!isProperty(rest.get(i)))
-            ctorArgs.add(rest.remove(i--));
-        return c.newInstance(convert(c.getParameterTypes(), ctorArgs));
-      }
-    }
-    throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
+    List<String> plainArgs = plainArgs(rest).subList(0, Math.max(free, 0));
+    Constructor<?> ctor = null;
+    for (Constructor<?> c : cls.getConstructors())  // the one whose parameter types take the arguments first
+      if (c.getParameterCount() == free && (ctor == null || (!takes(ctor.getParameterTypes(), plainArgs)
+                                                             && takes(c.getParameterTypes(), plainArgs))))
+        ctor = c;
+    if (ctor == null)
+      throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
+    List<String> ctorArgs = new ArrayList<>();
+    for (int i = 0; ctorArgs.size() < free; i++)
+      if (!isProperty(rest.get(i)))
+        ctorArgs.add(rest.remove(i--));
+    return ctor.newInstance(convert(ctor.getParameterTypes(), ctorArgs));
   }
 
   /**
@@ -182,19 +183,26 @@ public class Host
       spec.append(spec.length() == 0 ? "" : ",").append(o.getName())
           .append(o.getType() == oracle.sysman.emSDK.emCLI.verb.VerbOption.OPTION_DATA_TYPE.FLAG ? "!"
                   : (o.isRequired() ? "=s" : ":s") + (o.isMultiple() ? "m" : ""));
-    // as the command-line client does, -input_file=NAME:FILE sends the file's content as option NAME
-    List<Object> given = new ArrayList<>();
-    for (Object o : command.getOptions())
-    {
-      String value = ((oracle.sysman.emSDK.emCLI.Option) o).getValue();
-      if ("input_file".equals(((oracle.sysman.emSDK.emCLI.Option) o).getName()) && value != null && value.indexOf(':') > 0)
-        o = new oracle.sysman.emSDK.emCLI.Option(value.substring(0, value.indexOf(':')), java.nio.file.Files.readString(
-          java.nio.file.Path.of(value.substring(value.indexOf(':') + 1))));
-      given.add(o);
-    }
     oracle.sysman.emSDK.emCLI.CommandOptions opt = new oracle.sysman.emSDK.emCLI.CommandOptions(spec.toString());
-    opt.readOptions(given, command.getLocale());
+    opt.readOptions(new ArrayList<Object>(command.getOptions()), command.getLocale());
     return opt;
+  }
+
+  /** A verb's command: as the command-line client does, -input_file=NAME:FILE sends the file's content as option NAME. */
+  @SuppressWarnings("unchecked")
+  private static oracle.sysman.emSDK.emCLI.Command command(String text) throws java.io.IOException
+  {
+    oracle.sysman.emSDK.emCLI.Command command = new oracle.sysman.emSDK.emCLI.Command(text);
+    List<Object> options = command.getOptions();
+    for (int i = 0; i < options.size(); i++)
+    {
+      oracle.sysman.emSDK.emCLI.Option o = (oracle.sysman.emSDK.emCLI.Option) options.get(i);
+      String value = o.getValue();
+      if ("input_file".equals(o.getName()) && value != null && value.indexOf(':') > 0)
+        options.set(i, new oracle.sysman.emSDK.emCLI.Option(value.substring(0, value.indexOf(':')), java.nio.file.Files.readString(
+          java.nio.file.Path.of(value.substring(value.indexOf(':') + 1)))));
+    }
+    return command;
   }
 
   private void setProperties(Object bean, List<String> args) throws Exception
@@ -236,6 +244,84 @@ public class Host
     return (int) args.stream().filter(a -> !isProperty(a)).count();
   }
 
+  /**
+   * The method the ARGs are for: of those that take at most as many ARGs as given (the leading ones
+   * go to the constructor), the one with the most parameters whose types take the ARGs.
+   */
+  private static Method find(Method[] methods, String name, List<String> args)
+  {
+    List<String> plainArgs = plainArgs(args);
+    Method best = null;
+    boolean bestTakes = false;
+    for (Method m : methods)
+    {
+      if (!m.getName().equals(name) || m.getParameterCount() > plainArgs.size())
+        continue;
+      boolean takes = takes(m.getParameterTypes(), plainArgs.subList(plainArgs.size() - m.getParameterCount(), plainArgs.size()));
+      if (best == null || (takes && !bestTakes)
+          || (takes == bestTakes && m.getParameterCount() > best.getParameterCount()))
+      {
+        best = m;
+        bestTakes = takes;
+      }
+    }
+    if (best == null)
+      throw new IllegalArgumentException("no public method " + name + " taking at most " + plainArgs.size() + " arguments");
+    return best;
+  }
+
+  private static List<String> plainArgs(List<String> args)
+  {
+    List<String> plainArgs = new ArrayList<>();
+    for (String a : args)
+      if (!isProperty(a))
+        plainArgs.add(a);
+    return plainArgs;
+  }
+
+  /** Whether each ARG can be passed as the parameter type at its place. */
+  private static boolean takes(Class<?>[] types, List<String> args)
+  {
+    for (int i = 0; i < types.length; i++)
+      if (!takes(types[i], args.get(i)))
+        return false;
+    return true;
+  }
+
+  private static boolean takes(Class<?> type, String arg)
+  {
+    if (REPOS.equals(arg))
+      return type.isAssignableFrom(oracle.sysman.emSDK.core.util.jdbc.EMConnection.class);
+    if ("@out".equals(arg) || "@err".equals(arg))
+      return type.isAssignableFrom(PrintStream.class);
+    if (arg.startsWith("?"))
+      return PageRequest.fits(type, arg) || type == String.class || type == Object.class;
+    if ("null".equals(arg) || type == String.class || type == Object.class)
+      return !type.isPrimitive();
+    try
+    {
+      if (type == int.class || type == Integer.class)
+        Integer.valueOf(arg);
+      else if (type == long.class || type == Long.class)
+        Long.valueOf(arg);
+      else if (type == double.class || type == Double.class)
+        Double.valueOf(arg);
+      else if (type == boolean.class || type == Boolean.class)
+        return arg.equalsIgnoreCase("true") || arg.equalsIgnoreCase("false");
+      else if (type.isEnum())
+        enumValue(type, arg);
+      else if (type.isArray())
+        return type.getComponentType() == String.class;
+      else
+        return !type.isInterface() && !Modifier.isAbstract(type.getModifiers()) && !type.isPrimitive();
+      return true;
+    }
+    catch (IllegalArgumentException e)
+    {
+      return false;
+    }
+  }
+
   private static Method find(Method[] methods, String name, int maxArgs)
   {
     Method best = null;
@@ -272,6 +358,8 @@ public class Host
       return null;
     if (PageRequest.fits(type, arg))  // a page's request, ?NAME=VALUE&... (see PageRequest)
       return PageRequest.of(type, arg);
+    if (type == oracle.sysman.emSDK.emCLI.Command.class)  // a verb's command text, as the command-line client sends it
+      return command(arg);
     if (type == String.class || type == Object.class)
       return arg;
     if (type == int.class || type == Integer.class)
@@ -389,6 +477,8 @@ public class Host
     else if (result instanceof Collection)  // a row given as an array: its values separated by tabs
       ((Collection<?>) result).forEach(e -> out.println(e instanceof Object[]
           ? String.join("\t", Arrays.stream((Object[]) e).map(v -> text(v, 0)).toArray(String[]::new)) : text(e, 0)));
+    else if (result instanceof char[])  // a text given as characters
+      out.println(new String((char[]) result));
     else if (result.getClass().isArray())
       for (int i = 0; i < Array.getLength(result); i++)
         out.println(text(Array.get(result, i), 0));
