@@ -1,0 +1,50 @@
+package oracle.sysman.emo.adm.schema.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import console.host.Host;
+
+import oracle.sysman.emo.adm.schema.synonym.Synonym;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** An existing view's and a synonym's definition read from the target's dictionary (sample: example/adm-emo-views.sql). */
+class ViewTest
+{
+  private Host host;
+
+  @BeforeEach
+  void repository()
+  {
+    System.setProperty("console.repos.data", "example/adm-emo-views.sql");
+    host = new Host(new PrintStream(new ByteArrayOutputStream()));
+  }
+
+  @AfterEach
+  void close() throws Exception
+  {
+    host.close();
+    System.clearProperty("console.repos.data");
+  }
+
+  @Test
+  void hostWritesTheViewWithItsColumnsAndText() throws Exception
+  {
+    assertEquals(List.of("CREATE OR REPLACE VIEW \"HR\".\"EMP_NAMES\" (\"EMPLOYEE_ID\",\"LAST_NAME\") AS SELECT\n    \"EMPLOYEE_ID\",\n"
+                         + "    \"LAST_NAME\"\nFROM \"HR\".\"EMPLOYEES\" "),
+                 host.run("bean", View.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "schemaName=HR", "name=EMP_NAMES"));
+  }
+
+  @Test
+  void hostWritesThePublicSynonym() throws Exception
+  {
+    assertEquals(List.of("CREATE PUBLIC SYNONYM \"EMPS\" FOR \"HR\".\"EMPLOYEES\""),
+                 host.run("bean", Synonym.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "schemaName=PUBLIC", "name=EMPS"));
+  }
+}
