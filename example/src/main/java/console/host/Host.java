@@ -106,7 +106,7 @@ public class Host
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
     String name = args[2];
     List<String> rest = new ArrayList<>(Arrays.asList(args).subList(3, args.length));
-    Method method = find(cls.getMethods(), name, rest);
+    Method method = find(cls, name, rest);
     Object target = null;
     if (!Modifier.isStatic(method.getModifiers()))
     {
@@ -116,10 +116,10 @@ public class Host
       if (target instanceof oracle.sysman.emo.adm.DBMonitoringObject && !"initialize".equals(name))
         ((oracle.sysman.emo.adm.DBMonitoringObject) target).initialize((oracle.sysman.emSDK.core.util.jdbc.EMConnection) repository());
     }
-    rest.removeIf(a -> isProperty(a));
+    rest.removeIf(a -> isProperty(cls, a));
     try
     {
-      Object[] values = convert(method.getParameterTypes(), rest);
+      Object[] values = convert(method.getParameterTypes(), method.getGenericParameterTypes(), rest);
       if ("verb".equals(args[0]))
         verbContext(target, values);
       return method.invoke(target, values);
@@ -132,20 +132,25 @@ public class Host
 
   private Object create(Class<?> cls, List<String> rest, int methodArgs) throws Exception
   {
-    int free = countArgs(rest) - methodArgs;
-    List<String> plainArgs = plainArgs(rest).subList(0, Math.max(free, 0));
+    int free = countArgs(cls, rest) - methodArgs;
+    List<String> plainArgs = plainArgs(cls, rest).subList(0, Math.max(free, 0));
     Constructor<?> ctor = null;
     for (Constructor<?> c : cls.getConstructors())  // the one whose parameter types take the arguments first
       if (c.getParameterCount() == free && (ctor == null || (!takes(ctor.getParameterTypes(), plainArgs)
                                                              && takes(c.getParameterTypes(), plainArgs))))
         ctor = c;
+    if (ctor == null && free == 0)  // a singleton: the server takes its one instance
+      for (Method m : cls.getMethods())
+        if (m.getName().equals("getInstance") && m.getParameterCount() == 0 && Modifier.isStatic(m.getModifiers())
+            && cls.isAssignableFrom(m.getReturnType()))
+          return m.invoke(null);
     if (ctor == null)
       throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
     List<String> ctorArgs = new ArrayList<>();
     for (int i = 0; ctorArgs.size() < free; i++)
-      if (!isProperty(rest.get(i)))
+      if (!isProperty(cls, rest.get(i)))
         ctorArgs.add(rest.remove(i--));
-    return ctor.newInstance(convert(ctor.getParameterTypes(), ctorArgs));
+    return ctor.newInstance(convert(ctor.getParameterTypes(), ctor.getGenericParameterTypes(), ctorArgs));
   }
 
   /**
@@ -209,7 +214,7 @@ public class Host
   {
     for (String a : args)
     {
-      if (!isProperty(a))
+      if (!isProperty(bean.getClass(), a))
         continue;
       String[] path = a.substring(0, a.indexOf('=')).split("\\.");
       Object target = bean;
@@ -219,13 +224,14 @@ public class Host
         if (next == null)
         {
           Method setter = find(target.getClass().getMethods(), "set" + capital(path[i]), 1);
-          next = setter.getParameterTypes()[0].getConstructor().newInstance();
+          // the setter's type as the bean's class gives its type arguments
+          next = resolve(target.getClass(), setter.getGenericParameterTypes()[0]).getConstructor().newInstance();
           setter.invoke(target, next);
         }
         target = next;
       }
       Method m = find(target.getClass().getMethods(), "set" + capital(path[path.length - 1]), 1);
-      m.invoke(target, convert(m.getParameterTypes(), List.of(a.substring(a.indexOf('=') + 1))));
+      m.invoke(target, convert(m.getParameterTypes(), m.getGenericParameterTypes(), List.of(a.substring(a.indexOf('=') + 1))));
     }
   }
 
@@ -234,26 +240,57 @@ public class Host
     return Character.toUpperCase(name.charAt(0)) + name.substring(1);
   }
 
-  private static boolean isProperty(String arg)
+  /** The class a type stands for in a bean of the given class: a type variable as the class's type arguments bind it. */
+  private static Class<?> resolve(Class<?> cls, java.lang.reflect.Type type)
   {
-    return arg.matches("[A-Za-z_][A-Za-z0-9_.]*=.*");
+    if (type instanceof Class)
+      return (Class<?>) type;
+    if (type instanceof java.lang.reflect.ParameterizedType)
+      return (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType();
+    if (type instanceof java.lang.reflect.TypeVariable)
+    {
+      java.lang.reflect.TypeVariable<?> variable = (java.lang.reflect.TypeVariable<?>) type;
+      for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass())
+      {
+        java.lang.reflect.Type superType = c.getGenericSuperclass();
+        if (superType instanceof java.lang.reflect.ParameterizedType
+            && ((java.lang.reflect.ParameterizedType) superType).getRawType() == variable.getGenericDeclaration())
+          return resolve(cls, ((java.lang.reflect.ParameterizedType) superType).getActualTypeArguments()[
+              Arrays.asList(((Class<?>) variable.getGenericDeclaration()).getTypeParameters()).indexOf(variable)]);
+      }
+      return resolve(cls, variable.getBounds()[0]);
+    }
+    return Object.class;
   }
 
-  private static int countArgs(List<String> args)
+  /** A NAME=VALUE whose NAME (or the first part of its path) is a property the class can set or get. */
+  private static boolean isProperty(Class<?> cls, String arg)
   {
-    return (int) args.stream().filter(a -> !isProperty(a)).count();
+    if (!arg.matches("[A-Za-z_][A-Za-z0-9_.]*=.*"))
+      return false;
+    String[] path = arg.substring(0, arg.indexOf('=')).split("\\.");
+    for (Method m : cls.getMethods())
+      if (path.length == 1 ? m.getName().equals("set" + capital(path[0])) && m.getParameterCount() == 1
+                           : m.getName().equals("get" + capital(path[0])) && m.getParameterCount() == 0)
+        return true;
+    return false;
+  }
+
+  private static int countArgs(Class<?> cls, List<String> args)
+  {
+    return (int) args.stream().filter(a -> !isProperty(cls, a)).count();
   }
 
   /**
    * The method the ARGs are for: of those that take at most as many ARGs as given (the leading ones
    * go to the constructor), the one with the most parameters whose types take the ARGs.
    */
-  private static Method find(Method[] methods, String name, List<String> args)
+  private static Method find(Class<?> cls, String name, List<String> args)
   {
-    List<String> plainArgs = plainArgs(args);
+    List<String> plainArgs = plainArgs(cls, args);
     Method best = null;
     boolean bestTakes = false;
-    for (Method m : methods)
+    for (Method m : cls.getMethods())
     {
       if (!m.getName().equals(name) || m.getParameterCount() > plainArgs.size())
         continue;
@@ -270,11 +307,11 @@ public class Host
     return best;
   }
 
-  private static List<String> plainArgs(List<String> args)
+  private static List<String> plainArgs(Class<?> cls, List<String> args)
   {
     List<String> plainArgs = new ArrayList<>();
     for (String a : args)
-      if (!isProperty(a))
+      if (!isProperty(cls, a))
         plainArgs.add(a);
     return plainArgs;
   }
@@ -298,6 +335,8 @@ public class Host
       return PageRequest.fits(type, arg) || type == String.class || type == Object.class;
     if ("null".equals(arg) || type == String.class || type == Object.class)
       return !type.isPrimitive();
+    if (type == List.class || type == Collection.class || type == java.nio.file.Path.class)
+      return true;
     try
     {
       if (type == int.class || type == Integer.class)
@@ -334,14 +373,26 @@ public class Host
     return best;
   }
 
-  private Object[] convert(Class<?>[] types, List<String> args) throws Exception
+  private Object[] convert(Class<?>[] types, java.lang.reflect.Type[] generic, List<String> args) throws Exception
   {
     if (types.length != args.size())
       throw new IllegalArgumentException("expected " + types.length + " arguments, got " + args);
     Object[] values = new Object[types.length];
     for (int i = 0; i < types.length; i++)
-      values[i] = value(types[i], args.get(i));
+      values[i] = (types[i] == List.class || types[i] == Collection.class) && !REPOS.equals(args.get(i)) && !"null".equals(args.get(i))
+          ? list(generic.length == types.length ? generic[i] : types[i], args.get(i)) : value(types[i], args.get(i));
     return values;
+  }
+
+  /** A list ARG: its comma-separated items, each converted to the list's element type. */
+  private List<Object> list(java.lang.reflect.Type type, String arg) throws Exception
+  {
+    Class<?> element = type instanceof java.lang.reflect.ParameterizedType
+        ? resolve(Object.class, ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0]) : String.class;
+    List<Object> items = new ArrayList<>();
+    for (String item : arg.isEmpty() ? new String[0] : arg.split(",", -1))
+      items.add(value(element, item));
+    return items;
   }
 
   Object value(Class<?> type, String arg) throws Exception
@@ -374,6 +425,10 @@ public class Host
       return arg.isEmpty() ? new String[0] : arg.split(",");
     if (type.isEnum())
       return enumValue(type, arg);
+    if (type == java.nio.file.Path.class)
+      return java.nio.file.Path.of(arg);
+    if (Number.class.isAssignableFrom(type) && !type.isPrimitive())  // another number class, made from its text
+      return type.getConstructor(String.class).newInstance(arg);
     if (!plain(type) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
       return build(type, arg);
     throw new IllegalArgumentException("can't pass '" + arg + "' as " + type.getName());
@@ -383,7 +438,7 @@ public class Host
   private Object build(Class<?> type, String arg) throws Exception
   {
     List<String> pieces = new ArrayList<>(arg.isEmpty() ? List.of() : Arrays.asList(arg.split(",", -1)));
-    int plain = countArgs(pieces);
+    int plain = countArgs(type, pieces);
     for (Constructor<?> c : type.getConstructors())
     {
       if (c.getParameterCount() == plain)
