@@ -37,6 +37,17 @@ public final class Rest
     connector.setPort(Integer.parseInt(Host.setting("console.rest.port", "0")));
     server.addConnector(connector);
     ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+    // As a servlet container does, the web app's context listeners (the setting console.rest.listener)
+    // run before its resources are published; they find the server's runtime (its URL) as they ask for it.
+    String listeners = Host.setting("console.rest.listener", "");
+    if (!listeners.isBlank())
+    {
+      connector.open();
+      ServerRuntime.install("http://localhost:" + connector.getLocalPort());
+    }
+    for (String listener : listeners.split(","))
+      if (!listener.isBlank())
+        context.addEventListener((java.util.EventListener) Class.forName(listener.trim()).getConstructor().newInstance());
     context.addServlet(new ServletHolder(new ServletContainer(new ResourceConfig(resource))), "/*");
     server.setHandler(context);
     server.start();
