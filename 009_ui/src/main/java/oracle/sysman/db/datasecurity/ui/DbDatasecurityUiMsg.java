@@ -28,7 +28,7 @@ public class DbDatasecurityUiMsg extends ListResourceBundle
     {"POLICY_DELETED_CONFIRMATION", "Do you want to policy deleted?"},
     {"POLICY_DELETE_CONFIRMATION", "Do you want to policy delete?"},
     {"POLICY_DELETE_CONFIRMATION_DETAILS", "Policy delete confirmation details"},
-    {"POLICY_DELETE_ERROR_MSG", "Policy delete failed."},
+    {"POLICY_DELETE_ERROR_MSG", "Policy delete error"},
     {"POLICY_DISABLE", "Policy disable"},
     {"POLICY_DISABLED", "Policy disabled"},
     {"POLICY_ENABLE", "Policy enable"},
@@ -36,10 +36,10 @@ public class DbDatasecurityUiMsg extends ListResourceBundle
     {"POLICY_SWAPED_CONFIRMATION", "Do you want to policy swaped?"},
     {"POLICY_SWAP_STATUS_CONFIRMATION", "Do you want to policy swap status?"},
     {"POLICY_SWAP_STATUS_CONFIRMATION_DETAILS", "Policy swap status confirmation details"},
-    {"POLICY_SWAP_STATUS_ERROR_MSG", "Policy swap status failed."},
+    {"POLICY_SWAP_STATUS_ERROR_MSG", "Policy swap status error"},
     {"PRE12_TARGET_USER_WITH_IN_SUFFICIENT_PRIVILEGE_MSG", "Pre12 target user with in sufficient privilege"},
     {"TARGET_USER_WITH_IN_SUFFICIENT_PRIVILEGE_MSG", "Target user with in sufficient privilege"},
-    {"TDE_CREDENTIAL_REGION_ERROR", "TDE credential region failed."},
+    {"TDE_CREDENTIAL_REGION_ERROR", "TDE credential region error"},
     {"TDE_MASTER_KEY_TAG_UNAVAILABLE", "TDE master key tag unavailable"},
   };
 }

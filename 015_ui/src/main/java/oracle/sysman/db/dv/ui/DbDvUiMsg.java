@@ -59,7 +59,7 @@ public class DbDvUiMsg extends ListResourceBundle
     {"REALM_MULTI_DELETED_CONFIRMATION", "Do you want to realm multi deleted?"},
     {"REALM_MULTI_DELETE_CONFIRMATION", "Do you want to realm multi delete?"},
     {"REALM_MULTI_DELETE_CONFIRMATION_DETAILS", "Realm multi delete confirmation details"},
-    {"REALM_NAME_INVALID_ERR", "Realm name invalid failed."},
+    {"REALM_NAME_INVALID_ERR", "Realm name invalid error"},
     {"REALM_SINGLE_DELETED_CONFIRMATION", "Do you want to realm single deleted?"},
     {"REALM_SINGLE_DELETE_CONFIRMATION", "Do you want to realm single delete?"},
     {"REALM_SINGLE_DELETE_CONFIRMATION_DETAILS", "Realm single delete confirmation details"},

@@ -19,18 +19,18 @@ public class HaDblraUIMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"CRED_NOT_RETRIEVED_ERROR", "Credential not retrieved failed: {0}, {1}."},
+    {"CRED_NOT_RETRIEVED_ERROR", "Credential not retrieved error: {0}, {1}"},
     {"DATABASES_IN_DG_CONFIG_NOT_FETCHED", "Databases in DG configuration not fetched"},
     {"DBLRA_DG_DESC", "Dblra DG description"},
-    {"DBLRA_INVALID_VALIDATION_ERROR", "Dblra invalid validation failed."},
+    {"DBLRA_INVALID_VALIDATION_ERROR", "Dblra invalid validation error"},
     {"DEPLOYMENT_PROCEDURE_SUBMISSION_FAILED", "Deployment procedure submission failed."},
     {"DEPLOYMENT_PROCEDURE_SUBMISSION_SUCCESS", "Deployment procedure submission succeeded: {0}."},
     {"HOST_CREDENTIALS_INSTR", "Host credentials instr"},
     {"HOST_CREDENTIALS_INVALID", "Host credentials invalid: {0}, {1}"},
-    {"INTERNAL_ERROR", "Internal failed."},
-    {"PREFCRED_NOT_SET_ERROR", "Prefcred not set failed: {0}."},
+    {"INTERNAL_ERROR", "Internal error"},
+    {"PREFCRED_NOT_SET_ERROR", "Prefcred not set error: {0}"},
     {"STANDBY_DATABASES_IN_DG_CONFIG_NOT_FETCHED", "Standby databases in DG configuration not fetched: {0}"},
     {"USER_IS_NOT_OWNER", "User is not owner: {0}"},
-    {"VPC_USER_VALIDATION_ERROR", "Vpc user validation failed."},
+    {"VPC_USER_VALIDATION_ERROR", "Vpc user validation error"},
   };
 }

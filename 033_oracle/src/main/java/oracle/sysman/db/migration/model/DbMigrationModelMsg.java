@@ -27,7 +27,7 @@ public class DbMigrationModelMsg extends ListResourceBundle
     {"EMUSER_PRIV_MSG_DEST_HOST_EXECUTE", "Emuser privilege destination host execute"},
     {"EMUSER_PRIV_MSG_HOST_CREDENTIAL_NOT_FOUND", "Emuser privilege host credential not found"},
     {"EMUSER_PRIV_MSG_OCI_CREDENTIAL_NOT_FOUND", "Emuser privilege OCI credential not found"},
-    {"EMUSER_PRIV_MSG_RESOLVING_HOST_ERROR", "Emuser privilege resolving host failed: {0}."},
+    {"EMUSER_PRIV_MSG_RESOLVING_HOST_ERROR", "Emuser privilege resolving host error: {0}"},
     {"EMUSER_PRIV_MSG_SOURCE_DB_CONNECT", "Emuser privilege source database connect"},
     {"EMUSER_PRIV_MSG_SOURCE_DB_VIEW", "Emuser privilege source database view"},
     {"EMUSER_PRIV_MSG_SOURCE_HOST_EXECUTE", "Emuser privilege source host execute"},

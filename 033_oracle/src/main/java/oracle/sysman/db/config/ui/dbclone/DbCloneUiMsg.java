@@ -80,6 +80,6 @@ public class DbCloneUiMsg extends ListResourceBundle
     {"SRCDEST_TRAINSTOP_DISPLAYNAME", "Srcdest trainstop displayname"},
     {"SWLIB_NOT_SETUP", "Swlib not setup"},
     {"TARGET_OH_SEARCH_LABEL_DISPLAY_NAME", "Target OH search display name"},
-    {"WIZARD_INIT_ERR", "Wizard init failed."},
+    {"WIZARD_INIT_ERR", "Wizard init error"},
   };
 }

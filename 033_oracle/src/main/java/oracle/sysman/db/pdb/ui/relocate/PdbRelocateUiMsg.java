@@ -30,7 +30,7 @@ public class PdbRelocateUiMsg extends ListResourceBundle
     {"CONFIG_TRAINSTOP_DISPLAYNAME", "Configuration trainstop displayname"},
     {"CONFIG_UNLIMITED", "Configuration unlimited"},
     {"CONFIRM_CANCEL_DP", "Do you want to cancel DP?"},
-    {"DP_SUBMISSION_ERR", "DP submission failed."},
+    {"DP_SUBMISSION_ERR", "DP submission error"},
     {"NOT_SPECIFIED", "Not specified"},
     {"PDB_TARGET_DOWN", "PDB target down"},
     {"POST_PROCESS_TRAINSTOP_DISPLAYNAME", "Post process trainstop displayname"},
@@ -45,6 +45,6 @@ public class PdbRelocateUiMsg extends ListResourceBundle
     {"SRCDEST_TRAINSTOP_DISPLAYNAME", "Srcdest trainstop displayname"},
     {"SWLIB_NOT_SETUP", "Swlib not setup"},
     {"VERSION", "Version"},
-    {"WIZARD_INIT_ERR", "Wizard init failed."},
+    {"WIZARD_INIT_ERR", "Wizard init error"},
   };
 }

@@ -21,7 +21,7 @@ public class DbClientUiMsg extends ListResourceBundle
   {
     {"COMP_SELECT_PAGE_TITLE", "Comp select page: {0}"},
     {"DBCLIENT_HEADER", "Dbclient header: {0}"},
-    {"DP_SUBMISSION_ERR", "DP submission failed."},
+    {"DP_SUBMISSION_ERR", "DP submission error"},
     {"NOT_SPECIFIED", "Not specified"},
     {"REVIEW_IMMEDIATELY", "Review immediately"},
     {"REVIEW_LATER", "Review later"},

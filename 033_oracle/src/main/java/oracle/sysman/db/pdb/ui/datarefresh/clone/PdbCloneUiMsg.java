@@ -36,7 +36,7 @@ public class PdbCloneUiMsg extends ListResourceBundle
     {"CREATE_FULL_CLONE_PDB_HDR", "Create Full Clone Pluggable Database"},
     {"CREATE_SNAPSHOT_CLONE_PDB_HDR", "Create Snapshot Clone Pluggable Database"},
     {"CREATE_TEST_MASTER_PDB_HDR", "Create Test Master Pluggable Database"},
-    {"DP_SUBMISSION_ERR", "DP submission failed."},
+    {"DP_SUBMISSION_ERR", "DP submission error"},
     {"HOST", "Host"},
     {"NO", "No"},
     {"NOT_SPECIFIED", "Not specified"},
@@ -63,7 +63,7 @@ public class PdbCloneUiMsg extends ListResourceBundle
     {"TARGET_HYBRID_CLOUD_GATEWAY_DISPLAY_NAME", "Target hybrid cloud gateway display name"},
     {"TARGET_HYBRID_CLOUD_GATEWAY_INSTR", "Target hybrid cloud gateway instr"},
     {"VERSION", "Version"},
-    {"WIZARD_INIT_ERR", "Wizard init failed."},
+    {"WIZARD_INIT_ERR", "Wizard init error"},
     {"YES", "Yes"},
   };
 }
