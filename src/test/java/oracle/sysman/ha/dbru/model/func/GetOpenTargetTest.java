@@ -1,7 +1,9 @@
 package oracle.sysman.ha.dbru.model.func;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -40,6 +42,25 @@ class GetOpenTargetTest
       host.close();
     }
     assertEquals("GetOpenTarget: Failed: Unknown value for STOP_AFTER_FIRST_SWITCHOVER", out.toString(StandardCharsets.UTF_8).trim());
+  }
+
+  @Test
+  void hostPrintsTheTargetListTheStepReturns() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("step", GetOpenTarget.class.getName(), "execute", "STOP_AFTER_FIRST_SWITCHOVER=YES",
+               "primaryTarget={sales:oracle_database}", "participatingStandbyTarget={sales_sb:oracle_database}");
+    }
+    finally
+    {
+      host.close();
+    }
+    String printed = out.toString(StandardCharsets.UTF_8);
+    assertTrue(printed.contains("-- returned\nvalues\t[") && printed.contains("name=sales,"), printed);
+    assertFalse(printed.contains("sales_sb"), printed);
   }
 
   private static String open(String stop) throws Exception
