@@ -7,8 +7,16 @@ public class AdminObjectFactory {
         return null;
     }
 
+    /** A new object of the named class (its no-arg constructor), to be created. */
     public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str) throws oracle.sysman.emSDK.admObj.AdminObjectException {
-        return null;
+        oracle.sysman.emSDK.admObj.AdminObject object;
+        try {
+            object = (oracle.sysman.emSDK.admObj.AdminObject) Class.forName(str).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new oracle.sysman.emSDK.admObj.AdminObjectException("Cannot create an object of " + str, e);
+        }
+        object.setCreating(true);
+        return object;
     }
 
     public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreateLike(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, oracle.sysman.emSDK.admObj.AdminObject adminObject) throws oracle.sysman.emSDK.admObj.AdminObjectException {

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.util.http;
 public class Em2goUtil {
 
     public static String getParameterFromRequest(javax.servlet.http.HttpServletRequest httpServletRequest, String str) {
-        return null;
+        return httpServletRequest.getParameter(str);
     }
 
     public static String getEm2goPathForLink(String str) {

@@ -8,9 +8,61 @@ public class BeanUtil {
     }
 
     public static void setPropertiesFromRequest(Object value, javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Hashtable hashtable) {
+        setPropertiesFromRequest(value, httpServletRequest, hashtable, null);
     }
 
+    /**
+     * Sets each writable property of the bean that the request has a parameter of the same name for
+     * (text, number or boolean), as a page's form posts it; a checkbox named in checkboxes that the
+     * request lacks (an unchecked box posts nothing) is set to false. A value the setter refuses goes
+     * into errors under the parameter's name.
+     */
+    @SuppressWarnings("unchecked")
     public static void setPropertiesFromRequest(Object value, javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Hashtable hashtable, java.util.Vector vector) {
+        if (value == null || httpServletRequest == null) {
+            return;
+        }
+        java.beans.PropertyDescriptor[] properties;
+        try {
+            properties = java.beans.Introspector.getBeanInfo(value.getClass()).getPropertyDescriptors();
+        } catch (java.beans.IntrospectionException e) {
+            throw new IllegalArgumentException(e);
+        }
+        for (java.beans.PropertyDescriptor property : properties) {
+            java.lang.reflect.Method setter = property.getWriteMethod();
+            String text = httpServletRequest.getParameter(property.getName());
+            if (setter == null || (text == null && (vector == null || !vector.contains(property.getName())))) {
+                continue;
+            }
+            Class<?> t = setter.getParameterTypes()[0];
+            try {
+                if (t == String.class) {
+                    setter.invoke(value, text);
+                } else if (t == boolean.class || t == Boolean.class) {
+                    setter.invoke(value, text != null && !text.isEmpty() && !"false".equalsIgnoreCase(text) && !"off".equalsIgnoreCase(text));
+                } else if (text == null) {
+                    continue;
+                } else if (t == int.class || t == Integer.class) {
+                    setter.invoke(value, Integer.valueOf(text.trim()));
+                } else if (t == long.class || t == Long.class) {
+                    setter.invoke(value, Long.valueOf(text.trim()));
+                } else if (t == short.class || t == Short.class) {
+                    setter.invoke(value, Short.valueOf(text.trim()));
+                } else if (t == double.class || t == Double.class) {
+                    setter.invoke(value, Double.valueOf(text.trim()));
+                } else if (t == float.class || t == Float.class) {
+                    setter.invoke(value, Float.valueOf(text.trim()));
+                }
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (hashtable != null) {
+                    hashtable.put(property.getName(), String.valueOf(e.getCause().getMessage()));
+                }
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                if (hashtable != null) {
+                    hashtable.put(property.getName(), e.toString());
+                }
+            }
+        }
     }
 
     /**
