@@ -22,6 +22,6 @@ public class DbPrivilegeAnalysisModelMsg extends ListResourceBundle
     {"DAYS_TITLE", "Days"},
     {"DAY_TITLE", "Day"},
     {"HOURS_TITLE", "Hours"},
-    {"MINS_TITLE", "Mins"},
+    {"MINS_TITLE", "Minutes"},
   };
 }

@@ -20,8 +20,8 @@ public class DbDatasecurityUiMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"CREDENTIAL_INSTRUCTION", "Credential instruction"},
-    {"DR_DBSNMP_CREATE_PROCEDURE_INSTRUCTION", "Dr dbsnmp create procedure instruction"},
-    {"DR_WRONG_CREDENTIAL_INFO", "Dr wrong credential information"},
+    {"DR_DBSNMP_CREATE_PROCEDURE_INSTRUCTION", "Disaster recovery dbsnmp create procedure instruction"},
+    {"DR_WRONG_CREDENTIAL_INFO", "Disaster recovery wrong credential information"},
     {"EM_USER_WITH_IN_SUFFICIENT_PRIVILEGE_MSG", "EM user with in sufficient privilege"},
     {"ERROR_CREATING_PROCEDURE", "Error creating procedure"},
     {"ERROR_GRANTING_PROCEDURE", "Error granting procedure"},

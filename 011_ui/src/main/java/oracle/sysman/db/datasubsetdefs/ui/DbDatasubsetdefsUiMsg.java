@@ -19,16 +19,16 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"APP_DETAIL_COLL_JOB_SUBMITTED", "App detail coll job submitted"},
+    {"APP_DETAIL_COLL_JOB_SUBMITTED", "App detail collection job submitted"},
     {"DATABASE_LOGIN_EXCEPTION", "Database login exception"},
-    {"DB_LOGIN_EXC_FOR_DB", "Database login exc for database: {0}"},
+    {"DB_LOGIN_EXC_FOR_DB", "Database login exception for database: {0}"},
     {"ERROR_ADD_COLUMN_RULE", "Error add column rule"},
     {"ERROR_BIND_VARIABLE_NOT_CREATED", "Error bind variable not created: {0}"},
     {"ERROR_CREATE_BUNDLE", "Error create bundle"},
     {"ERROR_CREATE_RULE", "Error create rule"},
     {"ERROR_CUSTOM_DIRECTORY_NOT_SPECIFIED", "Error custom directory not specified"},
     {"ERROR_DOWNLOAD_BUNDLE", "Error download bundle"},
-    {"ERROR_DSM_EXISTS", "Error dsm exists"},
+    {"ERROR_DSM_EXISTS", "Error DSM exists"},
     {"ERROR_ENCRYPTION_PASS_MISSING", "Error encryption pass missing"},
     {"ERROR_ENCRYPT_PASSWORDS_DO_NOT_MATCH", "Error encrypt passwords do not match"},
     {"ERROR_EXCEPTION_TEXT", "Error exception text: {0}"},
@@ -42,7 +42,7 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
     {"ERROR_INVALID_RULE_PARAM", "Error invalid rule parameter: {0}"},
     {"ERROR_INVALID_RULE_PARAMS", "Error invalid rule parameters: {0}"},
     {"ERROR_LICENSE_CHECK_FAILED", "Error license check failed."},
-    {"ERROR_LOAD_PROPS", "Error load props"},
+    {"ERROR_LOAD_PROPS", "Error load properties"},
     {"ERROR_MISSING_VALUES_SCHEMA", "Error missing values schema"},
     {"ERROR_MISSING_VALUES_TABLESPACE", "Error missing values tablespace"},
     {"ERROR_NOT_LOGGED_IN", "Error not logged in"},
@@ -50,7 +50,7 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
     {"ERROR_NO_PERMISSION_ON_EXTERNAL_DIR", "Error no permission on external directory"},
     {"ERROR_NO_PERMISSION_SELECTED_DIR", "Error no permission selected directory"},
     {"ERROR_PARSING_XML", "Error parsing XML"},
-    {"ERROR_PICK_VALID_VALUE_LOV", "Error pick valid value lov: {0}"},
+    {"ERROR_PICK_VALID_VALUE_LOV", "Error pick valid value list of values: {0}"},
     {"ERROR_REMAP_SCHEMA", "Error remap schema"},
     {"ERROR_REMAP_SCHEMA_ONLY_WITH_IMPORT_ALL", "Error remap schema only with import all"},
     {"ERROR_REPEATED_VALUES", "Error repeated values"},
@@ -77,7 +77,7 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
     {"SOURCE_DATABASE", "Source database"},
     {"SUCCESS_CREATE_RULE", "Success create rule: {0}"},
     {"SYNC_SUBSET_JOB_SUBMITTED", "Sync subset job submitted"},
-    {"WARN_DIR_OBJECT_CREATE", "Warn directory object create: {0}, {1}"},
-    {"WARN_MASK_NOT_SUPPORTED", "Warn mask not supported"},
+    {"WARN_DIR_OBJECT_CREATE", "Warning directory object create: {0}, {1}"},
+    {"WARN_MASK_NOT_SUPPORTED", "Warning mask not supported"},
   };
 }

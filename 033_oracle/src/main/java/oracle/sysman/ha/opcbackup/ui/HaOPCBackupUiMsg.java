@@ -31,7 +31,7 @@ public class HaOPCBackupUiMsg extends ListResourceBundle
     {"ERROR_NOT_NUMERIC", "Error not numeric"},
     {"HOST_CRED_VALIDATION_ERROR", "Host credential validation error"},
     {"ILLEGAL_ARGUMENT_ERROR", "Illegal argument error: {0}"},
-    {"INV_SOFTWARE_LIBRARY", "Inv software library"},
+    {"INV_SOFTWARE_LIBRARY", "Invalid software library"},
     {"NO_PROXY", "No proxy"},
     {"OPC_BUILD_URL_ERROR", "OPC build URL error: {0}, {1}"},
     {"OPC_CONFIGURED", "OPC configured"},
@@ -51,6 +51,6 @@ public class HaOPCBackupUiMsg extends ListResourceBundle
     {"SOFTWARE_LIBRARY_EXCEPTION", "Software library exception: {0}"},
     {"SUCCESS", "Success"},
     {"TEST_OPC_ERROR", "Test OPC error"},
-    {"VALIDATION_ERROR_HEADER", "Validation error header"},
+    {"VALIDATION_ERROR_HEADER", "Validation error"},
   };
 }

@@ -19,15 +19,15 @@ public class DbClientUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"COMP_SELECT_PAGE_TITLE", "Comp select page: {0}"},
-    {"DBCLIENT_HEADER", "Dbclient header: {0}"},
+    {"COMP_SELECT_PAGE_TITLE", "Component select page: {0}"},
+    {"DBCLIENT_HEADER", "Dbclient: {0}"},
     {"DP_SUBMISSION_ERR", "DP submission error"},
     {"NOT_SPECIFIED", "Not specified"},
     {"REVIEW_IMMEDIATELY", "Review immediately"},
     {"REVIEW_LATER", "Review later"},
-    {"REVIEW_TRAINSTOP_DISPLAYNAME", "Review trainstop displayname"},
-    {"SCHEDULE_TRAINSTOP_DISPLAYNAME", "Schedule trainstop displayname"},
-    {"SRCDEST_TRAINSTOP_DISPLAYNAME", "Srcdest trainstop displayname"},
-    {"SWLIB_NOT_SETUP", "Swlib not setup"},
+    {"REVIEW_TRAINSTOP_DISPLAYNAME", "Review"},
+    {"SCHEDULE_TRAINSTOP_DISPLAYNAME", "Schedule"},
+    {"SRCDEST_TRAINSTOP_DISPLAYNAME", "Srcdest"},
+    {"SWLIB_NOT_SETUP", "Software library not setup"},
   };
 }

@@ -21,14 +21,14 @@ public class SdkcoreUifwkPublicUiMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"PAST_DAY", "Past day"},
-    {"PAST_DAY_N_HOURS", "Past day n hours: {0}"},
+    {"PAST_DAY_N_HOURS", "Past day and hours: {0}"},
     {"PAST_HOUR", "Past hour"},
-    {"PAST_N_DAYS", "Past n days: {0}"},
-    {"PAST_N_DAYS_N_HOURS", "Past n days n hours: {0}, {1}"},
-    {"PAST_N_HOURS", "Past n hours: {0}"},
-    {"PAST_N_WEEKS", "Past n weeks: {0}"},
-    {"PAST_N_WEEKS_N_DAYS", "Past n weeks n days: {0}, {1}"},
+    {"PAST_N_DAYS", "Past and days: {0}"},
+    {"PAST_N_DAYS_N_HOURS", "Past and days and hours: {0}, {1}"},
+    {"PAST_N_HOURS", "Past and hours: {0}"},
+    {"PAST_N_WEEKS", "Past and weeks: {0}"},
+    {"PAST_N_WEEKS_N_DAYS", "Past and weeks and days: {0}, {1}"},
     {"PAST_WEEK", "Past week"},
-    {"PAST_WEEK_N_DAYS", "Past week n days: {0}"},
+    {"PAST_WEEK_N_DAYS", "Past week and days: {0}"},
   };
 }
