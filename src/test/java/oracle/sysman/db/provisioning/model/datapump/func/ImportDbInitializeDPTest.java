@@ -69,6 +69,25 @@ class ImportDbInitializeDPTest
   }
 
   @Test
+  void theHostsNamedCredentialComesFromTheRepositoryAndAnUnknownOneStopsTheStep() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/prov-import.sql,example/sdk-credentials.sql");
+    String[] input = {"TNS_SERVICE_NAME=pdb1_high", "IMPORT_ARGS_LIST=[schemas=HR]", "OCI_FILES_LIST=[exp01.dmp]",
+                      "INSTANT_CLIENT_LOC=/u01/ic", "WORKING_DIRECTORY=/u01/stage", "IMPORT_HOST_NAME=host1.example.com", null};
+
+    input[6] = "HOST_NAMED_CREDENTIAL=HOST1_ORACLE";
+    step(input);
+    assertTrue(printed().contains("Host credentials set successfully."), printed());
+
+    input[6] = "HOST_NAMED_CREDENTIAL=HOST1_ORACL";
+    step(input);
+    assertTrue(printed().contains("Failed: Exception occured while generating target list: Error getting credential reference for "
+                                  + "host1.example.com(host), provided credential name input (HOST1_ORACL): Named credential HOST1_ORACL "
+                                  + "of SYSMAN does not exist."), printed());
+    assertTrue(!printed().contains("Host credentials set successfully."), printed());
+  }
+
+  @Test
   void theFileListIsMandatoryUnlessTheImportIsOnlyValidated() throws Exception
   {
     step();
