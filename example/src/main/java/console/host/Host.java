@@ -102,6 +102,8 @@ public class Host
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)
       return JobStep.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
+    if ("command".equals(args[0]))  // a command of the job system (see JobCommand)
+      return JobCommand.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
     if (args.length < 3)
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
     String name = args[2];
@@ -135,9 +137,8 @@ public class Host
     int free = countArgs(cls, rest) - methodArgs;
     List<String> plainArgs = plainArgs(cls, rest).subList(0, Math.max(free, 0));
     Constructor<?> ctor = null;
-    for (Constructor<?> c : cls.getConstructors())  // the one whose parameter types take the arguments first
-      if (c.getParameterCount() == free && (ctor == null || (!takes(ctor.getParameterTypes(), plainArgs)
-                                                             && takes(c.getParameterTypes(), plainArgs))))
+    for (Constructor<?> c : cls.getConstructors())  // the one whose parameter types take the arguments first, text before a list
+      if (c.getParameterCount() == free && (ctor == null || rank(c, plainArgs) > rank(ctor, plainArgs)))
         ctor = c;
     if (ctor == null && free == 0)  // a singleton: the server takes its one instance
       for (Method m : cls.getMethods())
@@ -314,6 +315,13 @@ public class Host
       if (!isProperty(cls, a))
         plainArgs.add(a);
     return plainArgs;
+  }
+
+  private static int rank(Constructor<?> c, List<String> args)
+  {
+    if (!takes(c.getParameterTypes(), args))
+      return 0;
+    return Arrays.stream(c.getParameterTypes()).anyMatch(t -> t == List.class || t == Collection.class) ? 1 : 2;
   }
 
   /** Whether each ARG can be passed as the parameter type at its place. */
