@@ -1,6 +1,7 @@
 package oracle.sysman.dbTarget.db.cawr.emcli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,5 +34,28 @@ class CAWRAddDbVerbTest
       host.close();
     }
     assertEquals(true, err.toString(StandardCharsets.UTF_8).contains("Error: AWR Warehouse is not configured."));
+  }
+
+  @Test
+  void theVerbGoesOnToTheWarehouseTheServerIsConfiguredWith() throws Exception
+  {
+    // example/perf-awr-warehouse-add.sql: the warehouse awrwh, configured
+    System.setProperty("console.repos.data", "example/perf-awr-warehouse-add.sql");
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      host.run("verb", CAWRAddDbVerb.class.getName(), "execute", "sysman", "@repos",
+               "-target_name=sales -target_type=oracle_database -db_cred=SALES_DB -db_host_cred=SALES_HOST", "@out", "@err");
+    }
+    finally
+    {
+      System.setErr(before);
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertFalse(err.toString(StandardCharsets.UTF_8).contains("not configured"), err.toString(StandardCharsets.UTF_8));
   }
 }

@@ -1,0 +1,5 @@
+-- The AWR warehouse the management server is configured with (area perf): the database awrwh, with the source database
+-- sales to add (its credentials are the user's named credentials).
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES ('CA000000000000000000000000000001', 'awrwh', 'oracle_database'),
+  ('CA000000000000000000000000000002', 'sales', 'oracle_database');
+INSERT INTO DB_CAW_REPOS (EM_ID, TARGET_GUID, STATUS, CONFIGURED_BY) VALUES (1, 'CA000000000000000000000000000001', '1', 'SYSMAN');
