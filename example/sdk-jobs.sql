@@ -1,6 +1,12 @@
 -- The jobs that submit work to the management server's job system or deployment procedures: the targets they
 -- check (the database sales on the host db01.example.com, with its properties), and the deployment procedures the
 -- repository holds with their variables. A submitted job or procedure is recorded in the repository.
+-- The host (unless the rows the script runs with hold it already) and the Oracle home sales runs from.
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME, EMD_URL) SELECT 'D0B1E5A1E5000000000000000000000A', 'db01.example.com', 'host', 'db01.example.com', 'https://db01.example.com:3872/emd/main/' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM MGMT_TARGETS WHERE TARGET_NAME = 'db01.example.com' AND TARGET_TYPE = 'host');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME) VALUES ('0AD0B19000000000000000000000000A', 'OraDB19Home1_1_db01.example.com', 'oracle_home', 'db01.example.com');
+INSERT INTO MGMT$OH_HOME_INFO (TARGET_GUID, HOST_NAME, HOME_LOCATION, ISROOH, ORACLE_BASE, ORACLE_BASE_HOME, ORACLE_HOME_CONFIG) VALUES ('0AD0B19000000000000000000000000A', 'db01.example.com', '/u01/app/oracle/product/19c/dbhome_1', 'N', '/u01/app/oracle', '/u01/app/oracle/product/19c/dbhome_1', '/u01/app/oracle/product/19c/dbhome_1');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES ('installed_at', '5A1E5DB0000000000000000000000001', '0AD0B19000000000000000000000000A');
 INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME, EMD_URL) VALUES ('5A1E5DB0000000000000000000000001', 'sales', 'oracle_database', 'db01.example.com', 'https://db01.example.com:3872/emd/main/');
 INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES ('5A1E5DB0000000000000000000000001', 'sales', 'oracle_database', 'sales');
 INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('5A1E5DB0000000000000000000000001', 'SID', 'sales');
@@ -21,3 +27,41 @@ INSERT INTO GC$PAF_PROCEDURE_VARIABLES (PROCEDURE_GUID, VARIABLE_NAME, VARIABLE_
 INSERT INTO GC$PAF_PROCEDURE_VARIABLES (PROCEDURE_GUID, VARIABLE_NAME, VARIABLE_TYPE) VALUES ('DA7A0000000000000000000000000001', 'IS_DESTINATION_OPC', 'SCALAR');
 -- The host's hardware (the clone verb's degree of parallelism is its CPU count).
 INSERT INTO MGMT$OS_HW_SUMMARY (TARGET_NAME, TARGET_TYPE, MEM, PHYSICAL_CPU_COUNT, LOGICAL_CPU_COUNT, CPU_COUNT) VALUES ('db01.example.com', 'host', 65536, 8, 16, 16);
+-- SYSMAN's named credentials for sales and its host, and the preferred credentials that name them for the database.
+INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION) VALUES ('C5A1E5000000000000000000000000D1', 'SYSMAN', 'SYS_SALES', 'DBCreds', 'oracle_database', 'sales', 'SYSDBA of sales');
+INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES ('C5A1E5000000000000000000000000D1', 'DBUserName', 'sys'), ('C5A1E5000000000000000000000000D1', 'DBPassword', 'sys_password'), ('C5A1E5000000000000000000000000D1', 'DBRole', 'SYSDBA');
+INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION) VALUES ('C5A1E5000000000000000000000000H1', 'SYSMAN', 'HOST_SALES', 'HostCreds', 'host', NULL, 'oracle on db01');
+INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES ('C5A1E5000000000000000000000000H1', 'HostUserName', 'oracle'), ('C5A1E5000000000000000000000000H1', 'HostPassword', 'oracle_password');
+INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES ('SYSMAN', 'oracle_database', 'sales', 'DBCredsNormal', 'C5A1E5000000000000000000000000D1'), ('SYSMAN', 'oracle_database', 'sales', 'DBHostCreds', 'C5A1E5000000000000000000000000H1');
+INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES ('SYSMAN', 'oracle_database', 'sales', 'DBCredsSYSDBA', 'C5A1E5000000000000000000000000D1'), ('SYSMAN', 'host', 'db01.example.com', 'HostCredsNormal', 'C5A1E5000000000000000000000000H1');
+-- The procedure that creates a standby database, with the target list of the database it copies.
+INSERT INTO GC$PAF_PROCEDURES (PROCEDURE_GUID, NAME, APPLICATION_NAME, VERSION) VALUES ('DA7A0000000000000000000000000002', 'CreateStandby', 'DBPROV', 1);
+INSERT INTO GC$PAF_PROCEDURE_VARIABLES (PROCEDURE_GUID, VARIABLE_NAME, VARIABLE_TYPE) VALUES ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'TARGET_LIST');
+INSERT INTO GC$PAF_TARGET_LIST_PROPERTIES (PROCEDURE_GUID, VARIABLE_NAME, PROPERTY_NAME) VALUES
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'source_db_target_name'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'source_db_target_type'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_oracle_sid'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'spname'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_host_name'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_oracle_home'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_target_name'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'use_duplicate'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'source_staging_area'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_staging_area'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'storage_type'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_db_database_area'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_db_recovery_area'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_listener_selection'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_listener_name'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'dest_listener_port'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'register_standby_with_gi_listener'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'asmSysPwd'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'stby_type'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'use_broker'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'use_sys_dba_monitoring_creds'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'srcSSHTunnelPort'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'destSSHTunnelPort'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'srcForwarderCredentials'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'destForwarderCredentials'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'tdeWalletLocation'),
+  ('DA7A0000000000000000000000000002', 'source_db_for_clone', 'tdeWalletPasswd');

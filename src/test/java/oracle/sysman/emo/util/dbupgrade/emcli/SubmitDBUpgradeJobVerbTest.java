@@ -47,30 +47,38 @@ class SubmitDBUpgradeJobVerbTest
     assertEquals("Invalid database target type.", text(err).lines().reduce((a, b) -> b).get());
   }
 
-  private int run(String options)
+  private int run(String options) throws Exception
   {
-    return new SubmitDBUpgradeJobVerb(null, "sysman").execute(new Command(options),
-                                                            new PrintStream(out, true, StandardCharsets.UTF_8),
-                                                            new PrintStream(err, true, StandardCharsets.UTF_8));
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      return new SubmitDBUpgradeJobVerb(host.repository(), "sysman").execute(new Command(options),
+                                                                            new PrintStream(out, true, StandardCharsets.UTF_8),
+                                                                            new PrintStream(err, true, StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      host.close();
+    }
   }
 
   @Test
-  void aSingleInstanceWithoutListenersIsWarnedUnlessItIsOnlyPrechecked()
+  void aSingleInstanceWithoutListenersIsWarnedUnlessItIsOnlyPrechecked() throws Exception
   {
     // the warning comes first; then the database is looked up, and the repository knows no "sales"
     assertEquals(SubmitDBUpgradeJobVerb.INVALID_TARGET, run(SALES + "-dbTargetType=oracle_database"));
     assertEquals("No listener was specified, Enterprise Manager may not be able to monitor the database after upgrade.\n"
-                 + "Invalid database target.", text(err));
+                 + "Invalid database target.\nUpgrade Job Exception: The target sales:oracle_database does not exist", text(err));
 
     assertEquals(SubmitDBUpgradeJobVerb.INVALID_TARGET, run(SALES + "-dbTargetType=oracle_database -precheck=only"));
-    assertEquals("Invalid database target.", text(err));
+    assertEquals("Invalid database target.\nUpgrade Job Exception: The target sales:oracle_database does not exist", text(err));
   }
 
   @Test
-  void theListenersOfAClusterDatabaseAreIgnored()
+  void theListenersOfAClusterDatabaseAreIgnored() throws Exception
   {
     assertEquals(SubmitDBUpgradeJobVerb.INVALID_TARGET, run(SALES + "-dbTargetType=rac_database -listeners=LISTENER"));
     assertEquals("Listener parameter is not applicable for this job, it will be ignored.", text(out));
-    assertEquals("Invalid database target.", text(err));
+    assertEquals("Invalid database target.\nUpgrade Job Exception: The target sales:rac_database does not exist", text(err));
   }
 }

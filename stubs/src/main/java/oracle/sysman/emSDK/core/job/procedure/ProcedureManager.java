@@ -76,11 +76,21 @@ public class ProcedureManager {
                 }
                 java.util.List<VariableDef> defs = new java.util.ArrayList<>();
                 try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "SELECT VARIABLE_NAME, VARIABLE_TYPE FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?")) {
+                         "SELECT VARIABLE_NAME, VARIABLE_TYPE FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?");
+                     java.sql.PreparedStatement properties = conn.prepareStatement(
+                         "SELECT PROPERTY_NAME FROM GC$PAF_TARGET_LIST_PROPERTIES WHERE PROCEDURE_GUID = ? AND VARIABLE_NAME = ?")) {
                     stmt.setString(1, guid);
                     try (java.sql.ResultSet rs = stmt.executeQuery()) {
                         while (rs.next()) {
-                            defs.add(new VariableDef(rs.getString(1), rs.getString(2)));
+                            java.util.List<String> propertyNames = new java.util.ArrayList<>();
+                            properties.setString(1, guid);
+                            properties.setString(2, rs.getString(1));
+                            try (java.sql.ResultSet names = properties.executeQuery()) {
+                                while (names.next()) {
+                                    propertyNames.add(names.getString(1));
+                                }
+                            }
+                            defs.add(new VariableDef(rs.getString(1), rs.getString(2), propertyNames));
                         }
                     }
                 }
@@ -145,7 +155,7 @@ public class ProcedureManager {
         return submissionGuid;
     }
 
-    /** The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE. */
+    /** The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE;PROPERTY=VALUE;... */
     private static void text(oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value, java.util.List<String> values) {
         if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) {
             values.add(((oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) value).getActualValue());
@@ -155,7 +165,13 @@ public class ProcedureManager {
             }
         } else if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) {
             for (oracle.sysman.emSDK.core.job.procedure.configuration.Target target : ((oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) value).getValues()) {
-                values.add(target.getName() + ":" + target.getType());
+                StringBuilder text = new StringBuilder(target.getName() + ":" + target.getType());
+                for (String propertyName : new java.util.TreeSet<>(target.getPropertyNames())) {
+                    java.util.List<String> propertyValues = new java.util.ArrayList<>();
+                    text(target.getProperty(propertyName), propertyValues);
+                    text.append(';').append(propertyName).append('=').append(String.join(",", propertyValues));
+                }
+                values.add(text.toString());
             }
         } else if (value != null) {
             values.add(value.toString());

@@ -23,7 +23,7 @@ public class ConfigData implements ValueObject {
 
     /**
      * The variable of that name. For a procedure that defines its variables, one it doesn't define is
-     * null and one it does starts with an empty value (an empty list for a LIST variable).
+     * null and one it does starts with an empty value (an empty list for a LIST or TARGET_LIST variable).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Variable getVariable(String name) {
@@ -35,7 +35,8 @@ public class ConfigData implements ValueObject {
                 if (def.getName().equals(name)) {
                     Variable variable = new Variable(name);
                     try {
-                        variable.setValue("LIST".equalsIgnoreCase(def.getTypeName()) ? new ListValue<>() : new ScalarValue());
+                        variable.setValue("LIST".equalsIgnoreCase(def.getTypeName()) ? new ListValue<>()
+                                          : "TARGET_LIST".equalsIgnoreCase(def.getTypeName()) ? new TargetList(def.getTargetPropertyNames()) : new ScalarValue());
                     } catch (LockedVariableException e) {
                         throw new IllegalStateException(e);
                     }
@@ -52,7 +53,7 @@ public class ConfigData implements ValueObject {
     @SuppressWarnings("rawtypes")
     public Variable getVar(String name) { return getVariable(name); }
 
-    /** The target list held by the variable; a new empty list when the variable holds none yet. */
+    /** The target list held by the variable; a new empty list when the variable holds none yet (as the procedure defines it). */
     @SuppressWarnings("unchecked")
     public TargetList getTargetList(String name) {
         Variable<ValueObject> v = getVariable(name);

@@ -12,8 +12,12 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 
 public class TargetList implements ValueObject {
     private final List<Target> values = new ArrayList<>();
+    private final List<String> propertyNames;
 
-    public TargetList() {}
+    public TargetList() { this(new ArrayList<>()); }
+
+    /** A list whose targets have the properties named, each starting with an empty value. */
+    public TargetList(List<String> propertyNames) { this.propertyNames = propertyNames; }
 
     public void add(Target target) { values.add(target); }
 
@@ -28,10 +32,16 @@ public class TargetList implements ValueObject {
     public List<Target> getValues() { return values; }
 
     /** A new target, not yet in the list. */
-    public Target createTarget() { return new ListedTarget(); }
+    public Target createTarget() {
+        ListedTarget t = new ListedTarget();
+        for (String propertyName : propertyNames) {
+            t.setProperty(propertyName, new ScalarValue());
+        }
+        return t;
+    }
 
     public Target createTarget(String name, String type) {
-        Target t = new ListedTarget();
+        Target t = createTarget();
         t.setName(name);
         t.setType(type);
         return t;
