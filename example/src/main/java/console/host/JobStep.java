@@ -36,8 +36,10 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * {@code [a,b]}, is a list variable; one in braces, {@code {NAME:TYPE;PROPERTY=VALUE;...}} once for
  * each target, is a target list), the repository connection, its output and error logs and the
  * job owner (setting console.job.owner, default SYSMAN); the remaining ARGs are the arguments the
- * procedure passes to the step. Prints the job's output and error logs and the step's outcome
- * (Succeeded, or Failed with the step's message) and returns the variables the step set.
+ * procedure passes to the step ({NAME:TYPE;PROPERTY=VALUE;...} is a target). A step on the compute
+ * step base (execute(Object[])) gets its job context through setExecutionContext first. Prints the
+ * job's output and error logs, the step's outcome (Succeeded, or Failed with the step's message) and
+ * the value it returned, and returns the variables the step set.
  */
 final class JobStep
 {
