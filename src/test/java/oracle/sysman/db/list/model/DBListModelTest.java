@@ -28,7 +28,7 @@ class DBListModelTest
         + "('I2', 'rac1_2', 'oracle_database', 'rac1_2'), ('P1', 'pdb1', 'oracle_pdb', 'Pdb One'), "
         + "('S1', 'svc1', 'oracle_dbservice', 'svc1'), ('D1', 'hr', 'oracle_database', 'HR'), ('H1', 'host1', 'host', 'host1')",
         "INSERT INTO MGMT$AVAILABILITY_CURRENT VALUES ('R1', 1), ('I1', 1), ('I2', 0), ('D1', 3)",
-        "INSERT INTO MGMT$TARGET_PROPERTIES VALUES ('R1', 'orcl_gtp_target_version', '19.3.0.0'), ('D1', 'orcl_gtp_target_version', 'null'), "
+        "INSERT INTO MGMT$TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('R1', 'orcl_gtp_target_version', '19.3.0.0'), ('D1', 'orcl_gtp_target_version', 'null'), "
         + "('D1', 'orcl_gtp_location', 'Berlin'), ('R1', 'orcl_gtp_location', 'Paris')",
         "INSERT INTO MGMT$TARGET_MEMBERS VALUES ('I1', 'oracle_database', 'R1', 'rac_database'), ('I2', 'oracle_database', 'R1', 'rac_database'), "
         + "('P1', 'oracle_pdb', 'I1', 'oracle_database'), ('P1', 'oracle_pdb', 'R1', 'rac_database'), "

@@ -76,10 +76,10 @@ class ServicesUtilTest
   @Test
   void thresholdsAreTruncatedToWholeMillisecondsAndADecimalOneIsRefused() throws SQLException
   {
-    sql("INSERT INTO DBA_THRESHOLDS VALUES ('SERVICE', 'BATCH', 'Elapsed Time Per User Call', 'database_wide', '2500', '999')");
+    sql("INSERT INTO DBA_THRESHOLDS (OBJECT_TYPE, OBJECT_NAME, METRICS_NAME, INSTANCE_NAME, WARNING_VALUE, CRITICAL_VALUE) VALUES ('SERVICE', 'BATCH', 'Elapsed Time Per User Call', 'database_wide', '2500', '999')");
     assertArrayEquals(new String[] { "2", "0", null, null, null }, ServicesUtil.getServiceMetricThresholds(conn(), "BATCH"));
 
-    sql("INSERT INTO DBA_THRESHOLDS VALUES ('SERVICE', 'BATCH', 'CPU Time Per User Call', 'database_wide', '1500.5', NULL)");
+    sql("INSERT INTO DBA_THRESHOLDS (OBJECT_TYPE, OBJECT_NAME, METRICS_NAME, INSTANCE_NAME, WARNING_VALUE, CRITICAL_VALUE) VALUES ('SERVICE', 'BATCH', 'CPU Time Per User Call', 'database_wide', '1500.5', NULL)");
     assertThrows(NumberFormatException.class, () -> ServicesUtil.getServiceMetricThresholds(conn(), "BATCH"));
   }
 }

@@ -29,7 +29,7 @@ class DbMigrationMenuNavigationTest
       s.execute("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES "
                 + "('G1', 'sales', 'oracle_database'), ('G2', 'cdb1', 'oracle_database'), "
                 + "('G3', 'rac1_1', 'oracle_database'), ('G4', 'rac1', 'rac_database'), ('G5', 'hr', 'oracle_database')");
-      s.execute("INSERT INTO MGMT_TARGET_PROPERTIES VALUES ('G2', 'CDB', 'yes'), ('G1', 'CDB', 'NO')");
+      s.execute("INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('G2', 'CDB', 'yes'), ('G1', 'CDB', 'NO')");
       s.execute("INSERT INTO GC$ASSOC_INSTANCES VALUES ('cluster_contains', 'G4', 'G3'), ('relies_on_key_component', 'G4', 'G5')");
     }
   }

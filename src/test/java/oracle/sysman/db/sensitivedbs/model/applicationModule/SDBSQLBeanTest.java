@@ -196,8 +196,8 @@ class SDBSQLBeanTest
   void aJobRunOrTheWholeJobIsDeleted() throws Exception
   {
     SDBSQLBean.insertJob(repos, "0A0B0C", "discovery", "SYSMAN", "nightly", 2, "1", 1);
-    sql("INSERT INTO DB_DD_JOB_EXECUTIONS VALUES (HEXTORAW('0A0B0C'), TIMESTAMP '2024-05-01 12:00:00')",
-        "INSERT INTO DB_DD_JOB_EXECUTIONS VALUES (HEXTORAW('0A0B0C'), TIMESTAMP '2024-05-02 12:00:00')");
+    sql("INSERT INTO DB_DD_JOB_EXECUTIONS (JOB_ID, SCHEDULED_TIME) VALUES (HEXTORAW('0A0B0C'), TIMESTAMP '2024-05-01 12:00:00')",
+        "INSERT INTO DB_DD_JOB_EXECUTIONS (JOB_ID, SCHEDULED_TIME) VALUES (HEXTORAW('0A0B0C'), TIMESTAMP '2024-05-02 12:00:00')");
     serve();
     SDBSQLBean.addAdmToJob("7", "0A0B0C");
     assertEquals(List.of("discovery|SYSMAN|nightly|2|7|1"),

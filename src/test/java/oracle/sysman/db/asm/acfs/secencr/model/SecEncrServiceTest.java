@@ -40,7 +40,7 @@ public class SecEncrServiceTest
     CLUSTER_PROPERTIES.clear();
     sql("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL) VALUES ('H1', 'host1.example.com', 'host', 'https://host1.example.com:3872/emd/main/'), "
         + "('H2', 'win1.example.com', 'host', 'https://win1.example.com:3872/emd/main/'), ('A1', '+ASM_cluster', 'osm_cluster', NULL)",
-        "INSERT INTO MGMT_TARGET_PROPERTIES VALUES ('H1', 'OS', 'Linux'), ('H2', 'OS', 'Microsoft Windows x64')",
+        "INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('H1', 'OS', 'Linux'), ('H2', 'OS', 'Microsoft Windows x64')",
         // The ACFS views of the ASM target (the repository database doubles as the target here).
         "CREATE TABLE V$ASM_ACFS_SECURITY_INFO (FS_NAME VARCHAR(256), VOL_DEVICE VARCHAR(256), PREPARED_STATUS VARCHAR(8), ENABLED_STATUS VARCHAR(16))",
         "CREATE TABLE V$ASM_ACFS_ENCRYPTION_INFO (FS_NAME VARCHAR(256), VOL_DEVICE VARCHAR(256), ENABLED_STATUS VARCHAR(16), SET_STATUS VARCHAR(8), ALGORITHM VARCHAR(16), KEY_LENGTH VARCHAR(8))",
