@@ -15,9 +15,10 @@ public class EMCredentialService {
 
     private static final String NAMED = "SELECT CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION FROM MGMT_NAMED_CREDENTIALS";
 
-    /** The user the current security context acts for. */
+    /** The user the current security context acts for (the signed-in user when it acts for none). */
     static String currentUser() {
-        return EMSecurityContext.getSecurityContext().getEMUser();
+        String user = EMSecurityContext.getSecurityContext().getEMUser();
+        return user != null ? user : oracle.sysman.emSDK.sec.authz.EMAuthzService.signedInUser();
     }
 
     private static Connection repository() throws EMCredentialException {
