@@ -102,6 +102,8 @@ public class Host
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)
       return JobStep.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
+    if ("receivelet".equals(args[0]))  // a receivelet of the agent (see ReceiveletRun)
+      return ReceiveletRun.run(out, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("command".equals(args[0]))  // a command of the job system (see JobCommand)
       return JobCommand.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
     if (args.length < 3)
@@ -397,6 +399,8 @@ public class Host
   {
     Class<?> element = type instanceof java.lang.reflect.ParameterizedType
         ? resolve(Object.class, ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0]) : String.class;
+    if (arg.startsWith(Events.PREFIX))  // the events of the user's file (see Events)
+      return Events.read(element, arg);
     List<Object> items = new ArrayList<>();
     for (String item : arg.isEmpty() ? new String[0] : arg.split(",", -1))
       items.add(value(element, item));
