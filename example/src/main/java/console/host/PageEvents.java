@@ -14,14 +14,14 @@ import oracle.sysman.emSDK.svlt.PageHandler;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
- * Plays the user's visit of a page: {@code page CLASS REQUEST ... [NAME[.PROPERTY...]]}. Each REQUEST
+ * Plays the user's visit of a page: {@code page CLASS REQUEST ... [NAME[.PROPERTY...] ...]}. Each REQUEST
  * ({@code ?event=create&otype=TABLE&...}, see {@link PageRequest}) is one request of the user's
  * browser, in one session (so the page's bean that the controller keeps in the session lives on
  * from request to request). As the server does, the host hands each to the controller's
  * handleRequest; unless that forwards elsewhere, it hands the request's event to handleEvent and
- * then has the page's data prepared (prepareData). What comes back is what the last page shows:
- * the request attribute NAME (a path of bean properties after it, as the page reads them), or,
- * without NAME, the page the controller chose (its file or the page it forwards to).
+ * then has the page's data prepared (prepareData). The host prints the last page the controller
+ * chose (its file, or the page it forwards to) and what that page shows: each request attribute
+ * NAME (a path of bean properties after it, as the page reads them) that it holds.
  */
 final class PageEvents
 {
@@ -29,7 +29,7 @@ final class PageEvents
   {
   }
 
-  static Object run(Class<?> cls, String[] args) throws Exception
+  static Object run(Host host, Class<?> cls, String[] args) throws Exception
   {
     PageHandler controller = (PageHandler) cls.getConstructor().newInstance();
     HttpSession session = null;
@@ -42,14 +42,17 @@ final class PageEvents
       session = request.getSession(true);
       page = handle(controller, request);
     }
-    if (i == args.length)
-      return page;
-    String[] path = args[i].split("\\.");
-    Object value = request == null ? null : request.getAttribute(path[0]);
-    for (int p = 1; p < path.length && value != null; p++)
-      value = value.getClass().getMethod((value instanceof Boolean ? "is" : "get")
-                                         + Character.toUpperCase(path[p].charAt(0)) + path[p].substring(1)).invoke(value);
-    return value;
+    host.print(page);
+    for (; i < args.length; i++)  // what the last page shows
+    {
+      String[] path = args[i].split("\\.");
+      Object value = request == null ? null : request.getAttribute(path[0]);
+      for (int p = 1; p < path.length && value != null; p++)
+        value = value.getClass().getMethod((value instanceof Boolean ? "is" : "get")
+                                           + Character.toUpperCase(path[p].charAt(0)) + path[p].substring(1)).invoke(value);
+      host.print(value);
+    }
+    return null;
   }
 
   /** One request: what the server's page servlet does with it; the page chosen. */

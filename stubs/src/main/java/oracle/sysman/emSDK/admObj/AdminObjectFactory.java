@@ -3,20 +3,28 @@ package oracle.sysman.emSDK.admObj;
 
 public class AdminObjectFactory {
 
+    /** An object of the named class (its no-arg constructor) for the existing object of that name, in the context; not read yet. */
     public static oracle.sysman.emSDK.admObj.AdminObject getExistingObject(String str, String str2, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, boolean flag) throws oracle.sysman.emSDK.admObj.AdminObjectException {
-        return null;
+        oracle.sysman.emSDK.admObj.AdminObject object = newObject(str);
+        object.setCreating(false);
+        object.setName(str2);
+        object.setContext(adminObjectContext);
+        return object;
     }
 
     /** A new object of the named class (its no-arg constructor), to be created. */
     public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreate(String str) throws oracle.sysman.emSDK.admObj.AdminObjectException {
-        oracle.sysman.emSDK.admObj.AdminObject object;
-        try {
-            object = (oracle.sysman.emSDK.admObj.AdminObject) Class.forName(str).getConstructor().newInstance();
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            throw new oracle.sysman.emSDK.admObj.AdminObjectException("Cannot create an object of " + str, e);
-        }
+        oracle.sysman.emSDK.admObj.AdminObject object = newObject(str);
         object.setCreating(true);
         return object;
+    }
+
+    private static oracle.sysman.emSDK.admObj.AdminObject newObject(String className) throws oracle.sysman.emSDK.admObj.AdminObjectException {
+        try {
+            return (oracle.sysman.emSDK.admObj.AdminObject) Class.forName(className).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new oracle.sysman.emSDK.admObj.AdminObjectException("Cannot create an object of " + className, e);
+        }
     }
 
     public static oracle.sysman.emSDK.admObj.AdminObject getObjectForCreateLike(String str, oracle.sysman.emSDK.admObj.AdminObjectContext adminObjectContext, oracle.sysman.emSDK.admObj.AdminObject adminObject) throws oracle.sysman.emSDK.admObj.AdminObjectException {

@@ -45,7 +45,8 @@ public abstract class AbstractTwoDDataSource implements TwoDDataSource {
     public void setRowDataAt(Object row, int columnIndex, Object value) {}
 
     public void sort(int columnIndex, boolean ascending) {}
-    protected Locale getLocale() { return locale; }
+    /** The locale set on the data source, else the server's default. */
+    protected Locale getLocale() { return locale != null ? locale : Locale.getDefault(); }
 
     public void setLocale(Locale locale) { this.locale = locale; }
     protected Object getRowDataAt(Object row, int columnIndex) { return null; }

@@ -110,6 +110,7 @@ public class InitParametersMsg extends ListResourceBundle
         {"SYSOPERERROR", "You are logged in as SYSOPER and cannot view initialization parameters. Log in as SYSDBA or as a normal user."},
         {"TIME", "Time"},
         {"TYPE", "Type"},
+        {"UNSPECIFIED", "Unspecified"},
         {"UPDATE", "Update"},
         {"VALIDATIONERROR", "Validation Error"},
         {"VALUE", "Value"},

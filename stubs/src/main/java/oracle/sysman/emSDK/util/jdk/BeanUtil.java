@@ -14,8 +14,10 @@ public class BeanUtil {
     /**
      * Sets each writable property of the bean that the request has a parameter of the same name for
      * (text, number or boolean), as a page's form posts it; a checkbox named in checkboxes that the
-     * request lacks (an unchecked box posts nothing) is set to false. A value the setter refuses goes
-     * into errors under the parameter's name.
+     * request lacks (an unchecked box posts nothing) is set to false. A table's data source (a bean
+     * with setDataAt(row, column, value)) takes the cells a page's table posts, {@code TABLE:COLUMN:ROW}
+     * (column and row counted from 0). A value the setter refuses goes into errors under the
+     * parameter's name.
      */
     @SuppressWarnings("unchecked")
     public static void setPropertiesFromRequest(Object value, javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Hashtable hashtable, java.util.Vector vector) {
@@ -61,6 +63,28 @@ public class BeanUtil {
                 if (hashtable != null) {
                     hashtable.put(property.getName(), e.toString());
                 }
+            }
+        }
+        java.lang.reflect.Method cells;
+        try {
+            cells = value.getClass().getMethod("setDataAt", int.class, int.class, Object.class);
+        } catch (NoSuchMethodException e) {
+            return;
+        }
+        for (java.util.Enumeration<String> names = httpServletRequest.getParameterNames(); names.hasMoreElements();) {
+            String name = names.nextElement();
+            String[] cell = name.split(":");
+            if (cell.length != 3 || !cell[1].matches("\\d+") || !cell[2].matches("\\d+")) {
+                continue;
+            }
+            try {
+                cells.invoke(value, Integer.valueOf(cell[2]), Integer.valueOf(cell[1]), httpServletRequest.getParameter(name));
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (hashtable != null) {
+                    hashtable.put(name, String.valueOf(e.getCause().getMessage()));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
