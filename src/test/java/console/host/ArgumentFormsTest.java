@@ -64,7 +64,9 @@ class ArgumentFormsTest
              "-createFullClone -target_name=sales -target_type=oracle_database -clone_type=LIVE -input_file=data:example/prov-clone-input.properties",
              "@out", "@out");
     assertFalse(printed().contains("-input_file mandatory"), printed());
-    assertTrue(printed().contains("The target sales (oracle_database) can't be looked up"), printed());
+    // the file's properties are checked: the clone's name is there, its type is not
+    assertTrue(printed().contains("Property \"DATABASE_TYPE\" mandatory."), printed());
+    assertFalse(printed().contains("GLOBAL_DB_NAME"), printed());
   }
 
   @Test

@@ -32,6 +32,7 @@ import org.h2.tools.RunScript;
  *   Host main  CLASS [ARG ...]                 runs CLASS.main(ARG ...)
  *   Host KIND  CLASS METHOD [NAME=VALUE ...] [ARG ...]
  *   Host rest  CLASS [HTTP-METHOD PATH [NAME=VALUE ...] [BODY]]
+ *   Host page  CLASS REQUEST ... [NAME[.PROPERTY ...] ...]
  * </pre>
  * A rest resource is published in a JAX-RS runtime on this machine (see {@link Rest}). Otherwise
  * KIND is call, bean, controller, verb, step, fetchlet or handler: the server creates the class
@@ -89,9 +90,14 @@ public class Host
   public Object run(String... args) throws Exception
   {
     LocalServices.startIfSet();  // the servers the messaging code talks to, when console.local.services names them
-    Class<?> cls = Class.forName(args[1]);
+    // as a container does, a class is loaded here and initialized when it is first used (a REST resource once published)
+    Class<?> cls = Class.forName(args[1], false, Host.class.getClassLoader());
     // as the server does, the class finds the repository connection there when it asks for one
     repository();
+    // as the server does, the code runs for the signed-in user (console.user)
+    oracle.sysman.emSDK.sec.auth.EMUserInfo user = new oracle.sysman.emSDK.sec.auth.EMUserInfo();
+    user.setEMUser(setting("console.user", "SYSMAN"));
+    EMSecurityContext.setSecurityContext(new EMSecurityContext(user));
     PageContext.set(this);  // the page's contexts, as the server sets them while it serves a page
     if ("main".equals(args[0]))
     {
@@ -102,6 +108,8 @@ public class Host
       return Rest.serve(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("step".equals(args[0]))  // a procedure's compute step, handed its job context (see JobStep)
       return JobStep.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
+    if ("page".equals(args[0]))  // a page's requests, one after another in one session (see PageEvents)
+      return PageEvents.run(this, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("receivelet".equals(args[0]))  // a receivelet of the agent (see ReceiveletRun)
       return ReceiveletRun.run(out, cls, Arrays.copyOfRange(args, 2, args.length));
     if ("command".equals(args[0]))  // a command of the job system (see JobCommand)
@@ -623,6 +631,7 @@ public class Host
   public void close() throws SQLException
   {
     PageContext.release();
+    EMSecurityContext.clearSecurityContext();
     if (repos != null)
     {
       EMSecurityContext.setConnection(null);

@@ -91,7 +91,7 @@ public class EMSecurityContext {
         return false;
     }
 
-    /** Runs the work (an EMWork) with this context acting for the given user; its failure comes back unchecked. */
+    /** Runs the work (an EMWork) with this context acting for the given user; its failure comes back as it is. */
     public void doWorkAsUser(String str, Object value) {
         if (!(value instanceof oracle.sysman.emSDK.core.util.misc.EMWork)) {
             return;
@@ -100,13 +100,16 @@ public class EMSecurityContext {
         emUser = str;
         try {
             ((oracle.sysman.emSDK.core.util.misc.EMWork) value).doWork();
-        } catch (RuntimeException e) {
-            throw e;
         } catch (Exception e) {
-            throw new RuntimeException(e.getMessage(), e);
+            EMSecurityContext.<RuntimeException>throwAsIs(e);
         } finally {
             emUser = user;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> void throwAsIs(Exception e) throws E {
+        throw (E) e;
     }
 
     public static oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager getSecClassManager() {
