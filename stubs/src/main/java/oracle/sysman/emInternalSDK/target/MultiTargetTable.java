@@ -13,8 +13,8 @@ import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 public class MultiTargetTable {
     /**
      * The targets a multi-target command runs on, each wrapped with the command: a target of the
-     * repository stands for itself, a group (or cluster) with members in MGMT$TARGET_MEMBERS for
-     * its members of the kind asked for ("oracle_database" / "oracle_database_group": databases,
+     * repository stands for itself, a group (or cluster) with members (MGMT$TARGET_MEMBERS, a group's
+     * MGMT$GROUP_FLAT_MEMBERSHIPS) for its members of the kind asked for ("oracle_database" / "oracle_database_group": databases,
      * "osm_instance_group": ASM instances and clusters, "osm_cluster": ASM instances). A target the
      * repository doesn't hold gives none.
      */
@@ -27,9 +27,13 @@ public class MultiTargetTable {
         try (PreparedStatement stmt = conn.prepareStatement(
                  "SELECT m.TARGET_NAME, m.TARGET_TYPE FROM MGMT_TARGETS g, MGMT$TARGET_MEMBERS tm, MGMT_TARGETS m "
                  + "WHERE g.TARGET_NAME = ? AND g.TARGET_TYPE = ? AND tm.AGGREGATE_TARGET_GUID = g.TARGET_GUID "
-                 + "AND m.TARGET_GUID = tm.MEMBER_TARGET_GUID ORDER BY m.TARGET_NAME")) {
+                 + "AND m.TARGET_GUID = tm.MEMBER_TARGET_GUID "
+                 + "UNION SELECT MEMBER_TARGET_NAME, MEMBER_TARGET_TYPE FROM MGMT$GROUP_FLAT_MEMBERSHIPS "
+                 + "WHERE COMPOSITE_TARGET_NAME = ? AND COMPOSITE_TARGET_TYPE = ? ORDER BY 1")) {
             stmt.setString(1, targetName);
             stmt.setString(2, targetType);
+            stmt.setString(3, targetName);
+            stmt.setString(4, targetType);
             boolean group = false;
             try (ResultSet rs = stmt.executeQuery()) {
                 while (rs.next()) {
