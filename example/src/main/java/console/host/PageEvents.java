@@ -48,8 +48,7 @@ final class PageEvents
       String[] path = args[i].split("\\.");
       Object value = request == null ? null : request.getAttribute(path[0]);
       for (int p = 1; p < path.length && value != null; p++)
-        value = value.getClass().getMethod((value instanceof Boolean ? "is" : "get")
-                                           + Character.toUpperCase(path[p].charAt(0)) + path[p].substring(1)).invoke(value);
+        value = value.getClass().getMethod("get" + Character.toUpperCase(path[p].charAt(0)) + path[p].substring(1)).invoke(value);
       host.print(value);
     }
     return null;
