@@ -134,7 +134,11 @@ public class Host
       Object[] values = convert(method.getParameterTypes(), method.getGenericParameterTypes(), rest);
       if ("verb".equals(args[0]))
         verbContext(target, values);
-      return method.invoke(target, values);
+      Object result = method.invoke(target, values);
+      // a page shows its bean once a method that fills it has run
+      if (method.getReturnType() == void.class && target != null && ("bean".equals(args[0]) || "controller".equals(args[0])))
+        return target;
+      return result;
     }
     catch (InvocationTargetException e)
     {
@@ -351,6 +355,9 @@ public class Host
       return type.isAssignableFrom(PrintStream.class);
     if (arg.startsWith("?"))
       return PageRequest.fits(type, arg) || type == String.class || type == Object.class;
+    if (arg.startsWith("@") && (type.isAnnotationPresent(javax.xml.bind.annotation.XmlType.class)
+                                || type.isAnnotationPresent(javax.xml.bind.annotation.XmlRootElement.class)))
+      return true;
     if ("null".equals(arg) || type == String.class || type == Object.class)
       return !type.isPrimitive();
     if (type == List.class || type == Collection.class || type == java.nio.file.Path.class)
@@ -417,8 +424,8 @@ public class Host
 
   Object value(Class<?> type, String arg) throws Exception
   {
-    if (REPOS.equals(arg))
-      return repository();
+    if (REPOS.equals(arg))  // the repository doubles as the target database: its connection as the target's
+      return new oracle.sysman.db.conn.DBConnectionWrapper((oracle.jdbc.OracleConnection) repository(), null);
     if ("@out".equals(arg))
       return out;
     if ("@err".equals(arg))
@@ -447,6 +454,11 @@ public class Host
       return enumValue(type, arg);
     if (type == java.nio.file.Path.class)
       return java.nio.file.Path.of(arg);
+    if (arg.startsWith("@") && (type.isAnnotationPresent(javax.xml.bind.annotation.XmlType.class)
+                                || type.isAnnotationPresent(javax.xml.bind.annotation.XmlRootElement.class)))
+      // an XML-bound class: as the server's configuration framework does, the file read through JAXB
+      return javax.xml.bind.JAXBContext.newInstance(type).createUnmarshaller()
+          .unmarshal(new javax.xml.transform.stream.StreamSource(new java.io.File(arg.substring(1))), type).getValue();
     if (Number.class.isAssignableFrom(type) && !type.isPrimitive())  // another number class, made from its text
       return type.getConstructor(String.class).newInstance(arg);
     if (!plain(type) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
@@ -549,6 +561,9 @@ public class Host
       return;
     if (result instanceof Map)
       ((Map<?, ?>) result).forEach((k, v) -> out.println(k + "\t" + text(v, 0)));
+    else if (result instanceof oracle.jbo.AttributeList)  // a row: its attributes, as a map
+      for (String name : ((oracle.jbo.AttributeList) result).getAttributeNames())
+        out.println(name + "\t" + text(((oracle.jbo.AttributeList) result).getAttribute(name), 0));
     else if (result instanceof Collection)  // a row given as an array: its values separated by tabs
       ((Collection<?>) result).forEach(e -> out.println(e instanceof Object[]
           ? String.join("\t", Arrays.stream((Object[]) e).map(v -> text(v, 0)).toArray(String[]::new)) : text(e, 0)));

@@ -19,7 +19,7 @@ import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
 
 /**
  * Sets, for one run, what the server sets while it serves a page: the ADF context with an MDS
- * session (always), and when a page is named, the current EMContext of the page's target (setting
+ * session and the binding context with the application's data controls (always), and when a page is named, the current EMContext of the page's target (setting
  * console.page.target, {@code NAME,TYPE}), the JSF FacesContext and Trinidad RequestContext of the
  * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
@@ -45,8 +45,13 @@ final class PageContext
     String flow = Host.setting(FLOW, null);
     HttpServletRequest request = PageRequest.request(PageRequest.parse(query == null ? "" : query));
     ADFContext adf = new ServletADFContext(request.getServletContext());
-    adf.setMDSSessionAsObject(MDS.createSession(null, null));
+    adf.setMDSSessionAsObject(MDS.createSession(new oracle.mds.core.SessionOptions(0, java.util.Locale.getDefault(),
+        new oracle.mds.config.CustConfig(new oracle.mds.config.CustClassListMapping[0])), null));
     adf.setAsCurrent();
+    // as the server's binding context does, the application's data controls are there (DataBindings.cpx)
+    oracle.adf.model.BindingContext.getCurrent().addDataControl("DbReplayAppModelDataControl",
+        new oracle.adf.model.binding.DCDataControl("DbReplayAppModelDataControl",
+            Class.forName(oracle.sysman.db.dbreplay.model.DbReplayModelConstants.AM_ID + "Impl").getConstructor().newInstance()));
     if (target == null && query == null && flow == null)
       return;
     if (target != null)

@@ -45,7 +45,8 @@ public class EMSecurityContext {
                     }
                 }
             }
-            final java.sql.Connection handle = getConnection();
+            final java.sql.Connection handle = new oracle.sysman.db.conn.DBConnectionWrapper(str, str2,
+                (oracle.jdbc.OracleConnection) getConnection(), null);
             // as the login does, the target's connection is in the meta connection's map
             return new oracle.sysman.db.conn.DBMetaConnection(str, str2) {
                 {

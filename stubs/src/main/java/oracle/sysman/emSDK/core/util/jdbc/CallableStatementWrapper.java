@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.util.jdbc;
 
 import java.sql.CallableStatement;
 
-public class CallableStatementWrapper implements CallableStatement {
+public class CallableStatementWrapper implements CallableStatement, oracle.jdbc.OracleCallableStatement {
     protected PreparedStatementWrapper m_pstmtWrapper;
 
     public CallableStatementWrapper(PreparedStatementWrapper wrapped) {
@@ -16,6 +16,54 @@ public class CallableStatementWrapper implements CallableStatement {
 
     public ConnectionWrapper getConnectionWrapper() {
         return m_pstmtWrapper.getConnectionWrapper();
+    }
+
+    public void setStringAtName(String name, String value) throws java.sql.SQLException {
+        m_pstmtWrapper.setStringAtName(name, value);
+    }
+
+    public void setIntAtName(String name, int value) throws java.sql.SQLException {
+        m_pstmtWrapper.setIntAtName(name, value);
+    }
+
+    public void setLongAtName(String name, long value) throws java.sql.SQLException {
+        m_pstmtWrapper.setLongAtName(name, value);
+    }
+
+    public void setDoubleAtName(String name, double value) throws java.sql.SQLException {
+        m_pstmtWrapper.setDoubleAtName(name, value);
+    }
+
+    public void setBigDecimalAtName(String name, java.math.BigDecimal value) throws java.sql.SQLException {
+        m_pstmtWrapper.setBigDecimalAtName(name, value);
+    }
+
+    public void setDateAtName(String name, java.sql.Date value) throws java.sql.SQLException {
+        m_pstmtWrapper.setDateAtName(name, value);
+    }
+
+    public void setTimestampAtName(String name, java.sql.Timestamp value) throws java.sql.SQLException {
+        m_pstmtWrapper.setTimestampAtName(name, value);
+    }
+
+    public void setObjectAtName(String name, Object value) throws java.sql.SQLException {
+        m_pstmtWrapper.setObjectAtName(name, value);
+    }
+
+    public void setNullAtName(String name, int value) throws java.sql.SQLException {
+        m_pstmtWrapper.setNullAtName(name, value);
+    }
+
+    public void setClobAtName(String name, java.sql.Clob value) throws java.sql.SQLException {
+        m_pstmtWrapper.setClobAtName(name, value);
+    }
+
+    public void setBlobAtName(String name, java.sql.Blob value) throws java.sql.SQLException {
+        m_pstmtWrapper.setBlobAtName(name, value);
+    }
+
+    public void setBytesAtName(String name, byte[] value) throws java.sql.SQLException {
+        m_pstmtWrapper.setBytesAtName(name, value);
     }
 
     public boolean getBoolean(int p0) throws java.sql.SQLException {

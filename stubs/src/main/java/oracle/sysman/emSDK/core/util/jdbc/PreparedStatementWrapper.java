@@ -5,7 +5,7 @@ import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PreparedStatementWrapper implements PreparedStatement {
+public class PreparedStatementWrapper implements PreparedStatement, oracle.jdbc.OraclePreparedStatement {
     protected StatementWrapper m_stmtWrapper;
     protected String m_originalSql;
     /** String bind values by position, as set through setString. */
@@ -20,12 +20,65 @@ public class PreparedStatementWrapper implements PreparedStatement {
         return (PreparedStatement) m_stmtWrapper.getWrappedStatement();
     }
 
+    /** Binds by name go to the wrapped statement, an Oracle one. */
+    private oracle.jdbc.OraclePreparedStatement ops() {
+        return (oracle.jdbc.OraclePreparedStatement) ps();
+    }
+
+    public void setStringAtName(String name, String value) throws java.sql.SQLException {
+        ops().setStringAtName(name, value);
+    }
+
+    public void setIntAtName(String name, int value) throws java.sql.SQLException {
+        ops().setIntAtName(name, value);
+    }
+
+    public void setLongAtName(String name, long value) throws java.sql.SQLException {
+        ops().setLongAtName(name, value);
+    }
+
+    public void setDoubleAtName(String name, double value) throws java.sql.SQLException {
+        ops().setDoubleAtName(name, value);
+    }
+
+    public void setBigDecimalAtName(String name, java.math.BigDecimal value) throws java.sql.SQLException {
+        ops().setBigDecimalAtName(name, value);
+    }
+
+    public void setDateAtName(String name, java.sql.Date value) throws java.sql.SQLException {
+        ops().setDateAtName(name, value);
+    }
+
+    public void setTimestampAtName(String name, java.sql.Timestamp value) throws java.sql.SQLException {
+        ops().setTimestampAtName(name, value);
+    }
+
+    public void setObjectAtName(String name, Object value) throws java.sql.SQLException {
+        ops().setObjectAtName(name, value);
+    }
+
+    public void setNullAtName(String name, int value) throws java.sql.SQLException {
+        ops().setNullAtName(name, value);
+    }
+
+    public void setClobAtName(String name, java.sql.Clob value) throws java.sql.SQLException {
+        ops().setClobAtName(name, value);
+    }
+
+    public void setBlobAtName(String name, java.sql.Blob value) throws java.sql.SQLException {
+        ops().setBlobAtName(name, value);
+    }
+
+    public void setBytesAtName(String name, byte[] value) throws java.sql.SQLException {
+        ops().setBytesAtName(name, value);
+    }
+
     public ConnectionWrapper getConnectionWrapper() {
         return m_stmtWrapper.getConnectionWrapper();
     }
 
     public boolean execute() throws java.sql.SQLException  {
-        return false;
+        return ps().execute();
     }
 
     public void setBoolean(int p0, boolean p1) throws java.sql.SQLException {
@@ -81,11 +134,11 @@ public class PreparedStatementWrapper implements PreparedStatement {
     }
 
     public java.sql.ResultSet executeQuery() throws java.sql.SQLException  {
-        return null;
+        return ps().executeQuery();
     }
 
     public int executeUpdate() throws java.sql.SQLException  {
-        return 0;
+        return ps().executeUpdate();
     }
 
     public void setNull(int p0, int p1) throws java.sql.SQLException {

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.core.util.jdbc;
 import java.sql.Statement;
 import java.util.Locale;
 
-public class StatementWrapper implements Statement {
+public class StatementWrapper implements Statement, oracle.jdbc.OracleStatement {
     protected ConnectionWrapper m_conn;
     protected Statement m_stmt;
     protected String m_originalSql;
@@ -48,7 +48,7 @@ public class StatementWrapper implements Statement {
     }
 
     public boolean execute(java.lang.String p0) throws java.sql.SQLException  {
-        return false;
+        return m_stmt.execute(p0);
     }
 
     public boolean execute(java.lang.String p0, java.lang.String[] p1) throws java.sql.SQLException {
@@ -84,7 +84,7 @@ public class StatementWrapper implements Statement {
     }
 
     public int executeUpdate(java.lang.String p0) throws java.sql.SQLException  {
-        return 0;
+        return m_stmt.executeUpdate(p0);
     }
 
     public int executeUpdate(java.lang.String p0, int[] p1) throws java.sql.SQLException {
