@@ -20,6 +20,7 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"APP_DETAIL_COLL_JOB_SUBMITTED", "App detail collection job submitted"},
+    {"CREATE_RULE_START", "Create rule start: {0}"},
     {"DATABASE_LOGIN_EXCEPTION", "Database login exception"},
     {"DB_LOGIN_EXC_FOR_DB", "Database login exception for database: {0}"},
     {"ERROR_ADD_COLUMN_RULE", "Error add column rule"},
@@ -76,6 +77,7 @@ public class DbDatasubsetdefsUiMsg extends ListResourceBundle
     {"SEARCH_AND_SELECT_DATABASE", "Search and select database: {0}"},
     {"SOURCE_DATABASE", "Source database"},
     {"SUCCESS_CREATE_RULE", "Success create rule: {0}"},
+    {"SUCCESS_CREATE_RULE_MSG", "Success create rule: {0}"},
     {"SYNC_SUBSET_JOB_SUBMITTED", "Sync subset job submitted"},
     {"WARN_DIR_OBJECT_CREATE", "Warning directory object create: {0}, {1}"},
     {"WARN_MASK_NOT_SUPPORTED", "Warning mask not supported"},

@@ -28,9 +28,11 @@ public class HaDblraUIMsg extends ListResourceBundle
     {"HOST_CREDENTIALS_INSTR", "Host credentials"},
     {"HOST_CREDENTIALS_INVALID", "Host credentials invalid: {0}, {1}"},
     {"INTERNAL_ERROR", "Internal error"},
+    {"OK", "OK"},
     {"PREFCRED_NOT_SET_ERROR", "Prefcred not set error: {0}"},
     {"STANDBY_DATABASES_IN_DG_CONFIG_NOT_FETCHED", "Standby databases in DG configuration not fetched: {0}"},
     {"USER_IS_NOT_OWNER", "User is not owner: {0}"},
+    {"VIEW_PROCEDURE", "View procedure"},
     {"VPC_USER_VALIDATION_ERROR", "Vpc user validation error"},
   };
 }

@@ -19,6 +19,7 @@ public class PdbRelocateUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
+    {"CANCEL", "Cancel"},
     {"CDB_ROOT_CONTAINER_SELECTED", "CDB root container selected"},
     {"CONFIG_FILESYSTEM_LIKE_LOGGING", "Configuration filesystem like logging"},
     {"CONFIG_FILESYSTEM_LIKE_LOGGING_DESC", "Configuration filesystem like logging description"},
@@ -31,6 +32,7 @@ public class PdbRelocateUiMsg extends ListResourceBundle
     {"CONFIG_UNLIMITED", "Configuration unlimited"},
     {"CONFIRM_CANCEL_DP", "Do you want to cancel DP?"},
     {"DP_SUBMISSION_ERR", "DP submission error"},
+    {"EXIT_WIZARD", "Exit wizard"},
     {"NOT_SPECIFIED", "Not specified"},
     {"PDB_TARGET_DOWN", "PDB target down"},
     {"POST_PROCESS_TRAINSTOP_DISPLAYNAME", "Post process"},

@@ -19,6 +19,7 @@ public class PdbCloneUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
+    {"CANCEL", "Cancel"},
     {"CDB_ROOT_CONTAINER_SELECTED", "CDB root container selected"},
     {"CDB_TARGET_SEARCH_INSTR", "CDB target search"},
     {"CLONE_PDB_FROM_ORACLE_CLOUD_HDR", "Clone Pluggable Database from Oracle Cloud"},
@@ -37,6 +38,7 @@ public class PdbCloneUiMsg extends ListResourceBundle
     {"CREATE_SNAPSHOT_CLONE_PDB_HDR", "Create Snapshot Clone Pluggable Database"},
     {"CREATE_TEST_MASTER_PDB_HDR", "Create Test Master Pluggable Database"},
     {"DP_SUBMISSION_ERR", "DP submission error"},
+    {"EXIT_WIZARD", "Exit wizard"},
     {"HOST", "Host"},
     {"NO", "No"},
     {"NOT_SPECIFIED", "Not specified"},
