@@ -1,6 +1,6 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
-// TIME ZONE value is an oracle.sql.TIMESTAMPTZ.
+// TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form.
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -134,6 +134,11 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         } catch (NoSuchMethodException e) {
             throw new SQLFeatureNotSupportedException(name + " is not supported by " + target.getClass().getName());
         }
+        // as the vendor's driver does, a RAW value read as text is its hexadecimal form
+        if (name.equals("getString") && n == 1 && target instanceof ResultSet && isBinary((ResultSet) target, real[0])) {
+            byte[] bytes = ((ResultSet) target).getBytes(real[0] instanceof String ? ((ResultSet) target).findColumn((String) real[0]) : (Integer) real[0]);
+            return bytes == null ? null : java.util.HexFormat.of().withUpperCase().formatHex(bytes);
+        }
         Object result;
         try {
             result = tm.invoke(target, real);
@@ -148,6 +153,11 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             return oracle.sql.TIMESTAMPTZ.class.getName();
         }
         return wrapResult(proxy, m.getReturnType(), result, newBinds);
+    }
+
+    private static boolean isBinary(ResultSet rs, Object column) throws SQLException {
+        int type = rs.getMetaData().getColumnType(column instanceof String ? rs.findColumn((String) column) : (Integer) column);
+        return type == java.sql.Types.BINARY || type == java.sql.Types.VARBINARY || type == java.sql.Types.LONGVARBINARY;
     }
 
     private Object wrapResult(Object proxy, Class<?> type, Object result, Map<String, List<Integer>> newBinds) {
