@@ -33,7 +33,7 @@ public class DbDvUiMsg extends ListResourceBundle
     {"COMMANDRULE_SINGLE_DELETE_CONFIRMATION", "Do you want to commandrule single delete?"},
     {"COMMANDRULE_SINGLE_DELETE_CONFIRMATION_DETAILS", "Commandrule single delete confirmation details"},
     {"EDIT_AUTH_TEXT", "Edit authentication text"},
-    {"EDIT_ORACLE_DEFINED_COMPONENT_MSG", "Edit ORACLE defined component: {0}"},
+    {"EDIT_ORACLE_DEFINED_COMPONENT_MSG", "This component is defined by the database; changes to it may affect Database Vault."},
     {"EDIT_SEC_OBJ_DIALOG_HEADER", "Edit security object dialog"},
     {"FACTOR_CONFIG_CHANGES_REPORT_DESC", "Factor configuration changes report description"},
     {"FACTOR_CONFIG_CHANGES_REPORT_HEADER", "Factor configuration changes report"},

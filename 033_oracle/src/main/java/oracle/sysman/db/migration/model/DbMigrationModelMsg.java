@@ -19,7 +19,7 @@ public class DbMigrationModelMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"EMUSER_PRIV_MSG_CRED_DISPLAY_NAME", "Emuser privilege credential display name: {0}, {1}"},
+    {"EMUSER_PRIV_MSG_CRED_DISPLAY_NAME", "{0} ({1})"},
     {"EMUSER_PRIV_MSG_DB_CREDENTIAL_NOT_FOUND", "Emuser privilege database credential not found"},
     {"EMUSER_PRIV_MSG_DEST_DB_CONFIG", "Emuser privilege destination database configuration"},
     {"EMUSER_PRIV_MSG_DEST_DB_CONNECT", "Emuser privilege destination database connect"},
@@ -27,7 +27,7 @@ public class DbMigrationModelMsg extends ListResourceBundle
     {"EMUSER_PRIV_MSG_DEST_HOST_EXECUTE", "Emuser privilege destination host execute"},
     {"EMUSER_PRIV_MSG_HOST_CREDENTIAL_NOT_FOUND", "Emuser privilege host credential not found"},
     {"EMUSER_PRIV_MSG_OCI_CREDENTIAL_NOT_FOUND", "Emuser privilege OCI credential not found"},
-    {"EMUSER_PRIV_MSG_RESOLVING_HOST_ERROR", "Emuser privilege resolving host error: {0}"},
+    {"EMUSER_PRIV_MSG_RESOLVING_HOST_ERROR", "The host of {0} could not be found."},
     {"EMUSER_PRIV_MSG_SOURCE_DB_CONNECT", "Emuser privilege source database connect"},
     {"EMUSER_PRIV_MSG_SOURCE_DB_VIEW", "Emuser privilege source database view"},
     {"EMUSER_PRIV_MSG_SOURCE_HOST_EXECUTE", "Emuser privilege source host execute"},

@@ -19,8 +19,8 @@ public class DbClientUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"COMP_SELECT_PAGE_TITLE", "Component select page: {0}"},
-    {"DBCLIENT_HEADER", "Dbclient: {0}"},
+    {"COMP_SELECT_PAGE_TITLE", "Select Components"},
+    {"DBCLIENT_HEADER", "Provision Oracle Database Client"},
     {"DP_SUBMISSION_ERR", "DP submission error"},
     {"NOT_SPECIFIED", "Not specified"},
     {"REVIEW_IMMEDIATELY", "Review immediately"},

@@ -19,6 +19,7 @@ public class GsmUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
+    {"COMP_SELECT_PAGE_TITLE", "Select Global Service Manager Components"},
     {"DBCLIENT_HEADER", "Provision Global Service Manager"},
   };
 }

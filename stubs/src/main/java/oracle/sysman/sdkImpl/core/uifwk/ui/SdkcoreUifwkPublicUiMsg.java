@@ -21,14 +21,14 @@ public class SdkcoreUifwkPublicUiMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"PAST_DAY", "Past day"},
-    {"PAST_DAY_N_HOURS", "Past day and hours: {0}"},
+    {"PAST_DAY_N_HOURS", "Past 1 day and {0} hours"},
     {"PAST_HOUR", "Past hour"},
-    {"PAST_N_DAYS", "Past and days: {0}"},
-    {"PAST_N_DAYS_N_HOURS", "Past and days and hours: {0}, {1}"},
-    {"PAST_N_HOURS", "Past and hours: {0}"},
-    {"PAST_N_WEEKS", "Past and weeks: {0}"},
-    {"PAST_N_WEEKS_N_DAYS", "Past and weeks and days: {0}, {1}"},
+    {"PAST_N_DAYS", "Past {0} days"},
+    {"PAST_N_DAYS_N_HOURS", "Past {0} days and {1} hours"},
+    {"PAST_N_HOURS", "Past {0} hours"},
+    {"PAST_N_WEEKS", "Past {0} weeks"},
+    {"PAST_N_WEEKS_N_DAYS", "Past {0} weeks and {1} days"},
     {"PAST_WEEK", "Past week"},
-    {"PAST_WEEK_N_DAYS", "Past week and days: {0}"},
+    {"PAST_WEEK_N_DAYS", "Past 1 week and {0} days"},
   };
 }

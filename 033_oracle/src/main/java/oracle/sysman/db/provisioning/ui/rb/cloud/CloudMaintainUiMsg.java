@@ -19,17 +19,17 @@ public class CloudMaintainUiMsg extends ListResourceBundle
 
   static final Object[][] contents =
   {
-    {"ACTIVE_VERSIONS", "Active versions: {0}"},
+    {"ACTIVE_VERSIONS", "{0} active versions"},
     {"CREATE_GI_IMAGE_PAGE_TITLE", "Create GI image page"},
     {"CREATE_OH_IMAGE_PAGE_TITLE", "Create OH image page"},
     {"CREATE_RAC_PAGE_TITLE", "Create RAC page"},
     {"CURRENT_VERSION_CHANGE_ERR", "Current version change error"},
-    {"DELETE_IMAGE_WARNING", "Delete image warning: {0}, {1}"},
+    {"DELETE_IMAGE_WARNING", "The image has {0} subscriptions and {1} versions. Do you want to delete it?"},
     {"DELETE_VERSION_CHANGE_ERR", "Delete version change error"},
     {"EDIT_VERSION_CHANGE_ERR", "Edit version change error"},
-    {"ERROR_DESC", "Error description: {0}"},
+    {"ERROR_DESC", "Specify a valid {0}."},
     {"HOST", "Host"},
-    {"IMAGE_NAME_EXISTS", "Image name exists: {0}"},
+    {"IMAGE_NAME_EXISTS", "An image named {0} already exists."},
     {"IMAGE_NOT_DELETABLE", "Image not deletable"},
     {"INVALID_CREDS", "Invalid credentials"},
     {"INVALID_CREDS_MESSAGE", "Invalid credentials message"},
@@ -38,7 +38,7 @@ public class CloudMaintainUiMsg extends ListResourceBundle
     {"PATH", "Path"},
     {"VALID_CREDS", "Valid credentials"},
     {"VALID_CREDS_MESSAGE", "Valid credentials message"},
-    {"VERSION_NAME_EXISTS", "Version name exists: {0}"},
+    {"VERSION_NAME_EXISTS", "A version named {0} already exists."},
     {"VERSION_NOT_DELETABLE", "Version not deletable"},
   };
 }
