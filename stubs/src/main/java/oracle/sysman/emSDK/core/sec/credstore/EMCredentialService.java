@@ -15,10 +15,9 @@ public class EMCredentialService {
 
     private static final String NAMED = "SELECT CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION FROM MGMT_NAMED_CREDENTIALS";
 
-    /** The user the current security context acts for (the signed-in user when it acts for none). */
+    /** The user the current security context acts for. */
     static String currentUser() {
-        String user = EMSecurityContext.getSecurityContext().getEMUser();
-        return user != null ? user : oracle.sysman.emSDK.sec.authz.EMAuthzService.signedInUser();
+        return EMSecurityContext.getSecurityContext().getEMUser();
     }
 
     private static Connection repository() throws EMCredentialException {
