@@ -1,7 +1,7 @@
 -- The pages of the target database sales (the repository doubles as its database, a 19c instance): the table
 -- SALES.EMPLOYEES (as the new table's CREATE statement makes it) that a new index is put on, the table SH.TIMES
 -- whose columns a new dimension's levels take, and the instance's initialization parameters.
-INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES ('SALES1', 'sales', 'oracle_database');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES (HEXTORAW('53414C455331'), 'sales', 'oracle_database');
 INSERT INTO V$INSTANCE (INSTANCE_NUMBER, INSTANCE_NAME, STATUS, VERSION) VALUES (1, 'sales', 'OPEN', '19.0.0.0.0');
 CREATE SCHEMA SALES;
 CREATE TABLE SALES.EMPLOYEES (ID NUMBER(10) NOT NULL, NAME VARCHAR2(40));

@@ -13,4 +13,4 @@ INSERT INTO MGMT_TARGET_PROP_DEFS VALUES ('oracle_database', 'CDB', 'Container D
 INSERT INTO MGMT_TARGET_PROP_DEFS VALUES ('oracle_database', 'orcl_gtp_lifecycle_status', 'Lifecycle Status', 'lcs_iname', '1.2', 1, 0, 0);
 INSERT INTO MGMT_TARGET_PROP_DEFS VALUES ('oracle_database', 'ServiceName', 'Service Name', 'svc_iname', '1.2', 0, 0, 0);
 INSERT INTO MGMT_TARGET_PROP_DEFS VALUES ('oracle_database', 'ListenerName', 'Listener Name', 'lsnr_iname', '1.1', 1, 0, 0);
-INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION) VALUES ('H1', 'db01.example.com', 'host', 'https://db01.example.com:3872/emd/main/', 'Europe/Berlin');
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION) VALUES (HEXTORAW('4831'), 'db01.example.com', 'host', 'https://db01.example.com:3872/emd/main/', 'Europe/Berlin');
