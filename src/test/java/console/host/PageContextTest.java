@@ -40,6 +40,22 @@ class PageContextTest
   }
 
   @Test
+  void aPageFlowBeanIsFoundByItsNameWithTheSettingsProperties() throws Exception
+  {
+    System.setProperty("console.page.flow", "model=" + CreateDbSysModel.class.getName());
+    System.setProperty("console.page.flow.model.description", "sales system");
+    try
+    {
+      Object model = host.run("call", "oracle.sysman.db.provcommon.ui.util.DbProvCommonUIUtil", "getEMObject", "model", "true");
+      assertEquals("sales system", ((CreateDbSysModel) model).getDescription());
+    }
+    finally
+    {
+      System.clearProperty("console.page.flow.model.description");
+    }
+  }
+
+  @Test
   void theTrainFindsItsPrimaryDatabaseForTheModelInPageFlowScope() throws Exception
   {
     System.setProperty("console.repos.data", "example/start-targets.sql");

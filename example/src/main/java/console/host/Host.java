@@ -225,7 +225,7 @@ public class Host
     return command;
   }
 
-  private void setProperties(Object bean, List<String> args) throws Exception
+  void setProperties(Object bean, List<String> args) throws Exception
   {
     for (String a : args)
     {

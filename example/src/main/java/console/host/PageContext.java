@@ -3,10 +3,8 @@ package console.host;
 
 import java.util.Map;
 
+import javax.faces.FactoryFinder;
 import javax.faces.context.FacesContext;
-import javax.servlet.ServletContext;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.adf.share.ADFContext;
@@ -14,8 +12,11 @@ import oracle.adf.share.http.ServletADFContext;
 import oracle.mds.core.MDSInstance;
 import oracle.sysman.emSDK.pagemodel.EMContext;
 
+import org.apache.myfaces.config.RuntimeConfig;
+import org.apache.myfaces.context.servlet.FacesContextImpl;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
+import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
 
 /**
  * Sets, for one run, what the server sets while it serves a page: the ADF context with an MDS
@@ -23,7 +24,8 @@ import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
  * console.page.target, {@code NAME,TYPE}), the JSF FacesContext and Trinidad RequestContext of the
  * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
- * through its no-arg constructor).
+ * through its no-arg constructor, with the properties the settings console.page.flow.NAME.PROPERTY
+ * give).
  */
 final class PageContext
 {
@@ -57,33 +59,60 @@ final class PageContext
     if (target != null)
       EMContext.setCurrentEMContext((EMContext) host.value(EMContext.class, target));
     FacesContext faces = faces(request);
-    if (faces == null)
-      return;
     Map<String, Object> scope = new RequestContextFactoryImpl().createContext(faces.getExternalContext()).getPageFlowScope();
     if (flow != null)
       for (String bean : flow.split(","))
         if (bean.indexOf('=') > 0)
         {
+          String name = bean.substring(0, bean.indexOf('=')).trim();
           Object made = Class.forName(bean.substring(bean.indexOf('=') + 1).trim()).getConstructor().newInstance();
-          scope.put(bean.substring(0, bean.indexOf('=')).trim(), made);
-          adf.getPageFlowScope().put(bean.substring(0, bean.indexOf('=')).trim(), made);
+          host.setProperties(made, properties(FLOW + "." + name + "."));
+          scope.put(name, made);
+          adf.getPageFlowScope().put(name, made);
         }
   }
 
-  /** The page's FacesContext, made current by the JSF implementation (MyFaces) on the request; null without one. */
-  private static FacesContext faces(HttpServletRequest request) throws Exception
+  /** The JSF implementation's (MyFaces) factories, as the faces servlet's start registers them once. */
+  private static final String[][] FACTORIES = {
+    { FactoryFinder.APPLICATION_FACTORY, "org.apache.myfaces.application.ApplicationFactoryImpl" },
+    { FactoryFinder.VIEW_DECLARATION_LANGUAGE_FACTORY, "org.apache.myfaces.view.ViewDeclarationLanguageFactoryImpl" },
+    { FactoryFinder.EXCEPTION_HANDLER_FACTORY, "org.apache.myfaces.context.ExceptionHandlerFactoryImpl" },
+    { FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY, "org.apache.myfaces.context.PartialViewContextFactoryImpl" },
+    { FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.renderkit.RenderKitFactoryImpl" },
+    { FactoryFinder.VISIT_CONTEXT_FACTORY, "org.apache.myfaces.component.visit.VisitContextFactoryImpl" },
+    { FactoryFinder.FLOW_HANDLER_FACTORY, "org.apache.myfaces.flow.FlowHandlerFactoryImpl" },
+    { FactoryFinder.SEARCH_EXPRESSION_CONTEXT_FACTORY, "org.apache.myfaces.component.search.SearchExpressionContextFactoryImpl" } };
+
+  private static boolean s_factories;
+
+  /**
+   * The page's FacesContext, made current by the JSF implementation (MyFaces) on the request; its
+   * application evaluates expressions (the EL implementation found on the class path) with
+   * Trinidad's resolver of the page flow scope, as Trinidad's faces configuration registers it.
+   */
+  private static synchronized FacesContext faces(HttpServletRequest request)
   {
-    Class<?> impl;
-    try
+    if (!s_factories)
     {
-      impl = Class.forName("org.apache.myfaces.context.servlet.FacesContextImpl");
+      for (String[] factory : FACTORIES)
+        FactoryFinder.setFactory(factory[0], factory[1]);
+      s_factories = true;
     }
-    catch (ClassNotFoundException e)
-    {
-      return null;
-    }
-    return (FacesContext) impl.getConstructor(ServletContext.class, ServletRequest.class, ServletResponse.class)
-        .newInstance(request.getServletContext(), request, null);
+    FacesContext faces = new FacesContextImpl(request.getServletContext(), request, null);
+    RuntimeConfig config = RuntimeConfig.getCurrentInstance(faces.getExternalContext());
+    config.setExpressionFactory(javax.el.ExpressionFactory.newInstance());
+    config.addFacesConfigElResolver(new TrinidadELResolver());
+    return faces;
+  }
+
+  /** The settings PREFIX.PROPERTY=VALUE as PROPERTY=VALUE. */
+  private static java.util.List<String> properties(String prefix)
+  {
+    java.util.List<String> properties = new java.util.ArrayList<>();
+    for (String name : System.getProperties().stringPropertyNames())
+      if (name.startsWith(prefix))
+        properties.add(name.substring(prefix.length()) + "=" + System.getProperty(name));
+    return properties;
   }
 
   static void release()
