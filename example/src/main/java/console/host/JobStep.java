@@ -36,7 +36,7 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * {@code [a,b]}, is a list variable; one in braces, {@code {NAME:TYPE;PROPERTY=VALUE;...}} once for
  * each target, is a target list), the repository connection, its output and error logs and the
  * job owner (setting console.job.owner, default SYSMAN); the remaining ARGs are the arguments the
- * procedure passes to the step ({NAME:TYPE;PROPERTY=VALUE;...} is a target). A step on the compute
+ * procedure passes to the step ({NAME:TYPE;PROPERTY=VALUE;...} is a target, several a list of targets). A step on the compute
  * step base (execute(Object[])) gets its job context through setExecutionContext first. Prints the
  * job's output and error logs, the step's outcome (Succeeded, or Failed with the step's message) and
  * the value it returned, and returns the variables the step set.
@@ -70,8 +70,11 @@ final class JobStep
       String a = args[i];
       if (a.matches("[A-Za-z_][A-Za-z0-9_]*=.*"))
         data.give(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
-      else if (a.startsWith("{") && a.endsWith("}"))  // a target: {NAME:TYPE;PROPERTY=VALUE;...}
-        stepArgs.add(Data.targets(a).get(0));
+      else if (a.startsWith("{") && a.endsWith("}"))  // a target {NAME:TYPE;PROPERTY=VALUE;...}; several ({..}{..}) a target list
+      {
+        TargetList targets = Data.targets(a);
+        stepArgs.add(targets.getValues().size() == 1 ? targets.get(0) : targets.getValues());
+      }
       else
         stepArgs.add(Host.REPOS.equals(a) ? host.repository() : a);
     }
