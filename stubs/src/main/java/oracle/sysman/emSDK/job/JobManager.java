@@ -45,7 +45,7 @@ public class JobManager {
         }
         try (PreparedStatement stmt = conn.prepareStatement(
                  "INSERT INTO MGMT$JOB_TARGETS (JOB_ID, TARGET_NAME, TARGET_TYPE, TARGET_GUID) "
-                 + "VALUES (?, ?, ?, (SELECT MAX(TARGET_GUID) FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?))")) {
+                 + "VALUES (?, ?, ?, (SELECT UPPER(RAWTOHEX(MAX(TARGET_GUID))) FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?))")) {
             for (Object target : job.getTargets()) {
                 String name = target instanceof oracle.sysman.emSDK.job.model.Target ? ((oracle.sysman.emSDK.job.model.Target) target).getName() : String.valueOf(target);
                 String type = target instanceof oracle.sysman.emSDK.job.model.Target ? ((oracle.sysman.emSDK.job.model.Target) target).getType() : null;

@@ -21,7 +21,7 @@ public class EntityManager {
             stmt.setString(1, entity.getName());
             stmt.setString(2, entity.getType());
             try (java.sql.ResultSet rs = stmt.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
+                return rs.next() ? rs.getString(1).toUpperCase(java.util.Locale.ROOT) : null;
             }
         }
     }
@@ -40,9 +40,9 @@ public class EntityManager {
             return;
         }
         try (java.sql.PreparedStatement delete = connection.prepareStatement(
-                 "DELETE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = ? AND PROPERTY_NAME = ?");
+                 "DELETE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = HEXTORAW(?) AND PROPERTY_NAME = ?");
              java.sql.PreparedStatement insert = connection.prepareStatement(
-                 "INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES (?, ?, ?)")) {
+                 "INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES (HEXTORAW(?), ?, ?)")) {
             for (oracle.sysman.emSDK.emd.dtd.TargetProperty property : properties) {
                 if (property == null || property.isCredential() || property.isEncrypted()) {
                     continue;
@@ -77,7 +77,7 @@ public class EntityManager {
             String guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
             String displayName = entity.getDisplayName() == null ? entity.getName() : entity.getDisplayName();
             try (java.sql.PreparedStatement stmt = connection.prepareStatement(
-                     "INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION, HOST_NAME, DISPLAY_NAME) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+                     "INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION, HOST_NAME, DISPLAY_NAME) VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?)")) {
                 stmt.setString(1, guid);
                 stmt.setString(2, entity.getName());
                 stmt.setString(3, entity.getType());
@@ -88,7 +88,7 @@ public class EntityManager {
                 stmt.executeUpdate();
             }
             try (java.sql.PreparedStatement stmt = connection.prepareStatement(
-                     "INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES (?, ?, ?, ?)")) {
+                     "INSERT INTO MGMT$TARGET (TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME) VALUES (HEXTORAW(?), ?, ?, ?)")) {
                 stmt.setString(1, guid);
                 stmt.setString(2, entity.getName());
                 stmt.setString(3, entity.getType());
@@ -116,7 +116,7 @@ public class EntityManager {
         String guid = guidOf(connection, manageableEntity);
         java.util.List<oracle.sysman.emSDK.emd.dtd.TargetProperty> properties = new java.util.ArrayList<>();
         try (java.sql.PreparedStatement stmt = connection.prepareStatement(
-                 "SELECT PROPERTY_NAME, PROPERTY_VALUE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = ? ORDER BY PROPERTY_NAME")) {
+                 "SELECT PROPERTY_NAME, PROPERTY_VALUE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = HEXTORAW(?) ORDER BY PROPERTY_NAME")) {
             stmt.setString(1, guid);
             try (java.sql.ResultSet rs = stmt.executeQuery()) {
                 while (rs.next()) {

@@ -58,7 +58,7 @@ public class TargetManager {
             try (ResultSet rs = stmt.executeQuery()) {
                 while (rs.next()) {
                     TargetInstance target = new TargetInstance(rs.getString(3), rs.getString(2));
-                    target.setGUID(rs.getString(1));
+                    target.setGUID(rs.getString(1).toUpperCase(java.util.Locale.ROOT));
                     target.setEmdUrl(rs.getString(4));
                     target.setTZRegion(rs.getString(5));
                     target.setHost(rs.getString(6));
@@ -70,7 +70,7 @@ public class TargetManager {
         }
         for (TargetInstance target : targets) {
             try (PreparedStatement stmt = connection.prepareStatement(
-                     "SELECT PROPERTY_NAME, PROPERTY_VALUE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = ?")) {
+                     "SELECT PROPERTY_NAME, PROPERTY_VALUE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID = HEXTORAW(?)")) {
                 stmt.setString(1, target.getGUID());
                 try (ResultSet rs = stmt.executeQuery()) {
                     while (rs.next()) {
@@ -120,8 +120,8 @@ public class TargetManager {
         return withConnection(null, conn -> {
             TargetInstance target = find(conn, str, str2);
             Collection<TargetInstance> associated = new ArrayList<>();
-            associated.addAll(query(conn, "WHERE TARGET_GUID IN (SELECT DEST_ME_GUID FROM GC$ASSOC_INSTANCES WHERE SOURCE_ME_GUID = ? AND ASSOC_TYPE = ?)", target.getGUID(), str3));
-            associated.addAll(query(conn, "WHERE TARGET_GUID IN (SELECT SOURCE_ME_GUID FROM GC$ASSOC_INSTANCES WHERE DEST_ME_GUID = ? AND ASSOC_TYPE = ?)", target.getGUID(), str3));
+            associated.addAll(query(conn, "WHERE TARGET_GUID IN (SELECT DEST_ME_GUID FROM GC$ASSOC_INSTANCES WHERE SOURCE_ME_GUID = HEXTORAW(?) AND ASSOC_TYPE = ?)", target.getGUID(), str3));
+            associated.addAll(query(conn, "WHERE TARGET_GUID IN (SELECT SOURCE_ME_GUID FROM GC$ASSOC_INSTANCES WHERE DEST_ME_GUID = HEXTORAW(?) AND ASSOC_TYPE = ?)", target.getGUID(), str3));
             return associated;
         });
     }
