@@ -18,8 +18,9 @@ public class JobManager {
 
     public static oracle.sysman.emSDK.job.JobManager instance() { return new JobManager(); }
 
+    /** What only the management server's job system does (editing, stopping, restarting, reading back a job): refused. */
     private static SQLException noRepository() {
-        return new SQLException("The job system needs the management repository, which is not available here");
+        return new SQLException("This needs the management server's job system, which is not available here");
     }
 
     /**
