@@ -3,10 +3,7 @@ package oracle.ucsinternal.messaging.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.File;
-
-import javax.xml.bind.JAXBContext;
-import javax.xml.transform.stream.StreamSource;
+import console.host.Host;
 
 import oracle.ucsinternal.messaging.config.MessagingConfig.DriverConfig;
 
@@ -18,16 +15,11 @@ import org.junit.jupiter.api.Test;
  */
 class MessagingConfigManagerTest
 {
-  private static DriverConfig usersDriver() throws Exception
-  {
-    return JAXBContext.newInstance(DriverConfig.class).createUnmarshaller()
-      .unmarshal(new StreamSource(new File("example/cloud-messaging-driver.xml")), DriverConfig.class).getValue();
-  }
-
   @Test
   void theUsersDriverIsRefusedForItsPortOutOfRange() throws Exception
   {
-    IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> MessagingConfigManager.validate(usersDriver()));
+    IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> new Host(System.out).run(
+      "call", MessagingConfigManager.class.getName(), "validate", "@example/cloud-messaging-driver.xml"));
     assertEquals("The value '70000' for the property 'OutgoingMailServerPort' is invalid. Valid values are [1, 65535]", e.getMessage());
   }
 

@@ -38,7 +38,8 @@ class ZfssaStorageServerAkcliTargetImplTest
   @Test
   void aCommandTheApplianceDoesntKnowFailsTheCollectionWithTheScriptsName() throws Exception
   {
-    Path file = SiSession.write(dir, Files.readString(SAMPLE).replaceAll("(?s)\\$ maintenance hardware diskshelves show.*", ""));
+    Path file = SiSession.write(dir, Files.readString(SAMPLE).replace("zfs01.example.com", "zfs02.example.com")
+                                                .replaceAll("(?s)\\$ maintenance hardware diskshelves show.*", ""));
     FetchletException e = assertThrows(FetchletException.class,
         () -> SiSession.run(file, "call", APPLIANCE, "getDiskShelfConfig", "null", "null", "@si"));
     assertTrue(e.getMessage().contains("while executing script fetch_diskshelves.js"), e.getMessage());
