@@ -139,6 +139,12 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             byte[] bytes = ((ResultSet) target).getBytes(real[0] instanceof String ? ((ResultSet) target).findColumn((String) real[0]) : (Integer) real[0]);
             return bytes == null ? null : java.util.HexFormat.of().withUpperCase().formatHex(bytes);
         }
+        // as the vendor's database does, text bound to a RAW parameter is taken as its hexadecimal form
+        if (name.equals("setString") && n == 2 && target instanceof PreparedStatement && real[1] instanceof String
+                && ((String) real[1]).matches("([0-9A-Fa-f]{2})+") && isBinary((PreparedStatement) target, (Integer) real[0])) {
+            ((PreparedStatement) target).setBytes((Integer) real[0], java.util.HexFormat.of().parseHex((String) real[1]));
+            return null;
+        }
         Object result;
         try {
             result = tm.invoke(target, real);
@@ -158,6 +164,15 @@ public final class OracleConnectionWrapper implements InvocationHandler {
     private static boolean isBinary(ResultSet rs, Object column) throws SQLException {
         int type = rs.getMetaData().getColumnType(column instanceof String ? rs.findColumn((String) column) : (Integer) column);
         return type == java.sql.Types.BINARY || type == java.sql.Types.VARBINARY || type == java.sql.Types.LONGVARBINARY;
+    }
+
+    private static boolean isBinary(PreparedStatement ps, int parameter) {
+        try {
+            int type = ps.getParameterMetaData().getParameterType(parameter);
+            return type == java.sql.Types.BINARY || type == java.sql.Types.VARBINARY || type == java.sql.Types.LONGVARBINARY;
+        } catch (SQLException e) {
+            return false;
+        }
     }
 
     private Object wrapResult(Object proxy, Class<?> type, Object result, Map<String, List<Integer>> newBinds) {
