@@ -33,12 +33,17 @@ import org.h2.tools.RunScript;
  *   Host KIND  CLASS METHOD [NAME=VALUE ...] [ARG ...]
  *   Host rest  CLASS [HTTP-METHOD PATH [NAME=VALUE ...] [BODY]]
  *   Host page  CLASS REQUEST ... [NAME[.PROPERTY ...] ...]
+ *   Host command CLASS NAME [PARAMETER=VALUE ...]  a job system command (see {@link JobCommand})
+ *   Host receivelet CLASS NAME,TYPE METRIC [PROPERTY=VALUE ...]  (see {@link ReceiveletRun})
  * </pre>
  * A rest resource is published in a JAX-RS runtime on this machine (see {@link Rest}). Otherwise
  * KIND is call, bean, controller, verb, step, fetchlet or handler: the server creates the class
- * (its constructor takes the leading ARGs it declares), sets each NAME=VALUE on the bean's setter,
- * then calls METHOD with the remaining ARGs converted to its parameter types. A static METHOD is
- * called on the class itself. The ARG {@code @repos} is the repository connection the server
+ * (its constructor takes the leading ARGs it declares, a singleton comes from its getInstance()),
+ * sets each NAME=VALUE the bean has a property of on its setter, then calls METHOD (of those of that
+ * name, the one whose parameter types take the ARGs) with the remaining ARGs converted to its
+ * parameter types; a void METHOD of a bean or controller returns the bean. A static METHOD is
+ * called on the class itself. Every kind runs with the repository open, for the signed-in user
+ * (console.user), in the page's contexts (see {@link PageContext}). The ARG {@code @repos} is the repository connection the server
  * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
  * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
  * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
@@ -54,7 +59,10 @@ import org.h2.tools.RunScript;
  * When no constructor takes that many pieces, a public constructor taking one object of another
  * class gets the whole ARG, built the same way.
  * An ARG {@code ?NAME=VALUE&...} for a PageInfo, HttpServletRequest or HttpSession parameter is the
- * request of a console page with those request parameters (see {@link PageRequest}).
+ * request of a console page with those request parameters (see {@link PageRequest}). A List or
+ * Collection ARG is its comma-separated items ({@code @events:FILE}: the events of a file, see
+ * {@link Events}), a Path a file name, another number class is made from its text, {@code @FILE}
+ * for an XML-bound class is the file read through JAXB, and a verb's command is its text whole.
  */
 public class Host
 {
