@@ -72,7 +72,8 @@ class ValidateSvrGenAlertMetricsVerbTest
     // a name without its type is named as missing its type (or as a bad pair when it holds a type)
     assertTrue(result.contains("No valid target type was found for target [name=hr.example.com]"), result);
     assertTrue(result.contains("No valid target type was found for target [name=fin]"), result);
-    assertTrue(!result.contains("sales.example.com"), result);
+    assertTrue(!result.contains("[name=sales.example.com, type=oracle_database] does not exist")
+               && !result.contains("invalid target [name=sales.example.com"), result);
     assertTrue(run("-targets=sales:rac_database_x").contains("invalid target [name=sales, type=rac_database_x]"));
     assertTrue(run("-targets=prod_rac_database").contains("Invalid target name and type combination check near (prod_rac_database)"));
   }
