@@ -123,6 +123,12 @@ final class PageContext
     FacesContext faces = FacesContext.getCurrentInstance();
     if (faces != null)
       faces.release();
+    synchronized (PageContext.class)
+    {
+      if (s_factories)  // the next run without a page has no JSF application, as a container without the faces servlet
+        FactoryFinder.releaseFactories();
+      s_factories = false;
+    }
     EMContext.setCurrentEMContext(null);
     ADFContext adf = ADFContext.getCurrent();
     if (adf != null)
