@@ -1,7 +1,6 @@
 package oracle.sysman.emo.adm.security.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -35,11 +34,12 @@ class UserTest
   @Test
   void hostWritesTheUserWithQuotasRolesAndProxy() throws Exception
   {
-    List<?> sqls = (List<?>) host.run("bean", User.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "name=SCOTT");
-    // an unlimited quota stays unlimited, a limited one is written in kilobytes
-    assertTrue(sqls.get(0).toString().startsWith("CREATE USER \"SCOTT\"  PROFILE \"APP_USERS\" IDENTIFIED BY \"*******\" DEFAULT TABLESPACE \"USERS\""
-                                                 + " TEMPORARY TABLESPACE \"TEMP\" QUOTA UNLIMITED ON \"DATA\" QUOTA 5120 K ON \"USERS\" ACCOUNT "), sqls.get(0).toString());
-    assertEquals(List.of("GRANT CREATE TABLE TO \"SCOTT\"", "GRANT \"CONNECT\" TO \"SCOTT\"", "GRANT \"REPORTING\" TO \"SCOTT\"",
-                         " ALTER user \"SCOTT\" GRANT CONNECT THROUGH \"APP_SERVER\"", ""), sqls.subList(1, sqls.size()));
+    assertEquals(List.of("CREATE USER \"SCOTT\"  PROFILE \"APP_USERS\" IDENTIFIED BY \"*******\" DEFAULT TABLESPACE \"USERS\""
+                         // an unlimited quota stays unlimited, a limited one is written in kilobytes
+                         + " TEMPORARY TABLESPACE \"TEMP\" QUOTA UNLIMITED ON \"DATA\" QUOTA 5120 K ON \"USERS\" ACCOUNT LOCK",
+                         "GRANT CREATE TABLE TO \"SCOTT\"", "GRANT \"CONNECT\" TO \"SCOTT\"", "GRANT \"REPORTING\" TO \"SCOTT\"",
+                         // a role granted but not by default
+                         "ALTER USER \"SCOTT\" DEFAULT ROLE ALL EXCEPT REPORTING", " ALTER user \"SCOTT\" GRANT CONNECT THROUGH \"APP_SERVER\"", ""),
+                 host.run("bean", User.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "name=SCOTT"));
   }
 }

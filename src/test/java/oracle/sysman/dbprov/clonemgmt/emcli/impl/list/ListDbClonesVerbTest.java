@@ -1,6 +1,7 @@
 package oracle.sysman.dbprov.clonemgmt.emcli.impl.list;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -25,8 +26,10 @@ class ListDbClonesVerbTest
     {
       assertEquals(0, host.run("verb", DBCloneMgmtController.class.getName(), "execute", "@repos", "SYSMAN", "null",
                                "-listClones -target_name=sales -target_type=oracle_database", "@out", "@err"));
-      assertEquals("CLONES (Full Clone Pluggable Databases - 0), (Full Clones - 0):\nNo clones created from \"sales\".",
-                   out.toString(StandardCharsets.UTF_8).trim().replace("\r\n", "\n"));
+      String printed = out.toString(StandardCharsets.UTF_8).trim().replace("\r\n", "\n");
+      // the source database first, then the clones made from it
+      assertTrue(printed.startsWith("SOURCE DATABASE:\n\tName: sales\n"), printed);
+      assertTrue(printed.endsWith("\nCLONES (Full Clone Pluggable Databases - 0), (Full Clones - 0):\nNo clones created from \"sales\"."), printed);
     }
     finally
     {
