@@ -25,7 +25,7 @@ class ServerPartTest
   void close() throws Exception
   {
     host.close();
-    for (String s : List.of("console.repos.data", "console.page.target", "oracle.sysman.db.restfulapi.executesql.repository.query.enable"))
+    for (String s : List.of("console.repos.data", "console.page.target", "console.page.request", "oracle.sysman.db.restfulapi.executesql.repository.query.enable"))
       System.clearProperty(s);
   }
 
@@ -72,7 +72,8 @@ class ServerPartTest
   {
     System.setProperty("console.page.target", "sales db,oracle_database");
     System.setProperty("console.repos.data", "example/perf-sqltune.sql");
-    assertEquals("&target=sales+db&type=oracle_database", host.run("bean", "oracle.sysman.db.rtADDM.RealTimeADDMBean", "getParams"));
+    System.setProperty("console.page.request", "report_id=42");
+    assertEquals("&target=sales+db&type=oracle_database&report_id=42", host.run("bean", "oracle.sysman.db.rtADDM.RealTimeADDMBean", "getParams"));
     assertEquals("Monday peak statements", host.run("bean", "oracle.sysman.emo.perf.bean.sqlt.SQLTuningSet", "getSTSDescription",
                                                      "sqlTuningSet=scott.\"Peak_Hour\""));
   }

@@ -57,7 +57,12 @@ final class PageContext
     if (target == null && query == null && flow == null)
       return;
     if (target != null)
-      EMContext.setCurrentEMContext((EMContext) host.value(EMContext.class, target));
+    {
+      EMContext context = (EMContext) host.value(EMContext.class, target);
+      // the page's context holds the page's request parameters
+      request.getParameterMap().forEach((k, v) -> context.getPageContext().getParamMap().put(k, v[0]));
+      EMContext.setCurrentEMContext(context);
+    }
     FacesContext faces = faces(request);
     Map<String, Object> scope = new RequestContextFactoryImpl().createContext(faces.getExternalContext()).getPageFlowScope();
     if (flow != null)
