@@ -39,7 +39,7 @@ class SyncPdbVerbSubmitTest
         try (ResultSet rs = s.executeQuery())
         {
           assertTrue(rs.next());
-          assertEquals("sales.example.com 4331 oracle_database", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+          assertEquals("sales.example.com C1 oracle_database", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
           assertTrue(rs.next());
           assertEquals("sales.example.com", rs.getString(3));
         }

@@ -72,7 +72,7 @@ class GetDBDetailsFromDBNameVerbTest
     assertEquals("0 hr.example.com:rac_database:hr_sys:America/New_York", run("-db_unique_name=hr"));
     try (Statement s = host.repository().createStatement())
     {
-      s.executeUpdate("DELETE FROM GC$ASSOC_INSTANCES WHERE DEST_ME_GUID = HEXTORAW('4432')");
+      s.executeUpdate("DELETE FROM GC$ASSOC_INSTANCES WHERE DEST_ME_GUID = HEXTORAW('D2')");
     }
     assertEquals("0 hr_hr1:oracle_database:hr_sys:America/New_York", run("-db_unique_name=HR"));
   }

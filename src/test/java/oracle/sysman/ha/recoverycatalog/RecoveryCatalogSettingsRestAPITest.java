@@ -91,7 +91,7 @@ class RecoveryCatalogSettingsRestAPITest
   @Test
   void anotherUsersOwnSettingsStayHis() throws Exception
   {
-    sql("INSERT INTO MGMT_RCVCAT_REPOS VALUES ('YES', HEXTORAW('4331'), 'JDOE', HEXTORAW('6A3F1C2D4B5E6F708192A3B4C5D6E7F8'), 'JDOE', TIMESTAMP '2024-04-02 08:00:00')");
+    sql("INSERT INTO MGMT_RCVCAT_REPOS VALUES ('YES', HEXTORAW('C1'), 'JDOE', HEXTORAW('6A3F1C2D4B5E6F708192A3B4C5D6E7F8'), 'JDOE', TIMESTAMP '2024-04-02 08:00:00')");
     JsonNode rcs = settings();
     assertFalse(rcs.get("overrideSharedSettings").asBoolean());
     assertFalse(rcs.get("useRcvCatLocal").asBoolean());

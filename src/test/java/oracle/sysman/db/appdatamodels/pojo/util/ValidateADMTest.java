@@ -182,9 +182,10 @@ class ValidateADMTest
     sql("INSERT INTO DB_DDRM_JOB_INFO (DDRM_ID, TARGET_GUID, STATUS) VALUES (1, 'SRC1', '1')");
     host.run("call", ValidateADM.class.getName(), "verifyADM", "@repos", "@repos", "1", "SRC1", "JOB1", "EXEC1", "null");
 
-    assertEquals(List.of("1|SRC1|PAY"), rows("SELECT DDRM_ID, TARGET_GUID, AS_NAME FROM DB_DDRM_INVALID_APPLS"));
-    assertEquals(List.of("1|SRC1|HR|BONUS|TABLE"), rows("SELECT * FROM DB_DDRM_INVALID_OBJECTS"));
-    assertEquals(List.of("1|SRC1|3|SSN"), rows("SELECT DDRM_ID, TARGET_GUID, GRP_ID, COLUMN_NAME FROM DB_DDRM_INVALID_COL_GRP"));
+    // the target (SRC1) is a RAW GUID, read back in hex
+    assertEquals(List.of("1|53524331|PAY"), rows("SELECT DDRM_ID, TARGET_GUID, AS_NAME FROM DB_DDRM_INVALID_APPLS"));
+    assertEquals(List.of("1|53524331|HR|BONUS|TABLE"), rows("SELECT * FROM DB_DDRM_INVALID_OBJECTS"));
+    assertEquals(List.of("1|53524331|3|SSN"), rows("SELECT DDRM_ID, TARGET_GUID, GRP_ID, COLUMN_NAME FROM DB_DDRM_INVALID_COL_GRP"));
     assertEquals(List.of("3"), rows("SELECT STATUS FROM DB_DDRM_JOB_INFO"));
   }
 
@@ -204,7 +205,7 @@ class ValidateADMTest
     assertEquals(List.of("7"), rows("SELECT COLUMN_ID FROM DB_DDRM_INVALID_SENS_INFO"));
     assertEquals(List.of("SSN"), rows("SELECT COLUMN_NAME FROM DB_DDRM_INVALID_COL_GRP"));
     // the status of this target's job only; the model needing upgrade is upgraded
-    assertEquals(List.of("OTHER|1", "SRC1|3"), rows("SELECT TARGET_GUID, STATUS FROM DB_DDRM_JOB_INFO ORDER BY 1"));
+    assertEquals(List.of("4F54484552|1", "53524331|3"), rows("SELECT TARGET_GUID, STATUS FROM DB_DDRM_JOB_INFO ORDER BY 1"));
     assertEquals(List.of("null|EBS"), rows("SELECT FLAGS, APPSUITE_NAME FROM DB_DDRM_DEFS"));
     assertEquals("PAY", ValidateADM.getVerifyADMReport(c, "1", "SRC1").getAppList().get(0).getShortName());
 
@@ -214,7 +215,7 @@ class ValidateADMTest
     ValidateADM.verifyADM(c, c, "1", "SRC1", "JOB2", "EXEC2", null);
     for (String t : new String[] { "APPLS", "OBJECTS", "COL_GRP", "SENS_INFO" })
       assertEquals(List.of(), rows("SELECT * FROM DB_DDRM_INVALID_" + t), t);
-    assertEquals(List.of("OTHER|1", "SRC1|2"), rows("SELECT TARGET_GUID, STATUS FROM DB_DDRM_JOB_INFO ORDER BY 1"));
+    assertEquals(List.of("4F54484552|1", "53524331|2"), rows("SELECT TARGET_GUID, STATUS FROM DB_DDRM_JOB_INFO ORDER BY 1"));
     ADMBean report = ValidateADM.getVerifyADMReport(c, "1", "SRC1");
     assertEquals("1", report.getId());
     assertTrue(report.getAppList() == null || report.getAppList().isEmpty());
