@@ -18,8 +18,18 @@ public class EMAuthzService {
 
     private final String user;
 
+    /** For the context's user; a context acting for none acts for the user the host signs in (console.user, by default SYSMAN). */
     EMAuthzService(String user) {
-        this.user = user;
+        this.user = user != null ? user : signedInUser();
+    }
+
+    /** The user the host signs in to the console: the setting console.user (system property or CONSOLE_USER), by default SYSMAN. */
+    public static String signedInUser() {
+        String user = System.getProperty("console.user");
+        if (user == null || user.isEmpty()) {
+            user = System.getenv("CONSOLE_USER");
+        }
+        return user == null || user.isEmpty() ? SUPER_ADMINISTRATOR : user;
     }
 
     /**

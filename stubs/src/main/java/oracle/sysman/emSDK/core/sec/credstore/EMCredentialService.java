@@ -15,9 +15,10 @@ public class EMCredentialService {
 
     private static final String NAMED = "SELECT CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION FROM MGMT_NAMED_CREDENTIALS";
 
-    /** The user the current security context acts for. */
+    /** The user the current security context acts for (the signed-in user when it acts for none). */
     static String currentUser() {
-        return EMSecurityContext.getSecurityContext().getEMUser();
+        String user = EMSecurityContext.getSecurityContext().getEMUser();
+        return user != null ? user : oracle.sysman.emSDK.sec.authz.EMAuthzService.signedInUser();
     }
 
     private static Connection repository() throws EMCredentialException {
@@ -65,7 +66,7 @@ public class EMCredentialService {
                 info.setCredentialGuid(rs.getString(1));
                 info.setCredOwner(rs.getString(2));
                 info.setCredName(rs.getString(3));
-                info.setStripeName(rs.getString(4));
+                info.setStripeName("TARGETS");
                 info.setTargetType(rs.getString(5));
                 info.setTargetName(rs.getString(6));
                 info.setCredDescription(rs.getString(7));
@@ -197,8 +198,40 @@ public class EMCredentialService {
         return eMCredentialReference.getReferenceGuid();
     }
 
+    /**
+     * The current user's named credentials (of the stripe) that log in to the target: those of the
+     * authenticating target type, for all its targets or for that one, of the credential types given
+     * (all when none are).
+     */
     public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, String str4, java.util.List<String> list, String str5) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return new java.util.ArrayList<>();
+        return search(str2, str4, list, null);
+    }
+
+    private java.util.List<EMCredentialInfo> search(String targetName, String authTargetType, java.util.List<?> credTypes,
+                                                   oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria filter) throws EMCredentialException {
+        java.util.List<String[]> found = new java.util.ArrayList<>();
+        try (Connection conn = repository(); PreparedStatement ps = conn.prepareStatement(
+                "SELECT CRED_GUID, CRED_TYPE_NAME FROM MGMT_NAMED_CREDENTIALS WHERE UPPER(CRED_OWNER) = UPPER(?) AND TARGET_TYPE = ?"
+                + " AND (TARGET_NAME IS NULL OR TARGET_NAME = ?) ORDER BY CRED_NAME")) {
+            ps.setString(1, currentUser());
+            ps.setString(2, authTargetType);
+            ps.setString(3, targetName);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    found.add(new String[] {rs.getString(1), rs.getString(2)});
+                }
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+        java.util.List<EMCredentialInfo> infos = new java.util.ArrayList<>();
+        for (String[] cred : found) {
+            if ((credTypes == null || credTypes.isEmpty() || credTypes.contains(cred[1]))
+                    && (filter == null || filter.accepts(cred[1], credential(cred[0])))) {
+                infos.add(credentialInfo(cred[0]));
+            }
+        }
+        return infos;
     }
 
     /** Makes the owner's named credential the current user's preferred credential of the set for the target. */
@@ -223,7 +256,7 @@ public class EMCredentialService {
 
 
     public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, Object value, java.util.List<String> list) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return new java.util.ArrayList<>();
+        return search(str2, (String) value, list, null);
     }
 
     public void setMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) {
@@ -232,8 +265,9 @@ public class EMCredentialService {
     public void updateCredential(java.sql.Connection connection, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
+    /** As the search above, keeping the credentials the filter accepts. */
     public java.util.List<oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo> searchNamedCredentials(String str, String str2, String str3, String str4, Object value, Object value2, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria eMCredFilterCriteria) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return new java.util.ArrayList<>();
+        return search(str2, str4, (java.util.List<?>) value, eMCredFilterCriteria);
     }
 
     public enum CredSetType {
