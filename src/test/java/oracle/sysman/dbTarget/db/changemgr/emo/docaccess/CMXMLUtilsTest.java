@@ -42,7 +42,7 @@ class CMXMLUtilsTest
       System.setOut(before);
     }
     assertEquals("CREATE TABLE \"HR\".\"EMP\" (\n  \"EMP_ID\" NUMBER(6) NOT NULL,\n  \"NAME\" VARCHAR2(30),\n"
-                 + "  \"SALARY\" NUMBER(8,2)\n) TABLESPACE \"USERS\";\n", text.toString(StandardCharsets.UTF_8));
+                 + "  \"SALARY\" NUMBER(8,2),\n  \"HIRE_DATE\" DATE\n) TABLESPACE \"USERS\";\n", text.toString(StandardCharsets.UTF_8));
   }
 
   private static XMLDocument table() throws Exception
