@@ -1,7 +1,9 @@
 -- Views and synonyms of the target database (the repository doubles as the target): view HR.EMP_NAMES over table
--- HR.EMPLOYEES (its text and columns come from the database's own catalog), its object row, and the public synonym EMPS.
+-- HR.EMPLOYEES (their columns, constraints and the view's text come from the database's own catalog), their object rows, and the
+-- public synonym EMPS.
 CREATE SCHEMA IF NOT EXISTS HR;
-CREATE TABLE HR.EMPLOYEES (EMPLOYEE_ID NUMBER(6) PRIMARY KEY, FIRST_NAME VARCHAR(20), LAST_NAME VARCHAR(25), SALARY NUMBER(8,2));
+CREATE TABLE HR.EMPLOYEES (EMPLOYEE_ID NUMBER(6), FIRST_NAME VARCHAR(20), LAST_NAME VARCHAR(25), SALARY NUMBER(8,2),
+  CONSTRAINT EMP_ID_PK PRIMARY KEY (EMPLOYEE_ID));
 CREATE VIEW HR.EMP_NAMES AS SELECT EMPLOYEE_ID, LAST_NAME FROM HR.EMPLOYEES;
 INSERT INTO SYS.DBA_OBJECTS (OWNER, OBJECT_NAME, OBJECT_TYPE, OBJECT_ID, STATUS) VALUES ('HR', 'EMPLOYEES', 'TABLE', 7301, 'VALID'), ('HR', 'EMP_NAMES', 'VIEW', 7302, 'VALID'),
   ('PUBLIC', 'EMPS', 'SYNONYM', 7303, 'VALID');

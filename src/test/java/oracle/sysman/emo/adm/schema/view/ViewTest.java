@@ -9,12 +9,13 @@ import java.util.List;
 import console.host.Host;
 
 import oracle.sysman.emo.adm.schema.synonym.Synonym;
+import oracle.sysman.emo.adm.schema.table.Table;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** An existing view's and a synonym's definition read from the target's dictionary (sample: example/adm-emo-views.sql). */
+/** An existing table's, view's and synonym's definition read from the target's dictionary (sample: example/adm-emo-views.sql). */
 class ViewTest
 {
   private Host host;
@@ -46,5 +47,14 @@ class ViewTest
   {
     assertEquals(List.of("CREATE PUBLIC SYNONYM \"EMPS\" FOR \"HR\".\"EMPLOYEES\""),
                  host.run("bean", Synonym.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "schemaName=PUBLIC", "name=EMPS"));
+  }
+
+  @Test
+  void hostWritesTheTableWithItsColumnsAndPrimaryKey() throws Exception
+  {
+    assertEquals(List.of("CREATE TABLE \"HR\".\"EMPLOYEES\" ( \"EMPLOYEE_ID\" NUMBER(6),  \"FIRST_NAME\" VARCHAR2(20),  \"LAST_NAME\" VARCHAR2(25), "
+                         + " \"SALARY\" NUMBER(8, 2),  CONSTRAINT \"EMP_ID_PK\" PRIMARY KEY (\"EMPLOYEE_ID\")  ENABLE  VALIDATE ) "
+                         + " STORAGE  ( FREELISTS 1 FREELIST GROUPS 1 BUFFER_POOL DEFAULT)  LOGGING "),
+                 host.run("bean", Table.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "schemaName=HR", "name=EMPLOYEES"));
   }
 }
