@@ -113,8 +113,12 @@ public class EMSecurityContext {
         throw (E) e;
     }
 
+    private static final oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager SEC_CLASS_MANAGER =
+        new oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager();
+
+    /** The metadata of the server's security classes and privileges. */
     public static oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager getSecClassManager() {
-        return null;
+        return SEC_CLASS_MANAGER;
     }
 
     /** The login to targets with credentials from the repository. */
