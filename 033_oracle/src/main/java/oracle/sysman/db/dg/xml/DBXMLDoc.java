@@ -237,6 +237,8 @@ public class DBXMLDoc extends StandbyXMLDoc
 			String id = getNamedItem("object_id", nnm);
 			if (id.length() == 0)
 				id = getNamedItem("res_id", nnm);
+			if (id.length() == 0)
+				id = getNamedItem("id", nnm);
 			m_dbInfo.setObjectID(id);
 			String state = getNamedItem("intended_state", nnm);
 			if (state.length() > 0)
