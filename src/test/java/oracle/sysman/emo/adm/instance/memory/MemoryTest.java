@@ -7,8 +7,6 @@ import java.io.PrintStream;
 
 import console.host.Host;
 
-import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,9 +33,8 @@ class MemoryTest
   @Test
   void hostReadsTheSgaSizesFromTheParametersAndItsFixedPartsFromTheSga() throws Exception
   {
-    Memory memory = new Memory();
-    memory.setEMConnection((EMConnection) host.repository());
-    memory.initializeAll();
+    // the page's object, initialized by the host as the page does it
+    Memory memory = (Memory) host.run("bean", Memory.class.getName(), "initializeAll", "EMConnection=@repos");
     // the fixed size and the redo buffers, summed by the database, read as a whole number of bytes
     assertEquals(8900280 + 7639040, ((MemoryAttributes) memory.getCurrentAttributes()).offsetForSga);
     assertEquals("AUTO", memory.getSGATuningType());
