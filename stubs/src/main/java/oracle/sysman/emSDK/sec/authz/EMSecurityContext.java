@@ -45,8 +45,23 @@ public class EMSecurityContext {
                     }
                 }
             }
-            final java.sql.Connection handle = new oracle.sysman.db.conn.DBConnectionWrapper(str, str2,
-                (oracle.jdbc.OracleConnection) getConnection(), null);
+            final String role = logins.get(str + '\u0000' + str2);
+            if (job && role == null) {
+                return null;
+            }
+            oracle.jdbc.OracleConnection conn = (oracle.jdbc.OracleConnection) getConnection();
+            if (role != null && !role.isEmpty()) {
+                // a login with a credential of a role (SYSDBA, ...): the connection's internal_logon, as the driver gives it
+                final java.util.Properties props = new java.util.Properties();
+                props.setProperty("internal_logon", role.toLowerCase(java.util.Locale.ROOT));
+                conn = new oracle.sysman.emSDK.core.util.jdbc.RepositoryConnectionHandle(s_connection) {
+                    @Override
+                    public java.util.Properties getProperties() {
+                        return props;
+                    }
+                };
+            }
+            final java.sql.Connection handle = new oracle.sysman.db.conn.DBConnectionWrapper(str, str2, conn, null);
             // as the login does, the target's connection is in the meta connection's map
             return new oracle.sysman.db.conn.DBMetaConnection(str, str2) {
                 {
@@ -56,6 +71,24 @@ public class EMSecurityContext {
         } catch (java.sql.SQLException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    /** A job's context: as the job system runs a step, no target is connected until the step logs in to it. */
+    private boolean job;
+
+    /** The targets this context logged in to (NAME, NUL, TYPE), with the role of the credential each login used. */
+    private final java.util.Map<String, String> logins = new java.util.HashMap<>();
+
+    /** The security context the job system runs a job's step in, for the job's owner. */
+    public static EMSecurityContext forJob(oracle.sysman.emSDK.sec.auth.EMUserInfo owner) {
+        EMSecurityContext context = new EMSecurityContext(owner);
+        context.job = true;
+        return context;
+    }
+
+    /** Records the target login service's login to a target with a credential of the role (null: no role). */
+    public void loggedIn(String targetName, String targetType, String role) {
+        logins.put(targetName + '\u0000' + targetType, role == null ? "" : role);
     }
 
     public static void clearSecurityContext() {
