@@ -5,16 +5,20 @@ public class EMTargetLoginService {
 
     /**
      * Logs in to the target with the referenced credential: the repository must hold both (the
-     * repository database doubles as the target database here, so its connection is the target's).
+     * repository database doubles as the target database here, so its connection is the target's); the
+     * security context keeps the login with the credential's role.
      */
     public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         if (eMCredentialReference == null) {
             throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
                 oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.InvalidInput, "No credential is given for the login.");
         }
-        eMCredentialReference.getCredential();
-        if (eMTargetInfo == null || oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext()
-                .getTargetConnection(eMTargetInfo.getTargetName(), eMTargetInfo.getTargetType()) == null) {
+        char[] role = eMCredentialReference.getCredential().getAttributeValue("DBRole");
+        oracle.sysman.emSDK.sec.authz.EMSecurityContext context = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext();
+        if (eMTargetInfo != null) {
+            context.loggedIn(eMTargetInfo.getTargetName(), eMTargetInfo.getTargetType(), role == null ? null : new String(role));
+        }
+        if (eMTargetInfo == null || context.getTargetConnection(eMTargetInfo.getTargetName(), eMTargetInfo.getTargetType()) == null) {
             throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
                 oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.InvalidInput,
                 "The target " + (eMTargetInfo == null ? null : eMTargetInfo.getTargetName()) + " is not known.");
