@@ -85,7 +85,7 @@ final class JobStep
     EMSecurityContext caller = EMSecurityContext.getSecurityContext();
     EMUserInfo owner = new EMUserInfo();
     owner.setEMUser(ctx.getJobOwner());
-    EMSecurityContext.setSecurityContext(new EMSecurityContext(owner));
+    EMSecurityContext.setSecurityContext(EMSecurityContext.forJob(owner));
     try
     {
       Object step = cls.getConstructor().newInstance();
@@ -210,7 +210,10 @@ final class JobStep
           throw new IllegalArgumentException("a target of a target list is NAME:TYPE, not " + parts[0]);
         Target target = list.createTarget(parts[0].substring(0, colon).trim(), parts[0].substring(colon + 1).trim());
         for (int i = 1; i < parts.length; i++)
-          if (parts[i].indexOf('=') > 0)
+          if (parts[i].startsWith("cred.") && parts[i].indexOf('=') > 0)
+            target.addCredential(parts[i].substring(5, parts[i].indexOf('=')).trim(),
+              oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(null, parts[i].substring(parts[i].indexOf('=') + 1).trim(), null, null));
+          else if (parts[i].indexOf('=') > 0)
             target.setProperty(parts[i].substring(0, parts[i].indexOf('=')).trim(), new ScalarValue(parts[i].substring(parts[i].indexOf('=') + 1)));
         list.add(target);
       }
