@@ -49,4 +49,30 @@ class SubmitRconfigJobVerbSubmitTest
       host.close();
     }
   }
+  @Test
+  void aPolicyManagedConversionTakesBothServerPoolsAndTheHostsCluster() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql,example/util-rconfig-cluster.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(0, host.run("verb", SubmitRconfigJobVerb.class.getName(), "execute", "@repos", "sysman", "null",
+                               "-sourceTargetName=sales -sysdbaCreds=SYS_SALES -hostCreds=HOST_SALES -racConfigType=POLICY_MANAGED "
+                               + "-serverPoolList=pool1,pool2", "@out", "@err"));
+      Map<String, String> parameters = new TreeMap<>();
+      try (Connection c = host.repository(); Statement s = c.createStatement();
+           ResultSet rs = s.executeQuery("SELECT PARAMETER_NAME, PARAMETER_VALUE FROM MGMT$JOB_PARAMETERS"))
+      {
+        while (rs.next())
+          parameters.put(rs.getString(1), rs.getString(2));
+      }
+      assertEquals("pool1,pool2", parameters.get("serverpoolList"));
+      assertEquals("db01.example.com,db02.example.com", parameters.get("hostList"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }
