@@ -3,6 +3,9 @@ package oracle.ucsinternal.messaging.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import console.host.Host;
 
 import oracle.ucsinternal.messaging.config.MessagingConfig.DriverConfig;
@@ -16,10 +19,13 @@ import org.junit.jupiter.api.Test;
 class MessagingConfigManagerTest
 {
   @Test
-  void theUsersDriverIsRefusedForItsPortOutOfRange() throws Exception
+  void theUsersDriverIsValidAndRefusedForAPortOutOfRange() throws Exception
   {
+    new Host(System.out).run("call", MessagingConfigManager.class.getName(), "validate", "@example/cloud-messaging-driver.xml");
+    Path wrong = Files.createTempFile("driver", ".xml");
+    Files.writeString(wrong, Files.readString(Path.of("example/cloud-messaging-driver.xml")).replace("\"587\"", "\"70000\""));
     IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> new Host(System.out).run(
-      "call", MessagingConfigManager.class.getName(), "validate", "@example/cloud-messaging-driver.xml"));
+      "call", MessagingConfigManager.class.getName(), "validate", "@" + wrong));
     assertEquals("The value '70000' for the property 'OutgoingMailServerPort' is invalid. Valid values are [1, 65535]", e.getMessage());
   }
 
