@@ -2,6 +2,7 @@ package oracle.sysman.dbTarget.db.cawr.emcli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -57,5 +58,7 @@ class CAWRAddDbVerbTest
       System.clearProperty("console.repos.data");
     }
     assertFalse(err.toString(StandardCharsets.UTF_8).contains("not configured"), err.toString(StandardCharsets.UTF_8));
+    // the warehouse's own named credential is read and tested on its database (which needs the vendor's driver)
+    assertTrue(err.toString(StandardCharsets.UTF_8).contains("Invalid credentials: Failed"), err.toString(StandardCharsets.UTF_8));
   }
 }
