@@ -13,6 +13,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,8 @@ import org.h2.tools.RunScript;
  * </pre>
  * A rest resource is published in a JAX-RS runtime on this machine (see {@link Rest}). Otherwise
  * KIND is call, bean, controller, verb, step, fetchlet or handler: the server creates the class
- * (its constructor takes the leading ARGs it declares, a singleton comes from its getInstance()),
+ * (its constructor takes the leading ARGs it declares; a class without such a constructor comes
+ * from its static getInstance taking them, a singleton from its getInstance()),
  * sets each NAME=VALUE the bean has a property of on its setter, then calls METHOD (of those of that
  * name, the one whose parameter types take the ARGs) with the remaining ARGs converted to its
  * parameter types; a void METHOD of a bean or controller returns the bean. A static METHOD is
@@ -59,7 +61,7 @@ import org.h2.tools.RunScript;
  * When no constructor takes that many pieces, a public constructor taking one object of another
  * class gets the whole ARG, built the same way.
  * An ARG {@code ?NAME=VALUE&...} for a PageInfo, HttpServletRequest or HttpSession parameter is the
- * request of a console page with those request parameters (see {@link PageRequest}). A List or
+ * request of a console page with those request parameters (see {@link PageRequest}). A List, Set or
  * Collection ARG is its comma-separated items ({@code @events:FILE}: the events of a file, see
  * {@link Events}), a Path a file name, another number class is made from its text, {@code @FILE}
  * for an XML-bound class is the file read through JAXB, and a verb's command is its text whole.
@@ -109,7 +111,9 @@ public class Host
     PageContext.set(this);  // the page's contexts, as the server sets them while it serves a page
     if ("main".equals(args[0]))
     {
-      cls.getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+      Method main = cls.getMethod("main", String[].class);
+      main.setAccessible(true);  // as the java launcher does, a main of a class that isn't public runs too
+      main.invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
       return null;
     }
     if ("rest".equals(args[0]))
@@ -131,10 +135,10 @@ public class Host
     if (!Modifier.isStatic(method.getModifiers()))
     {
       target = create(cls, rest, method.getParameterCount());
-      setProperties(target, rest);
-      // as its page does, a monitoring object of the database gets its connection first
+      // as its page does, a monitoring object of the database gets its connection first, before its settings
       if (target instanceof oracle.sysman.emo.adm.DBMonitoringObject && !"initialize".equals(name))
         ((oracle.sysman.emo.adm.DBMonitoringObject) target).initialize((oracle.sysman.emSDK.core.util.jdbc.EMConnection) repository());
+      setProperties(target, rest);
     }
     rest.removeIf(a -> isProperty(cls, a));
     try
@@ -162,18 +166,25 @@ public class Host
     for (Constructor<?> c : cls.getConstructors())  // the one whose parameter types take the arguments first, text before a list
       if (c.getParameterCount() == free && (ctor == null || rank(c, plainArgs) > rank(ctor, plainArgs)))
         ctor = c;
-    if (ctor == null && free == 0)  // a singleton: the server takes its one instance
+    // a singleton, or a class whose instances come from its getInstance(ARG ...): the server takes the one it gives
+    if (ctor == null)
       for (Method m : cls.getMethods())
-        if (m.getName().equals("getInstance") && m.getParameterCount() == 0 && Modifier.isStatic(m.getModifiers())
-            && cls.isAssignableFrom(m.getReturnType()))
-          return m.invoke(null);
+        if (m.getName().equals("getInstance") && m.getParameterCount() == free && Modifier.isStatic(m.getModifiers())
+            && cls.isAssignableFrom(m.getReturnType()) && takes(m.getParameterTypes(), plainArgs))
+          return m.invoke(null, convert(m.getParameterTypes(), m.getGenericParameterTypes(), leading(cls, rest, free)));
     if (ctor == null)
       throw new IllegalArgumentException(cls.getName() + " has no public constructor with " + free + " arguments");
-    List<String> ctorArgs = new ArrayList<>();
-    for (int i = 0; ctorArgs.size() < free; i++)
+    return ctor.newInstance(convert(ctor.getParameterTypes(), ctor.getGenericParameterTypes(), leading(cls, rest, free)));
+  }
+
+  /** Takes the first count plain ARGs (those that are no property of the class) out of the list. */
+  private static List<String> leading(Class<?> cls, List<String> rest, int count)
+  {
+    List<String> taken = new ArrayList<>();
+    for (int i = 0; taken.size() < count; i++)
       if (!isProperty(cls, rest.get(i)))
-        ctorArgs.add(rest.remove(i--));
-    return ctor.newInstance(convert(ctor.getParameterTypes(), ctor.getGenericParameterTypes(), ctorArgs));
+        taken.add(rest.remove(i--));
+    return taken;
   }
 
   /**
@@ -343,7 +354,7 @@ public class Host
   {
     if (!takes(c.getParameterTypes(), args))
       return 0;
-    return Arrays.stream(c.getParameterTypes()).anyMatch(t -> t == List.class || t == Collection.class) ? 1 : 2;
+    return Arrays.stream(c.getParameterTypes()).anyMatch(t -> t == List.class || t == Collection.class || t == java.util.Set.class) ? 1 : 2;
   }
 
   /** Whether each ARG can be passed as the parameter type at its place. */
@@ -368,7 +379,7 @@ public class Host
       return true;
     if ("null".equals(arg) || type == String.class || type == Object.class)
       return !type.isPrimitive();
-    if (type == List.class || type == Collection.class || type == java.nio.file.Path.class)
+    if (type == List.class || type == Collection.class || type == java.util.Set.class || type == java.nio.file.Path.class)
       return true;
     try
     {
@@ -412,8 +423,13 @@ public class Host
       throw new IllegalArgumentException("expected " + types.length + " arguments, got " + args);
     Object[] values = new Object[types.length];
     for (int i = 0; i < types.length; i++)
-      values[i] = (types[i] == List.class || types[i] == Collection.class) && !REPOS.equals(args.get(i)) && !"null".equals(args.get(i))
-          ? list(generic.length == types.length ? generic[i] : types[i], args.get(i)) : value(types[i], args.get(i));
+    {
+      boolean items = (types[i] == List.class || types[i] == Collection.class || types[i] == java.util.Set.class)
+          && !REPOS.equals(args.get(i)) && !"null".equals(args.get(i));
+      values[i] = items ? list(generic.length == types.length ? generic[i] : types[i], args.get(i)) : value(types[i], args.get(i));
+      if (items && types[i] == java.util.Set.class)  // a set: its items, in their order, each once
+        values[i] = new java.util.LinkedHashSet<>((List<?>) values[i]);
+    }
     return values;
   }
 
@@ -515,7 +531,12 @@ public class Host
       String url = setting("console.repos.url", "jdbc:h2:mem:;MODE=Oracle");
       repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
                                           setting("console.repos.password", ""));
-      runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
+      // the schema goes on a repository once: a repository kept in a file holds it from its first run
+      try (ResultSet tables = repos.getMetaData().getTables(null, null, "MGMT_TARGETS", null))
+      {
+        if (!tables.next())
+          runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
+      }
       runScripts(setting("console.repos.data", ""));
       // As the server's pool does, the SDK hands each caller a handle of its own on this connection,
       // whose close() gives it back; the host closes the repository itself when it ends.
@@ -655,6 +676,8 @@ public class Host
   {
     PageContext.release();
     EMSecurityContext.clearSecurityContext();
+    // the server ends the request's software library context with the request
+    oracle.sysman.emSDK.swlib.context.ProvisioningRequest.clearContext();
     if (repos != null)
     {
       EMSecurityContext.setConnection(null);

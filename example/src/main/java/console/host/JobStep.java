@@ -36,15 +36,32 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * {@code [a,b]}, is a list variable; one in braces, {@code {NAME:TYPE;PROPERTY=VALUE;...}} once for
  * each target, is a target list), the repository connection, its output and error logs and the
  * job owner (setting console.job.owner, default SYSMAN); the remaining ARGs are the arguments the
- * procedure passes to the step ({NAME:TYPE;PROPERTY=VALUE;...} is a target, several a list of targets). A step on the compute
+ * procedure passes to the step ({NAME:TYPE;PROPERTY=VALUE;...} is a target, several a list of targets,
+ * {@code @data.NAME} the procedure's variable NAME as the job system hands it: a target list variable's
+ * TargetList, a list variable's ListValue, a scalar's text). With the setting console.job.procedure (a procedure's
+ * name) the variables are those the repository's procedure declares (GC$PAF_PROCEDURE_VARIABLES), each
+ * starting as the job system starts it: a target list's targets with the properties it declares. A step on the compute
  * step base (execute(Object[])) gets its job context through setExecutionContext first. Prints the
  * job's output and error logs, the step's outcome (Succeeded, or Failed with the step's message) and
  * the value it returned, and returns the variables the step set.
  */
 final class JobStep
 {
+  /** An ARG that names a variable of the procedure: @data.NAME. */
+  private static final String DATA = "@data.";
+
   private JobStep()
   {
+  }
+
+  /** The procedure of that name the repository holds, with the variables it declares. */
+  private static oracle.sysman.emSDK.core.job.procedure.Procedure procedure(Host host, String name) throws Exception
+  {
+    oracle.sysman.emSDK.core.job.procedure.Procedure procedure =
+        new oracle.sysman.emSDK.core.job.procedure.ProcedureManager(host.repository()).getLatestProcedureByName(name);
+    if (procedure == null)
+      throw new IllegalArgumentException("The repository holds no procedure " + name + " (console.job.procedure)");
+    return procedure;
   }
 
   static Map<String, String> run(Host host, PrintStream out, Class<?> cls, String... args) throws Exception
@@ -63,7 +80,8 @@ final class JobStep
       method = cls.getMethod(args[0], Object[].class);
       setContext = cls.getMethod("setExecutionContext", ExecutionContext.class);
     }
-    Data data = new Data();
+    String procedureName = Host.setting("console.job.procedure", null);
+    Data data = procedureName == null ? new Data() : new Data(procedure(host, procedureName));
     List<Object> stepArgs = new ArrayList<>();
     for (int i = 1; i < args.length; i++)
     {
@@ -75,6 +93,8 @@ final class JobStep
         TargetList targets = Data.targets(a);
         stepArgs.add(targets.getValues().size() == 1 ? targets.get(0) : targets.getValues());
       }
+      else if (a.startsWith(DATA))  // a variable of the procedure, handed as the job system holds it
+        stepArgs.add(data.argument(a.substring(DATA.length())));
       else
         stepArgs.add(Host.REPOS.equals(a) ? host.repository() : a);
     }
@@ -170,6 +190,26 @@ final class JobStep
     private final Set<String> touched = new LinkedHashSet<>();
     private final Map<String, String> given = new LinkedHashMap<>();
 
+    Data()
+    {
+    }
+
+    /** The data of a run of the procedure: its variables as it declares them. */
+    Data(oracle.sysman.emSDK.core.job.procedure.Procedure procedure)
+    {
+      super(procedure);
+    }
+
+    /** The variable as a step's argument: a target list or list variable's value, a scalar's text. */
+    Object argument(String name)
+    {
+      Variable<?> v = super.getVariable(name);
+      if (v == null)
+        throw new IllegalArgumentException("The procedure declares no variable " + name);
+      ValueObject value = v.getValue();
+      return value instanceof ScalarValue ? ((ScalarValue) value).getActualValue() : value;
+    }
+
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @Override
     public Variable getVariable(String name)
@@ -181,6 +221,9 @@ final class JobStep
     @SuppressWarnings({ "rawtypes", "unchecked" })
     void give(String name, String value) throws Exception
     {
+      Variable variable = super.getVariable(name);
+      if (variable == null)
+        throw new IllegalArgumentException("The procedure declares no variable " + name);
       ValueObject v;
       if (value.startsWith("[") && value.endsWith("]"))
       {
@@ -190,18 +233,23 @@ final class JobStep
             list.add(new ScalarValue(item.trim()));
         v = list;
       }
-      else if (value.startsWith("{") && value.endsWith("}"))
-        v = targets(value);
+      else if (value.startsWith("{") && value.endsWith("}"))  // into the target list the procedure declares, when it declares one
+        v = targets(value, variable.getValue() instanceof TargetList ? (TargetList) variable.getValue() : new TargetList());
       else
         v = new ScalarValue(value);
-      super.getVariable(name).setValue(v);
+      variable.setValue(v);
       given.put(name, text(v));
     }
 
     /** A target list: {NAME:TYPE;PROPERTY=VALUE;...} for each target, e.g. {cdb1:oracle_database;PDB_NAME=HR}{cdb2:rac_database}. */
     static TargetList targets(String value) throws Exception
     {
-      TargetList list = new TargetList();
+      return targets(value, new TargetList());
+    }
+
+    /** The targets added to the list given. */
+    static TargetList targets(String value, TargetList list) throws Exception
+    {
       for (String item : value.substring(1, value.length() - 1).split("\\}\\s*\\{"))
       {
         String[] parts = item.split(";");
@@ -274,6 +322,13 @@ final class JobStep
     public ExecutionData getExecutionData()
     {
       return data;
+    }
+
+    /** The management server's web application, which the job system runs in. */
+    @Override
+    public javax.servlet.ServletContext getServletContext()
+    {
+      return PageContext.application();
     }
 
     /** The execution of the procedure this step runs in. */

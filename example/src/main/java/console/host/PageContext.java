@@ -35,6 +35,9 @@ final class PageContext
 
   private static final MDSInstance MDS = new MDSInstance();
 
+  /** The web application's context of this run (its pages' and its jobs'). */
+  private static volatile javax.servlet.ServletContext s_application;
+
   private PageContext()
   {
   }
@@ -46,6 +49,7 @@ final class PageContext
     String query = Host.setting(REQUEST, null);
     String flow = Host.setting(FLOW, null);
     HttpServletRequest request = PageRequest.request(PageRequest.parse(query == null ? "" : query));
+    s_application = request.getServletContext();
     ADFContext adf = new ServletADFContext(request.getServletContext());
     adf.setMDSSessionAsObject(MDS.createSession(new oracle.mds.core.SessionOptions(0, java.util.Locale.getDefault(),
         new oracle.mds.config.CustConfig(new oracle.mds.config.CustClassListMapping[0])), null));
@@ -108,6 +112,12 @@ final class PageContext
     config.setExpressionFactory(javax.el.ExpressionFactory.newInstance());
     config.addFacesConfigElResolver(new TrinidadELResolver());
     return faces;
+  }
+
+  /** The web application's context, as the server hands it to its pages and to the steps of its jobs. */
+  static javax.servlet.ServletContext application()
+  {
+    return s_application;
   }
 
   /** The settings PREFIX.PROPERTY=VALUE as PROPERTY=VALUE. */

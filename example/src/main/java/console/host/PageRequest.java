@@ -24,7 +24,8 @@ import oracle.sysman.emSDK.svlt.PageInfo;
  * Builds the request of a page from the user's parameters, written as a query string after a
  * question mark: {@code ?event=search&lovID=ListUsers&filter0=SC*} (values URL-encoded where they
  * hold {@code &} or {@code =}). The host hands it to a parameter of type PageInfo (the page path
- * is the parameter {@code page}, when given) or HttpServletRequest. The request keeps the
+ * is the parameter {@code page}, when given), HttpServletRequest, HttpSession or ServletContext (the web
+ * application's context of that request). The request keeps the
  * attributes the controller sets; its session and servlet context keep theirs for the run.
  */
 public final class PageRequest
@@ -37,10 +38,10 @@ public final class PageRequest
   static boolean fits(Class<?> type, String arg)
   {
     return arg.startsWith("?")
-        && (type == PageInfo.class || type == HttpServletRequest.class || type == HttpSession.class);
+        && (type == PageInfo.class || type == HttpServletRequest.class || type == HttpSession.class || type == ServletContext.class);
   }
 
-  /** The PageInfo or request of the query string {@code ?NAME=VALUE&...}. */
+  /** The PageInfo, request, session or servlet context of the query string {@code ?NAME=VALUE&...}. */
   static Object of(Class<?> type, String arg)
   {
     HttpServletRequest request = request(parse(arg.substring(1)));
@@ -48,6 +49,8 @@ public final class PageRequest
       return request;
     if (type == HttpSession.class)
       return request.getSession(true);
+    if (type == ServletContext.class)  // the web application's context of that request
+      return request.getServletContext();
     return page(request);
   }
 
@@ -88,7 +91,8 @@ public final class PageRequest
   public static HttpServletRequest request(Map<String, String[]> params)
   {
     Map<String, Object> contextAttrs = new HashMap<>();
-    ServletContext context = proxy(ServletContext.class, (p, m, a) -> attributes(contextAttrs, m, a));
+    ServletContext context = proxy(ServletContext.class, (p, m, a) ->
+        "getContextPath".equals(m.getName()) ? "/em" : attributes(contextAttrs, m, a));
     Map<String, Object> sessionAttrs = new HashMap<>();
     HttpSession session = proxy(HttpSession.class, (p, m, a) ->
     {

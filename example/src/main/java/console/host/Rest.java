@@ -21,6 +21,7 @@ import org.glassfish.jersey.servlet.ServletContainer;
  * resource asks the server for. With an HTTP method and a path, sends that one request over HTTP
  * (the NAME=VALUE arguments are its headers, the last argument its body, or {@code @FILE} for a
  * file's content), returns the response's status and body and stops; without, serves until stopped.
+ * Each request runs for the signed-in user (setting console.user, default SYSMAN).
  */
 public final class Rest
 {
@@ -48,6 +49,22 @@ public final class Rest
     for (String listener : listeners.split(","))
       if (!listener.isBlank())
         context.addEventListener((java.util.EventListener) Class.forName(listener.trim()).getConstructor().newInstance());
+    // As the server does, each request runs for the signed-in user (console.user).
+    javax.servlet.Filter signedIn = (req, res, chain) ->
+    {
+      oracle.sysman.emSDK.sec.auth.EMUserInfo user = new oracle.sysman.emSDK.sec.auth.EMUserInfo();
+      user.setEMUser(Host.setting("console.user", "SYSMAN"));
+      oracle.sysman.emSDK.sec.authz.EMSecurityContext.setSecurityContext(new oracle.sysman.emSDK.sec.authz.EMSecurityContext(user));
+      try
+      {
+        chain.doFilter(req, res);
+      }
+      finally
+      {
+        oracle.sysman.emSDK.sec.authz.EMSecurityContext.clearSecurityContext();
+      }
+    };
+    context.addFilter(new org.eclipse.jetty.servlet.FilterHolder(signedIn), "/*", java.util.EnumSet.of(javax.servlet.DispatcherType.REQUEST));
     context.addServlet(new ServletHolder(new ServletContainer(new ResourceConfig(resource))), "/*");
     server.setHandler(context);
     server.start();

@@ -1,6 +1,8 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
-// TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form.
+// TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
+// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE); its USERENV context
+// answers for the session (the functions repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -122,6 +124,10 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         for (int i = 0; i < n; i++) {
             real[i] = unwrapTarget(real[i]);
         }
+        if (n > 0 && real[0] instanceof String && (target instanceof Connection ? SQL_ON_CONNECTION.contains(name)
+                : target instanceof Statement && SQL_ON_STATEMENT.contains(name))) {
+            real[0] = oracleSql((String) real[0]);
+        }
         Map<String, List<Integer>> newBinds = null;
         if ((name.equals("prepareStatement") || name.equals("prepareCall")) && n > 0 && real[0] instanceof String) {
             newBinds = new LinkedHashMap<>();
@@ -227,6 +233,112 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             }
         }
         return null;
+    }
+
+    private static final java.util.Set<String> SQL_ON_CONNECTION = java.util.Set.of("prepareStatement", "prepareCall", "nativeSQL");
+    private static final java.util.Set<String> SQL_ON_STATEMENT = java.util.Set.of("execute", "executeQuery", "executeUpdate",
+            "executeLargeUpdate", "addBatch");
+
+    /**
+     * The statement as the database underneath reads Oracle's words: outside literals and comments, {@code SELECT UNIQUE}
+     * is {@code SELECT DISTINCT} and the bare {@code SESSIONTIMEZONE} the function {@code SESSIONTIMEZONE()}.
+     */
+    static String oracleSql(String sql) {
+        StringBuilder out = new StringBuilder(sql.length());
+        String previous = "";
+        int len = sql.length();
+        for (int i = 0; i < len; i++) {
+            char c = sql.charAt(i);
+            int end = i;
+            if (c == '\'' || c == '"') {
+                end = sql.indexOf(c, i + 1);
+                previous = "";
+            } else if (c == '-' && i + 1 < len && sql.charAt(i + 1) == '-') {
+                end = sql.indexOf('\n', i);
+            } else if (c == '/' && i + 1 < len && sql.charAt(i + 1) == '*') {
+                end = sql.indexOf("*/", i + 2);
+                end = end < 0 ? -1 : end + 1;
+            } else if (Character.isLetter(c)) {
+                int j = i + 1;
+                while (j < len && (Character.isLetterOrDigit(sql.charAt(j)) || "_$#".indexOf(sql.charAt(j)) >= 0)) {
+                    j++;
+                }
+                String word = sql.substring(i, j);
+                int next = j;
+                while (next < len && Character.isWhitespace(sql.charAt(next))) {
+                    next++;
+                }
+                boolean qualified = i > 0 && sql.charAt(i - 1) == '.';
+                if (word.equalsIgnoreCase("UNIQUE") && previous.equalsIgnoreCase("SELECT")) {
+                    out.append("DISTINCT");
+                } else if (word.equalsIgnoreCase("SESSIONTIMEZONE") && !qualified && (next == len || sql.charAt(next) != '(')) {
+                    out.append("SESSIONTIMEZONE()");
+                } else {
+                    out.append(word);
+                }
+                previous = qualified ? "" : word;
+                i = j - 1;
+                continue;
+            } else if (!Character.isWhitespace(c)) {
+                previous = "";
+            }
+            end = end < 0 ? len - 1 : end;
+            out.append(sql, i, end + 1);
+            i = end;
+        }
+        return out.toString();
+    }
+
+    /**
+     * SYS_CONTEXT(namespace, parameter) for the session that asks (repos.sql declares it): of the USERENV namespace, the
+     * session's user and schema, and what the database's own views hold of its instance and container: the session's
+     * container is the first of V$CONTAINERS (a PDB's session sees only its own, the root's sees CDB$ROOT first), a
+     * non-CDB's is the database itself (id 0). Another namespace answers what the session's contexts hold (SESSION_CONTEXT).
+     */
+    public static String sysContext(Connection session, String namespace, String parameter) throws SQLException {
+        String p = parameter == null ? "" : parameter.toUpperCase(java.util.Locale.ROOT);
+        if (!"USERENV".equalsIgnoreCase(namespace)) {
+            try (PreparedStatement ps = session.prepareStatement("SELECT VALUE FROM SESSION_CONTEXT WHERE NAMESPACE = ? AND ATTRIBUTE = ?")) {
+                ps.setString(1, namespace == null ? null : namespace.toUpperCase(java.util.Locale.ROOT));
+                ps.setString(2, p);
+                try (ResultSet rs = ps.executeQuery()) {
+                    return rs.next() ? rs.getString(1) : null;
+                }
+            }
+        }
+        switch (p) {
+            case "SESSION_USER":
+            case "CURRENT_USER":
+                return first(session, "SELECT CURRENT_USER FROM DUAL");
+            case "CURRENT_SCHEMA":
+                return first(session, "SELECT CURRENT_SCHEMA FROM DUAL");
+            case "DB_NAME":
+                return first(session, "SELECT NAME FROM V$DATABASE");
+            case "CDB_NAME":
+                return first(session, "SELECT NAME FROM V$DATABASE WHERE CDB = 'YES'");
+            case "CON_ID":
+                return first(session, "SELECT COALESCE((SELECT MIN(CON_ID) FROM V$CONTAINERS), 0) FROM DUAL");
+            case "CON_NAME":
+                return first(session, "SELECT COALESCE((SELECT NAME FROM V$CONTAINERS WHERE CON_ID = (SELECT MIN(CON_ID) FROM V$CONTAINERS)),"
+                        + " (SELECT NAME FROM V$DATABASE)) FROM DUAL");
+            case "INSTANCE_NAME":
+                return first(session, "SELECT INSTANCE_NAME FROM V$INSTANCE");
+            case "INSTANCE":
+                return first(session, "SELECT INSTANCE_NUMBER FROM V$INSTANCE");
+            default:
+                throw new SQLException("ORA-02003: invalid USERENV parameter", "42000", 2003);
+        }
+    }
+
+    /** SESSIONTIMEZONE (repos.sql declares it, this driver reads the bare word as its call): the session's time zone. */
+    public static String sessionTimeZone(Connection session) throws SQLException {
+        return first(session, "SELECT SETTING_VALUE FROM INFORMATION_SCHEMA.SETTINGS WHERE SETTING_NAME = 'TIME ZONE'");
+    }
+
+    private static String first(Connection session, String sql) throws SQLException {
+        try (Statement st = session.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
     }
 
     /** Replaces :name and :1 binds outside literals and comments by ?, noting the positions of each name. */

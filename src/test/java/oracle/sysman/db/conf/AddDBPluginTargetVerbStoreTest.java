@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class AddDBPluginTargetVerbStoreTest
 {
   @Test
-  void theTargetIsStoredWithItsPropertiesAndASecondAddSaysItExists() throws Exception
+  void theTargetIsStoredWithItsPropertiesAndAnotherAgentsAddSaysItExists() throws Exception
   {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -42,6 +42,14 @@ class AddDBPluginTargetVerbStoreTest
         assertEquals("db01.example.com sales", rs.getString(1) + " " + rs.getString(2));
       }
 
+      // the same target added again through its agent is saved anew; through another host's agent it is refused
+      assertEquals(0, host.run(add));
+      try (Connection c = host.repository(); Statement s = c.createStatement())
+      {
+        s.execute("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION) VALUES "
+                  + "(HEXTORAW('4832'), 'db02.example.com', 'host', 'https://db02.example.com:3872/emd/main/', 'Europe/Berlin')");
+      }
+      add[5] = add[5].replace("-host=db01.example.com", "-host=db02.example.com");
       assertEquals(25, host.run(add));
       assertTrue(err.toString(StandardCharsets.UTF_8).contains("Error: Target sales:oracle_database already exists"));
     }

@@ -9,6 +9,11 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import console.host.Host;
 
@@ -64,6 +69,48 @@ class DBDiscoverVerbTest
     assertTrue(result.startsWith("0\nPlease wait while the targets are being discovered"), result);
     // no agent answers here, so the discovery finds no database to add
     assertTrue(result.contains("No Targets have been added on db01.example.com"), result);
+  }
+
+  @Test
+  void everyStanzaOfTheFileRunsUpToItsHostsAgent() throws Exception
+  {
+    // what the discovery asks the hosts' agents is logged when no agent answers
+    List<String> agents = new ArrayList<>();
+    Handler handler = new Handler()
+    {
+      @Override
+      public void publish(LogRecord r)
+      {
+        if (r.getThrown() != null && String.valueOf(r.getThrown().getMessage()).startsWith("The management agent"))
+          agents.add(r.getThrown().getMessage());
+      }
+
+      @Override
+      public void flush()
+      {
+      }
+
+      @Override
+      public void close()
+      {
+      }
+    };
+    Logger.getLogger("").addHandler(handler);
+    try
+    {
+      String result = run("host_name=db01.example.com\ntarget_type=oracle_database\ndb_creds=dbsnmp,secret,normal\n\n"
+                          + "host_name=db03.example.com\ntarget_type=oracle_database\ndb_creds=dbsnmp,secret,normal", "");
+      assertTrue(result.contains("No Targets have been added on db01.example.com")
+                 && result.contains("No Targets have been added on db03.example.com"), result);
+      // the second stanza runs on the repository as the first did, with its host's agent
+      assertEquals(List.of("The management agent https://db01.example.com:3872/emd/main/ is not available",
+                           "The management agent https://db03.example.com:3872/emd/main/ is not available"),
+                   agents.stream().distinct().collect(java.util.stream.Collectors.toList()));
+    }
+    finally
+    {
+      Logger.getLogger("").removeHandler(handler);
+    }
   }
 
   @Test

@@ -64,6 +64,20 @@ class ListenerParamsTest
   }
 
   @Test
+  void aListenerTheFileDoesNotHoldOrAFileThatIsNotThereIsReported()
+  {
+    ListenerParams unknown = new ListenerParams();
+    assertTrue(unknown.parseArgs(new String[] { "/filepath", ORA, "/lsnrname", "NOSUCH", "/params", "log_file" }));
+    assertEquals("em_error=Listener with specified listener.ora and Name does not exist: no listener NOSUCH in " + ORA,
+                 printed(unknown::prepareListener, false));
+
+    ListenerParams noFile = new ListenerParams();
+    assertTrue(noFile.parseArgs(new String[] { "/filepath", "example/nosuch-listener.ora", "/lsnrname", "LISTENER", "/params", "log_file" }));
+    assertEquals("em_error=Listener with specified listener.ora and Name does not exist: example/nosuch-listener.ora is not there",
+                 printed(noFile::prepareListener, false));
+  }
+
+  @Test
   void argumentsComeAsTypedPairs()
   {
     assertEquals("em_error=Invalid argument type file", printed(() -> new ListenerParams().parseArgs(new String[] { "/file", ORA }), false));

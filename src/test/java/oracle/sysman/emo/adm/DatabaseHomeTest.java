@@ -41,6 +41,16 @@ class DatabaseHomeTest
   }
 
   @Test
+  void anInstanceOfAClusterDatabaseHasTheClusterInstanceHeader() throws Exception
+  {
+    host.close();
+    System.setProperty("console.repos.data", "example/util-rac-instance.sql");
+    host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    assertEquals("Cluster Database Instance: sales1",
+                 host.run("bean", DatabaseHome.class.getName(), "getHeader", "EMConnection=@repos", "targetName=sales"));
+  }
+
+  @Test
   void theHomePageReadsTheInstanceAndItsLogMode() throws Exception
   {
     DatabaseHome home = new DatabaseHome();

@@ -99,6 +99,24 @@ class RecoveryCatalogSettingsRestAPITest
   }
 
   @Test
+  void theSignedInUserGetsHisOwnSettings() throws Exception
+  {
+    sql("INSERT INTO MGMT_RCVCAT_REPOS VALUES ('NO', NULL, 'JDOE', HEXTORAW('6A3F1C2D4B5E6F708192A3B4C5D6E7F8'), 'JDOE', TIMESTAMP '2024-04-02 08:00:00')");
+    System.setProperty("console.user", "JDOE");
+    try
+    {
+      JsonNode rcs = settings();
+      assertTrue(rcs.get("overrideSharedSettings").asBoolean());
+      assertTrue(rcs.get("useCFLocal").asBoolean());
+      assertEquals("JDOE", rcs.get("lastUpdatedBy").asText());
+    }
+    finally
+    {
+      System.clearProperty("console.user");
+    }
+  }
+
+  @Test
   void aStandbyDatabaseShowsOnlyItsControlFileType() throws Exception
   {
     sql("UPDATE V$DATABASE SET CONTROLFILE_TYPE = 'STANDBY'");

@@ -103,6 +103,12 @@ public class Config {
         return parsers[type];
     }
 
+    /** Whether the file of the given type is there to read: a stream given, or the file on this machine. */
+    boolean isReadable(int type) {
+        String f = getFilename(type);
+        return streams[type] != null || parsers[type] != null || (f != null && new File(f).isFile());
+    }
+
     public void writeToStream(int type, Writer out) {
         try {
             getNlpa(type).writeToStream(out, FILES[type], getFilename(type));

@@ -18,9 +18,16 @@ public class Listener {
     private final Config config;
     private final String name;
 
+    /** The listener of that name in the config's listener.ora; refused when the file or the listener isn't there. */
     public Listener(Config config, String name) {
         this.config = config;
         this.name = name;
+        if (!config.isReadable(LISTENER_ORA)) {
+            throw new ListenerException(": " + config.getFilename(LISTENER_ORA) + " is not there");
+        }
+        if (!exists(config, name)) {
+            throw new ListenerException(": no listener " + name + " in " + config.getFilename(LISTENER_ORA));
+        }
     }
 
     public String getName() {

@@ -296,6 +296,8 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 				}
 		}
 		
+		// any failure of the addition below returns FAILURE; success returns 0 at the end
+		retCode = FAILURE;
 		try
 		{	
 			List<NVPair> credsList = parseParam(creds);

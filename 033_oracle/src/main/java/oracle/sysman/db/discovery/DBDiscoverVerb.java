@@ -219,8 +219,6 @@ public class DBDiscoverVerb implements Verb
     SaveListObject pushedTargets = null;
     try
     {
-    try
-    {
       if(!promoteMode)
       {
         // Without the promote flag, targets are discovered and added. With the check flag, the
@@ -246,20 +244,6 @@ public class DBDiscoverVerb implements Verb
          e.printStackTrace(m_out);
       }
     }
-    }
-    finally
-    {
-      try
-      {
-        // The repository connection is closed after the first stanza's attempt. Any later stanza
-        // in the same file runs against that closed connection.
-        m_repConn.close();
-      }
-      catch (Exception e)
-      {
-        printDebug(e.getMessage());
-      }
-    }
 
   //To support JSon output format
   if(command.isJsonOutput())
@@ -270,6 +254,14 @@ public class DBDiscoverVerb implements Verb
   }
  //print the targets discovered,promoted,connection and wrong creds errors in Case if the output format is not JSON 
     printTargets(pushedTargets,successMsg,hostName);
+    }
+    try
+    {
+      m_repConn.close();
+    }
+    catch (Exception e)
+    {
+      printDebug(e.getMessage());
     }
     /*
 Summary of the Errors.

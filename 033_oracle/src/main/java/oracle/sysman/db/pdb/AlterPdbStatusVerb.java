@@ -121,9 +121,8 @@ public class AlterPdbStatusVerb implements Verb {
 				s_log.severe(errMsg, new Object[0]);
 				return 254;
 			} finally {
-				// JDBCUtil.close is also given m_repConn, so the repository connection handed to
-				// getConnection below comes after this call.
-				JDBCUtil.close(m_repConn, ps, res);
+				// m_repConn stays open: getConnection below is handed it.
+				JDBCUtil.close(ps, res);
 			}
 
 			// Supplied credentials are used only when username, password and role are all given. A

@@ -33,7 +33,7 @@ class DBListModelTest
         "INSERT INTO MGMT$TARGET_MEMBERS VALUES ('I1', 'oracle_database', 'R1', 'rac_database'), ('I2', 'oracle_database', 'R1', 'rac_database'), "
         + "('P1', 'oracle_pdb', 'I1', 'oracle_database'), ('P1', 'oracle_pdb', 'R1', 'rac_database'), "
         + "('S1', 'oracle_dbservice', 'R1', 'rac_database'), ('D1', 'oracle_database', 'I1', 'oracle_database')",
-        "INSERT INTO MGMT$INCIDENTS VALUES ('I1', 'Critical', 1), ('I2', 'Critical', 1), ('R1', 'Warning', 1), ('R1', 'Fatal', 0), ('P1', 'Fatal', 1)",
+        "INSERT INTO MGMT$INCIDENTS (TARGET_GUID, SEVERITY, OPEN_STATUS) VALUES ('I1', 'Critical', 1), ('I2', 'Critical', 1), ('R1', 'Warning', 1), ('R1', 'Fatal', 0), ('P1', 'Fatal', 1)",
         "INSERT INTO MGMT$CS_EVAL_SUMMARY VALUES ('rac1', 'rac_database', 70), ('rac1', 'rac_database', 81)");
   }
 

@@ -103,6 +103,25 @@ class CloudMigrationInternalApiTest
   }
 
   @Test
+  void theOmsInfoGivesTheTimeZonesTheRepositorysZoneAndTheClientLocale() throws Exception
+  {
+    String[] response = request("GET", "/db/migration/internal/omsinfo");
+    assertEquals("200", response[0], response[1]);
+    JSONObject info = new JSONObject(response[1]);
+    JSONObject zones = info.getJSONObject("timezoneInfo");
+    JSONArray ids = zones.getJSONArray("timezoneIDs");
+    JSONArray labels = zones.getJSONArray("timezones");
+    assertEquals(ids.length(), labels.length());
+    int tokyo = 0;
+    while (!ids.getString(tokyo).equals("Asia/Tokyo"))
+      tokyo++;
+    assertEquals("Asia/Tokyo", labels.getJSONObject(tokyo).getString("id"));
+    assertTrue(labels.getJSONObject(tokyo).getString("label").startsWith("(UTC+09:00) Asia/Tokyo"));
+    assertFalse(zones.getString("reposTzID").isEmpty());
+    assertFalse(info.getBoolean("isSwlibSetup"));
+  }
+
+  @Test
   void aNewActivityNameIsCheckedAgainstTheSubmittedActivities() throws Exception
   {
     String[] response = request("GET", "/db/migration/internal/activities/newactivity?activityName=Migrate%20SALES%20to%20ADW");

@@ -4,18 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import console.host.Host;
 
 import oracle.sysman.db.system.model.beans.ASMStorageTarget;
+import oracle.sysman.db.system.model.beans.CreateDbSysModel;
 import oracle.sysman.db.system.model.beans.DbSystemMemTarget;
 import oracle.sysman.db.system.model.beans.DbSystemTree;
 import oracle.sysman.db.system.model.beans.DbTarget;
 import oracle.sysman.db.system.model.beans.InstMemTarget;
 import oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget;
 
+import org.apache.myfaces.trinidad.context.RequestContext;
 import org.junit.jupiter.api.Test;
 
 class CreateDbSysTrainBeanTest
@@ -25,6 +30,30 @@ class CreateDbSysTrainBeanTest
   {
     assertEquals("Edit Database System",
                  new Host(System.out).run("bean", CreateDbSysTrainBean.class.getName(), "getDbSysTitle", "event=Edit"));
+  }
+
+  @Test
+  void editFindsTheSystemsPrimaryInTheRepository() throws Exception
+  {
+    // the system SALES_sys relies on its key component, SALES (example/db-system-edit.sql)
+    System.setProperty("console.repos.data", "example/start-targets.sql,example/db-system-edit.sql");
+    System.setProperty("console.page.flow", "pageModel_createDbSys=" + CreateDbSysModel.class.getName());
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.print(host.run("bean", CreateDbSysTrainBean.class.getName(), "initializeTaskFlow", "event=Edit", "target=SALES_sys"));
+      CreateDbSysModel model = (CreateDbSysModel) RequestContext.getCurrentInstance().getPageFlowScope().get("pageModel_createDbSys");
+      assertEquals("db01.example.com", model.getPrimaryDB().getTarget().getHostName());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+      System.clearProperty("console.page.flow");
+    }
+    String printed = out.toString(StandardCharsets.UTF_8);
+    assertTrue(printed.contains("m_priDbName\tSALES\n") && printed.contains("m_missingPriDB\tfalse\n"), printed);
   }
 
   @Test

@@ -22,7 +22,20 @@ public class ServletADFContext extends ADFContext {
     protected Environment loadEnvironment() {
         return new Environment() {
             public Object getContext() { return servletContext; }
+
+            /** The request of the page being served (the current JSF context's); outside a page there is none. */
+            public Object getRequest() { return external().getRequest(); }
+
+            public Object getResponse() { return external().getResponse(); }
         };
+    }
+
+    private static javax.faces.context.ExternalContext external() {
+        javax.faces.context.FacesContext faces = javax.faces.context.FacesContext.getCurrentInstance();
+        if (faces == null) {
+            throw new IllegalStateException("No request: the ADF context is not serving a page");
+        }
+        return faces.getExternalContext();
     }
 
     public boolean isHttpContext() { return true; }

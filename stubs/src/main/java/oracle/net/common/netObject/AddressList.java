@@ -85,11 +85,6 @@ public class AddressList {
         return this;
     }
 
-    /** Connect data belongs to the description, not to an address list. */
-    public ConnectData getConnectData() {
-        return null;
-    }
-
     public String getFAILOVER() { return failover; }
     public void setFAILOVER(String v) { failover = v; }
     public String getLOAD_BALANCE() { return loadBalance; }

@@ -27,18 +27,25 @@ public class AdminObject extends BaseAdminObject {
     public void revert() {
     }
 
+    private boolean cdb;
+    private boolean pdb;
+
+    /** Whether the object's database is a container database, as set on it. */
     public boolean isCDB() {
-        return false;
+        return cdb;
     }
 
+    /** Whether the object's database is a pluggable database, as set on it. */
     public boolean isPDB() {
-        return false;
+        return pdb;
     }
 
     public void setCDB(boolean isCDB) {
+        this.cdb = isCDB;
     }
 
     public void setPDB(boolean isPDB) {
+        this.pdb = isPDB;
     }
 
     /** Ends the initialization: the attributes read so far become the original ones, which edits are compared with. */

@@ -11,8 +11,15 @@ public class BaseAdminObject {
         return originalBaseAttributes;
     }
 
+    private boolean creating;
+
+    /** Whether the object is being created (rather than edited). */
     public boolean isCreating() {
-        return false;
+        return creating;
+    }
+
+    public void setCreating(boolean flag) {
+        this.creating = flag;
     }
 
     private oracle.sysman.emSDK.admObj.BaseAttributes currentBaseAttributes;
@@ -27,7 +34,10 @@ public class BaseAdminObject {
         this.originalBaseAttributes = baseAttributes;
     }
 
-    /** Called when the object is created like another one (create-like); the host copies its state. */
+    /** Called when the object is created like another one (create-like): it starts from a copy of that one's current attributes. */
     protected void initializeCreating(BaseAdminObject copyObj) {
+        if (copyObj != null && copyObj.getCurrentBaseAttributes() != null) {
+            setCurrentBaseAttributes((BaseAttributes) copyObj.getCurrentBaseAttributes().clone());
+        }
     }
 }

@@ -44,18 +44,25 @@ public class ComponentAdminObject extends BaseAdminObject {
         this.modified = flag;
     }
 
+    private boolean cdb;
+    private boolean pdb;
+
+    /** Whether the object's database is a container database, as set on it. */
     public boolean isCDB() {
-        return false;
+        return cdb;
     }
 
+    /** Whether the object's database is a pluggable database, as set on it. */
     public boolean isPDB() {
-        return false;
+        return pdb;
     }
 
     public void setCDB(boolean iscdb) {
+        this.cdb = iscdb;
     }
 
     public void setPDB(boolean ispdb) {
+        this.pdb = ispdb;
     }
 
     public void validate(java.util.Hashtable violations) {

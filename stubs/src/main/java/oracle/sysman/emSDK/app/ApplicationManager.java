@@ -3,12 +3,18 @@ package oracle.sysman.emSDK.app;
 
 public class ApplicationManager {
 
+        private static final ApplicationManager INSTANCE = new ApplicationManager();
+
+    private final oracle.sysman.emSDK.app.viewpublishing.TargetHomepageViewActivityManager viewActivityManager =
+        new oracle.sysman.emSDK.app.viewpublishing.TargetHomepageViewActivityManager();
+
+    /** The console application's one manager. */
     public static oracle.sysman.emSDK.app.ApplicationManager getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public oracle.sysman.emSDK.app.viewpublishing.TargetHomepageViewActivityManager getTargetHomepageViewActivityManager() {
-        return null;
+        return viewActivityManager;
     }
 
     public void registerEMObjectNamesForView(String str, String[] strings) {

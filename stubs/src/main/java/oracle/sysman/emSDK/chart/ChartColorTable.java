@@ -15,7 +15,12 @@ public class ChartColorTable {
         if (m_colors.isEmpty()) return null;
         return toColor(m_colors.get(m_next++ % m_colors.size()));
     }
-    public String getColorChip(Object a0) { return null; }
+    /** The chip image of the color (a color or its "#rrggbb" text), as the chart servlet serves it. */
+    public String getColorChip(Object a0) {
+        java.awt.Color c = toColor(a0);
+        if (c == null) throw new IllegalArgumentException("Not a color: " + a0);
+        return ChartRenderer.getColorChip(c);
+    }
     // "#rrggbb" or a number; a named color of the console's look is not known here.
     public static java.awt.Color getColorFromString(String s) {
         try { return s == null ? null : java.awt.Color.decode(s.trim()); } catch (NumberFormatException e) { return null; }

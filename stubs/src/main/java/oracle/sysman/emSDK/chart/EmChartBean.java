@@ -9,13 +9,20 @@ public class EmChartBean extends oracle.cabo.ui.beans.BaseWebBean {
     public static final String SELECTEDMINDATE_ATTR = "SELECTEDMINDATE_ATTR";
     public static final String XAXISMAX_ATTR = "XAXISMAX_ATTR";
     public static final String XAXISMIN_ATTR = "XAXISMIN_ATTR";
+    /** The request the chart was made in, which its dynamic updates are served in the context of (null outside a request). */
+    private final javax.servlet.http.HttpServletRequest m_request = oracle.sysman.emSDK.svlt.ServletRequestCache.getInstance().getServletRequest();
     public EmChartBean() { super("emChart"); }
     private String m_title;
     public void addIndexedChild(Object child) { if (child instanceof oracle.cabo.ui.UINode) addIndexedChild((oracle.cabo.ui.UINode) child); }
-    public String getDynamicUpdateCtxPath() { return null; }
-    public java.util.Map getDynamicUpdateCtxQueryParams() { return null; }
-    public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return null; }
-    public javax.servlet.http.HttpSession getDynamicUpdateSession() { return null; }
+    public String getDynamicUpdateCtxPath() { return m_request == null ? null : m_request.getContextPath() + m_request.getServletPath(); }
+    public java.util.Map getDynamicUpdateCtxQueryParams() {
+        if (m_request == null) return null;
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        m_request.getParameterMap().forEach((k, v) -> params.put(k, v.length == 0 ? null : v[0]));
+        return params;
+    }
+    public javax.servlet.http.HttpServletRequest getDynamicUpdateRequest() { return m_request; }
+    public javax.servlet.http.HttpSession getDynamicUpdateSession() { return m_request == null ? null : m_request.getSession(false); }
     public String getTitle() { return m_title; }
     public void setAxisMax(String a0) { }
     public void setAxisMin(String a0) { }

@@ -3,5 +3,6 @@ package oracle.sysman.emSDK.chart;
 
 public class EmChartUtils {
     public EmChartUtils() {}
-    public static boolean hasSvgPlugin(javax.servlet.http.HttpSession a0) { return false; }
+    /** Whether the user's browser reported an SVG viewer (its version, the session's svgVersion). */
+    public static boolean hasSvgPlugin(javax.servlet.http.HttpSession a0) { return a0.getAttribute("svgVersion") != null; }
 }

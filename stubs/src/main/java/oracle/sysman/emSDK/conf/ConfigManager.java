@@ -42,31 +42,53 @@ public class ConfigManager {
         return getProperty(str);
     }
 
+    /** A setting the server's answer needs; refused when it is not set. */
+    private static String required(String name, String what) {
+        String v = System.getProperty(name);
+        if (v == null || v.trim().isEmpty()) {
+            throw new IllegalStateException(what + " is not set here (setting " + name + ")");
+        }
+        return v.trim();
+    }
+
+    /** The management server instance's sysman directory (setting console.oms.instance.dir), ending in a separator. */
     public static String getSysmanDirForInstance() {
-        return null;
+        String dir = required("console.oms.instance.dir", "The management server's instance directory");
+        return dir.endsWith(java.io.File.separator) ? dir : dir + java.io.File.separator;
     }
 
     public int getIntProperty(String str, int num, Integer integer, Object value) {
         return getIntProperty(str, num);
     }
 
+    /** Whether the management server takes uploads only over HTTPS (setting console.oms.secured). */
     public boolean isOMSSecured() {
-        return false;
+        return Boolean.parseBoolean(required("console.oms.secured", "Whether the management server is secured"));
     }
 
+    /** The management server's release (setting console.oms.version). */
     public static String getReleaseVersion() {
-        return null;
+        return required("console.oms.version", "The management server's release");
     }
 
+    /** The file of the certificate authority the management server trusts (setting console.oms.ca.cert). */
     public String getCACertFileLoc() {
-        return null;
+        return required("console.oms.ca.cert", "The management server's certificate authority file");
     }
 
+    /** The management server's configuration directory: config of its instance's sysman directory, ending in a separator. */
     public String getConfigDirectory() {
-        return null;
+        return getSysmanDirForInstance() + "config" + java.io.File.separator;
     }
 
+    /** The properties of a properties file; refused when it can't be read. */
     public static java.util.Properties processProperties(String str) {
-        return null;
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.Reader in = new java.io.FileReader(str)) {
+            p.load(in);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException("Can't read " + str + ": " + e.getMessage(), e);
+        }
+        return p;
     }
 }

@@ -1,33 +1,21 @@
 // Stand-in for the management server SDK interface oracle.sysman.emSDK.data.TableUIDataSource (the server is not available here).
 package oracle.sysman.emSDK.data;
 
+/** A table as a page shows it: its source's cells with their links, and the first row shown. */
 public interface TableUIDataSource extends TwoDDataSource {
 
     int getIndexOfFirstVisibleRow() ;
 
     void setIndexOfFirstVisibleRow(int num);
 
-    default String getUrlAt(int num, int num2) {
-        return null;
-    }
+    String getUrlAt(int num, int num2);
 
-    default void sort(int num, boolean flag) {
-    }
+    void setShowAll(String str);
 
-    default Object getDataAt(int num, int num2) {
-        return null;
-    }
+    String getFormValueName(int columnIndex);
 
-    default int getRowCount() {
-        return 0;
-    }
-
-    default void setShowAll(String str) {
-    }
-
-    default void addRows(int num) {
-    }
-    default String getFormValueName(int columnIndex) { return null; }
+    /** A table whose rows can't be removed (a read-only one's) keeps them. */
     default void removeRowAt(int index) { }
-    default void removeAllRows() { }
+
+    void removeAllRows();
 }

@@ -1,30 +1,28 @@
 // Stand-in for the management server SDK interface oracle.sysman.emSDK.data.TwoDDataSource (the server is not available here).
 package oracle.sysman.emSDK.data;
 
+/** The rows and columns a page's table shows. */
 public interface TwoDDataSource {
 
     Object getDataAt(int num, int num2);
 
     void sort(int num, boolean flag);
 
-    default int getRowCount() {
-        return 0;
-    }
+    int getRowCount();
 
-    default int getColumnType(int num) {
-        return 0;
-    }
+    int getColumnType(int num);
 
-    default int getMaximumLength(int num) {
-        return 0;
-    }
+    int getMaximumLength(int num);
 
-    default int getColumnSortingStatus(int num) {
-        return 0;
-    }
+    int getColumnSortingStatus(int num);
 
+    /** A source that can't take new rows (a read-only table's) adds none. */
     default void addRows(int num) {
     }
-    default int getColumnCount() { return 0; }
-    default String[] getColumnNames() { return new String[0]; }
+
+    int getColumnCount();
+
+    String[] getColumnNames();
+
+    void setDataAt(int num, int num2, Object value);
 }

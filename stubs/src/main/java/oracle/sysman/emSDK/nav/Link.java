@@ -45,7 +45,10 @@ public class Link implements Cloneable {
         this.text = str;
     }
 
+    private java.util.Map<String, String> properties = new java.util.HashMap<>();
+
     public void setProperty(String str, String str2) {
+        properties.put(str, str2);
     }
 
     private String shortDesc;
@@ -54,19 +57,29 @@ public class Link implements Cloneable {
         this.shortDesc = str;
     }
 
+            /** A link is shown: nothing here hides one (the server's default for a link). */
+    private boolean rendered = true;
+
     public boolean isRendered() {
-        return false;
+        return rendered;
     }
 
     public String getProperty(String str) {
-        return null;
+        return properties.get(str);
     }
 
-    /** A copy of the link (its fields are immutable values, so a shallow copy is enough). */
+    /** A copy of the link's properties. */
+    java.util.Map<String, String> getProperties() {
+        return new java.util.HashMap<>(properties);
+    }
+
+    /** A copy of the link, with its own properties. */
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            Link copy = (Link) super.clone();
+            copy.properties = new java.util.HashMap<>(properties);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -2,5 +2,8 @@
 package oracle.sysman.emSDK.pagemodel;
 
 public class PageUtil {
-    public static String getFormattedPageTitleWithNameType(String title, String name, String type) { return null; }
+        /** The page's title for a target: the title, then the target's name and type. */
+    public static String getFormattedPageTitleWithNameType(String title, String name, String type) {
+        return title + ": " + name + " (" + type + ")";
+    }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.schl.ScheduleSegmentBean (the server is not available here).
 package oracle.sysman.emSDK.schl;
 
+/** The schedule segment of a page: when the job starts, how it repeats and in which time zone, as the page sets them. */
 public class ScheduleSegmentBean {
 
+    /** The segment's input errors: none, as the schedule is set on the bean here (no page's form is read into it). */
     public oracle.cabo.ui.data.DataObject getErrors() {
         return null;
     }
@@ -25,6 +27,7 @@ public class ScheduleSegmentBean {
         this.minimumAllowableGracePeriod = num;
     }
 
+    /** The segment is shown for the user to fill: no read-only mode. */
     public String getReadOnlyMode() {
         return null;
     }
@@ -162,10 +165,12 @@ public class ScheduleSegmentBean {
         return selectedTimezone;
     }
 
+    private java.util.Date startDate;
+
     public java.util.Date getStartDate() {
-        return null;
+        return startDate;
     }
-    public void setStartDate(java.util.Date date) { }
+    public void setStartDate(java.util.Date date) { this.startDate = date; }
     public void setSelectedTimezone(oracle.sysman.emSDK.sch.TimeZoneInfo timezone) { this.selectedTimezone = timezone; }
 
     public String getRepeatUntilType() {

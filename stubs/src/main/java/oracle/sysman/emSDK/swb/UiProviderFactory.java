@@ -17,18 +17,26 @@ public class UiProviderFactory {
         providers.put(targetType, providerClass);
     }
 
+    /** A new provider of the class registered for the target type, for the target; none where no class is registered. */
     public IUiProvider getUiProvider(String targetType, String targetName) {
         Class<?> c = targetType == null ? null : providers.get(targetType);
         if (c == null) return null;
         try {
-            return (IUiProvider) c.getDeclaredConstructor().newInstance();
+            IUiProvider provider = (IUiProvider) c.getDeclaredConstructor().newInstance();
+            if (provider instanceof BaseUiProvider) {
+                ((BaseUiProvider) provider).setTarget(targetType, targetName);
+            }
+            return provider;
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new IllegalStateException("Cannot create the UI provider " + c.getName(), e);
         }
     }
 
-    /** The page's target is not known without the server's request context. */
-    public IUiProvider getUiProvider(oracle.sysman.emSDK.svlt.PageInfo pageInfo) { return null; }
+    /** The provider for the page's target (its properties target and type). */
+    public IUiProvider getUiProvider(oracle.sysman.emSDK.svlt.PageInfo pageInfo) {
+        java.util.Map<?, ?> properties = pageInfo == null ? null : pageInfo.getProperties();
+        return properties == null ? null : getUiProvider((String) properties.get("type"), (String) properties.get("target"));
+    }
 
-    public IUiProvider getUiProvider(Target target) { return null; }
+    public IUiProvider getUiProvider(Target target) { return getUiProvider(target.getTargetType(), target.getTargetName()); }
 }

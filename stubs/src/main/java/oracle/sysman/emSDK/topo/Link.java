@@ -3,17 +3,28 @@ package oracle.sysman.emSDK.topo;
 
 public class Link extends oracle.sysman.emSDK.topo.ModelObject {
     public Link() {}
-    public Link(Object a0, Object a1) {}
+        private Object m_from;
+    private Object m_to;
+    /** A link from one node to another. */
+    public Link(Object a0, Object a1) { m_from = a0; m_to = a1; }
+    Object getTo() { return m_to; }
     private String m_destination;
     private String m_name;
     private String m_text;
-    public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { }
+        private final java.util.List<oracle.sysman.emSDK.topo.Attribute> m_attributes = new java.util.ArrayList<>();
+    public void addAttribute(oracle.sysman.emSDK.topo.Attribute a0) { if (a0 != null) m_attributes.add(a0); }
     public void addDecoration(oracle.sysman.emSDK.topo.Decoration a0) { }
-    public oracle.sysman.emSDK.topo.Attribute getAttribute(String a0) { return null; }
+        /** The attribute of the given name, or null. */
+    public oracle.sysman.emSDK.topo.Attribute getAttribute(String a0) {
+        for (oracle.sysman.emSDK.topo.Attribute a : m_attributes) { if (a0 != null && a0.equals(a.getName())) return a; }
+        return null;
+    }
     public String getDestination() { return m_destination; }
     public String getName() { return m_name; }
     public String getText() { return m_text; }
-    public boolean isRendered() { return false; }
+        /** A link is drawn: nothing here hides one (the graph's default). */
+    private boolean m_rendered = true;
+    public boolean isRendered() { return m_rendered; }
     public void setColor(java.awt.Color a0) { }
     public void setDestination(String a0) { m_destination = a0; }
     public void setDirectional(boolean a0) { }

@@ -11,8 +11,12 @@ public class Node extends oracle.sysman.emSDK.topo.ModelObject {
         for (oracle.sysman.emSDK.topo.Attribute a : m_attributes) { if (name != null && name.equals(a.getName())) return a; }
         return null;
     }
-    public oracle.sysman.emSDK.topo.Graph getGraph() { return null; }
-    public String getID() { return null; }
+        private oracle.sysman.emSDK.topo.Graph m_graph;
+    private String m_id;
+    /** The graph the node was added to, and its id there. */
+    void addedTo(oracle.sysman.emSDK.topo.Graph graph, String id) { m_graph = graph; m_id = id; }
+    public oracle.sysman.emSDK.topo.Graph getGraph() { return m_graph; }
+    public String getID() { return m_id; }
     private boolean m_expandable;
     public boolean isExpandable() { return m_expandable; }
     public void setExpandable(boolean a0) { m_expandable = a0; }

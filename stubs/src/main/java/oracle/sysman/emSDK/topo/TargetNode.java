@@ -22,7 +22,13 @@ public class TargetNode extends oracle.sysman.emSDK.topo.Node {
     public void setTargetName(String targetName) { m_targetName = targetName; }
     public void setTargetType(String targetType) { m_targetType = targetType; }
     public void setTextWrap(int textWrap) { m_textWrap = textWrap; }
-    public String getHomeURL(javax.servlet.ServletRequest a0) { return null; }
+        /** The home page URL of the node's target (null where no integration registered one for its type). */
+    public String getHomeURL(javax.servlet.ServletRequest a0) {
+        java.util.Map<String, String> props = new java.util.HashMap<>();
+        props.put("target", m_targetName);
+        props.put("type", m_targetType);
+        return oracle.sysman.emSDK.intg.IntegrationManager.getTargetHomepageURL(a0.getServletContext(), (javax.servlet.http.HttpServletRequest) a0, m_targetType, props);
+    }
     public String getTargetName() { return m_targetName; }
     public String getTargetType() { return m_targetType; }
 }

@@ -165,8 +165,6 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
       popPriDbDetForSystem();
       if (m_priDbName == null && m_priDbType == null)
         m_missingPriDB = true;
-      if (m_priDbName == null && m_priDbType == null)
-        m_missingPriDB = true;
     }
     else if (m_priDbName != null && m_priDbType != null)
     {
@@ -1662,6 +1660,8 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
         priDb.setDisplayName(rs.getString(3));
         priDb.setTargetType(rs.getString(4));
         priDb.setHostName(rs.getString(5));
+        m_priDbName = priDb.getTargetName();
+        m_priDbType = priDb.getTargetType();
 
         popPriDbProps(priDb, con);
 

@@ -549,6 +549,7 @@ public class DiscoverAndPromoteOps {
             this.hostName = hostName;
             Connection conn = Utils.getReposConnection();
             try {
+                initHostMemberOfInfo(conn);
                 if (!isHostMemberOfClusterOrHas()) {
                     if (m_log.isDebugEnabled()) {
                         m_log.debug("Host is not memebr of cluster/has in EM, invoke discover");

@@ -1,6 +1,7 @@
 package oracle.sysman.emo.perf.bean.compareperiod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Timestamp;
 
@@ -64,6 +65,24 @@ class ComparePeriodBeanTest
     assertEquals("<snapshots>\n<snapshot>\n<id>7</id>\n<time>" + ms("2024-02-01 09:00:00") + "</time>\n</snapshot>\n</snapshots>\n",
                  ComparePeriodBean.getSnapshotXML(conn, 987654321L));
     assertEquals("", ComparePeriodBean.getTimePickerSnapshotXML(conn, "yesterday", ms("2024-03-01 11:30:00")));
+  }
+
+  @Test
+  void thePagesDataListsTheInstancesOfItsDatabase() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/perf-awr.sql,example/start-targets.sql");
+    Host page = new Host(new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
+    try
+    {
+      String xml = (String) page.run("call", ComparePeriodBean.class.getName(), "getMetaDataXML", "?target=SALES&type=oracle_database");
+      // the instances of the database (SELECT UNIQUE, as Oracle reads it), after the choice of all of them
+      assertTrue(xml.contains("<instances>\n<instance>\n<id>all</id>\n<name>all</name>\n</instance>\n<instance>\n<id>1</id>\n"
+                              + "<name>1</name>\n</instance>\n<instance>\n<id>2</id>\n<name>2</name>\n</instance>\n</instances>\n"), xml);
+    }
+    finally
+    {
+      page.close();
+    }
   }
 
   private static String ms(String time)

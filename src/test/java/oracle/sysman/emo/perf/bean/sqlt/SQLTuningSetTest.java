@@ -41,6 +41,24 @@ class SQLTuningSetTest
   }
 
   @Test
+  void aSetNamedWithoutItsOwnerIsTheConnectedUsers() throws Exception
+  {
+    // the host hands the object its connection (SCOTT's, to a 19c database) before it sets the name
+    host.close();
+    System.setProperty("console.repos.data", "example/perf-sqltune.sql,example/perf-sqltune-owner.sql");
+    System.setProperty("console.repos.user", "scott");
+    try
+    {
+      host = new Host(System.out);
+      assertEquals("Nightly batch statements", host.run("bean", SQLTuningSet.class.getName(), "getSTSDescription", "sqlTuningSet=nightly"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.user");
+    }
+  }
+
+  @Test
   void unquotedNamesFoldToUpperCaseAndABlankNameClearsTheSet()
   {
     SQLTuningSet sts = new SQLTuningSet();

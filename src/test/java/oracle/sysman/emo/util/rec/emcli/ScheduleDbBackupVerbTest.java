@@ -8,6 +8,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -35,16 +38,22 @@ class ScheduleDbBackupVerbTest
   {
     System.clearProperty("console.repos.data");
     System.clearProperty("console.swlib.storage");
+    System.clearProperty("console.repos.url");
   }
 
   private Object schedule(Host host) throws Exception
+  {
+    return schedule(host, "");
+  }
+
+  private Object schedule(Host host, String options) throws Exception
   {
     PrintStream before = System.err;
     System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
     try
     {
       return host.run("verb", ScheduleDbBackupVerb.class.getName(), "execute", "@repos", "SYSMAN", "null",
-                      "-target_name=sales -target_type=oracle_database -suggestedBackup", "@out", "@err");
+                      "-target_name=sales -target_type=oracle_database -suggestedBackup" + options, "@out", "@err");
     }
     finally
     {
@@ -75,6 +84,44 @@ class ScheduleDbBackupVerbTest
     finally
     {
       host.close();
+    }
+  }
+
+  @Test
+  void aScheduledBackupsSubmissionAndExecutionStayInAFileRepositoryAfterTheRun() throws Exception
+  {
+    String url = "jdbc:h2:" + library.resolve("repos").toAbsolutePath() + ";MODE=Oracle";
+    System.setProperty("console.repos.url", url);
+    System.setProperty("console.repos.data", "example/util-backup.sql,example/sdk-credentials.sql");
+    System.setProperty("console.swlib.storage", library.toString());
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(0, schedule(host, " -schedule=\"start_time:2030/01/01 10:00;tz:UTC\""));
+    }
+    finally
+    {
+      host.close();
+    }
+    String printed = out.toString(StandardCharsets.UTF_8);
+    String guid = printed.replaceAll("(?s).*execution_guid '([0-9A-F]{32})'.*", "$1");
+    assertEquals(32, guid.length(), printed);
+    // the repository as the driver shows it (GUIDs as hexadecimal text), opened anew
+    try (Connection c = oracle.jdbc.OracleConnectionWrapper.wrap(DriverManager.getConnection(url, "sysman", ""));
+         PreparedStatement s = c.prepareStatement("SELECT EXECUTION_GUID, SUBMISSION_GUID FROM GC$PAF_ALL_EXECUTIONS");
+         PreparedStatement submission = c.prepareStatement("SELECT SCHEDULE_START, SCHEDULE_TIMEZONE FROM GC$PAF_SUBMISSIONS WHERE SUBMISSION_GUID = ?"))
+    {
+      try (ResultSet rs = s.executeQuery())
+      {
+        assertTrue(rs.next());
+        assertEquals(guid, rs.getString(1));
+        submission.setString(1, rs.getString(2));
+      }
+      try (ResultSet rs = submission.executeQuery())
+      {
+        assertTrue(rs.next());
+        assertEquals("2030-01-01 10:00:00.0 UTC", rs.getTimestamp(1) + " " + rs.getString(2));
+      }
     }
   }
 

@@ -61,16 +61,43 @@ public class PAUtils {
         return conn.getMetaData().getUserName();
     }
 
+    /** The first value of the query with the binds; refused with the message when the repository holds none. */
+    private static String one(Connection conn, String sql, String missing, String... binds) throws SQLException {
+        try (java.sql.PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (int i = 0; i < binds.length; i++) {
+                ps.setString(i + 1, binds[i]);
+            }
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                if (!rs.next() || rs.getString(1) == null) {
+                    throw new SQLException(missing);
+                }
+                return rs.getString(1);
+            }
+        }
+    }
+
+    /** The GUID of the Oracle home target installed on the host at the location (its INSTALL_LOCATION). */
     public static String getOHGuid(Connection conn, String host, String oracleHome) throws SQLException {
-        return null;
+        return one(conn, "SELECT t.TARGET_GUID FROM MGMT_TARGETS t JOIN MGMT_TARGET_PROPERTIES p ON p.TARGET_GUID = t.TARGET_GUID"
+            + " WHERE t.TARGET_TYPE = 'oracle_home' AND t.HOST_NAME = ? AND p.PROPERTY_NAME = 'INSTALL_LOCATION' AND p.PROPERTY_VALUE = ?",
+            "The repository holds no Oracle home " + oracleHome + " on " + host, host, oracleHome);
     }
 
+    /** The platform (ARU id) of the target, or of its host when the target has none. */
     public static String getTargetPlatform(Connection conn, String targetName, String targetType) throws SQLException {
-        return null;
+        return one(conn, "SELECT COALESCE(p.PROPERTY_VALUE, hp.PROPERTY_VALUE) FROM MGMT_TARGETS t"
+            + " LEFT JOIN MGMT_TARGET_PROPERTIES p ON p.TARGET_GUID = t.TARGET_GUID AND p.PROPERTY_NAME = 'ARU_ID'"
+            + " LEFT JOIN MGMT_TARGETS h ON h.TARGET_NAME = t.HOST_NAME AND h.TARGET_TYPE = 'host'"
+            + " LEFT JOIN MGMT_TARGET_PROPERTIES hp ON hp.TARGET_GUID = h.TARGET_GUID AND hp.PROPERTY_NAME = 'ARU_ID'"
+            + " WHERE t.TARGET_NAME = ? AND t.TARGET_TYPE = ?",
+            "The repository holds no platform of " + targetName + " (" + targetType + ")", targetName, targetType);
     }
 
+    /** The operating system of the host target (its property OS). */
     public static String getHostOSName(Connection conn, String hostName) throws SQLException {
-        return null;
+        return one(conn, "SELECT p.PROPERTY_VALUE FROM MGMT_TARGETS t JOIN MGMT_TARGET_PROPERTIES p ON p.TARGET_GUID = t.TARGET_GUID"
+            + " WHERE t.TARGET_NAME = ? AND t.TARGET_TYPE = 'host' AND p.PROPERTY_NAME = 'OS'",
+            "The repository holds no operating system of the host " + hostName, hostName);
     }
 
     /** Blackout entries "name:type" for the target names given. */
@@ -84,17 +111,17 @@ public class PAUtils {
         return out;
     }
 
-    /** The patch archive from the software library; null when it cannot be had (no library here). */
+    /** The patch archive from the software library: the library here keeps no entities, so it has none. */
     public static InputStream getPatchStreamFromSwlib(String patchURN, Connection conn, String user) throws Exception {
-        return null;
+        throw new java.io.FileNotFoundException("The software library holds no patch " + patchURN);
     }
 
-    /** The software library entry of the patch; null when the patch is not uploaded there. */
+    /** The software library entry of the patch; null when the patch is not uploaded there, which is so of every patch here: the library keeps no entities. */
     public static URN getPatchURN(Patch patch, Connection conn, String user) throws SQLException {
         return null;
     }
 
-    /** The OPatch component in the software library for the target; null when there is none. */
+    /** The OPatch component in the software library for the target; null when there is none, which is so here: the library keeps no entities. */
     public static PatchInfo getOPatchCompFromSwlib(Connection conn, String user, String targetName, String targetType)
         throws SQLException {
         return null;

@@ -21,10 +21,13 @@ public class PatchManagerFactory {
 
     public PatchContext getContext() { return context; }
 
-    /** The software library is part of the management server: here it is not configured and holds nothing. */
+    /**
+     * The patches of the software library: configured when it has a storage location (the setting console.swlib.storage);
+     * the library here keeps no entities, so a search finds no patch.
+     */
     public PatchStoreManager getPatchStoreManager() {
         return new PatchStoreManager() {
-            public boolean isSoftwareLibraryConfigured() { return false; }
+            public boolean isSoftwareLibraryConfigured() { return new oracle.sysman.emSDK.swlib.storage.StorageManager().isWriteableStorageConfigured(); }
             public List<Patch> searchPatches(PatchSearchCriteria criteria) { return Collections.emptyList(); }
         };
     }

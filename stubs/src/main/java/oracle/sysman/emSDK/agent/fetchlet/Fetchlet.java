@@ -20,10 +20,22 @@ public interface Fetchlet {
         return getMetric(request, columnDesc, factory, context, targetID, credentials);
     }
 
+    /** A column of the metric the agent asks for: its name, its type and whether it has no thresholds. */
     public static class ColumnDesc {
+        private String name;
+        private Integer type;
+        private boolean nonThresholdOnly;
+
         public ColumnDesc() {}
-        public String getColumnName() { return null; }
-        public Integer getColumnType() { return null; }
-        public boolean isNonThresholdOnly() { return false; }
+
+        public ColumnDesc(String name, Integer type, boolean nonThresholdOnly) {
+            this.name = name;
+            this.type = type;
+            this.nonThresholdOnly = nonThresholdOnly;
+        }
+
+        public String getColumnName() { return name; }
+        public Integer getColumnType() { return type; }
+        public boolean isNonThresholdOnly() { return nonThresholdOnly; }
     }
 }

@@ -3,7 +3,9 @@ package oracle.sysman.emSDK.core.rfb;
 
 public class RfbHostBean {
 
+    /** The remote file browser's host. */
     public RfbHostBean(String str) {
+        this.host = str;
     }
 
     private oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credentialReference;
@@ -37,10 +39,10 @@ public class RfbHostBean {
     }
 
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() {
-        return null;
+        return credentialReference;
     }
 
     public String getHost() {
-        return null;
+        return host;
     }
 }

@@ -33,7 +33,9 @@ public class AssocInstance {
         this.source = manageableEntity;
     }
 
-    public Object setProperties(oracle.sysman.emSDK.core.target.AssocProperty[] assocPropertys) {
-        return null;
+    private oracle.sysman.emSDK.core.target.AssocProperty[] properties;
+
+    public void setProperties(oracle.sysman.emSDK.core.target.AssocProperty[] assocPropertys) {
+        this.properties = assocPropertys;
     }
 }

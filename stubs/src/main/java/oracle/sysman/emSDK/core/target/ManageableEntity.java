@@ -15,10 +15,12 @@ public class ManageableEntity {
         return associations;
     }
 
+    /** The component of the target the entity is: an entity made for a target (type and name) is the target itself, no component of it. */
     public String getComponentName() {
         return null;
     }
 
+    /** As getComponentName: none. */
     public String getComponentType() {
         return null;
     }

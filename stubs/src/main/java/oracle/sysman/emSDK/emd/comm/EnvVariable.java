@@ -10,5 +10,5 @@ public class EnvVariable {
     public EnvVariable(String name, String value, boolean flag) { m_name = name; m_text = value; m_flag = flag; }
     public String getName() { return m_name; }
     public String getValueString() { return m_text; }
-    public oracle.sysman.emSDK.job.model.StructuredObject getValue() { return null; }
+    public String getValue() { return m_text; }
 }

@@ -15,5 +15,10 @@ public class MetricQuery {
     public String getMetricName() { return m_metricName; }
     public String getTargetName() { return m_targetName; }
     public String getTargetType() { return m_targetType; }
-    public oracle.sysman.emSDK.agent.client.TMMetricInput toTMMetricInput() { return null; }
+    /** The query's properties as the input an agent client takes for the metric. */
+    public oracle.sysman.emSDK.agent.client.TMMetricInput toTMMetricInput() {
+        oracle.sysman.emSDK.agent.client.TMMetricInput input = new oracle.sysman.emSDK.agent.client.TMMetricInput();
+        for (NVProperty p : m_properties) input.setUserProperty(p.getName(), p.getValue());
+        return input;
+    }
 }

@@ -14,9 +14,6 @@ public class TargetProperties implements Cloneable {
         return properties.elements();
     }
     public oracle.sysman.emSDK.emd.dtd.TargetProperty findProperty(String a0) { return m_values.containsKey(a0) ? new oracle.sysman.emSDK.emd.dtd.TargetProperty(a0, m_values.get(a0)) : null; }
-    public static oracle.sysman.emSDK.target.properties.TargetProperties getGlobalTargetProperties(java.sql.Connection a0, java.util.Locale a1) { return null; }
-    public java.util.List<oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetProperties() { return new java.util.ArrayList<>(); }
-    public java.util.Map<String,oracle.sysman.emSDK.target.properties.TargetPropertyDef> getTargetPropertiesAsMap() { return new java.util.HashMap<>(); }
     public String getValue(String a0) { return m_values.get(a0); }
     public void removeProperty(Object a0) { }
     public void setProperty(oracle.sysman.emSDK.emd.dtd.TargetProperty a0) { m_values.put(a0.getName(), a0.getValue()); }

@@ -41,6 +41,9 @@ public class RemoteOperation {
         throw new UnsupportedOperationException("Running '" + command + "' needs a management agent, which is not available here");
     }
 
-    public String getOutput() { return null; }
+    /** The output of the operation run: none has run here (running one needs a management agent). */
+    public String getOutput() {
+        throw new IllegalStateException("'" + command + "' has not run: running it needs a management agent, which is not available here");
+    }
     public void setEncodeInput(boolean a0) { }
 }

@@ -49,7 +49,15 @@ public class Job {
             if (variable != null) m_variables.add((oracle.sysman.emSDK.job.model.Variable) variable);
         }
     }
-    public static oracle.sysman.emSDK.job.model.Job createForExisting(String a0, String a1) { return null; }
+    private String m_owner;
+    /** The job the owner a1 has of the name a0, to edit: its targets and credentials as they are added. */
+    public static oracle.sysman.emSDK.job.model.Job createForExisting(String a0, String a1) {
+        Job job = new Job(a0, null, null);
+        job.m_owner = a1;
+        return job;
+    }
+    /** The owner of an existing job (see createForExisting); null for a new one, whose owner is the user who submits it. */
+    public String getJobOwner() { return m_owner; }
     public static oracle.sysman.emSDK.job.model.Job createForNew(String a0, String a1, Object a2) { return new Job(a0, a1, a2 == null ? null : a2.toString()); }
     /** The id of the job's first execution, given when the job manager records the job. */
     public String getExecutionId() { return m_executionId; }
@@ -59,7 +67,14 @@ public class Job {
     public String getJobName() { return m_name; }
     public String getName() { return m_name; }
     public oracle.sysman.emSDK.sch.Schedule getSchedule() { return m_schedule instanceof oracle.sysman.emSDK.sch.Schedule ? (oracle.sysman.emSDK.sch.Schedule) m_schedule : null; }
-    public String getTargetsList() { return null; }
+    /** The names of the job's targets, separated by commas; empty for a job with no targets. */
+    public String getTargetsList() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object target : m_targets) {
+            names.add(target instanceof oracle.sysman.emSDK.job.model.Target ? ((oracle.sysman.emSDK.job.model.Target) target).getName() : String.valueOf(target));
+        }
+        return String.join(",", names);
+    }
     public java.util.List<oracle.sysman.emSDK.job.model.Variable> getVariablesList() { return m_variables; }
     /** The targets the job runs on, as added. */
     public java.util.List<Object> getTargets() { return m_targets; }

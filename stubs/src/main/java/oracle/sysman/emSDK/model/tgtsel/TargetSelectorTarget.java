@@ -63,8 +63,31 @@ public class TargetSelectorTarget {
         this.targetType = str;
     }
 
+        /**
+     * The target's current availability status, as the repository holds it (MGMT$AVAILABILITY_CURRENT,
+     * by the target's GUID, or by its name and type); refused where the repository holds none.
+     */
     public int getCurrentStatus() {
-        return 0;
+        String byGuid = "SELECT AVAILABILITY_STATUS_CODE FROM MGMT$AVAILABILITY_CURRENT WHERE TARGET_GUID = HEXTORAW(?)";
+        String byName = "SELECT a.AVAILABILITY_STATUS_CODE FROM MGMT$AVAILABILITY_CURRENT a JOIN MGMT_TARGETS t ON t.TARGET_GUID = a.TARGET_GUID"
+            + " WHERE t.TARGET_NAME = ? AND t.TARGET_TYPE = ?";
+        try (java.sql.Connection c = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+             java.sql.PreparedStatement s = c.prepareStatement(targetGUID != null ? byGuid : byName)) {
+            if (targetGUID != null) {
+                s.setString(1, targetGUID);
+            } else {
+                s.setString(1, targetName);
+                s.setString(2, targetType);
+            }
+            try (java.sql.ResultSet rs = s.executeQuery()) {
+                if (rs.next()) {
+                    return rs.getInt(1);
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("Cannot read the availability of target " + targetName + ": " + e.getMessage(), e);
+        }
+        throw new IllegalStateException("The repository holds no availability for target " + targetName + " (" + targetType + ")");
     }
 
     public String getEmdUrl() {

@@ -33,6 +33,16 @@ public class ConfirmationPageData {
         this.selectedGlobalTabOrButton = str;
     }
 
+        private static final java.util.concurrent.atomic.AtomicLong IDS = new java.util.concurrent.atomic.AtomicLong();
+
+    private final String id = String.valueOf(IDS.incrementAndGet());
+
+    String getId() {
+        return id;
+    }
+
+    /** Keeps the confirmation in the user's session, under its id, for the confirmation page. */
     public void storeData(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        httpServletRequest.getSession(true).setAttribute(ConfirmationPageData.class.getName() + "." + id, this);
     }
 }

@@ -3,7 +3,12 @@ package oracle.sysman.emSDK.page.cfm;
 
 public class ConfirmationPageUtils {
 
+    /** The server's confirmation page, under the console servlet. */
+    private static final String CONFIRMATION_PAGE = "/console/confirmation";
+
+    /** The forward to the confirmation page that asks the stored confirmation's question (see storeData), by its id. */
     public static oracle.sysman.emSDK.svlt.PageForward getPageForward(javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.page.cfm.ConfirmationPageData confirmationPageData) {
-        return null;
+        return new oracle.sysman.emSDK.svlt.PageForward(httpServletRequest.getContextPath() + CONFIRMATION_PAGE + "?confirmationId="
+            + oracle.sysman.emSDK.util.jdk.URLUtil.encode(confirmationPageData.getId()), true);
     }
 }

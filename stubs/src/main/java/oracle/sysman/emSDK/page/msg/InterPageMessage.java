@@ -1,6 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.page.msg.InterPageMessage (the server is not available here).
 package oracle.sysman.emSDK.page.msg;
 
+/** A message one page passes to the next (see MessageManager): its body. */
 public class InterPageMessage {
 
     private Object body;
@@ -10,6 +11,6 @@ public class InterPageMessage {
     }
 
     public Object getBody() {
-        return null;
+        return body;
     }
 }

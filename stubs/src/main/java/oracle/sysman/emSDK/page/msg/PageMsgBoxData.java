@@ -3,7 +3,10 @@ package oracle.sysman.emSDK.page.msg;
 
 public class PageMsgBoxData {
 
+        private final java.util.List<oracle.sysman.emSDK.page.msg.PageMsgBoxItem> items = new java.util.ArrayList<>();
+
     public void addItem(oracle.sysman.emSDK.page.msg.PageMsgBoxItem pageMsgBoxItem) {
+        items.add(pageMsgBoxItem);
     }
 
     private String messageType;
@@ -18,8 +21,8 @@ public class PageMsgBoxData {
         this.summaryMessageText = str;
     }
 
-    public String getSummaryMessageText() {
-        return null;
+        public String getSummaryMessageText() {
+        return summaryMessageText;
     }
 
     private Boolean shallRender;
@@ -34,7 +37,7 @@ public class PageMsgBoxData {
         this.text = str;
     }
 
-    public String getMessageType() {
-        return null;
+        public String getMessageType() {
+        return messageType;
     }
 }

@@ -3,8 +3,11 @@ package oracle.sysman.emSDK.page.rfe;
 
 public class RfeMsgBean {
 
-    public Object setCacheKey(String str) {
-        return null;
+        private String cacheKey;
+
+    /** The key the remote file editor keeps its state under. */
+    public void setCacheKey(String str) {
+        this.cacheKey = str;
     }
 
     private String curDir;
@@ -25,8 +28,10 @@ public class RfeMsgBean {
         this.rfePageHeader = str;
     }
 
-    public Object setRfePageInstruction(String str) {
-        return null;
+        private String rfePageInstruction;
+
+    public void setRfePageInstruction(String str) {
+        this.rfePageInstruction = str;
     }
 
     private String rfeReturnUrl;

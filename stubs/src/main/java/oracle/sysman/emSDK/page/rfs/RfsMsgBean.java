@@ -3,8 +3,11 @@ package oracle.sysman.emSDK.page.rfs;
 
 public class RfsMsgBean {
 
-    public Object setCacheKey(String str) {
-        return null;
+        private String cacheKey;
+
+    /** The key the remote file selector keeps its state under. */
+    public void setCacheKey(String str) {
+        this.cacheKey = str;
     }
 
     private oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credentialReference;
@@ -77,12 +80,12 @@ public class RfsMsgBean {
         this.useCachedCreds = flag;
     }
 
-    public String getHostPassword() {
-        return null;
+        public String getHostPassword() {
+        return hostPassword;
     }
 
     public String getHostUserName() {
-        return null;
+        return hostUserName;
     }
 
     private String hostPassword;

@@ -13,8 +13,14 @@ public class EMMenuItem {
         return visible != null && visible;
     }
 
+        private String id;
+
     public String getId() {
-        return null;
+        return id;
+    }
+
+    public void setId(String str) {
+        this.id = str;
     }
 
     private boolean disabled;

@@ -9,8 +9,8 @@ public class TargetSelectorSearchBean {
         this.targetTypesToChooseFrom = arrayList;
     }
 
-    public java.util.List<String> getPropertiesToFetch() {
-        return null;
+        public java.util.List<String> getPropertiesToFetch() {
+        return propertiesToFetch;
     }
 
     private java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter> hiddenFilters;
@@ -25,8 +25,8 @@ public class TargetSelectorSearchBean {
         this.targetTypes = list;
     }
 
-    public java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter> getHiddenFilters() {
-        return null;
+        public java.util.List<oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter> getHiddenFilters() {
+        return hiddenFilters;
     }
 
     private java.util.List<oracle.sysman.emSDK.pagemodel.tgtsel.filter.AbstractTargetFilterGroup> filterGroups;

@@ -47,8 +47,8 @@ public class TargetSelectorUIBean {
         this.simpleSearchFilters = num;
     }
 
-    public oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean getSearchBean() {
-        return null;
+        public oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean getSearchBean() {
+        return searchBean;
     }
 
     private java.util.List<oracle.sysman.emSDK.pagemodel.tgtsel.AbstractTargetSelectorColumn> columns;

@@ -3,7 +3,33 @@ package oracle.sysman.emSDK.sec.audit;
 
 public class AuditRecord {
 
+    private final String operation;
+    private final String result;
+
+    /** The record of the operation with its result. */
     public AuditRecord(String str, String str2) {
+        this.operation = str;
+        this.result = str2;
+    }
+
+    String operation() {
+        return operation;
+    }
+
+    String result() {
+        return result;
+    }
+
+    String operationMessage() {
+        return operationMessage;
+    }
+
+    String targetName() {
+        return targetName;
+    }
+
+    String targetType() {
+        return targetType;
     }
 
     private String operationMessage;

@@ -32,6 +32,11 @@ public class EMAuthzService {
         return user == null || user.isEmpty() ? SUPER_ADMINISTRATOR : user;
     }
 
+    /** Whether the user is the super administrator (the repository's owner). */
+    public static boolean isSuperAdministrator(String user) {
+        return SUPER_ADMINISTRATOR.equalsIgnoreCase(user);
+    }
+
     /**
      * Whether the user holds the privilege: a system privilege granted to it, or a privilege on
      * the object (a target by name and type, or an object's GUID) granted on that object or on all.
@@ -107,5 +112,18 @@ public class EMAuthzService {
         return EMSecurityContext.getSecurityContext().getEMAuthzService()
             .checkEMPermission(new TargetPermission(str3, str2, str));
     }
-    public static java.util.HashMap<oracle.sysman.emSDK.sec.authz.PermissionDescriptor, Boolean> checkEMPermission(oracle.sysman.emSDK.sec.authz.EMAuthzService.SecClassPrivName[] privs) { return new java.util.HashMap<>(); }
+    /** Whether the current context's user holds each privilege on the page's target (the current EMContext's), or as a system privilege when the page has none. */
+    public static java.util.HashMap<oracle.sysman.emSDK.sec.authz.PermissionDescriptor, Boolean> checkEMPermission(oracle.sysman.emSDK.sec.authz.EMAuthzService.SecClassPrivName[] privs) {
+        oracle.sysman.emSDK.pagemodel.EMContext page = oracle.sysman.emSDK.pagemodel.EMContext.getCurrentEMContext();
+        oracle.sysman.emSDK.pagemodel.ContextObject target = page == null ? null : page.getPageContext();
+        EMAuthzService service = EMSecurityContext.getSecurityContext().getEMAuthzService();
+        java.util.HashMap<PermissionDescriptor, Boolean> answers = new java.util.HashMap<>();
+        for (SecClassPrivName priv : privs) {
+            EMPermission permission = target == null || target.getName() == null
+                ? new oracle.sysman.emSDK.sec.authz.perms.SystemPermission(priv.getPrivName())
+                : new TargetPermission(target.getType(), target.getName(), priv.getPrivName());
+            answers.put(new PermissionDescriptor(priv.getPrivName()), service.checkEMPermission(permission));
+        }
+        return answers;
+    }
 }

@@ -19,7 +19,27 @@ public class EMSecurityContext {
 
     private String emUser;
 
-    private static final ThreadLocal<EMSecurityContext> CURRENT = ThreadLocal.withInitial(EMSecurityContext::new);
+    /**
+     * The context of each thread; as the server hands a request's user to the work it starts, a thread
+     * the code starts acts for the user (and with the logins) of the thread that started it.
+     */
+    private static final ThreadLocal<EMSecurityContext> CURRENT = new InheritableThreadLocal<EMSecurityContext>() {
+        @Override
+        protected EMSecurityContext initialValue() {
+            return new EMSecurityContext();
+        }
+
+        @Override
+        protected EMSecurityContext childValue(EMSecurityContext parent) {
+            EMSecurityContext child = new EMSecurityContext();
+            child.emUser = parent.emUser;
+            child.job = parent.job;
+            child.logins.putAll(parent.logins);
+            child.loginCredentials.putAll(parent.loginCredentials);
+            child.targetUrl = parent.targetUrl;
+            return child;
+        }
+    };
 
     public static EMSecurityContext getSecurityContext() {
         return CURRENT.get();
@@ -86,17 +106,38 @@ public class EMSecurityContext {
         return context;
     }
 
-    /** Records the target login service's login to a target with a credential of the role (null: no role). */
-    public void loggedIn(String targetName, String targetType, String role) {
+    /** Records the target login service's login to a target with the credential, of the role (null: no role). */
+    public void loggedIn(String targetName, String targetType, String role, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credential) {
         logins.put(targetName + '\u0000' + targetType, role == null ? "" : role);
+        loginCredentials.put(targetName + '\u0000' + targetType, credential);
+    }
+
+    /** The credentials of this context's logins (NAME, NUL, TYPE). */
+    private final java.util.Map<String, oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference> loginCredentials = new java.util.HashMap<>();
+
+    /** The credential this context logged in to the target with; null when it has not logged in to it. */
+    public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference loginCredential(String targetName, String targetType) {
+        return loginCredentials.get(targetName + '\u0000' + targetType);
+    }
+
+    /** The page the target login was asked for from (the target login service's target URL). */
+    private Object targetUrl;
+
+    public Object targetUrl() {
+        return targetUrl;
+    }
+
+    public void targetUrl(Object url) {
+        this.targetUrl = url;
     }
 
     public static void clearSecurityContext() {
         CURRENT.remove();
     }
 
+    /** The auditing of the console's operations. */
     public oracle.sysman.emSDK.sec.audit.AuditService getAuditService() {
-        return null;
+        return new oracle.sysman.emSDK.sec.audit.AuditService();
     }
 
     /** The credential service: named and preferred credentials from the repository. */
@@ -109,20 +150,28 @@ public class EMSecurityContext {
         return new oracle.sysman.emSDK.sec.authz.EMAuthzService(getEMUser());
     }
 
-    public String getInternalID() {
-        return null;
+    /** The token that guards this session's forms against cross-site requests: made for the context when first asked for. */
+    public synchronized String getInternalID() {
+        if (internalID == null) {
+            internalID = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        return internalID;
     }
 
+    private String internalID;
+
+    /** The name of the form parameter the console's pages send the token in; the console's own name for it. */
     public String getXSRFFormParamName() {
-        return null;
+        return "emxsrftoken";
     }
 
     public static void setSecurityContext(oracle.sysman.emSDK.sec.authz.EMSecurityContext eMSecurityContext) {
         CURRENT.set(eMSecurityContext);
     }
 
+    /** Whether the token a form sent is this session's. */
     public boolean validateInternalID(String str) {
-        return false;
+        return str != null && str.equals(getInternalID());
     }
 
     /** Runs the work (an EMWork) with this context acting for the given user; its failure comes back as it is. */
@@ -181,8 +230,9 @@ public class EMSecurityContext {
         this.emUser = eMUserInfo == null ? null : eMUserInfo.getEMUser();
     }
 
+    /** The user the work is done as: the user this context acts for. */
     public String getEffectiveUser() {
-        return null;
+        return emUser;
     }
 
     public void removeTargetKerberosSubject() {
@@ -193,7 +243,8 @@ public class EMSecurityContext {
         s_connection = connection;
     }
 
+    /** The console's users and roles. */
     public oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService getUserRoleService() {
-        return null;
+        return new oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService();
     }
 }

@@ -3,14 +3,37 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public class EMTargetAuthConfigInfo {
 
+    private oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionHandler handler;
+
     public oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionHandler getConnectionHandler() {
-        return null;
+        return handler;
     }
+
+    private final java.util.Set<String> secureTargetTypes = new java.util.HashSet<>();
 
     public void addSecureTargetType(String str) {
+        secureTargetTypes.add(str);
     }
 
+    /** Whether the configuration secures the target type. */
+    boolean securesTargetType(String type) {
+        return secureTargetTypes.contains(type);
+    }
+
+    private final java.util.List<String> urls = new java.util.ArrayList<>();
+
     public void addUrl(String str) {
+        urls.add(str);
+    }
+
+    /** Whether the page's URL falls under one of the configuration's URLs. */
+    boolean hasUrlOf(String page) {
+        for (String url : urls) {
+            if (page.startsWith(url)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String credSetName;
@@ -54,5 +77,7 @@ public class EMTargetAuthConfigInfo {
     public void setUsernameAtt(String str) {
         this.usernameAtt = str;
     }
-    public void setHandler(oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionHandler handler) { }
+    public void setHandler(oracle.sysman.emSDK.sec.targetauth.EMTargetConnectionHandler handler) {
+        this.handler = handler;
+    }
 }

@@ -3,7 +3,5 @@ package oracle.sysman.emSDK.sec.targetauth;
 
 public interface EMTargetConnectionPool {
 
-    default oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getConnection() {
-        return null;
-    }
+    oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getConnection();
 }

@@ -21,8 +21,18 @@ public class EMTargetInfo {
         return targetType;
     }
 
+    /** The GUID (MGMT_TARGETS) of the target whose credentials secure this one; none when the repository doesn't hold it. */
     public String getSecureTargetGuid() {
-        return null;
+        try (java.sql.Connection conn = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+             java.sql.PreparedStatement ps = conn.prepareStatement("SELECT RAWTOHEX(TARGET_GUID) FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?")) {
+            ps.setString(1, secureTargetName);
+            ps.setString(2, secureTargetType);
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     public String getSecureTargetName() {

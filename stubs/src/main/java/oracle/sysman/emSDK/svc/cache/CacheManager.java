@@ -26,10 +26,17 @@ public class CacheManager {
         if (key == null) {
             return;
         }
-        if (value == null) {
-            global.remove(key);
-        } else {
-            global.put(key, value);
+        Object old = value == null ? global.remove(key) : global.put(key, value);
+        bound(null, key, old, value);
+    }
+
+    /** Tells a cached object that listens (a CacheBindingListener) that it was taken out of the cache or put in. */
+    private static void bound(javax.servlet.http.HttpSession session, String key, Object old, Object value) {
+        if (old instanceof CacheBindingListener && old != value) {
+            ((CacheBindingListener) old).cacheRemoved(new CacheBindingEvent(session, key));
+        }
+        if (value instanceof CacheBindingListener && old != value) {
+            ((CacheBindingListener) value).cacheAdded(new CacheBindingEvent(session, key));
         }
     }
 
@@ -43,7 +50,9 @@ public class CacheManager {
 
     public void setCachedObject(javax.servlet.http.HttpSession session, String key, Object value) {
         if (session != null && key != null) {
+            Object old = session.getAttribute(SESSION_PREFIX + key);
             session.setAttribute(SESSION_PREFIX + key, value);
+            bound(session, key, old, value);
         }
     }
 
@@ -53,13 +62,15 @@ public class CacheManager {
 
     public void removeCachedObject(String key) {
         if (key != null) {
-            global.remove(key);
+            bound(null, key, global.remove(key), null);
         }
     }
 
     public void removeCachedObject(javax.servlet.http.HttpSession session, String key) {
         if (session != null && key != null) {
+            Object old = session.getAttribute(SESSION_PREFIX + key);
             session.removeAttribute(SESSION_PREFIX + key);
+            bound(session, key, old, null);
         }
     }
 

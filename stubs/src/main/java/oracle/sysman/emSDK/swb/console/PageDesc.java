@@ -24,6 +24,8 @@ public class PageDesc {
             if (String.valueOf(e.getKey()).equals(name)) return e.getValue();
         return null;
     }
+    /** The registered pages. */
+    static java.util.Set<PageId> pageIds() { return s_pages.keySet(); }
     public static PageDesc getPageDesc(PageId pageId) { return pageId == null ? null : s_pages.get(pageId); }
     public PageId getPageId() { return m_pageId; }
     public String getUrl() { return m_url; }

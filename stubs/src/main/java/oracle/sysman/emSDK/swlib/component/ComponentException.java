@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentException extends Exception {
     public ComponentException() {}
+    public ComponentException(String message) { super(message); }
+    public ComponentException(String message, Throwable cause) { super(message, cause); }
 }

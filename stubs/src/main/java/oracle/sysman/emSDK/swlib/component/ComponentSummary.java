@@ -1,25 +1,35 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.component.ComponentSummary (the server is not available here).
+// A search's answer: one revision of an entity of the software library, as read from the repository.
 package oracle.sysman.emSDK.swlib.component;
 
 public class ComponentSummary {
-    public ComponentSummary() {}
-    public Object getCompParameters() { return null; }
-    public Object getCompRevParameters() { return null; }
-    public String getDescription() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public String getDescription(java.util.Locale a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public String getDirectoryName() { return null; }
-    public String getDisplayName() { return null; }
-    public String getDisplayName(java.util.Locale a0) { return null; }
-    public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public String getImage() { return null; }
-    public oracle.sysman.emSDK.swlib.component.MaturityType getMaturity() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public oracle.sysman.emSDK.swlib.component.ComponentSummary getSource() { return null; }
-    public oracle.sysman.emSDK.swlib.component.StateType getState() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtype() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public String getType() { return null; }
-    public oracle.sysman.emSDK.swlib.URN getUrn() { return null; }
-    public String getVersion() throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
-    public boolean isBackupEncrypted() { return false; }
-    public boolean isBackupOnOss() { return false; }
+    private final ComponentState m_state;
+
+    ComponentSummary(ComponentState state) {
+        m_state = state;
+    }
+
+    /** The revision's properties by name (the library keeps one set of properties per revision, for the entity and the revision alike). */
+    public Object getCompParameters() { return new java.util.LinkedHashMap<>(m_state.m_properties); }
+    public Object getCompRevParameters() { return new java.util.LinkedHashMap<>(m_state.m_properties); }
+    public String getDescription() throws ComponentException { return m_state.m_description; }
+    public String getDescription(java.util.Locale a0) throws ComponentException { return m_state.m_description; }
+    /** The name of the folder the entity is in. */
+    public String getDirectoryName() { return m_state.m_folderName; }
+    public String getDisplayName() { return m_state.m_name; }
+    public String getDisplayName(java.util.Locale a0) { return m_state.m_name; }
+    public oracle.sysman.emSDK.swlib.storage.FileSet getFileSet() throws ComponentException { return m_state.m_fileSet; }
+    public MaturityType getMaturity() throws ComponentException { return MaturityType.fromKey(m_state.m_maturity); }
+    public oracle.sysman.emSDK.swlib.URN getParentCategoryUrn() throws ComponentException { return LibraryStore.urn(m_state.m_parentUrn); }
+    public StateType getState() throws ComponentException { return StateType.of(m_state.m_status); }
+    public ComponentSubtype getSubtype() throws ComponentException { return m_state.m_subtype; }
+    public String getType() { return m_state.m_type.name(); }
+    public oracle.sysman.emSDK.swlib.URN getUrn() {
+        try {
+            return LibraryStore.urn(m_state.m_urn);
+        } catch (ComponentException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+    public String getVersion() throws ComponentException { return m_state.m_revision; }
 }

@@ -3,6 +3,14 @@ package oracle.sysman.emSDK.swlib.component;
 
 public enum ComponentType {
     COMPONENT, DIRECTIVES;
-    public static oracle.sysman.emSDK.swlib.component.ComponentType[] getAllTypes() { return null; }
-    public oracle.sysman.emSDK.swlib.component.ComponentSubtype getSubtypeFromInternalName(String a0) throws oracle.sysman.emSDK.swlib.component.ComponentException { return null; }
+
+    public static ComponentType[] getAllTypes() { return values(); }
+
+    /** The subtype of this type with the internal name (SUB_DbProfile, SUB_OracleDB, ...); an empty name is refused. */
+    public ComponentSubtype getSubtypeFromInternalName(String a0) throws ComponentException {
+        if (a0 == null || a0.trim().isEmpty()) {
+            throw new ComponentException("No subtype name given");
+        }
+        return new ComponentSubtype(this, a0.trim());
+    }
 }

@@ -17,6 +17,19 @@ public class MaturityType {
 
     public static MaturityType getLowest() { return UNTESTED; }
 
+    /** The maturity a revision's row names (MATURITY); none is the lowest. */
+    static MaturityType fromKey(String key) throws ComponentException {
+        for (MaturityType m : new MaturityType[] {UNTESTED, BETA, PRODUCTION}) {
+            if (key == null || m.key.equalsIgnoreCase(key)) {
+                return m;
+            }
+        }
+        throw new ComponentException("No maturity " + key);
+    }
+
+    /** The next level up (the highest stays). */
+    MaturityType next() { return level == 0 ? BETA : PRODUCTION; }
+
     public static MaturityType getHighest() { return PRODUCTION; }
 
     public boolean isHighest() { return this == PRODUCTION; }

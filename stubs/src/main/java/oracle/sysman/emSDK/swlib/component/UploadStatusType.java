@@ -13,6 +13,9 @@ public class UploadStatusType {
 
     public static UploadStatusType getNotDone() { return NOT_DONE; }
 
+    /** The upload status a revision's row names (UPLOAD_STATUS); none is done. */
+    static UploadStatusType fromKey(String key) { return NOT_DONE.key.equalsIgnoreCase(key) ? NOT_DONE : DONE; }
+
     public String getKey() { return key; }
 
     public String toString() { return key; }

@@ -1,7 +1,13 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swlib.storage.LocationStatusType (the server is not available here).
+// The status of a storage location: 0 active, 1 inactive.
 package oracle.sysman.emSDK.swlib.storage;
 
 public class LocationStatusType {
-    public LocationStatusType() {}
-    public int getCode() { return 0; }
+    private final int m_code;
+
+    LocationStatusType(int code) {
+        m_code = code;
+    }
+
+    public int getCode() { return m_code; }
 }

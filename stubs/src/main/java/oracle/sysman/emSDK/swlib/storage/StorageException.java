@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.storage;
 
 public class StorageException extends Exception {
     public StorageException() {}
+    public StorageException(String message) { super(message); }
+    public StorageException(String message, Throwable cause) { super(message, cause); }
 }

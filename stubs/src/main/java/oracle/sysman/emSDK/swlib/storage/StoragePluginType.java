@@ -3,8 +3,9 @@ package oracle.sysman.emSDK.swlib.storage;
 
 import java.util.Locale;
 
+/** The kinds of storage of the software library: the server's shared file system (code 0), an agent's file system (1), an NFS server (2). */
 public enum StoragePluginType {
-    OMS(1), AGENT(2), NFS(3);
+    OMS(0), AGENT(1), NFS(2);
 
     /** The key of a storage type; its display text is the key itself, as no message bundle is available. */
     public static class Key {
@@ -23,11 +24,12 @@ public enum StoragePluginType {
 
     StoragePluginType(int code) { this.code = code; }
 
+    /** The type with the code; an unknown code is refused. */
     public static StoragePluginType fromCode(int code) throws oracle.sysman.emSDK.swlib.storage.StorageException {
         for (StoragePluginType t : values()) {
             if (t.code == code) return t;
         }
-        return null;
+        throw new StorageException("No storage type has the code " + code);
     }
 
     public static StoragePluginType[] getAllTypes() { return values(); }

@@ -1,17 +1,28 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.tgt.sel.SelectedTarget (the server is not available here).
 package oracle.sysman.emSDK.tgt.sel;
 
+/** A target the user selected on the target selector page, with its host. */
 public class SelectedTarget {
 
+    private final String targetName;
+    private final String targetType;
+    private final String hostName;
+
+    SelectedTarget(String targetName, String targetType, String hostName) {
+        this.targetName = targetName;
+        this.targetType = targetType;
+        this.hostName = hostName;
+    }
+
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
     public String getHostName() {
-        return null;
+        return hostName;
     }
 }

@@ -6,8 +6,19 @@ public class TargetSelectionUIBean {
     public void SetTargetSelectionTypes(String[] strings, boolean flag) {
     }
 
+    private java.util.ArrayList<SelectedTarget> selectedTargets = new java.util.ArrayList<>();
+
+    /** The targets the user selected on the selector page (see TargetSelectionUtil.getTargetSelectionUIBean). */
     public java.util.ArrayList getSelectedTargets() {
-        return new java.util.ArrayList<>();
+        return selectedTargets;
+    }
+
+    void setSelectedTargets(java.util.ArrayList<SelectedTarget> targets) {
+        this.selectedTargets = targets;
+    }
+
+    String getReturnURL() {
+        return returnURL;
     }
 
     private String[] childTypes;

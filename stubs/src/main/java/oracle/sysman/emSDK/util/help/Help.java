@@ -25,11 +25,13 @@ public class Help {
         return (topic instanceof String) ? (String) topic : null;
     }
 
+    /** The destination of the help of a topic: the console's help page for it (under the request's web application, when given). */
     public static String selectHelpTopicsValue(Object value, String str) {
-        return null;
+        String context = value instanceof javax.servlet.http.HttpServletRequest ? ((javax.servlet.http.HttpServletRequest) value).getContextPath() : "";
+        return context + "/console/help?topic=" + java.net.URLEncoder.encode(str == null ? "" : str, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public static String selectHelpTopicsValue(javax.servlet.http.HttpServletRequest httpServletRequest, javax.servlet.http.HttpServletResponse httpServletResponse, String str) {
-        return null;
+        return selectHelpTopicsValue((Object) httpServletRequest, str);
     }
 }

@@ -7,7 +7,12 @@ public class Em2goUtil {
         return httpServletRequest.getParameter(str);
     }
 
+    /** The mobile (em2go) application's path of a console page or link: the same page under /em2go/ (none for none). */
     public static String getEm2goPathForLink(String str) {
-        return null;
+        if (str == null) {
+            return null;
+        }
+        String path = str.startsWith("/") ? str.substring(1) : str;
+        return path.startsWith("em2go/") ? "/" + path : "/em2go/" + path;
     }
 }

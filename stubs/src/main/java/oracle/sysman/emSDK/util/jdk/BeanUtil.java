@@ -3,8 +3,20 @@ package oracle.sysman.emSDK.util.jdk;
 
 public class BeanUtil {
 
+    /** The value of the bean's property of that name, read through its getter; a property the bean lacks is refused. */
     public static Object readBeanProperty(Object value, String str) {
-        return null;
+        try {
+            for (java.beans.PropertyDescriptor property : java.beans.Introspector.getBeanInfo(value.getClass()).getPropertyDescriptors()) {
+                if (property.getName().equals(str) && property.getReadMethod() != null) {
+                    return property.getReadMethod().invoke(value);
+                }
+            }
+        } catch (java.beans.IntrospectionException | IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        }
+        throw new IllegalArgumentException(value.getClass().getName() + " has no readable property " + str);
     }
 
     public static void setPropertiesFromRequest(Object value, javax.servlet.http.HttpServletRequest httpServletRequest, java.util.Hashtable hashtable) {

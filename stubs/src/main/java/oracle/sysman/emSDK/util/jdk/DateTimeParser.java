@@ -3,7 +3,8 @@ package oracle.sysman.emSDK.util.jdk;
 
 public class DateTimeParser {
 
+    /** The time now. */
     public static Object getCurrentTime() {
-        return null;
+        return new java.util.Date();
     }
 }

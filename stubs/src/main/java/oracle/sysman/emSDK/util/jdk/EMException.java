@@ -22,8 +22,9 @@ public class EMException extends Exception {
         super(str);
     }
 
+    /** The message shown to the user. */
     public String getCustomerString() {
-        return null;
+        return getLocalizedMessage();
     }
     public EMException(String message, String nlsId) { super(message); }
 }

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.util.jdk;
 public class LangUtil {
 
     public static boolean isEmpty(java.util.List<oracle.sysman.emSDK.job.model.Variable> list) {
-        return false;
+        return list == null || list.isEmpty();
     }
     public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
 }

@@ -103,23 +103,55 @@ public class NLSUtil {
         return getClientLocale(httpServletRequest);
     }
 
+    /** The supported time zones and the given regions not among them, each with its name in the client's language. */
     public static oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest, String[] strings) {
-        return null;
+        java.util.Set<String> regions = new java.util.LinkedHashSet<>(java.util.Arrays.asList(getSupportedTZIDs()));
+        if (strings != null) {
+            regions.addAll(java.util.Arrays.asList(strings));
+        }
+        Locale locale = getClientLocale(httpServletRequest);
+        java.util.List<TimeZoneDisplay> out = new java.util.ArrayList<>();
+        for (String region : regions) {
+            out.add(new TimeZoneDisplay(region, locale, TimeZone.LONG));
+        }
+        return out.toArray(new TimeZoneDisplay[0]);
     }
 
+    /** The time zone of the repository database (its session's zone). */
     public static String getRepositoryTZID(javax.servlet.http.HttpServletRequest httpServletRequest) {
-        return null;
+        try (java.sql.Connection repos = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection()) {
+            if (repos == null) {
+                throw new IllegalStateException("No repository connection: the repository's time zone can't be read");
+            }
+            try (java.sql.Statement st = repos.createStatement();
+                 java.sql.ResultSet rs = st.executeQuery("select sessiontimezone from dual")) {
+                rs.next();
+                return rs.getString(1);
+            }
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("Can't read the repository's time zone: " + e.getMessage(), e);
+        }
     }
 
+    /** A date as getFormattedDate gives it for the page's client; null for text that is not such a date. */
     public static java.util.Date parseDate(oracle.cabo.servlet.BajaContext bajaContext, String str) {
-        return null;
+        if (str == null) {
+            return null;
+        }
+        Locale locale = getClientLocale(bajaContext == null ? null : bajaContext.getServletRequest());
+        try {
+            return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale).parse(str.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
+    /** The time zone regions the server supports: those of the JDK's time zone database, sorted. */
     public static String[] getSupportedTZIDs() {
-        return null;
+        return new java.util.TreeSet<>(java.time.ZoneId.getAvailableZoneIds()).toArray(new String[0]);
     }
 
     public static oracle.sysman.emSDK.util.jdk.TimeZoneDisplay[] getTimeZonesForDisplay(javax.servlet.http.HttpServletRequest httpServletRequest) {
-        return null;
+        return getTimeZonesForDisplay(httpServletRequest, null);
     }
 }

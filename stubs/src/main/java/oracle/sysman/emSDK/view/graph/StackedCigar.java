@@ -27,8 +27,24 @@ public class StackedCigar {
         }
     }
 
+        private final java.util.List<CigarElement> elements = new java.util.ArrayList<>();
+
+    /**
+     * One map a segment: its image ("source"), its description ("shortDesc"), its style (with or
+     * without a border) and its width in pixels (its value's share of the relative width).
+     */
     public java.util.List<java.util.Map<String, String>> getChartData() {
-        return new java.util.ArrayList<>();
+        java.util.List<java.util.Map<String, String>> data = new java.util.ArrayList<>();
+        for (CigarElement e : elements) {
+            java.util.Map<String, String> segment = new java.util.HashMap<>();
+            segment.put("source", e.getLabel());
+            segment.put("shortDesc", e.getColor());
+            segment.put("style", useBorder ? "border" : "noBorder");
+            segment.put("width", Long.toString(Math.round(widthNotInPixel > 0 ? e.getValue() * widthInPixel / widthNotInPixel : e.getValue())));
+            segment.put("height", Integer.toString(height));
+            data.add(segment);
+        }
+        return data;
     }
 
     private int height;
@@ -59,6 +75,7 @@ public class StackedCigar {
 
     public static final String IMAGE_NEUTRAL_BORDER = "IMAGE_NEUTRAL_BORDER";
 
-    public void addElement(oracle.sysman.emSDK.view.graph.StackedCigar.CigarElement cigarElement) {
+        public void addElement(oracle.sysman.emSDK.view.graph.StackedCigar.CigarElement cigarElement) {
+        elements.add(cigarElement);
     }
 }

@@ -6,24 +6,38 @@ public class AbstractTrainViewBean {
     public void addMessage(Object value, String str, String str2) {
     }
 
+        /** The train's current stop, counted from 1 (its first stop). */
+    private int currentStep = 1;
+
     public int getCurrentStep() {
-        return 0;
+        return currentStep;
     }
 
+    /** Moves to the next stop unless a step stopped the train (which then stays where it is: no outcome). */
     public String doNext() {
-        return null;
+        if (stopTrain) {
+            stopTrain = false;
+            return null;
+        }
+        currentStep++;
+        return "next";
     }
 
+    /** The window's title: the process's name. */
     public Object getWindowTitle() {
-        return null;
+        return getProcessName();
     }
 
     public String doCancel() {
         return null;
     }
 
+        /** Moves back to the previous stop (the first one stays). */
     public String doPrev() {
-        return null;
+        if (currentStep > 1) {
+            currentStep--;
+        }
+        return "prev";
     }
 
     public String doSubmit() {
@@ -48,8 +62,9 @@ public class AbstractTrainViewBean {
     /** The action event of the train stop last clicked, set by processTrainListener. */
     protected javax.faces.event.ActionEvent m_ae;
 
+        /** The train of the page's task flow, which the ADF controller builds from the flow's definition: there is none here. */
     public org.apache.myfaces.trinidad.model.MenuModel getTrainModel() {
-        return null;
+        throw new IllegalStateException("No task flow is running here: the train has no model");
     }
 
     public void refreshTrain() {
@@ -83,8 +98,13 @@ public class AbstractTrainViewBean {
 
     public static final String WARNING = "WARNING";
 
+        /** The action of the train stop last clicked (the command component of processTrainListener's event); none before a click. */
     public String getTrainAction() {
-        return null;
+        if (m_ae == null) {
+            return null;
+        }
+        Object action = m_ae.getComponent().getAttributes().get("action");
+        return action == null ? null : action.toString();
     }
 
     private String returnURL;
@@ -103,8 +123,10 @@ public class AbstractTrainViewBean {
 
 
 
+        /** The name of the current stop: its progress step's name where the train names its steps, else its number. */
     public String getCurrentStepName() {
-        return null;
+        java.util.List<String> names = getProgressStepNames();
+        return names != null && currentStep >= 1 && currentStep <= names.size() ? names.get(currentStep - 1) : String.valueOf(currentStep);
     }
 
     public void processTrain(javax.faces.event.ActionEvent actionEvent) {

@@ -90,11 +90,12 @@ public class RemoteOp implements CommandExecutor {
         return exitCode == 0 ? new int[] { STATUS_COMPLETED, 0 } : new int[] { STATUS_FAILED, exitCode };
     }
 
+    /** Whether the command restarts the agent (the connection is kept alive across it): not this base's; a command that does says so. */
     protected boolean isBounceAgent() {
         return false;
     }
 
-    /** Limit on the size of the command's output; 0 for none. */
+    /** Limit on the size of the command's output: none (0) in this base; a command with a limit says so. */
     protected int getOutputSizeLimit() {
         return 0;
     }

@@ -2791,6 +2791,7 @@ public class DbProvCommonUtil {
         sCredOwner = credList.get(1);
       }
       else {
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
       credRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null, EMCredentialObjectFactory.createDefaultActivity());

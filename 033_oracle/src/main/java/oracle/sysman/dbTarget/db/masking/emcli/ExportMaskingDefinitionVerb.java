@@ -107,6 +107,7 @@ public class ExportMaskingDefinitionVerb implements Verb, OptionConstants, Maski
         }
         // This runs only after readOptions has succeeded.
         opt.setClientNewline(null);
+        m_err = new VerbPrintStream(err, opt.getClientNewline());
 
         m_definition = opt.getStringArg("definition_name");
 

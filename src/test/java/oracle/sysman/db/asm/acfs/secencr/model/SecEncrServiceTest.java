@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Statement;
-import java.util.HashMap;
-import java.util.Map;
 
 import console.host.Host;
 
@@ -20,24 +18,14 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Public, so that the target's SYS_CONTEXT function can be handed to H2 (see sysContext). */
 public class SecEncrServiceTest
 {
-  private static final Map<String, String> CLUSTER_PROPERTIES = new HashMap<>();
-
   private Host host;
-
-  /** SYS_CONTEXT('SYS_CLUSTER_PROPERTIES', name) of the target database. */
-  public static String sysContext(String namespace, String name)
-  {
-    return CLUSTER_PROPERTIES.get(name);
-  }
 
   @BeforeEach
   void repository() throws Exception
   {
     host = new Host(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));
-    CLUSTER_PROPERTIES.clear();
     sql("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL) VALUES ('H1', 'host1.example.com', 'host', 'https://host1.example.com:3872/emd/main/'), "
         + "('H2', 'win1.example.com', 'host', 'https://win1.example.com:3872/emd/main/'), ('A1', '+ASM_cluster', 'osm_cluster', NULL)",
         "INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES ('H1', 'OS', 'Linux'), ('H2', 'OS', 'Microsoft Windows x64')",
@@ -64,6 +52,10 @@ public class SecEncrServiceTest
   @Test
   void hostSendsTheCommandToTheHostsAgentWhichIsNotThere() throws Exception
   {
+    // the user's preferred privileged host credentials for the host, which the command runs with
+    sql("INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME) VALUES ('C1', 'SYSMAN', 'ROOT_HOST1', 'HostCreds', 'host', 'host1.example.com')",
+        "INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES ('C1', 'HostUserName', 'root'), ('C1', 'HostPassword', 'root-secret')",
+        "INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES ('SYSMAN', 'host', 'host1.example.com', 'HostCredsPriv', 'C1')");
     RemoteCommandResult result = (RemoteCommandResult) host.run("bean", SecEncrService.class.getName(), "prepareSecurity",
         "+ASM_cluster,osm_cluster,commonData.hostName=host1.example.com,commonData.mountPoint=/acfs1");
     assertFalse(result.isSuccessful());
@@ -102,10 +94,9 @@ public class SecEncrServiceTest
   @Test
   void clusterPropertiesAreReadOnlyWithoutCommonData() throws Exception
   {
-    sql("CREATE ALIAS SYS_CONTEXT FOR '" + SecEncrServiceTest.class.getName() + ".sysContext'");
-    CLUSTER_PROPERTIES.put("ACFS_SEC_INIT_STATUS", "TRUE");
-    CLUSTER_PROPERTIES.put("ACFS_ENCR_INIT_STATUS", "yes");
-    CLUSTER_PROPERTIES.put("ACFS_ENCR_KEY_STORE", "pkcs");
+    // SYS_CONTEXT('SYS_CLUSTER_PROPERTIES', name) of the target database
+    sql("INSERT INTO SESSION_CONTEXT (NAMESPACE, ATTRIBUTE, VALUE) VALUES ('SYS_CLUSTER_PROPERTIES', 'ACFS_SEC_INIT_STATUS', 'TRUE'), "
+        + "('SYS_CLUSTER_PROPERTIES', 'ACFS_ENCR_INIT_STATUS', 'yes'), ('SYS_CLUSTER_PROPERTIES', 'ACFS_ENCR_KEY_STORE', 'pkcs')");
     SecEncrModel model = initialized("/acfs1", "/dev/asm/v1", "host1.example.com");
     assertTrue(model.isSecurityInitialized());
     assertFalse(model.isEncryptionInitialized());

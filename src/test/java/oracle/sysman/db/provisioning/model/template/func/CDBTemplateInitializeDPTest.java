@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.Map;
 
 import console.host.Host;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class CDBTemplateInitializeDPTest
 {
@@ -53,6 +55,25 @@ class CDBTemplateInitializeDPTest
     assertEquals("CDB Template created for sales", set.get("ENTITY_DESC"));
     assertEquals("Templates/CDB", set.get("ENTITY_LOCATION"));
     assertEquals("Templates/CDB/" + set.get("ENTITY_NAME"), set.get("TEMPLATE_INTERNAL_PATH"));
+  }
+
+  @Test
+  void theTemplateIsStoredInTheLibrarysConfiguredStorageLocation(@TempDir Path library) throws Exception
+  {
+    System.setProperty("console.swlib.storage", library.toString());
+    try
+    {
+      Map<String, String> set = step("SOURCE_TARGET=sales", "SOURCE_TARGET_TYPE=oracle_database");
+
+      assertEquals(library.toString(), set.get("STORAGE_LOCATION"));
+      assertTrue(printed().contains("The Storage location is set to " + library), printed());
+    }
+    finally
+    {
+      System.clearProperty("console.swlib.storage");
+    }
+    // without a configured location the library has none to give
+    assertFalse(step("SOURCE_TARGET=sales", "SOURCE_TARGET_TYPE=oracle_database").containsKey("STORAGE_LOCATION"));
   }
 
   @Test

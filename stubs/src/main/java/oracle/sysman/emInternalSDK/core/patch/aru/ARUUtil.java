@@ -2,8 +2,12 @@
 package oracle.sysman.emInternalSDK.core.patch.aru;
 
 public class ARUUtil {
-    /** The patch download service's address comes from the management server's configuration; none here. */
+    /** The patch download service's address, from the management server's configuration (setting console.mos.aru.url). */
     public static String getARUURL() {
-        return null;
+        String url = System.getProperty("console.mos.aru.url");
+        if (url == null || url.trim().isEmpty()) {
+            throw new IllegalStateException("The patch download service's address is not set here (setting console.mos.aru.url)");
+        }
+        return url.trim();
     }
 }

@@ -4,8 +4,13 @@ package oracle.sysman.emInternalSDK.core.patch.proxy;
 import java.sql.Connection;
 
 public class ProxyHelper {
-    /** The proxy set up for My Oracle Support in the management server; none here. */
+    /** The proxy set up for the support site in the management server (setting console.mos.proxy, HOST[:PORT]); null when none is set up, as the server answers. */
     public Proxy getProxyForMOS(Connection conn) {
-        return null;
+        String proxy = System.getProperty("console.mos.proxy");
+        if (proxy == null || proxy.trim().isEmpty()) {
+            return null;
+        }
+        String[] hp = proxy.trim().split(":", 2);
+        return new Proxy(hp[0], hp.length > 1 ? Integer.parseInt(hp[1]) : -1);
     }
 }

@@ -10,15 +10,15 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 
 public class PCUtilities {
 
-    /** A patching property kept by the management server; null when it is not set (none are here). */
+    /** A patching property of the management server (the setting console.patching.CATEGORY.NAME); null when it is not set, as the server answers. */
     public static String getValueFromPatchingProperty(Connection conn, String name, String category)
         throws SQLException {
-        return null;
+        return System.getProperty("console.patching." + category + "." + name);
     }
 
-    /** Whether command lines are printed with the step output; the host setting is not available. */
+    /** Whether command lines are printed with the step output: the management server's setting (console.patching.printCommand). */
     public static boolean printCommandAlso(Connection conn) {
-        return false;
+        return Boolean.getBoolean("console.patching.printCommand");
     }
 
     /** Reading the patch's bundle.xml needs the software library; no patch is known as one here. */
@@ -34,8 +34,20 @@ public class PCUtilities {
         return false;
     }
 
-    /** User name and password of the credential the reference names; null when it has none. */
+    /** User name and password of the credential the reference names (its ...UserName and ...Password attributes); refused when the repository holds none. */
     public static String[] getCredentialDetails(EMCredentialReference credRef) {
-        return null;
+        try {
+            oracle.sysman.emSDK.core.sec.credstore.EMCredential cred = credRef.getCredential();
+            String password = null;
+            for (String name : cred.getAttributeNames()) {
+                if (name.toLowerCase(java.util.Locale.ROOT).endsWith("password") && password == null) {
+                    char[] v = cred.getAttributeValue(name);
+                    password = v == null ? null : new String(v);
+                }
+            }
+            return new String[] {cred.getTargetUsername(), password};
+        } catch (oracle.sysman.emSDK.core.sec.credstore.EMCredentialException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 }

@@ -7,8 +7,9 @@ import java.sql.SQLException;
 import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
 
 /**
- * The provisioning console's questions about the current user's rights and the procedures in the
- * repository. Without the management server no right is granted, and the repository is not reachable.
+ * The provisioning console's questions about the current user's rights, answered from the grants in the repository
+ * (MGMT_PRIV_GRANTS: a role or system privilege granted to the user, or a privilege on a procedure, job or
+ * configuration by its GUID); SYSMAN, the repository's owner, is the super administrator and holds every right.
  */
 public class ConsoleHandler
 {
@@ -16,17 +17,60 @@ public class ConsoleHandler
 
     public static void setPAFDepotConnection(Connection conn) { s_depot.set(conn); }
 
-    public static boolean isSuperUser() { return false; }
-    public static boolean isPAFDesigner() { return false; }
-    public static boolean isPAFOperator() { return false; }
-    public static boolean isObjectOwner(String owner) { return false; }
-    public static boolean hasPrivilege(String privilege, String objectGuid) { return false; }
-    public static boolean hasFullJobPermission(String guid) { return false; }
-    public static boolean hasFullDPPermission(String guid) { return false; }
-    public static boolean hasLaunchDPPermission(String familyGuid) { return false; }
+    /** The user the context acts for. */
+    private static String user()
+    {
+        String user = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getEMUser();
+        return user != null ? user : oracle.sysman.emSDK.sec.authz.EMAuthzService.signedInUser();
+    }
 
-    /** Whether privileges may be edited, and whether only in restricted mode: neither without the server. */
-    public static boolean[] canEditPrivileges(String owner, boolean isProcedure) { return new boolean[] { false, false }; }
+    /** Whether the user was granted the privilege or role: on the object (its GUID) or on all, or with no object for none. */
+    private static boolean granted(String privilege, String guid)
+    {
+        if (isSuperUser())
+            return true;
+        try (Connection repos = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection())
+        {
+            if (repos == null)
+                throw new IllegalStateException("No repository connection: the grants of " + user() + " can't be read");
+            try (java.sql.PreparedStatement ps = repos.prepareStatement(guid == null
+                    ? "SELECT 1 FROM MGMT_PRIV_GRANTS WHERE UPPER(GRANTEE) = UPPER(?) AND PRIV_NAME = ? AND GUID IS NULL"
+                    : "SELECT 1 FROM MGMT_PRIV_GRANTS WHERE UPPER(GRANTEE) = UPPER(?) AND PRIV_NAME = ? AND (GUID IS NULL OR GUID = ?)"))
+            {
+                ps.setString(1, user());
+                ps.setString(2, privilege);
+                if (guid != null)
+                    ps.setString(3, guid);
+                try (java.sql.ResultSet rs = ps.executeQuery())
+                {
+                    return rs.next();
+                }
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new IllegalStateException("Can't read the grants of " + user() + ": " + e.getMessage(), e);
+        }
+    }
+
+    public static boolean isSuperUser() { return oracle.sysman.emSDK.sec.authz.EMAuthzService.isSuperAdministrator(user()); }
+    /** Holds the provisioning designer role. */
+    public static boolean isPAFDesigner() { return granted("EM_PROVISIONING_DESIGNER", null); }
+    /** Holds the provisioning operator role. */
+    public static boolean isPAFOperator() { return granted("EM_PROVISIONING_OPERATOR", null); }
+    public static boolean isObjectOwner(String owner) { return owner != null && owner.equalsIgnoreCase(user()); }
+    public static boolean hasPrivilege(String privilege, String objectGuid) { return granted(privilege, objectGuid); }
+    public static boolean hasFullJobPermission(String guid) { return granted("FULL_JOB", guid); }
+    public static boolean hasFullDPPermission(String guid) { return granted("FULL_DP", guid); }
+    /** Full rights on a procedure include launching it. */
+    public static boolean hasLaunchDPPermission(String familyGuid) { return granted("LAUNCH_DP", familyGuid) || granted("FULL_DP", familyGuid); }
+
+    /** Whether the user may edit the object's privileges (its owner or the super administrator), and whether only in restricted mode (the owner). */
+    public static boolean[] canEditPrivileges(String owner, boolean isProcedure)
+    {
+        boolean edit = isSuperUser() || isObjectOwner(owner);
+        return new boolean[] { edit, edit && !isSuperUser() };
+    }
 
     public static String getFamilyGUID(String procedureGuid) throws PAFException
     {

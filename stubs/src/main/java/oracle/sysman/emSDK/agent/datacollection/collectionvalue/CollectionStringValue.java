@@ -19,6 +19,16 @@ public class CollectionStringValue extends CollectionValue {
     }
 
     @Override
+    public java.math.BigDecimal collectionNumberValue() {
+        return m_value == null ? null : new java.math.BigDecimal(m_value.trim());
+    }
+
+    @Override
+    public java.sql.Timestamp collectionTimestampValue() {
+        return m_value == null ? null : java.sql.Timestamp.valueOf(m_value.trim());
+    }
+
+    @Override
     public String toString() {
         return m_value;
     }

@@ -21,6 +21,11 @@ public class CollectionTimeValue extends CollectionValue {
     }
 
     @Override
+    public String collectionStringValue() {
+        return m_value == null ? null : m_value.toString();
+    }
+
+    @Override
     public String toString() {
         return String.valueOf(m_value);
     }

@@ -15,15 +15,18 @@ public abstract class CollectionValue {
     /** The value type name: STRING, NUMBER, TIME or TIMESTAMP. */
     public abstract String getType();
 
+    /** The value as text; each kind of value gives its own (see the subclasses). */
     public String collectionStringValue() {
-        return null;
+        throw new IllegalStateException("A " + getType() + " value has no text value");
     }
 
+    /** The value as a number: a number, or text that is one; any other value is refused. */
     public BigDecimal collectionNumberValue() {
-        return null;
+        throw new IllegalStateException("A " + getType() + " value is not a number");
     }
 
+    /** The value as a time: a time or timestamp, or text that is one; any other value is refused. */
     public Timestamp collectionTimestampValue() {
-        return null;
+        throw new IllegalStateException("A " + getType() + " value is not a time");
     }
 }

@@ -1,7 +1,18 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.blackout.model.EMBlackout (the server is not available here).
 package oracle.sysman.emSDK.core.blackout.model;
 
+/** A blackout as it is put together: its name, description, schedule, targets and options, as set. */
 public class EMBlackout {
+
+    public String getBlackoutName() { return blackoutName; }
+
+    public String getBlackoutDescription() { return blackoutDescription; }
+
+    public oracle.sysman.emSDK.sch.Schedule getBlackoutSchedule() { return blackoutSchedule; }
+
+    public boolean isJobsAllowed() { return jobsAllowed; }
+
+    public java.util.Set<oracle.sysman.emSDK.core.blackout.model.EMBlackoutSelectedEntity> getSelectedTargetList() { return selectedTargetList; }
 
     private String blackoutDescription;
 

@@ -2,7 +2,14 @@
 package oracle.sysman.emSDK.core.extensibility.plugin;
 
 public class EMPluginId {
+    private final String id;
 
     public EMPluginId(String str) {
+        this.id = str;
+    }
+
+    @Override
+    public String toString() {
+        return id;
     }
 }

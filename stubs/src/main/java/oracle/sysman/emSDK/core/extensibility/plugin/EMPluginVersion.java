@@ -2,8 +2,11 @@
 package oracle.sysman.emSDK.core.extensibility.plugin;
 
 public class EMPluginVersion {
+    private final String version;
 
     public EMPluginVersion(String str) {
+        this.version = str;
     }
-    public String getVersion() { return null; }
+
+    public String getVersion() { return version; }
 }

@@ -43,66 +43,267 @@ public class ProcedureManager {
         return new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue();
     }
 
+    /** The configuration a submission was made with (GC$PAF_SUBMISSIONS): its procedure, variables and schedule. */
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+        try {
+            return withConnection(conn -> {
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT PROCEDURE_GUID, INSTANCE_NAME, SUBMITTED_BY, SCHEDULE_FREQUENCY, SCHEDULE_INTERVAL, SCHEDULE_START, SCHEDULE_END, SCHEDULE_TIMEZONE "
+                         + "FROM GC$PAF_SUBMISSIONS WHERE SUBMISSION_GUID = ?")) {
+                    stmt.setString(1, str);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        if (!rs.next()) {
+                            throw new java.sql.SQLException("The repository holds no submission " + str);
+                        }
+                        Procedure procedure = procedure(conn, "PROCEDURE_GUID", rs.getString(1));
+                        oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration configuration =
+                            new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedure, submissionData(conn, str, procedure), str, rs.getString(3));
+                        configuration.setName(rs.getString(2));
+                        if (rs.getObject(4) != null) {
+                            String zone = rs.getString(8);
+                            configuration.setSchedule(new oracle.sysman.emSDK.sch.Schedule(rs.getInt(4), rs.getInt(5), rs.getTimestamp(6), rs.getTimestamp(7), null, null,
+                                                                                            zone == null ? null : new oracle.sysman.emSDK.sch.TimeZoneInfo(zone)));
+                        }
+                        return configuration;
+                    }
+                }
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException(e.getMessage(), e);
+        }
     }
 
+    /** The first execution of the submission; refused when the repository holds none. */
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionBySubmissionID(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+        java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions = executions("SUBMISSION_GUID = ? AND PARENT_EXECUTION_GUID IS NULL", str);
+        if (executions.isEmpty()) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("The repository holds no execution of the submission " + str);
+        }
+        return executions.get(0);
     }
 
+    /** The executions of the submission (GC$PAF_ALL_EXECUTIONS), the first first; none for a submission the repository doesn't hold. */
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> getExecutionInfosBySubmissionID(String str) {
-        return new java.util.ArrayList<>();
+        java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo> infos = new java.util.ArrayList<>();
+        for (oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution execution : executions("SUBMISSION_GUID = ? AND PARENT_EXECUTION_GUID IS NULL", str)) {
+            infos.add(execution.getInfo());
+        }
+        return infos;
     }
 
+    /**
+     * The latest version of the procedure of that name; the procedures GC$PAF_PROCEDURES holds are the ones the
+     * console comes with (out of the box), so this is {@link #getLatestProcedureByName(String)}.
+     */
     public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestOOBProcByName(String str) {
-        return null;
+        return getLatestProcedureByName(str);
     }
 
     /** The latest version of the procedure of that name (GC$PAF_PROCEDURES) with its variables; null when the repository holds none. */
     public oracle.sysman.emSDK.core.job.procedure.Procedure getLatestProcedureByName(String str) {
         try {
-            return withConnection(conn -> {
-                String guid;
-                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "SELECT PROCEDURE_GUID FROM GC$PAF_PROCEDURES WHERE NAME = ? ORDER BY VERSION DESC")) {
-                    stmt.setString(1, str);
-                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
-                        if (!rs.next()) {
-                            return null;
-                        }
-                        guid = rs.getString(1);
-                    }
-                }
-                java.util.List<VariableDef> defs = new java.util.ArrayList<>();
-                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "SELECT VARIABLE_NAME, VARIABLE_TYPE FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?");
-                     java.sql.PreparedStatement properties = conn.prepareStatement(
-                         "SELECT PROPERTY_NAME FROM GC$PAF_TARGET_LIST_PROPERTIES WHERE PROCEDURE_GUID = ? AND VARIABLE_NAME = ?")) {
-                    stmt.setString(1, guid);
-                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
-                        while (rs.next()) {
-                            java.util.List<String> propertyNames = new java.util.ArrayList<>();
-                            properties.setString(1, guid);
-                            properties.setString(2, rs.getString(1));
-                            try (java.sql.ResultSet names = properties.executeQuery()) {
-                                while (names.next()) {
-                                    propertyNames.add(names.getString(1));
-                                }
-                            }
-                            defs.add(new VariableDef(rs.getString(1), rs.getString(2), propertyNames));
-                        }
-                    }
-                }
-                return new Procedure(guid, str, defs);
-            });
+            return withConnection(conn -> procedure(conn, "NAME", str));
         } catch (java.sql.SQLException e) {
             throw new IllegalStateException("Can't read the procedure " + str + ": " + e.getMessage(), e);
         }
     }
 
+    /** The procedure whose COLUMN (NAME or PROCEDURE_GUID) has the value, its latest version, with its variables; null when none. */
+    static Procedure procedure(java.sql.Connection conn, String column, String value) throws java.sql.SQLException {
+        String guid;
+        String name;
+        int version;
+        String type;
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "SELECT PROCEDURE_GUID, NAME, VERSION, APPLICATION_NAME FROM GC$PAF_PROCEDURES WHERE " + column + " = ? ORDER BY VERSION DESC")) {
+            stmt.setString(1, value);
+            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                guid = rs.getString(1);
+                name = rs.getString(2);
+                version = rs.getInt(3);
+                type = rs.getString(4);
+            }
+        }
+        java.util.List<VariableDef> defs = new java.util.ArrayList<>();
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "SELECT VARIABLE_NAME, VARIABLE_TYPE, DISPLAY_NAME, DESCRIPTION, IS_PUBLIC, IS_REQUIRED FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?");
+             java.sql.PreparedStatement properties = conn.prepareStatement(
+                 "SELECT PROPERTY_NAME, PROPERTY_TYPE FROM GC$PAF_TARGET_LIST_PROPERTIES WHERE PROCEDURE_GUID = ? AND VARIABLE_NAME = ?")) {
+            stmt.setString(1, guid);
+            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                while (rs.next()) {
+                    java.util.List<String> propertyNames = new java.util.ArrayList<>();
+                    java.util.List<String> targetListNames = new java.util.ArrayList<>();
+                    properties.setString(1, guid);
+                    properties.setString(2, rs.getString(1));
+                    try (java.sql.ResultSet names = properties.executeQuery()) {
+                        while (names.next()) {
+                            propertyNames.add(names.getString(1));
+                            if ("TARGET_LIST".equalsIgnoreCase(names.getString(2))) {
+                                targetListNames.add(names.getString(1));
+                            }
+                        }
+                    }
+                    defs.add(new VariableDef(rs.getString(1), rs.getString(2), propertyNames, targetListNames, rs.getString(3), rs.getString(4), rs.getInt(5) == 1, rs.getInt(6) == 1));
+                }
+            }
+        }
+        return new Procedure(guid, name, version, type, defs);
+    }
+
+    /**
+     * The variable values recorded with the submission, shaped as the procedure defines its variables: a LIST
+     * variable's values in a list, a TARGET_LIST's targets (NAME:TYPE;PROPERTY=VALUE;...) in a target list.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData submissionData(java.sql.Connection conn, String submissionGuid, Procedure procedure) throws java.sql.SQLException {
+        oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData data = new oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData(procedure);
+        java.util.Map<String, java.util.List<String>> values = new java.util.LinkedHashMap<>();
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "SELECT VARIABLE_NAME, VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES WHERE SUBMISSION_GUID = ? ORDER BY VARIABLE_NAME, VALUE_INDEX")) {
+            stmt.setString(1, submissionGuid);
+            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                while (rs.next()) {
+                    values.computeIfAbsent(rs.getString(1), k -> new java.util.ArrayList<>()).add(rs.getString(2));
+                }
+            }
+        }
+        try {
+            for (java.util.Map.Entry<String, java.util.List<String>> variable : values.entrySet()) {
+                oracle.sysman.emSDK.core.job.procedure.configuration.Variable target = data.getVariable(variable.getKey());
+                if (target == null) {
+                    continue;
+                }
+                oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value = target.getValue();
+                if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) {
+                    oracle.sysman.emSDK.core.job.procedure.configuration.TargetList list = (oracle.sysman.emSDK.core.job.procedure.configuration.TargetList) value;
+                    for (String text : variable.getValue()) {
+                        String[] parts = text.split(";");
+                        int colon = parts[0].lastIndexOf(':');
+                        oracle.sysman.emSDK.core.job.procedure.configuration.Target t = list.createTarget(parts[0].substring(0, colon), parts[0].substring(colon + 1));
+                        for (int i = 1; i < parts.length; i++) {
+                            int eq = parts[i].indexOf('=');
+                            t.setProperty(parts[i].substring(0, eq), new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue(parts[i].substring(eq + 1)));
+                        }
+                        list.add(t);
+                    }
+                } else if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ListValue || variable.getValue().size() > 1) {
+                    oracle.sysman.emSDK.core.job.procedure.configuration.ListValue list = new oracle.sysman.emSDK.core.job.procedure.configuration.ListValue();
+                    for (String text : variable.getValue()) {
+                        list.add(new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue(text));
+                    }
+                    target.setValue(list);
+                } else {
+                    target.setValue(new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue(variable.getValue().get(0)));
+                }
+            }
+        } catch (oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException e) {
+            throw new IllegalStateException(e);
+        }
+        return data;
+    }
+
+    /**
+     * The executions (GC$PAF_ALL_EXECUTIONS) that the condition on their columns picks, in the order recorded, each
+     * with its procedure, the variables and schedule of its submission (GC$PAF_SUBMISSIONS) and its steps' states.
+     */
+    private java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions(String condition, String... values) {
+        try {
+            return withConnection(conn -> {
+                java.util.List<String[]> rows = new java.util.ArrayList<>();
+                java.util.List<Object[]> more = new java.util.ArrayList<>();
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT EXECUTION_GUID, EXECUTION_NAME, SUBMISSION_GUID, PROCEDURE_GUID, CREATED_BY, EXECUTION_STATUS, STARTED, COMPLETED, LAST_UPDATED "
+                         + "FROM GC$PAF_ALL_EXECUTIONS WHERE " + condition + " ORDER BY LAST_UPDATED")) {
+                    for (int i = 0; i < values.length; i++) {
+                        stmt.setString(i + 1, values[i]);
+                    }
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        while (rs.next()) {
+                            rows.add(new String[] {rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5)});
+                            more.add(new Object[] {rs.getObject(6) == null ? null : rs.getInt(6), rs.getTimestamp(7), rs.getTimestamp(8), rs.getTimestamp(9)});
+                        }
+                    }
+                }
+                java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions = new java.util.ArrayList<>();
+                for (int i = 0; i < rows.size(); i++) {
+                    String[] row = rows.get(i);
+                    Object[] other = more.get(i);
+                    String procedureGuid = row[3];
+                    java.sql.Timestamp scheduled = null;
+                    if (row[2] != null) {
+                        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                                 "SELECT PROCEDURE_GUID, NVL(SCHEDULE_START, SUBMITTED) FROM GC$PAF_SUBMISSIONS WHERE SUBMISSION_GUID = ?")) {
+                            stmt.setString(1, row[2]);
+                            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                                if (rs.next()) {
+                                    procedureGuid = procedureGuid != null ? procedureGuid : rs.getString(1);
+                                    scheduled = rs.getTimestamp(2);
+                                }
+                            }
+                        }
+                    }
+                    Procedure procedure = procedureGuid == null ? null : procedure(conn, "PROCEDURE_GUID", procedureGuid);
+                    // an execution the job system has given no status to has not run: it is scheduled
+                    oracle.sysman.emSDK.job.model.Status status = oracle.sysman.emSDK.job.model.Status.get(other[0] == null ? oracle.sysman.emSDK.job.model.Status.SCHEDULED.getCode() : other[0]);
+                    oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution execution = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution(
+                        row[0], row[1], row[2], procedure, row[4], status, scheduled, (java.util.Date) other[1], (java.util.Date) other[2], (java.util.Date) other[3],
+                        row[2] == null ? null : submissionData(conn, row[2], procedure), customAttributes(conn, row[0]));
+                    stepStates(conn, execution);
+                    executions.add(execution);
+                }
+                return executions;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("Can't read the procedure executions: " + e.getMessage(), e);
+        }
+    }
+
+    /** Puts the states of the execution's steps that the repository records (EM_PAF_STATES, STATE_TYPE 1) under its root, by start. */
+    private static void stepStates(java.sql.Connection conn, oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution execution) throws java.sql.SQLException {
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "SELECT STEP_NAME, STEP_TYPE, STATUS, START_TIME, END_TIME FROM EM_PAF_STATES WHERE EXECUTION_GUID = ? AND STATE_TYPE = 1 ORDER BY START_TIME")) {
+            stmt.setString(1, execution.getGUID());
+            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                while (rs.next()) {
+                    Step step = new Step(rs.getString(1), new StepType(rs.getString(2)), null, null, null, null, null, true);
+                    new oracle.sysman.emSDK.core.job.procedure.execution.StepState(execution.getGUID(), execution.getExecutionRoot(), step,
+                        oracle.sysman.emSDK.job.model.Status.get(rs.getInt(3)), rs.getTimestamp(4), rs.getTimestamp(5));
+                }
+            }
+        }
+    }
+
+    /** The custom attributes set for the execution (GC$PAF_CUSTOM_ATTRIBUTES), by name. */
+    private static java.util.Map<String, String> customAttributes(java.sql.Connection conn, String executionGuid) throws java.sql.SQLException {
+        java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "SELECT ATTRIBUTE_NAME, ATTRIBUTE_VALUE FROM GC$PAF_CUSTOM_ATTRIBUTES WHERE EXECUTION_GUID = ?")) {
+            stmt.setString(1, executionGuid);
+            try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                while (rs.next()) {
+                    values.put(rs.getString(1), rs.getString(2));
+                }
+            }
+        }
+        return values;
+    }
+
+    /** The execution of that GUID; refused for one the repository doesn't hold. */
+    private oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution execution(String guid) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions = executions("EXECUTION_GUID = ?", guid);
+        if (executions.isEmpty()) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("The repository holds no procedure execution " + guid);
+        }
+        return executions.get(0);
+    }
+
+    /** The execution of that GUID; refused for one the repository doesn't hold. */
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getProcedureExecution(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+        return execution(str);
     }
 
     public void reschedule(String str, oracle.sysman.emSDK.sch.Schedule schedule) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException, java.sql.SQLException {
@@ -112,24 +313,41 @@ public class ProcedureManager {
     }
 
     /**
-     * Records the submission of the configured procedure with its variables (GC$PAF_SUBMISSIONS,
-     * GC$PAF_SUBMISSION_VARIABLES) and answers its id; the procedure is not run.
+     * Records the submission of the configured procedure with its variables and schedule (GC$PAF_SUBMISSIONS,
+     * GC$PAF_SUBMISSION_VARIABLES) and its execution, scheduled (GC$PAF_ALL_EXECUTIONS), commits them as the
+     * server does, and answers the submission's id; the procedure is not run. A submission given no name is
+     * named for the procedure, its owner and the time.
      */
     public String submitProcedure(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration, String instanceName) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         Procedure procedure = procedureConfiguration.getProcedure();
         if (procedure == null) {
             throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("No procedure to submit: the repository holds no such procedure");
         }
-        String submissionGuid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
+        String submissionGuid = newGuid();
         try {
             withConnection(conn -> {
                 String owner = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getEMUser();
+                if (owner == null) {
+                    owner = conn.getMetaData().getUserName();
+                }
+                String name = instanceName != null ? instanceName : procedureConfiguration.getName();
+                if (name == null) {
+                    name = procedure.getName() + "_" + owner + "_" + new java.text.SimpleDateFormat("MM_dd_yyyy_HH_mm_aaa", java.util.Locale.ENGLISH).format(new java.util.Date());
+                }
+                oracle.sysman.emSDK.sch.Schedule schedule = procedureConfiguration.getSchedule();
+                java.sql.Timestamp start = schedule == null ? null : schedule.getStartTime();
                 try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "INSERT INTO GC$PAF_SUBMISSIONS (SUBMISSION_GUID, PROCEDURE_GUID, INSTANCE_NAME, SUBMITTED_BY, SUBMITTED) VALUES (?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+                         "INSERT INTO GC$PAF_SUBMISSIONS (SUBMISSION_GUID, PROCEDURE_GUID, INSTANCE_NAME, SUBMITTED_BY, SUBMITTED, SCHEDULE_FREQUENCY, SCHEDULE_INTERVAL, "
+                         + "SCHEDULE_START, SCHEDULE_END, SCHEDULE_TIMEZONE) VALUES (?, ?, ?, ?, CURRENT_TIMESTAMP, ?, ?, NVL(?, CURRENT_TIMESTAMP), ?, ?)")) {
                     stmt.setString(1, submissionGuid);
                     stmt.setString(2, procedure.getGUID());
-                    stmt.setString(3, instanceName != null ? instanceName : procedureConfiguration.getName());
-                    stmt.setString(4, owner != null ? owner : conn.getMetaData().getUserName());
+                    stmt.setString(3, name);
+                    stmt.setString(4, owner);
+                    stmt.setObject(5, schedule == null ? null : schedule.getFrequencyCode(), java.sql.Types.INTEGER);
+                    stmt.setObject(6, schedule == null ? null : schedule.getInterval(), java.sql.Types.INTEGER);
+                    stmt.setTimestamp(7, start);
+                    stmt.setTimestamp(8, schedule == null || schedule.getEndTime() == null ? null : new java.sql.Timestamp(schedule.getEndTime().getTime()));
+                    stmt.setString(9, schedule == null || schedule.getTimeZoneInfo() == null ? null : schedule.getTimeZoneInfo().getJavaTimeZone().getID());
                     stmt.executeUpdate();
                 }
                 try (java.sql.PreparedStatement stmt = conn.prepareStatement(
@@ -147,12 +365,30 @@ public class ProcedureManager {
                         }
                     }
                 }
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "INSERT INTO GC$PAF_ALL_EXECUTIONS (EXECUTION_GUID, SUBMISSION_GUID, PARENT_EXECUTION_GUID, EXECUTION_NAME, PROCEDURE_GUID, CREATED_BY, EXECUTION_STATUS, LAST_UPDATED) "
+                         + "VALUES (?, ?, NULL, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+                    stmt.setString(1, newGuid());
+                    stmt.setString(2, submissionGuid);
+                    stmt.setString(3, name);
+                    stmt.setString(4, procedure.getGUID());
+                    stmt.setString(5, owner);
+                    stmt.setInt(6, oracle.sysman.emSDK.job.model.Status.SCHEDULED.getCode());
+                    stmt.executeUpdate();
+                }
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
                 return null;
             });
         } catch (java.sql.SQLException e) {
             throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't record the submission of " + procedure.getName() + ": " + e.getMessage());
         }
         return submissionGuid;
+    }
+
+    private static String newGuid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
     }
 
     /** The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE;PROPERTY=VALUE;... */
@@ -185,8 +421,10 @@ public class ProcedureManager {
     public void deleteProcedureConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
+    /** The execution of that GUID; null (the server's answer, which its callers check) for one the repository doesn't hold. */
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecution(String str) {
-        return null;
+        java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions = executions("EXECUTION_GUID = ?", str);
+        return executions.isEmpty() ? null : executions.get(0);
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(String name, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
@@ -213,14 +451,30 @@ public class ProcedureManager {
         return new java.util.ArrayList<>();
     }
 
+    /** The type of procedures of that name (their application, GC$PAF_PROCEDURES); null (the server's answer, which its callers check) for a type the repository holds none of. */
     public oracle.sysman.emSDK.core.job.procedure.ProcedureType getProcedureType(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
-        return null;
+        try {
+            return withConnection(conn -> {
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement("SELECT 1 FROM GC$PAF_PROCEDURES WHERE APPLICATION_NAME = ?")) {
+                    stmt.setString(1, str);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        return rs.next() ? new ProcedureType(str) : null;
+                    }
+                }
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException(e.getMessage(), e);
+        }
     }
 
     public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
+    /** Records the custom attributes for each execution of the submission, as the execution manager does. */
     public void setCustomAttributeValuesForSubmission(String str, java.util.Map<String, String> map) {
+        for (oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo info : getExecutionInfosBySubmissionID(str)) {
+            new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager(connection).setCustomAttributeValuesForExec(info.getGUID(), map);
+        }
     }
 
     public oracle.sysman.emSDK.core.job.NLSedString createNLSedString(String id, String text, oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
@@ -230,18 +484,45 @@ public class ProcedureManager {
     public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams, java.util.HashMap<String, String> hashMap) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
     }
 
+    /** A new list value, empty until values are added. */
     @SuppressWarnings("rawtypes")
     public oracle.sysman.emSDK.core.job.procedure.configuration.ListValue createListValue() {
         return new oracle.sysman.emSDK.core.job.procedure.configuration.ListValue<>();
     }
 
+    /** The console's page that tracks the execution, as the console's own pages link it (core-jobs-procedureExecutionTracking). */
     public String getExecutionTrackingURL(String str, javax.servlet.ServletContext servletContext) {
-        return null;
+        return oracle.sysman.emSDK.svlt.EMServletUtil.getFacesContextUrl(servletContext) + "/core-jobs-procedureExecutionTracking?executionGUID="
+               + java.net.URLEncoder.encode(str, java.nio.charset.StandardCharsets.UTF_8);
     }
-    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
-    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException { return null; }
-    public boolean isObsolete(String procName) { return false; }
-    public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) { return null; }
+    /** The latest execution of that name submitted by the owner; null when the repository holds none. */
+    public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution getExecutionByNameAndOwner(String name, String owner) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        java.util.List<oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution> executions = executions("EXECUTION_NAME = ? AND CREATED_BY = ?", name, owner);
+        return executions.isEmpty() ? null : executions.get(executions.size() - 1);
+    }
+    /** The procedure of that GUID with its variables; refused for one the repository doesn't hold. */
+    public oracle.sysman.emSDK.core.job.procedure.Procedure getProcedure(String guid) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        try {
+            Procedure procedure = withConnection(conn -> procedure(conn, "PROCEDURE_GUID", guid));
+            if (procedure == null) {
+                throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("The repository holds no procedure " + guid);
+            }
+            return procedure;
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException(e.getMessage(), e);
+        }
+    }
+    /** Whether the procedure of that name is obsolete: the repository keeps the versions in use, so one it holds is not; refused for one it doesn't hold. */
+    public boolean isObsolete(String procName) {
+        if (getLatestProcedureByName(procName) == null) {
+            throw new IllegalArgumentException("The repository holds no procedure " + procName);
+        }
+        return false;
+    }
+    /** The procedure's interview pages are the management server's: refused. */
+    public oracle.sysman.emSDK.svlt.PageForward launchInterview(String guid, javax.servlet.http.HttpServletRequest request, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams params) {
+        throw new UnsupportedOperationException("The interview of procedure " + guid + " runs in the management server's pages, which are not available here");
+    }
     /** A configuration of the procedure; refused for no procedure (one the repository doesn't hold). */
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         if (procedure == null) {

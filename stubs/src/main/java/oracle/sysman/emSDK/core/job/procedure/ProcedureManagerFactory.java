@@ -1,17 +1,19 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
-/** Hands out the procedure managers; one of each per factory. */
+/** Hands out the procedure managers of the repository the connection reaches; one of each per factory. */
 public class ProcedureManagerFactory {
-    private final oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager executionManager = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager();
+    private final oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager executionManager;
     private final ProcedureManager manager;
     private final oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager configurationManager = new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager();
-    private final oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager metadataManager = new oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager();
+    private final oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager metadataManager;
     private final oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager uiManager = new oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager();
     private final oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager lifecycleManager = new oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager();
 
     private ProcedureManagerFactory(java.sql.Connection connection) {
         this.manager = new ProcedureManager(connection);
+        this.executionManager = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager(connection);
+        this.metadataManager = new oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager(connection);
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager getExecutionManager() {

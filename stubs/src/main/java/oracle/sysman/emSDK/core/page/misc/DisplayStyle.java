@@ -3,11 +3,13 @@ package oracle.sysman.emSDK.core.page.misc;
 
 public class DisplayStyle {
 
+        /** The look and feel's style class of critical text (a constant of the look and feel). */
     public static Object getCriticalStyle() {
-        return null;
+        return "OraErrorText";
     }
 
+    /** The look and feel's style class of warning text (a constant of the look and feel). */
     public static Object getWarningStyle() {
-        return null;
+        return "OraWarningText";
     }
 }

@@ -3,7 +3,13 @@ package oracle.sysman.emSDK.core.sec.credstore;
 
 public class EMCredTypeConfig {
 
+    private final String targetType;
+    private final String credType;
+
+    /** The configuration of the credential type of the (authenticating) target type. */
     public EMCredTypeConfig(String str, String str2) {
+        this.targetType = str;
+        this.credType = str2;
     }
 
     private String adfNewCredTaskFlowName;
@@ -43,23 +49,25 @@ public class EMCredTypeConfig {
     }
 
     public String getCredType() {
-        return null;
+        return credType;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
     public String getTestClassname() {
-        return null;
+        return testClassname;
     }
 
     public String getTestViewBean() {
-        return null;
+        return testViewBean;
     }
 
-    public Object setAdfTestRegionTaskFlowName(String str) {
-        return null;
+    private String adfTestRegionTaskFlowName;
+
+    public void setAdfTestRegionTaskFlowName(String str) {
+        this.adfTestRegionTaskFlowName = str;
     }
 
     private java.util.HashMap<String, Integer> columnSizes;

@@ -58,6 +58,7 @@ public class EMCredentialException extends Exception {
         return errorCode;
     }
 
+    /** Whether the failure is only a warning: the credential store here raises errors only, never a warning. */
     public boolean isWarning() {
         return false;
     }

@@ -29,8 +29,9 @@ public class EMCredentialObjectFactory {
         return new EMActivity();
     }
 
+    /** The extra information a reference carries (nothing here reads it). */
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo createEMCredsExtraInfo(java.util.Map<String, String> hashMap) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return new EMCredsExtraInfo();
     }
 
     public static oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute createCredentialAttribute(String str, char[] chars) {
@@ -50,7 +51,8 @@ public class EMCredentialObjectFactory {
         return new oracle.sysman.emSDK.core.sec.credstore.ui.EMCredFilterCriteria();
     }
 
+    /** The activity a credential is used for (nothing here reads it). */
     public static oracle.sysman.emSDK.core.sec.credstore.EMActivity createActivity(String str, String str2, String str3, String str4) {
-        return null;
+        return new EMActivity();
     }
 }

@@ -26,19 +26,30 @@ public class EMCredentialReference {
         return null;
     }
 
+    /** The scheme the agent at the URL runs commands with this credential: its host user name and password. */
     public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        EMCredential credential = getCredential();
+        char[] user = credential.getAttributeValue("HostUserName");
+        char[] password = credential.getAttributeValue("HostPassword");
+        if (user == null) {
+            throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidCredTypeColumn,
+                "A " + credential.getCredTypeName() + " credential has no host user name for the agent " + str);
+        }
+        return new oracle.sysman.emSDK.agent.auth.TMNativeAgentAuthScheme(new String(user), password == null ? null : new String(password));
     }
 
+    /** The credential referred to; a reference of none of the kinds the repository keeps refers to none. */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredential getCredential() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        throw new EMCredentialException(EMCredentialException.ErrorCode.ReferenceNotFound, "The reference refers to no credential the repository holds");
     }
 
+    /** The GUID the reference is saved under; one that is not saved in the repository has none (the kinds that are saved give theirs). */
     public String getReferenceGuid() {
         return null;
     }
 
+    /** As getTMAuthScheme(String), for the agent and host. */
     public oracle.sysman.emSDK.agent.auth.TMAuthScheme getTMAuthScheme(String str, String str2) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        return getTMAuthScheme(str);
     }
 }

@@ -149,12 +149,21 @@ public class EMCredentialService {
 
     /** Stores the credential as a named credential of the info's owner (the current user when none); its GUID. */
     public String createCredential(java.sql.Connection connection, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential dBCreds) {
+        try {
+            return store(eMCredentialInfo.getCredOwner() == null ? currentUser() : eMCredentialInfo.getCredOwner(), eMCredentialInfo, dBCreds);
+        } catch (EMCredentialException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    /** Stores the credential under a new GUID (MGMT_NAMED_CREDENTIALS, its values in MGMT_CREDENTIAL_ATTRIBUTES) for the owner (null: no user). */
+    private static String store(String owner, EMCredentialInfo eMCredentialInfo, EMCredential dBCreds) throws EMCredentialException {
         String guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
         try (Connection conn = repository();
              PreparedStatement ps = conn.prepareStatement("INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION) VALUES (?, ?, ?, ?, ?, ?, ?)");
              PreparedStatement attrs = conn.prepareStatement("INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES (?, ?, ?)")) {
             ps.setString(1, guid);
-            ps.setString(2, eMCredentialInfo.getCredOwner() == null ? currentUser() : eMCredentialInfo.getCredOwner());
+            ps.setString(2, owner);
             ps.setString(3, eMCredentialInfo.getCredName());
             ps.setString(4, dBCreds.getCredTypeName());
             ps.setString(5, eMCredentialInfo.getTargetType() == null ? dBCreds.getTargetType() : eMCredentialInfo.getTargetType());
@@ -167,8 +176,8 @@ public class EMCredentialService {
                 attrs.setString(3, a.getAttributeValue() == null ? null : new String(a.getAttributeValue()));
                 attrs.executeUpdate();
             }
-        } catch (SQLException | EMCredentialException e) {
-            throw new IllegalStateException(e.getMessage(), e);
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
         }
         eMCredentialInfo.setCredentialGuid(guid);
         return guid;
@@ -259,10 +268,135 @@ public class EMCredentialService {
         return search(str2, (String) value, list, null);
     }
 
-    public void setMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) {
+    /**
+     * Makes the credential the target's monitoring credential of the set: stored as a credential of no
+     * user (MGMT_NAMED_CREDENTIALS with no owner), named for the set in MGMT_PREFERRED_CREDENTIALS with no
+     * user, in place of the one the set named before.
+     */
+    public void setMonitoringCredential(java.sql.Connection connection, String str, String str2, String str3, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) throws EMCredentialException {
+        deleteMonitoringCredential(str, str2, str3);
+        EMCredential stored = newCredential(str2, eMCredential.getCredTypeName());
+        for (EMCredentialAttribute a : eMCredential.getAttributes()) {
+            stored.setAttributeValue(a.getAttributeName(), a.getAttributeValue());
+        }
+        EMCredentialInfo info = new EMCredentialInfo();
+        info.setCredName(str3);
+        info.setTargetType(str2);
+        info.setTargetName(str);
+        String guid = store(null, info, stored);
+        try (Connection conn = repository();
+             PreparedStatement ps = conn.prepareStatement("INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES (NULL, ?, ?, ?, ?)")) {
+            ps.setString(1, str2);
+            ps.setString(2, str);
+            ps.setString(3, str3);
+            ps.setString(4, guid);
+            ps.executeUpdate();
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
     }
 
+    /**
+     * The target's monitoring credentials from the values of its credential properties: for each
+     * monitoring credential set of the target type (MGMT_CRED_SET_COLUMNS) whose columns the properties
+     * give, a credential of the set's type with those values. Properties no set takes are refused.
+     */
+    public void setMonitoringCredentialFromProperties(java.sql.Connection connection, String targetName, String targetType, java.util.Map<String, String> properties) throws EMCredentialException {
+        java.util.Map<String, EMCredential> sets = new java.util.LinkedHashMap<>();
+        java.util.Set<String> taken = new java.util.HashSet<>();
+        try (Connection conn = repository(); PreparedStatement ps = conn.prepareStatement(
+                "SELECT CRED_SET_NAME, CRED_TYPE_NAME, TYPE_COLUMN, SET_COLUMN FROM MGMT_CRED_SET_COLUMNS WHERE TARGET_TYPE = ? AND CRED_SET_USAGE = 'MONITORING' ORDER BY CRED_SET_NAME")) {
+            ps.setString(1, targetType);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    String setColumn = rs.getString(4);
+                    if (properties.containsKey(setColumn)) {
+                        String value = properties.get(setColumn);
+                        String credTypeName = rs.getString(2);
+                        EMCredential cred = sets.computeIfAbsent(rs.getString(1), k -> newCredential(targetType, credTypeName));
+                        cred.setAttributeValue(rs.getString(3), value == null ? null : value.toCharArray());
+                        taken.add(setColumn);
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+        if (!taken.containsAll(properties.keySet())) {
+            java.util.Set<String> left = new java.util.TreeSet<>(properties.keySet());
+            left.removeAll(taken);
+            throw new EMCredentialException(ErrorCode.CredentialNotFound, "No monitoring credential set of " + targetType + " takes " + left);
+        }
+        for (java.util.Map.Entry<String, EMCredential> set : sets.entrySet()) {
+            setMonitoringCredential(connection, targetName, targetType, set.getKey(), set.getValue());
+        }
+    }
+
+    /** Deletes the target's monitoring credential of the set (null: of every set), with the credential it names when no user owns it. */
+    private static void deleteMonitoringCredential(String targetName, String targetType, String setName) throws EMCredentialException {
+        try (Connection conn = repository();
+             PreparedStatement find = conn.prepareStatement("SELECT CRED_GUID FROM MGMT_PREFERRED_CREDENTIALS WHERE EM_USER IS NULL AND TARGET_TYPE = ? AND TARGET_NAME = ?"
+                                                            + (setName == null ? "" : " AND CRED_SET_NAME = ?"));
+             PreparedStatement pref = conn.prepareStatement("DELETE FROM MGMT_PREFERRED_CREDENTIALS WHERE EM_USER IS NULL AND TARGET_TYPE = ? AND TARGET_NAME = ? AND CRED_GUID = ?");
+             PreparedStatement attrs = conn.prepareStatement("DELETE FROM MGMT_CREDENTIAL_ATTRIBUTES WHERE CRED_GUID = ? AND CRED_GUID IN (SELECT CRED_GUID FROM MGMT_NAMED_CREDENTIALS WHERE CRED_OWNER IS NULL)");
+             PreparedStatement cred = conn.prepareStatement("DELETE FROM MGMT_NAMED_CREDENTIALS WHERE CRED_GUID = ? AND CRED_OWNER IS NULL")) {
+            find.setString(1, targetType);
+            find.setString(2, targetName);
+            if (setName != null) {
+                find.setString(3, setName);
+            }
+            java.util.List<String> guids = new java.util.ArrayList<>();
+            try (ResultSet rs = find.executeQuery()) {
+                while (rs.next()) {
+                    guids.add(rs.getString(1));
+                }
+            }
+            for (String guid : guids) {
+                pref.setString(1, targetType);
+                pref.setString(2, targetName);
+                pref.setString(3, guid);
+                pref.executeUpdate();
+                attrs.setString(1, guid);
+                attrs.executeUpdate();
+                cred.setString(1, guid);
+                cred.executeUpdate();
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
+    }
+
+    /** Deletes the target's monitoring credentials, as the server does with the target. */
+    public void deleteMonitoringCredentials(java.sql.Connection connection, String targetName, String targetType) throws java.sql.SQLException {
+        try {
+            deleteMonitoringCredential(targetName, targetType, null);
+        } catch (EMCredentialException e) {
+            throw new SQLException(e.getMessage(), e);
+        }
+    }
+
+    /** Stores the credential's new values (and the info's description) under the GUID; one the repository doesn't hold is refused. */
     public void updateCredential(java.sql.Connection connection, String str, oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo eMCredentialInfo, oracle.sysman.emSDK.core.sec.credstore.EMCredential eMCredential) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        credentialInfo(str);
+        try (Connection conn = repository();
+             PreparedStatement desc = conn.prepareStatement("UPDATE MGMT_NAMED_CREDENTIALS SET CRED_DESCRIPTION = COALESCE(?, CRED_DESCRIPTION) WHERE CRED_GUID = ?");
+             PreparedStatement del = conn.prepareStatement("DELETE FROM MGMT_CREDENTIAL_ATTRIBUTES WHERE CRED_GUID = ? AND ATTR_NAME = ?");
+             PreparedStatement ins = conn.prepareStatement("INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES (?, ?, ?)")) {
+            desc.setString(1, eMCredentialInfo == null ? null : eMCredentialInfo.getCredDescription());
+            desc.setString(2, str);
+            desc.executeUpdate();
+            for (EMCredentialAttribute a : eMCredential.getAttributes()) {
+                del.setString(1, str);
+                del.setString(2, a.getAttributeName());
+                del.executeUpdate();
+                ins.setString(1, str);
+                ins.setString(2, a.getAttributeName());
+                ins.setString(3, a.getAttributeValue() == null ? null : new String(a.getAttributeValue()));
+                ins.executeUpdate();
+            }
+        } catch (SQLException e) {
+            throw new EMCredentialException(ErrorCode.SQLError, e.getMessage(), e);
+        }
     }
 
     /** As the search above, keeping the credentials the filter accepts. */
@@ -276,7 +410,14 @@ public class EMCredentialService {
 
     public void deleteCredential(java.sql.Connection connection, boolean flag) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
-    public java.util.List<oracle.sysman.emSDK.core.target.NVPair> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException { return null; }
+    /** The credential sets of findCredSetNames, each with its display name (no translations here: its name). */
+    public java.util.List<oracle.sysman.emSDK.core.target.NVPair> findCredSetNamesNLS(String targetType, String authTargetType, oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        java.util.List<oracle.sysman.emSDK.core.target.NVPair> sets = new java.util.ArrayList<>();
+        for (String name : findCredSetNames(targetType, authTargetType, setType)) {
+            sets.add(new oracle.sysman.emSDK.core.target.NVPair(name, name));
+        }
+        return sets;
+    }
     /** Deletes the named credential stored under the GUID, with its attribute values. */
     public void deleteCredential(java.sql.Connection conn, String credGuid) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         credentialInfo(credGuid);

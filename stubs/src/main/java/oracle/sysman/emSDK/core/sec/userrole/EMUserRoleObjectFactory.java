@@ -3,11 +3,28 @@ package oracle.sysman.emSDK.core.sec.userrole;
 
 public class EMUserRoleObjectFactory {
 
+    /** A new selector of users and roles for a page. */
     public static oracle.sysman.emSDK.core.sec.userrole.UserRoleSelectorBean getUserSelectorBeanInstance() {
-        return null;
+        return new UserRoleSelectorBean();
     }
 
+    /** The user or role of the name, with its description. */
     public static oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal createUserPrincipal(String str, String str2, oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType principalType) {
-        return null;
+        return new EMUserRolePrincipal() {
+            @Override
+            public String getPrincipalName() {
+                return str;
+            }
+
+            @Override
+            public String getPrincipalDescription() {
+                return str2;
+            }
+
+            @Override
+            public EMPrincipalType getPrincipalType() {
+                return principalType;
+            }
+        };
     }
 }

@@ -2,16 +2,9 @@
 package oracle.sysman.emSDK.core.sec.userrole;
 
 public interface EMUserRolePrincipal {
+    String getPrincipalName();
 
-    default String getPrincipalName() {
-        return null;
-    }
+    String getPrincipalDescription();
 
-    default String getPrincipalDescription() {
-        return null;
-    }
-
-    default oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType getPrincipalType() {
-        return null;
-    }
+    oracle.sysman.emSDK.core.sec.userrole.EMPrincipalType getPrincipalType();
 }

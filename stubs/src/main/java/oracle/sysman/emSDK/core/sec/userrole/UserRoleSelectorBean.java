@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.core.sec.userrole;
 
 public class UserRoleSelectorBean {
 
+    /** The principals the user selected on the selector's page: that page is the server's own, not here, so none. */
     public java.util.List<oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal> getSelectedPrincipals() {
         return new java.util.ArrayList<>();
     }

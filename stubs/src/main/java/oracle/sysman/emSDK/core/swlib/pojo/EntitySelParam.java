@@ -9,12 +9,18 @@ public class EntitySelParam {
     public EntitySelParam(Mode mode, oracle.sysman.emSDK.core.swlib.pojo.SimpleSearchContext simpleSearchContext) {
     }
 
+    private oracle.sysman.emSDK.swlib.component.search.Filter hiddenFilter;
+
+    /** The filter the selector applies without showing it (setHiddenFilters). */
     public Object getHiddenFilter() {
-        return null;
+        return hiddenFilter;
     }
 
+    /** The entities the user selected in the selector. */
+    private final java.util.List<oracle.sysman.emSDK.swlib.component.ComponentSummary> selected = new java.util.ArrayList<>();
+
     public java.util.List<oracle.sysman.emSDK.swlib.component.ComponentSummary> getSelectedComponents() {
-        return new java.util.ArrayList<>();
+        return selected;
     }
 
     private boolean executeOnLoad;
@@ -29,8 +35,10 @@ public class EntitySelParam {
         this.multiSelect = flag;
     }
 
-    public Object setPageTitle(Object value) {
-        return null;
+    private Object pageTitle;
+
+    public void setPageTitle(Object value) {
+        this.pageTitle = value;
     }
 
     public void hideTitleField(boolean flag) {
@@ -43,6 +51,7 @@ public class EntitySelParam {
     }
 
     public void setHiddenFilters(oracle.sysman.emSDK.swlib.component.search.Filter aNDFilter, boolean flag) {
+        this.hiddenFilter = aNDFilter;
     }
 
     private boolean latestRevisions;

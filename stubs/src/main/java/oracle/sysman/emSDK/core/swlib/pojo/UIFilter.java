@@ -25,7 +25,9 @@ public class UIFilter {
         return mode;
     }
 
-    public Object setListItemsValues(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentType> list) {
-        return null;
+    private java.util.List<oracle.sysman.emSDK.swlib.component.ComponentType> listItemsValues;
+
+    public void setListItemsValues(java.util.List<oracle.sysman.emSDK.swlib.component.ComponentType> list) {
+        this.listItemsValues = list;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Properties;
 import javax.security.auth.Subject;
 
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
 
 public class ConnectionFactory extends ConnectionListenerManager {
     private static final ConnectionFactory SHARED = new ConnectionFactory();
@@ -54,8 +55,9 @@ public class ConnectionFactory extends ConnectionListenerManager {
         return v == null ? null : new String(v);
     }
 
+    /** The driver's login properties of a database credential: its user name, password and role (DBUserName, DBPassword, DBRole). */
     public static Properties createConnectionProperties(EMCredential cred, boolean secure) {
-        return createConnectionProperties(attr(cred, "USERNAME"), attr(cred, "PASSWORD"), attr(cred, "ROLE"));
+        return createConnectionProperties(attr(cred, DBCreds.USERNAME), attr(cred, DBCreds.PASSWORD), attr(cred, DBCreds.ROLE));
     }
 
     private static Properties createConnectionProperties(String user, String password, String role) {
@@ -81,6 +83,7 @@ public class ConnectionFactory extends ConnectionListenerManager {
     private Connection open(String descriptor, Properties props, boolean readOnly) throws SQLException {
         Connection c = DriverManager.getConnection(getJDBCURL(descriptor, false), props == null ? new Properties() : props);
         ConnectionWrapper w = readOnly ? getWrappedReadOnlyConnection(c) : getWrappedConnection(c);
+        w.setLoginProperties(props == null ? new Properties() : (Properties) props.clone());
         fireConnectionOpened(w);
         return w;
     }

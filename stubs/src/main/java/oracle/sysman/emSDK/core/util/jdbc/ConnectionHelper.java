@@ -3,7 +3,8 @@ package oracle.sysman.emSDK.core.util.jdbc;
 
 public class ConnectionHelper {
 
+    /** Opens a connection to the URL as the user, through the JDBC driver that takes the URL (an EMConnection). */
     public static java.sql.Connection getConnection(String str, String str2, String str3) throws java.sql.SQLException {
-        return null;
+        return ConnectionFactory.getSharedFactory().createConnection(str, str2, str3, null);
     }
 }

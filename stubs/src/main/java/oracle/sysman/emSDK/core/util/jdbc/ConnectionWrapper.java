@@ -176,13 +176,29 @@ public class ConnectionWrapper implements EMConnection, OracleConnection {
         return getUsername();
     }
 
-    public String getPassword() {
-        return null;
+    /** The login properties this connection was opened with (user, password, internal_logon), when the factory opened it. */
+    private Properties login;
+
+    void setLoginProperties(Properties props) {
+        this.login = props;
     }
 
-    /** The role the session connected as: a plain JDBC login is a NORMAL one (not SYSDBA or SYSOPER). */
+    /** The properties given at connect time: those the factory opened this connection with, else the wrapped connection's. */
+    public Properties getProperties() {
+        return login != null ? login : conn.getProperties();
+    }
+
+    /** The password the session logged in with, as its connect properties hold it; null when they hold none. */
+    public String getPassword() {
+        Properties p = getProperties();
+        return p == null ? null : p.getProperty("password");
+    }
+
+    /** The role the session connected as (internal_logon, such as SYSDBA); a login without one is a NORMAL one. */
     public String getConnectingRole() {
-        return "NORMAL";
+        Properties p = getProperties();
+        String role = p == null ? null : p.getProperty("internal_logon");
+        return role == null || role.isEmpty() ? "NORMAL" : role;
     }
 
     private String queryOne(String sql, String param) throws SQLException {

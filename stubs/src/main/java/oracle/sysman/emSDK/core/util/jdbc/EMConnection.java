@@ -56,8 +56,14 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return executeQuery(sql, null, numCols);
     }
 
+    /** The connect descriptor of the database: the JDBC URL's part after '@' (the URL itself for another driver's URL). */
     default String getConnectionDescriptor() {
-        return null;
+        try {
+            String url = getMetaData().getURL();
+            return url == null ? null : url.contains("@") ? url.substring(url.indexOf('@') + 1) : url;
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the connection's URL: " + e.getMessage(), e);
+        }
     }
 
     String getDBTimeZone() throws SQLException;
@@ -83,12 +89,23 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
 
     void clearSqlHistory();
 
+    /** Whether the session may read the dictionary's base tables (its privilege SELECT ANY DICTIONARY, SESSION_PRIVS). */
     default boolean hasAdditionalDbappsPrivs() {
-        return false;
+        try (java.sql.PreparedStatement ps = prepareStatement("select 1 from session_privs where privilege = 'SELECT ANY DICTIONARY'");
+             java.sql.ResultSet rs = ps.executeQuery()) {
+            return rs.next();
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the session's privileges: " + e.getMessage(), e);
+        }
     }
 
+    /** Whether the session has the role OEM_MONITOR. */
     default boolean hasOEMMonitorRole() {
-        return false;
+        try {
+            return hasRole(new String[] {"OEM_MONITOR"}, 0);
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the session's roles: " + e.getMessage(), e);
+        }
     }
 
     default boolean isCompatibleVersionEqualOrHigher(String version) {
@@ -108,12 +125,56 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     /** Whether this connection was opened read only (as the server marks it, not the JDBC flag). */
     boolean isReadOnly();
 
+    /**
+     * Whether the database has the feature the console asks by its code: 0 its workload repository (from 10g on, with
+     * the diagnostic pack access its parameter control_management_pack_access allows).
+     */
     default boolean isFeatureEnabled(int feature) {
-        return false;
+        if (feature != 0) {
+            throw new IllegalArgumentException("No database feature has the code " + feature);
+        }
+        try {
+            String access = getDatabaseParameter("control_management_pack_access");
+            return isVersionEqualOrHigher("10.0") && access != null && access.toUpperCase(java.util.Locale.ROOT).contains("DIAGNOSTIC");
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the database's parameters: " + e.getMessage(), e);
+        }
     }
 
+    /**
+     * Whether the database has the option the console asks by its code. The options V$OPTION lists: 1 objects, 2 Real
+     * Application Clusters, 8 incremental backup, 10 parallel backup, 17 tablespace point-in-time recovery, 19 Java,
+     * 21 OLAP, 23 file mapping, 24 Real Application Testing, 26 Database Vault. The components installed in their own
+     * schema: 20 Workspace Manager (WMSYS), 22 XML DB (XDB). 25 editions, in the dictionary from 11.2 on.
+     */
     default boolean isOptionSupported(short option) {
-        return false;
+        String parameter;
+        String schema = null;
+        switch (option) {
+            case 1: parameter = "Objects"; break;
+            case 2: parameter = "Real Application Clusters"; break;
+            case 8: parameter = "Incremental backup and recovery"; break;
+            case 10: parameter = "Parallel backup and recovery"; break;
+            case 17: parameter = "Point-in-time tablespace recovery"; break;
+            case 19: parameter = "Java"; break;
+            case 21: parameter = "OLAP"; break;
+            case 23: parameter = "File Mapping"; break;
+            case 24: parameter = "Real Application Testing"; break;
+            case 26: parameter = "Oracle Database Vault"; break;
+            case 20: parameter = null; schema = "WMSYS"; break;
+            case 22: parameter = null; schema = "XDB"; break;
+            case 25: return isVersionEqualOrHigher("11.2");
+            default: throw new IllegalArgumentException("No database option has the code " + option);
+        }
+        try (java.sql.PreparedStatement ps = prepareStatement(parameter != null
+                ? "select value from v$option where parameter = ?" : "select 'TRUE' from dba_users where username = ?")) {
+            ps.setString(1, parameter != null ? parameter : schema);
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                return rs.next() && "TRUE".equalsIgnoreCase(rs.getString(1));
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the database's options: " + e.getMessage(), e);
+        }
     }
 
     void refresh() throws SQLException;
@@ -172,20 +233,33 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
         return null;
     }
 
+    /** Whether the session connected with a system privilege (SYSDBA, SYSOPER, ...). */
     default boolean checkSysPrivs() throws java.sql.SQLException {
-        return false;
+        String role = getConnectingRole();
+        return role != null && role.toUpperCase(java.util.Locale.ROOT).startsWith("SYS");
     }
 
+    /** A database parameter's value as a boolean (TRUE, case ignored). */
     default boolean getDatabaseParameterBoolean(String str) {
-        return false;
+        try {
+            return "TRUE".equalsIgnoreCase(getDatabaseParameter(str));
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the parameter " + str + ": " + e.getMessage(), e);
+        }
     }
 
     default Object getStmtCacheSize() {
         return null;
     }
 
+    /** Whether the database reports itself as Standard Edition. */
     default boolean isStandardEdition() {
-        return false;
+        try {
+            String v = getMetaData().getDatabaseProductVersion();
+            return v != null && v.contains("Standard");
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the database's edition: " + e.getMessage(), e);
+        }
     }
 
     default void setE2EMetrics(String[] strings) {
@@ -231,6 +305,7 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     default void cacheE2EMetrics(String[] strings) {
     }
 
+    /** A JDBC connection the driver opens is a physical one, not a logical one of a pool. */
     default boolean isLogicalConnection() {
         return false;
     }
@@ -238,8 +313,16 @@ public interface EMConnection extends oracle.jdbc.OracleConnection {
     default void removeConnectionListener(Object value) {
     }
 
+    /** When the instance started (V$INSTANCE), in milliseconds since 1970. */
     default long getStartupTime() {
-        return 0L;
+        try (java.sql.Statement st = createStatement(); java.sql.ResultSet rs = st.executeQuery("select startup_time from v$instance")) {
+            if (!rs.next() || rs.getTimestamp(1) == null) {
+                throw new IllegalStateException("V$INSTANCE gives no startup time");
+            }
+            return rs.getTimestamp(1).getTime();
+        } catch (SQLException e) {
+            throw new IllegalStateException("Can't read the instance's startup time: " + e.getMessage(), e);
+        }
     }
 
     default String getInstanceName(int num) {

@@ -120,8 +120,28 @@ public class GenDataObjectList implements oracle.cabo.ui.data.DataObjectList {
         items.set(num, dictionaryData);
     }
 
+    /**
+     * The table's column headers, one a column set by setColumnInfo (its key, its label as "text", whether it
+     * sorts, and whether the rows are sorted on it and which way); null while no columns are set.
+     */
     public oracle.cabo.ui.data.DataObjectList getColumnData() {
-        return null;
+        if (columnInfo == null) {
+            return null;
+        }
+        oracle.cabo.ui.data.ListDataObjectList out = new oracle.cabo.ui.data.ListDataObjectList(columnInfo.length);
+        for (int i = 0; i < columnInfo.length; i++) {
+            oracle.cabo.ui.data.DictionaryData d = new oracle.cabo.ui.data.DictionaryData();
+            if (columnInfo[i] != null) {
+                d.put("key", columnInfo[i].getKey());
+                d.put("text", columnInfo[i].getLabel());
+                d.put("sortable", columnInfo[i].getComparator() != null ? "yes" : "no");
+            }
+            if (i == sortedColumn) {
+                d.put("sorted", sortedAscending ? "ascending" : "descending");
+            }
+            out.addItem(d);
+        }
+        return out;
     }
 
     /** The index of the column with that key or label (see setColumnInfo), or -1. */

@@ -3,8 +3,11 @@ package oracle.sysman.emSDK.model.tgtsel.filter;
 
 public class SQLTargetFilter extends AbstractTargetFilter {
 
-    public SQLTargetFilter(String str) {
+        public SQLTargetFilter(String str) {
+        this.name = str;
     }
+
+    private String name;
 
     private boolean active;
 
@@ -33,7 +36,10 @@ public class SQLTargetFilter extends AbstractTargetFilter {
     public SQLTargetFilter() {
     }
 
-    public Object setSql(String str) {
-        return null;
+        private String sql;
+
+    /** The query whose target GUIDs the filter keeps. */
+    public void setSql(String str) {
+        this.sql = str;
     }
 }

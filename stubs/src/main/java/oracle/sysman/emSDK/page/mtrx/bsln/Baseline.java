@@ -1,6 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.page.mtrx.bsln.Baseline (the server is not available here).
 package oracle.sysman.emSDK.page.mtrx.bsln;
 
+/**
+ * A baseline of a target: its GUID, subdivision, its fixed intervals (a static baseline) or the days of
+ * its moving window, and whether it is active. It reads through its engine's connection.
+ */
 public class Baseline {
 
     public Baseline(Object engine, String name, String targetName, String targetType) {
@@ -11,32 +15,35 @@ public class Baseline {
         this.m_targetType = targetType;
     }
 
-    public Object __addInterval(java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
-        return null;
+    private boolean m_active;
+
+    public void __addInterval(java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
+        m_intervalBegins.add(timestamp);
+        m_intervalEnds.add(timestamp2);
     }
 
     public oracle.sysman.emSDK.core.util.jdbc.EMConnection __getSDKConnection() {
-        return null;
+        return m_engine.__getSDKConnection();
     }
 
-    public Object __putConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
-        return null;
+    public void __putConnection(oracle.sysman.emSDK.core.util.jdbc.EMConnection eMConnection) {
+        m_engine.__putConnection(eMConnection);
     }
 
-    public Object __setActive(boolean flag) {
-        return null;
+    public void __setActive(boolean flag) {
+        m_active = flag;
     }
 
-    public Object __setGuid(String str) {
-        return null;
+    public void __setGuid(String str) {
+        m_guid = str;
     }
 
-    public Object __setIntervalDays(int num) {
-        return null;
+    public void __setIntervalDays(int num) {
+        m_intervalDays = num;
     }
 
-    public Object __setSubdividedBy(String str) {
-        return null;
+    public void __setSubdividedBy(String str) {
+        m_subdividedBy = str;
     }
 
     public String getGuid() {
@@ -55,8 +62,9 @@ public class Baseline {
         return m_targetType;
     }
 
+    /** A baseline of fixed intervals is static; one of a moving window (its days) is not. */
     public boolean isStatic() {
-        return false;
+        return !m_intervalBegins.isEmpty();
     }
 
     protected oracle.sysman.emSDK.page.mtrx.bsln.BaselineEngine m_engine;
@@ -77,7 +85,10 @@ public class Baseline {
 
     protected String m_targetType;
 
+    /** The data source of the GUID, made by the baseline's engine and read for this baseline. */
     public oracle.sysman.emSDK.page.mtrx.bsln.DataSource newDataSource(String guid) throws Exception {
-        return new oracle.sysman.emSDK.page.mtrx.bsln.DataSource();
+        DataSource ds = m_engine.instantiate(m_targetName, m_targetType, guid);
+        ds.setBaseline(this);
+        return ds;
     }
 }

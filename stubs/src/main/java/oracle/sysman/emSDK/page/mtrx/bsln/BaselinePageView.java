@@ -38,12 +38,13 @@ public class BaselinePageView {
         return pageState;
     }
 
+    /** The page's target, as its results hold it (target). */
     public String getTargetName() {
-        return null;
+        return results == null ? null : (String) results.selectValue(null, "target");
     }
 
     public String getTargetType() {
-        return null;
+        return results == null ? null : (String) results.selectValue(null, "type");
     }
 
     public void setRelatedLinks(oracle.sysman.emSDK.nav.Link[] links) { }

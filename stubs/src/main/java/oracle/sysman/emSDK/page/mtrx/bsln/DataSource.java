@@ -1,47 +1,95 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.page.mtrx.bsln.DataSource (the server is not available here).
 package oracle.sysman.emSDK.page.mtrx.bsln;
 
+/**
+ * A baseline data source: a metric of a target (its GUID), the baseline it is read for, its observations
+ * in the observation interval, its subdivision summaries and its threshold settings.
+ */
 public class DataSource {
 
+    private final String targetName;
+    private final String targetType;
+    private final String guid;
+    private final int metricId;
+    private Baseline baseline;
+    private boolean registered;
+    private java.sql.Timestamp intervalBegin;
+    private java.sql.Timestamp intervalEnd;
+    /** The observations: value, time and subinterval code of each. */
+    private final java.util.List<Object[]> observations = new java.util.ArrayList<>();
+    private final java.util.List<SubdivisionSummary> summaries = new java.util.ArrayList<>();
+    private Float criticalParameter;
+    private String noDataAction;
+    private Integer occurrences;
+    private String thresholdMethod;
+    private Float warningParameter;
+
+    DataSource(String targetName, String targetType, String guid, BaselineMetric metric) {
+        this.targetName = targetName;
+        this.targetType = targetType;
+        this.guid = guid;
+        this.metricId = metric == null ? 0 : metric.getId();
+    }
+
     public String getTargetName() {
-        return null;
+        return targetName;
     }
 
     public String getTargetType() {
-        return null;
+        return targetType;
     }
 
-    public Object addObservation(Object value, java.sql.Timestamp timestamp, String str) {
-        return null;
+    public String getGuid() {
+        return guid;
     }
-
-    public void clearObservations() {
-    }
-
-    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getBaseline() {
-        return null;
-    }
-
-    private int metricId;
 
     public int getMetricId() {
         return metricId;
     }
 
-    public Object addSubdivisionSummary(oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary subdivisionSummary) {
-        return null;
+    public void addObservation(Object value, java.sql.Timestamp timestamp, String str) {
+        observations.add(new Object[] { value, timestamp, str });
     }
 
-    public Object cropInto(oracle.sysman.emSDK.page.mtrx.bsln.DataSource dataSource, java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
-        return null;
+    public void clearObservations() {
+        observations.clear();
+    }
+
+    /** Copies into the other data source its observations from begin to end (both included). */
+    public void cropInto(oracle.sysman.emSDK.page.mtrx.bsln.DataSource dataSource, java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
+        for (Object[] o : observations) {
+            java.sql.Timestamp t = (java.sql.Timestamp) o[1];
+            if (!t.before(timestamp) && !t.after(timestamp2)) dataSource.observations.add(o);
+        }
+    }
+
+    public void setObservationInterval(java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
+        intervalBegin = timestamp;
+        intervalEnd = timestamp2;
+    }
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.Baseline getBaseline() {
+        return baseline;
+    }
+
+    public void setBaseline(Object value) {
+        baseline = (Baseline) value;
+    }
+
+    public void setRegistered(boolean flag) {
+        registered = flag;
+    }
+
+    public void addSubdivisionSummary(oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary subdivisionSummary) {
+        summaries.add(subdivisionSummary);
+    }
+
+    public oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary[] getSummaries() {
+        return summaries.toArray(new SubdivisionSummary[0]);
     }
 
     public Float getCriticalParameter() {
         return criticalParameter;
-    }
-
-    public String getGuid() {
-        return null;
     }
 
     public String getNoDataAction() {
@@ -52,10 +100,6 @@ public class DataSource {
         return occurrences;
     }
 
-    public oracle.sysman.emSDK.page.mtrx.bsln.SubdivisionSummary[] getSummaries() {
-        return null;
-    }
-
     public String getThresholdMethod() {
         return thresholdMethod;
     }
@@ -64,40 +108,23 @@ public class DataSource {
         return warningParameter;
     }
 
-    public Object setBaseline(Object value) {
-        return null;
+    public void setCriticalParameter(Float floatValue) {
+        criticalParameter = floatValue;
     }
 
-    public Object setCriticalParameter(Float floatValue) {
-        return null;
+    public void setNoDataAction(String str) {
+        noDataAction = str;
     }
 
-    public Object setNoDataAction(String str) {
-        return null;
+    public void setOccurrences(Integer integer) {
+        occurrences = integer;
     }
 
-    public Object setObservationInterval(java.sql.Timestamp timestamp, java.sql.Timestamp timestamp2) {
-        return null;
+    public void setThresholdMethod(String str) {
+        thresholdMethod = str;
     }
 
-    public Object setOccurrences(Integer integer) {
-        return null;
+    public void setWarningParameter(Float floatValue) {
+        warningParameter = floatValue;
     }
-
-    public Object setRegistered(boolean flag) {
-        return null;
-    }
-
-    public Object setThresholdMethod(String str) {
-        return null;
-    }
-
-    public Object setWarningParameter(Float floatValue) {
-        return null;
-    }
-    private Float criticalParameter;
-    private String noDataAction;
-    private Integer occurrences;
-    private String thresholdMethod;
-    private Float warningParameter;
 }

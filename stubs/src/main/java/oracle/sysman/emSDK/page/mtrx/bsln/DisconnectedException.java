@@ -19,7 +19,7 @@ public class DisconnectedException extends Exception {
     }
 
     public oracle.sysman.emSDK.svlt.PageForward getConnectPageForward() {
-        return null;
+        return connectPageForward;
     }
 
     private oracle.sysman.emSDK.svlt.PageForward connectPageForward;

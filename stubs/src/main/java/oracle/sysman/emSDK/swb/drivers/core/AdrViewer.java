@@ -2,10 +2,10 @@
 package oracle.sysman.emSDK.swb.drivers.core;
 
 public class AdrViewer {
-    public AdrViewer() {}
+    AdrViewer() {}
 
-    /** The rows of the relation that match the predicate (all for an empty one). */
+    /** The rows of the relation that match the predicate: the target host's agent reads them. */
     public IADRResult query(String relation, String predicate) throws oracle.sysman.emSDK.swb.DiagException {
-        return new IADRResult();
+        throw oracle.sysman.emSDK.swb.DiagException.agentUnavailable();
     }
 }

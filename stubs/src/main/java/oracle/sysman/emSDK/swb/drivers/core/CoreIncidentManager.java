@@ -1,10 +1,10 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.swb.drivers.core.CoreIncidentManager (the server is not available here).
-// No diagnostic repository is reachable here: no incident is found.
+// The incidents of a target's diagnostic repository (ADR), which the agent of the target's host reads.
 package oracle.sysman.emSDK.swb.drivers.core;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.emSDK.swb.DiagException;
 import oracle.sysman.emSDK.swb.IDiagIncident;
 import oracle.sysman.emSDK.swb.IDiagPredicate;
 
@@ -13,9 +13,9 @@ public class CoreIncidentManager {
 
     public CoreIncidentManager(Object driver) {}
 
-    public IDiagIncident getIncident(Long incidentId) throws oracle.sysman.emSDK.swb.DiagException { return null; }
+    public IDiagIncident getIncident(Long incidentId) throws DiagException { throw DiagException.agentUnavailable(); }
 
-    public List<IDiagIncident> queryIncidents(IDiagPredicate predicate, String orderBy, boolean ascending, int maxRows, Object extra) {
-        return new ArrayList<>();
+    public List<IDiagIncident> queryIncidents(IDiagPredicate predicate, String orderBy, boolean ascending, int maxRows, Object extra) throws DiagException {
+        throw DiagException.agentUnavailable();
     }
 }

@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.component.properties;
 
 public class PropertyException extends Exception {
     public PropertyException() {}
+    public PropertyException(String message) { super(message); }
+    public PropertyException(String message, Throwable cause) { super(message, cause); }
 }

@@ -3,11 +3,23 @@
 package oracle.sysman.emSDK.swlib.component.search;
 
 public class ANDFilter extends oracle.sysman.emSDK.swlib.component.search.Filter {
-    private final java.util.List<Object> filters = new java.util.ArrayList<>();
+    private final java.util.List<Filter> filters = new java.util.ArrayList<>();
 
-    public ANDFilter() {}
+    ANDFilter() {
+        super(null);
+    }
 
     public void addFilter(Object a0) {
-        filters.add(a0);
+        filters.add((Filter) a0);
+    }
+
+    @Override
+    boolean accepts(oracle.sysman.emSDK.swlib.component.ComponentState revision) {
+        for (Filter f : filters) {
+            if (!f.accepts(revision)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.component.search;
 
 public class EntitySearchException extends Exception {
     public EntitySearchException() {}
+    public EntitySearchException(String message) { super(message); }
+    public EntitySearchException(String message, Throwable cause) { super(message, cause); }
 }

@@ -5,9 +5,21 @@ package oracle.sysman.emSDK.swlib.component.search;
 public class ORFilter extends oracle.sysman.emSDK.swlib.component.search.Filter {
     private final java.util.List<oracle.sysman.emSDK.swlib.component.search.Filter> filters = new java.util.ArrayList<>();
 
-    public ORFilter() {}
+    ORFilter() {
+        super(null);
+    }
 
     public void addFilter(oracle.sysman.emSDK.swlib.component.search.Filter a0) {
         filters.add(a0);
+    }
+
+    @Override
+    boolean accepts(oracle.sysman.emSDK.swlib.component.ComponentState revision) {
+        for (Filter f : filters) {
+            if (f.accepts(revision)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

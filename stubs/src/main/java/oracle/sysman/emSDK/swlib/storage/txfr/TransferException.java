@@ -3,4 +3,6 @@ package oracle.sysman.emSDK.swlib.storage.txfr;
 
 public class TransferException extends Exception {
     public TransferException() {}
+    public TransferException(String message) { super(message); }
+    public TransferException(String message, Throwable cause) { super(message, cause); }
 }

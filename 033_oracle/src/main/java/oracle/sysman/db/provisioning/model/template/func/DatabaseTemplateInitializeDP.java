@@ -188,12 +188,13 @@ public class DatabaseTemplateInitializeDP extends DbProvCommonComputeStep {
 			String sCredOwner = null;
 
 			// A value such as "name:owner" is split into name and owner. Without a colon the
-			// current EM user becomes the owner, but sCredName stays null.
+			// current EM user becomes the owner.
 			if (credName.indexOf(":") != -1) {
 				List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
 				sCredName = credList.get(0);
 				sCredOwner = credList.get(1);
 			} else {
+				sCredName = credName;
 				sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
 			}
 			emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null,

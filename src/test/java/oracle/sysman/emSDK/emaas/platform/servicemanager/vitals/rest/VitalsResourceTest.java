@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.emaas.platform.servicemanager.vitals.rest;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import console.host.Host;
@@ -26,6 +27,9 @@ class VitalsResourceTest
       assertTrue(vitals.startsWith("200\n[") && vitals.contains("\"name\":\"regClnt.tenantWatcher\""), vitals);
       String one = (String) host.run("rest", VitalsResource.class.getName(), "GET", "vitals/regClnt.tenantWatcher");
       assertTrue(one.startsWith("200\n{\"status\":"), one);
+      // the lookup client keeps the stats its vitals read
+      for (String vital : new String[] { "lkClnt.slowLookups", "lkClnt.slowCacheUpdates" })
+        assertEquals("200\n{\"status\":\"CLEAR\"}", host.run("rest", VitalsResource.class.getName(), "GET", "vitals/" + vital));
     }
     finally
     {

@@ -5,9 +5,15 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 public class EMPluginDeploymentUtil {
-    /** { agent name, agent GUID } of the agent at the URL, from the server's deployment records; null when unknown. */
+    /** { agent name, agent GUID } of the agent at the URL, as the repository records the agent's target (oracle_emd); null when it holds none. */
     public static String[] getAgentNameAndGuid(String emdURL, Connection conn) throws SQLException {
-        return null;
+        try (java.sql.PreparedStatement ps = conn.prepareStatement(
+                "SELECT TARGET_NAME, TARGET_GUID FROM MGMT_TARGETS WHERE TARGET_TYPE = 'oracle_emd' AND EMD_URL = ?")) {
+            ps.setString(1, emdURL);
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? new String[] {rs.getString(1), rs.getString(2)} : null;
+            }
+        }
     }
 
     /** Asks the server to deploy the plugin on the agent; the server's deployment service is not available here. */

@@ -34,9 +34,24 @@ public class CloneOhCompHelper {
         return new String[] { type.toString(), tokens[last] };
     }
 
-    /** File patterns that the plug-in registers to leave out of a home's archive; none are registered here. */
+    /**
+     * The file patterns (comma-separated) the plug-in registered to leave out of the archive of a home with the
+     * component (MGMT_CLONE_EXCLUDE_PATTERNS); null when it registered none for it.
+     */
     public static String getExcludeFilePatterns(String componentName, String pluginId) throws SQLException {
-        return null;
+        try (java.sql.Connection conn = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection()) {
+            if (conn == null) {
+                throw new SQLException("No repository connection");
+            }
+            try (java.sql.PreparedStatement ps = conn.prepareStatement(
+                     "SELECT PATTERNS FROM MGMT_CLONE_EXCLUDE_PATTERNS WHERE PLUGIN_ID = ? AND COMPONENT_NAME = ?")) {
+                ps.setString(1, pluginId);
+                ps.setString(2, componentName);
+                try (java.sql.ResultSet rs = ps.executeQuery()) {
+                    return rs.next() ? rs.getString(1) : null;
+                }
+            }
+        }
     }
 
     /** A new file set on the chosen storage for the home's archive; the entry is recorded on the bean. */

@@ -36,7 +36,7 @@ public class ConfigData implements ValueObject {
                     Variable variable = new Variable(name);
                     try {
                         variable.setValue("LIST".equalsIgnoreCase(def.getTypeName()) ? new ListValue<>()
-                                          : "TARGET_LIST".equalsIgnoreCase(def.getTypeName()) ? new TargetList(def.getTargetPropertyNames()) : new ScalarValue());
+                                          : "TARGET_LIST".equalsIgnoreCase(def.getTypeName()) ? new TargetList(def.getTargetPropertyNames(), def.getTargetListPropertyNames()) : new ScalarValue());
                     } catch (LockedVariableException e) {
                         throw new IllegalStateException(e);
                     }

@@ -1,18 +1,31 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure.configuration;
 
-/** A configuration of a procedure: its variable values, name, description and schedule, as set. */
+/**
+ * A configuration of a procedure: its variable values, name, description and schedule, as set; its GUID and
+ * owner (a new one's owner is the user who makes it).
+ */
 public class ProcedureConfiguration {
     private final oracle.sysman.emSDK.core.job.procedure.Procedure procedure;
     private final ConfigData configData;
+    private final String guid;
+    private final String owner;
 
     public ProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) {
         this(procedure, new ConfigData(procedure));
     }
 
     public ProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure, ConfigData configData) {
+        this(procedure, configData, java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT),
+             oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getEMUser());
+    }
+
+    /** The configuration of that GUID, made by the owner. */
+    public ProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure, ConfigData configData, String guid, String owner) {
         this.procedure = procedure;
         this.configData = configData;
+        this.guid = guid;
+        this.owner = owner;
     }
 
     public oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData getConfigData() {
@@ -50,7 +63,7 @@ public class ProcedureConfiguration {
     }
 
     public String getGUID() {
-        return null;
+        return guid;
     }
 
     public java.util.Set<oracle.sysman.emSDK.job.model.Status> getNotifyStates() {
@@ -60,6 +73,6 @@ public class ProcedureConfiguration {
     private final java.util.Set<oracle.sysman.emSDK.job.model.Status> notifyStates = new java.util.HashSet<>();
 
     public String getOwner() {
-        return null;
+        return owner;
     }
 }

@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.core.job.procedure.configuration;
 
 public class ProcedureConfigurationManager {
 
+    /** A new list value, empty until values are added. */
     @SuppressWarnings("rawtypes")
     public ListValue createListValue() {
         return new ListValue<>();
@@ -19,7 +20,11 @@ public class ProcedureConfigurationManager {
             : new ProcedureConfiguration(procedureExecution.getProcedure(), procedureExecution.getSubmissionData());
     }
     public oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue createScalarValue(String value) { return new ScalarValue(value); }
+    /** A configuration of the procedure; refused for no procedure (one the repository doesn't hold). */
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration createProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        if (procedure == null) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("No procedure to configure: the repository holds no such procedure");
+        }
         return new ProcedureConfiguration(procedure);
     }
 }

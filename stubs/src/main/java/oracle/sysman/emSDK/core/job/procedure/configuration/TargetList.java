@@ -13,11 +13,18 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 public class TargetList implements ValueObject {
     private final List<Target> values = new ArrayList<>();
     private final List<String> propertyNames;
+    private final List<String> targetListPropertyNames;
 
     public TargetList() { this(new ArrayList<>()); }
 
     /** A list whose targets have the properties named, each starting with an empty value. */
-    public TargetList(List<String> propertyNames) { this.propertyNames = propertyNames; }
+    public TargetList(List<String> propertyNames) { this(propertyNames, new ArrayList<>()); }
+
+    /** A list whose targets have the properties named, each starting empty: a value, or a target list for those of the second list. */
+    public TargetList(List<String> propertyNames, List<String> targetListPropertyNames) {
+        this.propertyNames = propertyNames;
+        this.targetListPropertyNames = targetListPropertyNames;
+    }
 
     public void add(Target target) { values.add(target); }
 
@@ -35,7 +42,7 @@ public class TargetList implements ValueObject {
     public Target createTarget() {
         ListedTarget t = new ListedTarget();
         for (String propertyName : propertyNames) {
-            t.setProperty(propertyName, new ScalarValue());
+            t.setProperty(propertyName, targetListPropertyNames.contains(propertyName) ? new TargetList() : new ScalarValue());
         }
         return t;
     }

@@ -5,6 +5,11 @@ package oracle.sysman.emSDK.core.job.procedure.execution;
 public class ExecutionData extends oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData {
     private final java.util.Map<StepState, ExecutionData> innerData = new java.util.HashMap<>();
 
+    public ExecutionData() {}
+
+    /** The data of an execution of the procedure, its variables as the procedure defines them. */
+    public ExecutionData(oracle.sysman.emSDK.core.job.procedure.Procedure procedure) { super(procedure); }
+
     public oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData getInnerExecutionData(oracle.sysman.emSDK.core.job.procedure.execution.StepState stepState) {
         return innerData.computeIfAbsent(stepState, k -> new ExecutionData());
     }

@@ -24,8 +24,9 @@ public class EMCredsSegmentBean {
         return credentialReference;
     }
 
+    /** Whether a new credential entered in the region is saved: as the page sets it to always save them (the user picks nothing here). */
     public boolean isSaveCredSelected() {
-        return false;
+        return alwaysSaveNewCred;
     }
 
     private oracle.sysman.emSDK.core.sec.credstore.EMActivity activity;
@@ -142,8 +143,17 @@ public class EMCredsSegmentBean {
     public void clearCurrentSelection() {
     }
 
+    /** The name of the credential set on the region (a named one's, or the name a new one is saved under). */
     public String getNewcredname() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        return null;
+        oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref = getCredentialReference();
+        if (ref instanceof oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName) {
+            return ((oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName) ref).getCredName();
+        }
+        if (ref instanceof oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred) {
+            return ((oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred) ref).getCredentialInfo().getCredName();
+        }
+        throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
+            oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.NoSelectionDone, "No named credential is selected in " + name + ".");
     }
 
     private String newCredNamePrefix;

@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.core.sec.credstore.ui;
 public class EMLabelValue {
 
     public String getValue() {
-        return null;
+        return value;
     }
 
     public String getLabel() {

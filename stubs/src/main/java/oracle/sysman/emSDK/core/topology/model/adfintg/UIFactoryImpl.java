@@ -3,7 +3,8 @@ package oracle.sysman.emSDK.core.topology.model.adfintg;
 
 public class UIFactoryImpl {
 
+        /** The factory of the model's nodes, links and tooltips. */
     public static oracle.sysman.emSDK.core.topology.model.adfintg.UIFactory getUIFactory(Object value) {
-        return null;
+        return new UIFactory();
     }
 }

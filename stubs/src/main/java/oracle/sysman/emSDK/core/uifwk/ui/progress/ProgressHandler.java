@@ -1,13 +1,33 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.uifwk.ui.progress.ProgressHandler (the server is not available here).
 package oracle.sysman.emSDK.core.uifwk.ui.progress;
 
+/**
+ * The progress dialog of a page: it runs the page's method (a method expression) and shows how far
+ * it got. Here the method runs at once, on the page's thread, with the handler stored for it.
+ */
 public class ProgressHandler {
 
+    private static final ThreadLocal<ProgressHandler> STORED = new ThreadLocal<>();
+
+    /** The handler whose method is running (the method asks for it to report its progress); none outside one. */
     public static oracle.sysman.emSDK.core.uifwk.ui.progress.ProgressHandler getStoredProgressHandler() {
-        return null;
+        return STORED.get();
     }
 
+    /** Runs the handler's method; its status says how it ended. */
     public void launchProgress() {
+        ProgressHandler outer = STORED.get();
+        STORED.set(this);
+        setStatus(Status.RUNNING);
+        try {
+            oracle.sysman.emSDK.view.util.AdfUtil.invokeEL(method, argTypes == null ? new Class[0] : argTypes, args == null ? new Object[0] : args);
+            setStatus(Status.COMPLETED);
+        } catch (RuntimeException e) {
+            setStatus(Status.FAILED);
+            throw e;
+        } finally {
+            STORED.set(outer);
+        }
     }
 
     private String currentMessage;

@@ -30,6 +30,8 @@ import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.InstanceI
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.info.InstanceQuery;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.logging.LogManager;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.logging.Logger;
+import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.stats.OpsTimingStat;
+import oracle.sysman.emSDK.emaas.platform.servicemanager.registry.stats.StatsManager;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
@@ -160,6 +162,9 @@ public class LookupClient
     this.client.setReadTimeout(JERSEY_TIMEOUT_IN_MS);
     this.loadBalancer = loadBalancer;
     LOGGER.info("Lookup client created for registries {}", config.getServiceRegistryUrls());
+    // ops stats, shared by all lookup clients (the lookup client vitals read them)
+    StatsManager.registerStat("LookupClientOps", lco);
+    StatsManager.scheduleStatDump("LookupClientOps", 5, 1);
   }
 
   /**
@@ -583,7 +588,17 @@ public class LookupClient
     InstanceInfo queryInfo = (query == null) ? null : query.getQueryInfo();
     String serviceName = (queryInfo == null || queryInfo.getServiceName() == null) ? ALL_SERVICES : queryInfo.getServiceName();
 
-    List<InstanceInfo> known = instancesOf(serviceName);
+    long start = System.nanoTime();
+    List<InstanceInfo> known;
+    try
+    {
+      known = instancesOf(serviceName);
+    }
+    catch (Exception e)
+    {
+      lco.updateTimings("lookup", System.nanoTime() - start, false);
+      throw e;
+    }
     List<InstanceInfo> result = (query == null) ? new ArrayList<InstanceInfo>(known) : query.filter(known, designee);
 
     if (trackDependency && queryInfo != null)
@@ -591,6 +606,7 @@ public class LookupClient
       reportToTracker(queryInfo, result);
     }
     LOGGER.debug("Lookup of {} found {} instance(s)", queryInfo, result.size());
+    lco.updateTimings("lookup", System.nanoTime() - start, true);
     return result;
   }
 
@@ -614,12 +630,15 @@ public class LookupClient
         return cached.instances;
       }
       List<InstanceInfo> fetched;
+      long start = System.nanoTime();
       try
       {
         fetched = fetch(serviceName);
+        lco.updateTimings("cacheUpdate", System.nanoTime() - start, true);
       }
       catch (Exception e)
       {
+        lco.updateTimings("cacheUpdate", System.nanoTime() - start, false);
         if (cached != null)
         {
           LOGGER.warn("No registry answered the lookup of '{}'; using the {} instance(s) known since {}", serviceName,
@@ -953,6 +972,17 @@ public class LookupClient
       LOGGER.warn("Dependency tracker failed on the lookup of {}", queryInfo, e);
     }
   }
+
+  /** Ops statistics of the lookups, static and global to the lookup clients. */
+  private static class LookupClientOps extends OpsTimingStat
+  {
+    public String getDescription()
+    {
+      return "LookupClient Ops statistics";
+    }
+  }
+
+  private static final LookupClientOps lco = new LookupClientOps();
 
   private static final class CachedInstances
   {

@@ -1,0 +1,12 @@
+-- The administrator DBA1's own named credentials for the database sales and its host db01.example.com, and DBA1's
+-- preferred credentials for sales that name them (with example/sdk-jobs.sql: execute_sql run by DBA1).
+INSERT INTO MGMT_NAMED_CREDENTIALS (CRED_GUID, CRED_OWNER, CRED_NAME, CRED_TYPE_NAME, TARGET_TYPE, TARGET_NAME, CRED_DESCRIPTION) VALUES
+  ('DBA1000000000000000000000000D001', 'DBA1', 'SALES_DBA', 'DBCreds', 'oracle_database', 'sales', 'DBA1 on sales'),
+  ('DBA1000000000000000000000000H001', 'DBA1', 'DB01_DBA1', 'HostCreds', 'host', NULL, 'dba1 on db01');
+INSERT INTO MGMT_CREDENTIAL_ATTRIBUTES (CRED_GUID, ATTR_NAME, ATTR_VALUE) VALUES
+  ('DBA1000000000000000000000000D001', 'DBUserName', 'dba1'), ('DBA1000000000000000000000000D001', 'DBPassword', 'dba1-secret'),
+  ('DBA1000000000000000000000000D001', 'DBRole', 'NORMAL'),
+  ('DBA1000000000000000000000000H001', 'HostUserName', 'dba1'), ('DBA1000000000000000000000000H001', 'HostPassword', 'dba1-host-secret');
+INSERT INTO MGMT_PREFERRED_CREDENTIALS (EM_USER, TARGET_TYPE, TARGET_NAME, CRED_SET_NAME, CRED_GUID) VALUES
+  ('DBA1', 'oracle_database', 'sales', 'DBCredsNormal', 'DBA1000000000000000000000000D001'),
+  ('DBA1', 'oracle_database', 'sales', 'DBHostCreds', 'DBA1000000000000000000000000H001');

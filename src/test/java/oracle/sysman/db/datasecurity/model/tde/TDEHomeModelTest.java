@@ -1,0 +1,53 @@
+package oracle.sysman.db.datasecurity.model.tde;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import console.host.Host;
+
+import oracle.sysman.db.datasecurity.tde.Keystore;
+import oracle.sysman.db.datasecurity.tde.MasterKey;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The TDE home page of a database: its keystore, master keys and tablespace encryption jobs, read from the database
+ * (sample: example/db-change-tde.sql: sales, 19c, not a container database, with an open password keystore).
+ */
+class TDEHomeModelTest
+{
+  @Test
+  void theHomePageShowsTheKeystoreAndItsMasterKeysNewestFirst() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-tde.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      TDEHomeModel home = (TDEHomeModel) host.run("bean", TDEHomeModel.class.getName(), "initializeData", "targetName=sales",
+                                                  "targetType=oracle_database");
+      // not a container database: the session's container is the database itself
+      assertEquals("SALES", home.getContainerName());
+      Keystore keystore = home.getTdeSummary().getKeystore();
+      assertEquals("OPEN", keystore.getStatus());
+      assertEquals("/u01/app/oracle/admin/sales/wallet", keystore.getLocation());
+      List<MasterKey> keys = keystore.getMasterKeys();
+      assertEquals(List.of("rekey 2024", "initial"), List.of(keys.get(0).getTag(), keys.get(1).getTag()));
+      // the key's creation time in the session's time zone
+      assertEquals(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.parse("2024-02-01T09:00:00Z")),
+                   keys.get(0).getCreationTimestamp());
+      assertEquals("rekey 2024", home.getTdeSummary().getCurrentMasterKeyInUse().getTag());
+      assertEquals("EN_TS_SECURE_DATA", home.getCompletedJobs().get(0).getJobName());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+}

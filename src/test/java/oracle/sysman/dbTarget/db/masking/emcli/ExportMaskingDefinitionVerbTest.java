@@ -1,0 +1,75 @@
+package oracle.sysman.dbTarget.db.masking.emcli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The masking verbs on the user's masking definitions (sample: example/db-change-masking.sql, MASK_HR_PII and
+ * MASK_HR_TEST of database hrdb).
+ */
+class ExportMaskingDefinitionVerbTest
+{
+  private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+  private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+  @AfterEach
+  void clearSettings()
+  {
+    System.clearProperty("console.repos.data");
+    System.clearProperty("console.oms.version");
+  }
+
+  private Object verb(String... args) throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-masking.sql");
+    out.reset();
+    err.reset();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      return host.run(args);
+    }
+    finally
+    {
+      System.setErr(before);
+      host.close();
+    }
+  }
+
+  @Test
+  void theExportWritesTheDefinitionWithItsAdmAndOptions() throws Exception
+  {
+    // the release of the management server that writes it
+    System.setProperty("console.oms.version", "13.5.0.0.0");
+    assertEquals(0, verb("verb", ExportMaskingDefinitionVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
+                         "-definition_name=MASK_HR_PII", "@out", "@err"));
+    String xml = out.toString(StandardCharsets.UTF_8);
+    assertTrue(xml.startsWith("<MASKING_DEFINITION META_VER=\"1.0\" PROD_VER=\""), xml);
+    assertTrue(xml.contains("\">\n<DEFINITION_NAME>MASK_HR_PII</DEFINITION_NAME>\n"
+                              + "<ADM_NAME>HR model</ADM_NAME>\n<TARGET_NAME>hrdb</TARGET_NAME>\n<TARGET_TYPE>oracle_database</TARGET_TYPE>\n"
+                              + "<DESCRIPTION>Mask salaries and e-mails</DESCRIPTION>\n"), xml);
+    assertTrue(xml.contains("<PARALLEL_DEGREE>DEFAULT</PARALLEL_DEGREE>\n<DM_FLAGS>14</DM_FLAGS>\n"), xml);
+    // a definition the repository doesn't hold
+    assertEquals(1, verb("verb", ExportMaskingDefinitionVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
+                         "-definition_name=NOSUCH", "@out", "@err"));
+  }
+
+  @Test
+  void theListStopsAtItsOuterJoins() throws Exception
+  {
+    // Oracle's (+) joins, which H2 reads as a function of schema JOB
+    assertEquals(223, verb("verb", ListMaskingDefinitionsVerb.class.getName(), "execute", "@repos", "SYSMAN", " ", "@out", "@err"));
+    assertTrue(err.toString(StandardCharsets.UTF_8).contains("Schema \"JOB\" not found"), err.toString(StandardCharsets.UTF_8));
+  }
+}

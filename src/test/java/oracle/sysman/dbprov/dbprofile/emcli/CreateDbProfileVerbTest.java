@@ -1,0 +1,66 @@
+package oracle.sysman.dbprov.dbprofile.emcli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Creating a database profile (emcli create_database_profile) submits the profile procedure, at the schedule given,
+ * with the public variables the user's properties give (samples: example/sdk-jobs.sql, example/jobs-db-profile.sql
+ * and .properties).
+ */
+class CreateDbProfileVerbTest
+{
+  @Test
+  void theProfileIsSubmittedAtItsScheduleWithTheUsersPropertiesAndItsExecutionIsPrinted() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql,example/jobs-db-profile.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(0, host.run("verb", CreateDbProfileVerb.class.getName(), "execute", "@repos", "SYSMAN", "null",
+                               "-input_file=data:example/jobs-db-profile.properties -schedule=\"start_time:30-01-01 10:00;tz:UTC\" -purge_policy=DAYS:30",
+                               "@out", "@err"));
+      String printed = out.toString(StandardCharsets.UTF_8);
+      String guid = printed.replaceAll("(?s).*instance name : 'CreateDatabaseProfile_SYSMAN_[^']*' and execution_guid='([0-9A-F]{32})'.*", "$1");
+      assertEquals(32, guid.length(), printed);
+      String submission;
+      try (PreparedStatement s = host.repository().prepareStatement("SELECT SUBMISSION_GUID FROM GC$PAF_ALL_EXECUTIONS WHERE EXECUTION_GUID = ?"))
+      {
+        s.setString(1, guid);
+        try (ResultSet rs = s.executeQuery())
+        {
+          assertTrue(rs.next());
+          submission = rs.getString(1);
+        }
+      }
+      try (PreparedStatement s = host.repository().prepareStatement(
+             "SELECT s.SCHEDULE_START, s.SCHEDULE_TIMEZONE, n.VARIABLE_VALUE, p.VARIABLE_VALUE FROM GC$PAF_SUBMISSIONS s, GC$PAF_SUBMISSION_VARIABLES n, "
+             + "GC$PAF_SUBMISSION_VARIABLES p WHERE s.SUBMISSION_GUID = ? AND n.SUBMISSION_GUID = s.SUBMISSION_GUID AND n.VARIABLE_NAME = 'PROFILE_NAME' "
+             + "AND p.SUBMISSION_GUID = s.SUBMISSION_GUID AND p.VARIABLE_NAME = 'PROFILE_PURGE_POLICY_VALUE'"))
+      {
+        s.setString(1, submission);
+        try (ResultSet rs = s.executeQuery())
+        {
+          assertTrue(rs.next());
+          assertEquals("2030-01-01 10:00:00.0 UTC SALES_PROFILE 30", rs.getTimestamp(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+        }
+      }
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
+}
