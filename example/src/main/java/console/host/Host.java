@@ -47,7 +47,7 @@ import org.h2.tools.RunScript;
  * called on the class itself. Every kind runs with the repository open, for the signed-in user
  * (console.user), in the page's contexts (see {@link PageContext}). The ARG {@code @repos} is the repository connection the server
  * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
- * environment variable CONSOLE_REPOS_URL), and the schema script console.repos.schema (a file or
+ * environment variable CONSOLE_REPOS_URL; by default a named in-memory database that other sessions can join), and the schema script console.repos.schema (a file or
  * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
  * scripts of console.repos.data (the user's rows: a comma-separated list of files). The ARGs
  * {@code @out} and {@code @err} are the streams the server hands a verb for its output and errors.
@@ -528,7 +528,8 @@ public class Host
   {
     if (repos == null)
     {
-      String url = setting("console.repos.url", "jdbc:h2:mem:;MODE=Oracle");
+      // by default a named in-memory database of its own, which the target logins' sessions join while it is open
+      String url = setting("console.repos.url", "jdbc:h2:mem:console-" + java.util.UUID.randomUUID() + ";MODE=Oracle");
       repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
                                           setting("console.repos.password", ""));
       // the schema goes on a repository once: a repository kept in a file holds it from its first run

@@ -24,8 +24,9 @@ import oracle.sysman.emSDK.agent.receivelet.ReceiveletException;
  * {@code init} its callbacks, a collection factory, its environment (AGENT_UNIQUEID and
  * AGENT_HOST_NAME: settings console.agent.id and console.agent.host) and an executor, then
  * {@code addMetric} the target, the metric and its push properties (the PROPERTY=VALUE arguments),
- * then {@code start()}. The rows, events and errors the receivelet pushes through the callbacks are
- * printed as they come, for console.receivelet.wait seconds (default 5); then the agent stops it.
+ * then {@code start()}. The rows, events, errors and target status changes the receivelet pushes
+ * through the callbacks are printed as they come, for console.receivelet.wait seconds (default 5);
+ * then the agent stops it.
  */
 final class ReceiveletRun extends ReceiveletCallbacks
 {
@@ -106,5 +107,11 @@ final class ReceiveletRun extends ReceiveletCallbacks
   {
     push("event\t" + target + "\t" + metric + "\t" + time + "\t" + event);
     return null;
+  }
+
+  @Override
+  public void reportTargetStatusChange(Receivelet receivelet, TargetID target, java.sql.SQLException error)
+  {
+    push("status\t" + target + "\t" + (error == null ? "up" : error.getMessage()));
   }
 }

@@ -36,6 +36,16 @@ class SubmitDBUpgradeJobVerbSubmitTest
         assertTrue(rs.next());
         assertEquals("sales oracle_database", rs.getString(1) + " " + rs.getString(2));
       }
+      // the source database's login, as the job connects with it: the user of the session the credential SYS_SALES opened
+      try (Connection c = host.repository(); Statement s = c.createStatement();
+           ResultSet rs = s.executeQuery("SELECT p.PARAMETER_NAME, p.PARAMETER_VALUE FROM MGMT$JOBS j JOIN MGMT$JOB_PARAMETERS p ON p.JOB_ID = j.JOB_ID "
+                                         + "WHERE j.JOB_NAME = 'DBUPGRADE_EMCLI_SALES_000001' AND p.PARAMETER_NAME LIKE 'targetDB%' ORDER BY 1"))
+      {
+        StringBuilder login = new StringBuilder();
+        while (rs.next())
+          login.append(rs.getString(1)).append('=').append(rs.getString(2)).append(' ');
+        assertEquals("targetDBPassword=sys_password targetDBRole=sysdba targetDBUser=SYS ", login.toString());
+      }
     }
     finally
     {

@@ -3,7 +3,11 @@ package oracle.sysman.emSDK.job.ui;
 
 public class JobUIUtil {
     public JobUIUtil() {}
-    public static String getCreateURI(boolean a0, boolean a1) { return null; }
+    /**
+     * The console's job creation page, relative to the console servlet as its other job pages are (jobs/jobsTable,
+     * jobs/results); the same page whatever the flags.
+     */
+    public static String getCreateURI(boolean a0, boolean a1) { return "jobs/create"; }
     /**
      * The segment's schedule: once, immediately, for no segment or one given no start; else from its start (its start time, else
      * its start date) in its time zone, once (frequency code 0 or 1) or every interval of its frequency until its end.

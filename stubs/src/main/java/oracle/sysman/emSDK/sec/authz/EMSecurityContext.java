@@ -48,7 +48,9 @@ public class EMSecurityContext {
     /**
      * The connection to a target database that the repository holds (MGMT_TARGETS), logged in: the
      * repository database doubles as the target database here, so its connection is a handle on the
-     * repository. None for a target the repository doesn't hold.
+     * repository; after a login with a database credential, on a session of it as the credential's user
+     * (RepositoryConnectionHandle.forLogin, as ConnectionFactory reaches a target's address). None for a
+     * target the repository doesn't hold.
      */
     public oracle.sysman.emSDK.sec.targetauth.EMTargetConnection getTargetConnection(String str, String str2) {
         try (java.sql.Connection repos = getConnection()) {
@@ -69,10 +71,16 @@ public class EMSecurityContext {
             if (job && role == null) {
                 return null;
             }
-            oracle.jdbc.OracleConnection conn = (oracle.jdbc.OracleConnection) getConnection();
-            if (role != null && !role.isEmpty()) {
-                // a login with a credential of a role (SYSDBA, ...): the connection's internal_logon, as the driver gives it
-                final java.util.Properties props = new java.util.Properties();
+            oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference login = loginCredentials.get(str + '\u0000' + str2);
+            final oracle.sysman.emSDK.core.sec.credstore.EMCredential credential = login == null ? null : login.getCredential();
+            final java.util.Properties props = credential == null ? new java.util.Properties()
+                : oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory.createConnectionProperties(credential, false);
+            final oracle.jdbc.OracleConnection conn;
+            if (props.getProperty("user") != null) {
+                // the login's session: the target database as the credential's user
+                conn = oracle.sysman.emSDK.core.util.jdbc.RepositoryConnectionHandle.forLogin(props);
+            } else if (role != null && !role.isEmpty()) {
+                // a login with a credential of a role (SYSDBA, ...) and no user: the connection's internal_logon, as the driver gives it
                 props.setProperty("internal_logon", role.toLowerCase(java.util.Locale.ROOT));
                 conn = new oracle.sysman.emSDK.core.util.jdbc.RepositoryConnectionHandle(s_connection) {
                     @Override
@@ -80,15 +88,18 @@ public class EMSecurityContext {
                         return props;
                     }
                 };
+            } else {
+                conn = (oracle.jdbc.OracleConnection) getConnection();
             }
             final java.sql.Connection handle = new oracle.sysman.db.conn.DBConnectionWrapper(str, str2, conn, null);
-            // as the login does, the target's connection is in the meta connection's map
+            // as the login does, the target's connection is in the meta connection's map, with the login's credential
             return new oracle.sysman.db.conn.DBMetaConnection(str, str2) {
                 {
+                    setCredential(credential);
                     _getConnectionMap().put(_getKey(null, false, NORMAL), handle);
                 }
             };
-        } catch (java.sql.SQLException e) {
+        } catch (java.sql.SQLException | oracle.sysman.emSDK.core.sec.credstore.EMCredentialException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
     }
@@ -240,6 +251,10 @@ public class EMSecurityContext {
 
     /** The repository connection the host opened (it closes it when it ends); null when it has none. */
     public static void setConnection(java.sql.Connection connection) {
+        if (connection == null) {
+            // the repository ends: so do the target logins' sessions of its database
+            oracle.sysman.emSDK.core.util.jdbc.RepositoryConnectionHandle.closeSessions();
+        }
         s_connection = connection;
     }
 

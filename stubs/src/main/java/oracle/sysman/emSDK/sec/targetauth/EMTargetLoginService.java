@@ -5,8 +5,9 @@ public class EMTargetLoginService {
 
     /**
      * Logs in to the target with the referenced credential: the repository must hold both (the
-     * repository database doubles as the target database here, so its connection is the target's); the
-     * security context keeps the login with the credential's role.
+     * repository database doubles as the target database here, so the login is a session of it as the
+     * credential's user, which a wrong password fails); the security context keeps the login with the
+     * credential.
      */
     public void doTargetLogin(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference eMCredentialReference, oracle.sysman.emSDK.sec.targetauth.EMTargetInfo eMTargetInfo) throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
         if (eMCredentialReference == null) {

@@ -8,5 +8,6 @@ public class ModeContext {
 
     public static ModeContext getCurrent() { return CURRENT; }
 
+    /** The pages here are served to their users, never opened in the page editor: so never in its edit mode. */
     public boolean isInEditMode() { return false; }
 }

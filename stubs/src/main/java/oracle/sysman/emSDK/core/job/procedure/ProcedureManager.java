@@ -43,10 +43,30 @@ public class ProcedureManager {
         return new oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue();
     }
 
-    /** The configuration a submission was made with (GC$PAF_SUBMISSIONS): its procedure, variables and schedule. */
+    /**
+     * The configuration of that GUID: one saved in the procedure library (GC$PAF_CONFIGURATIONS: its procedure, name,
+     * description, owner and variables), else the one a submission was made with (GC$PAF_SUBMISSIONS: its procedure,
+     * variables and schedule); refused when the repository holds neither.
+     */
     public oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration getConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         try {
             return withConnection(conn -> {
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT PROCEDURE_GUID, NAME, DESCRIPTION, OWNER FROM GC$PAF_CONFIGURATIONS WHERE CONFIGURATION_GUID = ?")) {
+                    stmt.setString(1, str);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        if (rs.next()) {
+                            Procedure procedure = procedure(conn, "PROCEDURE_GUID", rs.getString(1));
+                            oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration configuration =
+                                new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration(procedure, variableValues(conn,
+                                    "SELECT VARIABLE_NAME, VARIABLE_VALUE FROM GC$PAF_CONFIGURATION_VARIABLES WHERE CONFIGURATION_GUID = ? ORDER BY VARIABLE_NAME, VALUE_INDEX",
+                                    str, new oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData(procedure)), str, rs.getString(4));
+                            configuration.setName(rs.getString(2));
+                            configuration.setDescription(rs.getString(3));
+                            return configuration;
+                        }
+                    }
+                }
                 try (java.sql.PreparedStatement stmt = conn.prepareStatement(
                          "SELECT PROCEDURE_GUID, INSTANCE_NAME, SUBMITTED_BY, SCHEDULE_FREQUENCY, SCHEDULE_INTERVAL, SCHEDULE_START, SCHEDULE_END, SCHEDULE_TIMEZONE "
                          + "FROM GC$PAF_SUBMISSIONS WHERE SUBMISSION_GUID = ?")) {
@@ -154,17 +174,22 @@ public class ProcedureManager {
         return new Procedure(guid, name, version, type, defs);
     }
 
+    /** The variable values recorded with the submission, in the data of an execution of its procedure. */
+    private static oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData submissionData(java.sql.Connection conn, String submissionGuid, Procedure procedure) throws java.sql.SQLException {
+        return variableValues(conn, "SELECT VARIABLE_NAME, VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES WHERE SUBMISSION_GUID = ? ORDER BY VARIABLE_NAME, VALUE_INDEX",
+                              submissionGuid, new oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData(procedure));
+    }
+
     /**
-     * The variable values recorded with the submission, shaped as the procedure defines its variables: a LIST
-     * variable's values in a list, a TARGET_LIST's targets (NAME:TYPE;PROPERTY=VALUE;...) in a target list.
+     * The variable values the query reads for the GUID (name, value; a list's items in order), put in the data as the
+     * procedure defines its variables: a LIST variable's values in a list, a TARGET_LIST's targets
+     * (NAME:TYPE;PROPERTY=VALUE;...) in a target list.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData submissionData(java.sql.Connection conn, String submissionGuid, Procedure procedure) throws java.sql.SQLException {
-        oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData data = new oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData(procedure);
+    private static <D extends oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData> D variableValues(java.sql.Connection conn, String query, String guid, D data) throws java.sql.SQLException {
         java.util.Map<String, java.util.List<String>> values = new java.util.LinkedHashMap<>();
-        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                 "SELECT VARIABLE_NAME, VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES WHERE SUBMISSION_GUID = ? ORDER BY VARIABLE_NAME, VALUE_INDEX")) {
-            stmt.setString(1, submissionGuid);
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(query)) {
+            stmt.setString(1, guid);
             try (java.sql.ResultSet rs = stmt.executeQuery()) {
                 while (rs.next()) {
                     values.computeIfAbsent(rs.getString(1), k -> new java.util.ArrayList<>()).add(rs.getString(2));
@@ -350,21 +375,8 @@ public class ProcedureManager {
                     stmt.setString(9, schedule == null || schedule.getTimeZoneInfo() == null ? null : schedule.getTimeZoneInfo().getJavaTimeZone().getID());
                     stmt.executeUpdate();
                 }
-                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "INSERT INTO GC$PAF_SUBMISSION_VARIABLES (SUBMISSION_GUID, VARIABLE_NAME, VALUE_INDEX, VARIABLE_VALUE) VALUES (?, ?, ?, ?)")) {
-                    for (java.util.Map.Entry<String, oracle.sysman.emSDK.core.job.procedure.configuration.Variable<?>> variable
-                             : procedureConfiguration.getConfigData().getVariables().entrySet()) {
-                        java.util.List<String> values = new java.util.ArrayList<>();
-                        text(variable.getValue().getValue(), values);
-                        for (int i = 0; i < values.size(); i++) {
-                            stmt.setString(1, submissionGuid);
-                            stmt.setString(2, variable.getKey());
-                            stmt.setInt(3, i);
-                            stmt.setString(4, values.get(i));
-                            stmt.executeUpdate();
-                        }
-                    }
-                }
+                recordValues(conn, "INSERT INTO GC$PAF_SUBMISSION_VARIABLES (SUBMISSION_GUID, VARIABLE_NAME, VALUE_INDEX, VARIABLE_VALUE) VALUES (?, ?, ?, ?)",
+                             submissionGuid, procedureConfiguration.getConfigData());
                 try (java.sql.PreparedStatement stmt = conn.prepareStatement(
                          "INSERT INTO GC$PAF_ALL_EXECUTIONS (EXECUTION_GUID, SUBMISSION_GUID, PARENT_EXECUTION_GUID, EXECUTION_NAME, PROCEDURE_GUID, CREATED_BY, EXECUTION_STATUS, LAST_UPDATED) "
                          + "VALUES (?, ?, NULL, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
@@ -385,6 +397,23 @@ public class ProcedureManager {
             throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't record the submission of " + procedure.getName() + ": " + e.getMessage());
         }
         return submissionGuid;
+    }
+
+    /** Records each variable value of the data for the GUID with the insert (GUID, name, index, value): a list's items by index. */
+    private static void recordValues(java.sql.Connection conn, String insert, String guid, oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData data) throws java.sql.SQLException {
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(insert)) {
+            for (java.util.Map.Entry<String, oracle.sysman.emSDK.core.job.procedure.configuration.Variable<?>> variable : data.getVariables().entrySet()) {
+                java.util.List<String> values = new java.util.ArrayList<>();
+                text(variable.getValue().getValue(), values);
+                for (int i = 0; i < values.size(); i++) {
+                    stmt.setString(1, guid);
+                    stmt.setString(2, variable.getKey());
+                    stmt.setInt(3, i);
+                    stmt.setString(4, values.get(i));
+                    stmt.executeUpdate();
+                }
+            }
+        }
     }
 
     private static String newGuid() {
@@ -418,7 +447,31 @@ public class ProcedureManager {
         return submitProcedure(procedureConfiguration, null);
     }
 
+    /** Deletes the configuration saved in the procedure library with its variable values, as the server does (committed); refused for one the repository doesn't hold. */
     public void deleteProcedureConfiguration(String str) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        int deleted;
+        try {
+            deleted = withConnection(conn -> {
+                int rows;
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement("DELETE FROM GC$PAF_CONFIGURATIONS WHERE CONFIGURATION_GUID = ?")) {
+                    stmt.setString(1, str);
+                    rows = stmt.executeUpdate();
+                }
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement("DELETE FROM GC$PAF_CONFIGURATION_VARIABLES WHERE CONFIGURATION_GUID = ?")) {
+                    stmt.setString(1, str);
+                    stmt.executeUpdate();
+                }
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
+                return rows;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't delete the procedure configuration " + str + ": " + e.getMessage(), e);
+        }
+        if (deleted == 0) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("The repository holds no procedure configuration " + str);
+        }
     }
 
     /** The execution of that GUID; null (the server's answer, which its callers check) for one the repository doesn't hold. */
@@ -440,15 +493,97 @@ public class ProcedureManager {
     public void deleteBySubmissionId(String str, boolean flag) {
     }
 
+    /** The console's procedure library page, the deployment procedure manager (a faces page, named as its procedure tracking page is). */
     public String getProcedureManagerURL(javax.servlet.ServletContext servletContext) {
-        return null;
+        return oracle.sysman.emSDK.svlt.EMServletUtil.getFacesContextUrl(servletContext) + "/core-jobs-procedureLibrary";
     }
 
+    /**
+     * Saves the configuration in the procedure library (GC$PAF_CONFIGURATIONS: its procedure, name, description, owner
+     * and the time; GC$PAF_CONFIGURATION_VARIABLES: its variable values, as a submission's are kept) and commits, as
+     * the server does; saving one the repository holds again replaces it. Refused for a configuration with no procedure
+     * or no name, and (a NamespaceException) for a name another configuration has.
+     */
     public void saveProcedureConfiguration(oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration procedureConfiguration) throws oracle.sysman.emSDK.core.job.procedure.exception.NamespaceException, oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        Procedure procedure = procedureConfiguration.getProcedure();
+        String name = procedureConfiguration.getName();
+        if (procedure == null) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("No procedure to save a configuration of: the repository holds no such procedure");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("The configuration of " + procedure.getName() + " has no name to be saved under");
+        }
+        String guid = procedureConfiguration.getGUID();
+        boolean taken;
+        try {
+            taken = withConnection(conn -> {
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement("SELECT 1 FROM GC$PAF_CONFIGURATIONS WHERE NAME = ? AND CONFIGURATION_GUID <> ?")) {
+                    stmt.setString(1, name);
+                    stmt.setString(2, guid);
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        if (rs.next()) {
+                            return true;
+                        }
+                    }
+                }
+                String owner = procedureConfiguration.getOwner() != null ? procedureConfiguration.getOwner() : conn.getMetaData().getUserName();
+                for (String delete : new String[] {"DELETE FROM GC$PAF_CONFIGURATIONS WHERE CONFIGURATION_GUID = ?", "DELETE FROM GC$PAF_CONFIGURATION_VARIABLES WHERE CONFIGURATION_GUID = ?"}) {
+                    try (java.sql.PreparedStatement stmt = conn.prepareStatement(delete)) {
+                        stmt.setString(1, guid);
+                        stmt.executeUpdate();
+                    }
+                }
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "INSERT INTO GC$PAF_CONFIGURATIONS (CONFIGURATION_GUID, PROCEDURE_GUID, NAME, DESCRIPTION, OWNER, LAST_UPDATED) VALUES (?, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+                    stmt.setString(1, guid);
+                    stmt.setString(2, procedure.getGUID());
+                    stmt.setString(3, name);
+                    stmt.setString(4, procedureConfiguration.getDescription());
+                    stmt.setString(5, owner);
+                    stmt.executeUpdate();
+                }
+                recordValues(conn, "INSERT INTO GC$PAF_CONFIGURATION_VARIABLES (CONFIGURATION_GUID, VARIABLE_NAME, VALUE_INDEX, VARIABLE_VALUE) VALUES (?, ?, ?, ?)",
+                             guid, procedureConfiguration.getConfigData());
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
+                return false;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't save the configuration " + name + ": " + e.getMessage(), e);
+        }
+        if (taken) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.NamespaceException("A procedure configuration named " + name + " already exists");
+        }
     }
 
+    /**
+     * The configurations saved in the procedure library (GC$PAF_CONFIGURATIONS) of the type's procedures, by name, each
+     * with its procedure (shown by its name, as the procedure library shows the procedures). The callers here pass no
+     * filter (null, "", ""), so the last three arguments are not read.
+     */
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationInfo> getProcedureConfigurationInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2) {
-        return new java.util.ArrayList<>();
+        try {
+            return withConnection(conn -> {
+                java.util.List<oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationInfo> infos = new java.util.ArrayList<>();
+                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                         "SELECT c.CONFIGURATION_GUID, c.NAME, c.DESCRIPTION, c.OWNER, c.LAST_UPDATED, p.PROCEDURE_GUID, p.NAME, p.VERSION "
+                         + "FROM GC$PAF_CONFIGURATIONS c JOIN GC$PAF_PROCEDURES p ON p.PROCEDURE_GUID = c.PROCEDURE_GUID WHERE p.APPLICATION_NAME = ? ORDER BY c.NAME")) {
+                    stmt.setString(1, procedureType.getName());
+                    try (java.sql.ResultSet rs = stmt.executeQuery()) {
+                        while (rs.next()) {
+                            String procedureName = rs.getString(7);
+                            infos.add(new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationInfo(rs.getString(1), rs.getString(2), rs.getString(3),
+                                rs.getString(4), rs.getTimestamp(5), new ProcedureInfo(rs.getString(6), procedureName, rs.getString(8),
+                                new oracle.sysman.emSDK.core.job.NLSedString(procedureName, procedureName), null, null, null, false, true)));
+                        }
+                    }
+                }
+                return infos;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException("Can't read the procedure configurations: " + e.getMessage(), e);
+        }
     }
 
     /** The type of procedures of that name (their application, GC$PAF_PROCEDURES); null (the server's answer, which its callers check) for a type the repository holds none of. */

@@ -8,12 +8,13 @@ public class ProcedureManagerFactory {
     private final oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager configurationManager = new oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfigurationManager();
     private final oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager metadataManager;
     private final oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager uiManager = new oracle.sysman.emSDK.core.job.procedure.ui.ProcedureUIManager();
-    private final oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager lifecycleManager = new oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager();
+    private final oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager lifecycleManager;
 
     private ProcedureManagerFactory(java.sql.Connection connection) {
         this.manager = new ProcedureManager(connection);
         this.executionManager = new oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager(connection);
         this.metadataManager = new oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager(connection);
+        this.lifecycleManager = new oracle.sysman.emSDK.core.job.procedure.lifecycle.ProcedureLifecycleManager(connection);
     }
 
     public oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManager getExecutionManager() {

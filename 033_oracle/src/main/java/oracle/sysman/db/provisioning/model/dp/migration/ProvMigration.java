@@ -220,7 +220,7 @@ public class ProvMigration implements CommandExecutor
     //
     // Save the configuration information
     //
-    procLifeCycleMgr.saveProcedureConfiguration(oldCdpConfig);
+    procLifeCycleMgr.saveProcedureConfiguration(newCdpConfig);
     logger.info("delete procedure configuration done ");
 
     // Return for newly created configuration

@@ -42,6 +42,10 @@ public class ProcedureConfiguration {
         this.description = str;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     private String name;
 
     public void setName(String str) {

@@ -3,8 +3,9 @@ package oracle.sysman.emSDK.core.job.procedure.ui;
 
 public class ProcedureUIManager {
 
+    /** The console's procedure activity page, the procedures submitted (a faces page, named as its procedure tracking page is). */
     public String getProcedureActivityURL(javax.servlet.ServletContext servletContext) {
-        return null;
+        return oracle.sysman.emSDK.svlt.EMServletUtil.getFacesContextUrl(servletContext) + "/core-jobs-procedureActivity";
     }
 
     /** The console's page that tracks the execution, as the console's own pages link it (core-jobs-procedureExecutionTracking). */
@@ -20,8 +21,9 @@ public class ProcedureUIManager {
     public void launchInterviewFromADFPage(String str, javax.servlet.http.HttpServletRequest httpServletRequest, oracle.sysman.emSDK.core.job.procedure.ui.InterviewParams interviewParams) {
     }
 
+    /** The console's procedure library page (see ProcedureManager.getProcedureManagerURL). */
     public String getProcedureManagerURL(javax.servlet.ServletContext servletContext) {
-        return null;
+        return new oracle.sysman.emSDK.core.job.procedure.ProcedureManager().getProcedureManagerURL(servletContext);
     }
 
     /** The interview of the inner procedure, embedded in the one the configuration is for, with the parameters given. */
