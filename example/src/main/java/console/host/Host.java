@@ -532,13 +532,15 @@ public class Host
       String url = setting("console.repos.url", "jdbc:h2:mem:console-" + java.util.UUID.randomUUID() + ";MODE=Oracle");
       repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
                                           setting("console.repos.password", ""));
-      // the schema goes on a repository once: a repository kept in a file holds it from its first run
+      // the schema and the user's rows go on a repository once: a repository kept in a file holds them from its first run
       try (ResultSet tables = repos.getMetaData().getTables(null, null, "MGMT_TARGETS", null))
       {
         if (!tables.next())
+        {
           runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
+          runScripts(setting("console.repos.data", ""));
+        }
       }
-      runScripts(setting("console.repos.data", ""));
       // As the server's pool does, the SDK hands each caller a handle of its own on this connection,
       // whose close() gives it back; the host closes the repository itself when it ends.
       EMSecurityContext.setConnection(repos);
