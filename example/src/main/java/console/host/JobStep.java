@@ -43,7 +43,8 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * starting as the job system starts it: a target list's targets with the properties it declares. A step on the compute
  * step base (execute(Object[])) gets its job context through setExecutionContext first. Prints the
  * job's output and error logs, the step's outcome (Succeeded, or Failed with the step's message) and
- * the value it returned, and returns the variables the step set.
+ * the value it returned, and returns the variables the step set. The step runs in an execution the repository records
+ * (GC$PAF_ALL_EXECUTIONS: running, of that procedure if named, created by the job owner), as the job system's are.
  */
 final class JobStep
 {
@@ -81,7 +82,8 @@ final class JobStep
       setContext = cls.getMethod("setExecutionContext", ExecutionContext.class);
     }
     String procedureName = Host.setting("console.job.procedure", null);
-    Data data = procedureName == null ? new Data() : new Data(procedure(host, procedureName));
+    oracle.sysman.emSDK.core.job.procedure.Procedure procedure = procedureName == null ? null : procedure(host, procedureName);
+    Data data = procedure == null ? new Data() : new Data(procedure);
     List<Object> stepArgs = new ArrayList<>();
     for (int i = 1; i < args.length; i++)
     {
@@ -98,7 +100,11 @@ final class JobStep
       else
         stepArgs.add(Host.REPOS.equals(a) ? host.repository() : a);
     }
-    Context ctx = new Context(host.repository(), Host.setting("console.job.owner", "SYSMAN"), data);
+    // The job system runs the step in an execution of the procedure it records, running, for the job's owner.
+    String jobOwner = Host.setting("console.job.owner", "SYSMAN");
+    String execution = new oracle.sysman.emSDK.core.job.procedure.ProcedureManager(host.repository()).recordExecution(null,
+        procedure == null ? cls.getSimpleName() : procedure.getName(), procedure, jobOwner, oracle.sysman.emSDK.job.model.Status.EXECUTING);
+    Context ctx = new Context(host.repository(), jobOwner, data, execution);
     String outcome = "Succeeded";
     Object result = null;
     // The step runs in the security context of the job's owner.
@@ -291,13 +297,14 @@ final class JobStep
     private final ExecutionData data;
     final StringWriter output = new StringWriter();
     final StringWriter errors = new StringWriter();
-    private final String guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    private final String guid;
 
-    Context(Connection repos, String owner, ExecutionData data)
+    Context(Connection repos, String owner, ExecutionData data, String guid)
     {
       this.repos = repos;
       this.owner = owner;
       this.data = data;
+      this.guid = guid;
     }
 
     @Override
@@ -331,7 +338,7 @@ final class JobStep
       return PageContext.application();
     }
 
-    /** The execution of the procedure this step runs in. */
+    /** The execution of the procedure this step runs in, as the repository records it. */
     @Override
     public String getExecutionGUID()
     {

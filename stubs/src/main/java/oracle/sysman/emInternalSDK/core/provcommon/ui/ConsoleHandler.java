@@ -72,19 +72,45 @@ public class ConsoleHandler
         return new boolean[] { edit, edit && !isSuperUser() };
     }
 
+    /** The family of the procedure (the GUID its versions share, GC$PAF_PROCEDURES); refused for a procedure the repository doesn't hold or gives none. */
     public static String getFamilyGUID(String procedureGuid) throws PAFException
     {
-        throw new PAFException("Procedure " + procedureGuid + " cannot be looked up: the management repository is not reachable");
+        String family = procedureColumn(procedureGuid, "FAMILY_GUID");
+        if (family == null)
+            throw new PAFException("The repository gives the procedure " + procedureGuid + " no family");
+        return family;
     }
 
+    /** Whether the repository marks the procedure broken (GC$PAF_PROCEDURES.IS_BROKEN 1); refused for one it doesn't hold. */
     public static boolean isDPBroken(String procedureGuid) throws PAFException
     {
-        throw new PAFException("Procedure " + procedureGuid + " cannot be looked up: the management repository is not reachable");
+        return "1".equals(procedureColumn(procedureGuid, "IS_BROKEN"));
     }
 
+    /** Whether the repository marks the procedure deprecated (GC$PAF_PROCEDURES.IS_DEPRECATED 1); refused for one it doesn't hold. */
     public static boolean isDPDeprecated(String procedureGuid) throws PAFException
     {
-        throw new PAFException("Procedure " + procedureGuid + " cannot be looked up: the management repository is not reachable");
+        return "1".equals(procedureColumn(procedureGuid, "IS_DEPRECATED"));
+    }
+
+    /** The column (FAMILY_GUID, IS_BROKEN or IS_DEPRECATED) of the procedure of that GUID; refused for one the repository doesn't hold. */
+    private static String procedureColumn(String procedureGuid, String column) throws PAFException
+    {
+        try (Connection repos = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
+             java.sql.PreparedStatement ps = repos.prepareStatement("SELECT " + column + " FROM GC$PAF_PROCEDURES WHERE PROCEDURE_GUID = ?"))
+        {
+            ps.setString(1, procedureGuid);
+            try (java.sql.ResultSet rs = ps.executeQuery())
+            {
+                if (!rs.next())
+                    throw new PAFException("The repository holds no procedure " + procedureGuid);
+                return rs.getString(1);
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new PAFException("Can't read the procedure " + procedureGuid + ": " + e.getMessage(), e);
+        }
     }
 
     public static void deleteProcedure(String procedureGuid) throws SQLException

@@ -377,17 +377,7 @@ public class ProcedureManager {
                 }
                 recordValues(conn, "INSERT INTO GC$PAF_SUBMISSION_VARIABLES (SUBMISSION_GUID, VARIABLE_NAME, VALUE_INDEX, VARIABLE_VALUE) VALUES (?, ?, ?, ?)",
                              submissionGuid, procedureConfiguration.getConfigData());
-                try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                         "INSERT INTO GC$PAF_ALL_EXECUTIONS (EXECUTION_GUID, SUBMISSION_GUID, PARENT_EXECUTION_GUID, EXECUTION_NAME, PROCEDURE_GUID, CREATED_BY, EXECUTION_STATUS, LAST_UPDATED) "
-                         + "VALUES (?, ?, NULL, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
-                    stmt.setString(1, newGuid());
-                    stmt.setString(2, submissionGuid);
-                    stmt.setString(3, name);
-                    stmt.setString(4, procedure.getGUID());
-                    stmt.setString(5, owner);
-                    stmt.setInt(6, oracle.sysman.emSDK.job.model.Status.SCHEDULED.getCode());
-                    stmt.executeUpdate();
-                }
+                recordExecution(conn, submissionGuid, name, procedure, owner, oracle.sysman.emSDK.job.model.Status.SCHEDULED);
                 if (!conn.getAutoCommit()) {
                     conn.commit();
                 }
@@ -397,6 +387,42 @@ public class ProcedureManager {
             throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't record the submission of " + procedure.getName() + ": " + e.getMessage());
         }
         return submissionGuid;
+    }
+
+    /**
+     * Records an execution (GC$PAF_ALL_EXECUTIONS) of the procedure (none when null) for the submission (none for a step
+     * the job system runs on its own), named, by the owner, with the status, and answers its GUID; committed as the server
+     * does. A submission records its scheduled execution so; the start records so the execution it runs a step in.
+     */
+    public String recordExecution(String submissionGuid, String name, Procedure procedure, String owner, oracle.sysman.emSDK.job.model.Status status) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
+        try {
+            return withConnection(conn -> {
+                String guid = recordExecution(conn, submissionGuid, name, procedure, owner, status);
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
+                return guid;
+            });
+        } catch (java.sql.SQLException e) {
+            throw new oracle.sysman.emSDK.core.job.procedure.exception.PAFException("Can't record the execution " + name + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static String recordExecution(java.sql.Connection conn, String submissionGuid, String name, Procedure procedure, String owner, oracle.sysman.emSDK.job.model.Status status) throws java.sql.SQLException {
+        String guid = newGuid();
+        try (java.sql.PreparedStatement stmt = conn.prepareStatement(
+                 "INSERT INTO GC$PAF_ALL_EXECUTIONS (EXECUTION_GUID, SUBMISSION_GUID, PARENT_EXECUTION_GUID, EXECUTION_NAME, PROCEDURE_GUID, CREATED_BY, STARTED, EXECUTION_STATUS, LAST_UPDATED) "
+                 + "VALUES (?, ?, NULL, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+            stmt.setString(1, guid);
+            stmt.setString(2, submissionGuid);
+            stmt.setString(3, name);
+            stmt.setString(4, procedure == null ? null : procedure.getGUID());
+            stmt.setString(5, owner);
+            stmt.setTimestamp(6, status == oracle.sysman.emSDK.job.model.Status.SCHEDULED ? null : new java.sql.Timestamp(System.currentTimeMillis()));
+            stmt.setInt(7, status.getCode());
+            stmt.executeUpdate();
+        }
+        return guid;
     }
 
     /** Records each variable value of the data for the GUID with the insert (GUID, name, index, value): a list's items by index. */

@@ -33,21 +33,22 @@ public class ProcedureMetadataManager {
 
     /**
      * The procedures of the type the repository holds (GC$PAF_PROCEDURES of that application), each in its latest
-     * version: shown by its name, none hidden, each the console's own (the procedures it comes with); the repository
-     * keeps no description, author or time of change of a procedure, so they have none.
+     * version: shown by its name, with its description, author and last change as the repository keeps them, none
+     * hidden, each the console's own (the procedures it comes with).
      */
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.ProcedureInfo> getProcedureInfos(oracle.sysman.emSDK.core.job.procedure.ProcedureType procedureType, Object value, String str, String str2, boolean flag, Object value2) throws oracle.sysman.emSDK.core.job.procedure.exception.PAFException {
         java.util.List<oracle.sysman.emSDK.core.job.procedure.ProcedureInfo> infos = new java.util.ArrayList<>();
         try {
             java.sql.Connection own = connection != null ? null : oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection();
             try (java.sql.PreparedStatement stmt = (connection != null ? connection : own).prepareStatement(
-                     "SELECT DISTINCT NAME FROM GC$PAF_PROCEDURES WHERE APPLICATION_NAME = ? ORDER BY NAME")) {
+                     "SELECT p.PROCEDURE_GUID, p.NAME, p.VERSION, p.DESCRIPTION, p.CREATED_BY, p.LAST_UPDATED FROM GC$PAF_PROCEDURES p WHERE p.APPLICATION_NAME = ? "
+                     + "AND p.VERSION = (SELECT MAX(v.VERSION) FROM GC$PAF_PROCEDURES v WHERE v.NAME = p.NAME) ORDER BY p.NAME")) {
                 stmt.setString(1, procedureType.getName());
                 try (java.sql.ResultSet rs = stmt.executeQuery()) {
                     while (rs.next()) {
-                        oracle.sysman.emSDK.core.job.procedure.Procedure procedure = manager.getLatestProcedureByName(rs.getString(1));
-                        infos.add(new oracle.sysman.emSDK.core.job.procedure.ProcedureInfo(procedure.getGUID(), procedure.getName(), procedure.getOOBProcVersion(),
-                            procedure.getDisplayName(), null, null, null, false, true));
+                        infos.add(new oracle.sysman.emSDK.core.job.procedure.ProcedureInfo(rs.getString(1), rs.getString(2), rs.getString(3),
+                            new oracle.sysman.emSDK.core.job.NLSedString(rs.getString(2), rs.getString(2)), new oracle.sysman.emSDK.core.job.NLSedString(null, rs.getString(4)),
+                            rs.getString(5), rs.getTimestamp(6), false, true));
                     }
                 }
             } finally {
