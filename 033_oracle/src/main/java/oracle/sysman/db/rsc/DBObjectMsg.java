@@ -545,6 +545,7 @@ public class DBObjectMsg extends ListResourceBundle implements DBObjectMsgID {
 	{ NUM_ATTRIBUTES, "Attributes" },
 
 	{ "NUM_METHODS;", "Methods" },
+	{ "MSG_INVALID_INTEGER", "Invalid input value. Input a positive integer." },
 
 	{ COLUMN_NAME, "Column Name" },
 

@@ -27,5 +27,6 @@ public class LoginResource extends ListResourceBundle {
 			{ "passwordError", "Password must be specified." },
 			{ "roleError", "Role must be specified." },
 			{ "mainText", "Please correct the following errors:" },
+			{ "username", "Username" },
 			{ "error", "Error" }, { "connectStringError", "Connect string must be specified." } };
 }

@@ -182,6 +182,8 @@ public class ServerGroupsMsg extends ListResourceBundle
     {"SP_RELOCATE_I_DESC", "Fail immediately if resource is locked"},
     {"SP_RELOCATE_I_TIP", "Fail immediately if resource is locked"},
     {"SP_ADD_WHYIF_DESC", "Why-If Response"},
+    {"NONE", "None"},
+    {"NOT_APPLICABLE", "Not Applicable"},
 
   };
 }

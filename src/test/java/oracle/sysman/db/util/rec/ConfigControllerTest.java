@@ -11,8 +11,8 @@ import console.host.Host;
 import org.junit.jupiter.api.Test;
 
 /**
- * The backup and recovery settings page of a database: its backup configuration and recovery catalog from the repository
- * (sample: example/ha-backup-settings.sql: disk backups of sales, the catalog of rcatdb).
+ * The backup and recovery settings page of a database: its backup configuration and recovery catalog from the repository,
+ * under the page's refresh label (sample: example/ha-backup-settings.sql: disk backups of sales, the catalog of rcatdb).
  */
 class ConfigControllerTest
 {
@@ -24,7 +24,7 @@ class ConfigControllerTest
     Host host = new Host(new PrintStream(bytes, true));
     try
     {
-      host.run("page", ConfigController.class.getName(), "?event=doLoad&target=sales&type=oracle_database", "configBean.diskParallelism",
+      host.run("page", ConfigController.class.getName(), "?event=doLoad&target=sales&type=oracle_database", "refreshText", "configBean.diskParallelism",
                "configBean.diskLocation", "defaultBean.catalogInfo.useRC", "defaultBean.catalogInfo.rcUsername",
                "defaultBean.catalogInfo.rcConnStr");
     }
@@ -33,7 +33,7 @@ class ConfigControllerTest
       host.close();
       System.clearProperty("console.repos.data");
     }
-    assertEquals(List.of("database/rec/config/configDevice.jsp", "3", "/u02/backup/sales", "true", "rman",
+    assertEquals(List.of("database/rec/config/configDevice.jsp", "Page Refreshed", "3", "/u02/backup/sales", "true", "rman",
                          "(DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = db02.example.com)(PORT = 1521))"
                          + "(CONNECT_DATA = (SID = rcatdb)(SERVER = DEDICATED)))"),
                  List.of(bytes.toString().trim().split("\n")));

@@ -40,6 +40,8 @@ public class ExecuteCmdOMSSideMsg extends ListResourceBundle
                                             ExecuteCmdOMSSideMsgID.EXECUTION_SUMMARY,
                                             "Execution Summary"}, { 
                                             ExecuteCmdOMSSideMsgID.TARGETS_FAILED, 
-                                            "Targets Failed"},
+                                            "Targets Failed"}, {
+                                            ExecuteCmdOMSSideMsgID.EMPTY_FILE_CONTENTS,
+                                            "The SQL script file is empty.\n"},
                                           };
 }

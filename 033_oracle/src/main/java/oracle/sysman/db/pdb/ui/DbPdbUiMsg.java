@@ -20,6 +20,7 @@ public class DbPdbUiMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     {"ALIAS_NOT_SELECTED", "Alias not selected"},
+    {"ALL", "All"},
     {"ALL_TYPES", "All types"},
     {"ALL_VER", "All version"},
     {"ASM_DG_ONLY_REQUIRED", "ASM DG only required"},
@@ -124,6 +125,7 @@ public class DbPdbUiMsg extends ListResourceBundle
     {"OPEN_CLOSE_PDB_INSTRUCTION", "Open close PDB instruction"},
     {"OPEN_CLOSE_PLUGGABLE_DATABASE", "Open close pluggable database"},
     {"OPEN_READ_ONLY", "Open read only"},
+    {"OTHERS", "Others"},
     {"PASSWORD_MISMATCH", "Password mismatch"},
     {"PDBCREATE_TARGET_SELECTOR_HEADER", "Pdbcreate target selector"},
     {"PDBCREATE_TARGET_SELECTOR_SEARCH_LABEL", "Pdbcreate target selector search"},

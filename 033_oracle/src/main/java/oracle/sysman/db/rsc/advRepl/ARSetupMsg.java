@@ -281,6 +281,9 @@ public class ARSetupMsg extends ListResourceBundle {
 		{"PROGRESS_MSG_GENERATING_REVIEW_ERROR","Review page generation failed"},
 		{"TABLE_SELECTION"      ,"Click to select an Object"            },
 		{"ENTER_FUNCTION"		,"Enter function to set the  schedule"  },
+		{"NO"		, "No"  },
+		{"REP_OBJ"		, "Replicated Objects"  },
+		{"YES"		, "Yes"  },
 		};
 
 }

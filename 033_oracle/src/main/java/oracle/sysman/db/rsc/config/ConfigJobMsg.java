@@ -1298,7 +1298,8 @@ public class ConfigJobMsg extends ListResourceBundle
             {"PERFORM_WALLET_TRANSFER_PHASE_NAME", "Transfer Wallet across Standbys"},
             {"PERFORM_WALLET_TRANSFER_PHASE_DESC", "Transfer wallet from primary to standby hosts."},
             {"TRANSFER_WALLET_STEP", "Transfer Wallet"},
-            {"TRANSFER_WALLET_STEP_DESC", "Transfer wallet to standby hosts."}
+            {"TRANSFER_WALLET_STEP_DESC", "Transfer wallet to standby hosts."},
+            {"INVALID_INIT_PARAM", "These initialization parameters are not valid: {0}"},
     };
 
 }

@@ -586,6 +586,8 @@ public class DBMsg extends ListResourceBundle {
 		"Dump Area"},
 		{"DUP_PDB_NAMES",
 		"A pluggable database named {0} already exists in container database {1}."},
+		{"DUP_SQL_DUPLICATE",
+		"Duplicates"},
 		{"DUP_SQL_STMTS",
 		"Duplicate SQL"},
 		{"DURATION",

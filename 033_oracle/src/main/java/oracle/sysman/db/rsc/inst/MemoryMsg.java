@@ -106,6 +106,10 @@ public class MemoryMsg extends ListResourceBundle
         {"SGA_AUTO_TUNE_ENABLE_SUCCESS", "Automatic Shared Memory Management has been enabled."},
         {"SGA_COMPONENT", "SGA Component"},
         {"SHAREDPOOL", "Shared Pool"},
+        {"SHAREDPOOL_ADVICE_CURVE_LEGEND", "Estimated Library Cache Time Saved Factor"},
+        {"SHAREDPOOL_ADVICE_HIGHLTPT_LEGEND", "Current Size"},
+        {"SHAREDPOOL_ADVICE_XAXIS_TITLE", "Shared Pool Size (MB)"},
+        {"SHAREDPOOL_ADVICE_YAXIS_TITLE", "Library Cache Time Saved Factor"},
         {"SHARED_POOL", "Shared Pool"},
         {"SHAREPOOLADVICETITLE", "Shared Pool Size Advice"},
         {"SPFILECHANGEMADEMSG", "The changes have been saved in the server parameter file."},
@@ -119,6 +123,7 @@ public class MemoryMsg extends ListResourceBundle
         {"TOTAL_SGA_SIZE", "Total SGA Size"},
         {"TOTAL_SGA_SIZE_MB", "Total SGA Size (MB)"},
         {"UPDATE", "Update"},
+        {"USERSESSIONTITLE", "User Sessions"},
         {"YES", "Yes"},
     };
 }

@@ -209,6 +209,7 @@ public class LogMinerMsg extends ListResourceBundle
         {"USER_STOPPED", "Processing stopped by user"},
         {"REDO_RECORDS", "Redo Records"},
         {"CHANGE_RECORDS", "Change Records"}, 
-        {"PDB_LABEL", "Container"}
+        {"PDB_LABEL", "Container"},
+        {"NA", "Not Available"},
     };
 }

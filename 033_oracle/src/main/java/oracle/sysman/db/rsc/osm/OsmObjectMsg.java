@@ -1047,7 +1047,8 @@ public class OsmObjectMsg extends ListResourceBundle
 			{ "CREATE_QG", "Create Quota Group" },
 			{ "VIEW_QG", "View Quota Group: {0}" },
 			{ "USAGE_TIP", "{0} GB used of {1} GB" },
-			{ "USAGE_TIP_UNLIMITED", "{0} GB used (no quota limit)" }
+			{ "USAGE_TIP_UNLIMITED", "{0} GB used (no quota limit)" },
+			{ "DG_NAME_EXISTS", "A disk group of this name already exists." },
 	};
 
 	/*

@@ -38,6 +38,7 @@ public class ArrayTypeMsg extends ListResourceBundle {
 		{ "COMPILE_ERROR_MSG", "The array type created has compilation errors. An INCOMPLETE temporary object with the name you specified here has been created in your database." },
 		
 		{ "EDIT_ARRAYTYPE_HEADER", "Edit Array Type: {0}.{1}" },
-		{ "VIEW_ARRAYTYPE_HEADER", "View Array Type: {0}.{1}" }		
+		{ "VIEW_ARRAYTYPE_HEADER", "View Array Type: {0}.{1}" },
+		{ "NEED_UD_TYPE_NAME", "Enter the name of the user-defined type." },
 	};
 }

@@ -324,6 +324,7 @@ public class ApplyMsg extends ListResourceBundle
 		{"CDR_SUCCESSFUL_RESOLUTIONS","Number of successfully resolved conflicts"},
 		{"CDR_FAILED_RESOLUTIONS","Number of unresolved conflicts due to errors"},
 		{"ASSEMBLE_LOBS","Assemble LOBS"},
+		{"ERROR_RESTORE_DEFAULTS", "The default values could not be restored."},
 		};
    /**
     * Returns the shared array itself rather than a copy. ListResourceBundle calls this once, the

@@ -265,6 +265,8 @@ public class DbCloneMgmtMsg extends ListResourceBundle
         {"DBCLONE_FRAFILES_LOCATION_IN_ROOH","The path specified for recovery area location is inside a read-only Oracle home"},
         {"DBCLONE_REDOLOGFILES_LOCATION_IN_ROOH","The path specified for redo logs location is inside a read-only Oracle home"},
         {"DBCLONE_TEMPFILES_LOCATION_IN_ROOH","The path specified for tempfiles location is inside a read-only Oracle home"},
-        {"DATAFILES_LOCATION_IN_ROOH","The path specified for datafiles location is inside a read-only Oracle home."}
+        {"DATAFILES_LOCATION_IN_ROOH","The path specified for datafiles location is inside a read-only Oracle home."},
+        {"DEST_PDB_GDB_NAME_MATCH", "The pluggable database name must differ from the global database name of the container database."},
+        {"RAC_NODES_LIST_MISSING", "Properties \"CLUSTERNAME\" and \"RAC_NODE_LIST\" mandatory."},
     };
 }

@@ -56,6 +56,16 @@ public class DSOMSSideMsg extends ListResourceBundle
     { DSOMSSideMsgID.INVALID_TIMEZONE, "Invalid TimeZone" },
     { DSOMSSideMsgID.INVALID_DATE, "Invalid Date" },
     { DSOMSSideMsgID.INVALID_GRACE_PERIOD, "Invalid Grace Period" },
-    { DSOMSSideMsgID.INVALID_TIME, "Invalid Time" }
+    { DSOMSSideMsgID.INVALID_TIME, "Invalid Time" },
+    { DSOMSSideMsgID.INCORRECT_TIME_FORMAT, "Incorrect time format" },
+    { DSOMSSideMsgID.SCH_REPEAT_MISSING, "The repeat interval of the schedule is missing" },
+    { DSOMSSideMsgID.SCH_DAYS_WEEK_MISSING, "The days of the week of the weekly schedule are missing" },
+    { DSOMSSideMsgID.SCH_DAYS_MONTH_MISSING, "The days of the month of the monthly schedule are missing" },
+    { DSOMSSideMsgID.SCH_DAYS_AND_MONTHS_MISS, "The days and months of the yearly schedule are missing" },
+    { DSOMSSideMsgID.SCH_FREQ_FORMAT_ERROR, "Invalid schedule frequency" },
+    { DSOMSSideMsgID.SCH_INTERVAL_FORMAT_ERROR, "Invalid repeat interval" },
+    { DSOMSSideMsgID.SCH_DAYS_WEEK_FORMAT_ERROR, "Days of the week must be numbers from 1 to 7" },
+    { DSOMSSideMsgID.SCH_DAYS_MONTH_FORMAT_ERROR, "Days of the month must be numbers from 1 to 30" },
+    { DSOMSSideMsgID.SCH_MONTH_FORMAT_ERROR, "Months must be numbers from 1 to 12" }
   };
 }

@@ -66,4 +66,14 @@ public class DSOMSSideMsgID
   public static final String INVALID_GRACE_PERIOD = "INVALID_GRACE_PERIOD";
   public static final String INVALID_TIME = "INVALID_TIME";
   public static final String DEFAULT_SCH = "DEFAULT_SCH";
+  public static final String INCORRECT_TIME_FORMAT = "INCORRECT_TIME_FORMAT";
+  public static final String SCH_REPEAT_MISSING = "SCH_REPEAT_MISSING";
+  public static final String SCH_DAYS_WEEK_MISSING = "SCH_DAYS_WEEK_MISSING";
+  public static final String SCH_DAYS_MONTH_MISSING = "SCH_DAYS_MONTH_MISSING";
+  public static final String SCH_DAYS_AND_MONTHS_MISS = "SCH_DAYS_AND_MONTHS_MISS";
+  public static final String SCH_FREQ_FORMAT_ERROR = "SCH_FREQ_FORMAT_ERROR";
+  public static final String SCH_INTERVAL_FORMAT_ERROR = "SCH_INTERVAL_FORMAT_ERROR";
+  public static final String SCH_DAYS_WEEK_FORMAT_ERROR = "SCH_DAYS_WEEK_FORMAT_ERROR";
+  public static final String SCH_DAYS_MONTH_FORMAT_ERROR = "SCH_DAYS_MONTH_FORMAT_ERROR";
+  public static final String SCH_MONTH_FORMAT_ERROR = "SCH_MONTH_FORMAT_ERROR";
 }

@@ -43,6 +43,7 @@ public class DVMsg extends ListResourceBundle
     {"NOT_VALID_VALUE", "Not valid value."},
     {"NO_VIOLATIONS_IN", "No violations in."},
     {"NO_VIOLATORS_IN", "No violators in."},
+    {"OEM", "Logged in as {0}"},
     {"OVERVIEW", "Overview"},
     {"PATCH_7329736", "Patch 7329736"},
     {"POLICY_CHANGES_COUNT", "Policy Changes Count"},

@@ -73,6 +73,7 @@ public class ProfileBuilderModelMsg extends ListResourceBundle {
     {"RMAN_IMAGE_BACKUP", "RMAN Image Backup"},
     {"SNAPSHOT","Snapshot"},
     {"DATAGUARD_STANDBY","Dataguard Standby"},
+    {"INVALID_PROFILE_NAME", "The profile name must not be empty or contain the character /."},
   };
 
   @Override

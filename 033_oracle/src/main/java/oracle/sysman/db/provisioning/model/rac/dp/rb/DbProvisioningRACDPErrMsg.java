@@ -45,6 +45,10 @@ public class DbProvisioningRACDPErrMsg extends ListResourceBundle {
     { DbProvisioningRACDPErrMsgID.DP_ERR_CUSTOM_CVU_COMP_NOT_PASSED,
       "Custom CVU component is not passed." },
     { DbProvisioningRACDPErrMsgID.DP_ERR_RUN_FROM_OH_NOT_APPLICABLE,
-      "RUN_CVU_FROM_OH is not applicable." }
+      "RUN_CVU_FROM_OH is not applicable." },
+    { DbProvisioningRACDPErrMsgID.DP_ERR_COMP_PROD_VER_NOT_SET,
+      "The product version of the software library component could not be found, and the database product version is not set." },
+    { DbProvisioningRACDPErrMsgID.DP_ERR_TGT_LIST_OPC_TARGET,
+      "Provisioning is not supported on these hosts of the cloud: {0}" }
   };
 }

@@ -20,5 +20,7 @@ public class DbProvisioningRACDPErrMsgID {
   public static final String IN_CTXT_TARGET_DETAILS_EMPTY              = "IN_CTXT_TARGET_DETAILS_EMPTY";
   public static final String DP_ERR_CUSTOM_CVU_COMP_NOT_PASSED         = "DP_ERR_CUSTOM_CVU_COMP_NOT_PASSED";
   public static final String DP_ERR_RUN_FROM_OH_NOT_APPLICABLE         = "DP_ERR_RUN_FROM_OH_NOT_APPLICABLE";
+  public static final String DP_ERR_COMP_PROD_VER_NOT_SET              = "DP_ERR_COMP_PROD_VER_NOT_SET";
+  public static final String DP_ERR_TGT_LIST_OPC_TARGET                = "DP_ERR_TGT_LIST_OPC_TARGET";
   
 }
