@@ -44,12 +44,16 @@ class ProgramTest
     assertEquals(List.of("BEGIN\n"
                          + "  DBMS_SCHEDULER.CREATE_PROGRAM(\n    program_name=>'\"HR\".\"PURGE_LOGS\"',\n"
                          + "    program_action=>'\"HR\".\"PURGE_OLD_LOGS\"',\n    program_type=>'STORED_PROCEDURE',\n"
-                         + "    number_of_arguments=>1,\n    comments=>'Deletes log rows older than the given days',\n"
-                         // a program with arguments is created disabled, then its arguments are defined
+                         + "    number_of_arguments=>2,\n    comments=>'Deletes log rows older than the given days',\n"
+                         // a program with arguments is created disabled, its arguments defined, then it is enabled
                          + "    enabled=>FALSE);\n"
                          + "  DBMS_SCHEDULER.DEFINE_PROGRAM_ARGUMENT(\n    program_name=>'\"HR\".\"PURGE_LOGS\"',\n"
                          + "    argument_name=>'\"DAYS\"',\n    argument_position=>1,\n    argument_type=>'NUMBER',\n"
-                         + "    default_value=>'30',\n    out_argument=>FALSE);\n\nEND;"), sqls);
+                         + "    default_value=>'30',\n    out_argument=>FALSE);\n"
+                         + "  DBMS_SCHEDULER.DEFINE_PROGRAM_ARGUMENT(\n    program_name=>'\"HR\".\"PURGE_LOGS\"',\n"
+                         + "    argument_name=>'\"LOG_TABLE\"',\n    argument_position=>2,\n    argument_type=>'VARCHAR2',\n"
+                         + "    default_value=>'APP_LOG',\n    out_argument=>FALSE);\n"
+                         + "  DBMS_SCHEDULER.ENABLE(\n    name=>'\"HR\".\"PURGE_LOGS\"');\nEND;"), sqls);
   }
 
   @Test

@@ -158,7 +158,7 @@ public class ProgramSQLGenerator extends DBObjectSQLGenerator {
         if (size > 0) {
             v.add(0, getCreateSQL(p, "FALSE"));
             if ("TRUE".equals(enabled))
-                v.add(getEditEnabledSQL(program));
+                v.add(getEditEnabledSQL(program, "TRUE"));
         } else
             v.add(getCreateSQL(p, enabled));
 
