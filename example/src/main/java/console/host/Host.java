@@ -45,7 +45,8 @@ import org.h2.tools.RunScript;
  * name, the one whose parameter types take the ARGs) with the remaining ARGs converted to its
  * parameter types; a void METHOD of a bean or controller returns the bean. A static METHOD is
  * called on the class itself. Every kind runs with the repository open, for the signed-in user
- * (console.user), in the page's contexts (see {@link PageContext}). The ARG {@code @repos} is the repository connection the server
+ * (console.user), in the page's contexts (see {@link PageContext}). A page model (an EMObject) given its
+ * {@code id} is loaded (initializeData) once its id and target are set, before the other NAME=VALUEs. The ARG {@code @repos} is the repository connection the server
  * hands over: it is opened from the setting console.repos.url (a JDBC URL; system property or
  * environment variable CONSOLE_REPOS_URL; by default a named in-memory database that other sessions can join), and the schema script console.repos.schema (a file or
  * a class-path resource, default {@code /console/host/repos.sql}) is run on it once, then the
@@ -138,6 +139,13 @@ public class Host
       // as its page does, a monitoring object of the database gets its connection first, before its settings
       if (target instanceof oracle.sysman.emo.adm.DBMonitoringObject && !"initialize".equals(name))
         ((oracle.sysman.emo.adm.DBMonitoringObject) target).initialize((oracle.sysman.emSDK.core.util.jdbc.EMConnection) repository());
+      // as its page does, a page model opened on an object (its id) loads it for its target first, before the user's changes
+      if (target instanceof oracle.sysman.emSDK.model.EMObject && !"initializeData".equals(name)
+          && rest.stream().anyMatch(a -> a.startsWith("id=") && isProperty(cls, a)))
+      {
+        setProperties(target, rest.stream().filter(a -> a.matches("(id|targetName|targetType)=.*")).collect(java.util.stream.Collectors.toList()));
+        ((oracle.sysman.emSDK.model.EMObject) target).initializeData();
+      }
       setProperties(target, rest);
     }
     rest.removeIf(a -> isProperty(cls, a));

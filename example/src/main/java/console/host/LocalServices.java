@@ -44,7 +44,8 @@ import org.apache.zookeeper.server.ZooKeeperServer;
  * ZooKeeper server it registers in). Each listens on a free port of localhost and keeps its data in
  * a temporary folder; they stop, and the folders go, when the caller's thread or the process ends.
  * As the server's bootstrap does, the host hands their addresses to the cloud object store
- * services through their runtime environment (zookeeper.connect, metadata.broker.list).
+ * services through their runtime environment (zookeeper.connect, metadata.broker.list), and to a
+ * web app the start publishes as its context's parameters.
  * <p>
  * The setting console.local.kafka.data names the user's messages (a comma-separated list of
  * files): each line {@code TOPIC KEY MESSAGE} (the message is the rest of the line; blank lines and
@@ -80,10 +81,9 @@ public final class LocalServices
     try
     {
       if (wanted.contains("kafka") && services.kafka == null)
-      {
         services.startKafka();
-        Environment.install(services.endpoints());
-      }
+      // a service's own environment that ended (its web app stopped) leaves the host's in place again
+      Environment.install(services.endpoints());
       if (services.kafka != null)
         services.publish(Host.setting("console.local.kafka.data", ""));
     }
@@ -92,6 +92,12 @@ public final class LocalServices
       services.stop();
       throw e;
     }
+  }
+
+  /** The addresses of the services running (zookeeper.connect, metadata.broker.list); none when none runs. */
+  static synchronized Properties addresses()
+  {
+    return running == null ? new Properties() : running.endpoints();
   }
 
   private static LocalServices start() throws Exception
@@ -123,7 +129,6 @@ public final class LocalServices
       services.stop();
       throw e;
     }
-    Environment.install(services.endpoints());
     return services;
   }
 
@@ -317,16 +322,19 @@ public final class LocalServices
   /** The runtime environment the server's bootstrap gives the cloud object store services. */
   private static final class Environment extends RuntimeEnvironment
   {
+    private final Properties values;
+
     private Environment(Properties values)
     {
       super(PropertiesSource.from(values), null, new String[0]);
+      this.values = values;
     }
 
     /** Hands the services' addresses over, unless another environment than the host's is in place. */
     static void install(Properties values)
     {
       RuntimeEnvironment current = RuntimeEnvironment.getInstance();
-      if (current != null && !(current instanceof Environment))
+      if (current != null && (!(current instanceof Environment) || ((Environment) current).values.equals(values)))
         return;
       if (current != null)
         ((Environment) current).destroy();

@@ -20,7 +20,7 @@ import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
 
 /**
  * Sets, for one run, what the server sets while it serves a page: the ADF context with an MDS
- * session and the binding context with the application's data controls (always), and when a page is named, the current EMContext of the page's target (setting
+ * session and the binding context with the application's data controls and the page's (empty) binding container (always), and when a page is named, the current EMContext of the page's target (setting
  * console.page.target, {@code NAME,TYPE}), the JSF FacesContext and Trinidad RequestContext of the
  * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
@@ -58,6 +58,9 @@ final class PageContext
     oracle.adf.model.BindingContext.getCurrent().addDataControl("DbReplayAppModelDataControl",
         new oracle.adf.model.binding.DCDataControl("DbReplayAppModelDataControl",
             Class.forName(oracle.sysman.db.dbreplay.model.DbReplayModelConstants.AM_ID + "Impl").getConstructor().newInstance()));
+    // and the binding container of the page it serves is the current one: the tree holds no page definitions, so it binds
+    // nothing and bears no page definition's name (an empty one)
+    oracle.adf.model.BindingContext.getCurrent().setCurrentBindingsEntry(new oracle.adf.model.binding.DCBindingContainer(""));
     if (target == null && query == null && flow == null)
       return;
     if (target != null)
@@ -145,6 +148,7 @@ final class PageContext
       s_factories = false;
     }
     EMContext.setCurrentEMContext(null);
+    oracle.adf.model.BindingContext.getCurrent().setCurrentBindingsEntry(null);
     ADFContext adf = ADFContext.getCurrent();
     if (adf != null)
       adf.removeAsCurrent();

@@ -25,7 +25,7 @@ import oracle.sysman.emSDK.svlt.PageInfo;
  * question mark: {@code ?event=search&lovID=ListUsers&filter0=SC*} (values URL-encoded where they
  * hold {@code &} or {@code =}). The host hands it to a parameter of type PageInfo (the page path
  * is the parameter {@code page}, when given), HttpServletRequest, HttpSession or ServletContext (the web
- * application's context of that request). The request keeps the
+ * application's context of that request): a request of the console servlet, under {@code /em/console}. The request keeps the
  * attributes the controller sets; its session and servlet context keep theirs for the run.
  */
 public final class PageRequest
@@ -123,6 +123,7 @@ public final class PageRequest
         case "getLocales": return Collections.enumeration(List.of(Locale.getDefault()));
         case "getMethod": return "GET";
         case "getContextPath": return "/em";
+        case "getServletPath": return "/console";  // a page of the console servlet (EMServletUtil.getConsoleServletPath)
         case "getCharacterEncoding": return "UTF-8";
         default: return attributes(requestAttrs, m, a);
       }

@@ -1,8 +1,9 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
 // TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
-// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE); its USERENV context
-// answers for the session (the functions repos.sql declares through CREATE ALIAS).
+// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE; through a parse of the
+// statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW); its USERENV
+// context answers for the session (the functions repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -16,10 +17,41 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.sf.jsqlparser.expression.CastExpression;
+import net.sf.jsqlparser.expression.Expression;
+import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
+import net.sf.jsqlparser.expression.Function;
+import net.sf.jsqlparser.expression.TimeKeyExpression;
+import net.sf.jsqlparser.expression.operators.arithmetic.Addition;
+import net.sf.jsqlparser.expression.operators.arithmetic.Subtraction;
+import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
+import net.sf.jsqlparser.expression.operators.relational.ParenthesedExpressionList;
+import net.sf.jsqlparser.parser.CCJSqlParserUtil;
+import net.sf.jsqlparser.schema.Column;
+import net.sf.jsqlparser.schema.Table;
+import net.sf.jsqlparser.statement.select.AllColumns;
+import net.sf.jsqlparser.statement.select.FromItem;
+import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.ParenthesedSelect;
+import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.SelectItem;
+import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
+import net.sf.jsqlparser.util.deparser.SelectDeParser;
+import net.sf.jsqlparser.util.deparser.StatementDeParser;
 
 import oracle.sql.Datum;
 
@@ -124,14 +156,25 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         for (int i = 0; i < n; i++) {
             real[i] = unwrapTarget(real[i]);
         }
+        Map<String, List<Integer>> newBinds = null;
         if (n > 0 && real[0] instanceof String && (target instanceof Connection ? SQL_ON_CONNECTION.contains(name)
                 : target instanceof Statement && SQL_ON_STATEMENT.contains(name))) {
-            real[0] = oracleSql((String) real[0]);
+            List<Integer> moved = new ArrayList<>();
+            String sql = oracleSql((String) real[0]);
+            real[0] = Syntax.rewrite(sql, target instanceof Connection ? (Connection) target : ((Statement) target).getConnection(), moved);
+            if (name.equals("prepareStatement") || name.equals("prepareCall")) {
+                // names keep the positions of the statement as given; a bind the rewriting moved is set where it now stands
+                newBinds = new LinkedHashMap<>();
+                parseBinds(sql, newBinds);
+                real[0] = parseBinds((String) real[0], new LinkedHashMap<>());
+                if (!moved.isEmpty()) {
+                    newBinds.put("", moved);
+                }
+            }
         }
-        Map<String, List<Integer>> newBinds = null;
-        if ((name.equals("prepareStatement") || name.equals("prepareCall")) && n > 0 && real[0] instanceof String) {
-            newBinds = new LinkedHashMap<>();
-            real[0] = parseBinds((String) real[0], newBinds);
+        if (binds != null && binds.containsKey("") && name.startsWith("set") && n > 1 && real[0] instanceof Integer
+                && (Integer) real[0] >= 1 && (Integer) real[0] <= binds.get("").size()) {
+            real[0] = binds.get("").get((Integer) real[0] - 1);
         }
         Method tm;
         try {
@@ -381,5 +424,396 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * What Oracle means by a statement where H2 reads it otherwise and only a parse of the statement tells it: a query
+     * block's {@code (+)} conditions make their table an outer join (LEFT OUTER JOIN … ON those conditions, after the
+     * tables they join it to), DATE - DATE is a number of days, CAST of a TIMESTAMP WITH TIME ZONE to TIMESTAMP keeps its
+     * local time and HEXTORAW of a RAW is the RAW. Column types are those of the session's tables. A statement that needs
+     * none of these, or that the parser can't read, is handed on as it is.
+     */
+    private static final class Syntax {
+        private static final String MARK = "__OJ";
+        private static final Pattern OUTER = Pattern.compile("\\(\\s*\\+\\s*\\)");
+        private static final Pattern BIND = Pattern.compile(":OJB(\\d+)");
+        /** Functions whose value is a DATE, a TIMESTAMP WITH TIME ZONE, or what their first argument is. */
+        private static final java.util.Set<String> DATES = java.util.Set.of("TO_DATE", "ADD_MONTHS", "LAST_DAY", "NEXT_DAY");
+        private static final java.util.Set<String> ZONED = java.util.Set.of("FROM_TZ", "TO_TIMESTAMP_TZ");
+        private static final java.util.Set<String> AS_FIRST = java.util.Set.of("TRUNC", "ROUND", "NVL", "COALESCE", "GREATEST", "LEAST", "MAX", "MIN");
+        private final Connection session;
+        private final Deque<PlainSelect> scopes = new ArrayDeque<>();
+        private final Map<String, Map<String, Character>> tables = new HashMap<>();
+        private final Map<FromItem, Map<String, Character>> views = new IdentityHashMap<>();
+        private final StringBuilder out = new StringBuilder();
+        private boolean changed;
+
+        private final ExpressionDeParser expr = new ExpressionDeParser() {
+            @Override
+            public <S> StringBuilder visit(Subtraction e, S c) {
+                if (kind(e.getLeftExpression()) != 'D' || kind(e.getRightExpression()) != 'D') {
+                    return super.visit(e, c);
+                }
+                changed = true;
+                out.append("(DATEDIFF('SECOND', ");
+                e.getRightExpression().accept(this, c);
+                out.append(", ");
+                e.getLeftExpression().accept(this, c);
+                return out.append(") / 86400.0)");
+            }
+
+            @Override
+            public <S> StringBuilder visit(CastExpression e, S c) {
+                if (!"TIMESTAMP".equalsIgnoreCase(e.getColDataType().getDataType()) || kind(e.getLeftExpression()) != 'Z') {
+                    return super.visit(e, c);
+                }
+                changed = true;
+                out.append("CAST(FORMATDATETIME(");
+                e.getLeftExpression().accept(this, c);
+                return out.append(", 'yyyy-MM-dd HH:mm:ss.SSSSSSSSS') AS ").append(e.getColDataType()).append(')');
+            }
+
+            @Override
+            public <S> StringBuilder visit(Function f, S c) {
+                if (!"HEXTORAW".equalsIgnoreCase(f.getName()) || f.getParameters() == null || f.getParameters().size() != 1
+                        || kind(f.getParameters().get(0)) != 'B') {
+                    return super.visit(f, c);
+                }
+                changed = true;
+                return f.getParameters().get(0).accept(this, c);
+            }
+        };
+
+        private final SelectDeParser select = new SelectDeParser(expr, out) {
+            @Override
+            public <S> StringBuilder visit(PlainSelect s, S c) {
+                scopes.push(s);
+                try {
+                    join(s);
+                    return super.visit(s, c);
+                } finally {
+                    scopes.pop();
+                }
+            }
+        };
+
+        private Syntax(Connection session) {
+            this.session = session;
+            expr.setSelectVisitor(select);
+            expr.setBuilder(out);
+        }
+
+        /** The statement as H2 reads it; moved gets, when binds changed places, the new place of each given bind. */
+        static String rewrite(String sql, Connection session, List<Integer> moved) {
+            List<String> binds = new ArrayList<>();
+            String marked = mark(sql, binds);
+            if (marked == null) {
+                return sql;
+            }
+            Syntax syntax = new Syntax(session);
+            try {
+                CCJSqlParserUtil.newParser(marked).withAllowComplexParsing(false).Statement()
+                        .accept(new StatementDeParser(syntax.expr, syntax.select, syntax.out), null);
+            } catch (Exception | StackOverflowError e) {
+                return sql;
+            }
+            if (!syntax.changed || syntax.out.indexOf(MARK) >= 0) {
+                return sql;
+            }
+            StringBuilder result = new StringBuilder();
+            Integer[] to = new Integer[binds.size()];
+            Matcher m = BIND.matcher(syntax.out);
+            int last = 0;
+            int at = 0;
+            while (m.find()) {
+                int k = Integer.parseInt(m.group(1));
+                if (at == to.length || to[k - 1] != null) {
+                    return sql;
+                }
+                to[k - 1] = ++at;
+                result.append(syntax.out, last, m.start()).append(binds.get(k - 1));
+                last = m.end();
+            }
+            if (at != to.length) {
+                return sql;
+            }
+            for (int i = 0; i < to.length; i++) {
+                if (to[i] != i + 1) {
+                    moved.addAll(Arrays.asList(to));
+                    break;
+                }
+            }
+            return result.append(syntax.out, last, syntax.out.length()).toString();
+        }
+
+        /**
+         * The statement for the parser, or null when it has nothing to rewrite: outside literals and comments, each
+         * bind is :OJBn (its text kept in binds) and a column's (+) the mark at the end of its name.
+         */
+        private static String mark(String sql, List<String> binds) {
+            String upper = sql.toUpperCase(Locale.ROOT);
+            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST");
+            boolean dates = upper.contains("DATE") || upper.contains("TIME");
+            StringBuilder in = new StringBuilder(sql.length() + 16);
+            int len = sql.length();
+            for (int i = 0; i < len; i++) {
+                char c = sql.charAt(i);
+                int end = -2;
+                if (c == '\'' || c == '"') {
+                    end = sql.indexOf(c, i + 1);
+                } else if (c == '-' && i + 1 < len && sql.charAt(i + 1) == '-') {
+                    end = sql.indexOf('\n', i);
+                } else if (c == '/' && i + 1 < len && sql.charAt(i + 1) == '*') {
+                    end = sql.indexOf("*/", i + 2);
+                    end = end < 0 ? -1 : end + 1;
+                }
+                Matcher outer = c == '(' ? OUTER.matcher(sql).region(i, len) : null;
+                if (end != -2) {
+                    end = end < 0 ? len - 1 : end;
+                    in.append(sql, i, end + 1);
+                    i = end;
+                } else if (outer != null && outer.lookingAt()) {
+                    while (in.length() > 0 && Character.isWhitespace(in.charAt(in.length() - 1))) {
+                        in.setLength(in.length() - 1);
+                    }
+                    if (in.length() == 0 || !(Character.isLetterOrDigit(in.charAt(in.length() - 1)) || "_$#".indexOf(in.charAt(in.length() - 1)) >= 0)) {
+                        return null;
+                    }
+                    in.append(MARK);
+                    wanted = true;
+                    i = outer.end() - 1;
+                } else if (c == '?' || c == ':' && i + 1 < len && (Character.isLetterOrDigit(sql.charAt(i + 1)) || sql.charAt(i + 1) == '_')
+                        && (i == 0 || !Character.isLetterOrDigit(sql.charAt(i - 1)))) {
+                    int j = i + 1;
+                    while (c == ':' && j < len && (Character.isLetterOrDigit(sql.charAt(j)) || "_$#".indexOf(sql.charAt(j)) >= 0)) {
+                        j++;
+                    }
+                    binds.add(sql.substring(i, j));
+                    in.append(":OJB").append(binds.size());
+                    i = j - 1;
+                } else {
+                    wanted |= c == '-' && dates;
+                    in.append(c);
+                }
+            }
+            return wanted ? in.toString() : null;
+        }
+
+        /** Makes the query block's (+) conditions the ON conditions of its outer joins. */
+        private void join(PlainSelect s) {
+            if (s.getWhere() == null) {
+                return;
+            }
+            List<Expression> all = new ArrayList<>();
+            conjuncts(s.getWhere(), all);
+            Map<FromItem, List<Expression>> on = new IdentityHashMap<>();
+            Map<FromItem, List<FromItem>> after = new IdentityHashMap<>();
+            List<Expression> where = new ArrayList<>();
+            for (Expression e : all) {
+                FromItem outer = null;
+                List<FromItem> refs = new ArrayList<>();
+                for (Column c : columns(e)) {
+                    boolean marked = c.getColumnName().endsWith(MARK);
+                    if (marked) {
+                        c.setColumnName(c.getColumnName().substring(0, c.getColumnName().length() - MARK.length()));
+                    }
+                    FromItem it = owner(c, s);
+                    if (!marked) {
+                        refs.add(it);
+                    } else if (it == null || outer != null && outer != it) {
+                        throw new IllegalArgumentException("(+) on no one table of the query block: " + e);
+                    } else {
+                        outer = it;
+                    }
+                }
+                if (outer == null) {
+                    where.add(e);
+                } else {
+                    on.computeIfAbsent(outer, k -> new ArrayList<>()).add(e);
+                    after.computeIfAbsent(outer, k -> new ArrayList<>()).addAll(refs);
+                }
+            }
+            if (on.isEmpty()) {
+                return;
+            }
+            if (s.getJoins() != null && s.getJoins().stream().anyMatch(j -> !j.isSimple())) {
+                throw new IllegalArgumentException("(+) beside joins of another form");
+            }
+            List<FromItem> items = items(s);
+            List<FromItem> order = new ArrayList<>();
+            while (order.size() < items.size()) {
+                // the tables in their order, an outer-joined one after the tables its conditions name
+                FromItem next = items.stream().filter(it -> !order.contains(it) && (!on.containsKey(it) || !order.isEmpty()
+                        && after.get(it).stream().allMatch(r -> r == null || r == it || order.contains(r)))).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("(+) conditions that join tables in a circle"));
+                order.add(next);
+            }
+            if (!order.equals(items) && s.getSelectItems().stream().anyMatch(i -> i.getExpression() instanceof AllColumns)) {
+                throw new IllegalArgumentException("tables in another order under SELECT *");
+            }
+            s.setFromItem(order.get(0));
+            List<Join> joins = new ArrayList<>();
+            for (FromItem it : order.subList(1, order.size())) {
+                Join j = new Join().setFromItem(it);
+                if (on.containsKey(it)) {
+                    j.setLeft(true);
+                    j.setOuter(true);
+                    j.setOnExpressions(List.of(and(on.get(it))));
+                } else {
+                    j.setCross(true);
+                }
+                joins.add(j);
+            }
+            s.setJoins(joins);
+            s.setWhere(where.isEmpty() ? null : and(where));
+            changed = true;
+        }
+
+        private static void conjuncts(Expression e, List<Expression> all) {
+            if (e instanceof AndExpression) {
+                conjuncts(((AndExpression) e).getLeftExpression(), all);
+                conjuncts(((AndExpression) e).getRightExpression(), all);
+            } else if (e instanceof ParenthesedExpressionList && ((ParenthesedExpressionList<?>) e).size() == 1) {
+                conjuncts(((ParenthesedExpressionList<?>) e).get(0), all);
+            } else {
+                all.add(e);
+            }
+        }
+
+        private static Expression and(List<Expression> all) {
+            Expression e = all.get(0);
+            for (Expression next : all.subList(1, all.size())) {
+                e = new AndExpression(e, next);
+            }
+            return e;
+        }
+
+        /** The columns an expression names, not those of the queries inside it. */
+        private static List<Column> columns(Expression e) {
+            List<Column> columns = new ArrayList<>();
+            e.accept(new ExpressionVisitorAdapter<Void>() {
+                @Override
+                public <S> Void visit(Column c, S x) {
+                    columns.add(c);
+                    return null;
+                }
+
+                @Override
+                public <S> Void visit(ParenthesedSelect q, S x) {
+                    return null;
+                }
+            }, null);
+            return columns;
+        }
+
+        private static List<FromItem> items(PlainSelect s) {
+            List<FromItem> items = new ArrayList<>();
+            if (s.getFromItem() != null) {
+                items.add(s.getFromItem());
+            }
+            if (s.getJoins() != null) {
+                s.getJoins().forEach(j -> items.add(j.getFromItem()));
+            }
+            return items;
+        }
+
+        /** The table of the query block that a column is of: the one its qualifier names, or the one that has it. */
+        private FromItem owner(Column c, PlainSelect s) {
+            String qualifier = c.getTable() == null ? null : c.getTable().getName();
+            for (FromItem it : items(s)) {
+                String name = it.getAlias() != null ? it.getAlias().getName() : it instanceof Table ? ((Table) it).getName() : null;
+                if (qualifier != null ? qualifier.replace("\"", "").equalsIgnoreCase(name == null ? null : name.replace("\"", ""))
+                        : columns(it).containsKey(c.getColumnName().replace("\"", "").toUpperCase(Locale.ROOT))) {
+                    return it;
+                }
+            }
+            return null;
+        }
+
+        /** A table's columns with their kind: D a DATE, Z a TIMESTAMP WITH TIME ZONE, B a RAW, blank another. */
+        private Map<String, Character> columns(FromItem it) {
+            if (it instanceof Table) {
+                return tables.computeIfAbsent(((Table) it).getFullyQualifiedName().toUpperCase(Locale.ROOT), this::describe);
+            }
+            Map<String, Character> columns = views.get(it);
+            if (columns != null) {
+                return columns;
+            }
+            columns = new HashMap<>();
+            views.put(it, columns);
+            if (it instanceof ParenthesedSelect && ((ParenthesedSelect) it).getSelect() instanceof PlainSelect) {
+                PlainSelect s = (PlainSelect) ((ParenthesedSelect) it).getSelect();
+                scopes.push(s);
+                try {
+                    for (SelectItem<?> item : s.getSelectItems()) {
+                        Expression e = item.getExpression();
+                        String name = item.getAlias() != null ? item.getAlias().getName() : e instanceof Column ? ((Column) e).getColumnName() : null;
+                        if (name != null) {
+                            columns.put(name.replace("\"", "").toUpperCase(Locale.ROOT), kind(e));
+                        }
+                    }
+                } finally {
+                    scopes.pop();
+                }
+            }
+            return columns;
+        }
+
+        private Map<String, Character> describe(String table) {
+            Map<String, Character> columns = new HashMap<>();
+            try (PreparedStatement ps = session.prepareStatement("SELECT * FROM " + table + " WHERE 1 = 0")) {
+                java.sql.ResultSetMetaData md = ps.getMetaData();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    int t = md.getColumnType(i);
+                    columns.put(md.getColumnLabel(i).toUpperCase(Locale.ROOT), t == Types.DATE || t == Types.TIMESTAMP && md.getScale(i) == 0 ? 'D'
+                            : t == Types.TIMESTAMP_WITH_TIMEZONE ? 'Z' : t == Types.BINARY || t == Types.VARBINARY || t == Types.LONGVARBINARY ? 'B' : ' ');
+                }
+            } catch (SQLException | RuntimeException e) {
+                // a table the session can't read: its columns are unknown
+            }
+            return columns;
+        }
+
+        /** What an expression is: D a DATE, Z a TIMESTAMP WITH TIME ZONE, B a RAW, 0 another or unknown. */
+        private char kind(Expression e) {
+            if (e instanceof ParenthesedExpressionList) {
+                return ((ParenthesedExpressionList<?>) e).size() == 1 ? kind(((ParenthesedExpressionList<?>) e).get(0)) : 0;
+            }
+            if (e instanceof TimeKeyExpression) {
+                String name = ((TimeKeyExpression) e).getStringValue().toUpperCase(Locale.ROOT);
+                return name.contains("DATE") ? 'D' : name.equals("CURRENT_TIMESTAMP") ? 'Z' : 0;
+            }
+            if (e instanceof CastExpression) {
+                String type = ((CastExpression) e).getColDataType().getDataType().toUpperCase(Locale.ROOT);
+                return type.equals("DATE") ? 'D' : type.endsWith("WITH TIME ZONE") ? 'Z' : 0;
+            }
+            if (e instanceof Addition) {
+                return kind(((Addition) e).getLeftExpression()) == 'D' || kind(((Addition) e).getRightExpression()) == 'D' ? 'D' : 0;
+            }
+            if (e instanceof Subtraction) {
+                return kind(((Subtraction) e).getLeftExpression()) == 'D' && kind(((Subtraction) e).getRightExpression()) != 'D' ? 'D' : 0;
+            }
+            if (e instanceof Function) {
+                String name = ((Function) e).getName().toUpperCase(Locale.ROOT);
+                List<?> args = ((Function) e).getParameters() == null ? List.of() : ((Function) e).getParameters();
+                return DATES.contains(name) ? 'D' : ZONED.contains(name) ? 'Z'
+                        : AS_FIRST.contains(name) && !args.isEmpty() ? kind((Expression) args.get(0)) : 0;
+            }
+            if (e instanceof Column) {
+                Column c = (Column) e;
+                String name = c.getColumnName().replace("\"", "").toUpperCase(Locale.ROOT);
+                if (c.getTable() == null && (name.equals("SYSDATE") || name.equals("SYSTIMESTAMP"))) {
+                    return name.equals("SYSDATE") ? 'D' : 'Z';
+                }
+                for (PlainSelect s : scopes) {
+                    FromItem it = owner(c, s);
+                    if (it != null) {
+                        Character k = columns(it).get(name);
+                        return k == null ? 0 : k;
+                    }
+                }
+            }
+            return 0;
+        }
     }
 }

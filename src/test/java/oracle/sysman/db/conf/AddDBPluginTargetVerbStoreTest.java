@@ -14,7 +14,10 @@ import console.host.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Adding a database target stores it with its properties in the repository (sample: example/util-config.sql). */
+/**
+ * Adding a database target stores it with its properties in the repository, under the agent of its host (sample:
+ * example/util-config.sql).
+ */
 class AddDBPluginTargetVerbStoreTest
 {
   @Test
@@ -52,6 +55,37 @@ class AddDBPluginTargetVerbStoreTest
       add[5] = add[5].replace("-host=db01.example.com", "-host=db02.example.com");
       assertEquals(25, host.run(add));
       assertTrue(err.toString(StandardCharsets.UTF_8).contains("Error: Target sales:oracle_database already exists"));
+    }
+    finally
+    {
+      System.setErr(before);
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
+
+  @Test
+  void throughAHostWithNoAgentTheTargetIsRefusedAndNothingIsStored() throws Exception
+  {
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    System.setProperty("console.repos.data", "example/util-config.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(25, host.run("verb", AddDBPluginTargetVerb.class.getName(), "execute", "@repos", "sysman",
+                                "-name=sales -type=oracle_database -host=unknown "
+                                + "-properties=MachineName:db01.example.com;Port:1521;SID:sales;OracleHome:/u01/app/oracle/product/19c",
+                                "@out", "@err"));
+      assertTrue(err.toString(StandardCharsets.UTF_8).contains("Error: Cannot save the target to the agent\n"
+                                                               + "No agent is given to monitor target sales:oracle_database"), err.toString());
+      try (Connection c = host.repository(); Statement s = c.createStatement();
+           ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM MGMT_TARGETS WHERE TARGET_NAME = 'sales'"))
+      {
+        assertTrue(rs.next());
+        assertEquals(0, rs.getInt(1));
+      }
     }
     finally
     {

@@ -33,9 +33,9 @@ class AlterPdbStatusVerbTest
       host.close();
       System.clearProperty("console.repos.data");
     }
-    // the container's address comes from the repository; the vendor's driver that would connect is not here
+    // the container's address comes from the repository, and its login is a session of the repository database, which
+    // is handed the PDB's statement (H2 has no pluggable databases)
     String printed = out.toString(StandardCharsets.UTF_8);
-    assertTrue(printed.startsWith("No suitable driver found for jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)"
-                                  + "(HOST=db01.example.com)(PORT=1521))(CONNECT_DATA=(SERVICE_NAME=sales.example.com)))"), printed);
+    assertTrue(printed.startsWith("Syntax error in SQL statement \"ALTER [*]PLUGGABLE DATABASE HR OPEN\""), printed);
   }
 }

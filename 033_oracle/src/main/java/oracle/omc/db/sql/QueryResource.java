@@ -176,7 +176,7 @@ public class QueryResource
         try 
         {
             if (!checkCurrentUserEntityPrivileges(tenantId, meId, requiredPrivileges)) 
-                return createUnauthorizedResponse(tenantId, meId);
+                return createUnauthorizedResponse(tenantId, meId, MediaType.TEXT_PLAIN);
 
             executor = SqlExecutorFactory.getSqlExecutor(tenantId, meId);
             // Unlike the bulk endpoints, a missing executor is tolerated here and gives 200 with a

@@ -1,11 +1,14 @@
 package oracle.sysman.emo.rac.services;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.PrintStream;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 
 import console.host.Host;
 
@@ -71,6 +74,12 @@ class ServicesUtilTest
   {
     assertArrayEquals(new String[] { "THROUGHPUT", "Y", "NO", "LONG" }, ServicesUtil.getServiceFlags(conn(), "BATCH"));
     assertArrayEquals(new String[4], ServicesUtil.getServiceFlags(conn(), "REPORTS"));
+  }
+
+  @Test
+  void theServicesPageListsTheSchedulersJobClasses() throws SQLException
+  {
+    assertEquals(Set.of("DEFAULT_JOB_CLASS", "BATCH_JOBS"), new HashSet<Object>(ServicesUtil.getJobClassList(conn())));
   }
 
   @Test

@@ -12,6 +12,10 @@ public class Schedule {
     public Schedule(int a0, Object a1, Object a2, Object a3, oracle.sysman.emSDK.sch.TimeZoneInfo a4) {
         this(a0, 0, (java.util.Date) a1, (java.util.Date) a2, a3, null, a4);
     }
+    /** A schedule repeating every a1 units of the frequency code a0 (2 minutes, 8 hours, 3 days), from a2 until a3. */
+    public Schedule(int a0, int a1, java.util.Date a2, java.util.Date a3, oracle.sysman.emSDK.sch.TimeZoneInfo a4) {
+        this(a0, a1, a2, a3, null, null, a4);
+    }
     /** A schedule repeating every a2 minutes. */
     public Schedule(java.util.Date a0, java.util.Date a1, int a2, oracle.sysman.emSDK.sch.TimeZoneInfo a3) {
         this(2, a2, a0, a1, null, null, a3);

@@ -17,14 +17,11 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The replay verbs that start a replay and import workloads and replays, on the user's templates
  * (example/db-change-replay-start.xml, example/db-change-replay-import.xml) and rows (the database sales and its
- * credentials, the replay task SALES_UPGRADE_TEST): they get as far as the target database, which they reach over its
- * listener.
+ * credentials, the replay task SALES_UPGRADE_TEST): they get as far as the target database, whose login is a session of
+ * the repository database.
  */
 class DbReplayVerbsTest
 {
-  private static final String TARGET_DB = "No suitable driver found for jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)"
-                                          + "(HOST=db01.example.com)(PORT=1521))(CONNECT_DATA=(SID=sales)))";
-
   private static String run(Class<?> verb, String command) throws Exception
   {
     ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -48,8 +45,11 @@ class DbReplayVerbsTest
   @Test
   void startReplayGetsTheReplayModuleAndGoesOnToTheTargetDatabase() throws Exception
   {
+    // the login to sales (a target's address the repository holds) is a session of the repository database, in which
+    // the replay's directory object is made (H2 has none)
     String errors = run(StartReplayVerb.class, "-input_file=template:example/db-change-replay-start.xml");
-    assertTrue(errors.contains("Failed to start replay job due to the following: " + TARGET_DB), errors);
+    assertTrue(errors.contains("Failed to start replay job due to the following: Syntax error in SQL statement "
+                               + "\"CREATE OR REPLACE [*]DIRECTORY EM_CLI_DBR_"), errors);
   }
 
   @Test
@@ -64,9 +64,11 @@ class DbReplayVerbsTest
   @Test
   void importWorkloadsAndReplaysGoOnToTheTargetDatabase() throws Exception
   {
-    String failed = "Failed to import captures and/or replays due to the following: " + TARGET_DB;
+    String failed = "Failed to import captures and/or replays due to the following: ";
     String command = "-input_file=template:example/db-change-replay-import.xml";
-    assertTrue(run(ImportWorkloadVerb.class, command + " -include_replays").contains(failed));
-    assertTrue(run(ImportReplayVerb.class, command).contains(failed));
+    for (String errors : new String[] {run(ImportWorkloadVerb.class, command + " -include_replays"), run(ImportReplayVerb.class, command)})
+    {
+      assertTrue(errors.contains(failed) && !errors.contains("No suitable driver"), errors);
+    }
   }
 }

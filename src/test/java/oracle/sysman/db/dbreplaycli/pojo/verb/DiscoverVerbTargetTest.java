@@ -1,6 +1,7 @@
 package oracle.sysman.db.dbreplaycli.pojo.verb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -41,8 +42,9 @@ class DiscoverVerbTargetTest
   void aCompleteTemplateGetsPastTheTargetLookupToTheTargetDatabase() throws Exception
   {
     String errors = discover("example/db-change-replay-full.xml");
-    assertTrue(errors.contains("Failed to discover captures and/or replays due to the following: No suitable driver found for "
-                               + "jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=db01.example.com)(PORT=1521))(CONNECT_DATA=(SID=sales)))"),
-               errors);
+    // the address of sales is one the repository holds: the login is a session of the repository database, which is
+    // then read for the workloads
+    assertTrue(errors.contains("Failed to discover captures and/or replays due to the following: "), errors);
+    assertFalse(errors.contains("No suitable driver"), errors);
   }
 }

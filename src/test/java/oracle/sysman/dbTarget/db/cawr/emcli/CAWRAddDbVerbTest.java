@@ -40,7 +40,7 @@ class CAWRAddDbVerbTest
   @Test
   void theVerbGoesOnToTheWarehouseTheServerIsConfiguredWith() throws Exception
   {
-    // example/perf-awr-warehouse-add.sql: the warehouse awrwh, configured
+    // example/perf-awr-warehouse-add.sql: the warehouse awrwh, configured, at an address the repository holds
     System.setProperty("console.repos.data", "example/perf-awr-warehouse-add.sql");
     ByteArrayOutputStream err = new ByteArrayOutputStream();
     PrintStream before = System.err;
@@ -58,7 +58,10 @@ class CAWRAddDbVerbTest
       System.clearProperty("console.repos.data");
     }
     assertFalse(err.toString(StandardCharsets.UTF_8).contains("not configured"), err.toString(StandardCharsets.UTF_8));
-    // the warehouse's own named credential is read and tested on its database (which needs the vendor's driver)
-    assertTrue(err.toString(StandardCharsets.UTF_8).contains("Invalid credentials: Failed"), err.toString(StandardCharsets.UTF_8));
+    // the warehouse's own named credential is read and tested on its database (a session of the repository database as
+    // caw_admin); the verb goes on to the source database's named credential, which the rows lack
+    String printed = err.toString(StandardCharsets.UTF_8);
+    assertFalse(printed.contains("Invalid credentials"), printed);
+    assertTrue(printed.contains("Named credential SALES_DB of SYSMAN does not exist."), printed);
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import console.host.Host;
 
@@ -28,9 +29,11 @@ class ExportMaskingDefinitionVerbTest
     System.clearProperty("console.oms.version");
   }
 
+  private String data = "example/db-change-masking.sql";
+
   private Object verb(String... args) throws Exception
   {
-    System.setProperty("console.repos.data", "example/db-change-masking.sql");
+    System.setProperty("console.repos.data", data);
     out.reset();
     err.reset();
     PrintStream before = System.err;
@@ -60,16 +63,23 @@ class ExportMaskingDefinitionVerbTest
                               + "<ADM_NAME>HR model</ADM_NAME>\n<TARGET_NAME>hrdb</TARGET_NAME>\n<TARGET_TYPE>oracle_database</TARGET_TYPE>\n"
                               + "<DESCRIPTION>Mask salaries and e-mails</DESCRIPTION>\n"), xml);
     assertTrue(xml.contains("<PARALLEL_DEGREE>DEFAULT</PARALLEL_DEGREE>\n<DM_FLAGS>14</DM_FLAGS>\n"), xml);
+    // its masked columns, read with Oracle's (+) joins
+    assertTrue(xml.contains("<MASKING_COLUMN>\n<OWNER>HR</OWNER>\n<TABLE>EMPLOYEES</TABLE>\n<OBJECT_TYPE>TABLE</OBJECT_TYPE>\n<COLUMN>EMAIL</COLUMN>\n"
+                            + "<COLUMN_GROUP></COLUMN_GROUP>\n<SENSITIVE_TYPE>EMAIL_ID</SENSITIVE_TYPE>\n"), xml);
     // a definition the repository doesn't hold
     assertEquals(1, verb("verb", ExportMaskingDefinitionVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
                          "-definition_name=NOSUCH", "@out", "@err"));
   }
 
   @Test
-  void theListStopsAtItsOuterJoins() throws Exception
+  void theListShowsTheDefinitionsOfLicensedDatabasesWithTheirStatus() throws Exception
   {
-    // Oracle's (+) joins, which H2 reads as a function of schema JOB
-    assertEquals(223, verb("verb", ListMaskingDefinitionsVerb.class.getName(), "execute", "@repos", "SYSMAN", " ", "@out", "@err"));
-    assertTrue(err.toString(StandardCharsets.UTF_8).contains("Schema \"JOB\" not found"), err.toString(StandardCharsets.UTF_8));
+    // read with Oracle's (+) joins; only definitions of databases whose masking pack is licensed are listed
+    assertEquals(1, verb("verb", ListMaskingDefinitionsVerb.class.getName(), "execute", "@repos", "SYSMAN", " ", "@out", "@err"));
+    data = "example/db-change-masking.sql,example/db-change-masking-licence.sql";
+    assertEquals(0, verb("verb", ListMaskingDefinitionsVerb.class.getName(), "execute", "@repos", "SYSMAN", " ", "@out", "@err"));
+    assertEquals(List.of("MASK_HR_PII   HR model                hrdb    Script Not Generated",
+                         "MASK_HR_TEST  HR model                hrdb    Masking Job Succeeded"),
+                 List.of(out.toString(StandardCharsets.UTF_8).split("\n")).subList(1, 3));
   }
 }

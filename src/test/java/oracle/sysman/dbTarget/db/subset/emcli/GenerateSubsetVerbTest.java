@@ -1,6 +1,7 @@
 package oracle.sysman.dbTarget.db.subset.emcli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,7 +28,12 @@ class GenerateSubsetVerbTest
 
   private Object generate(String subset) throws Exception
   {
-    System.setProperty("console.repos.data", "example/db-change-subset-list.sql");
+    return generate(subset, "example/db-change-subset-list.sql");
+  }
+
+  private Object generate(String subset, String data) throws Exception
+  {
+    System.setProperty("console.repos.data", data);
     out.reset();
     Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
     try
@@ -52,5 +58,16 @@ class GenerateSubsetVerbTest
     assertEquals("Invalid target name type", out.toString(StandardCharsets.UTF_8).trim());
     assertEquals(4, generate("NOSUCH"));
     assertEquals("Invalid model name", out.toString(StandardCharsets.UTF_8).trim());
+  }
+
+  @Test
+  void onTheUsersRowsItConnectsToTheDatabaseAndReadsItsDirectory() throws Exception
+  {
+    // example/db-change-subset-generate.sql: hrdb licensed, its address, the credential HR_DB and its DATA_PUMP_DIR; the
+    // login is a session of the repository database, where the directory's path is read; the execution is then recorded
+    // with the repository's mgmt_global package, which H2 lacks
+    assertEquals(4, generate("HR_SMALL", "example/db-change-subset-list.sql,example/db-change-subset-generate.sql"));
+    assertTrue(out.toString(StandardCharsets.UTF_8).startsWith("Column \"MGMT_GLOBAL.SYSDATE_UTC\" not found"),
+               out.toString(StandardCharsets.UTF_8));
   }
 }

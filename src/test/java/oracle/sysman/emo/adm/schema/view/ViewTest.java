@@ -8,6 +8,7 @@ import java.util.List;
 
 import console.host.Host;
 
+import oracle.sysman.db.adm.schm.ViewController;
 import oracle.sysman.emo.adm.schema.synonym.Synonym;
 import oracle.sysman.emo.adm.schema.table.Table;
 
@@ -19,12 +20,14 @@ import org.junit.jupiter.api.Test;
 class ViewTest
 {
   private Host host;
+  private ByteArrayOutputStream bytes;
 
   @BeforeEach
   void repository()
   {
     System.setProperty("console.repos.data", "example/adm-emo-views.sql");
-    host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    bytes = new ByteArrayOutputStream();
+    host = new Host(new PrintStream(bytes, true));
   }
 
   @AfterEach
@@ -56,5 +59,15 @@ class ViewTest
                          + " \"SALARY\" NUMBER(8, 2),  CONSTRAINT \"EMP_ID_PK\" PRIMARY KEY (\"EMPLOYEE_ID\")  ENABLE  VALIDATE ) "
                          + " STORAGE  ( FREELISTS 1 FREELIST GROUPS 1 BUFFER_POOL DEFAULT)  LOGGING "),
                  host.run("bean", Table.class.getName(), "getDefinitionSQLs", "EMConnection=@repos", "schemaName=HR", "name=EMPLOYEES"));
+  }
+
+  @Test
+  void theEditPageOfAnInvalidViewShowsItsCompileErrors() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/adm-pages.sql,example/adm-emo-views.sql");  // the target sales
+    host.run("page", ViewController.class.getName(), "?event=edit&otype=VIEW&target=sales&type=oracle_database&sname=HR&oname=EMP_BONUS",
+             "mainEmoBean.status", "mainEmoBean.compileError");
+    assertEquals("/database/schema/view/generalPage\nINVALID\nLine # = 1 Column # = 27 Error Text = ORA-00904: \"BONUS\": invalid identifier\n\n",
+                 bytes.toString().replaceAll("(?m)^SQL:.*\n", ""));
   }
 }

@@ -72,13 +72,17 @@ class ScheduleDbBackupVerbTest
       assertEquals(0, schedule(host));
       assertTrue(out.toString(StandardCharsets.UTF_8).contains("The deployment procedure has been submitted successfully"),
                  out.toString(StandardCharsets.UTF_8));
+      // the preferred credentials of sales (DBCredsSYSDBA, DBHostCreds) as the named credentials they are
       try (Statement s = host.repository().createStatement();
-           ResultSet rs = s.executeQuery("SELECT v.VARIABLE_VALUE FROM GC$PAF_SUBMISSIONS s, GC$PAF_PROCEDURES p, GC$PAF_SUBMISSION_VARIABLES v"
+           ResultSet rs = s.executeQuery("SELECT v.VARIABLE_NAME, v.VARIABLE_VALUE FROM GC$PAF_SUBMISSIONS s, GC$PAF_PROCEDURES p, GC$PAF_SUBMISSION_VARIABLES v"
                                          + " WHERE s.PROCEDURE_GUID = p.PROCEDURE_GUID AND p.NAME = 'SystemBackupHC'"
-                                         + " AND v.SUBMISSION_GUID = s.SUBMISSION_GUID AND v.VARIABLE_NAME = 'dbNames'"))
+                                         + " AND v.SUBMISSION_GUID = s.SUBMISSION_GUID AND v.VARIABLE_NAME IN ('dbNames', 'dbCreds', 'hostCreds')"
+                                         + " ORDER BY v.VARIABLE_NAME"))
       {
-        assertTrue(rs.next());
-        assertEquals("sales", rs.getString(1));
+        StringBuilder values = new StringBuilder();
+        while (rs.next())
+          values.append(rs.getString(1)).append('=').append(rs.getString(2)).append(' ');
+        assertEquals("dbCreds=43524544000000000000000000000002 dbNames=sales hostCreds=43524544000000000000000000000004 ", values.toString());
       }
     }
     finally

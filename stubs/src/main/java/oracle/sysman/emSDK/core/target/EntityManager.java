@@ -171,8 +171,10 @@ public class EntityManager {
     /**
      * Stores each target (MGMT_TARGETS, MGMT$TARGET with its host) with its properties, monitoring credentials and
      * associations, as the server saves a target on the agent that monitors it: a target the repository
-     * holds under that agent (or handed no agent) is saved anew (its host, display name, properties and
-     * credentials), one it holds under another agent is refused (error 20500). No agent is told anything.
+     * holds under that agent is saved anew (its host, display name, properties and credentials), one it holds under
+     * another agent is refused (error 20500), and so is one handed no agent that names a host or that the repository
+     * holds under an agent (a target of neither, such as a pool or a system, the server monitors itself). No agent is
+     * told anything.
      */
     public void createEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
         storeEntities(connection, manageableEntitys);
@@ -193,6 +195,10 @@ public class EntityManager {
             String guid = findGuid(connection, entity);
             if (guid != null && entity.getAgent() != null && !entity.getAgent().equalsIgnoreCase(String.valueOf(agentOf(connection, guid)))) {
                 throw new EntityException("Target " + entity.getName() + ":" + entity.getType() + " already exists", 20500);
+            }
+            if (entity.getAgent() == null && (entity.getHostName() != null || (guid != null && agentOf(connection, guid) != null))) {
+                throw new EntityException("No agent is given to monitor target " + entity.getName() + ":" + entity.getType()
+                    + (entity.getHostName() == null ? "" : " of host " + entity.getHostName()));
             }
             String displayName = entity.getDisplayName() == null ? entity.getName() : entity.getDisplayName();
             if (guid != null) {

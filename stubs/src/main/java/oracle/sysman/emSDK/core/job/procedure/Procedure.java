@@ -1,7 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.job.procedure.Procedure (the server is not available here).
 package oracle.sysman.emSDK.core.job.procedure;
 
-/** A deployment procedure the repository holds (GC$PAF_PROCEDURES): its GUID, name, version, type (its application) and variables. */
+/** A deployment procedure the repository holds (GC$PAF_PROCEDURES): its GUID, name, version, type (its application), variables and their zones. */
 public class Procedure {
 
     private final String guid;
@@ -9,18 +9,24 @@ public class Procedure {
     private final int version;
     private final String type;
     private final java.util.List<VariableDef> variableDefs;
+    private final java.util.List<VariableZone> variableZones;
 
-    public Procedure(String guid, String name, int version, String type, java.util.List<VariableDef> variableDefs) {
+    public Procedure(String guid, String name, int version, String type, java.util.List<VariableDef> variableDefs,
+                     java.util.List<VariableZone> variableZones) {
         this.guid = guid;
         this.name = name;
         this.version = version;
         this.type = type;
         this.variableDefs = variableDefs;
+        this.variableZones = variableZones;
     }
 
-    /** The layout of the procedure's interview: the repository here holds none for a procedure, so none (its callers check). */
+    /**
+     * The layout of the procedure's interview: the zones its variables are shown in, as the repository holds them
+     * (GC$PAF_PROCEDURE_VARIABLES.ZONE_NAME); none for a procedure none of whose variables has a zone (its callers check).
+     */
     public oracle.sysman.emSDK.core.job.procedure.ui.UIMetadata getUIMetadata() {
-        return null;
+        return variableZones.isEmpty() ? null : new oracle.sysman.emSDK.core.job.procedure.ui.UIMetadata(variableZones);
     }
 
     public java.util.List<oracle.sysman.emSDK.core.job.procedure.VariableDef> getVariableDefs() {

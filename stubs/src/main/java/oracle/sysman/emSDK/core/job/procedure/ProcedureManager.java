@@ -148,8 +148,9 @@ public class ProcedureManager {
             }
         }
         java.util.List<VariableDef> defs = new java.util.ArrayList<>();
+        java.util.Map<String, java.util.List<VariableDef>> zones = new java.util.LinkedHashMap<>();
         try (java.sql.PreparedStatement stmt = conn.prepareStatement(
-                 "SELECT VARIABLE_NAME, VARIABLE_TYPE, DISPLAY_NAME, DESCRIPTION, IS_PUBLIC, IS_REQUIRED FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?");
+                 "SELECT VARIABLE_NAME, VARIABLE_TYPE, DISPLAY_NAME, DESCRIPTION, IS_PUBLIC, IS_REQUIRED, ZONE_NAME FROM GC$PAF_PROCEDURE_VARIABLES WHERE PROCEDURE_GUID = ?");
              java.sql.PreparedStatement properties = conn.prepareStatement(
                  "SELECT PROPERTY_NAME, PROPERTY_TYPE FROM GC$PAF_TARGET_LIST_PROPERTIES WHERE PROCEDURE_GUID = ? AND VARIABLE_NAME = ?")) {
             stmt.setString(1, guid);
@@ -168,10 +169,15 @@ public class ProcedureManager {
                         }
                     }
                     defs.add(new VariableDef(rs.getString(1), rs.getString(2), propertyNames, targetListNames, rs.getString(3), rs.getString(4), rs.getInt(5) == 1, rs.getInt(6) == 1));
+                    if (rs.getString(7) != null) {
+                        zones.computeIfAbsent(rs.getString(7), k -> new java.util.ArrayList<>()).add(defs.get(defs.size() - 1));
+                    }
                 }
             }
         }
-        return new Procedure(guid, name, version, type, defs);
+        java.util.List<VariableZone> variableZones = new java.util.ArrayList<>();
+        zones.forEach((zone, variables) -> variableZones.add(new VariableZone(zone, variables)));
+        return new Procedure(guid, name, version, type, defs, variableZones);
     }
 
     /** The variable values recorded with the submission, in the data of an execution of its procedure. */
@@ -446,7 +452,10 @@ public class ProcedureManager {
         return java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
     }
 
-    /** The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE;PROPERTY=VALUE;... */
+    /**
+     * The value as text: a scalar's value, a list's items, a target list's targets as NAME:TYPE;PROPERTY=VALUE;..., the
+     * data of an inner procedure's configuration as its variables' NAME=VALUE (a list's items separated by commas).
+     */
     private static void text(oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject value, java.util.List<String> values) {
         if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) {
             values.add(((oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue) value).getActualValue());
@@ -463,6 +472,13 @@ public class ProcedureManager {
                     text.append(';').append(propertyName).append('=').append(String.join(",", propertyValues));
                 }
                 values.add(text.toString());
+            }
+        } else if (value instanceof oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData) {
+            for (java.util.Map.Entry<String, oracle.sysman.emSDK.core.job.procedure.configuration.Variable<?>> variable
+                     : ((oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData) value).getVariables().entrySet()) {
+                java.util.List<String> inner = new java.util.ArrayList<>();
+                text(variable.getValue().getValue(), inner);
+                values.add(variable.getKey() + "=" + String.join(",", inner));
             }
         } else if (value != null) {
             values.add(value.toString());

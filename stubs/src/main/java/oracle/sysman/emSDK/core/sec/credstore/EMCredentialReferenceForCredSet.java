@@ -47,6 +47,21 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
         return getAssociatedNamedCredentialReference(str, targetType).getCredential();
     }
 
+    /**
+     * The GUID of the named credential the set uses for the user and the target set on this reference (none for a
+     * reference set on no target); where the repository sets none, the credential service's refusal.
+     */
+    public String getReferenceGuid() {
+        if (targetName == null) {
+            return null;
+        }
+        try {
+            return getAssociatedNamedCredentialReference(targetName).getReferenceGuid();
+        } catch (EMCredentialException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
     public String getCredSetName() {
         return credSetName;
     }

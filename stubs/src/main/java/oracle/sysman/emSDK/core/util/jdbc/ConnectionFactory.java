@@ -1,19 +1,13 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory (the server is not available here).
 // Opens JDBC connections through java.sql.DriverManager (a database target's address that the repository holds: a
-// session of the repository database, as the target login does) and wraps them in ConnectionWrapper.
+// session of the repository database, as oracle.jdbc.OracleDriver connects it) and wraps them in ConnectionWrapper.
 package oracle.sysman.emSDK.core.util.jdbc;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
 
@@ -88,62 +82,10 @@ public class ConnectionFactory extends ConnectionListenerManager {
         return new ConnectionWrapper(c, this, true);
     }
 
-    /**
-     * Whether the connect descriptor (a TNS description or host:port:SID, host:port/service) names the address of a
-     * database target that MGMT_TARGETS holds: its MachineName and Port, and its SID or ServiceName properties.
-     */
-    private static boolean isTargetAddress(String descriptor) throws SQLException {
-        String d = descriptor == null ? "" : descriptor.replaceFirst("^jdbc:oracle:thin:@", "").replaceAll("\\s", "");
-        List<String> hosts = new ArrayList<>(), ports = new ArrayList<>(), names = new ArrayList<>();
-        Matcher m = Pattern.compile("(?i)\\((HOST|PORT|SID|SERVICE_NAME|INSTANCE_NAME)=([^)]+)\\)").matcher(d);
-        while (m.find()) {
-            String key = m.group(1).toUpperCase(Locale.ROOT);
-            (key.equals("HOST") ? hosts : key.equals("PORT") ? ports : names).add(m.group(2).toLowerCase(Locale.ROOT));
-        }
-        m = Pattern.compile("^(?://)?([^:/()]+):(\\d+)[:/]([^:/()]+)$").matcher(d);
-        if (m.matches()) {
-            hosts.add(m.group(1).toLowerCase(Locale.ROOT));
-            ports.add(m.group(2));
-            names.add(m.group(3).toLowerCase(Locale.ROOT));
-        }
-        if (hosts.isEmpty()) {
-            return false;
-        }
-        try (Connection repos = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection()) {
-            if (repos == null) {
-                return false;
-            }
-            try (PreparedStatement ps = repos.prepareStatement("SELECT 1 FROM MGMT_TARGETS t "
-                    + "JOIN MGMT_TARGET_PROPERTIES h ON h.TARGET_GUID = t.TARGET_GUID AND h.PROPERTY_NAME = 'MachineName' "
-                    + "JOIN MGMT_TARGET_PROPERTIES p ON p.TARGET_GUID = t.TARGET_GUID AND p.PROPERTY_NAME = 'Port' "
-                    + "JOIN MGMT_TARGET_PROPERTIES n ON n.TARGET_GUID = t.TARGET_GUID AND n.PROPERTY_NAME IN ('SID', 'ServiceName') "
-                    + "WHERE LOWER(h.PROPERTY_VALUE) = ? AND p.PROPERTY_VALUE = ? AND LOWER(n.PROPERTY_VALUE) = ?")) {
-                for (String host : hosts) {
-                    for (String port : ports) {
-                        for (String name : names) {
-                            ps.setString(1, host);
-                            ps.setString(2, port);
-                            ps.setString(3, name);
-                            try (ResultSet rs = ps.executeQuery()) {
-                                if (rs.next()) {
-                                    return true;
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
     private Connection open(String descriptor, Properties props, boolean readOnly) throws SQLException {
         props = props == null ? new Properties() : props;
-        // the repository database doubles as the target database here: a target's address is a session of it as the
-        // login's user, as the target login has (RepositoryConnectionHandle.forLogin); another address needs its driver
-        Connection c = props.getProperty("user") != null && isTargetAddress(descriptor)
-            ? RepositoryConnectionHandle.forLogin(props)
-            : DriverManager.getConnection(getJDBCURL(descriptor, false), props);
+        // the driver (oracle.jdbc.OracleDriver) turns a target's address into a session of the repository database
+        Connection c = DriverManager.getConnection(getJDBCURL(descriptor, false), props);
         ConnectionWrapper w = readOnly ? getWrappedReadOnlyConnection(c) : getWrappedConnection(c);
         w.setLoginProperties((Properties) props.clone());
         fireConnectionOpened(w);

@@ -168,8 +168,8 @@ public class MessageEventsHubController implements MessageEventsController
 	@Override
 	public HubState view()
 	{
-		// Fails if no subscription has yet created the fetcher.
-		return new HubState( fetcher.getName(), format( fetcher.getLastActiveTime() ), context.registry().view(),
+		// Until a subscription creates the fetcher, the hub has no fetcher to name.
+		return new HubState( fetcher == null ? null : fetcher.getName(), fetcher == null ? null : format( fetcher.getLastActiveTime() ), context.registry().view(),
 							 context.getChannelThrottleBySize(), context.getChannelCountLimit() );
 	}
 

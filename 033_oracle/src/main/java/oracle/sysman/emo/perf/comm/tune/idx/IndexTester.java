@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
 import oracle.sysman.emo.perf.bean.sql.plan.SqlPlanStepEntity;
 
@@ -242,7 +243,7 @@ public class IndexTester
 
 	    try
 	    {
-		      Connection conn = null;
+		      Connection conn = new ConnectionFactory().createConnection(m_host + ":" + m_port + ":" + m_sid, m_user, m_password, null);
 	    	  
 		      ConnectionWrapper connWrap = (ConnectionWrapper) conn;
 			  SqlPlanStepEntity planStep = VirtualIndexTester.getExplainPlan ( m_sql, connWrap );
@@ -318,7 +319,7 @@ public class IndexTester
 	    
 	    try
 	    {
-		      Connection conn = null;
+		      Connection conn = new ConnectionFactory().createConnection(m_host + ":" + m_port + ":" + m_sid, m_user, m_password, null);
 	    	  
 		      ConnectionWrapper connWrap = (ConnectionWrapper) conn;
 

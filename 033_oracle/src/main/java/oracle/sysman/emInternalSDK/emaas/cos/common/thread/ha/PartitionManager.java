@@ -94,13 +94,11 @@ public class PartitionManager<S> extends LifecycleChanges implements StateProvid
             logger.error(String.format(
                 "Failed to start partition manager %s will wait for a while before making any attempt %s", managerName,
                 activationRetries), exp);
+            sleep(PM_RETRY_WAIT);
           } finally {
             // The counter is a field, so retries used by an earlier start count against a later
             // one.
             activationRetries++;
-            // This also runs after a successful start, so the launcher thread sleeps one more
-            // interval before it exits.
-            sleep(PM_RETRY_WAIT);
           }
         }
       }

@@ -1,0 +1,6 @@
+-- The home page's targets (with example/adm-db-home.sql): the database sales, exposed by the listener LISTENER_db1.example.com.
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME) VALUES
+  (HEXTORAW('5A1E5DB0000000000000000000000001'), 'sales', 'oracle_database', 'db1.example.com'),
+  (HEXTORAW('4C534E52000000000000000000000001'), 'LISTENER_db1.example.com', 'oracle_listener', 'db1.example.com');
+INSERT INTO GC$ASSOC_INSTANCES (ASSOC_TYPE, SOURCE_ME_GUID, DEST_ME_GUID) VALUES
+  ('exposed_by', HEXTORAW('5A1E5DB0000000000000000000000001'), HEXTORAW('4C534E52000000000000000000000001'));

@@ -1,0 +1,40 @@
+package oracle.sysman.emo.adm.instance.rsrcpln;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** A resource plan's definition read from the target's dictionary (sample: example/adm-emo-rsrc.sql, plan DAYTIME). */
+class RsrcplnBeanTest
+{
+  @Test
+  void hostWritesThePlanWithItsDirectivesAndSwitchesToTheActivePlan() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/adm-emo-rsrc.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    String sql;
+    try
+    {
+      sql = String.join("\n", ((List<?>) host.run("bean", RsrcplnBean.class.getName(), "getDefinitionSQLs", "EMConnection=@repos",
+                                                   "rsrcplnName=DAYTIME")).stream().map(String::valueOf).toArray(String[]::new));
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertTrue(sql.contains("dbms_resource_manager.create_plan( plan => 'DAYTIME', comment => 'Daytime work'"), sql);
+    assertTrue(sql.contains("group_or_subplan => 'REPORTS',\n\tcomment => 'Reports by day',"), sql);
+    assertTrue(sql.contains("mgmt_p1 => 30,"), sql);
+    assertTrue(sql.contains("active_sess_pool_p1 => 4,"), sql);
+    assertTrue(sql.contains("group_or_subplan => 'OTHER_GROUPS',"), sql);
+    // DAYTIME is the instance's top plan (V$RSRC_PLAN): the definition switches to it
+    assertTrue(sql.contains("dbms_resource_manager.switch_plan( plan_name => 'DAYTIME' , sid => 'sales'"), sql);
+  }
+}

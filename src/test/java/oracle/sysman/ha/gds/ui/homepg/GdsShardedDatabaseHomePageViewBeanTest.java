@@ -1,0 +1,39 @@
+package oracle.sysman.ha.gds.ui.homepg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A sharded database's home page, from the repository's collected configuration (sample: example/ha-gds-shardspace.sql,
+ * sdb1), in the page's binding container as the start sets it.
+ */
+class GdsShardedDatabaseHomePageViewBeanTest
+{
+  @Test
+  void theHomePageReadsItsConfigurationAndCountsItsDirectorsThroughThePagesBindings() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/ha-gds-shardspace.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      GdsShardedDatabaseHomePageViewBean home = (GdsShardedDatabaseHomePageViewBean) host.run("bean",
+          GdsShardedDatabaseHomePageViewBean.class.getName(), "initializeData", "targetName=sdb1", "targetType=gds_sharded_database");
+      assertEquals("sdb1", home.getGdsTargetName());
+      assertEquals("sdbcat", home.getCatalogDBTargetName());
+      assertEquals("SDB1", home.getSdbName());
+      // the page's bindings hold no director operation (the tree has no page definition): the counts stay as they were
+      assertEquals(0, home.getNumDirectorsTotal());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+}
