@@ -1,8 +1,8 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
 // TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
-// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE; through a parse of the
-// statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW); its USERENV
+// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE; through a
+// parse of the statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW); its USERENV
 // context answers for the session (the functions repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
@@ -284,7 +284,7 @@ public final class OracleConnectionWrapper implements InvocationHandler {
 
     /**
      * The statement as the database underneath reads Oracle's words: outside literals and comments, {@code SELECT UNIQUE}
-     * is {@code SELECT DISTINCT} and the bare {@code SESSIONTIMEZONE} the function {@code SESSIONTIMEZONE()}.
+     * is {@code SELECT DISTINCT} and the bare {@code SESSIONTIMEZONE} and {@code DBTIMEZONE} the functions of those names.
      */
     static String oracleSql(String sql) {
         StringBuilder out = new StringBuilder(sql.length());
@@ -314,8 +314,9 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                 boolean qualified = i > 0 && sql.charAt(i - 1) == '.';
                 if (word.equalsIgnoreCase("UNIQUE") && previous.equalsIgnoreCase("SELECT")) {
                     out.append("DISTINCT");
-                } else if (word.equalsIgnoreCase("SESSIONTIMEZONE") && !qualified && (next == len || sql.charAt(next) != '(')) {
-                    out.append("SESSIONTIMEZONE()");
+                } else if ((word.equalsIgnoreCase("SESSIONTIMEZONE") || word.equalsIgnoreCase("DBTIMEZONE")) && !qualified
+                        && (next == len || sql.charAt(next) != '(')) {
+                    out.append(word.toUpperCase(java.util.Locale.ROOT)).append("()");
                 } else {
                     out.append(word);
                 }
@@ -376,6 +377,11 @@ public final class OracleConnectionWrapper implements InvocationHandler {
     /** SESSIONTIMEZONE (repos.sql declares it, this driver reads the bare word as its call): the session's time zone. */
     public static String sessionTimeZone(Connection session) throws SQLException {
         return first(session, "SELECT SETTING_VALUE FROM INFORMATION_SCHEMA.SETTINGS WHERE SETTING_NAME = 'TIME ZONE'");
+    }
+
+    /** DBTIMEZONE (repos.sql declares it, this driver reads the bare word as its call): the zone H2 itself runs in. */
+    public static String dbTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
     }
 
     private static String first(Connection session, String sql) throws SQLException {

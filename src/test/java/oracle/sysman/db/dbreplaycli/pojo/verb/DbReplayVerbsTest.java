@@ -68,7 +68,8 @@ class DbReplayVerbsTest
     String command = "-input_file=template:example/db-change-replay-import.xml";
     for (String errors : new String[] {run(ImportWorkloadVerb.class, command + " -include_replays"), run(ImportReplayVerb.class, command)})
     {
-      assertTrue(errors.contains(failed) && !errors.contains("No suitable driver"), errors);
+      // past the login and the database's time zone (DBTIMEZONE) to the capture's directory object (H2 has none)
+      assertTrue(errors.contains(failed + "Syntax error in SQL statement \"CREATE OR REPLACE [*]DIRECTORY EM_CLI_DBR_"), errors);
     }
   }
 }

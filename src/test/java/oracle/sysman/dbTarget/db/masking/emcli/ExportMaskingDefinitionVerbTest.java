@@ -63,9 +63,13 @@ class ExportMaskingDefinitionVerbTest
                               + "<ADM_NAME>HR model</ADM_NAME>\n<TARGET_NAME>hrdb</TARGET_NAME>\n<TARGET_TYPE>oracle_database</TARGET_TYPE>\n"
                               + "<DESCRIPTION>Mask salaries and e-mails</DESCRIPTION>\n"), xml);
     assertTrue(xml.contains("<PARALLEL_DEGREE>DEFAULT</PARALLEL_DEGREE>\n<DM_FLAGS>14</DM_FLAGS>\n"), xml);
-    // its masked columns, read with Oracle's (+) joins
+    // its masked columns, read with Oracle's (+) joins, each with its format
     assertTrue(xml.contains("<MASKING_COLUMN>\n<OWNER>HR</OWNER>\n<TABLE>EMPLOYEES</TABLE>\n<OBJECT_TYPE>TABLE</OBJECT_TYPE>\n<COLUMN>EMAIL</COLUMN>\n"
-                            + "<COLUMN_GROUP></COLUMN_GROUP>\n<SENSITIVE_TYPE>EMAIL_ID</SENSITIVE_TYPE>\n"), xml);
+                            + "<COLUMN_GROUP></COLUMN_GROUP>\n<SENSITIVE_TYPE>EMAIL_ID</SENSITIVE_TYPE>\n<STATUS>1</STATUS>\n<FORMATS>\n<FORMAT>\n"
+                            + "<RULE_ORDER>1</RULE_ORDER>\n<RULE_CONDITION><![CDATA[\n1=1\n]]></RULE_CONDITION>\n<FORMAT_ENTRY>\n<ORDER>1</ORDER>\n<TYPE>FS</TYPE>\n"
+                            + "<FIXED_STRING><![CDATA[masked@example.com]]></FIXED_STRING>\n</FORMAT_ENTRY>\n</FORMAT>\n</FORMATS>\n"), xml);
+    // the SALARY column's format: random numbers in its range
+    assertTrue(xml.contains("<TYPE>RN</TYPE>\n<START>1000</START>\n<END>20000</END>\n"), xml);
     // a definition the repository doesn't hold
     assertEquals(1, verb("verb", ExportMaskingDefinitionVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
                          "-definition_name=NOSUCH", "@out", "@err"));
