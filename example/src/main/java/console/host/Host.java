@@ -97,6 +97,17 @@ public class Host
     }
   }
 
+  /**
+   * As the server's own pages do when it starts, registers the home pages of the target types they serve: a host's is
+   * the faces page core-host-home (the page OsmLinkFactory links a host to), with the target's name and type.
+   */
+  private static void serverHomePages()
+  {
+    oracle.sysman.emSDK.intg.URLGenerator host = oracle.sysman.emSDK.intg.URLGenerator.create("core-host-home");
+    host.setServletName(oracle.sysman.emSDK.intg.URLGenerator.FACES);
+    oracle.sysman.emSDK.intg.IntegrationManager.getInstance().setTargetURLGenerator("host", host);
+  }
+
   /** Runs one class as the server would; returns what its method returned. */
   public Object run(String... args) throws Exception
   {
@@ -109,6 +120,7 @@ public class Host
     oracle.sysman.emSDK.sec.auth.EMUserInfo user = new oracle.sysman.emSDK.sec.auth.EMUserInfo();
     user.setEMUser(setting("console.user", "SYSMAN"));
     EMSecurityContext.setSecurityContext(new EMSecurityContext(user));
+    serverHomePages();
     PageContext.set(this);  // the page's contexts, as the server sets them while it serves a page
     if ("main".equals(args[0]))
     {

@@ -3,7 +3,6 @@ package console.host;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -38,7 +37,7 @@ final class PageEvents
     int i = 0;
     for (; i < args.length && args[i].startsWith("?"); i++)
     {
-      request = sameSession(PageRequest.request(PageRequest.parse(args[i].substring(1))), session);
+      request = PageRequest.request(PageRequest.parse(args[i].substring(1)), session);
       session = request.getSession(true);
       page = handle(controller, request);
     }
@@ -80,30 +79,5 @@ final class PageEvents
     {
       throw (e.getCause() instanceof Exception) ? (Exception) e.getCause() : e;
     }
-  }
-
-  /** The request in the session of the earlier requests (the first one keeps its own). */
-  private static HttpServletRequest sameSession(HttpServletRequest request, HttpSession session)
-  {
-    if (session == null)
-      return request;
-    return (HttpServletRequest) Proxy.newProxyInstance(PageEvents.class.getClassLoader(),
-        new Class<?>[] { HttpServletRequest.class }, (p, m, a) ->
-        {
-          if ("getSession".equals(m.getName()))
-            return session;
-          if ("getServletContext".equals(m.getName()))
-            return session.getServletContext();
-          if ("equals".equals(m.getName()))
-            return p == a[0];
-          try
-          {
-            return m.invoke(request, a);
-          }
-          catch (InvocationTargetException e)
-          {
-            throw e.getCause();
-          }
-        });
   }
 }

@@ -8,16 +8,20 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import oracle.sysman.emSDK.svlt.EMServlet;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
@@ -25,8 +29,9 @@ import oracle.sysman.emSDK.svlt.PageInfo;
  * question mark: {@code ?event=search&lovID=ListUsers&filter0=SC*} (values URL-encoded where they
  * hold {@code &} or {@code =}). The host hands it to a parameter of type PageInfo (the page path
  * is the parameter {@code page}, when given), HttpServletRequest, HttpSession or ServletContext (the web
- * application's context of that request): a request of the console servlet, under {@code /em/console}. The request keeps the
- * attributes the controller sets; its session and servlet context keep theirs for the run.
+ * application's context of that request): a request of the console servlet, under {@code /em/console}, which the
+ * request holds as its attribute {@code oracle.sysman.emSDK.svlt.EMServlet}, its config over that context. The request
+ * keeps the attributes the controller sets; its session and servlet context keep theirs for the run.
  */
 public final class PageRequest
 {
@@ -90,21 +95,16 @@ public final class PageRequest
   /** A request holding the given parameters, with its own attributes, session and context. */
   public static HttpServletRequest request(Map<String, String[]> params)
   {
-    Map<String, Object> contextAttrs = new HashMap<>();
-    ServletContext context = proxy(ServletContext.class, (p, m, a) ->
-        "getContextPath".equals(m.getName()) ? "/em" : attributes(contextAttrs, m, a));
-    Map<String, Object> sessionAttrs = new HashMap<>();
-    HttpSession session = proxy(HttpSession.class, (p, m, a) ->
-    {
-      switch (m.getName())
-      {
-        case "getServletContext": return context;
-        case "getId": return "console-host-session";
-        case "isNew": return Boolean.TRUE;
-        default: return attributes(sessionAttrs, m, a);
-      }
-    });
+    return request(params, null);
+  }
+
+  /** A request holding the given parameters in the given session (and its context), or in a session of its own. */
+  public static HttpServletRequest request(Map<String, String[]> params, HttpSession inSession)
+  {
+    HttpSession session = inSession != null ? inSession : session(context());
+    ServletContext context = session.getServletContext();
     Map<String, Object> requestAttrs = new HashMap<>();
+    requestAttrs.put(EMServlet.class.getName(), consoleServlet(context));  // as the console servlet does
     Map<String, String[]> parameters = Collections.unmodifiableMap(params);
     return proxy(HttpServletRequest.class, (p, m, a) ->
     {
@@ -128,6 +128,49 @@ public final class PageRequest
         default: return attributes(requestAttrs, m, a);
       }
     });
+  }
+
+  private static ServletContext context()
+  {
+    Map<String, Object> contextAttrs = new HashMap<>();
+    return proxy(ServletContext.class, (p, m, a) ->
+        "getContextPath".equals(m.getName()) ? "/em" : attributes(contextAttrs, m, a));
+  }
+
+  private static HttpSession session(ServletContext context)
+  {
+    Map<String, Object> sessionAttrs = new HashMap<>();
+    return proxy(HttpSession.class, (p, m, a) ->
+    {
+      switch (m.getName())
+      {
+        case "getServletContext": return context;
+        case "getId": return "console-host-session";
+        case "isNew": return Boolean.TRUE;
+        default: return attributes(sessionAttrs, m, a);
+      }
+    });
+  }
+
+  /** The console servlet of the web application, initialized with its config over the application's context. */
+  private static EMServlet consoleServlet(ServletContext context)
+  {
+    EMServlet servlet = new EMServlet();
+    try
+    {
+      servlet.init(new ServletConfig()
+      {
+        public String getServletName() { return "console"; }
+        public ServletContext getServletContext() { return context; }
+        public String getInitParameter(String name) { return null; }
+        public Enumeration<String> getInitParameterNames() { return Collections.emptyEnumeration(); }
+      });
+    }
+    catch (ServletException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    return servlet;
   }
 
   private static String query(Map<String, String[]> params)

@@ -1,9 +1,11 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
 // TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
-// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE; through a
-// parse of the statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW); its USERENV
-// context answers for the session (the functions repos.sql declares through CREATE ALIAS).
+// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE, a global
+// temporary table's ON COMMIT rows; through a parse of the statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP
+// WITH TIME ZONE, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical queries, a table's alias that is an H2 keyword and the binds
+// of an INSERT's UNION select list); H2's "already exists" is Oracle's ORA-00955; its USERENV context answers for the
+// session, LENGTHB counts bytes and TO_NUMBER reads a number (the functions repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -31,14 +33,20 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.sf.jsqlparser.expression.Alias;
 import net.sf.jsqlparser.expression.CastExpression;
+import net.sf.jsqlparser.expression.ConnectByPriorOperator;
+import net.sf.jsqlparser.expression.ConnectByRootOperator;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
 import net.sf.jsqlparser.expression.Function;
+import net.sf.jsqlparser.expression.JdbcNamedParameter;
+import net.sf.jsqlparser.expression.OracleHierarchicalExpression;
 import net.sf.jsqlparser.expression.TimeKeyExpression;
 import net.sf.jsqlparser.expression.operators.arithmetic.Addition;
 import net.sf.jsqlparser.expression.operators.arithmetic.Subtraction;
 import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
+import net.sf.jsqlparser.expression.operators.relational.OldOracleJoinBinaryExpression;
 import net.sf.jsqlparser.expression.operators.relational.ParenthesedExpressionList;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.schema.Column;
@@ -48,7 +56,9 @@ import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.ParenthesedSelect;
 import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectItem;
+import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
 import net.sf.jsqlparser.util.deparser.SelectDeParser;
 import net.sf.jsqlparser.util.deparser.StatementDeParser;
@@ -175,6 +185,17 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         if (binds != null && binds.containsKey("") && name.startsWith("set") && n > 1 && real[0] instanceof Integer
                 && (Integer) real[0] >= 1 && (Integer) real[0] <= binds.get("").size()) {
             real[0] = binds.get("").get((Integer) real[0] - 1);
+            if ((Integer) real[0] < 0) {
+                // the statement reads this bind as the session variable @OJBn
+                try (PreparedStatement set = ((Statement) target).getConnection().prepareStatement("SET @OJB" + -(Integer) real[0] + " = ?")) {
+                    real[0] = 1;
+                    PreparedStatement.class.getMethod(name, m.getParameterTypes()).invoke(set, real);
+                    set.execute();
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+                return null;
+            }
         }
         Method tm;
         try {
@@ -198,6 +219,10 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         try {
             result = tm.invoke(target, real);
         } catch (InvocationTargetException e) {
+            // as the vendor's database reports it, a name that an object of the schema already has is ORA-00955
+            if (e.getCause() instanceof SQLException && ALREADY_EXISTS.contains(((SQLException) e.getCause()).getErrorCode())) {
+                throw new SQLException("ORA-00955: name is already used by an existing object", "42000", 955, e.getCause());
+            }
             throw e.getCause();
         }
         // as the vendor's driver does, a TIMESTAMP WITH TIME ZONE value comes as an oracle.sql.TIMESTAMPTZ
@@ -281,14 +306,22 @@ public final class OracleConnectionWrapper implements InvocationHandler {
     private static final java.util.Set<String> SQL_ON_CONNECTION = java.util.Set.of("prepareStatement", "prepareCall", "nativeSQL");
     private static final java.util.Set<String> SQL_ON_STATEMENT = java.util.Set.of("execute", "executeQuery", "executeUpdate",
             "executeLargeUpdate", "addBatch");
+    /** H2's error codes for a table, index, sequence or view whose name is taken. */
+    private static final java.util.Set<Integer> ALREADY_EXISTS = java.util.Set.of(42101, 42111, 90035, 90038);
+    private static final Pattern GLOBAL_TEMPORARY = Pattern.compile("(?i)GLOBAL\\s+TEMPORARY\\s+TABLE\\b");
+    private static final Pattern ON_COMMIT = Pattern.compile("(?i)ON\\s+COMMIT\\s+(PRESERVE|DELETE)\\s+ROWS\\b");
 
     /**
      * The statement as the database underneath reads Oracle's words: outside literals and comments, {@code SELECT UNIQUE}
-     * is {@code SELECT DISTINCT} and the bare {@code SESSIONTIMEZONE} and {@code DBTIMEZONE} the functions of those names.
+     * is {@code SELECT DISTINCT}, the bare {@code SESSIONTIMEZONE} and {@code DBTIMEZONE} the functions of those names, and
+     * a global temporary table with {@code ON COMMIT PRESERVE ROWS} or {@code DELETE ROWS} H2's local temporary table
+     * (whose rows, as Oracle's, are the session's own; H2's global one shares them), which keeps its rows through commits
+     * unless it says {@code ON COMMIT DELETE ROWS}.
      */
     static String oracleSql(String sql) {
         StringBuilder out = new StringBuilder(sql.length());
         String previous = "";
+        boolean temporary = false;
         int len = sql.length();
         for (int i = 0; i < len; i++) {
             char c = sql.charAt(i);
@@ -312,8 +345,15 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                     next++;
                 }
                 boolean qualified = i > 0 && sql.charAt(i - 1) == '.';
+                Matcher onCommit = word.equalsIgnoreCase("ON") && temporary ? ON_COMMIT.matcher(sql).region(i, len) : null;
                 if (word.equalsIgnoreCase("UNIQUE") && previous.equalsIgnoreCase("SELECT")) {
                     out.append("DISTINCT");
+                } else if (word.equalsIgnoreCase("GLOBAL") && previous.equalsIgnoreCase("CREATE") && GLOBAL_TEMPORARY.matcher(sql).region(i, len).lookingAt()
+                        && ON_COMMIT.matcher(sql).region(j, len).find()) {
+                    out.append("LOCAL");
+                    temporary = true;
+                } else if (onCommit != null && onCommit.lookingAt() && onCommit.group(1).equalsIgnoreCase("PRESERVE")) {
+                    j = onCommit.end();
                 } else if ((word.equalsIgnoreCase("SESSIONTIMEZONE") || word.equalsIgnoreCase("DBTIMEZONE")) && !qualified
                         && (next == len || sql.charAt(next) != '(')) {
                     out.append(word.toUpperCase(java.util.Locale.ROOT)).append("()");
@@ -384,6 +424,20 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         return java.util.TimeZone.getDefault().getID();
     }
 
+    /** LENGTHB (repos.sql declares it): a value's length in bytes in the database character set, AL32UTF8. */
+    public static Integer lengthb(String value) {
+        return value == null ? null : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
+
+    /** TO_NUMBER(text) (repos.sql declares it): the number the text is, blanks around it aside; other text is ORA-01722. */
+    public static java.math.BigDecimal toNumber(String text) throws SQLException {
+        try {
+            return text == null || text.isBlank() ? null : new java.math.BigDecimal(text.strip());
+        } catch (NumberFormatException e) {
+            throw new SQLException("ORA-01722: invalid number", "42000", 1722, e);
+        }
+    }
+
     private static String first(Connection session, String sql) throws SQLException {
         try (Statement st = session.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
@@ -436,25 +490,113 @@ public final class OracleConnectionWrapper implements InvocationHandler {
      * What Oracle means by a statement where H2 reads it otherwise and only a parse of the statement tells it: a query
      * block's {@code (+)} conditions make their table an outer join (LEFT OUTER JOIN … ON those conditions, after the
      * tables they join it to), DATE - DATE is a number of days, CAST of a TIMESTAMP WITH TIME ZONE to TIMESTAMP keeps its
-     * local time and HEXTORAW of a RAW is the RAW. Column types are those of the session's tables. A statement that needs
-     * none of these, or that the parser can't read, is handed on as it is.
+     * local time, HEXTORAW of a RAW is the RAW, BITAND takes its NUMBERs as integers, a hierarchical query block (START WITH … CONNECT BY) is a recursive query
+     * and a table's alias that H2 takes for a keyword is quoted; a bind that stands alone in the select list of an INSERT's
+     * UNION branch, which H2 can't type, is CAST to the type of the column it fills. Column types are those of the
+     * session's tables. A statement that needs none of these, or that the parser can't read, is handed on as it is.
      */
     private static final class Syntax {
         private static final String MARK = "__OJ";
+        /** What LEVEL and CONNECT_BY_ISLEAF are among a hierarchical query block's columns. */
+        private static final int LEVEL = -1;
+        private static final int LEAF = -2;
         private static final Pattern OUTER = Pattern.compile("\\(\\s*\\+\\s*\\)");
         private static final Pattern BIND = Pattern.compile(":OJB(\\d+)");
+        private static final java.util.concurrent.atomic.AtomicInteger VARIABLES = new java.util.concurrent.atomic.AtomicInteger();
         /** Functions whose value is a DATE, a TIMESTAMP WITH TIME ZONE, or what their first argument is. */
         private static final java.util.Set<String> DATES = java.util.Set.of("TO_DATE", "ADD_MONTHS", "LAST_DAY", "NEXT_DAY");
         private static final java.util.Set<String> ZONED = java.util.Set.of("FROM_TZ", "TO_TIMESTAMP_TZ");
         private static final java.util.Set<String> AS_FIRST = java.util.Set.of("TRUNC", "ROUND", "NVL", "COALESCE", "GREATEST", "LEAST", "MAX", "MIN");
+        /** H2's keywords that Oracle takes as names and the parser as a table's alias. */
+        private static final java.util.Set<String> KEYWORDS = java.util.Set.of("ARRAY", "DAY", "END", "HOUR", "INTERVAL", "KEY", "MINUTE",
+                "MONTH", "PRIMARY", "SECOND", "VALUE", "YEAR");
+        private static final Pattern KEYWORD_ALIAS = Pattern.compile("(?:\\bFROM|\\bJOIN|,)\\s+[\\w$#.\"]+\\s+(?:" + String.join("|", KEYWORDS) + ")\\b");
+        private static final Pattern HIERARCHY = Pattern.compile("\\bCONNECT\\s+BY\\b");
+        private static final Pattern UNREAD = Pattern.compile("\\b(SYS_CONNECT_BY_PATH|CONNECT_BY_ISCYCLE)\\b");
         private final Connection session;
         private final Deque<PlainSelect> scopes = new ArrayDeque<>();
         private final Map<String, Map<String, Character>> tables = new HashMap<>();
         private final Map<FromItem, Map<String, Character>> views = new IdentityHashMap<>();
         private final StringBuilder out = new StringBuilder();
         private boolean changed;
+        private int walks;
+        private Walk walk;
+
+        /** A hierarchical query block as it is printed: its rows' CTE, its walk's CTE, its columns and the part being printed. */
+        private static final class Walk {
+            final String base;
+            final String tree;
+            final Expression connect;
+            final Map<Column, Integer> columns = new IdentityHashMap<>();
+            /** A for the START WITH condition, C for the CONNECT BY condition, F for the query over the walk. */
+            char part;
+            boolean prior;
+
+            Walk(String base, String tree, Expression connect) {
+                this.base = base;
+                this.tree = tree;
+                this.connect = connect;
+            }
+        }
 
         private final ExpressionDeParser expr = new ExpressionDeParser() {
+            @Override
+            public <S> StringBuilder visit(Column col, S c) {
+                Table t = col.getTable();
+                if (t != null && t.getName() != null && t.getSchemaName() == null && KEYWORDS.contains(t.getName().toUpperCase(Locale.ROOT))) {
+                    t.setName('"' + t.getName().toUpperCase(Locale.ROOT) + '"');
+                    changed = true;
+                }
+                Integer n = walk == null ? null : walk.columns.get(col);
+                if (n == null) {
+                    return super.visit(col, c);
+                }
+                if (n == LEVEL) {
+                    return out.append(walk.part == 'A' ? "1" : walk.part == 'C' ? "(" + walk.tree + ".L_ + 1)" : walk.tree + ".L_");
+                }
+                if (n == LEAF) {
+                    // a leaf is a row that no row of the walk's rows has as its PRIOR row
+                    Walk w = walk;
+                    out.append("CASE WHEN EXISTS (SELECT 1 FROM ").append(w.base).append(" WHERE ");
+                    w.part = 'C';
+                    w.connect.accept(this, c);
+                    w.part = 'F';
+                    return out.append(") THEN 0 ELSE 1 END");
+                }
+                return out.append(walk.part == 'F' || walk.prior ? walk.tree : walk.base).append(".C").append(n);
+            }
+
+            @Override
+            public <S> StringBuilder deparse(OldOracleJoinBinaryExpression e, String op, S c) {
+                if (walk == null || e.getOraclePriorPosition() == OldOracleJoinBinaryExpression.NO_ORACLE_PRIOR) {
+                    return super.deparse(e, op, c);
+                }
+                walk.prior = e.getOraclePriorPosition() == OldOracleJoinBinaryExpression.ORACLE_PRIOR_START;
+                e.getLeftExpression().accept(this, c);
+                walk.prior = !walk.prior;
+                out.append(op);
+                e.getRightExpression().accept(this, c);
+                walk.prior = false;
+                return out;
+            }
+
+            @Override
+            public <S> StringBuilder visit(ConnectByPriorOperator e, S c) {
+                if (walk == null) {
+                    return super.visit(e, c);
+                }
+                walk.prior = true;
+                e.getColumn().accept(this, c);
+                walk.prior = false;
+                return out;
+            }
+
+            @Override
+            public <S> StringBuilder visit(ConnectByRootOperator e, S c) {
+                Integer n = walk == null || walk.part != 'F' ? null : walk.columns.get(e.getColumn());
+                return n == null ? super.visit(e, c) : out.append(walk.tree).append(".R").append(n);
+            }
+
             @Override
             public <S> StringBuilder visit(Subtraction e, S c) {
                 if (kind(e.getLeftExpression()) != 'D' || kind(e.getRightExpression()) != 'D') {
@@ -481,6 +623,15 @@ public final class OracleConnectionWrapper implements InvocationHandler {
 
             @Override
             public <S> StringBuilder visit(Function f, S c) {
+                if ("BITAND".equalsIgnoreCase(f.getName()) && f.getParameters() != null && f.getParameters().size() == 2) {
+                    // Oracle's BITAND takes NUMBERs, H2's only integers
+                    changed = true;
+                    out.append("BITAND(CAST(");
+                    f.getParameters().get(0).accept(this, c);
+                    out.append(" AS BIGINT), CAST(");
+                    f.getParameters().get(1).accept(this, c);
+                    return out.append(" AS BIGINT))");
+                }
                 if (!"HEXTORAW".equalsIgnoreCase(f.getName()) || f.getParameters() == null || f.getParameters().size() != 1
                         || kind(f.getParameters().get(0)) != 'B') {
                     return super.visit(f, c);
@@ -495,11 +646,133 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             public <S> StringBuilder visit(PlainSelect s, S c) {
                 scopes.push(s);
                 try {
+                    for (FromItem it : items(s)) {
+                        String alias = it.getAlias() == null ? "" : it.getAlias().getName().toUpperCase(Locale.ROOT);
+                        if (KEYWORDS.contains(alias)) {
+                            it.setAlias(new Alias('"' + alias + '"', it.getAlias().isUseAs()));
+                            changed = true;
+                        }
+                    }
                     join(s);
-                    return super.visit(s, c);
+                    for (FromItem it : items(s)) {
+                        if (it.getAlias() != null && it instanceof ParenthesedSelect && ((ParenthesedSelect) it).getSelect() instanceof PlainSelect
+                                && ((PlainSelect) ((ParenthesedSelect) it).getSelect()).getOracleHierarchical() != null) {
+                            unindexed(s.getWhere(), it.getAlias().getName());
+                            if (s.getJoins() != null) {
+                                s.getJoins().forEach(j -> j.getOnExpressions().forEach(e -> unindexed(e, it.getAlias().getName())));
+                            }
+                        }
+                    }
+                    return s.getOracleHierarchical() == null ? super.visit(s, c) : walk(s, c);
                 } finally {
                     scopes.pop();
                 }
+            }
+
+            /**
+             * A hierarchical query block as the recursive query it is: its rows (its tables, joined by the conditions of
+             * its WHERE that join them) as one CTE, the walk over them as another (the START WITH rows at level 1, then
+             * the rows that the CONNECT BY condition joins to a row of the walk, PRIOR naming that row), and the block's
+             * own SELECT over the walk, with the rest of its WHERE. LEVEL, CONNECT_BY_ROOT and CONNECT_BY_ISLEAF are
+             * read from the walk.
+             */
+            private <S> StringBuilder walk(PlainSelect s, S c) {
+                OracleHierarchicalExpression h = s.getOracleHierarchical();
+                if (walk != null || h.isNoCycle() || s.isOracleSiblings() || s.getWithItemsList() != null
+                        || UNREAD.matcher(s.toString().toUpperCase(Locale.ROOT)).find()) {
+                    throw new IllegalArgumentException("CONNECT BY of a form not read: " + h);
+                }
+                Walk w = new Walk("OJS" + ++walks, "OJH" + walks, h.getConnectExpression());
+                List<Expression> joins = new ArrayList<>();
+                List<Expression> where = new ArrayList<>();
+                if (s.getWhere() != null) {
+                    List<Expression> all = new ArrayList<>();
+                    conjuncts(s.getWhere(), all);
+                    for (Expression e : all) {
+                        java.util.Set<FromItem> tables = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+                        if (items(s).size() > 1) {
+                            columns(e).forEach(col -> tables.add(owner(col, s)));
+                            tables.remove(null);
+                        }
+                        (tables.size() > 1 ? joins : where).add(e);
+                    }
+                }
+                // each column the block names (not those of its subqueries, nor in its ORDER BY a name of its SELECT) once
+                java.util.Set<String> aliases = new java.util.HashSet<>();
+                List<Expression> named = new ArrayList<>(where);
+                for (SelectItem<?> item : s.getSelectItems()) {
+                    if (item.getExpression() instanceof AllColumns) {
+                        throw new IllegalArgumentException("* in a hierarchical query");
+                    }
+                    named.add(item.getExpression());
+                    if (item.getAlias() != null) {
+                        aliases.add(item.getAlias().getName().replace("\"", "").toUpperCase(Locale.ROOT));
+                    }
+                }
+                java.util.stream.Stream.of(h.getStartExpression(), h.getConnectExpression(), s.getHaving()).filter(e -> e != null).forEach(named::add);
+                if (s.getGroupBy() != null) {
+                    s.getGroupBy().getGroupByExpressionList().forEach(e -> named.add((Expression) e));
+                }
+                Map<String, Integer> keys = new LinkedHashMap<>();
+                List<SelectItem<?>> base = new ArrayList<>();
+                List<Column> all = new ArrayList<>();
+                named.forEach(e -> all.addAll(columns(e)));
+                if (s.getOrderByElements() != null) {
+                    s.getOrderByElements().forEach(o -> columns(o.getExpression()).stream()
+                            .filter(col -> col.getTable() != null || !aliases.contains(col.getColumnName().replace("\"", "").toUpperCase(Locale.ROOT)))
+                            .forEach(all::add));
+                }
+                for (Column col : all) {
+                    String name = col.getColumnName().replace("\"", "").toUpperCase(Locale.ROOT);
+                    String key = (col.getTable() == null || col.getTable().getName() == null ? "" : col.getTable().getFullyQualifiedName().toUpperCase(Locale.ROOT)) + "." + name;
+                    Integer n = key.equals(".LEVEL") ? Integer.valueOf(LEVEL) : key.equals(".CONNECT_BY_ISLEAF") ? Integer.valueOf(LEAF) : keys.get(key);
+                    if (n == null) {
+                        keys.put(key, n = keys.size() + 1);
+                        base.add(new SelectItem<>(col, new Alias("C" + n)));
+                    }
+                    w.columns.put(col, n);
+                }
+                if (base.isEmpty()) {
+                    base.add(new SelectItem<>(new net.sf.jsqlparser.expression.LongValue(1), new Alias("C0")));
+                }
+                // the walk's row: the row's columns, its level and its root's columns
+                String cols = base.stream().map(i -> w.base + "." + i.getAlias().getName()).collect(java.util.stream.Collectors.joining(", "));
+                String tail = out.length() > 16 ? out.substring(out.length() - 16) : out.toString();
+                boolean branch = tail.toUpperCase(Locale.ROOT).matches("(?s).*\\b(UNION|ALL|INTERSECT|MINUS|EXCEPT)\\s*");
+                out.append(branch ? "SELECT * FROM (" : "").append("WITH RECURSIVE ").append(w.base).append(" AS (");
+                PlainSelect rows = new PlainSelect().withSelectItems(base).withFromItem(s.getFromItem()).withJoins(s.getJoins());
+                rows.setWhere(joins.isEmpty() ? null : and(joins));
+                visit(rows, c);
+                out.append("), ").append(w.tree).append('(').append(cols.replace(w.base + ".", "")).append(", L_, ").append(cols.replace(w.base + ".C", "R"))
+                        .append(") AS (SELECT ").append(cols).append(", 1, ").append(cols).append(" FROM ").append(w.base);
+                walk = w;
+                try {
+                    if (h.getStartExpression() != null) {
+                        w.part = 'A';
+                        out.append(" WHERE ");
+                        h.getStartExpression().accept(expr, c);
+                    }
+                    out.append(" UNION ALL SELECT ").append(cols).append(", ").append(w.tree).append(".L_ + 1, ").append(cols.replace(w.base + ".C", w.tree + ".R"))
+                            .append(" FROM ").append(w.tree).append(", ").append(w.base).append(" WHERE ");
+                    w.part = 'C';
+                    h.getConnectExpression().accept(expr, c);
+                    out.append(") ");
+                    for (SelectItem<?> item : s.getSelectItems()) {
+                        if (item.getAlias() == null && item.getExpression() instanceof Column) {
+                            item.setAlias(new Alias(((Column) item.getExpression()).getColumnName()));
+                        }
+                    }
+                    s.setOracleHierarchical(null);
+                    s.setFromItem(new Table(w.tree));
+                    s.setJoins(null);
+                    s.setWhere(where.isEmpty() ? null : and(where));
+                    w.part = 'F';
+                    super.visit(s, c);
+                } finally {
+                    walk = null;
+                }
+                changed = true;
+                return branch ? out.append(')') : out;
             }
         };
 
@@ -518,8 +791,9 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             }
             Syntax syntax = new Syntax(session);
             try {
-                CCJSqlParserUtil.newParser(marked).withAllowComplexParsing(false).Statement()
-                        .accept(new StatementDeParser(syntax.expr, syntax.select, syntax.out), null);
+                net.sf.jsqlparser.statement.Statement statement = CCJSqlParserUtil.newParser(marked).withAllowComplexParsing(false).Statement();
+                syntax.typeBinds(statement);
+                statement.accept(new StatementDeParser(syntax.expr, syntax.select, syntax.out), null);
             } catch (Exception | StackOverflowError e) {
                 return sql;
             }
@@ -533,11 +807,19 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             int at = 0;
             while (m.find()) {
                 int k = Integer.parseInt(m.group(1));
-                if (at == to.length || to[k - 1] != null) {
+                if (syntax.walks > 0) {
+                    // H2 loses the parameters of a recursive query, and of a query beside one: each bind is a session variable
+                    if (to[k - 1] == null) {
+                        to[k - 1] = -VARIABLES.incrementAndGet();
+                        at++;
+                    }
+                    result.append(syntax.out, last, m.start()).append("@OJB").append(-to[k - 1]);
+                } else if (at == to.length || to[k - 1] != null) {
                     return sql;
+                } else {
+                    to[k - 1] = ++at;
+                    result.append(syntax.out, last, m.start()).append(binds.get(k - 1));
                 }
-                to[k - 1] = ++at;
-                result.append(syntax.out, last, m.start()).append(binds.get(k - 1));
                 last = m.end();
             }
             if (at != to.length) {
@@ -558,7 +840,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
          */
         private static String mark(String sql, List<String> binds) {
             String upper = sql.toUpperCase(Locale.ROOT);
-            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST");
+            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
+                    || upper.stripLeading().startsWith("INSERT") && upper.contains("UNION") && upper.indexOf('?') >= 0;
             boolean dates = upper.contains("DATE") || upper.contains("TIME");
             StringBuilder in = new StringBuilder(sql.length() + 16);
             int len = sql.length();
@@ -603,6 +886,49 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                 }
             }
             return wanted ? in.toString() : null;
+        }
+
+        /** CASTs each bind that stands alone in the select list of a UNION branch of an INSERT to the type of the column it fills. */
+        private void typeBinds(net.sf.jsqlparser.statement.Statement statement) {
+            if (!(statement instanceof net.sf.jsqlparser.statement.insert.Insert)
+                    || !(((net.sf.jsqlparser.statement.insert.Insert) statement).getSelect() instanceof SetOperationList)) {
+                return;
+            }
+            net.sf.jsqlparser.statement.insert.Insert insert = (net.sf.jsqlparser.statement.insert.Insert) statement;
+            List<String> types = null;
+            for (Select branch : ((SetOperationList) insert.getSelect()).getSelects()) {
+                List<SelectItem<?>> items = branch instanceof PlainSelect ? ((PlainSelect) branch).getSelectItems() : List.of();
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getExpression() instanceof JdbcNamedParameter) {
+                        types = types == null ? types(insert) : types;
+                        if (i < types.size()) {
+                            CastExpression cast = new CastExpression("CAST", items.get(i).getExpression(), null);
+                            cast.setColDataType(new net.sf.jsqlparser.statement.create.table.ColDataType(types.get(i)));
+                            ((SelectItem<Expression>) items.get(i)).setExpression(cast);
+                            changed = true;
+                        }
+                    }
+                }
+            }
+        }
+
+        /** The H2 types of the columns an INSERT fills, in their order (none when the session can't read the table). */
+        private List<String> types(net.sf.jsqlparser.statement.insert.Insert insert) {
+            List<String> types = new ArrayList<>();
+            String columns = insert.getColumns() == null ? "*" : insert.getColumns().stream().map(Column::getColumnName)
+                    .collect(java.util.stream.Collectors.joining(", "));
+            try (PreparedStatement ps = session.prepareStatement("SELECT " + columns + " FROM " + insert.getTable().getFullyQualifiedName() + " WHERE 1 = 0")) {
+                java.sql.ResultSetMetaData md = ps.getMetaData();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    String t = md.getColumnTypeName(i);
+                    types.add(t.equals("NUMERIC") || t.equals("DECIMAL") ? t + "(" + md.getPrecision(i) + ", " + md.getScale(i) + ")"
+                            : t.matches("DECFLOAT|CHARACTER( VARYING)?|VARCHAR_IGNORECASE|BINARY( VARYING)?") ? t + "(" + md.getPrecision(i) + ")"
+                            : t.matches("TIME(STAMP)?( WITH TIME ZONE)?") ? t.replaceFirst("^TIME(STAMP)?", "$0(" + md.getScale(i) + ")") : t);
+                }
+            } catch (SQLException | RuntimeException e) {
+                types.clear();
+            }
+            return types;
         }
 
         /** Makes the query block's (+) conditions the ON conditions of its outer joins. */
@@ -675,11 +1001,39 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             changed = true;
         }
 
+        /**
+         * Has a comparison read the columns of a hierarchical query block of the FROM (named alias) through COALESCE: H2
+         * never ends a recursive query that a condition on its columns looks up row by row.
+         */
+        private static void unindexed(Expression e, String alias) {
+            if (e == null) {
+                return;
+            }
+            java.util.function.UnaryOperator<Expression> read = x -> x instanceof Column && ((Column) x).getTable() != null
+                    && alias.replace("\"", "").equalsIgnoreCase(String.valueOf(((Column) x).getTable().getName()).replace("\"", ""))
+                    ? new Function("COALESCE", x, x) : x;
+            e.accept(new ExpressionVisitorAdapter<Void>() {
+                @Override
+                protected <S> Void visitBinaryExpression(net.sf.jsqlparser.expression.BinaryExpression b, S x) {
+                    b.setLeftExpression(read.apply(b.getLeftExpression()));
+                    b.setRightExpression(read.apply(b.getRightExpression()));
+                    return super.visitBinaryExpression(b, x);
+                }
+
+                @Override
+                public <S> Void visit(ParenthesedSelect q, S x) {
+                    return null;
+                }
+            }, null);
+        }
+
         private static void conjuncts(Expression e, List<Expression> all) {
             if (e instanceof AndExpression) {
                 conjuncts(((AndExpression) e).getLeftExpression(), all);
                 conjuncts(((AndExpression) e).getRightExpression(), all);
-            } else if (e instanceof ParenthesedExpressionList && ((ParenthesedExpressionList<?>) e).size() == 1) {
+            } else if (e instanceof ParenthesedExpressionList && ((ParenthesedExpressionList<?>) e).size() == 1
+                    && ((ParenthesedExpressionList<?>) e).get(0) instanceof AndExpression) {
+                // (a AND b) is two conditions; another parenthesised condition (a OR b) is one, kept with its parentheses
                 conjuncts(((ParenthesedExpressionList<?>) e).get(0), all);
             } else {
                 all.add(e);

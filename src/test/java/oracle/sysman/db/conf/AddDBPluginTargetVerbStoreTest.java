@@ -65,6 +65,61 @@ class AddDBPluginTargetVerbStoreTest
   }
 
   @Test
+  void aMonitoringUserHoldsDBSNMPsPrivilegesThroughNestedRolesOnEveryReleaseAndIsRefusedWithoutThem() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream before = System.err;
+    System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+    System.setProperty("oracle.sysman.db.mntr.normalUserReadOnly", "false");
+    System.setProperty("console.repos.data", "example/util-config.sql,example/prov-db-targets.sql,example/db-targets-privs.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      String[] add = { "verb", AddDBPluginTargetVerb.class.getName(), "execute", "@repos", "sysman",
+                       "-name=sales -type=oracle_database -host=db01.example.com "
+                       + "-properties=MachineName:db01.example.com;Port:1521;SID:sales;OracleHome:/u01/app/oracle/product/19c "
+                       + "-credentials=UserName:mon_user;password:mon_pw;Role:NORMAL",
+                       "@out", "@err" };
+      // MON_USER -> MON_A -> MON_B holds SELECT ANY DICTIONARY and SELECT on SYS.V_$SESSION, as DBSNMP does: on 19c,
+      // on a container database and on 11.2 (each its own privilege handler)
+      for (String release : new String[] { "", "UPDATE V$DATABASE SET CDB = 'YES'",
+                                           "UPDATE V$INSTANCE SET VERSION = '11.2.0.4.0'" })
+      {
+        if (!release.isEmpty())
+          commit(host, release);
+        out.reset();
+        assertEquals(0, host.run(add), release);
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains("Target \"sales:oracle_database\" added successfully"),
+                   release + ": " + err);
+      }
+
+      // without MON_A's grant of MON_B the user has CREATE SESSION only
+      commit(host, "DELETE FROM DBA_ROLE_PRIVS WHERE GRANTEE = 'MON_A'");
+      assertEquals(-1, host.run(add));
+      assertTrue(err.toString(StandardCharsets.UTF_8).contains("Error: User \"mon_user\" has insufficient monitoring privileges"),
+                 err.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.setErr(before);
+      System.clearProperty("console.repos.data");
+      System.clearProperty("oracle.sysman.db.mntr.normalUserReadOnly");
+      host.close();
+    }
+  }
+
+  /** A change of the user's rows that the monitoring user's own session sees. */
+  private static void commit(Host host, String statement) throws Exception
+  {
+    try (Connection c = host.repository(); Statement s = c.createStatement())
+    {
+      s.execute(statement);
+      c.commit();
+    }
+  }
+
+  @Test
   void throughAHostWithNoAgentTheTargetIsRefusedAndNothingIsStored() throws Exception
   {
     ByteArrayOutputStream err = new ByteArrayOutputStream();

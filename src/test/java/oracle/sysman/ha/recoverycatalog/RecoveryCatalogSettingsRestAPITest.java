@@ -127,6 +127,25 @@ class RecoveryCatalogSettingsRestAPITest
   }
 
   @Test
+  void theRecoveryCatalogsAreListedWithTheirDatabases() throws Exception
+  {
+    sql("RUNSCRIPT FROM 'example/ha-rcs-catalogs.sql'");
+    String response = request("GET", "backup/rcs/recoverycatalogs");
+    assertTrue(response.startsWith("200\n"), response);
+    JsonNode catalogs = new ObjectMapper().readTree(response.substring(4));
+    // vpc1's virtual private catalog (VPCBASE_GUID set) is left out
+    assertFalse(response.contains("\"vpc1\""), response);
+    assertEquals(2, catalogs.size());
+    JsonNode rman = catalogs.get(catalogs.get(0).get("rcvcatUsername").asText().equals("rman") ? 0 : 1);
+    assertEquals("rcatdb", rman.get("databaseName").asText());
+    assertEquals("1", rman.get("availability").asText());
+    assertTrue(rman.get("rcvcatConnectStr").asText().contains("(HOST = db02.example.com)"));
+    JsonNode rcat = catalogs.get(rman == catalogs.get(0) ? 1 : 0);
+    assertEquals("db03.example.com:1521:rcat2", rcat.get("databaseName").asText());
+    assertEquals("-1", rcat.get("availability").asText());
+  }
+
+  @Test
   void settingsToSaveMustChooseWhatToUse() throws Exception
   {
     assertEquals("500\nValidation failed. Select a radio option to override shared settings.",

@@ -32,4 +32,26 @@ class AlertLogContentControllerTest
       host.close();
     }
   }
+
+  @Test
+  void aSearchOverADateRangeGoesToTheProcessingPage() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/adm-alert-log.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("page", AlertLogContentController.class.getName(), "?target=sales&type=oracle_database&event=launch",
+               "?target=sales&type=oracle_database&event=searchAlertLog&startDate=01-01-2024&endDate=01-31-2024",
+               "alertLogContent.title", "alertLogContent.refreshRate");
+      // the accessibility mode comes from the console servlet's config (default: accessible, refreshed once a minute)
+      assertEquals("database/instance/alertlog/alertLogContentProcessing\nProcessing: Searching Alert Log\n60000\n",
+                   out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }

@@ -450,7 +450,7 @@ public class DBConnectionUtil
     throws SQLException, InvalidArgumentException
   {
     return DbTargetConnectionFactory.getSharedFactory("oracle_database").createConnection(connectDescriptor, user,
-                                                                                         password, role,
+                                                                                         password, role == null ? "NORMAL" : role,
                                                                                          readOnlyConnection);
   }
 

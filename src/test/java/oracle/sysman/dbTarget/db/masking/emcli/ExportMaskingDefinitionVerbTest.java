@@ -86,4 +86,19 @@ class ExportMaskingDefinitionVerbTest
                          "MASK_HR_TEST  HR model                hrdb    Masking Job Succeeded"),
                  List.of(out.toString(StandardCharsets.UTF_8).split("\n")).subList(1, 3));
   }
+
+  @Test
+  void generatingTheScriptChecksTheNamesBytesThenHandsTheColumnsToTheEngine() throws Exception
+  {
+    // hrdb's licence, address, release and credential HR_DB; the name's length in bytes from the database (LENGTHB)
+    data = "example/db-change-masking.sql,example/db-change-subset-generate.sql,example/db-change-masking-long-name.sql";
+    assertEquals(5, verb("verb", GenerateMaskingScriptVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
+                         "-definition_name=MASK_HR_PII -credential_name=HR_DB", "@out", "@err"));
+    String printed = out.toString(StandardCharsets.UTF_8);
+    assertTrue(!printed.contains("exceeds 40 Bytes") && printed.contains("Script not generated."), printed);
+    // 38 characters, 42 bytes
+    assertEquals(5, verb("verb", GenerateMaskingScriptVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
+                         "-definition_name=GEH\u00c4LTER_\u00dcBERSTUNDEN_PR\u00c4MIEN_ZUSCHL\u00c4GE -credential_name=HR_DB", "@out", "@err"));
+    assertTrue(out.toString(StandardCharsets.UTF_8).startsWith("Data Masking definiton name exceeds 40 Bytes\n"), out.toString(StandardCharsets.UTF_8));
+  }
 }

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import console.host.Host;
 
+import oracle.sysman.ha.gds.ui.DatabaseDataBean;
 import oracle.sysman.ha.gds.ui.GsmDataBean;
 import oracle.sysman.ha.gds.ui.ShardspaceDataBean;
 
@@ -16,7 +18,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The master GSM of a GDS configuration and the shardspaces of a sharded database (sample: example/ha-gds.sql). */
+/**
+ * The master GSM of a GDS configuration, the shardspaces of a sharded database (sample: example/ha-gds.sql) and the
+ * standbys of a pool's primary database (example/ha-gds-standbys.sql).
+ */
 class GdsTargetServiceTest
 {
   private Host host;
@@ -56,5 +61,19 @@ class GdsTargetServiceTest
     assertEquals(List.of("GOLD sdb1_ss_gold 120 MAXAVAILABILITY", "SILVER sdb1_ss_silver 60 MAXPERFORMANCE"),
                  spaces.stream().map(s -> (ShardspaceDataBean) s)
                        .map(s -> s.getName() + " " + s.getTargetName() + " " + s.getChunks() + " " + s.getProtectionMode()).collect(Collectors.toList()));
+  }
+
+  @Test
+  void hostReadsEveryStandbyThePrimarysStandbyListNames() throws Exception
+  {
+    try (Statement s = host.repository().createStatement())
+    {
+      s.execute("RUNSCRIPT FROM 'example/ha-gds-standbys.sql'");
+    }
+    List<?> standbys = (List<?>) host.run("call", GdsTargetService.class.getName(), "getStandbyTarget", "@repos", "sales", "oracle_database");
+    // each standby of the list, sales_sb1 and sales_sb2, by its DB unique name; the primary itself is left out
+    assertEquals(List.of("salessb1 PHYSICAL STANDBY db02.example.com", "salessb2 PHYSICAL STANDBY db03.example.com"),
+                 standbys.stream().map(d -> (DatabaseDataBean) d).map(d -> d.getTargetName() + " " + d.getDGRole() + " " + d.getHost())
+                         .sorted().collect(Collectors.toList()));
   }
 }

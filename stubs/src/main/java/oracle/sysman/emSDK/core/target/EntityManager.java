@@ -170,11 +170,11 @@ public class EntityManager {
 
     /**
      * Stores each target (MGMT_TARGETS, MGMT$TARGET with its host) with its properties, monitoring credentials and
-     * associations, as the server saves a target on the agent that monitors it: a target the repository
-     * holds under that agent is saved anew (its host, display name, properties and credentials), one it holds under
-     * another agent is refused (error 20500), and so is one handed no agent that names a host or that the repository
-     * holds under an agent (a target of neither, such as a pool or a system, the server monitors itself). No agent is
-     * told anything.
+     * associations, as the server saves a target on the agent that monitors it (a new one with the console user who
+     * adds it as its owner): a target the repository holds under that agent is saved anew (its host, display name,
+     * properties and credentials), one it holds under another agent is refused (error 20500), and so is one handed no
+     * agent that names a host or that the repository holds under an agent (a target of neither, such as a pool or a
+     * system, the server monitors itself). No agent is told anything.
      */
     public void createEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException {
         storeEntities(connection, manageableEntitys);
@@ -221,7 +221,7 @@ public class EntityManager {
             } else {
                 guid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
                 try (java.sql.PreparedStatement stmt = connection.prepareStatement(
-                         "INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION, HOST_NAME, DISPLAY_NAME) VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?)")) {
+                         "INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, EMD_URL, TIMEZONE_REGION, HOST_NAME, DISPLAY_NAME, OWNER) VALUES (HEXTORAW(?), ?, ?, ?, ?, ?, ?, ?)")) {
                     stmt.setString(1, guid);
                     stmt.setString(2, entity.getName());
                     stmt.setString(3, entity.getType());
@@ -229,6 +229,7 @@ public class EntityManager {
                     stmt.setString(5, entity.getTimeZone());
                     stmt.setString(6, entity.getHostName());
                     stmt.setString(7, displayName);
+                    stmt.setString(8, oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getEMUser());
                     stmt.executeUpdate();
                 }
                 try (java.sql.PreparedStatement stmt = connection.prepareStatement(

@@ -865,8 +865,8 @@ public class MaskingBean
 		finally
 		{
 			// An inline-mask connection belongs to the caller of initInlineMask and is left open.
-			// In every other case the connection is closed even if a constructor supplied it, and
-			// m_reposConn still refers to it afterwards.
+			// In every other case the connection is closed even if a constructor supplied it; later
+			// readers reopen it when closed (initRefDbList, getOracleHome).
 			if(!m_isInlineMask)
 				JDBCUtil.close(m_reposConn);
 		}
@@ -7842,9 +7842,15 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
 
 
     public String getOracleHome() {
-        // Loaded once from the repository and cached. If no repository connection exists or the
-        // property is missing, it stays null and is looked up again on the next call.
-        if (m_oracleHome == null && m_reposConn != null) {
+        // Loaded once from the repository and cached; the repository connection is reopened when
+        // missing or closed. If the property is missing, it stays null and is looked up again.
+        if (m_oracleHome == null) {
+            try {
+                if (m_reposConn == null || m_reposConn.isClosed())
+                    m_reposConn = (EMConnection)CMDBUtils.getRepConnection(m_request, m_context);
+            } catch (SQLException ex) {
+                s_log.error(ex, ex);
+            }
             HashMap props = MaskingUtils.getDBProperty(m_reposConn, m_target, m_targetType);
             m_oracleHome = (String)props.get("OracleHome");
         }

@@ -49,7 +49,10 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
 
     /**
      * The GUID of the named credential the set uses for the user and the target set on this reference (none for a
-     * reference set on no target); where the repository sets none, the credential service's refusal.
+     * reference set on no target); where the repository sets none, the credential service's refusal, its
+     * EMCredentialException, which reaches the callers through the calls they make that declare it (saving the
+     * reference, reading its credential). This signature, which callers written against it call with no handler,
+     * declares none.
      */
     public String getReferenceGuid() {
         if (targetName == null) {
@@ -58,8 +61,13 @@ public class EMCredentialReferenceForCredSet extends EMCredentialReference {
         try {
             return getAssociatedNamedCredentialReference(targetName).getReferenceGuid();
         } catch (EMCredentialException e) {
-            throw new IllegalStateException(e.getMessage(), e);
+            throw EMCredentialReferenceForCredSet.<RuntimeException>refusal(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Exception> T refusal(EMCredentialException e) throws T {
+        throw (T) e;
     }
 
     public String getCredSetName() {

@@ -45,6 +45,7 @@ class CreateGoldImageInitializeDPTest
   {
     System.clearProperty("console.repos.data");
     System.clearProperty("console.swlib.storage");
+    System.clearProperty("console.job.owner");
   }
 
   @Test
@@ -63,5 +64,16 @@ class CreateGoldImageInitializeDPTest
 
     assertTrue(printed().contains("CreateGoldImageInitializeDP: Failed: Exception occured while fetching the component from software library. "
                                   + "The software library has no entity " + IMAGE.replace("A0000", "A0001")), printed());
+  }
+
+  @Test
+  void withNoCredentialNamedAndNoPreferredCredentialsOfTheOwnerForTheHostTheStepFails() throws Exception
+  {
+    // the credential service's refusal reaches the step as the EMCredentialException it handles
+    System.setProperty("console.job.owner", "OPERATOR1");
+    create(IMAGE);
+
+    assertTrue(printed().contains("CreateGoldImageInitializeDP: Failed: Exception occured while fetching credentials. "
+                                  + "No preferred credentials HostCredsNormal are set for db01.example.com (host)."), printed());
   }
 }

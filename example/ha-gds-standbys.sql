@@ -1,0 +1,19 @@
+-- A database of a GDS pool with its Data Guard standbys (area ha): the primary sales (DB unique name sales) on db01,
+-- whose standby list in the repository's Data Guard summary (MGMT$HA_DG_TARGET_SUMMARY.STBY_LIST, by DB unique name)
+-- names two standby databases, sales_sb1 (target salessb1 on db02) and sales_sb2 (target salessb2 on db03); each
+-- database target with its DB name, listener port and SID.
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME) VALUES
+  (HEXTORAW('6D5000000000000000000000000000D1'), 'sales', 'oracle_database', 'db01.example.com'),
+  (HEXTORAW('6D5000000000000000000000000000D2'), 'salessb1', 'oracle_database', 'db02.example.com'),
+  (HEXTORAW('6D5000000000000000000000000000D3'), 'salessb2', 'oracle_database', 'db03.example.com');
+INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES
+  (HEXTORAW('6D5000000000000000000000000000D1'), 'DBName', 'sales'), (HEXTORAW('6D5000000000000000000000000000D1'), 'MachineName', 'db01.example.com'),
+  (HEXTORAW('6D5000000000000000000000000000D1'), 'Port', '1521'), (HEXTORAW('6D5000000000000000000000000000D1'), 'SID', 'sales'),
+  (HEXTORAW('6D5000000000000000000000000000D2'), 'DBName', 'sales'), (HEXTORAW('6D5000000000000000000000000000D2'), 'MachineName', 'db02.example.com'),
+  (HEXTORAW('6D5000000000000000000000000000D2'), 'Port', '1521'), (HEXTORAW('6D5000000000000000000000000000D2'), 'SID', 'salessb1'),
+  (HEXTORAW('6D5000000000000000000000000000D3'), 'DBName', 'sales'), (HEXTORAW('6D5000000000000000000000000000D3'), 'MachineName', 'db03.example.com'),
+  (HEXTORAW('6D5000000000000000000000000000D3'), 'Port', '1522'), (HEXTORAW('6D5000000000000000000000000000D3'), 'SID', 'salessb2');
+INSERT INTO MGMT$HA_DG_TARGET_SUMMARY (TARGET_NAME, TARGET_TYPE, TARGET_GUID, DB_UNIQUE_NAME, ROLE, PRMY_DB_UNIQUE_NAME, STBY_LIST, USING_BROKER, ROW_TYPE) VALUES
+  ('sales', 'oracle_database', HEXTORAW('6D5000000000000000000000000000D1'), 'sales', 'PRIMARY', NULL, 'sales_sb1,sales_sb2', 'YES', 'P'),
+  ('salessb1', 'oracle_database', HEXTORAW('6D5000000000000000000000000000D2'), 'sales_sb1', 'PHYSICAL STANDBY', 'sales', NULL, 'YES', 'S'),
+  ('salessb2', 'oracle_database', HEXTORAW('6D5000000000000000000000000000D3'), 'sales_sb2', 'PHYSICAL STANDBY', 'sales', NULL, 'YES', 'S');

@@ -1,0 +1,36 @@
+package oracle.sysman.db.adm.inst;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Statement;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** The instance properties page of a database (sample: example/adm-alert-log.sql). */
+class InstancePropertiesControllerTest
+{
+  @Test
+  void thePageShowsTheTargetsHostTimeZoneStatusAndLastLoad() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/adm-alert-log.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try (Statement s = host.repository().createStatement())
+    {
+      s.execute("UPDATE MGMT_TARGETS SET LAST_LOAD_TIME = TIMESTAMP '2024-05-02 09:30:00' WHERE TARGET_NAME = 'sales'");
+      host.run("page", InstancePropertiesController.class.getName(), "?target=sales&type=oracle_database&event=doLoad",
+               "defaultBean.hostDetailsLinkLabel", "defaultBean.timeZone", "defaultBean.currentStatus", "defaultBean.showTime");
+      assertEquals("/database/instance/sitemap/instanceProps\ndb01.example.com\nUTC\n1\ntrue\n", out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package oracle.sysman.db.pdb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Map;
+import java.util.TreeMap;
+
+import console.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The emcli verb add_pdb: it reads the pluggable database's container row and services in its container (through the
+ * container's monitoring login) and records the PDB as a target of the repository (example/db-targets-pdb.sql,
+ * example/db-targets-pdb-status.sql, example/db-targets-pdb-add.sql: sales and its SALESPDB).
+ */
+class AddPdbVerbTest
+{
+  @Test
+  void thePdbBecomesATargetOfItsContainer() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/db-targets-pdb.sql,example/db-targets-pdb-status.sql,example/db-targets-pdb-add.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    Map<String, String> properties = new TreeMap<>();
+    try
+    {
+      assertEquals(0, host.run("verb", AddPdbVerb.class.getName(), "execute",
+                               "-cdb_target_name=sales.example.com -cdb_target_type=oracle_database -pdb_name=SALESPDB", "@out", "@out"));
+      try (Statement s = host.repository().createStatement();
+           ResultSet rs = s.executeQuery("SELECT p.PROPERTY_NAME, p.PROPERTY_VALUE FROM MGMT_TARGETS t, MGMT_TARGET_PROPERTIES p"
+                                         + " WHERE t.TARGET_NAME = 'sales.example.com_SALESPDB' AND t.TARGET_TYPE = 'oracle_pdb'"
+                                         + " AND t.OWNER = 'SYSMAN' AND p.TARGET_GUID = t.TARGET_GUID"))
+      {
+        while (rs.next())
+          properties.put(rs.getString(1), rs.getString(2));
+      }
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertEquals("\n Added pdb SALESPDB with target name sales.example.com_SALESPDB\n", out.toString(StandardCharsets.UTF_8));
+    assertEquals("0A1B2C3D4E5F60718293A4B5C6D7E803", properties.get("PDBGuid"));
+    assertEquals("C1", properties.get("CDBTargetGuid"));
+    assertEquals("SALESPDB.example.com", properties.get("ServiceName"));
+  }
+}
