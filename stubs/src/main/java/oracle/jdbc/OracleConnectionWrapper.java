@@ -2,10 +2,11 @@
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
 // TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
 // the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE, a global
-// temporary table's ON COMMIT rows; through a parse of the statement, (+) outer joins, DATE arithmetic, CAST of a TIMESTAMP
-// WITH TIME ZONE, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical queries, a table's alias that is an H2 keyword and the binds
-// of an INSERT's UNION select list); H2's "already exists" is Oracle's ORA-00955; its USERENV context answers for the
-// session, LENGTHB counts bytes and TO_NUMBER reads a number (the functions repos.sql declares through CREATE ALIAS).
+// temporary table's ON COMMIT rows; through a parse of the statement, (+) outer joins, DATE arithmetic, CAST of a
+// TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical queries, a table's alias that is
+// an H2 keyword and the binds of an INSERT's UNION select list); H2's "already exists" is Oracle's ORA-00955; its USERENV
+// context answers for the session, LENGTHB counts bytes and TO_NUMBER reads a number (the functions repos.sql declares
+// through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -490,10 +491,11 @@ public final class OracleConnectionWrapper implements InvocationHandler {
      * What Oracle means by a statement where H2 reads it otherwise and only a parse of the statement tells it: a query
      * block's {@code (+)} conditions make their table an outer join (LEFT OUTER JOIN … ON those conditions, after the
      * tables they join it to), DATE - DATE is a number of days, CAST of a TIMESTAMP WITH TIME ZONE to TIMESTAMP keeps its
-     * local time, HEXTORAW of a RAW is the RAW, BITAND takes its NUMBERs as integers, a hierarchical query block (START WITH … CONNECT BY) is a recursive query
-     * and a table's alias that H2 takes for a keyword is quoted; a bind that stands alone in the select list of an INSERT's
-     * UNION branch, which H2 can't type, is CAST to the type of the column it fills. Column types are those of the
-     * session's tables. A statement that needs none of these, or that the parser can't read, is handed on as it is.
+     * local time, HEXTORAW of a RAW is the RAW, BITAND takes its NUMBERs as integers, a hierarchical query block (START
+     * WITH … CONNECT BY) is a recursive query and a table's alias that H2 takes for a keyword is quoted; a bind that stands
+     * alone in the select list of an INSERT's UNION branch, which H2 can't type, is CAST to the type of the column it
+     * fills. Column types are those of the session's tables. A statement that needs none of these, or that the parser
+     * can't read, is handed on as it is.
      */
     private static final class Syntax {
         private static final String MARK = "__OJ";

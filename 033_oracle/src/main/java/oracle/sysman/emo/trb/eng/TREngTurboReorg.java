@@ -1001,15 +1001,9 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
          caughtEx = new CMUtilAssertionException(err.toString());
       }
 
-      // A failure reports status 2 with severity 5 and the exception, yet the listener is still
-      // called a second time below with the computed status and severity, so listeners see two
-      // completions on failure.
+      // A failure reports status 2 with severity 5 and the exception, in the one call below.
       if (caughtEx != null) {
          status = 2;
-         m_genListener.generationComplete(
-                                status,
-                                5,
-                                caughtEx);
       }
 
 
@@ -1038,7 +1032,7 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
             mse = 5;
             break;
       }
-      m_genListener.generationComplete(status, mse, null);
+      m_genListener.generationComplete(status, caughtEx != null ? 5 : mse, caughtEx);
       // The context is cleared even when it was set by someone else, so this thread carries no
       // security context after the run.
       EMSecurityContext.clearSecurityContext();

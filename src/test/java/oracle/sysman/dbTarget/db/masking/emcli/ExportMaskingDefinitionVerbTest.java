@@ -1,11 +1,13 @@
 package oracle.sysman.dbTarget.db.masking.emcli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
 import java.util.List;
 
 import console.host.Host;
@@ -21,12 +23,14 @@ class ExportMaskingDefinitionVerbTest
 {
   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
   private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+  private Host host;
 
   @AfterEach
-  void clearSettings()
+  void clearSettings() throws Exception
   {
     System.clearProperty("console.repos.data");
     System.clearProperty("console.oms.version");
+    host.close();
   }
 
   private String data = "example/db-change-masking.sql";
@@ -38,7 +42,11 @@ class ExportMaskingDefinitionVerbTest
     err.reset();
     PrintStream before = System.err;
     System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
-    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    if (host != null)
+    {
+      host.close();
+    }
+    host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
     try
     {
       return host.run(args);
@@ -46,7 +54,6 @@ class ExportMaskingDefinitionVerbTest
     finally
     {
       System.setErr(before);
-      host.close();
     }
   }
 
@@ -88,14 +95,21 @@ class ExportMaskingDefinitionVerbTest
   }
 
   @Test
-  void generatingTheScriptChecksTheNamesBytesThenHandsTheColumnsToTheEngine() throws Exception
+  void generatingTheScriptChecksTheNamesBytesThenTheEngineReadsTheDatabaseUpToDbmsMetadata() throws Exception
   {
     // hrdb's licence, address, release and credential HR_DB; the name's length in bytes from the database (LENGTHB)
     data = "example/db-change-masking.sql,example/db-change-subset-generate.sql,example/db-change-masking-long-name.sql";
     assertEquals(5, verb("verb", GenerateMaskingScriptVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
                          "-definition_name=MASK_HR_PII -credential_name=HR_DB", "@out", "@err"));
-    String printed = out.toString(StandardCharsets.UTF_8);
-    assertTrue(!printed.contains("exceeds 40 Bytes") && printed.contains("Script not generated."), printed);
+    assertEquals("Script generation failed due to the following reasons: \nScript not generated.\nImpact Report not available.\n",
+                 out.toString(StandardCharsets.UTF_8));
+    // the engine read hrdb's dictionary into its temporary tables up to each table's definition, which the database's
+    // DBMS_METADATA package gives: the reason in the definition's impact report
+    try (ResultSet rs = host.repository().createStatement().executeQuery("SELECT FIRST_TEXT FROM MGMT_DM_IMPACT_ENTRIES"))
+    {
+      assertTrue(rs.next() && rs.getString(1).startsWith("The reorganization was stopped: ") && rs.getString(1).contains("DBMS_METADATA.OPEN(?)"));
+      assertFalse(rs.next());
+    }
     // 38 characters, 42 bytes
     assertEquals(5, verb("verb", GenerateMaskingScriptVerb.class.getName(), "execute", "@repos", "SYSMAN", "?target=hrdb",
                          "-definition_name=GEH\u00c4LTER_\u00dcBERSTUNDEN_PR\u00c4MIEN_ZUSCHL\u00c4GE -credential_name=HR_DB", "@out", "@err"));
