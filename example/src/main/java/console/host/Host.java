@@ -24,6 +24,7 @@ import java.util.Map;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 import org.h2.tools.RunScript;
+import org.h2.util.ScriptReader;
 
 /**
  * Loads a class of the console the way the management server does, hands it what the server
@@ -552,14 +553,14 @@ public class Host
       String url = setting("console.repos.url", "jdbc:h2:mem:console-" + java.util.UUID.randomUUID() + ";MODE=Oracle");
       repos = DriverManager.getConnection(url, setting("console.repos.user", "sysman"),
                                           setting("console.repos.password", ""));
-      // the schema and the user's rows go on a repository once: a repository kept in a file holds them from its first run
+      // the schema and the user's rows go on a repository once: a repository kept in a file holds them from its first run;
+      // the session settings the schema made (its SET statements) are made again on each later run's session
       try (ResultSet tables = repos.getMetaData().getTables(null, null, "MGMT_TARGETS", null))
       {
-        if (!tables.next())
-        {
-          runScripts(setting("console.repos.schema", "/console/host/repos.sql"));
-          runScripts(setting("console.repos.data", ""));
-        }
+        boolean first = !tables.next();
+        runScripts(setting("console.repos.schema", "/console/host/repos.sql"), !first);
+        if (first)
+          runScripts(setting("console.repos.data", ""), false);
       }
       // As the server's pool does, the SDK hands each caller a handle of its own on this connection,
       // whose close() gives it back; the host closes the repository itself when it ends.
@@ -568,18 +569,27 @@ public class Host
     return EMSecurityContext.getConnection();
   }
 
-  /** Runs each script of a comma-separated list (files or class-path resources) on the repository. */
-  private void runScripts(String scripts) throws SQLException
+  /** Runs each script of a comma-separated list (files or class-path resources) on the repository, or only its SET statements. */
+  private void runScripts(String scripts, boolean settingsOnly) throws SQLException
   {
     for (String script : scripts.split(","))
     {
       if (script.isBlank())
         continue;
-      try (Reader r = open(script.trim()))
+      try (Reader r = open(script.trim()); java.sql.Statement st = repos.createStatement())
       {
         if (r == null)
           throw new SQLException("no script " + script);
-        RunScript.execute(repos, r);
+        if (!settingsOnly)
+          RunScript.execute(repos, r);
+        else
+        {
+          ScriptReader statements = new ScriptReader(r);
+          statements.setSkipRemarks(true);
+          for (String sql; (sql = statements.readStatement()) != null; )
+            if (sql.strip().regionMatches(true, 0, "SET ", 0, 4))
+              st.execute(sql);
+        }
       }
       catch (java.io.IOException e)
       {

@@ -12,7 +12,10 @@ import oracle.adf.share.http.ServletADFContext;
 import oracle.mds.core.MDSInstance;
 import oracle.sysman.emSDK.pagemodel.EMContext;
 
+import org.apache.myfaces.config.DefaultFacesConfigurationMerger;
 import org.apache.myfaces.config.RuntimeConfig;
+import org.apache.myfaces.config.element.FacesConfigData;
+import org.apache.myfaces.config.element.ManagedBean;
 import org.apache.myfaces.context.servlet.FacesContextImpl;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
@@ -21,7 +24,8 @@ import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
 /**
  * Sets, for one run, what the server sets while it serves a page: the ADF context with an MDS
  * session and the binding context with the application's data controls and the page's (empty) binding container (always), and when a page is named, the current EMContext of the page's target (setting
- * console.page.target, {@code NAME,TYPE}), the JSF FacesContext and Trinidad RequestContext of the
+ * console.page.target, {@code NAME,TYPE}), the JSF FacesContext (its application knows the managed beans of
+ * the faces configuration) and Trinidad RequestContext of the
  * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
  * through its no-arg constructor, with the properties the settings console.page.flow.NAME.PROPERTY
@@ -97,10 +101,16 @@ final class PageContext
 
   private static boolean s_factories;
 
+  /** The faces configuration of the web application, as MyFaces reads it once when the application starts. */
+  private static FacesConfigData s_facesConfig;
+
   /**
    * The page's FacesContext, made current by the JSF implementation (MyFaces) on the request; its
    * application evaluates expressions (the EL implementation found on the class path) with
-   * Trinidad's resolver of the page flow scope, as Trinidad's faces configuration registers it.
+   * Trinidad's resolver of the page flow scope, as Trinidad's faces configuration registers it, and
+   * knows the managed beans of the faces configuration (each META-INF/faces-config.xml on the class
+   * path), which MyFaces' resolver creates in their scope (a session bean in the request's session)
+   * when an expression first names them.
    */
   private static synchronized FacesContext faces(HttpServletRequest request)
   {
@@ -114,6 +124,10 @@ final class PageContext
     RuntimeConfig config = RuntimeConfig.getCurrentInstance(faces.getExternalContext());
     config.setExpressionFactory(javax.el.ExpressionFactory.newInstance());
     config.addFacesConfigElResolver(new TrinidadELResolver());
+    if (s_facesConfig == null)
+      s_facesConfig = new DefaultFacesConfigurationMerger().getFacesConfigData(faces.getExternalContext());
+    for (ManagedBean bean : s_facesConfig.getManagedBeans())
+      config.addManagedBean(bean.getManagedBeanName(), bean);
     return faces;
   }
 

@@ -106,6 +106,7 @@ public final class PageRequest
     Map<String, Object> requestAttrs = new HashMap<>();
     requestAttrs.put(EMServlet.class.getName(), consoleServlet(context));  // as the console servlet does
     Map<String, String[]> parameters = Collections.unmodifiableMap(params);
+    String pathInfo = params.containsKey("page") ? "/" + params.get("page")[0] : null;  // the page's path, after the servlet's
     return proxy(HttpServletRequest.class, (p, m, a) ->
     {
       switch (m.getName())
@@ -124,6 +125,8 @@ public final class PageRequest
         case "getMethod": return "GET";
         case "getContextPath": return "/em";
         case "getServletPath": return "/console";  // a page of the console servlet (EMServletUtil.getConsoleServletPath)
+        case "getPathInfo": return pathInfo;
+        case "getRequestURI": return "/em/console" + (pathInfo == null ? "" : pathInfo);  // context path, servlet path, path info
         case "getCharacterEncoding": return "UTF-8";
         default: return attributes(requestAttrs, m, a);
       }

@@ -3,10 +3,10 @@
 // TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
 // the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE, a global
 // temporary table's ON COMMIT rows; through a parse of the statement, (+) outer joins, DATE arithmetic, CAST of a
-// TIMESTAMP WITH TIME ZONE, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical queries, a table's alias that is
-// an H2 keyword and the binds of an INSERT's UNION select list); H2's "already exists" is Oracle's ORA-00955; its USERENV
-// context answers for the session, LENGTHB counts bytes and TO_NUMBER reads a number (the functions repos.sql declares
-// through CREATE ALIAS).
+// TIMESTAMP WITH TIME ZONE and its TIMEZONE_REGION, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical
+// queries, a table's alias that is an H2 keyword and the binds of an INSERT's select list); H2's "already exists" is
+// Oracle's ORA-00955; its USERENV context answers for the session, LENGTHB counts bytes and TO_NUMBER reads a number
+// (the functions repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -40,6 +40,7 @@ import net.sf.jsqlparser.expression.ConnectByPriorOperator;
 import net.sf.jsqlparser.expression.ConnectByRootOperator;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
+import net.sf.jsqlparser.expression.ExtractExpression;
 import net.sf.jsqlparser.expression.Function;
 import net.sf.jsqlparser.expression.JdbcNamedParameter;
 import net.sf.jsqlparser.expression.OracleHierarchicalExpression;
@@ -171,8 +172,9 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         if (n > 0 && real[0] instanceof String && (target instanceof Connection ? SQL_ON_CONNECTION.contains(name)
                 : target instanceof Statement && SQL_ON_STATEMENT.contains(name))) {
             List<Integer> moved = new ArrayList<>();
+            List<Integer> raw = new ArrayList<>();
             String sql = oracleSql((String) real[0]);
-            real[0] = Syntax.rewrite(sql, target instanceof Connection ? (Connection) target : ((Statement) target).getConnection(), moved);
+            real[0] = Syntax.rewrite(sql, target instanceof Connection ? (Connection) target : ((Statement) target).getConnection(), moved, raw);
             if (name.equals("prepareStatement") || name.equals("prepareCall")) {
                 // names keep the positions of the statement as given; a bind the rewriting moved is set where it now stands
                 newBinds = new LinkedHashMap<>();
@@ -181,6 +183,7 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                 if (!moved.isEmpty()) {
                     newBinds.put("", moved);
                 }
+                newBinds.put(RAW, raw);
             }
         }
         if (binds != null && binds.containsKey("") && name.startsWith("set") && n > 1 && real[0] instanceof Integer
@@ -212,7 +215,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         }
         // as the vendor's database does, text bound to a RAW parameter is taken as its hexadecimal form
         if (name.equals("setString") && n == 2 && target instanceof PreparedStatement && real[1] instanceof String
-                && ((String) real[1]).matches("([0-9A-Fa-f]{2})+") && isBinary((PreparedStatement) target, (Integer) real[0])) {
+                && ((String) real[1]).matches("([0-9A-Fa-f]{2})+") && (isBinary((PreparedStatement) target, (Integer) real[0])
+                || binds != null && binds.getOrDefault(RAW, List.of()).contains(real[0]))) {
             ((PreparedStatement) target).setBytes((Integer) real[0], java.util.HexFormat.of().parseHex((String) real[1]));
             return null;
         }
@@ -304,6 +308,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         return null;
     }
 
+    /** The key, no bind's name, under which a statement's binds hold the places of those the rewriting CAST to a RAW. */
+    private static final String RAW = "(RAW)";
     private static final java.util.Set<String> SQL_ON_CONNECTION = java.util.Set.of("prepareStatement", "prepareCall", "nativeSQL");
     private static final java.util.Set<String> SQL_ON_STATEMENT = java.util.Set.of("execute", "executeQuery", "executeUpdate",
             "executeLargeUpdate", "addBatch");
@@ -490,12 +496,13 @@ public final class OracleConnectionWrapper implements InvocationHandler {
     /**
      * What Oracle means by a statement where H2 reads it otherwise and only a parse of the statement tells it: a query
      * block's {@code (+)} conditions make their table an outer join (LEFT OUTER JOIN … ON those conditions, after the
-     * tables they join it to), DATE - DATE is a number of days, CAST of a TIMESTAMP WITH TIME ZONE to TIMESTAMP keeps its
-     * local time, HEXTORAW of a RAW is the RAW, BITAND takes its NUMBERs as integers, a hierarchical query block (START
-     * WITH … CONNECT BY) is a recursive query and a table's alias that H2 takes for a keyword is quoted; a bind that stands
-     * alone in the select list of an INSERT's UNION branch, which H2 can't type, is CAST to the type of the column it
-     * fills. Column types are those of the session's tables. A statement that needs none of these, or that the parser
-     * can't read, is handed on as it is.
+     * tables they join it to), DATE - DATE is a number of days, CAST of a TIMESTAMP WITH TIME ZONE to TIMESTAMP keeps
+     * its local time and its EXTRACT(TIMEZONE_REGION) is UNKNOWN (H2's zones are offsets), HEXTORAW of a RAW is the
+     * RAW, BITAND takes its NUMBERs as integers, a hierarchical query block (START WITH … CONNECT BY) is a recursive
+     * query and a table's alias that H2 takes for a keyword is quoted; a bind that stands alone in the select list of
+     * an INSERT's query or of its UNION branch, which H2 can't type, is CAST to the type of the column it fills. Column
+     * types are those of the session's tables. A statement that needs none of these, or that the parser can't read, is
+     * handed on as it is.
      */
     private static final class Syntax {
         private static final String MARK = "__OJ";
@@ -521,6 +528,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         private final Map<FromItem, Map<String, Character>> views = new IdentityHashMap<>();
         private final StringBuilder out = new StringBuilder();
         private boolean changed;
+        /** The binds (their numbers as marked) that the statement CASTs to a RAW. */
+        private final List<Integer> raws = new ArrayList<>();
         private int walks;
         private Walk walk;
 
@@ -621,6 +630,18 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                 out.append("CAST(FORMATDATETIME(");
                 e.getLeftExpression().accept(this, c);
                 return out.append(", 'yyyy-MM-dd HH:mm:ss.SSSSSSSSS') AS ").append(e.getColDataType()).append(')');
+            }
+
+            @Override
+            public <S> StringBuilder visit(ExtractExpression e, S c) {
+                if (!"TIMEZONE_REGION".equalsIgnoreCase(e.getName()) || kind(e.getExpression()) != 'Z') {
+                    return super.visit(e, c);
+                }
+                // H2's zones are offsets, whose region Oracle names UNKNOWN
+                changed = true;
+                out.append("NVL2(");
+                e.getExpression().accept(this, c);
+                return out.append(", 'UNKNOWN', NULL)");
             }
 
             @Override
@@ -784,8 +805,11 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             expr.setBuilder(out);
         }
 
-        /** The statement as H2 reads it; moved gets, when binds changed places, the new place of each given bind. */
-        static String rewrite(String sql, Connection session, List<Integer> moved) {
+        /**
+         * The statement as H2 reads it; moved gets, when binds changed places, the new place of each given bind, and raw
+         * the places of the binds CAST to a RAW.
+         */
+        static String rewrite(String sql, Connection session, List<Integer> moved, List<Integer> raw) {
             List<String> binds = new ArrayList<>();
             String marked = mark(sql, binds);
             if (marked == null) {
@@ -833,6 +857,7 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                     break;
                 }
             }
+            syntax.raws.forEach(k -> raw.add(to[k - 1]));
             return result.append(syntax.out, last, syntax.out.length()).toString();
         }
 
@@ -842,8 +867,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
          */
         private static String mark(String sql, List<String> binds) {
             String upper = sql.toUpperCase(Locale.ROOT);
-            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
-                    || upper.stripLeading().startsWith("INSERT") && upper.contains("UNION") && upper.indexOf('?') >= 0;
+            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST") || upper.contains("TIMEZONE_REGION") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
+                    || upper.stripLeading().startsWith("INSERT") && upper.contains("SELECT") && upper.indexOf('?') >= 0;
             boolean dates = upper.contains("DATE") || upper.contains("TIME");
             StringBuilder in = new StringBuilder(sql.length() + 16);
             int len = sql.length();
@@ -890,20 +915,22 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             return wanted ? in.toString() : null;
         }
 
-        /** CASTs each bind that stands alone in the select list of a UNION branch of an INSERT to the type of the column it fills. */
+        /** CASTs each bind that stands alone in the select list of an INSERT's query (or of a UNION branch of it) to the type of the column it fills. */
         private void typeBinds(net.sf.jsqlparser.statement.Statement statement) {
-            if (!(statement instanceof net.sf.jsqlparser.statement.insert.Insert)
-                    || !(((net.sf.jsqlparser.statement.insert.Insert) statement).getSelect() instanceof SetOperationList)) {
+            if (!(statement instanceof net.sf.jsqlparser.statement.insert.Insert)) {
                 return;
             }
             net.sf.jsqlparser.statement.insert.Insert insert = (net.sf.jsqlparser.statement.insert.Insert) statement;
             List<String> types = null;
-            for (Select branch : ((SetOperationList) insert.getSelect()).getSelects()) {
+            for (Select branch : insert.getSelect() instanceof SetOperationList ? ((SetOperationList) insert.getSelect()).getSelects() : List.of(insert.getSelect())) {
                 List<SelectItem<?>> items = branch instanceof PlainSelect ? ((PlainSelect) branch).getSelectItems() : List.of();
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getExpression() instanceof JdbcNamedParameter) {
                         types = types == null ? types(insert) : types;
                         if (i < types.size()) {
+                            if (types.get(i).matches("BINARY( VARYING)?\\(\\d+\\)")) {
+                                raws.add(Integer.valueOf(((JdbcNamedParameter) items.get(i).getExpression()).getName().substring(3)));
+                            }
                             CastExpression cast = new CastExpression("CAST", items.get(i).getExpression(), null);
                             cast.setColDataType(new net.sf.jsqlparser.statement.create.table.ColDataType(types.get(i)));
                             ((SelectItem<Expression>) items.get(i)).setExpression(cast);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.TreeMap;
 import console.host.Host;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The emcli verb add_pdb: it reads the pluggable database's container row and services in its container (through the
@@ -21,11 +23,16 @@ import org.junit.jupiter.api.Test;
  */
 class AddPdbVerbTest
 {
+  private static final String DATA = "example/db-targets-pdb.sql,example/db-targets-pdb-status.sql,example/db-targets-pdb-add.sql";
+
+  @TempDir
+  Path dir;
+
   @Test
   void thePdbBecomesATargetOfItsContainer() throws Exception
   {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    System.setProperty("console.repos.data", "example/db-targets-pdb.sql,example/db-targets-pdb-status.sql,example/db-targets-pdb-add.sql");
+    System.setProperty("console.repos.data", DATA);
     Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
     Map<String, String> properties = new TreeMap<>();
     try
@@ -50,5 +57,53 @@ class AddPdbVerbTest
     assertEquals("0A1B2C3D4E5F60718293A4B5C6D7E803", properties.get("PDBGuid"));
     assertEquals("C1", properties.get("CDBTargetGuid"));
     assertEquals("SALESPDB.example.com", properties.get("ServiceName"));
+  }
+
+  /** add_pdb of the PDB in a run of the start on the repository of the settings; what it prints, with its exit code. */
+  private static String addPdb(String pdb) throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      Object code = host.run("verb", AddPdbVerb.class.getName(), "execute",
+                             "-cdb_target_name=sales.example.com -cdb_target_type=oracle_database -pdb_name=" + pdb, "@out", "@out");
+      return out.toString(StandardCharsets.UTF_8) + code;
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
+  @Test
+  void aLaterRunOnARepositoryKeptInAFileAddsASecondPdb() throws Exception
+  {
+    System.setProperty("console.repos.url", "jdbc:h2:" + dir.resolve("repos").toAbsolutePath() + ";MODE=Oracle");
+    System.setProperty("console.repos.data", DATA + ",example/db-targets-pdb-add-more.sql");
+    try
+    {
+      assertEquals("\n Added pdb SALESPDB with target name sales.example.com_SALESPDB\n0", addPdb("SALESPDB"));
+      assertEquals("\n Added pdb REPORTS with target name sales.example.com_REPORTS\n0", addPdb("REPORTS"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.url");
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
+  void aPdbOfAContainerHeldUnderAnAgentIsAdded() throws Exception
+  {
+    System.setProperty("console.repos.data", DATA + ",example/db-targets-pdb-agent.sql");
+    try
+    {
+      assertEquals("\n Added pdb SALESPDB with target name sales.example.com_SALESPDB\n0", addPdb("SALESPDB"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+    }
   }
 }

@@ -146,6 +146,16 @@ class RecoveryCatalogSettingsRestAPITest
   }
 
   @Test
+  void theCatalogOnNoTargetComesLastAsInOracle() throws Exception
+  {
+    sql("RUNSCRIPT FROM 'example/ha-rcs-catalogs.sql'");
+    String response = request("GET", "backup/rcs/recoverycatalogs");
+    JsonNode catalogs = new ObjectMapper().readTree(response.substring(4));
+    assertEquals("rman", catalogs.get(0).get("rcvcatUsername").asText(), response);
+    assertEquals("rcat", catalogs.get(1).get("rcvcatUsername").asText(), response);
+  }
+
+  @Test
   void settingsToSaveMustChooseWhatToUse() throws Exception
   {
     assertEquals("500\nValidation failed. Select a radio option to override shared settings.",

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -75,5 +76,27 @@ class GdsTargetServiceTest
     assertEquals(List.of("salessb1 PHYSICAL STANDBY db02.example.com", "salessb2 PHYSICAL STANDBY db03.example.com"),
                  standbys.stream().map(d -> (DatabaseDataBean) d).map(d -> d.getTargetName() + " " + d.getDGRole() + " " + d.getHost())
                          .sorted().collect(Collectors.toList()));
+  }
+
+  @Test
+  void eachPrimaryOfAPoolGetsItsOwnStandby() throws Exception
+  {
+    try (Statement s = host.repository().createStatement())
+    {
+      s.execute("RUNSCRIPT FROM 'example/ha-gds-pool-admin.sql'");
+    }
+    // the pool's databases as its catalog lists them, by name
+    ArrayList<DatabaseDataBean> dbs = new ArrayList<>();
+    for (String name : List.of("crm", "crm_sb", "erp", "erp_sb"))
+    {
+      DatabaseDataBean db = new DatabaseDataBean();
+      db.setName(name);
+      dbs.add(db);
+    }
+    GdsTargetService.updateDBDataBean(host.repository(), dbs);
+    // the second primary, too, finds its standby, which is no database of the list of its own
+    assertEquals(List.of("crm [crmsb]", "erp [erpsb]"),
+                 dbs.stream().map(d -> d.getTargetName() + " " + d.getStandbyDB().stream().map(DatabaseDataBean::getTargetName).collect(Collectors.toList()))
+                    .collect(Collectors.toList()));
   }
 }

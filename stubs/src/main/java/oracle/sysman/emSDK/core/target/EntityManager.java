@@ -352,14 +352,23 @@ public class EntityManager {
         return manageableEntitys;
     }
 
-    /** Promotes the targets to managed ones: each is stored as createEntities stores it. */
+    /**
+     * Promotes the targets to managed ones: one the repository holds is promoted as it stands, another is stored as
+     * createEntities stores it.
+     */
     public void promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys, boolean flag) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.target.InvalidPropertyException {
-        storeEntities(connection, manageableEntitys);
+        java.util.List<ManageableEntity> unheld = new java.util.ArrayList<>();
+        for (ManageableEntity entity : manageableEntitys) {
+            if (findGuid(connection, entity) == null) {
+                unheld.add(entity);
+            }
+        }
+        storeEntities(connection, unheld.toArray(new ManageableEntity[0]));
     }
 
     /** As above; the targets promoted. */
     public Object promoteEntities(java.sql.Connection connection, oracle.sysman.emSDK.core.target.ManageableEntity[] manageableEntitys) throws EntityException, java.sql.SQLException, oracle.sysman.emSDK.core.target.InvalidPropertyException {
-        storeEntities(connection, manageableEntitys);
+        promoteEntities(connection, manageableEntitys, false);
         return manageableEntitys;
     }
 

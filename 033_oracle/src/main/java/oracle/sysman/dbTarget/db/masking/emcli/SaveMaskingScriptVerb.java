@@ -232,9 +232,9 @@ private boolean scriptGenerated()
 			}
 			m_err.println(e.getMessage());
 		} finally {
-			// This close call is also given the repository connection along with the statement and
-			// result set, so no further repository queries should follow in the same command.
-			JDBCUtil.close(m_repConn, stmt, rs);
+			// Only the statement and result set are closed: the verb's repository connection is
+			// used again for the seed check that follows.
+			JDBCUtil.close(stmt, rs);
 		}
 		// Callers always receive a non-null buffer; missing rows, a null script or read errors all
 		// become an empty buffer.

@@ -667,10 +667,10 @@ public class GdsTargetService
             && dbInfo.getDGRole().trim().equalsIgnoreCase(DG_ROLE))
         {
 
-          // The repository connection is cast to EMConnection here. getStandbyTarget passes it to
-          // JDBCUtil.close in its finally block.
+          // getStandbyTarget closes the connection it is handed, so each call gets a repository
+          // connection of its own.
           List<DatabaseDataBean> stbyList = GdsTargetService.getStandbyTarget(
-              (EMConnection) repConn, dbInfo.getTargetName(),
+              (EMConnection) HaGdsUtil.getRepConnection(), dbInfo.getTargetName(),
               dbInfo.getTargetType());
           List<DatabaseDataBean> stbyOutputList = new ArrayList<DatabaseDataBean>();
           for (DatabaseDataBean stbyDb : stbyList)

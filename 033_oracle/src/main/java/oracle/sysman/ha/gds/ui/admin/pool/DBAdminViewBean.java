@@ -251,8 +251,8 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 				}
 			}
 
-			try {
-				GdsTargetService.updateDBDataBean(HaGdsUtil.getRepConnection(), m_dbList);
+			try (Connection repConn = HaGdsUtil.getRepConnection()) {
+				GdsTargetService.updateDBDataBean(repConn, m_dbList);
 			} catch (SQLException se) {
 				s_log.warning("Cannot get DB Target Name: ", new Object[] { se.getMessage() });
 			}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Stream;
 
 import console.host.Host;
 
@@ -17,6 +18,7 @@ class CreateGoldImageInitializeDPTest
   private static final String IMAGE = "oracle:defaultService:em:provisioning:1:cmp:COMP_Component:SUB_OracleDB:A0000000000000000000000000000001:0.1";
 
   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+  private String type = "REFERENCE_TARGET_TYPE=oracle_database";
 
   private void create(String componentUrn) throws Exception
   {
@@ -25,9 +27,9 @@ class CreateGoldImageInitializeDPTest
     Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
     try
     {
-      host.run("step", CreateGoldImageInitializeDP.class.getName(), "execute", "REFERENCE_TARGET=sales", "REFERENCE_TARGET_TYPE=oracle_database",
-               "GOLD_IMAGE_SUBTYPE=SUB_OracleDB", "COMPONENT_URN=" + componentUrn, "WORKING_DIRECTORY=/u01/stage", "STORAGE_TYPE=OmsShared",
-               "STORAGE_NAME=" + System.getProperty("java.io.tmpdir"));
+      host.run(Stream.of("step", CreateGoldImageInitializeDP.class.getName(), "execute", "REFERENCE_TARGET=sales", type,
+                         "GOLD_IMAGE_SUBTYPE=SUB_OracleDB", "COMPONENT_URN=" + componentUrn, "WORKING_DIRECTORY=/u01/stage", "STORAGE_TYPE=OmsShared",
+                         "STORAGE_NAME=" + System.getProperty("java.io.tmpdir")).filter(a -> a != null).toArray(String[]::new));
     }
     finally
     {
@@ -75,5 +77,14 @@ class CreateGoldImageInitializeDPTest
 
     assertTrue(printed().contains("CreateGoldImageInitializeDP: Failed: Exception occured while fetching credentials. "
                                   + "No preferred credentials HostCredsNormal are set for db01.example.com (host)."), printed());
+  }
+
+  @Test
+  void withoutTheReferenceTargetsTypeTheStepFailsNamingIt() throws Exception
+  {
+    type = null;
+    create(IMAGE);
+
+    assertTrue(printed().contains("CreateGoldImageInitializeDP: Failed: Target type is empty. You must specify a valid reference target type"), printed());
   }
 }

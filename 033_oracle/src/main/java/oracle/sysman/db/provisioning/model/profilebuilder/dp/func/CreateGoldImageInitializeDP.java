@@ -709,7 +709,7 @@ public class CreateGoldImageInitializeDP extends ProvCommonComputeStep
 
 		//Get the target type.
 		String targetType = getVariableValueAsString("REFERENCE_TARGET_TYPE");
-		if(DbProvCommonUtil.isNullOrEmpty(targetName)){
+		if(DbProvCommonUtil.isNullOrEmpty(targetType)){
 			logError("Target type is empty. You must specify a valid reference target type(REFERENCE_DATABASE_TYPE).");
 		}
 		writeDebugMsgToJobLog("\tSource target type is: "+ targetType+"\n");
