@@ -168,6 +168,10 @@ public class Host
       if ("verb".equals(args[0]))
         verbContext(target, values);
       Object result = method.invoke(target, values);
+      javax.faces.context.FacesContext page = javax.faces.context.FacesContext.getCurrentInstance();
+      if (page != null)  // the messages the page got, as its message area or dialog shows them
+        page.getMessages().forEachRemaining(m -> out.println(m.getSeverity() + ": " + m.getSummary()
+            + (m.getDetail() == null || m.getDetail().isEmpty() ? "" : ": " + m.getDetail())));
       // a page shows its bean once a method that fills it has run
       if (method.getReturnType() == void.class && target != null && ("bean".equals(args[0]) || "controller".equals(args[0])))
         return target;
@@ -402,6 +406,8 @@ public class Host
       return !type.isPrimitive();
     if (type == List.class || type == Collection.class || type == java.util.Set.class || type == java.nio.file.Path.class)
       return true;
+    if (command(type) || entries(type))  // a component's id, a map's entries
+      return command(type) || arg.contains("=");
     try
     {
       if (type == int.class || type == Integer.class)
@@ -499,6 +505,18 @@ public class Host
       return enumValue(type, arg);
     if (type == java.nio.file.Path.class)
       return java.nio.file.Path.of(arg);
+    if (command(type))  // a component of the page: the command (its button) of that id, an action's source
+    {
+      javax.faces.component.UICommand button = new javax.faces.component.UICommand();
+      button.setId(arg);
+      return button;
+    }
+    if (entries(type))  // a map: its entries NAME=VALUE&... (a name given twice: the array of its values)
+    {
+      Map<String, Object> map = new java.util.HashMap<>();
+      PageRequest.parse(arg).forEach((k, v) -> map.put(k, v.length == 1 ? v[0] : v));
+      return map;
+    }
     if (arg.startsWith("@") && (type.isAnnotationPresent(javax.xml.bind.annotation.XmlType.class)
                                 || type.isAnnotationPresent(javax.xml.bind.annotation.XmlRootElement.class)))
       // an XML-bound class: as the server's configuration framework does, the file read through JAXB
@@ -529,6 +547,18 @@ public class Host
       if (c.getParameterCount() == 1 && !plain(c.getParameterTypes()[0]) && c.getParameterTypes()[0] != type)
         return c.newInstance(value(c.getParameterTypes()[0], arg));
     throw new IllegalArgumentException("can't build a " + type.getName() + " from '" + arg + "'");
+  }
+
+  /** A parameter for a component of the page that a command (button) is. */
+  private static boolean command(Class<?> type)
+  {
+    return javax.faces.component.UIComponent.class.isAssignableFrom(type) && type.isAssignableFrom(javax.faces.component.UICommand.class);
+  }
+
+  /** A parameter for a map (Map or HashMap). */
+  private static boolean entries(Class<?> type)
+  {
+    return type == Map.class || type == java.util.HashMap.class;
   }
 
   /** Text, numbers, booleans, enums and arrays: the types an ARG is converted to directly. */

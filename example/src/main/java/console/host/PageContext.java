@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.http.ServletADFContext;
 import oracle.mds.core.MDSInstance;
+import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.pagemodel.EMContext;
 
 import org.apache.myfaces.config.DefaultFacesConfigurationMerger;
@@ -29,13 +30,15 @@ import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
  * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
  * through its no-arg constructor, with the properties the settings console.page.flow.NAME.PROPERTY
- * give).
+ * give), and whose view (the page's path) holds in its view scope the beans the setting console.page.view names, written
+ * alike (a page model, an EMObject, loaded as the view loads it).
  */
 final class PageContext
 {
   static final String TARGET = "console.page.target";
   static final String REQUEST = "console.page.request";
   static final String FLOW = "console.page.flow";
+  static final String VIEW = "console.page.view";
 
   private static final MDSInstance MDS = new MDSInstance();
 
@@ -51,7 +54,7 @@ final class PageContext
     release();
     String target = Host.setting(TARGET, null);
     String query = Host.setting(REQUEST, null);
-    String flow = Host.setting(FLOW, null);
+    String flow = Host.setting(FLOW, Host.setting(VIEW, null));  // the beans of the page flow or view scope
     HttpServletRequest request = PageRequest.request(PageRequest.parse(query == null ? "" : query));
     s_application = request.getServletContext();
     ADFContext adf = new ServletADFContext(request.getServletContext());
@@ -75,17 +78,30 @@ final class PageContext
       EMContext.setCurrentEMContext(context);
     }
     FacesContext faces = faces(request);
-    Map<String, Object> scope = new RequestContextFactoryImpl().createContext(faces.getExternalContext()).getPageFlowScope();
-    if (flow != null)
-      for (String bean : flow.split(","))
-        if (bean.indexOf('=') > 0)
-        {
-          String name = bean.substring(0, bean.indexOf('=')).trim();
-          Object made = Class.forName(bean.substring(bean.indexOf('=') + 1).trim()).getConstructor().newInstance();
-          host.setProperties(made, properties(FLOW + "." + name + "."));
+    beans(host, FLOW, new RequestContextFactoryImpl().createContext(faces.getExternalContext()).getPageFlowScope(),
+        adf.getPageFlowScope());
+    // the page's view (its path), whose root holds the view scope, as the view the server restores for the request
+    faces.setViewRoot(new javax.faces.component.UIViewRoot());
+    faces.getViewRoot().setViewId(request.getPathInfo());
+    beans(host, VIEW, faces.getViewRoot().getViewMap(), adf.getViewScope(),
+        oracle.adf.view.rich.context.AdfFacesContext.getCurrentInstance().getViewScope());
+  }
+
+  /** Puts the beans the setting names ({@code NAME=CLASS,...}) into the scope's maps; a view's page models load then. */
+  @SafeVarargs
+  private static void beans(Host host, String setting, Map<String, Object>... scopes) throws Exception
+  {
+    for (String bean : Host.setting(setting, "").split(","))
+      if (bean.indexOf('=') > 0)
+      {
+        String name = bean.substring(0, bean.indexOf('=')).trim();
+        Object made = Class.forName(bean.substring(bean.indexOf('=') + 1).trim()).getConstructor().newInstance();
+        host.setProperties(made, properties(setting + "." + name + "."));
+        for (Map<String, Object> scope : scopes)
           scope.put(name, made);
-          adf.getPageFlowScope().put(name, made);
-        }
+        if (VIEW.equals(setting) && made instanceof EMObject && !((EMObject) made).isInitialized())
+          ((EMObject) made).initializeData();  // as the view loads its page models before it renders
+      }
   }
 
   /** The JSF implementation's (MyFaces) factories, as the faces servlet's start registers them once. */
@@ -162,6 +178,7 @@ final class PageContext
       s_factories = false;
     }
     EMContext.setCurrentEMContext(null);
+    oracle.adf.view.rich.context.AdfFacesContext.getCurrentInstance().release();
     oracle.adf.model.BindingContext.getCurrent().setCurrentBindingsEntry(null);
     ADFContext adf = ADFContext.getCurrent();
     if (adf != null)

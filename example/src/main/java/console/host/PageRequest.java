@@ -127,6 +127,10 @@ public final class PageRequest
         case "getServletPath": return "/console";  // a page of the console servlet (EMServletUtil.getConsoleServletPath)
         case "getPathInfo": return pathInfo;
         case "getRequestURI": return "/em/console" + (pathInfo == null ? "" : pathInfo);  // context path, servlet path, path info
+        case "getRequestURL":  // the console's scheme, host and port (the start's, console.rest.port), then the URI
+          String port = Host.setting("console.rest.port", "0");
+          return new StringBuffer("http://localhost" + ("0".equals(port) ? "" : ":" + port))
+              .append(((HttpServletRequest) p).getRequestURI());
         case "getCharacterEncoding": return "UTF-8";
         default: return attributes(requestAttrs, m, a);
       }

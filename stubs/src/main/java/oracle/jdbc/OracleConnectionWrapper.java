@@ -1,12 +1,14 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
-// TIME ZONE value is an oracle.sql.TIMESTAMPTZ and a RAW value read as text its hexadecimal form. Oracle's words that
-// the database underneath lacks are read as Oracle reads them (SELECT UNIQUE, SESSIONTIMEZONE, DBTIMEZONE, a global
-// temporary table's ON COMMIT rows; through a parse of the statement, (+) outer joins, DATE arithmetic, CAST of a
+// TIME ZONE value is an oracle.sql.TIMESTAMPTZ, an integer a BigDecimal (a NUMBER) and a RAW value read as text its
+// hexadecimal form. Oracle's words that the database underneath lacks are read as Oracle reads them (SELECT UNIQUE,
+// SESSIONTIMEZONE, DBTIMEZONE, a global temporary table's ON COMMIT rows; through a parse of the statement, a select
+// list's bare SESSIONTIMEZONE or DBTIMEZONE labelled by its word, (+) outer joins, DATE arithmetic, CAST of a
 // TIMESTAMP WITH TIME ZONE and its TIMEZONE_REGION, HEXTORAW of a RAW, BITAND of NUMBERs, CONNECT BY hierarchical
-// queries, a table's alias that is an H2 keyword and the binds of an INSERT's select list); H2's "already exists" is
-// Oracle's ORA-00955; its USERENV context answers for the session, LENGTHB counts bytes and TO_NUMBER reads a number
-// (the functions repos.sql declares through CREATE ALIAS).
+// queries, a table's alias that is an H2 keyword and the binds of an INSERT's select list; a PL/SQL block that is one
+// procedure call as H2's CALL of it); H2's "already exists" is Oracle's ORA-00955; its USERENV context answers for the
+// session, LENGTHB counts bytes, TO_NUMBER reads a number, SYS_EXTRACT_UTC gives a zoned time's time at UTC and
+// DBMS_PRIVILEGE_CAPTURE.DROP_CAPTURE drops a stopped privilege capture (what repos.sql declares through CREATE ALIAS).
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -237,6 +239,14 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         if (name.equals("getColumnClassName") && java.time.OffsetDateTime.class.getName().equals(result)) {
             return oracle.sql.TIMESTAMPTZ.class.getName();
         }
+        // as the vendor's driver does, a NUMBER comes as a BigDecimal, also one the database underneath types as an integer
+        if (target instanceof ResultSet && name.equals("getObject") && n == 1
+                && (result instanceof Long || result instanceof Integer || result instanceof Short || result instanceof Byte)) {
+            return java.math.BigDecimal.valueOf(((Number) result).longValue());
+        }
+        if (name.equals("getColumnClassName") && INTEGERS.contains(result)) {
+            return java.math.BigDecimal.class.getName();
+        }
         return wrapResult(proxy, m.getReturnType(), result, newBinds);
     }
 
@@ -313,19 +323,30 @@ public final class OracleConnectionWrapper implements InvocationHandler {
     private static final java.util.Set<String> SQL_ON_CONNECTION = java.util.Set.of("prepareStatement", "prepareCall", "nativeSQL");
     private static final java.util.Set<String> SQL_ON_STATEMENT = java.util.Set.of("execute", "executeQuery", "executeUpdate",
             "executeLargeUpdate", "addBatch");
+    private static final java.util.Set<Object> INTEGERS = java.util.Set.of(Long.class.getName(), Integer.class.getName(), Short.class.getName(), Byte.class.getName());
     /** H2's error codes for a table, index, sequence or view whose name is taken. */
     private static final java.util.Set<Integer> ALREADY_EXISTS = java.util.Set.of(42101, 42111, 90035, 90038);
     private static final Pattern GLOBAL_TEMPORARY = Pattern.compile("(?i)GLOBAL\\s+TEMPORARY\\s+TABLE\\b");
     private static final Pattern ON_COMMIT = Pattern.compile("(?i)ON\\s+COMMIT\\s+(PRESERVE|DELETE)\\s+ROWS\\b");
+    /** A PL/SQL block that is one call of a procedure (of a package) and its arguments (no statement, no further one). */
+    private static final Pattern PLSQL_CALL = Pattern.compile("(?is)\\s*BEGIN\\s+(?!(?:NULL|COMMIT|ROLLBACK)\\s*;)([A-Z][\\w$#]*(?:\\.[A-Z][\\w$#]*)?)\\s*(?:\\(([^;]*)\\))?\\s*;\\s*END\\s*;\\s*");
+    private static final Pattern NAMED_ARGUMENT = Pattern.compile("(^|,)\\s*[A-Za-z][\\w$#]*\\s*=>");
 
     /**
      * The statement as the database underneath reads Oracle's words: outside literals and comments, {@code SELECT UNIQUE}
      * is {@code SELECT DISTINCT}, the bare {@code SESSIONTIMEZONE} and {@code DBTIMEZONE} the functions of those names, and
      * a global temporary table with {@code ON COMMIT PRESERVE ROWS} or {@code DELETE ROWS} H2's local temporary table
      * (whose rows, as Oracle's, are the session's own; H2's global one shares them), which keeps its rows through commits
-     * unless it says {@code ON COMMIT DELETE ROWS}.
+     * unless it says {@code ON COMMIT DELETE ROWS}. A PL/SQL block that is one procedure call, {@code BEGIN name(args); END;},
+     * is H2's {@code CALL "name"(args)} (named arguments {@code x=>v} given in their order): a package's procedure is the
+     * function named {@code "PACKAGE.PROCEDURE"} as the code spells it (no schema of the package's name, which would list
+     * as one of the target's schemas).
      */
     static String oracleSql(String sql) {
+        Matcher call = PLSQL_CALL.matcher(sql);
+        if (call.matches()) {
+            sql = "CALL \"" + call.group(1) + "\"(" + (call.group(2) == null ? "" : NAMED_ARGUMENT.matcher(call.group(2)).replaceAll("$1")) + ")";
+        }
         StringBuilder out = new StringBuilder(sql.length());
         String previous = "";
         boolean temporary = false;
@@ -442,6 +463,39 @@ public final class OracleConnectionWrapper implements InvocationHandler {
             return text == null || text.isBlank() ? null : new java.math.BigDecimal(text.strip());
         } catch (NumberFormatException e) {
             throw new SQLException("ORA-01722: invalid number", "42000", 1722, e);
+        }
+    }
+
+    /** SYS_EXTRACT_UTC (repos.sql declares it): the time at UTC of a TIMESTAMP WITH TIME ZONE, as a TIMESTAMP. */
+    public static java.time.LocalDateTime sysExtractUtc(java.time.OffsetDateTime value) {
+        return value == null ? null : value.atZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime();
+    }
+
+    /**
+     * DBMS_PRIVILEGE_CAPTURE.DROP_CAPTURE(name) (repos.sql declares it, this driver reads the block that calls it as its
+     * CALL): removes the database's privilege capture of that name from SYS.PRIV_CAPTURE$ with its runs and the privileges
+     * they found used and unused; a capture there is none of, or one still enabled (running), is refused.
+     */
+    public static void dropCapture(Connection session, String name) throws SQLException {
+        try (PreparedStatement ps = session.prepareStatement("SELECT ENABLED FROM SYS.PRIV_CAPTURE$ WHERE NAME = ?")) {
+            ps.setString(1, name);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (!rs.next()) {
+                    throw new SQLException("privilege capture " + name + " does not exist", "42000");
+                }
+                if (rs.getInt(1) == 1) {
+                    throw new SQLException("privilege capture " + name + " is enabled; disable it before dropping it", "42000");
+                }
+            }
+        }
+        for (String rows : new String[] {"CAPTURE_RUN_LOG$ WHERE CAPTURE = (SELECT ID# FROM SYS.PRIV_CAPTURE$ WHERE NAME = ?)",
+                "DBA_USED_PRIVS WHERE CAPTURE = ?", "DBA_UNUSED_PRIVS WHERE CAPTURE = ?", "DBA_USED_SYSPRIVS WHERE CAPTURE = ?",
+                "DBA_UNUSED_SYSPRIVS WHERE CAPTURE = ?", "DBA_USED_OBJPRIVS WHERE CAPTURE = ?", "DBA_UNUSED_OBJPRIVS WHERE CAPTURE = ?",
+                "PRIV_CAPTURE$ WHERE NAME = ?"}) {
+            try (PreparedStatement ps = session.prepareStatement("DELETE FROM SYS." + rows)) {
+                ps.setString(1, name);
+                ps.executeUpdate();
+            }
         }
     }
 
@@ -676,6 +730,15 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                             changed = true;
                         }
                     }
+                    for (SelectItem<?> item : s.getSelectItems()) {
+                        // as Oracle labels it, the bare SESSIONTIMEZONE or DBTIMEZONE of a select list is named by its word
+                        Function f = item.getExpression() instanceof Function ? (Function) item.getExpression() : null;
+                        if (item.getAlias() == null && f != null && (f.getParameters() == null || f.getParameters().isEmpty())
+                                && (f.getName().equalsIgnoreCase("SESSIONTIMEZONE") || f.getName().equalsIgnoreCase("DBTIMEZONE"))) {
+                            item.setAlias(new Alias(f.getName().toUpperCase(Locale.ROOT), false));
+                            changed = true;
+                        }
+                    }
                     join(s);
                     for (FromItem it : items(s)) {
                         if (it.getAlias() != null && it instanceof ParenthesedSelect && ((ParenthesedSelect) it).getSelect() instanceof PlainSelect
@@ -867,7 +930,7 @@ public final class OracleConnectionWrapper implements InvocationHandler {
          */
         private static String mark(String sql, List<String> binds) {
             String upper = sql.toUpperCase(Locale.ROOT);
-            boolean wanted = upper.contains("HEXTORAW") || upper.contains("CAST") || upper.contains("TIMEZONE_REGION") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
+            boolean wanted = upper.contains("HEXTORAW") || upper.contains("TIMEZONE()") || upper.contains("CAST") || upper.contains("TIMEZONE_REGION") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
                     || upper.stripLeading().startsWith("INSERT") && upper.contains("SELECT") && upper.indexOf('?') >= 0;
             boolean dates = upper.contains("DATE") || upper.contains("TIME");
             StringBuilder in = new StringBuilder(sql.length() + 16);

@@ -22,8 +22,10 @@ class SitemapControllerTest
     try
     {
       host.run("page", SitemapController.class.getName(), "?event=doLoad&pageNum=2&target=mktg&type=oracle_database",
-               "showTopActivityLinks", "showTopSessionsLink", "version_gte10");
-      assertEquals("/database/instance/sitemap/healthJet\ntrue\ntrue\ntrue\n", out.toString(StandardCharsets.UTF_8));
+               "showTopActivityLinks", "showTopSessionsLink", "version_gte10", "defaultBean.rulesManagerURL");
+      // the rules manager's URL: the console's address, of the request's URL
+      assertEquals("/database/instance/sitemap/healthJet\ntrue\ntrue\ntrue\nhttp://localhost/rlmgr/loginAction.do\n",
+                   out.toString(StandardCharsets.UTF_8));
     }
     finally
     {

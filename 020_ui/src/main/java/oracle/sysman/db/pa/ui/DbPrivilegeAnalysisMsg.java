@@ -26,7 +26,7 @@ public class DbPrivilegeAnalysisMsg extends ListResourceBundle
     {"DISABLED_AND_GENERATE_CONFIRMATION_MSG", "Do you want to disabled and generate?"},
     {"DISABLED_CONFIRMATION_MSG", "Do you want to disabled?"},
     {"DISABLE_POLICY_HEADER", "Disable policy"},
-    {"DROP_CONFIRMATION_MSG", "Do you want to drop?"},
+    {"DROP_CONFIRMATION_MSG", "Privilege capture policy {0} was dropped."},
     {"DROP_POLICY_HEADER", "Drop policy"},
     {"DROP_POLICY_WARN_MSG", "Do you want to drop the policy?"},
     {"ENABLED_CONFIRMATION_MSG", "Do you want to enabled?"},
@@ -61,7 +61,7 @@ public class DbPrivilegeAnalysisMsg extends ListResourceBundle
     {"SCHEDULE_ENABLE_CONFIRMATION_MSG", "Do you want to schedule enable?"},
     {"SCHEDULE_GENERATE_REPORT_CONFIRMATION_MSG", "Do you want to schedule generate report?"},
     {"SCHEDULE_GENERATE_REPORT_CONFIRMATION_MSG_NOW", "Schedule generate report confirmation now"},
-    {"UNABLE_TO_DROP_SCHEDLED_JOBS_WARN", "Unable to drop schedled jobs warning"},
+    {"UNABLE_TO_DROP_SCHEDLED_JOBS_WARN", "User {1} could not drop the scheduled jobs of privilege capture policy {0}; the policy was not dropped."},
     {"UNUSED_REVOKE_LIST_COMMAND", "Unused revoke list command"},
     {"VALIDATION", "Validation"},
   };

@@ -18,8 +18,10 @@ public class EMApplicationException extends RuntimeException {
         super(cause);
     }
 
+    /** An exception of the message type STR: its summary's text (else its detail's, else the type) and its cause. */
     public EMApplicationException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2, Throwable throwable) {
-        super(str);
+        super(localizedMessage != null ? localizedMessage.getLocalizedMessage()
+            : localizedMessage2 != null ? localizedMessage2.getLocalizedMessage() : str, throwable);
     }
 
     public EMApplicationException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, Object value) {

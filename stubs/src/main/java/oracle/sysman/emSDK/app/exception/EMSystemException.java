@@ -18,11 +18,14 @@ public class EMSystemException extends RuntimeException {
         super(cause);
     }
 
+    /** An exception of the message type STR: its summary's text (else its detail's, else the type) and its cause. */
     public EMSystemException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2, Throwable throwable) {
-        super(str);
+        super(localizedMessage != null ? localizedMessage.getLocalizedMessage()
+            : localizedMessage2 != null ? localizedMessage2.getLocalizedMessage() : str, throwable);
     }
 
     public EMSystemException(String str, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage, oracle.sysman.emSDK.app.exception.LocalizedMessage localizedMessage2) {
-        super(str);
+        super(localizedMessage != null ? localizedMessage.getLocalizedMessage()
+            : localizedMessage2 != null ? localizedMessage2.getLocalizedMessage() : str);
     }
 }

@@ -12,7 +12,7 @@ public class EMObjectUtil {
         return faces;
     }
 
-    /** The id of the page's view; null when no view is built (the server renders none here). */
+    /** The id of the page's view (the page's path); null when no view is built or it has none. */
     public static String getViewId() {
         javax.faces.component.UIViewRoot root = page().getViewRoot();
         return root == null ? null : root.getViewId();
