@@ -499,6 +499,23 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         }
     }
 
+    /**
+     * DVSYS.DBMS_MACUTL.USER_HAS_ROLE_VARCHAR(role, user) (repos.sql declares it as DVSYS's "DBMS_MACUTL.USER_HAS_ROLE_VARCHAR",
+     * this driver reads the call as it): 'Y' where the user (a quoted name as written, another in upper case) is granted
+     * the role in DBA_ROLE_PRIVS, directly or through the roles granted to it, else 'N'.
+     */
+    public static String userHasRoleVarchar(Connection session, String role, String user) throws SQLException {
+        try (PreparedStatement ps = session.prepareStatement("WITH RECURSIVE G(R) AS (SELECT GRANTED_ROLE FROM PUBLIC.DBA_ROLE_PRIVS WHERE GRANTEE = ?"
+                + " UNION SELECT p.GRANTED_ROLE FROM PUBLIC.DBA_ROLE_PRIVS p JOIN G ON p.GRANTEE = G.R) SELECT COUNT(*) FROM G WHERE R = ?")) {
+            ps.setString(1, user != null && user.length() > 1 && user.startsWith("\"") && user.endsWith("\"") ? user.substring(1, user.length() - 1)
+                    : user == null ? null : user.toUpperCase(java.util.Locale.ROOT));
+            ps.setString(2, role);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() && rs.getInt(1) > 0 ? "Y" : "N";
+            }
+        }
+    }
+
     private static String first(Connection session, String sql) throws SQLException {
         try (Statement st = session.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
@@ -575,6 +592,8 @@ public final class OracleConnectionWrapper implements InvocationHandler {
                 "MONTH", "PRIMARY", "SECOND", "VALUE", "YEAR");
         private static final Pattern KEYWORD_ALIAS = Pattern.compile("(?:\\bFROM|\\bJOIN|,)\\s+[\\w$#.\"]+\\s+(?:" + String.join("|", KEYWORDS) + ")\\b");
         private static final Pattern HIERARCHY = Pattern.compile("\\bCONNECT\\s+BY\\b");
+        /** A function of a package of a schema as it is called, schema.package.function(. */
+        private static final Pattern THREE_PART = Pattern.compile("\\b[A-Z][\\w$#]*\\.[A-Z][\\w$#]*\\.[A-Z][\\w$#]*\\s*\\(");
         private static final Pattern UNREAD = Pattern.compile("\\b(SYS_CONNECT_BY_PATH|CONNECT_BY_ISCYCLE)\\b");
         private final Connection session;
         private final Deque<PlainSelect> scopes = new ArrayDeque<>();
@@ -700,6 +719,13 @@ public final class OracleConnectionWrapper implements InvocationHandler {
 
             @Override
             public <S> StringBuilder visit(Function f, S c) {
+                List<String> name = f.getMultipartName();
+                if (name.size() == 3) {
+                    // schema.package.function(…) is the schema's function "PACKAGE.FUNCTION" (Oracle's unquoted names in upper case)
+                    java.util.function.UnaryOperator<String> id = p -> p.startsWith("\"") ? p.substring(1, p.length() - 1) : p.toUpperCase(Locale.ROOT);
+                    f.setName(List.of(name.get(0), '"' + id.apply(name.get(1)) + '.' + id.apply(name.get(2)) + '"'));
+                    changed = true;
+                }
                 if ("BITAND".equalsIgnoreCase(f.getName()) && f.getParameters() != null && f.getParameters().size() == 2) {
                     // Oracle's BITAND takes NUMBERs, H2's only integers
                     changed = true;
@@ -930,7 +956,7 @@ public final class OracleConnectionWrapper implements InvocationHandler {
          */
         private static String mark(String sql, List<String> binds) {
             String upper = sql.toUpperCase(Locale.ROOT);
-            boolean wanted = upper.contains("HEXTORAW") || upper.contains("TIMEZONE()") || upper.contains("CAST") || upper.contains("TIMEZONE_REGION") || upper.contains("BITAND") || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
+            boolean wanted = upper.contains("HEXTORAW") || upper.contains("TIMEZONE()") || upper.contains("CAST") || upper.contains("TIMEZONE_REGION") || upper.contains("BITAND") || THREE_PART.matcher(upper).find() || HIERARCHY.matcher(upper).find() || KEYWORD_ALIAS.matcher(upper).find()
                     || upper.stripLeading().startsWith("INSERT") && upper.contains("SELECT") && upper.indexOf('?') >= 0;
             boolean dates = upper.contains("DATE") || upper.contains("TIME");
             StringBuilder in = new StringBuilder(sql.length() + 16);

@@ -1,0 +1,11 @@
+-- The Vault roles of the user's database sales (with example/db-change-vault.sql; the repository doubles as the target):
+-- the Vault's roles, DV_OWNER over DV_ADMIN and DV_MONITOR, DV_ADMIN over DV_SECANALYST; C##SEC_ADMIN holds DV_OWNER and
+-- DV_ACCTMGR directly, SECMGR holds DV_ACCTMGR through the role SEC_MANAGERS; HR holds no Vault role.
+CREATE SCHEMA IF NOT EXISTS "C##SEC_ADMIN";
+CREATE SCHEMA IF NOT EXISTS SECMGR;
+CREATE SCHEMA IF NOT EXISTS HR;
+INSERT INTO DBA_ROLES (ROLE, PASSWORD_REQUIRED, AUTHENTICATION_TYPE) VALUES ('DV_OWNER', 'NO', 'NONE'), ('DV_ADMIN', 'NO', 'NONE'), ('DV_MONITOR', 'NO', 'NONE'),
+  ('DV_SECANALYST', 'NO', 'NONE'), ('DV_ACCTMGR', 'NO', 'NONE'), ('SEC_MANAGERS', 'NO', 'NONE');
+INSERT INTO DBA_ROLE_PRIVS (GRANTEE, GRANTED_ROLE, ADMIN_OPTION, DEFAULT_ROLE) VALUES ('DV_OWNER', 'DV_ADMIN', 'NO', 'YES'), ('DV_OWNER', 'DV_MONITOR', 'NO', 'YES'),
+  ('DV_ADMIN', 'DV_SECANALYST', 'NO', 'YES'), ('C##SEC_ADMIN', 'DV_OWNER', 'YES', 'YES'), ('C##SEC_ADMIN', 'DV_ACCTMGR', 'YES', 'YES'),
+  ('SEC_MANAGERS', 'DV_ACCTMGR', 'NO', 'YES'), ('SECMGR', 'SEC_MANAGERS', 'NO', 'YES'), ('HR', 'CONNECT', 'NO', 'YES');
