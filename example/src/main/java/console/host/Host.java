@@ -66,7 +66,9 @@ import org.h2.util.ScriptReader;
  * request of a console page with those request parameters (see {@link PageRequest}). A List, Set or
  * Collection ARG is its comma-separated items ({@code @events:FILE}: the events of a file, see
  * {@link Events}), a Path a file name, another number class is made from its text, {@code @FILE}
- * for an XML-bound class is the file read through JAXB, and a verb's command is its text whole.
+ * for an XML-bound class is the file read through JAXB, and a verb's command is its text whole. An ARG {@code #{...}}
+ * for an object is the page's expression's value; a ReturnEvent's is its value, a SelectionEvent's a table's chosen rows
+ * (see selection). METHOD may name several methods, {@code M1,M2,...}, called in turn on the page as loaded.
  */
 public class Host
 {
@@ -142,13 +144,32 @@ public class Host
       return JobCommand.run(this, out, cls, Arrays.copyOfRange(args, 2, args.length));
     if (args.length < 3)
       throw new IllegalArgumentException("a " + args[0] + " needs the method the server calls");
-    String name = args[2];
+    // METHOD may name several methods, M1,M2,...: the page's events one after another on the page as loaded, each on the
+    // bean or, named X.M, on its property (path) X or else the page's bean #{X}; the last takes the last ARGs, the one
+    // before it those before them
+    String[] names = args[2].split(","), paths = new String[names.length];
+    String name = names[0];
     List<String> rest = new ArrayList<>(Arrays.asList(args).subList(3, args.length));
-    Method method = find(cls, name, rest);
-    Object target = null;
-    if (!Modifier.isStatic(method.getModifiers()))
+    Method[] methods = new Method[names.length];
+    Object[] beans = new Object[names.length];
+    List<String> left = plainArgs(cls, rest);
+    for (int n = names.length - 1; n >= 0; n--)
     {
-      target = create(cls, rest, method.getParameterCount());
+      int dot = names[n].lastIndexOf('.');
+      Class<?> owner = cls;
+      if (dot > 0 && isProperty(cls, names[n] + "="))  // a property (path) of the bean: its getters' type
+        for (String p : (paths[n] = names[n].substring(0, dot)).split("\\."))
+          owner = find(owner.getMethods(), "get" + capital(p), 0).getReturnType();
+      else if (dot > 0)
+        owner = (beans[n] = bean(names[n].substring(0, dot))).getClass();
+      methods[n] = find(owner, names[n].substring(dot + 1), left);
+      left = left.subList(0, left.size() - methods[n].getParameterCount());
+    }
+    Method method = methods[names.length - 1];
+    Object target = null;
+    if (java.util.stream.IntStream.range(0, names.length).anyMatch(n -> beans[n] == null && !Modifier.isStatic(methods[n].getModifiers())))
+    {
+      target = create(cls, rest, countArgs(cls, rest) - left.size());
       // as its page does, a monitoring object of the database gets its connection first, before its settings
       if (target instanceof oracle.sysman.emo.adm.DBMonitoringObject && !"initialize".equals(name))
         ((oracle.sysman.emo.adm.DBMonitoringObject) target).initialize((oracle.sysman.emSDK.core.util.jdbc.EMConnection) repository());
@@ -164,17 +185,32 @@ public class Host
     rest.removeIf(a -> isProperty(cls, a));
     try
     {
-      Object[] values = convert(method.getParameterTypes(), method.getGenericParameterTypes(), rest);
-      if ("verb".equals(args[0]))
-        verbContext(target, values);
-      Object result = method.invoke(target, values);
+      Object result = null;
+      for (int n = 0; n < names.length; n++)  // each method its ARGs in turn
+      {
+        List<String> own = n < names.length - 1 ? rest.subList(0, methods[n].getParameterCount()) : rest;
+        Object[] values = convert(methods[n].getParameterTypes(), methods[n].getGenericParameterTypes(), own);
+        if ("verb".equals(args[0]))
+          verbContext(target, values);
+        if (beans[n] == null)  // the bean, or its property (path) the name gives
+        {
+          beans[n] = target;
+          for (String p : paths[n] == null ? new String[0] : paths[n].split("\\."))
+            if ((beans[n] = find(beans[n].getClass().getMethods(), "get" + capital(p), 0).invoke(beans[n])) == null)
+              throw new IllegalArgumentException("the bean's " + paths[n] + " is null");
+        }
+        result = methods[n].invoke(Modifier.isStatic(methods[n].getModifiers()) ? null : beans[n], values);
+        own.clear();
+      }
       javax.faces.context.FacesContext page = javax.faces.context.FacesContext.getCurrentInstance();
       if (page != null)  // the messages the page got, as its message area or dialog shows them
         page.getMessages().forEachRemaining(m -> out.println(m.getSeverity() + ": " + m.getSummary()
             + (m.getDetail() == null || m.getDetail().isEmpty() ? "" : ": " + m.getDetail())));
+      if (page != null && PageContext.redirect() != null)  // the page the browser is sent to
+        out.println("redirect: " + PageContext.redirect());
       // a page shows its bean once a method that fills it has run
-      if (method.getReturnType() == void.class && target != null && ("bean".equals(args[0]) || "controller".equals(args[0])))
-        return target;
+      if (method.getReturnType() == void.class && beans[names.length - 1] != null && ("bean".equals(args[0]) || "controller".equals(args[0])))
+        return beans[names.length - 1];
       return result;
     }
     catch (InvocationTargetException e)
@@ -399,6 +435,8 @@ public class Host
       return type.isAssignableFrom(PrintStream.class);
     if (arg.startsWith("?"))
       return PageRequest.fits(type, arg) || type == String.class || type == Object.class;
+    if (arg.startsWith("#{") || type == org.apache.myfaces.trinidad.event.ReturnEvent.class)
+      return !type.isPrimitive();
     if (arg.startsWith("@") && (type.isAnnotationPresent(javax.xml.bind.annotation.XmlType.class)
                                 || type.isAnnotationPresent(javax.xml.bind.annotation.XmlRootElement.class)))
       return true;
@@ -483,8 +521,16 @@ public class Host
       return System.err;
     if ("@si".equals(arg))  // a collector's request: the target's command output from the file console.si.session
       return CommandSession.requestEnv(setting(CommandSession.SETTING, null));
+    if (type == org.apache.myfaces.trinidad.event.ReturnEvent.class)  // a dialog's return: its value, CLASS,PIECE,... or #{...}
+      return new org.apache.myfaces.trinidad.event.ReturnEvent(new javax.faces.component.UICommand(), arg.isEmpty() || "null".equals(arg)
+          ? null : arg.startsWith("#{") ? expression(arg)  // none: a cancelled dialog
+          : value(Class.forName(arg.split(",")[0]), arg.contains(",") ? arg.substring(arg.indexOf(',') + 1) : ""));
     if ("null".equals(arg))
       return null;
+    if (type == org.apache.myfaces.trinidad.event.SelectionEvent.class)  // a table's selection: #{ROWS},ROW,... (see selection)
+      return selection(arg.split(","));
+    if (arg.startsWith("#{") && type != String.class)  // an expression of the page: its value
+      return expression(arg);
     if (PageRequest.fits(type, arg))  // a page's request, ?NAME=VALUE&... (see PageRequest)
       return PageRequest.of(type, arg);
     if (type == oracle.sysman.emSDK.emCLI.Command.class)  // a verb's command text, as the command-line client sends it
@@ -527,6 +573,59 @@ public class Host
     if (!plain(type) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
       return build(type, arg);
     throw new IllegalArgumentException("can't pass '" + arg + "' as " + type.getName());
+  }
+
+  /**
+   * A selection in a table of the page (its source): the table shows the rows an expression of the page gives (a tree
+   * table a tree model's, whose rows' rows are named after a row's index and a slash, 0/1), and the rows of the given
+   * indexes are added to its selection.
+   */
+  private static Object selection(String[] pieces) throws Exception
+  {
+    Object rows = expression(pieces[0]);
+    boolean tree = rows instanceof org.apache.myfaces.trinidad.model.TreeModel;
+    org.apache.myfaces.trinidad.component.UIXCollection table = tree
+        ? new oracle.adf.view.rich.component.rich.data.RichTreeTable() : new oracle.adf.view.rich.component.rich.data.RichTable();
+    table.getAttributes().put("value", rows);
+    table.getRowCount();  // the table's rows (their model), and its selection of them
+    org.apache.myfaces.trinidad.model.RowKeySet selected =
+        (org.apache.myfaces.trinidad.model.RowKeySet) table.getClass().getMethod("getSelectedRowKeys").invoke(table);
+    org.apache.myfaces.trinidad.model.CollectionModel model = tree
+        ? (org.apache.myfaces.trinidad.model.TreeModel) rows : org.apache.myfaces.trinidad.model.ModelUtils.toCollectionModel(rows);
+    for (int p = 1; p < pieces.length; p++)
+    {
+      String[] path = pieces[p].trim().split("/");
+      model.setRowKey(null);
+      for (int i = 0; i < path.length; i++)
+      {
+        if (i > 0)
+          ((org.apache.myfaces.trinidad.model.TreeModel) model).enterContainer();
+        model.setRowIndex(Integer.parseInt(path[i]));
+      }
+      if (!model.isRowAvailable())
+        throw new IllegalArgumentException("the table has no row " + pieces[p].trim());
+      selected.add(model.getRowKey());
+    }
+    model.setRowKey(null);
+    return new org.apache.myfaces.trinidad.event.SelectionEvent(table, new org.apache.myfaces.trinidad.model.RowKeySetImpl(), selected);
+  }
+
+  /** The value of an expression of the page, {@code #{...}}, as its application evaluates it. */
+  private static Object expression(String el)
+  {
+    javax.faces.context.FacesContext page = javax.faces.context.FacesContext.getCurrentInstance();
+    if (page == null)
+      throw new IllegalArgumentException("no page to evaluate " + el + " on (console.page.*)");
+    return page.getApplication().evaluateExpressionGet(page, el, Object.class);
+  }
+
+  /** The page's bean X of a METHOD X.M, #{X} (e.g. viewScope.NAME, pageFlowScope.NAME). */
+  private static Object bean(String name)
+  {
+    Object bean = expression("#{" + name + "}");
+    if (bean == null)
+      throw new IllegalArgumentException("no bean " + name);
+    return bean;
   }
 
   /** Builds an object of another class from its own comma-separated argument list (see above). */

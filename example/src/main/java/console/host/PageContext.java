@@ -27,7 +27,7 @@ import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
  * session and the binding context with the application's data controls and the page's (empty) binding container (always), and when a page is named, the current EMContext of the page's target (setting
  * console.page.target, {@code NAME,TYPE}), the JSF FacesContext (its application knows the managed beans of
  * the faces configuration) and Trinidad RequestContext of the
- * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}) whose page
+ * page's request (setting console.page.request, a query string {@code NAME=VALUE&...}; its response records a redirect) whose page
  * flow scope holds the page's beans (setting console.page.flow, {@code NAME=CLASS,...}: each made
  * through its no-arg constructor, with the properties the settings console.page.flow.NAME.PROPERTY
  * give), and whose view (the page's path) holds in its view scope the beans the setting console.page.view names, written
@@ -44,6 +44,9 @@ final class PageContext
 
   /** The web application's context of this run (its pages' and its jobs'). */
   private static volatile javax.servlet.ServletContext s_application;
+
+  /** The response to the page's request, which records the page a redirect sends the browser to. */
+  private static org.springframework.mock.web.MockHttpServletResponse s_response;
 
   private PageContext()
   {
@@ -70,6 +73,14 @@ final class PageContext
     oracle.adf.model.BindingContext.getCurrent().setCurrentBindingsEntry(new oracle.adf.model.binding.DCBindingContainer(""));
     if (target == null && query == null && flow == null)
       return;
+    // the database part's integrations, which the server ran once when it started: its target types' home pages and
+    // their target authentication
+    if (!s_integrated)
+    {
+      s_integrated = true;
+      new oracle.sysman.db.adm.intg.DBAdminIntegration().init(request.getServletContext());
+      new oracle.sysman.targetauth.intg.EMDBTargetAuthIntegration().init(request.getServletContext());
+    }
     if (target != null)
     {
       EMContext context = (EMContext) host.value(EMContext.class, target);
@@ -83,8 +94,35 @@ final class PageContext
     // the page's view (its path), whose root holds the view scope, as the view the server restores for the request
     faces.setViewRoot(new javax.faces.component.UIViewRoot());
     faces.getViewRoot().setViewId(request.getPathInfo());
+    faces.getViewRoot().setRenderKitId(RENDER_KIT);
     beans(host, VIEW, faces.getViewRoot().getViewMap(), adf.getViewScope(),
         oracle.adf.view.rich.context.AdfFacesContext.getCurrentInstance().getViewScope());
+    targetAuth(request);
+  }
+
+  private static boolean s_integrated;
+
+  /**
+   * What the server's target authentication does with the request of a page (its path) of a target (target, type) whose
+   * type a part secures (its integration registers the type's configuration): for a page of that configuration, a target
+   * the user has not logged in to makes the page the one its login is asked from (the login's target URL), and the
+   * type's connection handler checks the request's prerequisites (a container database's records the page as the
+   * container's last visited one); a request it refuses is sent to the handler's page.
+   */
+  private static void targetAuth(HttpServletRequest request) throws java.io.IOException
+  {
+    String name = request.getParameter("target"), type = request.getParameter("type");
+    oracle.sysman.emSDK.sec.targetauth.EMTargetAuthConfigInfo config =
+        oracle.sysman.emSDK.sec.targetauth.EMTargetAuthConfigManager.getInstance().getTargetHandlerConfigInfo(type);
+    if (name == null || config == null || !config.getConnectionHandler().isViewIdSupportedByTarget(request.getPathInfo()))
+      return;
+    oracle.sysman.emInternalSDK.core.uifwk.cdbpdb.PDBUtil.setUixPageName(request.getPathInfo());  // the page served
+    oracle.sysman.emSDK.sec.targetauth.EMTargetLoginService login =
+        oracle.sysman.emSDK.sec.authz.EMSecurityContext.getSecurityContext().getTargetLoginService();
+    if (login.getTargetConnection(name, type) == null)
+      login.setTargetUrl("/em/faces" + request.getPathInfo() + "?" + request.getQueryString());
+    if (!config.getConnectionHandler().isRequestPreRequisitiesSatisfied(request))
+      s_response.sendRedirect(config.getConnectionHandler().getRequestPreRequisitiesUnSatisfiedPage(request));
   }
 
   /** Puts the beans the setting names ({@code NAME=CLASS,...}) into the scope's maps; a view's page models load then. */
@@ -117,6 +155,9 @@ final class PageContext
 
   private static boolean s_factories;
 
+  /** The render kit of the page's view: the UI framework's (Trinidad's), as the faces configuration names it. */
+  private static final String RENDER_KIT = "org.apache.myfaces.trinidad.core";
+
   /** The faces configuration of the web application, as MyFaces reads it once when the application starts. */
   private static FacesConfigData s_facesConfig;
 
@@ -134,9 +175,12 @@ final class PageContext
     {
       for (String[] factory : FACTORIES)
         FactoryFinder.setFactory(factory[0], factory[1]);
+      ((javax.faces.render.RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY)).addRenderKit(RENDER_KIT,
+          new org.apache.myfaces.trinidadinternal.renderkit.core.CoreRenderKit());
       s_factories = true;
     }
-    FacesContext faces = new FacesContextImpl(request.getServletContext(), request, null);
+    s_response = new org.springframework.mock.web.MockHttpServletResponse();
+    FacesContext faces = new FacesContextImpl(request.getServletContext(), request, s_response);
     RuntimeConfig config = RuntimeConfig.getCurrentInstance(faces.getExternalContext());
     config.setExpressionFactory(javax.el.ExpressionFactory.newInstance());
     config.addFacesConfigElResolver(new TrinidadELResolver());
@@ -145,6 +189,12 @@ final class PageContext
     for (ManagedBean bean : s_facesConfig.getManagedBeans())
       config.addManagedBean(bean.getManagedBeanName(), bean);
     return faces;
+  }
+
+  /** The page a redirect of the page's response (its own or its ExternalContext's) sent the browser to; none without one. */
+  static String redirect()
+  {
+    return s_response == null ? null : s_response.getRedirectedUrl();
   }
 
   /** The web application's context, as the server hands it to its pages and to the steps of its jobs. */
@@ -178,6 +228,8 @@ final class PageContext
       s_factories = false;
     }
     EMContext.setCurrentEMContext(null);
+    s_response = null;
+    oracle.sysman.emInternalSDK.core.uifwk.cdbpdb.PDBUtil.setUixPageName(null);
     oracle.adf.view.rich.context.AdfFacesContext.getCurrentInstance().release();
     oracle.adf.model.BindingContext.getCurrent().setCurrentBindingsEntry(null);
     ADFContext adf = ADFContext.getCurrent();

@@ -802,6 +802,10 @@ CREATE VIEW IF NOT EXISTS SYSMAN.DB_HA_GDS_SDB_ECM_V AS SELECT * FROM PUBLIC.DB_
 CREATE TABLE IF NOT EXISTS DB_HA_SHARD_GDS_REG_ECM_V (CM_TARGET_NAME VARCHAR(256), CM_TARGET_GUID RAW(16), ECM_SNAPSHOT_ID VARCHAR(64), REGION_NUM NUMBER(10), REGION_NAME VARCHAR(256),
   BUDDY_REGION VARCHAR(256));
 CREATE TABLE IF NOT EXISTS DB_HA_SHARD_GDS_SERV_ECM_V (CM_TARGET_NAME VARCHAR(256), CM_TARGET_GUID RAW(16), ECM_SNAPSHOT_ID VARCHAR(64), SERVICE_NAME VARCHAR(256), ROLE VARCHAR(16));
+-- ha (the GDS login): the catalog database's GDS schema (the repository doubles as the catalog) with the administrators
+-- of each pool, by the pool's name in the catalog and the database user's name (read for a user without GSMADMIN_ROLE).
+CREATE SCHEMA IF NOT EXISTS GSMADMIN_INTERNAL;
+CREATE TABLE IF NOT EXISTS GSMADMIN_INTERNAL.DATABASE_POOL_ADMIN (POOL_NAME VARCHAR(128), USER_NAME VARCHAR(128));
 -- ha (Data Guard, sharding): the primary database's archive destinations (the repository doubles as the target), the
 -- repository's Data Guard summary of each database target (its DB unique name, role, its primary's DB unique name and, a
 -- primary's, ROW_TYPE 'P', comma-separated standby list), and the collected configuration's own tables that the sharded
@@ -959,6 +963,14 @@ ALTER TABLE V$CONTAINERS ADD COLUMN IF NOT EXISTS APPLICATION_SEED VARCHAR(3);
 ALTER TABLE V$CONTAINERS ADD COLUMN IF NOT EXISTS APPLICATION_ROOT_CON_ID NUMBER(38);
 CREATE VIEW IF NOT EXISTS GC$TARGET AS SELECT TARGET_GUID, TARGET_NAME, TARGET_TYPE, DISPLAY_NAME, TYPE_DISPLAY_NAME, HOST_NAME, EMD_URL, TIMEZONE_REGION, TYPE_META_VER
   FROM MGMT_TARGETS;
+-- db-targets (pluggable database pages): the container's PDBs (the seed among them, not the root), each with the same
+-- CON_ID, DBID, GUID, NAME and OPEN_MODE as its V$CONTAINERS row (READ WRITE, READ ONLY, MIGRATE or MOUNTED), whether it
+-- is open restricted (YES/NO), when it was opened, its creation SCN, its size in bytes and whether it has its own undo
+-- (1) or shares the root's (0). GV$PDBS: the same rows for this instance (INST_ID: V$INSTANCE's INSTANCE_NUMBER).
+CREATE TABLE IF NOT EXISTS V$PDBS (CON_ID NUMBER(38), DBID NUMBER(38), GUID RAW(16), NAME VARCHAR(128), OPEN_MODE VARCHAR(10), RESTRICTED VARCHAR(3),
+  OPEN_TIME TIMESTAMP(3) WITH TIME ZONE, CREATE_SCN NUMBER(38), TOTAL_SIZE NUMBER(38), LOCAL_UNDO NUMBER(38));
+CREATE VIEW IF NOT EXISTS GV$PDBS AS SELECT i.INSTANCE_NUMBER INST_ID, p.CON_ID, p.DBID, p.GUID, p.NAME, p.OPEN_MODE, p.RESTRICTED, p.OPEN_TIME, p.CREATE_SCN,
+  p.TOTAL_SIZE, p.LOCAL_UNDO FROM V$PDBS p LEFT JOIN V$INSTANCE i ON 1 = 1;
 -- perf: the target database's views that the cloud home page's performance tile reads (the repository doubles as the
 -- target): its release history, the system metrics of the last minute, whether it is open read only, the host's CPUs,
 -- the SGA's components and the times of its backups.

@@ -98,7 +98,7 @@ class ScannerUtilsTest
     assertEquals(List.of("Sales"), schemas("\"Sales\"", ""));
     assertEquals(List.of("HR", "SALES", "Sales"), schemas("hr, \"Sales\", sales", null));
     // exclusions alone, and together with inclusions: a schema is kept when it matches none
-    assertEquals(List.of("HR", "Sales"), schemas(null, "INFORMATION_SCHEMA,PUBLIC,SYS%,DVSYS,sales%"));
+    assertEquals(List.of("HR", "Sales"), schemas(null, "INFORMATION_SCHEMA,PUBLIC,SYS%,DVSYS,GSMADMIN_INTERNAL,sales%"));
     assertEquals(List.of("SALES"), schemas("SALES%,HR", "%ARCHIVE, hr"));
   }
 

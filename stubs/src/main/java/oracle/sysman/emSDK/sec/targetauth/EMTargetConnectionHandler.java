@@ -56,6 +56,19 @@ public class EMTargetConnectionHandler {
         return null;
     }
 
+    /**
+     * Whether the page request's prerequisites are met, which the server asks each target type's handler before it
+     * serves a page of the target: the base handler sets none, so it refuses no request (the database handlers check theirs).
+     */
+    public boolean isRequestPreRequisitiesSatisfied(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return true;
+    }
+
+    /** The page a refused request goes to: the base handler refuses none, so it names none (the database handlers give theirs). */
+    public String getRequestPreRequisitiesUnSatisfiedPage(javax.servlet.http.HttpServletRequest httpServletRequest) {
+        return null;
+    }
+
     /** Whether the target is a parent: the base handler's targets are no parents (the database handlers answer for theirs). */
     public boolean isParent(java.sql.Connection connection, String str, String str2) {
         return false;

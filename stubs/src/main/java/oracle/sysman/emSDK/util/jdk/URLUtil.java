@@ -35,13 +35,17 @@ public class URLUtil {
             if (e.getKey() == null) {
                 continue;
             }
-            if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
-                sb.append(sep);
-            }
-            sep = '&';
-            sb.append(encode(String.valueOf(e.getKey()))).append('=');
-            if (e.getValue() != null) {
-                sb.append(encode(String.valueOf(e.getValue())));
+            // An array value (a servlet request's parameter map holds one per name) gives each item as its own parameter.
+            Object[] values = e.getValue() instanceof Object[] ? (Object[]) e.getValue() : new Object[] {e.getValue()};
+            for (Object value : values) {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+                    sb.append(sep);
+                }
+                sep = '&';
+                sb.append(encode(String.valueOf(e.getKey()))).append('=');
+                if (value != null) {
+                    sb.append(encode(String.valueOf(value)));
+                }
             }
         }
         return sb.toString();

@@ -20,16 +20,11 @@ public class TableUtilBean {
         if (keys == null) {
             return rows;
         }
-        Object current = table.getRowKey();
-        try {
-            for (Object key : keys) {
-                table.setRowKey(key);
-                if (table.isRowAvailable()) {
-                    rows.add(table.getRowData());
-                }
+        // Read by key through the table's model, which leaves the table's current row as it is.
+        for (Object key : keys) {
+            if (table.isRowAvailable(key)) {
+                rows.add(table.getRowData(key));
             }
-        } finally {
-            table.setRowKey(current);
         }
         return rows;
     }

@@ -196,7 +196,8 @@ public class HaGdsUtil {
 				// The pool is looked up by its internal name taken from the repository, not by the
 				// target name.
 				stmt.setString(1, GdsTargetService.getPoolInternalName(repConn, targetName));
-				stmt.setString(2, dbCred.getTargetUsername());
+				// The user is matched case-insensitively: the catalog's user names are compared upper-cased.
+				stmt.setString(2, dbCred.getTargetUsername().toUpperCase(Locale.ROOT));
 				rs = (OracleResultSet)stmt.executeQuery();
 				return (rs.next() && rs.getInt(1) > 0);
 			}

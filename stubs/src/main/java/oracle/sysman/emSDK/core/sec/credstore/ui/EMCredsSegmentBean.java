@@ -1,6 +1,7 @@
 // Stand-in for the management server SDK class oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean (the server is not available here).
 // The credential region of a page: holds what is set on it; the user picks no credential in it
-// here, so it hands out only a reference set on it and otherwise refuses.
+// here, so it hands out a reference set on it, else, set up for the preferred credentials of a
+// target, the user's preferred credential the repository sets for it, and otherwise refuses.
 package oracle.sysman.emSDK.core.sec.credstore.ui;
 
 public class EMCredsSegmentBean {
@@ -14,14 +15,41 @@ public class EMCredsSegmentBean {
     public void applyInputSettings() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
     }
 
-    /** The reference set on the region; none is picked in it here. */
+    /**
+     * The reference set on the region; else, for a region set up for the preferred credentials of a
+     * target (usage Preferred, the target, its supported sets), the user's preferred credentials of
+     * the first supported set that the repository sets for the target, which the region shows
+     * selected; none is picked in it here.
+     */
     public oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference getCredentialReference() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
-        if (credentialReference == null) {
+        oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref = credentialReference != null ? credentialReference : preferredReference();
+        if (ref == null) {
             throw new oracle.sysman.emSDK.core.sec.credstore.EMCredentialException(
                 oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.NoSelectionDone,
                 "No credential is selected in " + name + ".");
         }
-        return credentialReference;
+        return ref;
+    }
+
+    /** The preferred credentials of the first supported set the repository sets for the user and the target; null where none. */
+    private oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference preferredReference() throws oracle.sysman.emSDK.core.sec.credstore.EMCredentialException {
+        if (credSetUsageType != oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType.Preferred || supportedCredSets == null) {
+            return null;
+        }
+        for (String set : supportedCredSets) {
+            oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet ref =
+                oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, set, null, activity);
+            ref.setTargetName(targetName);
+            try {
+                ref.getCredential();
+                return ref;
+            } catch (oracle.sysman.emSDK.core.sec.credstore.EMCredentialException e) {
+                if (e.getErrorCode() != oracle.sysman.emSDK.core.sec.credstore.EMCredentialException.ErrorCode.PrefCredNoSet) {
+                    throw e;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a new credential entered in the region is saved: as the page sets it to always save them (the user picks nothing here). */
@@ -188,7 +216,9 @@ public class EMCredsSegmentBean {
         this.targetName = str;
         this.targetType = str2;
     }
-    public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { }
+    private oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType credSetUsageType;
+
+    public void setCredSetUsageType(oracle.sysman.emSDK.core.sec.credstore.EMCredentialService.CredSetType setType) { this.credSetUsageType = setType; }
     private oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credentialReference;
 
     public void setCredentialReference(oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference ref, oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean.CredSegmentMode mode) { this.credentialReference = ref; this.mode = mode; }

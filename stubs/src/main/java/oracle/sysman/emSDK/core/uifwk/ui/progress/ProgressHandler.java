@@ -3,7 +3,8 @@ package oracle.sysman.emSDK.core.uifwk.ui.progress;
 
 /**
  * The progress dialog of a page: it runs the page's method (a method expression) and shows how far
- * it got. Here the method runs at once, on the page's thread, with the handler stored for it.
+ * it got. Here the method runs at once, on the page's thread, with the handler stored for it; as the
+ * dialog polls, it is called back while the status it set stays RUNNING.
  */
 public class ProgressHandler {
 
@@ -14,14 +15,24 @@ public class ProgressHandler {
         return STORED.get();
     }
 
-    /** Runs the handler's method; its status says how it ended. */
+    /**
+     * Runs the handler's method; its status says how it ended. The dialog polls: it calls the method
+     * back until the method sets the status COMPLETED or FAILED (a method may set RUNNING and do its
+     * work on later calls). A method that sets no status has ended after its one call: COMPLETED.
+     * As the dialog, it sets no bound on the calls; each method of the code ends by its own steps.
+     */
     public void launchProgress() {
         ProgressHandler outer = STORED.get();
         STORED.set(this);
-        setStatus(Status.RUNNING);
+        status = Status.RUNNING;
+        statusSet = false;
         try {
-            oracle.sysman.emSDK.view.util.AdfUtil.invokeEL(method, argTypes == null ? new Class[0] : argTypes, args == null ? new Object[0] : args);
-            setStatus(Status.COMPLETED);
+            do {
+                oracle.sysman.emSDK.view.util.AdfUtil.invokeEL(method, argTypes == null ? new Class[0] : argTypes, args == null ? new Object[0] : args);
+            } while (statusSet && status == Status.RUNNING);
+            if (!statusSet) {
+                status = Status.COMPLETED;
+            }
         } catch (RuntimeException e) {
             setStatus(Status.FAILED);
             throw e;
@@ -79,8 +90,12 @@ public class ProgressHandler {
 
     private Status status;
 
+    /** Whether the running method has set the status (launchProgress calls it back while it is RUNNING). */
+    private boolean statusSet;
+
     public void setStatus(Status status) {
         this.status = status;
+        this.statusSet = true;
     }
 
     public Status getStatus() {
