@@ -342,8 +342,14 @@ public class HASBaseAdfObject
 
   private URI getTNSPerlPath(ServletContext context)
   {
-    String sep = File.separator;
-    // The platform separator is used here regardless of mode, unlike getOMSPerlPath.
+    // Servlet resource paths use "/" by default; as in getOMSPerlPath, only in embedded DB console
+    // mode is the platform separator used instead.
+    String sep = "/";
+
+    if (EMServletUtil.isEmbeddedDBConsoleMode())
+    {
+      sep = File.separator;
+    }
     String path = sep + "WEB-INF" + sep + "perl" + sep + "db" + sep + "rac" + sep + "rac_services_TNS_o.pl";
     URL url;
     URI uri = null;
