@@ -107,7 +107,7 @@ public class DbUtil{
 				}				
 				// Rows are only built for plain SQL. For SQL_UPDATE and PLSQL the method returns
 				// null, not an empty list.
-				if (sql.getSqlType().equals(SqlType.SQL)) {
+				if (sql.getSqlType().equals(SqlType.SQL) && rs != null) {
 					RowSetDynaClass rsdc = new RowSetDynaClass(rs);
 					rows = rsdc.getRows();
 				}				
@@ -181,6 +181,10 @@ public class DbUtil{
 				++counter; 
 			}
 		}catch(SQLException e){
+				close(stmt, null);
+				throw e;
+		}catch(RuntimeException e){
+				close(stmt, null);
 				throw e;
 		}
 					
