@@ -90,30 +90,34 @@ public class BaseBean implements Serializable {
 	}
 
 	/**
-	 * The logger is static but reassigned by every constructor call, so all beans share whichever
-	 * class was constructed last; the enum lookup logs through it and meets a null logger if no
-	 * bean has been built yet.
+	 * The logger is static but reassigned by every constructor call, so it holds whichever
+	 * class was constructed last; it starts as the BaseBean category so the enum lookup can log
+	 * before any bean has been built. The bean logging methods use the bean's own class.
 	 */
-	protected static Category s_log = null;
+	protected static Category s_log = Category.getInstance(BaseBean.class);
 
 	public BaseBean() {
 		s_log = Category.getInstance(this.getClass());
 	}
 
+	private Category log() {
+		return Category.getInstance(this.getClass());
+	}
+
 	protected void info(Object message) {
-		s_log.info(message);
+		log().info(message);
 	}
 
 	protected void debug(Object message) {
-		s_log.debug(message);
+		log().debug(message);
 	}
 
 	public void error(Object message) {
-		s_log.error(message);
+		log().error(message);
 	}
 
 	public void error(Object message, Throwable t) {
-		s_log.error(message, t);
+		log().error(message, t);
 	}
 
 	public String toString() {
