@@ -2,7 +2,12 @@ package oracle.sysman.db.audit.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import console.host.Host;
 
 import oracle.sysman.db.audit.bean.AuditPolicy;
 
@@ -47,5 +52,31 @@ class AuditPolicyServiceTest
 
     p.setPolicyScope("local");
     assertEquals(true, service.createPolicy(p).endsWith(" container = CURRENT"));
+  }
+
+  /** sales' policies (example/db-change-audit-policies.sql): HR_DP audits all standard actions and the Data Pump export. */
+  @Test
+  void aPolicyAuditingAllStandardActionsIsReadWithItsOtherComponents() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-audit-policies.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      host.repository();
+      List<String> components = List.of("Datapump[EXPORT]", "Standard[ALL ACTIONS]");
+      assertEquals(components, components(service.getAuditPolicy("HR_DP")));
+      assertEquals(components, components(service.getAll().get(0)));
+      assertEquals(List.of("EXPORT", "IMPORT"), service.getCompActionsList("Datapump"));
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  private static List<String> components(AuditPolicy p)
+  {
+    return p.getComponentActions().stream().map(c -> c.getComponent() + c.getSystemActions()).collect(Collectors.toList());
   }
 }

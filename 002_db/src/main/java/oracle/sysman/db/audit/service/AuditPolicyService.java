@@ -165,6 +165,9 @@ public class AuditPolicyService extends BaseService {
 				Sql.RunsAgainst.TargetDatabase, Sql.SqlType.SQL);
 		compSql = new Sql(temp_COMPONENTS, Sql.RunsAgainst.TargetDatabase,
 				Sql.SqlType.SQL);
+		compActionSql = new Sql(
+				"select NAME as action from AUDITABLE_SYSTEM_ACTIONS where component = ? order by NAME ASC",
+				Sql.RunsAgainst.TargetDatabase, Sql.SqlType.SQL);
 	}
 
 	public static AuditPolicyService getInstance(String targetName,
@@ -712,7 +715,7 @@ public class AuditPolicyService extends BaseService {
 					.getComponentActions();
 			if (components != null) {
 
-				for (AuditPolicy.ComponentAction component : components) {
+				for (AuditPolicy.ComponentAction component : new ArrayList<AuditPolicy.ComponentAction>(components)) {
 					String componentType = component.getComponent();
 					List<String> systemactions = component.getSystemActions();
 					if (systemactions.contains("ALL ACTIONS")) {
@@ -982,7 +985,7 @@ public class AuditPolicyService extends BaseService {
 					.getComponentActions();
 			if (components != null) {
 
-				for (AuditPolicy.ComponentAction component : components) {
+				for (AuditPolicy.ComponentAction component : new ArrayList<AuditPolicy.ComponentAction>(components)) {
 					String componentType = component.getComponent();
 					List<String> systemactions = component.getSystemActions();
 					if (systemactions.contains("ALL ACTIONS")) {
@@ -1972,6 +1975,9 @@ public class AuditPolicyService extends BaseService {
 			} 
 			else if (originalPolicy.getEnableEnum().equals(AuditPolicy.EnableType.Except)) {
 				disablePolicyForAllUsers(auditPolicyName);
+			}
+			else if (originalPolicy.getEnableEnum().equals(AuditPolicy.EnableType.Role)) {
+				disablePolicyForAllRoles(originalPolicy);
 			}
 			else {
 				s_log.error("AuditPolicyService.enablePolicy() : originalPolicy.getEnableEnum() - "
