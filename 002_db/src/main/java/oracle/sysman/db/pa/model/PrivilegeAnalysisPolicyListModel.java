@@ -93,7 +93,7 @@ public class PrivilegeAnalysisPolicyListModel extends EMObject {
 					secsList.add(String.valueOf(i));
 			}
 			// The schema checks run only after the lists are built; a SQLException from any call
-			// inside the try leaves the later fields unset and is only logged.
+			// inside the try leaves the later fields unset, is logged and marks the feature inaccessible.
 			dbsnmpSchemaExist = paPolicyService.isPrivAnalysisDBSNMPSchemaExists();
 			privOnDBSNMPSchemaExist = paPolicyService.isPermissionOnPrivAnalysisDNMPSchemaExists();
 			DBSNMPSchemaBeDeployed = paPolicyService.canDBSNPSchemaBeDeployed();
@@ -102,6 +102,7 @@ public class PrivilegeAnalysisPolicyListModel extends EMObject {
 			selectedPolicy = new CapturePolicyBean();
 		} catch (SQLException sqle) {
 			s_log.error("Unable to initialize the privilege analysis list page :" + sqle.getMessage());
+			paFeatureAcc = false;
 		}
 	}
 
