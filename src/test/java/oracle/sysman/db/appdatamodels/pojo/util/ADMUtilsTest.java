@@ -2,6 +2,7 @@ package oracle.sysman.db.appdatamodels.pojo.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -10,8 +11,12 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import console.host.Host;
+
+import oracle.sysman.db.appdatamodels.pojo.beans.ApplicationBean;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -96,5 +101,22 @@ class ADMUtilsTest
       assertEquals("DM_OR_TDM_LICENSE_NEEDED: no-details", errors.toString());
     }
     assertEquals("GENERIC|null|2|4", model());
+  }
+
+  @Test
+  void aModelAssociatedWithASecondDatabaseListsItsParentApplicationsOnce() throws Exception
+  {
+    try (Statement s = repos.createStatement())
+    {
+      // hrtest associated with the model (its applications copied from the source's), and EMP's DEPT_ID referencing DEPT
+      s.execute("INSERT INTO DB_DDRM_TGT_ASSOCS SELECT DDRM_ID, HEXTORAW('6A1C0E84D2F64B7F9E2B1D5C3A7E8F01'), APPL_SHORT_NAME, "
+                + "SCHEMA_NAME FROM DB_DDRM_TGT_ASSOCS WHERE DDRM_ID = 1");
+      s.execute("INSERT INTO DB_DDRM_REF_CONSTRAINTS (DDRM_ID, RRI_ID, REF_AS_NAME, REF_TABLE_NAME, REF_CG_ID, PRI_AS_NAME, "
+                + "PRI_TABLE_NAME, PRI_CG_ID) VALUES (1, 1, 'HR', 'EMP', 2, 'HR', 'DEPT', 1)");
+    }
+    assertEquals(List.of("HR:HR"), ADMUtils.getAppsWithPriKeys(repos, "1").stream()
+                 .map((ApplicationBean a) -> a.getShortName() + ":" + a.getSchemaName()).collect(Collectors.toList()));
+    // a key that references nothing has no parent key
+    assertNull(ADMUtils.getPrimaryKeyForRefKey(repos, "1", "HR", "DEPT", "NAME"));
   }
 }

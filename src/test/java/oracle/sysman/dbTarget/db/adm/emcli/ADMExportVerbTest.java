@@ -81,7 +81,8 @@ class ADMExportVerbTest
     {
       System.setProperty("console.repos.data", "example/adm-sample.sql,example/adm-export.sql,example/adm-export-licence.sql");
       Host licensed = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
-      assertEquals(0, licensed.run("verb", ADMExportVerb.class.getName(), "execute", "SYSMAN", "@repos",
+      // the repository's export package fails, so the export is an error, not a model cut short
+      assertEquals(ADMCLIConstants.ADM_EXCEPTION, licensed.run("verb", ADMExportVerb.class.getName(), "execute", "SYSMAN", "@repos",
           "-adm_name=\"HR model\" -directory=/tmp -file_name=hr_model.xml", "@out", "@err"));
       licensed.close();
     }
@@ -90,8 +91,7 @@ class ADMExportVerbTest
       logger.removeHandler(handler);
       logger.setLevel(level);
     }
-    String xml = out.toString(StandardCharsets.UTF_8);
-    assertTrue(xml.contains("<DDRM META_VER=\"1.0\" PROD_VER=\"13.5.1.0.0\">") && xml.contains("<NAME>HR model</NAME>"), xml);
+    assertEquals("", out.toString(StandardCharsets.UTF_8));
     assertTrue(log.toString().contains("Schema \"MGMT_DDRM_EXPORT_ENG\" not found"), log.toString());
   }
 }

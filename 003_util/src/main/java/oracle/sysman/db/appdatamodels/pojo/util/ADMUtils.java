@@ -914,7 +914,7 @@ public class ADMUtils
           ", columns:" + refKeyCols);
     }
 
-    return priKeys.get(0);
+    return priKeys.isEmpty() ? null : priKeys.get(0);
   }
 
 
@@ -1255,6 +1255,7 @@ public class ADMUtils
 			"SELECT appls.APPL_NAME, appls.APPL_SHORT_NAME, appls.USER_COMMENT, " +
 			"(SELECT SCHEMA_NAME FROM DB_DDRM_TGT_ASSOCS " +
 			"WHERE DB_DDRM_TGT_ASSOCS.DDRM_ID=appls.DDRM_ID AND DB_DDRM_TGT_ASSOCS.APPL_SHORT_NAME=appls.APPL_SHORT_NAME " +
+			"AND DB_DDRM_TGT_ASSOCS.DDRM_REF_TGT_ID=(SELECT DDRM_SRC_TGT_ID FROM DB_DDRM_DEFS WHERE DB_DDRM_DEFS.DDRM_ID=appls.DDRM_ID) " +
 			") " +
 			"FROM DB_DDRM_APPLS appls " +
 			"WHERE appls.DDRM_ID = ?  " +
@@ -4087,7 +4088,7 @@ public class ADMUtils
    * @throws NoSuchAlgorithmException 
    * @throws UnsupportedEncodingException 
    */
-  public static String getHashCode(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException
+  public static synchronized String getHashCode(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException
   {
     // The SHA-1 instance is created on first use and kept in a static field, so later calls skip
     // the provider lookup.
@@ -4147,6 +4148,12 @@ public class ADMUtils
       String tableList, String viewList, String viewTableList, int refRelSource) throws SQLException
   {
     Statement stmt = conn.createStatement();
+    PreparedStatement pstmt = null;
+    Clob tabsClob = null;
+    Clob viewsClob = null;
+    Clob viewTablesClob = null;
+    try
+    {
     String sql = null;
     boolean isFusion = false;
     // The suite-specific driver decides both the function name and the number of bind variables.
@@ -4166,10 +4173,6 @@ public class ADMUtils
 
     s_log.fine("Executing sql:" + sql);
     s_log.fine("params: " + ddrmName + ", " + appSuiteName + ", " + appShortName + ", " + schemaName + ", " + tableList + ", " + Integer.toString(refRelSource));
-
-    Clob tabsClob = null;
-    Clob viewsClob = null;
-    Clob viewTablesClob = null;
 
     // Temporary CLOBs carry the lists, so lists longer than a VARCHAR2 bind allows can still be
     // passed.
@@ -4195,7 +4198,7 @@ public class ADMUtils
       }
     }
 
-    PreparedStatement pstmt = conn.prepareStatement(sql);
+    pstmt = conn.prepareStatement(sql);
     pstmt.setString(1, ddrmName);
     pstmt.setString(2, appShortName);
     pstmt.setString(3, schemaName);
@@ -4239,15 +4242,39 @@ public class ADMUtils
     rset.next();
     Clob clob = rset.getClob(1);
     rset.close();
-    pstmt.close();
 
     return clob;
+    }
+    finally
+    {
+      JDBCUtil.close(pstmt);
+      JDBCUtil.close(stmt);
+      if (tabsClob != null)
+      {
+        ((CLOB)tabsClob).freeTemporary();
+      }
+      if (viewsClob != null)
+      {
+        ((CLOB)viewsClob).freeTemporary();
+      }
+      if (viewTablesClob != null)
+      {
+        ((CLOB)viewTablesClob).freeTemporary();
+      }
+    }
   }
 
   
   public static Clob getClobDataForGenericApplication(Connection conn, String ddrmName, String appSuiteName, String appShortName, String schemaName, 
       String tableList, String viewList, String viewTableList, boolean skipRefRels, boolean discNonDbRel, String pkfkPattern) throws SQLException
   {
+    PreparedStatement pstmt = null;
+    Clob tabsClob = null;
+    Clob viewsClob = null;
+    Clob viewTableClob = null;
+    Clob pkfkClob = null;
+    try
+    {
     String sql = null;
     // The two flags are written into the SQL text, not bound. skipRefRels is inverted: true sends
     // 'N' and false sends 'Y'. discNonDbRel passes straight through as 'Y' or 'N'.
@@ -4257,32 +4284,28 @@ public class ADMUtils
     s_log.fine("params: " + ddrmName + ", " + appSuiteName + ", " + appShortName + ", " + schemaName + ", " + tableList + ", " +
                viewList + ", " + viewTableList + ", " + skipRefRels + ", " + discNonDbRel + ", " + pkfkPattern);
 
-    Clob tabsClob = null;
     tabsClob = CLOB.createTemporary(conn, false, 10);
     if (tabsClob != null)
     {
       ((CLOB)tabsClob).setString(1, tableList);
     }
-    Clob viewsClob = null;
     viewsClob = CLOB.createTemporary(conn, false, 10);
     if (viewsClob != null)
     {
       ((CLOB)viewsClob).setString(1, viewList);
     }
-    Clob viewTableClob = null;
     viewTableClob = CLOB.createTemporary(conn, false, 10);
     if (viewTableClob != null)
     {
       ((CLOB)viewTableClob).setString(1, viewTableList);
     }
     // The PK/FK pattern also travels as a CLOB and, like the lists, becomes NULL when it is empty.
-    Clob pkfkClob = null;
     pkfkClob = CLOB.createTemporary(conn, false, 10);
     if (pkfkClob != null)
     {
       ((CLOB)pkfkClob).setString(1, pkfkPattern);
     }
-    PreparedStatement pstmt = conn.prepareStatement(sql);
+    pstmt = conn.prepareStatement(sql);
     pstmt.setString(1, ddrmName);
     pstmt.setString(2, appSuiteName);
     pstmt.setString(3, appShortName);
@@ -4323,9 +4346,20 @@ public class ADMUtils
     rset.next();
     Clob clob = rset.getClob(1);
     rset.close();
-    pstmt.close();
 
     return clob;
+    }
+    finally
+    {
+      JDBCUtil.close(pstmt);
+      for (Clob temp : new Clob[] { tabsClob, viewsClob, viewTableClob, pkfkClob })
+      {
+        if (temp != null)
+        {
+          ((CLOB)temp).freeTemporary();
+        }
+      }
+    }
   }
 
 
@@ -4449,6 +4483,7 @@ public class ADMUtils
     
     } catch (Exception e){
       s_log.fine("Error while retrieving Clob data for export: "+ e.getMessage());
+      throw new SQLException(e);
     } finally {
       if(pstmt!=null)
       pstmt.close();
@@ -4534,7 +4569,7 @@ public class ADMUtils
       buffer.write("META_VER=\"1.0\" PROD_VER=\"" + ADMUtils.retrieveDBPluginVersion(reposConn) + "\">\n");
 
       // general info
-      buffer.write("<NAME>" + admBean.getName() + "</NAME>\n");
+      buffer.write("<NAME>" + escapeXml(admBean.getName()) + "</NAME>\n");
       buffer.write("<APP_SUITE_NAME>" + admBean.getAppSuiteName() + "</APP_SUITE_NAME>\n");
       buffer.write("<VERSION_INFO>1.0</VERSION_INFO>\n");
       buffer.write("<SOURCE>" + admBean.getSourceOfData() + "</SOURCE>\n");
@@ -4684,11 +4719,14 @@ public class ADMUtils
     // getAsciiStream gives one byte per character, so characters outside ASCII do not reach the
     // file unchanged.
     BufferedInputStream inputStream = new BufferedInputStream(clob.getAsciiStream());
+    FileOutputStream outputStream = null;
+    try
+    {
 
     File file = new File(filename);
     // createNewFile does nothing if the file already exists. FileOutputStream then truncates it.
     file.createNewFile();
-    FileOutputStream outputStream = new FileOutputStream(file);
+    outputStream = new FileOutputStream(file);
 
     int readBytes = 0;
     // Copies in 1024-byte chunks until read returns -1, writing only the bytes actually read.
@@ -4701,8 +4739,32 @@ public class ADMUtils
       }
     }
 
-    inputStream.close();
-    outputStream.close();
+    }
+    finally
+    {
+      try
+      {
+        inputStream.close();
+      }
+      finally
+      {
+        if (outputStream != null)
+        {
+          outputStream.close();
+        }
+      }
+    }
+  }
+
+
+  private static String escapeXml(String s)
+  {
+    if (s == null)
+    {
+      return null;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
   }
 
 
@@ -4907,6 +4969,20 @@ public class ADMUtils
 			errorString.append("\n XML parse error: "+ e.getMessage());	
 		}
 		
+		finally
+		{
+			try
+			{
+				if(iStream != null)
+				{
+					iStream.close();
+				}
+			}
+			catch(IOException ioe)
+			{
+				s_log.fine("Error closing ADM xml stream: " + ioe.getMessage());
+			}
+		}
 		// Parsing errors are only added to errorString, so whatever the handler built before the
 		// failure is still imported here.
 		ADMBean admBean = ddrmHdlr.getADMBean();
@@ -5104,6 +5180,15 @@ public class ADMUtils
 			catch (Exception e)
 			{
 				s_log.fine("Error while generating export XML: " + e.getMessage());
+				if (e instanceof SQLException)
+				{
+					throw (SQLException) e;
+				}
+				if (e instanceof IOException)
+				{
+					throw (IOException) e;
+				}
+				throw new IOException(e);
 			}
 			finally
 			{
@@ -5323,6 +5408,8 @@ public class ADMUtils
 
 		pstmt = conn.prepareStatement(sqlStmt);
 		String typeId = "-1";
+		try
+		{
 		
 		while(sensIter.hasNext() )
 		{
@@ -5355,7 +5442,7 @@ public class ADMUtils
 				{
 					// With ignoreErrors, a primary key violation on DB_DDRM_ST_PK is skipped
 					// silently and any other SQL error is only recorded in errorString; without
-					// ignoreErrors the first error is thrown and the statement is left open.
+					// ignoreErrors the first error is thrown.
 					if(!se.getMessage().contains("DB_DDRM_ST_PK"))
 					{											
 						if(errorString != null)
@@ -5370,7 +5457,11 @@ public class ADMUtils
 				}
 			}
 		}
-		JDBCUtil.close(pstmt);
+		}
+		finally
+		{
+			JDBCUtil.close(pstmt);
+		}
 		return Integer.parseInt(typeId);
 	}
 
@@ -5635,8 +5726,8 @@ public class ADMUtils
         admBean.setSourceOfData("IMPORTED");
         admBean.setUserComment(m_admDesc);
 
-        // The DB_DDRM_DEFS record is inserted first, because importADM needs its id. Nothing here
-        // undoes that insert if a later step fails.
+        // The DB_DDRM_DEFS record is inserted first, because importADM needs its id. If a later
+        // step fails, the rollback below undoes that insert.
         String admId = insertOnlyDDRM(reposConn, admBean, m_targetGuid, EMExecutionContext.getExecutionContext().getEMUser());
 
         importSucceeded = importADM(reposConn, admId, is, errorString, true);
@@ -5654,9 +5745,14 @@ public class ADMUtils
         }
         }
          catch (Exception e) {
-            // Every exception is only printed. The caller gets no sign that the import failed, and
-            // no rollback is issued here.
+            // The pending import is rolled back and the failure is passed on to the caller.
             e.printStackTrace();
+            try {
+                reposConn.rollback();
+            } catch (SQLException re) {
+                s_log.severe("Error rolling back ADM import: ", re);
+            }
+            throw new RuntimeException(e);
         }
      }
 
