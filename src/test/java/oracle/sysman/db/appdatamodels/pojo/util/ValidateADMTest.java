@@ -2,12 +2,14 @@ package oracle.sysman.db.appdatamodels.pojo.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -137,6 +139,20 @@ class ValidateADMTest
     assertTrue(ValidateADM.validateSchema(host.repository(), host.repository(), "1"));
     assertTrue(ValidateADM.validateTables(host.repository(), host.repository(), "1"));
     assertTrue(validate("SRC1").isEmpty());
+  }
+
+  @Test
+  void aFailingRepositoryOrTargetQueryIsAnErrorNotAValidModel() throws Exception
+  {
+    sampleHost();
+    Connection c = host.repository();
+    // a database that holds neither the dictionary views nor the model's tables
+    try (Connection other = DriverManager.getConnection("jdbc:h2:mem:"))
+    {
+      assertThrows(SQLException.class, () -> ValidateADM.validateTables(c, other, "1"));
+      assertThrows(SQLException.class, () -> ValidateADM.getInvalidColumnGroups(other, c, "1"));
+      assertThrows(SQLException.class, () -> ValidateADM.getInvalidSchema(other, c, "1"));
+    }
   }
 
   @Test

@@ -2,8 +2,7 @@ package oracle.sysman.db.appdatamodels.pojo.util;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.sql.Clob;
@@ -102,7 +101,7 @@ public class ValidateADM
 	/**
 	 * Returns, by short name, the applications whose tables are missing in the target. With
 	 * reportAll false, each application stops at its first missing table. A SQLException from the
-	 * repository or the target ends the scan and returns whatever has been found so far.
+	 * repository or the target ends the scan and is passed to the caller.
 	 */
 	private static HashMap<String, ApplicationBean> validateTables(Connection reposConn, Connection targetConn,
 			String ddrmId, HashMap<String, ApplicationBean> appsMap, boolean reportAll) throws SQLException,
@@ -142,7 +141,7 @@ public class ValidateADM
 			return invalidApps;
 		} catch (SQLException e) {
 			s_log.fine("[ ValidateADM  tables]ERROR_RETRIEVING_TABLES_DDRM");
-			return invalidApps;
+			throw e;
 		} catch (InterruptedException e) {
 			s_log.fine("[ ValidateADM tables]ERROR_RETRIEVING_TABLES_DDRM");
 			return invalidApps;
@@ -179,7 +178,7 @@ public class ValidateADM
 			keyMap = ADMUtils.getDBKeysMap(reposConn, ddrmId);
 		} catch (SQLException e) {
 			s_log.fine("[ ValidateADM colGrp]ERROR_RETRIEVING_TABLES_DDRM");
-			return invalidKeys;
+			throw e;
 		} catch (InterruptedException e) {
 			s_log.fine("[ ValidateADM colGrp]ERROR_RETRIEVING_TABLES_DDRM");
 			return invalidKeys;
@@ -247,8 +246,8 @@ public class ValidateADM
 
 		try {
 			pstmt = conn.prepareStatement(checkViewSql);
-			// Uses the default locale for upper-casing, unlike checkTable, which uses Locale.US.
-			pstmt.setString(1, schemaName.toUpperCase());
+			// Uses Locale.US for upper-casing, like checkTable.
+			pstmt.setString(1, schemaName.toUpperCase(Locale.US));
 			pstmt.setString(2, viewName);
 			rset = pstmt.executeQuery();
 			rset.next();
@@ -295,7 +294,7 @@ public class ValidateADM
 
 		try {
 			pstmt = conn.prepareStatement(checkColSql);
-			pstmt.setString(1, schemaName.toUpperCase());
+			pstmt.setString(1, schemaName.toUpperCase(Locale.US));
 			pstmt.setString(2, viewName);
 			pstmt.setString(3, colName);
 			rset = pstmt.executeQuery();
@@ -333,7 +332,7 @@ public class ValidateADM
 			appsMap = ADMUtils.getApplicationsMap(reposConn, ddrmId);
 		} catch (SQLException e) {
 			s_log.fine("[ ValidateADM apps ]ERROR_RETRIEVING_TABLES_DDRM");
-			return appList;
+			throw e;
 		} catch (InterruptedException e) {
 			s_log.fine("[ ValidateADM apps]ERROR_RETRIEVING_TABLES_DDRM");
 			return appList;
@@ -416,8 +415,7 @@ public class ValidateADM
 
 	/**
 	 * Parses the application metadata CLOB read from the target, with DTD validation against the
-	 * DDRM.dtd found from the repository. Parse errors are printed and do not stop the method, so
-	 * the result may be partial or empty.
+	 * DDRM.dtd found from the repository. Parse errors are raised as SQLException.
 	 */
 	public static HashMap<String, ApplicationBean> getApplicationsFromTarget(Connection reposConn, Connection targetConn, String ddrmId)
 			throws SQLException, InterruptedException, UnsupportedEncodingException {
@@ -425,7 +423,6 @@ public class ValidateADM
 		ArrayList<ApplicationBean> appList = new ArrayList<>();
 		ADMHandler ddrmHdlr = null;
 		Clob apps = null;
-		InputStream	iStream = null;
 		URL m_dtdBaseURL = null;
 		String suffix = File.separator + "archives" + File.separator + "dtds" + File.separator + "DDRM.dtd";
 
@@ -436,9 +433,7 @@ public class ValidateADM
 		apps = ADMUtils.getApplicationsClob(targetConn, appInfo.getName(), appSuiteName);
 		long length =apps.length();
 		s_log.fine("Length of clob = "+length);
-		// The stream is an ASCII stream but is read as UTF-8. Streams are closed only when parsing
-		// succeeds.
-		iStream = apps.getAsciiStream();
+		// The metadata is read as a character stream, which is closed after parsing.
 		s_log.fine("Parsing the applications clob..");
 		
 		ddrmHdlr = new ADMHandler(1);
@@ -452,17 +447,21 @@ public class ValidateADM
 		parser.setErrorHandler(handler);
 		parser.setContentHandler(parseMgr);
 		parser.setBaseURL(m_dtdBaseURL);
-		InputStreamReader in = new InputStreamReader(iStream, "UTF-8");
+		Reader in = apps.getCharacterStream();
 		try {
 			parser.parse(in);
-			in.close();
-			iStream.close();
 		} catch (XMLParseException e) {
-			e.printStackTrace();
+			throw new SQLException("Invalid application metadata", e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new SQLException("Invalid application metadata", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new SQLException("Cannot read application metadata", e);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				s_log.fine("Cannot close application metadata stream");
+			}
 		}
 		
 		// saxParseException is read only when validationError is set.
