@@ -98,6 +98,8 @@ public class ADMCreateBean
 
     private Connection dbConn = null;
 
+    private boolean dbConnOwned = false;
+
     private  EMCredsSegmentBean dbCredsBean = null;
 
     private  EMCredentialReference jobCredsRef = null;
@@ -380,6 +382,7 @@ public class ADMCreateBean
                 // submit and commit
                 AdfUtil.invokeEL("#{bindings.submitJobUsingJobBean.execute}");
                 buttonAction = "commit"; // go back to list page
+                closeDbConn();
 
                 // refresh list page
                 if (iterator != null)
@@ -901,7 +904,7 @@ public class ADMCreateBean
      */
     private void checkForPrefCreds()
         {
-        dbConn = null;
+        closeDbConn();
         dbCredsBean = null;
         emcPrefCreds = null;
         emcUserCreds = null;
@@ -928,6 +931,7 @@ public class ADMCreateBean
                 if (emcPrefCreds != null)
                   {
                   dbConn = ADMSQLBean.getTargetDBConnection(info[0], info[1], emcPrefCreds);
+                  dbConnOwned = dbConn != null;
                   if (m_log.isFineEnabled ())
                     m_log.fine ("preferred creds found and will be used");
                   }
@@ -1003,12 +1007,32 @@ public class ADMCreateBean
         }
 
     /**
+     * Close the current connection if this bean opened it, and clear it
+     */
+    private void closeDbConn()
+        {
+        if (dbConn != null && dbConnOwned)
+            {
+            try
+                {
+                dbConn.close();
+                }
+            catch (Exception e)
+                {
+                m_log.warning("Exception closing database connection: ", e);
+                }
+            }
+        dbConn = null;
+        dbConnOwned = false;
+        }
+
+    /**
      * Login to database to set credentials and connection objects
      */
     private void doLogin()
         {
 
-        dbConn = null;
+        closeDbConn();
         try
             {
             String info[] = getVOTargetInfo();
@@ -1019,6 +1043,7 @@ public class ADMCreateBean
             // lands in the catch below and dbConn stays null.
             emcUserCreds = dbCredsBean.getCredentialReference().getCredential();
             dbConn = ADMSQLBean.getTargetDBConnection(info[0], info[1], emcUserCreds);
+            dbConnOwned = dbConn != null;
               if (m_log.isFineEnabled ())
                 m_log.fine ("login successful");
                                 
