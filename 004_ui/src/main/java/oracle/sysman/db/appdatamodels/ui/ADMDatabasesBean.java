@@ -138,6 +138,7 @@ public class ADMDatabasesBean
         }
         catch(SQLException e)
         {
+            m_log.warning("Exception creating target exclusion filter", e);
         }
         
         // Must run after all search and filter settings are made, since the finished bean is
@@ -296,7 +297,13 @@ public class ADMDatabasesBean
           if (emc == null)
              return true;
           else
+          {
+             if (dbConn != null)
+             {
+                try { dbConn.close(); } catch (SQLException ce) { m_log.warning("Exception closing connection", ce); }
+             }
              dbConn = ADMSQLBean.getTargetDBConnection(info[0], info[1], emc);
+          }
             
            return false;
         }
