@@ -388,6 +388,8 @@ public class ADMHomeBean
     catch (Exception e)
     {
       m_log.severe("Error while exporting: ", e);
+      String msg = ADMUiUtils.getMessage("INTERNAL_ERROR_CHECK_LOG_FILES");
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
     }
   }
 
