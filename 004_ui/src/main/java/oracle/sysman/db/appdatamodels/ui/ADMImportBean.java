@@ -218,6 +218,7 @@ public class ADMImportBean
               {
                 m_log.warning("Import to create close stream exception", e1);
               }
+            is = null;
           }
       }
   }
@@ -531,8 +532,24 @@ public class ADMImportBean
   {
     // Runs when a file is chosen. It validates the file and opens the stream that doImportToCreate
     // will consume. On a bad name or an empty file it returns with importFile already set and the
-    // earlier stream still open.
+    // earlier stream closed.
     importFile = (UploadedFile)valueChangeEvent.getNewValue();
+
+    if (is != null)
+      {
+        try
+          {
+            is.close();
+          }
+        catch (Exception e)
+          {
+            m_log.warning("Import file close stream exception", e);
+          }
+        is = null;
+      }
+
+    if (importFile == null)
+      return;
 
     String name = importFile.getFilename();
     if (name == null || !name.endsWith("xml"))
