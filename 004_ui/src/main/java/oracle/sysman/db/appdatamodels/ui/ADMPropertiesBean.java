@@ -182,8 +182,8 @@ public class ADMPropertiesBean {
 		if (id == null)
 			return;
 
-		// Only the OK button saves. Any other component id closes the dialog without saving, and
-		// so does a failed update after it is logged.
+		// Only the OK button saves. Any other component id closes the dialog without saving; a
+		// failed update is logged and reported, and the dialog stays open.
 		if (id.equals("cbOk")) {
 			try {
 				if (m_log.isFineEnabled()) m_log.fine("Updating ADM properties name/desc/newtgt/ddrmId: "+this.admName+"/"+this.admDesc +"/"+ this.newTargetName+"/"+this.ddrmId);
@@ -193,6 +193,9 @@ public class ADMPropertiesBean {
 				ADMSQLBean.setAppDataModelMTime(this.ddrmId);
 			} catch (Exception e) {
 				m_log.warning("Exception updating ADM properties.", e);					
+				String msg = ADMUiUtils.getMessage("INTERNAL_ERROR_CHECK_LOG_FILES");
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
+				return;
 			}
 		}
 
