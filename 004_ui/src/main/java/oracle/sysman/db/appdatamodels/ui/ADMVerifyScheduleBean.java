@@ -161,8 +161,10 @@ public class ADMVerifyScheduleBean {
                 // A null result from the submit binding means success, and only then is the dialog
                 // closed.
                 String msg = (String) AdfUtil.invokeEL("#{bindings.submitVerificationJob.execute}");
-                if (msg == null)
+                if (msg == null) {
+                    closeDbConn();
                     AdfFacesContext.getCurrentInstance().returnFromDialog(null, null);
+                }
                 else
                     AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "summary", 
                                               ADMUiUtils.getMessage("SUBMIT_VERIFICATION_JOB_ERR", msg));
@@ -193,6 +195,7 @@ public class ADMVerifyScheduleBean {
             jobCredsRef = dbCredsBean.getCredentialReference();
             if (jobCredsRef != null)
                 emcCreds = jobCredsRef.getCredential();
+            closeDbConn();
             dbConn = ADMSQLBean.getTargetDBConnection(targetName, targetType, emcCreds);
             if (dbConn != null) {
                 try {
@@ -207,7 +210,11 @@ public class ADMVerifyScheduleBean {
                     loginSucceeded = true;
                 }
                 catch (Exception e) {
-                    m_log.warning(ADMUiUtils.getMessage("CREDS_BEAN_PERSIST_EXC", e.getMessage()), e);
+                    jobCredsRef = null;
+                    emcCreds = null;
+                    String persistMsg = ADMUiUtils.getMessage("CREDS_BEAN_PERSIST_EXC", e.getMessage());
+                    m_log.warning(persistMsg, e);
+                    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, persistMsg, persistMsg);
                 }
             }
             else {
@@ -234,6 +241,18 @@ public class ADMVerifyScheduleBean {
         }
 
         return loginSucceeded;
+    }
+
+    private void closeDbConn() {
+        if (dbConn != null) {
+            try {
+                dbConn.close();
+            }
+            catch (Exception e) {
+                m_log.fine(e.toString());
+            }
+            dbConn = null;
+        }
     }
 
     public void initDbCredsBean() {
