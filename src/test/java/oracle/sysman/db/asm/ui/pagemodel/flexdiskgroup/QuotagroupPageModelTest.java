@@ -57,6 +57,14 @@ class QuotagroupPageModelTest
     assertEquals(List.of("FG_SALES", "FG_HR"), page(qg).getChartData().stream().map(ChartData::getName).toList());
   }
 
+  @Test
+  void anUnlimitedGroupsSlicesShareItsUsedSpace()
+  {
+    QuotagroupModel qg = quotaGroup(0, 40);
+    qg.setFileGroups(List.of(new FilegroupModel("FG_SALES", "QG1", 30), new FilegroupModel("FG_HR", "QG1", 10)));
+    assertEquals(List.of(75.0, 25.0), page(qg).getChartData().stream().map(ChartData::getLabel).toList());
+  }
+
   private static QuotagroupPageModel page(QuotagroupModel model)
   {
     QuotagroupPageModel page = new QuotagroupPageModel();

@@ -135,8 +135,8 @@ public class QuotagroupPageModel extends FlexDiskgroupConfigBasePageModel
 			fgobject.setName(fg.getName());
 	    	fgobject.setParent(qgName);
             fgobject.setValue(fg.getUsedSizeGb());
-			// A zero limit makes this label infinite.
-			fgobject.setLabel(fg.getUsedSizeGb() / model.getQuotaLimitGb()*100.0D);
+			// A zero limit measures this label against the used space instead.
+			fgobject.setLabel(fg.getUsedSizeGb() / (model.getQuotaLimitGb().doubleValue() != 0.0D ? model.getQuotaLimitGb() : model.getActualUsedSizeGb())*100.0D);
             fgobject.setColor((Color)model.getColorMap().get(fg.getName()));
 
             listObject.add(fgobject);
