@@ -412,6 +412,7 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
     // Picking a new target always resets the tablespace to SYSAUX, even if another tablespace had
     // been chosen earlier.
     this.setTablespace("SYSAUX");
+    m_tablespaceLOVModel = null;
     // ADW targets take the OCI path and every other type takes the on-premise path. Exactly one of
     // the two flags ends up true.
     if (this.cawTargetType != null && "oracle_cloud_adw".equals(this.cawTargetType))
@@ -474,7 +475,12 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
                         try {
                         EntityManager manager = EntityManager.instance();
                         ManageableEntity target = new ManageableEntity(getCawTargetType(),getCawTargetName());
-                        this.props =  manager.getProperties(DbAwrUtils.getRepConnection(),target);
+                        Connection propsConn = DbAwrUtils.getRepConnection();
+                        try {
+                            this.props =  manager.getProperties(propsConn,target);
+                        } finally {
+                            JDBCUtil.close(propsConn);
+                        }
 
 						// The retention flag is stored as "1" or "0". The constructor reads it
 						// back by comparing it with "1".
@@ -505,7 +511,12 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
                         try {
                                 EntityManager manager = EntityManager.instance();
                                 ManageableEntity target = new ManageableEntity(getCawTargetType(),getCawTargetName());
-                                this.props =  manager.getProperties(DbAwrUtils.getRepConnection(),target);
+                                Connection propsConn = DbAwrUtils.getRepConnection();
+                                try {
+                                    this.props =  manager.getProperties(propsConn,target);
+                                } finally {
+                                    JDBCUtil.close(propsConn);
+                                }
 
 								String retainForever = awrRetainForever ? "1" : "0";
                                 awrPropsMap.put("dest_retain_forever",retainForever);
@@ -1110,9 +1121,10 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
                                 }
                         }
                         
+                        Connection conn = null;
                         try {
                                 EMCredential dbCreds = dbCredsRef.getCredential();//db_cred_ref
-                                Connection conn = CAWRUtils.getDbConnection(cawTargetName,cawTargetType,dbCreds);
+                                conn = CAWRUtils.getDbConnection(cawTargetName,cawTargetType,dbCreds);
                                 // A count below 1 means the required inherit privileges are
                                 // missing, and the wizard stops. If the check itself fails, the
                                 // error is only logged and the wizard continues.
@@ -1127,6 +1139,8 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
                             s_log.severe("SQLException checking inherit priviledges for {},{}",new Object[] {cawTargetName, cawTargetType});
                         } catch (InvalidArgumentException e) {
                                         s_log.severe("InvalidArgumentException checking inherit priviledges for {},{}",new Object[] {cawTargetName, cawTargetType});                            
+                        } finally {
+                            JDBCUtil.close(conn);
                         }
                     break;
                 case "oracle_cloud_adw":
@@ -1337,8 +1351,8 @@ private static final Logger s_log = Logger.getLogger(DbAwrConfigureBean.class);
         }
 
         public ListOfValuesModel getTablespaceLOVModel() {
-        // The list of values is built once and cached. Picking a different target later does not
-        // rebuild it.
+        // The list of values is built once and cached. Picking a different target clears it, so
+        // it is rebuilt for the new target.
         if (m_tablespaceLOVModel == null) {
                 initializeTablespaceLOV();
         }
