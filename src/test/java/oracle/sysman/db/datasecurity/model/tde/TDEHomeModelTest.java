@@ -1,6 +1,8 @@
 package oracle.sysman.db.datasecurity.model.tde;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -43,6 +45,25 @@ class TDEHomeModelTest
                    keys.get(0).getCreationTimestamp());
       assertEquals("rekey 2024", home.getTdeSummary().getCurrentMasterKeyInUse().getTag());
       assertEquals("EN_TS_SECURE_DATA", home.getCompletedJobs().get(0).getJobName());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
+  void aDatabaseWithoutAKeystoreHasNoKeyInUse() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-tde.sql,example/db-change-tde-unconfigured.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      TDEHomeModel home = (TDEHomeModel) host.run("bean", TDEHomeModel.class.getName(), "initializeData", "targetName=sales",
+                                                  "targetType=oracle_database");
+      assertFalse(home.getTdeSummary().getKeystore().isInUse());
+      assertNull(home.getTdeSummary().getCurrentMasterKeyInUse());
     }
     finally
     {

@@ -65,4 +65,19 @@ class TDEServiceAPITest
     assertEquals("400\nMissing/Invalid input parameters: target_name=sales, target_type=null db_user_password, db_user_name=system, db_user_role=null",
                  request("POST", BASE + "keystoreDetails", "Content-Type=application/x-www-form-urlencoded", "target_name=sales&db_user_name=system"));
   }
+
+  @Test
+  void tablesOfOneNameInTwoSchemasAreListedApart() throws Exception
+  {
+    host.close();
+    System.setProperty("console.repos.data", "example/perf-rest.sql,example/perf-rest-tde.sql,example/db-change-tde-columns.sql");
+    host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    String response = request("POST", BASE + "listEncryptedColumns", "Content-Type=application/x-www-form-urlencoded",
+                              "target_name=sales&target_type=oracle_database&db_user_name=sys&db_user_password=secret&db_user_role=SYSDBA&table_name=EMPLOYEES");
+    assertEquals("200\n[", response.substring(0, 5));
+    assertEquals("HR.EMPLOYEES 2, SALES.EMPLOYEES 1",
+                 Stream.of(new ObjectMapper().readValue(response.substring(4), Map[].class))
+                       .map(t -> t.get("owner") + "." + t.get("name") + " " + t.get("encryptedColumnCount")).sorted()
+                       .collect(Collectors.joining(", ")));
+  }
 }

@@ -105,7 +105,7 @@ public class TDEInitializationService implements TDESqlQueries
      *            targetGUID
      * @return Keystore k
      */
-    public Keystore initializeKeystore(EMConnection emConnection, String targetGUID)
+    public synchronized Keystore initializeKeystore(EMConnection emConnection, String targetGUID)
     {
         // Checking for CDB and Non-CDB Connection
         cdbEnabled = TDEService.isCDBEnabled(emConnection);
@@ -210,7 +210,7 @@ public class TDEInitializationService implements TDESqlQueries
      *            targetGUID
      * @return TDESummary summary
      */
-    public TDESummary getTDESummary(final EMConnection emconn, final String targetGUID)
+    public synchronized TDESummary getTDESummary(final EMConnection emconn, final String targetGUID)
     {
         this.emConnection = emconn;
         final TDESummary tdeSummary = new TDESummary();
@@ -264,7 +264,7 @@ public class TDEInitializationService implements TDESqlQueries
      *            targetGUID
      * @return TDESummary summary
      */
-    public TDESummary getFullTDESummary(final EMConnection emconn, final String targetGUID)
+    public synchronized TDESummary getFullTDESummary(final EMConnection emconn, final String targetGUID)
         throws SQLException, Exception
     {
 
@@ -325,14 +325,14 @@ public class TDEInitializationService implements TDESqlQueries
                 while (rs.next())
                 {
                     String tblName = rs.getString(1);
-                    // Rows are grouped by table name alone. Tables with the same name under
-                    // different owners are merged into one entry, and that entry keeps the owner
-                    // and algorithm from the first row seen.
+                    String tblKey = rs.getString(2) + "." + tblName;
+                    // Rows are grouped by owner and table name. The entry keeps the algorithm
+                    // from the first row seen.
                     if ((tblName != null) && !tblName.isEmpty())
                     {
-                        if (tablesWithEncColsMap.containsKey(tblName))
+                        if (tablesWithEncColsMap.containsKey(tblKey))
                         {
-                            DBTable table = tablesWithEncColsMap.get(tblName);
+                            DBTable table = tablesWithEncColsMap.get(tblKey);
                             String colName = rs.getString(4);
                             int colCount = table.getEncryptedColumnCount();
                             colCount++;
@@ -340,7 +340,7 @@ public class TDEInitializationService implements TDESqlQueries
                             table.getEncryptedColumnNames().add(colName);
                             // The same object is already in the map; putting it back changes
                             // nothing.
-                            tablesWithEncColsMap.put(tblName, table);
+                            tablesWithEncColsMap.put(tblKey, table);
                         }
                         else
                         {
@@ -351,7 +351,7 @@ public class TDEInitializationService implements TDESqlQueries
                             String colName = rs.getString(4);
                             table.getEncryptedColumnNames().add(colName);
                             table.setEncryptedColumnCount(1);
-                            tablesWithEncColsMap.put(tblName, table);
+                            tablesWithEncColsMap.put(tblKey, table);
                         }
                     }
                 }
@@ -389,7 +389,7 @@ public class TDEInitializationService implements TDESqlQueries
      *            conn
      * @return List<DBTable> tablesWithEncryptedColumns
      */
-    private List<DBTable> getTablesWithEncryptedColumns(EMConnection conn)
+    private List<DBTable> getTablesWithEncryptedColumns(EMConnection conn) throws SQLException
     {
         Statement stmt = null;
         ResultSet rs = null;
@@ -453,6 +453,7 @@ public class TDEInitializationService implements TDESqlQueries
         catch (SQLException e)
         {
             s_log.error("SQLException:", e);
+            throw e;
         }
         catch (Exception e)
         {
@@ -473,7 +474,7 @@ public class TDEInitializationService implements TDESqlQueries
      *            emConnection
      * @return Keystore keystore
      */
-    public Keystore refreshKeystoreInfo(EMConnection emConnection)
+    public synchronized Keystore refreshKeystoreInfo(EMConnection emConnection)
     {
         Statement stmt = null;
         ResultSet rs = null;
@@ -636,10 +637,9 @@ public class TDEInitializationService implements TDESqlQueries
                         }
                     }
                     softwareKeystore.setStatus(walletStatus);
-                    // This runs after the version-specific rule. Any status other than CLOSED
-                    // marks the keystore in use, even when the wallet type was UNKNOWN and inUse
-                    // was set false above.
-                    if (!walletStatus.equalsIgnoreCase(TYPE_WALLET_CLOSED_STATUS))
+                    // Before 12.1 there is no wallet type, so any status other than CLOSED
+                    // marks the keystore in use.
+                    if (!this.isDB12OrHigher && !walletStatus.equalsIgnoreCase(TYPE_WALLET_CLOSED_STATUS))
                     {
                         softwareKeystore.setInUse(true);
                     }
