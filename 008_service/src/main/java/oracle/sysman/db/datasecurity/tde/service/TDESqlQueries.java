@@ -64,10 +64,11 @@ public interface TDESqlQueries
   static final String BRING_YOUR_OWN_KEY_WITHOUT_BACKUP_ID_PART = "||' WITH BACKUP ';";
    
  /**
-  * SCOPE=BOTH changes both the running instance and the server parameter file. The path is wrapped
+  * SCOPE=SPFILE changes only the server parameter file, since the parameter is static, so the value
+  * applies after the next restart. The path is wrapped
   * in double quotes by enquote_name.
   */
- static final String UPDATE_INIT_PARAMS= "BEGIN EXECUTE IMMEDIATE 'ALTER SYSTEM SET WALLET_ROOT = '||SYS.DBMS_ASSERT.enquote_name(? , FALSE)||' SCOPE=BOTH ';END;";
+ static final String UPDATE_INIT_PARAMS= "BEGIN EXECUTE IMMEDIATE 'ALTER SYSTEM SET WALLET_ROOT = '||SYS.DBMS_ASSERT.enquote_name(? , FALSE)||' SCOPE=SPFILE ';END;";
 
   static final String UNITE_KEYSTORE = "BEGIN EXECUTE IMMEDIATE 'ADMINISTER KEY MANAGEMENT UNITE KEYSTORE IDENTIFIED BY '||SYS.DBMS_ASSERT.enquote_name(? , FALSE)||' WITH ROOT KEYSTORE IDENTIFIED BY '||SYS.DBMS_ASSERT.enquote_name(? , FALSE)||' WITH BACKUP ';END;";
 
@@ -459,7 +460,7 @@ public interface TDESqlQueries
 
   static final String V$ENCRYPTED_COLUMNS = "SELECT TABLE_NAME, OWNER, ENCRYPTION_ALG, COUNT(COLUMN_NAME) FROM DBA_ENCRYPTED_COLUMNS GROUP BY TABLE_NAME, OWNER, ENCRYPTION_ALG";
 
-  static final String V$ENCRYPTED_COLUMN_NAMES = "SELECT COLUMN_NAME FROM DBA_ENCRYPTED_COLUMNS GROUP BY TABLE_NAME";
+  static final String V$ENCRYPTED_COLUMN_NAMES = "SELECT COLUMN_NAME FROM DBA_ENCRYPTED_COLUMNS GROUP BY COLUMN_NAME";
 
   /**
    * Reads the backup location from PROPS$, so it needs access to that dictionary table.
