@@ -136,7 +136,13 @@ public class DRPoliciesViewBean extends EMObject implements
         }
         catch (EMCredentialException e)
         {
-            s_log.error("Unable to populate the credential segment bean");
+            s_log.error("Unable to populate the credential segment bean :" + 
+                        e.getMessage(), e);
+            final EMApplicationExceptionMessage appMsg = 
+                new EMApplicationExceptionMessage(MessageType.ERROR, 
+                                                  new LocalizedMessage("Unable to populate the credential segment bean"), 
+                                                  new LocalizedMessage(e.getMessage()));
+            throw new EMApplicationException(appMsg, e);
         }
     }
     
@@ -169,8 +175,10 @@ public class DRPoliciesViewBean extends EMObject implements
                     EMCredentialReference credsReference = 
                         credsSegmentBean.getCredentialReference();
                     EMCredential emCreds = credsReference.getCredential();
-                    // This reassignment replaces the first connection without closing it. The
-                    // finally block closes only the connection held last.
+                    // The first connection is closed before it is replaced. The finally block
+                    // closes the connection held last.
+                    JDBCUtil.close(conn);
+                    conn = null;
                     conn = getTargetConnection(policyListModel.getTargetName(), policyListModel.getTargetType(), emCreds);
                     // The privilege is checked again, this time against the connection opened with
                     // the entered credentials. If that check fails, a wrong-credential error is
