@@ -179,7 +179,7 @@ public class KeystorePrerequisiteConfigPageModel
 		}
 		catch (Exception e)
 		{
-
+			s_log.error("Error", e);
 		}
 
 		return o;
