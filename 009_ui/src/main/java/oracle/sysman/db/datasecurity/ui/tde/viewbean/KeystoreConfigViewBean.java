@@ -49,6 +49,8 @@ public class KeystoreConfigViewBean  {
     getModel().setSqlnetConfigOption(false);
     getModel().setAdvanceConfigOption(false);
     getKeystoreSettingsPageModel().setHSMTypeWallet(false);
+    getKeystoreSettingsPageModel().setOkvTypeWallet(false);
+    getModel().setKeystore(getTDEConfigTrainBean().getCurrentKeystore());
     // The default option always resets to a wallet at the default location and drops any HSM or
     // OKV choice.
     getKeystoreSettingsPageModel().setWalletLocation(getKeystoreSettingsPageModel().getDefaultWalletLocation());
