@@ -361,6 +361,7 @@ public class DataSubsetDefsAMImpl extends EMApplicationModuleImpl
                         colRule.setAttribute("ColumnType", subsetColRule.getCOLUMNTYPE());
                         colRule.setAttribute("FormatType", subsetColRule.getFORMATTYPE());
                         colRule.setAttribute("FormatText", subsetColRule.getFORMATTEXT());                        
+                        columnRule.insertRow(colRule);
                     }
                     ViewObject dsdMaskingDef = getDSDMaskingDefs();
                     for(Object maskDef:importBean.getMaskingDefs()){
@@ -374,6 +375,8 @@ public class DataSubsetDefsAMImpl extends EMApplicationModuleImpl
                                 dsdMaskDefRow.setAttribute("DmId",(Raw)r.getAttribute("SsGuid") );
                             }
                         }
+                        rsi.closeRowSetIterator();
+                        dsdMaskingDef.insertRow(dsdMaskDefRow);
                     }
                 }
                 // The mode is chosen in order: create by default, import when an import bean is
@@ -517,8 +520,8 @@ public class DataSubsetDefsAMImpl extends EMApplicationModuleImpl
     /**
      * Builds a fresh SubsetGraph for the current definition and starts its transaction. Callers
      * then change the graph and commit or roll back. A null targetGUID falls back to the current
-     * definition's source target. Failures are only logged, so m_subsetGraph may remain the graph
-     * from an earlier call.
+     * definition's source target. Failures are logged and leave m_subsetGraph null, so no graph
+     * from an earlier call is reused.
      */
     public void initSubsetGraphTransaction(String targetGUID) {
         m_log.fine("Entering initSubsetGraphTransaction");       
@@ -551,6 +554,7 @@ public class DataSubsetDefsAMImpl extends EMApplicationModuleImpl
 
         } catch (Exception e) {
             m_log.severe("Exception in initSubsetGraph", e);
+            m_subsetGraph = null;
         }
 
     }
@@ -657,6 +661,7 @@ public class DataSubsetDefsAMImpl extends EMApplicationModuleImpl
             job.addJobCredentials(credData);
 
             JobManager.instance().submitJob(EMSecurityContext.getConnection(), job);
+            EMSecurityContext.getConnection().commit();
 
             // Status 2 is set only after submission returns. Any earlier exception leaves a
             // different status, and the finally block then rolls back.
