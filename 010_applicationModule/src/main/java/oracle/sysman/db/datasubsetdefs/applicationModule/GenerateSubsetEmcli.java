@@ -248,6 +248,8 @@ public class GenerateSubsetEmcli
 		// The directory list is read from the target database, not from the repository, so the
 		// existence checks below refer to the target.
 		Connection tconn = EmcliUtils.getDBConnection(targetName, targetType, conn, m_dbCredsRef.getCredential());
+		try
+		{
 		ArrayList drows = SubsetModelUtil.executeQuery(tconn,
 				"select directory_name,directory_path from dba_directories order by directory_name", null, 2);
 		Map dirObjMap = new HashMap();
@@ -284,7 +286,11 @@ public class GenerateSubsetEmcli
 		// The execution bundle location is the filesystem path of the chosen directory object. It
 		// is null if that name is not among the target's directories.
 		this.m_execBundelLoc = (String) dirObjMap.get(m_dirObject);
-
+		}
+		finally
+		{
+			tconn.close();
+		}
 	}
 
 	private void initHostAndDbCred() throws EMCredentialException
