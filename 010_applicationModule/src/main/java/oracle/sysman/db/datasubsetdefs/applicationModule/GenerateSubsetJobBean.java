@@ -676,20 +676,24 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
      */
     public boolean isRenderSeedField() {
       boolean renderSeed = false;
+      Connection repConn = null;
       try {
+      	repConn = SubsetModelUtil.getRepConnection();
       	Iterator iterator = this.m_maskDefs.iterator();
       	while (iterator.hasNext()) { 
            Object row = iterator.next();
            String[] maskDef = (String[]) row;
            //check if substitute format is used
            CommandQueryHandler.instance();
-           renderSeed = CommandQueryHandler.maskingDefUsesSubstituteFormat(SubsetModelUtil.getRepConnection(), maskDef[0]);
+           renderSeed = CommandQueryHandler.maskingDefUsesSubstituteFormat(repConn, maskDef[0]);
            if (renderSeed) {
       	    return true;      
            }
         }
       } catch (Exception e) {
          m_log.severe("Exception in isRenderSeedField()", e);
+      } finally {
+         JDBCUtil.close(repConn);
       }
       return renderSeed;      
     }
@@ -1171,8 +1175,8 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
                           status = (Integer)obValidate.execute();                          
                           String tableName = rule.getAppShortName() + "." + rule.getTableName();
                           // Status 27 from validateRuleParameters marks an invalid parameter; each
-                          // table name is listed once, checked by substring match.
-                          if (27 == status && !tableList.toString().contains(tableName)) {
+                          // table name is listed once, checked against whole space-separated entries.
+                          if (27 == status && !(" " + tableList.toString()).contains(" " + tableName + " ")) {
                               tableList.append(tableName + " ");
                           }
                       }                                        
@@ -1192,9 +1196,8 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
             	   m_generateOptionsValid = true;
                }
               }
-         // This runs even after a credential failure; dsmId then stays "", and parseInt throws,
-         // which the general handler reports.
-         if (isExportOptionsEnabled() && !isRender11gOptions() && 
+         // Skipped after a credential failure, when dsmId stays empty.
+         if (dsmId.length() > 0 && isExportOptionsEnabled() && !isRender11gOptions() && 
              (SubsetModelUtil.isMaskingDefinitionsExist( Integer.parseInt(dsmId)) || 
               SubsetModelUtil.isColumnRulesExist( Integer.parseInt(dsmId)))) {
              String msg = SubsetModelUtil.getDisplayMessage("WARN_MASK_NOT_SUPPORTED", null); 
@@ -1525,8 +1528,7 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
      */
     public void paramsActionListener(ActionEvent actionEvent) {
      
-      // Starts out valid, and each failed password check below resets it; the mismatch check
-      // returns without resetting it.
+      // Starts out valid, and each failed password check below resets it.
       setEncryptionOptionsValid(true);
 
       if (isEnableEncryption() && !isSaveScriptMode() ) {
@@ -1553,6 +1555,7 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "summary",
                                      SubsetModelUtil.getDisplayMessage("ERROR_ENCRYPT_PASSWORDS_DO_NOT_MATCH",
                                                                           null));
+           setEncryptionOptionsValid(false);
             return; 
         }               
       }
@@ -1658,9 +1661,11 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
          }
          jobParams.put("isColumnRulesExist",colRuleParam);
          jobParams.put("isMaskingDefinitionExist",inlineMaskParam);
+         Connection guidConn = null;
             
          try {            
-            jobParams.put("sourceDBGuid", GraphUtil.getTargetGuid(SubsetModelUtil.getRepConnection(), this.m_targetName, this.m_targetType));
+            guidConn = SubsetModelUtil.getRepConnection();
+            jobParams.put("sourceDBGuid", GraphUtil.getTargetGuid(guidConn, this.m_targetName, this.m_targetType));
           } catch (Exception e) {
               m_log.severe("Exception in generate script hash map",e);
               status = 31;
@@ -1669,6 +1674,7 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
               }           
           }
        
+          JDBCUtil.close(guidConn);
           // In this path any mode other than export counts as in-place replace, and the export
           // type is used only with exportDump.
           String subsetMode = "exportDump";
@@ -1766,9 +1772,10 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
      * error.
      */
     private boolean isDirectoryPermissionGranted() {
+       Connection repConn = null;
        try {
           ArrayList<String> params = null;
-          Connection repConn = SubsetModelUtil.getRepConnection();
+          repConn = SubsetModelUtil.getRepConnection();
           
           m_hostCredsRef = getHostCredsBean().getCredentialReference();
       
@@ -1834,6 +1841,8 @@ public class GenerateSubsetJobBean extends SubsetModelCommonBean implements Seri
        } catch (EMCredentialException e) {
           m_log.severe("GenerateSubsetJobBean: Exception during directory permission check.", e);
           return false;
+       } finally {
+          JDBCUtil.close(repConn);
        }
        return true;
     }
