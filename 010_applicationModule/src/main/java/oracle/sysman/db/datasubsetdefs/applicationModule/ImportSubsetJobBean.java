@@ -1689,10 +1689,14 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
       if ("cbAddTablespace".equals(id))
       {
         // populateSourceTablespace reports failures itself and returns without setting the vector.
-        // If the read fails, m_sourceTablespaces stays null and size() below throws.
+        // If the read fails, m_sourceTablespaces stays null and no row is added.
         if(m_sourceTablespaces == null)
         {
           populateSourceTablespace();
+          if(m_sourceTablespaces == null)
+          {
+            return;
+          }
           
           m_sourceTablespacesList = new ArrayList<SelectItem>();
           int size = m_sourceTablespaces.size();
@@ -1722,7 +1726,10 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
         // failure and leaves the vector null.
         if(m_sourceSchemas == null)
         {
-          populateSourceSchema();
+          if(!populateSourceSchema())
+          {
+            return;
+          }
           
           m_sourceSchemasList = new ArrayList<SelectItem>();
           int size = m_sourceSchemas.size();
@@ -2158,11 +2165,13 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
 
          // dynamically create a new directory object
         try {
-            // A failure to create the directory is only logged, and the warning dialog is still
-            // shown.
+            // A failure to create the directory is reported and the general options stay invalid.
             createDirectoryObject();
         } catch (Exception e) {
             m_log.severe("Create directory object failed", e);
+            m_generateOptionsValid = false;
+            SubsetModelUtil.showMessage(22, e.getMessage(), AdfUtil.MESSAGE_TYPE.ERROR);
+            return;
         }
         
         AdfUtil.showMessageDialog( AdfUtil.MESSAGE_TYPE.WARNING, "summary", msg, true);
@@ -2182,6 +2191,8 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
       m_destinationSchemas = null;
       m_sourceSchemas = null;
       m_sourceSchemasList = null;
+      m_sourceTablespaces = null;
+      m_sourceTablespacesList = null;
       
       m_tablespaceTable = null;
       m_schemaTable = null;
