@@ -254,6 +254,10 @@ public class SubsetModelCommonBean
     try
     {
       Connection con = getTargetConnection();
+      if (con == null)
+      {
+        throw new SQLException("No connection available to target " + m_targetName);
+      }
       String dirPath = getSelectedValue();
       // quotes in the path are doubled to keep the SQL literal intact
       String dirObjName = checkSimpleSqlName(con, getDynamicDirObjName());
