@@ -331,7 +331,7 @@ public class SubsetModelUtil
           m_log.fine("printing appShortName==>" + appShortName);
           final ArrayList rows = SubsetModelUtil.getAppSchemaMapping(ddrmID, targetGUID,
                                                                      appShortName);
-          row = (String[]) rows.get(0);
+          row = (rows.size() > 0 ? (String[]) rows.get(0) : null);
           if ((row != null) && (row.length == 1) && (row[0] != null))
             m.appendReplacement(dtClause, " " + row[0] + ".");
           result = m.find();
@@ -427,7 +427,7 @@ public class SubsetModelUtil
       clause = ruleRow[0];
 
       ruleVariables = SubsetModelUtil.getUnsubstitutedBindVariables(ruleRow[0], dsmId);
-      StringTokenizer dsmRuleTokenizer = new StringTokenizer(ruleVariables, ",");
+      StringTokenizer dsmRuleTokenizer = new StringTokenizer(ruleVariables, " ");
       while (dsmRuleTokenizer.hasMoreTokens())
       {
         param = dsmRuleTokenizer.nextToken();
@@ -1086,7 +1086,7 @@ public class SubsetModelUtil
     {
       row = (String[]) obj;
       clause = row[7];
-      if ((bindVar != null) && (clause.indexOf(bindVar) == -1))
+      if ((bindVar != null) && !Pattern.compile(Pattern.quote(bindVar) + "(?!\\w)").matcher(clause).find())
         continue;
       parsedClause = parseRuleParametersInWhereClause(getDetemplatizedWhereClause(ddrmId,
                                                                                   targetGuid,
@@ -1775,6 +1775,10 @@ public class SubsetModelUtil
     {
       m_log.severe("Exception in searchPartitionsFromSelectedTable method:", e);
     }
+    finally
+    {
+      JDBCUtil.close(conn, (PreparedStatement) null, (ResultSet) null);
+    }
 
     return result;
   }
@@ -1859,6 +1863,10 @@ public class SubsetModelUtil
     {
       m_log.severe("Exception in searchSubPartitionsFromSelectedTable method:", e);
     }
+    finally
+    {
+      JDBCUtil.close(conn, (PreparedStatement) null, (ResultSet) null);
+    }
 
     return result;
   }
@@ -1912,6 +1920,10 @@ public class SubsetModelUtil
     {
       m_log.severe("Exception in searchPartitionsFromSelectedTable method:", e);
     }
+    finally
+    {
+      JDBCUtil.close(conn, (PreparedStatement) null, (ResultSet) null);
+    }
 
     return result;
   }
@@ -1955,6 +1967,10 @@ public class SubsetModelUtil
     catch (Exception e)
     {
       m_log.severe("Exception in checkPartitionForSelectedTable method:", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn, (PreparedStatement) null, (ResultSet) null);
     }
 
     return partAvl;
@@ -2117,7 +2133,7 @@ public class SubsetModelUtil
       else
       {
         stmt = conn
-                   .prepareStatement("select sum(BYTES) from dba_free_space where tablespace_name = ?");
+                   .prepareStatement("select sum(s) from (select tablespace_name t, BYTES s from dba_free_space union all select tablespace_name t, free_space s from dba_temp_free_space) where t = ?");
       }
       stmt.setString(1, tbpsName);
       rs = stmt.executeQuery();
