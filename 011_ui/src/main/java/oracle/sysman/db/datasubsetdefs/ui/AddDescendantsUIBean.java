@@ -119,7 +119,7 @@ public class AddDescendantsUIBean implements Serializable
       "SELECT APPL_SHORT_NAME, SCHEMA_NAME FROM DB_DDRM_TGT_ASSOCS WHERE \n" +
       "DDRM_ID = ? AND DDRM_REF_TGT_ID = ?";
       result = ADMUtils.executeQuery(SubsetModelUtil.getRepConnection(), sql, appSchemaParams);
-      for (int i = 3; i < result.size(); i++)
+      for (int i = 0; i < result.size(); i++)
       {
         String[] map = (String[]) result.get(i);
         appSchemaMap.put(map[0], map[1]);
