@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.faces.component.EditableValueHolder;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
@@ -170,9 +171,12 @@ public class EditSubsetUIBean {
                         }
                         AdfUtil.addPartialTarget("emT:pc6:t2");
                     } catch (Exception e) {
-                        // Failures are only logged and rolled back, so the UI shows no error and
-                        // the checkbox value stays as the user set it.
+                        // Failures are logged and rolled back, an error is shown and the
+                        // checkbox value is set back to its previous value.
                         m_log.severe("Error processing edges", e);
+                        ((EditableValueHolder)vce.getComponent()).setValue(vce.getOldValue());
+                        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "Error processing edges",
+                                                  "Error processing edges");
                         try {
                             if (graph != null)
                                 graph.rollbackTransaction();
@@ -272,6 +276,9 @@ public class EditSubsetUIBean {
                 String descEdgeIds =
                     "select edge_id from db_dsg_processing_chain where dsm_id = ? and rule_id = ? " +
                     "and pjoin_col like ? and parent_step_id in "+sb.toString();
+                JDBCUtil.close(pStmt, rs1);
+                rs1 = null;
+                pStmt = null;
                 pStmt = reposConn.prepareStatement(descEdgeIds);
                 pStmt.setInt(1, Integer.parseInt(m_dsmId));
                 pStmt.setInt(2, Integer.parseInt(m_ruleId));
@@ -300,11 +307,15 @@ public class EditSubsetUIBean {
                         "NOT IN (" + addedDescendants.substring(1, length) + ")";
                     }
             }
-            catch (SQLException e){}
+            catch (SQLException e){
+                m_log.severe("Error reading added descendants", e);
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "Error reading added descendants",
+                                          "Error reading added descendants");
+            }
             finally{
                 JDBCUtil.close(rs1);
                 // Both statements go through the one pStmt variable. The first statement is
-                // reassigned before it is closed, so only the second one is closed here.
+                // closed before it is reassigned, so the one still open is closed here.
                 JDBCUtil.close(pStmt,rs2);
             }
         }  
