@@ -330,8 +330,10 @@ public class ReplayInitiateWaitClientsPageViewModel
                 }
                 else
                 {
+                    row.setFailedOutput();
                     String msg = String.format("Credential Type is not supported for replay client host %s", hostName);
                     DbreplayUiUtil.log(logger, Level.WARNING, msg);
+                    disposeTMClient(tmClient);
                     return false;
                 }
             }
@@ -340,6 +342,7 @@ public class ReplayInitiateWaitClientsPageViewModel
                 row.setFailedOutput();
                 String msg = String.format("Error resolving credential for replay client host %s", hostName);
                 DbreplayUiUtil.log(logger, Level.WARNING, msg, e);
+                disposeTMClient(tmClient);
                 return false;
             }
             
@@ -355,6 +358,7 @@ public class ReplayInitiateWaitClientsPageViewModel
                 row.setFailedOutput(e.getMessage()); // show the exception message (this might not be descriptive...)
                 String msg = String.format("Error executing script to start replay clients on host %s", hostName);
                 DbreplayUiUtil.log(logger, Level.WARNING, msg, e);
+                disposeTMClient(tmClient);
                 return false;
             }
             catch (TMCommException e)
@@ -362,6 +366,7 @@ public class ReplayInitiateWaitClientsPageViewModel
                 row.setFailedOutput(e.getMessage()); // show the exception message (this might not be descriptive...)
                 String msg = String.format("Error executing script to start replay clients on host %s", hostName);
                 DbreplayUiUtil.log(logger, Level.WARNING, msg, e);
+                disposeTMClient(tmClient);
                 return false;
             }
             
@@ -385,10 +390,28 @@ public class ReplayInitiateWaitClientsPageViewModel
             row.setFailedOutput();
             String msg = String.format("Failed to create script to start replay clients on host %s", hostName);
             DbreplayUiUtil.log(logger, Level.WARNING, msg);
+            disposeTMClient(tmClient);
             return false;
         }
     }
     
+    /**
+     * Dispose the target manager client.
+     * 
+     * @param tmClient the target manager client
+     */
+    private static void disposeTMClient(TMClient tmClient)
+    {
+        try
+        {
+            tmClient.dispose();
+        }
+        catch (Exception e)
+        {
+            DbreplayUiUtil.log(logger, Level.FINE, "Error disposing target manager client", e);
+        }
+    }
+
     /**
      * Construct the script to start clients for this replay client host.
      * 
@@ -504,6 +527,7 @@ public class ReplayInitiateWaitClientsPageViewModel
         {
             String msg = String.format("Error resolving credential for replay database for replay clients on host %s", clientHostConfig.getHostName());
             DbreplayUiUtil.log(logger, Level.SEVERE, msg, e);
+            return null;
         }
         if (!DbreplayUiUtil.isEmpty(dbUsername)
                 && !DbreplayUiUtil.isEmpty(dbPassword))
@@ -682,10 +706,7 @@ public class ReplayInitiateWaitClientsPageViewModel
         int totalStartedConnections = 0;
         for (ClientConnectionTableRow row : this.clientConnectionTableData)
         {
-            if (row.isEveryExpectedClientConnected())
-            {
-                totalStartedConnections += row.getActualClientConnections();
-            }
+            totalStartedConnections += row.getActualClientConnections();
             totalExpectedConnections += row.getExpectedClientConnections();
         }
         if (totalExpectedConnections <= totalStartedConnections)
