@@ -22,8 +22,8 @@ public class DVRoleAuthorizationPageModel extends EMObject
 {
 	public DVRoleAuthorizationPageModel()
 	{	
-		// Runs during construction, so the model in view scope must already exist or the grantee
-		// list stays null.
+		// Runs during construction; if the model in view scope does not exist yet, the grantee
+		// list stays null until getGranteeLovModel builds it again.
 		initializeData();
 	}
 	  private static final Log4jLogger   s_log = 
@@ -49,8 +49,8 @@ public class DVRoleAuthorizationPageModel extends EMObject
       try
       {
     	
-    	  // The connection is fetched here, during construction, so a failure leaves
-    	  // granteeLovModel null with nothing logged.
+    	  // The connection is fetched here, first during construction; a failure is logged and
+    	  // leaves granteeLovModel null until getGranteeLovModel tries again.
     	  GranteeLovModel granteeModel = new GranteeLovModel(granteecol,getEMConnection()); 
     	  granteeModel.setSql(GRANTEE_LIST_SQL);
     	  granteeLovModel = new EMLovModel(granteeModel);
@@ -58,7 +58,7 @@ public class DVRoleAuthorizationPageModel extends EMObject
       }
       catch(Exception e)
       {
-
+        s_log.debug("Exception in DVRoleAuthorizationPageModel.initializeData " + e);
       }
     }
 
@@ -88,6 +88,10 @@ public class DVRoleAuthorizationPageModel extends EMObject
 
   public ListOfValuesModel getGranteeLovModel()
   {
+    if (granteeLovModel == null)
+    {
+      initializeData();
+    }
     return granteeLovModel;
   }
 }
