@@ -100,9 +100,9 @@ public class DVRoleAuthorizationListView extends ListViewBaseBean
       } catch (Exception e) {
         LocalizedMessage msg = new LocalizedMessage(e.getMessage());
         ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.db.dv.ui.DbDvUiMsg", NLSUtil.getClientLocale());
-        // ORA-01951 gets a friendlier leading message with the raw error as detail. This assumes
-        // getMessage() is non-null, otherwise this line throws a NullPointerException.
-        if(e.getMessage().startsWith("ORA-01951"))
+        // ORA-01951 gets a friendlier leading message with the raw error as detail. A null
+        // getMessage() skips this check and falls through to the generic error.
+        if(e.getMessage() != null && e.getMessage().startsWith("ORA-01951"))
         {
             String genericMessage = rscBundle.getString("ROLE_NOT_GRANTED_DIRECTLY");
             throw new EMSystemException(MessageType.INFO, new LocalizedMessage(genericMessage), msg, e);
