@@ -392,10 +392,14 @@ public class RulesListViewBean extends ListViewBaseBean
         throw new EMSystemException(MessageType.INFO,msg,msg,e);
       }
       clearSelection();
-      // The message pattern was chosen from the number selected, not the number deleted. If 3 are
-      // selected and 1 is deleted, the plural wording lists one name.
+      // The message pattern was chosen from the number selected. When only 1 rule is deleted, the
+      // singular wording is used instead.
       if( count > 0 )
       {
+          if( count == 1 )
+          {
+              msgFmt = new MessageFormat(resourceBundle.getString("RULE_SINGLE_DELETED_CONFIRMATION"), NLSUtil.getClientLocale());
+          }
           Object[] args = { delRules };
           String msg = msgFmt.format(args);
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, "Rule Deleted", msg, true);
