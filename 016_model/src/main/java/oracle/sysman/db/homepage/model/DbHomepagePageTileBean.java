@@ -670,9 +670,9 @@ public class DbHomepagePageTileBean extends EMObject {
 	   			g_log.fine("DbHomepagePageTileBean -- Data From Metric  -- m_sessions  " + m_sessions);		
 
 
-	   		// formatVersion returns "not available" text rather than null, so this fallback to the
-	   		// target property runs only if that text itself is null.
-	   		if(m_version==null)
+	   		// formatVersion returns "not available" text rather than null, so that text also
+	   		// triggers this fallback to the target property.
+	   		if(m_version==null || m_version.equals(getNotAvailableString(rb)))
 	   			m_version = formatVersion(getDBVersion(), rb);	
 
 	   		isTargetFetchingData = false;		    	  	
@@ -981,6 +981,7 @@ public class DbHomepagePageTileBean extends EMObject {
 		//Check if we have already initialized 
 		if(!isAsmNameValid && !storesOnInitialized) {
 			isStoringOnAsm();
+			isAsmNameValid = ClusterUtil.isValidStringValue(asmName);
 		}
 		return isAsmNameValid;
 	}
@@ -1041,6 +1042,7 @@ public class DbHomepagePageTileBean extends EMObject {
 			return;
 		} finally {
 				JDBCUtil.close(stmt, rs);
+				JDBCUtil.close(conn, stmt);
 		}
 
 	}	
@@ -1449,7 +1451,7 @@ public class DbHomepagePageTileBean extends EMObject {
 		{
 			return getResourceBundle(getLocale()).getString(COMPLETED);
 		}
-		else if (FAILED.equals(m_lastBackupStatus))
+		else if (FAILED.equalsIgnoreCase(m_lastBackupStatus))
 		{
 			return getResourceBundle(getLocale()).getString(FAILED);
 		}
