@@ -101,6 +101,15 @@ class DBListModelTest
   }
 
   @Test
+  void aSearchBeforeTheFirstReadRunsTheQuery()
+  {
+    DBListModel model = new DBListModel();
+    model.setFindText("rac1_2");
+    model.runSimpleSearch();
+    assertEquals(List.of("Sales RAC"), names(model.getTableRootRows()));
+  }
+
+  @Test
   void aFailedSideQueryLeavesOnlyItsPartEmpty() throws Exception
   {
     sql("DROP TABLE MGMT$CS_EVAL_SUMMARY", "DROP TABLE MGMT$INCIDENTS");

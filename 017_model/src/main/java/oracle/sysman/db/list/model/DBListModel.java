@@ -81,8 +81,12 @@ public class DBListModel implements RefreshListener{
 	//--------------------------------------------------------------
 	public void runSimpleSearch()
 	{
-		// Needs a tree already built by getTableRootRows(); after reset() or initializeData() this
-		// is called on a null tree.
+		// Builds the tree by running the query when none exists yet, as after construction,
+		// reset() or initializeData().
+		if (m_dbListTree == null)
+		{
+			performQuery();
+		}
 		m_dbListTree.doFind(m_findDrop,m_findText);
 		
 	}
