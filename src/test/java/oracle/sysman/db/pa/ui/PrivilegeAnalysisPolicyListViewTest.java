@@ -8,12 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UICommand;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import console.host.Host;
 
+import oracle.adf.view.rich.event.DialogEvent;
 import oracle.sysman.db.pa.bean.CapturePolicyBean;
 import oracle.sysman.db.pa.model.PrivilegeAnalysisPolicyListModel;
 
@@ -59,6 +61,34 @@ class PrivilegeAnalysisPolicyListViewTest
       model = (PrivilegeAnalysisPolicyListModel) host.run("bean", PrivilegeAnalysisPolicyListView.class.getName(), "getModel");
       assertEquals(List.of("APP_CAPTURE"),
                    model.getPaPolicies().stream().map(CapturePolicyBean::getName).collect(Collectors.toList()));
+    }
+    finally
+    {
+      host.close();
+      for (String[] s : PAGE)
+        System.clearProperty(s[0]);
+    }
+  }
+
+  @Test
+  void aReportAskedOfARunningCaptureOnlyWarns() throws Exception
+  {
+    for (String[] s : PAGE)
+      System.setProperty(s[0], s[1]);
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      PrivilegeAnalysisPolicyListModel model = (PrivilegeAnalysisPolicyListModel)
+          host.run("bean", PrivilegeAnalysisPolicyListView.class.getName(), "getModel");
+      model.setPolicyAction("GENERATE_REPORT");
+      CapturePolicyBean running = new CapturePolicyBean();
+      running.setName("APP_CAPTURE");
+      running.setEnabled("Y");
+      model.setSelectedPolicy(running);
+      model.setScheduleOption(false);
+      new PrivilegeAnalysisPolicyListView().onSchedulePopupDialogListener(new DialogEvent(button("ok"), DialogEvent.Outcome.ok));
+      assertEquals(List.of(FacesMessage.SEVERITY_WARN),
+                   FacesContext.getCurrentInstance().getMessageList().stream().map(m -> m.getSeverity()).collect(Collectors.toList()));
     }
     finally
     {

@@ -313,10 +313,10 @@ public class PrivilegeAnalysisPolicyListView implements AdvConfirmationDlgListen
                                 policyListModel.setDisableImmediate(false);
                                 policyListModel.setDisableImmediateWarnMsg("");
                                 policyListModel.setScheduleOption(false);
-                                // The G_ prefix is added only for a disabled policy. For an
-                                // enabled one the job lookups below use the bare truncated name.
-                                jobName = "G_" + jobName;
                         }
+                        // The prefix is added after the branch, so the same G_ job name is probed
+                        // whether or not the policy is already running.
+                        jobName = "G_" + jobName;
                 }
 
 
@@ -737,6 +737,7 @@ public void onSchedulePopupDialogListener(DialogEvent dialogEvent) {
                                                         clearSelection();
                                                         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.WARNING,
                                                         "Attempted to generate report for currently enabled privilege capture policy", msg1, true);
+                                                        return;
                                                 }
                                                 else {
                                                         String jobName = policyListModel.getPaPolicyService().generateReport(policy.getName());
