@@ -625,8 +625,8 @@ public class ReportPageModel extends EMObject
   public void unUsedPopupScriptNameDialogListener(DialogEvent dialogEvent)
   {
      if ((dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok)) && 
-         (revokeScriptName != null))
-       revokeScriptNameList.add(new SelectItem(revokeScriptName));
+         (revokeScriptNameText != null))
+       revokeScriptNameList.add(new SelectItem(revokeScriptNameText));
   }
 
   public void unUsedPopupDialogListener(DialogEvent dialogEvent)
@@ -810,6 +810,9 @@ public class ReportPageModel extends EMObject
            
            List<DynaBean> checkRevokeScriptDyna = DbUtil.executeSql(this.getTargetName(), this.getTargetType(), checkRevokeScriptSql);
 
+           // Auto-commit is turned off before the insert so the new row and the CLOB writes commit
+           // or roll back together.
+           conn.setAutoCommit(false); 
            if ((checkRevokeScriptDyna != null) && checkRevokeScriptDyna.isEmpty())
            { 
            Sql insertRowInRevokeScriptsSql = new Sql("INSERT INTO DBSNMP.PRIV_ANALYSIS_REVOKE_SCRIPTS " +
@@ -822,9 +825,6 @@ public class ReportPageModel extends EMObject
            insertRowInRevokeScriptsSql.addParameter(Sql.InputDataType.STRING,scriptName);
            insertRowInRevokeScriptsSql.addParameter(Sql.InputDataType.STRING,"Generated from Privilege Analysis: Reports");
              
-           // Auto-commit is turned off before the insert so the new row and the CLOB writes commit
-           // or roll back together.
-           conn.setAutoCommit(false); 
            DbUtil.executeSql(this.getTargetName(), this.getTargetType(), insertRowInRevokeScriptsSql);
            } else {
                 DynaBean  item = (DynaBean)checkRevokeScriptDyna.get(0);
