@@ -218,7 +218,7 @@ public class PdbSrcDestState extends ProvisioningState {
 
                         // With the same CDB on both ends, the source result also covers the
                         // destination. PDB_HOT_CLONEABLE is written only when both flags are true.
-                        if (!isSrcDestCdbDifferent()) {
+                        if (!isSrcDestCdbDifferent() && !isTestMaster()) {
                             m_destHotClonePrereq = true;
                         }
                     }
@@ -555,9 +555,7 @@ public class PdbSrcDestState extends ProvisioningState {
                 m_destTdeEnabled = PDBConfigUtil.isDbTargetTdeEnabled(EMSecurityContext.getConnection(), m_destCdb.getTargetName(), m_destCdb.getTargetType());
 
                 //  Upgrade
-                if (DbCloneMgmtUtil.isDestVersionHigher(m_srcCdb.getVersion(), m_destCdb.getVersion())) {
-                    m_upgrade = true;
-                }
+                m_upgrade = DbCloneMgmtUtil.isDestVersionHigher(m_srcCdb.getVersion(), m_destCdb.getVersion());
 
                 //  DB Link enabled
                 if (!m_destCdb.getTargetName().equals(m_srcCdb.getTargetName())) {
@@ -674,7 +672,7 @@ public class PdbSrcDestState extends ProvisioningState {
             destCdbCredsName = m_srcCdbCredsName;
             m_destOpc = m_srcOpc;
             m_destExadata = m_srcExadata;
-            m_srcTdeEnabled = m_destTdeEnabled;
+            m_destTdeEnabled = m_srcTdeEnabled;
         }
 
         // destCdb must carry a DbHost here. Both the source CDB, set in prepareSourceCdbObject,
