@@ -218,7 +218,7 @@ public class PdbRelocateSrcDestState extends ProvisioningState {
 
 		// OMF storage was already resolved in setDestCdbDetails. For non-OMF CDBs the datafile
 		// area is read from the destination database at save time. If that fails, the error is
-		// only logged and whatever storage location the bean already holds is written below.
+		// logged and the save stops rather than writing whatever location the bean already holds.
 		if (!m_destCdbInstance.isUseOmf()) {
 			EMConnection conn = null;
 			try {
@@ -238,6 +238,7 @@ public class PdbRelocateSrcDestState extends ProvisioningState {
 			}
 			catch (Exception e) {
 				s_logger.severe("Exception while getting destination CDB storage location: " + e.getMessage(), e);
+				throw new IllegalStateException("Unable to get destination CDB storage location: " + e.getMessage(), e);
 			}
 			finally {
 				JDBCUtil.close(conn);
@@ -346,6 +347,10 @@ public class PdbRelocateSrcDestState extends ProvisioningState {
 		// TDE, credential, version and stage directory details. Errors are logged rather than
 		// thrown.
 		CdbTargetBean destCdb = null;
+		final String prevDestCdbCredsName = m_destCdbCredsName;
+		final String prevDestHostCredsName = m_destHostCredsName;
+		final String prevRelocationType = m_relocationType;
+		final boolean prevDestHotClonePrereq = m_destHotClonePrereq;
 		Connection reposConn = null;
 		PreparedStatement pStmt = null;
 		ResultSet rs = null;
@@ -458,13 +463,16 @@ public class PdbRelocateSrcDestState extends ProvisioningState {
 
 				// The new destination bean replaces the old one only after every lookup above has
 				// completed. An exception part way through leaves the previous destination in
-				// place, although the credential names and stage location may already have been
-				// updated.
+				// place, and the credential names and relocation type are restored to match it.
 				m_destCdbInstance = destCdb;
 			}
 		}
 		catch (Exception e) {
 			s_logger.severe("Exception while creating container database target: " + e.getMessage(), e);
+			m_destCdbCredsName = prevDestCdbCredsName;
+			m_destHostCredsName = prevDestHostCredsName;
+			m_relocationType = prevRelocationType;
+			m_destHotClonePrereq = prevDestHotClonePrereq;
 		}
 		finally {
 			JDBCUtil.close(pStmt, rs);
