@@ -1918,6 +1918,7 @@ public class DbProvCommonUtil {
           InputStreamReader inputStreamReader = new InputStreamReader(inputStream,"UTF-8");
 	      buf = new StringBuffer();
 	      BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+	      try {
 
 	      String str = null;
 	      // readLine drops line terminators, so the returned text has all lines joined with no
@@ -1925,7 +1926,9 @@ public class DbProvCommonUtil {
 	      while ((str = bufferedReader.readLine()) != null) {
 	        buf.append(str);
 	      }
-	      bufferedReader.close();
+	      } finally {
+	        bufferedReader.close();
+	      }
 
 	    }
 	    catch (Exception e)
@@ -2195,7 +2198,8 @@ public class DbProvCommonUtil {
 	          li.remove(i);
 	          // After removing index i, index i-1 still holds the segment before the "..", which
 	          // is dropped next.
-	          li.remove(i-1);
+	          if (i > 0)
+	            li.remove(i-1);
 	          break;
 	        }
 	      }
@@ -2214,7 +2218,8 @@ public class DbProvCommonUtil {
 
 	    logger.info("getCanonicalPath exits with value: "+ retVal);
 	    // Removes the trailing separator appended after the last segment.
-	    retVal.deleteCharAt(retVal.length() - 1);
+	    if (retVal.length() > 0)
+	      retVal.deleteCharAt(retVal.length() - 1);
 	    return retVal.toString();
 	  }
 
@@ -3092,7 +3097,7 @@ public class DbProvCommonUtil {
 			// path has just one separator and is left as it is.
 			if (dir.indexOf(winSp) > firstIdx)
 				firstIdx = dir.indexOf(winSp);
-			if (dir.indexOf(luxSp) > firstIdx)
+			if (dir.indexOf(luxSp) != -1 && (firstIdx == -1 || dir.indexOf(luxSp) < firstIdx))
 				firstIdx = dir.indexOf(luxSp);
 			if (firstIdx != lastIdx)
 				dir = dir.substring(0, dir.length() - 1);
@@ -3555,6 +3560,7 @@ public class DbProvCommonUtil {
 					isFilesOnASM = true;
 					copyDatabaseFileRemoteCommand(srcTargetHostEmdURL,
 							srcHostCredRef, input.toString());
+					input.setLength(0);
 					copyDatabaseFile(dbConnection, srcArchiveLogDirectory,
 							destArchiveLogDirectory, srcArchiveLogName,
 							srcArchiveLogName);
@@ -3570,10 +3576,9 @@ public class DbProvCommonUtil {
 				archiveLogsList.add(destArchiveLogDirectory+"/"+srcArchiveLogName);
 			}
 
-			// This runs only when no ASM file was seen. Once an ASM file has run the script, any
-			// filesystem copies appended after that point never run. All entries are still listed
-			// in the returned string.
-			if (!isFilesOnASM) {
+			// This runs any perl commands gathered since the last run, including filesystem copies
+			// that follow an ASM file. All entries are listed in the returned string.
+			if (input.length() > 0) {
 				copyDatabaseFileRemoteCommand(srcTargetHostEmdURL,
 						srcHostCredRef, input.toString());
 			}
@@ -4156,12 +4161,13 @@ public class DbProvCommonUtil {
     ResultSet rs = null;
     Connection repConn = null;
     EMTargetConnection osmConnection = null;
+    EMTargetLoginService tls = null;
+    EMTargetInfo osmTargetInfo = null;
     try {
       repConn = EMSecurityContext.getConnection();
       EMSecurityContext sc = EMSecurityContext.getSecurityContext();
 
-      EMTargetLoginService tls = sc.getTargetLoginService();
-      EMTargetInfo osmTargetInfo = null;
+      tls = sc.getTargetLoginService();
 
       // Login to source asm target
       osmTargetInfo = EMTargetInfoHelper.getTargetInfo(asmInstanceName,
@@ -4188,17 +4194,23 @@ public class DbProvCommonUtil {
             sparseDiskList.add(dgBean);
           }
         }
-        // The result set is closed and the ASM target is logged out only when the target
-        // connection is alive and no exception occurs. Any failure before this point skips both,
-        // and the method still returns whatever list it has built.
-        JDBCUtil.close(ps, rs);
 
-        // Logout from source asm instance
-        tls.doTargetLogout(osmTargetInfo);
       }
     } catch (Exception e) {
       logger.info("Querying ASM Sparse Disk Groups : Exception occured: " + e.getMessage());
       logger.severe("Exception during asm sparse disk group query", e);
+    } finally {
+      // The result set is closed and the ASM target is logged out whether or not the query
+      // succeeds; the method still returns whatever list it has built.
+      JDBCUtil.close(ps, rs);
+      if (null != osmConnection) {
+        try {
+          // Logout from source asm instance
+          tls.doTargetLogout(osmTargetInfo);
+        } catch (Exception e) {
+          logger.severe("Exception during asm target logout", e);
+        }
+      }
     }
     return sparseDiskList;
   }
@@ -4679,6 +4691,7 @@ public class DbProvCommonUtil {
       // entry because the map is keyed by target name, and a later type for the same name replaces
       // the earlier one.
       for (String lsnrId : lsnrTargetGuidList) {
+        JDBCUtil.close(stmt, rset);
         stmt = reposConn
             .prepareStatement("SELECT SOURCE_ME_GUID  FROM GC_ASSOC_INSTANCES  WHERE DEST_ME_GUID = ?  AND ASSOC_TYPE = 'exposed_by'");
         stmt.clearParameters();
@@ -5265,6 +5278,8 @@ public class DbProvCommonUtil {
         catch (SQLException se) {
             // The exception is logged and rethrown unchanged.
             logger.severe("Unable to get  Version ID: " + se.getMessage());
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
             throw se;
 
         }
