@@ -603,7 +603,11 @@ public class DbUpgradePathDetailsView extends DbUpgradeBasePageViewBean
       */
       DbProvCommonSwlibEntitySelectorView entityListener = (DbProvCommonSwlibEntitySelectorView)
       DbProvCommonUIUtil.getEMObject("viewScope.db_provcommon_swlibsel_view", false);
-      // This fails when the model holds no parameter object for the chosen type.
+      // An empty parameter is used when the model holds no parameter object for the chosen type.
+      if (entitySelParam == null)
+      {
+        entitySelParam = new EntitySelParam(null, new AdvanceSearchContext(null));
+      }
       entitySelParam.setListener(entityListener);
     }
   }
@@ -723,6 +727,10 @@ public class DbUpgradePathDetailsView extends DbUpgradeBasePageViewBean
     if (!DbProvCommonUtil.isNullOrEmpty(m_selectedEntityType))
     {
       entitySelParam = m_selectedEntityType.equals("GRID_INFRASTRUCTURE")?pathdetPageModel.getPathDetailsState().getGiEntitySelParam():pathdetPageModel.getPathDetailsState().getDbEntitySelParam();
+      if (entitySelParam == null)
+      {
+        entitySelParam = new EntitySelParam(null, new AdvanceSearchContext(null));
+      }
       entitySelParam.setPageTitle(m_selectedEntityType.equals("GRID_INFRASTRUCTURE")?DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_PATH_DET_SEL_GI_SFTWARE_POPUP"):DbUpgradeUIUtil
                                                                                         .getDbUpgradeResourceString("DBUPG_PATH_DET_SEL_ORACLE_DB_SFTWARE_POPUP"));
     }
