@@ -1567,10 +1567,10 @@ public class DbUpgradeSelDbView extends DbUpgradeBasePageViewBean {
   public String getTargetSelectionEmptyText() {
     String msg =
         DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_PATH_UPG_NO_TARGETS_AVAILABLE_EMPTY_TEXT");
-    // For cluster types the message depends only on m_clusterTargets, which this class never
-    // fills.
+    // For cluster types the message depends only on the cluster targets held by the state.
     if (dbSelPageModel.getSelectDbState().isTargetTypeCluster()) {
-      if (m_clusterTargets == null || m_clusterTargets.size() == 0) {
+      List<ClusterTargetBean> clusterTargets = dbSelPageModel.getSelectDbState().getClusterTargets();
+      if (clusterTargets == null || clusterTargets.size() == 0) {
         msg = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_PATH_UPG_NO_CLUSTER_AVAILABLE_EMPTY_TEXT");  
       }
       else {
