@@ -318,38 +318,48 @@ public class ScannerUtils
     {
         String sql = "select mgmt_ddrm_generic_drv.find_app_suite_signatures(?) from dual";
         PreparedStatement pstmt = conn.prepareStatement(sql);
-        pstmt.setString(1, appSigs);
+        ResultSet rset = null;
+        try
+        {
+            pstmt.setString(1, appSigs);
 
-        ResultSet rset = pstmt.executeQuery();
-        // The function returns one row from dual; the result of next() is not checked, so an empty
-        // result surfaces as an SQLException on getClob.
-        rset.next();
+            rset = pstmt.executeQuery();
+            // The function returns one row from dual; the result of next() is not checked, so an empty
+            // result surfaces as an SQLException on getClob.
+            rset.next();
 
-        // The CLOB is read before the result set and statement are closed; whether it stays
-        // readable afterwards depends on the driver.
-        Clob clob = rset.getClob(1);
+            // The CLOB is read before the result set and statement are closed; whether it stays
+            // readable afterwards depends on the driver.
+            Clob clob = rset.getClob(1);
 
-        rset.close();
-        pstmt.close();
-
-        return clob;
+            return clob;
+        }
+        finally
+        {
+            JDBCUtil.close(pstmt, rset);
+        }
     }
 
     public static Clob getProtectionsDiscoveryClob(Connection conn, String pro) throws SQLException
     {
         String sql = "select mgmt_ddrm_generic_drv.find_data_protections(?) from dual";
         PreparedStatement pstmt = conn.prepareStatement(sql);
-        pstmt.setString(1, pro);
+        ResultSet rset = null;
+        try
+        {
+            pstmt.setString(1, pro);
 
-        ResultSet rset = pstmt.executeQuery();
-        rset.next();
+            rset = pstmt.executeQuery();
+            rset.next();
 
-        Clob clob = rset.getClob(1);
+            Clob clob = rset.getClob(1);
 
-        rset.close();
-        pstmt.close();
-
-        return clob;
+            return clob;
+        }
+        finally
+        {
+            JDBCUtil.close(pstmt, rset);
+        }
     }
 
     public static void populateAppSigDiscovery(Connection reposConn, String discId,
