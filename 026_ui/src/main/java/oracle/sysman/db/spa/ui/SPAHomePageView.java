@@ -1,5 +1,9 @@
 package oracle.sysman.db.spa.ui;
 
+import java.io.UnsupportedEncodingException;
+
+import java.net.URLEncoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,10 +89,18 @@ public class SPAHomePageView {
   }
 
   /**
-   * Type and name are appended unencoded, so a null model field appears as "null" in the URL.
+   * Type is appended unencoded and name is URL-encoded, so a null model field appears as "null" in the URL.
    */
   public String getSpaURL() {
-    return "/em/console/database/instance/SPIASummary?event=doLoad&type="+pageModel.getDatabaseType()+"&target="+pageModel.getDatabaseName();
+    return "/em/console/database/instance/SPIASummary?event=doLoad&type="+pageModel.getDatabaseType()+"&target="+encodeParam(pageModel.getDatabaseName());
+  }
+
+  private static String encodeParam(String value) {
+    try {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   public void setDbNameInputText(RichInputText dbNameInputText)
