@@ -57,6 +57,31 @@ class CreateDbSysTrainBeanTest
   }
 
   @Test
+  void anEmptySystemNameKeepsTheFirstStep() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/start-targets.sql,example/db-system-edit.sql");
+    System.setProperty("console.page.flow", "pageModel_createDbSys=" + CreateDbSysModel.class.getName());
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("bean", CreateDbSysTrainBean.class.getName(), "initializeTaskFlow", "event=Edit", "target=SALES_sys");
+      CreateDbSysTrainBean bean = new CreateDbSysTrainBean();
+      bean.setEvent("Edit");
+      bean.setTarget("SALES_sys");
+      bean.initializeTaskFlow();
+      bean.setTarget("");
+      assertEquals(null, bean.doNext());
+      assertEquals(1, bean.getCurrentStep());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+      System.clearProperty("console.page.flow");
+    }
+  }
+
+  @Test
   void onlyTheExactEditEventGivesTheEditTitle()
   {
     CreateDbSysTrainBean bean = new CreateDbSysTrainBean();

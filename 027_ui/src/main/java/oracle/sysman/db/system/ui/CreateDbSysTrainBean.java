@@ -822,6 +822,7 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
     if (getTarget() == null || getTarget().length() == 0)
     {
       throwDbSysMsg("DB_SYS_EMPTY", FacesMessage.SEVERITY_ERROR);
+      isErr = true;
     }
 
     if (!isDbSysExist())
@@ -971,6 +972,19 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
               assocList.remove(assocAppContains);
             }
 
+          }
+          else if (m_priDbName != null && m_priDbType != null)
+          {
+            // The recorded relies_on_key_component link points at the stored primary, not at one
+            // picked on step 1.
+            for (int i = 0; i < assocList.size(); i++)
+            {
+              if (ASSOC_APP_CONTAINS.equals(assocList.get(i).getAssocType()))
+              {
+                assocList.set(i, getAssoc(me, new ManageableEntity(m_priDbType, m_priDbName),
+                                          ASSOC_APP_CONTAINS));
+              }
+            }
           }
           // This snapshot is the baseline that sepAddDelAssoc compares against at submit time. It
           // is taken after members are loaded, so it reflects what is stored now.
@@ -1938,7 +1952,7 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
 
 
   /**
-   * Looks up the database by name only, whatever its type. Only RACOption "YES" counts, and it
+   * Looks up the database by name and type. Only RACOption "YES" counts, and it
    * also marks the target as RAC.
    */
   public boolean isRac(DbTarget dbTgt)
@@ -1956,8 +1970,9 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
       ps =
           con.prepareStatement("select mtp.property_value from mgmt_target_properties mtp "
                                + "where mtp.target_guid = (select target_guid from mgmt_targets "
-                               + "where target_name = ?) and mtp.property_name ='RACOption'");
+                               + "where target_name = ? and target_type = ?) and mtp.property_name ='RACOption'");
       ps.setString(1, dbTgt.getTarget().getTargetName());
+      ps.setString(2, dbTgt.getTarget().getTargetType());
       rs = ps.executeQuery();
       if (rs.next())
       {
@@ -2018,10 +2033,11 @@ public class CreateDbSysTrainBean extends AbstractTrainViewBean
                                + "(select mai.dest_me_guid from gc_assoc_instances mai "
                                + "where mai.assoc_type='cluster_contains' and mai.source_me_guid = "
                                + "(select mgt.target_guid from mgmt_targets mgt "
-                               + "where mgt.target_name = ? )) and mgtgt.target_type= ? ");
+                               + "where mgt.target_name = ? and mgt.target_type = ? )) and mgtgt.target_type= ? ");
 
       ps.setString(1, dbTgt.getTarget().getTargetName());
-      ps.setString(2, "oracle_database");
+      ps.setString(2, dbTgt.getTarget().getTargetType());
+      ps.setString(3, "oracle_database");
       rs = ps.executeQuery();
       while (rs.next())
       {
