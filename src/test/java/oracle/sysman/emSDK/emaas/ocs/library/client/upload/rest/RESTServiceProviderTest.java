@@ -130,6 +130,8 @@ class RESTServiceProviderTest
     reply("200", "{\"ok\":true}");
     assertEquals(Map.of("ok", true), provider().forGET(Map.class, null).invoke());
     assertEquals(2, requests.size());
+    // the retry sends each header once
+    assertEquals(List.of("Bearer tok"), lastHeaders.get("Authorization"));
 
     requests.clear();
     for (int i = 0; i < 3; i++)

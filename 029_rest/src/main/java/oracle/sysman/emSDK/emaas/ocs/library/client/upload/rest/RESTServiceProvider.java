@@ -47,6 +47,7 @@ public class RESTServiceProvider extends ProviderBase
 
     private ClientConfig clientConfig;
     private static final Map<ClientConfig, Client> clientConfigClientMap = new HashMap<ClientConfig, Client>();
+    private static final ClientConfig DEFAULT_CLIENT_CONFIG = new DefaultClientConfig();
 
     private Map<String, Object> headers;
     private MultivaluedMap queryParams;
@@ -126,13 +127,14 @@ public class RESTServiceProvider extends ProviderBase
     {
         // A caller-supplied config is used as-is, without the JSON provider and POJO mapping added
         // by updateClientConfig.
+        synchronized (clientConfigClientMap) {
         if (this.clientConfig == null) {
             updateClientConfig();
         }
 
         Client client = null;
         // Clients are cached in a static map keyed by the ClientConfig instance and shared across
-        // all providers. The map is an unsynchronized HashMap, and entries are never removed.
+        // all providers. Access to the map is synchronized on the map, and entries are never removed.
         if (!clientConfigClientMap.containsKey(this.clientConfig)) {
             client = Client.create(this.clientConfig);
             clientConfigClientMap.put(this.clientConfig, client);
@@ -146,6 +148,7 @@ public class RESTServiceProvider extends ProviderBase
                               this.clientConfig.toString());
         }
         return client;
+        }
     }
 
     /**
@@ -191,7 +194,11 @@ public class RESTServiceProvider extends ProviderBase
 
         while (loopCounter++ < retries) {
             try {
+                ClientResponse previousResponse = clientResponse;
                 clientResponse = invokeWebResource(webResourceBuilder);
+                if (previousResponse != null) {
+                    previousResponse.close();
+                }
                 logger.info("Loop '{}' after invocation got Client Response '{}'.",
                             loopCounter,
                             clientResponse);
@@ -220,8 +227,7 @@ public class RESTServiceProvider extends ProviderBase
                 } else if (hasSucessKeyword(clientResponse)) {
                     return clientResponse;
                 } else if (!isNotRetryable(clientResponse.getStatus())) {
-                    // Re-apply the headers and media type before retrying
-                    addHeaders(webResourceBuilder);
+                    // Re-apply the media type before retrying; the headers are already on the builder
                     webResourceBuilder = webResourceBuilder.type(mediaType);
                     logger.warn("Loop '{}' did not work out, sleeping for '{}'..",
                                 loopCounter,
@@ -312,8 +318,8 @@ public class RESTServiceProvider extends ProviderBase
     private void updateClientConfig()
     {
         if (this.clientConfig == null) {
-            this.clientConfig = new DefaultClientConfig();
-            logger.info("Creating new default client config '{}'", this.clientConfig.toString());
+            this.clientConfig = DEFAULT_CLIENT_CONFIG;
+            logger.info("Using shared default client config '{}'", this.clientConfig.toString());
         }
         // This enables Jackson POJO mapping, so entities are serialized and deserialized as JSON.
         // Unknown properties in responses are ignored, per JACKSON_JSON_PROVIDER.
