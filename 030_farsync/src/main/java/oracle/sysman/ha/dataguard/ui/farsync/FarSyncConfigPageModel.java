@@ -79,6 +79,7 @@ public class FarSyncConfigPageModel extends FarSyncBasePageModel
       existingLsnrPort = firstLsnr.getListenerPort();
       existingLsnrProtocol = firstLsnr.getListenerProtocol();
       firstLsnr.setSelected(true);
+      ListenerDataBean selectedLsnr = firstLsnr;
 
       for (ListenerDataBean lsnr : existingLsnrTargets)
       {
@@ -90,8 +91,9 @@ public class FarSyncConfigPageModel extends FarSyncBasePageModel
           existingLsnrName = lsnr.getListenerName();
           existingLsnrPort = lsnr.getListenerPort();
           existingLsnrProtocol = lsnr.getListenerProtocol();
-          firstLsnr.setSelected(false);
+          selectedLsnr.setSelected(false);
           lsnr.setSelected(true);
+          selectedLsnr = lsnr;
         }
       }
     }
