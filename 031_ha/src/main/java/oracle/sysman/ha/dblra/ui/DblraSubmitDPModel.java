@@ -481,9 +481,8 @@ public class DblraSubmitDPModel implements AdvConfirmationDlgListener{
 		HashMap props = new HashMap();
 		props.put("target", returnTargetName);
 		props.put("type", returnTargetType);
-		// The URL is built for the launching target's name and type, but with the primary's target
-		// type as the page type. It throws if no primary was set.
-		String returnURL = IntegrationManager.getTargetHomepageURL(this.dataBean.getPrimary().getTargetType(), props);
+		// The URL is built for the launching target's name and type, with its type as the page type.
+		String returnURL = IntegrationManager.getTargetHomepageURL(returnTargetType, props);
 		s_log.debug("DblraSubmitDPModel.getReturnURL: Leaving with "+returnURL);
 		return returnURL; 
 	}
