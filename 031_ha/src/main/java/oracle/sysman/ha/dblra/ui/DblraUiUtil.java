@@ -288,7 +288,8 @@ public class DblraUiUtil {
 			// including host credentials saved by saveNewCredential, so a failed submission leaves
 			// no new credentials behind. If the failure comes from getting the connection itself,
 			// repConn is still null here.
-			repConn.rollback();
+			if(repConn != null)
+				repConn.rollback();
 			s_log.error("DblraUiUtil.submitDeploymentProcedure(): Note that new creds if any, will be discarded." + e);
 			throw e;
 		}
