@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -75,6 +76,7 @@ public class DbruSelectStandbyPageModel extends DbruBasePageModel {
 			// for all targets, populate the DBInfo objects in parallel 			
 			
 			List<DBQueriesHelper> valList = new LinkedList<DBQueriesHelper>();
+			List<Future<?>> futures = new LinkedList<Future<?>>();
 			// One thread per database so every query runs at once. The empty check above matters
 			// here because a fixed pool of size zero is rejected.
 			ExecutorService pool = Executors.newFixedThreadPool(dbsInDgConfig.size());
@@ -83,7 +85,7 @@ public class DbruSelectStandbyPageModel extends DbruBasePageModel {
 			for (DBInfo db : dbsInDgConfig) {
 				DBQueriesHelper val = new DBQueriesHelper(db, dbCredRef, secCtx);
 				valList.add(val);
-				pool.execute(val);
+				futures.add(pool.submit(val));
 			}
 			// shutdown() accepts no new tasks but lets the submitted ones finish. awaitTermination
 			// then blocks until they end or the wait runs out.
@@ -95,6 +97,12 @@ public class DbruSelectStandbyPageModel extends DbruBasePageModel {
 			} catch (InterruptedException e) {
 				s_log.debug("DbruSelectStandbyPageModel.initializeData(): Exception caught.", e);
 				throw new UnsupportedOperationException(e);
+			}
+			// A failure inside a worker task is raised here so the page does not proceed without it.
+			for (Future<?> f : futures) {
+				if (f.isDone()) {
+					f.get();
+				}
 			}
 			
 		} catch (Exception se) {
