@@ -802,7 +802,7 @@ public class DbruTrainViewBean extends AbstractTrainViewBean
   {
     if (this.m_heldWarning != null)
     {
-      AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.ERROR, this.m_heldWarning, this.m_heldWarning, true);
+      AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.WARNING, this.m_heldWarning, this.m_heldWarning, true);
 
       this.m_heldWarning = null;
     }
@@ -848,7 +848,7 @@ public class DbruTrainViewBean extends AbstractTrainViewBean
     {
       // Starting at i = 2 uses index i - 1, so entry 0, the first step's model, is skipped; it was
       // already invalidated above.
-      for (int i = 2; i < this.getPageModelArray().length; i++)
+      for (int i = 2; i <= this.getPageModelArray().length; i++)
       {
         pageModel = (DbruBasePageModel)AdfUtil.resolveVariable(this.getPageModelArray()[(i - 1)]);
         pageModel.setInitialized(false);

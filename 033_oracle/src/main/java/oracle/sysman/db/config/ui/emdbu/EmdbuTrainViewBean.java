@@ -351,7 +351,7 @@ public class EmdbuTrainViewBean extends AbstractTrainViewBean implements AdvConf
          */
         if (getCurrentStep() == 1) {
             // resetting the initialized flag of the subsequent pages, which forces re-initialization of their data.
-            for (int i = 2; i < getPageModelArray().length; i++) {
+            for (int i = 2; i <= getPageModelArray().length; i++) {
                 // With i running from 2 up to the array length, indices 1 to length-1 are reset.
                 // Every page after step 1 reloads its data on its next visit.
                 emdbuPageModel = (EmdbuBasePageModel) AdfUtil.resolveVariable(getPageModelArray()[i - 1]);
