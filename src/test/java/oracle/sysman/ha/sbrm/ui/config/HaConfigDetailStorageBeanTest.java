@@ -64,6 +64,16 @@ class HaConfigDetailStorageBeanTest
   }
 
   @Test
+  void theMediaManagerChoiceReadsBackAsChosen()
+  {
+    HaConfigDetailStorageBean bean = new HaConfigDetailStorageBean();
+    bean.setUseOSB("useOSB");
+    assertEquals("useOSB", bean.getUseOSB());
+    bean.setUseOSB("useTPTV");
+    assertEquals("useTPTV", bean.getUseOSB());
+  }
+
+  @Test
   void theSecureBackupDomainBringsItsHostAndNoSelectionDropsIt() throws SQLException
   {
     System.setProperty("console.repos.data", "example/ha-osb.sql");

@@ -630,9 +630,9 @@ public class HaConfigDetailStorageBean {
        if (m_tapeBackup.getDBTapeBackup () == null)  {
             m_tapeBackup.setDBTapeBackup (m_objectFactory.createDBTapeBackup ());
         }
-        // The UI value "useODB" is stored as the media-management parameters "useTPTV". Any other
-        // value clears them.
-        if ("useODB".equals (value)) {
+        // The UI value "useOSB" (or "useODB") is stored as the media-management parameters
+        // "useTPTV". Any other value clears them.
+        if ("useOSB".equals (value) || "useODB".equals (value)) {
              m_tapeBackup.getDBTapeBackup().setMmvParams ("useTPTV");
         } else {
               m_tapeBackup.getDBTapeBackup().setMmvParams ("");
