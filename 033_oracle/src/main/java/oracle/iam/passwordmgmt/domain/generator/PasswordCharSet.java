@@ -372,6 +372,12 @@ public class PasswordCharSet {
             return currentCharPool.get(CharacterCategory.UPPERCASE);
         } else if (currentCharPool.get(CharacterCategory.SPECIAL_CHAR).size() != 0) {
             return currentCharPool.get(CharacterCategory.SPECIAL_CHAR);
+        } else if (secondaryCharacterPool.get(CharacterCategory.LOWERCASE).isEmpty()
+                && secondaryCharacterPool.get(CharacterCategory.NUMERALS).isEmpty()
+                && secondaryCharacterPool.get(CharacterCategory.UPPERCASE).isEmpty()
+                && secondaryCharacterPool.get(CharacterCategory.SPECIAL_CHAR).isEmpty()) {
+            // Both pools are empty; the empty group is returned and the draw fails on it.
+            return currentCharPool.get(CharacterCategory.SPECIAL_CHAR);
         } else {
             // Need to switch to secondary Pool
             switchCharPools();
