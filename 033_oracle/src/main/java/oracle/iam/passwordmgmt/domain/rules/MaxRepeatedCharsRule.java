@@ -39,8 +39,8 @@ public class MaxRepeatedCharsRule extends PasswordRule {
 
         Collection<Integer> charOccurences = charToOccurencesMap.values();
         // Compares only the highest count. For an empty password the map is empty and
-        // Collections.max throws NoSuchElementException.
-        if(Collections.max(charOccurences) > this.maxRepeatedChars) {
+        // there is no count to compare.
+        if(!charOccurences.isEmpty() && Collections.max(charOccurences) > this.maxRepeatedChars) {
             throw new InvalidPasswordException("Password contains more than " + this.maxRepeatedChars + " occurences of one or more character");
         }
     }
