@@ -234,8 +234,9 @@ public class SqlResultHandler implements EventHandler {
 	 * @throws JSONException
      */
 	private Map<String, String> parseMetadata(String metadata) throws JSONException, Exception {
-		// Parses the metadata JSON into a flat map. getString throws when a key is missing, so the
-		// null checks below never skip a key and a missing field fails the whole parse.
+		// Parses the metadata JSON into a flat map. getString throws when a required key is missing,
+		// so those null checks never skip a key and a missing required field fails the whole parse.
+		// The result location is optional.
 		Map<String, String> map = new HashMap<>();
 		
 		JSONObject root = new JSONObject(metadata);
@@ -268,7 +269,7 @@ public class SqlResultHandler implements EventHandler {
         }
         
         //  extract the HDFS location
-        value = root.getString(PROP_RESULT_HDFS_LOC);
+        value = root.optString(PROP_RESULT_HDFS_LOC, null);
         if (value != null) {
             try {
                 JSONObject loc = new JSONObject(value);
@@ -278,9 +279,11 @@ public class SqlResultHandler implements EventHandler {
                 }
             } catch (Exception ex) {
                 //  ignore error here
+                value = null;
             }
-            //  if HDFS location not found, get it from metric data
-            if (value == null || value.trim().isEmpty()) {
+            //  if HDFS location not found for a successful step, get it from metric data
+            if ((value == null || value.trim().isEmpty())
+                    && StepExecutionStatus.fromString(map.get(PROP_STEP_STATUS)) == StepExecutionStatus.SUCCEEDED) {
                 String hdfsLoc = getHDFSLocationFromMetricGroup(map.get(PROP_TENANT_ID),
                 		map.get(PROP_SUBMISSION_ID),
                 		map.get(PROP_EXECUTION_ID),
