@@ -50,7 +50,8 @@ public class ORDSConfig {
 				// A blank URL is not cached, so the next call asks the service again, and a blank
 				// result throws below.
 				if (url != null && !url.trim().isEmpty()) {
-					cm.setCachedObject(CacheManager.Caches.ORDS_URL_CACHE.getName(), key, url.trim());
+					url = url.trim();
+					cm.setCachedObject(CacheManager.Caches.ORDS_URL_CACHE.getName(), key, url);
 				}
 			} catch (Exception ex) {
 				LOGGER.error("error in getting ORDS url", ex);
