@@ -3,7 +3,9 @@ package oracle.omc.db.ords.restsql;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -18,6 +20,7 @@ public class PreparedStatement extends Statement {
 
     protected List<SQLBind> binds = null;
     protected boolean outParams = false;
+    private final Map<Object, SQLBind> paramBinds = new HashMap<Object, SQLBind>();
 
     protected PreparedStatement() {}
 
@@ -135,16 +138,16 @@ public class PreparedStatement extends Statement {
 	}
 
 	public void setObject(int paramIndex, Object value, SQLType type) throws SQLException {
-		// Binds are appended, not replaced: setting the same index twice sends two binds.
+		// Setting the same index again replaces its earlier bind.
 		SQLBind bind = new SQLBind(paramIndex, type.toString());
 		bind.setValue(value);
-		addBind(bind);
+		putBind(Integer.valueOf(paramIndex), bind);
 	}
 
 	public void setObject(String paramName, Object value, SQLType type) throws SQLException {
 		SQLBind bind = new SQLBind(paramName, type.toString());
 		bind.setValue(value);
-		addBind(bind);
+		putBind(paramName, bind);
 	}
 	
 	void addBind(SQLBind bind) {
@@ -153,5 +156,18 @@ public class PreparedStatement extends Statement {
         }
         binds.add(bind);
 		
+	}
+
+	private void putBind(Object key, SQLBind bind) {
+		SQLBind old = paramBinds.put(key, bind);
+		if (old != null && binds != null) {
+			for (int i = 0; i < binds.size(); i++) {
+				if (binds.get(i) == old) {
+					binds.set(i, bind);
+					return;
+				}
+			}
+		}
+		addBind(bind);
 	}
 }
