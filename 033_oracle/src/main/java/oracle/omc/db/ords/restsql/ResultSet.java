@@ -224,7 +224,9 @@ public class ResultSet implements AutoCloseable {
 		
 		java.util.Date date = null;
 		try {
-			date = ISO8601_DF_DATE.parse(strVal);
+			synchronized (ISO8601_DF_DATE) {
+				date = ISO8601_DF_DATE.parse(strVal);
+			}
 		} catch(ParseException ex) {
 			throw new SQLException("invalid date value: " + strVal);
 		}
@@ -245,7 +247,9 @@ public class ResultSet implements AutoCloseable {
 		
 		java.util.Date date = null;
 		try {
-			date = ISO8601_DF_TS.parse(strVal);
+			synchronized (ISO8601_DF_TS) {
+				date = ISO8601_DF_TS.parse(strVal);
+			}
 		} catch(ParseException ex) {
 			throw new SQLException("invalid timestamp value: " + strVal);
 		}

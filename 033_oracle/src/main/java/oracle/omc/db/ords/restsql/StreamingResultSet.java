@@ -768,7 +768,9 @@ public class StreamingResultSet extends ResultSet
 		}
 		java.util.Date date = null;
 		try {
-			date = ISO8601_DF_DATE.parse(str);
+			synchronized (ISO8601_DF_DATE) {
+				date = ISO8601_DF_DATE.parse(str);
+			}
 		} catch (ParseException ex) {
 			throw new SQLException("Invalid column type", null, 17004, ex);
 		}
@@ -783,7 +785,9 @@ public class StreamingResultSet extends ResultSet
 		}
 		java.util.Date date = null;
 		try {
-			date = ISO8601_DF_TS.parse(str);
+			synchronized (ISO8601_DF_TS) {
+				date = ISO8601_DF_TS.parse(str);
+			}
 		} catch (ParseException ex) {
 			throw new SQLException("Invalid column type", null, 17004, ex);
 		}
