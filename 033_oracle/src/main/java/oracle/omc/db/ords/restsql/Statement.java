@@ -113,6 +113,10 @@ public class Statement implements AutoCloseable
 	public ResultSet executeQuery(String sql, boolean raw) throws SQLException 
 	{
 		ensureOpen();
+		if (currResultSet != null) {
+			currResultSet.close();
+			currResultSet = null;
+		}
 		this.sql = sql;
 
 		ClientResponse resp = null; 
