@@ -281,15 +281,15 @@ public class OrdsSQLExecutor extends BaseSqlExecutor {
   }
 
   /**
-   * Builds the same joined script as buildStatement, but as a JSON SQLRequest. Unlike
-   * buildStatement, the ";" check does not trim, so trailing spaces lead to an extra ";". No
-   * required or bindNull check is made here either, so missing IN values are sent as null.
+   * Builds the same joined script as buildStatement, but as a JSON SQLRequest. As in
+   * buildStatement, the ";" check ignores trailing whitespace. Unlike buildStatement, no
+   * required or bindNull check is made here, so missing IN values are sent as null.
    */
   private String buildJsonPayload(List<OrdsSQLStatement> ordsStatements, List<Map> params) throws Exception {
     StringBuilder statementText = new StringBuilder();
     for (OrdsSQLStatement ordsStmt : ordsStatements) {
       statementText.append(ordsStmt.getQuery());
-      if (!ordsStmt.getQuery().endsWith(";")) {
+      if (!ordsStmt.getQuery().trim().endsWith(";")) {
         statementText.append(";");
       }
       statementText.append("\n");
