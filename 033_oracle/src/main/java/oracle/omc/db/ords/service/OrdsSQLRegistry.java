@@ -1,6 +1,5 @@
 package oracle.omc.db.ords.service;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -21,7 +20,7 @@ public class OrdsSQLRegistry {
   private static final Logger LOGGER = LogManager.getLogger(OrdsSQLRegistry.class.getName());
 
   /**
-   * A plain HashMap shared across all callers, with no synchronization on lookup or insert.
+   * A plain HashMap shared across all callers, guarded by the lock of lookupOrdsStatement.
    */
   private static Map<String, OrdsSQLStatement> sqlRegistry = new HashMap<String, OrdsSQLStatement>();
   private static ObjectMapper mapper = new ObjectMapper();
@@ -38,7 +37,7 @@ public class OrdsSQLRegistry {
     return lookupOrdsStatement(namespace, sqlName);
   }
 
-  private static OrdsSQLStatement lookupOrdsStatement(String namespace, String sqlName) {
+  private static synchronized OrdsSQLStatement lookupOrdsStatement(String namespace, String sqlName) {
     // A null namespace gives the key "null:<id>". Both it and a blank namespace load the
     // root-level file.
     String keyName = namespace + ":" + sqlName;
@@ -58,8 +57,8 @@ public class OrdsSQLRegistry {
   }
 
   private static OrdsSQLStatement loadSqlMetadataFile(String namespace, String sqlName) {
-    // Built with File.separator, yet looked up as a classpath resource, whose paths use "/".
-    String fileName = namespace + File.separator + sqlName + ".json";
+    // Looked up as a classpath resource, whose paths use "/".
+    String fileName = namespace + "/" + sqlName + ".json";
     if (namespace == null || "".equals(namespace.trim())) {
       fileName = sqlName + ".json";
     }
