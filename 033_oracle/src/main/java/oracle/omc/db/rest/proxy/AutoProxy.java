@@ -2,6 +2,7 @@ package oracle.omc.db.rest.proxy;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -106,6 +107,7 @@ public class AutoProxy {
           }
       } catch (IOException e) {
           LOG.error("get IOException when running readAutoProxyFile: " + e);
+          throw new UncheckedIOException(e);
       }
 
       return sb.toString();

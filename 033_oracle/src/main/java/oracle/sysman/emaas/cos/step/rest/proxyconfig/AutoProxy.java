@@ -2,6 +2,7 @@ package oracle.sysman.emaas.cos.step.rest.proxyconfig;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -123,8 +124,7 @@ public class AutoProxy {
         URL url;
         //Prepare to get file from autoproxy url
         try {
-            // An IO failure is only logged and yields an empty or partial script, which is then
-            // evaluated as it is.
+            // An IO failure is logged and thrown, so no empty or partial script is evaluated.
             url = new URL(autoProxyUrl);
             URLConnection urlConn = url.openConnection();
             // Prepare to read the file
@@ -142,6 +142,7 @@ public class AutoProxy {
             }
         } catch (IOException e) {
             LOG.error("get IOException when running readAutoProxyFile: " + e);
+            throw new UncheckedIOException(e);
         }
         return sb.toString();
     }
