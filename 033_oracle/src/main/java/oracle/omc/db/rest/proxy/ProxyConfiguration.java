@@ -79,7 +79,7 @@ public class ProxyConfiguration {
         return splitTestUrls(get(ProxyProperty.HTTPS_TESTURLS));
     }
 
-    boolean useJVMSettings() throws Exception {
+    synchronized boolean useJVMSettings() throws Exception {
         getProxyData();
         return useJVMSettings;
     }
@@ -91,7 +91,7 @@ public class ProxyConfiguration {
      * @return the proxy to use, or null if the JVM settings apply
      * @throws Exception
      */
-    public Proxy getProxy(URL url) throws Exception {
+    public synchronized Proxy getProxy(URL url) throws Exception {
         if (useJVMSettings()) {
             // JVM settings exist. Return null proxy and let system take care of it
             return null;
