@@ -114,7 +114,8 @@ public abstract class EMaaSService {
 					try {
 						Thread.sleep( INST_WAIT_TIME_MS );
 					} catch (InterruptedException e) {
-						// ignore
+						Thread.currentThread().interrupt();
+						throw new ServiceException("Interrupted while looking up an instance of " + serviceName);
 					}
 					continue;
 				}
@@ -157,7 +158,8 @@ public abstract class EMaaSService {
 				try {
 					LOGGER.info( "EMaaSService: request: endPoint: {}, request type: {}", endPoint, type );
 					resp = doWork( endPoint, type, params );
-					LOGGER.info( "EMaaSService: request: status: {}, msg: {}", resp.getStatus(), resp.getClientResponseStatus().getReasonPhrase() );
+					LOGGER.info( "EMaaSService: request: status: {}, msg: {}", resp.getStatus(),
+							resp.getClientResponseStatus() != null ? resp.getClientResponseStatus().getReasonPhrase() : null );
 					break firstloop;
 
 				} catch (Exception e) {
@@ -259,6 +261,7 @@ public abstract class EMaaSService {
 	}
 
 	protected synchronized Client getJerseyClient() {
+		synchronized (EMaaSService.class) {
 		if ( client == null ) {
 			ClientConfig cc = new DefaultClientConfig();
 			cc.getFeatures().put( "com.sun.jersey.api.json.POJOMappingFeature", Boolean.TRUE );
@@ -276,6 +279,7 @@ public abstract class EMaaSService {
 			client = Client.create(cc);
 		}
 		return client;
+		}
 	}
 
 	protected UniformInterfaceException newUniformInterfaceException(ClientResponse resp) {
