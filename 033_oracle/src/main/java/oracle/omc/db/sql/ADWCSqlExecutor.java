@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.text.MessageFormat;
 import java.text.ParseException;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -428,8 +429,7 @@ public class ADWCSqlExecutor extends BaseSqlExecutor {
         job.setSubmissionId(submissionId);
         job.setTenantId(tenantId);
 
-        // This header map is shared by every RestCall. Each loop pass overwrites Request-Id, so
-        // all calls end up holding the last id written.
+        // Base header map. Each RestCall gets its own copy carrying its own Request-Id.
         Map<String, String> reqHdrs = new HashMap<>();
 
         List<Tuple<String, RestCall>> tuples = new ArrayList<>();
@@ -501,8 +501,9 @@ public class ADWCSqlExecutor extends BaseSqlExecutor {
             }
             restCall.setAuthentication(auth);
             restCall.setEntity(new Entity(meId));
-            reqHdrs.put("Request-Id", getRequestId("omc-dbperf-"));
-            restCall.setHeaders(reqHdrs);
+            Map<String, String> callHdrs = new HashMap<>(reqHdrs);
+            callHdrs.put("Request-Id", getRequestId("omc-dbperf-"));
+            restCall.setHeaders(callHdrs);
 
             tuples.add(new Tuple<String, RestCall>(stmtId, restCall));
         }
@@ -525,16 +526,15 @@ public class ADWCSqlExecutor extends BaseSqlExecutor {
 
         // Values containing "/" after the first character go through the string-based converter.
         // All other values must be ISO offset date-times; for example "2020-01-02T03:04:05+02:00"
-        // is formatted as "2020-01-02T03:04:05Z". A null value reaches OffsetDateTime.parse and
+        // is formatted as "2020-01-02T01:04:05Z". A null value reaches OffsetDateTime.parse and
         // throws.
         if (sdt != null && sdt.indexOf("/") > 0) {
             return StringUtils.convertTimeToISO(sdt);
         }
 
         OffsetDateTime odt = OffsetDateTime.parse(sdt);
-        // The pattern writes a literal 'Z' without converting to UTC, so a non-UTC offset keeps
-        // its local clock time.
-        sdt = odt.format(DT_FORMATTER);
+        // The value is converted to UTC before the pattern writes a literal 'Z'.
+        sdt = odt.withOffsetSameInstant(ZoneOffset.UTC).format(DT_FORMATTER);
         return sdt;
     }
 
@@ -751,6 +751,9 @@ public class ADWCSqlExecutor extends BaseSqlExecutor {
             }
             else {
                 LOGGER.error("Invalid response: {}", resp);
+                if (resp != null) {
+                    resp.close();
+                }
             }
         }
         catch (Exception ex) {
