@@ -1,6 +1,7 @@
 package oracle.omc.db.sql;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -136,7 +137,8 @@ public class AgentSqlExecutor extends BaseSqlExecutor{
                 LOGGER.info("check status for request {}", reqId);
                 // get status
                 obj = cm.getCachedObject(CacheManager.Caches.SQL_RESULTS_CACHE.getName(), reqId);
-                if (obj != null && obj instanceof QueryResult) {
+                if (obj != null && obj instanceof QueryResult
+                        && tenantId != null && tenantId.equals(((QueryResult)obj).getTenantId())) {
                     result = (QueryResult)obj;
                     LOGGER.info("status: {}", result.getStatus());
                 }
@@ -198,7 +200,8 @@ public class AgentSqlExecutor extends BaseSqlExecutor{
                 LOGGER.info("get result for request {}", reqId);
                 // get status
                 obj = cm.getCachedObject(CacheManager.Caches.SQL_RESULTS_CACHE.getName(), reqId);
-                if (obj != null && obj instanceof QueryResult) {
+                if (obj != null && obj instanceof QueryResult
+                        && tenantId != null && tenantId.equals(((QueryResult)obj).getTenantId())) {
                     result = (QueryResult)obj;
                     if (result.getStatus() == QueryResult.Status.SUCCESS) {
                         // read the actual result from HDFS
@@ -317,18 +320,18 @@ public class AgentSqlExecutor extends BaseSqlExecutor{
         int len = 0;
         int total = 0;
         int bytesToSkip = SKIP_BYTES;
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         
         try (BufferedInputStream bis = new BufferedInputStream(in)) {
             
             while ((len = bis.read(buf)) != -1) {
                 if (!fromHdfs) { // read everything
-                    sb.append(new String(buf, 0, len));
+                    sb.write(buf, 0, len);
                 }
                 else { // skip first 2048 bytes and pick if data is still around
                     if (bytesToSkip > 0) {
                         if (len > bytesToSkip) {
-                            sb.append(new String(buf, bytesToSkip, (len-bytesToSkip)));
+                            sb.write(buf, bytesToSkip, (len-bytesToSkip));
                             bytesToSkip = 0;
                         }
                         else {
@@ -336,18 +339,19 @@ public class AgentSqlExecutor extends BaseSqlExecutor{
                         }
                     }
                     else { // build the string
-                        sb.append(new String(buf, 0, len));
+                        sb.write(buf, 0, len);
                     }
                 }
                 total += len;
             }
         }
         
-        LOGGER.info("total bytes read: {}, output bytes: {}", total, sb.length());
-        LOGGER.debug("workflow output: {}", sb.toString());
+        LOGGER.info("total bytes read: {}, output bytes: {}", total, sb.size());
+        String output = sb.toString("UTF-8");
+        LOGGER.debug("workflow output: {}", output);
         
         // first parse the output string as json
-        Map resultSet = ServiceUtil.objMapper.readValue(sb.toString(), Map.class);
+        Map resultSet = ServiceUtil.objMapper.readValue(output, Map.class);
 
         // add 'resultSet' wrapper
         Map item = new HashMap();
