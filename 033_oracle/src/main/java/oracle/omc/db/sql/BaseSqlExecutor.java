@@ -1,6 +1,7 @@
 package oracle.omc.db.sql;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -268,15 +269,17 @@ public class BaseSqlExecutor implements SqlExecutor {
         int len = 0;
         int total = 0;
         StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         
         try (BufferedInputStream bis = new BufferedInputStream(in)) {
             
             while ((len = bis.read(buf)) != -1) {
                 // read everything
-                sb.append(new String(buf, 0, len));
+                bos.write(buf, 0, len);
               
                 total += len;
             }
+            sb.append(bos.toString("UTF-8"));
         }
         
         LOGGER.info("total bytes read: {}, output bytes: {}", total, sb.length());
