@@ -299,7 +299,7 @@ public class ExecuteSqlWorkflow
                     // "value" entry.
                     if (params != null)
                     {
-                        details.put("value", params.get(bind.getName()));
+                        details.put("value", params.get(bind.getName() != null ? bind.getName() : String.valueOf(bind.getIndex())));
                     }
                     binds.add(details);
                 }
