@@ -84,6 +84,25 @@ class QueryResourceTest
   }
 
   @Test
+  void aDatabaseWithoutAnExecutorGivesTheReason() throws Exception
+  {
+    String meId = "5A1E5DB0000000000000000000000002";
+    try (PreparedStatement target = host.repository().prepareStatement("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES (HEXTORAW(?), ?, ?)");
+         PreparedStatement property = host.repository().prepareStatement("INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES (HEXTORAW(?), ?, ?)");
+         PreparedStatement grant = host.repository().prepareStatement("INSERT INTO MGMT_PRIV_GRANTS (GRANTEE, PRIV_NAME, GUID) VALUES (?, ?, ?)"))
+    {
+      target.setString(1, meId); target.setString(2, "atpdb"); target.setString(3, "omc_oracle_cloud_atp");
+      target.executeUpdate();
+      property.setString(1, meId); property.setString(2, "omc_is_dedicated"); property.setString(3, "1");
+      property.executeUpdate();
+      grant.setString(1, "tenant1.jdoe"); grant.setString(2, "manage"); grant.setString(3, meId);
+      grant.executeUpdate();
+    }
+    assertEquals("500\nomc_oracle_cloud_atp with omc_is_dedicated is not supported",
+                 request("tenant1.jdoe", "GET", "sql/type?meid=" + meId, "X-USER-IDENTITY-DOMAIN-NAME=tenant1"));
+  }
+
+  @Test
   void aUserWithoutThePrivilegeIsRefused() throws Exception
   {
     String refused = request("tenant1.guest", "GET", "sql/type" + SALESDB, "X-USER-IDENTITY-DOMAIN-NAME=tenant1");

@@ -186,9 +186,9 @@ public class QueryResource
         } 
         catch (Exception ex)
         {
-            // The exception object itself is the entity here, not its message as in the other
+            // The exception message is the entity here, as in the other
             // endpoints.
-            return Response.serverError().entity(ex).build();
+            return Response.serverError().entity(ex.getMessage()).build();
         }
 
         LOGGER.info("sql executor type {}", type);
