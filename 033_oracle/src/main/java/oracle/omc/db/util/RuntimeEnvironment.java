@@ -55,7 +55,9 @@ public class RuntimeEnvironment {
     public synchronized void cleanup() {
         // Instance method that clears the shared singleton, not just this object; holders of the
         // old reference keep a live object with null properties.
-        runtime.runtimeProps = null;
+        if (runtime != null) {
+            runtime.runtimeProps = null;
+        }
 
         runtime = null;
         initialized = false;
