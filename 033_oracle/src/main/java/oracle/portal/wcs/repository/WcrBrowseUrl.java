@@ -72,7 +72,8 @@ public class WcrBrowseUrl implements Serializable {
         while( enumParams != null && enumParams.hasMoreElements() ) {
             WcrUrlParameter param = (WcrUrlParameter) enumParams.nextElement();
             if( param.isCustomizable() && param.getValue() != null )
-                m_hic.addParam(param.getName(), param.getValue());
+                m_hic.addParam(param.getName(), UrlUtil.decodeMultipleParams(param.getName(),
+                                                                            param.getValue()));
         }
         return m_hic;
     }
@@ -192,6 +193,8 @@ public class WcrBrowseUrl implements Serializable {
         Enumeration eNum;
         boolean bEquals = true;
 
+        if (ht1.size() != ht2.size()) return false;
+
         eNum = ht1.elements();
         while (eNum.hasMoreElements()) {
             WcrUrlParameter param1 = (WcrUrlParameter)eNum.nextElement();
@@ -219,6 +222,14 @@ public class WcrBrowseUrl implements Serializable {
             && equals(this.getAuthPassword(), that.getAuthPassword())
             && equals(this.getAuthUsername(), that.getAuthUsername())
             && hasSameParams(m_htParameters, that.m_htParameters);
+    }
+
+    /**
+     * Hash code consistent with equals
+     */
+    public int hashCode() {
+        String szUrl = getUrl();
+        return szUrl == null ? 0 : szUrl.hashCode();
     }
 
     private void setHttpInputContext(HttpInputContext hic) {
