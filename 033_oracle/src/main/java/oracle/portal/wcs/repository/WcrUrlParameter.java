@@ -100,17 +100,17 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
 
     public static Vector parseParamUpdateString(String szParamUpdate) {
         Vector vct = new Vector();
-        try{
-            WcrUrlParameter newParam = null;
-            StringTokenizer stParams = new StringTokenizer(szParamUpdate,PARAM_SEPARATOR);
-            String szTemp = null;
-            while(stParams.hasMoreElements()){
-                //parse the userfrienly-name,customizable,inputname,defaultvalue
-                String szParamSpecs = (String)stParams.nextElement();
-                StringTokenizer stAttrs = new StringTokenizer(szParamSpecs,SPEC_SEPARATOR);
-                szTemp = stAttrs.nextElement().toString();
+        WcrUrlParameter newParam = null;
+        StringTokenizer stParams = new StringTokenizer(szParamUpdate,PARAM_SEPARATOR);
+        String szTemp = null;
+        while(stParams.hasMoreElements()){
+            //parse the userfrienly-name,customizable,inputname,defaultvalue
+            String szParamSpecs = (String)stParams.nextElement();
+            try{
+                String[] aAttrs = szParamSpecs.split(SPEC_SEPARATOR, -1);
+                szTemp = aAttrs[0];
                 String szUrlParamName =  Codecs.URLDecode(szTemp,"UTF-8");
-                szTemp = stAttrs.nextElement().toString();
+                szTemp = aAttrs[1];
                 String szCustomizable =  Codecs.URLDecode(szTemp,"UTF-8");
                 int iCustomizable = -1;
                 try{
@@ -119,11 +119,11 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
                     Boolean BCustomizable = Boolean.valueOf(szCustomizable);
                     iCustomizable = BCustomizable.booleanValue() ? 1 : 0;
                 }
-                szTemp = stAttrs.nextElement().toString();
+                szTemp = aAttrs[2];
                 String szInputName = Codecs.URLDecode(szTemp,"UTF-8");
                 String szDefaultValue ="";
-                if(stAttrs.hasMoreElements()){
-                    szTemp = stAttrs.nextElement().toString();
+                if(aAttrs.length > 3){
+                    szTemp = aAttrs[3];
                     szDefaultValue = Codecs.URLDecode(szTemp,"UTF-8");    
                 }
                 newParam = new WcrUrlParameter(szUrlParamName,szDefaultValue);
@@ -131,10 +131,10 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
                 newParam.setUserFriendlyName(szInputName);
                 vct.add(newParam);
             }
-        }
-        catch(ParseException e){
-            Logger.instance.log("Parse Exception occured while decoding");
-            Logger.instance.log(e);
+            catch(ParseException e){
+                Logger.instance.log("Parse Exception occured while decoding");
+                Logger.instance.log(e);
+            }
         }
         return vct;
     }
@@ -227,6 +227,7 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
                              credKey);
             } catch (Exception e) {
                 Logger.instance.log("WC CSF URL parameter Exception putting parameter to cred map: " + e.getMessage());
+                throw new RuntimeException("Unable to store parameter default value in cred map", e);
             }
         } else {
             ClippingDef.addCDATATag(doc, el, DEFAULT, this.getDefValue());
@@ -274,6 +275,7 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
 				 credKey);
 		} catch (Exception e) {
 		    Logger.instance.log("WC CSF URL parameter Exception getting parameter from cred map: " + e.getMessage());
+		    throw new RuntimeException("Unable to read parameter default value from cred map", e);
 		}
 	    } else {
 		defValue = XmlUtil.getCDATAVal(elParamSub.getChildNodes());
