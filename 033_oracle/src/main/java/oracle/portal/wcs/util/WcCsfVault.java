@@ -22,9 +22,9 @@ public class WcCsfVault
     private String m_szId = null;
     private static CredentialStore m_credStore = null;
     
-    private static final int CLIP_KEY_INDEX = 0;
-    private static final int URL_KEY_INDEX = 1;
-    private static final int PARAM_KEY_INDEX = 2;
+    private static final int CLIP_KEY_INDEX = 1;
+    private static final int URL_KEY_INDEX = 2;
+    private static final int PARAM_KEY_INDEX = 3;
     
     protected static final String KEY_SEP = "_@@_";
     
