@@ -80,6 +80,13 @@ public class AllowedValue implements Serializable {
             names[i] = bundle.getString(ITEM_DESCRIPTION_KEYS[i]);
         return names;
     }
+
+    static CompositeType buildCompositeType() throws OpenDataException {
+        ResourceBundle bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_BASENAME, new PortableMBeanFactory().getLocale());
+        return new CompositeType(TYPE_NAME, bundle.getString(TYPE_KEY), ITEM_NAMES,
+                                 getLocalizedItemNames(bundle), ITEM_TYPES);
+    }
+
     /**
      * Returns null on any failure, including a missing bundle or key, so callers of this method
      * can get null.
@@ -88,14 +95,7 @@ public class AllowedValue implements Serializable {
 
         CompositeType compType = null;
         try {
-            ResourceBundle bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_BASENAME, new PortableMBeanFactory().getLocale());
-
-            compType =
-                new CompositeType(TYPE_NAME,
-                                  bundle.getString(TYPE_KEY),
-                                  ITEM_NAMES,
-                                  getLocalizedItemNames(bundle),
-                                  ITEM_TYPES);
+            compType = buildCompositeType();
         } // try
         catch (OpenDataException e) {
             compType = null;
@@ -116,8 +116,8 @@ public class AllowedValue implements Serializable {
 
         try {
             // The type argument is ignored and the type is built again from the bundle on every
-            // call. If that build fails, the null type makes this line throw.
-            cData = new CompositeDataSupport(toCompositeType(), names, values);
+            // call. If that build fails, its original exception is thrown from this line.
+            cData = new CompositeDataSupport(buildCompositeType(), names, values);
         } // try
         catch (OpenDataException e) {
             // Rethrow as an unchecked exception.
