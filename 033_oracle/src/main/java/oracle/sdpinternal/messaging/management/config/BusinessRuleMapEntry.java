@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.ResourceBundle;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.management.openmbean.ArrayType;
 import javax.management.openmbean.CompositeData;
@@ -228,8 +230,8 @@ public class BusinessRuleMapEntry implements Serializable {
     }
 
     /**
-     * Returns null on any failure, including a null AllowedValue type, which makes ArrayType
-     * throw.
+     * Returns null on any failure, including a failure to build the AllowedValue type; the failure
+     * is logged.
      */
     public static CompositeType toCompositeType() {
         CompositeType compType = null;
@@ -243,7 +245,7 @@ public class BusinessRuleMapEntry implements Serializable {
             type[3] = SimpleType.STRING;
             type[4] = SimpleType.STRING;
             type[5] = SimpleType.STRING;            
-            type[6] = new ArrayType(1, AllowedValue.toCompositeType());
+            type[6] = new ArrayType(1, AllowedValue.buildCompositeType());
 
             ResourceBundle bundle =
                     ResourceBundle.getBundle(RESOURCE_BUNDLE_BASENAME,
@@ -253,9 +255,11 @@ public class BusinessRuleMapEntry implements Serializable {
                                       type);
         } // try
         catch (OpenDataException e) {
+            Logger.getLogger(CLASS_NAME).log(Level.WARNING, "Unable to build composite type " + TYPE_NAME, e);
             compType = null;
         } // catch
         catch (Exception e){
+            Logger.getLogger(CLASS_NAME).log(Level.WARNING, "Unable to build composite type " + TYPE_NAME, e);
             compType = null;
         } // catch
         return compType;
