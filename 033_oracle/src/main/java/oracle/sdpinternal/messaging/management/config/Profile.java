@@ -74,7 +74,7 @@ public class Profile implements Serializable {
     public Profile() { }
 
     /**
-     * Throws NullPointerException if businessTermNames is null; from() passes null when the
+     * A null businessTermNames gives a profile with no terms; from() passes null when the
      * composite data carries no term array.
      */
     public Profile(
@@ -92,8 +92,10 @@ public class Profile implements Serializable {
         // The new list is a plain ArrayList, not the synchronized list the field initializer
         // gives, so term methods rely on their own synchronized blocks.
         ArrayList<BusinessTerm> termList = new ArrayList<BusinessTerm>();
-        for (String name2 : businessTermNames) {
-            termList.add(new BusinessTerm(name2));
+        if (businessTermNames != null) {
+            for (String name2 : businessTermNames) {
+                termList.add(new BusinessTerm(name2));
+            }
         }
 
         this.id = id;
@@ -296,9 +298,20 @@ public class Profile implements Serializable {
             return false;
         }
         Profile other = (Profile)obj;
-        // Equality is defined as equal hash codes, so two profiles that differ only in flags or
-        // terms, or that collide, compare equal.
-        return (this.hashCode() == other.hashCode()) ? true : false;
+        // Equality compares all stored fields and the business term names.
+        return same(this.id, other.id)
+            && same(this.name, other.name)
+            && same(this.description, other.description)
+            && same(this.localeSource, other.localeSource)
+            && same(this.idmChannel, other.idmChannel)
+            && same(this.userChannel, other.userChannel)
+            && same(this.messagingFilter, other.messagingFilter)
+            && same(this.voicecallFilter, other.voicecallFilter)
+            && getBusinessTerms().equals(other.getBusinessTerms());
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
