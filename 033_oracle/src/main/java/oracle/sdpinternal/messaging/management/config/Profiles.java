@@ -142,7 +142,7 @@ public class Profiles implements Serializable {
 
     /**
      * Order-dependent: the same profiles in a different order give a different hash. Iterates
-     * without taking the list lock.
+     * while holding the list lock.
      */
     @Override
     public int hashCode() {
@@ -150,8 +150,10 @@ public class Profiles implements Serializable {
         final int prime = 31;
         int result = 1;
 
-        for (Profile profile : this.profiles) {
-            result = prime * result + profile.hashCode();
+        synchronized(this.profiles) {
+            for (Profile profile : this.profiles) {
+                result = prime * result + profile.hashCode();
+            }
         }
 
         return result;
@@ -169,9 +171,9 @@ public class Profiles implements Serializable {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        // Equality rests on hash codes, so it inherits Profile's narrow hash and any collision.
+        // Equality compares the profiles in order, each by Profile.equals.
         Profiles other = (Profiles)obj;
-        return (this.hashCode() == other.hashCode()) ? true : false;
+        return this.profiles.equals(other.profiles);
     }
 
     /**
