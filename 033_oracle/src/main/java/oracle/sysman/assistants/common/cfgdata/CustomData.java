@@ -66,8 +66,8 @@ public abstract class CustomData extends DefaultHandler
 	public abstract void endChild(String uri, String localName, String name, String chData);
 
 	/**
-	 * Warnings are interpreted but the result is dropped. Errors are only traced, so parsing is
-	 * never stopped from here.
+	 * Warnings are interpreted but the result is dropped. Validation errors are traced and then
+	 * raised so parsing stops; fatal errors are only traced here.
 	 */
 	public void warning(SAXParseException e) throws SAXException
 	{
@@ -75,7 +75,9 @@ public abstract class CustomData extends DefaultHandler
 	}
 	public void error(SAXParseException e) throws SAXException
 	{
-		Trace.out(interpret(e));
+		String msg = interpret(e);
+		Trace.out(msg);
+		throw new SAXException(msg, e);
 	}
 	public void fatalError(SAXParseException e) throws SAXException
 	{
