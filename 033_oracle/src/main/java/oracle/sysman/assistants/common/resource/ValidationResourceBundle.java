@@ -17,9 +17,8 @@ public class ValidationResourceBundle extends ListResourceBundle
 	}
 
 	/**
-	 * Keys must be unique. MEMORY_PARAMS_VERIFIED and INIT_PARAMS_VERIFIED each appear twice here.
-	 * ListResourceBundle keeps only one entry per key, so the other text can never be looked up.
-	 * Do not assume which of the two wins. Give a new message its own key. Keep the placeholder
+	 * Keys must be unique: ListResourceBundle keeps only one entry per key, so a repeated key hides
+	 * the other text. Give a new message its own key. Keep the placeholder
 	 * count in each message matching the arguments its caller passes. A doubled quote character is
 	 * not used here, so a literal apostrophe added to a formatted message needs MessageFormat
 	 * quoting. The PRE112 keys hold the Clusterware wording for older homes. Their placeholders
@@ -102,10 +101,10 @@ public class ValidationResourceBundle extends ListResourceBundle
 			{ "CVU_TASK_SUCCEEDED_ALL", "Cluster Verification check \"{0}\" succeeded on nodes: {1}."},
 								
 			{ "MEMORY_PARAMS_VERIFIED", "Memory Parameters check succeeded" },
-			{ "MEMORY_PARAMS_VERIFIED", "Memory Parameters check failed due to following reason: {0}" },
+			{ "MEMORY_PARAMS_CHECK_FAILED", "Memory Parameters check failed due to following reason: {0}" },
 			{ "MEMORY_PARAMS_CHECK_DESC", "Memory Parameters check" },
 			{ "INIT_PARAMS_VERIFIED", "Initialization Parameters check succeeded" },
-			{ "INIT_PARAMS_VERIFIED", "Initialization Parameters check failed due to following reason: {0}" },
+			{ "INIT_PARAMS_CHECK_FAILED", "Initialization Parameters check failed due to following reason: {0}" },
 			{ "INIT_PARAMS_CHECK_DESC", "Initialization Parameters check" },
 			
 			{ "ORATAB_CHECK_SHORT", "Oratab Permission Check" },

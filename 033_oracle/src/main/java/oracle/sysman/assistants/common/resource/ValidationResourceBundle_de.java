@@ -161,14 +161,14 @@ public class ValidationResourceBundle_de extends ListResourceBundle
 
   {"MEMORY_PARAMS_VERIFIED", 
     "Prüfung der Speicherparameter erfolgreich"},
-  {"MEMORY_PARAMS_VERIFIED", 
+  {"MEMORY_PARAMS_CHECK_FAILED", 
     "Prüfung der Speicherparameter aus folgendem Grund nicht erfolgreich: {0}"},
   {"MEMORY_PARAMS_CHECK_DESC", 
     "Prüfung der Speicherparameter"},
 
   {"INIT_PARAMS_VERIFIED", 
     "Prüfung der Initialisierungsparameter erfolgreich"},
-  {"INIT_PARAMS_VERIFIED", 
+  {"INIT_PARAMS_CHECK_FAILED", 
     "Prüfung der Initialisierungsparameter aus folgendem Grund nicht erfolgreich: {0}"},
   {"INIT_PARAMS_CHECK_DESC", 
     "Prüfung der Initialisierungsparameter"},

@@ -162,13 +162,13 @@ public class ValidationResourceBundle_es extends ListResourceBundle
     { 
       "MEMORY_PARAMS_VERIFIED", "La comprobación de los parámetros de memoria se ha realizado correctamente" },
     { 
-      "MEMORY_PARAMS_VERIFIED", "La comprobación de los parámetros de memoria ha fallado debido al siguiente motivo: {0}" },
+      "MEMORY_PARAMS_CHECK_FAILED", "La comprobación de los parámetros de memoria ha fallado debido al siguiente motivo: {0}" },
     { 
       "MEMORY_PARAMS_CHECK_DESC", "Comprobación de los parámetros de memoria" },
     { 
       "INIT_PARAMS_VERIFIED", "La comprobación de los parámetros de inicialización se ha realizado correctamente" },
     { 
-      "INIT_PARAMS_VERIFIED", "La comprobación de los parámetros de inicialización ha fallado debido al siguiente motivo: {0}" },
+      "INIT_PARAMS_CHECK_FAILED", "La comprobación de los parámetros de inicialización ha fallado debido al siguiente motivo: {0}" },
     { 
       "INIT_PARAMS_CHECK_DESC", "Comprobación de los parámetros de inicialización" },
     

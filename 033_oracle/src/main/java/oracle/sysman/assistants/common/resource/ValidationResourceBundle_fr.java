@@ -90,11 +90,11 @@ public class ValidationResourceBundle_fr extends ListResourceBundle
                 { "CVU_TASK_SUCCEEDED_ALL", "Contr\u00f4le de v\u00e9rification du cluster \"{0}\" r\u00e9ussi sur les noeuds : {1}." },
                 
                 { "MEMORY_PARAMS_VERIFIED", "V\u00e9rification des param\u00e8tres de m\u00e9moire r\u00e9ussie"},
-                { "MEMORY_PARAMS_VERIFIED", "Echec de la v\u00e9rification des param\u00e8tres de m\u00e9moire pour la raison suivante : {0}"},
+                { "MEMORY_PARAMS_CHECK_FAILED", "Echec de la v\u00e9rification des param\u00e8tres de m\u00e9moire pour la raison suivante : {0}"},
                 { "MEMORY_PARAMS_CHECK_DESC", "V\u00e9rification des param\u00e8tres de m\u00e9moire"},
                 
                 { "INIT_PARAMS_VERIFIED", "V\u00e9rification des param\u00e8tres d'initialisation r\u00e9ussie"},
-                { "INIT_PARAMS_VERIFIED", "Echec de la v\u00e9rification des param\u00e8tres d''initialisation pour la raison suivante : {0}"},
+                { "INIT_PARAMS_CHECK_FAILED", "Echec de la v\u00e9rification des param\u00e8tres d''initialisation pour la raison suivante : {0}"},
                 { "INIT_PARAMS_CHECK_DESC", "V\u00e9rification des param\u00e8tres d'initialisation"},
                 
                 { "ORATAB_CHECK_SHORT", "V\u00e9rification des droits d'acc\u00e8s \u00e0 Oratab"},

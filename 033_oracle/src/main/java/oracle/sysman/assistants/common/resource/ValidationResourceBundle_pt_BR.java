@@ -26,10 +26,8 @@ public class ValidationResourceBundle_pt_BR extends ListResourceBundle {
      * Each value is a java.text.MessageFormat pattern: {0}, {1}, {2} are filled in order from the
      * caller's arguments, so reordering placeholders within a message changes which argument lands
      * where. A literal apostrophe in any pattern would need doubling to survive formatting. The
-     * keys MEMORY_PARAMS_VERIFIED and INIT_PARAMS_VERIFIED each appear twice; the table keeps only
-     * one value per key, so only one of each pair is ever returned and lookups cannot reach the
-     * other. The commas that lead some rows instead of trailing them are only layout; the array
-     * still holds one row per pair.
+     * commas that lead some rows instead of trailing them are only layout; the array still holds
+     * one row per pair.
      */
     static Object[][] contents = {
 
@@ -163,13 +161,13 @@ public class ValidationResourceBundle_pt_BR extends ListResourceBundle {
 
        {"MEMORY_PARAMS_VERIFIED","Verificação de Parâmetros de Memória bem-sucedida"},
 
-       {"MEMORY_PARAMS_VERIFIED","Falha ao verificar Parâmetros de Memória por causa do seguinte motivo: {0}"}
+       {"MEMORY_PARAMS_CHECK_FAILED","Falha ao verificar Parâmetros de Memória por causa do seguinte motivo: {0}"}
 
        ,{"MEMORY_PARAMS_CHECK_DESC","Verificação de Parâmetros de Memória"}
 
        ,{"INIT_PARAMS_VERIFIED","Verificação de Parâmetros de Inicialização bem-sucedida"}
 
-       ,{"INIT_PARAMS_VERIFIED","Falha ao verificar Parâmetros de Inicialização por causa do seguinte motivo: {0}"}
+       ,{"INIT_PARAMS_CHECK_FAILED","Falha ao verificar Parâmetros de Inicialização por causa do seguinte motivo: {0}"}
 
        ,{"INIT_PARAMS_CHECK_DESC","Verificação de Parâmetros de Inicialização"}
 

@@ -152,10 +152,10 @@ public class ValidationResourceBundle_zh_TW extends ListResourceBundle
     { "CVU_TASK_FAILED", "下列節點上的叢集驗證檢查失敗: {0}." },
     { "CVU_TASK_SUCCEEDED_ALL", "下列節點上的叢集驗證檢查 \"{0}\" 成功: {1}." },
     { "MEMORY_PARAMS_VERIFIED", "記憶體參數檢查成功" },
-    { "MEMORY_PARAMS_VERIFIED", "記憶體參數檢查失敗, 原因如下: {0}" },
+    { "MEMORY_PARAMS_CHECK_FAILED", "記憶體參數檢查失敗, 原因如下: {0}" },
     { "MEMORY_PARAMS_CHECK_DESC", "記憶體參數檢查" },
     { "INIT_PARAMS_VERIFIED", "初始化參數檢查成功" },
-    { "INIT_PARAMS_VERIFIED", "初始化參數檢查失敗, 原因如下: {0}" },
+    { "INIT_PARAMS_CHECK_FAILED", "初始化參數檢查失敗, 原因如下: {0}" },
     { "INIT_PARAMS_CHECK_DESC", "初始化參數檢查" },
 
     {

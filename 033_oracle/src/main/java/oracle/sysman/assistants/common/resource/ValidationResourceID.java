@@ -104,16 +104,10 @@ public class ValidationResourceID
   public final static String CVU_TASK_SUCCEEDED_ALL = "CVU_TASK_SUCCEEDED_ALL";
 
   public final static String MEMORY_PARAMS_VERIFIED = "MEMORY_PARAMS_VERIFIED";
-  /**
-   * This constant holds the same string as MEMORY_PARAMS_VERIFIED, so both resolve to one message.
-   */
-  public final static String MEMORY_PARAMS_FAILED = "MEMORY_PARAMS_VERIFIED";
+  public final static String MEMORY_PARAMS_FAILED = "MEMORY_PARAMS_CHECK_FAILED";
   public final static String MEMORY_PARAMS_CHECK_DESC = "MEMORY_PARAMS_CHECK_DESC";
   public final static String INIT_PARAMS_VERIFIED = "INIT_PARAMS_VERIFIED";
-  /**
-   * This constant holds the same string as INIT_PARAMS_VERIFIED, so both resolve to one message.
-   */
-  public final static String INIT_PARAMS_FAILED = "INIT_PARAMS_VERIFIED";
+  public final static String INIT_PARAMS_FAILED = "INIT_PARAMS_CHECK_FAILED";
   public final static String INIT_PARAMS_CHECK_DESC = "INIT_PARAMS_CHECK_DESC";
 
   public final static String ORATAB_CHECK_SHORT = "ORATAB_CHECK_SHORT";
