@@ -119,10 +119,10 @@ public class ValidationResourceBundle_it extends ListResourceBundle
 
   // Other Verifications
   {"MEMORY_PARAMS_VERIFIED", "Controllo parametri di memoria riuscito"},
-  {"MEMORY_PARAMS_VERIFIED", "Controllo parametri di memoria non riuscito. Causa: {0}"},
+  {"MEMORY_PARAMS_CHECK_FAILED", "Controllo parametri di memoria non riuscito. Causa: {0}"},
   {"MEMORY_PARAMS_CHECK_DESC", "Controllo parametri di memoria"},
   {"INIT_PARAMS_VERIFIED", "Controllo parametri di inizializzazione riuscito"},
-  {"INIT_PARAMS_VERIFIED", "Controllo parametri di inizializzazione non riuscito. Causa: {0}"},
+  {"INIT_PARAMS_CHECK_FAILED", "Controllo parametri di inizializzazione non riuscito. Causa: {0}"},
   {"INIT_PARAMS_CHECK_DESC", "Controllo parametri di inizializzazione"},
 
   {"ORATAB_CHECK_SHORT", "Controllo autorizzazione oratab"},
