@@ -298,7 +298,7 @@ public class ValidationResourceBundle_ko extends ListResourceBundle
         "메모리 매개변수 검사를 성공했습니다."
       },
       {
-        "MEMORY_PARAMS_VERIFIED",
+        "MEMORY_PARAMS_CHECK_FAILED",
         "메모리 매개변수 검사 실패 원인: {0}"
       },
       {
@@ -310,7 +310,7 @@ public class ValidationResourceBundle_ko extends ListResourceBundle
         "초기화 매개변수 검사를 성공했습니다."
       },
       {
-        "INIT_PARAMS_VERIFIED",
+        "INIT_PARAMS_CHECK_FAILED",
         "초기화 매개변수 검사 실패 원인: {0}"
       },
       {
