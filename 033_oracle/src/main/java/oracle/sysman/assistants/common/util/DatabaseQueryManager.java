@@ -77,8 +77,8 @@ public class DatabaseQueryManager {
       Trace.out(intee);
     }
 
-    // After a caught query exception the result set is still null, so this line throws
-    // NullPointerException.
+    // After a caught query exception the result set is still null, so null is returned.
+    if (resultSet == null) { return null; }
     Trace.out("version from the squrey" + resultSet[0][0]);
     return resultSet[0][0];
   }
@@ -92,6 +92,7 @@ public class DatabaseQueryManager {
     } catch (java.lang.InterruptedException intee) {
       Trace.out(intee);
     }
+    if (resultSet == null) { return null; }
     return resultSet[0][0];
   }
 
@@ -104,6 +105,7 @@ public class DatabaseQueryManager {
     } catch (java.lang.InterruptedException intee) {
       Trace.out(intee);
     }
+    if (resultSet == null) { return null; }
     return resultSet[0][0];
   }
 
@@ -117,6 +119,7 @@ public class DatabaseQueryManager {
     } catch (java.lang.InterruptedException intee) {
       Trace.out(intee);
     }
+    if (resultSet == null) { return null; }
     return resultSet[0][0];
   }
 
@@ -129,6 +132,7 @@ public class DatabaseQueryManager {
     } catch (java.lang.InterruptedException intee) {
       Trace.out(intee);
     }
+    if (resultSet == null) { return null; }
     return resultSet[0][0];
   }
 
@@ -152,6 +156,7 @@ public class DatabaseQueryManager {
     {
       Trace.out(intee);
     }
+    if (resultSet == null) { return null; }
     String backgroundDumpDest = resultSet[0][0];
     Trace.out("background_dump_dest param from database = "+backgroundDumpDest);
     String alertLogFile = null;
