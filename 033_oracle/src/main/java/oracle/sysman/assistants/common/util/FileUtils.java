@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.common.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -145,6 +146,7 @@ public class FileUtils {
         } // end inner loop
 
         // read towards the end, starting at beginning of first line
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         for (pos = lastPos; pos < endPos; pos += buffer.length)
         {
           raf.seek(pos);
@@ -157,9 +159,10 @@ public class FileUtils {
           }
 
           raf.readFully(buffer);
-          // The bytes are decoded with the platform default charset, chunk by chunk.
-          sb.append(new String(buffer));
+          // The bytes are collected and decoded with the platform default charset all at once.
+          bos.write(buffer);
         }
+        sb.append(new String(bos.toByteArray()));
       } // end try main
       catch (FileNotFoundException e)
       {
