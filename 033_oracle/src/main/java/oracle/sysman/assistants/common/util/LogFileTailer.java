@@ -17,7 +17,7 @@ public class LogFileTailer extends Thread
 
 	private LogFileTailListener m_listener = null;
 
-	private boolean m_tailingOn = false;
+	private volatile boolean m_tailingOn = false;
 
 	public LogFileTailer(String logfileName, LogFileTailListener listener)
 	{
