@@ -112,8 +112,9 @@ public class ASMCheck extends ValidationTask
 			{
 				String[] args = new String[1];
 				args[0] = (String) e.getMessage();
-				// Adds an error message without changing the status, though it still stops the
+				// Sets the error status and adds an error message, which also stops the
 				// SUCCESS status below.
+				rs.setStatus("FAILED_ERROR");
 				rs.addValidationMsg("Error", "ASM_CHECK_FAILED", args);
 			}
 		}
