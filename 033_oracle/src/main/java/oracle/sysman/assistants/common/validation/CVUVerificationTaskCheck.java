@@ -223,6 +223,8 @@ public class CVUVerificationTaskCheck extends ValidationTask
 		{
 			Trace.out(e.getMessage());
 			Trace.out(e);
+			rs.setStatus("FAILED_WARNING");
+			rs.addValidationMsg("Warning", String.valueOf(e.getMessage()));
 		}
 
 		rs.setNodeResultMap(map);
