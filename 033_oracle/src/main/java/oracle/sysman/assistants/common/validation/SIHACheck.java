@@ -36,8 +36,8 @@ public class SIHACheck extends ValidationTask
       String oracleHome = context.getOracleHome();
       OracleHome oracleHomeObj = new OracleHome(oracleHome);
       HAUtils haUtils = HAUtils.getInstance();
-      // Status is set only in this try block; on an exception rs is returned with no status or
-      // message, because messageID is not used afterwards.
+      // Status is set in this try block; on an exception the catch block sets a failure status
+      // and message.
       boolean crsVersOK = haUtils.checkCRSVersion();
       if (!crsVersOK)
       {
@@ -67,6 +67,8 @@ public class SIHACheck extends ValidationTask
     {
       Trace.out(e.getMessage());
       messageID = "GI_CHECK_FAILED";
+      rs.setStatus("FAILED_FATAL");
+      rs.addValidationMsg("Error", messageID);
     }
     return rs;
   }
