@@ -43,9 +43,9 @@ public class TestValidation extends ValidationInfoTask {
         ValidationResult res2 = rs.getNodeResult("remoteNode");
         res2.addOutputMsg("Error", "FILE_DOES_NOT_EXIST", new String[]{fileName, "remoteNode"});
         res2.setStatus("FAILED_FATAL");
-        // The set status stays SUCCESS even when the file is missing; the failure appears only in
-        // node results and the message.
-        rs.setStatus("SUCCESS");
+        // The set status is FAILED_FATAL when the file is missing, matching the node results and
+        // the message.
+        rs.setStatus("FAILED_FATAL");
         rs.addValidationMsg("Error", "FAILED");
     }
     
@@ -111,7 +111,7 @@ public class TestValidation extends ValidationInfoTask {
         ValidationResult res2 = rs.getNodeResult("remoteNode");
         res2.addOutputMsg("Error", "FILE_DOES_NOT_EXIST", new String[]{fileName, "remoteNode"});
         res2.setStatus("FAILED_FATAL");
-        rs.setStatus("SUCCESS");
+        rs.setStatus("FAILED_FATAL");
         rs.addValidationMsg("Error", "FAILED");
     }
     return rs;
