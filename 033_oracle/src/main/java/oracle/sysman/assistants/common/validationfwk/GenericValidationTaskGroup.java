@@ -194,9 +194,18 @@ public class GenericValidationTaskGroup extends ValidationTaskGroup
   {
     for (int i = 0; i < validationTaskList.size(); i++)
     {
-      // This cast expects task instances, but the list is filled with class-name strings for
-      // validate, so a String entry throws ClassCastException.
-      if (((ValidationTask) validationTaskList.get(i)).isFixable())
+      // Entries are class-name strings, as for validate; each is instantiated to ask it.
+      IValidationTask task = null;
+      try
+      {
+        task = (IValidationTask) Class.forName((String) validationTaskList.get(i)).newInstance();
+      }
+      catch (Exception e)
+      {
+        Trace.out(e);
+        continue;
+      }
+      if (task.isFixable())
         return true;
     }
     return false;
