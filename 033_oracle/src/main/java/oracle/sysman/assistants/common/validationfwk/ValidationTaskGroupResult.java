@@ -88,8 +88,10 @@ public class ValidationTaskGroupResult
     List rsLst =  group1.getTaskResults();
     // Appends in place to group1's list, so the fix-phase result object shares the merged list.
     if (rsLst != null) {
-      // Throws a NullPointerException if group2 has no task results.
-      rsLst.addAll(group2.getTaskResults());
+      // Nothing is appended if group2 has no task results.
+      if (group2.getTaskResults() != null) {
+        rsLst.addAll(group2.getTaskResults());
+      }
     } else {
       rsLst = group2.getTaskResults();
     }
