@@ -1017,7 +1017,6 @@ public class XMLHost extends SilentHost implements LogFileTailListener
                     m_hashRegisteredLogs.put(dbAlertLog, alertLogRegistered);
                 }
 
-                JobCmdBlkHelper.registerRemoteLogFile(dbAlertLog);
                 JobCmdBlkHelper.printAddJobParamCmdBlk("dbAlertLogFile", dbAlertLog);
             }
         }
