@@ -222,9 +222,9 @@ public class DBSettings implements ConfigElement
       // TRUE. Example: "a=1, b" gives {"a"="1", "b"=TRUE}.
       if (index > 0)
       {
-        // Keys and values in this branch are not trimmed, so "a=1, b=2" stores the key " b". Only
-        // the no-value branch trims.
-        listMap.put(params[i].substring(0, index), params[i].substring(index + 1));
+        // Keys and values in this branch are trimmed, so "a=1, b=2" stores the key "b" with the
+        // value "2".
+        listMap.put(params[i].substring(0, index).trim(), params[i].substring(index + 1).trim());
       }
       else
         listMap.put(params[i].trim(), Boolean.TRUE);
