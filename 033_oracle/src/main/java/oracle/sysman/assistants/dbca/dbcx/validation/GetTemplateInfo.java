@@ -28,12 +28,11 @@ public class GetTemplateInfo extends InformationTask
 		for(int i=0; i< templates.size();i++)
 		{
 			Template template = (Template) templates.get(i);
-			// Template values are not escaped, so a quote or "&" in a value would end up in the
-			// output unchanged.
+			// The name and display name are escaped so that they stay well-formed XML attribute values.
 			buffer.append("<Template"               
-						      + " name=\""        + template.getName()        + "\""
+						      + " name=\""        + escapeXml(template.getName())        + "\""
 							  + " fileName=\""    + template.getFileName()    + "\""
-                              + " displayName=\"" + template.getDisplayName() + "\""
+                              + " displayName=\"" + escapeXml(template.getDisplayName()) + "\""
                               + " isClone=\""     + template.isClone()        + "\""
                   + "/>"
 					  );
@@ -45,5 +44,28 @@ public class GetTemplateInfo extends InformationTask
 	public String getInfoDescription()
 	{
 		return "List of database templates";
+	}
+
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		StringBuffer out = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&':  out.append("&amp;");  break;
+				case '<':  out.append("&lt;");   break;
+				case '>':  out.append("&gt;");   break;
+				case '"':  out.append("&quot;"); break;
+				case '\'': out.append("&apos;"); break;
+				default:   out.append(c);
+			}
+		}
+		return out.toString();
 	}
 }
