@@ -151,8 +151,12 @@ public class XMLCompManager extends SilentCompManager
           }
         }
       }
-      // m_exitStatus is still 0 here if setUpForOperation failed, so that path skips restore and
-      // goes on to run the final step.
+      else
+      {
+        setExitStatus(1);
+      }
+      // m_exitStatus is nonzero here if setUpForOperation failed, so that path does not run the
+      // final step.
       Trace.out("***** Exit Status of step execution:=" + m_exitStatus);
 
       if (m_exitStatus != 0 && toRestore())
@@ -504,8 +508,15 @@ public class XMLCompManager extends SilentCompManager
 
       // take database alert log from db query.
       DatabaseQueryManager queryMan = new DatabaseQueryManager(m_sourceDbInfo);
-      String alertLogFromDB = queryMan.getAlertLogFileName();
-      queryMan.done();
+      String alertLogFromDB;
+      try
+      {
+        alertLogFromDB = queryMan.getAlertLogFileName();
+      }
+      finally
+      {
+        queryMan.done();
+      }
 
       /*
        * db alert log location is {diagDest}/diag/rdbms/{dbUniqueName}/{dbsid}/trace/alert_{dbsid}.log
