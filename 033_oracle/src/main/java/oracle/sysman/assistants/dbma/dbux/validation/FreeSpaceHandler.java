@@ -226,10 +226,11 @@ public class FreeSpaceHandler extends BaseElementHandler
     {
       Trace.out("total size needed for tablespace :="+m_totalTbsSize );
       // Type 0 marks a default tablespace. The allocation and total-size units are not passed, so
-      // those sizes are stored as given in the file.
+      // those sizes are converted with their units before storing.
       m_currTableSpacer = new TablespaceFreeSpacer((short) 0, m_tbsName,
                                                    m_datafile, m_additionalSize, m_additionalSizeUnit,
-                                                   m_additionalAllocn, m_totalTbsSize);
+                                                   MEPTags.applyUnit(m_additionalAllocn, m_additionalAllocnUnit),
+                                                   MEPTags.applyUnit(m_totalTbsSize, m_totalTbsSizeUnit));
       m_freeSpacerVector.addElement(m_currTableSpacer);
       m_currTableSpacer = null ;
       m_datafile = null ;
