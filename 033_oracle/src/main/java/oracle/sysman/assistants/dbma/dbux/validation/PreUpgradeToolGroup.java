@@ -60,10 +60,9 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 
 	/**
 	 * A return from inside this method can yield SUCCESS, FAILED_WARNING, FAILED_ERROR or
-	 * FAILED_FATAL. When an IOException, SAXException, InterruptedException or
-	 * InvalidConfigurationException is caught, the status set before the failure is returned and
-	 * only a trace entry is written. A SQLFatalErrorException returns FAILED_FATAL with the engine
-	 * error text.
+	 * FAILED_FATAL. When an InterruptedException or InvalidConfigurationException is caught, the
+	 * status set before the failure is returned and only a trace entry is written. A
+	 * SQLFatalErrorException, IOException or SAXException returns FAILED_FATAL with the error text.
 	 */
 	public ValidationTaskGroupResult validate(ConfigContext context)
 	{
@@ -143,12 +142,13 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 
 		try
 		{
-			if (spoolFile == null)
+			boolean spoolSupplied = (spoolFile != null);
 			{
 				// The default spool path is unique per source database. If a run already left
 				// upgrade.xml there, it is reused below and the script does not run again.
-				spoolFile = validationLogDir +
-					DbuxConstants.FILE_SEPARATOR + "upgrade.xml";
+				if (!spoolSupplied)
+					spoolFile = validationLogDir +
+						DbuxConstants.FILE_SEPARATOR + "upgrade.xml";
 
 				if (script == null)
 				{
@@ -159,9 +159,10 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 
 				File scriptFile = new File(script);
 
-				// The script is checked even when the existing spool file would make running it
-				// unnecessary. A missing script therefore always ends the group with FAILED_ERROR.
-				if (!scriptFile.exists())
+				// Unless a spool file was supplied, the script is checked even when an existing
+				// spool file would make running it unnecessary. A missing script then ends the
+				// group with FAILED_ERROR.
+				if (!spoolSupplied && !scriptFile.exists())
 				{
 					Trace.out(script + " utility not found.");
 					groupResult.setStatus("FAILED_ERROR");
@@ -222,7 +223,7 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 
 					// The old timezone version is captured only when the script runs in this call.
 					// When an existing spool file is reused, m_oldHomeTZVersion stays null, and
-					// the NEW_TIME_ZONES_EXIST handling would then parse a null value.
+					// the NEW_TIME_ZONES_EXIST handling then adds the plain warning.
 					String[] tzQuery = sqlEngine.executeQuery("select  version from v$timezone_file");
 
 					if(tzQuery.length > 0)
@@ -276,6 +277,9 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 							}
 						}
 					}
+
+					if (!warningsReported)
+						groupResult.setStatus("SUCCESS");
 
 					// When the list of warnings is empty, taskResults is not attached here. The
 					// tablespace loop below calls getTaskResults(), so it relies on a list being
@@ -513,6 +517,7 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 		{
 			Trace.out("Failed to run pre upgrade sql script or load upgrade xml file.");
 			Trace.out(ioe);
+			setRunFailure(groupResult, taskResults, msgBundle, ioe.toString());
 		}
 		catch (SQLFatalErrorException sqle)
 		{
@@ -544,6 +549,7 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 		{
 			Trace.out("Failed to parse upgrade xml file");
 			Trace.out(xmle);
+			setRunFailure(groupResult, taskResults, msgBundle, xmle.toString());
 		}
 		catch (InvalidConfigurationException ice)
 		{
@@ -574,6 +580,25 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 	public boolean isFixable()
 	{
 		return false;
+	}
+
+	private void setRunFailure(ValidationTaskGroupResult groupResult,
+		ArrayList taskResults, ResourceBundle msgBundle, String detail)
+	{
+		groupResult.setStatus("FAILED_FATAL");
+
+		ValidationResultSet resultSet = new ValidationResultSet();
+		resultSet.setTaskID(TASKID_RDBMS_UTILITY_AVAIL_CHECK);
+		resultSet.setValidationDescription(
+			msgBundle.getString("RDBMS_UTILITY_CHECK_SHORT"));
+		resultSet.setStatus("FAILED_FATAL");
+		resultSet.addValidationMsg(
+			"Error",
+			msgBundle.getString("RDBMS_UTILITY_RUN_ERROR"));
+		resultSet.addValidationMsg(
+			"Error", detail);
+		taskResults.add(resultSet);
+		groupResult.setTaskResults(taskResults);
 	}
 
 	private boolean addTranslatedMessage(
@@ -636,7 +661,7 @@ public class PreUpgradeToolGroup extends ValidationTaskGroup
 						m_oldHomeTZVersion);
 			}
 
-			if ((m_newHomeTZVersion != null) &&
+			if ((m_newHomeTZVersion != null) && (m_oldHomeTZVersion != null) &&
 					!(m_newHomeTZVersion.trim().equals("")))
 			{
 				// Both versions must be numeric. A source timezone file newer than the target's is
