@@ -125,8 +125,8 @@ public class RACUpgradeCheck extends ValidationTask
 
 		if (ret)
 		{
-			// This result is not used afterwards: the oratab check still runs even when user
-			// equivalence fails.
+			// The oratab check still runs even when user equivalence fails, but its status then
+			// does not replace FAILED_FATAL.
 			ret = doClusterDbChecks (newOracleHome);
 			OratabCheck oratabCheck = new OratabCheck ();
                         ArrayList nodeList = context.getNodeList();
@@ -156,9 +156,12 @@ public class RACUpgradeCheck extends ValidationTask
 						rs.addValidationMsg(msg.getType(), msg.getMessage());
 					}
 
-					// The oratab status replaces the current one only when it added messages, so
-					// it can overwrite a FAILED_FATAL set by doClusterDbChecks.
-					rs.setStatus(oratabRs.getStatus());
+					// The oratab status replaces the current one only when it added messages and
+					// doClusterDbChecks did not fail.
+					if (ret)
+					{
+						rs.setStatus(oratabRs.getStatus());
+					}
 				}
 			}
 		}						
@@ -168,8 +171,8 @@ public class RACUpgradeCheck extends ValidationTask
 	
 	/**
 	 * Returns false after recording a FAILED_FATAL message when a check fails. A
-	 * ConfigurationException or ClusterException is also recorded as FAILED_FATAL, but that path
-	 * returns true, so validate still goes on to the later checks.
+	 * ConfigurationException or ClusterException is also recorded as FAILED_FATAL and returns
+	 * false, so validate does not go on to the later checks.
 	 */
 	public boolean checkClusterDB(String dbUniqueName, boolean isInplaceUpgrade, 
 		     String newOracleHome, String oldOracleHome,
@@ -657,7 +660,7 @@ public class RACUpgradeCheck extends ValidationTask
 			rs.addValidationMsg("Error", "UNEXPECTED_ERROR", args);
 			rs.setStatus("FAILED_FATAL");
 
-			return true;
+			return false;
 		}
 		catch (ClusterException ice)
 		{
@@ -667,7 +670,7 @@ public class RACUpgradeCheck extends ValidationTask
 			rs.addValidationMsg("Error", "UNEXPECTED_ERROR", args);
 			rs.setStatus("FAILED_FATAL");
 
-			return true;
+			return false;
 		}
 
 		return true;
