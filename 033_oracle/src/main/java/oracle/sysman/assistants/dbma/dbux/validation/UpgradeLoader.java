@@ -82,7 +82,14 @@ public class UpgradeLoader
 		osUtils.moveAFile(tempFile, m_upgradeXML);
 		
 		in = new FileInputStream(m_upgradeXML);
-		parser.parse(in);
+		try
+		{
+			parser.parse(in);
+		}
+		finally
+		{
+			in.close();
+		}
 		
 		Vector freeSpacers = m_freeSpacehandler.getFreeSpacerVector();
 		FreeSpaceHandler.TablespaceFreeSpacer[] freeSpacerArray = 
