@@ -445,16 +445,12 @@ public class ConvertASM extends ClusterStep
                 instanceEntryObjOPS.deleteSidFromRegistry(_node.getNonQualifiedName(), RACASM_SID);
 
                 // delete password file
-                OsUtilsBaseOPS.getOsUtilsOPS().deleteFile(node,
+                OsUtilsBaseOPS.getOsUtilsOPS().deleteFile(_node.getNonQualifiedName(),
                         instanceEntryObjOPS.getPasswordFile(RACASM_SID));
 
                 // remove i file as well
 
                 instanceEntryObjOPS.deleteIFile(RACASM_SID, _node.getNonQualifiedName());
-                // Both sid and node are left over from the earlier stop loop, not the current
-                // iteration. The second deleteIFile below therefore targets that node.
-                Trace.out("Delete ifile with sid:" + sid);
-                instanceEntryObjOPS.deleteIFile(RACASM_SID, node);
 
             }
         }
@@ -529,9 +525,9 @@ public class ConvertASM extends ClusterStep
             buf.append("        <SIDList>\n");
             for (int i = 0; i < instances.length; i++)
             {
-                buf.append("          <SID>" + instances[i] + "<\\SID>\n");
+                buf.append("          <SID>" + instances[i] + "</SID>\n");
             }
-            buf.append("        <\\SIDList>\n");
+            buf.append("        </SIDList>\n");
             return buf.toString().trim();
         }
     }
