@@ -56,9 +56,8 @@ public class EMConfig
                 Trace.out("RACListener prefix=" + currlsnr.getLsnrPrefix());
                 for (int i = 0; i < listeners.length; i++)
                 {
-                    listener = listeners[i];
-                    Trace.out("checking listener=" + listener);
-                    String[] props = netUtilOPS.getLocalListenerProperties(listener);
+                    Trace.out("checking listener=" + listeners[i]);
+                    String[] props = netUtilOPS.getLocalListenerProperties(listeners[i]);
                     // props[0] is the port and props[1] is the prefix. props[1] is also read
                     // whenever props is non-empty, so a one-element array throws, and the outer
                     // catch turns that into a configuration failure.
@@ -67,10 +66,10 @@ public class EMConfig
                         Trace.out("lsnrPrefix=" + props[1] + " port=" + props[0]);
                         if (props[1] != null && props[1].equals(currlsnr.getLsnrPrefix()))
                         {
+                            listener = listeners[i];
                             port = props[0];
                             // The listener and port are taken from the first match. If nothing
-                            // matches, listener stays on the last name checked while port stays at
-                            // 1521.
+                            // matches, both stay at their defaults.
                             break;
                         }
                     }
