@@ -22,4 +22,9 @@ public class OiicStandardInventorySession
         throw new IOException("The software inventory cannot be opened by " + m_tool + " " + m_version
                               + ": the installer library is not available");
     }
+
+    /** Ends the session; no session is ever opened here, so there is nothing to release. */
+    public void endSession()
+    {
+    }
 }

@@ -173,6 +173,15 @@ public class Environment
         } catch (Exception e)
         {
             throw new InvalidConfigurationException(e);
+        } finally
+        {
+            try
+            {
+                session.endSession();
+            } catch (Exception ex)
+            {
+                Trace.out("Could not end inventory session: " + ex.getMessage());
+            }
         }
     }
     
