@@ -62,6 +62,15 @@ class RConfigEngineTest
   }
 
   @Test
+  void aStepClassThatCannotBeLoadedIsNamedInTheError()
+  {
+    assertTrue(assertThrows(RuntimeException.class, () -> parse("<n:RConfigInformation><n:InformationCheckGroup informationStepClass=\"example.NoSuchStep\"/></n:RConfigInformation>"))
+               .getMessage().contains("example.NoSuchStep"));
+    assertTrue(assertThrows(RuntimeException.class, () -> parse("<n:RConfigValidation><n:ValidationGroupCheck validationStepClass=\"example.NoSuchStep\"/></n:RConfigValidation>"))
+               .getMessage().contains("example.NoSuchStep"));
+  }
+
+  @Test
   void aDocumentWithoutAKnownRequestIsRefused() throws Exception
   {
     assertEquals("The document holds no request that rconfig knows",

@@ -43,8 +43,7 @@ public class InformationRequest extends Request implements ConfigElement
       InformationStep infoStep = null;
       String infoStepClassname = attributes.getValue("informationStepClass");
       // A class named in the attribute must have a public constructor taking a single String. If
-      // creating it fails, that is only logged, the step stays null, and the next line throws
-      // NullPointerException.
+      // creating it fails, that is logged and the request is refused.
       if( infoStepClassname != null && !infoStepClassname.trim().equals("") )
       {
         Class ctorArgs[] = new Class[1];
@@ -57,6 +56,7 @@ public class InformationRequest extends Request implements ConfigElement
         catch(Exception e)
         {
           Trace.out("error in instantiating custom InformationStep. " + e.toString());
+          throw new RuntimeException("error in instantiating custom InformationStep " + infoStepClassname, e);
         }
       }
       else

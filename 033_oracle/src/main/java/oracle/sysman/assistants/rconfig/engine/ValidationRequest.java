@@ -74,13 +74,12 @@ public ConfigElement startChild(String uri, String localName,
           cons =  Class.forName(validationStepClassname).getConstructor(ctorArgs);
           validationStep = (ValidationStep)cons.newInstance(new Object[] { getName() });
       }
-       catch(Exception e){ Trace.out("error in instantiating custom Validationstep. "+e.toString());}
+       catch(Exception e){ Trace.out("error in instantiating custom Validationstep. "+e.toString());
+         throw new RuntimeException("error in instantiating custom ValidationStep " + validationStepClassname, e);}
     }
     else
         validationStep = new ValidationStep(getName());
 
-    // If the custom class could not be created, validationStep is still null here and this call
-    // throws.
     validationStep.setValidationName(validationName);
     validationStep.setValidationGroupClass(validationGroupClass);
     // Boolean.valueOf gives false for null or any text other than "true" in any case, so fixup
