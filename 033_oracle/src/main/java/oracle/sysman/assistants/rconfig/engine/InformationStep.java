@@ -74,8 +74,10 @@ public class InformationStep extends RConfigStep
     }
     else if( localName.equals("CustomOptions") )
     {
-      // A missing handlerClassName attribute throws here, before the null check below.
-      String customHandlerClass = attributes.getValue("handlerClassName").trim();
+      // A missing handlerClassName attribute leaves no handler, so the default custom data is used.
+      String customHandlerClass = attributes.getValue("handlerClassName");
+      if( customHandlerClass != null )
+        customHandlerClass = customHandlerClass.trim();
 
       if( ( customHandlerClass != null ) && !(customHandlerClass.trim().length()==0) )
       {
@@ -88,6 +90,7 @@ public class InformationStep extends RConfigStep
            catch(Exception e)
            {
              Trace.out("Error while instantiating custom options handler class :  " + customHandlerClass);
+             throw new RuntimeException("Error while instantiating custom options handler class : " + customHandlerClass, e);
            }
       } 
       return this;
@@ -119,8 +122,8 @@ public class InformationStep extends RConfigStep
         }
         catch (Exception e)
         {
-          // a parsing error is only logged
           Trace.out("Error while parsing data using  custom options handler class :  " + dataHandler);
+          throw new RuntimeException("Error while parsing data using custom options handler class : " + dataHandler, e);
         }
 
      }
