@@ -210,11 +210,12 @@ public abstract class Step implements ConfigElement
 
       Trace.out("STEP prereq result="+prereqCheckResult);
       Trace.out("STEP Result="+resultString);
-      // A failed prereq check, or ONLY mode, is still reported as SUCCESS; only the step's own
-      // result can make the response fail.
-      if ( (prereqCheckResult != null && !prereqCheckResult.equals(SUCCESS)) ||
-           PREREQ_MODE_ONLY.equals(prereqMode))
+      // ONLY mode is always reported as SUCCESS; a failed prereq check in YES mode is reported
+      // with the prereq result, otherwise the step's own result is reported.
+      if (PREREQ_MODE_ONLY.equals(prereqMode))
         _response = new Response(SUCCESS, warnings, _executionDetails);
+      else if (prereqCheckResult != null && !prereqCheckResult.equals(SUCCESS))
+        _response = new Response(prereqCheckResult, warnings, _executionDetails);
       else
         _response = new Response(resultString, warnings, _executionDetails);
     }
