@@ -153,6 +153,7 @@ public class ValidationStep extends RConfigStep
     		   getConfigContext().setCustomData(dataHandler);  		   
     	   }catch (Exception e) {
     		   Trace.out("Error while instantiating custom options handler class :  " + customHandlerClass);   		   
+    		   throw new RuntimeException("Error while instantiating custom options handler class : " + customHandlerClass, e);
     	   }
     	}    
       return this;
@@ -220,6 +221,7 @@ public class ValidationStep extends RConfigStep
                parser.parse(isource);
            } catch(Exception e) {
         	   Trace.out("Error while parsing data using  custom options handler class :  " + dataHandler);
+        	   throw new RuntimeException("Error while parsing data using custom options handler class : " + dataHandler, e);
            }
         } else {
         	getConfigContext().setCustomData(new DefaultCustomXML());
