@@ -156,7 +156,7 @@ public class XMLHelper {
    */
   public static String[] mergeSqlValueWithSpace(String[] parts) {
       //Try to take care of log_file_name_convert and db_file_name_convert
-      parts[1] = parts[1].lastIndexOf(',') == parts[1].length() - 1 ?
+      parts[1] = parts[1].endsWith(",") ?
                  parts[1].substring(0, parts[1].length() - 1) : parts[1];
 
       // Only a trailing comma on parts[1] was stripped, and that change is written back into the
