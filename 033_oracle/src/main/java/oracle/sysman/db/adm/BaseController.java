@@ -1841,6 +1841,7 @@ public abstract class BaseController extends RootController implements ICDBConte
         else if (((pageName = request.getParameter("pageName")) != null)
                 && pageName.equals(SIMPLE_PROCESS_JSP)
                 && (processBean != null) && (processBean.processingDone() == false)
+                && (processBean.processingCancelled() == false)
                 && (processBean.encounterErrors() == false)) {
             request.setAttribute("processBean", processBean);
             return SIMPLE_REDIRECT_JSP;
