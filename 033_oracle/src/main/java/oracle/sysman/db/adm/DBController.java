@@ -1623,13 +1623,15 @@ public abstract class DBController extends RootController implements ICDBContext
         if( sChoice.equalsIgnoreCase( "ENABLE" ) )
         {
             executeCommand( pageInfo, "ENABLE" );
-            ((Trigger)object).setEnable(true);
+            if (request.getAttribute("errors") == null)
+                ((Trigger)object).setEnable(true);
             return pageName;
         }
         else if( sChoice.equalsIgnoreCase( "DISABLE" ) )
         {
             executeCommand( pageInfo, "DISABLE" );
-            ((Trigger)object).setEnable(false);
+            if (request.getAttribute("errors") == null)
+                ((Trigger)object).setEnable(false);
             return pageName;
         }
     }
@@ -1669,7 +1671,7 @@ public abstract class DBController extends RootController implements ICDBContext
         MessageFormat msgFmt = new MessageFormat(rb.getString("CHANGES_DETECTED_MSG"));
         Object[] args = { rb.getString(sChoice) };
         hashtable.put("titleText", rb.getString("WARNING"));
-        hashtable.put("", msgFmt.format(args) );
+        hashtable.put("mainText", msgFmt.format(args) );
         request.setAttribute("errors", hashtable);
 
         return pageName;
@@ -1704,6 +1706,8 @@ public abstract class DBController extends RootController implements ICDBContext
             if (commHandler != null) {
               commHandler.commandIssued(commandIssuedStr, getEMConnection(pageInfo),context);
             }
+            request.setAttribute("operation_successful",
+                  getObjectEnableDisableSucMsg(pageInfo, commandIssuedStr) );
         }
         catch (Exception e)
         {
@@ -1714,9 +1718,6 @@ public abstract class DBController extends RootController implements ICDBContext
                        e.getMessage());
             request.setAttribute("errors", errors);
         }
-
-        request.setAttribute("operation_successful",
-                  getObjectEnableDisableSucMsg(pageInfo, commandIssuedStr) );
     }
 
   private String getObjectEnableDisableSucMsg( PageInfo pageInfo, String commandIssuedStr ) {
@@ -2277,7 +2278,7 @@ public abstract class DBController extends RootController implements ICDBContext
     String fullURL = URLUtil.getURL(controllerURL, props);
 
     if (request.getParameter("sname")!=null)
-      setPageForward(pageInfo, new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType,sname,oname,otypecancelURL", pageInfo.getServletRequest()),
+      setPageForward(pageInfo, new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType,sname,oname,otype,cancelURL", pageInfo.getServletRequest()),
                                    true ));
     else
       setPageForward(pageInfo, new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType,cancelURL", pageInfo.getServletRequest()),
@@ -2640,10 +2641,10 @@ public abstract class DBController extends RootController implements ICDBContext
     private static synchronized void openRequestLogFile(PageInfo pageInfo)
     {
         // request logging is disabled by default
-        enableRequestLog = Boolean.valueOf(
+        Boolean enable = Boolean.valueOf(
                            System.getProperty("EnableRequestLog","false"));
 
-        if (enableRequestLog)
+        if (enable)
         {
             // the name of the request log file may be given as a property
             String requestLogFile = System.getProperty("RequestLogFile");
@@ -2668,6 +2669,7 @@ public abstract class DBController extends RootController implements ICDBContext
                 return;
             }
         }
+        enableRequestLog = enable;
      }
 
     /* logRequestString(pageInfo, String msg)
@@ -3155,8 +3157,9 @@ public abstract class DBController extends RootController implements ICDBContext
             } else {
                 msg = rb.getString("SUCCESS_CREATE_OBJ");
             }
+            Object errorsAttr = request.getAttribute("errors");
             String errors =
-                    (String)request.getAttribute("errors");
+                    (errorsAttr instanceof String) ? (String)errorsAttr : null;
             if (errors != null && errors.length() > 0) {
 
                 Hashtable info = new Hashtable();
