@@ -2156,8 +2156,9 @@ public abstract class BaseController extends RootController implements ICDBConte
         else
             return false;
     }
-    private boolean m_isCDB          = false;
-    private boolean m_isPDB          = false;
+    // One instance serves every request for its path, so the flags are kept per request thread.
+    private final ThreadLocal<Boolean> m_isCDB = ThreadLocal.withInitial(() -> Boolean.FALSE);
+    private final ThreadLocal<Boolean> m_isPDB = ThreadLocal.withInitial(() -> Boolean.FALSE);
 
     /**
      * Parameters, in order, are the target name and the target type.
@@ -2171,27 +2172,27 @@ public abstract class BaseController extends RootController implements ICDBConte
     @Override
     public boolean isCDB()
     {
-        return m_isCDB;
+        return m_isCDB.get();
     }
     
     
     @Override
     public void setCDB(boolean isCDB)
     {
-        this.m_isCDB = isCDB;
+        this.m_isCDB.set(isCDB);
     }
     
     
     @Override
     public boolean isPDB()
     {
-        return m_isPDB;
+        return m_isPDB.get();
     }
     
     
     @Override
     public void setPDB(boolean isPDB)
     {
-        this.m_isPDB = isPDB;
+        this.m_isPDB.set(isPDB);
     }
 }

@@ -3833,8 +3833,9 @@ public abstract class DBController extends RootController implements ICDBContext
     }
 
     // Flag to say if user is on CDB root or not
-    private boolean m_isCDB = false;
-    private boolean m_isPDB = false;
+    // One instance serves every request for its path, so the flags are kept per request thread.
+    private final ThreadLocal<Boolean> m_isCDB = ThreadLocal.withInitial(() -> Boolean.FALSE);
+    private final ThreadLocal<Boolean> m_isPDB = ThreadLocal.withInitial(() -> Boolean.FALSE);
 
     /**
      * isCDB - used to get the value of flag which indicate
@@ -3842,7 +3843,7 @@ public abstract class DBController extends RootController implements ICDBContext
      */
     @Override
     public boolean isCDB() {
-        return m_isCDB;
+        return m_isCDB.get();
     }
 
     /**
@@ -3851,7 +3852,7 @@ public abstract class DBController extends RootController implements ICDBContext
      */
     @Override
     public void setCDB(boolean isCDB) {
-        m_isCDB = isCDB;
+        m_isCDB.set(isCDB);
     }
 
 
@@ -3860,12 +3861,12 @@ public abstract class DBController extends RootController implements ICDBContext
      */
     @Override
     public boolean isPDB() {
-        return m_isPDB;
+        return m_isPDB.get();
     }
 
     @Override
     public void setPDB(boolean isPDB) {
-        m_isPDB = isPDB;
+        m_isPDB.set(isPDB);
     }
 
   /**
