@@ -83,8 +83,8 @@ public class DBCtxHdrCustomizer implements ContextHdrCustomizer {
 
 				if (isPDBRequest) {
 					// For a PDB the CDB comes from the session cache. This can be null if no
-					// parent was cached yet, and the switcher and CDB-scope branches below
-					// dereference it.
+					// parent was cached yet; the CDB-scope branch below then keeps the header's
+					// target, and no switcher is shown.
 					cdb = pdbCache.getCurrentParentInstance(targetName,
 							targetType);
 				} else {
@@ -173,10 +173,10 @@ public class DBCtxHdrCustomizer implements ContextHdrCustomizer {
 						final ConsolidatedDB currentParentInstance = pdbCache
 								.getCurrentParentInstance(targetName,
 										targetType);
-						final String reqOrigTargetName = currentParentInstance
-								.getTargetName();
-						final String reqOrigTargetType = currentParentInstance
-								.getTargetType();
+						final String reqOrigTargetName = currentParentInstance != null
+								? currentParentInstance.getTargetName() : null;
+						final String reqOrigTargetType = currentParentInstance != null
+								? currentParentInstance.getTargetType() : null;
 
 						// The CME parent is overridden only when the cached parent has a type
 						// different from both the request type and the header's current parent
@@ -229,7 +229,7 @@ public class DBCtxHdrCustomizer implements ContextHdrCustomizer {
 					}
 
 					// If Switcher is to be visible at this page
-					if (pageScope.getAllowSwitch()) {
+					if (pageScope.getAllowSwitch() && (cdb != null)) {
 
 						final boolean isCDBA = TargetAuthUtils
 								.isLoggedInUserCDBA(cdb, session);
@@ -303,10 +303,12 @@ public class DBCtxHdrCustomizer implements ContextHdrCustomizer {
 						// rendered in a PDB's context.
 						log.debug("PDB target is in context, changing the ctxHdrModel to target, type that of parent as "
 										+ "CDB scope page should not be rendered in context of pdb.");
-						ctxHdrModel.setTargetName(cdb.getTargetName());
-						ctxHdrModel.setTargetType(cdb.getTargetType());
-						ctxHdrModel.setTargetDisplayName(cdb.getTargetName());
-						ctxHdrModel.setTargetCme(false);
+						if (cdb != null) {
+							ctxHdrModel.setTargetName(cdb.getTargetName());
+							ctxHdrModel.setTargetType(cdb.getTargetType());
+							ctxHdrModel.setTargetDisplayName(cdb.getTargetName());
+							ctxHdrModel.setTargetCme(false);
+						}
 						log.debug("Clearing the current container cache");
 						// Leaving the PDB context drops the cached current PDB, so a later PDB
 						// page falls back to the last visited one.
