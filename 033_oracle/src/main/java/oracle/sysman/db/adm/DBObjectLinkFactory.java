@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import oracle.sysman.db.rac.RacLinkFactory;
 import oracle.sysman.db.rac.util.RacTargetUtil;
@@ -35,8 +36,8 @@ import org.apache.log4j.Category;
 public class DBObjectLinkFactory extends DBLinkFactory
         implements DBConstants, DBObjectMsgID
 {
-    // shared variable
-    static String m_lastEvent = "";
+    // the session attribute that keeps the user's last event label
+    static final String LAST_EVENT_ATTR = "DBObjectLinkFactory.lastEvent";
 
     public DBObjectLinkFactory()
     {
@@ -1166,21 +1167,25 @@ public class DBObjectLinkFactory extends DBLinkFactory
         if (event == null)
             return;
 
-        // An event not listed here leaves m_lastEvent unchanged, so the label reuses whatever text
-        // the previous call stored. m_lastEvent is a static field shared by every request.
+        // An event not listed here keeps the label this user's session stored last.
+        HttpSession session = request.getSession(true);
+        String eventLabel = (String) session.getAttribute(LAST_EVENT_ATTR);
+        if (eventLabel == null)
+            eventLabel = "";
         if (event.equalsIgnoreCase("create")
                 || event.equalsIgnoreCase("createLike"))
-            m_lastEvent = rb.getString("CREATE");
+            eventLabel = rb.getString("CREATE");
         else if (event.equalsIgnoreCase("edit"))
-            m_lastEvent = rb.getString("EDIT");
+            eventLabel = rb.getString("EDIT");
         else if (event.equalsIgnoreCase("view"))
-            m_lastEvent = rb.getString("VIEW");
+            eventLabel = rb.getString("VIEW");
         else if (event.equalsIgnoreCase("compile"))
-            m_lastEvent = rb.getString("EDIT");
+            eventLabel = rb.getString("EDIT");
+        session.setAttribute(LAST_EVENT_ATTR, eventLabel);
 
         // The text is built from the event label, the type and the name, e.g. "Edit Table:
         // SCOTT.EMP".
-        tmpLink.setText(m_lastEvent + " " + objectType + ": " + objectName);
+        tmpLink.setText(eventLabel + " " + objectType + ": " + objectName);
         vect.addElement(tmpLink);
     }
 
@@ -1669,9 +1674,9 @@ public class DBObjectLinkFactory extends DBLinkFactory
 
         Link tmpLink = new Link();
         tmpLink.setName(msg);
-        // This points at the dimension page, not measfldr, and carries the same object parameters.
+        // This points at the measfldr page and carries the same object parameters.
         tmpLink.setDestination(ParamUtil.appendParams(request.getContextPath()
-                + "/console/database/olap/dimension",
+                + "/console/database/olap/measfldr",
                 "target,type,cmeTarget,cmeType,sname,oname,otype", request));
         tmpLink.setText(msg);
         vect.addElement(tmpLink);
