@@ -26,7 +26,7 @@ public class DBOperationsHandler extends PageSegmentHandler
   public static final String DB_OPERATIONS_HEADER ="dbOperationsHeader";
   /**
    * Rebuilt on every prepareData call and stored in the request. The handler instance is shared,
-   * so concurrent requests can overwrite each other's list.
+   * so prepareData is synchronized to keep each request's list separate.
    */
   private LinkedList m_links;
 
@@ -35,7 +35,7 @@ public class DBOperationsHandler extends PageSegmentHandler
   private static final String RELATED_LINK_KEY = "link";
 
   @Override
-  protected PageForward prepareData( PageSegmentContext psc )
+  protected synchronized PageForward prepareData( PageSegmentContext psc )
   {
     HttpServletRequest request = psc.getHttpServletRequest();
     String targetName = request.getParameter( "target" );
