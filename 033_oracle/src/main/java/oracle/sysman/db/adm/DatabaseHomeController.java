@@ -233,7 +233,7 @@ public class DatabaseHomeController extends DBController
     if ( targetName != null )
     {
       // For target orcl this gives "&target=orcl&type=oracle_database".
-      targetInfo = "&target="+targetName+"&type=oracle_database";
+      targetInfo = "&target="+URLUtil.encode(targetName)+"&type=oracle_database";
     }
 
     String pageNum = request.getParameter("pageNum");
@@ -394,7 +394,7 @@ public class DatabaseHomeController extends DBController
       }
       if (targetName != null)
       {
-        targetInfo = "&target=" + targetName+"&type=oracle_database";
+        targetInfo = "&target=" + URLUtil.encode(targetName)+"&type=oracle_database";
       }
 
       session.setAttribute(DB_CONSOLE_MODE, MODE_DB_STANDALONE);
