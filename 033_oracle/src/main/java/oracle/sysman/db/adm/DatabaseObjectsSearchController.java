@@ -1570,7 +1570,7 @@ public class DatabaseObjectsSearchController
                 int iRow = Integer.parseInt(value);
                 int firstRow =
                   dataSource.getObjectsTwoDUIDataSource().getIndexOfFirstVisibleRow();
-                if (i >= selectionList.size())
+                if (iRow + firstRow >= selectionList.size())
                 {
                   return errors;
                 }
@@ -4534,8 +4534,11 @@ public class DatabaseObjectsSearchController
                     // so later queries on this connection run in the root again.
                     if (DBController.isCDB(request)) {
                         switchContainer(getEMConnection(pageInfo), dataSource, index);
-                        commHandler.commandIssued(sChoice, getEMConnection(pageInfo), context);
-                        switchContainerBackToRoot(getEMConnection(pageInfo));
+                        try {
+                            commHandler.commandIssued(sChoice, getEMConnection(pageInfo), context);
+                        } finally {
+                            switchContainerBackToRoot(getEMConnection(pageInfo));
+                        }
                     } else {
                         commHandler.commandIssued(sChoice, getEMConnection(pageInfo), context);
                     }
@@ -5590,8 +5593,14 @@ public class DatabaseObjectsSearchController
               // returned to the root afterwards so later statements on the same connection see
               // root scope.
               switchContainer( getEMConnection(pageInfo), dataSource, index );
-              emo = (DBObject)commHandler.commandIssued(sChoice,getEMConnection(pageInfo),context);
-              switchContainerBackToRoot( getEMConnection(pageInfo) );
+              try
+              {
+                emo = (DBObject)commHandler.commandIssued(sChoice,getEMConnection(pageInfo),context);
+              }
+              finally
+              {
+                switchContainerBackToRoot( getEMConnection(pageInfo) );
+              }
             }
             else
               emo = (DBObject)commHandler.commandIssued(sChoice,getEMConnection(pageInfo),context);
@@ -7831,6 +7840,9 @@ public class DatabaseObjectsSearchController
             return;
 
         // Cache PDB target names; the PDB list of a target is fetched only once
+        String targetHashKey;
+        synchronized (DatabaseObjectsSearchController.class)
+        {
         if (m_pdbHash == null)
         {
             m_pdbHash = new HashMap<String, String>();
@@ -7840,7 +7852,8 @@ public class DatabaseObjectsSearchController
         // full PDB list for that target has been loaded. Because PDB entries are keyed by PDB name
         // plus target name plus type, a marker key and a PDB key are told apart only by the
         // missing PDB-name prefix.
-        String targetHashKey = m_pdbHash.get(targetName+targetType);
+        targetHashKey = m_pdbHash.get(targetName+targetType);
+        }
         if (targetHashKey == null)
         {
             // Have to go to server and get the list of PDBs
@@ -7849,6 +7862,8 @@ public class DatabaseObjectsSearchController
                 List<PluggableDB> pdbList = TargetUtils.getPluggableDBs(targetName, targetType);
                 if (pdbList != null)
                 {
+                    synchronized (DatabaseObjectsSearchController.class)
+                    {
                     for (PluggableDB pdb:pdbList)
                     {
                         m_pdbHash.put(pdb.getName()+targetName+targetType, pdb.getTargetName());
@@ -7857,6 +7872,7 @@ public class DatabaseObjectsSearchController
                     // or a checked exception leaves it unset, so the next row tries the full list
                     // again.
                     m_pdbHash.put(targetName+targetType, "OK");
+                    }
                 }
             }
             catch (RuntimeException re)
@@ -7873,7 +7889,11 @@ public class DatabaseObjectsSearchController
         String hashKey = pdbName + targetName + targetType;
         // For example, pdbName "SALES", target "orcl" and type "oracle_database" look up
         // "SALESorcloracle_database".
-        String pdbTargetName = (String)m_pdbHash.get(hashKey);
+        String pdbTargetName;
+        synchronized (DatabaseObjectsSearchController.class)
+        {
+            pdbTargetName = (String)m_pdbHash.get(hashKey);
+        }
 
         // The single-PDB lookup covers PDBs missing from the cached list. The map is static and
         // never cleared, so a PDB renamed or added after the list was loaded is found only through
@@ -7891,7 +7911,10 @@ public class DatabaseObjectsSearchController
                     props.put("cmeType", "oracle_pdb");
 
                     // Capture this one also for future ones
-                    m_pdbHash.put(hashKey, pdbTargetName);
+                    synchronized (DatabaseObjectsSearchController.class)
+                    {
+                        m_pdbHash.put(hashKey, pdbTargetName);
+                    }
                 }
             }
             catch (RuntimeException re)
