@@ -245,7 +245,7 @@ public class LinkingUtil {
 	public static String getSessionDetailsURL(String contextPath, String controllerPath, String event,
 			String target, String type, String sid, String serialNum, String source, String pageNum) {
 		// we always pass the refresh choice set to 15 sec
-		return getSessionDetailsURL(contextPath, controllerPath, event, target, type, sid, null, source, pageNum, "RT_15");
+		return getSessionDetailsURL(contextPath, controllerPath, event, target, type, sid, serialNum, source, pageNum, "RT_15");
 	}
 
 	/**
@@ -628,9 +628,8 @@ public class LinkingUtil {
 		sb.append("&type=").append(type);
 		sb.append("&service=").append(URLUtil.encode(service));
 		sb.append("&module=").append(URLUtil.encode(module));
-		// In this overload the action value is appended as given. The shorter overload passes it
-		// through URLUtil.encode.
-		sb.append("&action=").append(action);
+		// As in the shorter overload, the action value is passed through URLUtil.encode.
+		sb.append("&action=").append(URLUtil.encode(action));
 		sb.append("&refreshChoice=").append(refreshChoice);
 
 		if (cmeTarget != null && !cmeTarget.trim().equals(""))
