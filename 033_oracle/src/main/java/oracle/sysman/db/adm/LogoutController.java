@@ -305,7 +305,7 @@ public class LogoutController extends DBController
                 }
                 else
                 {
-                    if (dbType.equals("osm_instance"))
+                    if ("osm_instance".equals(dbType))
                     {
                       // OSM logout returns to the list of all targets; other types return to the
                       // databases list.
