@@ -109,7 +109,9 @@ public class LovController extends DBController
                     lovBean.setEMConnection(conn);
                 }
                 catch(Exception e)
-                {}
+                {
+                    throw new RuntimeException(e);
+                }
          }
      }
 
