@@ -345,6 +345,7 @@ public class PreferencesUtil
   {
     PreparedStatement sqlStmt = null;
     String errorMsg = null;
+    CLOB newClob = null;
 
     try
     {
@@ -370,9 +371,9 @@ public class PreferencesUtil
         sqlStmt.setNull(5, java.sql.Types.CLOB);
       else
       {
-        // The value goes through a session-duration temporary CLOB; it is not freed here, so it
-        // stays allocated until the session ends.
-        CLOB newClob = CLOB.createTemporary(connection, true, 
+        // The value goes through a session-duration temporary CLOB, which is freed once the
+        // call completes.
+        newClob = CLOB.createTemporary(connection, true, 
                                             CLOB.DURATION_SESSION);
         // write data into the temporary CLOB
         newClob.putString(1, preferenceValue);
@@ -388,6 +389,17 @@ public class PreferencesUtil
     finally
     {
       JDBCUtil.close(sqlStmt);
+      if (newClob != null)
+      {
+        try
+        {
+          newClob.freeTemporary();
+        }
+        catch (SQLException e)
+        {
+          s_log.severe(e.getMessage(), e);
+        }
+      }
     }
 
     return errorMsg;
