@@ -359,8 +359,8 @@ public class TopologyController extends DBController
   }
 
   /**
-   * Rebuilds the file map; this needs a SYSDBA connection. Without one nothing happens and the
-   * success message is still shown, because errors stays empty.
+   * Rebuilds the file map; this needs a SYSDBA connection. Without one nothing happens and an
+   * error title is shown.
    */
   private String handleRefreshMap(PageInfo pageInfo)
   {
@@ -372,6 +372,7 @@ public class TopologyController extends DBController
 
     if( emConn == null || !emConn.getConnectingRole().equalsIgnoreCase("SYSDBA"))
     {
+      errors.put("titleText", rb.getString("DB_ERROR"));
       if (emConn == null)
         s_log.error(" handleRefreshMap(): Invalid EMConnection.");
       else if (s_log.isEnabledFor(Priority.DEBUG))
@@ -414,8 +415,8 @@ public class TopologyController extends DBController
   }
 
   /**
-   * Drops the file map; this needs SYSDBA. With no connection an error title is shown, while a
-   * non-SYSDBA role shows the success text.
+   * Drops the file map; this needs SYSDBA. With no connection or a non-SYSDBA role an error title
+   * is shown.
    */
   private String handleDropMap(PageInfo pageInfo)
   {
@@ -443,6 +444,7 @@ public class TopologyController extends DBController
     }
     else 
     { 
+      errors.put("titleText", rb.getString("DB_ERROR"));
       if (s_log.isEnabledFor(Priority.DEBUG))
        s_log.debug(" handleDropMap():  Insufficient Privilege: Not SYSDBA role");
     }
@@ -1055,10 +1057,10 @@ public class TopologyController extends DBController
         TopologyDataSource dataSource = (TopologyDataSource)
           getTopologyCachedObject(pageInfo, TOPOLOGY_DATASOURCE);
 
-        if ( dataSource != null )
+        if ( dataSource != null && itemName != null )
         {
           LayoutItemList list = dataSource.getData();
-          // If no name was found anywhere, itemName is null here and trim throws.
+          // A name was found, so itemName is set here.
           IOLayoutItem item = list.findLayoutItemWithName(itemName.trim());
           topologyItem =  new TopologyItem(item, request.getLocale(), getEMConnection(request));
           if ( topologyItem != null )
