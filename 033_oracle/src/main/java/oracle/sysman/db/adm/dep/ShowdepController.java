@@ -122,7 +122,8 @@ public class ShowdepController extends DBController
       if (processBean != null)
         processBean.stopProcessing();
 
-      processTable.remove(processId);
+      if (processId != null)
+        processTable.remove(processId);
 
       return "/database/showdep/showDependencies";
     }
@@ -388,6 +389,7 @@ public class ShowdepController extends DBController
     // Determine which page the user is on.
     setRequestAttributes(pageInfo);
     ShowdepBean bean = (ShowdepBean) getBean(pageInfo);
+    if (bean == null) return null;
     String page = request.getParameter("pageName");
 
     // If the page is dependencies, initialize the dependents.
@@ -469,7 +471,8 @@ public class ShowdepController extends DBController
     // is started, it is added to this table.
     Hashtable processTable = getProcessTable(pageInfo);
     String processId = request.getParameter("processId");
-    ShowdepProcessBean processBean = (ShowdepProcessBean)processTable.get(processId);
+    ShowdepProcessBean processBean =
+        (processId == null) ? null : (ShowdepProcessBean)processTable.get(processId);
     ShowdepBean bean = (ShowdepBean) getBean(pageInfo);
 
     // An id with no registered process, for example one already removed, goes straight to the
@@ -577,11 +580,20 @@ public class ShowdepController extends DBController
 
     // Get the cached page number, defaulting to 4.
     String pageNumStr = (String) getCachedObject(pageInfo, "pageNum");
-    // This value is used only when no page number was cached by a "go" event, or after resetBean
-    // has removed it.
+    // This value is used when no page number was cached by a "go" event, after resetBean
+    // has removed it, or when the cached value is not numeric.
     int pageNum = 4;
     if ((pageNumStr != null) && ! pageNumStr.equals(""))
-      pageNum = Integer.valueOf(pageNumStr).intValue();
+    {
+      try
+      {
+        pageNum = Integer.valueOf(pageNumStr).intValue();
+      }
+      catch (NumberFormatException e)
+      {
+        // Keep the default page number.
+      }
+    }
 
     DBObjectLinkFactory.addTargetLinks(pageInfo, links, pageNum);
     DBObjectLinkFactory.addSearchResultLink(pageInfo, links);
