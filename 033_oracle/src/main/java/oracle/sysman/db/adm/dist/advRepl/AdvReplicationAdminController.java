@@ -417,13 +417,15 @@ public class AdvReplicationAdminController extends AdvReplicationController
         }
         else if(event.equals(REMOVE_TRANSACTION))
         {
-                onRemoveTransaction(pageInfo);
+                if(verifyMethodAndSecurityToken(pageInfo))
+                    onRemoveTransaction(pageInfo);
                 removeCachedObject(pageInfo, TRANSACTIONS_LIST_BEAN);
                 return TRANSACTIONS_LIST_PAGE;
         }
         else if(event.equals(RETRY_ERROR_TRANSACTION))
         {
                 onRetryErrorTransaction(pageInfo);
+                removeCachedObject(pageInfo, TRANSACTIONS_LIST_BEAN);
                 return TRANSACTIONS_LIST_PAGE;
         }
         else if(event.equals(VIEW_TRANSACTION_DETAILS))
