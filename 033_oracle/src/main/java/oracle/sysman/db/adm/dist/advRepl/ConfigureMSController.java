@@ -1458,9 +1458,8 @@ public class ConfigureMSController extends SetupController
       Boolean stopOnError = (Boolean) list.getDataAt(rowIdx, 12);
       String propagationProc = (String) list.getDataAt(rowIdx, 13);
 
-      // Start seconds are compared but never copied into the new schedule below. The equals calls
-      // are made on the default values, so null row values compare as different rather than
-      // throwing.
+      // The equals calls are made on the default values, so null row values compare as different
+      // rather than throwing.
       if (!(defSchBean.getStartDateSB().equals(date)
           && defSchBean.getStartHourSB().equals(startHr)
           && defSchBean.getStartMinuteSB().equals(startMin)
@@ -1485,6 +1484,7 @@ public class ConfigureMSController extends SetupController
           schBean.setStartAmPmSB(amOrPm);
           schBean.setRepeatIntervalSB(repeatInterval);
           schBean.setRepeatCountSB(repeatFreq);
+          schBean.setStartSecondSB(startSec);
         }
         catch (Exception e)
         {
@@ -1559,8 +1559,7 @@ public class ConfigureMSController extends SetupController
       s_log.debug("##### Event => " + event);
     }
 
-    // A missing event parameter throws here.
-    if (!(event.equals("saveScript")))
+    if (!("saveScript".equals(event)))
     {
       if (s_log.isDebugEnabled())
         s_log.debug("Event is not specific :: calling super");

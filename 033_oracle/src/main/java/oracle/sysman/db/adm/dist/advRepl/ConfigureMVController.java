@@ -418,7 +418,7 @@ public PageForward handleRequest(String path,
 		s_log.debug("##### SetupController :: handleRequest => IN");
 		s_log.debug("##### Event => " + event);
 	}
-    if( event.equals("saveScript") == false )
+    if( "saveScript".equals(event) == false )
 	{
 		if( s_log.isDebugEnabled() )
             s_log.debug("Event is not specific :: calling super");
@@ -1068,6 +1068,9 @@ protected String getPageHeader
         removeCachedObject ( pageInfo, USER_LIST_BEAN );
         removeCachedObject ( pageInfo, PURGE_SCH_LIST_BEAN );
         removeCachedObject ( pageInfo, SCHEMA_LIST_BEAN );
+        removeCachedObject ( pageInfo, DEF_LINK_SCHEDULE );
+        removeCachedObject ( pageInfo, SCHEDULE_BEAN );
+        removeCachedObject ( pageInfo, CUSTOMIZE_LIST_BEAN );
         
       return super.onCancel( pageInfo );
     } // onCancel
@@ -1897,7 +1900,7 @@ protected PageForward _handleSaveOptions(String path,
 	if( bean instanceof MVSiteSetupBean )
 	{	
 		sqls.add("/*     NOTE: Please replace the passwords appropriately    */\n\n");
-		sqls = MVSetupSQLGenerator.getMVSiteSetupSQLs_ForShowSQL((MVSiteSetupBean)bean);
+		sqls.addAll(MVSetupSQLGenerator.getMVSiteSetupSQLs_ForShowSQL((MVSiteSetupBean)bean));
 		for (int i = 0; i <  sqls.size(); i++) 
         {
           content += (String) sqls.get(i);
@@ -2002,6 +2005,7 @@ protected PageForward _handleSaveOptions(String path,
 				schBean.setStartAmPmSB(amOrPm);
 				schBean.setRepeatIntervalSB(repeatInterval);
 				schBean.setRepeatCountSB(repeatFreq);
+				schBean.setStartSecondSB(startSec);
 			}
 			catch(Exception e) {}
 						
@@ -2033,7 +2037,7 @@ protected PageForward _handleSaveOptions(String path,
     else if (setupBean.isReloadLinkScheduleList()) 
     {
 	  MVSiteSetupCommandHandler.getInstance().populateCustomizeLinkList(setupBean,list);
-      setupBean.setReloadPurgeScheduleList(false);
+      setupBean.setReloadLinkScheduleList(false);
    	} 
 	return list;	
  }

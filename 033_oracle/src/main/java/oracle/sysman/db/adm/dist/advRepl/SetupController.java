@@ -774,7 +774,7 @@ public class SetupController extends AdvReplicationController
 			 {
 				 sqls.add("/*     NOTE: Please replace the passwords appropriately    */\n\n");
 				 
-				 sqls = SetupSQLGenerator.getMasterSiteSetupSQLs_ForShowSQL((ReplicationSetupBean)bean);
+				 sqls.addAll(SetupSQLGenerator.getMasterSiteSetupSQLs_ForShowSQL((ReplicationSetupBean)bean));
 				 
 				 fileName = arb.getString("MS_SETUP_FILE");
 			 }
