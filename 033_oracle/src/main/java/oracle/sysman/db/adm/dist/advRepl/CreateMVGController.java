@@ -74,7 +74,12 @@ public class CreateMVGController extends SetupController
     {
       // The storage settings are applied before the cached MView is dropped, since onSubmitForm
       // reads it from that cache.
-      onSubmitForm(pageInfo);
+      Hashtable errors = onSubmitForm(pageInfo);
+      if (errors != null && !errors.isEmpty())
+      {
+        request.setAttribute("errors", errors);
+        return request.getParameter("pageName");
+      }
       removeCachedObject(pageInfo,STORAGE_SETTINGS);
       return SETUP_MVG_PAGE4;
     }
@@ -371,7 +376,7 @@ public class CreateMVGController extends SetupController
       // to save the selections made by the user on Customize materialized view objects page ( or the storage clause page launched through it )
       // before proceeding to the Schedule EM job page.
       
-      onSubmitForm(pageInfo);
+      errors = onSubmitForm(pageInfo);
       if (errors != null && !errors.isEmpty())
       {
         request.setAttribute("errors", errors);
@@ -384,7 +389,12 @@ public class CreateMVGController extends SetupController
       // to save the selections made by the user on Schedule EM Job page.
       // before proceeding to the Review Page.
       
-      onSubmitForm(pageInfo);
+      errors = onSubmitForm(pageInfo);
+      if (errors != null && !errors.isEmpty())
+      {
+        request.setAttribute("errors", errors);
+        return request.getParameter("pageName");
+      }
       
       // Host credentials are verified and stored on the bean only when leaving the schedule page,
       // because the review page submits the job with them. verifyCredentials signals failure by
@@ -632,7 +642,10 @@ public class CreateMVGController extends SetupController
         MVGSetupBean setupBean  = (MVGSetupBean)getBean(pageInfo);
         ScheduleBean schBean    = setupBean.getSubmitJobSchedule();
         BeanUtils.setPropertiesFromRequest(schBean, request, errors);  
-        return super.onSubmitForm(pageInfo);
+        Hashtable baseErrors    = super.onSubmitForm(pageInfo);
+        if (baseErrors != null)
+          errors.putAll(baseErrors);
+        return errors;
       }
       else
       {
