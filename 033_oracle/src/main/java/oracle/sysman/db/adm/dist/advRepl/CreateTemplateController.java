@@ -561,7 +561,9 @@ public class CreateTemplateController extends SetupController
 		catch(Exception ex)
         {
               String errorMsg = ex.getMessage();
-              // An exception with no message returns null rather than an error page.
+              // An exception with no message is reported by its description instead.
+              if (errorMsg == null)
+                  errorMsg = ex.toString();
               if (errorMsg != null)
               {
                   ResourceBundle rb =
@@ -1271,12 +1273,17 @@ public class CreateTemplateController extends SetupController
 				String[] objAttr =	(String[])mvObjects.get(key);
 				objAttr[2] = where;
 			
-				// The updatable flag is only ever set to true here. An unchecked box leaves the
-				// earlier value in objAttr[4] and in list column 4 unchanged.
+				// An unchecked box posts no parameter, so a null value clears the updatable
+				// flag in objAttr[4] and in list column 4.
 				if(updatable!=null)
 				{
 					objAttr[4]= "true";
 					list.putDataAt(rowIndex, 4, new Boolean(true));
+				}
+				else
+				{
+					objAttr[4]= "false";
+					list.putDataAt(rowIndex, 4, new Boolean(false));
 				}
 				mvObjects.put(key, objAttr);										
 			}
