@@ -1,6 +1,6 @@
 // Stand-in helper for the vendor JDBC extensions (oracle.jdbc): wraps any java.sql.Connection so that it, its statements
 // and result sets are the oracle.jdbc interfaces; :name binds are rewritten to ? and bound by position; a TIMESTAMP WITH
-// TIME ZONE value is an oracle.sql.TIMESTAMPTZ, an integer a BigDecimal (a NUMBER) and a RAW value read as text its
+// TIME ZONE value is an oracle.sql.TIMESTAMPTZ, an integer a BigDecimal (a NUMBER), a NUMBER read as text its plain digits and a RAW value read as text its
 // hexadecimal form. Oracle's words that the database underneath lacks are read as Oracle reads them (SELECT UNIQUE,
 // SESSIONTIMEZONE, DBTIMEZONE, a global temporary table's ON COMMIT rows; through a parse of the statement, a select
 // list's bare SESSIONTIMEZONE or DBTIMEZONE labelled by its word, (+) outer joins, DATE arithmetic, CAST of a
@@ -247,12 +247,24 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         if (name.equals("getColumnClassName") && INTEGERS.contains(result)) {
             return java.math.BigDecimal.class.getName();
         }
+        // as the vendor's driver does, a NUMBER reads as its plain digits (the database underneath keeps an unsized one as 1E+2)
+        if (target instanceof ResultSet && n == 1 && name.equals("getString") && result instanceof String
+                && ((String) result).matches("-?\\d+(\\.\\d+)?E[+-]?\\d+") && isNumber((ResultSet) target, real[0])) {
+            return new java.math.BigDecimal((String) result).toPlainString();
+        }
+        if (target instanceof ResultSet && n == 1 && result instanceof java.math.BigDecimal && ((java.math.BigDecimal) result).scale() < 0) {
+            return ((java.math.BigDecimal) result).setScale(0);
+        }
         return wrapResult(proxy, m.getReturnType(), result, newBinds);
     }
 
     private static boolean isBinary(ResultSet rs, Object column) throws SQLException {
         int type = rs.getMetaData().getColumnType(column instanceof String ? rs.findColumn((String) column) : (Integer) column);
         return type == java.sql.Types.BINARY || type == java.sql.Types.VARBINARY || type == java.sql.Types.LONGVARBINARY;
+    }
+
+    private static boolean isNumber(ResultSet rs, Object column) throws SQLException {
+        return "DECFLOAT".equals(rs.getMetaData().getColumnTypeName(column instanceof String ? rs.findColumn((String) column) : (Integer) column));
     }
 
     private static boolean isBinary(PreparedStatement ps, int parameter) {
