@@ -218,7 +218,7 @@ public class STSBasicFilterGenerator {
 
             // Numeric list items are checked with BigDecimal; a non-number throws
             // NumberFormatException and aborts the whole filter.
-            condition.append(toNumberLiteral(currValue));
+            condition.append(isTimeColumn ? toMicroseconds(currValue) : toNumberLiteral(currValue));
           }
 
           count++;
@@ -260,9 +260,8 @@ public class STSBasicFilterGenerator {
 
       } else if (isTimeColumn) {
 
-        // Times are given in seconds and written in microseconds; "1.5" becomes 1500000.0. Float
-        // keeps about 7 significant digits, so large values lose precision.
-        condition.append(Float.toString((Float.parseFloat(value)) * 1000000.0F));
+        // Times are given in seconds and written in microseconds; "1.5" becomes 1500000.0.
+        condition.append(toMicroseconds(value));
 
       } else {
 
@@ -313,6 +312,16 @@ public class STSBasicFilterGenerator {
     // is what gets written.
     new BigDecimal(str);
     return str;
+  }
+
+  /**
+   * Convert a time in seconds to a numeric literal in microseconds
+   * @param str A non-null input string
+   * @return The value in microseconds
+   * @throws NumberFormatException if the string is not a number
+   */
+  private static String toMicroseconds(String str) {
+    return new BigDecimal(str).multiply(BigDecimal.valueOf(1000000L)).toPlainString();
   }
 
   /**
