@@ -845,8 +845,8 @@ public class WorkloadAnalysisTaskDataProvider {
 			// The one-time tasks subquery has no execution_last_modified column, while the auto
 			// subquery joins the executions as e. The time filters therefore name a different
 			// alias for each query type, and must be kept in step with the select above.
-			String filterByLastModifiedStart = (isOneTime) ? "AND t.execution_last_modified >= ? " : "AND e.execution_last_modified >= ? ";
-			String filterByLastModifiedEnd = (isOneTime) ? "AND t.execution_last_modified <= ? " : "AND e.execution_last_modified <= ? ";
+			String filterByLastModifiedStart = (isOneTime) ? "AND t.last_modified >= ? " : "AND e.execution_last_modified >= ? ";
+			String filterByLastModifiedEnd = (isOneTime) ? "AND t.last_modified <= ? " : "AND e.execution_last_modified <= ? ";
 
 			StringBuilder filters = new StringBuilder(200);
 			// The page filter is appended first and the others follow in a fixed order:
@@ -1385,10 +1385,11 @@ public class WorkloadAnalysisTaskDataProvider {
 					: "WITH initial_tasks AS ( SELECT t1.task_id, t1.task_name, ep1.parameter_value AS reference_trial_name, ep2.parameter_value AS changed_trial_name FROM dba_advisor_tasks t1, dba_advisor_parameters p1, dba_advisor_parameters p3, (SELECT task_id, execution_id, execution_name, execution_last_modified FROM (SELECT task_id, execution_id, execution_name, execution_last_modified, ROW_NUMBER() OVER (PARTITION BY task_id ORDER BY execution_last_modified DESC, execution_id DESC) as rn FROM dba_advisor_executions WHERE execution_type = ''COMPARE PERFORMANCE'') WHERE rn = 1) t, dba_advisor_exec_parameters ep1, dba_advisor_exec_parameters ep2 WHERE t1.advisor_name = ''SQL Performance Analyzer'' AND p1.task_id = t.task_id AND p1.parameter_name = ''ORA_EM_PARAM1'' AND p1.parameter_value = ''WLKD_ANALYSIS'' AND p3.parameter_name = ''ORA_EM_PARAM3'' AND p3.task_id = t.task_id AND p3.parameter_value = ''WKLD_ANALYSIS_AUTO'' AND t.task_id = t1.task_id AND ep1.task_id = t.task_id AND ep1.execution_name = t.execution_name AND ep1.parameter_name = ''EXECUTION_NAME1'' AND ep2.task_id = t.task_id AND ep2.execution_name = t.execution_name AND ep2.parameter_name = ''EXECUTION_NAME2'' {0} ), comparison_rollups AS ( SELECT o.task_id, o.execution_name, ROUND(SUM(CASE WHEN BITAND(attr7, POWER(2,2)) <> 0 THEN 0 WHEN BITAND(attr7, POWER(2,9)) <> 0 THEN 0 ELSE NVL(attr8, 0) - NVL(attr9, 0) END) * 100 / DECODE(SUM(attr8), 0, 1, SUM(attr8)), 2) AS impact_sts2sts , SUM(CASE WHEN BITAND(attr7, POWER(2,10)) <> 0 THEN 1 ELSE 0 END) AS missing_sql , SUM(CASE WHEN BITAND(attr7, POWER(2,11)) <> 0 THEN 1 ELSE 0 END) AS new_sql FROM dba_advisor_tasks t, dba_advisor_objects o WHERE t.advisor_name = ''SQL Performance Analyzer'' AND o.task_id = t.task_id GROUP BY o.task_id, o.execution_name), tasks AS ( SELECT t.task_id, t.task_name, e.execution_id, e.execution_name, p3.parameter_value AS comparison_metric, NVL(v.impact_sts2sts, 0) AS impact_sts2sts, NVL(v.missing_sql, 0) AS missing_sql, NVL(v.new_sql, 0) AS new_sql FROM initial_tasks t, dba_advisor_executions e, dba_advisor_exec_parameters p1, dba_advisor_exec_parameters p2, dba_advisor_exec_parameters p3, comparison_rollups v WHERE e.task_id = t.task_id  AND e.execution_type = ''COMPARE PERFORMANCE'' AND p1.task_id = e.task_id AND p1.execution_name = e.execution_name AND p1.parameter_name = ''EXECUTION_NAME1''AND p1.parameter_value = t.reference_trial_name AND p2.task_id = e.task_id  AND p2.execution_name = e.execution_name  AND p2.parameter_name = ''EXECUTION_NAME2'' AND p2.parameter_value = t.changed_trial_name AND p3.task_id = e.task_id AND p3.execution_name = e.execution_name  AND p3.parameter_name = ''COMPARISON_METRIC'' AND e.task_id = v.task_id(+) AND e.execution_name = v.execution_name(+)), tasks_with_change AS ( SELECT COUNT(DISTINCT(task_id)) AS changed_count FROM tasks WHERE missing_sql != 0 OR new_sql != 0), other_stats AS ( SELECT COUNT(DISTINCT(task_id)) AS total_count, SUM(CASE WHEN impact_sts2sts > 0 THEN 1 ELSE 0 END) AS improved_count, SUM(CASE WHEN impact_sts2sts < 0 THEN 1 ELSE 0 END) AS regressed_count, SUM(CASE WHEN impact_sts2sts = 0 THEN 1 ELSE 0 END) AS unchanged_count FROM tasks) SELECT total_count, changed_count, improved_count, regressed_count, unchanged_count FROM tasks_with_change, other_stats";
 
 			StringBuilder filters = new StringBuilder(200);
-			// The filters refer to t.execution_last_modified. The one-time CTE selects no such
-			// column, so the filter text must match the alias and columns of the template chosen
-			// above.
-			filters.append(timeUpdatedGTE != null ? "AND t.execution_last_modified >= ? " : "").append(timeUpdatedLTE != null ? "AND t.execution_last_modified <= ? " : "");
+			// The auto filters refer to t.execution_last_modified and the one-time filters to
+			// t.last_modified. The one-time CTE selects no execution_last_modified column, so the
+			// filter text must match the alias and columns of the template chosen above.
+			filters.append(timeUpdatedGTE != null ? (isOneTime ? "AND t.last_modified >= ? " : "AND t.execution_last_modified >= ? ") : "")
+					.append(timeUpdatedLTE != null ? (isOneTime ? "AND t.last_modified <= ? " : "AND t.execution_last_modified <= ? ") : "");
 
 			// Only {0} is used here.
 			String query = MessageFormat.format(select, filters);
