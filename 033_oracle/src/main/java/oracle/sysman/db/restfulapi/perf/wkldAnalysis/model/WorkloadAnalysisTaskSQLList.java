@@ -479,6 +479,7 @@ public class WorkloadAnalysisTaskSQLList {
             "FROM dba_advisor_tasks t, dba_advisor_executions e, dba_advisor_exec_parameters p1, dba_advisor_executions p1e, dba_advisor_exec_parameters p2, dba_advisor_executions p2e " +
             "WHERE t.advisor_name = ''SQL Performance Analyzer'' " +
             "AND t.task_id = ? " +
+            "AND e.task_id = t.task_id " +
             "AND e.execution_type = ''COMPARE PERFORMANCE'' " +
 
             "AND p1.task_id = t.task_id " +
