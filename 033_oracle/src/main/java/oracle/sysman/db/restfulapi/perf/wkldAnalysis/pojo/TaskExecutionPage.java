@@ -85,8 +85,8 @@ public class TaskExecutionPage
                 return;
             }
             try {
-                // The token format is fieldName:direction:value joined by commas. A task name that
-                // contains a comma would split into extra tokens and fail to parse.
+                // The token format is fieldName:direction:value joined by commas, with each value
+                // Base64 encoded so that commas and colons in it do not split it.
                 String cursor = new String (decoder.decode(page));
                 StringTokenizer token = new StringTokenizer(cursor, COMMA);
                 while (token.hasMoreTokens()) {
@@ -98,11 +98,17 @@ public class TaskExecutionPage
                     cursorKeyToken = cursorKeyToken.substring(i+1);
                     i = cursorKeyToken.indexOf(COLON);
                     String direction = cursorKeyToken.substring(0, i);
-                    String fieldValue = cursorKeyToken.substring(i+1);
+                    String fieldValue = new String (decoder.decode(cursorKeyToken.substring(i+1)));
                     TaskExecutionSort.Sort sort = 
                       new TaskExecutionSort.Sort(TaskExecutionSort.SortField.
                         fromInternalValue(fieldName), 
                         PerfBaseSort.SortDirection.fromInternalValue(direction));
+                    int fieldType = sort.getField().getFieldType();
+                    if (fieldType == 2) {
+                        Integer.parseInt(fieldValue);
+                    } else if (fieldType == 3) {
+                        Long.parseLong(fieldValue);
+                    }
                     CursorKey cursorKey = new CursorKey(sort, fieldValue);
                     cursorKeyList.add(cursorKey);
                 }
@@ -155,7 +161,8 @@ public class TaskExecutionPage
                cursor.append(sort.getField().getFieldName()).append(COLON).
                  append(sort.isAscending() ? PerfBaseSort.SortDirection.ASCENDING.getValue() :
                  PerfBaseSort.SortDirection.DESCENDING.getValue()).
-                 append(COLON).append(cursorKey.getFieldValue());            
+                 append(COLON).append(encoder.encodeToString(
+                   String.valueOf(cursorKey.getFieldValue()).getBytes()));            
            }
            // Uses the platform default charset, which matters for non-ASCII task names; decoding
            // must use the same default.
