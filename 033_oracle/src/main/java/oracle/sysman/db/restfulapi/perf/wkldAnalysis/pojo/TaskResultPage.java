@@ -71,11 +71,19 @@ public class TaskResultPage {
             }
             try {
                 // Decoding uses the platform default charset, matching getBytes() in getNextPage.
-                // A field value that contains a comma would split the token and break parsing.
+                // A segment that is not a key continues the previous value, which contained a comma.
                 String cursor = new String(decoder.decode(page));
-                StringTokenizer token = new StringTokenizer(cursor, Cursor.COMMA);
-                while (token.hasMoreTokens()) {
-                    String cursorKeyToken = token.nextToken();
+                List<String> keyTokens = new ArrayList<String>();
+                for (String segment : cursor.isEmpty() ? new String[0] : cursor.split(Cursor.COMMA, -1)) {
+                    if (keyTokens.isEmpty() || isCursorKey(segment)) {
+                        keyTokens.add(segment);
+                    } else {
+                        int last = keyTokens.size() - 1;
+                        keyTokens.set(last, keyTokens.get(last) + Cursor.COMMA + segment);
+                    }
+                }
+                for (String keyToken : keyTokens) {
+                    String cursorKeyToken = keyToken;
                     int i = cursorKeyToken.indexOf(Cursor.COLON);
                     String fieldName = cursorKeyToken.substring(0, i);
                     i += Cursor.COLON.length();
@@ -88,6 +96,12 @@ public class TaskResultPage {
                     String fieldValue = cursorKeyToken.substring(i);
                     TaskResultSort.Sort sort = new TaskResultSort.Sort(TaskResultSort.SortField.fromInternalValue(fieldName),
                         PerfBaseSort.SortDirection.fromInternalValue(direction));
+                    int fieldType = sort.getField().getFieldType();
+                    if (fieldType == 2) {
+                        Integer.parseInt(fieldValue);
+                    } else if (fieldType == 3) {
+                        Long.parseLong(fieldValue);
+                    }
                     CursorKey cursorKey = new CursorKey(sort, fieldValue);
                     cursorKeyList.add(cursorKey);
                 }
@@ -234,6 +248,20 @@ public class TaskResultPage {
             }
             filter.append(")");
             return filter.toString();
+        }
+
+        private static boolean isCursorKey(String segment) {
+            int first = segment.indexOf(COLON);
+            int second = first < 0 ? -1 : segment.indexOf(COLON, first + 1);
+            if (second < 0) {
+                return false;
+            }
+            try {
+                return TaskResultSort.SortField.fromInternalValue(segment.substring(0, first)) != null
+                    && PerfBaseSort.SortDirection.fromInternalValue(segment.substring(first + 1, second)) != null;
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         /**
