@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.ws.rs.core.Response;
+
 import console.host.Host;
 
 import oracle.sysman.db.restfulapi.schema.index.autoindex.bean.AutoIndexConfigSettings;
@@ -40,5 +42,15 @@ class AutoIndexAPITest
     assertEquals("IMPLEMENT 373 31 90", settings.getMode() + " " + settings.getAutoIndexRetentionPeriod() + " "
                  + settings.getAutoIndexReportRetentionPeriod() + " " + settings.getManualIndexRetentionPeriod());
     assertEquals("[HR, SH] [SCOTT]", settings.getIncludeSchemaList() + " " + settings.getExcludeSchemaList());
+  }
+
+  @Test
+  void anUpdateOfADatabaseThatCannotBeReachedIsAnswered()
+  {
+    AutoIndexConfigSettings settings = new AutoIndexConfigSettings();
+    settings.setMode("OFF");
+    Response response = new AutoIndexAPI().updateAutoIndexSettings("sales", "oracle_database",
+      "jdbc:oracle:thin:@//dbhost9.example.com:1521/sales9", "system", "secret", settings);
+    assertEquals(200, response.getStatus());
   }
 }

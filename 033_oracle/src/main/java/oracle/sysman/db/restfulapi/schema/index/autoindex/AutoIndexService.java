@@ -30,6 +30,16 @@ public class AutoIndexService {
 
 	private static final Logger logger = Logger.getLogger(AutoIndexService.class.getName());
 
+	private static void closeConnection(Connection conn) {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				logger.severe("Failed to close the target connection: " + e.getMessage());
+			}
+		}
+	}
+
 	/**
 	 * Reads the current auto index configuration from the target database.
 	 */
@@ -99,6 +109,7 @@ public class AutoIndexService {
 				return autoSettings;
 			}  finally {
 				JDBCUtil.close(pstmt, resultSet);
+				closeConnection(conn);
 			}
 		}
 
@@ -157,6 +168,7 @@ public class AutoIndexService {
 				return isUserAdmin;
 			} finally {
 				JDBCUtil.close(pstmt, resultSet);
+				closeConnection(conn);
 			}
 		}
 
@@ -197,6 +209,7 @@ public class AutoIndexService {
 				return schemaNames;
 			} finally {
 				JDBCUtil.close(pstmt, resultSet);
+				closeConnection(conn);
 			}
 		}
 
@@ -316,6 +329,7 @@ public class AutoIndexService {
 
 			}finally {
 				JDBCUtil.close(pstmt);
+				closeConnection(conn);
 			}
 		}
 
@@ -355,6 +369,7 @@ public class AutoIndexService {
 				return false;
 			} finally {
 				JDBCUtil.close(pstmt);
+				closeConnection(conn);
 			}
 		}
 
@@ -395,6 +410,7 @@ public class AutoIndexService {
 
 			} finally {
 				JDBCUtil.close(pstmt);
+				closeConnection(conn);
 			}
 		}
 
@@ -425,6 +441,7 @@ public class AutoIndexService {
 				return false;
 			} finally{
 				JDBCUtil.close(pstmt);
+				closeConnection(conn);
 			}
 		}
 
@@ -442,6 +459,9 @@ public class AutoIndexService {
 	    EMSecurityContext.getSecurityContext();
 		PreparedStatement pstmt = null;
 		 Connection conn =  AutoIndexConfigHelper.getDBConnection(dbConnString  , dbUser, dbPwd, targetName, targetType);
+		if (conn == null) {
+			return false;
+		}
 		StringBuffer buff = new StringBuffer();
 		buff.append(String.format("DBMS_AUTO_INDEX.CONFIGURE ('AUTO_INDEX_SCHEMA', null, %b);\n", true));
 		buff.append(String.format("DBMS_AUTO_INDEX.CONFIGURE ('AUTO_INDEX_SCHEMA', null, %b);\n", false));
@@ -459,6 +479,7 @@ public class AutoIndexService {
 			return false;
 		} finally {
 			JDBCUtil.close(pstmt);
+			closeConnection(conn);
 		}
 
 		return true;
@@ -512,6 +533,7 @@ public class AutoIndexService {
 							status = false;
 						} finally {
 							JDBCUtil.close(pstmt);
+							closeConnection(conn);
 						}
 		}
 
@@ -537,6 +559,7 @@ public class AutoIndexService {
 		long endDate = 0;
 
 		CallableStatement cstmt = null;
+		Reader reader = null;
 		PreparedStatement pstmt = null;
 		ResultSet resultSet = null;
 		 String sql = "";
@@ -586,9 +609,9 @@ public class AutoIndexService {
 						endDate = AutoIndexConfigHelper.getFormattedTime(autoConfigSettings.getEndDate());
 						cstmt.setDate(6, new java.sql.Date(endDate));
 					} else {
-						// only end date is given
+						// only end date is given, so the window starts at the earliest date
 						endDate = AutoIndexConfigHelper.getFormattedTime(autoConfigSettings.getEndDate());
-						cstmt.setDate(5, new java.sql.Date(endDate));
+						cstmt.setDate(5, new java.sql.Date(startDate));
 						cstmt.setDate(6, new java.sql.Date(endDate));
 					}
 
@@ -596,6 +619,7 @@ public class AutoIndexService {
 					// none of them are given, ignore the Date parameters
 
 					sql = "{? = call DBMS_AUTO_INDEX.REPORT_ACTIVITY(TYPE => ?, SECTION => ?, LEVEL => ?)}";
+					JDBCUtil.close(cstmt);
 					cstmt = conn.prepareCall(sql);
 
 					cstmt.setString(2, reportType);
@@ -614,8 +638,9 @@ public class AutoIndexService {
 				}
 
 				char[] buffer = null;
+				int count;
 				StringBuffer sb = new StringBuffer();
-				Reader reader = clob.getCharacterStream();
+				reader = clob.getCharacterStream();
 
 				// The media type follows the requested report format. Any format other than HTML
 				// or XML is returned as text/plain.
@@ -638,24 +663,24 @@ public class AutoIndexService {
 				case "TEXT":
 					// The read buffer is sized from clob.length(), which is cast to int.
 					buffer = new char[(int) clob.length()];
-					while ((reader.read(buffer)) != -1) {
-						sb.append(buffer);
+					while ((count = reader.read(buffer)) > 0) {
+						sb.append(buffer, 0, count);
 					}
 					mediaType = "text/plain";
 					break;
 
 				case "XML":
 					buffer = new char[(int) clob.length()];
-					while ((reader.read(buffer)) != -1) {
-						sb.append(buffer);
+					while ((count = reader.read(buffer)) > 0) {
+						sb.append(buffer, 0, count);
 					}
 					mediaType = "text/xml";
 					break;
 
 				default:
 					buffer = new char[(int) clob.length()];
-					while ((reader.read(buffer)) != -1) {
-						sb.append(buffer);
+					while ((count = reader.read(buffer)) > 0) {
+						sb.append(buffer, 0, count);
 					}
 					mediaType = "text/plain";
 					break;
@@ -684,7 +709,15 @@ public class AutoIndexService {
 				return autoIndexReportData;
 			} finally {
 
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						logger.severe("Failed to close the report reader: " + e.getMessage());
+					}
+				}
 				JDBCUtil.close(cstmt);
+				closeConnection(conn);
 			}
 
 		}
