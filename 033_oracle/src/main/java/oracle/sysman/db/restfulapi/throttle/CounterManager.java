@@ -113,7 +113,7 @@ public class CounterManager implements LRUMapEventListener{
 	
 	
 	/**
-	 * If decrementing takes the count below zero, it is forced back to 0. The count never stays
+	 * If decrementing takes the count below zero, the decrement is undone. The count never stays
 	 * negative after this call completes.
 	 */
 	protected void decrementCount(String tenantName){
@@ -126,7 +126,7 @@ public class CounterManager implements LRUMapEventListener{
 		if(num.getAndDecrement() >0){
 			s_log.debug("decremented");
 		}else{
-			num.getAndSet(0);
+			num.getAndIncrement();
 		}
 	}
 	
@@ -204,7 +204,9 @@ public class CounterManager implements LRUMapEventListener{
 	@Override
 	public void objectRemoved (Object key, Object value) {
 		String keyStr = (String)key;
-		keyStr = keyStr.replace(tenantPrefix, "");
+		if(keyStr.startsWith(tenantPrefix)){
+			keyStr = keyStr.substring(tenantPrefix.length());
+		}
 		tenantRemovalListener.objectRemoved(keyStr, value);
 	}
 }
