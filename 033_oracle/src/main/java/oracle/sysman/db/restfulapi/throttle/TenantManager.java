@@ -74,7 +74,7 @@ public class TenantManager {
 	}
 	
 	/**
-	 * The check for a positive count happens outside the lock, so concurrent decrements can still
+	 * The positive count is checked again under the lock, so concurrent decrements cannot
 	 * take the count below zero.
 	 */
 	protected void decrementCount(String tenantName){
@@ -83,8 +83,10 @@ public class TenantManager {
 			 tenantName = tenantPrefix+tenantName;
 			 AtomicInteger num = tenantCallsCount.get(tenantName);
 			synchronized (num) {
-				 num.decrementAndGet();
-				 tenantCallsCount.put(tenantName, num);
+				 if(num.get()>0){
+					 num.decrementAndGet();
+					 tenantCallsCount.put(tenantName, num);
+				 }
 			}
 		 }
 	}
