@@ -76,13 +76,17 @@ public abstract class ThrottleBaseFilter implements ContainerRequestFilter, Cont
      */
     @Override
     public void filter(final ContainerRequestContext containerRequestContext, final ContainerResponseContext containerResponseContext) throws IOException {
-        // Aborting from a response filter reuses the request context, so the status written here
-        // replaces the one the resource produced.
+        // On error the response context is rewritten, so the status written here replaces the one
+        // the resource produced.
         try{
             doPostcheckAction(containerRequestContext);
         }catch(Throwable e){
             s_log.error("Error while handling outgoing rensponse :"+e.getMessage(),e);
-            exceptionResponse(containerRequestContext, e.getMessage(),e, Response.Status.BAD_REQUEST);
+            Map<String, Object> params = new HashMap<>();
+            params.put("message", e.getLocalizedMessage());
+            containerResponseContext.setStatus(Response.Status.BAD_REQUEST.getStatusCode());
+            containerResponseContext.setEntity(new ObjectMapper().writeValueAsString(params));
+            containerResponseContext.getHeaders().putSingle("Content-Type", "application/json");
         }
 
     }
