@@ -53,8 +53,8 @@ public class ThrotttleAnnotationHandler implements DynamicFeature{
 
         Method method = resourceInfo.getResourceMethod();
 
-        // getAnnotations never returns null, so the class-level branch is always taken and
-        // method-level annotations are not inspected from here.
+        // The class-level branch is taken only when the class carries a throttle annotation;
+        // otherwise method-level annotations are inspected.
         Annotation[] annotations = resourceInfo.getResourceClass().getAnnotations();
 
         /* skip for non oracle.sysman classes */
@@ -64,7 +64,7 @@ public class ThrotttleAnnotationHandler implements DynamicFeature{
             return;
         }
 
-        if(annotations != null){
+        if(hasThrottleAnnotation(annotations)){
             try {
                 inspectClassLevelAnnotations(resourceInfo.getResourceClass(), resourceInfo, context);
                 return;
@@ -171,5 +171,14 @@ public class ThrotttleAnnotationHandler implements DynamicFeature{
             Constructor constructor = handlerFilter.getConstructor(MaxConcurrentAccess.class);
             context.register(constructor.newInstance(ann));
         }
+    }
+
+    private boolean hasThrottleAnnotation(Annotation[] annotations) {
+        for (Annotation ann : annotations) {
+            if (throttleAnnotations.contains(ann.annotationType())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
