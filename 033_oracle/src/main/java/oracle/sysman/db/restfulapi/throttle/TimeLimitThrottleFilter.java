@@ -120,9 +120,9 @@ public abstract class TimeLimitThrottleFilter extends TimeLimitThrottleBaseFilte
             }catch(Exception e){
                 String msg = e.getMessage()==null?"null pointer exception ":e.getMessage();
                 s_log.error("Error getting Throttle limit  OMS property:"+msg,e);
-                // Aborts without returning; the isAllowed call below still runs and may throw
-                // because no limiter exists.
+                // Aborts and returns, so the isAllowed call below does not run.
                 exceptionResponse(containerContext, e.getMessage(), e, Response.Status.BAD_REQUEST);
+                return;
             }
             // If no permit is left the request is only logged here and not aborted, unless
             // tryAcquire throws ThrottleLimitExceeded.
