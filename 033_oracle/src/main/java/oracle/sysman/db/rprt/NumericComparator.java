@@ -51,10 +51,16 @@ public class NumericComparator extends BaseComparator
         // Try to parse strings as numbers
         try
         {
-            // If xs does not parse, y is never parsed and stays null too, so "abc" against "5"
-            // leaves both values null; a null cell throws NullPointerException here rather than
-            // NumberFormatException.
+            // Each value is parsed on its own; a null cell throws NullPointerException here
+            // rather than NumberFormatException.
             x = new BigDecimal(xs.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            // values that could not be parsed stay null
+        }
+        try
+        {
             y = new BigDecimal(ys.trim());
         }
         catch (NumberFormatException e)
@@ -72,8 +78,11 @@ public class NumericComparator extends BaseComparator
             }
             else
             {
-                // This never returns 0, so two unparsed values each report being smaller than the
-                // other, and sort order among them depends on the sort algorithm.
+                // Two unparsed values compare as equal.
+                if ((x == null) && (y == null))
+                {
+                    return 0;
+                }
                 return (x == null) ? (-1) : 1;
             }
         }
@@ -85,8 +94,11 @@ public class NumericComparator extends BaseComparator
             }
             else
             {
-                // Only y is tested here, so the side that failed to parse does not decide the
-                // result the way it does in the ascending branch.
+                // Two unparsed values compare as equal; otherwise the unparsed value sorts last.
+                if ((x == null) && (y == null))
+                {
+                    return 0;
+                }
                 return (y == null) ? (-1) : 1;
             }
         }
