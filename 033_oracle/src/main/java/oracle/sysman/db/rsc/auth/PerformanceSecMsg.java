@@ -175,7 +175,7 @@ public class PerformanceSecMsg extends ListResourceBundle
 
       { "DB_ADDM_ADMIN_NLSID", "Database ADDM Administration" },
 
-      { "DB_ADDM_ADMIN_DESC_NLSID", "View Database ADDM in EM" },
+      { "DB_ADDM_ADMIN_DESC_NLSID", "Manage Database ADDM in EM" },
 
       { "DB_AWR_VIEW_NLSID", "View Database AWR Reports" },
 
