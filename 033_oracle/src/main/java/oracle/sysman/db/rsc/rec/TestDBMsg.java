@@ -173,7 +173,7 @@ public class TestDBMsg extends ListResourceBundle
                 + "choose to retain memory management parameters same as the source database." },
         { "MAX_MEM_SIZE", "Maximum Memory Size (MB)" },
         {
-        "MAX_MEM_SIZE_TIP  ",
+        "MAX_MEM_SIZE_TIP",
             "Specifies the maximum memory that the database may allocate" },
         { "TOTAL_MEM_SIZE", "Total Memory Size (MB)" },
         { "AUTO_MEM_MGMT_INSTR",
