@@ -19,9 +19,9 @@ public class  RemoteBrowserMsg extends ListResourceBundle
 	}
 	/**
 	 * Each row pairs a key with its text. Texts that hold {0} are patterns for MessageFormat, so a
-	 * literal apostrophe in them starts a quoted section and must be doubled. For example, "don't"
-	 * in INFO_NO_ITEMS_MATCHING_SEARCH loses its quote and leaves the rest of that text
-	 * unformatted when it is passed through MessageFormat.
+	 * literal apostrophe in them starts a quoted section and must be doubled. For example,
+	 * INFO_NO_ITEMS_MATCHING_SEARCH writes "don''t" so that MessageFormat shows a single
+	 * apostrophe.
 	 */
 	static final Object[][] contents = {
 		// BEGIN Title Message Set
@@ -76,7 +76,7 @@ public class  RemoteBrowserMsg extends ListResourceBundle
 		{RemoteBrowserMsgID.ERR_INVALID_DIRECTORY, "The directory {0} could not be accessed. Check the directory name to be sure you have entered a valid directory."},
 		{RemoteBrowserMsgID.ERR_NO_READ_DIRECTORY, "The directory {0} could not be read. The user may not have read permissions on this directory."},
 
-		{RemoteBrowserMsgID.INFO_NO_ITEMS_MATCHING_SEARCH, "No item names were found that match the search criteria {0}. The search is a case-sensitive exact match search. Use the wildcard symbol (*) if you don't want an exact match (i.e. *.txt will return all items that end in .txt)."},
+		{RemoteBrowserMsgID.INFO_NO_ITEMS_MATCHING_SEARCH, "No item names were found that match the search criteria {0}. The search is a case-sensitive exact match search. Use the wildcard symbol (*) if you don''t want an exact match (i.e. *.txt will return all items that end in .txt)."},
 		{RemoteBrowserMsgID.INFO_MORE_THAN_2000_ITEMS, "Only the first 2000 rows are retrieved. Use \"Search\" to refine the list."},
 		{RemoteBrowserMsgID.INFO_SEARCH_CRITERIA, "Enter new search criteria."},
 
