@@ -539,7 +539,7 @@ public class SqlAccessMsg extends ListResourceBundle
     {"NO_WKLD_OPTIONS", "Workload filter options and some recommendation options are not displayed because they are not used during a quick tune evaluation."},
 
     //obsolete
-    {"OBSOLETE", "THIS MESSAGE IS OBSOLETE!"},
+    {"OBSOLETE", "Workload Type"},
     {"ADVISOR_NAME", "SQL Access Advisor"},
     {"TASK_CONFIRMATION", "SQL Access Advisor task {0} created successfully."},
     {"IMPL_CONFIRMATION", "SQL Access Advisor implementation job {0}.{1} created successfully."},
