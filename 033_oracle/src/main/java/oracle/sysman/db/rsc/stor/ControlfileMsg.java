@@ -31,8 +31,8 @@ public class ControlfileMsg extends ListResourceBundle
    * caller appends the object.
    */
   static final Object[][] contents =
-  {{   "CONTROLFILE_GENERAL_TITLE"                 , "Oracle Enterprise Manager - Control File Record Section" },
-   {   "CONTROLFILE_RECORD_SECTION_TITLE"          , "Oracle Enterprise Manager - Control File General" },
+  {{   "CONTROLFILE_GENERAL_TITLE"                 , "Oracle Enterprise Manager - Control File General" },
+   {   "CONTROLFILE_RECORD_SECTION_TITLE"          , "Oracle Enterprise Manager - Control File Record Section" },
    {   "CONTROLFILES_TITLE"                        , "Oracle Enterprise Manager - Control Files" },
    {   "SHOW_DESCRIPTION_TITLE"                    , "Oracle Enterprise Manager - Show Description"},
    {   "CONFIRMATION_TITLE"                        , "Confirmation"},
