@@ -2536,11 +2536,11 @@ public class TextIndexesController extends DBController
     }
     else if(operation.equals("Token"))
     {
-      messageStr = rbt.getString("TOKEN_OPTIMIZE_JOB_SUBMIT_INFO");
+      messageStr = rbt.getString("TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO");
     }
     else if(operation.equals("Token Type"))
     {
-      messageStr = rbt.getString("TOKEN_OPTIMIZE_JOB_SUBMIT_INFO");
+      messageStr = rbt.getString("TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO");
     }
   
     request.setAttribute("confirmation", messageStr);

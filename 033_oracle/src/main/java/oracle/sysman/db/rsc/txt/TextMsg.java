@@ -274,7 +274,7 @@ public class TextMsg extends ListResourceBundle
        {"FULL_OPTIMIZE_JOB_SUBMIT_INFO",             "Text Index Full Optimization has been submitted as a DBMS_SCHEDULER job successfully. Please visit the following link to know the status of the job."},
        {"REBUILD_OPTIMIZE_JOB_SUBMIT_INFO",          "Text Index Rebuild Optimization has been submitted as a DBMS_SCHEDULER job successfully. Please visit the following link to know the status of the job."},
        {"TOKEN_OPTIMIZE_JOB_SUBMIT_INFO",            "Text Index Token Optimization has been submitted as a DBMS_SCHEDULER job successfully. Please visit the following link to know the status of the job."},
-       {"TOKEN_OPTIMIZE_JOB_SUBMIT_INFO",            "Text Index Token Type Optimization has been submitted as a DBMS_SCHEDULER job successfully. Please visit the following link to know the status of the job."},
+       {"TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO",       "Text Index Token Type Optimization has been submitted as a DBMS_SCHEDULER job successfully. Please visit the following link to know the status of the job."},
        {"NO_ERROR_SELECTED",                  "You have not selected any Error to Purge."},
        {"HEALTHTABLE_SUMMARY",                "List of Text Indexes."},
        {"PARTITION_LIST",                     "List of Partitions."},

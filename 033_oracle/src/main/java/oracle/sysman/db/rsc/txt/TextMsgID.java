@@ -567,7 +567,7 @@ public class TextMsgID
 
   public static final String TOKEN_OPTIMIZE_JOB_SUBMIT_INFO   = "TOKEN_OPTIMIZE_JOB_SUBMIT_INFO";
 
-  public static final String TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO   = "TOKEN_OPTIMIZE_JOB_SUBMIT_INFO";
+  public static final String TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO   = "TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO";
 
   public static final String NO_ERROR_SELECTED   = "NO_ERROR_SELECTED";
 
