@@ -394,9 +394,9 @@ public class LoadFromFileBean extends EMObject {
 				// copy the file content line by line
 				long written = 0L;
 				String line = null;
-				// Line terminators are normalised: "\n" is written between lines only while more
-				// input is ready, so a trailing newline is dropped. Note that ready() can also be
-				// false in the middle of a stream that has not ended.
+				// Line terminators are normalised: "\n" is written between lines, so a trailing
+				// newline is dropped.
+				boolean firstLine = true;
 				while ((line = reader.readLine()) != null) {
 					// The size counts characters, not bytes, and the check runs before the line is
 					// written, so a file over the limit keeps only the lines written before it.
@@ -405,15 +405,16 @@ public class LoadFromFileBean extends EMObject {
 						fileTooBig = true;
 						break;
 					}
-					out.write(line);
-					if (reader.ready()) {
+					if (!firstLine) {
 						out.write("\n");
 						written++;
 					}
+					firstLine = false;
+					out.write(line);
 				}
 
-				// Only a complete copy publishes its id. An IOException keeps the earlier id,
-				// which was already deleted above.
+				// Only a complete copy publishes its id. An IOException clears the id and removes
+				// the partial copy.
 				if (!fileTooBig) {
 					out.flush();
 					setSavedBrowserFileId(savedFileId);
@@ -423,7 +424,10 @@ public class LoadFromFileBean extends EMObject {
 					setSavedBrowserFileId(null);
 				}
 			} catch (IOException e) {
+				showError(e.getMessage());
 				s_log.warn("Unexpected IOException " + e.getMessage(), e);
+				setSavedBrowserFileId(null);
+				new File(savedFileName).delete();
 			} catch (Exception e) {
 				showError(e.getMessage());
 				s_log.warn("Fail to upload local file " + e.getMessage(), e);
@@ -604,9 +608,9 @@ public class LoadFromFileBean extends EMObject {
 
 		FacesContext.getCurrentInstance();
 		FacesMessage fm = new FacesMessage();
-		// Errors are reported at INFO severity with no client id, so they appear as a page-level
+		// Errors are reported at ERROR severity with no client id, so they appear as a page-level
 		// message.
-		fm.setSeverity(FacesMessage.SEVERITY_INFO);
+		fm.setSeverity(FacesMessage.SEVERITY_ERROR);
 		fm.setDetail(e);
 		FacesContext.getCurrentInstance().addMessage(null, fm);
 	}
