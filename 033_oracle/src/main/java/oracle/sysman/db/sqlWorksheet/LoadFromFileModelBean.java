@@ -69,8 +69,8 @@ public class LoadFromFileModelBean extends EMObject
             m_credsSegmentBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
             m_credsSegmentBean.setNewCredAllowed(true);
             m_credsSegmentBean.setShowBorder(true);
-            // If the activity or credential settings fail, the error is only logged and the partly
-            // configured bean is still cached and returned, so later calls won't retry the setup.
+            // If the activity or credential settings fail, the error is logged and the partly
+            // configured bean is returned for this call only, so the next call retries the setup.
             try
             {
                 EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
@@ -88,6 +88,9 @@ public class LoadFromFileModelBean extends EMObject
             } catch (EMCredentialException ex)
             {
                 s_log.error(" The exception while creating Cred Bean is ",ex);
+                EMCredsSegmentBean credsSegmentBean = m_credsSegmentBean;
+                m_credsSegmentBean = null;
+                return credsSegmentBean;
             }
         }
         return m_credsSegmentBean;
@@ -181,9 +184,9 @@ public class LoadFromFileModelBean extends EMObject
      {
          FacesContext.getCurrentInstance();
          FacesMessage fm = new FacesMessage();
-         // Errors are reported at info severity, with the exception message as the detail and no
+         // Errors are reported at error severity, with the exception message as the detail and no
          // summary.
-         fm.setSeverity(FacesMessage.SEVERITY_INFO);
+         fm.setSeverity(FacesMessage.SEVERITY_ERROR);
          fm.setDetail(e.getMessage());
          // A null client id makes this a global message rather than one tied to a component.
          FacesContext.getCurrentInstance().addMessage(null, fm);
