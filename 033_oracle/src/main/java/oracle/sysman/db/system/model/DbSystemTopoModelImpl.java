@@ -172,6 +172,14 @@ public class DbSystemTopoModelImpl extends ModelImpl
 				if (srcNode == null)
 				{
 					srcNode = uiFactory.createTargetNode(obj.getSrc_me_name(), obj.getSrc_me_type(), obj.getSrc_me_host()); 
+					if((obj.getSrc_me_type().equalsIgnoreCase("rac_database") || obj.getSrc_me_type().equalsIgnoreCase("oracle_database"))
+							&& TargetUtils.isContainerType(obj.getSrc_me_name(), obj.getSrc_me_type()))
+					{
+						TopoTargetNode topoSrcNode = new TopoTargetNode(obj.getSrc_me_name(), obj.getSrc_me_type(),
+							                                              obj.getSrc_me_host(), obj.getSrc_me_guid());
+						TopoModelHelper.addPDBSummaryToDBTooltip(srcNode,uiFactory,getContextPath(), locale);
+						new TopoModelHelper().addPropertyTooltipsToTargetNode(uiFactory, getContextPath(), srcNode, topoSrcNode, locale);
+					}
 					nodeHash.put(obj.getSrc_me_guid(), srcNode);
 				}
 
@@ -200,7 +208,7 @@ public class DbSystemTopoModelImpl extends ModelImpl
 
 					if (assoctype != null && assoctype.equalsIgnoreCase("data_protected_by"))
 					{
-						if(obj.getDest_me_type().equalsIgnoreCase("oracle_database"))
+						if(obj.getDest_me_type().equalsIgnoreCase("oracle_database") || obj.getDest_me_type().equalsIgnoreCase("rac_database"))
 						{
 							label = TopoModelHelper.getNLSString(locale, "oracle.sysman.db.topology.ui.DbTopologyUiMsg", "DATAGUARD_STANDBY");
 							if (label == null)
@@ -431,9 +439,11 @@ public class DbSystemTopoModelImpl extends ModelImpl
 	  return systemHasStandby;
     }
     finally {
-      // Both handles are closed only when the query produced a result set.
-      if (result2 != null && stmt2 != null)
-        JDBCUtil.close(stmt2, result2);
+      // Each handle is closed when it was opened.
+      if (result2 != null)
+        JDBCUtil.close(result2);
+      if (stmt2 != null)
+        JDBCUtil.close(stmt2);
     }
     
 	return systemHasStandby;
