@@ -143,9 +143,9 @@ public class HARegionUtil {
      * @return
      */
     private static boolean isDataGuardConfigured(DGSummaryTableVOImpl dgSummaryVO) {
-        // Zero rows also counts as configured, since only a count of exactly one yields false.
+        // A count of one or fewer rows yields false.
         boolean retVal = true;
-        if (dgSummaryVO.getRowCount() == ASSOC_DATABASES_COUNT )
+        if (dgSummaryVO.getRowCount() <= ASSOC_DATABASES_COUNT )
             retVal = false;
         return retVal;
     }
