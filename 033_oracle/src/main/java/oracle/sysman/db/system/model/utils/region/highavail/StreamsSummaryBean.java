@@ -29,9 +29,11 @@ public class StreamsSummaryBean {
         // read each other's data.
         StreamsSummaryUtil.initiliazeStreamsSummary(targetName, targetType);
 
-        // Null when initialization hit an SQLException on its first call, which makes the next
-        // line throw.
+        // Null when initialization hit an SQLException: the counts stay empty.
         StreamsStatusInfo compStatusInfo = StreamsSummaryUtil.getCompStatusInfo();
+        if (compStatusInfo == null) {
+            return;
+        }
 
         int componentCount = compStatusInfo.getComponentCount(); // no of total components
         int healthyCount   = compStatusInfo.getHealthyCompCount(); // no of healthy components

@@ -106,7 +106,10 @@ public class StreamsSummaryUtil {
             setTargetType(ntype);
             
         } catch (SQLException ex) {
-            // On SQLException the static fields keep whatever an earlier call left there.
+            // On SQLException the static fields are cleared so no earlier result is shown.
+            setCompStatusInfo(null);
+            setTargetName(null);
+            setTargetType(null);
             if (s_log.isDebugEnabled()) {
                 s_log.debug("EXCEPTION in StreamSummaryUtil:intializeStreamsSummary " +
                             ex.toString());
