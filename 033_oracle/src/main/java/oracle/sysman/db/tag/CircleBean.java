@@ -93,7 +93,7 @@ public class CircleBean extends BaseMutableUINode
     html.append("\"><div class=\"");
     // Critical and clear get white text, warning gets black, to match the red, green and yellow
     // backgrounds.
-    if (CRITICAL.equals(severity) || CLEAR.equals(severity))
+    if (!WARNING.equals(severity))
     {
       if (LARGE.equals(type))
         html.append("largeWhiteText");
@@ -116,7 +116,7 @@ public class CircleBean extends BaseMutableUINode
     {
       html.append("<div class=\"");
       
-      if (CRITICAL.equals(severity) || CLEAR.equals(severity))
+      if (!WARNING.equals(severity))
       {
         html.append("tinyWhiteText");
       }
