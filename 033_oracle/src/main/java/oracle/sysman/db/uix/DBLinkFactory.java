@@ -118,7 +118,7 @@ public class DBLinkFactory extends BaseLinkFactory implements DBConstants
             ResourceBundle.getBundle(DBMsg.class.getName(),request.getLocale());
 
         // Each metric page first gets the shared prefix and target links, then a final crumb for
-        // the page itself; the em2go alert log page gets only the prefix.
+        // the page itself; the em2go alert log page and the alert log entries page get only the prefix.
         if (linkName.equals("database/monitoring/dumpFull"))
         {
             addDBMetricLinks(context, request, link, vect, true);
@@ -146,7 +146,8 @@ public class DBLinkFactory extends BaseLinkFactory implements DBConstants
             addDBMetricLinks(context, request, link, vect, true);
             LinkUtil.addLink(link,vect,"Problem Tablespaces");
         }
-        else if ("database/em2go/monitoring/alertLogContent".equals(linkName)) {
+        else if ("database/em2go/monitoring/alertLogContent".equals(linkName)
+                 || "database/monitoring/alertLogEntries".equals(linkName)) {
             addDBMetricLinks(context, request, link, vect, true);
         }
 
