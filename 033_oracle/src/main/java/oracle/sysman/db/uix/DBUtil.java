@@ -1186,7 +1186,7 @@ public class DBUtil implements DBConstants
              if (null != db_composite_target_name) {
                 menu_items_data_map.put(db_composite_target_name_key, db_composite_target_name);
              }
-             if (null != db_composite_target_type) {
+             if (null != db_composite_target_type_from_proc) {
                 menu_items_data_map.put(db_composite_target_type_key, db_composite_target_type_from_proc);
              }
              if (null != db_composite_target_guid) {
@@ -1204,7 +1204,7 @@ public class DBUtil implements DBConstants
              if (null != host_composite_target_name) {
                 menu_items_data_map.put(host_composite_target_name_key, host_composite_target_name);
              }
-             if (null != host_composite_target_type) {
+             if (null != host_composite_target_type_from_proc) {
                 menu_items_data_map.put(host_composite_target_type_key, host_composite_target_type_from_proc);
              }
              if (null != host_composite_target_guid) {
