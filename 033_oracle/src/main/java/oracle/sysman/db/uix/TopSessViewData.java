@@ -18,8 +18,8 @@ import oracle.sysman.emo.perf.metric.rt.DbFilter;
 
 /**
  * One instance per "view by" statistic, held in a static registry; it also acts as the row
- * comparator for its own column. Collection writes instance state (sort order, header), so
- * concurrent collectData calls on the same shared view can sort with each other's settings.
+ * comparator for its own column. Collection writes instance state (sort order, header) while
+ * holding the instance lock, so concurrent collectData calls on the same shared view sort one at a time.
  */
 public class TopSessViewData implements DBConstants, Comparator
 {
@@ -136,9 +136,6 @@ public class TopSessViewData implements DBConstants, Comparator
                                   boolean showDeltas,
                                   int topN, boolean ascending, boolean reduce) throws Exception
   {
-    // Stored before sorting because compare() reads it; a prior call's value would otherwise leak
-    // into this sort.
-    m_ascending = ascending;
     MetricResult nonSortedResult = null;
     // which metric are we about to collect
     String metric = getMetricName(showDeltas);
@@ -155,7 +152,12 @@ public class TopSessViewData implements DBConstants, Comparator
     }
     // data comes in unsorted
     MetricResult result = null;
-    result = getSortedMetricResult(nonSortedResult, topN, reduce);
+    synchronized (this) {
+      // Stored before sorting because compare() reads it; a prior call's value would otherwise leak
+      // into this sort.
+      m_ascending = ascending;
+      result = getSortedMetricResult(nonSortedResult, topN, reduce);
+    }
     return result;
   }
 
