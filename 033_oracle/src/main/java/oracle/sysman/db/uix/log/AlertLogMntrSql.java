@@ -274,7 +274,7 @@ public class AlertLogMntrSql
               "( SELECT metric_key_value, "+
                       "MAX(first_collection_time) maxfirst, "+
                       "MAX(last_collection_time) maxlast, "+
-                      "metric_column_name FROM gc_metric_str_values "+
+                      "metric_column_name FROM gc_metric_str_values d "+
                "WHERE entity_name = :3 AND entity_type = :4 "+
                "AND (metric_group_name = '" + METRIC_NAME_ALERT_LOG_DEDUP +"' "+
                        "AND metric_column_name IN "+
@@ -347,7 +347,7 @@ public class AlertLogMntrSql
               "( SELECT metric_key_value, "+
                       "MAX(first_collection_time) maxfirst, "+
                       "MAX(last_collection_time) maxlast, "+
-                      "metric_column_name FROM gc_metric_str_values "+
+                      "metric_column_name FROM gc_metric_str_values d "+
                "WHERE entity_name = :3 AND entity_type = :4 "+
                "AND (metric_group_name = '" + METRIC_NAME_ALERT_LOG_DEDUP +"' "+
                        "AND metric_column_name IN "+
@@ -419,8 +419,9 @@ public class AlertLogMntrSql
   {
    // Keeps rows collected after the current time shifted into the target's time zone minus :7.
    // With date arithmetic :7 is in days, so 0.5 keeps the last 12 hours.
-   String timeCondition = "AND d.collection_timestamp > " +
-     "emd_database.to_tz(SYSDATE, TO_NUMBER(TO_CHAR(SYSTIMESTAMP, 'TZH')) * 60, t.timezone_delta) - :7 ";
+   String timeCondition = "AND d.last_collection_time > " +
+     "emd_database.to_tz(SYSDATE, TO_NUMBER(TO_CHAR(SYSTIMESTAMP, 'TZH')) * 60, " +
+     "(SELECT t.timezone_delta FROM mgmt_targets t WHERE t.target_guid = d.entity_guid)) - :7 ";
    return getAlertLogEntries(timeCondition);
   }
 
@@ -432,8 +433,9 @@ public class AlertLogMntrSql
   public static String getRecentOpenAlertLogEntries()
   {
    // Same time window as getRecentAlertLogEntries; :7 must be bound.
-   String timeCondition = "AND d.collection_timestamp > " +
-     "emd_database.to_tz(SYSDATE, TO_NUMBER(TO_CHAR(SYSTIMESTAMP, 'TZH')) * 60, t.timezone_delta) - :7 ";
+   String timeCondition = "AND d.last_collection_time > " +
+     "emd_database.to_tz(SYSDATE, TO_NUMBER(TO_CHAR(SYSTIMESTAMP, 'TZH')) * 60, " +
+     "(SELECT t.timezone_delta FROM mgmt_targets t WHERE t.target_guid = d.entity_guid)) - :7 ";
    return getOpenAlertLogEntries(timeCondition);
   }
 
