@@ -179,12 +179,17 @@ public class ArchiveFullData implements Constants, SqlConstants, MntrSql
         String timeStamp= "";
         Timestamp lastUpdatedTime=null;
 
-        // Only the first row is read. If no row comes back, the getString below fails with a
-        // SQLException, and the page then has no "inArchiveLogMode" entry.
+        // Rows are read until one other than NOARCHIVELOG is found. If no row comes back, the
+        // getString below fails with a SQLException, and the page then has no "inArchiveLogMode" entry.
         resultSet.next();
               
         logMode = resultSet.getString(1);
         lastUpdatedTime = (Timestamp)resultSet.getTimestamp(2);
+        while (logMode.equals("NOARCHIVELOG") && resultSet.next())
+        {
+            logMode = resultSet.getString(1);
+            lastUpdatedTime = (Timestamp)resultSet.getTimestamp(2);
+        }
 
         timeStamp = NLSUtil.getFormattedDate(bajaContext.getServletRequest().getLocale(), lastUpdatedTime, 
                                       1);
@@ -247,8 +252,7 @@ public class ArchiveFullData implements Constants, SqlConstants, MntrSql
                         // step through the returned values and build the
                         // data object
                         int inSeverity = resultSet.getInt(5);
-                        // Any other level leaves severity as it was for the previous row, or "" if
-                        // this is the first row.
+                        // Any other level leaves severity empty for this row.
                         switch(inSeverity)
                         {
                         case 15:
@@ -261,6 +265,10 @@ public class ArchiveFullData implements Constants, SqlConstants, MntrSql
 
                         case 25:
                             severity = criticalFlag;
+                            break;
+
+                        default:
+                            severity = "";
                             break;
                         }
 
