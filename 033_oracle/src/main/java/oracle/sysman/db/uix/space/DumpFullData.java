@@ -174,7 +174,13 @@ public class DumpFullData implements Constants, SqlConstants, MntrSql
 
         while (resultSet.next())
         {
-                keyValue = resultSet.getString(1);
+                String rowKey = resultSet.getString(1);
+                if (rowKey == null ? keyValue != null : !rowKey.equals(keyValue))
+                {
+                    pctUsed = -1;
+                    directory = "";
+                }
+                keyValue = rowKey;
                 metricColumn = resultSet.getString(2);
                 lastUpdatedTime = (Timestamp)resultSet.getTimestamp(6);
                 
@@ -186,7 +192,7 @@ public class DumpFullData implements Constants, SqlConstants, MntrSql
                      lastUpdatedTime, 1);
                 // Rows come ordered by key_value and then severity desc, so the severity kept is
                 // that of the last row read before an item is emitted. A level other than 15, 20
-                // or 25 keeps the previous value.
+                // or 25 leaves severity empty.
                 switch(inSeverity)
                 {
 
@@ -201,6 +207,10 @@ public class DumpFullData implements Constants, SqlConstants, MntrSql
                 case 25:
                     severity = criticalFlag;
                     break;
+
+                default:
+                    severity = "";
+                    break;
                 }
 
                 if (metricColumn.equals("dumpUsedPercent"))
@@ -213,8 +223,8 @@ public class DumpFullData implements Constants, SqlConstants, MntrSql
                 }
 
                 // An item is emitted only after both a percentage and a non-blank directory have
-                // been seen. Both are then reset so the next key starts fresh. If a key lacks one
-                // of them, its remaining value can pair with a row from the next key.
+                // been seen. Both are then reset so the next key starts fresh. They are also reset
+                // whenever the key changes, so a value left by one key is not paired with another.
                 if (pctUsed != -1 && directory != null && 
                     directory.trim().length() > 0)
                 {
