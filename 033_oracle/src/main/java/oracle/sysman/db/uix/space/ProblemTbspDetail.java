@@ -643,6 +643,18 @@ public class ProblemTbspDetail implements Constants, SqlConstants, MntrSql
     return data;
   }
 
+  private static int comparePct(String a, String b)
+  {
+    try
+    {
+      return Double.compare(Double.parseDouble(a.trim()),
+                            Double.parseDouble(b.trim()));
+    } catch (NumberFormatException e)
+    {
+      return a.compareTo(b);
+    }
+  }
+
   private static CSSStyle getBoldStyle()
   {
     CSSStyle style = new CSSStyle();
@@ -705,16 +717,15 @@ public class ProblemTbspDetail implements Constants, SqlConstants, MntrSql
 
         if ( hasCondition && warning != null && critical != null )
         {
-          // These are string comparisons, not numeric ones: "9" compares greater than "80", so a
-          // 9% value would be flagged critical against an 80% threshold.
-          if (usedPctStr.compareTo(warning) < 0)
+          // Values are compared numerically when both parse as numbers, otherwise as strings.
+          if (comparePct(usedPctStr, warning) < 0)
           {
             severity = clearFlag;
-          } else if (usedPctStr.compareTo(warning) >= 0 &&
-                     usedPctStr.compareTo(critical) < 0)
+          } else if (comparePct(usedPctStr, warning) >= 0 &&
+                     comparePct(usedPctStr, critical) < 0)
           {
             severity = warningFlag;
-          } else if (usedPctStr.compareTo(critical) >= 0)
+          } else if (comparePct(usedPctStr, critical) >= 0)
           {
             severity = criticalFlag;
           }
