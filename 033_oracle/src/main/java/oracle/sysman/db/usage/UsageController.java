@@ -258,7 +258,9 @@ public class UsageController extends DBController
 					dbObject.initialize();
 				}
 			}
-			catch (AdminObjectException e) { }
+			catch (AdminObjectException e) {
+				throw new RuntimeException(e.toString());
+			}
 
 			usageBean = (UsageBean)object;
 
@@ -695,6 +697,11 @@ public class UsageController extends DBController
 				usageBean.remove();
 			}
 			catch (AdminObjectException e) {
+				Hashtable errors = new Hashtable();
+				errors.put("titleText", "SQL Error");
+				errors.put("mainText", e.getMessage());
+				request.setAttribute("errors", errors);
+				dest = request.getParameter("pageName");
 			}
 		}
 		else if ( event.equals("finishShowSql"))
