@@ -277,6 +277,7 @@ public class UsageSearchController extends DBController {
                 }
             }
             catch (AdminObjectException ae) {
+                s_log.error("Unable to create the usage search bean", ae);
             }
             finally {
                 // The repository connection is closed here even when the bean was built
