@@ -131,8 +131,9 @@ public class CredsUtil {
         new StringTokenizer(descriptor.substring(0, index),
                             ":",
                             false);
-    // An empty host part, such as "/orcl", yields no tokens, so the input is returned as given.
-    if (destTokenizer.countTokens() == 0)
+    // An empty host part, such as "/orcl", or a missing port, such as "h1/orcl", yields fewer
+    // than two tokens, so the input is returned as given.
+    if (destTokenizer.countTokens() < 2)
       return descriptor;
     String host = destTokenizer.nextToken();
     String port = destTokenizer.nextToken();
@@ -144,8 +145,8 @@ public class CredsUtil {
 
   /**
    * Builds a descriptor that pins both the service and the instance of a PDB target. A non-blank
-   * PreferredConnectString is returned verbatim instead. Returns null when host, port or SID is
-   * missing.
+   * PreferredConnectString is returned verbatim instead. Returns null when host, port, SID or
+   * service name is missing.
    */
   public static final String getPDBInstanceConnStr(Connection conn, String pdbName, String pdbType) throws SQLException 
    {
@@ -212,9 +213,11 @@ public class CredsUtil {
         pstmt.setString(2, pdbType);
         rset = pstmt.executeQuery();
       }
-      if (rset != null)
-       rset.next();
-       String serviceName = rset.getString(2);  
+      String serviceName = null;
+      if (rset != null && rset.next())
+       serviceName = rset.getString(2);
+      if (serviceName == null)
+       return null;
        Object[] args =
          new Object[] { host, port, serviceName, sid };
        // For host "h1", port "1521", service "pdb1" and SID "cdb1", this gives
