@@ -49,7 +49,7 @@ public abstract class DBBaseController extends PageHandler {
 
 	protected String getClassName()
 	{
-		return DBBaseController.class.getName();
+		return getClass().getName();
 	}
 
 	public PageForward handleRequest(String applicationName, Map applicationContext, Map requestContext, 
@@ -113,8 +113,8 @@ public abstract class DBBaseController extends PageHandler {
 	protected void setCachedObject(PageInfo pageInfo, String id, Object val)
 	{
 		// The cache key includes getClassName(), so subclasses that override it get separate
-		// entries. The base returns this class's name, which makes every non-overriding subclass
-		// share one entry per id.
+		// entries. The base returns the runtime class's name, so every non-overriding subclass
+		// also gets its own entry per id.
 		RootController.setCachedObject(pageInfo, getClassName(), id, val);
 	}
 
