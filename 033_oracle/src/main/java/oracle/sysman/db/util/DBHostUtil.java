@@ -310,14 +310,16 @@ public class DBHostUtil {
     Object messageBody = null;
 
     /*
-     * If cacheKey is non-empty, the data is fetched directly from CacheManager
-     * rather than through a valid IPM.
+     * If cacheKey is non-empty, the data is first fetched from CacheManager,
+     * falling back to the IPM when nothing is cached.
      */
     if (cacheKey != null && !cacheKey.equals("")) {
       // get the cache manager.
       CacheManager cacheMgr = (CacheManager)ServiceUtil.getService(servletContext, CacheManager.class.getName());
       // retrieve the host credentials (UserName and Password) from session cache.
-      return cacheMgr.getCachedObject(request.getSession(), cacheKey + "_" + targetName + "_" + targetType + "_" + RfsMsgBean.class.getName() + "_" + "getSetIpmData");
+      Object cached = cacheMgr.getCachedObject(request.getSession(), cacheKey + "_" + targetName + "_" + targetType + "_" + RfsMsgBean.class.getName() + "_" + "getSetIpmData");
+      if (cached != null)
+        return cached;
     }
 
     // This retrieves the inter page message
@@ -459,11 +461,18 @@ public class DBHostUtil {
     OracleConnection orclConn = null;
     ConnectionService connSrv = (ConnectionService)ServiceUtil.getService(servletContext, ConnectionService.class.getName());
     try {
-      // A SQLException is logged and null returned. The connection is not closed here.
+      // A SQLException is logged and null returned. The connection is closed afterwards.
       orclConn = (OracleConnection)connSrv.getConnection(pageInfo.getServletRequest());
       retVal = HostUtils.getCommandShell(orclConn, targetName, targetType);
     } catch (SQLException e) {
       m_log.error(e.getMessage(), e);
+    } finally {
+      try {
+        if (orclConn != null)
+          orclConn.close();
+      } catch (Exception e) {
+        m_log.error(e.getMessage(), e);
+      }
     }
     return retVal;
   }
