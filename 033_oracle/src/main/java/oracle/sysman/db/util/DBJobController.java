@@ -136,7 +136,7 @@ public abstract class DBJobController extends RootController
     }
 
     Object retval = null;
-    if (newkey.equals(""))
+    if (pageInfo.getServletRequest().getParameter("oname") == null)
       retval = super.getCachedObject(pageInfo, key);
     else {
       retval = super.getCachedObject(pageInfo, newkey);
@@ -183,8 +183,8 @@ public abstract class DBJobController extends RootController
       compartment = new Compartment(compartmentKey);
       cacheManager.setCachedObject(session, compartmentKey, compartment, cacheExpirationTime);
 
-      String target = request.getParameter("EmlConstants.TARGET_PAGE_PROPERTY");
-      String targetType = request.getParameter("EmlConstants.TARGET_TYPE_PAGE_PROPERTY");
+      String target = request.getParameter("target");
+      String targetType = request.getParameter("type");
       DBMetaConnection cxn = getMetaConnection(context, request, target, targetType);
       if (cxn != null)
         cxn.addCacheKey(compartmentKey);
