@@ -531,7 +531,7 @@ public class DBJobParams
    * rebuilt or extended after the first call. Call it before reading pageNames, which stays null
    * until then.
    */
-  public static void initPageNames()
+  public static synchronized void initPageNames()
   {
     // Any non-null array counts as initialised, even a partly filled one. Entries added below only
     // take effect where this method has not run yet.
