@@ -55,9 +55,9 @@ public class ExportToCSVController extends DBController
       PageInfo pageInfo = new PageInfo(path, properties, queryParams, context, request, response);
 
       try{
-          // "kk" is the 1-24 hour, so the midnight hour prints as 24. The name is the prefix plus
-          // 12 digits plus ".csv", e.g. "Results" followed by yyyyMMddkkmm.
-          SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+          // "HH" is the 0-23 hour, so the midnight hour prints as 00. The name is the prefix plus
+          // 12 digits plus ".csv", e.g. "Results" followed by yyyyMMddHHmm.
+          SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
           String ccatDate = df.format(new Date());
 
           String fname = ExportToCSVHelper.getCSVPrefix(pageInfo) + ccatDate + ".csv";
@@ -66,7 +66,7 @@ public class ExportToCSVController extends DBController
 
           ExportToCSVHelper.fillExportedContents(pageInfo, csvBuffer);
 
-          response.setContentType("application/text/plain; charset=utf-8");
+          response.setContentType("text/csv; charset=utf-8");
 
           response.setHeader("Content-Disposition", "attachment;filename=" + fname);
 
@@ -81,11 +81,22 @@ public class ExportToCSVController extends DBController
       }
       catch (Exception e)
       {
-           // Failures are swallowed, and the stack trace is printed only with debug logging. The
-           // response may then be partial or empty.
+           // The stack trace is printed only with debug logging. An error status is sent when the
+           // response is not yet committed; otherwise the response may be partial.
            if(s_log.isDebugEnabled())
            {
                e.printStackTrace();
+           }
+           if(!response.isCommitted())
+           {
+               try
+               {
+                   response.reset();
+                   response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+               }
+               catch (IOException ioe)
+               {
+               }
            }
       }
 
