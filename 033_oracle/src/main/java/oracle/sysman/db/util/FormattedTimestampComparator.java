@@ -76,7 +76,7 @@ public class FormattedTimestampComparator implements Comparator, Serializable {
       try {
           date2 = NLSUtil.parseDate(m_bajaContext, formattedDate2);
       }
-      catch (NumberFormatException e) {
+      catch (Exception e) {
         date2 = null;
       }
 
