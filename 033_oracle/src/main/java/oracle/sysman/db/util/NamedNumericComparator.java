@@ -33,11 +33,15 @@ public class NamedNumericComparator implements Comparator, Serializable
     double value1 = -1;
     try
     {
-        // A null value from selectValue makes parseDouble throw NullPointerException, which is not
-        // caught.
+        // A null value from selectValue makes parseDouble throw NullPointerException, which is
+        // caught below.
         value1 = Double.parseDouble((String) obj1.selectValue(null, name));
     }
     catch (NumberFormatException e)
+    {
+        value1 = -1;
+    }
+    catch (NullPointerException e)
     {
         value1 = -1;
     }
@@ -48,6 +52,10 @@ public class NamedNumericComparator implements Comparator, Serializable
         value2 = Double.parseDouble((String) obj2.selectValue(null, name));
     }
     catch (NumberFormatException e)
+    {
+        value2 = -1;
+    }
+    catch (NullPointerException e)
     {
         value2 = -1;
     }
