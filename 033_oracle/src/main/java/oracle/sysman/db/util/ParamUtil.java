@@ -35,21 +35,21 @@ public class ParamUtil
         value = request.getParameter(param);
       if(value != null)
       {
-        // The separator is added before the duplicate check, so a skipped pair leaves a stray "&"
-        // or "?".
-        if(hasParams)
-          newURL_.append("&");
-        else
-        {
-          newURL_.append("?");
-          hasParams = true;
-        }
         String encodedValue = URLUtil.encode(value.toString());
         String keyValue = (new StringBuilder()).append(param).append("=").append(encodedValue).toString();
-        // Skips a name=value pair already present in the URL text, including as part of a longer
-        // pair.
-        if(newURL_.indexOf(keyValue) == -1)
+        // Skips a name=value pair already present in the URL as a whole pair; the separator is
+        // only added for a pair that is appended.
+        if(!containsPair(newURL_, keyValue))
+        {
+          if(hasParams)
+            newURL_.append("&");
+          else
+          {
+            newURL_.append("?");
+            hasParams = true;
+          }
           newURL_.append(keyValue);
+        }
       }
     }
 
@@ -82,21 +82,39 @@ public class ParamUtil
       // Only String values are added; other values, and null ones, are skipped.
       if(value == null || !(value instanceof String))
           continue;
-      if(hasParams)
-        newURL_.append("&");
-      else
-      {
-        newURL_.append("?");
-        hasParams = true;
-      }
 
       String encodedValue = URLUtil.encode(value.toString());
       String keyValue = (new StringBuilder()).append(key).append("=").append(encodedValue).toString();
-      if(newURL_.indexOf(keyValue) == -1)
+      if(!containsPair(newURL_, keyValue))
+      {
+        if(hasParams)
+          newURL_.append("&");
+        else
+        {
+          newURL_.append("?");
+          hasParams = true;
+        }
         newURL_.append(keyValue);
+      }
     }
 
     newURL = newURL_.toString();
     return newURL;
+  }
+
+  private static boolean containsPair(StringBuffer url, String keyValue)
+  {
+    int from = 0;
+    int idx;
+    while((idx = url.indexOf(keyValue, from)) != -1)
+    {
+      int end = idx + keyValue.length();
+      boolean startOk = idx > 0 && (url.charAt(idx - 1) == '?' || url.charAt(idx - 1) == '&');
+      boolean endOk = end == url.length() || url.charAt(end) == '&';
+      if(startOk && endOk)
+        return true;
+      from = idx + 1;
+    }
+    return false;
   }
 }
