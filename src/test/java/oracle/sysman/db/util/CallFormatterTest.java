@@ -61,4 +61,22 @@ class CallFormatterTest
     assertTrue(sql.contains("'clerk'"), sql);
     assertTrue(sql.contains("ename"), sql);
   }
+
+  @Test
+  void aLongConcatenationIsFormattedNotLost()
+  {
+    String sql = new CallFormatter().format(
+      "select q1 || q2 || q3 || q4 || q5 || q6 || q7 || q8 || q9 || q10 || q11 || q12 || q13 from t");
+    assertTrue(sql.contains("|| q13"), sql);
+    assertTrue(sql.contains("FROM"), sql);
+  }
+
+  @Test
+  void codeOutputStartsWithItsDeclaration()
+  {
+    SQLForm form = new SQLForm();
+    form.setFormatLanguage("Java StringBuffer");
+    assertEquals("StringBuffer SQL = new StringBuffer();\nSQL.append(\"SELECT a FROM t\");",
+                 form.formatSQLAsString("select a from t").strip());
+  }
 }

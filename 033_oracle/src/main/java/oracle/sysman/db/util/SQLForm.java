@@ -729,9 +729,9 @@ public class SQLForm {
 
 
     
-      // Reads the token at whatever index currentTCnt holds after the preceding steps. That single
+      // Reads the flag of the first non-empty token. That single
       // flag selects one CASE analysis for the whole text.
-      if (tIsInaSQL[currentTCnt]) 
+      if (tIsInaSQL[getCurrentNoNullPos(1)]) 
           determine_SQL_tIsInCase_Flag(); 
       else
           determine_SP_tIsInCase_Flag();
@@ -2642,11 +2642,10 @@ private void processInitPgm(){
 
     // output the warning heading and the SQLStart
     if (setDisplayOfWarningMsgWanted){
-      // SQLStart is written only with the warning display on, while SQLEnd below is always
-      // written.
       insertIntoDoc(doc.getLength(), warningMsgTop, blueSimpleAttributeSet);
-      insertIntoDoc(doc.getLength(), SQLStart, blackSimpleAttributeSet);
     }
+    // SQLStart is always written, like SQLEnd below.
+    insertIntoDoc(doc.getLength(), SQLStart, blackSimpleAttributeSet);
     // fill the variable initialIndentationString
     l_initialIndentationString = ""; // initialization of the string
     // A value of 0 or less gives an empty initial indentation.
@@ -4403,7 +4402,7 @@ private void processInitPgm(){
         addIndentLevelsAfterT=+1;
         // BEGIN after a header (create, package, procedure, function, declare) or an open
         // IS/DECLARE block moves back to the header's level, and that block counts as ended.
-        if (tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].equalsIgnoreCase("create") || tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].equalsIgnoreCase("package") || tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].toLowerCase().startsWith("package.") || tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].equalsIgnoreCase("procedure") || tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].equalsIgnoreCase("function") || tLastFoundSPMasterKeywordInThisStatement[tBelongsToBr[currentTCnt]].equalsIgnoreCase("declare") || insideSP_IS || insideSP_DECLARE)
+        if (tLastFoundSPMasterKeywordInThisStatement[currentTCnt].equalsIgnoreCase("create") || tLastFoundSPMasterKeywordInThisStatement[currentTCnt].equalsIgnoreCase("package") || tLastFoundSPMasterKeywordInThisStatement[currentTCnt].toLowerCase().startsWith("package.") || tLastFoundSPMasterKeywordInThisStatement[currentTCnt].equalsIgnoreCase("procedure") || tLastFoundSPMasterKeywordInThisStatement[currentTCnt].equalsIgnoreCase("function") || tLastFoundSPMasterKeywordInThisStatement[currentTCnt].equalsIgnoreCase("declare") || insideSP_IS || insideSP_DECLARE)
         {
           reduceIndentLevelsBeforeT=+1;
           insideSP_IS=false;
@@ -5938,6 +5937,12 @@ private void processInitPgm(){
   private void addNewSQLKeyword() {
     tIsKeyword[currentTCnt] = true;
     ++numberOfKeywordsFoundInSQL;
+    if (numberOfKeywordsFoundInSQL >= keyword.length) {
+      String[] l_keyword = new String[keyword.length * 2];
+      System.arraycopy(keyword, 0, l_keyword, 0, keyword.length);
+      keyword = l_keyword;
+      maxNbrOfKeywords = keyword.length;
+    }
     keyword[numberOfKeywordsFoundInSQL] = t[currentTCnt];
 
   }
