@@ -440,9 +440,9 @@ public class ScheduleBean extends ScheduleSegmentBean
       {
         int hour = new Integer(region.substring(0, colon));
         int min = new Integer(region.substring(colon + 1, region.length()));
-        // e.g. "5:30" gives 330 minutes; a "-5:30" gives -300, because the minutes are added, not
-        // subtracted.
-        offset = 60 * hour + min;
+        // e.g. "5:30" gives 330 minutes; a "-5:30" gives -330, because the minutes take the sign
+        // of the region.
+        offset = 60 * hour + (region.startsWith("-") ? -min : min);
       }
       catch (NumberFormatException e)
       {
