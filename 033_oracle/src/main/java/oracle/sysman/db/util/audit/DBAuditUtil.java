@@ -261,7 +261,7 @@ public class DBAuditUtil
     // The login user is shown upper-cased in the message, while the event's supplementary data
     // keeps the original case. For example, user "scott" on target "orcl" with key
     // "SUCCESS_DB_LOGIN" gives "User SCOTT logged on successfully into database orcl".
-    args[0] = auditHelper.loginUser.toUpperCase();
+    args[0] = auditHelper.loginUser == null ? "" : auditHelper.loginUser.toUpperCase();
     args[1] = auditHelper.targetName;
 
     // The key joins status and event with an underscore, such as "FAILURE_DB_START". It must match
@@ -273,7 +273,7 @@ public class DBAuditUtil
     {
       // The exception text is appended straight after the formatted message. For this reason the
       // FAILURE_* templates end with a trailing space.
-      if( e != null )
+      if( e != null && e.getMessage() != null )
         eventMsg += e.getMessage();
 
       audRecord.setOperationMessage(eventMsg);
@@ -345,6 +345,8 @@ public class DBAuditUtil
     {
       // Without a locale, only the built-in English templates in auditMessages are used. Both {0}
       // and {1} take their values from args.
+      if( auditMessages.get(key) == null )
+        return null;
       msgFormat = new MessageFormat((String)auditMessages.get(key));
       return msgFormat.format(args);
     }
@@ -359,6 +361,8 @@ public class DBAuditUtil
     }
     catch(MissingResourceException e)
     {
+      if( auditMessages.get(key) == null )
+        return null;
       msgFormat = new MessageFormat((String)auditMessages.get(key));
       return msgFormat.format(args);
     }
