@@ -387,8 +387,9 @@ public class ASMConfigObject
   }
    
   /**
-   * Builds the listener bean on first request. If the build fails with SQLException, the bean
-   * stays null and null is returned.
+   * Builds the listener bean on first request. If the listener lookup fails with SQLException,
+   * the error is logged and the bean is kept without its list, which a later list request
+   * fetches again.
    */
   public ListenersBean getListenersBean(EMConnection reposConnection)
   {
@@ -397,7 +398,9 @@ public class ASMConfigObject
     	{
        		try{
            	initializeListenersBean(reposConnection);
-        	}catch(SQLException sqle){}
+        	}catch(SQLException sqle){
+           	s_log.error("Failed to initialize listeners bean.", sqle);
+        	}
     	}
 	return listenersBean;
   }
