@@ -302,7 +302,7 @@ public class ASMConfigValidator {
 	private int verifyDouble(String v) {
 		int rst = 101;
 		try {
-			double l = Double.parseDouble(v);
+			long l = Long.parseLong(v);
 			if (l < 0) {
 				rst = 102;
 			} else {
