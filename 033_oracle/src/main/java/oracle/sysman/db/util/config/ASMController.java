@@ -385,6 +385,7 @@ public class ASMController extends RootController {
       if (connSrv == null)
         return null;
       
+      closePrivateRepConnection(pageInfo);
       conn = (EMConnection) connSrv.getPrivateConnection(pageInfo.getServletRequest());
       setCachedObject(pageInfo, PRIVATE_REP_CONN, conn);
     } catch (SQLException ex) {
@@ -397,6 +398,14 @@ public class ASMController extends RootController {
       request.setAttribute("errors", errors);
     }
     return conn;
+  }
+
+  private void closePrivateRepConnection(PageInfo pageInfo) {
+    EMConnection prev = (EMConnection) getCachedObject(pageInfo, PRIVATE_REP_CONN);
+    if (prev != null) {
+      JDBCUtil.close(prev);
+      removeCachedObject(pageInfo, PRIVATE_REP_CONN);
+    }
   }
 
   private void setDiskListForDG(PageInfo pageInfo, DiskGroupAttributes dg) {
@@ -946,6 +955,7 @@ public class ASMController extends RootController {
     String pageName = request.getParameter("pageName");
     // Clean up references from session
     removeCachedObject(pageInfo, "sqlError");
+    closePrivateRepConnection(pageInfo);
     String cancelurl = "";
 
     String requestedCancelUrl = (String) request.getParameter("cancelURL");
@@ -999,6 +1009,7 @@ public class ASMController extends RootController {
           request.setAttribute("EXEC_ID", asmRb.getString("CREATE_ASM"));
           request.setAttribute("jobStatusDest", destURL);
         }
+        closePrivateRepConnection(pageInfo);
         return CONFIRMATION_PAGE;
       } catch (Exception ex) {
         ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
