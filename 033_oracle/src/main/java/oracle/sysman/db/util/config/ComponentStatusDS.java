@@ -242,7 +242,7 @@ public class ComponentStatusDS extends SortableDataSource
         //Only link log files of steps that execution has already reached
         if(rowIndex<=m_currentStepIndex)
         {
-          String url= "javascript:submitForm('results', true, {event:'fetchLogFile',type:'stepLog',logfile:'"+ objItem.getLogName()+"'})";
+          String url= "javascript:submitForm('results', true, {event:'fetchLogFile',type:'stepLog',logfile:'"+ escapeJsString(objItem.getLogName())+"'})";
           tb.setDestination(url);
         }
       }
@@ -293,5 +293,24 @@ public class ComponentStatusDS extends SortableDataSource
   public void setTargetType(String type)
   {
     m_targetType = type;
+  }
+
+  private static String escapeJsString(String value)
+  {
+    String s = String.valueOf(value);
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-' || c == '/')
+      {
+        sb.append(c);
+      }
+      else
+      {
+        sb.append('\\').append('u').append(Integer.toHexString(c | 0x10000).substring(1));
+      }
+    }
+    return sb.toString();
   }
 }
