@@ -78,7 +78,9 @@ public class CustomJobResultsHandler extends IncludedPageHandler
     //To maintain refresh link we need to add refresh rate as well, it's not coming with normal request URI
     //so setting it explicitly
     
-    m_returnUrl = request.getRequestURI().toString()+ "?" + request.getQueryString() + "&refreshRate="+m_refreshRate; 
+    String query = request.getQueryString();
+    query = (query == null) ? "" : query.replaceAll("(^|&)refreshRate=[^&]*", "").replaceFirst("^&", "");
+    m_returnUrl = request.getRequestURI().toString()+ "?" + (query.length() == 0 ? "" : query + "&") + "refreshRate="+m_refreshRate; 
 
     m_configBundle = NLSUtil.getBundle(ConfigJobMsg.class.getName(), request);
     m_jobsBundle = NLSUtil.getBundle(JobsMsg.class.getName(), request);
@@ -300,7 +302,7 @@ public class CustomJobResultsHandler extends IncludedPageHandler
       String logType = request.getParameter("type");
       CustomResultsBase base = (CustomResultsBase)request.getAttribute(CUSTOM_RESULTS_BEAN);
 
-      if (logType == null){
+      if (logType == null || base == null){
         return forward;
       }
       
