@@ -262,7 +262,7 @@ public abstract class CustomResultsBase
     
     // The literal text "null" is treated as no log text, so only the file name and separator line
     // are shown.
-    if ((m_currentLogText != null) && (!m_currentLogText.equals("null")))
+    if ((retVal != null) && (m_currentLogText != null) && (!m_currentLogText.equals("null")))
       retVal += m_currentLogText;
     
     return(retVal);
