@@ -3454,7 +3454,7 @@ public class ConvertBean {
 	}
 	// Strips every trailing separator for the platform. For example "/u01/data//" becomes
 	// "/u01/data", and on Windows "D:\\dg\\" becomes "D:\\dg".
-	while (newDir.lastIndexOf(slash) == (newDir.length() - 1))
+	while (newDir.length() > 0 && newDir.lastIndexOf(slash) == (newDir.length() - 1))
 	{
     		newDir = newDir.substring(0, newDir.length() - 1);
 	}
@@ -3994,7 +3994,7 @@ public class ConvertBean {
     			"\tSELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
     			"\tFROM cdb_data_files \n" +
        			"  GROUP BY con_id \n" + 
-    			"\tUNION \n" +
+    			"\tUNION ALL \n" +
     			"\tSELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
     			"\tFROM cdb_temp_files \n" +
        			"  GROUP BY con_id\n" +
@@ -4014,7 +4014,7 @@ public class ConvertBean {
                 	"      FROM cdb_data_files \n" +
                 	"      WHERE con_id = 1 \n" +
                 	"      GROUP BY con_id\n" +
-                	"    UNION \n" +
+                	"    UNION ALL \n" +
                 	"    SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
                 	"      FROM cdb_temp_files \n" +
                 	"      WHERE con_id = 1 \n" +
@@ -4137,7 +4137,7 @@ public class ConvertBean {
 						}
 						// Same trailing-separator trimming as _populateAllDirConvert, so stored
 						// and bulk-filled locations compare alike.
-						while (newDir.lastIndexOf(slash) == (newDir.length() - 1))
+						while (newDir.length() > 0 && newDir.lastIndexOf(slash) == (newDir.length() - 1))
 						{
 				    		newDir = newDir.substring(0, newDir.length() - 1);
 						}
