@@ -1415,6 +1415,13 @@ public class ConvertBeanValidator implements ConvertUIConstants
         }
         catch (Exception e)
         {
+            m_logger.error("Error while validating ASM version: ", e);
+            if (VersionUtil.compareVersions(m_bean.getDbVersion(), "11.2") >= 0)
+            {
+                errors.put(ResourceBundle.getBundle(ConvertMsg.class.getName(), m_locale).getString(
+                        "GENERAL_ERROR"), e.toString());
+                return false;
+            }
         }
 
         if (VersionUtil.compareVersions(m_bean.getDbVersion(), "11.2") >= 0
