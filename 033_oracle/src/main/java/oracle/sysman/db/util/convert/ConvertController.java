@@ -1899,7 +1899,8 @@ public class ConvertController extends DBJobController
       String curPageOnWarning = bean.getCurrentPageOnWarning();
       // advanced customization case: on acceptance of the warning,
       // go back to the destination options page
-      if (curPageOnWarning.equals(getAdvDestAsmPageName(pageInfo
+      if (curPageOnWarning != null
+          && curPageOnWarning.equals(getAdvDestAsmPageName(pageInfo
           .getServletRequest())))
       {
         if (bean.isFilenamesCustomizedForWarning())
@@ -2962,7 +2963,7 @@ public class ConvertController extends DBJobController
                 DatabaseFileItem dbFileItem = new DatabaseFileItem();
                 dbFileItem.newName = dgName;
                 dbFileItem.status = pdbTbspRow[1];        
-                if (pdbName.equals(CDB_ROOT_NAME))
+                if (CDB_ROOT_NAME.equals(source.getDataAt(i, 0)))
                 {
                   dbFileItem.datafileID = SINGLE_QUOTE + pdbTbspRow[0] + SINGLE_QUOTE;
                   dbFileItem.name = SINGLE_QUOTE + pdbTbspRow[0] + SINGLE_QUOTE;
