@@ -74,9 +74,17 @@ implements ConvertUIConstants, Cloneable
     {
       // super.clone() is shallow, so the copy would share m_rows with this source; giving it a
       // copy of every row array lets one be edited or sorted without changing the other. Column
-      // names, types, sort status and comparators stay shared.
+      // names and types stay shared; sort status and comparators are the copy's own.
       ConvertDataSource dataSource = (ConvertDataSource)super.clone();
       dataSource.setData(this.getDataCopy());
+      if (m_sortingStatus != null)
+      {
+        dataSource.m_sortingStatus = (int[])m_sortingStatus.clone();
+      }
+      if (m_columnComparator != null)
+      {
+        dataSource.setColumnComparators();
+      }
       return dataSource;
     }
     catch (CloneNotSupportedException e)
@@ -779,7 +787,7 @@ implements ConvertUIConstants, Cloneable
 
   public void sort(int columnIndex, boolean ascending)
   {
-    // The comparator is shared with every clone, so the direction set here applies to all of them.
+    // Each clone has its own comparators, so the direction set here applies to this source only.
     // The index must be valid and the comparators must already be built, or this throws.
     m_columnComparator[columnIndex].setAscending(ascending);
     Collections.sort(m_rows, m_columnComparator[columnIndex]);
