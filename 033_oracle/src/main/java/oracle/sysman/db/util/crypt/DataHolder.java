@@ -22,7 +22,7 @@ class DataHolder
 
 	public byte[] getSet()
 	{
-		if (nextGet > datalength)
+		if (nextGet + 8 > datalength)
 		{
 			return null;
 		}
