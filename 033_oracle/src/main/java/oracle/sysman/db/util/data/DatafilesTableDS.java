@@ -152,6 +152,8 @@ public class DatafilesTableDS extends AbstractTwoDDataSource implements TTSConst
             // m_columnCount.
             setMetaData(result);	//sets the headers for tablecloneUI
             setRows(result);		//gets data from dba_data_files for tablecloneUI
+            m_columnComparator[0].setAscending( true );
+            Collections.sort( m_rows, m_columnComparator[0] );
 
         } catch (Exception e) {
             if (m_logger.isEnabledFor(Priority.ERROR ))
