@@ -743,6 +743,8 @@ public class ExportController extends DBJobController
     setCachedObject(nfo, "exportBean", null);
     setCachedObject(nfo, "exportSelUsersTableBean", null);
     setCachedObject(nfo, "exportAvailUsersTableBean", null);
+    setCachedObject(nfo, "exportSelTablespacesTableBean", null);
+    setCachedObject(nfo, "exportAvailTablespacesTableBean", null);
     setCachedObject(nfo, "exportSelTablesTableBean", null);
     setCachedObject(nfo, "exportAvailTablesTableBean", null);
     setCachedObject(nfo, getScheduleBeanName(), null);
@@ -1047,7 +1049,8 @@ public class ExportController extends DBJobController
         EMCredentialReference emCredRef = null;
 
         try {
-          emCredRef = emCredRefBean.getCredentialReference();
+          if (emCredRefBean != null)
+            emCredRef = emCredRefBean.getCredentialReference();
 
           exportBean.setHostCredRef(emCredRef);
 
@@ -1149,7 +1152,11 @@ public class ExportController extends DBJobController
       }
     } catch (Exception e)
     {
-      m_logger.debug("Exception: "+e);
+      m_logger.error("Exception: "+e, e);
+      ResourceBundle resourceBundle =
+        ResourceBundle.getBundle(ExportMsg.class.getName(), NLSUtil.getClientLocale(nfo.getServletRequest()));
+      errors.put("titleText", resourceBundle.getString("ERROR_VALIDATION_TITLE"));
+      errors.put("mainText", e.toString());
     }
     return errors;
   }
@@ -1166,6 +1173,7 @@ public class ExportController extends DBJobController
     EMCredentialReference emCredRef = null;
     try {
       EMCredsSegmentBean emCredRefBean = getHostCredsBean(request);
+      if (emCredRefBean != null)
         emCredRef = emCredRefBean.getCredentialReference();
     } catch (EMCredentialException ece) {
       m_logger.error("EMCredentialException:" + ece);
