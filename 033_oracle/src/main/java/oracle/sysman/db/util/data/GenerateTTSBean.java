@@ -996,8 +996,8 @@ public class GenerateTTSBean extends TTSBean implements TTSConstants, SelTablesp
   }
 
   public String getDmpFileFormat10gText() {
-    // Any 10g+ target already satisfies the second condition, so it always gets the first choice.
-    if ((m_generateTTS.isDB102orHigher() && m_ttsAttributes.dmpFileFormat10g) || (m_generateTTS.isDB10orHigher())) {
+    // A 10.1 target always gets the first choice. A 10.2+ target gets it only when the 10g format flag is set.
+    if ((m_generateTTS.isDB102orHigher() && m_ttsAttributes.dmpFileFormat10g) || (m_generateTTS.isDB10orHigher() && !m_generateTTS.isDB102orHigher())) {
       return m_resourceBundle.getString("DUMP_FILE_FORMAT_CHOICE1");
     } else {
       return m_resourceBundle.getString("DUMP_FILE_FORMAT_CHOICE2");
