@@ -858,7 +858,7 @@ public class ImportController extends DBJobController
                 if (bean.isDB10orHigher() && (tablebean.getRowCount() == 0)
                         && (importType.equals("FULL") || importType.equals("TABLESPACES")))
                 {
-                    bean.setRepositoryConnection(getRepositoryConnection(pageInfo));
+                    bean.setRepositoryConnection(getPrivateRepConnection(pageInfo));
                     ProcessBean processingBean = bean.getProcessBean();
                     ResourceBundle resourceBundle = ResourceBundle.getBundle(ImportMsg.class.getName(),
                             NLSUtil.getClientLocale(request));
@@ -952,7 +952,10 @@ public class ImportController extends DBJobController
             // The selection index is relative to the visible page. Adding the first visible row
             // gives the absolute row. For example, selection 2 on a page starting at row 10 is row
             // 12.
-            int relRowNum = Integer.parseInt(request.getParameter("availUserTable:selected"));
+            String relRowStr = request.getParameter("availUserTable:selected");
+            if (relRowStr == null)
+                return "/database/data/importAvailableUser";
+            int relRowNum = Integer.parseInt(relRowStr);
             AvailTableUIDataSource availUsers = bean.getAvailUserTable();
             int firstRowNum = availUsers.getIndexOfFirstVisibleRow();
             int rowNum = relRowNum + firstRowNum;
@@ -1499,7 +1502,7 @@ public class ImportController extends DBJobController
             try
             {
                 EMCredsSegmentBean emCredRefBean = this.getHostCredsBean(request);
-                EMCredentialReference emCredRef = emCredRefBean.getCredentialReference();
+                EMCredentialReference emCredRef = (emCredRefBean == null) ? null : emCredRefBean.getCredentialReference();
                 impBean.setHostCredRef(emCredRef);
                 if (emCredRef != null)
                 {
@@ -1657,7 +1660,8 @@ public class ImportController extends DBJobController
         try
         {
             EMCredsSegmentBean emCredRefBean = this.getHostCredsBean(request);
-            emCredRef = emCredRefBean.getCredentialReference();
+            if (emCredRefBean != null)
+                emCredRef = emCredRefBean.getCredentialReference();
         }
         catch (EMCredentialException ex)
         {
@@ -2817,7 +2821,7 @@ protected String handleGoto(PageInfo pageInfo)
     if (forward)
     {
         // From here on pnum is one past the target. For example, with target step 2, pnum becomes
-        // 3, and elementAt((pnum - 1) - 1) below is step 1, the page being left.
+        // 3.
         pnum++;
 
         String pageTitle;
@@ -2869,8 +2873,8 @@ protected String handleGoto(PageInfo pageInfo)
                                 : "ERROR_READ_IN_PROGRESS_MSG"));
                 request.setAttribute("messageType", "error");
                 request.setAttribute("errors", errors);
-                pageName = (String)pages.elementAt((pnum - 1) - 1); // stay
-                bean.setNavValue((pnum - 1));
+                pageName = request.getParameter("pageName"); // stay
+                bean.setNavValue(getCurrentNavValue(pages, pageName));
                 return pageName;
             }
 
@@ -3122,8 +3126,8 @@ protected String handleGoto(PageInfo pageInfo)
     private EMCredsSegmentBean getHostCredsBean(HttpServletRequest request) throws EMCredentialException
     {
         // The credentials bean is cached per session, so it is built only once. If building it
-        // fails, null is returned and the failure is logged; callers that dereference the result
-        // throw on that null.
+        // fails, null is returned and the failure is logged; callers then go on without a
+        // credential reference.
         HttpSession session = request.getSession();
         ServletContext context = session.getServletContext();
         CacheManager cacheMgr =
