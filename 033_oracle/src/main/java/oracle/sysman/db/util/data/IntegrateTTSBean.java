@@ -807,7 +807,7 @@ public class IntegrateTTSBean extends TTSBean
       BufferedReader reader = ir.getLogFileContents();
       if (null == reader) {
         m_logger.error("No Output From Agent\n");
-        return;
+        throw new Exception("No Output From Agent");
       }
       
       String line = "";
@@ -1981,9 +1981,9 @@ public class IntegrateTTSBean extends TTSBean
   
   public String getDmpFileFormat10gText()
   {
-	// && binds tighter than ||, so this returns the first choice whenever the database is 10g or
-	// later, whatever the dump format.
-	if ((m_integrateTTS.isDB102orHigher() && m_ttsAttributes.dmpFileFormat10g || m_integrateTTS.isDB10orHigher())) {
+	// The first choice is returned only when the database is 10g or later and the dumpfile uses
+	// the Data Pump format.
+	if (m_integrateTTS.isDB10orHigher() && m_ttsAttributes.dmpFileFormat10g) {
       return m_resourceBundle.getString("DUMP_FILE_FORMAT_CHOICE1");
     }
     else {
@@ -2002,7 +2002,7 @@ public class IntegrateTTSBean extends TTSBean
     
     // Arguments are read by position. The two schema arguments at the end are optional and default
     // to empty strings.
-    if (argc < 14) {
+    if (argc < 20) {
       m_logger.debug("Usage: $SRCHOME/emdw/bin/runclass em oracle.sysman.emo.util.data.tts.GenerateTTS  <Repository host:port:sid> <Target host:port:sid>  <hostUser> <hostPassword> <targetDatabaseName> <targetDatabaseType> <databaseUserName> <databasePassword> <databaseRole> <dumpfile> <impLogfile> <repUser> <repPassword> <jobName> <df_list> <fromFileList> <toFileList> <copyDatafile> <convertDatafile> <remapSchema> (fromSchema) (toSchema)");
       return;
     }
