@@ -1379,6 +1379,10 @@ public class LoadController extends DBJobController
       if (errors != null && !errors.isEmpty())
       {
         // Errors have been encountered. Return to previous page and show error messages.
+        if (tempFile != null)
+        {
+          tempFile.delete();
+        }
         putErrorsOnRequest(pageInfo, errors);
         return pageName;
       }
