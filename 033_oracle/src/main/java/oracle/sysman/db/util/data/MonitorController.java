@@ -456,11 +456,11 @@ public class MonitorController extends DBController
       else if (event.equals(CHANGE_PARALLELISM_OK_EVENT)) {
         // Validation errors for parallelism leave the user on the form, and the job is not
         // changed.
-        errors = onSubmitForm(pageInfo);
-        if (errors != null && !errors.isEmpty()) {
+        Hashtable formErrors = onSubmitForm(pageInfo);
+        if (formErrors != null && !formErrors.isEmpty()) {
           request.setAttribute("messageType", "error");
-          request.setAttribute("errors", errors);
-          newPage = request.getParameter("pageName");
+          request.setAttribute("errors", formErrors);
+          return request.getParameter("pageName");
                 }
         else {
       BeanUtils.setPropertiesFromRequest(bean, request, errors);
@@ -848,6 +848,8 @@ public class MonitorController extends DBController
     Link parentLink = createLink(parentTitle, parentURL, parentTitle);
     links.add(parentLink);
     String event = request.getParameter("event");
+    if (event == null)
+      event = "";
     String monitorViewURL = getMonitorViewUrl(pageInfo);
     Link monitorViewLink =
       createLink(rb.getString("TITLE_INTRO"),
@@ -856,7 +858,7 @@ public class MonitorController extends DBController
 
     String title = null;
 
-    // This throws if the request has no event parameter.
+    // A request with no event parameter is treated as an empty event.
     if (event.equals(ADD_FILE_EVENT)) {
       monitorViewLink.setDestination(monitorViewURL);
       title = monitorBean.getAddFileHeader();
@@ -1015,7 +1017,7 @@ public class MonitorController extends DBController
         // monitorBean.
         try {
           EMCredsSegmentBean emCredRefBean = getHostCredsBean(request);
-          EMCredentialReference emCredRef = emCredRefBean.getCredentialReference();
+          EMCredentialReference emCredRef = (emCredRefBean == null) ? null : emCredRefBean.getCredentialReference();
           if (emCredRef != null) {
               EMCredential emCred = emCredRef.getCredential();
               if (emCred != null) {
@@ -1108,10 +1110,12 @@ public class MonitorController extends DBController
       Target target = new JobTarget(targetName, targetType);
       Map jobCredential = credData.getTargetCredentials(target);
 
-      EMCredentialReference credRef = (EMCredentialReference)jobCredential.get(DB_CREDS);
+      EMCredentialReference credRef = (jobCredential == null) ? null :
+        (EMCredentialReference)jobCredential.get(DB_CREDS);
         EMCredential cred = null;
       try {
-              cred = credRef.getCredential();
+              if (credRef != null)
+                cred = credRef.getCredential();
       }
       catch(EMCredentialException el)
       {
@@ -1245,6 +1249,8 @@ public class MonitorController extends DBController
 		  cacheMgr.setCachedObject(session, "hostCredsBean", bean);
 	  } catch (Exception ex) {
 		  m_logger.error(ex, ex);
+	  } finally {
+		  JDBCUtil.close(repConn);
 	  }
 	  return bean;
 	}
