@@ -575,8 +575,8 @@ public class TTSBean implements TTSConstants
 
         int count = 0;
                   
-        // One matching row is enough. If the query fails it is ignored, and the method then
-        // reports false.
+        // One matching row is enough. If the query fails the error is logged, and the method then
+        // reports true.
         if (rs.next())
         {
           hasXmlTables = true;
@@ -585,6 +585,8 @@ public class TTSBean implements TTSConstants
       }
       catch (SQLException e)
       {
+        m_logger.error(e,e);
+        hasXmlTables = true;
       }
       finally
       {
