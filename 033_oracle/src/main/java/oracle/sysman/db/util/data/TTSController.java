@@ -660,6 +660,7 @@ public class TTSController extends DBJobController implements TTSConstants
 		catch(Exception e)
 		{
 			m_logger.error(e, e);
+			errors.put(e.getClass().getName(), e.toString());
 		}
 		
 		// The generic validation title and text are added only when specific errors are already
@@ -732,6 +733,7 @@ public class TTSController extends DBJobController implements TTSConstants
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		Hashtable errors = new Hashtable();
