@@ -34,7 +34,7 @@ public class TTSSQLList
      */
     public static final String containmentCheckPre9i = 
         "  declare \n"+
-        "  tablespace_name varchar2(256); \n"+
+        "  tablespace_name varchar2(4000); \n"+
         "  tts_constraints boolean; \n"+
         "  function to_bool(i varchar2) return boolean is \n"+
         "    begin \n"+
