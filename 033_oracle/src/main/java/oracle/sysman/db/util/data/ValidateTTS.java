@@ -369,6 +369,7 @@ public class ValidateTTS extends DBVerify
     catch (SQLException e)
     {
       TTSBean.m_logger.error(e, e);
+      errors.put(getRb(locale).getString("TABLESPACES"), String.valueOf(e.getMessage()));
     }
     finally
     {
@@ -1340,13 +1341,18 @@ public class ValidateTTS extends DBVerify
       for(int i = 0; i < fileNames.length; i++)
       {
         dg = null;
-        // The disk group name runs from after the "+" to the first File.separatorChar, or to the
-        // end of the name. On a system whose separator is "/", "+DATA/f1.dbf" gives DATA and
+        // The disk group name runs from after the "+" to the first "/" or File.separatorChar, or to
+        // the end of the name. On a system whose separator is "/", "+DATA/f1.dbf" gives DATA and
         // "+DATA" also gives DATA.
         if(fileNames[i].startsWith("+"))
         {
           // get dg name.
-          index = fileNames[i].indexOf(File.separatorChar);
+          index = fileNames[i].indexOf('/');
+          final int sepIndex = fileNames[i].indexOf(File.separatorChar);
+          if(sepIndex >= 0 && (index < 0 || sepIndex < index))
+          {
+            index = sepIndex;
+          }
           if(index > 0)
           {
             dg = fileNames[i].substring(1, index);
@@ -1356,8 +1362,8 @@ public class ValidateTTS extends DBVerify
             dg = fileNames[i].substring(1);
           }
 
-          // A statement is prepared and closed for every disk group path. A SQLException is only
-          // logged, so that disk group is reported neither as valid nor as invalid.
+          // A statement is prepared and closed for every disk group path. A SQLException is
+          // logged, and that disk group is reported as invalid.
           try
           {
             stmt = targetConn.prepareStatement(sql);
@@ -1376,6 +1382,7 @@ public class ValidateTTS extends DBVerify
           catch (SQLException e)
           {
             TTSBean.m_logger.error(e, e);
+            invalidDiskGroups.add(dg);
           }
           finally
           {
@@ -1468,8 +1475,8 @@ public class ValidateTTS extends DBVerify
     }
     try
     {
-      // repConn must be an EMConnection for the uniqueness check. A SQLException is only logged,
-      // and any messages already gathered are then not recorded.
+      // repConn must be an EMConnection for the uniqueness check. A SQLException is logged,
+      // and any messages already gathered are still recorded.
       if(!DBJobObject.isJobNameUnique((EMConnection) repConn, jobName))
       {
         error.append(getDbObjectRb(locale).getString("JOB_NAME_NOT_UNIQUE_ERROR") + "\n");
@@ -1484,6 +1491,10 @@ public class ValidateTTS extends DBVerify
     catch (SQLException e)
     {
       TTSBean.m_logger.error(e, e);
+      if(error.length() > 0)
+      {
+        errors.put(getExportRb(locale).getString("JOB_NAME"), error.toString());
+      }
     }
   }
 
