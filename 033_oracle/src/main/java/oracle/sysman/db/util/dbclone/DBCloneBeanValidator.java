@@ -1508,7 +1508,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
         // check skips only GRID_INFRA. The fallback is reported as a warning, not an error, so the
         // sequence carries on.
         m_bean.setListenerSelection("DEST_DB_HOME");
-        warnings.put("GENERAL_ERROR", "LISTENER_GRID_INFRA_ERROR");
+        warnings.put(rb.getString("GENERAL_ERROR"), rb.getString("LISTENER_GRID_INFRA_ERROR"));
       }
     }
 
@@ -2196,9 +2196,21 @@ public class DBCloneBeanValidator implements DBCloneConstants {
                     // Check external files
                     if(externalFileNames.size() > 0)
                     {
-                        // When external files exist, exist takes the result of this call in place
-                        // of the one above.
-                        exist = _filesInvalid(target, ecr, externalFileNames.toArray(new String[externalFileNames.size()]), externalFileNames.toArray(new String[externalFileNames.size()]), externalFileSizes.toArray(new String[externalFileSizes.size()]), mainText, warnText, errors, checkChangedOnly, false, true);
+                        // When external files exist, the result of this call is combined with the
+                        // one above, and any "NOK" status of data files found invalid is kept.
+                        String[] dataFilesStatus = exist ? filesStatus : null;
+                        boolean externalInvalid = _filesInvalid(target, ecr, externalFileNames.toArray(new String[externalFileNames.size()]), externalFileNames.toArray(new String[externalFileNames.size()]), externalFileSizes.toArray(new String[externalFileSizes.size()]), mainText, warnText, errors, checkChangedOnly, false, true);
+                        if(dataFilesStatus != null)
+                        {
+                            for(int i = 0; i < dataFilesStatus.length; i++)
+                            {
+                                if("NOK".equals(dataFilesStatus[i]))
+                                {
+                                    filesStatus[i] = "NOK";
+                                }
+                            }
+                        }
+                        exist = exist || externalInvalid;
                     }
 
                 }
@@ -5988,7 +6000,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
   {
     Hashtable credErrors = new Hashtable();
     // Returns true when the locations are invalid, not when they are valid.
-    return _filesInvalid(m_bean.getDestHostName(), getHostCredRef(m_bean, credErrors, false), locations, null, null, mainText, null, errors, false, true, false);
+    return _filesInvalid(m_bean.getDestHostName(), getHostCredRef(m_bean, credErrors, false), locations, null, null, mainText, mainText, errors, false, true, false);
   }
 
   private boolean isSpfileNameUnique(String spfile, Hashtable errors)
