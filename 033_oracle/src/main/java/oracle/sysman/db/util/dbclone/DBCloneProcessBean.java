@@ -23,10 +23,10 @@ public class DBCloneProcessBean  implements DBCloneConstants
 
 
    /**
-    * Written by the worker thread and read by callers polling isProcessingDone(); the field is not
-    * volatile and no lock is taken.
+    * Written by the worker thread and read by callers polling isProcessingDone(); the field is
+    * volatile so the poller sees the update.
     */
-   private boolean m_processingDone      = false;
+   private volatile boolean m_processingDone      = false;
    private Thread  m_progressThread      = null;
 
    private String m_processId            = null;
