@@ -282,10 +282,10 @@ public class DBCloneUtil {
 
         String leafDir = getLeafDir(path);
         String dirAboveLeaf = getDirAboveLeaf(path);
-        while (!leafDir.equals("")) {
+        while (leafDir != null && !leafDir.equals("")) {
             dirVec.add(leafDir);
-            dirAboveLeaf = getDirAboveLeaf(dirAboveLeaf);
             leafDir = getLeafDir(dirAboveLeaf);
+            dirAboveLeaf = getDirAboveLeaf(dirAboveLeaf);
         }
         if (dirVec.size() < 1)
             return null;
