@@ -124,8 +124,9 @@ public class DatabaseDiscoverNSaveUtils
     }
     catch (SQLException ex)
     {
-       // Failures are only logged; callers are not told that the mode was not stored.
+       // Failures are logged and passed on to the caller.
        m_log.error("PDB manage mode set failed with error:"+ex.getMessage());
+       throw ex;
     }
     finally
     {
