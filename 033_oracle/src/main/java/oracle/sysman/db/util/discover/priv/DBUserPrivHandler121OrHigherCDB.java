@@ -79,22 +79,27 @@ public class DBUserPrivHandler121OrHigherCDB extends AbstractDBUserPrivHandler {
 		else if(isFirstSysPrivListContainsSecond(sysPrivsListUser1, sysPrivsListUser2) && 
 				(nSysPrivsLUser1 == nSysPrivsLUser2)){
 			
-				// System privileges contain each other with equal counts. Object privileges then
+				// User1's system privileges contain user2's with equal counts. Object privileges then
 				// decide the result: a strict superset means the first user encompasses the
-				// second, and equal counts mean the users are equal.
+				// second, and mutual containment of both lists means the users are equal.
 				if (isFirstObjPrivListContainsSecond(objPrivsListUser1, objPrivsListUser2)) {
 					if (nObjPrivsLUser1 > nObjPrivsLUser2) {
 						return DBUserUtil.UserCompareResult.FIRST_USER_ENCOMPASS_SECOND_USER;
 					} 
 					else if (nObjPrivsLUser1 == nObjPrivsLUser2) {
-						return DBUserUtil.UserCompareResult.FIRST_USER_EQUAL_SECOND_USER;
+						if (isFirstSysPrivListContainsSecond(sysPrivsListUser2, sysPrivsListUser1)
+								&& isFirstObjPrivListContainsSecond(objPrivsListUser2, objPrivsListUser1)) {
+							return DBUserUtil.UserCompareResult.FIRST_USER_EQUAL_SECOND_USER;
+						}
+						return DBUserUtil.UserCompareResult.FIRST_USER_ENCOMPASS_SECOND_USER;
 					}
 					//not considering the case where user1 is a subset
 				}
 				// This is reached only when user1's objects do not contain user2's, or when user1
 				// has fewer objects. In both cases user2 can still encompass user1.
-				if (isFirstObjPrivListContainsSecond(objPrivsListUser2, objPrivsListUser1)
-						&& (nObjPrivsLUser2 > nObjPrivsLUser1)) {
+				if (isFirstSysPrivListContainsSecond(sysPrivsListUser2, sysPrivsListUser1)
+						&& isFirstObjPrivListContainsSecond(objPrivsListUser2, objPrivsListUser1)
+						&& (nObjPrivsLUser2 >= nObjPrivsLUser1)) {
 					return DBUserUtil.UserCompareResult.SECOND_USER_ENCOMPASS_FIRST_USER;
 				}
 				return DBUserUtil.UserCompareResult.UNEQUAL_USERS;
@@ -105,23 +110,24 @@ public class DBUserPrivHandler121OrHigherCDB extends AbstractDBUserPrivHandler {
 		
 		//Checking for user2 point of view
 		else if(isFirstSysPrivListContainsSecond(sysPrivsListUser2, sysPrivsListUser1) && 
-				(nSysPrivsLUser2 > nSysPrivsLUser1)){
+				(nSysPrivsLUser2 >= nSysPrivsLUser1)){
 			
-				// User2 has strictly more system privileges here. If user1's objects contain
-				// user2's at an equal count, the object sets match and user2 wins on system
-				// privileges alone.
+				// User2's system privileges strictly cover user1's here. If the object privileges
+				// contain each other at an equal count, the object sets match and user2 wins on
+				// system privileges alone.
 				if (isFirstObjPrivListContainsSecond(objPrivsListUser1, objPrivsListUser2)) {
 					if (nObjPrivsLUser1 > nObjPrivsLUser2) {
 						// there are privileges on objects which user1 has but user2 does not have.
 						return DBUserUtil.UserCompareResult.UNEQUAL_USERS;
-					} else if (nObjPrivsLUser1 == nObjPrivsLUser2) {
+					} else if (nObjPrivsLUser1 == nObjPrivsLUser2
+							&& isFirstObjPrivListContainsSecond(objPrivsListUser2, objPrivsListUser1)) {
 						return DBUserUtil.UserCompareResult.SECOND_USER_ENCOMPASS_FIRST_USER;
 					}
 				}
 				// User2 encompasses user1 only if user2 also has a strict superset of the object
 				// privileges.
 				if (isFirstObjPrivListContainsSecond(objPrivsListUser2, objPrivsListUser1)
-						&& (nObjPrivsLUser2 > nObjPrivsLUser1)) {
+						&& (nObjPrivsLUser2 >= nObjPrivsLUser1)) {
 					return DBUserUtil.UserCompareResult.SECOND_USER_ENCOMPASS_FIRST_USER;
 				}
 				return DBUserUtil.UserCompareResult.UNEQUAL_USERS;
