@@ -36,12 +36,15 @@ public class DiscoveryInput {
 			if (key.equals("DISCOVERY_HINT_DBNAMES_EXCL")) {
 				newMap.put(key, envMap.get(key));
 			} else if (key.equals("DISCOVERY_HINTS_AVAIL")) {
-				// Each item must contain "=": an item without one throws
-				// ArrayIndexOutOfBoundsException, and an empty variable gives one empty item,
-				// which fails the same way. Text after a second "=" is dropped.
+				// Each item must contain "=": an item without one is skipped, and an
+				// empty variable gives one empty item, which is skipped the same way.
+				// Text after a second "=" is dropped.
 				String[] tmpArr = ((String) envMap.get(key)).split(",");
 				for (String item : tmpArr) {
 					String[] nameVal = item.split("=");
+					if (nameVal.length < 2) {
+						continue;
+					}
 					newMap.put(nameVal[0], nameVal[1]);
 				}
 			}
