@@ -100,12 +100,15 @@ public class ClusterASMDiscoveryHandler extends DiscoveryHandler {
 			}
 		} catch (InstallException e1) {
 			e1.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Cluster ASM targets. Please see the logs for issues.");
 		} catch (ListenerException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Cluster ASM targets. Please see the logs for issues.");
 		} catch (NotExistsException e) {
 			e.printStackTrace(System.err);
 		} catch (SoftwareModuleException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Cluster ASM targets. Please see the logs for issues.");
 		}
 		System.err.println(m_className + " class" + " : discover method"
 				+ " : exiting");
@@ -157,11 +160,13 @@ public class ClusterASMDiscoveryHandler extends DiscoveryHandler {
 					TargetInstance asmInstTgtInst;
 					while (it.hasNext()) {
 						asmInst = (ASMInstance) it.next();
-						// A null return here causes a NullPointerException in getHost, which the
-						// outer catch swallows, and instances already processed are then never
-						// added.
+						// A null return here means this instance's target could not be built, and
+						// it is skipped.
 						asmInstTgtInst = getClusterASMInstTargetInstance(
 								asmInst, dispName, listener, protocol, port);
+						if (asmInstTgtInst == null) {
+							continue;
+						}
 						// the first instance's host becomes the cluster target's host
 						if (master_host == null) {
 							master_host = asmInstTgtInst.getHost();
@@ -214,11 +219,11 @@ public class ClusterASMDiscoveryHandler extends DiscoveryHandler {
 					+ ", instanceName : " + instanceName);
 			final Node node = instance.node();
 			final String hostname = node.getHostName();
-			// The domain comes from the RAC databases; when none has one, it is null and appears
-			// as "null" in the names.
+			// The domain comes from the RAC databases; when none has one, it is null and the
+			// host name is used alone.
 			final String domain = getDomainName();
-			final String dispName = instanceName + "_" + hostname + "."
-					+ domain;
+			final String dispName = instanceName + "_" + hostname
+					+ (domain == null ? "" : "." + domain);
 
 			final ASM asm = instance.getASM();
 			String oUnderscoreHome = asm.listener().getOracleHome(node);
@@ -232,7 +237,7 @@ public class ClusterASMDiscoveryHandler extends DiscoveryHandler {
 					node);
 			// Uses the node's fully qualified name when no listener VIP is found.
 			if (machineName == null) {
-				machineName = hostname + "." + domain;
+				machineName = (domain == null) ? hostname : hostname + "." + domain;
 			}
 
 			target = new TargetInstance("osm_instance",dispName);
