@@ -112,10 +112,21 @@ public class RacDiscoveryHandler extends DiscoveryHandler {
 					Database dbMO = (Database) iter.next();
 					logger.log(Level.FINE, "Going to get rac details for " + dbMO.getUserAssignedName());
 					// Each database is processed in turn; a NoTargetPropFetchDiscoveryException
-					// stops the loop and keeps the databases already added.
-					TargetInstance racDatabase = getRacTargetInstance(dbMO, clusterName,
-							racdbNamesToExclude, defaultGridListener, protocol,
-							port, isSIHA);	
+					// adds a warning for that database and the loop continues with the next one.
+					TargetInstance racDatabase = null;
+					try {
+						racDatabase = getRacTargetInstance(dbMO, clusterName,
+								racdbNamesToExclude, defaultGridListener, protocol,
+								port, isSIHA);	
+					} catch (NoTargetPropFetchDiscoveryException e) {
+						m_output.addWarning(
+								"Error", 
+								"Could not fetch target properties for " +
+								e.getTargetType() + 
+								" - " + e.getTargetName() +
+								". Please see the logs for issues.");
+						continue;
+					}
 					logger.log(Level.FINE, "Done get rac details for " + dbMO.getUserAssignedName());
 					if (racDatabase != null) {
 						m_output.addTargetInstance(racDatabase);
@@ -126,19 +137,15 @@ public class RacDiscoveryHandler extends DiscoveryHandler {
 			logger.log(Level.FINE, "No. of target instances being returned : " + m_output.getTargetInstances().size());
 		} catch (InstallException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover RAC targets. Please see the logs for issues.");
 		} catch (ListenerException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover RAC targets. Please see the logs for issues.");
 		} catch (SoftwareModuleException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover RAC targets. Please see the logs for issues.");
 		} catch (NotExistsException e) {
 			e.printStackTrace(System.err);
-		} catch (NoTargetPropFetchDiscoveryException e) {
-			m_output.addWarning(
-					"Error", 
-					"Could not fetch target properties for " +
-					e.getTargetType() + 
-					" - " + e.getTargetName() +
-					". Please see the logs for issues.");
 		}
 			
 		logger.exiting(RacDiscoveryHandler.class.getName(), "discover");
