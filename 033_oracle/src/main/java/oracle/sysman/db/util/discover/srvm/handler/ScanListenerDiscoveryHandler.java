@@ -71,21 +71,26 @@ public class ScanListenerDiscoveryHandler extends DiscoveryHandler {
 				logger.info("No. of scanLsnrs found : " + scanLsnrs.size());
 				for (Iterator i = scanLsnrs.iterator(); i.hasNext();) {// iterate through each scan listeners
 					ScanListener lsnr = (ScanListener) i.next();
-					TargetInstance tInstance = getScanLsnrTargetInstance(lsnr, crsHome, scanName, clusterName);
-					m_output.addTargetInstance(tInstance);
+					try {
+						TargetInstance tInstance = getScanLsnrTargetInstance(lsnr, crsHome, scanName, clusterName);
+						m_output.addTargetInstance(tInstance);
+					} catch (NoTargetPropFetchDiscoveryException e) {
+						m_output.addWarning("Error",
+								"Could not fetch target properties for Scan Listener- " + e.getTargetName() + ". Please see the logs for issues.");
+					}
 				}
 			}
 			logger.info("No. of target instances being returned : " + m_output.getTargetInstances().size());
 
 		} catch (SoftwareModuleException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Scan Listeners. Please see the logs for issues.");
 		} catch (InstallException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Scan Listeners. Please see the logs for issues.");
 		} catch (NotExistsException e) {
+			// No SCAN is configured here, as on a single-instance high availability host: no warning.
 			e.printStackTrace(System.err);
-		} catch (NoTargetPropFetchDiscoveryException e) {
-			m_output.addWarning("Error",
-					"Could not fetch target properties for Scan Listener- " + e.getTargetName() + ". Please see the logs for issues.");
 		}
 		logger.info(getClass().getName() + " class : discover method : exiting");
 		return m_output;
@@ -111,7 +116,11 @@ public class ScanListenerDiscoveryHandler extends DiscoveryHandler {
 			@SuppressWarnings("unchecked")
 			final List<Node> nodelist = (List<Node>) lsnr.crsResource().fetchRunningNodes();
 			// The host is the first node the listener's resource is running on; an empty
-			// running-node list makes get(0) throw an unchecked exception that is not caught here.
+			// running-node list is reported as a failure to fetch this listener's properties.
+			if (nodelist.isEmpty()) {
+				throw new NoTargetPropFetchDiscoveryException(lsnrName,
+						new IllegalStateException("No running nodes for Scan Listener " + lsnrName));
+			}
 			hostname = (nodelist.get(0)).getHostName();
 			String[] lsnrEndpoints = DiscoveryUtil.getScanListenerEndpoints(lsnr);
 			// The endpoint array holds the protocol at index 0 and the port at index 1.
