@@ -78,7 +78,14 @@ public class SihaDiscoveryHandler extends DiscoveryHandler {
 			if (sihas != null) {
 				for (Iterator i = sihas.iterator(); i.hasNext();) {// iterate through each single instance database
 					Database sihax = (Database) i.next();
-					TargetInstance tInstance = getSihaTargetInstance(sihax, defaultGridListener, protocol, port);
+					TargetInstance tInstance;
+					try {
+						tInstance = getSihaTargetInstance(sihax, defaultGridListener, protocol, port);
+					} catch (NoTargetPropFetchDiscoveryException e) {
+						m_output.addWarning("Error",
+								"Could not fetch target properties for SIHA target - " + e.getTargetName() + ". Please see the logs for issues.");
+						continue;
+					}
 					// Evaluated per database although the result does not depend on it.
 					boolean isPre12cCrs = DiscoveryUtil.isCrsPre12c();
 					System.err.println("siha target name : " + tInstance.getName() + ", isCrsPre12c : " + isPre12cCrs);
@@ -99,15 +106,16 @@ public class SihaDiscoveryHandler extends DiscoveryHandler {
 			logger.info("No. of target instances being returned : " + m_output.getTargetInstances().size());
 		} catch (InstallException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover SIHA targets. Please see the logs for issues.");
 		} catch (ListenerException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover SIHA targets. Please see the logs for issues.");
 		} catch (SoftwareModuleException e) {
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover SIHA targets. Please see the logs for issues.");
 		} catch (NotExistsException e) {
+			// Nothing of the kind is registered on this host: no warning.
 			e.printStackTrace(System.err);
-		} catch (NoTargetPropFetchDiscoveryException e) {
-			m_output.addWarning("Error",
-					"Could not fetch target properties for SIHA target - " + e.getTargetName() + ". Please see the logs for issues.");
 		}
 		System.err.println(getClass().getName() + " class : discover method : exiting");
 		logger.info("Exit discover()");
