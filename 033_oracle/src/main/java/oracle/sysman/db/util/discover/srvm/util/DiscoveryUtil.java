@@ -399,9 +399,9 @@ public class DiscoveryUtil
     String hostDomain = DiscoveryUtil.getHostDomain();
     if (!hostDomain.trim().isEmpty())
     {
-      // The domain is appended without checking whether the name already contains it, so
-      // "db1.example.com" would become "db1.example.com.example.com".
-      result = result + "." + hostDomain;
+      // The domain is appended only when the name does not already end with it.
+      if (!result.toLowerCase().endsWith(("." + hostDomain).toLowerCase()))
+        result = result + "." + hostDomain;
     }
 
     return result;
@@ -467,9 +467,8 @@ public class DiscoveryUtil
 	//CRS version on that node
 	  boolean crsPre12c = true;
 	  Version v1 = new Version();
-	  // CRS counts as pre-12c unless the version string starts with "12", so a version beginning
-	  // with any other digits is also treated as pre-12c.
-	  if(v1.toString().startsWith("12"))
+	  // CRS counts as pre-12c only when its version is below 12c.
+	  if(!Version.isPre12c(v1))
 	  {
 		crsPre12c =false;
 	  }
