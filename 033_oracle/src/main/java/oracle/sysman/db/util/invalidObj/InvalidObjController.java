@@ -370,6 +370,7 @@ public class InvalidObjController extends DBController {
         catch (Exception e) 
         {
                 s_log.warning("onDoDeleteSelection:Exception deleting invalid objects", e);
+                hasException = true;
         }
         
         if(!hasException)
@@ -943,11 +944,6 @@ public class InvalidObjController extends DBController {
         String event=request.getParameter("event");
 
         // If event is show sql, then add a link to Schema object link
-        tmpLink = new Link();
-        tmpLink.setName("objects");
-        tmpLink.setText(getInvalidObjectBean(pageInfo).getHeader());
-        links.addElement(tmpLink);
-        
         // In show-SQL mode, the objects crumb gets a link back and a Show SQL crumb follows it.
         if("showSql".equals(event))
         {
