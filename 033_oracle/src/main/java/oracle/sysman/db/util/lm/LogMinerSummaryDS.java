@@ -83,8 +83,7 @@ public class LogMinerSummaryDS  extends SimpleTableUIDataSource
 
   public int getRowCount()
   {
-    // Reports one row even with no summary, yet getDataAt indexes m_summary directly, so that row
-    // must not be fetched through this class.
+    // Reports one row even with no summary; getDataAt returns an empty cell for that row.
     return (m_summary == null)?1:m_summary.size();
   }
 
@@ -95,6 +94,8 @@ public class LogMinerSummaryDS  extends SimpleTableUIDataSource
   
   public Object getDataAt(int rowIndex, int columnIndex)
   {
+    if (m_summary == null)
+      return "";
     LogMinerUser user = (LogMinerUser) m_summary.get(rowIndex);
     StringBuffer str = new StringBuffer();
 
