@@ -87,8 +87,8 @@ public class LogMinerTxnDetailsDS  extends SimpleTableUIDataSource
 
   public int getRowCount()
   {
-    // Reports one row when there are no operations, but getDataAt would fail on the null list.
-    return (m_operations == null)?1:m_operations.size();
+    // Reports no rows when there are no operations.
+    return (m_operations == null)?0:m_operations.size();
   }
 
   public int getColumnCount()
