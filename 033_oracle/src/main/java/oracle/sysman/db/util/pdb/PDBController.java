@@ -31,8 +31,7 @@ public class PDBController extends RootController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     String event = (String)request.getParameter("event");
-    // If no connection can be got, the error is logged and conn stays null. That null is still
-    // given to ProcedureManagerFactory.instance.
+    // If no connection can be got, the error is logged and null is returned.
     EMConnection conn = null;
     try
     {
@@ -42,6 +41,7 @@ public class PDBController extends RootController
     catch (SQLException sqle)
     {
       s_log.severe ("Error while getting EMConnection ",sqle);
+      return null;
     }
     
     ProcedureManagerFactory procFact = ProcedureManagerFactory
@@ -50,16 +50,18 @@ public class PDBController extends RootController
     String m_target = (String)request.getParameter ("target");
     String m_targetType = (String)request.getParameter ("type");
     String procName = null;
-    // compareTo on a null event throws NullPointerException. Any other event leaves procName null
-    // for the lookup below.
-    if ("createPDB".compareTo(event)==0)
+    // A missing event, like any other event, leaves procName null,
+    // and no interview is started.
+    if ("createPDB".equals(event))
     {
        procName = "config_pdb_create_procedure";
     }
-    else if ("unplugPDB".compareTo(event)==0)
+    else if ("unplugPDB".equals(event))
     {
         procName = "config_pdb_unplug_procedure";
     }
+    if (procName == null)
+      return null;
     try
     {
       // Always uses the latest version of the procedure with this name.
