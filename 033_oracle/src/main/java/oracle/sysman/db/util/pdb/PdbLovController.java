@@ -84,9 +84,12 @@ public class PdbLovController extends DBController
         // If bean is null recreate it from Interpage message
         if (pdbData == null) {
             // This can still return null when no inter-page message is pending or its body is not
-            // a PDBPickerOption. In that case getStatusFilter below throws a NullPointerException
-            // before the caller's null check in onEvent is reached.
+            // a PDBPickerOption. In that case null is returned so the caller's null check in
+            // onEvent can apply its fallback.
             pdbData = this.getPdbPickerOptionBeanFromIpmBean(pageInfo);
+            if (pdbData == null) {
+                return null;
+            }
         }
 
         // The UI shows the status filter only when the caller asked for PDBs of all statuses.
@@ -118,11 +121,12 @@ public class PdbLovController extends DBController
         }
 
         PDBPickerOption pdb = (PDBPickerOption) getBean(pageInfo);
-        // The default options built here are assigned only to the local variable. They are never
-        // cached, so the data source is still built from whatever getBean returns.
+        // The default options built here are cached, so the data source is built from them
+        // when no other options are available.
         if (event.equals("pdbPickerLaunch")) {
             if (pdb == null) {
                 pdb = this.getDefaultPdbPickerProps(pageInfo);
+                setCachedObject(pageInfo, PDB_PICKER_BEAN, pdb);
             }
             //Create and populate PdbPickerListDataSource
             this.populatePdbPickerListDataSourceBean(pageInfo);
@@ -415,9 +419,10 @@ public class PdbLovController extends DBController
 
         // getString throws MissingResourceException if the ERROR key is absent.
         errors.put("titleText", commonBundle.getString("ERROR"));
-        // Hashtable rejects null values, so an exception with a null message causes a
-        // NullPointerException here.
-        errors.put("mainText", error);
+        // Hashtable rejects null values, so mainText is set only when the message is not null.
+        if (error != null) {
+            errors.put("mainText", error);
+        }
         // set the message type to error and the message box data on the request
         request.setAttribute("messageType", "error");
         request.setAttribute("msgBox", errors);
