@@ -145,7 +145,9 @@ public class ASMConvertController extends DBJobController {
 		// needs its data source placed in the request.
 		if (pageNameIdx == 282) {
 			// Set the credentials segments here for display.
-			populateCredsPageSegmentBeans(bean, request, true);
+			if (bean != null) {
+				populateCredsPageSegmentBeans(bean, request, true);
+			}
 		} else if (pageNameIdx == 283) {
 			getHostListDataSourceBean(pageInfo);
 		}
@@ -642,11 +644,11 @@ public class ASMConvertController extends DBJobController {
 	 * @return String the page to be displayed next
 	 */
 	protected String onCancel(PageInfo pageInfo) {
+		// The cancel URL is built before the bean is reset. getCancelURL therefore reads target
+		// name and type from the current bean, and no new bean stays cached afterwards.
+		PageForward dbMntPage = new PageForward(getCancelURL(pageInfo), true);
 		this.resetBean(pageInfo);
 
-		// The bean is reset before the cancel URL is built. getCancelURL therefore reads target
-		// name and type from a fresh bean.
-		PageForward dbMntPage = new PageForward(getCancelURL(pageInfo), true);
 		setPageForward(pageInfo, dbMntPage);
 
 		return null;
