@@ -227,8 +227,9 @@ public class AddinstanceController extends DBJobController
   {
     super.resetBean(pageInfo);
     RConfigLogger.debug("entering resetBean");
-    // Only the host list source is removed here; the server pool list source stays cached.
+    // Both the host list source and the server pool list source are removed here.
     removeCachedObject(pageInfo,"hostListDataSourceBean");
+    removeCachedObject(pageInfo,"serverPoolListDataSourceBean");
   }
 
   //---------------------------------------------------------------------------
