@@ -131,9 +131,9 @@ public class DeleteInstanceBean extends RconfigObject
 
 		list.addItem(option);
 
-		// Assumes at least one selected host. Only the first one is shown, both as the node and as
+		// Assumes at least one selected host. The item to be deleted is shown, both as the node and as
 		// the instance being deleted.
-		HostListItem hlitem = (HostListItem) (getSelectedHostList().get(0));
+		HostListItem hlitem = getHLItemToDelete();
 		RConfigLogger.debug("hlitem=" + hlitem);
 
 		option = new DictionaryData();
