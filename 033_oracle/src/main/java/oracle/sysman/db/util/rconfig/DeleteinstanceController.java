@@ -177,12 +177,13 @@ public class DeleteinstanceController extends DBJobController
   }
 
   /**
-   * Only the host list data source is removed here; the cached server pool data source stays.
+   * The cached host list and server pool data sources are removed here along with the bean.
    */
   protected void resetBean(PageInfo pageInfo)
   {
     super.resetBean(pageInfo);
     removeCachedObject(pageInfo, "hostListDataSourceBean");
+    removeCachedObject(pageInfo, "serverPoolListDataSourceBean");
   }
 
   /**
