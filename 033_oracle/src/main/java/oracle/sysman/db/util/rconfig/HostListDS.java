@@ -44,6 +44,7 @@ public class HostListDS extends SortableDataSource {
 	private ResourceBundle m_rconfigBundle;
 	private String m_request;
 	private int m_selectedIndex = 0;
+	private boolean m_selectionSubmitted = false;
 
 	/**
 	 * Class constructor
@@ -216,7 +217,8 @@ public class HostListDS extends SortableDataSource {
 
 		// With no saved selection, the local host is selected and locked, hosts with software are
 		// preselected, and hosts without it are locked unselected.
-		if (m_selectedHostList == null || m_selectedHostList.size() == 0) {
+		if (m_selectedHostList == null
+				|| (m_selectedHostList.size() == 0 && !m_selectionSubmitted)) {
 			RConfigLogger.debug("First Time with no selection");
 			for (int i = index; i < index + length; i++) {
 				HashMap hm = new HashMap();
@@ -321,6 +323,7 @@ public class HostListDS extends SortableDataSource {
 				m_selectedHostList.add(m_hostList.get(idx));
 			}
 		}
+		m_selectionSubmitted = true;
 		// Pushes the merged selection back so the RConfig object and this table agree.
 		setSelectedHostsInRConfig();
 	}
