@@ -32,10 +32,9 @@ public class ServerPoolListDS extends SortableDataSource{
   private String m_request;
   private int m_selectedIndex=0;
   /**
-   * Static, so each new instance overwrites the column types seen by every other instance of this
-   * class.
+   * Column types of this instance, sized to its own column count.
    */
-  private static int[] s_columnTypes;
+  private int[] s_columnTypes;
   
   public ServerPoolListDS(RconfigObject obj, ResourceBundle rconfigBundle) {
 	  m_obj = obj;
