@@ -357,10 +357,11 @@ public class BackupController extends DBJobController
       // PDB backup with noarchivelog mode is not supported
       ResourceBundle backupBundle = getMsgBundle(pageInfo);
       String pdbMsg = backupBundle.getString("PDB_NOARCHIVELOG_UNSUPPORTED_INFO");
-      info.put("titleText", commonBundle.getString("INFORMATION"));
-      info.put("mainText", pdbMsg);
+      Hashtable pdbInfo = new Hashtable();
+      pdbInfo.put("titleText", commonBundle.getString("INFORMATION"));
+      pdbInfo.put("mainText", pdbMsg);
       request.setAttribute("messageType", "info");
-      request.setAttribute("msgBox", info);
+      request.setAttribute("msgBox", pdbInfo);
     }
        
     setPageNameIndex(pageInfo, firstPageNameIdx);
@@ -800,7 +801,7 @@ public class BackupController extends DBJobController
     }
     catch (Exception e)
     {
-      errorMsg = e.getMessage();
+      errorMsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
     }
 
     errors = new Hashtable();
