@@ -98,7 +98,7 @@ public class BkpMgmtController extends DBJobController
     {
       objType = request.getParameter("objType");
     }
-    if (objType.equals(OBJECT_TYPE_JOBS))
+    if (OBJECT_TYPE_JOBS.equals(objType))
     {
       BkpMgmtDBJobs jobs = bmObj.getDBJobs();
       if (jobs == null)
@@ -107,7 +107,7 @@ public class BkpMgmtController extends DBJobController
       }
       obj = jobs;
     }
-    else if (objType.equals(OBJECT_TYPE_DETAILS))
+    else if (OBJECT_TYPE_DETAILS.equals(objType))
     {
       BkpMgmtJobDetails jobDet = bmObj.getJobDetails();
       if (jobDet == null)
@@ -119,7 +119,7 @@ public class BkpMgmtController extends DBJobController
       }
       obj = jobDet;
     }
-    else if (objType.equals(OBJECT_TYPE_REPORT))
+    else if (OBJECT_TYPE_REPORT.equals(objType))
     {
       BkpMgmtReport jobRep = bmObj.getJobReport();
       if (jobRep == null)
