@@ -577,7 +577,7 @@ public class CatalogController extends DBJobController implements RmanConstants
    
    /**
     * Variant without request or page output. Returns true only when this call registered the
-    * target; messages built here are not passed back.
+    * target; a rejected catalog or credential reference throws with its message.
     */
    protected boolean  doRegisterDatabaseJet(CatalogBean obj, EMConnection repConn, EMConnection targetRepoConn) throws ServletException,IOException
    {
@@ -610,6 +610,7 @@ public class CatalogController extends DBJobController implements RmanConstants
           errors.put("mainText",error);
 
           String urlStr = catalogBundle.getString("CATALOG_LIST");
+          throw new ServletException(error);
        }
      }
      String error = obj.initRCCredRef();
@@ -620,6 +621,7 @@ public class CatalogController extends DBJobController implements RmanConstants
        errors = new Hashtable();
        errors.put("titleText", commonBundle.getString("ERROR_VALIDATION_TITLE"));
        errors.put("mainText", error);
+       throw new ServletException(error);
      }
 
      // save the credentials
