@@ -1939,6 +1939,10 @@ public class ConfigController extends DBJobController
                 title = configBundle.getString("TAPE_BACKUP_FAILURE");
             }
 
+            // The private repository connection handed to the test process is closed before the
+            // result is read.
+            JDBCUtil.close(obj.getRepositoryConnection ());
+
             ArrayList result = obj.getRemoteOpResult();
 
             if (result != null && result.size() > 0)
