@@ -316,11 +316,11 @@ public class FlashbackController extends DBJobController {
         try {
             errors = obj.submit();
         } catch (Exception e) {
-            if (e != null && e.getMessage() != null) {
+            if (e != null) {
                 ResourceBundle recoveryBundle =
                     NLSUtil.getBundle(RecoveryMsg.class.getName(), request);
                 errors.put(recoveryBundle.getString("ERROR_TITLE"),
-                           e.getMessage());
+                           e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }
 
@@ -1057,11 +1057,11 @@ public class FlashbackController extends DBJobController {
         try {
             errors = obj.submit();
         } catch (Exception e) {
-            if (e != null && e.getMessage() != null) {
+            if (e != null) {
                 ResourceBundle recoveryBundle =
                     NLSUtil.getBundle(RecoveryMsg.class.getName(), request);
                 errors.put(recoveryBundle.getString("ERROR_TITLE"),
-                           e.getMessage());
+                           e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }
 
@@ -2008,7 +2008,7 @@ public class FlashbackController extends DBJobController {
         obj.setLocale(NLSUtil.getClientLocale(request));
         obj.initMessageBundle();
 
-        if (!obj.isLaunchFromRecycleBin() &&
+        if (!((FlashbackBean) getBean(pageInfo)).isLaunchFromRecycleBin() &&
             getPageNameIndex(pageInfo) != 93)
             DBJobObjectLinkFactory.addTargetLinks(pageInfo,
                                                   links,
@@ -2024,6 +2024,9 @@ public class FlashbackController extends DBJobController {
 
             if (url == null) {
                 url = request.getParameter("cancelURL");
+                if (!isLocalURL(url, request)) {
+                    url = null;
+                }
                 url = URLUtil.encode(url);
             }
 
