@@ -496,8 +496,9 @@ public class
       // Error in getting the instance from the session, it may have timed out.
       // Cache the error so the session timeout page can show it.
       Hashtable errors= (Hashtable)request.getAttribute("errors");
-      // Relies on getBean having set an errors table with a mainText entry on the request.
-      setCachedError(pageInfo, "sessionctrller_mainerrorkey", errors.get("mainText"));
+      // Uses the mainText entry of an errors table if one is set, otherwise the error text set by getBean.
+      setCachedError(pageInfo, "sessionctrller_mainerrorkey",
+                     errors != null ? errors.get("mainText") : request.getAttribute("error"));
 
       // Redirect to console
       PageForward fwd = new PageForward(
