@@ -60,8 +60,7 @@ public class GenerateBackupProfileSettings
     try
     {
       Connection repConn = this.execContext.getConnection();
-      // The writer must exist before any step that can fail, because the catch block uses it to
-      // report the error.
+      // The catch block reports an error to the job log only once the writer exists.
       this.writer = new JobOutputWriter(this.execContext, repConn);
       this.m_factory = ProcedureManagerFactory.instance(repConn);
       // Without execution data, nothing is loaded and the job returns null without doing anything.
@@ -70,7 +69,8 @@ public class GenerateBackupProfileSettings
       }
     } catch (Exception ex) {
       m_logger.error(ex.getMessage(), ex);
-      this.writer.writeErrMsgToJobLog("Error initializing Execution Data or Loding Profile Data. See oMS Logs for more details.");
+      if (this.writer != null)
+        this.writer.writeErrMsgToJobLog("Error initializing Execution Data or Loding Profile Data. See oMS Logs for more details.");
       throw new ProcedureException(ex.toString());
     } finally {
       // targetConn is opened only inside storeProperties on the SYSDBA path. It is closed here so
