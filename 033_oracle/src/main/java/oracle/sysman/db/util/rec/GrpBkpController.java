@@ -2,7 +2,9 @@ package oracle.sysman.db.util.rec;
 
 import java.beans.IntrospectionException;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Hashtable;
@@ -300,6 +302,15 @@ public class GrpBkpController extends RootController
     request.setAttribute("refreshDest", url);
   }
 
+  private static String encodeParam(String value)
+  {
+    try {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return String.valueOf(value);
+    }
+  }
+
   protected Hashtable onSubmitForm(PageInfo pageInfo)
   {
     Object bean = getBean(pageInfo);
@@ -347,14 +358,14 @@ public class GrpBkpController extends RootController
     String targetType = request.getParameter("type");
     String targetName = request.getParameter("target");
 
-    // Group or system breadcrumb links are added only when a type is given. The target name is
-    // concatenated into the URL without encoding.
+    // Group or system breadcrumb links are added only when a type is given. The target name and
+    // type are URL-encoded into the URL.
     if ((targetType != null) && (targetType.length() > 0)) {
       ResourceBundle msgBundle = ResourceBundle.getBundle(BkpMgmtMsg.class.getName(), request.getLocale());
 
       tmpLink = new Link();
       tmpLink.setName(pageInfo.getPath());
-      String url = request.getContextPath() + "/console/target/groups/view/admin?type=" + targetType + "&target=" + targetName + "&event=Refresh&ctxType=";
+      String url = request.getContextPath() + "/console/target/groups/view/admin?type=" + encodeParam(targetType) + "&target=" + encodeParam(targetName) + "&event=Refresh&ctxType=";
 
       // System targets link with ctxType=Systems, and all other types with ctxType=Groups.
       if (TargetUtil.isSystem(request, targetType)) {
