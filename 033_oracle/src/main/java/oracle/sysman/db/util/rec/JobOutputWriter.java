@@ -57,8 +57,11 @@ public class JobOutputWriter {
 			} finally {
 				if(writer != null) {
 					try {
-						writer.flush();
-						writer.close();
+						try {
+							writer.flush();
+						} finally {
+							writer.close();
+						}
 					} catch (IOException e) {
 						logger.severe("Unable to close writer", e);
 					}
