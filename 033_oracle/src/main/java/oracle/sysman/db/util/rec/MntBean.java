@@ -326,10 +326,10 @@ public class MntBean extends MaintenanceObject
   { return validCredential; }
 
   /**
-   * The argument is ignored; after this call the value is always Boolean.FALSE.
+   * Stores the given value as the valid-credential flag.
    */
   public void setValidCredential(Boolean b)
-  { validCredential = Boolean.FALSE; }
+  { validCredential = b; }
 
   /**
    * The super call must run first, because isCopyTypeSelected reads the value it stores. Switching
