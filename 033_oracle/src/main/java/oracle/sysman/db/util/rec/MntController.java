@@ -704,7 +704,7 @@ public class MntController extends DBJobController implements RmanConstants
     }
     catch (Exception e)
     {
-      errorMsg = e.getMessage();
+      errorMsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
     }
 
     if (errorMsg != null)
@@ -1499,6 +1499,7 @@ public class MntController extends DBJobController implements RmanConstants
       String msg = mntBundle.getString("ERR_REFRESH");
       msg = MessageFormat.format(msg, new String[] { e.toString()});
       errors.put("mainText", msg);
+      request.setAttribute("msgBox", errors);
       m_logger.error(e,e);
     }
 
