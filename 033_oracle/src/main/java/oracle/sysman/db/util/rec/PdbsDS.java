@@ -248,14 +248,20 @@ public class PdbsDS extends SortableDataSource
                 continue;
             }
 
-            String index = (String)request.getParameter(name);
+            String[] indexes = request.getParameterValues(name);
 
-            // The posted value is relative to the visible page, so it is offset by the first
-            // visible row. An index past the list end throws.
-            int idx = Integer.parseInt(index) + firstVisibleRow;
+            for (int j = 0; j < indexes.length; j++)
+            {
+                String index = indexes[j];
 
-            // Re-checking a row can add it twice, since no contains test is made here.
-            m_selectedPDB.add(m_pdbs.get(idx));
+                // The posted value is relative to the visible page, so it is offset by the first
+                // visible row. Indexes outside the current list are ignored.
+                int idx = Integer.parseInt(index) + firstVisibleRow;
+
+                // Re-checking a row can add it twice, since no contains test is made here.
+                if (idx >= 0 && idx < m_pdbs.size())
+                    m_selectedPDB.add(m_pdbs.get(idx));
+            }
         }
     }
 
