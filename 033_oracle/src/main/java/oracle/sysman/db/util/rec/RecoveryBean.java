@@ -191,11 +191,11 @@ public class RecoveryBean extends RecoverObject {
 			}
 		}
 		else if (objectType.equals("tablespaces")) {
-			// A tablespace PITR step is offered only on 10g or later, with the database OPEN and
-			// flashback enabled.
+			// A tablespace PITR step is offered only on 10g or later, with the database OPEN,
+			// flashback enabled and TSPITR not supported, as the wizard's page flow does.
 			if (operationType.equals("restore_recover")) {
 				if (isDB10orHigher() && getDbStatus().equals("OPEN")
-						&& enableFlashback) {
+						&& !isTSPITRSupported() && enableFlashback) {
 					linkName = recoveryBundle.getString("PITR");
 					vect.addElement(linkName);
 				}
@@ -329,7 +329,7 @@ public class RecoveryBean extends RecoverObject {
             }
         } else if (objectType.equals("tablespaces")) {
             if (operationType.equals("restore_recover")) {
-                // This test adds !isTSPITRSupported(), which getTrainLinks does not check. Keep
+                // This test matches the PITR condition in getTrainLinks. Keep
                 // both in mind when either one is changed.
                 if (isDB10orHigher() && getDbStatus().equals("OPEN") &&
                         !isTSPITRSupported() && enableFlashback) {
@@ -626,7 +626,8 @@ public class RecoveryBean extends RecoverObject {
             }
         }
         // A link target is set only for a severity with a nonzero count. Links set on earlier
-        // calls are not cleared when the count later drops to zero.
+        // calls are cleared first.
+        m_criticalDest = m_highDest = m_lowDest = null;
         if (m_failureInfo != null) {
             if (!"0".equals(m_failureInfo.criticalFailures))
                 m_criticalDest = "javascript:submitForm('foo', true, {'event':'databaseRepairCritical'})";
@@ -1366,11 +1367,11 @@ public class RecoveryBean extends RecoverObject {
     public boolean getShowJob() {
 
         // In embedded DB Console mode a job is shown only for a validate-only restore on an OPEN
-        // database, or for an object type equal to "ARCHIVELOG".
+        // database, or for the "archivelogs" object type.
         if (getEmbeddedDBConsoleMode()) {
             if ((getOperationType().equals("restore_only")) && getRestoreValidate() && getDbStatus().equals("OPEN")) {
                 return true;
-            } else if (getObjectType().equals("ARCHIVELOG")) {
+            } else if (getObjectType().equals("archivelogs")) {
                 return true;
             } else {
                 return false;
@@ -1873,9 +1874,9 @@ public class RecoveryBean extends RecoverObject {
         // This is only true if recovering pdbs when no recovery area is set.
         public boolean isShowAuxiliaryDestination() {
             String objectType = getObjectType();
-            // Throws NullPointerException if the recovery area is null.
+            // A null recovery area counts as not set.
             return (objectType.equals("pdbs") &&
-                    getRecoveryArea().length() <= 0);
+                    (getRecoveryArea() == null || getRecoveryArea().length() <= 0));
         }
 
 
