@@ -2,6 +2,8 @@ package oracle.sysman.db.util.rec;
 
 import java.beans.IntrospectionException;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -620,8 +622,9 @@ public class RecoveryController extends DBJobController
     String retPage = _handleStart(pageInfo);
 
     // Initialize the credentials when one of these pages is shown
-    if (retPage.equals(DBJobParams.pageNames[58]) ||
-        retPage.equals(DBJobParams.pageNames[41]))
+    if (retPage != null &&
+        (retPage.equals(DBJobParams.pageNames[58]) ||
+         retPage.equals(DBJobParams.pageNames[41])))
     {
       RecoveryBean obj = (RecoveryBean)getBean(pageInfo);
       credsInitialize(pageInfo, obj);
@@ -1586,6 +1589,8 @@ public class RecoveryController extends DBJobController
           catch (Exception e)
             {
               errorMsg = e.getMessage();
+              if (errorMsg == null)
+                errorMsg = e.toString();
             }
 
           // errorMsg is set only when submitJob threw, so a null value means the job was
@@ -2460,7 +2465,7 @@ public class RecoveryController extends DBJobController
             else  //success case of Restore_Spfile OR failure for any of pitr
             {
                 if(obj.getObjectType().equals("spfile"))//previous success operation: Restore_Spfile
-                   rb.getString("RESTORE_SPFILE_SUCCESS");
+                   info.put("mainText", rb.getString("RESTORE_SPFILE_SUCCESS"));
                 request.setAttribute("messageType","info");
             }
 
@@ -2957,6 +2962,7 @@ public class RecoveryController extends DBJobController
       {
         errors.put(commonBundle.getString("RC_DB"),
                    recoveryBundle.getString("TARGET_NOT_IN_RC"));
+        validated = false;
       }
     }
     else if (obj.getFromAutoBackup().equals("true")) // spfile/controlfile is from autobackup
@@ -6987,6 +6993,20 @@ public class RecoveryController extends DBJobController
       request.setAttribute("warnings",warnings);
   }
 
+  private static String encodeParam(String value)
+  {
+    if (value == null)
+      return null;
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
+  }
+
   static final String EMCONNECTION_ATTR = EMConnection.class.getName();
 
   /**
@@ -7143,7 +7163,7 @@ public class RecoveryController extends DBJobController
     if(dbStatus.equals("OPEN"))
       event = "start";
     
-    refererUrl = refererUrl+"?event="+event+"&showLogin=true" +"&target="+target+"&type="+type; 
+    refererUrl = refererUrl+"?event="+event+"&showLogin=true" +"&target="+encodeParam(target)+"&type="+encodeParam(type); 
      
     String cancelURL; 
     // RAC databases cancel back to their own home page, other types to the instance sitemap page;
@@ -7152,7 +7172,7 @@ public class RecoveryController extends DBJobController
         cancelURL =RacLinkingUtil.getHomepageURL(request, target, type) ;
     else
       cancelURL =  request.getContextPath()
-      +"/console/database/instance/sitemap?event=doLoad&target="+target+"&type="+type+"&pageNum=4";
+      +"/console/database/instance/sitemap?event=doLoad&target="+encodeParam(target)+"&type="+encodeParam(type)+"&pageNum=4";
     session.setAttribute("cancelURL",cancelURL);  
     setPageForward(pageInfo, new PageForward(refererUrl,true));
    
