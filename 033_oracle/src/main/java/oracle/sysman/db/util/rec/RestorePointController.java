@@ -285,7 +285,15 @@ public class RestorePointController extends DBJobController
       return onContinueRestorePoint(pageInfo);
     }
     else if (event.equals("delete"))    return onDelete(pageInfo);
-    else if (event.equals("confirmYes"))     return onConfirmYes(pageInfo);
+    else if (event.equals("confirmYes"))
+    {
+      // confirmYes runs the confirmed action only for a POST request.
+      if (!"POST".equalsIgnoreCase(request.getMethod()))
+      {
+        throw new ServletException();
+      }
+      return onConfirmYes(pageInfo);
+    }
     else if (event.equals("checkDbStatus")) 
                                                       return onCheckDbStatus(pageInfo);
     else if (event.equals("recoverDatabase")) return onRecoverDatabase(pageInfo);
@@ -855,8 +863,8 @@ public class RestorePointController extends DBJobController
   /**
    * Creates a guaranteed restore point that needs a database bounce. Host credentials are checked
    * first. Both branches give the bean a private repository connection, which the bounce thread or
-   * onCheckDbStatus closes later. Any exception is only logged at debug level, and null is
-   * returned.
+   * onCheckDbStatus closes later. Any exception is logged and shown as an error on the management
+   * page.
    */
   protected String onBounceAndCreateRestorePoint(PageInfo pageInfo)
   {
@@ -966,8 +974,16 @@ public class RestorePointController extends DBJobController
     {
       String msg = e.getMessage();
       if (msg == null) msg = e.toString();
-      m_logger.debug("Exception in onBounceAndCreateRestorePoint() : " + msg);
-      return  null;
+      m_logger.error("Exception in onBounceAndCreateRestorePoint() : " + msg, e);
+      HttpServletRequest errRequest = pageInfo.getServletRequest();
+      Hashtable errInfo = new Hashtable();
+      errInfo.put("titleText", getCommonMsgBundle(pageInfo).getString("ERROR"));
+      errInfo.put("", msg);
+      errRequest.setAttribute("messageType", "error");
+      errRequest.setAttribute("msgBox", errInfo);
+      populateRestorePointsDataSourceBean(pageInfo);
+      Help.setHelpTopic(errRequest, "oembkup_cs_manage_restore_points_page");
+      return "database/rec/restorePoint/restorePointMgmt.jsp";
     }
 
   }
