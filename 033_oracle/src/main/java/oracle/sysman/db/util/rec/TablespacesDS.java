@@ -286,12 +286,15 @@ public class TablespacesDS extends SortableDataSource
       StringTokenizer tokenizer = new StringTokenizer(name, ":") ;
       // Parameter names without a colon make the second nextToken throw.
       if (source.equals(tokenizer.nextToken()) && "selected".equals(tokenizer.nextToken())) {
-        // now set the value
-        String index = request.getParameter(name);
-        int idx = Integer.parseInt(index) + firstVisibleRow;
-        // There is no bounds check here, so an index past the list end throws
-        // IndexOutOfBoundsException, and a repeated parameter adds the same item twice.
-        m_selectedTS.add(m_tablespaces.get(idx));
+        // now set the value of each checked row
+        String[] indexes = request.getParameterValues(name);
+        for (int j = 0; j < indexes.length; j++) {
+          int idx = Integer.parseInt(indexes[j]) + firstVisibleRow;
+          // Indexes outside the current list are ignored, and a repeated parameter adds the same
+          // item twice.
+          if (idx >= 0 && idx < m_tablespaces.size())
+            m_selectedTS.add(m_tablespaces.get(idx));
+        }
       }
     }
   }
