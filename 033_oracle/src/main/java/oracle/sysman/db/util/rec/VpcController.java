@@ -82,10 +82,10 @@ public class VpcController extends DBBaseController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     String event = request.getParameter("event");
-    if (event.equals("continueAdd"))
+    if ("continueAdd".equals(event))
     {
       Help.setHelpTopic(pageInfo.getServletRequest(), "oembkup_cs_vpc_grant_role_rcvcat_dbcreds_page");
-    } else if (event.equals("continueAddRole"))
+    } else if ("continueAddRole".equals(event))
     {
         Help.setHelpTopic(pageInfo.getServletRequest(), "oembkup_cs_vpc_grant_role_vpc_owner_page");
     }
@@ -581,7 +581,7 @@ public class VpcController extends DBBaseController
 
     String cancelURL = (String)request.getParameter("cancelURL");
 
-    if ((cancelURL != null) && (cancelURL.length() > 0))
+    if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {
       obj.setCancelURL(cancelURL);
     }
@@ -681,7 +681,7 @@ public class VpcController extends DBBaseController
 
     String cancelURL = (String)request.getParameter("cancelURL");
 
-    if ((cancelURL != null) && (cancelURL.length() > 0))
+    if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {
       obj.setCancelURL(cancelURL);
     }
@@ -862,7 +862,7 @@ public class VpcController extends DBBaseController
 
     String cancelURL = (String)request.getParameter("cancelURL");
 
-    if ((cancelURL != null) && (cancelURL.length() > 0))
+    if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {
       obj.setCancelURL(cancelURL);
     }
@@ -1532,6 +1532,8 @@ public class VpcController extends DBBaseController
     catch (SQLException e)
     {
         s_log.error("sqlerr", e);
+        ResourceBundle commonBundle = obj.getCommonMsgBundle();
+        vpcSetRequestErrors(pageInfo, commonBundle.getString("ERROR"), e.getMessage(), null);
     }
      HttpServletRequest request = pageInfo.getServletRequest();
      Help.setHelpTopic(request, "oembkup_cs_add_recovery_catalog_users_page");
@@ -1589,6 +1591,19 @@ public class VpcController extends DBBaseController
             return obj.getCatalogOwnerConnection();
         else
             return null;
+    }
+
+    private static boolean isLocalURL(String url)
+    {
+      if (!url.startsWith("/") || url.startsWith("//"))
+        return false;
+      for (int i = 0; i < url.length(); i++)
+      {
+        char c = url.charAt(i);
+        if (c == '\\' || c <= ' ')
+          return false;
+      }
+      return true;
     }
 
     private ResourceBundle getResourceBundle(PageInfo pageInfo)
