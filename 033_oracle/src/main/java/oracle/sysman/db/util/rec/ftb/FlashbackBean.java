@@ -258,7 +258,7 @@ public class FlashbackBean extends FlashbackObject
             {
               //make sure the current table is not already displayed in the
               //primary list
-              if ((i == 0) && (j == 0))
+              if (output.length() == 0)
               {
                 //do not append the comma when element is first in list.
               }
@@ -267,6 +267,7 @@ public class FlashbackBean extends FlashbackObject
                 output.append(", ");
               }
               output.append(currTab);
+              allTables.add(currTab);
             }
           }
         }
@@ -754,7 +755,7 @@ public class FlashbackBean extends FlashbackObject
         }
       }
     }
-    else if (scnOrTime.equals("use_RestorePoint"))
+    else if (!scnStatus.equals("unknown_scn") && scnOrTime.equals("use_RestorePoint"))
     {
       String flashbackRestorePoint = getFlashbackRestorePoint().trim();
       String message = "";
@@ -1258,7 +1259,8 @@ public class FlashbackBean extends FlashbackObject
         {
           sql.addAll(getFlashbackToTimestampSql());
         }
-        else if ( getScnOrTime().equals("use_RestorePoint"))
+        else if (!getScnStatus().equals("unknown_scn")
+           && getScnOrTime().equals("use_RestorePoint"))
         {
           sql.addAll(getFlashbackToRestorePointSql());
         }
