@@ -49,10 +49,13 @@ public class FtxCacheManager
   // destroy (singleton model)
   public void destroy()
   {
-    if (cachedObjects != null)
+    synchronized (FtxCacheManager.class)
     {
-      cachedObjects.clear();
-      cachedObjects = null;
+      if (cachedObjects != null)
+      {
+        cachedObjects.clear();
+        cachedObjects = null;
+      }
     }
   }
 
@@ -61,17 +64,23 @@ public class FtxCacheManager
    */
   public void setCachedObject(String name, Object value)
   {
-    if (cachedObjects == null)
-      cachedObjects = new HashMap();
+    synchronized (FtxCacheManager.class)
+    {
+      if (cachedObjects == null)
+        cachedObjects = new HashMap();
 
-    cachedObjects.put(name, value);
+      cachedObjects.put(name, value);
+    }
   }
 
   public Object getCachedObject(String name)
   {
-    if (cachedObjects != null)
-      return cachedObjects.get(name);
-    else
-      return null;
+    synchronized (FtxCacheManager.class)
+    {
+      if (cachedObjects != null)
+        return cachedObjects.get(name);
+      else
+        return null;
+    }
   }
 }
