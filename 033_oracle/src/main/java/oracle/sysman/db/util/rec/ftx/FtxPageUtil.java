@@ -428,8 +428,8 @@ public class FtxPageUtil
       {
         for(int i = 0; i < errSteps.length; i++)
         {
-          // The step is taken as the loop index, not the value stored in errSteps[i].
-          Throwable t = pb.getThrowableForStep(i);
+          // The step is the value stored in errSteps[i], not the loop index.
+          Throwable t = pb.getThrowableForStep(errSteps[i]);
           s_log.error(i+":step error", t);
 
           if(t != null)
@@ -600,6 +600,11 @@ public class FtxPageUtil
     HttpServletRequest request = pageInfo.getServletRequest();
 
     FtxBean bean = getFtxBean(pageInfo);
+    if(bean == null)
+    {
+      s_log.error("FtxBean null");
+      return;
+    }
 
     bean.getDependenciesTableData();
 
