@@ -438,7 +438,7 @@ public class LogminerAction extends LogminerController implements PageAction
 
         FtxBean bean = getFtxBean(pageInfo);
         bean.setCancelUrl( cancelUrl );
-        bean.setOkUrl( cancelUrl );
+        bean.setOkUrl( okUrl );
         bean.setUseLogminer(true);
 		bean.setFromLogminer(true);
 
