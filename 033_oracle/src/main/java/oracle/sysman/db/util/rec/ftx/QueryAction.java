@@ -199,6 +199,9 @@ public class QueryAction extends FtxPageAction
     Hashtable errors = onPageActionSubmitForm(pageInfo);
     if (!errors.isEmpty()) {
       s_log.error("submit form error");
+      PageActionForward fwd = PageActionMapping.getQueryPage();
+      fwd.setErrors(pageInfo, errors);
+      return fwd;
     }
 
     FtxBean bean = getFtxBean(pageInfo);
@@ -292,8 +295,8 @@ public class QueryAction extends FtxPageAction
         if (errors == null)
         {
           errors = new Hashtable();
-          errors.put(rb.getString("START_SCN"), e.getMessage());
         }
+        errors.put(rb.getString("START_SCN"), e.getMessage());
       }
 
 
@@ -313,8 +316,8 @@ public class QueryAction extends FtxPageAction
         if (errors == null)
         {
           errors = new Hashtable();
-          errors.put(rb.getString("END_SCN"), e.getMessage());
         }
+        errors.put(rb.getString("END_SCN"), e.getMessage());
       }
 
     }
