@@ -217,12 +217,12 @@ public class QueryBean extends LogMinerBean implements PageBean
                                                  m_conn,
                                                  m_showAllTxn
                                                  );
+        m_showAllTxnPrevious = m_showAllTxn;
       }
       catch (FtxException e) {
         s_log.error("create ds err",e);
+        m_txnDataSource = null;
       }
-
-      m_showAllTxnPrevious = m_showAllTxn;
     }
 
     return m_txnDataSource;
@@ -231,6 +231,8 @@ public class QueryBean extends LogMinerBean implements PageBean
   public String getSelectedXid(int ind)
   {
     LogMinerTxnDS ds = getLogMinerTxnDataSource();
+    if (ds == null)
+      return null;
     String xid = (String) ds.getDataAt(ind, 0);
     return xid;
   }
