@@ -472,6 +472,8 @@ public class IdrController extends DBJobController {
       } catch( Exception e ) {
         if( repConn != null )
           idrBean.closeRepConnection();
+        reportException( request, e );
+        return pageName;
       }
 
       ResourceBundle cb =
@@ -1916,22 +1918,23 @@ public class IdrController extends DBJobController {
     String dbUserName = DBLoginUtil.getUsername( pageInfo );
     String dbPassword = DBLoginUtil.getPassword( pageInfo );
     String role = DBLoginUtil.getRole( pageInfo );
-    // Default the role when none is set
-    if(role == null)
-    {
-      // With no role chosen at login, 12c and later default to SYSBACKUP and older databases to
-      // SYSDBA; the version is read before initialize has run on the bean.
-      if( bean.isDB12orHigher() )
-        role = "SYSBACKUP";
-      else
-        role = "SYSDBA";
-    }
 
     // Get EM user name.
     bean.setEMUserName( LoginUtil.getUserName( request ) );
 
     // Initialize bean.
     bean.initialize( con, repConn, targetName, targetType );
+
+    // Default the role when none is set
+    if(role == null)
+    {
+      // With no role chosen at login, 12c and later default to SYSBACKUP and older databases to
+      // SYSDBA; the version is read after initialize has run on the bean.
+      if( bean.isDB12orHigher() )
+        role = "SYSBACKUP";
+      else
+        role = "SYSDBA";
+    }
 
     // Set target database user name, password, and role.
     bean.setTargetUserName( dbUserName );
