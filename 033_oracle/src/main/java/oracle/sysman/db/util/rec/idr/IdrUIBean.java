@@ -470,6 +470,10 @@ public class IdrUIBean
             m_logger.debug("IdrUIBean: setRepairOptions(): m_repairOptions: " + m_repairOptions);
 
 	// generate manual check lists for optional display
+	m_manualChecks = null;
+	m_mmaManualChecks = null;
+	m_checkListTableUI = null;
+	m_mmaCheckListTableUI = null;
 	m_manualChecks = getManualChecks(m_adviseID);
 	m_mmaManualChecks = getMmaManualChecks(m_adviseID);
 	return rmanResults;
