@@ -2135,6 +2135,7 @@ public class ReorgController extends DBJobController
       }
       catch (AdminObjectException e)
       {
+        s_log.error(e, e);
       }
     }
     else if (beanType.equals("selectSchemaBean"))
@@ -2155,10 +2156,14 @@ public class ReorgController extends DBJobController
       }
       catch (AdminObjectException e)
       {
+        s_log.error(e, e);
       }
     }
 
-    setCachedObject(pageInfo, beanType, bean);
+    if (bean != null)
+    {
+      setCachedObject(pageInfo, beanType, bean);
+    }
     return bean;
   }
 
@@ -2239,6 +2244,8 @@ public class ReorgController extends DBJobController
     }
     catch (SQLException e)
     {
+      putErrorInCache(pageInfo, getMessage(pageInfo, "MSG_OBJ_SEARCH_SQL_EXC") +
+                                e.getMessage());
     }
     return SELECT_SCHEMA_PAGE;
   }
@@ -2299,17 +2306,25 @@ public class ReorgController extends DBJobController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    int relativeIndex = Integer.parseInt(request.getParameter("dataSource:selected"));
+    String len = request.getParameter("dataSource:length");
+    if (len == null)
+    {
+      len = "0";
+    }
+    if (!len.equals("0"))
+    {
+      int relativeIndex = Integer.parseInt(request.getParameter("dataSource:selected"));
 
-    ReorgSelectSchemaBean beanSchema = 
-            (ReorgSelectSchemaBean) getSelectLOVBean(pageInfo, "selectSchemaBean", "no type", "no dest");
-    ReorgUIDS ds = beanSchema.getDataSource();
-    int index = relativeIndex + ds.getIndexOfFirstVisibleRow();
+      ReorgSelectSchemaBean beanSchema = 
+              (ReorgSelectSchemaBean) getSelectLOVBean(pageInfo, "selectSchemaBean", "no type", "no dest");
+      ReorgUIDS ds = beanSchema.getDataSource();
+      int index = relativeIndex + ds.getIndexOfFirstVisibleRow();
 
-    ReorgBean beanReorg = getReorgBean(pageInfo);
-    String name = (String) ds.getDataAt(index, 0);
+      ReorgBean beanReorg = getReorgBean(pageInfo);
+      String name = (String) ds.getDataAt(index, 0);
 
-    beanReorg.setSelectedSchema(BeanUtils.prepForDisplay(name));
+      beanReorg.setSelectedSchema(BeanUtils.prepForDisplay(name));
+    }
 
     return SELECT_SCHEMA_PAGE;
   }
