@@ -67,7 +67,15 @@ public class RMANScriptController extends ParametersController
         Reader reader = clob.getCharacterStream();
         // The CLOB chunk size is used as the read buffer length. A zero chunk size yields an empty
         // string rather than the script.
-        String finalStr = readDataFromClob(reader, clob.getChunkSize());
+        String finalStr;
+        try
+        {
+          finalStr = readDataFromClob(reader, clob.getChunkSize());
+        }
+        finally
+        {
+          if (reader != null) reader.close();
+        }
         parametersContext.setAttribute("rman_perl_script", finalStr);
         // Both parameter names are registered so the job keeps the original script and its
         // modified form together.
