@@ -831,9 +831,9 @@ public class ShrinkAdvController extends DBJobController
     }
     else if("selectAgent".equals(event))
     {
-      // This branch reads the Job from getBean, while the branches above use getJobBean. The
+      // Like the branches above, this branch reads the Job from getJobBean. The
       // schedule bean is cast to DBScheduleBean before its agent list is loaded.
-      Job job = (Job)getBean(pageInfo);
+      Job job = (Job)getJobBean(pageInfo);
       DBScheduleBean dbsch = (DBScheduleBean)job.getScheduleBean();
       dbsch.initAgentList();
       request.setAttribute("agentFormDest", "job");
@@ -2007,10 +2007,12 @@ public class ShrinkAdvController extends DBJobController
           }
           String value = request.getParameter("value");
           shrinkAdvRecomBean.setStartIndex(Integer.parseInt(value));
-          // Both flash recommendation pages store the bean under "flashRecommendationsBean", even
-          // when it was read from "flashRecommendationsTaskBean" for the task page; the task key
-          // is not written here.
-          setCachedObject(pageInfo, "flashRecommendationsBean", shrinkAdvRecomBean);
+          // Each flash recommendation page stores the bean back under its own key, so the totals
+          // page and the task page keep separate beans.
+          if ( pageName.equals(DBJobParams.pageNames[118]) )
+            setCachedObject(pageInfo, "flashRecommendationsBean", shrinkAdvRecomBean);
+          else
+            setCachedObject(pageInfo, "flashRecommendationsTaskBean", shrinkAdvRecomBean);
         }
         else if ( (source != null )&& (source.equals ("tablespaceList")) )
         {
@@ -3197,8 +3199,8 @@ public class ShrinkAdvController extends DBJobController
       if (job == null)
       {
          try {
-            // If the factory throws, job stays null; the error goes into the request and null is
-            // cached, and then line 420 throws on job.getScheduleBean().
+            // If the factory throws, job stays null; the error is cached for the message box and
+            // null is returned without caching a job.
             job = (Job)AdminObjectFactory.getObjectForCreate(Job.class.getName());
             job.setEMConnection(getEMConnection(pageInfo));
             job.setLocale(NLSUtil.getClientLocale(request));
@@ -3217,7 +3219,11 @@ public class ShrinkAdvController extends DBJobController
             errors.put("titleText", bundle.getString("ERROR"));
             errors.put("mainText", e.toString());
             request.setAttribute("errors", errors);
+            setCachedObject(pageInfo, "errors", errors);
+            setCachedObject(pageInfo, "messageType", "error");
          }
+         if (job == null)
+            return null;
          // The cache step runs even when setup failed part way, so a half-set-up job is reused by
          // later requests rather than being built again.
          request.setAttribute("jobBean", job);
@@ -4235,9 +4241,8 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
         // The length parameter counts only the visible rows, so i starts at the last visible row
         // and walks down to 0; a missing length parameter throws here.
         int i = new Integer(request.getParameter("relatedSegsTable:length")).intValue() - 1; // The length parameter gives the number of visible segments in the list
-        // numIndex marks where the row number begins, so deleteCharAt below strips the appended
-        // digit and reuses the prefix for the next row; only one character is removed, which
-        // covers row numbers 0 to 9 alone.
+        // numIndex marks where the row number begins, so setLength below strips the appended
+        // row number, whatever its number of digits, and reuses the prefix for the next row.
         int numIndex = segSelection.length(); 
         RelatedSegmentsUI relSegsBean = (RelatedSegmentsUI)getRelatedSegmentsUIBean(pageInfo);
         
@@ -4258,7 +4263,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
           }
           // Restores the buffer to "relatedSegsTable:selected:" before the next row number is
           // appended.
-          segSelection.deleteCharAt(numIndex);
+          segSelection.setLength(numIndex);
         }
         
         // Save the selections
@@ -4456,7 +4461,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
 
   public String handleViewTaskRec(PageInfo pageInfo) 
   {
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
     HashMap tablespaceList = new HashMap();
     HttpServletRequest request = pageInfo.getServletRequest();
     request.removeAttribute("shrinkSqlBean");
@@ -4475,7 +4480,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
       recomBean.setLocale(NLSUtil.getClientLocale(request));
       recomBean.setContextPath(request.getContextPath());      
       try {
-        // errors is null here; a "warning" result hands that null table to putWarningOnCache.
+        // A "warning" result hands the collected messages to putWarningOnCache.
         String returnType = recomBean.initRecommendations(pageInfo,errors,bean.getTaskId(),tablespaceList,bean);
         if (( returnType != null) && returnType.equals("warning")) 
           putWarningOnCache(pageInfo,errors);
@@ -4903,8 +4908,9 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
     request.removeAttribute("recommendationsBean");
     removeCachedObject(pageInfo, "recommendationsBean");
 
-    request.removeAttribute("recommendationsBean");
+    request.removeAttribute("flashRecommendationsBean");
     removeCachedObject(pageInfo, "flashRecommendationsBean");
+    request.removeAttribute("flashRecommendationsTaskBean");
     removeCachedObject(pageInfo, "flashRecommendationsTaskBean");
 
     request.removeAttribute("shrinkSqlBean");
@@ -5146,7 +5152,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
        ResourceBundle bundle = ResourceBundle.getBundle(ShrinkAdvMsg.class.getName(), 
                                                         NLSUtil.getClientLocale(request));  
        Object[] args = {msg};
-       MessageFormat msgFormat = new MessageFormat("CANT_LAUNCH");
+       MessageFormat msgFormat = new MessageFormat(bundle.getString("CANT_LAUNCH"));
        String errStr = msgFormat.format(args);
        putErrorOnCache(pageInfo, errStr);          
        // The error is shown to the user and also logged, so the stack trace is kept.
