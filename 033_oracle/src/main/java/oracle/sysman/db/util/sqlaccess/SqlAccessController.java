@@ -909,7 +909,7 @@ public  class SqlAccessController extends DBController
 
 
     request.setAttribute("scheduleBean",
-                         jobBean.getScheduleBean());
+                         jobBean == null ? null : jobBean.getScheduleBean());
 
     if (jobBean != null)
     {
@@ -928,7 +928,7 @@ public  class SqlAccessController extends DBController
                            jobBean.getSelectAgentURLWithPath(pageInfo));
     }
     request.setAttribute("scheduleBean",
-                         jobBean.getScheduleBean());
+                         jobBean == null ? null : jobBean.getScheduleBean());
     Object shed = getViewSchedBean(pageInfo);
     if (shed != null)
     {
@@ -964,7 +964,10 @@ public  class SqlAccessController extends DBController
   private Object getViewSchedBean(PageInfo pageInfo)
   {
     // handles both named and inline sched
-    return ((Job)getJobBean(pageInfo)).getScheduleTypeBean().getViewSchedBean();
+    Job job = (Job)getJobBean(pageInfo);
+    if (job == null)
+      return null;
+    return job.getScheduleTypeBean().getViewSchedBean();
   }
 
 
@@ -1893,6 +1896,8 @@ public  class SqlAccessController extends DBController
     if (job == null)
     {
       job = (Job)createJobBean(pageInfo);
+      if (job == null)
+        return null;
       job.setEMConnection(getEMConnection(pageInfo));
       job.setLocale(NLSUtil.getClientLocale(request));
 
