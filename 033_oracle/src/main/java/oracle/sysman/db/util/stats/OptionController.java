@@ -402,6 +402,7 @@ public class OptionController extends DBController
     {
         HttpServletRequest request = a_pageInfo.getServletRequest();
         Option bean = (Option)getBean(a_pageInfo);
+        if(bean == null) return super.getPageHeader(a_pageInfo);
         String oname = bean.getOname();
         if(bean.isCreateMode())
         {
