@@ -1944,9 +1944,8 @@ public class StatsController extends DBJobController {
       putErrorOnCache(pageInfo, errors);
       return pageName;
     }
-    // sname is the local "" at this point, never the parsed owner, so this check for dictionary
-    // privileges does not fire here.
-    if (sname.equalsIgnoreCase("SYS")) {
+    // Objects owned by SYS need the analyze-any-dictionary privilege.
+    if ("SYS".equalsIgnoreCase(bean.getSname())) {
         boolean hasPrivs = bean.getHasAnalyzeAnyDictPrivs();
         if (!hasPrivs) {
             putErrorOnCache(pageInfo, bean.getMessage("USER_PRIVS_CONTEXT"));
@@ -2750,6 +2749,7 @@ public class StatsController extends DBJobController {
                 errors.put("titleText", bundle.getString("ERROR"));
                 errors.put("mainText",  e.toString());
                 request.setAttribute("errors", errors);
+                return null;
             }
             request.setAttribute("jobBean", job);
             setCachedObject(pageInfo, "jobBean", job);
@@ -3029,8 +3029,7 @@ public class StatsController extends DBJobController {
     {
       // SPA validation is only checked for a gather action. A missing configuration gives a
       // warning, and any other failure gives an error, and both keep the user on the scope page.
-      // The launch-type branch below still runs afterwards and sets nextPage again, so these
-      // values do not decide the final page.
+      // Either case returns at once, before the launch-type branch below.
       if ("gather".equals(statsBean.getActionType()) && statsBean.getValidateWithSPA())
       {
         NLSUtil.getClientLocale(request);
@@ -3052,12 +3051,12 @@ public class StatsController extends DBJobController {
         {
           ResourceBundle rbSpia = NLSUtil.getBundle(SPIAMsg.class.getName(), request);
           putWarningOnCache(pageInfo, rbSpia.getString("CONFIG_MISSING_STATS_WARN"));
-          nextPage = DBJobParams.STATS_SCOPE;
+          return DBJobParams.STATS_SCOPE;
         }
         catch (Exception e)
         {
           putErrorOnCache(pageInfo, e.getLocalizedMessage());
-          nextPage = DBJobParams.STATS_SCOPE;
+          return DBJobParams.STATS_SCOPE;
         }
       }
 
@@ -3655,6 +3654,14 @@ public class StatsController extends DBJobController {
    */
   private static boolean isLocalURL (String url)
   {
+    // Browsers may drop control characters, so any of them rejects the url.
+    for (int i = 0; i < url.length (); i++)
+    {
+      if (url.charAt (i) < ' ')
+      {
+        return false;
+      }
+    }
     String u = url.trim ();
     // A leading "//", "/\" or "\" makes the rest of the string a host reference, so these forms
     // are rejected before the scan below ever runs.
