@@ -251,10 +251,12 @@ public class ProblemsController extends SegFindingsController
         // Make sure that the config bean is in request attribute -- required by navigation panel
         StgConfigBean configBean = null;
         try { configBean = ConfigController.getAgentDownOKConfigBean(pageInfo, false); }
-        catch (SQLException e) {}
-        catch (NoSuchTargetException e) {}
-        catch (CommException e) {}
+        catch (SQLException e) { logException(e); }
+        catch (NoSuchTargetException e) { logException(e); }
+        catch (CommException e) { logException(e); }
         request.setAttribute("stgAdvConfigBean", configBean);
+        if (configBean == null)
+            return;
         
         String targetGuid = configBean.getTargetGuid();
         
@@ -325,14 +327,14 @@ public class ProblemsController extends SegFindingsController
                 String target = request.getParameter("target");
                 String targetType = request.getParameter("type");
 
-                EMConnection conn = getRepositoryConnection(pageInfo);
-               
                 // Create a new instance of the bean
                 Locale locale = NLSUtil.getClientLocale(request);
                 bean = new StgAdvProblemsBean(locale, target, targetType);
                 bean.setContextPath(request.getContextPath());
                 bean.setAgentVerGT101(agentVerGT101);
                 setCachedObject(pageInfo, S_BEAN_NAME, bean);
+
+                EMConnection conn = getRepositoryConnection(pageInfo);
             }
         }
         
