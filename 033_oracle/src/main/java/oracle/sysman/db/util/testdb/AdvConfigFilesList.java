@@ -85,8 +85,8 @@ public class AdvConfigFilesList extends UIXDataSource
                     status = iterObj.getStatus( );
                     fileSize = iterObj.getFileSize( );
                     destName = iterObj.getDestName( );
-                    // Container is read only for CDBs; when it is null the row falls back to the
-                    // five-column layout with destName in the fifth column.
+                    // Container is read only for CDBs; a CDB row always uses the six-column
+                    // layout, even when the container is null.
                     if ( isCDB )
                        container = iterObj.getContainerName(); 
                     if(sourceName != null && tablespace != null
@@ -98,9 +98,9 @@ public class AdvConfigFilesList extends UIXDataSource
                         putDataAt(rowNum, SECOND_COL_INDEX, tablespace);
                         putDataAt(rowNum, THIRD_COL_INDEX, status);
                         putDataAt(rowNum, FOURTH_COL_INDEX, fileSize);
-                        // With isCDB true but no container, the sixth column stays unset for this
-                        // row, and selectValue would then return that empty cell for dest_name.
-                        if ( isCDB && container != null )
+                        // With isCDB true, destName always goes to the sixth column, where
+                        // selectValue reads dest_name.
+                        if ( isCDB )
                         {
                           putDataAt(rowNum, FIFTH_COL_INDEX, container);
                           putDataAt(rowNum, SIXTH_COL_INDEX, destName);
