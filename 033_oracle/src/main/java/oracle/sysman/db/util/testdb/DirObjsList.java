@@ -58,14 +58,14 @@ public class DirObjsList extends UIXDataSource {
 	}
 
 	/**
-	 * Always four columns; when isCDB is false the column hidden is DIR_NAME_INDEX, column 0.
+	 * Always four columns; when isCDB is false the column hidden is CON_NAME_INDEX, column 3.
 	 */
 	public DirObjsList( Locale locale, boolean isCDB)
 	{
 		super( NUM_COLS_CDB );
 		if (!isCDB)
 		{
-			setColumnRendered(DIR_NAME_INDEX, false);
+			setColumnRendered(CON_NAME_INDEX, false);
 		}
 		setBlockSize( 10 );
 		this.locale = locale;
