@@ -751,7 +751,7 @@ public class TestDBController extends RootController
       String modifiedDestPath = request.getParameter("datafileList:dest_name:" + Integer.toString(i));
       // Blank or missing entries leave the cached cell unchanged, and no row is ever cleared here.
       if ((modifiedDestPath != null) && (modifiedDestPath.trim().length() > 0))
-        datafilesList.putDataAt(i, rowIndex, modifiedDestPath);
+        datafilesList.putDataAt(i + datafilesList.getStartIndex() - 1, rowIndex, modifiedDestPath);
     }
   }
 
@@ -3307,12 +3307,11 @@ public class TestDBController extends RootController
                     {
                         bean.validate(errors, pageName, getRepositoryConnection(pageInfo), getEMConnection(request));
 
-                        // Page validation errors are returned before the custom storage checks
-                        // run, so the user sees one set at a time.
-                        if (errors != null && !errors.isEmpty())
-                            return errors;
-
-                        errors = populateCustomStorageValidationErrors(pageInfo, request, errors);
+                        // Errors of the custom storage checks are turned into their messages before
+                        // they are returned; other page validation errors are returned as they are.
+                        if (errors.containsKey("TRANSFER_BACKUP") || errors.containsKey("DEST_MISSING_BACKUPS") ||
+                            errors.containsKey("SOURCE_MISSING_BACKUPS") || errors.containsKey("NO_FREE_SPACE"))
+                            errors = populateCustomStorageValidationErrors(pageInfo, request, errors);
                         if ((errors != null) && !errors.isEmpty())
                             return errors;
 
@@ -4412,8 +4411,8 @@ public class TestDBController extends RootController
 	      {
 		minStr = Integer.toString(min);
 	      }
-	    // The AM/PM part resolves to the "AM" string in both branches.
-	    request.setAttribute("pitrStr", uiBean.getPitrDateString() + " " + uiBean.getPitrHour() + ":" + minStr + " " + ((uiBean.isPitrTimeAM())?rb.getString("AM"):rb.getString("AM")) + " " + uiBean.getPitrTimeZone() );
+	    // The AM/PM part resolves to the "AM" or "PM" string.
+	    request.setAttribute("pitrStr", uiBean.getPitrDateString() + " " + uiBean.getPitrHour() + ":" + minStr + " " + ((uiBean.isPitrTimeAM())?rb.getString("AM"):rb.getString("PM")) + " " + uiBean.getPitrTimeZone() );
 	  }
 	else
 	  {
