@@ -1417,7 +1417,9 @@ public class TestDBObject extends DBJobObject {
               if (archLogDir.endsWith("\'") || archLogDir.endsWith("\"")) {
                 archLogDir = archLogDir.substring(0, archLogDir.length()-1);
               }
-              dirs.add(archLogDir);
+              if (!dirs.contains(archLogDir)) {
+                dirs.add(archLogDir);
+              }
             }
 	 
           }  
@@ -2447,7 +2449,7 @@ public class TestDBObject extends DBJobObject {
 			fileSeparator = "\\";
 
 		// Removes trailing separators. Example: "/bk//" becomes "/bk".
-		while (newDir.lastIndexOf(fileSeparator) == (newDir.length() - 1)) {
+		while (newDir.length() > 0 && newDir.lastIndexOf(fileSeparator) == (newDir.length() - 1)) {
 			newDir = newDir.substring(0, (newDir.length() - 1));
 		}
 		if (backupFiles != null) {
@@ -2846,7 +2848,7 @@ public class TestDBObject extends DBJobObject {
     String fileSeparator = ((getTestDBOracleHome().indexOf("/") != -1)? "/" : "\\" );
     // Removes trailing separators so exactly one is added below. Example: "/u02/new/" becomes
     // "/u02/new".
-    while(overrideDir.lastIndexOf(fileSeparator)  == ((overrideDir).length()-1)) {
+    while(overrideDir.length() > 0 && overrideDir.lastIndexOf(fileSeparator)  == ((overrideDir).length()-1)) {
 			overrideDir = overrideDir.substring(0, overrideDir.length()-1);
 		}
     if("DATAFILES_LIST".equals(type)) {
