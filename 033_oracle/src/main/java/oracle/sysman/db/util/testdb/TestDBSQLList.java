@@ -216,15 +216,15 @@ public class TestDBSQLList
           + " and b.PROPERTY_NAME = 'ServiceName'";
 
 	/**
-	 * Only the tablespace literally named 'TEMP' is excluded. TEMPFILE_DET_SQL includes only that
-	 * one, so between them every file is covered once.
+	 * Only the tablespace literally named 'TEMP' is excluded. TEMPFILE_DET_SQL lists the temp files
+	 * of every tablespace.
 	 */
 	public static final String DATAFILE_DET_SQL = "SELECT DISTINCT f.NAME, t.NAME, f.STATUS, f.BYTES/1024, f.file# "
 	        + "FROM V$DATAFILE f, V$TABLESPACE t WHERE f.TS# = t.TS# AND t.NAME <> 'TEMP'";
 	
 	public static final String TEMPFILE_DET_SQL = "SELECT DISTINCT f.NAME ," 
 	        + "t.NAME, f.STATUS, f.BYTES/1024, f.file# FROM V$TEMPFILE f, V$TABLESPACE t "
-	        + "WHERE f.TS# = t.TS# AND t.NAME = 'TEMP'";
+	        + "WHERE f.TS# = t.TS#";
 	
 	public static final String LOGFILE_DET_SQL = "SELECT DISTINCT f.GROUP#, "
 	        + "f.MEMBER, l.BYTES/1024 FROM V$LOGFILE f, V$LOG l "
@@ -246,13 +246,13 @@ public class TestDBSQLList
   public static final String CONTAINER_ASM_DET_SQL = "SELECT p.pdb_name, sum(a.mb), p.pdb_name "
           + "FROM dba_pdbs p , "
           + "(SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb FROM cdb_data_files GROUP BY con_id  "
-          + "UNION "
+          + "UNION ALL "
           + "SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb FROM cdb_temp_files GROUP BY con_id) a "
           + "WHERE p.pdb_id = a.con_id GROUP BY p.pdb_name "
           + "UNION "
           + "SELECT 'CDB$ROOT', sum(b.mb), 'CDB$ROOT' FROM ("
           + "SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb FROM cdb_data_files WHERE con_id = 1 GROUP BY con_id "
-          + "UNION "
+          + "UNION ALL "
           + "SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb FROM cdb_temp_files WHERE con_id = 1  GROUP BY con_id) b "
           + "GROUP BY b.con_id";
 
