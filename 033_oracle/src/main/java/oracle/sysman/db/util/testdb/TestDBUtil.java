@@ -144,6 +144,8 @@ public class TestDBUtil {
 			
 		//  enumerating the listeners 
 		String[] l_list =Listener.enumListeners(netConfig);
+		boolean presetChoice = object.getListenerName() != null || object.getListenerPort() != null;
+		int chosenRank = 0;
  		if (l_list != null) {
 			for (int i = 0; i < l_list.length; i++) {
 				Listener listener = new Listener(netConfig, l_list[i]);
@@ -170,27 +172,30 @@ public class TestDBUtil {
 						bean.setPort(port);
 						bean.setProtocol(protocol);
 						object.getDestListeners(reposConn).add(bean);
-						// The choice is made only while no listener name and port are set. The
+						// The choice is made only when no listener name and port were set on entry. The
 						// first address gives a fallback, a port equal to the source port wins,
-						// and 1521 is taken when nothing matched. Once a choice is set, later
-						// listeners are not considered.
-						if((object.getListenerName() == null &&  object.getListenerPort() == null)) {
-							if (j == 0) {
+						// and 1521 is taken when nothing matched. A choice set before this call
+						// is kept.
+						if(!presetChoice) {
+							if (chosenRank == 0) {
 								object.setListenerName(l_list[i]);
 								object.setListenerPort(port);
 								object.setListenerProtocol(protocol);
+								chosenRank = 1;
 							}
 							// port must be non-null here, or equals throws.
-							if(port.equals(object.getPort())){
+							if(chosenRank < 3 && port.equals(object.getPort())){
 								matchFound = true;
 								object.setListenerName(l_list[i]);
 								object.setListenerPort(port);
 								object.setListenerProtocol(protocol);
+								chosenRank = 3;
 							}
-							if(!matchFound && "1521".equals(port)) {
+							if(!matchFound && chosenRank < 2 && "1521".equals(port)) {
 								object.setListenerName(l_list[i]);
 								object.setListenerPort(port);
 								object.setListenerProtocol(protocol);
+								chosenRank = 2;
 							}
 						}
 					}
@@ -820,8 +825,7 @@ public class TestDBUtil {
 					stmt = targetConnection.prepareStatement( 
 							"SELECT DISTINCT f.NAME ,t.NAME, f.STATUS, f.BYTES/1024, f.file# " +  
                             "FROM V$TEMPFILE f, V$TABLESPACE t " +
-                            "WHERE f.TS# = t.TS# " + 
-                            "AND t.NAME = 'TEMP'");
+                            "WHERE f.TS# = t.TS# ");
 					result = stmt.executeQuery();
 					
 					List<DBFileDetails> tempfilesList = populateFileArray(object, result, targetConnection);
@@ -1077,7 +1081,7 @@ public class TestDBUtil {
                             "(SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb " +
                             "FROM cdb_data_files " +
                             "GROUP BY con_id  " +
-                            "UNION " +
+                            "UNION ALL " +
                             "SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb " +
                             "FROM cdb_temp_files " +
                             "GROUP BY con_id) a " +
@@ -1090,7 +1094,7 @@ public class TestDBUtil {
                             "FROM cdb_data_files " +
                             "WHERE con_id = 1 " +
                             "GROUP BY con_id " +
-                            "UNION " +
+                            "UNION ALL " +
                             "SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb " +
                             "FROM cdb_temp_files " +
                             "WHERE con_id = 1 " +
@@ -1124,6 +1128,7 @@ public class TestDBUtil {
  					if(object.getDatabaseStorageType() == 1) {
 
  						Map<String, List<String>> containerTablespaceMap = new HashMap<String, List<String>>();
+ 						JDBCUtil.close(stmt, result);
 
  						stmt = null;
  						result = null;
@@ -1138,6 +1143,7 @@ public class TestDBUtil {
  							cdbTablespacesList.add(tablespaceName);
  						}
  						containerTablespaceMap.put(CDB_ROOT_CONTAINER, cdbTablespacesList);
+ 						JDBCUtil.close(stmt, result);
 
  						stmt = null;
  						result = null;
@@ -1145,8 +1151,7 @@ public class TestDBUtil {
  						for(DBFileDetails iterObj : containerList) {
  							String pdbName = iterObj.getSourceName();
  							if(!CDB_ROOT_CONTAINER.equals(pdbName)) {
- 								// Each PDB statement is replaced without being closed; only the
- 								// last one is closed in finally.
+ 								// Each PDB statement is closed once its rows are read.
  								stmt = targetConnection.prepareStatement(
  										"SELECT t.name FROM v$tablespace t, v$pdbs p " +
  										"WHERE t.CON_ID = p.CON_ID " +
@@ -1160,6 +1165,7 @@ public class TestDBUtil {
  									pdbTablespacesList.add(pdbName + ":" + tablespaceName);
  								}
  								containerTablespaceMap.put(pdbName, pdbTablespacesList);
+ 								JDBCUtil.close(stmt, result);
  								stmt = null;
  								result = null;
  							}
