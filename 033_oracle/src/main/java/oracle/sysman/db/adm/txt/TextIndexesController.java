@@ -557,7 +557,7 @@ public class TextIndexesController extends DBController
       content.append(healthDS.getSelectedIndexSizeData());
       content.append(healthDS.getSelectedIndexStatisticsData());
       HttpServletResponse response = pageInfo.getServletResponse();
-      response.setContentType("application/text/plain; charset=UTF-8");
+      response.setContentType("text/plain; charset=UTF-8");
       response.setHeader("Content-Disposition", "attachment; filename="+fname);
       try
       {
@@ -581,7 +581,7 @@ public class TextIndexesController extends DBController
       StringBuffer content = new StringBuffer();
 
       HttpServletResponse response = pageInfo.getServletResponse();
-      response.setContentType("application/text/plain; charset=UTF-8");
+      response.setContentType("text/plain; charset=UTF-8");
       response.setHeader("Content-Disposition", "attachment; filename="+fname);
       try
       {
@@ -2536,7 +2536,7 @@ public class TextIndexesController extends DBController
     }
     else if(operation.equals("Token"))
     {
-      messageStr = rbt.getString("TOKEN_TYPE_OPTIMIZE_JOB_SUBMIT_INFO");
+      messageStr = rbt.getString("TOKEN_OPTIMIZE_JOB_SUBMIT_INFO");
     }
     else if(operation.equals("Token Type"))
     {

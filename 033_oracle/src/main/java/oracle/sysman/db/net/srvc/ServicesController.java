@@ -655,7 +655,7 @@ public abstract class ServicesController extends NetController
         {
             String fname="tnsnames.ora";
             PrintWriter pw = response.getWriter();
-            response.setContentType("application/text/plain");
+            response.setContentType("text/plain");
             response.setHeader("Content-Disposition","attachment; filename=" + fname + ";");
             HttpSession session= request.getSession();
             String tnsnamesContent = (String)session.getAttribute("tnsnamesContent");

@@ -521,7 +521,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
   /**
    * Handles event <i>saveWorkloadReport</i> by outputting the text of a capture or replay
    * report to the output stream, and marking the report with HTTP content type
-   * <i>application/text/plain</i> and content disposition <i>attachment</i>.
+   * <i>text/plain</i> and content disposition <i>attachment</i>.
    *
    * @param pageInfo The {@link PageInfo PageInfo} object associated with the event.
    * @return A page name to be created for the save request.
@@ -582,7 +582,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
 
       // The meta tag keeps the saved HTML decoded as UTF-8 when the file is opened locally.
       report = "<meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\">" + report;
-      response.setContentType("application/text/plain; charset=UTF-8");
+      response.setContentType("text/plain; charset=UTF-8");
       response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
 
       OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");
@@ -2185,7 +2185,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
   /**
    * Handles event <i>saveAnalyzerReport</i> by outputting the text of a workload analyzer
    * report to the output stream, and marking the report with HTTP content type
-   * <i>application/text/plain</i> and content disposition <i>attachment</i>.
+   * <i>text/plain</i> and content disposition <i>attachment</i>.
    *
    * @param pageInfo The {@link PageInfo PageInfo} object associated with the event.
    * @return A page name to be created for the save request.
@@ -2212,7 +2212,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
       String fileName = "workload_analyzer_report_" + (new Date()).getTime() + ".html";
 
       report = "<meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\">" + report;
-      response.setContentType("application/text/plain; charset=UTF-8");
+      response.setContentType("text/plain; charset=UTF-8");
       response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
 
       OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");

@@ -3689,7 +3689,7 @@ public class ReplayController extends CaptureReplayBaseController implements
         
         // Send report as an attachment
         HttpServletResponse response = pageInfo.getServletResponse();
-        response.setContentType("application/text/plain; charset=UTF-8");
+        response.setContentType("text/plain; charset=UTF-8");
         response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
         // The writer is fixed to UTF-8 to match both the content type and the meta tag.
         OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");

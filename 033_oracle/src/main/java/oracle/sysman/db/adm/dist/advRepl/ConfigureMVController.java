@@ -1909,7 +1909,7 @@ protected PageForward _handleSaveOptions(String path,
    }
     
     
-    response.setContentType("application/text/plain; charset=UTF-8");
+    response.setContentType("text/plain; charset=UTF-8");
     response.setHeader("Content-Disposition","attachment; filename=" + fileName);
     OutputStreamWriter osw = new OutputStreamWriter(
                                response.getOutputStream(), "UTF-8");

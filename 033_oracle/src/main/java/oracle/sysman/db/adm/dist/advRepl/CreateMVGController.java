@@ -960,7 +960,7 @@ public class CreateMVGController extends SetupController
         }
         fileName = "CreateMaterializedViewGroup.sql";
       }
-        response.setContentType("application/text/plain; charset=UTF-8");
+        response.setContentType("text/plain; charset=UTF-8");
         response.setHeader("Content-Disposition", "attachment; filename=" + fileName);
         OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");
         PrintWriter out = new PrintWriter(osw);

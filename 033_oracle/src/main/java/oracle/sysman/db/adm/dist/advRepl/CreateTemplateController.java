@@ -1208,7 +1208,7 @@ public class CreateTemplateController extends SetupController
                 }
                 fileName = "CreateTemplate.sql";
             }
-            response.setContentType("application/text/plain; charset=UTF-8");
+            response.setContentType("text/plain; charset=UTF-8");
             response.setHeader("Content-Disposition", "attachment; filename="+fileName);
 
             OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");

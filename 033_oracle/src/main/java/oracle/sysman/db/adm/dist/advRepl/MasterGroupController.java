@@ -2185,7 +2185,7 @@ public class MasterGroupController extends AdvReplicationController
 
     // The script is sent as a UTF-8 attachment named from the message bundle, and the writer is
     // closed to end the response.
-    response.setContentType("application/text/plain; charset=UTF-8");
+    response.setContentType("text/plain; charset=UTF-8");
     response.setHeader("Content-Disposition", "attachment; filename=" + fileName);
 
     OutputStreamWriter osw = new OutputStreamWriter (response.getOutputStream(),"UTF-8");

@@ -785,7 +785,7 @@ public class SetupController extends AdvReplicationController
 			 content = content + (String)sqls.get(i);
   	 }
 
-       response.setContentType("application/text/plain; charset=UTF-8");
+       response.setContentType("text/plain; charset=UTF-8");
        response.setHeader("Content-Disposition", "attachment; filename=" + fileName);
 
 			 OutputStreamWriter osw = new OutputStreamWriter(response.getOutputStream(), "UTF-8");

@@ -2696,7 +2696,7 @@ public class SetupController extends StreamsController {
         if (bean != null)
         {
           fname = rb.getString("SETUPFILE");
-  	  response.setContentType("application/text/plain; charset=UTF-8");
+  	  response.setContentType("text/plain; charset=UTF-8");
           response.setHeader("Content-Disposition", "attachment; filename=" + fname);
               
 	  bean.setPageInfo(pageInfo);

@@ -39,7 +39,7 @@ public class DVPolicydownloadController extends PageHandler {
       String sShowSQL =(String) request.getSession(true).getAttribute("POLICY_MGMT_SHOW_SQL");
       if ( sShowSQL != null && sShowSQL.length() > 0 )
       {
-          response.setContentType("application/text/plain; charset=UTF-8");
+          response.setContentType("text/plain; charset=UTF-8");
           String _currentTargetName = "";
           if(request.getParameter("target")!=null && request.getParameter("target").length()>0)
             _currentTargetName = oracle.sysman.emSDK.util.jdk.URLUtil.encode(request.getParameter("target"));

@@ -757,7 +757,7 @@ public class DVPolicymgmtController extends DVController
 		  if ((sShowSQL != null) && (sShowSQL.length() > 0))
 		  {
 			HttpServletResponse response = pageInfo.getServletResponse();
-			response.setContentType("application/text/plain; charset=UTF-8");
+			response.setContentType("text/plain; charset=UTF-8");
             String _currentTargetName = "";
             // The target name is URL-encoded before it goes into the file name, so characters such
             // as spaces or slashes cannot break the Content-disposition header.

@@ -473,7 +473,7 @@ public class SpecDefController extends CMBaseController
             CMCommandHandler handler = CMCommandHandler.instance();
             rep = CMDBUtils.getRepConnection( request, context );                
             
-            response.setContentType("application/text/plain; charset=utf-8");
+            response.setContentType("text/plain; charset=utf-8");
             response.setHeader("Content-Disposition","attachment;filename=" + newName.toString());
             sos = response.getOutputStream();
 
