@@ -1872,8 +1872,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
 
     try
     {
-      // kk is the 1 to 24 hour field. For example, 9 March 2024 at 00:05 formats as 202403092405.
-      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+      // HH is the 0 to 23 hour field. For example, 9 March 2024 at 00:05 formats as 202403090005.
+      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
       String ccatDate = df.format(new Date());
       String fname = null;
 

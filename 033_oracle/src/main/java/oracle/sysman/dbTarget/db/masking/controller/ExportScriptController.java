@@ -71,9 +71,9 @@ public class ExportScriptController extends DBController implements MaskingUICon
 	PageInfo pageInfo = new PageInfo(pathInfo, requestParams, contextParams, servletContext, request, response);
         try
         {
-        	// The kk pattern gives hours 1 to 24, so midnight prints as 24, for example
-        	// masking202401152405 rather than hour 00.
-        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddkkmm");
+        	// The HH pattern gives hours 0 to 23, so midnight prints as 00, for example
+        	// masking202401150005.
+        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddHHmm");
         	String ccatDate = df.format(new Date());
     		String fname = "masking"+ccatDate+".sql";
 	    
@@ -114,7 +114,7 @@ public class ExportScriptController extends DBController implements MaskingUICon
 	PageInfo pageInfo = new PageInfo(pathInfo, requestParams, contextParams, servletContext, request, response);
         try
         {
-        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddkkmm");
+        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddHHmm");
         	String ccatDate = df.format(new Date());
     		String fname = "masking"+ccatDate+".sql";
 	    
@@ -148,7 +148,7 @@ public class ExportScriptController extends DBController implements MaskingUICon
     	PageInfo pageInfo = new PageInfo(pathInfo, requestParams, contextParams, servletContext, request, response);
     	try
     	{
-        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddkkmm");
+        	SimpleDateFormat df =  new SimpleDateFormat("yyyyMMddHHmm");
         	String ccatDate = df.format(new Date());
     		String fname = null;
 

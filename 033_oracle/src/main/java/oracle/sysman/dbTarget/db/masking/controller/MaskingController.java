@@ -2888,7 +2888,7 @@ public class MaskingController
       EMConnection conn = LoginController.getEMConnection(request, bean.getTargetName(), bean.getTargetType());
       bean.setTargetConnection(conn);
       
-      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
       String ccatDate = df.format(new Date());
       String fname = "masking" + ccatDate + ".sql";
       StringBuffer sb = new StringBuffer();
@@ -2970,7 +2970,7 @@ public class MaskingController
       if (!bean.validateDumpParameters(request, pageInfo.getServletContext())) {
         return "/database/masking/getExportParams";
       }
-      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+      SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
       String ccatDate = df.format(new Date());
       String fname = "maskingBundle" + ccatDate + ".zip";
       StringBuffer sb = new StringBuffer();

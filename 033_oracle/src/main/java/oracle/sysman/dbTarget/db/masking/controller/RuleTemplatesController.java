@@ -615,7 +615,7 @@ public class RuleTemplatesController extends DBController implements MaskingUICo
                                                    HttpServletResponse response) {
         PageInfo pageInfo = new PageInfo(path, properties, queryParams, context, request, response);
         try {
-            SimpleDateFormat df = new SimpleDateFormat ("yyyyMMddkkmm");
+            SimpleDateFormat df = new SimpleDateFormat ("yyyyMMddHHmm");
             String ccatDate = df.format(new Date());
             String fname = null;            
             Object cachedBean = ExportScriptHelper.getMetadataObject(pageInfo, "dmImpExpBean"); 

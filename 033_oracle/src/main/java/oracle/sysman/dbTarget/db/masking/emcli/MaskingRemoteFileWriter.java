@@ -94,9 +94,9 @@ public class MaskingRemoteFileWriter
       return 223;
     }
 
-    // With -path a timestamped name is built, e.g. masking_def202401011530.xml; kk gives hours 1
-    // to 24.
-    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+    // With -path a timestamped name is built, e.g. masking_def202401011530.xml; HH gives hours 0
+    // to 23.
+    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
     String ccatDate = df.format(new Date());
     if (m_filePath != null)
     {

@@ -323,9 +323,9 @@ public class DeployTDMCommand implements CommandExecutor, LongRunningCommand, Pr
           populateDriverFileList (driverPath, dbVersion);
         }
         
-        // kk is the 1-24 hour of the day, so a run at 00:30 on 5 March 2024 gives "202403052430";
+        // HH is the 0-23 hour of the day, so a run at 00:30 on 5 March 2024 gives "202403050030";
         // runs in the same minute share one spool file.
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
         String ccatDate = df.format(new Date()); //today's date
         String tempDir = System.getProperty("java.io.tmpdir");
         String spool = tempDir+File.separator+"CP_Deploy_"+ccatDate+".log";

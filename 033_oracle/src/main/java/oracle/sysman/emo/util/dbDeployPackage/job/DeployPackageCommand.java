@@ -172,9 +172,9 @@ public class DeployPackageCommand implements CommandExecutor, LongRunningCommand
 
 			if (engine != null) {
 				try {
-					// The format has minute resolution, with kk giving hours 1-24. Two runs in the
+					// The format has minute resolution, with HH giving hours 0-23. Two runs in the
 					// same minute share one spool file name.
-					SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+					SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
 					String ccatDate = df.format(new Date());
 					String tempDir = System.getProperty("java.io.tmpdir");
 					String spool = tempDir + File.separator + "DB_Deploy_"

@@ -396,8 +396,8 @@ public class SynchScript implements CacheBindingListener
 
   public String getScriptFileName()
   {
-    // The "kk" pattern gives the hour as 1 to 24, so midnight appears as 24.
-    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkkmm");
+    // The "HH" pattern gives the hour as 0 to 23, so midnight appears as 00.
+    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
     String ccatDate = df.format(new Date()); 
     String result = CMUIUtils.getDisplayString(m_cmrb, "SYNCHRONIZATION_LOWER") + ccatDate + ".sql";
     return result;
