@@ -294,7 +294,6 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			try
 			{
 			n1 = new BigDecimal(value1.trim());
-			n2 = new BigDecimal(value2.trim());
 			}catch(NumberFormatException e)
 			{
 			    String err = "OSMObjectsDataSource NumberFormatException:";
@@ -302,6 +301,15 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			    err += "value2 = " + (value2 == null?"NULL":value2);
 			    s_log.error(err,e);
 			}
+			try
+			{
+			n2 = new BigDecimal(value2.trim());
+			}catch(NumberFormatException e)
+			{
+			    s_log.error("OSMObjectsDataSource NumberFormatException:value2 = " + value2,e);
+			}
+			if (n1 == null && n2 == null)
+				return 0;
 			if (ascending)
 			{
 				if (n1 == null || n2 == null)

@@ -143,11 +143,21 @@ public abstract class BaseDataSource extends AbstractTwoDDataSource
 			{
 				// Values are trimmed before parsing, so " 42" and "42" compare equal.
 				n1 = new BigDecimal( value1.trim() );
-				n2 = new BigDecimal( value2.trim() );
 			}
 			catch ( NumberFormatException nfe )
 			{
 				// Non-numeric values (e.g. -, N/A) stay null and are ordered below
+			}
+			try
+			{
+				n2 = new BigDecimal( value2.trim() );
+			}
+			catch ( NumberFormatException nfe )
+			{
+			}
+			if (n1 == null && n2 == null)
+			{
+				return 0;
 			}
 
 			// Ascending order
@@ -155,9 +165,6 @@ public abstract class BaseDataSource extends AbstractTwoDDataSource
 			{
 				if (n1 == null || n2 == null)
 				{
-					// A value that fails to parse leaves both numbers null if it is the first, so
-					// two unparsable values compare as -1 both ways and the ordering is not
-					// consistent.
 					return n1 == null ? -1 : 1;
 				}
 				return n1.compareTo( n2 );

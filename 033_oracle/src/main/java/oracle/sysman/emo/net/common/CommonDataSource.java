@@ -640,20 +640,24 @@ public  abstract  class    CommonDataSource extends SimpleTableUIDataSource
            String     value2   = (String)row2[columnIndex];
 
            BigDecimal n1 = null, n2 = null;
-           // A value that fails to parse leaves its number null; if the first fails, the second is
-           // not parsed either.
+           // A value that fails to parse leaves its number null.
            try {
                 n1 = new BigDecimal(value1.trim());
-                n2 = new BigDecimal(value2.trim());
            } catch(NumberFormatException ne) {
                 // Values that are not numbers are ordered by the null checks below.
+           }
+           try {
+                n2 = new BigDecimal(value2.trim());
+           } catch(NumberFormatException ne) {
+           }
+           if((n1 == null) && (n2 == null)) {
+                return 0;
            }
            if(ascending) {
                if((n1 != null) && (n2 != null)) {
                     return  n1.compareTo(n2);
                }
-               // Ascending, an unparsed first value sorts before; e.g. "abc" vs "5" gives -1. Two
-               // unparsed values always give -1 whichever order they come in.
+               // Ascending, an unparsed first value sorts before; e.g. "abc" vs "5" gives -1.
                return n1==null ? -1 : 1;
            } else {
               if((n2 != null) && (n1 != null)) {

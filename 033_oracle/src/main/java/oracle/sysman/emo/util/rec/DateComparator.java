@@ -67,8 +67,9 @@ class DateComparator
       }
 
       // A value that fails to parse is treated as smaller than a parsed one in the ascending
-      // branch. If both fail to parse, -1 is returned whatever the argument order, so the ordering
-      // among unparsed values is not consistent.
+      // branch. Two values that fail to parse compare as equal.
+      if (n1 == null && n2 == null)
+         return 0;
       if (ascending)
       {
          if (n1 != null && n2 != null)

@@ -30,6 +30,12 @@ public class ReorgUIDSComparatorNumeric extends ReorgUIDSComparatorBase
       // Text that is not a number leaves the value null, and it then sorts as a missing value
       // instead of raising an error.
       if (s1 != null) n1 = new BigDecimal(s1.trim());
+    }
+    catch (NumberFormatException e)
+    {
+    }
+    try
+    {
       if (s2 != null) n2 = new BigDecimal(s2.trim());
     }
     catch (NumberFormatException e)

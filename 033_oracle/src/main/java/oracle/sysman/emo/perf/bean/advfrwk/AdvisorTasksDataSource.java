@@ -1239,11 +1239,18 @@ public int compare( Object o1, Object o2 )
 	try
 	{
 		if ( value1 != null ) n1 = new BigDecimal( value1.trim() ) ;
+	}
+	catch ( NumberFormatException e ) 
+	{
+	}
+	try
+	{
 		if ( value2 != null ) n2 = new BigDecimal( value2.trim() );
 	}
 	catch ( NumberFormatException e ) 
 	{
 	}
+	if ( n1 == null && n2 == null ) return 0;
 	if ( ascending )
 	{
 		if ( n1 == null || n2 == null )

@@ -644,22 +644,26 @@ public class ResponseBaseline extends AbstractTwoDDataSource
       BigDecimal n1, n2;
       n1 = n2 = null;
 
-      // If a value is not numeric it is treated like null. When value1 fails, value2 is not
-      // parsed, so both count as null.
+      // If a value is not numeric it is treated like null.
       try
       {
         if (value1 != null) n1 = new BigDecimal(value1.trim());
+      } 
+      catch (NumberFormatException ignore)
+      {
+      }
+      try
+      {
         if (value2 != null) n2 = new BigDecimal(value2.trim());
       } 
       catch (NumberFormatException ignore)
       {
       }
 
+      // Two nulls compare as equal.
+      if (n1 == null && n2 == null) return 0;
       if (ascending)
       {
-        // A null compares as smaller in either order, and two nulls do not compare equal. This
-        // breaks the Comparator contract, so the order of rows with null values is not well
-        // defined.
         if (n1 == null || n2 == null) return (n1 == null) ? -1 : 1;
         return n1.compareTo(n2);
       } 

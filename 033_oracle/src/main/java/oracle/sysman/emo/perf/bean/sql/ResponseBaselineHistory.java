@@ -367,13 +367,15 @@ public class ResponseBaselineHistory extends AbstractTwoDDataSource
 			BigDecimal n1 = null;
 			BigDecimal n2 = null;
 
-			// A value that cannot be parsed leaves its number null; if the first value fails, the
-			// second is not parsed either.
+			// A value that cannot be parsed leaves its number null.
 			try {
 				if (value1 != null) {
 					n1 = (new BigDecimal(value1.trim()));
 				}
-
+			} catch (NumberFormatException e) {
+				//ignore
+			}
+			try {
 				if (value2 != null) {
 					n2 = (new BigDecimal(value2.trim()));
 				}
@@ -381,8 +383,11 @@ public class ResponseBaselineHistory extends AbstractTwoDDataSource
 				//ignore
 			}
 
-			// A null number sorts first in either direction. When both numbers are null, the
-			// result is -1.
+			// A null number sorts first when ascending and last when descending. Two null
+			// numbers compare as equal.
+			if (n1 == null && n2 == null) {
+				return 0;
+			}
 			if (ascending) {
 				return (n1 == null || n2 == null) ? ((n1 == null) ? -1 : 1) : n1
 																				   .compareTo(n2);

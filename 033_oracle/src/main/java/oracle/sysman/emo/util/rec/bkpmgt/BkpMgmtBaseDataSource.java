@@ -649,10 +649,12 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
          n2 = df.parse(value2);
        } catch (Exception e) {e.printStackTrace();}
 
+       // Two unparseable dates compare as equal.
+       if (n1 == null && n2 == null)
+         return 0;
        if (ascending)
        {
-         // An unparseable date sorts before every parsed one in either direction. When both fail
-         // it returns -1 both ways, which breaks the comparator contract.
+         // An unparseable date sorts before every parsed one.
          if (n1 == null || n2 == null)
            return (n1 == null? -1: 1);
          else

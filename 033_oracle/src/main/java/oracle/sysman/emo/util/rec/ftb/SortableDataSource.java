@@ -1202,9 +1202,12 @@ public abstract class SortableDataSource extends AbstractTwoDDataSource
             // the catch does not handle, so String[] rows need non-null numbers in numeric
             // columns.
             try {
-                // If value1 fails to parse, n2 is never assigned, so the row pair is treated as if
-                // both values were unparseable even when value2 is a valid number.
                 n1 = new BigDecimal(value1.trim());
+            } catch (NumberFormatException e)
+            {
+                SortableDataSource.m_logger.error("DatabaseObjectsDataSource NumberFormatException:" + e.getMessage());
+            }
+            try {
                 n2 = new BigDecimal(value2.trim());
             } catch (NumberFormatException e)
             {
@@ -1212,9 +1215,9 @@ public abstract class SortableDataSource extends AbstractTwoDDataSource
             }
             
             // A value that does not parse as a number leaves n1 or n2 null, and null ranks first
-            // when ascending and last when descending. When both are null this still returns -1
-            // rather than 0, so the order between such rows depends on the order the sort compares
-            // them in.
+            // when ascending and last when descending. Two such values compare as equal.
+            if ((n1 == null) && (n2 == null))
+                return 0;
             if (ascending)
             {
                 if ((n1 == null) || (n2 == null))
