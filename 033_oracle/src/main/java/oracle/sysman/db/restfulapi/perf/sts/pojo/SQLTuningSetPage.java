@@ -83,15 +83,22 @@ public class SQLTuningSetPage
 					String direction = cursorKeyToken.substring(0, i);
 					
 					i++;
-					// The value is whatever follows the second colon, so colons inside it survive.
-					// A comma inside a value would split the key, though, because tokens are cut
-					// on commas first.
-					String fieldValue = cursorKeyToken.substring(i);
+					// The value is whatever follows the second colon, Base64 encoded so that commas
+					// and colons in it do not split the key.
+					String fieldValue = new String(decoder.decode(cursorKeyToken.substring(i)));
 					
 					SortField sortField = SortField.fromInternalValue(fieldName);
 					PerfBaseSort.SortDirection sortDirection = PerfBaseSort.SortDirection.fromInternalValue(direction);
 					
 					Sort sort = new Sort(sortField, sortDirection);
+					if (sortField.getFieldType() == 2)
+					{
+						Integer.parseInt(fieldValue);
+					}
+					else if (sortField.getFieldType() == 3)
+					{
+						Long.parseLong(fieldValue);
+					}
 					CursorKey cursorKey = new CursorKey(sort, fieldValue);
 					
 					cursorKeyList.add(cursorKey);
@@ -167,7 +174,7 @@ public class SQLTuningSetPage
 					  .append(sort.isAscending() ? PerfBaseSort.SortDirection.ASCENDING.getValue() : 
 						  PerfBaseSort.SortDirection.DESCENDING.getValue())
 					  .append(COLON)
-					  .append(cursorKey.getFieldValue());
+					  .append(encoder.encodeToString(String.valueOf(cursorKey.getFieldValue()).getBytes()));
 			}
 			
 			return encoder.encodeToString(cursor.toString().getBytes());
@@ -273,8 +280,7 @@ public class SQLTuningSetPage
 				}
 				else if (fieldType == 2)
 				{
-					// Throws NumberFormatException if the stored value is not an integer; the page
-					// string is not checked for this when it is parsed.
+					// The page string was checked to hold an integer when it was parsed.
 					stmt.setInt(index++, Integer.parseInt(fieldValue));
 				}
 				else if (fieldType == 3)

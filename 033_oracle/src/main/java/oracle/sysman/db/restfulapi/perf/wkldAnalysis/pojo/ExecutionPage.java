@@ -92,6 +92,15 @@ public class ExecutionPage
           String direction = cursorKeyToken.substring(0, i);
           String fieldValue = cursorKeyToken.substring(++i);
           ExecutionSort.Sort sort = new ExecutionSort.Sort(ExecutionSort.SortField.fromInternalValue(fieldName), PerfBaseSort.SortDirection.fromInternalValue(direction));
+          int fieldType = sort.getField().getFieldType();
+          if (fieldType == ExecutionSort.SortField.NUMERIC_FIELD)
+          {
+            Integer.parseInt(fieldValue);
+          }
+          else if (fieldType == ExecutionSort.SortField.DATETIME_FIELD)
+          {
+            Long.parseLong(fieldValue);
+          }
           CursorKey cursorKey = new CursorKey(sort, fieldValue);
           cursorKeyList.add(cursorKey);
         }

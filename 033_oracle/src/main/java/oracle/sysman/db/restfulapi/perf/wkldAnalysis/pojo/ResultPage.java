@@ -101,6 +101,12 @@ public class ResultPage
                     String fieldValue = cursorKeyToken.substring(i+1);
                     ResultSort.Sort sort = new ResultSort.Sort(ResultSort.SortField.fromInternalValue(fieldName), 
                         PerfBaseSort.SortDirection.fromInternalValue(direction));
+                    int fieldType = sort.getField().getFieldType();
+                    if (fieldType == 2) {
+                        Integer.parseInt(fieldValue);
+                    } else if (fieldType == 3) {
+                        Long.parseLong(fieldValue);
+                    }
                     CursorKey cursorKey = new CursorKey(sort, fieldValue);
                     cursorKeyList.add(cursorKey);
                 }
