@@ -218,7 +218,7 @@ public class ConvertSQLList
 	    "\tSELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
 	    "\tFROM cdb_data_files \n" +
 	    "  GROUP BY con_id \n" +
-	    "\tUNION \n" +
+	    "\tUNION ALL \n" +
 	    "\tSELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
 	    "\tFROM cdb_temp_files \n" +
 	    "  GROUP BY con_id\n" +
@@ -243,7 +243,7 @@ public class ConvertSQLList
 	    "      FROM cdb_data_files \n" +
 	    "      WHERE con_id = 1 \n" +
 	    "      GROUP BY con_id\n" +
-	    "    UNION \n" +
+	    "    UNION ALL \n" +
 	    "    SELECT con_id, NVL(sum(bytes)/1024/1024+1 - MOD(sum(bytes)/1024/1024,1), 0) mb \n" +
 	    "      FROM cdb_temp_files \n" +
 	    "      WHERE con_id = 1 \n" +
