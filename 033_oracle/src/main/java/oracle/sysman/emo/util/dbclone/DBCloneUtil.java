@@ -398,8 +398,8 @@ public class DBCloneUtil
 		String dirAboveLeaf = DBCloneUtil.getDirAboveLeaf(path);
 		// Walks from leaf to root. For "/foo/g/bar" it collects bar, g, foo and stops when the
 		// leaf becomes "" at the root. A path with no separator makes getLeafDir return null,
-		// which this loop cannot handle.
-		while (!leafDir.equals("")) 
+		// which also ends the loop.
+		while (leafDir != null && !leafDir.equals("")) 
 		{
 			dirVec.add(leafDir);
 			leafDir = DBCloneUtil.getLeafDir(dirAboveLeaf);
