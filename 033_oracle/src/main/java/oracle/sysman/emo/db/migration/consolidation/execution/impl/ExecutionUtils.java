@@ -503,7 +503,7 @@ public class ExecutionUtils implements ExecutionConstants {
     String service = descriptor.substring(index + 1);
 
     StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), CONNECTION_URL_SEPARATOR, false);
-    if (destTokenizer.countTokens() == 0) {
+    if (destTokenizer.countTokens() < 2) {
       return descriptor;
     }
 
