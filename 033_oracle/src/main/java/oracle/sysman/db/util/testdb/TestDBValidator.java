@@ -745,7 +745,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
     int rst = INVALID_DOUBLE_CODE;
     try
     {
-      double l = Double.parseDouble(v);
+      long l = Long.parseLong(v);
       if (l < 0)
         rst = NEGATIVE_DOUBLE_CODE;
       else
