@@ -1758,15 +1758,16 @@ public class SqlWorksheetController extends SqlDetailController
 			StringBuffer buf = new StringBuffer();
 			String line = null;
 			boolean fileTooBig = false;
+			boolean firstLine = true;
 			while((line = reader.readLine()) != null )
 			{
-				buf.append(line);
-				
-				// If not reached the end, add the newline
-				if (reader.ready())
+				// Add the newline between lines
+				if (!firstLine)
 				{
 					buf.append("\n");
 				}
+				firstLine = false;
+				buf.append(line);
 			
 				// Stop reading when the size limit is exceeded.
 				if (buf.length() > MAX_OS_SCRIPT_SIZE) {
