@@ -252,10 +252,14 @@ DatafilesDS extends SortableDataSource
           !("selected".equals(tokenizer.nextToken())))
         continue;
  
-      String index = request.getParameter(name);
-      int idx = Integer.parseInt(index) + firstVisibleRow;
+      String[] indexes = request.getParameterValues(name);
+      for (int j = 0; j < indexes.length; j++)
+      {
+        int idx = Integer.parseInt(indexes[j]) + firstVisibleRow;
 
-      m_selectedDF.add(m_datafiles.get(idx));
+        if (idx >= 0 && idx < m_datafiles.size())
+          m_selectedDF.add(m_datafiles.get(idx));
+      }
     }
   }
 
