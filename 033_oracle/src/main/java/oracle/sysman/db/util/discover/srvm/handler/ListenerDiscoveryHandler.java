@@ -111,13 +111,21 @@ public class ListenerDiscoveryHandler extends DiscoveryHandler
 					while (nodeIterator.hasNext())
 					{
 						Node node = (Node) nodeIterator.next();
-						TargetInstance targetInstance = getListenerTargetInstance(
-								lsnrMO, lsnrName, nodeVipMap, node, protocol,
-								port);
-						// One failed node raises NoTargetPropFetchDiscoveryException, which leaves
-						// the whole loop; targets already added stay in the output and a warning
-						// is added.
-						m_output.addTargetInstance(targetInstance);
+						// A failed node adds a warning and discovery goes on with the next one.
+						try
+						{
+							TargetInstance targetInstance = getListenerTargetInstance(
+									lsnrMO, lsnrName, nodeVipMap, node, protocol,
+									port);
+							m_output.addTargetInstance(targetInstance);
+						}
+						catch (NoTargetPropFetchDiscoveryException e)
+						{
+							m_output.addWarning(
+									"Error", 
+									"Could not fetch target properties for Listener- " + e.getTargetName() +
+									". Please see the logs for issues.");
+						}
 					}
 				}
 			}
@@ -127,18 +135,22 @@ public class ListenerDiscoveryHandler extends DiscoveryHandler
 		catch (InstallException e)
 		{
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Listeners. Please see the logs for issues.");
 		}
 		catch (ListenerException e)
 		{
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Listeners. Please see the logs for issues.");
 		}
 		catch (NetworkException e)
 		{
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Listeners. Please see the logs for issues.");
 		}
 		catch (VIPException e)
 		{
 			e.printStackTrace(System.err);
+			m_output.addWarning("Error", "Could not discover Listeners. Please see the logs for issues.");
 		}
 		catch (NotExistsException e)
 		{
@@ -147,15 +159,7 @@ public class ListenerDiscoveryHandler extends DiscoveryHandler
 		catch (SoftwareModuleException e)
 		{
 			e.printStackTrace(System.err);
-		}
-		catch (NoTargetPropFetchDiscoveryException e)
-		{
-			// Only this failure reaches the caller, as a warning; the other caught exceptions are
-			// just printed, and the partial output is returned.
-			m_output.addWarning(
-					"Error", 
-					"Could not fetch target properties for Listener- " + e.getTargetName() +
-					". Please see the logs for issues.");
+			m_output.addWarning("Error", "Could not discover Listeners. Please see the logs for issues.");
 		}
 
 		return m_output;
