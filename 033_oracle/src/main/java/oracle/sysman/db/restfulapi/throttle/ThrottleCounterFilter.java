@@ -82,9 +82,9 @@ public class ThrottleCounterFilter extends MaxConcurrentAccessThrottleBaseFilter
             }catch(Exception e){
                 String msg = e.getMessage()==null?"null pointer exception ":e.getMessage();
                 s_log.error("Error getting Throttle limit using OMS property name:"+omsPropertyName+":"+msg,e);
-                // This aborts the request but does not return, so execution still falls through to
-                // the isAllowed check below.
+                // This aborts the request and returns, so the isAllowed check below does not run.
                 exceptionResponse(containerContext, e.getMessage(), e, Response.Status.BAD_REQUEST);
+                return;
             }
 
             // False only when no manager is registered for the property; going over the limit is
