@@ -1397,7 +1397,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
       {
         // Check if source files in ASM can be found at destination. 
         validateCustomStorage(object, errors, reposConn, locale);
-        if (errors != null && errors.isEmpty()){}
+        if (errors == null || !errors.isEmpty()){}
         else
         {
           if (object.getDiagAudFileBaseLoc() == null ||
@@ -1512,7 +1512,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
             return;
           }
         }
-        if (errors != null && errors.isEmpty()){}
+        if (errors == null || !errors.isEmpty()){}
         else
         {
           Vector dirs = new Vector();
@@ -1703,6 +1703,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
     catch (SQLException e)
     {
       errors.put(testDBMsgs.getString("ERROR"), e.toString());
+      return returnFlag;
     }
     String config_common = object.getOmsPerlPath()
       + System.getProperty("file.separator")
@@ -1740,6 +1741,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
     catch (Exception e) 
     {
       errors.put(testDBMsgs.getString("ERROR"), e.toString());
+      return returnFlag;
     }
 
     int exitVal = result.getExitVal();
@@ -1956,8 +1958,8 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
           try {
               // Get the total size of all the backup files that needs to be transfered
               // to destination
-              int totalFileSize = 0;
-              // Sizes are summed as KB in an int. A size that cannot be parsed throws, and it is
+              long totalFileSize = 0;
+              // Sizes are summed as KB in a long. A size that cannot be parsed throws, and it is
               // caught below.
               for(String fileName : bFiles) {
 
@@ -1971,13 +1973,13 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
                       throw new Exception("Failed to get backup file size: " + params_getFileSize.get(2));
                   }
                   String fileSize = (String) params_getFileSize.get(3);
-                  totalFileSize += Integer.parseInt(fileSize);
+                  totalFileSize += Long.parseLong(fileSize);
               }
               if(s_log.isDebugEnabled())
                   s_log.debug("Total backup files size: " + totalFileSize + "KBytes");
               
               // Get the free space available at the destination
-              int totalFreeSpace = 0;
+              long totalFreeSpace = 0;
               ArrayList params_getFreeSpace = DBVerifyRemoteOp.getFreeSpace(reposConn, object.getTestDBHost(), 
                       "host", object.getDestHostCredsRef(),
                       object.getDestStageLoc(), locale);
@@ -1989,7 +1991,7 @@ private boolean [] verifyRWDirsPermission(EMConnection reposConn,
                                 params_getFreeSpace.get(2));
               }
               String freeSpace = (String) params_getFreeSpace.get(3);
-              totalFreeSpace = Integer.parseInt(freeSpace);
+              totalFreeSpace = Long.parseLong(freeSpace);
               if(s_log.isDebugEnabled())
                   s_log.debug("Total free space at destination host " + object.getTestDBHost() + ": " + 
                               totalFreeSpace + "KBytes");
