@@ -1585,8 +1585,8 @@ public class CaptureController extends CaptureReplayBaseController
             setMessage(request, "error", errors);
         }
 
-        // After a delete, or a failed delete, the flow always goes to returnUrl.
-        setPageForward(pageInfo, new PageForward(returnUrl, true));
+        // After a delete, or a failed delete, the flow goes to returnUrl, or to the cancel URL when there is none.
+        setPageForward(pageInfo, new PageForward((returnUrl != null && returnUrl.length() > 0) ? returnUrl : getCancelURL(pageInfo), true));
         return null;
     }
 
@@ -2202,10 +2202,12 @@ public class CaptureController extends CaptureReplayBaseController
 
         // Check capture location.
         CapturedWorkloadBean capture = captureBean.getCapturedWorkloadBean();
+        EMConnection repCxn = null;
         try
         {
             capture.populate(pageInfo);
-            capture.synchronizeLocation(getRepositoryConnection(pageInfo, false));
+            repCxn = getRepositoryConnection(pageInfo, false);
+            capture.synchronizeLocation(repCxn);
         }
         catch(Exception x)
         {
@@ -2213,6 +2215,10 @@ public class CaptureController extends CaptureReplayBaseController
             errors.put("mainText", x.getMessage());
             setMessage(request, "error", errors);
             return null;
+        }
+        finally
+        {
+            JDBCUtil.close(repCxn);
         }
         
         // Replay transfers, and uploads for preprocessing, use the last processed version.
@@ -2268,7 +2274,7 @@ public class CaptureController extends CaptureReplayBaseController
         
         String reportURL = null;
         // Only a captureId makes a report URL. Without one the page is returned unchanged.
-        if (idString != null)
+        if (eventType != null)
         {
             HashMap properties = new HashMap();
             properties.put("event", 
@@ -3357,9 +3363,8 @@ public class CaptureController extends CaptureReplayBaseController
                 JDBCUtil.close(m_repCxn);
                 m_repCxn = null;
             }
-            // Always null: a SQLException from the stop is kept in the error variable but is never
-            // returned.
-            return null;
+            // A SQLException from the stop is returned as the process error. Null means no error.
+            return error;
         }
 
         public void setRepositoryConnection(EMConnection repCxn)
