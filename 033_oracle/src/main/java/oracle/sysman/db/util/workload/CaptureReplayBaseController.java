@@ -1860,6 +1860,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
       catch (SQLException sqlx)
       {
         capture = null;
+        errors.put("mainText", sqlx.getMessage());
       }
     }
     else if (bean instanceof PreprocessBean)
@@ -1872,6 +1873,7 @@ public class CaptureReplayBaseController extends DBJobController implements Work
       catch (SQLException sqlx)
       {
         capture = null;
+        errors.put("mainText", sqlx.getMessage());
       }
     }
     else
@@ -3153,10 +3155,10 @@ protected String getDbJobDetailURL(PageInfo pageInfo, String jobName, String can
     String pageName = request.getParameter("pageName");
     Hashtable errors = onSubmitForm(pageInfo);
 
-    // Validation errors return to the same page without calling setMessage, so onSubmitForm's
-    // errors are not displayed from here.
+    // Validation errors are shown on the same page.
     if (errors != null && !errors.isEmpty())
     {
+      setMessage(request, "error", errors);
       return pageName;
     }
 
