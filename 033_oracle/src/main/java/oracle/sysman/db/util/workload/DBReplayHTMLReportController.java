@@ -121,7 +121,8 @@ public class DBReplayHTMLReportController extends PageHandler
       // when there is one.
       if (entityId < 1 || reportEntityId == null ||
           reportEntityId.isEmpty() ||
-          reportDataName == null || reportDataName.isEmpty())
+          reportDataName == null || reportDataName.isEmpty() ||
+          reportDataType == null)
       {
         // Invalid parameters to retrieve report
         String msg = "Invalid parameters to retrieve report";
@@ -141,8 +142,8 @@ public class DBReplayHTMLReportController extends PageHandler
     }
     
     String sqlStmt = null;
-    // reportDataType is not checked for null, so a request without it fails here with a
-    // NullPointerException. A value other than "1" or "2" leaves sqlStmt null and passes it to
+    // reportDataType was checked for null above, so a request without it has already been
+    // rejected. A value other than "1" or "2" leaves sqlStmt null and passes it to
     // prepareCall.
     if (reportDataType.equals(DBREPLAY_CAPTURE_HTML_REPORT_TYPE))
     {
@@ -263,14 +264,13 @@ public class DBReplayHTMLReportController extends PageHandler
     }
     
     final HttpServletResponse response = pageInfo.getServletResponse();
-    final PrintWriter stream = response.getWriter();
     // The content type is set before anything is written to the response.
     response.setContentType("text/html;charset=UTF-8");
+    final PrintWriter stream = response.getWriter();
     try
     {
-      // The length is in chars, not UTF-8 bytes. With non-ASCII text the declared length is
-      // shorter than the body. For example, "é" counts as 1 but is sent as 2 bytes.
-      response.setContentLength(report.length());
+      // The length is in UTF-8 bytes, as the body is sent. For example, "é" counts as 2.
+      response.setContentLength(report.getBytes("UTF-8").length);
       response.setBufferSize(report.length());
       stream.print(report);
     }
