@@ -2721,6 +2721,7 @@ public class ReplayController extends CaptureReplayBaseController implements
 
     ReplayedWorkloadBean replay  = replayBean.getReplayedWorkloadBean();
     CapturedWorkloadBean capture = replayBean.getCapturedWorkloadBean();
+    EMConnection repCxn = null;
 
     try
     {
@@ -2747,7 +2748,8 @@ public class ReplayController extends CaptureReplayBaseController implements
         replay.setTargetType(getTargetType(pageInfo));
       }
 
-      replay.synchronizeReplay(getRepositoryConnection(pageInfo, false), capture);
+      repCxn = getRepositoryConnection(pageInfo, false);
+      replay.synchronizeReplay(repCxn, capture);
     }
     catch(Exception x)
     {
@@ -2755,6 +2757,10 @@ public class ReplayController extends CaptureReplayBaseController implements
       errors.put("mainText", x.getMessage());
       setMessage(request, "error", errors);
       return null;
+    }
+    finally
+    {
+      JDBCUtil.close(repCxn);
     }
 
     properties.put("repositoryId",
@@ -3322,9 +3328,9 @@ public class ReplayController extends CaptureReplayBaseController implements
     }
 
     String reportURL = null;
-    // An empty replayId string is not null, so this branch runs with eventType and idParam still
-    // null. Only a missing replayId parameter reaches the bean-based path.
-    if (idString != null)
+    // This branch runs only when a non-empty capture or replay id was found. Otherwise the
+    // bean-based path builds the report URL.
+    if (eventType != null)
     {
       Map properties = new HashMap();
       properties.put("event", eventType);
@@ -4974,7 +4980,9 @@ public class ReplayController extends CaptureReplayBaseController implements
     
     replayBean.setProcessingId(processBean.getProcessId());
     
-    String forwardUrl = request.getParameter("returnURL");
+    String forwardUrl = validateUrl(inParams, request.getParameter("returnURL"));
+    if (forwardUrl == null)
+      forwardUrl = getCancelURL(inParams);
     
     ResourceBundle bundle = ResourceBundle.getBundle(ReplayMsg.class.getName(), request.getLocale());
     
