@@ -106,10 +106,12 @@ public class ADMRemoteFileWriter extends RemoteVerb implements ADMCLIConstants
                         this.m_out.println(this.m_crb.getString("ADM_EXPORT_FAILED_ADM_NAME_ERROR"));
                         // On remote failure the partial file is deleted so a later run can write
                         // to the same path.
+                        outputStream.close();
                         file.delete();
                     }
                     else {
                         this.m_out.println(this.m_crb.getString("ADM_EXPORT_FAILED_CHECK_PARAMETERS"));
+                        outputStream.close();
                         file.delete();
                     }
                 }
