@@ -79,7 +79,7 @@ public class ADMClientSideMsg_es extends ListResourceBundle {
             + "       -target_name=base_datos_prueba\n"
             + "       -target_type=base_datos_oracle\n"
             + "       -job_name=\"verificar adm\"\n"
-            + "       -db_pref_creds_name=pref_bdprueba_NC\n"
+            + "       -db_pref_creds_name=DBCredsNormal\n"
             + "       -job_description=\"verificar trabajo de adm en base_datos_prueba\"\n"
             + "    \n"
             + "    emcli verify_adm\n"
