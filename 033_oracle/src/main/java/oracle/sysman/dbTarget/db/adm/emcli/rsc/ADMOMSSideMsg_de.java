@@ -32,7 +32,7 @@ public class ADMOMSSideMsg_de extends ListResourceBundle {
             { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Export erfolgreich"
             },
 
-            { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Import erfolgreich"
+            { "ADM_IMPORT_MODEL_SUCESSFUL_MSG", "Import erfolgreich"
             },
 
             { "LIST_ADM_MODEL_SUCESSFUL_MSG", "Liste wie folgt:"
