@@ -26,7 +26,7 @@ public class ADMOMSSideMsg_es extends ListResourceBundle {
             { "ADM_RESPONSE_FAILED", "ADM_RESPONSE_FAILED" },
 
             { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Exportaci\u00f3n correcta"
-            }, { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Importaci\u00f3n correcta"
+            }, { "ADM_IMPORT_MODEL_SUCESSFUL_MSG", "Importaci\u00f3n correcta"
             },
 
             { "LIST_ADM_MODEL_SUCESSFUL_MSG", "Se muestra de la siguiente forma:"
