@@ -28,7 +28,7 @@ public class ADMOMSSideMsg_fr extends ListResourceBundle {
 
             { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Export r\u00e9ussi" },
 
-            { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Import r\u00e9ussi" },
+            { "ADM_IMPORT_MODEL_SUCESSFUL_MSG", "Import r\u00e9ussi" },
 
             { "LIST_ADM_MODEL_SUCESSFUL_MSG", "Liste comme suit :" },
 
