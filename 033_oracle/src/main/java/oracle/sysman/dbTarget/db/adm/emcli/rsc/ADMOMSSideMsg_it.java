@@ -27,7 +27,7 @@ public class ADMOMSSideMsg_it extends ListResourceBundle {
 
             { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Esportazione riuscita" },
 
-            { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Importazione riuscita" },
+            { "ADM_IMPORT_MODEL_SUCESSFUL_MSG", "Importazione riuscita" },
 
             { "LIST_ADM_MODEL_SUCESSFUL_MSG", "Elenca come segue:" },
 
