@@ -31,7 +31,7 @@ public class ADMOMSSideMsg_ja extends ListResourceBundle {
                     "\u30A8\u30AF\u30B9\u30DD\u30FC\u30C8\u306B\u6210\u529F\u3057\u307E\u3057\u305F"
             },
 
-            { "ADM_EXPORT_MODEL_SUCESSFUL_MSG",
+            { "ADM_IMPORT_MODEL_SUCESSFUL_MSG",
                     "\u30A4\u30F3\u30DD\u30FC\u30C8\u306B\u6210\u529F\u3057\u307E\u3057\u305F"
             },
 
