@@ -30,7 +30,7 @@ public class ADMOMSSideMsg_ko extends ListResourceBundle {
 
             { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "익스포트 성공" },
 
-            { "ADM_EXPORT_MODEL_SUCESSFUL_MSG", "임포트 성공" },
+            { "ADM_IMPORT_MODEL_SUCESSFUL_MSG", "임포트 성공" },
 
             { "LIST_ADM_MODEL_SUCESSFUL_MSG", "목록:" },
 
