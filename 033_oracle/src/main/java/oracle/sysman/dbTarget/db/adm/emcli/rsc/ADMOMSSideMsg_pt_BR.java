@@ -32,7 +32,7 @@ public class ADMOMSSideMsg_pt_BR extends ListResourceBundle{
     {"ADM_RESPONSE_FAILED", "ADM_RESPONSE_FAILED"},
     
     {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Exportação bem-sucedida"},
-    {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "Êxito ao importar"},
+    {"ADM_IMPORT_MODEL_SUCESSFUL_MSG", "Êxito ao importar"},
     {"LIST_ADM_MODEL_SUCESSFUL_MSG", "Lista conforme a seguir:"},
 
     {"ADM_EXCEPTION_THROWN", "ADM_EXCEPTION_THROWN"},
