@@ -30,7 +30,7 @@ public class ADMOMSSideMsg_zh_CN extends ListResourceBundle{
     {"ADM_RESPONSE_FAILED", "ADM_RESPONSE_FAILED"}, 
     
     {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "导出成功"},
-    {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "导入成功"},
+    {"ADM_IMPORT_MODEL_SUCESSFUL_MSG", "导入成功"},
     {"LIST_ADM_MODEL_SUCESSFUL_MSG", "如下所列:"},
 
     {"ADM_EXCEPTION_THROWN", "ADM_EXCEPTION_THROWN"},
