@@ -30,7 +30,7 @@ public class ADMOMSSideMsg_zh_TW extends ListResourceBundle{
     {"ADM_RESPONSE_FAILED", "ADM_RESPONSE_FAILED"}, 
     
     {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "匯出成功"},
-    {"ADM_EXPORT_MODEL_SUCESSFUL_MSG", "匯入成功"},
+    {"ADM_IMPORT_MODEL_SUCESSFUL_MSG", "匯入成功"},
     {"LIST_ADM_MODEL_SUCESSFUL_MSG", "清單如下:"},
 
     {"ADM_EXCEPTION_THROWN", "ADM_EXCEPTION_THROWN"},
