@@ -184,9 +184,9 @@ public class BaselineEventHandler extends RequestHandler
 				} // catch
 				finally
 				{
-					// eng is still null here if retrieveBSLNEngine threw, and that would raise a
-					// NullPointerException from the finally block.
-					eng.setConnectionProvider(null);
+					// eng is still null here if retrieveBSLNEngine threw, so it is checked first.
+					if (eng != null)
+						eng.setConnectionProvider(null);
 				} // finally
 			} // conf=y response scenario
 			else // conf=n response scenario
@@ -305,7 +305,8 @@ public class BaselineEventHandler extends RequestHandler
 			finally
 			{
 				// As in the other handlers, eng is null here if retrieveBSLNEngine threw.
-				eng.setConnectionProvider(null);
+				if (eng != null)
+					eng.setConnectionProvider(null);
 
 				// report the result
 				// --------------------------------------------------
@@ -376,7 +377,8 @@ public class BaselineEventHandler extends RequestHandler
 		} // catch
 		finally
 		{
-			eng.setConnectionProvider(null);
+			if (eng != null)
+				eng.setConnectionProvider(null);
 
 			// report the result
 			// --------------------------------------------------
@@ -486,7 +488,8 @@ public class BaselineEventHandler extends RequestHandler
 		} // catch
 		finally
 		{
-			eng.setConnectionProvider(null);
+			if (eng != null)
+				eng.setConnectionProvider(null);
 			
 			resultData.put("messageType", msgType);
 			resultData.put("message", msg);
