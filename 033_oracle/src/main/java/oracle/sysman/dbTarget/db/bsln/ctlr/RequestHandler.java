@@ -425,10 +425,12 @@ public abstract class RequestHandler extends PageHandler
         Calendar when = Calendar.getInstance(
                 timeZone,
                 locale);
-        // A null or badly formatted date throws ParseException here.
-        when.setTime(DateFormat.getDateInstance(
+        DateFormat dateFmt = DateFormat.getDateInstance(
                 DateFormat.SHORT, 
-                locale).parse(date));
+                locale);
+        dateFmt.setTimeZone(timeZone);
+        // A null or badly formatted date throws ParseException here.
+        when.setTime(dateFmt.parse(date));
         // AM_PM is expected as 0 for AM or 1 for PM, and HOUR on a 12-hour clock from 0 to 11. For
         // example stdt with sthr=3, stmn=30, stap=1 gives 15:30 on that date.
         when.set(
