@@ -952,9 +952,9 @@ public class BSLNEngine
 	public void deserializeFavoriteMetrics(EMConnection repCxn)
 	{
 		Properties myProps = null;
-		PreferencesUtil.getPreference(repCxn, m_targetName, m_targetType, this.getClass().getName(), _PREFERENCE_METRICS);
+		myProps = PreferencesUtil.getPreference(repCxn, m_targetName, m_targetType, this.getClass().getName(), _PREFERENCE_METRICS);
 		
-		// myProps is never assigned from the preference call, so this branch always runs and the
+		// When no preference is stored, this branch runs and the
 		// default "2147+2026+2072" is used.
 		if (myProps == null || myProps.isEmpty())
 		{
