@@ -490,6 +490,7 @@ public final class BSLNSQLList
            append("dbsnmp.bsln_baselines b, dba_hist_baseline_metadata ab ").
            append("where tp.bsln_guid = ? ").
              append("and tp.metric_id = ? ").
+             append("and b.bsln_guid = tp.bsln_guid ").
              append("and ab.dbid = b.dbid ").
              append("and ab.baseline_id = b.baseline_id").
     toString();
