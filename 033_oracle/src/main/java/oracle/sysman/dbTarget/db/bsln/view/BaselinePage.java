@@ -377,8 +377,8 @@ public abstract class BaselinePage
    */
   public String format( TimeZone tz )
   {
-    // Always uses the daylight-time short name, even for instants outside daylight saving.
-    return tz.getDisplayName( true, TimeZone.SHORT, m_locale );
+    // Uses the daylight-time short name only while daylight saving is currently in effect.
+    return tz.getDisplayName( tz.inDaylightTime( new Date() ), TimeZone.SHORT, m_locale );
   }
 
 
