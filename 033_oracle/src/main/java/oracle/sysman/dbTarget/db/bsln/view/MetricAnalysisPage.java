@@ -238,6 +238,7 @@ public class MetricAnalysisPage extends BaselinePage
         // Builds one entry per unselected metric with its label and id. The iteration order
         // follows the Set that was attached or built.
         final ListDataObjectList others = new ListDataObjectList();
+        if (m_otherMetrics == null) return others;
         final Iterator           otherIter = m_otherMetrics.iterator();
         DictionaryData           metricData;
         BaselineMetric           m;
