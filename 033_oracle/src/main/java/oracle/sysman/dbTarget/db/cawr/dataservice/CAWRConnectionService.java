@@ -131,14 +131,14 @@ public class CAWRConnectionService implements EMService
         int count = 0;
         // With the default "200", a run of dead connections is retried at most 200 times.
         int limit = Integer.parseInt(m_defaultCacheSize);
-        // If the cache still returns null after the reset, this ping throws NullPointerException.
-        boolean valid = ((conn.pingDatabase() == OracleConnection.DATABASE_OK) ? true
+        // If the cache still returns null after the reset, the connection counts as not valid.
+        boolean valid = ((conn != null && conn.pingDatabase() == OracleConnection.DATABASE_OK) ? true
                 : false);
 
         while (!valid)
         {
             conn = (OracleConnection) cache.getUnwrappedConnection();
-            valid = ((conn.pingDatabase() == OracleConnection.DATABASE_OK) ? true
+            valid = ((conn != null && conn.pingDatabase() == OracleConnection.DATABASE_OK) ? true
                                                                           : false);
 
             // The count is checked after each fetch, so the loop always ends even when no live
@@ -147,6 +147,11 @@ public class CAWRConnectionService implements EMService
             {
                 break;
             }
+        }
+
+        if (conn == null)
+        {
+            throw new SQLException("Connection cache returned null connection.");
         }
 
         CAWRConnection cawrConn = null;
@@ -182,18 +187,21 @@ public class CAWRConnectionService implements EMService
      */
     public void destroy()
     {
-        if (m_cawrConnCache != null)
+        synchronized (m_cawrConnCacheObject)
         {
-            try
+            if (m_cawrConnCache != null)
             {
-                m_cawrConnCache.close();
+                try
+                {
+                    m_cawrConnCache.close();
+                }
+                catch (Exception e)
+                {
+                    // No exception should be thrown during shutdown.
+                }
             }
-            catch (Exception e)
-            {
-                // No exception should be thrown during shutdown.
-            }
+            m_cawrConnCache = null;
         }
-        m_cawrConnCache = null;
     }
 
     /*
@@ -238,10 +246,9 @@ public class CAWRConnectionService implements EMService
 
             }
 
+            // Read under the lock, so a concurrent destroy() cannot make this return null.
+            return m_cawrConnCache;
         }
-
-        // Read outside the lock, so a concurrent destroy() can make this return null.
-        return m_cawrConnCache;
     }
 
     /*
@@ -324,10 +331,14 @@ public class CAWRConnectionService implements EMService
             // chain
             // Top level raised exceptions are SQLException and
             // EMCredentialException
-            // Rest are ignored.
+            // Rest are rethrown as runtime exceptions or wrapped in SQLException.
             if (e instanceof SQLException) throw (SQLException) e;
             else if (e instanceof EMCredentialException)
                 throw (EMCredentialException) e;
+            else if (e instanceof RuntimeException)
+                throw (RuntimeException) e;
+            else
+                throw new SQLException(e.getMessage(), e);
         }
     }
 
