@@ -64,4 +64,31 @@ class CAWRAddDbVerbTest
     assertFalse(printed.contains("Invalid credentials"), printed);
     assertTrue(printed.contains("Named credential SALES_DB of SYSMAN does not exist."), printed);
   }
+
+  @Test
+  void theReconfigureVerbsRefuseARetentionOfZeroAndReportAFailedUpdate() throws Exception
+  {
+    // the warehouse of example/perf-awr-warehouse-add.sql, with sales uploading to it; the warehouse database lacks the
+    // properties tables, so an update fails
+    System.setProperty("console.repos.data", "example/perf-awr-warehouse-add.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      host.repository().createStatement()
+          .executeUpdate("INSERT INTO CAW_SRC_DBS (EM_ID, TARGET_NAME, TARGET_TYPE) VALUES (1, 'sales', 'oracle_database')");
+      String source = "-target_name=sales -target_type=oracle_database";
+      assertEquals(CAWRCLIConstants.RETENTION_PERIOD_INVALID,
+                   host.run("call", CAWRReconfigSrcVerb.class.getName(), "execute", "sysman", "@repos",
+                            source + " -retention_days=0", "@out", "@err"));
+      assertEquals(99, host.run("call", CAWRReconfigSrcVerb.class.getName(), "execute", "sysman", "@repos",
+                                source + " -retention_days=3", "@out", "@err"));
+      assertEquals(99, host.run("call", CAWRReconfigVerb.class.getName(), "execute", "sysman", "@repos", "-retention=3",
+                                "@out", "@err"));
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
 }

@@ -169,9 +169,8 @@ public class CAWRReconfigSrcVerb implements Verb, OptionConstants, CAWRCLIConsta
       return retCode;
     }
     
-    // The exit code of configCAWRSource is dropped here, so execute returns 0 even when the update
-    // failed.
-    configCAWRSource();
+    // The exit code of configCAWRSource is returned to the caller.
+    retCode = configCAWRSource();
     return retCode;
   }
 
@@ -332,8 +331,8 @@ public class CAWRReconfigSrcVerb implements Verb, OptionConstants, CAWRCLIConsta
           (m_suppliedDbCredName == null) && (m_suppliedHostCredName == null))
         throw new IllegalArgumentException("Invalid options ");
       
-      // Only a value of exactly 1 is rejected. Zero and negative values pass this check.
-      if ((null != m_retention_days) && m_retention_days == 1) {
+      // Values of 1 or less are rejected.
+      if ((null != m_retention_days) && m_retention_days <= 1) {
         m_err.println(m_orb.getString("RETENTION_PERIOD_INVALID"));  
         return 16;
       }
