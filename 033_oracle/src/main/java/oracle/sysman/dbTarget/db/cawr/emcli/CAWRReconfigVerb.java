@@ -89,7 +89,7 @@ public class CAWRReconfigVerb implements Verb, OptionConstants, CAWRCLIConstants
     }
     
     //reconfigure warehouse..
-    configCAWR();
+    retCode = configCAWR();
     
     return retCode;
   }
