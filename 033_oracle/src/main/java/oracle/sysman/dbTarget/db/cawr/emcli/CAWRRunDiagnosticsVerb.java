@@ -67,7 +67,7 @@ public class CAWRRunDiagnosticsVerb implements Verb, OptionConstants, CAWRCLICon
     }
     
     //run diagnosis..
-    doAwrDiagnosis(out);
+    retCode = doAwrDiagnosis(out);
     
     return retCode;
   }
@@ -76,7 +76,7 @@ public class CAWRRunDiagnosticsVerb implements Verb, OptionConstants, CAWRCLICon
    * The completion or error message is always printed to m_out at the end, even after an error, in
    * which case the error text appears on both streams.
    */
-  private void doAwrDiagnosis(PrintStream out)
+  private int doAwrDiagnosis(PrintStream out)
   {
     String message = m_orb.getString("AWR_DIAGNOSIS_COMPLETED");
     int retCode = 0;
@@ -114,6 +114,7 @@ public class CAWRRunDiagnosticsVerb implements Verb, OptionConstants, CAWRCLICon
     }
     m_out.println();
     m_out.println(message);
+    return retCode;
   }
  
   
