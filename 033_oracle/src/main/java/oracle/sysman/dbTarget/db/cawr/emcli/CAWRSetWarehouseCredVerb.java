@@ -81,7 +81,7 @@ public class CAWRSetWarehouseCredVerb implements Verb, OptionConstants, CAWRCLIC
     }
     else
     {
-      setAwrCreds();
+      retCode = setAwrCreds();
     }
     return retCode;
   }
