@@ -22,8 +22,7 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 public class CAWRConnectionFactory
 {
     /**
-     * Lazily created by getSharedFactory without synchronization, so concurrent first calls can
-     * each create an instance.
+     * Lazily created by getSharedFactory, which is synchronized so only one instance is created.
      */
     private static CAWRConnectionFactory s_sharedFactory = null;
 
@@ -37,7 +36,7 @@ public class CAWRConnectionFactory
     /**
      * Returns the shared factory instance, creating it on first use.
      */
-    public static CAWRConnectionFactory getSharedFactory()
+    public static synchronized CAWRConnectionFactory getSharedFactory()
     {
         if (s_sharedFactory == null)
         {
