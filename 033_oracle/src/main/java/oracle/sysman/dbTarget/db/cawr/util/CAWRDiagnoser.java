@@ -56,44 +56,54 @@ public class CAWRDiagnoser {
 
     public void doTargetAwrDiagnosisEMCLI(String targetName, String targetType, PrintStream out)
     {
-        ArrayList<DiagResult> diagResultList = initialize();
-        if (! diagResultList.isEmpty() &&  diagResultList.get(0).getResultCode() != -1 ){
-            runTargetAwrDiagnosis(targetName,targetType, diagResultList);
+        try {
+            ArrayList<DiagResult> diagResultList = initialize();
+            if (! diagResultList.isEmpty() &&  diagResultList.get(0).getResultCode() != -1 ){
+                runTargetAwrDiagnosis(targetName,targetType, diagResultList);
+            }
+            printDiagResults(diagResultList, "", out);
+        } finally {
+            cleanUp();
         }
-        printDiagResults(diagResultList, "", out);
-        cleanUp();
     }
     public ArrayList<DiagResult> doTargetAwrDiagnosisUI(String targetName, String targetType){
-        ArrayList<DiagResult> diagResultList = initialize();
-        if (!diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
-            runTargetAwrDiagnosis(targetName, targetType, diagResultList);
+        try {
+            ArrayList<DiagResult> diagResultList = initialize();
+            if (!diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
+                runTargetAwrDiagnosis(targetName, targetType, diagResultList);
+            }
+            return diagResultList;
+        } finally {
+            cleanUp();
         }
-        cleanUp();
-
-        return diagResultList;
     }
 
     public void doSourceAwrDiagnosisEMCLI(String targetName, String targetType, PrintStream out){
 
-        ArrayList<DiagResult> diagResultList = initialize();
+        try {
+            ArrayList<DiagResult> diagResultList = initialize();
 
-        if(! diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
-            runSourceAwrDiagnosis(targetName, targetType, diagResultList);
+            if(! diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
+                runSourceAwrDiagnosis(targetName, targetType, diagResultList);
+            }
+            printDiagResults(diagResultList,"",out);
+        } finally {
+            cleanUp();
         }
-        printDiagResults(diagResultList,"",out);
-        cleanUp();
     }
 
 
     public ArrayList<DiagResult> doSourceAwrDiagnosisUI(String sourceName, String sourceType){
-        ArrayList<DiagResult> diagResultList = initialize();
+        try {
+            ArrayList<DiagResult> diagResultList = initialize();
 
-        if(! diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
-            runSourceAwrDiagnosis( sourceName, sourceType, diagResultList);
+            if(! diagResultList.isEmpty() && diagResultList.get(0).getResultCode() != -1){
+                runSourceAwrDiagnosis( sourceName, sourceType, diagResultList);
+            }
+            return diagResultList;
+        } finally {
+            cleanUp();
         }
-
-        cleanUp();
-        return diagResultList;
 
     }
 
@@ -687,9 +697,9 @@ public class CAWRDiagnoser {
         PreparedStatement psDmpSize = null;
         ResultSet rsDmpSize = null;
         long emId = 0;
-        // SUM(dump_size) is divided by 1048*1048 = 1,098,304, not by 1024*1024. For example,
-        // 2,196,608 bytes gives 2.00. Rows are limited to status 1 or 4 with em_id 0.
-        String dumpsizeCheckQry =   "SELECT  ROUND(SUM(dump_size)/(1048* 1048),2) dump_size \n" +
+        // SUM(dump_size) is divided by 1024*1024 = 1,048,576 to give megabytes. For example,
+        // 2,097,152 bytes gives 2.00. Rows are limited to status 1 or 4 with em_id 0.
+        String dumpsizeCheckQry =   "SELECT  ROUND(SUM(dump_size)/(1024* 1024),2) dump_size \n" +
                                     "FROM    caw_load_metadata\n" +
                                     "WHERE   status in (1,4)\n"  +
                                     "  AND   em_id = ?";
@@ -720,7 +730,7 @@ public class CAWRDiagnoser {
                         // Exceeding the limit sets code 99, so the chain still continues.
                         if (dmpSize > setVal) {
                             String[] paramArray = {String.valueOf(dmpSize), String.valueOf(setVal)};
-                            checkDumpSizeRes.setResultMessage(MessageFormat.format(m_bundle.getString("DIAG_WH_LOAD_DUMPSIZE_ERROR_MSG") + "  " + m_bundle.getString("DIAG_STATUS_PASSED"), paramArray));
+                            checkDumpSizeRes.setResultMessage(MessageFormat.format(m_bundle.getString("DIAG_WH_LOAD_DUMPSIZE_ERROR_MSG") + "  " + m_bundle.getString("DIAG_STATUS_FAILED"), paramArray));
                             checkDumpSizeRes.setResultCode(99);
                         } else {
                             String[] paramArray = {String.valueOf(dmpSize), String.valueOf(setVal)};
