@@ -400,7 +400,7 @@ public class CAWRSourceUtils {
     Connection conn = null;
     try {
       // A null guid means no submission was recorded. The failure that follows is caught by the
-      // outer handler and only logged.
+      // outer handler, logged and rethrown.
       String subGuid = CAWRSourceUtils.getSrcProperty(targetName, targetType, "dp_sub_guid");
 
       // The flag is turned off before the procedure is removed, so it reads "false" even if the
@@ -438,6 +438,9 @@ public class CAWRSourceUtils {
       conn.close();
     } catch (Exception e) {
       m_log.severe("Encountered Exception while removing DP instance for exadata source: ", e);
+      throw e;
+    } finally {
+      JDBCUtil.close(conn);
     }
   }
 
@@ -449,11 +452,13 @@ public class CAWRSourceUtils {
   public static boolean isExaEnabled() {
 
     int status = -1;
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try {
       Connection repConn = getRepConnection();
       String sql = "SELECT STATUS FROM  DB_CAW_FEATURE_STATUS WHERE NAME = 'EXADATA' ";
-      PreparedStatement ps = repConn.prepareStatement(sql);
-      ResultSet rs = ps.executeQuery();
+      ps = repConn.prepareStatement(sql);
+      rs = ps.executeQuery();
 
       if (rs != null) {
         if (rs.next()) {
@@ -467,6 +472,8 @@ public class CAWRSourceUtils {
       JDBCUtil.close(rs);
     } catch (SQLException sqle) {
       m_log.severe("Encountered SQLException while trying to retrieve exadata enabled status", sqle);
+    } finally {
+      JDBCUtil.close(ps, rs);
     }
     // Only a STATUS of exactly 1 counts as enabled; a missing row or a failed query gives false.
     return status == 1;
@@ -538,7 +545,7 @@ public class CAWRSourceUtils {
     try {
       // This reads the day part of the snapshot interval for the current container's dbid.
       String sql =
-          "select extract(day from snap_interval) from cdb_hist_wr_control where " + " dbid = (select dbid from v$containers)";
+          "select extract(day from snap_interval) from cdb_hist_wr_control where " + " dbid = (select dbid from v$containers where con_id = sys_context('USERENV', 'CON_ID'))";
       ps = conn.prepareStatement(sql);
       rs = ps.executeQuery();
       if (rs != null) {
@@ -886,6 +893,8 @@ public class CAWRSourceUtils {
     } catch (SQLException e) {
       m_log.severe("Exception in soft deleting target " + sourceName + ": " + e.getMessage(),e);
       conn.rollback();
+    } finally {
+      JDBCUtil.close(conn);
     }
 
     return softDeleted;
@@ -1009,8 +1018,9 @@ public class CAWRSourceUtils {
       stmt5.setString(3, targetType);
       stmt5.execute();
     } catch (SQLException e) {
-      // A failure here is logged only at fine level, so disableETL still reports success.
+      // A failure here is logged and rethrown, so disableETL reports failure.
       m_log.fine("Exception in disabling ETL", e);
+      throw new RuntimeException(e);
     } finally {
       JDBCUtil.close(stmt5);
     }
@@ -1054,12 +1064,13 @@ public class CAWRSourceUtils {
           /*
            * Without a dump dir, default to the EM state dir of the instance
            */
+          String instDumpDir = dumpDir;
           if (null == dumpDir || dumpDir.isEmpty()) {
-            dumpDir = CAWRUtils.getEMStateDir("oracle_database", tName);
+            instDumpDir = CAWRUtils.getEMStateDir("oracle_database", tName);
 
           }
 
-          params.put("dumpDir", dumpDir);
+          params.put("dumpDir", instDumpDir);
           params.put("inst_num", instNum);
 
           CAWRSourceUtils.submitSrcConfigJob(params, null);
@@ -1106,8 +1117,8 @@ public class CAWRSourceUtils {
     String instNum = params.get("inst_num");
     HashMap<String, String> sourceProps = getSrcProperties(targetName, targetType);
     // Explicit parameters override stored properties, including an explicit null. The fallback key
-    // for upload interval is PARAM_UPLOAD_INTERVAL, not the stored upload_interval key.
-    String uploadInterval = (params.containsKey("upload_interval")) ? params.get("upload_interval") : sourceProps.get("PARAM_UPLOAD_INTERVAL");
+    // for upload interval is the stored upload_interval key.
+    String uploadInterval = (params.containsKey("upload_interval")) ? params.get("upload_interval") : sourceProps.get("upload_interval");
     String dbCredGuid = (params.containsKey("db_cred_guid")) ? params.get("db_cred_guid") : sourceProps.get("db_cred_guid");
     String hostCredGuid = (params.containsKey("host_cred_guid")) ? params.get("host_cred_guid") : sourceProps.get("host_cred_guid");
 	String srcDir = (params.containsKey("dumpDir")) ? params.get("dumpDir") : sourceProps.get("dumpDir");
@@ -1259,11 +1270,18 @@ public class CAWRSourceUtils {
          job.addVariable(new JobVariable("old_p_tgt_name", params.get("old_p_tgt_name")));
          job.addVariable(new JobVariable("old_p_tgt_type", params.get("old_p_tgt_type")));
 
-         // The repository connection here is neither committed nor closed. An id of "-1" is
-         // returned only if submitJob leaves the execution id unset.
-         JobManager.instance().submitJob(reposConn, job);
-         String jobId = job.getJobId();
-         executionId = job.getExecutionId();
+         // The submission is committed on the repository connection, which is then closed. An id
+         // of "-1" is returned only if submitJob leaves the execution id unset.
+         try {
+           JobManager.instance().submitJob(reposConn, job);
+           String jobId = job.getJobId();
+           executionId = job.getExecutionId();
+           reposConn.commit();
+         } finally {
+           if (reposConn != null) {
+             reposConn.close();
+           }
+         }
       
          return executionId;
         
