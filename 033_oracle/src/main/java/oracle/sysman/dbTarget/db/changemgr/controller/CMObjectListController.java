@@ -89,10 +89,13 @@ public class CMObjectListController extends CMBaseController
     else if ("/database/changemgr/initOra".equals(pageInfo.getFileName()))
     {
       CMObjectList listBean = (CMObjectList) getBean(pageInfo);
-      Link l = new Link();
-      l.setName("INITIALIZATION_PARAMETERS");
-      l.setText(listBean.getInitOraTitleString());
-      links.add(l);
+      if (listBean != null)
+      {
+        Link l = new Link();
+        l.setName("INITIALIZATION_PARAMETERS");
+        l.setText(listBean.getInitOraTitleString());
+        links.add(l);
+      }
     }
     else if ("/database/changemgr/cmObjListEditDiffClassFilter".equals(pageInfo.getFileName()))
     {
@@ -243,8 +246,8 @@ public class CMObjectListController extends CMBaseController
     else if ("ignoreResult".equals(event))
     {
       newPage = handleIgnoreResult(pageInfo);
-      // Only a non-null result refreshes the list; a null means nothing was selected and the table
-      // is left unchanged.
+      // Only a non-null result refreshes the list; a null means nothing was selected or the update
+      // failed, and the table is left unchanged.
       refreshObjList = (newPage != null);
     }
     else if ("undoIgnoreResult".equals(event))
@@ -326,8 +329,8 @@ public class CMObjectListController extends CMBaseController
         }
         catch (Throwable t)
         {
-          if (s_log.isDebugEnabled())
-            t.printStackTrace();
+          s_log.error(t, t);
+          CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
         }
     }
 
@@ -426,8 +429,8 @@ public class CMObjectListController extends CMBaseController
       }
       catch (SQLException e)
       {
-        if (s_log.isDebugEnabled())
-          e.printStackTrace();
+        s_log.error(e, e);
+        return null;
       }
       finally
       {
@@ -622,8 +625,8 @@ public class CMObjectListController extends CMBaseController
       }
       catch (SQLException e)
       {
-        if (s_log.isDebugEnabled())
-          e.printStackTrace();
+        s_log.error(e, e);
+        return null;
       }
       finally
       {
