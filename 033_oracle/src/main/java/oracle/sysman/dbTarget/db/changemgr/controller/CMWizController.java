@@ -576,6 +576,9 @@ public abstract  class CMWizController extends CMBaseController
                                 ((CMWizBean)bean).getVersion());
             } 
             catch (Exception exc) {
+                Hashtable errs = new Hashtable(1, 1.0F);
+                errs.put("mainText", exc.toString());
+                pageInfo.getServletRequest().setAttribute("errors", errs);
                 return null; 
             }
             
@@ -614,6 +617,9 @@ public abstract  class CMWizController extends CMBaseController
             catch (Exception exc)
             {
                 exc.printStackTrace();
+                Hashtable errs = new Hashtable(1, 1.0F);
+                errs.put("mainText", exc.toString());
+                pageInfo.getServletRequest().setAttribute("errors", errs);
             }
             return getWizAddItemPage();
         }
