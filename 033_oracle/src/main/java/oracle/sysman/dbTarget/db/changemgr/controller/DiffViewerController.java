@@ -368,10 +368,8 @@ private void handleAddOneComment(PageInfo pageInfo){
                  saveIntoCache(pageInfo, "cmObjListUpdated", Boolean.TRUE);
              }
           }  catch (Exception t ){
-             if (s_log.isDebugEnabled()){
-                  s_log.debug("Can not add one comment:"+t.getMessage()); 
-                  t.printStackTrace();
-             }
+             s_log.error("Can not add one comment:"+t.getMessage(), t);
+             CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
           }
     }
 }
