@@ -218,8 +218,7 @@ public class ExportBaselineController extends CMBaseController
             return "/database/changemgr/exportBaseline";
         }
 
-        // Failure to get a connection is only printed; the bean then receives a null connection
-        // and processing starts anyway.
+        // Failure to get a connection is reported and processing is not started.
         Connection repConn = null;
         
         try
@@ -229,6 +228,15 @@ public class ExportBaselineController extends CMBaseController
         catch (SQLException e)
         {
            e.printStackTrace();
+           ResourceBundle rb = 
+               ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),
+                                        request.getLocale());
+
+           CMUIUtils.setupMessaging(request, rb, "error", 
+               CMUIUtils.getDisplayString(rb, "EXPORT_BASELINE_ERROR"), 
+               e.getMessage());
+
+           return "/database/changemgr/exportBaseline";
         }
         
         //
