@@ -197,8 +197,7 @@ public class ImportBaselineController extends CMBaseController
             return "/database/changemgr/importBaselineFile";
         }
 
-        // A connection failure is only printed. setRepConnection then receives null and the read
-        // is still started.
+        // A connection failure is reported on the file page and the read is not started.
         Connection repConn = null;
         
         try
@@ -208,6 +207,12 @@ public class ImportBaselineController extends CMBaseController
         catch (SQLException e)
         {
            e.printStackTrace();
+           ResourceBundle rb = 
+               ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),
+                                        request.getLocale());
+           CMUIUtils.setupMessaging(request, rb, "error", 
+               "IMPORT_BASELINE_READ_ERROR", e.getMessage());
+           return "/database/changemgr/importBaselineFile";
         }
         
         //
@@ -323,6 +328,12 @@ public class ImportBaselineController extends CMBaseController
         catch (SQLException e)
         {
            e.printStackTrace();
+           ResourceBundle rb = 
+               ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),
+                                        request.getLocale());
+           CMUIUtils.setupMessaging(request, rb, "error", 
+               "IMPORT_BASELINE_READ_ERROR", e.getMessage());
+           return "/database/changemgr/importBaselineProperties";
         }
         
         //
