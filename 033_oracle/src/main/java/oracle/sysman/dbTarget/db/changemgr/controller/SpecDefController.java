@@ -286,6 +286,8 @@ public class SpecDefController extends CMBaseController
         {
             if(s_log.isDebugEnabled())
                 e.printStackTrace();
+            CMUIUtils.setupMessaging(request, ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), request.getLocale()), "error", "VERSION_ERROR", "ERROR_OPERATION_MAIN");
+            return;
         }
         finally
         {             
@@ -322,8 +324,8 @@ public class SpecDefController extends CMBaseController
         }
         catch (Throwable e)
         {
-            if (s_log.isDebugEnabled())
-                s_log.debug("Failed refreshing versions:" + e.getMessage());
+            s_log.error("Failed refreshing versions:" + e.getMessage(), e);
+            CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
         }
     }
 
@@ -405,6 +407,11 @@ public class SpecDefController extends CMBaseController
         {
             rep = CMDBUtils.getRepConnection( request, context );                
            
+            if (!CMCommandHandler.canRemove(pageInfo, guid, "B" ))
+            {
+                CMUIUtils.setupMessaging(request, ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),request.getLocale()), "error", "ERR_INSUFFICIENT_PRIVS", "ERR_INSUFFICIENT_PRIVS_MAIN");
+                return null;
+            }
             handler.dropBLVersionDDL(rep, guid, Integer.parseInt(version));
             
             ResourceBundle rb = ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),request.getLocale());
@@ -457,12 +464,16 @@ public class SpecDefController extends CMBaseController
         int version = ddlbean.getVersion();
         String guid = CMUIUtils.getParameterValue(request,"guid");  
 
+        if (!CMCommandHandler.canViewMetadata(pageInfo, guid, version, "B" ))
+            return null;
+
         String prefix = blName!=null ? blName+"_"+(String.valueOf(version)) : CMUIUtils.getDisplayString(rb, "DDL");
         prefix = prefix.replaceAll(" ", "_");
         StringBuffer newName = new StringBuffer(prefix);
 
         Connection rep = null;
         ServletOutputStream sos = null;
+        InflaterInputStream iis = null;
         try
         {
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_kkmm");
@@ -478,7 +489,7 @@ public class SpecDefController extends CMBaseController
             sos = response.getOutputStream();
 
             // stored DDL is compressed; inflate it while streaming to the client
-            InflaterInputStream iis = new InflaterInputStream(handler.getBLVersionDDL(rep, guid,  version ));
+            iis = new InflaterInputStream(handler.getBLVersionDDL(rep, guid,  version ));
             int i = CMIOUtils.pipe(iis, sos, -1 );
             sos.close();
             if (s_log.isDebugEnabled())
@@ -493,6 +504,8 @@ public class SpecDefController extends CMBaseController
         finally
         {
 
+            try { if (iis != null) iis.close(); } catch (IOException e) { }
+            try { if (sos != null) sos.close(); } catch (IOException e) { }
         	JDBCUtil.close(rep);
         }
         return null;
@@ -738,6 +751,12 @@ public class SpecDefController extends CMBaseController
         {
             rep = CMDBUtils.getRepConnection( request, context );                
             
+            String tt = SpecType.BASELINES.equals(specType) ? "B" : SpecType.COMPARISONS.equals(specType) ? "C" : SpecType.SYNCHRONIZATIONS.equals(specType) ? "S" : null;
+            if (!CMCommandHandler.canRemove(pageInfo, guid, tt ))
+            {
+                CMUIUtils.setupMessaging(request, ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),request.getLocale()), "error", "ERR_INSUFFICIENT_PRIVS", "ERR_INSUFFICIENT_PRIVS_MAIN");
+                return null;
+            }
             if (SpecType.BASELINES.equals(specType))
                 handler.removeBaselineVersion(rep, guid, Integer.parseInt(version));
             else if (SpecType.COMPARISONS.equals(specType))
@@ -823,6 +842,9 @@ public class SpecDefController extends CMBaseController
             return null;
         }
 
+
+        if (bean == null)
+            return null;
 
         int rowIndex = CMUIUtils.getSelectedIndex(request, "versionsTable");
 
