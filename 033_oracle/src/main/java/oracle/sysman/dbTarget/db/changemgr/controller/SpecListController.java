@@ -282,7 +282,7 @@ public class SpecListController extends CMBaseController
 		ScopeSpecList bean = (ScopeSpecList) getBean(pageInfo);
 		boolean disableCreateButon =
 				(useSchemaPerm.equals("false") || createSchemaPerm.equals("false")) &&
-						bean.getIsChangePlan();
+						bean != null && bean.getIsChangePlan();
 
 		request.setAttribute("disableCreateButon", Boolean.valueOf(disableCreateButon));
 	}
@@ -451,8 +451,8 @@ public class SpecListController extends CMBaseController
 	}
 
 	/**
-	 * Any failure while refreshing is swallowed, and the stack is printed only in debug mode, so
-	 * the page still renders with the old table.
+	 * Any failure while refreshing is logged and shown as an error, and the page still renders with
+	 * the old table.
 	 */
 	private void refreshSpecTable(PageInfo pageInfo)
 	{
@@ -466,11 +466,8 @@ public class SpecListController extends CMBaseController
 		}
 		catch (Throwable t)
 		{
-			if (s_log.isDebugEnabled())
-			{
-				s_log.debug("Refreshing spec table on search >>> ");
-				t.printStackTrace();
-			}
+			s_log.error(t, t);
+			CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
 		}
 	}
 
@@ -1710,12 +1707,13 @@ public class SpecListController extends CMBaseController
 			}
 
 			boolean validated = true;
-			// This condition requires the left side to be both a database and not a database, so
-			// it is never true. Only the both-databases branch below validates credentials.
+			// With exactly one database side, that side's credentials are held in dbCred2.
 			if (CMUIUtils.isSourceTypeDatabase(leftSourceType) && !CMUIUtils.isSourceTypeDatabase(rightSourceType)
-					&& !CMUIUtils.isSourceTypeDatabase(leftSourceType) && CMUIUtils.isSourceTypeDatabase(rightSourceType))
+					|| !CMUIUtils.isSourceTypeDatabase(leftSourceType) && CMUIUtils.isSourceTypeDatabase(rightSourceType))
 			{
-				if (!CMCredentials.validateDBCredentials(repConn, leftSource, leftTargetType, (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")))
+				boolean leftIsDatabase = CMUIUtils.isSourceTypeDatabase(leftSourceType);
+				if (!CMCredentials.validateDBCredentials(repConn, leftIsDatabase ? leftSource : rightSource,
+						leftIsDatabase ? leftTargetType : rightTargetType, (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")))
 				{
 					errors = new Hashtable();
 					CMUIUtils.setupMessaging(request,
@@ -2450,11 +2448,10 @@ public class SpecListController extends CMBaseController
 
 		String id = null;
 
-		// By operator precedence, SYNCHRONIZE_AGAIN adds the crumb even on the spec list page
-		// itself. The other three events add it only on other pages.
+		// These four events add the crumb only on pages other than the spec list page.
 		if (!"/database/changemgr/specList".equals(pageInfo.getFileName()) &&
 				("RECAPTURE_NOW".equals(event) || "EDIT_JOB_OPTIONS".equals(event) ||
-				"REPEAT_NOW".equals(event)) || "SYNCHRONIZE_AGAIN".equals(event))
+				"REPEAT_NOW".equals(event) || "SYNCHRONIZE_AGAIN".equals(event)))
 		{
 			id = event;
 		}
