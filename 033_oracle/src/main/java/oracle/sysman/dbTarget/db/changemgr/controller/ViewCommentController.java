@@ -2,12 +2,14 @@ package oracle.sysman.dbTarget.db.changemgr.controller;
 
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.db.rsc.cm.ChangeMgrCommonMsg;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.AddOneComment;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.ViewCommentUI;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMLinkUtils;
@@ -145,8 +147,8 @@ public class ViewCommentController extends CMBaseController
           saveIntoCache(pageInfo, "cmObjListUpdated", Boolean.TRUE); //NLSCHECK
       } catch (Exception t)
       {
-        if (s_log.isDebugEnabled())
-          s_log.debug("Can not add one comment:" + t.getMessage()); //NLSCHECK
+        s_log.error("Can not add one comment:" + t.getMessage(), t); //NLSCHECK
+        CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN"); //NLSCHECK
       }
     }
   }
