@@ -143,7 +143,7 @@ public class ViewVersionChangesController extends CMBaseController
     }
 
     // Search and filter both resubmit the form and then rebuild the table; refresh failures are
-    // only printed in debug mode.
+    // logged and shown as an error on the page.
     if (refreshObjList)
     {
       VersionChanges versionChangesBean = (VersionChanges)getBean(pageInfo);
@@ -155,6 +155,8 @@ public class ViewVersionChangesController extends CMBaseController
         } catch (Throwable t)
         {
           if (s_log.isDebugEnabled()) t.printStackTrace();
+          s_log.error("ViewVersionChangesController: refreshVersionChangesTable failed", t); //NLSCHECK
+          CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN"); //NLSCHECK
         }
       }
     }
