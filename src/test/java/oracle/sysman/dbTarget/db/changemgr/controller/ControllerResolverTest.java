@@ -3,7 +3,13 @@ package oracle.sysman.dbTarget.db.changemgr.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import javax.servlet.ServletException;
+
+import console.host.Host;
+import oracle.sysman.dbTarget.db.changemgr.controller.capture.CaptureController;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +30,26 @@ class ControllerResolverTest
     assertEquals(pkg + "cp.CPItemListController", resolver.constructClassNameFromPath("/database/changemgr/cp/cpItemList"));
     assertEquals(pkg + "cp.CPController", resolver.constructClassNameFromPath("/database/changemgr/cp/cpView"));
     assertEquals(pkg + "DiffViewerController", resolver.constructClassNameFromPath("/database/changemgr/diffViewer"));
+  }
+
+  @Test
+  void theCaptureWizardsTargetSearchStaysOnAPageOfItsOwnController() throws Exception
+  {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(bytes, true));
+    String wizard = "&target=sales&type=oracle_database&cmCtxType=instance";
+    try
+    {
+      host.run("page", CaptureController.class.getName(), "?event=launchCapture" + wizard,
+               "?event=lovValidate&source=target&searchText=sales&pageName=/database/changemgr/capture/captureWizSource" + wizard);
+    }
+    finally
+    {
+      host.close();
+    }
+    String page = bytes.toString().trim();
+    assertEquals("/database/changemgr/capture/captureWizSource", page);
+    assertEquals(CaptureController.class.getName(), resolver.constructClassNameFromPath(page));
   }
 
   @Test

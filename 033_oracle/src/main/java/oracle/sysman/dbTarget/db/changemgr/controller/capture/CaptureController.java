@@ -252,8 +252,10 @@ public class CaptureController extends CMWizController
 
   public String handleLovValidate(PageInfo info) {
     // The cast throws ClassCastException if getBean returned a non-Capture after a failed
-    // construction. A null bean causes a NullPointerException at setTarget.
+    // construction. A null bean returns null without a search.
     Capture bean = (Capture)getBean(info);
+    if (bean == null)
+      return null;
 
     String source = CMUIUtils.getParameterValue(info, "source");
     // Only LOV searches on the target field are handled. Other sources return null.
@@ -263,7 +265,7 @@ public class CaptureController extends CMWizController
     bean.setTarget(value);
     bean.initTypeFromTarget();
 
-    return "/database/changemgr/synch/synchWizSource";
+    return "/database/changemgr/capture/captureWizSource";
   }
   private String handleCancelCapture(PageInfo info) {
     Capture bean = (Capture)getBean(info);
