@@ -634,6 +634,8 @@ public class CompareController extends AbsTwoSourceWizController
     if ("goto".equals(event))
     {
       Compare bean = (Compare) getBean(pageInfo);
+      if (bean == null)
+        return true;
       int stepValue = bean.getStepValue();
       int idx = -1;
       try
