@@ -62,8 +62,7 @@ public class CPController extends CMBaseController
       }
       catch(Throwable e)
       {
-        if(s_log.isDebugEnabled())
-          e.printStackTrace();
+        s_log.error(e, e);
       }
       
       // When construction has failed, a stale non-CP object that is still present is cached again
