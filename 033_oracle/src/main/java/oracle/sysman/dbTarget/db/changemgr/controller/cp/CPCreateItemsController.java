@@ -75,8 +75,7 @@ public class CPCreateItemsController extends CMBaseController
       }
       catch(Throwable e)
       {
-        if(s_log.isDebugEnabled())
-          e.printStackTrace();
+        s_log.error(e, e);
       }
       
       if(cpBean != null && guid != null)
