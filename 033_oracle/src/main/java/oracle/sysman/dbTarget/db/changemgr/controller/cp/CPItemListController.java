@@ -315,6 +315,9 @@ public class CPItemListController extends CMObjectListController {
       }
     }
 
+    if (idx < 0)
+      return null;
+
     // listBean is dereferenced without a null check; when it is null, this line throws
     // NullPointerException.
     int id = listBean.getId();
