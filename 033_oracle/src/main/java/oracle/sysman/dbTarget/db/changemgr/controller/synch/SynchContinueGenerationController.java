@@ -85,8 +85,8 @@ public class SynchContinueGenerationController extends SynchObjectListController
     }
     else if ("exclude".equals(event)) {
       newPage = handleExcludeObject(pageInfo);
-      // A null page means nothing was selected or no bean was found, so nothing changed and no
-      // refresh is needed.
+      // A null page means nothing was selected, no bean was found or the update failed, so nothing
+      // changed and no refresh is needed.
       refreshObjList = (null != newPage);
     }
     else if ("undoExclude".equals(event)) {
@@ -181,6 +181,9 @@ public class SynchContinueGenerationController extends SynchObjectListController
       catch (SQLException e) {
 	if (s_log.isDebugEnabled())
 	  e.printStackTrace();
+	s_log.error("Bulk exclude update failed", e);
+	// Null skips the success message and the refresh in onEvent, since nothing changed.
+	return null;
       }
       finally {
 	// The connection is closed on every path, including when opening it failed and it is still
