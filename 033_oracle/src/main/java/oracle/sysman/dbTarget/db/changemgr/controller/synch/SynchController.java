@@ -212,8 +212,8 @@ public class SynchController
   {
       Synch bean = (Synch)getBean(pageInfo);
       String source = CMUIUtils.getParameterValue(pageInfo, "source");
-      // Only a lookup for "target" is handled here. Other sources fall through with null.
-      if( !"target".equals(source))
+      // Only a lookup for "target" is handled here. Other sources, or a missing bean, return null.
+      if( bean == null || !"target".equals(source))
           return null;
       String value = CMUIUtils.getParameterValue(pageInfo, "searchText");
       bean.setTarget(value);
@@ -530,8 +530,10 @@ public class SynchController
         }
         catch(SQLException e)
         {
+            s_log.error("Unable to initialize synch again: " + e.getMessage());
             if(s_log.isDebugEnabled())
                 e.printStackTrace();
+            return handleCancelSynchronize(pageInfo);
         }
     }
     return "/database/changemgr/synch/synchAgainMode";
@@ -640,6 +642,9 @@ public class SynchController
         }
         catch(Exception e)
         {
+            Hashtable errs = new Hashtable(1, 1.0F);
+            errs.put("mainText", e.toString());
+            pageInfo.getServletRequest().setAttribute("errors", errs);
             return null;
         }
         ((CMWizBean)bean).setIsBranchedStep(true);
@@ -774,6 +779,8 @@ public class SynchController
       if("goto".equals(event))
       {
           Synch bean = (Synch)getBean(pageInfo);
+          if(bean == null)
+              return true;
           int step = bean.getStepValue();
           int toStep = -1;
           // A missing or non-numeric value leaves toStep at -1, which counts as going back, so no
