@@ -2,10 +2,12 @@ package oracle.sysman.dbTarget.db.changemgr.controller.synch;
 
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.ResourceBundle;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.db.rsc.cm.ChangeMgrCommonMsg;
 import oracle.sysman.db.util.ParamUtil;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.ListComm;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.SpecType;
@@ -38,7 +40,7 @@ public class SynchImpactReportController extends SynchVersionController
 			try
 			{
 				// Any failure here, including a missing or non-numeric "version" parameter, is
-				// swallowed and leaves bean null, so callers must handle a null return.
+				// logged and leaves bean null, so callers must handle a null return.
 				String guid = CMUIUtils.getParameterValue(request, "guid");
 				int version =
 						Integer.parseInt(CMUIUtils.getParameterValue(request, "version"));
@@ -47,6 +49,7 @@ public class SynchImpactReportController extends SynchVersionController
 			}
 			catch (Throwable e)
 			{
+				s_log.error("Could not create the synchronization impact report bean", e);
 				if (s_log.isDebugEnabled())
 				{
 					e.printStackTrace();
@@ -120,11 +123,8 @@ public class SynchImpactReportController extends SynchVersionController
 			}
 			catch (Throwable t)
 			{
-				if (s_log.isDebugEnabled())
-				{
-					t.printStackTrace();
-				}
-
+				s_log.error(t, t);
+				CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
 			}
 		}
 		// With no event the method returns null whatever the parent returned.
@@ -241,7 +241,7 @@ public class SynchImpactReportController extends SynchVersionController
 							  null,
 							  null,
 							  String.valueOf(0),
-							  bean.getActionContext(),
+							  bean != null ? bean.getActionContext() : getActionContext(pageInfo),
 						      objectName,
 						      schemaName,
 						      String.valueOf(typecode),
