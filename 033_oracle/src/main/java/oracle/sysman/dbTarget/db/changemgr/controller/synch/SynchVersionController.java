@@ -93,7 +93,7 @@ public abstract class SynchVersionController extends
         }
 
         //deny the event if the version is deleted, not viewable or incomplete
-        if (versionBean.isVersionDeleted())
+        if (versionBean == null || versionBean.isVersionDeleted())
         {
             CMUIUtils.setupMessaging(request, rb, "error", null,
                     "ERR_NOSUCH_VERSION_MAIN");
