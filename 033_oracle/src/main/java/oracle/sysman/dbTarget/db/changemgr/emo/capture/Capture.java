@@ -754,8 +754,9 @@ public boolean validated(HttpServletRequest request, ServletContext context)
     
     catch (Throwable e)
     {
-      // Any failure during validation is swallowed and only logged at debug level, so the form
-      // passes unless messages were already collected.
+      // Any failure during validation is logged and reported as an error, so the form does not pass.
+      s_log.error( e, e );
+      msgs.put( CMUIUtils.getDisplayString(rb, "EXAMINE_ERRORS_MAIN"), String.valueOf( e ) );
       if (s_log.isDebugEnabled())
         e.printStackTrace();
     }
@@ -859,7 +860,7 @@ protected boolean credentialsValidated( Connection repConn, Hashtable msgs, Reso
     
     public void run()
     {
-      // Any submission error is discarded here; setIsProcessing(false) runs afterward in every
+      // Any submission error is logged here; setIsProcessing(false) runs afterward in every
       // case so the processing indicator always clears.
       try
       {  
@@ -868,6 +869,7 @@ protected boolean credentialsValidated( Connection repConn, Hashtable msgs, Reso
       
       catch (Throwable e)     
       {
+        s_log.error( e, e );
       }                                                                                                                                                                                                                                                                                                          
       setIsProcessing(false);                
     }
