@@ -485,7 +485,7 @@ public abstract class AbsTwoSourceWizBean extends CMWizBean
    * Fills the set with the schemas of one source. For a baseline they are read from the repository
    * baseline objects. For a change plan (source 1 only) they come from its change items. For a
    * database they are PUBLIC plus all users. In exclude mode the selected schemas are removed. SQL
-   * errors leave the set partly filled and are only printed at debug level.
+   * errors leave the set partly filled and are logged as errors.
    */
   private void setAvailableSchemaSet(HashSet schemaSet, boolean first)
   {
@@ -566,12 +566,12 @@ public abstract class AbsTwoSourceWizBean extends CMWizBean
         if (first && CMUIUtils.isRelativeVersion(getVersion1()))
         {
           resolvedVersion1 = CMCommandHandler.resolveDynVersion(conn, getId1(), /* baselineGuid */
-                                                                0 /* latestVersion */);
+                                                                getVersion1() /* relativeVersion */);
         }
         else if (!first && CMUIUtils.isRelativeVersion(getVersion2()))
         {
           resolvedVersion2 = CMCommandHandler.resolveDynVersion(conn, getId2(), /* baselineGuid */
-                                                                0 /* latestVersion */);
+                                                                getVersion2() /* relativeVersion */);
         }
         stmt.setString(1 /* guidpos */, first ? getId1() : getId2() /* guid */);
         // The same version is bound twice. It selects objects whose first_version <= v <=
@@ -610,6 +610,8 @@ public abstract class AbsTwoSourceWizBean extends CMWizBean
     }
     catch (SQLException e)
     {
+      s_log.error("fail to load available schemas: " + e.getMessage(), e);
+
       if (s_log.isDebugEnabled())
       {
         e.printStackTrace();
