@@ -228,7 +228,7 @@ public class AddScopeItems {
         // A relative version is resolved once, here, through CMCommandHandler. Queries later bind
         // m_resolvedVersion instead of the relative value.
         if (m_guid != null && CMUIUtils.isRelativeVersion(m_version)) {
-            m_resolvedVersion = CMCommandHandler.resolveDynVersion(m_request, m_context, m_guid, 0);
+            m_resolvedVersion = CMCommandHandler.resolveDynVersion(m_request, m_context, m_guid, m_version);
         }
     }
 
@@ -471,11 +471,12 @@ public class AddScopeItems {
                     stmt.setString(i++, m_searchObjectName.trim().toUpperCase() + "%");
                 }
 
-                // A type other than ALL_SCHEMA_TYPES must be non-null here, because trim() is
-                // called on it. Passing "%" for ALL_SCHEMA_TYPES turns the final "TYPE like ?"
-                // filter into a match-all.
-                if(!"ALL_SCHEMA_TYPES".equals(m_searchType)){
-                    stmt.setString(i++, m_searchType.trim());
+                // Spaces are bound as the "_" wildcard so a type matches both the spaced names of
+                // the database query and the underscored names of the baseline query. Passing "%"
+                // for a null type or ALL_SCHEMA_TYPES turns the final "TYPE like ?" filter into a
+                // match-all.
+                if(m_searchType != null && !"ALL_SCHEMA_TYPES".equals(m_searchType)){
+                    stmt.setString(i++, m_searchType.trim().replace(' ', '_'));
                 } else{
                     stmt.setString(i++, "%");
                 }
