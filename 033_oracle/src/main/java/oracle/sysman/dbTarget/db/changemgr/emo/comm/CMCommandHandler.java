@@ -1,5 +1,8 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.comm;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.sql.Blob;
@@ -384,8 +387,7 @@ public class CMCommandHandler
 
   /**
    * Returns the stored DDL only for a version whose ddl_status is -5; otherwise it returns null.
-   * The stream is taken from the result set, which is closed in the finally block before the
-   * caller reads it.
+   * The DDL is read into memory before the result set is closed in the finally block.
    */
   public InputStream getBLVersionDDL( Connection conn, 
 				      String guid, int version )
@@ -413,7 +415,8 @@ public class CMCommandHandler
         rs = call.executeQuery();
 	if( rs.next() )
 	{
-	  return rs.getBinaryStream("ddl");
+	  InputStream ddl = rs.getBinaryStream("ddl");
+	  return ddl == null ? null : new ByteArrayInputStream(readAll(ddl));
 	}
 	
 	return null;
@@ -426,6 +429,25 @@ public class CMCommandHandler
     {
       JDBCUtil.close(call, rs);
     }
+  }
+
+  private static byte[] readAll(InputStream is) throws SQLException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    try
+    {
+      int n;
+      while( (n = is.read(buf)) != -1 )
+      {
+        out.write(buf, 0, n);
+      }
+    }
+    catch(IOException e)
+    {
+      throw new SQLException(e.getMessage());
+    }
+    return out.toByteArray();
   }
 
   /** Removes an entire baseline. */
@@ -507,9 +529,8 @@ public class CMCommandHandler
 
 	if( s_log.isDebugEnabled() )
 	{
-	  // When debug is enabled and the function returned null, stringValue() here throws
-	  // NullPointerException.
-	  s_log.debug("get Scope guid =" + scopeSpecID.stringValue());
+	  // A null id is logged as null.
+	  s_log.debug("get Scope guid =" + (scopeSpecID == null ? null : scopeSpecID.stringValue()));
 	}
 	return scopeSpecID;
       }
@@ -557,8 +578,8 @@ public class CMCommandHandler
 
 	if( s_log.isDebugEnabled() )
 	{
-	  // Same as above: with debug on, a null source id throws here.
-	  s_log.debug("get Source id =" + sourceID.stringValue());
+	  // Same as above: a null source id is logged as null.
+	  s_log.debug("get Source id =" + (sourceID == null ? null : sourceID.stringValue()));
 	}
 	return sourceID;
       }
@@ -3190,9 +3211,9 @@ public void setBulkSynchObjExcludedInitParam (HttpServletRequest request, Connec
 
       stmt.setString(7, userName);
 
-      // The message key itself is sent here, not text from the resource bundle, and it is always
-      // the "ignored" key whatever the ignored value.
-      stmt.setString(8, "COMMENT_FOR_IGNORED");
+      // The annotation text is the localized message matching the ignored value.
+      ResourceBundle rb = ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName());
+      stmt.setString(8, rb.getString(ignored==1 ? "COMMENT_FOR_IGNORED" : "COMMENT_FOR_UNIGNORED"));
 
       stmt.setString(9, CM_ANNOTATION_TYPE);
 
