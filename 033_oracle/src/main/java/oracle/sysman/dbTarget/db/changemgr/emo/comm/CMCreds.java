@@ -1414,6 +1414,7 @@ public class CMCreds
     }
     catch(Throwable e)
     {
+      s_log.warn("Unable to connect to target " + n + " of type " + t, e);
       if (s_log.isDebugEnabled())
       {
       }
