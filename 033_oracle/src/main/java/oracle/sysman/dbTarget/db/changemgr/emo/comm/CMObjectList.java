@@ -570,7 +570,8 @@ public class CMObjectList implements CacheBindingListener
 	                }
 	                catch (Exception ex)
 	                {
-	                    // Ignore
+	                    // Check the version again on the next call
+	                    m_versionOK = false;
 	                }    			    
 	            }
 			}
@@ -1077,9 +1078,9 @@ public class CMObjectList implements CacheBindingListener
 					 
 		// Get the selected rows from the component list table
 		int [] indecis = CMUIUtils.getSelectedIndicesFor( request, "objListTable" );
-		// An empty selection returns early, so rows that were unticked in the block stay selected.
-		if ( indecis == null || indecis.length == 0 )
-			return;
+		// An empty selection clears every row of the visible block.
+		if ( indecis == null )
+			indecis = new int[0];
 		
 		int firstRowID = ( m_objListTable == null ? 0 : m_objListTable.getIndexOfFirstVisibleRow() );
 		
@@ -1092,10 +1093,15 @@ public class CMObjectList implements CacheBindingListener
 		CMObj obj = null;
 		int rowID = firstRowID;
 		int j = firstRowID;
+		// Rows after the last selected index up to the end of the visible block are not selected
+		int blockEnd = firstRowID + Math.min( s_blockSize, getRowCount() - firstRowID );
+		for ( int k = ( indecis.length == 0 ? firstRowID : firstRowID + indecis[indecis.length - 1] + 1 ); k < blockEnd; k++ )
+			if ( m_selectedRowsHM != null )
+				m_selectedRowsHM.remove( new Integer( k ) );
 		// The selected indices are relative to the visible block, and the comment above requires
 		// them in ascending order. j walks the block so that rows skipped between two selected
 		// indices lose any earlier selection. Unselected rows after the last selected index are
-		// not cleared.
+		// cleared before the loop.
 		for ( int i = 0, n = indecis.length; i < n; i ++ )
 		{
 			rowID = firstRowID + indecis[i]; // this row is selected.
@@ -1179,8 +1185,8 @@ public class CMObjectList implements CacheBindingListener
 					 
 		// Get the selected rows from the init. params table
 		int [] indecis = CMUIUtils.getSelectedIndicesFor( request, "initOraTable" );
-		if ( indecis == null || indecis.length == 0 )
-			return;
+		if ( indecis == null )
+			indecis = new int[0];
 		
 		int firstRowID = ( m_initOraTable == null ? 0 : m_initOraTable.getIndexOfFirstVisibleRow() );
 		
@@ -1193,6 +1199,11 @@ public class CMObjectList implements CacheBindingListener
 		CMInitParam obj = null;
 		int rowID = firstRowID;
 		int j = firstRowID;
+		// Rows after the last selected index up to the end of the visible block are not selected
+		int blockEnd = firstRowID + Math.min( s_blockSize, m_initOraTable.getTwoDDataSource().getRowCount() - firstRowID );
+		for ( int k = ( indecis.length == 0 ? firstRowID : firstRowID + indecis[indecis.length - 1] + 1 ); k < blockEnd; k++ )
+			if ( m_selectedRowsInitParamHM != null )
+				m_selectedRowsInitParamHM.remove( new Integer( k ) );
 		for ( int i = 0, n = indecis.length; i < n; i ++ )
 		{
 			rowID = firstRowID + indecis[i]; // this row is selected.
@@ -3438,21 +3449,23 @@ public class CMObjectList implements CacheBindingListener
 		 */
 		public void sort( int columnIndex, boolean ascending )
 		{				
-			// Re-sorting the same column the other way only reverses the list. m_rows must not be
-			// null when sorting.
+			// Re-sorting the same column the other way only reverses the list. A null m_rows is
+			// left as it is and only the sort state is set.
 			if ( columnIndex == m_sortedColumnIndex )
 			{
 				if( m_sortedColumnAscending == ascending )
 					return;
 				
 				// Reverse when we've sorted before!
-				Collections.reverse( m_rows );
+				if ( m_rows != null )
+					Collections.reverse( m_rows );
 			}
 			else
 			{
 				// Do the actual sorting
 				m_columnComparator[columnIndex].setAscending( ascending );
-				Collections.sort( m_rows, m_columnComparator[columnIndex] );
+				if ( m_rows != null )
+					Collections.sort( m_rows, m_columnComparator[columnIndex] );
 			}
 				
 			// Set the sort state 
