@@ -49,12 +49,30 @@ public class DateComparator extends ColumnComparator
 		}
 		catch (Throwable th)
 		{
-			// A string that is neither a date nor a timestamp makes Timestamp.valueOf throw out of
-			// this method.
-			Timestamp ts1 = Timestamp.valueOf(v1);
-			Timestamp ts2 = Timestamp.valueOf(v2);
+			// A string that is neither a date nor a timestamp is compared as a plain string.
+			try
+			{
+				Timestamp ts1 = toTimestamp(v1);
+				Timestamp ts2 = toTimestamp(v2);
 
-			return ascending ? ts1.compareTo(ts2) : ts2.compareTo(ts1);
+				return ascending ? ts1.compareTo(ts2) : ts2.compareTo(ts1);
+			}
+			catch (IllegalArgumentException e)
+			{
+				return ((ascending)?v1.compareTo(v2):v2.compareTo(v1));
+			}
+		}
+	}
+
+	private static Timestamp toTimestamp(String v)
+	{
+		try
+		{
+			return Timestamp.valueOf(v);
+		}
+		catch (IllegalArgumentException e)
+		{
+			return new Timestamp(Date.valueOf(v).getTime());
 		}
 	}
 }
