@@ -801,9 +801,10 @@ public class DiffClassFilter
         // ascending order.
         int[] indecis = CMUIUtils.getSelectedIndicesFor(request, "diffClassTable");
 
-        /** if nothing is selected, return **/
+        /** if nothing is selected, clear the selections and return **/
         if (indecis == null || indecis.length <= 0)
         {
+            clearDiffClassSelections();
             return;
         }
 
@@ -816,7 +817,7 @@ public class DiffClassFilter
         int i, j, n, rowID;
 
         // j walks every row from firstRowID up to each selected row, so rows skipped between
-        // selections are dropped. Rows after the last selected index are left as they were.
+        // selections are dropped. Rows after the last selected index are dropped after the loop.
         for (i = 0, j = firstRowID, n = indecis.length; i < n; i++, j++)
         {
             rowID = firstRowID + indecis[i];
@@ -843,6 +844,12 @@ public class DiffClassFilter
                 String diffClassName = m_diffClassTable.getDiffClassName(rowID);
                 m_selectedRowsDiffClassHM.put(rowKey, diffClassName);
             }
+        }
+
+        //remove rows lying after the last selected one
+        for (n = firstRowID + getDiffClassTableBlockSize(); j < n; j++)
+        {
+            m_selectedRowsDiffClassHM.remove(new Integer(j));
         }
     }
 
