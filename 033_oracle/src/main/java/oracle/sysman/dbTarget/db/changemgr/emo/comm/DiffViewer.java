@@ -479,8 +479,11 @@ public class DiffViewer
             
             rt.start();
         
-            diffxml = CMXMLUtils.parseXMLDocument (pis);            
-            pis.close();        
+            try {
+                diffxml = CMXMLUtils.parseXMLDocument (pis);
+            } finally {
+                pis.close();
+            }
         }
         // Stays null when the SXML path found no differences. The tree, DDLs and source diff are
         // then left unset.
