@@ -97,7 +97,7 @@ public class ExportBaseline
     private Connection m_repConn;
 
     /** boolean indicating if the export is completed */
-    private boolean m_processingDone = true;
+    private volatile boolean m_processingDone = true;
 
     // sql queries --------------------------------------------------
 
