@@ -111,6 +111,7 @@ public class GenMdDDLBean {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         BLOB lob = null;
+        InflaterInputStream is = null;
         try {
             // Only versions whose ddl_status is -5 qualify; if no row matches, the name, title and
             // DDL list all stay null.
@@ -136,23 +137,23 @@ public class GenMdDDLBean {
             }
 
             if (lob != null) {
-                StringBuffer buf = new StringBuffer();
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 // The stored DDL is compressed, so it is inflated as it is read.
-                InflaterInputStream is = new InflaterInputStream(lob.getBinaryStream());
+                is = new InflaterInputStream(lob.getBinaryStream());
                 byte sink[] = new byte[lob.getBufferSize()];
                 int total = 0;
 
-                // directly read to stringbuffer, do not read into the whole byte array unless necessary
+                // collect the kept bytes and decode them once at the end
                 int cnt = 0;
                 // Reading stops at the first chunk that pushes the running total past
                 // MAX_DISPLAY_SIZE_IN_BYTES, and that chunk is dropped; with 64000-byte chunks,
-                // 64000 bytes are kept and the second read, reaching 128000, is discarded. Each
-                // chunk is decoded on its own, so a multi-byte UTF-8 character split across chunks
-                // can be garbled.
+                // 64000 bytes are kept and the second read, reaching 128000, is discarded. The kept
+                // bytes are decoded together, so a multi-byte UTF-8 character split across chunks
+                // stays whole.
                 while ((cnt = is.read(sink)) != -1) {
                     total += cnt;
                     if (total <= MAX_DISPLAY_SIZE_IN_BYTES) {
-                        buf.append(new String(sink, 0, cnt, "UTF-8"));
+                        buf.write(sink, 0, cnt);
                     }
                     // limit the amount to display
                     else {
@@ -164,14 +165,20 @@ public class GenMdDDLBean {
                 // The whole shown text is held as one entry, unlike object mode, which may add
                 // grant statements.
                 m_ddls = new Vector(1);
-                m_ddls.add(buf.toString());
+                m_ddls.add(buf.toString("UTF-8"));
             }
         } catch (SQLException sqe) {
             throw sqe;
         } catch (IOException ie) {
             throw ie;
         } finally {
-            JDBCUtil.close(stmt, rs);
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                JDBCUtil.close(stmt, rs);
+            }
         }
     }
     
