@@ -731,7 +731,7 @@ public class ImportBaseline
   /**
    * Starts as true, so isProcessingDone reports finished when no processing has been started.
    */
-  private boolean                     m_processingDone           = true;
+  private volatile boolean            m_processingDone           = true;
   private boolean                     m_superAdmin;
 
   private String                      m_guid;
