@@ -449,6 +449,7 @@ addChildToParent( getCellFormatBean( 1,1,"4%",getInlineStyle( false,false ),type
 		file2Pointer = 0;
 		diffFinished=false;//reset
 		m_actualRows = 0;
+		m_alt = false;
 				
 		exportHtml(diffs,target1,target2,rBundle);	
 					
