@@ -1055,9 +1055,9 @@ public class SpecDef implements SpecDefInterface {
 			throw sqle;
 		}
 		finally {			
-			// This closes repConn, which belongs to the caller, populateScopeSpec. setSchemaMap
+			// repConn belongs to the caller, populateScopeSpec, and stays open. setSchemaMap
 			// runs later on that same connection.
-			JDBCUtil.close(repConn, stmt, result);
+			JDBCUtil.close(stmt, result);
 		}
 	}
 	
