@@ -626,7 +626,8 @@ public class SpecListTwoDS extends AbstractTwoDDataSource
 
       final String id = m_columnIds[columnIndex]; // Column in question
       final String name = (String) getDataAt(rowIndex, getColumnIdx("NAME"));
-      final String specGuid = (String) getDataAt(rowIndex, getColumnIdx("SS_GUID"));
+      final String specGuid = SpecType.CHANGE_PLANS.equals(m_specType) ? null
+               : (String) getDataAt(rowIndex, getColumnIdx("SS_GUID"));
 
       String guidId = null;
 
