@@ -1366,7 +1366,7 @@ public class SpecSQLList
    * Indexes the script_line column of s_getSynchScriptLineDetails. It must be kept in step with
    * that select list if columns are added or moved.
    */
-  public static final int SYNCHSCRIPTLINEDETAILS_SCRIPTLINE_COLIDX = 5;
+  public static final int SYNCHSCRIPTLINEDETAILS_SCRIPTLINE_COLIDX = 4;
   /**
    * Start of the synchronization list indices, 15 through 25. These are consecutive and must match
    * the row layout they index. Inserting a column before any of them shifts every later value by
