@@ -31,12 +31,13 @@ public class SpecSummaryBean
   }
 
   /**
-   * Both arguments are ignored: every field except the type stays null, so getGuid and getSpecGuid
-   * return null.
+   * Stores both arguments; every other field except the type stays null.
    */
   public SpecSummaryBean(String guid, String specGuid)
   {
     m_specType = SpecType.BASELINES;
+    m_guid = guid;
+    m_specGuid = specGuid;
   }
 
   /**
