@@ -833,7 +833,7 @@ public class SpecifyScope
         
         if (!m_isSource1DB && m_version1 <= 0)
         {
-            m_resolvedVersion1 = CMCommandHandler.resolveDynVersion(conn, m_id1, 0);
+            m_resolvedVersion1 = CMCommandHandler.resolveDynVersion(conn, m_id1, m_version1);
         }
     }
     
@@ -879,7 +879,7 @@ public class SpecifyScope
         
         if (!m_isSource2DB && m_version2 <= 0)
         {
-            m_resolvedVersion2 = CMCommandHandler.resolveDynVersion(conn, m_id2, 0);
+            m_resolvedVersion2 = CMCommandHandler.resolveDynVersion(conn, m_id2, m_version2);
         }
     }
     
@@ -1486,9 +1486,9 @@ public class SpecifyScope
     }
         
     /**
-     * Reads the spec passed to the constructor. On an SQL error, typecodes and flags stay -1;
-     * flags of -1 then report initialization parameters. The connection is closed only by the pool
-     * helper's two-argument close, which leaves repConn open.
+     * Reads the spec passed to the constructor. On an SQL error, typecodes stays -1 and flags is
+     * reset to 0, so initialization parameters are not reported. The connection is closed together
+     * with the statement and result set.
      */
     public List getUnsynchableTypesInReferenceSpec()
     {
@@ -1519,10 +1519,11 @@ public class SpecifyScope
          catch (SQLException e) 
          {
         	  e.printStackTrace();
+        	  flags = 0;
          }
          finally 
          {
-             JDBCUtil.close(stmt, result);
+             JDBCUtil.close(repConn, stmt, result);
          }
 
          strTypeIds = SpecListDescriptors.getTypeIdsFromCode(typecodes); 
