@@ -105,9 +105,10 @@ public class TreeAdaptor
     //as the new root
     nl = rootElement.getChildNodes();
     DictionaryData rootNode = null;
-    // The cast assumes a single child is an element. A lone text or comment child would throw
-    // ClassCastException here.
-    if (nl != null && nl.getLength() == 1)
+    // The cast is only made when the single child is an element. A lone text or comment child
+    // leaves rootElement as the root.
+    if (nl != null && nl.getLength() == 1 && nl.item(0) != null
+        && nl.item(0).getNodeType() == Node.ELEMENT_NODE)
     {
       XMLElement e = (XMLElement) nl.item(0);
       if (e != null)
