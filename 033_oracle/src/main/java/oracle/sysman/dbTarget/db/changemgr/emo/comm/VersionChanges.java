@@ -394,10 +394,10 @@ public class VersionChanges
       }
       JDBCUtil.close(stmt, result);
 
-      // Both flags are true only when both versions are positive, that is, when a comparable
-      // earlier version was found.
+      // versionsOK is true only when both versions are positive, that is, when a comparable
+      // earlier version was found; deleted is its opposite.
       m_versionsOK = m_previousVersion > 0 && m_version > 0;
-      m_deleted = m_previousVersion > 0 && m_version > 0;
+      m_deleted = !m_versionsOK;
 
       stmt = repConn.prepareStatement(
           "select blv.capture_time as capture_time, "+
