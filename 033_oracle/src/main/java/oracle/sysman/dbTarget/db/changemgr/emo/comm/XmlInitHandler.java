@@ -152,14 +152,11 @@ public class XmlInitHandler
     */
    public static AdminObject getBLObject( HttpServletRequest request, ServletContext context, String guid, int version, String schemaName, String objectName, int objectType ) throws AdminObjectException
    {
-      // Because of the trailing OR, a viewable objectType passes this check even when the other
-      // arguments are invalid. The exception is thrown only when some argument fails and the type
-      // is not viewable.
-      if ( !( (request != null) && (context != null) && (guid != null) && (version >= 1) && (version <= 99999) && (objectName != null) || isCMViewable(objectType) ) )
+      // The exception is thrown when any argument is invalid or the type is not viewable.
+      if ( !( (request != null) && (context != null) && (guid != null) && (version >= 1) && (version <= 99999) && (objectName != null) && isCMViewable(objectType) ) )
          throw new AdminObjectException( "Invalid init params or un-supported object type., guid="+guid+", version="+version+", schema="+schemaName+", object="+objectName+", type="+objectType );
 
-      // A type that passes the check above but is not viewable returns null instead of throwing,
-      // so callers must handle a null result.
+      // Only viewable types pass the check above, so the null branch below is not normally reached.
       if ( isCMViewable(objectType) )
       {
          return getBLObjectForType( request, context, guid, version, schemaName, objectName, objectType );
