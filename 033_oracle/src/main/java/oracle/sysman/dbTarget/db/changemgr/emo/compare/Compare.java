@@ -1720,7 +1720,7 @@ public class Compare extends AbsTwoSourceWizBean
 
     /**
      * Validates only the current step. Every problem goes into msgs keyed by a label, and any
-     * exception is swallowed, so a failure mid-check passes unless something was already recorded.
+     * exception is recorded in msgs, so a failure mid-check does not pass.
      */
     public boolean validated(HttpServletRequest req, ServletContext sc)
     {
@@ -1882,6 +1882,9 @@ public class Compare extends AbsTwoSourceWizBean
             }
             catch ( Throwable e )
             {
+                s_log.error(e, e);
+                msgs.put(CMUIUtils.getDisplayString(rb, "DATABASE"),
+                    String.valueOf(e.getLocalizedMessage()));
                 if (s_log.isDebugEnabled())
                 {
                     e.printStackTrace();
