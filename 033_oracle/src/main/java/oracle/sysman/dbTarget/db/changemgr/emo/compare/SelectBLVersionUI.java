@@ -347,7 +347,7 @@ public class SelectBLVersionUI
                 (blowner != null) &&
                 (preName != null) &&
                 (preOwner != null) &&
-                 (!(blname + blowner).equals(preName + preOwner)))
+                 (!(blname.equals(preName) && blowner.equals(preOwner))))
             {
                oneRow = new DictionaryData();
                oneRow.put(s_blname, preName);
