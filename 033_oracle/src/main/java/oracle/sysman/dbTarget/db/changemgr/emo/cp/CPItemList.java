@@ -222,10 +222,14 @@ public class CPItemList extends CMObjectList
       catch (SQLException e)
       {
          s_log.error(e, e);
+         rollbackQuietly(repConn);
+         throw new RuntimeException("Unable to save pre/post scripts", e);
       }
       catch (IOException e)
       {
          s_log.error(e, e);
+         rollbackQuietly(repConn);
+         throw new RuntimeException("Unable to save pre/post scripts", e);
       }
       finally
       {
@@ -270,6 +274,22 @@ public class CPItemList extends CMObjectList
          JDBCUtil.close(repConn, stmt);
       }
   }
+
+   private static void rollbackQuietly(Connection conn)
+   {
+      if (conn == null)
+      {
+         return;
+      }
+      try
+      {
+         conn.rollback();
+      }
+      catch (SQLException e)
+      {
+         s_log.error(e, e);
+      }
+   }
 
 
    @Override
