@@ -537,7 +537,7 @@ public class SelectComparisonVersionUI
               comparisonOwner != null &&
               prevName != null && 
               prevOwner != null && 
-              (comparisonName + comparisonOwner).equals(prevName + prevOwner) ) {
+              comparisonName.equals(prevName) && comparisonOwner.equals(prevOwner) ) {
 
             oneVersion = new DictionaryData();
             oneVersion.put(s_versionText, version);
