@@ -236,8 +236,8 @@ public class CPDemo2
       {
         System.out.println("Caught SQLException " + se.getErrorCode() + ": " + se.toString());
         se.printStackTrace();
-        // Every failure path also exits with status 0, the same as a normal run.
-        System.exit(0);
+        // Every failure path exits with a non-zero status, unlike a normal run.
+        System.exit(1);
       }
       catch (ChangePlanAccessException cpe)
       {
@@ -246,13 +246,13 @@ public class CPDemo2
           cpe.getCause().printStackTrace(System.out);
           
         cpe.printStackTrace(System.out);
-        System.exit(0);
+        System.exit(1);
       }
       catch (XMLAccessorException xae)
       {
         System.out.println("Caught XMLAccessorException:");
         xae.printStackTrace(System.out);
-        System.exit(0);
+        System.exit(1);
       }
     }
     
