@@ -623,6 +623,18 @@ public class ChangePlan extends ChangePlanInfo
     }
     catch ( SQLException se )
     {
+      // Discard partial work so restoring auto-commit below does not commit it.
+      if ( wasAutoCommit )
+      {
+        try
+        {
+          cmConn.rollback();
+        }
+        catch ( SQLException re )
+        {
+        }
+      }
+
       if ( addingItem )
       {
         // 20029: change item already in plan
@@ -900,6 +912,21 @@ public class ChangePlan extends ChangePlanInfo
         // The commit is reached only when a non-null script was written.
         cmConn.commit();
       }
+    }
+    catch ( SQLException se )
+    {
+      // Discard partial work so restoring auto-commit below does not commit it.
+      if ( wasAutoCommit )
+      {
+        try
+        {
+          cmConn.rollback();
+        }
+        catch ( SQLException re )
+        {
+        }
+      }
+      throw se;
     }
     finally
     {
