@@ -239,7 +239,7 @@ public class CMConnection
       String version = getDBVersion();
       
       // Let's compare versions now
-      if(compareVersion(version, v2) == -1) 
+      if(version == null || compareVersion(version, v2) == -1) 
         return false;
       
       return true;
