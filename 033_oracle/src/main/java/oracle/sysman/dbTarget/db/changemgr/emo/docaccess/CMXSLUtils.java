@@ -310,8 +310,8 @@ public class CMXSLUtils
           break;
 
       case 15:
-          // Unlike the other names returned here, this one has no ".xsl" extension.
-          ss = "kumodrbs";
+          // Like the other names returned here, this one has the ".xsl" extension.
+          ss = "kumodrbs.xsl";
           break;
 
       case 16:
