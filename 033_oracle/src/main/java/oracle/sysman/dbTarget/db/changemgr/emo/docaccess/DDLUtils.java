@@ -180,8 +180,11 @@ public class DDLUtils
                     // Should only have 1 text node
                     String value1 = valueAtt.getValue();
                     // Assumes the node's first child is its single text node; a node with no
-                    // children would fail here before the attribute is removed.
-                    rNode.getFirstChild().setNodeValue(value1);
+                    // children gets a new text node holding the value.
+                    if (rNode.getFirstChild() == null)
+                      rNode.appendChild(rNode.getOwnerDocument().createTextNode(value1));
+                    else
+                      rNode.getFirstChild().setNodeValue(value1);
 
                     // If COL_NUM, replace the parent's col-num attribute value as well
                     if (rNode.getNodeName().equals("COL_NUM"))
