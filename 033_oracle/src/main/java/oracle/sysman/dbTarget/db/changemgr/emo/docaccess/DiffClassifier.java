@@ -190,9 +190,9 @@ public class DiffClassifier
           {
             // When a second Partitioned-only diff arrives, the Partitioned bit (16) is replaced by
             // Partitioning Type (bit 17). With three or more such diffs the result stays at
-            // Partitioning Type, because bit 16 has already been cleared and the next one sets it
-            // again; for example, the sequence 16, then 17, then 17|16.
-            if ((classes & 0x10000L) != 0)
+            // Partitioning Type, because a set bit 17 also takes this branch; for example, the
+            // sequence 16, then 17, then 17.
+            if ((classes & 0x30000L) != 0)
             {
               // A second Partitioned diff: replace Partitioned by Partitioning Type
               classes &= ~(0x10000L);
