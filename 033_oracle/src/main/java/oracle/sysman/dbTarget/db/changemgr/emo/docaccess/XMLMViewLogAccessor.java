@@ -104,15 +104,15 @@ public class XMLMViewLogAccessor extends XMLSchemaObjAccessor
 	 */
 	public static String getMViewLogNameFromMstrTblName(String mtName)
 	{
-		// For example, master table EMP gives "MLOG$_EMP"; any name over 30 characters is cut to
-		// its first 30, so a 40-character table name yields the prefix plus its first 24
+		// For example, master table EMP gives "MLOG$_EMP"; any name over 26 characters is cut to
+		// its first 26, so a 40-character table name yields the prefix plus its first 20
 		// characters.
 		String mvlName = "MLOG$_"+mtName;
-		// Names longer than 30 characters are truncated.
-		if(mvlName.length() > 30)
+		// Names longer than 26 characters are truncated.
+		if(mvlName.length() > 26)
 		{
-			// Truncate it at 30
-			mvlName = mvlName.substring(0, 30);
+			// Truncate it at 26
+			mvlName = mvlName.substring(0, 26);
 		}
 		return mvlName;
 	}
