@@ -576,8 +576,8 @@ public abstract class XMLSchemaObjAccessor extends XMLAccessor
             sb.append("<").append(column == null ? "OBJECT_COMMENT" : "COLUMN_COMMENT");
             if (column != null)
             {
-              // The column name is written raw into an attribute and element text, so it is not
-              // escaped like the comment is.
+              // The column name is escaped before it goes into an attribute and element text.
+              column = column.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
               sb.append(" ").append("NAME").append("=\"").append(column).append("\">");
               sb.append("<").append("COL_LIST_ITEM").append(">").append(column).append("</").append(
                 "COL_LIST_ITEM").append(">");
