@@ -358,8 +358,8 @@ XMLSegmentAccessor
   public void
   setCompressionEnabled(boolean enabled)
   {
-    // Writes the same element that setPrefixLength writes, so the later of the two calls wins.
-    setTextValue(X_KEYCOMPRESS, enabled ? "Y" : "N");
+    // Writes the COMPRESS element that getCompress reads, leaving the prefix length untouched.
+    setTextValue(X_COMPRESS, enabled ? "Y" : "N");
   }
 
   public void
