@@ -136,12 +136,16 @@ XMLTSDatafileAccessor
         (filespec.length() > 0 && filespec.indexOf("/") != -1) ? "/" : "\\";
       
       int index = filespec.lastIndexOf(fileSeparator);
-      // With no separator at all, m_path and m_name keep their previous values, which are null on
-      // first use.
+      // With no separator at all, the whole filespec is the name and the path is empty.
       if(index >= 0)
       {
         m_name = filespec.substring(index+1);
         m_path = filespec.substring(0, index+1);
+      }
+      else
+      {
+        m_name = filespec;
+        m_path = "";
       }
     }
   }
