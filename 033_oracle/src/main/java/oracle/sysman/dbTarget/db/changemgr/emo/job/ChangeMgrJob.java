@@ -355,8 +355,11 @@ public abstract class ChangeMgrJob implements CommandExecutor, LongRunningComman
       StringWriter sw = new StringWriter();
       e.printStackTrace(new PrintWriter(sw));
       this.addDiagMessage(sw.toString());
-      m_stepStatus = 4;
-      m_statusCode = 7;
+      if (m_stepStatus != 3)
+      {
+        m_stepStatus = 4;
+        m_statusCode = 7;
+      }
     }
     catch (Exception e)
     {
@@ -366,8 +369,11 @@ public abstract class ChangeMgrJob implements CommandExecutor, LongRunningComman
       StringWriter sw = new StringWriter();
       e.printStackTrace(new PrintWriter(sw));
       this.addDiagMessage(sw.toString());
-      m_stepStatus = 4;
-      m_statusCode = INTERNAL_ERROR; // 18
+      if (m_stepStatus != 3)
+      {
+        m_stepStatus = 4;
+        m_statusCode = INTERNAL_ERROR; // 18
+      }
     }
     finally
     {
@@ -578,9 +584,10 @@ public abstract class ChangeMgrJob implements CommandExecutor, LongRunningComman
     }
     catch (SQLException e)
     {
-      // A repository SQL error is only logged, so tnsaddr stays null when it is passed to
-      // formDescriptor below.
+      // A repository SQL error is logged and rethrown, so no connection is attempted without an
+      // address.
       s_log.error("\n repository down?");
+      throw e;
     }
 
     return connSrv.createConnection(CredsUtil.formDescriptor(tnsaddr), username, password, role, false);
