@@ -1,5 +1,6 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.synch;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -215,7 +216,7 @@ public class SynchImpactReport implements CacheBindingListener
 			}
 			catch(Throwable e)
 			{
-				return version;
+				throw new RuntimeException(e);
 			}
 		}
     	return version;
@@ -913,15 +914,21 @@ public class SynchImpactReport implements CacheBindingListener
     	                       {
     	                    	   BLOB blob = trdbrs.getBlob(i+1);
     	                           InputStream is = blob.getBinaryStream();
+    	                           try
+    	                           {
     	                           byte[] b = new byte[blob.getBufferSize()];
     	                           int cnt = 0;
-    	                           StringBuffer buf = new StringBuffer();
+    	                           ByteArrayOutputStream buf = new ByteArrayOutputStream();
     	                           while((cnt = is.read(b)) != -1)
     	                           {
-    	                        	   buf.append(new String(b, 0, cnt, "UTF-8")); 
+    	                        	   buf.write(b, 0, cnt); 
     	                           }
-    	                           is.close();
-    	                           cols[i] = buf.toString();
+    	                           cols[i] = buf.toString("UTF-8");
+    	                           }
+    	                           finally
+    	                           {
+    	                               is.close();
+    	                           }
     	                       }
     	                   	   else
     	                          	  cols[i] = trdbrs.getString(i + 1);
@@ -935,6 +942,7 @@ public class SynchImpactReport implements CacheBindingListener
     	            {
     	                s_log.debug(e.getMessage());
     	            }
+    	            throw new SQLException(e.toString());
                 }
     	       catch(TRDBAccessException e)
                {
@@ -942,6 +950,7 @@ public class SynchImpactReport implements CacheBindingListener
     	            {
     	                s_log.debug(e.getMessage());
     	            }
+    	            throw new SQLException(e.toString());
                }
     	       catch(IOException e)
                {
@@ -949,6 +958,7 @@ public class SynchImpactReport implements CacheBindingListener
     	            {
     	                s_log.debug(e.getMessage());
     	            }
+    	            throw new SQLException(e.toString());
                }
     	       
     	       return results;
@@ -957,7 +967,7 @@ public class SynchImpactReport implements CacheBindingListener
     
     public static String getImageForSeverity(int severityCode)
     {
-    	if (severityCode >= 3)
+    	if (severityCode >= 5)
     		return "/em/images/criticalind_status.gif";
     	else if (severityCode >= 2)
     		return "/em/images/warningind_status.gif";
@@ -971,7 +981,7 @@ public class SynchImpactReport implements CacheBindingListener
     {
     	ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), locale);
     	ResourceBundle cmrb = ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), locale);
-    	if (severityCode >= 3)
+    	if (severityCode >= 5)
     		return CMUIUtils.getDisplayString(rb, "ERROR");
     	else if (severityCode >= 2)
     		return CMUIUtils.getDisplayString(rb, "WARNING");
@@ -982,7 +992,7 @@ public class SynchImpactReport implements CacheBindingListener
     }
     
     
-    public static int getMaxImpactReportSeverity(String guid, int version, Connection repConn)
+    public static int getMaxImpactReportSeverity(String guid, int version, Connection repConn) throws SQLException
     {    	    	
 		PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -1006,7 +1016,7 @@ public class SynchImpactReport implements CacheBindingListener
         catch(SQLException e)
         {
             e.printStackTrace();
-            return 0;
+            throw e;
         }
         finally
         {
