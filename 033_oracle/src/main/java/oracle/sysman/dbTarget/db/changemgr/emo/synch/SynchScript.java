@@ -1,6 +1,7 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.synch;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -299,7 +300,7 @@ public class SynchScript implements CacheBindingListener
    */
   protected int getRealVersion(int version)
   {
-    // A lookup failure returns the unresolved relative version unchanged and raises no error.
+    // A lookup failure is raised as an unchecked exception.
     if ( CMUIUtils.isRelativeVersion(version) )
     {
       try
@@ -311,7 +312,7 @@ public class SynchScript implements CacheBindingListener
       }     
       catch ( Throwable e )
       {
-        return version;
+        throw new RuntimeException(e);
       }  
     }
     else
@@ -431,8 +432,8 @@ public class SynchScript implements CacheBindingListener
       {
         BLOB scriptBlob = trdbrs.getBlob(1);
         InputStream is = scriptBlob.getBinaryStream();
-        // The stream is decoded with the platform default charset.
-        InputStreamReader isr = new InputStreamReader(is);
+        // The stream is decoded as UTF-8.
+        InputStreamReader isr = new InputStreamReader(is, "UTF-8");
         BufferedReader br = new BufferedReader(isr);
 
         char[] input_buffer = new char[FILE_BUFF_SIZE];
@@ -1092,16 +1093,22 @@ public class SynchScript implements CacheBindingListener
             {
               BLOB lineBlob = trdbrs.getBlob(i+1);
               InputStream is = lineBlob.getBinaryStream();
+              try
+              {
               // The read buffer is sized to the BLOB's own buffer size and the stream is read
               // until it returns -1.
               byte[] b = new byte[lineBlob.getBufferSize()];
 
               int cnt = 0;
-              StringBuffer buf = new StringBuffer();
+              ByteArrayOutputStream buf = new ByteArrayOutputStream();
               while((cnt = is.read(b)) != -1)
-               buf.append(new String(b,0,cnt,"UTF-8")); 
-              is.close();
-              cols[i] = buf.toString();
+               buf.write(b,0,cnt);
+              cols[i] = buf.toString("UTF-8");
+              }
+              finally
+              {
+                is.close();
+              }
             }
             else 
               cols[i] = trdbrs.getString(i+1);
@@ -1119,14 +1126,16 @@ public class SynchScript implements CacheBindingListener
       {
         if (s_log.isDebugEnabled())
           s_log.debug(e.getMessage());
+        throw new SQLException(e.getMessage());
       } 
       catch (IOException e)
       {
         if (s_log.isDebugEnabled())
           s_log.debug(e.getMessage());
+        throw new SQLException(e.getMessage());
       }
-      // Encoding, access and I/O errors are only logged at debug level; rows read before the error
-      // are still returned.
+      // Encoding errors are only logged at debug level; access and I/O errors are raised as
+      // SQLException.
       return results;
     }
   }
