@@ -242,6 +242,7 @@ public class SynchStep
       {
         e.printStackTrace();
         s_log.error(e,e);
+        throw new SQLException(e.getMessage(), e);
       }
 
       // Only initialize host credentials on execution
@@ -256,11 +257,11 @@ public class SynchStep
     catch (SQLException e) 
     {
       e.printStackTrace();
-      return;
+      throw e;
     }
     finally
     {
-      // The repository connection is closed on every path, including the early return.
+      // The repository connection is closed on every path, including when the exception is rethrown.
       JDBCUtil.close(repConn);
     }
     
@@ -569,6 +570,10 @@ public class SynchStep
         CMUIUtils.setupMessaging(pageInfo.getServletRequest(), cmrb, msgs, "error", null, 
                                  "EXAMINE_ERRORS_MAIN");
       }
+      else
+      {
+        throw sqle;
+      }
     }
     return submittedJobStep;
   } // submitNextSynchStepJob
@@ -578,6 +583,8 @@ public class SynchStep
     Connection repConn=null;
     JobHandler jobHandler = JobHandler.instance();
     repConn = CMDBUtils.getRepConnection(m_request, m_context);
+    try
+    {
     CMCredentials credentials = new CMCredentials();
     // Generation adds a host credential only for contexts that render host creds. For plain
     // generation the host bean is null, so it must not be read.
@@ -607,6 +614,11 @@ public class SynchStep
     // The execution id is kept only when the returned array has a second element, and is otherwise
     // reset to null.
     m_execID = (id != null && id.length > 1) ? id[1] : null;
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
+    }
   }
   
   /**
@@ -617,6 +629,8 @@ public class SynchStep
     Connection repConn=null;
     JobHandler jobHandler = JobHandler.instance();
     repConn = CMDBUtils.getRepConnection(m_request, m_context);
+    try
+    {
     String destinationHostUsername = null;
     String destinationHostPassword = null;
 
@@ -655,6 +669,11 @@ public class SynchStep
       cmdHandler.setSynchVersionJobExecutionId(m_guid, m_version, id[1], repConn);
       cmdHandler.setSynchJobID(repConn, m_guid, id[0]);
     }
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
+    }
   }
   
   /**
@@ -665,6 +684,8 @@ public class SynchStep
     Connection repConn=null;
     JobHandler jobHandler = JobHandler.instance();
     repConn = CMDBUtils.getRepConnection(m_request, m_context);
+    try
+    {
     CMCredentials credentials = new CMCredentials();
     credentials.setHostCredentialRef(getDestinationHostCredsBean().getCredentialReference());
      
@@ -686,6 +707,11 @@ public class SynchStep
                                       m_listComm.getOwner(), m_destinationOracleHome, m_destinationOracleSID, m_destinationTNS,
                                       m_jobName, m_jobDescription, credentials);
     m_execID = (id != null && id.length > 1) ? id[1] : null;
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
+    }
   }
 
   public String getExecID() 
@@ -720,6 +746,11 @@ public class SynchStep
     catch (SQLException e) 
     {
       s_log.error(e,e);
+      msgs.put(CMUIUtils.getDisplayString(rb, "EXAMINE_ERRORS_MAIN"), String.valueOf(e));
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
     }
 
     // Validate ScheduleBean
@@ -793,8 +824,7 @@ public class SynchStep
     Connection repConn = null;
     try 
     {
-      // If the connection fails, validated stays true and execution goes ahead without a host
-      // credential check.
+      // If the connection fails, validation fails and execution does not go ahead.
       repConn = CMDBUtils.getRepConnection(request, context);
 
       if (!CMCredentials.validateHostCredentials(repConn, targetName, m_destinationTargetType, credSegBean))
@@ -807,6 +837,12 @@ public class SynchStep
     catch (SQLException e) 
     {
       s_log.error(e,e);
+      validated = false;
+      msgs.put(CMUIUtils.getDisplayString(rb, "EXAMINE_ERRORS_MAIN"), String.valueOf(e));
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
     }
     
     //-------------------------------------------
