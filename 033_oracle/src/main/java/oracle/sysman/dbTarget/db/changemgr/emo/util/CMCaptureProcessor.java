@@ -673,9 +673,13 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       process();
     }
     catch (SQLException cmSQLEx)
-    {}
+    {
+      s_log.error("Baseline capture failed", cmSQLEx);
+    }
     catch (Exception cmEx)
-    {}
+    {
+      s_log.error("Baseline capture failed", cmEx);
+    }
   }
 
   public void process()
@@ -759,6 +763,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       }
 
       PreparedStatement csStmt = null;
+      SQLException statusEx = null;
 
       try
       { // write component status
@@ -772,12 +777,26 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
         csStmt.execute();
         repConn.commit();
       }
+      catch (SQLException csEx)
+      {
+        statusEx = csEx;
+        s_log.error("Failed to write version status " + compStatus, csEx);
+      }
       finally
       {
         JDBCUtil.close(csStmt);
       }
 
-      cleanup();
+      try
+      {
+        cleanup();
+      }
+      catch (SQLException cleanEx)
+      {
+        if (statusEx == null)
+          statusEx = cleanEx;
+        s_log.error("Failed to clean up after capture", cleanEx);
+      }
 
       JDBCUtil.close(call);
 
@@ -811,7 +830,10 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       JDBCUtil.close(m_remMVLogStmt);
       JDBCUtil.close(m_insBlobStmt);
       JDBCUtil.close(m_manyPtndTblStmt);
-      JDBCUtil.close(m_manyPtndIndStmt);  
+      JDBCUtil.close(m_manyPtndIndStmt);
+
+      if ((statusEx != null) && !exceptionThrown)
+        throw statusEx;
     }
   }
 
@@ -995,7 +1017,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       captureAddnlRoleGrantVersion();
     }
 
-    if (nsTypemask != 0)
+    if (getNonSchemaTypemask() != 0)
     {
       captureAddnlQuotaGrantVersion();
       captureAddnlProxyGrantVersion();
@@ -1017,8 +1039,8 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
 
 	/**
 	 * Collects tables (bit 0) and indexes (bit 1) that have at least PARTITIONS_THRESHOLD
-	 * partitions. The query orders the result by type and then owner. bulkCapture relies on that
-	 * order, because it consumes this list from the front for each type and schema.
+	 * partitions. The query orders the result by type and then owner. bulkCapture scans the whole
+	 * list for each type and schema and removes the entries it uses.
 	 */
 	private void checkManyPartitionedObjs(String schemaList, int typemask) throws SQLException
 	{
@@ -1306,12 +1328,12 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
             }
 
 	      // exclude objects with too many partitions of this type and schema
-	      while((m_manyPtndObjs != null) &&
-		    (!m_manyPtndObjs.isEmpty()) &&
-		    (((CMDBObjID)m_manyPtndObjs.firstElement()).getType() == i) &&
-		    (((CMDBObjID)m_manyPtndObjs.firstElement()).getSchema().equals( oneSchema ) ))
+	      for (int k = 0; (m_manyPtndObjs != null) && (k < m_manyPtndObjs.size()); k++)
 	      {
-	      	CMDBObjID ptndObjID = (CMDBObjID)m_manyPtndObjs.remove(0);
+	      	CMDBObjID ptndObjID = (CMDBObjID)m_manyPtndObjs.get(k);
+	      	if ((ptndObjID.getType() != i) || !ptndObjID.getSchema().equals( oneSchema ))
+	      	  continue;
+	      	m_manyPtndObjs.remove(k--);
 	      	
 	      	mdHandler.setFilter("NAME_EXPR","!='"+escapeQuotes(ptndObjID.getName())+"'");
 	      }            
@@ -3177,6 +3199,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
               
               if (dbObjs.next())
               {
+		  freeTempClob(xmlClob);
 		  xmlClob = initObjFromNonMtimeRS(dbObj, dbObjs);
               }
               else
@@ -3197,6 +3220,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
               
               if (dbObjs.next())
 	      {
+		  freeTempClob(xmlClob);
 		  xmlClob = initObjFromNonMtimeRS(dbObj, dbObjs);
 
               }
@@ -3205,8 +3229,8 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
                 dbObj = null;
             }
           }
-	  // Only the CLOB of the last row read is freed here. The earlier CLOBs are replaced in each
-	  // loop iteration.
+	  // The CLOB of the last row read is freed here. The earlier CLOBs are freed before each
+	  // is replaced.
 	  freeTempClob(xmlClob);
         }
       }
@@ -3396,6 +3420,8 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
             
             getReposConnection().commit();
 
+            mdHandler.closeHandle();
+
             // hash keys left over belong to objects no longer in the database
             Set s_keys = m_blHashMap.keySet();
             Iterator s_iter = s_keys.iterator();
@@ -3414,6 +3440,10 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
     {
       e.printStackTrace();
       throw e;
+    }
+    finally
+    {
+      JDBCUtil.close(objStmt, objResult);
     }
 
     if (s_log.isDebugEnabled())
@@ -3877,6 +3907,9 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       if (s_log.isDebugEnabled())
 	  s_log.info("update or add one clob: " + sqlEx1.getMessage());
 
+      if (sqlEx1.getErrorCode() != 1) // check for insert duplicate
+        throw sqlEx1;
+
       return;
     }
     finally
@@ -4186,9 +4219,13 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
       patternFilter = getPatternClause("ku$.schema_obj.name");
 
     PreparedStatement objStmt = m_srcConn.prepareStatement(getDepSchemaListSQL());
+    ResultSet objResult = null;
+
+    try
+    {
     
     objStmt.setFetchSize(500);
-    ResultSet objResult = objStmt.executeQuery();
+    objResult = objStmt.executeQuery();
 
     while(objResult != null && objResult.next())
     {
@@ -4218,9 +4255,13 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
                         0);
       
       getReposConnection().commit();
+      mdHandler.closeHandle();
     }
-
-    JDBCUtil.close(objStmt, objResult);    
+    }
+    finally
+    {
+      JDBCUtil.close(objStmt, objResult);
+    }
   }
   
   /*
@@ -4327,6 +4368,9 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
     {
       if (s_log.isDebugEnabled())
         e.printStackTrace();
+      SQLException sqlEx = new SQLException("Failed to write object content: " + e.getMessage());
+      sqlEx.initCause(e);
+      throw sqlEx;
     }
   }
 
@@ -4358,6 +4402,9 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
     {
       if (s_log.isDebugEnabled())
         e.printStackTrace();
+      SQLException sqlEx = new SQLException("Failed to write object content: " + e.getMessage());
+      sqlEx.initCause(e);
+      throw sqlEx;
     }
   }
 
