@@ -124,7 +124,14 @@ public class CMChangePlanProcessor extends CMProcessor
             // Falls back to the platform charset only if UTF-8 is not supported.
             r = new InputStreamReader(xmlis);
           }
-          xmlDoc = (XMLDocument)CMXMLUtils.parseXMLDocument(r, true, false);
+          try
+          {
+            xmlDoc = (XMLDocument)CMXMLUtils.parseXMLDocument(r, true, false);
+          }
+          finally
+          {
+            r.close();
+          }
 
 
           // Apply Schema Mappings to each xml document
@@ -148,7 +155,7 @@ public class CMChangePlanProcessor extends CMProcessor
             try
             {
                 mvStmt = m_targetConn.prepareStatement(s_getMVLogMTbleQuery);
-                mvStmt.setString(1, objSchema);
+                mvStmt.setString(1, mapSchema(objSchema));
                 mvStmt.setString(2, objName);
                 mvRS = mvStmt.executeQuery();
                 if ( mvRS != null && mvRS.next() )
@@ -569,8 +576,8 @@ private void addItemToSynch(int         itemState,
 
         stmt.execute();
 
-        // When the document is null, autocommit is not restored and nothing is committed here, so
-        // the row stays pending until a later commit.
+        // When the document is null, the row is committed here only if autocommit was on;
+        // otherwise it stays pending until a later commit.
         if (sxmlDoc != null)
         {
             Blob xmlBlob = stmt.getBlob(9);
@@ -600,10 +607,22 @@ private void addItemToSynch(int         itemState,
                 getReposConnection().rollback();
                 throw new Exception("IOException trying to save defn to synch", ioe);
             }
+            catch (SQLException se)
+            {
+                // Restoring autocommit below would commit the row written so far.
+                if (wasAutoCommit)
+                    getReposConnection().rollback();
+                throw se;
+            }
             finally
             {
                 getReposConnection().setAutoCommit(wasAutoCommit);
             }
+        }
+        else if (wasAutoCommit)
+        {
+            getReposConnection().commit();
+            getReposConnection().setAutoCommit(true);
         }
     }
 
