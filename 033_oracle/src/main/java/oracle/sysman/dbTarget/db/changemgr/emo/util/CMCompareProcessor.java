@@ -877,10 +877,10 @@ public class CMCompareProcessor extends CMComparison
             }
             catch (Throwable e)
             {
-
+                e.printStackTrace();
             }
             // The document is read whether or not DDL generation succeeded, because generation
-            // failures are swallowed above; a failed generation leaves dbDDL null and may leave
+            // failures are only reported above; a failed generation leaves dbDDL null and may leave
             // the holder's document null, and both are passed on as they are.
             XMLDocument dbDoc = dh.theDocument;
             compValue = doNonMtimeObjCompare(type, schema, name, blOnRight, dbDoc, dbDDL, dh.getUnmappedDDL());
@@ -1060,9 +1060,9 @@ public class CMCompareProcessor extends CMComparison
             {
                 int flags = getTransformParamFlags(type, 3);
                 // 0x800 is added to the flags for the one-sided transform; the resulting document
-                // is not kept here, and oneSideDoc itself is what gets printed below.
+                // replaces oneSideDoc and is what gets printed below.
                 flags |= 0x800;
-                getSXMLDocFromFullXML(oneSideDoc, type, flags, false);
+                oneSideDoc = getSXMLDocFromFullXML(oneSideDoc, type, flags, false);
                 // add in grants if appropriate
                 if (state != 3)
                 {
@@ -1071,9 +1071,9 @@ public class CMCompareProcessor extends CMComparison
                     diffGrants(name, (state == 1) ? 1 : 2);
                 }
                 appendGrants(type, oneSideDoc, name);
-                // pull out the XMLDoc
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                oneSideDoc.print(baos);
+                // pull out the XMLDoc, none when the transform gave no document
+                ByteArrayOutputStream baos = (oneSideDoc == null) ? null : new ByteArrayOutputStream();
+                if (baos != null) oneSideDoc.print(baos);
                 
                 // write the XMLDoc to the BLOB
                 if (baos != null)
@@ -3893,8 +3893,8 @@ public class CMCompareProcessor extends CMComparison
     }
     // Returns 3 when no difference is found and 4 when one is, the same values
     // addNewComparisonObject stores as the comparison state. Returns 5 when either DDL is null,
-    // without touching the differ. Any Throwable during the diff is printed and treated as no
-    // difference, so the result is 3.
+    // without touching the differ. Any Throwable during the diff is printed and the result is 5,
+    // the same as for an object that could not be compared.
     boolean hasDiff = false;
     try
     {
@@ -3948,6 +3948,7 @@ public class CMCompareProcessor extends CMComparison
     catch(Throwable t)
     {
       t.printStackTrace();
+      return 5;
     }
     return hasDiff ? 4 : 3;
   }
