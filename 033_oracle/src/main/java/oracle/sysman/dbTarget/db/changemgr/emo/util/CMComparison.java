@@ -627,13 +627,14 @@ public abstract class CMComparison extends CMProcessor
             if (m_leftType.equals(BASELINE_T))
             {
                // The call argument is reassigned inside the helper and never comes back, so the
-               // local call here stays null and close(call, rs) does not close that statement.
+               // local call is taken from the returned result set's statement below.
                rs = getBaselineVersionSchemas(m_leftID, m_leftVersion, call);
             }
             else
             {
                rs = getDatabaseSchemas(m_leftConn, call);
             }
+            call = (OracleCallableStatement) rs.getStatement();
             // Adds every schema found on the left side that is not excluded, not a rename target
             // and not already a key, as an identity mapping.
             while (rs.next())
@@ -657,6 +658,7 @@ public abstract class CMComparison extends CMProcessor
             {
                rs = getDatabaseSchemas(m_rightConn, call);
             }
+            call = (OracleCallableStatement) rs.getStatement();
             // Right-side schemas also go in as identity keys, so the key set (left list) and the
             // values (right list) both cover schemas present on only one side.
             while (rs.next())
