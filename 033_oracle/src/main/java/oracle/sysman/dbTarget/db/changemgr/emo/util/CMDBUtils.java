@@ -77,7 +77,14 @@ public class CMDBUtils
     try
     {
       // Load driver and get connection.
-      DriverManager.registerDriver(new OracleDriver());
+      synchronized (CMDBUtils.class)
+      {
+        if (!s_driverRegistered)
+        {
+          DriverManager.registerDriver(new OracleDriver());
+          s_driverRegistered = true;
+        }
+      }
 
       // connStr is appended to the thin driver prefix, so it must have host:port:sid or
       // host:port/service form.
@@ -86,8 +93,7 @@ public class CMDBUtils
     }
     catch (SQLException e)
     {
-      if (s_log.isDebugEnabled())
-          s_log.debug("SQLException: " + e.getMessage());
+      s_log.error("SQLException: " + e.getMessage(), e);
     }
 
     return conn;
@@ -115,8 +121,7 @@ public static Connection getDBConnection(String connStr, String username,
   }
   catch (SQLException e)
   {
-    if (s_log.isDebugEnabled())
-        s_log.debug("SQLException: " + e.getMessage());
+    s_log.error("SQLException: " + e.getMessage(), e);
   }
 
   return conn;
@@ -327,4 +332,6 @@ public static Connection getPrivateRepConnection(ServletContext context) throws 
 
 
   private static final Category s_log = Category.getInstance(CMDBUtils.class);
+
+  private static boolean s_driverRegistered = false;
 }
