@@ -47,7 +47,7 @@ public void setFlag(int flg) { flag = flg; }
 private EMConnection m_srcConn = null;     // connection used to check the source database version
 void setSourceConnection(EMConnection conn) { m_srcConn = conn; }
 
-private boolean           m_failed= false;     // set when reporting a parse result runs out of memory
+private boolean           m_failed= false;     // set when reporting a parse result fails or runs out of memory
 boolean failed()          { return m_failed; }
 
 public void setIsSchemaType(boolean isSchema) { isSchemaType = isSchema ;
@@ -177,6 +177,7 @@ public void processDocument () {
    cmp.reportParseResult(flag, objType, schema, object, lastDDL, hashKey, rowXml, addnlInfo);
  }catch( SQLException sqe ){
    sqe.printStackTrace();
+   m_failed = true;
  }catch( OutOfMemoryError oome ){
    m_failed = true;
  }
@@ -311,9 +312,10 @@ public void characters (char[] buf, int offset, int len) throws SAXException
       }
   }
   else if (m_settingMtime) {
-      // Mtime is not appended, so a split mtime keeps only its last chunk; parsing stops here
-      // except for SYNONYM, which still needs its target owner.
-      m_mtime = new String (buf, offset, len);
+      // Mtime chunks are appended; parsing stops here except for SYNONYM, which still needs its
+      // target owner.
+      String xx = new String (buf, offset, len);
+      m_mtime = (m_mtime == null) ? xx : m_mtime + xx;
       if ( !oneType.equals("SYNONYM")) throw new SAXException("Done parsing");
   }
   else if (m_settingAddnlInfo) {
