@@ -639,8 +639,14 @@ public class CMGenDDLProcessor
         {
           // Comments and objects are both read ordered by schema and name, so they can be merged
           // in a single pass. Every comment matching the current object is written right after its
-          // DDL. Comments for objects that come earlier in that order are never written out,
-          // because the merge only moves forward.
+          // DDL. Comments for objects that come earlier in that order are skipped, because the
+          // merge only moves forward.
+          while ( commentObjID.getValid() &&
+                  compareObjKey(commentsRS.getString(2), commentsRS.getString(1),
+                                oOwner, oName) < 0 )
+          {
+            getNextComment(commentsRS, commentObjID);
+          }
           while ( commentObjID.getValid() &&
                   commentObjID.equals(objectObjID) )
           {
@@ -662,6 +668,19 @@ public class CMGenDDLProcessor
     {
       JDBCUtil.close(commentsStmt, commentsRS);
     }
+  }
+
+  // Same order as the queries: schema with nulls last, then name with nulls first.
+  private static int compareObjKey(String schema1, String name1, String schema2, String name2)
+  {
+    if (schema1 == null || schema2 == null)
+    {
+      if (schema1 != schema2) return (schema1 == null) ? 1 : -1;
+    }
+    else if (!schema1.equals(schema2)) return schema1.compareTo(schema2);
+    if (name1 == null || name2 == null)
+      return (name1 == name2) ? 0 : ((name1 == null) ? -1 : 1);
+    return name1.compareTo(name2);
   }
 
   private void getNextComment(ResultSet rs, CMDBObjID objID) throws SQLException
@@ -692,6 +711,7 @@ public class CMGenDDLProcessor
     catch (Exception e)
     {
       e.printStackTrace();
+      throw e;
     }
   }
 
@@ -901,7 +921,14 @@ public class CMGenDDLProcessor
         flag       = rs.getInt("flag");
 
         ddlbuf = new StringBuffer();
-        addSysOrRoleGrantCommonSQLs(ddlbuf, grantee, privilege, flag);
+        if (grantee != null && privilege != null)
+        {
+          // System privileges are keywords, so they are not quoted like role names.
+          ddlbuf.append(s_grant).append(" ").append(privilege)
+                .append(" ").append(s_to).append(" ").append(quote(grantee));
+          addAdminClause(ddlbuf, flag);
+          ddlbuf.append(s_sqlTerminator).append("\n");
+        }
         if (granteeName == null)
         {
           writeDDL(ddlbuf.toString());
