@@ -1526,6 +1526,7 @@ public class CMLinkUtils
       }
       catch (Exception e)
       {
+        pageInfo.getServletContext().log("Unable to read baseline name and spec guid for the navigator path", e);
       }
       finally
       {
