@@ -81,7 +81,7 @@ public void setNLSDateFormat(){
 *  Sets the count of items in the handle as 80.
 **/
 public void setCount(){
-    // Skipped when there is no connection or no open handle; SQL errors are ignored, as in all
+    // Skipped when there is no connection or no open handle; SQL errors are ignored, as in most
     // filter setters here.
     if( m_connection == null || m_handle == -1 )return;
     OracleCallableStatement stmt = null;
@@ -145,6 +145,7 @@ public void setSchemaFilter( String schemaList ){
           fStmt.setString(2, schemaList);
           fStmt.execute();
     }catch(SQLException e){
+      closeHandle();
     }finally{
       JDBCUtil.close(fStmt);
     }
