@@ -964,7 +964,7 @@ public abstract class CMProcessor
     		// Type codes are mapped to dictionary names because the object mode queries join on
     		// dba_objects.object_type. A code missing from the map inserts a null type, which the
     		// NOT NULL column rejects.
-    		tName = intTypeToObjType(objType);
+    		tName = (objType == UDT_MATCH) ? "TYPE" : intTypeToObjType(objType);
     		insertStmt.clearParameters();
     		insertStmt.setString(1, tName);
     		insertStmt.setString(2, objOwner);
@@ -1119,17 +1119,20 @@ public abstract class CMProcessor
         String versionStr = getTransformTargetVersionString();
 
         // The cached processor is shared per transform and type, so its parameters are reset after
-        // each use. If processXSL throws, the reset is skipped.
+        // each use, even if processXSL throws.
         XMLAccessor.setTransformParams(proc, flags, versionStr);
         baos = new ByteArrayOutputStream();
-        proc.processXSL(ss, fullXmlDoc, baos);
- 
-        // when done, reset parameters
-        proc.resetParams();
+        try {
+          proc.processXSL(ss, fullXmlDoc, baos);
+        } finally {
+          // when done, reset parameters
+          proc.resetParams();
+        }
       }
     }
     catch (Throwable t)
     {
+      baos = null;
       System.out.println("Caught something in getSXMLDocFromFullXML(), objType: " + CMProcessor.intTypeToObjType(objType));
       t.printStackTrace();
     }
@@ -1426,11 +1429,14 @@ public abstract class CMProcessor
   Connection repConn = getReposConnection();
   // get new version
   call = (OracleCallableStatement) repConn.prepareCall(getAddNewVersionCallSQL());
+  try {
   call.registerOutParameter(1, OracleTypes.NUMBER);
   setInputParamsForAddNewVersionCall(call);
   call.execute();
   version = call.getInt(1);
+  } finally {
   JDBCUtil.close(call);
+  }
   // keep the version number
   setVersion(version);
   // determine if this is the first capture
@@ -1849,7 +1855,7 @@ public abstract class CMProcessor
             "SELECT decode (object_type , 'TABLESPACE', ")
         .append(TABLESPACE_MATCH)
         .append(
-            ", 'ROLLBACK_SEGMENT', ")
+            ", 'ROLLBACK SEGMENT', ")
         .append(ROLLBACK_SEG_MATCH)
         .append(
             ", 'USER', ")
@@ -1865,7 +1871,7 @@ public abstract class CMProcessor
         .append(
             "SELECT 'TABLESPACE' object_type, TABLESPACE_NAME object_name FROM dba_tablespaces UNION ALL ")
         .append(
-            " SELECT 'ROLLBACK_SEGMENT' object_type, SEGMENT_NAME object_name FROM dba_rollback_segs UNION ALL ")
+            " SELECT 'ROLLBACK SEGMENT' object_type, SEGMENT_NAME object_name FROM dba_rollback_segs UNION ALL ")
         .append(
             " SELECT 'USER' object_type, USERNAME object_name FROM dba_users UNION ALL ")
         .append(
@@ -2047,6 +2053,7 @@ private boolean m_hasFailed = false;
     {
 	  m_CMJob.setFailure(e);
     }
+    m_hasFailed = true;
   }
 
   /**
