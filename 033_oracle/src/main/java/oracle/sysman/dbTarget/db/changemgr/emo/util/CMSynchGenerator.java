@@ -283,9 +283,9 @@ public class CMSynchGenerator extends CMComparison
    private static int GENERATE_ONLY = 3;
 
    /**
-    * Because this field is static, setSynchAction changes the action for every instance.
+    * Each instance keeps its own action, so setSynchAction affects only this instance.
     */
-   private static int m_synchAction = STRAIGHT_THROUGH;
+   private int m_synchAction = STRAIGHT_THROUGH;
       
    /**
     * Get the value of synchAction.
@@ -491,7 +491,7 @@ public class CMSynchGenerator extends CMComparison
    }
    
    /**
-    * Steps are queued only when m_dblinkCreateDDL is set. The close is queued before the drop
+    * Steps are queued only when a link name has been obtained. The close is queued before the drop
     * because a link still open in the session cannot be dropped. Afterwards m_dblinkDropDDL holds
     * the drop statement, and the returned name can be null if no link name was ever obtained.
     */
@@ -499,7 +499,7 @@ public class CMSynchGenerator extends CMComparison
    {
       ////////////////////////////////////////////////////////////////////////////////////
       // We have to close any open database links
-      if (m_dblinkCreateDDL != null)
+      if (m_dblinkName != null)
       {
          // close the open database link
          m_dblinkDropDDL = "alter session close database link " + m_dblinkName;
@@ -1150,6 +1150,7 @@ public class CMSynchGenerator extends CMComparison
         {
           try
           {
+            file.delete();
             boolean deleted = new File(scriptFilePath).delete();
             if(deleted)
               diagOutput("Successfully deleted " + scriptFilePath);
@@ -4031,6 +4032,7 @@ public class CMSynchGenerator extends CMComparison
 
       while (rs != null && rs.next())
       {
+        grant = null;
         int    grantType;
         String privOrRoleName;
         boolean regrant;
@@ -4172,6 +4174,7 @@ public class CMSynchGenerator extends CMComparison
       
       while (rs.next())
       {
+        grant = null;
         int    grantType;
         String privOrRoleName;
         boolean regrant;
@@ -7039,14 +7042,14 @@ public class CMSynchGenerator extends CMComparison
 				NodeList list2=targetDoc.getElementsByTagName("PRECISION");
 				// Both documents are stripped the same way, so a PRECISION of 38 on only one side
 				// does not show as a difference.
-				for(int i=0;i<list1.getLength();i++)
+				for(int i=list1.getLength()-1;i>=0;i--)
 				{
 					XMLNode rNode=(XMLNode)list1.item(i);
 					XMLNode rParent=(XMLNode)rNode.getParentNode();
 					if("38".equals(rNode.getText()))
 						rParent.removeChild(rNode);
 				}
-				for(int i=0;i<list2.getLength();i++)
+				for(int i=list2.getLength()-1;i>=0;i--)
 				{
 					XMLNode rNode=(XMLNode)list2.item(i);
 					XMLNode rParent=(XMLNode)rNode.getParentNode();
@@ -7065,11 +7068,10 @@ public class CMSynchGenerator extends CMComparison
 	}
 
 	// object (and constraint rename) reorg helpers
-	protected boolean isObjInUse(Connection conn, String owner, String name, String type)
+	protected boolean isObjInUse(Connection conn, String owner, String name, String type, String value)
 	    throws SQLException
 	{
 		String key = type + "." + owner + "." + name;
-		String value = type + "." + owner;
 		if (genNameInUse(key, value))
 		{
 			return true;
@@ -7120,14 +7122,15 @@ public class CMSynchGenerator extends CMComparison
 		// Unlike DB link names, object names are not upper-cased or trimmed before the temp name
 		// is built.
 		String intName = TREngDBObject.getTempName(name, "$REORG");
-		while (isObjInUse(conn, schema, intName, type))
+		// A name this object reserved before is its own again; one another object reserved is in use.
+		String value = type + "." + schema + "." + name;
+		while (isObjInUse(conn, schema, intName, type, value))
 		{
 			intName = TREngDBObject.perturb(intName, "$REORG");
 		}
 
 		// save this name under both the type and the owner
-		String key = type + "." + schema + "." + name;
-		String value = type + "." + schema;
+		String key = type + "." + schema + "." + intName;
 		addGenName(key, value);
 		return intName;
 	}
@@ -7164,6 +7167,10 @@ public class CMSynchGenerator extends CMComparison
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				JDBCUtil.close(stmt, rs);
 			}
 		}
 		return isCaseSensitiveLogon;
