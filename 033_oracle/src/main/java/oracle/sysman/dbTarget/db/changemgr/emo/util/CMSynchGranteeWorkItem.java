@@ -164,7 +164,7 @@ public abstract class CMSynchGranteeWorkItem extends CMSynchWorkItem {
           case 5:
             // If the grant's attributes match, then set the existing grant's
             // state back to 1.  Otherwise, update the existing grant's
-            // attributes and set the new grant's state to 4 if it must be
+            // attributes and set the state of both grants to 4 if it must be
             // dropped and created, or to 2 if not.
             if( grant.sameAttributes(existingGrant) )
               existingGrant.setState(1);
@@ -177,6 +177,7 @@ public abstract class CMSynchGranteeWorkItem extends CMSynchWorkItem {
                 grant.setState(4);
               else
                 grant.setState(2);
+              existingGrant.setState(grant.getState());
             }
             break;
           default:
