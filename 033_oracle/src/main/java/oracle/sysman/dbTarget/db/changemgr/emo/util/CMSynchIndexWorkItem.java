@@ -491,7 +491,7 @@ public class CMSynchIndexWorkItem extends CMSynchStoredObjWorkItem
             if(getCompState() == 2)
                setState(2);
 
-            else if(m_sourceConstraint != null && m_sourceConstraint.getState() == 4)
+            else if(m_targetConstraint != null && m_targetConstraint.getState() == 4)
                 setState(4);
          }
       }
