@@ -36,6 +36,7 @@ public class CMSynchObjectGrant extends CMSynchNamedGrant
     m_schema = objSchema;
     m_name = objName;
     m_grantor = grantor;
+    m_column = colName;
 
     // Find object.
     if (CMSynchGenerator.isOracleUserOrRole(grantor) == false)
@@ -72,9 +73,6 @@ public class CMSynchObjectGrant extends CMSynchNamedGrant
         grantee.getSynchGen();
         m_grantorWI = (CMSynchUserWorkItem)grantee.
            findDependencyObject(16, null, grantor, false);
-        // The column is kept only on this path, so grants from system or core grantors become
-        // whole-object grants in the DDL and in ordering.
-        m_column = colName;
       }
       else  // grantor is a system role or "system" user
       {
