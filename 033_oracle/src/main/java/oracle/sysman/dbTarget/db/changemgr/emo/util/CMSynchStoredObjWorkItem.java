@@ -400,7 +400,7 @@ public abstract class CMSynchStoredObjWorkItem extends CMSynchSchemaWorkItem
                 targetMaxValue = (targetMaxValue==null)? node.getText(): 
                                                              ((node.getText().equals("MAXVALUE"))
                                                                 ?"MAXVALUE"
-                                                                :((targetMaxValue.compareTo(node.getText())>=0)
+                                                                :((compareValues(targetMaxValue, node.getText())<=0)
                                                                     ?targetMaxValue:node.getText()));
           // Only the first VALUES child of each item is read.
           break;
@@ -411,12 +411,12 @@ public abstract class CMSynchStoredObjWorkItem extends CMSynchSchemaWorkItem
      {
         String source = (String)sourceList.elementAt(i);
   
-        // Only the first source value decides the result; with no source values the result is
-        // true.
-        if (compareValues(targetMaxValue,source)==-1)
+        // Any source value below the highest target value means the partitions can't be altered;
+        // with no source values the result is true.
+        if (compareValues(targetMaxValue,source)<0)
           return false;
         else
-          return true;
+          continue;
      }
 
      return true;
