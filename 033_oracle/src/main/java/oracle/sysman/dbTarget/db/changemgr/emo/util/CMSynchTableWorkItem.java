@@ -242,9 +242,8 @@ public class CMSynchTableWorkItem extends CMSynchStoredObjWorkItem {
     int  objSide = getObjectSide();
     if (objSide == SRC_2) {
       int  tType = getTableType(SRC_2);
-      // With getState() != 2 || getState() != 1 always true, every source-only XML table is
-      // rejected regardless of state.
-      if (tType == XML_TABLE && (getState() != 2 || getState() != 1)) {
+      // A source-only XML table is rejected unless its state is 2 or 1.
+      if (tType == XML_TABLE && (getState() != 2 && getState() != 1)) {
         canHandle = false;
         logImpact("SYSTEM_ERR", "ERROR_SEV", new CMUtilComment("CANNOT_HANDLE_XML_TBL"), new CMUtilComment("EXCLUDE_TABLE_FROM_SYNCH"), getType(), getSchema(), getName());
       }
@@ -848,12 +847,19 @@ public class CMSynchTableWorkItem extends CMSynchStoredObjWorkItem {
   protected boolean isGlobalTempTable(int side)
   {
     boolean isGTT = false;
-    // The result is cached from the first side asked, so later calls for the other side return the
-    // same answer.
-    if (m_globalTemp == UNKNOWN) {
-      m_globalTemp = (nodeExists(side, GLOBAL_TEMP_TABLE)) ? GLOBAL_TEMP_TABLE : 0;
+    // The result is cached separately for the target side and for the source side.
+    if (side == SRC_1) {
+      if (m_targetGlobalTemp == UNKNOWN) {
+        m_targetGlobalTemp = (nodeExists(side, GLOBAL_TEMP_TABLE)) ? GLOBAL_TEMP_TABLE : 0;
+      }
+      isGTT = (m_targetGlobalTemp == GLOBAL_TEMP_TABLE);
     }
-    isGTT = (m_globalTemp == GLOBAL_TEMP_TABLE);
+    else {
+      if (m_globalTemp == UNKNOWN) {
+        m_globalTemp = (nodeExists(side, GLOBAL_TEMP_TABLE)) ? GLOBAL_TEMP_TABLE : 0;
+      }
+      isGTT = (m_globalTemp == GLOBAL_TEMP_TABLE);
+    }
 
     return(isGTT);
   }
@@ -1599,8 +1605,7 @@ public class CMSynchTableWorkItem extends CMSynchStoredObjWorkItem {
         case 3:
 	  if (sameRefConstraint) {
 	    // Both references are to the same constraint;  follow its state.
-	    int refConsState = srcRefCons.getState();
-	    if (refConsState == 4)
+	    if (srcRefCons != null && srcRefCons.getState() == 4)
 	      fkCons.setState(4);
 	  }
 	  else {
@@ -1866,9 +1871,10 @@ public class CMSynchTableWorkItem extends CMSynchStoredObjWorkItem {
       if (getTableOrganization() == INDEX_ORGANIZED) {
 	//check the type of the constraint
 	cons = getConstraint(subobjectName, SRC_2);
-	// Assumes the constraint exists on the source side; a null result from getConstraint would
-	// throw here.
-	if (cons.getType().equals("PRIMARY"))
+	// A dropped constraint may exist on the target side only.
+	if (cons == null)
+	  cons = getConstraint(subobjectName, SRC_1);
+	if (cons != null && cons.getType().equals("PRIMARY"))
 	  isDropCreateIotPk = true;
       }
     }
@@ -2630,11 +2636,12 @@ public class CMSynchTableWorkItem extends CMSynchStoredObjWorkItem {
         Vector otherCons = m_FKconstraints;
         if (otherCons != null) {
             Iterator consItr = otherCons.iterator();
-            // Only the first foreign key in the vector is examined here; an empty vector makes
-            // next() throw NoSuchElementException.
-            CMSynchConstraint cons = (CMSynchConstraint)consItr.next();
-            if (cons != null && cons.getType().equals(FOREIGN)) {
-                cons.genRight();
+            // Every foreign key in the vector is examined here.
+            while (consItr.hasNext()) {
+                CMSynchConstraint cons = (CMSynchConstraint)consItr.next();
+                if (cons != null && cons.getType().equals(FOREIGN)) {
+                    cons.genRight();
+                }
             }
         }
     }
