@@ -1,6 +1,5 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.util;
 
-import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -75,7 +74,7 @@ public class CMSynchTablespaceWorkItem extends CMSynchWorkItem
       + "  from dba_tablespaces\n" + "  where tablespace_name = '"
       + CMProcessor.escapeQuotes(getName()) + "';\n"
       + "  if (tblspcExists = 0) then\n" + "    execute immediate '"
-      + theDDL + "';\n" + "  end if;\n" + "end;\n";
+      + CMProcessor.escapeQuotes(theDDL) + "';\n" + "  end if;\n" + "end;\n";
 
     return theDDL;
 
@@ -83,9 +82,9 @@ public class CMSynchTablespaceWorkItem extends CMSynchWorkItem
 
   private String stripPath(String fileName)
   {
-    // Splits on File.separator of the JVM running this code, not of the database host. For
-    // "/u01/data/ts1.dbf" with "/" as the separator, this yields "ts1.dbf".
-    int idx = fileName.lastIndexOf(File.separator);
+    // Splits on the last slash or backslash, whichever separator the database host uses. For
+    // "/u01/data/ts1.dbf" this yields "ts1.dbf".
+    int idx = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
     if (idx >= 0 && idx < fileName.length())
     {
       String file = fileName.substring(idx + 1);
