@@ -478,7 +478,7 @@ public class
     {
         String   ddl = null;
       
-        if(this.getCreateDDL() != null)
+        if(this.getCreateDDL() != null && getCreateDDL().size() > 0)
         {
             // The create DDL is the first element
             // ----------------------------------------------------
