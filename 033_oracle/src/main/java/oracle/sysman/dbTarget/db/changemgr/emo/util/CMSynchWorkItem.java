@@ -1003,6 +1003,15 @@ public abstract class CMSynchWorkItem
 		{
 			// If this object is excluded, we don't need to do anything with it.
 			m_scriptRowid = insertScriptLineToScriptTable(theDDL);
+			if (m_scriptRowid == null)
+			{
+				// Not saved to the script table; keep it in memory so genRight still emits it.
+				if (m_createDDL == null)
+				{
+					m_createDDL = new Vector();
+				}
+				m_createDDL.add(theDDL);
+			}
 		}
 	}
 
@@ -2065,8 +2074,8 @@ public abstract class CMSynchWorkItem
 		}
 		catch (SQLException se)
 		{
-			// A failed save is only printed and null is returned, so genRight then falls back to
-			// the in-memory DDL path, which holds nothing for this DDL.
+			// A failed save is printed and null is returned, so the caller keeps the DDL in
+			// memory and genRight emits it through the in-memory DDL path.
 			se.printStackTrace();
 		}
 		return rid;
