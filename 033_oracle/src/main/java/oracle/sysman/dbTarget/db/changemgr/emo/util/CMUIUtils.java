@@ -1509,8 +1509,7 @@ public class CMUIUtils
 
     // The wall-clock fields read in the default zone are written unchanged into a calendar for
     // tzRegion. For example, a date that reads 10:00:00 locally becomes the instant when it is
-    // 10:00:00 in tzRegion. Milliseconds are not copied, so c2 keeps whatever millisecond value it
-    // had when created.
+    // 10:00:00 in tzRegion. Milliseconds are copied as well.
     Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone(tzRegion));
 
 
@@ -1530,6 +1529,7 @@ public class CMUIUtils
 
 
     c2.set(Calendar.SECOND, c.get(Calendar.SECOND));
+    c2.set(Calendar.MILLISECOND, c.get(Calendar.MILLISECOND));
 
 
     return c2.getTime();
