@@ -14,12 +14,13 @@ class DocumentHolder
 	{
 		theDocument = null;
 		theDDL = null;
+		theUnmappedDDL = null;
 	}
 
 	String getUnmappedDDL()
 	{
-		// When no unmapped DDL is kept, the mapped DDL serves for both. clear() leaves
-		// theUnmappedDDL as it is.
+		// When no unmapped DDL is kept, the mapped DDL serves for both. clear() resets
+		// theUnmappedDDL as well.
 		return theUnmappedDDL == null ? theDDL : theUnmappedDDL;
 	}
 }
