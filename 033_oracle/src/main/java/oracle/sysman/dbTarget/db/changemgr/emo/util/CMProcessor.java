@@ -2145,6 +2145,8 @@ private boolean m_hasFailed = false;
 
   private Thread m_side1InitThread = null;
   private Thread m_side2InitThread = null;
+  private InitObjRun m_side1InitRun = null;
+  private InitObjRun m_side2InitRun = null;
   
   /**
    * Each call starts a new thread and remembers it per side. initObjIDThreadJoin must follow
@@ -2155,17 +2157,24 @@ private boolean m_hasFailed = false;
     InitObjRun initObjRun = new InitObjRun(this, side, seq, cmo, context);
     Thread theThread = new Thread(initObjRun);
     if(side == SIDE_1)
+    {
     	m_side1InitThread = theThread;
+    	m_side1InitRun = initObjRun;
+    }
     else
+    {
     	m_side2InitThread = theThread;
+    	m_side2InitRun = initObjRun;
+    }
     theThread.start();
   }
   
   /**
    * Interrupts are swallowed, and the thread field is cleared either way, so a second join without
-   * new threads does nothing.
+   * new threads does nothing. An SQLException that ended either side's initialization is thrown
+   * here.
    */
-  final void initObjIDThreadJoin()
+  final void initObjIDThreadJoin() throws SQLException
   {
     if(m_side1InitThread != null)
     {	
@@ -2193,6 +2202,11 @@ private boolean m_hasFailed = false;
   		  m_side2InitThread = null;
   	  }
     }
+    InitObjRun[] runs = { m_side1InitRun, m_side2InitRun };
+    m_side1InitRun = m_side2InitRun = null;
+    for (InitObjRun run : runs)
+      if (run != null && run.failure != null)
+        throw run.failure;
   }
   
   static {

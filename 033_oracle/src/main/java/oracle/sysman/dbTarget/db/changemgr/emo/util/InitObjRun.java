@@ -12,6 +12,8 @@ class
      ResultSet seq;
      CMDBObjID cmo;
      Object context;
+     // The SQLException initialization ended with, or null, for the thread that joins this task.
+     SQLException failure;
     
     InitObjRun(CMProcessor cmp, int side, ResultSet seq, CMDBObjID cmo, Object context)
     {
@@ -27,13 +29,14 @@ class
     {
         try
         {
-            // Any SQLException is only printed, so the caller running this task cannot see that
-            // initialization failed.
+            // Any SQLException is printed and kept in failure, so the caller that joins this task
+            // can see that initialization failed.
             cmp.initObjID(side, seq, cmo, context);
         }
         catch(SQLException sqlEx)
         {
             sqlEx.printStackTrace();
+            failure = sqlEx;
         }
     }       
 }
