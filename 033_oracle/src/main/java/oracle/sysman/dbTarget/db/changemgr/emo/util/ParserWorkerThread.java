@@ -41,9 +41,9 @@ class
             // worker empties it and notifies.
             synchronized(workqueue)
             {
-                // A single wait with no loop: a spurious wakeup or an interrupt falls through with
-                // the slot possibly still null.
-                if (workqueue[0] == null)
+                // Wait in a loop so that a spurious wakeup or an interrupt never falls through with
+                // the slot still null.
+                while (workqueue[0] == null)
                 {
                     try
                     {
@@ -94,11 +94,12 @@ class
             catch (SQLException sqle)
             {
                 sqle.printStackTrace();
+                continue;
             }
             finally
             {
-                // The temporary CLOB is freed even if reading fails; xmlArray may then be null,
-                // and the loop below would throw.
+                // The temporary CLOB is freed even if reading fails; the work item is then
+                // skipped and the worker keeps running.
                 this.freeTempClob(workclob.clob);
             }
 
