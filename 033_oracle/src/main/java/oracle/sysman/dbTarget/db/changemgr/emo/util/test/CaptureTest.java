@@ -46,12 +46,11 @@ public class CaptureTest
         int slashPos = repoConnStr.lastIndexOf("/");
         if ( slashPos != -1 )
         {
-            // If the string has a slash but no colon before it, colPos is -1 and substring(0, -1)
-            // throws.
+            // If the string has a slash but no colon before it, the connect string becomes empty.
             int colPos = repoConnStr.lastIndexOf(":", slashPos);
             repUser = repoConnStr.substring(colPos+1, slashPos);
             repPwd = repoConnStr.substring(slashPos+1);
-            repoConnStr = repoConnStr.substring(0, colPos);
+            repoConnStr = (colPos == -1) ? "" : repoConnStr.substring(0, colPos);
         }
 
         String dbUser = "system";
@@ -62,7 +61,7 @@ public class CaptureTest
             int colPos = sourceConnStr.lastIndexOf(":", slashPos);
             dbUser = sourceConnStr.substring(colPos+1, slashPos);
             dbPwd = sourceConnStr.substring(slashPos+1);
-            sourceConnStr = sourceConnStr.substring(0, colPos);
+            sourceConnStr = (colPos == -1) ? "" : sourceConnStr.substring(0, colPos);
         }
         
         // Connect to the two databases
@@ -82,18 +81,25 @@ public class CaptureTest
             catch (Exception e)
             {
                 System.out.println("\n \n - Caught exception when opening connection to DB " + dbConnStr + ": {" + e + "}");
-                System.exit(0);
+                System.exit(1);
             }
 
             // Get ID of the baseline (just for test)
             OracleCallableStatement blStmt = (OracleCallableStatement)repConn.prepareCall(s_getBLID);
-            blStmt.registerOutParameter(1, OracleTypes.RAW);
-            blStmt.setString(2, baselineName);
-            blStmt.setString(3, baselineOwner);
-            blStmt.execute();
-            // The baseline GUID is read as RAW and passed to the processor as its string form.
-            RAW blID = blStmt.getRAW(1);
-            JDBCUtil.close(blStmt);
+            RAW blID;
+            try
+            {
+                blStmt.registerOutParameter(1, OracleTypes.RAW);
+                blStmt.setString(2, baselineName);
+                blStmt.setString(3, baselineOwner);
+                blStmt.execute();
+                // The baseline GUID is read as RAW and passed to the processor as its string form.
+                blID = blStmt.getRAW(1);
+            }
+            finally
+            {
+                JDBCUtil.close(blStmt);
+            }
 
             // Create processor and process the capture
             CMCaptureProcessor cp = new CMCaptureProcessor(blID.stringValue(), null, repConn, srcConn);
@@ -153,6 +159,26 @@ public class CaptureTest
         {
             System.out.println("Caught Exception:");
             e.printStackTrace();
+        }
+        finally
+        {
+            closeConnection(srcConn);
+            closeConnection(repConn);
+        }
+    }
+
+    private static void closeConnection(Connection conn)
+    {
+        if ( conn != null )
+        {
+            try
+            {
+                conn.close();
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
         }
     }
     
