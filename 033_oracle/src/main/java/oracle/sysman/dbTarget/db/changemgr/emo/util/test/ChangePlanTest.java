@@ -176,7 +176,17 @@ public class ChangePlanTest
             
             // createSynch first deletes any synchronization with this name, so repeated runs with
             // the same name replace it.
-            RAW synchID = createSynch(reposConn, synchName, targetID, "Synchronization for change plan " + cpName, changePlanID);
+            RAW synchID = null;
+            try
+            {
+                synchID = createSynch(reposConn, synchName, targetID, "Synchronization for change plan " + cpName, changePlanID);
+            }
+            catch (SQLException se)
+            {
+                fw.write("SQLException while creating synchronization: " + se.toString());
+                fw.close();
+                throw se;
+            }
         
             try
             {
@@ -231,7 +241,16 @@ public class ChangePlanTest
             if ( !testHarnessMode )
             {
                 // Delete the old synch and create a new one
-                synchID = createSynch(reposConn, synchName + "_MAPPED", targetID, "Mapped synchronization for change plan " + cpName, changePlanID);
+                try
+                {
+                    synchID = createSynch(reposConn, synchName + "_MAPPED", targetID, "Mapped synchronization for change plan " + cpName, changePlanID);
+                }
+                catch (SQLException se)
+                {
+                    fw.write("SQLException while creating synchronization: " + se.toString());
+                    fw.close();
+                    throw se;
+                }
 
                 // Add schema map entry
                 String addMapSQL = "begin mgmt_cm.add_schema_map_entry( ?, ?, ?); end;";
@@ -252,9 +271,11 @@ public class ChangePlanTest
                 }
                 finally
                 {
-                    // call is non-null here, because prepareCall either succeeds or throws before
-                    // the try body assigns it.
-                    call.close();
+                    // call is null here if prepareCall threw before the try body assigned it.
+                    if ( call != null )
+                    {
+                        call.close();
+                    }
                 }
 
                 try
@@ -507,7 +528,7 @@ public class ChangePlanTest
         if ( slashpos != -1 )
         {
             int lastColon = hps.lastIndexOf(":");
-            hps = hps.substring(0, lastColon);
+            hps = (lastColon == -1) ? "" : hps.substring(0, lastColon);
         }
         return hps;
     }
