@@ -63,14 +63,13 @@ public class CompDiffClassifier
 
       if (slashPos != -1)
       {
-        // If there is a '/' but no ':' before it, colPos is -1 and the final substring(0, -1)
-        // throws.
+        // If there is a '/' but no ':' before it, the connect string becomes empty.
         int colPos = reposHPS.lastIndexOf(":", slashPos);
 
         repUser = reposHPS.substring(colPos+1, slashPos);
         repPwd  = reposHPS.substring(slashPos+1);
 
-        reposHPS = reposHPS.substring(0, colPos);
+        reposHPS = (colPos == -1) ? "" : reposHPS.substring(0, colPos);
       }
 
       RAW compID;
@@ -205,6 +204,9 @@ public class CompDiffClassifier
             System.err.println("Failed to parse "+ type +" "+
               (schema != null ? schema +"." : "") + name);
             System.err.println(xpe.toString());
+          }
+          finally {
+            reader.close();
           }
 
           if (verbose)
