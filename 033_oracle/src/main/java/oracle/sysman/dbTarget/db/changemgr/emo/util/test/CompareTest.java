@@ -62,7 +62,7 @@ public class CompareTest
 			repUser = repoConnStr.substring(colPos+1, slashPos);
 			repPwd	= repoConnStr.substring(slashPos+1);
 
-			repoConnStr = repoConnStr.substring(0, colPos);
+			repoConnStr = (colPos == -1) ? "" : repoConnStr.substring(0, colPos);
 		} // if
 
 		String leftDbUser = "system";
@@ -76,7 +76,7 @@ public class CompareTest
 			leftDbUser = leftSrcConnStr.substring(colPos+1, slashPos);
 			leftDbPwd  = leftSrcConnStr.substring(slashPos+1);
 
-			leftSrcConnStr = leftSrcConnStr.substring(0, colPos);
+			leftSrcConnStr = (colPos == -1) ? "" : leftSrcConnStr.substring(0, colPos);
 		} // if
 
 		String rightDbUser = "system";
@@ -90,7 +90,7 @@ public class CompareTest
 			rightDbUser = rightSrcConnStr.substring(colPos+1, slashPos);
 			rightDbPwd  = rightSrcConnStr.substring(slashPos+1);
 
-			rightSrcConnStr = rightSrcConnStr.substring(0, colPos);
+			rightSrcConnStr = (colPos == -1) ? "" : rightSrcConnStr.substring(0, colPos);
 		 } // if
 
 		Connection repConn = null;
@@ -114,28 +114,32 @@ public class CompareTest
 			catch (Exception e)
 			{
 				System.out.println("\n \n - Caught exception when opening connection to DB " + dbConnStr +": {"+e + "}");
-				// Exiting here leaves any connections already opened to JVM shutdown; the
-				// connections are never closed on the normal path either.
-				System.exit(0);
+				// Exiting here, with a failure status, leaves any connections already opened to JVM
+				// shutdown.
+				System.exit(1);
 			}
 
 
 			// Get the comparison ID.
 			OracleCallableStatement compStmt = (OracleCallableStatement)repConn.prepareCall(s_getCompID);
+			RAW compID;
 
-			compStmt.registerOutParameter(1, OracleTypes.RAW);
-			compStmt.setString(2, compName);
-			compStmt.setString(3, compOwner);
+			try {
+				compStmt.registerOutParameter(1, OracleTypes.RAW);
+				compStmt.setString(2, compName);
+				compStmt.setString(3, compOwner);
 
-			// Note the argument order: the function takes name before owner, the reverse of the
-			// command line.
-			compStmt.execute();
+				// Note the argument order: the function takes name before owner, the reverse of the
+				// command line.
+				compStmt.execute();
 
-			// If no comparison matches, the returned RAW may be null and stringValue below would
-			// throw.
-			RAW compID = compStmt.getRAW(1);
-
-			JDBCUtil.close(compStmt);
+				// If no comparison matches, the returned RAW may be null and stringValue below would
+				// throw.
+				compID = compStmt.getRAW(1);
+			}
+			finally {
+				JDBCUtil.close(compStmt);
+			}
 
 			CMCompareProcessor cp =
 				new CMCompareProcessor(compID.stringValue(), null, repConn, leftSrcConn, rightSrcConn, null, Locale.getDefault());
@@ -216,7 +220,26 @@ public class CompareTest
 			System.out.println("Caught Exception:");
 			e.printStackTrace();
 		}
+		finally {
+			closeConnection(rightSrcConn);
+			closeConnection(leftSrcConn);
+			closeConnection(repConn);
+		}
 	} // main
+
+
+	private static void closeConnection(Connection conn)
+	{
+		if (conn == null)
+			return;
+		try {
+			conn.close();
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+	} // closeConnection
 
 
 	private static void usage()
