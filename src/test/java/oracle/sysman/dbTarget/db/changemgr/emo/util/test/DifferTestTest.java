@@ -1,8 +1,10 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.util.test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,5 +63,25 @@ class DifferTestTest
     Files.writeString(second, "<TABLE><OWNER>HR</OWNER><COL_LIST/></TABLE>");
     String out = run("example/db-change-emp-1.xml", second.toString());
     assertTrue(out.contains("Required element <TABLE_NAME> not found on side 2"), out);
+  }
+
+  @Test
+  void theSchemaDirectoryIsWhereTheSchemasItIncludesAreRead(@TempDir Path dir) throws Exception
+  {
+    Files.writeString(dir.resolve("main.xsd"), "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><xsd:include schemaLocation=\"table.xsd\"/></xsd:schema>");
+    Files.writeString(dir.resolve("table.xsd"), "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><xsd:element name=\"TABLE\"/></xsd:schema>");
+    String out = run("example/db-change-emp-1.xml", "example/db-change-emp-2.xml", dir.resolve("main.xsd").toString(), dir.toString());
+    String result = out.substring(out.indexOf("Result document:"));
+    assertTrue(result.contains("<TABLESPACE_NAME src=\"1\">USERS</TABLESPACE_NAME>"), out);
+  }
+
+  @Test
+  void aDefinitionFileThatIsMissingEndsTheRunWithAFailureStatus() throws Exception
+  {
+    Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                                   "-cp", System.getProperty("java.class.path"), Host.class.getName(), "main",
+                                   DifferTest.class.getName(), "example/db-change-emp-1.xml", "example/no-such-definition.xml")
+      .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+    assertEquals(1, p.waitFor());
   }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.util.test;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -25,7 +26,7 @@ public class DifferTest
     String xml1File = (args.length > 0 ? args[0] : null),
       xml2File = (args.length > 1 ? args[1] : null),
       xsdFile = (args.length > 2 ? args[2] : null),
-      xsdBaseDir = (args.length > 3 ? "file://"+args[3] : null),
+      xsdBaseDir = (args.length > 3 ? new File(args[3]).toURI().toString() : null),
 
        xml1     ="<TABLE>" +
         "  <OWNER>SCOTT</OWNER>" +
@@ -384,12 +385,15 @@ public class DifferTest
       // The schema is parsed before either instance document, so a schema file that fails to open
       // or parse ends the run before any document is read.
       xsdDoc = (XMLDocument)CMXMLUtils.parseXMLDocument(r);
+      r.close();
       r = xml1File != null ? (Reader) new FileReader(xml1File) :
         (Reader) new StringReader(xml1);
       doc1 = (XMLDocument)CMXMLUtils.parseXMLDocument(r);
+      r.close();
       r = xml2File != null ? (Reader) new FileReader(xml2File) :
         (Reader) new StringReader(xml2);
       doc2 = (XMLDocument)CMXMLUtils.parseXMLDocument(r);
+      r.close();
       // No base URL is set unless a fourth argument is given. A null base URL is passed on to the
       // differ unchanged.
       baseURL = xsdBaseDir != null ? new URL(xsdBaseDir) : null;
@@ -405,19 +409,19 @@ public class DifferTest
     catch(ParserConfigurationException e)
     {
       e.printStackTrace();
-      // Exit status 0 is used even on failure, so a calling script cannot tell a parse or read
+      // A nonzero exit status is used on failure, so a calling script can tell a parse or read
       // error from success by the exit code.
-      System.exit(0);
+      System.exit(1);
     }
     catch(SAXException e)
     {
       e.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(IOException e)
     {
       e.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
 
     // A differ failure is reported on standard output rather than standard error, and the program
