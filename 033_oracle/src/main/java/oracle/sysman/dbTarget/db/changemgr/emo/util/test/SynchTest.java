@@ -45,9 +45,8 @@ public class SynchTest
 
   public static void main(String[] args)
   {
-    // Only six arguments are checked, yet args[6] through args[9] are read below, so fewer than
-    // ten arguments ends in ArrayIndexOutOfBoundsException.
-    if( args.length < 6 ) { usage(); System.exit(0); }
+    // Ten arguments are required, since args[6] through args[9] are read below.
+    if( args.length < 10 ) { usage(); System.exit(0); }
 
     String synchOwner    = args[0];
     String synchName     = args[1];
@@ -77,7 +76,7 @@ public class SynchTest
         int colPos = repoConnStr.lastIndexOf(":", slashPos);
         repUser = repoConnStr.substring(colPos+1, slashPos);
         repPwd = repoConnStr.substring(slashPos+1);
-        repoConnStr = repoConnStr.substring(0, colPos);
+        repoConnStr = (colPos == -1) ? "" : repoConnStr.substring(0, colPos);
       }
       String    sourceDbUser = "system";
       String        sourceDbPwd = "manager";
@@ -87,12 +86,13 @@ public class SynchTest
         int colPos = sourceConnStr.lastIndexOf(":", slashPos);
         sourceDbUser = sourceConnStr.substring(colPos+1, slashPos);
         sourceDbPwd = sourceConnStr.substring(slashPos+1);
-        sourceConnStr = sourceConnStr.substring(0, colPos);
+        sourceConnStr = (colPos == -1) ? "" : sourceConnStr.substring(0, colPos);
       }
     String    targetDbUser = "system";
     String        targetDbPwd = "manager";
     slashPos = targetConnStr.lastIndexOf("/");
-    if( slashPos != -1 )
+    // Without credentials, host:port/service has only one colon before the slash.
+    if( slashPos != -1 && targetConnStr.lastIndexOf(":", targetConnStr.lastIndexOf(":", slashPos) - 1) != -1 )
     {
       int colPos = targetConnStr.lastIndexOf(":", slashPos);
       targetDbUser = targetConnStr.substring(colPos+1, slashPos);
@@ -133,9 +133,9 @@ public class SynchTest
 	 		catch(IOException ie){System.out.println(ie);}
 			finally{
 				fw.close();
-				// Any failure to open one of the three connections ends the run here with exit
-				// status 0.
-				System.exit(0);
+				// Any failure to open one of the three connections ends the run here with a
+				// failure status.
+				System.exit(1);
 				}
 			}
 	 	
@@ -143,13 +143,17 @@ public class SynchTest
 	 	// Resolves the synch name and owner to its RAW id; every later repository query is keyed
 	 	// by it.
 	 	OracleCallableStatement synchStmt = (OracleCallableStatement) repConn.prepareCall(s_getSynchID);
+	  RAW synchID;
+	  try {
 	  synchStmt.registerOutParameter(1, OracleTypes.RAW);
 	  synchStmt.setString(2, synchName);
 	  synchStmt.setString(3, synchOwner);
 	  synchStmt.execute();
 
-	  RAW synchID = synchStmt.getRAW(1);
+	  synchID = synchStmt.getRAW(1);
+	  } finally {
     JDBCUtil.close(synchStmt);
+	  }
 
 	    CMSynchGenerator	sg = null;
 	ResultSet stateRS = null;
@@ -163,6 +167,7 @@ public class SynchTest
 	  {
 	synchState = stateRS.getInt(1);
 	  }
+	JDBCUtil.close(synchStateStmt, stateRS);
 	ComparisonJob	compJob = new ComparisonJob();
 
 	Statement	idStmt = repConn.createStatement();
@@ -207,12 +212,16 @@ public class SynchTest
 	    {
 	      System.out.println("Capturing baseline");
 	      OracleCallableStatement blStmt = (OracleCallableStatement) repConn.prepareCall(s_getBLID);
+	      RAW blID;
+	      try {
 	      blStmt.registerOutParameter(1, OracleTypes.RAW);
 	      blStmt.setString(2, synchName);
 	      blStmt.setString(3, synchOwner);
 	      blStmt.execute();
-	      RAW blID = blStmt.getRAW(1);
+	      blID = blStmt.getRAW(1);
+	      } finally {
         JDBCUtil.close(blStmt);
+	      }
 	      CMCaptureProcessor	cp =
 		new CMCaptureProcessor(blID.stringValue(),
 				       null,
@@ -264,8 +273,11 @@ public class SynchTest
 			if(status) {
 				if(!isCPTest){
 	    	// After execution the target counts are logged, fresh connections are opened and a new
-	    	// generator re-compares version 2. The connections held before are not closed here.
+	    	// generator re-compares version 2. The connections held before are closed first.
 	    	getCount(repConn, targetConn, synchID, fw, sg);
+	    	repConn.close();
+	    	sourceConn.close();
+	    	targetConn.close();
 	    	 dbConnStr = repoConnStr;
 		  	repConn = CaptureTest.openConnection(repoConnStr,repUser,repPwd,"normal");
 	    	dbConnStr = sourceConnStr;
@@ -302,7 +314,7 @@ public class SynchTest
     }
     catch(IOException ie) {System.out.println(ie);
 
-  	  ie.printStackTrace(new PrintWriter(fw));
+  	  if(fw != null) ie.printStackTrace(new PrintWriter(fw));
     }
     catch( Exception e )
     {
@@ -313,8 +325,13 @@ public class SynchTest
     finally
 	{
 	  try{
-	    fw.close();
+	    if(fw != null) fw.close();
 	  }catch(IOException ie){System.out.println(ie);}
+	  try{
+	    if(repConn != null) repConn.close();
+	    if(sourceConn != null) sourceConn.close();
+	    if(targetConn != null) targetConn.close();
+	  }catch(SQLException se){System.out.println(se);}
       }
   }
 
@@ -465,9 +482,8 @@ public class SynchTest
 	  // listed.
 	  if (  ! ( type.equals("PROFILE") ) || ( name.startsWith("CM_") ) ) {
 	  int where   = rs.getInt(4);
-	  // This overwrites version with the row's first_version, and the init-param query below is
-	  // built from the last value seen. If no row is returned, version stays 2.
-	  version        = rs.getInt(5);
+	  // The row's first_version is shown in the log line; version stays 2 for the init-param query.
+	  int firstVersion = rs.getInt(5);
 	  // comp_state 1 is left only, 2 right only and 3 both same; any other value is reported as
 	  // both, different.
 	  String whereS = "both, different";
@@ -475,11 +491,11 @@ public class SynchTest
 	  else if (where == 2) whereS = "right only";
 	  else if (where == 3) whereS = "both, same";
 	  String s = (schema == null) ? "" : schema + ".";
-	  fw.write("  " + type + " " + s +name +  " found in " + whereS + " ["+version+"]");
+	  fw.write("  " + type + " " + s +name +  " found in " + whereS + " ["+firstVersion+"]");
 	  fw.write("\n");
 	  }
       }
-      // version is concatenated into the SQL, not bound, so the query depends on the loop above.
+      // version is concatenated into the SQL, not bound.
       objStmt = (OracleCallableStatement) repConn.prepareCall("select param_name, first_version, state from mgmt_cm_synch_init_prms where synch_guid = ? and first_version <= " + version + " and last_version >= " + version + " and param_name in (select param_name from mgmt_cm_synch_init_prms where excluded = 0)");
       objStmt.setRAW(1, synchId);
       initParamRS = objStmt.executeQuery();
@@ -500,8 +516,9 @@ public class SynchTest
 	    status = "both different";
 	  
 
-	  // No newline is written, so successive init-param lines run together in the log.
+	  // Each init-param line ends with a newline.
 	  fw.write("Init param " + param + " " + status + " in version [" + ver + "]");
+	  fw.write("\n");
      }
 
     }
@@ -572,8 +589,7 @@ public class SynchTest
   
  {
 	 
-	 // Fixed capacity of 30: a synch with more tables overflows the array, and the exception is
-	 // only logged through the catch below.
+	 // Initial capacity of 30; the name array grows below when a synch has more tables.
 	 String tableName[] = new String[30];
 	int tableCount[] = new int[30]; 
 	OracleCallableStatement synchStmt = null;
@@ -587,6 +603,11 @@ public class SynchTest
 		 int j = 0;  
 		 
 		 while(rs.next()){
+		     if (j == tableName.length) {
+		       String grown[] = new String[j * 2];
+		       System.arraycopy(tableName, 0, grown, 0, j);
+		       tableName = grown;
+		     }
 		     tableName[j] = rs.getString(1) + "." + rs.getString(2);
 		System.out.println("Table["+j+"] is "+tableName[j]);
 		 j++;
@@ -594,13 +615,14 @@ public class SynchTest
 	
 		 if (j > 0) {
 
-		     // The same variable is reassigned here; the statement prepared on the repository
-		     // above is not closed.
+		     // The same variable is reassigned here, after the statement prepared on the
+		     // repository above is closed.
+		     JDBCUtil.close(synchStmt);
 		     synchStmt = (OracleCallableStatement) conn.prepareCall(s_getRowsCount);
-		     int maxTablLen = 30;
+		     int maxTablLen = tableName.length;
 		     int eleMaxLen  = 50;
 		     synchStmt.registerIndexTableOutParameter(2, maxTablLen, OracleTypes.INTEGER, 0);
-		 // The whole 30-slot array is bound, so unused slots go in as null elements.
+		 // The whole array is bound, so unused slots go in as null elements.
 		 synchStmt.setPlsqlIndexTable(1, tableName, maxTablLen, tableName.length, 
 		 				OracleTypes.VARCHAR, eleMaxLen);
 		 synchStmt.execute();
@@ -657,6 +679,11 @@ private static int getCount(Connection repConn,
 		 int j = 0;  
 		 
 		 while(rs.next()){
+			 if (j == tableName.length) {
+			   String grown[] = new String[j * 2];
+			   System.arraycopy(tableName, 0, grown, 0, j);
+			   tableName = grown;
+			 }
 			 if(datacopy)
 				tableName[j] = sg.mapTargetSchemaToSource(rs.getString(1)) + "." + rs.getString(2);
 			else
@@ -666,8 +693,9 @@ private static int getCount(Connection repConn,
 	
 		 if (j > 0) {
 
+		     JDBCUtil.close(synchStmt);
 		     synchStmt = (OracleCallableStatement) conn.prepareCall(s_getRowsCount);
-		     int maxTablLen = 30;
+		     int maxTablLen = tableName.length;
 		     int eleMaxLen  = 50;
 		     synchStmt.registerIndexTableOutParameter(2, maxTablLen, OracleTypes.INTEGER, 0);
 		 synchStmt.setPlsqlIndexTable(1, tableName, maxTablLen, tableName.length, 
