@@ -74,7 +74,7 @@ public class SynchTestNoExec
       int colPos = repoConnStr.lastIndexOf(":", slashPos);
       repUser = repoConnStr.substring(colPos+1, slashPos);
       repPwd = repoConnStr.substring(slashPos+1);
-      repoConnStr = repoConnStr.substring(0, colPos);
+      repoConnStr = (colPos == -1) ? "" : repoConnStr.substring(0, colPos);
     }
 
     String sourceDbUser = "system";
@@ -86,7 +86,7 @@ public class SynchTestNoExec
       int colPos = sourceConnStr.lastIndexOf(":", slashPos);
       sourceDbUser = sourceConnStr.substring(colPos+1, slashPos);
       sourceDbPwd = sourceConnStr.substring(slashPos+1);
-      sourceConnStr = sourceConnStr.substring(0, colPos);
+      sourceConnStr = (colPos == -1) ? "" : sourceConnStr.substring(0, colPos);
     }
 
     String targetDbUser = "system";
@@ -98,7 +98,7 @@ public class SynchTestNoExec
       int colPos = targetConnStr.lastIndexOf(":", slashPos);
       targetDbUser = targetConnStr.substring(colPos+1, slashPos);
       targetDbPwd = targetConnStr.substring(slashPos+1);
-      targetConnStr = targetConnStr.substring(0, colPos);
+      targetConnStr = (colPos == -1) ? "" : targetConnStr.substring(0, colPos);
     }
 
     String dbConnStr = null;
@@ -126,21 +126,28 @@ public class SynchTestNoExec
       {
         System.out.println("\n \n - Caught exception when opening " +
           "connection to DB " + dbConnStr + ": {" + e + "}");
-        // Any connection failure ends the process with status 0 and leaves earlier opened
+        // Any connection failure ends the process with a failure status and leaves earlier opened
         // connections to process exit.
-        System.exit(0);
+        System.exit(1);
       }
       
       // Looks up the synchronization's RAW id by name and owner; the later steps all depend on
       // this id.
       OracleCallableStatement synchStmt = (OracleCallableStatement)
         repConn.prepareCall(s_getSynchID);
-      synchStmt.registerOutParameter(1, OracleTypes.RAW);
-      synchStmt.setString(2, synchName);
-      synchStmt.setString(3, synchOwner); 
-      synchStmt.execute();
-      RAW synchID = synchStmt.getRAW(1);
-      JDBCUtil.close(synchStmt);
+      RAW synchID;
+      try
+      {
+        synchStmt.registerOutParameter(1, OracleTypes.RAW);
+        synchStmt.setString(2, synchName);
+        synchStmt.setString(3, synchOwner); 
+        synchStmt.execute();
+        synchID = synchStmt.getRAW(1);
+      }
+      finally
+      {
+        JDBCUtil.close(synchStmt);
+      }
 
       Statement idStmt = repConn.createStatement();
       ResultSet idRs =
@@ -182,7 +189,10 @@ public class SynchTestNoExec
 
       System.out.println("Synchronization " + synchName + ", version " +
         sg.getVersion());
-      //open a new set of connections
+      //open a new set of connections, closing the earlier ones first
+      repConn.close();
+      sourceConn.close();
+      targetConn.close();
       dbConnStr = repoConnStr;
       repConn = CaptureTest.openConnection(
         repoConnStr, repUser, repPwd, "normal");
@@ -218,6 +228,19 @@ public class SynchTestNoExec
     {
       System.out.println("Caught Exception:");
       e.printStackTrace(System.out);
+    }
+    finally
+    {
+      try
+      {
+        if (repConn != null) repConn.close();
+        if (sourceConn != null) sourceConn.close();
+        if (targetConn != null) targetConn.close();
+      }
+      catch (SQLException se)
+      {
+        System.out.println(se);
+      }
     }
   }
 
