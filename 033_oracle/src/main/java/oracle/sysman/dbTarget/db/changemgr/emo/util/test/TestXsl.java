@@ -54,7 +54,7 @@ public class TestXsl
         catch (Exception e) {
             System.out.println("\n \n - Caught exception when opening " +
                                "connection to DB: {" + e + "}");
-            System.exit(0);
+            System.exit(1);
         }
         //
         // split the type:schema:name argument
@@ -83,6 +83,7 @@ public class TestXsl
 
         OracleCallableStatement call = null;
         CLOB xmlClob = null;
+        Reader r = null;
         try {
         call = (OracleCallableStatement)
           conn.prepareCall(s_getXML);
@@ -96,7 +97,7 @@ public class TestXsl
         call.execute();
         xmlClob = call.getCLOB(1);
                 
-        Reader r = xmlClob.getCharacterStream();
+        r = xmlClob.getCharacterStream();
           XMLDocument mdapixmlDoc = (XMLDocument) parseXMLDocument(r);
 
           System.out.println( "Full XML" );
@@ -160,6 +161,11 @@ public class TestXsl
         catch (Throwable t) {
             System.out.println("Caught Throwable while getting XML: ");
             t.printStackTrace();
+        }
+        finally {
+            try { if (r != null) r.close(); } catch (IOException e) { }
+            try { if (call != null) call.close(); } catch (SQLException e) { }
+            try { if (conn != null) conn.close(); } catch (SQLException e) { }
         }
     }
 
