@@ -2,11 +2,13 @@ package oracle.sysman.dbTarget.db.changemgr.emo.xdiffer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXMLUtils;
 import oracle.xml.parser.v2.XMLDocument;
@@ -56,6 +58,20 @@ class SchemaDrivenXMLDifferTest
     XMLDifferException e = assertThrows(XMLDifferException.class,
                                         () -> compare("<T><A>1</A><B>x</B></T>", "<T><B>x</B></T>", schema, null));
     assertEquals("Required element <A> not found on side 2", e.getMessage());
+  }
+
+  @Test
+  void textOnOneSideWhereTheOtherHasAnElementStopsTheCompare()
+  {
+    String schema = "<xsd:element name=\"T\"/><xsd:element name=\"B\"/>";
+    assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+      XMLDifferException e1 = assertThrows(XMLDifferException.class,
+                                           () -> compare("<T>x<B>1</B></T>", "<T><B>1</B></T>", schema, null));
+      assertEquals("Unexpected non-whitespace text on side 1: x", e1.getMessage());
+      XMLDifferException e2 = assertThrows(XMLDifferException.class,
+                                           () -> compare("<T><B>1</B></T>", "<T>x<B>1</B></T>", schema, null));
+      assertEquals("Unexpected non-whitespace text on side 2: x", e2.getMessage());
+    });
   }
 
   @Test

@@ -153,10 +153,11 @@ public class BasicXMLDiffer
           // but if the text is not just whitespace, then DOM parser
           // has done an elision and we should throw an assertion
           String diffString = ((Text) child1).getNodeValue().trim();
-          // Only whitespace text is skipped; non-blank text leaves both indexes unchanged and the
-          // loop repeats on the same pair without end.
+          // Only whitespace text is skipped; non-blank text throws.
           if ("".equals(diffString))
             idx1++;
+          else
+            assertDifferException("Unexpected non-whitespace text on side 1: " + diffString);
         }
         else if (type1 != Node.TEXT_NODE && type2 == Node.TEXT_NODE)
         {
@@ -169,6 +170,8 @@ public class BasicXMLDiffer
           String diffString = ((Text) child2).getNodeValue().trim();
           if ("".equals(diffString))
             idx2++;
+          else
+            assertDifferException("Unexpected non-whitespace text on side 2: " + diffString);
         }
         else
         {
