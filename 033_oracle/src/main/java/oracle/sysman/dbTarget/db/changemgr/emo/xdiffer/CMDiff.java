@@ -420,9 +420,9 @@ public class CMDiff implements DOMBuilderListener, DOMBuilderErrorListener, Seri
     if (m_xmldiff != null && (m_xmldiff.getCMDiffTree(tree) != null))
     {
       // valid diffs tree so write proceed to write it out 
-      m_ddl1 = appendCommentsDDL(m_ddl1, m_commentsDdl1);
-      m_ddl2 = appendCommentsDDL(m_ddl2, m_commentsDdl2);
-      m_xmldiff.getCMDiffTree(tree).writeXMLNode(os, m_ddl1, m_ddl2);
+      String ddl1 = appendCommentsDDL(m_ddl1, m_commentsDdl1);
+      String ddl2 = appendCommentsDDL(m_ddl2, m_commentsDdl2);
+      m_xmldiff.getCMDiffTree(tree).writeXMLNode(os, ddl1, ddl2);
     }
   }
 
