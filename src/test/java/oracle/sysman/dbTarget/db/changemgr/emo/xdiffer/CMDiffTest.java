@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.util.HashMap;
 
@@ -80,6 +81,28 @@ class CMDiffTest
     CMDiff mapped = new CMDiff();
     mapped.setSchemaMap(map);
     assertFalse(differ(mapped, left, right).diff());
+  }
+
+  @Test
+  void aCommentInADefinitionIsNoDifferenceAndACdataChangeIsOne() throws Exception
+  {
+    String view = "<VIEW><!-- by hand --><NAME>V1</NAME><TEXT><![CDATA[select 1 from dual]]></TEXT></VIEW>";
+    CMDiff same = differ(new CMDiff(), view, view);
+    assertFalse(same.diff());
+    assertTrue(same.equals(doc(view).getDocumentElement(), doc(view).getDocumentElement()));
+    assertTrue(differ(new CMDiff(), view, view.replace("select 1", "select 2")).diff());
+  }
+
+  @Test
+  void aNameWithMarkupCharactersGivesAWellFormedDiffDocument() throws Exception
+  {
+    String left = "<TABLE><COL_LIST><COL_LIST_ITEM NAME=\"A&amp;&quot;B&lt;\"><NAME>A</NAME></COL_LIST_ITEM></COL_LIST></TABLE>";
+    CMDiff d = differ(new CMDiff(), left, left.replace("<NAME>A</NAME>", "<NAME>B</NAME>"));
+    assertTrue(d.diff());
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    d.writeDiffXML(CMXMLDiff.TREE_DOC1, out);
+    Document diff = doc(out.toString("UTF-8"));
+    assertEquals("A&\"B<", ((org.w3c.dom.Element) diff.getElementsByTagName("COL_LIST_ITEM").item(0)).getAttribute("NAME"));
   }
 
   @Test

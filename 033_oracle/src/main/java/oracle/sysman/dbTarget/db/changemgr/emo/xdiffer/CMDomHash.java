@@ -51,8 +51,8 @@ public class CMDomHash
     }
 
 	/**
-	 * Only element and text nodes are hashed; any other node type, such as a comment or attribute,
-	 * gives null.
+	 * Only element and text (also CDATA) nodes are hashed; any other node type, such as a comment or
+	 * attribute, gives null.
 	 */
 	public byte[] getDOMHash(Node node, boolean checkDef, HashMap<String, String> schemaMap)
 	{
@@ -63,6 +63,7 @@ public class CMDomHash
 							retValue = getDigestElementNode((XMLElement)node, checkDef, schemaMap);
 							break;
 						case Node.TEXT_NODE:
+						case Node.CDATA_SECTION_NODE:
 							retValue = getDigestTextNode((XMLText)node);
 							break;
 						default:	break;
@@ -168,7 +169,13 @@ public class CMDomHash
 						dos.write(getDigestString(schema));
                     } 
 					else
-                        dos.write(getDOMHash(n, false, schemaMap));
+                    {
+                        // Comment, processing-instruction and other unhashed child nodes give no
+                        // digest and do not contribute to the element hash.
+                        byte[] childHash = getDOMHash(n, false, schemaMap);
+                        if (childHash != null)
+                            dos.write(childHash);
+                    }
                 }
             }
             dos.close();
