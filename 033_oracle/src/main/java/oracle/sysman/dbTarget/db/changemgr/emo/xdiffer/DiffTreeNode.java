@@ -431,7 +431,7 @@ public class DiffTreeNode extends DefaultMutableTreeNode implements CMXSLParamNa
 	
 	/**
 	 * Only DIFF, NAME and ENCRYPTED are written for elements; other attributes are dropped, and
-	 * values are not escaped.
+	 * only the NAME value is escaped.
 	 */
 	protected void startXMLNode(OutputStream os) throws IOException
 	{
@@ -448,7 +448,7 @@ public class DiffTreeNode extends DefaultMutableTreeNode implements CMXSLParamNa
 
 			if (((Element) node).hasAttribute("NAME"))
 			{
-				s = s + " NAME=\"" + ((Element) node).getAttribute("NAME") + "\"";
+				s = s + " NAME=\"" + escapeAttr(((Element) node).getAttribute("NAME")) + "\"";
 			}
 			
 			if (((Element) node).hasAttribute("ENCRYPTED"))
@@ -471,6 +471,11 @@ public class DiffTreeNode extends DefaultMutableTreeNode implements CMXSLParamNa
 			os.write(tnode.getBytes("UTF-8"));			
 			break;
 		}		
+	}
+	
+	private static String escapeAttr(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/**
