@@ -55,7 +55,7 @@ class ModifiedDiffTreeNode extends DiffTreeNode
 			// Only the opening tag is written here; the closing tag comes from endXMLNode.
 			StringBuffer data=new StringBuffer("<" + ((Element) node).getTagName() + ">");
 			if (updated){
-				data.append("<").append("NAME").append(">").append(leftName).
+				data.append("<").append("NAME").append(">").append(escapeText(leftName)).
 				append("<?").append("UPDATE").append(" ").append(rightName).append("?>").
 				append("</").append("NAME").append(">");
 			}
@@ -84,6 +84,19 @@ class ModifiedDiffTreeNode extends DiffTreeNode
 			}
 			break;
 		}		
+	}
+
+	private static String escapeText(String s)
+	{
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++){
+			char c = s.charAt(i);
+			if (c == '&') sb.append("&amp;");
+			else if (c == '<') sb.append("&lt;");
+			else if (c == '>') sb.append("&gt;");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	protected void setModifiedNode(ModifiedDiffTreeNode mdNode)
