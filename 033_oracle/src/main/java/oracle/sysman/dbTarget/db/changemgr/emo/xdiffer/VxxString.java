@@ -550,11 +550,11 @@ public static String newSQLStringTokenizer(String s, int fixedLength, int origLe
 
   String delim = " ,/\n";
 
-  // Everything from the first newline on is kept as it is and appended, not reformatted, when the
-  // tokenizer reaches that newline.
-  if (s.indexOf("\n") != -1)
+  // Everything from the first newline after the first character on is kept as it is and appended,
+  // not reformatted, when the tokenizer reaches that newline.
+  if (s.indexOf("\n", 1) != -1)
   {
-    newString = s.substring(s.indexOf("\n"));
+    newString = s.substring(s.indexOf("\n", 1));
   }
 
   // Delimiters are returned as tokens, so the spaces, commas and slashes are copied into the
