@@ -117,8 +117,7 @@ public class CMANControlVerb implements Verb, OptionConstants, CMANCLIConstants{
 				hostCredsBean.setSearchByCredName(true);
 				hostCredsBean.setNewCredAllowed(true);
 
-				// A credential failure is swallowed, and the remote call still runs with whatever
-				// reference the bean holds.
+				// A credential failure is passed on, and the remote call does not run.
 				try{
 					hostCredsBean.setAuthenticatingTargetType("host");
 					hostCredsBean.setTarget(this.m_hostName, "host");
@@ -128,7 +127,9 @@ public class CMANControlVerb implements Verb, OptionConstants, CMANCLIConstants{
 					hostCredsBean.setAlwaysSaveNewCred(true);
 					hostCredsBean.applyInputSettings();
 				}
-				catch(EMCredentialException e){}
+				catch(EMCredentialException e){
+					throw e;
+				}
 			}
 			
 			String cmd = "%perlbin%/perl";
