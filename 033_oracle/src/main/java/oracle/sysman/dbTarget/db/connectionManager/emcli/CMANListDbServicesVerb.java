@@ -32,12 +32,12 @@ import oracle.sysman.emo.util.DBVerifyRemoteOp;
  */
 public class CMANListDbServicesVerb implements Verb, OptionConstants, CMANCLIConstants{
 	/**
-	 * These three fields are static, so they are shared by every instance. Concurrent runs can
-	 * overwrite each other's host, home and name between the query and the remote call.
+	 * These three fields hold the host, home and name of the target for this instance, read by
+	 * the query and used by the remote call.
 	 */
-	private static String          m_hostName;
-	private static String			m_oracleHome;
-	private static String			m_cmanName;
+	private String          m_hostName;
+	private String			m_oracleHome;
+	private String			m_cmanName;
 	private String m_targetName;
 	private String m_targetType;
 	private String m_targetPassword;
@@ -51,7 +51,7 @@ public class CMANListDbServicesVerb implements Verb, OptionConstants, CMANCLICon
 	private Connection     m_repConn;
 	
 	/**
-	 * Same lookup as the control verb: no match leaves the static values from an earlier run, or
+	 * Same lookup as the control verb: no match leaves the values from an earlier run of this verb, or
 	 * null.
 	 */
 	private String getCmanProperties =
@@ -126,7 +126,9 @@ public class CMANListDbServicesVerb implements Verb, OptionConstants, CMANCLICon
 					hostCredsBean.setAlwaysSaveNewCred(true);
 					hostCredsBean.applyInputSettings();
 				}
-				catch(EMCredentialException e){}
+				catch(EMCredentialException e){
+					throw e;
+				}
 			}
 			
 			String cmd = "%perlbin%/perl";
