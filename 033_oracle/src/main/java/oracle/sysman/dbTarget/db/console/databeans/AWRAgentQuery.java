@@ -116,6 +116,10 @@ public class AWRAgentQuery
       m_log.debug("TEST (" + metricCategory + " , " + metricName + " , " + period + ") FAILED: ERROR: " + e);
       e.printStackTrace();
     }
+    finally
+    {
+      query.close();
+    }
     boolean bSuc = true;
     // Reference comparison works only because callers pass the TimePeriod constants or string
     // literals, which are interned to the same object.
