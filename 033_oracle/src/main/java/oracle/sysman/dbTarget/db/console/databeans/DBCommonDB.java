@@ -120,6 +120,7 @@ public class DBCommonDB extends DatabeanBase {
       throw new GetDataException(e);
     }
 
+    try {
     int numRows = m_agent.numRows();
     if (m_log.isDebugEnabled()) m_log.debug("caching current values from agent, count:" + numRows);
 
@@ -134,14 +135,16 @@ public class DBCommonDB extends DatabeanBase {
       if (keyName == null || keyName.equals("") || keyName.equals(" "))
         keyName = null;
 
-      // A value that is null or not a number throws a runtime exception, which leaves the agent
-      // connection open.
+      // A value that is null or not a number throws a runtime exception; the agent connection is
+      // still closed below.
       data.setCurValue((float) (Float.parseFloat(m_agent.getMetricValue(pos))));
       data.setCollectionTime(m_agent.getTimeValue(pos));
       currentValues.put( createHashKey(metricCategory, metricName, keyName), data );
     }
+    } finally {
     //close the agent
     m_agent.close();
+    }
    }   // Method getMetricDataFromAgent
 
 
