@@ -98,7 +98,7 @@ public static MetricColumnMetadata getMetricColumnMetadata (final ServletContext
    */
 
   final String         cacheName = "MetricColumnMetadata" + "-override-" + type
-                                     + SEP + metric + SEP + metricColumn;
+                                     + SEP + metric + SEP + metricColumn + SEP + target;
   final CacheManager   cacheMgr  = (CacheManager) ServiceUtil.getService(
                                      context, "oracle.sysman.emSDK.svc.cache.CacheManager");
   final HttpSession    session   = request.getSession();
@@ -330,6 +330,7 @@ public static MetricColumnMetadata getMetricColumnMetadata (final ServletContext
   {
     // Log the exception
     m_log.error(e.getMessage(), e);
+    metadata = null;
   }
   finally
   {
@@ -384,7 +385,7 @@ public static MetricMetadata getMetricMetadata (final ServletContext context,
    */
 
   final String         cacheName = "MetricMetadata-override|" + type
-                                     + SEP + metric;
+                                     + SEP + metric + SEP + target;
   final CacheManager   cacheMgr  = (CacheManager) ServiceUtil.getService(
                                      context, "oracle.sysman.emSDK.svc.cache.CacheManager");
   final HttpSession    session   = request.getSession();
@@ -546,6 +547,7 @@ public static MetricMetadata getMetricMetadata (final ServletContext context,
   {
     // Log the exception
     m_log.error(e.getMessage(), e);
+    metadata = null;
   }
   finally
   {
@@ -604,13 +606,11 @@ public static String getMetricErrorMessagePageUrl (BajaContext bajaContext,
 public static String formatValue (double  value)
 {
   Double valueAsDouble  = null;
-  Integer valueAsInteger = null;
   String  valueAsString = null;
 
   if(value - Math.floor(value) == 0.0)
   {
-    valueAsInteger = new Integer((int)value);
-    valueAsString  = valueAsInteger.toString();
+    valueAsString  = Long.toString((long)value);
   }
   else
   {
