@@ -381,10 +381,9 @@ public class NotifRulesPref
               rowData.put("kval", key_value);
               rowData.put("label", kpvs);
 
-              // Unlike the other branches, this lookup uses the display label kpvs rather than
-              // key_value. For a composite key, a key value stored in the selection matches here
-              // only if it equals the joined key parts.
-              if (allKeyValueSelected || skvMap.containsKey(kpvs))
+              // As in the other branches, this lookup uses key_value rather than the display label
+              // kpvs, so a key value stored in the selection matches its row.
+              if (allKeyValueSelected || skvMap.containsKey(key_value))
               {
                 rowData.put("isSelected", "true");
               }
@@ -398,6 +397,8 @@ public class NotifRulesPref
           }
           else
           {
+            // A key without parts keeps its own value in the key-part list, so both lists stay in step.
+            keyPartValues = (keyPartValues == null) ? key_value : keyPartValues + KEY_VALUE_SEP + key_value;
             if (key_value.toUpperCase().startsWith(search.toUpperCase()))
             {
               DictionaryData rowData = new DictionaryData();
@@ -436,14 +437,17 @@ public class NotifRulesPref
 
       // The freshly built key-value list is written back to the session cache under the same
       // type|metric|column item. The next request for this item then takes the cached branch and
-      // skips the databean query. This runs even after an exception, so it may store a partial
-      // list or null.
-      keyValueMap.put(item, keyValues);
-      cachedInfo.put("keyValueMap", keyValueMap);
+      // skips the databean query. This is skipped after an exception, so a partial list is not
+      // stored.
+      if (ex == null)
+      {
+        keyValueMap.put(item, keyValues);
+        cachedInfo.put("keyValueMap", keyValueMap);
+      }
 
-      // The key-part map is updated only when at least one row produced key parts. When it is not
-      // updated, the cached branch treats every key value as its own label.
-      if (keyPartValues != null)
+      // The key-part map is updated only when at least one key was found. A key without parts is
+      // stored as its own key value, so the cached branch uses that value as its label.
+      if (ex == null && keyPartValues != null)
       {
         keyPartValueMap.put(item, keyPartValues);
         cachedInfo.put("keyPartValueMap", keyPartValueMap);
