@@ -105,9 +105,10 @@ public class DBHealthPageView
 			}
 			_setupIncImageMap(data, problems);    
 		} catch (Exception e) {
-			// On failure data may stay null or part-filled, and the chart source is still built
-			// from it below.
+			// On failure the rows are cleared, so the chart source below is built empty rather
+			// than from null or part-filled rows.
 			DBHealthController.s_log.error(e.getMessage(),e);
+			data = new Object[0][3];
 		}
 		m_incidentChartDataSource = new SimpleChartDataSource(data);
 	}
@@ -210,6 +211,7 @@ public class DBHealthPageView
 		}
 	    } catch (Exception e) {
 		DBHealthController.s_log.error(e.getMessage(),e);
+		data = new Object[0][3];
 	    }
 
 	    m_alertChartDataSource = new SimpleChartDataSource(data);
