@@ -85,12 +85,13 @@ public class ManageRuleTemplateController extends DBController implements
 			request.setAttribute(beanName, bean);
 		}
 
-		// Dereferences the bean with no null check, so a missing cached bean makes this throw;
-		// only the attribute set above is guarded.
+		// The cancel URL is set only when a bean is cached, with its parameter values encoded.
+		if (bean == null)
+			return;
 		String cancelUrl = "/em/console/database/masking/ruleTemplates?event=init"
 				+ "&target="
-				+ ((ManageRuleTemplateBean) bean).getTarget()
-				+ "&type=" + ((ManageRuleTemplateBean) bean).getTargetType();
+				+ URLUtil.encode(((ManageRuleTemplateBean) bean).getTarget())
+				+ "&type=" + URLUtil.encode(((ManageRuleTemplateBean) bean).getTargetType());
 
 		request.setAttribute("cancelURL", cancelUrl);
 	}
