@@ -490,6 +490,13 @@ public class RuleTemplatesController extends DBController implements MaskingUICo
         DMImpExpBean bean = getImpExpBean(pageInfo);
         Hashtable    skipped = null;
         if("importMetadata".equals(event)) {
+            if(browserFileTooLarge || browserFileUploadExc != null) {
+                CMUIUtils.setupMessaging(pageInfo.getServletRequest(), 
+                                         rb,
+                                         "error", "INVALID_EXPORTED_FILE", 
+                                         "INVALID_EXPORTED_FILE_ERR"); 
+                return getImpExpPage(pageInfo);
+            }
             if(browserFileData == null ||
                browserFileData.trim().equals("")) {
                 if(s_log.isDebugEnabled()) s_log.debug(" Empty import file data. ");
@@ -527,6 +534,12 @@ public class RuleTemplatesController extends DBController implements MaskingUICo
                
             } catch(Exception e) {
                if(s_log.isDebugEnabled()) e.printStackTrace(); 
+               CMUIUtils.setupMessaging(pageInfo.getServletRequest(), 
+                                        rb,
+                                        "error", null, e.getMessage());
+               return getImpExpPage(pageInfo);
+            } finally {
+                JDBCUtil.close(connection);
             }
             
         } //importMetadata
