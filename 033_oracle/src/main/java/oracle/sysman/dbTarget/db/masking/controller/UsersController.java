@@ -267,6 +267,7 @@ public class UsersController extends PageHandler implements MaskingUIConstants
       catch (SQLException sqle)
       {
         m_log.error(sqle.getMessage());
+        CMUIUtils.setupMessaging(request, dmMsg, "error", null, sqle.getMessage());
       }
     }
     request.setAttribute("maskingUsersBean", maskingUsersBean);
@@ -337,12 +338,12 @@ public class UsersController extends PageHandler implements MaskingUIConstants
         else if (event != null && "clear".equals(event))
         {
 
-          // The table is reloaded before the search name is cleared, so the refreshed rows still
-          // reflect the previous name filter until the next search.
-          maskingUsersBean.setPageData(populatePageData(request,
-              maskingUsersBean));
+          // The search name is cleared before the table is reloaded, so the refreshed rows no
+          // longer reflect the previous name filter.
           maskingUsersBean.setSelectedUsers(new HashSet<String>());
           maskingUsersBean.setUserName("");
+          maskingUsersBean.setPageData(populatePageData(request,
+              maskingUsersBean));
 
         }
         else if (event != null && "applyPrivilege".equals(event))
@@ -470,6 +471,7 @@ public class UsersController extends PageHandler implements MaskingUIConstants
       catch (SQLException sqle)
       {
         m_log.error(sqle.getMessage());
+        CMUIUtils.setupMessaging(request, dmMsg, "error", null, sqle.getMessage());
       }
 
       // After goto, sort, search or clear the updated bean is cached again so the next request
@@ -630,7 +632,7 @@ public class UsersController extends PageHandler implements MaskingUIConstants
                     + "      AND MGMT_USER.HAS_PRIV(user_name, 'SUPER_USER') = 0\n"
                     + "      AND USER_NAME != MGMT_USER.get_current_em_user() \n"
                     + "      AND MGMT_USER.HAS_PRIV(user_name, ?, ?) = 1\n"
-                    + "      AND (? = 'ALL' OR ? = 'ADMINS')\n"
+                    + "      AND (? = 'ALL' OR ? = 'ADMIN')\n"
                     + "    )\n"
                     + "    UNION ALL\n"
                     + "    (\n"
@@ -638,7 +640,7 @@ public class UsersController extends PageHandler implements MaskingUIConstants
                     + "    FROM GC_ROLES\n"
                     + "    WHERE ROLE_NAME LIKE ?\n"
                     + "      AND MGMT_USER.HAS_PRIV(role_name, ?, ?) = 1\n"
-                    + "      AND (? = 'ALL' OR ? = 'ROLES')\n"
+                    + "      AND (? = 'ALL' OR ? = 'ROLE')\n"
                     + "      AND ROLE_TYPE = 1 \n"
                     + "    ))\n"
                     + "    ORDER BY 1");
@@ -708,6 +710,7 @@ public class UsersController extends PageHandler implements MaskingUIConstants
     catch (SQLException sqle)
     {
       m_log.error(sqle.getMessage());
+      throw sqle;
     }
     finally
     {
