@@ -282,14 +282,13 @@ public class ViewDefinitionController extends DBController implements MaskingUIC
           request.setAttribute("DV_ERROR", 
             MaskingUtils.getORAErrMessage(ex.getMessage(),2));
         } else {
-          if (s_log.isDebugEnabled())
-            s_log.error(ex, ex);
+          s_log.error(ex, ex);
         }
       }
       catch (Throwable e) {
+        s_log.error (e, e);
         if (s_log.isDebugEnabled()) {
           e.printStackTrace();
-          s_log.error (e, e);
         }
       }
 
