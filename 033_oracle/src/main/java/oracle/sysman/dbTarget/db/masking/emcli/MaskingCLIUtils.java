@@ -349,6 +349,11 @@ public class MaskingCLIUtils implements MaskingCLIConstants
       // Only the first two ':'-separated parts are taken, so "user:a:b" stores "a". Leading colons
       // are skipped, so "::x:y" stores x -> y.
       StringTokenizer st2 = new StringTokenizer(col, ":");
+      if (st2.countTokens() < 2)
+      {
+        out.println(rb.getString("INVALID_PARAMETERS"));
+        return null;
+      }
       String name = st2.nextToken();
       String value = st2.nextToken();
       // A repeated name overwrites the earlier value and lowers the count checked below. For
