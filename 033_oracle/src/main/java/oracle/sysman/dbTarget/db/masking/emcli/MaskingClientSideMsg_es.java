@@ -110,8 +110,8 @@ public class MaskingClientSideMsg_es extends ListResourceBundle
 
         { "LIST_DEFINITIONS_USAGE",
           "  emcli list_masking_definitions\n" +
-          "     [-definition_name=filtro_nombre_definici\u00c3\u00b3n_enmascaramiento]\n" +
-          "     [-adm_name=filtro_modelo_datos_aplicaci\u00c3\u00b3n]\n" +
+          "     [-definition_name=filtro_nombre_definici\u00f3n_enmascaramiento]\n" +
+          "     [-adm_name=filtro_modelo_datos_aplicaci\u00f3n]\n" +
           "     [-target_type=filtro_tipo_destino]\n" +
           "     [-target_name=filtro_nombre_destino]\n" +
           "     [-string_match]\n" +
@@ -120,34 +120,34 @@ public class MaskingClientSideMsg_es extends ListResourceBundle
           "                        [row_separator:\"cadena_sep_fila\"];\n" +
           "     ]\n" +
           "     [-noheader]\n\n" +
-          "[ ] indica que el parÃ¡metro es opcional\n\n" +
-          "  Descripci\u00c3\u00b3n:\n" +
-          "    Devuelve las definiciones de enmascaramiento seg\u00c3\u00ban varios criterios.\n\n" +
+          "[ ] indica que el parámetro es opcional\n\n" +
+          "  Descripci\u00f3n:\n" +
+          "    Devuelve las definiciones de enmascaramiento seg\u00fan varios criterios.\n\n" +
           "  Opciones:\n" +
           "    -definition_name\n" +
-          "      Nombre de definici\u00c3\u00b3n de enmascaramiento. Puede ser un valor completo o una coincidencia de patr\u00c3\u00b3n (%).\n" +
+          "      Nombre de definici\u00f3n de enmascaramiento. Puede ser un valor completo o una coincidencia de patr\u00f3n (%).\n" +
           "    -adm_name\n" +
-          "      Nombre de Modelo de Datos de Aplicaci\u00c3\u00b3n (ADM). Puede ser un valor completo o una coincidencia de patr\u00c3\u00b3n (%).\n" +
+          "      Nombre de Modelo de Datos de Aplicaci\u00f3n (ADM). Puede ser un valor completo o una coincidencia de patr\u00f3n (%).\n" +
           "    -target_name\n" +
-          "      Nombre de destino de la base de datos. Puede ser un valor completo o una coincidencia de patr\u00c3\u00b3n (%).\n" +
+          "      Nombre de destino de la base de datos. Puede ser un valor completo o una coincidencia de patr\u00f3n (%).\n" +
           "    -target_type \n" +
           "      Tipo de objetivo de base de datos. Puede ser \'oracle_database\' o \'rac_database\'.\n" +
           "    -string_match \n" +
           "     Utiliza coincidencia de cadena exacta para target_name y definition_name.\n" +
           "    -script\n" +
-          "      Esta opci\u00c3\u00b3n equivale a -format=\'name: script\'\n" +
+          "      Esta opci\u00f3n equivale a -format=\'name: script\'\n" +
           "    -format\n" +
-          "      Especificaci\u00c3\u00b3n de formato (el valor por defecto es -format=\"name: pretty\").\n" +
+          "      Especificaci\u00f3n de formato (el valor por defecto es -format=\"name: pretty\").\n" +
           "      -format=\"name:pretty\" imprime la tabla de salida en un formato legible no destinado a ser analizado por scripts.\n" +
-          "      -format=\"name:script\" define el separador de columnas por defecto en una tabulaci\u00c3\u00b3n y el \n" +
-          "      separador de filas por defecto en una nueva l\u00c3\u00adnea. Se pueden especificar las cadenas de separador de columnas y filas para cambiar estos valores por defecto.\n" +
-          "      -format=\"name:csv\" define el separador de columnas en una coma y el separador de filas en una nueva l\u00c3\u00adnea.\n" +
-          "      la columna -format=\"name:script;column_separator:column_sep_string\" separa las salida del verbo mediante cadena_sep_columna. Las filas se separan mediante un car\u00c3\u00a1cter de nueva l\u00c3\u00adnea.\n" +
-          "      la fila -format=\"name:script;row_separator:row_sep_string\" separa las salida del verbo mediante cadena_sep_fila. Las columnas se separan por car\u00c3\u00a1cter de tabulaci\u00c3\u00b3n.\n\n" +
+          "      -format=\"name:script\" define el separador de columnas por defecto en una tabulaci\u00f3n y el \n" +
+          "      separador de filas por defecto en una nueva l\u00ednea. Se pueden especificar las cadenas de separador de columnas y filas para cambiar estos valores por defecto.\n" +
+          "      -format=\"name:csv\" define el separador de columnas en una coma y el separador de filas en una nueva l\u00ednea.\n" +
+          "      la columna -format=\"name:script;column_separator:column_sep_string\" separa las salida del verbo mediante cadena_sep_columna. Las filas se separan mediante un car\u00e1cter de nueva l\u00ednea.\n" +
+          "      la fila -format=\"name:script;row_separator:row_sep_string\" separa las salida del verbo mediante cadena_sep_fila. Las columnas se separan por car\u00e1cter de tabulaci\u00f3n.\n\n" +
           "    -noheader\n" +
-          "      Suprime la impresi\u00c3\u00b3n de las cabeceras de columna.\n\n" +
+          "      Suprime la impresi\u00f3n de las cabeceras de columna.\n\n" +
           "  Columnas de salida:\n" +
-          "      Definici\u00c3\u00b3n de Enmascaramiento, Base de Datos, Estado\n\n" +
+          "      Definici\u00f3n de Enmascaramiento, Base de Datos, Estado\n\n" +
           "Ejemplo:\n\n" +
           "El siguiente ejemplo muestra todas las definiciones de enmascaramiento:\n\n" +
           "     emcli list_masking_definitions\n\n" +
@@ -165,7 +165,7 @@ public class MaskingClientSideMsg_es extends ListResourceBundle
           "     emcli list_masking_definitions -definition_name=mask_hr_data -target_name=testdb\n\n" +
           "El siguiente ejemplo muestra todas las definiciones de enmascaramiento con nombres que comienzan por credit y creadas en bases de datos con nombre que comienza por test:\n\n" +
           "     emcli list_masking_definitions -definition_name=credit% -target_name=test%\n\n" +
-          "El siguiente ejemplo muestra todas las definiciones de enmascaramiento sin impresiÃ³n de cabeceras de columna:\n\n" +
+          "El siguiente ejemplo muestra todas las definiciones de enmascaramiento sin impresión de cabeceras de columna:\n\n" +
           "     emcli list_masking_definitions -noheader \n"
         },
 
