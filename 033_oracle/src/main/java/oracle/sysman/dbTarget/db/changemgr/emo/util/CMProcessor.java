@@ -1607,7 +1607,7 @@ public abstract class CMProcessor
         // package the CLOB up and fetch the next one
         synchronized (workqueue) {
           // wait for room on the queue
-          if (workqueue[0] != null) {
+          while (workqueue[0] != null) {
             try {
               workqueue.wait();
             }
@@ -1625,7 +1625,7 @@ public abstract class CMProcessor
       // place a stop work item in the work queue once there is room
       synchronized (workqueue) {
         // wait for room on the queue
-        if (workqueue[0] != null) {
+        while (workqueue[0] != null) {
           try {
             workqueue.wait();
           }
