@@ -437,12 +437,14 @@ public class DefinitionsController extends DBController implements MaskingUICons
     }
     catch (Exception t)
     {
-      if (s_log.isDebugEnabled())
+      s_log.error(" Multipart request exception=" + t.getMessage(), t);
+      // Any failure is logged. When nothing has been written yet, the user is sent back to the
+      // definitions page.
+      if (!response.isCommitted())
       {
-        s_log.debug(" Multipart request exception=" + t.getMessage());
+        return new PageForward(EMServletUtil.getConsoleServletPath(context) +
+                               "/database/masking/definitions", true);
       }
-      // Any failure is logged at debug level only, and the method returns null, so no page forward
-      // is issued.
       return null;
     }
   }
@@ -544,12 +546,13 @@ public class DefinitionsController extends DBController implements MaskingUICons
           // The software library file is read in full into memory. EOFException marks the file as
           // too large, and any other exception is kept. Both flags are set but the code below
           // never reads them. The only guard against an empty import is the blank-data check.
+          InputStream is = null;
           try
           {
             // 0x8000000 is 134,217,728 bytes, which is 128 MiB. The same size is used as the copy
             // buffer, so each read of this file allocates 128 MiB up front.
             handler.setMaximumAllowedBytes( 0x8000000);
-            InputStream is = getImportSwlibContents(browserFileName, pageInfo);
+            is = getImportSwlibContents(browserFileName, pageInfo);
 
             os = new ByteArrayOutputStream();
             byte[] b = new byte[ 0x8000000];
@@ -590,6 +593,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
             {
               if (os != null)
                 os.close();
+              if (is != null)
+                is.close();
             }
             catch (IOException e)
             {
@@ -701,7 +706,7 @@ public class DefinitionsController extends DBController implements MaskingUICons
         return getImpExpPage(pageInfo);
       }
 
-      // The repository connection opened here is never closed in this method.
+      // The repository connection opened here is closed in the finally block.
       try
       {
         // Import data
@@ -716,7 +721,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
           }
           catch (Exception e)
           {
-
+            s_log.error(e, e);
+            CMUIUtils.setupMessaging(pageInfo.getServletRequest(), rb, "error", null, e.getMessage());
           }
         if (s_log.isDebugEnabled())
         {
@@ -755,6 +761,10 @@ public class DefinitionsController extends DBController implements MaskingUICons
         s_log.error(e, e);
         CMUIUtils.setupMessaging(pageInfo.getServletRequest(), rb, "error", null, e.getMessage());
         return getImpExpPage(pageInfo);
+      }
+      finally
+      {
+        JDBCUtil.close(connection);
       }
     }
     else if ("importMetadataSwlib".equals(event))
@@ -787,7 +797,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
           }
           catch (Exception e)
           {
-
+            s_log.error(e, e);
+            CMUIUtils.setupMessaging(pageInfo.getServletRequest(), rb, "error", null, e.getMessage());
           }
         if (s_log.isDebugEnabled())
         {
@@ -826,6 +837,10 @@ public class DefinitionsController extends DBController implements MaskingUICons
         s_log.error(e, e);
         CMUIUtils.setupMessaging(pageInfo.getServletRequest(), rb, "error", null, e.getMessage());
         return getImpExpSwlibPage(pageInfo);
+      }
+      finally
+      {
+        JDBCUtil.close(connection);
       }
     }
 
@@ -1070,6 +1085,14 @@ public class DefinitionsController extends DBController implements MaskingUICons
     catch (Exception e)
     {
       e.printStackTrace();
+      CMUIUtils.setupMessaging(
+          request,
+          ResourceBundle.getBundle(
+              DataMaskingMsg.class.getName(),
+              request.getLocale()),
+          "error",
+          null,
+          e.getMessage());
       return "/database/masking/definitions";
     }finally
     {
@@ -1106,8 +1129,11 @@ public class DefinitionsController extends DBController implements MaskingUICons
   {
     String action = pageInfo.getServletRequest().getParameter(SELECTED_ACTION);
     MaskingDefinitions definitionsBean = (MaskingDefinitions) getBean(pageInfo);
-    // The guid and name are read from the unblocked index before the new selection is applied
-    // below. They belong to the row that was selected before this request.
+    // The new selection is applied first, so the guid and name belong to the row selected in this
+    // request.
+    int rowIndex = CMUIUtils.getSelectedIndex(pageInfo.getServletRequest(),
+        "definitionsTable");
+    definitionsBean.setSelectedIndex(rowIndex);
     int unblockedIndex = definitionsBean.getUnblockedIndex();
     String guid = definitionsBean.getGuidAtTable(unblockedIndex);
     Map<String, String> defnMap = new HashMap<String, String>();
@@ -1123,10 +1149,6 @@ public class DefinitionsController extends DBController implements MaskingUICons
     String defnName = (String) list.getRealDataAt(unblockedIndex, 0);
     defnMap.put(guid, defnName);
 
-    // find selected row
-    int rowIndex = CMUIUtils.getSelectedIndex(pageInfo.getServletRequest(),
-        "definitionsTable");
-    definitionsBean.setSelectedIndex(rowIndex);
     // The object type, action and guid-to-name map are passed to the users page through the page
     // cache, not as URL parameters.
     MaskingUIUtils.savePageCache(pageInfo.getServletRequest(),
@@ -1197,8 +1219,10 @@ public class DefinitionsController extends DBController implements MaskingUICons
       String event)
   {
     MaskingDefinitions definitionsBean = (MaskingDefinitions) getBean(pageInfo);
-    // Uses the selection already stored on the bean. This event does not read a selection from the
-    // request.
+    // Applies the selection from the request, the same row handleUseExistingDefinition uses.
+    int rowIndex = CMUIUtils.getSelectedIndex(pageInfo.getServletRequest(),
+        "definitionsTable");
+    definitionsBean.setSelectedIndex(rowIndex);
     int unblockedIndex = definitionsBean.getUnblockedIndex();
     String guid = definitionsBean.getGuidAtTable(unblockedIndex);
 
@@ -1778,10 +1802,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
 
     if (bean == null)
     {
-      // lovUpdate appears in both conditions. The first one always wins, so lovUpdate always
-      // creates an export-mode bean here.
-      if ("launchExportSwlib".equals(event) ||
-          "lovUpdate".equals(event))
+      // lovUpdate creates an import-mode bean, as in getImpExpBean.
+      if ("launchExportSwlib".equals(event))
       {
         bean = new DMImpExpSwlibBean(pageInfo, 0, 0);
       }
@@ -1926,8 +1948,10 @@ public class DefinitionsController extends DBController implements MaskingUICons
     }
     catch (Exception e)
     {
-      if (s_log.isDebugEnabled())
-        e.printStackTrace();
+      s_log.error(e, e);
+      if (!response.isCommitted())
+        return new PageForward(EMServletUtil.getConsoleServletPath(context) +
+                               "/database/masking/definitions", true);
       return null;
     }
     return null;
@@ -2005,8 +2029,7 @@ public class DefinitionsController extends DBController implements MaskingUICons
     }
     catch (Exception e)
     {
-      if (s_log.isDebugEnabled())
-        s_log.error("", e);
+      s_log.error("", e);
     }
     finally
     {
@@ -2014,6 +2037,8 @@ public class DefinitionsController extends DBController implements MaskingUICons
       {
         if (os != null)
           os.close();
+        if (is != null)
+          is.close();
       }
       catch (IOException e)
       {
