@@ -1057,9 +1057,8 @@ public class PreprocessController extends CaptureReplayBaseController
         
         String reportURL = null;
         
-        // An empty captureId still builds a URL, but with a null event and key. Only a null
-        // captureId produces no pop-up.
-        if (idString != null)
+        // Only a non-empty captureId builds a URL; without one there is no pop-up.
+        if (eventType != null)
         {
             HashMap properties = new HashMap();
             properties.put("event", eventType);
