@@ -64,7 +64,7 @@ public class ADMClientSideMsg_fr extends ListResourceBundle
 	 "       -target_name=test_database\n" +
 	 "       -target_type=oracle_database\n" +
 	 "       -job_name=\"verify adm\"\n" +
-	 "       -db_pref_creds_name=NC_testdb_pref\n" +
+	 "       -db_pref_creds_name=DBCredsNormal\n" +
 	 "       -job_description=\"verify adm job on test_database\"\n" +
 	 "    \n" +
 	 "    emcli verify_adm\n" +

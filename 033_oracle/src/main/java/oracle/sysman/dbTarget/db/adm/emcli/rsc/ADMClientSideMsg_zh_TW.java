@@ -122,7 +122,7 @@ public class ADMClientSideMsg_zh_TW extends ListResourceBundle
             +
             "       -job_name=\"verify adm\"\n"
             +
-            "       -db_pref_creds_name=NC_testdb_pref\n"
+            "       -db_pref_creds_name=DBCredsNormal\n"
             +
             "       -job_description=\"verify adm job on test_database\"\n"
             +
