@@ -18,8 +18,7 @@ public class ADMOMSSideMsg extends ListResourceBundle
 
   /**
    * Several entries map a key to itself, so lookups for those keys return the key name as the
-   * text. The "Import successful" row reuses the export key, so both rows share one key; keep key
-   * uniqueness in mind when adding rows.
+   * text. Keep key uniqueness in mind when adding rows.
    */
   static final Object[][] contents = {
       { ADMOMSSideMsgID.ADM_HELP_GROUP,
@@ -49,7 +48,7 @@ public class ADMOMSSideMsg extends ListResourceBundle
       {ADMOMSSideMsgID.ADM_EXPORT_MODEL_SUCESSFUL_MSG,
           "Export successful"
       },
-      {ADMOMSSideMsgID.ADM_EXPORT_MODEL_SUCESSFUL_MSG,
+      {ADMOMSSideMsgID.ADM_IMPORT_MODEL_SUCESSFUL_MSG,
           "Import successful"
       },
       {ADMOMSSideMsgID.LIST_ADM_MODEL_SUCESSFUL_MSG,

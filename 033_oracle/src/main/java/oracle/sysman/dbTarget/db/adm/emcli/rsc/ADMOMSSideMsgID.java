@@ -1,7 +1,7 @@
 package oracle.sysman.dbTarget.db.adm.emcli.rsc;
 
 /**
- * Key names for ADMOMSSideMsg; each value equals its field name except where noted.
+ * Key names for ADMOMSSideMsg; each value equals its field name.
  */
 public class ADMOMSSideMsgID
 {
@@ -16,11 +16,7 @@ public class ADMOMSSideMsgID
 
 
   public static final String ADM_EXPORT_MODEL_SUCESSFUL_MSG = "ADM_EXPORT_MODEL_SUCESSFUL_MSG";
-  /**
-   * This value is the export key string, so import and export lookups resolve to the same bundle
-   * entry.
-   */
-  public static final String ADM_IMPORT_MODEL_SUCESSFUL_MSG = "ADM_EXPORT_MODEL_SUCESSFUL_MSG";
+  public static final String ADM_IMPORT_MODEL_SUCESSFUL_MSG = "ADM_IMPORT_MODEL_SUCESSFUL_MSG";
 
   public static final String ADM_DB_ASSOCS_SUCCESSFUL_MSG = "ADM_DB_ASSOCS_SUCCESSFUL_MSG";
 
