@@ -150,8 +150,8 @@ public class SynchObjectListController extends SynchVersionController
 	}
 
 	/**
-	 * Refresh failures, including a bean that could not be built, are swallowed so the page still
-	 * renders.
+	 * Refresh failures, including a bean that could not be built, are logged and shown as an error,
+	 * and the page still renders.
 	 */
 	protected void refreshObjectList(PageInfo pageInfo)
 	{
@@ -163,8 +163,8 @@ public class SynchObjectListController extends SynchVersionController
 		}
 		catch (Exception e)
 		{
-			if (s_log.isDebugEnabled())
-				e.printStackTrace();
+			s_log.error(e, e);
+			CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
 		}
 	}
 

@@ -4,12 +4,14 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.sysman.db.rsc.cm.ChangeMgrCommonMsg;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.ListComm;
 import oracle.sysman.dbTarget.db.changemgr.emo.synch.SynchScript;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMUIUtils;
@@ -135,7 +137,7 @@ public class SynchScriptController extends SynchVersionController
 
 		if(refreshScript)
 		{
-			// A null bean makes this call throw; the catch below hides that failure.
+			// A null bean makes this call throw; the catch below reports that failure.
 			SynchScript script = (SynchScript)getBean(pageInfo);
 
 			try
@@ -144,11 +146,8 @@ public class SynchScriptController extends SynchVersionController
 			}
 			catch (Throwable t)
 			{
-				if (s_log.isDebugEnabled())
-				{
-					t.printStackTrace();
-				}
-
+				s_log.error(t, t);
+				CMUIUtils.setupMessaging(pageInfo.getServletRequest(), ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(), pageInfo.getServletRequest().getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
 			}
 		}
 		if(event == null)
