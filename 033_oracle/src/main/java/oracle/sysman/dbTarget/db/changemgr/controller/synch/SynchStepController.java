@@ -365,6 +365,8 @@ public class SynchStepController extends CMBaseController
       catch (Throwable t)
       {
         t.printStackTrace();
+        CMUIUtils.setupMessaging(request, ResourceBundle.getBundle(ChangeMgrCommonMsg.class.getName(),
+            request.getLocale()), "error", "ERROR_OPERATION", "ERROR_OPERATION_MAIN");
       }
       finally
       {
