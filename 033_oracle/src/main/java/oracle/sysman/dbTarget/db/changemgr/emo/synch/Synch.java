@@ -1356,6 +1356,7 @@ public class Synch extends AbsTwoSourceWizBean
     catch (Throwable t)
     {
       s_log.debug("Validation of step " + m_stepValue + " failed", t);
+      msgs.put(CMUIUtils.getDisplayString(rb, "EXAMINE_ERRORS_MAIN"), String.valueOf(t));
     }
     finally
     {
