@@ -304,6 +304,7 @@ public class CP
       catch (SQLException e)
       {
         s_log.error(e, e);
+        msgs.put(CMUIUtils.getDisplayString(rb, "EXAMINE_ERRORS_MAIN"), String.valueOf(e));
       }
       finally
       {
