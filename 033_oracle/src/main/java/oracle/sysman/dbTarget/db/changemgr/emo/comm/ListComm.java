@@ -863,7 +863,7 @@ public class ListComm {
         return;
 
       m_jobStatusLinkDest = CMLinkUtils.getCMJobExecStatusURL(m_context, jobInfo[0]);
-      m_status = SpecDef.getSynchVersionStatus(m_guid, m_version, repConn, new Integer(getMaxImpactReportSeverity()));
+      m_status = SpecDef.getSynchVersionStatus(m_guid, m_version, repConn, new Integer(SynchImpactReport.getMaxImpactReportSeverity(m_guid, m_version, repConn)));
     } catch (SQLException e) {
       // SQL errors are only logged here, so the synch status and link can stay null after
       // construction.
