@@ -148,7 +148,7 @@ public class CMListOfValuesBean
         m_id                = m_twoSourceWizBean.getId1();
         m_version           = m_twoSourceWizBean.getVersion1();
         // The resolved version is used only when the stored version is relative.
-        m_resolvedVersion   = CMCommandHandler.resolveDynVersion(m_request, m_context, m_id, 0);
+        m_resolvedVersion   = CMCommandHandler.resolveDynVersion(m_request, m_context, m_id, m_version);
       }
       else
       if (m_isChangePlan)
@@ -175,7 +175,7 @@ public class CMListOfValuesBean
       {
         m_id                = m_twoSourceWizBean.getId2();
         m_version           = m_twoSourceWizBean.getVersion2();
-        m_resolvedVersion   = CMCommandHandler.resolveDynVersion(m_request, m_context, m_id, 0);
+        m_resolvedVersion   = CMCommandHandler.resolveDynVersion(m_request, m_context, m_id, m_version);
       }
       else
       {
