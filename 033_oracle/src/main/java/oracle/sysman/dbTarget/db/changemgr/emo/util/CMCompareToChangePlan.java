@@ -430,6 +430,13 @@ public class CMCompareToChangePlan
         m_reposConn.rollback();
         throw new Exception("IOException trying to save defn to synch", ioe);
       }
+      catch (SQLException se)
+      {
+        // Restoring autocommit below would commit the insert written so far.
+        if (wasAutoCommit)
+          m_reposConn.rollback();
+        throw se;
+      }
       finally
       {
         // Runs after both commit and rollback so the connection goes back to the caller with its
