@@ -65,7 +65,7 @@ public class CompToChangePlanTest
 			String repPwd = "sysman";
 
 			// Same right-to-left split of an optional ":user/pwd" suffix as the other tools; a '/'
-			// with no preceding ':' makes the last substring throw.
+			// with no preceding ':' leaves an empty connect string.
 			int slashPos = reposHPS.lastIndexOf("/");
 
 			if (slashPos != -1) {
@@ -74,7 +74,7 @@ public class CompToChangePlanTest
 				repUser = reposHPS.substring(colPos+1, slashPos);
 				repPwd	= reposHPS.substring(slashPos+1);
 
-				reposHPS = reposHPS.substring(0, colPos);
+				reposHPS = (colPos == -1) ? "" : reposHPS.substring(0, colPos);
 			}
 
 			RAW compID;
