@@ -30,6 +30,14 @@ public class MaskingFileStream extends PrintStream
         else
             super.write(buf, off, len);
     }
+
+    public void write(int b)
+    {
+        if( m_fileStream != null )
+            m_fileStream.write(b);
+        else
+            super.write(b);
+    }
     
     /**
      * Closes the second stream first, then the wrapped one, so both are released even when output
