@@ -55,6 +55,7 @@ public class ReassociateMaskingDefinitionVerb implements Verb, OptionConstants, 
 	private String m_emUser = null;
 	private PageInfo m_pageInfo = null;
 	private String m_defnGuid = null;
+	private boolean m_defnLoadFailed = false;
 
 	public ReassociateMaskingDefinitionVerb(Connection repConn, String emUser, PageInfo pageInfo) {
 		m_repConn = repConn;
@@ -113,6 +114,15 @@ public class ReassociateMaskingDefinitionVerb implements Verb, OptionConstants, 
 			}
 			err.println(sqle.getMessage());
 			retCode = 223;
+		} finally {
+			if (m_targetConn != null) {
+				try {
+					m_targetConn.close();
+				} catch (java.sql.SQLException e) {
+					s_log.error(e, e);
+				}
+				m_targetConn = null;
+			}
 		}
 		return retCode;
 	}
@@ -247,14 +257,15 @@ public class ReassociateMaskingDefinitionVerb implements Verb, OptionConstants, 
 				return retCode;
 					
 			// The update is keyed by definition name and the calling EM user, so only a definition
-			// owned by this user is moved; source_id is looked up by target name alone.
-			query = "update mgmt_dm_scopespecs set source_name = ?, source_id = (select target_guid from mgmt_targets where target_name= ?) where ss_name = ? and ss_owner = ? ";
+			// owned by this user is moved; source_id is looked up by target name and type.
+			query = "update mgmt_dm_scopespecs set source_name = ?, source_id = (select target_guid from mgmt_targets where target_name= ? and target_type = ?) where ss_name = ? and ss_owner = ? ";
 			pstmt = m_repConn.prepareStatement(query);
 
 			pstmt.setString(1, m_targetName);
 			pstmt.setString(2, m_targetName);
-			pstmt.setString(3, m_definition);
-			pstmt.setString(4, m_emUser);
+			pstmt.setString(3, m_targetType);
+			pstmt.setString(4, m_definition);
+			pstmt.setString(5, m_emUser);
 			pstmt.executeUpdate();
 			m_out.println(m_orb.getString("REASSOCIATION_SUCCESS"));
 		} finally {
@@ -291,9 +302,10 @@ public class ReassociateMaskingDefinitionVerb implements Verb, OptionConstants, 
 			bean.setTargetType(m_targetType);
 			bean.setTargetConnection((EMConnection)m_targetConn);
 			// The bean is loaded from the stored definition by guid, which parseArgs set; if
-			// loading fails a message is printed and validation still runs on whatever the bean
-			// holds.
+			// loading fails a message is printed and validation is not run.
 			copyDefinitionByGuid(bean);
+			if (m_defnLoadFailed)
+				return 5;
 			// On failure a single summary message is printed if present, otherwise every message
 			// except the "mainText" entry is printed, in hash table key order.
 			if (bean.validated(m_pageInfo.getServletRequest(), m_pageInfo.getServletContext()))
@@ -343,11 +355,13 @@ public class ReassociateMaskingDefinitionVerb implements Verb, OptionConstants, 
 			if (s_log.isDebugEnabled()) {
 				s_log.debug("circular error detected"+ e);
 			}
+			m_defnLoadFailed = true;
 			m_out.println(m_dmrb.getString("CIRCULAR_DETECTED_ERR"));
 		} catch (Exception ex) {
 			if (s_log.isDebugEnabled()) {
 				s_log.debug("retrieve data failed"+ ex);
 			}
+			m_defnLoadFailed = true;
 			m_out.println(m_orb.getString("RETRIEVE_DATA_FAILED") + ex.getMessage());
 		}
 		return;
