@@ -179,6 +179,7 @@ public class SubmitMaskingJobVerb implements Verb,OptionConstants, MaskingCLICon
 
 	    int retCode = parseArgs(command, out, err);
 	    if (retCode != 0) {
+			closeTargetConnection();
 			return retCode;
 	    }
 
@@ -199,8 +200,21 @@ public class SubmitMaskingJobVerb implements Verb,OptionConstants, MaskingCLICon
 			}
 	    	err.println( sqle.getMessage() );
 	    	retCode = 223;
+	    } finally {
+			closeTargetConnection();
 	    }
 		return retCode;
+	}
+
+	private void closeTargetConnection() {
+		if (m_targetConn != null) {
+			try {
+				m_targetConn.close();
+			} catch (SQLException e) {
+				s_log.debug("closing target connection failed" + e);
+			}
+			m_targetConn = null;
+		}
 	}
 
 	// Returns 0 if everything went fine
@@ -413,8 +427,8 @@ catch(Exception ex)
 	  }
 	}
 
-	// Second pass: the rebuilt string is split into names and values. Only the first two ':'
-	// tokens are kept, so a value that contains ':' is cut at that colon. Unknown names are
+	// Second pass: the rebuilt string is split into names and values. The name ends at the first
+	// ':' and the rest of the entry is the value. Unknown names are
 	// ignored silently.
 	st = new StringTokenizer(paramStr,";");
 	while(st.hasMoreTokens()) {
@@ -424,9 +438,9 @@ catch(Exception ex)
 			m_out.print(MessageUtil.getMessage(m_orb,"IMPROPER_COLUMN_FORMAT_ERR",new String[]{"-parameters"}));
 			return 223;
 		}
-		StringTokenizer st2 = new StringTokenizer(col,":");
-		String name = st2.nextToken();
-		String value = st2.nextToken();
+		int sep = col.indexOf(':');
+		String name = col.substring(0, sep);
+		String value = col.substring(sep + 1);
 
           if(name.equals("db_username")) {
 			m_dbUserName = value;
@@ -587,9 +601,9 @@ catch(Exception ex)
 						m_out.print(MessageUtil.getMessage(m_orb,"IMPROPER_COLUMN_FORMAT_ERR",new String[]{"-parameters"}));
 						return 223;
 					}
-					StringTokenizer st2 = new StringTokenizer(col,":");
-					String name = st2.nextToken();
-					String value = st2.nextToken();
+					int sep = col.indexOf(':');
+					String name = col.substring(0, sep);
+					String value = col.substring(sep + 1);
 
 					if(name.equals("dump_directory")) {
 						m_dumpDirectory = value;
@@ -725,7 +739,8 @@ else
 			bean.setTargetConnection((EMConnection)m_targetConn);
 			// The target name, type and connection are set again after initLike, so the
 			// command-line target takes precedence over whatever the copied definition holds.
-			copyDefinitionByGuid(bean);
+			if(!copyDefinitionByGuid(bean))
+				return 15;
 			bean.setTargetName(m_targetName);
 			bean.setTargetType(m_targetType);
 			bean.setTargetConnection((EMConnection)m_targetConn);
@@ -862,8 +877,8 @@ else
 		   exbean.setGuid(m_defnGuid);
 		   try
 		   {
-		     // A failure to load the directory object list is printed but not propagated.
-		     // Submission continues with whatever list the bean holds.
+		     // A failure to load the directory object list is printed and stops the
+		     // submission.
 		     exbean.initDirObjList();
 		   }
 		   catch(Throwable e)
@@ -872,6 +887,8 @@ else
 		     if (s_log.isDebugEnabled()) {
                  e.printStackTrace();
              }
+		     m_out.println(m_dmrb.getString("ERRMSG_SUBMIT_JOB_EXCEPTION") + e);
+		     return 15;
 		   }
 		   exbean.setExportFileName(m_dumpFileName);
 		   exbean.setDbDirObject(m_dumpDirectory);
@@ -918,7 +935,7 @@ else
 	   errors = new Hashtable();
 		m_execIds=job.submitDumpMaskingJob(m_pageInfo.getServletRequest(),m_pageInfo.getServletContext(),exbean,errors);
 	   String errMsg = (String)errors.get("DIR_CREATION_FAILED");
-	   if(errMsg!=null && errMsg.trim().equals(""))
+	   if(errMsg!=null && !errMsg.trim().equals(""))
 	   {
 	     m_out.println(m_dmrb.getString("ERRMSG_SUBMIT_JOB_EXCEPTION") + errMsg);
 	     return 15;
@@ -930,7 +947,7 @@ else
 				m_execIds=job.submitMaskingJob(m_pageInfo,spoolFileName);
 			 }
 		// m_execIds[0] is the job id and [1] the execution id; outputResults prints both.
-		if(m_execIds[1]!=null || m_execIds[1].trim().length()!=0)
+		if(m_execIds[1]!=null && m_execIds[1].trim().length()!=0)
 			   return 0;
 			else
 			{
@@ -970,14 +987,14 @@ else
 		return !(status.trim().equals("0") || status.trim().equals("1"));
 	}
 	/**
-	 * Copies the stored definition into the bean. Failures are reported but not thrown, so
-	 * submission goes on with the bean as it stands.
+	 * Copies the stored definition into the bean. Returns false after reporting a failure, so no
+	 * job is built from a partly loaded bean.
 	 */
-	private void copyDefinitionByGuid(MaskingBean newBean) {
+	private boolean copyDefinitionByGuid(MaskingBean newBean) {
 	    if ( ( newBean != null ) &&
 		 ( newBean instanceof MaskingBean ) )
 	    {
-			if(m_defnGuid==null) return;
+			if(m_defnGuid==null) return true;
 			try {
 			    newBean.initLike(m_defnGuid );
 			} catch(CMUtilAssertionException e) {
@@ -986,14 +1003,16 @@ else
 				}
 				// circular proxy detected
 				m_out.println(m_dmrb.getString("CIRCULAR_DETECTED_ERR"));
-
+				return false;
 			} catch (Exception ex) {
 				if(s_log.isDebugEnabled()) {
 					s_log.debug("retreive data failed" + ex);
 				}
 				 m_out.println(m_orb.getString("RETRIEVE_DATA_FAILED") + ex.getMessage());
+				 return false;
 			}
 	    }
+	    return true;
 	}
     private boolean connectionEstablished() {
 		// The connection is opened with the resolved database user, password and role. Null means
