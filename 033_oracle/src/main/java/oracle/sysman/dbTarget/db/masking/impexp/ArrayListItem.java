@@ -24,9 +24,8 @@ public class ArrayListItem implements MetadataDescriptionBuilder
 	{
 		if ( null == pw )
 			return;
-		// The value is written without escaping, so a value containing markup characters produces
-		// invalid XML.
-		pw.println("<" + ITEM + ">" + m_value + "</" + ITEM + ">");
+		// The value is written with markup characters escaped so that the XML stays well formed.
+		pw.println("<" + ITEM + ">" + XmlPrintWriter.encodeChars(m_value) + "</" + ITEM + ">");
 	}
 
 	public String getItem()
