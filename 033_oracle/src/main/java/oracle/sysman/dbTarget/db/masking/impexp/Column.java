@@ -102,8 +102,8 @@ public class Column implements MetadataDescriptionBuilder
 		// get an instance of the command query handler
 		CommandQueryHandler cmdHandler = CommandQueryHandler.instance();
 
-		// On a SQLException the formats list keeps whatever rows were added before the failure and
-		// nothing is rethrown; the failure is logged only when debug is enabled.
+		// On a SQLException the failure is logged as an error and rethrown unchecked, so a partial
+		// formats list is never treated as complete.
 		try
 		{
 			// Query for the formats.
@@ -148,6 +148,9 @@ public class Column implements MetadataDescriptionBuilder
 				+ m_column);
 				sqle.printStackTrace();
 			}
+			s_log.error("SS Column: failed to load formats for column_name="
+			+ m_column, sqle);
+			throw new IllegalStateException("Failed to load column formats", sqle);
 		}
 	}
 
@@ -296,12 +299,11 @@ public class Column implements MetadataDescriptionBuilder
 			}
 			else
 			{
-				// The break sits inside the debug check, so the first null format stops the export
-				// only when debug logging is on; otherwise null formats are skipped.
+				// Null formats are skipped whatever the log level; they are logged when debug is on.
 				if (s_log.isDebugEnabled())
 				{
 					s_log.debug(" Null format: " + i);
-					break;
+					continue;
 				}
 			}
 		}
