@@ -156,6 +156,7 @@ public class Definition implements MetadataDescriptionBuilder
     catch (SQLException e)
     {
       s_log.error(e, e);
+      throw new IllegalStateException("Failed to load masking definition", e);
     }
   }
 
@@ -168,8 +169,8 @@ public class Definition implements MetadataDescriptionBuilder
   }
 
   /**
-   * The output is written by string concatenation, so name, target and description text is not
-   * escaped. Scripts are wrapped in CDATA. Any failure is logged and leaves the output partly
+   * The output is written by string concatenation; name, ADM name, target and description text
+   * is escaped. Scripts are wrapped in CDATA. Any failure is logged and leaves the output partly
    * written.
    */
   public void exportTo(XmlPrintWriter pw)
@@ -181,15 +182,15 @@ public class Definition implements MetadataDescriptionBuilder
       pw.printAttr("META_VER", this.m_metaVer);
       pw.printAttr("PROD_VER", this.m_prodVer);
       pw.println(">");
-      pw.println("<" + "DEFINITION_NAME" + ">" + this.m_name + "</" + "DEFINITION_NAME" + ">");
+      pw.println("<" + "DEFINITION_NAME" + ">" + XmlPrintWriter.encodeChars(this.m_name) + "</" + "DEFINITION_NAME" + ">");
 
       // A null ADM name is written as the text "null".
-      pw.println("<" + "ADM_NAME" + ">" + this.m_admName + "</" + "ADM_NAME" + ">");
+      pw.println("<" + "ADM_NAME" + ">" + XmlPrintWriter.encodeChars(this.m_admName) + "</" + "ADM_NAME" + ">");
 
-      pw.println("<" + "TARGET_NAME" + ">" + this.m_target + "</" + "TARGET_NAME" + ">");
+      pw.println("<" + "TARGET_NAME" + ">" + XmlPrintWriter.encodeChars(this.m_target) + "</" + "TARGET_NAME" + ">");
       pw.println("<" + "TARGET_TYPE" + ">" + this.m_targetType + "</" + "TARGET_TYPE" + ">");
       if (Utilities.printOptionalElementVARCHAR(this.m_description))
-        pw.println("<" + "DESCRIPTION" + ">" + this.m_description + "</" + "DESCRIPTION" + ">");
+        pw.println("<" + "DESCRIPTION" + ">" + XmlPrintWriter.encodeChars(this.m_description) + "</" + "DESCRIPTION" + ">");
       pw.println("<" + "ADV_OPTION_DISABLE_LOGS" + ">" + this.m_disableLogs + "</" + "ADV_OPTION_DISABLE_LOGS" + ">");
       pw.println("<" + "ADV_OPTION_REFRESH_STATS" + ">" + this.m_refreshStats + "</" + "ADV_OPTION_REFRESH_STATS" + ">");
       pw.println("<" + "ADV_OPTION_DROP_TEMP_TABLES" + ">" + this.m_dropTempTables + "</" + "ADV_OPTION_DROP_TEMP_TABLES" + ">");
@@ -1012,11 +1013,11 @@ public class Definition implements MetadataDescriptionBuilder
 
       executeDDL(conn, query, bindings);
 
-      query = "delete from db_ddrm_table_types where ddrm_id=?";
+      query = "delete from db_ddrm_tables where ddrm_id=?";
 
       executeDDL(conn, query, bindings);
 
-      query = "delete from db_ddrm_appls where ddrm_id=?";
+      query = "delete from db_ddrm_table_types where ddrm_id=?";
 
       executeDDL(conn, query, bindings);
 
