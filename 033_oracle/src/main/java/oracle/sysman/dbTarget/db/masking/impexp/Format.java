@@ -120,16 +120,17 @@ public class Format implements MetadataDescriptionBuilder
                                 String[] row = (String[])results.get(0);
                                 m_name = row[0];
                                 // This makes an extra query to turn the numeric sensitive type id
-                                // into its name. A null or non-numeric id throws
-                                // NumberFormatException, which the SQLException handler below does
-                                // not catch.
-                                m_sensitiveType = CommandQueryHandler.getSensitiveType(getConnection(), Integer.parseInt(row[7]));
+                                // into its name. A null id leaves the sensitive type unset; a
+                                // non-numeric id throws NumberFormatException, which the
+                                // SQLException handler below does not catch.
+                                if (row[7] != null)
+                                        m_sensitiveType = CommandQueryHandler.getSensitiveType(getConnection(), Integer.parseInt(row[7]));
                                 m_owner = row[1];
                                 m_description = row[2];
                                 m_output = row[3];
                                 // The query can only turn m_library on. A real format whose
                                 // template is marked as a library ("1") becomes a library format
-                                // from then on, and it then looks for its own connection.
+                                // from then on, but keeps using its column's connection.
                                 if ("1".equals(row[4]))
                                         m_library = YES;
 
@@ -202,13 +203,16 @@ public class Format implements MetadataDescriptionBuilder
                 }
                 catch (SQLException sqle)
                 {
-                        // Everything didn't go as planned, log a message.
+                        // Everything didn't go as planned: log it and rethrow unchecked, so a
+                        // partly loaded format is never exported as if complete.
+                        s_log.error("Error loading format guid=" + getGuid(), sqle);
                         if (s_log.isDebugEnabled())
                         {
                                 s_log.debug("Format name=" + m_name + ", owner="
                                 + m_owner + ", desc=" + m_description + ", output="
                                 + m_output + ", library=" + m_library);
                         }
+                        throw new IllegalStateException("Failed to load format", sqle);
                 }
                 finally
                 {
@@ -308,9 +312,9 @@ public class Format implements MetadataDescriptionBuilder
          */
         public Connection getConnection()
         {
-                // A library format, or one with no column, uses its own connection. For a library
-                // format built from a column this field is null.
-                return (getLibrary() || m_sscolumn == null) ? m_connection
+                // A format with no column uses its own connection; a format built from a column,
+                // library or not, uses the column's connection.
+                return (m_sscolumn == null) ? m_connection
                 : m_sscolumn.getConnection();
         }
 
@@ -339,7 +343,7 @@ public class Format implements MetadataDescriptionBuilder
                 // Print the library attributes.
                 if (YES.equals(m_library))
                 {
-                        pw.println("<" + NAME + ">" + m_name + "</" + NAME
+                        pw.println("<" + NAME + ">" + XmlPrintWriter.encodeChars(m_name) + "</" + NAME
                         + ">");
 
                         // if the sensitive Type is null or empty do not
@@ -354,7 +358,7 @@ public class Format implements MetadataDescriptionBuilder
 
                         // The description is written only when the Utilities check accepts it.
                         if (Utilities.printOptionalElementVARCHAR(m_description))
-                                pw.println("<" + DESCRIPTION + ">" + m_description
+                                pw.println("<" + DESCRIPTION + ">" + XmlPrintWriter.encodeChars(m_description)
                                 + "</" + DESCRIPTION + ">");
                 }
                 // Print the format order and condition
