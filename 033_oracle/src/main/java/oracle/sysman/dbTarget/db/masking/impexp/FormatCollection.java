@@ -41,8 +41,8 @@ public class FormatCollection implements MetadataDescriptionBuilder
 
   /**
    * Loads every library format, sorted by rule name then owner. If the query returns nothing,
-   * m_formats stays null. An SQLException leaves the list partly filled and is reported only when
-   * debug logging is on.
+   * m_formats stays null. An SQLException is logged and rethrown unchecked, so a partly filled list
+   * is never exported as if complete.
    */
   public void initialize()
   {
@@ -86,8 +86,8 @@ public class FormatCollection implements MetadataDescriptionBuilder
     }
     catch (SQLException e)
     {
-      if (s_log.isDebugEnabled())
-        e.printStackTrace();
+      s_log.error(e, e);
+      throw new IllegalStateException("Failed to load masking formats", e);
     }
     finally
     {
@@ -197,11 +197,15 @@ public class FormatCollection implements MetadataDescriptionBuilder
         }
         else
         {
-          // Unnamed formats are recorded only when the error carries ORA-01400. Other errors for
-          // them are dropped without an entry.
+          // Unnamed formats carrying ORA-01400 are recorded with the top ORA message. Other errors
+          // for them are recorded with the full error message.
           if (e.getMessage().indexOf("ORA-01400") >= 0)
           {
             errors.put("Format #" + String.valueOf(i+1), MaskingUtils.getTopORAErrMessage(e.getMessage()));
+          }
+          else
+          {
+            errors.put("Format #" + String.valueOf(i+1), e.getMessage());
           }
         }
         continue;
