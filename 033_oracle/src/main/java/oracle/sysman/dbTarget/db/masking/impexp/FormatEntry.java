@@ -84,8 +84,8 @@ public class FormatEntry implements MetadataDescriptionBuilder
 
   /**
    * Only array-list ("AL") entries load extra data: their items, matched by the owning format's
-   * guid and this entry's order. Any failure leaves m_arrayListItems null or partial, and is
-   * logged only in debug mode.
+   * guid and this entry's order. Any failure is rethrown unchecked, so partial items are never
+   * exported as if complete.
    */
   public void initialize()
   {
@@ -126,6 +126,7 @@ public class FormatEntry implements MetadataDescriptionBuilder
           s_log.debug("Failed initializing array list");
           e.printStackTrace();
         }
+        throw new IllegalStateException("Failed to load array list items", e);
       }
     }
   }
@@ -313,8 +314,8 @@ public class FormatEntry implements MetadataDescriptionBuilder
     // Regular-expression entries keep the pattern in the owner field and the replacement in the column field.
     if ("CM".equals(m_type))
     {
-      pw.indentIn(); pw.println("<REGEXP>" + m_owner + "</" + REGEXP + ">");
-      pw.indentIn(); pw.println("<FIXED_STRING>" + m_column + "</" + FIXED_STRING + ">");
+      pw.indentIn(); pw.println("<REGEXP><![CDATA[" + m_owner + "]]></" + REGEXP + ">");
+      pw.indentIn(); pw.println("<FIXED_STRING><![CDATA[" + m_column + "]]></" + FIXED_STRING + ">");
     }
 
     if (("UF".equals(m_type)) || ("UT".equals(m_type)))
