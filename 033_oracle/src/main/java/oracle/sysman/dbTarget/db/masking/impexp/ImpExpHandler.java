@@ -74,6 +74,8 @@ public class ImpExpHandler
 		}
 		catch (SQLException e)
 		{
+			s_log.error(" Query for masking definition failed, guid="+guid, e);
+			
 			if (s_log.isDebugEnabled())
 			{
 				s_log.debug(" guid="+guid);
@@ -138,7 +140,7 @@ public class ImpExpHandler
 	       	
 	       	//Override def name that is passed in by the calling context.
 	       	
-	       	if (bean != null)
+	       	if (bean != null && metadata != null)
 	       	{
 	       		String defName = bean.getDefName();
 	       		String admName = bean.getAdmName();
@@ -325,6 +327,8 @@ public class ImpExpHandler
 					long       ts = System.currentTimeMillis();
 		    		String fileName  = "/tmp/imported" + ts + ".xml";
 		    		FileOutputStream os = new FileOutputStream(fileName);
+		    		try
+		    		{
 		            XmlPrintWriter   pw = new XmlPrintWriter(os);
 
 		            // Writing the parsed object back out before the import lets its contents be
@@ -333,6 +337,11 @@ public class ImpExpHandler
 
 		            pw.flush();
 		            pw.close();
+		    		}
+		    		finally
+		    		{
+		    			os.close();
+		    		}
 		            
 		            System.err.println(" Imported metadta completed time spent [ms] is "+(System.currentTimeMillis()-ts));
 		            System.err.println(" Export back to file is "+fileName);
@@ -437,12 +446,19 @@ public class ImpExpHandler
 	    		long       ts = System.currentTimeMillis();
 	    		String fileName  = "/tmp/mask" + ts + ".xml";
 	    		FileOutputStream os = new FileOutputStream(fileName);
+	    		try
+	    		{
 	            XmlPrintWriter   pw = new XmlPrintWriter(os);
 
 	            metadata.exportTo(pw);
 
 	            pw.flush();
 	            pw.close();
+	    		}
+	    		finally
+	    		{
+	    			os.close();
+	    		}
 	            
 	            System.err.println(" Export completed time spent [ms] is "+(System.currentTimeMillis()-ts));
 	            System.err.println(" Export to file is "+fileName);
