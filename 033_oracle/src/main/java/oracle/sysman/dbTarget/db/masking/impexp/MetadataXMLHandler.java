@@ -18,8 +18,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class MetadataXMLHandler extends DefaultHandler
 {       
     /**
-     * Only the last characters() chunk is kept, so text the parser delivers in several pieces
-     * keeps just its final part.
+     * Text of the current element; characters() chunks are joined so text the parser delivers in
+     * several pieces is kept whole.
      */
     private String m_chars;
     
@@ -131,6 +131,7 @@ public class MetadataXMLHandler extends DefaultHandler
            // The column is created with null fields; later end tags fill them.
            m_sscolumn = new Column(m_definition, null, null, null, null, null, null);
            m_sscolumns.add(m_sscolumn);
+           m_formats = null;
         }
         
         if ("DEPENDENT_COLUMN".equals(name))
@@ -156,8 +157,8 @@ public class MetadataXMLHandler extends DefaultHandler
         	
         	m_format.setFormatEntries(m_formatEntries);
         	
-        	// Handles FORMAT with no FORMATS wrapper. The list is not reset between columns, so a
-        	// later column without a wrapper keeps adding to the previous column's list.
+        	// Handles FORMAT with no FORMATS wrapper. The list is reset at each column, so a later
+        	// column without a wrapper gets its own list.
         	if (m_formats == null)
         	{
         		m_formats = new ArrayList();
@@ -187,7 +188,14 @@ public class MetadataXMLHandler extends DefaultHandler
     public void characters(char[] ch, int start, int length)
         throws SAXException
     {
-        m_chars = new String(ch, start, length);
+        if (m_chars == null)
+        {
+            m_chars = new String(ch, start, length);
+        }
+        else
+        {
+            m_chars = m_chars + new String(ch, start, length);
+        }
     }
 
    
