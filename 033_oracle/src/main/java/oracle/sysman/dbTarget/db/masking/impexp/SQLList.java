@@ -12,7 +12,7 @@ public class SQLList
 	 * Java pattern used by Utilities to format and parse every date string, both on export and on
 	 * import.
 	 */
-	public static final String DATE_FORMAT_PATTERN = "yyyy-dd-MM HH:mm:ss";
+	public static final String DATE_FORMAT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	/*
 	 * #####################################################################################
