@@ -145,12 +145,18 @@ public class Utilities
 		if(istream!=null)
 		{
 			InputSource is = new InputSource(istream);
-			parseXML(is, handler);
 			try
 			{
-				istream.close();
+				parseXML(is, handler);
 			}
-			catch(Exception e){}
+			finally
+			{
+				try
+				{
+					istream.close();
+				}
+				catch(Exception e){}
+			}
 		}
 	}
 	
