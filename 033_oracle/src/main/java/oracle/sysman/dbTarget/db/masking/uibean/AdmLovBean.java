@@ -16,6 +16,7 @@ import oracle.sysman.db.rsc.dm.DataMaskingMsg;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.ColumnComparator;
 import oracle.sysman.dbTarget.db.changemgr.emo.comm.StringComparator;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMDBUtils;
+import oracle.sysman.dbTarget.db.changemgr.emo.util.CMUIUtils;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.core.util.table.ColumnInfo;
 import oracle.sysman.emSDK.core.util.table.GenDataObjectList;
@@ -270,9 +271,10 @@ public class AdmLovBean
         m_admTable.addItem(oneRow);
       }
     } catch (SQLException ex) {
-      // A failed query is only logged, leaving the table empty or holding the rows read before the
-      // failure.
-      s_log.finer(ex.toString());
+      // A failed query is logged and shown as an error on the page, so an empty or partial list is
+      // not taken for the search result.
+      s_log.severe(ex.toString(), ex);
+      CMUIUtils.setupMessaging(m_request, m_rb, "error", null, ex.getMessage());
     } finally {
       JDBCUtil.close(repConn, stmt, rs);
     }
