@@ -189,13 +189,13 @@ public class ColumnsTwoDS extends MaskingTwoDSBase
     if ( "TABLE_NAME".equals( id ) || "COLUMN_NAME".equals( id ) )
     {
       // Table and column cells both link to the table-data view, passing the schema and the
-      // clicked cell's text as the object name.
+      // row's table name as the object name.
       return MaskingLinkUtils.getViewTableDataURL(
         m_definition.getContextObject(),
         m_definition.getTarget(),
         m_definition.getTargetType(),
         (String) getDataAt( rowIndex, getColumnIdx( "OWNER" ) ),  
-        (String) getDataAt( rowIndex, columnIndex ),  
+        (String) getDataAt( rowIndex, getColumnIdx( "TABLE_NAME" ) ),  
         m_definition.getSSGuid()
       );
     }
