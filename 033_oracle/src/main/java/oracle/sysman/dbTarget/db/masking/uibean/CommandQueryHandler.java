@@ -366,8 +366,9 @@ public class CommandQueryHandler
 							", Owner=" + user + ", Database=" + target);
 			}
 
-		} catch (Exception e) {
+		} catch (SQLException e) {
 			s_log.error("Exception inside updateMaskingDefinition. Details: " + e.getMessage());
+			throw e;
 		} finally {
 			if (!committed) {
 				JDBCUtil.forceTransactionRollback(conn);
@@ -954,6 +955,7 @@ public class CommandQueryHandler
 			}
 		} catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally{
 			JDBCUtil.close(stmt, rs);
 		}
@@ -1370,11 +1372,10 @@ public class CommandQueryHandler
 	public String getColumnDataType(Connection conn, String columnOwner, String columnTable, String columnName) throws SQLException
 	{
 		try{
-			// The name filters use LIKE, so % and _ in the arguments act as wildcards. Only the
-			// first matching row is used.
+			// The name filters use exact matches. Only the first matching row is used.
 			ArrayList results = instance().executeQuery(conn,
 			                                            "select c.data_type, c.data_length, c.data_precision, c.data_scale, c.char_length from sys.dba_tab_columns c" +
-			                                            " where c.owner like ? AND c.table_name like ? AND c.column_name like ?",
+			                                            " where c.owner = ? AND c.table_name = ? AND c.column_name = ?",
 			                                            new String[]{columnOwner, columnTable, columnName},
 			                                            5);
 			if (results == null || results.isEmpty()) return null;
@@ -1449,7 +1450,7 @@ public class CommandQueryHandler
 					String[] info = MaskingUtils.getDictionaryDataInfo(oneCol, keys);
 					// Only enabled columns (position 4 equals "1") are looked up in the target.
 					// Disabled ones never make the result false.
-					if (info[4].equals("1"))
+					if ("1".equals(info[4]))
 					{
 						String[] info2 = new String[3];
 						// Only the owner/table/column part is sent as bindings, to match the three
@@ -1480,6 +1481,7 @@ public class CommandQueryHandler
 		} catch (Exception e) {
 			s_log.error(e.getMessage());
 			e.printStackTrace();
+			invalid = true;
 		}
 		return ! invalid;
 	}
@@ -1698,8 +1700,9 @@ public class CommandQueryHandler
 				 info[15] = rs.getString("target_type");
 				 rows.add(info);
 			 }
-		}catch(Exception ex) {
+		}catch(SQLException ex) {
 			s_log.error(ex, ex);
+			throw ex;
 		 }finally {
 			JDBCUtil.close(stmt, rs);
 		}
@@ -1751,8 +1754,9 @@ public class CommandQueryHandler
 	 * @param   		clob The CLOB to be read from
 	 * @return 			a StringBuffer representing the CLOB read from DB, or null
 	 *                  if the CLOB is null or empty
+	 * @throws SQLException if the CLOB cannot be read to its end
 	 */
-	 public static StringBuffer readFromClob(java.sql.Clob clob) {
+	 public static StringBuffer readFromClob(java.sql.Clob clob) throws SQLException {
 		Reader clobStream = null;
 		StringBuffer temp = new StringBuffer();
 		try {
@@ -1771,8 +1775,9 @@ public class CommandQueryHandler
 				temp.append(buffer, 0, nchars);
 			}
 			return temp;
-		}catch(Exception excp) {
+		}catch(IOException excp) {
 			excp.printStackTrace();
+			throw new SQLException(excp);
 		}
         finally {
 			try{
@@ -1782,8 +1787,7 @@ public class CommandQueryHandler
 				ex.printStackTrace();
 			}
         }
-       // Reached only after an exception. It returns whatever was read so far, possibly empty.
-       return temp;
+
 	}
 
 	 /**
@@ -2228,7 +2232,7 @@ public class CommandQueryHandler
 					// match those columns. The method returns false when the rule count is at
 					// least the enabled-column count; it returns true when fewer rules match than
 					// there are enabled columns.
-					sql = "SELECT CASE WHEN (select count(*) from mgmt_dm_ss_columns where SS_GUID = hextoraw(?) and ENABLE = '1')<=(select count(*) from mgmt_dm_column_rules rl, mgmt_dm_ss_columns ss where rl.OBJECT_SCHEMA = ss.OBJECT_SCHEMA and rl.OBJECT_NAME = ss.OBJECT_NAME and rl.COLUMN_NAME = ss.COLUMN_NAME and ss.SS_GUID = hextoraw(?) and ss.ENABLE = '1')  THEN 1  ELSE 0 END AS ROWCOUNTRESULT FROM dual";
+					sql = "SELECT CASE WHEN (select count(*) from mgmt_dm_ss_columns where SS_GUID = hextoraw(?) and ENABLE = '1')<=(select count(*) from mgmt_dm_column_rules rl, mgmt_dm_ss_columns ss where rl.SS_GUID = ss.SS_GUID and rl.OBJECT_SCHEMA = ss.OBJECT_SCHEMA and rl.OBJECT_NAME = ss.OBJECT_NAME and rl.COLUMN_NAME = ss.COLUMN_NAME and ss.SS_GUID = hextoraw(?) and ss.ENABLE = '1')  THEN 1  ELSE 0 END AS ROWCOUNTRESULT FROM dual";
 					stmt = repConn.prepareStatement(sql);
 					stmt.setString(1,guid);
 					stmt.setString(2,guid);
