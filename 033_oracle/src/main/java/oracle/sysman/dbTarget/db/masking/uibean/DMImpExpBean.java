@@ -171,8 +171,7 @@ public class DMImpExpBean
       }
     } catch (SQLException e)
     {
-      if (s_log.isDebugEnabled())
-        e.printStackTrace();
+      s_log.error(e, e);
     } finally 
     {
       JDBCUtil.close(connection);
