@@ -1,5 +1,6 @@
 package oracle.sysman.dbTarget.db.masking.uibean;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.Connection;
@@ -228,6 +229,9 @@ public class DMImpExpSwlibBean extends DMImpExpBean
  	   catch (Exception e) {
  		   s_log.error("Error : ", e);
  	   }
+ 	   finally {
+ 		   JDBCUtil.close(conn);
+ 	   }
  	 
  	   return entityList; 
     }
@@ -320,8 +324,8 @@ public class DMImpExpSwlibBean extends DMImpExpBean
 	
 	/**
 	 * If several templates share the file name, the stream of the last match is returned; null
-	 * when none match. The connection is not closed here because the returned stream may still
-	 * read from it.
+	 * when none match. The returned stream holds the template content in memory, so the
+	 * connection is closed here.
 	 */
 	public InputStream getImport(String fileName, PageInfo pageInfo) throws SQLException{
 		
@@ -329,6 +333,7 @@ public class DMImpExpSwlibBean extends DMImpExpBean
 		Connection conn = CMDBUtils.getRepConnection(pageInfo.getServletRequest(), pageInfo.getServletContext());
 		InputStream is = null;
 		String[] Names = new String[m_templates.size()];
+		try {
 		if (m_templates != null)
 		{
 			Template oneRow = new Template();
@@ -342,6 +347,9 @@ public class DMImpExpSwlibBean extends DMImpExpBean
 					is = getInputStreamForSUTemplate(conn, oneRow.getTemplateId());
 				}
 			}
+		}
+		} finally {
+			JDBCUtil.close(conn);
 		}
 		
 		return is;
@@ -364,7 +372,7 @@ public class DMImpExpSwlibBean extends DMImpExpBean
 			 if( result.next())
 			 {
 			     Blob row=result.getBlob(1);
-			     is = row.getBinaryStream();
+			     is = new ByteArrayInputStream(row.getBytes(1, (int) row.length()));
 			 }
 			 
 			 statement.close();
@@ -376,8 +384,7 @@ public class DMImpExpSwlibBean extends DMImpExpBean
 		}
 	    finally
 		{
-			  // Statement and result set are closed after the blob stream is taken, so whether the
-			  // stream is still readable depends on the JDBC driver.
+			  // Statement and result set are closed after the blob content is copied into the stream.
 			  JDBCUtil.close(statement);
 			  JDBCUtil.close(result);
 			  
