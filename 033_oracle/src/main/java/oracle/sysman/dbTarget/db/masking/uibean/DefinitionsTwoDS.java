@@ -139,7 +139,7 @@ sqlStmt.append(" AND c.property_value = 'YES' )))");
     boolean exactMatch = CMUIUtils.getExactMatchBinding(secureString) != null;
 
     // Exactly one placeholder is appended on every path, which matches the single binding that
-    // getBindings returns for the two known search types.
+    // getBindings returns for every search type.
     if (exactMatch) {
       if ("APPLICATION_DATA_MODEL".equals(this.m_searchType))
       {
@@ -180,8 +180,9 @@ sqlStmt.append(" AND c.property_value = 'YES' )))");
       return new String[] { exactMatch ? exactMatchString : 
         new StringBuilder().append(secureString.toUpperCase()).append("%").toString() };
     }
-    // This three-binding fallback does not match the single placeholder in the SQL.
-    return new String[] { "", "", "" };
+    // Any other search type filters on the definition name, with the same single placeholder.
+    return new String[] { exactMatch ? exactMatchString : 
+      new StringBuilder().append(secureString.toUpperCase()).append("%").toString() };
   }
 
   private void populate(String call, String[] bindings)
