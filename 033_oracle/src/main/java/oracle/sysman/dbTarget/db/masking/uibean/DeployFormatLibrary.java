@@ -228,10 +228,11 @@ public class DeployFormatLibrary implements ProgressListener, CommandExecutor, L
     }
 
     JDBCEngine engine = null;
+    Connection tgtConn = null;
 
     try {
       // If this connection cannot be opened, engine stays null and deployed stays false.
-      Connection tgtConn = DBConnectionUtil.getConnection(targetDBName, targetType, username, password, role, repConn);
+      tgtConn = DBConnectionUtil.getConnection(targetDBName, targetType, username, password, role, repConn);
       engine = new JDBCEngine(tgtConn);
       engine.setEffectiveUser(username);
       engine.setProgressListener(this);
@@ -254,6 +255,7 @@ public class DeployFormatLibrary implements ProgressListener, CommandExecutor, L
         m_log.severe("Generic Exception : "+e.getMessage(), e);
       }
     }
+    JDBCUtil.close(tgtConn);
 
     return deployed;
   }
