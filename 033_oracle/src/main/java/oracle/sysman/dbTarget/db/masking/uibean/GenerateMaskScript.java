@@ -146,7 +146,7 @@ public class GenerateMaskScript implements CommandExecutor, LongRunningCommand
       Target target  = new oracle.sysman.emSDK.job.dtd.Target(m_targetName, m_targetType);
       // The target connection uses the credential set registered under "DB_Creds" for this target.
       EMCredentialReference credRef = manager.getCredentialReference("DB_Creds", target);
-      m_targetConn = DBConnectionUtil.getConnection(m_targetName, m_targetType, credRef.getCredential(), manager.getConnection());
+      m_targetConn = DBConnectionUtil.getConnection(m_targetName, m_targetType, credRef.getCredential(), m_reposConn);
       m_bean = new MaskingBean((EMConnection)m_reposConn, (EMConnection)m_targetConn, m_locale, m_context);
       m_bean.initLike(defGuid);
       // Clears any earlier impact report so that only this run's validation entries are printed.
