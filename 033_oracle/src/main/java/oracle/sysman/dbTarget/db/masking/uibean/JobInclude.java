@@ -26,7 +26,7 @@ public class JobInclude
    extends IncludedPageHandler {
     /**
      * Returns true only when execId is present, the job type is "DataMasking" and a definition
-     * guid is found for the execution. A SQLException is printed and the method returns false.
+     * guid is found for the execution. A SQLException is logged and the method returns false.
      */
     public boolean
            prepareData (
@@ -77,7 +77,7 @@ public class JobInclude
               }
            catch (SQLException e)
               {
-              e.printStackTrace ();
+              s_log.error ("Could not prepare job include data, execId=" + execId, e);
               }
            finally
               {
