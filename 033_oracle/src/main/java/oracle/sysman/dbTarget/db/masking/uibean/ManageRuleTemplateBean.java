@@ -181,6 +181,7 @@ public class ManageRuleTemplateBean extends MaskingRule
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     finally {
       JDBCUtil.close(repConn, stmt, rs);
@@ -579,6 +580,7 @@ public class ManageRuleTemplateBean extends MaskingRule
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     finally {
       JDBCUtil.close(repConn);
