@@ -759,9 +759,9 @@ public class MaskingJobObject
                 " submitJobPreparation.");
       }
 
-      // submitJobPreparation closes repConn in its finally block before returning. Everything
-      // below runs on the same repConn reference.
-      submitJobPreparation(repConn);
+      // submitJobPreparation closes the connection it is given, so it gets a connection of its
+      // own. Everything below runs on repConn.
+      submitJobPreparation(CMDBUtils.getRepConnection(request, context));
 
       if ((!createScriptOnly))
       {
@@ -926,8 +926,18 @@ public class MaskingJobObject
         // Auto-commit is off, so this rollback discards anything not yet committed. That covers
         // the case where execId stayed null and the case where an exception left submitJob or
         // add_masking_job half done. After a successful commit it has nothing left to undo.
-        repConn.rollback();
-        repConn.close();
+        try
+        {
+          repConn.rollback();
+        }
+        catch (SQLException se)
+        {
+          m_logger.error("MaskingJobObject.submitMaskingJob(): rollback failed: " + se.toString());
+        }
+        finally
+        {
+          repConn.close();
+        }
       }
      if (call != null)
      {
@@ -1086,9 +1096,12 @@ public class MaskingJobObject
       }
       if(m_logger.isDebugEnabled()) {
         m_logger.debug(" Masking Job Params: db_username" + getDbUsername());
-        m_logger.debug(" MPort is " + dbProps.get("Port"));
-        m_logger.debug(" SID is " + dbProps.get("SID"));
-        m_logger.debug(" Service Name is " + dbProps.get("ServiceName"));
+        if (dbProps != null)
+        {
+          m_logger.debug(" MPort is " + dbProps.get("Port"));
+          m_logger.debug(" SID is " + dbProps.get("SID"));
+          m_logger.debug(" Service Name is " + dbProps.get("ServiceName"));
+        }
         m_logger.debug(" Masking Job Params: role" + getRole());
         m_logger.debug(" Masking Job Params: tns" + getTNS()); 
         m_logger.debug(" Masking Job Params: oracle_home" + getOracleHome());
@@ -1159,8 +1172,18 @@ public class MaskingJobObject
     finally {
       if (repConn != null)
       {
-        repConn.rollback();
-        repConn.close();
+        try
+        {
+          repConn.rollback();
+        }
+        catch (SQLException se)
+        {
+          m_logger.error("MaskingJobObject.submitDumpMaskingJob(): rollback failed: " + se.toString());
+        }
+        finally
+        {
+          repConn.close();
+        }
       }
      if (call != null)
      {
@@ -1591,20 +1614,20 @@ public class MaskingJobObject
       String gen;
 
       if(m_maskingBean.getGenMask()) 
-       genDump = "Y";
-      else
-       genDump = "N";
-
-      if(m_maskingBean.getGenDumpMaskScript())
        gen = "Y";
       else
        gen = "N";
+
+      if(m_maskingBean.getGenDumpMaskScript())
+       genDump = "Y";
+      else
+       genDump = "N";
 
       if(m_logger.isDebugEnabled()){
       m_logger.debug("generate Masking script ? "+gen);
       m_logger.debug("generate Masking Dump script ? " + genDump);
       }
-      // genDumpMaskScript is taken from getGenMask, and genMaskScript from getGenDumpMaskScript.
+      // genMaskScript is taken from getGenMask, and genDumpMaskScript from getGenDumpMaskScript.
       job.addVariable(new JobVariable("tbsp_name", tbspName));
       job.addVariable(new JobVariable("objectsToMove", objectsToMoveOption));
       job.addVariable(new JobVariable("genDumpMaskScript", genDump));
@@ -1710,8 +1733,18 @@ public class MaskingJobObject
     finally {
       if (repConn != null)
       {
-        repConn.rollback();
-        repConn.close();
+        try
+        {
+          repConn.rollback();
+        }
+        catch (SQLException se)
+        {
+          m_logger.error("MaskingJobObject.submitDumpGenerateScriptJob(): rollback failed: " + se.toString());
+        }
+        finally
+        {
+          repConn.close();
+        }
       }
      if (call != null)
      {
