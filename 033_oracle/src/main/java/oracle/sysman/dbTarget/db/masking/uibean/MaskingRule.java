@@ -1834,6 +1834,8 @@ public class MaskingRule implements Cloneable
     {
         if (s_log.isDebugEnabled())
           s_log.debug("not able to get the base column information");
+        baseTable = table;
+        baseColumn = m_columnName;
     }
     finally
     {
@@ -1944,6 +1946,9 @@ public class MaskingRule implements Cloneable
     boolean isvalid = true;
     
     MaskingRuleEntry[] entries = getMaskingRuleEntriesForSubset(index);
+
+    if (entries.length == 0)
+      return isvalid;
 
     if (MaskingUtils.isDateType(m_dataType) && !validateDateFormatType(request, tgtConn, entries, impactLog))
        isvalid = false;
@@ -2189,7 +2194,7 @@ public class MaskingRule implements Cloneable
     }
     // validate integer lower bound and upper bound
     else if ((isvalid || impactLog != null) &&
-             m_currRuleEntry.getIsRD() || m_currRuleEntry.getIsRS())
+             (m_currRuleEntry.getIsRD() || m_currRuleEntry.getIsRS()))
     {
         long lbound = -1;
         long ubound = -1;
@@ -2741,11 +2746,13 @@ public class MaskingRule implements Cloneable
 
         if (sql == null || sql.equals("") )
             valid = false;
-
-        stmt = tgtConn.prepareStatement(sql);
-        rs = stmt.executeQuery();
+        else
+        {
+          stmt = tgtConn.prepareStatement(sql);
+          rs = stmt.executeQuery();
+        }
         
-        if (rs.next())
+        if (rs != null && rs.next())
         {
           sample = rs.getString(2);
           this.setSampleDataForSubset(subset, sample);
@@ -2948,6 +2955,7 @@ public class MaskingRule implements Cloneable
         maxlen = re.getRuleHigh().longValue();
         if (maxlen >= 127)
         {
+           isvalid = false;
            if ( impactLog == null)
                CMUIUtils.setupMessaging(request, rb, "error", null, "RD_LIMIT_ERR");
            else
@@ -3473,6 +3481,7 @@ public class MaskingRule implements Cloneable
       max = re.getRuleHigh().longValue();
       if (max >= 127)
       {
+        isvalid = false;
         if ( impactLog == null)
           CMUIUtils.setupMessaging(request, rb, "error", null, "RD_LIMIT_ERR");
         else
@@ -3863,6 +3872,7 @@ public class MaskingRule implements Cloneable
         if (this.hasBlankEntry(cond))
         {
           cond.put("showSample", "false");
+          pos++;
         }
         else
         {
