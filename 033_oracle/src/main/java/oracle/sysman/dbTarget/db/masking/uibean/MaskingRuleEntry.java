@@ -1319,7 +1319,12 @@ public class MaskingRuleEntry implements Cloneable
       }
     }
     else if(getIsCM())
-      m_fixedString = secondInput.trim();
+    {
+      if(secondInput == null)
+        m_fixedString = "";
+      else
+        m_fixedString = secondInput.trim();
+    }
     if (s_log.isDebugEnabled())
       s_log.debug("setSecondInput rule type "+getDisplayRuleType(m_ruleType)+"s secondInput is "+m_secondInput);
   }
