@@ -198,7 +198,7 @@ public class MaskingSQLList
 
   /**
    * Goes in a FROM list. It keeps owner and table pairs that are neither snapshot log tables nor
-   * snapshot tables. It is paired with s_notMViewWhereClause, which joins to it through alias tc.
+   * snapshot tables. It is paired with s_notMViewWhereClause, which joins to it through alias c.
    */
   public static final   String s_notMViewSelectClause = " (select owner, table_name from sys.dba_tab_columns minus "
                                                      + "((select t.owner, t.table_name from sys.dba_tables t, sys.dba_snapshot_logs lt "
@@ -208,12 +208,12 @@ public class MaskingSQLList
                                                      + "not_mview ";
 
   /**
-   * Starts with AND and joins the not_mview inline view to alias tc. Both names must exist in the
+   * Starts with AND and joins the not_mview inline view to alias c. Both names must exist in the
    * query it is appended to.
    */
   public static final   String s_notMViewWhereClause = 
-                              " AND not_mview.owner = tc.owner "
-                            + " AND not_mview.table_name = tc.table_name ";
+                              " AND not_mview.owner = c.owner "
+                            + " AND not_mview.table_name = c.table_name ";
 
   /**
    * Goes in a FROM list. It removes XML tables, and is paired with s_notXMLTabWhereClause. It
@@ -225,8 +225,8 @@ public class MaskingSQLList
                                                        + "not_xmltab ";
 
   public static final String s_notXMLTabWhereClause = 
-                             " AND not_xmltab.owner = tc.owner "
-                           + " AND not_xmltab.table_name = tc.table_name ";
+                             " AND not_xmltab.owner = c.owner "
+                           + " AND not_xmltab.table_name = c.table_name ";
 
   /**
    * Binds the same definition guid twice: once for the tab_ord subquery and once for ss. Columns
