@@ -98,7 +98,13 @@ public class MaskingUsersBean
        gotoVal = "0";
     }    
     this.paginateListData(gotoVal);
-    setStartLocation(new Integer(gotoVal)); 
+    int start = 0;
+    try {
+      start = Integer.parseInt(gotoVal);
+    } catch (NumberFormatException e) {
+      start = 0; // "all" or other non-numeric value
+    }
+    setStartLocation(new Integer(start)); 
   }
   
   /*
