@@ -1586,7 +1586,9 @@ public class MaskingUtils
                 }
             }
         } catch (SQLException e) {
-            //exception caught, do nothing.
+            //exception caught, log it and report it to the user.
+            s_log.error("Exception in createMaskingPackages", e);
+            CMUIUtils.setupMessaging(request, rb, "error", null, "MASKING_PACKAGE_SETUP_ERROR", new String[] {e.toString()});
             return ;
         } finally {
             if (isRepConn) JDBCUtil.close(conn);
@@ -1816,14 +1818,17 @@ public class MaskingUtils
     
     public static void addFileToZip(File inputFile, String fileName, ZipOutputStream out, BufferedWriter bWriter, String preString, String postString) throws FileNotFoundException, IOException {
         
-        // The file is read as UTF-8; it is left open if addToZip throws.
+        // The file is read as UTF-8; it is closed even if addToZip throws.
         Reader reader = new InputStreamReader(new FileInputStream(inputFile), "UTF-8");
         
-        if(fileName == null || fileName.trim().equals("")) {
-            fileName = inputFile.getName();
+        try {
+            if(fileName == null || fileName.trim().equals("")) {
+                fileName = inputFile.getName();
+            }
+            addToZip(fileName, reader, out, bWriter, preString, postString);
+        } finally {
+            reader.close();
         }
-        addToZip(fileName, reader, out, bWriter, preString, postString);
-        reader.close();
     }
     
     public static void addClobToZip(Connection conn, String sql, String fileName, ZipOutputStream out, BufferedWriter bWriter) throws IOException, SQLException {
