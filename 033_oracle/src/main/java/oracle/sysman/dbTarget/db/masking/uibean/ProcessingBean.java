@@ -7,10 +7,10 @@ package oracle.sysman.dbTarget.db.masking.uibean;
 public class ProcessingBean
 {
   private MaskingBean m_maskingBean;
-  private boolean m_processingDone;
-  private boolean m_cancelProcessing;
+  private volatile boolean m_processingDone;
+  private volatile boolean m_cancelProcessing;
   private Thread m_processingThread;
-  private String m_processingError;
+  private volatile String m_processingError;
 
   private String[] m_images;
   private String[] m_texts;
