@@ -95,6 +95,7 @@ public class SQLExpression
                         }
                         
                         if(!valid)  break;
+                        valid = false;
                         
                     }
                     else if(ch=='%') 
@@ -183,25 +184,27 @@ public class SQLExpression
           if(!baseCol.equals(baseCol.toUpperCase()))
               baseCol = SearchKeyUtils.addDoubleQuotes(baseCol);
             
-          baseCol = "%" + baseCol + "%";
+          baseCol = Matcher.quoteReplacement("%" + baseCol + "%");
             
           
           //Surround the string with escape sequence.
           if(!evCol.equals(evCol.toUpperCase()))
           {
-            evCol = SearchKeyUtils.addDoubleQuotes(evCol);
+            evCol = Pattern.quote(SearchKeyUtils.addDoubleQuotes(evCol));
             isCaseSensitive = true;
           }
-          // The % signs are escaped for the regex. The name itself is not escaped, so regex
-          // characters in it keep their meaning.
+          else
+            evCol = "(?:" + Pattern.quote(evCol) + "|(?-i:\"" + Pattern.quote(evCol) + "\"))";
+          // The % signs are escaped for the regex. The name itself is quoted, so regex
+          // characters in it are taken literally.
           evCol = "\\" + "%"
                               + evCol + "\\" + "%";
         
           //Replace all occurence.
           if(isCaseSensitive)
           {
-            // The replacement goes through replaceAll, so any $ or \ in the base column is treated
-            // as a group reference or an escape.
+            // The replacement goes through replaceAll, so any $ or \ in the base column is quoted
+            // beforehand.
             translatedExpr = translatedExpr.replaceAll(evCol, baseCol);
             isCaseSensitive = false;
           }
