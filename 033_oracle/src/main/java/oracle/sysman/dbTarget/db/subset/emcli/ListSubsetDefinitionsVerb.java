@@ -228,16 +228,15 @@ public class ListSubsetDefinitionsVerb implements Verb, OptionConstants, SubsetC
 		// "_" typed by the user act as wildcards.
 		String operator = m_stringMatch? " = " : " like ";
 
-		// Each clause starts with "and" with no space before it; the previous fragment must keep
-		// ending in a space or ")".
+		// Each clause starts with a space before "and", so it can follow any previous fragment.
 		if( m_targetName != null )
-			query += "and dbt.target_name" + operator + "?";
+			query += " and dbt.target_name" + operator + "?";
 
 		if(m_admName != null)
-			query += "and ddrm.name" + operator + "?";
+			query += " and ddrm.name" + operator + "?";
 
 		if(m_definition != null)
-			query += "and dsm.name" + operator + "?";
+			query += " and dsm.name" + operator + "?";
 		// The leading space is needed because a filter clause ends directly with "?".
 		query += " order by dsm.name";
 		return query;
