@@ -457,6 +457,7 @@ public class DeployTDMCommand implements CommandExecutor, LongRunningCommand, Pr
         }
       }
     }
+    JDBCUtil.close(tgtConn);
 
     if (exitCode != 0) 
     {
