@@ -131,7 +131,10 @@ public class RdbmsBaselineController extends PageHandler
     // Query parameters override page properties with the same key, and "dedicated" is always
     // forced to false.
     HashMap props = new HashMap(pageInfo.getProperties());
-    props.putAll(pageInfo.getQueryParams());
+    if (pageInfo.getQueryParams() != null)
+    {
+      props.putAll(pageInfo.getQueryParams());
+    }
     props.put("dedicated", Boolean.FALSE);
     try
     {
@@ -145,6 +148,7 @@ public class RdbmsBaselineController extends PageHandler
     }
     catch (Exception x) {
       s_log.error(x.getMessage(), x);
+      throw new RuntimeException(x.getMessage(), x);
     }
 
     return engn;
@@ -156,7 +160,7 @@ public class RdbmsBaselineController extends PageHandler
 
     HttpServletRequest req = pageInfo.getServletRequest();
     Map properties = pageInfo.getProperties();
-    Map queryParams = pageInfo.getQueryParams();
+    Map queryParams = pageInfo.getQueryParams() != null ? pageInfo.getQueryParams() : new HashMap();
     MessageData results = _getResultData(req);
     // Copies target name and type into the cached results under both naming schemes so later
     // lookups by either key succeed.
