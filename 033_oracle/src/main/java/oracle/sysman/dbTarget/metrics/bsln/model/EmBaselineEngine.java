@@ -506,8 +506,8 @@ public class EmBaselineEngine extends BaselineEngine
     }
 
     // Outside embedded mode, each request needs a login connection for this target. With no
-    // connection and a current page, the user is sent to the login page and the request stops at
-    // the throw.
+    // connection, the user is sent to the login page and the request stops at the throw; a
+    // current page also gets the return and cancel links.
     if(!EMServletUtil.isEmbeddedDBConsoleMode()) 
     {
       cxn = LoginController.getEMConnection(req, targetName, targetType);
@@ -565,6 +565,13 @@ public class EmBaselineEngine extends BaselineEngine
   
           throw dx;
         }
+
+        urlProps = new HashMap();
+        urlProps.put("target", targetName);
+        urlProps.put("type",   targetType);
+        dx = new DisconnectedException();
+        dx.setConnectPageForward(new PageForward(URLUtil.getURL(req.getContextPath() + (EMServletUtil.isEm2goApp(req) ? "/console/database/em2go/login" : "/console/database/login"), urlProps), true));
+        throw dx;
       }
     } 
     else 
@@ -581,6 +588,10 @@ public class EmBaselineEngine extends BaselineEngine
     {
       // in dbConsole mode the connection is not set on the delegate
       dbEngn.setConnection(cxn);
+    }
+    else
+    {
+      __putConnection(cxn);
     }
     // Adds this name and type to the delegate so that calls routed through m_tgtToEngn apply to
     // this target.
