@@ -278,11 +278,14 @@ public class RdbmsBaseline
                         if (method != null)
                             {
                                 ds.setThresholdMethod (method);
-                                // getFloat and getInt return 0 for SQL null, so a present method
-                                // row with null parameters gives zeros rather than nulls.
-                                ds.setWarningParameter (new Float (rset.getFloat (6)));
-                                ds.setCriticalParameter (new Float (rset.getFloat (7)));
-                                ds.setOccurrences (new Integer (rset.getInt (8)));
+                                // getFloat and getInt return 0 for SQL null, so the parameters are
+                                // read only when a threshold row exists (method is not "NULL").
+                                if (! "NULL".equals (method))
+                                    {
+                                        ds.setWarningParameter (new Float (rset.getFloat (6)));
+                                        ds.setCriticalParameter (new Float (rset.getFloat (7)));
+                                        ds.setOccurrences (new Integer (rset.getInt (8)));
+                                    }
                                 ds.setNoDataAction (rset.getString (9));
                             }
                         
@@ -715,8 +718,6 @@ public class RdbmsBaseline
                         
                         HashMap dataSrcsById = new HashMap ();
                         
-                        HashMap dataSrcs = new HashMap ();
-                        
                         for (dataSrcI = 0; dataSrcI < dataSourceCount; dataSrcI++)
                             {
                                 ds = dataSources[dataSrcI];
@@ -747,7 +748,7 @@ public class RdbmsBaseline
                         
                         Timestamp[] interval = new Timestamp[] { intervalBegin, intervalEnd };
                         dataSrcsById.put (_CUSTOM_DATA_INTERVAL_KEY, interval);
-                        cchMgr.setCachedObject (sesn, _CUSTOM_DATA_CACHE_KEY, dataSrcs, CUSTOM_DATA_CACHE_TIMEOUT);
+                        cchMgr.setCachedObject (sesn, _CUSTOM_DATA_CACHE_KEY, dataSrcsById, CUSTOM_DATA_CACHE_TIMEOUT);
                     }
                 finally
                     {
@@ -759,11 +760,10 @@ public class RdbmsBaseline
             for (dataSrcI = 0; dataSrcI < dataSourceCount; dataSrcI++)
                 {
                     DataSource dsTo = dataSources[dataSrcI];
-                    Integer id = new Integer (dataSources[dataSrcI].getMetricId ());
-                    // Cached entries are looked up by metric id, and a data source without an
+                    // Cached entries are looked up by guid, and a data source without an
                     // entry is left untouched. cropInto copies only the observations within the
                     // requested interval.
-                    DataSource dsFrom = (DataSource) data.get (id); 
+                    DataSource dsFrom = (DataSource) data.get (dsTo.getGuid ()); 
                     
                     if (dsFrom != null)
                         {
