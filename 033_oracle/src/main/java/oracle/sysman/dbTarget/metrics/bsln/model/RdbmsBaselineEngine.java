@@ -157,6 +157,11 @@ public class RdbmsBaselineEngine
           if (rset.next())
             m_isCollecting = new Boolean(rset.getString(1));
         } 
+        catch(Exception x)
+        {
+          m_isCollecting = null;
+          throw x;
+        }
         finally
         {
           JDBCUtil.close(stmt ,rset);
@@ -218,6 +223,12 @@ public class RdbmsBaselineEngine
  
           m_accumulation = new Integer(stmt.getInt(1));
           m_retention    = new Integer(stmt.getInt(2));
+        }
+        catch(Exception x)
+        {
+          m_retention    = null;
+          m_accumulation = null;
+          throw x;
         }
         finally
         {
