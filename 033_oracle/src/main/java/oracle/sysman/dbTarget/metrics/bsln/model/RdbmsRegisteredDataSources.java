@@ -356,8 +356,12 @@ public static void getCurrentDataSources(Object request,
                                                   "REGISTERED_DATASOURCES");
         
         // build a map between ID & GUID
-        Map metricIdToGuid = (Map)s_targetToMetric.get(new StringBuffer(sTarget).append('.')
+        Map metricIdToGuid;
+        synchronized (s_targetToMetric)
+        {
+            metricIdToGuid = (Map)s_targetToMetric.get(new StringBuffer(sTarget).append('.')
                                                        .append(sTargetType).toString());
+        }
         // The map exists only after a collector for this target has run in this process.
         if (metricIdToGuid != null)
         {
