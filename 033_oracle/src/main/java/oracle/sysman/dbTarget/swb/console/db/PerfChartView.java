@@ -220,6 +220,7 @@ public class PerfChartView extends SwbPageSegmentViewBase implements
       String targetType, String targetName, Date begin, Date end) 
   {
     boolean failed_default_interval = true;
+    boolean failed_data = false;
     StringBuffer buf = new StringBuffer();
     buf.append(PerfChartView.class.getName());
     // The cache key joins the type, name, begin and end. There is no separator between the name
@@ -254,9 +255,10 @@ public class PerfChartView extends SwbPageSegmentViewBase implements
         object.setInstance(connection.getDBID(), connection.getInstanceNumber());
       } catch (Exception e)
       {
-        // A failure in init or setInstance is only logged. The bean still goes on to interval
-        // setup and is cached even though it may be partly initialised.
+        // A failure in init or setInstance is logged and nothing is cached, so a later request
+        // will try again to build the chart.
         s_logger.error(e.getMessage(), e);
+        return null;
       }
 
       try
@@ -277,8 +279,7 @@ public class PerfChartView extends SwbPageSegmentViewBase implements
         s_logger.error(e.getMessage(), e);
       }
 
-      // Data is fetched only when a connection was obtained. If init threw after the connection
-      // was acquired, this still runs against that connection.
+      // Data is fetched only when a connection was obtained.
       if (connection != null)
       {
         try
@@ -286,7 +287,9 @@ public class PerfChartView extends SwbPageSegmentViewBase implements
           object.doGetData();
         } catch (Exception e) 
         {
-          // Data fetch failures are ignored
+          // Data fetch failures are logged and the bean is not cached
+          s_logger.error(e.getMessage(), e);
+          failed_data = true;
         }      
         // The interval setup is retried after doGetData when the first attempt failed. Presumably
         // the interval depends on state that doGetData fills in.
@@ -310,9 +313,9 @@ public class PerfChartView extends SwbPageSegmentViewBase implements
           }
         }
       }
-      // object is never null at this point. Even a bean whose data failed to load is cached under
-      // this key for the rest of the session.
-      if (object != null)
+      // object is never null at this point. A bean whose data failed to load is not cached, so a
+      // later request will fetch again.
+      if (object != null && !failed_data)
         cchMgr.setCachedObject(session, ckey, object);
     }
 
