@@ -80,9 +80,14 @@ public class TargetStatusManager
     }
     // Status used when none is found
     targetAvailable = 6;
-    // getConnection returns null if obtaining a connection fails. prepareStatement would then
-    // throw a NullPointerException, which the SQLException handler does not catch.
+    // getConnection returns null if obtaining a connection fails. The fallback status is then
+    // cached and returned without running the query.
     Connection connection = getConnection(servletRequest);
+    if (connection == null)
+    {
+      servletRequest.setAttribute(reqAttrKey, targetAvailable);
+      return targetAvailable.intValue();
+    }
     PreparedStatement stmt = null;
     ResultSet rset = null;
     try
