@@ -579,15 +579,14 @@ public class DBCheckerManager extends CoreCheckerManager
 
         PreparedStatement stmt = null;
         ResultSet rset = null;
-        // The map is assigned before querying, so if the connection is null the empty map is
-        // cached and later calls also see no checkers. If a query fails, the partly filled map
-        // stays cached as well.
-        m_nameCheckerMap = new HashMap<String, DBChecker>();
+        // The map is built locally and cached only after both queries succeed, so a missing
+        // connection or a failed query leaves nothing cached and a later call loads it again.
+        Map<String, DBChecker> checkerMap = new HashMap<String, DBChecker>();
         Connection conn = getTargetConnection();
         
         if (conn == null)
         {
-            return m_nameCheckerMap;
+            return checkerMap;
         }
         
         // Get all the checkers.
@@ -610,7 +609,7 @@ public class DBCheckerManager extends CoreCheckerManager
                         : 1);
                 DBChecker checker = new DBChecker(m_driver,
                         name, id, clsId, className, flags, availability, description);
-                m_nameCheckerMap.put(name, checker);
+                checkerMap.put(name, checker);
             }
         }
         catch (RuntimeException re)
@@ -656,7 +655,7 @@ public class DBCheckerManager extends CoreCheckerManager
             }
 
             // Set all the parameters into the map.
-            for (DBChecker checker: m_nameCheckerMap.values())
+            for (DBChecker checker: checkerMap.values())
             {
                 List<DBCheckerParam> paramList = checkerParams.get(checker.getCheckerId());
                 checker.setParameters(paramList);
@@ -674,6 +673,7 @@ public class DBCheckerManager extends CoreCheckerManager
         {
             JDBCUtil.close(stmt, rset);
         }
+        m_nameCheckerMap = checkerMap;
         return m_nameCheckerMap;
     }
 
@@ -1049,12 +1049,20 @@ public class DBCheckerManager extends CoreCheckerManager
             return "";
 
         StringBuffer strOut = new StringBuffer();
-        String aux;
 
-        // readLine drops line breaks, so a multi-line report is joined into one line.
+        // The stream is copied as it is, so the report keeps its line breaks.
         BufferedReader br = new BufferedReader(cl.getCharacterStream());
-        while ((aux = br.readLine()) != null)
-            strOut.append(aux);
+        char[] buf = new char[4096];
+        int n;
+        try
+        {
+            while ((n = br.read(buf)) != -1)
+                strOut.append(buf, 0, n);
+        }
+        finally
+        {
+            br.close();
+        }
         return strOut.toString();
     }
     
