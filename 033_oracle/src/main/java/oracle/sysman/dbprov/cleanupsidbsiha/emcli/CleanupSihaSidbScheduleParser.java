@@ -19,7 +19,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 public class CleanupSihaSidbScheduleParser
 {
-	// Date Format to be used.
+	// Date Format to be used; SimpleDateFormat is not thread-safe, so parses synchronize on it.
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm");
 
 	protected static Schedule parseSchedule(String schedule, ResourceBundle rb, PrintStream err, Logger m_log) throws Exception
@@ -43,6 +43,9 @@ public class CleanupSihaSidbScheduleParser
 		String start_time = (String) map.get("start_time");
 		if (start_time != null) {
 			Date d = getDate(start_time, rb, err, m_log);
+			if (d == null) {
+				return null;
+			}
 			TimeZoneInfo tzinfo = new TimeZoneInfo();
 			String tz = (String) map.get("tz");
 			if (tz != null) {
@@ -88,6 +91,9 @@ public class CleanupSihaSidbScheduleParser
 				int years = 0;
 				if (end_time != null && !end_time.isEmpty()) {
 					Date endDate = getDate(end_time, rb, err, m_log);
+					if (endDate == null) {
+						return null;
+					}
 					endTimestamp = new java.sql.Timestamp(endDate.getTime());
 					// Difference in years between end and start, e.g. 2026 and 2024 give 2; used
 					// as the yearly repeat count.
@@ -160,7 +166,9 @@ public class CleanupSihaSidbScheduleParser
 	{
 		Date d;
 		try {
-			d = DATE_FORMAT.parse(date);
+			synchronized (DATE_FORMAT) {
+				d = DATE_FORMAT.parse(date);
+			}
 			String[] tokens = null;
 			String splitPattern = " ";
 			tokens = date.split(splitPattern);
@@ -169,7 +177,7 @@ public class CleanupSihaSidbScheduleParser
 			int hValue = new Integer(tokens[1].substring(0, 2)).intValue();
 			int mValue = new Integer(tokens[1].substring(3, 5)).intValue();
 
-			if (hValue > 24 || mValue > 60 || hValue < 0 || mValue < 0) {
+			if (hValue > 23 || mValue > 59 || hValue < 0 || mValue < 0) {
 				err.print(rb.getString("ERROR"));
 				err.println(rb.getString("INVALID_TIME"));
 				return null;
@@ -183,7 +191,7 @@ public class CleanupSihaSidbScheduleParser
 
 			// The year is checked as typed, so the two-digit "24" is tested for leap years as 24.
 			if ((monthValue == 2)
-					&& (((yearValue % 100 == 0 && yearValue % 400 != 0 && yearValue % 4 == 0) || (yearValue % 100 != 0 && yearValue % 4 == 0)))) {
+					&& (((yearValue % 400 == 0) || (yearValue % 100 != 0 && yearValue % 4 == 0)))) {
 				leapyear = 1;
 			}
 			// Months up to July have 31 days when odd, and from August on when even; February is
