@@ -3,6 +3,7 @@ package oracle.sysman.dbprov.cleanupsidbsiha.emcli;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.util.List;
@@ -303,9 +304,11 @@ public class CleanupSihaVerb extends CleanupSihaSidbBaseVerb implements Verb, Op
 		// Parse the command line arguments for the schedule
 		if (m_scheduleString != null && !m_scheduleString.isEmpty()) {
 			try {
-				// The parser may return null after printing an error; that null is stored and
-				// later set on the configuration.
+				// The parser may return null after printing an error; parsing then fails.
 				m_schedule = CleanupSihaSidbScheduleParser.parseSchedule(m_scheduleString, m_cleanBundle, m_err, s_log);
+				if (m_schedule == null) {
+					return 217;
+				}
 			}
 			catch (Exception e) {
 				s_log.severe("Exception occured while constructing schedule. " + e.getMessage(), e);
@@ -349,7 +352,7 @@ public class CleanupSihaVerb extends CleanupSihaSidbBaseVerb implements Verb, Op
 			// The -data value holds the properties text itself, in key=value lines, and is not
 			// read as a file path.
 			InputStream is = new ByteArrayInputStream(m_inputData.getBytes("UTF-8"));
-			m_prop.load(is);
+			m_prop.load(new InputStreamReader(is, "UTF-8"));
 		}
 		catch (IOException e) {
 			m_err.println(m_cleanBundle.getString("UNABLE_TO_PARSE_DATA_FILE"));
