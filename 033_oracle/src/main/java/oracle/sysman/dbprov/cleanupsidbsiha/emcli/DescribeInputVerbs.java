@@ -96,10 +96,9 @@ public class DescribeInputVerbs extends CleanupSihaSidbBaseVerb implements Verb,
             throw new Exception(
                   "Parsing of the command line arguments failed.");
          }
-         // The return value of describeInput is ignored, so a fetch failure still yields exit code
-         // 0 after the error line is printed.
-         describeInput();
-         return 0;
+         // The return value of describeInput is returned, so a fetch failure yields a non-zero
+         // exit code after the error line is printed.
+         return describeInput();
       } catch (Exception e) {
          s_log.severe(
                "Exception occured while processing data."
