@@ -113,6 +113,7 @@ public class SubmitSparseCloneVerb extends DBCloneMgmtSubmitBaseVerb
 				catch (Exception e)
 				{
 					s_log.severe("Exception during target validation: " + e.getMessage(), e);
+					throw e;
 				}
 						
 				// The input file is only checked inside the valid-target branch, so an invalid
