@@ -2,6 +2,7 @@ package oracle.sysman.dbprov.clonemgmt.func;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Map;
 import java.util.Properties;
@@ -34,8 +35,8 @@ public class SubmitRefreshCloneVerb implements DBCloneMgmtVerb
                   targetType = properties.get("TARGET_TYPE").toString();
           }
                   
-          // Fails only when both are absent; one missing value is passed on as null.
-          if(targetName==null && targetType==null)
+          // Fails when either value is absent.
+          if(targetName==null || targetType==null)
           {
             throw new Exception("Either Target Name or Target type is missing in the properties file");
           }
@@ -44,7 +45,7 @@ public class SubmitRefreshCloneVerb implements DBCloneMgmtVerb
           // The input file is reparsed as java.util.Properties from its UTF-8 bytes because the
           // refresh verb takes Properties, not the parsed map.
           InputStream is = new ByteArrayInputStream( dbcloneMgmtVerb.getInputFile().getBytes("UTF-8") );
-          props.load(is);
+          props.load(new InputStreamReader(is, "UTF-8"));
           
           DBCloneRefreshJobVerb verb = new DBCloneRefreshJobVerb(dbcloneMgmtVerb.getReposConn(), dbcloneMgmtVerb.getEmUser(), dbcloneMgmtVerb.getPageInfo());
           verb.submitRefreshCloneVerb(props, out, dbcloneMgmtVerb.getLocale(), targetName, targetType);
