@@ -89,8 +89,10 @@ public class CloneAsPdbHandler extends DbCloneMgmtBasePropHandler
       TargetInstance destDbTargetInst = TargetManager.getInstance().getTargetInstance(destTargetName, destTargetType);
 
       // The destination must be a CDB, which is the opposite of the rule for the source.
-      String destCdbProperty = destDbTargetInst.getProperty("CDB");
-      if (!"YES".equalsIgnoreCase(destCdbProperty)) {
+      String destCdbProperty = (null == destDbTargetInst) ? null : destDbTargetInst.getProperty("CDB");
+      if (null == destDbTargetInst) {
+        m_errors.add(m_rb.getString("NO_SUCH_TARGET"));
+      } else if (!"YES".equalsIgnoreCase(destCdbProperty)) {
         m_errors.add(m_rb.getString("INVALID_DEST_DB_TYPE"));
       } else if (!DbCloneMgmtUtil.isTargetMonitoredByEM(m_reposConn, destTargetName, destTargetType)) {
         // If there is no such target, then throw an error
@@ -217,10 +219,11 @@ public class CloneAsPdbHandler extends DbCloneMgmtBasePropHandler
     else // DEST_CDB_CRED is not specified, so look for a named preferred credential
     {
       EMCredentialReference prefCredsRef = null;
-      // The preferred SYSDBA credential is checked against m_targetInst, the source target, not
-      // against the destination CDB.
-      if(CredsUtil.isPrefCredsSet("DBCredsSYSDBA", m_targetInst.getName(), m_targetInst.getType())) {
-        prefCredsRef = DbCloneMgmtUtil.fetchCredentialReference(m_reposConn, m_emUser, "", m_targetInst.getName(), m_targetInst.getType(), "DBCredsSYSDBA");
+      // The preferred SYSDBA credential is checked against the destination CDB.
+      String destName = (String) m_propertiesMap.get("DEST_CDB_TARGET_NAME");
+      String destType = (String) m_propertiesMap.get("DEST_CDB_TARGET_TYPE");
+      if(CredsUtil.isPrefCredsSet("DBCredsSYSDBA", destName, destType)) {
+        prefCredsRef = DbCloneMgmtUtil.fetchCredentialReference(m_reposConn, m_emUser, "", destName, destType, "DBCredsSYSDBA");
       }
 
       //In case neither of the inputs is provided, throw an error
@@ -254,10 +257,11 @@ public class CloneAsPdbHandler extends DbCloneMgmtBasePropHandler
     else // DEST_HOST_CRED is not specified, so look for a named preferred credential
     {
       EMCredentialReference prefCredsRef = null;
-      // The preferred host credential is looked up on m_targetInst's host, the source host, not on
-      // the destination host.
-      if(CredsUtil.isPrefCredsSet("HostCredsNormal", m_targetInst.getHost(), "host")) {
-        prefCredsRef = DbCloneMgmtUtil.fetchCredentialReference(m_reposConn, m_emUser, "", m_targetInst.getHost(), "host", "HostCredsNormal");
+      // The preferred host credential is looked up on the destination host.
+      String destHost = TargetManager.getInstance().getTargetInstance((String) m_propertiesMap.get("DEST_CDB_TARGET_NAME"),
+                                                                      (String) m_propertiesMap.get("DEST_CDB_TARGET_TYPE")).getHost();
+      if(CredsUtil.isPrefCredsSet("HostCredsNormal", destHost, "host")) {
+        prefCredsRef = DbCloneMgmtUtil.fetchCredentialReference(m_reposConn, m_emUser, "", destHost, "host", "HostCredsNormal");
       }
 
       //In case neither of the inputs is provided, throw an error
