@@ -241,7 +241,7 @@ public class RefreshDbPropHandler extends DbCloneMgmtBasePropHandler {
         if ("oracle_database".equals(tgtType)) {
             m_propertiesMap.put("COMMON_DB_SID", m_targetInst.getProperty("SID"));
             m_propertiesMap.put("DATABASE_TYPE", "dbTypeSI");
-        } else if ("cluster".equals(tgtType)) {
+        } else if ("rac_database".equals(tgtType)) {
             // For a cluster database the SID entry carries the database name instead of an
             // instance SID.
             m_propertiesMap.put("COMMON_DB_SID", m_targetInst.getProperty("DBName"));
