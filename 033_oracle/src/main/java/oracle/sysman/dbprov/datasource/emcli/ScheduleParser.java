@@ -62,8 +62,8 @@ public class ScheduleParser
   
 
   /**
-   * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
-   * concurrent parse.
+   * SimpleDateFormat is not thread-safe, so every parse with this shared instance is synchronized
+   * on it.
    */
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm"); //$NON-NLS-1$
 
@@ -119,8 +119,11 @@ public class ScheduleParser
       tzinfo = parseTimeZone(tz, rb);
     }
 
-    // Runs before frequency is examined, so a missing start_time ends in a NullPointerException
-    // here instead of a PAFException.
+    // Runs before frequency is examined; a missing start_time is reported as a PAFException.
+    if (startTime == null)
+    {
+      throw new PAFException(rb.getString("INCORRECT_TIME_FORMAT")); //$NON-NLS-1$
+    }
     if (!isFutureTime(startTime, tz))
     {
       throw new PAFException("STARTTIME_NOT_FUTURE"); //$NON-NLS-1$
@@ -250,7 +253,11 @@ public class ScheduleParser
   {
     try
     {
-      Date d = DATE_FORMAT.parse(time);
+      Date d;
+      synchronized (DATE_FORMAT)
+      {
+        d = DATE_FORMAT.parse(time);
+      }
       // Splits the time parameter into its date and time parts
       String[] tokens = null;
       String splitPattern = " ";//$NON-NLS-1$
@@ -304,7 +311,7 @@ public class ScheduleParser
       int hValue = new Integer(tokens[1].substring(0, 2)).intValue();
       int mValue = new Integer(tokens[1].substring(3, 5)).intValue();
       // Special cases for illegal hour or minute values
-      if ((hValue > 24) || (mValue > 60) || (hValue < 0) || (mValue < 0))
+      if ((hValue > 23) || (mValue > 59) || (hValue < 0) || (mValue < 0))
       {
         throw new PAFException(rb.getString("INVALID_TIME")); //$NON-NLS-1$
       }
@@ -325,13 +332,21 @@ public class ScheduleParser
 
     for (String day : daysSplit)
     {
-      // Week days must be 1 to 7; a non-number throws NumberFormatException instead of the
-      // localized error.
-      if ((Integer.parseInt(day) <= 0) || (Integer.parseInt(day) >= 8))
+      // Week days must be 1 to 7; a non-number gives the localized error.
+      int dayValue;
+      try
+      {
+        dayValue = Integer.parseInt(day.trim());
+      }
+      catch (NumberFormatException e)
       {
         throw new PAFException(rb.getString("SCH_DAYS_WEEK_FORMAT_ERROR")); //$NON-NLS-1$
       }
-      dayList.add(new Integer(Integer.parseInt(day)));
+      if ((dayValue <= 0) || (dayValue >= 8))
+      {
+        throw new PAFException(rb.getString("SCH_DAYS_WEEK_FORMAT_ERROR")); //$NON-NLS-1$
+      }
+      dayList.add(new Integer(dayValue));
     }
 
     int[] schDays = new int[dayList.size()];
@@ -350,12 +365,22 @@ public class ScheduleParser
     String[] daysSplit = days.split(",");//$NON-NLS-1$
     for (String day : daysSplit)
     {
-      // Accepts 1 to 30 only, so day 31 is rejected.
-      if ((Integer.parseInt(day) <= 0) || (Integer.parseInt(day) >= 31))
+      // Accepts 1 to 30, the range the help and the error message give; a non-number gives the
+      // localized error.
+      int dayValue;
+      try
+      {
+        dayValue = Integer.parseInt(day.trim());
+      }
+      catch (NumberFormatException e)
+      {
+        dayValue = 0;
+      }
+      if ((dayValue <= 0) || (dayValue >= 31))
       {
         throw new PAFException(rb.getString("SCH_DAYS_MONTH_FORMAT_ERROR")); //$NON-NLS-1$
       }
-      dayList.add(new Integer(Integer.parseInt(day)));
+      dayList.add(new Integer(dayValue));
     }
 
     int[] schDays = new int[dayList.size()];
@@ -373,12 +398,21 @@ public class ScheduleParser
     String[] monthSplit = months.split(",");//$NON-NLS-1$
     for (String month : monthSplit)
     {
-      // Months must be 1 to 12.
-      if ((Integer.parseInt(month) <= 0) || (Integer.parseInt(month) >= 13))
+      // Months must be 1 to 12; a non-number gives the localized error.
+      int monthValue;
+      try
+      {
+        monthValue = Integer.parseInt(month.trim());
+      }
+      catch (NumberFormatException e)
+      {
+        monthValue = 0;
+      }
+      if ((monthValue <= 0) || (monthValue >= 13))
       {
         throw new PAFException(rb.getString("SCH_MONTH_FORMAT_ERROR")); //$NON-NLS-1$
       }
-      monthList.add(new Integer(Integer.parseInt(month)));
+      monthList.add(new Integer(monthValue));
     }
 
     int[] schMonths = new int[monthList.size()];
@@ -420,14 +454,15 @@ public class ScheduleParser
   /**
    * Shifts startTime by the hour gap between the server's default zone and tz, then compares it
    * with now. Example: server 10:00, tz 07:00 on the same day gives +3 hours. When the day of
-   * month differs, 24 is added to the gap.
+   * month differs, 24 is added when tz is a day behind and subtracted when it is a day ahead.
    */
   private static boolean isFutureTime(Timestamp startTime, String tz)  {
     Calendar sysTime = new GregorianCalendar(TimeZone.getDefault());
     sysTime.setTimeInMillis(System.currentTimeMillis());
     int sysHourOfDay = sysTime.get(Calendar.HOUR_OF_DAY);
     int sysDayOfMonth = sysTime.get(Calendar.DAY_OF_MONTH);
-    Calendar startTimeZone = new GregorianCalendar(TimeZone.getTimeZone(tz));
+    Calendar startTimeZone = new GregorianCalendar(
+        (tz != null) ? TimeZone.getTimeZone(tz) : TimeZone.getDefault());
     startTimeZone.setTimeInMillis(System.currentTimeMillis());
     int startHourOfDay = startTimeZone.get(Calendar.HOUR_OF_DAY);
     int startDayOfMonth = startTimeZone.get(Calendar.DAY_OF_MONTH);
@@ -435,7 +470,7 @@ public class ScheduleParser
     int hourDifference = sysHourOfDay - startHourOfDay;
     int dayDifference = sysDayOfMonth - startDayOfMonth;
     if (dayDifference != 0) {
-      hourDifference += 24;
+      hourDifference += ((dayDifference == 1) || (dayDifference < -1)) ? 24 : -24;
     }
     long startTimeMillis = startTime.getTime() + (hourDifference * 60 * 60 * 1000);
     if (startTimeMillis > System.currentTimeMillis()) {

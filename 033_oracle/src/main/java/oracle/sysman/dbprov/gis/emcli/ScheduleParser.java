@@ -20,8 +20,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class ScheduleParser {
 
   /**
-   * SimpleDateFormat is not thread-safe, so calls that share this instance across threads can
-   * corrupt one another's parse.
+   * SimpleDateFormat is not thread-safe, so every parse with this shared instance is synchronized
+   * on it.
    */
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
@@ -48,7 +48,9 @@ public class ScheduleParser {
     if(start_time != null){
       Date startDate;
       try {
-        startDate = DATE_FORMAT.parse(start_time);
+        synchronized (DATE_FORMAT) {
+          startDate = DATE_FORMAT.parse(start_time);
+        }
         String[] tokens;
         String splitPattern = " "; 
         // tokens[1] is "HH:mm", so fixed offsets 0-2 and 3-5 give hour and minute; a shorter time

@@ -20,8 +20,8 @@ public class ScheduleParser
 {
 
   /**
-   * SimpleDateFormat is not thread-safe, and this single shared instance is used by every call to
-   * parseSchedule.
+   * SimpleDateFormat is not thread-safe, so every call to parseSchedule uses this single shared
+   * instance only while holding its lock.
    */
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm");
   
