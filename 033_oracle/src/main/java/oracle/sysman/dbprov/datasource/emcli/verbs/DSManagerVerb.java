@@ -3,6 +3,7 @@ package oracle.sysman.dbprov.datasource.emcli.verbs;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -217,11 +218,12 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
 	try {
       DataSourceBean datasource = DataSourceUtil.getDetails(dsName, mConnection);
       
-      // A missing data source, or one with no backups, returns true without printing anything, not
-      // even the header fields.
+      // A missing data source, or one with no backups, is reported and returns false, without
+      // printing the header fields.
       if(datasource == null || datasource.getBackupsList() == null || datasource.getBackupsList().size() <= 0)
       {      
-        return true;
+        mOutPrintStream.println("No data source with backups was found for " + dsName);
+        return false;
       }
       
       for(ProfileVersionSummaryBean ds : datasource.getBackupsList())
@@ -342,14 +344,14 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
       // getMandatoryInputFileParameter, so it must be loaded before either runs.
       propertyList = new Properties();
       InputStream is = new ByteArrayInputStream(inputFile.getBytes("UTF-8"));
-      propertyList.load(is);
+      propertyList.load(new InputStreamReader(is, "UTF-8"));
       // A -schedule given on the command line takes precedence over the SCHEDULE property in the
       // input text.
       String scheduleStr = getArgValue(args, "schedule");
       if(isNullOrEmpty(scheduleStr)) { 
         scheduleStr  = propertyList.getProperty("SCHEDULE");
       }
-      // strToSchedule returns null when parsing fails, and that null is passed on unchanged.
+      // strToSchedule throws when parsing fails, and the catch below reports it.
       Schedule schedule = strToSchedule(scheduleStr);
 
 	    Map<String, Object> inputParams = new HashMap<String, Object>();
@@ -404,8 +406,8 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
     inputParams.put("DATA_MGMT_ENCRYPTION_ALGO", propertyList.getProperty("ENCRYPTION_ALGORITHM"));
     inputParams.put("BACKUP_LIFETIME", propertyList.getProperty("BACKUP_LIFETIME"));
     inputParams.put("BACKUP_LIFETIME_UNITS", "days");
-    // String.valueOf turns an absent MAXIMUM_BACKUPS into the string "null", not a null value.
-    inputParams.put("MAXIMUM_BACKUPS_TO_KEEP", String.valueOf(propertyList.getProperty("MAXIMUM_BACKUPS")));
+    // An absent MAXIMUM_BACKUPS passes through as a null value.
+    inputParams.put("MAXIMUM_BACKUPS_TO_KEEP", propertyList.getProperty("MAXIMUM_BACKUPS"));
     inputParams.put("SRC_HOST_NORMAL_NAMED_CRED", propertyList.getProperty("SRC_HOST_CRED"));
     inputParams.put("SRC_DB_CRED", propertyList.getProperty("SRC_DB_CRED"));
   }
@@ -441,7 +443,7 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
       
       propertyList = new Properties();
       InputStream is = new ByteArrayInputStream(inputFile.getBytes("UTF-8"));
-      propertyList.load(is);
+      propertyList.load(new InputStreamReader(is, "UTF-8"));
       if(isNullOrEmpty(targetName)) {
         targetName  = getMandatoryInputFileParameter("PARENT_DB_NAME");
       }
@@ -480,7 +482,8 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
 
   }
 	/**
-	 * Null or empty input gives a default Schedule. A parse failure is logged and yields null.
+	 * Null or empty input gives a default Schedule. A parse failure is logged and thrown as an
+	 * IllegalArgumentException.
 	 */
 	private Schedule strToSchedule(String str) {
     Schedule sch = new Schedule();
@@ -491,7 +494,7 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
       sch = ScheduleParser.parseSchedule(str, emcliRb);
     } catch (Exception ex) {
       s_log.severe("Exception occured while constructing schedule. " + ex.getMessage(), ex);
-      return null;
+      throw new IllegalArgumentException("Invalid schedule. " + ex.getMessage(), ex);
     }
   	return sch;
 	}
