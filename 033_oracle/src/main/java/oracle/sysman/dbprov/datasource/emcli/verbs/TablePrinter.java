@@ -82,7 +82,7 @@ public class TablePrinter
       return false;
 
     // SCREEN_SIZE: two separator spaces per column
-    int lengthPerCell = (SCREEN_SIZE - numberOfKeys * 2) / numberOfKeys;
+    int lengthPerCell = Math.max(1, (SCREEN_SIZE - numberOfKeys * 2) / numberOfKeys);
 
     iterator = keys.iterator();
     LinkedList<String> printQueue = new LinkedList<String>();
@@ -106,19 +106,18 @@ public class TablePrinter
       queue[qIndex++] = upperCaseMap.get(iterator.next());
     }
 
-    // The row count comes from the first column only; a shorter list in any other column throws
-    // IndexOutOfBoundsException when its index runs out.
-    if (queue != null && queue.length > 0)
-      numberOfRows = queue[0].size();
+    // The row count comes from the longest column; shorter columns print empty cells.
+    for (int j = 0; j < numberOfKeys; j++)
+      numberOfRows = Math.max(numberOfRows, queue[j].size());
 
-    for (int i = 0; i < queue[0].size(); i++)
+    for (int i = 0; i < numberOfRows; i++)
     {
       printQueue = new LinkedList<String>();
       for (int j = 0; j < numberOfKeys; j++)
       {
         // Each row is copied into a fresh list because printing empties and rewrites the cells in
         // place.
-        printQueue.add(queue[j].get(i));
+        printQueue.add(i < queue[j].size() ? queue[j].get(i) : "");
       }
       printList(printQueue, lengthPerCell, SCREEN_SIZE, out);
     }
