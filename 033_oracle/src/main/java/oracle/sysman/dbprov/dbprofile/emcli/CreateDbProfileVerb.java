@@ -3,6 +3,7 @@ package oracle.sysman.dbprov.dbprofile.emcli;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.text.MessageFormat;
@@ -107,10 +108,11 @@ public class CreateDbProfileVerb extends DbProfileBaseVerb implements Verb, Opti
     try
     {
       //Validate the parsed arguments.
-      if (parseCommandLineArguments(command) != 0)
+      int parseRetCode = parseCommandLineArguments(command);
+      if (parseRetCode != 0)
       {
         s_log.fine("Parsing of the command line arguments failed.");
-        throw new Exception ("Parsing of the command line arguments failed.");
+        return parseRetCode;
       }
       
       ProcedureConfiguration profileConfiguration = getProfileProcedureConfiguration();
@@ -182,6 +184,11 @@ public class CreateDbProfileVerb extends DbProfileBaseVerb implements Verb, Opti
       try 
       {
         m_schedule = DbProfileScheduleParser.parseSchedule( m_scheduleString, m_rb, m_err, s_log);
+        // The parser returns null after printing an error; parsing then fails.
+        if (m_schedule == null)
+        {
+          return 217;
+        }
       }
       catch (Exception e) 
       {
@@ -222,7 +229,7 @@ public class CreateDbProfileVerb extends DbProfileBaseVerb implements Verb, Opti
       // The data text is read with Properties.load, so it follows properties syntax: key=value
       // lines, with # or ! comment lines dropped.
       InputStream is = new ByteArrayInputStream (m_profileData.getBytes ("UTF-8"));
-      m_prop.load (is);
+      m_prop.load (new InputStreamReader (is, "UTF-8"));
     }
     catch (IOException e)
     {
@@ -405,11 +412,11 @@ public class CreateDbProfileVerb extends DbProfileBaseVerb implements Verb, Opti
       propValue = m_prop.getProperty (line).trim ();
 
       propKey = keyValues[KEY_INDEX];
-      // Keys matching no public scalar or list variable in either map are ignored silently.
-      if((configPropMap.containsKey (propKey)) || ((dynamicConfigPropMap != null) && (dynamicConfigPropMap.containsKey (propKey))))
+      // Keys matching no public scalar or list variable in the map chosen by the key are ignored silently.
+      if((keyValues.length > 1) ? ((dynamicConfigPropMap != null) && (dynamicConfigPropMap.containsKey (propKey))) : (configPropMap.containsKey (propKey)))
       {
-        // If a mode key is given without DATA_CONTENT, dynamicConfigPropMap is null and this
-        // lookup throws.
+        // If a mode key is given without DATA_CONTENT, dynamicConfigPropMap is null and the key
+        // is ignored.
         VariableDef varDef = (keyValues.length > 1) ? dynamicConfigPropMap.get (propKey) : configPropMap.get (propKey);
         parseAndStoreValue(propKey,propValue,varDef,configData,configManager);
       }
