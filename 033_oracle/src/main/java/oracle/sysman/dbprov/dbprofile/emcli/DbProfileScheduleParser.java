@@ -16,8 +16,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class DbProfileScheduleParser
 {
     /**
-     * SimpleDateFormat is not thread safe, and this shared static instance is used by every call
-     * to getDate.
+     * SimpleDateFormat is not thread safe, so every call to getDate synchronizes on this shared
+     * static instance.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm");
 
@@ -56,6 +56,8 @@ public class DbProfileScheduleParser
         if (start_time != null)
         {
             Date d = getDate(start_time, rb, err, logger);
+            if (d == null)
+                return null;
 
             // Set timezone
             TimeZoneInfo tzinfo = new TimeZoneInfo();
@@ -105,6 +107,8 @@ public class DbProfileScheduleParser
                 if (end_time != null && !end_time.isEmpty())
                 {
                 	Date endDate = getDate(end_time, rb, err, logger);
+                	if (endDate == null)
+                		return null;
                 	endTimestamp = new Timestamp(endDate.getTime());
                     // getYear counts years since 1900, so the difference is a plain year count;
                     // for example start 24-05-01 and end 26-05-01 give 2.
@@ -195,7 +199,10 @@ public class DbProfileScheduleParser
     private static Date getDate(String date, ResourceBundle rb, PrintStream err, Logger logger) throws Exception
     {
     	try {
-    		Date d = DATE_FORMAT.parse(date);
+    		Date d;
+    		synchronized (DATE_FORMAT) {
+    			d = DATE_FORMAT.parse(date);
+    		}
     		String[] tokens = null;
     		String splitPattern = " ";
     		tokens = date.split(splitPattern);
@@ -203,9 +210,9 @@ public class DbProfileScheduleParser
     		// example "09:05".
     		int hValue = new Integer(tokens[1].substring(0, 2));
     		int mValue = new Integer(tokens[1].substring(3, 5));
-    		// An out-of-range time prints an error and returns null, which callers then
-    		// dereference when calling getTime.
-    		if ((hValue > 24) || (mValue > 60) || (hValue < 0) || (mValue < 0)){
+    		// An out-of-range time prints an error and returns null, which parseSchedule then
+    		// returns as its result.
+    		if ((hValue > 23) || (mValue > 59) || (hValue < 0) || (mValue < 0)){
     			err.print(rb.getString(DbProfileOMSSideMsgID.ERROR));
 				err.println(rb.getString(DbProfileOMSSideMsgID.INVALID_TIME));	
 				return null;
@@ -220,7 +227,7 @@ public class DbProfileScheduleParser
     		int leapyear = 0;
     		
 			if (monthValue == 2	&& 
-				   (((yearValue % 100 == 0) && (yearValue % 400 != 0) && (yearValue % 4 == 0)) || 
+				   ((yearValue % 400 == 0) || 
 					((yearValue % 100 != 0) && (yearValue % 4 == 0)))) {
 				leapyear = 1;
 			}
