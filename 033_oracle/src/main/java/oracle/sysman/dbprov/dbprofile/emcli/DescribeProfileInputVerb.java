@@ -110,10 +110,8 @@ public class DescribeProfileInputVerb extends DbProfileBaseVerb implements Verb,
          }
          
         //Describe Input Variables
-        describeInput();       
-        // The result of describeInput is ignored, so a failed lookup still leaves the verb
-        // returning 0.
-        return 0; 
+        // The result of describeInput is returned, so a failed lookup gives a nonzero exit code.
+        return describeInput(); 
     } //execute
 
     /*********************************************************************************
@@ -244,8 +242,10 @@ public class DescribeProfileInputVerb extends DbProfileBaseVerb implements Verb,
                }
                catch (Exception e)
                {
-                  // Any failure in the data-mode part is dropped without a message, and the
+                  // Any failure in the data-mode part is logged and reported, and the
                   // profile inputs already printed remain on the output.
+                  s_log.severe("Unable to fetch data mode procedure details. " + e.getMessage(), e);
+                  m_err.println("Unable to fetch data mode procedure details. ");
                   return INVALID_PROFILE_PROCEDURE; 
                }
             }
