@@ -88,7 +88,7 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
       int retCode = parseCommandLineArguments(command);
       if (retCode != 0) {
         s_log.fine("Parsing of the command line arguments failed. ");
-        throw new Exception("Parsing of the command line arguments failed. ");
+        return retCode;
       }
 
       //check the schedule updation
@@ -101,7 +101,7 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
         updatePurgePolicy();
       }
       //check retention policy
-      else if (versionString != null && !versionString.isEmpty() && enableString != null && !enableString.isEmpty()) {
+      if (versionString != null && !versionString.isEmpty() && enableString != null && !enableString.isEmpty()) {
         updateRetentionPolicy();
       }
     }
@@ -110,9 +110,14 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
                    e.getMessage(), e);
       m_err.print("Exception occured while processing data. " +
                   e.getMessage() + NEW_LINE);
-      // Any failure, including a nonzero parse code, is reported as 254, so the specific code from
-      // parsing is lost.
+      // Any failure during processing is reported as 254; a nonzero parse code is returned as is.
       return 254;
+    }
+    finally {
+      if (ctxSet) {
+        ProvisioningRequest.clearContext();
+        ctxSet = false;
+      }
     }
     return 0;
   }
@@ -171,6 +176,10 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
       try {
         schedule = DbProfileScheduleParser.parseSchedule(scheduleString,
                           m_rb, m_err, s_log);
+        // The parser returns null after printing an error; parsing then fails.
+        if (schedule == null) {
+          return 217;
+        }
       }
       catch (Exception e) {
         s_log.severe("Exception occured while constructing schedule. " +
@@ -279,9 +288,8 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
         schedule = null;
       }
       boolean isRecurringSchedule = false;
-      // This test is case-sensitive, unlike the parse-time check that lowercases the string, so
-      // "Frequency:weekly" passes parsing yet is sent with isRecurringSchedule false.
-      if (scheduleString.contains(FREQUENCY)) {
+      // This test lowercases the string, like the parse-time check.
+      if (scheduleString.toLowerCase(Locale.US).contains(FREQUENCY)) {
         isRecurringSchedule = true;
       }
 
@@ -311,10 +319,11 @@ public class UpdateDbProfileVerb extends DbProfileBaseVerb implements Verb,
       throw e;
     }
     finally {
-      // The provisioning context is cleared only on this path, so a purge or retention update
-      // leaves it set on the request.
-      if (ctxSet)
+      // The provisioning context is also cleared when execute finishes.
+      if (ctxSet) {
         ProvisioningRequest.clearContext();
+        ctxSet = false;
+      }
     }
   }
 
