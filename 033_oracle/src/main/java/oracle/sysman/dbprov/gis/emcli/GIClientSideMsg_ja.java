@@ -21,9 +21,9 @@ public class GIClientSideMsg_ja extends ListResourceBundle
         {"SOFTWARE_MAINTENANCE_HELP_GROUP" , "ソフトウェア・メンテナンス動詞グループ"},
         {"SOFTWARE_MAINTENANCE_SUMMARY" , getSummary() },
         {"SOFTWARE_MAINTENANCE_USAGE" , ""},
-        {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+        {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
         {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary()},
-        {"SWITCH_DATABASE_USAGE", getSummary()},
+        {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
         {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()}
     };
 
@@ -126,7 +126,7 @@ public class GIClientSideMsg_ja extends ListResourceBundle
         sb.append("     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n");
         sb.append("       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n");
         sb.append("     Example: To create a new image and a version, use the following example.\n");
-        sb.append("       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n");
+        sb.append("       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n");
         sb.append("         Where the contents of the input_rac file are:\n");
         sb.append("           IMAGE_NAME=SI12clinux86_64\n");
         sb.append("           IMAGE_DESCRIPTION=Gold Image for 12c db\n");
