@@ -39,9 +39,9 @@ public class GIClientSideMsg_ko extends ListResourceBundle
     {"SOFTWARE_MAINTENANCE_SUMMARY", getSummary()},
     {"SOFTWARE_MAINTENANCE_USAGE",""},
 
-    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
     {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary()},
-    {"SWITCH_DATABASE_USAGE", getSummary()},
+    {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
     {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()},
 
 
@@ -128,9 +128,8 @@ public class GIClientSideMsg_ko extends ListResourceBundle
 
 
     /**
-     * Builds the full help for emcli db_software_maintenance, one block per sub-verb. The entries
-     * for SOFTWARE_MAINTENANCE_SUMMARY, SWITCH_GRIDINFRASTRUCTURE_USAGE and SWITCH_DATABASE_USAGE
-     * all call this method, so a change here shows up under all three keys.
+     * Builds the full help for emcli db_software_maintenance, one block per sub-verb. The entry
+     * for SOFTWARE_MAINTENANCE_SUMMARY calls this method, so a change here shows up under that key.
      */
     private static String getSummary(){
 
@@ -156,7 +155,7 @@ public class GIClientSideMsg_ko extends ListResourceBundle
         + "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n"
         + "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n"
         + "     Example: To create a new image and a version, use the following example.\n"
-        + "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
+        + "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
         + "         Where the contents of the input_rac file are:\n"
         + "           IMAGE_NAME=SI12clinux86_64\n"
         + "           IMAGE_DESCRIPTION=Gold Image for 12c db\n"
