@@ -688,8 +688,8 @@ public class GIVerbsUtil {
 	public static boolean isLocalUndoEnabled(String cdbTargetName, String cdbTargetType, EMCredential cdbCred, Connection reposConn) 
 		throws SQLException, InvalidArgumentException {
 		Connection targetConn = null;
-		// Opens a connection to the CDB itself. That connection is not closed in this method; only
-		// the statement and result set are.
+		// Opens a connection to the CDB itself. That connection is closed in this method along with
+		// the statement and result set.
 		targetConn = DBConnectionUtil.getConnection(cdbTargetName, cdbTargetType, cdbCred, reposConn);
 		boolean localUndoEnabled = false;
 		PreparedStatement pStmt = null;
@@ -707,6 +707,7 @@ public class GIVerbsUtil {
 		  } 
 		} finally {
 			JDBCUtil.close(pStmt, rs);
+			JDBCUtil.close(targetConn);
 		} 
 		return localUndoEnabled;
 	}
