@@ -61,8 +61,8 @@ public class ScheduleParser {
         int hValue = new Integer(tokens[1].substring(0,2)).intValue();
         int mValue = new Integer(tokens[1].substring(3,5)).intValue();
         
-        // Allows hour 24 and minute 60.
-        if (hValue > 24 || mValue > 60 || hValue < 0 || mValue < 0){
+        // Allows hour 0-23 and minute 0-59.
+        if (hValue > 23 || mValue > 59 || hValue < 0 || mValue < 0){
             err.print(rb.getString(GIOMSSideMsgID.ERROR));
             err.println(rb.getString(GIOMSSideMsgID.INVALID_TIME));
             return null;
