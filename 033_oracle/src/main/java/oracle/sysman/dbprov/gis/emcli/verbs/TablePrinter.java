@@ -79,7 +79,7 @@ public class TablePrinter
       return false;
     // Each column gets an equal share of the width minus two separator spaces, e.g. 160 wide with
     // 4 columns gives (160-8)/4 = 38 characters per cell.
-    int lengthPerCell=(SCREEN_SIZE-numberOfKeys*2)/numberOfKeys;
+    int lengthPerCell=Math.max(1,(SCREEN_SIZE-numberOfKeys*2)/numberOfKeys);
     iterator=keys.iterator();
     LinkedList<String> printQueue;
     LinkedList<String> []queue;
@@ -101,15 +101,14 @@ public class TablePrinter
     {
       queue[qIndex++]=map.get(iterator.next());
     }
-    if(queue!=null && queue.length>0)
-      numberOfRows=queue[0].size();
-    // The row count comes from the first column only, so every other column list must be at least
-    // as long or get(i) throws.
-    for(int i=0;i<queue[0].size();i++)
+    for(int j=0;j<numberOfKeys;j++)
+      numberOfRows=Math.max(numberOfRows,queue[j].size());
+    // The row count comes from the longest column; shorter columns print empty cells.
+    for(int i=0;i<numberOfRows;i++)
     {
       printQueue=new LinkedList<String>();
       for(int j=0;j<numberOfKeys;j++)
-        printQueue.add(queue[j].get(i));
+        printQueue.add(i<queue[j].size()?queue[j].get(i):"");
       printList(printQueue,lengthPerCell, SCREEN_SIZE, out);
     }
     out.println("");
