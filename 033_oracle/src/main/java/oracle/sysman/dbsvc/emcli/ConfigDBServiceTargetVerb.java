@@ -313,13 +313,14 @@ public class ConfigDBServiceTargetVerb implements Verb
 		{
 			try
 			{
-				// The interrupt is logged and swallowed, the interrupted status is not restored,
-				// and that attempt still runs its lookup.
+				// The interrupt is logged, the interrupted status is restored, and polling stops.
 				Thread.sleep(5000);
 			}
 			catch (InterruptedException ie)
 			{
 				err.print("InterruptedException while getting PDB details " + ie +"\n");
+				Thread.currentThread().interrupt();
+				break;
 			}
 			
 			l_gotDBDet = getDBSystemDetails(locale, opt);
