@@ -52,6 +52,8 @@ public class RenamePDBVerb implements Verb
     m_errStream = err;
     Locale locale = command.getLocale();
     m_rbOms = ResourceBundle.getBundle(DBServiceOMSSideMsg.class.getName(), locale);
+    try
+    {
     l_retCode = processInput(command);
 
     if(0 == l_retCode)
@@ -74,6 +76,9 @@ public class RenamePDBVerb implements Verb
       // Any nonzero code from the rename path is normalised to -1 for the caller.
       l_retCode = -1;
     }
+    }
+    finally
+    {
     try
     {
       // The repository connection is closed here on every path, so this verb instance cannot be
@@ -83,6 +88,7 @@ public class RenamePDBVerb implements Verb
     catch(SQLException sqle)
     {
       error("Exception while closing repos connection "+sqle);
+    }
     }
     return l_retCode;
   }
