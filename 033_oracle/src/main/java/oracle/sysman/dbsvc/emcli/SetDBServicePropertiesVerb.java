@@ -71,9 +71,9 @@ public class SetDBServicePropertiesVerb implements Verb
     retcode = getDBServiceTargets(locale,DBName);
     if(retcode!=0)
     {
-      // Only a message is printed here; execution goes on, and with no targets the update loop
-      // does nothing and 0 is returned.
+      // A message is printed and the lookup's failure code is returned without updating anything.
       err.print(MessageUtil.getMessage(rb, "COULDNT_FIND_DB_SERVICE_TARGET")+"\n");
+      return retcode;
     }
     retcode = setDBServiceTargetProps(locale);
     return retcode;
