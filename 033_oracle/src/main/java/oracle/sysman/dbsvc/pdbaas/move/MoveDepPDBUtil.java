@@ -258,6 +258,8 @@ public class MoveDepPDBUtil
           catch (InterruptedException ie)
           {
             error("InterruptedException while getting PDB details " +ie);
+            Thread.currentThread().interrupt();
+            break;
           }
           l_newPDBTarget = getPDBTgtName(m_toPdbName);
           if ((l_newPDBTarget == null) || "".equals(l_newPDBTarget))
