@@ -348,7 +348,14 @@ public class DBSQLUtil
         
       EMConnection connection =(EMConnection)DBConnectionUtil.getConnection(targetName, targetType, username,
                                                                 password, role);
-      return executeUpdateSQL(connection,sql);
+      try
+      {
+        return executeUpdateSQL(connection,sql);
+      }
+      finally
+      {
+        connection.close();
+      }
   }
   
   
@@ -383,8 +390,7 @@ public class DBSQLUtil
   }
   
   /**
-   * On success the statement is left open for the caller. It is closed only when an exception
-   * occurs.
+   * The statement is closed before the method returns or throws.
    */
   public static int executeUpdateSQL(Connection conn, SQL sql) throws SQLException 
   {
@@ -398,6 +404,7 @@ public class DBSQLUtil
               throw new UnsupportedOperationException();
           rCount = pstmt.executeUpdate();
           rCount = pstmt.getUpdateCount();
+          JDBCUtil.close(pstmt, rs);
           return rCount;
       }
       catch(Exception e)
@@ -520,8 +527,9 @@ public class DBSQLUtil
       result.put("statement", stmt);
      
     }
-    catch (SQLException e)
+    catch (Exception e)
     {
+      JDBCUtil.close(stmt, rs);
       throw e;
     }
     
@@ -596,7 +604,14 @@ throws SQLException, InvalidArgumentException
 {
   
   EMConnection conn = (EMConnection) DBConnectionUtil.getConnection(targetName, targetType, username,password, role);
-  return executeSQL(conn, sql);
+  try
+  {
+    return executeSQL(conn, sql);
+  }
+  finally
+  {
+    conn.close();
+  }
 }
 
  
@@ -1250,8 +1265,15 @@ public static boolean isExecuteSQLViaAgentEnabled(String dbTargetType, String db
       if(!isExecuteSQLViaAgentEnabled(dbTargetType,dbTargetName)) 
       {
          EMConnection emConnTgt = null;
-         emConnTgt = DBSQLUtil.getTargetConnection(dbTargetName, dbTargetType, emCredMon);
-         rsOutput = (ResultSet)DBSQLUtil.executeSQL(emConnTgt,sql,true);               
+         emConnTgt = DBSQLUtil.getTargetConnection(dbTargetType, dbTargetName, emCredMon);
+         try
+         {
+           rsOutput = (ResultSet)DBSQLUtil.executeSQL(emConnTgt,sql,true);
+         }
+         finally
+         {
+           emConnTgt.close();
+         }               
       }
       else
       {
@@ -1272,8 +1294,15 @@ public static boolean isExecuteSQLViaAgentEnabled(String dbTargetType, String db
      if(!isExecuteSQLViaAgentEnabled(dbTargetType,dbTargetName)) 
      {
         EMConnection emConnTgt = null;
-        emConnTgt = DBSQLUtil.getTargetConnection(dbTargetName, dbTargetType, emCredMon);
-        rsOutput = (ResultSet) DBSQLUtil.executeSQL(emConnTgt,sql,true);               
+        emConnTgt = DBSQLUtil.getTargetConnection(dbTargetType, dbTargetName, emCredMon);
+        try
+        {
+          rsOutput = (ResultSet) DBSQLUtil.executeSQL(emConnTgt,sql,true);
+        }
+        finally
+        {
+          emConnTgt.close();
+        }               
      }
      else
      {
@@ -1434,6 +1463,11 @@ public static boolean isExecuteSQLViaAgentEnabled(String dbTargetType, String db
      {
         s_log.error("Exception executing SQL" + sql.getSQL(), e);
         throw new SQLException(e.getLocalizedMessage());
+     }
+     finally
+     {
+        if(connection != null)
+           connection.close();
      }
      
   } 
@@ -3029,12 +3063,12 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
             // values with a decimal point become BigDecimal, the rest int or long
             if(colVal.length() == 0)
               colVal ="0";
-            // A value with a decimal point is stored as a BigDecimal through a double, so "12.5"
+            // A value with a decimal point is stored as a BigDecimal parsed from the text, so "12.5"
             // becomes 12.5. A whole number is stored as an int when it fits, so "42" stays an int,
             // and as a long otherwise, so "3000000000" becomes a long. A value that fits neither
             // throws NumberFormatException.
             if (colVal.contains(".")) {
-                crs.updateBigDecimal(colIndex+1,BigDecimal.valueOf(Double.valueOf(colVal)));          
+                crs.updateBigDecimal(colIndex+1,new BigDecimal(colVal));          
             }else{
                 try{
                     crs.updateInt(colIndex + 1, (new Integer(colVal)).intValue());    
@@ -3045,9 +3079,9 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
           }
           else if(booleanClass.equalsIgnoreCase(columnDataType))
           {
-            // The boolean is read from the untrimmed field. Anything other than a case-insensitive
+            // The boolean is read from the trimmed field. Anything other than a case-insensitive
             // "true" gives false.
-            crs.updateBoolean(colIndex + 1, (new Boolean(columnValues[colIndex])).booleanValue());
+            crs.updateBoolean(colIndex + 1, (new Boolean(colVal)).booleanValue());
           }
           else if(byteClass.equalsIgnoreCase(columnDataType))
           {
@@ -3099,9 +3133,9 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
           {
             if(colVal.length() == 0)
             {
-              // An empty time is replaced with the current timestamp string. Time.valueOf expects
-              // hh:mm:ss, so this value does not parse as a time.
-              colVal = (new Timestamp(new java.util.Date().getTime())).toString();
+              // An empty time is replaced with the current time in hh:mm:ss form, which is the
+              // format Time.valueOf accepts.
+              colVal = (new Time(new java.util.Date().getTime())).toString();
             }
             crs.updateTime(colIndex + 1, Time.valueOf(colVal));
           }
@@ -3132,14 +3166,15 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
           }
         }
       
-        // A row that fails to insert is dropped without notice. moveToCurrentRow always runs, so
-        // the next row starts from a fresh insert row.
+        // A row that fails to insert stops the conversion with its SQLException. moveToCurrentRow
+        // always runs, so the next row starts from a fresh insert row.
         try
         {
           crs.insertRow();
         }
         catch(SQLException   se)
         {
+          throw se;
         }
         finally
         {
@@ -3192,7 +3227,7 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
   }
   /**
    * Matches the agent's Java class names case-insensitively. Long maps to DOUBLE, Short to
-   * TINYINT, and unknown names to VARCHAR. The Oracle TIMESTAMP class name is not listed, so it
+   * SMALLINT, and unknown names to VARCHAR. The Oracle TIMESTAMP class name is not listed, so it
    * maps to VARCHAR here even though the row filler stores it as a timestamp.
    */
   private static int getColumnType(String columnDataType)
@@ -3216,7 +3251,7 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
     }
     else if(shortClass.equalsIgnoreCase(columnDataType))
     {
-      columnType = Types.TINYINT;
+      columnType = Types.SMALLINT;
     }
     else if(integerClass.equalsIgnoreCase(columnDataType))
     {
