@@ -417,12 +417,15 @@ public class TargetUtils
       {
         paaSDB = false;
       }
-      // A null from PaasApi is not cached and is returned as is. Unboxing it into the boolean
-      // return type throws a NullPointerException.
+      // A null from PaasApi is not cached and is returned as false.
       if (paaSDB != null)
       {
         // Store the value in the cache.
         s_paasTargetCache.put(cacheKey, paaSDB);
+      }
+      else
+      {
+        paaSDB = false;
       }
     }
     if(s_log.isFineEnabled())
