@@ -224,7 +224,7 @@ public class AwrViewer
 	 * @param request
 	 * @return resultString
 	 */
-	private static String getAwrData(
+	private static synchronized String getAwrData(
 			ReportTargetDb reportTargetDb,
 			HttpServletRequest request)
 	{
@@ -260,9 +260,9 @@ public class AwrViewer
 				if (endTimeStr != null)
 				{
 					endTime = Long.parseLong(endTimeStr.trim());
+					//duration in hours
+					duration = (endTime - startTime) / 3600000f;
 				}
-				//duration in hours
-				duration = (endTime - startTime) / 3600000;
 				try
 				{
 					long deltaTime = reportTargetDb.getDeltaTime();
@@ -276,7 +276,7 @@ public class AwrViewer
 			}
 			catch (NumberFormatException nfe)
 			{
-				String.format("<error>%s</error>", nfe.toString());
+				return String.format("<error>%s</error>", nfe.toString());
 			}
 		}
 
@@ -565,7 +565,7 @@ public class AwrViewer
 	 * @param request
 	 * @return String
 	 */
-	public static String getAwrViewerReportXml(
+	public static synchronized String getAwrViewerReportXml(
 			EMConnection repoConnection,
 			ReportTargetDb reportTargetDb,
 			HttpServletRequest request)
@@ -603,9 +603,9 @@ public class AwrViewer
 				if (endTimeStr != null)
 				{
 					endTime = Long.parseLong(endTimeStr.trim());
+					//duration in hours
+					duration = (endTime - startTime) / 3600000f;
 				}
-				//duration in hours
-				duration = (endTime - startTime) / 3600000;
 				try
 				{
 					long deltaTime = reportTargetDb.getDeltaTime();
@@ -619,7 +619,7 @@ public class AwrViewer
 			}
 			catch (NumberFormatException nfe)
 			{
-				String.format("<error>%s</error>", nfe.toString());
+				return String.format("<error>%s</error>", nfe.toString());
 
 			}
 		}
