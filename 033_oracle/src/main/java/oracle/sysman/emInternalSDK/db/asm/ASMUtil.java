@@ -1058,10 +1058,9 @@ public class ASMUtil
     }
     catch (SQLException e)
     {
-      // A query failure returns whatever rows were collected so far (possibly none). Callers such
-      // as editClusterAsm then propagate credentials to fewer entities without any error being
-      // raised.
-      return entities;
+      // A query failure is passed on to the caller, so that editClusterAsm rolls back instead of
+      // propagating credentials to fewer entities.
+      throw e;
     }
     finally
     {
@@ -1098,6 +1097,7 @@ public class ASMUtil
     }
     catch (SQLException e)
     {
+      throw new IllegalStateException("Metadata version lookup failed for " + targetName, e);
     }
     finally
     {
@@ -1105,7 +1105,7 @@ public class ASMUtil
     }
 
     // The version is compared against "3.3"; at or above it the Standalone property is supported.
-    // If the lookup failed or found no row, the empty metadata version is what gets compared, so
+    // If the lookup found no row, the empty metadata version is what gets compared, so
     // the result then depends only on how VersionUtil orders an empty string.
     return (VersionUtil.compareVersion(metadataVersion, "3.3") >= 0);
   }
