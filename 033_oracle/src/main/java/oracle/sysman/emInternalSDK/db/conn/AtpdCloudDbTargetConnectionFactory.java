@@ -147,6 +147,8 @@ class AtpdCloudDbTargetConnectionFactory extends DbTargetConnectionFactory
         }
 
       }
+    } catch (SQLException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
     }finally {
@@ -190,8 +192,9 @@ class AtpdCloudDbTargetConnectionFactory extends DbTargetConnectionFactory
     logMethodEntry("getConnection", targetName, serviceName, instanceName, reposConnection);
 
     String connectDescriptor = this.getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection);
-    // This throws NullPointerException when no descriptor could be resolved, so it fails before
-    // the null check in createConnection is ever reached.
+    // A descriptor that could not be resolved is rejected before its protocol is checked.
+    if (null == connectDescriptor)
+      throw new InvalidArgumentException();
     boolean secureConnection = connectDescriptor.toLowerCase(Locale.US).contains("tcps");
 
     boolean isReadOnly = isEMUserRestrictedToReadOnly(targetName, getTargetType());
@@ -217,6 +220,8 @@ class AtpdCloudDbTargetConnectionFactory extends DbTargetConnectionFactory
     logMethodEntry("getConnection", targetName, serviceName, instanceName, userName, reposConnection);
 
     String connectDescriptor = this.getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection);
+    if (null == connectDescriptor)
+      throw new InvalidArgumentException();
     Connection targetConn = null;
 
     boolean isReadOnly = isEMUserRestrictedToReadOnly(targetName, getTargetType());
