@@ -191,12 +191,13 @@ public class DBConnectionProperties{
             }
             
             // The trust store is set only when both its path and type are valid; the password is
-            // copied as is and may be null.
+            // copied as is when present.
             if(Utils.isValidStringValue(new String[]{trustStore,trustStoreType})){               
                 // set trust store properties
                 m_prop.put("javax.net.ssl.trustStore", trustStore);
                 m_prop.put("javax.net.ssl.trustStoreType", trustStoreType);
-                m_prop.put("javax.net.ssl.trustStorePassword", trustStrorePassword);
+                if(trustStrorePassword != null)
+                    m_prop.put("javax.net.ssl.trustStorePassword", trustStrorePassword);
             }
             
             // A usable key store also switches the authentication service to "(TCPS)", overwriting
@@ -205,7 +206,8 @@ public class DBConnectionProperties{
                 // set key store properties
                 m_prop.put("javax.net.ssl.keyStore", keyStore);
                 m_prop.put("javax.net.ssl.keyStoreType", keyStoreType);
-                m_prop.put("javax.net.ssl.keyStorePassword", keyStrorePassword);
+                if(keyStrorePassword != null)
+                    m_prop.put("javax.net.ssl.keyStorePassword", keyStrorePassword);
                 m_prop.setProperty(ORA_NET_AUTH_SVC, "(TCPS)");
             }
         }else if(confMgr != null 
