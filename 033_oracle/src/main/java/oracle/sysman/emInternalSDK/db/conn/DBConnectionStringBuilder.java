@@ -320,7 +320,7 @@ public class DBConnectionStringBuilder {
             temp = getConnectStringAttr(connectDesc, "protocol", startIndex);
             if(temp != null)
                 protocol = temp;
-            temp = getConnectStringAttr(connectDesc, "port", startIndex);
+            temp = getConnectStringAttr(connectDesc, "(port", startIndex);
             if(temp != null)
                 port = temp;
             temp = getConnectStringAttr(connectDesc, "host", startIndex);
@@ -352,11 +352,11 @@ public class DBConnectionStringBuilder {
         if(temp != null)
             builder.setInstanceName(temp);
         
-        temp = getConnectStringAttr(connectDesc, "server", startIndex);
+        temp = getConnectStringAttr(connectDesc, "(server", startIndex);
         if(temp != null && temp.equals("dedicated"))
             builder.useDedicatedServer();
         
-        temp = getConnectStringAttr(connectDesc, "ur", startIndex);
+        temp = getConnectStringAttr(connectDesc, "(ur", startIndex);
         if(temp != null && temp.equals("a"))
             builder.useAdmin();
 
