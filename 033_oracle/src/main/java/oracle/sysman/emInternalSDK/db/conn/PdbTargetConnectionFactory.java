@@ -136,20 +136,20 @@ class PdbTargetConnectionFactory extends DbTargetConnectionFactory
   protected void logMethodEntry(String methodName, Object... args)
   {
     if(s_log.isFineEnabled())
-      s_log.entering(SiDbTargetConnectionFactory.class.getName(), methodName, args);
+      s_log.entering(PdbTargetConnectionFactory.class.getName(), methodName, args);
   }
 
   @Override
   protected void logMethodExit(String methodName, Object returnObj)
   {
     if(s_log.isFineEnabled())
-      s_log.exiting(SiDbTargetConnectionFactory.class.getName(), methodName, returnObj);
+      s_log.exiting(PdbTargetConnectionFactory.class.getName(), methodName, returnObj);
   }
 
   @Override
   protected void logMethodExit(String methodName)
   {
     if(s_log.isFineEnabled())
-      s_log.exiting(SiDbTargetConnectionFactory.class.getName(), methodName);
+      s_log.exiting(PdbTargetConnectionFactory.class.getName(), methodName);
   }
 }
