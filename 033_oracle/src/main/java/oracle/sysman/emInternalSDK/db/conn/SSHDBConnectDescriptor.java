@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.db.conn;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import oracle.sysman.db.rac.util.Utils;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -123,9 +124,10 @@ public class SSHDBConnectDescriptor
     endIndex = connDesc.indexOf(')', startIndex);
     m_listenerPort = connectDescriptor.substring(startIndex + 1, endIndex).trim();
 
-    // replaceAll treats host and port as regular expressions and replaces every occurrence, so the
-    // same text elsewhere in the descriptor is also rewritten.
-    m_sshConnectDescriptor = connectDescriptor.replaceAll(m_dbHost, "localhost").replaceAll(m_listenerPort, "%s");
+    // Only the values of the HOST and PORT fields are rewritten; the rest of the descriptor is kept.
+    m_sshConnectDescriptor = connectDescriptor
+      .replaceAll("(?i)(\\(\\s*HOST\\s*=\\s*)" + Pattern.quote(m_dbHost) + "\\s*\\)", "$1localhost)")
+      .replaceAll("(?i)(\\(\\s*PORT\\s*=\\s*)" + Pattern.quote(m_listenerPort) + "\\s*\\)", "$1%s)");
 
     if (s_log.isFineEnabled())
     {
@@ -166,10 +168,9 @@ public class SSHDBConnectDescriptor
   {
     m_localPort = localPort;
 
-    // The placeholder is replaced in the stored descriptor, so only the first call substitutes a
-    // port; later calls return the earlier result.
-    m_sshConnectDescriptor = m_sshConnectDescriptor.replaceAll("%s", localPort);
+    // The stored descriptor keeps its placeholder, so each call substitutes the given port.
+    String sshConnectDescriptor = m_sshConnectDescriptor.replace("%s", localPort);
 
-    return m_sshConnectDescriptor;
+    return sshConnectDescriptor;
   }
 }
