@@ -90,10 +90,11 @@ abstract class SSHDBTargetConnectionFactory extends DbTargetConnectionFactory
 					}
 				}
 				catch (EMCredentialException ex) {
-					// Creation failure is only logged, so dbCreds stays null, and the next call
-					// rejects it with InvalidArgumentException.
+					// Creation failure is logged and reported as InvalidArgumentException carrying
+					// the cause's message.
 					Logger log = getLogger();
 					log.severe("Caught EMCredentialException while creating EMCredential object.", ex);
+					throw new InvalidArgumentException("Could not create EMCredential object: " + ex.getMessage());
 				}
 				targetConn = this.getConnection(targetName, serviceName, instanceName, dbCreds, reposConnection);
 		logMethodExit("getConnection", targetConn);
@@ -171,6 +172,7 @@ abstract class SSHDBTargetConnectionFactory extends DbTargetConnectionFactory
 				catch (EMCredentialException ex) {
 					Logger log = getLogger();
 					log.severe("Caught EMCredentialException while creating EMCredential object.", ex);
+					throw new InvalidArgumentException("Could not create EMCredential object: " + ex.getMessage());
 				}
 		
 		Connection targetConn = this.createConnection(connectDescriptor, dbCreds, tmsas);
