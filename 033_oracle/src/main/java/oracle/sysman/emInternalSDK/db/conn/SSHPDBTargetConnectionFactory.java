@@ -18,7 +18,7 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 			.getLogger(SSHPDBTargetConnectionFactory.class);
 
 	private static final SSHPDBTargetConnectionFactory instance = new SSHPDBTargetConnectionFactory();
-	private String m_targetName;
+	private final ThreadLocal<String> m_targetName = new ThreadLocal<String>();
 	private static final String targetType = "oracle_pdb";
 
 	private SSHPDBTargetConnectionFactory()
@@ -49,9 +49,8 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 		if (Utils.isValidStringValue(connectDescriptor))
 			return connectDescriptor;
 
-		// Shared singleton state: concurrent calls for different PDBs overwrite each other's
-		// target name.
-		m_targetName = targetName;
+		// Kept per thread, so concurrent calls for different PDBs keep their own target name.
+		m_targetName.set(targetName);
 
 		PreparedStatement pstmt = null;
 		ResultSet result = null;
@@ -94,6 +93,11 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 				.getTargetType(), reposConnection);
 
 		DbTargetConnectionFactory factory = null;
+
+		if (cdbTgtType == null)
+		{
+			throw new InvalidArgumentException("Invalid Target Name or Target Type.");
+		}
 
 		// A container that is a RAC instance is reached through its parent target
 		if (cdbTgtType.equals("oracle_database")
@@ -139,7 +143,7 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 	@Override
 	public String getTargetName()
 	{
-		return m_targetName;
+		return m_targetName.get();
 	}
 
 	@Override
