@@ -31,7 +31,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
                                                       + "'ServiceName', 'Protocol','PreferredConnectString')";
     
     // Input database target name
-    private String               m_targetName;
+    private final ThreadLocal<String> m_targetName = new ThreadLocal<String>();
 
     private String               m_masterInstanceHost;
 
@@ -60,7 +60,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
             throw new InvalidArgumentException();
         }
         // Save input target name
-        m_targetName = targetName;
+        m_targetName.set(targetName);
         String connectDescriptor = null;
         if(Utils.isValidStringValue(instanceName))
         {
@@ -113,7 +113,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
         catch(SQLException ex)
         {
             // Fall back to connecting through another member instance
-            List<InstanceTarget> instanceTargetList = getInstanceTargetList(reposConnection);
+            List<InstanceTarget> instanceTargetList = getInstanceTargetList(reposConnection, targetName);
             int tryCount = 1;
             for(InstanceTarget tgt : instanceTargetList)
             {
@@ -157,7 +157,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 	@Override
     public String getTargetName()
     {
-        return m_targetName;
+        return m_targetName.get();
     }
 	
 	   @Override
@@ -198,7 +198,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 		return "oracle_database";
 	}
 
-	private List<InstanceTarget> getInstanceTargetList(Connection reposConn) throws SQLException
+	private List<InstanceTarget> getInstanceTargetList(Connection reposConn, String racTargetName) throws SQLException
     {
         List<InstanceTarget> instanceList =  new ArrayList<InstanceTarget>();
         PreparedStatement pstmt = null;
@@ -206,16 +206,18 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
         String sql =  "SELECT m.member_target_name, m.member_target_type"
                     + " FROM mgmt_target_properties p, mgmt$rac_memberships m, mgmt_current_availability mca"
                     + " WHERE m.member_target_guid=p.target_guid AND mca.target_guid = m.member_target_guid AND mca.current_status = 1"
-                    + " AND p.property_name ='MachineName' AND p.property_value != ?"
-                    + " AND m.member_target_type = ? AND m.composite_target_type = ?"
+                    + " AND p.property_name ='MachineName' AND (? IS NULL OR p.property_value != ?)"
+                    + " AND m.member_target_type = ? AND m.composite_target_type = ? AND m.composite_target_name = ?"
                     + " AND rownum < 3";
         try
         {
             // Find other available member instances on different hosts
             pstmt = reposConn.prepareStatement(sql);
             pstmt.setString(1, m_masterInstanceHost);
-            pstmt.setString(2, getMemberTargetType());
-            pstmt.setString(3, getTargetType());
+            pstmt.setString(2, m_masterInstanceHost);
+            pstmt.setString(3, getMemberTargetType());
+            pstmt.setString(4, getTargetType());
+            pstmt.setString(5, racTargetName);
             rset = pstmt.executeQuery();
             while(rset.next())
             {
