@@ -13,6 +13,8 @@ class SSHSiDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
      
      private String m_targetName;
      
+     private final ThreadLocal<String> m_callerTargetName = new ThreadLocal<String>();
+     
      protected SSHSiDBTargetConnectionFactory()
      {
 
@@ -38,6 +40,7 @@ class SSHSiDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 		
 		DbTargetConnectionFactory connFactory = SiDbTargetConnectionFactory .getInstance();
 		this.m_targetName = targetName;
+		m_callerTargetName.set(targetName);
 		connectDescriptor = connFactory.getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection, usePrefConnectStr);
 		logMethodExit("getConnectDesccriptor", connectDescriptor);
 		return connectDescriptor;
@@ -52,7 +55,8 @@ class SSHSiDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
 	@Override
     public String getTargetName()
     {
-        return m_targetName;
+        String callerTargetName = m_callerTargetName.get();
+        return callerTargetName != null ? callerTargetName : m_targetName;
     }
 	
 	@Override
