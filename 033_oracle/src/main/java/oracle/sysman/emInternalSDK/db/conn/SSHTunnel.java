@@ -203,6 +203,9 @@ class SSHTunnel
 		{
 			s_log.severe("Unable to establish SSH connection to remote host."+
 					"Host Name: "+hostName+", SSH Server Port : "+sshPort+"User Name : "+userName, ex);
+			if (m_session != null) {
+				m_session.close(true);
+			}
 			throw ex;
 		}
 	}
