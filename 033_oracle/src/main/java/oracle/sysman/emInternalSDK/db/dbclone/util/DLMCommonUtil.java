@@ -701,6 +701,7 @@ public abstract class DLMCommonUtil {
 				sCredName = credList.get(0);
 				sCredOwner = credList.get(1);
 			} else {
+				sCredName = credName;
 				sCredOwner = emUser;
 			}
 
