@@ -355,6 +355,10 @@ class DbProfileManager
           deleteSubmissionGuid = submitDeleteProfileDP(deleteSchedule, giObject.getmPurgePolicyName(), giObject
               .getmPurgePolicyValue(), profileComponentLoc, mConnection);
         }
+        // store the delete GUID on the image so that the delete procedure can be stopped later
+        GIObject latestGiObject = giManager.getImage(imageId);
+        latestGiObject.setmDeleteInstanceGUID(deleteSubmissionGuid);
+        giManager.createImage(latestGiObject);
       }
     }
     catch (PAFException e)
@@ -1103,6 +1107,7 @@ class DbProfileManager
     catch (Exception e)
     {
       s_log.severe("Unable to submit the deployment procedure. " + e.getMessage(), e);
+      throw new PAFException(e.getMessage(), e);
     }
     return guid;
   }
@@ -1643,6 +1648,10 @@ class DbProfileManager
         selectedVersion = giVersionObject;
         break;
       }
+    }
+    if (selectedVersion == null)
+    {
+      throw new Exception("Version " + versionName + " was not found for profile: " + profileComponentLoc);
     }
     versionId = selectedVersion.getmVersionId();
     String message = null;
