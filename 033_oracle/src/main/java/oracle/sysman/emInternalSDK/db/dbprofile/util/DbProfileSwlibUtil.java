@@ -523,15 +523,16 @@ public class DbProfileSwlibUtil {
     boolean deletable = false;
     String msg = null;
     int ctr = 0;
+    boolean blocked = false;
 
     GIManager giManager = new GIManager(EMExecutionContext.getExecutionContext().getConnection());
     List<GIVersionObject> versionList = giManager.getVersions(imageId, "");
     if (versionList == null || versionList.size() == 0) {
-      deletable = true;
+      return true;
     }
 
-    // Each snapshot check overwrites deletable, so the returned value reflects the last version in
-    // the list. Version entries without a snapshot id set it to true.
+    // A version whose snapshot cannot be deleted makes the series not deletable. Version entries
+    // without a snapshot id set deletable to true.
     for (GIVersionObject giVersionObject : versionList) {
 
       Component templateComp = compMgr.getComponent(URN.fromString(giVersionObject.getmExternalId()));
@@ -541,10 +542,11 @@ public class DbProfileSwlibUtil {
       logger.info("Checking whether following snapshot is safe to delete: " + snapId);
       if (snapId > 0) {
         try {
-          ctr++;
           deletable = dbThinProvAdapter.canDeleteSnapshot(snapId);
+          blocked = blocked || !deletable;
 
         } catch (Exception ex) {
+          ctr++;
           // Messages from at most the first four failing snapshot checks are joined. The joined
           // message is thrown after the loop, so every version is still checked first.
           if (ctr <= 4) {
@@ -563,7 +565,7 @@ public class DbProfileSwlibUtil {
       throw new ValidationException(msg);
     }
 
-    return deletable;
+    return deletable && !blocked;
 
   }
 
@@ -641,6 +643,7 @@ public class DbProfileSwlibUtil {
     GIManager giManager = new GIManager(EMExecutionContext.getExecutionContext().getConnection());
     List<GIVersionObject> versionList = giManager.getVersions(imageId, "");
     int ctr = 0;
+    boolean blocked = false;
     // Each requested name is matched case-insensitively, and the first matching version is used.
     // Names with no match are only logged and leave deletable unchanged.
     for (String profileVersionName : profileVersionsList) {
@@ -657,11 +660,11 @@ public class DbProfileSwlibUtil {
         logger.info("Checking whether following snapshot is safe to delete: " + snapId);
         if (snapId > 0) {
           try {
-            ctr++;
-            // The result is overwritten for each requested version, so the last checked version
-            // decides the return value.
+            // A requested version whose snapshot cannot be deleted makes the result false.
             deletable = dbThinProvAdapter.canDeleteSnapshot(snapId);
+            blocked = blocked || !deletable;
           } catch (Exception ex) {
+            ctr++;
             if (ctr <= 4) {
               if (msg != null) {
                 msg = msg + ":" + ex.getMessage();
@@ -682,7 +685,7 @@ public class DbProfileSwlibUtil {
     if (msg != null) {
       throw new ValidationException(msg);
     }
-    return deletable;
+    return deletable && !blocked;
   }
 
   public static boolean canProfileBeDeleted(ComponentManager compMgr, String profileComponentLoc, String purgeValue)
@@ -748,6 +751,9 @@ public class DbProfileSwlibUtil {
           }
         }
       }
+      if (msg != null) {
+        throw new ValidationException(msg);
+      }
       return deletable;
     }
   }
@@ -787,6 +793,7 @@ public class DbProfileSwlibUtil {
     for (GIVersionObject giVersionObject : versionList) {
       profileMap.put(versionSerial++, giVersionObject);
     }
+    boolean blocked = false;
 
     // If the series has no more versions than the purge value, nothing is checked and the method
     // returns false.
@@ -806,20 +813,22 @@ public class DbProfileSwlibUtil {
         logger.info("Checking whether following snapshot is safe to delete: " + snapId);
         if (snapId > 0) {
           try {
-            // Each check overwrites deletable, so the result reflects the last version checked. A
-            // failing check is logged here and is not thrown.
+            // A checked version whose snapshot cannot be deleted makes the result false. A
+            // failing check is logged here and thrown.
             deletable = dbThinProvAdapter.canDeleteSnapshot(snapId);
+            blocked = blocked || !deletable;
 
           } catch (Exception ex) {
             msg = "Child volumes are existing for the snapshot \n" + ex.getMessage();
             logger.info(msg);
+            throw new ValidationException(msg);
           }
         } else {
           deletable = true;
         }
       }
     }
-    return deletable;
+    return deletable && !blocked;
   }
 
 }
