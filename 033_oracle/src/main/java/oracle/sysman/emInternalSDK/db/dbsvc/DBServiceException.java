@@ -14,9 +14,9 @@ public class DBServiceException extends Exception
   //================================================================================
   public DBServiceException (String p_message)
   {
-    // The message is kept only in m_message and not passed to super(), so getMessage() inherited
-    // from Exception returns null for exceptions built this way.
-    super();
+    // The message is kept in m_message and also passed to super(), so getMessage() inherited
+    // from Exception returns it for exceptions built this way.
+    super(p_message);
     m_message = p_message;
   }
 
@@ -25,7 +25,7 @@ public class DBServiceException extends Exception
   //============================================================================================================
   public DBServiceException (String p_message, Throwable p_cause)
   {
-    // Unlike the one-argument form, the message also reaches Exception, so getMessage() and the
+    // As in the one-argument form, the message also reaches Exception, so getMessage() and the
     // cause chain carry it.
     super(p_message, p_cause);
     m_message = p_message;
