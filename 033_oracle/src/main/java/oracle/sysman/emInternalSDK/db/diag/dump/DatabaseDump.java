@@ -246,8 +246,9 @@ public class DatabaseDump extends TargetDump implements DBDumpConstants
             case 29:
             case 34:
           }
-      // The same statement variable is reused, so only this second statement is closed in the
-      // finally block.
+      // The first statement is closed before the variable is reused; the second statement is
+      // closed in the finally block.
+      JDBCUtil.close(stmt);
       stmt = (OracleCallableStatement)emConn.prepareCall("begin emd_database.getDBSiteMapCommonInfo(?,?,?); end;");
       stmt.setString(1, targetName);
       stmt.setString(2, targetType);
