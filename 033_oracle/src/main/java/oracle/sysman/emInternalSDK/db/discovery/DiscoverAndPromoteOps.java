@@ -396,7 +396,7 @@ public class DiscoverAndPromoteOps {
             }
             // Discovery hints
             String discHints = inputsParams.get("DiscoveryHints");
-            if (discHints != null || discHints != "") {
+            if (discHints != null && !discHints.isEmpty()) {
                 dbDiscObj.setDiscoveryHintParams(discHints);
             }
             String propsList = inputsParams.get("global_props");
@@ -464,12 +464,13 @@ public class DiscoverAndPromoteOps {
                 }
                 try {
                     conn.rollback(clsHasSavePt);
+                    savedEntities.clear();
                 } catch (SQLException e) {
                     m_log.error("Error during rollback of cluster/has save as no match found", e);
                 }
             } // throw error after rolling back
-            // The rollback above runs first, so a request with no matching database still fails;
-            // it does not fail when this list holds entries saved before the database step.
+            // The rollback above runs first and empties this list, so a request with no matching
+            // database fails; it does not fail when cluster entries were saved and not rolled back.
             if (!matchFound && !Utils.isValidCollectionObject(savedEntities)) {
                 throw new DiscoveryOperationException("No database found with requested info");
             }
