@@ -52,6 +52,7 @@ public class CleanupLineage implements Function {
         // A name with no matching target leaves guid empty and adds nothing to the result.
         if(!guid.equals(""))
           ohGuid.add(guid);
+        JDBCUtil.close(stmt, rs);
       }
     }
     catch(SQLException e)
@@ -187,8 +188,9 @@ public class CleanupLineage implements Function {
     {
       // Separate the comma delimited string into a linked list of home GUIDs.
       oracleHomes = new LinkedList<String>(Arrays.asList(oracleHomeList.split(",")));
-      // The success flag is not passed on; this step always returns null.
-      cleanup(oracleHomes);
+      // A failed cleanup fails this step; otherwise it returns null.
+      if(!cleanup(oracleHomes))
+        throw new ProcedureException("Lineage cleanup failed for the deleted homes");
     }
 
     return null;
