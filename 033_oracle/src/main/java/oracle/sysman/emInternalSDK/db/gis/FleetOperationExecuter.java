@@ -792,8 +792,10 @@ public static final String GET_HOME_LOCATION =
     	// names.
     	this.setProperty("GI_NORMAL_CREDS_GUID", this.mNormalUserCredGUID);
     	this.setProperty("PRIVILEDGE_CREDS_GUID", this.mPrivUserCredGUID);
-    	this.setProperty("NORMAL_CREDS_NAME", this.mNormalCredentialNameOwnerStr);
-    	this.setProperty("PRIV_CREDS_NAME", this.mPrivilegeCredentialNameOwnerStr);
+    	if (null != this.mNormalCredentialNameOwnerStr)
+    		this.setProperty("NORMAL_CREDS_NAME", this.mNormalCredentialNameOwnerStr);
+    	if (null != this.mPrivilegeCredentialNameOwnerStr)
+    		this.setProperty("PRIV_CREDS_NAME", this.mPrivilegeCredentialNameOwnerStr);
     	  
     	  // The SYSDBA credential properties are optional and set only when a value was loaded, so
     	  // a null never overwrites them.
@@ -1839,8 +1841,8 @@ public static final String GET_HOME_LOCATION =
 		}
         setProperty("ORACLE_HOME_TARGET_DETAILS" , oracleHomeTargetDetails, true);
 		if (!FleetOperationExecuter.isNullOrEmpty(this.mPatchList)) {
+			setProperty("PATCH_LIST", this.mPatchList);
 		}
-		setProperty("PATCH_LIST", this.mPatchList);
         
 
 		s_log.info("DEBUG: ORACLE_HOME_NORMAL_CREDSET_NAME: " + prefCredSetname + "\n", new Object[0]);
@@ -2071,7 +2073,8 @@ public static final String GET_HOME_LOCATION =
         // character must be the separating space, so "23" inside "233" is rejected.
         if((platformIndex + platId.length()) < WINDOWS_PLATFORM_IDS.length()) //platId is not at the end of WINDOWS_PLATFORM_IDS
         {
-            if(WINDOWS_PLATFORM_IDS.charAt(platformIndex + platId.length()) == ' ')
+            if(WINDOWS_PLATFORM_IDS.charAt(platformIndex + platId.length()) == ' '
+               && (platformIndex == 0 || WINDOWS_PLATFORM_IDS.charAt(platformIndex - 1) == ' '))
                 return true;
             else
                 return false;
@@ -2678,8 +2681,10 @@ public static final String GET_HOME_LOCATION =
         setProperty("NORMAL_CREDS_GUID", mNormalUserCredGUID);
         setProperty("GI_NORMAL_CREDS_GUID", mNormalUserCredGUID);
         setProperty("PRIVILEDGE_CREDS_GUID", mPrivUserCredGUID);
-        setProperty("NORMAL_CREDS_NAME", mNormalCredentialNameOwnerStr);
-        setProperty("PRIV_CREDS_NAME", mPrivilegeCredentialNameOwnerStr);
+        if (null != mNormalCredentialNameOwnerStr)
+            setProperty("NORMAL_CREDS_NAME", mNormalCredentialNameOwnerStr);
+        if (null != mPrivilegeCredentialNameOwnerStr)
+            setProperty("PRIV_CREDS_NAME", mPrivilegeCredentialNameOwnerStr);
         setProperty("CREDSET_TARGET_TYPE", prefCredSetTargetType);
         setProperty("ORACLE_HOME_NORMAL_CREDSET_NAME", prefCredSetname);
         setProperty("ORACLE_HOME_ROOT_CREDSET_NAME", privCredSetname);
@@ -2704,8 +2709,9 @@ public static final String GET_HOME_LOCATION =
         // kept. No version checks run, and PARENT_ID, IMAGE_ID and the platform paths are not set.
         if (skipValidations)
         {
-           // Writes back the value already in mProperties; if that key is absent this passes null.
-           setProperty("NEW_ORACLE_HOME_LOCATION", (String)mProperties.get("NEW_ORACLE_HOME_LOCATION"));
+           // Writes back the value already in mProperties when that key is present.
+           if (mProperties.get("NEW_ORACLE_HOME_LOCATION") != null)
+               setProperty("NEW_ORACLE_HOME_LOCATION", (String)mProperties.get("NEW_ORACLE_HOME_LOCATION"));
               return retCode; 
         }
         boolean skipSwitchDatabase;
@@ -2898,7 +2904,8 @@ public static final String GET_HOME_LOCATION =
                if (isNullOrEmpty(destHomeLocation))
                {
                 destHomeLocation = getOldCRSHomeLocation(getFirstTargetGuid());
-                setProperty("NEW_ORACLE_HOME_LOCATION", destHomeLocation);
+                if (destHomeLocation != null)
+                    setProperty("NEW_ORACLE_HOME_LOCATION", destHomeLocation);
                }
             String currentVersion = null;
             String destVersion = null;
@@ -2912,8 +2919,13 @@ public static final String GET_HOME_LOCATION =
                 s_log.severe("Unable to get versions of source and destination Oracle home",e);
                 return -43;
             }
-            // No null check here: if the history lookup found no row, destVersion is null and this
-            // throws a NullPointerException that is not caught.
+            // If the history lookup found no row, a version is null and the rollback stops here.
+            if (isNullOrEmpty(destVersion) || isNullOrEmpty(currentVersion))
+            {
+                writeMessage("Unable to get versions of source and destination Oracle home");
+                s_log.severe("Unable to get versions of source and destination Oracle home");
+                return -43;
+            }
             String majordestHomeVersion = destVersion.substring(0, destVersion.lastIndexOf("."));
             s_log.info("\n Major dest versions is :"+majordestHomeVersion);
             String majorCurrHomeVersion = currentVersion.substring(0, currentVersion.lastIndexOf("."));
@@ -3145,8 +3157,10 @@ public static final String GET_HOME_LOCATION =
     String homeGuid = getHomeGuidForDB(mCommaSeparatedTargetNameList,mTargetType);     
     String prevHomeLocation = getOHLocation(homeGuid);
     setProperty("SOURCE_ORACLE_HOME_LIST",prevHomeLocation,true);   
-    setProperty("ORACLE_HOME_NAMED_CRED_LIST",mNormalCredentialNameOwnerStr);
-    setProperty("ORACLE_HOME_NAMED_ROOT_CRED_LIST",mPrivilegeCredentialNameOwnerStr);
+    if (null != mNormalCredentialNameOwnerStr)
+        setProperty("ORACLE_HOME_NAMED_CRED_LIST",mNormalCredentialNameOwnerStr);
+    if (null != mPrivilegeCredentialNameOwnerStr)
+        setProperty("ORACLE_HOME_NAMED_ROOT_CRED_LIST",mPrivilegeCredentialNameOwnerStr);
     setProperty("CREDSET_TARGET_TYPE",prefCredSetTargetType);
     setProperty("ORACLE_HOME_NORMAL_CREDSET_NAME",prefCredSetname);
     setProperty("GRID_HOME_NORMAL_CREDSET_NAME",giPrivCredSetname);
@@ -3843,13 +3857,14 @@ public static final String GET_HOME_LOCATION =
       // checked again. The method reports success only if nothing still fails after correction.
       if (mProperties.containsKey("METADATA_CHECK_CORRECTION") && mProperties.getProperty("METADATA_CHECK_CORRECTION").equalsIgnoreCase("true") && failedTargets.size() > 0) {
         for(Map.Entry<String, String> entry : failedTargets.entrySet()) {
-          // Reassigning stmt each iteration leaves only the last call statement closed in finally.
+          // Each call statement is closed once it has run.
           stmt = mConnection.prepareCall (" BEGIN\n" +
                                                              "   EM_DERIV.CORRECT_OH_ASSOCIATION(             P_TARGET_NAME => ?); \n" +
                                                               "  END;");
           stmt.clearParameters();
           stmt.setString(1, entry.getKey());
           stmt.execute();
+          JDBCUtil.close(stmt);
         }
         failedTargets = getOhWrongAssoc(analyzeTargets);
 
