@@ -199,17 +199,19 @@ public class GIManager {
 			String getURNQuery = "Select external_id from DB_GI_VERSIONS where id=?";
 			OracleCallableStatement cstmt = (OracleCallableStatement) mConnection
 					.prepareCall(getURNQuery);
+			ResultSet rset = null;
+			try {
+				cstmt.setString(1, versionId);
 
-			cstmt.setString(1, versionId);
+				rset = cstmt.executeQuery();
 
-			ResultSet rset = cstmt.executeQuery();
-
-			while (rset.next()) {
-				URN = rset.getString(1);
+				while (rset.next()) {
+					URN = rset.getString(1);
+				}
+			} finally {
+				JDBCUtil.close(rset);
+				JDBCUtil.close(cstmt);
 			}
-
-			JDBCUtil.close(rset);
-			JDBCUtil.close(cstmt);
 
 			return URN;
 		}
@@ -1367,13 +1369,15 @@ public class GIManager {
 			s_log.severe("Error in deleteVersion. " + e.getMessage());
 		}
 
-		cstmt = (OracleCallableStatement) mConnection
-				.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
-		paramCount = paramCount + 1;
-		cstmt.setString(paramCount, versionId);
-		cstmt.execute();
-
-		JDBCUtil.close(cstmt);
+		try {
+			cstmt = (OracleCallableStatement) mConnection
+					.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
+			paramCount = paramCount + 1;
+			cstmt.setString(paramCount, versionId);
+			cstmt.execute();
+		} finally {
+			JDBCUtil.close(cstmt);
+		}
 	}
 
 	/**
@@ -1764,12 +1768,12 @@ public class GIManager {
 		// When the caller passes no status, the stored status of the version is fetched instead.
 		if ((null == provStatus) || provStatus.isEmpty()) {
 			GIVersionObject version = getVersion(versionId);
-			provStatus = version.getmProvisioningStatus();
+			provStatus = (null != version) ? version.getmProvisioningStatus() : null;
 		}
 
 		// Any status other than READY makes the version non-deletable before the
 		// maintenance-window table is read.
-		if (!provStatus.equals(GIVersionObject.READY)) {
+		if (!GIVersionObject.READY.equals(provStatus)) {
 			return false;
 		}
 
