@@ -56,7 +56,7 @@ public class ScheduleParser
     {
       Date d;
       try{
-        d = DATE_FORMAT.parse(start_time);
+        synchronized (DATE_FORMAT) { d = DATE_FORMAT.parse(start_time); }
         String[] tokens = null;
         String pattern = " ";
         tokens = start_time.split(pattern);
@@ -66,7 +66,7 @@ public class ScheduleParser
         int mValue = new Integer(tokens[1].substring(3, 5));
         // This check prints the error and returns null instead of throwing, unlike the date checks
         // below.
-        if (hValue > 24 || mValue > 60 || hValue < 0 || mValue < 0)
+        if (hValue > 23 || mValue > 59 || hValue < 0 || mValue < 0)
         {
           err.print(rb.getString("ERROR"));
           err.println(rb.getString("INVALID_TIME"));
