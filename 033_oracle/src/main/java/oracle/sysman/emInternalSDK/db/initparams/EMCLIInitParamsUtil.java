@@ -29,8 +29,6 @@ public class EMCLIInitParamsUtil
 
 	private static final Logger m_Logger             = Logger.getLogger(EMCLIInitParamsUtil.class);
 
-	private static ResourceBundle initParamsBundle;
-
 	public static final String PROFILE_VERSION_URN   = "PROFILE_VERSION_URN";
 	public static final String PROFILE_INTERNAL_PATH = "PROFILE_INTERNAL_PATH";
 	public static final String INIT_PARAMS           = "INIT_PARAM_LIST";
@@ -47,9 +45,9 @@ public class EMCLIInitParamsUtil
 	 */
 	public static List<String> handleInitParameters(Map<String, Object> properties) throws Exception
 	{
-		// The bundle is loaded per call with the client locale, so messages follow the caller's
-		// locale; the helpers below depend on this having run first.
-		initParamsBundle = ResourceBundle.getBundle(InitParamsUtilMsg.class.getName(), NLSUtil.getClientLocale());
+		// The bundle is loaded per call with the client locale into a local variable, so messages
+		// follow the caller's locale.
+		ResourceBundle initParamsBundle = ResourceBundle.getBundle(InitParamsUtilMsg.class.getName(), NLSUtil.getClientLocale());
 
 		// A missing INIT_PARAMS entry starts from an empty list rather than null.
 		List<String> paramsList = (List<String>) properties.get(INIT_PARAMS);
@@ -89,17 +87,18 @@ public class EMCLIInitParamsUtil
 			String srcTargetName = (String) properties.get(SRC_DB_TARGET_NAME);
 			String srcTargetType = (String) properties.get(SRC_DB_TARGET_TYPE);
 
-			// Name and type are only checked for presence here; the GUID lookup itself uses
-			// REFERENCE_DB_TARGET with the fixed type "oracle_database".
+			// Name and type are checked for presence here. The GUID lookup uses REFERENCE_DB_TARGET
+			// with the fixed type "oracle_database" when it is given, else the source name and type.
 			if (isNullOrEmpty(srcTargetName) || isNullOrEmpty(srcTargetType))
 			{
 				String message = initParamsBundle.getString("MISSING_PARAMS_DUPLICATE_CLONE_TYPE");
 				throw new Exception(message);
 			}
 			String referenceDb = (String) properties.get(REFERENCE_DB_TARGET);
-			// A null or unknown reference target surfaces from the entity lookup, not from this
+			// An unknown reference or source target surfaces from the entity lookup, not from this
 			// method.
-			String sourceTargetGuid = getTargetGuid(referenceDb, "oracle_database");
+			String sourceTargetGuid = isNullOrEmpty(referenceDb) ? getTargetGuid(srcTargetName, srcTargetType)
+					: getTargetGuid(referenceDb, "oracle_database");
 
 			paramsList = InitParametersUtil.prepareInitParamsListFromSourceDB(paramsList, sourceTargetGuid, cloneType);
 		}
@@ -162,7 +161,8 @@ public class EMCLIInitParamsUtil
 		}
 		catch (Exception e)
 		{
-			String message = initParamsBundle.getString("ERROR_WHILE_FETCHING_COMPONENT_URN");
+			String message = ResourceBundle.getBundle(InitParamsUtilMsg.class.getName(), NLSUtil.getClientLocale())
+					.getString("ERROR_WHILE_FETCHING_COMPONENT_URN");
 			throw new Exception(message);
 		}
 	}
