@@ -76,12 +76,12 @@ public class InitParamModel
 
 	/**
 	 * Turns a size with a K, M or G suffix (with or without a trailing B) into a whole number of
-	 * bytes, using 1024 steps: "2.5MB" gives 2621440. The number is formatted with client locale
+	 * bytes, using 1024 steps: "2.5MB" gives 2621440. The number is formatted with US locale
 	 * symbols; unparsable text throws NumberFormatException.
 	 */
 	private String getFormattedValueInBytes(String paramValue)
 	{
-		DecimalFormat decimalFormat = new DecimalFormat("#", DecimalFormatSymbols.getInstance(NLSUtil.getClientLocale()));
+		DecimalFormat decimalFormat = new DecimalFormat("#", DecimalFormatSymbols.getInstance(Locale.US));
 
 		Double doubleValue = null;
 		// Check for Giga byte values
