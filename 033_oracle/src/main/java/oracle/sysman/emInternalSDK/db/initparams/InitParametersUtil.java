@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -63,8 +64,6 @@ public class InitParametersUtil
 	
 	private static final String EQUALS = "=";
 	
-	private static ResourceBundle initParamsBundle;
-	
 	private static String VLDN_TASK_TEMPLATEVALIDATION_CHECK = "oracle.sysman.assistants.dbca.dbcx.validation.TemplateValidation";
 	
 	private static final String LOG_ARCHIVE_DUPLEX_DEST = "log_archive_duplex_dest";
@@ -84,11 +83,12 @@ public class InitParametersUtil
 	public static List<String> prepareInitParamsListFromProfile(List<String> usersInput, 		  String strProfileURN) throws Exception
 	{
 		List<String> finalInitParamsList = new ArrayList<String>();
+		ResourceBundle initParamsBundle = null;
 		try
 		{	
 
-			// The bundle is stored in a shared static field and reloaded on every call, so
-			// concurrent callers in other locales may read each other's messages.
+			// The bundle is held in a local variable, so each caller reads messages in its own
+			// locale.
 			initParamsBundle = ResourceBundle.getBundle( InitParamsUtilMsg.class.getName(), NLSUtil.getClientLocale() );
 			ProfileMetadata profileData = parseRawInitParamsFromProfile(strProfileURN);
 			finalInitParamsList = filterAndAddUsersInput(usersInput, profileData.initSavedMap,profileData.provisioningMode);
@@ -139,6 +139,7 @@ public class InitParametersUtil
 	public static List<String> prepareInitParamsListFromSourceDB(List<String> usersInput, 		  String sourceTargetGuid, String cloneType) throws Exception
 	{
 		List<String> finalInitParamsList = new ArrayList<String>();
+		ResourceBundle initParamsBundle = null;
 		try
 		{
 			initParamsBundle = ResourceBundle.getBundle( InitParamsUtilMsg.class.getName(), NLSUtil.getClientLocale() );
@@ -248,7 +249,11 @@ public class InitParametersUtil
 	        URN innerURN = URN.fromString(dataComponentURN);
 	        // An empty path makes getFileContentFromComponent pick the first file whose name
 	        // starts with "init".
-	        m_initFileContent = getFileContentFromComponent(innerURN, "");
+	        try {
+	        	m_initFileContent = getFileContentFromComponent(innerURN, "");
+	        } finally {
+	        	ProvisioningRequest.clearContext();
+	        }
         } else {
         	m_initFileContent = parseEntityAttachement(profileURN, cmgr);
         }
@@ -422,6 +427,8 @@ public class InitParametersUtil
 			Component comp = ComponentManagerFactory.getInstance().getComponentManager().getComponent(urn);
 			//  We have the component...get the fileset
 		    FileSet fileSet = comp.getFileSet();
+		    if (null == fileSet)
+		      return null;
 		    //  Make sure we have a valid path
 		    if(path == null || path.trim().length()<= 0)
 		    {	
@@ -438,10 +445,6 @@ public class InitParametersUtil
 			    	}
 		    	}
 		    }
-		    // This null check runs after fileSet has already been iterated above when path is
-		    // empty, so it only protects the explicit-path case.
-		    if (null == fileSet)
-		      return null; 
 		    if(path == null || path.trim().length() <= 0)
 		    	return null;
 		    if (!fileSet.canRetrieveInputStream())
@@ -461,6 +464,8 @@ public class InitParametersUtil
 		    	}
 		    } catch(IOException ex) {
 		    	throw new Exception(ex.getMessage());
+		    } finally {
+		    	br.close();
 		    }
 		    String text = builder.toString();
 		    return text;	    
@@ -550,25 +555,27 @@ public class InitParametersUtil
 				String filename = attach.getFileName();
 				inputStream = attach.getInputStream();
 			}
-			// If the component has no attachments, inputStream stays null here when the reader is
-			// built.
+			// If the component has no attachments, no init parameters are returned.
+			if (inputStream == null)
+				return iniParamsStr.toString();
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream,"UTF-8");
 			buf =  new StringBuffer();
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);			
+			try {
 			String str = bufferedReader.readLine();
 			int count=0;
 			// Wrap the attachment content in an Information element
 			while (str != null) {
 				++count;
 				// The wrapper element is placed after the first line when that line starts with
-				// "xml", and before it otherwise, so the parser sees one Information element named
+				// "<?xml", and before it otherwise, so the parser sees one Information element named
 				// by the validation task key. Lines are joined without separators.
-				if (count==1 && str.startsWith("xml"))
+				if (count==1 && str.startsWith("<?xml"))
 				{
 					buf.append(str);
 					buf.append("<Information name=\""+VLDN_TASK_TEMPLATEVALIDATION_CHECK+"\">");
 				}
-				else if (count==1 && !str.startsWith("xml"))
+				else if (count==1 && !str.startsWith("<?xml"))
 				{	
 					buf.append("<Information name=\""+VLDN_TASK_TEMPLATEVALIDATION_CHECK+"\">");
 					buf.append(str);
@@ -578,12 +585,13 @@ public class InitParametersUtil
 				
 				str = bufferedReader.readLine();
 			}
-			bufferedReader.close();
+			} finally {
+				bufferedReader.close();
+			}
 			buf.append("</Information>");
-			extractTemplateInfo(buf.toString());
-			// This is a fresh TemplateInfo, not the one filled by extractTemplateInfo, so
-			// getParams() reflects only what a new instance holds.
-			TemplateInfo templateInformation = new TemplateInfo();
+			// The TemplateInfo is filled by extractTemplateInfo, so getParams() reflects the
+			// parsed template.
+			TemplateInfo templateInformation = extractTemplateInfo(buf.toString());
 			InitParameters initParam = templateInformation.getParams();
 			if(null!=initParam)
 			{
@@ -598,7 +606,7 @@ public class InitParametersUtil
 					if (null != customSgaStr && "false".equalsIgnoreCase(customSgaStr.trim()))
 						customSGAValue = false;
 				}
-				NumberFormat numFormat = NumberFormat.getInstance(NLSUtil.getClientLocale());
+				NumberFormat numFormat = NumberFormat.getInstance(Locale.US);
 				DecimalFormat decimalFormat = (DecimalFormat) numFormat;
 				// Pattern "#" formats with no fraction digits and no grouping, so 2 MB becomes
 				// 2097152 rather than a locale-grouped string.
@@ -773,14 +781,16 @@ public class InitParametersUtil
 	/**
 	 * This API will get the required information from xml.
 	 * @param infoXML
+	 * @return the TemplateInfo filled from the xml
 	 */
-	private static void extractTemplateInfo(String infoXML)
+	private static TemplateInfo extractTemplateInfo(String infoXML)
 	{
 		TemplateInfo templateInformation = new TemplateInfo();
 		InformationParser parser = new InformationParser();
 		Hashtable infoHandlerMap = new Hashtable();
 		infoHandlerMap.put(VLDN_TASK_TEMPLATEVALIDATION_CHECK, templateInformation);
 		parser.parseInformation(infoXML, infoHandlerMap);
+		return templateInformation;
 	}
 	
 	/**
