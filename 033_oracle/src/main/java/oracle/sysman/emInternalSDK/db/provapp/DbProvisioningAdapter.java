@@ -133,10 +133,9 @@ public class DbProvisioningAdapter
    * because Adapter is light weight function
    * @return instance of Adapter
    */
-  public static DbProvisioningAdapter instance(Connection conn)
+  public static synchronized DbProvisioningAdapter instance(Connection conn)
   {
-    // Lazy creation has no locking, so two threads arriving together may each construct an
-    // instance.
+    // Lazy creation is done under the class lock, so only one instance is ever constructed.
     if(instance == null)
     {
       instance = new DbProvisioningAdapter();
@@ -153,7 +152,7 @@ public class DbProvisioningAdapter
     return m_conn.get();
   }
 
-  public List<ProvAppProcedureInfo> getProcedureList(String targetName, String targetType,String action) throws SQLException, ProvAppMissingDataException, PAFException,ProvAppMetadataNotFoundException
+  public synchronized List<ProvAppProcedureInfo> getProcedureList(String targetName, String targetType,String action) throws SQLException, ProvAppMissingDataException, PAFException,ProvAppMetadataNotFoundException
   {
 	 TargetManager tgtManager = TargetManager.getInstance();
 	    // Only rac_database targets are looked up here; every other type goes straight to the
@@ -161,6 +160,7 @@ public class DbProvisioningAdapter
 	    if (null != tgtManager && !isNullOrEmpty(targetName) && !isNullOrEmpty(targetType)
 	        && targetType.equals("rac_database"))
 	    {
+	      applnNames = new ArrayList<String>();
 	      try
 	      {
 	        TargetInstance targetInstance =
@@ -206,7 +206,7 @@ public class DbProvisioningAdapter
    * @throws ProvAppMissingDataException
    * @throws PAFException
    * **/
-  public List<ProvAppProcedureInfo> getProcedureList(String targetType, String action) throws SQLException, ProvAppMissingDataException, PAFException
+  public synchronized List<ProvAppProcedureInfo> getProcedureList(String targetType, String action) throws SQLException, ProvAppMissingDataException, PAFException
   {
     Map<String, String> customMap = null;
     List<ProvAppProcedureInfo> procList = null;
@@ -662,7 +662,7 @@ public class DbProvisioningAdapter
     return false;
   }
 
-  public ProvAppProcedureInfo fetchOutOfBoxDP(String targetType, String action,String version) throws ProvAppMissingDataException, SQLException, PAFException
+  public synchronized ProvAppProcedureInfo fetchOutOfBoxDP(String targetType, String action,String version) throws ProvAppMissingDataException, SQLException, PAFException
   {
 	  if(targetType.equalsIgnoreCase("rac_database")){
 		  // The list is replaced rather than cleared, so names left on the shared singleton by
