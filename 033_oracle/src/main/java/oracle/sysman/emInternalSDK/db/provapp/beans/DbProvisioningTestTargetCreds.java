@@ -32,8 +32,8 @@ public class DbProvisioningTestTargetCreds
 
 	/**
 	 * Returns SUCCESS_STATUS or FAILED_STATUS once a test runs. It returns NOT_VALIDATE_STATUS if
-	 * the credential service or the metadata lookup throws EMCredentialException. Other
-	 * exceptions, such as a null credInfo or no registered test class, are not caught.
+	 * the credential service or the metadata lookup throws EMCredentialException, or if no test
+	 * class is registered. Other exceptions, such as a null credInfo, are not caught.
 	 */
 	public String doTest(EMCredentialInfo credInfo, String targetName , String targetType)
 	{
@@ -59,6 +59,8 @@ public class DbProvisioningTestTargetCreds
 			// getTestClass looks only at registered configs, while getTestViewBean falls back to a
 			// default config. This call can therefore be null even when the view bean is not.
 			EMTestCredentials testCredentialObj = ms.getTestClass(targetType, credtype);
+			if (testCredentialObj == null)
+				return testStatus;
 
 			// tn and tt stay empty unless a view bean exists or the credential has global scope.
 			// In that case the test runs with an empty target name.
