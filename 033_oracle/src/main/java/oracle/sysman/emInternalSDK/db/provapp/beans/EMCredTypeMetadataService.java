@@ -46,7 +46,11 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	 */
 	public EMTestCredsViewBean getTestViewBean(String targettype, String credType)
 	{
-		EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
+		EMCredTypeConfig config;
+		synchronized (s_credTypeConfig)
+		{
+			config = s_credTypeConfig.get(makeKey(targettype, credType));
+		}
 		if (config == null)
 		{
 			// A lookup that misses registers a bare default config for this pair. Later lookups
@@ -85,7 +89,11 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	public EMTestCredentials getTestClass(String targettype, String credType)
 	{
 		EMTestCredentials testClass;
-		EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
+		EMCredTypeConfig config;
+		synchronized (s_credTypeConfig)
+		{
+			config = s_credTypeConfig.get(makeKey(targettype, credType));
+		}
 
 		if (config == null)
 		{
@@ -136,7 +144,10 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	 */
 	public void registerCredentialTypeConfig(EMCredTypeConfig config)
 	{
-		s_credTypeConfig.put(makeKey(config.getTargetType(), config.getCredType()), config);
+		synchronized (s_credTypeConfig)
+		{
+			s_credTypeConfig.put(makeKey(config.getTargetType(), config.getCredType()), config);
+		}
 	}
 
 	/**
