@@ -98,6 +98,7 @@ public class HostNetIntf
       catch (Exception e)
       {
         logger.severe("Error occurs while getting oct format string of ip address", e);
+        return null;
       }
 
       // A parse failure is logged, and the octets not yet filled stay zero. Fewer than four dotted
