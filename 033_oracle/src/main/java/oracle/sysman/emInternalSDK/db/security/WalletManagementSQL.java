@@ -28,9 +28,9 @@ public abstract interface WalletManagementSQL
   public static final String masterKeyQuery             = "SELECT TAG FROM V$ENCRYPTION_KEYS WHERE KEY_ID = ?";
   public static final String TYPE_WALLET                = "WALLET";
   /**
-   * Maps lower-case 'file' to 'WALLET'; the pre-12 query below maps both cases.
+   * Maps 'file' in either case to 'WALLET', as the pre-12 query below does.
    */
-  public static final String WALLET_BASIC_INFO_SQL_FOR_ALL_DB_VERSION      = "select decode(wrl_type,'file','WALLET',wrl_type) as type,wrl_parameter, status from  v$encryption_wallet";
+  public static final String WALLET_BASIC_INFO_SQL_FOR_ALL_DB_VERSION      = "select decode(wrl_type,'FILE','WALLET','file','WALLET',wrl_type) as type,wrl_parameter, status from  v$encryption_wallet";
   
   public static final String WALLET_INFO_SQL_PRE_12V             = "select decode(wrl_type,'FILE','WALLET','file','WALLET',wrl_type) as type,wrl_parameter, status from  v$encryption_wallet";
   /**
