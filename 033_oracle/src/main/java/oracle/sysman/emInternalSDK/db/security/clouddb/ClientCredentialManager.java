@@ -71,19 +71,36 @@ public class ClientCredentialManager
 				{
 					throw new IllegalArgumentException("invalid entry in credZip: " + ze.getName());
 				}
+				if (ze.isDirectory())
+				{
+					newFile.mkdirs();
+					continue;
+				}
 				// Entries may sit in subfolders that the zip does not list as separate directory
 				// entries, so parents are created first.
 				new File(newFile.getParent()).mkdirs();
 				FileOutputStream fos = new FileOutputStream(newFile);
-				fis = credZip.getInputStream(ze);
-				// read returns -1 at the end of the entry; a 0 also ends the loop, which a
-				// blocking read does not return for a non-empty buffer.
-				while ((len = fis.read(buffer)) > 0)
+				try
 				{
-					fos.write(buffer, 0, len);
+					fis = credZip.getInputStream(ze);
+					try
+					{
+						// read returns -1 at the end of the entry; a 0 also ends the loop, which a
+						// blocking read does not return for a non-empty buffer.
+						while ((len = fis.read(buffer)) > 0)
+						{
+							fos.write(buffer, 0, len);
+						}
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
-				fos.close();
-				fis.close();
+				finally
+				{
+					fos.close();
+				}
 			}
 			s_log.debug("saveClientCredentialOMS executed");
 			return fp.getAbsolutePath();
@@ -274,9 +291,8 @@ public class ClientCredentialManager
 		}
 		String sql = "SELECT CRED_ZIP FROM MGMT_AUTO_DB_CLIENT_CRED where TARGET_GUID = ?";
 		SQL readSql = new SQL(sql, SQL.RunsAgainst.Repository, SQL.SQLType.SQL);
-		// The target id is bound as the raw bytes of the string, while the save path binds it as a
-		// string.
-		readSql.addParameter(SQL.InputDataType.RAW, targetGuid.getBytes());
+		// The target id is bound as a string, as the save path binds it.
+		readSql.addParameter(SQL.InputDataType.STRING, targetGuid);
 		EMSecurityContext.getSecurityContext();
 		Connection reposCon = EMSecurityContext.getConnection();
 		List<DynaBean> result = DBSQLUtil.executeSQL(reposCon, readSql);
@@ -346,8 +362,14 @@ public class ClientCredentialManager
 			}
 			new File(newFile.getParent()).mkdirs();
 			fos = new FileOutputStream(newFile);
-			fos.write(((byte[])credZip.getZipEntires().get(ze)));
-			fos.close();
+			try
+			{
+				fos.write(((byte[])credZip.getZipEntires().get(ze)));
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		return fp.getAbsolutePath();
 	}
