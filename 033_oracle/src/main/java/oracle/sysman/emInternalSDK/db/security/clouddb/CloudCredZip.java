@@ -26,9 +26,9 @@ public class CloudCredZip
 
 	public InputStream getZipEntry(String entryName)
 	{
-		// Lookup ignores case; an unknown name passes null to ByteArrayInputStream, which throws
-		// NullPointerException.
-		return (entryName == null) ? null : new ByteArrayInputStream(zipEntires.get(entryName.toLowerCase()));
+		// Lookup ignores case; an unknown name returns null.
+		byte[] content = (entryName == null) ? null : zipEntires.get(entryName.toLowerCase());
+		return (content == null) ? null : new ByteArrayInputStream(content);
 	}
 
 	public void setCloudDbTnsOra(CloudDbTnsOra cloudDbTnsOra)
