@@ -531,7 +531,11 @@ public class UserManagement implements UserManagementConstants {
         sql += " GLOBALLY AS " + toStringLiteral(globallyAs);
 	  } 
 	  else if ("EXTERNALLY".equalsIgnoreCase(identified) && externallyAs != null) {
-		sql += " EXTERNALLY " + externallyAs;
+		String ext = externallyAs.trim();
+		if (ext.matches("(?is)AS\\s.*")) {
+		  ext = ext.substring(2).trim();
+		}
+		sql += " EXTERNALLY" + (ext.length() > 0 ? " AS " + toStringLiteral(ext) : "");
 	  }
 	  else {
 		String error = " Invalid SQL Syntax : IDENTIFIED keyword";
@@ -721,7 +725,7 @@ public class UserManagement implements UserManagementConstants {
 		
 	try
 	{
-	  String sql = "REVOKE  " + roleOrPriv + " FROM " +  SQLCheckUtil.enquoteName(useraccount.trim(),true);;
+	  String sql = "REVOKE  " + checkRoleOrPriv(roleOrPriv) + " FROM " +  SQLCheckUtil.enquoteName(useraccount.trim(),true);;
 	  if (withRestriction) {
 		sql += " RESTRICT";
 	  }
@@ -808,7 +812,7 @@ public class UserManagement implements UserManagementConstants {
 		
 	try
 	{
-	  String sql = "GRANT  " + roleOrPriv + " TO " +  SQLCheckUtil.enquoteName(useraccount.trim(),true);;
+	  String sql = "GRANT  " + checkRoleOrPriv(roleOrPriv) + " TO " +  SQLCheckUtil.enquoteName(useraccount.trim(),true);;
 	  if (withAdminOption) {
 		sql += " WITH ADMIN OPTION";
 	  } else if (withGrantOption) {
@@ -922,7 +926,7 @@ public class UserManagement implements UserManagementConstants {
 		// Stored credentials are used only when no user name, password and role are given
 		if ((dbUserName==null || dbUserName.length()<=0) && (dbUserPassword==null || dbUserPassword.length()<=0)
 				&& (dbUserRole==null || dbUserRole.length()<=0)) {
-		  if ((dbCredOwner==null || dbCredOwner.length()<=0) && dbCredName!=null && dbCredName.length() <= 0) {
+		  if ((dbCredOwner==null || dbCredOwner.length()<=0) && (dbCredName==null || dbCredName.length() <= 0)) {
 		    if (dbPrefCred!=null && dbPrefCred.length()>0 || dbCredName==null || dbCredName.length() > 0) {
 			  EMSecurityContext.getSecurityContext();
 			  EMCredentialService cs = EMSecurityContext.getCredentialService();
@@ -985,7 +989,7 @@ public class UserManagement implements UserManagementConstants {
 		// Stored credentials are used only when no user name, password and role are given
 		if ((dbUserName==null || dbUserName.length()<=0) && (dbUserPassword==null || dbUserPassword.length()<=0)
 				&& (dbUserRole==null || dbUserRole.length()<=0)) {
-		  if ((dbCredOwner==null || dbCredOwner.length()<=0) && dbCredName!=null && dbCredName.length() <= 0) {
+		  if ((dbCredOwner==null || dbCredOwner.length()<=0) && (dbCredName==null || dbCredName.length() <= 0)) {
 		    if (dbPrefCred!=null && dbPrefCred.length()>0 || dbCredName==null || dbCredName.length() > 0) {
 			  EMSecurityContext.getSecurityContext();
 			  EMCredentialService cs = EMSecurityContext.getCredentialService();
@@ -1054,6 +1058,24 @@ public class UserManagement implements UserManagementConstants {
           s = s.substring(1, s.length() - 1).replace("''", "'");
       }
       return SQLCheckUtil.enquoteLiteral(s);
+  }
+
+  private static String checkRoleOrPriv(String roleOrPriv) throws SQLException
+  {
+      String s = (roleOrPriv == null) ? "" : roleOrPriv.trim();
+      String bare = s.replaceAll("\"[^\"]*\"", " ");
+      boolean ok = s.length() > 0 && bare.matches("[\\w$#.,()\\s]+");
+      if (ok) {
+          for (String tok : bare.toUpperCase().split("[^\\w$#]+")) {
+              if (tok.equals("TO") || tok.equals("FROM") || tok.equals("WITH") || tok.equals("IDENTIFIED")) {
+                  ok = false;
+              }
+          }
+      }
+      if (!ok) {
+          throw new SQLException("Invalid role or privilege : " + roleOrPriv);
+      }
+      return s;
   }
 
   private static final int convertStrtoNum(final String valueStr)
