@@ -146,18 +146,20 @@ public class DbThinProvAdapter
   }
 
   // Create an Adapter object for the caller.
-  public static DbThinProvAdapter getInstance() throws ProvAppMetadataNotFoundException,
+  public static synchronized DbThinProvAdapter getInstance() throws ProvAppMetadataNotFoundException,
     ProvAppIllegalDataFormatException, SQLException
   {
-    // The reflective provider lookup runs once per JVM, on the first call. It uses the connection
-    // from the current security context, not any connection passed to the other methods.
+    // The reflective provider lookup runs on the first call, and again on later calls until it
+    // succeeds. It uses the connection from the current security context, not any connection
+    // passed to the other methods.
     if (instance == null)
     {
-      instance = new DbThinProvAdapter();
-      // instance is assigned before initialization runs. If initializeServiceHelper throws, later
-      // calls find instance non-null and return the same object without trying again. There is no
-      // locking, so concurrent first calls can each build and initialize their own adapter.
-      instance.initializeServiceHelper();
+      DbThinProvAdapter adapter = new DbThinProvAdapter();
+      // instance is assigned only after initialization succeeds. If initializeServiceHelper throws,
+      // instance stays null and a later call tries again. The method is synchronized, so
+      // concurrent first calls share one adapter.
+      adapter.initializeServiceHelper();
+      instance = adapter;
     }
     return instance;
   }
@@ -462,13 +464,12 @@ public class DbThinProvAdapter
           // mapping.
           volDataBean.setVolumeOldMountPoint(mapVols.get("storage.volume.mount.point"));
           volDataBean.setVolumeMountPoint(mapVols.get("storage.volume.mount.point"));
-          // Size arrives in kilobytes and is stored in gigabytes. Math.round yields a whole number
-          // before the *1000/1000 step, so the result is always whole gigabytes. For example,
-          // "3670016" KB is 3.5 GB, which rounds to 4.0, and "5242880" KB gives 5.0. A missing key
+          // Size arrives in kilobytes and is stored in gigabytes, rounded to three decimal places.
+          // For example, "3670016" KB is 3.5 GB, and "5242880" KB gives 5.0. A missing key
           // makes parseFloat throw NullPointerException, and a non-numeric value makes it throw
           // NumberFormatException; neither is caught here.
-          volDataBean.setCloneSize((float) ((Math.round(Float
-            .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f)) * 1000f) / 1000f)); //Size in GBs.
+          volDataBean.setCloneSize((float) (Math.round(Float
+            .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f) * 1000f) / 1000f)); //Size in GBs.
 
           volList.add(volDataBean);
         }
@@ -542,10 +543,10 @@ public class DbThinProvAdapter
           volDataBean.setVolumeOldMountPoint(mapVols.get("storage.volume.mount.point"));
           volDataBean.setVolumeMountPoint(mapVols.get("storage.volume.mount.point"));
           // Same conversion as the non-sync lookup: kilobytes divided by 1024*1024, rounded to
-          // whole gigabytes. For example, 3670016 KB becomes 4.0. A missing or non-numeric size
+          // three decimal places. For example, 3670016 KB becomes 3.5. A missing or non-numeric size
           // throws out of this method unwrapped.
-          volDataBean.setCloneSize((float) ((Math.round(Float
-            .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f)) * 1000f) / 1000f));
+          volDataBean.setCloneSize((float) (Math.round(Float
+            .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f) * 1000f) / 1000f));
 
           volList.add(volDataBean);
         }
@@ -982,9 +983,8 @@ public class DbThinProvAdapter
 
       int index = 0;
 
-      // The three arrays are meant to stay parallel by target. index advances only for targets
-      // whose credential map is non-null, so a target without credentials has its host name
-      // overwritten by the next target, and the last slot stays null.
+      // The three arrays stay parallel by target. index advances for every target, so a target
+      // without credentials keeps its host name and leaves its credential slots null.
       for (Target tgt : targetList.getValues())
       {
         hosts[index] = tgt.getName();
@@ -1025,8 +1025,8 @@ public class DbThinProvAdapter
               }
             }
           }
-          index++;
         }
+        index++;
       }
       input.put("smf.input.target.host.list", hosts);
       input.put("smf.input.target.root.cred.guid.list", rootCredentialGuids);
@@ -1174,8 +1174,8 @@ public class DbThinProvAdapter
 
       int index = 0;
 
-      // index advances only for targets with a non-null credential map, so a target without
-      // credentials is overwritten by the next one.
+      // index advances for every target, so a target without credentials keeps its host name and
+      // leaves its credential slots null.
       for (Target tgt : targetList.getValues())
       {
         hosts[index] = tgt.getName();
@@ -1214,8 +1214,8 @@ public class DbThinProvAdapter
               }
             }
           }
-          index++;
         }
+        index++;
       }
       input.put("smf.input.target.host.list", hosts);
       input.put("smf.input.target.root.cred.guid.list", rootCredentialGuids);
@@ -1313,7 +1313,7 @@ public class DbThinProvAdapter
     ConfigData result = null;
     logger.fine("prepareDeleteTargetConfigData Method - Entry");
     logger.fine("Input Param : Target GUID : " + targetGuid);
-    if (null == targetGuid && targetGuid.trim().length() == 0 && ProvisioningUtil.isNullOrEmpty(targetId))
+    if ((null == targetGuid || targetGuid.trim().length() == 0) && ProvisioningUtil.isNullOrEmpty(targetId))
     {
       throw new InvalidEntityException("Invalid target guid");
     }
@@ -1380,15 +1380,13 @@ public class DbThinProvAdapter
               }
               else if (credMap.containsKey(dbCredKey) && entry.getKey().equals(dbCredKey))
               {
-                // An os_creds entry of the set type is cast to the name-reference class.
-                normalCredentialGuids[index] = ((EMCredentialReferenceForCredName) ref).getReferenceGuid();
+                // An os_creds entry of the set type is read through the set-reference class.
+                normalCredentialGuids[index] = ((EMCredentialReferenceForCredSet) ref).getReferenceGuid();
               }
             }
           }
-          // index advances only for targets with a credential map, so a target without credentials
-          // shares its slot with the next target.
-          index++;
         }
+        index++;
       }
       input.put("smf.input.target.host.list", hosts);
       input.put("smf.input.target.root.cred.guid.list", rootCredentialGuids);
@@ -1423,8 +1421,7 @@ public class DbThinProvAdapter
     ConfigData result = null;
     logger.fine("prepareDeleteSyncTargetConfigData Method - Entry");
     logger.fine("Input Param : Target GUID : " + targetGuid);
-    // A null GUID throws NullPointerException here rather than InvalidEntityException.
-    if (null == targetGuid && targetGuid.trim().length() == 0)
+    if (null == targetGuid || targetGuid.trim().length() == 0)
     {
       throw new InvalidEntityException("Invalid target guid");
     }
