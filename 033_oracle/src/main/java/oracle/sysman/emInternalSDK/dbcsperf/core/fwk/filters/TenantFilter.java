@@ -117,9 +117,11 @@ public class TenantFilter implements Filter {
                     TenantIdStore.setPublicTenantId(publicTenantId);
                 } catch (IllegalArgumentException e) {
                     logger.log(Level.INFO, "{} specifies invalid tenant ID", requestURI);
+                    response.sendError(HttpServletResponse.SC_BAD_REQUEST);
                     return;
                 } catch (IOException e) {
                     logger.log(Level.ERROR, e.getMessage());
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                     return;
                 }
             }
