@@ -125,6 +125,10 @@ public final class LoggingFilter implements Filter {
             }
             logger.log(org.apache.logging.log4j.Level.INFO, sb.toString());
         } finally {
+            ThreadContext.remove(TENANT_ID);
+            ThreadContext.remove(CALLER_ID);
+            ThreadContext.remove(SERVICE_INVOKED);
+            ThreadContext.remove(DIRECTION);
             ECIDStore.clearECID();
         }
     }
