@@ -350,5 +350,6 @@ public class TenantIdStore {
         publicTenantIdThreadLocal.remove();
         internalTenantIdThreadLocal.remove();
         ThreadContext.remove("tenantId");
+        ThreadContext.remove("InternalTenantID");
     }
 }
