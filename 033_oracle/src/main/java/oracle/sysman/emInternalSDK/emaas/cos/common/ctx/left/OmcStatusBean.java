@@ -258,7 +258,10 @@ public class OmcStatusBean {
         if (this == o) {
             return true;
         }
-        // Casts without a type or null check. additionalInfo takes no part in equality or
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        // Casts only after the type and null check. additionalInfo takes no part in equality or
         // hashCode.
         final OmcStatusBean that = (OmcStatusBean) o;
         return Objects.equals(getStartTime(), that.getStartTime())
