@@ -104,6 +104,9 @@ public class CurrentStepWorker extends RetriedStepWorker {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof CurrentStepWorker)) {
+            return false;
+        }
         CurrentStepWorker other = (CurrentStepWorker) obj;
         return super.equals(other)
                && Objects.equals(name, other.name)
