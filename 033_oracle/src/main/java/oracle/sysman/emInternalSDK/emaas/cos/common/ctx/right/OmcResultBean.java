@@ -44,11 +44,18 @@ public class OmcResultBean {
 
     @Override
     public boolean equals(Object obj) {
-        // A non-OmcResultBean argument throws ClassCastException; a null argument throws
-        // NullPointerException instead of returning false.
+        // A null or non-OmcResultBean argument is never equal.
+        if (!(obj instanceof OmcResultBean)) {
+            return false;
+        }
         OmcResultBean other = (OmcResultBean) obj;
         return Objects.equals(omc, other.omc)
                && Objects.equals(result, other.result);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(omc, result);
     }
 
     public void clear() {
