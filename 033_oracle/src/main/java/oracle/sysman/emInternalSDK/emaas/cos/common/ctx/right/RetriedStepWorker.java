@@ -37,7 +37,7 @@ public class RetriedStepWorker extends OmcResultBean {
     }
 
     /**
-     * vars is not copied, so the copy's vars is null; each stage copy throws NullPointerException
+     * vars is copied through getLinkedMap; each stage copy throws NullPointerException
      * if the source stage is null.
      */
     public RetriedStepWorker(RetriedStepWorker other) {
@@ -46,6 +46,7 @@ public class RetriedStepWorker extends OmcResultBean {
         this.pre = new StageBean(other.getPre());
         this.operation = new StageBean(other.getOperation());
         this.post = new StageBean(other.getPost());
+        this.vars = CosUtils.getLinkedMap(other.getVars());
     }
 
     public static RetriedStepWorker create() {
@@ -92,8 +93,11 @@ public class RetriedStepWorker extends OmcResultBean {
 
     @Override
     public boolean equals(Object obj) {
-        // Casts without a type check; the stages compare by StageBean.equals and vars by map
-        // equality.
+        // A null or non-RetriedStepWorker argument is never equal; the stages compare by
+        // StageBean.equals and vars by map equality.
+        if (!(obj instanceof RetriedStepWorker)) {
+            return false;
+        }
         RetriedStepWorker other = (RetriedStepWorker) obj;
         return super.equals(other)
                && Objects.equals(pre, other.pre)
