@@ -38,13 +38,14 @@ public class ServiceManagerInteraction {
 
   /**
    * Props are used only on the first call that creates the instance, and they are ignored
-   * afterwards. The lazy check is not synchronized, so concurrent first calls may each build and
-   * init an instance, and the last assignment wins.
+   * afterwards. The lazy check is synchronized, so concurrent first calls build and init only one
+   * instance.
    */
-  public static ServiceManagerInteraction getInstance(Properties props) {
+  public static synchronized ServiceManagerInteraction getInstance(Properties props) {
     if (_theOneInstance == null) {
-      _theOneInstance = new ServiceManagerInteraction();
-      _theOneInstance.init(props);
+      ServiceManagerInteraction smi = new ServiceManagerInteraction();
+      smi.init(props);
+      _theOneInstance = smi;
     }
     return _theOneInstance;
   }
