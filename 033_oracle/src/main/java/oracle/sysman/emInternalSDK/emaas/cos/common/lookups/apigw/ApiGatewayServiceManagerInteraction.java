@@ -45,7 +45,7 @@ public class ApiGatewayServiceManagerInteraction extends ServiceManagerInteracti
 	 * The props are applied only when the singleton is first created; later calls return the
 	 * existing instance and ignore their argument.
 	 */
-	public static ApiGatewayServiceManagerInteraction getInstance(Properties props) {
+	public static synchronized ApiGatewayServiceManagerInteraction getInstance(Properties props) {
 		if (_theOneInstance == null) {
 			_theOneInstance = new ApiGatewayServiceManagerInteraction();
 			_theOneInstance.init(props);
