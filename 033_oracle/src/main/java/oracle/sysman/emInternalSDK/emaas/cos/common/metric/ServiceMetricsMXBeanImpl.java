@@ -76,7 +76,9 @@ public class ServiceMetricsMXBeanImpl implements ServiceMetricsMXBean {
 
 	@Override
 	public List<PerfOperationAttributes> getPerfOperations() {
-		return perfOperations;
+		synchronized (this) {
+			return new LinkedList<>(perfOperations);
+		}
 	}
 
 }
