@@ -45,8 +45,10 @@ public class ServiceStatus {
 
 		// Overwrites the only stored entry, so setting the status of a second service replaces the
 		// first.
-		m_serviceName = serviceName;
-		m_serviceStatus = metricServiceStatus;
+		synchronized (ServiceStatus.class) {
+			m_serviceName = serviceName;
+			m_serviceStatus = metricServiceStatus;
+		}
 	}
 
 	/**
@@ -55,8 +57,10 @@ public class ServiceStatus {
 	public String getStatus(String serviceName) {
 		MetricServiceStatus metricServiceStatus = MetricServiceStatus.Unknown;
 
-		if (m_serviceName != null && m_serviceName.equals(serviceName)) {
-			metricServiceStatus = m_serviceStatus;
+		synchronized (ServiceStatus.class) {
+			if (m_serviceName != null && m_serviceName.equals(serviceName)) {
+				metricServiceStatus = m_serviceStatus;
+			}
 		}
 		return metricServiceStatus.toString();
 	}
