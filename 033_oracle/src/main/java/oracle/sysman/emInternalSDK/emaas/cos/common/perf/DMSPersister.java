@@ -1,5 +1,8 @@
 package oracle.sysman.emInternalSDK.emaas.cos.common.perf;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.dms.instrument.Noun;
@@ -18,6 +21,9 @@ public class DMSPersister implements PerfMetricWriter.Persister  {
 
 	static ConcurrentHashMap<String, DMSInfo> dmsInfoMap = new ConcurrentHashMap<String, DMSPersister.DMSInfo>();
 	static Noun emcosNoun = null;
+
+	// weak keys (PerfMetric keeps identity equality), so a metric that is never ended is not held
+	private static final Map<PerfMetric, Long> dmsTokens = Collections.synchronizedMap(new WeakHashMap<PerfMetric, Long>());
 
 	private Noun emcosDMSRoot;
 
@@ -39,9 +45,8 @@ public class DMSPersister implements PerfMetricWriter.Persister  {
 	public void start(PerfMetric met) {
 		DMSInfo dmsInfo = null;
 		
-		// The event is created once per metadata key and reused afterwards; the token of the
-		// latest start is kept on the shared entry, so overlapping starts for one key overwrite
-		// each other's token.
+		// The event is created once per metadata key and reused afterwards; the token of each
+		// start is kept per metric, so overlapping starts for one key keep their own token.
 		if (! dmsInfoMap.containsKey(met.getMetadataKey()))	{
 			if (emcosNoun == null) {
 				 emcosNoun = Noun.create(emcosDMSRoot, "emcos", "emcos");
@@ -57,21 +62,27 @@ public class DMSPersister implements PerfMetricWriter.Persister  {
 			// bit mask of the derived DMS metrics to collect for this event
 			dmsInfo.totalTimeSpentMetric.deriveMetric(511);
 
-			dmsInfoMap.put(met.getMetadataKey(), dmsInfo);
+			DMSInfo existing = dmsInfoMap.putIfAbsent(met.getMetadataKey(), dmsInfo);
+			if (existing != null) {
+				dmsInfo = existing;
+			}
 		} else {
 			dmsInfo = dmsInfoMap.get(met.getMetadataKey());
 		}
 		
 		// The start token is what end() hands back to stop the same phase.
-		dmsInfo.dmsMetricToken = dmsInfo.totalTimeSpentMetric.start();
+		long token = dmsInfo.totalTimeSpentMetric.start();
+		dmsInfo.dmsMetricToken = token;
+		dmsTokens.put(met, token);
 	}
 
 	@Override
 	public void end(PerfMetric met) {
 		// A key with no entry never had a start recorded here, so there is nothing to stop.
 		DMSInfo dmsInfo = dmsInfoMap.get(met.getMetadataKey());
+		Long token = dmsTokens.remove(met);
 		if (dmsInfo != null) {
-			dmsInfo.totalTimeSpentMetric.stop(dmsInfo.dmsMetricToken);
+			dmsInfo.totalTimeSpentMetric.stop(token != null ? token : dmsInfo.dmsMetricToken);
 		}
 	}
 
