@@ -55,9 +55,9 @@ public class PerfMetricKey {
 	public PerfMetricKey(String encoded64) {
 		try {
 			byte[] decodedBytes = Base64.decodeBase64(encoded64.getBytes());
-			// split drops trailing empty strings, so a key whose last fields are empty decodes to
-			// fewer than ten fields and the array access below throws.
-			String[] fields = new String(decodedBytes).split(String.valueOf(SEP));
+			// a negative limit keeps trailing empty strings, so a key whose last fields are empty
+			// still decodes to ten fields.
+			String[] fields = new String(decodedBytes).split(String.valueOf(SEP), -1);
 			tenantId = fields[0];
 			userId = fields[1];
 			submissionId = fields[2];
@@ -191,8 +191,8 @@ public class PerfMetricKey {
 	}
 
 	/**
-	 * equals compares all ten fields, with null equal to null; hashCode is not overridden, so
-	 * equal keys can hash differently.
+	 * equals compares all ten fields, with null equal to null; hashCode uses the same fields, so
+	 * equal keys hash alike.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -211,6 +211,12 @@ public class PerfMetricKey {
 			&& Objects.equals(stage, o.stage)
 			&& Objects.equals(entityType, o.entityType) 
 			&& Objects.equals(entityName, o.entityName); 
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(tenantId, userId, submissionId, executionId, workerId,
+				stepName, stepWorkerId, stage, entityType, entityName);
 	}
 
 	private void validate() {
