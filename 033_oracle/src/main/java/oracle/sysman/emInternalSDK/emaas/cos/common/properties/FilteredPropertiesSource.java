@@ -57,7 +57,7 @@ public class FilteredPropertiesSource extends PropertiesSource {
 		// source is returned rather than a source with an empty prefix.
 		if (prefixTill > 0) {
 			b.setLength(prefixTill);
-			return new FilteredPropertiesSource(b.toString(), propertiesSrc);
+			return new FilteredPropertiesSource(b.toString(), separator, propertiesSrc);
 		}
 
 		return propertiesSrc;
