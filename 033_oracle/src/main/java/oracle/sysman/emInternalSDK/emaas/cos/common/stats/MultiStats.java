@@ -39,12 +39,14 @@ public class MultiStats<E extends Enum<E>> {
 	}
 	public EnumMap<E, LongStatistic> getStatsCopy(boolean reset) {
 		EnumMap<E, LongStatistic> map = new EnumMap<E, LongStatistic>(enumClass);
-		// Each entry is copied and then reset separately, so a value added between the two steps
-		// of one entry is lost from both.
+		// Each entry is copied and reset while holding that entry's lock, so a concurrent add()
+		// lands either in the copy or in the reset statistic.
 		for(Map.Entry<E, LongStatistic> e : stats.entrySet()) {
-			map.put(e.getKey(), e.getValue().dup());
-			if(reset)
-				e.getValue().reset();
+			synchronized(e.getValue()) {
+				map.put(e.getKey(), e.getValue().dup());
+				if(reset)
+					e.getValue().reset();
+			}
 		}
 		return map;
 	}
