@@ -56,11 +56,14 @@ public class DefaultWorkerPool extends SizedWorkerPool {
 				
 				int curSize = threadPool.getPoolSize();
 				if(curSize < size) {
-					//prestart threads up to the new size, then restore the core size
+					//prestart threads up to the new size
 					threadPool.setCorePoolSize(size);
 					threadPool.prestartAllCoreThreads();
 					threadPool.setCorePoolSize(curSize);
 				}
+				//keep the core size at the limit so the unbounded queue does not hold the pool at one thread;
+				//idle core threads still time out
+				threadPool.setCorePoolSize(size);
 				curSize = threadPool.getPoolSize();
 				
 			} catch (IllegalArgumentException e) { //shouldnt be any
