@@ -112,9 +112,10 @@ public class DispatcherDaemon <S> extends LifecycleChanges implements StateProvi
 	 * @return work items to dispatch, or null if there are none
 	 */
 	protected List<S> poll() {
+		DaemonServiceWatcher w = watcher;
 		try {
-			if(watcher!=null) {
-				watcher.notify(DaemonServiceWatcher.NotificationStatus.POLL_ITERATION_START);
+			if(w!=null) {
+				w.notify(DaemonServiceWatcher.NotificationStatus.POLL_ITERATION_START);
 			}
 			List<S> workItems = null;
 			int freeWorkerCount = getWorkerPool().getFreeWorkers();
@@ -136,8 +137,8 @@ public class DispatcherDaemon <S> extends LifecycleChanges implements StateProvi
 			logStats();
 			return workItems;
 		} finally {
-			if(watcher!=null) {
-				watcher.notify(DaemonServiceWatcher.NotificationStatus.POLL_ITERATION_END);
+			if(w!=null) {
+				w.notify(DaemonServiceWatcher.NotificationStatus.POLL_ITERATION_END);
 			}
 		}
 	}	
@@ -323,10 +324,12 @@ public class DispatcherDaemon <S> extends LifecycleChanges implements StateProvi
 			this.daemonSuspended = suspended;
 		}
 		public Object call() throws Exception {
-			// Sets the worker thread's flag only when suspended; it does not resume a thread
-			// suspended by earlier work.
+			// Sets the worker thread's flag to match the daemon's state at dispatch time, so a
+			// thread suspended by earlier work is resumed.
 			if(daemonSuspended)
 				DaemonMessageProcessingState.suspend();
+			else
+				DaemonMessageProcessingState.resume();
 			ResourceContext.bindResource(resourceByGroup);
 			return wrapped.call();
 		}
