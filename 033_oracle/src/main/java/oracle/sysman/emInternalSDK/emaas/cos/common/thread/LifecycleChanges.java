@@ -368,8 +368,10 @@ public abstract class LifecycleChanges
     finally
     {
       // Runs on every exit path, including interruption and the early return when the entity did
-      // not reach SUSPENDED.
-      if (resumeAfterRun) resumeNoLock();
+      // not reach SUSPENDED. A suspend still pending is applied first so the resume takes effect;
+      // a dead entity is not resumed.
+      if (resumeAfterRun && currentState == State.RUNNING && nextState == State.SUSPENDED) transitionNoLock();
+      if (resumeAfterRun && currentState != State.DEAD) resumeNoLock();
       stateChangeLock.unlock();
     }
   }
@@ -417,7 +419,9 @@ public abstract class LifecycleChanges
     }
     finally
     {
-      if (resumeAfterRun)
+      // A suspend still pending (caller interrupted) is applied first so the resume takes effect.
+      if (resumeAfterRun && currentState == State.RUNNING && nextState == State.SUSPENDED) transitionNoLock();
+      if (resumeAfterRun && currentState != State.DEAD)
         resumeNoLock();
       stateChangeLock.unlock();
     }
@@ -478,6 +482,7 @@ public abstract class LifecycleChanges
       // kinds of waiter wake up.
       anyStateChanged.signalAll();
       stateChanged.get(currentState).signalAll();
+      if (currentState == State.DEAD) stateChanged.get(State.SUSPENDED).signalAll();
     }
     return currentState;
   }
@@ -560,9 +565,9 @@ public abstract class LifecycleChanges
     try
     {
       final Condition waitCondition = waitToSuspend ? stateChanged.get(State.SUSPENDED) : anyStateChanged;
-      // With waitToSuspend, waits until the state is SUSPENDED; otherwise waits while it stays
+      // With waitToSuspend, waits until the state is SUSPENDED or DEAD; otherwise waits while it stays
       // SUSPENDED. The loop re-checks after each wakeup.
-      while (waitToSuspend ? currentState != State.SUSPENDED : currentState == State.SUSPENDED)
+      while (waitToSuspend ? currentState != State.SUSPENDED && currentState != State.DEAD : currentState == State.SUSPENDED)
       {
         LOG.trace("Awaiting waitToSuspend: {}, currentState: {}", waitToSuspend, currentState);
         waitCondition.await();
