@@ -51,9 +51,13 @@ public class DeleteFileUtils
     FilenameFilter textFilter = getFileNameFilter();
 
     File folderNameFile = new File(folderName);
-    // list returns null on I/O error, which would make the length check throw.
+    // list returns null on I/O error, which is treated as a folder error.
     String[] filesArray = (textFilter == null) ?
       folderNameFile.list() :folderNameFile.list(textFilter);
+    if (filesArray == null) {
+      LOG.warn("Folder {} could not be listed. File delete operation aborted.", folderName);
+      throw new Exception("Folder " + folderName + " could not be listed.");
+    }
 
 
     if (filesArray.length > 0) {
@@ -102,10 +106,9 @@ public class DeleteFileUtils
     //else return the combination of filters that is applied
     return new FilenameFilter() {
       public boolean accept(File dir, String name) {
-        // Only null skips a check; an empty string matches every name, and a blank but non-empty
-        // one must really match.
-        if(        (fileNamePrefix == null || name.startsWith(fileNamePrefix))
-                && (fileNameExt == null || name.endsWith(fileNameExt)) ) {
+        // A null, empty or blank prefix or ext skips that check.
+        if(        (StringUtils.isBlank(fileNamePrefix) || name.startsWith(fileNamePrefix))
+                && (StringUtils.isBlank(fileNameExt) || name.endsWith(fileNameExt)) ) {
           return true;
         } else {
           return false;
