@@ -10,7 +10,6 @@ import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.PropertyNamingStrategy;
 import org.codehaus.jackson.map.SerializationConfig;
-import org.codehaus.jackson.map.type.SimpleType;
 import org.codehaus.jackson.map.type.TypeFactory;
 import org.codehaus.jackson.type.JavaType;
 
@@ -320,8 +319,8 @@ public class JSONReader
 		@Override
 		public JavaType getType(TypeFactory pTypeFactory)
 		{
-			// Built directly from the class; the factory passed in is not used.
-			return SimpleType.construct(this.clazz);
+			// Built from the class through the factory passed in, so container classes are supported.
+			return pTypeFactory.constructType(this.clazz);
 		}
 
 	}
