@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.emaas.cos.common.utils;
 
+import java.net.URLEncoder;
+
 import oracle.sysman.emInternalSDK.emaas.cos.step.ExecutionContext;
 import oracle.sysman.emInternalSDK.emaas.cos.step.ExecutionContextual;
 import oracle.sysman.emInternalSDK.emaas.cos.step.StepContext;
@@ -75,10 +77,10 @@ public class LogAnalyticsURLGeneratorUtil
             try
             {
                 LOG.debug("Generated LA URL {}.", metadataString);
-                // Produces for example ?queryStr='Log Source'='OMC Orchestration Service Output
-                // Logs' AND 'Orchestration Thread'='t1'. Values are added as they are, without URL
-                // encoding or quote escaping.
-                return QUERY_PARAM_PREFIX + LOG_ANALYTICS_URL_PREFIX + EQUAL + metadataString;
+                // Produces for example ?queryStr= followed by the URL encoded form of 'Log Source'='OMC
+                // Orchestration Service Output Logs' AND 'Orchestration Thread'='t1'. The whole query
+                // is URL encoded.
+                return QUERY_PARAM_PREFIX + LOG_ANALYTICS_URL_PREFIX + EQUAL + URLEncoder.encode(metadataString, "UTF-8");
             }
             catch (Exception e)
             {
