@@ -21,9 +21,9 @@ public class MultiPartString {
         this.limit = limit;
         this.parts = parts;
 
-        // A negative limit splits on every separator, so parts must not contain it or they would
-        // not round-trip; non-negative limits skip this check.
-        if (limit < 0){
+        // A zero or negative limit splits on every separator, so parts must not contain it or they would
+        // not round-trip; positive limits skip this check.
+        if (limit <= 0){
             for (String p : parts){
                 if (p != null && p.indexOf(sep) >= 0){
                     throw new IllegalArgumentException("String parts contained separator char " + sep );
