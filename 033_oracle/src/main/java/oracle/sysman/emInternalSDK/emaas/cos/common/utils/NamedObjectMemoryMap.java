@@ -26,15 +26,21 @@ public abstract class NamedObjectMemoryMap<T> implements NamedObjectResolver<T> 
         T obj = objects.get(name);
         if (obj == null) {
             Object lock = getCacheLock(name);
+            boolean current;
 
             synchronized(lock){
 
+                // A lock dropped by remove no longer guards creation; retry with the current one.
+                current = locks.get(name) == lock;
                 obj = objects.get(name);
-                if (obj == null) {
+                if (obj == null && current) {
                     // A null from create is not cached, so the next call for that name tries
                     // again.
                     obj = createAndStore(name);
                 }
+            }
+            if (obj == null && !current) {
+                return getValue(name);
             }
         }
         return obj;
@@ -48,10 +54,10 @@ public abstract class NamedObjectMemoryMap<T> implements NamedObjectResolver<T> 
         T value;
         synchronized(lock){
             value = objects.remove(name);
+            // The lock is dropped with the entry; a getValue still waiting on it retries with the
+            // current lock object for the same name.
+            locks.remove(name, lock);
         }
-        // The lock is dropped after removal, so a concurrent getValue may use a new lock object
-        // for the same name.
-        locks.remove(name);
         return value;
     }
 
