@@ -228,11 +228,10 @@ public final class ObjectKeyUtils
         String[] msgAry = objectKey.split(ENCODED_OBJECT_NAME_DELIMITER);
 
         // Make sure the the number of strings reconstructed from the objectKey is in range
-        if (msgAry.length < 14 || msgAry.length > 29) {
-            // Accepted lengths run from 14 to 29 tokens, but indexes up to 22 are read without any
-            // check. A key of 14 to 22 tokens therefore throws ArrayIndexOutOfBoundsException, not
-            // this exception. Trailing empty tokens are dropped by split.
-            throw new IllegalArgumentException("ObjectKey is not in correct format. Should be formed by 13 to 19 strings.");
+        if (msgAry.length != 23 && msgAry.length != 26 && msgAry.length != 29) {
+            // Accepted lengths are 23, 26 or 29 tokens, matching what generateObjectKey writes.
+            // Trailing empty tokens are dropped by split.
+            throw new IllegalArgumentException("ObjectKey is not in correct format. Should be formed by 23, 26 or 29 strings.");
         }
 
         Date expectedExecutionDate = null;
@@ -246,7 +245,7 @@ public final class ObjectKeyUtils
 
         Entity entity = null;
         // Exactly 26 tokens means an entity without a parent, and 29 tokens means an entity with a
-        // parent. A length of 24 or 25 reaches past the end of the array.
+        // parent. Other lengths were rejected above.
         if (msgAry.length > 23 && msgAry.length <= 26) {
             entity = new Entity(msgAry[23], new EntityByName(msgAry[24].equals("null") ? null : msgAry[24], msgAry[25].equals("null") ? null : msgAry[25]),
                     null);
