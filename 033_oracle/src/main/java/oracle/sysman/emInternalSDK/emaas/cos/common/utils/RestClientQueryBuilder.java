@@ -14,7 +14,8 @@ import oracle.sysman.emSDK.emaas.ocs.service.TimeRange;
 public class RestClientQueryBuilder
 {
     /**
-     * SimpleDateFormat is not thread-safe, and this static instance is shared by all builders.
+     * SimpleDateFormat is not thread-safe, and this static instance is shared by all builders, so
+     * every use synchronizes on it.
      */
     private static SimpleDateFormat DATE_FORMAT = (SimpleDateFormat) DateUtils.getSimpleDateFormatUsing("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
@@ -106,13 +107,15 @@ public class RestClientQueryBuilder
             // "(2020-01-01T00:00:00.000Z,2020-01-02T00:00:00.000Z)". With only a before time, it
             // is "(,before)". With neither time set, formatting the null after time throws.
             final TimeRange timeRange = (TimeRange) value;
-            if (timeRange.getBeforeTime() != null) {
-                final String afterTime =
-                                timeRange.getAfterTime() == null ? "" : DATE_FORMAT.format(timeRange.getAfterTime());
-                value = "(" + afterTime + "," + DATE_FORMAT.format(timeRange.getBeforeTime()) + ")";
+            synchronized (DATE_FORMAT) {
+                if (timeRange.getBeforeTime() != null) {
+                    final String afterTime =
+                                    timeRange.getAfterTime() == null ? "" : DATE_FORMAT.format(timeRange.getAfterTime());
+                    value = "(" + afterTime + "," + DATE_FORMAT.format(timeRange.getBeforeTime()) + ")";
+                }
+                else
+                    value = DATE_FORMAT.format(timeRange.getAfterTime());
             }
-            else
-                value = DATE_FORMAT.format(timeRange.getAfterTime());
         }
 
         else if (type.isAssignableFrom(Long.class))
