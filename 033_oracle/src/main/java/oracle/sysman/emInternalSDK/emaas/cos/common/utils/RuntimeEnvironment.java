@@ -53,12 +53,12 @@ public class RuntimeEnvironment implements NamedObjectResolver<String>
     /**
      * The properties source for the runtime environment
      */
-    private PropertiesSource propertiesSrc;
+    private volatile PropertiesSource propertiesSrc;
 
     /**
      * All the named objects maintained/resolved for the runtime are made available via this `map`.
      */
-    private PropertyBasedBeanMap<?> beanMap;
+    private volatile PropertyBasedBeanMap<?> beanMap;
 
     private final ApplicationContext springContext;
 
@@ -69,7 +69,9 @@ public class RuntimeEnvironment implements NamedObjectResolver<String>
     protected static void init(RuntimeEnvironment env, boolean force)
     {
         if (force) {
-            instance.set(env);
+            RuntimeEnvironment previous = instance.getAndSet(env);
+            if (previous != null && previous != env)
+                previous.shouldRefresh.set(false);
             LOG.warn("Replacing existing runtime {} with {}", instance.getClass().getName(), env.getClass().getName());
             scheduleRefresh(instance.get());
         }
@@ -132,8 +134,8 @@ public class RuntimeEnvironment implements NamedObjectResolver<String>
 
 
     /**
-     * Only the current instance can destroy itself; a stale one is left untouched and keeps
-     * refreshing.
+     * Only the current instance can destroy itself; a stale one is left untouched, its refresh
+     * chain having been ended when it was replaced.
      */
     protected void destroy()
     {
