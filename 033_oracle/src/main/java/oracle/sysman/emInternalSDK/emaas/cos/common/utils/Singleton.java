@@ -96,7 +96,7 @@ public final class Singleton
             return value;
         }
 
-        synchronized (singletonVar) {
+        synchronized (singletonClass) {
             value = getValue(singletonVar, singletonClass);
             if (value == null) {
                 value = getInstanceImpl(singletonClass, implResolver);
