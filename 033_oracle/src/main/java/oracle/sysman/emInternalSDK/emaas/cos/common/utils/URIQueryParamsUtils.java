@@ -120,9 +120,9 @@ public class URIQueryParamsUtils
                                  URLEncoder.encode(queries[i].substring(0, posnEqualsSign), "UTF-8"),
                                  replaceCharsMap));
                          sb.append("=");
-                         sb.append(overrideEncodedChars(
-                                 URLEncoder.encode(queries[i].substring(posnEqualsSign + 1), "UTF-8"),
-                                 replaceCharsMap));
+                         String encodedValue = URLEncoder.encode(queries[i].substring(posnEqualsSign + 1), "UTF-8");
+                         sb.append(encodedValue.isEmpty() ? encodedValue
+                                 : overrideEncodedChars(encodedValue, replaceCharsMap));
                          sb.append("&");
                      }
                      catch (UnsupportedEncodingException e) {
@@ -146,8 +146,9 @@ public class URIQueryParamsUtils
                     sb.append(overrideEncodedChars(
                             URLEncoder.encode(entry.getKey(), "UTF-8"), replaceCharsMap));
                     sb.append("=");
-                    sb.append(overrideEncodedChars(
-                            URLEncoder.encode(entry.getValue(), "UTF-8"), replaceCharsMap));
+                    String encodedValue = URLEncoder.encode(entry.getValue(), "UTF-8");
+                    sb.append(encodedValue.isEmpty() ? encodedValue
+                            : overrideEncodedChars(encodedValue, replaceCharsMap));
                     sb.append("&");
                 }
                 catch (UnsupportedEncodingException e) {
