@@ -160,9 +160,11 @@ public class CosStreamToZipBundleConverter {
                 } catch (IOException ioe) {
                     CosExceptionUtils.handleException(LOG, Level.WARN, "Invalid Zipstream - zip entry deserialize error", ioe);
                 }
-                // Reached with null if deserialization fails and handleException returns, or if
-                // the entry is empty.
-                conv.zipEntryList.add(zipEntry);
+                // Null, from a failed deserialization when handleException returns or from an
+                // empty entry, is not added.
+                if (zipEntry != null) {
+                    conv.zipEntryList.add(zipEntry);
+                }
             }
         };
         private final String type;
