@@ -105,7 +105,12 @@ public class CosZipBundleToStreamConverter {
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 
         // write metainfo
-        writeMetaInfo(out, zbw);
+        try {
+            writeMetaInfo(out, zbw);
+        } catch (ServiceException e) {
+            closeAndDelete(out, file);
+            throw e;
+        }
 
         // write out list of regular objects
         for (CosZipEntry ze : zbw.getZipEntriesList()) {
@@ -119,6 +124,7 @@ public class CosZipBundleToStreamConverter {
                 out.write(jsonReader.asString(ze).getBytes());
                 out.closeEntry();
             } catch (IOException e) {
+                closeAndDelete(out, file);
                 CosExceptionUtils.handleException(LOG, Level.WARN, "Zip Bundle zip entry information could not be written.", e);
             }
         }
@@ -134,6 +140,7 @@ public class CosZipBundleToStreamConverter {
                 IOUtils.copy((InputStream)zeStream.getObject(), out);
                 out.closeEntry();
             } catch (IOException e) {
+                closeAndDelete(out, file);
                 CosExceptionUtils.handleException(LOG, Level.WARN, "Zip Bundle zip stream information could not be written.", e);
             }
         }
@@ -144,10 +151,16 @@ public class CosZipBundleToStreamConverter {
             out.close();
             fis = new FileInputStream(file);
         } catch (IOException e) {
+            closeAndDelete(out, file);
             CosExceptionUtils.handleException(LOG, Level.WARN, "Zip file could not be closed.", e);
         }
 
         return fis;
+    }
+
+    private static void closeAndDelete(ZipOutputStream out, File file) {
+        IOUtils.closeQuietly(out);
+        file.delete();
     }
 
     /**
