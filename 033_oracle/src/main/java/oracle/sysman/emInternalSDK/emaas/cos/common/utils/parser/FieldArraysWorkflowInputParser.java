@@ -28,6 +28,7 @@ public class FieldArraysWorkflowInputParser
     @Override
     public List<String> getParseErrors()
     {
+        parseErrors = new ArrayList<>();
         // Assumes verifyInputFormat has already confirmed that name is an array; otherwise get may
         // return null and this line throws.
         int numberOfNames = getDataBagsNode().get("name").size();
@@ -78,9 +79,9 @@ public class FieldArraysWorkflowInputParser
          */
         for (JsonNode databagName : databagNames) {
             Map<String, Object> databagMap = new HashMap<>();
-            // getTextValue gives null for a non-text entry, so such a bag ends up with a null
-            // name.
-            databagMap.put("name", databagName.getTextValue());
+            // asText gives the same text that getParseErrors validated, also for a non-text
+            // entry.
+            databagMap.put("name", databagName.asText());
             result.add(databagMap);
         }
 
