@@ -38,7 +38,7 @@ public class LibraryWorkflowSubmissionParser extends AbstractParser<LibraryWorkf
 	protected final String userId;
 	protected WorkflowInputParser workflowInputParser;
 	/**
-	 * Errors accumulate across calls, so calling getParseErrors twice reports each error twice.
+	 * Errors are collected afresh on each call to getParseErrors.
 	 */
 	private List<String> parseErrors = new ArrayList<>();
 
@@ -58,6 +58,7 @@ public class LibraryWorkflowSubmissionParser extends AbstractParser<LibraryWorkf
 	@Override
 	public List<String> getParseErrors()
 	{
+		parseErrors = new ArrayList<>();
 		// The name checks run in order and stop at the first failure, so an empty name reports
 		// only "cannot be empty", not the pattern error too.
 		if (!libraryWorkflowSubmissionNode.has("name")) {
