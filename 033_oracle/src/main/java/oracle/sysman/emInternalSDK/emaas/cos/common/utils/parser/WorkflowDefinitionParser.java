@@ -119,9 +119,10 @@ public class WorkflowDefinitionParser extends AbstractParser<WorkflowDefinition>
 
         initializeWorkflowInputParser();
 
-        // Errors not removed by the format match are still in parseErrors, so they appear twice
-        // after this add.
-        if (!parseErrorsBeforeInitWorkflowInput.isEmpty()) {
+        // Earlier errors are added back only when a format match removed them from parseErrors.
+        int errorCountBeforeInit = parseErrorsBeforeInitWorkflowInput.size();
+        if (!parseErrorsBeforeInitWorkflowInput.isEmpty() && (parseErrors.size() < errorCountBeforeInit
+                || !parseErrors.subList(0, errorCountBeforeInit).equals(parseErrorsBeforeInitWorkflowInput))) {
             parseErrors.addAll(parseErrorsBeforeInitWorkflowInput);
         }
 
