@@ -3869,9 +3869,9 @@ public class MaskingController
       {
         errors = new Hashtable();
         jobExecIds = job.submitDumpMaskingJob(pageInfo.getServletRequest(), pageInfo.getServletContext(), ebean, errors);
-        // Only a present but blank "DIR_CREATION_FAILED" entry stops the flow here.
+        // A present, non-blank "DIR_CREATION_FAILED" entry stops the flow here.
         String errMsg = (String)errors.get("DIR_CREATION_FAILED");
-        if ((errMsg != null) && (errMsg.trim().equals("")))
+        if ((errMsg != null) && !(errMsg.trim().equals("")))
         {
           ResourceBundle rb = ResourceBundle.getBundle(DataMaskingMsg.class.getName(), request.getLocale());
           CMUIUtils.setupMessaging(request, rb, "error", null, CMUIUtils.getDisplayString(rb, "ERRMSG_SUBMIT_JOB_EXCEPTION", new String[] { errMsg }));
