@@ -234,7 +234,14 @@ public class ManageRuleTemplateController extends DBController implements
 		if (!bean.validated(pi.getServletRequest(), pi.getServletContext())) {
 			return "/database/masking/manageRuleTemplate";
 		}
-		bean.saveRuleTemplate();
+		// A failed save keeps the user on the manage page with the error shown.
+		try {
+			bean.saveRuleTemplate();
+		} catch (RuntimeException e) {
+			s_log.error(e, e);
+			CMUIUtils.setupMessaging(pi.getServletRequest(), null, "error", null, e.getMessage());
+			return "/database/masking/manageRuleTemplate";
+		}
 
 		HashMap prop = new HashMap();
 		prop.put("target", bean.getTarget());
