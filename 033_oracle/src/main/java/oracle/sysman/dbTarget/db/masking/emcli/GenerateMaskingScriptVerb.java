@@ -16,6 +16,7 @@ import oracle.sysman.db.rsc.dm.DataMaskingMsg;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMUIUtils;
 import oracle.sysman.dbTarget.db.masking.uibean.MaskingBean;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emCLI.CLIMsg;
 import oracle.sysman.emSDK.emCLI.Command;
 import oracle.sysman.emSDK.emCLI.CommandOptions;
@@ -142,6 +143,8 @@ public class GenerateMaskingScriptVerb implements Verb, OptionConstants, Masking
             };
             err.println(e.getMessage());
             retCode = 223;
+        } finally {
+            JDBCUtil.close(m_targetConn);
         }
         return retCode;
     }
