@@ -346,8 +346,8 @@ public class MaskingCLIUtils implements MaskingCLIConstants
         return null;
       }
 
-      // Only the first two ':'-separated parts are taken, so "user:a:b" stores "a". Leading colons
-      // are skipped, so "::x:y" stores x -> y.
+      // The name is the first ':'-separated part and the value the rest after its colon, so
+      // "user:a:b" stores "a:b". Leading colons are skipped, so "::x:y" stores x -> y.
       StringTokenizer st2 = new StringTokenizer(col, ":");
       if (st2.countTokens() < 2)
       {
@@ -355,7 +355,7 @@ public class MaskingCLIUtils implements MaskingCLIConstants
         return null;
       }
       String name = st2.nextToken();
-      String value = st2.nextToken();
+      String value = col.substring(col.indexOf(':', col.indexOf(name)) + 1);
       // A repeated name overwrites the earlier value and lowers the count checked below. For
       // example, "u:a;u:b;p:c" gives two entries, not three.
       creds.put(name, value);
