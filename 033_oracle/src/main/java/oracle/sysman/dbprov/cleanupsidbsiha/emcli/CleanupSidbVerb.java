@@ -3,6 +3,7 @@ package oracle.sysman.dbprov.cleanupsidbsiha.emcli;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.util.List;
@@ -326,6 +327,10 @@ public class CleanupSidbVerb extends CleanupSihaSidbBaseVerb implements Verb, Op
       try
       {
         m_schedule = CleanupSihaSidbScheduleParser.parseSchedule(m_scheduleString, m_cleanBundle, m_err, s_log);
+        if (m_schedule == null)
+        {
+          return 217;
+        }
       }
       catch (Exception e)
       {
@@ -357,7 +362,7 @@ public class CleanupSidbVerb extends CleanupSihaSidbBaseVerb implements Verb, Op
     try
     {
       InputStream is = new ByteArrayInputStream(m_inputData.getBytes("UTF-8"));
-      m_prop.load(is);
+      m_prop.load(new InputStreamReader(is, "UTF-8"));
     }
     catch (IOException e)
     {

@@ -2,6 +2,7 @@ package oracle.sysman.dbprov.clonemgmt.handler.api;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -1355,11 +1356,9 @@ public abstract class DbCloneMgmtBasePropHandler implements DbCloneMgmtPropHandl
          InputStream inStream = null;
          try
          {
-            // The argument is the properties text itself, not a path, and is read as UTF-8 bytes,
-            // even though Properties.load on a stream decodes ISO-8859-1, so non-ASCII characters
-            // may come through altered.
+            // The argument is the properties text itself, not a path, and is read as UTF-8.
             inStream = new ByteArrayInputStream(propFilePath.getBytes("UTF-8"));
-            props.load(inStream);
+            props.load(new InputStreamReader(inStream, "UTF-8"));
             parse(props);
          }
          finally

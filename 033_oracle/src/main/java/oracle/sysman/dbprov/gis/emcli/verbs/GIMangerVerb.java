@@ -30,6 +30,7 @@ import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
 import oracle.sysman.emSDK.util.logging.Logger;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
@@ -2050,11 +2051,10 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
 
 			// Backslashes are doubled before loading because Properties.load treats a backslash as
 			// an escape; without this a Windows path such as C:\app\oracle would lose its
-			// separators. The text is encoded as UTF-8 here, so the loader must read it with a
-			// compatible encoding for any non-ASCII value to survive.
+			// separators. The text is encoded as UTF-8 here and read back as UTF-8.
 			InputStream is = new ByteArrayInputStream(data.replace("\\", "\\\\").getBytes("UTF-8"));
 
-			props.load(is);
+			props.load(new InputStreamReader(is, "UTF-8"));
 
 			// Fill out the remaining parameters from verb arguments
 			props.setProperty("name", getArgValue(args, "name"));
@@ -5016,7 +5016,7 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
 			    try{
 					// backslashes are doubled so that Properties.load keeps them literally
 					InputStream is = new ByteArrayInputStream(inputFile.replace("\\", "\\\\").getBytes("UTF-8")); 
-				    propertyList.load(is);
+				    propertyList.load(new InputStreamReader(is, "UTF-8"));
 					String referenceHostCreds = null;
 					String referenceGiCreds = null;
 					String rootCred = null;
