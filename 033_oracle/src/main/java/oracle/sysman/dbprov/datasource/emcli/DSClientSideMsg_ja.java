@@ -92,7 +92,7 @@ public class DSClientSideMsg_ja extends ListResourceBundle {
 		"            [getInputVariableList= \"getInputVariableList\"    Gives the list of variables to be specified in the input file.]\n" +
 		"     Example:" +
                                         "\n       To get the list of all the parameters to be passed inside the data file, run the following command" +
-                                        "\n       emcli db_software_maintenance -create -getInputVariableList=true" + 
+                                        "\n       emcli data_source_management -create -getInputVariableList=true" + 
 		"\n     Example: To create a new data source, use the following example.\n"+
 		"       emcli data_source_management -create -input_file=\"data:\"/home/user/input_rac\"" +
                    						"\n       Where the contents of the input_rac file are:" +
@@ -114,7 +114,7 @@ public class DSClientSideMsg_ja extends ListResourceBundle {
 		"            [getInputVariableList= \"getInputVariableList\"    Gives the list of variables to be specified in the input file.]\n" +
 		"     Example:" +
                                         "\n       To get the list of all the parameters to be passed inside the data file, run the following command" +
-                                        "\n       emcli db_software_maintenance -add -getInputVariableList=true" + 
+                                        "\n       emcli data_source_management -add -getInputVariableList=true" + 
 		"\n     Example: To add a new data source, use the following example.\n"+
 		"       emcli data_source_management -add -input_file=\"data:\"/home/user/input_rac\"" +
                    						"\n       Where the contents of the input_rac file are:" +

@@ -101,7 +101,7 @@ public class DSClientSideMsg_zh_TW extends ListResourceBundle
 			+"       To get the list of all the parameters"
 			+" to be passed inside the data file, run"
 			+" the following command\n"
-			+"       emcli db_software_maintenance -create -getInputVariableList=true\n");
+			+"       emcli data_source_management -create -getInputVariableList=true\n");
       buff.append("     Example: To create a new data"
 		+" source, use the following example.\n"
 		+"       emcli data_source_management -create"
@@ -130,7 +130,7 @@ public class DSClientSideMsg_zh_TW extends ListResourceBundle
       buff.append("     Example:\n"+"       To get the list"
 			+" of all the parameters to be passed inside the data file, run the"
 			+" following command\n"
-			+"       emcli db_software_maintenance -add -getInputVariableList=true\n");
+			+"       emcli data_source_management -add -getInputVariableList=true\n");
 
 	  buff.append("     Example: To add a new data source, use the following example.\n"
 			+"       emcli data_source_management -add -input_file=\"data:\"/home/user/input_rac\"\n");
