@@ -36,10 +36,10 @@ public class GIClientSideMsg extends ListResourceBundle
     {
       "SOFTWARE_MAINTENANCE_USAGE", ""
     },
-    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
     {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY",  getSwitchGISummary()},
 
-    {"SWITCH_DATABASE_USAGE", getSummary()},
+    {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
     {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()}
    };
 
@@ -133,7 +133,7 @@ public class GIClientSideMsg extends ListResourceBundle
               "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n" +
               "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n" + 
               "     Example: To create a new image and a version, use the following example.\n" +
-              "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
+              "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
               "         Where the contents of the input_rac file are:\n" +
               "           IMAGE_NAME=SI12clinux86_64\n" +
               "           IMAGE_DESCRIPTION=Gold Image for 12c db\n" +

@@ -26,9 +26,9 @@ public class GIClientSideMsg_de extends ListResourceBundle {
             { "SOFTWARE_MAINTENANCE_SUMMARY",  getSummary() },
             { "SOFTWARE_MAINTENANCE_USAGE",  ""},
 
-            { "SWITCH_GRIDINFRASTRUCTURE_USAGE",  getSummary() },
+            { "SWITCH_GRIDINFRASTRUCTURE_USAGE",  getSwitchGISummary() },
             { "SWITCH_GRIDINFRASTRUCTURE_SUMMARY",  getSwitchGISummary() },
-            { "SWITCH_DATABASE_USAGE",  getSummary() },
+            { "SWITCH_DATABASE_USAGE",  getSwitchDatabaseSummary() },
             { "SWITCH_DATABASE_SUMMARY",  getSwitchDatabaseSummary() } };
 
     /**
@@ -70,8 +70,7 @@ public class GIClientSideMsg_de extends ListResourceBundle {
      * Builds the full help for db_software_maintenance as one concatenated string, one sub-verb
      * per block. Each block gives a sub-verb name, its parameters (optional ones in square
      * brackets) and one or more example command lines. Blocks are separated by a blank line (two
-     * newlines). The same text is returned for SOFTWARE_MAINTENANCE_SUMMARY and for both switch
-     * USAGE keys. A change here therefore alters all three entries. Because the whole expression
+     * newlines). The text is returned for SOFTWARE_MAINTENANCE_SUMMARY. Because the whole expression
      * consists of constants joined with +, the Java compiler folds it into a single string
      * literal. Its encoded length must stay under the class-file constant limit of 65535 bytes, or
      * the class will not compile.
@@ -97,7 +96,7 @@ public class GIClientSideMsg_de extends ListResourceBundle {
                 "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n"+
                 "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n"+
                 "     Example: To create a new image and a version, use the following example.\n"+
-                "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"+
+                "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"+
                 "         Where the contents of the input_rac file are:\n"+
                 "           IMAGE_NAME=SI12clinux86_64\n"+
                 "           IMAGE_DESCRIPTION=Gold Image for 12c db\n"+

@@ -29,10 +29,10 @@ public class GIClientSideMsg_fr extends ListResourceBundle {
 			{ "SOFTWARE_MAINTENANCE_USAGE", "" },
 
 		// Switch GI verb--Use description
-		{"SWITCH_GRIDINFRASTRUCTURE_USAGE",getSummary()},
+		{"SWITCH_GRIDINFRASTRUCTURE_USAGE",getSwitchGISummary()},
 			{ "SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary() },
 		// SWITCH DATABASE--Use Descriptuon
-			{ "SWITCH_DATABASE_USAGE", getSummary() },
+			{ "SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary() },
 			{ "SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary() }};
 
 	/**
@@ -113,7 +113,7 @@ public class GIClientSideMsg_fr extends ListResourceBundle {
 
 	/**
 	 * Builds the full help text for db_software_maintenance, one block per sub-verb. It is used as
-	 * the value of three keys. Each block ends with "\n\n", so a blank line separates the verbs
+	 * the value of SOFTWARE_MAINTENANCE_SUMMARY. Each block ends with "\n\n", so a blank line separates the verbs
 	 * when printed. Optional parameters are shown in square brackets and required ones without.
 	 */
 	private static String getSummary()
@@ -149,7 +149,7 @@ public class GIClientSideMsg_fr extends ListResourceBundle {
 		    "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n" +
 		    "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n" +
 		    "     Example: To create a new image and a version, use the following example.\n" +
-		    "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
+		    "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
 		    "         Where the contents of the input_rac file are:\n" +
 		    "           IMAGE_NAME=SI12clinux86_64\n" +
 		    "           IMAGE_DESCRIPTION=Gold Image for 12c db\n" +

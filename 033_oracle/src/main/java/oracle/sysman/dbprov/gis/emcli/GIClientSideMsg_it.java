@@ -28,9 +28,9 @@ public class GIClientSideMsg_it extends ListResourceBundle {
         {"SOFTWARE_MAINTENANCE_HELP_GROUP", "Gruppo di verbi di gestione del software"},
         {"SOFTWARE_MAINTENANCE_SUMMARY", getSummary()},
         {"SOFTWARE_MAINTENANCE_USAGE", ""},
-        {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+        {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
         {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary()},
-        {"SWITCH_DATABASE_USAGE", getSummary()},
+        {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
         {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()},
     };
 
@@ -128,7 +128,7 @@ public class GIClientSideMsg_it extends ListResourceBundle {
                 +"     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n"
                 +"       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n"
                 +"     Example: To create a new image and a version, use the following example.\n"
-                +"       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
+                +"       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
                 +"         Where the contents of the input_rac file are:\n"
                 +"           IMAGE_NAME=SI12clinux86_64\n"
                 +"           IMAGE_DESCRIPTION=Gold Image for 12c db\n"

@@ -17,9 +17,9 @@ public class GIClientSideMsg_pt_BR extends ListResourceBundle{
     {"SOFTWARE_MAINTENANCE_HELP_GROUP","Grupo de Verbos para manutenção de software"}, 
     {"SOFTWARE_MAINTENANCE_SUMMARY",getSummary()},
     {"SOFTWARE_MAINTENANCE_USAGE",""},
-   {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+   {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
    {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary()},  
-   {"SWITCH_DATABASE_USAGE", getSummary()},
+   {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
    {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()},
   };
 
@@ -77,7 +77,7 @@ public class GIClientSideMsg_pt_BR extends ListResourceBundle{
   } 
   /**
    * This builds the full help for the db_software_maintenance verb group. It is stored under
-   * SOFTWARE_MAINTENANCE_SUMMARY and both switch USAGE keys.
+   * SOFTWARE_MAINTENANCE_SUMMARY.
    */
   private static String getSummary()
         {
@@ -102,7 +102,7 @@ public class GIClientSideMsg_pt_BR extends ListResourceBundle{
         "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n"+
         "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n"+
         "     Example: To create a new image and a version, use the following example.\n"+
-        "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"+
+        "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"+
         "         Where the contents of the input_rac file are:\n"+
         "           IMAGE_NAME=SI12clinux86_64\n"+
         "           IMAGE_DESCRIPTION=Gold Image for 12c db\n"+

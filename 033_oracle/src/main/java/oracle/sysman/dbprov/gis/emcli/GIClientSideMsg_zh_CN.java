@@ -25,9 +25,9 @@ public class GIClientSideMsg_zh_CN extends ListResourceBundle {
     {"SOFTWARE_MAINTENANCE_HELP_GROUP", "软件维护命令动词组"},
     {"SOFTWARE_MAINTENANCE_SUMMARY", getSummary()},
     {"SOFTWARE_MAINTENANCE_USAGE", ""},
-    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary()},
+    {"SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary()},
     {"SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary()},
-    {"SWITCH_DATABASE_USAGE", getSummary()},
+    {"SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary()},
     {"SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary()},
   };
 
@@ -117,8 +117,7 @@ public class GIClientSideMsg_zh_CN extends ListResourceBundle {
    * Every piece of the returned text is a string literal, so the whole expression is one constant
    * string. Java limits a constant string to 65,535 bytes in modified UTF-8, so adding much more
    * help text here can stop this class from compiling. Splitting the text into non-constant pieces
-   * or separate keys avoids that limit. The same text is stored under three keys in contents, so
-   * an edit here changes all three lookups.
+   * or separate keys avoids that limit. The text is stored under SOFTWARE_MAINTENANCE_SUMMARY.
    */
   private static String getSummary()
   {
@@ -148,7 +147,7 @@ public class GIClientSideMsg_zh_CN extends ListResourceBundle {
     "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n" +
     "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n" +
     "     Example: To create a new image and a version, use the following example.\n" +
-    "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
+    "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n" +
     "         Where the contents of the input_rac file are:\n" +
     "           IMAGE_NAME=SI12clinux86_64\n" +
     "           IMAGE_DESCRIPTION=Gold Image for 12c db\n" +

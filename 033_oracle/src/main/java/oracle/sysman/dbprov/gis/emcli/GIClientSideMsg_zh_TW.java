@@ -27,17 +27,16 @@ public class GIClientSideMsg_zh_TW extends ListResourceBundle
    * runs before anything else in the class. SOFTWARE_MAINTENANCE_USAGE maps to an empty string
    * rather than being omitted. An empty value still counts as found, so lookup does not fall
    * through to a parent bundle or throw MissingResourceException. Both SWITCH_*_USAGE keys reuse
-   * the full db_software_maintenance summary, not the switch-specific text. The switch-specific
-   * text is stored only under the SWITCH_*_SUMMARY keys.
+   * the switch-specific text of their SWITCH_*_SUMMARY keys.
    */
   static Object[][] contents = 
   { 
     { "SOFTWARE_MAINTENANCE_HELP_GROUP", "軟體維護「動詞群組」" },
     { "SOFTWARE_MAINTENANCE_SUMMARY", getSummary() },
     { "SOFTWARE_MAINTENANCE_USAGE", ""},
-    { "SWITCH_GRIDINFRASTRUCTURE_USAGE", getSummary() },
+    { "SWITCH_GRIDINFRASTRUCTURE_USAGE", getSwitchGISummary() },
     { "SWITCH_GRIDINFRASTRUCTURE_SUMMARY", getSwitchGISummary() },
-    { "SWITCH_DATABASE_USAGE", getSummary() },
+    { "SWITCH_DATABASE_USAGE", getSwitchDatabaseSummary() },
     { "SWITCH_DATABASE_SUMMARY", getSwitchDatabaseSummary() }
   };
 
@@ -116,8 +115,8 @@ public class GIClientSideMsg_zh_TW extends ListResourceBundle
   }
  
   /**
-   * Full usage text for db_software_maintenance. It is stored under SOFTWARE_MAINTENANCE_SUMMARY
-   * and also under both SWITCH_*_USAGE keys. Each sub-verb block follows the same layout: the verb
+   * Full usage text for db_software_maintenance. It is stored under SOFTWARE_MAINTENANCE_SUMMARY.
+   * Each sub-verb block follows the same layout: the verb
    * name and a one-line purpose, then indented parameters with optional ones in square brackets,
    * then an Example line. A blank line separates one block from the next. Lines are joined with
    * explicit \n characters, so the printed layout depends entirely on the embedded spaces, tabs
@@ -151,7 +150,7 @@ public class GIClientSideMsg_zh_TW extends ListResourceBundle
                       + "     Example: To get the list of all the parameters to be passed inside the data file, run the following command\n"
                       + "       emcli db_software_maintenance -createSoftwareImage -getInputVariableList=true\n"
                       + "     Example: To create a new image and a version, use the following example.\n"
-                      + "       emcli createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
+                      + "       emcli db_software_maintenance -createSoftwareImage -input_file=\"data:/home/user/input_rac\"\n"
                       + "         Where the contents of the input_rac file are:\n"
                       + "           IMAGE_NAME=SI12clinux86_64\n"
                       + "           IMAGE_DESCRIPTION=Gold Image for 12c db\n"
