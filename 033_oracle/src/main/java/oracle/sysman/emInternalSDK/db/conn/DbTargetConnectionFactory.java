@@ -405,6 +405,8 @@ abstract class DbTargetConnectionFactory
     logMethodEntry("getConnection", targetName, serviceName, instanceName, sysmanConn);
     Connection conn = null;
     String strDBConnectDescriptor = getConnectDesccriptor(targetName, serviceName, instanceName, sysmanConn);
+    if (null == strDBConnectDescriptor)
+      throw new InvalidArgumentException();
     // TCPS is detected by a substring match on the lowercased descriptor. Locale.US keeps the
     // lowercasing independent of the default locale.
     boolean ssl = strDBConnectDescriptor.toLowerCase(Locale.US).contains("tcps");
