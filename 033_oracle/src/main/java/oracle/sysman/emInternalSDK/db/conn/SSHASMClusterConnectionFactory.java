@@ -17,10 +17,10 @@ class SSHASMClusterConnectionFactory extends SSHDBTargetConnectionFactory
       new SSHASMClusterConnectionFactory();
   
   /**
-   * Holds the name from the most recent getConnectDesccriptor call; the single shared instance
-   * means concurrent callers overwrite each other's value.
+   * Holds the name from the most recent getConnectDesccriptor call of each thread, so concurrent
+   * callers of the single shared instance do not overwrite each other's value.
    */
-  private String m_targetName;
+  private final ThreadLocal<String> m_targetName = new ThreadLocal<String>();
 
   private SSHASMClusterConnectionFactory()
   {
@@ -43,7 +43,7 @@ class SSHASMClusterConnectionFactory extends SSHDBTargetConnectionFactory
                    instanceName, reposConnection);
     // Recorded before delegating so getTargetName reflects this request even if the delegate
     // throws.
-    m_targetName = targetName;
+    m_targetName.set(targetName);
     // The descriptor itself comes from the ASM cluster factory; this class only adds the SSH-side
     // target type and name.
     DbTargetConnectionFactory connFactory =
@@ -66,8 +66,8 @@ class SSHASMClusterConnectionFactory extends SSHDBTargetConnectionFactory
   @Override
   public String getTargetName()
   {
-    // Null until getConnectDesccriptor has been called at least once.
-    return m_targetName;
+    // Null until getConnectDesccriptor has been called at least once on this thread.
+    return m_targetName.get();
   }
 
 
