@@ -46,9 +46,17 @@ public class OmcVarsBean {
 
     @Override
     public boolean equals(Object obj) {
-        // Casts without a type check, so a non-OmcVarsBean argument throws ClassCastException.
+        // A null or non-OmcVarsBean argument is never equal.
+        if (!(obj instanceof OmcVarsBean)) {
+            return false;
+        }
         OmcVarsBean other = (OmcVarsBean) obj;
         return Objects.equals(omc, other.omc)
                && Objects.equals(vars, other.vars);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(omc, vars);
     }
 }

@@ -80,6 +80,9 @@ public class StageBean extends OmcResultBean {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof StageBean)) {
+            return false;
+        }
         StageBean other = (StageBean) obj;
         return super.equals(other)
                && Objects.equals(parameters, other.parameters)
