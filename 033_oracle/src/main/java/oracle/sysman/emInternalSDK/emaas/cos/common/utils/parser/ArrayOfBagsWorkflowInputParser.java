@@ -16,8 +16,7 @@ public class ArrayOfBagsWorkflowInputParser
 {
 
     /**
-     * Held as a field, so errors from verifyInputFormat and from earlier calls stay and build up
-     * across calls on the same instance.
+     * Held as a field; getParseErrors starts it afresh on each call.
      */
     private List<String> parseErrors = new ArrayList<>();
 
@@ -31,6 +30,7 @@ public class ArrayOfBagsWorkflowInputParser
     @Override
     public List<String> getParseErrors()
     {
+        parseErrors = new ArrayList<>();
         // First pass, shape only: a single element that is not an object stops the scan, because
         // name and key checks need object elements.
         Iterator<JsonNode> arrayElements = getDataBagsNode().getElements();

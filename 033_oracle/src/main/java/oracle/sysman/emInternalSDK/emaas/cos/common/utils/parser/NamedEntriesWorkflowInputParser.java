@@ -28,6 +28,7 @@ public class NamedEntriesWorkflowInputParser
     @Override
     public List<String> getParseErrors()
     {
+        parseErrors = new ArrayList<>();
         Iterator<Map.Entry<String, JsonNode>> entries = getDataBagsNode().getFields();
         while (entries.hasNext()) {
             Map.Entry<String, JsonNode> entry = entries.next();

@@ -21,8 +21,7 @@ public class WorkflowActionContextParser extends AbstractParser<WorkflowActionCo
     private final JsonNode workflowActionContextNode;
 
     /**
-     * The list is a field and is never cleared, so a second call to getParseErrors appends its
-     * messages again.
+     * The list is a field; getParseErrors clears it at the start of each call.
      */
     private final List<String> parseErrors;
 
@@ -38,6 +37,7 @@ public class WorkflowActionContextParser extends AbstractParser<WorkflowActionCo
      */
     @Override
     public List<String> getParseErrors() {
+        parseErrors.clear();
         if(!workflowActionContextNode.has("actionMappingId")) {
             parseErrors.add("actionMappingId is not found in workflow definition ");
             return parseErrors;
