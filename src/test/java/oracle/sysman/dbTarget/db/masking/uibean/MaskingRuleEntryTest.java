@@ -46,4 +46,13 @@ class MaskingRuleEntryTest
     assertEquals(entry("SQL_EXPRESSION", "VARCHAR2", "%ename%||'x'", null).getFixedString(), "%ename%||'x'");
     assertNull(entry("NO_SUCH_FORMAT", "VARCHAR2", "a", null).getDefinitionDescription());
   }
+
+  @Test
+  void aRegularExpressionWithAnEmptyReplacementFieldKeepsAnEmptyReplacement()
+  {
+    MaskingRuleEntry regexp = entry("REGULAR_EXPRESSION", "VARCHAR2", "[0-9]", null);
+    regexp.setSecondInput(null);
+    regexp.initUIInputs();
+    assertEquals("", regexp.getFixedString());
+  }
 }

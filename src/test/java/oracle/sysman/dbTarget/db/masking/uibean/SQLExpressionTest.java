@@ -45,4 +45,19 @@ class SQLExpressionTest
     map.put("Rate", "rate_pct");
     assertEquals("%AMOUNT% * 2 + %\"rate_pct\"%", new SQLExpression("%invest% * 2 + %\"Rate\"%").translateToBaseObj(map));
   }
+
+  @Test
+  void aQuotedPlaceholderWithoutItsClosingPercentIsRejected()
+  {
+    assertFalse(new SQLExpression("%\"EmpName\" || 'x'").parse());
+  }
+
+  @Test
+  void quotedUpperCaseAndDollarNamesAreTranslatedToTheirBaseColumns()
+  {
+    HashMap<String, String> map = new HashMap<>();
+    map.put("INVEST", "AMOUNT");
+    map.put("PAY$", "SAL$");
+    assertEquals("%AMOUNT% + %SAL$%", new SQLExpression("%\"INVEST\"% + %pay$%").translateToBaseObj(map));
+  }
 }
