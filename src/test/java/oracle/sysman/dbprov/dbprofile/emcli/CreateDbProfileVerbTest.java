@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -82,6 +84,48 @@ class CreateDbProfileVerbTest
     assertEquals(List.of("BACKUP_LOCATION=/u01/backup/sales", "ONLINE_BACKUP=true"),
                  submitted("example/jobs-db-profile-rman.properties", "",
                            "SELECT VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES WHERE VARIABLE_NAME = 'DYNAMIC_CONFIG_DATA' ORDER BY VALUE_INDEX"));
+  }
+
+  @Test
+  void aStartOnTheLeapDayOf2000IsKept() throws Exception
+  {
+    assertEquals(List.of("2000-02-29 10:00:00"),
+                 submitted("example/jobs-db-profile.properties", ";start_time:00-02-29 10:00", "SELECT SCHEDULE_START FROM GC$PAF_SUBMISSIONS"));
+  }
+
+  @Test
+  void aValueWithAccentsIsSubmittedAsWritten() throws Exception
+  {
+    Path properties = Files.createTempFile("profile", ".properties");
+    try
+    {
+      Files.writeString(properties, Files.readString(Path.of("example/jobs-db-profile.properties")).replace("Structure of sales", "Données des ventes"));
+      assertEquals(List.of("Données des ventes"),
+                   submitted(properties.toString(), "", "SELECT VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES WHERE VARIABLE_NAME = 'PROFILE_DESCRIPTION'"));
+    }
+    finally
+    {
+      Files.delete(properties);
+    }
+  }
+
+  @Test
+  void aStartAtHour24IsRefusedWithTheScheduleCode() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql,example/jobs-db-profile.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(217, host.run("verb", CreateDbProfileVerb.class.getName(), "execute", "@repos", "SYSMAN", "null",
+                                 "-input_file=data:example/jobs-db-profile.properties -schedule=\"start_time:30-01-01 24:00;tz:UTC\"",
+                                 "@out", "@out"), out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
   }
 
   /** The rows the query reads (their columns separated by spaces) once the profile of the properties is submitted. */

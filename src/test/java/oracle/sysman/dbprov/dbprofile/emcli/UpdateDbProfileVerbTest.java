@@ -37,6 +37,26 @@ class UpdateDbProfileVerbTest
   }
 
   @Test
+  void aScheduleTheParserRefusesEndsWithTheScheduleCode() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql,example/prov-swlib.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      // the parser reports the unknown time zone and gives no schedule; no update goes on without one
+      assertEquals(217, host.run("verb", UpdateDbProfileVerb.class.getName(), "execute", "@repos", "SYSMAN", "null",
+                                 "-comp_loc=\"Database Provisioning Profiles/19.0.0.0.0/sales_rman_backup\" -schedule=\"start_time:30-01-01 10:00;tz:Nowhere/Town;frequency:daily\"",
+                                 "@out", "@out"), out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
+
+  @Test
   void aRefreshableImageGoesOnToTheImagesPurgePolicy() throws Exception
   {
     // the image's own record comes from the repository's EM_GOLD_IMAGE package, which H2 doesn't have
