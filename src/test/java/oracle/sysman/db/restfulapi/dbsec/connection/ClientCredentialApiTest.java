@@ -46,6 +46,13 @@ class ClientCredentialApiTest
   }
 
   @Test
+  void theZipIsHandedOutByTheDatabasesGuid() throws Exception
+  {
+    String response = get("?targetGuid=5A1E5DB0000000000000000000000006");
+    assertTrue(response.startsWith("200\nPK\u0003\u0004") && response.contains("tnsnames.orasales_high = (description="), response);
+  }
+
+  @Test
   void aDatabaseWithoutCredentialsOrWithoutItsTypeIsRefused() throws Exception
   {
     assertEquals("404\nNo client credentials found for targetName =hr targetType =oracle_database",
