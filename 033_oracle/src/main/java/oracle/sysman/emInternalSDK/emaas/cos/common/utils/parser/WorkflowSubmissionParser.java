@@ -181,7 +181,9 @@ public class WorkflowSubmissionParser extends AbstractParser<WorkflowSubmissionM
           parseErrors.add(key + " in " + "workflowProperties" + " is invalid.");
         } else {
           // Values of 4000 or more characters are rejected; exactly 3999 is allowed.
-          if(workflowProperties.get(key).toString().length() > 3999) {
+          if(workflowProperties.get(key) == null) {
+            parseErrors.add(key + " in " + "workflowProperties" + " cannot be null.");
+          } else if(workflowProperties.get(key).toString().length() > 3999) {
             parseErrors.add("Maximum allowed size for " + key + " in " + "workflowProperties" + " is " + 3999);
           }
         }
