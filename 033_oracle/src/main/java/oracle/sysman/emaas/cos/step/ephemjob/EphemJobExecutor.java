@@ -270,8 +270,8 @@ public class EphemJobExecutor implements StepExecutor {
 
         } finally{
             // Closes the zip stream even when a call throws, so a partial archive is still
-            // finalised.
-            if (resultInZipFormat) {
+            // finalised; a handler that could not be made has no stream to close.
+            if (resultInZipFormat && cosZipBundleHandler != null) {
                 cosZipBundleHandler.getZos().close();
             }
         }

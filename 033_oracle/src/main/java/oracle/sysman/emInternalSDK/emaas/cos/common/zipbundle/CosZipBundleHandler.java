@@ -49,8 +49,8 @@ public class CosZipBundleHandler {
   private static final Logger LOG = LogManager.getLogger(CosZipBundleHandler.class);
 
   /**
-   * Always creates the temporary zip; a failure is only logged, leaving zos and the file name
-   * unset.
+   * Always creates the temporary zip; a failure is logged and rethrown as an unchecked
+   * exception.
    */
   public CosZipBundleHandler(CosZipBundleType zipBundleType) {
     this.cosZipBundleType = zipBundleType;
@@ -59,11 +59,13 @@ public class CosZipBundleHandler {
     }
     catch (ServiceException e) {
       LOG.warn("Failed to initialize CosZipBundleHandler", e);
+      throw new IllegalStateException("Failed to initialize CosZipBundleHandler", e);
     }
   }
 
   /**
-   * With createZipFile false no file or stream is created, so the write methods need setZos first.
+   * With createZipFile false no file or stream is created, so the write methods need setZos first;
+   * with true a failure to create the zip is logged and rethrown as an unchecked exception.
    */
   public CosZipBundleHandler(CosZipBundleType zipBundleType, boolean createZipFile) {
     this.cosZipBundleType = zipBundleType;
@@ -74,6 +76,7 @@ public class CosZipBundleHandler {
     }
     catch (ServiceException e) {
       LOG.warn("Failed to initialize CosZipBundleHandler", e);
+      throw new IllegalStateException("Failed to initialize CosZipBundleHandler", e);
     }
   }
 
