@@ -51,9 +51,8 @@ public class StepExecutionFailureBean implements StepExecutionFailure {
 	@Override
 	public boolean equals(Object other)
 	{
-		// The instanceof test is already false for null. Because this takes the exact field values
-		// into account, hashCode is not overridden to match, so equal beans may hash differently
-		// in hash-based collections.
+		// The instanceof test is already false for null. hashCode uses the same fields, so equal
+		// beans hash alike in hash-based collections.
 		if(other!=null && other instanceof StepExecutionFailureBean)
 		{
 			StepExecutionFailureBean o = (StepExecutionFailureBean) other;
@@ -64,5 +63,11 @@ public class StepExecutionFailureBean implements StepExecutionFailure {
 					Objects.equals(this.stepStatusMsg, o.stepStatusMsg);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(httpStatusCode, restCallStatusCode, stepStatusMsg);
 	}
 }
