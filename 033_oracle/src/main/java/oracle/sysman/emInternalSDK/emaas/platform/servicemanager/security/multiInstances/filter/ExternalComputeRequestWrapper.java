@@ -122,12 +122,11 @@ public class ExternalComputeRequestWrapper extends HttpServletRequestWrapper {
     // Headers to update:
     boolean domainNameHeader = Constants.X_USER_IDENTIY_DOMAIN_NAME.equalsIgnoreCase(name);
     if(domainNameHeader || Constants.OAM_REMOTE_USER.equalsIgnoreCase(name) || Constants.X_REMOTE_USER.equalsIgnoreCase(name)) {
-      // Only the first original value is read; for identity headers the result always holds
-      // exactly one element.
+      // Only the first original value is read; for identity headers the result holds at most
+      // one element.
       retValue = ((hdrValues != null) && hdrValues.hasMoreElements()) ? hdrValues.nextElement() : null;
 
-      // If the header is absent on a non-external call, the enumeration still holds one null
-      // element rather than being empty.
+      // If the header is absent on a non-external call, the enumeration is empty.
       if((retValue != null) || externalCall) {
         retValue = computeHeaderValue(domainNameHeader);
 
@@ -138,7 +137,9 @@ public class ExternalComputeRequestWrapper extends HttpServletRequestWrapper {
 
       // Return an enumeration that produces only the value (after substitution) and no more.
       List<String> hdrVals = new ArrayList<>();
-      hdrVals.add(retValue);
+      if(retValue != null) {
+        hdrVals.add(retValue);
+      }
       hdrValues = Collections.enumeration(hdrVals);
     }
 
@@ -155,10 +156,10 @@ public class ExternalComputeRequestWrapper extends HttpServletRequestWrapper {
 
     // External calls get the identity headers computed, so their names are added to the enumeration:
     List<String> names = Collections.list(super.getHeaderNames());
-    // Added without deduplication, so a name already present in the request is listed twice.
-    names.add(Constants.X_USER_IDENTIY_DOMAIN_NAME);
-    names.add(Constants.OAM_REMOTE_USER);
-    names.add(Constants.X_REMOTE_USER);
+    // A name already present in the request is not listed again.
+    addHeaderName(names, Constants.X_USER_IDENTIY_DOMAIN_NAME);
+    addHeaderName(names, Constants.OAM_REMOTE_USER);
+    addHeaderName(names, Constants.X_REMOTE_USER);
 
     return Collections.enumeration(names);
   }
@@ -176,5 +177,14 @@ public class ExternalComputeRequestWrapper extends HttpServletRequestWrapper {
     return OMCDomainAndUserNamesManager.combineDomainAndUserNames(
         getInstanceDomainName(),
         userName);
+  }
+
+  private static void addHeaderName(List<String> names, String name) {
+    for(String n : names) {
+      if(name.equalsIgnoreCase(n)) {
+        return;
+      }
+    }
+    names.add(name);
   }
 }
