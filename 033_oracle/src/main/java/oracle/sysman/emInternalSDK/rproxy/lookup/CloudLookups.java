@@ -375,14 +375,14 @@ public class CloudLookups {
 			if (refreshOMCInstanceInfosFuture.get() != null) {
 				try {
 					refreshOMCInstanceInfosFuture.get().cancel(true);
-					// Waits in 50 ms steps until the cancelled task is done before shutting the
-					// executor down.
+					// Shuts the executor down and waits in 50 ms steps until any refresh still
+					// running has finished.
 					while (!refreshOMCInstanceInfosFuture.get().isDone()) {
 						Thread.sleep(50);
 					}
 					refreshOMCInstanceInfosFuture.set(null);
 					refreshOMCInstanceInfosExecutor.shutdown();
-					while (!refreshOMCInstanceInfosExecutor.isShutdown()) {
+					while (!refreshOMCInstanceInfosExecutor.isTerminated()) {
 						Thread.sleep(50);
 					}
 					refreshOMCInstanceInfosExecutor = null;
