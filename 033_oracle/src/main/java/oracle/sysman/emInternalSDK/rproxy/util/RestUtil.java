@@ -49,6 +49,7 @@ public class RestUtil {
     ClientResponse res = getLinkMethodResp(strURL,method,qparams,hdrs);
 
       if (res.getStatus()!=200) {
+        res.close();
         throw new RestException(RestException.ErrorCode.RESTError, "Failed to connect to " + strURL + " status was :" + res.getStatus());
       }
 
@@ -76,10 +77,10 @@ public class RestUtil {
 
     LookupManager lm = LookupManager.getInstance();
     char[] authToken = lm.getAuthorizationToken();
-    // A missing token is only logged, and the header line below then throws a
-    // NullPointerException.
+    // A missing token is logged and reported as a RestException.
     if (authToken == null) {
       if (s_log.isDebugEnabled()) { s_log.debug("Auth Token is null"); }
+      throw new RestException(RestException.ErrorCode.RESTError, "Auth Token is null, cannot connect to " + url);
     }
     WebResource webres = s_client.resource(url);
 
