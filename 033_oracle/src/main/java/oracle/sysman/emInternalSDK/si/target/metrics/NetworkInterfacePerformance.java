@@ -298,7 +298,7 @@ public class NetworkInterfacePerformance implements Serializable {
 		return statusPrev;
 	}
 
-	@ColumnAttributes(name = "StateIsUp", type = "NUMBER", computeExpr = "( (__is_null State)                          ? 0                          : ( (__is_null _State)                             :  0                             ?  (State == 'UP'                                ? (_State != 'UP'                                    ? 1                                    : _StateIsUp)                                : 0)                             )                          )", statelessAlerts = "FALSE")
+	@ColumnAttributes(name = "StateIsUp", type = "NUMBER", computeExpr = "( (__is_null State)                          ? 0                          : ( (__is_null _State)                             ?  0                             :  (State == 'UP'                                ? (_State != 'UP'                                    ? 1                                    : _StateIsUp)                                : 0)                             )                          )", statelessAlerts = "FALSE")
 	public Number getStateIsUp() {
 		return stateIsUp;
 	}
