@@ -132,15 +132,15 @@ public class PfcIfEntry implements Serializable  {
      * @return deltaNumRequests.
      */
     @ColumnAttributes(
-        computeExpr = "(NumRequests > _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests",
+        computeExpr = "(NumRequests >= _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests + 1",
         name = "DeltaNumRequests",
         type = "NUMBER"
     )
     public Number getDeltaNumRequests() {
         // The computeExpr on this getter takes the current NumRequests minus the earlier sample
-        // (_NumRequests). When the counter has not grown, it adds the unsigned 64-bit maximum to
+        // (_NumRequests). When the counter went down, it adds the unsigned 64-bit maximum plus one to
         // allow for a counter that rolled over. Example: earlier 18446744073709551610, now 4,
-        // gives 18446744073709551615 + 4 - 18446744073709551610 = 9.
+        // gives 18446744073709551615 + 4 - 18446744073709551610 + 1 = 10.
         return this.deltaNumRequests;
     }
 
@@ -161,7 +161,7 @@ public class PfcIfEntry implements Serializable  {
      * @return deltaNumIndications.
      */
     @ColumnAttributes(
-        computeExpr = "(NumIndications > _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications",
+        computeExpr = "(NumIndications >= _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications + 1",
         name = "DeltaNumIndications",
         type = "NUMBER"
     )
