@@ -83,11 +83,11 @@ public class PfcIfEntryMetric implements Serializable {
 
 
     /**
-     * Delta of a counter that can wrap. When NumRequests is above _NumRequests, the result is the
-     * plain difference, e.g. 120 and 100 give 20. Otherwise 18446744073709551615 (2^64-1) is
-     * added, e.g. 5 and 18446744073709551610 give 10.
+     * Delta of a counter that can wrap. When NumRequests is not below _NumRequests, the result is the
+     * plain difference, e.g. 120 and 100 give 20. Otherwise 18446744073709551615 (2^64-1) plus one is
+     * added, e.g. 5 and 18446744073709551610 give 11.
      */
-    @ColumnAttributes(computeExpr = "(NumRequests > _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests", name = NAME_DeltaNumRequests, type = "NUMBER") 
+    @ColumnAttributes(computeExpr = "(NumRequests >= _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests + 1", name = NAME_DeltaNumRequests, type = "NUMBER") 
     public java.lang.Number getDeltaNumRequests() { 
         return deltaNumRequests; 
     }
@@ -102,7 +102,7 @@ public class PfcIfEntryMetric implements Serializable {
     /**
      * Same wrap rule as DeltaNumRequests, applied to the indications counter.
      */
-    @ColumnAttributes(computeExpr = "(NumIndications > _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications", name = NAME_DeltaNumIndications, type = "NUMBER") 
+    @ColumnAttributes(computeExpr = "(NumIndications >= _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications + 1", name = NAME_DeltaNumIndications, type = "NUMBER") 
     public java.lang.Number getDeltaNumIndications() { 
         return deltaNumIndications; 
     }
