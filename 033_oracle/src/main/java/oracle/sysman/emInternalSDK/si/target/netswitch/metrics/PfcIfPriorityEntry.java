@@ -157,15 +157,15 @@ public class PfcIfPriorityEntry implements Serializable  {
      * @return deltaNumRequests.
      */
     @ColumnAttributes(
-        computeExpr = "(NumRequests > _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests",
+        computeExpr = "(NumRequests >= _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests + 1",
         name = "DeltaNumRequests",
         type = "NUMBER"
     )
     public Number getDeltaNumRequests() {
         // The computeExpr on this getter takes the current NumRequests minus the earlier sample
-        // (_NumRequests). When the counter has not grown, it adds the unsigned 64-bit maximum to
-        // cover a rollover. Example: earlier 18446744073709551612, now 2, gives
-        // 18446744073709551615 + 2 - 18446744073709551612 = 5.
+        // (_NumRequests). When the counter has gone down, it adds the unsigned 64-bit maximum plus one
+        // to cover a rollover. Example: earlier 18446744073709551612, now 2, gives
+        // 18446744073709551615 + 2 - 18446744073709551612 + 1 = 6.
         return this.deltaNumRequests;
     }
 
@@ -186,7 +186,7 @@ public class PfcIfPriorityEntry implements Serializable  {
      * @return deltaNumIndications.
      */
     @ColumnAttributes(
-        computeExpr = "(NumIndications > _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications",
+        computeExpr = "(NumIndications >= _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications + 1",
         name = "DeltaNumIndications",
         type = "NUMBER"
     )
