@@ -102,9 +102,9 @@ public class PfcIfPriorityEntryMetric implements Serializable {
 
     /**
      * Wrap-aware delta: 120 after 100 gives 20, while 5 after 18446744073709551610 gives
-     * 18446744073709551615 + 5 - 18446744073709551610 = 10.
+     * 18446744073709551615 + 5 - 18446744073709551610 + 1 = 11.
      */
-    @ColumnAttributes(computeExpr = "(NumRequests > _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests", name = NAME_DeltaNumRequests, type = "NUMBER") 
+    @ColumnAttributes(computeExpr = "(NumRequests >= _NumRequests) ? (NumRequests - _NumRequests) : 18446744073709551615 + NumRequests - _NumRequests + 1", name = NAME_DeltaNumRequests, type = "NUMBER") 
     public java.lang.Number getDeltaNumRequests() { 
         return deltaNumRequests; 
     }
@@ -119,7 +119,7 @@ public class PfcIfPriorityEntryMetric implements Serializable {
     /**
      * Same wrap rule as DeltaNumRequests, applied to the indications counter.
      */
-    @ColumnAttributes(computeExpr = "(NumIndications > _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications", name = NAME_DeltaNumIndications, type = "NUMBER") 
+    @ColumnAttributes(computeExpr = "(NumIndications >= _NumIndications) ? (NumIndications - _NumIndications) : 18446744073709551615 + NumIndications - _NumIndications + 1", name = NAME_DeltaNumIndications, type = "NUMBER") 
     public java.lang.Number getDeltaNumIndications() { 
         return deltaNumIndications; 
     }
