@@ -96,11 +96,12 @@ public class LoginDataStore {
 	}
 	
 	/**
-	 * Clears every field except currentGroups and internalTenantId, which keep their values on
-	 * this thread until they are set again.
+	 * Clears every field on this thread.
 	 */
 	public static void clearLoginDetailsMap(){
 		tenantName.remove();
+		currentGroups.remove();
+		internalTenantId.remove();
 		appId.remove();
 		userName.remove();
 		currentRoles.remove();
@@ -156,15 +157,14 @@ public class LoginDataStore {
 	}
 	
 	/**
-	 * Matches the internal app id anywhere in the lower-cased user name, so a name only containing
-	 * it also counts.
+	 * Matches the internal app id at the end of the lower-cased user name.
 	 */
 	public static boolean isInternalUser(){
 		boolean isInternalUser=false;
 		String currentLoggedInUser = getUserName();
 		
 		if(currentLoggedInUser!=null && !"".equals(currentLoggedInUser)){
-			isInternalUser= currentLoggedInUser.toLowerCase().contains(INTERNAL_APP_ID_USER);
+			isInternalUser= currentLoggedInUser.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
 		}
 		
 		return isInternalUser;
@@ -172,15 +172,14 @@ public class LoginDataStore {
 	
 	/**
 	 * Strips the tenant prefix plus one separator character, so "acme.bob" with tenant "acme"
-	 * becomes "bob". The name is cut at the tenant's length wherever the tenant text appears in
-	 * it.
+	 * becomes "bob". Only a name that starts with the tenant and is longer than it is cut.
 	 */
 	public static String getActualUserName(){
 		String currentLoggedInUser = getUserName();
 		String tenantName = LoginDataStore.getTenantName();
 		
 		if((currentLoggedInUser!=null)&&(tenantName!=null)&& !isInternalUser()){
-		   if(currentLoggedInUser.indexOf(tenantName)!=-1)
+		   if(currentLoggedInUser.startsWith(tenantName) && currentLoggedInUser.length() > tenantName.length())
 		   {
 			   currentLoggedInUser = currentLoggedInUser.substring(tenantName.length()+1);
 		   }
