@@ -30,7 +30,7 @@ public class AuthListenerPerfCollector {
      *
      * @param  timeTaken the time taken by the request
      * */
-    public static void addToPerfCollector(String uri, long timeTaken) {
+    public static synchronized void addToPerfCollector(String uri, long timeTaken) {
     		
     	if(timeTaken<timeSeriesSplit)
     	{
