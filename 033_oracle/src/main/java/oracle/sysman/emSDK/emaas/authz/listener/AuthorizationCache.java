@@ -150,10 +150,10 @@ public class AuthorizationCache
     log.info("Checking privilege {} for user:" + userName + " in tenant : " + tenantName, privName);
     
     /**
-     * In case of internal authorization , the user name contains the internal APP_ID user
+     * In case of internal authorization , the user name ends with the internal APP_ID user
      * name and the user is granted every privilege.
      */
-    isInternalUser=       userName.toLowerCase().contains(INTERNAL_APP_ID_USER);
+    isInternalUser=       userName.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
         if(isInternalUser)
         {
           log.debug("grantee is internal app id user ,hence returning true");
@@ -384,6 +384,9 @@ public class AuthorizationCache
             }
           }
         }
+      }
+      else {
+        clientResponse.close();
       }
     }
     catch (Exception wsexception) {
