@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.Subject;
@@ -114,7 +115,7 @@ public class AuthorizationFilter implements Filter {
         client = Client.create(clientConfig);
         client.setReadTimeout(READ_TIMEOUT);
         client.setConnectTimeout(CONNECTION_TIMEOUT);
-        OMIT_FILES_EXT = new HashSet<String>();
+        OMIT_FILES_EXT = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
         OMIT_FILES_EXT.add("css");
         OMIT_FILES_EXT.add("png");
         OMIT_FILES_EXT.add("js");
@@ -310,7 +311,7 @@ public class AuthorizationFilter implements Filter {
             return true;
         }
         String loggedInUser = getPrincipalName(httpReq);
-        if (loggedInUser != null && (loggedInUser.toLowerCase().contains(INTERNAL_APP_ID_USER))) {
+        if (loggedInUser != null && (loggedInUser.toLowerCase().endsWith(INTERNAL_APP_ID_USER))) {
             return true;
         }
         loggedInUser = LoginDataStore.getUserName();
@@ -430,7 +431,7 @@ public class AuthorizationFilter implements Filter {
                 }
             }
 
-            if (loggedInUserNameIn == null || (!loggedInUserNameIn.startsWith(tenantIdIn)
+            if (loggedInUserNameIn == null || (!loggedInUserNameIn.startsWith(tenantIdIn + ".")
                     && !loggedInUserNameIn.endsWith(INTERNAL_APP_ID_USER) && !agentOAuthCheckPass)) {
                 /*
                  * if tenant name did not match principal name and the internal
@@ -558,6 +559,8 @@ public class AuthorizationFilter implements Filter {
                             log.info("Got instanceinfo as null: Sleep for " + (long) (delaySecs * 1000.0));
                             Thread.sleep((long) (delaySecs * 1000.0));
                         } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
                         }
 
                     }
@@ -588,6 +591,10 @@ public class AuthorizationFilter implements Filter {
             WebResource webResource;
             try {
                 webResource = client.resource(syncURL);
+                if (response != null) {
+                    response.close();
+                    response = null;
+                }
                 response = webResource
                         .header("Content-Type", "application/json")
                         .header("Authorization",
@@ -625,6 +632,8 @@ public class AuthorizationFilter implements Filter {
                     log.debug("Sleep for " + (long) (delaySecs * 1000.0));
                     Thread.sleep((long) (delaySecs * 1000.0));
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 delaySecs = computeDelay(delayRand, delaySecs);
             }
