@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.Subject;
@@ -66,7 +67,7 @@ public class AuthorizationListener implements ServletRequestListener{
 	public static final String TENANT_ID_HEADER = "X-USER-IDENTITY-DOMAIN-NAME";
 
 	/** File extensions for which the sync is skipped */
-	private static final Set<String> OMIT_FILES_EXT = new HashSet<String>();
+	private static final Set<String> OMIT_FILES_EXT = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
 	public static final Set<String> CSR_ROLES = new HashSet<String>();
 	
@@ -373,7 +374,7 @@ public class AuthorizationListener implements ServletRequestListener{
 			//and is not the internal app id user, the request is rejected
 			//unless a bearer token is present.
 			if((loggedInUserNameIn != null)
-					&& (loggedInUserNameIn.startsWith(tenantIdIn) || loggedInUserNameIn.endsWith(INTERNAL_APP_ID_USER))) {
+					&& (loggedInUserNameIn.startsWith(tenantIdIn + ".") || loggedInUserNameIn.endsWith(INTERNAL_APP_ID_USER))) {
 				//Fine, continue to validate remote_name header
 			}else if(jwt == null) {
 				log.error("Not authorizing request as the information provided in "
@@ -502,6 +503,8 @@ public class AuthorizationListener implements ServletRequestListener{
 							log.info("Got instanceinfo as null: Sleep for "+(long)(delaySecs*1000));
 							Thread.sleep((long)(delaySecs*1000));
 						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}
 					else if (retry == MAX_RETRY) {
@@ -523,6 +526,10 @@ public class AuthorizationListener implements ServletRequestListener{
 			log.info("Sync Url {}", syncURL);
 
 			try {
+				if (response != null) {
+					response.close();
+					response = null;
+				}
 				WebResource webResource = client.resource(syncURL);
 
 				response = webResource
@@ -567,6 +574,8 @@ public class AuthorizationListener implements ServletRequestListener{
 					log.debug("Sleep for "+(long)(delaySecs*1000));
 					Thread.sleep((long)(delaySecs*1000));
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
 				}
 				delaySecs = computeDelay(delayRand, delaySecs);
 			}
@@ -677,12 +686,8 @@ public class AuthorizationListener implements ServletRequestListener{
 					if ((idx = principalName.lastIndexOf(".")) != -1) { 
 						String pInst = principalName.substring(0, idx);
 						if(serviceName !=null ) {
+							/* the instance suffix, if any, is already stripped from the service name */
 							String str = serviceName;
-							int sepIdx;
-							/* if not EC, strip the instance suffix from the service name*/
-							if (!"true".equals(ec) && ((sepIdx=serviceName.lastIndexOf(INSTANCE_NAME_SEPERATOR)) != -1 )){
-								str = serviceName.substring(0, sepIdx) ;
-							}
 							if(!pInst.equalsIgnoreCase(str)) {
 								addRole = false;
 							}
@@ -716,7 +721,7 @@ public class AuthorizationListener implements ServletRequestListener{
 		String jwt = null;
 
 		if(isValidUser(oamRemoteUser)){
-			if (!oamRemoteUser.contains(userName)){
+			if (userName == null || !oamRemoteUser.contains(userName)){
 				log.debug(
 						"Not syncing as oamRemoteUser : {} and principal name : {} are different.",
 						oamRemoteUser, userName);
@@ -724,7 +729,7 @@ public class AuthorizationListener implements ServletRequestListener{
 			}
 		}else if(isValidUser(xRemoteUser)){
 			String completeRemoteUserName = tenantId+"."+xRemoteUser;
-			if(!completeRemoteUserName.contains(userName)){
+			if(userName == null || !completeRemoteUserName.contains(userName)){
 				log.debug(
 						"Not syncing as completeRemoteUserName : {} and principal name : {} are different.",
 						completeRemoteUserName, userName);
@@ -838,7 +843,7 @@ public class AuthorizationListener implements ServletRequestListener{
 			
 		}
 		
-		if (extensions != null) {
+		if (extensions != null && !OMIT_FILES_EXT.containsAll(extensions)) {
 			OMIT_FILES_EXT.addAll(extensions);
 		}
 		if(isUriWithOmitExt(uri)) {
