@@ -59,8 +59,9 @@ public class LRUCache<K, V> {
 	} 
 
 	public Set<K> keySet() {
-		// Reads the keys without the lock, so a concurrent put can make this copy throw
-		// ConcurrentModificationException.
-		return new HashSet<> ((cache.keySet()));
+		// Copies the keys under the lock, so a concurrent put cannot change the map mid-copy.
+		synchronized (cache) {
+			return new HashSet<> ((cache.keySet()));
+		}
 	}
 }
