@@ -14,6 +14,8 @@ public class OCICache<K, V> {
 
     private Map<K, V> cache;
 
+    private final Object lock = new Object();
+
     public OCICache(final int cacheSize) {        
 
         this.cache = new LinkedHashMap<K, V>(cacheSize, 0.75f, true) {          
@@ -27,28 +29,32 @@ public class OCICache<K, V> {
     }
     
     public Set<K> keySet() {
-        return new HashSet<>((cache.keySet()));
+        synchronized (lock) {
+            return new HashSet<>((cache.keySet()));
+        }
     }
     public void put(K key, V value) {
-        synchronized (cache) {
+        synchronized (lock) {
             cache.put(key, value);
         }
     }
 
     public V get(K key) {      
-            // Unlike the other methods this takes no lock, even though a get in access order
+            // Like the other methods this takes the lock, since a get in access order
             // changes the map.
-            return cache.get(key);      
+            synchronized (lock) {
+                return cache.get(key);
+            }
     }
 
     public void remove(K key) {
-        synchronized (cache) {
+        synchronized (lock) {
             cache.remove(key);
         }
     }
 
     public void invalidate() {
-        synchronized (cache) {
+        synchronized (lock) {
             cache.clear();
         }
     }
@@ -57,7 +63,7 @@ public class OCICache<K, V> {
      */
     public Map<K,V> getCache()
     {
-    	synchronized (this.cache) {
+    	synchronized (lock) {
     	return this.cache;
     }
     }
@@ -67,22 +73,26 @@ public class OCICache<K, V> {
      */
     public void refreshCache(Map<K,V> newCache)
     {
-    	synchronized (this.cache) {
-    	// Assigning inside a block locked on the old map means later callers lock on a different
-    	// object.
+    	synchronized (lock) {
+    	// Assigning under the shared lock keeps all callers locking on the same object.
     	this.cache=newCache;
     }
     }
     public String printCache()
     {
-    	// Entries are joined with no separator, so "a=1" and "b=2" print as "a=1b=2".
+    	// Entries are joined with a separator, so "a=1" and "b=2" print as "a=1, b=2".
+    	synchronized (lock) {
     	Set<Map.Entry<K,V>> cacheEntrySet = cache.entrySet();
     	Iterator<Map.Entry<K, V>> iterator = cacheEntrySet.iterator();
     	StringBuilder strBuilder = new StringBuilder();
     	while (iterator.hasNext()) {
     		 Map.Entry<K, V> entry = iterator.next();
+    		 if (strBuilder.length() > 0) {
+    			 strBuilder.append(", ");
+    		 }
     		 strBuilder.append(entry.getKey()+"="+entry.getValue());
     	}
     	return strBuilder.toString();
+    	}
     }
 }
