@@ -59,12 +59,11 @@ public class OCICacheRefresher implements Runnable {
 
 				// Snapshot of the current users; users added while the refresh runs are dropped by
 				// the swap.
-				Set<String> userNames = new HashSet<>(
-						userCompartmentGrantsCacheWithGroupAndName.getCache()
-								.keySet());
+				Set<String> userNames = userCompartmentGrantsCacheWithGroupAndName.keySet();
 				Map<String, Map<OCIGroupWithCompartment, String>> tempMapofUserCompartmentPrivileges = new LinkedHashMap<>();
 				for (String userWithTenant : userNames) {
 					log.info("Refreshing cache for user "+userWithTenant);
+					try {
 					// The tenant is the text before the first '.', so "acme.jdoe" gives "acme"; a
 					// key without '.' makes substring throw.
 					Map<OCIGroupWithCompartment, String> userCompartmentMap = OCIDataFetcher
@@ -80,13 +79,17 @@ public class OCICacheRefresher implements Runnable {
 					// swap.
 					tempMapofUserCompartmentPrivileges.put(userWithTenant,
 							userCompartmentMap);
+					} catch (Exception e) {
+						log.error("Failed to refresh cache for user " + userWithTenant, e);
+					}
 				}
-				// Installed in one step; a failure earlier leaves the old cache unchanged.
+				// Installed in one step; a user whose fetch failed is left out and fetched again on
+				// its next request.
 				userCompartmentGrantsCacheWithGroupAndName.refreshCache(tempMapofUserCompartmentPrivileges);
 				}
 		}catch(Throwable t)
 		{
-			log.info("caught runtime exception "+t.getMessage());
+			log.error("caught runtime exception while refreshing the cache", t);
 		}
 		log.info("Finished Running thread to refresh the cache");
 	}
