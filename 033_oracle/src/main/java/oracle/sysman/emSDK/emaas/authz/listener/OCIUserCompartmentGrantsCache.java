@@ -157,9 +157,8 @@ public class OCIUserCompartmentGrantsCache {
         }
         log.info("Getting compartment privilege  for user:" + userName + " in tenant : " + tenantName);
 
-        // Match is a case-insensitive substring test, so any user name that contains this id
-        // counts as internal.
-        isInternalUser = userName.toLowerCase().contains(INTERNAL_APP_ID_USER);
+        // Match is case-insensitive: a user name that ends with this id counts as internal.
+        isInternalUser = userName.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
         //Default user will always have the access
         if (isInternalUser) {
             log.info("grantee is internal app id user ,hence returning true");
@@ -245,7 +244,7 @@ public class OCIUserCompartmentGrantsCache {
         }
         log.info("Getting compartment privilege  for user:" + userName + " in tenant : " + tenantName);
 
-        isInternalUser = userName.toLowerCase().contains(INTERNAL_APP_ID_USER);
+        isInternalUser = userName.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
         //Default user will always have the access
         if (isInternalUser) {
             log.info("grantee is internal app id user ,hence returning true");
@@ -323,7 +322,7 @@ public class OCIUserCompartmentGrantsCache {
         boolean isInternalUser = false;
         long cacheStartTime = System.currentTimeMillis();
         Map<String, String> userCompartment = new HashMap<String, String>();
-        Map<OCIGroupWithCompartment, String> userCompartmentWithGroup = new HashMap<OCIGroupWithCompartment, String>();
+        Map<OCIGroupWithCompartment, String> userCompartmentWithGroup = null;
 
         if (userName == null || userName.length() == 0) {
             log.error("User name is null");
@@ -336,7 +335,7 @@ public class OCIUserCompartmentGrantsCache {
         }
         log.info("Getting compartment privilege  for user:" + userName + " in tenant : " + tenantName);
 
-        isInternalUser = userName.toLowerCase().contains(INTERNAL_APP_ID_USER);
+        isInternalUser = userName.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
         //Default user will always have the access
         if (isInternalUser) {
             log.info("grantee is internal app id user ,hence returning true");
@@ -431,7 +430,7 @@ public class OCIUserCompartmentGrantsCache {
         }
 
         log.info("Checking tenancy wide access for :" + userName + " in tenant : " + tenantName);
-        isInternalUser = userName.toLowerCase().contains(INTERNAL_APP_ID_USER);
+        isInternalUser = userName.toLowerCase().endsWith(INTERNAL_APP_ID_USER);
         //Default user will always have the access
         if (isInternalUser) {
             log.info("grantee is internal app id user ,hence returning 0");
