@@ -74,7 +74,10 @@ public class RESTInvoker {
 				try {
 					log.debug("Got instanceinfo as null: Sleep for " + (long)(delaySecs*1000));
 					Thread.sleep((long)(delaySecs*1000));
-				} catch (InterruptedException e) {}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
+				}
 				delaySecs = computeDelay(delayRand, delaySecs);
 				continue;
 			}
@@ -82,13 +85,17 @@ public class RESTInvoker {
 				retry_on_same++;
 			else	
 				retry_on_same = 0;
-			// Clearing used means the next lookup is never told to skip this instance, so the
-			// same-instance count is what limits repeats.
-			used = null;
+			// Remembering used tells the next lookup to skip this instance; the same-instance
+			// count limits repeats if it is returned anyway.
+			used = instanceInfo;
 
 			try
 			{
+				ClientResponse previous = response;
 				response = invokeGetGrants.invoke(client, instanceInfo, tenantName, userName);
+				if (previous != null) {
+					previous.close();
+				}
 				log.debug("Got status:" + response.getStatus());
 				//For cross-tenant errors, let's retry cause it could be that this SA instance is out-off-sync
 				//or there is a bug in the react/requested instance
@@ -122,7 +129,10 @@ public class RESTInvoker {
 				try {
 					log.debug("Sleep for " + (long)(delaySecs*1000));
 					Thread.sleep((long)(delaySecs*1000));
-				} catch (InterruptedException e) {}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
+				}
 				delaySecs = computeDelay(delayRand, delaySecs);
 			}
 		} 
