@@ -44,7 +44,7 @@ public class UserAccessPolicyClientCacheKafkaConsumer {
 	}
 
 	/**
-	 * Each call builds a new consumer and executor and replaces the current ones, so callers start
+	 * Each call stops the current consumer and executor, if any, and builds new ones; callers start
 	 * it only after isKafkaConsumerRunning returns false.
 	 */
 	public static synchronized void startConsumers() throws AuthorizationException {
@@ -65,6 +65,10 @@ public class UserAccessPolicyClientCacheKafkaConsumer {
 	private void startInternal() throws AuthorizationException {
 		try {
 			Logger.info( "=====UserAccessPolicyCacheKafkaConsumer:startInternal - Starting access policy grants cache sync consumer");
+
+			if (registrationExecutor != null) {
+				stopInternal();
+			}
 
 			EventHandler userAccessPolicyClientCacheHandler =  new UserAccessPolicyClientCacheHandler();
 
@@ -118,13 +122,15 @@ public class UserAccessPolicyClientCacheKafkaConsumer {
 			int maxAttempts = 5;
 			try {
 				// Waits 3 s per round for up to 6 rounds, about 18 s in all, before the forced
-				// shutdown below. An interrupt ends the wait early and is swallowed.
+				// shutdown below. An interrupt ends the wait early and the interrupt flag is restored.
 				while(!registrationExecutor.awaitTermination(3, TimeUnit.SECONDS)){
 					if(maxAttempts < 1) break;
 					maxAttempts = maxAttempts-1;
 				};
 
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 
 			// Called even after a clean termination; it has no effect then.
 			registrationExecutor.shutdownNow();
