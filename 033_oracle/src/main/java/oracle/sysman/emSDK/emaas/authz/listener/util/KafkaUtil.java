@@ -87,6 +87,7 @@ public class KafkaUtil {
 		       result = true;
 		       log.info(" KafkaUtil:existTopic returned true");
 		    }
+		    response.close();
 
 		   return result;
 	       } catch (AuthorizationException ex) {
@@ -143,6 +144,7 @@ public class KafkaUtil {
 		       log.info(" KafkaUtil:Topic exist/created successfully : " +response.getStatus());
 		       result = true;
 		      }
+		    response.close();
 
 		   return result;
 	       } catch (AuthorizationException ex) {
