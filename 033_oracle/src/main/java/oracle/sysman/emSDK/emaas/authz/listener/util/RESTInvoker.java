@@ -88,7 +88,8 @@ public class RESTInvoker {
 						log.debug("Got instanceinfo as null: Sleep for "+ (long)(delaySecs * 1000));
 						Thread.sleep((long) (delaySecs * 1000));
 					} catch (InterruptedException e) {
-						/* do nothing */
+						Thread.currentThread().interrupt();
+						break;
 					}
 					delaySecs = computeDelay(delayRand, delaySecs);
 				}
@@ -96,19 +97,22 @@ public class RESTInvoker {
 			}
 
 			
-			// Since used is reset to null on line 469, this comparison never matches and the
-			// counter stays at 0.
+			// Counts consecutive attempts that landed on the same instance.
 			if (instanceInfo.equals(used)) {
 				retry_on_same++;
 			} else {
 				retry_on_same = 0;
 			}
-			used = null;
+			used = instanceInfo;
 
 			try {
 				params.put(KafkaConstants.CLIENT_KEY, client);
 				params.put(KafkaConstants.INSTANCE_INFO_KEY, instanceInfo);
-				response = invokeGetGrants.invoke(params);
+				ClientResponse next = invokeGetGrants.invoke(params);
+				if (response != null) {
+					response.close();
+				}
+				response = next;
 				log.debug("Got status:" + response.getStatus());
 				int code = response.getStatus();
 				if (invokeGetGrants.isValidResponse((int)response.getStatus(), (String)params.get(KafkaConstants.METHOD_KEY))) {
@@ -152,7 +156,8 @@ public class RESTInvoker {
 					log.debug("Sleep for "+ (long) (delaySecs * 1000));
 					Thread.sleep((long) (delaySecs * 1000));
 				} catch (InterruptedException e) {
-					/* do nothing */
+					Thread.currentThread().interrupt();
+					break;
 				}
 				delaySecs = computeDelay(delayRand, delaySecs);
 			}
