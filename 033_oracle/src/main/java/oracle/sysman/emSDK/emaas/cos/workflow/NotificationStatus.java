@@ -75,8 +75,8 @@ public enum NotificationStatus
     }
 
     /**
-     * Serialized as the number, while deserialization goes through the string creator, so a round
-     * trip through JSON does not use the same form.
+     * Serialized as the number; deserialization goes through the string creator, which also
+     * accepts the number's text.
      */
     @JsonValue
     public int getOrdinal()
@@ -111,7 +111,7 @@ public enum NotificationStatus
       NotificationStatus status = null;
       for(NotificationStatus notificationStatus : NotificationStatus.values())
       {
-        if (notificationStatus.value.equalsIgnoreCase(value))
+        if (notificationStatus.value.equalsIgnoreCase(value) || String.valueOf(notificationStatus.ordinal).equals(value))
         {
           status = notificationStatus;
           break;
