@@ -67,9 +67,13 @@ public class EphemJobResultReader {
 
         int count;
         try {
-            // A single read may return fewer than 2 bytes, or -1 on an empty stream; fewer than 2
-            // is treated as not zip.
-            count = pbis.read(bytesRead);
+            // Reads until 2 bytes are gathered or the stream ends; fewer than 2 is treated as not
+            // zip.
+            count = 0;
+            int n;
+            while (count < 2 && (n = pbis.read(bytesRead, count, 2 - count)) > 0) {
+                count += n;
+            }
         } catch (final IOException e) {
             LOG.warn("Error when reading 2 bytes from stream.", e);
             throw e;
