@@ -38,6 +38,12 @@ public class EphemZipInputStream extends InputStream
 	 */
 	private boolean _canBeClosed = false;
 
+	/**
+	 * Entry read ahead by the truncation check that is not the marker; returned by the next
+	 * getNextEntry() call.
+	 */
+	private ZipEntry _pendingEntry = null;
+
 	@Override
 	public void close() throws IOException
 	{
@@ -108,6 +114,11 @@ public class EphemZipInputStream extends InputStream
 	{
 		// A plain stream has no entries, so null is returned and the truncation check always sees
 		// false.
+		if (_pendingEntry != null) {
+			ZipEntry pending = _pendingEntry;
+			_pendingEntry = null;
+			return pending;
+		}
 		if (zis instanceof ZipInputStream) {
 			return ((ZipInputStream) zis).getNextEntry();
 		}
@@ -148,6 +159,9 @@ public class EphemZipInputStream extends InputStream
 			ZipEntry ze = getNextEntry();
 			if (ze != null && ze.getName().contains("rest_result_truncated")) {
 				truncated = true;
+			}
+			else {
+				_pendingEntry = ze;
 			}
 		}
 		catch (Exception e) {
