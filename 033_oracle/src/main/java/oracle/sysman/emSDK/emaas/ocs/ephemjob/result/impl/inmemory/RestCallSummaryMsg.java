@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.emaas.ocs.ephemjob.result.impl.inmemory;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -146,8 +147,8 @@ public class RestCallSummaryMsg
      */
     public static String getBase64DecodedString(String encodedData){
         if(StringUtils.isNotBlank(encodedData)){
-            // Decoded using the platform default charset.
-            return new String((Base64.decodeBase64(encodedData)));
+            // Decoded as UTF-8.
+            return new String((Base64.decodeBase64(encodedData)), StandardCharsets.UTF_8);
         }
         return null;
     }
