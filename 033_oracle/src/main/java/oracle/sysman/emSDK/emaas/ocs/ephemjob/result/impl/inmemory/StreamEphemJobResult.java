@@ -115,10 +115,10 @@ public class StreamEphemJobResult implements EphemJobResult
 	}
 
 	/**
-	 * Blank ids count as uninitialized, so each later call would try to read the stream again.
+	 * Metadata counts as initialized once the job message has been read, even with blank ids.
 	 */
 	private boolean isMetaInfoInitialized() {
-		return msg != null && StringUtils.isNotBlank(msg.getSubmissionId()) && StringUtils.isNotBlank(msg.getTenantId());
+		return msg != null;
 	}
 
 }
