@@ -310,13 +310,13 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
           final Object response = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, String.format("/entityModel/management/metadata/entityTypes/%s/actions", actionConfig.getEntityType())), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(jsonPayload, String.class, null).invoke();
           logger.info("Response from adding the entity type action {}.", response);
           // create the action mapping
-          jsonPayload = getJSONPayload(actionConfig, false);
-          if (StringUtils.isNotBlank(jsonPayload))
+          final String mappingPayload = getJSONPayload(actionConfig, false);
+          if (StringUtils.isNotBlank(mappingPayload))
           {
-            logger.info("Payload for adding action mapping {}", jsonPayload);
+            logger.info("Payload for adding action mapping {}", mappingPayload);
             // "409" is passed to the provider for the mapping POST, while the entity type action
             // POST passes null.
-            final Object response1 = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/actionMappings"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(jsonPayload, String.class, "409").invoke();
+            final Object response1 = getRESTServiceProvider(getBaseTargetModelURL(targetModelInstanceInfo, "/entityModel/management/data/actionMappings"), targetModelInstanceInfo, MediaType.APPLICATION_JSON, false).forPOST(mappingPayload, String.class, "409").invoke();
             logger.info("Response from adding the action mapping {}.", response1);
             final String shardName = getShardName(targetModelInstanceInfo);
             logger.info("{}) Response {} from adding action mapping from shard {}.", count, response1, shardName);
@@ -431,7 +431,7 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
       }
       else
       {
-        logger.warn(String.format(errorMessage + ". But continuing due to Policy %s", UploadSystemWorkflows.ExecutionPolicy.ABORT_ON_FAILURE), ex);
+        logger.warn(String.format("%s. But continuing due to Policy %s", errorMessage, UploadSystemWorkflows.ExecutionPolicy.ABORT_ON_FAILURE), ex);
       }
     }
     // null is returned only after a JSONException under a continue policy.
@@ -515,7 +515,7 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
       }
       else
       {
-        logger.warn(String.format(errorMessage + ". But continuing due to Policy %s", UploadSystemWorkflows.ExecutionPolicy.ABORT_ON_FAILURE), io);
+        logger.warn(String.format("%s. But continuing due to Policy %s", errorMessage, UploadSystemWorkflows.ExecutionPolicy.ABORT_ON_FAILURE), io);
       }
     }
     return tags;
@@ -539,10 +539,8 @@ class TagsAndActionTargetModelHelper extends RESTExecutor
    */
   private void parseResults(int count, final List<RESTInvocationException> restInvocationExceptions, final List<String> successfullShardWrites, String message) throws RESTInvocationException
   {
-    // The all-failed check compares count with the number of failures. With count being one more
-    // than the number of instances after a full loop, this condition does not hold even when every
-    // instance failed.
-    if (count == restInvocationExceptions.size() && !restInvocationExceptions.isEmpty())
+    // The all-failed check holds when there were failures and no shard write succeeded.
+    if (successfullShardWrites.isEmpty() && !restInvocationExceptions.isEmpty())
     {
       errorMessage = String.format("All instance writes failed %s", message);
       final RESTInvocationException anyOne = restInvocationExceptions.get(0);
