@@ -225,7 +225,7 @@ public class UploadSystemWorkflows extends RESTExecutor
           logger.error(errorMessage + ". Exiting all remaining processing.");
           throw new UploadException(UploadException.UploadExceptionCode.LIBRARY_UPLOAD_ERROR, errorMessage, e);
         } else {
-          logger.warn(String.format(errorMessage + ". But continuing due to Policy [%s]", ExecutionPolicy.ABORT_ON_FAILURE), e);
+          logger.warn(errorMessage + ". But continuing due to Policy [" + ExecutionPolicy.ABORT_ON_FAILURE + "]", e);
         }
       }
     }
@@ -385,6 +385,9 @@ public class UploadSystemWorkflows extends RESTExecutor
             String.format("Cannot get from the ClassLoader [%s], the payload file of Workflow [%s] is empty or cannot be read.", payloadFileClassLoader,
                           workflow);
         logger.error(errorMessage);
+        if (null != fileInputStream) {
+          fileInputStream.close();
+        }
         throw new UploadException(UploadException.UploadExceptionCode.INVALID_INPUT, errorMessage);
       }
     } catch (IOException ex) {
