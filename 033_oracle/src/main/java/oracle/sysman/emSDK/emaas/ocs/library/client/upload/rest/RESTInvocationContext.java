@@ -56,7 +56,7 @@ public class RESTInvocationContext {
     }
 
     static void isContextValid() throws IllegalStateException {
-        if (StringUtils.isBlank(TENANT_ID.get()) && StringUtils.isBlank(CALLING_SERVICE.get()) && null == LOGGER.get() && null == LOOKUP_MANAGER.get()) {
+        if (StringUtils.isBlank(TENANT_ID.get()) || StringUtils.isBlank(CALLING_SERVICE.get()) || null == LOGGER.get() || null == LOOKUP_MANAGER.get()) {
             throw new IllegalStateException("Prior to using the REST classes, you must set all the values in RESTInvocationContext.");
         }
     }
