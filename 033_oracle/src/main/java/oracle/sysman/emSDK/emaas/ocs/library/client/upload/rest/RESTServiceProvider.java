@@ -45,6 +45,7 @@ public class RESTServiceProvider extends ProviderBase{
 
     private ClientConfig clientConfig;
     private static final Map<ClientConfig, Client> clientConfigClientMap = new HashMap<ClientConfig, Client>();
+    private static final ClientConfig DEFAULT_CLIENT_CONFIG = new DefaultClientConfig();
     private Map<String, Object> headers;
     private MultivaluedMap queryParams;
     private final String mediaType;
@@ -109,6 +110,7 @@ public class RESTServiceProvider extends ProviderBase{
     }
 
     private Client getClient() {
+        synchronized (clientConfigClientMap) {
         if (clientConfig == null) {
             updateClientConfig();
         }
@@ -125,6 +127,7 @@ public class RESTServiceProvider extends ProviderBase{
         }
 
         return client;
+        }
     }
 
 
@@ -147,7 +150,12 @@ public class RESTServiceProvider extends ProviderBase{
         addHeaders(webResourceBuilder);
 
 
-        return invoke(webResourceBuilder);
+        int delaySeconds = restConfiguration.getDelaySeconds();
+        try {
+            return invoke(webResourceBuilder);
+        } finally {
+            restConfiguration.setDelaySeconds(delaySeconds);
+        }
     }
 
     private Object invoke(WebResource.Builder webResourceBuilder) throws RESTInvocationException {
@@ -160,7 +168,7 @@ public class RESTServiceProvider extends ProviderBase{
         logger.info("Start invocation of '{}' REST with Web Resource '{}' with max tries '{}'.", restOperation, webResourceBuilder.toString(), retries);
 
 
-        while (loopCounter++ < retries) {
+        while (loopCounter++ < retries && !Thread.currentThread().isInterrupted()) {
 
         try {
             clientResponse = invokeWebResource(webResourceBuilder);
@@ -180,7 +188,10 @@ public class RESTServiceProvider extends ProviderBase{
                     if (hasSucessKeyword(clientResponse)) {
                         return clientResponse;
                     } else if (!isNotRetryable(clientResponse.getStatus())) {
-                        addHeaders(webResourceBuilder);
+                        if (loopCounter < retries) {
+                            clientResponse.close();
+                            clientResponse = null;
+                        }
                         webResourceBuilder = webResourceBuilder.type(mediaType);
                         logger.warn("Loop '{}' did not work out, sleeping for '{}'..", loopCounter, restConfiguration.getDelaySeconds());
                         sleepandIncrementDelay(loopCounter);
@@ -245,9 +256,9 @@ public class RESTServiceProvider extends ProviderBase{
 
     private void updateClientConfig() {
         if(clientConfig == null) { // if no client config provided
-            //create the default
-            clientConfig = new DefaultClientConfig();
-            logger.info("Creating new default client config '{}'", clientConfig.toString());
+            //use the shared default
+            clientConfig = DEFAULT_CLIENT_CONFIG;
+            logger.info("Using default client config '{}'", clientConfig.toString());
         }
         clientConfig.getFeatures().put(JSONConfiguration.FEATURE_POJO_MAPPING, Boolean.TRUE);
         clientConfig.getSingletons().add(JACKSON_JSON_PROVIDER);
@@ -331,10 +342,8 @@ public class RESTServiceProvider extends ProviderBase{
         } catch (InterruptedException ex) {
             logger.warn("Got InterruptedException while sleeping for loop '{}'. Error Message was '{}'", loop, ex.getMessage());
 
-            // clear interruption state since will retry at next loop
-            if(Thread.interrupted()) {
-                logger.info("Cleared interruption.");
-            }
+            // restore the interrupt flag so the retry loop stops
+            Thread.currentThread().interrupt();
         }
 
         //double the delay in case try again ( 90% to 110% random)
