@@ -96,7 +96,7 @@ public class ServiceInstanceProvider extends ProviderBase {
 
         // Each pass costs one lookup and, on failure, one sleep, so the worst case is
         // getMaxRetries() lookups with a sleep after every one of them, including the last.
-        while (loopCounter++ < instanceInfoConfigurations.getMaxRetries()) {
+        while (loopCounter++ < instanceInfoConfigurations.getMaxRetries() && !Thread.currentThread().isInterrupted()) {
 
             instanceInfoList = getInstanceInfoList(instanceInfo);
 
@@ -143,8 +143,11 @@ public class ServiceInstanceProvider extends ProviderBase {
         List<InstanceInfo> allInstances = getServiceInstances();
         logger.info("Current list of service instances has {} members.", new Object[] {(allInstances != null ? allInstances.size() : "NONE")});
 
-        // getServiceInstances can return an empty list when nothing is UP, and then get(0) throws
-        // IndexOutOfBoundsException instead of a service exception.
+        // getServiceInstances can return an empty list when nothing is UP, which is reported as a
+        // service exception.
+        if (allInstances.isEmpty()) {
+            throw new DependentServiceUnavailableException("No service instance of '" + serviceName.getServiceName() + "' is UP.");
+        }
         if (allInstances.size() > 1) {
             // Shuffling reorders the list in place; one element needs no shuffle.
             Collections.shuffle(allInstances);
@@ -240,12 +243,9 @@ public class ServiceInstanceProvider extends ProviderBase {
             Thread.sleep(loopDelay * 1000);
         } catch (
                 InterruptedException ex) {
-            logger.warn("Got InterruptedException while sleeping for loop {0}. Error Message was {}", new Object[] {loopCounter, ex.getMessage()});
-            // Thread.interrupted() clears the interrupt flag, so the interruption is swallowed and
-            // the retry loop keeps going.
-            if (Thread.interrupted()) {
-                logger.info("Cleared interruption.");
-            }
+            logger.warn("Got InterruptedException while sleeping for loop {}. Error Message was {}", new Object[] {loopCounter, ex.getMessage()});
+            // Restore the interrupt flag so the retry loop stops.
+            Thread.currentThread().interrupt();
         }
 
         //automated heuristic for delays, waiting ~double the time before next retry
