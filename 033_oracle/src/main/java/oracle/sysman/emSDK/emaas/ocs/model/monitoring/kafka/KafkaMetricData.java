@@ -134,8 +134,8 @@ public class KafkaMetricData implements KafkaMetricDataMXBean {
         if (o != null) {
             if (o instanceof KafkaMetricData) {
                 KafkaMetricData kafkaMetricData = (KafkaMetricData) o;
-                // hashCode is not overridden, so equal instances can still land in different
-                // buckets of a hash-based set or map.
+                // hashCode uses the same fields, so equal instances land in the same bucket of a
+                // hash-based set or map.
                 if (Objects.equals(topic, kafkaMetricData.topic) && Objects.equals(partition, kafkaMetricData.partition)
                         && Objects.equals(consumerGroupName, kafkaMetricData.consumerGroupName)
                         && Objects.equals(consumerName, kafkaMetricData.consumerName)
@@ -147,6 +147,12 @@ public class KafkaMetricData implements KafkaMetricDataMXBean {
             }
         }
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(topic, partition, consumerGroupName, consumerName, highWatermarkOffset,
+                lastConsumedOffset, backlog);
     }
 
     @Override
