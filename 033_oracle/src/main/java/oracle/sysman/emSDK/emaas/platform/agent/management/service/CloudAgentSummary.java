@@ -199,12 +199,12 @@ public class CloudAgentSummary extends CloudAgent implements Serializable {
 	 * Set the default agent log directory when the agentInstanceDir is set for non-APM agents
 	 */
 	public void setAgentInstanceDir(String agentInstanceDir) {
-		// The entity type must be set before this setter, or the call below throws
-		// NullPointerException. Log directory derivation is skipped for APM agents.
+		// Log directory derivation is skipped when the entity type is not yet set and for APM
+		// agents.
 		this.agentInstanceDir = agentInstanceDir;
 		// Overwrites any log directory set earlier, so call setAgentLogDir after this to keep a
 		// custom value. For example "/u01/agent" gives "/u01/agent/sysman/log".
-		if (!entityType.isApmAgent())
+		if (entityType != null && !entityType.isApmAgent())
 			setAgentLogDir(agentInstanceDir + getLogLocationPath());
 	}
 	
@@ -236,9 +236,9 @@ public class CloudAgentSummary extends CloudAgent implements Serializable {
 	}
 
 	private String getFileSeparator() {
-		// A null os throws NullPointerException here, since switch on a string dereferences it.
+		// A null os is treated like any other non-Windows value.
 		// Only the exact value "Windows" selects a backslash.
-		switch (this.os) {
+		switch (this.os == null ? "" : this.os) {
 			case "Windows": return "\\";
 			default: return "/";
 		}
