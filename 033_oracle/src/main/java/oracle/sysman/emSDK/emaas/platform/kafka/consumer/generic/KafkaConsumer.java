@@ -234,6 +234,12 @@ public class KafkaConsumer implements Runnable {
 		
 		internalRun();
 		
+		synchronized (this) {
+			if (consumerConnector != null) {
+				consumerConnector.shutdown();
+			}
+		}
+		
 		Thread.currentThread().setName(orgName);
 	}
 
@@ -298,7 +304,13 @@ public class KafkaConsumer implements Runnable {
 		final String zookeeper = getZooKeeperEndPoint(); // uses Zookeeper cluster.
 
 		final ConsumerConfig config = createConsumerConfig(zookeeper);
-		consumerConnector = Consumer.createJavaConsumerConnector(config);
+		final ConsumerConnector connector = Consumer.createJavaConsumerConnector(config);
+		synchronized (this) {
+			consumerConnector = connector;
+			if (stopRecoveryLoop) {
+				connector.shutdown();
+			}
+		}
 
 		final Map<String, Integer> topicCountMap = new HashMap<String, Integer>();
 		// One stream for the topic, so all partitions assigned to this consumer are read
