@@ -152,9 +152,11 @@ public class KafkaConsumerLock {
 			lockRegister.setLocked(true);
 			LOGGER.info("Thread " + Thread.currentThread()
 					+ " waiting on await()");
-			// Woken only by signal(); there is no recheck of state, so any wakeup resumes the
-			// consumer.
-			this.aCondition.await();
+			// Woken by signal(); state is rechecked under the lock, so the consumer resumes only
+			// once stop has been revoked.
+			while (shouldStop()) {
+				this.aCondition.await();
+			}
 			LOGGER.info("Thread " + Thread.currentThread() + " resuming");
 		} catch (InterruptedException e) {
 			// Restore recovery loop thread's interrupted status so that the
