@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,7 @@ import oracle.sysman.emSDK.emaas.platform.messaging.zk.utils.ZKOffsetsFetcher;
 
 import org.apache.kafka.clients.consumer.Consumer;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.ConsumerRecords;
 import org.apache.kafka.clients.consumer.OffsetAndMetadata;
 import org.apache.kafka.common.TopicPartition;
 import org.apache.kafka.common.errors.InterruptException;
@@ -321,6 +323,26 @@ public abstract class EventConsumer implements Runnable {
     // after about 1000 ms, whichever comes first. A single poll can still block for up to a second
     // after the deadline.
     long batchEndTimeMs = System.currentTimeMillis() + maxBatchTimeMs;
+    if (events.size() >= maxBatchSize) {
+      // A full batch is waiting to be handled again: poll with paused partitions so the consumer
+      // stays in its group, and rewind any records that still arrive. Partitions paused elsewhere,
+      // for example by a PauseResumeController, stay paused.
+      Set<TopicPartition> held = new HashSet<TopicPartition>(consumer.assignment());
+      held.removeAll(consumer.paused());
+      consumer.pause(held);
+      try {
+        ConsumerRecords<byte[], byte[]> records = consumer.poll(DEFAULT_CONSUMER_POLL_TIMEOUT);
+        for (TopicPartition tp : records.partitions()) {
+          consumer.seek(tp, records.records(tp).get(0).offset());
+        }
+      } catch (WakeupException | InterruptException e) {
+        throw new ShutdownException("consumer iterator for topic=[" + topic  + "] was shutdown");
+      } finally {
+        held.retainAll(consumer.assignment());
+        consumer.resume(held);
+      }
+      return offsetsToCommit;
+    }
     while (events.size() < maxBatchSize
         && System.currentTimeMillis() < batchEndTimeMs) {
       IteratorStatus itrStatus = hasNext();
