@@ -19,7 +19,7 @@ public class DefaultServiceLocator implements ServiceLocator {
     /**
      * {@link Logger} for this class
      */
-    private static final Logger logger = LoggerFactory.getLogger(ZKOffsetsFetcher.class);
+    private static final Logger logger = LoggerFactory.getLogger(DefaultServiceLocator.class);
 
     /**
      * Client used for registry lookups
