@@ -117,7 +117,7 @@ public class ConfigMgr
    * @return
    * @throws ConfigException
    */
-  public Object setPropertyValue(
+  public synchronized Object setPropertyValue(
       String configType,
       String property,
       String newValue) throws ConfigException
@@ -557,6 +557,9 @@ public class ConfigMgr
       // The writer and reader must be closed before the rename, or the rename may fail on
       // platforms that lock open files.
       try {pw.close();} catch(Exception e) {}
+      if(pw.checkError()) {
+        throw new IOException("Error writing " + newFileLoc);
+      }
       try {
         if(br != null) {
           br.close();
@@ -566,9 +569,10 @@ public class ConfigMgr
       pw = null;
       br = null;
 
-      // The boolean result of renameTo is not checked, so a failed rename is silent and the .new
-      // file is left behind.
-      newFile.renameTo(origFile);
+      // A failed rename leaves the .new file behind and is reported as an error.
+      if(!newFile.renameTo(origFile)) {
+        throw new IOException("Could not rename " + newFileLoc + " to " + runtimeFile);
+      }
       // Recording our own write's timestamp stops reloadIfNecessary from treating this save as an
       // outside edit.
       lastModified = origFile.lastModified();
@@ -651,14 +655,16 @@ public class ConfigMgr
 
     public void getValues(StatFactory factory) throws StatsException
     {
-      // Reads the live map without locking, so a reload may swap it during a stats call.
-      for(Map.Entry<String, Properties> entry : configProperties.entrySet()) {
-        String configType = entry.getKey();
-        Properties props = entry.getValue();
-        for(Map.Entry<Object,Object> pentry : props.entrySet()) {
-          String property = (String) pentry.getKey();
-          String value = (String) pentry.getValue();
-          factory.addRow(Arrays.<Object>asList(configType, property, value));
+      // Reads the live map under the ConfigMgr lock, so it is not changed during a stats call.
+      synchronized(ConfigMgr.this) {
+        for(Map.Entry<String, Properties> entry : configProperties.entrySet()) {
+          String configType = entry.getKey();
+          Properties props = entry.getValue();
+          for(Map.Entry<Object,Object> pentry : props.entrySet()) {
+            String property = (String) pentry.getKey();
+            String value = (String) pentry.getValue();
+            factory.addRow(Arrays.<Object>asList(configType, property, value));
+          }
         }
       }
     }
