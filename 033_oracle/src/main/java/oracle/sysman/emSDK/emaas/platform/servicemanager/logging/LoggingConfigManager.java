@@ -64,10 +64,10 @@ public class LoggingConfigManager implements ConfigMgr.PropertyChangeObserver {
 	}
 	
 	/**
-	 * Lazy singleton without synchronization; two threads calling this at once can each build an
-	 * instance and each register as an observer.
+	 * Lazy singleton, synchronized so that only one instance is built and registers as an
+	 * observer.
 	 */
-	public static LoggingConfigManager getInstance() {
+	public static synchronized LoggingConfigManager getInstance() {
 		if(instance == null){
 			instance = new LoggingConfigManager();
 		}
@@ -76,21 +76,20 @@ public class LoggingConfigManager implements ConfigMgr.PropertyChangeObserver {
 
 	private void initLogConfigs(Properties logConfigs)
     {
-        try
+        // Keys are logger names and values are level names; a bad entry is logged and the
+        // remaining entries are still applied.
+        for (Entry<Object, Object> entry : logConfigs.entrySet())
         {
-            // Keys are logger names and values are level names; one bad entry stops the rest of
-            // the loop, since the catch is outside it.
-            for (Entry<Object, Object> entry : logConfigs.entrySet())
+            try
             {
 	            String loggerName = (String) entry.getKey();
 	            String level = (String) entry.getValue();
 
 				setLogLevel(loggerName, level);			
+            } catch (Exception e)
+            {
+                LOGGER.error("Unable to initialize initial logging levels from runtime configs" + e.getMessage());
             }
-
-        } catch (Exception e)
-        {
-            LOGGER.error("Unable to initialize initial logging levels from runtime configs" + e.getMessage());
         }
     }
 
