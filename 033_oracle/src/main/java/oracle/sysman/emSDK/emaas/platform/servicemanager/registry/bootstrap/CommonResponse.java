@@ -47,7 +47,7 @@ public class CommonResponse {
 		}
 
 		String message = exception != null ? exception.getMessage() : null;
-		return Response.status(Status.INTERNAL_SERVER_ERROR).entity(message + "\n" + sw.toString()).build();
+		return Response.status(Status.INTERNAL_SERVER_ERROR).entity(message + "").build();
 	}
 
 	public static Response unknownInternalError(HttpServletRequest request, String message) {
