@@ -3,10 +3,11 @@ package oracle.sysman.emSDK.emaas.platform.servicemanager.registry.bootstrap;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 @XmlRootElement
-@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonIgnoreProperties(value = { "stackTrace" }, ignoreUnknown = true)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class ConditionNotStableException extends Exception {
 
@@ -40,6 +41,7 @@ public class ConditionNotStableException extends Exception {
 		return code;
 	}
 
+	@JsonProperty("shouldRetry")
 	public boolean shouldRetry() {
 		return shouldRetry;
 	}
