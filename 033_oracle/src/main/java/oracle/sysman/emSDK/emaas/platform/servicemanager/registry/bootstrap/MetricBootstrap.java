@@ -17,6 +17,7 @@ import com.netflix.servo.publish.PollScheduler;
 import com.netflix.servo.publish.graphite.GraphiteMetricObserver;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -659,7 +660,9 @@ public class MetricBootstrap implements ServletContextListener {
       if (propertiesFile.length() > 0) {
         // If the resource is missing, getResourceAsStream returns null and load throws. The catch
         // below then leaves the properties empty, which makes init fail.
-        serviceProperties.load(getClass().getClassLoader().getResourceAsStream(propertiesFile));
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(propertiesFile)) {
+          serviceProperties.load(in);
+        }
 
         if (runtimeConfigFile.length() > 0) {
           // Only the keys listed in overridingProperties are replaced. The JVM and WebLogic
