@@ -299,7 +299,7 @@ public class ServiceBootstrap implements ServletContextListener
             // runtime value give "a", and no bundled value with runtime "b" gives "b". It is
             // stored back into the runtime set so that putAll below does not replace the bundled
             // list.
-            characteristics = (properties.containsKey("characteristics") ? properties.getProperty("characteristics") : "") + (characteristics.length() > 0 ? "," : "") + characteristics;
+            characteristics = (properties.containsKey("characteristics") ? properties.getProperty("characteristics") : "") + ((characteristics.length() > 0 && properties.getProperty("characteristics", "").length() > 0) ? "," : "") + characteristics;
             additionalProperties.put("characteristics", characteristics);
             // Runtime values override bundled values that have the same key.
             properties.putAll(additionalProperties);
@@ -434,7 +434,7 @@ public class ServiceBootstrap implements ServletContextListener
         {
           // Each relative entry produces one endpoint per supported protocol. For example, two
           // entries with HTTP and HTTPS give four endpoints.
-          String href = configureURI (split[i], applicationContextPath, protocols[j]);
+          String href = configureURI (split[i].trim(), applicationContextPath, protocols[j]);
           endpoints.add(href);
         }
         catch (Throwable exception)
