@@ -267,7 +267,8 @@ public class ZookeeperCommunicator
 		int tickTime=Integer.MAX_VALUE;
 		
 		// Up to five lookup attempts, waiting 1000 ms after an empty result and 200 ms after a
-		// lookup failure; returns as soon as any UP endpoint is found, otherwise an empty list.
+		// lookup failure; returns as soon as any UP endpoint is found, otherwise an empty list,
+		// or null if the thread is interrupted while waiting.
 		while (i++<5)
 		{
 			try
@@ -327,6 +328,8 @@ public class ZookeeperCommunicator
 				}
 				catch (InterruptedException exception)
 				{
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 			catch (Exception exception)
@@ -340,6 +343,8 @@ public class ZookeeperCommunicator
 				}
 				catch (InterruptedException xexception)
 				{
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 		}
