@@ -33,9 +33,9 @@ public class LookupClientConfig implements ClientConfig
 
   private List<String> serviceUrls;
 
-  private int cacheUpdateThreshold;
+  private int cacheUpdateThreshold = 30;
 
-  private int numberOfRetries;
+  private int numberOfRetries = DEFAULT_NUMBER_OF_RETRY;
 
   private int oosDelaySecs = DEFAULT_OOS_DELAY_SECS;
   private int delayLookupMinimalSecs = 120;
@@ -104,9 +104,11 @@ public class LookupClientConfig implements ClientConfig
         } else {
             LOGGER.warn("Can\'t read configurations from bootstrap location {}. Will retry in 1 second.", regBootstrap);
             try {
-                // An interrupt is swallowed here and the next attempt starts at once.
+                // An interrupt restores the thread's flag and ends the attempts.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
