@@ -96,11 +96,27 @@ public class PropertiesClientConfig implements ClientConfig {
 			try {
 				// If the resource is absent, load fails on the null stream and the same name is
 				// retried as a local file path.
-				prop.load(this.getClass().getClassLoader().getResourceAsStream(propertiesFile));
+				InputStream pis = this.getClass().getClassLoader().getResourceAsStream(propertiesFile);
+				try {
+					prop.load(pis);
+				} finally {
+					try {
+						pis.close();
+					} catch (IOException e) {
+					}
+				}
 			} catch (Throwable e) {
 				LOGGER.error("Can't find properties file '{}' in classpath. Try local path",
 						propertiesFile);
-				prop.load(new FileInputStream(propertiesFile));
+				InputStream pis = new FileInputStream(propertiesFile);
+				try {
+					prop.load(pis);
+				} finally {
+					try {
+						pis.close();
+					} catch (IOException e1) {
+					}
+				}
 			}
 
 			init(prop);
@@ -220,8 +236,8 @@ public class PropertiesClientConfig implements ClientConfig {
 
 	/**
 	 * Makes up to four attempts (retry 0 to 3), sleeping one second after each empty result, so
-	 * this can block about four seconds before init reports failure. An interrupt is ignored and
-	 * the loop keeps going.
+	 * this can block about four seconds before init reports failure. An interrupt stops the
+	 * retries and the thread's interrupt status is kept.
 	 */
 	private void getServiceUrlsFromBootstrap() {
 		String regBootstrap = LookupClient.getRegBootstrap();
@@ -234,6 +250,8 @@ public class PropertiesClientConfig implements ClientConfig {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
 				}
 			} else {
 
