@@ -99,10 +99,22 @@ public class PropertiesInstanceConfig implements InstanceConfig {
 			try {
 				// A missing classpath resource makes load throw on the null stream, which sends it
 				// to the local file fallback.
-				prop.load(this.getClass().getClassLoader().getResourceAsStream(propertiesFile));
+				InputStream pis = this.getClass().getClassLoader().getResourceAsStream(propertiesFile);
+				try{
+					prop.load(pis);
+				}finally{
+					if(pis!=null){
+						try{pis.close();}catch(IOException e1){}
+					}
+				}
 			} catch (Throwable e) {
 				LOGGER.error("Can't find properties file '{}' in classpath. Try local path", propertiesFile);
-				prop.load(new FileInputStream(propertiesFile));
+				InputStream fis=new FileInputStream(propertiesFile);
+				try{
+					prop.load(fis);
+				}finally{
+					try{fis.close();}catch(IOException e1){}
+				}
 			}
 
 			init(prop);
