@@ -206,22 +206,23 @@ public abstract class AbstractDependencyTracker implements DependencyTracker {
   // and clears the pending one.
   public void sendStatusReport() throws Exception {
 
-    if (statusReport.get() == null) {
+    StatusReport report = statusReport.get();
+    if (report == null) {
       return;
     }
 
-    // NOTE: race condition: statusReport can be changed on us.
-    if (statusReport.get().getStatus().equals(InstanceInfo.InstanceStatus.UP)) {
+    // The pending report is read once; a report set meanwhile stays pending for the next call.
+    if (report.getStatus().equals(InstanceInfo.InstanceStatus.UP)) {
       RegistrationManager.getInstance().getRegistrationClient()
           .updateStatus(InstanceInfo.InstanceStatus.UP, true);
     } else {
       RegistrationManager.getInstance().getRegistrationClient()
-          .outOfServiceCausedBy(statusReport.get().getOutOfServiceCausedBy(), true);
+          .outOfServiceCausedBy(report.getOutOfServiceCausedBy(), true);
     }
     // NOTE: race condition: our last status report could have been sent later!
-    lastStatusReport.set(statusReport.get());
+    lastStatusReport.set(report);
     // Clear the old status report
-    statusReport.set(null);
+    statusReport.compareAndSet(report, null);
   }
 
   public boolean enableMissingNotification() {
@@ -255,10 +256,9 @@ public abstract class AbstractDependencyTracker implements DependencyTracker {
     // Only critical dependencies are reported (HARD, and UNKNOWN unless treated as noncritical)
     String dependencyKey = getDependencyKey(missingDependency);
     if (!isCritical(dependencyKey)) {
-      // This path runs only when the key has a type. If isCritical is false because no type is
-      // recorded, name() throws a NullPointerException.
+      // The type logged here is null when no type is recorded for the key.
       LOGGER.debug("The failed dependency lookup {} was of type {}.",
-                   new Object[] { dependencyKey, dependencyTypes.get(dependencyKey).name() });
+                   new Object[] { dependencyKey, dependencyTypes.get(dependencyKey) });
       return;
     }
     // A lookup for this service's own name never marks it out of service.
@@ -377,6 +377,7 @@ public abstract class AbstractDependencyTracker implements DependencyTracker {
   // Set the dependency type of the given InstanceInfo, adding it as a dependency if new
   private void setDependencyType(InstanceInfo i, DependencyType t) {
     if (i != null) {
+      synchronized (lock) {
       String callerClass = findCallerClass();
       if ((InfoManager.getInstance().getInfo() != null)
           && (i.getServiceName().equals(InfoManager.getInstance().getInfo().getServiceName()))) {
@@ -421,6 +422,7 @@ public abstract class AbstractDependencyTracker implements DependencyTracker {
       dependencyTypes.put(dependencyKey, t);
       InfoManager.getInstance().getInfo().setDependencyType(dependencyKey, t, callerClass);
       dependencyChanged();
+      }
     }
   }
 
@@ -442,18 +444,21 @@ public abstract class AbstractDependencyTracker implements DependencyTracker {
 
   private void notDependencyType(InstanceInfo i, DependencyType t) {
     if ((i != null) && (t != null)) {
+      synchronized (lock) {
       String callerClass = findCallerClass();
       String dependencyKey = getDependencyKey(i);
       if (t.equals(dependencyTypes.get(dependencyKey))) {
         LOGGER.info("Setting dependency {} to {}; was {} from {}",
                     new Object[] { i.toString(), DependencyType.UNKNOWN.name(),
                                    t.name(), callerClass });
-        // Only a key whose current type is exactly t is reset to UNKNOWN. Unlike
-        // setDependencyType, this does not set the changed flag.
+        // Only a key whose current type is exactly t is reset to UNKNOWN. Like
+        // setDependencyType, this sets the changed flag.
         dependencyTypes.put(dependencyKey, DependencyType.UNKNOWN);
         InfoManager.getInstance().getInfo().setDependencyType(dependencyKey, DependencyType.UNKNOWN,
                                                               callerClass);
+        dependencyChanged();
 
+      }
       }
     }
   }
