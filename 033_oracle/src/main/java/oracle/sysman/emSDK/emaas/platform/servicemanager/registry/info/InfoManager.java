@@ -99,7 +99,7 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
    * Starts as an alias of supportedTenants and is replaced by syncSupportedTenants; all tenant
    * queries read this field.
    */
-  private Map<String, Object> retsupportedTenants = supportedTenants;
+  private volatile Map<String, Object> retsupportedTenants = supportedTenants;
   private boolean tenantAgnostic = false;
 
   private InfoManager() {
@@ -426,9 +426,10 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
         if (System.currentTimeMillis() - startTime < timeOutInMs) {
           LOGGER.info("Waiting for ZookeeperCommunicator to come up.");
           try {
-            // An interrupt ends the wait with false; the thread's interrupt flag is not restored.
+            // An interrupt ends the wait with false; the thread's interrupt flag is restored.
             Thread.sleep(2000);
           } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
             LOGGER.warn("Stop waiting for ZookeeperCommunicator, sleep was interrupted.");
             return false;
           }
@@ -554,12 +555,11 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
               tenantHasSvc = true;
               break;
             }
-            // Parent test is a substring match, so "a.b" counts as a parent of "x.a.b.c". The loop
-            // stops at the first match of either kind, so a parent match can end the scan before
+            // Parent test is a prefix match, so "a.b" counts as a parent of "a.b.c". The loop
+            // stops only at an exact match, so a parent match does not end the scan before
             // an exact match later in the set.
-            if (tenantNS.contains(svcNS + ".")) {
+            if (tenantNS.startsWith(svcNS + ".")) {
               tenantNSParentHasSvc = true;
-              break;
             }
           }
           if (tenantHasSvc == null) tenantHasSvc = false;
@@ -571,7 +571,7 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
       }
       if (myNS != null) {
         // keep tenants of my namespace, and of child namespaces without their own instance
-        if (tenantNS != null && (tenantNS.equals(myNS) || (tenantNS.contains(myNS + ".") && !tenantHasSvc))) {
+        if (tenantNS != null && (tenantNS.equals(myNS) || (tenantNS.startsWith(myNS + ".") && !tenantHasSvc))) {
           newsupportedTenants.put(tenantId, tenantObj);
         }
       } else {
