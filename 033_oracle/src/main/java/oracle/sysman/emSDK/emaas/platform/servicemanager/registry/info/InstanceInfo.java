@@ -444,9 +444,9 @@ public class InstanceInfo {
 						} else if (key.equalsIgnoreCase("status")) {
 							withStatus(InstanceStatus.valueOf(parameters.get(key)[0]));
 						} else if (key.equalsIgnoreCase("virtualEndpoints")) {
-							withVirtualEndpoints(Arrays.asList(parameters.get(key)));
+							withVirtualEndpoints(new ArrayList<>(Arrays.asList(parameters.get(key))));
 						} else if (key.equalsIgnoreCase("canonicalEndpoints")) {
-							withCannonicalEndpoints(Arrays.asList(parameters.get(key)));
+							withCannonicalEndpoints(new ArrayList<>(Arrays.asList(parameters.get(key))));
 						} else if (key.equalsIgnoreCase("canonicalUrl")) {
 							result.canonicalUrl = parameters.get(key)[0];
 						} else if (key.equalsIgnoreCase("uuid")) {
@@ -818,15 +818,15 @@ public class InstanceInfo {
 		// this.env->dev/maxm, query.env->dev/max > not equal
 		String thisEnv = null;
 		String queryEnv = null;
-		// Empty, null and "*" all normalise to "/", which is a prefix of every normalised
+		// Empty, null and "*" all normalise to "", which is a prefix of every normalised
 		// environment, so they match anything.
 		if(this.environment == null || this.environment.equals("") || this.environment.equals("*")) {
-			thisEnv = "/";
+			thisEnv = "";
 		} else {
 			thisEnv = getEnvironment().endsWith("/") ? getEnvironment() : getEnvironment()+"/";
 		}
 		if(queryInfo.environment == null || queryInfo.environment.equals("") || queryInfo.environment.equals("*")) {
-			queryEnv = "/";
+			queryEnv = "";
 		} else {
 			queryEnv = queryInfo.getEnvironment().endsWith("/") ?  queryInfo.getEnvironment() : queryInfo.getEnvironment() + "/";
 		}
@@ -968,6 +968,10 @@ public class InstanceInfo {
 				return false;
 		} else if (other.characteristics == null
 				|| !characteristics.entrySet().equals(other.characteristics.entrySet())) {
+			return false;
+		}
+		if ((dataTypes == null) ? other.dataTypes != null
+				: (other.dataTypes == null || !new HashSet<>(dataTypes).equals(new HashSet<>(other.dataTypes)))) {
 			return false;
 		}
 		if (serviceName == null) {
@@ -1122,10 +1126,10 @@ public class InstanceInfo {
 		}
 		String oldVal = characteristics.get(key);
 		safeMapPut(this.characteristics, key, val);
-		// The first test catches a change to or from null, and the second compares values. For
-		// example, going from "a" to "a" does not touch the timestamp, but going from "a" to null
-		// (a removal) does.
-		if(val != oldVal || (val!=null && !val.equals(oldVal))){
+		// A null value counts as a change only if a value was stored; otherwise values are
+		// compared. For example, going from "a" to "a" does not touch the timestamp, but going
+		// from "a" to null (a removal) does.
+		if(val == null ? oldVal != null : !val.equals(oldVal)){
 			updateLastTimeStamp();
 		}
 	}
@@ -1196,7 +1200,7 @@ public class InstanceInfo {
 			else return -1.0f;
 		}
 	}
-	public void incrementNumberOfRequest () {
+	public synchronized void incrementNumberOfRequest () {
 		if(numberOfRequest>=0)
 		  numberOfRequest++;
 		}
@@ -1282,7 +1286,7 @@ public class InstanceInfo {
             updateTSDelays.getAndIncrement();
         	try{
         		Thread.sleep(2);
-        	}catch(InterruptedException ie){};
+        	}catch(InterruptedException ie){Thread.currentThread().interrupt();};
         	timeNow = System.currentTimeMillis();
         }
 		lastUpdatedTimestamp = timeNow;
