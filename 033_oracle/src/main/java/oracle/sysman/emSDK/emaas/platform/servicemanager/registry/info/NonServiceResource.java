@@ -66,9 +66,9 @@ public class NonServiceResource {
 
   @Override
   public int hashCode() {
-    // Consistent with equals because toString is built from domain and keys. Two values whose
-    // toString output matches, such as a null domain and a domain of "null", only collide in the
-    // hash; equals still tells them apart.
-    return toString().hashCode();
+    // Consistent with equals because it is built from the hash codes of domain and keys; a map's
+    // hash code does not depend on its iteration order.
+    int result = domain != null ? domain.hashCode() : 0;
+    return 31 * result + (keys != null ? keys.hashCode() : 0);
   }
 }
