@@ -626,9 +626,8 @@ public class SanitizedInstanceInfo {
                     if (ohsVirtualEndpoints != null && ohsVirtualEndpoints.size() > 0) {
                         String ohsVirtualEndpoint = pickOneAndTrimSlash(ohsVirtualEndpoints);
         
-                        // Called even for serviceapi links whose SSO link is never built, so an
-                        // empty ohsUIEPs list fails here before the plain routable link is added.
-                        String ohsUIEndpoint = pickOneAndTrimSlash(this.ohsUIEPs);
+                        // Only static links need the UI endpoint, for their SSO link.
+                        String ohsUIEndpoint = link.getRel().toLowerCase().startsWith("static/") ? pickOneAndTrimSlash(this.ohsUIEPs) : null; //$NON-NLS-1$
         
                         String staticRef = link.getRel().substring(relPrefix.length());
         
