@@ -32,7 +32,7 @@ import org.apache.zookeeper.data.Stat;
 public class TenantAssignmentWatcher implements Watcher {
     private final static Logger LOGGER = LogManager.getLogger(TenantAssignmentWatcher.class.getName());
 
-    private static TenantAssignmentWatcher _instance = null;
+    private static volatile TenantAssignmentWatcher _instance = null;
 
     private InfoManager infoManager = InfoManager.getInstance();
 
@@ -348,6 +348,7 @@ public class TenantAssignmentWatcher implements Watcher {
                     return null;
                 }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 LOGGER.warn("Encountered Unhandled Exception during Tenant Assignment Synchronization", e);
                 return null;
             }
@@ -413,15 +414,16 @@ public class TenantAssignmentWatcher implements Watcher {
                 for (String tenant : removedTenants) {
                     String removePath = "/RegistryServices/TenantsServiceInstances/" + tenant + "/" + resourceID;
                     try {
-                        // Local support is dropped before the znode delete. A failed delete still
-                        // leaves the tenant unsupported locally, and it is not retried here
-                        // because it is no longer in the supported set.
-                        InfoManager.getInstance().removeTenantSupport(tenant);
+                        // Local support is dropped only after the znode delete succeeds or finds
+                        // no node, so a failed delete keeps the tenant in the supported set and
+                        // it is retried on a later sync.
                         zookeeper.delete(removePath, -1);
+                        InfoManager.getInstance().removeTenantSupport(tenant);
                         LOGGER.debug("Deleted Znode {}", removePath);
                     } catch (KeeperException re) {
                         if (re.code() == Code.NONODE) {
                             LOGGER.info("Znode {} is not available yet", removePath);
+                            InfoManager.getInstance().removeTenantSupport(tenant);
                         } else {
                             LOGGER.warn(
                                     "Encountered Unhandled Keeper Exception code {} with {} during ephemeral node removal",
@@ -429,6 +431,7 @@ public class TenantAssignmentWatcher implements Watcher {
                             onKeeperException(re);
                         }
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         LOGGER.warn(
                                 "Encountered Unhandled Exception during Tenant Assignment Synchronization while removing association",
                                 e);
@@ -446,6 +449,7 @@ public class TenantAssignmentWatcher implements Watcher {
                     try {
                         Thread.sleep(delay);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
 
@@ -470,6 +474,7 @@ public class TenantAssignmentWatcher implements Watcher {
                             onKeeperException(re);
                         }
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         LOGGER.warn(
                                 "Encountered Unhandled Exception during Tenant Assignment Synchronization while removing association",
                                 e);
@@ -503,6 +508,7 @@ public class TenantAssignmentWatcher implements Watcher {
                             onKeeperException(re);
                         }
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         LOGGER.warn(
                                 "Encountered Unhandled Exception during Tenant Assignment Synchronization while adding association",
                                 e);
@@ -572,15 +578,19 @@ public class TenantAssignmentWatcher implements Watcher {
             // - Failure: Then we check if time is past lastSuccessMS + warnTime, in which case return WARNING
             // - Otherwise return CLEAR. Thus when we fail, we return either CLEAR or WARNING, but not error
             CheckStatus ret = new CheckStatus(CheckStatus.Status.CLEAR); 
+            String errMsg;
+            synchronized (TenantAssignmentWatcher.this) {
+                errMsg = syncErrMsg;
+            }
             long timeNow = System.currentTimeMillis();
             // Any check made while no error is recorded counts as a success, including checks made
             // before any sync has run.
-            if (syncErrMsg  == null) {
+            if (errMsg  == null) {
                 lastSuccessMS = timeNow;
             } 
             else
             {
-                String msg = "Tenant sync failed with " + syncErrMsg;
+                String msg = "Tenant sync failed with " + errMsg;
                 LOGGER.warn("{}:{}", timeNow - lastSuccessMS, msg); 
                 // With the default 80 s, a failure 30 s after the last success gives CLEAR, and
                 // one at 90 s gives WARNING. An error never raises the status above WARNING.
