@@ -1315,6 +1315,10 @@ public class RegistrationClient
         LOGGER.error("{}:{}:{} => update status/self instance info failed: {}", infoManager.getInfo().getServiceName(), infoManager.getInfo().getVersion(),
             infoManager.getInfo().getUuid(), e.getMessage());
       }
+      finally
+      {
+        closeResponse(response);
+      }
       return isUpdated;
     }
   }
@@ -1369,6 +1373,7 @@ public class RegistrationClient
                     LOGGER.info("Cancelling the quarantined bootstrap thread...");
                     scheduleFutureQuarantinedBootstrap.cancel(false);
                   }
+                  closeResponse(deqRes);
                 }
               }
               catch (Throwable t)
@@ -1631,6 +1636,10 @@ public class RegistrationClient
       LOGGER.warn("{}:{}:{} => Failed to directly register with ", infoManager.getInfo().getServiceName(), infoManager.getInfo().getVersion(),
           infoManager.getInfo().getUuid(), registryEndpoint);
     }
+    finally
+    {
+      closeResponse(response);
+    }
     return isDone;
   }
 
@@ -1769,6 +1778,7 @@ public class RegistrationClient
               // Any registry that answers, even with an error status, ends the retry loop. Backoff
               // and retries happen only when every registry throws.
               anyConn = true;
+              closeResponse(response);
             }
             catch (Throwable t)
             {
@@ -1880,6 +1890,7 @@ public class RegistrationClient
                     .getInfo().getServiceName(), infoManager.getInfo().getVersion(), infoManager.getInfo().getUuid(), url, returnStatus, returnInfo);
 
               }
+              closeResponse(response);
             }
             if (anyConn || triesSoFar++ >= numberOfRetries)
             {
@@ -2062,6 +2073,7 @@ public class RegistrationClient
                   infoManager.getInfo().getServiceName(), infoManager.getInfo().getVersion(), infoManager.getInfo().getUuid(), endpoint,
                   response.getStatus());
             }
+            closeResponse(response);
           }
           catch (Throwable e)
           {
@@ -2241,6 +2253,10 @@ public class RegistrationClient
           .getServiceName(), infoManager.getInfo().getVersion(), infoManager.getInfo().getUuid(), endpoint,
           (response != null) ? response.getStatus() : -1);
       isDone = false;
+    }
+    finally
+    {
+      closeResponse(response);
     }
     return isDone;
   }
@@ -2498,6 +2514,7 @@ public class RegistrationClient
       return false;
     }
 
+    Client client = null;
     try
     {
       // check to see if already true -- can't go back once it's set.
@@ -2514,7 +2531,7 @@ public class RegistrationClient
       }
 
       // Get a client to work.
-      Client client = LookupManager.buildWebserviceClient(null, null);
+      client = LookupManager.buildWebserviceClient(null, null);
       String entityNamingUrl = instanceInfo.getCanonicalEndpoints().get(0).endsWith("/") ? instanceInfo.getCanonicalEndpoints().get(0) : instanceInfo.getCanonicalEndpoints().get(0) + "/";
 
       // get the OAuth Status DomainId
@@ -2554,6 +2571,13 @@ public class RegistrationClient
     {
       LOGGER.debug("Unable to update _oauthReady for this Registry instance.", e);
       return false;
+    }
+    finally
+    {
+      if (client != null)
+      {
+        client.destroy();
+      }
     }
 
   }
