@@ -87,7 +87,9 @@ public class RegistrationManager
     try {
       File f = new File(RUNTIMEDIRECTORY_BOOTSTRAP);
       if(f.exists()){
-        runtimeBootstrap.load(new FileInputStream(f));
+        try (FileInputStream in = new FileInputStream(f)) {
+          runtimeBootstrap.load(in);
+        }
         // This value is always overwritten below by the system property or a second read of the
         // same bootstrap property, so the final result is the same.
         runtimeDirectory = runtimeBootstrap.getProperty(RUNTIMEDIRECTORY_PROPERTY_KEY);
