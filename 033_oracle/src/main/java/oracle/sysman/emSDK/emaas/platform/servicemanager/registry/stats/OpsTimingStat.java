@@ -258,14 +258,14 @@ public abstract class OpsTimingStat implements Statistic, Clearable, ColReferenc
 			long msSucc = 0;
 			if (succCount != null) {
 				numSucc = succCount.get();
-				msSucc = succMS.get();
+				msSucc = (succMS != null) ? succMS.get() : 0;
 			}
 
 			int numFail = 0;
 			long msFail = 0;
 			if (failCount != null) {
 				numFail = failCount.get();
-				msFail = failMS.get();
+				msFail = (failMS != null) ? failMS.get() : 0;
 			}
 
 			// Row order matches getColumnNames: operation, success count, success ms, failure
