@@ -44,8 +44,8 @@ public class StatsManager {
 		if (s_instance == null) {
 			init();
 		}
-		// Each call starts a new dumper thread. Calling start twice leaves two threads sharing one
-		// queue.
+		// Each call starts a new dumper thread. An earlier thread exits when it next wakes, so only
+		// the newest one works on the queue.
 		s_instance.dumper.start();
 	}
 
@@ -80,11 +80,18 @@ public class StatsManager {
 			}
 		}
 		// If the name is already registered, the earlier statistic is replaced.
-		s_instance.regStats.put(name, stat);
+		synchronized (s_instance.dumper) {
+			s_instance.regStats.put(name, stat);
+		}
 	}
 
 	public static void clearStatsList() {
-		s_instance.regStats.clear();
+		if (s_instance == null) {
+			return;
+		}
+		synchronized (s_instance.dumper) {
+			s_instance.regStats.clear();
+		}
 	}
 
 	public static void scheduleStat(String statName, int intervalMins,
@@ -112,8 +119,10 @@ public class StatsManager {
 		// A results cache is created only when cachedEntries is positive, so getPrevStatValues
 		// returns null for statistics that have no cache.
 		if (cachedEntries > 0) {
-			s_instance.statResults.put(statName, new StatResults(statName,
-					cachedEntries));
+			synchronized (s_instance.dumper) {
+				s_instance.statResults.put(statName, new StatResults(statName,
+						cachedEntries));
+			}
 		}
 	}
 
@@ -322,12 +331,16 @@ public class StatsManager {
 
 		public void start() {
 			Thread t = new Thread(this);
-			stopped = false;
+			synchronized (this) {
+				stopped = false;
+				activeThread = t;
+			}
 			t.setDaemon(true);
 			t.start();
 		}
 
 		private boolean stopped = false;
+		private Thread activeThread = null;
 
 		public void stop() {
 			stopped = true;
@@ -348,7 +361,7 @@ public class StatsManager {
 				// Beware -- must do all of this synchronized in order to
 				// get consistent updates of last occ/next occ values with
 				// scheduling changes
-				while (!stopped) {
+				while (!stopped && Thread.currentThread() == activeThread) {
 					long now = System.currentTimeMillis();
 					long waitTime = 15000; // Default 15 seconds
 					SchedEntry nextEntry = dumpEntries.peek();
@@ -368,7 +381,7 @@ public class StatsManager {
 					}
 					// stop() sets the flag and then calls notifyAll, so a thread waiting here
 					// wakes and exits without evaluating anything.
-					if (stopped) {
+					if (stopped || Thread.currentThread() != activeThread) {
 						return;
 					}
 
@@ -599,11 +612,13 @@ public class StatsManager {
 
 		// The entry is removed from both the name map and the queue, so the dumper will not
 		// evaluate this name again.
-		if ((schedEntry = s_instance.dumper.scheduledStats.remove(statName)) != null) {
-			s_instance.dumper.dumpEntries.remove(schedEntry);
+		synchronized (s_instance.dumper) {
+			if ((schedEntry = s_instance.dumper.scheduledStats.remove(statName)) != null) {
+				s_instance.dumper.dumpEntries.remove(schedEntry);
+			}
+			s_instance.statResults.remove(statName);
+			s_instance.statObservers.remove(statName);
+			s_instance.regStats.remove(statName);
 		}
-		s_instance.statResults.remove(statName);
-		s_instance.statObservers.remove(statName);
-		s_instance.regStats.remove(statName);
 	}
 }
