@@ -216,8 +216,8 @@ public class JsonUtil {
     }
 
     /**
-     * Tracks the read position in the input. Brackets and braces are found by scanning characters,
-     * so quoting is not tracked: a bracket inside a string value is still treated as a delimiter.
+     * Tracks the read position in the input. Brackets and braces are found by scanning characters
+     * while tracking double-quoted strings, so a bracket inside a string value is not a delimiter.
      * Only a backslash-escaped character is stepped over.
      */
     static class Parser extends Location {
@@ -288,6 +288,7 @@ public class JsonUtil {
         void moveToNextTreeDelimiter() {
             moveForward();
             boolean backslashOccurred = false;
+            boolean insideString = false;
 
             while (offset < strLen) {
                 int nextChar = listJson.codePointAt(offset);
@@ -302,8 +303,11 @@ public class JsonUtil {
                 } else if (nextChar == BACKSLASH) {
                     backslashOccurred = true;
                     moveForward();
-                } else if ((nextChar == LIST_START_TOKEN) || (nextChar == LIST_END_TOKEN) ||
-                    (nextChar == ELEMENT_START_TOKEN) || (nextChar == ELEMENT_END_TOKEN)) {
+                } else if (nextChar == '"') {
+                    insideString = !insideString;
+                    moveForward();
+                } else if (!insideString && ((nextChar == LIST_START_TOKEN) || (nextChar == LIST_END_TOKEN) ||
+                    (nextChar == ELEMENT_START_TOKEN) || (nextChar == ELEMENT_END_TOKEN))) {
                     break;
                 } else {
                     moveForward();
