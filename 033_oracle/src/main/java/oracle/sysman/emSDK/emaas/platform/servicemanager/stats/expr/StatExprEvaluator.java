@@ -240,8 +240,8 @@ public class StatExprEvaluator
 
     /**
      * A key is made by joining the first numCols column values with commas. Non-String values are
-     * cast to Double, so a key column holding any other type throws ClassCastException. numCols
-     * must be at least 1, or keyVals.get(0) fails.
+     * cast to Double, so a key column holding any other type throws ClassCastException. With no
+     * key columns the key is the empty string.
      */
     private static String getKey(List<Object> valRow, int numCols)
     {
@@ -252,7 +252,7 @@ public class StatExprEvaluator
         String keyVal = (coli instanceof String)? (String)coli : String.valueOf((Double)coli);
         keyVals.add(keyVal);
       }
-      StringBuilder sb = new StringBuilder(keyVals.get(0));
+      StringBuilder sb = new StringBuilder((numCols > 0) ? keyVals.get(0) : "");
       for(int iter = 1; iter < numCols; iter++)
       {
         sb.append(",");
@@ -441,7 +441,7 @@ public class StatExprEvaluator
         TypedResult result = evaluationTree.evaluate(sc);
         // result can be null here when an Id at the root finds no row and missingRowDefValue is
         // null.
-        Object value = result.getValue();
+        Object value = (result != null) ? result.getValue() : null;
         if(value != null)
         {
           rowVals.add(new AbstractMap.SimpleEntry<String, Object>(key, value));
