@@ -19,8 +19,8 @@ public class MaxDoubleLateBindVitalThreshold extends LateBindVitalThreshold {
 	@Override
 	public Object pickOverride (Set<String> overrides) {
 		double oval;
-		// Starting at 0 means that overrides which are all negative give 0, not their maximum.
-		double retVal=0;
+		// Starting below every value means that the largest override is kept, even when all are negative.
+		double retVal=Double.NEGATIVE_INFINITY;
 
 		try {
 			for (String ov : overrides) {
@@ -36,6 +36,6 @@ public class MaxDoubleLateBindVitalThreshold extends LateBindVitalThreshold {
 			return null;
 		}
 
-		return retVal;
+		return retVal == Double.NEGATIVE_INFINITY ? 0 : retVal;
 	}
 }
