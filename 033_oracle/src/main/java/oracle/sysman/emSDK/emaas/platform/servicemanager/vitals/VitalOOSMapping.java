@@ -69,8 +69,8 @@ public class VitalOOSMapping
 
   /**
    * Two mappings are equal when their status, category and object all match, with two null objects
-   * counting as equal. hashCode is not overridden, so equal mappings may not match in hash-based
-   * collections.
+   * counting as equal. hashCode is computed from the same fields, so equal mappings match in
+   * hash-based collections.
    */
   @Override
   public boolean equals (Object other)
@@ -82,5 +82,14 @@ public class VitalOOSMapping
     return othermap.vitalStatus == vitalStatus && 
            othermap.oosCat == oosCat &&
            ((othermap.object == null && object == null) || (othermap.object != null && othermap.object.equals(object)));
+  }
+
+  @Override
+  public int hashCode ()
+  {
+    int result = (vitalStatus == null) ? 0 : vitalStatus.hashCode();
+    result = 31 * result + ((oosCat == null) ? 0 : oosCat.hashCode());
+    result = 31 * result + ((object == null) ? 0 : object.hashCode());
+    return result;
   }
 }
