@@ -26,7 +26,7 @@ public class LoopbackCheck implements VitalCheck {
 	private boolean isWarnDelaySet = false;
 	private final static String PROP_LC_WARN_DELAY = "loopCheckWarnDelaySecs";
 
-	private long lastSuccessLoopback = 0L;
+	private volatile long lastSuccessLoopback = 0L;
 
 	public LoopbackCheck() {
 		loopbackHealthCheckClient = LookupManager.buildWebserviceClient(null, null);
