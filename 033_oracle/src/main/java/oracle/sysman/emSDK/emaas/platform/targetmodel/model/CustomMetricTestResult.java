@@ -13,15 +13,14 @@ import org.codehaus.jackson.annotate.JsonPropertyOrder;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
- * The ApiModel value repeats the name used by CustomMetricDeployment, so both classes register
- * under one model name in the generated API docs.
+ * The ApiModel value gives this class its own model name in the generated API docs.
  */
 @ApiConverted
 @XmlRootElement
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 @JsonPropertyOrder({"entityType", "metricGroupName", "version", "entityId", "result"})
-@ApiModel(value = "CustomMetricDeployment", description = "@(MODEL_CUSTOM_METRIC_TEST_RESULT)")
+@ApiModel(value = "CustomMetricTestResult", description = "@(MODEL_CUSTOM_METRIC_TEST_RESULT)")
 public class CustomMetricTestResult {
 
     private String entityType;
@@ -30,8 +29,9 @@ public class CustomMetricTestResult {
     private String entityId;
     private String result;
 
-    // Has no DefaultView annotation, unlike the other getters, so entityType may be left out of
-    // the default view even though its JSON order places it first.
+    // Has the DefaultView annotation like the other getters, so entityType is part of
+    // the default view, and its JSON order places it first.
+    @DefaultView
     public String getEntityType() {
         return entityType;
     }
