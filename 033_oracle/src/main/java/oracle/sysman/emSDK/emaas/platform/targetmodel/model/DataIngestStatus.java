@@ -245,7 +245,7 @@ public class DataIngestStatus implements Serializable
 		// is ignored.
 		this.setStatusUri(this.getStatusUri());
 		this.setThreadName(newStatus.getThreadName());
-		// Size is not merged at all; this object keeps its own size value.
+		this.setSize(this.getSize() + newStatus.getSize());
 		this.setTransformationTime(this.getTransformationTime() + newStatus.getTransformationTime());
 		this.setValidationTime(this.getValidationTime() + newStatus.getValidationTime());
 	}
