@@ -78,15 +78,14 @@ public class DerivedSourcesType implements Cloneable {
 
   // Copies the first seven normalize keys into the legacy normalizeKeyN fields
   private void setNormalizedkeys() {
-    // Returns before any field changes when the list is empty.
-    if (sourceNormalizeKeys.isEmpty()) return;
-    if (sourceNormalizeKeys.size() > 6) setNormalizeKey7(sourceNormalizeKeys.get(6));
-    if (sourceNormalizeKeys.size() > 5) setNormalizeKey6(sourceNormalizeKeys.get(5));
-    if (sourceNormalizeKeys.size() > 4) setNormalizeKey5(sourceNormalizeKeys.get(4));
-    if (sourceNormalizeKeys.size() > 3) setNormalizeKey4(sourceNormalizeKeys.get(3));
-    if (sourceNormalizeKeys.size() > 2) setNormalizeKey3(sourceNormalizeKeys.get(2));
-    if (sourceNormalizeKeys.size() > 1) setNormalizeKey2(sourceNormalizeKeys.get(1));
-    if (sourceNormalizeKeys.size() > 0) setNormalizeKey1(sourceNormalizeKeys.get(0));
+    // Fields past the end of the list are cleared.
+    setNormalizeKey7(sourceNormalizeKeys.size() > 6 ? sourceNormalizeKeys.get(6) : null);
+    setNormalizeKey6(sourceNormalizeKeys.size() > 5 ? sourceNormalizeKeys.get(5) : null);
+    setNormalizeKey5(sourceNormalizeKeys.size() > 4 ? sourceNormalizeKeys.get(4) : null);
+    setNormalizeKey4(sourceNormalizeKeys.size() > 3 ? sourceNormalizeKeys.get(3) : null);
+    setNormalizeKey3(sourceNormalizeKeys.size() > 2 ? sourceNormalizeKeys.get(2) : null);
+    setNormalizeKey2(sourceNormalizeKeys.size() > 1 ? sourceNormalizeKeys.get(1) : null);
+    setNormalizeKey1(sourceNormalizeKeys.size() > 0 ? sourceNormalizeKeys.get(0) : null);
   }
 
   @DefaultView
@@ -135,12 +134,11 @@ public class DerivedSourcesType implements Cloneable {
   }
 
   /**
-   * Unlike the constructor, a null list is stored as is, and setNormalizedkeys then throws
-   * NullPointerException on isEmpty().
+   * As in the constructor, a null list becomes an empty list.
    */
   public void setSourceNormalizeKeys(List<String> _sourceNormalizeKeys) {
 
-    this.sourceNormalizeKeys = _sourceNormalizeKeys;
+    this.sourceNormalizeKeys = _sourceNormalizeKeys == null ? new ArrayList<>(0) : _sourceNormalizeKeys;
     setNormalizedkeys();
   }
 
