@@ -141,9 +141,9 @@ public class EntityWorkRequest implements Serializable
     }
 
     /**
-     * The Primary key for this EntityWorkRequest. Equality and hash code use the workItemId, entity name and entity type.
+     * The Primary key for this EntityWorkRequest. Equality and hash code use the workItemId, sequence, entity name and entity type.
      */
-    public static class EntityWorkRequestPK
+    public static class EntityWorkRequestPK implements Serializable
     {
 
         /**
@@ -165,6 +165,13 @@ public class EntityWorkRequest implements Serializable
          * Entity type.
          */
         private String entityType;
+
+        /**
+         * Default constructor for EntityWorkRequestPK.
+         */
+        public EntityWorkRequestPK ()
+        {
+        }
 
         /**
          * The EntityWorkRequestPK constructor
@@ -241,10 +248,8 @@ public class EntityWorkRequest implements Serializable
         @Override
         public int hashCode ()
         {
-            // Hashes only workItemId, entityName and entityType, leaving out workItemSequence, and
-            // equals matches it; two keys differing only in sequence are equal, so a hash set or
-            // map of keys holds one of them.
-            return ObjectUtils.hash(workItemId, entityName, entityType);
+            // Hashes workItemId, workItemSequence, entityName and entityType, and equals matches it.
+            return ObjectUtils.hash(workItemId, workItemSequence, entityName, entityType);
         }
 
         /**
@@ -270,6 +275,7 @@ public class EntityWorkRequest implements Serializable
             final EntityWorkRequestPK other = (EntityWorkRequestPK) obj;
 
             return ObjectUtils.equals(workItemId, other.workItemId) &&
+                    workItemSequence == other.workItemSequence &&
                     ObjectUtils.equals(entityName, other.entityName) &&
                     ObjectUtils.equals(entityType, other.entityType);
         }
