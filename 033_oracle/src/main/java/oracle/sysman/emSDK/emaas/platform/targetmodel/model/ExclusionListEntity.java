@@ -27,8 +27,8 @@ import org.codehaus.jackson.map.annotate.JsonSerialize;
 public class ExclusionListEntity implements Serializable
 {
 
-    // Only the outer class is Serializable; the nested ExclusionListManageableEntity is not, so
-    // serializing an instance with non-empty lists fails at runtime.
+    // The outer class and the nested ExclusionListManageableEntity are both Serializable, so
+    // instances with non-empty lists can be serialized.
     private static final long                    serialVersionUID          = 1L;
 
     private String                               groupName;
@@ -42,7 +42,7 @@ public class ExclusionListEntity implements Serializable
     // back as rejected, and NON_NULL drops them otherwise.
     @JsonSerialize (include = JsonSerialize.Inclusion.NON_NULL)
     @JsonIgnoreProperties (ignoreUnknown = true)
-    public static class ExclusionListManageableEntity
+    public static class ExclusionListManageableEntity implements Serializable
     {
         private String entityType;
         private String entityName;
