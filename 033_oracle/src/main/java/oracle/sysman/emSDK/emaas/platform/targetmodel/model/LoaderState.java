@@ -614,13 +614,14 @@ public class LoaderState extends ZDTContext implements Serializable, Cloneable
 	}
 
 	// Counters (commits, load time, records loaded, received and rejected, received size) are
-	// added to this row's values. Partition, loader thread, times, status, server, app instance
+	// added to this row's values. Partition, offset, loader thread, times, status, server, app instance
 	// and ZDT fields take the newer state's values. A null counter on either side throws
-	// NullPointerException when unboxed. Topic, offset, out-of-order records, rollbacks and the
+	// NullPointerException when unboxed. Topic, out-of-order records, rollbacks and the
 	// other timing fields are left as they are. Example: 3 commits merged with 2 gives 5.
 	public void merge(LoaderState newState) {
 		setCommits(getCommits() + newState.getCommits());
 		setPartition(newState.getPartition());
+		setOffset(newState.getOffset());
 		// A null message in newState leaves the existing message, since the setter ignores null. A
 		// null error time still overwrites.
 		setLastErrorMsg(newState.getLastErrorMsg());
