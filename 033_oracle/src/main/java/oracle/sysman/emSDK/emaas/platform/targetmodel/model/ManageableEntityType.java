@@ -143,9 +143,9 @@ public class ManageableEntityType extends ZDTContext implements Serializable,Clo
     private static List<ManageableEntityClass> gfMeClassesWithAvail = Arrays.asList(TARGET, COMPONENT,SYSTEM,GROUP,SERVICE,TARGET_INTERFACE,UNSET,ORCHESTRAT,SMA, HIDDEN);
     private static List<String> gfMeClassWithAvailNames = convertToStringList(gfMeClassesWithAvail);
     /**
-     * This union leaves out BF_SERVICE, even though bfMeClasses includes it.
+     * This is the union of gfMeClasses and bfMeClasses.
      */
-    private static List<ManageableEntityClass> gfbfMeClasses = Arrays.asList(TARGET, COMPONENT,SYSTEM,GROUP,SERVICE,TARGET_INTERFACE,TRANSIENT,REFERENCE,UNSET,ORCHESTRAT,SMA, HIDDEN,BF_TARGET, BF_SYSTEM,BF_GROUP);
+    private static List<ManageableEntityClass> gfbfMeClasses = Arrays.asList(TARGET, COMPONENT,SYSTEM,GROUP,SERVICE,TARGET_INTERFACE,TRANSIENT,REFERENCE,UNSET,ORCHESTRAT,SMA, HIDDEN,BF_TARGET, BF_SYSTEM,BF_GROUP, BF_SERVICE);
 
     public static List<ManageableEntityClass> getTargetClasses() {
       return targetList;
