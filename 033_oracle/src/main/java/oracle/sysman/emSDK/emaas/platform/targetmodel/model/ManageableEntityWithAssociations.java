@@ -93,9 +93,9 @@ public class ManageableEntityWithAssociations {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        // Throws NullPointerException when manageableEntity is null, for example after the
+        // Appends "null" when manageableEntity is null, for example after the
         // no-argument constructor. Associations are appended only when present.
-        sb.append(getManageableEntity().toString());
+        sb.append(getManageableEntity());
         if (getAssociations() != null) {
             sb.append(getAssociations().toString());
         }
