@@ -117,8 +117,8 @@ public class PropertyTypePerService extends ZDTContext implements Serializable
     this.entityType     = entityType;
     this.propertyName   = propertyName;
     this.serviceType    = serviceType;
-    // Goes through setComputed so the Boolean is turned into the stored flag; a null argument ends
-    // up as 1.
+    // Goes through setComputed so the Boolean is turned into the stored flag; a null argument stays
+    // null.
     this.setComputed(isComputed);
     this.requiredGroups = requiredGroups;
     this.dataType       = dataType;
@@ -211,10 +211,9 @@ public class PropertyTypePerService extends ZDTContext implements Serializable
    */
   public void setComputed(Boolean isComputed) 
   {
-    // A null argument is treated like true and stored as 1, so after this call computed is never
-    // null. The comparison is by reference with Boolean.TRUE, so a Boolean made with new
-    // Boolean(true) is stored as 0.
-    this.computed = isComputed == null ? 1 : isComputed == Boolean.TRUE ? 1 : 0;    
+    // A null argument is stored as null. Otherwise the Boolean is compared by value, so any true
+    // instance is stored as 1 and false as 0.
+    this.computed = isComputed == null ? null : isComputed.booleanValue() ? 1 : 0;    
   }
   
   /**
