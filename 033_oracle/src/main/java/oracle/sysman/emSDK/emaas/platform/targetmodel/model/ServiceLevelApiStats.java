@@ -1,6 +1,6 @@
 package oracle.sysman.emSDK.emaas.platform.targetmodel.model;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,7 +19,7 @@ public class ServiceLevelApiStats
   private AtomicLong responseTimeBucketCounters[];
   
   // Dynamic set of buckets of response codes e.g 200 -> counter
-  private Map<Integer, AtomicLong> responseCodeBuckets = new HashMap<Integer, AtomicLong>();
+  private Map<Integer, AtomicLong> responseCodeBuckets = new ConcurrentHashMap<Integer, AtomicLong>();
   
   /**
    * The array is kept by reference. An empty array gives no counters, and increment would then
