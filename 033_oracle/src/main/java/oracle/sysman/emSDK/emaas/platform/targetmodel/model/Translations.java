@@ -37,6 +37,7 @@ public class  Translations
     @Id
     @Column (name="NLSID")
     private String nlsid;
+    @Id
     @Column (name="LOCALE")
     private String locale;
     @Column(name="NLS_TEXT")
