@@ -244,12 +244,16 @@ public class TunableParam implements Serializable {
         }
         TunableParam other = (TunableParam) obj;
         // Compares all value fields, not just the key, but leaves out category, additionalData and
-        // updateTimestamp. hashCode is not overridden, so equal instances may hash differently in
-        // hash-based collections.
+        // updateTimestamp. hashCode uses the key fields, so equal instances hash alike.
         return ObjectUtils.equals (this.tenantId, other.tenantId) && ObjectUtils.equals (this.name, other.name) &&
                 ObjectUtils.equals (this.value, other.value) && ObjectUtils.equals (this.defaultValue, other.defaultValue) &&
                 ObjectUtils.equals (this.dataType, other.dataType) && ObjectUtils.equals (this.updateComment, other.updateComment) &&
                 this.isPersistent == other.isPersistent;
+    }
+
+    @Override
+    public int hashCode () {
+        return ObjectUtils.hash (tenantId, name);
     }
 
     public Long getTenantId () {
