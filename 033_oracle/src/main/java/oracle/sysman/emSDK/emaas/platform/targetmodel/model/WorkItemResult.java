@@ -171,11 +171,15 @@ public class WorkItemResult implements Serializable
     this.agentMeId = agentId;
   }
 
-  // Key holder for the id class. It has only a two-argument constructor and no no-arg one.
-  public static class WorkItemResultPK
+  // Key holder for the id class. It has a no-arg constructor and a two-argument one.
+  public static class WorkItemResultPK implements Serializable
   {
     private String workItemId;
     private String agentMeId;
+
+    public WorkItemResultPK()
+    {
+    }
 
     public WorkItemResultPK(String workItemId, String agentMeId)
     {
