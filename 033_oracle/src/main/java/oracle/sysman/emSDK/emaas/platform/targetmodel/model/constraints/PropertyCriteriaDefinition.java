@@ -11,10 +11,9 @@ public enum PropertyCriteriaDefinition implements TypeDefinition{
   DISPLAY_NAME("displayName", "User friendly display name. " +
       "If no display name is provided, then the entity name will be assigned to it", false, String.class, 256, TypeDefinition.REG_EXP_ALL, true, null),
   /**
-   * OPERATOR uses the same wire name as DISPLAY_NAME, so a lookup by getName() for "displayName"
-   * can match either constant.
+   * OPERATOR has its own wire name, so a lookup by getName() for "operator" matches this constant.
    */
-  OPERATOR("displayName", "User specified operators currently supported -  EQ,NE,GT,GE,LT,LE", false, String.class, 10, TypeDefinition.REG_EXP_ALL, true, null),
+  OPERATOR("operator", "User specified operators currently supported -  EQ,NE,GT,GE,LT,LE", false, String.class, 10, TypeDefinition.REG_EXP_ALL, true, null),
   /**
    * VALUE allows up to 4000 characters and every character, since REG_EXP_ALL matches any text
    * including newlines.
