@@ -51,8 +51,8 @@ public class OMCEntityName implements Serializable
   @Override
   public String toString()
   {
-    // The fields are joined with ':', so a field that itself contains ':' produces a string that
-    // fromJSON cannot split back into the same three parts.
+    // The fields are joined with ':', so an entity type or entity name that itself contains ':'
+    // produces a string that fromJSON cannot split back into the same three parts.
     return entityType + ':' + entityName + ':' + displayName;
   }
   
@@ -65,8 +65,8 @@ public class OMCEntityName implements Serializable
   {
     // For example, "host:h1:Host One" gives {"host", "h1", "Host One"}. The assertions below run
     // only when the JVM has assertions enabled. Without them, input with fewer than three parts
-    // fails on the array index, and extra parts are ignored.
-    String[] attrs = val.split(":");
+    // fails on the array index, and any further ':' stays in the display name.
+    String[] attrs = val.split(":", 3);
     assert (attrs != null);
     assert (attrs.length==3);
     return new OMCEntityName(attrs[0],attrs[1], attrs[2]);
