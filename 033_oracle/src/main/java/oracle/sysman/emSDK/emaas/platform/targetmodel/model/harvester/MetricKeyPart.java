@@ -74,10 +74,10 @@ public class MetricKeyPart
 	      builder.append('[');
 	      for (String keyPart:keyPartList) {
 		      builder.append('\"');
-	          builder.append(keyPart);
+	          builder.append(escapeJson(keyPart));
 		      builder.append('\"');
 	          // Puts a comma only between parts; for ["a","b"] the output is ["a","b"] and an
-	          // empty list gives []. Quotes inside parts are not escaped.
+	          // empty list gives []. Quotes, backslashes and control characters inside parts are escaped.
 	          if (index<listSz) {
 	              builder.append(',');	        	  
 	          }
@@ -87,6 +87,24 @@ public class MetricKeyPart
 	      return builder.toString();		
 	}
 	
+	private static String escapeJson (String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder ();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void setKeyPartList (List<String>  keyPartList) {
 		this.keyPartList = keyPartList;
 	}
