@@ -186,9 +186,8 @@ public class JPAExclusionListEntity implements Serializable, Cloneable {
         if (value == null) {
             this.stitched = null;
         } else {
-            // Compares by reference with Boolean.TRUE, so only that cached instance maps to 1 and
-            // any other Boolean maps to 0.
-            this.stitched = (value == Boolean.TRUE ? Integer.valueOf(1) : Integer.valueOf(0));
+            // Compares by value, so any true Boolean maps to 1 and any false Boolean maps to 0.
+            this.stitched = (value.booleanValue() ? Integer.valueOf(1) : Integer.valueOf(0));
         }
     }
 
