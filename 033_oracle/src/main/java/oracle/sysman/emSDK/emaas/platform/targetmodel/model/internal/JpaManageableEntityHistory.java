@@ -41,8 +41,8 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
                 " and end_time_utc <= systimestamp and is_deleted = ? order by end_time_utc "),
     @NamedNativeQuery(
         name = "ManageableEntityHistory.findNonOlderByMeIdAndEndTime",
-        query = "select * from " + JpaManageableEntityHistory.EMS_MANAGEABLE_ENTITIES_HIST_VIEW + " where me_id = ? and end_time_utc > ? and tenant_id = ?"
-            + " and rownum < 2 order by end_time_utc "),
+        query = "select * from (select * from " + JpaManageableEntityHistory.EMS_MANAGEABLE_ENTITIES_HIST_VIEW + " where me_id = ? and end_time_utc > ? and tenant_id = ?"
+            + " order by end_time_utc) where rownum < 2 "),
     @NamedNativeQuery(
         name = "ManageableEntityHistory.findDeletedEntityByMeId",
         query = "select * from " + JpaManageableEntityHistory.EMS_MANAGEABLE_ENTITIES_HIST_VIEW + " where tenant_id = ? and me_id = ? and is_deleted = 1 order by end_time_utc desc ")
