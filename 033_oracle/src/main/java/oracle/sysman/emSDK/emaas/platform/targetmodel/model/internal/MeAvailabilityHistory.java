@@ -53,12 +53,12 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
               name = "MeAvailabilityHistory.findNewerByMeIdAndStartTime",
               query = "select o from MeAvailabilityHistory o where o.meId = :meId and o.endTime > :startTime order by o.endTime asc") })
 @NamedNativeQueries({
-// This native query filters on tenant_id explicitly. rownum is applied before the ORDER BY, so the
-// single row returned is not guaranteed to be the earliest end time.
+// This native query filters on tenant_id explicitly. rownum is applied outside the ordered inline view, so the
+// single row returned is the one with the earliest end time.
 @NamedNativeQuery(
                     name = "MeAvailabilityHistory.findNonOlderByMeIdAndEndTime",
-                    query = "select * from ems_me_availabilities_hist "
-                        + " where me_id = ? and end_time_utc > ? and tenant_id = ? and rownum < 2 order by end_time_utc ") })
+                    query = "select * from (select * from ems_me_availabilities_hist "
+                        + " where me_id = ? and end_time_utc > ? and tenant_id = ? order by end_time_utc) where rownum < 2 ") })
 @Table(name = "EMS_ME_AVAILABILITIES_HIST")
 @TenantDiscriminatorColumn(
                            name = "tenant_id",
