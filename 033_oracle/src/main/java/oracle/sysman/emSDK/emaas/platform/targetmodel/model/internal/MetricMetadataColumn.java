@@ -512,8 +512,8 @@ public class MetricMetadataColumn extends ZDTContext implements Serializable {
         if (compareOn == null) {
             this.compareOn = null;
         } else {
-            // Only the Boolean.TRUE instance maps to 1; any other Boolean instance maps to 0.
-            this.compareOn = (compareOn == Boolean.TRUE) ? 1 : 0;
+            // Compares by value, so any Boolean holding true maps to 1 and false maps to 0.
+            this.compareOn = (compareOn.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -525,7 +525,7 @@ public class MetricMetadataColumn extends ZDTContext implements Serializable {
         if (isKey == null) {
             this.isKey = null;
         } else {
-            this.isKey = (isKey == Boolean.TRUE) ? 1 : 0;
+            this.isKey = (isKey.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -535,7 +535,7 @@ public class MetricMetadataColumn extends ZDTContext implements Serializable {
         if (isTargetComponent == null) {
             this.isTargetComponent = null;
         } else {
-            this.isTargetComponent = (isTargetComponent == Boolean.TRUE) ? 1 : 0;
+            this.isTargetComponent = (isTargetComponent.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -545,7 +545,7 @@ public class MetricMetadataColumn extends ZDTContext implements Serializable {
         if (isIndexed == null) {
             this.isIndexed = null;
         } else {
-            this.isIndexed = (isIndexed == Boolean.TRUE) ? 1 : 0;
+            this.isIndexed = (isIndexed.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -912,6 +912,13 @@ public class MetricMetadataColumn extends ZDTContext implements Serializable {
         mdColumn.unitStr              = this.unitStr;
         mdColumn.alertable            = this.alertable;
         mdColumn.lIgDwnSmplKeys       = this.lIgDwnSmplKeys;
+        mdColumn.derivationExpression = this.derivationExpression;
+        mdColumn.derivationAssocType  = this.derivationAssocType;
+        mdColumn.isComputeColumn      = this.isComputeColumn;
+        mdColumn.computeOperator      = this.computeOperator;
+        mdColumn.computeExpression    = this.computeExpression;
+        mdColumn.isTransient          = this.isTransient;
+        mdColumn.rootColumnName       = this.rootColumnName;
         mdColumn.isVisibleInSimpleApi = this.isVisibleInSimpleApi;
         mdColumn.simpleColumnName     = this.simpleColumnName;
         mdColumn.aggregationMethod    = this.aggregationMethod;
