@@ -385,9 +385,8 @@ public class MetricMetadataDerivedSources implements Serializable {
 		if (isOptional == null) {
 			this.isOptional = null;
 		} else {
-			// The identity comparison with Boolean.TRUE means a Boolean built by new Boolean(true)
-			// is stored as 0; only the cached TRUE instance maps to 1.
-			this.isOptional = (isOptional == Boolean.TRUE) ? 1 : 0;
+			// Any true value, cached or not, is stored as 1; false is stored as 0.
+			this.isOptional = isOptional.booleanValue() ? 1 : 0;
 		}
         }
 }
