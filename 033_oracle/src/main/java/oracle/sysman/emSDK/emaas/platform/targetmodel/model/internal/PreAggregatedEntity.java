@@ -151,13 +151,13 @@ public class PreAggregatedEntity implements Serializable {
 		return stitched;
 	}
 
-	// Uses reference comparison with Boolean.TRUE. A Boolean created with new Boolean(true) is a
-	// different object and so maps to 0; values from autoboxing or Boolean.valueOf map to 1.
+	// Compares by value, so any Boolean holding true maps to 1 and any holding false maps to 0,
+	// whether it comes from autoboxing, Boolean.valueOf or new Boolean(true).
 	public void setStitched(Boolean value) {
 		if (value == null)
 			stitched = null;
 		else
-			stitched = value == Boolean.TRUE ? 1 : 0;
+			stitched = value.booleanValue() ? 1 : 0;
 	}
    
 }
