@@ -25,7 +25,7 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
 @Entity
 @NamedQueries({ @NamedQuery(name = "RbacCompartmentMapping.findall", query = "select o from RbacCompartmentMapping o"),
 	@NamedQuery(name = "RbacCompartmentMapping.findByCompartmentName", query = "select o from RbacCompartmentMapping o where o.compartmentId = :compartmentName"),
-	@NamedQuery(name = "RbacCompartmentMapping.NAMED_Q_FIND_RBAC_BY_COMPARTMENT_NAMES", query = "select o from RbacCompartmentMapping o where o.compartmentId IN :cNames") })
+	@NamedQuery(name = "RbacCompartmentMapping.findByCompartmentNames", query = "select o from RbacCompartmentMapping o where o.compartmentId IN :cNames") })
 @Table(name = "EMS_RBAC_COMPARTMENT_MAP_1_39")
 @IdClass(RbacCompartmentMappingPK.class)
 @Multitenant
@@ -33,8 +33,8 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
 public class RbacCompartmentMapping implements Serializable {
     private static final long serialVersionUID = 0L;
 
-    // This name does not match the one declared in the named queries above, so lookups that use
-    // this constant will not find that query.
+    // This name matches the one declared in the named queries above, so lookups that use
+    // this constant find that query.
     public static final String NAMED_Q_FIND_RBAC_BY_COMPARTMENT_NAMES = "RbacCompartmentMapping.findByCompartmentNames";
     // Read-only here; the tenant discriminator fills this column on insert.
     @Id
