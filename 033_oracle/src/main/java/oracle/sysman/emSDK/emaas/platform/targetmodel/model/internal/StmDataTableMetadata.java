@@ -62,10 +62,12 @@ public class StmDataTableMetadata implements Serializable
 	{
 	}
 
-	// Copies only the entity type; table type and tenant id stay null until they are set.
+	// Copies the entity type, table type and tenant id from the key.
 	public StmDataTableMetadata(StmDataTableMetadataPK stmDataTablePK)
 	{
 		this.entityType = stmDataTablePK.getEntityType();
+		this.tableType = stmDataTablePK.getTableType();
+		this.tenantId = stmDataTablePK.getTenantId();
 	}
 
 	public StmDataTableMetadata(String entityType, TableType tableType, String storeTableName, Integer diskDataRetention)
