@@ -38,11 +38,11 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
 		})
 @NamedNativeQueries({
 	// The tenant has to be passed as a bind parameter here, because native SQL bypasses the
-	// discriminator. rownum is applied before the order by, so this returns an arbitrary
-	// qualifying row, not necessarily the one with the earliest end time.
-	@NamedNativeQuery(name="TargetPropertyHistory.findNonOlderByPropIdAndEndTime", query="select * from ems_target_properties_hist " +
+	// discriminator. The rows are ordered before rownum is applied, so this returns the
+	// qualifying row with the earliest end time.
+	@NamedNativeQuery(name="TargetPropertyHistory.findNonOlderByPropIdAndEndTime", query="select * from (select * from ems_target_properties_hist " +
 			" where me_id = ? and end_time_utc > ? " +
-			"and tenant_id = ? and rownum < 2 order by end_time_utc "),
+			"and tenant_id = ? order by end_time_utc) where rownum < 2 "),
 			@NamedNativeQuery(name="TargetPropertyHistory.findDeletedPropertyByMeId", query="select * from ems_target_properties_hist where tenant_id = ? "+
 					"and me_id = ? and is_deleted = 1 order by end_time_utc desc ")})
 public class TargetPropertyHistory extends TargetProperty implements Serializable {
