@@ -68,7 +68,8 @@ public class AssocTypeHierarchyRef implements ResourceRef {
 
   /**
    * The getter is spelled "Associaction" while its setter is spelled "Association". Property names
-   * derived from the two methods therefore differ.
+   * derived from the two methods therefore differ, so a setter with the getter's spelling is also
+   * provided.
    */
   @DefaultView
   @LegacyIgnore
@@ -77,6 +78,10 @@ public class AssocTypeHierarchyRef implements ResourceRef {
   }
 
   public void setAssociationSupertype(String assocSupertype) {
+    this.assocSupertype = assocSupertype;
+  }
+
+  public void setAssociactionSupertype(String assocSupertype) {
     this.assocSupertype = assocSupertype;
   }
 
