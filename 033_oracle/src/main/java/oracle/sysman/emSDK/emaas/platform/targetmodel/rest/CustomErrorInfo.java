@@ -37,11 +37,10 @@ public class CustomErrorInfo {
     this.rejectedRecordsCount = rejectedRecordsCount;
   }
 
-  @JsonCreator
   public CustomErrorInfo(
-      @JsonProperty("httpStatusCode") int httpStatusCode,
-      @JsonProperty("errorCode") String errorCode,
-      @JsonProperty("errorMessage") String errorMessage) {
+      int httpStatusCode,
+      String errorCode,
+      String errorMessage) {
     this.httpStatusCode = httpStatusCode;
     this.errorCode = errorCode;
     this.errorMessage = errorMessage;
