@@ -73,8 +73,9 @@ public class ConfigurationManager {
       try{
           aLock.lock();
         if( configManager == null){
-          configManager = new ConfigurationManager();
-          configManager.loadConfig();
+          ConfigurationManager cm = new ConfigurationManager();
+          cm.loadConfig();
+          configManager = cm;
         }
       }finally{
           aLock.unlock();
@@ -153,21 +154,27 @@ public String getRegistryPropertyFile(){
 
     /**
      * Context is keyed by thread identity and is never removed automatically. Each add needs a
-     * matching remove, or entries for finished threads stay. IdentityHashMap is not synchronized.
+     * matching remove, or entries for finished threads stay. Access is synchronized on the map.
      */
     public void addTemporaryContext(String ctx)
     {
-        tempContextMap.put(Thread.currentThread(),ctx);
+        synchronized (tempContextMap) {
+            tempContextMap.put(Thread.currentThread(),ctx);
+        }
     }
 
     public String getTemporaryCOntext()
     {
-        return tempContextMap.get(Thread.currentThread());
+        synchronized (tempContextMap) {
+            return tempContextMap.get(Thread.currentThread());
+        }
     }
 
     public void removeTemporaryCOntext()
     {
-        tempContextMap.remove(Thread.currentThread());
+        synchronized (tempContextMap) {
+            tempContextMap.remove(Thread.currentThread());
+        }
     }
 
   public void read(String filename,Properties props) throws IOException{
@@ -379,7 +386,7 @@ public String getRegistryPropertyFile(){
 
   private class ServiceRegistryConfig {
 
-      private final String registryPropertyFile = "/serviceregistry-client.properties";
+      private final String registryPropertyFile = "serviceregistry-client.properties";
       private final Properties registryProperties = new Properties();
 
       ServiceRegistryConfig() {
@@ -416,7 +423,7 @@ public String getRegistryPropertyFile(){
   }
 
   private class TargetModelConfig {
-    private Map<String, String> configProperties = new HashMap<String, String>();
+    private volatile Map<String, String> configProperties = new HashMap<String, String>();
     private String configPropertyFile = null;
 
     TargetModelConfig() {
@@ -565,10 +572,12 @@ public String getRegistryPropertyFile(){
       return retVal != null ? retVal : defaultValue;
     }
 
-    void setProperty(String key, String value) {
-      // Writes into the live HashMap without any synchronization. Concurrent readers are not
-      // protected.
-      configProperties.put(key, value);
+    synchronized void setProperty(String key, String value) {
+      // Copies the map, adds the entry and swaps it in, so readers never see a map being
+      // modified.
+      Map<String, String> localMap = new HashMap<String, String>(configProperties);
+      localMap.put(key, value);
+      configProperties = localMap;
     }
   }
 }
