@@ -97,10 +97,10 @@ public class TMUtil {
         // search backwards from the last replacement so replaced text is not scanned again
         while((index = sb.lastIndexOf(toBeReplacedString, index)) != -1){
             sb.replace(index, index + toBeReplacedString.length(), replaceWithString);
-            // Stepping back one char makes the next search start before this match, so an
-            // overlapping match that begins one char earlier is still found; with "aaa" and "aa"
+            // Stepping back by the pattern length (at least one char) makes the next match end
+            // before this one, so inserted text is never matched again; with "aaa" and "aa"
             // -> "b", the match at 1 is replaced first, giving "ab".
-            index--;
+            index -= Math.max(toBeReplacedString.length(), 1);
         }
     }
 
