@@ -104,16 +104,19 @@ public class CacheManager<K, V>{
             this.helper = helper;
             // Creating the maintenance object schedules the timer right away, so the task can run
             // before this constructor returns.
-            this.maintenance = new CacheMaintenance<K, V>(this, helper);
-            // stats must be assigned before primeCache, because addItem increments it.
+            // stats must be assigned before the maintenance task is scheduled and before
+            // primeCache, because maintenance runs and addItem use it.
             this.stats = new Statistics();
+            this.maintenance = new CacheMaintenance<K, V>(this, helper);
             // Priming runs synchronously, so a failure here fails construction.
             this.maintenance.primeCache();
         } catch (Exception ex) {
             LOGGER.error("Cannot initialize cache " + cacheName + " with policy: " + policy, ex);
             // don't leave an active maintenance task running in the background if we don't 
             // successfully initialized.
-            shutdownCacheMaintenance();
+            if (this.maintenance != null) {
+                shutdownCacheMaintenance();
+            }
             throw ex;
         }
         LOGGER.info("Initiated Cache for :" + cacheName + " with policy: " + policy);
@@ -164,11 +167,11 @@ public class CacheManager<K, V>{
      */
     public V getItem(K k) throws ItemNotCachedException {
         k = helper.preProcessKey(k);
-        // A null key after preprocessing makes ConcurrentHashMap throw NullPointerException rather
-        // than ItemNotCachedException.
-        CacheItem<V> item = this.cache.get(k);
+        // A null key after preprocessing is not looked up, since ConcurrentHashMap rejects null
+        // keys; it is reported as ItemNotCachedException.
+        CacheItem<V> item = (k == null) ? null : this.cache.get(k);
         if (item == null) {
-            String msg = String.format("Cache %s: Item %s not present in cache.", getName(), k.toString());
+            String msg = String.format("Cache %s: Item %s not present in cache.", getName(), k);
             this.stats.increment(Statistics.Metric.MISSES);
             LOGGER.debug(msg);
             throw new ItemNotCachedException(msg);
@@ -190,11 +193,11 @@ public class CacheManager<K, V>{
      */
     public V removeItem(K k) throws ItemNotCachedException {
         k = helper.preProcessKey(k);
-        CacheItem<V> item = this.cache.remove(k);
+        CacheItem<V> item = (k == null) ? null : this.cache.remove(k);
         // Counted on every attempt, including attempts whose key is absent.
         this.stats.increment(Statistics.Metric.REMOVES);
         if ( item == null ) {
-            String msg = String.format("Cache %s: removing item %s, but not present in cache.", getName(), k.toString());
+            String msg = String.format("Cache %s: removing item %s, but not present in cache.", getName(), k);
             LOGGER.debug(msg);
             this.stats.increment(Statistics.Metric.REMOVES_NOT_CACHED);
             throw new ItemNotCachedException(msg);
