@@ -43,7 +43,7 @@ public class CustomerSubscriptionsClientCacheAssist implements CacheMaintenanceA
 		Set<String> cachedTenantIds = new HashSet<String>(cacheManager.getSize());
 
 		for (TenantRef tenant : onboardedTenants.getItems()) {
-			onboardedTenantIds.add(tenant.getTenantId());
+			onboardedTenantIds.add(preProcessKey(tenant.getTenantId()));
 		}
 		for (Map.Entry<String, CustomerSubscriptions> entry : cacheManager.getAllCachedItems()) {
 			cachedTenantIds.add(entry.getKey());
