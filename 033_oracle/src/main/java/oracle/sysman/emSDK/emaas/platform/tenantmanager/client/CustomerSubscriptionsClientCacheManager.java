@@ -20,14 +20,12 @@ class CustomerSubscriptionsClientCacheManager {
 
 	CustomerSubscriptions getCustomerSubscriptions(String tenantId)
 			throws ItemNotCachedException, BasicServiceMalfunctionException {
-		initializeCache();
 		// Throws ItemNotCachedException on a miss, which the caller treats as a cue to fetch.
-		return cacheManager.getItem(tenantId);
+		return initializeCache().getItem(tenantId);
 	}
 
 	void addCustomerSubscriptions(String tenantId, CustomerSubscriptions custSubs) throws BasicServiceMalfunctionException {
-		initializeCache();
-		cacheManager.addItem(tenantId, custSubs);
+		initializeCache().addItem(tenantId, custSubs);
 	}
 
 	static synchronized void shutdownCache() {
@@ -41,14 +39,14 @@ class CustomerSubscriptionsClientCacheManager {
 	}
 
 	synchronized void forceMaintenance() throws BasicServiceMalfunctionException {
-		initializeCache();
-		cacheManager.forceMaintenance();
+		initializeCache().forceMaintenance();
 	}
 
 	/**
-	 * Synchronized on the class so concurrent first calls create only one cache.
+	 * Synchronized on the class so concurrent first calls create only one cache. The cache is
+	 * returned under the same lock, so a concurrent shutdownCache cannot null it before use.
 	 */
-	private static synchronized void initializeCache() throws BasicServiceMalfunctionException {
+	private static synchronized CacheManager<String, CustomerSubscriptions> initializeCache() throws BasicServiceMalfunctionException {
 		if (cacheManager == null) {
 			try {
 				cacheManager = new CacheManager<String, CustomerSubscriptions>(CACHE_NAME,
@@ -62,5 +60,6 @@ class CustomerSubscriptionsClientCacheManager {
 				throw new BasicServiceMalfunctionException(message, ex);
 			}
 		}
+		return cacheManager;
 	}
 }
