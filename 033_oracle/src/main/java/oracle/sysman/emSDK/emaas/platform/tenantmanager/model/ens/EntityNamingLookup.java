@@ -95,6 +95,17 @@ public class EntityNamingLookup {
     }
 
     @Override
+    public int hashCode() {
+        if (uuid != null) {
+            return uuid.hashCode();
+        }
+        if (hash != null) {
+            return hash.hashCode();
+        }
+        return super.hashCode();
+    }
+
+    @Override
     public String toString() {
         // Builds a JSON-like string; null fields print as "null" inside quotes, and the hash is
         // quoted as a string too.
