@@ -43,12 +43,11 @@ public class Tenant {
     }
 
     /**
-     * The names are matched to the constructor parameters by position. There are 12 names for 11
-     * parameters, and the empty second name pushes every later name onto the wrong parameter. For
-     * example, "internalTenantId" lines up with createTime. Keep this in mind before relying on
+     * The names are matched to the constructor parameters by position. There is one name for each
+     * of the 11 parameters, in the same order. Keep this in mind before relying on
      * these names.
      */
-    @ConstructorProperties({"tenantId", "", "internalTenantId", "createTime", "lastUpdateTime", "lastFinishTime", "lastOperation", "serviceID", "name"
+    @ConstructorProperties({"tenantId", "internalTenantId", "createTime", "lastUpdateTime", "lastFinishTime", "lastOperation", "serviceIDs", "name"
         , "status", "services", "tenantServices"})
     public Tenant(String tenantId, long internalTenantId, String createTime, String lastUpdateTime,  String lastFinishTime, TenantOperation lastOperation, List<String> serviceIDs, String name, TenantStatus status, List<TenantServiceRef> tenantServicesRef, List<TenantService> tenantServices) {
         // Lists are stored by reference. The caller's lists are shared with the tenant, not
