@@ -538,7 +538,7 @@ public class TenantIdProcessor extends EntityNamingArticle
 		// pass true so the OPC key is matched as well, because at that moment two lookups share
 		// the same internal id.
 		if (deleteBothKeys) {
-			valueMap.put(TenantIdProcessor.OPC_ID_KEY, opcTenantId);
+			valueMap.put(TenantIdProcessor.OPC_ID_KEY, opcTenantId.toLowerCase());
 		}
 		eni.deleteLookup(eni.getLookupFromEntityNamingService(ena, valueMap));
 	}
