@@ -188,9 +188,9 @@ public class TenantService implements Serializable {
      * The names in ConstructorProperties are matched to parameters by position. Keep both lists in
      * the same order when adding or removing a property.
      */
-    @ConstructorProperties( { "serviceName", "edition", "editionUUID", "serviceStatus", "lifeCycleStatus", "serviceUri", "statusUri",
-        "targetUri", "operation", "status", "uiApp", "serviceId", "startTime", "endTime", "serviceType", "tenantId",
-        "internalTenantId", "messages", "expandedMessages", "postOnboardStatus" })
+    @ConstructorProperties( { "serviceName", "edition", "editionUUID", "serviceStatus", "lifeCycleStatus", "serviceUri", "targetUri",
+        "statusUri", "operation", "status", "uiApp", "serviceId", "startTime", "endTime", "serviceType", "tenantId",
+        "internalTenantId", "subscriptionUUID", "messages", "expandedMessages", "postOnboardStatus" })
     public TenantService(String serviceName, String edition, UUID editionUUID, String serviceStatus, LifeCycleState lifeCycleStatus,
                          String serviceUri, String targetUri, String statusUri,
             TenantOperation operation, Integer status, String uiApp, Long serviceId, String startTime,
