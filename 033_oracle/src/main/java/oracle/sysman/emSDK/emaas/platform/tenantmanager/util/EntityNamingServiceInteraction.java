@@ -1,6 +1,8 @@
 package oracle.sysman.emSDK.emaas.platform.tenantmanager.util;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +144,7 @@ public class EntityNamingServiceInteraction
 		String queryParam = "";
 		// With no name the query is empty and all domains are requested.
 		if (domainName != null && !domainName.isEmpty()) {
-			queryParam = "?domainName=" + domainName;
+			queryParam = "?domainName=" + encodeQueryPart(domainName);
 		}
 		final String relativeUrl = queryParam;
 		EntityDomainList domainList = null;
@@ -416,18 +418,28 @@ public class EntityNamingServiceInteraction
 		return lookupList;
 	}
 
+	private static String encodeQueryPart(final String value)
+	{
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (final UnsupportedEncodingException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
 	private static String getURLQueryString(final String domainName, final Map<String, String> params)
 	{
 		return new StringBuilder(getDomainNameQueryString(domainName)).append(getLookupsQueryString(params)).toString();
 	}
 
 	/**
-	 * Values are appended unencoded, e.g. "acme" gives "?domainName=acme"; a null name yields
+	 * The name is URL-encoded, e.g. "acme" gives "?domainName=acme"; a null name yields
 	 * "domainName=null".
 	 */
 	private static String getDomainNameQueryString(final String domainName)
 	{
-		return new StringBuilder("?").append("domainName").append("=").append(domainName).toString();
+		return new StringBuilder("?").append("domainName").append("=").append(encodeQueryPart(String.valueOf(domainName))).toString();
 	}
 
 	/**
@@ -445,7 +457,7 @@ public class EntityNamingServiceInteraction
 				LOGGER.error(errorString);
 				throw new IllegalArgumentException(errorString);
 			}
-			queryString.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+			queryString.append("&").append(encodeQueryPart(entry.getKey())).append("=").append(encodeQueryPart(entry.getValue()));
 		}
 		return queryString;
 	}
@@ -598,34 +610,41 @@ public class EntityNamingServiceInteraction
 
 	private void addLookupToCache(final EntityNamingLookup lookup)
 	{
-		if (cache != null) {
-			cache.addLookupToCache(lookup);
+		final EntityNamingCacheManager current = cache;
+		if (current != null) {
+			current.addLookupToCache(lookup);
 		}
 	}
 
 	private void addLookupsToCache(final EntityNamingServiceResponse.EntityLookupList list)
 	{
-		if (cache != null) {
-			cache.addLookupsToCache(list);
+		final EntityNamingCacheManager current = cache;
+		if (current != null) {
+			current.addLookupsToCache(list);
 		}
 	}
 
 	private void deleteLookupFromCache(final EntityNamingLookup lookup)
 	{
-		if (cache != null) {
-			cache.deleteLookup(lookup);
+		final EntityNamingCacheManager current = cache;
+		if (current != null) {
+			current.deleteLookup(lookup);
 		}
 	}
 
 	/**
-	 * Callers must have run initializeCache for this domain first, since for a cache-intended
-	 * domain cache is dereferenced without a null check.
+	 * Callers should run initializeCache for this domain first; if the cache is absent the call
+	 * reports a domain miss.
 	 */
 	private EntityNamingServiceResponse.EntityLookupList getLookupsFromCache(final String domainName, final Map<String, String> lookupKeys)
 			throws DomainNotCachedException, ItemNotCachedException
 	{
 		if (CacheIntendedDomain.isCacheIntendedDomain(domainName)) {
-			return cache.getLookupsWith(domainName, lookupKeys);
+			final EntityNamingCacheManager current = cache;
+			if (current == null) {
+				throw new DomainNotCachedException(domainName);
+			}
+			return current.getLookupsWith(domainName, lookupKeys);
 		}
 		else {
 			// Thrown for other domains so callers take the same miss path as for an uncached item.
@@ -635,10 +654,9 @@ public class EntityNamingServiceInteraction
 
 	private void setDeadline()
 	{
-		// The deadline is set once per instance, on the first call, and never reset, so every
-		// later call on the same instance shares that first deadline; with maxTimeoutMilis 0 it
+		// The deadline is set afresh at the start of each call; with maxTimeoutMilis 0 it
 		// stays null.
-		if (deadline == null && maxTimeoutMilis != 0) {
+		if (maxTimeoutMilis != 0) {
 			this.deadline = new Date(new Date().getTime() + maxTimeoutMilis);
 		}
 	}
