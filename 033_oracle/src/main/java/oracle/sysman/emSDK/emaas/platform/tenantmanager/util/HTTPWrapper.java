@@ -314,7 +314,7 @@ public abstract class HTTPWrapper
       else {
         dataToSend = ((new ObjectMapper()).writeValueAsString(paramObject));
       }
-      return new StringEntity(dataToSend);
+      return new StringEntity(dataToSend, StandardCharsets.UTF_8);
     }
     else {
       return null;
