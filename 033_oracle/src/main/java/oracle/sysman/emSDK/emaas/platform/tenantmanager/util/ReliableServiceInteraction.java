@@ -706,7 +706,8 @@ public class ReliableServiceInteraction
                // once without trying another instance.
                if (ex.getServiceStatus ( ) != 0)
                {
-                  switch (Status.fromStatusCode (ex.getServiceStatus ( )))
+                  Status status = Status.fromStatusCode (ex.getServiceStatus ( ));
+                  switch (status != null ? status : Status.INTERNAL_SERVER_ERROR)
                   {
                      // These statuses mark the instance as retryable. A later pass may choose it
                      // again, after the backoff delay.
@@ -948,8 +949,9 @@ public class ReliableServiceInteraction
          }
          catch (InterruptedException ex)
          {
-            // An interrupt just ends the sleep early. The interrupt flag is not restored.
-            ;
+            // An interrupt ends the sleep early, restores the interrupt flag and gives up.
+            Thread.currentThread ( ).interrupt ( );
+            return true;
          }
 
          return false;
