@@ -132,10 +132,10 @@ public class ServiceManagerInteraction
     }
 
     /**
-     * The null check and assignment are not synchronized, so two threads calling this after
-     * reset() may each build an instance.
+     * The null check and assignment are synchronized with reset(), so only one instance is built
+     * after reset().
      */
-    public static ServiceManagerInteraction getInstance()
+    public static synchronized ServiceManagerInteraction getInstance()
     {
         if (_theOneInstance == null) {
             _theOneInstance = new ServiceManagerInteraction();
@@ -155,7 +155,7 @@ public class ServiceManagerInteraction
     /**
      * Clears/resets the singleton
      */
-    public static void reset() {
+    public static synchronized void reset() {
         if (_theOneInstance != null) {
             _theOneInstance.destroy();
         }
