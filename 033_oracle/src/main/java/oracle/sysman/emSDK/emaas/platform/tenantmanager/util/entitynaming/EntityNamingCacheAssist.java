@@ -74,7 +74,7 @@ public class EntityNamingCacheAssist implements
 		final EntityNamingServiceResponse.EntityUuidList uuidList = ensi.getAllEntityNamingLookupUuids(
 				domainName);
 		// The mtime is recorded before any lookup details are fetched; if a later fetch throws,
-		// prepareCacheRefresh clears the pending lists but this mtime is kept.
+		// prepareCacheRefresh clears the pending lists and resets this mtime.
 		lastMTime = uuidList.getMtime();
 		return uuidList.getItems();
 	}
@@ -109,6 +109,13 @@ public class EntityNamingCacheAssist implements
 
 		//Remove all uuids that are still present in ENS
 		removedUuids.removeAll(uuids);
+		for (final Map.Entry<String, EntityNamingLookup> entry : cache
+				.getAllCachedItems()) {
+			final String uuid = entry.getValue().getUuid();
+			if (removedUuids.contains(uuid) && !entry.getKey().equals(uuidsVsKeys.get(uuid))) {
+				toBeRemoved.add(entry.getKey());
+			}
+		}
 
 		//Add all the uuids fetched from ENS to the added collection
 		final Set<String> addedUuids = new HashSet<>(uuids);
@@ -175,8 +182,11 @@ public class EntityNamingCacheAssist implements
 			try {
 				prepareForPrimingCache();
 			} catch (Exception ex) {
-				// Only a BasicServiceMalfunctionException is expected from prepareForPrimingCache;
-				// any other exception type would fail this cast with a ClassCastException.
+				// Only a BasicServiceMalfunctionException or a runtime exception is expected from
+				// prepareForPrimingCache; any other exception type would fail this cast.
+				if (ex instanceof RuntimeException) {
+					throw (RuntimeException) ex;
+				}
 				throw (BasicServiceMalfunctionException) ex;
 			}
 		} else {
@@ -213,13 +223,14 @@ public class EntityNamingCacheAssist implements
 
 			//Determine which items to add, which to remove
 			determineOldAndNewLookups(uuids, ensi);
-		} catch (BasicServiceMalfunctionException ex) {
+		} catch (BasicServiceMalfunctionException | RuntimeException ex) {
 			LOGGER.error(
 					"Cannot refresh cache. Will wait to refresh in next cycle",
 					ex);
 			// On failure both lists are emptied so nothing partial is applied; the next cycle
 			// tries again.
 			resetListOfItems();
+			lastMTime = new Long("0");
 		}
 	}
 
@@ -275,6 +286,7 @@ public class EntityNamingCacheAssist implements
 
 			//Get all lookups from ENS
 			final EntityNamingServiceInteraction ensi = new EntityNamingServiceInteraction();
+			final Long mTime = ensi.getMTimeForDomain(domainName);
 			List<EntityNamingLookup> lookups = ensi.getAllEntityNamingLookups(domainName);
 
 			//Add each lookup to the toBeAdded collection with the appropriate key
@@ -288,9 +300,9 @@ public class EntityNamingCacheAssist implements
 				}
 			}
 
-			// The mtime is read in a second request after the lookups, so changes made between the
-			// two requests can be marked as already seen.
-			lastMTime = ensi.getMTimeForDomain(domainName);
+			// The mtime is read before the lookups, so changes made between the two requests are
+			// seen again on the next check.
+			lastMTime = mTime;
 		} catch (BasicServiceMalfunctionException ex) {
 			String message = String.format("Cannot prime the cache %s.", cache.getName());
 			LOGGER.error(message, ex);
