@@ -134,9 +134,10 @@ public class EntityNamingCacheManager {
 				cacheFails++;
 			}
 			// A lookup found through one key is kept only if every requested key and value matches
-			// it, so the same lookup can be added once per key.
+			// it; once one is kept, the remaining keys are not looked up.
 			if (lookup != null && matchesAllKeys(lookupKeys, lookup)) {
 				lookupList.addItem(lookup);
+				break;
 			}
 		}
 		//Throw exception to caller if not found for any of the keys
