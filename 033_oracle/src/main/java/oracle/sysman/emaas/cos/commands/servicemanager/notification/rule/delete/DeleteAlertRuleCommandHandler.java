@@ -25,14 +25,13 @@ public class DeleteAlertRuleCommandHandler
 	{
 		try
 		{
-			// The tenant of the first call decides the notification client; later calls for other
-			// tenants reuse it.
-			if (cosNotification == null) {
-				cosNotification = new CosNotification(tenantId);
-			}
+			// An injected notification client is used as given; otherwise each call creates a
+			// client for its own tenant.
+			CosNotification notification = cosNotification != null
+					? cosNotification : new CosNotification(tenantId);
 			// Any failure, including from creating the client, is rethrown as ServiceException
 			// with the cause kept.
-			cosNotification.deleteAlertRule(ruleId);
+			notification.deleteAlertRule(ruleId);
 		}
 		catch (Exception e)
 		{
