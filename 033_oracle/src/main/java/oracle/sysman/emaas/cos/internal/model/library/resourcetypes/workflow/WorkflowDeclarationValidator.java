@@ -201,7 +201,7 @@ public class WorkflowDeclarationValidator {
             } catch (Exception ex) {
                 // Any validation failure, including ones inside the validator, is rethrown as
                 // ServiceException with the original message appended.
-                final String errorMessage = String.format("Error while validating input/output of declaration. The input/output is not a valid json schema. " + ex.getMessage());
+                final String errorMessage = String.format("Error while validating input/output of declaration. The input/output is not a valid json schema. %s", ex.getMessage());
                 LOG.error(errorMessage, ex);
                 throw new ServiceException(errorMessage, ex);
             }
