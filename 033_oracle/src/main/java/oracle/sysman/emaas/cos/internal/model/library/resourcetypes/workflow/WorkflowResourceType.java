@@ -143,7 +143,7 @@ public class WorkflowResourceType extends ResourceType {
             LOGGER.error(errorMessage);
             throw new ServiceException(errorMessage, ex);
         }
-        Declaration declaration = workflowDefinition.getPlan().getDeclaration();
+        Declaration declaration = workflowDefinition.getPlan() == null ? null : workflowDefinition.getPlan().getDeclaration();
         if (null == declaration) {
             String errorMessage = String.format("Workflow [%s] payload does not have any declarations defined", resourceName);
             LOGGER.error(errorMessage);
@@ -212,10 +212,15 @@ public class WorkflowResourceType extends ResourceType {
 
                 if (!WORKFLOW_SYSTEM_VALUE.equals(rowValue) && !"duplicateKeyColumnValue".equals(rowValue) && !ZERO_STRING.equals(rowValue)) {
                     if (columnName.equals(WORKFLOW_COLUMN_NAMES.source.name())) {
+                        boolean sourceUpdated = false;
                         for (ResourceAttribute resourceAttribute : attributes) {
                             if (resourceAttribute.getKey().equals(WORKFLOW_COLUMN_NAMES.source.name())) {
                                 resourceAttribute.setValue(rowValue);
+                                sourceUpdated = true;
                             }
+                        }
+                        if (sourceUpdated) {
+                            continue;
                         }
                     }
                     ResourceAttribute resourceAttribute = new ResourceAttribute();
@@ -230,8 +235,8 @@ public class WorkflowResourceType extends ResourceType {
 
     @Override
     public void updateResourceWithCarryForwardColumns(Resource resource, List<Column> columnsWithData) throws ServiceException {
+        List<ResourceAttribute> resourceAttributes = new ArrayList<>();
         for (Column column : getResourceMetadata().getColumnList()) {
-            List<ResourceAttribute> resourceAttributes = new ArrayList<>();
             ResourceAttribute resourceAttribute = new ResourceAttribute();
             if (column.getIsCarryForwardDuringUpdate()) {
 
@@ -240,10 +245,11 @@ public class WorkflowResourceType extends ResourceType {
                     resourceAttribute.setKey(WORKFLOW_COLUMN_NAMES.source.name());
                     resourceAttribute.setValue(sourceColumn.getValue());
                     resourceAttributes.add(resourceAttribute);
+                    break;
                 }
             }
-            resource.setResourceAttributes(resourceAttributes);
         }
+        resource.setResourceAttributes(resourceAttributes);
     }
 
     @Override
@@ -354,10 +360,7 @@ public class WorkflowResourceType extends ResourceType {
     }
 
     private String computeVersion(Map<String, String> resourceConfigs, String payloadVersion, boolean isUpdate, String currentHighestVersion) throws ServiceException {
-        String versionValue = null;
-        if(StringUtils.isBlank(currentHighestVersion)) {
-            versionValue = computeVersion(resourceConfigs, isUpdate, payloadVersion);
-        }
+        String versionValue = computeVersion(resourceConfigs, isUpdate, payloadVersion);
 
         if (StringUtils.isBlank(versionValue)) {
             WorkflowUtils.throwServiceException(String
