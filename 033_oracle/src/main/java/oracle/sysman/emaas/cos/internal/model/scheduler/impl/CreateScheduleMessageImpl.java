@@ -200,11 +200,13 @@ public class CreateScheduleMessageImpl extends BaseMessageImpl implements Create
         return this.getSubmissionId();
     }
 
+    @JsonProperty("isInternalRequest")
     @Override
     public boolean isInternalRequest() {
         return isInternalRequest;
     }
 
+    @JsonProperty("isRetrySchedule")
     @Override
     public boolean isRetrySchedule() {
         return isRetrySchedule;
