@@ -100,11 +100,13 @@ public class TriggerExecutionMessageImpl extends BaseMessageImpl implements Trig
     return this.isSubmissionCompleted;
   }
   @Override
+  @JsonProperty("isInternalRequest")
   public boolean isInternalRequest(){
 	  return this.isInternalRequest;
   }
   
   @Override
+  @JsonProperty("isRetrySchedule")
   public boolean isRetrySchedule(){
 	  return this.isRetrySchedule;
   }
