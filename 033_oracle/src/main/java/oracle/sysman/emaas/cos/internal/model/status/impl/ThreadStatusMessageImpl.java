@@ -106,9 +106,8 @@ public class ThreadStatusMessageImpl extends BaseMessageImpl implements ThreadSt
 		{
 			return false;
 		}
-		// Status is compared by its string form. A null status on either side throws a
-		// NullPointerException.
-		if (status.toString() != null ? !status.toString().equals(that.status.toString()) : that.status.toString() != null)
+		// Status is compared by its string form. Two null statuses are equal.
+		if (status != null ? (that.status == null || !status.toString().equals(that.status.toString())) : that.status != null)
 		{
 			return false;
 		}
