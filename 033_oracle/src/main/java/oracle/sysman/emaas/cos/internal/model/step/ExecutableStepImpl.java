@@ -77,8 +77,8 @@ public class ExecutableStepImpl<T extends StepDefinition> implements ExecutableS
     public void setCreationTimeUTC(Date creationTimeUTC) {
     	this.creationTimeUTC = creationTimeUTC;
     }
-    // hashCode is not overridden here, so two steps equal under this method may still hash
-    // differently.
+    // hashCode uses the step context alone, since step definitions need not hash by value, so two
+    // steps equal under this method also hash the same.
     @Override
     public boolean equals(final Object obj) {
     	if (this == obj) {
@@ -95,6 +95,11 @@ public class ExecutableStepImpl<T extends StepDefinition> implements ExecutableS
         // context ID are ignored.
         return Objects.equals(this.stepContext, o.stepContext) &&
                Objects.equals(this.stepDefinition, o.stepDefinition);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.stepContext);
     }
 
     @Override
