@@ -77,10 +77,10 @@ public class StepResultHDFSReference  implements SliceContext{
     
     @Override
     public String toString() {
-        // Throws NullPointerException when objectInfo is null, as after the no-argument
+        // Writes null for the path when objectInfo is null, as after the no-argument
         // constructor.
         return "{" +
-                objectInfo.getObjectPath() +
+                (objectInfo == null ? null : objectInfo.getObjectPath()) +
                 " , " +
                 index +
                 " , " +
@@ -91,7 +91,7 @@ public class StepResultHDFSReference  implements SliceContext{
     }
 
     /**
-     * Slice name is not compared, and hashCode is not overridden to match this equals.
+     * Slice name is not compared here or in hashCode.
      */
     @Override
     public boolean equals(Object o) {
@@ -102,6 +102,11 @@ public class StepResultHDFSReference  implements SliceContext{
                 Objects.equals(that.index, index) &&
                 Objects.equals(that.contentLocation, contentLocation) &&
                 Objects.equals(that.reqGUID, reqGUID);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(objectInfo, index, contentLocation, reqGUID);
     }
 
 	@Override
