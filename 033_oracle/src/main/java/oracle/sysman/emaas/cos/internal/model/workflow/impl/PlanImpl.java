@@ -67,7 +67,7 @@ public class PlanImpl implements Plan {
 	}
 
 	/**
-	 * equals is overridden here but hashCode is not.
+	 * equals and hashCode are overridden together.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -97,5 +97,12 @@ public class PlanImpl implements Plan {
 
 		return (declaration != null ? declaration.equals(that.declaration) : that.declaration == null)
 				&& (publishVars != null ? publishVars.equals(that.publishVars) : that.publishVars == null);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = name != null ? name.hashCode() : 0;
+		result = 31 * result + (steps != null ? steps.size() : -1);
+		return result;
 	}
 }
