@@ -161,4 +161,10 @@ public class StepImpl implements Step {
                 && Objects.equals(operationAction, that.operationAction)
                 && Objects.equals(postAction, that.postAction);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, type, stepInput, publishVars, stepVars,
+                preAction, operationAction, postAction);
+    }
 }
