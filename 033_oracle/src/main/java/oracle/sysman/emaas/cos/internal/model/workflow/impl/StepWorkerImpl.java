@@ -1,6 +1,7 @@
 package oracle.sysman.emaas.cos.internal.model.workflow.impl;
 
 import java.util.Map;
+import java.util.Objects;
 
 import oracle.sysman.emaas.cos.internal.model.workflow.StepWorker;
 
@@ -43,9 +44,8 @@ public class StepWorkerImpl implements StepWorker {
 
         StepWorkerImpl that = (StepWorkerImpl) o;
 
-        // A null name or step input on this object throws NullPointerException instead of
-        // returning false.
-        if (!getName().equals(that.getName())) return false;
-        return getStepInput().equals(that.getStepInput());
+        // A null name or step input on this object equals only a null value on the other.
+        if (!Objects.equals(getName(), that.getName())) return false;
+        return Objects.equals(getStepInput(), that.getStepInput());
     }
 }
