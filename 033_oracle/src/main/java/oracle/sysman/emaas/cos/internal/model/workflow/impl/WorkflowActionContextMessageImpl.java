@@ -131,10 +131,10 @@ public class WorkflowActionContextMessageImpl implements WorkflowActionContextMe
         if(entityIds!=null ?!entityIds.equals(that.entityIds):that.entityIds!=null){
             return false;
         }
-        // Start times are compared by their string form.
-        if(startTime!=null ?(that.startTime==null || !startTime.toString().equals(that.startTime.toString())):that.startTime!=null){
-            // Date.toString has only second precision, so two start times that differ only in
-            // milliseconds compare as equal here, for example 10:00:00.100 and 10:00:00.900.
+        // Start times are compared by their millisecond value.
+        if(startTime!=null ?(that.startTime==null || startTime.getTime()!=that.startTime.getTime()):that.startTime!=null){
+            // Two start times that differ only in milliseconds are not equal here, for example
+            // 10:00:00.100 and 10:00:00.900.
             return false;
         }
         if(tenantId!=null ?!tenantId.equals(that.tenantId):that.tenantId!=null){
