@@ -151,4 +151,13 @@ public class WorkflowInputImpl implements WorkflowInput
         }
         return true;
     }
+
+    /**
+     * Based on threads only, matching equals.
+     */
+    @Override
+    public int hashCode()
+    {
+        return threads == null ? 0 : threads.hashCode();
+    }
 }
