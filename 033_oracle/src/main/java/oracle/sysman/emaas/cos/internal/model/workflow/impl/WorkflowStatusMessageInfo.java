@@ -60,6 +60,12 @@ public class WorkflowStatusMessageInfo
     }
 
     @Override
+    public int hashCode()
+    {
+        return Objects.hash(submissionId, executionId, workflowExecutionStatus, collectionTime);
+    }
+
+    @Override
     public String toString()
     {
         return "WorkflowStatusMessageInfo{" +
