@@ -52,9 +52,9 @@ public class WorkflowSubmissionMessageImpl extends BaseMessageImpl implements Wo
     @JsonDeserialize(contentAs = NotificationsImpl.class)
     private List<Notifications> notifications;
     /**
-     * contentAs targets container elements; this field is a single object, not a container.
+     * as names the concrete class because this field is a single object, not a container.
      */
-    @JsonDeserialize(contentAs = WorkflowActionContextImpl.class)
+    @JsonDeserialize(as = WorkflowActionContextImpl.class)
     private WorkflowActionContext workflowActionContext; // action
                                                          // context
                                                          // info
