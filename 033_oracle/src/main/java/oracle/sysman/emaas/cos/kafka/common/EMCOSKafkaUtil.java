@@ -104,7 +104,7 @@ public class EMCOSKafkaUtil {
                 if (replicationFactor > brokerCount) {
                     LOG.warn("Replication factor provided in config {} is greater that broker count {}. Hence ignoring replication reconfig.",
                         replicationFactor, brokerCount);
-                    replicationCheckComplete = true;
+                    replicationCheckComplete = false;
                 } else {
                     LOG.info("Adding missing replications and partitions for topic: {}, Replication Difference: {}, Partition Difference",
                         topicName, replicationCountDiff, partitionCountDiff);
