@@ -56,7 +56,8 @@ public class KafkaRoundRobinWriter {
                     }
                     Thread.sleep(SLEEP_RETRY_INIT_LISTENER);
                 } catch (InterruptedException ie) {
-                    //ignore
+                    Thread.currentThread().interrupt();
+                    throw new IllegalStateException("Interrupted while initializing listener", ie);
                 }
             }
         }
