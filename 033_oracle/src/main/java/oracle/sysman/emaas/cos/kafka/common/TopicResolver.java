@@ -333,7 +333,7 @@ public class TopicResolver {
         Properties props = new Properties();
          // Key is built from the enum constant name, e.g. "emaas.emcos.JOINER.retention.ms"; a
          // blank value leaves Kafka's default retention.
-         String purgeMs = RuntimeEnvironment.getInstance().getValue(EMAAS_EMCOS + "." + topic + "." + "retention.ms");
+         String purgeMs = RuntimeEnvironment.getInstance() != null ? RuntimeEnvironment.getInstance().getValue(EMAAS_EMCOS + "." + topic + "." + "retention.ms") : null;
           if (StringUtils.isNotBlank(purgeMs)) {
             props.put("retention.ms", purgeMs);
         }
