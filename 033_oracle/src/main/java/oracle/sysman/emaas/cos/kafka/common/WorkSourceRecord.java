@@ -54,6 +54,10 @@ public class WorkSourceRecord<T> {
 		return source;
 	}
 
+	public long getTimestamp() {
+		return timestamp;
+	}
+
 
 
 }
