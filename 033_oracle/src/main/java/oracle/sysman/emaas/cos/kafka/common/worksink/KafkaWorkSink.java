@@ -87,6 +87,7 @@ public abstract class KafkaWorkSink<T> extends KafkaMessageSender<Message>
 		// Messages are sent as they are, keyed by their id. Other objects are wrapped in a new
 		// Message with their JSON as the body.
 		List<ProducerRecord<Object, Object>> records = new ArrayList<>();
+		boolean allSerialized = true;
 		for (Object obj : results) {
 			if (obj instanceof Message) {
 				Message message = (Message) obj;
@@ -111,13 +112,14 @@ public abstract class KafkaWorkSink<T> extends KafkaMessageSender<Message>
 					records.add(record);
 				} catch (InternalMisConfigurationException e) {
 					logger.error("Could not serialize object " + obj, e);
+					allSerialized = false;
 				}
 			}
 		}
 
 		// The producer is chosen for the base topic, although each record carries its own resolved
 		// topic.
-		return sendMessages(records, getTopic());
+		return sendMessages(records, getTopic()) && allSerialized;
 
 	}
 
