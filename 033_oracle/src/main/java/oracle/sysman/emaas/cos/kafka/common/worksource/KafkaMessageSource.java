@@ -182,7 +182,13 @@ public class KafkaMessageSource<T>
     protected List<WorkSourceRecord<T>> convertKafkaConsumerRecords(final List<ConsumerRecord> items) throws Exception {
         List<WorkSourceRecord<T>> messages = new ArrayList<>();
         for (ConsumerRecord<?, T> item : items) {
-            Message kafkaMsg = convertConsumerRecordToMessage(item);
+            Message kafkaMsg;
+            try {
+                kafkaMsg = convertConsumerRecordToMessage(item);
+            } catch (Exception e) {
+                logger.error("Error reading record " + item, e);
+                continue;
+            }
             String msgType = kafkaMsg.getMessageType();
             String msgStr = kafkaMsg.getMessage();
             try {
@@ -207,7 +213,7 @@ public class KafkaMessageSource<T>
     }
 
     public Message convertConsumerRecordToMessage(ConsumerRecord item) throws Exception {
-        String rawMessage = new String(item.getValue().toString().getBytes(), StandardCharsets.UTF_8);
+        String rawMessage = new String(item.getValue().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
         Message kafkaMsg = om.readValue(rawMessage, Message.class);
         return kafkaMsg;
     }
@@ -248,7 +254,7 @@ public class KafkaMessageSource<T>
 
     protected boolean handleZkTimeoutWithRetries(final int currentRetries) {
         logger.error(String
-                .format("Zk connection issue detected for channel %s will contact zk after %sms, retries {}", channel.id(),
+                .format("Zk connection issue detected for channel %s will contact zk after %sms, retries %s", channel.id(),
                         ZK_RETRIES_DELAY_IN_MILLS, currentRetries));
         try {
             Thread.sleep(ZK_RETRIES_DELAY_IN_MILLS);
@@ -256,8 +262,9 @@ public class KafkaMessageSource<T>
             return initializeWithRetries(retryCount);
         } catch (InterruptedException e) {
             logger.error("Init retries interrupted", e);
+            Thread.currentThread().interrupt();
         }
-        return true;
+        return false;
     }
 
     protected ConsumerMessageAndOffsetFetcher createFetcher(final TopicPartition topicPartition)
@@ -267,7 +274,7 @@ public class KafkaMessageSource<T>
 
     @Override
     public void saveLWM() {
-        if (isInitialized()) {
+        if (isInitialized() && lwm != null) {
             lwm.save(channel);
         }
     }
@@ -291,7 +298,7 @@ public class KafkaMessageSource<T>
 
     @Override
     public void release() {
-        if (isInitialized()) {
+        if (isInitialized() && lwm != null) {
             lwm.save(channel);
         }
         this.channel = null;
