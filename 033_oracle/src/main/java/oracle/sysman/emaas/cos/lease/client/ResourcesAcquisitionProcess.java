@@ -168,10 +168,14 @@ public class ResourcesAcquisitionProcess implements Runnable, ServiceLifeCycle, 
                         return;
                     }
                 } catch (Exception e) {
-                    // A failing step is only logged and the loop keeps running. Nothing is
-                    // re-queued for that event, so the chain of notifications can stop here until
-                    // an external event restarts it.
+                    // A failing step is logged and the loop keeps running. A compute or claim step
+                    // is queued again after the pause; for other events the chain of notifications
+                    // can stop here until an external event restarts it.
                     logger.error("exception in resource acquisition", e);
+                    if (event == NotificationTypes.COMPUTE_RESOURCES_OWNERSHIP
+                                    || event == NotificationTypes.CLAIM_RESOURCES_OWNERSHIP) {
+                        placeNotification(pauseValue, event);
+                    }
                 } finally {
                     eventExecutionInProgress = false;
                 }
@@ -249,6 +253,11 @@ public class ResourcesAcquisitionProcess implements Runnable, ServiceLifeCycle, 
             for (final ResourceGroup group : groups) {
                 // request server for the ownership
                 OwnerContext context = resourceGroupToOwnersCache.get(group.getUuid());
+                if (context == null) {
+                    logger.info("No ownership context for {}, re-compute event triggered", group.getUuid());
+                    placeNotification(config.getDelayBetweenEachAttempt(), NotificationTypes.COMPUTE_RESOURCES_OWNERSHIP);
+                    return AcquisitionStatus.UNCHANGED;
+                }
                 // The context comes from the cache filled during computation. A CLAIM event
                 // therefore has to be preceded by a compute step for every group.
                 final List<Ownership> ownedResourceOwnerships = serverProxy.lease(context.getOwner(), context.getResourceGroup(), context.getResourcesOwnership());
