@@ -116,9 +116,12 @@ public class OwnerContext {
         List<Resource> ownedResources = new ArrayList<Resource>();
 
         for (Ownership ownership : ownerships) {
-            // An ownership for a resource that is not eligible puts null into the owned map;
-            // ConcurrentHashMap rejects null values and throws.
+            // An ownership for a resource that is not eligible is skipped, since
+            // ConcurrentHashMap rejects null values.
             Resource resourceOwned = eligibleResources.get(ownership.getResourceId());
+            if (resourceOwned == null) {
+                continue;
+            }
             this.ownedResources.put(ownership.getResourceId(), resourceOwned);
             ownedResources.add(resourceOwned);
         }
