@@ -118,9 +118,9 @@ public class LeasingObserver implements Runnable, ObservableInstanceState {
                 logger.debug("Started to check the resource state change {}", group.getUuid());
                 try {
                     Collection<Resource> latestCopy = query.resourcesOwnedBy(owner.getUuid(), group);
-                    // An empty or null result is skipped, so losing every resource never sends a
-                    // change event and the last known set stays.
-                    if (latestCopy != null && !latestCopy.isEmpty()) {
+                    // A null result is skipped; an empty result is compared like any other, so
+                    // losing every resource sends a change event.
+                    if (latestCopy != null) {
                         if (!compareResourceCollection(latestCopy, groupEntries.getValue())) {
                             logger.info("Change in the resource ownership for owner {} resource group {} resources {}",
                                     owner.getUuid(), group.getUuid(), latestCopy);
