@@ -278,8 +278,11 @@ public class LeaseUtils {
 
 	private static String chooseAndBindResourceByHash(int hash, Collection<GroupEntity> owned) throws ObserverNotInitialized {
 		// select group
-		hash = hash < 0 ? hash * -1 : hash;
-		// An empty owned collection gives division by zero, which throws ArithmeticException.
+		hash = hash < 0 ? (hash * -1) & Integer.MAX_VALUE : hash;
+		// An empty owned collection yields no slice.
+		if (owned.isEmpty()) {
+			return null;
+		}
 		int pos = hash % owned.size();
 		GroupEntity group = (GroupEntity) owned.toArray()[pos];
 
