@@ -100,6 +100,9 @@ public class TenantSliceMappingUtils {
 
                 //Get the least loaded slice and associate it to this tenantId
                 slice = getLeastLoadedSlice(group);
+                if (slice == null) {
+                    throw new ServiceException(String.format("Resource group %s owns no slices to assign to tenant %s", resourceGroup, tenantId));
+                }
 
                 //Add the tenants x slice relationship to the resourceGroup properties
                 if (MapUtils.isEmpty(mapFromProperties)) {
@@ -148,6 +151,7 @@ public class TenantSliceMappingUtils {
         for (Resource ownedSlice : ownedSlices) {
             unassignedSlicesList.add(ownedSlice.getUuid());
         }
+        List<String> ownedSliceIds = new ArrayList<>(unassignedSlicesList);
         if (CollectionUtils.isNotEmpty(unassignedSlicesList)) {
             if (sliceToTenantMap != null && !sliceToTenantMap.isEmpty()) {
                 // Drops slices that already have tenants, leaving only slices with no tenants.
@@ -162,10 +166,14 @@ public class TenantSliceMappingUtils {
             }
             // Else, pick a slice which is the least loaded
             else {
-                // Takes the first key of the ascending ordering, i.e. the slice with the fewest
-                // tenants. The chosen slice may not belong to this group. An empty group gives
-                // null.
-                slice = sliceToTenantMap.keys().iterator().next();//The map is sorted
+                // Takes the first owned key of the ascending ordering, i.e. the owned slice with
+                // the fewest tenants. An empty group gives null.
+                for (String candidate : sliceToTenantMap.keySet()) {//The map is sorted
+                    if (ownedSliceIds.contains(candidate)) {
+                        slice = candidate;
+                        break;
+                    }
+                }
             }
         }
         return slice;
