@@ -184,8 +184,8 @@ public class DefaultMQConnector<K, T> implements MessageQConnector<K, T> {
 
 		        logger.debug("get controller 2nd try {}, key {}", consumer, key);
 				
-				// The controller is put in the map before start(), so if start() throws, the
-				// failed controller stays registered and later calls return it.
+				// The controller is put in the map before start(); if start() throws, it is
+				// removed again so a later call creates a new one.
 				if (consumer == null) {
 					try {
 						consumer = createConsumerController(strategy, topic, group, callback);
@@ -197,6 +197,7 @@ public class DefaultMQConnector<K, T> implements MessageQConnector<K, T> {
 						
 					} catch (Throwable e) {
 						logger.error("Consumer controller exception ", e);
+						consumers.remove(key, consumer);
 						
 						// Any Throwable, including Errors, is wrapped so callers only see
 						// MessageQException.
