@@ -14,7 +14,7 @@ import oracle.sysman.emInternalSDK.emaas.cos.common.thread.hub.LowWatermarkOffse
 public class KafkaLowWatermarkOffset implements LowWatermarkOffset {
     /**
      * Only ever increases: calcMaxCompletedOffset(5) then calcMaxCompletedOffset(3) returns 5. The
-     * check and set are two steps and are not atomic together.
+     * check and set are done together as one atomic step.
      */
     private AtomicLong maxFinishedOffset = new AtomicLong();
     /**
@@ -31,10 +31,7 @@ public class KafkaLowWatermarkOffset implements LowWatermarkOffset {
     }
     
     public long calcMaxCompletedOffset(long currentCompleted){
-        if(currentCompleted > maxFinishedOffset.get()) {
-            maxFinishedOffset.set(currentCompleted);
-        }
-        return maxFinishedOffset.get();
+        return maxFinishedOffset.accumulateAndGet(currentCompleted, Math::max);
     }
     
     public void save(Channel channel) {
