@@ -2,9 +2,9 @@ package oracle.sysman.emaas.cos.mq.kafka.common;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import kafka.utils.ZkUtils;
 
@@ -28,8 +28,8 @@ import scala.collection.JavaConversions;
 public class TopicMetadataEvents {
 
     /**
-     * Not synchronized: listener and path sets are plain HashSets that are mutated from ZkClient
-     * callback threads.
+     * Listener and path sets are concurrent sets: ZkClient callback threads read and change them
+     * while application threads listen, unlisten or release.
      */
     private static final Logger logger = LogManager.getLogger(TopicMetadataEvents.class);
 
@@ -37,9 +37,9 @@ public class TopicMetadataEvents {
 
     private TopicAvailabilityCheckListener topicAvailabilityCheckListener = null;
 
-    private Set<TopicChangesListener> changeListeners = new HashSet<>();
+    private Set<TopicChangesListener> changeListeners = new CopyOnWriteArraySet<>();
 
-    private Set<String> subscribedTopicPaths = new HashSet<>();
+    private Set<String> subscribedTopicPaths = new CopyOnWriteArraySet<>();
 
     private ZkClient zkClient = null;
     private boolean initialized = false;
@@ -140,6 +140,7 @@ public class TopicMetadataEvents {
 
         //Do cleanup regardless
         changeListeners.clear();
+        subscribedTopicPaths.clear();
         zkClient = null;
 
         logger.info("Topic metadata has been released");
@@ -216,7 +217,16 @@ public class TopicMetadataEvents {
         @Override
         public void handleChildChange(String path, List<String> topics) throws Exception {
             logger.info("New one or more topics are available {}, updating partitions @TopicResolver", topics);
-            processTopics(topics);  //tracking the new topic as well
+            List<String> trackedTopics = topics;
+            if (RuntimeEnvironment.getInstance().isSliceManagementEnabled()) {
+                trackedTopics = new ArrayList<>();
+                for (String topic : topics) {
+                    if (isSliceBasedTopic(topic)) {
+                        trackedTopics.add(topic);
+                    }
+                }
+            }
+            processTopics(trackedTopics);  //tracking the new topic as well
             fireAddedEvent(topics);
         }
     }
