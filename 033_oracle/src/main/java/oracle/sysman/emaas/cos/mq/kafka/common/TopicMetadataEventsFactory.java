@@ -31,7 +31,7 @@ public class TopicMetadataEventsFactory {
 	/**
 	 * Returns null and registers nothing when namespace or zkClient is null. A failed use() call
 	 * is only logged, so the instance is still registered. A second create for the same namespace
-	 * replaces the earlier entry without releasing it.
+	 * replaces the earlier entry and releases it.
 	 */
 	public TopicMetadataEvents create(String namespace,ZkClient zkClient) {
 		TopicMetadataEvents tme = null;
@@ -43,7 +43,10 @@ public class TopicMetadataEventsFactory {
 			} catch (ObserverNotInitialized e) {
 				logger.error("ObserverNotInitialized", e);
 			}
-			instances.put(namespace,tme);
+			TopicMetadataEvents previous = instances.put(namespace,tme);
+			if (previous != null && previous != tme) {
+				previous.release();
+			}
 			logger.info("New topic metadata events created with name space {}", namespace);
 		}
 		
