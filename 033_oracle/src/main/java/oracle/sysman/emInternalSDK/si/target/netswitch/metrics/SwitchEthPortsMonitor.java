@@ -339,7 +339,7 @@ public class SwitchEthPortsMonitor implements Serializable
 	
 	/* networkRecdKbits */
 		@ColumnAttributes(name = "NetworkRecdKbitsHistory", type = "NUMBER", _transient = "TRUE", 					    
-			computeExpr="(NetworkRecdRaw >= _NetworkRecdRaw) ? (8*(NetworkRecdRaw - _NetworkRecdRaw)/1000.0) : (MetricSource == 'direct' ? (8*(18446744073709551615 + NetworkRecdRaw - _NetworkRecdRaw)/1000.0) : (8*(4294967295 + NetworkRecdRaw - _NetworkRecdRaw)/1000.0))"
+			computeExpr="(NetworkRecdRaw >= _NetworkRecdRaw) ? (8*(NetworkRecdRaw - _NetworkRecdRaw)/1000.0) : (MetricSource == 'direct' ? (8*(18446744073709551615 + NetworkRecdRaw - _NetworkRecdRaw + 1)/1000.0) : (8*(4294967295 + NetworkRecdRaw - _NetworkRecdRaw + 1)/1000.0))"
 						)
 		public Number getNetworkRecdKbitsHistory() {
 			return networkRecdKbitsHistory;
@@ -347,7 +347,7 @@ public class SwitchEthPortsMonitor implements Serializable
 	
 		/* networkSentKbits */	
 		@ColumnAttributes(name = "NetworkSentKbitsHistory", type = "NUMBER", _transient = "TRUE", 
-			computeExpr="(NetworkSentRaw >= _NetworkSentRaw) ? (8*(NetworkSentRaw - _NetworkSentRaw)/1000.0) : (MetricSource == 'direct' ? (8*(18446744073709551615 + NetworkSentRaw - _NetworkSentRaw)/1000.0) : (8*(4294967295 + NetworkSentRaw - _NetworkSentRaw)/1000.0))"
+			computeExpr="(NetworkSentRaw >= _NetworkSentRaw) ? (8*(NetworkSentRaw - _NetworkSentRaw)/1000.0) : (MetricSource == 'direct' ? (8*(18446744073709551615 + NetworkSentRaw - _NetworkSentRaw + 1)/1000.0) : (8*(4294967295 + NetworkSentRaw - _NetworkSentRaw + 1)/1000.0))"
 						)
 		public Number getNetworkSentKbitsHistory() {
 			return networkSentKbitsHistory;
@@ -400,14 +400,14 @@ public class SwitchEthPortsMonitor implements Serializable
 		 * discard and error percentages.
 		 */
 		@ColumnAttributes(	name = "UCastPacketsInHistory", type = "NUMBER", _transient = "TRUE", 
-				computeExpr = "((UCastPktsInRaw >= _UCastPktsInRaw) ? (UCastPktsInRaw-_UCastPktsInRaw) : (MetricSource == 'direct' ? (18446744073709551615 + UCastPktsInRaw-_UCastPktsInRaw) : (4294967295 + UCastPktsInRaw-_UCastPktsInRaw)))"
+				computeExpr = "((UCastPktsInRaw >= _UCastPktsInRaw) ? (UCastPktsInRaw-_UCastPktsInRaw) : (MetricSource == 'direct' ? (18446744073709551615 + UCastPktsInRaw-_UCastPktsInRaw + 1) : (4294967295 + UCastPktsInRaw-_UCastPktsInRaw + 1)))"
 		)
 		public Number getUCastPacketsInHistory() {
 			return UCastPacketsInHistory;
 		}
 
 		@ColumnAttributes(	name = "UCastPacketsOutHistory", type = "NUMBER", _transient = "TRUE",
-				computeExpr = "((UCastPktsOutRaw >= _UCastPktsOutRaw) ? (UCastPktsOutRaw-_UCastPktsOutRaw) : (MetricSource == 'direct' ? (18446744073709551615 + UCastPktsOutRaw-_UCastPktsOutRaw) : (4294967295 + UCastPktsOutRaw-_UCastPktsOutRaw)))"
+				computeExpr = "((UCastPktsOutRaw >= _UCastPktsOutRaw) ? (UCastPktsOutRaw-_UCastPktsOutRaw) : (MetricSource == 'direct' ? (18446744073709551615 + UCastPktsOutRaw-_UCastPktsOutRaw + 1) : (4294967295 + UCastPktsOutRaw-_UCastPktsOutRaw + 1)))"
 		)
 		public Number getUCastPacketsOutHistory() {
 			return UCastPacketsOutHistory;
@@ -415,7 +415,7 @@ public class SwitchEthPortsMonitor implements Serializable
 	
 		/* deltaDiscardsIn */
 		@ColumnAttributes(name = "DeltaDiscardsIn", type = "NUMBER", _transient = "TRUE",
-                computeExpr = "((DiscardsInRaw >= _DiscardsInRaw) ? (DiscardsInRaw-_DiscardsInRaw) : (4294967295 + DiscardsInRaw-_DiscardsInRaw) )"
+                computeExpr = "((DiscardsInRaw >= _DiscardsInRaw) ? (DiscardsInRaw-_DiscardsInRaw) : (4294967295 + DiscardsInRaw-_DiscardsInRaw + 1) )"
 		)
 		public Number getDeltaDiscardsIn() {
 			return deltaDiscardsIn;
@@ -423,7 +423,7 @@ public class SwitchEthPortsMonitor implements Serializable
 		
 		/* deltaDiscardsOut */
 		@ColumnAttributes(name = "DeltaDiscardsOut", type = "NUMBER", _transient = "TRUE",
-                computeExpr = "((DiscardsOutRaw >= _DiscardsOutRaw) ? (DiscardsOutRaw-_DiscardsOutRaw) : (4294967295 + DiscardsOutRaw-_DiscardsOutRaw) )"
+                computeExpr = "((DiscardsOutRaw >= _DiscardsOutRaw) ? (DiscardsOutRaw-_DiscardsOutRaw) : (4294967295 + DiscardsOutRaw-_DiscardsOutRaw + 1) )"
 		)
 		public Number getDeltaDiscardsOut() {
 			return deltaDiscardsOut;
@@ -445,7 +445,7 @@ public class SwitchEthPortsMonitor implements Serializable
 
 		/* deltaErrorsIn */
 		@ColumnAttributes(name = "DeltaErrorsIn", type = "NUMBER", _transient = "TRUE",
-                computeExpr = "((ErrorsInRaw >= _ErrorsInRaw) ? (ErrorsInRaw-_ErrorsInRaw) : (4294967295 + ErrorsInRaw-_ErrorsInRaw) )"
+                computeExpr = "((ErrorsInRaw >= _ErrorsInRaw) ? (ErrorsInRaw-_ErrorsInRaw) : (4294967295 + ErrorsInRaw-_ErrorsInRaw + 1) )"
 		)
 		
 		public Number getDeltaErrorsIn() {
@@ -454,7 +454,7 @@ public class SwitchEthPortsMonitor implements Serializable
 		
 		/* deltaErrorsOut */
 		@ColumnAttributes(name = "DeltaErrorsOut", type = "NUMBER", _transient = "TRUE",
-                computeExpr = "((ErrorsOutRaw >= _ErrorsOutRaw) ? (ErrorsOutRaw-_ErrorsOutRaw) : (4294967295 + ErrorsOutRaw-_ErrorsOutRaw) )"
+                computeExpr = "((ErrorsOutRaw >= _ErrorsOutRaw) ? (ErrorsOutRaw-_ErrorsOutRaw) : (4294967295 + ErrorsOutRaw-_ErrorsOutRaw + 1) )"
 		)
 		public Number getDeltaErrorsOut() {
 			return deltaErrorsOut;
