@@ -110,7 +110,9 @@ public class LibraryWorkflowSubmissionParser extends AbstractParser<LibraryWorkf
 					continue;
 				}
 
-				if (workflowProperties.get(key).toString().length() > 3999) {
+				if (workflowProperties.get(key) == null) {
+					parseErrors.add(key + " in " + "workflowProperties" + " cannot be null.");
+				} else if (workflowProperties.get(key).toString().length() > 3999) {
 					parseErrors.add("Maximum allowed size for " + key + " in " + "workflowProperties" + " is " + 3999);
 				}
 			}
