@@ -109,7 +109,9 @@ public abstract class BaseMultiInstanceRequestWrapper extends HttpServletRequest
 
         // Return an enumeration that produces only the value (after substitution) and no more.
         List<String> hdrVals = new ArrayList<>();
-        hdrVals.add(retValue);
+        if(retValue != null) {
+          hdrVals.add(retValue);
+        }
         hdrValues = Collections.enumeration(hdrVals);
       }
     }
@@ -123,9 +125,10 @@ public abstract class BaseMultiInstanceRequestWrapper extends HttpServletRequest
       return headerNames;
     }
     List<String> names = Collections.list(headerNames);
-    // Added without a duplicate check. If the request already carried this header, the name
-    // appears twice.
-    names.add(Constants.X_USER_SERVICE_NAME);
+    // A name already present in the request is not listed again.
+    if(names.stream().noneMatch(Constants.X_USER_SERVICE_NAME::equalsIgnoreCase)) {
+      names.add(Constants.X_USER_SERVICE_NAME);
+    }
     return Collections.enumeration(names);
   }
 
