@@ -171,7 +171,12 @@ public class RESTServiceProvider extends ProviderBase
         Builder webResourceBuilder = webResource.type(mediaType);
         addHeaders(webResourceBuilder);
 
-        return invoke(webResourceBuilder);
+        int delaySeconds = restConfiguration.getDelaySeconds();
+        try {
+            return invoke(webResourceBuilder);
+        } finally {
+            restConfiguration.setDelaySeconds(delaySeconds);
+        }
 
     }
 
@@ -192,7 +197,7 @@ public class RESTServiceProvider extends ProviderBase
                     webResourceBuilder.toString(),
                     retries);
 
-        while (loopCounter++ < retries) {
+        while (loopCounter++ < retries && !Thread.currentThread().isInterrupted()) {
             try {
                 ClientResponse previousResponse = clientResponse;
                 clientResponse = invokeWebResource(webResourceBuilder);
@@ -442,16 +447,13 @@ public class RESTServiceProvider extends ProviderBase
             logger.warn("Got InterruptedException while sleeping for loop '{}'. Error Message was '{}'",
                         loop,
                         ex.getMessage());
-            // Thread.interrupted() clears the interrupt flag, so the thread's interrupted state is
-            // not kept after the retry sleep ends early.
-            if (Thread.interrupted()) {
-                logger.info("Cleared interruption.");
-            }
+            // Restore the interrupt flag so the retry loop stops.
+            Thread.currentThread().interrupt();
         }
         // The next delay doubles and is scaled by a factor in [0.9, 1.1), then truncated to int.
         // Example: 5 seconds becomes between 9 and 10 (5*2*0.9=9.0, 5*2*1.1=11.0 exclusive, so up
-        // to 10 after truncation). The new value is written back to restConfiguration, so it
-        // carries over to every later call that shares that configuration.
+        // to 10 after truncation). The new value is written back to restConfiguration for the next
+        // try; invoke() puts the starting delay back when it ends.
         restConfiguration.setDelaySeconds((int) (loopDelay * 2 * (0.9 + delayRand.nextDouble() * 0.2)));
     }
 
