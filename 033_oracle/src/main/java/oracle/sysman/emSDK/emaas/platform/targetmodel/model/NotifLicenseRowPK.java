@@ -15,6 +15,10 @@ public class NotifLicenseRowPK
 	@Column(name = "TIME_STAMP", nullable = false)
 	private Timestamp timeStamp;
 	
+	public NotifLicenseRowPK()
+	{
+	}
+	
 	public NotifLicenseRowPK(String meId, Long tenantId, Timestamp timeStamp )
 	{
 		this.meId = meId;

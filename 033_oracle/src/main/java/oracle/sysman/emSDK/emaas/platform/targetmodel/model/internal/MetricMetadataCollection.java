@@ -160,7 +160,7 @@ public class MetricMetadataCollection extends ZDTContext implements Serializable
         if (uiOn == null) {
             this.uiOn = null;
         } else {
-            this.uiOn = (uiOn == Boolean.TRUE) ? 1 : 0;
+            this.uiOn = (uiOn.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -182,7 +182,7 @@ public class MetricMetadataCollection extends ZDTContext implements Serializable
     	if (compareOn == null) {
     		this.compareOn = null;
     	} else {
-    		this.compareOn = (compareOn == Boolean.TRUE) ? 1 : 0;
+    		this.compareOn = (compareOn.booleanValue()) ? 1 : 0;
         }
     }
 

@@ -520,7 +520,7 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
             this.uiOn = null;
         }
         else {
-            this.uiOn = (uiOn == Boolean.TRUE) ? 1 : 0;
+            this.uiOn = (uiOn.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -535,7 +535,7 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
             this.compareOn = null;
         }
         else {
-            this.compareOn = (compareOn == Boolean.TRUE) ? 1 : 0;
+            this.compareOn = (compareOn.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -570,7 +570,7 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
             this.isSingleRow = null;
         }
         else {
-            this.isSingleRow = (isSingleRow == Boolean.TRUE) ? 1 : 0;
+            this.isSingleRow = (isSingleRow.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -618,10 +618,9 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
             this.isConfig = null;
         }
         else {
-            // Compares by reference against Boolean.TRUE, so a Boolean built with new
-            // Boolean(true) maps to 0. Values from autoboxing or Boolean.valueOf map as expected.
+            // Compares by value, so any Boolean holding true maps to 1, however it was built.
             // The same holds for the other Boolean setters.
-            this.isConfig = (isConfig == Boolean.TRUE) ? 1 : 0;
+            this.isConfig = (isConfig.booleanValue()) ? 1 : 0;
             if (groupClass == null) {
                 groupClass = isConfig ? MetricGroupType.MetricGroupClassEnum.CONFIG : MetricGroupType.MetricGroupClassEnum.PERFORMANCE;
             }
@@ -666,7 +665,7 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
             this.isExtension = null;
         }
         else {
-            this.isExtension = (isExtension == Boolean.TRUE) ? 1 : 0;
+            this.isExtension = (isExtension.booleanValue()) ? 1 : 0;
         }
     }
 
@@ -911,6 +910,7 @@ public class MetricMetadataGroup extends ZDTContext implements Serializable
         mdGroup.groupClass = this.groupClass;
         mdGroup.isConfig = this.isConfig;
         mdGroup.isExtension = this.isExtension;
+        mdGroup.dataSource = this.dataSource;
         mdGroup.isSingleRow = this.isSingleRow;
         mdGroup.mgOrder = this.mgOrder;
         mdGroup.isSingleRow = this.isSingleRow;
