@@ -56,8 +56,10 @@ public enum NotificationStatus {
 	public final static String DEFAULT_STATUS_STRING = String.format("%" + values().length + "s", "").replace(' ', STATUS_DISABLED);
 
 	/**
-	 * Case-insensitive match on the JSON value; returns null for unknown or null input.
+	 * Case-insensitive match on the JSON value; returns null for unknown or null input. Jackson
+	 * reads the written value back through this method.
 	 */
+	@JsonCreator
 	public static NotificationStatus getNotificationStatusFrom(String value) {
 		for (NotificationStatus notificationStatus : values()) {
 			if (notificationStatus.value.equalsIgnoreCase(value)) {
@@ -126,10 +128,8 @@ public enum NotificationStatus {
 	}
 
 	/**
-	 * Jackson uses this to read a numeric index; an index outside 0..3 throws
-	 * ArrayIndexOutOfBoundsException.
+	 * Reads a numeric index; an index outside 0..3 throws ArrayIndexOutOfBoundsException.
 	 */
-	@JsonCreator
 	public static NotificationStatus getNotificationStatusFrom(int ordinal) {
 		return NotificationStatus.values()[ordinal];
 	}

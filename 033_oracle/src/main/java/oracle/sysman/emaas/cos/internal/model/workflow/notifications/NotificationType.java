@@ -54,17 +54,17 @@ public enum NotificationType {
 	}
 
 	/**
-	 * Jackson accepts a numeric index here; an out-of-range index throws.
+	 * Reads a numeric index; an out-of-range index throws.
 	 */
-	@JsonCreator
 	public static NotificationType getNotificationTypeFrom(int ordinal) {
 		return NotificationType.values()[ordinal];
 	}
 
 	/**
 	 * Case-insensitive; returns null when nothing matches, which the validator reports as an
-	 * invalid type.
+	 * invalid type. Jackson reads the written type back through this method.
 	 */
+	@JsonCreator
 	public static NotificationType getNotificationTypeFrom(String value) {
 		for (NotificationType notificationType : values()) {
 			if (notificationType.type.equalsIgnoreCase(value)) {
