@@ -386,6 +386,14 @@ public class ExecutionContextImpl extends RetryContextImpl implements ExecutionC
     return false;
   }
 
+  /**
+   * Uses only fields that equals compares, so equal contexts, step contexts too, hash the same.
+   */
+  @Override
+  public int hashCode() {
+    return Objects.hash(workflowSubmissionId, workflowExecutionId, tenantId);
+  }
+
     @Override
     public String getWorkflowReferenceName() {
         return workflowReferenceName;

@@ -258,8 +258,8 @@ public class StepContextImpl extends ExecutionContextImpl implements StepContext
 		// equal, since instanceof is used rather than an exact class check.
 		if (other != null && (other instanceof StepContextImpl)) {
 			final StepContextImpl o = (StepContextImpl) other;
-			// hashCode is not overridden in this class, so two equal contexts need not hash alike
-			// unless the parent's hash keeps to the same rule.
+			// hashCode is inherited: the parent's uses only fields its equals compares, so two
+			// equal contexts hash alike.
 			return Objects.equals(this.stepId, o.stepId) && Objects.equals(this.stepWorkerId, o.stepWorkerId) &&
 					Objects.equals(this.level, o.level) && Objects.equals(this.stage, o.stage) &&
 					Objects.equals(this.threadId, o.threadId) && Objects.equals(this.stepName, o.stepName) &&

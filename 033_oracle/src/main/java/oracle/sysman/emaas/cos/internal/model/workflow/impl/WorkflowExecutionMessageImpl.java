@@ -73,6 +73,7 @@ public class WorkflowExecutionMessageImpl extends BaseMessageImpl implements Wor
     }
 
     @Override
+    @JsonProperty("isInternalRequest")
     public boolean isInternalRequest()
     {
         return isInternalRequest;
