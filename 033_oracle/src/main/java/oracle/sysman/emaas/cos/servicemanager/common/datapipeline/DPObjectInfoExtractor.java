@@ -2,6 +2,7 @@ package oracle.sysman.emaas.cos.servicemanager.common.datapipeline;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,8 +51,7 @@ public class DPObjectInfoExtractor {
 		List<WorkSourceRecord<List<ObjectInfo>>> listObjInfos = new ArrayList<>();
 		for (ConsumerRecord record : consumerRecords) {
 			try {
-				// Uses the platform default charset, in both directions.
-				byte[] rawMessage = record.getValue().toString().getBytes();
+				byte[] rawMessage = record.getValue().toString().getBytes(StandardCharsets.UTF_8);
 				listObjInfos.add(new WorkSourceRecord<List<ObjectInfo>>(record.getTopicAndPartition(), record.getOffset(),getObjectInfos(rawMessage)));
 				// This counts extracted records so far, not object infos.
 				LOG.info("Extracted {} object infos out of {} consumerRecords", listObjInfos.size(), consumerRecords.size());
@@ -73,7 +73,7 @@ public class DPObjectInfoExtractor {
 			// Try to read as OCS Gateway ZDT Opaque message
 			JsonNode envelope = objectMapper.readValue(rawMessage, JsonNode.class);
 			// The opaque message is carried as text in the envelope's "message" field
-			byte[] opaqueBytes = envelope.get("message").asText().getBytes();
+			byte[] opaqueBytes = envelope.get("message").asText().getBytes(StandardCharsets.UTF_8);
 			DatapipelineOpaqueMessage opaqueMsg = msgReader.read(new ByteArrayInputStream(opaqueBytes), DatapipelineOpaqueMessage.class);
 
 			// A message without content location or tenant is rejected, so the older notification
@@ -87,7 +87,7 @@ public class DPObjectInfoExtractor {
 			// The GUID is keyed by OCS_ZDT_ENTRY rather than by the object path.
 			final ObjectInfo objectInfo = new ObjectInfo(opaqueMsg.getContentLocation(), null, Collections.singletonMap(OCS_ZDT_ENTRY, attachedData), Message.MergeMethod.NONE);
 
-			LOG.info("Got opaque message from Gateway (ZDT): " + new String(rawMessage));
+			LOG.info("Got opaque message from Gateway (ZDT): " + new String(rawMessage, StandardCharsets.UTF_8));
 			return Collections.singletonList(objectInfo);
 		} catch (Exception e) {
 			LOG.warn("Failed to read opaque message (ZDT), will try old style (DP notification)", e);

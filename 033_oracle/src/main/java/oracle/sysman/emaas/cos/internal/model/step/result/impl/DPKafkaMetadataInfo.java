@@ -1,5 +1,6 @@
 package oracle.sysman.emaas.cos.internal.model.step.result.impl;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,7 +111,7 @@ public class DPKafkaMetadataInfo {
 
     private String getBase64EncodedString(String unencodedData) {
         if(StringUtils.isNotBlank(unencodedData)) {
-            return new String(Base64.encodeBase64(unencodedData.getBytes()));
+            return new String(Base64.encodeBase64(unencodedData.getBytes(StandardCharsets.UTF_8)));
         } else {
             return null;
         }
