@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.emaas.cos.common.utils.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
 import java.util.List;
@@ -45,5 +46,17 @@ class WorkflowParsersTest
     // an action error, checked through isValid and then fetched
     parser = new LibraryWorkflowSubmissionParser("{\"name\":\"w\",\"reference\":{\"name\":\"r\"},\"action\":{}}", "t", new Date(), "u");
     assertEquals(1, parser.getParseErrors().size());
+  }
+
+  @Test
+  void aNullWorkflowPropertyIsReportedAsAnError() throws Exception
+  {
+    String error = "property1 in workflowProperties cannot be null.";
+    String props = ",'workflowProperties':{'property1':null}}";
+    List<String> errors = new WorkflowSubmissionParser(("{'name':'w','workflow':{}" + props).replace('\'', '"')).getParseErrors();
+    assertTrue(errors.contains(error), errors.toString());
+    errors = new LibraryWorkflowSubmissionParser(("{'name':'w','reference':{'name':'r'}" + props).replace('\'', '"'), "t", new Date(), "u")
+        .getParseErrors();
+    assertTrue(errors.contains(error), errors.toString());
   }
 }

@@ -149,6 +149,17 @@ class RESTServiceProviderTest
   }
 
   @Test
+  void aRetryLeavesTheProvidersDelayAsItWas() throws Exception
+  {
+    reply("503", "busy");
+    reply("200", "{\"ok\":true}");
+    RESTServiceProvider p = provider();
+    p.restConfiguration.setDelaySeconds(2);
+    p.forGET(Map.class, null).invoke();
+    assertEquals(2, p.restConfiguration.getDelaySeconds());
+  }
+
+  @Test
   void missingInputsAreRefusedBeforeAnyRequest() throws Exception
   {
     RESTServiceProvider unset = provider();
