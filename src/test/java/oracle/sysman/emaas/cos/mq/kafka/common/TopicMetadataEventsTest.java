@@ -74,6 +74,39 @@ class TopicMetadataEventsTest
     }
   }
 
+  @Test
+  void listenersOfEventsUsedAgainAfterReleaseHearOfNewPartitions() throws Exception
+  {
+    List<Topic> altered = new CopyOnWriteArrayList<>();
+    KafkaUtils.createTopics(List.of("parcels"), 1, 1);
+    TopicMetadataEvents events = new TopicMetadataEvents();
+    events.use(KafkaUtils.getGlobalZkClient());
+    events.release();
+    events.use(KafkaUtils.getGlobalZkClient());
+    events.listen(new TopicChangesListener()
+    {
+      @Override
+      public void altered(Topic topic)
+      {
+        altered.add(topic);
+      }
+
+      @Override
+      public void created(List<String> topics)
+      {
+      }
+    });
+    try
+    {
+      KafkaUtils.addPartitionToExistingTopic("parcels", 2);
+      await(() -> altered.contains(new Topic("parcels")));
+    }
+    finally
+    {
+      events.release();
+    }
+  }
+
   private static void await(BooleanSupplier condition) throws InterruptedException
   {
     for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
