@@ -35,7 +35,7 @@ public class FairConsumerMessageStream<K, V> implements MessageStream<K, V> {
 	private final KafkaStream<K, V> kafkastream;
 	private final FairRebalancingPartitionConsumer<K, V> consumer;
 	private final Integer partition;
-	private boolean stopRecoveryLoop = false;
+	private volatile boolean stopRecoveryLoop = false;
 	private long readOffset;
 
 	public FairConsumerMessageStream(Topic topic, Integer partition, KafkaStream<K, V> kafkastream,
@@ -190,15 +190,17 @@ public class FairConsumerMessageStream<K, V> implements MessageStream<K, V> {
 
 	/**
 	 * Tries up to 3 times. Each timeout or illegal state resets the iterator so it can be used
-	 * again. If all 3 tries fail, the result is TIMEDOUT, not an exception. SHUTDOWN is never
-	 * returned here.
+	 * again. If all 3 tries fail, the result is TIMEDOUT, not an exception. SHUTDOWN is
+	 * returned when the iterator reports no next element.
 	 */
 	public IteratorStatus hasNext(ConsumerIterator<K, V> iterator) {
 		int retry = 3;
 		while (retry > 0) {
 			try {
-				iterator.hasNext();
-				return IteratorStatus.HASNEXT;
+				if (iterator.hasNext()) {
+					return IteratorStatus.HASNEXT;
+				}
+				return IteratorStatus.SHUTDOWN;
 			} catch (ConsumerTimeoutException cte) {
 				iterator.resetState();
 				retry--;
