@@ -251,17 +251,19 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
     @Override
     public ConsumerRecords<K, V> read(int numMessages, int maxTimeoutInMillis) {
         // Returns empty records, not null, while no partition is held or a rebalance is running.
-        if (stream != null && !rebalaceInProgress.get()) {
-            return stream.read(numMessages, maxTimeoutInMillis);
+        FairConsumerMessageStream current = stream;
+        if (current != null && !rebalaceInProgress.get()) {
+            return current.read(numMessages, maxTimeoutInMillis);
         }
         return new ConsumerRecords<>(topic);
     }
 
     @Override
     public List<MessageStream<K, V>> getMessageStreams() {
-        if (stream != null) {
+        FairConsumerMessageStream current = stream;
+        if (current != null) {
             List<MessageStream<K, V>> streamList = new ArrayList<>();
-            streamList.add(stream);
+            streamList.add(current);
             return streamList;
         }
         return Collections.emptyList();
@@ -270,6 +272,8 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
     @Override
     public void close() {
         logger.debug("Closing Partition Consumer {}", consumerIdString);
+        zkClient.unsubscribeStateChanges(sessionExpirationListener);
+        zkClient.unsubscribeChildChanges(ZkUtils.BrokerIdsPath(), loadBalancerListener);
         partitionManager.close();
 
         stream = null;
@@ -280,10 +284,15 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
      * the watcher.
      */
     public void seekOffset(int partition, long offset) {
-        partitionManager.seekOffset(partition, offset);
+        synchronized (rebalaceInProgress) {
+            if (consumerInfo.assignedPartition == partition) {
+                removePartition(true);
+            }
+            partitionManager.seekOffset(partition, offset);
 
-        // Trigger rebalance request. Don't wait for the zk callback to expire
-        this.loadBalancerListener.syncedRebalance();
+            // Trigger rebalance request. Don't wait for the zk callback to expire
+            this.loadBalancerListener.syncedRebalance();
+        }
     }
 
     /**
@@ -887,19 +896,20 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
         }
 
         /**
-         * Acts only when a partition is assigned. Only in that case is isShuttingDown set, which
-         * stops the watcher thread and makes later syncedRebalance calls return false. Exceptions
-         * are logged and not rethrown.
+         * Always sets isShuttingDown, which stops the watcher thread and makes later
+         * syncedRebalance calls return false, and deletes the consumer registry node. The
+         * partition is released only when one is assigned. Exceptions are logged and not rethrown.
          */
         public void close() {
             try {
+                isShuttingDown.set(true);
                 if (consumerInfo.assignedPartition != -1) {
-                    isShuttingDown.set(true);
                     logger.info("Partition consumer close event triggered {}", consumerIdString);
                     removePartition(true);
                     releaseConsumerInZK();
                 } else {
                     logger.info("Partition consumer already closed {}", consumerIdString);
+                    releaseConsumerInZK();
                 }
             } catch (Exception exp) {
                 logger.error("Exception while closing the consumer", exp);
@@ -941,7 +951,8 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
          * next commit of the same value.
          */
         private void commitPartitionOffset(String topic, int partition, long newOffset) {
-            if (newOffset != checkpointedOffsets.get(new TopicAndPartition(topic, partition))) {
+            Long checkpointed = checkpointedOffsets.get(new TopicAndPartition(topic, partition));
+            if (checkpointed == null || newOffset != checkpointed) {
                 if (newOffset < 0) {
                     newOffset = getLowOffset(new TopicPartition(topic, partition));
                 }
@@ -968,7 +979,7 @@ public class FairRebalancingPartitionConsumer<K, V> implements MessageConsumer<K
         private long getLowOffset(TopicPartition part) {
             try {
                 return KafkaTool.fetchLowOffset(part, config.props().props());
-            } catch (BasicServiceMalfunctionException e) {
+            } catch (BasicServiceMalfunctionException | IllegalStateException e) {
                 logger.debug("Fetch low offset failed.");
                 return 0;
             }
