@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import kafka.consumer.ConsumerConfig;
 import kafka.utils.ZKGroupDirs;
@@ -53,6 +54,7 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
         ConsumerConflictResolver{
 
     private static final Logger logger = LogManager.getLogger(FairRebalancingTopicController.class);
+    private static final AtomicLong lastClientId = new AtomicLong();
 
     private final Topic topic;
     private final MessageConsumerActivitiesListener consumerActivitiesListener;
@@ -98,9 +100,9 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
         this.controllerContext = new ControllerContext(this, new ConsumerConfig(props));
         this.topic = Objects.requireNonNull(topic, "Topic is null");
         this.consumerActivitiesListener = Objects.requireNonNull(callback, "Callback is null");
-        // The controller id is the start time in milliseconds, formatted as a decimal string. Two
-        // controllers started in the same millisecond would share an id.
-        this.clientId = String.format("%d", System.currentTimeMillis());
+        // The controller id is the start time in milliseconds, formatted as a decimal string. It is
+        // moved past the last id issued in this JVM so that two controllers never share an id.
+        this.clientId = String.format("%d", nextClientId());
         logger.info("Starting Topic Controller with Id {}", clientId);
     }
 
@@ -124,7 +126,6 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
             boolean init = initializeController();
             // The monitoring thread starts only after successful initialization. A topic without
             // partitions returns false without starting it.
-            monitoringThread.start();
             return init;
         } catch (BasicServiceMalfunctionException e) {
             throw new IOException("init error", e);
@@ -136,7 +137,18 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
         }
     }
 
-    private boolean initializeController() throws BasicServiceMalfunctionException, IOException, TopicNotInitializedException {
+    private static long nextClientId() {
+        long now = System.currentTimeMillis();
+        long prev;
+        long next;
+        do {
+            prev = lastClientId.get();
+            next = Math.max(now, prev + 1);
+        } while (!lastClientId.compareAndSet(prev, next));
+        return next;
+    }
+
+    private synchronized boolean initializeController() throws BasicServiceMalfunctionException, IOException, TopicNotInitializedException {
 
         if (!initialized) {
             //start as many partition consumers as the fair share of this controller (at least one)
@@ -154,6 +166,7 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
             // The flag is set only after every consumer is created. An exception part way through
             // leaves it false, so a later topic creation event retries initialization.
             initialized = true;
+            monitoringThread.start();
         } else {
             logger.info("Already initialized consumer {}", clientId);
         }
@@ -394,6 +407,7 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
             controllerContext.release();
         } finally {
             KafkaUtils.closeZkClient(zkClient);
+            eventDispatcher.shutdown();
             logger.info("Topic controller Zk connection closed");
         }
     }
