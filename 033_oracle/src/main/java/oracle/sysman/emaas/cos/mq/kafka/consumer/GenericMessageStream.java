@@ -101,8 +101,7 @@ public class GenericMessageStream<K, V> implements MessageStream<K, V> {
 	 */
 	private boolean hasNext(Iterator it) {
 		try {
-			it.hasNext();
-			return true;
+			return it.hasNext();
 		} catch (ConsumerTimeoutException e) {
 			return false;
 		}
