@@ -48,12 +48,13 @@ public final class BasicKafkaProducer<K,T> implements KafkaConstants{
         // Get an instance of a Producer
         Producer<K,String> producer = new Producer<K,String>(producerConfig);
 
-        KeyedMessage<K, String> message = new KeyedMessage<K,String>(topic.toString(),key,KafkaUtils.toJSON(payload));
-        producer.send(message);
-        LOGGER.info("Message with payload '" + payload + "' sent.");
-
-    	// Reached only if send returns normally; an exception from send skips this close and
-    	// leaves the producer open.
-    	producer.close();
+        try {
+            KeyedMessage<K, String> message = new KeyedMessage<K,String>(topic.toString(),key,KafkaUtils.toJSON(payload));
+            producer.send(message);
+            LOGGER.info("Message with payload '" + payload + "' sent.");
+        } finally {
+    	    // Runs whether send returns normally or throws, so the producer is always closed.
+    	    producer.close();
+        }
 	}
 }
