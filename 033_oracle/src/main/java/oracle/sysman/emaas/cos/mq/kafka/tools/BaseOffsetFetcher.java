@@ -91,7 +91,8 @@ public class BaseOffsetFetcher <K,V> implements AutoCloseable, KafkaConstants {
     protected final void init(boolean waitForConnection) {
     	connectZk();
         PartitionMetadata metadata = null;
-        // No attempt limit: if the partition never gets a leader, construction never returns.
+        // No attempt limit: if the partition never gets a leader, construction never returns; an
+        // interrupt of the waiting thread ends it with an IllegalStateException.
         while (true) {
             metadata = findLeader(this.seedBrokers, this.port, this.topicPartition.getTopic().toString(), this.topicPartition.getPartition());
             if (metadata == null) {
@@ -106,6 +107,10 @@ public class BaseOffsetFetcher <K,V> implements AutoCloseable, KafkaConstants {
             }
             if(waitForConnection){
                 safeSleep("Waiting for Kafka Broker connection for {}ms", CONNECTION_SLEEP);
+                if (Thread.currentThread().isInterrupted()) {
+                    KafkaUtils.closeZkClient(this.zkClient);
+                    throw new IllegalStateException("Interrupted while waiting for leader for topic: " + this.topicPartition);
+                }
             }
         }	
         
@@ -253,17 +258,17 @@ public class BaseOffsetFetcher <K,V> implements AutoCloseable, KafkaConstants {
     }    
 
     /**
-     * Log the message and sleep, ignoring interruption
+     * Log the message and sleep, keeping the interrupt flag set if interrupted
      * @param message
      * @param timeMillis
      */
     private static void safeSleep(String message, long timeMillis) {
         log.info(message, timeMillis);
         try {
-            // An interrupt is swallowed and the interrupt flag is not restored, so the thread
-            // keeps retrying.
+            // An interrupt ends the sleep and the interrupt flag is restored for the caller.
             Thread.sleep(timeMillis);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
