@@ -192,10 +192,16 @@ public class KafkaMetricsLoaderFactory
           LOGGER.debug("Found {} partitions for topic: {}", partitions, topic);
           for (Integer partition : partitions) {
             LOGGER.debug("Topic: {}, Partition: {},  ConsumerGroup: {}", topic, partition, group);
-            // Unlike the Kafka-based loader, a metric is added even when no commit exists, giving
-            // a committed offset of -1 and lag one above the high watermark.
-            KafkaMetricData metric = getKafkaMetricData(topic, partition, group, zkClient, port);
-            metrics.add(metric);
+            // Like the Kafka-based loader, a metric is added only when a commit exists.
+            if (fetchCommitOffset(topic, partition, group, zkClient) != -1L) {
+              try {
+                KafkaMetricData metric = getKafkaMetricData(topic, partition, group, zkClient, port);
+                metrics.add(metric);
+              }
+              catch (IllegalStateException e) {
+                LOGGER.error("Skipping metric for Topic: {} Partition: {}", topic, partition, e);
+              }
+            }
           }
         }
       }
@@ -397,8 +403,9 @@ public class KafkaMetricsLoaderFactory
 
     if (response.hasError()) {
       LOGGER.error("Error fetching data Offset Data the Broker. Reason: " + response.errorCode(topicName, partitionIndex));
-      // A broker error reports a high watermark of 0, which makes the computed lag negative.
-      return 0;
+      // A broker error yields no high watermark, so no metric is computed from it.
+      throw new IllegalStateException("Error fetching offset data from the broker. Reason: "
+                                      + response.errorCode(topicName, partitionIndex));
     }
 
     long[] offsets = response.offsets(topicName, partitionIndex);
