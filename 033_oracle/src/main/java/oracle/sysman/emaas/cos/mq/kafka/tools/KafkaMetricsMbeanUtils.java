@@ -32,14 +32,15 @@ public class KafkaMetricsMbeanUtils {
             // A pattern matching zero or several MBeans yields just "[]"; only an exact single
             // match is dumped.
             if (myMBean.size() == 1) {
-                MBeanInfo mbeanInfo = mbs.getMBeanInfo(myMBean.iterator().next());
+                ObjectName resolvedName = myMBean.iterator().next();
+                MBeanInfo mbeanInfo = mbs.getMBeanInfo(resolvedName);
                 MBeanAttributeInfo[] mbeanAttributeInfos = mbeanInfo.getAttributes();
                 for (MBeanAttributeInfo attribInfo : mbeanAttributeInfos) {
                     Object target = null;
                     try {
-                        // Reads through the original pattern name, which resolves here because the
-                        // query matched exactly one MBean.
-                        target = mbs.getAttribute(objectName, attribInfo.getName());
+                        // Reads through the concrete name returned by the query, which matched
+                        // exactly one MBean.
+                        target = mbs.getAttribute(resolvedName, attribInfo.getName());
                     }
                     catch (Exception x) {
                         // A failed attribute read is written in place of its value rather than
