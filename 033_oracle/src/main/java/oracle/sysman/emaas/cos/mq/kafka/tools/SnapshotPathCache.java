@@ -23,15 +23,10 @@ public class SnapshotPathCache {
     }
 
     /**
-     * The check-then-put is not atomic, so two threads can briefly create separate caches for one
-     * path.
+     * The lookup-or-create is atomic, so all threads share a single cache for one path.
      */
     public static SnapshotPathCache getInstance(String path){
-        SnapshotPathCache snapshotPathCache = instances.get(path);
-        if(snapshotPathCache == null){
-            snapshotPathCache = new SnapshotPathCache();
-            instances.put(path,snapshotPathCache);
-        }
+        SnapshotPathCache snapshotPathCache = instances.computeIfAbsent(path, p -> new SnapshotPathCache());
         return snapshotPathCache;
     }
 
