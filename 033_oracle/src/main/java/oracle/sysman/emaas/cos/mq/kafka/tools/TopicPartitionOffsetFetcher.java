@@ -68,9 +68,10 @@ public class TopicPartitionOffsetFetcher<K, V> extends BaseOffsetFetcher<K, V> i
 
 
         if (response.hasError()) {
-            System.out.println("Error fetching data Offset Data the Broker. Reason: " + response.errorCode(topicPartition.getTopic().toString(), topicPartition.getPartition()));
-            // A broker error returns 0, indistinguishable from a real offset of 0 to callers.
-            return 0;
+            String message = "Error fetching data Offset Data the Broker. Reason: " + response.errorCode(topicPartition.getTopic().toString(), topicPartition.getPartition());
+            log.error(message);
+            // A broker error is reported to callers as an exception rather than an offset.
+            throw new IllegalStateException(message);
         }
         long[] offsets = response.offsets(topicPartition.getTopic().toString(), topicPartition.getPartition());
         // Assumes the response holds at least one offset; an empty array throws
