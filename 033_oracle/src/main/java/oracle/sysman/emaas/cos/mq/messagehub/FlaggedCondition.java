@@ -61,14 +61,14 @@ public class FlaggedCondition {
      */
     public boolean issue() {
         try {
+            lock.lock();
             // Only the first caller finds the flag clear; a second caller while a stop is pending
             // logs a warning and returns false without waiting.
             if (!flagged()) {
                 logger.info("flagged condition stop request issued");
-                // The flag is set before the lock is taken, so the worker loop can see the stop
-                // request and exit while this thread is still getting the lock.
+                // The flag is set while the lock is held, so the worker cannot signal until this
+                // thread is waiting.
                 flag.set(true);
-                lock.lock();
                 // await releases the lock while waiting and takes it back before returning. It
                 // returns false when the wait time passes with no signal.
                 return condition.await(waitTimeInMills, TimeUnit.MILLISECONDS);
@@ -77,9 +77,10 @@ public class FlaggedCondition {
             }
         } catch (InterruptedException ie) {
             logger.error("ie", ie);
+            Thread.currentThread().interrupt();
         } finally {
-            // The lock is only taken on the first-issue path, so unlocking is guarded here. This
-            // covers the warning path and an interrupt thrown before lock().
+            // The lock is taken before the check; unlocking is guarded here in case lock() was
+            // not reached.
             if (lock.isHeldByCurrentThread()) {
                 lock.unlock();
             }
@@ -103,8 +104,8 @@ public class FlaggedCondition {
     public void achieved() {
         try {
             lock.lock();
-            // A signal sent while no thread is waiting is lost. If the worker finishes before
-            // issue() reaches await, the caller waits the full time and gets false.
+            // A signal sent while no thread is waiting is lost. A worker that sees the flag gets
+            // the lock only once issue() is waiting, so its signal reaches the caller.
             condition.signal();
             // Clearing the flag lets a later issue() start a new stop request.
             flag.set(false);
