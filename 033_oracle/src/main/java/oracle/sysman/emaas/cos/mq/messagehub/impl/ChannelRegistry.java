@@ -64,8 +64,13 @@ public class ChannelRegistry {
                 // The partition is put in before the channel, so shapeCode changes as soon as the
                 // topic can be read.
                 activeTopicPartitions.put(topic, topicPartition);
-                channel = new MessageChannel(topicPartition, context, true);
-                activeTopicChannels.put(topic, channel);
+                channel = inActiveTopicChannels.get(topic);
+                if (channel != null) {
+                    topicAvailabilityCheckListener.activateChannel(topic, channel);
+                } else {
+                    channel = new MessageChannel(topicPartition, context, true);
+                    activeTopicChannels.put(topic, channel);
+                }
                 logger.info("Subscription successful for topic {} new message channel::{} created", topic, channel.creationTime());
             }
         } else {
