@@ -253,7 +253,8 @@ public class MessageChannel implements Channel
 				//todo handle this exception gracefully. The poll might have interrupted.
 				logger.error( "Exception", e );
 				// Records gathered before the interrupt are still returned; the interrupt flag is
-				// not restored.
+				// restored for the caller.
+				Thread.currentThread().interrupt();
 				break;
 			}
 			// Recomputed from the deadline so repeated waits cannot exceed the original timeout in
