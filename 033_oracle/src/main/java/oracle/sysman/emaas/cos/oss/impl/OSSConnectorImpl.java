@@ -4,6 +4,9 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.WebResource;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -216,8 +219,9 @@ public class OSSConnectorImpl {
         } else {
             retry = 1;
         }
-        // A failed upload may have partly consumed the stream, so later attempts reuse whatever
-        // data remains in it.
+        // When more than one attempt is allowed, the stream is read into memory once so that every
+        // attempt sends the whole data.
+        final byte[] data = (is != null && retry > 1) ? readFully(is) : null;
         while (ifRetry && retry > 0) {
             try {
                 CloudStorage cloudStorage;
@@ -226,7 +230,7 @@ public class OSSConnectorImpl {
                 } else {
                     cloudStorage = this.initConnectionNoRetry(ifRefresh);
                 }
-                uploadObject(containerName, objectName, is, ossRetentionSeconds, cloudStorage);
+                uploadObject(containerName, objectName, data != null ? new ByteArrayInputStream(data) : is, ossRetentionSeconds, cloudStorage);
                 LOGGER.info("Successfully stored object {} to container {}", objectName, containerName);
                 ifRetry = false;
             } catch (final Exception e) {
@@ -241,6 +245,16 @@ public class OSSConnectorImpl {
                 Thread.sleep(RETRY_INTERVAL_FOR_UNKNOWN_ERRORS_MS);
             }
         }
+    }
+
+    private static byte[] readFully(final InputStream in) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
