@@ -209,8 +209,8 @@ public class WorkflowSubmissionMessageResolver {
                                                                                  workflowDefinition.getPlan(),
                                                                                  mergedWorkflowInput,
                                                                                  workflowDefinition.getReference(),
-                                                                                 "entityType",
-                                                                                 null);
+                                                                                 workflowDefinition.getEntityType(),
+                                                                                 workflowDefinition.getOptions());
         WorkflowSubmissionMessageImpl workflowSubmissionMessage = new WorkflowSubmissionMessageImpl(workflowSubmissionPayloadDetails.getSubmissionId(),
                                                                                                     libraryWorkflowSubmissionMessage.getName(),
                                                                                                     libraryWorkflowSubmissionMessage.getVersion(),
