@@ -62,7 +62,8 @@ class EntityDetailsResolverByEntityID extends EntityDetailsResolver {
             // different size. A same-size result with wrong members goes straight to the update
             // step.
             if ((entities == null) || entities.isEmpty() || (entityIDs.size() != entities.size())) {
-                List<Entity> invalidEntities = identifyMissingEntityDetails(entities, entityIDs, entityIDComparator);
+                List<Entity> invalidEntities = identifyMissingEntityDetails(entities == null ? Collections.<Entity>emptyList() : entities,
+                        entityIDs, entityIDComparator);
                 if (!invalidEntities.isEmpty()) {
                     LOG.error("Following Entity ID inputs are invalid: {}", invalidEntities.toString());
                     // Thrown as IllegalArgumentException so the manager can collect the messages
@@ -115,8 +116,8 @@ class EntityDetailsResolverByEntityID extends EntityDetailsResolver {
         // missing.
         for (Object entityId : resolverDetails) {
             Entity entity = new Entity((String) entityId);
-            // A null entityDetails list makes binarySearch throw NullPointerException rather than
-            // report every entity as missing.
+            // The caller passes an empty list for a null lookup result, so every entity is
+            // reported as missing.
             int index = Collections.binarySearch(entityDetails, entity, entityComparator);
             if (index < 0) {
                 missingEntities.add(entity);
