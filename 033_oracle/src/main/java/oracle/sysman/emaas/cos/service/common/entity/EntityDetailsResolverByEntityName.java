@@ -111,7 +111,7 @@ class EntityDetailsResolverByEntityName extends EntityDetailsResolver {
             // Builds a search key from each requested name and type so it can be compared against
             // the returned entities.
             Entity entity = new Entity((EntityByName) entityByName);
-            int index = Collections.binarySearch(entityDetails, entity, entityComparator);
+            int index = (entityDetails == null) ? -1 : Collections.binarySearch(entityDetails, entity, entityComparator);
             if (index < 0) {
                 missingEntities.add(entity);
             }
