@@ -30,8 +30,6 @@ public class EntityExpander {
 
     private final EntityLicenseValidatorCommand entityLicenseValidatorCommand;
 
-    private EntityDetailsResolverManager entityDetailsResolverManager;
-
     @Autowired
     public EntityExpander(EntitySubTypeVerificationCommand entitySubTypeVerificationCommand,
                           EntityLicenseValidatorCommand entityLicenseValidatorCommand) {
@@ -98,7 +96,7 @@ public class EntityExpander {
      */
     public List<DataBag> populateMissingEntityDetails(List<DataBag> threads, String tenantId) throws ServiceException {
 
-        entityDetailsResolverManager = getEntityDetailsResolverManager();
+        EntityDetailsResolverManager entityDetailsResolverManager = getEntityDetailsResolverManager();
         List<DataBag> resolvedThreads = entityDetailsResolverManager.resolveEntities(threads, tenantId);
         return resolvedThreads;
     }
