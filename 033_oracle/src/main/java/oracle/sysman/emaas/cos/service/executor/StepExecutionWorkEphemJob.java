@@ -73,6 +73,7 @@ public class StepExecutionWorkEphemJob extends StepExecutionWork implements
 		if (CollectionUtils.isNotEmpty(this.transitions)) {
 			this.transitions.clear();
 		}
+		this.dpKafkaMetadataInfo = null;
 
 		// for ephem job step execution use the 'EPHEMJOB_EXECUTOR' perf key
 		RequestContext.setEMCOSService(EMCOSService.EPHEMJOB_EXECUTOR);
@@ -140,6 +141,7 @@ public class StepExecutionWorkEphemJob extends StepExecutionWork implements
 				
 			} catch (Throwable th) {
 				LOG.error(th.getMessage(), th);
+				this.resultsInZipFormat = false;
 				if (th instanceof InfrastructureException) {
 					error = new InfrastructureFailureBean((InfrastructureException)th);
 				}
