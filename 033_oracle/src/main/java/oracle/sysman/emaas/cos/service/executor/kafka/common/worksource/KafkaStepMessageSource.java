@@ -73,6 +73,10 @@ public class KafkaStepMessageSource extends EMCOSKafkaMessageSource<ExecutableSt
 
             msgClazz = stepExecutorResolver.getStepDefinitionClass(stepContext.getStepType());
             LOG.debug("Resolved {} to class {}", stepContext.getStepType(), msgClazz);
+            if (msgClazz == null) {
+                LOG.warn("Ignoring: no step definition class for step type {}", stepContext.getStepType());
+                return null;
+            }
             payload = om.readValue(map.get("stepDefinition"), msgClazz);
 
             if (map.containsKey("contextId")) {
