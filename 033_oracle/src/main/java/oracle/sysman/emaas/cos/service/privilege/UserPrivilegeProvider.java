@@ -127,7 +127,7 @@ public class UserPrivilegeProvider
         {
           String submissionId = elem[2];
           LOG.info("submissionid={}", new Object[] {submissionId});
-          if ("/business-metrics".contains(submissionId) || "/availability".contains(submissionId) || "/ui-internal".contains(submissionId) || "/ui-targetEntities".contains(submissionId)) {
+          if ("business-metrics".equals(submissionId) || "availability".equals(submissionId) || "ui-internal".equals(submissionId) || "ui-targetEntities".equals(submissionId)) {
             userPrivilege = UserPrivilege.VIEW_ANY_SUBMISSION;
           } else {
             if (WorkflowSubmissionValidator.isValidSubmissionID(submissionId) && !isSameTenant(submissionId, tenantId, userName))
