@@ -15,10 +15,10 @@ public class ZookeeperAndKafkaDependencyTrackerContext
     private AtomicBoolean topicAndPartitionCheckComplete = new AtomicBoolean(false);
     private AtomicBoolean retentionPolicyConfigComplete = new AtomicBoolean(false);
     /**
-     * Plain boolean written by the timer thread and read by callers, so a caller may see the reset
-     * one call late.
+     * Volatile boolean written by the timer thread and read by callers, so the reset is seen by
+     * the next getter call.
      */
-    private boolean  reset= false;
+    private volatile boolean  reset= false;
 
     /**
      * The default is 15 minutes, in milliseconds; the timer uses it both as the first delay and as
@@ -91,8 +91,8 @@ public class ZookeeperAndKafkaDependencyTrackerContext
 
     private void startFlagsResetTimer()
     {
-        // A non-daemon Timer, so its thread keeps running after the context is no longer used.
-        Timer timer = new Timer();
+        // A daemon Timer, so its thread does not keep the JVM from exiting.
+        Timer timer = new Timer(true);
         timer.scheduleAtFixedRate(new TimerTask()
         {
             @Override public void run()
