@@ -130,11 +130,13 @@ public class DaemonsStatusChangeFeedbackAction implements DependencyFeedbackActi
         } catch(Exception e)
         {
             LOGGER.error("Exception performing Status update action for daemon {} : {} ", daemonName, e);
+            nextStatus = currStatus;
+            return;
 
         } finally
         {
-            // The new state is stored even when suspend or resume throws, so a failed call is not
-            // retried until the state flips again.
+            // When suspend or resume throws, the old state is kept, so the failed call is
+            // retried on the next result.
             daemonStateMap.put(daemonName, nextStatus);
         }
         LOGGER.debug("Daemon {} status changed from {} to {} ", daemonName, currStatus, nextStatus);
