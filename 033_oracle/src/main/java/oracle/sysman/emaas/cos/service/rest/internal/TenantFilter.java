@@ -98,11 +98,11 @@ public class TenantFilter implements Filter
 				tenantIdHeader = tenantIdHeader.trim();
 			}
 
-			LOG.debug("PathInfo {} result {}", request.getPathInfo(), request.getPathInfo().contains("/tenantOffboard"));
+			LOG.debug("PathInfo {} result {}", request.getPathInfo(), StringUtils.contains(request.getPathInfo(), "/tenantOffboard"));
 			// The global inter-service tenant on exactly "/ping" is the loopback health check; it
 			// and offboarding paths skip setting the public tenant id.
-			boolean pingCall = "EM01_EMCS_GLOBAL_INTER_SERVICE_APPID".equals(tenantIdHeader) && request.getPathInfo().equals("/ping");
-			if (!request.getPathInfo().contains("/tenantOffboard") && !pingCall) {
+			boolean pingCall = "EM01_EMCS_GLOBAL_INTER_SERVICE_APPID".equals(tenantIdHeader) && "/ping".equals(request.getPathInfo());
+			if (!StringUtils.contains(request.getPathInfo(), "/tenantOffboard") && !pingCall) {
 				setPublicTenantId(tenantIdHeader);
 			}
 
