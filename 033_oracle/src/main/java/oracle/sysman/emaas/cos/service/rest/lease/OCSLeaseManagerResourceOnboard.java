@@ -38,7 +38,7 @@ public class OCSLeaseManagerResourceOnboard implements ServiceLifeCycle
   private final LeaseServerProxy leaseServerProxy;
   private final Properties ctxProperties;
   /**
-   * Once set, it is never cleared, so an instance that was stopped cannot onboard again;
+   * Cleared by start, so an instance that was stopped can onboard again;
    * placeNotification and dequeueNotification both check it to end the loop.
    */
   private final AtomicBoolean shutdown = new AtomicBoolean();
@@ -79,6 +79,7 @@ public class OCSLeaseManagerResourceOnboard implements ServiceLifeCycle
     // The running check and the set inside the new thread are not atomic, so two close calls to
     // start can launch two onboarding threads.
     if (!isRunning() && isLeaseManagerOnboardEnabled(ctxProperties)) {
+      shutdown.set(false);
       new Thread() {
         @Override
         public void run()
@@ -88,13 +89,14 @@ public class OCSLeaseManagerResourceOnboard implements ServiceLifeCycle
             running.set(true);
             Thread.currentThread().setName("OCSLeaseManagerOnboardingThread");
             processLeaseManagerOnboarding();
-            // Reached even when the loop ended because of shutdown, so listeners are also told on
-            // a stopped run.
-            notifyOnboardComplete();
+            // Listeners are told only when the loop did not end because of shutdown.
+            if (!shutdown.get()) {
+              notifyOnboardComplete();
+            }
           }
           catch (Exception e) {
-            // The exception is not logged, only the message.
-            logger.error("Error in OCSLeaseManagerOnboardingThread execution");
+            // The exception is logged with the message.
+            logger.error("Error in OCSLeaseManagerOnboardingThread execution", e);
           }
         }
       }.start();
