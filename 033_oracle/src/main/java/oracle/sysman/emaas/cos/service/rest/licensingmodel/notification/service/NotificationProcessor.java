@@ -131,14 +131,19 @@ public class NotificationProcessor
                 }
                 //Wait for the notifications to be processed.
                 for (final Future<?> future : futures) {
-                    // Blocks the caller until every task finishes. The first failing task aborts
-                    // the remaining waits, but tasks already submitted keep running.
-                    future.get();
+                    // Blocks the caller until every task finishes. A failing task is logged and
+                    // the waits for the other tasks go on.
+                    try {
+                        future.get();
+                    }
+                    catch (ExecutionException ex) {
+                        LOGGER.error("Submit job is failed. " +  ex.getMessage(), ex);
+                    }
                 }
             }
-            catch (InterruptedException | ExecutionException ex) {
-                // Failures are logged and swallowed, so callers cannot tell from this method
-                // whether all tasks succeeded.
+            catch (InterruptedException ex) {
+                // The interrupt is kept for the caller; tasks already submitted keep running.
+                Thread.currentThread().interrupt();
                 LOGGER.error("Submit job is failed. " +  ex.getMessage(), ex);
             }
         }
