@@ -67,10 +67,9 @@ public class OperationCountKeeper {
     }
     Map<String, OperationCount> tenantAndServiceTypeMap = sliceMap.get(sliceName);
     String keyString = tenantId + "," + serviceType;
-    // containsKey then put is not atomic; two threads may each install a new OperationCount and
-    // one increment can be lost.
+    // putIfAbsent on the concurrent map installs at most one OperationCount per key.
     if (!tenantAndServiceTypeMap.containsKey(keyString)) {
-      tenantAndServiceTypeMap.put(keyString, new OperationCount());
+      tenantAndServiceTypeMap.putIfAbsent(keyString, new OperationCount());
     }
     if (!tenantAndServiceTypeMap.get(keyString).incrementIfNotExceeded(throttlingLimit)) {
       LOG.info("The throttling limit " + throttlingLimit + " of " + sliceName + "," + keyString + " has been reached. The stage will be aborted.");
@@ -135,11 +134,11 @@ public class OperationCountKeeper {
   private long getServiceTypeThrottlingLimit(String serviceType) {
     // ServiceType.valueOf throws IllegalArgumentException for a null or unknown service type.
     String limitStr = RuntimeEnvironment.getInstance().getValue(ServiceType.valueOf(serviceType).getThrottlingLimitStr());
-    // A missing or non-numeric configured value falls back to the enum default.
+    // A missing, non-numeric or non-integer configured value falls back to the enum default.
     if (!NumberUtils.isNumber(limitStr)) {
       return ServiceType.valueOf(serviceType).getDefaultThrottlingLimit();
     }
-    return Long.parseLong(limitStr);
+    return NumberUtils.toLong(limitStr, ServiceType.valueOf(serviceType).getDefaultThrottlingLimit());
   }
   
   /**
