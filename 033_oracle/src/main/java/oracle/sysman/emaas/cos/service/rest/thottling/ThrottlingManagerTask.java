@@ -94,9 +94,11 @@ public class ThrottlingManagerTask implements Runnable {
   public ResourceGroup getResourceGroup() {
     ResourceGroup resourceGroup = null;
     try {
-      // Uses only the first owned group; an empty collection throws NoSuchElementException, which
-      // is not caught here.
+      // Uses only the first owned group; returns null when this process owns no group.
       Collection<GroupEntity> owned = ResourceContext.owned();
+      if (owned.isEmpty()) {
+        return null;
+      }
       GroupEntity group = owned.iterator().next();
       resourceGroup = serverProxy.resources((ResourceGroup) group.group());
       Collection<Resource> ownedResources = (Collection<Resource>) group.elements();
@@ -119,8 +121,7 @@ public class ThrottlingManagerTask implements Runnable {
     } catch (OutboundCallException e) {
       logger.error("Exception during outBoundCall ", e);
     }
-    // Returns null when one of the caught lease exceptions occurs; callers then fail on
-    // getResources().
+    // Returns null when one of the caught lease exceptions occurs; callers then skip this run.
     return resourceGroup;
   }
 
@@ -131,6 +132,9 @@ public class ThrottlingManagerTask implements Runnable {
   public void readFromLeasManagerAndUpdateOperationCountKeeper() {
     logger.info("Reading throttling data from lease manager");
     ResourceGroup resourceGroup = getResourceGroup();
+    if (resourceGroup == null) {
+      return;
+    }
     // for each resource, extract properties to operationCountKeeper
     for (Resource resource : resourceGroup.getResources()) {
       Properties properties = resource.getProperties();
@@ -168,7 +172,8 @@ public class ThrottlingManagerTask implements Runnable {
 
   /**
    * batch write the operationCountKeeper data of the slices this task owns to lease Manager.
-   * When an update does not return 200, fetch the latest entity version from the server and re-update this resource.
+   * When an update does not return 200, fetch the latest entity version from the server and re-update this resource
+   * while that version differs from the one last tried.
    * On a successful update, update version map with entity version from server response.
    */
   public void sendThrottlingDataToLeaseManager() {
@@ -176,6 +181,9 @@ public class ThrottlingManagerTask implements Runnable {
     ConcurrentHashMap<String, ConcurrentHashMap<String, OperationCount>> sliceMap = operationCountKeeper.getSliceMap();
     logger.debug("sliceMap: " + sliceMap.toString());
     ResourceGroup group = getResourceGroup();
+    if (group == null) {
+      return;
+    }
     for (Resource resource : group.getResources()) {
       Properties properties = new Properties();
       String sliceName = group.getUuid() + "." + resource.getUuid();
@@ -188,7 +196,8 @@ public class ThrottlingManagerTask implements Runnable {
       // update the runtime entityVersionMap and the current resource
       int responseCode = 200;
       try {
-        // retry until the update succeeds
+        // retry while the update fails and the entity version on the server keeps changing
+        Integer attemptedVersion = null;
         do {
           // fetch the latest entity version if it is not cached or the previous update failed
           if (!entityVersionMap.containsKey(resource.getUuid()) || responseCode != 200) {
@@ -196,8 +205,12 @@ public class ThrottlingManagerTask implements Runnable {
             entityVersionMap.put(resource.getUuid(), updatedResource.getEntityVersion());
             logger.debug("Get the latest entityVersion " + updatedResource.getEntityVersion() + " for resource " + updatedResource.getUuid());
           }
+          if (responseCode != 200 && attemptedVersion != null && attemptedVersion.equals(entityVersionMap.get(resource.getUuid()))) {
+            break;
+          }
+          attemptedVersion = entityVersionMap.get(resource.getUuid());
           //Do update
-          resource.setEntityVersion(entityVersionMap.get(resource.getUuid()));
+          resource.setEntityVersion(attemptedVersion);
           ServerResponse<Resource> response = serverProxy.updateResource(group.getUuid(), resource);
           // The server's new version is cached so the next write on this resource does not
           // conflict with our own update.
@@ -209,8 +222,12 @@ public class ThrottlingManagerTask implements Runnable {
           responseCode = response.getStatus();
           logger.debug("response code of update is: " + responseCode);
         } while (responseCode != 200);
-        logger.debug(
-            "Successfully write the resource " + resource.getUuid() + " to lease manager. Its properties are: " + resource.getProperties());
+        if (responseCode == 200) {
+          logger.debug(
+              "Successfully write the resource " + resource.getUuid() + " to lease manager. Its properties are: " + resource.getProperties());
+        } else {
+          logger.error("Update resource " + resource.getUuid() + " failed with response code " + responseCode);
+        }
       } catch (ResourceGroupNotFoundException | OutboundCallException | ResourceNotFoundException e) {
         logger.error("Update resource failed", e);
       }
