@@ -154,7 +154,7 @@ public class WlsQueuedWorkManager extends SizedWorkerPool implements Runnable  {
 	public synchronized boolean dispose(QueuedWorkerPool qwp) {
 		logger.info("Dispose request received and the available pools are {}", queuedWorkerPoolCollection);
 		if (queuedWorkerPoolCollection.remove(qwp)) {
-			if (workerPoolAndWorkManagersMap.remove(qwp.name()) != null) {
+			if (!hasPoolNamed(qwp.name()) && workerPoolAndWorkManagersMap.remove(qwp.name()) != null) {
 				logger.info("Work manager related to queued pool is removed ");
 			}
 			calcShardSize();
@@ -164,6 +164,15 @@ public class WlsQueuedWorkManager extends SizedWorkerPool implements Runnable  {
 			logger.error("Unable to delete the Queued worker pool {} queued ones are {}", qwp.name(), queuedWorkerPoolCollection);
 			return false;
 		}
+	}
+
+	private boolean hasPoolNamed(String name) {
+		for (QueuedWorkerPool p : queuedWorkerPoolCollection) {
+			if (p.name().equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -226,6 +235,7 @@ public class WlsQueuedWorkManager extends SizedWorkerPool implements Runnable  {
 			workerPoolAndWorkManagersMap.put(poolName, wm);
 			return true;
 		} catch (NamingException e) {
+			logger.error("Unable to look up work manager {} for pool {}", wmName, poolName, e);
 			return false;
 		}
 	}
