@@ -22,7 +22,7 @@ public class WlsWork extends ContextualCallable implements Work {
 		} catch(Exception e) {
 			// Failures are logged here and not rethrown, so the work manager never sees the
 			// exception.
-			LOG.error("Unable to execute work. Error: {}:{}", e, this.getClass(), e.getMessage());
+			LOG.error("Unable to execute work. Error: {}:{}", this.getClass(), e.getMessage(), e);
 			LOG.debug(e.getMessage(), e);
 		}
 	}
