@@ -286,6 +286,11 @@ public abstract class AbstractServiceClientImpl {
 		}
 
 		String url = createURL(uri, serviceCall, attempts);
+		if (url == null) {
+			final String errmsg = String.format("Could not find a service URL to call for the uri: %s", uri);
+			LOG.error(errmsg);
+			throw new ServiceException(errmsg);
+		}
         WebResource resource = null;
         if (queryParams != null) {
             resource = getClient(cc).resource(url).queryParams(queryParams);
