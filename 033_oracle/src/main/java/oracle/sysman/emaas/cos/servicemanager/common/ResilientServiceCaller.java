@@ -232,15 +232,16 @@ public class ResilientServiceCaller extends AbstractServiceClientImpl {
             //close the resource before retrying
             response.close();
 
-            // The sleep swallows interrupts, so the retry continues anyway.
+            // The sleep restores the interrupt flag if interrupted, and the retry continues.
             sleepForRetry();
             try {
-                // If this call throws, response still refers to the closed previous response. The
-                // next level then re-evaluates that response's old status.
+                // If this call throws, response is cleared so the closed previous response is
+                // never returned.
                 response = makeServiceCall(serviceCall, attempts, cc);
             }
             catch(ServiceException e) {
-                //the failed call leaves the previous response, which is checked by the next retry
+                //the failed call leaves a null response, which is handled by the next level
+                response = null;
                 LOG.warn("Error while doing retry for uri {} after {} attempt(s)", serviceCall.getUri(), attempts, e);
 
             }
@@ -388,6 +389,7 @@ public class ResilientServiceCaller extends AbstractServiceClientImpl {
             Thread.sleep(RETRY_SLEEP_TIME);
         } catch (InterruptedException e) {
             LOG.warn("Thread was interrupted during sleep for retry", e);
+            Thread.currentThread().interrupt();
         }
     }
 }
