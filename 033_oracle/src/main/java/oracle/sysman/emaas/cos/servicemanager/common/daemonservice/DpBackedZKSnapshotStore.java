@@ -167,9 +167,9 @@ public class DpBackedZKSnapshotStore<T> extends CommonSnapshotStore<T> implement
                 StringTokenizer stringTokenizer = new StringTokenizer(snapshotInformation, SNAPSHOT_INFO_SEPARATOR);
                 String dataPath = stringTokenizer.nextToken();
                 String requestGuid = stringTokenizer.nextToken();
-                // Older entries without a pointer part fall back to default pointers rendered via
-                // Map.toString, e.g. "{3=-1}".
-                String snapshotPointers = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : getDefaultPointers(key).toString();
+                // Older entries without a pointer part fall back to default pointers rendered as
+                // JSON, e.g. {"3":-1}.
+                String snapshotPointers = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : MAPPER.writeValueAsString(getDefaultPointers(key));
 
                 T state;
                 LOG.debug("Load Snapshot from DP path {} for consumer {}", dataPath, key);
