@@ -133,6 +133,9 @@ public class KafkaPartitionManagerConfig<S> extends PropertiesBasedPartitionMana
 			}
 			PropertiesSource config = new FilteredPropertiesSource(sourceKey,((FilteredPropertiesSource)configProps).getParent());
 			KafkaConsumerDetails consumerConfig = getConsumerConfig(config);
+			if (consumerConfig == null) {
+				throw new ServiceException("No Kafka consumer configured for source " + sourceKey);
+			}
 			ZkClient client = getZkClient();
 			// This local shadows the configProps field, so from here on the name means the Kafka
 			// hub properties.
