@@ -136,7 +136,7 @@ public class OSSBackedSnapshotStore<T> extends CommonSnapshotStore<T> implements
             try {
                 try {
                     snapshotPaths = ossConnector.listObjects(containerName, false,
-                            Collections.singletonMap(QueryOption.PREFIX, key.getPartition().toString()));
+                            Collections.singletonMap(QueryOption.PREFIX, key.getPartition().toString() + OSS_OBJECTNAME_DELIMETER));
                 } catch (Exception e) {
                     // container not found: fall back to the container named after cloudId only
                     if (e instanceof SystemException
@@ -146,7 +146,7 @@ public class OSSBackedSnapshotStore<T> extends CommonSnapshotStore<T> implements
                         // cloudId makes this throw, and that is handled as a retryable listing
                         // error.
                         snapshotPaths = ossConnector.listObjects(generateContainerName(cloudId, key), false,
-                                Collections.singletonMap(QueryOption.PREFIX, key.getPartition().toString()));
+                                Collections.singletonMap(QueryOption.PREFIX, key.getPartition().toString() + OSS_OBJECTNAME_DELIMETER));
                     } else {
                         throw e; // throw all other exceptions anyway
                     }
@@ -251,7 +251,7 @@ public class OSSBackedSnapshotStore<T> extends CommonSnapshotStore<T> implements
      */
     private String generateObjectName(KafkaPartitionConsumer key, Long offset) {
         // Partition comes first so that listing by the partition prefix finds these objects. The
-        // prefix "1" also matches partitions such as 10 and 11.
+        // prefix ends with the delimiter, so "1_" does not match partitions such as 10 and 11.
         return StringUtils.join(Arrays.asList(new Serializable[]{key.getPartition(), DateUtils.getCurrentTimeUTCAsString(), offset.toString()}), OSS_OBJECTNAME_DELIMETER);
     }
 
