@@ -1,5 +1,6 @@
 package oracle.sysman.emaas.cos.servicemanager.common.datapipeline;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Timer;
@@ -93,7 +94,8 @@ public class BufferedMetricWriterImpl implements TargetModelMetricGroupWriter {
 					// saveMetricGroup waits while the key is 0 for this reason.
 					int nextIndex = currentMapIndex.intValue() + 1;
 
-					metricCache.put(nextIndex, new ConcurrentLinkedDeque<MetricGroup>());
+					// A queue still under this index (one a writer filled after a reset) is kept
+					metricCache.putIfAbsent(nextIndex, new ConcurrentLinkedDeque<MetricGroup>());
 					if (METRIC_SAVING_LOG.isDebugEnabled()) {
 						METRIC_SAVING_LOG.debug("Created processing queue # " + nextIndex);
 					}
@@ -128,9 +130,9 @@ public class BufferedMetricWriterImpl implements TargetModelMetricGroupWriter {
 
 						// This comparison avoids to process the entries which are still ongoing
 						if (i < currIndex) {
-							Object initialValue = metricCache.get(i);
+							final ConcurrentLinkedDeque<MetricGroup> initialValue = metricCache.get(i);
 
-							final Collection<MetricGroup> metricGroups = metricCache.get(i);
+							final Collection<MetricGroup> metricGroups = new ArrayList<>(initialValue);
 
 							try {
 
@@ -140,9 +142,17 @@ public class BufferedMetricWriterImpl implements TargetModelMetricGroupWriter {
 									LOG.trace(getLogContextInfo() + "sent these metrics to the dp: " + getBufferInfo(i, metricGroups));
 								}
 
-								//Remove from cache, but first verify the value has not changed
-								if (initialValue == metricCache.get(i)) {
-									metricCache.remove(i);
+								//Drop the sent metrics, and remove the queue only if nothing was added since
+								for (int k = 0; k < metricGroups.size(); k++) {
+									initialValue.pollFirst();
+								}
+								boolean removed = false;
+								synchronized (initialValue) {
+									if (initialValue.isEmpty()) {
+										removed = metricCache.remove(i, initialValue);
+									}
+								}
+								if (removed) {
 									if (METRIC_SAVING_LOG.isDebugEnabled()) {
 										METRIC_SAVING_LOG.debug("Completed processing metrics from queue # " + i);
 									}
@@ -208,9 +218,19 @@ public class BufferedMetricWriterImpl implements TargetModelMetricGroupWriter {
 			// The metric group is dropped after it is logged; no exception reaches the caller.
 			LOG.error("Saving metric groups to buffer - Unable to get processing queue for key {}", key);
 		} else {
-			// The index is read again here, so the group can land in a queue newer than the one
-			// that was checked and logged.
-			metricCache.get(currentMapIndex.intValue()).addLast(metricGroup);
+			// The group is added to the queue that was checked and logged, unless that queue has
+			// already been removed, in which case it is saved again to the current queue.
+			boolean added;
+			synchronized (processingQueue) {
+				added = metricCache.get(key) == processingQueue;
+				if (added) {
+					processingQueue.addLast(metricGroup);
+				}
+			}
+			if (!added) {
+				saveMetricGroup(metricGroup);
+				return;
+			}
 			if (METRIC_SAVING_LOG.isDebugEnabled()) {
 
 				if ("omc_COS_VariableContext".equals(metricGroup.getMetricGroup())) {
