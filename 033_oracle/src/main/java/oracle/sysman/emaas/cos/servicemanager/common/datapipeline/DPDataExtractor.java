@@ -106,6 +106,7 @@ public abstract class DPDataExtractor {
 		int i = -1;
 		Map<PersistStoreEntry, Object> data = new HashMap<>();
 		PersistStoreEntry entry;
+		try {
 		while ((entry = pis.getNextEntry()) != null) {
 			i++;
 			try {
@@ -139,11 +140,12 @@ public abstract class DPDataExtractor {
 			// read.
 			break;
 		}
-
+		} finally {
 		try {
 			pis.close();
 		} catch (Exception e) {
 			ExceptionsTracker.add(e);
+		}
 		}
 
 		return data;
