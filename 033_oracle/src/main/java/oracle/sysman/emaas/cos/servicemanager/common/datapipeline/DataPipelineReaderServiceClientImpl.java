@@ -133,7 +133,7 @@ public class DataPipelineReaderServiceClientImpl extends ResilientServiceCaller 
      * @param dataStream data
      * @return input stream copy
      */
-    InputStream debugData(Logger logger, Message.ObjectInfo objectInfo, InputStream dataStream) {
+    InputStream debugData(Logger logger, Message.ObjectInfo objectInfo, InputStream dataStream) throws ServiceException {
         // Returns the original stream when TRACE is off, so normal reads pay no copy cost.
         if (!logger.isTraceEnabled()) {
             return dataStream;
@@ -160,8 +160,11 @@ public class DataPipelineReaderServiceClientImpl extends ResilientServiceCaller 
 
         }
         catch (Exception e) {
-            // Logging failures are only warned about; the clone is still returned, or null if
-            // cloning itself failed.
+            // Logging failures are only warned about and the clone is still returned; if cloning
+            // itself failed, the error is raised to the caller.
+            if (clonedDataStream == null) {
+                throw new ServiceException("Problems while cloning data", e);
+            }
             logger.warn("Problems while debugging data: ", e);
         }
         try {
