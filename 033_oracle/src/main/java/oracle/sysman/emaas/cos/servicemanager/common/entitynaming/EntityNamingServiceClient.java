@@ -115,6 +115,7 @@ public class EntityNamingServiceClient extends ResilientServiceCaller {
         //check the response status
         if (response.getStatus() != ClientResponse.Status.OK.getStatusCode()) {
             LOG.error("Error while getting domains from entity naming service for {} ", serviceCall.getQueryParams());
+            response.close();
             throw new ServiceException("Error while getting domains from entity naming service for: " + serviceCall.getQueryParams());
         }
         String result = response.getEntity(new GenericType<String>() {
