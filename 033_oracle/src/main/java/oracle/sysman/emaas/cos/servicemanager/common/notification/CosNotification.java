@@ -1,6 +1,7 @@
 package oracle.sysman.emaas.cos.servicemanager.common.notification;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -157,7 +158,10 @@ public class CosNotification {
 		}
 		LOG.debug("Loaded url: {}", url);
 
-		String template = IOUtils.toString(url.openStream());
+		String template;
+		try (InputStream in = url.openStream()) {
+			template = IOUtils.toString(in);
+		}
 
 		Map<String, String> replacements = createReplacementsMap(ruleName, entityType, entityId, entityName, tenantId,
 				emailList);
@@ -173,16 +177,16 @@ public class CosNotification {
 		result.put("CREATION_TIME", getUTCdatetimeAsString());
 		StringBuilder sb = new StringBuilder();
 		for (String email : emailList) {
-			sb.append("{\"actionType\":\"").append("EMAIL").append("\"," + "\"actionDetails\":\"").append(email)
+			sb.append("{\"actionType\":\"").append("EMAIL").append("\"," + "\"actionDetails\":\"").append(escapeJson(email))
 					.append("\"}").append(",");
 		}
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		result.put("EMAIL_LIST", sb.toString());
-		result.put("RULE_DESCRIPTION", "Workflow submission " + entityName);
+		result.put("RULE_DESCRIPTION", "Workflow submission " + escapeJson(entityName));
 		result.put("CREATED_BY", COS_ADMIN);
-		result.put("RULE_NAME", ruleName);
+		result.put("RULE_NAME", escapeJson(ruleName));
 		result.put("WORKFLOW_EXECUTION_METRICS", WORKFLOW_EXECUTION_METRICS);
 		result.put("WORKFLOW_EXEC_STATUS", WORKFLOW_EXEC_STATUS);
 		result.put("SUCCESS_RULE_CONDITION_NAME", SUCCESS_RULE_CONDITION_NAME);
@@ -193,14 +197,18 @@ public class CosNotification {
 		result.put("FAILURE_CRITICAL_THRESHOLD", FAILURE_CRITICAL_THRESHOLD);
 		result.put("ENTITY_TYPE", entityType);
 		result.put("ENTITY_ID", entityId);
-		result.put("ENTITY_NAME", entityName);
-		String messageTemplate = "\"Execution '%{" + WORKFLOW_EXEC_ID + "}%' of the workflow submission '" + entityName
+		result.put("ENTITY_NAME", escapeJson(entityName));
+		String messageTemplate = "\"Execution '%{" + WORKFLOW_EXEC_ID + "}%' of the workflow submission '" + escapeJson(entityName)
 				+ "' completed with status 'WORKFLOW_STATUS'. For more information refer to Orchestration service "
 				+ "status APIs (URI- '/serviceapi/OrchestrationService/workflows/" + entityId + "/executions/%{"
 				+ WORKFLOW_EXEC_ID + "}%') for the workflow submission ID '" + entityId + "'\"";
 		result.put("SUCCESS_MESSAGE_TEMPLATE", createSuccessMessage(messageTemplate));
 		result.put("FAILURE_MESSAGE_TEMPLATE", createFailedMessage(messageTemplate));
 		return Collections.unmodifiableMap(result);
+	}
+
+	private static String escapeJson(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	private static String createFailedMessage(String messageTemplate) {
