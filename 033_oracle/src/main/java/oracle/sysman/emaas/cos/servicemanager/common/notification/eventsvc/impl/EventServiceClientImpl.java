@@ -64,17 +64,19 @@ public class EventServiceClientImpl extends ResilientServiceCaller implements Ev
 	{
 		LOG.trace("Creating alert rule for: " + alertRule); //$NON-NLS-1$
 
-		// The response is never closed here, unlike in deleteAlertRule.
+		// The response is closed in finally, as in deleteAlertRule.
 		ClientResponse clientResponse = invokeService(new ServiceCall(OMCServiceEndpoint.EVENT_SERVICE_ALERTS, "POST", "", alertRule, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				additionalHeaders), null);
+		try
+		{
 
 		// Check if there is alert rules maximum limit failure from event service
 		if (clientResponse.getStatus() == Response.Status.BAD_REQUEST.getStatusCode()) {
 
-			// A 400 with any other error code falls through to the generic non-201 handling below,
-			// but its body has already been read at this point.
+			// A 400 with any other error code is reported with the body read here.
+			String errorBody = clientResponse.getEntity(String.class);
 			try {
-				JsonNode root = mapper.readTree(clientResponse.getEntityInputStream());
+				JsonNode root = mapper.readTree(errorBody);
 				String errorCode = root.path(ERROR_CODE).getValueAsText();
 				if (ALERT_RULES_MAX_LIMIT_FAILURE.equalsIgnoreCase(errorCode)) {
 					LOG.debug("Alert limit reached. WF submission will fail");
@@ -86,6 +88,7 @@ public class EventServiceClientImpl extends ResilientServiceCaller implements Ev
 					String eventServiceLimit = eventServiceErrorMessage.substring(eventServiceErrorMessage.indexOf("(") + 1, eventServiceErrorMessage.indexOf(")"));
 					throw new ServiceException(String.format(OCS_ALERT_LIMIT_ERROR_MESSAGE, eventServiceLimit));
 				}
+				throw new IllegalArgumentException("Could not create StatusMessage. Response: " + errorBody); //$NON-NLS-1$
 			} catch (IOException e) {
 				throw new ServiceException("Json parsing to get error code from event service failed.", e); //$NON-NLS-1$
 			}
@@ -109,6 +112,11 @@ public class EventServiceClientImpl extends ResilientServiceCaller implements Ev
 		catch (IOException e)
 		{
 			throw new ServiceException("Json parsing to get ruleId failed.", e); //$NON-NLS-1$
+		}
+		}
+		finally
+		{
+			clientResponse.close();
 		}
 	}
 
@@ -155,6 +163,8 @@ public class EventServiceClientImpl extends ResilientServiceCaller implements Ev
 
 		// The serviceType=Orchestration query parameter limits the results to rules of that type.
 		ClientResponse clientResponse = invokeService(new ServiceCall(OMCServiceEndpoint.EVENT_SERVICE_ALERTS, "GET", additionalHeaders, queryParams), null);
+		try
+		{
 		if (clientResponse.getStatus() != Response.Status.OK.getStatusCode())
 		{
 			String errorMsg = clientResponse.getEntity(String.class);
@@ -212,6 +222,11 @@ public class EventServiceClientImpl extends ResilientServiceCaller implements Ev
 			throw new ServiceException("Json parsing to get ruleId/entityId failed.", e); //$NON-NLS-1$
 		}
 		return results;
+		}
+		finally
+		{
+			clientResponse.close();
+		}
 	}
 
 }
