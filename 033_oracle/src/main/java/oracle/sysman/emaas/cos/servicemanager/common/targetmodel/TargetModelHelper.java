@@ -341,8 +341,8 @@ public class TargetModelHelper {
       }
       final String partitionInfo = workflowSubmissionMessage.getPartitionInfo();
       entityProperties.put("omc_partition_info", newEntityProperty(partitionInfo));
-      // Unlike the checks above, getWorkflow() is not null-checked here.
-      if (workflowSubmissionMessage.getWorkflow().getReference() != null) {
+      // As with the checks above, the reference is read only when a workflow is present.
+      if (workflowSubmissionMessage.getWorkflow() != null && workflowSubmissionMessage.getWorkflow().getReference() != null) {
         entityProperties.put("omc_referenced_workflow_name",
                              newEntityProperty(workflowSubmissionMessage.getWorkflow().getReference().getName()));
         entityProperties.put("omc_referenced_workflow_version",
@@ -2962,8 +2962,8 @@ public class TargetModelHelper {
 		ScheduleDetails details = new ScheduleDetails();
 		List<List<String>> queryResult = queryLatestScheduleStatusMetric(submissionId);
 		if(queryResult != null && !queryResult.isEmpty()) {
-			// Rows are ordered newest first, yet each row overwrites the previous one, so the
-			// values left in the details come from the last row returned. Column 0 is
+			// Rows are ordered newest first and the loop stops after the first row, so the
+			// values left in the details come from the newest row. Column 0 is
 			// collectionTime, and columns 1, 3 and 4 follow the order of the workflow status enum
 			// constants. An empty or null result gives details with no fields set, not even the
 			// submission id.
@@ -2974,6 +2974,7 @@ public class TargetModelHelper {
 				details.setStatus(ScheduleStatusMetric.STATUS.findByCode(Integer.parseInt(row.get(1).toString())));
 				details.setPreviousScheduledTime(getDateValue(row.get(3)));
 				details.setNextScheduledTime(getDateValue(row.get(4)));
+				break;
 			}
 		}
 		return details;
