@@ -60,8 +60,8 @@ public class TargetModelSorter
 				// earliest request time first
 				cmp = s1.getRequestTime().compareTo(s2.getRequestTime());
 				if (cmp == 0) {
-					// higher status first
-					cmp = s2.getStatusCode() - s1.getStatusCode();
+					// same request time: order by step name
+					cmp = s1.getStepName().compareTo(s2.getStepName());
 				}
 			}
 
