@@ -50,13 +50,13 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 
-	private OdsQueryServiceClient odsQueryServiceClient;
+	private final ThreadLocal<OdsQueryServiceClient> odsQueryServiceClient = new ThreadLocal<>();
 	private static final String capMGAlias = "capMG";
 
 	/**
-	 * Lazily creates a single shared instance under the class lock. The instance stores the query
-	 * client passed to each public call in a field, so calls on different threads overwrite each
-	 * other's client.
+	 * Lazily creates a single shared instance under the class lock. The instance keeps the query
+	 * client passed to each public call per thread, so calls on different threads each use their
+	 * own client.
 	 */
 	public static WorkflowExecutionsQueryHelper getInstance()
 	{
@@ -72,8 +72,8 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 			throws ServiceException
 	{
 		LOG.info("In getTargetEntities, submissionId={}, executionId={}", submissionId, executionId);
-		// Kept in a field because getQueryResult reads it; it must be set before any query is run.
-		this.odsQueryServiceClient = odsQueryServiceClient;
+		// Kept per thread because getQueryResult reads it; it must be set before any query is run.
+		this.odsQueryServiceClient.set(odsQueryServiceClient);
 		final String workFlowExecEntityAlias = "workFlowExecEntityAlias";
 		final String entityTableAlias = "entityTableAlias";
 
@@ -112,7 +112,7 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 															   Date fromDate, Date toDate, String compositeId, String entityIds) throws ServiceException
 	{
 		LOG.info("In searchWorkflowExecutions, status={}, showSummary={}, fromDate={}, toDate={}, composite Id {}", status, showSummary, fromDate, toDate, compositeId);
-		this.odsQueryServiceClient = odsQueryServiceClient;
+		this.odsQueryServiceClient.set(odsQueryServiceClient);
 		String STATUS_COMPLETED = DashboardWorkflowExecutionStatus.COMPLETED.toString();
 		// COMPLETED is handled before statusFor, so it never needs a matching
 		// UiInternalStatusFilter; it expands into every terminal WorkflowExecutionStatus.
@@ -273,13 +273,13 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 	private List<List<String>> getQueryResult( QueryBuilder queryBuilder) throws ServiceException
 	{
 		QueryDescriptor queryDescriptor = new QueryDescriptor(queryBuilder.build());
-		return odsQueryServiceClient.runQuery(queryDescriptor);
+		return odsQueryServiceClient.get().runQuery(queryDescriptor);
 	}
 
 	private List<List<String>> getQueryResult( QueryBuilder queryBuilder, Integer rowsLimit, Integer timeLimitSecs) throws ServiceException
 	{
 		QueryDescriptor queryDescriptor = new QueryDescriptor(queryBuilder.build());
-		return odsQueryServiceClient.runQuery(queryDescriptor, rowsLimit, timeLimitSecs);
+		return odsQueryServiceClient.get().runQuery(queryDescriptor, rowsLimit, timeLimitSecs);
 	}
 
 
@@ -313,9 +313,9 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 		Date newFromDate = fromDate;
 		LOG.info(" From date {}", fromDate);
 		// When the window is shorter than 24 hours the lower bound is widened to exactly 24 hours
-		// before toDate. Example: from 10:00 to 14:00 becomes from 14:00 the day before. This
-		// needs a non-null toDate whenever fromDate is set.
-		if (fromDate != null && isFromDateUnderLast24Hours(fromDate,toDate)) {
+		// before toDate. Example: from 10:00 to 14:00 becomes from 14:00 the day before. With
+		// no toDate the fromDate is used as given.
+		if (fromDate != null && toDate != null && isFromDateUnderLast24Hours(fromDate,toDate)) {
 			newFromDate = getNewFromDate(toDate);
 		}
 		addDateCriteria(qExecStatus, newFromDate, toDate, execMGAlias);
