@@ -108,6 +108,7 @@ public class EntityModelMetricGroupWriterImpl extends ResilientServiceCaller imp
 		ClientResponse clientResponse = invokeService(serviceCall, null);
 		// 413: request entity too large, retry in smaller chunks
 		if (413 == clientResponse.getStatus()) {
+			clientResponse.close();
 			// Each chunk is a separate request, so a failure partway leaves earlier chunks saved
 			// and throws for the failing one. With 4500 groups and size 2000 this sends 2000,
 			// 2000, then 500.
