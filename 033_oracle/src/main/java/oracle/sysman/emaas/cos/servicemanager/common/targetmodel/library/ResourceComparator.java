@@ -65,6 +65,10 @@ public class ResourceComparator implements Comparator<Resource> {
             // ClassCastException, which the catch below does not handle.
             resourceValue1 = (String) sortFieldGetMethod.invoke(resource1);
             resourceValue2 = (String) sortFieldGetMethod.invoke(resource2);
+            if (resourceValue1 == null || resourceValue2 == null) {
+                int nullOrder = Boolean.compare(resourceValue1 != null, resourceValue2 != null);
+                return direction == QueryCriteria.Direction.DESC ? -nullOrder : direction == QueryCriteria.Direction.ASC ? nullOrder : 0;
+            }
             switch (direction) {
                 case DESC:
                     return isDateSortField ?
@@ -82,7 +86,7 @@ public class ResourceComparator implements Comparator<Resource> {
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | ParseException | NullPointerException ex) {
             errorMessage = String.format("Internal Error: Cannot compare sort field %s for Resource %s and %s, resource value %s and %s ",
                     sortField, resource1, resource2, resourceValue1, resourceValue2);
-            LOGGER.error(sortField, ex);
+            LOGGER.error(errorMessage, ex);
             throw new RuntimeException(errorMessage, ex);
         }
     }
