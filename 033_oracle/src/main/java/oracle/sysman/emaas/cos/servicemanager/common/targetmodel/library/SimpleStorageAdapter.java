@@ -98,13 +98,13 @@ public class SimpleStorageAdapter
 		}
 		catch (ServiceException se) {
 			if (se.getExceptionCode() != null && se.getExceptionCode().equals(ServiceErrorCode.ENTITY_NAME_NON_UNIQUE)) {
-				errorMessage = String.format("Library resource %s of type %s already exits. " +
+				String errorMessage = String.format("Library resource %s of type %s already exits. " +
 						"Provide a unique name for the resource and resubmit.",
 						libraryResourceMessage.getResourceName(), resourceMetadata.getResourceType());
 				LOGGER.error(errorMessage);
 				throw new ServiceException(se.getExceptionCode(), errorMessage);
 			}
-			errorMessage = String.format("Internal Failure to create Manageable Entity %s of type %s. Please see logs for details.",
+			String errorMessage = String.format("Internal Failure to create Manageable Entity %s of type %s. Please see logs for details.",
 					libraryResourceMessage.getResourceName(), libraryResourceMessage.getResourceType());
 			LOGGER.error(errorMessage, se);
 			throw new ServiceException(se.getExceptionCode(), errorMessage);
@@ -204,7 +204,7 @@ public class SimpleStorageAdapter
 				libraryResourceMessage.getCallerService(), libraryResourceMessage.getUserId());
 		ResourceMetadata simpleStorageData =
 				getSimpleStorageData(libraryResourceMessage, latestRowResource.getMeId(), true, latestRowResource.getCreateDate(), null);
-		LOGGER.info("Create date is {} and SimpleStorageData", latestRowResource.getCreateDate(), simpleStorageData);
+		LOGGER.info("Create date is {} and SimpleStorageData {}", latestRowResource.getCreateDate(), simpleStorageData);
 		SimpleStorageWriter simpleStorageOperation = new SimpleStorageWriter(latestRowResource.getMeId(), resourceMetadata.getBucket(), libraryResourceMessage.isMgmtEntity(), targetModelServiceClient);
 		if (!simpleStorageOperation.updateSimpleStorage(latestRowResource, libraryResourceMessage.getResourceType(), simpleStorageData)) {
 			throw new ServiceException(ServiceErrorCode.INVALID_STATE, "Cannot update Resource " + libraryResourceMessage.getResourceName());
@@ -300,7 +300,7 @@ public class SimpleStorageAdapter
 			resourceListWithAllColumns.add(new SimpleStorageReader().populateResource(resourceType, singleColumnRowValues, resourceTypeCarryFowardColumns, false, excludePayload, false));
 		}
 		if (resourceListWithAllColumns.isEmpty()) {
-			errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
+			String errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
 			LOGGER.error(errorMessage);
 			throw new ServiceException(ServiceErrorCode.INVALID_ARGUMENT, errorMessage);
 		}
@@ -317,14 +317,14 @@ public class SimpleStorageAdapter
 		String entityId;
 		if (manageableEntities != null && !manageableEntities.isEmpty()) {
 			if (manageableEntities.size() != 1) {
-				errorMessage = String.format("Internal Error : There is more than one resource with name %s currently in the system.", resourceName);
+				String errorMessage = String.format("Internal Error : There is more than one resource with name %s currently in the system.", resourceName);
 				LOGGER.error(errorMessage);
 				throw new ServiceException(ServiceErrorCode.INVALID_ARGUMENT, errorMessage);
 			}
 			entityId = manageableEntities.get(0).getEntityId();
 		}
 		else {
-			errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
+			String errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
 			LOGGER.error(errorMessage);
 			throw new ServiceException(ServiceErrorCode.INVALID_ARGUMENT, errorMessage);
 		}
@@ -332,7 +332,7 @@ public class SimpleStorageAdapter
 				resourceType.getResourceMetadata().getBucket(),
 				true);
 		if (resourceData.isEmpty()) {
-			errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
+			String errorMessage = String.format("There is no resource with name %s currently in the system.", resourceName);
 			LOGGER.error(errorMessage);
 			throw new ServiceException(ServiceErrorCode.INVALID_ARGUMENT, errorMessage);
 		}
@@ -383,7 +383,7 @@ public class SimpleStorageAdapter
 			LOGGER.info("Verifying update version {} with current version {} for mgmt resource", updateVersion, version);
 			if (StringUtils.isNotBlank(version) &&
 					version.equals(updateVersion)) {
-				errorMessage = String.format("Cannot update Resource %s of type %s, there already exists version %s.",
+				String errorMessage = String.format("Cannot update Resource %s of type %s, there already exists version %s.",
 						resourceName, resourceType.getResourceMetadata().getName(), resource.getVersion());
 				LOGGER.error(errorMessage);
 				throw new ServiceException(ServiceErrorCode.INVALID_STATE, errorMessage);
@@ -395,7 +395,7 @@ public class SimpleStorageAdapter
 	                                      String callerService, String userID) throws ServiceException
 	{
 		if (StringUtils.isNotBlank(owningService) && !owningService.equals(callerService)) {
-			errorMessage = String.format("Cannot update or delete a resource owned by Service %s", owningService);
+			String errorMessage = String.format("Cannot update or delete a resource owned by Service %s", owningService);
 			LOGGER.error(errorMessage);
 			throw new ServiceException(ServiceErrorCode.OPERATION_NOT_SUPPORTED, errorMessage);
 		}
@@ -414,7 +414,7 @@ public class SimpleStorageAdapter
 		}
 		catch (IOException ex) {
 			LOGGER.error("Error:{}", ex.getMessage());
-			errorMessage = String.format("Failed to retrieve column values for Resource Type [%s] due to error: [%s].",
+			String errorMessage = String.format("Failed to retrieve column values for Resource Type [%s] due to error: [%s].",
 					libraryResourceMessage.getResourceType().getResourceMetadata().getResourceType(), ex.getMessage());
 			throw new ServiceException(ServiceErrorCode.DATA_NOT_FOUND, errorMessage, ex);
 		}
