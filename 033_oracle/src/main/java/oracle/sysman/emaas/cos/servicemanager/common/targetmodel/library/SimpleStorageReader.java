@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -124,10 +125,10 @@ public class SimpleStorageReader {
       simpleStorageQueryBuilder.select(Expr.column("ss", column.getInternalName()));
     }
 
-    // When searching by searchKey, the FROM clause comes from the left outer join that
-    // updateQueryForTags adds on the same bucket and alias. A plain FROM is added only when no
-    // search is requested.
-    if (!hasSearchSearchableColumns && !searchOnlyTags) {
+    // When searching a list by searchKey, the FROM clause comes from the left outer join that
+    // updateQueryForTags adds on the same bucket and alias. A plain FROM is added when no
+    // search is requested or when a single Resource is queried.
+    if (isSingleResource || (!hasSearchSearchableColumns && !searchOnlyTags)) {
       simpleStorageQueryBuilder.from(bucketName, "ss");
     }
 
@@ -373,8 +374,8 @@ public class SimpleStorageReader {
     allColumnsMetadata.addAll(resourceTypeCarryFowardColumns);
 
     //Loop through the data and assign values to each matching metadata column
-    final List<Column> allColumnsWithData = new ArrayList<>();
     for (Map<String, String> latestResource : resourceData) {
+      final List<Column> allColumnsWithData = new ArrayList<>();
       for (Map.Entry<String, String> mapEntry : latestResource.entrySet()) {
         //Lookup the corresponding column for the internal name.
         String internalColumnName = mapEntry.getKey();
@@ -467,6 +468,8 @@ public class SimpleStorageReader {
               if ("*".equals(queryValue)) {
                 queryOptions.add(QueryOptions.hasOnlyWildcard);
               } else if (queryValue.contains(queryValue)) {
+                // Exact versions go this way too: only the pattern path converts the version to
+                // its stored form (e.g. 1.2.3 to 10000200003) and looks beyond the latest row.
                 queryOptions.add(QueryOptions.hasQualifiedWildCard);
               } else {
                 queryOptions.add(QueryOptions.hasExactMatch);
@@ -504,8 +507,8 @@ public class SimpleStorageReader {
         paginationQueries.add("limit", queryParams.getFirst("limit"));
       }
       if (queryParams.containsKey("offset")) {
-        // Offset is validated against the same maximum as limit.
-        verifyPaginationValue(queryParams.getFirst("offset"), TargetModelConstants.TM_QUERY_LIMIT);
+        // Offset is only checked to be a valid number.
+        verifyPaginationValue(queryParams.getFirst("offset"), Integer.MAX_VALUE);
         paginationQueries.add("offset", queryParams.getFirst("offset"));
         // The total count is requested only when an offset is given.
         paginationQueries.add("showTotalCount", Boolean.TRUE.toString());
@@ -705,12 +708,13 @@ public class SimpleStorageReader {
     LOGGER.info("For search keyword value {}, the Or list has {} elements of size {}.", parsedSearchValue, Arrays.toString(orCondList.toArray()), orCondList.size());
 
     //Combine the Or list pairwise into a single Or condition to be added to the query.
-    if (orCondList.size() % 2 != 0) {
-      throw new ServiceException("Internal compute error: Expected the number of elements in the Or List to be even");
+    if (orCondList.isEmpty()) {
+      throw new ServiceException("Internal compute error: Expected the Or List to have at least one element");
     }
     OrCondNode finalOr = null;
     for (int OrCounter = 0; OrCounter < orCondList.size(); OrCounter += 2) {
-      final OrCondNode localOr = Cond.or(orCondList.get(OrCounter), orCondList.get(OrCounter + 1));
+      final OrCondNode localOr = (OrCounter + 1 < orCondList.size())
+          ? Cond.or(orCondList.get(OrCounter), orCondList.get(OrCounter + 1)) : orCondList.get(OrCounter);
       if (null == finalOr) {
         finalOr = localOr;
       } else {
@@ -742,18 +746,15 @@ public class SimpleStorageReader {
     }
 
     // The split happens at the first ':' only. "env:prod:x" gives key "env" and value "prod:x".
-    // Key and value are joined with OR, so matching either is enough.
+    // Both the key and the value of the same tag must match.
     final int tagSplitIndex = searchValue.indexOf(TAG_SEPARATOR);
     final String keyValue = searchValue.substring(0, tagSplitIndex);
     final String valueValue = searchValue.substring(tagSplitIndex + 1);
-    OrCondNode tagSearchCond = Cond.or(
-        Cond.like(col(TAG_TABLE_ALIAS, TAG_KEY_COLUMN), Expr.str(keyValue)),
-        Cond.like(col(TAG_TABLE_ALIAS, TAG_VALUE_COLUMN), Expr.str(valueValue))
-    );
 
-    LOGGER.info("Adding tag search Or condition {} to Query", tagSearchCond);
+    LOGGER.info("Adding tag search conditions for key {} and value {} to Query", keyValue, valueValue);
     updateQueryForTags(simpleStorageQueryBuilder, bucketName, mgmtEntities);
-    simpleStorageQueryBuilder.andWhere(tagSearchCond);
+    simpleStorageQueryBuilder.andWhere(Cond.like(col(TAG_TABLE_ALIAS, TAG_KEY_COLUMN), Expr.str(keyValue)));
+    simpleStorageQueryBuilder.andWhere(Cond.like(col(TAG_TABLE_ALIAS, TAG_VALUE_COLUMN), Expr.str(valueValue)));
   }
 
   /**
@@ -818,9 +819,15 @@ public class SimpleStorageReader {
   private void setOrderByForSorting(List<Column> allColumns, MultivaluedMap<String, String> queryParams, QueryBuilder simpleStorageQueryBuilder) throws ServiceException {
     final QueryCriteria.Direction direction;
     if (queryParams.containsKey("direction")) {
-      // Direction.valueOf is case-sensitive and throws IllegalArgumentException for unknown values
-      // such as "asc". Without a direction, the default is DESC.
-      direction = QueryCriteria.Direction.valueOf(queryParams.getFirst("direction"));
+      // Direction.valueOf is case-sensitive, and unknown values such as "asc" are rejected as
+      // invalid input. Without a direction, the default is DESC.
+      try {
+        direction = QueryCriteria.Direction.valueOf(queryParams.getFirst("direction"));
+      } catch (IllegalArgumentException iae) {
+        errorMessage = String.format("Invalid value specified for query key [%s]", queryParams.getFirst("direction"));
+        LOGGER.error(errorMessage);
+        throw new ServiceException(ServiceErrorCode.INVALID_INPUT, errorMessage, iae);
+      }
     } else {
       direction = QueryCriteria.Direction.DESC;
     }
@@ -888,7 +895,12 @@ public class SimpleStorageReader {
       verifySingleResource(queryResult, resourceName, resourceType);
       resourceList.add(populateResource(resourceType, queryResult.get(0), false, excludePayload, includeTags));
     } else {
+      final Set<String> seenMeIds = new HashSet<>();
       for (List<Object> singleColumnRowValues : queryResult) {
+        // A Resource joined with several tags comes back once per tag; only its first row is kept.
+        if (!seenMeIds.add(String.valueOf(singleColumnRowValues.get(0)))) {
+          continue;
+        }
         // List results always pass excludePayload as true.
         resourceList.add(populateResource(resourceType, singleColumnRowValues, false, true, includeTags));
       }
@@ -1022,10 +1034,10 @@ public class SimpleStorageReader {
     }
 
     // Populate a map going from meId to Resource object
-    Map<String, Resource> meIDResourceMap = new HashMap<>();
+    Map<String, Resource> meIDResourceMap = new LinkedHashMap<>();
     for (Resource resource : listOfResources) {
-      // Keying by meId collapses Resources that share an meId. The returned list follows HashMap
-      // order, not the query's sort order.
+      // Keying by meId collapses Resources that share an meId. The returned list keeps the
+      // query's sort order.
       meIDResourceMap.put(resource.getMeId(), resource);
     }
 
