@@ -333,7 +333,7 @@ public class SystemResourceMultiShardWriter extends TargetModelServiceClientImpl
 		List<String> endPoints = OMCService.API_GATEWAY.getName().equals(instance.getServiceName()) ? instance
 				.getVirtualEndpoints() : instance.getCanonicalEndpoints();
 
-		if (endPoints.isEmpty()) {
+		if (endPoints == null || endPoints.isEmpty()) {
 			endPoints = instance.getVirtualEndpoints();
 		}
 
