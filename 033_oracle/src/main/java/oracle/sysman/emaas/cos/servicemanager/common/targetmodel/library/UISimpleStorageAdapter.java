@@ -55,7 +55,7 @@ public class UISimpleStorageAdapter {
 		keyword, justListing, workflowState, limit, offset, sort, direction, orderBy, includeSystemResources, until
 	}
 
-	public static UISimpleStorageAdapter getInstance() {
+	public static synchronized UISimpleStorageAdapter getInstance() {
 		if (null == instance) {
 			instance = new UISimpleStorageAdapter();
 			simpleStorageAdapter = SimpleStorageAdapter.getInstance();
@@ -156,7 +156,7 @@ public class UISimpleStorageAdapter {
 			if (queryParams.containsKey(KEYWORD_SEARCH_PARAM)) {
 				String queryValue = queryParams.getFirst(KEYWORD_SEARCH_PARAM);
 				if (StringUtils.isBlank(queryValue)) {
-					errorMessage = String.format("Query parameters [%s] must have a valid and not empty value." ,
+					String errorMessage = String.format("Query parameters [%s] must have a valid and not empty value." ,
 							KEYWORD_SEARCH_PARAM);
 					LOGGER.error(errorMessage);
 					throw new ServiceException(errorMessage);
@@ -178,7 +178,7 @@ public class UISimpleStorageAdapter {
 							WorkflowResourceType.WorkflowState.valueOf(value);
 						}
 					} catch (IllegalArgumentException iae) {
-						errorMessage = String.format("Invalid value [%s] provided for Workflow state. Must be either " +
+						String errorMessage = String.format("Invalid value [%s] provided for Workflow state. Must be either " +
 										"one of these [%s] or [%s]" ,
 								queryValue, Arrays.toString(WorkflowResourceType.WorkflowState.values()),
 								WORKFLOW_STATE_ALL);
@@ -232,13 +232,13 @@ public class UISimpleStorageAdapter {
 	 */
 	private void parseOrderBy(MultivaluedMap<String, String> queryParams, Map<QueryOptions, String> parsedQueryMap,
 			boolean setDefaultSorting) throws ServiceException {
-		if (queryParams.containsKey(QueryOptions.orderBy.name())) {
+		if (null != queryParams && queryParams.containsKey(QueryOptions.orderBy.name())) {
 			String orderBy = queryParams.getFirst(QueryOptions.orderBy.name());
 			// orderBy must be non-blank and contain ':'. For example, "name:asc" gives sort "name"
 			// and direction "ASC". The text is split at the first ':', so "a:b:asc" yields the
 			// direction "B:ASC", which fails the direction check.
 			if (!StringUtils.isNotBlank(orderBy) || !orderBy.contains(ORDER_BY_DELIMITER)) {
-				errorMessage = String.format("Invalid value [%s] specified for query [%s]", orderBy,
+				String errorMessage = String.format("Invalid value [%s] specified for query [%s]", orderBy,
 						QueryOptions.orderBy.name());
 				LOGGER.error(errorMessage);
 				throw new ServiceException(ServiceErrorCode.INVALID_INPUT, errorMessage);
@@ -251,7 +251,7 @@ public class UISimpleStorageAdapter {
 				// empty direction, as in "name:", is rejected.
 				QueryCriteria.Direction.valueOf(direction);
 			} catch (IllegalArgumentException iae) {
-				errorMessage = String.format("Invalid sort direction specified. Valid values are %s",
+				String errorMessage = String.format("Invalid sort direction specified. Valid values are %s",
 						Arrays.asList(QueryCriteria.Direction.ASC.name().toLowerCase(),
 								QueryCriteria.Direction.DESC.name().toLowerCase()));
 				LOGGER.error(errorMessage);
@@ -288,7 +288,7 @@ public class UISimpleStorageAdapter {
 			try {
 				return ResourceType.IncludeSystemResources.valueOf(queryParams.getFirst("includeSystemResources"));
 			} catch (Exception e) {
-				errorMessage = String.format("[%s] can only have values [%s]", "includeSystemResources"
+				String errorMessage = String.format("[%s] can only have values [%s]", "includeSystemResources"
 						, ResourceType.IncludeSystemResources.FALSE.name() + "," + ResourceType
 						.IncludeSystemResources.ONLY.name());
 				LOGGER.error(errorMessage, e);
