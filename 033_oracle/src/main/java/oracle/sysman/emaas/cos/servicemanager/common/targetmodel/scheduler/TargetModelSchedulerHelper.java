@@ -68,7 +68,10 @@ public class TargetModelSchedulerHelper {
             String pageSizeStr = RuntimeEnvironment.getInstance().getValue(PAGE_SIZE_PROPERTY_KEY);
             pageSize = Integer.valueOf(pageSizeStr).intValue();
         }
-        pageSize = TargetModelConstants.TM_QUERY_LIMIT;
+        else
+        {
+            pageSize = TargetModelConstants.TM_QUERY_LIMIT;
+        }
     }
 
     /**
@@ -351,7 +354,7 @@ public class TargetModelSchedulerHelper {
 
     private Integer getIntFromJson(JsonNode node, String elementName)
     {
-        if(node.path(elementName) != null)
+        if(node.path(elementName).isNumber())
         {
             return node.path(elementName).getIntValue();
         }
@@ -363,8 +366,8 @@ public class TargetModelSchedulerHelper {
      * UTC time is used.
      */
     private Date getDateFromJson(JsonNode node, String elementName) {
-        if(node.path(elementName) != null) {
-            Long epochTime = node.get(elementName).getLongValue();
+        if(node.path(elementName).isNumber()) {
+            Long epochTime = node.path(elementName).getLongValue();
             if(epochTime != null){
                 return DateUtils.getTimeInUTC(epochTime);
             }
