@@ -178,8 +178,26 @@ public class TenantServiceClient extends ResilientServiceCaller
     }
 
     String supportedServiceType = omcService.getTenantServiceType();
-    // This is a plain substring test on the JSON text, so a type that is part of a longer name
-    // also matches.
-    return subscribedServices.contains(supportedServiceType);
+    // Each text value in the subscribed applications JSON is compared with the type as a whole.
+    try {
+      return containsText(mapper.readTree(subscribedServices), supportedServiceType);
+    }
+    catch (IOException e) {
+      LOG.error("Error while reading subscribed services", e);
+      throw new ServiceException("Error while reading subscribed services", e);
+    }
+  }
+
+  private static boolean containsText(JsonNode node, String value)
+  {
+    if (node.isTextual()) {
+      return value.equals(node.getTextValue());
+    }
+    for (JsonNode child : node) {
+      if (containsText(child, value)) {
+        return true;
+      }
+    }
+    return false;
   }
 }
