@@ -77,6 +77,10 @@ public class AuthorizationServiceClient extends ResilientServiceCaller
         return false;
       }
     }
+    catch (ServiceException e) {
+      LOG.error("Error on invoking the REST call, " + e.getMessage());
+      throw e;
+    }
     catch (Exception e) {
       LOG.error("Error on invoking the REST call, " + e.getMessage());
       throw new ServiceException(e);
