@@ -67,12 +67,18 @@ public class EphemJobDefinition implements StepDefinition {
     @Override
     public boolean equals(Object obj)  {
         // Only handle and restCalls take part; the two flags are ignored, so definitions differing
-        // only in format compare equal. No hashCode override is shown.
+        // only in format compare equal. hashCode is derived from handle alone.
         if ( obj == null || !(obj instanceof EphemJobDefinition)) {
             return false;
         }
         EphemJobDefinition other = (EphemJobDefinition) obj;
         return Objects.equals(this.handle, other.handle) && Objects.equals(this.restCalls, other.restCalls);
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses handle only, so equal definitions always hash alike whatever the element types do.
+        return Objects.hashCode(handle);
     }
 
     public boolean isResultInZipFormat() {
