@@ -98,13 +98,14 @@ public class EphemJobExecutor implements StepExecutor {
         if (summaryInfoInDPHeaders && resultInZipFormat) {
             this.restCallStatusCodes = new HashMap<>();
         }
-        // Counted before the REST calls run, so the metric rises even if getStepResults throws.
+        List<Tuple<String,RestStepResultMessage>> results = getStepResults(step, job.getRestCalls());
+        // Counted only after the REST calls have run without throwing.
         EphemJobExecutorMetrics.getInstance().incrementNumberOfJobsCompleted();
         return new EphemJobResultMessage(
                 step.getStepContext().getTenantId(),
                 step.getStepContext().getWorkflowSubmissionId(),
                 job.getHandle(),
-                getStepResults(step, job.getRestCalls()));
+                results);
     }
 
     /**
