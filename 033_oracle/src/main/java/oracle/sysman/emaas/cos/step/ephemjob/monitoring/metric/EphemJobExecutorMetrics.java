@@ -19,10 +19,10 @@ public class EphemJobExecutorMetrics implements EphemJobExecutorMetricsMXBean {
   }
   
   /**
-   * Lazy creation is not synchronized, so two first callers racing can each get a separate
+   * Lazy creation is synchronized, so concurrent first callers all get the same
    * instance.
    */
-  public static EphemJobExecutorMetrics getInstance() {
+  public static synchronized EphemJobExecutorMetrics getInstance() {
     if (instance == null) {
       instance = new EphemJobExecutorMetrics();
     }
@@ -40,11 +40,10 @@ public class EphemJobExecutorMetrics implements EphemJobExecutorMetricsMXBean {
   }
 
   /**
-   * Reading and then setting is not one atomic step, so concurrent increments can lose counts;
-   * incrementAndGet would not.
+   * The increment is one atomic step, so concurrent increments are all counted.
    */
   public void incrementNumberOfJobsCompleted() {
-    setNumberOfJobsCompleted(getNumberOfJobsCompleted() + 1);
+    numberOfJobsCompleted.incrementAndGet();
   }
 
   @Override
@@ -57,6 +56,6 @@ public class EphemJobExecutorMetrics implements EphemJobExecutorMetricsMXBean {
   }
 
   public void incrementNumberOfStepsCompleted() {
-    setNumberOfStepsCompleted(getNumberOfStepsCompleted() + 1);
+    numberOfStepsCompleted.incrementAndGet();
   }
 }
