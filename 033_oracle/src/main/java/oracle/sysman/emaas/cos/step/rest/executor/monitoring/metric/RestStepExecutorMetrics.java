@@ -30,9 +30,8 @@ public class RestStepExecutorMetrics implements RestStepExecutorMetricsMXBean {
      * 
      * @return the instance
      */
-    public static RestStepExecutorMetrics getInstance() {
-        // This check-then-create is not synchronized, so two threads arriving together can each
-        // build an instance.
+    public static synchronized RestStepExecutorMetrics getInstance() {
+        // This check-then-create is synchronized, so only one instance is ever built.
         if (instance == null) {
             instance = new RestStepExecutorMetrics();
         }
@@ -64,8 +63,8 @@ public class RestStepExecutorMetrics implements RestStepExecutorMetricsMXBean {
      * Increment executor count of REST steps
      */
     public void incrementNumberOfRestStepsCompleted() {
-        // To increment, get current value, increment and set it
-        setNumberOfRestStepsCompleted(getNumberOfRestStepsCompleted() + 1);
+        // Increment the current value atomically
+        numberOfRestStepsCompleted.incrementAndGet();
     }
 
 }
