@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
@@ -53,8 +54,10 @@ public class AutoProxy {
     public Proxy getProxyForURL(String url, Integer port) {
         // escape the value so it stays inside the script string literal
         String quotedUrl = url == null ? null : url.replace("\\", "\\\\").replace("'", "\\'");
-        // The same value is passed as both the url and host arguments of FindProxyForURL.
-        String functionCall = "FindProxyForURL('" + quotedUrl + "', '" + quotedUrl + "');";
+        String host = hostOf(url);
+        String quotedHost = host == null ? null : host.replace("\\", "\\\\").replace("'", "\\'");
+        // The url and its host are passed as the url and host arguments of FindProxyForURL.
+        String functionCall = "FindProxyForURL('" + quotedUrl + "', '" + quotedHost + "');";
         Proxy proxy = null;
         String proxyUrl = null;
         LOG.info("getProxyForURLfunctionCall: " + functionCall);
@@ -67,14 +70,31 @@ public class AutoProxy {
             proxyUrl = (String) se.eval(functionCall);
             LOG.info("proxyUrl: " + proxyUrl);
             // only the first proxy of the result is used
+            if (proxyUrl == null) {
+                return proxy;
+            }
             if (proxyUrl.equals("DIRECT")) {
                 proxy = Proxy.NO_PROXY;
             } else {
-                // For "PROXY host:8080; DIRECT" this takes "host" and uses the given port, not
-                // 8080. A result with no PROXY token throws ArrayIndexOutOfBoundsException, which
-                // is not caught here.
-                String proxyString = proxyUrl.split("PROXY")[1].split(":")[0].trim();
-                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyString, port));
+                // For "PROXY host:8080; DIRECT" this takes "host" and port 8080; the given port
+                // is used when the entry names none. A result with no PROXY token returns null.
+                String[] proxyParts = proxyUrl.split("PROXY");
+                if (proxyParts.length < 2) {
+                    LOG.error("No PROXY entry in auto proxy result: " + proxyUrl);
+                    return proxy;
+                }
+                String proxyEntry = proxyParts[1].split(";")[0].trim();
+                String proxyString = proxyEntry.split(":")[0].trim();
+                Integer proxyPort = port;
+                int colon = proxyEntry.indexOf(':');
+                if (colon >= 0) {
+                    try {
+                        proxyPort = Integer.valueOf(proxyEntry.substring(colon + 1).trim());
+                    } catch (NumberFormatException e) {
+                        LOG.error("Invalid proxy port in auto proxy result: " + proxyUrl);
+                    }
+                }
+                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyString, proxyPort));
                 LOG.info("proxyString: " + proxyString);
             }
 
@@ -82,6 +102,17 @@ public class AutoProxy {
             LOG.error("get ScriptException when running gerProxyForURL: " + e);
         }
         return proxy;
+    }
+
+    private static String hostOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return new URL(url).getHost();
+        } catch (MalformedURLException e) {
+            return url;
+        }
     }
 
     /**
