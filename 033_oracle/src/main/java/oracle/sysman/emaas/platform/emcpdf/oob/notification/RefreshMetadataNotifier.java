@@ -102,10 +102,11 @@ public abstract class RefreshMetadataNotifier implements NotificationListener {
             LOGGER.warn("{} itself has not provided {}", notifyService, MetadataConstant.OOB_DASHBOARDS_REL);
             return false;
         } else {
+            HttpURLConnection connection = null;
             try {
                 LOGGER.info("Testing url: {}", oobDashboardLink.getHref());
                 URL url = new URL(oobDashboardLink.getHref());
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(CON_TIMEOUT);
                 connection.setReadTimeout(READ_TIMEOUT);
                 connection.setRequestProperty("X-USER-IDENTITY-DOMAIN-NAME", MetadataConstant.TENANT_CLOUD_SERVICES);
@@ -126,6 +127,10 @@ public abstract class RefreshMetadataNotifier implements NotificationListener {
                 LOGGER.warn("Failed to access rel={} under {} because IOException!", MetadataConstant.OOB_DASHBOARDS_REL, notifyService);
                 LOGGER.warn(ioe);
                 return false;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
