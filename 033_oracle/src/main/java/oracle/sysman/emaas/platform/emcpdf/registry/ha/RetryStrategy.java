@@ -92,7 +92,8 @@ public class RetryStrategy {
     try {
       Thread.sleep((long) (delaySecs * 1000));
     } catch (InterruptedException e) {
-
+      Thread.currentThread().interrupt();
+      leftTryOnSame = 0;
     }
     // Roughly doubles each time: 2s, then about 3.6 to 4.4s, then about 7 to 9s.
     delaySecs = delaySecs * 2 * (0.9 + delayRand.nextDouble() * 0.2);
