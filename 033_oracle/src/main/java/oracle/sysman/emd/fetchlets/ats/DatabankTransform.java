@@ -218,13 +218,17 @@ public class DatabankTransform
       String parentPath = toFile.getParent();
       createDir(parentPath);
       FileOutputStream fos = new FileOutputStream(toFile);
-      // The writer is closed only on success; if a write throws, the stream is left open.
-      BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
-      out.write(columnRow);
-      out.newLine();
-      out.write(valueRow);
-      out.flush();
-      out.close();
+      // The writer is closed on success; the stream is also closed if a write throws.
+      try {
+         BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
+         out.write(columnRow);
+         out.newLine();
+         out.write(valueRow);
+         out.flush();
+         out.close();
+      } finally {
+         fos.close();
+      }
    }
 
    /**
