@@ -546,9 +546,9 @@ public class ResultMapper
 			if(index != -1)
 			{
 				debug("Step Name contains ? ");
-				// The name is cut at the last '?', not the first. For example, "a?x?y" becomes
-				// "a?x".
-				correctedStepName = stepName.substring(0,stepName.lastIndexOf(STEP_NAME_SPECIAL_CHAR));
+				// The name is cut at the first '?'. For example, "a?x?y" becomes
+				// "a".
+				correctedStepName = stepName.substring(0,index);
 				debug("Corrected Step Name is :" + correctedStepName);
 				step.put(STEP_NAME, correctedStepName);
 			}
