@@ -66,6 +66,8 @@ abstract public class DBHistoricalObject extends DBMonitoringObject
     }
     catch (Exception x)
     {
+      m_oraInstance = null;
+      m_isInitialized = false;
       s_log.error( " - DBHistoricalObject.init init of OraInstance failed with exception: " + x.toString());
       StringWriter stack = new StringWriter(1000);
       x.printStackTrace(new PrintWriter(stack));
