@@ -404,7 +404,7 @@ class DBObject extends AdminObject implements Validation, ICDBContextCheck
 
    public void setInitializationType(int t)
    {
-      if (m_initializerType >= NUMBER_OF_INITIALIZATION_TYPE)
+      if (t >= NUMBER_OF_INITIALIZATION_TYPE)
       {
          throw new RuntimeException("Wrong initialization type.");
       }
