@@ -544,14 +544,18 @@ public class DBObjectDescriptor
     // Cache the list of pluggable databases on this parent container once;
     // the entry for the parent target marks the list as fetched
 
-    if (m_pdbHash == null)
+    String targetHashKey;
+    synchronized (DBObjectDescriptor.class)
     {
-      m_pdbHash =  new HashMap<String,String>();
+      if (m_pdbHash == null)
+      {
+        m_pdbHash =  new HashMap<String,String>();
+      }
+      // Keys are plain string joins, for example PDB "P1" under target "db1" of type
+      // "oracle_database" gives "P1db1oracle_database". The "OK" entry under target plus type marks
+      // the container's PDB list as loaded.
+      targetHashKey = m_pdbHash.get(targetName+targetType);
     }
-    // Keys are plain string joins, for example PDB "P1" under target "db1" of type
-    // "oracle_database" gives "P1db1oracle_database". The "OK" entry under target plus type marks
-    // the container's PDB list as loaded.
-    String targetHashKey = m_pdbHash.get(targetName+targetType);
     if (targetHashKey == null)
     {
       try
@@ -559,13 +563,16 @@ public class DBObjectDescriptor
         List<PluggableDB> pdbList = TargetUtils.getPluggableDBs(targetName, targetType);
         if ( pdbList != null )
         {
-          for (PluggableDB pdb : pdbList )
+          synchronized (DBObjectDescriptor.class)
           {
-            m_pdbHash.put (pdb.getName()+targetName+targetType, pdb.getTargetName());
+            for (PluggableDB pdb : pdbList )
+            {
+              m_pdbHash.put (pdb.getName()+targetName+targetType, pdb.getTargetName());
+            }
+            // This is set only after a non-null list, so a null list or a failure means the next
+            // call tries again.
+            m_pdbHash.put(targetName+targetType, "OK");
           }
-          // This is set only after a non-null list, so a null list or a failure means the next
-          // call tries again.
-          m_pdbHash.put(targetName+targetType, "OK");
         }
       }
       catch (RuntimeException re)
@@ -581,7 +588,11 @@ public class DBObjectDescriptor
     // See if we have retrieved this PDB information in the past
 
     String hashKey = pdbName+targetName+targetType;
-    String pdbTargetName = m_pdbHash.get(hashKey);
+    String pdbTargetName;
+    synchronized (DBObjectDescriptor.class)
+    {
+      pdbTargetName = m_pdbHash.get(hashKey);
+    }
     if (pdbTargetName == null)
     {
       try
@@ -594,7 +605,10 @@ public class DBObjectDescriptor
           pdbTargetName = pdb.getTargetName();
           props.put("cmeTarget", pdbTargetName);
           props.put("cmeType", "oracle_pdb");
-          m_pdbHash.put(hashKey, pdbTargetName);
+          synchronized (DBObjectDescriptor.class)
+          {
+            m_pdbHash.put(hashKey, pdbTargetName);
+          }
         }
       }
       catch (RuntimeException re)
