@@ -1561,8 +1561,8 @@ public class DBObjectDescriptors
           // '8.1', and everything else, '10.2.0' for example, to '10.0'. Every selected
           // non-aggregate column must also appear in the GROUP BY.
           String qTableObjectSQL =
-            "SELECT T.QUEUE_TABLE, T.OWNER, T.TYPE, " +
-            "COUNT(Q.NAME), " +
+            "SELECT T.QUEUE_TABLE, T.OWNER, " +
+            "COUNT(Q.NAME), T.TYPE, " +
             "DECODE(SUBSTR(T.COMPATIBLE,1,3), '8.0', '8.0', '8.1', '8.1', '10.0'), " +
             "T.USER_COMMENT " +
             "FROM SYS.DBA_QUEUE_TABLES T, SYS.DBA_QUEUES Q " +
@@ -2115,7 +2115,7 @@ public class DBObjectDescriptors
     		 "NVL(dtf.bytes/1024/1024/1024, 0), " +  
     		 "NVL(t.bytes_used/1024/1024/1024, 0), " +
     		 "NVL(t.bytes_used / dtf.bytes * 100, 0), " +  
-    		 "(NVL(dtf.maxbytes,0)/1024/1024), " +  
+    		 "(NVL(dtf.maxbytes,0)/1024/1024/1024), " +  
     		 "dtf.autoextensible " +
     		 "FROM v$containers pdb, sys.cdb_temp_files dtf, gv$temp_extent_pool t " + 
     		 "WHERE dtf.file_id = t.file_id(+) " +
@@ -2868,12 +2868,13 @@ public class DBObjectDescriptors
           cdb_javasourcecolumns, cdb_javasourcecolumntypes,
           cdb_javasourceURLPath);
    
-    // The first four entries match javasource; the last is for the container-name ?.
+    // One entry per ? in the query above, in order: owner, status, short name, long name, then
+    // the container name.
     cdb_sqlBinding = new int[5];
     cdb_sqlBinding[0] = 1;
-    cdb_sqlBinding[1] = 0;
+    cdb_sqlBinding[1] = 2;
     cdb_sqlBinding[2] = 0;
-    cdb_sqlBinding[3] = 2;
+    cdb_sqlBinding[3] = 0;
     cdb_sqlBinding[4] = 3;
 
     cdb_javasourceMCWInfo.setSQLBindingMetadata(cdb_sqlBinding);
@@ -5468,8 +5469,8 @@ public class DBObjectDescriptors
                     " NLS_INITCAP(s.status) " +
                " FROM sys.dba_objects s, javasnm l " +
               "WHERE s.object_type = 'JAVA SOURCE' AND s.owner LIKE ? " +
-                " AND s.status LIKE ? " +
                 " AND (s.object_name LIKE ? or l.longname LIKE ?) " +
+                " AND s.status LIKE ? " +
                 " AND s.object_name = l.short(+) " +
               "ORDER by 1,2"
           );
@@ -6208,16 +6209,16 @@ public class DBObjectDescriptors
           }
           else
           {
-            // The cast throws ClassCastException unless descptr is an IndexDescriptor; every call
-            // in this class passes false here. Index layout: 1 table name, 2 table owner, 4 index
+            // The cast throws ClassCastException unless descptr is an IndexDescriptor; only the
+            // CDB index search passes true. Index layout: 1 table owner, 2 table name, 4 index
             // owner, 5 index name, 6 table type.
             if(bIsIndex)
             {
               IndexDescriptor indexDesc = (IndexDescriptor)descptr;
               indexDesc.setNameColumnIndex(5);
               indexDesc.setSchemaColumnIndex(4);
-              indexDesc.setM_tableNameIndex(1);
-              indexDesc.setM_tableOwnerIndex(2);
+              indexDesc.setM_tableNameIndex(2);
+              indexDesc.setM_tableOwnerIndex(1);
               indexDesc.setM_tableTypeIndex(6);
           
               mcwInfo.setIndexOwnerCol(4);
