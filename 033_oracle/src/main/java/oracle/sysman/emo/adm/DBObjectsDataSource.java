@@ -302,7 +302,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
         boolean isAutonomous = false;
         if(emConnection instanceof HTTPDBConnection) {
           isAutonomous =  ((HTTPDBConnection)emConnection).isATP() || ((HTTPDBConnection)emConnection).isADW();
-        } else {
+        } else if (emConnection != null) {
           isAutonomous =  ((DBConnectionWrapper)emConnection).isATP() || ((DBConnectionWrapper)emConnection).isADW();
         }
         
@@ -801,6 +801,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
         newcol[i] = rb.getString(col[i]);
       } catch (MissingResourceException e) {
         // column names without a resource entry are left untranslated
+        newcol[i] = col[i];
       }
     }
 
@@ -1920,6 +1921,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
     } 
     catch (Exception e)
     {
+      cat.error("Unable to query oldest archived log date", e);
     }
     finally {
       JDBCUtil.close(stmt, result);
@@ -1968,6 +1970,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
     }
     catch (Exception e)
     {
+      cat.error("Unable to query archived log file size", e);
     }
     finally
     {
