@@ -461,6 +461,10 @@ public class DBObjectsMCWInfo
     }
     // When the limit was hit, the group still being built is dropped rather than added. So the
     // result never exceeds the limit.
+    if (iMaxRowCount >= 0 && prevValues != null && newRows.size() >= iMaxRowCount)
+    {
+      m_bExceedMaxRowCount = true;
+    }
     if (!m_bExceedMaxRowCount && prevValues != null)
     {
       newRows.add(prevValues);
@@ -643,15 +647,21 @@ public class DBObjectsMCWInfo
     }
     String orderBySQL = sql.substring(index);
     // Only the text from the last ORDER BY onward is scanned. Upper or lower case is matched, but
-    // not mixed case. The result is the first digit from 0 to 7 found anywhere in that text, minus
-    // one. Example: "ORDER BY 3" gives 2. "ORDER BY 3, 1" gives 0, because the digit 1 is tested
-    // before 3.
-    for (int i = 0; i < MAX_NUM_ORDER_BY; i++)
+    // not mixed case. The result is the column number written first after ORDER BY, minus one.
+    // Example: "ORDER BY 3" gives 2. "ORDER BY 3, 1" gives 2.
+    int pos = "ORDER BY".length();
+    while (pos < orderBySQL.length() && Character.isWhitespace(orderBySQL.charAt(pos)))
     {
-      if (orderBySQL.indexOf(i + "") != -1)
-      {
-        return i - 1;
-      }
+      pos++;
+    }
+    int start = pos;
+    while (pos < orderBySQL.length() && Character.isDigit(orderBySQL.charAt(pos)))
+    {
+      pos++;
+    }
+    if (pos > start)
+    {
+      return Integer.parseInt(orderBySQL.substring(start, pos)) - 1;
     }
     return -1;
   }
