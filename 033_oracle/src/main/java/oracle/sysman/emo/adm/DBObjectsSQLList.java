@@ -3198,7 +3198,7 @@ public class DBObjectsSQLList
   "AND pdb.con_id = ddf.con_id "+ 
   "UNION ALL "+
   "SELECT pdb.name, dtf.file_name, dtf.tablespace_name, dtf.status , NVL(dtf.bytes/1024/1024/1024, 0), "+
-  "NVL(t.bytes_used/1024/1024/1024, 0), NVL(t.bytes_used / dtf.bytes * 100, 0), (NVL(dtf.maxbytes,0)/1024/1024), "+
+  "NVL(t.bytes_used/1024/1024/1024, 0), NVL(t.bytes_used / dtf.bytes * 100, 0), (NVL(dtf.maxbytes,0)/1024/1024/1024), "+
   "dtf.autoextensible "+
   "FROM v$containers pdb, sys.cdb_temp_files dtf, gv$temp_extent_pool t "+ 
   "WHERE dtf.file_id = t.file_id(+) "+
@@ -3676,8 +3676,8 @@ public class DBObjectsSQLList
      = "SELECT " +
        "extract( res, '/Resource/Owner/text()' ).getStringVal(), " +
        "extract( res, '/Resource/DisplayName/text()' ).getStringVal(), " +
-       "TO_CHAR( extractValue( res, '/Resource/CreationDate' ), 'YYYY-DD-MM HH24:MI:SS' ), " +
-       "TO_CHAR( extractValue( res, '/Resource/ModificationDate' ), 'YYYY-DD-MM HH24:MI:SS' ), " +
+       "TO_CHAR( extractValue( res, '/Resource/CreationDate' ), 'YYYY-MM-DD HH24:MI:SS' ), " +
+       "TO_CHAR( extractValue( res, '/Resource/ModificationDate' ), 'YYYY-MM-DD HH24:MI:SS' ), " +
        "decode ( extract ( res, '/Resource/@Container' ).getStringVal(), 'true', 'Container', 'Resource' ) " +
        "FROM resource_view " + 
        "WHERE " +
