@@ -266,18 +266,12 @@ public class DBObjectsTwoDUIDataSource extends SimpleTableUIDataSource
   {
     if(getTwoDDataSource() instanceof DBObjectsDataSource)
     {
-      // For a DBObjectsDataSource its own alignment always wins, so the column type check below
-      // applies only to other sources.
+      // For a DBObjectsDataSource its own alignment always wins; it gives type 103 columns 201
+      // itself and centers the tablespace status columns.
       return ((DBObjectsDataSource)getTwoDDataSource()).getColumnAlignment(columnIndex);
     }
-    else if(getColumnType(columnIndex) == 103)
-    {
-      // Column type 103 gets alignment 201 without asking the base class.
-      return 201;
-    }
 
-    // Reached only for sources that are not DBObjectsDataSource and have a column type other than
-    // 103.
+    // Other sources have no descriptor to read a column type from, so the base class decides.
     return super.getColumnAlignment(columnIndex);
 
   }
