@@ -976,7 +976,7 @@ public class DatabaseObjectsDataSource extends AbstractTwoDDataSource {
               if ( n1 != null && n2 != null )
                 return( n1.compareTo(n2));
               else
-                return (n1 == null ? -1 : 1);
+                return (n1 == null ? (n2 == null ? 0 : -1) : 1);
             }
             else
             {
@@ -984,7 +984,7 @@ public class DatabaseObjectsDataSource extends AbstractTwoDDataSource {
               if ( n2 != null && n1 != null )
                 return( n2.compareTo(n1));
               else
-                return (n2 == null ? -1 : 1);
+                return (n2 == null ? (n1 == null ? 0 : -1) : 1);
             }
 
         }
