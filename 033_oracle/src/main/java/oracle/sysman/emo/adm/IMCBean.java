@@ -1063,7 +1063,7 @@ public class IMCBean implements Serializable, Cloneable
     }
 
     // equals(IMCBean) overloads and does not override Object.equals, so collections and
-    // equals(Object) callers keep identity comparison. The fields are dereferenced directly, so a
+    // equals(Object) callers keep identity comparison. Most fields are dereferenced directly, so a
     // null field on this bean throws.
     if( !compression.equals( obj.getCompression()) )
     {
@@ -1110,7 +1110,8 @@ public class IMCBean implements Serializable, Cloneable
     }
     
     if( !service.equals( obj.getService() ) || 
-        !serviceName.equals( obj.getServiceName() ) )
+        ( serviceName == null ? obj.getServiceName() != null
+                              : !serviceName.equals( obj.getServiceName() ) ) )
     {
       return false;
     }
