@@ -166,9 +166,9 @@ public abstract class JobObject extends DBObject {
 	    } catch (java.sql.SQLException ex) {
 	      m_logger.error("JobObject getNextID SQLException: " + ex);
 	    } finally {
-	      // Only the statement and result set are closed here; the connection obtained above is
-	      // not closed by this method.
+	      // The statement, the result set and the connection obtained above are closed here.
 	      JDBCUtil.close(stmt, rs);
+	      JDBCUtil.close(conn);
 	    }
 	    return nextID;
 	  }
@@ -404,9 +404,8 @@ public abstract class JobObject extends DBObject {
 		}
 		catch(Exception e)
 		{
-			// Errors from the database check are filed under the host header key, so they replace
-			// any host error put above.
-			errors.put(rb.getString("HOST_CRED_HDR"), e.getMessage());
+			// Errors from the database check are filed under the database header key.
+			errors.put(rb.getString("DATABASE_CRED_HDR"), e.getMessage());
 		}
 		
 	}  
@@ -578,6 +577,7 @@ public abstract class JobObject extends DBObject {
 		errors.put("titleText", rb.getString("SQL_ERROR"));
 		errors.put("mainText", rbSchm.getString("SQL_SCRIPT_LENGTH"));
 		success = false;
+		JDBCUtil.close(repConn);
 		return errors;
 	}
 	
@@ -630,6 +630,10 @@ public abstract class JobObject extends DBObject {
 	catch( EMCredentialException e )
 	{
 		throw new AdminObjectException(e.getMessage());
+	}
+	finally
+	{
+		JDBCUtil.close(repConn);
 	}
 		return errors;
 }
@@ -702,6 +706,7 @@ public abstract class JobObject extends DBObject {
 		errors.put("titleText", rb.getString("SQL_ERROR"));
 		errors.put("mainText", rbSchm.getString("SQL_SCRIPT_LENGTH"));
 		success = false;
+		JDBCUtil.close(repConn);
 		return errors;
 	}
 	
@@ -748,6 +753,10 @@ public abstract class JobObject extends DBObject {
 	catch( EMCredentialException e )
 	{
 		throw new AdminObjectException(e.getMessage());
+	}
+	finally
+	{
+		JDBCUtil.close(repConn);
 	}
 		return errors;
 }
@@ -821,6 +830,7 @@ public abstract class JobObject extends DBObject {
 		errors.put("titleText", rb.getString("SQL_ERROR"));
 		errors.put("mainText", rbSchm.getString("SQL_SCRIPT_LENGTH"));
 		success = false;
+		JDBCUtil.close(repConn);
 		return errors;
 	}
 	
@@ -868,6 +878,10 @@ public abstract class JobObject extends DBObject {
 	{
 		throw new AdminObjectException(e.getMessage());
 	}
+	finally
+	{
+		JDBCUtil.close(repConn);
+	}
 		return errors;
 }
 
@@ -901,7 +915,6 @@ public abstract class JobObject extends DBObject {
 			EMCredentialException
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		Connection repConn = getRepositoryConnection(pageInfo);
 
 		// The job target type comes from the request, not from the targets array.
 		String targetType = request.getParameter("type");
@@ -931,7 +944,12 @@ public abstract class JobObject extends DBObject {
 		}
      newJob.addJobCredentials(lCredData);
 
-		JobManager.instance().submitJob(repConn, newJob);
+		Connection repConn = getRepositoryConnection(pageInfo);
+		try {
+			JobManager.instance().submitJob(repConn, newJob);
+		} finally {
+			JDBCUtil.close(repConn);
+		}
 
 		// The ids are read after submission, which is when the job manager has assigned them.
 		String[] saResult = { newJob.getJobId(), newJob.getExecutionId()};
@@ -993,11 +1011,18 @@ public abstract class JobObject extends DBObject {
 			if ( emCredRef != null && !util.isValidString(emCredRef.getReferenceGuid()))
 			{
 				Connection conn = getRepositoryConnection(pageInfo);
+				try
+				{
 				if (emCredRef != null && conn != null) 
 				{
 					EMSecurityContext.getSecurityContext();
 					EMCredentialService cs = EMSecurityContext.getCredentialService();
 					sCredentialReference_guid = cs.saveCredentialReference( conn, emCredRef );
+				}
+				}
+				finally
+				{
+					JDBCUtil.close(conn);
 				}
 			}
 		}
