@@ -409,11 +409,11 @@ public static boolean hasAssociatedNamedCreds(String targetName, String targetTy
   {
     EMCredFilterCriteria credfilter = null;
 
-    // This assumes a security context and target login service exist; if either is null, this
-    // throws. Filtering applies only when a target page URL is known.
+    // If the security context or target login service is absent, no filter is returned.
+    // Filtering applies only when a target page URL is known.
     EMSecurityContext securityManager = EMSecurityContext.getSecurityContext();
-    EMTargetLoginService tls = securityManager.getTargetLoginService();
-    String page = tls.getTargetUrl();
+    EMTargetLoginService tls = (securityManager != null) ? securityManager.getTargetLoginService() : null;
+    String page = (tls != null) ? tls.getTargetUrl() : null;
 
     if ((page != null) &&
         (page.length() > 0))
