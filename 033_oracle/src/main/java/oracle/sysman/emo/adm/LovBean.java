@@ -144,9 +144,9 @@ public class LovBean extends DatabaseObjectsDataSource implements DataSet {
 		setMultipleSelectionData(stringToString(request.getParameter(ATTRIBUTE_SELECT_MULTIPLE_DATA)));
 		setTimeStamp(request.getParameter(TIMESTAMP));            
 		setResourceBundle(NLSUtil.getBundle(LovMsg.class.getName(), request));
-		// Requires a descriptor; an unknown lovID leaves lovDescriptor null and this call then
-		// fails.
-		setCaseSensitiveQuery(lovDescriptor.isCaseSensitiveQuery());
+		// An unknown lovID leaves lovDescriptor null; the query is then treated as
+		// case-insensitive.
+		setCaseSensitiveQuery(isValidLovDescriptor() && lovDescriptor.isCaseSensitiveQuery());
 	}
 
 	public void saveSelectionItem(HttpServletRequest request) {
