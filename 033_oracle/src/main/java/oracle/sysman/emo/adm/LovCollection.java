@@ -1842,10 +1842,10 @@ public class LovCollection
                                " FROM sys.dba_tablespaces WHERE CONTENTS!=\'TEMPORARY\' AND CONTENTS!=\'UNDO\' AND TABLESPACE_NAME!=\'SYSTEM\' AND TABLESPACE_NAME!=\'SYSAUX\' AND tablespace_name LIKE ? ORDER BY 1,2,3,4",
                        columnHeader1, columnFormat1, columnSelect1, filter1, binding));
             // Query for 8.1.7 databases
-            String[] columnFormat={"textFormat", "textFormat", "textFormat"};
-            String[] columnHeader={"TABLESPACE_NAME", "STATUS", "EXTENT_MANAGEMENT"};
-            // The version-specific variant selects four columns (including CONTENTS) but supplies
-            // only three headers and formats, and reuses the default columnSelect.
+            String[] columnFormat={"textFormat", "textFormat", "textFormat", "textFormat"};
+            String[] columnHeader={"TABLESPACE_NAME", "STATUS", "TYPE", "EXTENT_MANAGEMENT"};
+            // The version-specific variant selects four columns (including CONTENTS) with one
+            // header and format each, and reuses the default columnSelect.
             lovDesc.setLovDbVersion("8.1.7","SELECT TABLESPACE_NAME,STATUS,CONTENTS,EXTENT_MANAGEMENT FROM sys.dba_tablespaces"+
             " WHERE CONTENTS!=\'TEMPORARY\' AND CONTENTS!=\'UNDO\' AND TABLESPACE_NAME!=\'SYSTEM\' AND TABLESPACE_NAME!=\'SYSAUX\' AND tablespace_name LIKE ? ORDER BY 1,2,3",
                                 columnHeader, columnFormat, columnSelect1);
@@ -2164,7 +2164,7 @@ public class LovCollection
             // Five placeholders in SQL order: owner LIKE, object name LIKE, the IN type equality
             // (pre-filter 0), the inner object name LIKE, then the OUT type equality (pre-filter
             // 1).
-            int[] binding = {useFilter(0), useFilter(1), useEqualPreFilter(0), useFilter(2), useEqualPreFilter(1)};
+            int[] binding = {useFilter(0), useFilter(1), useEqualPreFilter(0), useFilter(1), useEqualPreFilter(1)};
             hashLov.put("ListValidTransformationFunction", lovDesc = new LovDescriptor("TITLE_FUNCTION", 
                     "TITLE_FUNCTION", "MSG_TEXT_SEARCH_ITEM",
                     "SELECT a.owner, a.object_name "+
@@ -2686,7 +2686,7 @@ public class LovCollection
             String[] columnHeader={"SENSITIVE_COLUMN_TYPE" };
             String[] columnSelect={"SENSITIVE_COLUMN_TYPE" };
             String[] filter={"SENSITIVE_COLUMN_TYPE" };
-            int[] binding = {useFilter(1)};
+            int[] binding = {useFilter(0)};
             hashLov.put("ListSensitiveColumnTypes",lovDesc =  new LovDescriptor("TITLE_SENSITIVE_COLUMN_TYPE", 
               "TITLE_SENSITIVE_COLUMN_TYPE", "",
                             "select name, type_id from db_ddrm_sensitive_types where name like ? order by 1",
@@ -2837,7 +2837,7 @@ public class LovCollection
             String[] columnHeader={"XDBRES_OWNER", "XDBRES_SCHEMAURL", "TABLE_STORAGE_TYPE"};
             String[] columnSelect={"XDBRES_SCHEMAURL" };
             String[] filter={"XDBRES_SCHEMAURL" };
-            int[] binding = {useFilter(1)};
+            int[] binding = {useFilter(0)};
             hashLov.put("ListXMLSchema", lovDesc = new LovDescriptor("TITLE_XDBRES_XMLSCH",
                          "TITLE_XDBRES_XMLSCH", "MSG_TEXT_SEARCH_ITEM",
                          "SELECT owner, "+
@@ -3436,7 +3436,7 @@ public class LovCollection
                     "TITLE_ACL_USER", "MSG_TEXT_SEARCH_ITEM",
                     "SELECT os_name from v$asm_user u, v$asm_diskgroup dg where os_name LIKE ? and u.group_number = dg.group_number and dg.name = ? ORDER BY 1",
                     columnHeader, columnFormat, columnSelect, filter, binding));
-            String [] preFilterLabel={"ACL_USER"};
+            String [] preFilterLabel={"DISK_GROUP"};
             lovDesc.setPreFilterLabel(preFilterLabel);
         }
         // END [ASM_RAWDEVICES]: ACL User
