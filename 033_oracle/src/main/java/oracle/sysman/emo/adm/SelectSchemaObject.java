@@ -102,6 +102,7 @@ public class SelectSchemaObject extends AdminObject {
     }
     catch(SQLException ex)
     {
+        throw new RuntimeException(ex);
     }
     finally
     {
