@@ -80,11 +80,11 @@ public class StorageClauseSQLGenerator extends EMObjectSQLGenerator
 	if (current.m_minExtents != original.m_minExtents && current.m_minExtents != -1)
 	  clause = clause + " MINEXTENTS " + current.m_minExtents; 
   	
-	// Turning unlimited off does not emit anything by itself; only a changed, set numeric max
-	// extents is written.
+	// Turning unlimited off writes the set numeric max extents; otherwise only a changed, set
+	// numeric max extents is written, and never while unlimited stays chosen.
 	if (current.m_bUnlimitedMaxExtents && !original.m_bUnlimitedMaxExtents)
   	  clause = clause + " MAXEXTENTS UNLIMITED";
-  	else if (current.m_maxExtents != original.m_maxExtents && current.m_maxExtents != -1)
+  	else if (!current.m_bUnlimitedMaxExtents && (current.m_maxExtents != original.m_maxExtents || original.m_bUnlimitedMaxExtents) && current.m_maxExtents != -1)
   	  clause = clause + " MAXEXTENTS " + current.m_maxExtents;
 
   	if (current.m_pctIncrease != original.m_pctIncrease && current.m_pctIncrease != -1)
