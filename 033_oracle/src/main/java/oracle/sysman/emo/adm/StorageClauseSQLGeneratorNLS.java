@@ -74,7 +74,7 @@ public class StorageClauseSQLGeneratorNLS extends EMObjectSQLGenerator
   	
 	if (current.m_bUnlimitedMaxExtents && !original.m_bUnlimitedMaxExtents)
   	  clause = clause + " MAXEXTENTS UNLIMITED";
-  	else if (current.m_maxExtents != original.m_maxExtents && current.m_maxExtents != -1)
+  	else if (!current.m_bUnlimitedMaxExtents && (current.m_maxExtents != original.m_maxExtents || original.m_bUnlimitedMaxExtents) && current.m_maxExtents != -1)
   	  clause = clause + " MAXEXTENTS " + current.m_maxExtents;
 
   	if (current.m_pctIncrease != original.m_pctIncrease && current.m_pctIncrease != -1)
