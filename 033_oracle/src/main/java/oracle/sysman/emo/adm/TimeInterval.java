@@ -71,9 +71,11 @@ public class TimeInterval {
 			now.add (Calendar.DATE, -1);
 			break;
 		}
-		// Unlike in setupTimes, this formatter uses the default time zone, not timeZone, so the
-		// start date can differ from what a zoned calendar would show.
+		// As in setupTimes, this formatter uses timeZone when one is given, so the start date
+		// matches what the zoned calendar shows.
 		DateFormat df = DateFormat.getDateInstance (DateFormat.SHORT, m_locale);
+		if (timeZone != null)
+			df.setTimeZone (timeZone);
 		m_sDate = df.format (now.getTime ());
 	}
 
@@ -155,9 +157,11 @@ public class TimeInterval {
 		Vector times = new Vector ();
 		for (int i = 0; i < 24; i++) {
 			DateFormat df = DateFormat.getTimeInstance (DateFormat.SHORT, m_locale);
+			if (m_timeZone != null)
+				df.setTimeZone (m_timeZone);
 			Calendar c;
-			// These calendars and the formatter ignore m_locale, and the formatter also ignores
-			// m_timeZone. The list holds the 24 whole hours from 0 to 23 in SHORT time format.
+			// These calendars ignore m_locale. The list holds the 24 whole hours from 0 to 23 in
+			// SHORT time format.
 			if (m_timeZone == null)
 				c = Calendar.getInstance ();
 			else
@@ -221,6 +225,8 @@ public class TimeInterval {
 
 	public String getBeginTime (int hours) {
 		DateFormat df = DateFormat.getTimeInstance (DateFormat.SHORT, m_locale);
+		if (m_timeZone != null)
+			df.setTimeZone (m_timeZone);
 		Calendar c;
 		if (m_timeZone == null)
 			c = Calendar.getInstance (m_locale);
@@ -246,6 +252,8 @@ public class TimeInterval {
 		if (m_actualStart != null && m_actualEnd != null)
 			interval = new Interval (m_actualStart, m_actualEnd);
 		else {
+			// Parsed in the default zone on purpose: the strings hold the instance's wall-clock time,
+			// which the Timestamps carry as JDBC binds and reads them.
 			DateFormat df = DateFormat.getDateTimeInstance (DateFormat.SHORT, DateFormat.SHORT, m_locale);
 			try {
 				// Any choice other than TIME_SELECTION_CHOICE is read as snapshot selection. A
@@ -321,16 +329,15 @@ public class TimeInterval {
 			// Set minutes to 0
 			startCal.set(Calendar.MINUTE, 0);
 
-			// The end time is rounded the same way as the start, but the endDate parameter below
-			// is formatted from the unrounded instant, so near midnight the date and the rounded
-			// time can fall on different days.
+			// The end time is rounded the same way as the start, and the date parameters below
+			// are formatted from the rounded instants.
 			Calendar endCal = Calendar.getInstance(m_locale);
 			endCal.setTime(new Date(m_actualEnd.getTime() + MILLI_30_MIN));
 			endCal.set(Calendar.MINUTE, 0);
 
-			return ("&startDate=" + dateFormat.format(new Date(m_actualStart.getTime()))) +
+			return ("&startDate=" + dateFormat.format(startCal.getTime())) +
 					"&startTime=" + timeFormat.format(startCal.getTime()) +
-					"&endDate=" + dateFormat.format(new Date(m_actualEnd.getTime())) +
+					"&endDate=" + dateFormat.format(endCal.getTime()) +
 					"&endTime=" + timeFormat.format(endCal.getTime());
 		}
 		else
@@ -409,9 +416,19 @@ public class TimeInterval {
 	}
 
 	public boolean equals(TimeInterval timeInterval) {
-		// This throws NullPointerException when this object's interval cannot be built. hashCode
-		// is not overridden to match this equals.
-		return (timeInterval != null && this.getBeginInterval().equals(timeInterval.getBeginInterval()) && this.getEndInterval().equals(timeInterval.getEndInterval()));
+		// An interval that cannot be built compares as null. hashCode is overridden to match.
+		return (timeInterval != null && sameDate(this.getBeginInterval(), timeInterval.getBeginInterval()) && sameDate(this.getEndInterval(), timeInterval.getEndInterval()));
+	}
+
+	private static boolean sameDate(Date a, Date b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		Date b = getBeginInterval();
+		Date e = getEndInterval();
+		return (b == null ? 0 : b.hashCode()) * 31 + (e == null ? 0 : e.hashCode());
 	}
 
 	public static String getDateFormatTimeZone (Date date, Locale locale) {
