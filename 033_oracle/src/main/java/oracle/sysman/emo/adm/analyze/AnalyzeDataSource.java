@@ -44,11 +44,11 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
   private ResourceBundle m_rbAnalyze = ResourceBundle.getBundle(AnalyzeMsg.class.getName(), getLocale());
 
   /**
-   * These arrays are static, so the constructor's localized labels are shared by every instance
-   * and the last bundle loaded wins. Slot 5 is never overwritten and keeps its English label.
+   * Each instance holds its own arrays, which the constructor fills with localized labels. Slot 5
+   * is never overwritten and keeps its English label.
    */
-  private static final String[] analyzeColumnNames =  { "Name", "Type", "Method", "Estimate Sampling", "Gathering Statistics on Objects", "Cascade", "Parallel Degree", "Create Histograms for", "Granularity" };
-  private static final String[] includeColumnNames =  { "Name" };
+  private final String[] analyzeColumnNames =  { "Name", "Type", "Method", "Estimate Sampling", "Gathering Statistics on Objects", "Cascade", "Parallel Degree", "Create Histograms for", "Granularity" };
+  private final String[] includeColumnNames =  { "Name" };
   private int[] sortingStatus = { 1, 1 };
 
   private int     m_querySwitch;
@@ -275,6 +275,11 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
       {
         return false;
       }
+      // A key after every row goes after the last row.
+      if (analyzeDataRow.compareTo(dataRow) > 0)
+      {
+        i = count + 1;
+      }
     }
 
     // No rows yet gives i of 0; it is raised to 1 so that the insert lands at index 0.
@@ -283,17 +288,20 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
       i = 1;
       m_bean.dbug( "Analyze^include -- Inserting " + analyzeDataRow + " at beginning " );
     }
-    else if ( i == count )
+    else if ( i >= count )
     {
-      m_bean.dbug( "Analyze^include -- Inserting " + analyzeDataRow + " at end (after " + getKey(getDataAt( i, -1)) + ")" );
+      m_bean.dbug( "Analyze^include -- Inserting " + analyzeDataRow + " at end (after " + getKey(getDataAt( count - 1, -1)) + ")" );
     }
     else 
     {
       m_bean.dbug( "Analyze^include -- Inserting " + analyzeDataRow + " before " + getKey(getDataAt( i, -1)) + " and after " + getKey(getDataAt( i - 1, -1)) );
     }
-    // This inserts into the raw vector at i-1, while the scan above used displayed indexes from
-    // getDataAt, which differ by one when the target row is shown.
-    m_resultSet.insertElementAt( dataToInclude, i - 1 );
+    // The scan above used displayed indexes from getDataAt, which differ by one from raw vector
+    // indexes when the target row is shown.
+    int pos = i - 1;
+    if( m_querySwitch == -1 && m_bean.getIfTargetIncluded() && pos > 0 )
+      pos -= 1;
+    m_resultSet.insertElementAt( dataToInclude, pos );
     return true;
   }
 
@@ -441,8 +449,8 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
          ( rowData[ SAMPLING ].equalsIgnoreCase( "ROW" ) ||
            rowData[ SAMPLING ].equalsIgnoreCase( "BLOCK" ) ) )
       {
-        // Only the exact text "Block" gives TRUE. "BLOCK" passes the check above but emits FALSE.
-        if( rowData[ SAMPLING ].equals("Block") )
+        // "Block" in any case gives TRUE; "Row" gives FALSE.
+        if( rowData[ SAMPLING ].equalsIgnoreCase("Block") )
         {
           actionSQL.append(", \nblock_sample=> TRUE");
         }
