@@ -1725,6 +1725,7 @@ public class AutoTask extends DBObject
     catch(SQLException e)
     {
       m_log.error(e);
+      throw e;
     }
     finally
     {
