@@ -151,10 +151,14 @@ public class AutoTaskSQLGenerator extends DBObjectSQLGenerator {
         }
         if (current.m_windowList != null) {
             int size = current.m_windowList.getMax();
-            for (int i = 1; i < size; i++) {
+            for (int i = 0; i < size; i++) {
                 DictionaryData clist =
                     (DictionaryData)current.m_windowList.getItem(i);
                 String window = (String)clist.selectValue(null, "window");
+                // The placeholder row for adding a window has an empty name and no client flags;
+                // a sort of the list can move it from index 0.
+                if ("".equals(window))
+                    continue;
                 DictionaryData olist =
                     (DictionaryData)winMap.get(window);
                 String opt = (String)clist.selectValue(null, "opt");
