@@ -644,14 +644,18 @@ public class BaselineDetailsBean extends  DBMonitoringObject implements Baseline
   private static Log4jLogger s_log = Log4jLogger.getInstance("em.db.adm.inst.awrbaseline");
 
   /**
-   * Built on first call and cached. If the query failed, m_report stays null and this throws
-   * NullPointerException.
+   * Built on first call and cached. If the query failed, m_report stays null and the error
+   * message is returned instead.
    */
   public String getAwrReport() 
   {
     if (m_report == null) 
     {
-      initAwrReport();
+      String error = initAwrReport();
+      if (m_report == null)
+      {
+        return error;
+      }
     }
     return m_report.toString();
   }
@@ -707,6 +711,7 @@ public class BaselineDetailsBean extends  DBMonitoringObject implements Baseline
 	      catch (SQLException e) 
         {
 	        s_log.error(e,e);
+	        m_report = null;
       	  
 	        result = AdvisorTasksController.enhanceMessage(e.getMessage(),"8.0",m_parentBean.getLocale());
 	      } 
