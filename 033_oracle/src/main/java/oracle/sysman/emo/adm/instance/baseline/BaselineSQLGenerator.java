@@ -159,9 +159,9 @@ public class BaselineSQLGenerator extends EMObjectSQLGenerator implements Baseli
 		{
 			baseline.setIsTemplate(true);
 			BaselineRepeatingSettingBean rpt = (BaselineRepeatingSettingBean)settingBean;
-			// Converts the 12-hour pick into hour_in_day 0-23. 12 AM gives 12 % 24 = 12, and 12 PM
-			// gives 24 % 24 = 0.
-			int hid = (rpt.isRepeatAM() ? rpt.getRepeatHour() : (rpt.getRepeatHour() + 12)) % 24;
+			// Converts the 12-hour pick into hour_in_day 0-23. 12 AM gives 12 % 12 = 0, and 12 PM
+			// gives 12 % 12 + 12 = 12.
+			int hid = (rpt.getRepeatHour() % 12) + (rpt.isRepeatAM() ? 0 : 12);
 			String duration = rpt.getDurationHourSB();
 			int expiration = rpt.getRetentionHour();
 			String startTimeStr = "to_date('" + f.format(rpt.getStartTime().getTime()) + "', 'YYYY-MM-DD HH24:MI:SS')";
@@ -287,7 +287,8 @@ public class BaselineSQLGenerator extends EMObjectSQLGenerator implements Baseli
 		try
 		{	
 			String targetType = baseline.getTargetType();
-			if(targetType != null && targetType.equals("oracle_cloud_atp"))
+			if((targetType != null && targetType.equals("oracle_cloud_atp"))
+				|| (TargetUtils.isVersionEqualOrHigher("12.2.0.1") && TargetUtils.isPDBorCDBROOTorADB()))
 				id = TargetUtils.getConDBID(baseline.getEMConnection());
 			else
 				id = baseline.getEMConnection().getDBID();
