@@ -464,7 +464,8 @@ public class BaselinesBean extends DBMonitoringObject implements BaselineConst
       stmt = conn.prepareStatement(sql);
       stmt.clearParameters();
       stmt.setString(1, getBaselineName());
-      stmt.setLong(2, conn.getDBID());
+      stmt.setLong(2, (TargetUtils.isVersionEqualOrHigher("12.2.0.1") && TargetUtils.isPDBorCDBROOTorADB())
+                        ? TargetUtils.getConDBID(conn) : conn.getDBID());
       stmt.execute();
       conn.commit();
     } catch (SQLException e) {
@@ -520,16 +521,17 @@ public class BaselinesBean extends DBMonitoringObject implements BaselineConst
       }
       // Bind order: name, description, [owner], baseline name, name, [owner].
       int i = 1;
-      sqlStmt.setString(i++, getStsName());
+      String stsName = getStsName();
+      sqlStmt.setString(i++, stsName);
       sqlStmt.setString(i++, getDescription());
       if (con.isVersionEqualOrHigher("10.2"))
       {
         sqlStmt.setString(i++, con.getUserName());
       }
       sqlStmt.setString(i++, getBaselineName());
-      // getStsName is called again here. With no name set, each call builds a new timestamped
-      // name, so creation and load can target different sets if the millisecond changes.
-      sqlStmt.setString(i++, getStsName());
+      // The name is read once above. With no name set, each getStsName call builds a new
+      // timestamped name, so creation and load reuse the same value.
+      sqlStmt.setString(i++, stsName);
       if (con.isVersionEqualOrHigher("10.2"))
       {
         sqlStmt.setString(i++, con.getUserName());
