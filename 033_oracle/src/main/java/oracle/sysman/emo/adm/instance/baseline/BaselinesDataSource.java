@@ -264,9 +264,9 @@ public class BaselinesDataSource extends AbstractTwoDDataSource {
       Object[] col2 = (Object[])o2;
       Object s1 = col1[columnIndex];
       Object s2 = col2[columnIndex];
-      // The casts here only check types. Nulls are replaced only for column 4, by the epoch, so
-      // those rows sort first ascending. A null in any other sorted column raises a
-      // NullPointerException.
+      // The casts here only check types. Nulls are replaced for column 4 by the epoch and for the
+      // string columns by an empty string, so those rows sort first ascending. A null in any
+      // other sorted column raises a NullPointerException.
       if (columnIndex == 6 || columnIndex == 7)
       {
         s1 = (Timestamp)s1;
@@ -280,8 +280,8 @@ public class BaselinesDataSource extends AbstractTwoDDataSource {
       else if (columnIndex == 0 || columnIndex == 1 || columnIndex == 3 || 
                columnIndex == 8 || columnIndex == 2 || columnIndex == 5)
       {
-        s1 = (String)s1;
-        s2 = (String)s2;
+        s1 = (s1 != null) ? (String)s1 : "";
+        s2 = (s2 != null) ? (String)s2 : "";
       }
       else {
         s1 = (Integer)s1;
