@@ -145,9 +145,9 @@ public class ChangeStateObject {
   protected boolean                m_bIsClusterAsm                 = false;
 
 
-  private boolean  m_processingDone      = false;
-  private boolean  m_changeStateStarted  = false;
-  private boolean  m_bError              = false;
+  private volatile boolean  m_processingDone      = false;
+  private volatile boolean  m_changeStateStarted  = false;
+  private volatile boolean  m_bError              = false;
   private Thread   m_activityThread      = null;
   private String   m_processId           = null;
 
@@ -2388,8 +2388,8 @@ public class ChangeStateObject {
      setIsRepDown(false);
      setMountStateSqls(null);
      setToOpen(true);
-     setOpenSql(null);
-     setStartupFlag(null);
+     m_openSql = null;
+     m_startupFlag = null;
   }
   private String m_defaultControllerURL = null;
 
