@@ -913,8 +913,8 @@ public class InitParameters extends DBObject
       valueShouldBeUnique = (preAtt.valueUniqueness == 1);
       if (valueShouldBeUnique)
       {
-        // The instance list is fetched once and cached in allRacSids for the life of this object.
-        if (allRacSids == null)
+        // The instance list is cached in allRacSids once a non-empty list has been fetched.
+        if (allRacSids == null || allRacSids.size() == 0)
           allRacSids = getRacSids();
       }
     }
@@ -992,7 +992,7 @@ public class InitParameters extends DBObject
 
   protected Vector allRacSids = null;
   /**
-   * Any query error gives an empty or partial list, without an exception.
+   * Any query error gives an empty list, without an exception.
    */
   public Vector getRacSids()
   {
@@ -1010,6 +1010,11 @@ public class InitParameters extends DBObject
     }
     catch (Exception e)
     {
+      racSids.clear();
+      if (logger.isDebugEnabled())
+      {
+        logger.debug(" exception : " + e.getMessage());
+      }
     }
     finally
     {
