@@ -44,7 +44,11 @@ public class InitParametersSQLGenerator extends EMObjectSQLGenerator
 		int rst = getApplyDynamicParamsSqls(sqls, sqlParams, nonDynParams, object);
 
 		// get SPfile parameters altering sqls
-		rst |= getApplySPParamsSqls(sqls, sqlParams, nonDynParams, object);
+		int spRst = getApplySPParamsSqls(sqls, sqlParams, nonDynParams, object);
+		if (rst == PARAM_SHUTDOWN || spRst == PARAM_SHUTDOWN)
+			rst = PARAM_SHUTDOWN;
+		else
+			rst = Math.max(rst, spRst);
 
 		return rst;
 	}
@@ -84,7 +88,7 @@ public class InitParametersSQLGenerator extends EMObjectSQLGenerator
 				&& newValue.indexOf("\"") == -1)
 		{
 
-			newValue = "\"" + att.value + "\"";
+			newValue = "\"" + newValue + "\"";
 		}
 		return newValue;
 	}
