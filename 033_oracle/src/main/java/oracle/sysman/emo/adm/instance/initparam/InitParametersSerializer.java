@@ -362,7 +362,8 @@ public class InitParametersSerializer
 
         try
         {
-          // An exception here falls through to the per-part format rather than failing the save.
+          // A failed version check falls through to the per-part format rather than failing the
+          // save; a write error is passed on.
           if(con.isCompatibleVersionEqualOrHigher("8.1.5"))
           {
             // see if this value already has quotes
@@ -385,6 +386,10 @@ public class InitParametersSerializer
 
             return retStr;
           }
+        }
+        catch(IOException e)
+        {
+            throw e;
         }
         // do nothing, carry on with the rest of the code
         catch(Exception e){}
