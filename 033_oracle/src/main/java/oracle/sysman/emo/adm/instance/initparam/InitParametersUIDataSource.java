@@ -294,7 +294,7 @@ public class InitParametersUIDataSource extends SimpleTableUIDataSource
   /**
    * "A-C" keeps values in the case-insensitive range A..C inclusive, so "CZ" is left out because
    * it sorts after "C". "*" restores all rows, and any other text is used as a prefix. A blank or
-   * "-" only pattern makes nextToken throw after the list has already been cleared.
+   * "-" only pattern leaves the list as it is.
    */
   public void filterByAlpha(String searchPat, int colNdx)
   {
@@ -303,9 +303,12 @@ public class InitParametersUIDataSource extends SimpleTableUIDataSource
     if(searchPat == null)
       return;
 
+    StringTokenizer st = new StringTokenizer(searchPat.trim(), "-");
+    if(!st.hasMoreTokens())
+      return;
+
     sortingList.clear();
 
-    StringTokenizer st = new StringTokenizer(searchPat.trim(), "-");
     String element1 = st.nextToken();
     if(st.hasMoreTokens())
       element2 = st.nextToken();
