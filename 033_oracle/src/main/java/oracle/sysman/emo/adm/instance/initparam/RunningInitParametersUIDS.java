@@ -55,15 +55,16 @@ public class RunningInitParametersUIDS extends InitParametersUIDataSource
    }
 
    /**
-    * The fixed indexes get 203 and all others get 201. The indexes do not move with the version
-    * layout, so they point at different columns before and after version 10.
+    * The fixed indexes get 203 and all others get 201. The indexes after column 4 are shifted
+    * down by one before version 10, which has no comment column.
     */
    public int getColumnAlignment(int columnIndex)
    {
+      int shift = (VersionUtil.compareVersion( ( ( InitParametersTwoDDataSource ) ds).getDBVersion(), "10" ) < 0 ) ? 1 : 0;
       return((columnIndex == 1) ||
              (columnIndex == 2) ||
-             (columnIndex == 8) ||
-             (columnIndex == 6) || (columnIndex == 7))
+             (columnIndex == 8 - shift) ||
+             (columnIndex == 6 - shift) || (columnIndex == 7 - shift))
              ? 203 : 
               201;
    }
