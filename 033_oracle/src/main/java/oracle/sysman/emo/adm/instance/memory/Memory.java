@@ -1258,9 +1258,10 @@ public class Memory extends InitParameters {
     } catch (SQLException e) {
       return ADVICE_NOT_AVAILABLE;
     } finally {
-      // The statement is closed here but the field keeps the reference, so a later refresh reuses
-      // the closed statement.
+      // The statement is closed here and the field is cleared, so a later refresh prepares it
+      // again.
       JDBCUtil.close(sharedPoolAdviceStmt, result);
+      sharedPoolAdviceStmt = null;
     }
   }
 
@@ -1301,6 +1302,7 @@ public class Memory extends InitParameters {
       return ADVICE_NOT_AVAILABLE;
     } finally {
       JDBCUtil.close(bufferCacheAdviceStmt, result);
+      bufferCacheAdviceStmt = null;
     }
   }
 
@@ -1319,7 +1321,7 @@ public class Memory extends InitParameters {
     int num = 0;
     try {
       if (javaPoolAdviceStmt == null) {
-        javaPoolAdviceStmt = getEMConnection().prepareStatement("SELECT estd_lc_time_saved_factor FROM v$java_pool_advice ORDER BY shared_pool_size_for_estimate");
+        javaPoolAdviceStmt = getEMConnection().prepareStatement("SELECT estd_lc_time_saved_factor FROM v$java_pool_advice ORDER BY java_pool_size_for_estimate");
       }
       result = javaPoolAdviceStmt.executeQuery();
       if (result == null)
@@ -1338,6 +1340,7 @@ public class Memory extends InitParameters {
       return ADVICE_NOT_AVAILABLE;
     } finally {
       JDBCUtil.close(javaPoolAdviceStmt, result);
+      javaPoolAdviceStmt = null;
     }
   }
 
