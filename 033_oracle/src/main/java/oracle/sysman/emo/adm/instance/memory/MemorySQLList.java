@@ -56,7 +56,7 @@ public class MemorySQLList
   public static final String BufferCacheAdvice = "SELECT estd_physical_read_factor "
       +"FROM v$db_cache_advice WHERE block_size = ?";
   
-  public static final String JavaPoolAdvice = "SELECT estd_lc_time_saved_factor FROM v$java_pool_advice ORDER BY shared_pool_size_for_estimate";
+  public static final String JavaPoolAdvice = "SELECT estd_lc_time_saved_factor FROM v$java_pool_advice ORDER BY java_pool_size_for_estimate";
 
   public static final String NumBackgroundProcesses = "SELECT count(*) FROM v$session WHERE username is null";
 
