@@ -107,36 +107,36 @@ public class SGAComponentsDataSource extends AbstractTwoDDataSource
 				switch(odx)
 				{
 					case 0:
-						return m_memoryObject.getMinSharedPoolSize();
+						return m_memoryObject.getSharedPoolSize();
 					case 1:
-						return m_memoryObject.getMinSharedPoolSizeUnit();
+						return m_memoryObject.getSharedPoolSizeUnit();
 				}
 				break;
 			case 1:
 				switch(odx)
 				{
 					case 0:
-						return m_memoryObject.getMinBufferCacheSize();
+						return m_memoryObject.getBufferCacheSize();
 					case 1:
-						return m_memoryObject.getMinBufferCacheSizeUnit();
+						return m_memoryObject.getBufferCacheSizeUnit();
 				}
 				break;
 			case 2:
 				switch(odx)
 				{
 					case 0:
-						return m_memoryObject.getMinLargePoolSize();
+						return m_memoryObject.getLargePoolSize();
 					case 1:
-						return m_memoryObject.getMinLargePoolSizeUnit();
+						return m_memoryObject.getLargePoolSizeUnit();
 				}
 				break;
 			case 3:
 				switch(odx)
 				{
 					case 0:
-						return m_memoryObject.getMinJavaPoolSize();
+						return m_memoryObject.getJavaPoolSize();
 					case 1:
-						return m_memoryObject.getMinJavaPoolSizeUnit();
+						return m_memoryObject.getJavaPoolSizeUnit();
 				}
 				break;
 			case 4:
