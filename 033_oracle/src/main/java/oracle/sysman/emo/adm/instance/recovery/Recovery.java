@@ -432,9 +432,9 @@ public class Recovery extends InitParameters
 
   /**
    * Applies all pending recovery changes and reports each statement into the caller's vectors; any
-   * of those vectors may be null and is then skipped. The order is fixed: init parameters and
-   * flashback first, then mount-state statements, then the archive-log switch, compression and
-   * minimal supplemental logging. The return value comes only from the init-parameter commit,
+   * of those vectors may be null and is then skipped. The order is fixed: flashback off and init
+   * parameters first, then mount-state statements and flashback on, then the archive-log switch,
+   * compression and minimal supplemental logging. The return value comes only from the init-parameter commit,
    * except when mount-state statements exist but cannot run, which forces true.
    */
   public boolean commitChanges(Vector sucSqls, Vector sucParams, Vector failSqls, Vector failMsgs, Vector failParams, int mode)
@@ -458,7 +458,7 @@ public class Recovery extends InitParameters
         failParams, mode);
     }
 
-    if (flashSqls.size() > 0) {
+    if ((flashSqls.size() > 0) && (!flashOn)) {
       for (int i = 0; i < flashSqls.size(); i++) {
         String flashSql = (String)flashSqls.elementAt(i);
         try {
@@ -532,6 +532,34 @@ public class Recovery extends InitParameters
         rst = true;
       }
 
+    }
+
+    // Flashback on runs after the archivelog mode change, matching the previewed order.
+    if ((flashSqls.size() > 0) && (flashOn)) {
+      for (int i = 0; i < flashSqls.size(); i++) {
+        String flashSql = (String)flashSqls.elementAt(i);
+        try {
+          con.executeDDL(flashSql);
+
+          if (sucSqls != null) {
+            sucSqls.addElement(flashSql);
+          }
+          if (sucParams != null) {
+            sucParams.addElement(null);
+          }
+        } catch (SQLException e) {
+          if (failSqls != null) {
+            failSqls.addElement(flashSql);
+          }
+          if (failParams != null) {
+            failParams.addElement(flashSql);
+          }
+
+          if (failMsgs != null) {
+            failMsgs.addElement(e.toString());
+          }
+        }
+      }
     }
 
     Vector sqls = recSqlGen.getArchiveSQLs(this);
