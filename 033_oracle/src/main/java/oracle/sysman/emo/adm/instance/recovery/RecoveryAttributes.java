@@ -594,7 +594,7 @@ public void initDBRecoveryFileDestSize(){
 	OneInitParameterAttribute att;
 	this.dbRecoveryFileDestSizeIndex= getRecoveryInitParameterIndex(this.DB_RECOVERY_FILE_DEST_SIZE);
 	try{
-		if (this.dbRecoveryFileDestIndex<0){
+		if (this.dbRecoveryFileDestSizeIndex<0){
 			return;
 		}
 		att = (OneInitParameterAttribute) this.allParameterList.elementAt(this.dbRecoveryFileDestSizeIndex);
