@@ -47,7 +47,9 @@ public class DBRsrcdirDirectiveInitializer extends EMObjectInitializer
 	sql = getGeneralInitializationSQL(emConnection);
 	args = new Vector();
 	args.addElement(rsrcdirAttributes.name);
-	sqlDirectiveHelper.executeQuery(sql, args);
+	if (sql != null && sql.length() > 0) {
+	    sqlDirectiveHelper.executeQuery(sql, args);
+	}
 	refreshSelDirectives(directiveAttr, emConnection);
 	refreshAvailGroupNames(rsrcdirAttributes, emConnection);
     }
