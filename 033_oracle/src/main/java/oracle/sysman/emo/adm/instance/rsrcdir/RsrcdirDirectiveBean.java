@@ -771,9 +771,8 @@ public class RsrcdirDirectiveBean extends ComponentDBObject
   {
     refreshCurrentAttributes();
 
-    // When unset, this field shows the last choice ("60") rather than "UNLIMITED", unlike the
-    // other choice fields.
-    String value = idleTimeInGroupChoices[idleTimeInGroupChoices.length - 1];
+    // When unset, this field shows the first choice ("UNLIMITED"), like the other choice fields.
+    String value = idleTimeInGroupChoices[0];
     int currentValue = m_currentAttributes.idle_time_in_group;
 
     if (-1 != currentValue)
