@@ -69,8 +69,9 @@ public class RsrcdirDirectiveSQLGenerator extends EMObjectSQLGenerator
     String sql = "";
 
     // Comparison ignores case, so a change only in letter case produces no statement; a null
-    // current description throws here.
-    if (!current.description.equalsIgnoreCase(original.description))
+    // current description produces no statement.
+    if ((null != current.description) &&
+        !current.description.equalsIgnoreCase(original.description))
       sql += current.description + "\n";
 
     // Only a non-empty statement is added, so an unchanged directive yields an empty Vector.
