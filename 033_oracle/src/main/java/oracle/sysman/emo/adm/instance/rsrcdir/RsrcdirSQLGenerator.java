@@ -113,7 +113,7 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
       description = d.description;
     }
     
-    sql += command + "_group_directive(\n";
+    sql += dbms_rmgr + command + "_group_directive(\n";
     sql += "\t group_directive => '" +  escapeLiteral(d.directive)  +  "',\n";
     sql += "\t description => '" +  escapeLiteral(description)  +  "',\n";
     // Numeric arguments are inserted unquoted. Switch and name arguments are quoted and escaped.
