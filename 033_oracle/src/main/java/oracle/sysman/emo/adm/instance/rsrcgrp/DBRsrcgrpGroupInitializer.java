@@ -35,7 +35,7 @@ public class DBRsrcgrpGroupInitializer extends EMObjectInitializer
 
     }
 
-    public void initialize(Attributes attributes, EMConnection conn) throws
+    public synchronized void initialize(Attributes attributes, EMConnection conn) throws
         AdminObjectException
     {
         // The helper is shared by every call on this one instance, so it gets the current
@@ -53,7 +53,7 @@ public class DBRsrcgrpGroupInitializer extends EMObjectInitializer
         String sql = getGeneralInitializationSQL(conn);
         Vector args = new Vector();
         // The name is bound to "consumer_group like ?", so wildcard characters in it can match
-        // other groups.
+        // other groups; the helper keeps only the row whose name equals it.
         args.addElement(rsrcgrpAttributes.name); 
         sqlGroupHelper.executeQuery(sql, args);
 
