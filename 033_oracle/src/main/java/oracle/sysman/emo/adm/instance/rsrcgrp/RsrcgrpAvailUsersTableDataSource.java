@@ -43,6 +43,12 @@ public class RsrcgrpAvailUsersTableDataSource implements TwoDDataSource
 
    public void setTableData(Vector tableData)
    {
+      // A new list has not been sorted here yet; the same list keeps its sort state.
+      if (tableData != m_tableData)
+      {
+         sortedColumnIndex = -1;
+         initializeColumnSortStatus();
+      }
       m_tableData = tableData;
    }
  
