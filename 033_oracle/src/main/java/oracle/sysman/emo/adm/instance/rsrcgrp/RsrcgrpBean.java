@@ -426,12 +426,14 @@ public class RsrcgrpBean extends DBObject
 
       try
       {
-         // An initialization failure is ignored, and the mandatory check below then uses whatever
-         // attributes are already present.
+         // An initialization failure is reported as an error, since the mandatory property is
+         // then unknown.
          rsrcgrpGroupBean.initialize();
       }
       catch (AdminObjectException e)
       {
+         errors.put ( getString("CONSUMER_GROUP"), String.valueOf(e.getMessage()) );
+         return false;
       }
 
       // Mandatory groups cannot be deleted; the error is keyed by the localized "CONSUMER_GROUP"
