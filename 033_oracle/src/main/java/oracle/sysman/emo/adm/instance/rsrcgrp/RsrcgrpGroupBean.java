@@ -138,8 +138,8 @@ public class RsrcgrpGroupBean extends ComponentDBObject
     public Vector getSchedulingPolicies()
     {
         
-        // Reads m_currentAttributes without refreshing it, so it uses whatever the last refresh
-        // left.
+        // Refreshes m_currentAttributes before reading it.
+        refreshCurrentAttributes();
         Vector schedulingPolicies = m_currentAttributes.schedulingPolicies;
 
         // Fills the list on first use with localized labels. Their positions must match the two
@@ -210,6 +210,7 @@ public class RsrcgrpGroupBean extends ComponentDBObject
     public Vector getCheckboxNames( int tableLen )
     {
         Vector checkboxNames = new Vector();        
+        refreshCurrentAttributes();
         addColumnCheckboxNames( checkboxNames, 1, tableLen );
         addColumnCheckboxNames( checkboxNames, 2, tableLen );        
 
@@ -329,6 +330,8 @@ public class RsrcgrpGroupBean extends ComponentDBObject
     {
         // The same sorted Vector instance is stored both here and on the parent.
         Collections.sort(availRoles, String.CASE_INSENSITIVE_ORDER);
+
+        refreshCurrentAttributes();
 
         m_currentAttributes.availRoles = availRoles; 
 
