@@ -55,8 +55,8 @@ public class RsrcgrpGroupSQLGenerator extends EMObjectSQLGenerator
         String sql = "";
 
         // The comparison ignores case, so a change only in letter case produces no statement. A
-        // null current description throws.
-        if ( !current.description.equalsIgnoreCase( original.description ) ) 
+        // null current description produces no statement.
+        if ( current.description != null && !current.description.equalsIgnoreCase( original.description ) ) 
         {
             sql = sql + current.description + "\n";
         } // end of if()
