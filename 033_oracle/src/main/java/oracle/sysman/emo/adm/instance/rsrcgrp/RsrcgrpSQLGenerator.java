@@ -15,15 +15,14 @@ import oracle.sysman.emo.adm.instance.rsrcutil.StringUtils;
 public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
 {
     /**
-     * Lazily created shared instance. The null check is not synchronized. Callers share m_bindArgs
-     * through this instance, so two SQL builds running at the same time would interfere with each
-     * other.
+     * Lazily created shared instance. The null check is synchronized. Callers share m_bindArgs
+     * through this instance, so the methods that build SQL and return it are synchronized.
      */
     private static RsrcgrpSQLGenerator s_instance = null;
 
     private final String dbms_rmgr = "dbms_resource_manager.";
 
-    public static RsrcgrpSQLGenerator getInstance()
+    public static synchronized RsrcgrpSQLGenerator getInstance()
     {
         if (null == s_instance)
         {
@@ -438,14 +437,14 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
     }
 
     @Override
-    public String getCreateSQL(BaseAdminObject object)
+    public synchronized String getCreateSQL(BaseAdminObject object)
     {
         return getCreateEditSQL(object, "create");
     }
 
     
     @Override
-    public String getEditSQL(BaseAdminObject object)
+    public synchronized String getEditSQL(BaseAdminObject object)
     {
         return getCreateEditSQL(object, "update");
     }
@@ -471,7 +470,7 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
      *
      **/
     @Override
-    public java.util.Vector getCreateSQLs(BaseAdminObject object)
+    public synchronized java.util.Vector getCreateSQLs(BaseAdminObject object)
     {
        RsrcgrpBean rsrcgrpBean = (RsrcgrpBean) object;
       String sql = getCreateSQL(object);  
@@ -494,7 +493,7 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
      * @return the vector of sql statements.
      */
     @Override
-    public Vector getEditSQLs(BaseAdminObject object)
+    public synchronized Vector getEditSQLs(BaseAdminObject object)
     {
       RsrcgrpBean rsrcgrpBean = (RsrcgrpBean) object;
       String sql = getEditSQL(object);  
@@ -530,7 +529,7 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
      * @return the vector of sql statements.
      */
     @Override
-    public Vector getDropSQLs(DBObject object) 
+    public synchronized Vector getDropSQLs(DBObject object) 
     {
       Vector v = new Vector();
       String sql = getDropSQL(object);  
