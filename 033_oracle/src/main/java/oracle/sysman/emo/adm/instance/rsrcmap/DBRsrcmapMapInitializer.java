@@ -21,8 +21,8 @@ public class DBRsrcmapMapInitializer extends EMObjectInitializer {
 	private static DBRsrcmapMapInitializer s_instance = null;
 
 	/**
-	 * Lazily creates the single shared instance without synchronization; the one SQL helper field
-	 * is shared by every caller.
+	 * Lazily creates the single shared instance without synchronization; each call makes its
+	 * own SQL helpers, so callers share none.
 	 */
 	public static DBRsrcmapMapInitializer getInstance() {
 		if (null == s_instance) {
@@ -33,17 +33,15 @@ public class DBRsrcmapMapInitializer extends EMObjectInitializer {
 
 	private DBRsrcmapMapInitializer() {}
 
-	private SQLVecHelper m_sqlHelper = new SQLVecHelper();
-
 //-----------------------------------------------------------------------------------
 // Public methods
 //-----------------------------------------------------------------------------------
 
 	public void initialize(Attributes attributes, EMConnection conn) throws AdminObjectException {
 
-		// The shared helper is re-pointed at each caller's connection, so concurrent calls through
-		// the singleton can use one another's connection.
-		m_sqlHelper.setEMConnection(conn);
+		// Each call uses its own helper bound to the caller's connection.
+		SQLVecHelper sqlHelper = new SQLVecHelper();
+		sqlHelper.setEMConnection(conn);
 
 		RsrcmapAttributes rsrcmapAttributes = (RsrcmapAttributes) attributes;
 		RsrcmapMapAttributes mapAttr = rsrcmapAttributes.m_rsrcmapMapAttributes;
@@ -60,7 +58,7 @@ public class DBRsrcmapMapInitializer extends EMObjectInitializer {
 				+ "and ATTRIBUTE <> 'EXPLICIT' "
 				+ "ORDER by priority";
 
-		Vector priorities = (Vector) m_sqlHelper.executeQuery(sql, null);
+		Vector priorities = (Vector) sqlHelper.executeQuery(sql, null);
 		// On a null result the priorities already held, or the empty default, stay in place.
 		if (priorities != null) {
 			mapAttr.mapPriorities = priorities;
