@@ -808,8 +808,9 @@ public class RsrcmapBean extends DBObject
      Vector rows = getMapRows(getMapNameIndex(m_mapType));
      DictionaryData rowData;
 
-     // Unlike setSelectValues, this walks forwards and inserts each value at the same position, so
-     // later rows end up ahead of earlier ones.
+     // This walks forwards and inserts each value just after the one before it, so the values keep
+     // their original order.
+     int pos = m_rowPos;
      for(int i = 0; i < m_valueList.getLength(); i++)
      {
         rowData = (DictionaryData) m_valueList.getActualItem(i);
@@ -819,10 +820,11 @@ public class RsrcmapBean extends DBObject
            RsrcmapMapRowAttributes rowData2 = new RsrcmapMapRowAttributes();
            rowData2.setColumnObject(1, value);
            rowData2.setColumnObject(0, m_cg);
-           if (m_rowPos >= rows.size())
+           if (pos >= rows.size())
               rows.addElement(rowData2);
            else
-              rows.insertElementAt(rowData2, m_rowPos);
+              rows.insertElementAt(rowData2, pos);
+           pos++;
         }
      }
   }
@@ -1695,8 +1697,8 @@ public class RsrcmapBean extends DBObject
    
    public int getSelectedIndex(String mapIndex)
    {
-     // The lookup compares the priority text with mapIndex as given, not with the computed
-     // priority. When nothing matches, the result is 0, the first row.
+     // The lookup compares the priority text with mapIndex as given, the 1-based rowIndex that
+     // getChangeURL and getRemoveURL post. When nothing matches, the result is 0, the first row.
      int priority = Integer.parseInt(mapIndex) + 1;
      GenDataObjectList list = this.getTableData();
      
