@@ -144,7 +144,8 @@ public class RsrcmapMapTableDataSource extends AbstractTwoDDataSource
         Object obj)
     {
         // Writes past the last row are ignored silently, e.g. rowIndex 3 with 3 rows is dropped.
-        if(( rowIndex + 1 ) > getRowCount() )
+        // Writes are also ignored while the table is view-only.
+        if( m_viewOnly || ( rowIndex + 1 ) > getRowCount() )
         {
             return;
         }
