@@ -128,6 +128,7 @@ public class DBRsrcmonInitializer extends EMObjectInitializer
 		// hasActivePlan is reset before every refresh, so a plan from an earlier call never
 		// survives when the query now returns no rows or a null name.
 		attr.hasActivePlan = false;
+		attr.activePlan = null;
     	if ( 0 != names.size() )
     	{
             attr.activePlan = (String) names.firstElement();
@@ -745,8 +746,8 @@ public class DBRsrcmonInitializer extends EMObjectInitializer
       // Only sessions with a non-zero degree of parallelism are listed. The time columns are
       // divided by 1000 and rounded to whole numbers.
       stmt = conn.prepareStatement("select si.STATE,nvl(s.sid,''),s.serial#,ROUND(CURRENT_PQ_ACTIVE_TIME/1000,0), DOP, "+
-                                   "ROUND(ESTIMATED_EXECUTION_TIME/1000,0),sql_id from gv$rsrc_session_info si, V$SESSION s  "
-                                 + "where si.sid=s.sid and si.dop <> 0");
+                                   "ROUND(ESTIMATED_EXECUTION_TIME/1000,0),sql_id from gv$rsrc_session_info si, GV$SESSION s  "
+                                 + "where si.sid=s.sid and si.inst_id=s.inst_id and si.dop <> 0");
       
       result = stmt.executeQuery();
       
