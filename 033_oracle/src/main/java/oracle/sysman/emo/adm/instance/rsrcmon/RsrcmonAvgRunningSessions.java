@@ -56,7 +56,9 @@ public class RsrcmonAvgRunningSessions {
     public NumberFormat getYAxisFormat()
     {
         // We want to display the Y Axis without a comma(,)
-        return(NumberFormat.getIntegerInstance());
+        NumberFormat nf = NumberFormat.getIntegerInstance();
+        nf.setGroupingUsed(false);
+        return(nf);
     }
 
     public String getTimeBands() {
