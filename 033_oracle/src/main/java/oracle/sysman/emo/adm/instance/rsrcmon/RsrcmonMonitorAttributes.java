@@ -45,7 +45,7 @@ public class RsrcmonMonitorAttributes extends ComponentAttributes implements Col
   /**
    * Returns this sample minus the older sample 'in'. For example, 120 requests now and 100 before
    * give 20. The group name and active_sessions are copied from this sample rather than
-   * subtracted, since active sessions is a current count. cpu_waits is not set, so it stays 0.
+   * subtracted, since active sessions is a current count.
    */
   public RsrcmonMonitorAttributes diff(RsrcmonMonitorAttributes in) {
 
@@ -55,6 +55,7 @@ public class RsrcmonMonitorAttributes extends ComponentAttributes implements Col
     out.sessions_waiting = this.sessions_waiting - in.sessions_waiting;
     out.requests         = this.requests - in.requests;
     out.cpu_wait_time    = this.cpu_wait_time - in.cpu_wait_time;
+    out.cpu_waits        = this.cpu_waits - in.cpu_waits;
     out.consumed_cpu_time = this.consumed_cpu_time - in.consumed_cpu_time;
     out.yields            = this.yields - in.yields;
 
