@@ -110,7 +110,7 @@ public class RsrcplnCDBSQLGenerator extends RsrcplnSQLGenerator {
 			m_bindArgs.addElement(getUtilizationLimitSQL(d.maxCpuUtil,
 					d_original.maxCpuUtil));
 			m_bindArgs.addElement(getNumberSQL(d.parallel_degree_limit_p1,
-					d_original.parallelTargetPerct));
+					d_original.parallel_degree_limit_p1));
 		}
 
 		sql += ");\n";
@@ -125,7 +125,7 @@ public class RsrcplnCDBSQLGenerator extends RsrcplnSQLGenerator {
 		if (command.equals("create")
 				|| hasHeaderChanges(currentAttr, originalAttr)) {
 
-			sql += dbms_rmgr + command + getPlanString() + "( plan => ?, ";
+			sql += dbms_rmgr + command + getPlanString() + "( plan => ?";
 			m_bindArgs.addElement(currentAttr.planName);
 			// The comment argument is added only when m_is11 is set, and its bind value follows
 			// planName.
@@ -133,7 +133,7 @@ public class RsrcplnCDBSQLGenerator extends RsrcplnSQLGenerator {
 				String edit_prefix = "";
 				if (command.equals("update"))
 					edit_prefix = "new_";
-				sql += (edit_prefix + "comment => ?");
+				sql += (", " + edit_prefix + "comment => ?");
 				m_bindArgs.addElement(currentAttr.description);
 			}
 			sql += ");\n";
