@@ -34,7 +34,7 @@ public class RsrcplnExecutionTimeBean extends AdminObject {
 	}
 
 	public RsrcplnDirectiveAttributes getDirective(int index) {
-		return (RsrcplnDirectiveAttributes) this.m_directives.get(index);
+		return (RsrcplnDirectiveAttributes) getSelGroups().get(index);
 	}
 
 	public Vector getSelDirectives(){
