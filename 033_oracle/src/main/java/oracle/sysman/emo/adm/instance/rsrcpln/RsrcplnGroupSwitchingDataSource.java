@@ -525,8 +525,8 @@ public class RsrcplnGroupSwitchingDataSource extends AbstractTwoDDataSource
 		// check for switching group
 		Vector availGroups = getAvailGroups();
 		Enumeration e = availGroups.elements();
-		// The first group whose formatted label matches wins; an unknown label returns the last
-		// keyword that was tried instead of null.
+		// The first group whose formatted label matches wins; an unknown label returns null.
+		actionSQL = null;
 		while (e.hasMoreElements()) {
 			String switchGroup = (String) e.nextElement();
 			if( action.equals( convertActionSQL2String(switchGroup) ) ) {
@@ -634,7 +634,7 @@ public class RsrcplnGroupSwitchingDataSource extends AbstractTwoDDataSource
 			else if ( m_bean.getDbVersion11() && IO_REQUEST_LIMIT_COL == columnIndex)
 				comparator = new IntegerComparator( 24 );
 			else if (m_bean.getDbVersion11() && CORRECTIVE_ACTION_TO_TAKE_COL == columnIndex)
-				comparator = new BooleanComparator( 14 );
+				comparator = new StringComparator( 12 );
 
 			columnComparator[columnIndex] = comparator;
 		}
