@@ -80,6 +80,7 @@ public class RsrcplnPlanAttributes extends ComponentAttributes
 
         obj.availDirectives = directivesClone(availDirectives);
         obj.selDirectives = directivesClone(selDirectives);
+        obj.windows = (null == windows) ? null : (Vector) windows.clone();
 
         return obj;
     }
