@@ -671,8 +671,8 @@ public class RsrcplnPlanBean extends ComponentDBObject
           // Error, we have non zero after zero.
           // Provide error and leave.
           String msgID = "NONZERO_LEVEL_ERROR";
-          // The gap error passes col to getLevelString, while the limit errors below pass col+1.
-          errors.put(getLevelString(col), rsrcplnBean.getString(msgID) );
+          // Like the limit errors below, the gap error passes col+1 to getLevelString.
+          errors.put(getLevelString(col+1), rsrcplnBean.getString(msgID) );
           return errors;
         }
         
