@@ -51,7 +51,8 @@ public class RsrcplnPlanSQLGenerator extends EMObjectSQLGenerator
         Vector stmts = new Vector();
         String sql = "";
 
-        if ( false == current.description.equalsIgnoreCase(
+        if ( null != current.description &&
+                false == current.description.equalsIgnoreCase(
                 original.description))
             sql += current.description + "\n";
 
