@@ -11,7 +11,7 @@ import oracle.sysman.emo.adm.instance.rsrcutil.StringUtils;
 
 public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
 {
-  public static RsrcplnSQLGenerator getInstance()
+  public static synchronized RsrcplnSQLGenerator getInstance()
   {
     if(null == s_instance)
     {
@@ -173,13 +173,13 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
     if(null == d_original)
     {
       m_bindArgs.addElement(getCpuSQL(d.cpu_p1)); 
-      m_bindArgs.addElement(getCpuSQL(0)); 
-      m_bindArgs.addElement(getCpuSQL(0)); 
-      m_bindArgs.addElement(getCpuSQL(0));
-      m_bindArgs.addElement(getCpuSQL(0)); 
-      m_bindArgs.addElement(getCpuSQL(0)); 
-      m_bindArgs.addElement(getCpuSQL(0));
-      m_bindArgs.addElement(getCpuSQL(0)); 
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p2)); 
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p3)); 
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p4));
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p5)); 
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p6)); 
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p7));
+      m_bindArgs.addElement(getCpuSQL(d.cpu_p8)); 
     }
     else
     {
@@ -484,7 +484,7 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
               sql = switchTimeStr;
           }
           else{
-              sql = "NULL";
+              sql = "-1";
           }
       }
       else if(d.use_time_in_call && !d_original.use_time_in_call){
@@ -658,11 +658,12 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
     if(activePlan.equals("FORCE:")) { activePlan = new String(); }
      sql = sql+ "select value into spfileValue from v$parameter where name = 'spfile';\n";
       sql = sql + "IF spfileValue IS NOT NULL then\n ";
-      sql = sql + "EXECUTE IMMEDIATE 'alter system set resource_manager_plan = '||planName||' scope=BOTH';\n" ;
+      sql = sql + "EXECUTE IMMEDIATE 'alter system set resource_manager_plan = '''||?||''' scope=BOTH';\n" ;
       sql = sql + "END IF;\n ";
 
       sql +=  dbms_rmgr+"switch_plan( plan_name => ? , sid => ? ";
 
+    m_bindArgs.addElement(activePlan);
     m_bindArgs.addElement(activePlan);
     m_bindArgs.addElement(sid);
       
@@ -768,7 +769,7 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
   }
   
   protected Vector m_binds = null;
-  protected Vector getCreateEditSQL(BaseAdminObject object, String command)
+  protected synchronized Vector getCreateEditSQL(BaseAdminObject object, String command)
   {
     String sql = "";
 
@@ -863,7 +864,7 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
     }
   
   @Override
-  public Vector getDropSQLs(DBObject object)
+  public synchronized Vector getDropSQLs(DBObject object)
   {
     Vector v = new Vector();
     String sql = getDropSQL(object);
@@ -877,7 +878,7 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
     return v;
   }
 
-  protected String getDropSQL(DBObject object)
+  protected synchronized String getDropSQL(DBObject object)
   {
     String sql = "";
     m_bindArgs = new Vector();
