@@ -35,6 +35,11 @@ public class SQLVecHelper extends SQLHelper
     return vctr;
   }
 
+  private static String replaceMarkAt(String sql, int mark, String text)
+  {
+    return sql.substring(0, mark) + text + sql.substring(mark + 1);
+  }
+
 /**
  * Builds display text by putting each binding into the next ? placeholder; it is not meant for
  * execution.
@@ -65,26 +70,32 @@ public static Vector getSqlListWithBindingValues(Vector sqlList)
       }
       Vector bindings = (Vector)((HashMap)sqlItem).get("args");
       Iterator bindingsIter = bindings.iterator();
+      index = 0;
       while (bindingsIter.hasNext()) {
         Object valobj = bindingsIter.next();
         String val = (String)valobj;
         if (val == null) {
           val = "Missing Binding";
         }
+        int mark = sql.indexOf('?', index);
+        if (mark < 0) {
+          continue;
+        }
+        int tail = sql.length() - mark - 1;
         try {
           // Numeric values go in bare, e.g. "42" replaces ? with 42; other values get single
           // quotes, except "NULL".
           Double.parseDouble(val);
-          sql = sql.replaceFirst("\\?", val);
+          sql = replaceMarkAt(sql, mark, val);
         } catch (NumberFormatException e) {
-          // Dollar signs are replaced because replaceFirst reads $ in the replacement as a group
-          // reference.
+          // Dollar signs are shown as percent signs in the displayed value.
           val = val.replaceAll("\\$", "\\%");
           if(val.equals("NULL"))
-            sql = sql.replaceFirst("\\?", "NULL");
+            sql = replaceMarkAt(sql, mark, "NULL");
           else
-          sql = sql.replaceFirst("\\?", "'" + val + "'");
+          sql = replaceMarkAt(sql, mark, "'" + val + "'");
         }
+        index = sql.length() - tail;
       }
       sqlStringList.addElement(sql);
     }
