@@ -649,12 +649,13 @@ public class DBJobInitializer extends EMObjectInitializer
             int i = 1;
 			if( con == null) throw new SQLException();
 			// The program is split at the first dot into schema and name. Without a dot, the
-			// schema stays the job's schema and the name stays empty.
+			// whole value is the name and the schema is the program owner, or the job's schema.
 			if( current.m_program != null )
 			{
 				int index = current.m_program.indexOf('.');
-				String name = "";
-				String schema = current.m_schemaName;
+				String name = current.m_program;
+				String schema = (current.m_programSchema != null && current.m_programSchema.length() > 0)
+						? current.m_programSchema : current.m_schemaName;
 				if(index > -1)
 				{
 					schema = current.m_program.substring(0,index);
