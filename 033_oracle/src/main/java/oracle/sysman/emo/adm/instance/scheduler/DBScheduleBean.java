@@ -333,8 +333,8 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
   }
 
   /**
-   * Asks the database to parse m_scheduleExpr and copies the result into the bean fields. It
-   * returns "oneTimeOnly" if the call fails, because all exceptions are printed and swallowed.
+   * Asks the database to parse m_scheduleExpr and copies the result into the bean fields. If the
+   * call or the parse fails, the error is printed and thrown as an SQLException.
    */
   private String resolveScheduleExpr() throws SQLException
   {
@@ -749,10 +749,11 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
            //schedule expression stores the second interval as 0,1,2,3,4,5,6...59
            //So we need to adjust down to 0,5,10,etc if the numbers are in between those values.
            int secMod = sec%5;
-           // Rounds to the nearest multiple of 5: 7 -> 5, 8 -> 10, 58 -> 60. A result of 60 is
-           // then passed on unchanged.
+           // Rounds to the nearest multiple of 5: 7 -> 5, 8 -> 10. A result above 55 is
+           // capped at 55.
            if(secMod > 2) sec = sec - secMod + 5;
            else sec = sec - secMod;
+           if(sec > 55) sec = 55;
          }
          catch(Exception e) {
            //just leave it default
@@ -825,6 +826,11 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
     catch (Exception e)
     {
     	e.printStackTrace();
+    	if (e instanceof SQLException)
+    	  throw (SQLException)e;
+    	SQLException se = new SQLException(e.toString());
+    	se.initCause(e);
+    	throw se;
     }
     return repeatType;
   }
@@ -883,7 +889,8 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
     }
 
     // For DAILY, HOURLY and MINUTELY, one comma-separated number list in any part is enough. For
-    // other frequencies, the whole string must show lists in two parts.
+    // other frequencies, the whole string must show lists in two parts, or the BYHOUR part must
+    // hold a list.
     if (isDHM)
     {
       for (String temp : tokens)
@@ -912,6 +919,11 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
       if (m2.matches())
       {
         isCalExpr = true;
+      }
+      for (String temp : tokens)
+      {
+        if (temp.startsWith("BYHOUR=") && temp.indexOf(',') >= 0)
+          isCalExpr = true;
       }
     }
     return isCalExpr;
@@ -1542,13 +1554,13 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
   }
 
   /**
-   * Although the search value is stored, the uppercasing is applied to m_queueObject instead.
+   * Unquoted search values are uppercased, and quoted values keep their case.
    */
   public void setConsumerSearchVal(String val)
   {
     m_consumerSearchVal = val;
-    if (!SearchKeyUtils.isDoubleQuoted(val)){
-      m_queueObject = m_queueObject.toUpperCase();
+    if (val != null && !SearchKeyUtils.isDoubleQuoted(val)){
+      m_consumerSearchVal = m_consumerSearchVal.toUpperCase();
     }
   }
 
@@ -1986,11 +1998,8 @@ public class DBScheduleBean extends ScheduleBean implements Cloneable
      // fall back to the time zone of this JVM
      GregorianCalendar defaultCal = new GregorianCalendar();
      java.util.TimeZone tz=defaultCal.getTimeZone();
-     // The sixth argument is the millisecond field, not milliseconds of the day, so the offset is
-     // taken at midnight of today. Dividing by 60000 converts it to minutes.
-     int tzoffset=tz.getOffset(defaultCal.get(Calendar.ERA), defaultCal.get(Calendar.YEAR), defaultCal.get(Calendar.MONTH),
-                               defaultCal.get(Calendar.DAY_OF_MONTH), defaultCal.get(Calendar.DAY_OF_WEEK),
-                               defaultCal.get(Calendar.MILLISECOND))/60000;
+     // The offset is taken at the current time. Dividing by 60000 converts it to minutes.
+     int tzoffset=tz.getOffset(defaultCal.getTimeInMillis())/60000;
      m_defaultTimeZone ="GMT" + getOffsetString(tzoffset);
    }
        }
