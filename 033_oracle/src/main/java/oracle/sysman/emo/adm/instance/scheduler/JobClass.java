@@ -284,6 +284,8 @@ public class JobClass extends SchemaObject
     }
     catch (SQLException e)
     {
+      m_bNewRscGrpSearch = true;
+      throw new RuntimeException(e.getMessage(), e);
     }
     finally
     {
@@ -406,6 +408,8 @@ public class JobClass extends SchemaObject
     }
     catch (SQLException e)
     {
+      m_bNewServiceSearch = true;
+      throw new RuntimeException(e.getMessage(), e);
     }
     finally
     {
