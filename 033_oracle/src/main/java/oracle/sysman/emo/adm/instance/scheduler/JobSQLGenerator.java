@@ -94,7 +94,7 @@ public class JobSQLGenerator extends DBObjectSQLGenerator
                 }
                 catch(SQLException e)
                 {
-                    
+                    throw new RuntimeException(e);
                 }                            
             }
               
@@ -557,6 +557,7 @@ public class JobSQLGenerator extends DBObjectSQLGenerator
                     }
                     catch(SQLException e)
                     {
+                        throw new RuntimeException(e);
                     }                  
                     if( current.m_scheduleTypeAttributes.m_repeatIntervalCal != null && !current.m_scheduleTypeAttributes.m_repeatIntervalCal.equals( "" ) )
                     {
@@ -691,7 +692,7 @@ public class JobSQLGenerator extends DBObjectSQLGenerator
         {
             if( !current.m_scheduleLimit.equals( original.m_scheduleLimit ) )
             {
-                strbuf.append( getAttrSQL( object, "schedule_limit", current.m_scheduleLimit ) );
+                strbuf.append( getAttrSQL( object, "schedule_limit", "numtodsinterval(" + current.m_scheduleLimit + ", 'minute')" ) );
             }
         } else if( original.m_scheduleLimit != null &&  !original.m_scheduleLimit.equals( "" ) ) {
             strbuf.append( getAttrNullSQL( object, "schedule_limit" ) );
