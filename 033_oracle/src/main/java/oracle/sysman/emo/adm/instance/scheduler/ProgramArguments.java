@@ -80,9 +80,8 @@ public class ProgramArguments extends DatabaseObjectsDataSource implements Valid
 
 		ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), getLocale());
 		ResourceBundle progRB = ResourceBundle.getBundle(ProgramMsg.class.getName(), getLocale());
-		// columnNames is static, so every instance shares the labels of the locale that was set
-		// last.
-		columnNames = new String[5];
+		// Each instance builds its own labels, so they follow its own locale.
+		String[] columnNames = new String[5];
 
 		columnNames[0] = rb.getString("NAME");
 		columnNames[1] = rb.getString("ORDER");
@@ -258,8 +257,16 @@ public class ProgramArguments extends DatabaseObjectsDataSource implements Valid
 				errors.put("twoDUIDataSource", rb.getString("INVALID_NAME"));
 			}
 
-			// A non-numeric position throws NumberFormatException here instead of adding an error.
-			int iPosition = Integer.parseInt(position);
+			// A non-numeric position is treated as out of range and reported as an invalid order.
+			int iPosition;
+			try
+			{
+				iPosition = Integer.parseInt(position);
+			}
+			catch (NumberFormatException e)
+			{
+				iPosition = 0;
+			}
 			// Duplicates are compared as strings, so "01" and "1" count as different entries even
 			// though both parse to 1.
 			if (iPosition <= 0 || iPosition > size || positions.indexOf(position) != -1)
