@@ -100,6 +100,8 @@ public class ProgramInitializer extends EMObjectInitializer
         if (current.m_type.equals("PLSQL_BLOCK"))
         {
             current.m_PLSQLBlock = result.getString(1);
+            if (current.m_PLSQLBlock == null)
+                current.m_PLSQLBlock = "";
         }
         else if (current.m_type.equals("STORED_PROCEDURE"))
         {
@@ -144,6 +146,8 @@ public class ProgramInitializer extends EMObjectInitializer
         else if (current.m_type.equals("EXECUTABLE"))
         {
             current.m_executable = result.getString(1);
+            if (current.m_executable == null)
+                current.m_executable = "";
         }
 
         current.m_enabled = result.getString(4);
