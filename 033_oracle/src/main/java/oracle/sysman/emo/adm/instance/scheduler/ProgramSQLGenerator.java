@@ -303,7 +303,7 @@ public class ProgramSQLGenerator extends DBObjectSQLGenerator {
 
         for (int i = 0; i < origArgs.size(); i++) {
             String[] origArg = (String[]) origArgs.get(i);
-            if (!position.equals(origArg[1]))
+            if (!normalisePosition(position).equals(normalisePosition(origArg[1])))
                 continue;
             String name = (String) args.getDataAt(counter, 0);
             String origName = origArg[0];
@@ -346,22 +346,32 @@ public class ProgramSQLGenerator extends DBObjectSQLGenerator {
     }
 
     /**
-     * An original argument counts as dropped when no current row has the same position string.
+     * An original argument counts as dropped when no current row has the same numeric position.
      */
     private boolean isArgumentDropped(Program program, int counter) {
         ProgramArguments args = program.getArguments();
         Vector origArgs = program.getOriginalArgumentRows();
         String[] origArg = (String[]) origArgs.get(counter);
-        String origPosition = origArg[1];
+        String origPosition = normalisePosition(origArg[1]);
 
 
         for (int i = 0; i < args.getRowCount(); i++) {
             String position = (String) args.getDataAt(i, 1);
-            if (origPosition.equals(position))
+            if (origPosition.equals(normalisePosition(position)))
                 return false;
         }
 
         return true;
+    }
+
+    private String normalisePosition(String position) {
+        if (position == null)
+            return null;
+        try {
+            return String.valueOf(Integer.parseInt(position.trim()));
+        } catch (NumberFormatException e) {
+            return position;
+        }
     }
 
     private String getDropArgumentSQL(Program program, int counter) {
