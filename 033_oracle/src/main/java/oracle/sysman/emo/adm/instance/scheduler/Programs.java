@@ -13,8 +13,8 @@ import oracle.sysman.emo.adm.DatabaseObjectsDataSource;
  */
 public class Programs extends DatabaseObjectsDataSource {
     /**
-     * Static and reassigned by each constructor, so column names follow the locale of the most
-     * recently built instance.
+     * Static; each constructor builds its own column names in its locale and passes them to
+     * setColumnNames.
      */
     private static String sql;
     private static String[] columnNames;
@@ -38,7 +38,7 @@ public class Programs extends DatabaseObjectsDataSource {
         ResourceBundle rb =
             ResourceBundle.getBundle(ProgramMsg.class.getName(), getLocale());
 
-        columnNames = new String[5];
+        String[] columnNames = new String[5];
         columnNames[0] = resNlsUtil.getString("NAME");
         columnNames[1] = resNlsUtil.getString("SCHEMA");
         columnNames[2] = resNlsUtil.getString("ENABLED");
