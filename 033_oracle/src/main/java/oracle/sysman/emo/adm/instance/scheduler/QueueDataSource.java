@@ -167,7 +167,7 @@ public class QueueDataSource extends AbstractTwoDDataSource
   }
 
   /**
-   * Sorts by queue name when the column is 1, otherwise by owner, so the hidden columns sort like
+   * Sorts by queue name when the column is 1 or 3, otherwise by owner, so the hidden columns sort like
    * their visible counterparts.
    */
   class RowComparator implements Comparator
@@ -186,7 +186,7 @@ public class QueueDataSource extends AbstractTwoDDataSource
       DestSchemaAndObject obj1 = (DestSchemaAndObject)o1;
       DestSchemaAndObject obj2 = (DestSchemaAndObject)o2;
 
-      boolean isObj = (columnIndex == 1);
+      boolean isObj = (columnIndex == OBJECT_NAME_COL || columnIndex == 3);
 
       if (ascending)
       {
