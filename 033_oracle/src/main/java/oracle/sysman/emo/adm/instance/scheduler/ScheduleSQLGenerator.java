@@ -62,8 +62,8 @@ public class ScheduleSQLGenerator extends DBObjectSQLGenerator
 		else
 		{
 			String rexpr = "";
-      // If getScheduleExpr throws SQLException, repeat_interval is left out and the block is still
-      // built.
+      // If getScheduleExpr throws SQLException, the failure is passed on to the caller with its
+      // cause.
       try {
 	    		rexpr = current.m_scheduleBean.getScheduleExpr(); 
 				if (rexpr != null && !rexpr.equals(""))
@@ -71,6 +71,7 @@ public class ScheduleSQLGenerator extends DBObjectSQLGenerator
     		  strbuf.append("     repeat_interval => '" + BeanUtils.escapeQuote(rexpr) + "',\n");
         }
       } catch (SQLException sqlec) { // If this is out of range n/a
+        throw new RuntimeException("Unable to read the schedule repeat expression", sqlec);
       }
 		}
 
@@ -318,12 +319,12 @@ public class ScheduleSQLGenerator extends DBObjectSQLGenerator
 		{
 	    	try
 			{
-    		    // On SQLException m_rExpr keeps its earlier value and the comparison below uses
-    		    // that.
+    		    // On SQLException the failure is passed on to the caller with its cause.
     		    current.m_rExpr = current.m_scheduleBean.getScheduleExpr();
 			}
 			catch (SQLException sqlec)
 			{// If this is out of range n/a
+			  throw new RuntimeException("Unable to read the schedule repeat expression", sqlec);
 	         }
 
 			if( current.m_rExpr != null && !current.m_rExpr.equals("") )
