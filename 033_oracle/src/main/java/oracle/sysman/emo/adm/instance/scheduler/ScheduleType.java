@@ -602,6 +602,7 @@ public class ScheduleType
         }  
         catch (SQLException e)
         {
+            throw new RuntimeException(e);
         } 
         finally 
         {
@@ -857,6 +858,7 @@ public class ScheduleType
         }  
         catch (SQLException e)
         {
+            throw new RuntimeException(e);
         } 
         finally 
         {
