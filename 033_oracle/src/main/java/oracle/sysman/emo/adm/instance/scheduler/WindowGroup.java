@@ -427,8 +427,8 @@ public class WindowGroup extends SchemaObject
   public SchemaObjectDataSource getSchemaObjectDS(
     String sql, String object, String header)
   {
-    // The cached data source is cleared first, so a failed query or a missing connection leaves it
-    // null.
+    // The cached data source is cleared first, so a missing connection leaves it null; a failed
+    // query is rethrown as an unchecked exception.
     ds = null;
     PreparedStatement stmt = null;
     ResultSet result = null;
@@ -463,6 +463,7 @@ public class WindowGroup extends SchemaObject
     }
     catch(SQLException e)
     {
+      throw new RuntimeException(e.getMessage(), e);
     }
     finally
     {
@@ -608,8 +609,8 @@ public class WindowGroup extends SchemaObject
     }
     catch (SQLException e)
     {
-      // Query failures are treated as having no dependent jobs.
-      return false;
+      // Query failures are passed to the caller.
+      throw e;
     }
     finally
     {
