@@ -47,9 +47,8 @@ public class WindowGroupMembers extends DatabaseObjectsDataSource
   {
     ResourceBundle rb   = ResourceBundle.getBundle(DBObjectMsg.class.getName(),  getLocale());
     ResourceBundle rb2  = ResourceBundle.getBundle(WindowMsg.class.getName(),  getLocale());
-    // columnNames is static and rebuilt on every init, so the last locale used applies to every
-    // instance.
-    columnNames = new String[7];
+    // Each instance builds its own headers, so they follow its own locale.
+    String[] columnNames = new String[7];
     columnNames[0] = rb.getString("NAME");
     columnNames[1] = rb.getString("RESOURCE_PLAN");
     columnNames[2] = rb.getString("ENABLED");
@@ -165,8 +164,7 @@ public class WindowGroupMembers extends DatabaseObjectsDataSource
       stmt.setString(1, windowName);
       result = stmt.executeQuery();
       winInfo = new String[7];
-      // When the window does not exist, the array stays all null and is still added as a member
-      // row.
+      // When the window does not exist, an exception is raised and no member row is added.
       if (result.next())
       {
         winInfo[0] = windowName;
@@ -176,6 +174,10 @@ public class WindowGroupMembers extends DatabaseObjectsDataSource
         winInfo[4] = result.getString(4);
         winInfo[5] = result.getString(5);
         winInfo[6] = result.getString(6);
+      }
+      else
+      {
+        throw new SQLException("window " + windowName + " not found");
       }
     }
     catch(SQLException e)
