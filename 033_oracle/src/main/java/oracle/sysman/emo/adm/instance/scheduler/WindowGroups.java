@@ -30,9 +30,8 @@ public class WindowGroups extends DatabaseObjectsDataSource
     // group messages for the member count.
     ResourceBundle rb=ResourceBundle.getBundle(DBObjectMsg.class.getName(),getLocale());
     ResourceBundle rb2=ResourceBundle.getBundle(WindowGroupMsg.class.getName(),getLocale());
-    // columnNames is static, so each new instance replaces the headers of every other instance,
-    // whatever its locale.
-    columnNames=new String[3];
+    // Each instance builds its own header array, so its headers follow its own locale.
+    String[] columnNames=new String[3];
     columnNames[0]=rb.getString("NAME");
     columnNames[1]=rb.getString("ENABLED");
     columnNames[2]=rb2.getString("NUMBER_OF_MEMEBERS");
