@@ -477,7 +477,7 @@ public class WindowSQLGenerator extends DBObjectSQLGenerator
       String bindings1[] = new String[3];
       bindings1[0] = "\"SYS\"." + BeanUtils.addQuotes(window.getName());  //quote the name
       bindings1[1] = "SCHEDULE_TYPE";
-      bindings1[2] = window.getScheduleType();
+      bindings1[2] = "'" + escapeLiteral(window.getScheduleType()) + "'";
       strSQL = doSubs(strSQL, bindings1);
       
       return strSQL; 
