@@ -45,7 +45,7 @@ public class Windows extends DatabaseObjectsDataSource
     ResourceBundle bundle = ResourceBundle.getBundle(DBObjectMsg.class.getName(), getLocale());
     ResourceBundle bundle2 = ResourceBundle.getBundle(WindowMsg.class.getName(), getLocale());
     
-    columnNames = new String[8];
+    String[] columnNames = new String[8];
     columnNames[0] = bundle.getString("NAME"); //"Name"
     columnNames[1] = bundle.getString("RESOURCE_PLAN"); //"Resource Plan"
     columnNames[2] = bundle.getString("ENABLED");
