@@ -123,8 +123,8 @@ public class ChainDataSource
 
   /**
    * Maps display step name to {owner, name} of the step's program, or of its event schedule when
-   * program_name is null or empty. A SQLException yields whatever rows were read so far, possibly
-   * an empty map.
+   * program_name is null or empty. A SQLException is printed and yields whatever rows were read so
+   * far, possibly an empty map.
    */
   public HashMap getStepInfo() {
     HashMap stepsMap  = new HashMap();
@@ -169,6 +169,7 @@ public class ChainDataSource
         stepsMap.put(stepName, data);
       }
     } catch (SQLException e) {
+      System.out.println("=== getStepInfo:: e.getMessage() = "+e.getMessage());
     } finally {
       JDBCUtil.close(stmt, rs);
     }
@@ -217,6 +218,7 @@ public class ChainDataSource
         rulesMap.put(key, data);
       }
     } catch (SQLException e) {
+      System.out.println("=== getRuleInfo:: e.getMessage() = "+e.getMessage());
     } finally {
       JDBCUtil.close(stmt, rs);
     }
