@@ -1366,14 +1366,16 @@ public class ScheduleBean implements Cloneable
      java.util.GregorianCalendar defaultCal = new java.util.GregorianCalendar();
      TimeZone tz = defaultCal.getTimeZone();
      // getOffset with these fields includes daylight saving for today, unlike the raw offsets used
-     // for s_timeZones. Note that MILLISECOND is passed where the millisecond of the day is
-     // expected.
+     // for s_timeZones. The last argument is the current millisecond of the day.
      m_tzMinuteOffset = tz.getOffset(defaultCal.get(Calendar.ERA),
                                     defaultCal.get(Calendar.YEAR),
                                     defaultCal.get(Calendar.MONTH),
                                     defaultCal.get(Calendar.DATE),
                                     defaultCal.get(Calendar.DAY_OF_WEEK),
-                                    defaultCal.get(Calendar.MILLISECOND))/60000;
+                                    ((defaultCal.get(Calendar.HOUR_OF_DAY) * 60
+                                      + defaultCal.get(Calendar.MINUTE)) * 60
+                                      + defaultCal.get(Calendar.SECOND)) * 1000
+                                      + defaultCal.get(Calendar.MILLISECOND))/60000;
   }
 
   private Calendar getCalendarDate(oracle.sql.TIMESTAMPTZ timestamp) throws java.sql.SQLException
