@@ -278,7 +278,8 @@ public class STSContentDataSource extends AbstractTwoDDataSource
    */
   public void sort(int columnIndex, boolean ascending)
   {
-    Collections.sort(m_objects, new RowComparator(columnIndex, ascending));
+    if (m_objects != null)
+      Collections.sort(m_objects, new RowComparator(columnIndex, ascending));
     for(int i = 0; i < sortingStatus.length; i++) 
     {
       sortingStatus[i] = 1;
