@@ -51,11 +51,31 @@ public class AutoProxy {
         try {
             proxyUrl = (String) scriptEngine.eval(functionCall);
             LOG.info("proxyUrl: " + proxyUrl);
+            if (proxyUrl == null) {
+                return proxy;
+            }
             if (proxyUrl.equals("DIRECT")) {
                 proxy = Proxy.NO_PROXY;
             } else {
-                String proxyString = (proxyUrl.split("PROXY")[1].split(":")[0]).trim();
-                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyString, port));
+                // For "PROXY host:8080; DIRECT" this takes "host" and port 8080; the given port
+                // is used when the entry names none. A result with no PROXY token returns null.
+                String[] proxyParts = proxyUrl.split("PROXY");
+                if (proxyParts.length < 2) {
+                    LOG.error("No PROXY entry in auto proxy result: " + proxyUrl);
+                    return proxy;
+                }
+                String proxyEntry = proxyParts[1].split(";")[0].trim();
+                String proxyString = proxyEntry.split(":")[0].trim();
+                Integer proxyPort = port;
+                int colon = proxyEntry.indexOf(':');
+                if (colon >= 0) {
+                    try {
+                        proxyPort = Integer.valueOf(proxyEntry.substring(colon + 1).trim());
+                    } catch (NumberFormatException e) {
+                        LOG.error("Invalid proxy port in auto proxy result: " + proxyUrl);
+                    }
+                }
+                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyString, proxyPort));
                 LOG.info("proxyString: " + proxyString);
             }
         } catch ( ScriptException e) {
