@@ -77,6 +77,7 @@ public class WlsWorkManager extends SizedWorkerPool {
 					return new WlsWorkManager(name, wm, getMaxConcurrency(name));
 				}
 			} catch (NamingException e) {
+				LOG.error("Unable to look up work manager for pool {}", name, e);
 				return null;
 			}
 		}
