@@ -186,8 +186,11 @@ class Transformer {
 
 			FileOutputStream outputStream = new FileOutputStream(
 					ZipUtil.buildPath(metainfDir.getPath(), "MANIFEST.MF"));
-			mf.write(outputStream);
-			outputStream.close();
+			try {
+				mf.write(outputStream);
+			} finally {
+				outputStream.close();
+			}
 
 			// The backup must exist before the output stream below is opened, because that stream
 			// truncates the original path. Entries are then read from the backup.
@@ -331,20 +334,27 @@ class Transformer {
 				scriptDir.mkdir();
 			}
 			
-			FileOutputStream outputStream;
+			FileOutputStream outputStream = null;
 			// Failure to write the work copy is only logged; the returned stream still carries the
 			// processed content.
 			try {
 				outputStream = new FileOutputStream(
 					ZipUtil.buildPath(scriptDir.getPath(), "script.xml"));
 				outputStream.write(resultString.getBytes());
-				outputStream.close();
 			} catch (FileNotFoundException e) {
 				s_log.debug("FileNotFoundException", e);
 				e.printStackTrace();
 			} catch (IOException e) {
 				s_log.debug("IOException", e);
 				e.printStackTrace();
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+						s_log.debug("IOException", e);
+					}
+				}
 			}
 
 			// getBytes uses the platform default charset, as does the reader above, so non-ASCII
@@ -372,10 +382,14 @@ class Transformer {
 		FileOutputStream fos = new FileOutputStream(toFile);
         BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
 		
-        out.write(getEncryptOuput(this.m_strategy.getEncryptionHash()));
-        out.newLine();
-        out.flush();
-        out.close();
+        try {
+            out.write(getEncryptOuput(this.m_strategy.getEncryptionHash()));
+            out.newLine();
+            out.flush();
+            out.close();
+        } finally {
+            fos.close();
+        }
         
         return toFile;
 	}
