@@ -55,7 +55,7 @@ public class RsrcplnGroupSwitchingBean extends AdminObject
    
    public RsrcplnDirectiveAttributes getDirective (int index)
    {
-      return (RsrcplnDirectiveAttributes) m_directives.get(index);
+      return (RsrcplnDirectiveAttributes) getSelGroups().get(index);
    }
    
   

@@ -46,8 +46,8 @@ public class RsrcplnIdleTimeBean extends AdminObject
 
 	public RsrcplnDirectiveAttributes getDirective( int index )
 	{
-			// The index is not checked; a bad index or unset directives throws.
-			return (RsrcplnDirectiveAttributes)m_directives.get( index );
+			// The index is not checked; a bad index throws.
+			return (RsrcplnDirectiveAttributes)getSelGroups().get( index );
 	}
 
 	/*

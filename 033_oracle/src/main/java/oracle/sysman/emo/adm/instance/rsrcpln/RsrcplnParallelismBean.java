@@ -42,9 +42,8 @@ public class RsrcplnParallelismBean  extends AdminObject
     */
    public RsrcplnDirectiveAttributes getDirective(int index)
    {
-      // Reads m_directives, which is set nowhere in this class, so this depends on it being filled
-      // elsewhere first.
-      return (RsrcplnDirectiveAttributes)m_directives.get(index);
+      // Reads the selected groups, the directives the table shows.
+      return (RsrcplnDirectiveAttributes)getSelGroups().get(index);
    }
 
    public Vector getSelDirectives()

@@ -43,7 +43,7 @@ public class RsrcplnSessionPoolBean extends AdminObject
 
     	public RsrcplnDirectiveAttributes getDirective(int index)
         {
-            return (RsrcplnDirectiveAttributes)m_directives.get(index);
+            return (RsrcplnDirectiveAttributes)getSelGroups().get(index);
         }
 
         /**
