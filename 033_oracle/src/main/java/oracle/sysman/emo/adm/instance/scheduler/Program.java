@@ -708,8 +708,8 @@ public class Program extends SchemaObject
 	}
 
 	/**
-	 * Also refreshes the list returned by getDependentJobs. A missing connection or query failure
-	 * reports no dependents and leaves the list as it was after the clear or from the last call.
+	 * Also refreshes the list returned by getDependentJobs. A missing connection reports no
+	 * dependents; a query failure is passed to the caller.
 	 */
 	public boolean getHasDependentJobs() throws SQLException
 	{
@@ -744,8 +744,6 @@ public class Program extends SchemaObject
 
 			return (m_dependentJobs.size() > 0);
 
-		} catch (SQLException e) {
-			return false;
 		} finally {
 			// close the statement ignoring SQLException
 			JDBCUtil.close(stmt, result);

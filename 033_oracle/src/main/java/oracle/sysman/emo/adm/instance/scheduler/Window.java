@@ -960,8 +960,7 @@ public class Window extends SchemaObject {
       stmt.setString(1, getName());
   
       result = stmt.executeQuery();
-      // The dependent-job list is refilled on every call. A query failure returns false and leaves
-      // the list as it was.
+      // The dependent-job list is refilled on every call. A query failure is passed to the caller.
       if (m_dependentJobs == null)
       {
         m_dependentJobs = new Vector();
@@ -978,15 +977,10 @@ public class Window extends SchemaObject {
   
       return (m_dependentJobs.size() > 0);
     }
-    catch (SQLException e)
-    {
-      // do nothing
-    }
     finally
     {
       JDBCUtil.close(stmt, result);
     }
-    return false;
   }
 
   public Vector getDependentJobs()
