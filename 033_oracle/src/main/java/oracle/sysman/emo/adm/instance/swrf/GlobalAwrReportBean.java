@@ -555,10 +555,12 @@ public class GlobalAwrReportBean
 
   public String getAwrReport()
   {
-    // runAwrReport can leave m_report null after an error, so toString can then throw
-    // NullPointerException.
+    // runAwrReport leaves m_report null after an error; its message is returned instead.
     if (m_report == null) {
-      runAwrReport();
+      String error = runAwrReport();
+      if (m_report == null) {
+        return error;
+      }
     }
     return m_report.toString();
   }
