@@ -205,7 +205,7 @@ public abstract class SchemaObject extends JobObject
     public java.util.Vector getSchemaNames(boolean bUseCriteria)
     {
         // The list is rebuilt and requeried on every call, so callers always get a fresh Vector.
-        // When a SQLException occurs, the result may be empty or partial.
+        // A failing query is passed on rather than shown as an empty or partial list.
         m_schemaNames = null;
         m_schemaNames = new java.util.Vector();
         PreparedStatement stmt = null;
@@ -226,7 +226,7 @@ public abstract class SchemaObject extends JobObject
             }
         }
         catch (SQLException e) {
-            // ignored, an empty or partial list is returned
+            throw new RuntimeException(e);
         } finally {
             JDBCUtil.close(stmt, result);
         }
