@@ -142,16 +142,16 @@ public class SchemaObjectStorageClauseSQLGenerator extends EMObjectSQLGenerator
 				sql = sql.append(MINEXTENTS).append(curr.getMinExtents());
 		   }
 
-			// Switching from unlimited back to a numeric maximum goes through the else branch and
-			// depends on the number differing from orig.
+			// Switching from unlimited back to a numeric maximum writes the set number; otherwise
+			// only a changed number is written, and never while unlimited stays chosen.
 			if (curr.getUnlimitedMaxExtents() && !orig.getUnlimitedMaxExtents())
 			{
 				sql = sql.append(MAXEXTENTS_UNLIMITED);
 			}
 			else
 			{
-	      	if (curr.getMaxExtents() != SchemaObjectStorageClauseAttributes.UNINITIALIZED &&
-						curr.getMaxExtents() != orig.getMaxExtents())
+	      	if (!curr.getUnlimitedMaxExtents() && curr.getMaxExtents() != SchemaObjectStorageClauseAttributes.UNINITIALIZED &&
+						(curr.getMaxExtents() != orig.getMaxExtents() || orig.getUnlimitedMaxExtents()))
 		      {
 				   sql = sql.append(MAXEXTENTS).append(curr.getMaxExtents());
 				}
