@@ -252,7 +252,7 @@ public class RACInitParameters extends InitParameters
     boolean valueShouldBeUnique = false;
     if (racConsCheck){
       valueShouldBeUnique = preAtt.valueUniqueness == 1;
-      if (valueShouldBeUnique && allRacSids == null){
+      if (valueShouldBeUnique && (allRacSids == null || allRacSids.size() == 0)){
 	allRacSids = getRacSids();
       }
     }
