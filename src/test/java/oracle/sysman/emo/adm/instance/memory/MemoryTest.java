@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Statement;
 
 import console.host.Host;
 
@@ -41,5 +42,32 @@ class MemoryTest
     assertEquals("2048MB 3072MB", memory.getSGATargetSize() + memory.getSGATargetSizeUnit() + " " + memory.getSGAMaxSize() + memory.getSGAMaxSizeUnit());
     // the target less the pools' current sizes (544 + 1456 + 16 + 16 MB)
     assertEquals("16", memory.getOtherSize());
+  }
+
+  @Test
+  void theAdviceIsStillAvailableWhenThePageChecksAgain() throws Exception
+  {
+    Memory memory = (Memory) host.run("bean", Memory.class.getName(), "initializeAll", "EMConnection=@repos");
+    try (Statement st = host.repository().createStatement())
+    {
+      st.execute("INSERT INTO V$SHARED_POOL_ADVICE (SHARED_POOL_SIZE_FOR_ESTIMATE, ESTD_LC_TIME_SAVED_FACTOR) VALUES (512, 0.98), (544, 1)");
+    }
+    assertEquals(Memory.ADVICE_AVAILABLE, memory.refreshIsSharedPoolAdviceAvailable());
+    assertEquals(Memory.ADVICE_AVAILABLE, memory.refreshIsSharedPoolAdviceAvailable());
+  }
+
+  @Test
+  void theNewSizeFieldSubmittedUnchangedKeepsTheCurrentSizeTheDisablePageStartsFrom() throws Exception
+  {
+    Memory memory = (Memory) host.run("bean", Memory.class.getName(), "initializeAll", "EMConnection=@repos");
+    SGAComponentsDataSource sga = new SGAComponentsDataSource();
+    sga.setMemoryObject(memory);
+    sga.setIsDisableAutoTuningPage(true);
+    sga.initializeDisableAutoTuningPage();
+    // the shared pool's size and unit field, rendered and submitted as it is
+    Object size = sga.getDataAt(0, 3, 0), unit = sga.getDataAt(0, 3, 1);
+    sga.setDataAt(size, 0, 3, 0);
+    sga.setDataAt(unit, 0, 3, 1);
+    assertEquals("544MB", memory.getSharedPoolSize() + memory.getSharedPoolSizeUnit());
   }
 }
