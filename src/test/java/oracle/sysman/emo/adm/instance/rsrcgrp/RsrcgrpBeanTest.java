@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Vector;
 
 import console.host.Host;
 
@@ -43,5 +44,31 @@ class RsrcgrpBeanTest
                          + "END;END;\nBEGIN\ndbms_resource_manager.set_initial_consumer_group('HR','REPORTS');\nEND;END;"),
                  List.of(String.join("\n", ((List<?>) host.run("bean", RsrcgrpBean.class.getName(), "getDefinitionSQLs", "EMConnection=@repos",
                                                                 "rsrcgrpName=REPORTS")).stream().map(String::valueOf).toArray(String[]::new))));
+  }
+
+  @Test
+  void aNewGroupsPageCanReadTheSchedulingPoliciesFirst()
+  {
+    assertEquals(List.of("Round Robin", "Run to Completion"), new RsrcgrpBean().getRsrcgrpGroupBean().getSchedulingPolicies());
+  }
+
+  @Test
+  void theAvailableUsersAreSortedAgainAfterAFilterReplacedThem()
+  {
+    RsrcgrpAvailUsersTableBean bean = new RsrcgrpAvailUsersTableBean();
+    bean.setParentBean(new RsrcgrpBean());
+    RsrcgrpAvailUsersTableDataSource table = new RsrcgrpAvailUsersTableDataSource(users("HR", "SCOTT"), bean);
+    table.sort(RsrcgrpAvailUsersTableDataSource.USER_COL, true);
+    table.setTableData(users("SCOTT", "ADAMS", "HR"));
+    table.sort(RsrcgrpAvailUsersTableDataSource.USER_COL, false);
+    assertEquals(List.of("SCOTT", "HR", "ADAMS"), List.of(table.getDataAt(0, 0), table.getDataAt(1, 0), table.getDataAt(2, 0)));
+  }
+
+  private static Vector users(String... names)
+  {
+    Vector users = new Vector();
+    for (String name : names)
+      users.add(new RsrcgrpUserAttributes(name));
+    return users;
   }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import console.host.Host;
@@ -16,7 +18,12 @@ class RsrcplnBeanTest
 {
   private static Object run(String method) throws Exception
   {
-    System.setProperty("console.repos.data", "example/adm-emo-rsrc.sql");
+    return run("example/adm-emo-rsrc.sql", method);
+  }
+
+  private static Object run(String data, String method) throws Exception
+  {
+    System.setProperty("console.repos.data", data);
     Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
     try
     {
@@ -47,5 +54,22 @@ class RsrcplnBeanTest
   {
     // BATCH is a group of subplan BATCH_PLAN only (START WITH plan = ? CONNECT BY PRIOR group_or_subplan = plan)
     assertEquals(List.of("BATCH", "OTHER_GROUPS", "REPORTS"), run("getAvailGroupNames"));
+  }
+
+  @Test
+  void theDefinitionKeepsADirectivesAllocationsBelowLevelOne() throws Exception
+  {
+    // OTHER_GROUPS also gets all of level 2
+    Path level2 = Files.createTempFile("rsrcpln-level2", ".sql");
+    Files.writeString(level2, "UPDATE DBA_RSRC_PLAN_DIRECTIVES SET CPU_P2 = 100 WHERE PLAN = 'DAYTIME' AND GROUP_OR_SUBPLAN = 'OTHER_GROUPS';\n");
+    try
+    {
+      String sql = String.join("\n", ((List<?>) run("example/adm-emo-rsrc.sql," + level2, "getDefinitionSQLs")).stream().map(String::valueOf).toArray(String[]::new));
+      assertTrue(sql.contains("mgmt_p1 => 50, mgmt_p2 => 100, mgmt_p3 => NULL,"), sql);
+    }
+    finally
+    {
+      Files.delete(level2);
+    }
   }
 }

@@ -9,6 +9,10 @@ import java.util.List;
 
 import console.host.Host;
 
+import oracle.cabo.ui.data.DictionaryData;
+import oracle.sysman.db.util.GenDataObjectList;
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,5 +47,36 @@ class JobTest
                             + "     start_date => to_timestamp_tz('2026-01-05 02:00:00 0:00', 'YYYY-MM-DD HH24:MI:SS TZH:TZM'),"), sql);
     assertTrue(sql.contains("set_job_argument_value( job_name => '\"HR\".\"PURGE_LOGS_ONCE\"', argument_name => 'DAYS', argument_value => '30')"), sql);
     assertEquals(1, sqls.size());
+  }
+
+  private Job purgeLogsOnce() throws Exception
+  {
+    Job job = new Job();
+    job.setEMConnection((EMConnection) host.repository());
+    job.setSchemaName("HR");
+    job.setName("PURGE_LOGS_ONCE");
+    job.initializeAll();
+    return job;
+  }
+
+  @Test
+  void aJobOfAProgramGetsTheProgramsOtherArgumentsWithTheirDefaults() throws Exception
+  {
+    // the job view gives the program's bare name and its owner apart
+    GenDataObjectList args = purgeLogsOnce().getProgArgList();
+    assertEquals(2, args.getMax());
+    DictionaryData logTable = (DictionaryData) args.getItem(1);
+    assertEquals("LOG_TABLE", logTable.selectValue(null, "name"));
+    assertEquals("VARCHAR2", logTable.selectValue(null, "type"));
+    assertEquals("TRUE", logTable.selectValue(null, "use_default"));
+  }
+
+  @Test
+  void aChangedScheduleLimitIsSetAsAnIntervalOfMinutes() throws Exception
+  {
+    Job job = purgeLogsOnce();
+    job.setScheduleLimit("30");
+    String sql = String.valueOf(job.getEditSQLs());
+    assertTrue(sql.contains("attribute => 'schedule_limit', value => numtodsinterval(30, 'minute'));"), sql);
   }
 }

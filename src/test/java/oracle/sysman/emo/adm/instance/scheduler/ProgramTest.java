@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -98,6 +99,25 @@ class ProgramTest
     assertEquals(1, sqls.size());
     assertTrue(((String) sqls.get(0)).contains("DBMS_SCHEDULER.DISABLE(\n    name=>'\"HR\".\"NIGHTLY_STATS\"',\n    force=>TRUE);"),
                (String) sqls.get(0));
+  }
+
+  @Test
+  void anExecutablesArgumentOrderTypedWithALeadingZeroKeepsTheArgument() throws Exception
+  {
+    try (Statement st = host.repository().createStatement())
+    {
+      st.execute("INSERT INTO ALL_SCHEDULER_PROGRAMS VALUES ('HR', 'ARCHIVE_LOGS', 'EXECUTABLE', '/bin/archive', 1, 'FALSE', NULL)");
+      st.execute("INSERT INTO ALL_SCHEDULER_PROGRAM_ARGS VALUES ('HR', 'ARCHIVE_LOGS', 'LOG_DIR', 1, 'VARCHAR2', '/tmp', 'FALSE')");
+    }
+    Program program = new Program();
+    program.setEMConnection((EMConnection) host.repository());
+    program.setSchemaName("HR");
+    program.setName("ARCHIVE_LOGS");
+    program.initializeAll();
+
+    program.getArguments().setDataAt(0, 1, "01");
+    // the same argument at the same position: nothing is redefined or dropped
+    assertEquals(new Vector(), program.getEditSQLs());
   }
 
   @Test

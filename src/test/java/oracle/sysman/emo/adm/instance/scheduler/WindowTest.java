@@ -8,6 +8,8 @@ import java.util.List;
 
 import console.host.Host;
 
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+
 import org.junit.jupiter.api.Test;
 
 /** A scheduler window's definition, read from a 19c target's dictionary (sample: example/sched-windows.sql). */
@@ -35,5 +37,31 @@ class WindowTest
                             + "    duration=>numtodsinterval('360', 'minute'),\n"
                             + "    repeat_interval=>null,\n"
                             + "    end_date=>to_timestamp_tz('2027-01-01 04:00:00 +5:30', 'YYYY-MM-DD HH24:MI:SS TZH:TZM'),"), sql);
+  }
+
+  @Test
+  void aWindowSwitchedToANamedScheduleSetsItsScheduleTypeAsText() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/sched-windows.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    String sql;
+    try
+    {
+      Window window = new Window();
+      window.setEMConnection((EMConnection) host.repository());
+      window.setSchemaName("SYS");
+      window.setName("YEAR_END_WINDOW");
+      window.initializeAll();
+      window.setScheduleType("NAMED");
+      window.setScheduleSchema("SYS");
+      window.setScheduleName("YEAR_END_SCHED");
+      sql = String.valueOf(window.getEditSQLs());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertTrue(sql.contains("attribute=>'SCHEDULE_TYPE',\n    value=>'NAMED');"), sql);
   }
 }
