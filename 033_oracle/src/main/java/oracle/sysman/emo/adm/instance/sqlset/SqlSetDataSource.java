@@ -155,7 +155,8 @@ public class SqlSetDataSource extends AbstractTwoDDataSource
   {
     for(int i = 0; i < sortingStatus.length; i++) 
     {
-      sortingStatus[i] = 1;
+      if (sortingStatus[i] != 0)
+        sortingStatus[i] = 1;
     }
     sortingStatus[columnIndex] = (ascending?2:3);
   }
