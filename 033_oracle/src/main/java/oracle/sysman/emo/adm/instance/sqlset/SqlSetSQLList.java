@@ -169,10 +169,10 @@ public class SqlSetSQLList
   public static final String setDataPumpDebug =
     " dbms_datapump.set_debug(on_off => ?); ";
   /**
-   * Waits with no timeout and exits only on COMPLETED, so a stopped job never leaves this loop.
+   * Waits with no timeout and exits once the job is COMPLETED, STOPPED or NOT RUNNING.
    */
   public static final String pullingDataPumpJobStatus = 
-    "LOOP dbms_datapump.get_status(handle => h1, mask => 13, timeout => -1, job_state => job_state, status => status); EXIT WHEN status.job_status.state = 'COMPLETED'; end LOOP; ";
+    "LOOP dbms_datapump.get_status(handle => h1, mask => 13, timeout => -1, job_state => job_state, status => status); EXIT WHEN job_state IN ('COMPLETED', 'STOPPED', 'NOT RUNNING'); end LOOP; ";
   public static final String createDataPumpJobView =
     "dbms_datapump.create_job_view(job_schema => ?, job_name => ?, view_name => ?); ";
   /**
