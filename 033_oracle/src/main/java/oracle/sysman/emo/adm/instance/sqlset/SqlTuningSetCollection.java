@@ -19,6 +19,8 @@ public class SqlTuningSetCollection extends DBMonitoringObject
 	public void init(EMConnection con) throws SQLException
 	{
 		SqlSetInitializer.initialize(this, con);
+		// a reload rebuilds the data sources over the new rows on their next request
+		m_SqlSetDataSource = null;
 	}
 
 	//UI variables
@@ -34,8 +36,8 @@ public class SqlTuningSetCollection extends DBMonitoringObject
 	 */
 	public SqlSetUIDataSource getSqlSetUIDataSource()
 	{
-		// The data sources are built once and then reused; later calls only replace the source
-		// rows with the current m_stsSet.
+		// The data sources are built once per load and then reused, so sorting, paging and
+		// filtering stay; later calls only replace the source rows with the current m_stsSet.
 		if (m_SqlSetDataSource == null)
 		{
 			m_SqlSetDataSource = new SqlSetDataSource(m_stsSet);
