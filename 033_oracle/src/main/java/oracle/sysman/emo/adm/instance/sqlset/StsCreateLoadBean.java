@@ -349,8 +349,8 @@ public abstract class StsCreateLoadBean extends DBHistoricalObject
   @Override
   public Vector getSqlList() throws SQLException
   {
-    // The list is rebuilt on every call, unlike getShowSqlList, which keeps adding to one shared
-    // list.
+    // The list is rebuilt on every call, unlike getShowSqlList, which returns one shared list that
+    // getSqlResult refills.
     Vector sqlList = new Vector();
     String createStsSql = getCreateStsCommand();
     if ( createStsSql != null )
@@ -368,8 +368,8 @@ public abstract class StsCreateLoadBean extends DBHistoricalObject
   }
 
   /**
-   * This field is never cleared. Every call to getSqlResult adds its statements again, so calling
-   * it twice shows the statements twice.
+   * Every call to getSqlResult clears this field and adds its statements again, so it holds the
+   * statements from the latest call only.
    */
   private Vector sqlList = new Vector();
   public Vector getShowSqlList()
@@ -392,6 +392,7 @@ public abstract class StsCreateLoadBean extends DBHistoricalObject
   
     try
     {
+      sqlList.clear();
       String createStsSql = getCreateStsCommand();
       if ( createStsSql != null )
       {
