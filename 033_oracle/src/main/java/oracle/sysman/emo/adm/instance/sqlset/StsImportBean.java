@@ -174,12 +174,11 @@ public class StsImportBean extends StsImExportBean {
 
 		jobAction.append(getStartDataPumpCommand(getDataPumpHandle(), "0", "0"));
 
-		// Unlike the loop in the full import, this loop leaves only on COMPLETED, so a job that
-		// stops for any other reason keeps the loop polling.
+		// Like the loop in the full import, this loop leaves on COMPLETED or STOPPED.
 		jobAction
 				.append("LOOP dbms_datapump.get_status(handle => h1, mask => 13,"
 						+ " timeout => -1, job_state => job_state, status => status);"
-						+ " EXIT WHEN status.job_status.state = 'COMPLETED'; end LOOP; ");
+						+ " EXIT WHEN job_state IN ('COMPLETED', 'STOPPED'); end LOOP; ");
 
 		jobAction.append(getDetachDatapumpHandle(getDataPumpHandle()));
 
