@@ -244,6 +244,7 @@ public class CompareResults extends DBHistoricalObject
 
     // The maxima are reset here and then grown by each getRatio call below, so they cover only
     // this table.
+    m_tableData.clear();
     m_maxRatioSec = 0;
     m_maxRatioTrans = 0;
     
@@ -388,10 +389,11 @@ public boolean getIsVersionLessThan10gR2()
    {
 	  if (m_report == null) 
 	  {
-          initAwrDiffReport();
+          String error = initAwrDiffReport();
+          // If the query failed, m_report remains null and its error message is returned instead.
+          if (m_report == null)
+              return error;
 	  }
-      // If the query failed, m_report remains null and this line throws; call initAwrDiffReport
-      // first to get the error message.
       return m_report.toString();
    }
     
@@ -411,7 +413,7 @@ public boolean getIsVersionLessThan10gR2()
       	   // of querying.
       	   if (m_connection == null) 
            {
-      		   throw new SQLException(); 
+      		   throw new SQLException("No database connection"); 
            }
 
       	   sqlStmt = m_connection.prepareStatement("select output from table(dbms_workload_repository.awr_diff_report_html(?, ?, ?, ?, ?, ?, ?, ?))");
@@ -446,6 +448,7 @@ public boolean getIsVersionLessThan10gR2()
        {
            s_log.error(e, e);
            result = e.getMessage();
+           m_report = null;
        }
        finally
        {
