@@ -223,8 +223,8 @@ public class GlobalAwrDiffReportBean extends GlobalAwrReportBean implements
             ResourceBundle rb = ResourceBundle.getBundle(
                     AdvisorTasksMsg.class.getName(), getLocale());
 
-            // The second period is validated using the first period's input type, so the checks
-            // below apply to both periods together.
+            // Each period's snapshot ids are validated according to that period's own input
+            // type.
             if(m_newPara.getInputType() == 1)
             {
                 if ((beginSS <= 0) || (endSS <= 0)) 
@@ -271,7 +271,7 @@ public class GlobalAwrDiffReportBean extends GlobalAwrReportBean implements
 
             String instanceNumbers2 = null;
 
-            if(m_newPara.getInputType() == 1)
+            if(m_newPara2.getInputType() == 1)
             {
                 if ((beginSS2 <= 0) || (endSS2 <= 0)) 
                 {
