@@ -221,6 +221,12 @@ public class InstancesLOVUIDS extends ReorgUIDS
               stmt.setString(2, searchText);
           }
       }
+      else if (instanceMode == INSTANCES_ALL)
+      {
+        stmt = conn.prepareStatement(SQL_INSTANCES_ALL);
+        stmt.setString(1, String.valueOf(this.dbId));
+        stmt.setString(2, searchText);
+      }
      
       
       // If instanceMode is none of the three constants, stmt is still null here and this throws
