@@ -143,6 +143,7 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 				catch (Exception ex) 
 				{
 					s_log.error(ex,ex);
+					m_errors.put(_getResourceBundle().getString("VALIDATION_ERROR"), _getResourceBundle().getString("SNAP_DETAILS_ERROR"));
 				}
 			}
 		}
@@ -395,7 +396,8 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 	{
 		if (m_report==null)
 		{
-			initSwrfReport();
+			String error = initSwrfReport();
+			if (m_report==null) return error;
 		} 
 
 		return m_report.toString();
@@ -418,7 +420,7 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 		{
 			if (m_connection==null)
 			{
-				throw new SQLException();
+				throw new SQLException("No database connection");
 			} 
 			sqlStmt = m_connection.prepareStatement(
 				"select output from table(dbms_workload_repository.swrf_report(?, ?, ?, ?))");
@@ -456,6 +458,7 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 		{
 			s_log.error( ex,ex);
 			result = ex.getMessage();
+			m_report = null;
 		}
 		finally
 		{
@@ -481,7 +484,7 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 		{
 	        if (m_connection==null)
 	        {
-	            throw new SQLException();
+	            throw new SQLException("No database connection");
 	        }
 
 			AwrReportConst.AWR source = GlobalAwrReportBean.getAWRSource(m_connection);
@@ -496,8 +499,8 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 	        sqlStmt.setInt(4, m_endID);
 	        resultSet = sqlStmt.executeQuery();
 
-	        // On failure m_report may stay null, and getSwrfReport would then fail when it calls
-	        // toString.
+	        // On failure m_report is left null, and getSwrfReport then returns the error message
+	        // instead.
 	        m_report=new StringBuffer();
 	        while(resultSet.next())
 	        {
@@ -513,6 +516,7 @@ public class SnapshotDetailsBean extends DBHistoricalObject
 		{
 			s_log.error( ex,ex);
 			result = AdvisorTasksController.enhanceMessage(ex.getMessage(),"8.0",getLocale());
+			m_report = null;
 	    }
 
 		finally
