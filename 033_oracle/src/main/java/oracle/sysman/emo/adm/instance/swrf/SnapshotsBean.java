@@ -7,6 +7,7 @@ import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -47,7 +48,10 @@ public class SnapshotsBean extends DBMonitoringObject
 
   public void initJumpTimeAndDate()
   {
-    m_jumpDate = getCurrentDateWithLocale();
+    Calendar c = Calendar.getInstance(getLocale());
+    c.setTime(now());
+    c.add(Calendar.MINUTE, 30);
+    m_jumpDate = DateFormat.getDateInstance(DateFormat.SHORT, getLocale()).format(c.getTime());
     m_jumpTime = getCurrentTime();
   }
 
@@ -73,7 +77,8 @@ public class SnapshotsBean extends DBMonitoringObject
       // The range is inclusive at both ends and compares snap IDs only. If the end ID is lower
       // than the begin ID, only the begin snapshot is listed.
       if(   SnapshotsDataSource.getSnapID(tempSnap).intValue() >= beginSnapID
-         && SnapshotsDataSource.getSnapID(tempSnap).intValue() <= endSnapID)
+         && SnapshotsDataSource.getSnapID(tempSnap).intValue() <= endSnapID
+         && !Arrays.equals(tempSnap, m_beginSnapshot))
       {
         if(SnapshotsDataSource.getIsBaseline(tempSnap))
           m_baselineSnapshotsList.add(tempSnap);
@@ -536,9 +541,8 @@ public class SnapshotsBean extends DBMonitoringObject
     else
     {
       c.set(Calendar.MINUTE, 00);
-      // roll changes only the hour and does not carry into the date, so 23:45 becomes 0:00 on the
-      // same day.
-      c.roll(Calendar.HOUR_OF_DAY, 1); 
+      // add carries into the date, so 23:45 becomes 0:00 on the next day.
+      c.add(Calendar.HOUR_OF_DAY, 1); 
     }
     return df.format(c.getTime());
   }
