@@ -216,7 +216,7 @@ public class SnapshotsInitializer
         int ret = 0;
 
         if ( LEVEL_0.equalsIgnoreCase(lev) )
-            ret = 1;
+            ret = 0;
         else if ( LEVEL_1.equalsIgnoreCase(lev) )
             ret = 1;
         else
