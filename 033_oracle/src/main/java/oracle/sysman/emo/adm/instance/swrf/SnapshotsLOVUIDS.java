@@ -98,6 +98,8 @@ public class SnapshotsLOVUIDS extends ReorgUIDS
     {
         this(conn, dbId, targetName, targetType, isCawr, AWRLoc);
         this.emId = emid;
+        if (isCawr)
+            populate (conn);
     }
     
     public SnapshotsLOVUIDS(EMConnection conn, long dbId, String targetName,
@@ -189,7 +191,8 @@ public class SnapshotsLOVUIDS extends ReorgUIDS
                 setTimezoneAndDbVerFromCAWR(conn);
              }
            //For pdb
-           query = String.format(SQL_PDB_STR, AWRLoc);
+           else if (AWRLoc != null)
+               query = String.format(SQL_PDB_STR, AWRLoc);
             stmt = conn.prepareStatement(query);
             // The dbid is bound as text, and the database converts it to match the dbid column.
             stmt.setString(1, String.valueOf (dbId));
@@ -269,6 +272,7 @@ public class SnapshotsLOVUIDS extends ReorgUIDS
              else
                  tzStr.append(hrTmpStr);
              tzStr.append(":");
+             minInt = Math.abs(minInt);
              String minTmpStr = String.valueOf(minInt);
              if(minInt < 10) {
                   tzStr.append("0").append(minTmpStr);
