@@ -184,10 +184,10 @@ public class SqlReportBean extends DBHistoricalObject
   public String getSqlReport()
   {
     // The report is built lazily once. If initSqlReport fails before creating the buffer, m_report
-    // stays null and toString throws NullPointerException.
+    // stays null and an empty string is returned.
     if (m_report == null)
       initSqlReport();
-    return m_report.toString();
+    return m_report == null ? "" : m_report.toString();
   }
 
   public String initSqlReport()
@@ -199,7 +199,7 @@ public class SqlReportBean extends DBHistoricalObject
     try
     {
       if (m_connection == null)
-        throw new SQLException();
+        throw new SQLException("No database connection");
 
       stmt =
         m_connection.prepareStatement(
