@@ -188,7 +188,7 @@ public class UndoAdvisoryBean {
             "  required_retention := dbms_undo_adv.required_retention(start_time, end_time); \n" +
             "  best_retention := dbms_undo_adv.best_possible_retention(start_time, end_time); \n" +
             "  required_undo_size := dbms_undo_adv.required_undo_size(retention, start_time, end_time); \n" +
-            "  required_undo_size_low := dbms_undo_adv.required_undo_size(required_retention); \n" +
+            "  required_undo_size_low := dbms_undo_adv.required_undo_size(required_retention, start_time, end_time); \n" +
             "  ? := required_retention;\n" +
             "  ? := best_retention;\n" +
             "  ? := required_undo_size;\n" +
@@ -882,9 +882,8 @@ public class UndoAdvisoryBean {
             m_longestQuery = stmt.getLong(outIndex);
             outIndex += 1;
             m_healthIndicator = stmt.getInt(outIndex);
-            // m_healthy is only ever set here, and only to true.
-            if (m_healthIndicator == 0)
-                m_healthy = true;
+            // m_healthy is only ever set here, from the current indicator.
+            m_healthy = (m_healthIndicator == 0);
             outIndex += 1;
             m_problem = stmt.getString(outIndex);
             outIndex += 1;
@@ -1545,9 +1544,9 @@ public void initRbuMigration() throws SQLException {
 		int index = 0, outIndex = 0;
 		if (m_startTime != null && m_endTime != null) {
 			index ++;
-			stmt.setString(index, m_startTime);
+			stmt.setString(index, getServerStartTime());
 			index ++;
-			stmt.setString(index, m_endTime);            
+			stmt.setString(index, getServerEndTime());            
 			outIndex += 2;
 		}
 		index ++;
