@@ -135,8 +135,7 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
 
   /**
    * get data at row, column location.
-   * The source column lookup uses the level attribute name remembered
-   * when the level name column of the row was last read.
+   * The source column lookup uses the level attribute name of the row.
    *@param rowIndex the index of a row in a Jtable
    *@param columnIndex the index of a column
    */
@@ -148,9 +147,7 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
       case ATTRIB_LEVEL_NAME:
         if(m_levAttrNames != null)
         {
-          // Side effect: remembers this row's level attribute name, which the source column case
-          // below matches against. The level name column of a row must be read before its source
-          // column, or the lookup uses another row's name.
+          // Side effect: remembers this row's level attribute name.
           m_levelAttributeName = m_levAttrNames[rowIndex].levelAttributeName;
           return m_levAttrNames[rowIndex].levelName;
         }//if
@@ -161,7 +158,7 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
         String levelName = null;
 
         // Finds the level by exact, case-sensitive name, then the attribute column whose attribute
-        // name matches the remembered name. Returns null when either match fails.
+        // name matches this row's level attribute name. Returns null when either match fails.
         int numLevels = m_levels.size();
         DimLevel level = null;
 
@@ -177,7 +174,7 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
             for(int j=0; j < numLevelAttr; j++)
             {
               LevelAttribute levelAttr = level.attrColumns[j]; 
-              if(levelAttr.attributeName.equals(m_levelAttributeName))
+              if(levelAttr.attributeName.equals(m_levAttrNames[rowIndex].levelAttributeName))
               {
                 return levelAttr.attrColumn.columnName;
               }//if
@@ -219,9 +216,9 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
   @Override
   public void setDataAt(int rowIndex, int columnIndex, Object obj)
   {
-    // Throws if rowIndex is outside the attribute list. No column case stores a value, so this
+    // Looks up the attribute this table shows. No column case stores a value, so this
     // method never changes data.
-    DimAttribute attr = (DimAttribute)m_attributes.elementAt(rowIndex);
+    DimAttribute attr = (DimAttribute)m_attributes.elementAt(m_attrIndex);
     switch( columnIndex )
     {
       case ATTRIB_LEVEL_NAME :
