@@ -273,8 +273,9 @@ public class DimAttributesDataSource extends AbstractTwoDDataSource
 
               //must have a level and a corresponding source column to add attribute.
               DimLevel level = DimHelper.findLevel(m_levels, levelName);
+              addLevelAttribute = (level != null);
               //only append if this level.sourceCol combination does not already exist.
-              for(int j=0; j < level.attrColumns.length; j++)
+              for(int j=0; addLevelAttribute && j < level.attrColumns.length; j++)
               {
                   la = level.attrColumns[j];
                   if(la.attrColumn.columnName.equals(sourceCol))
@@ -313,7 +314,7 @@ public class DimAttributesDataSource extends AbstractTwoDDataSource
                   }//for
                   levAttr.attrColumn.columnName = sourceCol;
                   levAttr.attributeName = attr.attributeName;
-                  // The level was already dereferenced above, so it is never null at this point.
+                  // Only a level that was found gets here, so it is never null at this point.
                   if(level != null)
                   {
                     level.attrColumns = DimensionAttributes.appendAttribute(level.attrColumns,
@@ -466,9 +467,10 @@ public class DimAttributesDataSource extends AbstractTwoDDataSource
     {
       for(int i=0; i < length; i++)
       {
-          // Renames every reference to the old level, matched ignoring case. Each attribute's
-          // level attribute names must be non-null.
+          // Renames every reference to the old level, matched ignoring case. Attributes without
+          // level attribute names are skipped.
           if((attr = (DimAttribute)m_attributes.elementAt(i)) != null
+             && attr.levelAttributeNames != null
              && attr.levelAttributeNames.length > 0)
           {
               for(int j=0; j < attr.levelAttributeNames.length; j++)
