@@ -228,14 +228,22 @@ public class DimLevelsDataSource
           numCols++;
           }
 
+        // The level keeps the table of its existing columns; a level without one takes the last
+        // table set through this data source.
+        String levelTable = m_newLevelsTable;
+        if (level.levelColumns.length > 0 && util.isValidString(level.levelColumns[0].tableName))
+          {
+          levelTable = level.levelColumns[0].tableName;
+          }
+
         // addColumns is called before the loop writes names into levelColumns 0 to numCols-1.
         level.addColumns(numCols);
         String colName; 
 
         for (int i = 0; i < numCols; i++)
           {
-          // Gets the last table set through this data source, or null when none has been set yet.
-          level.levelColumns[i].tableName = m_newLevelsTable;
+          // Gets the level's own table, or the last table set through this data source.
+          level.levelColumns[i].tableName = levelTable;
 
           colName = (String) columns.get(i);
           level.levelColumns[i].columnName = colName.trim();
