@@ -2911,7 +2911,7 @@ public class DimensionBean extends SchemaObject
         Vector  vLevels = getAttrLevels();
         ArrayList  alSelectedLevel = getLevelSelectedAttributes();
 
-        if (vLevels != null && (alSelectedLevel == null || (maxCount = alSelectedLevel.size()) < (length = vLevels.size())))
+        if (vLevels != null && (length = vLevels.size()) > (alSelectedLevel == null ? 0 : (maxCount = alSelectedLevel.size())))
         {
             for (int i = 0; i < length; i ++)
             {
@@ -3090,7 +3090,7 @@ public class DimensionBean extends SchemaObject
 					}
 				}
 			} catch (SQLException e) {
-				MessageFormat  fmt = null;
+				MessageFormat  fmt = new MessageFormat("{0}, {1}: ");
 				String  msg = null;
 				Object  args[] = {sqlParameter1, sqlParameter2};
 
