@@ -44,7 +44,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
     alItemDropped = new ArrayList();
   }
 
-  public Vector getCreateSQLs(BaseAdminObject object)
+  public synchronized Vector getCreateSQLs(BaseAdminObject object)
   {
     DimensionBean dim = (DimensionBean)object;
     DimensionAttributes dimAttrs = (DimensionAttributes)(dim.getCurrentAttributes());
@@ -56,6 +56,8 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
           _getHierarchyClause(dim) + " \n" +
           _getAttributeClause(dim) + " \n";
     sqlText.addElement(sql);
+    alItemChanged = new ArrayList();
+    alItemDropped = new ArrayList();
     if (dimAttrs.m_olapServerInstalled)
     {
       _getOlapCommonSQL(dim, sqlText);
@@ -63,7 +65,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
     return(sqlText);
   }
 
-  public Vector getEditSQLs(BaseAdminObject object)
+  public synchronized Vector getEditSQLs(BaseAdminObject object)
   {
     StringBuffer	sb = new StringBuffer();
     DimensionBean dim = (DimensionBean)object;
@@ -1420,7 +1422,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
 				}
 			}
 		}
-		return (sbResult.toString());
+		return (sbResult.toString() + clause);
 	}
 	return ("");
   }
@@ -1644,7 +1646,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
 		lengthDrop = alItemDropped != null ? alItemDropped.size() : 0;
 		for(int i = 0; i < lengthDrop; i++)
 		{
-			if (util.isValidString(s = makeAddAttributeDetermines(dim, alItemDropped)))
+			if (util.isValidString(s = makeAddAttributeDetermines(dim, new ArrayList(alItemDropped.subList(i, i + 1)))))
 			{
 				sb.append("ADD ATTRIBUTE " + alItemDropped.get(i) + " DETERMINES ");
 				sb.append(s);
@@ -1657,7 +1659,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
 			if (alItemDropped.contains(alItemChanged.get(i)))
 				continue;
 
-			if (util.isValidString(s = makeAddAttributeDetermines(dim, alItemChanged)))
+			if (util.isValidString(s = makeAddAttributeDetermines(dim, new ArrayList(alItemChanged.subList(i, i + 1)))))
 			{
 				sb.append("ADD ATTRIBUTE " + alItemChanged.get(i) + " DETERMINES ");
 				sb.append(s);
@@ -1782,12 +1784,14 @@ private String makeAddAttributeDetermines(DimensionBean dim, ArrayList alItemCha
 			if (util.isValidString((level_name = (String)alItemChanged.get(i))))
 			{
 				int index = 0;
+				String levelTable = null;
 				if ((dimLevel = dim.getDimLevel(level_name)) != null &&
-					util.isValidString((tableName = dimLevel.levelColumns[0].tableName)) &&
-					(index = tableName.indexOf(".")) > 0 && index < (tableName.length() - 1))
+					util.isValidString((levelTable = dimLevel.levelColumns[0].tableName)) &&
+					(index = levelTable.indexOf(".")) > 0 && index < (levelTable.length() - 1))
 				{
-					tableName = tableName.substring(index + 1) + ".";
+					levelTable = levelTable.substring(index + 1);
 				}
+				tableName = util.isValidString(levelTable) ? levelTable + "." : "";
 
 				for (int j = 0; j < countLevel; ++j)
 				{
