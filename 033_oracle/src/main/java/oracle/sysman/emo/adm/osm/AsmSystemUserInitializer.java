@@ -87,7 +87,8 @@ public class AsmSystemUserInitializer extends EMObjectInitializer implements Osm
 
 		}
 		catch (Exception e)
-		{  
+		{
+			s_log.error("Failed to read users of disk group " + uAttr.name, e);
 		}
 		finally
 		{
@@ -137,6 +138,7 @@ public class AsmSystemUserInitializer extends EMObjectInitializer implements Osm
 		}
 		catch (Exception e)
 		{
+			s_log.error("Failed to read users of disk group " + uAttr.name, e);
 			return users;
 		}
 		finally
