@@ -19,7 +19,7 @@ public class ClientDBsDataSource extends OSMObjectsDataSource {
     public ClientDBsDataSource(Locale locale) {
         // The fourth column is the constant 'NA'. A client appears once for each disk group it
         // uses, through the group_number join.
-        super("Select  DB_NAME, INSTANCE_NAME, NAME, 'NA' from V$ASM_CLIENT, V$ASM_DISKGROUP WHERE V$ASM_CLIENT.GROUP_NUMBER = V$ASM_DISKGROUP.GROUP_NUMBER /* EM */", columnIDs, locale);
+        super("Select  INSTANCE_NAME, DB_NAME, NAME, 'NA' from V$ASM_CLIENT, V$ASM_DISKGROUP WHERE V$ASM_CLIENT.GROUP_NUMBER = V$ASM_DISKGROUP.GROUP_NUMBER /* EM */", columnIDs, locale);
     }
 
     public int getColumnType(int columnIndex) {
