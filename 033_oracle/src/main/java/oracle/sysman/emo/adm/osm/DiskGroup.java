@@ -3832,12 +3832,29 @@ public boolean isFgRepairTimeOptionChanged()
        
       }
 
-      // The node's children are replaced with a new empty list and the node is marked expanded;
-      // the rows that were queried are not turned into child nodes.
+      // The node's children are replaced with a new list built from the queried rows, and the
+      // node is marked expanded.
       GenDataObjectList parentList = new GenDataObjectList(false);
 
       data.updateValue(null, "nodes", parentList);
       data.put("expandable", "expanded");
+
+      String parentPath = (String)data.selectValue(null, "path");
+      for (int i = 0; rows != null && i < rows.size(); i++) {
+        String[] row = (String[])rows.get(i);
+        boolean isDir = "Y".equals(row[9]);
+        DictionaryData child = createRootNode(row[0], null, null, isDir ? "collapsed" : "no", isDir ? "DIRECTORY" : "FILE");
+        if (!isDir) {
+          child.put("physicalSize", row[2]);
+          child.put("logicalSize", row[3]);
+        }
+        child.put("text", row[0]);
+        child.put("fileNum", row[11]);
+        child.put("path", parentPath + "/" + row[0]);
+        child.put("isSystem", row[10]);
+        child.put("isDir", row[9]);
+        addChildToParent(data, child);
+      }
 
 
     }
@@ -3864,13 +3881,14 @@ public boolean isFgRepairTimeOptionChanged()
 
 
   public void expandAll() throws AdminObjectException {
-    // Only the direct children of the file root are expanded. The recursive flag is passed on but
-    // never read by expandDirectory. The file tree must already be built, or m_fileRootNode is
-    // null.
+    // Only the direct directory children of the file root are expanded. The recursive flag is
+    // passed on but never read by expandDirectory. The file tree must already be built, or
+    // m_fileRootNode is null.
     GenDataObjectList list = (GenDataObjectList)((DictionaryData)m_fileRootNode).selectValue(null, "nodes");
 
     for (int i = 0; i < list.getLength(); i++)
-      expandDirectory((DictionaryData)list.getItem(i), true);
+      if ("Y".equals(((DictionaryData)list.getItem(i)).selectValue(null, "isDir")))
+        expandDirectory((DictionaryData)list.getItem(i), true);
   }
 
 
