@@ -8,6 +8,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -27,7 +28,6 @@ public class DiskGroupHealthInitializer
 {
   private static final Category m_log = Category.getInstance(DiskGroupHealthInitializer.class);
   private static final int CHART_MAX_POINTS = 1200;
-  static NumberFormat m_numberFormat = null;
   
   /**
    * Builds the tree for the disk group: a root node holding group totals and one child per disk
@@ -47,8 +47,8 @@ public class DiskGroupHealthInitializer
         createRootNode(rootText,
                        null,
                        osmImg, "expanded");
-    m_numberFormat = NumberFormat.getInstance(attribute.getLocale());
-    m_numberFormat.setMaximumFractionDigits(2);
+    NumberFormat numberFormat = NumberFormat.getInstance(attribute.getLocale());
+    numberFormat.setMaximumFractionDigits(2);
     // add disk nodes
     PreparedStatement sqlStmt = null;
     OracleResultSet resultSet = null;
@@ -193,7 +193,7 @@ public class DiskGroupHealthInitializer
                                                  createNode(diskName, destination,
                                                             img, "no", reads, writes, rtime, wtime,
                                                             rerrs, werrs, rbytes, wbytes, seconds, 
-                                                            hreads, hwrites, creads, cwrites,  attribute.isVersionGte11g());
+                                                            hreads, hwrites, creads, cwrites,  attribute.isVersionGte11g(), numberFormat);
                   addChildToParent(rootNode, diskNode);
 				  
 		}
@@ -207,7 +207,7 @@ public class DiskGroupHealthInitializer
 		total_werrs += werrs;
 		total_rbytes += rbytes;
 		total_wbytes += wbytes;
-		total_seconds += seconds;
+		total_seconds = Math.max(total_seconds, seconds);
             	total_hreads = total_hreads.add(hreads);
 		total_hwrites = total_hwrites.add(hwrites);
 		total_creads = total_creads.add(creads);
@@ -228,7 +228,7 @@ public class DiskGroupHealthInitializer
                            total_hwrites,
                            total_creads,
                            total_cwrites,
-                           attribute.isVersionGte11g());
+                           attribute.isVersionGte11g(), numberFormat);
 		
 			
         // Set only after the loop and totals succeed, so a failure leaves no partial tree on the
@@ -286,7 +286,7 @@ public class DiskGroupHealthInitializer
       String inst_id = null;
       Date sysDate = null;
 
-      SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", dgHealthBean.getLocale());
+      SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
       String type = dgHealthBean.getMetricType();
       String prevType = dgHealthBean.getPreviousMetricType();
@@ -440,7 +440,8 @@ public class DiskGroupHealthInitializer
           curr_rtime_wtime =  (Double) ((Vector)dgHealthBean.currVector.elementAt(j)).elementAt(9);
           curr_rbytes_wbytes =  (Double) ((Vector)dgHealthBean.currVector.elementAt(j)).elementAt(10);
           curr_seconds =  (Double) ((Vector)dgHealthBean.currVector.elementAt(j)).elementAt(11);
-          if (dgHealthBean.prevVector == null) {
+          Vector prevRow = findPrevRow(dgHealthBean.prevVector, inst_id);
+          if (prevRow == null) {
             prev_reads = 0;
             prev_writes = 0;
             prev_rtime = 0;
@@ -452,19 +453,18 @@ public class DiskGroupHealthInitializer
             prev_rbytes_wbytes = 0;
             prev_seconds = 0;
           } else {
-            // Previous rows are matched by position, not by instance id, so this relies on both
-            // polls returning the same rows in the same order; a poll with fewer previous rows
-            // than current rows throws and is caught below as a general failure.
-            prev_reads =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(2);
-            prev_writes = (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(3);
-            prev_rtime =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(4);
-            prev_wtime =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(5);
-            prev_rbytes =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(6);
-            prev_wbytes =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(7);
-            prev_reads_writes =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(8);
-            prev_rtime_wtime =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(9);
-            prev_rbytes_wbytes =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(10);
-            prev_seconds =  (Double) ((Vector)dgHealthBean.prevVector.elementAt(j)).elementAt(11);
+            // Previous rows are matched by instance id; a row with no previous match starts from
+            // zero as on the first poll.
+            prev_reads =  (Double) prevRow.elementAt(2);
+            prev_writes = (Double) prevRow.elementAt(3);
+            prev_rtime =  (Double) prevRow.elementAt(4);
+            prev_wtime =  (Double) prevRow.elementAt(5);
+            prev_rbytes =  (Double) prevRow.elementAt(6);
+            prev_wbytes =  (Double) prevRow.elementAt(7);
+            prev_reads_writes =  (Double) prevRow.elementAt(8);
+            prev_rtime_wtime =  (Double) prevRow.elementAt(9);
+            prev_rbytes_wbytes =  (Double) prevRow.elementAt(10);
+            prev_seconds =  (Double) prevRow.elementAt(11);
           }
           Vector      rowVector = new Vector();
           // instance
@@ -676,7 +676,7 @@ public class DiskGroupHealthInitializer
                                            String image, String expandKey, 
                                            NUMBER reads, NUMBER writes, NUMBER rtime, NUMBER wtime,
                                            int rerrs, int werrs, double bytesread, double byteswritten,
-                                           double seconds, NUMBER hreads, NUMBER hwrites, NUMBER creads, NUMBER cwrites, boolean bIsVersionGte11g)
+                                           double seconds, NUMBER hreads, NUMBER hwrites, NUMBER creads, NUMBER cwrites, boolean bIsVersionGte11g, NumberFormat numberFormat)
 			throws SQLException
 	{
         DictionaryData data = new DictionaryData();
@@ -707,10 +707,9 @@ public class DiskGroupHealthInitializer
         // For example 2097152 bytes read plus 1048576 written over 3 seconds gives 1 MB per
         // second.
         double throughput = seconds > 0 ? ((bytesread + byteswritten)/1024/1024/seconds) : 0;
-		// The shared formatter is set in initialize with the request locale and two fraction
-		// digits, so this must run only after initialize has set it.
-		data.put("response", m_numberFormat.format(response));
-		data.put("throughput", m_numberFormat.format(throughput));
+		// The formatter comes from initialize, in the request locale with two fraction digits.
+		data.put("response", numberFormat.format(response));
+		data.put("throughput", numberFormat.format(throughput));
 		data.put("io", rw.stringValue());
         data.put("reads", reads.stringValue());
         data.put("writes", writes.stringValue());
@@ -758,7 +757,7 @@ public class DiskGroupHealthInitializer
 	 */
 	private static void updateNode(DictionaryData data, NUMBER reads, NUMBER writes, 
                                    NUMBER rtime, NUMBER wtime, int rerrs, int werrs, double bytesread, 
-                                   double byteswritten, double seconds, NUMBER hreads, NUMBER hwrites, NUMBER creads, NUMBER cwrites, boolean bIsVersionGte11g)
+                                   double byteswritten, double seconds, NUMBER hreads, NUMBER hwrites, NUMBER creads, NUMBER cwrites, boolean bIsVersionGte11g, NumberFormat numberFormat)
 			throws SQLException {
 
                 NUMBER zeroValue = new NUMBER(0);
@@ -774,8 +773,8 @@ public class DiskGroupHealthInitializer
             response = (rw.compareTo(zeroValue) > 0 ? rwt.div(rw) : zeroValue).mul(tenValue).doubleValue();
 
         double throughput = seconds > 0 ? ((bytesread + byteswritten)/1024/1024/seconds) : 0;
-		data.put("response", m_numberFormat.format(response));
-		data.put("throughput", m_numberFormat.format(throughput));
+		data.put("response", numberFormat.format(response));
+		data.put("throughput", numberFormat.format(throughput));
 		data.put("io", rw.stringValue());
         data.put("reads", reads.stringValue());
         data.put("writes", writes.stringValue());
@@ -786,6 +785,17 @@ public class DiskGroupHealthInitializer
         data.put("creads", creads.stringValue());
     	data.put("cwrites", cwrites.stringValue());
 	}
+
+  private static Vector findPrevRow(Vector prevVector, String instId)
+  {
+    if (prevVector == null) return null;
+    for (int i = 0; i < prevVector.size(); i++) {
+      Vector row = (Vector) prevVector.elementAt(i);
+      Object id = row.elementAt(0);
+      if (instId == null ? id == null : instId.equals(id)) return row;
+    }
+    return null;
+  }
 
   /**
    * The child is added to the list stored under "nodes"; if that key were missing the new list
