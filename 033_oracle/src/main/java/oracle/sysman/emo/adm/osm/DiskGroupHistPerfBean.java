@@ -247,7 +247,7 @@ public class DiskGroupHistPerfBean extends HistPerfBean
 
       // Daily mode keeps rows newer than midnight of sysdate minus the bound day count, with the
       // oldest day first.
-      String sqlClause = ")  and metric_column_name = ? and key_part_2 = ? and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') group by key_part_2, to_char(collection_time, 'MM/DD/YY') order by 1 ";      
+      String sqlClause = ")  and metric_column_name = ? and key_part_2 = ? and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') group by key_part_2, to_char(collection_time, 'MM/DD/YY') order by min(collection_time) ";      
 
       m_dateFormat = new SimpleDateFormat("MM/dd/yy", Locale.US);
       boolean bLast24Hr = m_timeOption.equals("last24Hr");
@@ -264,7 +264,7 @@ public class DiskGroupHistPerfBean extends HistPerfBean
          sql = new StringBuffer(sqlString);
          // Hourly mode looks back two days but sorts newest first. The fill loop keeps only the
          // newest 24 hours.
-         sqlClause = ")  and metric_column_name = ? and key_part_2 = ? and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD HH24'), 'YYYY-MM-DD HH24') group by key_part_2, to_char(collection_time, 'MM/DD/YY HH24') order by 1 desc ";             
+         sqlClause = ")  and metric_column_name = ? and key_part_2 = ? and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD HH24'), 'YYYY-MM-DD HH24') group by key_part_2, to_char(collection_time, 'MM/DD/YY HH24') order by min(collection_time) desc ";             
         m_dateFormat = new SimpleDateFormat("MM/dd/yy HH", Locale.US);
       }
 
@@ -389,7 +389,7 @@ public class DiskGroupHistPerfBean extends HistPerfBean
   /**
    * Fills the four chart lists with [localized column label, Date, Float] rows from the
    * mgmt$metric views. The order is response time, throughput, IOPS and then IO size. SQL errors
-   * are printed and leave the remaining lists as they were.
+   * are printed and leave the remaining lists empty.
    */
   public  void initialize27() throws AdminObjectException
   {
@@ -403,6 +403,10 @@ public class DiskGroupHistPerfBean extends HistPerfBean
              return;
          }        
 
+         m_chartData1 = new ArrayList();
+         m_chartData2 = new ArrayList();
+         m_chartData3 = new ArrayList();
+         m_chartData4 = new ArrayList();
          String sql = getMetricSql(); 
          m_dateFormat = new SimpleDateFormat("MM/dd/yy", Locale.US);
          boolean bLast24Hr = m_timeOption.equals("last24Hr");
