@@ -8,6 +8,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -937,7 +938,7 @@ implements OsmConst
     String inst_id = null;
     Date   sysDate = null;
 
-    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", conn.getLocale());
+    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     String type = dgBean.getMetricType();
     String prevType = dgBean.getPreviousMetricType();
@@ -1113,7 +1114,13 @@ implements OsmConst
   curr_seconds = (Double) ((Vector)(dgBean.currVector.elementAt(j))).elementAt(11);
 
         // grab values from corresponding inst_id or di.name
-        if (dgBean.prevVector == null)
+        Vector prevRow = null;
+        for (int k = 0; dgBean.prevVector != null && k < dgBean.prevVector.size(); k++)
+        {
+          if (inst_id != null && inst_id.equals(((Vector)dgBean.prevVector.elementAt(k)).elementAt(0)))
+            prevRow = (Vector)dgBean.prevVector.elementAt(k);
+        }
+        if (prevRow == null)
         {
             // for the first data retrieval
             prev_reads = 0;
@@ -1127,22 +1134,20 @@ implements OsmConst
             prev_rbytes_wbytes = 0;
             prev_seconds = 0;
         }
-        else if (dgBean.prevVector.size() > 0 &&
-                        ((Vector)(dgBean.prevVector.elementAt(j))).size() > 11)
+        else if (prevRow.size() > 11)
         {
-            // Previous values are matched by row position j, not by inst_id or name, so this
-            // relies on both samples returning rows in the same order; the ORDER BY 1 and GROUP BY
-            // in the statements keep that order stable between calls.
-            prev_reads = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(2);
-            prev_writes = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(3);
-            prev_rtime = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(4);
-            prev_wtime = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(5);
-            prev_rbytes = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(6);
-            prev_wbytes = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(7);
-    prev_reads_writes = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(8);
-    prev_rtime_wtime = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(9);
-    prev_rbytes_wbytes = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(10);
-            prev_seconds = (Double) ((Vector)(dgBean.prevVector.elementAt(j))).elementAt(11);
+            // Previous values are matched by inst_id or name; a row with no previous match starts
+            // from zero as on the first poll.
+            prev_reads = (Double) prevRow.elementAt(2);
+            prev_writes = (Double) prevRow.elementAt(3);
+            prev_rtime = (Double) prevRow.elementAt(4);
+            prev_wtime = (Double) prevRow.elementAt(5);
+            prev_rbytes = (Double) prevRow.elementAt(6);
+            prev_wbytes = (Double) prevRow.elementAt(7);
+    prev_reads_writes = (Double) prevRow.elementAt(8);
+    prev_rtime_wtime = (Double) prevRow.elementAt(9);
+    prev_rbytes_wbytes = (Double) prevRow.elementAt(10);
+            prev_seconds = (Double) prevRow.elementAt(11);
         }
 
         Vector  rowVector = new Vector();
