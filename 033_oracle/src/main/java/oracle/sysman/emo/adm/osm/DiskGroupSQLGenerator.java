@@ -720,6 +720,7 @@ extends EMObjectSQLGenerator
       catch (SQLException e)
       {
         s_log.error("GETSTARTUPSQL", e);
+        return "";
       }
 
       StringBuffer startupSql = new StringBuffer("ALTER SYSTEM SET ASM_DISKGROUPS = ");
