@@ -945,7 +945,7 @@ public class DiskGroupsUixDataSource extends TableDataSource
           return false;
         }
       } catch (Exception e) {
-
+        s_log.error("GETROLLINGMIGRATION: Error getting parent cluster", e);
       } finally { // close resources
         // Runs on every path out of the try, including the early return false, so the connection,
         // statement and result set are closed even when no parent cluster is found.
