@@ -126,13 +126,13 @@ public class DiskHistPerfBean extends DiskGroupHistPerfBean
       if(m_isCluster)
       {
         if(bLast24Hr)
-          actualSQL = actualSQL + " group by to_char(collection_time, 'MM/DD/YY HH24') order by 1 desc";
+          actualSQL = actualSQL + " group by to_char(collection_time, 'MM/DD/YY HH24') order by min(collection_time) desc";
          else
-            actualSQL = actualSQL + " group by to_char(collection_time, 'MM/DD/YY') order by 1";   
+            actualSQL = actualSQL + " group by to_char(collection_time, 'MM/DD/YY') order by min(collection_time)";   
       }
       else
       {
-        actualSQL = actualSQL + " order by 1 ";
+        actualSQL = actualSQL + " order by collection_time ";
         if(bLast24Hr)
         {
           actualSQL = actualSQL + " desc ";
@@ -361,7 +361,7 @@ public class DiskHistPerfBean extends DiskGroupHistPerfBean
     }
     catch(SQLException se)
     {
-      
+      se.printStackTrace();
     }
     finally
     {
