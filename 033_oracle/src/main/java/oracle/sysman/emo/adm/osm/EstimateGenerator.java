@@ -15,18 +15,14 @@ import org.apache.log4j.Category;
 public class EstimateGenerator
 {
 
-  private static EstimateGenerator m_estimator = null;
   private String m_time = null;
   private EMConnection m_emConnection = null;
   private static Category s_log = Category.getInstance("emo.osm.EstimateGenerator");
 
   public static EstimateGenerator getInstance()
   {
-    if (m_estimator == null)
-    {
-      m_estimator = new EstimateGenerator();
-    }
-    return m_estimator;
+    // A new generator for each caller: it holds the caller's connection and query time.
+    return new EstimateGenerator();
   }
 
   public void setQueryTime(String Time)
