@@ -470,7 +470,10 @@ public class FilesAdmin extends DBObject implements OsmConst, JspConstants
     for (int i = 0; i < dChildNodes.getLength(); i++)
     {
       DictionaryData dChild = (DictionaryData)dChildNodes.getItem(i);
-      expandDirectory(dChild, true);
+      if ( "Y".equals((String)dChild.selectValue(null, "isDir")) )
+      {
+        expandDirectory(dChild, true);
+      }
     }
   }
 
