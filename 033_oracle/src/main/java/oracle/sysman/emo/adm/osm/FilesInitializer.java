@@ -408,7 +408,7 @@ public class FilesInitializer extends EMObjectInitializer
 	    try
 	    {
 		// This runs the same sparse disk group check as initializeSparseAttributes and touches
-		// only sparseType. It does not set fileGroup.
+		// only sparseType. The file group is read separately below.
 		m_sqlStmt = conn.prepareStatement("Select d1.total_mat_mb/1024, " +
 		       	"(d1.total_mat_mb-d1.allocated_mat_mb)/1024 " +
 			"from v$asm_diskgroup_stat d, v$asm_diskgroup_sparse d1 " +
@@ -428,6 +428,35 @@ public class FilesInitializer extends EMObjectInitializer
 	    {
 		JDBCUtil.close(m_sqlStmt, m_resultSet);
 	    }
+	}
+	PreparedStatement fg_sqlStmt = null;
+	ResultSet fg_resultSet = null;
+	try
+	{
+	    if(isVersionGte122g(conn))
+	    {
+		fg_sqlStmt = conn.prepareStatement(
+		    "select fg.name from v$asm_filegroup fg, v$asm_file f,v$asm_diskgroup dg " +
+		    " where f.filegroup_number = fg.filegroup_number " +
+		    " and f.group_number = fg.group_number " +
+		    " and f.group_number = dg.group_number " +
+		    " and f.file_number = ? " +
+		    " and dg.name = ? /* EM */");
+		fg_sqlStmt.setString(1, fileAttr.fileNum);
+		fg_sqlStmt.setString(2, DGName);
+		fg_resultSet = fg_sqlStmt.executeQuery();
+		if(fg_resultSet != null && fg_resultSet.next())
+		{
+		    fileAttr.fileGroup = fg_resultSet.getString(1);
+		}
+	    }
+	}
+	catch(Exception ex)
+	{
+	}
+	finally
+	{
+	    JDBCUtil.close(fg_sqlStmt, fg_resultSet);
 	}
     }
 
