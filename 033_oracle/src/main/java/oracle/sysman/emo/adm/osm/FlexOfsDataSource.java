@@ -695,10 +695,10 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 				addRows(1);
 				String volumeDevice = acfss.getVolumeDevice();
 				// Every device reported by the script is expected to have an entry in
-				// m_asmFileSystems. If it has none, asmAcfs is null, and each fallback below that
-				// reads it would throw.
+				// m_asmFileSystems. If it has none, asmAcfs is null, and the fallbacks below use
+				// NA, empty or zero values instead.
 				AcfsBean asmAcfs = m_asmFileSystems.get(volumeDevice);
-				String mountPoint = (isValidString(acfss.getMountPoint())) ? acfss.getMountPoint() : asmAcfs.getMountPoint();
+				String mountPoint = (isValidString(acfss.getMountPoint())) ? acfss.getMountPoint() : (asmAcfs != null ? asmAcfs.getMountPoint() : sNotApplicable);
 				setDataAt(row, MOUNTPOINT_COLUMN_IDX, mountPoint);
 				// set the state
 				StringTokenizer st = new StringTokenizer(acfss.getRunningNodes(), ":");
@@ -788,7 +788,7 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 				// When the script's total is 0, the ASM size is used instead. That size is written
 				// back into the bean so that later getMakeOfsData calls see it. The percentage and
 				// used values above have already been computed from the script's value.
-				long totalSize = (acfss.getTotalSize() != 0) ? acfss.getTotalSize() : asmAcfs.getTotalSize();
+				long totalSize = (acfss.getTotalSize() != 0) ? acfss.getTotalSize() : (asmAcfs != null ? asmAcfs.getTotalSize() : 0);
 				if (totalSize != 0)
 				{
 					if (acfss.getTotalSize() <= 0)
@@ -805,7 +805,7 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 				// A redundancy from the script takes precedence. An empty one is replaced by the
 				// ASM volume's redundancy, and the bean is updated as well.
 				if ((! isValidString(acfss.getRedundancy())) &&
-					isValidString(asmAcfs.getRedundancy()))
+					asmAcfs != null && isValidString(asmAcfs.getRedundancy()))
 				{
 					acfss.setRedundancy(asmAcfs.getRedundancy());
 				}
@@ -813,10 +813,10 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 
 				setDataAt(row, VOLUME_DEVICE_COLUMN_IDX, volumeDevice);				
 
-				String volumeName = (isValidString(acfss.getVolumeName())) ? acfss.getVolumeName() : asmAcfs.getVolumeName();
+				String volumeName = (isValidString(acfss.getVolumeName())) ? acfss.getVolumeName() : (asmAcfs != null ? asmAcfs.getVolumeName() : "");
 				setDataAt(row, VOLUME_NAME_COLUMN_IDX, volumeName.toUpperCase(Locale.US));
 
-				String diskGroup = (isValidString(acfss.getDiskGroup())) ? acfss.getDiskGroup() : asmAcfs.getDiskGroup();
+				String diskGroup = (isValidString(acfss.getDiskGroup())) ? acfss.getDiskGroup() : (asmAcfs != null ? asmAcfs.getDiskGroup() : "");
 				setDataAt(row, DISKGROUP_COLUMN_IDX, diskGroup.toUpperCase(Locale.US));
 				
 				setDataAt(row, ACFS_TYPE_COLUMN_IDX, Message.getString(m_pageInfo, (acfss.getNodeLocal() ? "FLEX_ASM_NODE_LOCAL" : "FLEX_ASM_CLUSTER_WIDE")));
@@ -890,6 +890,7 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 			}
 			catch (SQLException e)
 			{
+				e.printStackTrace();
 				return;
 			}
 			finally
@@ -901,8 +902,7 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 	
 	/**
 	 * Returns the row for a device by searching registered volumes first and then unregistered
-	 * ones, matching the table's row order. If the device is not found, i ends at the total count
-	 * and the lookup below runs past the end of the list.
+	 * ones, matching the table's row order. If the device is not found, null is returned.
 	 */
 	public String [] getMakeOfsData(String volDevice)
 	{
@@ -930,12 +930,13 @@ public class FlexOfsDataSource extends TableDataSource implements OsmConst
 			{
 				if (ab.getVolumeDevice().equals(volDevice))
 				{
+					bSearching = false;
 					break;
 				}
 				i++;
 			}
 		}
-		return getMakeOfsData(i);		
+		return bSearching ? null : getMakeOfsData(i);		
 	}
 
 	/**
