@@ -101,7 +101,7 @@ public abstract class HistPerfBean
         metadataVersion = result.getString(1);
       }
     } catch (SQLException e) {
-
+      e.printStackTrace();
     } finally {
 
       JDBCUtil.close(stmt, result);
@@ -130,7 +130,7 @@ public abstract class HistPerfBean
           m_isClusterInstance = true;
         }
       } catch (SQLException e) {
-
+        e.printStackTrace();
       } finally {
 
         JDBCUtil.close(stmt, result);
@@ -177,7 +177,7 @@ public abstract class HistPerfBean
  /* func for any post 2.7 schema cases. */
   public void initializePost27() throws AdminObjectException
   {
-    // Any failure is only printed, leaving the chart lists that were not yet assigned null.
+    // Any failure is only printed, and chart lists that were not yet assigned are left empty.
     try {
 
     initializeCollectionIntervalInSeconds();
@@ -196,6 +196,10 @@ public abstract class HistPerfBean
     m_chartData4 = calculatePerformanceMetrics(io_size,io, "size");
     } catch (Exception e) {
       e.printStackTrace();
+      if (m_chartData1 == null) m_chartData1 = new ArrayList();
+      if (m_chartData2 == null) m_chartData2 = new ArrayList();
+      if (m_chartData3 == null) m_chartData3 = new ArrayList();
+      if (m_chartData4 == null) m_chartData4 = new ArrayList();
     }
   }
   
@@ -227,9 +231,9 @@ public abstract class HistPerfBean
           // Each output point pairs row i with row i+1, so n rows give n-1 points stamped with the
           // later row's date; a list of one row or fewer yields nothing.
           for (int i = 0; i < metric1Rows.size() - 1; i++) {
-            // Returns the whole result at once when the second list is shorter, so keys not yet
-            // visited are dropped, not only the rest of this key.
-            if (i>= metric2Rows.size()) return m_chartData;
+            // Stops this key when the second list has no row i+1; the remaining keys are still
+            // visited.
+            if (i + 1 >= metric2Rows.size()) break;
             ArrayList metric1Row_i = (ArrayList) metric1Rows.get(i);
             ArrayList metric1Row_next =
               (ArrayList) metric1Rows.get(i + 1);
@@ -370,11 +374,11 @@ public abstract class HistPerfBean
                     schedule = schedule.substring(schedule.indexOf("\"")+1);
                     String unit = schedule.substring(0,schedule.indexOf("\"")).trim();
                     // With TIME_UNIT "Hr", 1 becomes 3600 seconds; any other unit is treated as
-                    // days, 1 becoming 3600 times 60, which is 216000.
+                    // days, 1 becoming 3600 times 24, which is 86400.
                     if (unit.equals( "Hr"))
                         m_interval = m_interval*60; //in seconds
                     else  //dd
-                        m_interval = m_interval*60*60; //in seconds
+                        m_interval = m_interval*60*24; //in seconds
                 }
             }
     } catch ( Exception e) {
