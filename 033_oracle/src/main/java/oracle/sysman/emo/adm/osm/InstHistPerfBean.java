@@ -61,15 +61,15 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 					io = getMetricColumn("bytes_written");
 					m_chartData1 = calculatePerformanceByIntervalMetrics(io, "throughput");
 				}else if("io_ps".equals(m_metricColumn)){
-					// Operations per second are derived here from the time columns, not the count
+					// Operations per second are derived here from the count columns, not the time
 					// columns.
-					io = getTotalMetrics("read_time","write_time");
+					io = getTotalMetrics("reads","writes");
 					m_chartData1 = calculatePerformanceByIntervalMetrics(io, "iops");
 				}else if("reads_ps".equals(m_metricColumn)){
-					io = getMetricColumn("read_time");
+					io = getMetricColumn("reads");
 					m_chartData1 = calculatePerformanceByIntervalMetrics(io, "iops");
 				}else if("writes_ps".equals(m_metricColumn)){
-					io = getMetricColumn("write_time");
+					io = getMetricColumn("writes");
 					m_chartData1 = calculatePerformanceByIntervalMetrics(io, "iops");
 				}
 
@@ -100,6 +100,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			m_chartData1 = new ArrayList();
 		}
 
 
@@ -255,6 +256,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 
 		} catch (SQLException _sqe) {
 			_sqe.printStackTrace();
+			return null;
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -293,7 +295,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 							+"key_part_1,"
 							+"key_part_3,"
 							+" to_char(collection_time, 'MM/DD/YY HH24')"						
-							+" order by 1, 3 desc ";
+							+" order by 1, min(collection_time) desc ";
 					// The parse pattern must match the to_char format of the query; the daily
 					// instance query emits only a date, while the cluster daily query still emits
 					// an hour.
@@ -319,7 +321,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 							+"key_part_1,"
 							+"key_part_3,"
 							+"to_char(collection_time, 'MM/DD/YY') "
-							+"order by 3 ";
+							+"order by min(collection_time) ";
 				}}else{
 
 					if(bLast24Hr){
@@ -346,7 +348,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 								"  AND p.target_guid = t.target_guid "+			
 								"  AND h.collection_time >= to_date(to_char(sysdate-2,'YYYY-MM-DD HH24'),'YYYY-MM-DD HH24') "+
 								" GROUP BY t.target_name,h.key_part_1,to_char(h.collection_time,'MM/DD/YY HH24') "+
-								" ORDER BY 1, 3 desc ";
+								" ORDER BY 1, MIN(h.collection_time) desc ";
 						m_dateFormat= new SimpleDateFormat("MM/dd/yy HH", Locale.US);   
 
 					}else{
@@ -373,7 +375,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 								"  AND p.target_guid = t.target_guid "+			
 								"  AND d.collection_time > to_date(to_char(sysdate-?,'YYYY-MM-DD HH24'),'YYYY-MM-DD HH24') "+	
 								" GROUP BY t.target_name,d.key_part_1,to_char(d.collection_time,'MM/DD/YY HH24') "+
-								" ORDER BY 3 ";
+								" ORDER BY MIN(d.collection_time) ";
 					}
 				}} else{
 					if(m_isCluster==false&&!m_isClusterInstance){
@@ -395,7 +397,8 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 									+"key_part_1,"
 									+"key_part_2,"
 									+" to_char(collection_time, 'MM/DD/YY HH24')"						
-									+" order by 1, 3 desc ";
+									+" order by 1, min(collection_time) desc ";
+							m_dateFormat= new SimpleDateFormat("MM/dd/yy HH", Locale.US);
 
 						}else{
 							sql = "select "
@@ -416,7 +419,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 									+"key_part_1,"
 									+"key_part_2,"
 									+" to_char(collection_time, 'MM/DD/YY') "
-									+"order by 3 ";
+									+"order by min(collection_time) ";
 						}}else{
 
 							if(bLast24Hr){
@@ -442,7 +445,8 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 										"  AND p.target_guid = t.target_guid "+			
 										"  AND h.collection_time >= to_date(to_char(sysdate-2,'YYYY-MM-DD HH24'),'YYYY-MM-DD HH24') "+
 										" GROUP BY t.target_name,h.key_part_1,to_char(h.collection_time,'MM/DD/YY HH24') "+
-										" ORDER BY 1, 3 desc ";
+										" ORDER BY 1, MIN(h.collection_time) desc ";
+								m_dateFormat= new SimpleDateFormat("MM/dd/yy HH", Locale.US);
 							
 							}else{
 								sql = " SELECT t.target_name,"+
@@ -467,7 +471,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 										"  AND p.target_guid = t.target_guid "+			
 										"  AND d.collection_time > to_date(to_char(sysdate-?,'YYYY-MM-DD HH24'),'YYYY-MM-DD HH24') "+	
 										" GROUP BY t.target_name,d.key_part_1,to_char(d.collection_time,'MM/DD/YY HH24') "+
-										" ORDER BY 3 ";
+										" ORDER BY MIN(d.collection_time) ";
 							}				
 						}
 
