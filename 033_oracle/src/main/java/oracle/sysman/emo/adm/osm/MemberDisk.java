@@ -512,10 +512,10 @@ public class MemberDisk
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
 			return (String)rb.getString("N_A");
 		}
-		// bytes_read plus bytes_written is a long, so each division by 1024 truncates before the
-		// division by seconds. For example, 3,000,000 bytes becomes 2 MB, and over 4 seconds that
-		// shows 0.5.
-		return getFormattedDouble(((bytes_read+bytes_written)/1024/1024) / seconds);
+		// bytes_read plus bytes_written is a long, so the divisions use 1024.0 to keep the fraction
+		// before the division by seconds. For example, 3,000,000 bytes is about 2.86 MB, and over
+		// 4 seconds that shows 0.72.
+		return getFormattedDouble(((bytes_read+bytes_written)/1024.0/1024.0) / seconds);
 	}
 	
 	/**
@@ -529,9 +529,9 @@ public class MemberDisk
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
 			return (String)rb.getString("N_A");
 		}
-		// The MB count is truncated to a whole number before it is divided by seconds, so a few
-		// reads under 1 MB show 0.
-		return getFormattedDouble((bytes_read/1024/1024) / seconds);
+		// The MB count keeps its fraction before it is divided by seconds, so a few reads under
+		// 1 MB show a value below 1.
+		return getFormattedDouble((bytes_read/1024.0/1024.0) / seconds);
 	}
 	
 	/**
@@ -545,7 +545,7 @@ public class MemberDisk
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
 			return (String)rb.getString("N_A");
 		}
-		return getFormattedDouble((bytes_written/1024/1024) / seconds);
+		return getFormattedDouble((bytes_written/1024.0/1024.0) / seconds);
 	}
 	
 
