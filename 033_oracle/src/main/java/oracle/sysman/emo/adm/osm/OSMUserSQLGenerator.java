@@ -52,9 +52,9 @@ public class OSMUserSQLGenerator extends EMObjectSQLGenerator
 	{
 		StringBuffer sqlBuff = new StringBuffer("CREATE USER ");
 		
-		sqlBuff.append(object.getUserName()).append(" IDENTIFIED BY ");
+		sqlBuff.append(quoteValue(object.getUserName(), true)).append(" IDENTIFIED BY ");
 		if (showRealPwd)
-			sqlBuff.append(object.getPassword());
+			sqlBuff.append(quoteValue(object.getPassword(), false));
 		else
 			sqlBuff.append("******");
 		
@@ -65,14 +65,14 @@ public class OSMUserSQLGenerator extends EMObjectSQLGenerator
 	{
 		StringBuffer sqlBuff = new StringBuffer("ALTER USER ");
 		
-		sqlBuff.append(object.getUserName()).append(" IDENTIFIED BY ");
+		sqlBuff.append(quoteValue(object.getUserName(), true)).append(" IDENTIFIED BY ");
 		if (showRealPwd)
 		{
-			sqlBuff.append(object.getPassword());
+			sqlBuff.append(quoteValue(object.getPassword(), false));
 			if (object.getShowOldPwd())
 			{
 				sqlBuff.append(" REPLACE ");
-				sqlBuff.append(object.getOldPassword());
+				sqlBuff.append(quoteValue(object.getOldPassword(), false));
 			}
 		}
 		else
@@ -106,9 +106,20 @@ public class OSMUserSQLGenerator extends EMObjectSQLGenerator
 			String priv = (String)((DictionaryData)privs.get(i)).selectValue(null, "text");
 			sqlBuff.append(priv);
 		}
-		sqlBuff.append(" TO ").append(object.getUserName());
+		sqlBuff.append(" TO ").append(quoteValue(object.getUserName(), true));
 		
 		return sqlBuff.toString();
+	}
+
+	private static String quoteValue(String value, boolean upper)
+	{
+		if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
+			value = value.substring(1, value.length() - 1);
+		else if (upper)
+			value = value.toUpperCase();
+		if (value.indexOf('"') >= 0)
+			throw new IllegalArgumentException();
+		return "\"" + value + "\"";
 	}
 
 	private String getSqlRevokePrivileges(OsmUser object)
@@ -124,7 +135,7 @@ public class OSMUserSQLGenerator extends EMObjectSQLGenerator
 			String priv = (String)((DictionaryData)privs.get(i)).selectValue(null, "text");
 			sqlBuff.append(priv);
 		}
-		sqlBuff.append(" FROM ").append(object.getUserName());
+		sqlBuff.append(" FROM ").append(quoteValue(object.getUserName(), true));
 		
 		return sqlBuff.toString();
 	}
