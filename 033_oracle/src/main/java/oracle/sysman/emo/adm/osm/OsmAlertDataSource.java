@@ -146,10 +146,10 @@ public class OsmAlertDataSource extends UIXDataSource
         try
         {
             // A null connection is turned into an SQLException so it takes the same logged and
-            // swallowed path as a query failure.
+            // rethrown path as a query failure.
             if (con == null)
             {
-                throw new SQLException();
+                throw new SQLException("No OSM Connection Available");
             }
 
             // The "critical" and "warning" queries differ only in the severity_code filter, 25 or
@@ -252,14 +252,13 @@ public class OsmAlertDataSource extends UIXDataSource
             {
                 s_log.debug("Failed to initialize ASM alerts: "+e.getMessage());
             }
-            // On any SQL failure the table keeps whatever rows were already added, often none.
-            // Callers get no exception.
-            return;
+            // On any SQL failure the exception is passed on to the caller.
+            throw e;
         }
         finally
         {
-            // This also runs on the early return, so the statement and result set are closed on
-            // every path.
+            // This also runs when the exception is rethrown, so the statement and result set are
+            // closed on every path.
             JDBCUtil.close(sqlStmt,resultSet);
         }
     }
