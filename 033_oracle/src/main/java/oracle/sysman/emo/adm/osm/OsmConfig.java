@@ -356,11 +356,15 @@ public class OsmConfig extends DBObject
             }
         }
 
-        // A trailing comma leaves nothing after it, so no empty item is appended. For example,
-        // "a,b," becomes 'a','b',.
+        // A trailing comma leaves nothing after it, so no empty item is appended and its separator
+        // is dropped. For example, "a,b," becomes 'a','b'.
         if ( startPos < oriStr.length() )
         {
             newStr.append(quoteItem(oriStr.substring(startPos)));
+        }
+        else
+        {
+            newStr.setLength(newStr.length() - 1);
         }
 
         return newStr.toString();
