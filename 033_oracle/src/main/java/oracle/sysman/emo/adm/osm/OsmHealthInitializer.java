@@ -35,11 +35,13 @@ public class OsmHealthInitializer
        = Category.getInstance( OsmHealthInitializer.class );
 
   /**
-   * Shared by every call and reassigned on each initialize(), so createNode/updateNode format
-   * numbers in the locale of the most recent initialize() call. They must not run before
-   * initialize() has set this field.
+   * Reassigned on each initialize() with the locale of that call. createNode/updateNode do not
+   * read it; they use the per-thread format that initialize() sets in m_threadFormat.
    */
   static NumberFormat m_numberFormat = null;
+
+  /** Format for the thread running initialize(), in the locale of that call. */
+  private final static ThreadLocal<NumberFormat> m_threadFormat = new ThreadLocal<NumberFormat>();
 
   /**
    * Upper bound on retained chart samples. Once it is exceeded, the oldest samples are dropped
@@ -74,8 +76,10 @@ public class OsmHealthInitializer
 	  DictionaryData rootNode = createRootNode( rootText, null, osmImg, "expanded" );
 	  // The root node's I/O values can only be written after the loop, because the totals cover
 	  // all disk groups.
-	  m_numberFormat = NumberFormat.getInstance( attribute.getLocale() );
-      m_numberFormat.setMaximumFractionDigits( 2 );
+	  NumberFormat numberFormat = NumberFormat.getInstance( attribute.getLocale() );
+      numberFormat.setMaximumFractionDigits( 2 );
+	  m_numberFormat = numberFormat;
+	  m_threadFormat.set( numberFormat );
 	
 	  PreparedStatement sqlStmt = null;
 
@@ -413,6 +417,7 @@ public class OsmHealthInitializer
 	      // Runs on both the success and the error return.
 	      JDBCUtil.close( resultSet );
 	      JDBCUtil.close( sqlStmt );
+	      m_threadFormat.remove();
 	  }
 	  
   }
@@ -465,9 +470,9 @@ public class OsmHealthInitializer
     // throughput in MB per second
     throughput = (seconds>0? (bytesread+byteswritten)/1024/1024/seconds:0);
     
-    // Rounded to at most 2 fraction digits by m_numberFormat.
-    data.put("response", m_numberFormat.format(response));
-    data.put("throughput", m_numberFormat.format(throughput));
+    // Rounded to at most 2 fraction digits by the format set in initialize().
+    data.put("response", m_threadFormat.get().format(response));
+    data.put("throughput", m_threadFormat.get().format(throughput));
     data.put("io", rw.stringValue());
     data.put( "reads", reads.stringValue() );
     data.put( "writes", writes.stringValue() );
@@ -547,8 +552,8 @@ public class OsmHealthInitializer
         // 1. When seconds is 0 or less, throughput is 0.
         throughput = (seconds>0? (bytesread+byteswritten)/1024/1024/seconds:0);
         
-        data.put("response", m_numberFormat.format(response));
-        data.put("throughput", m_numberFormat.format(throughput));
+        data.put("response", m_threadFormat.get().format(response));
+        data.put("throughput", m_threadFormat.get().format(throughput));
         data.put("io", rw.stringValue());
         data.put( "reads", reads.stringValue() );
         data.put( "writes", writes.stringValue() );
@@ -597,6 +602,20 @@ public class OsmHealthInitializer
 	  
   }
   
+  /**
+   * Returns the row of prevVector whose first element equals name, or null if there is none.
+   */
+  private static Vector findPrevRow( Vector prevVector, String name )
+  {
+    for (int i = 0; prevVector != null && name != null && i < prevVector.size(); i++)
+    {
+      Vector row = (Vector) prevVector.elementAt(i);
+      if (name.equals(row.elementAt(0)))
+        return row;
+    }
+    return null;
+  }
+
   /**
    * Takes one sample of cumulative counters per disk group or per database and turns it into rates
    * by diffing against the previous sample stored on the bean (prevVector). One row of 14 values
@@ -720,7 +739,8 @@ public class OsmHealthInitializer
     		
     	    // Retrieve previous collection of rows if exists		   
       	   
-    		if (osmBean.prevVector == null)
+    		Vector prevRow = findPrevRow(osmBean.prevVector, inst_id);
+    		if (prevRow == null)
     		{
     		  prev_reads = new NUMBER();
     		  prev_writes = new NUMBER();
@@ -737,21 +757,20 @@ public class OsmHealthInitializer
     		else
     		{
     			
-    		  // Pairs rows by position j, not by name. This relies on each run returning the same
-    		  // entities in the same order, and on prevVector having at least as many rows as this
-    		  // run.
-    		  prev_reads = (NUMBER)((Vector)osmBean.prevVector.elementAt(j)).elementAt(2);
-      	      prev_writes  = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(3);
-    		  prev_rtime = (NUMBER)((Vector)osmBean.prevVector.elementAt(j)).elementAt(4);
-    		  prev_wtime = (NUMBER)((Vector)osmBean.prevVector.elementAt(j)).elementAt(5);
-    		  prev_rbytes = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(6);
-      		  prev_wbytes = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(7);
+    		  // Pairs rows by entity name. An entity missing from the previous run is treated
+    		  // as on a first run.
+    		  prev_reads = (NUMBER)prevRow.elementAt(2);
+      	      prev_writes  = (NUMBER) prevRow.elementAt(3);
+    		  prev_rtime = (NUMBER)prevRow.elementAt(4);
+    		  prev_wtime = (NUMBER)prevRow.elementAt(5);
+    		  prev_rbytes = (NUMBER) prevRow.elementAt(6);
+      		  prev_wbytes = (NUMBER) prevRow.elementAt(7);
       		  				
-      		  prev_reads_writes = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(8);
-      		  prev_rtime_wtime = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(9);
-       		  prev_rbytes_wbytes = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(10);
+      		  prev_reads_writes = (NUMBER) prevRow.elementAt(8);
+      		  prev_rtime_wtime = (NUMBER) prevRow.elementAt(9);
+       		  prev_rbytes_wbytes = (NUMBER) prevRow.elementAt(10);
 
-      		  prev_seconds = (NUMBER) ((Vector)osmBean.prevVector.elementAt(j)).elementAt(11);
+      		  prev_seconds = (NUMBER) prevRow.elementAt(11);
     		}
     		
             Vector rowVector = new Vector();
@@ -765,9 +784,10 @@ public class OsmHealthInitializer
             // SimpleChartDataSource consumers expect.
             NUMBER ten = new NUMBER (10);
     		NUMBER thousand = new NUMBER (1000);
+    		NUMBER zero = new NUMBER (0);
     		
     		// Reads Response Time
-    		if (curr_seconds.compareTo(prev_seconds)<0)
+    		if (curr_seconds.compareTo(prev_seconds)<0 && curr_reads.compareTo(zero)>0)
     		{
     			if (bVer11g) 
     		    {
@@ -815,7 +835,7 @@ public class OsmHealthInitializer
     		}
     		
     		// Writes Response Time
-    		if (curr_seconds.compareTo(prev_seconds)<0)
+    		if (curr_seconds.compareTo(prev_seconds)<0 && curr_writes.compareTo(zero)>0)
     		{
     			if (bVer11g) 
     		    {
@@ -862,7 +882,7 @@ public class OsmHealthInitializer
     		}
     		
     		// Aggr Response Time
-    		if (curr_seconds.compareTo(prev_seconds)<0)
+    		if (curr_seconds.compareTo(prev_seconds)<0 && curr_reads_writes.compareTo(zero)>0)
     		{
     			if (bVer11g) 
     		    {
@@ -1036,7 +1056,7 @@ public class OsmHealthInitializer
     		}
     		
     		// avgKBR
-    		if (curr_seconds.compareTo(prev_seconds)<0)
+    		if (curr_seconds.compareTo(prev_seconds)<0 && curr_reads.compareTo(zero)>0)
     		{
     			NUMBER metric = curr_rbytes.div (curr_reads);
     			metric = metric.truncate(4);
@@ -1057,7 +1077,7 @@ public class OsmHealthInitializer
     		}
     		
     		// avgKBW
-     		if (curr_seconds.compareTo(prev_seconds)<0)
+     		if (curr_seconds.compareTo(prev_seconds)<0 && curr_writes.compareTo(zero)>0)
     		{
     			NUMBER metric = curr_wbytes.div (curr_writes);
     			metric = metric.truncate(4);
@@ -1078,7 +1098,7 @@ public class OsmHealthInitializer
     		}
      		
      		// avgKBIO 		
-    		if (curr_seconds.compareTo(prev_seconds)<0)
+    		if (curr_seconds.compareTo(prev_seconds)<0 && curr_reads_writes.compareTo(zero)>0)
     		{
     			NUMBER metric = curr_rbytes_wbytes.div (curr_reads_writes);
     			metric = metric.truncate(4);
