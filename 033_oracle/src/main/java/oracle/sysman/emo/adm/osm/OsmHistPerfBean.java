@@ -156,6 +156,26 @@ public class OsmHistPerfBean extends HistPerfBean
   }
 
     /**
+     * find the row of <Date, Value, Count> with the given date.
+     *
+     * @param rows metric rows, may be null
+     * @param date date to match
+     * @return matching row, or null if none
+     */
+  private ArrayList findRowByDate(ArrayList rows, Object date)
+  {
+    if (rows == null || date == null)
+      return null;
+    for (int j = 0; j < rows.size(); j++)
+    {
+      ArrayList r = (ArrayList) rows.get(j);
+      if (r != null && !r.isEmpty() && date.equals(r.get(0)))
+        return r;
+    }
+    return null;
+  }
+
+    /**
      * get the raw metric HashMap for dynamic display of HGC (Hierarchical Generic Grapher).
      *
      * @param readMetricColumn database read response time metric column
@@ -184,8 +204,10 @@ public class OsmHistPerfBean extends HistPerfBean
     {
        HashMap io_read  = getMetricColumn(readMetricColumn);
        HashMap io_write = getMetricColumn(writeMetricColumn); 
+       if (io_read == null || io_write == null)
+         return metric;
        // The combined result is keyed by the read data. Write rows are looked up by the same key
-       // and position, so both lists are expected to line up index for index.
+       // and the same date.
        Iterator keys = io_read.keySet().iterator();
        while (keys.hasNext())
        {
@@ -205,13 +227,17 @@ public class OsmHistPerfBean extends HistPerfBean
             // combined list can be shorter than the read list.
             if(metric1Row != null && !metric1Row.isEmpty())
 	    {
- 	      metric2Row = (ArrayList) metric2Rows.get(i);
+ 	      metric2Row = findRowByDate(metric2Rows, metric1Row.get(0));
  	      row.add(metric1Row.get(0));
  	      value1 = (NUMBER) metric1Row.get(1);
- 	      value2 = (NUMBER) metric2Row.get(1);
- 	      // Combined value = read + write at the same position, for example 3.5 + 1.25 = 4.75. The
+ 	      // Combined value = read + write for the same date, for example 3.5 + 1.25 = 4.75. The
  	      // date and the collection count are taken from the read row.
- 	      val = value1.add(value2);
+ 	      val = value1;
+ 	      if (metric2Row != null)
+ 	      {
+ 	        value2 = (NUMBER) metric2Row.get(1);
+ 	        val = value1.add(value2);
+ 	      }
  	      row.add(val);
  	      row.add(metric1Row.get(2));
               rows.add(row);
