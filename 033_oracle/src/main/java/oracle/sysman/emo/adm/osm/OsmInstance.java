@@ -545,11 +545,12 @@ public class OsmInstance extends RootInstance
 	public EmChartImageMapDataSource getImageMapDataSource()
 	{
 		EmChartImageMapDataSource ds = new EmChartImageMapDataSource();
-		// One column more than the databases is reserved; a row longer than that plus one throws
-		// ArrayIndexOutOfBoundsException in the inner loop.
-		EmChartImageMapItem[][] imageMap = new EmChartImageMapItem[m_diskgroups
-				.size()][m_databases.size() + 1];
+		// One cell per header: unallocated, system, the databases, then OFS and other volumes when
+		// present.
 		String[] headers = getDGUsageColumnHeaders();
+		String[] colIndexes = getDGUsageIndexesForChart();
+		EmChartImageMapItem[][] imageMap = new EmChartImageMapItem[m_diskgroups
+				.size()][headers.length];
 		ResourceBundle rb = ResourceBundle.getBundle(OsmObjectMsg.class
 				.getName(), getLocale());
 		
@@ -565,11 +566,11 @@ public class OsmInstance extends RootInstance
 			String chartUrl = OsmUtil
 					.getURL(getContextPath() + "/console/database/osm/diskGroup", getPageProperties(), params);
 
-			// Row element 0 is the diskgroup name, so value j+1 pairs with header j.
-			for (int j = 0; j < row.size() - 1; j++)
+			// Row element 0 is the diskgroup name; header j pairs with row element colIndexes[j].
+			for (int j = 0; j < headers.length; j++)
 			{
 				imageMap[i][j] = new EmChartImageMapItem(headers[j] + ": "
-						+ row.elementAt(j + 1) + " " + rb.getString("MB_UOM"),
+						+ row.elementAt(Integer.parseInt(colIndexes[j])) + " " + rb.getString("MB_UOM"),
 						chartUrl);
 			}
 		}
