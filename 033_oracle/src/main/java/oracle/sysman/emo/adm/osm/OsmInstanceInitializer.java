@@ -198,11 +198,12 @@ public class OsmInstanceInitializer
 	     + "elsif l_metric.metric_column_name = 'warning_incidents' then "
 	     + "l_warning_incidents := l_metric.value; "
 	     + "end if; "
-	     + "end loop; select value into l_severity_index from gc_metric_str_values_latest "
+	     + "end loop; begin select value into l_severity_index from gc_metric_str_values_latest "
 	     + "where entity_name = l_entity_name "
 	     + "and entity_type = l_entity_type "
 	     + "and metric_group_name = 'incident_meter' "
-	     + "and metric_column_name = 'severity_index';"
+	     + "and metric_column_name = 'severity_index'; "
+	     + "exception when no_data_found then null; end; "
 	     + "? := l_swbAvail; "
 	     + "? := l_severity_index; "
 	     + "? := l_critical_incidents; "
@@ -1110,7 +1111,7 @@ private static ArrayList getDuplicateDBList(String key, ArrayList list){
 
 		for(int i=0;i < attribute.m_diskgroups.size() ;i++) {
 		    Vector dgRow = (Vector)attribute.m_diskgroups.elementAt(i);
-		    dgRow.addElement("0");
+		    dgRow.insertElementAt("0", dgRow.size()-2);
 		}
 	}
 
@@ -1133,9 +1134,9 @@ private static ArrayList getDuplicateDBList(String key, ArrayList list){
 			
 		// If the instance is not monitored, add it as an unmonitored database
 		if(dbIndex < 0) {
-		    // An unmonitored database is appended to m_databases. addUnMonitoredDB also appends a
-		    // "0" column to every disk group row, which keeps the i + 3 layout aligned for the new
-		    // index.
+		    // An unmonitored database is appended to m_databases. addUnMonitoredDB also inserts a
+		    // "0" column before the OFS and volume slots of every disk group row, which keeps the
+		    // i + 3 layout aligned for the new index.
 		    addUnMonitoredDB(attribute,dbName);
 		    dbIndex = attribute.m_databases.size()-1;
 		}
