@@ -168,7 +168,7 @@ public class OsmObjectCommandHandler
       if (bindings[3] == null)
         bindings[3] = " ";
       sql = doSubs(
-        "ALTER DISKGROUP %s %s DISK %s  /* EM */", bindings);
+        "ALTER DISKGROUP %s %s DISK %s %s /* EM */", bindings);
     }
     else if ("FAILGROUP".equals(type))
     {
@@ -289,7 +289,7 @@ public class OsmObjectCommandHandler
     if ("USER".equals(type))
     {
       users = getUsersList(context);
-      for (byte i = 0; i < users.size(); i++)
+      for (int i = 0; i < users.size(); i++)
       {
         bindings = new String[1];
         bindings[0] = (String) users.elementAt(i);
@@ -301,7 +301,7 @@ public class OsmObjectCommandHandler
     }
 
     // Execute all the queued up SQLs
-    for (byte i = 0; i < sqlList.size(); i++)
+    for (int i = 0; i < sqlList.size(); i++)
     {
       sql = (String) sqlList.elementAt(i);
       executeDDL( con, sql );
@@ -427,7 +427,7 @@ public class OsmObjectCommandHandler
                       (String) context.getContextAttribute(UNIT_ATTR);
                       
       sql = doSubs(
-        "ALTER DISKGROUP %s %s DISK %s  /* EM */", bindings);
+        "ALTER DISKGROUP %s %s DISK %s %s /* EM */", bindings);
     }
     else if ("FAILGROUP".equals(type))
     {
