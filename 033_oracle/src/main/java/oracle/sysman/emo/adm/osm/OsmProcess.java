@@ -495,12 +495,18 @@ public class    OsmProcess
         for (int i = 0 ; i < m_instConnections.size(); i++)
         {
           // is the processing cancelled?
-          if (processingCancelled())
+          if (processingCancelled()
+               && !(m_optionChoice.equals("create")
+                     && m_currentInstanceName.equals((String)m_instNames.elementAt(i))))
           {
-            // Once cancelled, every remaining instance gets a cancel message and is skipped, but
-            // the loop still visits them all.
+            // Once cancelled, every remaining instance other than the creating one gets a cancel
+            // message and an error flag and is skipped, but the loop still visits them all.
             m_error.put((String)m_instNames.elementAt(i),ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("ERROR_CANCELED"));
             m_bProcessingError = true;
+            if (m_optionChoice.equals("create") && !bSkippedCreateInstance)
+              m_isError[i+1] = true;
+            else
+              m_isError[i] = true;
             continue;
           }
 
@@ -547,7 +553,7 @@ public class    OsmProcess
           catch (Exception e)
           {
             //process all errors
-            m_error.put((String)m_instNames.elementAt(i),e.getMessage());
+            m_error.put((String)m_instNames.elementAt(i),e.getMessage() != null ? e.getMessage() : e.toString());
             m_bProcessingError = true;
             m_isError[m_numberOfStepsCompleted] = true;
           }
@@ -560,7 +566,7 @@ public class    OsmProcess
       {
         // Catches failures outside the per-instance handling, such as a null list. No step is
         // flagged; only the "error" key is set.
-        m_error.put("error", e.getMessage());
+        m_error.put("error", e.getMessage() != null ? e.getMessage() : e.toString());
         m_bProcessingError = true;
       }
       // at the end of the loop
