@@ -208,7 +208,8 @@ public class SelectDiskDataSource extends OSMObjectsDataSource
      */
     public boolean isUsingDefaultRebalancePower()
     {
-        return (stringToInt(getRebalancePower()) == iDefaultRebalancePower);
+        int iPower = stringToInt(getRebalancePower());
+        return (iPower == iDefaultRebalancePower || iPower == getDefaultRebalancePower());
     }
 
 
@@ -249,7 +250,7 @@ public class SelectDiskDataSource extends OSMObjectsDataSource
         if (m_diskSearchCriteria.equals("ALL")) {
             sql =
                     "SELECT 'false', PATH, HEADER_STATUS, UPPER(LIBRARY), LABEL," +
-                    " '', NAME, TOTAL_MB, 'MB', 'false',FAILGROUP,'false',''  FROM V$ASM_DISK " +
+                    " '', NAME, TOTAL_MB, 'MB', 'false',FAILGROUP,'','false',''  FROM V$ASM_DISK " +
                     "ORDER BY 2 /* EM */";
             if(isSparseSupported()){
                 if(isVersionGte12_2())
@@ -294,7 +295,8 @@ public class SelectDiskDataSource extends OSMObjectsDataSource
                  }
             }
             
-        } else if (m_diskSearchCriteria.equals("CANDIDATES")) {
+        } else if (m_diskSearchCriteria.equals("CANDIDATES") ||
+                   (!m_diskSearchCriteria.equals("SPARSE") && !isSparseSupported())) {
             sql =
                     "SELECT 'false', PATH, HEADER_STATUS, UPPER(LIBRARY), LABEL," +
                     " '', NAME, TOTAL_MB, 'MB',  'false',FAILGROUP,'','false',''  FROM V$ASM_DISK " +
@@ -603,10 +605,17 @@ public class SelectDiskDataSource extends OSMObjectsDataSource
             }
             
         }       
-        else if (failGrps.size() > 0) {
+        if (failGrps.size() > 0) {
             Enumeration keys = failGrps.keys();
             while (keys.hasMoreElements()) {
                 String key = (String)keys.nextElement();
+                boolean bInSite = false;
+                for (ArrayList<String> siteFgList : sites.values()) {
+                    bInSite = bInSite || siteFgList.contains(key);
+                }
+                if (bInSite) {
+                    continue;
+                }
                 String sql = (String)failGrps.get(key);
                 if (quorumFailGrps.contains(key)) {
                     defaultFailGrp.append(" QUORUM ");
@@ -873,7 +882,7 @@ public class SelectDiskDataSource extends OSMObjectsDataSource
     {
         if (sValue != null && sValue.trim().length() > 0){
             try{
-                return Integer.parseInt(sValue);
+                return Integer.parseInt(sValue.trim());
             }catch (Exception e){
                 s_log.error("STRINGTOINT sValue = <" + sValue + ">", e);
                 return -2;
