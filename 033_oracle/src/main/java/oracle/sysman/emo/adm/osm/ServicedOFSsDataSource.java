@@ -227,7 +227,7 @@ public class ServicedOFSsDataSource extends TableDataSource
 
             // Item values are read for the current row, m_rowIndex.
             Object obj = super.selectValue(context, S_MPT_COL);
-            String state = (String)getStateValue(m_rowIndex);
+            String state = (String)getDataAt(m_rowIndex, S_STATE_COL_NUM);
 
             
             // N/A is shown when the mount point is blank or the state is known but not mounted; if
