@@ -192,9 +192,8 @@ public class UserGroup extends DBObject
   // ideally this should be static or global method in some utility class
   private boolean containsData(ArrayList list, DictionaryData data)
   { 
-    // The byte index limits the loop to lists of at most 127 entries; a longer list overflows the
-    // index and never ends.
-    for(byte i=0; i<list.size(); i++)
+    // The int index lets the loop cover lists of any length.
+    for(int i=0; i<list.size(); i++)
     {
         DictionaryData item = (DictionaryData)list.get(i);
 
