@@ -125,9 +125,8 @@ public class UserGroupSQLGenerator extends EMObjectSQLGenerator
     else
         sqlBuff = new StringBuffer("ADD MEMBER ");
     
-    // Users are joined by commas with no spaces, e.g. 'a','b','c'; the byte index caps the list at
-    // 127 users.
-    for(byte i=0; i<users.size(); i++)
+    // Users are joined by commas with no spaces, e.g. 'a','b','c'.
+    for(int i=0; i<users.size(); i++)
     {
       if(i>0)
         sqlBuff.append(",");
@@ -144,7 +143,7 @@ public class UserGroupSQLGenerator extends EMObjectSQLGenerator
     ArrayList users = object.getRemovedUsers();
 
     StringBuffer sqlBuff = new StringBuffer("DROP MEMBER ");
-    for(byte i=0; i<users.size(); i++)
+    for(int i=0; i<users.size(); i++)
     {
       if(i>0)
         sqlBuff.append(",");
@@ -199,7 +198,7 @@ public class UserGroupSQLGenerator extends EMObjectSQLGenerator
         sqlBuff.append(" DROP USER ");
         
         ArrayList users = object.getSelectedUsers();
-        for(byte i = 0; i< users.size(); i++)
+        for(int i = 0; i< users.size(); i++)
         {
             if(i>0)
                 sqlBuff.append(",");
@@ -215,7 +214,7 @@ public class UserGroupSQLGenerator extends EMObjectSQLGenerator
     {
         String [] objectArray = objects.split(",");
         StringBuffer qObjects = new StringBuffer();
-        for(byte i=0; i< objectArray.length; i++)
+        for(int i=0; i< objectArray.length; i++)
         {
             if( i > 0)
                 qObjects.append(",");
