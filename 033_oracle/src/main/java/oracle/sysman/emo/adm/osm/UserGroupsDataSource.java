@@ -186,6 +186,8 @@ public class UserGroupsDataSource extends TableDataSource implements OsmConst
 				// Closed inside the loop so each row's statement is released before the next one
 				// is prepared.
 				JDBCUtil.close(stmt1, result1);
+				stmt1 = null;
+				result1 = null;
 				
 				// members
 				col++;
@@ -216,6 +218,7 @@ public class UserGroupsDataSource extends TableDataSource implements OsmConst
 		}
 		finally
 		{
+			JDBCUtil.close(stmt1, result1);
 			JDBCUtil.close(stmt, result);
 		}
 
