@@ -116,6 +116,7 @@ public class UserGroupsInitializer extends EMObjectInitializer implements
 		}
 		catch (Exception e)
 		{
+			s_log.error(e.getMessage(), e);
 		}
 		finally
 		{
@@ -159,6 +160,7 @@ public class UserGroupsInitializer extends EMObjectInitializer implements
 		}
 		catch (Exception e)
 		{
+			s_log.error(e.getMessage(), e);
 		}
 		finally
 		{
@@ -294,6 +296,7 @@ public class UserGroupsInitializer extends EMObjectInitializer implements
             }
         }
         catch (Exception e){
+            s_log.error(e.getMessage(), e);
 
         } finally {
             JDBCUtil.close(stmt, result);
@@ -352,6 +355,7 @@ public class UserGroupsInitializer extends EMObjectInitializer implements
             }
         }
         catch (Exception e){
+            s_log.error(e.getMessage(), e);
 
         } finally {
             JDBCUtil.close(stmt, result);
@@ -366,9 +370,9 @@ public class UserGroupsInitializer extends EMObjectInitializer implements
      */
     private String getSqlComplaintObject(String object) {
         // SQL complaints with single quotes
-        if(object.indexOf("'") > 0) {
+        if(object.indexOf("'") >= 0) {
             StringBuffer sqlObjects = new StringBuffer();
-            String[] objectArray = object.split("'");
+            String[] objectArray = object.split("'", -1);
             // A byte counter limits this to about 127 quote-separated pieces before it wraps.
             for (byte j=0; j< objectArray.length-1; j++) {
                 sqlObjects = sqlObjects.append(objectArray[j]+"''");                
