@@ -30,7 +30,7 @@ public class ClusterAsmAcfs
     public static void main(String[] args)
     {
 
-        // Any of these exceptions ends the whole run silently, and entries collected so far are
+        // Any of these exceptions ends the whole run with the error reported, and entries collected so far are
         // not printed.
         try
         {
@@ -143,13 +143,17 @@ public class ClusterAsmAcfs
 
             } catch (SoftwareModuleException e)
             {
+                throw new RuntimeException(e);
             }catch (NotExistsException e)
             {
+                throw new RuntimeException(e);
             }catch (NodeException e)
             {
+                throw new RuntimeException(e);
             }
              catch (CRSException e)
         {
+            throw new RuntimeException(e);
         }
 
 
