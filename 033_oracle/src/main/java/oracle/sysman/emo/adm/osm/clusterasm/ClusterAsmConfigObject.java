@@ -517,6 +517,7 @@ public class ClusterAsmConfigObject implements Cloneable
     {
       s_log.error("Exception while initializing Cluster ASM info");
     }
+    m_currentBean = m_clusterBean;
 
     // Runs even if loading failed above, so the configuration property metadata is always
     // populated.
@@ -603,6 +604,7 @@ public class ClusterAsmConfigObject implements Cloneable
     {
       s_log.error("Exception while initializing Cluster ASM info during association");
     }
+    m_currentBean = m_clusterBean;
 
     m_clusterConfigProperties = ClusterAsmUtil.getConfigProperties(m_currentBean.getEmdURL(),
             CLUSTER_ASM_TARGET_TYPE, m_clientLocale);
@@ -789,6 +791,7 @@ public class ClusterAsmConfigObject implements Cloneable
     }
     catch (SQLException e)
     {
+      s_log.error("SQLException while fetching promoted target info", e);
     }
     finally
     {
