@@ -452,9 +452,8 @@ public  class ClusterAsmInstance extends OsmInstance
                      }                    
                 }
 
-                // This falls back to row 0 when no member is up. The row count is not checked
-                // first.
-                if (sResult.length() < 1) {
+                // This falls back to row 0 when no member is up and at least one row exists.
+                if (sResult.length() < 1 && m_instances.getRowCount() > 0) {
                    sResult = (String)m_instances.getDataAt(0, 0);
                    }
             return sResult;
