@@ -1387,10 +1387,12 @@ public class ClusterAsmUtil
         EMSecurityContext.getSecurityContext();
         conn = EMSecurityContext.getConnection();
         incCountList=EventAccessManager.getIncidentCounts(targets, 0,conn);  
-      } catch(SQLException e) {}
+      } catch(SQLException e) {
+        throw e;
+      }
 
-    // incCountList stays null if getIncidentCounts threw, and these calls then throw
-    // NullPointerException. Counts are taken only for the cluster target itself, even though
+    // A failure in getIncidentCounts is passed on to the caller, so incCountList is set here.
+    // Counts are taken only for the cluster target itself, even though
     // member instances were added to the list.
     alertCount.put("CRITICAL", new Integer(incCountList.getCriticalCount(tgt)));
     alertCount.put("FATAL", new Integer(incCountList.getFatalCount(tgt)));
