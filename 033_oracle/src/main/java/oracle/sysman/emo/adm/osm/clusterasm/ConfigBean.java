@@ -106,6 +106,7 @@ public class ConfigBean implements Cloneable
 			}
 			catch (Exception e)
 			{
+				throw new IllegalStateException("Unable to read target metadata for " + m_targetType, e);
 			}
 			
 			if (instprops !=null)
@@ -165,7 +166,7 @@ public class ConfigBean implements Cloneable
 	    }
 	    catch (EMCredentialException e1) 
 	    {
-	     //TODO: What should be done in case of Credentials exceptions.
+	     throw new IllegalStateException("Unable to create monitoring credentials", e1);
 	    }
 
 		return monitorCredentials;
