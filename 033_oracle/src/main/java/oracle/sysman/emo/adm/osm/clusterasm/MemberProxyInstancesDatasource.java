@@ -131,12 +131,14 @@ public class MemberProxyInstancesDatasource extends TableDataSource
       {
         for (int i = 0; i < proxyAttributes.size(); i++)
         {
+          try
+          {
           String[] proxyAttributeArray = (String[]) proxyAttributes.get(i);
           // for an ASM instance only the entries attached to it are shown
           if (targetName.equals(proxyAttributeArray[2])||(!"osm_instance".equals(type))) 
           {
             // The row is added before it is filled. If a later step throws, the partly filled row
-            // stays in the table.
+            // is removed again and the next entry is read.
             addRows(1);
             String proxyTargetName = proxyAttributeArray[1];
 
@@ -232,6 +234,12 @@ public class MemberProxyInstancesDatasource extends TableDataSource
             setDataAt(row, S_RELOCATEURL_COLUMN_IDX, hostUrl);
             row ++;
             //*****************************************************************************//
+          }
+          }
+          catch (Exception e)
+          {
+            s_log.error("initialize Member PROXY/Connected PROXY Instances", e);
+            removeRow(row);
           }
         }  
       }
