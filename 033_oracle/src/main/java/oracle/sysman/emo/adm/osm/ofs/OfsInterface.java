@@ -31,7 +31,7 @@ public final static int TAG_MAXIMUN_COMMAND_PATHNAME = 0x0a;
 public final static int  NUMBER_ITEM_SQL_SNAPSHOT_LIST            = 2;
 public final static String SQL_SNAPSHOT_LIST = "SELECT SNAP_NAME, NVL(to_char(CREATE_TIME, 'MM-dd-yyyy hh24:mi:ss'), '') from v$asm_acfssnapshots where VOL_DEVICE=? and SNAP_NAME LIKE ? ORDER BY 1";
 public final static String SQL_SNAPSHOT_COUNT = "SELECT count(*) from v$asm_acfssnapshots where VOL_DEVICE=?";
-public final static String SQL_LAST_SNAPSHOT = "SELECT NVL(to_char(CREATE_TIME, 'MM-dd-yyyy hh24:mi:ss'), '') from v$asm_acfssnapshots where VOL_DEVICE=? ORDER BY 1 ASC";
+public final static String SQL_LAST_SNAPSHOT = "SELECT NVL(to_char(CREATE_TIME, 'MM-dd-yyyy hh24:mi:ss'), '') from v$asm_acfssnapshots where VOL_DEVICE=? ORDER BY CREATE_TIME ASC";
 
 // Snapshot 11gR2 SQL
 public final static int    NUMBER_ITEM_SQL_SNAPSHOT_LIST_ADVM_11_2_0_3            = 3;
@@ -674,15 +674,16 @@ public static Snapshot makeSnapshot(String[] data, boolean bIsSupportSnapshotAtt
         		if (util.isValidString(data[1]) && !"NULL".equalsIgnoreCase(data[1])) {
                     snapshot.setParentName(data[1]);
         		}
-        		snapshot.setCreationTime(sdf.parse(data[2]));
                 snapshot.setAttribute("RO".equalsIgnoreCase(data[3]));
+        		snapshot.setCreationTime(sdf.parse(data[2]));
         	}
         	else if (bIsSupportSnapshotAttribute) {
-                snapshot.setCreationTime(sdf.parse(data[1]));
                 snapshot.setAttribute("RO".equalsIgnoreCase(data[2]));
+                snapshot.setCreationTime(sdf.parse(data[1]));
         	}
-        	
+        	else {
             snapshot.setCreationTime(sdf.parse(data[1]));
+        	}
         } catch (Exception e) {}
     }
 
@@ -1250,8 +1251,6 @@ public static Vector deleteFlexOFS(OracleFileSystem ofs, boolean bWindows, Strin
     if ((ofs != null) && util.isValidString(ofs.getMountPoint()) && ((vol = ofs.getPrimaryVolume()) != null) && vol.isVolumeDeviceInitialized()) {
 
         vResult.add(0, OfsInterface.getExecutePath(bWindows, sCommandPath) + (bWindows ? "acfsutil.exe rmfs " : sCommand_deleteOFS) + vol.getVolumeDevice());
-        if( ofs.isClusterAsm() )
-     	    vResult.add(OfsInterface.registryMountOption(ofs, false, bWindows, sCommandPath));
 
     }
 
