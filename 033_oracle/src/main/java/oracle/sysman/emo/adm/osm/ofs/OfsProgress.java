@@ -103,7 +103,7 @@ public class OfsProgress
    * dispatches a host, so with 2 minutes the run times out 2 minutes after the last host was
    * started.
    */
-  private GregorianCalendar     m_gcTimeout          = new GregorianCalendar(); // time out: 2 minute for 1 host.
+  private volatile GregorianCalendar m_gcTimeout          = new GregorianCalendar(); // time out: 2 minute for 1 host.
 
   private PageInfo              m_pageInfo           = null;                    // Save it to show the page.
 
@@ -117,13 +117,13 @@ public class OfsProgress
 
   private Vector                m_vThreadPool          = null;                   // all thread here
 
-  private boolean               m_bStart               = false;
+  private volatile boolean      m_bStart               = false;
 
-  private boolean               m_bComplete            = false;
+  private volatile boolean      m_bComplete            = false;
 
-  private boolean               m_bCancel              = false;
+  private volatile boolean      m_bCancel              = false;
 
-  private boolean               m_bNoError             = true;
+  private volatile boolean      m_bNoError             = true;
 
   private boolean               m_bIsRacAsm            = false;
 
@@ -150,10 +150,9 @@ public class OfsProgress
   private String[]              m_saMsgSetting         = null;
 
   /**
-   * Written only by MonitorThread and read by page requests, so a reader may see a value one step
-   * behind.
+   * Written only by MonitorThread and read by page requests.
    */
-  private int                   iExecute_index         = 0;
+  private volatile int          iExecute_index         = 0;
 
   private EMSecurityContext     m_secCtx               = null;
 
@@ -310,9 +309,9 @@ public class OfsProgress
   {
     AsmInstance asmInstance = null;
 
-    // Assumes m_vItems is set and the current index is within it; after a finished run the index
-    // equals size() and this throws.
-    String sHost = (String) m_vItems.elementAt(getExecuteIndexAt());
+    // Assumes m_vItems is set and not empty; after all hosts were dispatched the index equals
+    // size(), so the last host is shown.
+    String sHost = (String) m_vItems.elementAt(Math.min(getExecuteIndexAt(), m_vItems.size() - 1));
 
     if ((asmInstance = m_ofsBean.getAsmInstance(sHost)) != null)
     {
@@ -780,9 +779,11 @@ public class OfsProgress
         {
           Thread.sleep(100);
 
-          for (int j = 0; j < m_vThreadPool.size(); j++)
+          Object[] aoPool = m_vThreadPool.toArray();
+
+          for (int j = 0; j < aoPool.length; j++)
           {
-            hostThread = (HostThread) m_vThreadPool.elementAt(j);
+            hostThread = (HostThread) aoPool[j];
 
             if (hostThread != null && hostThread.isTimeout())
             {
@@ -827,15 +828,22 @@ public class OfsProgress
 
       int count;
 
-      // activeCount is only an estimate. destroy() throws if a thread is still alive, and the
-      // catch above does not cover it.
+      // activeCount is only an estimate. destroy() throws if a thread is still alive; the group
+      // is then left to be destroyed when its last thread ends.
       if ((count = threadGroup.activeCount()) > 0)
       {
         Thread[] threadList = new Thread[count];
 
         if ((count = threadGroup.enumerate(threadList)) > 0)
         {
-          threadGroup.destroy();
+          try
+          {
+            threadGroup.destroy();
+          }
+          catch (IllegalThreadStateException itse)
+          {
+            threadGroup.setDaemon(true);
+          }
         }
       }
 
@@ -857,9 +865,10 @@ public class OfsProgress
 
     private void resetTimeout()
     {
-      m_gcTimeout = new GregorianCalendar();
+      GregorianCalendar gcTimeout = new GregorianCalendar();
 
-      m_gcTimeout.add(GregorianCalendar.MINUTE, TIMEOUT_MINUTE);
+      gcTimeout.add(GregorianCalendar.MINUTE, TIMEOUT_MINUTE);
+      m_gcTimeout = gcTimeout;
     }
   } // MonitorThread
 
