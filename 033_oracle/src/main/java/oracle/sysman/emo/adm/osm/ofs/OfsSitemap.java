@@ -153,9 +153,8 @@ public class OfsSitemap extends RootInstance
 	
 	public String getLastUpdatedTime()
 	{
-		// The pattern uses "hh", a 12-hour field with no AM/PM marker, so an afternoon time such
-		// as 14:05 parses leniently into the next day's 02:05.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// The pattern uses "HH", a 24-hour field, matching the stored time such as 14:05.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d;
 		try
 		{
