@@ -382,7 +382,10 @@ public class OfsSitemapInitializer
         Date date = new Date();
         try
         {
-          date = m_dateFormat.parse(dateStr);
+          synchronized (m_dateFormat)
+          {
+            date = m_dateFormat.parse(dateStr);
+          }
         } catch (ParseException e)
         {
         }
@@ -554,7 +557,7 @@ public class OfsSitemapInitializer
                                     " mgmt_current_violation b" +
                                     " where a.entity_name = ?" +
                                     " and a.entity_type = ?" +
-                                    " and a.metric_group_name IN ('OFS_State', 'Single_Instance_OFS_Summary')" +
+                                    " and a.metric_group_name IN ('OFS_State', 'ACFS_State', 'Single_Instance_OFS_Summary')" +
                                     " and a.key_part_1 = ?" +
                                     " and  a.entity_guid(+)  = b.target_guid" +
                                     " and a.metric_group_guid (+)  = b.policy_guid" +
