@@ -63,7 +63,7 @@ public class RemoteHostOperation extends RemoteOperationObject implements
     		"  $dirName =~ s/^\\s+|\\s+$//g;\n" + 
     		"  if (! -e \"$dirName\")\n" + 
     		"  {\n" + 
-    		"    system(\""+SUDO_COMMAND+"mkdir $dirName\")==0 or exit 1;\n" + 
+    		"    system(\""+SUDO_COMMAND+"mkdir \".quotemeta($dirName))==0 or exit 1;\n" + 
     		"  }\n" + 
     		"}\n";
     
@@ -77,7 +77,7 @@ public class RemoteHostOperation extends RemoteOperationObject implements
     		"  {\n" + 
     		"    eval { mkpath($dirName) };\n" + 
     		"    if ($@) {\n" + 
-    		"      print \"Couldn't create $newFolder: $@\";\n" + 
+    		"      print \"Couldn't create $dirName: $@\";\n" + 
     		"      exit 1;\n" + 
     		"    }\n" + 
     		"  }\n" + 
@@ -226,8 +226,8 @@ public class RemoteHostOperation extends RemoteOperationObject implements
 	            }
         	}
         }
-        catch (EMCredentialException e) {}
-        catch (Exception e) {}
+        catch (EMCredentialException e) { m_emCredRefPDP = null; m_sRemoteOpResult = e.toString(); }
+        catch (Exception e) { m_emCredRefPDP = null; m_sRemoteOpResult = e.toString(); }
         return m_emCredRefPDP;
     }
     
@@ -264,8 +264,8 @@ public class RemoteHostOperation extends RemoteOperationObject implements
                 m_emCredRef_Test = EMCredentialObjectFactory.createCredentialReferenceUsingNewCred(ec, eci, extraInfo, activity);
             }
         }
-        catch (EMCredentialException e) { }
-        catch (Exception e) { }
+        catch (EMCredentialException e) { m_sRemoteOpResult = e.toString(); }
+        catch (Exception e) { m_sRemoteOpResult = e.toString(); }
         
         return m_emCredRef_Test;
     }
@@ -371,7 +371,7 @@ public class RemoteHostOperation extends RemoteOperationObject implements
         if (bSudo)
         {
             script.append("system(\"sudo -k\");\n");
-            scriptPerl.append(HOST_PWD_PERL + getValidPassword() + "\";\n");
+            scriptPerl.append(HOST_PWD_PERL + escapePerlString(getValidPassword()) + "\";\n");
         }
         // Need create directories
         if (bMakeDirs)
@@ -382,6 +382,17 @@ public class RemoteHostOperation extends RemoteOperationObject implements
         script.append("exit 0;\n");
         scriptPerl.append(script.toString());
         return scriptPerl.toString();
+    }
+    
+    private String escapePerlString(String s)
+    {
+        if (s == null)
+            return s;
+        s = util.stringSubstitute(s, "\\", "\\\\");
+        s = util.stringSubstitute(s, "\"", "\\\"");
+        s = util.stringSubstitute(s, "$", "\\$");
+        s = util.stringSubstitute(s, "@", "\\@");
+        return s;
     }
     
     public void setCommandList(Vector commandList) { m_commandList = commandList; }
@@ -548,8 +559,10 @@ public class RemoteHostOperation extends RemoteOperationObject implements
 		        else
 		        	errors.put(key, errMsg);
 			}
+			else if (errors != null && util.isValidString(sUsername) && util.isValidString(sPassword) && util.isValidString(getResult()))
+				errors.put(key, getResult());
 		}
-		catch (Exception e){}
+		catch (Exception e){ if (errors != null) errors.put(key, e.toString()); }
 		return m_bValidHostCreds;
 	}
 
