@@ -107,14 +107,14 @@ public class ServicedHostsInfoDataSource extends TableDataSource
   
   static
   {
-    s_colIndexMap.put(S_SORT_HOST_COL, new Integer(0));
-    s_colIndexMap.put(S_SORT_HOST_STATUS_COL, new Integer(1));
-    s_colIndexMap.put(S_SORT_STATUS_COL, new Integer(2));
-    s_colIndexMap.put(S_SORT_UPTIME_COL, new Integer(3));
-    s_colIndexMap.put(S_SORT_STATE_COL, new Integer(4));
-    s_colIndexMap.put(S_SORT_ASM_COL, new Integer(5));
-    s_colIndexMap.put(S_SORT_ASM_STATUS_COL, new Integer(6));
-    s_colIndexMap.put(S_SORT_DISKGROUP_COL, new Integer(7));
+    s_sortIndexMap.put(S_SORT_HOST_COL, new Integer(0));
+    s_sortIndexMap.put(S_SORT_HOST_STATUS_COL, new Integer(1));
+    s_sortIndexMap.put(S_SORT_STATUS_COL, new Integer(2));
+    s_sortIndexMap.put(S_SORT_UPTIME_COL, new Integer(3));
+    s_sortIndexMap.put(S_SORT_STATE_COL, new Integer(4));
+    s_sortIndexMap.put(S_SORT_ASM_COL, new Integer(5));
+    s_sortIndexMap.put(S_SORT_ASM_STATUS_COL, new Integer(6));
+    s_sortIndexMap.put(S_SORT_DISKGROUP_COL, new Integer(7));
   }
 
   /**
