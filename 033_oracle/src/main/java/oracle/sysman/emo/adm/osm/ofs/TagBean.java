@@ -238,15 +238,14 @@ public class TagBean extends OFSbean
     if (m_tag != null)
     {
       // Old results are dropped and paging goes back to the first page before the query. If the
-      // query throws, the exception is swallowed and the results stay null, so the length reads as
-      // 0.
+      // query throws, the results stay null and the exception is passed on to the caller.
       m_vSearchResults = null;
       setStartIndexSearchResult(1);
       // call data layer
       DataSourceOFS dsOFS = new DataSourceOFS(getEMConnection());
       try {  m_vSearchResults = dsOFS.getSearchTagList(m_tag.getTagNamesList(),
               m_tag.getDirectoryPathList(),m_tag.isRecursive(),getSearchResultSortColumn(),isSearchResultAscending(),MAX_RESULT_COUNT);
-      } catch (Exception ex) {}
+      } catch (Exception ex) { throw new RuntimeException(ex); }
     }
   }
 
@@ -296,15 +295,14 @@ public class TagBean extends OFSbean
       DataSourceOFS dsOFS = new DataSourceOFS(getEMConnection());
       try {  m_alMountPoint = dsOFS.getAcfsMountPointList();
          // Each mount point is replaced in place with its directory path form for the platform. A
-         // failure while loading leaves m_alMountPoint null or partly converted, and the exception
-         // is swallowed.
+         // failure while loading is passed on to the caller.
          if (m_alMountPoint != null)
             for (int i=0; i < m_alMountPoint.size(); i++)
             {
               sMountPoint = (String) m_alMountPoint.get(i);
               m_alMountPoint.set(i, util.makeDirectoryPath(sMountPoint,bWindows));
             }
-      } catch (Exception ex) {}
+      } catch (Exception ex) { throw new RuntimeException(ex); }
     }
   }
 
