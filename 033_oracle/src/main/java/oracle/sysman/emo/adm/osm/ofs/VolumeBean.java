@@ -646,7 +646,7 @@ public class VolumeBean implements DataSet
 			// is unknown.
 			if (util.getDoubleToIntValue(m_Volume.getTotalSize(), m_Volume.getTotalSizeUnit()) <= 0)
 				errors.put(rb.getString("SIZE"), rb.getString("MSG_SPECIFIED_SIZE"));
-			else if (hasDiskGroup() && !m_DiskGroup.isRedundancyFlex() && m_DiskGroup.isTotalFreeSizeInitialized() &&
+			else if (m_DiskGroup != null && !m_DiskGroup.isRedundancyFlex() && m_DiskGroup.isTotalFreeSizeInitialized() &&
 				util.convertDoubleUnit(m_Volume.getTotalSize(), m_Volume.getTotalSizeUnit(), "G") >
 					m_DiskGroup.getTotalFreeSize())
 				errors.put(rb.getString("SIZE"), rb.getString("MSG_EXCEEDS_DG_FREE_SPACE"));
@@ -1248,7 +1248,7 @@ public class VolumeBean implements DataSet
 			return (new Boolean(!"ENABLE_ALL_VOLUME".equals(m_event) && !"DISABLE_ALL_VOLUME".equals(m_event)));
 
 		else if (ATTR_SHOWALL.equals(select))
-			return ((m_iShowAllThreshold > rangeResultSet.getTotalRowCount()) ? "yes" : "no");
+			return ((m_iShowAllThreshold > getLength()) ? "yes" : "no");
 
 		else if (ATTR_AVAILABLE_INSTANCES.equals(select))
 			return getAvailableInstance();
