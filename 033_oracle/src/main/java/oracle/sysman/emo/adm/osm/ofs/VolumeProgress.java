@@ -101,17 +101,17 @@ public class VolumeProgress
 	private Locale m_locale = Locale.getDefault();
 	private ResourceBundle rb = ResourceBundle.getBundle(OfsObjectMsg.class.getName(), m_locale);
 	
-	private GregorianCalendar m_gcTimeout = new GregorianCalendar();
+	private volatile GregorianCalendar m_gcTimeout = new GregorianCalendar();
 	private PageInfo m_pageInfo = null;
 	private VolumeBean m_volumeBean = null;
 	private Vector m_vItems = null;
 	private Thread progressThread = null;
   private RemoteHostOperation m_remoteHostOperationBean = null;
-	private boolean m_bStart = false;
-	private boolean m_bComplete = false;
-	private boolean m_bCancel = false;
+	private volatile boolean m_bStart = false;
+	private volatile boolean m_bComplete = false;
+	private volatile boolean m_bCancel = false;
 	private boolean m_bIsRacAsm = false;
-	private boolean m_bNoError = true;
+	private volatile boolean m_bNoError = true;
 	
 	private String m_sEvent 									= "";
 	private String m_sProgressMsgID 					= "";
@@ -125,7 +125,7 @@ public class VolumeProgress
 	private String m_sInProcessInstances			= "";
 	private String[] m_saMsgSetting 					= null;
 	
-	private int iExecute_index								= 0;
+	private volatile int iExecute_index								= 0;
   
   // Common codes
   
@@ -553,7 +553,7 @@ public class VolumeProgress
 
 			// The loop runs on its own thread, so m_bStart, m_bComplete, iExecute_index and
 			// instance statuses are read by page requests while this thread changes them; the
-			// fields are not volatile and no lock is taken.
+			// fields of this class are volatile and no lock is taken.
 			while (iExecute_index < m_vItems.size())
 			{
 	  		s = (String)m_vItems.elementAt(iExecute_index);
@@ -563,8 +563,9 @@ public class VolumeProgress
 				  asmInstance.setStatus(STATUS_IN_PROCESS);
 					// The two-minute deadline is reset for every instance, so isTimeout measures
 					// only the instance currently being processed, not the whole run.
-					m_gcTimeout = new GregorianCalendar();
-					m_gcTimeout.add(Calendar.MINUTE, TIMEOUT_MINUTE);
+					GregorianCalendar gcTimeout = new GregorianCalendar();
+					gcTimeout.add(Calendar.MINUTE, TIMEOUT_MINUTE);
+					m_gcTimeout = gcTimeout;
 					
 			  	try
 			  	{
