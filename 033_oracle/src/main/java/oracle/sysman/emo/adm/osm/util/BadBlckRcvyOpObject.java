@@ -83,7 +83,7 @@ public class BadBlckRcvyOpObject extends RemoteOperationObject implements OsmCon
     // append environment setting
     script.append("set_env_var($oracle_home, $oracle_sid);\n");
 
-    script.append("system(");
+    script.append("my $rc = system(");
     
     // append command arguments, passed to asmcmd as a list
     if(isIsTargetVersionGt12())
@@ -99,7 +99,7 @@ public class BadBlckRcvyOpObject extends RemoteOperationObject implements OsmCon
     script.append(perlQuote(getBlockNumberFrom() + "-" + getBlockNumberTo()));
     script.append(");\n");
     // add script footer
-    script.append("exit 0;\n");
+    script.append("exit($rc == 0 ? 0 : 1);\n");
 
     return script.toString();
   }
