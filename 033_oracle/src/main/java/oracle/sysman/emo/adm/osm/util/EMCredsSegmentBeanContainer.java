@@ -62,7 +62,7 @@ public class EMCredsSegmentBeanContainer extends EMObject
 			m_credsSegmentBean.setAlwaysSaveNewCred(true);
 			m_credsSegmentBean.applyInputSettings();
 		}
-		catch(Exception e) { }
+		catch(Exception e) { throw new RuntimeException(e); }
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class EMCredsSegmentBeanContainer extends EMObject
 			m_credsSegmentBean.setTarget(pTargetName, pTargetType);
 			m_credsSegmentBean.applyInputSettings();
 		}
-		catch(Exception e) { }
+		catch(Exception e) { throw new RuntimeException(e); }
 	}
 
 }
