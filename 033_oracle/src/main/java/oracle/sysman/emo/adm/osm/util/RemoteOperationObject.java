@@ -192,7 +192,7 @@ public abstract class RemoteOperationObject extends JobObject
 
   public void setTargetName(String sTargetName)
   {
-    m_dbTargetName = sTargetName;
+    m_targetName = sTargetName;
   }
 
   /**
@@ -283,6 +283,8 @@ public abstract class RemoteOperationObject extends JobObject
 
       if ( client == null ) {
         msgArgs[0] = m_EMDUrl;
+        m_resultStr = m_EMDUrl + " " + rb.getString("CHECK_AGENT_RUNNING");
+        return false;
       }
 
       // The credential reference comes from the segment bean, so setCredsSegmentBean must be
@@ -381,9 +383,6 @@ public abstract class RemoteOperationObject extends JobObject
            m_sid = rs.getString(2);
       }
 
-      stmt.close();
-      rs.close();
-
       // A trailing separator is removed first, then backslashes are doubled. For example, C:\ora\
       // becomes C:\ora and then C:\\ora. If no OracleHome row was found, the value is null, so
       // this throws inside the try and is only logged.
@@ -394,6 +393,10 @@ public abstract class RemoteOperationObject extends JobObject
           {
             s_log.error("RemoteOperationObject.setOracleHomeAndSID Exception getting OracleHome and SID:" + e);
           }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
     }
   }
 
@@ -716,7 +719,7 @@ public abstract class RemoteOperationObject extends JobObject
     String key="Host Username and Password";
     m_bValidHostCreds = hostCredentialsVerified(repConn, hUser, hPass, m_targetName, m_targetType, key, errors);
 
-    if( (errors!=null) && (!errors.isEmpty()) ) {
+    if( (errors!=null) && (errors.get(key)!=null) ) {
       // Unlike the other checks, this stores the error message text as the message type, not the
       // word "error".
       msgTypes.put(key, errors.get(key));
@@ -1214,10 +1217,10 @@ public abstract class RemoteOperationObject extends JobObject
         }
         catch(Exception e)
         {
-            // Exceptions here are logged only at debug level. The caller gets back an error table
-            // that may be empty.
+            // Exceptions here are logged at debug level and recorded in the returned error table.
             if (s_log.isDebugEnabled())
                 s_log.debug("RemoteOperationObject: Exception in submitJob: "+e.getStackTrace());
+            errors.put(rb.getString("ERROR"), e.toString());
         }
         return errors;
     }//ends submitJob()
@@ -1251,13 +1254,13 @@ public abstract class RemoteOperationObject extends JobObject
 
         try
         {
-            // A submission failure is only printed. The ids read afterwards come from the job
-            // object as it stands.
+            // A submission failure is printed and passed on to the caller.
             JobManager.instance().submitJob(repConn, newJob);
         }
         catch(Exception je)
         {
             je.printStackTrace();
+            throw je;
         }
 
         String[] id = new String[2];
