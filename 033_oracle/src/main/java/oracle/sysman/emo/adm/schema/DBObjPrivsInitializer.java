@@ -146,12 +146,12 @@ public class DBObjPrivsInitializer extends EMObjectInitializer
       }
       catch (SQLException e)
       {
-         // errors are ignored; the list keeps the rows read so far
-         return;
+         // errors are reported to the caller; the list keeps the rows read so far
+         throw new AdminObjectException(e.getMessage());
       }
 		finally
 		{
-		   // Runs on success and on the swallowed SQLException alike.
+		   // Runs on success and on the reported SQLException alike.
 		   JDBCUtil.close(stmt, rset);
 		}
    }
