@@ -384,7 +384,7 @@ public class DisplayContentsObject extends SchemaObject
     // remove ending semi-colon
     while ( retValue.endsWith(SEMI_COLON) ) {
       retValue = retValue.substring(0, retValue.length() - 1);
-      retValue.trim();
+      retValue = retValue.trim();
     }
 
     return retValue;
@@ -700,6 +700,7 @@ public class DisplayContentsObject extends SchemaObject
       }
     } // try...
     catch (SQLException e) {
+      throw e;
     } // catch...
     finally{
       JDBCUtil.close(stmt, result);
