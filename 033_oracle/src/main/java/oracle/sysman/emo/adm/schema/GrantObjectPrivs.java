@@ -678,10 +678,11 @@ public class GrantObjectPrivs extends SchemaObject
 		ResultSet result=null;
 		try
 		{
-			// Every pass of the loop rebuilds the selected list and prepares a new statement, but
-			// only the last statement is closed in finally.
+			// Every pass of the loop rebuilds the selected list and prepares a new statement,
+			// closing the previous one first; the last is closed in finally.
 			for (int i = 0; i < getSelectedGrantees().size(); i++)
 			{
+				JDBCUtil.close(stmt, result);
 				String grantee	= (String) getSelectedGrantees().elementAt(i);
 				stmt=getEMConnection().prepareStatement("SELECT count(role) FROM sys.dba_roles where role = ?");
 				stmt.setString(1, BeanUtils.prepForSQL(grantee));
