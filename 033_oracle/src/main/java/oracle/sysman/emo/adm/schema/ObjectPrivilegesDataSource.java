@@ -22,7 +22,7 @@ public class ObjectPrivilegesDataSource
     private static final String S_OBJ_PRIV_DEST  = "/console/database/schema/objectPrivs";
 
     // Bean attributes
-    private String          m_destination = null;
+    private String          m_destination = S_OBJ_PRIV_DEST;
     private Vector          m_comparatorsList = new Vector();
     private ObjectPrivilegeBean m_objPrivsBean = null;
 
