@@ -40,6 +40,8 @@ public class OneObjPrivsRowAttributes extends ComponentAttributes  {
   public Object clone()
   {
     OneObjPrivsRowAttributes attr = new OneObjPrivsRowAttributes(m_privilege, m_grantee, m_grantor, m_grantable);
+    attr.m_cascade = m_cascade;
+    attr.m_force = m_force;
     return attr;
   }
 
