@@ -979,6 +979,10 @@ public class PolicyData extends UIXDataSource
           {
             sResult = m_pPolicy.getCustomFunctionNoInMemory();
           }
+          else if (m_pPolicy.isSetInMemoryConditionCustomFunction())
+          {
+            sResult = m_pPolicy.getCustomFunctionSetInMemory();
+          }
           else if (m_pPolicy.isModifyInMemoryConditionCustomFunction())
           {
             sResult = m_pPolicy.getCustomFunctionModifyInMemory();
