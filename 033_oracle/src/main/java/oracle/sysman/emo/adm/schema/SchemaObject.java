@@ -598,7 +598,7 @@ public abstract class SchemaObject extends JobObject
             EMConnection con = getEMConnection();
             // Clusters are chosen with the same privilege, option and version order as views.
             if (con == null || !(con.hasAdditionalDbappsPrivs() || con.hasOEMMonitorRole()))
-                return "SELECT owner, cluster_name FROM sys.dba_clusters WHERE owner like ? AND object_name like ? ORDER BY 1, 2";
+                return "SELECT owner, cluster_name FROM sys.dba_clusters WHERE owner like ? AND cluster_name like ? ORDER BY 1, 2";
             else if (con.isOptionSupported((short) 25))
                 return "SELECT u.name,o.name FROM sys.\"_BASE_USER\" u, sys.\"_CURRENT_EDITION_OBJ\" o WHERE u.name like ? and o.name like ? and o.owner# = u.user# and u.type# !=2 and o.type#=3 ORDER BY 1,2";
             else if (! con.isVersionEqualOrHigher("12.0"))
@@ -608,7 +608,7 @@ public abstract class SchemaObject extends JobObject
         }
         catch(Exception e)
         {
-            return "SELECT owner, cluster_name FROM sys.dba_clusters WHERE owner like ? AND object_name like ? ORDER BY 1, 2";
+            return "SELECT owner, cluster_name FROM sys.dba_clusters WHERE owner like ? AND cluster_name like ? ORDER BY 1, 2";
         }
     }
 
@@ -679,6 +679,8 @@ public abstract class SchemaObject extends JobObject
 				oracle.sysman.db.adm.util.SearchKeyUtils.convertSearchKey(m_searchSchema), 
 				oracle.sysman.db.adm.util.SearchKeyUtils.convertSearchKey(m_searchObject), 
 				otype);
+			if (m_schemaObjectDS == null)
+				m_schemaObjectDS = new SchemaObjectDataSource(new Vector());
 			m_schemaObjectDS.setLocale(getLocale());
       }
       return m_schemaObjectDS;
