@@ -97,7 +97,7 @@ public abstract class SchemaObjectCommandHandler extends DBObjectCommandHandler
         return onDisable(conn, context);
     }
 
-    return null;
+    return emo;
   }
 
   public Object onDisable(EMConnection con, AdminObjectContext context)
