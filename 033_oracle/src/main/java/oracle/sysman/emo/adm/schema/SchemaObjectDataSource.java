@@ -270,8 +270,8 @@ public class SchemaObjectDataSource extends AbstractTwoDDataSource
     for(int k=0;k<selobj.size();k++)
     {
       if(names.length() != 0 ) names.append(",");
-      // Only the object name goes through prepForDisplay here; the schema is appended as it is.
-      String tmp=((DestSchemaAndObject)selobj.elementAt(k)).getSchema() + "." + BeanUtils.prepForDisplay(((DestSchemaAndObject)selobj.elementAt(k)).getObjectName());
+      // Both the schema and the object name go through prepForDisplay here.
+      String tmp=BeanUtils.prepForDisplay(((DestSchemaAndObject)selobj.elementAt(k)).getSchema()) + "." + BeanUtils.prepForDisplay(((DestSchemaAndObject)selobj.elementAt(k)).getObjectName());
       names.append(tmp);
       
     }
