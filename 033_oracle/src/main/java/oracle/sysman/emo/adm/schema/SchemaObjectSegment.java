@@ -347,16 +347,18 @@ public class SchemaObjectSegment extends
       {
         storageNeedsInit();
       }
+      final String previousTblspc = current.getTblspcName();
       current.setTblspcName(tablespace);
       
-      // Initialization failures are swallowed, so the new tablespace name stays set even if its
-      // storage settings could not be refreshed.
+      // If the storage settings of the new tablespace cannot be loaded, the previous tablespace
+      // name is restored and the failure is logged.
       try
       {
         this.initialize();
       } catch (AdminObjectException e)
       {
-        // ignore
+        current.setTblspcName(previousTblspc);
+        cat.error("Unable to initialize storage settings for tablespace " + tablespace, e);
       }
     }
     
