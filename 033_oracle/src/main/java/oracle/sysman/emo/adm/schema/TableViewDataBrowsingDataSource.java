@@ -135,9 +135,8 @@ public class TableViewDataBrowsingDataSource extends DatabaseObjectsDataSource
           double d;
           Timestamp ts;
           String [] sa;
-          // Stops early once the base class reports the row limit reached; bExceedMaxRowCount is
-          // computed but never read here.
-          while( result.next() && !isExceedMaxRowCount() )
+          // Stops early once the local row limit or the base class row limit is reached.
+          while( !bExceedMaxRowCount && result.next() && !isExceedMaxRowCount() )
           {
               sa = new String[iNumberColumn];
 
