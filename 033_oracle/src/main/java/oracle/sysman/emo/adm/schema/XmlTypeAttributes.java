@@ -379,7 +379,7 @@ public class XmlTypeAttributes extends ComponentAttributes
     if (obj instanceof XmlTypeAttributes)
     {
       XmlTypeAttributes xmlObj = (XmlTypeAttributes)obj;
-      if (!checkObjectsForEqual(completeXmlSchema,
+      if (!checkObjectsForEqual(getCompleteXmlSchema(),
                                 xmlObj.getCompleteXmlSchema()))
       {
         return false;
