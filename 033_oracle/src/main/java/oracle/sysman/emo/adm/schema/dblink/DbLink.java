@@ -392,13 +392,13 @@ public class  DbLink extends SchemaObject
 	/**
 	 * Determines if show the password or not.
 	 * Always shown when creating; when editing, shown only if the link
-	 * does not use a fixed user.
+	 * uses a fixed user.
 	 */
 	public boolean getShowPwd()
 	{
 		boolean isEdit = m_eventType.equals("edit");
 		boolean isFixUser = ("fixedUser".equals(getConnectTo()));
-		return (isCreating() || (isEdit && !isFixUser));
+		return (isCreating() || (isEdit && isFixUser));
 	}
 
 	/**
