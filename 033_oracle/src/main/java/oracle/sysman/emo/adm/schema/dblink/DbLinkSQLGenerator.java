@@ -47,7 +47,7 @@ public class   DbLinkSQLGenerator extends DBObjectSQLGenerator
 			stmt.append("CONNECT TO "+BeanUtils.addQuotes(current.m_fixedUserUsername)+" IDENTIFIED by "+passWord+" ");
 		}
 
-		stmt.append("USING '"+ current.m_linkServiceName+"'");
+		stmt.append("USING '"+ String.valueOf(current.m_linkServiceName).replace("'", "''")+"'");
 
 		return stmt.toString();
 	}
