@@ -439,7 +439,11 @@ public class AvailTabColumns
                         "SELECT xmlschema FROM SYS.DBA_XML_TABLES "+
                                 "WHERE owner = ? AND table_name = ?");
                 
-                stmt.setString(1, schema);
+                if (schema != null && !schema.equals("")) {
+                    stmt.setString(1, schema);
+                } else {
+                    stmt.setString(1, conn.getUserName());
+                }
                 stmt.setString(2, tableName);
                 
                 result = stmt.executeQuery();
