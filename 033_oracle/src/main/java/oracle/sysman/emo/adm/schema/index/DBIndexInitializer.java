@@ -343,7 +343,7 @@ public class DBIndexInitializer extends EMObjectInitializer
 
     return "SELECT table_type, table_owner, table_name, " +
            "decode(uniqueness, 'UNIQUE', 1, 0), " +
-           "index_type, decode(partitioned, 'YES', 1, 0), 0, 0 degree, instances, 0, -1, " +
+           "index_type, status, decode(partitioned, 'YES', 1, 0), 0, 0, degree, instances, 0, -1, " +
            "to_char(last_analyzed,'YYYY-MM-DD HH24:MI:SS') last_analyzed,  " +
            "nvl(blevel,-1) blevel, nvl(distinct_keys,-1) distinct_keys,  " +
            "nvl(clustering_factor,-1) clustering_factor, nvl(leaf_blocks,-1) leaf_blocks, " +
