@@ -188,16 +188,16 @@ public int convertToInt(String s){
   }
   else if(s.equals("-1024"))
   {
-       int tenTwen = -1024;
+       int tenTwen = -1;
      return tenTwen;
   }
   else
   {
       length=s.length();
        // The M suffix is only looked for when there is no K.
-       kIndex=s.indexOf('K');
+       kIndex=s.toUpperCase().indexOf('K');
     if(kIndex==-1){
-      mIndex=s.indexOf('M');
+      mIndex=s.toUpperCase().indexOf('M');
     }
     if(kIndex!=-1){
     tempString=s.substring(0,kIndex);
@@ -210,7 +210,12 @@ public int convertToInt(String s){
      }
 
      // Only the text before the suffix is parsed; anything after the suffix is ignored.
-     Integer obj = new Integer(tempString);
+     Integer obj;
+     try{
+       obj = new Integer(tempString);
+     }catch(NumberFormatException e){
+       return resultInt;
+     }
      resultInt=(int)obj;
     // Example: with an M suffix at index 1, "2M" gives 2 * 1024 = 2048. mIndex stays 0 when a K
     // was found, so this branch needs mIndex > 0.
