@@ -14,10 +14,12 @@ public class DBIndexSpatialInitializer extends EMObjectInitializer
 {
 
    /**
-    * A process-wide cache shared by all connections: after the first successful check, the answer
-    * is reused for every database.
+    * A process-wide cache: after a successful check, the answer is reused only for the connection
+    * it was read from.
     */
    public static Boolean checkMdsysSchemaExits=null;
+
+  private static EMConnection s_mdsysCheckConn=null;
   
   private static DBIndexSpatialInitializer s_instance=null;
    
@@ -192,8 +194,8 @@ public static DBIndexSpatialInitializer getInstance()
   public boolean check_MDSYS_SchemaExists(EMConnection conn)
                   throws AdminObjectException
   {
-    // A cached answer skips the query, even for a different connection or a null one.
-    if(checkMdsysSchemaExits!=null)
+    // A cached answer skips the query only for the connection it was read from.
+    if(checkMdsysSchemaExits!=null && conn!=null && conn==s_mdsysCheckConn)
    {return checkMdsysSchemaExits.booleanValue();}        
     PreparedStatement stmt   = null;
     ResultSet         result = null;
@@ -211,6 +213,7 @@ public static DBIndexSpatialInitializer getInstance()
         }else{
           checkMdsysSchemaExits=new Boolean(false);
         }
+      s_mdsysCheckConn=conn;
       
     } catch (SQLException e)
     {
