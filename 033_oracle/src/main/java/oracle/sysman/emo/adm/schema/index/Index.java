@@ -409,6 +409,7 @@ public class Index
             StringTokenizer st = new StringTokenizer(onSchemaAndObject, ".\"", true);
             StringBuffer sb = new StringBuffer();
             boolean bInQuotes = false;
+            boolean bSplit = false;
 
             while (st.hasMoreTokens())
             {
@@ -418,6 +419,7 @@ public class Index
                 if (s.equals(".") && bInQuotes == false)
                 {
                     setOnSchemaName(sb.toString());
+                    bSplit = true;
 
                     // The rest of the tokens make up the object name
                     break;
@@ -432,6 +434,14 @@ public class Index
                     else
                         sb.append(s);
                 }
+            }
+
+            // Every dot was inside quotes, so the whole input is the object name
+            if (!bSplit)
+            {
+                setOnSchemaName("");
+                setOnObjectName(onSchemaAndObject);
+                return;
             }
 
             // Reset the StringBuffer and append the rest of the string - object name
@@ -1146,9 +1156,8 @@ public class Index
         // setLastOnTable.
         if( m_indexColumnDS == null ||  m_lastOnTable != isOnTable() )
         {
-            // If initialize fails, the exception is swallowed and the previous data source is
-            // kept, or null on the first call; callers such as getShowAliasOption would then
-            // dereference null.
+            // If initialize fails, the previous data source is kept; on the first call, when
+            // there is none, the failure is rethrown as an unchecked exception.
             try
             {
                 IndexColumns indexColumns = getIndexColumns();
@@ -1157,7 +1166,11 @@ public class Index
             }
             catch(AdminObjectException e)
             {
-                // do nothing
+                // keep the previous data source if there is one
+                if (m_indexColumnDS == null)
+                {
+                    throw new IllegalStateException(e.getMessage(), e);
+                }
             }
         }
 
