@@ -1172,8 +1172,7 @@ public class IndexController extends SchemaObjectController {
     else if (event.equals("delete")) {
         onSubmitForm(pi);
         int selectedIndex = Integer.parseInt(req.getParameter("columnsTableUI:selected"));
-	ResourceBundle rb = NLSUtil.getBundle(IndexMsg.class.getName(), req);
-        if (getIndexColumnBean(pi).getTableColumnAt(selectedIndex).m_datatype.equals(rb.getString("COL_EXP"))) {
+        if (getIndexColumnBean(pi).getTableColumnAt(selectedIndex).m_datatype.equals(IndexColumnDataSource.COL_EXPR)) {
             getIndexColumnBean(pi).removeColumnExpressionAt(selectedIndex);
         }
             return "/database/schema/index/generalPage";

@@ -437,11 +437,10 @@ public class IndexColumnDataSource extends AbstractTwoDDataSource
     }
 
     public void addColumnExpression(){
-        // The new row's type is the localized COL_EXP text, and it is recognized later by
+        // The new row's type is COL_EXPR, and it is recognized later by
         // comparison with COL_EXPR.
         OneAvailTabColAttributes colExp = new OneAvailTabColAttributes();
-        ResourceBundle rb = ResourceBundle.getBundle(IndexMsg.class.getName(),getLocale());
-        colExp.m_datatype = rb.getString("COL_EXP");
+        colExp.m_datatype = COL_EXPR;
         m_tabColumns.addColumn(colExp);
         m_colExprAdded = true;
     }
@@ -661,6 +660,6 @@ public class IndexColumnDataSource extends AbstractTwoDDataSource
      private static final int DATATYPE     = 1;
      private static final int SORTING_ORDER = 2;
      private static final int ORDER         = 3;
-     private static final String COL_EXPR = "COLUMN EXPRESSION";
+     public static final String COL_EXPR = "COLUMN EXPRESSION";
      private static final String SDO_GEOMETRY_TYPE = "SDO_GEOMETRY";
 }
