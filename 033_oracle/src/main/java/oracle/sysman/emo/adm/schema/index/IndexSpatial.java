@@ -206,11 +206,11 @@ public class IndexSpatial extends ComponentDBObject
  
 		IndexSpatialCommandHandler handler = IndexSpatialCommandHandler.getInstance();
 		try {
-			// A query failure is swallowed and reported as false, so SDO_INDX_DIMS is left out of
-			// the generated clause.
+			// A query failure is raised as an unchecked exception rather than reported as false.
 			if(handler.numOfDimensionGreaterThan2(index) > 2)
 				isNoOfDimensionsGreate2 = true;
 		}catch(AdminObjectException e){ 
+			throw new RuntimeException(e);
 		}
 			
     	return isNoOfDimensionsGreate2; 		
