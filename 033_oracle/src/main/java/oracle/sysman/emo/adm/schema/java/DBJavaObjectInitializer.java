@@ -264,15 +264,16 @@ public abstract class DBJavaObjectInitializer extends EMObjectInitializer
 
 		result = stmt.executeQuery();
 		
-		// Set before the rows are read, so a failure while reading still marks the list as
-		// initialized. The list is not cleared, so a repeated call appends duplicate names.
-		javaobjectAtt.schemaListInitialized = true;
+		// The list is cleared first and marked as initialized only after all rows are read.
+		javaobjectAtt.schemaList.removeAllElements();
 
 		while (result.next()) {
 			String schema = new String(result.getString(1));
      	    
 			javaobjectAtt.schemaList.addElement(schema);
 		}
+
+		javaobjectAtt.schemaListInitialized = true;
     } catch (SQLException e) {
       	throw new AdminObjectException("Failed initialize object: " +
 								       e.getMessage());
