@@ -61,7 +61,7 @@ public class JavaSourceSQLGenerator extends DBObjectSQLGenerator
       javaObjectName = "";
     bindings[4] = javaObjectName;
 
-    // getEditSQLs passes false, so a CREATE OR REPLACE sent for an edit keeps the resolvers out; a
+    // getEditSQLs passes false for an edit, so a CREATE OR REPLACE sent for it keeps the resolvers out; a
     // resolver change goes through getAlterSQL instead.
     bindings[5] = createSQL ?
                             javasource.resolverClause() :
@@ -96,7 +96,7 @@ public class JavaSourceSQLGenerator extends DBObjectSQLGenerator
     // changed. The two can both be produced, CREATE then RESOLVE.
     if (createSQL || sourceChanged)
     {
-      sql = getCreateSQLStatement(object, false);
+      sql = getCreateSQLStatement(object, createSQL);
       v.addElement(sql);
     }
 
