@@ -128,8 +128,6 @@ extends EMObjectInitializer
 	    mviewAtt.m_sLastRefreshDate = result.getString(1);
 	    mviewAtt.m_sRefreshType     = result.getString(2);
 	    mviewAtt.m_sNextDate        = checkForNull(result.getString(3));
-	    // Must run after m_sRefreshType is set, because setNextOnDate reads that field.
-	    setNextOnDate(mviewAtt, mviewAtt.m_sNextDate);
 	    sStartDate                  = checkForNull(result.getString(4));
 	    mviewAtt.m_sRefreshGroup    = result.getString(5);
 	    mviewAtt.m_sQueryText       = result.getString(8);
@@ -329,6 +327,9 @@ extends EMObjectInitializer
 	  }
       }
 
+    // Must run after m_sRefreshInterval is set, because setNextOnDate reads that field.
+    setNextOnDate(mviewAtt, mviewAtt.m_sNextDate);
+
     // setting the correct interval selection
     // setting the mView attribute
     setEveryRefreshOptions(mviewAtt);
@@ -505,13 +506,13 @@ extends EMObjectInitializer
       return "";
 
     String copy = new String(origSQL);
-    // Only a hint at the start is stripped. The index is found in the trimmed string but applied
-    // to the untrimmed copy, so leading spaces shift the cut.
+    // Only a hint at the start is stripped. The index is found in the trimmed string and applied
+    // to the trimmed string.
     if((copy.trim()).startsWith("/*"))
     {
       int index = copy.trim().indexOf("*/");
       if(index != -1)
-        return copy.substring(index + 2).trim();
+        return copy.trim().substring(index + 2).trim();
     }
 
     return copy;
@@ -530,8 +531,8 @@ extends EMObjectInitializer
 
   private void setNextOnDate(MViewAttributes attr, String dateStr)
   {
-    // m_sRefreshType is dereferenced directly, so a null type here throws NullPointerException.
-    if(!attr.m_sRefreshType.equals("automaticallyOn"))
+    // Only an automatic refresh interval can carry a fixed next date.
+    if(!"automaticallyOn".equals(attr.m_sRefreshInterval))
     {
       attr.m_sRefreshNext = "every";
       return;
