@@ -323,7 +323,8 @@ public class MViewSQLGenerator extends DBObjectSQLGenerator
 							bParallelOptionChanged = true;
 			}
 		}
-		if (!original.m_sDegreeValue.equals(current.m_sDegreeValue))
+		if (!original.m_sDegreeValue.equals(current.m_sDegreeValue) && current.m_sParallelOption.equals("YES") &&
+			"no".equals(current.m_sDefaultDegree))
 			bDegreeValueChanged = true;
 		if (!original.m_sLoggingOption.equals(current.m_sLoggingOption))
 			bLoggingOptionChanged = true;
@@ -418,6 +419,9 @@ public class MViewSQLGenerator extends DBObjectSQLGenerator
 			if( !(sdf.format(current.m_refreshCalendar.getTime()).equals(sdf.format(original.m_refreshCalendar.getTime()))) ) 
 				bRefreshDateChanged=true;
 				
+			if( !(original.m_sRefreshNext.equals(current.m_sRefreshNext)))
+				bRefreshNext = true;
+				
 			if( current.m_sRefreshNext.equals("every") )
 			{
 				if (!(original.m_sIntervalNum.equals(current.m_sIntervalNum)) )
@@ -463,11 +467,11 @@ public class MViewSQLGenerator extends DBObjectSQLGenerator
 			    refreshPageSql.append(" USING");
 				if (current.m_selectedRbSeg.equals("<Default>"))
 				{
-				    refreshPageSql.append(" DEFAULT MASTER ROLLBACK SEGMENT ");
+				    refreshPageSql.append(" DEFAULT " + ("local".equals(current.m_rsType) ? "LOCAL" : "MASTER") + " ROLLBACK SEGMENT ");
 				}
 				else
 				{
-		    		refreshPageSql.append(" MASTER ROLLBACK SEGMENT \"");
+		    		refreshPageSql.append(" " + ("local".equals(current.m_rsType) ? "LOCAL" : "MASTER") + " ROLLBACK SEGMENT \"");
 		    		refreshPageSql.append(escapeIdentifier(current.m_selectedRbSeg) + "\"");
 				}
 			}
@@ -491,7 +495,7 @@ public class MViewSQLGenerator extends DBObjectSQLGenerator
 					if (bRefreshDateChanged)
 						refreshPageSql.append(getRefreshSchedule(theMView,current));
 						
-					if (bRefreshIntervalNumChanged || bRefreshIntervalUnitChanged || bRefreshNextOnDate)
+					if (bRefreshIntervalNumChanged || bRefreshIntervalUnitChanged || bRefreshNextOnDate || bRefreshNext)
 						refreshPageSql.append(getRefreshIntervalClause(current,theMView.isCreating(),true));
 				}	
 			}
@@ -557,7 +561,8 @@ public class MViewSQLGenerator extends DBObjectSQLGenerator
 
 	private String	getRefreshIntervalClause(MViewAttributes current, boolean isCreating, boolean isFromEditSQL)
 	{
-		if (current.m_sIntervalNum == null || current.m_sIntervalNum.trim().length() == 0)
+		if ((current.m_sIntervalNum == null || current.m_sIntervalNum.trim().length() == 0) &&
+			(current.m_sRefreshNext == null || current.m_sRefreshNext.equals("every")))
 			return "";
 		
 		StringBuffer sql = new StringBuffer("");
