@@ -109,11 +109,11 @@ public class MViewSQLList extends SchemaSQLList
 
     
     /**
-     * A table name cannot be a bind parameter, so this statement cannot run with the placeholder
-     * bound as a value.
+     * A table name cannot be a bind parameter, so the bound value is checked as a SQL name and
+     * appended to the statement text inside the block.
      */
     public static final String DropTable = 
-            "DROP TABLE ?";
+            "BEGIN EXECUTE IMMEDIATE 'DROP TABLE ' || DBMS_ASSERT.QUALIFIED_SQL_NAME(?); END;";
     
     public static final String ExplainRewriteCount = 
 			"SELECT count(*) FROM REWRITE_TABLE";
