@@ -84,9 +84,9 @@ public class MViewTableSegment extends SchemaObjectSegment
 	{
 		String initrans = super.getIniTrans();
 
-		// A segment being created and already initialized reports an empty initrans instead of the
-		// inherited value.
-		if (isCreating() && isInitialized())
+		// A segment being created and not yet initialized reports an empty initrans instead of the
+		// -1 placeholder.
+		if (isCreating() && !isInitialized())
 		{
 			return "";
 		}
