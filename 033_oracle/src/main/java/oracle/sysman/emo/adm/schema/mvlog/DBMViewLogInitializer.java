@@ -107,7 +107,7 @@ public class DBMViewLogInitializer extends EMObjectInitializer
 
             // Determine whether table has primary key
             stmt = conn.prepareStatement(
-                "SELECT constraint_name FROM sys.dba_constraints WHERE owner like ? AND table_name like ? AND constraint_type = 'P'");
+                "SELECT constraint_name FROM sys.dba_constraints WHERE owner = ? AND table_name = ? AND constraint_type = 'P'");
             i = 1;
             stmt.clearParameters();
             stmt.setString(i++, attr.m_schemaName);
