@@ -214,8 +214,8 @@ public class MViewLog extends SchemaObject
 	 ****************************************************************/
 	public void onPopulateColumns( )
 	{
-		// Columns are loaded before the primary key check. Both methods catch their own
-		// SQLExceptions, so on failure the lists and flags keep whatever values they had.
+		// Columns are loaded before the primary key check. A failure in either method is caught,
+		// so on failure the lists and flags keep whatever values they had.
 		try
 		{
 			setAvailableColumns();
@@ -314,8 +314,8 @@ public class MViewLog extends SchemaObject
 			
 			// query the primary key constraint of the master table
 			stmt = conn.prepareStatement("SELECT constraint_name FROM " +
-						"sys.dba_constraints WHERE owner like ? AND table_name " +
-						"like ? AND constraint_type = 'P'");
+						"sys.dba_constraints WHERE owner = ? AND table_name " +
+						"= ? AND constraint_type = 'P'");
 	
 			int i = 1;
 			stmt.setString(i++, attr.m_schemaName);
@@ -338,7 +338,7 @@ public class MViewLog extends SchemaObject
 				setUseRowID(true);
 			}
         }
-        catch (SQLException e) { }
+        catch (SQLException e) { throw e; }
         finally
 		{
 			// The statement and result set are closed here whether or not the query failed.
@@ -1002,7 +1002,7 @@ public class MViewLog extends SchemaObject
 	public static String getMasterTableName( EMConnection conn, String schema, 
 		String logName ) throws SQLException
 	{
-		// Returns "" when no log matches or when the query fails.
+		// Returns "" when no log matches.
 		String master = "";
 		PreparedStatement stmt = null;
 		ResultSet result = null;
@@ -1017,7 +1017,7 @@ public class MViewLog extends SchemaObject
 			if (result.next())
 				master = result.getString(1);
         }
-        catch (SQLException e) { }
+        catch (SQLException e) { throw e; }
         finally
 		{
 			JDBCUtil.close( stmt, result );
