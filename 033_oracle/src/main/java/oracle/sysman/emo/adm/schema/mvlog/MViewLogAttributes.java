@@ -65,6 +65,12 @@ public class MViewLogAttributes extends SchemaAttributes
 		// object.
 		clone = (MViewLogAttributes) super.clone();
 
+		// copy the column lists so the clone does not share them with this object
+		if (m_availColumns != null)
+			clone.m_availColumns = (Vector) m_availColumns.clone();
+		if (m_filterColumns != null)
+			clone.m_filterColumns = (Vector) m_filterColumns.clone();
+
 		// copy the segment attributes only when they are present
 		if (getSegmentAttributes() != null)
 			clone.setSegmentAttributes( (SchemaObjectSegmentAttributes) 
