@@ -143,7 +143,8 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 			 * if disabling parallel, simply just add noparallel if enabling
 			 * parallel, now we have to check for more default
 			 */
-			if (orig != curr) {
+			if (orig != curr || (curr == true && (original.m_bDefaultDegree != current.m_bDefaultDegree
+					|| original.m_degree != current.m_degree))) {
 				if (curr == true) {
 					clause += " PARALLEL ";
 					if (current.m_bDefaultDegree == true) {
@@ -183,7 +184,7 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 		boolean bValueOptionChanged = mvLog.valueOptionChanged();
 		String clause = "";
 		// A single ADD keyword precedes rowid, primary key and column list together, e.g. " ADD
-		// ROWID PRIMARY KEY  (\"C1\") ".
+		// ROWID , PRIMARY KEY  (\"C1\") ".
 		if (bNewCols || bRowId || bPrimaryKey) {
 			clause += " ADD ";
 		}
@@ -196,6 +197,8 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 		}
 
 		if (bPrimaryKey) {
+			if (bRowId)
+				clause += ", ";
 			clause += "PRIMARY KEY ";
 		}
 
@@ -233,10 +236,13 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 	 */
 	private String getRefreshTypesClause(BaseAdminObject object) {
 		MViewLog mvLog = (MViewLog) object;
-		// " WITH " is emitted even when neither rowid nor primary key is chosen.
+		// Without rowid or primary key, " WITH " is emitted only if a sequence or filter column follows.
 		String clause = " WITH ";
 		boolean rowId = mvLog.getUseRowID();
 		boolean primKey = mvLog.getUsePrimaryKey();
+		if (!rowId && !primKey && !mvLog.getUseSequenceValue()
+				&& mvLog.getFilterColumns().size() == 0)
+			return "";
 		/*
 		 * - if just rowid, only add rowid - if both rowid and primary key, add
 		 * both rowid, primary key - if just primary key, add only primary key -
@@ -278,9 +284,12 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 		String clause = "";
 
 		if (bSeqValue == true) {
-			// Leads with a comma because it follows the rowid or primary key list of the WITH
-			// clause.
-			clause += ", SEQUENCE ";
+			// Leads with a comma when it follows the rowid, primary key or filter columns of the
+			// WITH clause.
+			if (mvLog.getUseRowID() || mvLog.getUsePrimaryKey()
+					|| mvLog.getFilterColumns().size() > 0)
+				clause += ",";
+			clause += " SEQUENCE ";
 		}
 
 		if (bNewValue == true) {
