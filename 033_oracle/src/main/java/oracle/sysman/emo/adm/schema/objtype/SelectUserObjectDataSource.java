@@ -113,16 +113,21 @@ public class SelectUserObjectDataSource extends AbstractTwoDDataSource {
         }
 
         /**
-         * Rows always compare by schema, then object name, whatever the column.
+         * Schema columns compare by schema, then object name; object-name columns compare by
+         * object name first, then by schema and object name.
          */
         public int compare(Object o1, Object o2) {
 
             SelectUserObjectDataContainer object1 = (SelectUserObjectDataContainer)o1;
             SelectUserObjectDataContainer object2 = (SelectUserObjectDataContainer)o2;
-            if (ascending)
-                return object1.compareTo(object2);
-            else
-                return object2.compareTo(object1);
+            SelectUserObjectDataContainer first = ascending ? object1 : object2;
+            SelectUserObjectDataContainer second = ascending ? object2 : object1;
+            if (columnIndex != 0 && columnIndex != 2) {
+                int result = String.valueOf(first.getObjectValue()).compareTo(String.valueOf(second.getObjectValue()));
+                if (result != 0)
+                    return result;
+            }
+            return first.compareTo(second);
         }
 
         public boolean equals(Object obj) {
