@@ -89,6 +89,7 @@ public class ArrayType extends BaseObjectType
 		}
 		catch (AdminObjectException adore)
 		{
+			throw new RuntimeException("Failed to refresh status: " + adore.getMessage());
 		}
 	}
 
@@ -455,6 +456,11 @@ public class ArrayType extends BaseObjectType
         }
 
         if (!current.typeName.equals(original.typeName))
+        {
+            return true;
+        }
+
+        if (current.userTypeName == null ? original.userTypeName != null : !current.userTypeName.equals(original.userTypeName))
         {
             return true;
         }
