@@ -28,7 +28,7 @@ public class ArrayTypeSQLGenerator extends DBObjectSQLGenerator
 
 	private String getDropSQL(BaseAdminObject object)
 	{
-		String sql = "DROP %s.%s";
+		String sql = "DROP TYPE %s.%s";
 		ArrayType obj = (ArrayType)object;
 		String[] bindings = new String[2];
 		bindings[0] = BeanUtils.addQuotes(obj.getAttrSchemaName());
