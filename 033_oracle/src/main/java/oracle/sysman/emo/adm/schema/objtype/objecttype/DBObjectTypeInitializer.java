@@ -45,7 +45,7 @@ public class DBObjectTypeInitializer extends EMObjectInitializer {
     }
 
     @Override
-    public void initialize(Attributes attribute, EMConnection con) throws AdminObjectException {
+    public synchronized void initialize(Attributes attribute, EMConnection con) throws AdminObjectException {
         ObjectTypeAttributes current = (ObjectTypeAttributes) attribute;
 
         initializeGeneral(current, con);
@@ -136,7 +136,7 @@ public class DBObjectTypeInitializer extends EMObjectInitializer {
                     + "'CLOB', DECODE(character_set_name,'NCHAR_CS','NCLOB','CLOB'), "
                     + "attr_type_name), "
                     + "attr_type_mod, DECODE(attr_type_name, 'CLOB', null, length), precision, scale "
-                    + "FROM sys.dba_type_attrs WHERE owner = ? and type_name = ?");
+                    + "FROM sys.dba_type_attrs WHERE owner = ? and type_name = ? ORDER BY attr_no");
             stmt.setString(j++, objatt.m_schemaName);
             stmt.setString(j++, objatt.name);
             result = stmt.executeQuery();
@@ -179,8 +179,8 @@ public class DBObjectTypeInitializer extends EMObjectInitializer {
                 oneAttr.typeRef = "";
             }
 
-            // Ids follow the order of the result rows, starting at 0. The query has no ORDER BY,
-            // so that order is whatever the database returns.
+            // Ids follow the order of the result rows, starting at 0. The query sorts the rows by
+            // attr_no, so ids follow the declared attribute order.
             oneAttr.id = seq++;
 
             // if the type is NUMBER, FLOAT, we use the "precision" value as length,
