@@ -413,9 +413,8 @@ public class OTAttrDataSource extends AbstractTwoDDataSource
 					index - BLOCK_SIZE);
 		}
 
-		// The selection moves to the previous row; removing row 0 leaves it at -1, which
-		// getSelectedIndexUI maps to 0.
-		m_selectedIndex = index - 1;
+		// The selection moves to the previous row; removing row 0 keeps it at row 0.
+		m_selectedIndex = Math.max(index - 1, 0);
 
 	}
 
