@@ -146,8 +146,8 @@ public class OTMethParameterDataSource extends AbstractTwoDDataSource
 	public void setParamFullObject( String s)
 	{
 		// Splits the full name once for the schema and once for the type name.
-		getParamAt(m_selectedIndex).typeSchema = (TypeUtils.parseFullObjectType(s))[0];
-		getParamAt(m_selectedIndex).typeName = (TypeUtils.parseFullObjectType(s))[1];
+		getParamAt(m_selectedIndex).typeSchema = BeanUtils.prepForSQL((TypeUtils.parseFullObjectType(s))[0]);
+		getParamAt(m_selectedIndex).typeName = BeanUtils.prepForSQL((TypeUtils.parseFullObjectType(s))[1]);
 	}
 	public void setSelectedIndex( ObjectType otype, int index)
 	{
@@ -301,9 +301,8 @@ public class OTMethParameterDataSource extends AbstractTwoDDataSource
 		{
 			bean.getOTMethParameterUIDataSource().setIndexOfFirstVisibleRow(index-BLOCK_SIZE);
 		}
-		// The selection moves to the row before the removed one and becomes -1 when row 0 is
-		// removed.
-		m_selectedIndex = index-1;
+		// The selection moves to the row before the removed one; removing row 0 keeps it at row 0.
+		m_selectedIndex = Math.max(index-1, 0);
 	}
 	public void removeAllRows()
 	{
