@@ -1519,10 +1519,9 @@ public class ObjectType extends BaseObjectType
 		// copy from.
 		this.getOTMethDataSource().getMethAt(this.getOTMethDataSource().getSelectedIndex()).paramList.removeAllElements();
 		this.getOTMethDataSource().getMethAt(this.getOTMethDataSource().getSelectedIndex()).paramList = new Vector((Vector)oldparamlist.clone());
-		// This uses the field directly, so it throws NullPointerException unless a parameter data
-		// source was already created; the data source is pointed at oldparamlist itself, not at
-		// the copy now held by the method.
-		this.m_OTMethParameterDataSource.setObjects(oldparamlist);
+		// The parameter data source is pointed at the copy now held by the method, not at
+		// oldparamlist itself.
+		this.getOTMethParameterDataSource().setObjects(this.getOTMethDataSource().getMethAt(this.getOTMethDataSource().getSelectedIndex()).paramList);
 	}
 
 	/**
@@ -1627,13 +1626,15 @@ public class ObjectType extends BaseObjectType
 				String object = BeanUtils.prepForSQL( this.getObjectFromFullType(fullName) );
 
 				try {
-					// Any IOException from the lookup is swallowed, so a failed lookup leaves no
-					// error entry and the name is not copied to the data source.
+					// A failed lookup is reported as an invalid type and the name is not copied to
+					// the data source.
 					if (!isValidObjectType(schema, object))
  						errors.put("OTMethParamFullObjectName", getNLSMsg("INVALID_UD_TYPE_NAME"));
 					else 
 						setOTMethParamFullObjectNameToDS();
-				} catch (Exception e) {	}
+				} catch (Exception e) {
+					errors.put("OTMethParamFullObjectName", getNLSMsg("INVALID_UD_TYPE_NAME"));
+				}
 			}
 
 			// For the user-defined page, completeness is checked even when the type name itself is
@@ -1702,7 +1703,9 @@ public class ObjectType extends BaseObjectType
  						errors.put("OTAttrFullObjectName", getNLSMsg("INVALID_UD_TYPE_NAME"));
 					else
 						setOTAttrFullObjectNameToDS();
-				} catch (Exception e) {	}
+				} catch (Exception e) {
+					errors.put("OTAttrFullObjectName", getNLSMsg("INVALID_UD_TYPE_NAME"));
+				}
 			}
 		}
 	}
@@ -1751,7 +1754,9 @@ public class ObjectType extends BaseObjectType
 							errors.put("OTMethRetFullObject", getNLSMsg("INVALID_UD_TYPE_NAME"));
 						else
 							setOTMethRetFullObjectToDS();
-					} catch (Exception e) {	}
+					} catch (Exception e) {
+						errors.put("OTMethRetFullObject", getNLSMsg("INVALID_UD_TYPE_NAME"));
+					}
 				}	
 			}
 		}
@@ -1802,8 +1807,8 @@ public class ObjectType extends BaseObjectType
 	{
 		boolean valid = false;
 		EMConnection conn = getEMConnection(); 
-		// With no connection, validation fails with an IOException; the validate callers swallow
-		// it and report no error.
+		// With no connection, validation fails with an IOException; the validate callers report
+		// it as an invalid type.
 		if (conn == null) throw new IOException();
 		PreparedStatement stmt = null;
 		ResultSet result = null;
