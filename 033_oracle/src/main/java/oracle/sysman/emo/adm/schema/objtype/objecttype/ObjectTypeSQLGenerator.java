@@ -26,9 +26,9 @@ public class ObjectTypeSQLGenerator extends DBObjectSQLGenerator
     String sql = "DROP TYPE %s.%s";
     ObjectType obj = (ObjectType) object;
    
-    String[] bindings = new String[3];
-        bindings[1] = BeanUtils.addQuotes(obj.getAttrSchemaName());
-        bindings[2] = BeanUtils.addQuotes(obj.getAttrObjectName());
+    String[] bindings = new String[2];
+        bindings[0] = BeanUtils.addQuotes(obj.getAttrSchemaName());
+        bindings[1] = BeanUtils.addQuotes(obj.getAttrObjectName());
    
     return doSubs(sql, bindings);
   }
@@ -52,7 +52,6 @@ public class ObjectTypeSQLGenerator extends DBObjectSQLGenerator
     
     if (isTypeIncomplete(obj))
     {
-      sql += "AS OBJECT (...)";
       v.addElement(sql);
     }
     else
@@ -99,7 +98,10 @@ public class ObjectTypeSQLGenerator extends DBObjectSQLGenerator
       return null;
    
     if(!obj.isTypeSpecModified() && obj.isTypeBodyModified())
-      ;
+    {
+      v.addElement(getTypeBodySQLString(obj));
+      return v;
+    }
 
     String sql = "CREATE OR REPLACE TYPE "+BeanUtils.addQuotes(obj.getAttrSchemaName())+"." + BeanUtils.addQuotes(obj.getAttrObjectName())+" AS OBJECT ( ";
     sql += getAttributesSQL(obj);
