@@ -73,6 +73,7 @@ public class TableType extends BaseObjectType {
 			DBTableTypeInitializer initializer = DBTableTypeInitializer.getInstance();
             initializer.initialize(getCurrentAttributes(), getEMConnection());
         } catch (AdminObjectException e) {
+            throw new RuntimeException("Failed to refresh status: " + e.getMessage());
         }
     }
 
