@@ -167,7 +167,7 @@ public class DataHPartitionsDataSource extends DataPartitionsDataSource
             }                        
         }
         else {
-            OneDataPartitionAttributes onePart = getPartitionAt(getPartitionRowIndex(rowIndex));
+            OneDataPartitionAttributes onePart = getPartitionAt(rowIndex);
             if (columnIndex == 1)
                 onePart.setPartitionName(BeanUtils.prepForSQL((String) obj));
             // tablespace
@@ -918,7 +918,7 @@ public class DataHPartitionsDataSource extends DataPartitionsDataSource
                                       "p.column_name, p.lob_subpartition_name, NVL(p.chunk, -1), NVL(p.pctversion, -1), " +
                                       "DECODE(p.cache, 'YES', 1, 'NO', 2, 'CACHEREADS', 3, 0), DECODE(p.in_row, 'YES', 1, 0), " +
                                       "DECODE(p.securefile, 'YES', 1, 0), " + 
-                                      "DECODE(p.retention, 'MAX', 3, 'MIN', 2, 'NONE', 0, 1, 1), " + 
+                                      "DECODE(p.retention, 'MAX', 3, 'MIN', 2, 'NONE', 0, 1), " + 
                                       "DECODE(p.retention, 'MAX', NVL(p.max_size * ts.block_size, p.max_size), 0), " +
                                       "DECODE(p.retention, 'MIN', p.minretention, 0), DECODE(p.deduplication, 'LOB', 1, 0), " +
                                       "DECODE(p.compression, 'HIGH', 3, 'MEDIUM', 2, 'LOW', 1, 0) " +
