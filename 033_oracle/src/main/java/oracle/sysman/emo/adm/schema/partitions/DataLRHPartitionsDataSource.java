@@ -149,7 +149,9 @@ public class DataLRHPartitionsDataSource extends DataRHPartitionsDataSource
                                                                            (byte) 1);
         }
         catch (AdminObjectException e)
-        {}
+        {
+          throw new RuntimeException(e.getMessage(), e);
+        }
         m_util.setSubTablespaces(this, m_defaultTS);
       }
     }
