@@ -149,7 +149,9 @@ public class DataLRLPartitionsDataSource extends DataRLPartitionsDataSource
                                                                            (byte) 1);
         }
         catch (AdminObjectException e)
-        {}
+        {
+          throw new RuntimeException("Failed to initialize subpartitions: " + e.getMessage(), e);
+        }
         m_util.setSubTablespaces(this, m_defaultTS);
       }
     }
