@@ -126,8 +126,7 @@ public class DataPartSPartDataSource extends DataPartitionsDataSource
           }
           else
           {
-            // m_values is only filled by initialize(); after initializeOffLine() this index would
-            // be past its end.
+            // m_values is filled by both loaders; initializeOffLine() stores a null value per row.
             value = (String)m_values.get(rowIndex);
           }
           break;
@@ -241,6 +240,7 @@ public class DataPartSPartDataSource extends DataPartitionsDataSource
               m_partitionNames.add(onePartAttr.getPartitionName());
               m_subPartitionNames.add(oneSubPartAttr.getPartitionName());
               m_tablespaceNames.add(oneSubPartAttr.getTablespace());
+              m_values.add(null);
             }
           }
         }
