@@ -735,9 +735,11 @@ public abstract class DataPartitionsDataSource  extends AbstractTwoDDataSource
     {
       m_adjustedIndex = idx;
       m_currPart = getPartitionAt(m_adjustedIndex);
-      // The selected index is the position within a page of 10; for example, absolute 23 gives row
-      // 3.
+      // The selected index is the position within a page of 10, and that page is shown; for
+      // example, absolute 23 shows the page at 20 and gives row 3.
       m_selectedIndex = idx % BLOCKSIZE;
+      if (m_dataPartitionsUIDataSource != null)
+        m_dataPartitionsUIDataSource.setIndexOfFirstVisibleRow((idx / BLOCKSIZE) * BLOCKSIZE);
     }
       
   }
@@ -2782,14 +2784,14 @@ public abstract class DataPartitionsDataSource  extends AbstractTwoDDataSource
 				  // 17 = modify in-memory custom priority
 				  if(onePMOP.getOpcode() == onePMOP.MODIFY_IMC || onePMOP.getOpcode() == 17)					  {
 					  // Each matching operation restores the original in-memory settings from a
-					  // clone of the saved bean and lowers the pending counts.
+					  // clone of the saved bean and lowers that partition's pending count.
 					  onePMOP.getPart1().getSegment(false).setImcBean(onePMOP.getPart1().getSegment(false).getOriginalImcBean().clone());							
 					  onePMOP.getPart1().decrPendingPMOPs();
-					  m_currPart.decrPendingPMOPs();
 					  
-					  // Removing inside the forward loop skips the element that moves into index
-					  // i.
+					  // Step back after removing so the element that moves into index i is
+					  // also checked.
 					  pmopList.remove(i);
+					  i--;
 				  }
 			  }
 		  }
