@@ -987,7 +987,7 @@ public class DataPartitionsSql
     "       DECODE(p.cache, 'YES', 1, 'NO', 2, 'CACHEREADS', 3, 0), " +
     "       DECODE(p.in_row, 'YES', 1, 0), " + 
     "       DECODE(p.securefile, 'YES', 1, 0), " +
-    "       DECODE(p.retention, 'MAX', 3, 'MIN', 2, 'NONE', 0, 1, 1), " +
+    "       DECODE(p.retention, 'MAX', 3, 'MIN', 2, 'NONE', 0, 1), " +
     "       DECODE(p.retention, 'MAX', NVL(p.max_size * ts.block_size, p.max_size), 0), " + 
     "       DECODE(p.retention, 'MIN', p.minretention, 0), " + 
     "       DECODE(p.deduplication, 'LOB', 1, 0), " + 
@@ -1111,7 +1111,7 @@ public class DataPartitionsSql
     " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, ds.maxext_stg, s.maxexts), -1) max_extents," +
     " -1, -1, -1," +
     " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.frlins_stg, 0, 1, ds.frlins_stg), DECODE(s.lists, 0, 1, s.lists)), -1) freelists," +
-    " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.frlins_stg, 0, 1, ds.frlins_stg), DECODE(s.lists, 0, 1, s.lists)), -1) freelist_groups," +
+    " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.maxins_stg, 0, 1, ds.maxins_stg), DECODE(s.groups, 0, 1, s.groups)), -1) freelist_groups," +
     " DECODE(BITAND(DECODE(BITAND(lf.fragflags, 33554432), 33554432, ds.bfp_stg, s.cachehint), 3), 1, 'KEEP'," +
     " 2, 'RECYCLE', 'DEFAULT') buffer_pool," +
     " DECODE(DECODE(BITAND(lf.fragflags, 18), 2, 'NO', 16, 'NO', 'YES'), 'YES', 1, 'NO', 0, -1) logging," +
@@ -1167,7 +1167,7 @@ public class DataPartitionsSql
               " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, ds.maxext_stg, s.maxexts), -1) max_extents," +
               " -1, -1, -1," +
               " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.frlins_stg, 0, 1, ds.frlins_stg), DECODE(s.lists, 0, 1, s.lists)), -1) freelists," +
-              " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.frlins_stg, 0, 1, ds.frlins_stg), DECODE(s.lists, 0, 1, s.lists)), -1) freelist_groups," +
+              " NVL(DECODE(BITAND(lf.fragflags, 33554432), 33554432, DECODE(ds.maxins_stg, 0, 1, ds.maxins_stg), DECODE(s.groups, 0, 1, s.groups)), -1) freelist_groups," +
               " DECODE(BITAND(DECODE(BITAND(lf.fragflags, 33554432), 33554432, ds.bfp_stg, s.cachehint), 3), 1, 'KEEP'," +
               " 2, 'RECYCLE', 'DEFAULT') buffer_pool," +
               " DECODE(DECODE(BITAND(lf.fragflags, 18), 2, 'NO', 16, 'NO', 'YES'), 'YES', 1, 'NO', 0, -1) logging," +
