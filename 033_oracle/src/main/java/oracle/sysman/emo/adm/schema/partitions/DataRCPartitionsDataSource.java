@@ -589,7 +589,9 @@ public abstract class DataRCPartitionsDataSource extends DataRPartitionsDataSour
 	    			            getObjectType());
 					}
 					catch(AdminObjectException ao)
-					{ }
+					{
+						throw new RuntimeException(ao.getMessage(), ao);
+					}
 
 					resetSubs();
 				}
@@ -698,9 +700,13 @@ public abstract class DataRCPartitionsDataSource extends DataRPartitionsDataSour
 		{
 			m_adjustedIndex2 = idx;
 	        m_currSub = getSubpartitionAt(m_adjustedIndex2);
-			// Only the offset within the page of ten is kept, and the visible page is not moved.
-			// Example: index 23 becomes selection 3.
+			// The visible page is moved to the page of ten that holds the subpartition, and the
+			// offset within it is kept. Example: index 23 shows the page at 20 and selects row 3.
 			m_selectedIndex2 = idx % 10;
+			if (m_dataSubpartitionsUIDataSource != null)
+			{
+				m_dataSubpartitionsUIDataSource.setIndexOfFirstVisibleRow((idx / 10) * 10);
+			}
 		}
 	}
 
@@ -1037,9 +1043,9 @@ public abstract class DataRCPartitionsDataSource extends DataRPartitionsDataSour
 	        {
 	            final StringBuffer prefixSB = new StringBuffer(tmpPrefix);
 	            
-	            // The partition name is cut to the base class limit before the underscore and the
-	            // one-character sub prefix are added. This keeps generated subpartition names near
-	            // the longer composite limit.
+	            // The partition name is cut to the base class limit (7 below the name limit) before
+	            // the underscore and the one-character sub prefix are added, so a number of up to
+	            // five digits still fits the name limit.
 	            if (prefixSB.length() > super.getMaxPartitionNameLength())
 				{
 					prefixSB.setLength(super.getMaxPartitionNameLength());
