@@ -203,7 +203,7 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
     else
     {
       // normal mode
-      OneDataRPartitionAttributes    partitionAttr = (OneDataRPartitionAttributes)getPartitionAt(getPartitionRowIndex(rowIndex));
+      OneDataRPartitionAttributes    partitionAttr = (OneDataRPartitionAttributes)getPartitionAt(rowIndex);
 
       if (columnIndex == 1)
       {
@@ -806,9 +806,9 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
               // partition is the last.
               if ("MAXVALUE".equalsIgnoreCase(oneValue.trim()) && j == 0)
               {
-                // For type 6 lastPart was already reduced by one, so a MAXVALUE on any checked
-                // partition except the last one checked is reported.
-                if (i != lastPart - 1)
+                // For type 6 the unchecked last partition already holds MAXVALUE, so a MAXVALUE on
+                // any checked partition is reported; otherwise all but the last one are reported.
+                if (i != lastPart - 1 || lastPart < partitionList.size())
                 {
                   // MAXVALUE is only allowed to be defined on the last partition
                   errors.put(colNames[j+2] + "[" + (i+1) + "]", m_errMaxLast);
