@@ -27,6 +27,7 @@ public class IndexPartitionsUtil
   public void setLocalView(DataPartitionsDataSource ds, DataPartitions partitions,
                            String view)
   {
+    String oldView = partitions.getLocalView();
     partitions.setLocalView(view);
 
     // if switching to "not using default", get the list of partition columns
@@ -37,14 +38,16 @@ public class IndexPartitionsUtil
       {
         try
         {
-          // Failures here are swallowed, so the view still switches but the partition or
-          // tablespace lists may be left partly loaded.
+          // A failure here restores the previous view and is reported to the caller; the
+          // partition or tablespace lists may be left partly loaded.
           ds.initLocalPartitions();
           ds.getTablespaceList();
           ds.setTablespaces();
         }
         catch (Exception e)
         {
+          partitions.setLocalView(oldView);
+          throw new RuntimeException("Failed to initialize local index partitions: " + e.getMessage(), e);
         }
       }
     }
