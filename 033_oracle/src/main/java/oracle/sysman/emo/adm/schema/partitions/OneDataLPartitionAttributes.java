@@ -131,8 +131,8 @@ public class OneDataLPartitionAttributes extends OneDataPartitionAttributes
       // the comma-separated values
       final StringTokenizer tokenizer = new StringTokenizer(values, ",");
       final int tsCount = tokenizer.countTokens();
-      // The byte counter overflows past 127, so more than 127 tokens would loop forever.
-      for (byte i = 0; i < tsCount; i++)
+      // An int counter covers every token in the string.
+      for (int i = 0; i < tsCount; i++)
         m_values.add(tokenizer.nextToken().trim());
     }
   }  // end addValues
