@@ -64,8 +64,8 @@ public class OnePartitionColAttributes
         // While a column is wrapped, setColumnName has no visible effect.
         if (m_colAttr != null)
         {
-            // The cast follows m_bIsTable, which setColAttr does not change. The default is false,
-            // so a table column set through setColAttr on a default instance fails the index cast.
+            // The cast follows m_bIsTable, which the constructors and setColAttr keep in step
+            // with the type of the wrapped column.
             if (m_bIsTable)
                 return ((OneTableColumnAttributes) m_colAttr).getColumnName ();
             else
@@ -117,6 +117,7 @@ public class OnePartitionColAttributes
     public void setColAttr(ComponentAttributes colAttr)
     {
         m_colAttr = colAttr;
+        m_bIsTable = colAttr instanceof OneTableColumnAttributes;
     }
 
     /**
