@@ -432,26 +432,28 @@ public class PartitionColsDataSource extends AbstractTwoDDataSource {
       // position in the whole list.
       int rowNum = this.m_partitionColsUIDataSource.getIndexOfFirstVisibleRow() + index;
       this.m_partitions.removePartitionColAt(rowNum);
-      // If the removed row was the first on its page and that page is not the first, the page is
-      // now empty, so the view steps back 10 rows. For example, removing row 20 with rows starting
-      // at 20 moves the start to 10.
-      if ((rowNum >= 10) && (rowNum % 10 == 0))
+      // If the removed row was the only row on its page and that page is not the first, the page
+      // is now empty, so the view steps back 10 rows. For example, removing row 20 with rows
+      // starting at 20 and no rows after it moves the start to 10.
+      if ((rowNum >= 10) && (rowNum % 10 == 0) && (rowNum >= getPRowCount()))
         this.m_partitionColsUIDataSource.setIndexOfFirstVisibleRow(rowNum - 10);
     }
     else
     {
       int rowNum = this.m_subpartitionColsUIDataSource.getIndexOfFirstVisibleRow() + index;
       this.m_partitions.removeSubpartitionColAt(rowNum);
-      if ((rowNum >= 10) && (rowNum % 10 == 0))
+      if ((rowNum >= 10) && (rowNum % 10 == 0) && (rowNum >= getSRowCount()))
         this.m_subpartitionColsUIDataSource.setIndexOfFirstVisibleRow(rowNum - 10);
     }
   }
 
   public void removeLastRow()
   {
-    // This is passed as a whole-list index to removeRowAt, which also adds the first visible row.
-    // The two only agree while the first page is shown.
-    removeRowAt(getRowCount() - 1);
+    // removeRowAt adds the first visible row, so the page start is subtracted here to pass an
+    // index relative to the visible page.
+    PartitionColsUIDataSource ui = (this.m_currType == 0) ? this.m_partitionColsUIDataSource
+                                                           : this.m_subpartitionColsUIDataSource;
+    removeRowAt(getRowCount() - 1 - ui.getIndexOfFirstVisibleRow());
   }
 
   public void validate(Hashtable errors) {
