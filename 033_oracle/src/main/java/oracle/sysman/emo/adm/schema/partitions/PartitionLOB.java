@@ -191,7 +191,8 @@ public class PartitionLOB extends LobSegment
     	boolean					bAllAttr)
         throws AdminObjectException
     {
-		// Retrieve the LOB segment attributes from the tablespace
+		// Retrieve the LOB segment attributes from the tablespace. The current attributes are
+		// kept, so the LOB column and its settings survive a change of tablespace.
 		initNewLOBSegmentAttributes(conn, dictMgmtTblspc);
 		// The tablespace defaults were just queried, so the storage flags are always recomputed
 		// here. bAllAttr is passed on as forCreate.
@@ -278,6 +279,8 @@ public class PartitionLOB extends LobSegment
 				m_bLocal = rset.getBoolean(7);
 				m_currSegmentAttr.setExtentAllocation(rset.getByte(8));
 				m_bAutoSegmentMgmt = rset.getBoolean(9);
+				// Column 10 is -1 when the server version has no def_tab_compression column.
+				m_currSegmentAttr.setCompress(rset.getInt(10));
 				// The tablespace view gives no free list or buffer pool defaults, so fixed
 				// defaults are applied to a new segment.
 				m_currSegmentAttr.getStorageAttributes().setFreeLists(1);
