@@ -1393,7 +1393,7 @@ public class PartitionSegment extends SchemaObjectSegment
             if(policy.isTypeStorageTiering()
                     && !BeanUtils.validObjectName(policy.getTablespace())){
                 errors.put(getNLSMsg("MOVE_TO_TABLESPACE"), getNLSMsg("MSG_EMPTY_TABLESPACE"));
-            } else if(policy.isTypeStorageTiering()){
+            } else if(policy.isTypeStorageTiering() && !isTablespaceExisting(policy.getTablespace())){
                 errors.put(getNLSMsg("MOVE_TO_TABLESPACE"), getNLSMsg("MSG_TABLESPACE_NOT_EXIST"));
             }
             
@@ -1455,6 +1455,33 @@ public class PartitionSegment extends SchemaObjectSegment
                     }
                 }
             }
+        }
+    }
+    
+    /**
+     * Tells whether the named tablespace exists. Returns true when it cannot be checked.
+     */
+    private boolean isTablespaceExisting(String sTablespace)
+    {
+        EMConnection conn = (m_table != null) ? m_table.getEMConnection() : null;
+        if (conn == null)
+            return true;
+        PreparedStatement stmt = null;
+        ResultSet rset = null;
+        try
+        {
+            stmt = conn.prepareStatement("SELECT 1 FROM sys.dba_tablespaces WHERE tablespace_name = ?");
+            stmt.setString(1, sTablespace);
+            rset = stmt.executeQuery();
+            return rset.next();
+        }
+        catch (SQLException e)
+        {
+            return true;
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rset);
         }
     }
     
