@@ -118,7 +118,7 @@ public class PartitionStats
 				// Store the last analyzed date
 				m_lastAnalyzed = new GregorianCalendar(TimeZone.getDefault(), m_locale);
 			    // The calendar fixes the time zone used to build the timestamp. A NULL
-			    // last_analyzed returns null and leaves the calendar at the current time.
+			    // last_analyzed returns null and the partition is treated as never analyzed.
 			    Timestamp ts = rset.getTimestamp(1, m_lastAnalyzed);
 				if (ts != null)
 				{
@@ -133,6 +133,8 @@ public class PartitionStats
 						m_lastAnalyzed = null;
 					}
 				}
+				else
+					m_lastAnalyzed = null;
 
 				// Store the number of blocks
 				m_blocks = rset.getString(2);
@@ -225,6 +227,8 @@ public class PartitionStats
 						m_lastAnalyzed = null;
 					}
 				}
+				else
+					m_lastAnalyzed = null;
 
 				// Store the Blevel
 				m_blevel = rset.getString(2);
