@@ -829,8 +829,8 @@ public class WizardBean implements WizardConstants
         }
         else if (tsCheck == S_SUBPARTS && getSubTSSel().equals(S_USE_TABLE_TS))
         {
-          if (!m_table.getRealTablespace().equals(m_tableSubTablespace))
-            m_table.setTablespace(m_tableSubTablespace);
+          // Keeps the confirmed subpartition choice without touching the table tablespace.
+          m_defSubTablespace = m_tableSubTablespace;
         }
         else if (tsCheck == S_OVERFLOW && getOFTablespaceSel().equals(S_USE_TABLE_TS))
         {
