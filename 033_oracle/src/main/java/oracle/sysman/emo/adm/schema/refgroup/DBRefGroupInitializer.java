@@ -230,8 +230,8 @@ public class DBRefGroupInitializer extends EMObjectInitializer
 			}
 
 			// Runs after the parse attempt so a literal SYSDATE overrides USER_EXPRESSION; a null
-			// next_date would throw here.
-			if( result.getString( 1 ).compareToIgnoreCase( "SYSDATE" )==0 )
+			// next_date is left as a user expression.
+			if( "SYSDATE".equalsIgnoreCase( result.getString( 1 ) ) )
 				attr.m_dateType = attr.NOW;
 
 			attr.m_interval = result.getString( 2 );
