@@ -246,10 +246,11 @@ public class MViewListDataSource extends AbstractTwoDDataSource
 				str2 = info2.m_status;
 			}
 			else if( columnIndex==DATE_COL ) {
-				// Dates are compared as "MM-DD-YYYY" text, so the order is by month first and
-				// years interleave, e.g. 01-05-2025 sorts before 02-01-2024.
-				str1 = info1.m_nextDate;
-				str2 = info2.m_nextDate;
+				// Dates are parsed and compared by time; null or unparseable dates sort as earliest.
+				long t1 = dateKey( info1.m_nextDate );
+				long t2 = dateKey( info2.m_nextDate );
+				int c = ( t1 < t2 ) ? -1 : ( ( t1 == t2 ) ? 0 : 1 );
+				return ascending ? c : -c;
 			}
 			else if( columnIndex==JOBID_COL ) {
 				str1 = info1.m_jobID;
@@ -266,6 +267,21 @@ public class MViewListDataSource extends AbstractTwoDDataSource
 				return str1.compareTo(str2);
 			else
 				return str2.compareTo(str1);
+		}
+
+		private long dateKey( String s )
+		{
+			if( s != null )
+			{
+				try
+				{
+					return getSQLDateFormat().parse( s ).getTime();
+				}
+				catch( ParseException e )
+				{
+				}
+			}
+			return Long.MIN_VALUE;
 		}
 
 		/**
