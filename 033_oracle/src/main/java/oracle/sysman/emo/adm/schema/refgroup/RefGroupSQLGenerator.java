@@ -34,13 +34,14 @@ public class RefGroupSQLGenerator extends DBObjectSQLGenerator
 	String nextDate="";
 	nextDate = sdf.format( current.m_calendar.getTime());
 		String dateBinding = "";
-		if (bean.getNextDate().compareToIgnoreCase("SYSDATE") == 0) // SYSDATE
+		if ("SYSDATE".equalsIgnoreCase(bean.getNextDate())) // SYSDATE
 		{
 			dateBinding = "SYSDATE";
 		}
 		else if (bean.getDate() == 3) // user expression
 		{
-			dateBinding = bean.getUserExpression();
+			String usrExpr = bean.getUserExpression();
+			dateBinding = (usrExpr != null && !usrExpr.trim().equals("")) ? usrExpr : "NULL";
 		}
 		else
 		{
@@ -113,7 +114,7 @@ public class RefGroupSQLGenerator extends DBObjectSQLGenerator
 		    nextDate = sdf.format(current.m_calendar.getTime());
 		    String dateBinding="";
 
-		    if (bean.getNextDate().compareToIgnoreCase("SYSDATE") == 0) // SYSDATE
+		    if ("SYSDATE".equalsIgnoreCase(bean.getNextDate())) // SYSDATE
 		    {
 			    dateBinding = "SYSDATE";
 		    }
@@ -142,7 +143,7 @@ public class RefGroupSQLGenerator extends DBObjectSQLGenerator
 		    bindings[9] = "NULL";
 		    bindings[10] = "NULL";
 
-		    String sql = "";
+		    String sql = RefGroupSQLList.ChangeRefreshGroup;
 		    String interval = bean.getInterval();
 		    if (interval != null && !interval.trim().equals("")) {
 			    // a to_date interval is passed unquoted
@@ -244,8 +245,11 @@ public class RefGroupSQLGenerator extends DBObjectSQLGenerator
 	    return true;
 
 	    if(current.m_dateType== 3 &&
-		current.m_dateType==original.m_dateType)
-		return (current.m_user_expression != original.m_user_expression);
+		current.m_dateType==original.m_dateType) {
+		if (current.m_user_expression == null ? original.m_user_expression != null
+		    : !current.m_user_expression.equals(original.m_user_expression))
+		    return true;
+	    }
 	    SimpleDateFormat sdf =
 		new SimpleDateFormat("MM-dd-yyyy HH:mm:ss" ,
 				     Locale.US);
