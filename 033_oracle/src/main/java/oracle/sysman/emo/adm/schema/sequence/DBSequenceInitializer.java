@@ -109,14 +109,18 @@ public class DBSequenceInitializer extends EMObjectInitializer
     try {
       current.m_minval = result.getString(1);
       // The "Unlimited" text is produced by the decode in the query when the boundary value is
-      // stored. The flag is only ever set to true here, never cleared.
+      // stored. The flag is set to true or false here on every refresh.
       if(current.m_minval.equals("Unlimited")) {
         current.m_useUnlimitedMinVal = true;
+      } else {
+        current.m_useUnlimitedMinVal = false;
       }
 
       current.m_maxval = result.getString(2);
       if(current.m_maxval.equals("Unlimited")) {
         current.m_useUnlimitedMaxVal = true;
+      } else {
+        current.m_useUnlimitedMaxVal = false;
       }
 
       current.m_interval = result.getString(3);
