@@ -235,7 +235,7 @@ public class SpaceUsage
                                         "nvl(space_usage, -1), " + 
                                         " nvl(space_alloc, -1) " + 
                                         " from table(dbms_space.object_growth_trend(?, ?, ?, ?, " + 
-                                        " TO_DATE(?, 'MM/DD/YY'), TO_DATE(?, 'MM/DD/YY'))) order by 2"; 
+                                        " TO_DATE(?, 'MM/DD/YY'), TO_DATE(?, 'MM/DD/YY'))) order by timepoint"; 
 
             stmt = m_conn.prepareStatement(sql); 
             stmt.setString( 1,segSchema); 
