@@ -287,7 +287,7 @@ public class DBPLSqlObjectInitializer extends EMObjectInitializer
           }
           attributes.methodsText += ");";
         }
-        attributes.methodsText.trim();
+        attributes.methodsText = attributes.methodsText.trim();
         attributes.methodsText += "\n";
         
       }
