@@ -201,13 +201,14 @@ public abstract class PLSqlObject
 
     /**
      * Only the first line is checked for the word "wrapped". With no newline in the source the
-     * stored flag is left unchanged rather than reset, so a previous result carries over.
+     * stored flag is reset to false.
      */
     public boolean isSourceCodeWrapped()
     {
         PLSqlObjectAttributes current = (PLSqlObjectAttributes) getCurrentAttributes();
         String sourceCode = current.getSourceCode();
         boolean isWrapped = false;
+        m_isWrapped = false;
         int retIndex = sourceCode.indexOf("\n");
         if ( retIndex != -1)
         {
