@@ -129,6 +129,7 @@ public class PLSqlObjectSourceParser
           status = LOOKING_FOR_ARGUMENT_NAME;
         }
         previousToken = token;
+        continue;
       }
       else if (token.equals (")"))
       {
@@ -160,6 +161,7 @@ public class PLSqlObjectSourceParser
           status = LOOKING_FOR_ARGUMENT_NAME;
         }
         previousToken = token;
+        continue;
       }
       else if (token.equalsIgnoreCase(FUNCTION) || token.equalsIgnoreCase(PROCEDURE))
       {
