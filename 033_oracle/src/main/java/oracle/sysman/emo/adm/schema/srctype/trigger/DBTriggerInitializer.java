@@ -55,13 +55,13 @@ public class DBTriggerInitializer extends EMObjectInitializer
       int i = 1;
       stmt = con.prepareStatement (
         "SELECT text FROM sys.dba_source " +
-        "WHERE type='TRIGGER' and owner=? and name=?");
+        "WHERE type='TRIGGER' and owner=? and name=? ORDER BY line");
       stmt.setString (i++, attr.m_schemaName);
       stmt.setString (i++, attr.name);
 
       result = stmt.executeQuery ();
 
-      // Source rows are concatenated in result order; the query has no ORDER BY on line.
+      // Source rows are concatenated in result order; the query orders them by line.
       attr.source = "";
       while (result.next ())
       {
