@@ -477,6 +477,7 @@ public class Trigger extends SchemaObject
       
       stmt = conn.prepareStatement(sql);
       stmt.setString(1, schema);
+      stmt.setString(2, "%");
       result = stmt.executeQuery();
 
       // Only the first column, the owner, is collected, so the list holds one entry per matching
@@ -533,6 +534,7 @@ public class Trigger extends SchemaObject
       
       stmt = conn.prepareStatement("SELECT owner, view_name FROM sys.dba_views WHERE owner like ? and view_name like ? ORDER BY view_name");
       stmt.setString(1, schema);
+      stmt.setString(2, "%");
       result = stmt.executeQuery();
 
       while (result.next())
