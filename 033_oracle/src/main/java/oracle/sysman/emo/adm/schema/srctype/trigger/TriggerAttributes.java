@@ -152,7 +152,8 @@ public class TriggerAttributes extends SchemaAttributes
 
 
 
-    if (a1.isSchemaOrDatabaseObjType() && a2.isSchemaOrDatabaseObjType())
+    if ((a1.isSchemaOrDatabaseObjType() && a2.isSchemaOrDatabaseObjType()) ||
+        (a1.isTableOrViewObjType() && a2.isTableOrViewObjType()))
     {
       int eventSize1 = a1.events.size();
       int eventSize2 = a2.events.size();
@@ -524,8 +525,9 @@ public class TriggerAttributes extends SchemaAttributes
    }
 
   /**
-   * Both lists and the events Vector are replaced with new containers so edits on the copy do not
-   * change this object; the Strings in events are shared, which is harmless as they are immutable.
+   * Both lists and the events and errors Vectors are replaced with new containers so edits on the
+   * copy do not change this object; the Strings in events are shared, which is harmless as they are
+   * immutable.
    * The remaining fields are as copied by super.clone.
    */
   public Object clone()
@@ -541,6 +543,7 @@ public class TriggerAttributes extends SchemaAttributes
       attr.onUpdColumns = (TriggerOnUpdColumnList)this.onUpdColumns.clone();
       attr.schmDbEventList = (TriggerEventList)this.schmDbEventList.clone();
       attr.events = (Vector)this.events.clone();
+      attr.errors = (Vector)this.errors.clone();
       attr.beforeAfterInsteadof = this.beforeAfterInsteadof;
     }
 
