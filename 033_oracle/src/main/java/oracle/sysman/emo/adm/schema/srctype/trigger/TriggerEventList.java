@@ -20,8 +20,8 @@ public class TriggerEventList extends Vector implements Cloneable
   }
 
   /**
-   * Builds new TriggerEvent objects so the clone is independent, but m_eventType is not carried
-   * over and stays null in the copy.
+   * Builds new TriggerEvent objects so the clone is independent; m_eventType is carried
+   * over to the copy.
    */
   public Object clone()
   {
@@ -31,7 +31,9 @@ public class TriggerEventList extends Vector implements Cloneable
     for(short i = 0; i < size(); i++)
     {
       TriggerEvent theEvent = (TriggerEvent) elementAt(i);
-      theClone.addColumn(theEvent.m_eventName, theEvent.m_fireTrigger);
+      TriggerEvent theCopy = new TriggerEvent(theEvent.m_eventName, theEvent.m_fireTrigger);
+      theCopy.m_eventType = theEvent.m_eventType;
+      theClone.addColumn(theCopy);
     }
 
     return theClone;
