@@ -681,7 +681,7 @@ public class BaselineDetailsBean extends  DBMonitoringObject implements Baseline
         	  {
 	            // A missing connection is routed through the same catch that logs and builds the
 	            // error message.
-	            throw new SQLException();
+	            throw new SQLException("No database connection");
 	          }
           
         	  sqlStmt = m_connection.prepareStatement(

@@ -486,7 +486,7 @@ public class AshReportBean extends DBHistoricalObject
         {
             if (m_connection == null)
             {
-                throw new SQLException();
+                throw new SQLException("No database connection");
             }              
 
             if (CRITERIA_SERVICE.equals(getSearchCriteria()))

@@ -600,12 +600,13 @@ public class GlobalAwrReportBean
       	catch(Exception e)
       	{
       		s_log.error("Unable to connect to central AWR Warehouse ", e);
+      		throw new SQLException(e.getMessage(), e);
       	}
       }
 
       if (conn == null)
       {
-        throw new SQLException();
+        throw new SQLException("No database connection");
       }
       
       if (s_log.isDebugEnabled())
@@ -953,7 +954,7 @@ public class GlobalAwrReportBean
 
     try {
       if (con == null)
-        throw new SQLException();
+        throw new SQLException("No database connection");
 
       // Falls back to the connection user name when the session user cannot be read.
       username = getInternalUser(con);
@@ -973,8 +974,9 @@ public class GlobalAwrReportBean
 
       // The description clause is spliced in only when non-empty, so the bind index i shifts by
       // one; every later setString must follow the same condition or positions misalign.
-      sql = String.format("BEGIN DBMS_SQLTUNE.CREATE_SQLSET(SQLSET_NAME => ?, %1$S SQLSET_OWNER => ?); END;",
-                          bDescription ? "description => ?, " : "");
+      sql = String.format("BEGIN DBMS_SQLTUNE.CREATE_SQLSET(SQLSET_NAME => ?%1$S%2$S); END;",
+                          bDescription ? ", description => ?" : "",
+                          con.isVersionEqualOrHigher("10.2") ? ", SQLSET_OWNER => ?" : "");
       sqlStmt = (OracleCallableStatement)con.prepareCall(sql);
       int i = 1;
 
@@ -983,8 +985,7 @@ public class GlobalAwrReportBean
       if(bDescription)
         sqlStmt.setString(i++, strDescription);
 
-      // The owner placeholder is always in the SQL text, but is bound only from 10.2 on; below
-      // 10.2 the statement keeps an unbound parameter.
+      // The owner placeholder is in the SQL text and bound only from 10.2 on.
       if(con.isVersionEqualOrHigher("10.2"))
         sqlStmt.setString(i++,username);
 
@@ -1053,6 +1054,7 @@ public class GlobalAwrReportBean
       if(bSTSCreated) {
         try {
           s_log.warn("Dropping STS. Error during load of STS.");
+          JDBCUtil.close(sqlStmt);
           sqlStmt = (OracleCallableStatement)con.prepareCall("BEGIN DBMS_SQLTUNE.DROP_SQLSET( sqlset_name => ? ); END;");
           sqlStmt.setString(1, strName);
           sqlStmt.execute();
