@@ -234,8 +234,9 @@ public class SnapshotsDataSource extends AbstractTwoDDataSource
 		for (int i=0; i<sortingStatus.length; i++)
 		{
 			// As used here, status 1 means unsorted, 2 ascending and 3 descending. The hidden last
-			// column starts at 0.
-			sortingStatus[i] = 1;
+			// column stays at 0, never sortable.
+			if (sortingStatus[i] != 0)
+				sortingStatus[i] = 1;
 		}
 		sortingStatus[columnIndex] = ascending ? 2 : 3;
 	}
