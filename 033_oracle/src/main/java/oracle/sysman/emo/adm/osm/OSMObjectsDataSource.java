@@ -293,7 +293,7 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			BigDecimal n2 = null;
 			try
 			{
-			n1 = new BigDecimal(value1.trim());
+			n1 = value1 == null ? null : new BigDecimal(value1.trim());
 			}catch(NumberFormatException e)
 			{
 			    String err = "OSMObjectsDataSource NumberFormatException:";
@@ -303,7 +303,7 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			}
 			try
 			{
-			n2 = new BigDecimal(value2.trim());
+			n2 = value2 == null ? null : new BigDecimal(value2.trim());
 			}catch(NumberFormatException e)
 			{
 			    s_log.error("OSMObjectsDataSource NumberFormatException:value2 = " + value2,e);
@@ -339,6 +339,17 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			super(columnIndex);
 		}
 		
+		private java.sql.Date toDate(String value)
+		{
+			try
+			{
+				return value == null ? null : java.sql.Date.valueOf(value.trim());
+			}catch(IllegalArgumentException e)
+			{
+				return null;
+			}
+		}
+		
 		public int compare(Object obj1, Object obj2)
 		{
 			String[] row1 = (String[])obj1;
@@ -346,9 +357,11 @@ public abstract class OSMObjectsDataSource extends AbstractTwoDDataSource
 			String value1 = row1[columnIndex];
 			String value2 = row2[columnIndex];
 				
-			java.sql.Date date1 = java.sql.Date.valueOf(value1);
-			java.sql.Date date2 = java.sql.Date.valueOf(value2);
+			java.sql.Date date1 = toDate(value1);
+			java.sql.Date date2 = toDate(value2);
 			
+			if (date1 == null || date2 == null)
+				return date1 == date2 ? 0 : ((date1 == null) == ascending ? -1 : 1);
 			if (ascending)
 				return date1.compareTo(date2);
 			else
