@@ -8,6 +8,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -347,7 +348,7 @@ public class OsmHealthInitializer
 	      	total_werrs += werrs;
 	      	total_rbytes += rbytes;
 	      	total_wbytes += wbytes;
-	      	total_seconds += seconds;
+	      	total_seconds = Math.max(total_seconds, seconds);
 
 	      	if (hreads != null) total_hreads = total_hreads.add(hreads);
 	      	if (hwrites != null) total_hwrites = total_hwrites.add(hwrites);
@@ -365,7 +366,7 @@ public class OsmHealthInitializer
 	      	osm_total_werrs += werrs;
 	      	osm_total_rbytes += rbytes;
 	      	osm_total_wbytes += wbytes;
-	      	osm_total_seconds += seconds;
+	      	osm_total_seconds = Math.max(osm_total_seconds, seconds);
 
 	      	if (hreads != null) osm_total_hreads = osm_total_hreads.add(hreads);
 	      	if (hwrites != null) osm_total_hwrites = osm_total_hwrites.add(hwrites);
@@ -652,7 +653,7 @@ public class OsmHealthInitializer
   	  Date sysDate = null;
 
   	  SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss",
-                                                  osmBean.getLocale() );
+                                                  Locale.US );
 
   	  //if this is the first run, we need to initialize the chartVector
   	  if (osmBean.chartVector == null)
@@ -1181,6 +1182,7 @@ public class OsmHealthInitializer
     }
     catch( SQLException e )
     {
+      m_log.error( e.getMessage(), e );
       return metadataVersion;
     }
     finally

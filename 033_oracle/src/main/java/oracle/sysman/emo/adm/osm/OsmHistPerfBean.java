@@ -404,7 +404,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and metric_column_name = ? "
            + " and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_2, to_char(collection_time, 'MM/DD/YY') "
-           + " order by 1, 2 ";
+           + " order by 1, min(collection_time) ";
        }
        else
        {
@@ -417,7 +417,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and metric_column_name = ? "
            + " and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_2, to_char(collection_time, 'MM/DD/YY') "
-           + " order by 1, 2 ";
+           + " order by 1, min(collection_time) ";
        }
      }
      // get the metric data per database
@@ -436,7 +436,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and key_part_3 not like '+ASM%'"
            + " and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_3, to_char(collection_time, 'MM/DD/YY') "
-           + " order by 1, 2 ";
+           + " order by 1, min(collection_time) ";
        }
        else
        {
@@ -449,7 +449,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and key_part_3 not like '+ASM%'"
            + " and collection_time > to_date(to_char(sysdate-?, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_3, to_char(collection_time, 'MM/DD/YY') "
-           + " order by 1, 2 ";
+           + " order by 1, min(collection_time) ";
        }
      }
 
@@ -473,7 +473,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and metric_column_name = ? "
            + " and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_2, to_char(collection_time, 'MM/DD/YY HH24') "
-           + " order by 1, 2 desc" :
+           + " order by 1, min(collection_time) desc" :
 
            " SELECT key_part_2,to_char(collection_time, 'MM/DD/YY HH24') as timestamp,"
            + "sum(max_value),avg(COUNT_OF_COLLECTIONS)  "
@@ -483,7 +483,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and metric_column_name = ? "
            + " and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_2, to_char(collection_time, 'MM/DD/YY HH24') "
-           + " order by 1, 2 desc";
+           + " order by 1, min(collection_time) desc";
        }
        else
        {
@@ -498,7 +498,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and key_part_3 not like '+ASM%'"
            + " and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_3, to_char(collection_time, 'MM/DD/YY HH24') "
-           + " order by 1, 2 desc" :
+           + " order by 1, min(collection_time) desc" :
 
            " SELECT key_part_3,to_char(collection_time, 'MM/DD/YY HH24') as timestamp,"
            + "sum(max_value),avg(COUNT_OF_COLLECTIONS)  "
@@ -509,7 +509,7 @@ public class OsmHistPerfBean extends HistPerfBean
            + " and key_part_3 not like '+ASM%'"
            + " and collection_time >= to_date(to_char(sysdate-2, 'YYYY-MM-DD'), 'YYYY-MM-DD') "
            + " group by key_part_3, to_char(collection_time, 'MM/DD/YY HH24') "
-           + " order by 1, 2 desc";
+           + " order by 1, min(collection_time) desc";
        }
 
        // Set the format to hourly

@@ -250,6 +250,7 @@ public class OsmUtil {
             }
         } catch (SQLException e) {
             // keep the version read so far
+            s_log.error("GETMETADATAVERSION", e);
         } finally {
             JDBCUtil.close(stmt, result);
         }
