@@ -254,7 +254,7 @@ public class OsmInstance extends RootInstance
 
 	public String getLastUpdatedTime()
 	{
-		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd hh:mm:ss",
+		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm:ss",
 				getLocale());
 		Date d;
 		try
