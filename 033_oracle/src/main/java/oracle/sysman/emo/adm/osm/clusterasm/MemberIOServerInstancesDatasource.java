@@ -139,12 +139,14 @@ public class MemberIOServerInstancesDatasource extends TableDataSource
       {
         for (int i = 0; i < iosAttributes.size(); i++)
         {
+          try
+          {
           String[] iosAttributeArray = (String[]) iosAttributes.get(i);
           // for an ASM instance only the entries attached to it are shown
           if (targetName.equals(iosAttributeArray[2])||(!"osm_instance".equals(type)))
           {
-            // The row is added before it is filled. If a later step throws, a partly filled row
-            // stays in the table.
+            // The row is added before it is filled. If a later step throws, the partly filled row
+            // is removed again and the next entry is read.
             addRows(1);
             String iosTargetName = iosAttributeArray[1];
             setDataAt(row, S_NAME_COLUMN_IDX, iosTargetName);
@@ -242,6 +244,12 @@ public class MemberIOServerInstancesDatasource extends TableDataSource
           setDataAt(row, S_RELOCATEURL_COLUMN_IDX, hostUrl);
           row ++;
         //*****************************************************************************//
+          }
+          }
+          catch (Exception e)
+          {
+            s_log.error("initialize Member IOS/Connected IOS Instances", e);
+            removeRow(row);
           }
         }  
       }
