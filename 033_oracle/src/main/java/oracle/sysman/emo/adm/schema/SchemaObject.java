@@ -941,6 +941,7 @@ public abstract class SchemaObject extends JobObject
 			StringBuffer sb = new StringBuffer();
 
 			boolean bInQuotes = false;
+			boolean bSplit = false;
 
 			while (st.hasMoreTokens())  // First - get the schema name
 			{
@@ -948,6 +949,7 @@ public abstract class SchemaObject extends JobObject
 				// Only a dot outside quotes separates the schema from the object name.
 				if (s.equals(".") && !bInQuotes) {
 					setOnSchemaName(sb.toString());
+					bSplit = true;
 					break;
 				}
 				else if (s.equals("\"")) {
@@ -956,6 +958,12 @@ public abstract class SchemaObject extends JobObject
 				}
 				else
 					sb.append(s);
+			}
+			// Every dot was inside quotes, so the whole input is the object name
+			if (!bSplit) {
+				setOnSchemaName("");
+				setOnObjectName(onSchemaAndObject);
+				return;
 			}
 
 			sb.setLength(0);

@@ -374,6 +374,7 @@ public class MView extends SchemaObject
         StringTokenizer st = new StringTokenizer(onSchemaAndObject, ".\"",true);
         StringBuffer sb = new StringBuffer();
         boolean bInQuotes = false;
+        boolean bSplit = false;
         while (st.hasMoreTokens())
           {
             String s = st.nextToken();
@@ -381,6 +382,7 @@ public class MView extends SchemaObject
             if (s.equals(".") && !bInQuotes)
               {
                 setOnSchemaName(sb.toString());
+                bSplit = true;
                 break;
               }
             else if (s.equals("\""))
@@ -392,6 +394,13 @@ public class MView extends SchemaObject
               {
                 sb.append(s);
               }
+          }
+        // Every dot was inside quotes, so the whole input is the table name
+        if (!bSplit)
+          {
+            setOnSchemaName("");
+            setOnTableName(onSchemaAndObject);
+            return;
           }
         // Everything after the separating dot, including any further dots and quotes, becomes the
         // table name.
