@@ -411,8 +411,8 @@ public class OTMethDataSource extends AbstractTwoDDataSource
 					index - BLOCK_SIZE);
 		}
 
-		// Removing row 0 sets the selection to -1; getSelectedIndexUI reports it as 0.
-		m_selectedIndex = index - 1;
+		// The selection moves to the previous row; removing row 0 keeps it at row 0.
+		m_selectedIndex = Math.max(index - 1, 0);
 
 	}
 
