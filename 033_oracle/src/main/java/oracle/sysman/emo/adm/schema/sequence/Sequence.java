@@ -108,8 +108,7 @@ public class Sequence extends SchemaObject
 	
 
   /**
-   * Reloads the current attributes from the database. Failures are swallowed, so the attributes
-   * may stay stale.
+   * Reloads the current attributes from the database. A failure is thrown as a RuntimeException.
    */
   public void refreshStatus()
   {
@@ -118,7 +117,7 @@ public class Sequence extends SchemaObject
       DBSequenceInitializer initializer = DBSequenceInitializer.getInstance();
       initializer.initialize(getCurrentAttributes(), getEMConnection());
     } catch(AdminObjectException e) {
-      // lets do nothing; stub
+      throw new RuntimeException("Failed to refresh status: " + e.getMessage());
     }
   }
 
