@@ -24,7 +24,7 @@ public class TriggerSQLList
      * These rows hold the stored trigger source, with one row for each text line.
      */
     public static final String InitTriggerDDL =
-            "SELECT text FROM sys.dba_source WHERE type='TRIGGER' and owner=? and name=?";
+            "SELECT text FROM sys.dba_source WHERE type='TRIGGER' and owner=? and name=? ORDER BY line";
 
     /**
      * The eleven "%s" slots match the bindings array in getCreateSQL. The first slot is glued to
