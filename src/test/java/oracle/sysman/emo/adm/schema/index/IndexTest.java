@@ -38,4 +38,20 @@ class IndexTest
     assertEquals(List.of("CREATE  INDEX \"SALES\".\"ORDERS_CUST_IDX\" ON \"SALES\".\"ORDERS\"  (\"CUSTOMER_ID\", \"ORDER_DATE\" DESC ) "
                          + "STORAGE  ( FREELISTS 1 FREELIST GROUPS 1 BUFFER_POOL DEFAULT)  LOGGING "), sqls);
   }
+
+  @Test
+  void aQuotedNameWithADotAndNoSchemaIsTheWholeObjectName()
+  {
+    Index index = new Index();
+    index.setOnSchemaAndObject("\"A.B\"");
+    assertEquals("\"A.B\"", index.getOnObjectName());
+  }
+
+  @Test
+  void spatialExtentSizesTakeALowercaseSuffixAndTheMissingMarker()
+  {
+    DBIndexSegmentInitializer init = DBIndexSegmentInitializer.getInstance();
+    assertEquals(64, init.convertToInt("64k"));
+    assertEquals(-1, init.convertToInt("-1024"));
+  }
 }

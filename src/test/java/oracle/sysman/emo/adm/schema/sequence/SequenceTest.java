@@ -12,6 +12,7 @@ import java.util.List;
 
 import console.host.Host;
 
+import oracle.sysman.emSDK.admObj.AdminObjectContext;
 import oracle.sysman.emSDK.admObj.AdminObjectException;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 
@@ -121,6 +122,28 @@ class SequenceTest
       () -> host.run("bean", Sequence.class.getName(), "remove", "EMConnection=@repos", "schemaName=SALES", "name=NO_SUCH_SEQ"));
     assertTrue(e.getMessage().startsWith("Failed to remove the table: "), e.getMessage());
     assertTrue(e.getMessage().contains("NO_SUCH_SEQ"), e.getMessage());
+  }
+
+  @Test
+  void aRefreshFromTheDictionaryClearsUnlimitedFlagsOfFiniteBounds() throws Exception
+  {
+    Sequence seq = existing("ORDER_SEQ");
+    seq.setUseUnlimitedMinVal(true);
+    seq.setUseUnlimitedMaxVal(true);
+    DBSequenceInitializer.getInstance().initialize(seq.getCurrentAttributes(), (EMConnection) host.repository());
+    assertFalse(seq.getUseUnlimitedMinVal());
+    assertFalse(seq.getUseUnlimitedMaxVal());
+  }
+
+  @Test
+  void generateDdlHandsBackTheLoadedSequence() throws Exception
+  {
+    AdminObjectContext context = new AdminObjectContext();
+    context.setContextAttribute("sname", "SALES");
+    context.setContextAttribute("oname", "ORDER_SEQ");
+    context.setContextAttribute("otype", "SEQUENCE");
+    Object seq = SequenceCommandHandler.getInstance().commandIssued("GENERATE_DDL", (EMConnection) host.repository(), context);
+    assertEquals("99999", ((Sequence) seq).getMaxVal());
   }
 
   private Sequence existing(String name) throws Exception
