@@ -221,8 +221,8 @@ public class TriggerSQLGenerator extends DBObjectSQLGenerator
 		String[]          bindings   = new String[2];
 
 		bindings[0]	= BeanUtils.addQuotes(tAttrs.getSchemaName());
-		// The current name is used, so a drop issued after an unsaved rename targets the new name.
-		bindings[1]	= BeanUtils.addQuotes(tAttrs.getObjectName());
+		// The original name is used, so a drop issued after an unsaved rename targets the existing trigger.
+		bindings[1]	= BeanUtils.addQuotes(trigger.getOrigName());
 		return	doSubs(sql, bindings);
 	}
 
