@@ -572,7 +572,7 @@ else
     	throw new SQLException(getNLSMsg("SYNONYM_NEED_SERVICE_NAME"));
     }
     // In case of double quotes around them while creating remote synonyms, remove them..
-    if( dbLink.length()>2 &&
+    if( dbLink != null && dbLink.length()>2 &&
     (dbLink.charAt(0) == '"') && (dbLink.charAt(dbLink.length()-1) == '"'))
     	dbLink = dbLink.substring(1,dbLink.length()-1);
     boolean onRemoteDB = (getIsLocalDB() == false) && (dbLink != null) && (dbLink.trim().length()>0);
