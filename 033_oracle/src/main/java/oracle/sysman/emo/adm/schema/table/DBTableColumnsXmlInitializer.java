@@ -57,7 +57,7 @@ public class DBTableColumnsXmlInitializer
 	 * @exception AdminObjectException
 	 */
 	@Override
-	public void initialize( Attributes attributes, Node xml )
+	public synchronized void initialize( Attributes attributes, Node xml )
 			throws AdminObjectException
 	{
 		if ( xml == null )
@@ -72,7 +72,7 @@ public class DBTableColumnsXmlInitializer
 		TableColumnsAttributes current =tableAttr.getTableColumnsAttr();
 
 		// Column numbering restarts at 1 on every call; the counter is instance state on a shared
-		// singleton, so concurrent calls interleave their numbers.
+		// singleton, so calls are synchronized to keep their numbers apart.
 		m_colID = 1;
 		try
 		{
