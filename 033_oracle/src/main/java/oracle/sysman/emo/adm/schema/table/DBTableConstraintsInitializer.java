@@ -141,7 +141,8 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				curr_con = (OneTableConstraintAttributes)current.getConstraint(constraintName);
 				if(!constraintName.equals(conName))
 				{
-					curr_con.setColumnNames(columnList);
+					if(curr_con != null)
+						curr_con.setColumnNames(columnList);
 					columnList = new Vector();
 					constraintName = conName;
 					curr_con = (OneTableConstraintAttributes)current.getConstraint(constraintName);
@@ -158,10 +159,14 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 					// With the extra dictionary privileges the row carries a real column id, so
 					// columns are matched by id; otherwise the id is -1 and only the name can
 					// identify the column.
-					if(conn.hasAdditionalDbappsPrivs())
+					if(conn.hasAdditionalDbappsPrivs() && (tableAttr.getObjNum() != -1))
 				       	curr_col = currColumns.getColumnWithID(colId);
 				       	else
 				       	curr_col = currColumns.getColumnWithName(columnName);
+
+					// A row whose column is not in the loaded column list touches no column.
+					if(curr_col == null)
+						continue;
 
 					// Primary and unique keys only flag the column. Other constraints alter the
 					// column only when they are column-level ones; in the dictionary query these
@@ -196,7 +201,8 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				OneTableConstraintAttributes curr_one = null;
 
 				curr_one = (OneTableConstraintAttributes)current.getConstraint(constraintName);
-				curr_one.setColumnNames(columnList);
+				if(curr_one != null)
+					curr_one.setColumnNames(columnList);
 			}
 		}
 		catch (SQLException e)
@@ -263,7 +269,8 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				}
 				else if (!constraintName.equals(conName))
 				{
-					curr_one.setRefTabColNames(columnList);
+					if(curr_one != null)
+						curr_one.setRefTabColNames(columnList);
 					constraintName = conName;
 					columnList = new Vector();
 				}
@@ -279,7 +286,8 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				OneTableConstraintAttributes curr_one = null;
 
 				curr_one = (OneTableConstraintAttributes)current.getConstraint(constraintName);
-				curr_one.setRefTabColNames(columnList);
+				if(curr_one != null)
+					curr_one.setRefTabColNames(columnList);
 			}
 		}
 		catch (SQLException e)
@@ -296,7 +304,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 	 * Builds the query whose column order must match the indexes read in
 	 * initializeTableConstraintAttributes: name, type, condition, referenced owner and name,
 	 * delete rule, then the flag columns, referenced constraint id and the column-level flag. The
-	 * container branch prepends a container name, which shifts these indexes by one.
+	 * container branch appends a container name after these columns.
 	 */
 	protected PreparedStatement getInitializeTableConstraintsSQL(EMConnection conn, TableAttributes tableAttr) throws SQLException
 	{
@@ -306,7 +314,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 		if (conn.isVersionEqualOrHigher("8.1"))
 		{
 			if(isCDB()){
-				stmt = conn.prepareStatement("SELECT pdb.name, cc.constraint_name, " +
+				stmt = conn.prepareStatement("SELECT cc.constraint_name, " +
 							 "decode(cc.constraint_type, 'P', 'PRIMARY', 'U','UNIQUE', 'C','CHECK', 'R','FOREIGN', null) constraint_type, " +
 							 "cc.search_condition, cc.r_owner, cc.r_constraint_name, " +
 							 "decode(cc.delete_rule, 'CASCADE', 1, 'SET NULL', 2, 0) delete_rule, " +
@@ -315,10 +323,10 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 							 "decode(cc.deferred,'DEFERRED', 1, 0) deferred, decode(cc.validated, 'VALIDATED', 1, 0) validated, " +
 							 "decode(cc.rely, 'RELY', 1, 0) rely, decode(cc.generated, 'GENERATED NAME', 1, 0) generated_name, " +
 							 "-1 r_constraint_id, 0 col_notnull_constraint " +
-							 "FROM v$containers pdb, sys.cdb_constraints cc " +
+							 ", pdb.name FROM v$containers pdb, sys.cdb_constraints cc " +
 							 "WHERE cc.owner = ? AND cc.table_name = ? "+
 							 " and pdb.name like '%' and pdb.CON_ID=cc.CON_ID "+
-							 " ORDER BY 1,cc.constraint_name");
+							 " ORDER BY pdb.name,cc.constraint_name");
 
 				stmt.setString(i++, tableAttr.getSchemaName());
 				stmt.setString(i++, tableAttr.getOrigObjName());	
@@ -462,7 +470,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 		{
 			int i = 1;
 			if(isCDB()){
-				stmt = conn.prepareStatement("SELECT pdb.name, cc.table_name "+
+				stmt = conn.prepareStatement("SELECT cc.table_name, pdb.name "+
 						"FROM v$containers pdb, sys.cdb_constraints cc WHERE"+
 						" cc.owner = ? AND cc.constraint_name = ? "+
 						" and pdb.name like '%' and pdb.CON_ID=cc.CON_ID "); 
