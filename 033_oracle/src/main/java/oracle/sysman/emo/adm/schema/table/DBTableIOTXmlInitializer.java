@@ -93,22 +93,22 @@ public class DBTableIOTXmlInitializer extends EMObjectXmlInitializer
 			// Init overflow segment attributes.
 			hasOverflow = tabIOTAccessor.hasOverflowSegment();
 
-			// The Integer.parseInt calls throw if an element is absent or non-numeric. The outer
-			// catch swallows that, leaving the overflow attributes only partly set.
+			// An absent or non-numeric element leaves only that setting at its earlier value, as
+			// the table segment initializer does; any other failure is reported to the caller.
 			if (hasOverflow) {
 				iotAttr.setOverflow(true);
 				curr.setTblspcName(tabIOTAccessor.getTblspcName());
-				curr.setPctFree(Integer.parseInt(tabIOTAccessor.getPctFree()));
-				curr.setPctUsed(Integer.parseInt(tabIOTAccessor.getPctUsed()));
-				curr.setInitTrans(Integer.parseInt(tabIOTAccessor.getInitTrans()));
-				curr.setMaxTrans(Integer.parseInt(tabIOTAccessor.getMaxTrans()));
-				curr.setInitExtentSize(Integer.parseInt(tabIOTAccessor.getInitExt()));
-				curr.setNextExtentSize(Integer.parseInt(tabIOTAccessor.getNextExt()));
-				curr.setMinExtents(Integer.parseInt(tabIOTAccessor.getMinExt()));
-				curr.setMaxExtents(Integer.parseInt(tabIOTAccessor.getMaxExt()));
-				curr.setPctIncrease(Integer.parseInt(tabIOTAccessor.getPctInc()));
-				curr.setFreeLists(Integer.parseInt(tabIOTAccessor.getLists()));
-				curr.setFreeListGroups(Integer.parseInt(tabIOTAccessor.getGroups()));
+				curr.setPctFree(parseInt(tabIOTAccessor.getPctFree(), curr.getPctFree()));
+				curr.setPctUsed(parseInt(tabIOTAccessor.getPctUsed(), curr.getPctUsed()));
+				curr.setInitTrans(parseInt(tabIOTAccessor.getInitTrans(), curr.getInitTrans()));
+				curr.setMaxTrans(parseInt(tabIOTAccessor.getMaxTrans(), curr.getMaxTrans()));
+				curr.setInitExtentSize(parseInt(tabIOTAccessor.getInitExt(), curr.getInitExtentSize()));
+				curr.setNextExtentSize(parseInt(tabIOTAccessor.getNextExt(), curr.getNextExtentSize()));
+				curr.setMinExtents(parseInt(tabIOTAccessor.getMinExt(), curr.getMinExtents()));
+				curr.setMaxExtents(parseInt(tabIOTAccessor.getMaxExt(), curr.getMaxExtents()));
+				curr.setPctIncrease(parseInt(tabIOTAccessor.getPctInc(), curr.getPctIncrease()));
+				curr.setFreeLists(parseInt(tabIOTAccessor.getLists(), curr.getFreeLists()));
+				curr.setFreeListGroups(parseInt(tabIOTAccessor.getGroups(), curr.getFreeListGroups()));
 				curr.setBufferPool(tabIOTAccessor.getBufferPool());
 				curr.setLogging(tabIOTAccessor.getLogging());
 				if (tableAttr.isPartitioned())
@@ -134,12 +134,24 @@ public class DBTableIOTXmlInitializer extends EMObjectXmlInitializer
 			}
 			
 		}
-		catch (Throwable t)
+		catch (Exception t)
 		{
-			
+			throw new AdminObjectException("Invalid Table IOT overflow attributes: " + t.getMessage());
 		}
 		// Mapping code 0 means the XML gives no mapping information.
 		iotAttr.setMapping((byte) 0);
 		iotAttr.setIncludingCol(tabIOTAccessor.getIncluding());
+	}
+
+	private static int parseInt(String value, int earlier)
+	{
+		try
+		{
+			return Integer.parseInt(value);
+		}
+		catch (NumberFormatException e)
+		{
+			return earlier;
+		}
 	}
 }
