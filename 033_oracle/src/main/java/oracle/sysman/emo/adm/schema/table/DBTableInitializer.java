@@ -173,7 +173,7 @@ public class DBTableInitializer extends EMObjectInitializer {
         // Fallback query used only when extra privileges exist but no version branch matches.
         // Monitoring is fixed at 'NO', object number at -1 and row movement at 0.
         String sql =
-                "SELECT NVL(DEGREE, '1'), NVL(CACHE, 'N'), iot_type, " +
+                "SELECT NVL(DEGREE, '1'), NVL(CACHE, 'N'), DECODE(iot_type, 'IOT', 1, 0), " +
                 "DECODE(partitioned, 'YES', 1, 0), " + "'NO', " +
                 "DECODE(DURATION, 'SYS$TRANSACTION', 2, 'SYS$SESSION', 1, 0), " +
                 "-1, " + "0, " +
