@@ -23,8 +23,8 @@ public class DBTableLobXmlInitializer extends EMObjectXmlInitializer{
    * public method to ensure single instance
    * @return - handle to single instance
    */
-  public static DBTableLobXmlInitializer instance(){
-    // Lazy creation without synchronization. Concurrent first calls may build more than one
+  public static synchronized DBTableLobXmlInitializer instance(){
+    // Lazy creation, synchronized so concurrent first calls share one
     // instance.
     if(s_instance == null) s_instance = new DBTableLobXmlInitializer();
     return s_instance;
