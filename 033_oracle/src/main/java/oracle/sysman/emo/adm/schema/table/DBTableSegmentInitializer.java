@@ -328,7 +328,7 @@ public class DBTableSegmentInitializer extends
 								"NVL(decode(bitand(ts.flags, 3), 1, -1, s.extpct), -1) pct_increase, "+
 								"NVL(decode(bitand(ts.flags, 32), 32, -1, decode(bitand(o.flags, 2), 2, 1, decode(s.lists, 0, 1, s.lists))),-1) freelists, " +
 								"NVL(decode(bitand(ts.flags, 32), 32, -1, decode(bitand(o.flags, 2), 2, 1, decode(s.groups, 0, 1, s.groups))),-1) freelist_groups, " +
-								"decode(bitand(o.flags, 2), 2, 'DEFAULT', decode(s.cachehint, 0, 'DEFAULT', 1, 'KEEP', " +
+								"decode(bitand(o.flags, 2), 2, 'DEFAULT', decode(bitand(s.cachehint, 3), 0, 'DEFAULT', 1, 'KEEP', " +
 								"2, 'RECYCLE', 'DEFAULT')) buffer_pool, " +
 								"decode(bitand(t.property, 32),  32,  -1, " +
 								" decode(bitand(t.flags, 32), 0, 1, 0)) logging, " +
