@@ -170,7 +170,7 @@ public class SRIDTableDS extends AbstractTwoDDataSource
     int dataIndex = 0;
     // Column 0 sorts by SRID and the coordinate-system column by name; any other index also uses
     // the SRID slot.
-    if (columnIndex == 0)
+    if (columnIndex != CS_INDEX)
     {
       dataIndex = 0;
       if (spatialRefComparators[dataIndex] == null)
@@ -202,10 +202,10 @@ public class SRIDTableDS extends AbstractTwoDDataSource
   }
 
   /**
-   * The comparator array is static and shared by all instances, so a comparator created once is
-   * reused across tables.
+   * The comparator array belongs to this instance, so a comparator created once is reused only
+   * by this table.
    */
-  private static SpatialRefComparator[] spatialRefComparators = new SpatialRefComparator[2];
+  private SpatialRefComparator[] spatialRefComparators = new SpatialRefComparator[2];
 
   protected class SpatialRefCSComparator implements SpatialRefComparator
   {
