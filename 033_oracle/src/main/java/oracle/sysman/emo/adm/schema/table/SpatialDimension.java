@@ -212,6 +212,24 @@ public class SpatialDimension implements Cloneable
 	
 
 	/**
+	 * Hash code built from the same fields that equals compares.
+	 * 
+     * @return  - hash code value
+     */
+	@Override
+	public int hashCode()
+	{
+		int result = 17;
+		result = 31 * result + m_dimension;
+		result = 31 * result + (m_dimName == null ? 0 : m_dimName.hashCode());
+		result = 31 * result + (m_dimDesc == null ? 0 : m_dimDesc.hashCode());
+		result = 31 * result + (m_lowerBound == null ? 0 : m_lowerBound.hashCode());
+		result = 31 * result + (m_upperBound == null ? 0 : m_upperBound.hashCode());
+		return result;
+	}
+	
+
+	/**
 	 * Clone method for returning a new SpatialDimension object.
 	 * 
      * @return  - SpatialDimension object 
