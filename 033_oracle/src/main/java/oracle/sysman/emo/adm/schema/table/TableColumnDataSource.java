@@ -880,10 +880,9 @@ public class TableColumnDataSource implements  DataSet
                 column.setLength(Short.parseShort(sLength));
    		    }else{
      	        column.setCharUsed((byte) 0);
-                // The untouched input is parsed here, not the trimmed copy, so surrounding spaces
-                // make Short.parseShort throw NumberFormatException. Any non-numeric text throws
-                // as well.
-                column.setLength(Short.parseShort((String)obj));
+                // The trimmed copy is parsed here, so surrounding spaces are accepted. Any
+                // non-numeric text makes Short.parseShort throw NumberFormatException.
+                column.setLength(Short.parseShort(sLength));
   		    }
           }else{
         	column.setLength((short)-1);
@@ -1190,9 +1189,8 @@ public class TableColumnDataSource implements  DataSet
       
       String schema = this.getColumnSchemaName();
 
-      // An empty schema name is not null, so it is kept as the bind value and not replaced by the
-      // table schema.
-      if (schema == null) schema = table.getSchemaName();
+      // A null or empty schema name is replaced by the table schema.
+      if (schema == null || schema.length() == 0) schema = table.getSchemaName();
       if ( conn.hasAdditionalDbappsPrivs() )
       {
         // The queries differ by option and version, but each returns object type names of the
@@ -1797,7 +1795,7 @@ public class TableColumnDataSource implements  DataSet
     String datatype = (String) getDataAt(getSelectedIndex(), DATA_TYPE);
     String columnName = (String) getDataAt(getSelectedIndex(), NAME);             
     OneTableColumnAttributes col = getColumnAt(getSelectedIndex());
-    String tableName = col.getSchemaName();
+    String tableName = m_tbl.getTableName();
     Object[] args = {tableName,columnName};
 
     return m_tbl.getNLSMsg("ENCRY_DEFAULT_PAGE_HEADER", args);
