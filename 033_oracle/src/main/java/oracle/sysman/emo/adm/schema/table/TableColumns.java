@@ -1170,14 +1170,14 @@ public class TableColumns extends ComponentDBObject
 
         try
         {
-            // Exceptions from initialisation are ignored, so the LOB is kept with whatever
+            // Exceptions from initialisation are logged, and the LOB is kept with whatever
             // attributes it has, which may be partly filled.
             lob.storageNeedsInit();
             lob.initialize();
         }
         catch (AdminObjectException e)
         {
-            //no-op
+            cat.error("LOB storage initialization failed", e);
         }
     }
 
