@@ -135,10 +135,11 @@ public class TableColumnsAttributes extends ComponentAttributes {
     public OneTableColumnAttributes getColumnWithName(String colName) {
         OneTableColumnAttributes retCol = null;
         for (int i = 0; i < getColumnList().size(); i++) {
-            retCol = getColumnAt(i);
-            // If no name matches, this returns the last column examined, not null. A null column
+            OneTableColumnAttributes col = getColumnAt(i);
+            // If no name matches, this returns null. A null column
             // name throws NullPointerException.
-            if (retCol != null && retCol.getColumnName().equals(colName)) {
+            if (col != null && col.getColumnName().equals(colName)) {
+                retCol = col;
                 break;
             }
         }
