@@ -399,7 +399,7 @@ public class TableColumnsSQLGenerator extends EMObjectSQLGenerator implements Ta
     StringBuffer sql = new StringBuffer("");
 
     if (column.getColumnType() != 0 && column.getColumnType() != 1
-        && column.getSchemaName().length() > 0)
+        && (column.getSchemaName() == null || column.getSchemaName().length() > 0))
     {
       if(column.getSchemaName() != null)
         sql = sql.append(BeanUtils.addQuotes(column.getSchemaName())).append(".").append(BeanUtils.addQuotes(column.getDatatype()));
