@@ -1113,10 +1113,12 @@ public class TableConstraintDataSource extends AbstractTwoDDataSource {
                                                     ".\"", true);
            StringBuffer sb = new StringBuffer();
            boolean bInQuotes = false;
+           boolean bFound = false;
            while (st.hasMoreTokens()) {
                String s = st.nextToken();
                if (s.equals(".") && !bInQuotes) {
                    setConstraintReferencedSchema(sb.toString());
+                   bFound = true;
                    break;
                } else if (s.equals("\"")) {
                    bInQuotes = !bInQuotes;
@@ -1124,7 +1126,10 @@ public class TableConstraintDataSource extends AbstractTwoDDataSource {
                } else
                    sb.append(s);
            }
-           sb.setLength(0);
+           if (!bFound)
+               setConstraintReferencedSchema("");
+           else
+               sb.setLength(0);
            while (st.hasMoreTokens()) {
                String s = st.nextToken();
                sb.append(s);
