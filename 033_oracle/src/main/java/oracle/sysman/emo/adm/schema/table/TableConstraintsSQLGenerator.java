@@ -81,12 +81,20 @@ public class TableConstraintsSQLGenerator extends EMObjectSQLGenerator {
         for (i = 0; i < num; i++)
         {
             currentConstraint = (OneTableConstraintAttributes)currConstraints.elementAt(i);
-            // Current and original entries are paired by index, not by ordinal. The original list
-            // must hold at least as many entries as the current one, in the same order.
-            originalConstraint = (OneTableConstraintAttributes)origConstraints.elementAt(i);
-            str = getModifyOneTableConstraintStateSQL(tableConstraints, currentConstraint, originalConstraint);
-            if (str != null && str.length() > 0)
-                clauses.addElement(str);
+            // New constraints have no original state. Existing ones are paired with the original
+            // entry of the same ordinal, so the lists may differ in length and order.
+            if (currentConstraint.getNew()) continue;
+            for (int j = 0; j < origConstraints.size(); j++)
+            {
+                originalConstraint = (OneTableConstraintAttributes)origConstraints.elementAt(j);
+                if (currentConstraint.getConstraintOrdinal() == originalConstraint.getConstraintOrdinal())
+                {
+                    str = getModifyOneTableConstraintStateSQL(tableConstraints, currentConstraint, originalConstraint);
+                    if (str != null && str.length() > 0)
+                        clauses.addElement(str);
+                    break;
+                }
+            }
         }//end of for()
 
         return clauses;
