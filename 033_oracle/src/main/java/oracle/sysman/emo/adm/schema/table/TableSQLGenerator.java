@@ -526,10 +526,10 @@ public class TableSQLGenerator extends DBObjectSQLGenerator implements TableCons
             {
                 if (modMac)
                    stmts.addElement(alterHeader + "  REKEY USING ''" + curTableColAttrib.getEncryptionAlgo() +
-                      "'' " + macStr + " identified by "+seed);
+                      "'' " + macStr + " identified by "+BeanUtils.addQuotes(seed));
                 else
                    stmts.addElement(alterHeader + "  REKEY USING ''" + curTableColAttrib.getEncryptionAlgo() +
-                      "''  identified by "+seed);
+                      "''  identified by "+BeanUtils.addQuotes(seed));
             }
             else
             {
@@ -920,13 +920,14 @@ public class TableSQLGenerator extends DBObjectSQLGenerator implements TableCons
 
     // Separate modify for MOVE clause so that move happend at end,
      // It seems that once move happened after that, no other alter on table is possibe.
+     StringBuffer sqlMove = null;
      StringBuffer sqlStorage = getModifySegmentClause(table);
      if (sqlStorage != null && sqlStorage.length() > 0)
      {
          int iMove;
          if ((iMove = sqlStorage.indexOf(" MOVE ")) >= 0)
          {
-        addSQLClauseToVector(table, clauses, new StringBuffer(sqlStorage.substring(iMove)));
+        sqlMove = new StringBuffer(sqlStorage.substring(iMove));
         sqlStorage = new StringBuffer(sqlStorage.substring(0, iMove));
      }
 
@@ -950,6 +951,9 @@ public class TableSQLGenerator extends DBObjectSQLGenerator implements TableCons
     }
 
     addSQLClauseToVector(table, clauses, getLobEditSQL(table));
+
+    if (sqlMove != null)
+      addSQLClauseToVector(table, clauses, sqlMove);
 
     return(clauses);
     }
