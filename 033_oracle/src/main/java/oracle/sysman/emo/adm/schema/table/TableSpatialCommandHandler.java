@@ -159,6 +159,7 @@ public class TableSpatialCommandHandler
         }
         catch (SQLException e)
         {
+            cat.error("Failed to fetch SRID and coordinate systems", e);
             return sridCoos;
         }
         finally
