@@ -99,6 +99,7 @@ public class EstimateSize
         // Out parameter 2 is in bytes; for example 2048 bytes becomes "2.00" in KB, with
         // locale-specific separators.
         m_estimated_table_size = fmt.format((float)cstmt.getFloat(2)/1024);   // KB
+        m_space_allocated = fmt.format((float)cstmt.getFloat(3)/1024);        // KB
       }
       catch (SQLException e)
       {
