@@ -259,9 +259,9 @@ public class LobSegmentSQLGenerator extends SchemaObjectSegmentSQLGenerator
       switch (curr.getCache())
       {
         case CACHE_ON:
-          // CACHE gets no logging clause, and it is written only when the cache value changed. A
-          // logging-only change while CACHE_ON therefore emits nothing.
-          if (curr.getCache() != orig.getCache())
+          // CACHE gets no logging clause, and it is written only when all clauses are shown or the
+          // cache value changed. Otherwise a logging-only change while CACHE_ON emits nothing.
+          if (showSQL || curr.getCache() != orig.getCache())
             sql = sql.append(S_CACHE);
           break;
         case CACHE_OFF:
