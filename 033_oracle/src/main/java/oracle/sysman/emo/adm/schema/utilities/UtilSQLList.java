@@ -310,8 +310,8 @@ public interface UtilSQLList
     "  AND t.ts# = s.ts# (+)";
 
   /**
-   * Unlike the earlier dictionary queries, buffer_pool decodes s.cachehint directly instead of
-   * bitand(s.cachehint, 3). A cachehint with higher bits set therefore maps to DEFAULT. The inner
+   * As in the earlier dictionary queries, buffer_pool decodes bitand(s.cachehint, 3), so higher
+   * bits of the cachehint are ignored. The inner
    * compression expression yields only 'FOR ALL OPERATIONS' or 'DIRECT LOAD ONLY'. The first gives
    * code 2, and the second falls through the decode list to the default of 1.
    */
@@ -334,7 +334,7 @@ public interface UtilSQLList
     "                  decode(bitand(o.flags, 2), 2, 1, " +
     "                         decode(s.groups, 0, 1, s.groups))),-1) freelist_groups, " +
     "       decode(bitand(o.flags, 2), 2, 'DEFAULT', " +
-    "              decode(s.cachehint, 0, 'DEFAULT', 1, 'KEEP', 2, 'RECYCLE', 'DEFAULT')) buffer_pool, " +
+    "              decode(bitand(s.cachehint, 3), 0, 'DEFAULT', 1, 'KEEP', 2, 'RECYCLE', 'DEFAULT')) buffer_pool, " +
     "       decode(bitand(t.property, 32),  32,  -1, " +
     "              decode(bitand(t.flags, 32), 0, 1, 0)) logging, " +
     "       DECODE(decode(bitand(t.property, 32), 32, null, decode(bitand(s.spare1, 2048), 2048, 'ENABLED', 'DISABLED'))," +
@@ -1109,7 +1109,7 @@ public interface UtilSQLList
     "       NVL(seg.freelist_groups, -1), " +
     "       NVL(seg.buffer_pool, 'DEFAULT'), " +
     "       DECODE(lob.securefile, 'YES', 1, 0), " +
-    "       DECODE(seg.retention_type, 'MAX', 3, 'MIN', 2, 'AUTO', 1, " +
+    "       DECODE(seg.retention, 'MAX', 3, 'MIN', 2, 'AUTO', 1, " +
     "              'DEFAULT', 1, 'NONE', 0, 0), " +
     "       DECODE(seg.retention, 'MAX',NVL(seg.max_size * ts.block_size, seg.max_size), 0), " +
     "       DECODE(seg.retention, 'MIN',seg.minretention, 0), " +
