@@ -1,5 +1,6 @@
 package oracle.sysman.emo.adm.schema.utilities.shrink;
 
+import java.math.BigInteger;
 import java.rmi.server.UID;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -717,9 +718,8 @@ public class SegmentShrinkUI extends DBJobObject
       }    // end if mod null
     }    // end of for loop
 
-    // The value may hold more hex digits than a long can take, in which case parseLong throws
-    // NumberFormatException.
-    lvalue = Long.parseLong(num.toString().toUpperCase(), 16);
+    // The value may hold more hex digits than a long can take, so it is parsed as a BigInteger.
+    BigInteger bvalue = new BigInteger(num.toString().toUpperCase(), 16);
     lmod = Long.parseLong(mod.toString().toUpperCase(), 16);
     // A zero modulus would make the remainder below throw ArithmeticException, so a fixed nonzero
     // divisor is used instead.
@@ -727,7 +727,7 @@ public class SegmentShrinkUI extends DBJobObject
       lmod=9999999;
     // Padding with seven zeros and then cutting to seven characters gives a fixed width, e.g. a
     // remainder of 42 becomes "4200000" and the name "PREFIX_4200000".
-    sTask=Long.toString(lvalue % lmod)+"0000000";
+    sTask=bvalue.mod(BigInteger.valueOf(lmod)).toString()+"0000000";
 
     sTask=sTask.substring(0,7);
     return prefix+"_"+sTask;
