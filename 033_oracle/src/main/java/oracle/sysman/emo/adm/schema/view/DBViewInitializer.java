@@ -163,6 +163,28 @@ public class DBViewInitializer extends EMObjectInitializer implements XmlTypeCon
             current.m_queryText = "";
                 
     }
+    //Check read only with constraint name
+    //
+    else if ( last5th.equals("WITH") && last4th.equals("READ") 
+              && last3rd.equals("ONLY") && last2nd.equals("CONSTRAINT") )
+    {
+        current.m_bReadOnly = true;
+        current.m_bRestriction = true;
+        current.m_bWithCheckOption = false;
+
+        //strip off the constraint name from the query
+        index = upperText.lastIndexOf(last1st);
+        upperText = upperText.substring(0,index);
+
+        index = upperText.lastIndexOf("WITH");
+        if (index != -1)
+        {
+            current.m_queryText = text.substring(0, index);
+            current.m_queryText = current.m_queryText.trim();
+        }
+        else 
+            current.m_queryText = "";
+    }
     //Check with constraint name
     //
     else if ( last5th.equals("WITH") && last4th.equals("CHECK") 
