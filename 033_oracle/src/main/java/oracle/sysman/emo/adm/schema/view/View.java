@@ -486,11 +486,11 @@ public class View extends SchemaObject {
 	}
 
 	/**
-	 * getViewSchemaObjectType returns "" rather than "." when both parts are empty, so this check
-	 * never matches and the method always returns true.
+	 * getViewSchemaObjectType returns "" rather than "." when both parts are empty, so the view is
+	 * not an object view when that empty string is returned.
 	 */
 	public boolean isAsObject() {
-		if(getViewSchemaObjectType().equals(".")) 
+		if(getViewSchemaObjectType().equals("")) 
 			return false;
 		else
 			return true;
@@ -1179,6 +1179,7 @@ public class View extends SchemaObject {
 					m_UserObjects.addElement(new SelectUserObjectDataContainer(schemaString, objectString));
 				}
 			} catch (SQLException e) {
+				oldSchema = null;
 			} finally {
 				JDBCUtil.close(stmt, result);
 			}
