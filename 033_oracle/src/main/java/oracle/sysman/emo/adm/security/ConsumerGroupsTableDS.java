@@ -225,9 +225,10 @@ public class ConsumerGroupsTableDS  extends AbstractTwoDDataSource
     Collections.sort(m_currentPrivs);//natural order for binary search
     Collections.sort(m_currentAvailablePrivs);
     
-    // Claiming ascending here makes the later sort call treat the table as changed and actually
-    // re-sort, even if the saved state also said ascending. If the saved column was -1, sort would
-    // index the comparators with -1.
+    // Clearing the sorted column here makes the later sort call treat the table as changed and
+    // actually re-sort with the saved column's comparator. If the saved column was -1, sort
+    // returns at once and the natural order is kept.
+    sortedColumnIndex = -1;
     sortedColumnAscending = true;
     for (int i=0; i<names.size(); i++)
     {
@@ -399,7 +400,7 @@ public class ConsumerGroupsTableDS  extends AbstractTwoDDataSource
    */
   public void setDataAt( int rowIndex, int columnIndex, Object obj)
   {
-    String data = (String)obj;
+    String data = String.valueOf(obj);
     
     ConsumerGroupPriv priv = (ConsumerGroupPriv)m_currentPrivs.elementAt(rowIndex);
     String oldvalofadmin = String.valueOf(priv.isGrantable);
