@@ -666,10 +666,12 @@ public abstract class DBGranteeInitializer extends EMObjectInitializer
 		int i = 1;
 		stmt =
 		    conn.prepareStatement(getGetObjPrivsInfoSQL(conn));
-		    // The CDB non-root query binds the grantee name twice, once for local grants and once
-		    // for common grants. Every other path binds it once. The count must match the SQL
-		    // returned by getGetObjPrivsInfoSQL.
-		    if(isCDBTarget() &&  !isRootContext() ){
+		    // The CDB non-root query for users with extra dbapps privileges or the monitor role
+		    // binds the grantee name twice, once for local grants and once for common grants.
+		    // Every other path binds it once. The count must match the SQL returned by
+		    // getGetObjPrivsInfoSQL.
+		    if(isCDBTarget() &&  !isRootContext()
+		            && (conn.hasAdditionalDbappsPrivs() || conn.hasOEMMonitorRole()) ){
 			      stmt.setString(i++, attribute.name);
 		    }
 		    stmt.setString(i++, attribute.name);
