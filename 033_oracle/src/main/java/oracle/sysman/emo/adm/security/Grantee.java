@@ -183,8 +183,8 @@ public abstract class Grantee extends DBObject
         EMConnection conn = getEMConnection();
         PreparedStatement stmt = null;
         ResultSet result = null;
-        // Assigned before the query runs. If the query throws, the partly filled list stays cached
-        // and is returned by later calls.
+        // Assigned before the query runs. If the query throws, the list is cleared so the next
+        // call queries again.
         grantableRoles = new RoleItemList();
 
         try
@@ -260,6 +260,7 @@ public abstract class Grantee extends DBObject
         }
         catch (SQLException e)
         {
+            grantableRoles = null;
             throw(new AdminObjectException("Failed to initialize roles"+ e.getMessage(), e));
         }
         finally
@@ -336,11 +337,11 @@ public abstract class Grantee extends DBObject
                 priv = new SysPriv();
                 priv.name = result.getString(1);
                 priv.isAdmin = false;
-                // On an 8.0 database, an AQ TYPE ACCESS entry is added whenever the fetched name
+                // On an 8.0 database, an AQ TYPE ACCESS entry is added once, when a fetched name
                 // sorts after "AQ TYPE ACCESS" by String.compareTo.
                 if(  isDBVersionEqualTo("8.0") )
                 {
-                     if(AQ_TYPE_ACCESS.compareTo(priv.name) < 0)
+                     if(AQ_TYPE_ACCESS.compareTo(priv.name) < 0 && grantableSysPrivs.findByName(AQ_TYPE_ACCESS) == null)
                      {
                             SysPriv aq_type_priv = new SysPriv();
                             aq_type_priv.name = AQ_TYPE_ACCESS;
@@ -415,6 +416,7 @@ public abstract class Grantee extends DBObject
         }
         catch (SQLException e)
         {
+            grantableSysPrivs = null;
             throw(new AdminObjectException("Failed to initialize sys privs"+ e.getMessage(), e));
         }
         finally
@@ -497,6 +499,7 @@ public abstract class Grantee extends DBObject
         }
         catch (SQLException e)
         {
+            consumerGroups = null;
             throw(new AdminObjectException("Failed to initialize consumer grps"+ e.getMessage(), e));
         }
         finally
