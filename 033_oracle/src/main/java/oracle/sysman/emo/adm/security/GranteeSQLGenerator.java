@@ -270,8 +270,7 @@ public abstract class GranteeSQLGenerator extends DBObjectSQLGenerator
               addColPriv.columnName.equals(columnPriv.columnName)      &&
               addColPriv.isGrantable != columnPriv.isGrantable)
           {
-            currentAttr.columnPrivsLst.removeElementAt(i);
-            currentAttr.columnPrivsLst.addElement(columnPriv);
+            currentAttr.columnPrivsLst.setElementAt(columnPriv, i);
 
           }
         }
@@ -1092,7 +1091,7 @@ public abstract class GranteeSQLGenerator extends DBObjectSQLGenerator
       subs.addItem(priv.privilege);
       subs.addItem(priv.objectName);
       subs.addItem(username);
-      if (currentAttr.bAvailableSysPrivAdminOption && priv.isGrantable )
+      if (currentAttr.bAvailableObjPrivGrantableOption && priv.isGrantable )
         subs.addItem("YES");
       else
         subs.addItem("NO");
@@ -1518,7 +1517,7 @@ public abstract class GranteeSQLGenerator extends DBObjectSQLGenerator
     /*
       Removes single quotes; skipped in case of the GLOBALLY constant.
     */
-    if (inString != null && inString.indexOf("GLOBALLY") <= 0)
+    if (inString != null && inString.indexOf("GLOBALLY") < 0)
     {
       int currentPos = 0;
       int quoteIndex = 0;
