@@ -564,7 +564,7 @@ public class GranteeSQLList {
   
   public static final String ObjectPrivPackagelist = "SELECT object_name FROM dba_objects WHERE (object_type = 'PACKAGE') AND owner like ? AND object_name like ? ORDER BY 1";
   
-  public static final String ObjectPrivPackageBodylist = "SELECT object_name FROM dba_objects WHERE (object_type = 'PACKAGEBODY') AND owner like ? AND object_name like ? ORDER BY 1";
+  public static final String ObjectPrivPackageBodylist = "SELECT object_name FROM dba_objects WHERE (object_type = 'PACKAGE BODY') AND owner like ? AND object_name like ? ORDER BY 1";
   
   public static final String ObjectPrivProcedurelist = "SELECT object_name FROM dba_objects WHERE (object_type = 'PROCEDURE') AND owner like ? AND object_name like ? ORDER BY 1";
   
@@ -600,7 +600,7 @@ public class GranteeSQLList {
                 "SELECT name FROM sys.dba_queues WHERE owner like ? "+
                 " AND name like ?"+
                 " AND queue_table in"+
-                " (SELECT queue_table from sys.dba_queue_tables where compatible >= '8.1') ORDER BY 1";
+                " (SELECT queue_table from sys.dba_queue_tables where compatible >= '8.1' or INSTR(compatible, '.') > 2) ORDER BY 1";
 
    public static final String GetSynonymType =
                 "SELECT object_type FROM sys.dba_objects o WHERE o.owner = ? AND o.object_name = ?";
