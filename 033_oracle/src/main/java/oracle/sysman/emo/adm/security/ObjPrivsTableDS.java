@@ -44,10 +44,9 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
         "/database/security/addSchemaObjPrivPage";
 
     /**
-     * This is static, so every instance shares it. The column count of one table changes with the
-     * last instance built.
+     * Each instance holds its own column names, sized by setColumnNames.
      */
-    private static String[] m_columnNames = new String[4];
+    private String[] m_columnNames = new String[4];
 
     // All the Object Privs table columns will display data of type VARCH2 and
     // number only int the string format, so they are mentioned here as Strings
@@ -1186,7 +1185,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
         ResultSet result = null;
 
         try {
-            // Three placeholders are declared but only two are bound. On a SQLException, it is
+            // Three placeholders are declared and bound. On a SQLException, it is
             // printed and whatever was collected so far is returned.
             stmt =
                     m_grantee.getEMConnection()
@@ -1194,13 +1193,14 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
 
             stmt.setString(1, m_selectedSchemaName);
             stmt.setString(2, m_selectedObjectName);
+            stmt.setString(3, (m_selectedColumnName == null || m_selectedColumnName.equals("")) ? "%" : m_selectedColumnName);
 
             result = stmt.executeQuery();
 
             while (result.next()) {
-                // Only the first selected column, table_name, is collected, ordered by table then
+                // Only the second selected column, column_name, is collected, ordered by table then
                 // column.
-                columns.addElement(result.getString(1));
+                columns.addElement(result.getString(2));
             }
 
         } catch (SQLException e) {
