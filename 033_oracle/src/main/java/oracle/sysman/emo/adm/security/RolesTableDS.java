@@ -35,7 +35,7 @@ public class RolesTableDS extends AbstractTwoDDataSource
 
 
     // column names
-    private static String[] m_columnNames = {null, null, null};
+    private String[] m_columnNames = {null, null, null};
     
 
 
