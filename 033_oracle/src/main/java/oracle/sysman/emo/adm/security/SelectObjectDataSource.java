@@ -443,12 +443,8 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
     		 (((newAddObjTypeID == 1) || (newAddObjTypeID == 3)) && oldSchema != null && oldSchema.equals(newSchema) && oldObjectCriteria.equals(newObjectCriteria) && oldColumnCriteria.equals(newColumnCriteria))))
     	)
     {
-    	// The keys are recorded before the query runs, so if it throws, the next call with the
-    	// same keys returns the emptied list instead of querying again.
-    	oldSchema = newSchema;
-        oldObjectCriteria = newObjectCriteria;
-        oldColumnCriteria = newColumnCriteria;
-        oldAddObjTypeID = newAddObjTypeID;
+    	// The keys are recorded only after the query succeeds, so a failed query runs again on
+    	// the next call with the same keys.
     	
         String objectsSQL = null;
         // A new Vector replaces the old list, so the selection flags on earlier rows are dropped.
@@ -522,7 +518,7 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
 		  case 9:
 			objectsSQL = "SELECT object_name " +
 						"FROM dba_objects " +
-						"WHERE (object_type = 'PACKAGEBODY') AND owner like ? AND object_name like ? " +
+						"WHERE (object_type = 'PACKAGE BODY') AND owner like ? AND object_name like ? " +
 						"ORDER BY 1";
 			break;
 		  case 10:
@@ -566,7 +562,7 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
 			objectsSQL = "SELECT name " +
 						"FROM sys.dba_queues " +
 						"WHERE owner like ?  AND name like ? " +
-							"AND queue_table in (SELECT queue_table from sys.dba_queue_tables where compatible >= '8.1') " +	
+							"AND queue_table in (SELECT queue_table from sys.dba_queue_tables where compatible >= '8.1' or INSTR(compatible, '.') > 2) " +	
 						"ORDER BY 1";
 			break;
 		  case 15:
@@ -656,12 +652,17 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
         }
         catch (SQLException e)
         {
+          oldAddObjTypeID = -1;
           throw new AdminObjectException("Failed to initialize objects" + e.getMessage(),e);
         }
         finally
         {
         	JDBCUtil.close(stmt, result);
         }
+        oldSchema = newSchema;
+        oldObjectCriteria = newObjectCriteria;
+        oldColumnCriteria = newColumnCriteria;
+        oldAddObjTypeID = newAddObjTypeID;
     }
     
     return m_objects;
@@ -848,12 +849,12 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
             if (((ObjectPrivObj)selobj.elementAt(k)).columnName != null
             		&& !((ObjectPrivObj)selobj.elementAt(k)).columnName.equals(""))
             {	
-            if (((m_grantee.getSelectedSchemaObjectName()).indexOf(
+            if ((("," + m_grantee.getSelectedSchemaObjectName() + ",").indexOf("," +
             	BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).schemaName)
             	+ "."
             	+ BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).objectName)
             	+ "."
-            	+ BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).columnName))) < 0)
+            	+ BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).columnName) + ",")) < 0)
             {	
                 names.append(BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).schemaName)
                 		+ "." 
@@ -864,10 +865,10 @@ public class SelectObjectDataSource extends AbstractTwoDDataSource
             }
             }
             else{
-                if (((m_grantee.getSelectedSchemaObjectName()).indexOf(
+                if ((("," + m_grantee.getSelectedSchemaObjectName() + ",").indexOf("," +
                     	BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).schemaName)
                     	 + "."
-                    	+ BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).objectName))) < 0)
+                    	+ BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).objectName) + ",")) < 0)
                 {
                 	names.append(BeanUtils.prepForDisplay(((ObjectPrivObj)selobj.elementAt(k)).schemaName)
                 			+ "."
