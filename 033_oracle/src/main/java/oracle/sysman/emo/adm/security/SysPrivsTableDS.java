@@ -20,7 +20,7 @@ public class SysPrivsTableDS extends AbstractTwoDDataSource {
      * Sized again in setColumnNames: 3 columns for a CDB target outside root, otherwise 2, so
      * COMMON_COLUMN_INDEX exists only in the first case.
      */
-    private static String[] m_columnNames = new String[2];
+    private String[] m_columnNames = new String[2];
 
 
     private int[]  m_columnTypes =
