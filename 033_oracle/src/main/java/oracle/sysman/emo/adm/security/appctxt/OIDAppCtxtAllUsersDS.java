@@ -41,7 +41,7 @@ public class OIDAppCtxtAllUsersDS extends UIXDataSource
 		m_colTypes[1] = 0;
 
 		// save data
-		_allUsersData = new ArrayList(allUsersData);
+		_allUsersData = (allUsersData != null) ? new ArrayList(allUsersData) : null;
 		
 		// cannot provide default sort if data source is empty
 		if (_allUsersData != null && _allUsersData.size() > 0)
