@@ -77,11 +77,10 @@ public class OIDAppCtxtAttributeValueBean
         _dirCtxt                      = _attributeBean.getAppCtxt().getOIDConnection().getDirContext();
         _oidConnection                = _attributeBean.getAppCtxt().getOIDConnection();
         
-        // This load runs before _locale is assigned, so every user bean built here receives a null
-        // locale.
-        this.setExistingAttributeValueUsers();
-        
         _locale 					  = locale;
+        
+        // The locale is assigned first so every user bean built here receives it.
+        this.setExistingAttributeValueUsers();
     	
     	
     }
@@ -519,9 +518,8 @@ public class OIDAppCtxtAttributeValueBean
 			{
 				OIDAppCtxtAttributeValueUsersBean attributeValueUser = (OIDAppCtxtAttributeValueUsersBean)_existingAttributeValueUsers.get(i);                    
 				String sError = attributeValueUser.delete();
-				// Errors are concatenated with no separator between entries; once a message
-				// exists, later successes still append the user name followed by " : null".
-				if (sErrorMessage != null)
+				// Errors are concatenated with no separator between entries; successes add nothing.
+				if (sErrorMessage != null && sError != null)
 				{
 					sErrorMessage =  sErrorMessage + attributeValueUser.toString() + " : " + sError;
 				}
@@ -550,7 +548,7 @@ public class OIDAppCtxtAttributeValueBean
 			{
 				OIDAppCtxtAttributeValueUsersBean attributeValueUser = (OIDAppCtxtAttributeValueUsersBean)_deletedAttributeValueUsers.get(i);                    
 				String sError = attributeValueUser.delete();
-				if (sErrorMessage != null)
+				if (sErrorMessage != null && sError != null)
 				{
 					sErrorMessage =  sErrorMessage + attributeValueUser.toString() + " : " + sError;
 				}
@@ -570,7 +568,7 @@ public class OIDAppCtxtAttributeValueBean
 			{
 				OIDAppCtxtAttributeValueUsersBean attributeValueUser = (OIDAppCtxtAttributeValueUsersBean)_insertedAttributeValueUsers.get(i);                    
 				String sError = attributeValueUser.insert();
-				if (sErrorMessage != null)
+				if (sErrorMessage != null && sError != null)
 				{
 					sErrorMessage =  sErrorMessage + attributeValueUser.toString() + " : " + sError;
 				}
@@ -606,12 +604,12 @@ public class OIDAppCtxtAttributeValueBean
 	
 	public OIDAppCtxtAttributeValueBean cloneAttributeValueBean() throws OIDAppCtxtException
 	{
-		// The copy is built with a null locale and reloads existing users from the directory in
+		// The copy is built with this locale and reloads existing users from the directory in
 		// its constructor, then discards them.
 		OIDAppCtxtAttributeValueBean clonedAttributeValueBean = new OIDAppCtxtAttributeValueBean(
 				                      this.getAttributeValueName(),
 				                      this.getAttributeValueIndex(),
-									  this.getOIDAppCtxtAttributeBean(), null);			
+									  this.getOIDAppCtxtAttributeBean(), this._locale);			
 		
 		clonedAttributeValueBean._insertedAttributeValueUsers = new ArrayList(this._insertedAttributeValueUsers);		
 		clonedAttributeValueBean._existingAttributeValueUsers  = new ArrayList();		
