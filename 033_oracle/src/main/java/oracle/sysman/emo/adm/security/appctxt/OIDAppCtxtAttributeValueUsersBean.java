@@ -230,6 +230,25 @@ public class OIDAppCtxtAttributeValueUsersBean
 	}
 	
 	/* (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+	 */
+    @Override
+    public int hashCode()
+    {
+ 	   int iHash = 0;
+ 	   String sDN = this.getAttributeValueUserDN();
+ 	   if (sDN != null)
+ 	   {
+ 		   String sNoSpaces = sDN.replaceAll(" ","");
+ 		   for (int i = 0; i < sNoSpaces.length(); i++)
+ 		   {
+ 			   iHash = 31 * iHash + Character.toLowerCase(Character.toUpperCase(sNoSpaces.charAt(i)));
+ 		   }
+ 	   }
+ 	   return iHash;
+    }
+	
+	/* (non-Javadoc)
      * @see java.lang.Object#equals(java.lang.Object)
 	 */
     @Override
@@ -240,8 +259,8 @@ public class OIDAppCtxtAttributeValueUsersBean
  	   {
  		   OIDAppCtxtAttributeValueUsersBean oidAttributeValue = (OIDAppCtxtAttributeValueUsersBean)attributeValueUser;
  		   // DNs match after removing all spaces and ignoring case, so "cn=A, o=B" equals
- 		   // "CN=a,o=b"; a null DN on either side throws NullPointerException. hashCode is not
- 		   // overridden.
+ 		   // "CN=a,o=b"; a null DN on either side throws NullPointerException. hashCode follows
+ 		   // the same rule.
  		   if ((oidAttributeValue.getAttributeValueUserDN().replaceAll(" ","")).equalsIgnoreCase(this.getAttributeValueUserDN().replaceAll(" ","")))
  		   {
  			   return true;
