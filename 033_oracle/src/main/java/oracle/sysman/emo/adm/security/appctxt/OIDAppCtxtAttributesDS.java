@@ -1,5 +1,9 @@
 package oracle.sysman.emo.adm.security.appctxt;
 
+import java.io.UnsupportedEncodingException;
+
+import java.net.URLEncoder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,19 +93,22 @@ public class OIDAppCtxtAttributesDS extends UIXDataSource
 
                 List attributeValueUsers = attributeValue.getAttributeValueUsers();
                 
-                // A value with a null user list gets no count entry. The column 3 list can then be
-                // shorter than the column 2 list, and the two lists are no longer matched by
-                // position.
+                // A value with a null user list gets an empty count entry, so the column 3 list
+                // stays matched by position with the column 2 list.
                 if(attributeValueUsers !=null)
                 {
                   HashMap avUsersCountMap = new HashMap();
                   avUsersCountMap.put("VAL_NAME_USERS_COUNT", String.valueOf(attributeValueUsers.size()));
-                  // The attribute and value names are placed in the query unencoded. For example,
+                  // The attribute and value names are placed in the query URL-encoded. For example,
                   // attribute "dept" with value "HR" gives
                   // ...ATTRIBUTE_NAME=dept&...VALUE_NAME=HR.
-                  String sValueUsersURL = "/console/database/EntDBSec/AppCtxt?event=OID_APP_CTXT_VIEW_ATTRIB_VAL_USERS&OID_APP_CTXT_SELECTED_ATTRIBUTE_NAME="+attributeBean.getAttributeName()+"&OID_APP_CTXT_SELECTED_ATTRIBUTE_VALUE_NAME="+attributeValue.getAttributeValueName();
+                  String sValueUsersURL = "/console/database/EntDBSec/AppCtxt?event=OID_APP_CTXT_VIEW_ATTRIB_VAL_USERS&OID_APP_CTXT_SELECTED_ATTRIBUTE_NAME="+encodeParam(attributeBean.getAttributeName())+"&OID_APP_CTXT_SELECTED_ATTRIBUTE_VALUE_NAME="+encodeParam(attributeValue.getAttributeValueName());
                   avUsersCountMap.put("VAL_NAME_USERS_COUNT_URL", sValueUsersURL);
                   lAttributeValuesUsersCount.add(avUsersCountMap);
+                }
+                else
+                {
+                  lAttributeValuesUsersCount.add(new HashMap());
                 }
               }
 
@@ -119,6 +126,20 @@ public class OIDAppCtxtAttributesDS extends UIXDataSource
             iRowIndex = iRowIndex+1;
           }
       }
+    }
+  }
+
+  private static String encodeParam(String s)
+  {
+    if(s == null)
+      return s;
+    try
+    {
+      return URLEncoder.encode(s, "UTF-8");
+    }
+    catch(UnsupportedEncodingException e)
+    {
+      return s;
     }
   }
 
