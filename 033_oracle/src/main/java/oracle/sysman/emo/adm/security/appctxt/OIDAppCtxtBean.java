@@ -103,6 +103,11 @@ public class OIDAppCtxtBean {
 	public Locale _locale  = null;
 	
 	/**
+	 * The error from the last directory read of the attributes, or null
+	 */
+	private String _sReadError = null;
+	
+	/**
 	 * Constructs a OIDAppCtxtBean.
 	 * @param sAppCtxtName application context name
 	 * @param sAppCtxtDomainName application context domain name
@@ -196,6 +201,7 @@ public class OIDAppCtxtBean {
 	 */
 	public void setExistingAttributes() throws OIDAppCtxtException {
 		
+		_sReadError = null;
 		try	{					
 								
 			EUSAppCtxManager appCtxtManager = new EUSAppCtxManager();
@@ -222,9 +228,11 @@ public class OIDAppCtxtBean {
 			// A missing permission is only logged, so the bean is still built with an empty
 			// existing list.
 			s_log.error(noPermException);
+			_sReadError = noPermException.toString();
 		} catch (Exception e) {
 			s_log.error(e);
 			e.printStackTrace();
+			_sReadError = e.toString();
 		}
 	}
 	
@@ -272,6 +280,10 @@ public class OIDAppCtxtBean {
 			OIDAppCtxtAttributeBean attribute = (OIDAppCtxtAttributeBean) _insertedAttributes.get(i);
 			if(attribute.getAttributeIndex() == iAttributeIndex) {
 				_insertedAttributes.remove(attribute);
+				// Only an edit (modifyAttribute) took a snapshot of this index; a cancelled add has none.
+				if(_clonedAttribute != null && _clonedAttribute.getAttributeIndex() == iAttributeIndex) {
+					_insertedAttributes.add(i, _clonedAttribute);
+				}
 				break;
 			}
 		}
@@ -626,6 +638,9 @@ public class OIDAppCtxtBean {
 		// pending edits held in this bean.
 		_existingAttributes = new ArrayList();
 		setExistingAttributes();
+		if(_sReadError != null) {
+			return _sReadError;
+		}
 		
 		if(_existingAttributes!=null && _existingAttributes.size() > 0) {					
 			
