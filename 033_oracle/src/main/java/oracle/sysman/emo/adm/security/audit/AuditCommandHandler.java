@@ -83,17 +83,20 @@ public class AuditCommandHandler extends DBObjectCommandHandler
 
             String bindings[] = new String[2];
             bindings[0] = audit_options;
+            // doSubs doubles double quotes in the values, so the quotes go in the template.
+            String target = "%s";
             if (schema == null || schema.trim().length() == 0) {
                bindings[1] = oname;
             } else {
-               bindings[1] = BeanUtils.prepForSQL(schema) + ".\"" + oname + "\"";
+               bindings = new String[] {audit_options, BeanUtils.prepForSQL(schema), oname};
+               target = "\"%s\".\"%s\"";
             }
 
             if(otype.equals("DIRECTORY"))
             {
-               sql[i] = doSubs("NOAUDIT %s ON DIRECTORY %s", bindings);
+               sql[i] = doSubs("NOAUDIT %s ON DIRECTORY " + target, bindings);
             } else {
-               sql[i] = doSubs("NOAUDIT %s ON %s", bindings);
+               sql[i] = doSubs("NOAUDIT %s ON " + target, bindings);
             }
          }
 
@@ -125,8 +128,14 @@ public class AuditCommandHandler extends DBObjectCommandHandler
       String sql  = "";
       String bindings[] = new String[2];
       bindings[0] = audit_options;
-      bindings[1] = schema + "." + oname;
-      sql = doSubs("NOAUDIT %s ON %s", bindings);
+      String target = "%s";
+      if (schema == null || schema.trim().length() == 0) {
+         bindings[1] = oname;
+      } else {
+         bindings = new String[] {audit_options, BeanUtils.prepForSQL(schema), oname};
+         target = "\"%s\".\"%s\"";
+      }
+      sql = doSubs("NOAUDIT %s ON " + target, bindings);
 
       return sql;
    }
