@@ -135,6 +135,8 @@ public class AuditObjItemAttributes extends AuditAttributes {
             ret.m_selectedAuditOptions = (Vector)m_selectedAuditOptions.clone();
             ret.m_currentAuditOptions = (Vector)m_currentAuditOptions.clone();
             ret.m_availAuditOptions = (Vector)m_availAuditOptions.clone();
+            ret.m_availObjectOptions = (Vector)m_availObjectOptions.clone();
+            ret.m_selectedObjectOptions = (Vector)m_selectedObjectOptions.clone();
         }
 
         return ret;
