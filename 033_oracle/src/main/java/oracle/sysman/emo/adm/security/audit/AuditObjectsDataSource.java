@@ -1020,10 +1020,11 @@ public class AuditObjectsDataSource extends UIXDataSource implements
       }
       
       // After the load, every column is reset to status 1 and then the schema column alone is
-      // given status 2. This matches the query's ordering by owner.
+      // given status 2 when the query orders by owner. The autonomous query has no ordering.
       for (int i = 0; i < S_NUM_COLS; i++)
         setColumnSortingStatus(i, 1);
-      setColumnSortingStatus(S_SCHEMA_COL_IDX, 2);
+      if (!isAutonomous)
+        setColumnSortingStatus(S_SCHEMA_COL_IDX, 2);
     }
     
     finally
