@@ -201,8 +201,8 @@ public class AuditPrivilegeItem extends BaseAuditItem
         // might be a comma separated list, parse each
         int commaIndex = proxyName.indexOf(",");
       
-        // Checks the text before each comma in turn, without trimming it. The first bad entry
-        // records one error and stops the scan.
+        // Checks the text before each comma in turn, then the text after the last comma, without
+        // trimming it. The first bad entry records one error and stops the scan.
         if (commaIndex != -1) // have a comma list
         {
           while (commaIndex != -1)
@@ -217,6 +217,8 @@ public class AuditPrivilegeItem extends BaseAuditItem
             proxyName = proxyName.substring(commaIndex + 1);
             commaIndex = proxyName.indexOf(",");
           }        
+          if (!errors.containsKey("byProxyName") && !isValidProxyFormat(proxyName))
+            errors.put("byProxyName", rb.getString("INVALID_PROXY_NAME_FORMAT"));
         }
         else
         {
