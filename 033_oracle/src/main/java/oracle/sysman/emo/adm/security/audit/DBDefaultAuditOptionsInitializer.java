@@ -154,7 +154,7 @@ public class DBDefaultAuditOptionsInitializer extends EMObjectInitializer {
 
 	/**
 	 * Builds one DefaultAuditOption per option row from the first row of all_def_audit_opts. When
-	 * no row comes back the vector stays empty, and SQL errors are swallowed.
+	 * no row comes back the vector stays empty, and SQL errors are thrown as AdminObjectException.
 	 */
 	public void initDefaultOptionsDataSource(Attributes attribute, EMConnection conn) throws AdminObjectException {
 		DefaultAuditOptionsAttributes attr = (DefaultAuditOptionsAttributes) attribute;
@@ -186,7 +186,7 @@ public class DBDefaultAuditOptionsInitializer extends EMObjectInitializer {
 				}
 			}
 		} catch (SQLException e) {
-			return;
+			throw new AdminObjectException(e);
 		} finally {
 			JDBCUtil.close(stmt, rset);
 		}
