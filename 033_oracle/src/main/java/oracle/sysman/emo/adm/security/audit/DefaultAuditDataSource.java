@@ -21,11 +21,6 @@ public class DefaultAuditDataSource extends UIXDataSource implements AuditConsta
 	 * The column types match the S_*_COL_IDX order: statement, success, failure, objects.
 	 */
 	private static int[] m_colTypes = { 0, 4, 4, 0 };
-	/**
-	 * This list is static, so the first caller's locale fixes the not-audited label for every
-	 * later instance.
-	 */
-	private static Vector m_optList = null;
 	private Locale m_locale = null;
 	private String m_urlPrefix = null;
 	private String m_header = null;
@@ -107,22 +102,20 @@ public class DefaultAuditDataSource extends UIXDataSource implements AuditConsta
 		Object[] args = new Object[1];
 		args[0] = getHeader();
 
-		// The title is formatted with no locale given, so it uses the default locale rather than
-		// m_locale.
-		String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+		// The title uses m_locale, or the default locale when none has been set.
+		Locale locale = (m_locale == null) ? Locale.getDefault() : m_locale;
+		String msg = new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName(), locale).getString("TITLE"), locale).format(args);
 		return msg;
 	}
 
 	// create the list of values for the default options option list
 	private Vector getDefaultOptionsList() {
-		if (m_optList == null) {
-			ResourceBundle rb = ResourceBundle.getBundle(AuditMsg.class.getName(), getLocale());
-			m_optList = new Vector();
-			m_optList.add("SESSION");
-			m_optList.add("ACCESS");
-			m_optList.add(rb.getString("NOT_AUDITED"));
-		}
-		return m_optList;
+		ResourceBundle rb = ResourceBundle.getBundle(AuditMsg.class.getName(), getLocale());
+		Vector optList = new Vector();
+		optList.add("SESSION");
+		optList.add("ACCESS");
+		optList.add(rb.getString("NOT_AUDITED"));
+		return optList;
 	}
 
 	public void setLocale(Locale locale) {
