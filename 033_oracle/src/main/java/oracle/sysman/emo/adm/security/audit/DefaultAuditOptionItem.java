@@ -55,7 +55,10 @@ public class DefaultAuditOptionItem extends BaseAuditItem implements AuditConsta
 
 	public void initialize() throws AdminObjectException {
 		// Loads options before the base initialization runs.
-		getInitializer().initialize(getCurrentAttributes(), getEMConnection());
-		super.initialize();
+		synchronized (DBDefaultAuditOptionsInitializer.getInstance()) {
+			getInitializer().initialize(getCurrentAttributes(), getEMConnection());
+			// The base initialization runs the shared initializer again, so it stays under the lock.
+			super.initialize();
+		}
 	}
 }
