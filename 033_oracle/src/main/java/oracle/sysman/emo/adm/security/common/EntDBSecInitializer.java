@@ -26,7 +26,7 @@ public abstract class EntDBSecInitializer {
      * @param locale
      */
     public EntDBSecInitializer(Locale locale) {
-        m_locale = Locale.getDefault();
+        m_locale = locale;
     }
 
     /**
