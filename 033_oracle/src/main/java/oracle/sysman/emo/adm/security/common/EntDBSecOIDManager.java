@@ -9,6 +9,7 @@ import java.util.List;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.AuthenticationNotSupportedException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
@@ -69,13 +70,20 @@ public class EntDBSecOIDManager {
         env.put(Context.SECURITY_CREDENTIALS, bindPassword);
         env.put("com.sun.jndi.ldap.connect.timeout", "60000");
         env.put("javax.security.sasl.qop", "auth");
-        ildapCtx = new InitialLdapContext(env, null);
+        try {
+            ildapCtx = new InitialLdapContext(env, null);
+        } catch (AuthenticationNotSupportedException e) {
+            ildapCtx = null;
+        }
 
         // Determine if server supports DIGEST-MD5, if not, default the logic to existing simple bind
           
-        Attributes attrs = ildapCtx.getAttributes("ldap://" + ldapHost + ":" + ldapPort, new String[] { "orclcompatibleversion" });
-        NamingEnumeration ae = attrs.getAll();
-        while ( ae.hasMore() ) { 
+        NamingEnumeration ae = null;
+        if (ildapCtx != null) {
+            Attributes attrs = ildapCtx.getAttributes("ldap://" + ldapHost + ":" + ldapPort, new String[] { "orclcompatibleversion" });
+            ae = attrs.getAll();
+        }
+        while ( ae != null && ae.hasMore() ) { 
            Attribute attr = (Attribute) ae.next();
            NamingEnumeration e = attr.getAll();
            while ( e.hasMore() ) {
@@ -88,7 +96,7 @@ public class EntDBSecOIDManager {
         
         // close context if MD5 is not supported!
         if (!canSupportMD5) {
-            ildapCtx.close();
+            if (ildapCtx != null) ildapCtx.close();
             env.clear();
             env.put(Context.INITIAL_CONTEXT_FACTORY, INI_CTX_FACTORY);      
             env.put(Context.PROVIDER_URL, "ldap://" + ldapHost + ":" + ldapPort);
@@ -128,7 +136,7 @@ public class EntDBSecOIDManager {
                 realms.add(realm);
             }
         } catch (UtilException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         return realms;
     }
@@ -167,7 +175,7 @@ public class EntDBSecOIDManager {
             oracle.ldap.util.Subscriber subscriber = new oracle.ldap.util.Subscriber(oidCtx, Util.IDTYPE_DN, realm, false);
             user = subscriber.getUser(oidCtx, Util.IDTYPE_DN, userDn, null);
         } catch (UtilException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         return user;
     }
@@ -206,7 +214,7 @@ public class EntDBSecOIDManager {
         	oracle.ldap.util.User[] user = subscriber.getUsers(oidCtx, Util.IDTYPE_SIMPLE, "*", "cn=users," + realmDn, null);
         	users = Arrays.asList(user);
     	} catch (UtilException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
     	return users;
     }
@@ -278,7 +286,7 @@ public class EntDBSecOIDManager {
     	}
     	catch(UtilException e)
     	{
-    		e.printStackTrace();
+    		throw new RuntimeException(e.getMessage(), e);
     	}
     	return groups;
     }
