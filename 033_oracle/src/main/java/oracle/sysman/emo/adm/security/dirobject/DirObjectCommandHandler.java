@@ -107,6 +107,7 @@ public class DirObjectCommandHandler extends DBObjectCommandHandler
     catch(SQLException exp)
     {
       cat.error("DirObjectCommandHandler.addUsersToHotList --> exp " + exp.getMessage());
+      throw new AdminObjectException(exp.getMessage());
     }
     finally
     {
