@@ -139,8 +139,8 @@ public class HostCredLoginHelper {
     if (hostLoginBean == null) {
       try {
         hostLoginBean = new HostLoginBean();
-        // initCredsSegmentBean logs and swallows its own failures, so the bean can be cached
-        // without a working credentials segment.
+        // initCredsSegmentBean logs and rethrows a credential failure, so such a bean is not
+        // cached.
         hostLoginBean.initCredsSegmentBean(hostName);
         hostLoginBean.setHostName(hostName);
         hostLoginBean.setOracleHome(oracleHome);

@@ -89,6 +89,7 @@ public class HostLoginBean {
     {
         s_log.error("  The exception while creating Cred Bean is " + ex);
         s_log.error(ex,ex);
+        throw ex;
     }
   
   }
