@@ -679,14 +679,14 @@ public class DVHome extends DBObject {
             if(is18cOrAbove) {
                 sqlViolations = "select * from (select action_object_name, sum(cnt) as cnt from ((select dv_action_object_name as action_object_name," +
                        "count(*) cnt from audsys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in (10003,10004) and event_timestamp between " +
-                        "(SYSDATE-?) and SYSDATE group by dv_action_object_name)  union  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where" +
+                        "(SYSDATE-?) and SYSDATE group by dv_action_object_name)  union all  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where" +
                         " returncode <> 0 and action in (10003,10004) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name) ) group by action_object_name " +
                         " order by cnt desc) where rownum <15";
             } else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
             {
                 sqlViolations = "select * from (select action_object_name, sum(cnt) as cnt from ((select dv_action_object_name as action_object_name," +
                         "count(*) cnt from sys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in (10003,10004) and event_timestamp between " +
-                        "(SYSDATE-?) and SYSDATE group by dv_action_object_name)  union  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where" +
+                        "(SYSDATE-?) and SYSDATE group by dv_action_object_name)  union all  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where" +
                         " returncode <> 0 and action in (10003,10004) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name) ) group by action_object_name " +
                         " order by cnt desc) where rownum <15";
             } else {
@@ -706,14 +706,14 @@ public class DVHome extends DBObject {
                 if(lastViolationType.equals(COMMAND_RULE)) {
 					if(is18cOrAbove) {
 						sqlViolations = "select * from (select action_object_name, sum(cnt) as cnt from ((select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit" + 
-                                        " where returncode <> 0 and action in (10005,10008,10011) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name )  union " +
+                                        " where returncode <> 0 and action in (10005,10008,10011) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name )  union all " +
                                         " (select dv_action_object_name as action_object_name,count(*) cnt from audsys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in " + 
 										"(10005,10008,10011) and event_timestamp between (SYSDATE-?) and SYSDATE group by dv_action_object_name)) group by action_object_name " +
 										" order by cnt desc) where rownum <15";
 					} else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
                     {
                         sqlViolations = "select * from (select action_object_name, sum(cnt) as cnt from ((select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit" +
-                                        " where returncode <> 0 and action in (10005,10008,10011) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name )  union " +
+                                        " where returncode <> 0 and action in (10005,10008,10011) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name )  union all " +
                                         " (select dv_action_object_name as action_object_name,count(*) cnt from sys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in " +
                                         "(10005,10008,10011) and event_timestamp between (SYSDATE-?) and SYSDATE group by dv_action_object_name)) group by action_object_name " +
                                         " order by cnt desc) where rownum <15";
@@ -743,22 +743,22 @@ public class DVHome extends DBObject {
                              "and SYSDATE group by action_object_name " + 
                              "order by cnt desc) where rownum <6) group by action_object_name,TRUNC(TIMESTAMP, 'MI') ORDER BY TRUNC(TIMESTAMP, 'MI')";
                 if(is18cOrAbove) {
-                    sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
+                    sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
                              "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " + 
                              "and timestamp between (SYSDATE-" + this.LAST1HR + ") and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24'))  " +
-                             "union (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
+                             "union all (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
                              "audsys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) and event_timestamp " +
                              "between (SYSDATE-" + this.LAST1HR + ") and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                             "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                             "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
                 } else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
                 {
-                    sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
+                    sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
                             "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " +
                             "and timestamp between (SYSDATE-" + this.LAST1HR + ") and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24'))  " +
-                            "union (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
+                            "union all (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
                             "sys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) and event_timestamp " +
                             "between (SYSDATE-" + this.LAST1HR + ") and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                            "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                            "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
                 }
                 String dateFormat = HR1FORMAT;
                 if( lastViolationOver == LAST24HRS) {
@@ -773,22 +773,22 @@ public class DVHome extends DBObject {
                          "and SYSDATE group by action_object_name " + 
                          "order by cnt desc) where rownum <6) group by action_object_name,TRUNC(TIMESTAMP, 'HH24') ORDER BY TRUNC(TIMESTAMP, 'HH24')";
                     if(is18cOrAbove) {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
                              "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " + 
                              "and timestamp between (SYSDATE-1) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24'))  " +
-                             "union  (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
+                             "union all  (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
                              "audsys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) and event_timestamp " +
                              "between (SYSDATE-1) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                             "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                             "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
                     } else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
                     {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
                                 "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " +
                                 "and timestamp between (SYSDATE-1) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24'))  " +
-                                "union  (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
+                                "union all  (select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, count(*) cnt from " +
                                 "sys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) and event_timestamp " +
                                 "between (SYSDATE-1) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                                "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                                "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
                     }
                 } else if (lastViolationOver == LAST7DAYS) {
                     dateFormat = DAYS7FORMAT;
@@ -802,22 +802,22 @@ public class DVHome extends DBObject {
                             "and SYSDATE group by action_object_name " + 
                             "order by cnt desc) where rownum <6) group by action_object_name,TRUNC(TIMESTAMP, 'DD') ORDER BY TRUNC(TIMESTAMP, 'DD')";
                     if(is18cOrAbove) {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
                          "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " + 
                          "and timestamp between (SYSDATE-7) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24') " +
-                         " union select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
+                         " union all select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
                          "count(*) cnt from audsys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) " +
                          "and event_timestamp between (SYSDATE-7) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " + 
-                         "group by action_object_name,TIMESTAMP order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                         "group by action_object_name,TIMESTAMP)) where rnk < 6  ORDER BY TIMESTAMP ";
 					} else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
                     {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
                                 "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " +
                                 "and timestamp between (SYSDATE-7) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24') " +
-                                " union select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
+                                " union all select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
                                 "count(*) cnt from sys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) " +
                                 "and event_timestamp between (SYSDATE-7) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                                "group by action_object_name,TIMESTAMP order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                                "group by action_object_name,TIMESTAMP)) where rnk < 6  ORDER BY TIMESTAMP ";
                     }
                 } else if (lastViolationOver == LAST31DAYS) {
                     dateFormat = DAYS7FORMAT;
@@ -831,22 +831,22 @@ public class DVHome extends DBObject {
                             "group by action_object_name order by cnt desc) where rownum <6) " +
                             "group by action_object_name,TRUNC(TIMESTAMP, 'DD') ORDER BY TRUNC(TIMESTAMP, 'DD')";
                     if(is18cOrAbove) {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " + 
                              "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " + 
                              "and timestamp between (SYSDATE-31) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24') " +
-                             " union select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
+                             " union all select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
                              "count(*) cnt from audsys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) " +
                              "and event_timestamp between (SYSDATE-31) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " + 
-                             "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                             "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
 					} else if (conn.isVersionEqualOrHigher("12.2.0.0.0"))
                     {
-                        sql = "select * from (select action_object_name, TIMESTAMP, sum(cnt) as cnt from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
+                        sql = "select action_object_name, TIMESTAMP, cnt from (select action_object_name, TIMESTAMP, cnt, dense_rank() over (order by tot desc, action_object_name) rnk from (select action_object_name, TIMESTAMP, sum(cnt) as cnt, sum(sum(cnt)) over (partition by action_object_name) tot from ((select action_object_name, TRUNC(TIMESTAMP, 'HH24') AS TIMESTAMP, " +
                                 "count(*) cnt from dvsys.dv$enforcement_audit where  returncode <> 0 and action in (?,?,?) " +
                                 "and timestamp between (SYSDATE-31) and SYSDATE group by action_object_name,TRUNC(TIMESTAMP, 'HH24') " +
-                                " union select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
+                                " union all select dv_action_object_name as action_object_name , TRUNC(EVENT_TIMESTAMP, 'HH24') as TIMESTAMP, " +
                                 "count(*) cnt from sys.dv$enforcement_audit where  dv_return_code <> 0 and dv_action_code in (?,?,?) " +
                                 "and event_timestamp between (SYSDATE-31) and SYSDATE group by dv_action_object_name,TRUNC(EVENT_TIMESTAMP, 'HH24'))) " +
-                                "group by action_object_name,timestamp order by cnt desc) where rownum < 6  ORDER BY cnt,TIMESTAMP ";
+                                "group by action_object_name,timestamp)) where rnk < 6  ORDER BY TIMESTAMP ";
                     }
                 }
                 // The action string tells processTimeChart which action codes to bind to the
@@ -1004,7 +1004,7 @@ public class DVHome extends DBObject {
                              "where returncode <> 0 and " +
                              "timestamp between (SYSDATE-31) and SYSDATE " +
                              "AND NVL(username,'<INTERNAL>') IN (select NVL(username,'<INTERNAL>') from " +
-                             "(select NVL(username,'<INTERNAL>'),count(*) cnt from dvsys.audit_trail$ " +
+                             "(select NVL(username,'<INTERNAL>') username,count(*) cnt from dvsys.audit_trail$ " +
                              "where returncode <> 0 and timestamp between (SYSDATE-31) " +
                              "and SYSDATE group by NVL(username,'<INTERNAL>') order by cnt desc) where rownum <6) " +
                              "group by NVL(username,'<INTERNAL>'),TRUNC(TIMESTAMP, 'DD') ORDER BY TRUNC(TIMESTAMP, 'DD') ";
@@ -1275,8 +1275,8 @@ public class DVHome extends DBObject {
                 debugStr.append(" action - " + action);
                 debugStr.append(" \n ");
             }
-            // Holds at most 100 result rows. A query that returns more rows than this overflows
-            // the array.
+            // Starts with room for 100 result rows and grows when a query returns more rows than
+            // this.
             Object[][] objtemp = new Object[100][3];
             Object[][] obj = null;
             PreparedStatement stmt = null;
@@ -1315,6 +1315,11 @@ public class DVHome extends DBObject {
                 }
                 result = (OracleResultSet)stmt.executeQuery();
                 while(result.next()) {
+                    if(i == objtemp.length) {
+                        Object[][] grown = new Object[objtemp.length * 2][3];
+                        System.arraycopy(objtemp, 0, grown, 0, objtemp.length);
+                        objtemp = grown;
+                    }
                     objtemp[i][0] = result.getString(1);
                     objtemp[i][1] = result.getString(2);
                     objtemp[i][2] = new Double(result.getDouble(3));
@@ -1475,6 +1480,9 @@ public class DVHome extends DBObject {
         }
         if(s_log.isDebugEnabled()) {
             for(int j=0; j<m_pieChartImageMap[0].length; j++) {
+                if(m_pieChartImageMap[0][j] == null) {
+                    continue;
+                }
                 s_log.debug("DVHome : Desc - " + m_pieChartImageMap[0][j].getDescription());
                 s_log.debug("DVHome : Dest - " + m_pieChartImageMap[0][j].getDestination());
             }
