@@ -68,7 +68,7 @@ public class DVHomeSQLList
 	 * for names that appear in both. The sys view's dv_action_object_name is aliased to
 	 * action_object_name so the two branches line up.
 	 */
-	public static final String top5RealmViolatedAll_12c = "select * from (select action_object_name, sum(cnt) as cnt from ((select dv_action_object_name as action_object_name,count(*) cnt from sys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in (10003,10004) group by dv_action_object_name)  union  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where returncode <> 0 and action in (10003,10004) group by action_object_name) ) group by action_object_name order by cnt desc) where rownum <15";
+	public static final String top5RealmViolatedAll_12c = "select * from (select action_object_name, sum(cnt) as cnt from ((select dv_action_object_name as action_object_name,count(*) cnt from sys.dv$enforcement_audit where dv_return_code <> 0 and dv_action_code in (10003,10004) group by dv_action_object_name)  union all  (select action_object_name,count(*) cnt from dvsys.dv$enforcement_audit where returncode <> 0 and action in (10003,10004) group by action_object_name) ) group by action_object_name order by cnt desc) where rownum <15";
 	public static final String top5RealmViolated = "select action_object_name, cnt from (select action_object_name,count(*) cnt from dvsys.audit_trail$ where returncode <> 0 and action in (10003,10004) and timestamp between (SYSDATE-?) and SYSDATE group by action_object_name order by cnt desc) where rownum <15";
 	/**
 	 * The first '?' limits the sys branch and the second limits the dvsys branch. Both take the
@@ -239,7 +239,7 @@ public class DVHomeSQLList
     /**
      * The window is fixed at 31 days, bucketed per day, and there are no binds.
      */
-    public static final String top5UsersTS31Days = "select NVL(username,'<INTERNAL>') username, TRUNC(TIMESTAMP, 'DD') , count(*) cnt from dvsys.audit_trail$ where returncode <> 0 and timestamp between (SYSDATE-31) and SYSDATE AND NVL(username,'<INTERNAL>') IN (select NVL(username,'<INTERNAL>') from (select NVL(username,'<INTERNAL>'),count(*) cnt from dvsys.audit_trail$ where returncode <> 0 and timestamp between (SYSDATE-31) and SYSDATE group by NVL(username,'<INTERNAL>') order by cnt desc) where rownum <6) group by NVL(username,'<INTERNAL>'),TRUNC(TIMESTAMP, 'DD') ORDER BY TRUNC(TIMESTAMP, 'DD') ";
+    public static final String top5UsersTS31Days = "select NVL(username,'<INTERNAL>') username, TRUNC(TIMESTAMP, 'DD') , count(*) cnt from dvsys.audit_trail$ where returncode <> 0 and timestamp between (SYSDATE-31) and SYSDATE AND NVL(username,'<INTERNAL>') IN (select NVL(username,'<INTERNAL>') from (select NVL(username,'<INTERNAL>') username,count(*) cnt from dvsys.audit_trail$ where returncode <> 0 and timestamp between (SYSDATE-31) and SYSDATE group by NVL(username,'<INTERNAL>') order by cnt desc) where rownum <6) group by NVL(username,'<INTERNAL>'),TRUNC(TIMESTAMP, 'DD') ORDER BY TRUNC(TIMESTAMP, 'DD') ";
     /**
      * Has no bind parameters. The window is fixed at 31 days.
      */
