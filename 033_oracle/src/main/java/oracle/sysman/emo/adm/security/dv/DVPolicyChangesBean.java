@@ -289,8 +289,7 @@ public class DVPolicyChangesBean implements Validation
                 errors.put(paramName, msg);
             }
             
-            // A date that fails to parse is silently skipped here. It can still fail later through
-            // getTimestamp.
+            // A non-blank date that fails to parse is reported as an invalid value for its field.
             if(fromDate != null && toDate != null)
             {
                 java.util.Date to   = null;
@@ -298,11 +297,20 @@ public class DVPolicyChangesBean implements Validation
                 try
                 {
                     to   = sdf.parse(toDate);
+                }
+                catch(ParseException e)
+                {
+                    if (!toDate.trim().equals(""))
+                        errors.put(rb.getString("TO_DATE"), rb.getString("NOT_VALID_VALUE"));
+                }
+                try
+                {
                     from = sdf.parse(fromDate);
                 }
                 catch(ParseException e)
                 {
-                    
+                    if (!fromDate.trim().equals(""))
+                        errors.put(rb.getString("FROM_DATE"), rb.getString("NOT_VALID_VALUE"));
                 }
                 if (to != null && from != null)
                 {
