@@ -179,7 +179,7 @@ public class DVViolationBean implements Validation
                 errors.put(paramName, msg);
             }
 
-            // Unparseable dates are silently ignored here and only the order check is skipped. The
+            // Unparseable dates are reported as not valid, and the order check is then skipped. The
             // range check is date-only, so the same day always passes.
             if(fromDate != null && toDate != null)
             {
@@ -187,10 +187,20 @@ public class DVViolationBean implements Validation
                 try
                 {
                     to = sdf.parse(toDate);
+                }
+                catch (ParseException e)
+                {
+                    if (!toDate.trim().equals(""))
+                        errors.put(rb.getString("TO_DATE"), rb.getString("NOT_VALID_VALUE"));
+                }
+                try
+                {
                     from = sdf.parse(fromDate);
                 }
                 catch (ParseException e)
                 {
+                    if (!fromDate.trim().equals(""))
+                        errors.put(rb.getString("FROM_DATE"), rb.getString("NOT_VALID_VALUE"));
                 }
                 if(to != null && from != null && to.before(from))
                 {
