@@ -159,14 +159,28 @@ public class DVEnabledTargetsDS extends UIXDataSource
                 populateTargetsForType(stype,targetsForType,sSearchCriteria,iStartIndex);
                 if (targetsForType != null && targetsForType.size() > 0)
                 {
-                    // The next type starts after all of this type's targets. For example, 3 hosts
-                    // put the first database at row 3.
-                    iStartIndex += targetsForType.size();
+                    // The next type starts after the rows added for this type. For example, 3
+                    // matching hosts put the first database at row 3.
+                    iStartIndex += countMatches(targetsForType, sSearchCriteria);
                 }
             } 
                   
         }
     }
+  }
+
+  private static int countMatches(List targets, String sSearchCriteria)
+  {
+    if (sSearchCriteria == null || sSearchCriteria.length() == 0 || sSearchCriteria.equals("%"))
+      return targets.size();
+    String sPrefix = sSearchCriteria.toLowerCase().replaceAll("%","");
+    int iCount = 0;
+    for (int i = 0; i < targets.size(); i++)
+    {
+      if (((String)targets.get(i)).toLowerCase().startsWith(sPrefix))
+        iCount++;
+    }
+    return iCount;
   }
 
   public void populateTargetsForType(String sTargetType, List targetsForType,String sSearchCriteria,int iStartIndex)
