@@ -386,9 +386,9 @@ public class PropogatePoliciesApplySQL implements CommandExecutor,
 			result = stmt.getInt(7);
 		} finally {
 			try {
-				// stmt is null if prepareCall failed, so the resulting NullPointerException
-				// replaces the original exception.
-				stmt.close();
+				// stmt is null if prepareCall failed, in which case there is nothing to close.
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 			}
 		}
@@ -467,6 +467,7 @@ public class PropogatePoliciesApplySQL implements CommandExecutor,
 
 		}catch (Exception e) {
  		    s_log.error("The exception while finding user defined policies exist or not is ",e);
+ 		    bUserDefinedPoliciesAbsent=false;
 		}finally
 		{
 			JDBCUtil.close(pstmt, rst);
