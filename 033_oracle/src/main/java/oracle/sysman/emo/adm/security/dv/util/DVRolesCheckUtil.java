@@ -37,7 +37,8 @@ public class DVRolesCheckUtil
 
   /**
    * Returns null when the page may proceed, otherwise a forward to the intermediate page. Any
-   * exception is logged and also yields null, so failures let the page through.
+   * exception is logged; a database error on a DV page yields the intermediate page, while other
+   * exceptions yield null.
    */
   public static PageForward checkDVRoles(PageInfo pageInfo, EMConnection conn)
   {
@@ -82,6 +83,8 @@ public class DVRolesCheckUtil
 		  }
     } catch (SQLException sqle) {
       s_log.error("DVRolesCheckUtil.checkDVRoles():", sqle);
+      if ((pageInfo.getPath() != null) && (isDVUrl(pageInfo.getPath())))
+        pgFwd = getIntermediateURL(pageInfo, true);
     } catch (Exception e) {
       s_log.error("DVRolesCheckUtil.checkDVRoles():", e);
     }
