@@ -529,10 +529,7 @@ public abstract class EUSComponent implements Cloneable
 							.get(i);
 					EUSSubComponent dummySubComponet = getSubComponentObject(
 							eusSubCompType, sSubComponentProperties);
-					// This status is set on every created entry visited before the match, not only
-					// on the one returned.
-					subComponent.setStatus("NEW_AND_MODIFIED");
-
+					// Viewing does not change the status of any created entry.
 					if (dummySubComponet.equals(subComponent))
 					{
 						return subComponent;
@@ -1010,6 +1007,7 @@ public abstract class EUSComponent implements Cloneable
 		// already matched, so a sub component can be taken out of both lists.
 		if (createdSubComponents != null && createdSubComponents.size() > 0)
 		{
+			boolean isSubComponentInCreated = false;
 			for (int i = 0; i < createdSubComponents.size(); i++)
 			{
 				EUSSubComponent createdSubComponent = (EUSSubComponent) createdSubComponents
@@ -1017,6 +1015,7 @@ public abstract class EUSComponent implements Cloneable
 				if (createdSubComponent.equals(subComponent))
 				{
 					isExiting = false;
+					isSubComponentInCreated = true;
 					iIndex = i;
 					break;
 				}
@@ -1024,7 +1023,7 @@ public abstract class EUSComponent implements Cloneable
 			}
 			// if the sub component was there in the createdSubComponents, it will
 			// now not be there
-			if (!isExiting)
+			if (isSubComponentInCreated)
 			{
 				List clonedCreatedSubComponents = new ArrayList(createdSubComponents);
 				Object obj = clonedCreatedSubComponents.get(iIndex);
