@@ -1,5 +1,7 @@
 package oracle.sysman.emo.adm.security.eus;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +124,7 @@ public class EUSComponentsDataSource extends UIXDataSource
 			String sViewURL = "/console/database/EntDBSec/EUS/EUSComponent?event=EUS_VIEW_COMPONENT_PAGE&EUS_COMPONENT_TYPE="
 				+ _componentType.getType();
 			// When no name has been cached yet, column 0 of the current row is used instead.
-			sViewURL = sViewURL + "&COMPONENT_NAME=" + ((sComponentName.equals(""))?
+			sViewURL = sViewURL + "&COMPONENT_NAME=" + encodeParam((sComponentName.equals(""))?
 				getDataAt(m_rowIndex, 0):sComponentName);
 			retObj = sViewURL;
 		}
@@ -144,5 +146,18 @@ public class EUSComponentsDataSource extends UIXDataSource
 		}
 		
 		return retObj;
+	}
+
+	private static String encodeParam(Object value)
+	{
+		String s = String.valueOf(value);
+		try
+		{
+			return URLEncoder.encode(s, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return s;
+		}
 	}
 }
