@@ -884,6 +884,7 @@ public class EUSComponentsUtility
 					// The DN is the fallback display name when no displayname attribute is
 					// returned.
 					sDisplayName = ldapGroup.getDN(_dirContext);
+					sMembers = "0";
 					
 					PropertySetCollection propSetCollection = ldapGroup.getProperties(_dirContext, requiredAttributeList, true);
 					
