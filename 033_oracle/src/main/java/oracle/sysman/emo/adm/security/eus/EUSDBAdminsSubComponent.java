@@ -78,8 +78,6 @@ extends EUSSubComponent
       _sIsDBAdminGroupAdmin
         =(String)_SubComponentProperties.get(new Integer(2));
 
-      _SubComponentProperties = sSubComponentProperties;
-
     }
     else
     {
@@ -179,7 +177,7 @@ extends EUSSubComponent
       // The owner value is taken off the admin group before the admin itself is removed; a failure
       // there is returned as a message and does not stop the removal.
       if (getIsAdminGroupOwner().equalsIgnoreCase("true"))
-        undoModify(eusComponent,subComponent);
+        sErrorMessage = undoModify(eusComponent,subComponent);
 
       // Any exception here is logged and returned as text rather than thrown, so a null result
       // means success.
