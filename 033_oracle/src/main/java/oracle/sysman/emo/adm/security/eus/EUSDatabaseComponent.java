@@ -316,9 +316,9 @@ extends EUSComponent
         }
       }
       catch(Exception e){
-        // Failures are logged only, so a directory error leaves the component with whatever
-        // properties it had before.
+        // Failures are logged and then passed on to the caller.
         s_log.error("Error While setting properties "+ e);
+        throw new IllegalStateException("Error While setting properties", e);
       }
 
   }
@@ -335,8 +335,7 @@ extends EUSComponent
   throws EntDBSecEUSException
   {
 
-    // A single space, not an empty string, is returned when the database is in no domain or the
-    // lookup fails.
+    // A single space, not an empty string, is returned when the database is in no domain.
     String sDatabaseInDomain = " ";
 
     try
@@ -382,6 +381,7 @@ extends EUSComponent
     catch(Exception e)
     {
       s_log.error(e);
+      throw new EntDBSecEUSException(e);
     }
 
     return sDatabaseInDomain;
