@@ -92,9 +92,12 @@ public class EUSDomainAdminsSubComponent extends EUSSubComponent
             _sIsDomainAdminGroupAdmin =
                     (String)_SubComponentProperties.get(new Integer(2));
 
-            // This stores the argument, which is null or empty on this branch, over the cached
-            // map; the next call with no argument then takes the default branch.
-            _SubComponentProperties = sSubComponentProperties;
+            // A non-null argument, which is empty on this branch, replaces the cached map; a null
+            // argument leaves the cached map in place.
+            if (sSubComponentProperties != null)
+            {
+                _SubComponentProperties = sSubComponentProperties;
+            }
         }
         else
         {
@@ -174,10 +177,14 @@ public class EUSDomainAdminsSubComponent extends EUSSubComponent
             String dbAdminsToBeRemoved[] = new String[1];
             dbAdminsToBeRemoved[0] = this.getName();
             // An admin who owns the domain admin group first loses that ownership through
-            // undoModify; the admin is then removed from the domain whatever undoModify returns.
+            // undoModify; the admin is removed from the domain only if undoModify succeeds.
             if (this.getIsAdminGroupOwner().equalsIgnoreCase("true"))
             {
-              this.undoModify(eusComponent, subComponent);
+              sErrorMessage = this.undoModify(eusComponent, subComponent);
+              if (sErrorMessage != null)
+              {
+                  return sErrorMessage;
+              }
             }
             // Only this sub-component's own name is removed, as a one-element array, even though a
             // subComponent argument is passed in.
