@@ -204,8 +204,8 @@ public class EUSDomainComponent extends EUSComponent
     @Override
     public Hashtable commit() throws EntDBSecEUSException
     {
-        // Stays false unless a duplicate is found. The last check uses it so that an existing
-        // domain with the same name is never removed by rollback.
+        // Stays false unless a duplicate is found or the lookup fails. The last check uses it so
+        // that an existing domain with the same name is never removed by rollback.
         boolean isDuplicateDomain = false;
 
         Hashtable errorsWhileConfiguring = new Hashtable();
@@ -501,7 +501,7 @@ public class EUSDomainComponent extends EUSComponent
 
 /**
  * Compares names ignoring case against the first column of each realm domain. A lookup error is
- * swallowed and read as "no duplicate".
+ * read as a duplicate, so no domain is created or rolled back on an uncertain lookup.
  */
 public boolean isDomainWithSameNameAvailable()
 {
@@ -533,6 +533,7 @@ public boolean isDomainWithSameNameAvailable()
     }
     catch (Exception e)
     {
+        isDuplicate = true;
     }
 
    return isDuplicate;
