@@ -1478,7 +1478,11 @@ public class EUSDomainComponentUtility
           String sErrorMessage = subComponent.create(_eusComponent, subComponent);
           if (sErrorMessage == null)
           {
-            subComponent.add(_eusComponent, subComponent);
+            sErrorMessage = subComponent.add(_eusComponent, subComponent);
+          }
+          if (sErrorMessage != null)
+          {
+            errorsWhileConfiguring.put(subComponent.getName(), sErrorMessage);
           }
         }
       }
