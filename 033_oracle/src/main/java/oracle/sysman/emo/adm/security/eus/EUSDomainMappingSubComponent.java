@@ -452,10 +452,10 @@ public class EUSDomainMappingSubComponent extends EUSSubComponent
     public String undoModify(EUSComponent eusComponent, EUSSubComponent subComponent)
             throws EntDBSecEUSException
     {
-        // create
-        String sCreateErrorMsg = this.create(eusComponent, subComponent);
         // remove
         String sDeleteErrorMsg = this.remove(eusComponent, subComponent);
+        // create
+        String sCreateErrorMsg = this.create(eusComponent, subComponent);
 
         if (null == sDeleteErrorMsg && null == sCreateErrorMsg)
         {
@@ -715,9 +715,9 @@ public class EUSDomainMappingSubComponent extends EUSSubComponent
             {
                 for (int i = 0; i < userSearchBases.length; i++)
                 {
-                    // Spaces are stripped only from the stored search base, not from the argument,
-                    // so an argument containing spaces never matches.
-                    if (sSubtreeDN.equalsIgnoreCase(userSearchBases[i].replaceAll(" ", "")))
+                    // Spaces are stripped from both the stored search base and the argument
+                    // before they are compared.
+                    if (sSubtreeDN.replaceAll(" ", "").equalsIgnoreCase(userSearchBases[i].replaceAll(" ", "")))
                     {
                         isValidSubtree = true;
                         return isValidSubtree;
