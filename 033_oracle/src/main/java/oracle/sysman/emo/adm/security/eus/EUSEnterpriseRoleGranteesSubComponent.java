@@ -181,7 +181,7 @@ public class EUSEnterpriseRoleGranteesSubComponent  extends EUSSubComponent {
 	  {
 	    boolean isEquals = false;
 	    // Only key 0 of each property map is compared, after stripping spaces and ignoring case.
-	    // So "cn=A, o=X" equals "CN=a,o=x", and a null name throws. hashCode is not overridden to
+	    // So "cn=A, o=X" equals "CN=a,o=x", and a null name throws. hashCode is overridden to
 	    // match.
 	    if(null != obj && obj instanceof EUSSubComponent)
 	    {
@@ -194,6 +194,20 @@ public class EUSEnterpriseRoleGranteesSubComponent  extends EUSSubComponent {
 	      return thisName.replaceAll(" ", "").equalsIgnoreCase(passedName.replaceAll(" ", ""));
 	    }
 	    return isEquals;
+	  }
+
+	  @Override
+	  public int hashCode()
+	  {
+	    String name = (String)this.getProperties().get(new Integer(0));
+	    int h = 0;
+	    if(null != name)
+	    {
+	      String s = name.replaceAll(" ", "");
+	      for(int i = 0; i < s.length(); i++)
+	        h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+	    }
+	    return h;
 	  }
 
 	@Override
