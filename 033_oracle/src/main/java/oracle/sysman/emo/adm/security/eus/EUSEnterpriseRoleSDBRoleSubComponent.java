@@ -189,6 +189,19 @@ public class EUSEnterpriseRoleSDBRoleSubComponent extends EUSSubComponent {
 	    return isEquals;
 	  }
 
+	  public int hashCode()
+	  {
+	    Map thisProperties = this.getProperties();
+	    String thisString = (String)thisProperties.get(new Integer(0)) + "-"
+	        + (String)thisProperties.get(new Integer(1));
+	    int hash = 0;
+	    for (int i = 0; i < thisString.length(); i++)
+	    {
+	      hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(thisString.charAt(i)));
+	    }
+	    return hash;
+	  }
+
 	/**
 	 * Shown as "role - db", with spaces around the dash, unlike the key used in equals.
 	 */
