@@ -240,8 +240,7 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 		}
 		else
 		{
-			// With no new properties, the previously stored map is read back; its reference is
-			// then replaced by the empty or null argument.
+			// With no new properties, the previously stored map is read back and kept.
 			if (_SubComponentProperties != null && _SubComponentProperties.size() > 0)
 			{
 				_sEnterpriseRoleName = (String) _SubComponentProperties.get(new Integer(0));
@@ -249,8 +248,6 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 				_sDomainNameForRole = (String) _SubComponentProperties.get(new Integer(1));
 
 				_sGrantMechanismForRole = (String) _SubComponentProperties.get(new Integer(2));
-
-				_SubComponentProperties = subComponentProperties;
 
 			}
 			else {
@@ -298,8 +295,6 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 				_iCountOfGroups            = Integer.parseInt((String) _SubComponentProperties.get(new Integer(2)));
 
 				_iCountOfDBGlobalRoles = Integer.parseInt((String) _SubComponentProperties.get(new Integer(3)));
-
-				_SubComponentProperties = subComponentProperties;
 
 			}
 			else {
@@ -823,6 +818,7 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 	public void getAdditionalDBGlobalRolesData(List entRolesData,
 			Map searchProperties) throws EntDBSecEUSException
 	{
+		Connection dbConnection = null;
 		try
 		{
 			// The database name, user and password are supplied by the caller's search form; the
@@ -840,7 +836,7 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 
 			String sConnectString = (String) dbInfo.get("DBNETDESC");
 
-			Connection dbConnection = eusLogin.getDBConnection(sUserName, sPassword, sConnectString);
+			dbConnection = eusLogin.getDBConnection(sUserName, sPassword, sConnectString);
 
 			EUSRoleManager roleManager = new EUSRoleManager();
 
@@ -869,6 +865,20 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 		{
 			s_log.debug(e);
 			throw new EntDBSecEUSException(e);
+		}
+		finally
+		{
+			if (dbConnection != null)
+			{
+				try
+				{
+					dbConnection.close();
+				}
+				catch (Exception e)
+				{
+					s_log.debug(e);
+				}
+			}
 		}
 	}
 
