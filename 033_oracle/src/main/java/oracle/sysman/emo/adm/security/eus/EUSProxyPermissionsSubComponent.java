@@ -306,7 +306,6 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 			_sDomainNameForProxy = (String)_SubComponentProperties.get(new Integer(1));
 			_sDatabaseNamesForProxy = (String)_SubComponentProperties.get(new Integer(2));
 			_sGrantMechanismForProxy = (String)_SubComponentProperties.get(new Integer(3));  
-			_SubComponentProperties =  subComponentProperties;
 		}
 		else
 		{
@@ -345,7 +344,6 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 			_iCountOfProxyUsers = Integer.parseInt((String)_SubComponentProperties.get(new Integer(1)));
 			_iCountOfProxyGroups = Integer.parseInt((String)_SubComponentProperties.get(new Integer(2)));
 			_iCountOfProxyDBUsers = Integer.parseInt((String)_SubComponentProperties.get(new Integer(3)));
-			_SubComponentProperties =  subComponentProperties;
 		}
 		else
 		{
@@ -685,13 +683,17 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 					entRolesData.add(oneRow);
 				}
 			}
-			// The connection is closed only on success; if an exception is thrown after it opens,
-			// it stays open.
+			// The connection is closed here on success; if an exception is thrown after it opens,
+			// it is closed in the catch block.
 			dbConnection.close(); // closing the database connection after it is used.
 		}
 		catch(Exception e)
 		{
 			s_log.debug(e);
+			if(dbConnection != null)
+			{
+				try { dbConnection.close(); } catch(Exception closeEx) { s_log.debug(closeEx); }
+			}
 			throw new EntDBSecEUSException(e);
 		}
 	}
