@@ -61,7 +61,6 @@ public class EUSRealmAdminSubComponent extends EUSSubComponent
             _sRealmAdminName = (String)_SubComponentProperties.get(new Integer(0));
             _sRealmAdminType = (String)_SubComponentProperties.get(new Integer(1));
             _sIsRealmAdminGroupAdmin = (String)_SubComponentProperties.get(new Integer(2));
-            _SubComponentProperties = sSubComponentProperties;
         } else {        
             _sRealmAdminName = "";
             _sRealmAdminType = "";
@@ -128,10 +127,13 @@ public class EUSRealmAdminSubComponent extends EUSSubComponent
         String sErrorMessage = null;         
         try {
             // An admin flagged as owner first has its owner value removed, so it does not stay an
-            // owner after its membership goes. Any error message undoModify returns is ignored
-            // here.
+            // owner after its membership goes. Any error message undoModify returns ends the
+            // removal and is returned.
             if(getIsAdminGroupOwner().equalsIgnoreCase("true")) {
-                undoModify(eusComponent, subComponent);     
+                sErrorMessage = undoModify(eusComponent, subComponent);
+                if(sErrorMessage != null) {
+                    return sErrorMessage;
+                }
             }
             String []requiredAttributeList = new String[1];
             requiredAttributeList[0] = "uniquemember";
@@ -411,11 +413,12 @@ public class EUSRealmAdminSubComponent extends EUSSubComponent
             Iterator iterator = realmAdminsKeys.iterator();
             // These two locals are never used.
             String sMembers = "0";
-            // This flag is not reset for each group. Once any group has a displayname, the DN
-            // fallback below is off for every group after it.
+            // This flag is reset for each group, so the DN fallback below applies to every group
+            // without a displayname.
             boolean hasDisplayNameAttribute = false;
             
             while(iterator.hasNext()){
+                hasDisplayNameAttribute = false;
                 List realmAdminSubUserListForCurrentLoop = new ArrayList();
                 String sKey = (String)iterator.next();
                 // The realm DN is appended straight to the map value, so the map values must end
@@ -468,8 +471,9 @@ public class EUSRealmAdminSubComponent extends EUSSubComponent
                 }
             }            
         } catch(Exception e){
-            // Errors are swallowed, and whatever DN was found last is returned.
+            // Errors are logged, and an empty string is returned.
             s_log.error(e);
+            sDisplayName = "";
         }                 
         return sDisplayName;
     }
