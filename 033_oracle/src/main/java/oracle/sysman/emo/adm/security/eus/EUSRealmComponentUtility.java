@@ -477,8 +477,8 @@ public class EUSRealmComponentUtility
   }
 
   /**
-   * Compares ignoring case and all spaces against each owner value. Every error is logged and
-   * yields false, so a failed lookup reads the same as "not an owner".
+   * Compares ignoring case and all spaces against each owner value. Insufficient access rights
+   * (LDAP result code 50) are logged and yield false; any other error is rethrown.
    */
   protected boolean isAdminGroupOwner(String sUserDN)
     throws EntDBSecEUSException
@@ -527,11 +527,14 @@ public class EUSRealmComponentUtility
     }
     catch(UtilException noPermException)
     {
+      if(noPermException.getLDAPErrorCode() != 50)
+        throw new EntDBSecEUSException(noPermException);
       s_log.error(noPermException);
     }
     catch(Exception e)
     {
       s_log.error(e);
+      throw new EntDBSecEUSException(e);
     }
     return isOwner;
   }
