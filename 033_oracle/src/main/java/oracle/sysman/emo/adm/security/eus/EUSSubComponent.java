@@ -507,15 +507,27 @@ abstract public class EUSSubComponent implements Cloneable {
 					EUSLogin eusLogin = new EUSLogin();
 					String sConnectString = (String) dbInfo.get("DBNETDESC");
 					Connection dbConnection = eusLogin.getDBConnection(sUserName, sPassword, sConnectString);
-					// Lists global users, those whose password column is 'GLOBAL', one username
-					// per row, in sorted order.
-					String queryString = "select username from dba_users where password='GLOBAL' order by username ";
-					PreparedStatement pstmt = dbConnection.prepareStatement(queryString);
-					ResultSet rs = pstmt.executeQuery();
-					while (rs.next()) {
-						oneRow = new ArrayList();
-						oneRow.add(rs.getString(1));
-						usersGroupsData.add(oneRow);
+					try {
+						// Lists global users, those whose password column is 'GLOBAL', one username
+						// per row, in sorted order.
+						String queryString = "select username from dba_users where password='GLOBAL' order by username ";
+						PreparedStatement pstmt = dbConnection.prepareStatement(queryString);
+						try {
+							ResultSet rs = pstmt.executeQuery();
+							try {
+								while (rs.next()) {
+									oneRow = new ArrayList();
+									oneRow.add(rs.getString(1));
+									usersGroupsData.add(oneRow);
+								}
+							} finally {
+								rs.close();
+							}
+						} finally {
+							pstmt.close();
+						}
+					} finally {
+						dbConnection.close();
 					}
 				}
 			}
@@ -705,10 +717,9 @@ abstract public class EUSSubComponent implements Cloneable {
 		String sPort = "";
 		int iPort = 0;
 		while (isDigit) {
-			// There is no bounds check. If the string has no "PORT=", the index starts at 4; if
-			// the digits run to the end of the string, charAt throws
-			// StringIndexOutOfBoundsException.
-			isDigit = Character.isDigit(connectString.charAt(indexOfPortWord + sPortStr.length() + iCount));
+			// If the string has no "PORT=", nothing is read and 0 is returned; reading stops at
+			// the end of the string.
+			isDigit = indexOfPortWord >= 0 && indexOfPortWord + sPortStr.length() + iCount < connectString.length() && Character.isDigit(connectString.charAt(indexOfPortWord + sPortStr.length() + iCount));
 			if (isDigit) {
 				sPort = sPort + connectString.charAt(indexOfPortWord + sPortStr.length() + iCount);
 			}
