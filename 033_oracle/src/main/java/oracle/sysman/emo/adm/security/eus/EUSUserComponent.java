@@ -226,10 +226,15 @@ public class EUSUserComponent extends EUSComponent
     }
     
     // Rollback runs only when at least one error was recorded; the errors are still returned to
-    // the caller.
+    // the caller, with the rollback errors of names that have no commit error.
     if (errorsWhileConfiguring != null &&
     	errorsWhileConfiguring.size() > 0)
-      rollback();
+    {
+      Hashtable errorsWhileRollingback = new Hashtable();
+      rollback(errorsWhileRollingback);
+      errorsWhileRollingback.putAll(errorsWhileConfiguring);
+      errorsWhileConfiguring = errorsWhileRollingback;
+    }
     
     return errorsWhileConfiguring;
   }
@@ -240,8 +245,15 @@ public class EUSUserComponent extends EUSComponent
   public void rollback()
   throws EntDBSecEUSException
   {
-    // Rollback errors are collected here but are neither returned nor logged.
-    Hashtable errorsWhileRollingback = new Hashtable();
+    rollback(new Hashtable());
+  }
+
+  /**
+   * Rolls back pending changes, recording rollback errors in the given table.
+   */
+  private void rollback(Hashtable errorsWhileRollingback)
+  throws EntDBSecEUSException
+  {
   
     for (int i=0; i<this.eusDistinctSubComponents.length; i++)
     {
