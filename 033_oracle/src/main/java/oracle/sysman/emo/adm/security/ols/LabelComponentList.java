@@ -88,9 +88,17 @@ public class LabelComponentList extends UIXDataSource
                   new UIXDataSourceComparatorString(LabelComponentList.SHORT_NAME_INDEX));
     setColumnSortingStatus(LabelComponentList.SHORT_NAME_INDEX,1);
 
-    // The tag column is compared as a Long, which fits the Long values stored when viewing.
-    setComparator(LabelComponentList.NUM_TAG_INDEX, 
-                  new UIXDataSourceComparatorLong(LabelComponentList.NUM_TAG_INDEX));
+    // The tag column is compared as a Long when viewing, and as text otherwise.
+    if(viewing)
+    {
+      setComparator(LabelComponentList.NUM_TAG_INDEX, 
+                    new UIXDataSourceComparatorLong(LabelComponentList.NUM_TAG_INDEX));
+    }
+    else
+    {
+      setComparator(LabelComponentList.NUM_TAG_INDEX, 
+                    new UIXDataSourceComparatorString(LabelComponentList.NUM_TAG_INDEX));
+    }
     setColumnSortingStatus(LabelComponentList.NUM_TAG_INDEX,3);
 
     // parent sort should only happen for group list
