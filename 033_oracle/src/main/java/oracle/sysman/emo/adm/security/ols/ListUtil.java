@@ -158,8 +158,8 @@ public class ListUtil implements Cloneable
   }
   
   /**
-   * Only the displayed lists are compared, not the new, modified or deleted lists; hashCode is not
-   * overridden.
+   * Only the displayed lists are compared, not the new, modified or deleted lists; hashCode likewise
+   * uses only the displayed list, by its size, as its elements do not override hashCode.
    */
   public boolean equals(Object obj)
   {
@@ -174,6 +174,11 @@ public class ListUtil implements Cloneable
       return true;
     }
     else return false;
+  }
+
+  public int hashCode()
+  {
+    return getDisplayedList() == null ? 0 : getDisplayedList().size();
   }
 
   public List getTotalList()
