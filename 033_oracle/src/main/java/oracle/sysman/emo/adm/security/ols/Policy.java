@@ -91,6 +91,8 @@ public class Policy extends DBObject
                 }
                 catch(AdminObjectException s)
                 {
+                        s_log.error("Policy:initializeLabelComps() "+
+                          "=> could not load levels, compartments or groups", s);
                 }
         }
 
