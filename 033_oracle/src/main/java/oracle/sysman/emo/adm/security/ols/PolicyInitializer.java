@@ -328,6 +328,8 @@ public class PolicyInitializer extends EMObjectInitializer
     catch(SQLException sqle)
     {
       //the audit label flag is left unchanged on failure
+      s_log.error("PolicyInitializer.initializeAuditOptions: label audit check failed for policy "
+                  + policyAttrs.getName(), sqle);
     }    
     finally
     {
