@@ -261,8 +261,8 @@ public class PolicySQLGenerator extends DBObjectSQLGenerator {
 					auditSql = doSubs(auditSql, auditBindings);
 					sqls.add(auditSql);
 				} else {
-					// A modified option is sent again through AUDIT with its new levels. No
-					// NOAUDIT for the old outcome is issued first.
+					// A modified option is first cleared through NOAUDIT and then sent again
+					// through AUDIT with its new levels.
 					String auditSql = "begin SA_AUDIT_ADMIN.AUDIT(policy_name => '%s', users => %s, audit_option => '%s', audit_type => '%s', success => %s);  end; ";
 					String[] auditBindings = new String[5];
 					auditBindings[0] = escapeLiteral(currAttributes.getName());
@@ -283,6 +283,7 @@ public class PolicySQLGenerator extends DBObjectSQLGenerator {
 						default :
 							auditBindings[2] = "PRIVILEGES";
 					}
+					sqls.add(doSubs("begin SA_AUDIT_ADMIN.NOAUDIT(policy_name => '%s', users => %s, audit_option => '%s');  end; ", auditBindings));
 					if (aud.getAuditByOnFailure() == aud.getAuditByOnSuccess()) {
 						if (aud.getAuditByOnFailure() == 2) {
 							auditBindings[3] = "BY ACCESS";
