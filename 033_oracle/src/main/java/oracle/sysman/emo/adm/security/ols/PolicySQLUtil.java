@@ -1633,7 +1633,7 @@ public class PolicySQLUtil
    {
       String query = null;
       // With directory enabled, admins come from the admin DN table; otherwise they are the
-      // grantees of the role whose name equals the policy name.
+      // grantees of the policy's admin role, named after the policy with a _DBA suffix.
       if(isOIDEnabled(emConnection))
       {
         query = "select admin_dn from LBACSYS.lbac$policy_admin WHERE POLICY_NAME = ?";
@@ -1641,7 +1641,7 @@ public class PolicySQLUtil
       else
       {
         query = "SELECT GRANTEE FROM SYS.DBA_ROLE_PRIVS  "+ 
-                "WHERE GRANTED_ROLE = ?";
+                "WHERE GRANTED_ROLE = ? || '_DBA'";
       }
        stmt = emConnection.prepareStatement(query); 
 
