@@ -158,7 +158,7 @@ public class PolicyApplObj extends DBObject
                       else
                           enforceoptionBuffer = enforceoptionBuffer.append(", ").append("Hide");
                   }
-                i++;
+                i = enforceoptionBuffer.length();
              }
        }
        
