@@ -86,6 +86,12 @@ public class PolicyApplObjAttributes extends Attributes
   public void setEnforcementOptions(String enforcementOptions)
   {
     this.enforcementOptions = enforcementOptions;
+    // Every flag goes back to its initial value first, so the new list replaces the old one.
+    hideColumn = inverseGroup = labelDefault = labelUpdate = new Boolean(false);
+    checkControl = readControl = writeControl = insertControl = new Boolean(false);
+    deleteControl = updateControl = allControl = noControl = new Boolean(false);
+    apply = new Boolean(false);
+    defaultValue = new Boolean(true);
     // A null or blank option list means no enforcement options at all, so apply is off, NO_CONTROL
     // is set and the default flag is cleared.
     if (enforcementOptions == null || enforcementOptions.trim().equals(""))
@@ -96,8 +102,8 @@ public class PolicyApplObjAttributes extends Attributes
       return;
     }
     
-    // Flags are only ever turned on here, never cleared, so calling this twice merges the option
-    // sets instead of replacing them.
+    // Flags are only turned on here; they were cleared above, so calling this again replaces the
+    // option set instead of merging it.
     StringTokenizer tokenizer = new StringTokenizer(this.enforcementOptions, COMMA);
     while (tokenizer.hasMoreTokens())
     {
