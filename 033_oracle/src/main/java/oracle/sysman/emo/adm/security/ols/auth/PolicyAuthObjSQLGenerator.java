@@ -194,6 +194,14 @@ public class PolicyAuthObjSQLGenerator extends DBObjectSQLGenerator
                      break;
                }
 
+               // The old auditing of this option is turned off first, so an outcome set to none
+               // (both, or only one of them) no longer stays audited.
+               String noAuditSql =
+                  "begin " +
+                  "SA_AUDIT_ADMIN.NOAUDIT('%s', %s, '%s');  " +
+                  "end; ";
+               sqls.add(doSubs(noAuditSql, auditBindings));
+
                // if success and failure audits are same, combine them into one
                if (currOption.getAuditByOnFailure() == currOption.getAuditByOnSuccess())
                {
@@ -929,6 +937,13 @@ public class PolicyAuthObjSQLGenerator extends DBObjectSQLGenerator
             if (!(privs.toString().trim().equals("")))
             {
                bindings[3] = privs.toString();
+               privsEditSql = doSubs(privsEditSql, bindings);
+               editSqls.add(privsEditSql);
+            }
+            else
+            {
+               // An empty quoted value is NULL, so privileges that were removed take effect.
+               bindings[3] = "";
                privsEditSql = doSubs(privsEditSql, bindings);
                editSqls.add(privsEditSql);
             }
