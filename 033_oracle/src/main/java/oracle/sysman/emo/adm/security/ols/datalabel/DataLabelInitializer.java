@@ -74,16 +74,17 @@ public class DataLabelInitializer extends EMObjectInitializer
         String level = null;
         // The label is split on colons into level, compartments and groups. For example,
         // "HS:FIN,HR:WR" gives level HS, compartments FIN and HR, and group WR. A label such as
-        // "HS::WR" yields only two tokens, so WR is taken as a compartment.
-        StringTokenizer st = new StringTokenizer(label, ":");
-        level = st.nextToken();
+        // "HS::WR" has an empty compartment part, so WR is taken as a group.
+        StringTokenizer st;
+        String[] parts = label.split(":", -1);
+        level = parts[0];
         dAttributes.setLevel(level);
         // handle resp for null comp and group
-        if ( st.hasMoreTokens() )
-          comp = st.nextToken();
+        if ( parts.length > 1 )
+          comp = parts[1];
         
-        if ( st.hasMoreTokens() )
-          grp = st.nextToken();
+        if ( parts.length > 2 )
+          grp = parts[2];
         
         if ((comp != null) && (comp.trim().equals("") == false))
         {
