@@ -317,11 +317,20 @@ public class ComponentTableList extends UIXDataSource implements
                             .getLongName());
                     setDataAt(uixTableLength, SHORT_NAME_INDEX, label
                             .getShortName());
-                    // Unlike populate, the tag is not checked here, so a null, empty or
-                    // non-numeric tag makes the Long constructor throw NumberFormatException and
-                    // stops the remaining labels from being added.
-                    setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, new Long(label
-                            .getTag()));
+                    // As in populate, a null or empty tag leaves the cell empty and a
+                    // non-numeric tag is kept as the raw string.
+                    if (label.getTag() != null && label.getTag().length() != 0)
+                    {
+                        try
+                        {
+                            setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, new Long(label
+                                    .getTag()));
+                        } catch (NumberFormatException e)
+                        {
+                            setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, label
+                                    .getTag());
+                        }
+                    }
                     // The added row is marked as non-editable
                     setDataAt(uixTableLength, IS_EDITABLE_INDEX, new Boolean(
                             false));
