@@ -234,9 +234,8 @@ public class DataLabelAttr extends Attributes implements DataLabelConstants
       {
         dataLabelAttr = (DataLabelAttr) obj;
 
-        // Throws NullPointerException when this tag is null; the catch below turns that into
-        // false.
-        if (!getTag().equals(dataLabelAttr.getTag()))
+        // A null tag matches only another null tag.
+        if (getTag() == null ? dataLabelAttr.getTag() != null : !getTag().equals(dataLabelAttr.getTag()))
           {
             return false;
           }
@@ -257,7 +256,7 @@ public class DataLabelAttr extends Attributes implements DataLabelConstants
                 return false;
               }
           }
-          else if(!getLevel().getShortName().equals(dataLabelAttr.getLevel().getShortName()))
+          else if(getLevel().getShortName() == null ? dataLabelAttr.getLevel().getShortName() != null : !getLevel().getShortName().equals(dataLabelAttr.getLevel().getShortName()))
           {
             return false;
           }
