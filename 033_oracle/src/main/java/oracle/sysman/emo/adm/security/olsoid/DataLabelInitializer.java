@@ -60,8 +60,9 @@ public class DataLabelInitializer extends EntDBSecInitializer implements DataLab
        
         
         attr.setLevel(level);
-        // Fails with NullPointerException if no label matches the tag, because getDataLabel then
-        // returns null.
+        // getDataLabel returns null if no label matches the tag.
+        if (dataLabel == null)
+          throw new AdminObjectException("No data label matches tag " + attr.getTag() + " in policy " + attr.getPolicyName());
         attr.setLabel(dataLabel.getName());
        
         attr.setCompartments(compartments);
