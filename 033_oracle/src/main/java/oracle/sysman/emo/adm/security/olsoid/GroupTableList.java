@@ -279,9 +279,24 @@ public class GroupTableList extends UIXDataSource implements PolicyConstants
                                         
                     setDataAt(uixTableLength, LONG_NAME_INDEX, label.getLongName());
                     setDataAt(uixTableLength, SHORT_NAME_INDEX, label.getShortName());
-                    // Unlike populate, the tag is parsed without a guard, so a null, empty or
-                    // non-numeric tag throws here after the row has been added.
-                    setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, new Long(label.getTag()));
+                    // As in populate, a null or empty tag is stored as null and a non-numeric
+                    // tag is kept as entered.
+                    if (null == label.getTag() || 0 == label.getTag().length())
+                    {
+                    	setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, null);
+                    }
+                    else
+                    {
+                    	try
+                    	{
+                    		setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, new Long(label.getTag()));
+                    	}
+                    	catch (NumberFormatException e)
+                    	{
+                    		setDataAt(uixTableLength, NUM_TAG_NAME_INDEX, label.getTag());
+                    		s_log.error("Num Tag of the selected group is non numeric", e);
+                    	}
+                    }
                     setDataAt(uixTableLength, PARENT_NAME_INDEX, label.getParentName());
                     // New groups are marked not editable, so a later populate leaves their short
                     // name and tag alone.
