@@ -117,6 +117,7 @@ public class PolicyAttr extends Attributes {
         this.setLabelUpdate(new java.lang.Boolean(false));
         this.setCheckControl(new java.lang.Boolean(false));
         this.setAllControl(new java.lang.Boolean(false));
+        this.setWriteControl(new java.lang.Boolean(false));
       }
       else {
         this.setNoControl(new java.lang.Boolean(false));
@@ -233,12 +234,15 @@ public class PolicyAttr extends Attributes {
     // allControl fields are not consulted. Individual tokens are then omitted.
     if(this.getLabelDefault().booleanValue() && this.getLabelUpdate().booleanValue() && this.getCheckControl().booleanValue() && this.getReadControl().booleanValue() && this.getInsertControl().booleanValue() && this.getDeleteControl().booleanValue() && this.getUpdateControl().booleanValue()) {
      appendOption(options, ALL_CONTROL);
+     this.setApply(new java.lang.Boolean(true));
+     this.setNoControl(new java.lang.Boolean(false));
     }
     else { 
       // Any single base flag set means the policy applies. writeControl is recomputed here from
       // insert, delete and update.
       if(this.getLabelDefault().booleanValue() || this.getLabelUpdate().booleanValue() || this.getCheckControl().booleanValue() || this.getReadControl().booleanValue() || this.getInsertControl().booleanValue() || this.getDeleteControl().booleanValue() || this.getUpdateControl().booleanValue() ) {
         this.setApply(new java.lang.Boolean(true));
+        this.setNoControl(new java.lang.Boolean(false));
         // The three row operations collapse into WRITE_CONTROL. For example, insert, delete,
         // update and read true gives "WRITE_CONTROL,READ_CONTROL".
         if(this.getInsertControl().booleanValue() && this.getDeleteControl().booleanValue() && this.getUpdateControl().booleanValue()) {
