@@ -1121,6 +1121,48 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 	}
 	
 	/**
+	 * Orders groups so that a group whose parent is also in the list comes after that parent.
+     * @param groups the groups to be created.
+     * @return the ordered list.
+	 * 
+	 */
+	private static List orderGroupsForCreate(List groups)
+	{
+		List ordered = new ArrayList(groups.size());
+		List pending = new ArrayList(groups);
+		while(!pending.isEmpty())
+		{
+			int before = pending.size();
+			Iterator it = pending.iterator();
+			while(it.hasNext())
+			{
+				Label label = (Label) it.next();
+				String parentName = label.getParentName();
+				boolean parentPending = false;
+				for(int i = 0; parentName != null && i < pending.size(); i++)
+				{
+					Label other = (Label) pending.get(i);
+					if(other != label && parentName.trim().equalsIgnoreCase(other.getShortName()))
+					{
+						parentPending = true;
+					}
+				}
+				if(!parentPending)
+				{
+					ordered.add(label);
+					it.remove();
+				}
+			}
+			if(pending.size() == before)
+			{
+				ordered.addAll(pending);
+				break;
+			}
+		}
+		return ordered;
+	}
+
+	/**
 	 * This method prepares the labels that needs to be deleted.
      * @param currentLabels current labels as per the bean.
      * @param originalLabels the labels fetched from the directory.
@@ -1694,7 +1736,7 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 				}
 			}
 			//Create the Groups, which mean comparing both
-			List listCreateGroups = getListForCreate( mapCurrentGroups, mapOriginalGroups);
+			List listCreateGroups = orderGroupsForCreate(getListForCreate( mapCurrentGroups, mapOriginalGroups));
 			if(listCreateGroups != null && !listCreateGroups.isEmpty())
 			{
 				ListIterator li = listCreateGroups.listIterator();
