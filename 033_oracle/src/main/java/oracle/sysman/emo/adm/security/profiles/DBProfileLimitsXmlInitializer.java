@@ -134,8 +134,9 @@ public class DBProfileLimitsXmlInitializer extends EMObjectXmlInitializer
     if (complFunct == null || complFunct.equals("UNLIMITED"))
 	  complFunct = "NULL";
     profileLimitsAttributes.complFunct  = complFunct;
+    profileLimitsAttributes.enforceChkbox = !complFunct.equals("NULL");
 
-    // Unlike the database initializer, this does not set enforceChkbox. A null limit value throws
+    // As in the database initializer, enforceChkbox follows the verify function. A null limit value throws
     // NullPointerException.
     boolean isChecked      = !(  profileLimitsAttributes.expireDays.equalsIgnoreCase("Unlimited") &&
 							   profileLimitsAttributes.lockDays.equalsIgnoreCase("Unlimited"));
