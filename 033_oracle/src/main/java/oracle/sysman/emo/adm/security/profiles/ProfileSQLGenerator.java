@@ -52,6 +52,10 @@ public class ProfileSQLGenerator extends DBObjectSQLGenerator
 			{
 				clause = " LIMIT " + clause;
 			}
+			else
+			{
+				clause = "";
+			}
 		}
 		return clause;
 	}
