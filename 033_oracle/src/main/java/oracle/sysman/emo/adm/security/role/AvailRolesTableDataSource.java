@@ -280,6 +280,10 @@ public class AvailRolesTableDataSource extends AbstractTwoDDataSource{
        else
        {
         Collections.sort (m_availroles);
+        if (!ascending)
+        {
+            Collections.reverse (m_availroles);
+        }
        }
        sortedColumnIndex = columnIndex;
        sortedColumnAscending = ascending;
