@@ -264,7 +264,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource{
 	}
 	
 	/**
-	 * Same column with a new direction is a reverse; a different column sorts by natural order.
+	 * Same column with a new direction is a reverse; a different column sorts by natural order in the requested direction.
 	 */
 	public void sort (int columnIndex, boolean ascending)
     {
@@ -278,6 +278,10 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource{
        else
        {
         Collections.sort (m_availusers);
+        if (!ascending)
+        {
+            Collections.reverse (m_availusers);
+        }
        }
        sortedColumnIndex = columnIndex;
        sortedColumnAscending = ascending;
