@@ -189,6 +189,7 @@ public class GranteeRole extends DBObject {
 	     }
 	     catch (SQLException e)
 	     {
+	         grantedRoles = null;
 	         throw new AdminObjectException("Failed to initialize grantee roles" + e.getMessage(), e);
 	     }
 	     finally
@@ -199,8 +200,8 @@ public class GranteeRole extends DBObject {
 	}
 	
 	/**
-	 * Cached like getGrantedRoles. On an SQLException the field is left as an empty list, so the
-	 * next call returns that empty list instead of querying again.
+	 * Cached like getGrantedRoles. On an SQLException the field is reset to null, so the next
+	 * call queries again.
 	 */
 	public RoleItemList getGrantedUsers() throws AdminObjectException {
 		if(grantedUsers!=null)
@@ -236,6 +237,7 @@ public class GranteeRole extends DBObject {
 	     }
 	     catch (SQLException e)
 	     {
+	         grantedUsers = null;
 	         throw new AdminObjectException("Failed to initialize grantee users" + e.getMessage(), e);
 	     }
 	     finally
@@ -273,8 +275,8 @@ public class GranteeRole extends DBObject {
 	}
 	
 	/**
-	 * Same as getOtherRolesForUser but limited to default roles. Errors are swallowed silently and
-	 * the partial list is returned. The generator relies on this list to rebuild the DEFAULT ROLE
+	 * Same as getOtherRolesForUser but limited to default roles. An SQLException is rethrown as an
+	 * unchecked exception, so no partial list is returned. The generator relies on this list to rebuild the DEFAULT ROLE
 	 * clause.
 	 */
 	public ArrayList getOtherDefaultRolesForUser(String username){
@@ -292,7 +294,7 @@ public class GranteeRole extends DBObject {
            	   otherdefaultroles.add(result.getString(1));
               }
          }catch(SQLException e){
-          	return (otherdefaultroles);
+          	throw new RuntimeException("Failed to query default roles for user: " + e.getMessage(), e);
          }finally{
       	     JDBCUtil.close(stmt, result);
         }
