@@ -60,11 +60,11 @@ public class GranteeRoleSQLGenerator extends GranteeSQLGenerator {
 		
 		for(int i=0;i<role.getModifiedUsers().size();i++){
 			if(((RoleItem) role.getModifiedUsers().elementAt(i)).tobeDeleted==true){
-				newquery.append(quote(((RoleItem) role.getModifiedUsers().elementAt(i)).name));
-				// The comma is decided by position in the whole list, not among the deletable
-				// items only. A non-deletable last item would leave a trailing comma.
-				if(i!=role.getModifiedUsers().size()-1)
+				// The comma is decided among the deletable items only: one goes before every
+				// deletable item after the first.
+				if(flag)
 					newquery.append(",");
+				newquery.append(quote(((RoleItem) role.getModifiedUsers().elementAt(i)).name));
 				flag=true;
 			}
 		}
@@ -164,9 +164,9 @@ public class GranteeRoleSQLGenerator extends GranteeSQLGenerator {
 		
 		for(int i=0;i<role.getModifiedRoles().size();i++){
 			if(((RoleItem) role.getModifiedRoles().elementAt(i)).tobeDeleted==true){
-				newrolequery.append(quote(((RoleItem) role.getModifiedRoles().elementAt(i)).name));
-				if(i!=role.getModifiedRoles().size()-1)
+				if(roleflag)
 					newrolequery.append(",");
+				newrolequery.append(quote(((RoleItem) role.getModifiedRoles().elementAt(i)).name));
 				roleflag=true;
 			}
 		}
