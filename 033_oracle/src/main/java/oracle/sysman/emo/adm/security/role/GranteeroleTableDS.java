@@ -26,10 +26,10 @@ public class GranteeroleTableDS extends AbstractTwoDDataSource
   public static final int ROLE_COLUMN_INDEX = 0; // the role name column
 
   /**
-   * Static, so every instance shares the one slot; each constructor rewrites it in the current
+   * Per instance, so each table keeps its own slot; the constructor writes it in the current
    * locale before use.
    */
-  private static String[] m_columnNames = new String[1];
+  private String[] m_columnNames = new String[1];
 
   private int[] m_columnTypes = { 0 };
 
@@ -228,7 +228,8 @@ public class GranteeroleTableDS extends AbstractTwoDDataSource
     // Starts as every visible absolute row index as strings; checked rows are taken out, and
     // whatever is left is unselected.
     Vector offRows = new Vector();
-    for (i = 0; i < length; i++)
+    for (i = 0; i < length
+        && i + getGranteeroleTableUI().getIndexOfFirstVisibleRow() < m_currentroles.size(); i++)
     {
 
       offRows.addElement(Integer.toString(i
