@@ -33,10 +33,9 @@ public class GranteeuserTableDS extends AbstractTwoDDataSource
     public static final int DEFAULT_COLUMN_INDEX = 2;
 
     /**
-     * Shared by every instance, so each constructor overwrites the headers with its own locale's
-     * strings.
+     * Held per instance, so each constructor fills the headers with its own locale's strings.
      */
-    private static String[] m_columnNames = new String[3];
+    private String[] m_columnNames = new String[3];
 
     /**
      * Per-column type codes returned by getColumnType, indexed by the *_COLUMN_INDEX constants;
