@@ -54,6 +54,8 @@ public class RoleAttributes extends GranteeAttributes
 			attr.bConfirmed = this.bConfirmed;
 			attr.packageName = this.packageName;
 			attr.desiredProgram = this.desiredProgram;
+			attr.CDBCommon = this.CDBCommon;
+			attr.dnName = this.dnName;
 		}
 
 		super.copyTo(attr, nChangeLevel);
