@@ -224,7 +224,8 @@ public class RoleSQLGenerator extends GranteeSQLGenerator
 		RoleAttributes original = (RoleAttributes)(object.getOriginalBaseAttributes());
 		
 		
-		if(createSQL || (current.authenticationType != original.authenticationType)) {
+		if(createSQL || (current.authenticationType != original.authenticationType)
+				|| !(current.dnName == null ? "" : current.dnName).equals(original.dnName == null ? "" : original.dnName)) {
 			tempStr = " IDENTIFIED GLOBALLY";
 			if(current.dnName != null && !"".equals(current.dnName)) 
 				tempStr = tempStr + " AS '" + current.dnName.replace("'", "''") + "'";
