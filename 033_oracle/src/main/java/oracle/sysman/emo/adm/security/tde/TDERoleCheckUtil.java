@@ -128,6 +128,10 @@ public class TDERoleCheckUtil
       {
         propMap.put("alter-system", "no");
       }
+      else
+      {
+        return null;
+      }
       sc.getTargetLoginService();
       // The database user logged in for this target is passed so the error page can name it.
       propMap.put("targetuser", EMTargetLoginService.getLoggedInUser(target, type));
