@@ -1,6 +1,7 @@
 package oracle.sysman.emo.adm.security.tde;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -80,6 +81,7 @@ public class TDEUtilBean {
 	 */
 	public String regenerateMasterKey(String passwd, EMConnection con) {
 
+		boolean executed = false;
 		Statement stmt = null;
 		CallableStatement proc = null;
 		try {
@@ -88,7 +90,7 @@ public class TDEUtilBean {
 				stmt.executeUpdate(regenerate_mskey_proc);
 				proc = con.prepareCall("{ call regenerate_mskey(?) }");
 				proc.setString(1, passwd);				
-				proc.execute();
+				executed = proc.execute();
 
 			} else {
 				cat.debug("connection is null");
@@ -102,7 +104,7 @@ public class TDEUtilBean {
 		}
 
 		String returnVal = new String();
-		return (returnVal = String.valueOf(resultstmt));
+		return (returnVal = String.valueOf(executed));
 
 	}
 
@@ -124,7 +126,7 @@ public class TDEUtilBean {
 			// defined by that class.
 			inpStr = remoteCtrt.remoteGet(credentials, remotePath, false);
 		} catch (Exception e) {
-
+			cat.error(" getFileStream " + e.toString());
 		}
 		return inpStr;
 
@@ -154,7 +156,7 @@ public class TDEUtilBean {
 			}
 
 		} catch (Exception e) {
-
+			cat.error(" saveFile " + e.toString());
 		}
 		return output;
 
@@ -162,8 +164,8 @@ public class TDEUtilBean {
 
 	/**
 	 * The sqlnet.ora file is read from the suggested TNS_ADMIN location of the credentials bean,
-	 * not from oracleHome. If reading or parsing fails, w1 stays null and the final line throws
-	 * NullPointerException.
+	 * not from oracleHome. If reading or parsing fails, w1 stays null and false is
+	 * returned.
 	 */
 	public boolean isMethodHSM(PageInfo pageInfo, String oracleHome,
 			String host, TDECredsBean credsBean) {
@@ -176,12 +178,13 @@ public class TDEUtilBean {
 
 		Profile m_profile = null;
 		Config netConfig = null;
+		InputStream profileStream = null;
 
 		try {
 			EMCredentialReference creds = credsBean.getCredSegmentBean()
 					.getCredentialReference();
 
-			InputStream profileStream = getFileStream(pageInfo, host,
+			profileStream = getFileStream(pageInfo, host,
 					remotePath, creds);
 
 			// Index 2 selects the profile slot of Config that is fed from the remote stream rather
@@ -200,10 +203,18 @@ public class TDEUtilBean {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (profileStream != null) {
+				try {
+					profileStream.close();
+				} catch (IOException ioe) {
+					// ignore..
+				}
+			}
 		}
 
 		// The comparison is case-sensitive, so "hsm" yields false.
-		return w1.getMethod().equals("HSM") ? true : false;
+		return (w1 != null && "HSM".equals(w1.getMethod())) ? true : false;
 
 	}
 
@@ -222,12 +233,13 @@ public class TDEUtilBean {
 		Profile m_profile = null;
 		Config netConfig = null;
 		EMCredentialReference creds = null;
+		InputStream profileStream = null;
 
 		try {
 
 			creds = credsBean.getCredSegmentBean().getCredentialReference();
 
-			InputStream profileStream = getFileStream(pageInfo, host,
+			profileStream = getFileStream(pageInfo, host,
 					remotePath, creds);
 
 			netConfig = new Config(null, 1, null);
@@ -253,6 +265,14 @@ public class TDEUtilBean {
 					.toString(w1.getEncryptWalletDirectory()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (profileStream != null) {
+				try {
+					profileStream.close();
+				} catch (IOException ioe) {
+					// ignore..
+				}
+			}
 		}
 
 		try {
@@ -306,12 +326,13 @@ public class TDEUtilBean {
 		Profile m_profile = null;
 		Config netConfig = null;
 		EMCredentialReference creds = null;
+		InputStream profileStream = null;
 
 		try {
 
 			creds = credsBean.getCredSegmentBean().getCredentialReference();
 
-			InputStream profileStream = getFileStream(pageInfo, host,
+			profileStream = getFileStream(pageInfo, host,
 					remotePath, creds);
 
 			netConfig = new Config(null, 1, null);
@@ -335,6 +356,14 @@ public class TDEUtilBean {
 					.toString(w1.getEncryptWalletDirectory()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (profileStream != null) {
+				try {
+					profileStream.close();
+				} catch (IOException ioe) {
+					// ignore..
+				}
+			}
 		}
 
 		try {
@@ -383,10 +412,11 @@ public class TDEUtilBean {
 		Config netConfig = null;
 		Wallet w1 = null;
 		EMCredentialReference creds = null;
+		InputStream profileStream = null;
 		try {
 			creds = credsBean.getCredSegmentBean().getCredentialReference();
 
-			InputStream profileStream = getFileStream(pageInfo, host,
+			profileStream = getFileStream(pageInfo, host,
 					remotePath, creds);
 
 			netConfig = new Config(null, 1, null);
@@ -411,6 +441,14 @@ public class TDEUtilBean {
 			isSuccess = false;
 			cat.debug(" Unable to read sqlnet.ora file ");
 			ex.printStackTrace();
+		} finally {
+			if (profileStream != null) {
+				try {
+					profileStream.close();
+				} catch (IOException ioe) {
+					// ignore..
+				}
+			}
 		}
 
 		try {
@@ -433,7 +471,8 @@ public class TDEUtilBean {
 			fStream = new ByteArrayInputStream(toWrite);
 			fileLength = toWrite.length;
 
-			saveFile(pageInfo, host, remotePath, creds, fStream, fileLength);
+			if (!saveFile(pageInfo, host, remotePath, creds, fStream, fileLength))
+				isSuccess = false;
 		} catch (Exception pe) {
 			isSuccess = false;
 			cat.debug(" Unable to write to sqlnet.ora file ");
@@ -486,13 +525,25 @@ public class TDEUtilBean {
 		input.append("my $pwd =" + toPerlLiteral(walletPasswd) + ";\n");
 		input.append("my $okvpwd =" + toPerlLiteral(okvPassword) + ";\n");
 		input.append("my $walletLoc =" + toPerlLiteral(walletLoc) + ";\n");
+		// The passwords reach okvutil on its stdin, from a file readable only by its owner that
+		// is removed once okvutil ran.
+		input.append("my $okvwallettext =" + toPerlLiteral(oracleHome + fileSeparator
+				+ "okvwallettemp.txt") + ";\n");
+		input.append("use Fcntl;\n");
+		input.append("unlink($okvwallettext);\n");
+		input.append("sysopen (WALLET_PWD, $okvwallettext, O_WRONLY|O_CREAT|O_EXCL, 0600);\n");
+		input.append("print WALLET_PWD \"$pwd\";\n");
+		input.append("print WALLET_PWD \"\n\";\n");
+		input.append("print WALLET_PWD \"$okvpwd\";\n");
+		input.append("close (WALLET_PWD);\n");
 		input
 				.append("my $executable    = $oracleHome.\""
 						+ fileSeparator + "okvutil" + fileSeparator
-						+ "bin\";\n");
-		input.append("my $command =\"./okvutil upload -l \".shq($walletLoc).\" -t WALLET \";\n");
+						+ "bin" + fileSeparator + "okvutil\";\n");
+		input.append("my $command =\"upload -l \".shq($walletLoc).\" -t WALLET <\".shq($okvwallettext);\n");
 		input.append("$executable = shq($executable);\n");
 		input.append("@output=`$executable $command`;\n");
+		input.append("unlink($okvwallettext);\n");
 		input.append("print @output;\n");
 
 		String[] args = new String[2];
@@ -500,9 +551,11 @@ public class TDEUtilBean {
 		args[1] = okvPassword;
 		String result = "";
 		try {
+			hostCreds = credsBean.getCredSegmentBean()
+					.getCredentialReference();
 			RemoteCtrl remoteCtrt = new RemoteCtrl(hostName, "host");
 			ror = remoteCtrt.remoteOperation(hostCreds, "oracle.sysman.db",
-					command, args, input.toString(), true);
+					command, null, input.toString(), true);
 
 		} catch (Exception e) {
 			result = e.toString();
@@ -572,6 +625,7 @@ public class TDEUtilBean {
 
 
 		String retVal = null;
+		boolean executed = false;
 
 		Statement stmt = null;
 		CallableStatement proc = null;
@@ -585,7 +639,7 @@ public class TDEUtilBean {
 				stmt.executeUpdate(open_wallet_proc);
 				proc = con.prepareCall("{ call open_wallet(?) }");
 				proc.setString(1, passwd);
-				proc.execute();
+				executed = proc.execute();
 			}
 		} catch (SQLException e) {
 			// Error 28367 means no encryption wallet was found, and 1031 means insufficient
@@ -603,7 +657,7 @@ public class TDEUtilBean {
 		}
 
 		String returnVal = new String();
-		return (returnVal = String.valueOf(resultstmt));
+		return (returnVal = String.valueOf(executed));
 
 	}
 
@@ -868,9 +922,10 @@ public class TDEUtilBean {
 			}
 		} catch (SQLException e) {
 
-			// An SQL error is returned as text in place of a path, so it will be joined into file
-			// paths by callers.
-			return e.toString();
+			// An SQL error is logged, and the value found so far is returned as when no row is
+			// found.
+			cat.error(" getOracleHome " + e.toString());
+			return returnVal;
 		} finally {
 			JDBCUtil.close(sqlStmt, result);
 		}
@@ -1144,10 +1199,11 @@ public class TDEUtilBean {
 		} else {
 
 			// For any option other than sso or localsso, including "encrypt", the generated script
-			// deletes cwallet.sso from the wallet directory, using /bin/rm built with the target
-			// separator.
+			// deletes cwallet.sso from the wallet directory with unlink, and also runs /bin/rm built
+			// with the target separator.
 			String toDelete = walletLoc + fileSeparator + "cwallet.sso";
 			input.append("my $toDel =" + toPerlLiteral(toDelete) + ";\n");
+			input.append("unlink($toDel);\n");
 			input.append("$executable    = \"" + fileSeparator + "bin"
 					+ fileSeparator + "rm\";\n");
 			input.append("my $command =\"-rf \".shq($toDel);\n");
@@ -1486,8 +1542,11 @@ public class TDEUtilBean {
 		input.append("my $pwd =" + toPerlLiteral(walletPasswd) + ";\n");
 		input.append("my $okvpwd =" + toPerlLiteral(okvPassword) + ";\n");
 		input.append("my $walletLoc =" + toPerlLiteral(walletLoc) + ";\n");
-		// The bare >$path form of open is used, and the path comes from the quoted Perl literal.
-		input.append("open (WALLET_PWD, \">$okvwallettext\");\n");
+		// Any old file is removed and the file is created anew, readable only by its owner. The
+		// path comes from the quoted Perl literal.
+		input.append("use Fcntl;\n");
+		input.append("unlink($okvwallettext);\n");
+		input.append("sysopen (WALLET_PWD, $okvwallettext, O_WRONLY|O_CREAT|O_EXCL, 0600);\n");
 		input.append("print WALLET_PWD \"$okvpwd\";\n");
 		input.append("close (WALLET_PWD);\n");
 		input.append("my $executable    = $okvHome.\"" + fileSeparator
@@ -1616,7 +1675,9 @@ public class TDEUtilBean {
 		input.append("my $walletLoc =" + toPerlLiteral(walletLoc) + ";\n");
 		// The stdin file holds the wallet password, a newline, and the OKV password, in the order
 		// okvutil asks for them.
-		input.append("open (WALLET_PWD, \">$okvwallettext\");\n");
+		input.append("use Fcntl;\n");
+		input.append("unlink($okvwallettext);\n");
+		input.append("sysopen (WALLET_PWD, $okvwallettext, O_WRONLY|O_CREAT|O_EXCL, 0600);\n");
 		input.append("print WALLET_PWD \"$pwd\";\n");
 		input.append("print WALLET_PWD \"\n\";\n");
 		input.append("print WALLET_PWD \"$okvpwd\";\n");
