@@ -517,7 +517,7 @@ public class DBUserInitializer extends DBGranteeInitializer
           passwordverifyfunc = result.getString(2);
           if(profileType.equals("DEFAULT"))
             defaultpasswordverifyfunc = passwordverifyfunc;
-          else if (profileType.equals (current.profileType))
+          if (profileType.equals (current.profileType))
             currentpasswordverifyfunc = passwordverifyfunc;
         }
         // Without a function on the user's profile, the type stays 1.
