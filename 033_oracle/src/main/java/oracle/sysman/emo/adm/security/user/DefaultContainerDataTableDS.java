@@ -167,10 +167,10 @@ public class DefaultContainerDataTableDS extends AbstractTwoDDataSource {
       if (source.equals(tokenizer.nextToken()) && "selected".equals(tokenizer.nextToken())) {
         String index = request.getParameter(name);
         // Page-relative value plus first visible row gives the absolute index removed from the off
-        // set, but the flag is set at the raw submitted index.
+        // set, and the flag is set at that same absolute index.
         int idx = Integer.parseInt(index) + getDefaultContainerDataTableUI().getIndexOfFirstVisibleRow();
         offRows.remove(Integer.toString(idx));
-        ((DefaultContainerDataItem)this.m_currentList.elementAt(Integer.parseInt(index))).isSelected = true;
+        ((DefaultContainerDataItem)this.m_currentList.elementAt(idx)).isSelected = true;
         continue;
       } 
     } 
