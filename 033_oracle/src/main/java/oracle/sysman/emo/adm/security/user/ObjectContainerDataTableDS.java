@@ -146,7 +146,7 @@ public class ObjectContainerDataTableDS extends AbstractTwoDDataSource {
         String index = request.getParameter(name);
         int idx = Integer.parseInt(index) + getObjectContainerDataTableUI().getIndexOfFirstVisibleRow();
         offRows.remove(Integer.toString(idx));
-        ((ObjectContainerDataItem)this.m_currentList.elementAt(Integer.parseInt(index))).isSelected = true;
+        ((ObjectContainerDataItem)this.m_currentList.elementAt(idx)).isSelected = true;
         continue;
       } 
     } 
@@ -230,6 +230,8 @@ public class ObjectContainerDataTableDS extends AbstractTwoDDataSource {
     } else {
       
       Collections.sort(this.m_currentList);
+      if (!ascending)
+        Collections.reverse(this.m_currentList); 
     } 
     this.sortedColumnIndex = columnIndex;
     this.sortedColumnAscending = ascending;
