@@ -241,7 +241,7 @@ public class PasswordFileUtil
 		EMSecurityContext.getSecurityContext();
 		Connection repos = null;
 		
-		// A null or blank instance name becomes a single space, so the membership queries match no
+		// A null or blank instance name becomes a single space, so the exclusion below matches no
 		// real instance name and no instance is excluded from the result.
 		if(activeInstanceName==null || activeInstanceName.trim().equals(""))
 		{
@@ -264,7 +264,7 @@ public class PasswordFileUtil
 		try
 		{
 			stmt = repos.prepareStatement(DB_NAME_FROM_INSTANCE);
-			stmt.setString(1, activeInstanceName);
+			stmt.setString(1, " ".equals(activeInstanceName) ? targetName : activeInstanceName);
 			rs = stmt.executeQuery();
 			if(rs.next())
 			{
