@@ -106,6 +106,14 @@ public class PasswordGenerator
 	 */
 	public String generatePassword()
 	{
+		if (oldPassword == null)
+		{
+			for (int idx = 0; idx < buf.length; ++idx)
+			{
+				buf[idx] = symbols[random.nextInt(symbols.length)];
+			}
+			return new String(buf);
+		}
 		boolean hasOnlySpecialChars =true;
 		String newPasswd = oldPassword;
 		int count = 0;
@@ -117,8 +125,8 @@ public class PasswordGenerator
 			for (int idx = 0; idx < buf.length; ++idx)
 			{
 				// This needs an old password at least as long as the buffer; the constructors
-				// without an old password leave it null, and calling this then throws
-				// NullPointerException.
+				// without an old password leave it null, and that case is handled above by
+				// drawing every character from the symbols.
 				char thisChar = oldPassword.charAt(idx);
 				char newChar = thisChar;
 				// Character classification is Unicode based, so a non-ASCII letter or digit is
