@@ -174,9 +174,10 @@ public class ProxyForUsersTableDS extends AbstractTwoDDataSource
   		{
   			// Duplicates are found by name through compareTo, so an incoming item whose name is
   			// already listed is dropped even if its flags differ.
-  			if (Collections.binarySearch(m_currentproxy, (ProxyUserItem)templist.elementAt(m)) < 0)
+  			int pos = Collections.binarySearch(m_currentproxy, (ProxyUserItem)templist.elementAt(m));
+  			if (pos < 0)
   			{
-  				m_currentproxy.add((ProxyUserItem)templist.elementAt(m));
+  				m_currentproxy.add(-pos - 1, (ProxyUserItem)templist.elementAt(m));
   			}
   		} 
   		Collections.sort(m_currentproxy);
@@ -343,7 +344,7 @@ public class ProxyForUsersTableDS extends AbstractTwoDDataSource
     
     /**
      * Sorting again on the same column only reverses when the direction changes; a new column is
-     * always sorted ascending by name.
+     * sorted by name in the requested direction.
      */
     public void sort( int columnIndex, boolean ascending )
     {
@@ -357,9 +358,13 @@ public class ProxyForUsersTableDS extends AbstractTwoDDataSource
     	}
     	else
     	{
-    		// The list is left ascending even when descending is asked for on a new column, yet
-    		// the state below records the requested direction.
+    		// The list is sorted ascending, then reversed when descending is asked for, matching
+    		// the state recorded below.
     		Collections.sort(m_currentproxy);
+    		if (!ascending)
+    		{
+    			Collections.reverse(m_currentproxy);
+    		}
     	}
     	// always set the sorted columnIndex and ascending members
     	sortedColumnIndex = columnIndex;
