@@ -325,8 +325,8 @@ public class ProxyUsersTableDS extends AbstractTwoDDataSource
     }    
     
     /**
-     * The same column with a new direction reverses; a different column sorts ascending whatever
-     * direction was asked.
+     * The same column with a new direction reverses; a different column sorts in the direction
+     * asked.
      */
     public void sort( int columnIndex, boolean ascending )
     {
@@ -341,6 +341,10 @@ public class ProxyUsersTableDS extends AbstractTwoDDataSource
     	else
     	{
     		Collections.sort(m_currentproxy);
+    		if (!ascending)
+    		{
+    			Collections.reverse(m_currentproxy);
+    		}
     	}
     	// always set the sorted columnIndex and ascending members
     	sortedColumnIndex = columnIndex;
