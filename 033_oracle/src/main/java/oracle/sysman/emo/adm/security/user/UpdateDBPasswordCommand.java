@@ -480,6 +480,9 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                             }
                             catch (Exception e)
                             {
+                                s_log.append("Error while copying the password file to the RAC instances : " + e.getMessage() + "\n");
+                                returnedArray[0] = 4;
+                                returnedArray[1] = 7;
                                 
                             }   
                     }
@@ -697,10 +700,12 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                                     } // non-rac target
                                     else
                                     {
-                                        // A non-RAC standby always gets the Unix-style
-                                        // dbs/orapw<SID> path, whatever the path style of the
-                                        // primary.
+                                        // A non-RAC standby gets the dbs/orapw<SID> path, or the
+                                        // database\PWD<SID>.ora path when the primary uses
+                                        // Windows-style paths.
                                         String destPasswordFile = target.getOracleHome() + separator + "dbs" + separator + "orapw" + target.getOracleSID();
+                                        if (!separator.equals("/"))
+                                            destPasswordFile = target.getOracleHome() + separator + "database" + separator + "PWD" + target.getOracleSID() + ".ora";
                                         String destFileExists = (String) DBVerifyRemoteOp.fileExists(repConn,
                                                 target.getTargetName(), "oracle_database", credRef,
                                                 destPasswordFile, Locale.getDefault()).get(3);
@@ -725,19 +730,19 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                                         }
                                     }
                                     
-                                    // The temporary file on the management server is removed
-                                    // through the same target it was fetched from: the RAC
-                                    // database for 12.1+ RAC, otherwise the instance.
-                                    if (((EMConnection) conn).isVersionEqualOrHigher("12.1") && isRACEnv)
-                                    {
-                                        String racDbName = PasswordFileUtil.getTargetNameForInstance(m_targetName, m_targetType);
-                                        DBCloneVerify.removeFile(repConn, racDbName, 
-                                                "rac_database", hostCredRef, locationOnEM, Locale.getDefault());   
-                                    }
-                                    else
-                                        DBCloneVerify.removeFile(repConn, instance.getInstanceName(), 
-                                                "oracle_database", hostCredRef, locationOnEM, Locale.getDefault());
                                 }
+                                // The temporary file on the management server is removed
+                                // through the same target it was fetched from: the RAC
+                                // database for 12.1+ RAC, otherwise the instance.
+                                if (((EMConnection) conn).isVersionEqualOrHigher("12.1") && isRACEnv)
+                                {
+                                    String racDbName = PasswordFileUtil.getTargetNameForInstance(m_targetName, m_targetType);
+                                    DBCloneVerify.removeFile(repConn, racDbName, 
+                                            "rac_database", hostCredRef, locationOnEM, Locale.getDefault());
+                                }
+                                else
+                                    DBCloneVerify.removeFile(repConn, instance.getInstanceName(), 
+                                            "oracle_database", hostCredRef, locationOnEM, Locale.getDefault());
                              }
                             
                         
@@ -746,6 +751,9 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                     }
                     catch (Exception e)
                     {
+                        s_log.append("Error while copying the password file to the standby targets : " + e.getMessage() + "\n");
+                        returnedArray[0] = 4;
+                        returnedArray[1] = 7;
                         
                     }
                 }
@@ -755,7 +763,7 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
             // unlock-only job leaves them untouched. The repository commit comes after each
             // target, so an update already made for the primary is kept even if a standby later
             // fails.
-            if (change_all_ref && m_newPassword != null && !m_newPassword.equals(""))
+            if (change_all_ref && m_newPassword != null && !m_newPassword.trim().equals(""))
             {
                 String arr[] = updateCredentialRefs(m_targetName, m_targetType, m_userName, m_oldPassword, m_newPassword,
                         repConn, change_at_target);
@@ -763,8 +771,11 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                 s_log.append(arr[0]);
                 // Status pair from updateCredentialRefs: 5,0 when everything succeeded, or 4,7
                 // when any credential update failed.
-                returnedArray[0] = new Integer(arr[1]);
-                returnedArray[1] = new Integer(arr[2]);
+                if (returnedArray[0] == 5)
+                {
+                    returnedArray[0] = new Integer(arr[1]);
+                    returnedArray[1] = new Integer(arr[2]);
+                }
                 boolean isDGPrimary = PasswordFileUtil.isPrimaryDataGaurdEnvironment(m_targetName, m_targetType);
                 if (isDGPrimary)
                 {
@@ -776,10 +787,13 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                             m_newPassword, repConn, change_at_target);
                         repConn.commit();
                         s_log.append(arr[0]);
-                        // Each standby's status overwrites the previous one, so the returned code
-                        // reflects the last target processed.
-                        returnedArray[0] = new Integer(arr[1]);
-                        returnedArray[1] = new Integer(arr[2]);
+                        // A standby's status is taken only while no failure has been recorded, so
+                        // an earlier failure is kept.
+                        if (returnedArray[0] == 5)
+                        {
+                            returnedArray[0] = new Integer(arr[1]);
+                            returnedArray[1] = new Integer(arr[2]);
+                        }
                     }
                 }
             }
@@ -923,7 +937,7 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
 
     /**
      * Opens a connection to the target with the given credential. An InvalidArgumentException is
-     * printed and gives a null connection.
+     * printed and reported as an SQLException.
      */
     private Connection getTargetConnection(Connection repConn, String targetType, String targetName, DBCreds cred)
             throws SQLException
@@ -936,6 +950,7 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
         catch (InvalidArgumentException e)
         {
             e.printStackTrace();
+            throw new SQLException(e.getMessage(), e);
         }
         return connection;
     }    
