@@ -765,10 +765,10 @@ public class User extends Grantee
         // getAuthenticationType returns localized text, so this branch runs only when the bundle's
         // PASSWORD text is exactly "Password".
         if (getAuthenticationType().equals("Password")) {
-            // The match check ignores case, so passwords differing only in case pass it. It runs
+            // The match check is case-sensitive. It runs
             // before the null checks, so a null confirmation password throws here instead of being
             // reported as blank.
-            if (!current.confirmePassword.equalsIgnoreCase(current.password)) {
+            if (!current.confirmePassword.equals(current.password)) {
                 errors.put("secretConfirmPassword",rb.getString("NOT_SAME_ERROR"));
             }
             if (current.confirmePassword==null || current.confirmePassword.equals(""))
