@@ -78,9 +78,10 @@ public class UserAttributes extends GranteeAttributes
             QuotaItem newItem = new QuotaItem();
             newItem.tablespace = oldItem.tablespace;
             newItem.size = oldItem.size;
-            // Only the tablespace, size and unit are copied, so settozero and unlimitedSet go back
-            // to their defaults in the copy.
+            // The tablespace, size and unit are copied, along with settozero and unlimitedSet.
             newItem.sizeUnit = oldItem.sizeUnit;
+            newItem.settozero = oldItem.settozero;
+            newItem.unlimitedSet = oldItem.unlimitedSet;
             attr.quotaList.addElement(newItem);
         }
 
