@@ -639,6 +639,7 @@ public class UserSQLGenerator extends GranteeSQLGenerator
           newDelQuota.size = 0;
           newDelQuota.sizeUnit = 2;
           newDelQuota.tablespace = delQuota.tablespace;
+          newDelQuota.settozero = true;
           newValueList.insertElement(newDelQuota);
         }
         toAdd = true;
@@ -711,7 +712,7 @@ public class UserSQLGenerator extends GranteeSQLGenerator
     UserAttributes current = (UserAttributes)(Object)object.getCurrentBaseAttributes();
     UserAttributes original = (UserAttributes)(Object)object.getOriginalBaseAttributes();
 
-    if(current.expirepassword != original.expirepassword && !current.expirepassword.equals("EXPIRE"))
+    if(!current.expirepassword.equals(original.expirepassword) && !current.expirepassword.equals("EXPIRE"))
       return true;
     return false;
   }
@@ -723,7 +724,7 @@ public class UserSQLGenerator extends GranteeSQLGenerator
     UserAttributes current = (UserAttributes)(Object)object.getCurrentBaseAttributes();
     UserAttributes   original = (UserAttributes)(Object)object.getOriginalBaseAttributes();
 
-    if ((createSQL) || current.expirepassword != original.expirepassword)
+    if ((createSQL) || !current.expirepassword.equals(original.expirepassword))
     {
       if (current.expirepassword.equals("EXPIRE"))
          tempStr = " PASSWORD EXPIRE ";
@@ -767,9 +768,9 @@ public class UserSQLGenerator extends GranteeSQLGenerator
     UserAttributes  original = (UserAttributes)(Object)object.getOriginalBaseAttributes();
 
     if (createSQL)
-      tempStr = " IDENTIFIED GLOBALLY AS '" + current.dnName +"'";
+      tempStr = " IDENTIFIED GLOBALLY AS '" + current.dnName.replace("'", "''") +"'";
     else if (!current.dnName.equals(original.dnName))
-      tempStr = " IDENTIFIED GLOBALLY AS '" + current.dnName +"'";
+      tempStr = " IDENTIFIED GLOBALLY AS '" + current.dnName.replace("'", "''") +"'";
 
     return tempStr;
   }
