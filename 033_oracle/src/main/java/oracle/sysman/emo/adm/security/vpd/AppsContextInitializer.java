@@ -43,10 +43,9 @@ public class AppsContextInitializer extends EMObjectInitializer
         String test = null;
                   try
                   {
-                      // The name is bound to a LIKE, so wildcard characters in it match more than
-                      // one namespace; only the first row is used.
+                      // The name is compared exactly against the namespace; only the first row is used.
                       test = appsContextAttributes.getName();
-                      stmt = emConnection.prepareStatement("select namespace , schema , package, type from dba_context where namespace like ?");
+                      stmt = emConnection.prepareStatement("select namespace , schema , package, type from dba_context where namespace = ?");
                       stmt.setString(1, test);
                       result = stmt.executeQuery();
                      if (result.next())
@@ -91,7 +90,7 @@ public class AppsContextInitializer extends EMObjectInitializer
                   }
                 try
                 {
-                    String query = "select t.attribute,t.object_owner,t.object_name,s.object_type from dba_policy_contexts t,dba_objects s where t.namespace like ? and t.object_owner=s.owner and t.object_name=s.object_name";
+                    String query = "select t.attribute,t.object_owner,t.object_name,s.object_type from dba_policy_contexts t,dba_objects s where t.namespace = ? and t.object_owner=s.owner and t.object_name=s.object_name";
                     stmt = emConnection.prepareStatement(query);
                     // Unlike the first query, the name is uppercased here, so both lookups can
                     // differ for a mixed-case name.
