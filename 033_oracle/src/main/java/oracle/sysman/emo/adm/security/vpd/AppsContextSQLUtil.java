@@ -67,7 +67,7 @@ public class AppsContextSQLUtil
       result = stmt.executeQuery();
       int rowNum = -1;
 
-      while(result.next() && appCtxList.getRowCount() < 2000)
+      while(appCtxList.getRowCount() < 2000 && result.next())
           {
     	        s_log.debug("&&&&&&&&&&&&&&&&&&&&&Inside count");
             	rowNum = rowNum +1;
@@ -77,7 +77,7 @@ public class AppsContextSQLUtil
                 appCtxList.putDataAt(rowNum, 2, result.getString(3));
           	 	appCtxList.putDataAt(rowNum, 3, result.getString(4));
 
-          	 	if(appCtxList.getRowCount() == 2000)
+          	 	if(appCtxList.getRowCount() == 2000 && result.next())
                    {
                           appCtxList.setExcessRows(true);
                    }
