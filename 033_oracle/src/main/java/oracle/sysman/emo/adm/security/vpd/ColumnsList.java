@@ -135,6 +135,7 @@ public class ColumnsList extends UIXDataSource
           if(((String)getDataAt(i,colIndex)).equals(strData)) {
 
                  removeRow(i);
+                 i--;
 
           }
 
