@@ -50,9 +50,9 @@ public class DrivingContextList extends UIXDataSource
     this.locale = locale;
 
     setComparator(ATTRIBUTE_NAME_INDEX, new UIXDataSourceComparatorString(ATTRIBUTE_NAME_INDEX));
-    setComparator(SCHEMA_NAME_INDEX, new UIXDataSourceComparatorLong(SCHEMA_NAME_INDEX));
-    setComparator(OBJECT_NAME_INDEX, new UIXDataSourceComparatorLong(OBJECT_NAME_INDEX));
-    setComparator(OBJECT_TYPE_INDEX, new UIXDataSourceComparatorLong(OBJECT_TYPE_INDEX));
+    setComparator(SCHEMA_NAME_INDEX, new UIXDataSourceComparatorString(SCHEMA_NAME_INDEX));
+    setComparator(OBJECT_NAME_INDEX, new UIXDataSourceComparatorString(OBJECT_NAME_INDEX));
+    setComparator(OBJECT_TYPE_INDEX, new UIXDataSourceComparatorString(OBJECT_TYPE_INDEX));
 
     setColumnSortingStatus(SCHEMA_NAME_INDEX, 1);
     setColumnSortingStatus(ATTRIBUTE_NAME_INDEX, 2);
@@ -86,7 +86,10 @@ public class DrivingContextList extends UIXDataSource
       	    putDataAt(i,this.OBJECT_NAME_INDEX,drivCtx.getObjectName());
 
 			if(drivCtx.getObjType()!=null)
+			{
 				   putDataAt(i,this.OBJECT_TYPE_INDEX,drivCtx.getObjType());
+				   obtype=drivCtx.getObjType();
+			}
 
 			//putting in object type in drivingcontext object.
             PreparedStatement stmt =null;
