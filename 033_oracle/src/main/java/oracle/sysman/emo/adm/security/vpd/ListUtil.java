@@ -98,7 +98,7 @@ public class ListUtil implements Cloneable{
         for(int i=0; i < getTotalList().size(); i++){
 
            Object candidate = getTotalList().get(i);
-           Object newCandidate = null;
+           Object newCandidate = candidate;
 
            if(candidate instanceof String){
 
@@ -125,6 +125,18 @@ public class ListUtil implements Cloneable{
               newDisplayedList.add(newCandidate);
 
 
+        }
+
+        for(int i=0; i < deletedObjs.size(); i++){
+
+           Object candidate = deletedObjs.get(i);
+
+           if(!getTotalList().contains(candidate)){
+              newDeletedObjs.add(candidate);
+
+              if(origObjs.contains(candidate))
+                 newOrigObjs.add(candidate);
+           }
         }
 
         obj.setDeletedObjs(newDeletedObjs);
