@@ -48,7 +48,7 @@ public class ManagePoliciesList extends UIXDataSource
     this.locale = locale;
 
     setComparator(POLICY_NAME_INDEX, new UIXDataSourceComparatorString(POLICY_NAME_INDEX));
-    setComparator(ENABLED_INDEX, new UIXDataSourceComparatorLong(ENABLED_INDEX));
+    setComparator(ENABLED_INDEX, new UIXDataSourceComparatorString(ENABLED_INDEX));
 
 
     setColumnSortingStatus(ENABLED_INDEX, 1);
