@@ -516,6 +516,8 @@ public class Policy   extends DBObject
                           catch (SQLException E) 
                           {
                             s_log.debug(E.getMessage());
+                            errors.put(policyFunction.toUpperCase(getLocale()), 
+                                            policyMsgs.getString("POLICY_FUNCTION_NOT_FOUND"));
                           }
                           finally
                           {
