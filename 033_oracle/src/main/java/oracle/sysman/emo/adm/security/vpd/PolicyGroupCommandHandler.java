@@ -158,7 +158,7 @@ private static PolicyGroupCommandHandler thisInstance = null;
         		}
         	
         	} catch (SQLException e) {
-        	
+        		throw new DBObjectCommandException(e.getMessage());
         	} finally {
         		JDBCUtil.close(pstmt, rs);
         	}
@@ -203,7 +203,7 @@ private static PolicyGroupCommandHandler thisInstance = null;
         		}
         	
         	} catch (SQLException e) {
-        	
+        		throw new DBObjectCommandException(e.getMessage());
         	} finally {
         		JDBCUtil.close(pstmt, rs);
         	}
