@@ -105,8 +105,7 @@ private static final Log4jLogger s_log = Log4jLogger.getInstance("emo.security.v
 
 		try
 		{
-			// This query gets no "%" fallback: a null schema or object name is bound as null, and
-			// a LIKE against null matches no rows, so the policy list comes back empty.
+			// As above, a null or empty schema or object name is bound as the wildcard "%".
 			String query = "select policy_name, enable, pf_owner, function from dba_policies where Policy_group like ? and OBJECT_OWNER like ? and OBJECT_NAME like ?  ";
 			stmt = emConnection.prepareStatement(query);
 
@@ -115,8 +114,8 @@ private static final Log4jLogger s_log = Log4jLogger.getInstance("emo.security.v
 			String schemaName = policyGroupAttributes.getSchemaName();
 
 			stmt.setString(1, test);
-			stmt.setString(2, schemaName);
-			stmt.setString(3, objectName);
+			stmt.setString(2, (schemaName != null && !schemaName.equalsIgnoreCase("")) ? schemaName : "%");
+			stmt.setString(3, (objectName != null && !objectName.equalsIgnoreCase("")) ? objectName : "%");
 	                result = stmt.executeQuery();
 
 			// Starts at -1 so the first row is added at index 0 and each later row at the next
