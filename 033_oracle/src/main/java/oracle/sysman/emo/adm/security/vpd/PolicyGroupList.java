@@ -62,10 +62,10 @@ public class PolicyGroupList extends UIXDataSource{
                  this.locale = locale;
 
                  setComparator(POLICY_GROUP_NAME_INDEX, new UIXDataSourceComparatorString(POLICY_GROUP_NAME_INDEX));
-                 // Schema and object columns hold names but use the Long comparator; changing
+                 // Schema and object columns hold names and use the String comparator; changing
                  // their comparator changes how those columns sort.
-                 setComparator(SCHEMA_INDEX, new UIXDataSourceComparatorLong(SCHEMA_INDEX));
-                 setComparator(OBJECT_INDEX, new UIXDataSourceComparatorLong(OBJECT_INDEX));
+                 setComparator(SCHEMA_INDEX, new UIXDataSourceComparatorString(SCHEMA_INDEX));
+                 setComparator(OBJECT_INDEX, new UIXDataSourceComparatorString(OBJECT_INDEX));
                  setColumnSortingStatus(SCHEMA_INDEX, 0);
                  setColumnSortingStatus(OBJECT_INDEX, 1);
                  setColumnSortingStatus(POLICY_GROUP_NAME_INDEX, 2);
