@@ -168,7 +168,7 @@ public class PolicyInitializer extends EMObjectInitializer
 		PolicyAttributes policyAttributes = (PolicyAttributes) attributes;
 
 		final String query =
-		  "SELECT DISTINCT t.POLICY_NAME,t.OBJECT_NAME,t.POLICY_GROUP,t.POLICY_TYPE, t.ENABLE,t.PF_OWNER,t.PACKAGE,t.FUNCTION,t.LONG_PREDICATE,t.OBJECT_OWNER, DECODE(t.CHK_OPTION, 'YES', 1, 'NO', 0), DECODE(t.SEL, 'YES', 1, 'NO', 0), DECODE(t.INS, 'YES', 1, 'NO', 0), DECODE(t.UPD, 'YES', 1, 'NO', 0), DECODE(t.DEL, 'YES', 1, 'NO', 0), DECODE(t.IDX, 'YES', 1, 'NO', 0) FROM  dba_policies t WHERE t.POLICY_NAME LIKE ? and t.POLICY_GROUP LIKE ? and t.OBJECT_OWNER LIKE ? and t.OBJECT_NAME LIKE ?";
+		  "SELECT DISTINCT t.POLICY_NAME,t.OBJECT_NAME,t.POLICY_GROUP,t.POLICY_TYPE, t.ENABLE,t.PF_OWNER,t.PACKAGE,t.FUNCTION,t.LONG_PREDICATE,t.OBJECT_OWNER, DECODE(t.CHK_OPTION, 'YES', 1, 'NO', 0), DECODE(t.SEL, 'YES', 1, 'NO', 0), DECODE(t.INS, 'YES', 1, 'NO', 0), DECODE(t.UPD, 'YES', 1, 'NO', 0), DECODE(t.DEL, 'YES', 1, 'NO', 0), DECODE(t.IDX, 'YES', 1, 'NO', 0), COUNT(*) OVER () FROM  dba_policies t WHERE t.POLICY_NAME LIKE ? ESCAPE '\\' and t.POLICY_GROUP LIKE ? and t.OBJECT_OWNER LIKE ? ESCAPE '\\' and t.OBJECT_NAME LIKE ? ESCAPE '\\'";
 
 		PreparedStatement stmt = null;
 		ResultSet result = null;
@@ -181,27 +181,26 @@ public class PolicyInitializer extends EMObjectInitializer
 			String schemaName1 = policyAttributes.getSchemaName();
 			
 			stmt = emConnection.prepareStatement(query);
-			stmt.setString(1, test);
+			stmt.setString(1, escapeLike(test));
 			stmt.setString(2, policyGroup);
 			
 			// A null or empty schema, and below an empty object name, becomes "%", so LIKE matches
-			// any owner or object. The name and group are bound as given, so wildcards in them
-			// also match.
+			// any owner or object. Wildcards in the name, schema and object name are escaped; the
+			// group is bound as given.
 			if(schemaName1 != null && !schemaName1.equalsIgnoreCase(""))
-				stmt.setString(3, schemaName1);
+				stmt.setString(3, escapeLike(schemaName1));
 			else
 				stmt.setString(3, "%");
 			if(objectName!= null && !objectName.equalsIgnoreCase(""))	
-				stmt.setString(4, objectName);
+				stmt.setString(4, escapeLike(objectName));
 			else
 				stmt.setString(4, "%");				
 			
 			result = stmt.executeQuery();
 
-			// Only the first row is used. With wildcards, several rows may match and which one
-			// comes first is not ordered. When no row matches, the attributes keep their input
-			// values.
-			if (result.next())
+			// The row is used only when it is the single match. When no row or several rows
+			// match, the attributes keep their input values.
+			if (result.next() && result.getInt(17) == 1)
 			{
 				String objectname = result.getString(2);
 				policyAttributes.setObjectName(objectname);
@@ -631,6 +630,10 @@ public class PolicyInitializer extends EMObjectInitializer
 		}
 	}
 
+	private static String escapeLike(String s)
+	{
+	  return s == null ? null : s.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+	}
 	private boolean isVersionEqualOrHigher90(EMConnection emConnection) throws Exception
 	{
 	  return emConnection.isVersionEqualOrHigher("9.0");
