@@ -259,7 +259,7 @@ public class DependObject {
                     // after the schema's length. For example, schema "A.B" and name "A.B.T" give
                     // the dot at index 3, which yields schema A.B and object T. Without this step
                     // the first dot would give schema A and object B.T.
-                    if (m_schema != null && tmpName != null && tmpName.indexOf(m_schema) != -1
+                    if (m_schema != null && tmpName != null && tmpName.startsWith(m_schema + ".")
                             && !tmpName.equals(m_schema) && tmpName.indexOf(".") != -1) {
                         dot = tmpName.indexOf(".", m_schema.length());
                     }
@@ -605,7 +605,7 @@ public class DependObject {
         int dot = name.indexOf(".");
         // Datafile names are passed whole as oname, because their dots are part of the file name.
         if (dot != -1 && !isFileNameDependency(type)) {
-            if (m_schema != null && name != null && name.indexOf(m_schema) != -1 && equalsWithoutQuotes(name, m_schema)
+            if (m_schema != null && name != null && name.startsWith(m_schema + ".") && !equalsWithoutQuotes(name, m_schema)
                     && name.indexOf(".") != -1) {
                 dot = name.indexOf(".", m_schema.length());
             }
@@ -786,13 +786,13 @@ public class DependObject {
 
     private boolean equalsWithoutQuotes(String str, String str1) {
         boolean flag = false;
-        unquoteString(str1);
+        str1 = unquoteString(str1);
         int quoteIndex = str1.indexOf("\"");
         if (quoteIndex != -1) {
             // str1 contains a quote: compare against the quoted part
-            int quoteLastIndex = str1.lastIndexOf("\"", quoteIndex);
-            if (quoteLastIndex != -1) {
-                String str2 = str1.substring(quoteIndex, quoteLastIndex);
+            int quoteLastIndex = str1.lastIndexOf("\"");
+            if (quoteLastIndex > quoteIndex) {
+                String str2 = str1.substring(quoteIndex + 1, quoteLastIndex);
                 flag = str.equals(str2);
             }
         } else {
