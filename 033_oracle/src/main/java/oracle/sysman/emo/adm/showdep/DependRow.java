@@ -195,6 +195,16 @@ public class DependRow implements Serializable
       return TEMP_TABLESPACE;
     }
 
+    if (reason.equals(DEF_AND_TEMP_TABLESPACE))
+    {
+      return DEF_AND_TEMP_TABLESPACE;
+    }
+
+    if (reason.equals(TYPE))
+    {
+      return TYPE;
+    }
+
     if (reason.equals(STORAGE))
     {
       return STORAGE;
