@@ -214,8 +214,7 @@ public class IndexDependQuery extends DependQuery
                          + "WHERE owner = '" + objectOwner
                          + "' AND index_name = '" + objectName + "'";
 
-        // Matches on name only, without owner or type, so a same-named object belonging to another
-        // owner can also contribute rows.
+        // Matches on owner, name and type, so only the examined index contributes rows.
         String functionSql = "SELECT distinct "
                              +               "'FUNCTION'         ,"
                              +               "referenced_name    ,"
@@ -225,6 +224,8 @@ public class IndexDependQuery extends DependQuery
                              + "NULL "
                              + "from SYS.DBA_DEPENDENCIES "
                              + "where referenced_type ='FUNCTION' "
+                             + "and owner='" + objectOwner + "' "
+                             + "and type='INDEX' "
                              + "and name='" + objectName + "'";
 
 
