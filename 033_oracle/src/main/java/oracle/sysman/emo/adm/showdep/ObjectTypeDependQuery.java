@@ -112,11 +112,11 @@ public class ObjectTypeDependQuery extends DependQuery
         objectName = escapeQuotes(objectName);
         objectOwner = escapeQuotes(objectOwner);
 
-        // Mirrors getDependencies from the other side: the type's own DBA_OBJECTS row as a hard
+        // Mirrors getDependencies from the other side: the type body's DBA_OBJECTS row as a hard
         // entry, soft references from other kinds of object, then dependent types labelled the
         // same three ways.
         String sqlTxt = "SELECT "
-                        +               "'OBJECT TYPE'          ,"
+                        +               "'TYPE BODY'            ,"
                         +               "object_name            ,"
                         +               "owner                  ,"
                         +               "'HARD'                 ,"
@@ -124,7 +124,7 @@ public class ObjectTypeDependQuery extends DependQuery
                         +       "FROM SYS.DBA_OBJECTS "
                         +       "WHERE object_name = '" + objectName + "'"
                         +               " AND owner = '" + objectOwner + "'"
-                        +               " AND object_type = 'TYPE' "
+                        +               " AND object_type = 'TYPE BODY' "
                         +       "UNION "
                         +       "SELECT "
                         +               "type                   ,"
