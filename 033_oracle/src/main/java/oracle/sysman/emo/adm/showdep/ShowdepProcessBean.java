@@ -93,8 +93,8 @@ public class ShowdepProcessBean
 	}		
 	
 	/**
-	 * Always loads dependents (isDependency false). On failure the done flag stays false and
-	 * nothing goes into m_errors, so getProcessingError keeps returning null.
+	 * Always loads dependents (isDependency false). On failure the error message is stored in
+	 * m_errors and the done flag is set, so getProcessingError returns the message.
 	 */
 	private void loadDependents()
 	{
@@ -109,6 +109,8 @@ public class ShowdepProcessBean
 			{
 				s_log.debug("Loading Dependents failed: "+e.getMessage());
 			}
+			m_errors.put("mainText", e.getMessage() != null ? e.getMessage() : e.toString());
+			m_processingDone = true;
 		}
 	}
 }
