@@ -37,11 +37,10 @@ public class SynonymDependQuery extends oracle.sysman.emo.adm.showdep.DependQuer
 		name = escapeQuotes(name);
 		schemaName = escapeQuotes(schemaName);
 		
-		// The database-link branch filters on synonym name alone, not owner, so same-named
-		// synonyms in other schemas can contribute links.
+		// The database-link branch filters on both synonym name and owner.
 		String sql = "SELECT 'USER', '" + schemaName + "', NULL, 'HARD', 'OWNER' FROM DUAL "+
 				"UNION SELECT 'DBLINK', db_link, owner, 'SOFT', 'DBLINK' FROM SYS.DBA_SYNONYMS "+
-				"WHERE synonym_name = '" + name + "' AND db_link IS NOT NULL " +
+				"WHERE synonym_name = '" + name + "' AND owner = '" + schemaName + "' AND db_link IS NOT NULL " +
 				"UNION SELECT DO.object_type, DS.table_name, DS.table_owner, 'HARD', 'ON_OBJECT' FROM SYS.DBA_SYNONYMS DS,SYS.DBA_OBJECTS DO "+
 				"WHERE DS.synonym_name = '" + name + "' AND DS.owner = '" + schemaName + "' AND DS.db_link IS NULL "+
 				"AND DS.table_owner = DO.owner AND DO.object_name = DS.table_name UNION SELECT referenced_type, referenced_name, referenced_owner, 'SOFT', 'REFERENCED' FROM SYS.DBA_DEPENDENCIES "+
