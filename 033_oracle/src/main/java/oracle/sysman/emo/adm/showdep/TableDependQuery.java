@@ -11,8 +11,7 @@ import oracle.sysman.emo.adm.osm.ofs.util;
 public class TableDependQuery extends DependQuery
 {
 /**
- * Set only by checkTableType and never reset, so a reused instance keeps values from an earlier
- * table.
+ * Set only by checkTableType, which clears them first for each table.
  */
 private boolean m_partitioned = false;
 private boolean m_bIOT = false;
@@ -508,6 +507,9 @@ private boolean m_bIOT = false;
   protected void checkTableType(String schemaName, String tableName)
   throws AdminObjectException
   {
+    m_partitioned = false;
+    m_bIOT = false;
+
     // Before 8.0 both flags stay false, so plain table queries are used.
     if (compareDBVersionTo("8.0")<0)
       return;
@@ -525,7 +527,7 @@ private boolean m_bIOT = false;
     String[][] result = initialize(sql, parameters);
     int len = result.length;
 
-    // Only the first row is read; if the table is not found both flags keep their earlier values.
+    // Only the first row is read; if the table is not found both flags stay false.
     if (len>0)
     {
       if ("YES".equals(result[0][0]))
