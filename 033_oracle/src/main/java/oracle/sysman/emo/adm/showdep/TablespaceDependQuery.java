@@ -156,7 +156,7 @@ public class TablespaceDependQuery extends DependQuery {
         // row names the owning table, and the LOB column goes in the detail column.
         clause5 = " UNION SELECT 'TABLE', table_name, l.owner, 'HARD', 'LOB_STORAGE', column_name" +
                   " FROM SYS.DBA_LOBS l, SYS.DBA_SEGMENTS s" +
-                  " WHERE l.segment_name = s.segment_name and s.tablespace_name = " +
+                  " WHERE l.segment_name = s.segment_name and l.owner = s.owner and s.tablespace_name = " +
                   SQLCheckUtil.enquoteLiteral(SQLCheckUtil.SimpleSQLName(argTablespaceName));
                   
 
@@ -274,8 +274,8 @@ public class TablespaceDependQuery extends DependQuery {
                  "     DECODE(t.iot_type,  'IOT_OVERFLOW','IOT_OVERFLOW_STORAGE','PARTITION_STORAGE'), "+
                  " partition_name FROM sys.dba_tab_partitions p, sys.dba_tables t WHERE  p.tablespace_name = '"+argTablespaceName+"' AND "+
                  "p.table_name = t.table_name AND  p.table_owner = t.owner   "+
-                 "UNION  SELECT 'INDEX', decode(i.index_type,'IOT-TOP',i.table_name,p.index_name),  "+
-                 "decode(i.index_type,'IOT_TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
+                 "UNION  SELECT decode(i.index_type,'IOT - TOP','TABLE','INDEX'), decode(i.index_type,'IOT - TOP',i.table_name,p.index_name),  "+
+                 "decode(i.index_type,'IOT - TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
                  "FROM SYS.DBA_IND_PARTITIONS p, SYS.DBA_INDEXES i WHERE p.tablespace_name = '"+argTablespaceName+"' "+
                  "AND p.index_name =  i.index_name AND p.index_owner = i.owner AND i.index_type != 'LOB'  "+
                  "UNION SELECT 'TABLE', pt.table_name, pt.owner, 'HARD', 'DEF_TABLESPACE', NULL FROM   SYS.DBA_PART_TABLES pt, "+
@@ -358,8 +358,8 @@ public class TablespaceDependQuery extends DependQuery {
                  "     DECODE(t.iot_type,  'IOT_OVERFLOW','IOT_OVERFLOW_STORAGE','PARTITION_STORAGE'), "+
                  " partition_name FROM sys.dba_tab_partitions p, sys.dba_tables t WHERE  p.tablespace_name = '"+argTablespaceName+"' AND "+
                  "p.table_name = t.table_name AND  p.table_owner = t.owner   "+
-                 "UNION  SELECT 'INDEX', decode(i.index_type,'IOT-TOP',i.table_name,p.index_name),  "+
-                 "decode(i.index_type,'IOT_TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
+                 "UNION  SELECT decode(i.index_type,'IOT - TOP','TABLE','INDEX'), decode(i.index_type,'IOT - TOP',i.table_name,p.index_name),  "+
+                 "decode(i.index_type,'IOT - TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
                  "FROM SYS.DBA_IND_PARTITIONS p, SYS.DBA_INDEXES i WHERE p.tablespace_name = '"+argTablespaceName+"' "+
                  "AND p.index_name =  i.index_name AND p.index_owner = i.owner AND i.index_type != 'LOB'  "+
                  "UNION SELECT 'TABLE', pt.table_name, pt.owner, 'HARD', 'DEF_TABLESPACE', NULL FROM   SYS.DBA_PART_TABLES pt, "+
@@ -436,8 +436,8 @@ public class TablespaceDependQuery extends DependQuery {
                  "     DECODE(t.iot_type,  'IOT_OVERFLOW','IOT_OVERFLOW_STORAGE','PARTITION_STORAGE'), "+
                  " partition_name FROM sys.dba_tab_partitions p, sys.dba_tables t WHERE  p.tablespace_name = '"+argTablespaceName+"' AND "+
                  "p.table_name = t.table_name AND  p.table_owner = t.owner   "+
-                 "UNION  SELECT 'INDEX', decode(i.index_type,'IOT-TOP',i.table_name,p.index_name),  "+
-                 "decode(i.index_type,'IOT_TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
+                 "UNION  SELECT decode(i.index_type,'IOT - TOP','TABLE','INDEX'), decode(i.index_type,'IOT - TOP',i.table_name,p.index_name),  "+
+                 "decode(i.index_type,'IOT - TOP',i.table_owner,p.index_owner),  'HARD', 'PARTITION_STORAGE', PARTITION_NAME "+
                  "FROM SYS.DBA_IND_PARTITIONS p, SYS.DBA_INDEXES i WHERE p.tablespace_name = '"+argTablespaceName+"' "+
                  "AND p.index_name =  i.index_name AND p.index_owner = i.owner AND i.index_type != 'LOB'  "+
                  "UNION SELECT 'TABLE', pt.table_name, pt.owner, 'HARD', 'DEF_TABLESPACE', NULL FROM   SYS.DBA_PART_TABLES pt, "+
