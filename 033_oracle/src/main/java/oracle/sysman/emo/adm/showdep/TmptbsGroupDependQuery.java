@@ -39,7 +39,7 @@ public class TmptbsGroupDependQuery extends DependQuery
 
     // Users whose temporary tablespace is this group are its dependents; the schema argument is
     // not used.
-    String sql = "SELECT 'USER', username, null, 'SOFT', 'PROFILE' FROM SYS.DBA_USERS "+
+    String sql = "SELECT 'USER', username, null, 'SOFT', 'TEMP_TABLESPACE' FROM SYS.DBA_USERS "+
 		 "WHERE temporary_tablespace = ?";
     execute(sql, new String[] {name});
   }
