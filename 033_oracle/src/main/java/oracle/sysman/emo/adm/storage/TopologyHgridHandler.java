@@ -153,10 +153,9 @@ public class TopologyHgridHandler {
         IOLayoutItem  rootItem = itemList.getRoot();
         String   otype = getObjectType( dataSource );
 
-        // An unknown type keeps the placeholder root, which has no text or icon. createRootNode
-        // may also return null for an unnamed root, which makes addChildToParent drop every top
-        // node.
-        if (otype.length() > 0)           
+        // An unknown type or an unnamed root keeps the placeholder root, which has no text or
+        // icon.
+        if ((otype.length() > 0) && (rootItem.getName() != null))           
            rootNode = createRootNode(null,otype,rootItem);
 
        /* The root item should contain one child. If no child then 
