@@ -396,7 +396,8 @@ public class DBTableColumnsInitializer extends EMObjectInitializer implements Ta
       {
          String encryptAlgo = result.getString(13);
          String salt = result.getString(14);
-         // In this path the algorithm is stored only when item 8 read false.
+         // getAllowEncrypted returns the negation of item 8, so the algorithm is stored only
+         // for encrypted columns.
          if (!column.getAllowEncrypted())
             column.setAlgo(encryptAlgo);
         
