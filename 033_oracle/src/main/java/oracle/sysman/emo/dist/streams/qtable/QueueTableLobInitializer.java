@@ -288,7 +288,7 @@ public class QueueTableLobInitializer extends
                "NVL(seg.pct_increase, -1), NVL(seg.freelists, -1), " +
                "NVL(seg.freelist_groups, -1), NVL(seg.buffer_pool, 'DEFAULT'), " +
                "DECODE(lob.securefile, 'YES', 1, 0), " +
-               "DECODE(seg.retention_type, 'MAX', 3, 'MIN', 2, 'AUTO', 1, 'DEFAULT', 1, 'NONE', 0, 0), " +
+               "DECODE(seg.retention, 'MAX', 3, 'MIN', 2, 'AUTO', 1, 'DEFAULT', 1, 'NONE', 0, 0), " +
                "DECODE(seg.retention, 'MAX', NVL(seg.max_size * ts.block_size, seg.max_size), 0), " +
                "DECODE(seg.retention, 'MIN', seg.minretention, 0), " +
                "DECODE(lob.deduplication, 'LOB', 1, 0), " +
