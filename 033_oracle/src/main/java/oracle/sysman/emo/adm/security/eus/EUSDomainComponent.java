@@ -376,7 +376,11 @@ public class EUSDomainComponent extends EUSComponent
         // has its sub-component changes undone.
         if (errorsWhileConfiguring!=null && errorsWhileConfiguring.size()>0 && !isDuplicateDomain)
         {
-          rollback();
+          // Rollback errors are returned too, except for names that already have a commit error.
+          Hashtable errorsWhileRollingback = new Hashtable();
+          rollback(errorsWhileRollingback);
+          errorsWhileRollingback.putAll(errorsWhileConfiguring);
+          errorsWhileConfiguring = errorsWhileRollingback;
         }
         return errorsWhileConfiguring;
 
@@ -384,12 +388,17 @@ public class EUSDomainComponent extends EUSComponent
 
     public void rollback() throws EntDBSecEUSException
     {
-     // Errors during rollback are collected here but not returned, so they do not reach the
-     // caller.
-     Hashtable errorsWhileRollingback = new Hashtable();
+        rollback(new Hashtable());
+    }
+
+    /**
+     * Rolls back pending changes, recording rollback errors in the given table.
+     */
+    private void rollback(Hashtable errorsWhileRollingback) throws EntDBSecEUSException
+    {
         if(getStatus().equals("NEW"))
         {
-            removeComponent();
+            errorsWhileRollingback.putAll(removeComponent());
         }
         else
         {

@@ -1399,11 +1399,15 @@ public class EUSUserComponentUtility
         {
           EUSSubComponent subComponent = (EUSSubComponent)removedSubComponents.get(i);
           
-          // Create is called only when add reported no error, and create's own result is not
-          // recorded.
-          if(subComponent.add(_eusComponent,subComponent) == null)// no errors encountered, if error encountered then add is not successful
+          // Create is called only when add reported no error; an error of either is recorded.
+          String sErrorMessage = subComponent.add(_eusComponent,subComponent);
+          if(sErrorMessage == null)// no errors encountered, if error encountered then add is not successful
           {
-            subComponent.create(_eusComponent,subComponent);
+            sErrorMessage = subComponent.create(_eusComponent,subComponent);
+          }
+          if(sErrorMessage != null)
+          {
+            errorsWhileConfiguring.put(subComponent.getName(), sErrorMessage);
           }
         }
       }
