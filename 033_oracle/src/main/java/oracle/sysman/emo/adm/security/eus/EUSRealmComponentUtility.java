@@ -74,6 +74,7 @@ public class EUSRealmComponentUtility
       
       while(iterator.hasNext())
       {
+        hasDisplayNameAttribute = false;
         List groupNames = new ArrayList();
         String sKey = (String)iterator.next(); 
         // Each group DN is the stored prefix with the realm name appended, so the prefix is
@@ -124,8 +125,8 @@ public class EUSRealmComponentUtility
             }   
           }
 
-          // The flag is set once and never cleared inside the loop. After any group has shown a
-          // display name, later groups are matched only by display name and never by DN.
+          // The flag is cleared for each group, so a group without a display name is matched by
+          // its DN.
           if (hasDisplayNameAttribute == false) // if display name attribute is not found.
           {
             if (sDisplayName.equalsIgnoreCase(_sRealmAdminGroupName))
@@ -139,6 +140,7 @@ public class EUSRealmComponentUtility
     catch(Exception e)
     {
       s_log.error(e);
+      sDisplayName = "";
     }
     return sDisplayName;
   }
@@ -684,6 +686,7 @@ public class EUSRealmComponentUtility
 
       while(iterator.hasNext())
       {
+        hasDisplayNameAttribute = false;
         List groupNames = new ArrayList();
         String sKey = (String)iterator.next();
         String sGroupDN = (String)realmAdmins.get(sKey)+_sRealmName;
@@ -732,8 +735,8 @@ public class EUSRealmComponentUtility
             }
           }
 
-          // As in getRealmAdminGroupDN, the flag carries over between groups, so the DN fallback
-          // applies only until some group has shown a display name.
+          // As in getRealmAdminGroupDN, the flag is cleared for each group, so the DN fallback
+          // applies to every group without a display name.
           if (hasDisplayNameAttribute == false) // if display name attribute is not found.
           {
             if (sDisplayName.equalsIgnoreCase(_sRealmAdminGroupName))
