@@ -510,8 +510,8 @@ public class PolicyInitializer extends EMObjectInitializer
            // Hide".
            StringTokenizer tokenizer = new StringTokenizer(enforcementOptions, ",");  
            StringBuffer enforceoptionBuffer = new StringBuffer("");
-           // i counts every token, known or not, and decides whether a separator goes before a
-           // name, so an unknown first token makes the first known name start with ", ".
+           // i is the length of the text so far, so a separator goes only before a name that
+           // follows another name; an unknown token adds nothing.
            int i=0;
            while( tokenizer.hasMoreTokens() )
            {
@@ -632,7 +632,7 @@ public class PolicyInitializer extends EMObjectInitializer
                                }
                                policyAttrs.setInverseGroup(true);
                              }
-             i++;
+             i = enforceoptionBuffer.length();
            }
            policyAttrs.setEnforcementOptionsStr(enforceoptionBuffer.toString());
          }

@@ -1118,8 +1118,8 @@ public class PolicySQLUtil
                 String token = tokenizer.nextToken();
                 if(token.trim().equals("READ_CONTROL"))
                 {
-                  // The counter i rises for every token, so when the first token is unknown, the
-                  // first known label still gets a leading ", ".
+                  // i is the length of the text so far, so a separator goes only before a label that
+                  // follows another label.
                   if( i==0 )
                   {
                     enforceoptionBuffer = enforceoptionBuffer.append("Read Control"); 
@@ -1217,7 +1217,7 @@ public class PolicySQLUtil
                     enforceoptionBuffer = enforceoptionBuffer.append(", ").append("Hide");
                   }
                 }
-                i++;
+                i = enforceoptionBuffer.length();
               }   
                // A null options column leaves column 2 of the row unset.
                list.putDataAt(rowNum,2,enforceoptionBuffer.toString());
@@ -1338,7 +1338,7 @@ public class PolicySQLUtil
                     enforceoptionBuffer = enforceoptionBuffer.append(", ").append("Hide");
                   }
                 }
-                i++;
+                i = enforceoptionBuffer.length();
               }   
                // A null options column leaves column 1 of the row unset.
                list.putDataAt(rowNum,1,enforceoptionBuffer.toString());
