@@ -390,7 +390,8 @@ public class GranteeuserTableDS extends AbstractTwoDDataSource
         if (lengthParam != null)
             length = Integer.parseInt(lengthParam);
         Vector offRows = new Vector();
-        for (int i = 0; i < length; i++) 
+        for (int i = 0; i < length
+                && i + getGranteeuserTableUI().getIndexOfFirstVisibleRow() < m_currentRoles.size(); i++) 
         {
             offRows.addElement(Integer.toString(i + getGranteeuserTableUI().getIndexOfFirstVisibleRow()));
         }
