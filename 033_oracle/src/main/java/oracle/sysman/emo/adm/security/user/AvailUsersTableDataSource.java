@@ -286,7 +286,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource
     public void sort(int columnIndex, boolean ascending)
     {
        // Re-sorting the current column only reverses the list when the direction changes; a new
-       // column gets a natural ascending sort, ignoring the requested direction.
+       // column gets a natural sort in the requested direction.
        if (columnIndex == this.sortedColumnIndex)
        {
            if (this.sortedColumnAscending != ascending)
@@ -297,6 +297,10 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource
        else
        {
            Collections.sort(m_availusers);
+           if (!ascending)
+           {
+               Collections.reverse(m_availusers);
+           }
        }
 
      // Reinitialize the sorting status for each column.

@@ -264,10 +264,12 @@ public class DefaultContainerDataTableDS extends AbstractTwoDDataSource {
   public void sort(int columnIndex, boolean ascending) {
     if (columnIndex == this.sortedColumnIndex) {
       if (this.sortedColumnAscending != ascending)
-        Collections.reverse(this.m_currentList); 
+        Collections.reverse(this.m_currentList);
     } else {
       
       Collections.sort(this.m_currentList);
+      if (!ascending)
+        Collections.reverse(this.m_currentList);
     } 
     this.sortedColumnIndex = columnIndex;
     this.sortedColumnAscending = ascending;
