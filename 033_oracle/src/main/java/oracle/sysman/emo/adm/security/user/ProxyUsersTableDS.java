@@ -168,9 +168,10 @@ public class ProxyUsersTableDS extends AbstractTwoDDataSource
   		for (int m = 0; m < templist.size(); m++)
   		{
   			// Matching is by name, so a name already in the list is not added again.
-  			if (Collections.binarySearch(m_currentproxy, (ProxyUserItem)templist.elementAt(m)) < 0)
+  			int pos = Collections.binarySearch(m_currentproxy, (ProxyUserItem)templist.elementAt(m));
+  			if (pos < 0)
   			{
-  				m_currentproxy.add((ProxyUserItem)templist.elementAt(m));
+  				m_currentproxy.add(-pos - 1, (ProxyUserItem)templist.elementAt(m));
   			}
   		} 
   		Collections.sort(m_currentproxy);
