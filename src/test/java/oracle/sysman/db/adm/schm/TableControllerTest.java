@@ -25,6 +25,17 @@ public class TableControllerTest
                       "errors", "mainEmoBean.sqlList"));
   }
 
+  @Test
+  void aSizeTypedWithASpaceAfterItKeepsItsLength() throws Exception
+  {
+    assertEquals("/database/showSQL\nCREATE TABLE \"SALES\".\"EMPLOYEES\" ( \"NAME\" VARCHAR2(40)) \n",
+                 page("page", TableController.class.getName(), "?event=create&" + P,
+                      "?event=tblOrgOK&pageName=/database/schema/table/tblOrgPage&" + P,
+                      "?event=showSql&pageName=/database/schema/table/generalPage&" + P + "&name=EMPLOYEES&schemaName=SALES"
+                      + "&columns:name:0=NAME&columns:dataType:0=VARCHAR2&columns:size:0=40%20&columns:length=5",
+                      "errors", "mainEmoBean.sqlList"));
+  }
+
   /** What the host prints for the user's pages, on the example's rows. */
   public static String page(String... args) throws Exception
   {

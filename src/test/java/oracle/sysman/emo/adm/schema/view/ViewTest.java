@@ -1,6 +1,8 @@
 package oracle.sysman.emo.adm.schema.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -69,5 +71,20 @@ class ViewTest
              "mainEmoBean.status", "mainEmoBean.compileError");
     assertEquals("/database/schema/view/generalPage\nINVALID\nLine # = 1 Column # = 27 Error Text = ORA-00904: \"BONUS\": invalid identifier\n\n",
                  bytes.toString().replaceAll("(?m)^SQL:.*\n", ""));
+  }
+
+  @Test
+  void aReadOnlyViewWithANamedConstraintIsReadOnlyAndKeepsOnlyItsQuery()
+  {
+    ViewAttributes view = new ViewAttributes();
+    DBViewInitializer.parseViewQuery(view, "SELECT EMPLOYEE_ID, LAST_NAME FROM HR.EMPLOYEES WITH READ ONLY CONSTRAINT EMP_NAMES_RO");
+    assertTrue(view.m_bReadOnly);
+    assertEquals("SELECT EMPLOYEE_ID, LAST_NAME FROM HR.EMPLOYEES", view.m_queryText);
+  }
+
+  @Test
+  void aViewWithoutAnObjectTypeIsNotAnObjectView()
+  {
+    assertFalse(new View().isAsObject());
   }
 }

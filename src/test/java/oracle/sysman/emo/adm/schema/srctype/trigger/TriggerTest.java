@@ -53,4 +53,17 @@ class TriggerTest
     TriggerEventList copy = (TriggerEventList) events.clone();
     assertTrue(((TriggerEvent) events.get(0)).equals((TriggerEvent) copy.get(0)));
   }
+
+  @Test
+  void aTriggerRenamedButNotAppliedIsDroppedByItsExistingName()
+  {
+    Trigger trigger = new Trigger();
+    for (TriggerAttributes attrs : new TriggerAttributes[] {(TriggerAttributes) trigger.getOriginalAttributes(), (TriggerAttributes) trigger.getCurrentAttributes()})
+    {
+      attrs.setSchemaName("HR");
+      attrs.setObjectName("EMP_AUDIT");
+    }
+    ((TriggerAttributes) trigger.getCurrentAttributes()).setObjectName("EMP_AUDIT2");
+    assertEquals("[DROP TRIGGER \"HR\".\"EMP_AUDIT\"]", ((TriggerSQLGenerator) trigger.getSQLGenerator()).getDropSQLs(trigger).toString());
+  }
 }
