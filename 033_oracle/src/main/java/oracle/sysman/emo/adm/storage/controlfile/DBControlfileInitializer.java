@@ -32,10 +32,11 @@ public class DBControlfileInitializer extends EMObjectInitializer
 	private static DBControlfileInitializer s_instance = null;
 
 	/**
-	 * Shared by every caller of the singleton, so setBean must be called before initialize, and
-	 * concurrent use with different beans would mix locales.
+	 * Shared by every caller of the singleton, so setBean must be called before initialize; the
+	 * bean is also kept per thread so concurrent use with different beans stays separate.
 	 */
 	private Controlfile	m_controlfile = null;
+	private final ThreadLocal<Controlfile> m_threadControlfile = new ThreadLocal<Controlfile>();
 	private static Category logger = Category.getInstance("em.db.emo.adm.stor.ctrlfile");
 
 	protected final static void logException(Throwable t)		
@@ -87,6 +88,12 @@ public class DBControlfileInitializer extends EMObjectInitializer
 
 	public void setBean ( Controlfile controlfile ) {
 		m_controlfile = controlfile;
+		m_threadControlfile.set(controlfile);
+	}
+
+	private Controlfile currentBean() {
+		Controlfile cf = m_threadControlfile.get();
+		return (cf != null) ? cf : m_controlfile;
 	}
 
 	public void initialize( Attributes attribute, EMConnection conn ) 
@@ -238,9 +245,9 @@ public class DBControlfileInitializer extends EMObjectInitializer
 			ControlfileRecSecTuple tuple = ( ControlfileRecSecTuple ) current.recsecTuples.tupleAtIndex( i );
 
 			String desc = "";
-			// Uses m_controlfile, so setBean must have been called or this throws
+			// Uses the bean given to setBean, so setBean must have been called or this throws
 			// NullPointerException.
-			ResourceBundle rb = ResourceBundle.getBundle(ControlfileMsg.class.getName(),m_controlfile.getLocale());
+			ResourceBundle rb = ResourceBundle.getBundle(ControlfileMsg.class.getName(),currentBean().getLocale());
 
             int size = 0;
             int used = 0;
@@ -365,7 +372,7 @@ public class DBControlfileInitializer extends EMObjectInitializer
 
 			} else {
 				// no status reported: the image is valid
-				ResourceBundle rb = ResourceBundle.getBundle(ControlfileMsg.class.getName(),m_controlfile.getLocale());
+				ResourceBundle rb = ResourceBundle.getBundle(ControlfileMsg.class.getName(),currentBean().getLocale());
 				image.m_status = rb.getString("VALID_CAPS");	//NLS
 				
 			}
@@ -401,7 +408,7 @@ public class DBControlfileInitializer extends EMObjectInitializer
 
 	private void initializeInfo( ResultSet result, ControlfileAttributes current ) throws AdminObjectException
 	{
-		Locale lc = m_controlfile.getLocale();
+		Locale lc = currentBean().getLocale();
 
     	try 
 		{
