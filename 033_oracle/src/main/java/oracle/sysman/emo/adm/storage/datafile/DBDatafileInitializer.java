@@ -607,6 +607,7 @@ public class DBDatafileInitializer extends EMObjectInitializer
             } 
             catch (Exception e) 
             {
+                logException(e);
                 return null;
             }
             finally
@@ -640,7 +641,7 @@ public class DBDatafileInitializer extends EMObjectInitializer
             {
                 // With only group and file name the file sits at the group's root; this reference
                 // index is used as its parent.
-                refIndex = 16777216;
+                refIndex = groupNo * 16777216;
             }
             else
             {
