@@ -42,8 +42,8 @@ public class Datafile extends StorageObject
         private DatafileSQLGenerator m_datafileSQLGenerator = null;
 
         // Member variables to support lookups
-        private static ResourceBundle m_rbDatafile;
-        private static String[] m_units;
+        private ResourceBundle m_rbDatafile;
+        private String[] m_units;
 
         private Vector m_tbsVector = null;
 
@@ -273,13 +273,13 @@ public class Datafile extends StorageObject
                                 String path = getFilepath();
 
                                 if ( path != null ) {
-                                    // The alias path derived here goes into a local variable only;
-                                    // the stored alias path is not changed.
+                                    // The alias path derived here becomes the stored alias path.
                                     int idx = path.indexOf("/");
                                     String aliasPath = "";
                                     if (idx > 0 && idx < path.length()-1)  {
                                         aliasPath = path.substring(idx+1);
                                     }
+                                    setAliasPath(aliasPath);
                                 }
                             }
 
@@ -387,8 +387,8 @@ public class Datafile extends StorageObject
 
         public String getUseOMFYesNo()
         {
-                // The returned word is the opposite of isUseOMF(): "no" when OMF is in use.
-                return isUseOMF() ? "no" : "yes";
+                // The returned word follows isUseOMF(): "yes" when OMF is in use.
+                return isUseOMF() ? "yes" : "no";
         }
 
         public void changeOMFFields()
@@ -491,8 +491,8 @@ public class Datafile extends StorageObject
                 PreparedStatement stmt = null;
                 ResultSet result = null;
 
-                // Loaded once. If the query fails, the empty vector stays cached and the query is
-                // not tried again.
+                // Loaded once. If the query fails, nothing is cached and the query is tried again
+                // on the next call.
                 if (m_tbsVector == null)
                 {
                         m_tbsVector = new Vector();
@@ -509,7 +509,12 @@ public class Datafile extends StorageObject
 
                         }
                         catch (Exception e)
-                        {}
+                        {
+                                s_log.warning("getTablespaces: Exception getting tablespaces", e);
+                                Vector tbs = m_tbsVector;
+                                m_tbsVector = null;
+                                return tbs;
+                        }
                         finally
                         {
                                 JDBCUtil.close(stmt, result);
