@@ -194,7 +194,7 @@ public class DatafileSQLGenerator extends DBObjectSQLGenerator
 
         }
 
-        if (extendClause.length() > 3) {
+        if ((extendClause.length() > 3) || (isAutoExtendModifiedFlag)) {
           returnClause = " AUTOEXTEND ON " + extendClause;
         }
       }
