@@ -35,22 +35,21 @@ public class Rbsegment extends DBObject
 {
 
     /**
-     * Created on first use by getRbsegmentComponent(). validate() reads it directly and fails if
-     * it has not been created yet.
+     * Created on first use by getRbsegmentComponent(). validate() obtains it through that getter.
      */
     protected RbsegmentComponent m_component = null;
 
     /**
      * Resource bundles
      */
-    protected static ResourceBundle m_rbDBObject;
+    protected ResourceBundle m_rbDBObject;
     /**
-     * These are static, so each call to setResourceBundleUnits replaces the bundles and units
-     * shared by every instance.
+     * Kept per instance, so setResourceBundleUnits sets the bundles and units of this rollback
+     * segment only.
      */
-    protected static ResourceBundle m_rbDBObjectCmd;
-    protected static ResourceBundle m_rbRbsegment;
-    protected static String[] m_units;
+    protected ResourceBundle m_rbDBObjectCmd;
+    protected ResourceBundle m_rbRbsegment;
+    protected String[] m_units;
     protected boolean m_bAutoUndoMode = false;
 
     public static final String TEXT_KEY = "textKey";
@@ -363,7 +362,7 @@ public class Rbsegment extends DBObject
         if ( getName() == null || getName().equals("") )
             errors.put("rbsegmentName",m_rbRbsegment.getString("TXT_SPECIFY_NAME") );
 
-        m_component.validate( errors );
+        getRbsegmentComponent().validate( errors );
 
     }
 
