@@ -70,15 +70,16 @@ public class RbsegmentComponentInitializer extends EMObjectInitializer
             compAttributes.allocation_type = result.getString(9);
             if (is9i)
                 compAttributes.segment_space_management = result.getString(10);
-            // An UNLIMITED max_extents sets only maximumOpt. Any other value is kept as the
-            // maximum with maximumOpt "VALUE".
-            if (result.getString(7).equals("UNLIMITED"))
+            // A max_extents of 2147483645 (UNLIMITED) or null sets only maximumOpt. Any other value
+            // is kept as the maximum with maximumOpt "VALUE".
+            String maxExtents = result.getString(7);
+            if (maxExtents == null || maxExtents.equals("2147483645"))
             {
                 compAttributes.maximumOpt = "UNLIMITED";
             } else
             {
                 compAttributes.maximumOpt = "VALUE";
-                compAttributes.maximum = result.getString(7);
+                compAttributes.maximum = maxExtents;
             }
             // v$rollstat has rows only for online segments, so the statistics queries run only
             // when the status is ONLINE.
