@@ -119,7 +119,7 @@ public class RbsegmentComponentXmlInitializer extends EMObjectXmlInitializer
     {
       try
       {
-        compAttributes.optSize = String.valueOf(Integer.parseInt(size) / 1000);
+        compAttributes.optSize = String.valueOf(Integer.parseInt(size) / 1024);
       }
       catch (NumberFormatException e)
       {
@@ -140,7 +140,7 @@ public class RbsegmentComponentXmlInitializer extends EMObjectXmlInitializer
   {
     if (size != null)
     {
-      int sizeKB = Integer.parseInt(size) / 1000;
+      int sizeKB = Integer.parseInt(size) / 1024;
       return Integer.toString(sizeKB);
     }
     else
