@@ -9,10 +9,10 @@ import oracle.sysman.emo.adm.DBObject;
 public class CreateRedologProcessBean
 {
 	/**
-	 * Set by the worker thread and read by request threads without synchronization or volatile, so
-	 * a reader may see a stale value.
+	 * Set by the worker thread and read by request threads; volatile so a reader sees the
+	 * latest value.
 	 */
-	private boolean m_processingDone = false;
+	private volatile boolean m_processingDone = false;
 
 	private Thread m_progressThread = null;
 	private String m_processId = null;
@@ -95,7 +95,7 @@ public class CreateRedologProcessBean
 		{
 			// Any exception is kept as text under "mainText", which getProcessingError() returns;
 			// a null message still counts as an error.
-			m_errors.put("mainText", e.getMessage());
+			m_errors.put("mainText", e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 
 		// Indicate Processing is done
