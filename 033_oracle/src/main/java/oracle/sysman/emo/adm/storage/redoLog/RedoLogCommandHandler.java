@@ -339,8 +339,8 @@ public class RedoLogCommandHandler extends DBObjectCommandHandler
       {
         // If the DB is pre-10g
         
-        String theSQL = "select (sysdate-first_time) from v$log_history where rownum < 100" +
-                        " order by first_time desc";
+        String theSQL = "select age from (select (sysdate-first_time) age from v$log_history" +
+                        " order by first_time desc) where rownum < 100";
         stmt = conn.prepareStatement(theSQL);
 
         // Get usable Diff of logfile creation times 
