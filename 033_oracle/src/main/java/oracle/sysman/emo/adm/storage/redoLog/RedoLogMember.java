@@ -112,12 +112,12 @@ public class RedoLogMember
   {
     if (path != null)
     {
-      // For "+DG/dir/x" the disk group prefix is dropped, leaving "/dir/x"; a path with no slash
+      // For "+DG/dir/x" the disk group prefix is dropped, leaving "dir/x"; a path with no slash
       // after the plus sign becomes empty. A null path leaves the old value.
       if (path.startsWith("+"))
       {
         int index = path.indexOf("/");
-        this.m_aliasPath = (index > 0)?path.substring(index):"";
+        this.m_aliasPath = (index > 0)?path.substring(index + 1):"";
       }
       else
       {
@@ -194,17 +194,17 @@ public class RedoLogMember
   public void copyFromMember(RedoLogMember source)
   {
     this.m_ordinal = source.m_ordinal;
-    // new String throws NullPointerException if any of these source fields is null; m_filePath and
-    // m_OMFPath are copied by reference instead.
+    // new String throws NullPointerException if m_memberName or m_storageType is null; the other
+    // string fields are copied by reference instead.
     this.m_memberName = new String(source.m_memberName);
     this.m_memberReuse = source.m_memberReuse;
     this.m_filePath = source.m_filePath;
     this.m_creating = source.m_creating;
     this.m_OMFPath = source.m_OMFPath;
-    this.m_diskGroup = new String(source.m_diskGroup);
-    this.m_template = new String(source.m_template);
-    this.m_aliasName = new String(source.m_aliasName);
-    this.m_aliasPath = new String(source.m_aliasPath);
+    this.m_diskGroup = source.m_diskGroup;
+    this.m_template = source.m_template;
+    this.m_aliasName = source.m_aliasName;
+    this.m_aliasPath = source.m_aliasPath;
     this.m_storageType  = new String(source.m_storageType);
   }
 
