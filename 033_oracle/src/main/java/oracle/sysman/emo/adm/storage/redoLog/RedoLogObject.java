@@ -125,9 +125,9 @@ public class RedoLogObject extends StorageObject
           {
             DictionaryData oneItem = new DictionaryData();
             oneItem.put("text", result.getString(1));
-            // The value is the GROUP_NUMBER column while the text is the NAME, so the selected
-            // value is a number in string form.
-            oneItem.put("value", result.getString(2));
+            // Both the value and the text are the NAME column, so the selected value is the
+            // disk group name.
+            oneItem.put("value", result.getString(1));
             oneItem.put("rendered", Boolean.TRUE);
             m_diskGroups.addItem(oneItem);
           }
@@ -143,7 +143,8 @@ public class RedoLogObject extends StorageObject
               || m_addMember.m_diskGroup.trim().length() == 0)
           {
             // default disk group to first in list...
-            diskGroup = (String) ((DictionaryData) m_diskGroups.getItem(0)).selectValue(null, "text");
+            diskGroup = m_diskGroups.getLength() > 0
+                ? (String) ((DictionaryData) m_diskGroups.getItem(0)).selectValue(null, "text") : null;
           }
           if (diskGroup != null && diskGroup.trim().length() > 0)
           {
@@ -446,7 +447,7 @@ public class RedoLogObject extends StorageObject
       String diskGroup = i > 0 ? current.m_systemDbfName.substring(1, i) : current.m_systemDbfName.substring(1);
       m_addMember.setupOsmAttributes(diskGroup, "", "", "");
     }
-    else if (isOsmFeasible() && m_diskGroups != null)
+    else if (isOsmFeasible() && m_diskGroups != null && m_diskGroups.getLength() > 0)
     {
       m_addMember.setupOsmAttributes((String) m_diskGroups.getItem(0).selectValue(null, "text"), "", "", "");
     }
@@ -921,9 +922,9 @@ public class RedoLogObject extends StorageObject
 
   public DataObjectList getDiskGroups()
   {
-    // The leading empty DEFAULT_OPT choice is added only for OMF. This assumes the list has at
-    // least one item, because getItem(0) is called without a length check.
-    if (isOMF() && m_diskGroups != null
+    // The leading empty DEFAULT_OPT choice is added only for OMF and only when the list has at
+    // least one item.
+    if (isOMF() && m_diskGroups != null && m_diskGroups.getLength() > 0
         && !(m_diskGroups.getItem(0)).selectValue(null, "value").equals(""))
     {
       DictionaryData firstItem = new DictionaryData();
