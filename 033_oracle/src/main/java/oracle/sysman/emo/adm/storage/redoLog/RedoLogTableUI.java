@@ -102,11 +102,10 @@ public class RedoLogTableUI extends AbstractTwoDDataSource
 		RedoLogMember member = m_members[rowIndex];
 		boolean bOsm = ((member != null) && member.isMemberOsmType());
 
-		// Both real columns are always read-only; view mode and OSM type only matter for other
-		// column indexes.
+		// Both real columns are read-only in view mode or for OSM members.
 		if (columnIndex == 0 || columnIndex == 1)
 		{
-			return true;
+			return readOnly || bOsm;
 		}
 		else
 		{
