@@ -145,10 +145,10 @@ public class DBTSDatafilesXMLInitializer extends EMObjectXmlInitializer
            
            try
            {
-              // Integer division by 1000, so 65536 becomes 65 and 999 becomes 0.
-              dfAttr.m_increment = Integer.parseInt(incr)/1000; // in KB
+              // Integer division by 1024, so 65536 becomes 64 and 999 becomes 0.
+              dfAttr.m_increment = Integer.parseInt(incr)/1024; // in KB
               dfAttr.m_incrementUnit = 2;
-              dfAttr.m_maxSize   = Integer.parseInt(maxExtend)/1000; // in KB
+              dfAttr.m_maxSize   = Integer.parseInt(maxExtend)/1024; // in KB
               dfAttr.m_maxSizeUnit = 2;
            }
            catch(NumberFormatException e)
