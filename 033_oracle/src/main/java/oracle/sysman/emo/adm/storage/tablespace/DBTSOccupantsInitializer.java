@@ -138,11 +138,10 @@ public class DBTSOccupantsInitializer extends EMObjectInitializer
 				switch(dfAttr.m_sizeUnit)
 				{
 				case 1:
-					// The float division keeps fractions, while the size division below is integer
-					// division done before the cast. For example, 1,572,864 bytes of used space
-					// gives 1.5 MB, but a size of 1,572,864 bytes gives 1 MB.
+					// Both divisions keep fractions. For example, 1,572,864 bytes of used space
+					// gives 1.5 MB, and a size of 1,572,864 bytes also gives 1.5 MB.
 					tsUsed += (double)(dfAttr.m_used / (1024f*1024f)); // in MB
-					tsSize += (double)(dfAttr.m_size / (1024*1024)); // in MB
+					tsSize += dfAttr.m_size / (1024.0*1024.0); // in MB
 					break;
 				case 2:
 					tsUsed += (double)(dfAttr.m_used / 1024f); // in MB
@@ -156,7 +155,7 @@ public class DBTSOccupantsInitializer extends EMObjectInitializer
 			}
 
 			// Free space is the allocated datafile size minus used space. It can be zero or
-			// negative when the sizes were truncated.
+			// negative.
 			double freeSpace = tsSize - tsUsed;
 			// Extra space is used space that no listed occupant accounts for; it becomes the
 			// UNKNOWN entry.
@@ -258,9 +257,8 @@ public class DBTSOccupantsInitializer extends EMObjectInitializer
 		{
 			OneTSOccupantAttributes occ1 = (OneTSOccupantAttributes)o1;
 			OneTSOccupantAttributes occ2 = (OneTSOccupantAttributes)o2;
-			// Casting the difference to int drops fractions, so sizes that differ by less than 1
-			// MB compare as equal and keep their existing order.
-			return (int)(occ2.m_spaceUsageMB - occ1.m_spaceUsageMB);
+			// Larger sizes come first; fractions of a MB are taken into account.
+			return Double.compare(occ2.m_spaceUsageMB, occ1.m_spaceUsageMB);
 		}
 	}
 
