@@ -524,6 +524,8 @@ public class DBTablespaceInitializer extends EMObjectInitializer
 		catch(Exception e)
 		{
 			// something went wrong, skip the remaining information
+			logException(e);
+			tablespaceAttr.thresholdinitfailed = true;
 			return;
 		}
 		finally
