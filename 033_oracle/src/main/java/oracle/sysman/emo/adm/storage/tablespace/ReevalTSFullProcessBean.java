@@ -11,7 +11,7 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
  */
 public class ReevalTSFullProcessBean {
 
-    private boolean                        m_processingDone  = false;
+    private volatile boolean               m_processingDone  = false;
     private Thread                         m_progressThread  = null;
     private String                         m_processId       = null;
     private EMConnection                   m_conn            = null;
@@ -76,7 +76,7 @@ public class ReevalTSFullProcessBean {
         // The repository connection is closed here once the reevaluation returns. The target
         // connection is left open.
         JDBCUtil.close(m_repConn);
-        // The flag is not volatile and is only set after a normal return. If the reevaluation
+        // The flag is volatile and is only set after a normal return. If the reevaluation
         // throws, it stays false.
         m_processingDone = true;
 
