@@ -11,7 +11,7 @@ import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
  */
 public class ShowExtentsProcessBean
 {
-  private boolean m_processingDone = false;
+  private volatile boolean m_processingDone = false;
 
   // Background thread that loads the extent map
   private Thread         m_progressThread        = null;
@@ -57,6 +57,9 @@ public class ShowExtentsProcessBean
   // Create the thread and start it
   public void startProcessing()
   {
+     // clear this flag if it was set from a previous stop event
+     m_bean.setStopInitExtentMap(false);
+
      m_progressThread = new Thread(new ProgressThread());
      m_progressThread.start();
   }
@@ -71,9 +74,6 @@ public class ShowExtentsProcessBean
 
   private void loadExtents()
   {
-    // clear this flag if it was set from a previous stop event
-    m_bean.setStopInitExtentMap(false);
-
     m_bean.initExtentMap(m_conn, m_errors);
 
       // Set even when errors were recorded; callers check getProcessingError separately.
