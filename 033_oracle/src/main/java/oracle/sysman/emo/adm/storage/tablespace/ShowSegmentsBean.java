@@ -111,8 +111,8 @@ public class ShowSegmentsBean extends UIXDataSource
 	private TSTopologyWithControls m_topology = null;   
 	private TSDataSource m_ds = null;
 	// Used to indicate that an attempt should be made to stop/reset initExtentMap
-	private boolean  m_bStopInitExtentMap = false; 
-	private boolean  m_bStopInitSegments = false; 
+	private volatile boolean  m_bStopInitExtentMap = false; 
+	private volatile boolean  m_bStopInitSegments = false; 
 	private boolean  m_bHasQueryPrivilege = true; 
 	private String m_imageMapCodes = null;
 	private int m_topologyHeight = 1;
@@ -515,6 +515,11 @@ public class ShowSegmentsBean extends UIXDataSource
 			loadDatafiles(conn, errors);
 			if (errors.size() > 0)
 			{
+				if (saveRows != null)
+				{
+					m_rows = saveRows;
+					setRowCountInteger(m_rows.size());
+				}
 				return;
 			}
 			m_bLoadDatafilesDone = true;
@@ -717,7 +722,7 @@ public class ShowSegmentsBean extends UIXDataSource
 								  "			 WHERE ts.ts# = e.tablespace_id " +
 								  "		  GROUP BY ts.name) s " +
 								  " WHERE d.tablespace_name = ? " + 
-								  "   AND s.tablespace_name = d.tablespace_name") :
+								  "   AND s.tablespace_name (+)= d.tablespace_name") :
 								"SELECT TO_CHAR(NVL(d.bytes,0) / 1024 / 1024, '99999990.9'), " +
 								  "		TO_CHAR((NVL(d.bytes,0) - NVL(s.bytes, 0))/1024/1024,'99999990.9'), " +
 								  "		TO_CHAR(DECODE(d.bytes, 0, 0, " +
@@ -730,13 +735,13 @@ public class ShowSegmentsBean extends UIXDataSource
 								  "				 DECODE(SUM(DECODE(autoextensible,'NO',0,1)), " +
 								  "						0, 'NO', 'YES') autoext, file_id " +
 								  "			FROM dba_data_files " +
+								  "			 WHERE tablespace_name = ? " + 
 								  "		 GROUP BY tablespace_name, file_id) d, " +
 						 		  "		   (SELECT tablespace_name, file_id, " +
 								  "                   SUM(bytes) bytes " +
 								  "			  FROM sys.dba_free_space " +
-								  "			 WHERE tablespace_name = ? " + 
 								  "		  GROUP BY tablespace_name, file_id) s " +
-								  " WHERE (s.file_id (+)= d.file_id) AND (d.tablespace_name = s.tablespace_name)" );
+								  " WHERE (s.file_id (+)= d.file_id) AND (s.tablespace_name (+)= d.tablespace_name)" );
 					stmt.setString(1, m_tablespace);
 				} 
 				else if (S_DICTIONARY_MANAGED.equals(m_extMgmt)) 
@@ -760,7 +765,7 @@ public class ShowSegmentsBean extends UIXDataSource
 								  "			 WHERE ts.ts# = e.ts# " +								 
 								  "		  GROUP BY ts.name) s " +
 								  " WHERE d.tablespace_name = ? " +
-								  "   AND s.tablespace_name = d.tablespace_name");
+								  "   AND s.tablespace_name (+)= d.tablespace_name");
 					stmt.setString(1, m_tablespace);
 				}
 			} 
@@ -1656,6 +1661,7 @@ public class ShowSegmentsBean extends UIXDataSource
 			if (m_allSegments != null)
 			{
 				m_rows = m_allSegments;
+				m_numCurrentUsedExtents = m_numTotalUsedExtents;
 			    setRowCountInteger(m_rows.size());	
 				saveSortingInfo();				
 				if (this.isColumnRendered(S_HLEXT_COL_IDX))
