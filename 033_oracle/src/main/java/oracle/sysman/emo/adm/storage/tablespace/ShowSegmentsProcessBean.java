@@ -10,7 +10,7 @@ import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
  */
 public class ShowSegmentsProcessBean
 {
-  private boolean m_processingDone = false;
+  private volatile boolean m_processingDone = false;
 
   // Background thread that loads the segments
   private Thread         m_progressThread        = null;
@@ -53,6 +53,9 @@ public class ShowSegmentsProcessBean
   // Create and start the  thread
   public void startProcessing()
   {
+     // clear this flag if it was set from a previous stop event
+     m_bean.setStopInitSegments(false);
+
      m_progressThread = new Thread(new ProgressThread());
      m_progressThread.start();
   }
@@ -70,9 +73,6 @@ public class ShowSegmentsProcessBean
    */
   private void loadExtents()
   {
-    // clear this flag if it was set from a previous stop event
-    m_bean.setStopInitSegments(false);
-
     m_bean.initSegments(m_conn, m_errors);
 
       // Set whether or not an error was stored in m_errors.
