@@ -211,7 +211,7 @@ public interface ShowSegmentsSQLList
       
     /**
      * Rows come back as total MB, used MB, used percent and an autoextend flag. For example, 100
-     * MB allocated with 25 MB free gives "100.0", "75.0" and "75.0". The inner join to s drops the
+     * MB allocated with 25 MB free gives "100.0", "75.0" and "75.0". The outer join to s keeps the
      * row when the tablespace has no free extents at all.
      */
     public static final String S_TABLESPACE_SUMMARY_SQL_PART2_PERM_LOCAL =
@@ -226,10 +226,10 @@ public interface ShowSegmentsSQLList
 "FROM sys.dba_lmt_free_space e, sys.ts$ ts " +
 "WHERE ts.ts# = e.tablespace_id " +
 "GROUP BY ts.name) s " +
-"WHERE d.tablespace_name = ? AND s.tablespace_name = d.tablespace_name";
+"WHERE d.tablespace_name = ? AND s.tablespace_name (+)= d.tablespace_name";
 
     /**
-     * Unlike the privileged form, the tablespace name is bound inside the free-space subquery, and
+     * Unlike the privileged form, the tablespace name is bound inside the datafile subquery, and
      * rows are grouped per file. The outer join keeps files that have no free space. This
      * statement can return one row per file rather than one row per tablespace.
      */
@@ -238,11 +238,11 @@ public interface ShowSegmentsSQLList
 "TO_CHAR((NVL(d.bytes,0) - NVL(s.bytes, 0))/1024/1024,'99999990.9'), " +
 "TO_CHAR(DECODE(d.bytes, 0, 0, (d.bytes - NVL(s.bytes, 0)) / d.bytes * 100), '990.9'), " +
 "d.autoext FROM " +
-"(SELECT tablespace_name, SUM(bytes) bytes, DECODE(SUM(DECODE(autoextensible,'NO',0,1)), 0, 'NO', 'YES') autoext, file_id FROM dba_data_files " +
+"(SELECT tablespace_name, SUM(bytes) bytes, DECODE(SUM(DECODE(autoextensible,'NO',0,1)), 0, 'NO', 'YES') autoext, file_id FROM dba_data_files WHERE tablespace_name = ? " +
 "GROUP BY tablespace_name, file_id) d, " +
-"(SELECT tablespace_name, file_id, SUM(bytes) bytes FROM sys.dba_free_space WHERE tablespace_name = ? " +
+"(SELECT tablespace_name, file_id, SUM(bytes) bytes FROM sys.dba_free_space " +
 "GROUP BY tablespace_name, file_id) s " +
-"WHERE (s.file_id (+)= d.file_id) AND (d.tablespace_name = s.tablespace_name)";
+"WHERE (s.file_id (+)= d.file_id) AND (s.tablespace_name (+)= d.tablespace_name)";
 
 
     public static final String S_TABLESPACE_SUMMARY_SQL_PART2_PERM_DICT =
@@ -257,7 +257,7 @@ public interface ShowSegmentsSQLList
 "FROM sys.fet$ e, sys.ts$ ts " +
 "WHERE ts.ts# = e.ts# " +
  "GROUP BY ts.name) s " +
-"WHERE d.tablespace_name = ? AND s.tablespace_name = d.tablespace_name";
+"WHERE d.tablespace_name = ? AND s.tablespace_name (+)= d.tablespace_name";
 
     /**
      * Used space here counts only ACTIVE and UNEXPIRED undo extents, not allocated minus free.
