@@ -229,10 +229,23 @@ public class TSDatafiles extends ComponentDBObject
 			if (token.length < 2)
 				return;
 			if (token.length == 2) {
-				// With exactly two tokens the file sits directly under the disk group, so this
-				// fixed value stands in for the parent index of the group root in the final
-				// V$ASM_ALIAS lookup.
+				// With exactly two tokens the file sits directly under the disk group, so the
+				// group number times this fixed value stands in for the parent index of the
+				// group root in the final V$ASM_ALIAS lookup.
 				refElement = 16777216;
+				try {
+					stmt = conn
+							.prepareStatement("select GROUP_NUMBER from "
+									+ "V$ASM_DISKGROUP where name=?");
+					stmt.setString(1, originalOneAttr.m_osm_diskGroup);
+					result = stmt.executeQuery();
+					if (result.next()) {
+						refElement = result.getInt(1) * 16777216;
+					}
+				} catch (SQLException e) {
+				} finally {
+					JDBCUtil.close(stmt, result);
+				}
 			} else {
 				// Walks the alias tree one level at a time: each REFERENCE_INDEX found becomes the
 				// PARENT_INDEX for the next token. If a level is not found, refElement keeps its
@@ -351,15 +364,16 @@ public class TSDatafiles extends ComponentDBObject
     OneTSDatafileAttributes currentOneAttr=(OneTSDatafileAttributes)currentAttr.m_datafileList.elementAt( index );
 
     // Get the datafile object instance
-    m_datafile = new Datafile( );
+    Datafile datafile = new Datafile( );
 
     // The Datafile is built from the current entry as its original, and a clone as its current, so
     // edits to the returned object do not touch the list until copied back. The result is also
     // stored in the shared static field, replacing any earlier cached object.
-    m_datafile.setOriginalAttributes( (OneTSDatafileAttributes)currentAttr.m_datafileList.elementAt( index ) );
-    m_datafile.setCurrentAttributes( (OneTSDatafileAttributes)m_datafile.getOriginalAttributes().clone() );
-    m_datafile.initializedWithAttributes( );
-    return( m_datafile );
+    datafile.setOriginalAttributes( (OneTSDatafileAttributes)currentAttr.m_datafileList.elementAt( index ) );
+    datafile.setCurrentAttributes( (OneTSDatafileAttributes)datafile.getOriginalAttributes().clone() );
+    datafile.initializedWithAttributes( );
+    m_datafile = datafile;
+    return( datafile );
   }
 
   /**
