@@ -152,7 +152,7 @@ public class TSDatafilesSQLGenerator extends EMObjectSQLGenerator
     String clause="";
     Vector stmts = new Vector();
 
-    Datafile datafile = TSDatafiles.createDatafileObject();
+    Datafile datafile = new Datafile();
     
     //handle newly added files and edits of existing files
     for(int i=0; i<current.m_datafileList.size(); i++)
@@ -182,7 +182,7 @@ public class TSDatafilesSQLGenerator extends EMObjectSQLGenerator
     		if(currentOneAttr.m_size != originalOneAttr.m_size || 
     				currentOneAttr.m_sizeUnit != originalOneAttr.m_sizeUnit)
     		{
-    			String bftresizesql = "ALTER TABLESPACE " + tablespaceAttribute.name + " RESIZE "
+    			String bftresizesql = "ALTER TABLESPACE \"" + tablespaceAttribute.name + "\" RESIZE "
     			+ currentOneAttr.m_size + getUnit(currentOneAttr.m_sizeUnit);
     			stmts.addElement(bftresizesql);
     		}
@@ -190,7 +190,7 @@ public class TSDatafilesSQLGenerator extends EMObjectSQLGenerator
     						(currentOneAttr, originalOneAttr, datafile);
     		if(autoextendclause.length() > 0){
     			autoextendclause = autoextendclause.substring(autoextendclause.indexOf("AUTOEXTEND"));
-    			String bftautoextendsql = "ALTER TABLESPACE " + tablespaceAttribute.name + " "
+    			String bftautoextendsql = "ALTER TABLESPACE \"" + tablespaceAttribute.name + "\" "
     			                            + autoextendclause;
     			stmts.addElement(bftautoextendsql);
     		}
