@@ -676,6 +676,7 @@ public class TSOccupantMoveBean
       catch (SQLException e)
       {
 				s_log.warning("validateDestinationPage:SQL exception retrieving tablespace info", e);
+				errors.put("destinationTablespace", e.toString());
       }
       finally
       {
@@ -731,8 +732,8 @@ public class TSOccupantMoveBean
 				result = stmt.executeQuery();
 				if (result.next())
 				{
-					int bytes = result.getInt(1);
-					int maxBytes = result.getInt(2);
+					long bytes = result.getLong(1);
+					long maxBytes = result.getLong(2);
 
 					// unlimited quota
 					if (maxBytes == -1)
@@ -823,6 +824,11 @@ public class TSOccupantMoveBean
 		}
 
     // validate the host credentials with the host - if we got some credentials
+		if (validCreds && m_hostCredRef == null)
+		{
+			errors.put("HostCredentials", ResourceBundle.getBundle(CommonMsg.class.getName(), m_locale).getString("HOST_CREDENTIALS"));
+			validCreds = false;
+		}
 		if (validCreds)
 		{
 			TestHostCredential testCred = new TestHostCredential();
@@ -1025,6 +1031,7 @@ public class TSOccupantMoveBean
 		catch(Exception e)
 		{
 			s_log.warning("submitJob:Exception submitting MoveOccupant job", e);
+			throw new SQLException(e.toString(), e);
 		}
 	}
 
