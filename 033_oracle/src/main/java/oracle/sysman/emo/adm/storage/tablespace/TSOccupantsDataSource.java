@@ -101,6 +101,10 @@ public class TSOccupantsDataSource extends AbstractTwoDDataSource
 				// gives infinity or NaN instead of an error.
 				float total = ((Tablespace)m_tsOccupants.getParentAdminObject()).getTbspSize();
 				double pct = (occupantAtt.m_spaceUsageMB/total) * 100.00d;
+				if (Double.isNaN(pct) || Double.isInfinite(pct))
+				{
+					return formatNumber(pct);
+				}
 				BigDecimal bdPct = new BigDecimal(pct);
 				return formatNumber(bdPct.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 			}
