@@ -38,8 +38,8 @@ public class TSStorage extends ComponentDBObject
 
 	public StorageClauseNLS getStorageClause()
 	{
-		// Built lazily on first use; the label getters below read m_storage directly and throw
-		// NullPointerException if this has not been called first.
+		// Built lazily on first use; the label getters below also obtain the storage clause
+		// through this method.
 		if (m_storage == null)
 		{
 			m_storage = new TSStorageClause();
@@ -80,7 +80,7 @@ public class TSStorage extends ComponentDBObject
 				TablespaceMsg.class.getName(),
 				((Tablespace) getParentAdminObject()).getLocale());
 
-		Object[] args = {m_storage.getStorageClauseUI().getInitExtentSizeUnit()};
+		Object[] args = {getStorageClause().getStorageClauseUI().getInitExtentSizeUnit()};
 		MessageFormat fmt = new MessageFormat(
 				rb.getString("INITIAL_SIZE_WITH_UNITS"),
 				((Tablespace) getParentAdminObject()).getLocale());
@@ -94,7 +94,7 @@ public class TSStorage extends ComponentDBObject
 				TablespaceMsg.class.getName(),
 				((Tablespace) getParentAdminObject()).getLocale());
 
-		Object[] args = {m_storage.getStorageClauseUI().getNextExtentSizeUnit()};
+		Object[] args = {getStorageClause().getStorageClauseUI().getNextExtentSizeUnit()};
 		MessageFormat fmt = new MessageFormat(
 				rb.getString("NEXT_SIZE_WITH_UNITS"),
 				((Tablespace) getParentAdminObject()).getLocale());
