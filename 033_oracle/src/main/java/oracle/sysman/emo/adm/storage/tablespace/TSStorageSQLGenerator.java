@@ -191,11 +191,12 @@ public class TSStorageSQLGenerator extends EMObjectSQLGenerator
 	        stmts.addElement("ALTER TABLESPACE \"" + tsStorage.getParentAdminObject().getName() + "\" DEFAULT" + compress + " ");
         }
         
+        stmt = "";
 		if(
 			(tablespace.getEMConnection().isVersionEqualOrHigher("8.0")) )
 			stmt = getMinExtentEditClause(current, original);
-        // stmt may still hold the logging or storage text when the version check fails; that text
-        // is sent again here without a new check.
+        // stmt is cleared before the version check, so only the minimum extent clause is sent
+        // here.
         if(stmt != null && stmt.length() > 0)
             stmts.addElement("ALTER TABLESPACE \"" + tsStorage.getParentAdminObject().getName() + "\" " + stmt);
          
