@@ -1141,10 +1141,9 @@ public class TSThresholds
                         bWarningDisabled = true;
                     } else {
                       warnOperator = OPERATOR_LE.intValue();
-                      // "warn" was produced by the locale formatter, and new Float parses it with
-                      // Java syntax. A value such as "85,5" under a comma-decimal locale would
-                      // throw NumberFormatException here.
-                      currWarn = new Float(warn);
+                      // "warn" was produced by the locale formatter, so it is parsed with the
+                      // same locale format.
+                      currWarn = new Float(parseNumber(warn, NUM_DEC_PLACES, NUM_DEC_PLACES, 0).floatValue());
                     }
    
                     crit = getDbFreeSpaceCritical();
@@ -1155,7 +1154,7 @@ public class TSThresholds
                         critOperator = OPERATOR_DO_NOT_CHECK.intValue();
                     } else {
                       critOperator = OPERATOR_LE.intValue();
-                      currCrit = new Float(crit);
+                      currCrit = new Float(parseNumber(crit, NUM_DEC_PLACES, NUM_DEC_PLACES, 0).floatValue());
                     }
     
                  } else {
@@ -1167,7 +1166,7 @@ public class TSThresholds
                         warnOperator = OPERATOR_DO_NOT_CHECK.intValue();
                     } else {
                       warnOperator = OPERATOR_GE.intValue();
-                      currWarn = new Float(warn);
+                      currWarn = new Float(parseNumber(warn, NUM_DEC_PLACES, NUM_DEC_PLACES, 0).floatValue());
                     }
    
                     crit = getDbSpaceUsedCritical();
@@ -1178,7 +1177,7 @@ public class TSThresholds
                         critOperator = OPERATOR_DO_NOT_CHECK.intValue();
                     } else {
                       critOperator = OPERATOR_GE.intValue();
-                      currCrit = new Float(crit);
+                      currCrit = new Float(parseNumber(crit, NUM_DEC_PLACES, NUM_DEC_PLACES, 0).floatValue());
                     }
     
                  }
@@ -1450,7 +1449,7 @@ public class TSThresholds
            if(bIsPctUsed) 
               cstmt.setInt(7, getCurrThresholdAttrs().m_spaceThresholdConsecOcc);
            else
-              cstmt.setInt(7, getCurrThresholdAttrs().m_spaceThresholdObsPeriod);
+              cstmt.setInt(7, getCurrThresholdAttrs().m_freeSpaceConsecOcc);
   
            cstmt.execute();     
   
