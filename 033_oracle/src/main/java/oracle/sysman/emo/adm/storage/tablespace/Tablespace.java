@@ -352,8 +352,10 @@ public class Tablespace extends StorageObject
 
 
   public String getSpaceUsedPercent() {
-    // Yields NaN when the datafile list is empty, and Infinity when the total size is 0 but used
-    // space is not. Example: 50 MB used of 200 MB gives 25, formatted as "25.00".
+    // Returns 0 when the total size is 0, such as with an empty datafile list.
+    // Example: 50 MB used of 200 MB gives 25, formatted as "25.00".
+    if (getTbspSize() == 0)
+      return formatNumber(0);
     double spaceUsedPercent = (double)getTbspUsedSize() / getTbspSize() * 100;
     BigDecimal bdSize = new BigDecimal(spaceUsedPercent);
     return formatNumber(bdSize.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
@@ -1265,7 +1267,7 @@ public class Tablespace extends StorageObject
    public Vector getAllInstances()
    {
      // Cached after the first call. The localized "None" always comes first, and instance names
-     // follow in sorted order. A failed query leaves only "None" in the list and is never retried.
+     // follow in sorted order. A failed query is logged, not cached, and tried again on the next call.
      if(allInstances == null)
      {
          allInstances = new Vector();
@@ -1283,7 +1285,12 @@ public class Tablespace extends StorageObject
              }
          }
          catch(SQLException e)
-         {}
+         {
+             s_log.severe("Could not retrieve instance list", e);
+             Vector partial = allInstances;
+             allInstances = null;
+             return partial;
+         }
          finally
          {
          	JDBCUtil.close(stmt,result);
@@ -2405,7 +2412,8 @@ public class Tablespace extends StorageObject
 	boolean bResult = false;	
 
    	EMConnection connection = getEMConnection ();
-	// Returns false when the query, name or connection is missing, and also on any exception.
+	// Returns false when the query, name or connection is missing. A lookup error is logged and
+	// the name is treated as existing.
 	if (BeanUtils.validObjectName(sQuery) && BeanUtils.validObjectName(sObjectName) && connection != null)
 	{	
 		ResultSet result = null;
@@ -2420,7 +2428,10 @@ public class Tablespace extends StorageObject
 			if(result.next())
 				bResult = (result.getInt(1) > 0);
 		}
-		catch(Exception e){}					
+		catch(Exception e){
+			s_log.severe("Could not check object existence", e);
+			bResult = true;
+		}					
 		finally{
 			JDBCUtil.close(stmt,result);
 		}        
