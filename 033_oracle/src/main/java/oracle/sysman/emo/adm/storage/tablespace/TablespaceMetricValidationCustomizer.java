@@ -3,6 +3,7 @@ package oracle.sysman.emo.adm.storage.tablespace;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -262,10 +263,8 @@ public class TablespaceMetricValidationCustomizer extends MetricValidationCustom
   private Number parseNumber(String number, Locale locale, MetricErrorData med) {
     Number num = null;
 
-    // The format is created once, from the first call's locale, and reused; a later call with
-    // another locale keeps parsing with the first locale's format.
-    if(m_nFormat == null)
-      m_nFormat = DecimalFormat.getInstance(locale);
+    // The format is created on each call from that call's locale.
+    m_nFormat = DecimalFormat.getInstance(locale);
 
     m_nFormat.setMinimumFractionDigits(0);
     m_nFormat.setMaximumFractionDigits(2);
@@ -277,9 +276,12 @@ public class TablespaceMetricValidationCustomizer extends MetricValidationCustom
     }
 
     try {
-      // DecimalFormat.parse stops at the first character it cannot use and only throws when
-      // nothing parses, so "12abc" is read as 12.
-      num = m_nFormat.parse(number.trim());
+      // DecimalFormat.parse stops at the first character it cannot use, so any text left over
+      // after the number, as in "12abc", is reported as a format error.
+      ParsePosition pos = new ParsePosition(0);
+      num = m_nFormat.parse(number.trim(), pos);
+      if (pos.getIndex() != number.trim().length())
+        throw new ParseException(number, pos.getIndex());
     } catch(ParseException e){
       s_log.warning ("parseNumber: ParseException: " + e.getMessage());
       // After a failure, 0 is returned and the caller must check med.getIsValid() rather than use
