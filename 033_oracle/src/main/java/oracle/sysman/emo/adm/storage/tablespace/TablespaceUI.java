@@ -74,8 +74,8 @@ public class TablespaceUI
   }
 
   /**
-   * Choosing undo or temporary sets only that flag and never clears the other; only the permanent
-   * choice resets both.
+   * Choosing undo or temporary sets that flag, and Tablespace's setter clears the other; the
+   * permanent choice resets both.
    */
   public void setTablespaceType( String type )
   {
