@@ -243,10 +243,12 @@ public class TSDataSource extends DataSource
         		indexArr[0] = expectedIndex;
         		int[] numSlots = new int[1];
             		numSlots[0] = exArr[i].index - expectedIndex;
-        		// createNode also adds a free space extent to extents, so the next rebuild counts
-        		// each gap a second time, under one shared freeSpaceNode.
+        		// createNode also adds a free space extent to extents; it is taken out again so
+        		// each rebuild fills the gaps afresh, under one shared freeSpaceNode.
+        		Node freeNode = createNode( "freeSpaceNode", 1, indexArr, numSlots );
+        		extents.removeElementAt( extents.size() - 1 );
         		sorted.add( new ExtentEntry(
-        		    createNode( "freeSpaceNode", 1, indexArr, numSlots ),
+        		    freeNode,
         		    expectedIndex,
         		    exArr[i].index - expectedIndex ) );
         		// If extents overlap, the index is below expectedIndex, the difference is
