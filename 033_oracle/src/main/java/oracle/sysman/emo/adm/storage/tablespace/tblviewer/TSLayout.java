@@ -52,9 +52,11 @@ public class TSLayout extends LayoutManager {
     int newx = 0;
     int diff = 0;
 
-    // wrap width: view width (measurement 2) rounded down to whole boxes, less one box
+    // wrap width: view width (measurement 2) rounded down to whole boxes, less one box, but at
+    // least one box
     int maxWidth = ( (topD.getMeasurement(2) -
                        boxWidth) / boxWidth) * boxWidth;
+    if(maxWidth < boxWidth) maxWidth = boxWidth;
     log(debug, " *** WrapWidth = " + maxWidth);
     Object vizId = null;
     Vector lnodes = new Vector(extents.length);
@@ -98,9 +100,9 @@ public class TSLayout extends LayoutManager {
       lnodes.add(ln);
       lNodeC.addLayoutNode(ln);
 
-      // A zero width gets 5 so the node is still drawn; x then moves past where the wrap check
-      // expects.
-      if(firstWidth == 0) firstWidth = 5;
+      // A zero width gets 5, or the rest of the row if less, so the node is still drawn and stays
+      // within the row.
+      if(firstWidth == 0) firstWidth = Math.min(5, maxWidth - x);
       ln.setWidth(firstWidth);
       ln.setHeight(boxHeight);
       ln.setCoords(x,y);
