@@ -81,7 +81,7 @@ public class TSTopologyComponent extends TopologyComponent {
 		boolean debug = false;
 		log(debug, "fixHighlight(): overnode = " + overNodeId);
 		// Drops a saved hover once no node with that id is left after relayout, restoring the
-		// highlight and draw-on-top state.
+		// highlight and draw-on-top state of any node still found.
 		if(overNodeId != null)
 		{
 			LayoutNode []lns = getLayoutNodesByDataId(overNodeId);
@@ -95,12 +95,15 @@ public class TSTopologyComponent extends TopologyComponent {
 				// need to return previous node to original
 				// state							
 				lns = getLayoutNodesByDataId(overNodeId);
+				if(lns.length > 0)
+				{
 				LayoutNode ln = lns[0];
 				NodeDesc nodeD = ((TSTopologyWithControls) gr).getNodeDesc(ln.getDataNode());
       		setNodeHighlight(ln, nodeD, Boolean.FALSE);
 					
             // turn off draw on top
 				nodeD.setAttribute(NodeAttribute.DRAWONTOP, overOldDrawOnTop);
+				}
 				overOldDrawOnTop = null;
 				overNodeId = null;
 			}
@@ -157,11 +160,9 @@ public class TSTopologyComponent extends TopologyComponent {
 					 ((TSTopologyWithControls) gr).getNodeDesc(
 					 		ln.getDataNode());
 
-					// The saved draw-on-top value is replaced with the current one before it is
-					// cleared, so the value saved on entry is lost.
-					overOldDrawOnTop = (Boolean) 
-						nodeD.getAttribute(NodeAttribute.DRAWONTOP);
-					nodeD.setAttribute(NodeAttribute.DRAWONTOP, Boolean.FALSE);
+					// The draw-on-top value saved on entry is put back.
+					nodeD.setAttribute(NodeAttribute.DRAWONTOP, overOldDrawOnTop);
+					overOldDrawOnTop = null;
 				
 					// need to return previous node to original
 					// state							
