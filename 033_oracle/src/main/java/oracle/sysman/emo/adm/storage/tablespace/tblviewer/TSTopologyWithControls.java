@@ -135,7 +135,7 @@ public String getImageMapCode(String    imageMapName,
   {
     // Free-space nodes get no AREA at all, so they cannot be clicked or hovered in the image map.
     // Every node's data node needs a SEGMENTNAME attribute, or this line throws.
-    if(_ln.getDataNode().getAttribute("SEGMENTNAME").equals("freeSpaceNode"))
+    if(_ln.getDataNode() != null && _ln.getDataNode().getAttribute("SEGMENTNAME").equals("freeSpaceNode"))
         return "";
 
     TSLayoutNode ln = (TSLayoutNode) _ln;
@@ -179,7 +179,7 @@ public String getImageMapCode(String    imageMapName,
         if(strForPartEventCombo != null)
         {
           imageMap.append(curNodeEvent + "=\"" +
-              convertNodeString(strForPartEventCombo,lnc,ln,rect)
+              escapeAttr(convertNodeString(strForPartEventCombo,lnc,ln,rect))
               + "\" ");
         }
       }
@@ -191,6 +191,27 @@ public String getImageMapCode(String    imageMapName,
     return imageMap.toString();
 
   } // getNodeImageMap()
+
+  private static String escapeAttr(String s)
+  {
+    if (s == null)
+      return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
 
 
 protected String convertNodeString(String inputString,LayoutNodeContainer lnc,LayoutNode _ln, Rectangle nodeBounds)
