@@ -242,7 +242,7 @@ public class TmptbsGroup extends DBObject {
      */
     public Vector getAvailableTbsNames()
     {
-      // The result is cached until revert clears it; note listwithsize is appended to on each
+      // The result is cached until revert clears it; listwithsize is rebuilt on each
       // reload.
       if (availlist != null) return availlist;
       EMConnection conn = getEMConnection();
@@ -254,6 +254,7 @@ public class TmptbsGroup extends DBObject {
       // list here throws NullPointerException.
       origtbslist.sort();
       availlist = new Vector();
+      listwithsize.clear();
       try
       {
           stmt = conn.prepareStatement(TmptbsgrpSQLList.GetAllTemptbs);
@@ -269,14 +270,16 @@ public class TmptbsGroup extends DBObject {
               if(origtbslist.binarySearch(obj) < 0)
                 availlist.add(obj.name);
           }
-          // Sorted by name so setSelectedTbsNames can binarySearch it; SQL errors are only printed
-          // and leave a partial list.
+          // Sorted by name so setSelectedTbsNames can binarySearch it; on SQL errors nothing is
+          // cached.
           if (listwithsize != null)
             Collections.sort(listwithsize);
       }
       catch (SQLException e)
       {
           e.printStackTrace();
+          availlist = null;
+          return new Vector();
       }
       finally
       {
