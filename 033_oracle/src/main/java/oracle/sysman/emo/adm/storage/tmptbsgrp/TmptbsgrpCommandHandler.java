@@ -183,9 +183,9 @@ public class TmptbsgrpCommandHandler extends DBObjectCommandHandler
    */
   private static String toIdentifier(String name)
   {
-    // A name starting with a letter and holding only letters, digits, _, $ or # passes unquoted;
-    // otherwise embedded double quotes are doubled, so a"b becomes "a""b".
-    if (name == null || name.matches("[A-Za-z][A-Za-z0-9_$#]*"))
+    // A name starting with an uppercase letter and holding only uppercase letters, digits, _, $ or #
+    // passes unquoted; otherwise embedded double quotes are doubled, so a"b becomes "a""b".
+    if (name == null || name.matches("[A-Z][A-Z0-9_$#]*"))
       return name;
     return "\"" + name.replace("\"", "\"\"") + "\"";
   }
