@@ -96,6 +96,7 @@ public class UsageHighWaterBean extends AdminObject
 		}
 		// Rebinding on every call keeps the printable view on the current data source, even after
 		// initialize has replaced it.
+		if ( null == m_highWaterTableDataSource) m_highWaterTableDataSource = new UsageHighWaterTableDataSource(this);
 		m_printableHighWaterTableUIDataSource.setTwoDDataSource(m_highWaterTableDataSource);
 		   
 		// The printable view always starts from the first row.
