@@ -20,9 +20,10 @@ public class UsageSQLGenerator extends DBObjectSQLGenerator
     private static UsageSQLGenerator s_instance = null;
 
     /**
-     * Static, so setLocale on the shared instance affects every later date conversion.
+     * Held per thread, so setLocale on the shared instance affects only later date conversions
+     * on the calling thread.
      */
-    private static Locale m_locale = null;
+    private static final ThreadLocal<Locale> m_locale = new ThreadLocal<Locale>();
 
     public static UsageSQLGenerator getInstance()
     {
@@ -36,7 +37,7 @@ public class UsageSQLGenerator extends DBObjectSQLGenerator
 
     public void setLocale(Locale locale)
     {
-        m_locale = locale;
+        m_locale.set(locale);
     }
 
     private UsageSQLGenerator()
@@ -332,7 +333,7 @@ public class UsageSQLGenerator extends DBObjectSQLGenerator
                 // Convert to US locale
                 DateFormat us_df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US);
                 // m_locale must have been set before any date filter is used.
-                DateFormat client_df = DateFormat.getDateInstance(DateFormat.SHORT, m_locale);
+                DateFormat client_df = DateFormat.getDateInstance(DateFormat.SHORT, m_locale.get());
                 Object dateObj = client_df.parse(arg);
                 sql_date = us_df.format(dateObj);
             }
