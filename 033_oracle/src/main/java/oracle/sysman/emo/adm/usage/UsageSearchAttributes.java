@@ -54,8 +54,7 @@ public class UsageSearchAttributes extends ComponentAttributes implements Column
     }
 
     /**
-     * Index 16, DESCRIPTION, and any unknown index fall to the default and get a LongComparator
-     * even though DESCRIPTION is a String.
+     * The numeric columns and any unknown index fall to the default and get a LongComparator.
      */
     public static BaseComparator getColumnComparator(int columnIndex)
     {
@@ -75,6 +74,7 @@ public class UsageSearchAttributes extends ComponentAttributes implements Column
             case LAST_SAMPLE_DATE:
             case NEXT_SAMPLE_DATE:
             case LAST_SAMPLE_PERIOD:
+            case DESCRIPTION:
             case AUX_COUNT:
                 comparator = new StringComparator(columnIndex);
                 break;
