@@ -275,17 +275,21 @@ public class UsageSearchBean extends DBObject
     **/
     public UsageSearchTableBean getUsageSearchTableBean()
     {
-        // Only the first call creates the bean. Later calls return the same instance.
+        // The bean is cached only once it has been initialized. Later calls return the same instance.
         if (null == m_usageSearchTableBean)
         {
+            UsageSearchTableBean bean = null;
             try
             {
-                // The field is assigned before initialize(). If initialize() throws, the exception
-                // is dropped and the uninitialized bean is still cached and returned.
-                m_usageSearchTableBean = new UsageSearchTableBean(this);
-                m_usageSearchTableBean.initialize();
+                // The field is assigned only after initialize() succeeds. If initialize() throws,
+                // the bean is returned without being cached, so a later call tries again.
+                bean = new UsageSearchTableBean(this);
+                bean.initialize();
+                m_usageSearchTableBean = bean;
             } catch (AdminObjectException aoe)
             {
+                aoe.printStackTrace();
+                return bean;
             }
         }
         return m_usageSearchTableBean;
@@ -322,11 +326,11 @@ public class UsageSearchBean extends DBObject
         // If it is null, then create it
         if (null == m_usageSQLGenerator)
         {
-            // The generator and its locale are set only once. A later locale change on this bean
-            // does not reach an existing generator.
             m_usageSQLGenerator = UsageSQLGenerator.getInstance();
-            m_usageSQLGenerator.setLocale(this.getLocale());
         }
+        // The shared generator holds the locale per thread, so it is set again on every call,
+        // for the thread that serves this bean's request.
+        m_usageSQLGenerator.setLocale(this.getLocale());
         return m_usageSQLGenerator;
     }
 
