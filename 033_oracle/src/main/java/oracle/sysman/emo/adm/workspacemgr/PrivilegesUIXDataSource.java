@@ -203,10 +203,10 @@ public class PrivilegesUIXDataSource extends AbstractUIXDataSource {
 		int endIndex 	= startIndex + blockSize;
 
 
-		// The end is capped at the list size, for example start 1, block 25 and size 10 give end
-		// 10.
-		if (endIndex > myDatalist.size()) {
-			endIndex = myDatalist.size();
+		// The end is capped one past the list size, for example start 1, block 25 and size 10 give end
+		// 11.
+		if (endIndex > myDatalist.size() + 1) {
+			endIndex = myDatalist.size() + 1;
 		}
 		for (int index = startIndex; index < endIndex; index++) {
 			WorkspacePrivilege userPrivileges = (WorkspacePrivilege) myDatalist.get(index-1);						
