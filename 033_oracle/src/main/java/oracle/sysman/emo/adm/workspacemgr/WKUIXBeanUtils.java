@@ -198,7 +198,7 @@ public class WKUIXBeanUtils
         {
             // The prefix check keeps only parameters of this table when a form holds several
             // tables.
-            if (name.indexOf(':') != -1 && name.startsWith(tablename))
+            if (name.indexOf(':') != -1 && name.startsWith(tablename + ":"))
             //for multi table form .startswith(tablename)
             {
         		setOEMCellValue(bean, name, value, errors);
