@@ -147,12 +147,11 @@ public class WorkspaceDiffConflictUtil {
 			}
 		}
 		System.out.println("[getConflictsTablesFor]:physicalTableName:"+physicalTableName);
-		// Constraints are joined on name only, not on owner, so a same-named constraint in another
-		// schema could add extra columns.
+		// Constraints are joined on both name and owner.
 		String sqlGetPrimaryKeys="SELECT b.column_name "+ 
 		 " FROM sys.all_constraints a, all_cons_columns b"+
 		" WHERE a.constraint_type='P'  "+
-		  " AND a.constraint_name=b.constraint_name  "+
+		  " AND a.constraint_name=b.constraint_name AND a.owner=b.owner  "+
 		  " and a.owner=? and a.table_name=?";
 		List primaryKeysLst=new ArrayList();
 		String tempkey=null;
@@ -336,8 +335,8 @@ public class WorkspaceDiffConflictUtil {
 			{
 				// Non-numeric keys are wrapped in doubled single quotes, so the where clause is
 				// meant to sit inside a SQL string literal, e.g. NAME = ''O''''B'' once
-				// BeanUtils.escapeQuote has doubled the quote in O'B.
-				whereClause+=oldUIdataSource.getColumnNames()[pkIndexs[pknum]]+" = ''"+BeanUtils.escapeQuote(rowData[pknum])+"''";
+				// BeanUtils.escapeQuote has been applied twice to the quote in O'B.
+				whereClause+=oldUIdataSource.getColumnNames()[pkIndexs[pknum]]+" = ''"+BeanUtils.escapeQuote(BeanUtils.escapeQuote(rowData[pknum]))+"''";
 			}
 		}
 		singleRow.setWhereClause(whereClause);
