@@ -689,8 +689,9 @@ public class WorkspaceObjectAttributes extends Attributes implements ResultSetMa
 
         freezeMode             =  WorkspaceUtils.formatStringValue(rs.getString("FREEZE_MODE"));
         freezeStatus           =  WorkspaceUtils.formatStringValue(rs.getString("FREEZE_STATUS"));
-        // Only the exact status "FROZEN" sets isFrozen. Any other status leaves the flag as it
-        // was, so a reused instance that was frozen stays frozen after mapping an unfrozen row.
+        // Only the exact status "FROZEN" sets isFrozen. Any other status clears the flag, so a
+        // reused instance that was frozen is unfrozen after mapping an unfrozen row.
+        isFrozen = false;
         if("FROZEN".equals(getFreezeStatus()))
         {
             isFrozen = true;
