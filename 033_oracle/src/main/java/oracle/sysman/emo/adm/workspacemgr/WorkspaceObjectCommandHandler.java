@@ -92,7 +92,8 @@ public ResultSet getAllWorkspacesResultSet(EMConnection conn) throws AdminObject
     }
     finally
     {
-      JDBCUtil.close(stmt,workspacesRS);
+      if (workspacesRS == null)
+        JDBCUtil.close(stmt,workspacesRS);
     }
     return workspacesRS;
   }
