@@ -276,8 +276,8 @@ public class WorkspaceObjectSQLGenerator extends DBObjectSQLGenerator
   private boolean isContinuallyRefreshedOptionChanged(WorkspaceObjectAttributes currentAttributes,
                                                       WorkspaceObjectAttributes originalAttributes)
   {
-    // Not continuously refresh
-    if(originalAttributes.getContinuallyRefreshed() ==false )
+    // Already continuously refreshed
+    if(originalAttributes.getContinuallyRefreshed() ==true )
       return false;
     if (currentAttributes.getContinuallyRefreshed() == originalAttributes.getContinuallyRefreshed())
     {
@@ -503,9 +503,14 @@ public class WorkspaceObjectSQLGenerator extends DBObjectSQLGenerator
       {
         strSQLtemplate = "DBMS_WM.FreezeWorkspace('%s','%s','%s',force=>true);\n";
         String freezeWriter = currentAttributes.getFreezeWriter();
-        // an empty writer is passed as "NULL"
-        freezeWriter = WorkspaceUtils.isEmptyOrNull(freezeWriter) ? "NULL" : freezeWriter;
-        bindings = new String[] { workspaceName, freezeMode, freezeWriter };
+        // an empty writer is passed as SQL NULL
+        if (WorkspaceUtils.isEmptyOrNull(freezeWriter))
+        {
+          strSQLtemplate = "DBMS_WM.FreezeWorkspace('%s','%s',NULL,force=>true);\n";
+          bindings = new String[] { workspaceName, freezeMode };
+        }
+        else
+          bindings = new String[] { workspaceName, freezeMode, freezeWriter };
       }
       else if ("NO_ACCESS".equals(freezeMode))
       {
