@@ -563,11 +563,45 @@ public class WorkspacePrivilege implements ResultSetMappedObject, Cloneable
 
 
 
-        // Only the name fields and the six flags take part; there is no matching hashCode, so
-        // equal instances can hash differently in the sets and maps of WorkspacePrivilegeList.
+        // Only the name fields and the six flags take part; hashCode uses the same fields, so
+        // equal instances hash alike in the sets and maps of WorkspacePrivilegeList.
         return ((userName == null ? ((String) (castedObj.userName) == null) : userName.equals((String) (castedObj.userName))) && (workspaceName == null ? ((String) (castedObj.workspaceName) == null) : workspaceName.equals(
                 (String) (castedObj.workspaceName))) && (accessWorkspace == castedObj.accessWorkspace) && (createWorkspace == castedObj.createWorkspace)
                 && (freezeWorkspace == castedObj.freezeWorkspace) && (mergeWorkspace == castedObj.mergeWorkspace) && (removeWorkspace == castedObj.removeWorkspace) && (rollbackWorkspace == castedObj.rollbackWorkspace));
+
+    }
+
+
+
+    /**
+
+     * @return hash code built from the same fields that equals compares
+
+     */
+
+    public int hashCode()
+
+    {
+
+        int result = 17;
+
+        result = 31 * result + (userName == null ? 0 : userName.hashCode());
+
+        result = 31 * result + (workspaceName == null ? 0 : workspaceName.hashCode());
+
+        result = 31 * result + (accessWorkspace ? 1 : 0);
+
+        result = 31 * result + (createWorkspace ? 1 : 0);
+
+        result = 31 * result + (freezeWorkspace ? 1 : 0);
+
+        result = 31 * result + (mergeWorkspace ? 1 : 0);
+
+        result = 31 * result + (removeWorkspace ? 1 : 0);
+
+        result = 31 * result + (rollbackWorkspace ? 1 : 0);
+
+        return result;
 
     }
 
