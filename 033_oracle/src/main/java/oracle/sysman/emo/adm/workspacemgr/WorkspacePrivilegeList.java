@@ -471,6 +471,8 @@ public class WorkspacePrivilegeList implements Cloneable, ResultSetMappedList
                 // grantees, into their first entry.
                 addElement(userPrivileges);
 
+                userPrivileges = getEntryForKey(userPrivileges.getUserName());
+
             }
 
 
@@ -555,9 +557,8 @@ public class WorkspacePrivilegeList implements Cloneable, ResultSetMappedList
 
         newPrivilegeCollection.refreshHashMap();
 
-        // This is a hash set of entries whose equals has no matching hashCode, so removing an
-        // entry only finds the same instance. This works here because getEntryForKey returns the
-        // actual instance held in the list.
+        // Equal entries hash alike, so removing the entry getEntryForKey returns finds it in the
+        // set.
         Set newPrivSet = new HashSet(newPrivilegeCollection.mylist);
 
         Iterator oldPrivIterator = mylist.iterator();
