@@ -130,7 +130,7 @@ public interface WorkspaceSQLList
   static final String GET_PHYSICAL_TABLE=    
   "SELECT DBMS_WM.GetPhysicalTableName(?,?) FROM DUAL";
   static final String GET_PK_TABLE =
-  "SELECT b.column_name  FROM sys.all_constraints a, all_cons_columns b WHERE a.constraint_type='P'   AND a.constraint_name=b.constraint_name   and a.owner=? and a.table_name=?";
+  "SELECT b.column_name  FROM sys.all_constraints a, all_cons_columns b WHERE a.constraint_type='P'   AND a.constraint_name=b.constraint_name   and a.owner=b.owner   and a.owner=? and a.table_name=?";
 
   static final String isVersionEnabled="SELECT COUNT(*) FROM WMSYS.ALL_WM_VERSIONED_TABLES WHERE TABLE_NAME = ? AND OWNER = ?";
 }
