@@ -208,6 +208,7 @@ public class WorkspaceUtils implements WorkspaceConstants
     while(e.hasMoreElements())
     {
       s = (String)e.nextElement();
+      System.out.println("NAME->" + s + " VALUE->" + request.getAttribute(s));
     }
 
     Enumeration p = request.getParameterNames();
