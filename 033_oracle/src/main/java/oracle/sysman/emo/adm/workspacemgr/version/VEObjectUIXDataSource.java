@@ -269,7 +269,7 @@ public class VEObjectUIXDataSource extends AbstractUIXDataSource
       {
         boolean b1 = row1.isVersioned();
         boolean b2 = row2.isVersioned();
-        return compareString(s1, s2);
+        return compareString(String.valueOf(b1), String.valueOf(b2));
       }
 
       return -1;
