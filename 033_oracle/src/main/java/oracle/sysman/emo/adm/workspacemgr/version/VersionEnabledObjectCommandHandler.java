@@ -59,7 +59,7 @@ public class VersionEnabledObjectCommandHandler extends DBObjectCommandHandler
     	if( versionEnabledDBObject.isTopologiesSelected() ){
     	   sql = "select  distinct topology as table_name, vt.owner as OWNER ,'TRUE' as VERSIONED "+
     	" from mdsys.all_sdo_topo_info ti , wmsys.all_wm_versioned_tables vt where ti.owner = vt.owner and ti.table_name = vt.table_name || '_LT'" +
-    	" and vt.table_name like ? and vt.OWNER like ? ";
+    	" and ti.topology like ? and vt.OWNER like ? ";
 
     		
     	}else{
