@@ -61,7 +61,7 @@ public  interface VersionEnabledObjectSQLList
    */
   static final String GET_VERSIONED_TOPO_LIST = "select  distinct topology as table_name, vt.owner as OWNER ,'TRUE' as VERSIONED  from "
       + "mdsys.all_sdo_topo_info ti , wmsys.all_wm_versioned_tables vt where "
-      + "ti.owner = vt.owner and ti.table_name = vt.table_name || '_LT' and vt.table_name like ? and vt.OWNER like ? ";
+      + "ti.owner = vt.owner and ti.table_name = vt.table_name || '_LT' and ti.topology like ? and vt.OWNER like ? ";
 
   
  
