@@ -339,10 +339,10 @@ public class CMFPSpaceUsage extends CMFPRoot
          getCMFPClient().logImpact("0009", 
                                 "0002",
                                 new CMUtilComment("7022", 
-                                                getName()),
+                                                getOriginalName()),
                                 new CMUtilComment("7023", 
-                                                getName()), 14, 
-                                getName());
+                                                getOriginalName()), 14, 
+                                getOriginalName());
          return;
       }
 
