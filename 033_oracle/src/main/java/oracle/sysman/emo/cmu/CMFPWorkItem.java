@@ -271,7 +271,7 @@ public class CMFPWorkItem extends CMFPRoot
 			   }
 			   case 4: // index
 			   {
-			   		double pctFreeFactor = getPctFreeFactor( m_pctFreeOrig, m_pctFreeNew );
+			   		double pctFreeFactor = getPctFreeFactor( m_pctFreeOrig, (useNewValues) ? m_pctFreeNew : m_pctFreeOrig );
 					estFromAnalyze = estimateIndexSize( pctFreeFactor, sourceBlockSize, destBlockSize );
 					break;
 			   }
