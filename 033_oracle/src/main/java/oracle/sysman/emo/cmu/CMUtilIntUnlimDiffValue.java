@@ -14,7 +14,7 @@ public class CMUtilIntUnlimDiffValue extends CMUtilDiffValue
     //  VARS
     protected boolean m_isUnlimited = true;
     /**
-     * An unlimited value keeps this integer as 0 by default, and it is still compared in equals.
+     * An unlimited value keeps this integer as 0 by default; equals ignores it while unlimited.
      */
     private CMUtilIntegerDiffValue m_iVal = null;
 
@@ -52,9 +52,9 @@ public class CMUtilIntUnlimDiffValue extends CMUtilDiffValue
         if (obj instanceof CMUtilIntUnlimDiffValue)
         {
             CMUtilIntUnlimDiffValue val = (CMUtilIntUnlimDiffValue) obj;
-            // Two unlimited values with different stored integers compare as not equal.
+            // Two unlimited values compare as equal whatever integers they store.
             return ((this.m_isUnlimited == val.isUnlimited())
-                     && this.m_iVal.equals(val.getInteger()));
+                     && (this.m_isUnlimited || this.m_iVal.equals(val.getInteger())));
         }
         else
             return false;
@@ -74,7 +74,7 @@ public class CMUtilIntUnlimDiffValue extends CMUtilDiffValue
      */
     public void setUnlimited()
     {
-        // The stored integer is kept, so it still affects equals.
+        // The stored integer is kept, but equals ignores it while unlimited.
         m_isUnlimited = true;
     }
 
