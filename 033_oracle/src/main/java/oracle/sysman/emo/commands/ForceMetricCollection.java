@@ -153,8 +153,10 @@ public class ForceMetricCollection  implements  CommandExecutor, LongRunningComm
                     }
                     catch (InterruptedException ie)
                     {
-                        // This prints the collection exception e, not the interruption ie.
-                        writeOutput("Warning: Thread.sleep failed:\t" + e);
+                        // Keep the interrupt status and stop retrying.
+                        Thread.currentThread().interrupt();
+                        writeOutput("Warning: Thread.sleep failed:\t" + ie);
+                        break;
                     }
                     writeOutput("Retry "+retry_count);
                     if (m_detailedLogs)
@@ -204,6 +206,7 @@ public class ForceMetricCollection  implements  CommandExecutor, LongRunningComm
                 s_log.info("ForceMetricCollection.validateRuntimeParameters() "+
                             TARGET_NAME_PARAM);
 
+            output[0] = "Missing parameter: " + TARGET_NAME_PARAM;
             return 1;
         }
         if((m_targetType = (String)commandParameters.get(TARGET_TYPE_PARAM))  == null)
@@ -211,6 +214,7 @@ public class ForceMetricCollection  implements  CommandExecutor, LongRunningComm
             if (s_log.isInfoEnabled())
                 s_log.info("ForceMetricCollection.validateRuntimeParameters() "+
                            TARGET_TYPE_PARAM);
+            output[0] = "Missing parameter: " + TARGET_TYPE_PARAM;
             return 1;
         }
         if((m_metricName = (String)commandParameters.get(METRIC_NAME_PARAM))  == null)
@@ -218,6 +222,7 @@ public class ForceMetricCollection  implements  CommandExecutor, LongRunningComm
             if (s_log.isInfoEnabled())
                 s_log.info("ForceMetricCollection.validateRuntimeParameters() "+
                        METRIC_NAME_PARAM);
+            output[0] = "Missing parameter: " + METRIC_NAME_PARAM;
             return 1;
         }
 
