@@ -102,10 +102,10 @@ public class SBTConfigurationCommand extends TestDBConfigStep
         isConfigDone = runSBTConfigurationForZDLRA( repConn, sourceTargetName, sourceTargetType, targetHost, targetOH, targetHostCredName, tapeParameters );
       }
       
-      // When both flags are true, the cloud result replaces the Recovery Appliance result. That
+      // When both flags are true, both the cloud and the Recovery Appliance results must succeed. That
       // cloud path always returns true.
       if( isCloudBackup ) { 
-        isConfigDone = runSBTConfigurationForCloud(repConn);
+        isConfigDone = runSBTConfigurationForCloud(repConn) && isConfigDone;
       }
       
       if( !isConfigDone ) {
@@ -128,7 +128,9 @@ public class SBTConfigurationCommand extends TestDBConfigStep
         // The writer is fetched again here because the submit path closes and reopens it, and a
         // failed reopen leaves a closed writer behind. Whatever is still buffered gets written
         // before the connection is committed and closed.
-        outputWriter = cmdManager.getOutputWriter(repConn);
+        closeOutputWriter();
+        if (cmdManager != null)
+          outputWriter = cmdManager.getOutputWriter(repConn);
         writeOutput();
         if (outputWriter != null)
           outputWriter.close();
