@@ -145,18 +145,18 @@ public class UndoConfigCommand implements CommandExecutor,
         commandParameters.remove("configStepType");
         
         // An unknown step type leaves steps null, which throws here. Every step runs even after
-        // one fails, but exitCode keeps only the last step's result, so an earlier failure can be
-        // hidden by a later success.
+        // one fails, and exitCode keeps the first failing step's result.
         for (int i=0; i<steps.length;i++)
         {
           try
           {
-            exitCode = steps[i].undo(context);
+            int stepCode = steps[i].undo(context);
+            if (exitCode == 0) exitCode = stepCode;
           }
           catch(ConfigException e)
           {
             s_log.error("Undo Step: " + steps[i] + "failed. " + e);
-            exitCode = 1;
+            if (exitCode == 0) exitCode = 1;
           }
         }
       }
