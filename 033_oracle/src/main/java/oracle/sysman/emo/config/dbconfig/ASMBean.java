@@ -372,7 +372,7 @@ public class ASMBean
                                               filespecOMS, filespecTarget);
 
     } catch (Exception e) {
-      return e.getMessage();
+      return ( e.getMessage() != null ) ? e.getMessage() : e.toString();
     } finally {
       try {
         inputStream.close();
@@ -902,13 +902,13 @@ public class ASMBean
       String error  = moveOMSFileToTarget( repConn, filePath, destInitOra,
           this.getAsmAttributes().getHost(), "host", this.getAsmAttributes().getHostCredsRef() );
 
-      /* MAKE SURE THIS METHOD IS ONLY CALLED FOR PRE 11GR2 */
-      /* Remove the old spfile if any exists */
-      this.deleteOldSpfile( repConn );
-      
       if( error != null ) {
         throw new IOException( error );
       }
+
+      /* MAKE SURE THIS METHOD IS ONLY CALLED FOR PRE 11GR2 */
+      /* Remove the old spfile if any exists */
+      this.deleteOldSpfile( repConn );
     }
     
     if ( isVersion112AndAbove() )  {
