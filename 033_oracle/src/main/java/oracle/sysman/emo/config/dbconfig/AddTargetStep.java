@@ -171,9 +171,8 @@ public class AddTargetStep extends DBConfigStep
 				retVals = DBVerifyRemoteOp.getTokens(result.getOutput(), outputDelimiter);
 
 				// This strips the first label of the host to get the domain. For example,
-				// "n1.dom.net" gives "dom.net". A host with no dot yields the whole name, because
-				// indexOf returns -1 and -1 + 1 is 0.
-				String domainName = targetHost.substring(targetHost.indexOf(".") + 1);
+				// "n1.dom.net" gives "dom.net". A host with no dot yields an empty domain.
+				String domainName = targetHost.indexOf(".") >= 0 ? targetHost.substring(targetHost.indexOf(".") + 1) : "";
 
 				EMConnection conn = (EMConnection) context.getCommandManager().getConnection();
 				String clusterName = ClusterUtil.getParent(conn, targetHost, "host");
@@ -201,7 +200,7 @@ public class AddTargetStep extends DBConfigStep
 						// Each node is qualified with the domain of targetHost. For example, node
 						// "n2" with domain "dom.net" gives host "n2.dom.net" and target
 						// "+ASM2_n2.dom.net".
-						String targetHostName = nodeName + "." + domainName;
+						String targetHostName = domainName.isEmpty() ? nodeName : nodeName + "." + domainName;
 
 						String targetName = asmInstance + "_" + targetHostName;
 
@@ -450,7 +449,14 @@ public class AddTargetStep extends DBConfigStep
 					builder.addListener(targetHost, targetPort);
 					String tgtDBSysPass = context.getJobCmdParam("targetDbSysPwd");
 					Connection remoteConn = DBConnectionUtil.getConnection(builder, "SYS", tgtDBSysPass, "SYSDBA", false);
-					deleteAllPDBs(remoteConn, false);
+					try
+					{
+						deleteAllPDBs(remoteConn, false);
+					}
+					finally
+					{
+						remoteConn.close();
+					}
 				}
 				else if ("Y".equals(isCDB) && dbVersion != null
 						&& oracle.sysman.emSDK.core.util.jdk.VersionUtil.compareVersion("12.1.0.2.0", dbVersion) == -1
@@ -737,7 +743,7 @@ public class AddTargetStep extends DBConfigStep
 				al = DBVerifyRemoteOp.getTokens(instanceNVip, ":");
 
 				String dbInstance = al.get(0);
-				String vipName = al.get(1);
+				String vipName = al.size() > 1 ? al.get(1) : "";
 
 				// The VIP is preferred as the instance's MachineName. If the VIP is blank, the
 				// name falls back to node plus domain, for example "n1.dom.net".
@@ -833,7 +839,14 @@ public class AddTargetStep extends DBConfigStep
 					builder.addListener(targetHost, port);
 					String tgtDBSysPass = context.getJobCmdParam("targetDbSysPwd");
 					Connection remoteConn = DBConnectionUtil.getConnection(builder, "SYS", tgtDBSysPass, "SYSDBA", false);
-					deleteAllPDBs(remoteConn, true);
+					try
+					{
+						deleteAllPDBs(remoteConn, true);
+					}
+					finally
+					{
+						remoteConn.close();
+					}
 				}
 				else if (dbVersion != null
 						&& oracle.sysman.emSDK.core.util.jdk.VersionUtil.compareVersion("12.1.0.2.0", dbVersion) == -1
