@@ -128,9 +128,9 @@ public class CreateSPFileStep extends DBConfigStep
 			}
 			else
 			{
-				// The failure branch writes the same SPFILE_DEL_SUC text followed by the remote
-				// output, and returns the non-zero code.
-				writeOutput(testRb.getString("SPFILE_DEL_SUC") + ": \n" + output[0], context.getCommandManager());
+				// The failure branch writes SPFILE_DEL_FAIL followed by the remote output, and
+				// returns the non-zero code.
+				writeOutput(testRb.getString("SPFILE_DEL_FAIL") + ": \n" + output[0], context.getCommandManager());
 				if( s_log.isDebugEnabled() )
 				{
 					s_log.debug("SPFile deletion failed: " + output[0]);
