@@ -174,11 +174,7 @@ public class CreateTemplatePrepare extends DBConfigStep { // Pre-Config step for
             return -1;
 
         }
-        finally {
-            // Closes the connection that belongs to the command manager's context, so later users
-            // of it get a closed connection.
-            JDBCUtil.close(m_conn);
-        }
+        // The connection belongs to the command manager's context and stays open for later users.
 
         String dbType = "dbTypeSI";
         String templateType = "";
@@ -250,13 +246,13 @@ public class CreateTemplatePrepare extends DBConfigStep { // Pre-Config step for
 
         final Parameter[] paramsJob = paramsList.toArray(new Parameter[paramsList.size()]);
 
-        // A failure to add the parameters is only logged. The step still returns 0, and later
-        // steps then read missing values.
+        // A failure to add the parameters is logged and the step returns -1.
         try {
             context.getCommandManager().addJobParams(paramsJob);
         }
         catch (Exception e) {
             s_log.severe("exception adding job param in prepare step " + e.getMessage());
+            return -1;
         }
 
         return 0;
