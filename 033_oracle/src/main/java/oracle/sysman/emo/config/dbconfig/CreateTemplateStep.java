@@ -247,12 +247,12 @@ public class CreateTemplateStep extends DBConfigStep {
         try {
             s_log.fine(" about to generate rconfig xml to create template.");
 
-            // If generation fails, the empty XML is still submitted below.
+            // If generation fails, the step fails and nothing is submitted below.
             rconfXml = gen.toXML();
         }
         catch (Exception e) {
             s_log.severe("exception creating template  " + e.getMessage());
-
+            throw new ConfigException(e.getMessage());
         }
         String[] output = new String[1];
 
