@@ -1007,9 +1007,9 @@ public abstract class DBConfigDpFunction implements Function
         // Named credentials may be given as "name:owner"
         if (credName.indexOf(":") != -1)
         {
-          String[] credStringArray = credName.split(":");
+          String[] credStringArray = credName.split(":", -1);
           // With more than one colon, only the first two parts are used; a trailing empty owner
-          // such as "name:" leaves split with one element, so index 1 throws.
+          // such as "name:" gives an empty owner part.
           sCredName = credStringArray[0];
           sCredOwner = credStringArray[1];
         }
