@@ -14,6 +14,7 @@ import oracle.sql.CLOB;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emo.util.DBStateUtil;
 import oracle.sysman.emo.util.DBVerify;
@@ -122,9 +123,14 @@ public class DBConfigHelper {
             if( postSqlScriptClob != null)
             {
                 Reader instream = postSqlScriptClob.getCharacterStream();
+                try {
                 // The chunk size sets the read buffer; a zero chunk size makes readDataFromClob
                 // return an empty string rather than loop with an empty buffer.
                 script = readDataFromClob(instream,postSqlScriptClob.getChunkSize());
+                } finally {
+                    if (instream != null)
+                        instream.close();
+                }
             }
         }
         return script;
@@ -623,9 +629,9 @@ public String getPostPDBConfigScript(String jobID, String executionID, String pd
      String dbHomeVersion = (String) commandParameters.get("JOB_PARAM_TARGET_DB_VERSION");
      String[] postStartupSQL = new String[1];
 
-     // Same string compare as above: "11.1" or later adds GRANT SYSASM TO SYS after startup,
-     // otherwise an empty statement is passed; a null version throws NullPointerException.
-     if (dbHomeVersion.compareTo("11.1") >= 0)
+     // Dotted parts compare as numbers: "11.1" or later adds GRANT SYSASM TO SYS after startup,
+     // otherwise an empty statement is passed.
+     if (VersionUtil.compareVersion(dbHomeVersion, "11.1") >= 0)
         postStartupSQL[0]="GRANT SYSASM TO SYS";
      else
         postStartupSQL[0]="";
@@ -654,9 +660,8 @@ public String getPostPDBConfigScript(String jobID, String executionID, String pd
 
     // Now hash password
     String sepw = null;
-    // Version check is a plain string compare, so "9.2" sorts above "10.2" and "11.1";
-    // dbHomeVersion must be non-null or this throws NullPointerException.
-    if (dbHomeVersion.compareTo("10.2") >= 0) {
+    // Version check compares the dotted parts as numbers, so "9.2" sorts below "10.2".
+    if (VersionUtil.compareVersion(dbHomeVersion, "10.2") >= 0) {
       try {
         // When hashing succeeds, br_createPasswordFile gets the hex digest with q'YES'; if
         // anything here throws, sepw stays null and the plain password is passed with q'NO'.
