@@ -190,13 +190,14 @@ public abstract class DBConfigStep implements IConfigStep
   public String getSeparator(ConfigContext context)
   {
     String separator = "/";
+    Connection conn = null;
     
     try
     {
       //Get Command Shell
       String targetHost = context.getJobCmdParam("targetHost");
       
-      Connection conn = context.getCommandManager().getJobOwnerConnection();
+      conn = context.getCommandManager().getJobOwnerConnection();
       
       String cmd  = HostUtils.getCommandShell(conn, targetHost, "host");
       
@@ -208,6 +209,10 @@ public abstract class DBConfigStep implements IConfigStep
     catch(SQLException sqle)
     {
       s_log.severe("DBConfigStep.getSeparator: " + sqle.getMessage(), sqle);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
     }
     
     return separator;
