@@ -184,9 +184,8 @@ public class DBConfigSwlibUIStateHandler extends AbstractUIStateHandler
       for (Attachment a : attachments)
       {
         String fileName = a.getFileName();
-        // This is a substring test, not a suffix test, so "a.dbt.bak" also counts as a ".dbt"
-        // attachment.
-        if (fileName.indexOf(attachmentExt) > -1)
+        // This is a suffix test, so "a.dbt.bak" does not count as a ".dbt" attachment.
+        if (fileName.endsWith(attachmentExt))
         {
           hasXmlAttachment = true;
           break;
