@@ -216,11 +216,11 @@ public class DBFileLocationsBean  implements Cloneable
           {
             isquoted = true;
             index2 = value.indexOf(ARCHIVE_LOG_QUOTE, index1 + 1);
-            // A missing closing quote is only logged; the substring that follows then throws,
-            // because index2 is -1.
+            // A missing closing quote is logged and attr is returned untouched.
             if (index2 <= index1)
             {
               debug("DBFileLocationsBean: parseLogArchiveDest: malformed archive log value: " + param.value);
+              return attr;
             }
 
             // Strip the double quotes
