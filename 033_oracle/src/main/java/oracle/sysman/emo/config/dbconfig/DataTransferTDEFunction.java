@@ -100,6 +100,7 @@ public class DataTransferTDEFunction extends DBConfigDpFunction
 		populateInitParam("DEST_DB_TARGET");
 		populateInitParam("DEST_DB_TARGET_TYPE");
 		populateInitParam("DEST_HOST_TARGET");
+		populateInitParam("DEST_STAGE_LOCATION");
 		
 		//get wallet related details
 		populateInitParam("WALLET_LOCATION");
