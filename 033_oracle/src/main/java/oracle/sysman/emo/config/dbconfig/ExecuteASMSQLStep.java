@@ -84,7 +84,7 @@ public class ExecuteASMSQLStep extends DBConfigStep
         al = DBVerifyRemoteOp.getTokens(retVal, ":");
         String asmInstance = (String)al.get(0);
         String nodeName    = (String)al.get(1);
-        String targetHostName = nodeName + "." + domainName; 
+        String targetHostName = (targetHost.indexOf(".") < 0) ? nodeName : nodeName + "." + domainName; 
         if (targetHostName.equals(targetHost))
         {
           return asmInstance;
