@@ -78,12 +78,14 @@ public class ExecuteRemoteSRVCTL extends  ExecuteRemoteCommand {
 
     input.append("my $connStr = &constructConnectStr($dbUsername, $dbPassword, $tns, $dbRole);").append("\n");
 
+    input.append("my $errorCode = 0;\n");
     for(String cmd : info.getCommands()) {
         String srvctlCommand =  "$ENV{ORACLE_HOME}/bin/"+ RecUtils.getEscapedOutputForPerl(cmd);
         input.append(PerlUtil.perlNewVaribleStatement("srvctl_cmd", srvctlCommand)).append("\n");
-        input.append("my $errorCode= &executeSRVCTL($srvctl_cmd, $connStr);\n");
-        input.append("exit $errorCode; \n");
+        input.append("$errorCode= &executeSRVCTL($srvctl_cmd, $connStr);\n");
+        input.append("exit $errorCode if ($errorCode); \n");
     }
+    input.append("exit $errorCode; \n");
     return (input.toString());
   }
 
