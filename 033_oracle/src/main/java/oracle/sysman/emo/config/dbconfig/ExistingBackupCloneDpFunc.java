@@ -76,9 +76,6 @@ public class ExistingBackupCloneDpFunc extends DBConfigDpFunction
                 String srcHostCredName = getVariableValueAsString(data, "CONFIG_CREDS_USAGE_SOURCE_HOST_CREDS");
                 msgOut = srcHostCredName == null ? DEFAULT_HOST_PREF_CREDS_USAGE : srcHostCredName;
                 writeDebugMsgToJobLog(ctx, "Source Host Cred Name: " + msgOut);
-                // Source host credentials are resolved against the current target host, not the
-                // source DB's machine.
-                EMCredentialReference srcHostCredRef = getCredentialReference(srcHostCredName, host, "host", DEFAULT_HOST_PREF_CREDS_USAGE);
                 
                 //  source db target
                 //
@@ -102,7 +99,6 @@ public class ExistingBackupCloneDpFunc extends DBConfigDpFunction
                 hostTarget.addCredential("target_host_creds", hostCredRef);
                 // These keys are the credential names the job steps look up on each host target.
                 hostTarget.addCredential("sourcedb_sys_creds", srcDBCredRef);
-                hostTarget.addCredential("source_host_creds", srcHostCredRef);
                 
                 //  get path of perl on oms
                 //
@@ -120,6 +116,10 @@ public class ExistingBackupCloneDpFunc extends DBConfigDpFunction
                 setDefault(ctx, "SOURCE_ORACLE_HOME", sourceDBProps.get("OracleHome"));
                 setDefault(ctx, "SOURCE_PORT", sourceDBProps.get("Port"));
                 setDefault(ctx, "SOURCE_SID", sourceDBProps.get("SID"));
+                
+                // Source host credentials are resolved against the source DB's machine.
+                EMCredentialReference srcHostCredRef = getCredentialReference(srcHostCredName, getVariableValueAsString(data, "SOURCE_HOST"), "host", DEFAULT_HOST_PREF_CREDS_USAGE);
+                hostTarget.addCredential("source_host_creds", srcHostCredRef);
                 
                 Connection sourceDBConn = null;
                 
