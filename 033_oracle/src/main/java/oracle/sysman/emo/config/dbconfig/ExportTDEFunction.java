@@ -66,9 +66,10 @@ public class ExportTDEFunction extends DBConfigDpFunction
             final String stageLocation = getVariableValueAsString(ctx, "SRC_STAGE_LOCATION");
             if (!isNullOrEmpty(stageLocation))
               {
-                // A dot in the stage location is taken to mean a file name is already part of the
-                // path, so WALLET_NAME is not appended.
-                if (stageLocation.contains("."))
+                // A dot after the first character of the last path element of the stage location
+                // is taken to mean a file name is already part of the path, so WALLET_NAME is not
+                // appended.
+                if (stageLocation.substring(Math.max(stageLocation.lastIndexOf('/'), stageLocation.lastIndexOf('\\')) + 1).indexOf('.') > 0)
                   {
                     // If the walletName itself is provided in the stage location
                     walletStagedLocation = stageLocation;
