@@ -245,7 +245,7 @@ public class ImportTDEFunction extends DBConfigDpFunction
 					else
 					{
 						// If location is a file path
-						if(walletLocation.contains("."))
+						if(walletLocation.substring(RecUtils.findLastSeparator(walletLocation)+1).contains("."))
 						{
 							// Keystore type is default. Location provided by user
 							int index = RecUtils.findLastSeparator(walletLocation);
@@ -296,7 +296,7 @@ public class ImportTDEFunction extends DBConfigDpFunction
 						// The same dot rule decides whether walletLocation is a directory into
 						// which the staged file must first be copied, or the full path of the
 						// wallet file itself.
-						if(!walletLocation.contains("."))
+						if(!walletLocation.substring(RecUtils.findLastSeparator(walletLocation)+1).contains("."))
 						{
 							// walletLocation is a directory						
 							String stagedFile = stageLocation + ConfigUtil.getFileSeparator(stageLocation) + walletName;
