@@ -455,7 +455,9 @@ public class InitParamAttributes
 					if (paramName.equals("event"))
 					{
 						// Special formatting needed for event parameter
-						appendEventParam(retStrBuf, paramValue);
+						StringBuffer eventBuf = new StringBuffer();
+						appendEventParam(eventBuf, paramValue);
+						retStrBuf.append(eventBuf.toString().replace("\n", newLine));
 						retStrBuf.append(newLine);
 					}
 					else if (paramName.equals("mts_dispatchers") || paramName.equals("dispatchers"))
@@ -648,8 +650,8 @@ public class InitParamAttributes
 		String strRetVal = "";
 
 		// Each pass writes one event = ... entry. A comma followed by a qualifier keyword stays in
-		// the same event; any other comma starts a new one. Entries are joined with no separator,
-		// so only the caller's newLine ends the last one.
+		// the same event; any other comma starts a new one. Entries are separated by a line break,
+		// and only the caller's newLine ends the last one.
 		while (!pstrParamValues.equals(""))
 		{
 			strRetVal = "";
@@ -708,6 +710,10 @@ public class InitParamAttributes
 			}
 
 			buf.append(strRetVal);
+			if (!pstrParamValues.equals(""))
+			{
+				buf.append("\n");
+			}
 		}
 	}
 
@@ -785,7 +791,7 @@ public class InitParamAttributes
 		}
 		catch (Exception e)
 		{
-			String errmsg = e.getMessage();
+			String errmsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
 			return errmsg;
 		}
 		finally
