@@ -66,7 +66,7 @@ public class PatchInfo
   public String toString()
   {
     String upi = getUniquePatchId();
-    // A null id or bug list is not checked; a null bug list throws NullPointerException in the
+    // A null id is not checked; a null bug list leaves the list of bugs empty in the
     // loop below.
     StringBuffer sb = new StringBuffer("Unique Patch ID: " + upi);
     sb.append("\n");
@@ -76,6 +76,7 @@ public class PatchInfo
 
     int i = 0;
 
+    if (getBugs() != null)
     for (String bug : getBugs())
     {
       // Starts a new indented line after every five bugs, so 7 bugs give a row of 5 then a row of
