@@ -4,7 +4,9 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -96,6 +98,7 @@ public class TemplateUploadStep extends DBConfigStep
     RemoteOperationInputStream istreamCtl = null;
     RemoteOperationInputStream istreamTemplate = null;
     InputStream istreamTemplateAttach = null;
+    List<InputStream> backupStreams = new ArrayList<InputStream>();
     s_log.fine(" before getting creds ref");
     context.getJobCmdParam("targetHost");
     EMCredentialReference credsRef = null;
@@ -305,7 +308,13 @@ public class TemplateUploadStep extends DBConfigStep
           EMCredentialReference dbCredRef = context.getCredentialReference("sourcedb_op_creds",
             sourceTargetName, sourceTargetType);
           Connection targetConn = TargetUtil.getTargetDBConnection(sourceTargetName, sourceTargetType, dbCredRef);
-          Map<String, String> dbCharsetMap = ConfigUtil.readCharsetDetailsFromDb(targetConn);
+          Map<String, String> dbCharsetMap;
+          try {
+            dbCharsetMap = ConfigUtil.readCharsetDetailsFromDb(targetConn);
+          } finally {
+            if (targetConn != null)
+              targetConn.close();
+          }
           s_log.info("Database character set: " + (String)dbCharsetMap.get("DB_CHAR_SET"));
           s_log.info("National character set: " + (String)dbCharsetMap.get("NAT_CHAR_SET"));
 
@@ -392,6 +401,7 @@ public class TemplateUploadStep extends DBConfigStep
 
         String dbfFile = null;
         String ctlFile = null;
+        List<String> backupFiles = new ArrayList<String>();
 
         RemoteCtrl client = null;
         String hostName = (String)context.getJobCmdParam("targetHost");
@@ -452,6 +462,8 @@ public class TemplateUploadStep extends DBConfigStep
         				fileDb = oraBaseHome + delimiter + "assistants" + delimiter + "dbca" + delimiter + "templates" + delimiter + backupList[a];
         			}
         			 InputStream obj = client.remoteGet(credsRef, fileDb, false);
+        			 backupStreams.add(obj);
+        			 backupFiles.add(fileDb);
         			 streamUploadDbf = ftmgr.createFileEntryStreamUploadInfo(backupList[a], obj,
         					 fileDb.length(), bArray, "application/octet-stream");
                      streamMap.put(backupList[a], streamUploadDbf);
@@ -519,9 +531,14 @@ public class TemplateUploadStep extends DBConfigStep
 
         if (templateType.equalsIgnoreCase("Structure and Data"))
         {
-          context.getCommandManager().executeRemoteCommand("%perlbin%/perl",
-            new String[0], hostTarget, credsRef,
-            getDeleteFileScript(dbfFile, context), output);
+          if (dbfFile != null)
+            context.getCommandManager().executeRemoteCommand("%perlbin%/perl",
+              new String[0], hostTarget, credsRef,
+              getDeleteFileScript(dbfFile, context), output);
+          for (String backupFile : backupFiles)
+            context.getCommandManager().executeRemoteCommand("%perlbin%/perl",
+              new String[0], hostTarget, credsRef,
+              getDeleteFileScript(backupFile, context), output);
 
           context.getCommandManager().executeRemoteCommand("%perlbin%/perl",
             new String[0], hostTarget, credsRef,
@@ -530,9 +547,9 @@ public class TemplateUploadStep extends DBConfigStep
       }
       else
       {
-        // Without configured writeable storage nothing is uploaded, but retVal is left unchanged
-        // by this branch.
+        // Without configured writeable storage nothing is uploaded, and the step reports failure.
         s_log.severe("software library is not configured.", new Object[0]);
+        retVal = -1;
       }
     }
     catch (StorageException se) {
@@ -603,6 +620,8 @@ public class TemplateUploadStep extends DBConfigStep
       }
       if (istreamCtl != null)
         closeStream(istreamCtl);
+      for (InputStream backupStream : backupStreams)
+        closeStream(backupStream);
     }
     return retVal;
   }
