@@ -52,6 +52,7 @@ public class InformationParser extends DefaultHandler
     }
     catch (Exception e)
     {
+      RConfigLogger.error("Failed to parse information XML: " + e.toString());
     }
   }
   /**
