@@ -707,12 +707,14 @@ public class EMDNetContextProvider {
                                 + "IOException from putFileToEMD: " + exception);
                     }
                     // The match is on the exact message text, ignoring case. Any other IOException
-                    // is swallowed here and neither writes nor deletes the remote file.
-                    if (exception.equalsIgnoreCase(new StringBuffer("File ").
+                    // is passed on to the caller.
+                    if (new StringBuffer("File ").
                                 append(tempListenerFilePath).
                                 append(" does not exist.").
-                                toString())) {
+                                toString().equalsIgnoreCase(exception)) {
                         removeFile = true;
+                    } else {
+                        throw e;
                     }
                 }
             }else{
@@ -1228,6 +1230,7 @@ public class EMDNetContextProvider {
             // The remote path is added to the message so the caller knows which file failed. The
             // original exception is kept only as text.
             Exception e1 = new Exception(EMDFilePath + ": " + e.toString());
+            filePath = null;
             throw e1;
         } finally {
             // The reader wraps inputStream, so closing inputStream ends the remote read. A close
@@ -1244,6 +1247,9 @@ public class EMDNetContextProvider {
                     s_log.debug("EMDNetContextProvider.getFileFromEMD(): " +
                             "Finally Exception: " + e.toString());
                 }
+            }
+            if (filePath == null && file != null) {
+                file.delete();
             }
         }
         return filePath;
