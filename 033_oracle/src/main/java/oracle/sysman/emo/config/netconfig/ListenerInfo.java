@@ -431,10 +431,10 @@ public class ListenerInfo extends BaseStep implements IInformationHandler
 				
 				// listener IsRunning element
 				String xpListenerIsRunning = new StringBuilder().append(xpListenerInfo).append("/").append(NODE_ISRUNNING).toString();
-				// A BOOLEAN evaluation of a node path is true whenever the IsRunning element
-				// exists, whatever its text, so "false" inside the element still reads as running.
-				m_isRunning = ((Boolean) (xpath.evaluate(xpListenerIsRunning, document.getDocumentElement(),
-						XPathConstants.BOOLEAN))).booleanValue();
+				// The element text is read as a string; only "true", ignoring case and surrounding
+				// whitespace, counts as running.
+				m_isRunning = Boolean.parseBoolean(((String) (xpath.evaluate(xpListenerIsRunning, document.getDocumentElement(),
+						XPathConstants.STRING))).trim());
 
 				s_log.info(xpListenerIsRunning + ": " + m_isRunning);
 				
