@@ -43,9 +43,10 @@ public class ListenersBean
 
     public ListenersBean(Category log, Locale locale, boolean showListenerAttr) {
 	
-	// Messages come from the TestDBMsg bundle for the given locale; m_locale is never set here, so
-	// ListenersList receives a null locale.
+	// Messages come from the TestDBMsg bundle for the given locale; the same locale is passed on to
+	// ListenersList.
 	m_listenerMsgs = ResourceBundle.getBundle(TestDBMsg.class.getName(), locale);
+	m_locale = locale;
         m_log = log;
 	m_showListenerAttr = showListenerAttr;
     }
@@ -285,9 +286,8 @@ public class ListenersBean
 	try
 	{
 	    int val = Integer.parseInt(listenerPort);
-	    // Ports below 1024 are rejected, as is any non-numeric value; no upper bound is checked
-	    // here.
-	    if ( val < 1024 ) {
+	    // Ports below 1024 or above 65535 are rejected, as is any non-numeric value.
+	    if ( val < 1024 || val > 65535 ) {
 		errors.put(m_listenerMsgs.getString("PORT"),m_listenerMsgs.getString("LISTENER_PORT_INCORRECT_RANGE"));
 		return;
 	    }
@@ -340,7 +340,7 @@ public class ListenersBean
         }
 
 	// Need to check if port number is used by another process on the same host
-	if ( hostExists && !matchExists) 
+	if ( !matchExists) 
 	{
 	    // Listener doesnt exist with this name and port, so if this is the 
 	    // first entry in listener.ora, then make sure listener port is not used
