@@ -177,6 +177,16 @@ public class NetworkUtil
     }
         else if (obj.isA() == 0)//Address
         {
+             if (enumParentObjs.size() < 2)
+             {
+                //a top-level address has no owner, so add beside it.
+                Vector topLevel = new Vector();
+                for (Enumeration e = listener.enumEndpoints(); e.hasMoreElements();)
+                   topLevel.addElement(e.nextElement());
+                topLevel.addElement(addr);
+                listener.setEndpoints(topLevel);
+                return;
+             }
              //drop the current enumeration and take the object that
              //owns it as the parent of the new address.
              enumParentObjs.pop();
@@ -301,7 +311,7 @@ public class NetworkUtil
     }
 
                         //TCP/IP addresses
-                        if ((address.prot.equalsIgnoreCase("TCP")||address.prot.equalsIgnoreCase("TCPS")||address.prot.equalsIgnoreCase("SDP")) && (address.getProtocolParam("PORT").equals(port) && address.getProtocolParam("HOST").equalsIgnoreCase(host.trim()) ))
+                        if ((address.prot.equalsIgnoreCase("TCP")||address.prot.equalsIgnoreCase("TCPS")||address.prot.equalsIgnoreCase("SDP")) && (address.getProtocolParam("PORT") != null && address.getProtocolParam("PORT").equals(port) && host.trim().equalsIgnoreCase(address.getProtocolParam("HOST")) ))
                          {
                             //tcp address
       return true;
@@ -353,7 +363,7 @@ public class NetworkUtil
             if ((address.prot != null) && address.prot.equalsIgnoreCase("TCP"))
             {
               host = address.getProtocolParam("HOST");
-              if (!host.equalsIgnoreCase("127.0.0.1"))
+              if (host != null && !host.equalsIgnoreCase("127.0.0.1"))
        {
          // A TCP candidate replaces the current best only if there is no best yet, the best is not
          // TCP, or the best is TCP on a known port other than 1521. A TCP best with no PORT
@@ -688,6 +698,8 @@ return true;
 
 
         StringBuffer sbAddr = new StringBuffer();
+        try
+        {
         for ( int i=0; i<listenerNames.length; i++ )
         {
             AddressConfig bestAddress = getOneLocalListenerProtocolAddress(listenerNames[i]);
@@ -706,7 +718,11 @@ return true;
         }
         }
 
+        }
+        finally
+        {
         m_netConfig.netConfigUsesLDAP(saveUsesLDAP);
+        }
 
 
         // Returns false without writing anything when no listener produced an address.
