@@ -285,9 +285,10 @@ public class ConfigUtil
     {
       RemoteCtrl ctrl = DBVerifyRemoteOp.createRemoteEMDClient(conn, host, 
           "host");
-      is = new ByteArrayInputStream(content.getBytes(Charset.forName("UTF-8")));
+      byte[] contentBytes = content.getBytes(Charset.forName("UTF-8"));
+      is = new ByteArrayInputStream(contentBytes);
       
-      ctrl.remotePut(credRef, is, content.length(), remotePath, false);
+      ctrl.remotePut(credRef, is, contentBytes.length, remotePath, false);
     }
     catch(EMCredentialException emce)
     {
@@ -770,7 +771,7 @@ public class ConfigUtil
     
     // construct perl script
     StringBuffer stdin = new StringBuffer(DBVerifyRemoteOp.getFileContent(getOmsPerlConfigCommonPath(omsPerlPath)));
-    stdin.append("my $retVal = $ARGV[0];\n");
+    stdin.append("my $giHome = $ARGV[0];\n");
     stdin.append("my $retVal = isHASRunning($giHome);\n");
     stdin.append("if($retVal eq \"\"){\n");
     stdin.append("  $retVal = \" \";\n");
@@ -1012,6 +1013,7 @@ public class ConfigUtil
     else
     {
       s_log.error("Failed to get ROOHConfig: " +  result.getOutput());
+      throw new Exception("Failed to get ROOHConfig: " + result.getOutput());
     }
 	  
 	  if( s_log.isDebugEnabled() && retVals.size() > 0 )
@@ -2021,7 +2023,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
       String sCredOwner = null;
       if (credName.indexOf(":") != -1)
       {
-        String[] credStringArray = credName.split(":");
+        String[] credStringArray = credName.split(":", -1);
         sCredName = credStringArray[0];
         sCredOwner = credStringArray[1];
       }
@@ -2316,7 +2318,7 @@ public static RemoteOperationResult createRemoteHostDirectory(String targetName,
 		try {
 			result = executePerlScript(targetName, targetType, credRef ,script.toString(), null);
 		} catch (Exception ex) {
-			s_log.error("Error while creating the directories " + paths.toString() + "on the host for " + targetName);
+			s_log.error("Error while creating the directories " + paths.toString() + "on the host for " + targetName, ex);
 		}
 	    return result;
 	}
@@ -2488,7 +2490,7 @@ public static String maskRConfigRequestPassword(String requestXml)
 {
   try
   {
-    requestXml = requestXml.replaceAll("<Password\\s+encrypted=(\\S*><)(\\S*)</Password>", "<Password encrypted=$1*******></Password>");
+    requestXml = requestXml.replaceAll("<Password\\s+encrypted=([^>]*)>(.*?)</Password>", "<Password encrypted=$1>*******</Password>");
     return requestXml;
   }    
   catch(Exception e)
@@ -2769,6 +2771,8 @@ public static String getRConfigXMLString(String responseString)
  
   if(responseString.lastIndexOf(RCONFIG_XML_END_TAG) > -1)
     endIndex = responseString.lastIndexOf(RCONFIG_XML_END_TAG);
+  else
+    return responseString.substring(startIndex);
 
   // include the closing '>' of the end tag
   return responseString.substring(startIndex, endIndex + RCONFIG_XML_END_TAG.length() + 1);
@@ -3159,9 +3163,9 @@ public static RemoteOperationResult writeStringIntoRemoteFile(String targetName,
 	StringBuffer stdin = new StringBuffer();
 	
 	stdin.append("open(FILE, '>" + RecUtils.getEscapedOutputForPerl(fileName) + "');\n");
-	String[] tokens = inputString.split("\n");
+	String[] tokens = inputString.split("\n", -1);
 	for(int i = 0; i < tokens.length; i++) {
-	  stdin.append("print FILE \"" + tokens[i] + "\";\n");
+	  stdin.append("print FILE \"" + (i > 0 ? "\\n" : "") + RecUtils.getEscapedOutputForPerl(tokens[i]) + "\";\n");
 	}
 	stdin.append("close(FILE);");
 	RemoteOperationResult result = null;
@@ -3577,7 +3581,7 @@ private static String getRConfigPerlCommand(String oracleHome,
 	  for(String key : envVarKeySet) {
 		  script.append("$ENV{" + key + "}");
 		  script.append(" = ");
-		  script.append("\"" + envVars.get(key)).append("\";");
+		  script.append("\"" + RecUtils.getEscapedOutputForPerl(envVars.get(key))).append("\";");
 		  script.append("\n");
 	  }
     }
@@ -3758,6 +3762,7 @@ public static void createDir(String targetHost, String location, EMCredentialRef
    * use warnings;
    * my $location = \"$location\";
    *    `mkdir -p \Q$location\E`;
+   *     exit 1 if $? != 0;
    *     exit 0;
    */
   StringBuffer script=new StringBuffer();
@@ -3771,6 +3776,8 @@ public static void createDir(String targetHost, String location, EMCredentialRef
   script.append("my $location = \"").append(RecUtils.getEscapedOutputForPerl(location)).append("\";");
   script.append("\n");
   script.append("my $dirc = `mkdir -p \\Q$location\\E`;");
+  script.append("\n");
+  script.append("exit 1 if $? != 0;");
   script.append("\n");
   script.append("exit 0;");
   s_log.debug("Script to create dir:");
@@ -4377,7 +4384,10 @@ public static String[] getVPCUsernamePassword(Connection repConn, String targetN
     JDBCUtil.close(stmt, result);
   }
   
-  password = ConfigUtil.getDBPassword(password, targetName, targetType);
+  if (password != null)
+  {
+    password = ConfigUtil.getDBPassword(password, targetName, targetType);
+  }
   return new String[]{userName,password};
 }
 
