@@ -60,8 +60,8 @@ public class ScheduleParser {
     public static final String YEARLY = "yearly";
 
     /**
-     * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
-     * caller of parseSchedule.
+     * SimpleDateFormat is not thread-safe, so every parse with this shared instance is synchronized
+     * on it.
      */
     private static final SimpleDateFormat DATE_FORMAT =
         new SimpleDateFormat("yyyy/MM/dd HH:mm");
@@ -111,14 +111,14 @@ public class ScheduleParser {
             }
         }        
         Timestamp startTime = null;
-        // With no start time the schedule begins one minute from now, formatted in the JVM default
+        // With no start time the schedule begins one minute from now, formatted in the schedule
         // zone. It still has to pass the future-time check below.
         if (start_time == null || start_time.trim().equals("")) {
             Date currentTime = new Date();
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(parseTimeZone(tz).getJavaTimeZone());
             cal.setTime(currentTime);
             cal.add(Calendar.MINUTE, 1);
-            start_time = DATE_FORMAT.format(cal.getTime());
+            start_time = String.format("%1$tY/%1$tm/%1$td %1$tH:%1$tM", cal);
         }
         startTime = parseTime(start_time);
 
@@ -222,7 +222,10 @@ public class ScheduleParser {
     private static Timestamp parseTime(String time) throws Exception {
         try
         {
-            Date d = DATE_FORMAT.parse(time);
+            Date d;
+            synchronized (DATE_FORMAT) {
+                d = DATE_FORMAT.parse(time);
+            }
 
             String[] tokens = null;
             String splitPattern = " ";
@@ -268,12 +271,12 @@ public class ScheduleParser {
             if((monthValue <=0 ) || (dayValue <= 0) || ( monthValue > 12 ) || ( yearValue < 1900) || ((monthValue<=7)&& (dayValue > 31) && monthValue%2==1) || ((monthValue<=7)&& (dayValue > 30) && monthValue%2==0) || ((monthValue==2) && (( leapyear==1 && dayValue > 29) || (leapyear==0 && dayValue > 28)) ) || (((monthValue>=8)&& (dayValue > 31)&& (monthValue%2==0)) || ((monthValue>=8)&& (dayValue > 30)&& (monthValue%2==1))))
                throw new Exception("Timestamp " + time + " has invalid date");
 
-            // The time must be "HH:mm" with two-digit fields. Hour 24 and minute 60 pass this
-            // check and then roll over in the parsed value.
+            // The time must be "HH:mm" with two-digit fields. Hour 24 and minute 60 are
+            // rejected here.
             int hValue = new Integer(tokens[1].substring(0,2)).intValue();
             int mValue = new Integer(tokens[1].substring(3,5)).intValue();
 
-            if( hValue > 24 || mValue > 60 || hValue<0 || mValue< 0)       
+            if( hValue > 23 || mValue > 59 || hValue<0 || mValue< 0)       
                 throw new Exception("Timestamp " + time + " has invalid time");
 
             Timestamp timeStamp = new Timestamp(d.getTime());
@@ -287,8 +290,8 @@ public class ScheduleParser {
 
     /**
      * The start time was parsed in the JVM zone, so it is shifted by the hour offset between that
-     * zone and the schedule zone. If the calendar days differ, 24 is added. For example, 23:00
-     * system time and 01:00 target time on the next day give -22+24 = 2 hours.
+     * zone and the schedule zone. If the calendar days differ, 24 is added or subtracted. For
+     * example, 23:00 system time and 01:00 target time on the next day give 22-24 = -2 hours.
      */
     private static boolean isFutureTime(Timestamp startTime, TimeZoneInfo tz) {
         Calendar sysTime = new GregorianCalendar(TimeZone.getDefault());
@@ -302,11 +305,12 @@ public class ScheduleParser {
 
         int hourDifference = sysHourOfDay - startHourOfDay;
         int dayDifference = sysDayOfMonth - startDayOfMonth;
-        //Add one day to the difference if the day in the starting timezone
+        //Adjust the difference by one day if the day in the starting timezone
         //differs from the day in the system timezone
         if (dayDifference != 0) {
-            // This always adds 24, even when the target zone is a day behind.
-            hourDifference += 24;
+            // A system day one ahead (or the first of a month against the last) means the target
+            // zone is a day behind.
+            hourDifference += ((dayDifference == 1) || (dayDifference < -1)) ? 24 : -24;
         }
 
         //Shift the start time by the hour difference before comparing with the current time.
@@ -450,7 +454,7 @@ public class ScheduleParser {
             }
             for(int i=0; i<tokens.length; i++){                
                 if(i>1){
-                    return d;
+                    return new int[]{-1,-1};
                 }
                 String t = tokens[i];
                 if(t==null || t.trim().equals("")){
