@@ -265,12 +265,15 @@ public final class PAFUtil {
 		Collections.sort(stepList, new Comparator<PAFStepInfo>() {
 			@Override
 			public int compare(PAFStepInfo o1, PAFStepInfo o2) {
-				// Steps with a null start time compare as equal to every step. Collections.sort is
+				// Steps with a null start time sort after all started steps. Collections.sort is
 				// stable, so two steps that compare equal keep the order they were collected in.
-				if(o1!=null && o1.getStartTime()!=null && o2!=null && o2.getStartTime()!=null){
-					return o1.getStartTime().compareTo(o2.getStartTime());
+				if(o1==null || o1.getStartTime()==null){
+					return (o2==null || o2.getStartTime()==null) ? 0 : 1;
 				}
-				return 0;
+				if(o2==null || o2.getStartTime()==null){
+					return -1;
+				}
+				return o1.getStartTime().compareTo(o2.getStartTime());
 			}
 		});
 		execInfo.setSteps(stepList);
@@ -291,12 +294,31 @@ public final class PAFUtil {
 		}
 
 		// Get Child execution -- copy job steps recursively
-		Map<String, String> children = PAFUtil.getChildExecGuids(executionId);
-		for (String childExecId : children.values()) {
+		for (String childExecId : getChildExecGuidList(executionId)) {
 			execution = procMgr.getExecution(childExecId);
 			stepList.addAll(getPAFStepList(repConn, childExecId, onlyFailedSteps));
 		}
 		return stepList;
+	}
+
+	/**
+	 * Returns the GUIDs of all child executions of the given execution.
+	 */
+	private static List<String> getChildExecGuidList(String execGuid) throws Exception {
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		List<String> guids = new LinkedList<String>();
+		try {
+			pstmt = EMExecutionContext.getExecutionContext().getConnection().prepareStatement(GET_CHILD_EXEC_GUIDS);
+			pstmt.setString(1, execGuid);
+			rs = pstmt.executeQuery();
+			while (rs.next()) {
+				guids.add(rs.getString(1));
+			}
+		} finally {
+			JDBCUtil.close(pstmt, rs);
+		}
+		return guids;
 	}
 
 	/**
@@ -372,7 +394,7 @@ public final class PAFUtil {
 
 			output = getStepOutput(stepJobId, false);
 			if (output != null && !output.trim().isEmpty()) {
-				stepInfo.setError(output);
+				stepInfo.setOutput(output);
 			}
 		}		
 		return stepInfo;
