@@ -99,9 +99,12 @@ public class OracleHomeValidator implements IValidator
         	
         	// Computing version string from remote operation output
         	String remoteOpOutput = opResult.getOutput();
-        	// A null output reaches trim and throws NullPointerException, which ends up as a
-        	// ValidationException with that exception's message.
-        	if(remoteOpOutput == null || remoteOpOutput.indexOf("NOK")>-1){
+        	// A null output is reported as a ValidationException stating that no output was returned.
+        	if(remoteOpOutput == null){
+        		s_log.severe("No output from remote operation while computing database home version.");
+        		throw new ValidationException("Remote operation returned no output.");
+        	}
+        	if(remoteOpOutput.indexOf("NOK")>-1){
         		// Output containing NOK must match an enum name exactly after trimming, such as
         		// NOK2A; anything else makes valueOf throw, reported through the generic catch.
         		OracleValidationErrorCode errorCode = OracleValidationErrorCode.valueOf(remoteOpOutput.trim());
