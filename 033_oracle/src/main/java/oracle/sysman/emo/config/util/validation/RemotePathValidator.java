@@ -321,15 +321,13 @@ public class RemotePathValidator implements IValidator
       script.append("else {\n");
       // traversal path
       {
-        // Removes the last "/" segment on each pass until an existing ancestor is found. The loop
-        // stops when rindex is 0 or lower, so the root directory and relative paths without "/"
-        // are never tested. The script then ends with no explicit exit, which normally means exit
-        // 0.
+        // Removes the last "/" segment on each pass until an existing ancestor is found. A path
+        // directly under the root is tested against the root directory, and a relative path
+        // without "/" against the current directory.
         script.append("$char = '/';\n")
               .append("while(1){\n")
               .append("my $lastIndex = rindex($path, $char);\n")
-              .append("if ($lastIndex <= 0){ last;}\n")
-              .append("$path = substr $path, 0, $lastIndex;\n")
+              .append("$path = ($lastIndex < 0) ? '.' : ($lastIndex == 0) ? $char : substr($path, 0, $lastIndex);\n")
               .append("if (-f $path){ exit ").append(ERROR_INVALID_PATH).append(";}\n")
               .append("if (-d $path){\n")
               .append("if (-w $path){ exit ").append(ERROR_NON_EXIST_BUT_CAN_CREATE).append(";}\n")
