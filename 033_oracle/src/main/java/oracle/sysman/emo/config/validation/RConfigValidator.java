@@ -369,15 +369,15 @@ public abstract class RConfigValidator extends RemoteOpValidator
       {
         return currentSeverity;
       }
-      else if ((prevMaxSeverity.equals("FAILED_WARNING"))
-              && (currentSeverity.equals("FAILED_FATAL") || currentSeverity.equals("FAILED_ERROR")))
+      else if ((prevMaxSeverity.equals("FAILED_WARNING") || prevMaxSeverity.equals("WARNING"))
+              && (currentSeverity.equals("FAILED_FATAL") || currentSeverity.equals("FAILED_ERROR")
+                  || currentSeverity.equals("FAILED")))
       {
         return currentSeverity;
       }
       else
       {
-        // Statuses outside the ranked set, such as "WARNING" or "FAILED", never replace a
-        // non-success maximum; any such maximum is also kept against all later statuses.
+        // Any other combination keeps the previous maximum.
         return prevMaxSeverity;
       }
     }
