@@ -267,8 +267,7 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 			
 			String stageLocation = getVariableValueAsString(ctx, "FORWARDER_STAGE_LOCATION");
 			// When no stage location was given, the agent's "emStageDir" is used;
-			// fetchStageDirectory returns null on any failure, so this line then feeds null into
-			// getFileSeparator.
+			// fetchStageDirectory throws when no stage directory can be fetched.
 			if (isNullOrEmpty(stageLocation))
 			{
 				stageLocation = fetchStageDirectory(forwarderTargetHost);
@@ -354,6 +353,14 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 				forwarderTargetHost = (String)inputParams.get("DEST_HOST"); 
 			}
 			setVariableValue("FORWARDER_HOST", forwarderTargetHost, ctx.getExecutionData());
+			if (fwdCredRef == null && !forwarderTargetHost.equals(destTargetHost))
+			{
+				fwdCredRef = getHostCredentialReference(getVariableValueAsString(ctx, "FORWARDER_HOST_CREDS"), forwarderTargetHost);
+				if (fwdCredRef == null)
+				{
+					throw new ProcedureException("Mandatory property missing: FORWARDER_HOST_CREDS. No Preferred Credentials set.");
+				}
+			}
 		}
 		Target fwdHostTarget = cloudTransferFwdTargets.createTarget(forwarderTargetHost, "host");
 		
@@ -494,6 +501,14 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 				forwarderTargetHost = (String)inputParams.get("SRC_HOST"); 
 			}
 			setVariableValue("FORWARDER_HOST", forwarderTargetHost, ctx.getExecutionData());
+			if (fwdCredRef == null && !forwarderTargetHost.equals(srcTargetHost))
+			{
+				fwdCredRef = getHostCredentialReference(getVariableValueAsString(ctx, "FORWARDER_HOST_CREDS"), forwarderTargetHost);
+				if (fwdCredRef == null)
+				{
+					throw new ProcedureException("Mandatory property missing: FORWARDER_HOST_CREDS. No Preferred Credentials set.");
+				}
+			}
 		}
 		Target fwdHostTarget = cloudTransferFwdTargets.createTarget(forwarderTargetHost, "host");
 		
@@ -712,8 +727,8 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 		boolean isDestOPC = isYes(getVariableValueAsString(ctx, "IS_DESTINATION_OPC"));
 		boolean isSrcOPC = isYes(getVariableValueAsString(ctx, "IS_SOURCE_OPC"));
 		
-		//In case of agent-to-opc or opc-to-opc, delete destination private key and the forwarder staging location
-		if (isDestOPC)
+		//In case of agent-to-opc, delete destination private key and the forwarder staging location
+		if (isDestOPC && !isSrcOPC)
 		{
 			String fwdHost = getVariableValueAsString(ctx, "FORWARDER_HOST");
 			String srcHost = getVariableValueAsString(ctx, "SRC_HOST");
@@ -983,8 +998,8 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 		String tempStagingLoc = null;
 		try 
 		{
-			// Asks the host's agent for its plugin environment; any failure is only logged and
-			// null is returned, leaving the caller to handle a missing stage directory.
+			// Asks the host's agent for its plugin environment; any failure is logged, and when
+			// no stage directory is known an unchecked exception is thrown.
 			String emdURL = TargetManager.getInstance().getAgentEmdUrl(hostName, "host", ctx.getContextConnection());
 			TMClient tmClient = TMClientFactory.getTMClient(emdURL);
 			TMEnvironment env = tmClient.getPluginEnvironment(null);
@@ -1000,6 +1015,10 @@ public class DataMigrationDPFunc extends DBConfigDpFunction
 		catch (Exception e)
 		{
 			s_log.severe("Unable to fetch TM client agent properties: "+e.getMessage(), e);
+		}
+		if (isNullOrEmpty(tempStagingLoc))
+		{
+			throw new IllegalStateException("Unable to fetch the stage directory on host " + hostName);
 		}
 		return tempStagingLoc;
 	}
