@@ -59,7 +59,7 @@ public class SCPDataMigrationStep extends DataMigrationStep {
     // Inside the backticks, \Q and \E make Perl backslash-escape the non-word characters of $src
     // before the shell sees them. The archives are unpacked and the .gz files removed before the
     // copy.
-    callerScript.append("my $op = `cd \\Q$src\\E; tar -xvzf *; rm -rf *.gz`;");
+    callerScript.append("my $op = `cd \\Q$src\\E && for f in *.gz; do tar -xvzf \"\\$f\"; done && rm -rf *.gz`;");
 
     String privateKey = null;
     // When neither side is OPC, no $privateKey line is emitted and executeSCP receives it
