@@ -179,8 +179,8 @@ public class MigrationSQLUtil
 		boolean dircreated 		= false;
 		try
 		{	
-			String DIR_DDL 		= "create or replace directory %DIR_NAME% as '%DIR_PATH%'".replaceFirst("%DIR_PATH%", dirpath.replace("'", "''"))
-														.replaceFirst("%DIR_NAME%", checkSqlName(dirname));
+			String DIR_DDL 		= "create or replace directory %DIR_NAME% as '%DIR_PATH%'".replace("%DIR_PATH%", dirpath.replace("'", "''"))
+														.replace("%DIR_NAME%", checkSqlName(dirname));
 			targetConn.executeDDL(DIR_DDL);
 			dircreated = true;
 		}
@@ -279,16 +279,23 @@ public class MigrationSQLUtil
 		ResultSet rs			= null;
 		ArrayList<String> tablespaces = new ArrayList<String>();
 
-		pStmt 		= targetConn.prepareStatement("SELECT TABLESPACE_NAME FROM DBA_TABLESPACES WHERE CONTENTS = 'PERMANENT' AND "+
-														"TABLESPACE_NAME NOT IN ('SYSTEM','SYSAUX') AND STATUS like ?");
-		pStmt.setString(1, mode);
-
-		rs 			= pStmt.executeQuery();
-
-		while (rs.next())
+		try
 		{
-			String tablespaceName = rs.getString(1);
-			tablespaces.add(tablespaceName);
+			pStmt 		= targetConn.prepareStatement("SELECT TABLESPACE_NAME FROM DBA_TABLESPACES WHERE CONTENTS = 'PERMANENT' AND "+
+															"TABLESPACE_NAME NOT IN ('SYSTEM','SYSAUX') AND STATUS like ?");
+			pStmt.setString(1, mode);
+
+			rs 			= pStmt.executeQuery();
+
+			while (rs.next())
+			{
+				String tablespaceName = rs.getString(1);
+				tablespaces.add(tablespaceName);
+			}
+		}
+		finally
+		{
+			JDBCUtil.close(pStmt, rs);
 		}
 
 		return tablespaces;
@@ -300,7 +307,7 @@ public class MigrationSQLUtil
 		{
 			for(String tablespaceName : tablespaces)
 			{
-				String TBLSPC_READONLY_DDL = "ALTER TABLESPACE %TABLESPACE_NAME% %READ_MODE%".replaceFirst("%TABLESPACE_NAME%",checkSqlName(tablespaceName)).replaceFirst("%READ_MODE%", mode);
+				String TBLSPC_READONLY_DDL = "ALTER TABLESPACE %TABLESPACE_NAME% %READ_MODE%".replace("%TABLESPACE_NAME%",checkSqlName(tablespaceName)).replaceFirst("%READ_MODE%", mode);
 				targetConn.executeDDL(TBLSPC_READONLY_DDL);
 			}
 		}
@@ -344,7 +351,7 @@ public class MigrationSQLUtil
 	public static String getUniqueTimeStamp()
 	{
 		Date dt = Calendar.getInstance().getTime();
-		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy_hhmmss_SSS");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy_HHmmss_SSS");
 		return formatter.format(dt);
 	}
 	
@@ -525,7 +532,7 @@ public class MigrationSQLUtil
 												"\tjs := sts.job_status; \n"+
 												"\tws := js.worker_status_list; \n"+
 												"\tdbms_output.put_line('*** Job percent done = ' || to_char(js.percent_done)); \n"+
-												"\tpercent_done = js.percent_done; \n"+
+												"\tpercent_done := js.percent_done; \n"+
 												"\t? := percent_done; \n"+
 												"\tdbms_output.put_line('restarts - '||js.restart_count); \n"+
 												"\tind := ws.first; \n"+
@@ -535,7 +542,7 @@ public class MigrationSQLUtil
 												"\tend loop; \n"+
 												"\tDBMS_DATAPUMP.detach(h1); \n"+    
 												"end; \n"+ 
-												"/\n");   
+												"\n");   
 			callStmt.setString(1,jobName);
 			callStmt.setString(2,jobOwner);
 			callStmt.registerOutParameter(3, java.sql.Types.NUMERIC);  
@@ -639,7 +646,7 @@ public class MigrationSQLUtil
 				while (rs.next())
 				{
 					if (rs.getString(1).equalsIgnoreCase("Oracle Database Vault"))
-						infoList.add(1, rs.getString(2));
+						infoList.add(infoList.isEmpty() ? 0 : 1, rs.getString(2));
 					else if (rs.getString(1).equalsIgnoreCase("Oracle Label Security"))
 						infoList.add(0, rs.getString(2));
 					
@@ -807,7 +814,7 @@ public class MigrationSQLUtil
 		try
         {
 			String BACKUP_USING_PWD =  "ADMINISTER KEY MANAGEMENT BACKUP KEYSTORE IDENTIFIED BY %walletPwd%".
-										replaceFirst("%walletPwd%", checkSqlName(walletPwd));
+										replace("%walletPwd%", checkSqlName(walletPwd));
             pstmt = targetConn.prepareStatement(BACKUP_USING_PWD);
             pstmt.executeUpdate();
         }        	
