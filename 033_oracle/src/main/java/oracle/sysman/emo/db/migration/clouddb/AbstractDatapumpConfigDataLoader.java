@@ -346,8 +346,10 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
             }
             String parallelism = "1";
             // The source PARALLEL value is used only when storage gives no parallelism of its own.
-            // Otherwise PARALLELISM stays "1"; the storage value itself is not passed on.
-            if (ConfigDataUtil.isNullOrEmpty(storage.getParallelism()) && !ConfigDataUtil.isNullOrEmpty(sourceParallelism)) {
+            // Otherwise the storage value is passed on as PARALLELISM.
+            if (!ConfigDataUtil.isNullOrEmpty(storage.getParallelism())) {
+                parallelism = storage.getParallelism();
+            } else if (!ConfigDataUtil.isNullOrEmpty(sourceParallelism)) {
                 parallelism = sourceParallelism;
             }
             setInputParam(inputParams, "PARALLELISM", parallelism);
@@ -483,7 +485,10 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
 
                         if (walletLocation.endsWith("sso")) {
                             //got wallet name, now get the path
-                            tnsAdminLoc = walletLocation.substring(0, walletLocation.lastIndexOf("/"));
+                            int sepIndex = Math.max(walletLocation.lastIndexOf('/'), walletLocation.lastIndexOf('\\'));
+                            if (sepIndex >= 0) {
+                                tnsAdminLoc = walletLocation.substring(0, sepIndex);
+                            }
                         }
                     }
                 }
