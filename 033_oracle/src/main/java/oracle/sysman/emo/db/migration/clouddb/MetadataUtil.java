@@ -193,6 +193,8 @@ public class MetadataUtil {
             throw new Exception("Error occured while upserting to DM Metadata: " + sqle.getMessage() +
                                 "\nexecId: " + executionId + "\nVariable: " + varName +
                                 "\nValue: " + varValue);
+        } finally {
+            JDBCUtil.close(cstmt);
         }
     }
  
