@@ -260,11 +260,7 @@ public class OCIFileUploadConfigDataLoader implements JsonPayloadDataLoader<Clou
 			
 			String uploadHostTarget = !ConfigDataUtil.isNullOrEmpty(storage.getGwayHostTarget())? 
 					storage.getGwayHostTarget(): 
-					ConfigUtil.getDbHostTarget(
-					             EMExecutionContext.getExecutionContext().getConnection(),
-					             (String) inputParams.get("SOURCE_DB_TARGET_NAME"),
-					             (String) inputParams.get("SOURCE_DB_TARGET_TYPE")
-					             );
+					(String) inputParams.get("SOURCE_HOST");
 			String uploadHostCredName = !ConfigDataUtil.isNullOrEmpty(storage.getGwayHostCredName()) ? 
 					storage.getGwayHostCredName() : 
 					(String) inputParams.get("SOURCE_HOST_NAMED_CREDENTIAL");
