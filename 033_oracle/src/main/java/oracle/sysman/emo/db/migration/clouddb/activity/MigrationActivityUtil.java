@@ -172,12 +172,13 @@ public class MigrationActivityUtil
       Map<String, ActivityProcInfo> primaryActsMap = new HashMap<String, ActivityProcInfo>();
       List<String> hasChildExecutionIDs = new ArrayList<String>();
       int total = 0;
+      Calendar utc = Calendar.getInstance(UTC_TIMEZONE);
       while (set.next())
       {
         // Timestamps are read in UTC. The date filter formats its bounds in UTC too, so both sides
         // compare in the same zone.
-        Date lastUpdated = set.getTimestamp("LAST_UPDATED", UTC);
-        Date started = set.getTimestamp("STARTED", UTC);
+        Date lastUpdated = set.getTimestamp("LAST_UPDATED", utc);
+        Date started = set.getTimestamp("STARTED", utc);
         int instanceStatus = set.getInt("STATUS");
         Status status = MigrationActivityCommonUtil.getStatusByCode(instanceStatus);
         String action = set.getString("ACTION");
@@ -218,7 +219,7 @@ public class MigrationActivityUtil
         procInfo.setLastUpdated(lastUpdated);
         procInfo.setStarted(started);
 
-        Date completed = set.getTimestamp("COMPLETED", UTC);
+        Date completed = set.getTimestamp("COMPLETED", utc);
         procInfo.setCompleted(completed);
         
         String createdBy = set.getString("CREATED_BY");
