@@ -103,9 +103,8 @@ public class InputPayloadValidator implements Validator<ValidationResult, Valida
 			// depending on the action(s), call appropriate validate methods
 			for (String a : actions)
 			{
-				// valueOf throws IllegalArgumentException for a token that is not an ACTION
-				// constant, including tokens with surrounding spaces. Such an exception propagates
-				// out of validate rather than becoming a message.
+				// validateAction has already reported any token that is not an ACTION constant,
+				// including tokens with surrounding spaces, so valueOf cannot throw here.
 				switch (ACTION.valueOf(a))
 				{
 				case VALIDATE:
@@ -181,6 +180,17 @@ public class InputPayloadValidator implements Validator<ValidationResult, Valida
 		{
 			s_log.fine("Validating if " + a + " is a valid action.");
 
+			try
+			{
+				ACTION.valueOf(a);
+			}
+			catch (IllegalArgumentException iae)
+			{
+				ValidationUtil.addMessage("Invalid action requested: " + a + ". Valid values: " +
+						CommonUtil.arrayToStringCSV(ACTION.values()), MessageType.ERROR, vResult);
+				vResult.setStatus(Status.FAILURE_FATAL);
+			}
+
 			ACTION[] actionValues = ACTION.values();
 			// Each pass looks up the ACTION constants themselves, not the token a. A message is
 			// added only if MigrationFactoryConstants rejects one of its own enum names.
@@ -250,6 +260,8 @@ public class InputPayloadValidator implements Validator<ValidationResult, Valida
 			if (export.getArgs() == null || export.getArgs().isEmpty())
 			{
 				s_log.severe("Args list empty!");
+				ValidationUtil.addMessage("ENCRYPTION_PASSWORD is a required export argument.", MessageType.ERROR, vResult);
+				return;
 			}
 
 			Map<String, String> tempArgs = export.getArgs();
@@ -442,6 +454,7 @@ public class InputPayloadValidator implements Validator<ValidationResult, Valida
 		catch (Exception e)
 		{
 			s_log.severe("Exception Ocurred while comparing TZ versions: " + e);
+			ValidationUtil.addMessage("Unable to complete database checks: " + e.getLocalizedMessage(), MessageType.ERROR, vResult);
 		}
 		finally
 		{
@@ -531,7 +544,7 @@ public class InputPayloadValidator implements Validator<ValidationResult, Valida
 
 		List<ShiftInfo> shiftList = info.getDestination();
 		// Only the first destination is used. An empty list throws IndexOutOfBoundsException,
-		// which commonValidations catches and only logs.
+		// which commonValidations catches, logs and reports as an error.
 		DatabaseInfo dbInfo = shiftList.get(0).getDatabaseInfo();
 
 		String srcDbTarget = dbInfo.getTargetName();
