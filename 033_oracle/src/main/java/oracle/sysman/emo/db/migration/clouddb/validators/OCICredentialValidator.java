@@ -51,9 +51,9 @@ public class OCICredentialValidator implements Validator<ValidationResult, Valid
 			validations.setStatus(Status.FAILURE_FATAL);
 			StringBuilder sb = new StringBuilder();
 
-			// This test repeats the enclosing one, so it is always true and only the "not set"
-			// message is ever produced.
-			if (ConfigDataUtil.isNullOrEmpty(credMap))
+			// When no credential name was given, the preferred credential is not set;
+			// otherwise the named credential does not exist.
+			if (credName == null || credName.isEmpty())
 			{
 				sb.append("OCI Credential Validation: Preferred credential is not set.");
 			}
