@@ -223,18 +223,19 @@ public class ConsolidateDbXMLClient {
    */
   private static String getConsolidationType(String inputStr) {
     // Finds the first occurrence of "type" anywhere, even inside another word or value, then takes
-    // the text between the next two double quotes. For example, with `<moveDB type="OFFLINE">`,
+    // the text between the next matching pair of single or double quotes. For example, with `<moveDB type="OFFLINE">`,
     // index moves past "type", skips `="`, and collects OFFLINE. If "type" is absent, indexOf
     // gives -1, so the scan starts at index 3. If no closing quote follows, charAt throws
     // StringIndexOutOfBoundsException.
     int index = inputStr.indexOf("type");
     index += 4;
-    while (inputStr.charAt(index) != '"') {
+    while (inputStr.charAt(index) != '"' && inputStr.charAt(index) != '\'') {
       index++;
     }
+    char quote = inputStr.charAt(index);
     index++;
     String type = "";
-    while (inputStr.charAt(index) != '"') {
+    while (inputStr.charAt(index) != quote) {
       type += inputStr.charAt((index));
       index++;
     }
@@ -328,7 +329,7 @@ public class ConsolidateDbXMLClient {
     try {
       is = ConsolidateDbXMLClient.class.getResourceAsStream(getXMLPath(migrationType));
       char[] buffer = new char[1024];
-      Reader in = new InputStreamReader(is, "UTF-8");
+      Reader in = br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
       for (; ; ) {
         int rsz = in.read(buffer, 0, buffer.length);
         if (rsz < 0)
