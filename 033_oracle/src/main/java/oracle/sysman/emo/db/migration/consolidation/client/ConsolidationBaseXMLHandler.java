@@ -22,8 +22,8 @@ public class ConsolidationBaseXMLHandler extends DefaultHandler {
 
   /**
    * Builds one ConsolidationData per mapping element. Which fields receive a value depends on
-   * whether parsing is currently inside source or destination. Text is taken from the last
-   * characters() call, trimmed.
+   * whether parsing is currently inside source or destination. Text is collected from the
+   * characters() calls since the last start tag, trimmed.
    */
   private static final String MAPPING = "mapping";
   private static final String MOVE_DB = "moveDB";
@@ -66,6 +66,7 @@ public class ConsolidationBaseXMLHandler extends DefaultHandler {
    * elements end.
    */
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+    value = null;
 
 
     if (qName.equals(MOVE_DB)) {
@@ -98,8 +99,11 @@ public class ConsolidationBaseXMLHandler extends DefaultHandler {
   public void endElement(String uri, String localName, String qName) throws SAXException {
 
     // Empty or whitespace-only text is ignored, so such elements leave the field unset. value is
-    // not cleared between elements, so a container end tag can see the text of the previous leaf.
+    // cleared only at start tags, so a container end tag can see the text of the previous leaf.
     // That text is only used when the tag name matches.
+    if (value != null) {
+      value = value.trim();
+    }
     if (ExecutionUtils.isEmpty(value)) {
       return;
     }
@@ -172,14 +176,15 @@ public class ConsolidationBaseXMLHandler extends DefaultHandler {
   }
 
   /**
-   * SAX may split one text node across several calls. Only the last chunk is kept, so long or
-   * entity-split values can be truncated.
+   * SAX may split one text node across several calls. The chunks are appended and the result is
+   * trimmed when the element ends.
    */
   public void characters(char ch[], int start, int length) throws SAXException {
 
-    value = new String(ch, start, length);
-    if (value != null) {
-      value = value.trim();
+    if (value == null) {
+      value = new String(ch, start, length);
+    } else {
+      value = value + new String(ch, start, length);
     }
 
   }
