@@ -141,14 +141,15 @@ public class OfflineJSONHandler
 	sourceData.setDbHostCredOwner(credNameAndOwner[1]);
 	sourceData.setExportType(jsonSource.optString(EXPORT_TYPE));
 	// Each entry must be "exportSchema:importSchema", e.g. "HR:HR2,SCOTT:S2" exports HR and SCOTT
-	// and keeps the full pairs for import. An entry without ':' gives indexOf -1, and substring
-	// throws. No trimming is done, so "HR:X, SC:Y" keeps the leading space.
+	// and keeps the full pairs for import. An entry without ':' is exported and imported under
+	// its whole name, as "name:name". No trimming is done, so "HR:X, SC:Y" keeps the leading space.
 	if(!jsonSource.optString(REMAP_SCHEMA_LIST).equals("")){
 	    String[] tempRemapSchemaList = jsonSource.optString(REMAP_SCHEMA_LIST).split(SCHEMA_LIST_SEPARATOR);
 	    for (String schemaItem : tempRemapSchemaList) 
 	    {
-		sourceData.getSchemaListToBeExported().add(schemaItem.substring(0, schemaItem.indexOf(SCHEMA_ITEM_SEPARATOR))); 
-		sourceData.getSchemaListToBeImported().add(schemaItem);
+		int separatorIndex = schemaItem.indexOf(SCHEMA_ITEM_SEPARATOR);
+		sourceData.getSchemaListToBeExported().add(separatorIndex < 0 ? schemaItem : schemaItem.substring(0, separatorIndex)); 
+		sourceData.getSchemaListToBeImported().add(separatorIndex < 0 ? schemaItem + SCHEMA_ITEM_SEPARATOR + schemaItem : schemaItem);
 	    }
 	}
         //Setting the TDE password from the source JSON
@@ -169,7 +170,7 @@ public class OfflineJSONHandler
 	destinationData.setDestHostTargetType(jsonDest.optString(ConsolidationClientConstants.TARGET_TYPE));
 	
         // Sets the destination host credential from hostCreds. The dbHostCreds lookup further down
-        // overwrites it unconditionally, even with an empty value.
+        // overwrites it when that value is not empty.
         String[] credNameAndOwner = ExecutionUtils.getCredsSeparated(jsonDest.optString(ConsolidationClientConstants.HOST_CREDS), data.getEmUser());
 	destinationData.setDestHostCred(credNameAndOwner[0]); 
 	destinationData.setDestHostCredOwner(credNameAndOwner[1]);
@@ -189,9 +190,11 @@ public class OfflineJSONHandler
          destinationData.setDbCreds(credNameAndOwner[0]); 
 	 destinationData.setDbCredsOwner(credNameAndOwner[1]);
         }
+        if(jsonDest.optString(ConsolidationClientConstants.DB_HOST_CREDS).length()>0){
         credNameAndOwner = ExecutionUtils.getCredsSeparated(jsonDest.optString(ConsolidationClientConstants.DB_HOST_CREDS), data.getEmUser());
         destinationData.setDestHostCred(credNameAndOwner[0]); 
 	destinationData.setDestHostCredOwner(credNameAndOwner[1]);
+        }
 	// The type check ignores case, so "offline" also matches.
 	if (type.equalsIgnoreCase("OFFLINE")) 
         {
