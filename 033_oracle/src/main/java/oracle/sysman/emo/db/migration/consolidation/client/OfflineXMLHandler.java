@@ -7,6 +7,7 @@ import oracle.sysman.emo.db.migration.consolidation.bean.OfflineDestinationData;
 import oracle.sysman.emo.db.migration.consolidation.bean.OfflineSourceData;
 import oracle.sysman.emo.db.migration.consolidation.execution.impl.ExecutionUtils;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
@@ -25,6 +26,7 @@ public class OfflineXMLHandler extends ConsolidationBaseXMLHandler
     private static final String WORKING_DIR = "workingDirectory";
     private static final String IMPORT_DEGREE_PARALLELISM = "importDegreeOfParallelism";
     private static final String IMPORT_WORKING_DIR = "importWorkingDirectory";
+    private final StringBuilder textBuffer = new StringBuilder();
     
 
     public OfflineXMLHandler( String user, String executionMode, String locale) 
@@ -40,8 +42,15 @@ public class OfflineXMLHandler extends ConsolidationBaseXMLHandler
         return consList;
     }
  @Override
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException 
+    {
+        super.startElement(uri, localName, qName, attributes);
+        textBuffer.setLength(0);
+    }
+ @Override
     public void endElement(String uri, String localName, String qName) throws SAXException 
     {   
+        textBuffer.setLength(0);
         // This skip also bypasses super.endElement for empty elements.
         if(ExecutionUtils.isEmpty(value))
         {
@@ -82,15 +91,16 @@ public class OfflineXMLHandler extends ConsolidationBaseXMLHandler
         }
         else if(qName.equals(REMAP_SCHEMA_LIST))
         {
-            // Same "export:import" pair format as the JSON path. An entry without ':' makes
-            // substring throw.
+            // Same "export:import" pair format as the JSON path. An entry without ':' is
+            // exported and imported under its whole name, as "name:name".
             String[] tempRemapSchemaList;
 	    tempRemapSchemaList = value.split(SCHEMA_LIST_SEPARATOR);
 	    for (String schemaItem : tempRemapSchemaList) 
 	    {
                 
-		sourceData.getSchemaListToBeExported().add(schemaItem.substring(0, schemaItem.indexOf(SCHEMA_ITEM_SEPARATOR))); 
-		sourceData.getSchemaListToBeImported().add(schemaItem);
+		int separatorIndex = schemaItem.indexOf(SCHEMA_ITEM_SEPARATOR);
+		sourceData.getSchemaListToBeExported().add(separatorIndex < 0 ? schemaItem : schemaItem.substring(0, separatorIndex)); 
+		sourceData.getSchemaListToBeImported().add(separatorIndex < 0 ? schemaItem + SCHEMA_ITEM_SEPARATOR + schemaItem : schemaItem);
 	    }
         }
         else if(qName.equals(ConsolidationClientConstants.DB_CREDS))
@@ -143,12 +153,13 @@ public class OfflineXMLHandler extends ConsolidationBaseXMLHandler
     }  
     
  /**
-  * Keeps only the last chunk. SAX may split one text node into several calls, so long values can
-  * arrive truncated, and whitespace between tags replaces the value.
+  * Collects all chunks of the current text node, since SAX may split one text node into several
+  * calls. Whitespace between tags replaces the value.
   */
  @Override
     public void characters(char buf[], int offset, int len) throws SAXException 
     {
-        value = new String(buf, offset, len);        
+        textBuffer.append(buf, offset, len);
+        value = textBuffer.toString();        
     }
 }
