@@ -24,6 +24,7 @@ public class XMLLineAndColNumberHandler extends XMLFilterImpl
   private int lineNo = -1;
   private int mappingColNo = -1;
   private int colNo = -1;
+  private boolean mappingEnded = false;
   XMLLineAndColNumberHandler(XMLReader xmlReader, int mappingIndex, String elementName, int elementTagIndex)
   {
     super(xmlReader);
@@ -54,16 +55,23 @@ public class XMLLineAndColNumberHandler extends XMLFilterImpl
         mappingColNo = locator.getColumnNumber();
       }
     }
-    else if(mappingLineNo != -1 && lineNo == -1 && elementName != null && elementName.equals(qName))
+    else if(mappingLineNo != -1 && !mappingEnded && lineNo == -1 && elementName != null && elementName.equals(qName))
     {
       elementTagIndexCnt++;
       if(elementTagIndexCnt == elementTagIndex)
       {
         lineNo = locator.getLineNumber();
+        // Set together with lineNo so the line and column come from the same tag.
+        colNo = locator.getColumnNumber();
       }
-      // Updated on every match until lineNo is set, so the column may come from an earlier tag
-      // than the line.
-      colNo = locator.getColumnNumber();
+    }
+  }
+  @Override
+  public void endElement(String uri, String localName, String qName) throws SAXException {
+    super.endElement(uri, localName, qName);
+    if(mappingLineNo != -1 && "mapping".equals(qName))
+    {
+      mappingEnded = true;
     }
   }
   public int getLineNo()
