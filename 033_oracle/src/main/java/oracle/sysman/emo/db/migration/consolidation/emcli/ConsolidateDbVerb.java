@@ -77,8 +77,8 @@ public class ConsolidateDbVerb implements Verb, OptionConstants {
     }
 
     /**
-     * Always returns 0 except for invalid input (223) or option errors, even when the reflective
-     * call throws.
+     * Returns 0 on success, 223 for invalid input, the option parser's code for option errors,
+     * or 254 when the reflective call throws.
      */
     public int execute(Command command, PrintStream out, PrintStream err) {
         int retCode = 0;
@@ -86,16 +86,16 @@ public class ConsolidateDbVerb implements Verb, OptionConstants {
             // parse the command parameter and get back
             // the associated variables
             retCode = parsetArgs(command, out, err);
-            // Runs before retCode is checked, and crb and out are set in parsetArgs; if parsetArgs
+            if (retCode != 0) {
+                return retCode;
+            }
+
+            // Runs after retCode is checked, and crb and out are set in parsetArgs; if parsetArgs
             // throws, the catch reads a null crb.
             boolean isValidInput = validateInput();
 
             if (!isValidInput) {
                 return 223;
-            }
-
-            if (retCode != 0) {
-                return retCode;
             }
 
             // Loaded by name and invoked by reflection; the seven argument types must match the
@@ -134,6 +134,7 @@ public class ConsolidateDbVerb implements Verb, OptionConstants {
                 message = crb.getString("INTERNAL_ERROR");
             this.setErrorMessage(message);
             s_logger.error(message, e);
+            return 254;
         }
         return 0;
     }
