@@ -86,8 +86,12 @@ public class GetSampleXMLRemoteVerb extends RemoteVerb
       // written into the XML file.
       newOut = new MigrationFileWritePrintStream(out, outputStream);
 
-      // newOut is never closed here, so outputStream is left open after the call.
-      retCode = super.execute(command, newOut, err);
+      // newOut is never closed here; outputStream is closed after the call.
+      try {
+        retCode = super.execute(command, newOut, err);
+      } finally {
+        outputStream.close();
+      }
 
       if (retCode == 0) {
         out.println(crb.getString(ConsolidateDbClientSideMsgID.XML_SAVE_SUCCESS) + outputFile);
@@ -97,6 +101,7 @@ public class GetSampleXMLRemoteVerb extends RemoteVerb
       return retCode;
     } catch (Exception e) {
       err.println(crb.getString(ConsolidateDbClientSideMsgID.INTERNAL_ERROR) + e.getMessage());
+      retCode = 1;
     }
     return retCode;
   }
