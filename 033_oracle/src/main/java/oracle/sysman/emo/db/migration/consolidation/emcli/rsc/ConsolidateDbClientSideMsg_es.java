@@ -106,7 +106,7 @@ public class ConsolidateDbClientSideMsg_es extends ListResourceBundle
         "       El siguiente comando inicia una migración en la que no se ha especificado ningún modo de ejecución. Si el método de migración es ONLINE_DATAGUARD, el modo de ejecución por defecto es FULL.\n\n"+
         "\t\t\temcli  migrate_db -file=<Ruta de asignación de archivo XML.>\n\t"+
         "\t\t\n"+
-        "\tEl siguiente comando inicia una migración que usa el modo de ejecución PER_DOWNTIME. \n"+
+        "\tEl siguiente comando inicia una migración que usa el modo de ejecución PRE_DOWNTIME. \n"+
         "\t\t\t\n"+
         "\t\t\t\t\temcli  migrate_db -file=<Ruta de asignación de archivo XML> -exec_mode=\"PRE_DOWNTIME\"\n"+
         "\t\t\t\t\t\n"+
