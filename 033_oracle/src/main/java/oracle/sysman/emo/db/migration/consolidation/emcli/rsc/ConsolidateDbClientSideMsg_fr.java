@@ -17,9 +17,8 @@ public class ConsolidateDbClientSideMsg_fr extends ListResourceBundle
      * order doesn't matter for lookup. The field is public, static and mutable, so any caller can
      * change it, and changes made after the first lookup are not seen because ListResourceBundle
      * caches its table. XML_SAVE_SUCCESS and INTERNAL_ERROR are prefixes with a trailing space,
-     * and a value is appended to them. In the JSON sample, the targetName and targetType lines
-     * have no closing quote after the placeholder, and a few lines end in "\r\n". Both are printed
-     * exactly as written. The help text relies on embedded tabs and newlines for its layout.
+     * and a value is appended to them. In the JSON sample, a few lines end in "\r\n", and these
+     * are printed exactly as written. The help text relies on embedded tabs and newlines for its layout.
      */
     public static Object[][] contents =
         { {
@@ -56,8 +55,8 @@ public class ConsolidateDbClientSideMsg_fr extends ListResourceBundle
            "\t\t\t\t\t\"type\": \"DATAPUMP\",\n"+
            "\t\t\t\t\t\"source\":[{\n"+
            "\t\t\t\t\t\t\"databaseInfo\":{\n"+
-           "\t\t\t\t\t\t\t\"targetName\":\"<nom de cible>,\r\n"+
-           "\t\t\t\t\t\t\t\"targetType\":\"<type de cible>,\r\n"+
+           "\t\t\t\t\t\t\t\"targetName\":\"<nom de cible>\",\r\n"+
+           "\t\t\t\t\t\t\t\"targetType\":\"<type de cible>\",\r\n"+
            "\t\t\t\t\t\t\t\"dbCredName\":\"<nom des informations d'identification de base de données>:<propriétaire d'informations d'identification>\",\n"+
            "\t\t\t\t\t\t\t\"hostCredName\":\"<nom des informations d'identification d'hôte>:<propriétaire d'informations d'identification>\"\n"+
            "\t\t\t\t\t\t},\n"+
