@@ -37,7 +37,7 @@ public class ConsolidateDbClientSideMsg_pt_BR extends ListResourceBundle {
 		    	"Para submeter a migração baseada em datapump à nuvem, use a amostra de json abaixo como arquivo em vez de XML:\n\t\t\t\t"+
 		    	"{\n\t\t\t\t\t"+
 		    	"\"action\": \"MIGRATE ou VALIDATE\",\n\t\t\t\t\t"+
-		    	"\"type\": \"DATAPUMP,\n\t\t\t\t\t"+
+		    	"\"type\": \"DATAPUMP\",\n\t\t\t\t\t"+
 		    	"\"source\":[{\n\t\t\t\t\t\t"+
 		    	"\"databaseInfo\":{\n\t\t\t\t\t\t\t"+
 		    	"\"targetName\":\"<nome do destino>\",\r\n\t\t"+
