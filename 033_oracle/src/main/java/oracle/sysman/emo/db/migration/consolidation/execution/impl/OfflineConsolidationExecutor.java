@@ -166,14 +166,14 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
     setPropertyOnTarget(target,"REF_DB_CREDENTIALS",sourceData.getDbSysCredName() + CRED_SEPARATOR +
                         sourceData.getDbSysCredOwner());
 
-    // The timestamp is unique only to the minute and uses a 12-hour clock without AM/PM, so two
-    // runs that start the same minute, or twelve hours apart on the same day, produce the same
-    // directory, file and profile names. For example, 5 March at 2:07 gives "05_3_02_07".
-    SimpleDateFormat sdf = new SimpleDateFormat("dd_M_hh_mm");
+    // The timestamp uses a 24-hour clock down to the millisecond, so separate runs and separate
+    // sources normally get distinct directory, file and profile names. For example, 5 March at
+    // 14:07:02.123 gives "0503140702123".
+    SimpleDateFormat sdf = new SimpleDateFormat("ddMMHHmmssSSS");
     String randomString = sdf.format(new Date());
 
     // The timestamped folder under the user's working directory keeps separate runs' files apart,
-    // for example "/u01/work/DATAPUMP_TEMP05_3_02_07".
+    // for example "/u01/work/DATAPUMP_TEMP0503140702123".
     String modifiedWorkingDir = sourceData.getWorkingDirectory() + "/" +
        DEFAULT_WORKING_DIR_NAME + randomString;
 
@@ -213,9 +213,9 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
 
     String randomLogFileName = DEFAULT_LOG_FILE_NAME_PREFIX + randomString + DEFAULT_LOG_FILE_NAME_SUFFIX;
 
-    // The directory object is created in the source database before submission. If that fails,
-    // LOG_FILE_DIRECTORY is left unset while DUMP_DIRECTORY_LIST still refers to the same
-    // directory object name.
+    // The directory object is created in the source database before submission. An SQL error
+    // propagates; if no connection is available, LOG_FILE_DIRECTORY is left unset while
+    // DUMP_DIRECTORY_LIST still refers to the same directory object name.
     if (createLogDir(sourceData.getDbTargetName(), sourceData.getDbTargetType(),
         sourceData.getDbSysCredName(), sourceData.getDbSysCredOwner(), randomExportDirectoryName, modifiedWorkingDir)) {
       String tempLogDir = DEFAULT_LOG_DIR_NAME;
@@ -241,8 +241,8 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
   }
 
   /**
-   * Returns true only when CREATE DIRECTORY succeeded. A missing connection or an SQL error yields
-   * false, and the error is logged but not rethrown.
+   * Returns true only when CREATE DIRECTORY succeeded. A missing connection yields false; an SQL
+   * error is logged and rethrown.
    */
   private boolean createLogDir(String tname, String ttype, String namedCreds,
       String emUser, String randomLogFileDirectoryName, String randomLogFileDirectoryLocation) throws SQLException {
@@ -263,6 +263,7 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
         dirCreated = true;
       } catch(SQLException e) {
         s_log.severe("Exception occurred while trying to create directory object in database target - " + tname, e);
+        throw e;
       } finally { JDBCUtil.close(targetConn, stmt); }
     }
     return dirCreated;
@@ -319,9 +320,9 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
                                                                                         offlineDestData.getDbCredsOwner()));
     }
 
-    // The timestamp is computed separately from the source side, so the import folder suffix can
-    // differ from the export one if the minute changes between the two calls.
-    SimpleDateFormat sdf = new SimpleDateFormat("dd_M_hh_mm");
+    // The timestamp is computed separately from the source side, in the same format, so the
+    // import folder suffix can differ from the export one.
+    SimpleDateFormat sdf = new SimpleDateFormat("ddMMHHmmssSSS");
     String randomString = sdf.format(new Date());
 
     String modifiedImportWorkingDir = offlineDestData.getImportWorkingDirectory() + "/" + DEFAULT_WORKING_DIR_NAME + randomString ;
