@@ -170,9 +170,9 @@ public class OnlineConsolidationComputeStep implements Function, ExecutionConsta
 										"/\n";
 			beforMigration = beforMigration.replace("[SQL_TUNING_SET_NAME]", sqlTuningSet);
 			beforMigration = beforMigration.replace("[SPA_TASK_NAME]", spaTaskName);
-			// If pre_script was not set, string concatenation writes the literal "null" after the
-			// SPA block; the same applies to post_script below.
-			preScript = beforMigration + "\n\n" + preScript;
+			// If pre_script was not set, it is treated as empty after the SPA block; the same
+			// applies to post_script below.
+			preScript = beforMigration + "\n\n" + (preScript == null ? "" : preScript);
 			ExecutionUtils.setPropertyOnTarget(target, "pre_script", procedureManager, preScript);
 			
 			String postMigration = "WHENEVER SQLERROR EXIT FAILURE;\n"+
@@ -205,7 +205,7 @@ public class OnlineConsolidationComputeStep implements Function, ExecutionConsta
 			// nothing; only the task name is substituted.
 			postMigration = postMigration.replace("[SQL_TUNING_SET_NAME]", sqlTuningSet);
 			postMigration = postMigration.replace("[SPA_TASK_NAME]", spaTaskName);
-			postScript = postScript + "\n\n" + postMigration;
+			postScript = (postScript == null ? "" : postScript) + "\n\n" + postMigration;
 			ExecutionUtils.setPropertyOnTarget(target, "post_script", procedureManager, postScript);
 		}
 	}
