@@ -56,7 +56,7 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 	private Target currTarget;
 	private static final Logger s_log = Logger
 			.getLogger(SchemaConsolidationImportInitializeDP.class);
-	private String tableSpaceCheckSql = "select count(*) AS TABLESPASECOUNT FROM  v$tablespace WHERE NAME LIKE ?";
+	private String tableSpaceCheckSql = "select count(*) AS TABLESPASECOUNT FROM  v$tablespace WHERE NAME = ?";
 	private String tableSpaceColumnLabel = "TABLESPASECOUNT";
 	private static final String DESTINATION_DATABASE_CREDENTIAL = "DESTINATION_DATABASE_CREDENTIAL";
 	private static final String SOURCE_DATABASE_CREDENTIALS = "SOURCE_DATABASE_CREDENTIALS";
@@ -141,10 +141,9 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 				tempString = tempString.trim();
 				ExecutionUtils.setValueToDPVariable(data, null,
 						"EXPORT_FILE_LIST_AS_STRING", tempString, false);
-				// Format "dd_M_hh_mm" has no year or AM/PM marker, so two runs at the same minute
-				// twelve hours apart give the same name. For example, 5 March 14:07 gives
-				// "05_3_02_07.zip".
-				SimpleDateFormat sdf = new SimpleDateFormat("dd_M_hh_mm");
+				// Day, month and a 24-hour time down to the millisecond. For example, 5 March
+				// 14:07:02.123 gives "0503140702123.zip".
+				SimpleDateFormat sdf = new SimpleDateFormat("ddMMHHmmssSSS");
 				String randomString = sdf.format(new Date());
 				randomString = randomString + ".zip";
 				ExecutionUtils.setValueToDPVariable(data, null,
@@ -364,10 +363,10 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 			propVal1 = propGetter.getAsString(getPropertyPath(
 					"DUMP_FILE_LIST", i, "DUMP_FILE_LOCATION"));
 			dumpFileDetails.add(propVal1);
-			// The separator comes from the JVM running this code, which may not match the
-			// destination host's OS.
+			// The separator follows the form of stageLoc, which is a path on the destination
+			// host.
 			importdumpFileDetails.add(stageLoc
-					+ System.getProperty("file.separator") + propVal);
+					+ (stageLoc.indexOf('\\') >= 0 ? "\\" : "/") + propVal);
 		}
 		rdumpdetails.add(dumpFileDetails);
 		rdumpdetails.add(importdumpFileDetails);
