@@ -224,11 +224,11 @@ public class SchemaConsolidationInitializeDP implements Function, ExecutionConst
         String query = "";
         try
         {
-            // The tuning-set name is bound unchanged, but it is compared against
-            // upper(SQLSET_NAME). Only a name already in upper case can match.
+            // The tuning-set name is bound in upper case, and it is compared against
+            // upper(SQLSET_NAME).
             query = "select distinct(username) AS PARSING_SCHEMA from dba_users where user_id in(select parsing_schema_id from dba_sqlset_statements where upper(SQLSET_NAME) = ?)";
             stmt = targetCon.prepareStatement(query);
-            stmt.setString(1, sqlTuningSet);
+            stmt.setString(1, sqlTuningSet.toUpperCase());
             rs = stmt.executeQuery();
 
             while (rs.next())
@@ -246,11 +246,37 @@ public class SchemaConsolidationInitializeDP implements Function, ExecutionConst
             // set's parsing schemas are simply left out.
             s_log.severe(e.getMessage(), e);
         }
+        finally
+        {
+            try
+            {
+                if (rs != null)
+                    rs.close();
+                if (stmt != null)
+                    stmt.close();
+            }
+            catch (Exception e)
+            {
+                s_log.severe(e.getMessage(), e);
+            }
+        }
     }
     
-    // The staging schema is added even when the name is null or empty. In that case the remap
-    // entry becomes "null:null" or ":".
-    if(!schemaExportList.contains(spaStagingSchemaName)){
+    if (targetCon != null)
+    {
+        try
+        {
+            targetCon.close();
+        }
+        catch (Exception e)
+        {
+            s_log.severe(e.getMessage(), e);
+        }
+    }
+    
+    // The staging schema is added only when its name is set.
+    if(spaStagingSchemaName != null && spaStagingSchemaName.length() > 0 &&
+        !schemaExportList.contains(spaStagingSchemaName)){
       schemaExportList.add(spaStagingSchemaName);
       schemaRemapList.add(spaStagingSchemaName +SCHEMA_ITEM_SEPARATOR+spaStagingSchemaName);
     }
