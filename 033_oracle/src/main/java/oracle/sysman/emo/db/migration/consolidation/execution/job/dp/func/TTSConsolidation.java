@@ -59,7 +59,7 @@ public class TTSConsolidation implements Function
    */
   private static final String DB_VER_12_1_0_1 = "12.1.0.1";
 
-  private static String EMuser = EMExecutionContext.getExecutionContext().getEMUser();
+  private String EMuser;
 
   Connection repoCon;
 
@@ -68,6 +68,7 @@ public class TTSConsolidation implements Function
   {
     try {
       this.ctx = executionContext;
+      this.EMuser = EMExecutionContext.getExecutionContext().getEMUser();
       String phase = null;
       // Step 1. Collect Input parameters
       Map<String, Object> inputParams = collectParams(ctx.getExecutionData());
@@ -160,16 +161,16 @@ public class TTSConsolidation implements Function
     setValueToInputParam(data, inputParams, "VERIFY_ALL");
 
 
-    String SrcDbName = inputParams.get("SOURCE_DATABASE_CREDENTIALS").toString();
-    String DestdbName = inputParams.get("DESTINATION_DATABASE_CREDENTIAL").toString();
+    String SrcDbName = (String) inputParams.get("SOURCE_DATABASE_CREDENTIALS");
+    String DestdbName = (String) inputParams.get("DESTINATION_DATABASE_CREDENTIAL");
 
     // A credential given as "name:user" also carries the EM user
-    if (SrcDbName.contains(":")) {
+    if (SrcDbName != null && SrcDbName.contains(":")) {
       String[] arr = SrcDbName.split(":");
       inputParams.put("SOURCE_DATABASE_CREDENTIALS", arr[0]);
       this.EMuser = arr[1];
     }
-    else if ( DestdbName.contains(":")) {
+    if (DestdbName != null && DestdbName.contains(":")) {
       String[] arr = DestdbName.split(":");
       inputParams.put("DESTINATION_DATABASE_CREDENTIAL", arr[0]);
       this.EMuser = arr[1];
@@ -308,7 +309,7 @@ public class TTSConsolidation implements Function
     setConfigDataOfType(target, inputParams, "TABLESPACE_LIST", STRING_TYPE);
     setConfigDataOfType(target, inputParams, "NEW_PDB_NAME", STRING_TYPE);
     setConfigDataOfType(target, inputParams, "PDB_ADMIN_USER", STRING_TYPE);
-    setConfigDataOfType(target, inputParams, "PDB_ADMIN_USER", STRING_TYPE);
+    setConfigDataOfType(target, inputParams, "PDB_ADMIN_PWD", STRING_TYPE);
     setConfigDataOfType(target, inputParams, "DEGREE_OF_PARALLELISM", STRING_TYPE);
 
     String phase = inputParams.get("TTS_PHASE").toString();
@@ -413,9 +414,9 @@ public class TTSConsolidation implements Function
   private void validateMandatoryFields(Map<String, Object> inputParams) throws Exception
   {
     this.repoCon = EMSecurityContext.getConnection();
-    validateDbVersionCompatibility(inputParams);
     validateSource(inputParams);
     validateDestination(inputParams);
+    validateDbVersionCompatibility(inputParams);
   }
 
   /**
@@ -435,23 +436,33 @@ public class TTSConsolidation implements Function
     if(VersionUtil.compareVersion(sourceDbVersion, destDbVersion) == 1)
       throw new Exception("Source DB version should be lower than Destination DB");
 
-    EMConnection sourceConnection = ExecutionUtils.getTargetConnection(this.repoCon, sourceDBTargetName,
-        inputParams.get("SOURCE_DB_TARGET_TYPE").toString(), inputParams.get("SOURCE_DATABASE_CREDENTIALS").toString(), this.EMuser);
-    EMConnection destConnection = ExecutionUtils.getTargetConnection(this.repoCon, inputParams.get("DESTINATION_HOST_TARGET_NAME").toString(),inputParams.get("DESTINATION_HOST_TARGET_TYPE").toString(), inputParams.get("DESTINATION_DATABASE_CREDENTIAL").toString(), this.EMuser);
-    if (VersionUtil.compareVersion(sourceConnection.getCompatibleVersion(), destConnection.getCompatibleVersion()) == 1) {
-      throw new Exception("Source DB Compatible Version  should be lower than or equal to  Destination DB Compatible Version");
-    }
-    // check for tde encryption
-    boolean isTdeEnabled = ExecutionUtils.isTDEConfigured(sourceConnection, sourceDBTargetName,
-        inputParams.get("SOURCE_DB_TARGET_TYPE").toString());
-    if (isTdeEnabled) {
-      throw new Exception("TDE Enabled DB not suported for TTS migrations");
-    }
+    EMConnection sourceConnection = null;
+    EMConnection destConnection = null;
+    try {
+      sourceConnection = ExecutionUtils.getTargetConnection(this.repoCon, sourceDBTargetName,
+          inputParams.get("SOURCE_DB_TARGET_TYPE").toString(), inputParams.get("SOURCE_DATABASE_CREDENTIALS").toString(), this.EMuser);
+      destConnection = ExecutionUtils.getTargetConnection(this.repoCon, inputParams.get("DESTINATION_HOST_TARGET_NAME").toString(),inputParams.get("DESTINATION_HOST_TARGET_TYPE").toString(), inputParams.get("DESTINATION_DATABASE_CREDENTIAL").toString(), this.EMuser);
+      if (VersionUtil.compareVersion(sourceConnection.getCompatibleVersion(), destConnection.getCompatibleVersion()) == 1) {
+        throw new Exception("Source DB Compatible Version  should be lower than or equal to  Destination DB Compatible Version");
+      }
+      // check for tde encryption
+      boolean isTdeEnabled = ExecutionUtils.isTDEConfigured(sourceConnection, sourceDBTargetName,
+          inputParams.get("SOURCE_DB_TARGET_TYPE").toString());
+      if (isTdeEnabled) {
+        throw new Exception("TDE Enabled DB not suported for TTS migrations");
+      }
 
-   isTdeEnabled = ExecutionUtils.isTDEConfigured(destConnection, inputParams.get("DESTINATION_HOST_TARGET_NAME").toString(),inputParams.get("DESTINATION_HOST_TARGET_TYPE").toString());
-   if (isTdeEnabled) {
-     throw new Exception("TDE Enabled DB not suported for TTS migrations");
-   }
+      isTdeEnabled = ExecutionUtils.isTDEConfigured(destConnection, inputParams.get("DESTINATION_HOST_TARGET_NAME").toString(),inputParams.get("DESTINATION_HOST_TARGET_TYPE").toString());
+      if (isTdeEnabled) {
+        throw new Exception("TDE Enabled DB not suported for TTS migrations");
+      }
+    }
+    finally {
+      if (destConnection != null)
+        destConnection.close();
+      if (sourceConnection != null)
+        sourceConnection.close();
+    }
   }
 
   /**
