@@ -130,11 +130,10 @@ public class DBConsolidationMsgID
    */
   public final static String STAND_BY_SWITHC_OVER = "CONSOLIDATE_DP_ONLINE_POST";
   /**
-   * This key also holds "CONSOLIDATE_DP_ONLINE_POST", not the matching _DESC string, so it
-   * resolves to the same text as the name key above. It does not resolve to
-   * CONSOLIDATE_DP_ONLINE_POST_DESC.
+   * This key holds "CONSOLIDATE_DP_ONLINE_POST_DESC", the matching _DESC string, so it resolves
+   * to the same text as CONSOLIDATE_DP_ONLINE_POST_DESC.
    */
-  public final static String STAND_BY_SWITHC_OVER_DESC = "CONSOLIDATE_DP_ONLINE_POST";
+  public final static String STAND_BY_SWITHC_OVER_DESC = "CONSOLIDATE_DP_ONLINE_POST_DESC";
 
   public final static String ONLINE_DBCONSOLIDATION_USING_TTS_DP_NAME = "ONLINE_DBCONSOLIDATION_USING_TTS_DP_NAME";
   public final static String ONLINE_DBCONSOLIDATION_USING_TTS_DP_DESC = "ONLINE_DBCONSOLIDATION_USING_TTS_DP_DESC";
