@@ -372,9 +372,9 @@ public class ConsValidationUtils {
 		try {
 			repConn = (EMConnection)EMExecutionContext.getExecutionContext().getConnection(); 
 			conn = ExecutionUtils.getTargetConnection(repConn, targetName, targetType, namedCreds, emUser);
-			// The match is on upper(task_name), but the bound value is not upper-cased, so callers
-			// must pass the name in upper case for an existing task to be found.
-			statement = conn.prepareStatement("select task_name from user_advisor_tasks where upper(task_name) = ? and upper(advisor_name) = 'SQL PERFORMANCE ANALYZER'");
+			// The match is on upper(task_name) against the upper-cased bound value, so an existing
+			// task is found whatever case the name is given in.
+			statement = conn.prepareStatement("select task_name from user_advisor_tasks where upper(task_name) = upper(?) and upper(advisor_name) = 'SQL PERFORMANCE ANALYZER'");
 			statement.setString(1,taskName);
 			rs = statement.executeQuery();
 			if (rs.next()) {
@@ -442,6 +442,8 @@ public class ConsValidationUtils {
 			if(isStandby){
 				throw new ConsolidationValidationException(getMessage("NO_STANDBY"));
 			}
+		} catch (ConsolidationValidationException e) {
+			throw e;
 		} catch (Exception e) {
 
 			throw new ConsolidationValidationException(getMessage("INTERNAL_ERROR")+": "+e.getMessage(),e);
@@ -542,13 +544,13 @@ public class ConsValidationUtils {
 	 
 
 	 /**
-	  * The bundle is reloaded for the current execution context's locale on every call and stored
-	  * in the shared static field, so messages follow the caller's locale rather than the default
+	  * The bundle is reloaded for the current execution context's locale on every call and kept
+	  * in a local variable, so messages follow the caller's locale rather than the default
 	  * one used at class load.
 	  */
 	 public static String getMessage(String key, Object... params) {
 		 Locale locale = EMExecutionContext.getExecutionContext().getLocale();
-		 bundle = ResourceBundle.getBundle("oracle.sysman.emo.db.migration.consolidation.rsc.DBConsolidationMsg", locale);
+		 ResourceBundle bundle = ResourceBundle.getBundle("oracle.sysman.emo.db.migration.consolidation.rsc.DBConsolidationMsg", locale);
 		 // With varargs, a call with no extra arguments gives an empty array, not null, so the
 		 // text still passes through MessageFormat; this branch is reached only when null is
 		 // passed explicitly.
