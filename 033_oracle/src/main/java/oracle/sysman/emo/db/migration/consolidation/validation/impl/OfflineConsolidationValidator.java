@@ -404,6 +404,7 @@ public class OfflineConsolidationValidator extends BaseValidator implements Cons
 		       data.getEmUser());
 
        HashMap statusMap;
+       try {
        statusMap = ExecutionUtils.getPDBNameAndStatus(destConn);
 
        s_log.debug( "statusMap for all PDBs " + statusMap + " " + pdbName) ;
@@ -412,6 +413,9 @@ public class OfflineConsolidationValidator extends BaseValidator implements Cons
           throw new ConsolidationValidationException(
             ConsValidationUtils.getMessage("UNIQUE_PDB_ERROR",new String[]{pdbName, destData.getDestHostTargetName()}));
        } 
+       } finally {
+           JDBCUtil.close(destConn);
+       }
     }
 
     /**
