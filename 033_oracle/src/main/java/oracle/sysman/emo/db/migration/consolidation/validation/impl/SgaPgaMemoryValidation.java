@@ -116,13 +116,14 @@ public class SgaPgaMemoryValidation {
 		try {
 			statement = targetConnection.createStatement();
 			// Adds sga_target and pga_aggregate_target in MB, as 1073741824 bytes becomes 1024; a
-			// failed query yields 0.
+			// failed query aborts validation.
 			rs = statement.executeQuery(" select sum(value/(1024*1024)) as mem from v$parameter where name in('sga_target','pga_aggregate_target')");
 			if (rs.next()) {
 				requiredMemory = rs.getDouble("mem");
 			}
 		} catch (SQLException e) {
 			s_log.error("Error occurred while geting memory for source db.", e);
+			throw new ConsolidationException("Error occurred while geting memory for source db: " + dbTargetName, e);
 		}
 		finally{
 			JDBCUtil.close(statement, rs);
