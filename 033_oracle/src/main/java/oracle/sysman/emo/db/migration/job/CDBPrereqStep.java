@@ -286,8 +286,8 @@ public  class CDBPrereqStep extends DepProcBaseComputeStep
 	   */
 	  private boolean runValidations(ValidationContext context, String validationType)
 	  {
-	    // A ValidationException leaves resultStatus true. The error is logged, but the validation
-	    // still counts as passed.
+	    // A ValidationException sets resultStatus false. The error is logged and the validation
+	    // counts as failed.
 	    ValidationResult result = new ValidationResult();
 
 	    boolean resultStatus = true;
@@ -321,6 +321,7 @@ public  class CDBPrereqStep extends DepProcBaseComputeStep
 	    {
 	      writeErrMsgToJobLog("CDBPrereqStep : " + ve.getMessage());
 	      s_log.debug("Error while doing pre checks on cdb : " + "runValidations ");
+	      resultStatus = false;
 	    }
 
 	    return resultStatus;
