@@ -22,9 +22,9 @@ public class CleanupStep extends MigrationJobStep
     public int execute(ConfigContext context) throws ConfigException 
     {
         s_log.debug("Entering method: execute in CleanupStep");
-        // retVal starts at -1 and nothing in execute ever sets it to anything else. Whether the
-        // Perl command succeeds has no effect on it.
-        int retVal = -1;
+        // retVal starts at 0 and is set to -1 when reading parameters or credentials fails or the
+        // Perl command cannot be run.
+        int retVal = 0;
 
         // Check if the configuration helper object already exists
         DBConfigHelper configHelper = 
@@ -83,7 +83,8 @@ public class CleanupStep extends MigrationJobStep
         
         // This runs even when reading parameters or credentials threw an exception. The host
         // credentials retrieved above are not passed to it.
-        executePerlCommand(context, dbName, dbType);
+        if (executePerlCommand(context, dbName, dbType) != 0)
+            retVal = -1;
         
         s_log.debug("Leaving method: execute in CleanupStep with " + retVal);
         return retVal;
