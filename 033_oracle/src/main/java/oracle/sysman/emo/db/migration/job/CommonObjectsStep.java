@@ -102,6 +102,7 @@ public class CommonObjectsStep extends MigrationJobStep
     try {
       cdbDBCredRef = retrieveTargetCredentials(context, cdbTargetName, cdbTargetType, "sourcedb_op_creds");
       EMConnection cdbConn = getTargetConnection(cdbTargetName, cdbTargetType, cdbDBCredRef);
+      try {
 
       boolean pdbSession = false;
       if (isDestCdbFlag.equals("YES"))
@@ -124,8 +125,10 @@ public class CommonObjectsStep extends MigrationJobStep
       }
       else writeJobOutput(context, "NO_TARGET_FOUND", new Object[] { pdbName });
 
-      // Skipped when an exception is thrown above, and any error is logged only at debug level.
-      closeTargetConnection(cdbConn);
+      // Any error is logged only at debug level.
+      } finally {
+        closeTargetConnection(cdbConn);
+      }
     }
     catch (Exception e)
     {
@@ -146,8 +149,12 @@ public class CommonObjectsStep extends MigrationJobStep
     try {
       srcDBCredRef = retrieveTargetCredentials(context, srcTargetName, srcTargetType, "targetdb_op_creds");
       EMConnection conn = getTargetConnection(srcTargetName, srcTargetType, srcDBCredRef);
-      // The source connection is never closed here, unlike the destination connection below.
-      srcObjects = MigrationSQLUtil.getDBObjects(conn, objectType, false);
+      // The source connection is closed once the query has run.
+      try {
+        srcObjects = MigrationSQLUtil.getDBObjects(conn, objectType, false);
+      } finally {
+        closeTargetConnection(conn);
+      }
     }
     catch (Exception e) {
       s_log.debug("SQLException for " + srcTargetName, e);
@@ -170,6 +177,7 @@ public class CommonObjectsStep extends MigrationJobStep
     try {
       cdbDBCredRef = retrieveTargetCredentials(context, cdbTargetName, cdbTargetType, "sourcedb_op_creds");
       EMConnection cdbConn = getTargetConnection(cdbTargetName, cdbTargetType, cdbDBCredRef);
+      try {
 
       // On a CDB the query must run in the PDB session. If the session cannot be set, pdbObjects
       // stays null and the method returns null.
@@ -186,7 +194,9 @@ public class CommonObjectsStep extends MigrationJobStep
       {
         pdbObjects = MigrationSQLUtil.getDBObjects(cdbConn, objectType, true);
       }
-      closeTargetConnection(cdbConn);
+      } finally {
+        closeTargetConnection(cdbConn);
+      }
     }
     catch (Exception e) {
       s_log.debug("SQLException getting objects from " + pdbName, e);
