@@ -237,7 +237,7 @@ public class DatapumpStep extends MigrationJobStep {
                                        targetDBName, targetDBType);
         
         //No additional params are required for export.
-        prlCmd.append(generatePerlSubCall("exportDB", params,retVarName, new int[] { 5, 13 }));
+        prlCmd.append(generatePerlSubCall("exportDB", params,retVarName, new int[] { 6, 14 }));
         return prlCmd.toString();
     }
 
@@ -286,7 +286,15 @@ public class DatapumpStep extends MigrationJobStep {
             }
             
             EMCredentialReference dbCredRef = retrieveTargetCredentials(context, targetDBName, targetDBType, "sourcedb_op_creds");
-            datafileloc = MigrationSQLUtil.getPDBOMFDataFileLoc(getTargetConnection(targetDBName, targetDBType, dbCredRef), pdbName, pathSep);
+            EMConnection omfConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
+            try
+            {
+                datafileloc = MigrationSQLUtil.getPDBOMFDataFileLoc(omfConn, pdbName, pathSep);
+            }
+            finally
+            {
+                closeTargetConnection(omfConn);
+            }
         }
         
         
@@ -413,9 +421,9 @@ public class DatapumpStep extends MigrationJobStep {
         
         params.add(isReuseDatafilename);
         
-        // Indexes 20 and 21 are the source password and wallet password, both positioned so only
-        // when the protocol argument was not added.
-        prlCmd.append( generatePerlSubCall("importDB", params, retVarName, new int[]{ 5,13,20,21}));
+        // The source password and wallet password sit fifth and fourth from the end, whether or
+        // not the protocol argument was added.
+        prlCmd.append( generatePerlSubCall("importDB", params, retVarName, new int[]{ 6,14,params.size()-5,params.size()-4}));
         return prlCmd.toString();
     }
     
@@ -437,11 +445,11 @@ public class DatapumpStep extends MigrationJobStep {
         srcDbTargetInst =  TargetManager.getInstance().getTargetInstance(srcTargetName, srcTargetType);
         final String srcDbVersion = srcDbTargetInst.getProperty("Version");        
         
-        // A non-null but empty importDBService still wins over the database name, unlike the empty
-        // check in getImportPerlCommand.
+        // An empty importDBService counts as missing, as in getImportPerlCommand and
+        // DirectoryObjectStep, so the directory name matches the object that step created.
         if(prefix.equals("export"))
         {
-            if (pdbService != null)
+            if (pdbService != null && !pdbService.equals(""))
             {
                 dirname = prefix.toUpperCase() + "_" +pdbService;
             }
@@ -452,7 +460,7 @@ public class DatapumpStep extends MigrationJobStep {
         }
         else if ( prefix.equals("import"))
         {
-            if (pdbService != null)
+            if (pdbService != null && !pdbService.equals(""))
             {
                 dirname = prefix.toUpperCase() + "_" +pdbService;
             }
@@ -652,6 +660,7 @@ public class DatapumpStep extends MigrationJobStep {
         final String dbUser = ConfigUtil.getDBUsername(dbCredRef);
         params.add(dbUser);
         final String dbPasswd = ConfigUtil.getDBPassword(dbCredRef);
+        final int passwdIdx = params.size();
         params.add(dbPasswd);
         params.add(targetName);
         // READ WRITE reads tablespace names from the file. READ ONLY queries the names and writes
@@ -671,7 +680,7 @@ public class DatapumpStep extends MigrationJobStep {
         String fileName = exportLoc + "/" + "tslist.txt";
         params.add(fileName);
         perlCommand.append(generatePerlSubCall("updateTblspcReadMode", params,
-                new int[] { 4 }));
+                new int[] { passwdIdx }));
         if (s_log.isDebugEnabled())
         {
             s_log.debug("Leaving method getTblSpacePerlCommand: ");
