@@ -303,6 +303,7 @@ public abstract class DepProcBaseComputeStep implements Function
 		context.setTargetType("host");
 
 		context.put("CREDENTIAL_REFERENCE", hostCreds);
+		res = new ValidationResult();
 		try {
 			res = credVldtr.validate(context);
 		} catch (ValidationException ve) {
