@@ -52,9 +52,9 @@ public class DirectoryObjectStep extends MigrationJobStep
 		{
 			String importDBService   = context.getJobCmdParam("importDBService");
 			String exportDBName = context.getJobCmdParam("exportDBName");
-			// A non-null service name takes precedence over the database name, so "EXPORT_null"
+			// A non-empty service name takes precedence over the database name, so "EXPORT_null"
 			// appears only when both are missing.
-			if(importDBService !=null){
+			if(importDBService !=null && !importDBService.equals("")){
 				dirname = "EXPORT_"+importDBService;
 			}else{
 				dirname = "EXPORT_"+exportDBName;
@@ -65,7 +65,7 @@ public class DirectoryObjectStep extends MigrationJobStep
 
 			String pdbService   = context.getJobCmdParam("importDBService");
 			String importDBName = context.getJobCmdParam("importDBName");
-			if(pdbService != null){
+			if(pdbService != null && !pdbService.equals("")){
 				dirname = "IMPORT_"+pdbService;	
 			}else{
 				dirname = "IMPORT_"+importDBName;
@@ -127,7 +127,8 @@ public class DirectoryObjectStep extends MigrationJobStep
 				if("CONFIG_TYPE_STANDALONEDB_EXPORT".equals(commandType))
 				{
 					dircrt = MigrationSQLUtil.createDirectoryObject(targetConn, dirname, dirpath);
-					writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
+					if(dircrt)
+						writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
 				}
 				else if("CONFIG_TYPE_STANDALONEDB_IMPORT".equals(commandType))
 				{
@@ -136,13 +137,15 @@ public class DirectoryObjectStep extends MigrationJobStep
 						boolean pdbSession = MigrationSQLUtil.setPDBSession(targetConn,pdbName);
 						if(pdbSession) {
 							dircrt = MigrationSQLUtil.createDirectoryObject(targetConn, dirname, dirpath);
-							writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
+							if(dircrt)
+								writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
 						}else{
 							writeJobOutput(context, "NO_TARGET_FOUND", new Object[]{pdbName});	
 						}
 					}else{
 						dircrt = MigrationSQLUtil.createDirectoryObject(targetConn, dirname, dirpath);
-						writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
+						if(dircrt)
+							writeJobOutput(context, "SUCCESS_DIROBJ", new Object[]{dirname,targetName});
 					}
 				}
 			}else{
