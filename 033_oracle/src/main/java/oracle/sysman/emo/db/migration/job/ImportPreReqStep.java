@@ -51,14 +51,16 @@ public class ImportPreReqStep extends MigrationJobStep {
 			EMConnection targetConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
 
 			String openMode = MigrationSQLUtil.getPDBOpenMode(targetConn, pdbName);
+			closeTargetConnection(targetConn);
 
 			boolean open = false;
 
-			// A null open mode is reported in the job output, but retVal is left unchanged.
+			// A null open mode is reported in the job output and makes the step return -1.
 			if(openMode == null)
 			{
 				writeJobOutput(context, "CHECK_PDB_STATUS_FAILED", new Object[] {pdbName});
 				s_log.debug("Could not retreive open mode of the PDB: " + pdbName);
+				retVal = -1;
 			}
 			else
 			{
@@ -100,6 +102,7 @@ public class ImportPreReqStep extends MigrationJobStep {
 				{
 					targetConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
 					openMode = MigrationSQLUtil.getPDBOpenMode(targetConn, pdbName);
+					closeTargetConnection(targetConn);
 					if("READ WRITE".equals(openMode))
 					{
 						open = true;						
