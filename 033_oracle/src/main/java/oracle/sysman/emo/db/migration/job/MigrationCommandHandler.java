@@ -102,12 +102,14 @@ public class MigrationCommandHandler extends DBConfig {
 
 		if("CONFIG_TYPE_STANDALONEDB_EXPORT".equalsIgnoreCase(commandType))
 		{
-			// The array has one slot, filled only for Datapump or Describe.
+			// Datapump or Describe gets one step; any other migrationType gets none.
 			configSteps = new IConfigStep[1];
 			if("Datapump".equalsIgnoreCase(migrationMode))
 				configSteps[0] = new DatapumpStep();
 			else if("Describe".equalsIgnoreCase(migrationMode))
 				configSteps[0] = new DBMSDescribeStep();
+			else
+				configSteps = new IConfigStep[0];
 		}
 		else if("CONFIG_TYPE_STANDALONEDB_IMPORT".equalsIgnoreCase(commandType))
 		{
