@@ -373,9 +373,16 @@ public abstract class MigrationJobStep extends DBConfigStep
             String pdbName = context.getJobCmdParam("importDBService");
             if (pdbName != null && !pdbName.equals(""))
             {
-                // This connection is neither closed here nor stored in a field.
+                // This connection is closed once the lookup is done and is not stored in a field.
                 EMConnection targetConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
-                m_pdbServiceName = MigrationSQLUtil.getPDBServiceName(targetConn, pdbName);
+                try
+                {
+                    m_pdbServiceName = MigrationSQLUtil.getPDBServiceName(targetConn, pdbName);
+                }
+                finally
+                {
+                    closeTargetConnection(targetConn);
+                }
             }
         }
     }
