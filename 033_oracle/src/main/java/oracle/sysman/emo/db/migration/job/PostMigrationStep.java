@@ -44,9 +44,8 @@ public class PostMigrationStep extends MigrationJobStep
     private EMCredentialReference           m_cdbCredRef;
 
     /**
-     * Returns 0 on success and -1 on failure. A failure in the tablespace restore sets -1, but the
-     * comparison step later overwrites retVal, so only a failed comparison or a missing PDB target
-     * reliably ends in -1.
+     * Returns 0 on success and -1 on failure. A failure in the tablespace restore, the object-list
+     * fetch or the comparison, or a missing PDB target, ends in -1.
      */
     @Override
     public int execute(ConfigContext context) throws ConfigException
@@ -102,12 +101,13 @@ public class PostMigrationStep extends MigrationJobStep
             }
             catch (Exception e)
             {
+                retVal = -1;
                 s_log.debug("Exception while running perl command to set tablespaces back to their original state : ", e);
             }
         }
 
         // Index 0 holds the source rows and index 1 the destination rows. printComparison relies
-        // on this order through indexOf, so the two add calls below must keep their order.
+        // on this order through the list position, so the two add calls below must keep their order.
         ArrayList<ArrayList<ArrayList<String>>> fullData = new ArrayList<ArrayList<ArrayList<String>>>();
 
         ArrayList<ArrayList<String>> invObjList = null;
@@ -214,9 +214,10 @@ public class PostMigrationStep extends MigrationJobStep
          */
         try
         {
-            // This return value replaces any earlier -1 from the tablespace restore or the
-            // object-list failure.
-            retVal = printComparison(fullData, context);
+            // A failed comparison sets -1; an earlier -1 from the tablespace restore or the
+            // object-list failure is kept.
+            if (printComparison(fullData, context) != 0)
+                retVal = -1;
         }
         catch (Exception e)
         {
@@ -296,6 +297,7 @@ public class PostMigrationStep extends MigrationJobStep
         String dbPasswd = ConfigUtil.getDBPassword(dbCredRef);
         // The password is at index 4 of params when neither optional parameter is added. The index
         // array passed to generatePerlSubCall names that position.
+        int passwdIdx = params.size();
         params.add(dbPasswd);
 
         params.add(targetName);
@@ -307,7 +309,7 @@ public class PostMigrationStep extends MigrationJobStep
         params.add(importLoc + "/" + "tslist.txt");
 
         perlCommand.append(generatePerlSubCall("updateTblspcReadMode", params, new int[]
-        { 4 }));
+        { passwdIdx }));
         s_log.debug("Leaving method getPerlcommand: ");
         return perlCommand.toString();
     }
@@ -328,8 +330,9 @@ public class PostMigrationStep extends MigrationJobStep
         HashMap<String, ArrayList<ArrayList<String>>> dataMap = new HashMap<String, ArrayList<ArrayList<String>>>();
 
         int maxNameLength = 0;
-        for (ArrayList<ArrayList<String>> dbdata : fullData)
+        for (int dbIdx = 0; dbIdx < fullData.size(); dbIdx++)
         {
+            ArrayList<ArrayList<String>> dbdata = fullData.get(dbIdx);
             for (ArrayList<String> dataRow : dbdata)
             {
                 String user = dataRow.get(0);
@@ -343,7 +346,7 @@ public class PostMigrationStep extends MigrationJobStep
                 //remove first element
                 dataRow.remove(0);
                 // Add the object counts
-                usrdata.get(fullData.indexOf(dbdata)).addAll(dataRow);
+                usrdata.get(dbIdx).addAll(dataRow);
                 dataMap.put(user, usrdata);
             }
         }
