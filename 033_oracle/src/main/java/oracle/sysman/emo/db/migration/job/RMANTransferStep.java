@@ -160,8 +160,9 @@ public class RMANTransferStep extends MigrationJobStep
         params.add(port);
         params.add(oracleSID);
         params.add(dbUser);
-        // The password is at index 5 of params only when protocol is added. Without protocol it
-        // sits at index 4, yet index 5 is still passed below.
+        // The password is at index 5 of params when protocol is added and at index 4 without it;
+        // its position is passed below.
+        int passwdIdx = params.size();
         params.add(dbPasswd);
         
         String exportPltf = "undef";
@@ -214,8 +215,8 @@ public class RMANTransferStep extends MigrationJobStep
             
             isOmf = context.getJobCmdParam("cdbUsesOmf");
             
-            String exportPlatform = "";
-            String importPlatform = "";
+            String exportPlatform = null;
+            String importPlatform = null;
             try
             {
                 importPlatform = getDBPlatform(context, targetDBName, targetDBType, "sourcedb_op_creds");
@@ -276,7 +277,7 @@ public class RMANTransferStep extends MigrationJobStep
         params.add(dfLocPrefix);
 
         prlCmd.append(generatePerlSubCall("executeRMANConvertAndCopyCommand", params, retVarName, new int[]
-        { 5 }));
+        { passwdIdx }));
         return prlCmd.toString();
     }
     
@@ -286,7 +287,15 @@ public class RMANTransferStep extends MigrationJobStep
         
         EMConnection targetConn = getTargetConnection(targetName, targetType, dbCreds);
         
-        String[] platformdet = MigrationSQLUtil.getPlatformAndEndian(targetConn); 
+        String[] platformdet;
+        try
+        {
+            platformdet = MigrationSQLUtil.getPlatformAndEndian(targetConn); 
+        }
+        finally
+        {
+            closeTargetConnection(targetConn);
+        }
         
         // Returns the first value from getPlatformAndEndian, and returns null when fewer than two
         // values come back.
