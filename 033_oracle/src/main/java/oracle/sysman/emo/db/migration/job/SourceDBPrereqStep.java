@@ -600,6 +600,7 @@ public class SourceDBPrereqStep extends DepProcBaseComputeStep {
     }
     catch(ValidationException ve)
     {
+      valid = false;
       writeErrMsgToJobLog ("SourceDBPrereqStep : " + ve.getMessage());
       s_log.debug ("Error while validating credential permissions on non-CDB",ve);
     }
@@ -642,6 +643,7 @@ public class SourceDBPrereqStep extends DepProcBaseComputeStep {
       }
       catch(ValidationException ve)
       {
+        valid = false;
         writeErrMsgToJobLog ("SourceDBPrereqStep : " + ve.getMessage());
         s_log.debug ("Error while validating credential permissions on CDB",ve);
       }
@@ -669,6 +671,7 @@ public class SourceDBPrereqStep extends DepProcBaseComputeStep {
         }
         catch (ValidationException ve)
         {
+          valid = false;
           writeErrMsgToJobLog ("SourceDBPrereqStep : " + ve.getMessage());
           s_log.debug ("Error while validating credential permissions on CDB",ve);
         }
