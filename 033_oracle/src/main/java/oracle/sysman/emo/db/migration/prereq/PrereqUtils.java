@@ -333,7 +333,7 @@ public class PrereqUtils implements ProvisionContext {
         icInfo.setVersion(icComp.getProductVersion());
         icInfo.setPlatform(platform);
         icInfo.setCompPath(getComponentPath(icCompUrn));
-        icInfo.setLastModifiedTime(df.format(icComp.getLastModifiedTime()));
+        icInfo.setLastModifiedTime(formatDate(icComp.getLastModifiedTime()));
         icInfo.setLastModifiedUser(icComp.getLastModifier());
         icInfo.setUploadSource(getCompoentUploadSource(icComp));
       }
@@ -361,7 +361,7 @@ public class PrereqUtils implements ProvisionContext {
         saInfo.setVersion(saComp.getProductVersion());
         saInfo.setCompUrn(saCompUrn.toString());
         saInfo.setCompPath(saCompPath);
-        saInfo.setLastModifiedTime(df.format(saComp.getLastModifiedTime()));
+        saInfo.setLastModifiedTime(formatDate(saComp.getLastModifiedTime()));
         saInfo.setLastModifiedUser(saComp.getLastModifier());
         saInfo.setUploadSource(getCompoentUploadSource(saComp));
       }
@@ -390,9 +390,15 @@ public class PrereqUtils implements ProvisionContext {
       }
     }
     if (result != null) {
-      log.info("getCompLastUpdatedDate returned: " + df.format(result));
+      log.info("getCompLastUpdatedDate returned: " + formatDate(result));
     }
     return result;
+  }
+
+  private static String formatDate(Date date) {
+    synchronized (df) {
+      return df.format(date);
+    }
   }
 
   private List<String> getComponentFiles(Component comp) throws ComponentException,
@@ -435,11 +441,11 @@ public class PrereqUtils implements ProvisionContext {
                      "scripts you would like to run for database migration.",
                      null);
     log.info("urnRoot isNull:  " + (urnRoot == null));
-    URN urnTools = createSWLibDir("Tools", urnRoot);
+    URN urnTools = (urnRoot == null) ? null : createSWLibDir("Tools", urnRoot);
     log.info("urnTools isNull: " + (urnTools == null));
-    URN urnPlatform = createSWLibDir(platform, urnTools);
+    URN urnPlatform = (urnTools == null) ? null : createSWLibDir(platform, urnTools);
     log.info("urnPlatform isNull: " + (urnPlatform == null));
-    URN urnFolder = createSWLibDir(folderName, urnPlatform);
+    URN urnFolder = (urnPlatform == null) ? null : createSWLibDir(folderName, urnPlatform);
     log.info("urnFolder isNull: " + (urnFolder == null));
     return urnFolder;
   }
@@ -562,9 +568,13 @@ public class PrereqUtils implements ProvisionContext {
                                                              PropertyException {
     URN icFolder = createSWLibDirs(platform, "Instant Client");
     List<UploadFileInfo> upFiles = getUploadFileInfoListForLocalFiles(files);
-    return createComponent("Default Instant Client",
-                           "Default Instant Client", icFolder, upFiles, null,
-                           dict);
+    try {
+      return createComponent("Default Instant Client",
+                             "Default Instant Client", icFolder, upFiles, null,
+                             dict);
+    } finally {
+      closeStreams(upFiles);
+    }
 
   }
 
@@ -596,9 +606,13 @@ public class PrereqUtils implements ProvisionContext {
                                                              PropertyException {
     URN plbFolder = createSWLibDirs("all_platforms", "ADB Schema Advisor");
     List<UploadFileInfo> upFiles = getUploadFileInfoListForLocalFiles(files);
-    return createComponent("Default ADB Schema Advisor",
-                           "Default ADB Schema Advisor", plbFolder,
-                           upFiles, version, dict);
+    try {
+      return createComponent("Default ADB Schema Advisor",
+                             "Default ADB Schema Advisor", plbFolder,
+                             upFiles, version, dict);
+    } finally {
+      closeStreams(upFiles);
+    }
   }
 
     private URN
@@ -612,7 +626,9 @@ public class PrereqUtils implements ProvisionContext {
       // Without writeable storage nothing is uploaded and null is returned instead of an
       // exception.
       boolean configured = storeMgr.isWriteableStorageConfigured();
-      if (configured) {
+      if (folderURN == null) {
+        log.severe("Software library folder is not available for " + name + ".");
+      } else if (configured) {
         FileTransferManager ftManager =
           FileTransferManagerFactory.getInstance().getFileTransferManager();
 
@@ -668,14 +684,29 @@ public class PrereqUtils implements ProvisionContext {
   private List<UploadFileInfo>
   getUploadFileInfoListForLocalFiles(List<File> files) throws FileNotFoundException {
     List<UploadFileInfo> uploadFiles = new ArrayList<UploadFileInfo> ();
-    for(File file : files) {
-      // Local files are always sent as application/zip. file.getName() gives the base name only,
-      // so no drive or directory prefix reaches the library.
-      UploadFileInfo upFile =
-        new UploadFileInfo(new FileInputStream(file), file.getName(), file.length(), "application/zip");
-      uploadFiles.add(upFile);
+    try {
+      for(File file : files) {
+        // Local files are always sent as application/zip. file.getName() gives the base name only,
+        // so no drive or directory prefix reaches the library.
+        UploadFileInfo upFile =
+          new UploadFileInfo(new FileInputStream(file), file.getName(), file.length(), "application/zip");
+        uploadFiles.add(upFile);
+      }
+    } catch (FileNotFoundException fnfe) {
+      closeStreams(uploadFiles);
+      throw fnfe;
     }
     return uploadFiles;
+  }
+
+  private static void closeStreams(List<UploadFileInfo> files) {
+    for (UploadFileInfo file : files) {
+      try {
+        file.getFileInputStream().close();
+      } catch (Exception e) {
+        log.fine("Unable to close stream for " + file.getName());
+      }
+    }
   }
 
 
