@@ -1,6 +1,7 @@
 package oracle.sysman.emo.db.paasdb;
 
-import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -31,10 +32,10 @@ public class PaaSDBExcludedFeatureManager {
     private static final Logger s_log = Logger.getLogger(PaaSDBExcludedFeatureManager.class);
     
     /**
-     * Read outside the lock in getInstance without volatile, so only the first request's servlet
+     * Read outside the lock in getInstance, so only the first request's servlet
      * context is ever used to load it.
      */
-    private static PaaSDBExcludedFeatureManager s_instance;
+    private static volatile PaaSDBExcludedFeatureManager s_instance;
     
     // Map consisting of complete URLs. For example : /em/faces/dbTech/maintenance
     private static Map<String, DBUIPageInfoBean> urlMap = new HashMap<String, DBUIPageInfoBean>();
@@ -125,7 +126,7 @@ public class PaaSDBExcludedFeatureManager {
             for(int i = 0; i < queryParams.length; i++) {
                 String[] pair = queryParams[i].split("=");   
                 //If ADF.tfId parameter is present then just use that to construct the URL.
-                if(pair[0].equals("adf.tfId")) {                    
+                if(pair[0].equals("adf.tfId") && pair.length > 1) {                    
                     uri = "/em/faces/" +pair[1]+"/";
                     break;
                 }
@@ -171,17 +172,16 @@ public class PaaSDBExcludedFeatureManager {
      */
     private void initialize(HttpServletRequest request) {
        
+          InputStream xmlFileInputStream = null;
           try{
             XMLReader parser = null;         
-            FileInputStream xmlFileInputStream = null;
             
             String sFileSep = "/";      
             String sFileName = sFileSep + "WEB-INF" + sFileSep + "config" +
               sFileSep + "paasdb" + sFileSep + "PaaSDBExcludedFeatureRegistry.xml";
 
-            // The cast assumes the container returns a FileInputStream; another stream type throws
-            // ClassCastException and is caught below.
-            xmlFileInputStream = (FileInputStream)request.getSession().getServletContext().getResourceAsStream(sFileName); 
+            // The container may return any stream type for the resource.
+            xmlFileInputStream = request.getSession().getServletContext().getResourceAsStream(sFileName); 
               
             // Create the Oracle SAX parser and configure it
             parser = XMLReaderFactory.createXMLReader("oracle.xml.parser.v2.SAXParser");
@@ -203,6 +203,14 @@ public class PaaSDBExcludedFeatureManager {
             
           } catch (Exception e) {
             s_log.severe("Exception while parsing XML is ",e);
+          } finally {
+            if (xmlFileInputStream != null) {
+              try {
+                xmlFileInputStream.close();
+              } catch (IOException e) {
+                s_log.fine("Exception while closing XML stream", e);
+              }
+            }
           }
      
     }
