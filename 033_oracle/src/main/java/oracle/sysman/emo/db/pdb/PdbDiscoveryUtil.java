@@ -111,10 +111,9 @@ public class PdbDiscoveryUtil {
                 while(rs.next())
                 {
                     String serviceName = rs.getString("service");
-                    // servicesList starts empty and only grows inside this condition, so the
-                    // condition is never true and the list stays empty; every pdb therefore falls
-                    // through to the default service name below.
-                    if(servicesList.size() > 0 && !serviceName.equalsIgnoreCase(getDefaultServiceName(inPdbName,domainName,cdbSID)))
+                    // Only services other than the default service name are collected; when none
+                    // are found the default service name is used below.
+                    if(!serviceName.equalsIgnoreCase(getDefaultServiceName(inPdbName,domainName,cdbSID)))
                         servicesList.add(serviceName);
                 }
 
@@ -147,6 +146,7 @@ public class PdbDiscoveryUtil {
                 }
 
                 // Fetch the pdb details
+                JDBCUtil.close(pstmt,rs);
                 pstmt =  monitorConn.prepareStatement(stmt2);
                 pstmt.setString(1, inPdbName);
                 rs = pstmt.executeQuery();
@@ -345,6 +345,10 @@ public class PdbDiscoveryUtil {
         {
             s_log.error("Error in checking if parent container target exists for container ", e );
             throw new PDBException("Error in checking if parent container target exists for container " + entityName + ".See Log files for details");
+        }
+        finally
+        {
+            EmoJDBCUtil.close(pstmt, rs);
         }
 
 
