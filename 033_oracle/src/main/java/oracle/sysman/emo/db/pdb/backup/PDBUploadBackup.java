@@ -239,8 +239,16 @@ public class PDBUploadBackup extends DBConfigDpFunction
 			FileEntryStreamUploadInfo streamUploadXml = null;
 
 			if (isMetadataXML) {
+				RemoteOperationInputStream istreamSize = client.remoteGet(credsRef, unPdbTemplateFile, false);
+				int xmlSize;
+				try {
+					xmlSize = countBytes(istreamSize);
+				}
+				finally {
+					closeStream(istreamSize);
+				}
 				streamUploadXml = ftmgr.createFileEntryStreamUploadInfo(tmplName + ".xml",
-						istreamXml, unPdbTemplateFile.length(), bArray, "text/xml");
+						istreamXml, xmlSize, bArray, "text/xml");
 				streamMap.put(tmplName + ".xml", streamUploadXml);
 			}
 
@@ -295,5 +303,18 @@ public class PDBUploadBackup extends DBConfigDpFunction
 		} catch (IOException ioLog) {
 			s_log.info(" exception closing stream " + ioLog.getMessage());
 		}
+	}
+
+	/**
+	 * Reads the stream to its end and returns the number of bytes read.
+	 */
+	private static int countBytes(RemoteOperationInputStream in) throws IOException {
+		int total = 0;
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			total += n;
+		}
+		return total;
 	}
 }
