@@ -129,7 +129,7 @@ public class AddPDBTargetStep extends DBConfigStep
             EMCredential cdbCred = null;
             Connection reposConn = null;
             // If one lookup fails, the later assignments in this block are skipped.
-            // handleTdeConfiguration may then receive a null pdbTargetName, cdbCred or reposConn.
+            // TDE setup is then skipped and the step still returns 0.
             try
             {
                 PluggableDB pdb = TargetUtils.getPluggableDB(cdbTargetName, cdbTargetType, pdbName);
@@ -141,14 +141,17 @@ public class AddPDBTargetStep extends DBConfigStep
             catch (PDBException pdbe)
             {
                 writeOutput(pdbe.getMessage(), context.getCommandManager());
+                return 0;
             }
             catch (EMCredentialException e)
             {
                 writeOutput(e.getMessage(), context.getCommandManager());
+                return 0;
             }
             catch (SQLException e)
             {
                 writeOutput(e.getMessage(), context.getCommandManager());
+                return 0;
             }
             String walletPassword = (String)context.getJobCmdParam("walletPassword");
             if (!PDBConfigUtil.isNullOrEmpty(walletPassword))
