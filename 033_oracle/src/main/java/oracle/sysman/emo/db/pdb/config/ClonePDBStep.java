@@ -156,6 +156,9 @@ public class ClonePDBStep extends DBConfigStep {
 			writeOutput("\n\nPDB Administrator: " + (isPdbAdmin ? pdbAdminName : "-"), context.getCommandManager());
 			if (isPdbAdmin) {
 			    writeOutput("Password: ********", context.getCommandManager());
+				if (!pdbAdminName.matches("[A-Z][A-Z0-9_$#]*") || pdbAdminPwd.indexOf('"') >= 0) {
+					throw new Exception("Invalid PDB administrator name or password");
+				}
 
 				String queryUser = "select username from dba_users where username = '" + pdbAdminName + "'";
 				String alterContainerSql = "ALTER SESSION SET CONTAINER=" + pdbName;
@@ -345,7 +348,8 @@ public class ClonePDBStep extends DBConfigStep {
 					// or in ASM like
 					// +DATA/DB_CTO_40736_1/DATAFILE/EXAMPLE.270.882483443
 					int count = 1;
-					sb.append(",");
+					if (sb.lastIndexOf(",") != sb.length() - 1)
+						sb.append(",");
 
 					sb.append("'" + tempfile + "'");
 					sb.append(",");
@@ -413,7 +417,7 @@ public class ClonePDBStep extends DBConfigStep {
 		String[] output = new String[1];
 		String stdin;
 
-		stdin = DB_COMMON_PL + "$dirName    = $ARGV[0];\n" + "$retVal = mkDir($dirName);\n" + "print \"$retVal\";\n" + "`$exit`;\n";
+		stdin = DB_COMMON_PL + "$dirName    = $ARGV[0];\n" + "$retVal = mkDir($dirName);\n" + "print \"$retVal\";\n" + "exit(($retVal eq \"OK\") ? 0 : 1);\n";
 
 		if (useSrcLocations != null && useSrcLocations.equals("Y")) {
 			// Get the list of folders where the data files from the clone would
