@@ -77,6 +77,10 @@ public class ExecutePDBSQLScripts extends DBConfigStep
       // nothing and returns 0.
       if (postCreateScriptExist!=null && postCreateScriptExist.equalsIgnoreCase("Y"))
       {
+        if (pdbServiceName == null)
+        {
+          throw new ConfigException("Unable to determine the service name for pdb: " + pdbName);
+        }
         // create envvar which is host:port/servicename
         if (dbType != null && dbType.equals("dbTypeSI"))
         {
