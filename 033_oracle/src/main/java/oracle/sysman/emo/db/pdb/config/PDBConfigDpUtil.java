@@ -56,6 +56,8 @@ public class PDBConfigDpUtil extends DBConfigDpFunction
   
   private Map<String, EMCredentialReference> credsMap;
   private List<String> pdbNames;
+  private String swlibStageBaseLoc;
+  private String swlibStageTimeStamp;
   
   private final static String PROFILE_NOTES = "This profile was create from PDB target: ";
 
@@ -112,6 +114,8 @@ public class PDBConfigDpUtil extends DBConfigDpFunction
     }
     
     List<Target> cdbTargetList = cdbTargetsForPDBCreation.getValues();
+    swlibStageBaseLoc = null;
+    swlibStageTimeStamp = null;
     for (Target cdbTarget : cdbTargetList)
     {
       // Retrieve all the data input by user for the current target
@@ -596,10 +600,15 @@ public class PDBConfigDpUtil extends DBConfigDpFunction
     if (isPSFromSWLIB.equalsIgnoreCase("Y")
         || "SW_LIB".equalsIgnoreCase(dumpLocType))
     {
-      String tmpStorageLoc = getVariableValueAsString(data, "SWLIB_TEMPORARY_STAGE_LOCATION");
+      if (swlibStageBaseLoc == null)
+      {
+        swlibStageBaseLoc = getVariableValueAsString(data, "SWLIB_TEMPORARY_STAGE_LOCATION");
+        swlibStageTimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(Calendar.getInstance().getTime());
+      }
+      String tmpStorageLoc = swlibStageBaseLoc;
       // A timestamp to the millisecond gives each run its own staging subdirectory. For example,
       // 20240101_093005123 is appended to the configured temporary location.
-      String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(Calendar.getInstance().getTime());
+      String timeStamp = swlibStageTimeStamp;
       String separator = "/";
       try
       {
@@ -692,6 +701,8 @@ public class PDBConfigDpUtil extends DBConfigDpFunction
         dbcreds);
     // On a Standard Edition database, fail if more than one PDB is
     // requested or the CDB already holds more than one PDB
+    try
+    {
     if (conn != null && conn.isStandardEdition())
     {
       String pdbCount = getVariableValueAsString(ctx,
@@ -706,6 +717,12 @@ public class PDBConfigDpUtil extends DBConfigDpFunction
       if(existingCount>1)
         throw new ProcedureException(bundle
           .getString("STD_EDITION_PDB_COUNT_ERROR1"));
+    }
+    }
+    finally
+    {
+      if (conn != null)
+        conn.close();
     }
     if (credsMap.containsKey("dbhost_creds"))
     {
