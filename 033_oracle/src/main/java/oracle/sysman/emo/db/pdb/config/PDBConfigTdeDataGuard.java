@@ -212,11 +212,11 @@ public class PDBConfigTdeDataGuard extends DBConfigDpFunction
 
         String primaryWalletLocation = primaryWalletBean.getLocation();
             
-        // Only a location containing a dot is cut back to its last separator, so a path naming a
-        // wallet file becomes its directory with the trailing separator kept, e.g.
-        // "/u01/wallet/ewallet.p12" becomes "/u01/wallet/"; a location without a dot is used as
+        // Only a location whose last component contains a dot is cut back to its last separator, so
+        // a path naming a wallet file becomes its directory with the trailing separator kept, e.g.
+        // "/u01/wallet/ewallet.p12" becomes "/u01/wallet/"; any other location is used as
         // is.
-        if(primaryWalletLocation.contains("."))
+        if(primaryWalletLocation.substring(RecUtils.findLastSeparator(primaryWalletLocation) + 1).contains("."))
         {
             int index = RecUtils.findLastSeparator(primaryWalletLocation);
             primaryWalletLocation = primaryWalletLocation.substring(0, index + 1);
@@ -367,6 +367,11 @@ public class PDBConfigTdeDataGuard extends DBConfigDpFunction
           if (standbyWalletBean != null)
           {
             standbyWalletLocation = standbyWalletBean.getLocation();           
+
+            if(standbyWalletLocation.substring(RecUtils.findLastSeparator(standbyWalletLocation) + 1).contains("."))
+            {
+                standbyWalletLocation = standbyWalletLocation.substring(0, RecUtils.findLastSeparator(standbyWalletLocation) + 1);
+            }
 
             writeDebugMsgToJobLog(ctx, "Wallet Location: "
                 + standbyWalletLocation);
