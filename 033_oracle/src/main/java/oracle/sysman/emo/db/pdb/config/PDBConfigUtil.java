@@ -770,13 +770,15 @@ public final class PDBConfigUtil {
 
 		EMConnection targetConn = null;
 
-		// getPDBDatafileSize returns -1 on an SQL error, and that -1 passes through as the
-		// required size.
+		// getPDBDatafileSize returns -1 on an SQL error, and that result stops the validation.
 		int size = 0;
 
 		try {
 			targetConn = TargetUtil.getTargetDBConnection(details.getCdbTargetName(), details.getCdbTargetType(), details.getTargetDbCreds());
 			size = getPDBDatafileSize(details.getPdbName(), targetConn);
+			if (size < 0) {
+				throw new Exception("Unable to determine the datafile size of pdb " + details.getPdbName());
+			}
 		} catch (Exception e) {
 			s_log.warning("Error while calculating size of the pdb datafiles.", e);
 			throw new Exception("Error while calculating size of the pdb datafiles." + e.getMessage());
@@ -976,25 +978,31 @@ public final class PDBConfigUtil {
 				return null;
 			inputStream = attach.getInputStream();
 
-			InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+			try {
+				InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
 
-			buf = new StringBuffer();
+				buf = new StringBuffer();
 
-			String str = null;
+				String str = null;
 
-			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
-			// readLine drops line breaks, so a multi-line attachment comes back joined into one
-			// line.
-			while ((str = bufferedReader.readLine()) != null) {
-				buf.append(str);
+				// readLine drops line breaks, so a multi-line attachment comes back joined into one
+				// line.
+				while ((str = bufferedReader.readLine()) != null) {
+					buf.append(str);
+				}
+
+				bufferedReader.close();
+
+				return buf.toString();
+			} finally {
+				inputStream.close();
 			}
-
-			bufferedReader.close();
-
-			return buf.toString();
 		} catch (Exception e) {
 			s_log.severe("error while getting attachment", e);
+		} finally {
+			ProvisioningRequest.clearContext();
 		}
 		return null;
 	}
@@ -1548,9 +1556,10 @@ public final class PDBConfigUtil {
 			srcVolList = SMFHelper.getInstance().getVolumeMetadataFromStorage(bean.getSrcPdbTargetName(), "oracle_pdb", getReposConnection());
 		} catch (Exception e) {
 			s_log.severe("Error: ", e);
+			throw new IllegalStateException("Error while getting volume metadata for " + bean.getSrcPdbTargetName(), e);
 		}
 
-		// If the storage lookup failed, srcVolList is still null at this point.
+		// If the storage lookup failed, the method has already thrown at this point.
 		int mountPointsCount = srcVolList.size();
 
 		bean.setSrcMountPoints(srcVolList);
@@ -1591,6 +1600,7 @@ public final class PDBConfigUtil {
 			sourceFileConvert = getDefSrcFileNameConvertForSnapshotClone(targetConn, bean.getSrcCdbTargetName(), bean.getSrcCdbTargetType(), bean.getSrcPdbTargetName());
 		} catch (Exception e) {
 			s_log.severe("Error thrown when getting the datafilelist for the source pdb ", e);
+			throw new IllegalStateException("Error thrown when getting the datafilelist for the source pdb", e);
 		} finally {
 			JDBCUtil.close(targetConn);
 		}
@@ -1779,20 +1789,17 @@ public final class PDBConfigUtil {
 	}
 
 	/**
-	 * The method scans the text of each stack-trace element for the error code, not the exception
-	 * message.
+	 * The method scans the message of the exception and of each of its causes for the error code.
 	 */
 	public static boolean isTypedMasterKeyException(SQLException sqle) {
 		String errorToSkip = "ORA-28374";
 
-		StackTraceElement[] errorStacks = sqle.getStackTrace();
-
 		boolean isSkip = false;
 
-		for (StackTraceElement lineStack : errorStacks) {
-			String line = lineStack.toString();
+		for (Throwable t = sqle; t != null; t = t.getCause()) {
+			String line = t.getMessage();
 
-			if (line.contains(errorToSkip)) {
+			if (line != null && line.contains(errorToSkip)) {
 				isSkip = true;
 
 				break;
@@ -1810,17 +1817,21 @@ public final class PDBConfigUtil {
 			throw e;
 		}
 
-		String snapshotID = null;
+		try {
+			String snapshotID = null;
 
-		ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
+			ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
 
-		Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
+			Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
 
-		PropertyGetter pg = tempCmpt.getConfigurationProperties();
+			PropertyGetter pg = tempCmpt.getConfigurationProperties();
 
-		snapshotID = pg.getAsString("PDB_SNAPSHOT_ID");
+			snapshotID = pg.getAsString("PDB_SNAPSHOT_ID");
 
-		return snapshotID;
+			return snapshotID;
+		} finally {
+			ProvisioningRequest.clearContext();
+		}
 	}
 
 	public static String getMetadatafileFromTemplate(Connection conn, String templateURN) throws Exception {
@@ -1831,17 +1842,21 @@ public final class PDBConfigUtil {
 			throw e;
 		}
 
-		String metadataFile = null;
+		try {
+			String metadataFile = null;
 
-		ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
+			ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
 
-		Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
+			Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
 
-		PropertyGetter pg = tempCmpt.getConfigurationProperties();
+			PropertyGetter pg = tempCmpt.getConfigurationProperties();
 
-		metadataFile = pg.getAsString("METADATA_FILE");
+			metadataFile = pg.getAsString("METADATA_FILE");
 
-		return metadataFile;
+			return metadataFile;
+		} finally {
+			ProvisioningRequest.clearContext();
+		}
 	}
 
 	/**
@@ -1859,29 +1874,33 @@ public final class PDBConfigUtil {
 			throw e;
 		}
 
-		ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
-		Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
-		PropertyGetter pg = tempCmpt.getConfigurationProperties();
+		try {
+			ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
+			Component tempCmpt = compMgr.getComponent(URN.fromString(templateURN));
+			PropertyGetter pg = tempCmpt.getConfigurationProperties();
 
-		List<VolumeMetadataBean> vmList = new ArrayList<VolumeMetadataBean>();
+			List<VolumeMetadataBean> vmList = new ArrayList<VolumeMetadataBean>();
 
-		// Property paths take the form "MOUNT_VOLUME_LIST[0].VOLUME". Entries are read in index
-		// order from 0.
-		int size = pg.getPropertyGetter("MOUNT_VOLUME_LIST").size();
+			// Property paths take the form "MOUNT_VOLUME_LIST[0].VOLUME". Entries are read in index
+			// order from 0.
+			int size = pg.getPropertyGetter("MOUNT_VOLUME_LIST").size();
 
-		for (int i = 0; i < size; i++) {
-			String vol = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "VOLUME"));
-			String mp = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "MOUNT_POINT"));
-			String mo = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "MOUNT_OPTIONS"));
+			for (int i = 0; i < size; i++) {
+				String vol = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "VOLUME"));
+				String mp = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "MOUNT_POINT"));
+				String mo = pg.getAsString(getPropertyPath("MOUNT_VOLUME_LIST", i, "MOUNT_OPTIONS"));
 
-			VolumeMetadataBean vm = new VolumeMetadataBean();
-			vm.setVolumeName(vol);
-			vm.setVolumeMountPoint(mp);
-			vm.setVolumeMountOption(mo);
-			vmList.add(vm);
+				VolumeMetadataBean vm = new VolumeMetadataBean();
+				vm.setVolumeName(vol);
+				vm.setVolumeMountPoint(mp);
+				vm.setVolumeMountOption(mo);
+				vmList.add(vm);
+			}
+
+			return vmList;
+		} finally {
+			ProvisioningRequest.clearContext();
 		}
-
-		return vmList;
 	}
 
 	private static String getPropertyPath(String listPropertyName, int index, String propertyName) {
