@@ -25,6 +25,8 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 	
 	private ResourceBundle bundle = PDBConfigUtil.getConfigJobMsgBundle();
 
+	private boolean sqlParamFailed = false;
+
 
 	@Override
 	public int execute(ConfigContext context) throws ConfigException {
@@ -52,6 +54,9 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 
 		// update Job params for executing script files
 		updateJobParamsForPdbSqlExecution(context);
+		if (sqlParamFailed) {
+			retVal = 1;
+		}
 
 		// Get all locations to stage with Software Library
 		ArrayList<String> stageLocationList = new ArrayList<String>();
@@ -82,9 +87,8 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 					&& !postScriptFileInternalPath.equalsIgnoreCase("null")
 					&& !postScriptFileInternalPath.equalsIgnoreCase("")) {
 				
-				// A failure here is logged and written to the job output but does not change
-				// retVal. The step then goes on without the post script URN or path, and execute
-				// can still return 0.
+				// A failure here is logged and written to the job output and sets retVal to 1,
+				// so execute does not return 0.
 				try {
 					
 					String postScriptURN = ConfigUtil.getUrnFromInternalPath(postScriptFileInternalPath);
@@ -119,7 +123,7 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 					writeOutput(
 							bundle.getString("SWLIB_STAGING_ERROR") + e.getMessage(),
 							context.getCommandManager());
-					
+					retVal = 1;
 				}
 			}
 		
@@ -191,9 +195,10 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 	/**
 	 * Runs only when postCreateScriptExist is "Y", case ignored. It publishes the database type
 	 * and the port and SID of the container (or of its master instance for RAC) so the SQL scripts
-	 * can connect. Any failure is logged and written to the job output but does not stop the step.
+	 * can connect. Any failure is logged and written to the job output and makes the step fail.
 	 */
 	private void updateJobParamsForPdbSqlExecution(ConfigContext context) {
+		sqlParamFailed = false;
 		try {
 
 			String postCreateScriptExist = context
@@ -291,6 +296,7 @@ public class PDBCreatePrepareConfigData extends DBConfigStep {
 					e);
 			writeOutput(bundle.getString("ADD_JOBPARAM_SQL_ERROR"),
 					context.getCommandManager());
+			sqlParamFailed = true;
 
 		}
 	}
