@@ -258,8 +258,8 @@ public class PDBDeleteDpUtil extends DBConfigDpFunction {
 							
 							ArrayList<String> errors = new ArrayList<String>();
 							
-							// Uses the untrimmed pdbName, unlike the stored PDB_NAME.
-							String pdbTargetName = getPDBTargetName(cdbTarget.getName(), cdbTarget.getType(), pdbName);
+							// Uses the trimmed pdbName, like the stored PDB_NAME.
+							String pdbTargetName = getPDBTargetName(cdbTarget.getName(), cdbTarget.getType(), pdbName.trim());
 							
 							boolean canSMFDeleteTarget =  SMFHelper.getInstance().canDeleteSMFTarget(pdbTargetName, 
 																"oracle_pdb", 
@@ -415,6 +415,10 @@ public class PDBDeleteDpUtil extends DBConfigDpFunction {
 			
 		}catch(Exception e){
 			s_log.warning("Error while getting target PDB:"+ pdbName, e);
+		}
+		
+		if(targetPDB == null){
+			return cdbTargetName+"_"+pdbName.toUpperCase();
 		}
 		
 		return targetPDB.getTargetName();
