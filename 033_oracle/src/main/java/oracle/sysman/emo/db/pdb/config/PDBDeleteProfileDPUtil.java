@@ -147,14 +147,13 @@ public class PDBDeleteProfileDPUtil  extends DBConfigDpFunction {
 				setVariableValue("IS_SNAPSHOT_AVAILABLE", "N", context.getExecutionData());
 			}
 			
-			// Reached only on success. On an exception the context set by initializeSWLib is not
-			// cleared here.
-			ProvisioningRequest.clearContext();
-			
 		}catch(Exception e){
 			
 			s_log.severe(e.getMessage(), e);
 			throw new ProcedureException(e.getLocalizedMessage(), e);
+		}finally{
+			// The context set by initializeSWLib is cleared on every path.
+			ProvisioningRequest.clearContext();
 		}
 		
 	}
@@ -170,14 +169,15 @@ public class PDBDeleteProfileDPUtil  extends DBConfigDpFunction {
 			
 			cmgr.deleteComponent(URN.fromString(this.swlibTemplateURN));
 			
-			ProvisioningRequest.clearContext();
-			
 		}catch(Exception e){
 			
 			s_log.severe("exception in deleting pdb profile from swlib", new Object[]{e.getMessage()});
 			
 			throw new ProcedureException(this.bundle.getString("DEL_PDBTEMP_ERROR")+" : "+e.getMessage(), e);
 			
+		}finally{
+			
+			ProvisioningRequest.clearContext();
 		}
 	}
 	
