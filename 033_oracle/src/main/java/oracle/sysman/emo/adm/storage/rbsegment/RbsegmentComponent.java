@@ -145,7 +145,7 @@ public class RbsegmentComponent extends ComponentDBObject
     public String getExtentManagement()
     {
         Rbsegment parentAdminObject = (Rbsegment)getParentAdminObject();
-        ResourceBundle rbRbsegment = Rbsegment.m_rbRbsegment;
+        ResourceBundle rbRbsegment = parentAdminObject.m_rbRbsegment;
         RbsegmentComponentAttributes rca = (RbsegmentComponentAttributes)getCurrentAttributes();
         String sResult = rca.extent_management;
         // Localizes the extent management value. DICTIONARY keeps its own label. LOCAL with USER
@@ -171,7 +171,7 @@ public class RbsegmentComponent extends ComponentDBObject
     public String getPublic()
     {
         Rbsegment parentAdminObject = (Rbsegment)getParentAdminObject();
-        ResourceBundle rbRbsegment = Rbsegment.m_rbRbsegment;
+        ResourceBundle rbRbsegment = parentAdminObject.m_rbRbsegment;
         if (getRbsegmentType().equals("PUBLIC"))
             return rbRbsegment.getString("TXT_YES");
         else
@@ -399,9 +399,9 @@ public class RbsegmentComponent extends ComponentDBObject
     public void validate(Hashtable errors)
     {
         Rbsegment parentAdminObject = (Rbsegment)getParentAdminObject();
-        ResourceBundle rbDBObject = Rbsegment.m_rbDBObject;
+        ResourceBundle rbDBObject = parentAdminObject.m_rbDBObject;
         Rbsegment parentAdminObject1 = (Rbsegment)getParentAdminObject();
-        ResourceBundle rbRbsegment = Rbsegment.m_rbRbsegment;
+        ResourceBundle rbRbsegment = parentAdminObject1.m_rbRbsegment;
         // The tablespace is required. The error is stored under the key "tablespace".
         if (getTablespace() == null || getTablespace().equals(""))
             errors.put("tablespace", rbRbsegment.getString("TXT_SELECT_TABLESPACE"));
