@@ -216,7 +216,7 @@ public class DBTablespaceXMLInitializer extends EMObjectXmlInitializer
         tsExtentMgmtAttr.m_allocation = 1;
         String sz = tblspcAccessor.getAllocationSize();
         if(sz != null)
-    tsExtentMgmtAttr.m_uniAllocSize =  (int)(Float.valueOf(sz).floatValue()/((float)1000)); //unit : MB
+    tsExtentMgmtAttr.m_uniAllocSize =  (int)(Float.valueOf(sz).floatValue()/((float)1024)); //unit : KB
         // This copies the initial extent unit, which is 2 only if the non-temporary branch above
         // ran.
         tsExtentMgmtAttr.m_uniAllocSizeUnit = storageClauseAttr.m_initExtentSizeUnit;
