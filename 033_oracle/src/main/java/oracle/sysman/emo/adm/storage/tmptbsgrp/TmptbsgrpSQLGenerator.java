@@ -84,7 +84,7 @@ public class TmptbsgrpSQLGenerator extends DBObjectSQLGenerator
         // group are skipped.
         if(origtbslist.binarySearch(obj)<0)
         {
-          String tbsquery = query.substring(0,query.indexOf("?"))+toIdentifier((String)addedlist.elementAt(i))+" "+query.substring(query.indexOf("?")+1);
+          String tbsquery = query.substring(0,query.indexOf("?"))+toTbsIdentifier((String)addedlist.elementAt(i))+" "+query.substring(query.indexOf("?")+1);
           tmpgrpsqls.add(tbsquery);
         }
       }
@@ -97,7 +97,7 @@ public class TmptbsgrpSQLGenerator extends DBObjectSQLGenerator
       {
         if(Collections.binarySearch(addedlist,((TmptbsObject)(origtbslist.getObjectList().elementAt(k))).name)<0)
         {
-          String revokequery = TmptbsgrpSQLList.RevokefromTmpGrp.substring(0,TmptbsgrpSQLList.RevokefromTmpGrp.indexOf("?"))+toIdentifier(((TmptbsObject)(origtbslist.getObjectList().elementAt(k))).name)+" "+TmptbsgrpSQLList.RevokefromTmpGrp.substring(TmptbsgrpSQLList.RevokefromTmpGrp.indexOf("?")+1);
+          String revokequery = TmptbsgrpSQLList.RevokefromTmpGrp.substring(0,TmptbsgrpSQLList.RevokefromTmpGrp.indexOf("?"))+toTbsIdentifier(((TmptbsObject)(origtbslist.getObjectList().elementAt(k))).name)+" "+TmptbsgrpSQLList.RevokefromTmpGrp.substring(TmptbsgrpSQLList.RevokefromTmpGrp.indexOf("?")+1);
           tmpgrpsqls.add(revokequery);
         }
 
@@ -142,7 +142,7 @@ public class TmptbsgrpSQLGenerator extends DBObjectSQLGenerator
 
     for(int i=0;i<addedlist.size();i++)
     {
-      String tbsquery = query.substring(0,query.indexOf("?"))+toIdentifier((String)addedlist.elementAt(i))+" "+query.substring(query.indexOf("?")+1);
+      String tbsquery = query.substring(0,query.indexOf("?"))+toTbsIdentifier((String)addedlist.elementAt(i))+" "+query.substring(query.indexOf("?")+1);
       sqllist.add(tbsquery);
     }
 
@@ -172,9 +172,20 @@ public class TmptbsgrpSQLGenerator extends DBObjectSQLGenerator
    */
   private static String toIdentifier(String name)
   {
-    // Same quoting rule as in the command handler: plain names pass through, others are wrapped in
-    // double quotes.
+    // Used for the group name as the user gives it: plain names pass through (the database folds
+    // them to upper case), others are wrapped in double quotes.
     if (name == null || name.matches("[A-Za-z][A-Za-z0-9_$#]*"))
+      return name;
+    return "\"" + name.replace("\"", "\"\"") + "\"";
+  }
+
+  /**
+   * returns a tablespace name as stored by the database: unquoted only when it is a plain upper
+   * case identifier, as a mixed or lower case name would otherwise be folded to upper case
+   */
+  private static String toTbsIdentifier(String name)
+  {
+    if (name == null || name.matches("[A-Z][A-Z0-9_$#]*"))
       return name;
     return "\"" + name.replace("\"", "\"\"") + "\"";
   }
