@@ -107,6 +107,7 @@ public class UsageStatisticsBean extends AdminObject
         }
           // The data source may have been replaced after initialize, so the cached printable
           // wrapper is bound to the current one.
+          if( null == m_statisticsTableDataSource ) m_statisticsTableDataSource = new UsageStatisticsTableDataSource(this);
           m_printableStatisticsTableUIDataSource.setTwoDDataSource(m_statisticsTableDataSource);
           m_printableStatisticsTableUIDataSource.setIndexOfFirstVisibleRow(0);
         return m_printableStatisticsTableUIDataSource;
