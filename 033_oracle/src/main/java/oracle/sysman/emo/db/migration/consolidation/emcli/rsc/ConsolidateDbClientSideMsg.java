@@ -13,8 +13,7 @@ public class ConsolidateDbClientSideMsg extends ListResourceBundle
    * endings, and no string is parsed here. The exec_mode section starts right after the cleanup
    * sample, with no blank line between them. -cleanup is listed in the syntax, but
    * ConsolidateDbRemoteVerb's option spec has no cleanup entry. The usage text and help output
-   * must be edited together with the option specs, because nothing links them. The example text
-   * says "PER_DOWNTIME" while the command shown uses PRE_DOWNTIME. The MOVE_DB_SUMMARY text
+   * must be edited together with the option specs, because nothing links them. The MOVE_DB_SUMMARY text
    * describes sample XML generation, not migrate_db. FILE_NAME_EMPTY and FILE_DOES_NOT_EXISTS are
    * printed with print, not println, so these texts should include their own line ending if one is
    * wanted. XML_SAVE_SUCCESS and INTERNAL_ERROR end in a separator because the file path or
@@ -124,7 +123,7 @@ public class ConsolidateDbClientSideMsg extends ListResourceBundle
               +"\n"
               + "\t\t\t" + "emcli" + "  " + "migrate_db" + " -file=<Mapping XML file path.>\n"
               + "\t\t\t\n"
-              + "\t" + "The following command initiates a migration that uses the PER_DOWNTIME execution mode. " +
+              + "\t" + "The following command initiates a migration that uses the PRE_DOWNTIME execution mode. " +
               "\n"
               + "\t\t\t\n"
               + "\t\t\t\t\t" + "emcli" + "  " + "migrate_db" + " -file=<Mapping XML file path>" + " -exec_mode=\""

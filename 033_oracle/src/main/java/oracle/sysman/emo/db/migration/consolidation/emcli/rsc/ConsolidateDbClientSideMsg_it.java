@@ -96,7 +96,7 @@ public class ConsolidateDbClientSideMsg_it extends ListResourceBundle
                     + "\t\t\t"
                     + "emcli  migrate_db -file=<percorso file XML di mapping>\n"
                     + "\t\t\t\n"
-                    + "\tIl comando riportato di seguito avvia una migrazione che utilizza la modalità di esecuzione PER_DOWNTIME. \n"
+                    + "\tIl comando riportato di seguito avvia una migrazione che utilizza la modalità di esecuzione PRE_DOWNTIME. \n"
                     + "\t\t\t\n"
                     + "\t\t\t\t\temcli  migrate_db -file=<percorso file XML di mapping> -exec_mode=\"PRE_DOWNTIME\"\n"
                     + "\t\t\t\t\t\n"

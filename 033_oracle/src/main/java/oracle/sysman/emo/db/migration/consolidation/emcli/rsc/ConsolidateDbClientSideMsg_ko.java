@@ -117,7 +117,7 @@ public class ConsolidateDbClientSideMsg_ko extends ListResourceBundle{
 		+ "\n"
 		+ "\t\t\temcli migrate_db -file=<매핑 XML 파일 경로>\n"
 		+ "\t\t\t\n"
-		+ "\t다음 명령은 PER_DOWNTIME 실행 모드를 사용하는 이전을 시작합니다. \n"
+		+ "\t다음 명령은 PRE_DOWNTIME 실행 모드를 사용하는 이전을 시작합니다. \n"
 		+ "\t\t\t\n"
 		+ "\t\t\t\t\temcli migrate_db -file=<매핑 XML 파일 경로> -exec_mode=\"PRE_DOWNTIME\"\n"
 		+ "\t\t\t\t\t\n"

@@ -99,7 +99,7 @@ public class ConsolidateDbClientSideMsg_zh_TW extends ListResourceBundle
       "       下列命令會起始一個未指定執行模式的移轉. 若移轉方法為 ONLINE_DATAGUARD, 執行模式會預設為 FULL.\n\n" +
       "\t\t\temcli  migrate_db -file=<Mapping XML file path.>\n" +
       "\t\t\t\n" +
-      "\t下列命令會起始一個使用 PER_DOWNTIME 執行模式的移轉. \n" +
+      "\t下列命令會起始一個使用 PRE_DOWNTIME 執行模式的移轉. \n" +
       "\t\t\t\n" +
       "\t\t\t\t\temcli  migrate_db -file=<Mapping XML file path> -exec_mode=\"PRE_DOWNTIME\"\n" +
       "\t\t\t\t\t\n" +
