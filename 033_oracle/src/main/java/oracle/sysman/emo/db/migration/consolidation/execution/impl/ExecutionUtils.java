@@ -1615,7 +1615,7 @@ public class ExecutionUtils implements ExecutionConstants {
           
           beforMigration = beforMigration.replaceAll("\\[SQL_TUNING_SET_NAME\\]",sqlSetName);
           beforMigration = beforMigration.replaceAll("\\[SPA_STAGING_SCHEMA\\]",spaStagingSchemaName);
-          preScript = beforMigration + "\n\n" + preScript;
+          preScript = beforMigration + "\n\n" + (preScript == null ? "" : preScript);
         }
         ExecutionUtils.setPropertyOnTarget(inner, "pre_script", procedureManager, preScript);
         ExecutionUtils.setPropertyOnTarget(inner, "execute_spa_steps", procedureManager, "Y");
@@ -1795,7 +1795,7 @@ public class ExecutionUtils implements ExecutionConstants {
             afterMigration = afterMigration.replaceAll("\\[run_pdb_script\\]","false");
           }
           
-          postScript = afterMigration + "\n\n" + postScript;
+          postScript = afterMigration + "\n\n" + (postScript == null ? "" : postScript);
           ExecutionUtils.setPropertyOnTarget(inner, "execute_post_downtime_steps", procedureManager, "Y");
         }
         ExecutionUtils.setPropertyOnTarget(inner, "post_script", procedureManager, postScript);
