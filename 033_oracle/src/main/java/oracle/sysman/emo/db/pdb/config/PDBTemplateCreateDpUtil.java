@@ -618,7 +618,7 @@ public class PDBTemplateCreateDpUtil extends DBConfigDpFunction
 
       FileEntryStreamUploadInfo streamUploadXml = null;
 
-      streamUploadXml = ftmgr.createFileEntryStreamUploadInfo(metDataFileName, istreamXml, metadataFilename.length(), bArray, "text/xml");
+      streamUploadXml = ftmgr.createFileEntryStreamUploadInfo(metDataFileName, istreamXml, PDBUploadStep.getRemoteFileSize(client, srcHostRef, metadataFilename), bArray, "text/xml");
 
       streamMap.put(metDataFileName, streamUploadXml);
 

@@ -236,8 +236,7 @@ public class PDBUploadStep extends DBConfigStep
             }
             String templateName = swlibCompName;
 
-            // When writable storage is not configured, the step only logs. retVal is not changed
-            // here, so the step still reports 0 unless an earlier setup failed.
+            // When writable storage is not configured, nothing is uploaded and the step reports failure.
             if (configured)
             {
                 s_log.fine(" software lib is configured");
@@ -407,7 +406,7 @@ public class PDBUploadStep extends DBConfigStep
                                                               bArray, "application/octet-stream");
 
                     streamUploadXml =
-                        ftmgr.createFileEntryStreamUploadInfo(tmplName + ".xml", istreamXml, unPdbTemplateFile.length(),
+                        ftmgr.createFileEntryStreamUploadInfo(tmplName + ".xml", istreamXml, getRemoteFileSize(client, credsRef, unPdbTemplateFile),
                                                               bArray, "text/xml");
 
                     streamMap.put(tmplName + ".dfb", streamUploadDsb);
@@ -416,7 +415,7 @@ public class PDBUploadStep extends DBConfigStep
                 else if (isMetadataXML)
                 {
                     streamUploadXml =
-                        ftmgr.createFileEntryStreamUploadInfo(tmplName + ".xml", istreamXml, unPdbTemplateFile.length(),
+                        ftmgr.createFileEntryStreamUploadInfo(tmplName + ".xml", istreamXml, getRemoteFileSize(client, credsRef, unPdbTemplateFile),
                                                               bArray, "text/xml");
 
                     streamMap.put(tmplName + ".xml", streamUploadXml);
@@ -499,6 +498,7 @@ public class PDBUploadStep extends DBConfigStep
             else
             {
                 s_log.severe("software library is not configured.");
+                retVal = -1;
             }
         }
         catch (StorageException se)
@@ -632,6 +632,28 @@ public class PDBUploadStep extends DBConfigStep
         catch (IOException ioLog)
         {
             s_log.info(" exception closing stream " + ioLog.getMessage());
+        }
+    }
+
+    /**
+     * Reads the remote file to its end and returns its size in bytes, the size its upload is
+     * declared with.
+     */
+    public static long getRemoteFileSize(RemoteCtrl client, EMCredentialReference credsRef, String file)
+        throws EMCredentialException, IOException
+    {
+        RemoteOperationInputStream in = client.remoteGet(credsRef, file, false);
+        try
+        {
+            long size = 0;
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; )
+                size += n;
+            return size;
+        }
+        finally
+        {
+            closeStream(in);
         }
     }
 

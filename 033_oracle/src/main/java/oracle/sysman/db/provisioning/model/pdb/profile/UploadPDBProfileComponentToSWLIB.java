@@ -62,6 +62,7 @@ import oracle.sysman.emo.config.ConfigContext;
 import oracle.sysman.emo.config.ConfigException;
 import oracle.sysman.emo.config.dbconfig.SwlibProvisionContext;
 import oracle.sysman.emo.config.util.ConfigUtil;
+import oracle.sysman.emo.db.pdb.config.PDBUploadStep;
 import oracle.sysman.emo.util.DBStateUtil;
 import oracle.sysman.emo.util.DBVerify;
 import oracle.sysman.emo.util.DBVerifyRemoteOp;
@@ -83,6 +84,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
     
 	private RemoteOperationInputStream istreamXml = null;
 	private RemoteOperationInputStream istreamXmlAttach = null;
+	private long xmlSize = 0;
     private ComponentManager cmgr = null;
     private String unPdbTemplateFile = null;
     private EMCredentialReference credsRef = null;
@@ -481,9 +483,11 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 						        	
 						        	// The same remote file is opened twice because one stream is
 						        	// consumed by the file upload and the other by the attachment;
-						        	// a stream cannot be read a second time.
+						        	// a stream cannot be read a second time. The upload's size is read
+						        	// from the file once more.
 						        	istreamXml = client.remoteGet(UploadPDBProfileComponentToSWLIB.this.credsRef, unPdbTemplateFile, false);
 					    			istreamXmlAttach = client.remoteGet(UploadPDBProfileComponentToSWLIB.this.credsRef, unPdbTemplateFile, false);
+					    			xmlSize = PDBUploadStep.getRemoteFileSize(client, UploadPDBProfileComponentToSWLIB.this.credsRef, unPdbTemplateFile);
 						        	
 				           }
 					  });
@@ -499,7 +503,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 				FileTransferManager ftmgr = factory.getFileTransferManager();
 			
 				FileEntryStreamUploadInfo streamUploadXml = null;
-				streamUploadXml = ftmgr.createFileEntryStreamUploadInfo(tmplName+ ".xml", istreamXml, unPdbTemplateFile.length(), bArray, "text/xml");
+				streamUploadXml = ftmgr.createFileEntryStreamUploadInfo(tmplName+ ".xml", istreamXml, xmlSize, bArray, "text/xml");
 				streamMap.put(tmplName+".xml", streamUploadXml);
 				FileSetStreamUploadInfo fsUploadInfo = ftmgr.createFileSetStreamUploadInfo(saved, streamMap);
 				cmgr.uploadFiles(fsUploadInfo);
