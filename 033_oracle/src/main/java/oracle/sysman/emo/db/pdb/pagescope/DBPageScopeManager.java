@@ -1,6 +1,7 @@
 package oracle.sysman.emo.db.pdb.pagescope;
 
-import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -77,10 +78,10 @@ public class DBPageScopeManager
 
   /**
    * Lazily creates the singleton from the first request, which supplies the servlet context for
-   * reading the registry; later requests are ignored. Nothing synchronizes this, so concurrent
-   * first calls can each build an instance and parse the XML again into the same static maps.
+   * reading the registry; later requests are ignored. It is synchronized, so concurrent first
+   * calls build one instance and parse the XML once.
    */
-  public static final DBPageScopeManager getInstance(HttpServletRequest request)
+  public static final synchronized DBPageScopeManager getInstance(HttpServletRequest request)
   {
     if (m_scopeInstance == null)
     { m_scopeInstance = new DBPageScopeManager(request); }
@@ -439,9 +440,9 @@ public class DBPageScopeManager
       for (int i = 0; i < queryParams.length; i++)
       {
         // Only name=value pairs with exactly two parts are kept, so "a=b=c" and "flag" are
-        // dropped. An "adf.tfId" with no value makes pair[1] throw.
+        // dropped, as is an "adf.tfId" with no value.
         String[] pair = queryParams[i].split("=");
-        if (pair[0].equals("adf.tfId"))
+        if (pair[0].equals("adf.tfId") && pair.length > 1)
         {
           // Pages inited from taskflows navigate to other pages using a trailing
           // "?adf.tfId=" string. That interferes during matching of scope param
@@ -469,10 +470,10 @@ public class DBPageScopeManager
   @SuppressWarnings("unchecked")
   private void initializeEMDBScopeURLs(HttpServletRequest request)
   {
+    InputStream xmlFileInputStream = null;
     try
     {
       XMLReader parser = null;
-      FileInputStream xmlFileInputStream = null;
 
       // The registry is read from WEB-INF/config/pagescope/DBPageScopeRegistry.xml
       // of the web application
@@ -480,9 +481,9 @@ public class DBPageScopeManager
       final String sFileName = sFileSep + "WEB-INF" + sFileSep + "config" + sFileSep + "pagescope" + sFileSep +
                                "DBPageScopeRegistry.xml";
 
-      // The resource stream is cast to FileInputStream, so a container that returns another stream
-      // type fails the cast; any failure is logged and leaves the maps empty.
-      xmlFileInputStream = (FileInputStream) request.getSession().getServletContext().getResourceAsStream(
+      // The container may return any stream type for the resource; any failure is logged and
+      // leaves the maps empty.
+      xmlFileInputStream = request.getSession().getServletContext().getResourceAsStream(
           sFileName);
 
       // # Create a parser and register a content handler with it.
@@ -510,6 +511,20 @@ public class DBPageScopeManager
     catch (Exception e)
     {
       m_log.error("Exception while parsing XML is ", e);
+    }
+    finally
+    {
+      if (xmlFileInputStream != null)
+      {
+        try
+        {
+          xmlFileInputStream.close();
+        }
+        catch (IOException e)
+        {
+          m_log.error("Exception while closing XML stream ", e);
+        }
+      }
     }
   } // initializeEMDBScopeURLs ends
   
