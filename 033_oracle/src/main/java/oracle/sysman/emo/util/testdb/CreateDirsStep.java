@@ -79,7 +79,7 @@ public class CreateDirsStep extends TestDBConfigStep
                     "$dirName    = $ARGV[0];\n" +
                     "$retVal = mkDir($dirName);\n" +
                     "print \"$retVal\";\n" +
-                    "`$exit`;\n";
+                    "exit(($retVal eq \"OK\") ? 0 : 1);\n";
 
     try
     {
