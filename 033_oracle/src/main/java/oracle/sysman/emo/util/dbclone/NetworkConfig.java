@@ -1794,6 +1794,16 @@ public class NetworkConfig
           obj = (SchemaObjectConfig)endpoints.nextElement();
           if(obj.isA() == 0)
           {
+            if (enumParentObjs.size() < 2)
+            {
+              // a top-level address has no owner, so add beside it.
+              Vector topLevel = new Vector();
+              for (Enumeration e = listener.enumEndpoints(); e.hasMoreElements();)
+                topLevel.addElement(e.nextElement());
+              topLevel.addElement(addr);
+              listener.setEndpoints(topLevel);
+              return;
+            }
             // an address: drop the current enumeration and take its parent object
             enumParentObjs.pop();
             // When an address is reached, its enumeration is popped and the parent below it

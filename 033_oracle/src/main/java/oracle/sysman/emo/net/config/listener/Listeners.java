@@ -988,8 +988,8 @@ public class Listeners
                 	if(s_log.isDebugEnabled())
 						s_log.debug("@@@@@@ protocolAddr.toAddressString():: "+protocolAddr.toAddressString());
 						
-					if(((TCPAddress)protocolAddr).getPort().equals(port)
-						&&
+					if(((TCPAddress)protocolAddr).getPort() != null && ((TCPAddress)protocolAddr).getPort().equals(port)
+						&& ((TCPAddress)protocolAddr).getHost() != null &&
 					   ((TCPAddress)protocolAddr).getHost().trim().equalsIgnoreCase(
 					   		((TCPAddress)addr).getHost().trim()))
 					{
@@ -1070,8 +1070,8 @@ public class Listeners
    	      if((address.prot.equalsIgnoreCase("TCP") ||
 		      address.prot.equalsIgnoreCase("TCPS") ||
 		      address.prot.equalsIgnoreCase("SDP")) &&
-		      address.getProtocolParam("PORT").equals(port) &&
-	        (address.getProtocolParam("HOST").equalsIgnoreCase(newHost.trim())))
+		      address.getProtocolParam("PORT") != null && address.getProtocolParam("PORT").equals(port) &&
+	        (newHost.trim().equalsIgnoreCase(address.getProtocolParam("HOST"))))
 		  {
 			return true;
 		  }		      
