@@ -1030,7 +1030,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
           verifyPdbSql.getBytes("UTF-8"));
       EMCredentialReference hostCred = (EMCredentialReference) inputParams.get("DEST_HOST_CREDS_REF");
       ctrl.remotePut(hostCred, in,
-          verifyPdbSql.length(), remotePath, false);
+          verifyPdbSql.getBytes("UTF-8").length, remotePath, false);
       String sqlCmd = "@"+remotePath;
 
       setVariableValue("SANITY_SQL_SCRIPT_LOC",
@@ -1547,7 +1547,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
           createPDBSql.getBytes("UTF-8"));
       EMCredentialReference hostCred = (EMCredentialReference) inputParams.get("DEST_HOST_CREDS_REF");
       ctrl.remotePut(hostCred, in,
-          createPDBSql.length(), remotePath, false);
+          createPDBSql.getBytes("UTF-8").length, remotePath, false);
       String sqlCmd = "@"+remotePath;
 
       setVariableValue("FULL_SQL_SCRIPT_LOC",

@@ -541,7 +541,7 @@ public class PDBRelocatePostProc extends DBConfigDpFunction {
             InputStream in = new ByteArrayInputStream(verifyPdbSql.getBytes("UTF-8"));
 
             EMCredentialReference hostCred = (EMCredentialReference)m_inputParams.get("DEST_HOST_CRED_REF");
-            ctrl.remotePut(hostCred, in, verifyPdbSql.length(), remotePath, false);
+            ctrl.remotePut(hostCred, in, verifyPdbSql.getBytes("UTF-8").length, remotePath, false);
 
             String sqlCmd = "@" + remotePath;
             //Update the SANITY_SQL_SCRIPT_LOC with the remote path.

@@ -250,7 +250,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
                     (EMCredentialReference) inputParams.get("DEST_HOST_CRED_REF");
             // The length passed is the character count, but the stream holds UTF-8 bytes; the two
             // match only while the generated script is plain ASCII.
-            ctrl.remotePut(hostCred, in, verifyPdbSql.length(), remotePath, false);
+            ctrl.remotePut(hostCred, in, verifyPdbSql.getBytes("UTF-8").length, remotePath, false);
 
             // The value stored is the SQL*Plus "@" invocation of the staged file, not just the
             // path.

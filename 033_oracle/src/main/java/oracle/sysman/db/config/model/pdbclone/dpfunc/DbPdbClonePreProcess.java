@@ -532,7 +532,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
 				writeDebugMsgToJobLog(this.ctx, "Destination Host: " + destHost + "\n");
 				writeDebugMsgToJobLog(this.ctx, "Staging location of DB clone script : " + remotePath + "\n");
 				
-				ctrl.remotePut(hostCred, in, sqlScript.length(), remotePath, false);
+				ctrl.remotePut(hostCred, in, sqlScript.getBytes("UTF-8").length, remotePath, false);
 
 				String sqlCmd = "@" + remotePath;
 				setVariableValue("CLONE_SQL_SCRIPT_LOC", sqlCmd, this.ctx.getExecutionData());
@@ -548,7 +548,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
 				writeDebugMsgToJobLog(this.ctx, "Destination Host: " + destHost + "\n");
 				writeDebugMsgToJobLog(this.ctx, "Staging location of noncdb_to_pdb script : " + remotePath + "\n");
 
-				ctrl.remotePut(hostCred, in, sqlScript.length(), remotePath, false);
+				ctrl.remotePut(hostCred, in, sqlScript.getBytes("UTF-8").length, remotePath, false);
 
 				String sqlCmd = "@" + remotePath;
 				setVariableValue("NONCDB_PDB_SCRIPT_LOC", sqlCmd, this.ctx.getExecutionData());
