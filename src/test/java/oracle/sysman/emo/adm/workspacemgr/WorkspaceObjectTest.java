@@ -3,6 +3,9 @@ package oracle.sysman.emo.adm.workspacemgr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
@@ -54,6 +57,52 @@ class WorkspaceObjectTest
     errors.clear();
     ((WorkspaceObjectAttributes) workspace("LIVE", "", "").getCurrentAttributes()).validateCreate(errors, Locale.ENGLISH);
     assertTrue(errors.isEmpty(), errors.toString());
+  }
+
+  @Test
+  void anEditMayTurnContinualRefreshOnButNotOff()
+  {
+    WorkspaceObject ws = edited(false, true);
+    assertTrue(((String) ws.getEditSQLs().get(0)).contains("DBMS_WM.ChangeWorkspaceType ('DEV_Q3',DBMS_WM.CR_WORKSPACE_TYPE);"));
+    assertTrue(edited(true, false).getEditSQLs().isEmpty());
+  }
+
+  @Test
+  void aSingleWriterFreezeWithoutWriterPassesSqlNull()
+  {
+    WorkspaceObject ws = edited(false, false);
+    ws.setFrozen(true);
+    ws.setFreezeMode("1WRITER");
+    assertTrue(((String) ws.getEditSQLs().get(0)).contains("DBMS_WM.FreezeWorkspace('DEV_Q3','1WRITER',NULL,force=>true);"));
+  }
+
+  @Test
+  void aGranteeWhoseRowsComeBackLaterKeepsAllItsPrivileges() throws Exception
+  {
+    try (Connection c = DriverManager.getConnection("jdbc:h2:mem:");
+         ResultSet rs = c.createStatement().executeQuery(
+           "SELECT GRANTEE, WORKSPACE, PRIVILEGE FROM (VALUES (1,'SCOTT','DEV','ACCESS_WORKSPACE'),"
+           + " (2,'HR','DEV','ACCESS_WORKSPACE'), (3,'SCOTT','DEV','MERGE_WORKSPACE'), (4,'SCOTT','DEV','FREEZE_WORKSPACE'))"
+           + " AS T(N, GRANTEE, WORKSPACE, PRIVILEGE) ORDER BY N"))
+    {
+      WorkspacePrivilegeList list = new WorkspacePrivilegeList();
+      list.mapObjectsFromResultSet(rs);
+      WorkspacePrivilege scott = list.getEntryForKey("SCOTT");
+      assertTrue(scott.isAccessWorkspace() && scott.isMergeWorkspace() && scott.isFreezeWorkspace(), scott.toString());
+    }
+  }
+
+  private static WorkspaceObject edited(boolean wasContinual, boolean isContinual)
+  {
+    WorkspaceObject ws = new WorkspaceObject();
+    for (Object o : new Object[] { ws.getOriginalAttributes(), ws.getCurrentAttributes() })
+    {
+      WorkspaceObjectAttributes attrs = (WorkspaceObjectAttributes) o;
+      attrs.setWorkspaceName("DEV_Q3");
+      attrs.setFreezeMode("");
+      attrs.setContinuallyRefreshed(o == ws.getOriginalAttributes() ? wasContinual : isContinual);
+    }
+    return ws;
   }
 
   private static WorkspaceObject workspace(String name, String parent, String savepoint)
