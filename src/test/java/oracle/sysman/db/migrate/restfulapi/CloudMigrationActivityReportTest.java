@@ -20,7 +20,12 @@ class CloudMigrationActivityReportTest
 
   private static String[] get(String user) throws Exception
   {
-    System.setProperty("console.repos.data", "example/db-targets-migration-activity.sql");
+    return get(user, "example/db-targets-migration-activity.sql");
+  }
+
+  private static String[] get(String user, String data) throws Exception
+  {
+    System.setProperty("console.repos.data", data);
     System.setProperty("console.user", user);
     Host host = new Host(System.out);
     try
@@ -49,6 +54,14 @@ class CloudMigrationActivityReportTest
     // the migration's own step, then those of the export and the import it ran
     assertEquals(List.of("Check source and destination", "Export schemas of SALES", "Import schemas into adw1"), steps);
     assertTrue(report.contains("Type:COMPUTATIONAL_STEP\nStepStatus:COMPLETED\n"), report);
+  }
+
+  @Test
+  void twoExecutionsOfOneProcedureBothGiveTheirSteps() throws Exception
+  {
+    String report = get("SYSMAN", "example/db-targets-migration-activity.sql,src/test/resources/migration-activity-second-export.sql")[1];
+    assertTrue(report.contains("Step Name:Export schemas of SALES\n"), report);
+    assertTrue(report.contains("Step Name:Export remaining schemas of SALES\n"), report);
   }
 
   @Test
