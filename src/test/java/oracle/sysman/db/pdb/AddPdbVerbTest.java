@@ -1,6 +1,7 @@
 package oracle.sysman.db.pdb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -57,6 +58,31 @@ class AddPdbVerbTest
     assertEquals("0A1B2C3D4E5F60718293A4B5C6D7E803", properties.get("PDBGuid"));
     assertEquals("C1", properties.get("CDBTargetGuid"));
     assertEquals("SALESPDB.example.com", properties.get("ServiceName"));
+  }
+
+  @Test
+  void aServiceOfThePdbOtherThanItsDefaultIsRecorded() throws Exception
+  {
+    System.setProperty("console.repos.data", DATA + ",src/test/resources/pdb-service.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("verb", AddPdbVerb.class.getName(), "execute",
+               "-cdb_target_name=sales.example.com -cdb_target_type=oracle_database -pdb_name=SALESPDB", "@out", "@out");
+      try (Statement s = host.repository().createStatement();
+           ResultSet rs = s.executeQuery("SELECT p.PROPERTY_VALUE FROM MGMT_TARGETS t, MGMT_TARGET_PROPERTIES p"
+                                         + " WHERE t.TARGET_NAME = 'sales.example.com_SALESPDB' AND p.TARGET_GUID = t.TARGET_GUID"
+                                         + " AND p.PROPERTY_NAME = 'ServiceName'"))
+      {
+        assertTrue(rs.next());
+        assertEquals("sales_app.example.com", rs.getString(1));
+      }
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
   }
 
   /** add_pdb of the PDB in a run of the start on the repository of the settings; what it prints, with its exit code. */
