@@ -207,11 +207,18 @@ public class PDBImportWalletStep extends DBConfigStep
             writeOutput("Re-starting target " + pdb.getTargetName() + "'...", context.getCommandManager());
             PDBConfigUtil.restartPDB(context.getCommandManager().getContextConnection(), pdb.getTargetName(), dbCredRef.getCredential());
             EMConnection pdbConn = null;
-            // The non-RAC re-key runs on a direct PDB connection. This connection is not closed
-            // anywhere in this method.
-            pdbConn = (EMConnection)DBConnectionUtil.getConnection(pdb.getTargetName(), "oracle_pdb", dbCredRef.getCredential());
-            writeOutput("Performing Re-Key operation...", context.getCommandManager());
-            WalletManager.performRekey(pdbConn, walletPassword, this.isForceAutoLogin);
+            // The non-RAC re-key runs on a direct PDB connection. This connection is closed once
+            // the re-key finishes.
+            try {
+              pdbConn = (EMConnection)DBConnectionUtil.getConnection(pdb.getTargetName(), "oracle_pdb", dbCredRef.getCredential());
+              writeOutput("Performing Re-Key operation...", context.getCommandManager());
+              WalletManager.performRekey(pdbConn, walletPassword, this.isForceAutoLogin);
+            }
+            finally {
+              if (pdbConn != null) {
+                pdbConn.close();
+              }
+            }
           }
 
         }
