@@ -186,7 +186,7 @@ public class PDBStateChangeDpUtil extends DBConfigDpFunction
       return;
     }
     // set the admin name to upper case
-    destPdbAdminName = destPdbAdminName.toUpperCase(Locale.getDefault());
+    destPdbAdminName = destPdbAdminName.toUpperCase(Locale.ROOT);
 
     final ScalarValue pdbAdminPwd = (ScalarValue)cdbTarget.getProperty("PDB_ADMIN_PASSWORD");
     final String destPdbAdminPwd = pdbAdminPwd.getActualValue();
@@ -200,7 +200,7 @@ public class PDBStateChangeDpUtil extends DBConfigDpFunction
     // name.
     String destPdbName = (String)pdbNames.get(0);
     // set the destPdbName to upper case
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.ROOT);
 
     writeDebugMsgToJobLog(ctx, "\nAbout to create/update PDB admin user " + destPdbAdminName + " for the plugged PDB");
 
