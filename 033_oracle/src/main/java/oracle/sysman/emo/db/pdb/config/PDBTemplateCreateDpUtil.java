@@ -217,7 +217,15 @@ public class PDBTemplateCreateDpUtil extends DBConfigDpFunction
         // stored back into SRC_PDB_METADATA_FILE so the post-create stage uploads the same file.
         if (metadataFileName == null || metadataFileName.trim().equals(""))
         {
-          metadataFileName = getUniqueMetadataFileName(TargetUtil.getTargetDBConnection(srcCdbTargetName, srcCdbTargetType, srcDBRef), srcPdbName);
+          EMConnection metadataConn = TargetUtil.getTargetDBConnection(srcCdbTargetName, srcCdbTargetType, srcDBRef);
+          try
+          {
+            metadataFileName = getUniqueMetadataFileName(metadataConn, srcPdbName);
+          }
+          finally
+          {
+            JDBCUtil.close(metadataConn);
+          }
           //User has not sepecified pdb metadata filename. Generate a new pdb metadata file name 
           setVariableValue("SRC_PDB_METADATA_FILE", metadataFileName, data);
         }
@@ -809,7 +817,14 @@ public class PDBTemplateCreateDpUtil extends DBConfigDpFunction
 
       // The state change is run through a connection to the container database, not to the
       // pluggable database itself, and the pluggable database is named by its target name.
-      PDBConfigUtil.changePDBState(srcCdbConn, srcPdbTargetName, intendedState, isRac);
+      try
+      {
+        PDBConfigUtil.changePDBState(srcCdbConn, srcPdbTargetName, intendedState, isRac);
+      }
+      finally
+      {
+        JDBCUtil.close(srcCdbConn);
+      }
 
       return currentStatus;
     }
