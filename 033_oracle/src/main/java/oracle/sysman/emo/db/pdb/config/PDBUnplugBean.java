@@ -309,8 +309,7 @@ public class PDBUnplugBean
         // Write data from UI to config data
         setPafContext();
         // based on the choice the values would be written to the config data
-        if (this.isDropPDB())
-            writeScalarVariableValue(configData, "IS_DROP_PDB", "Y");
+        writeScalarVariableValue(configData, "IS_DROP_PDB", this.isDropPDB() ? "Y" : "N");
         // These strings must match those parsed in readDestinationData, so a round trip restores
         // the same dump type.
         if (this.getDumpType()==DUMP_TYPE_ARC)
@@ -374,20 +373,6 @@ public class PDBUnplugBean
     public String submitDP(EMConnection repConn,boolean isPrereqOnlyMode, boolean isEmcli, boolean saveConfigDp, String configDpName) throws Exception
     {
         setPafContext();
-        // register credential if new credential creation is requested.
-        if (this.getCdbHostCreds() instanceof EMCredentialReferenceForNewCred)
-        {
-            CDBSpecificDetails detail = this.getReferenceCDB();
-            try
-            {
-                TargetList cdbTargets = configData.getTargetList("cdbListForPDBUnplug");
-                ((Target) cdbTargets.getValues().get(0)).addCredential("dbhost_creds",detail.getHostCredsBean());
-            }
-            catch (CredentialException ce)
-            {
-                throw new Exception(ce.getMessage());
-            }
-        }
         try
         {
             ProcedureManager procMgr = ProcedureManagerFactory.instance(repConn).getManager();
@@ -407,6 +392,20 @@ public class PDBUnplugBean
             }
             else{
                 procConfig = interviewContext.getConfiguration();
+            }
+            // register credential if new credential creation is requested.
+            if (this.getCdbHostCreds() instanceof EMCredentialReferenceForNewCred)
+            {
+                CDBSpecificDetails detail = this.getReferenceCDB();
+                try
+                {
+                    TargetList cdbTargets = configData.getTargetList("cdbListForPDBUnplug");
+                    ((Target) cdbTargets.getValues().get(0)).addCredential("dbhost_creds",detail.getHostCredsBean());
+                }
+                catch (CredentialException ce)
+                {
+                    throw new Exception(ce.getMessage());
+                }
             }
             // These flags are written after the configuration is chosen, so they land in whichever
             // configData is current. DATABASE_VERSION is written only when writeSourceData found a
