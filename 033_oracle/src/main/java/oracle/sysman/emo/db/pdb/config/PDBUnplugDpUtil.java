@@ -69,8 +69,8 @@ public class PDBUnplugDpUtil extends DBConfigDpFunction
             try{
               masterInstance =  CreateDBUtil.getMasterInstanceForRACDatabase(cdbTarget.getName());
               // For RAC the host comes from the master instance and replaces the HOST_TARGET_NAME
-              // read above. The hostName local still holds the original value and is what the
-              // version lookup later uses.
+              // read above. The hostName local still holds the original value; the version lookup
+              // later uses the host stored in details.
               details.setHostTargetName(CreateDBUtil.getHostNameForTargetDatabase(masterInstance));
               
               /*setting this targets property (i.e., HOST_TARGET_NAME) since we need to use it in other steps (e.g., discover datafiles)
@@ -177,7 +177,7 @@ public class PDBUnplugDpUtil extends DBConfigDpFunction
           try{
             // The version lookup runs on the CDB host with the host credentials and the OMS perl
             // path. That is why setOmsPerlPath must come first.
-            String version = ConfigUtil.getOracleHomeVersion(hostName, details.getHostCredsBean(), oracleHomeLocation, bean.getOmsPerlPath());
+            String version = ConfigUtil.getOracleHomeVersion(details.getHostTargetName(), details.getHostCredsBean(), oracleHomeLocation, bean.getOmsPerlPath());
             bean.setOraVersion(version);
 
             //storing the version as variable value
