@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
@@ -192,21 +193,17 @@ public class SMFHelper
 	 * @throws ProvAppMetadataNotFoundException If metadata is not found
 	 * @throws ProvAppIllegalDataFormatException If metadata is invalid
 	 */
-	public static SMFHelper getInstance() throws ProvAppMetadataNotFoundException,
+	public static synchronized SMFHelper getInstance() throws ProvAppMetadataNotFoundException,
 	                                             ProvAppIllegalDataFormatException,SQLException
 	{
 		// If the instance is null, create a new one
 		if(instance == null)
 		{
-			// The instance is assigned before it is initialized, so a concurrent caller can see it
-			// before serviceMethod has been set.
-			instance = new SMFHelper();
-			// initializeServiceHelper runs only on the first call. If it throws, the half-built
-			// instance stays in the static field, so later calls return a helper whose
-			// serviceProvider and serviceMethod are null and fail inside the reflective invoke.
-			// The null check and assignment are not synchronized, so two threads can each build an
-			// instance.
-			instance.initializeServiceHelper();
+			// The instance is stored only after it is initialized. If initializeServiceHelper
+			// throws, the static field stays null and the next call tries again.
+			SMFHelper helper = new SMFHelper();
+			helper.initializeServiceHelper();
+			instance = helper;
 		}
 
 		// And return
@@ -252,7 +249,7 @@ public class SMFHelper
 			s_log.fine("Guid: " + targetGuid);
 
 			// Check for guid is null or not
-			if(null == targetGuid && targetGuid.trim().length() == 0)
+			if(null == targetGuid || targetGuid.trim().length() == 0)
 			{
 				throw new InvalidEntityException("Unable to get the target guid for given target name");
 			}
@@ -729,7 +726,7 @@ public class SMFHelper
 			}
 			
 			// Create targetName
-			String pdbTargetName = cdbTargetName + "_" + pdbName.toUpperCase();
+			String pdbTargetName = cdbTargetName + "_" + pdbName.toUpperCase(Locale.ROOT);
 			
 			// Now call the target synchronization method
 			// The Parameter passing mechanism
@@ -871,7 +868,7 @@ public class SMFHelper
                 s_log.fine("Guid: " + targetGuid);
                 
                 // Check for guid is null or not
-                if(null == targetGuid && targetGuid.trim().length() == 0)
+                if(null == targetGuid || targetGuid.trim().length() == 0)
                 {
                     throw new ProvAppMissingDataException("Unable to get the target guid for given target name");
                 }
@@ -1059,7 +1056,7 @@ public class SMFHelper
             s_log.fine("Guid: " + targetGuid);
             
             // Check for guid is null or not
-            if(null == targetGuid && targetGuid.trim().length() == 0)
+            if(null == targetGuid || targetGuid.trim().length() == 0)
             {
                 throw new InvalidEntityException("Unable to get the target guid for given target name");
             }
@@ -1326,7 +1323,7 @@ public class SMFHelper
 				s_log.fine("Guid: " + targetGuid);
 
 				// Check for guid is null or not
-				if(null == targetGuid && targetGuid.trim().length() == 0)
+				if(null == targetGuid || targetGuid.trim().length() == 0)
 				{
 					throw new ProvAppMissingDataException("Unable to get the target guid for given target name");
 				}
@@ -1383,7 +1380,7 @@ public class SMFHelper
 				// Log the guid
 				s_log.fine("Guid: " + targetGuid);
 				// Check for guid is null or not
-				if(null == targetGuid && targetGuid.trim().length() == 0)
+				if(null == targetGuid || targetGuid.trim().length() == 0)
 				{
 					throw new ProvAppMissingDataException("Unable to get the target guid for given target name");
 				}
@@ -1406,10 +1403,9 @@ public class SMFHelper
                 // Unboxing a missing "smf.output.delete.target.allowed" value throws
                 // NullPointerException.
                 boolean isDeleteAllowed = value.booleanValue();
-                // Unlike the can-clone methods, there is no null check on the message array. If
-                // delete is refused and the service sends no messages, errorsArray.length throws
-                // NullPointerException. A null errors list fails the same way.
-                if(!isDeleteAllowed) {
+                // Like the can-clone methods, messages are copied only when the service sends
+                // them. A null errors list throws NullPointerException when messages are sent.
+                if(!isDeleteAllowed && output.get("smf.output.error.messages") != null) {
                 	String [] errorsArray = (String [])output.get("smf.output.error.messages");
                 	for (int i = 0; i < errorsArray.length; i++) {
                 			errors.add(errorsArray[i]);
@@ -1461,7 +1457,7 @@ public class SMFHelper
    				// Log the guid
    				s_log.fine("Guid: " + targetGuid);
    				// Check for guid is null or not
-   				if(null == targetGuid && targetGuid.trim().length() == 0)
+   				if(null == targetGuid || targetGuid.trim().length() == 0)
    				{
    					throw new ProvAppMissingDataException("Unable to get the target guid for given target name");
    				}
