@@ -341,8 +341,8 @@ private String transferFileToRemoteHost(ExecutionContext ctx, String metadataFil
     String tempLocation = null;
     try
     {
-        // The content is sent as UTF-8 bytes, but the length passed to remotePut below is the
-        // character count, so the two match only for single-byte content.
+        // The content is sent as UTF-8 bytes, and the length passed to remotePut below is the
+        // byte count of that encoding.
         roIS = new BufferedInputStream(new ByteArrayInputStream(metadataFileContent.getBytes("UTF-8")));
         if (roIS != null) {
             RemoteCtrl remoteCtrlDest = new RemoteCtrl(targetHostName,
@@ -368,7 +368,7 @@ private String transferFileToRemoteHost(ExecutionContext ctx, String metadataFil
             tempLocation = tempLocation + reg +PDBConfigUtil.getFileName(metadataFileName);
             
             roPutIS = remoteCtrlDest.remotePut(targetHostRef,
-                    roIS, metadataFileContent.length(), tempLocation, false);
+                    roIS, metadataFileContent.getBytes("UTF-8").length, tempLocation, false);
             
             int exitVal = roPutIS.getExitVal();
             
@@ -693,8 +693,8 @@ throws ProcedureException
       {
 
          ref = credsMap.get("src_database_creds");
-         ConfigUtil.populatePrefCredRef(ref, cdbTargetList.get(0).getName(),
-                 cdbTargetList.get(0).getType());
+         ConfigUtil.populatePrefCredRef(ref, srcCdbTargetName,
+                 srcCdbTargetType);
 
       }
 
