@@ -36,7 +36,7 @@ public class PDBCreateClientSideMsg_zh_TW extends ListResourceBundle
           "-sourceType=\"要建立的 PDB 類型 - DEFAULT、UNPLUGGED_PDB、CLONE 和 PROFILE\"\n\t" +
           "[-sourceFromSWLIB=\"如果 -sourceType 是 'UNPLUGGED_PDB', 請指定傾印位置是否為 SWLIB. \"]\n\t" +
           "[-pdbTemplateInSWLIB=\"如果 -sourceFromSWLIB, 請在 SWLIB 中指定 PDB 樣板元件的 URN. \"]\n\t" +
-          "[-sourcePDBTempStagingLocation=\"指定完整位置以暫存暫時檔案. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"\\tmp\". \"]\n\t" +
+          "[-sourcePDBTempStagingLocation=\"指定完整位置以暫存暫時檔案. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"/tmp\". \"]\n\t" +
           "[-unpluggedPDBType=\"如果 -sourceType 是 'UNPLUGGED_PDB', 請指定 PDB 傾印類型 -  ARCHIVE、RMAN、XML.\"]\n\t" +
           "[-sourcePDBArchiveLocation=\"如果 -unpluggedPDBType=ARCHIVE, 此為完整的存檔位置\"]\n\t" +
           "[-sourcePDBMetadataFile=\"如果 -unpluggedPDBType=RMAN 或 XML, 此為來源 PDB 描述資料檔的完整路徑\"]\n\t" +
@@ -72,7 +72,7 @@ public class PDBCreateClientSideMsg_zh_TW extends ListResourceBundle
           "要建立可插拔資料庫的目標容器資料庫. 必須是 Enterprise Manager 上的有效目標.\n\t\t" +
           "-cdbTargetType\n\t\t\t" +
           "目標容器資料庫類型.\n\t\t" +
-          "-cdbHostCreds\n\t\t\t\t\t\t" +
+          "-cdbHostCreds\n\t\t\t" +
           "目標容器資料庫所在之主機的證明資料. 這是儲存在 Enterprise Manager 中的證明資料名稱. 若要指定非目前使用者擁有的證明資料, 請使用 (owner:name) 格式.\n\t\t" +
           "-cdbTargetCreds\n\t\t\t" +
           "將建立新 PDB 之容器資料庫的證明資料. 這是儲存在 Enterprise Manager 中的證明資料名稱.\n\t\t" +
@@ -92,7 +92,7 @@ public class PDBCreateClientSideMsg_zh_TW extends ListResourceBundle
           "-pdbTemplateInSWLIB\n\t\t\t" +
           "如果指定 -sourceFromSWLIB, 請在 SWLIB 中指定 PDB 樣板的有效 URN.\n\t\t" +
           "-sourcePDBTempStagingLocation\n\t\t\t" +
-          "指定完整位置以暫存暫時檔案. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"\\tmp\". 作業後將刪除檔案\n\t\t" +
+          "指定完整位置以暫存暫時檔案. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"/tmp\". 作業後將刪除檔案\n\t\t" +
           "-unpluggedPDBType\n\t\t\t" +
           "-sourceType 若指定為 'UNPLUGGED_PDB', 且傾印來自檔案系統的話, 這指定應使用的傾印類型.\n\t\t\t" +
           "有效值:\n\t\t\t\t" +
