@@ -11,7 +11,7 @@ public class PDBUnplugClientSideMsg_pt_BR extends ListResourceBundle {
     /**
      * Each row is a key/value pair; the keys must match those the base bundle and callers look up,
      * so renaming one here silently falls back to the parent text. The usage text is built from
-     * concatenated literals, so "C:\\Temp" yields C:\Temp and "\\tmp" yields \tmp in the printed
+     * concatenated literals, so "C:\\Temp" yields C:\Temp and "/tmp" yields /tmp in the printed
      * help.
      */
     static final Object[][] contents = {{"PDBUNPLUG_HELP_GROUP", "Desplugar Verbos do Job do Banco de Dados plugável"},
@@ -27,7 +27,7 @@ public class PDBUnplugClientSideMsg_pt_BR extends ListResourceBundle {
                     + "[-pdbTemplateNameInSWLIB=\"Se -unplugPDBToSWLIB, especifique o nome a ser usado para o componente Modelo do PDB na SWLIB. \"]\n\t\t"
                     + "[-tempStagingLocation= \"Especifique um diretório de trabalho temporário para copiar os arquivos de teste. Se não for especificado, será definido por padrão como \""
                     + "C:\\Temp" + "\" no caso do Windows, e como \""
-                    + "\\tmp"
+                    + "/tmp"
                     + "\", caso contrário.\"]\n\t"
                     + "-unplugPDBTemplateType=\"Especifique o tipo de modelo do PDB-  ARCHIVE, RMAN, XML.\"\n\t\t"
                     + "[-pdbArchiveLocation=\"Se -unplugPDBTemplateType=ARCHIVE, essa será a localização totalmente qualificada do arquivo compactado totalmente qualificado com nome de arquivo\"]\n\t\t"
@@ -55,7 +55,7 @@ public class PDBUnplugClientSideMsg_pt_BR extends ListResourceBundle {
                     + "-tempStagingLocation\n\t\t\t"
                     + "Especifique um diretório de trabalho temporário para copiar os arquivos de teste. Se não for especificado, será definido por padrão como \""
                     + "C:\\Temp" + "\" no caso do Windows, e como \""
-                    + "\\tmp"
+                    + "/tmp"
                     + "\", caso contrário. \n\t\t"
                     + "-unplugPDBTemplateType\n\t\t\t"
                     + "Especifica o tipo de modelo de PDB para desplugar o PDB.\n\t\t\t"
