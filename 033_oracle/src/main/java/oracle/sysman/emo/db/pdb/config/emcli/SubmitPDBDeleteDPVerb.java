@@ -206,6 +206,7 @@ public class SubmitPDBDeleteDPVerb implements Verb
       if (isNullOrEmpty(cdbTargetType))
       {
         p_err.println("cdbTargetType is a mandatory parameter.");
+        return DP_NOT_SUBMITTED;
       }
       // For a RAC database the host is taken from its master instance; for any other type it is
       // taken from the database target itself.
@@ -393,6 +394,7 @@ public class SubmitPDBDeleteDPVerb implements Verb
         if(isNullOrEmpty(cdbHostPrivCred))
         {
           p_err.println(m_deleteBundle.getString("PRIV_CREDS_REQUIRED"));
+          return DP_NOT_SUBMITTED;
         }
   
         try
