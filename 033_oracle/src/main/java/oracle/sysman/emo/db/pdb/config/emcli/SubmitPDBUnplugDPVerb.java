@@ -392,10 +392,9 @@ public class SubmitPDBUnplugDPVerb implements Verb
         // On a RAC database the host is found through its master instance, so the master instance
         // is resolved before any host lookup.
         try {
-            // This uses equals, which is case-sensitive and throws if cdbTargetType is null, while
-            // the checks further down use equalsIgnoreCase; a RAC target given in different case
-            // leaves masterInstance null.
-            if (m_cdbTargetType.equals ("rac_database")) {
+            // This uses equalsIgnoreCase, like the checks further down, and throws if
+            // cdbTargetType is null.
+            if (m_cdbTargetType.equalsIgnoreCase ("rac_database")) {
                 masterInstance = CreateDBUtil.getMasterInstanceForRACDatabase (m_cdbTargetName);
             }
         }
@@ -637,7 +636,7 @@ public class SubmitPDBUnplugDPVerb implements Verb
         try {
             con=TargetUtil.getTargetDBConnection(m_cdbTargetName, m_cdbTargetType, cdbCreds);
             // The PDB name is upper-cased before the storage lookup.
-            if (PDBConfigUtil.isPDBStorageOnASM(m_pdbName.toUpperCase(), con)){
+            if (PDBConfigUtil.isPDBStorageOnASM(m_pdbName.toUpperCase(Locale.ROOT), con)){
                 out.println(m_createBundle.getString("PDB_ON_ASM"));
                 return true;
             }
