@@ -476,6 +476,15 @@ public class DiscoverPDBEntities implements CommandExecutor
             s_log.error("Cannot obtain data from cdb", sqe);
             // Log exception and throw error
             throw new PDBException("Failed to get the pdb list from cdb", sqe);
+         } finally
+         {
+            try
+            {
+               monitorConn.close();
+            } catch (SQLException se)
+            {
+               s_log.error("Exception while closing monitoring connection", se);
+            }
          }
       }
       return pdbListFromCDB;
@@ -601,9 +610,9 @@ public class DiscoverPDBEntities implements CommandExecutor
                s_log.debug("PDB manage mode is  :" + manageMode.toString());
             }
 
-            // The array is sized to the list so toArray fills this field in place;
+            // The array is filled from the list here, whatever the manage mode;
             // updateTargetOwnerforNewPdbs reads the same array after the commit.
-            newPDBEntities = new ManageableEntity[newPDBEntityList.size()];
+            newPDBEntities = newPDBEntityList.toArray(new ManageableEntity[newPDBEntityList.size()]);
             // Any other manage mode creates no entities, but the parent is still promoted and the
             // call reports success.
             if (DatabaseDiscoverNSaveUtils.PDBManageMode.AUTO.equals(manageMode))
@@ -760,7 +769,7 @@ public class DiscoverPDBEntities implements CommandExecutor
          HashMap<String, String> pdbMap = getTargetOwnerAndGuid(entity.getName(), entity.getType());
          String pdbOwner = pdbMap.get("owner");
          String pdb_guid = pdbMap.get("targetGuid");
-         if (!pdbOwner.equals(cdbOwner))
+         if (pdbOwner != null && !pdbOwner.equals(cdbOwner))
          {
             boolean executeFlag = executeChangeOwner(pdb_guid, pdbOwner, cdbOwner);
             if (executeFlag == false)
