@@ -49,14 +49,9 @@ public class DBCompatibilityValidator extends LocalValidator
     {
       m_charSetMandatory = false;
     }
-    Object[] args = {
-                      m_sourceDB.getTargetName(),
-                      m_destDB.getTargetName()
-                    };
-
-    // The bundle text is formatted here and again inside setProgressMessage, so any quoted or
-    // escaped braces are processed twice.
-    String msg = new MessageFormat(getMessageBundle().getString("COMPATIBILITY_CHECK")).format(args);
+    // The bundle text is formatted only inside setProgressMessage, so any quoted or escaped braces
+    // are processed once.
+    String msg = getMessageBundle().getString("COMPATIBILITY_CHECK");
     setProgressMessage(msg);
   }
   /**
@@ -228,12 +223,7 @@ public class DBCompatibilityValidator extends LocalValidator
     // Runs only when no exception was thrown, so a failed run leaves the previous stored result
     // unchanged.
     setPreviousValidResult(resultObj);
-    Object[] args = {
-                      m_sourceDB.getTargetName(),
-                      m_destDB.getTargetName()
-                    };
-
-    String msg = new MessageFormat(getMessageBundle().getString("COMPATIBILITY_CHECK_COMPLETE")).format(args);
+    String msg = getMessageBundle().getString("COMPATIBILITY_CHECK_COMPLETE");
     setProgressMessage(msg);
     s_log.debug("Leaving validate :DBCompatibilityValidator ");
     return resultObj;
@@ -316,8 +306,8 @@ public class DBCompatibilityValidator extends LocalValidator
 public void validateWalletStatus(ValidationResult resultObj)
 {
   s_log.debug("Enter validateWalletStatus : DBCompatibilityValidator");
-  // A single Message object is shared by both wallet checks; when both fail, the same object is
-  // added twice and shows the destination text.
+  // The destination wallet check uses its own Message object, so when both fail each text is
+  // reported once.
   ValidationResult.Message obj = resultObj.new Message();
 
   String srcWalletStat= m_sourceDB.getWalletStatus();
@@ -344,9 +334,11 @@ public void validateWalletStatus(ValidationResult resultObj)
     obj.setMessageType(MessageType.ERROR);
     MessageFormat msgFmt = new MessageFormat(smsg);
     obj.setMessage(msgFmt.format(args));
+    // An earlier fatal status, such as a security option failure, is kept; the status is read
+    // before the add, which rates this ERROR message fatal.
+    Status earlier = resultObj.getStatus();
     resultObj.addResultToList(obj);
-    // This can lower an earlier fatal status, such as a security option failure, to a warning.
-    resultObj.setStatus(Status.FAILURE_WARNING);
+    resultObj.setStatus(Status.FAILURE_FATAL.equals(earlier) ? earlier : Status.FAILURE_WARNING);
   }
 
   // if destination wallet is not OPEN, we would print a warning message
@@ -366,11 +358,13 @@ public void validateWalletStatus(ValidationResult resultObj)
       dmsg = getMessageBundle().getString("WALLET_NOT_OPEN");
     }
 
+    obj = resultObj.new Message();
     obj.setMessageType(MessageType.ERROR);
     MessageFormat msgFmt = new MessageFormat(dmsg);
     obj.setMessage(msgFmt.format(args));
+    Status earlier = resultObj.getStatus();
     resultObj.addResultToList(obj);
-    resultObj.setStatus(Status.FAILURE_WARNING);
+    resultObj.setStatus(Status.FAILURE_FATAL.equals(earlier) ? earlier : Status.FAILURE_WARNING);
   }
 
   s_log.debug("Leaving validateWalletStatus : DBCompatibilityValidator");
