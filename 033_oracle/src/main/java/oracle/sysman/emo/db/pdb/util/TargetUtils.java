@@ -122,12 +122,13 @@ public class TargetUtils
         {
             // On a cache miss, or when there is no session and so no cache, the flag is worked out
             // again from the repository, and that opens a connection each time.
-            isCDB = checkIsConsolidatedDB(targetName, targetType);
+            objTemp = checkIsConsolidatedDB(targetName, targetType);
+            isCDB = Boolean.TRUE.equals(objTemp);
         }
         
         // The flag is written back even when it was just read from the cache, so the cache always
-        // holds the last answer returned for this name and type.
-        if (cache != null)
+        // holds the last answer returned for this name and type. A failed check is not cached.
+        if (cache != null && objTemp != null)
         {
             cache.setContainerDatabase(targetName, targetType, isCDB);
         }
@@ -136,9 +137,9 @@ public class TargetUtils
     
     /**
      * Throws only when the type is null or not in PDBConstants.SUPPORTED_TYPES. Any failure while
-     * reading properties gives false rather than an exception.
+     * reading properties gives null rather than an exception.
      */
-    private static boolean checkIsConsolidatedDB (String targetName, String targetType) throws PDBException
+    private static Boolean checkIsConsolidatedDB (String targetName, String targetType) throws PDBException
     {
         s_log.debug("Executing checkIsConsolidatedDB()");
         boolean isCDB = false;
@@ -217,12 +218,12 @@ public class TargetUtils
             catch (SQLException e)
             {
                 s_log.debug("SQLException in checkIsConsolidatedDB:", e);
-                isCDB = false;
+                return null;
             }
             catch (Exception e)
             {
                 s_log.debug("Exception in checkIsConsolidatedDB: ", e);
-                isCDB = false;
+                return null;
             }
             finally
             {
@@ -750,8 +751,9 @@ public class TargetUtils
         }
         finally
         {
-            // Only the target-side statement and connection are closed in this block.
+            // The target-side statement and connection are closed, then the repository connection.
             EmoJDBCUtil.close(targetConnection, stmt, result);
+            EmoJDBCUtil.close(repositoryConn);
         }
 
         s_log.debug("Leaving getPdbRacInstanceStatus()");
@@ -842,6 +844,7 @@ public class TargetUtils
         finally
         {
             EmoJDBCUtil.close(targetConnection, stmt, result);
+            EmoJDBCUtil.close(repositoryConn);
         }
 
         s_log.debug("Leaving getPdbOnRacInstanceStatus()");
@@ -863,9 +866,7 @@ public class TargetUtils
         PluggableDB pdb = new PluggableDB(pdbTargetName);
 
         boolean setProperties = false;
-        // The connection passed in is replaced here. All lookups in this method use this newly
-        // obtained connection.
-        conn = EMSecurityContext.getConnection();
+        // All lookups in this method use the connection passed in, which the caller closes.
         // Find out if target info exists if not fetch it using entity manager
         EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(pdbTargetName, pdbTargetType, conn); 
 
