@@ -18,6 +18,7 @@ public class DBServiceTargetUtil
 {
     private static final Log4jLogger s_log = Log4jLogger.getInstance(DBServiceTargetUtil.class);
     private static final int CACHE_MAX_SIZE = 100;
+    private static final String QUERY_FAILED = new String();
 
     /**
      * Access-ordered map that drops the least recently used entry once more than 100 keys are
@@ -37,12 +38,17 @@ public class DBServiceTargetUtil
     public static String getDBServiceTargetName(Connection p_repoConn, String p_parentDBTargetName, String p_parentDBTargetType, String p_dbServiceName)
     {
         String l_key = getKey(p_parentDBTargetName, p_parentDBTargetType, p_dbServiceName);
-        // The check and the get are two separate locked calls, so another thread may change the
+        // The check and the get are done under the map's lock, so no other thread can change the
         // entry in between.
-        if (cache.containsKey(l_key))
-            return cache.get(l_key);
+        synchronized (cache)
+        {
+            if (cache.containsKey(l_key))
+                return cache.get(l_key);
+        }
 
         String l_svcTgtName = getDBServiceTargetNameFromRepos(p_repoConn, p_parentDBTargetName, p_parentDBTargetType, p_dbServiceName);
+        if (l_svcTgtName == QUERY_FAILED)
+            return null;
         cache.put(l_key, l_svcTgtName);
         return l_svcTgtName;
     }
@@ -71,7 +77,8 @@ public class DBServiceTargetUtil
     }
 
     /**
-     * Returns null when no row matches or the query fails; the SQL error is logged, not thrown.
+     * Returns null when no row matches, or QUERY_FAILED when the query fails; the SQL error is
+     * logged, not thrown.
      */
     private static String getDBServiceTargetNameFromRepos(Connection p_repoConn, String p_parentDBTargetName, String p_parentDBTargetType, String p_dbServiceName)
     {
@@ -95,6 +102,7 @@ public class DBServiceTargetUtil
         catch(SQLException e)
         {
             s_log.error("SQL Exception in getDBServiceTargetNameFromRepos" + e);
+            l_svcTgtName = QUERY_FAILED;
         }
         finally
         {
