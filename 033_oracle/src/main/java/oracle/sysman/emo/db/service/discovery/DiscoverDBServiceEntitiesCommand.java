@@ -67,6 +67,7 @@ public class DiscoverDBServiceEntitiesCommand implements CommandExecutor
     private Connection          m_repoConn;
     private ManageableEntity    m_parentEntity;
     private ManageableEntity[] newDBSvcEntities;
+    private ArrayList<String>   m_pickedTgtNames = new ArrayList<String>();
     
     /**
      * Stays OFF unless the preference is read; OFF ends the job early with success and no targets.
@@ -238,14 +239,17 @@ public class DiscoverDBServiceEntitiesCommand implements CommandExecutor
         ArrayList<String> svcNamesAssocTgts = getServiceNamesOfAssocServiceTargets();   // all existing oracle_dbservices
     
         ArrayList<String> svcNamesToAdd =  new ArrayList<String>();
+        if (svcNamesAssocTgts == null)
+            return svcNamesToAdd;
         
         for (String svcName : ecmSvcNames) {
             // Skip the SYS services in NON_SYS discovery mode
             if ((m_discMode == DBServiceDiscoveryMode.NON_SYS) && ("SYS$USERS".equals(svcName) || "SYS$BACKGROUND".equals(svcName)))
                 continue;
 
-            // Skip any existing services targets and add only if dont have targets
-            if (svcNamesAssocTgts.contains(svcName))   
+            // Skip any existing services targets and add only if dont have targets; a name the
+            // snapshot lists twice is added once
+            if (svcNamesAssocTgts.contains(svcName) || svcNamesToAdd.contains(svcName))   
                 continue;
             
             svcNamesToAdd.add(svcName);
@@ -258,8 +262,7 @@ public class DiscoverDBServiceEntitiesCommand implements CommandExecutor
     private ArrayList<String> getServiceNamesOfAssocServiceTargets()
     {
         // Returns the service_name values of oracle_dbservice targets linked to the parent by
-        // app_composite_contains; on SQL error it returns what it has read so far, often an empty
-        // list.
+        // app_composite_contains; on SQL error it returns null.
         PreparedStatement  l_stmt = null;
         ResultSet          l_rset = null;
         ArrayList<String>  svcNames = new ArrayList<String>();
@@ -282,7 +285,7 @@ public class DiscoverDBServiceEntitiesCommand implements CommandExecutor
         }
         catch( SQLException e ){
             s_log.error( "SQL Exception in getServiceNamesOfAssocServiceTargets" + e );
-            return svcNames;
+            return null;
         }
         finally{
             EmoJDBCUtil.close(l_stmt, l_rset);
@@ -484,17 +487,17 @@ public class DiscoverDBServiceEntitiesCommand implements CommandExecutor
     
     /**
      * Tries base, base_1, base_2, ... until the name is free. Names picked earlier in the same
-     * batch are not in the repository yet, so two services that map to the same base, such as
-     * "A$B" and "AB", can get the same name.
+     * batch are not in the repository yet, so they are also checked against the names picked so far.
      */
     private String getUniqueSVCTargetName(String svcName) throws SQLException{
         String baseTargetName = svcName;
         String uniqueTargetName = baseTargetName;
         
         int index = 1;
-        while(checkIfExists(uniqueTargetName)){
+        while(m_pickedTgtNames.contains(uniqueTargetName) || checkIfExists(uniqueTargetName)){
             uniqueTargetName = baseTargetName + "_"+(index++);
         }
+        m_pickedTgtNames.add(uniqueTargetName);
         return uniqueTargetName;
        
     }
