@@ -162,9 +162,12 @@ public class CDBValidator extends DBValidator
   private void initialize()
   {
     ValidationContext context = getContext();
-    // Re-reading the context on each initialize() keeps the flags from the last context given.
-    // Keys that are absent leave the earlier flag values in place.
+    // Re-reading the context on each initialize() takes the flags from the last context given.
+    // Keys that are absent leave the flags at their defaults.
     m_minVersion = (String) context.get("MinimumVersion");
+    m_checkPDBLimit = "NO";
+    m_checkPDBDup = "NO";
+    m_dbIdToCheck = null;
     if(getContext().get("CHECK_PDB_LIMIT_EXCEEDED")!=null)
     {
     	m_checkPDBLimit = (String) getContext().get("CHECK_PDB_LIMIT_EXCEEDED");
@@ -356,6 +359,7 @@ public class CDBValidator extends DBValidator
 			          String msg = getMessageBundle().getString("DUP_PDB_NAMES");          
             	      MessageFormat msgFmt = new MessageFormat(msg);
             	      Object[] args ={chkName,getTargetName()};
+            	      obj = res.new Message();
 
             	      s_log.debug("Error while validating the no of pdbs  : " + msg);
 
