@@ -59,6 +59,7 @@ public class CredentialValidator extends RemoteValidator
     
 	m_credRef = (EMCredentialReference) context.get("CREDENTIAL_REFERENCE");
 	String checkSYSDBA = (String) context.get("CHECK_SYSDBA");
+	m_checkSYSDBA = false;
 	// SYSDBA checking is on only for "YES", ignoring case. A missing key leaves it false.
 	if(checkSYSDBA != null && checkSYSDBA.equalsIgnoreCase("YES"))
 	{
