@@ -329,9 +329,13 @@ public class DBStatusValidator extends SQLValidator {
 		  	pstmt = targetConn.prepareStatement(getBackupStatusQuery()) ;
 		  	rset = pstmt.executeQuery();		  		  	
 		  	while(rset.next()){
-		  		// With distinct statuses over several rows, each row is inserted at index 3, so
-		  		// the value read later is the one from the last row.
-		  		status.add(3,rset.getString("STATUS"));
+		  		// With distinct statuses over several rows, an ACTIVE row is inserted at index 3
+		  		// and other rows are appended, so index 3 holds ACTIVE whenever any row has it.
+		  		String backupStatus = rset.getString("STATUS");
+		  		if("ACTIVE".equalsIgnoreCase(backupStatus))
+		  			status.add(3,backupStatus);
+		  		else
+		  			status.add(backupStatus);
 		  	}
 		  }catch (SQLException es){
 		  	if(s_log.isDebugEnabled())
