@@ -184,7 +184,7 @@ public class FileValidator extends RemoteOpValidator
 			// it.
 			m_migDirectory = migDir.equalsIgnoreCase("YES");
 			
-			if(context.get("TEMP_FILE_NAME") == null)
+			if(context.get("TEMP_FILE_NAME") != null)
 			{
 				m_tempFileName = (String) (context.get("TEMP_FILE_NAME"));
 			}
