@@ -31,7 +31,7 @@ public class DBLinkProcessBean extends Thread
 	int numRemoved = 0;
 	int m_maxLevel = -1;
 
-	private boolean cancelledProcessing = false;
+	private volatile boolean cancelledProcessing = false;
 	private boolean doneprocessing = false;
 
 	PreparedStatement querystmt = null;
@@ -45,7 +45,7 @@ public class DBLinkProcessBean extends Thread
 	private boolean updateDataOnly = false;
 	private boolean useFilterOnUpdate = false;
 	private boolean useSelectedOnUpdate = false;
-	private ScnThreadPool m_threadPool = null;
+	private volatile ScnThreadPool m_threadPool = null;
 	private int max_threads = 10;
 
 	private EMConnection m_repConn = null;
@@ -230,9 +230,9 @@ public class DBLinkProcessBean extends Thread
 			{
 				for (int i = 0; i < selList.size(); i++)
 				{
-					// A cancel returns without waiting on the pool, and m_threadPool is left set.
+					// A cancel stops queuing, and the pool is still waited on below.
 					if (cancelledProcessing)
-						return;
+						break;
 
 					String key = (String) selList.get(i);
 					DB db = (DB) dbMap.get(key);
@@ -262,7 +262,7 @@ public class DBLinkProcessBean extends Thread
 				while (i.hasNext())
 				{
 					if (cancelledProcessing)
-						return;
+						break;
 
 					String key = (String) i.next();
 					DB db = (DB) dbMap.get(key);
@@ -290,7 +290,10 @@ public class DBLinkProcessBean extends Thread
 			if (m_threadPool != null)
 			{
 				// This blocks until every queued task ends, so the group SQL refresh and display
-				// update below see the finished counts.
+				// update below see the finished counts. After a cancel only the running tasks are
+				// waited for.
+				if (cancelledProcessing)
+					m_threadPool.cancelProcess = true;
 				m_threadPool.waitUntilDone();
 				if (s_log.isDebugEnabled())
 					s_log.debug("waitCompleted");
@@ -299,7 +302,7 @@ public class DBLinkProcessBean extends Thread
 				m_threadPool = null;
 			}
 
-			if (bean.getRefreshFromRepos ())
+			if (!cancelledProcessing && bean.getRefreshFromRepos ())
 			{
 				cmdHandler.updateGroupDataSql(repConn, bean);
 			}
@@ -604,10 +607,11 @@ public class DBLinkProcessBean extends Thread
 
 		setProcessingCancelled(true);
 
-		if (m_threadPool != null)
+		ScnThreadPool pool = m_threadPool;
+		if (pool != null)
 		{
 			// The flag set here stops queued pool work. Running tasks finish on their own.
-			m_threadPool.cancelProcess = true;
+			pool.cancelProcess = true;
 
 			if (s_log.isDebugEnabled())
 				s_log.debug("Done cancel thread pool");
@@ -667,18 +671,22 @@ public class DBLinkProcessBean extends Thread
 			// Pool threads do not inherit the caller's security context, so it is set here before
 			// any metrics call and cleared when the task ends.
 			EMSecurityContext.setSecurityContext(m_securityContext);
+			try
+			{
+				cmdHandler.updateDBMetrics(db, reposConn, bean);
 
-			cmdHandler.updateDBMetrics(db, reposConn, bean);
-
-			// This read and increment on the bean is not atomic. With several pool threads, two
-			// updates can read the same count, so the final total can fall short of the number of
-			// DBs.
-			int count = bean.getUpdatedGroupDBs();
-			bean.setUpdatedGroupDBs(++count);
-
-			// This call is skipped if updateDBMetrics throws, which leaves the context set on the
-			// pooled thread.
-			EMSecurityContext.clearSecurityContext();
+				// The read and increment are done under the bean's lock so that concurrent pool
+				// threads do not lose updates.
+				synchronized (bean)
+				{
+					int count = bean.getUpdatedGroupDBs();
+					bean.setUpdatedGroupDBs(++count);
+				}
+			}
+			finally
+			{
+				EMSecurityContext.clearSecurityContext();
+			}
 		}
 	}
 }
