@@ -614,6 +614,8 @@ public class DBLinkUtil
         }
         
     }
+    if (maxCompat.isEmpty())
+      return 0;
     int least_maxCompat = maxCompat.first().intValue();
     return least_maxCompat;
   }
