@@ -17,6 +17,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -32,7 +33,6 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
-import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
@@ -1480,16 +1480,19 @@ public class DBLinkViewerBean {
                 String tcred_guid  = rset.getString(17);
                 if (tcred_guid != null)  {
                     EMCredentialReference credRef = getCredentials(tcred_guid);
-                    // getCredentials can return null, and then this dereference throws. The catch
-                    // below then ends loading at this row.
-                    EMCredential cred = credRef.getCredential();
-                    db.setDbCreds(cred);
+                    // getCredentials can return null, and then no credential is set for this row.
+                    if (credRef != null) {
+                        EMCredential cred = credRef.getCredential();
+                        db.setDbCreds(cred);
+                    }
                 }
                 String scred_guid  = rset.getString(18);
                 if (scred_guid != null)  {
                     EMCredentialReference credRef = getCredentials(scred_guid);
-                    EMCredential cred = credRef.getCredential();
-                    db.setDbCreds(cred);
+                    if (credRef != null) {
+                        EMCredential cred = credRef.getCredential();
+                        db.setDbCreds(cred);
+                    }
                 }
                 String hcred_guid  = rset.getString(19);
                 if (hcred_guid != null)  {
@@ -1554,12 +1557,19 @@ public class DBLinkViewerBean {
 
     public Hashtable addResolvedToGroup() 
     {
-        // The early return needs all three conditions to hold. Otherwise a null dbMap reaches
-        // size() below.
-        if (!isGroupView && !getShowResolvedDBsInGroup() && dbMap == null) // different page or nothing to do with existing map
+        // The early return is taken when any of the three conditions holds, so a null dbMap never
+        // reaches size() below.
+        if (!isGroupView || !getShowResolvedDBsInGroup() || dbMap == null) // different page or nothing to do with existing map
             return null;
         int countBefore = dbMap.size();
-        updateDataFromRepos();
+        if (!reposDataExists)
+            updateDataFromRepos();
+        else if (resolvedDbMap != null) {
+            for (DB db : resolvedDbMap.values()) {
+                if (!dbMapContains(db))
+                    dbMap.put(ScnViewerCommandHandler.getDBMapKey(db.getTargetName(),db.getTargetType()), db);
+            }
+        }
         int countAfter = dbMap.size();
         Hashtable added = new Hashtable();
         if (countAfter > countBefore)
@@ -1693,13 +1703,7 @@ public class DBLinkViewerBean {
             EMSecurityContext.getSecurityContext();
             Connection conn = EMSecurityContext.getConnection();
             EMCredentialService cs = EMSecurityContext.getCredentialService();
-            EMCredentialReferenceForNewCred newCredRef = null;
-            if (emCredRef != null)
-                newCredRef = (EMCredentialReferenceForNewCred) emCredRef;
-            else
-                newCredRef = (EMCredentialReferenceForNewCred) hostCredRef;
-            newCredRef.getCredentialInfo().getCredName();
-            credguid=cs.saveCredentialReference(conn, emCredRef);
+            credguid=cs.saveCredentialReference(conn, (emCredRef != null) ? emCredRef : hostCredRef);
         } catch (Exception e)  {
             s_log.warn("saveCredentials(): "+e.getMessage());
         }
@@ -1951,8 +1955,13 @@ public class DBLinkViewerBean {
         } else {
             setFilteredDBMap (new HashMap<String,DB>());
         }
-        // A malformed regex from the search box throws PatternSyntaxException here.
-        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        // A malformed regex from the search box is matched as literal text.
+        Pattern p;
+        try {
+            p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        } catch (PatternSyntaxException e) {
+            p = Pattern.compile(Pattern.quote(regex), Pattern.CASE_INSENSITIVE);
+        }
         String candidate;
         Set<String> keys = getDbMap ().keySet ();
         Iterator<String> ite = keys.iterator ();
