@@ -484,11 +484,11 @@ public class DBLinksList extends UIXDataSource
       // The headroom is unboxed for the comparisons below, so a null headroom throws here.
       Long head = parentSCN.getHeadroom();
       String threshold = rb.getString("OK");
-      if (head < parent.getScnHealthWarningThreshold())
+      if (head < parent.getScnHealthCriticalThreshold())
       {
         threshold = rb.getString("CRITICAL");
       }
-      else if (head < parent.getScnHealthCriticalThreshold())
+      else if (head < parent.getScnHealthWarningThreshold())
       {
         threshold = rb.getString("WARNING");
       }
@@ -519,11 +519,11 @@ public class DBLinksList extends UIXDataSource
       // Same unboxing and labelling as the local section, using the remote database's thresholds.
       Long head = childSCN.getHeadroom();
       String threshold = rb.getString("OK");
-      if (head < child.getScnHealthWarningThreshold())
+      if (head < child.getScnHealthCriticalThreshold())
       {
         threshold = rb.getString("CRITICAL");
       }
-      else if (head < child.getScnHealthCriticalThreshold())
+      else if (head < child.getScnHealthWarningThreshold())
       {
         threshold = rb.getString("WARNING");
       }
