@@ -333,17 +333,16 @@ public class ResolveDBLinkBean
 	    } 
 	    finally
 	    {
-	    	// With bSave the connection stays open for the second block. Only the statement and
-	    	// result set are closed here.
-	    	if(!bSave)
+	    	// After a successful test with bSave the connection stays open for the second block.
+	    	// Only the statement and result set are closed then.
+	    	if(!bSave || !returnVal)
 	    		JDBCUtil.close(conn,pstmt,rset);
 	    	else
 	    		JDBCUtil.close(pstmt,rset);
 	    }
 	    	    
-	    // If the first block failed with bSave set, execution goes on to the second block, and
-	    // conn may be null there.
-	    if(!bSave)
+	    // If the first block failed, the second block is skipped even with bSave set.
+	    if(!bSave || !returnVal)
 	      return returnVal;
 	    
         // Save request: read the additional information about the link's database
@@ -394,8 +393,9 @@ public class ResolveDBLinkBean
 		   		// keeps an earlier true value.
 		   		if(isCDB)
 		   		{
-		   			// This statement replaces pstmt and rset without closing the cdb query first;
-		   			// the finally block closes only the last pair.
+		   			// The cdb query is closed before pstmt and rset are reused; the finally block
+		   			// closes the last pair.
+		   			JDBCUtil.close(pstmt,rset);
 		   			pstmt = conn.prepareStatement("select sys_context('USERENV','CON_NAME') name from dual");
 		   			rset = pstmt.executeQuery();
 		   		
