@@ -75,6 +75,9 @@ public class ResolveDBLinksList extends UIXDataSource
 			    setComparator(i, new UIXDataSourceComparatorString(i));
 		  }
 		  setColumnSortingStatus(DBLINK_NAME, 2); 
+		  // The named credentials cells hold the choice lists, so those columns sort by the chosen names.
+		  setComparator(HOST_NAMED_CREDS, new UIXDataSourceComparatorString(SELECTED_HOST_CREDS));
+		  setComparator(DB_NAMED_CREDS, new UIXDataSourceComparatorString(SELECTED_DB_CREDS));
 	  }
 	  
 	  public void populate()
@@ -121,10 +124,11 @@ public class ResolveDBLinksList extends UIXDataSource
 					resDBLinkBean.getConnectDescriptor().equals(resBean.getConnectDescriptor()) )
 			  {
 				  // The table row and the list entry are removed together, keeping their indices
-				  // aligned. The loop index still goes up after a removal, so a duplicate that
-				  // lands right after a removed match is skipped.
+				  // aligned. The loop index is stepped back after a removal, so a duplicate that
+				  // shifts into the removed slot is checked too.
 				  removeRow(i);
 				  resDBLinksList.remove(resBean);
+				  i--;
 			  }
 		  }
 	  }
