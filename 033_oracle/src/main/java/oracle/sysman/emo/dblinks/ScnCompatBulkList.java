@@ -58,7 +58,7 @@ public class ScnCompatBulkList extends UIXDataSource
   // 1 marks columns sorted numerically, 0 columns sorted as strings
   private static int[] m_colTypes = {
     0, 0, 1, 1,
-    1, 1, 1, 0,
+    1, 1, 0, 0,
     0, 0, 0, 0 
   };
 
@@ -80,6 +80,8 @@ public class ScnCompatBulkList extends UIXDataSource
         setComparator(i, new UIXDataSourceComparatorString(i));
     }
     setColumnSortingStatus(CURRENT_SCN, 3);
+    // The named credentials cell holds the choice list, so that column sorts by the chosen name.
+    setComparator(DB_NAMED_CREDS, new UIXDataSourceComparatorString(SELECTED_DB_CREDS));
   }
 
   public void setExcessRows(boolean excessRows)
