@@ -154,6 +154,12 @@ public class ScnViewerCommandHandler
               if (targetInfo != null && targetInfo.size() > 0)
               {
                 target = (String[]) targetInfo.get(0);
+                String srcLnkName = (target[2] != null) ? dblinkName+"("+target[2]+")" : dblinkName;
+                if (db.linkExists(srcLnkName))
+                {
+                  db.updateLinkLastAccessTime(srcLnkName, lastAccess);
+                  continue;
+                }
                 // The container slot of a non-CDB can be null. It is only applied when the
                 // resolved target is a CDB.
                 DB srcDB = new DB(target[0], target[1], true);
@@ -165,10 +171,10 @@ public class ScnViewerCommandHandler
                 srcDB.setLinkFromSource(lnk);
                 srcDB.addIncomingDBLink(lnk);
                 lnk.setLinkDestination(srcDB);
-                // The container is appended in parentheses to the link name so the same link name
+                // When known, the container is appended in parentheses to the link name so the same link name
                 // can be told apart per container. Example: LNK1 with container PDB1 becomes
                 // "LNK1(PDB1)".
-                lnk.setName(dblinkName+"("+target[2]+")");
+                lnk.setName(srcLnkName);
                 if (s_log.isDebugEnabled())
                   s_log.debug("target " + srcDB.getTargetName() + ", link: " + result);
               }
@@ -1038,7 +1044,7 @@ public class ScnViewerCommandHandler
       updateTargetStatus( repConn,  db);
       // Status "0" means down. Skipping here avoids a credential lookup and a connection attempt
       // that would only fail.
-      if(db.getStatus().equals("0"))  //down
+      if("0".equals(db.getStatus()))  //down
       {
          if(s_log.isDebugEnabled())s_log.debug("updateDBMetrics: Status is down... Skipping "+  db.getTargetName());
          return;
@@ -2564,14 +2570,14 @@ public class ScnViewerCommandHandler
       HashMap<String,Long> thresholdMap = scnHandler.getScnThresholds( db.getTargetName(), db.getTargetType(), reposConn );
       if( thresholdMap != null && thresholdMap.size() > 0)
       {
-         // Each get() below assumes all six keys are present. A map holding only some of the
-         // threshold rows makes the unboxing throw.
-         long scn_health_critical_threshold   = thresholdMap.get("scn_growth_statistics_scn_health_CRITICAL_THRESHOLD").longValue();
-         long scn_health_warning_threshold    = thresholdMap.get("scn_growth_statistics_scn_health_WARNING_THRESHOLD").longValue();
-         long current_scn_critical_threshold  = thresholdMap.get("scn_growth_statistics_current_scn_CRITICAL_THRESHOLD").longValue();
-         long current_scn_warning_threshold   = thresholdMap.get("scn_growth_statistics_current_scn_WARNING_THRESHOLD").longValue();
-         long scn_max_jump_critical_threshold = thresholdMap.get("scn_max_statistics_scn_max_jump_CRITICAL_THRESHOLD").longValue();
-         long scn_max_jump_warning_threshold  = thresholdMap.get("scn_max_statistics_scn_max_jump_WARNING_THRESHOLD").longValue();
+         // A key missing from the map is read as -1, the same value the query gives a NULL
+         // threshold.
+         long scn_health_critical_threshold   = getThreshold(thresholdMap, "scn_growth_statistics_scn_health_CRITICAL_THRESHOLD");
+         long scn_health_warning_threshold    = getThreshold(thresholdMap, "scn_growth_statistics_scn_health_WARNING_THRESHOLD");
+         long current_scn_critical_threshold  = getThreshold(thresholdMap, "scn_growth_statistics_current_scn_CRITICAL_THRESHOLD");
+         long current_scn_warning_threshold   = getThreshold(thresholdMap, "scn_growth_statistics_current_scn_WARNING_THRESHOLD");
+         long scn_max_jump_critical_threshold = getThreshold(thresholdMap, "scn_max_statistics_scn_max_jump_CRITICAL_THRESHOLD");
+         long scn_max_jump_warning_threshold  = getThreshold(thresholdMap, "scn_max_statistics_scn_max_jump_WARNING_THRESHOLD");
 
          db.setScnHealthCriticalThreshold(scn_health_critical_threshold);
          db.setScnHealthWarningThreshold(scn_health_warning_threshold);
@@ -2595,6 +2601,12 @@ public class ScnViewerCommandHandler
     {
       JDBCUtil.close(stmt, result);
     }
+  }
+
+  private static long getThreshold(HashMap<String,Long> map, String key)
+  {
+    Long val = map.get(key);
+    return val == null ? -1 : val.longValue();
   }
 
   //set db status to that got from repo - We need this for container target creation, it is read from repo as the group may contain multiple cdbs
@@ -2707,6 +2719,8 @@ public class ScnViewerCommandHandler
         if (s_log.isDebugEnabled())
           s_log.debug("setSCNCompatForLoneDB: Could not get target connection to " +
                       db.getTargetName());
+        // The caller does not read the result, so the failure is thrown with its reason.
+        throw new Exception(DBLinkUtil.getDBLinksMessageBundle().getString("REASON_CONN"));
       }
       // The level is concatenated into the DDL text because ALTER DATABASE takes no bind here.
       // scnCompat is an int, so only digits and a sign can reach the text.
@@ -2742,6 +2756,7 @@ public class ScnViewerCommandHandler
         if (s_log.isDebugEnabled())
           s_log.debug("isSCNCompatPatchAvail: Could not get target connection to " +
                       db.getTargetName());
+        return;
       }
       pstmt = targetCon.prepareStatement("SELECT COUNT(1) FROM dba_synonyms where SYNONYM_NAME = 'DBMS_SCN'");
       rset = pstmt.executeQuery();
@@ -2760,6 +2775,10 @@ public class ScnViewerCommandHandler
     {
       if (s_log.isDebugEnabled()) 
           s_log.debug("setSCNCompatForLoneDB: exception "+ se.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(pstmt, rset);
     }
   }
     
