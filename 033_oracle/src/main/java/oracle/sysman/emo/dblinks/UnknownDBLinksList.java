@@ -301,10 +301,10 @@ public class UnknownDBLinksList extends UIXDataSource {
       String last_accessed =  last_accessed_date != null ? last_accessed_date.toString() : null;
       String dbLinkName =  (String) getDataAt(m_rowIndex, DBLINK_NAME);
       StringBuffer tip =  new StringBuffer();
-      // The global-name and last-accessed parts are appended with no separator between them.
+      // The global-name and last-accessed parts are separated by a line break.
       tip.append(rb.getString("DBLINK_NAME") + ": " ).append(dbLinkName).append("\n");
       if (global_name != null && !global_name.trim().equals("")) {
-        tip.append(rb.getString("GLOBALDB_NAME") + ": ").append(global_name);
+        tip.append(rb.getString("GLOBALDB_NAME") + ": ").append(global_name).append("\n");
       }
       if (last_accessed != null && !last_accessed.trim().equals("")) {
         tip.append(rb.getString("LAST_ACCESSED") + ": ").append(last_accessed);
