@@ -28,7 +28,7 @@ public class ARAdminSQLList {
       "SELECT count(g.gname) " +
       "FROM sys.dba_repgroup g, sys.dba_repsites s " +
       "WHERE g.master = 'Y' AND s.master = 'Y' " +
-      "AND g.gname = s.gname AND s.my_dblink = 'Y' order by g.gname";
+      "AND g.gname = s.gname AND s.my_dblink = 'Y'";
 
 
   public static final String GET_MATERIALIZED_VIEW_LOGS_COUNT =
