@@ -1,6 +1,8 @@
 package oracle.sysman.emo.dist.advRepl.masterGrp;
 
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -398,7 +400,7 @@ public class MasterGroup extends DBObject
 
     /**
      * With fewer than two original master sites the options are disabled. Otherwise they are
-     * enabled only when the current links map equals the original by Map.equals.
+     * enabled only when the current links map has the same keys and option contents as the original.
      */
     public boolean  isDefSiteOptionsDisabled()
     {     
@@ -410,7 +412,7 @@ public class MasterGroup extends DBObject
       else
       {
         // Enable the option only when the master sites are unchanged.
-        if(((orgAttr.getLinkToMasterSites()).equals(getLinkToMasterSites())))
+        if(sameLinks(orgAttr.getLinkToMasterSites(), getLinkToMasterSites()))
           defSiteOptionsDisabled = false;
         else
           defSiteOptionsDisabled = true;
@@ -418,6 +420,28 @@ public class MasterGroup extends DBObject
       return defSiteOptionsDisabled;
     }
     
+    private static boolean sameLinks(Map a, Map b)
+    {
+      if (b == null || a.size() != b.size())
+        return false;
+      for (Iterator it = a.keySet().iterator(); it.hasNext();)
+      {
+        Object key = it.next();
+        if (!b.containsKey(key))
+          return false;
+        Object v1 = a.get(key);
+        Object v2 = b.get(key);
+        if (v1 instanceof Object[] && v2 instanceof Object[])
+        {
+          if (!Arrays.equals((Object[]) v1, (Object[]) v2))
+            return false;
+        }
+        else if (v1 == null ? v2 != null : !v1.equals(v2))
+          return false;
+      }
+      return true;
+    }
+
     public boolean isDescChanged()
     {
       return ((MasterGroupAttributes)getCurrentAttributes()).isDescChanged();
