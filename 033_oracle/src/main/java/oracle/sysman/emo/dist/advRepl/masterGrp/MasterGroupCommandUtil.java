@@ -228,9 +228,9 @@ public class MasterGroupCommandUtil {
       }
     } catch (SQLException sqe) {
       if (s_log.isDebugEnabled()) {
-        s_log.debug("Exception in getting GLOABL_NAME" + sqe.getMessage());
+        s_log.debug("Exception in populateAvailableDBLinkList:" + sqe.getMessage());
       }
-      return;
+      throw sqe;
     } finally {
       JDBCUtil.close(pstmt, resultSet);
 
@@ -416,7 +416,7 @@ public class MasterGroupCommandUtil {
       if (s_log.isDebugEnabled()) {
         s_log.debug("Exception in populateMasterGrpList:" + sqe.getMessage());
       }
-      return;
+      throw sqe;
     } finally {
       JDBCUtil.close(stmt, resultSet);
     }
@@ -1042,7 +1042,7 @@ public class MasterGroupCommandUtil {
       stmt = conn.createStatement();
       rs =
           stmt.executeQuery("select username from sys.dba_users where "
-              + "username not in ('SYS','//System') order by username");
+              + "username not in ('SYS','SYSTEM') order by username");
       List tmp = new ArrayList();
 
       while (rs.next()) {
@@ -1399,6 +1399,7 @@ public class MasterGroupCommandUtil {
                     + "sys.dba_constraints con where "
                     + "col.owner = ? and col.table_name = ? " + " "
                     + "and col.constraint_name=con.constraint_name and  "
+                    + "col.owner=con.owner and col.table_name=con.table_name and "
                     + "con.constraint_type='P' order by col.position");
 
             stmt.setString(1, sname);
