@@ -132,7 +132,7 @@ public class MasterGroupSQLList
 
 	public static final String GET_ADMIN_REQUEST_INFO =
 		" select id, request, status, source, userid, NVL(message, ' '), "+
-			"to_Char(timestamp,'DD-MON-YYYY HH24:MM:SS'), "+
+			"to_Char(timestamp,'DD-MON-YYYY HH24:MI:SS'), "+
 			"role, master, NVL(sname, ' '),  NVL(oname,' ') "+
 		"from sys.dba_repcatlog where gname = ? order by 1";
 
