@@ -98,9 +98,9 @@ public class MVGObject
   public boolean equals(Object obj)
   {
 
-    // Starts as true, so comparing with null or with any object that is not an MVGObject returns
-    // true.
-    boolean isEqual = true;
+    // Starts as false, so comparing with null or with any object that is not an MVGObject returns
+    // false.
+    boolean isEqual = false;
 
     if ( obj  instanceof MVGObject)
     {
