@@ -64,9 +64,9 @@ public class MVGroupInitializer extends EMObjectInitializer
             statement = connection.createStatement();
             List groups = mvgAttributes.getAvailRefreshGroups();
             // Rows are loaded only when the list is empty, so a list already filled is kept and
-            // the query runs at most once per list. If the list is null, add throws
-            // NullPointerException, which is not caught as SQLException.
-            if (groups == null || groups.isEmpty()) {
+            // the query runs at most once per list. If the list is null, no rows are
+            // loaded.
+            if (groups != null && groups.isEmpty()) {
                 // Each entry is written as owner.name, for example an owner R and a name G give
                 // "R.G", sorted by owner.
                 String query = "select rowner || '.' || rname from sys.dba_refresh order by rowner";
