@@ -366,6 +366,7 @@ public class MVGroupSQLCommandUtil {
 		  rs = stmt.executeQuery();
 		  if(rs.next())
 		    exist2 = true;
+		  JDBCUtil.close(stmt, rs);
 		
 		  // Stops at the first table that clashes, so only one error is reported even when several
 		  // selected tables clash.
