@@ -48,7 +48,7 @@ public class ColumnGroupList  extends UIXDataSource
 
     private Map currentColumns;
 
-    private static String[] updateMethods;
+    private String[] updateMethods;
 
     /*
     * Constructor for the column group list -- initializes the UIDS that holds the group names for
@@ -364,8 +364,8 @@ public class ColumnGroupList  extends UIXDataSource
     }
 
     private String[] getUpdateMethods(){
-        // Cached in a static field, so the first caller's locale fixes the labels for all later
-        // instances. Positions 0 to 10 hold the eleven resolution method labels in a fixed order.
+        // Cached per instance, built from this list's locale on first use. Positions 0 to 10 hold
+        // the eleven resolution method labels in a fixed order.
         if(updateMethods == null){
             updateMethods = new String[11];
             ResourceBundle rb = ResourceBundle.getBundle(RepObjectMsg.class.getName(), locale);
