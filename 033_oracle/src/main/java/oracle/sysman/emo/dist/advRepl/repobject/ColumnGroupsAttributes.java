@@ -33,9 +33,16 @@ public class ColumnGroupsAttributes
 
   public void removeColumnGroup(String columnGrpName)
   {
-  	// The list holds OneColumnGroupAttributes, so removing by a String name matches no element
-  	// unless that class's equals accepts a String; getColumnGroup(String) matches by name.
-  	columnGrpList.remove(columnGrpName);
+  	// The list holds OneColumnGroupAttributes, so the group is found by its name, matched as
+  	// getColumnGroup(String) does, and removed by position.
+  	for(int i=0; i<columnGrpList.size(); i++)
+  	{
+  		if(getColumnGroup(i).getGroupName().equalsIgnoreCase(columnGrpName))
+  		{
+  			columnGrpList.remove(i);
+  			return;
+  		}
+  	}
   }
   
   public void removeColumnGroup(int index)
@@ -66,13 +73,16 @@ public class ColumnGroupsAttributes
   
   /**
    * Group entries are cloned one by one, but the three maps are copied shallowly: the new maps
-   * share their values with this object. primaryKeys and the change-tracking lists are not copied,
-   * so the clone shares them through super.clone().
+   * share their values with this object. primaryKeys is not copied, so the clone shares it through
+   * super.clone(); the clone gets its own empty change-tracking lists.
    */
   public Object clone()
   {
   	ColumnGroupsAttributes clone = null;
 	clone = (ColumnGroupsAttributes)super.clone();
+	clone.deletedGroups = new ArrayList();
+	clone.addedGroups = new ArrayList();
+	clone.modifiedColGrps = new ArrayList();
 	
 	// Clone the ColumnGroupList
 	List tmpList = new ArrayList();
@@ -153,14 +163,14 @@ public boolean equals(Object obj)
 	  	}
 	  	// Get those column groups which have been modified
 	  	modifiedColGrps.clear();
-	  	// Groups are compared by position, not by name: after a delete or insert shifts positions,
-	  	// unrelated groups are compared with each other and reported as modified. Positions beyond
-	  	// the original count are skipped here and left to the added-groups pass.
+	  	// Groups are matched by name with the original. Groups with no original of the same
+	  	// name are skipped here and left to the added-groups pass.
 	  	for(int i=0; i< currColGrpNames.size(); i++)
 	  	{
-	  		if(origAttr.getColumnGroup(i)!=null)
+	  		int origIndex = orgColGrpNames.indexOf(currColGrpNames.get(i));
+	  		if(origIndex >= 0)
 		  	{
-		  		if(! (this.getColumnGroup(i).equals(origAttr.getColumnGroup(i)) ) )
+		  		if(! (this.getColumnGroup(i).equals(origAttr.getColumnGroup(origIndex)) ) )
 		  		{
 		  			modifiedColGrps.add(this.getColumnGroup(i));
 		  		}
