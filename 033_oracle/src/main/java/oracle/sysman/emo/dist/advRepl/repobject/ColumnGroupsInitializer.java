@@ -65,8 +65,8 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
                         JDBCUtil.close(stmt, result);
 
   	                // An empty key list from the replication catalog triggers the fallback query.
-  	                // Its join does not restrict con.owner or con.table_name, so constraint names
-  	                // shared across tables can add extra columns.
+  	                // Its join matches the constraint on owner, table and name, so only this
+  	                // table's primary key columns are collected.
   	                if(primaryKeys.isEmpty())
 			{ 
 					// No replication keys defined, so fall back to the table's primary key constraint "P"
@@ -74,6 +74,8 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
 														  +" where col.owner = ?"
 														  +" and col.table_name = ? " 
 														  +" and col.constraint_name=con.constraint_name"
+														  +" and col.owner=con.owner"
+														  +" and col.table_name=con.table_name"
 														  +" and  con.constraint_type='P'"
 														  +" order by col.position");
 					stmt.setString(1, repObjAttr.getSname());
@@ -91,6 +93,7 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
 			stmt = emConnection.prepareStatement("select x.cname, x.compare_old_on_delete, x.compare_old_on_update from sys.dba_repcolumn x, sys.dba_tab_columns y "
 							  +" where sname = ?"
 							  +" and x.oname = ?"
+							  +" and x.sname = y.owner"
 							  +" and x.oname = y.table_name"
 							  +" and x.cname = y.column_name" );
 			stmt.setString(1, repObjAttr.getSname());
@@ -145,7 +148,7 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
 	}
 
 	// Initialize One Column Group Attribute List..
-	private void intializeOneColumnGroup(ReplicatedObjectAttributes repObjAttr, OneColumnGroupAttributes oneColGrp, EMConnection emConnection){
+	private void intializeOneColumnGroup(ReplicatedObjectAttributes repObjAttr, OneColumnGroupAttributes oneColGrp, EMConnection emConnection) throws SQLException{
 		
 		String grpName 	= oneColGrp.getGroupName();
 		String sname 	= repObjAttr.getSname();
@@ -156,8 +159,8 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
 		
 		Map availColumns = repObjAttr.getColumnGroupsAttr().getAvailableColumns();
 		
-		// A SQLException here is logged only at debug level and swallowed, so the group keeps
-		// whatever columns or methods were set before the failure.
+		// A SQLException here is logged at debug level and rethrown, so initialize reports it
+		// and the group is not added to the column groups.
 		try{
 			// Find All Columns belonging to the group....
 			stmt = emConnection.prepareStatement("select x.column_name, y.data_type from\tsys.dba_repgrouped_column x, sys.dba_tab_columns y"
@@ -221,6 +224,7 @@ public class ColumnGroupsInitializer extends EMObjectInitializer{
 		catch(SQLException e){
 			if(s_log.isDebugEnabled())
 				s_log.debug("Failed to initialize OneColumnGroup object: "+e.getMessage());
+			throw e;
 		}
 		finally{
 			JDBCUtil.close(stmt, result);
