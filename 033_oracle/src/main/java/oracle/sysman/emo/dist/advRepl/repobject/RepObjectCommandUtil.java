@@ -1,5 +1,6 @@
 package oracle.sysman.emo.dist.advRepl.repobject;
 
+import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -284,9 +285,9 @@ public class RepObjectCommandUtil {
 					val[0] = Integer.toString(resultSet.getInt(1));
 					uiDS.putDataAt(row, 0, val[0]);
 					if(type.equalsIgnoreCase("NUMBER")) {
-						// NUMBER values are read as int, so fractions are truncated, e.g. 2.7
-						// shows as 2.
-						val[1] = Integer.toString(resultSet.getInt(2));
+						// NUMBER values are read as strings, so fractions are kept, e.g. 2.7
+						// shows as 2.7.
+						val[1] = resultSet.getString(2);
 					} else if (type.equalsIgnoreCase("CHAR") || type.equalsIgnoreCase("VARCHAR2") || type.equalsIgnoreCase("RAW")) {
 						val[1] = resultSet.getString(2);
 					} else if (type.equalsIgnoreCase("DATE")) {
@@ -380,6 +381,7 @@ public class RepObjectCommandUtil {
 						// Values already present are skipped, so saving an edited group only adds
 						// new values.
 						if(!bean.isPriorityValPresent((String[])(String[])values.get(i))){
+						JDBCUtil.close(stmt, resultSet);
 						if(bean.getDataType().equals("CHAR")){
 							stmt = conn
 									.prepareStatement("BEGIN " +
@@ -433,9 +435,9 @@ public class RepObjectCommandUtil {
 						stmt.setString(2, bean.getPriorGrpName());
 						String tmp[] =(String[])values.get(i);
 						if(bean.getDataType().equals("NUMBER")) {
-							// NUMBER values are bound as int, so a decimal string fails to parse
-							// and ends the whole loop; values added before that stay added.
-							stmt.setInt(3,Integer.parseInt(tmp[1]));
+							// NUMBER values are bound as decimals, so fractional values are kept;
+							// a non-numeric string ends the whole loop and values added before stay added.
+							stmt.setBigDecimal(3, new BigDecimal(tmp[1]));
 						} else {
 							stmt.setString(3, tmp[1]);
 						}
