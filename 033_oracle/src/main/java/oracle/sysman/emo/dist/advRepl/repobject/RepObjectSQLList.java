@@ -67,7 +67,7 @@ public class RepObjectSQLList
 
   public static final String GET_COL_SUBSETTING_FLAGS=
     "select x.cname, x.compare_old_on_delete, x.compare_old_on_update from sys.dba_repcolumn x, sys.dba_tab_columns y " +
-    " where sname = ? and x.oname = ? and x.oname = y.table_name and x.cname = y.column_name";
+    " where sname = ? and x.oname = ? and x.sname = y.owner and x.oname = y.table_name and x.cname = y.column_name";
 
   public static final String GET_COLUMN_NAME_TYPE =
     "select column_name, data_type from sys.dba_tab_columns  where owner = ? and table_name = ?";
