@@ -78,11 +78,11 @@ public class ReplicationSetupBean
     if (masterSiteSetup) {
       jobName = "SETUP_MASTER_SITES_JOB";
       adminName = "REPADMIN";
-      adminPasswd = "REPADMIN";
+      adminPasswd = "";
     } else {
       jobName = "SETUP_MASTER_SITES_JOB";
       adminName = "REPADMIN";
-      adminPasswd = "REPADMIN";
+      adminPasswd = "";
     }
   }
 
@@ -178,11 +178,10 @@ public class ReplicationSetupBean
         String port = (String)uiDS.getDataAt(i, 2);
         port = (port == null) ? "" : port;
 
-        // Rows are compared on host, port and SID joined with no separator, so "ab"+"1"+"x" and
-        // "a"+"b1"+"x" count as the same site. Only the first duplicate is reported, and an
-        // all-blank row is ignored.
-        String obj = host + port +sid;
-        if (obj.trim().length() != 0)
+        // Rows are compared on host, port and SID joined with a colon separator. Only the first
+        // duplicate is reported, and an all-blank row is ignored.
+        String obj = host + ":" + port + ":" + sid;
+        if ((host + port + sid).trim().length() != 0)
         {
           if (siteList.contains(obj))
           {
@@ -590,6 +589,7 @@ public class ReplicationSetupBean
       }
       catch (ParseException e)
       {
+        errors.put("mainText", e.toString());
       }
 
       purgeSchedule.setDelaySeconds(delaySecond);
@@ -763,8 +763,7 @@ public class ReplicationSetupBean
   }
 
   /**
-   * Loads a user's private DB links only if none are cached yet. Because the cache is per site,
-   * the propagator's call in checkPrivateDBLinks is skipped once the admin's links are stored. The
+   * Loads a user's private DB links and adds them to any links already cached on the site. The
    * map is keyed by username, so only one link per username survives.
    */
   private void getPrivateLinks(ReplicationSite site, String user, String passwd) {
@@ -778,13 +777,14 @@ public class ReplicationSetupBean
     try {
       conn = ReplicationSetupCommandHandler.getInstance().getConnection(site, props);
       stmt = conn.createStatement();
-      if (site.getAvailPrivateDBLinks() == null) {
-        rs = stmt.executeQuery("select username, db_link from  user_db_links");
-        while (rs.next()) {
-          tmp.put(rs.getString(1), rs.getString(2));
-        }
-        site.setAvailPrivateDBLinks(tmp);
+      if (site.getAvailPrivateDBLinks() != null) {
+        tmp.putAll((Map)site.getAvailPrivateDBLinks());
       }
+      rs = stmt.executeQuery("select username, db_link from  user_db_links");
+      while (rs.next()) {
+        tmp.put(rs.getString(1), rs.getString(2));
+      }
+      site.setAvailPrivateDBLinks(tmp);
     } catch (SQLException ex) {
       if (s_log.isDebugEnabled())
         s_log.debug(ex);
@@ -799,6 +799,9 @@ public class ReplicationSetupBean
     Object[] keys = replicationSites.keySet().toArray();
     for (int idx = 0; idx < keys.length; ++idx) {
       ReplicationSite site = (ReplicationSite)replicationSites.get((String)keys[idx]);
+      if (site.getAvailPrivateDBLinks() != null) {
+        continue;
+      }
       //admin
       getPrivateLinks(site, site.getAdmin(), site.getAdminPasswd());
       // The propagator is queried separately only when it is a different user from the admin. The
