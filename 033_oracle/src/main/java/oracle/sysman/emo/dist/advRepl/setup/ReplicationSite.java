@@ -1,5 +1,6 @@
 package oracle.sysman.emo.dist.advRepl.setup;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -63,27 +64,33 @@ public class ReplicationSite
   private Map customizedLinkSchedules = new HashMap();
   
   /**
-   * Admin and propagator default to the same account, with the user name also used as the
+   * Admin and propagator default to the same account, sharing one randomly generated
    * password; a master site gets REPADMIN, any other site MVADMIN.
    */
   public ReplicationSite(Locale l, boolean master)
   {
     isMasterSite = master;
     locale = l;
+    String passwd = generatePasswd();
     if (master)
     {
       admin = DEFAULT_MS_USER;
-      adminPasswd = DEFAULT_MS_USER;
+      adminPasswd = passwd;
       propagator = DEFAULT_MS_USER;
-      propagatorPasswd = DEFAULT_MS_USER;
+      propagatorPasswd = passwd;
     }
     else
     {
       admin = DEFAULT_MVS_USER;
-      adminPasswd = DEFAULT_MVS_USER;
+      adminPasswd = passwd;
       propagator = DEFAULT_MVS_USER;
-      propagatorPasswd = DEFAULT_MVS_USER;
+      propagatorPasswd = passwd;
     }
+  }
+  
+  private static String generatePasswd()
+  {
+    return "P" + Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, Character.MAX_RADIX);
   }
   
   // host
