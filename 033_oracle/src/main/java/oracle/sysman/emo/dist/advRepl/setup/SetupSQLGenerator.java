@@ -174,6 +174,7 @@ public class SetupSQLGenerator
               {
                 s_log.debug(" +++++++ SetupSQLGenerator:schedulePurge => " + pe.getMessage());
               }
+              throw new IllegalStateException("Invalid link schedule start time: " + pe.getMessage());
             }
           }
           else
@@ -358,6 +359,7 @@ public class SetupSQLGenerator
         {
           s_log.debug(" +++++++ SetupSQLGenerator:schedulePurge => " + pe.getMessage());
         }
+        throw new IllegalStateException("Invalid purge schedule start time: " + pe.getMessage());
       }
       tmp.append("interval => '" + purgeSch.getSchedule().getIntervalAsSql() + "',\n\t");
       tmp.append("delay_seconds =>" + purgeSch.getDelaySeconds() + ",\n\t");
@@ -426,9 +428,9 @@ public class SetupSQLGenerator
 
         }
 
-        String userName = ((String) schemaNames[j]).toUpperCase();
+        String userName = quoteIdentifier(((String) schemaNames[j]).toUpperCase());
 
-        tmp.append("CREATE USER " + userName + " IDENTIFIED BY " + schemas.get(schemaNames[j]) + ";\n");
+        tmp.append("CREATE USER " + userName + " IDENTIFIED BY " + quoteIdentifier(String.valueOf(schemas.get(schemaNames[j]))) + ";\n");
         tmp.append("grant alter session to " + userName + ";\n");
         tmp.append("grant create cluster to " + userName + ";\n");
         tmp.append("grant create database link to " + userName + ";\n");
@@ -450,6 +452,15 @@ public class SetupSQLGenerator
 
     return tmp.toString();
 
+  }
+
+  private static String quoteIdentifier(String value)
+  {
+    if (value.indexOf('"') >= 0)
+    {
+      throw new IllegalArgumentException("Double quotes are not allowed in schema names or passwords");
+    }
+    return "\"" + value + "\"";
   }
 
   public static String createReplicationUsers(ReplicationSite site, boolean addComment)
@@ -934,6 +945,7 @@ public class SetupSQLGenerator
                 {
                   s_log.debug(" +++++++ SetupSQLGenerator:schedulePurge => " + pe.getMessage());
                 }
+                throw new IllegalStateException("Invalid link schedule start time: " + pe.getMessage());
               }
             }
             else
@@ -1013,6 +1025,7 @@ public class SetupSQLGenerator
           {
             s_log.debug(" +++++++ SetupSQLGenerator:schedulePurge => " + pe.getMessage());
           }
+          throw new IllegalStateException("Invalid purge schedule start time: " + pe.getMessage());
         }
         tmp.append("interval => '" + purgeSch.getSchedule().getIntervalAsSql() + "',\n\t");
         tmp.append("delay_seconds =>" + purgeSch.getDelaySeconds() + ",\n\t");
@@ -1080,7 +1093,7 @@ public class SetupSQLGenerator
 
           }
 
-          String userName = ((String) schemaNames[j]).toUpperCase();
+          String userName = quoteIdentifier(((String) schemaNames[j]).toUpperCase());
 
           tmp.append("CREATE USER " + userName + " IDENTIFIED BY " + getSecretPwd()+ ";\n");
           tmp.append("grant alter session to " + userName + ";\n");
