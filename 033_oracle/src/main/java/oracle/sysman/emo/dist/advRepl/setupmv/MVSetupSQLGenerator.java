@@ -290,7 +290,7 @@ public class MVSetupSQLGenerator {
 
                 tmp.append("CREATE DATABASE LINK  " + mslinkName +
                            "  CONNECT TO  " + accountName +
-                           "  IDENTIFIED BY  " + accountName + "  ;\n\n");
+                           "  IDENTIFIED BY  \"" + schemaPassword + "\"  ;\n\n");
             }
         }
 
@@ -326,8 +326,8 @@ public class MVSetupSQLGenerator {
             }
 
             tmp.append("CREATE USER " + (String)schemaNames[j] +
-                       " IDENTIFIED BY " +
-                       schemas.get(schemaNames[j]) + ";\n");
+                       " IDENTIFIED BY \"" +
+                       schemas.get(schemaNames[j]) + "\";\n");
             tmp.append("grant alter session to  " + (String)schemaNames[j] +
                        " ;\n");
             tmp.append("grant create cluster to  " + (String)schemaNames[j] +
@@ -357,10 +357,10 @@ public class MVSetupSQLGenerator {
             tmp.append("grant alter any snapshot to  " + (String)schemaNames[j] +
                        " ;\n");
             tmp.append("\n\n");
-            String sch = createSchemaPrivateLink(bean, site, addComment);
-            tmp.append(sch);
 
         }
+        String sch = createSchemaPrivateLink(bean, site, addComment);
+        tmp.append(sch);
         return tmp.toString();
     }
 
@@ -443,11 +443,11 @@ public class MVSetupSQLGenerator {
 
         Map availablePushJobs = mSite.getAvailablePushJobs();
         oracle.sysman.emo.dist.advRepl.util.LinkSchedule myLink =
-                mSite.getModifiedScheduleLink();
+                mvSite.getModifiedScheduleLink();
 
 
 
-        String linkName = mvSite.getGlobalName();
+        String linkName = mSite.getGlobalName();
 
         if (availablePushJobs != null) {
             String logUser = (String)availablePushJobs.get(linkName);
@@ -465,6 +465,9 @@ public class MVSetupSQLGenerator {
                 } else {
                     sch = defSch;
                 }
+                if (sch == null) {
+                    sch = defSch;
+                }
 
                 tmp.append("BEGIN\n\tDBMS_DEFER_SYS.SCHEDULE_PUSH(\n");
                 tmp.append("\tdestination => '" + linkName + "',\n");
@@ -478,6 +481,7 @@ public class MVSetupSQLGenerator {
                     if (MVSetupSQLGenerator.s_log.isDebugEnabled()) {
                         s_log.debug(" +++++++ MVSetupSQLGenerator:linkSchedule => " + pe.getMessage());
                     }
+                    throw new IllegalStateException(pe.getMessage());
 
                 }
 
@@ -520,10 +524,9 @@ public class MVSetupSQLGenerator {
             tmp.append("\tdestination => '" + linkName + "',\n");
             if (sch.getSchedule() == null) {
                 sch = defSch;
-            } else {
-                tmp.append("\tinterval => '" +
-                           sch.getSchedule().getIntervalAsSql() + "',\n");
             }
+            tmp.append("\tinterval => '" +
+                       sch.getSchedule().getIntervalAsSql() + "',\n");
 
             try {
                 tmp.append("\t next_date => " + sch.getStartTimeExpression24() +
@@ -532,6 +535,7 @@ public class MVSetupSQLGenerator {
                 if (MVSetupSQLGenerator.s_log.isDebugEnabled()) {
                     s_log.debug(" +++++++ MVSetupSQLGenerator:linkSchedule => " + pe.getMessage());
                 }
+                throw new IllegalStateException(pe.getMessage());
 
             }
 
@@ -599,6 +603,7 @@ public class MVSetupSQLGenerator {
                     s_log.debug(" +++++++ MVSetupSQLGenerator:createPurgeSchedules => " +
                                 pe.getMessage());
                 }
+                throw new IllegalStateException(pe.getMessage());
 
             }
             tmp.append("interval => '" +
@@ -1164,10 +1169,10 @@ public class MVSetupSQLGenerator {
             tmp.append("grant alter any snapshot to  " + (String)schemaNames[j] +
                        " ;\n");
             tmp.append("\n\n");
-            String sch = createSchemaPrivateLink_ForShowSQL(bean, site, addComment);
-            tmp.append(sch);
 
         }
+        String sch = createSchemaPrivateLink_ForShowSQL(bean, site, addComment);
+        tmp.append(sch);
         return tmp.toString();
     }
 
