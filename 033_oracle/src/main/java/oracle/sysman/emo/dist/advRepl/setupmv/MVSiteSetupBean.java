@@ -45,14 +45,14 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
   private String customizedSite;
   private boolean reloadUserList;
   /**
-   * Starts with the default admin name and password "MVADMIN". The locale must be set here for the
-   * site and message lookups that use it.
+   * Starts with the default admin name "MVADMIN" and a blank admin password. The locale must be set
+   * here for the site and message lookups that use it.
    */
   public MVSiteSetupBean(Locale locale, EMConnection conn, boolean isGridControl) {
     this(conn, isGridControl);
     this.locale = locale;
     setAdminName("MVADMIN");
-    setAdminPasswd("MVADMIN");
+    setAdminPasswd("");
   }
 	
 	public MVSiteSetupBean(EMConnection conn, boolean isGridControl) {
@@ -243,11 +243,11 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
 				if (site == null) {
 					site = new ReplicationSite(locale,false);
 				}	
-				// This compares only the SID, not the host. An MV site on another host with the
-				// same SID as the master is also flagged. The error is recorded, but the loop goes
+				// This compares both the SID and the host with the master. The error is recorded,
+				// but the loop goes
 				// on saving the other rows. masterSite must already be set, or this throws
 				// NullPointerException.
-				if(sid.equals(masterSite.getSid())) {
+				if(sid.equals(masterSite.getSid()) && host.equals(masterSite.getHost())) {
 					errors.put("mainText", " Same Site cannot be both Master Site and Materialized View site for Same Replicated Objects");
 				}
 				currentSites.put(key, site);    
@@ -437,6 +437,7 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
 				// rollback segment below are still stored.
 				sch.setRepeatCountSB(new Integer(repeatFreq)); 	
 			} catch (ParseException e) {				
+				errors.put("mainText", e.getMessage());
 			}			
 			
 			purgeSchedule.setDelaySeconds(delaySecond);
@@ -768,7 +769,7 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
 	private ReplicationSite masterSite;
 	
 	public void setNewAdminUser() {
-		newAdminUser = newAdminUser;
+		newAdminUser = true;
 	}
 	
 	public boolean getNewAdminUser() {
@@ -842,16 +843,16 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
     Connection conn = null;
     props.put("user", user);
     props.put("password",passwd);
-    Map tmp = new HashMap();
+    Map tmp = (site.getAvailPrivateDBLinks() == null) ? new HashMap() : site.getAvailPrivateDBLinks();
     
     try {
       conn = ReplicationSetupCommandHandler.getInstance().getConnection(site, props);
       
       stmt = conn.createStatement();
-      // Links are loaded only once per site. Later calls, even as another user, keep the first
-      // map. The map is keyed by the link owner's username, so several links under one owner keep
-      // only the last.
-      if(site.getAvailPrivateDBLinks() == null) {      
+      // The admin's links are loaded only once per site. Calls as another user add that user's
+      // links to the same map. The map is keyed by the link owner's username, so several links
+      // under one owner keep only the last.
+      if(site.getAvailPrivateDBLinks() == null || !user.equals(site.getAdmin())) {      
         rs = stmt.executeQuery("select username, db_link from  user_db_links");
         
         while (rs.next()) {
@@ -1060,10 +1061,9 @@ public class MVSiteSetupBean extends ReplicationSetupBean {
     			JDBCUtil.close(conn);
     		}
 		}		
-      // This is reached only when all ten candidates accept a login. It returns the base name cut
-      // to 30 characters, which throws StringIndexOutOfBoundsException if the base name is shorter
-      // than 30.
-      return (check.toUpperCase()).substring(0,30);
+      // This is reached only when all ten candidates accept a login. It returns the base name,
+      // cut to 30 characters when it is longer.
+      return (check.length() > 30) ? (check.toUpperCase()).substring(0,30) : check.toUpperCase();
 	}		
     	
     	
