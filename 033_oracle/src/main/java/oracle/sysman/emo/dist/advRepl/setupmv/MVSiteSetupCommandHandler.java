@@ -149,9 +149,9 @@ static
 		        list.putDataAt(row, 3, rs.getString(4));
               }
 
-              // Row count is set to the last filled index, not the number of rows, so an empty
-              // result stores -1 and one row stores 0.
-              list.setRowCount(row);
+              // Row count is the number of rows filled, so an empty result stores 0 and one row
+              // stores 1.
+              list.setRowCount(row + 1);
             }
             catch (SQLException ex) {
                  throw ex;
@@ -195,9 +195,9 @@ static
 	       list.putDataAt(row, 1, "");
            }
 
-              // As in the site query, the count stored here is the last index, one less than the
-              // rows added; no schemas gives -1.
-              list.setRowCount(row);
+              // As in the site query, the count stored here is the number of rows added; no
+              // schemas gives 0.
+              list.setRowCount(row + 1);
             }
             catch (SQLException ex) {
                  throw ex;
@@ -692,8 +692,7 @@ static
 		     	 tab.put(key,value);
 		 	}
 						
-		 	// A property absent from the result leaves its slot null; a SQL error is swallowed, so
-		 	// all three may be null.
+		 	// A property absent from the result leaves its slot null; a SQL error is thrown.
 		 	data[0] = (String)tab.get("OracleHome");
 	 	 	data[1] = (String)tab.get("SID");
 		 	data[2] = (String)tab.get("MachineName");
@@ -701,6 +700,7 @@ static
 			 }
 	         catch (SQLException e) 
 	         {
+	           throw new RuntimeException(e);
 			 }
 
 	         finally 
