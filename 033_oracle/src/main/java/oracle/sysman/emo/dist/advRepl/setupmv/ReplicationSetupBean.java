@@ -90,18 +90,18 @@ public class ReplicationSetupBean
     this.gridControl = isGridControl;
     this.masterSiteSetup = isMasterSiteSetup;
 
-    // Both modes start with the same job name and admin credentials.
+    // Both modes start with the same job name and admin name, and a blank admin password.
     if(masterSiteSetup)
     {
       this.jobName = "SETUP_MASTER_SITES_JOB";
       this.adminName = "REPADMIN";
-      this.adminPasswd = "REPADMIN";
+      this.adminPasswd = "";
     }
     else
     {
       this.jobName = "SETUP_MASTER_SITES_JOB";
       this.adminName = "REPADMIN";
-      this.adminPasswd = "REPADMIN";
+      this.adminPasswd = "";
     }
   }
 
@@ -681,7 +681,7 @@ public class ReplicationSetupBean
       }
       catch (ParseException e)
       {
-        // not useful
+        errors.put(site.getSiteName(), String.valueOf(e.getLocalizedMessage()));
       }
 
       purgeSchedule.setDelaySeconds(delaySecond);
@@ -916,7 +916,7 @@ public class ReplicationSetupBean
     Connection conn = null;
     props.put("user", user);
     props.put("password", passwd);
-    Map tmp = new HashMap();
+    Map tmp = (site.getAvailPrivateDBLinks() == null) ? new HashMap() : site.getAvailPrivateDBLinks();
 
     try
     {
@@ -924,7 +924,8 @@ public class ReplicationSetupBean
 
       stmt = conn.createStatement();
 
-      if(site.getAvailPrivateDBLinks() == null)
+      // The admin's links are loaded once per site; another user's links are added to the same map.
+      if(site.getAvailPrivateDBLinks() == null || !user.equals(site.getAdmin()))
       {
         rs = stmt.executeQuery("select username, db_link from  user_db_links");
         while(rs.next())
