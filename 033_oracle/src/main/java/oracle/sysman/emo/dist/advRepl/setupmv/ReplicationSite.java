@@ -47,19 +47,19 @@ public class  ReplicationSite
         this.isMasterSite = isMasterSite;
         this.locale = locale;
         // Master sites default to REPADMIN and materialized view sites to MVADMIN, and each
-        // default is used for both name and password of the admin and propagator accounts. Calling
-        // setMasterSite later does not reset these defaults.
+        // default is used as the name of the admin and propagator accounts; their passwords start
+        // blank and must be supplied. Calling setMasterSite later does not reset these defaults.
         if (isMasterSite) {
             admin = DEFAULT_MS_USER;
-            adminPasswd = DEFAULT_MS_USER;
+            adminPasswd = "";
             propagator = DEFAULT_MS_USER;
-            propagatorPasswd = DEFAULT_MS_USER;
+            propagatorPasswd = "";
         }
         else {
             admin = DEFAULT_MVS_USER;
-            adminPasswd = DEFAULT_MVS_USER;
+            adminPasswd = "";
             propagator = DEFAULT_MVS_USER;
-            propagatorPasswd = DEFAULT_MVS_USER;
+            propagatorPasswd = "";
         }
     }
 
