@@ -14,10 +14,10 @@ public class UserList extends UIXDataSource {
 	public static final int COL_IDX_PROP = 1;
 	public static final int COL_IDX_PROP_PASWD = 2; 
 	public static final int COL_IDX_IS_PROP_EXIST = 3;
-    private static final int NUM_COLS = 4;
+    private static final int NUM_COLS = 6;
     
 	public static final int COL_IDX_CUSTOMIZE_RESULT = 5;
-	public static final int COL_IDX_DETAILS = 0;
+	public static final int COL_IDX_DETAILS = 4;
 
     private static int[] m_colTypes = { 
 		0, 
