@@ -299,8 +299,8 @@ public class MVGSetupBean extends ReplicationSetupBean  {
 					       obj.setColumnDetails(columnDetails);
 			    	   }catch(SQLException ex)
 			    	   {
-			    		   if(s_log.isDebugEnabled())
-			    		       s_log.debug("MVGSetupBean"+ ex.toString());
+			    		   s_log.error("MVGSetupBean"+ ex.toString());
+			    		   continue;
 			    	   }
 			    	   this.newMVAdded = true;
 			       }
