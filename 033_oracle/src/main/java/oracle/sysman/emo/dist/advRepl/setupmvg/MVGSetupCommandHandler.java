@@ -358,6 +358,7 @@ public class MVGSetupCommandHandler  {
 	{
 	  s_log.debug("Error getting targetInformation " + ex.toString());
 	}
+        throw new RuntimeException(ex);
       } finally {
       	try
         {
@@ -476,6 +477,7 @@ public void validateSelectedObjects(EMConnection conn, MVGSetupBean repSetupBean
                         if (rs.next()) {
                             exist2 = true;
                         }
+                        JDBCUtil.close(stmt, rs);
                         if (exist1 || exist2) {
                             errors.put("mainText", "Table or View with name " + schema + "." + objectName +
                                                                  " exist." + " It must be dropped before a materialized view can be created");
