@@ -175,16 +175,19 @@ public class MVTemplateSQLGenerator
     int count1 = origObj.size();
 
 
-    // The loop runs over the size of the current list but indexes the original list, so it relies
-    // on both lists having the same length and order of names.
-    for(int i = 0; i < count; i++)
+    // The loop runs over the original list and looks each name up in the current list.
+    for(int i = 0; i < count1; i++)
     {
       ParameterObject to = (ParameterObject) origObj.elementAt(i);
       String name = to.getParameterName();
 
-      // Returns null when no parameter of that name exists in the current list; equals then
-      // reports a difference and the curr getters below throw NullPointerException.
+      // Returns null when no parameter of that name exists in the current list; such a
+      // parameter is skipped.
       ParameterObject curr = getPO(name, currObj);
+      if(curr == null)
+      {
+        continue;
+      }
 
       boolean isSame = to.equals(curr);
 
@@ -259,14 +262,18 @@ public class MVTemplateSQLGenerator
     int count1 = origObj.size();
 
 
-    // As with parameters, the current list's size bounds the loop while elements are read from the
+    // As with parameters, the original list's size bounds the loop while elements are read from the
     // original list.
-    for(int i = 0; i < count; i++)
+    for(int i = 0; i < count1; i++)
     {
       TemplateObject to = (TemplateObject) origObj.elementAt(i);
       String name = to.getName();
 
       TemplateObject curr = getTO(name, currObj);
+      if(curr == null)
+      {
+        continue;
+      }
 
       boolean isSame = to.equals(curr);
 
@@ -534,9 +541,9 @@ public class MVTemplateSQLGenerator
       // The clone keeps retainAll from changing the original user list.
       cloneUsers.retainAll(curUsers);
 
-      //Intersection is not empty, so some users are common between the two
-      //sets.
-      if(!cloneUsers.isEmpty())
+      //Original list is not empty, so some users may have been kept,
+      //removed or replaced.
+      if(!orgUsers.isEmpty())
       {
         Vector cloneOrgUsers = (Vector) orgUsers.clone();
         cloneOrgUsers.removeAll(cloneUsers);
