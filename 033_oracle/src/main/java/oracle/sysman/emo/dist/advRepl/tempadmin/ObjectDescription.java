@@ -48,8 +48,8 @@ public class  ObjectDescription implements Cloneable
   }
 
   /**
-   * Deep-copies the strings after the shallow clone. A null field throws NullPointerException in
-   * the String constructor, and CloneNotSupportedException is swallowed, leaving null.
+   * Deep-copies the strings after the shallow clone; a null field stays null.
+   * CloneNotSupportedException is swallowed, leaving null.
    */
   public Object clone()
   {
@@ -61,9 +61,9 @@ public class  ObjectDescription implements Cloneable
       obj = (ObjectDescription)super.clone();
 
       //Then copy the String fields
-      obj.dDLText = new String(dDLText);
-      obj.objectType = new String(objectType);
-      obj.objectName = new String(objectName);
+      obj.dDLText = (dDLText == null) ? null : new String(dDLText);
+      obj.objectType = (objectType == null) ? null : new String(objectType);
+      obj.objectName = (objectName == null) ? null : new String(objectName);
     }
 
     catch (CloneNotSupportedException e)
@@ -86,11 +86,10 @@ public class  ObjectDescription implements Cloneable
       String objName  =
         ((ObjectDescription)obj).getObjectName();
 
-      // Every field of this object must be non-null; a null one throws NullPointerException, while
-      // null fields in the other object simply compare as unequal.
-      if ((dDLText.equals(ddlText)) &&
-          (objectType.equals(objType)) &&
-          (objectName.equals(objName)))
+      // A null field equals only a null value.
+      if ((dDLText == null ? ddlText == null : dDLText.equals(ddlText)) &&
+          (objectType == null ? objType == null : objectType.equals(objType)) &&
+          (objectName == null ? objName == null : objectName.equals(objName)))
       {
         return(true);
       }
@@ -104,7 +103,15 @@ public class  ObjectDescription implements Cloneable
     }
 
     // Not both objects of same type
-    return(true);
+    return(false);
+  }
+
+  //Hash code consistent with equals
+  public int hashCode()
+  {
+    int h = (objectName == null) ? 0 : objectName.hashCode();
+    h = 31 * h + ((objectType == null) ? 0 : objectType.hashCode());
+    return 31 * h + ((dDLText == null) ? 0 : dDLText.hashCode());
   }
 
 }
