@@ -312,9 +312,8 @@ public class TemplateAdminBean {
           list.putDataAt(row, 0, globalName);
           list.putDataAt(row, 1, "UP");
         }
-        // Passes the last row index, not the number of rows: with 3 links plus the local row, row
-        // is 3 and 4 rows exist.
-        list.setRowCount(row);
+        // Passes the number of rows: with 3 links plus the local row, row is 3 and 4 rows exist.
+        list.setRowCount(row + 1);
       }
 
       catch (SQLException sqlex) {
@@ -518,7 +517,7 @@ public class TemplateAdminBean {
     {querry = "select username from sys.dba_users where username not in ('SYSTEM', 'SYS', 'AURORA$ORB$UNAUTHENTICATED') " + "order by username";
 
     } else//if not public,display the ones authorized to use that template.
-    {querry = "select user_name from sys.dba_repcat_user_authorizations where refresh_template_name = ? order by user";
+    {querry = "select user_name from sys.dba_repcat_user_authorizations where refresh_template_name = ? order by user_name";
     }
 
     PreparedStatement stmt = null;
@@ -539,8 +538,8 @@ public class TemplateAdminBean {
         list.putDataAt(row, 0, rs.getString(1));
       }
 
-      // As in populateMSData this is the last index, so an empty result passes -1.
-      list.setRowCount(row);
+      // As in populateMSData this is the number of rows, so an empty result passes 0.
+      list.setRowCount(row + 1);
 
     }
 
