@@ -326,40 +326,39 @@ public class TemplateAttributes extends Attributes
     */
   public boolean equals(Object obj)  {
 
-    // A non-TemplateAttributes argument, including null, falls through to return true.
+    // A non-TemplateAttributes argument, including null, falls through to return false.
     if (obj instanceof TemplateAttributes)  {
 
       TemplateAttributes otherAttr = (TemplateAttributes)obj;
       //Compare name
-      if(getName() != null && !getName().equals(otherAttr.getName()))
+      if(getName() != null ? !getName().equals(otherAttr.getName()) : otherAttr.getName() != null)
         return false;
 
       //Compare TemplateName
-      if(getTemplateName() != null && !getTemplateName().equals(otherAttr.getTemplateName()))
+      if(getTemplateName() != null ? !getTemplateName().equals(otherAttr.getTemplateName()) : otherAttr.getTemplateName() != null)
         return false;
 
       //Compare TemplateOwner
-      if(getTemplateOwner() != null && !getTemplateOwner().equals(otherAttr.getTemplateOwner()))
+      if(getTemplateOwner() != null ? !getTemplateOwner().equals(otherAttr.getTemplateOwner()) : otherAttr.getTemplateOwner() != null)
         return false;
 
       //Compare TemplateRefreshGroup
-      if(getTemplateRefreshGroup() != null && !getTemplateRefreshGroup().equals(otherAttr.getTemplateRefreshGroup()))
+      if(getTemplateRefreshGroup() != null ? !getTemplateRefreshGroup().equals(otherAttr.getTemplateRefreshGroup()) : otherAttr.getTemplateRefreshGroup() != null)
         return false;
 
       //Compare TemplateComment
-      if(getTemplateComment() != null && !getTemplateComment().equals(otherAttr.getTemplateComment()))
+      if(getTemplateComment() != null ? !getTemplateComment().equals(otherAttr.getTemplateComment()) : otherAttr.getTemplateComment() != null)
         return false;
 
       //Compare TemplateIsPublic
-      if(getTemplateIsPublic() != null && !getTemplateIsPublic().equals(otherAttr.getTemplateIsPublic()))
+      if(getTemplateIsPublic() != null ? !getTemplateIsPublic().equals(otherAttr.getTemplateIsPublic()) : otherAttr.getTemplateIsPublic() != null)
         return false;
 
       //Compare TemplateUsersList
       Vector originalUserVector  = getTemplateUsersList();
       Vector currentUserVector = otherAttr.getTemplateUsersList();
-      // containsAll is one-way: this passes when the other list is a subset of this one, so extra
-      // users on this side are not detected.
-      boolean isSameUser = originalUserVector.containsAll(currentUserVector);
+      // containsAll is checked both ways, so a user present on one side only makes this false.
+      boolean isSameUser = originalUserVector.containsAll(currentUserVector) && currentUserVector.containsAll(originalUserVector);
       if (!isSameUser)
             return false;
 
@@ -375,8 +374,8 @@ public class TemplateAttributes extends Attributes
       //Compare ObjectList
       Vector originalObjectList  = this.getObjectList();
       Vector currentObjectList = otherAttr.getObjectList();
-      // Objects are matched by name and only pairs sharing a name are compared; an object present
-      // on one side only does not make the result false.
+      // Objects are matched by name and pairs sharing a name are compared; an object present
+      // on one side only makes the result false.
       boolean isSameObject = checkObjectEquals(originalObjectList,currentObjectList);
       if (!isSameObject)
              return false;
@@ -389,38 +388,38 @@ public class TemplateAttributes extends Attributes
       if (!isSameParam)
              return false;
 
-
+      return true;
      }
 
-      // Reached both when every comparison passes and when obj is not a TemplateAttributes.
-      return true;
+      // Reached only when obj is not a TemplateAttributes.
+      return false;
    }
 
   /**
-   * Returns false only when an object in the first list has the same name as one in the second but
-   * a different type or DDL text; empty lists on either side return true. A null name, type or DDL
-   * text on the first side throws NullPointerException.
+   * Returns false when the lists differ in size, when an object in the first list has no object of
+   * the same name in the second, or when such a pair differs in type or DDL text (compared through
+   * TemplateObject.equals). A null name on the first side throws NullPointerException.
    */
   public boolean checkObjectEquals(Vector originalObjectList, Vector currentObjectList){
           int count =  originalObjectList.size();
            int counter = currentObjectList.size();
+           if(count != counter)
+               return false;
            for( int i =0; i<count; i++){
                 TemplateObject to = (TemplateObject)originalObjectList.elementAt(i);
                 String name = to.getName();
-                String type= to.getType();
-                String ddl = to.getDDLText();
+                boolean found = false;
                 for( int j=0; j< counter; j++){
                       TemplateObject to1 = (TemplateObject)currentObjectList.elementAt(j);
                       String name1 = to1.getName();
                       if(name.equals(name1)){
-                            String type1= to1.getType();
-                            String ddl1 = to1.getDDLText();
-                            if(!type.equals(type1))
-                                return false;
-                            if(!ddl.equals(ddl1))
+                            found = true;
+                            if(!to.equals(to1))
                                 return false;
                       }
                 }
+                if(!found)
+                    return false;
 
             }
 
@@ -434,15 +433,19 @@ public class TemplateAttributes extends Attributes
   public boolean checkParamEquals(Vector originalParamList,Vector currentParamList){
           int count =  originalParamList.size();
           int counter = currentParamList.size();
+          if(count != counter)
+              return false;
            for( int i =0; i<count; i++){
                 ParameterObject po = (ParameterObject)originalParamList.elementAt(i);
                 String name = po.getParameterName();
                 String prompt = po.getPromptString();
                 String value = po.getDefaultParamValue();
+                boolean found = (name == null);
                 for( int j=0; j< counter; j++){
                       ParameterObject po1 = (ParameterObject)currentParamList.elementAt(j);
                       String name1 = po1.getParameterName();
                       if(name!=null && name.equals(name1)){
+                            found = true;
                             String prompt1= po1.getPromptString();
                             String value1= po1.getDefaultParamValue();
                             if(prompt!=null &&!prompt.equals(prompt1))
@@ -451,6 +454,8 @@ public class TemplateAttributes extends Attributes
                                 return false;
                       }
                 }
+                if(!found)
+                    return false;
             }
           return true;
       }
