@@ -116,9 +116,8 @@ public class TemplateInitializer extends EMObjectInitializer
                      // Prepared once per parameter; the finally below closes each statement before
                      // the next iteration.
                      stmt = emConnection.prepareStatement(querry);
-                     // Binds the raw name, while the other queries bind
-                     // SQLCheckUtil.QualifiedSQLName(name), so the two may match different rows.
-                     stmt.setString(1, tempAttributes.getName());
+                     // Binds SQLCheckUtil.QualifiedSQLName(name), as the other queries do.
+                     stmt.setString(1, SQLCheckUtil.QualifiedSQLName(tempAttributes.getName()));
                      stmt.setString(2, paramName);
 
                      rs = stmt.executeQuery();
@@ -233,9 +232,8 @@ public class TemplateInitializer extends EMObjectInitializer
 	   ResultSet         result   = null;
 
             try {
-                    // Sorted by the USER pseudo-column, which is the same for every row, so no
-                    // meaningful order is imposed.
-                    stmt = emConnection.prepareStatement("select user_name from sys.dba_repcat_user_authorizations where refresh_template_name = ? order by user");
+                    // Sorted by user name.
+                    stmt = emConnection.prepareStatement("select user_name from sys.dba_repcat_user_authorizations where refresh_template_name = ? order by user_name");
                     Vector vec = new Vector();
                     stmt.setString(1, SQLCheckUtil.QualifiedSQLName(tempAttributes.getName()));
                     result  = stmt.executeQuery();
@@ -319,7 +317,7 @@ public class TemplateInitializer extends EMObjectInitializer
                            tempObject.setType(objType);
                            // Issues one extra query per object row while the outer result set is
                            // still open.
-                           String ddlText = populateTemplateObjectsDDLText(emConnection, tempAttributes.getName(), objName, objType);
+                           String ddlText = populateTemplateObjectsDDLText(emConnection, SQLCheckUtil.QualifiedSQLName(tempAttributes.getName()), objName, objType);
                            tempObject.setDDLText(ddlText);
                            templateObjectList.addElement(tempObject);
                 }
