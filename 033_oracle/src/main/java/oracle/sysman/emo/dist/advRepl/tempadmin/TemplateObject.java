@@ -3,8 +3,8 @@ package oracle.sysman.emo.dist.advRepl.tempadmin;
 import oracle.sysman.db.util.logging.Log4jLogger;
 
 /**
- * One object of a template: name, schema, type and DDL text. Both equals and clone are defined,
- * hashCode is not.
+ * One object of a template: name, schema, type and DDL text. Equals, hashCode and clone are
+ * defined.
  */
 public class TemplateObject implements Cloneable 
 {
@@ -120,21 +120,35 @@ public class TemplateObject implements Cloneable
      public boolean equals(Object obj)  {
 
 
-       // Any argument that is not a TemplateObject, including null, returns true.
+       // Any argument that is not a TemplateObject, including null, returns false.
        if (obj instanceof TemplateObject)
          {
 
            String otherName = ((TemplateObject)obj).getName();
            String otherType = ((TemplateObject)obj).getType();
            String otherDDLText = ((TemplateObject)obj).getDDLText();
-           // Throws NullPointerException if this object's name, type or text is null.
-           if(name.equals(otherName) && type.equals(otherType) && text.equals(otherDDLText))
+           // A null name, type or text equals only a null value.
+           if((name == null ? otherName == null : name.equals(otherName))
+              && (type == null ? otherType == null : type.equals(otherType))
+              && (text == null ? otherDDLText == null : text.equals(otherDDLText)))
              return true;
            else
              return false;
 	}
 
-             return true;
+             return false;
+   }
+
+    /**
+      * method to return hash code consistent with equals
+      * @return int.
+      */
+   public int hashCode()
+   {
+     int h = (name == null) ? 0 : name.hashCode();
+     h = 31 * h + ((type == null) ? 0 : type.hashCode());
+     h = 31 * h + ((text == null) ? 0 : text.hashCode());
+     return h;
    }
 
     /**
@@ -148,11 +162,10 @@ public class TemplateObject implements Cloneable
      try
      {
        obj = (TemplateObject) super.clone();
-       // new String on a null field throws NullPointerException, so cloning needs name, type and
-       // text all set; schema is shared, not copied.
-       obj.name = new String(name);
-       obj.type = new String(type);
-       obj.text = new String(text);
+       // Null name, type or text stays null in the copy; schema is shared, not copied.
+       obj.name = (name == null) ? null : new String(name);
+       obj.type = (type == null) ? null : new String(type);
+       obj.text = (text == null) ? null : new String(text);
      }
      catch (CloneNotSupportedException e) 
      {
