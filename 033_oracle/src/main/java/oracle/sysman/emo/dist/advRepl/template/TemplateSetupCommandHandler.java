@@ -203,7 +203,7 @@ public class TemplateSetupCommandHandler
 		}
 		catch (SQLException sqe)
 		{
-			sqe.printStackTrace();
+			throw new RuntimeException(sqe);
 		}
 	}
 
@@ -582,6 +582,7 @@ conn.prepareStatement(
         }
         catch (SQLException e)
         {
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -616,8 +617,7 @@ conn.prepareStatement(
 				"\t template_comment =>'%s',\n"+
 				"\t public_template =>'Y',\n"+
 				"\t refresh_group_name =>'%s');\n"+
-				"END;\n"+
-				"/\n";
+				"END;\n";
 		String bindings[] = new String[4];
 		bindings[0] = addQuote(bean.getSchema().toUpperCase());
 		bindings[1] = addQuote(bean.getSchemaName().toUpperCase());
@@ -726,7 +726,7 @@ conn.prepareStatement(
 			}
 			catch (SQLException sqe)
 			{
-				sqe.printStackTrace();
+				throw new RuntimeException(sqe);
 			}
 			finally
 			{
@@ -976,6 +976,7 @@ conn.prepareStatement(
 
 							mvObjects.put(key, rowSubSetAttr);
 
+							JDBCUtil.close(prepStmt, resultSet);
 							prepStmt = conn.prepareStatement("select column_name, data_type from"+
 									" sys.dba_tab_columns "+
 									" where owner = ? and table_name = ? order by column_id");
@@ -1420,7 +1421,7 @@ conn.prepareStatement(
 		}
 		catch (SQLException sqe)
 		{
-			sqe.printStackTrace();
+			throw new RuntimeException(sqe);
 		}
 		finally
 		{
