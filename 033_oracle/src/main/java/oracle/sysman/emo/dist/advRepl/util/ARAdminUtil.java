@@ -12,15 +12,15 @@ public class ARAdminUtil {
          return retVal;
       pos += match.length();
 
-      while (source.charAt(pos) == ' ')
+      while (pos < source.length() && source.charAt(pos) == ' ')
          pos++;
-      if (source.charAt(pos) != '=' || source.charAt(pos+1) != '>')
+      if (pos+1 >= source.length() || source.charAt(pos) != '=' || source.charAt(pos+1) != '>')
          return retVal;
       pos += 2;
 
-      while (source.charAt(pos) == ' ')
+      while (pos < source.length() && source.charAt(pos) == ' ')
          pos++;
-      if (!Character.isDigit(source.charAt(pos)))
+      if (pos >= source.length() || !Character.isDigit(source.charAt(pos)))
          return retVal;
       int len = 0;
       while (pos+len < source.length() && Character.isDigit(source.charAt(pos+len))) {
@@ -41,13 +41,13 @@ public class ARAdminUtil {
          return retVal;
       pos += match.length();
 
-      while (source.charAt(pos) == ' ')
+      while (pos < source.length() && source.charAt(pos) == ' ')
          pos++;
-      if (source.charAt(pos) != '=' || source.charAt(pos+1) != '>')
+      if (pos+1 >= source.length() || source.charAt(pos) != '=' || source.charAt(pos+1) != '>')
          return retVal;
       pos += 2;
 
-      while (source.charAt(pos) == ' ')
+      while (pos < source.length() && source.charAt(pos) == ' ')
          pos++;
       if (source.startsWith("false", pos)) {
          retVal = false;
