@@ -182,7 +182,7 @@ public class AddObjectBean
   {
     // The stored flag is recomputed from optionSelected on every call, so setOption1 has no
     // lasting effect here. A null optionSelected throws NullPointerException.
-    if (this.optionSelected.equalsIgnoreCase(getSelectionOptions()[0]))
+    if (getOptionSelected().equalsIgnoreCase(getSelectionOptions()[0]))
     {
       this.option1 = true;
     }
@@ -195,11 +195,11 @@ public class AddObjectBean
   }
 
   /**
-   * Reads the flag as last computed, so it is only current after isOption1 has been called.
+   * The opposite of isOption1, recomputed from optionSelected.
    */
   public boolean isOption2()
   {
-    return !option1;
+    return !isOption1();
   }
 
   public void setSchemas(List schemas)
