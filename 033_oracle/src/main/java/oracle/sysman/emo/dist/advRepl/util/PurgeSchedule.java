@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -293,10 +294,10 @@ public class PurgeSchedule
       }
       
       Calendar startDate  = getSchedule().getStartTime();
-      // java.sql.Date is bound here, so the time of day may not reach the database.
-      Date date = new Date(startDate.getTimeInMillis());
+      // A timestamp is bound here so the time of day reaches the database.
+      Timestamp date = new Timestamp(startDate.getTimeInMillis());
       
-      pstmt.setDate(1, date);
+      pstmt.setTimestamp(1, date);
       pstmt.setString(2, getSchedule().getIntervalAsSql());
       // A non numeric delay throws NumberFormatException, which is logged and rethrown.
       pstmt.setInt(3, (new Integer(getDelaySeconds())).intValue());
