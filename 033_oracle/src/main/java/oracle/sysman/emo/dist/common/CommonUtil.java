@@ -241,14 +241,22 @@ public class CommonUtil
     try
     {
       String cdbKey = targetName + "_" + targetType;
-      if(cdbMap.containsKey(cdbKey))
+      Boolean cached;
+      synchronized(cdbMap)
       {
-          isCDB = (Boolean)cdbMap.get(cdbKey);
+        cached = cdbMap.get(cdbKey);
+      }
+      if(cached != null)
+      {
+          isCDB = cached;
       }
       else
       {
         isCDB = TargetUtils.isConsolidatedDB(targetName, targetType);
-        cdbMap.put(cdbKey, isCDB);
+        synchronized(cdbMap)
+        {
+          cdbMap.put(cdbKey, isCDB);
+        }
       }
     }
     catch(Exception ex)
