@@ -118,6 +118,7 @@ public class ReplicationManager
   catch (Exception ex) 
   {
     ex.printStackTrace();
+    throw ex;
 
   }
 
