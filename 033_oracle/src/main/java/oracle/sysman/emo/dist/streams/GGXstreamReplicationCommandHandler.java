@@ -189,13 +189,17 @@ public class GGXstreamReplicationCommandHandler extends XstreamReplicationComman
 	          comp =  new GGXstreamApplyComponent();
 	          // outbound servers report their own purpose
 	          PreparedStatement ptg = conn.prepareStatement(getGGXOutQuery);
-	          ptg.setString(1, rSet.getString(1));
-	          ResultSet rsg = ptg.executeQuery();
-	          while( rsg != null && rsg.next() )
-	          {
-	        	  purpose = rsg.getString(1);
+	          ResultSet rsg = null;
+	          try {
+	            ptg.setString(1, rSet.getString(1));
+	            rsg = ptg.executeQuery();
+	            while( rsg != null && rsg.next() )
+	            {
+	          	  purpose = rsg.getString(1);
+	            }
+	          } finally {
+	            JDBCUtil.close(ptg, rsg);
 	          }
-	          JDBCUtil.close(ptg, rsg);
 	        }
 	        if (comp != null) {
 	          comp.setComponentName(rSet.getString(1));
@@ -250,7 +254,7 @@ public class GGXstreamReplicationCommandHandler extends XstreamReplicationComman
     " (select component_name as streams_name, count(*) txnCount from gv$goldengate_transaction where component_type ='APPLY' and (SYSDATE - FIRST_MESSAGE_TIME) > 1/(60*24) group by component_name )d,   \n" +
     " (select apply_name, count(*) spillTxnCount from dba_apply_spill_txn group by apply_name )e,   \n" +
     " (SELECT a.apply_name apply_name, CASE   WHEN aps.state IS NOT NULL THEN aps.state WHEN apc.state != 'IDLE' THEN apc.state  ELSE apr.state  END AS state    FROM dba_apply a,          \n" +
-    " ( SELECT apply_name, state FROM ( SELECT apply_name, state  FROM  gv$gg_apply_server  WHERE state != 'IDLE' )  WHERE ROWNUM = 1 ) aps,          \n" +
+    " ( SELECT apply_name, MIN(state) AS state FROM ( SELECT apply_name, state  FROM  gv$gg_apply_server  WHERE state != 'IDLE' )  GROUP BY apply_name ) aps,          \n" +
     " ( SELECT apply_name, state FROM gv$gg_apply_coordinator ) apc, ( SELECT apply_name, state FROM gv$gg_apply_reader ) apr    WHERE a.apply_name = apc.apply_name AND  apc.apply_name = apr.apply_name AND apr.apply_name = aps.apply_name (+))appState ,    \n" +
     " gv$gg_apply_coordinator apc, dba_apply_error ae    \n" +
     " where apc.apply_name (+)=ap.apply_name and  ae.apply_name (+)= ap.apply_name AND appState.apply_name (+) = ap.apply_name   and d.streams_name (+)= ap.apply_name  and e.apply_name (+)= ap.apply_name   and ap.apply_name like ? \n" +
@@ -264,7 +268,7 @@ public class GGXstreamReplicationCommandHandler extends XstreamReplicationComman
     "WHERE \n" + 
     "b.capture_name (+)=a.capture_name and d.component_name (+)=a.capture_name and a.con_id = c.con_id \n" +
     "and a.capture_name like ? and a.purpose in  ('GoldenGate Capture', 'GOLDENGATE', 'GoldenGate', 'GOLDENGATE XOUT') \n" +  
-    "and cprp.property_name='GLOBAL_DB_NAME' and cprp.con_id in (select distinct con_id from cdb_capture)";
+    "and cprp.property_name='GLOBAL_DB_NAME' and cprp.con_id = a.con_id and cprp.con_id in (select distinct con_id from cdb_capture)";
 
 	protected static String GET_CDB_GGXSTREAM_APPLY_121 =
     "select ap.apply_name as streams_name,'apply' as streams_type, ap.status, appState.state, to_char(count(ae.error_message)), d.txnCount, e.spillTxnCount , ap.purpose , ctr.name pdb_name, cprp.property_value global_db_name\n" + 
@@ -272,7 +276,7 @@ public class GGXstreamReplicationCommandHandler extends XstreamReplicationComman
     "(select component_name as streams_name, count(*) txnCount, con_id from gv$goldengate_transaction where component_type ='APPLY' and (SYSDATE - FIRST_MESSAGE_TIME) > 1/(60*24) group by component_name, con_id )d,   \n " + 
     "(select apply_name, count(*) spillTxnCount, con_id from cdb_apply_spill_txn group by apply_name, con_id )e,   \n " + 
     "(SELECT a.apply_name apply_name, CASE   WHEN aps.state IS NOT NULL THEN aps.state WHEN apc.state != 'IDLE' THEN apc.state  ELSE apr.state  END AS state, a.con_id con_id   FROM cdb_apply a,          \n " + 
-    "( SELECT apply_name, state, con_id FROM ( SELECT apply_name, state, con_id  FROM gv$gg_apply_server  WHERE state != 'IDLE' )  WHERE ROWNUM = 1 ) aps,          \n " + 
+    "( SELECT apply_name, MIN(state) AS state, con_id FROM ( SELECT apply_name, state, con_id  FROM gv$gg_apply_server  WHERE state != 'IDLE' )  GROUP BY apply_name, con_id ) aps,          \n " + 
     "( SELECT apply_name, state, con_id FROM gv$gg_apply_coordinator ) apc, ( SELECT apply_name, state, con_id FROM gv$xstream_apply_reader ) apr   \n  WHERE a.apply_name = apc.apply_name AND  apc.apply_name = apr.apply_name AND apr.apply_name = aps.apply_name (+) ) appState ,    \n " + 
     "gv$gg_apply_coordinator apc, cdb_apply_error ae ,   gv$containers ctr, cdb_properties cprp \n" + 
     " where apc.apply_name (+)=ap.apply_name and  ae.apply_name (+)= ap.apply_name AND appState.apply_name (+) = ap.apply_name   and d.streams_name (+)= ap.apply_name  and e.apply_name (+)= ap.apply_name   and ap.apply_name like ? \n " + 
