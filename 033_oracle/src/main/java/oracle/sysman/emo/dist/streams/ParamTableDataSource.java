@@ -140,8 +140,10 @@ public class ParamTableDataSource
 
 
     Object data;
-    // A row index not yet present throws even after the Vector was just created, so the branch for
-    // a new row is reached only for a null element.
+    // A row index not yet present is padded with null rows, so the branch for a new row handles it.
+    if(rowIndex >= m_tableData.size()){
+      m_tableData.setSize(rowIndex + 1);
+    }
     data = m_tableData.get(rowIndex);
 
     if(data != null){
@@ -157,10 +159,12 @@ public class ParamTableDataSource
     }
     else{
             ArrayList row = new ArrayList();
-            // A new row accepts only column 0 here; a higher index throws because the list is
-            // empty.
+            // Columns before the given index are filled with null in a new row.
+            while(row.size() < columnIndex){
+              row.add(null);
+            }
             row.add(columnIndex,obj);
-            m_tableData.add(rowIndex,row);
+            m_tableData.set(rowIndex,row);
     }
   }
 
