@@ -304,9 +304,9 @@ public class ProcessBean
     protected  String[] initSteps(){
 
         String steps[] = new String[3];
-        steps[0] = "step 1";
-        steps[1] = "setp2";
-        steps[2] = "step3";
+        steps[0] = "Initializing Connection";
+        steps[1] = "Generating SCript";
+        steps[2] = "Copying Remote Script file";
         return steps;
     }
 
@@ -324,12 +324,8 @@ public class ProcessBean
      */
     public final DataObjectList getAllStepsData()
     {
-	    // Overwrites whatever initSteps produced with these three fixed names, so the null check
-	    // below can never return null.
-	    m_steps = new String[3];
-	    m_steps[0] = "Initializing Connection";
-	    m_steps[1] = "Generating SCript";
-	    m_steps[2] = "Copying Remote Script file";
+	    // Takes the step names from initSteps, so subclasses' own steps are listed.
+	    m_steps = initSteps();
 
         if (m_steps == null)
         {
@@ -718,21 +714,22 @@ public class ProcessBean
           setProcessingDone();
           e.printStackTrace();
           String err = m_rBundle.getString("ERROR");
+          setError(err);
 	  // Hashtable rejects null keys and values, hence both checks.
 	  if ( (err != null) && (e.getMessage() != null) ) 
                 errors.put(err, e.getMessage());
         }
 
-	  // Looked-up messages are discarded; these calls only throw if the key is missing.
+	  // The error message is recorded with setError; the warning header lookup is discarded.
 	  if((content == null) || (!errors.isEmpty()))
-  	   m_rBundle.getString("SCRIPT_GEN_ERROR");
+  	   setError(m_rBundle.getString("SCRIPT_GEN_ERROR"));
 	  else
 	   m_rBundle.getString("EDIT_SCRIPT_WARNING_HEADER");
 
 		// Called even after the catch already did, and the step count is forced to 3 so the page
 		// shows all steps done, even on error.
 		setProcessingDone();
-                // Hardcoded to the three steps of getAllStepsData; if the step count changes, this
+                // Hardcoded to the three steps of initSteps; if the step count changes, this
                 // must change too.
                 m_numberOfStepsCompleted = 3;
 
