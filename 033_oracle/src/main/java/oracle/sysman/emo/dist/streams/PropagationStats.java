@@ -159,7 +159,7 @@ public class PropagationStats
         if(tokenizer.hasMoreTokens())
         {
           String hour = tokenizer.nextToken();
-          calendar.set(Calendar.HOUR, Integer.parseInt(hour));
+          calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         }
         if(tokenizer.hasMoreTokens())
         {
