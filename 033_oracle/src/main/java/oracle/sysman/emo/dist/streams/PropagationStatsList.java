@@ -138,6 +138,7 @@ import oracle.sysman.emo.util.UIXDataSourceRow;
       // Clears the existing rows first, so a repeated populate replaces the data instead of adding
       // to it.
       super.reset();  
+      propagationStatsBeanList.clear();
 
 	  SQLCommandUtil sqlCommandUtil = SQLCommandUtil.getInstance();
 	  sqlCommandUtil.populatePropagationStats(getEMConnection(),this);
