@@ -460,7 +460,7 @@ public class PurgeCondition
                 //Advanced purge query has been entered. Use it 
                 if(getAdvPurgeCondition() != null)
                 {
-                    condition = condition.append(" and " + getAdvPurgeCondition());
+                    condition = condition.append(" and " + replaceQuotes(getAdvPurgeCondition(), "''"));
                 }
             }
         } 
