@@ -381,8 +381,9 @@ public class QueueAttributes extends SchemaAttributes
             }
 
 
+            return true;
         }
-        return true;
+        return false;
 
     }    
 
