@@ -2,6 +2,7 @@ package oracle.sysman.emo.dist.streams;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Vector;
 
 import oracle.sysman.db.adm.util.BeanUtils;
@@ -318,9 +319,12 @@ public class QueueSQLGenerator extends DBObjectSQLGenerator
                 pstmt.setString(1, queueName );
                 pstmt.setInt(2, currAttributes.getMaxRetries());
                 pstmt.setInt(3, currAttributes.getRetryDelay());
-                // A null or non-numeric retention time throws NumberFormatException, which is not
-                // caught by the SQLException handler below.
-                pstmt.setInt(4, new Integer(currAttributes.getRetentionTime()));
+                // A null retention time is bound as SQL NULL. A non-numeric retention time throws
+                // NumberFormatException, which is not caught by the SQLException handler below.
+                if (currAttributes.getRetentionTime() == null)
+                    pstmt.setNull(4, Types.INTEGER);
+                else
+                    pstmt.setInt(4, new Integer(currAttributes.getRetentionTime()));
                 pstmt.setString(5, desc );
             }
 
