@@ -301,6 +301,7 @@ public class SQLCommandUtil {
 					"FROM GV$BUFFERED_QUEUES a, GV$INSTANCE b " + 
 					" WHERE QUEUE_NAME = ? AND QUEUE_SCHEMA = ? and a.INST_ID=b.INST_ID and instance_name = ? " );
 				//Fetch per inst stats for a while & store in the bean via bufQStatsList obj.
+				int rowNum = -1;
 				while (theEnum.hasMoreElements()) {
 						
 				String queueName = buffStats.getQueueName();	
@@ -320,10 +321,8 @@ public class SQLCommandUtil {
 
 				// Buffered stats of each instance are added to the bean's buffered stats list.
 				BufferedQStatsList bufQStatsList = buffStats.getBufQStatsList();
-				// rowNum restarts at -1 for every instance, while addARow keeps appending to the
-				// same list. From the second instance on, putDataAt writes rows from index 0
-				// again.
-				int rowNum = -1;
+				// rowNum continues across instances, in step with the rows that addARow appends
+				// to the same list.
 
 				while ( result.next() ) {
 					
@@ -384,6 +383,7 @@ public void populateBufferedQPubStatsForRAC(EMConnection emConnection, BufferedQ
 					"FROM GV$BUFFERED_PUBLISHERS a, GV$INSTANCE b " + 
 					" WHERE QUEUE_NAME = ? AND QUEUE_SCHEMA = ? and a.INST_ID=b.INST_ID and instance_name = ? ");
 				
+				int rowNum = -1;
 				while (theEnum.hasMoreElements()) {
 						
 				String queueName = buffStats.getQueueName();	
@@ -401,8 +401,6 @@ public void populateBufferedQPubStatsForRAC(EMConnection emConnection, BufferedQ
 
 				
 				BufferedQueuePubStats pubStats = buffStats.getPubStats();
-				
-				int rowNum = -1;
 
 				while ( result.next() ) {
 
@@ -461,6 +459,7 @@ public void populateBufferedQSubsStatsForRAC
 			"from GV$BUFFERED_SUBSCRIBERS a, GV$INSTANCE b " + 
 			" WHERE QUEUE_NAME = ? AND QUEUE_SCHEMA = ? and a.INST_ID=b.INST_ID and instance_name = ? ");
 		
+		int rowNum = -1;
 		while (theEnum.hasMoreElements()) {
 				
 		String queueName = buffStats.getQueueName();	
@@ -478,7 +477,6 @@ public void populateBufferedQSubsStatsForRAC
 
 		BufferedQueueSubsStats subsStats = buffStats.getSubsStats();
 		
-		int rowNum = -1;
 		String subsAddress = null;
 
 		while ( result.next() ) {
@@ -1057,9 +1055,8 @@ public void populateQueueMessageStatsForRAC(EMConnection emConnection, QueueMess
 						stmt.setString(1, "%");
 					}
 					
-					// A null message state throws NullPointerException here. "ALL" is turned into
-					// the LIKE wildcard.
-					if(list.getMessageState().equals("ALL")){
+					// A null message state and "ALL" are turned into the LIKE wildcard.
+					if(list.getMessageState() == null || list.getMessageState().equals("ALL")){
 						stmt.setString(2,(String)"%");
 					}
 					else{
@@ -1202,12 +1199,13 @@ public void populateQueueMessageStatsForRAC(EMConnection emConnection, QueueMess
 
 
 	String queueName = list.getQName();
-	boolean process = true;
+	boolean process = startIndex < list.getRowCount();
 	int rowIndex = startIndex;
 
  	// One prepared statement is reused for every row of the page. Only the result set is closed
- 	// per iteration; the statement is closed once after the loop, and it stays open if an
- 	// exception leaves the loop.
+ 	// per iteration; the statement is closed once after the loop, also when an exception
+ 	// leaves the loop.
+ 	try {
  	while( process ) {
 
 		try {
@@ -1252,12 +1250,12 @@ public void populateQueueMessageStatsForRAC(EMConnection emConnection, QueueMess
 		}
 
 			// Stops after one page (startIndex up to startIndex + page size) or at the last loaded
-			// row, whichever comes first. A startIndex at or past the row count still runs the
-			// body once for that row.
+			// row, whichever comes first. A startIndex at or past the row count runs no row.
 			process = ++rowIndex < startIndex + list.getPageSize() && rowIndex < list.getRowCount();
 		}
-            
+ 	} finally {
                	JDBCUtil.close(innerStmt);
+ 	}
 
 	if ( s_log.isDebugEnabled() ) {
 		s_log.debug("SQLCommandUtil.populateQueueMessageConsumerDetails OUT");
