@@ -115,6 +115,7 @@ public class StrRefreshBean
 	   if (s_log.isDebugEnabled()){s_log.debug(" StrRefreshBean:startRefresh() -- IN ");}	
  	   // Errors left over from a previous run are dropped before the new run starts.
  	   errors.clear();
+ 	   synchronized(this) { refreshComplete = false; metricReevalComplete = false; }
  	   try {
  	     // start up to 2 separate threads; 1 to reevaluate metrics and 1 to run the performance advisor
 	     if(evalMetric) {
