@@ -763,8 +763,8 @@ public class StreamSetupBean extends DBObject
   
   /**
    * Derives the rule flags from the mode string: "global", "schema", "table", "subset" or "tts".
-   * Any other value clears every flag. A null mode throws NullPointerException. The "schema"
-   * branch does not assign tts.
+   * Any other value clears every flag. A null mode throws NullPointerException. Every branch
+   * assigns all five flags.
    */
   public void setReplicationMode(String mode)
   {
@@ -784,6 +784,7 @@ public class StreamSetupBean extends DBObject
        schemaRule = true;
        tableRule = false;
        subsetRule = false;
+       tts = false;
      }
      else if ( replicationMode.equals("table") )
      {
@@ -1076,6 +1077,7 @@ public class StreamSetupBean extends DBObject
             if (dbName.equals(memberName) || dbName.equals(parent))
             {
               targetDatabases.removeElementAt(j);       
+              j--;
             }
           }
         }
@@ -1102,6 +1104,8 @@ public class StreamSetupBean extends DBObject
               if (memberName.equals(name))
               {
                 targetDatabases.removeElementAt(i);               
+                i--;
+                break;
               }
             }
           }
@@ -1929,7 +1933,7 @@ public void prepareDataForDwnstrSQLGeneration(PageInfo pageInfo)
           if(DBConnectionUtil.isSecureTarget(sourceName, targetType, DBConnectionUtil.getReposConnection()))
           {
               String connString = DBConnectionUtil.getRacConnectDescriptor(
-                sourceName, destDescriptor.getServiceName(),
+                sourceName, sourceDescriptor.getServiceName(),
                 null, DBConnectionUtil.getReposConnection(),
                 null);
 
@@ -1961,7 +1965,7 @@ public void prepareDataForDwnstrSQLGeneration(PageInfo pageInfo)
         if(DBConnectionUtil.isSecureTarget(getDwnSrcTarget(), this.getDwnSrcTargetType(), DBConnectionUtil.getReposConnection()))
         {
           String connString = DBConnectionUtil.getRacConnectDescriptor(
-            getDwnSrcTarget(), destDescriptor.getServiceName(),
+            getDwnSrcTarget(), dwnSrcDescriptor.getServiceName(),
             null, DBConnectionUtil.getReposConnection(),
            null);
 
