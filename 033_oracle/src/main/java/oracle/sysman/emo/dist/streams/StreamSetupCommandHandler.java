@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -21,6 +22,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -794,8 +796,8 @@ public class StreamSetupCommandHandler
 
   /**
    * This is the same listing as the host, port and SID overload above, except that the connection
-   * is opened through the repository for a named target. The connection is used before any null
-   * check, so a failed connection ends in a NullPointerException.
+   * is opened through the repository for a named target. If no connection can be opened, an empty
+   * Vector is returned.
    */
   public Vector getAllCaptureProcs(PageInfo pageInfo, String target, String type, String user, String pass, String sourceDB, boolean downstream)
     throws SQLException
@@ -816,7 +818,7 @@ public class StreamSetupCommandHandler
         qry = "select capture_name, queue_name, queue_owner from dba_capture where purpose like 'Streams%' ";
       }
 
-      globalNameStmt = conn.createStatement();
+      if (conn != null) globalNameStmt = conn.createStatement();
 
       if (conn != null) {
         if (downstream)
@@ -2351,14 +2353,14 @@ public class StreamSetupCommandHandler
         else
           conn = getConnection(pageInfo, targetName, targetType, strmAdminBean.getSysUserName(), strmAdminBean.getSysUserPass(), dbInfo);
 
-        boolean is10gOrAbove = conn.isVersionEqualOrHigher("10.1.0");
+        boolean is10gOrAbove = (conn != null) && conn.isVersionEqualOrHigher("10.1.0");
 
         if (conn != null)
         {
           user = SQLCheckUtil.QualifiedSQLName(strmAdminBean.getStrmUserName());
           String pass = SQLCheckUtil.QualifiedSQLName(strmAdminBean.getStrmUserPass());
           if (is10gOrAbove) {
-            String createStrmUserSQL = "create user %user% identified by %pwd%".replaceFirst("%user%", user).replaceFirst("%pwd%", pass);
+            String createStrmUserSQL = "create user %user% identified by %pwd%".replaceFirst("%user%", Matcher.quoteReplacement(user)).replaceFirst("%pwd%", Matcher.quoteReplacement(pass));
 
             if ((strmAdminBean.getStrmTblspc() != null) && (!strmAdminBean.getStrmTblspc().equals("")))
             {
@@ -2406,6 +2408,11 @@ public class StreamSetupCommandHandler
 
           conn.close();
           conn = null;
+        }
+        else
+        {
+          creationerror = true;
+          status.put(targetName, new MessageFormat(dbrb.getString("CRED_VLDN_INVLD_DB_CREDS")).format(new Object[] { targetName }));
         }
       }
       catch (SQLException se)
@@ -2487,7 +2494,11 @@ public class StreamSetupCommandHandler
 
         RemoteOperationInputStream resultStream = remoteCtrl.remoteGet(bean.getHostCredentialReference(), remoteFile, false);
 
-        content = readFileAsStream(resultStream);
+        try {
+          content = readFileAsStream(resultStream);
+        } finally {
+          if (resultStream != null) resultStream.close();
+        }
       }
     } catch (Exception e) {
       if (s_log.isDebugEnabled()) s_log.debug("StreamSetupCommandHandler:readRemoteFileAsString :: target: " + bean.getTargetName() + " type: " + bean.getTargetType() + " Exception1: " + e);
@@ -2585,7 +2596,8 @@ public class StreamSetupCommandHandler
       fstream.close(); fstream = null;
 
       if (bean.getUsingDownstream()) {
-        transferDSScript(bean.getEMConnection(), bean, false);
+        if (!transferDSScript(bean.getEMConnection(), bean, false))
+          throw new RemoteOperationException("Could not transfer the setup script to the downstream database");
       }
       return remoteFile;
     }
@@ -2636,7 +2648,11 @@ public class StreamSetupCommandHandler
 
         RemoteOperationInputStream resultStream = remoteCtrl.remoteGet(bean.getHostCredentialReference(), remoteFile, false);
 
-        readFileToStream(out, resultStream);
+        try {
+          readFileToStream(out, resultStream);
+        } finally {
+          if (resultStream != null) resultStream.close();
+        }
       }
     } catch (Exception e) {
       if (s_log.isDebugEnabled()) s_log.debug("StreamSetupCommandHandler:readRemoteFileToStream :: target: " + bean.getTargetName() + " type: " + bean.getTargetType() + " IOException1: " + e);
@@ -2650,8 +2666,8 @@ public class StreamSetupCommandHandler
   }
 
   /**
-   * Copies the remote stream to out in 4960-byte chunks, decoding each chunk as UTF-8. A multibyte
-   * character split across two chunks will decode wrongly.
+   * Copies the remote stream to out, decoding it as UTF-8 and writing it in chunks of 4960
+   * characters.
    */
   protected void readFileToStream(PrintWriter out, RemoteOperationInputStream resultStream)
     throws RemoteOperationException
@@ -2660,12 +2676,12 @@ public class StreamSetupCommandHandler
     {
       if ((resultStream != null) && (out != null))
       {
-        byte[] buffer = new byte[4960];
+        InputStreamReader reader = new InputStreamReader(resultStream, "UTF-8");
+        char[] buffer = new char[4960];
         int nread = 0;
-        while ((nread = resultStream.read(buffer, 0, buffer.length)) > 0)
+        while ((nread = reader.read(buffer, 0, buffer.length)) > 0)
         {
-          String tmpStr = new String(buffer, 0, nread, "UTF-8");
-          out.write(tmpStr);
+          out.write(buffer, 0, nread);
         }
       }
       return;
@@ -2676,10 +2692,10 @@ public class StreamSetupCommandHandler
   }
 
   /**
-   * Reads the remote stream into a String, stopping after the larger of the two limits is passed:
-   * a third of the free heap, but no more than 715827882 bytes, or 26214400 bytes (25 MB). The
-   * heap limit throws "REMOTE SCRIPT TOO BIG". Stopping at the 25 MB limit returns the truncated
-   * text without error. Empty input returns null.
+   * Reads the remote stream into a String, decoded as UTF-8, stopping after the larger of the two
+   * limits is passed, counted in characters: a third of the free heap, but no more than 715827882,
+   * or 26214400 (25 MB). The heap limit throws "REMOTE SCRIPT TOO BIG". Stopping at the 25 MB limit
+   * returns the truncated text without error. Empty input returns null.
    */
   protected String readFileAsStream(RemoteOperationInputStream resultStream)
     throws RemoteOperationException
@@ -2690,7 +2706,8 @@ public class StreamSetupCommandHandler
       long maxBufferSZ = 1024000L;
       if (resultStream != null)
       {
-        byte[] buffer = new byte[4960];
+        InputStreamReader reader = new InputStreamReader(resultStream, "UTF-8");
+        char[] buffer = new char[4960];
 
         int nread = 0;
         long heapFreeSize = Runtime.getRuntime().freeMemory();
@@ -2702,12 +2719,9 @@ public class StreamSetupCommandHandler
           // reached first.
           maxBufferSZ = (int)(heapFreeSize / 3L);
         }
-        while ((nread = resultStream.read(buffer, 0, buffer.length)) > 0)
+        while ((nread = reader.read(buffer, 0, buffer.length)) > 0)
         {
-          String tmpStr = new String(buffer, 0, nread, "UTF-8");
-          outputStr.append(tmpStr);
-          buffer = null;
-          buffer = new byte[4960];
+          outputStr.append(buffer, 0, nread);
           sizeRead += nread;
 
           if ((sizeRead > maxBufferSZ) || (sizeRead > 26214400L))
