@@ -620,6 +620,7 @@ public class StreamSetupSQLGenerator
         String obj;
         int index;
         String owner = new String();
+        Vector owners = new Vector();
         
         Vector vIncTables = bean.getIncludeTableDataSource().getTables();
         
@@ -631,6 +632,7 @@ public class StreamSetupSQLGenerator
           // Each entry must be OWNER.NAME; with no dot lastIndexOf gives -1 and substring(0,-1)
           // throws. Splitting on the last dot keeps any dots in the owner part.
           owner = tableName.substring(0,index);
+          if (!owners.contains(owner)) owners.add(owner);
           obj = tableName.substring(index+1, tableName.length());
           
           tables.append("''");
@@ -660,6 +662,7 @@ public class StreamSetupSQLGenerator
           tableName = arrayData[0];
           index = tableName.lastIndexOf(".");
           owner = tableName.substring(0,index);
+          if (!owners.contains(owner)) owners.add(owner);
           obj = tableName.substring(index+1, tableName.length());
           
           tables.append("''");
@@ -669,11 +672,15 @@ public class StreamSetupSQLGenerator
             tables.append(",");
         }
         
-        // Only the owner of the last table or subset entry processed is kept, so the SCHEMA_EXPR
-        // filter names a single schema even when the tables span several owners.
-        schema.append("''");
-        schema.append(escapeQuotes(owner, "''''"));
-        schema.append("''");
+        // Every distinct owner of the tables and subset entries is listed in the SCHEMA_EXPR filter.
+        for (int i=0;i<owners.size();i++)
+        {
+          if (i>0)
+            schema.append(",");
+          schema.append("''");
+          schema.append(escapeQuotes((String)owners.elementAt(i), "''''"));
+          schema.append("''");
+        }
         
         exportSql.append("\n");
         exportSql.append("   DBMS_DATAPUMP.METADATA_FILTER(handle1, 'SCHEMA_EXPR', 'IN ("+schema.toString()+")'); ");
@@ -832,6 +839,8 @@ public class StreamSetupSQLGenerator
     {
       if (s_log.isDebugEnabled())
         s_log.debug("Error getting source & destination directory objects path : " + sqex.toString());
+      if (srcPath == null)
+        throw new IllegalStateException(sqex.getMessage(), sqex);
     }
 
     String fileSeparator = null;
@@ -1265,7 +1274,7 @@ public class StreamSetupSQLGenerator
         sql.append("grant EXECUTE ON sys.dbms_rule_adm to  "+ StreamsRemoteHelper.prepForSQL(bean.getSrcStrmUser())+"; \n");
         sql.append("grant SELECT_CATALOG_ROLE to  "+ StreamsRemoteHelper.prepForSQL(bean.getSrcStrmUser())+"; \n");
         sql.append("grant EXECUTE ON sys.dbms_streams_adm to  "+ StreamsRemoteHelper.prepForSQL(bean.getSrcStrmUser())+"; \n");
-        sql.append("grant ALL_PRIVILEGES to  "+StreamsRemoteHelper.prepForSQL( bean.getSrcStrmUser())+"; \n");
+        sql.append("grant ALL PRIVILEGES to  "+StreamsRemoteHelper.prepForSQL( bean.getSrcStrmUser())+"; \n");
         sql.append("COMMIT; \n");
         sql.append("connect  "+StreamsRemoteHelper.prepForSQL(bean.getSrcStrmUser())+"/"+ src_strm_pwd + ";");
         sql.append("\n");
@@ -1618,7 +1627,7 @@ public class StreamSetupSQLGenerator
         sql.append("grant EXECUTE ON sys.dbms_rule_adm to  "+ StreamsRemoteHelper.prepForSQL(bean.getDestStrmUser())+"; \n");
         sql.append("grant SELECT_CATALOG_ROLE to  "+ StreamsRemoteHelper.prepForSQL(bean.getDestStrmUser())+"; \n");
         sql.append("grant EXECUTE ON sys.dbms_streams_adm to  "+ StreamsRemoteHelper.prepForSQL(bean.getDestStrmUser())+"; \n");
-        sql.append("grant ALL_PRIVILEGES to  "+ StreamsRemoteHelper.prepForSQL(bean.getDestStrmUser())+"; \n");
+        sql.append("grant ALL PRIVILEGES to  "+ StreamsRemoteHelper.prepForSQL(bean.getDestStrmUser())+"; \n");
 
       } else {
         if (bean.getDestSYSUser().equalsIgnoreCase("sys")) 
@@ -1765,6 +1774,13 @@ public class StreamSetupSQLGenerator
     if (value == null)
       return null;
     return value.replace("'", "''");
+  }
+
+  // Replaces every occurrence of target with value taken literally; a null value leaves str as is.
+  private static String replaceLiteral(String str, String target, String value) {
+    if (value == null)
+      return str;
+    return str.replace(target, value);
   }
 
   /*
@@ -2436,10 +2452,10 @@ public class StreamSetupSQLGenerator
 
     if(sql.length() > 0)
     {
-      appendErrorCall(bean, sql);
+      appendErrorCall(bean, sql, isJobSubmitMode);
       appendEnableLog(sql, bean, isJobSubmitMode);
       appendRestartCaptureCall(sql, bean, isJobSubmitMode);
-      appendDropDefaultDirObjectSQL(bean, sql, false);
+      appendDropDefaultDirObjectSQL(bean, sql, !isJobSubmitMode);
     }
     return new String(sql);
   }
@@ -3030,7 +3046,8 @@ public class StreamSetupSQLGenerator
        {
           // For downstream setups the script is first transferred from the downstream host before
           // it is read.
-          handler.transferDSScript(reposConn, bean, true);
+          if (!handler.transferDSScript(reposConn, bean, true))
+            throw new SQLException("Could not transfer the setup script from the downstream database");
        }
        sqlString = handler.readRemoteFileAsString(bean, generatedScript);
      }
@@ -3068,7 +3085,8 @@ public class StreamSetupSQLGenerator
 
             StreamSetupCommandHandler handler = StreamSetupCommandHandler.getInstance();
             if (bean.getUsingDownstream()) {
-                handler.transferDSScript(reposConn, bean, true );
+                if (!handler.transferDSScript(reposConn, bean, true))
+                    throw new SQLException("Could not transfer the setup script from the downstream database");
             }
 
             handler.readRemoteFileToStream(bean, generatedScript, out);
@@ -3113,46 +3131,46 @@ public class StreamSetupSQLGenerator
                     {
                         if ( (str.startsWith("DEFINE") || str.equals("define") ) ) {
                             if ((str.endsWith("&1"))) {
-                                if (db1 != null) newStr = str.replaceAll("&1", db1);
+                                if (db1 != null) newStr = replaceLiteral(str, "&1", db1);
                             }
                             else if ((str.endsWith("&2"))) {
-                                if (adm_db1 != null) newStr = str.replaceAll("&2", adm_db1);
+                                if (adm_db1 != null) newStr = replaceLiteral(str, "&2", adm_db1);
                             }
                             else if ((str.endsWith("&3"))) {
-                                if (strm_pwd_db1 != null) newStr = str.replaceAll("&3", strm_pwd_db1);
+                                if (strm_pwd_db1 != null) newStr = replaceLiteral(str, "&3", strm_pwd_db1);
                             }
                             else if ((str.endsWith("&4"))) {
-                               if (bean.getDestHost() != null) newStr = str.replaceAll("&4", getDestTNSName(bean));
+                               if (bean.getDestHost() != null) newStr = replaceLiteral(str, "&4", getDestTNSName(bean));
                             }
                             else if ((str.endsWith("&5"))) {
-                                if (bean.getDestStrmUser() != null) newStr = str.replaceAll("&5", bean.getDestStrmUser());
+                                if (bean.getDestStrmUser() != null) newStr = replaceLiteral(str, "&5", bean.getDestStrmUser());
                             }
                             else if ((str.endsWith("&6"))) {
                                 if (bean.getDestStrmPwd() != null) {
-                                    newStr = str.replaceAll("&6", bean.getDestStrmPwd());
+                                    newStr = replaceLiteral(str, "&6", bean.getDestStrmPwd());
                                     bCommentToPrompt = true;
                                 }
                             }
                         }
                         else if (!str.trim().startsWith("--") && str.indexOf("&strm_pwd_src")  > 0)
                         {
-                            newStr = str.replaceAll("&strm_pwd_src", strm_pwd_db1);
+                            newStr = replaceLiteral(str, "&strm_pwd_src", strm_pwd_db1);
                         }
                         else if (!str.trim().startsWith("--") && str.indexOf("&strm_pwd_dest")  > 0)
                         {
-                            newStr = str.replaceAll("&strm_pwd_dest", bean.getDestStrmPwd());
+                            newStr = replaceLiteral(str, "&strm_pwd_dest", bean.getDestStrmPwd());
                         }
                         else if (!str.trim().startsWith("--") && str.indexOf("&strm_adm_dbs")  > 0)
                         {
-                            newStr = str.replaceAll("&strm_adm_dbs", bean.getSrcStrmUser());
+                            newStr = replaceLiteral(str, "&strm_adm_dbs", bean.getSrcStrmUser());
                         }
                         else if (!str.trim().startsWith("--") && str.indexOf("&strm_adm_pwd_dbs") > 0)
                         {
-                            newStr = str.replaceAll("&strm_adm_pwd_dbs", bean.getSrcStrmPwd());
+                            newStr = replaceLiteral(str, "&strm_adm_pwd_dbs", bean.getSrcStrmPwd());
                         }
                         else if (!str.trim().startsWith("--") && str.indexOf("&dbs")  > 0)
                         {
-                            newStr = str.replaceAll("&dbs", getTNSName(bean.getEMConnection()));
+                            newStr = replaceLiteral(str, "&dbs", getTNSName(bean.getEMConnection()));
                         }
                         else if (!str.trim().startsWith("--") && str.trim().startsWith("ACCEPT"))
                         {
@@ -3609,7 +3627,7 @@ public class StreamSetupSQLGenerator
 		{
 			if(SetupBean != null)
 			{
-				if(DBConnectionUtil.isSecureTarget(SetupBean.getTargetName(), SetupBean.getTargetType(),DBConnectionUtil.getReposConnection()))
+				if(DBConnectionUtil.isSecureTarget(SetupBean.getDestTargetName(), SetupBean.getDestTargetType(),DBConnectionUtil.getReposConnection()))
 					connectString = "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCPS)(HOST="+SetupBean.destDescriptor.getHostName()+")(PORT="+SetupBean.destDescriptor.getPort()+")))(CONNECT_DATA=(SID="+SetupBean.destDescriptor.getServiceName()+")(server=DEDICATED)))";
 				else
 					connectString = "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST="+SetupBean.destDescriptor.getHostName()+")(PORT="+SetupBean.destDescriptor.getPort()+")))(CONNECT_DATA=(SID="+SetupBean.destDescriptor.getServiceName()+")(server=DEDICATED)))";
@@ -3633,7 +3651,7 @@ public class StreamSetupSQLGenerator
 		{
 			if(SetupBean != null)
 			{
-				if(DBConnectionUtil.isSecureTarget(SetupBean.getTargetName(), SetupBean.getTargetType(),DBConnectionUtil.getReposConnection()))
+				if(DBConnectionUtil.isSecureTarget(SetupBean.getDwnSrcTarget(), SetupBean.getDwnSrcTargetType(),DBConnectionUtil.getReposConnection()))
 					connectString = "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCPS)(HOST="+SetupBean.dwnSrcDescriptor.getHostName()+")(PORT="+SetupBean.dwnSrcDescriptor.getPort()+")))(CONNECT_DATA=(SID="+SetupBean.dwnSrcDescriptor.getServiceName()+")(server=DEDICATED)))";
 				else
 					connectString = "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST="+SetupBean.dwnSrcDescriptor.getHostName()+")(PORT="+SetupBean.dwnSrcDescriptor.getPort()+")))(CONNECT_DATA=(SID="+SetupBean.dwnSrcDescriptor.getServiceName()+")(server=DEDICATED)))";
@@ -3788,8 +3806,8 @@ public class StreamSetupSQLGenerator
 
 					if (dwnConnectString != null && !dwnConnectString.equals(""))
 					{
-							dwnConnectString = "'" + srcConnectString + "'";
-							dwnConnectString = updateConnString (srcConnectString, fragBean.getDBName());
+							dwnConnectString = "'" + dwnConnectString + "'";
+							dwnDBLinkConnectStr = updateConnString (dwnConnectString, fragBean.getDwnSrcGlobalName());
 					}
 					else
 					{
@@ -3873,7 +3891,7 @@ public class StreamSetupSQLGenerator
 					else
 						protocol = "TCP";
 					      append(sql,prefix+"CREATE DATABASE LINK "+fragBean.getDwnSrcGlobalName()+" connect to  "+fragBean.getDwnSrcUser()+" identified by "+dwnSrcPwd+" using '(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL="+protocol+")(HOST="+fragBean.dwnSrcDescriptor.getHostName()+")(PORT="+fragBean.dwnSrcDescriptor.getPort()+")))(CONNECT_DATA=(SID="+fragBean.dwnSrcDescriptor.getServiceName()+")(server=DEDICATED)))'",prefix+"CREATE DATABASE LINK "+fragBean.getDwnSrcGlobalName()+" connect to  "+fragBean.getDwnSrcUser()+" identified by ****** using '(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL="+protocol+")(HOST="+fragBean.dwnSrcDescriptor.getHostName()+")(PORT="+fragBean.dwnSrcDescriptor.getPort()+")))(CONNECT_DATA=(SID="+fragBean.dwnSrcDescriptor.getServiceName()+")(server=DEDICATED)))'");
-					append(sql,prefix+"connect "+fragBean.getDwnSrcUser()+"/"+fragBean.getDwnSrcPass()+"@"+dwnConnectString,prefix+"connect "+fragBean.getDwnSrcUser()+"/******"+"@"+dwnConnectString);
+					append(sql,prefix+"connect "+fragBean.getDwnSrcUser()+"/"+dwnSrcPwd+"@"+dwnConnectString,prefix+"connect "+fragBean.getDwnSrcUser()+"/******"+"@"+dwnConnectString);
 					sql.append(getErrorClause(false));
 					append(sql,prefix+"DROP DATABASE LINK "+fragBean.getDestGlobalName()+";\n");
 					sql.append(getErrorClause(true));
@@ -4266,6 +4284,12 @@ public class StreamSetupSQLGenerator
      */
     public StringBuffer appendErrorCall(StreamSetupBean bean, StringBuffer sql)
     {
+        return appendErrorCall(bean, sql, true);
+    }
+
+    // Outside job submission the connect uses the &strm_pwd_src substitution variable.
+    private StringBuffer appendErrorCall(StreamSetupBean bean, StringBuffer sql, boolean isJobSubmitMode)
+    {
         StringBuffer sqlerr = new StringBuffer();
         String protocol = "TCP";
         try {
@@ -4273,12 +4297,12 @@ public class StreamSetupSQLGenerator
                 if (DBConnectionUtil.isSecureTarget(bean.getDwnSrcTarget(), bean.getDwnSrcTargetType(), DBConnectionUtil.getReposConnection())) {
                     protocol = "TCPS";
                 }
-                sqlerr.append("connect " + bean.getDwnSrcUser() + "/" + bean.getDwnSrcPass() + "@(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=" + protocol
+                sqlerr.append("connect " + bean.getDwnSrcUser() + "/" + (isJobSubmitMode ? bean.getDwnSrcPass() : "&strm_pwd_src") + "@(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=" + protocol
                               + ")(HOST=" + bean.dwnSrcDescriptor.getHostName() + ")(PORT=" + bean.dwnSrcDescriptor.getPort() + ")))(CONNECT_DATA=(SID="
                               + bean.dwnSrcDescriptor.getServiceName() + ")(SERVER=DEDICATED))); \n");
 
             } else {
-                sqlerr.append("connect " + bean.getSrcStrmUser() + "/" + bean.getSrcStrmPwd() + "\n");
+                sqlerr.append("connect " + bean.getSrcStrmUser() + "/" + (isJobSubmitMode ? bean.getSrcStrmPwd() : "&strm_pwd_src") + "\n");
             }
             sqlerr.append("DECLARE\n");
             sqlerr.append("\tERR_MSG VARCHAR2(4000) := '';\n");
