@@ -10,7 +10,8 @@ public class StreamSetupSQLList
 
   }
   final static String createDirObj =
-      "create directory ? as ?";
+      "BEGIN EXECUTE IMMEDIATE 'create directory ' || DBMS_ASSERT.ENQUOTE_NAME(?) || " +
+      "' as ' || DBMS_ASSERT.ENQUOTE_LITERAL(REPLACE(?, '''', '''''')); END;";
 
   public final static String getDirObj=
       "select directory_name, directory_path from sys.all_directories";
@@ -191,7 +192,10 @@ public class StreamSetupSQLList
         "select directory_name from all_directories where directory_path = ?";
   
   public final static String createDBLink =
-      "create database link ? connect to ? identified by ? using ?";
+      "BEGIN EXECUTE IMMEDIATE 'create database link ' || DBMS_ASSERT.QUALIFIED_SQL_NAME(?) || " +
+      "' connect to ' || DBMS_ASSERT.ENQUOTE_NAME(?) || " +
+      "' identified by ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE) || " +
+      "' using ' || DBMS_ASSERT.ENQUOTE_LITERAL(REPLACE(?, '''', '''''')); END;";
 
   public final static String setupQueue =
       "BEGIN \n" +
