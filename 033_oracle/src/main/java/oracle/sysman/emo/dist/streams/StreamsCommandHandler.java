@@ -1049,10 +1049,14 @@ public class StreamsCommandHandler
       }
     }
 
+    // With no names there is nothing to look up.
+    if (g.length() == 0)
+      return targetGuid;
+
     try
     {
       // The list is spliced into the SQL text, not bound, because an IN list has a variable
-      // length. If every name is null, g is "" and the text becomes "IN ()".
+      // length.
       String pstmtst = TARGET_GUIDS.replaceFirst("%s",g);
       pstmt = con.prepareStatement(pstmtst);
 
@@ -1066,6 +1070,7 @@ public class StreamsCommandHandler
     catch(SQLException e)
     {
       s_log.debug("StreamsCommandHandler Exception=>" , e);
+      throw e;
     }
     finally
     {
@@ -1096,9 +1101,9 @@ public class StreamsCommandHandler
       if("DT_1D".equals(durType))
         processSQL = allprocesses_1hr;
 
-      // The statement is prepared from allprocesses, so it always takes three binds in the order
-      // metric column GUID, entity GUID and the earliest collection time.
-      pstmt = (OraclePreparedStatement)conn.prepareStatement(allprocesses);
+      // Both queries take three binds in the order metric column GUID, entity GUID and the
+      // earliest collection time.
+      pstmt = (OraclePreparedStatement)conn.prepareStatement(processSQL);
       pstmt.setRAW(1,new RAW(metricGuid));
       pstmt.setRAW(2,new RAW(targetGuid));
       // timeInterval is the lower bound: only values collected after it are returned.
