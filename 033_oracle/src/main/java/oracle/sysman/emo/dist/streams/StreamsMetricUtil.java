@@ -132,10 +132,20 @@ public class StreamsMetricUtil
 						if (metResult.findColPos(PROCESS_TYPE_COL) > -1)
 							rec.procType = row.getValue(PROCESS_TYPE_COL);
 
-						// Not guarded like latency and throughput, so a bad total aborts the
-						// remaining rows via the outer catch.
-						if (metResult.findColPos(TOTAL_MSG_COL) > -1)
-							rec.totalMsg = row.getNumValue(TOTAL_MSG_COL);
+						// Guarded like latency and throughput, so a bad total keeps the row and
+						// the rest of the loop going.
+						try
+						{
+							if (metResult.findColPos(TOTAL_MSG_COL) > -1)
+								rec.totalMsg = row.getNumValue(TOTAL_MSG_COL);
+						}
+						catch (NumberFormatException nfe)
+						{ // no value, totalMsg stays -1
+						}
+						catch (Exception ex)
+						{
+							s_log.debug(ex, ex);
+						}
 						
 						// Caught per row so one unparsable latency keeps the row and the rest of
 						// the loop going.
