@@ -664,11 +664,11 @@ public class StreamsOverviewSQLUtil
                     query1.append("\t\t\t   ELSE apr.state ");
                     query1.append("\t\tEND AS state ");
                     query1.append("  FROM dba_apply a, ");
-                    query1.append("       ( SELECT apply_name, state ");
+                    query1.append("       ( SELECT apply_name, MIN(state) AS state ");
                     query1.append("         FROM ( SELECT apply_name, state ");
                     query1.append("                FROM gv$streams_apply_server ");
                     query1.append("                WHERE state != 'IDLE' ) ");
-                    query1.append("         WHERE ROWNUM = 1 ) aps, ");
+                    query1.append("         GROUP BY apply_name ) aps, ");
                     query1.append("        ( SELECT apply_name, state ");
                     query1.append("          FROM gv$streams_apply_coordinator ) apc, ");
                     query1.append("        ( SELECT apply_name, state ");
@@ -854,12 +854,13 @@ public class StreamsOverviewSQLUtil
         catch( Exception ex )
         {
             if( s_log.isDebugEnabled()) s_log.debug( "Exception " + ex );
-            return;
+            throw new SQLException( ex.toString() );
         }
         finally
         {
             JDBCUtil.close( stmt1, result1 ); 
             JDBCUtil.close(stmt2,result2);
+            JDBCUtil.close(stmt3,result3);
         }
 
     } //end populateComponentsList method
@@ -1125,7 +1126,7 @@ public class StreamsOverviewSQLUtil
             " a.queue_name in (select queue_name from dba_capture union all " +
             " \t             select queue_name from dba_apply   union all " +
             " \t             select source_queue_name from dba_propagation) " +
-            " and rownum <= 1 order by queue_name";
+            " order by queue_name";
     private static String m_tgtGuidSQL = 
         " select target_guid from mgmt_targets where target_name = ? and target_type = ?";
         // current streams_pool alerts of the target's members
@@ -1188,11 +1189,10 @@ public class StreamsOverviewSQLUtil
 	     * This lookup of split or merge status is bound with the component name in both positions.
 	     */
 	    private static String m_splitStatusSQL =
-			"SELECT original_capture_name,  "+
+			"SELECT * FROM (SELECT original_capture_name,  "+
 			        "original_streams_name, status_update_time, status  "+
 			 		"FROM dba_streams_split_merge  "+
 			 	    "WHERE  original_capture_name = ?  "+
 			 	    "or original_streams_name = ?  "+
-                    "AND rownum = 1 "+
-                    "ORDER by status_update_time desc ";
+                    "ORDER by status_update_time desc ) WHERE rownum = 1 ";
 }//end StreamsOverviewSQLUtil class
