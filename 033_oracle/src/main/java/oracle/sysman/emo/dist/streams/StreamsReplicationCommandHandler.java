@@ -70,11 +70,11 @@ public class StreamsReplicationCommandHandler
                                           "                         ELSE apr.state " +
                                           "              END AS state " +
                                           "   FROM dba_apply a, " +
-                                          "        ( SELECT apply_name, state " +
+                                          "        ( SELECT apply_name, MIN(state) AS state " +
                                           "          FROM ( SELECT apply_name, state " +
                                           "                 FROM gv$streams_apply_server " +
                                           "                 WHERE state != 'IDLE' ) " +
-                                          "          WHERE ROWNUM = 1 ) aps, " +
+                                          "          GROUP BY apply_name ) aps, " +
                                           "         ( SELECT apply_name, state " +
                                           "           FROM gv$streams_apply_coordinator ) apc, " +
                                           "         ( SELECT apply_name, state " +
@@ -131,12 +131,12 @@ public class StreamsReplicationCommandHandler
    * Both placeholders are bound to the same component name, so a process can match either as the
    * original capture or as the original streams name.
    */
-  public static String      m_splitStatusSQL  = "SELECT original_capture_name,  original_streams_name, " + 
+  public static String      m_splitStatusSQL  = "SELECT * FROM (SELECT original_capture_name,  original_streams_name, " + 
                                                 "status_update_time, status " + 
                                                 " FROM dba_streams_split_merge " +
                                                 " WHERE  original_capture_name = ? " +
                                                 " or original_streams_name = ? " +
-                                                " AND rownum = 1 ORDER by status_update_time desc ";
+                                                " ORDER by status_update_time desc ) WHERE rownum = 1 ";
 
 
   /**
@@ -406,6 +406,7 @@ public class StreamsReplicationCommandHandler
       if (s_log.isDebugEnabled())
         s_log.debug("Exception in StreamsReplicationCommandHandler:executeSQL" +
                     ex);
+      JDBCUtil.close(pstmt, rSet);
       throw ex;
     }
     // The statement and result set are handed back open. createReplicationComponents closes both
