@@ -155,6 +155,7 @@ public class StreamsStatusUtil
     {
       if(s_log.isDebugEnabled())
         s_log.debug("Exception in StreamsStatusUtil:getStreamsProcessCount :: " + e.getMessage());
+      throw e;
     }
     finally
     {
@@ -321,7 +322,8 @@ public class StreamsStatusUtil
             int idx = msg.indexOf(find);
             p1 = msg.substring(idx + find.length());
             idx = p1.indexOf(find);
-            key_val = p1.substring(0, idx);
+            if(idx >= 0)
+              key_val = p1.substring(0, idx);
           }
          
           StreamsStatusInfo.StrProcStatusRec procRec = null;
@@ -486,6 +488,7 @@ public class StreamsStatusUtil
     {
       if(s_log.isDebugEnabled())
         s_log.debug("StreamsStatusUtil.getStreamsProcessStatus: " + e);
+      throw e;
     }
     finally
     {
@@ -547,7 +550,7 @@ public class StreamsStatusUtil
                                   + "  l1.source_component_db like ? and l1.position=(select min(position) from dba_streams_tp_component_link where path_id=l1.path_id) and " 
                                   + " l2.destination_component_db like ? and l2.position=(select max(position) from dba_streams_tp_component_link where path_id=l2.path_id) "
                                   + " and l1.path_id like ? "
-                                  + " and l1.source_component_db=d1.global_name and l2.source_component_db=d2.global_name " 
+                                  + " and l1.source_component_db=d1.global_name and l2.destination_component_db=d2.global_name " 
                                   + " order by l1.path_id, l1.position " );
 			stmt.setString(1, "%");
       stmt.setString(2, "%");
@@ -745,7 +748,7 @@ public class StreamsStatusUtil
     {
       if(s_log.isDebugEnabled())
         s_log.debug("EXCEPTION in StreamsStatusUtil:populatePathTable: " +ex.toString());
-      // Database errors propagate to getOverallStatus. Unlike getStreamsProcessStatus, this method
+      // Database errors propagate to getOverallStatus. Like getStreamsProcessStatus, this method
       // does not swallow them.
       throw ex;
     }
@@ -814,7 +817,8 @@ public class StreamsStatusUtil
               int idx = msg.indexOf(find);
               p1 = msg.substring(idx + find.length());
               idx = p1.indexOf(find);
-              procName = p1.substring(0, idx);
+              if(idx >= 0)
+                procName = p1.substring(0, idx);
             }
             // When the alert carries no type, one is inferred from the metric name, so queue and
             // message-state alerts are attributed to their process.
@@ -1087,7 +1091,7 @@ public class StreamsStatusUtil
       prepStmt = ( PreparedStatement )emConnection.prepareStatement( " select path_id, bottleneck_identified, component_name, component_type, component_db "
                                   + " from dba_streams_tp_path_bottleneck "
                                   + " where path_id like ? "
-                                  + " and advisor_run_id = (select count(DISTINCT ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "
+                                  + " and advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "
                                   );
       prepStmt.setString(1, pathID);
       rs = ( ResultSet )prepStmt.executeQuery();
@@ -1640,11 +1644,11 @@ public class StreamsStatusUtil
                                   + " \t\t\t\t   ELSE apr.state "
                                   + " \t\t\t  END AS state "
                                   + " \t\t FROM dba_apply@" + SQLCheckUtil.enquoteName(componentDB, false) + " a, "
-                                  + " \t\t\t\t( SELECT apply_name, state "
+                                  + " \t\t\t\t( SELECT apply_name, MIN(state) AS state "
                                   + " \t\t\t\t  FROM ( SELECT apply_name, state "
                                   + " \t\t\t\t\t\t FROM gv$streams_apply_server@" + SQLCheckUtil.enquoteName(componentDB, false)
                                   + "  \t\t\t\t\t\t WHERE state != 'IDLE' ) "
-                                  + " \t\t\t\t  WHERE ROWNUM = 1 ) aps, "
+                                  + " \t\t\t\t  GROUP BY apply_name ) aps, "
                                   + " \t\t\t\t (SELECT apply_name, state "
                                   + " \t\t\t\t  FROM gv$streams_apply_coordinator@" + SQLCheckUtil.enquoteName(componentDB, false)
                                   + "  ) apc, "
