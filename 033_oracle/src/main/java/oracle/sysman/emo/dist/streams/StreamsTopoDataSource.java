@@ -433,7 +433,7 @@ public class StreamsTopoDataSource extends TopoDataSource
 			hash.put("target", sourceDbTarget);
 			hash.put("type", sourceDbTargetType);
 			// The cancel URL leads back to the Streams overview of the same source target.
-			hash.put("cancelURL", "/em/console/database/dist/streams/streamsOverview?target="+sourceDbTarget+"&type="+sourceDbTargetType);
+			hash.put("cancelURL", "/em/console/database/dist/streams/streamsOverview?target="+URLUtil.encode(sourceDbTarget)+"&type="+URLUtil.encode(sourceDbTargetType));
 
 			url = URLUtil.getURL(baseURL,hash);
 		}
