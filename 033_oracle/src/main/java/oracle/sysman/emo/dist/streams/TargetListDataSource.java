@@ -78,13 +78,16 @@ public class TargetListDataSource extends UIXDataSource
     {
         if(removeList != null && removeList.length!=0)
         {
-            // Only the target name is remembered, so removal matches on name alone, and for each
-            // index the first row with that name is removed.
-            String[] targets = new String[removeList.length];
+            // All four column values are remembered, so removal matches on the whole row, and for each
+            // index the first row with those values is removed.
+            String[][] targets = new String[removeList.length][];
 
             for( int i = 0; i < removeList.length; i++ )
             {
-                targets[i] = (String) getDataAt(removeList[i], 0);
+                targets[i] = new String[] { (String) getDataAt(removeList[i], 0),
+                                            (String) getDataAt(removeList[i], 1),
+                                            (String) getDataAt(removeList[i], 2),
+                                            (String) getDataAt(removeList[i], 3) };
             }
             // search for removed objects in target list and remove them
             for( int j = 0; j < removeList.length; j++ )
@@ -95,7 +98,8 @@ public class TargetListDataSource extends UIXDataSource
                 {
                     String target = (String) getDataAt(i, 0);
 
-                    if( targets[j].equals(target))
+                    if( targets[j][0].equals(target) && sameValue(targets[j][1], getDataAt(i, 1))
+                        && sameValue(targets[j][2], getDataAt(i, 2)) && sameValue(targets[j][3], getDataAt(i, 3)))
                     {
                         System.out.println("removing : " + target);
                         removeRow(i);
@@ -109,6 +113,11 @@ public class TargetListDataSource extends UIXDataSource
             // no longer point at the same rows.
             resetSelectedIndexes();
         }
+    }
+
+    private static boolean sameValue(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public boolean contains(String targetName, String version, String host, String targetType )
