@@ -125,6 +125,7 @@ public class TopologySQLUtil
           while(resultSet.next())
           {
             String destination =  resultSet.getString(1);
+            String fullDestination = destination;
 	    	// The destination column may contain the connection descriptor of the
 	    	// target queue; keep only the db link name after the '@'.
 	    	int indx = destination.indexOf("@");
@@ -214,13 +215,12 @@ public class TopologySQLUtil
 
 					try
 					{
-					  // Uses the destination after the '@' has been stripped. This only matches
-					  // rows stored without the prefix, so prefixed destinations can yield a null
-					  // sum, which getInt reads as 0.
+					  // Uses the destination exactly as read from the schedule, so rows stored
+					  // with a queue name before the '@' are matched as well.
 					  propErrorStmt= conn.prepareStatement("select sum(failures) from " +
 											  "sys.dba_queue_schedules where destination=? and schema=?");
 
-					  propErrorStmt.setString(1,destination);
+					  propErrorStmt.setString(1,fullDestination);
 					  propErrorStmt.setString(2,qSchema);
 					  propErrorResult = propErrorStmt.executeQuery();
 					   if(propErrorResult.next())
@@ -494,7 +494,7 @@ public class TopologySQLUtil
 			 AddressList addrList=desc.getAddressList();
 			 Address addr = (Address)addrList.getAddressAt(0);
 			 String prot=addr.getProtocol();
-			 // HOST or PORT missing from the address would give null and throw on trim(). Only
+			 // An address without HOST or PORT is left unresolved. Only
 			 // NetObjectException is caught here.
 			 String host=addr._getParameter("HOST");
 			 String port=addr._getParameter("PORT");
@@ -502,7 +502,7 @@ public class TopologySQLUtil
         	 String sid=connectData.getSID();
 			 String service=connectData.getSERVICE_NAME();
 
-			 if(prot.equalsIgnoreCase("TCP"))
+			 if(prot.equalsIgnoreCase("TCP") && host != null && port != null)
 			 {
 				if(sid!= null && !sid.trim().equals(""))
 			 {
@@ -585,7 +585,7 @@ public class TopologySQLUtil
       // These four patterns cover the name as the first, a middle, the last or the only entry of
       // the space-stripped service_names list. For example, "sales" matches "SALES,HR",
       // "HR,SALES,X", "HR,SALES" and "SALES".
-      stmt.setString(3,serviceName + ",%");
+      stmt.setString(3,serviceName.toUpperCase() + ",%");
       stmt.setString(4,"%," +serviceName.toUpperCase() + ",%");
    	  stmt.setString(5,"%," +serviceName.toUpperCase());
 	  stmt.setString(6,serviceName.toUpperCase());
