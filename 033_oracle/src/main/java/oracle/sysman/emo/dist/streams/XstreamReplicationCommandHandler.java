@@ -45,7 +45,7 @@ public class XstreamReplicationCommandHandler extends StreamsReplicationCommandH
              " (select component_name as streams_name, count(*) txnCount from gv$xstream_transaction where component_type ='APPLY' and (SYSDATE - FIRST_MESSAGE_TIME) > 1/(60*24) group by component_name )d,  \n" + 
              " (select apply_name, count(*) spillTxnCount from dba_apply_spill_txn group by apply_name )e,  \n" + 
              " (SELECT a.apply_name apply_name, CASE   WHEN aps.state IS NOT NULL THEN aps.state WHEN apc.state != 'IDLE' THEN apc.state  ELSE apr.state  END AS state    FROM dba_apply a,         \n" +
-             " ( SELECT apply_name, state FROM ( SELECT apply_name, state  FROM gv$xstream_apply_server  WHERE state != 'IDLE' )  WHERE ROWNUM = 1 ) aps,         \n" +
+             " ( SELECT apply_name, MIN(state) AS state FROM ( SELECT apply_name, state  FROM gv$xstream_apply_server  WHERE state != 'IDLE' )  GROUP BY apply_name ) aps,         \n" +
              " ( SELECT apply_name, state FROM gv$xstream_apply_coordinator ) apc, ( SELECT apply_name, state FROM gv$xstream_apply_reader ) apr    WHERE a.apply_name = apc.apply_name AND  apc.apply_name = apr.apply_name AND apr.apply_name = aps.apply_name (+))appState ,   \n" + 
              " gv$xstream_apply_coordinator apc, dba_apply_error ae   \n" + 
              " where apc.apply_name (+)=ap.apply_name and  ae.apply_name (+)= ap.apply_name AND appState.apply_name (+) = ap.apply_name   and d.streams_name (+)= ap.apply_name  and e.apply_name (+)= ap.apply_name   and ap.apply_name like ? \n" +
@@ -63,7 +63,7 @@ public class XstreamReplicationCommandHandler extends StreamsReplicationCommandH
             " (select component_name as streams_name, count(*) txnCount, con_id from gv$xstream_transaction where component_type ='APPLY' and (SYSDATE - FIRST_MESSAGE_TIME) > 1/(60*24) group by component_name, con_id )d,   \n" +  
             " (select apply_name, count(*) spillTxnCount, con_id from cdb_apply_spill_txn group by apply_name, con_id )e,   \n" +  
             " (SELECT a.apply_name apply_name, CASE   WHEN aps.state IS NOT NULL THEN aps.state WHEN apc.state != 'IDLE' THEN apc.state  ELSE apr.state  END AS state, a.con_id con_id   FROM cdb_apply a,          \n" +
-            " ( SELECT apply_name, state, con_id FROM ( SELECT apply_name, state, con_id  FROM gv$xstream_apply_server  WHERE state != 'IDLE' )  WHERE ROWNUM = 1 ) aps,          \n" +  
+            " ( SELECT apply_name, MIN(state) AS state, con_id FROM ( SELECT apply_name, state, con_id  FROM gv$xstream_apply_server  WHERE state != 'IDLE' )  GROUP BY apply_name, con_id ) aps,          \n" +  
             " ( SELECT apply_name, state, con_id FROM gv$xstream_apply_coordinator ) apc, ( SELECT apply_name, state, con_id FROM gv$xstream_apply_reader ) apr   \n" + 
             "  WHERE a.apply_name = apc.apply_name AND  apc.apply_name = apr.apply_name AND apr.apply_name = aps.apply_name (+) ) appState ,    \n" +  
             " gv$xstream_apply_coordinator apc, cdb_apply_error ae ,   gv$containers ctr, cdb_properties cprp \n" + 
@@ -84,7 +84,7 @@ public class XstreamReplicationCommandHandler extends StreamsReplicationCommandH
             "WHERE \n" +  
             "b.capture_name (+)=a.capture_name and d.streams_name (+)=a.capture_name and a.con_id = c.con_id \n" + 
             "and a.capture_name like ? and a.purpose in  ('XSTREAM', 'XStream', 'XStream Out', 'XSTREAM OUT') \n" + 
-            "and cprp.property_name='GLOBAL_DB_NAME' and cprp.con_id in (select distinct con_id from cdb_capture) ";
+            "and a.con_id = cprp.con_id and cprp.property_name='GLOBAL_DB_NAME' and cprp.con_id in (select distinct con_id from cdb_capture) ";
 	
 	public static XstreamReplicationCommandHandler getInstance()
 	{
