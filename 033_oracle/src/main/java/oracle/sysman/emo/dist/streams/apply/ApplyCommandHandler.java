@@ -601,11 +601,11 @@ public class ApplyCommandHandler extends ComponentCommandHandler
                     "		               ELSE apr.state "+
                     "		          END AS state "+
                     "		   FROM dba_apply a, "+
-                    "		        ( SELECT apply_name, state "+
+                    "		        ( SELECT apply_name, MIN(state) AS state "+
                     "		          FROM ( SELECT apply_name, state "+
                     "		                 FROM gv$streams_apply_server "+
                     "		                 WHERE state != 'IDLE' ) "+ 
-                    "		          WHERE ROWNUM = 1 ) aps, "+
+                    "		          GROUP BY apply_name ) aps, "+
                     "		        ( SELECT apply_name, state "+
                     "		          FROM gv$streams_apply_coordinator ) apc, "+
                     "		        ( SELECT apply_name, state "+
@@ -614,7 +614,7 @@ public class ApplyCommandHandler extends ComponentCommandHandler
                     "		         apc.apply_name = apr.apply_name AND  " + 
                     "  apr.apply_name = aps.apply_name (+)  " + 
                     "  ) appState  " + 
-                    "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+                    "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
 
     // Versions are checked from newest to oldest, so each database gets exactly one query. Before
     // 10.1 a separate, smaller query fills the bean instead and the method returns early.
@@ -645,11 +645,11 @@ public class ApplyCommandHandler extends ComponentCommandHandler
 		"                               ELSE apr.state "+
 		"                          END AS state "+
 		"                   FROM dba_apply a, "+
-		"                        ( SELECT apply_name, state "+
+		"                        ( SELECT apply_name, MIN(state) AS state "+
 		"                          FROM ( SELECT apply_name, state "+
 		"                                 FROM gv$streams_apply_server "+
 		"                                 WHERE state != 'IDLE' ) "+ 
-		"                          WHERE ROWNUM = 1 ) aps, "+
+		"                          GROUP BY apply_name ) aps, "+
 		"                        ( SELECT apply_name, state "+
 		"                          FROM gv$streams_apply_coordinator ) apc, "+
 		"                        ( SELECT apply_name, state "+
@@ -682,11 +682,11 @@ public class ApplyCommandHandler extends ComponentCommandHandler
 		"                               ELSE apr.state "+
 		"                          END AS state "+
 		"                   FROM dba_apply a, "+
-		"                        ( SELECT apply_name, state "+
+		"                        ( SELECT apply_name, MIN(state) AS state "+
 		"                          FROM ( SELECT apply_name, state "+
 		"                                 FROM gv$streams_apply_server "+
 		"                                 WHERE state != 'IDLE' ) "+ 
-		"                          WHERE ROWNUM = 1 ) aps, "+
+		"                          GROUP BY apply_name ) aps, "+
 		"                        ( SELECT apply_name, state "+
 		"                          FROM gv$streams_apply_coordinator ) apc, "+
 		"                        ( SELECT apply_name, state "+
@@ -695,7 +695,7 @@ public class ApplyCommandHandler extends ComponentCommandHandler
 		"                         apc.apply_name = apr.apply_name AND  " + 
 		"   apr.apply_name = aps.apply_name (+)  " + 
 		"  ) appState  " + 		
-        "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+        "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
     }
     else if (con.isVersionEqualOrHigher("10.2.0"))
     {
@@ -717,11 +717,11 @@ public class ApplyCommandHandler extends ComponentCommandHandler
                "                               ELSE apr.state "+
                "                          END AS state "+
                "                   FROM dba_apply a, "+
-               "                        ( SELECT apply_name, state "+
+               "                        ( SELECT apply_name, MIN(state) AS state "+
                "                          FROM ( SELECT apply_name, state "+
                "                                 FROM gv$streams_apply_server "+
                "                                 WHERE state != 'IDLE' ) "+ 
-               "                          WHERE ROWNUM = 1 ) aps, "+
+               "                          GROUP BY apply_name ) aps, "+
                "                        ( SELECT apply_name, state "+
                "                          FROM gv$streams_apply_coordinator ) apc, "+
                "                        ( SELECT apply_name, state "+
@@ -730,7 +730,7 @@ public class ApplyCommandHandler extends ComponentCommandHandler
                "                         apc.apply_name = apr.apply_name AND  " + 
                "   apr.apply_name = aps.apply_name (+)  " + 
                "  ) appState  " + 		
-               "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+               "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
     }
 
     try
@@ -1756,7 +1756,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
           "WHERE APPLY_NAME = ? "+
           "AND GV$STREAMS_APPLY_SERVER.INST_ID=GV$INSTANCE.INST_ID "+
                " and    ( s.action like APPLY_NAME||'%Server%') "+
-               " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id "+
+               " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID "+
                "ORDER BY SERVER_ID ");
         }
         else if(con.isVersionEqualOrHigher("10.2.0")) // if DB is 10gR2 or higher.
@@ -1779,7 +1779,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
           "WHERE APPLY_NAME = ? "+
               "AND GV$STREAMS_APPLY_SERVER.INST_ID=GV$INSTANCE.INST_ID "+
                  " and    ( s.action like '%Server%')"+
-                 " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id "+
+                 " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID "+
                  "ORDER BY SERVER_ID ");
         }
         else   // if DB is 10gR1.
@@ -1798,7 +1798,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
           "FROM GV$STREAMS_APPLY_SERVER,GV$SESSION s "+
           "WHERE APPLY_NAME = ? "+
                  " and    ( s.action like '%Server%')"+
-                 " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id "+
+                 " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID "+
                  "ORDER BY SERVER_ID ");
         }
         pstmtsrvr.setString(1,statsBean.getApplyName());
@@ -1888,8 +1888,9 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
     	  // query its dictionary supports. Column positions 1 to 15 are the same in every branch,
     	  // and the reads below depend on that.
     	  if (con.isVersionEqualOrHigher("11.2.0.3")) {
-    		  // In this query DISTINCT collapses the duplicate rows the session join can produce.
-    		  // The action filter is tied to the apply name, so only sessions of this apply match.
+    		  // The session join matches on instance and SID, so the server pairs with its own
+    		  // session. The action filter is tied to the apply name, so only sessions of this
+    		  // apply match.
     		  pstmt = con.prepareStatement("  SELECT  distinct "+
     	                "XIDUSN || '.' || XIDSLT || '.' || XIDSQN txnid,   "+ 
     	                "COMMITSCN, DEP_XIDUSN || '.' || DEP_XIDSLT || '.' || DEP_XIDSQN dep_txnid,    "+
@@ -1905,7 +1906,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
     	                "  AND aps.INST_ID=i.INST_ID  "+
     	                "  AND APPLY_NAME = ? "+
     	                "  and    ( s.action like APPLY_NAME||'%Server%')  "+
-    	                "  and aps.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+    	                "  and aps.INST_ID= s.inst_id and aps.SID = s.SID ORDER BY SERVER_ID ");
     	  } else if (con.isVersionEqualOrHigher("11.2.0")) {
     		  pstmt = con.prepareStatement(" SELECT  "+
     	                "XIDUSN || '.' || XIDSLT || '.' || XIDSQN txnid,  "+ 
@@ -1919,7 +1920,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
     	                "FROM GV$STREAMS_APPLY_SERVER, GV$INSTANCE,GV$SESSION s WHERE SERVER_ID = ? "+
     	                "AND GV$STREAMS_APPLY_SERVER.INST_ID=GV$INSTANCE.INST_ID "+ 
     	                "AND APPLY_NAME = ?  and    ( s.action like '%Server%') "+
-    	                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+    	                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID ORDER BY SERVER_ID ");
     	  } else if (con.isVersionEqualOrHigher("10.2.0"))
         {
           pstmt = con.prepareStatement(" SELECT  "+
@@ -1934,7 +1935,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                 "FROM GV$STREAMS_APPLY_SERVER, GV$INSTANCE,GV$SESSION s WHERE SERVER_ID = ? "+
                 "AND GV$STREAMS_APPLY_SERVER.INST_ID=GV$INSTANCE.INST_ID "+ 
                 "AND APPLY_NAME = ?    and    ( s.action like '%Server%') "+
-                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID ORDER BY SERVER_ID ");
         }
         else if (con.isVersionEqualOrHigher("10.1.0"))
         {
@@ -1948,7 +1949,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                 "ROUND(ABS((APPLY_TIME-APPLIED_MESSAGE_CREATE_TIME)*86400),2)  LATENCY ,  s.STATUS,  s.EVENT, s.action "+
                 "FROM GV$STREAMS_APPLY_SERVER,GV$SESSION s WHERE SERVER_ID = ? "+
                 "AND APPLY_NAME = ?   and    ( s.action like '%Server%') "+
-                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID ORDER BY SERVER_ID ");
         }	  
         else
         {
@@ -1962,7 +1963,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                 "ROUND(ABS((APPLY_TIME-APPLIED_MESSAGE_CREATE_TIME)*86400),2)  LATENCY ,  s.STATUS,s.action "+
                 "FROM GV$STREAMS_APPLY_SERVER,GV$SESSION s WHERE SERVER_ID = ? "+
                 "AND APPLY_NAME = ?   and    ( s.action like '%Server%') "+
-                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+                "and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID ORDER BY SERVER_ID ");
         }
         // The binds follow the placeholder order in every query: server ID first, then apply name.
         pstmt.setString(1, serverBean.getServerID());
@@ -3280,13 +3281,14 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
      return false;
    }
 
-           // Only the result of the last step is returned. Earlier failures, including a failed
-           // createStatementHandler, are overwritten, and with zero rows the handler-creation
-           // result is returned.
+           // A failed createStatementHandler returns false and adds no statement. Otherwise the
+           // result of the last added statement is returned, or true with zero rows.
            boolean createSuccess = false;
 
            // create the statement dml handler
            createSuccess = createStatementHandler(conn, applyMainBean);
+           if (!createSuccess)
+               return false;
 
            int rowCount = sList.getRowCount();
 
@@ -3406,6 +3408,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
 		// Close the Prepared Statement Objects
 		try
 		{
+			if (stmtCLOB != null) stmtCLOB.freeTemporary();
 			if (pstmt != null) pstmt.close();
 		}
 		catch( SQLException se ) {}
@@ -3904,7 +3907,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
 		{
 			sList.removeAllRows();
 	        pstmt = conn.prepareStatement(
-							 "\tSELECT EXECUTION_SEQUENCE, TO_CHAR(STATEMENT)"+
+							 "\tSELECT EXECUTION_SEQUENCE, STATEMENT"+
 							 " FROM DBA_STREAMS_STMTS "+
 							 " WHERE HANDLER_NAME = ? "+
 							 "AND EXECUTION_SEQUENCE LIKE ? "+
@@ -4259,7 +4262,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
             // first statement would be lost and never closed.
             JDBCUtil.close(pstmt1,rs1);
             // Get data from GV$STREAMS_APPLY_SERVER and count the servers per state.
-            pstmt1 = conn.prepareStatement(" SELECT DISTINCT SERVER_ID," + " XIDUSN || '.'" + " || XIDSLT || '.'" + " || XIDSQN txnid," + " TOTAL_ASSIGNED," + " TOTAL_MESSAGES_APPLIED," + "GV$STREAMS_APPLY_SERVER.STATE, APPLIED_MESSAGE_NUMBER, ROUND(ABS((APPLY_TIME-APPLIED_MESSAGE_CREATE_TIME)*86400),2)  LATENCY," + " s.action,s.status" + " FROM GV$STREAMS_APPLY_SERVER,GV$SESSION s WHERE APPLY_NAME = ? " + " and    ( s.action like '%Server%')" + " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+            pstmt1 = conn.prepareStatement(" SELECT DISTINCT SERVER_ID," + " XIDUSN || '.'" + " || XIDSLT || '.'" + " || XIDSQN txnid," + " TOTAL_ASSIGNED," + " TOTAL_MESSAGES_APPLIED," + "GV$STREAMS_APPLY_SERVER.STATE, APPLIED_MESSAGE_NUMBER, ROUND(ABS((APPLY_TIME-APPLIED_MESSAGE_CREATE_TIME)*86400),2)  LATENCY," + " s.action,s.status" + " FROM GV$STREAMS_APPLY_SERVER,GV$SESSION s WHERE APPLY_NAME = ? " + " and    ( s.action like '%Server%')" + " and GV$STREAMS_APPLY_SERVER.INST_ID= s.inst_id and GV$STREAMS_APPLY_SERVER.SID = s.SID ORDER BY SERVER_ID ");
             pstmt1.setString(1, applyName);
             rs1 = pstmt1.executeQuery();
             // Hash table to hold server states
@@ -4831,7 +4834,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                  "      val := num;\n" +
                  "    ELSIF tn = \'SYS.DATE\' THEN\n" +
                  "      res := oldlist(colindex).data.GETDATE(dat);\n" +
-                 "      val := TO_CHAR(dat,\'DD-MON-YYYY HH:MI:SS\');\n" +
+                 "      val := TO_CHAR(dat,\'DD-MON-YYYY HH24:MI:SS\');\n" +
                  "    ELSIF tn = \'SYS.TIMESTAMP\' THEN\n" +
                  "      res := oldlist(colindex).data.GetTimestamp(datts);\n" +
                  "      val := datts;\n" +
@@ -4907,7 +4910,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                  "      val := num;\n" +
                  "    ELSIF tn = \'SYS.DATE\' THEN\n" +
                  "      res := newlist(colindex).data.GETDATE(dat);\n" +
-                 "      val := TO_CHAR(dat,\'DD-MON-YYYY HH:MI:SS\');\n" + 
+                 "      val := TO_CHAR(dat,\'DD-MON-YYYY HH24:MI:SS\');\n" + 
                  "    ELSIF tn = \'SYS.TIMESTAMP\' THEN\n" +
                  "      res := newlist(colindex).data.GetTimestamp(datts);\n" +
                  "      val := datts;\n" +
@@ -5250,7 +5253,7 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
 						String nargVal = "?";
 						// DATE keys arrive as text and are converted back with the same mask used
 						// to print them.
-						if (compareList.getDataAt(pos, 1).equals("DATE"))
+						if (compareList.getDataAt(pos, 1).equals("DATE") || compareList.getDataAt(pos, 1).equals("SYS.DATE"))
 							nargVal = "to_date(?, 'DD-MON-YYYY HH24:MI:SS')";
 						// Bind values are added in the same order as the placeholders, so index k
 						// maps to parameter k + 1.
@@ -6137,7 +6140,7 @@ public void populateSpillTxnList(EMConnection con, ReaderStatsBean statsBean,
         try
         {
           final String SQLQuery2 =
-                  "\tSELECT EXECUTION_SEQUENCE, TO_CHAR(STATEMENT) FROM " +
+                  "\tSELECT EXECUTION_SEQUENCE, STATEMENT FROM " +
                   "DBA_STREAMS_STMTS  WHERE HANDLER_NAME = ? AND " +
                   "EXECUTION_SEQUENCE LIKE ? " +
                   " ORDER BY EXECUTION_SEQUENCE ";
