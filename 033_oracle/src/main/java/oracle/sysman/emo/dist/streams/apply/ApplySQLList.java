@@ -255,8 +255,8 @@ public class ApplySQLList
     /**
      * appState derives a single display state for each apply. If any apply server is not IDLE,
      * that server's state wins. Otherwise a non-IDLE coordinator state is used, and otherwise the
-     * reader state. The aps subquery keeps only one busy server row in the whole database (ROWNUM
-     * = 1), not one per apply. The inner joins to the coordinator and reader views mean that a
+     * reader state. The aps subquery keeps one busy server row per apply. The inner joins to the
+     * coordinator and reader views mean that a
      * stopped apply, with no coordinator or reader row, drops out of appState, and so the whole
      * query returns no row for it.
      */
@@ -276,11 +276,11 @@ public class ApplySQLList
 				 "\t\t               ELSE apr.state " +
 				 "\t\t          END AS state " +
 				 "\t\t   FROM dba_apply a, " +
-				 "\t\t        ( SELECT apply_name, state " +
+				 "\t\t        ( SELECT apply_name, MIN(state) AS state " +
 				 "\t\t          FROM ( SELECT apply_name, state " +
 				  "\t\t                 FROM gv$streams_apply_server " +
 				 "\t\t                 WHERE state != 'IDLE' ) " +
-				 "\t\t          WHERE ROWNUM = 1 ) aps, " +
+				 "\t\t          GROUP BY apply_name ) aps, " +
 				 "\t\t        ( SELECT apply_name, state " +
 				 "\t\t          FROM gv$streams_apply_coordinator ) apc, " +
 				 "\t\t        ( SELECT apply_name, state " +
@@ -289,7 +289,7 @@ public class ApplySQLList
 				 "\t\t         apc.apply_name = apr.apply_name AND " +  
 				  "   apr.apply_name = aps.apply_name (+) " +
 				  "  ) appState " +
-				  "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+				  "  WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
                                     
     /**
      * This query uses the same appState derivation as APPLY_DETAILS: busy server first, then
@@ -313,11 +313,11 @@ public class ApplySQLList
                                   "                               ELSE apr.state" +
                                   "                          END AS state" +
                                   "                   FROM dba_apply a," +
-                                  "                        ( SELECT apply_name, state" +
+                                  "                        ( SELECT apply_name, MIN(state) AS state" +
                                   "                          FROM ( SELECT apply_name, state" +
                                   "                                 FROM gv$streams_apply_server" +
                                   "                                 WHERE state != 'IDLE' )" +
-                                  "                          WHERE ROWNUM = 1 ) aps," +
+                                  "                          GROUP BY apply_name ) aps," +
                                   "                        ( SELECT apply_name, state" +
                                   "                          FROM gv$streams_apply_coordinator ) apc," +
                                   "                        ( SELECT apply_name, state" +
@@ -326,7 +326,7 @@ public class ApplySQLList
                                   "                         apc.apply_name = apr.apply_name AND" +
                                   "    apr.apply_name = aps.apply_name (+)" +
                                   "   ) appState" +
-                                  "   WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+                                  "   WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
 
     /**
      * This query is the same as APPLY_DETAILS_102 with MESSAGE_DELIVERY_MODE appended last.
@@ -348,11 +348,11 @@ public class ApplySQLList
                                   "                               ELSE apr.state" +
                                   "                          END AS state" +
                                   "                   FROM dba_apply a," +
-                                  "                        ( SELECT apply_name, state" +
+                                  "                        ( SELECT apply_name, MIN(state) AS state" +
                                   "                          FROM ( SELECT apply_name, state" +
                                   "                                 FROM gv$streams_apply_server" +
                                   "                                 WHERE state != 'IDLE' )" +
-                                  "                          WHERE ROWNUM = 1 ) aps," +
+                                  "                          GROUP BY apply_name ) aps," +
                                   "                        ( SELECT apply_name, state" +
                                   "                          FROM gv$streams_apply_coordinator ) apc," +
                                   "                        ( SELECT apply_name, state" +
@@ -361,7 +361,7 @@ public class ApplySQLList
                                   "                         apc.apply_name = apr.apply_name AND" +
                                   "    apr.apply_name = aps.apply_name (+)" +
                                   "   ) appState" +
-                                  "   WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME";
+                                  "   WHERE A.APPLY_NAME = ? and B.APPLY_NAME(+)=A.APPLY_NAME and appState.apply_name = A.APPLY_NAME";
 				  
     /**
      * Unlike the other APPLY_DETAILS queries, this one outer-joins appState on apply_name. An
@@ -386,11 +386,11 @@ public class ApplySQLList
                                   "                               ELSE apr.state" +
                                   "                          END AS state" +
                                   "                   FROM dba_apply a," +
-                                  "                        ( SELECT apply_name, state" +
+                                  "                        ( SELECT apply_name, MIN(state) AS state" +
                                   "                          FROM ( SELECT apply_name, state" +
                                   "                                 FROM gv$streams_apply_server" +
                                   "                                 WHERE state != 'IDLE' )" +
-                                  "                          WHERE ROWNUM = 1 ) aps," +
+                                  "                          GROUP BY apply_name ) aps," +
                                   "                        ( SELECT apply_name, state" +
                                   "                          FROM gv$streams_apply_coordinator ) apc," +
                                   "                        ( SELECT apply_name, state" +
@@ -1094,15 +1094,15 @@ public class ApplySQLList
 
     public static final String RESET_APPLY_PARAM = " BEGIN\n " +
                                              "DBMS_APPLY_ADM.SET_PARAMETER ( " +
-                                             "  apply_name => '?', " +
-                                             " parameter => '?',  value=>NULL" +
+                                             "  apply_name => ?, " +
+                                             " parameter => ?,  value=>NULL" +
 					     ");\n " +   
                                              "END;\n";
 
     public static final String UPDATE_PARAM = " BEGIN \n " +
                                               "DBMS_APPLY_ADM.SET_PARAMETER( " +
-                                              "   apply_name  => '?' , " +
-                                              "   parameter   => '?' ,    value   => '?'" +
+                                              "   apply_name  => ? , " +
+                                              "   parameter   => ? ,    value   => ?" +
 					      ");\n " +
                                               " END; \n";
 
@@ -1136,7 +1136,7 @@ public class ApplySQLList
 
     public static final String UPDATE_CAPTURE_USER = " BEGIN\n "+
                                               "DBMS_CAPTURE_ADM.ALTER_CAPTURE( " +
-                                              "  server_name =>  ?, " +
+                                              "  capture_name =>  ?, " +
                                               " capture_user => ?" +
                                               ");"+
                                               "\n END;\n";
@@ -1424,7 +1424,7 @@ public class ApplySQLList
     /**
      * The binds are the transaction id, the message index and a column index into the old-value
      * list, followed by out-binds for the column name, type name and value. A DATE is formatted
-     * with a 12-hour clock and no AM/PM marker. A RAW value is decoded as text only if the
+     * with a 24-hour clock. A RAW value is decoded as text only if the
      * column's data type is XMLTYPE, and is shown as hex otherwise. Types not handled are reported
      * as 'typename is <type>'.
      */
@@ -1480,7 +1480,7 @@ public class ApplySQLList
                                                 "      val := num;\n" +
                                                 "    ELSIF tn = 'SYS.DATE' THEN\n" +
                                                 "      res := oldlist(colindex).data.GETDATE(dat);\n" +
-                                                "      val := TO_CHAR(dat,'DD-MON-YYYY HH:MI:SS');\n" +
+                                                "      val := TO_CHAR(dat,'DD-MON-YYYY HH24:MI:SS');\n" +
                                                 "    ELSIF tn = 'SYS.TIMESTAMP' THEN\n" +
                                                 "      res := oldlist(colindex).data.GetTimestamp(datts);\n" +
                                                 "      val := datts;\n" +
@@ -1558,7 +1558,7 @@ public class ApplySQLList
                                                 "      val := num;\n" +
                                                 "    ELSIF tn = 'SYS.DATE' THEN\n" +
                                                 "      res := newlist(colindex).data.GETDATE(dat);\n" +
-                                                "      val := TO_CHAR(dat,'DD-MON-YYYY HH:MI:SS');\n" +
+                                                "      val := TO_CHAR(dat,'DD-MON-YYYY HH24:MI:SS');\n" +
                                                 "    ELSIF tn = 'SYS.TIMESTAMP' THEN\n" +
                                                 "      res := newlist(colindex).data.GetTimestamp(datts);\n" +
                                                 "      val := datts;\n" +
