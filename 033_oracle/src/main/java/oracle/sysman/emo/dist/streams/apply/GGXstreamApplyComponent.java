@@ -411,14 +411,15 @@ public class GGXstreamApplyComponent extends XstreamApplyComponent
   
   public GGXStreamApplyReceiverStatsBean refreshGGXStreamApplyReceiverStatsBean(final EMConnection emConn) throws Exception
   {
-	  // Despite its name, this does not reload an existing bean; it behaves exactly like
-	  // getGGXStreamApplyReceiverStatsBean.
+	  // Creates and populates the bean if needed; otherwise reloads the existing bean.
 	  if(this.ggXStreamApplyReceiverStats == null)
 	  {
 		  //this will contain method for populating bean from View
 		  this.ggXStreamApplyReceiverStats = new GGXStreamApplyReceiverStatsBean(getComponentName());
 		  this.commandHandler.populateGGXStreamApplyReceiverStats(emConn, this.ggXStreamApplyReceiverStats, getLocale());
 	  }
+	  else
+		  this.commandHandler.populateGGXStreamApplyReceiverStats(emConn, this.ggXStreamApplyReceiverStats, getLocale());
       return this.ggXStreamApplyReceiverStats;
   }
   
@@ -1061,8 +1062,8 @@ public
         }
   public GGXstreamApplyComponent(String path)
   {
-    // This constructor skips initializeAll, so commandHandler stays null and every method that
-    // uses it throws NullPointerException.
+    // initialize command handler
+    initializeAll();
     this.path = path;
   }
 
@@ -1189,10 +1190,9 @@ public void setInstanceMap(Hashtable instanceMap)
  throws Exception
  {
    String applyMode = "";
-   // A non-null applyType maps "YES" to buffered and "NO" to persistent and returns at once; any
-   // other value yields "". The database is queried only when applyType is null, since an empty
-   // string already returned above.
-   if (applyType != null)
+   // A non-empty applyType maps "YES" to buffered and "NO" to persistent and returns at once; any
+   // other value yields "". The database is queried when applyType is null or empty.
+   if (applyType != null && !applyType.equals(""))
    {
    if (applyType.equalsIgnoreCase("YES"))
    {
