@@ -197,7 +197,9 @@ public class ServerDataSource extends BaseDataSource
       params.put("source", "locks");
       params.put("serialNum", serialNo);
       // With an instance map, the link targets the entry for this server's instance; if the
-      // instance name is missing from the map, the target put receives null.
+      // instance name is missing from the map, there is no link.
+      if(htInst != null && htInst.get(instanceName) == null)
+        return null;
       if(htInst != null)
         params.put("target", htInst.get(instanceName));
       else
