@@ -895,8 +895,9 @@ public class StreamsApplyComponent extends ApplyComponent
      */
     public StreamsApplyComponent(final String path)
     {
-        // This constructor only stores the path; it does not call initializeAll.
+        // This constructor stores the path and initializes the command handler.
         this.path = path;
+        initializeAll();
     }
 
     public void setIsRacDB(final boolean s)
@@ -1010,9 +1011,9 @@ public class StreamsApplyComponent extends ApplyComponent
     {
         String applyMode = "";
 
-        // "YES" maps to buffered and "NO" to persistent; any other non-null value leaves the mode
-        // empty. Only a null type asks the database for the apply type.
-        if(applyType != null)
+        // "YES" maps to buffered and "NO" to persistent; any other non-empty value leaves the mode
+        // empty. A null or empty type asks the database for the apply type.
+        if(applyType != null && !applyType.equals(""))
         {
             if(applyType.equalsIgnoreCase("YES"))
             {
