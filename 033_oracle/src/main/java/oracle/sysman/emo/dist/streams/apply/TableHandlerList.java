@@ -101,8 +101,8 @@ public class TableHandlerList extends UIXDataSource
     }
     else if (select.equals("numRows"))
     {
-      // The row count reported to the UI is always 3, whatever the number of rows held in SIZE.
-      retObj = new Integer(3);
+      // The row count reported to the UI is the number of rows held in SIZE.
+      retObj = new Integer(SIZE);
     }
     else if (select.equals("startIndex"))
     {
