@@ -78,10 +78,12 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 		  return false;
 	  }
 	  
-	  // The create result is overwritten by each addStatementToHandler call, so the return value
-	  // reflects the last added statement. It reflects the create call only when the list has no
-	  // rows.
+	  // If the create call fails, false is returned and no statement is added. Otherwise the
+	  // result is overwritten by each addStatementToHandler call, so the return value reflects
+	  // the last added statement.
 	  boolean createSuccess = createStatementHandler(conn, applyMainBean);
+	  if (!createSuccess)
+		  return false;
 	  
 	  //Now call this function to add statement one by one
 	  int rowCount = sList.getRowCount();
@@ -167,6 +169,7 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 			String execSequence) throws SQLException
 	{
 	OraclePreparedStatement pstmt = null;
+	CLOB stmtCLOB = null;
 
 	boolean createSuccess = true;
 	
@@ -189,7 +192,7 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 		
 		// The statement text is bound as a session-duration temporary CLOB and assigned to a
 		// PL/SQL CLOB variable, so its length is not bounded by a VARCHAR2 bind.
-		CLOB stmtCLOB = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
+		stmtCLOB = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
 		
 		// If no temporary CLOB is returned, the text is not written and a null CLOB is bound.
 		if (stmtCLOB != null) {
@@ -231,6 +234,8 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 		{
 			if (pstmt != null)
 				pstmt.close();
+			if (stmtCLOB != null)
+				stmtCLOB.freeTemporary();
 		}
 		catch (SQLException ex)
 		{
@@ -503,8 +508,8 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 		  // only the rows read so far.
 		  sList.removeAllRows();
 		  
-		  // TO_CHAR converts the CLOB statement so it can be read with getString.
-		  String query = "	SELECT EXECUTION_SEQUENCE, TO_CHAR(STATEMENT) " +
+		  // The CLOB statement is selected as is and read with getString.
+		  String query = "	SELECT EXECUTION_SEQUENCE, STATEMENT " +
 		  				 "	FROM DBA_STREAMS_STMTS " +
 		  				 " WHERE HANDLER_NAME = ? " +
 		  				 " AND EXECUTION_SEQUENCE LIKE ? " +
@@ -994,8 +999,8 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 			  super.populateServerBean(con, statsBean, htInst);
 			  return;
 		  }
-		  // DISTINCT plus the session join can still yield several rows per server when more than
-		  // one matching session exists on the same instance.
+		  // The session join matches on instance and SID, so each server row pairs with its own
+		  // session.
 		  pstmtsrvr = con.prepareStatement(" SELECT DISTINCT SERVER_ID, XIDUSN || '.' || XIDSLT || '.' || XIDSQN txnid, " +
 				  " TOTAL_ASSIGNED, TOTAL_MESSAGES_APPLIED, aps.STATE, APPLIED_MESSAGE_NUMBER," +
 				  " aps.SID, aps.SERIAL#, APPLY_TIME, APPLIED_MESSAGE_CREATE_TIME, COMMITSCN,  " +
@@ -1006,7 +1011,7 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 				  " WHERE APPLY_NAME = ? " +
 				  " AND aps.INST_ID=i.INST_ID  " +
 				  " and    ( s.action like APPLY_NAME||'%Server%') " +
-				  " and aps.INST_ID= s.inst_id ORDER BY SERVER_ID ");
+				  " and aps.INST_ID= s.inst_id and aps.SID = s.SID ORDER BY SERVER_ID ");
       		
 		  pstmtsrvr.setString(1, statsBean.getApplyName());
 		  rssrvr = pstmtsrvr.executeQuery();
@@ -1088,7 +1093,7 @@ public class XstreamApplyCommandHandler extends ApplyCommandHandler
 						" AND aps.INST_ID=i.INST_ID " +
 					  " AND APPLY_NAME = ? " +
 				      " and    ( s.action like APPLY_NAME||'%Server%') " +
-				      " and aps.INST_ID= s.inst_id ORDER BY SERVER_ID \n" 
+				      " and aps.INST_ID= s.inst_id and aps.SID = s.SID ORDER BY SERVER_ID \n" 
  		  );
 	      pstmt.setString(1, serverBean.getServerID());
 	      pstmt.setString(2, serverBean.getApplyName());
