@@ -411,7 +411,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
           " AND STREAMS_TYPE = 'CAPTURE' UNION " +
           " SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_TABLE_RULES WHERE STREAMS_NAME = ? " +
           " AND STREAMS_TYPE = 'CAPTURE' UNION " +
-          " SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_TABLE_RULES WHERE STREAMS_NAME = ? " +
+          " SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_GLOBAL_RULES WHERE STREAMS_NAME = ? " +
           " AND STREAMS_TYPE = 'CAPTURE'");
 
       pstmt.setString(1, captureName);
@@ -468,7 +468,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         pstmt = (PreparedStatement)conn.prepareStatement(" SELECT cast(CAPTURE_TIME as TIMESTAMP)," +
                                                          "cast(ENQUEUE_TIME as TIMESTAMP) " +
                                                          ", cast(GV$STREAMS_CAPTURE.STARTUP_TIME as TIMESTAMP), " +
-                                                         "ELAPSED_CAPTURE_TIME * 10, ELAPSED_RULE_TIME, ELAPSED_LCR_TIME, " +
+                                                         "ELAPSED_CAPTURE_TIME * 10, ELAPSED_RULE_TIME * 10, ELAPSED_LCR_TIME * 10, " +
                                                          "SID, SERIAL#, CAPTURE#,TOTAL_MESSAGES_CAPTURED, CAPTURE_MESSAGE_NUMBER, " +
                                                          " cast(CAPTURE_MESSAGE_CREATE_TIME as TIMESTAMP) " +
                                                          ", AVAILABLE_MESSAGE_NUMBER, cast(AVAILABLE_MESSAGE_CREATE_TIME as TIMESTAMP), " +
@@ -612,6 +612,9 @@ public class CaptureCommandHandler extends ComponentCommandHandler
           statsBean.setTotalMessageEnqd(unv);
           statsBean.setEnqdMessageNo(unv);
           statsBean.setEnqdMessageCreateTime(unv);
+          statsBean.setElapENQTime(unv);
+          statsBean.setElapPauseTime(unv);
+          statsBean.setElapRedoWaitTime(unv);
         }
         else //for 9i
         {
@@ -779,9 +782,9 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     try
     {
       pstmt = (PreparedStatement)conn.prepareStatement(" BEGIN \n DBMS_CAPTURE_ADM.SET_PARAMETER( " +
-                                                       "   capture_name  => '?' , " +
-                                                       "   parameter   => '?' , " +
-                                                       "   value   =>'?' );" +
+                                                       "   capture_name  => ? , " +
+                                                       "   parameter   => ? , " +
+                                                       "   value   => ? );" +
                                                        "\n  END; \n");
 
       pstmt.setString(1, StreamsRemoteHelper.prepForSQL(captureName, false));
@@ -1840,7 +1843,8 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (conn.isVersionEqualOrHigher("11.2.0.2"))
       {
-    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event "+
+    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
+                                                         " (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name "+
                                                          "  FROM GV$SESSION s, GV$LOGMNR_PROCESS p "+
                                                          " WHERE   ( s.action like '%Logminer%' or s.action like '%Capture%' )   and s.action like ? "+
                                                          " and p.sid = s.sid   and p.serial# = s.serial# "+
@@ -1849,7 +1853,8 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else
       {
-    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event "+
+    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
+                                                         " (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name "+
                                                          "from GV$SESSION s, GV$LOGMNR_PROCESS p, GV$STREAMS_CAPTURE c "+
                                                          " WHERE s.module='STREAMS' "+
                                                          " and ( s.action like 'Logminer%' or s.action like '%Capture%' ) "+
@@ -1900,7 +1905,8 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
           if (htInst != null)
           {
-		    String instname = (String)htInst.get(statsBean.getInstanceName());
+		    String rowInst = rset.getString(8);
+		    String instname = (rowInst == null) ? null : (String)htInst.get(rowInst);
 		    if (instname != null)
 		    	params.put("target",instname);
 		    else
