@@ -157,23 +157,27 @@ public class CaptureComponentConfig extends ComponentConfig
         return clonedObj;
     }
 
+    private static boolean sameValue(ConfigurationParameter a, ConfigurationParameter b)
+    {
+        return (a == null || b == null) ? (a == b) : a.equals(b);
+    }
+
     public boolean equals(CaptureComponentConfig obj)
     {
         if (obj != null)
         {
-            // Every named parameter must be non-null here, or NullPointerException is thrown
-            // before the comparison finishes.
-            if (this.getFirstSCN().equals(obj.getFirstSCN()) && this.getStartSCN().equals(obj.getStartSCN())
-                    && this.getAppliedSCN().equals(obj.getAppliedSCN()) && this.getChkptRetn().equals(obj.getChkptRetn()) 
-                    && this.getVersion().equals(obj.getVersion())
-                    && this.getLogFileAssg().equals(obj.getLogFileAssg()) 
-                    && this.getLogMinerID().equals(obj.getLogMinerID())
-                    && this.getReqCheckPointSCN().equals(obj.getReqCheckPointSCN())
+            // Named parameters that are null on both sides count as equal.
+            if (sameValue(this.getFirstSCN(), obj.getFirstSCN()) && sameValue(this.getStartSCN(), obj.getStartSCN())
+                    && sameValue(this.getAppliedSCN(), obj.getAppliedSCN()) && sameValue(this.getChkptRetn(), obj.getChkptRetn()) 
+                    && sameValue(this.getVersion(), obj.getVersion())
+                    && sameValue(this.getLogFileAssg(), obj.getLogFileAssg()) 
+                    && sameValue(this.getLogMinerID(), obj.getLogMinerID())
+                    && sameValue(this.getReqCheckPointSCN(), obj.getReqCheckPointSCN())
                     )
             {
-                // This compares the other object's parameter list with this object itself, not
-                // with this object's parameter list.
-                if (this.equals(obj.getParamsList()))
+                // The parameter lists match when they are the same size and none of this
+                // object's parameters is missing from, or different in, the other's list.
+                if (this.getParamsList().size() == obj.getParamsList().size() && this.getModifiedParamsList(obj).isEmpty())
                     return true;
                 else
                     return false;
