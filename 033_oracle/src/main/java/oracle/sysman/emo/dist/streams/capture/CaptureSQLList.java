@@ -61,8 +61,8 @@ public class CaptureSQLList {
                                        + "cast(ENQUEUE_TIME as TIMESTAMP) , "
                                        + "cast(GV$STREAMS_CAPTURE.STARTUP_TIME as TIMESTAMP), "
                                        + "ELAPSED_CAPTURE_TIME * 10, "
-                                       + "ELAPSED_RULE_TIME, "
-                                       + "ELAPSED_LCR_TIME, "
+                                       + "ELAPSED_RULE_TIME * 10, "
+                                       + "ELAPSED_LCR_TIME * 10, "
                                        + "SID, SERIAL#, CAPTURE#,"
                                        + "TOTAL_MESSAGES_CAPTURED, "
                                        + "CAPTURE_MESSAGE_NUMBER, "
@@ -83,9 +83,8 @@ public class CaptureSQLList {
                                        
     /**
      * The 9.2 statistics variant has 15 columns. It omits the AVAILABLE_MESSAGE columns and the
-     * enqueue, pause and redo wait times, and it scales rule and LCR time by 10, which VIEW_STATS1
-     * does not. Because of this, the column indexes differ from VIEW_STATS1 after
-     * CAPTURE_MESSAGE_CREATE_TIME.
+     * enqueue, pause and redo wait times. Because of this, the column indexes differ from
+     * VIEW_STATS1 after CAPTURE_MESSAGE_CREATE_TIME.
      */
     public final static String VIEW_STATS_92 = " SELECT cast(CAPTURE_TIME as TIMESTAMP),"
                                        + "cast(ENQUEUE_TIME as TIMESTAMP) , "
@@ -108,9 +107,9 @@ public class CaptureSQLList {
     // update capture parameter
     public final static String UPDATE_PARAM = " BEGIN \n" +
                                               " DBMS_CAPTURE_ADM.SET_PARAMETER( "+ 
-                                              "   capture_name  => '?' , " +
-                                              "   parameter   => '?' , "+
-                                              "   value   =>'?' );\n"  +
+                                              "   capture_name  => ? , " +
+                                              "   parameter   => ? , "+
+                                              "   value   =>? );\n"  +
                                               "  END; " +
                                               "\n";
     
@@ -202,8 +201,8 @@ public class CaptureSQLList {
     // reset capture parameter
     public final static String RESET_CAPTURE_PARAM = " BEGIN \n" +
                                                      " DBMS_CAPTURE_ADM.SET_PARAMETER( "+ 
-                                                     "   capture_name  => '?' , " +
-                                                     "   parameter   => '?' ,"+
+                                                     "   capture_name  => ? , " +
+                                                     "   parameter   => ? ,"+
                                                      "  value=>NULL"  +
                                                      ");\n" +
                                                      "  END; " +
@@ -614,7 +613,7 @@ public class CaptureSQLList {
                                           "SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_TABLE_RULES " + 
                                           "WHERE STREAMS_NAME = ? AND STREAMS_TYPE = 'CAPTURE' " +
                                           "UNION " +
-                                          "SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_TABLE_RULES " +
+                                          "SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_GLOBAL_RULES " +
                                           "WHERE STREAMS_NAME = ? AND STREAMS_TYPE = 'CAPTURE'";
 
 
@@ -706,11 +705,11 @@ public class CaptureSQLList {
 	                                                "and p.serial# = s.serial# " ;
 	 
 	 // split capture status
-	    public static String CAPTURE_SPLIT_STATUS_112 = "SELECT "
+	    public static String CAPTURE_SPLIT_STATUS_112 = "SELECT * FROM (SELECT "
 	    	                                          + "  cast(status_update_time as TIMESTAMP), status "
 	                                                  + " FROM dba_streams_split_merge "
 	                                                  + " WHERE  original_capture_name = ? "
-	                                                  + " AND rownum = 1 ORDER by status_update_time desc "; 
+	                                                  + " ORDER by status_update_time desc ) WHERE rownum = 1 "; 
 
 	    // current streams alerts for the capture datagraph
 	    public static String CAPTURE_ALERTS_102 = " select metric_name,  metric_column,  violation_level," +
@@ -734,8 +733,8 @@ public class CaptureSQLList {
 	        + "cast(ENQUEUE_TIME as TIMESTAMP) , "
 	        + "cast(c.STARTUP_TIME as TIMESTAMP), "
 	        + "ELAPSED_CAPTURE_TIME * 10, \n "
-	        + "ELAPSED_RULE_TIME, "
-	        + "ELAPSED_LCR_TIME, "
+	        + "ELAPSED_RULE_TIME * 10, "
+	        + "ELAPSED_LCR_TIME * 10, "
 	        + "SID, SERIAL#, CAPTURE#,"
 	        + "TOTAL_MESSAGES_CAPTURED, "
 	        + "CAPTURE_MESSAGE_NUMBER,  \n"
@@ -760,8 +759,8 @@ public class CaptureSQLList {
 	        + "cast(ENQUEUE_TIME as TIMESTAMP) , "
 	        + "cast(c.STARTUP_TIME as TIMESTAMP), "
 	        + "ELAPSED_CAPTURE_TIME * 10, \n "
-	        + "ELAPSED_RULE_TIME, "
-	        + "ELAPSED_LCR_TIME, "
+	        + "ELAPSED_RULE_TIME * 10, "
+	        + "ELAPSED_LCR_TIME * 10, "
 	        + "SID, SERIAL#, CAPTURE#,"
 	        + "TOTAL_MESSAGES_CAPTURED, "
 	        + "CAPTURE_MESSAGE_NUMBER,  \n"
@@ -846,11 +845,11 @@ public static String GG_ACTIVE_TXN_LIST_121 = " SELECT A.TXNID, A.TOTAL_MESSAGE_
 	    /**
 	     * The result is limited by rownum = 1, so at most one row is returned.
 	     */
-	    public static String XSTREAM_CAPTURE_SPLIT_STATUS_121 = "SELECT "
+	    public static String XSTREAM_CAPTURE_SPLIT_STATUS_121 = "SELECT * FROM (SELECT "
 	    	                                          + "  cast(status_update_time as TIMESTAMP), status "
 	                                                  + " FROM dba_xstream_split_merge "
 	                                                  + " WHERE  original_capture_name = ? "
-	                                                  + " AND rownum = 1 ORDER by status_update_time desc "; 
+	                                                  + " ORDER by status_update_time desc ) WHERE rownum = 1 "; 
 	    
 	    /**
 	     * Columns match VIEW_CAPTURE_DETAILS_102 position for position, but runtime data comes
