@@ -491,7 +491,7 @@ public class GGXstreamCaptureCommandHandler extends CaptureCommandHandler
       return;
     }
 
-    String sql = "SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event  \n FROM GV$SESSION s, GV$LOGMNR_PROCESS p \n WHERE  \n( ( s.action like '%Logminer%' or s.action like '%Capture%' )  \n and s.action like ? \n and p.sid = s.sid  \n and p.serial# = s.serial# \n)\n UNION ALL  \nSelect s.module type, s.inst_id, s.sid, s.serial#, s.state, s.status, s.event \nFROM GV$SESSION s \nwhere (module like 'OGG-'||(select extract_name from v$goldengate_capture)||('-%'))";
+    String sql = "SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name  \n FROM GV$SESSION s, GV$LOGMNR_PROCESS p \n WHERE  \n( ( s.action like '%Logminer%' or s.action like '%Capture%' )  \n and s.action like ? \n and p.sid = s.sid  \n and p.serial# = s.serial# \n)\n UNION ALL  \nSelect s.module type, s.inst_id, s.sid, s.serial#, s.state, s.status, s.event, (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name \nFROM GV$SESSION s \nwhere (module like 'OGG-'||(select extract_name from v$goldengate_capture where capture_name = ?)||('-%'))";
 
     String name = statsBean.getCaptureName();
 
@@ -505,6 +505,7 @@ public class GGXstreamCaptureCommandHandler extends CaptureCommandHandler
       // or '_' inside the name acts as a wildcard too.
       name = name + "%";
       pstmt.setString(1, name);
+      pstmt.setString(2, statsBean.getCaptureName());
 
       rset = pstmt.executeQuery();
 
@@ -543,11 +544,12 @@ public class GGXstreamCaptureCommandHandler extends CaptureCommandHandler
           params.put("serialNum", obj.getSerialNum());
           params.put("target", targetName);
 
-          // This uses the stats bean's instance name, not this row's inst_id, so every component
-          // row resolves to the same instance target. When no mapping exists, the bean-level
+          // This uses the instance name of this row's inst_id, so each component row resolves to
+          // its own instance target. When no mapping exists, the bean-level
           // session URL is cleared, and this row gets no URL.
           if (htInst != null) {
-            String instname = (String)htInst.get(statsBean.getInstanceName());
+            String rowInst = rset.getString(8);
+            String instname = (rowInst == null) ? null : (String)htInst.get(rowInst);
 
             if (instname != null)
               params.put("target", instname);
