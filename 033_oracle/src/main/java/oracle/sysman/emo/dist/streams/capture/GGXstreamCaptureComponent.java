@@ -112,10 +112,9 @@ public class GGXstreamCaptureComponent extends XstreamCaptureComponent
    public void refreshStatsBean(EMConnection emConn, EMConnection reposConn, Hashtable htInst)
    throws Exception
    {    
-      // On first use the instance table is not passed on, so the initial population runs with a
-      // null table rather than htInst.
+      // On first use the instance table is passed on, so the initial population runs with htInst.
       if ( statsBean == null ) // means nobody called refreshStatsBean on this object yet
-        getCaptureStatsBean(emConn, reposConn);
+        getCaptureStatsBean(emConn, reposConn, htInst);
       else
         try
         {
