@@ -169,9 +169,9 @@ public class StreamsCaptureComponent extends CaptureComponent
    public void refreshStatsBean(EMConnection emConn, EMConnection reposConn, Hashtable htInst)
    throws Exception
    {    
-      // On first use htInst is not passed on; the initial population gets a null instance table.
+      // On first use htInst is passed on to the initial population.
       if ( statsBean == null ) // means nobody called refreshStatsBean on this object yet
-        getCaptureStatsBean(emConn, reposConn);
+        getCaptureStatsBean(emConn, reposConn, htInst);
       else
         try
         {
