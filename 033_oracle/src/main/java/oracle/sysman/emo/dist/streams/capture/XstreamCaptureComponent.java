@@ -166,8 +166,8 @@ public class XstreamCaptureComponent extends StreamsCaptureComponent {
   public void refreshStatsBean(EMConnection emConn, EMConnection reposConn, Hashtable htInst) throws Exception{
     if( statsBean == null )
     {
-      // The first load ignores htInst; only later refreshes pass it on to the handler.
-      getCaptureStatsBean(emConn, reposConn);
+      // The first load passes htInst on to the handler, as later refreshes do.
+      getCaptureStatsBean(emConn, reposConn, htInst);
     }
     else
     {
