@@ -132,7 +132,7 @@ public class GGXStreamLCRTrackCommandHandler extends LCRTrackCommandHandler {
 
         try {
           String getXIDQuery = "";
-          String orderByForXIDs = " order by msg_creation_time desc ";
+          String orderByForXIDs = " order by to_date(msg_creation_time, 'MON DD, YYYY') desc ";
           if (lcrSearchComp != null && lcrSearchComp.getLastActionTimestamp() != null) {
             getXIDQuery = " select distinct xid, source_database_name, to_char(message_creation_time, 'MON DD, YYYY') as msg_creation_time, command_type from v$goldengate_message_tracking where  tracking_label like ? and component_name like ? and component_type like ?   and xid like ? and source_database_name like ? and (object_owner like ? or object_owner is null)  and (object_name like ? or object_name is null)  and command_type like ? and action like ? and tracking_id like ? " + timeStampClause + orderByForXIDs;
 
@@ -265,11 +265,11 @@ public class GGXStreamLCRTrackCommandHandler extends LCRTrackCommandHandler {
                 try {
                   // Get the actions of this tracking id from the source and destination databases
                   // UNION  -- in V$ table
-                  String getTrackingIDDetails = " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time, action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name  "
+                  String getTrackingIDDetails = " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time, action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts  "
                                                 + " from v$goldengate_message_tracking@" + SQLCheckUtil.enquoteName(sourceDB, false) + " where  tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? "
                                                 + " union "
-                                                + "  select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time, action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name   from v$goldengate_message_tracking@" + SQLCheckUtil.enquoteName(destDB, false) + " where  tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? "
-                                                + " order by tracking_id, last_action_time  ";
+                                                + "  select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time, action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts   from v$goldengate_message_tracking@" + SQLCheckUtil.enquoteName(destDB, false) + " where  tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? "
+                                                + " order by tracking_id, last_action_ts  ";
 
                   // Eight binds, the same four values for each half of the UNION.
                   stmt5 = emConnection.prepareStatement(getTrackingIDDetails);
@@ -314,7 +314,7 @@ public class GGXStreamLCRTrackCommandHandler extends LCRTrackCommandHandler {
                   } // while resultset.next for details
 
                 } catch (Exception ex5) {
-                  if (s_log.isDebugEnabled()) s_log.debug("EXCEPTION in GGXStreamLCRTrackCommandHandler:populateLCRTrackingList: " + ex5.toString());
+                  s_log.error("EXCEPTION in GGXStreamLCRTrackCommandHandler:populateLCRTrackingList: " + ex5.toString());
                 }
                 finally {
                   // Closed per tracking id, since stmt5 is prepared again on each loop pass.
