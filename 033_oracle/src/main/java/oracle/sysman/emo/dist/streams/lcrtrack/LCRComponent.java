@@ -226,9 +226,8 @@ public class LCRComponent extends ReplicationComponent
             // is removed first. Characters 25 to 29 are taken as the offset, so shorter input
             // throws StringIndexOutOfBoundsException.
             String tz1 = tz.replaceAll(":", "");
-            // replaceAll treats the offset text as a regular expression and replaces every
-            // occurrence of it in the whole string, not only the one at position 25.
-            String finalTS = lastActionTime.replaceAll(tz, tz1);
+            // Only the offset at position 25 is replaced; the rest of the string is kept as is.
+            String finalTS = lastActionTime.substring(0, 25) + tz1 + lastActionTime.substring(30);
             // The month name and AM/PM marker are parsed in the default locale, and a mismatch
             // raises ParseException before any field is changed.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a Z");
