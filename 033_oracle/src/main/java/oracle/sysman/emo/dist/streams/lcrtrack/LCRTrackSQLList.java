@@ -56,10 +56,9 @@ public class LCRTrackSQLList
                  + "and tracking_id like ? ";
 
     /**
-     * Sorts on the formatted creation-date text, so the order is alphabetical by month name, not
-     * chronological.
+     * Sorts on the formatted creation-date text converted back to a date, so the newest comes first.
      */
-    public static final String ORDERBY_FOR_XIDS = " order by msg_creation_time desc ";                 
+    public static final String ORDERBY_FOR_XIDS = " order by to_date(msg_creation_time, 'MON DD, YYYY') desc ";                 
                  
     /**
      * Because of DISTINCT, one xid can return several rows when the creation date or command type
