@@ -330,17 +330,17 @@ public class XStreamLCRTrackCommandHandler extends LCRTrackCommandHandler
                                         // without details.
                                         String getTrackingIDDetails =
                                           " select component_name, component_type, message_creation_time, " 
-                                            + "to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time, "
-                                            + "action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name " 
+                                            + "to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time, "
+                                            + "action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts " 
                                             + "  from v$xstream_message_tracking@" + SQLCheckUtil.enquoteName(sourceDB, false)
                                             + " where " + " tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? "
                								+ " union   "
                                             + "select component_name, component_type, message_creation_time, " 
-                                            + "to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time, "
-                                            + "action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name " 
+                                            + "to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time, "
+                                            + "action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts " 
                                             + "  from v$xstream_message_tracking@" + SQLCheckUtil.enquoteName(destDB, false)
                                             + " where " + " tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? "
-               								+ " order by tracking_id, last_action_time  ";
+               								+ " order by tracking_id, last_action_ts  ";
 
                                         // A new statement is prepared for each tracking ID, and
                                         // the finally block closes it each time.
@@ -392,8 +392,7 @@ public class XStreamLCRTrackCommandHandler extends LCRTrackCommandHandler
                                     }
                                     catch (Exception ex5)
                                     {
-                                    	if (s_log.isDebugEnabled())
-                                    		s_log.debug("EXCEPTION in XStreamLCRTrackCommandHandler:populateLCRTrackingList: " + ex5.toString());
+                                    	s_log.error("EXCEPTION in XStreamLCRTrackCommandHandler:populateLCRTrackingList: " + ex5.toString());
             
                                     }
                                     finally
