@@ -30,7 +30,7 @@ public class PerfAdvisorSQLList
     "  l1.source_component_db like ? and l1.position=(select min(position) from dba_streams_tp_component_link where path_id=l1.path_id) and "+
     " l2.destination_component_db like ? and l2.position=(select max(position) from dba_streams_tp_component_link where path_id=l2.path_id) "+
     " and l1.path_id like ? "+
-    " and l1.source_component_db=d1.global_name and l2.source_component_db=d2.global_name "+
+    " and l1.source_component_db=d1.global_name and l2.destination_component_db=d2.global_name "+
     " order by l1.path_id, l1.position ";
 
   /**
@@ -44,8 +44,7 @@ public class PerfAdvisorSQLList
      " where l1.path_id=l2.path_id and "+
      " l1.source_component_db like ? and l1.position=(select min(position) from dba_streams_tp_component_link where path_id=l1.path_id) and "+
      "  l2.destination_component_db like ? and l2.position=(select max(position) from dba_streams_tp_component_link where path_id=l2.path_id) "+
-     " and l1.path_id like ? "+
-     " order by l1.path_id, l1.position ";
+     " and l1.path_id like ? ";
 
   /**
    * Lists each component on a path: every link's source, plus the destination when it is an APPLY.
@@ -67,7 +66,7 @@ public class PerfAdvisorSQLList
   public static final String GET_COMPONENTS_LIST = 
     "select c.component_name, c.component_type,  l.path_id, c.component_db, b.BOTTLENECK_IDENTIFIED "+
     "from DBA_STREAMS_TP_COMPONENT c, DBA_STREAMS_TP_COMPONENT_LINK l, DBA_STREAMS_TP_PATH_BOTTLENECK b "+ 
-    " where  b.advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "+
+    " where  b.advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) and b.path_id=l.path_id "+
     " and (c.component_id=l.SOURCE_COMPONENT_ID or c.component_id=l.destination_component_id) order by l.path_id";
 
   /**
@@ -77,7 +76,7 @@ public class PerfAdvisorSQLList
   public static final String GET_COMPONENTS_LIST_DB = 
     "select c.component_name, c.component_type,  l.path_id, c.component_db, b.BOTTLENECK_IDENTIFIED "+
     "from DBA_STREAMS_TP_COMPONENT c, DBA_STREAMS_TP_COMPONENT_LINK l, DBA_STREAMS_TP_PATH_BOTTLENECK b "+
-    " where  c.component_db=(select global_name from global_name) and "+
+    " where  c.component_db=(select global_name from global_name) and b.path_id=l.path_id and "+
     " b.advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "+
     " and (c.component_id=l.SOURCE_COMPONENT_ID or c.component_id=l.destination_component_id) order by l.path_id";
 
@@ -112,14 +111,13 @@ public class PerfAdvisorSQLList
   " and s.component_type='APPLY' and s.STATISTIC_NAME='LATENCY' ";
 
   /**
-   * Unlike the other run filters, this one matches advisor_run_id against a count of distinct run
-   * ids in DBA_STREAMS_TP_COMPONENT_STAT rather than their max. Rows are returned only when that
-   * count equals an existing run id, e.g. runs numbered 1, 2 and 3 give a count of 3.
+   * Like the other run filters, this one matches advisor_run_id against the max run id in
+   * DBA_STREAMS_TP_COMPONENT_STAT.
    */
   public static final String GET_PATH_BOTTLENECK_STATUS = " select path_id, bottleneck_identified, component_name, component_type, component_db "+
   " from dba_streams_tp_path_bottleneck "+ 
   " where path_id like ? "+ 
-  " and advisor_run_id = (select count(DISTINCT ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) ";
+  " and advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) ";
 
   // Analyzes the current performance of a component
   public static final String ANALYZE_CURRENT_PERFORMANCE = "BEGIN \n"+
@@ -159,6 +157,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='CAPTURE' and s1.component_name=? and s1.component_db=? "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID and S1.COMPONENT_ID=S4.COMPONENT_ID and S1.COMPONENT_ID=S5.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S4.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S5.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' "+ 
   " and s2.STATISTIC_NAME='CAPTURE RATE' "+ 
   " and s3.STATISTIC_NAME='ENQUEUE RATE' "+ 
@@ -185,6 +184,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='CAPTURE' "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID and S1.COMPONENT_ID=S4.COMPONENT_ID and S1.COMPONENT_ID=S5.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S4.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S5.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' "+ 
   " and s2.STATISTIC_NAME='CAPTURE RATE' "+ 
   " and s3.STATISTIC_NAME='ENQUEUE RATE' "+ 
@@ -209,6 +209,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='PROPAGATION SENDER' and s1.component_name=? and s1.component_db=? "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' " +
   " and s2.STATISTIC_NAME='SEND RATE' "+ 
   " and s3.STATISTIC_NAME='BANDWIDTH'  ORDER BY S1.COMPONENT_NAME, S1.COMPONENT_DB,b.BOTTLENECK_IDENTIFIED";
@@ -221,6 +222,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='PROPAGATION SENDER' "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' " +
   " and s2.STATISTIC_NAME='SEND RATE' "+ 
   " and s3.STATISTIC_NAME='BANDWIDTH'  ORDER BY S1.COMPONENT_NAME, S1.COMPONENT_DB,b.BOTTLENECK_IDENTIFIED";
@@ -285,6 +287,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='APPLY' and s1.component_name=? and s1.component_db=? "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' " +
   " and s2.STATISTIC_NAME='MESSAGE APPLY RATE' "+  
   " and s3.STATISTIC_NAME='TRANSACTION APPLY RATE' " +
@@ -300,6 +303,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='APPLY' "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+ 
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='LATENCY' " +
   " and s2.STATISTIC_NAME='MESSAGE APPLY RATE' "+  
   " and s3.STATISTIC_NAME='TRANSACTION APPLY RATE' " +
@@ -333,6 +337,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='QUEUE' and s1.component_name=? and s1.component_db=? "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='ENQUEUE RATE' " +
   " and s2.STATISTIC_NAME='SPILL RATE' "+  
   " and s3.STATISTIC_NAME='CURRENT QUEUE SIZE'  ORDER BY S1.COMPONENT_NAME, S1.COMPONENT_DB,b.BOTTLENECK_IDENTIFIED";
@@ -347,6 +352,7 @@ public class PerfAdvisorSQLList
   " b.ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)  "+
   " and S1.COMPONENT_TYPE='QUEUE' "+
   " and S1.COMPONENT_ID=S2.COMPONENT_ID and S1.COMPONENT_ID=S3.COMPONENT_ID "+
+  " and S1.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S2.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID and S3.ADVISOR_RUN_ID=b.ADVISOR_RUN_ID "+
   " and s1.STATISTIC_NAME='ENQUEUE RATE' " +
   " and s2.STATISTIC_NAME='SPILL RATE' "+  
   " and s3.STATISTIC_NAME='CURRENT QUEUE SIZE'  ORDER BY S1.COMPONENT_NAME, S1.COMPONENT_DB,b.BOTTLENECK_IDENTIFIED";
@@ -361,7 +367,7 @@ public class PerfAdvisorSQLList
   " where target_guid in "+
   " (select unique a.target_guid "+
   " from mgmt_target_properties a, mgmt_target_properties b "+
-  " where (a.property_name='DBName' and a.property_value=LOWER(?)) and \t "+
+  " where a.target_guid=b.target_guid and (a.property_name='DBName' and a.property_value=LOWER(?)) and \t "+
   " (b.property_name='DBDomain' and b.property_value=LOWER(?)) ) order by target_name ";
 
   /**
