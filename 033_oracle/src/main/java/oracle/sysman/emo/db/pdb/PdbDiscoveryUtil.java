@@ -237,7 +237,7 @@ public class PdbDiscoveryUtil {
             }
             finally
             {
-                JDBCUtil.close(pstmt,rs);
+                JDBCUtil.close(monitorConn,pstmt,rs);
             }
         }
 
