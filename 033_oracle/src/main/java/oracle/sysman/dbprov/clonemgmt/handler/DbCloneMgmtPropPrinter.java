@@ -952,7 +952,7 @@ public class DbCloneMgmtPropPrinter {
 		// Names up to four characters are used whole. Example: "hrprod" becomes "HRPR_CL3", and
 		// "db1" becomes "DB1_CL3".
 		String destPdbName = srcDbTgtName.length() > 4 ? srcDbTgtName.substring(0, 4) : srcDbTgtName;
-		destPdbName = destPdbName.toUpperCase() + "_CL" + clonesCounter;
+		destPdbName = destPdbName.toUpperCase(Locale.ROOT) + "_CL" + clonesCounter;
 		out.println("# " + m_rb.getString("DEST_PDB_NAME_DESC"));
 		out.println("DEST_PDB_NAME=" + destPdbName + "\n");
 

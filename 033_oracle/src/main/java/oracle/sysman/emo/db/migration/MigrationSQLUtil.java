@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -254,7 +255,7 @@ public class MigrationSQLUtil
 		try
 		{
 			pStmt 		= targetConn.prepareStatement("select OPEN_MODE from gv$pdbs where name=?");
-			pStmt.setString(1,pdbName.toUpperCase());
+			pStmt.setString(1,pdbName.toUpperCase(Locale.ROOT));
 
 			rs 			= pStmt.executeQuery();
 			if (rs != null && rs.next())
@@ -840,7 +841,7 @@ public class MigrationSQLUtil
         {
         String GET_PDBNAME = "select NAME from v$services where pdb=?";
         pstmt = targetConn.prepareStatement(GET_PDBNAME);
-        pstmt.setString(1,pdbName.toUpperCase());
+        pstmt.setString(1,pdbName.toUpperCase(Locale.ROOT));
         rs = pstmt.executeQuery();
         if(rs.next())
         {
@@ -873,7 +874,7 @@ public class MigrationSQLUtil
             							 " WHERE CON_ID=( SELECT PDB_ID FROM CDB_PDBS WHERE PDB_NAME=?)"+
             							 " AND ROWNUM=1";
             	pstmt = targetConn.prepareStatement(GET_PDB_OMFLOC);
-            	pstmt.setString(1,pdbName.toUpperCase());
+            	pstmt.setString(1,pdbName.toUpperCase(Locale.ROOT));
             }
             else
             { pstmt = targetConn.prepareStatement("SELECT FILE_NAME FROM DBA_DATA_FILES WHERE ROWNUM=1"); }

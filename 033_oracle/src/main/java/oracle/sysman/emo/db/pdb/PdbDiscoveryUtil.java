@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -50,7 +51,7 @@ public class PdbDiscoveryUtil {
 
         // Pdb names are upper-cased because the dictionary lookups below compare against the
         // stored upper-case container name exactly.
-        inPdbName = inPdbName.toUpperCase();
+        inPdbName = inPdbName.toUpperCase(Locale.ROOT);
         PluggableDB pdb = null;
         StringBuffer returnMsg = new StringBuffer();
 
@@ -281,8 +282,8 @@ public class PdbDiscoveryUtil {
 
         // The pdb name is used as service name and the guid is taken from the input
         String targetName = inPdbTargetName != null && !"".equals(inPdbTargetName) ? inPdbTargetName : inPdbName;
-        pdb = new PluggableDB(cdbTargetName + "_"+ targetName.toUpperCase());
-        pdb.setName(inPdbName.toUpperCase());
+        pdb = new PluggableDB(cdbTargetName + "_"+ targetName.toUpperCase(Locale.ROOT));
+        pdb.setName(inPdbName.toUpperCase(Locale.ROOT));
         // The service name keeps the caller's original casing, while the stored pdb name is
         // upper-cased.
         String serviceName = inPdbName;
@@ -298,7 +299,7 @@ public class PdbDiscoveryUtil {
 
         String usrmsg = createPdbTargetEMAAS(pdb, cdbTargetName, cdbTargetType, pdbEmUser);
 
-        returnMsg.append("\n Added pdb " + inPdbName + " with target name " + cdbTargetName+"_"+targetName.toUpperCase());
+        returnMsg.append("\n Added pdb " + inPdbName + " with target name " + cdbTargetName+"_"+targetName.toUpperCase(Locale.ROOT));
         returnMsg.append("\n" + usrmsg);
         return returnMsg.toString();
 

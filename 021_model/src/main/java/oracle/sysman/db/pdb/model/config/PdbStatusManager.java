@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sysman.db.pdb.AlterPdbStatusVerb;
@@ -370,7 +371,7 @@ public class PdbStatusManager
     {
       throw new IllegalArgumentException("Invalid pluggable database name: " + pdbName);
     }
-    return "\"" + pdbName.toUpperCase() + "\"";
+    return "\"" + pdbName.toUpperCase(Locale.ROOT) + "\"";
   }
 
   private static void execute(Connection conn, String sql) throws SQLException

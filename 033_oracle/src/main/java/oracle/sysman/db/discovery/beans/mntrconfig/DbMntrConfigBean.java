@@ -1330,7 +1330,7 @@ public class DbMntrConfigBean
 			{
 				final String sql = " SELECT guid FROM v$containers WHERE name = ?";
 				stmt = targetConn.prepareStatement(sql);
-				stmt.setString(1, pdbName.toUpperCase());
+				stmt.setString(1, pdbName.toUpperCase(Locale.US));
 
 				rst = stmt.executeQuery();
 				if (rst != null && rst.next())

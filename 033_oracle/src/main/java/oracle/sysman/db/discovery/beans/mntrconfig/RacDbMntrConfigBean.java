@@ -1234,7 +1234,7 @@ public class RacDbMntrConfigBean {
 	/**
 	 * Reads the GUID from the target database with the stored monitoring credentials. It returns
 	 * null when the connection fails, when no container has that name, or when the query fails.
-	 * The name is upper-cased with the default locale, so a lowercase name still matches.
+	 * The name is upper-cased, so a lowercase name still matches.
 	 */
 	public String getPdbGuid(String pdbName){
 
@@ -1262,7 +1262,7 @@ public class RacDbMntrConfigBean {
 			try {
 				String sql = "SELECT guid FROM v$containers WHERE name = ?";
 	            stmt = targetConn.prepareStatement(sql);
-	            stmt.setString(1, pdbName.toUpperCase());
+	            stmt.setString(1, pdbName.toUpperCase(Locale.US));
 	            rst = stmt.executeQuery();
 	            if (rst != null && rst.next()) {
 	                pdbGuid = rst.getString("GUID");

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.rac.util.RacDatabaseUtil;
@@ -73,7 +74,7 @@ public class AddPDBTargetStep extends DBConfigStep
             // step 2- open connection to target
             targetConn = TargetUtil.getTargetDBConnection(cdbTargetName, cdbTargetType, dbCredRef);
             // step 3- get open mode of PDB
-            String openMode = MigrationSQLUtil.getPDBOpenMode(targetConn, pdbName.toUpperCase());
+            String openMode = MigrationSQLUtil.getPDBOpenMode(targetConn, pdbName.toUpperCase(Locale.ROOT));
 
             // A null open mode is treated as failure, so the target is not added for a PDB whose
             // state is unknown.

@@ -68,7 +68,7 @@ public class ClonePDBStep extends DBConfigStep {
         if(pdbAdminName!= null && !pdbAdminName.trim().equals("")){
             pdbAdminPwd = context.getJobCmdParam("targetPDbPwd");
             if(pdbAdminPwd !=null && !pdbAdminPwd.trim().equals("")){
-                pdbAdminName = pdbAdminName.toUpperCase(Locale.getDefault());
+                pdbAdminName = pdbAdminName.toUpperCase(Locale.ROOT);
                 isPdbAdmin = true;
             }
         }

@@ -292,7 +292,7 @@ public final class PDBConfigUtil {
 
 		try {
 			pStmt = conn.prepareStatement(datafileQuery);
-			pStmt.setString(1, pdbName.toUpperCase());
+			pStmt.setString(1, pdbName.toUpperCase(Locale.US));
 
 			rs = pStmt.executeQuery();
 
@@ -319,7 +319,7 @@ public final class PDBConfigUtil {
 		try {
 
 			pStmt = conn.prepareStatement(tempfileQuery);
-			pStmt.setString(1, pdbName.toUpperCase());
+			pStmt.setString(1, pdbName.toUpperCase(Locale.US));
 
 			rs = pStmt.executeQuery();
 
@@ -1105,7 +1105,7 @@ public final class PDBConfigUtil {
 
 		try {
 			pStmt = targetConn.prepareStatement(query);
-			pStmt.setString(1, pdbName.toUpperCase());
+			pStmt.setString(1, pdbName.toUpperCase(Locale.US));
 			rs = pStmt.executeQuery();
 
 			if (rs != null && rs.next()) {

@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -348,7 +349,7 @@ public class PDBDeleteDpUtil extends DBConfigDpFunction {
 					// Default name is CDB target name, underscore, PDB name in upper case, for
 					// example "cdb1" and "sales" give "cdb1_SALES". It is replaced when the
 					// repository knows the real target name.
-					pdbTargetName = cdbTargetName+"_"+pdbName.toUpperCase();
+					pdbTargetName = cdbTargetName+"_"+pdbName.toUpperCase(Locale.ROOT);
 					
 					Database db = 	TargetUtils.getDatabase(cdbTargetName, cdbTargetType);
 					
@@ -418,7 +419,7 @@ public class PDBDeleteDpUtil extends DBConfigDpFunction {
 		}
 		
 		if(targetPDB == null){
-			return cdbTargetName+"_"+pdbName.toUpperCase();
+			return cdbTargetName+"_"+pdbName.toUpperCase(Locale.ROOT);
 		}
 		
 		return targetPDB.getTargetName();

@@ -2,6 +2,7 @@ package oracle.sysman.emo.db.pdb.config;
 
 import java.sql.Connection;
 import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.util.logging.Log4jLogger;
@@ -51,7 +52,7 @@ public class UpdatePdbStatusStep extends DBConfigStep {
 		try{
 			// Fallback name "<CDB>_<PDB in upper case>", e.g. CDB1 and pdb1 give CDB1_PDB1; it is
 			// used only when the CDB lookup gives no PDB target name.
-			String pdbTargetName = targetName + "_"+ pdbName.toUpperCase();
+			String pdbTargetName = targetName + "_"+ pdbName.toUpperCase(Locale.ROOT);
 			
 			Database db = TargetUtils.getDatabase(targetName,targetType);
 			if( db instanceof ConsolidatedDB){

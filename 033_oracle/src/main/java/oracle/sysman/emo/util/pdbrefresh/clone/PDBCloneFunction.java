@@ -180,11 +180,11 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     writeToJobLog(ctx, LINE_START+"Generating SQL script for cloning PDB"+LINE_END, false);
     ExecutionData data = ctx.getExecutionData();
     String srcPdbName = (String) inputParams.get("SRC_PDB_NAME");
-    srcPdbName = srcPdbName.toUpperCase(Locale.getDefault());
+    srcPdbName = srcPdbName.toUpperCase(Locale.US);
     
     String destCdbType = (String) inputParams.get("DEST_CDB_TYPE");
     String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.US);
     boolean isTempDBLinkNeeded = getVariableValueAsBoolean(data,
       "IS_DB_LINK_NEEDED");
     String existingDBLinkName = (String) inputParams.get("EXISTING_DB_LINK_NAME");
@@ -408,7 +408,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
 
     writeToJobLog(ctx, LINE_START+"Creating a temporary user in the source PDB for temporary DB link"+LINE_END, false);
     String srcPdbName = (String) inputParams.get("SRC_PDB_NAME");
-    srcPdbName = srcPdbName.toUpperCase(Locale.getDefault());
+    srcPdbName = srcPdbName.toUpperCase(Locale.US);
     String tempDBLinkUser = (String) inputParams.get("TEMP_DB_LINK_USER");
     boolean isSnapshotCopy = getVariableValueAsBoolean(ctx.getExecutionData(), "IS_SNAPSHOT_COPY");
     boolean isRefreshableClone = false;
@@ -506,7 +506,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
   private void checkIfSourcePDBInWriteMode()
     throws ProcedureException  {
     String srcPdbName = (String) inputParams.get("SRC_PDB_NAME");
-    srcPdbName = srcPdbName.toUpperCase(Locale.getDefault());
+    srcPdbName = srcPdbName.toUpperCase(Locale.US);
     String getOpenModeSql = "select open_mode from v$pdbs where name = ?"; 
     Connection srcCdbConn = null;
     PreparedStatement stmt = null;
@@ -550,7 +550,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
   private void checkIfDestPDBExists()
     throws ProcedureException {
     String destPdbName = (String) inputParams.get("DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.US);
     String getPdbNameSql = "select name from v$pdbs where name = ?";
     Connection destCdbConn = null;
     PreparedStatement stmt = null;
@@ -755,7 +755,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
       String targetCDBType = (String)inputParams.get("DEST_CDB_TYPE");
       String destLocation  = (String)this.inputParams.get("DEST_LOCATION");
       String newPDBName    = (String) this.inputParams.get("DEST_PDB_NAME");
-      newPDBName = newPDBName.toUpperCase(Locale.getDefault());
+      newPDBName = newPDBName.toUpperCase(Locale.US);
       String sourcePDBName = (String) this.inputParams.get("SRC_PDB_NAME");
       String metadataFileLoc = (String) inputParams.get("BACKUP_METADATA_AT_DEST");
             
@@ -890,14 +890,14 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     String destPdbAdminName = (String)this.inputParams.get("DEST_PDB_ADMIN_NAME");
     String destPdbAdminPwd = (String)this.inputParams.get("DEST_PDB_ADMIN_PWD");
     String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.ROOT);
     if (null == destPdbAdminName || destPdbAdminName.trim().isEmpty()) {
       return;
     } else if (null == destPdbAdminPwd || destPdbAdminPwd.trim().isEmpty()) {
       return;
     }
     
-    destPdbAdminName = destPdbAdminName.toUpperCase(Locale.getDefault());
+    destPdbAdminName = destPdbAdminName.toUpperCase(Locale.ROOT);
     writeDebugMsgToJobLog(ctx, LINE_START+"Creating PDB admin user "+destPdbAdminName+" for the cloned PDB"+LINE_END);
     String quotedAdminName = quoteIdentifier(destPdbAdminName);
     String quotedPwd = quoteIdentifier(destPdbAdminPwd);
@@ -1015,7 +1015,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     try {
       writeToJobLog(ctx, "Generating the SQL script for PDB verification", false);
       String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-      destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+      destPdbName = destPdbName.toUpperCase(Locale.US);
       String verifyPdbSql = PDBConfigUtil.generatePdbVerificationScript(destPdbName);
 
       String sep = ConfigUtil.getFileSeparator(tempStagingDir);
@@ -1060,7 +1060,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
         destCdbTarget, destCdbType, DB_CRED_SET_TYPE);
 
     String destPdbName = getVariableValueAsString(data, "DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.US);
 
     String alterPlugDB = "ALTER PLUGGABLE DATABASE ";
     String closePDBSql = alterPlugDB + quoteIdentifier(destPdbName) + " CLOSE IMMEDIATE";
@@ -1126,7 +1126,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     inputParams.put("DEST_PDB_SERVICE_NAME", pdbServiceName);
     
     PluggableDB targetPdb = TargetUtils.getPluggableDB(destCdbTarget, destCdbType,
-      destPdbName.toUpperCase(Locale.getDefault()));
+      destPdbName.toUpperCase(Locale.US));
     String pdbTgtName = targetPdb.getTargetName();
     setVariableValue("DEST_PDB_TARGET_NAME", pdbTgtName, data);
     inputParams.put("DEST_PDB_TARGET_NAME", pdbTgtName);
@@ -1287,7 +1287,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     ExecutionData data = ctx.getExecutionData();
 
     String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.US);
     String dataFiles = null;
     String version = null;
 

@@ -407,10 +407,8 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
     ExecutionData data = this.ctx.getExecutionData();
     boolean isAsm = false;
     String srcPdbName = (String) (inputParams.get("SRC_PDB_NAME"));
-    // The name is upper-cased because v$pdbs stores unquoted names in upper case. The default
-    // locale is used here, so case mapping can differ under some locales, for example Turkish
-    // dotted and dotless I.
-    srcPdbName = srcPdbName.toUpperCase(Locale.getDefault());
+    // The name is upper-cased because v$pdbs stores unquoted names in upper case.
+    srcPdbName = srcPdbName.toUpperCase(Locale.ROOT);
     String dataFiles = null;
     String version = null;
 
@@ -664,7 +662,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
     ExecutionData data = this.ctx.getExecutionData();
     String pdbName = ((String) getVariableValueAsString(
         data,
-        "SRC_PDB_NAME")).toUpperCase(Locale.getDefault());
+        "SRC_PDB_NAME")).toUpperCase(Locale.ROOT);
     // For example, a PDB named "SALES" gets a trigger named "SALES_BFR_UNPLUG". This name must
     // match between create and drop, which is why it is upper-cased here.
     String triggerName = pdbName + "_BFR_UNPLUG";

@@ -92,7 +92,7 @@ public class PDBUnlockUser extends DBConfigDpFunction {
 		String destpdbName = getVariableValueAsString(ctx, "DEST_PDB_NAME");
 		// Upper-cased with the default locale before being put into the session statement; an
 		// unset DEST_PDB_NAME fails here with a null pointer exception.
-		destpdbName = destpdbName.trim().toUpperCase(Locale.getDefault());
+		destpdbName = destpdbName.trim().toUpperCase(Locale.ROOT);
 		String sql1 = "ALTER SESSION SET CONTAINER = " + destpdbName;
 
 		try {

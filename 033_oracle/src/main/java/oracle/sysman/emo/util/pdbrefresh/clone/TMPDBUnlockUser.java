@@ -86,7 +86,7 @@ public class TMPDBUnlockUser extends DBConfigDpFunction {
 		String srcpdbName = getVariableValueAsString(ctx, "SRC_PDB_NAME");
 		// An unset SRC_PDB_NAME fails here with a null pointer exception, which the caller wraps
 		// as a ProcedureException.
-		srcpdbName = srcpdbName.trim().toUpperCase(Locale.getDefault());
+		srcpdbName = srcpdbName.trim().toUpperCase(Locale.ROOT);
 		String sql1 = "ALTER SESSION SET CONTAINER = " + srcpdbName;
 
 		try {

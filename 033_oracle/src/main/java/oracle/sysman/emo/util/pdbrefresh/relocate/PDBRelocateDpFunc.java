@@ -729,10 +729,10 @@ public class PDBRelocateDpFunc extends DBConfigDpFunction
     writeToJobLog(m_ctx, "\n\t===========   Generating the SQL for PDB relocation   ===========\n", false);
     
     String srcPdbName = (String)m_inputParams.get("SRC_PDB_NAME");
-    srcPdbName = srcPdbName.toUpperCase(Locale.getDefault());
+    srcPdbName = srcPdbName.toUpperCase(Locale.ROOT);
     
     String destPdbName = (String) m_inputParams.get("DEST_PDB_NAME");
-    destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.toUpperCase(Locale.ROOT);
     
     String dbLinkName = (String)m_inputParams.get("DB_LINK_NAME");
     

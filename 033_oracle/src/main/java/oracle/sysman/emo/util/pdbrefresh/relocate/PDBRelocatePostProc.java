@@ -372,7 +372,7 @@ public class PDBRelocatePostProc extends DBConfigDpFunction {
         boolean targetDetailsErr = false;
 
         try {
-            PluggableDB targetPdb = TargetUtils.getPluggableDB(destCdbTarget, destCdbType, pdbName.toUpperCase(Locale.getDefault()));
+            PluggableDB targetPdb = TargetUtils.getPluggableDB(destCdbTarget, destCdbType, pdbName.toUpperCase(Locale.ROOT));
             pdbTargetName = targetPdb.getTargetName();
         } catch (PDBException e) {
             String errorMsg = "Error while fetching relocated PDB target details: " + e.getLocalizedMessage();
@@ -384,7 +384,7 @@ public class PDBRelocatePostProc extends DBConfigDpFunction {
         }
 
         if (targetDetailsErr || this.isNullOrEmpty(pdbTargetName)) {
-            pdbTargetName = destCdbTarget + "_" + pdbName.toUpperCase(Locale.getDefault());
+            pdbTargetName = destCdbTarget + "_" + pdbName.toUpperCase(Locale.ROOT);
         }
 
         this.writeDebugMsgToJobLog(m_ctx, "\nRelocated PDB Target Name: " + pdbTargetName + "\n");
@@ -527,7 +527,7 @@ public class PDBRelocatePostProc extends DBConfigDpFunction {
             writeToJobLog(m_ctx, "\n\t===========   Generating the SQL script for PDB verification   ===========\n", false);
 
             String destPdbName = (String)m_inputParams.get("DEST_PDB_NAME");
-            destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+            destPdbName = destPdbName.toUpperCase(Locale.ROOT);
             String verifyPdbSql = PDBConfigUtil.generatePdbVerificationScript(destPdbName);
             String sep = ConfigUtil.getFileSeparator(tempStagingDir);
             String remotePath = tempStagingDir + sep + "VerifyPDB_" + System.nanoTime() + ".sql";

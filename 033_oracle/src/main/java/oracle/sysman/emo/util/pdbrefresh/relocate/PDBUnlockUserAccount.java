@@ -72,7 +72,7 @@ public class PDBUnlockUserAccount extends DBConfigDpFunction {
     String destPdbName = getVariableValueAsString(this.m_ctx, "DEST_PDB_NAME");
     // Upper-casing follows the default locale, so the resulting container name can depend on the
     // server locale.
-    destPdbName = destPdbName.trim().toUpperCase(Locale.getDefault());
+    destPdbName = destPdbName.trim().toUpperCase(Locale.ROOT);
     String alterSessionSql = "ALTER SESSION SET CONTAINER = " + toSqlIdentifier(destPdbName);
     try
     {

@@ -149,7 +149,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
         try {
             // The PDB is looked up by its upper-case name under the destination CDB target.
             final PluggableDB targetPdb = 
-                    TargetUtils.getPluggableDB(destCdbTarget, destCdbType, pdbName.toUpperCase(Locale.getDefault()));
+                    TargetUtils.getPluggableDB(destCdbTarget, destCdbType, pdbName.toUpperCase(Locale.ROOT));
             
             pdbTargetName = targetPdb.getTargetName();
         } catch (PDBException e) {
@@ -165,7 +165,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
         // CDB target "cdb1" and PDB "sales" give "cdb1_SALES".
         if (targetDetailsErr || isNullOrEmpty(pdbTargetName)) {
             // Construct the target name as <CDB target>_<PDB NAME>
-            pdbTargetName =  destCdbTarget + "_" + pdbName.toUpperCase(Locale.getDefault());
+            pdbTargetName =  destCdbTarget + "_" + pdbName.toUpperCase(Locale.ROOT);
         }
         
         writeDebugMsgToJobLog(ctx, 
@@ -232,7 +232,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
             writeToJobLog(ctx, "\n\t===========   Generating the SQL script for PDB verification   ===========\n", false);
             // Generate the sanity SQL file for this pdb
             String destPdbName = (String) inputParams.get("DEST_PDB_NAME");
-            destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+            destPdbName = destPdbName.toUpperCase(Locale.ROOT);
 
             final String verifyPdbSql = PDBConfigUtil.generatePdbVerificationScript(destPdbName);
             final String sep = ConfigUtil.getFileSeparator(tempStagingDir);
@@ -290,7 +290,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
         String destPdbAdminName = (String) inputParams.get("DEST_PDB_ADMIN_NAME");
         String destPdbAdminPwd = (String) inputParams.get("DEST_PDB_ADMIN_PWD");
         String destPdbName = (String) inputParams.get("DEST_PDB_NAME");
-        destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+        destPdbName = destPdbName.toUpperCase(Locale.ROOT);
         
         // The admin step is skipped without any message unless both the name and the password are
         // non-blank.
@@ -298,7 +298,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
             return;
         }
         
-        destPdbAdminName = destPdbAdminName.toUpperCase(Locale.getDefault());
+        destPdbAdminName = destPdbAdminName.toUpperCase(Locale.ROOT);
         if (destPdbAdminPwd == null || destPdbAdminPwd.trim().isEmpty()) {
             return;
         }

@@ -402,7 +402,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
 		String destCdbName = (String) this.inputParams.get("DEST_CDB_TARGET_NAME");
 		String destCdbType = (String) this.inputParams.get("DEST_CDB_TARGET_TYPE");
 		String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-		destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+		destPdbName = destPdbName.toUpperCase(Locale.ROOT);
 		String dbLinkName = (String) this.inputParams.get("DB_LINK_NAME");
 	
 		
@@ -571,7 +571,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
 			writeToJobLog(this.ctx, "\n\t===========   Preparing noncdb_to_pdb.sql   ===========\n", false);
 			
 			String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
-			destPdbName = destPdbName.toUpperCase(Locale.getDefault());
+			destPdbName = destPdbName.toUpperCase(Locale.ROOT);
 			String destHost = (String) this.inputParams.get("DEST_HOST_NAME");
 			
 			StringBuilder sqlBuilder = new StringBuilder("WHENEVER SQLERROR EXIT FAILURE;\n");

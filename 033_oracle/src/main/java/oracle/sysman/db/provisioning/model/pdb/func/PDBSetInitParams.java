@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import oracle.sysman.db.provisioning.model.pdb.beans.PdbRemoteTargetModel;
 import oracle.sysman.db.rac.util.RacDatabaseUtil;
@@ -82,7 +83,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 
 		// The PDB name is upper-cased before it is normalized by SimpleSQLName, which is the name
 		// form the restart uses.
-		String pdbName = getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase();
+		String pdbName = getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase(Locale.ROOT);
 		//Normalize PDB name
 		pdbName = SQLCheckUtil.SimpleSQLName(pdbName);
 		Connection targetCdbConn = null;

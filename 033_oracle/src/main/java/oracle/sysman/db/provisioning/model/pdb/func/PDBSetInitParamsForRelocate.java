@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
@@ -107,7 +108,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 		String cdbTargetType = getVariableValueAsString("DEST_CDB_TARGET_TYPE");
 		// The PDB target name is the CDB target name followed by the upper-cased PDB name, for
 		// example "cdb1" and "sales" give "cdb1_SALES".
-		String pdbTargetName = cdbTargetName + "_" + getVariableValueAsString("DEST_PDB_NAME").toUpperCase();
+		String pdbTargetName = cdbTargetName + "_" + getVariableValueAsString("DEST_PDB_NAME").toUpperCase(Locale.ROOT);
 
 		try
 		{

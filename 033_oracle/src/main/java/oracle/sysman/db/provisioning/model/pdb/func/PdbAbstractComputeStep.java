@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import oracle.sysman.db.provcommon.model.bean.DbProvCommonPlatform;
 import oracle.sysman.db.provcommon.model.func.DbProvCommonComputeStep;
@@ -85,7 +86,7 @@ public abstract class PdbAbstractComputeStep extends DbProvCommonComputeStep {
      * raw value.
      */
     public String constructPDBEMTargetName(){
-    	String pdbName =  getVariableValueAsString("DB_TARGET_NAME") + "_" +   getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase() ;
+    	String pdbName =  getVariableValueAsString("DB_TARGET_NAME") + "_" +   getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase(Locale.ROOT) ;
     	return pdbName;
     }
 

@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -29,7 +30,7 @@ public class PdbConfigModel
     try
     {
       stmt = conn.prepareStatement(PDB_TOTAL_SIZE_SQL);
-      stmt.setString(1, pdbName == null ? null : pdbName.toUpperCase());
+      stmt.setString(1, pdbName == null ? null : pdbName.toUpperCase(Locale.ROOT));
       rs = stmt.executeQuery();
       return rs.next() ? rs.getLong(1) : 0L;
     }

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -911,7 +912,7 @@ try{
 		String destPDBTgtName = null; 
 		try{
 			
-			destPDBTgtName = getPDBTargetName(destCDBName, destCDBType, destPDBName.toUpperCase(), getConn());
+			destPDBTgtName = getPDBTargetName(destCDBName, destCDBType, destPDBName.toUpperCase(Locale.ROOT), getConn());
 			writeDebugMsgToJobLog("\n\tDestination PDB Target Name  " + destPDBTgtName);
 			if(DbProvCommonUtil.isNullOrEmpty(destPDBTgtName)){
 				throw new ProcedureException("Unable to find the target PDB in EM");

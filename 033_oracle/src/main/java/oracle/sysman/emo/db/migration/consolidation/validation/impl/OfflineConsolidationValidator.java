@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
@@ -409,7 +410,7 @@ public class OfflineConsolidationValidator extends BaseValidator implements Cons
 
        s_log.debug( "statusMap for all PDBs " + statusMap + " " + pdbName) ;
        // PDB name validation
-       if(statusMap != null && statusMap.containsKey(pdbName.toUpperCase())){
+       if(statusMap != null && statusMap.containsKey(pdbName.toUpperCase(Locale.ROOT))){
           throw new ConsolidationValidationException(
             ConsValidationUtils.getMessage("UNIQUE_PDB_ERROR",new String[]{pdbName, destData.getDestHostTargetName()}));
        } 
