@@ -44,7 +44,7 @@ public class DBCreateClientSideMsg extends ListResourceBundle
     	        "\t[-newServerPool=\"New server pool name and cardinality. (name:cardinality)\"]\n" +
     	        "\t[-racOneServiceName=\"Service name for RAC One Node database \"]\n" +
     	        "\t[-templateInSwlib=\"TRUE, if template is stored in software library\"]\n" +
-    	        "\t[-templateStageLocation=\"Temporary directory on agent side. It will be defaulted to C:\\Temp for Windows and \\tmp otherwise \"]\n" +
+    	        "\t[-templateStageLocation=\"Temporary directory on agent side. It will be defaulted to C:\\Temp for Windows and /tmp otherwise \"]\n" +
     	        "\t[-storageType=\"FS for file system or ASM, default is FS \"]\n" +
     	        "\t[-dataFileLocation=\"Location of the data files \"]\n" +
     	        "\t[-recoveryAreaLocation=\"Fast Recovery Area location \"]\n" +
@@ -114,7 +114,7 @@ public class DBCreateClientSideMsg extends ListResourceBundle
     	        "\t\t-templateInSwlib\n" +
     	        "\t\t\tStates whether the template is from software library.\n" +
     	        "\t\t-templateStageLocation\n" +
-    	        "\t\t\tFully qualified path to where the template should be staged on the host target. It will be defaulted to \"C:\\Temp\" in case of Windows and  \"\\tmp\" otherwise. \n" +
+    	        "\t\t\tFully qualified path to where the template should be staged on the host target. It will be defaulted to \"C:\\Temp\" in case of Windows and  \"/tmp\" otherwise. \n" +
     	        "\t\t-storageType\n" +
     	        "\t\t\tType of storage preferred for the database.\n" +
     	        "\t\t\tValid values:\n" +

@@ -28,7 +28,7 @@ public class DBCreateClientSideMsg_de extends ListResourceBundle
          "\t\t[-newServerPool=\"Neuer Serverpoolname und Kardinalit\u00e4t. (Name:Kardinalit\u00e4t)\"]\n" +
          "\t\t[-racOneServiceName=\"Servicename f\u00fcr RAC One Node-Datenbank \"]\n" +
          "\t\t[-templateInSwlib=\"TRUE, wenn Vorlage in Software-Library gespeichert ist\"]\n" +
-         "\t[-templateStageLocation=\"Tempor\u00e4res Verzeichnis auf Agent-Seite. Standardm\u00e4\u00dfig wird C:\\Temp bei Windows und sonst \\tmp verwendet \"]\n" +
+         "\t[-templateStageLocation=\"Tempor\u00e4res Verzeichnis auf Agent-Seite. Standardm\u00e4\u00dfig wird C:\\Temp bei Windows und sonst /tmp verwendet \"]\n" +
          "\t\t[-storageType=\"FS f\u00fcr Dateisystem oder ASM, Standard: FS \"]\n" +
          "\t\t[-dataFileLocation=\"Verzeichnis der Datendateien \"]\n" +
          "\t\t[-recoveryAreaLocation=\"Verzeichnis des Fast Recovery-Bereichs \"]\n" +
@@ -99,7 +99,7 @@ public class DBCreateClientSideMsg_de extends ListResourceBundle
          "\t\t-templateInSwlib\n" +
          "\t\t\t\t\t\tGibt an, ob die Vorlage aus der Software-Library stammt.\n" +
          "\t\t-templateStageLocation\n" +
-         "\t\t\tVollqualifizierter Pfad zu dem Verzeichnis, in dem die Vorlage auf dem Hostziel gespeichert werden soll. Standardm\u00e4\u00dfig wird \"C:\\Temp\" bei Windows und sonst \"\\tmp\" verwendet. \n" +
+         "\t\t\tVollqualifizierter Pfad zu dem Verzeichnis, in dem die Vorlage auf dem Hostziel gespeichert werden soll. Standardm\u00e4\u00dfig wird \"C:\\Temp\" bei Windows und sonst \"/tmp\" verwendet. \n" +
          "\t\t-storageType\n" +
          "\t\t\t\t\t\tF\u00fcr die Datenbank bevorzugter Speichertyp.\n" +
          "\t\t\t\t\t\tG\u00fcltige Werte:\n" +

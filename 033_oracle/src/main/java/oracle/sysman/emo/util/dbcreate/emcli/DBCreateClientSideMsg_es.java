@@ -39,7 +39,7 @@ public class DBCreateClientSideMsg_es extends ListResourceBundle
         "\t\t[-newServerPool=\"Nombre del nuevo pool de servidores y cardinalidad. (nombre:cardinalidad)\"]\n" +
         "\t\t[-racOneServiceName=\"Nombre de servicio para la base de datos RAC One Node \"]\n" +
         "\t\t[-templateInSwlib=\"TRUE, si la plantilla est\u00e1 almacenada en la biblioteca de software\"]\n" +
-        "\t[-templateStageLocation=\"Directorio temporal en el agente. Se definir\u00E1 por defecto en C:\\Temp para Windows y en \\tmp para el resto\"]\n" +
+        "\t[-templateStageLocation=\"Directorio temporal en el agente. Se definir\u00E1 por defecto en C:\\Temp para Windows y en /tmp para el resto\"]\n" +
         "\t\t[-storageType=\"FS para sistema de archivos o ASM, por defecto es FS \"]\n" +
         "\t\t[-dataFileLocation=\"Ubicaci\u00f3n de los archivos de datos \"]\n" +
         "\t\t[-recoveryAreaLocation=\"Ubicaci\u00f3n del \u00E1rea de recuperaci\u00F3n r\u00E1pida \"]\n" +
@@ -110,7 +110,7 @@ public class DBCreateClientSideMsg_es extends ListResourceBundle
         "\t\t-templateInSwlib\n" +
 	    "\t\t\t\t\t\tIndica si la plantilla es de la biblioteca de software.\n" +
         "\t\t-templateStageLocation\n" +
-        "\t\t\tRuta totalmente cualificada donde la plantilla se debe almacenar temporalmente en el destino de host. Se definir\u00E1 por defecto en \"C:\\Temp\" en el caso de Windows y en \"\\tmp\" para el resto. \n" +
+        "\t\t\tRuta totalmente cualificada donde la plantilla se debe almacenar temporalmente en el destino de host. Se definir\u00E1 por defecto en \"C:\\Temp\" en el caso de Windows y en \"/tmp\" para el resto. \n" +
         "\t\t-storageType\n" +
 	    "\t\t\t\t\t\tTipo de almacenamiento preferido para la base de datos.\n" +
 	    "\t\t\t\t\t\tValores v\u00E1lidos:\n" +

@@ -31,7 +31,7 @@ public class DBCreateClientSideMsg_fr extends ListResourceBundle
  "\t\t[-newServerPool=\"Nom et cardinalité du nouveau pool de serveurs. (name:cardinality)\"]\n" +
  "\t\t[-racOneServiceName=\"Nom de service pour la base de données RAC One Node \"]\n" +
  "\t\t[-templateInSwlib=\"TRUE, si le modèle est stocké dans la bibliothèque de logiciels\"]\n" +
- "\t[-templateStageLocation=\"Répertoire temporaire côté agent. La valeur par défaut est C:\\Temp sous Windows et \\tmp pour les autres systèmes d'exploitation\"]\n" +
+ "\t[-templateStageLocation=\"Répertoire temporaire côté agent. La valeur par défaut est C:\\Temp sous Windows et /tmp pour les autres systèmes d'exploitation\"]\n" +
  "\t\t[-storageType=\"FS pour \"système de fichiers\", ou ASM. Valeur par défaut : FS \"]\n" +
  "\t\t[-dataFileLocation=\"Emplacement des fichiers de données \"]\n" +
  "\t\t[-recoveryAreaLocation=\"Emplacement de la zone de récupération rapide \"]\n" +
@@ -101,7 +101,7 @@ public class DBCreateClientSideMsg_fr extends ListResourceBundle
  "\t\t-templateInSwlib\n" +
  "\t\t\t\t\t\tIndique si le modèle provient de la bibliothèque de logiciels.\n" +
  "\t\t-templateStageLocation\n" +
- "\t\t\tChemin qualifié complet de l'emplacement intermédiaire du modèle sur la cible hôte. La valeur par défaut est \"C:\\Temp\" sous Windows et \"\\tmp\" pour les autres systèmes d'exploitation. \n" +
+ "\t\t\tChemin qualifié complet de l'emplacement intermédiaire du modèle sur la cible hôte. La valeur par défaut est \"C:\\Temp\" sous Windows et \"/tmp\" pour les autres systèmes d'exploitation. \n" +
  "\t\t-storageType\n" +
  "\t\t\t\t\t\tType de stockage privilégié pour la base de données.\n" +
  "\t\t\t\t\t\tValeurs valides :\n" +

@@ -39,7 +39,7 @@ public class DBCreateClientSideMsg_it extends ListResourceBundle
             "\t\t" + "[-newServerPool=\"Nome e cardinalit\u00e0 di un nuovo pool di server (nome:cardinalit\u00e0).\"]\n" + 
             "\t\t" + "[-racOneServiceName=\"Nome di servizio per un database RAC One Node. \"]\n" +
             "\t\t" + "[-templateInSwlib=\"TRUE se il modello \u00e8 memorizzato nella libreria software.\"]\n"  +
-            "\t[-templateStageLocation=\"Directory temporanea sul lato agente. Assumer\u00e0 il valore predefinito di C:\\Temp per Windows e di \\tmp in altri ambienti.\"]\n"  +
+            "\t[-templateStageLocation=\"Directory temporanea sul lato agente. Assumer\u00e0 il valore predefinito di C:\\Temp per Windows e di /tmp in altri ambienti.\"]\n"  +
             "\t\t" + "[-storageType=\"FS per file system o ASM. L'impostazione predefinita \u00e8 FS. \"]\n"  +
             "\t\t" + "[-dataFileLocation=\"Posizione dei file di dati. \"]\n"+
             "\t\t" + "[-recoveryAreaLocation=\"Posizione dell'area di recupero rapido. \"]\n"+
@@ -112,7 +112,7 @@ public class DBCreateClientSideMsg_it extends ListResourceBundle
             "\t\t-templateInSwlib\n" +
             "\t\t\t\t\t\tIndica se il modello si trova nella libreria software.\n" +
             "\t\t-templateStageLocation\n" +
-            "\t\t\tPercorso completamente qualificato per il posizionamento del modello nell\'area intermedia della destinazione host. Assumer\u00e0 il valore predefinito di \"C:\\Temp\" per Windows e di \"\\tmp\" in altri ambienti \n" +
+            "\t\t\tPercorso completamente qualificato per il posizionamento del modello nell\'area intermedia della destinazione host. Assumer\u00e0 il valore predefinito di \"C:\\Temp\" per Windows e di \"/tmp\" in altri ambienti \n" +
             "\t\t-storageType\n" +
             "\t\t\t\t\t\tTipo di memorizzazione preferito per il database.\n" +
             "\t\t\t\t\t\tValori validi:\n" +

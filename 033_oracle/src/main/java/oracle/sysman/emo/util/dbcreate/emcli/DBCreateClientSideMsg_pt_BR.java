@@ -46,7 +46,7 @@ public class DBCreateClientSideMsg_pt_BR extends ListResourceBundle
 "	[-newServerPool=\\\"Nome e cardinalidade do novo pool de servidores. (nome:cardinalidade)\\\"]\n" +
 "	[-racOneServiceName=\\\"Nome do serviço do banco de dados do RAC One Node\\\"]\n" +
 "	[-templateInSwlib=\\\"TRUE, se o modelo estiver armazenado na biblioteca de software\\\"]\n" +
-"	[-templateStageLocation=\"Diretório temporário no agente. Será, pro padrão, C:\\Temp para Windows e \\tmp não no Windows \"]\n" +
+"	[-templateStageLocation=\"Diretório temporário no agente. Será, pro padrão, C:\\Temp para Windows e /tmp não no Windows \"]\n" +
 "	[-storageType=\\\"FS para sistema de arquivos ou ASM, o padrão é FS \\\"]\n" +
 "	[-dataFileLocation=\\\"Localização dos arquivos de dados \\\"]\n" +
 "	[-recoveryAreaLocation=\\\"Localização da Área de Recuperação Rápida \\\"]\n" +
@@ -117,7 +117,7 @@ public class DBCreateClientSideMsg_pt_BR extends ListResourceBundle
 "		-templateInSwlib\n" +
 "			Informa se o modelo é da biblioteca de software.\n" +
 "		-templateStageLocation\n" +
-"			Caminho totalmente qualificado em que o modelo deverá ser preparado no alvo do host. Será, por padrão, \"C:\\Temp\" no caso do Windows e \"\\tmp\" não no Windows. \n" +
+"			Caminho totalmente qualificado em que o modelo deverá ser preparado no alvo do host. Será, por padrão, \"C:\\Temp\" no caso do Windows e \"/tmp\" não no Windows. \n" +
 "		-storageType\n" +
 "			Tipo de armazenamento preferido do banco de dados.\n" +
 "			Valores válidos:\n" +

@@ -35,7 +35,7 @@ public class DBCreateClientSideMsg_zh_CN extends ListResourceBundle
    * Each inner array is one {key, value} pair. DBCREATE_USAGE is a single string built only from
    * joined literals, so it is fixed and stays one value. Tabs and "\n" set the indentation and
    * line breaks of the help text as printed. A "\\" pair prints as one backslash, so the defaults
-   * read as C:\Temp and \tmp. Embedded double quotes are escaped as \". Option flags such as
+   * read as C:\Temp and /tmp. Embedded double quotes are escaped as \". Option flags such as
    * -dbType, values such as SINGLE_INSTANCE, RAC and ASMM, and the example commands stay
    * untranslated because users type them verbatim. The (owner:name), (name:port) and
    * (name:cardinality) forms describe literal argument syntax. In the -customVars and -initParams
@@ -66,7 +66,7 @@ public class DBCreateClientSideMsg_zh_CN extends ListResourceBundle
               + "\t\t[-serverPoolList=\"策略管理的 RAC 数据库的逗号分隔服务器池列表\"]\n"
               + "\t\t[-newServerPool=\"新的服务器池名称和基数。(name:cardinality)\"]\n"
               + "\t\t[-racOneServiceName=\"RAC One Node 数据库的服务名\"]\n" + "\t\t[-templateInSwlib=\"如果模板存储在软件库中, 则为 TRUE\"]\n"
-              + "\t[-templateStageLocation=\"代理端上的临时目录。它将默认为 C:\\Temp (对于 Windows) 和 \\tmp (对于其他操作系统) \"]\n"
+              + "\t[-templateStageLocation=\"代理端上的临时目录。它将默认为 C:\\Temp (对于 Windows) 和 /tmp (对于其他操作系统) \"]\n"
               + "\t\t[-storageType=\"对于文件系统或 ASM, 此项为 FS, 默认值为 FS \"]\n" + "\t\t[-dataFileLocation=\"数据文件的位置\"]\n"
               + "\t\t[-recoveryAreaLocation=\"快速恢复区位置\"]\n" + "\t[-enableArchiving]\n" + "\t[-useOMF]\n"
               + "\t\t[-listeners=\"用于注册所创建数据库的以逗号分隔的监听程序 (名称) 列表 \"]\n"
@@ -107,7 +107,7 @@ public class DBCreateClientSideMsg_zh_CN extends ListResourceBundle
               + "\t\t\t\t\t\t注: 只能使用其中一个选项, 即 -serverPoolList 或 -newServerPool。对于 newServerPool, 基数是必需的, 并且应为大于 0 的正整数。\n"
               + "\t\t-racOneServiceName\n" + "\t\t\t\t\t\tRAC One Node 数据库的服务名。\n" + "\t\t-templateInSwlib\n"
               + "\t\t\t\t\t\t声明模板是否源自软件库。\n" + "\t\t-templateStageLocation\n"
-              + "\t\t\t应该将模板存放到主机目标上的全限定路径。它将默认为 C:\\Temp (对于 Windows) 和 \\tmp (对于其他操作系统)。 \n"
+              + "\t\t\t应该将模板存放到主机目标上的全限定路径。它将默认为 C:\\Temp (对于 Windows) 和 /tmp (对于其他操作系统)。 \n"
               + "\t\t-storageType\n" + "\t\t\t\t\t\t数据库的首选存储类型。\n" + "\t\t\t\t\t\t有效值:\n"
               + "\t\t\t\t\t\t\t\t- 对于文件系统, 此项为 FS\n" + "\t\t\t\t\t\t\t\t- 对于自动存储管理, 此项为 ASM\n"
               + "\t\t\t\t\t\t\t\t注: 如果未提供相应值, 则默认为 FS。\n" + "\t\t-dataFileLocation\n"

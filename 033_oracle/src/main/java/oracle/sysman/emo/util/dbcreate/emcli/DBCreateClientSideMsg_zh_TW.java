@@ -54,7 +54,7 @@ public class DBCreateClientSideMsg_zh_TW extends ListResourceBundle
 "\t[-newServerPool=\"\u65b0\u7684\u4f3a\u670d\u5668\u96c6\u5340\u540d\u7a31\u8207\u57fa\u6578. (name:cardinality)\"]\n" +
 "\t[-racOneServiceName=\"RAC One Node \u8cc7\u6599\u5eab\u7684\u670d\u52d9\u540d\u7a31\"]\n" +
 "\t[-templateInSwlib=\"TRUE, \u82e5\u6a23\u677f\u5132\u5b58\u5728\u8edf\u9ad4\u7a0b\u5f0f\u5eab\u4e2d\"]\n" +
-"\t[-templateStageLocation=\"\u4ee3\u7406\u7a0b\u5f0f\u7aef\u7684\u66ab\u6642\u76ee\u9304. \u82e5\u70ba Windows \u5c07\u9810\u8a2d\u70ba C:\\Temp, \u5176\u4ed6\u5247\u662f \\tmp \"]\n" +
+"\t[-templateStageLocation=\"\u4ee3\u7406\u7a0b\u5f0f\u7aef\u7684\u66ab\u6642\u76ee\u9304. \u82e5\u70ba Windows \u5c07\u9810\u8a2d\u70ba C:\\Temp, \u5176\u4ed6\u5247\u662f /tmp \"]\n" +
 "\t[-storageType=\"FS (\u4ee3\u8868\u6a94\u6848\u7cfb\u7d71) \u6216 ASM, \u9810\u8a2d\u503c\u70ba FS \"]\n" +
 "\t[-dataFileLocation=\"\u8cc7\u6599\u6a94\u7684\u4f4d\u7f6e\"]\n" +
 "\t[-recoveryAreaLocation=\"\u5feb\u901f\u5fa9\u539f\u5340\u57df\u4f4d\u7f6e\"]\n" +
@@ -125,7 +125,7 @@ public class DBCreateClientSideMsg_zh_TW extends ListResourceBundle
 "\t\t-templateInSwlib\n" +
 "\t\t\t\u6307\u793a\u6a23\u677f\u662f\u5426\u4f86\u81ea\u8edf\u9ad4\u7a0b\u5f0f\u5eab.\n" +
 "\t\t-templateStageLocation\n" +
-"\t\t\t\u6a23\u677f\u5728\u4e3b\u6a5f\u76ee\u6a19\u4e0a\u66ab\u5b58\u7684\u5b8c\u6574\u8def\u5f91. \u82e5\u70ba Windows \u5c07\u9810\u8a2d\u70ba \"C:\\Temp\", \u5176\u4ed6\u5247\u662f \"\\tmp\". \n" +
+"\t\t\t\u6a23\u677f\u5728\u4e3b\u6a5f\u76ee\u6a19\u4e0a\u66ab\u5b58\u7684\u5b8c\u6574\u8def\u5f91. \u82e5\u70ba Windows \u5c07\u9810\u8a2d\u70ba \"C:\\Temp\", \u5176\u4ed6\u5247\u662f \"/tmp\". \n" +
 "\t\t-storageType\n" +
 "\t\t\t\u8cc7\u6599\u5eab\u7684\u504f\u597d\u5132\u5b58\u985e\u578b.\n" +
 "\t\t\t\u6709\u6548\u503c:\n" +

@@ -19,7 +19,7 @@ public class PDBCreateClientSideMsg extends ListResourceBundle
   /**
    * Each row is a key and its text. The usage text is built by concatenation at class load, using
    * tabs for indentation and newlines for line breaks. Inside the Java literals, the escaped
-   * quotes and backslashes come out as "C:\Temp" and "\tmp" in the printed help.
+   * quotes and backslashes come out as "C:\Temp" and "/tmp" in the printed help.
    */
   static final Object[][]     contents  = {{ "PDBCREATE_HELP_GROUP", "Create pluggable Database Job Verbs" },
                                            { "PDBCREATE_SUMMARY", " -- Create a pluggable database" },
@@ -33,7 +33,7 @@ public class PDBCreateClientSideMsg extends ListResourceBundle
                                                     + "\t" + "-sourceType=\"Type of pdb to be created - DEFAULT, UNPLUGGED_PDB, CLONE, PROFILE" + "\"" + "\n"
                                                     + "\t" + "[-sourceFromSWLIB=\"If -sourceType is 'UNPLUGGED_PDB', specify if the dump location is SWLIB or not. " + "\"]" + "\n"
                                                     + "\t" + "[-pdbTemplateInSWLIB=\"If -sourceFromSWLIB, specify the URN of pdb template component in SWLIB. " + "\"]" + "\n"
-                                                    + "\t" + "[-sourcePDBTempStagingLocation=\"Specify fully qualified location for staging temporary files. If not specified it will be defaulted to  to \"C:\\Temp\" in case of Windows and \"\\tmp\"  otherwise. " + "\"]" + "\n"
+                                                    + "\t" + "[-sourcePDBTempStagingLocation=\"Specify fully qualified location for staging temporary files. If not specified it will be defaulted to  to \"C:\\Temp\" in case of Windows and \"/tmp\"  otherwise. " + "\"]" + "\n"
                                                     + "\t" + "[-unpluggedPDBType=\"If -sourceType is 'UNPLUGGED_PDB', specify pdb dump type -  ARCHIVE, RMAN, XML.\"]" + "\n"
                                                     + "\t" + "[-sourcePDBArchiveLocation=\"If -unpluggedPDBType=ARCHIVE, this is fully qualified archive location" + "\"]" + "\n"
                                                     + "\t" + "[-sourcePDBMetadataFile=\"If -unpluggedPDBType=RMAN or XML, this is fully qualified path of the source PDB metadata file" + "\"]" + "\n"
@@ -97,7 +97,7 @@ public class PDBCreateClientSideMsg extends ListResourceBundle
                                                       + "\t\t" + "-pdbTemplateInSWLIB" + "\n"
                                                       + "\t\t\t" + "If -sourceFromSWLIB, specify the valid URN of the pdb template in SWLIB." + "\n"
                                                       + "\t\t" + "-sourcePDBTempStagingLocation" + "\n"
-                                                      + "\t\t\t" + "Specify fully qualified location for staging temporary files. If not specified it will be defaulted to  " +  "\"C:\\Temp\" in case of Windows and \"\\tmp\" otherwise. Files will be deleted after the operation" + "\n"
+                                                      + "\t\t\t" + "Specify fully qualified location for staging temporary files. If not specified it will be defaulted to  " +  "\"C:\\Temp\" in case of Windows and \"/tmp\" otherwise. Files will be deleted after the operation" + "\n"
                                                       + "\t\t" + "-unpluggedPDBType" + "\n"
                                                       + "\t\t\t" + "If -sourceType is specified as 'UNPLUGGED_PDB' and the dump is from file system, this specifies the type of dump to be used." + "\n"
                                                       + "\t\t\t" + "Valid values:" + "\n"

@@ -46,7 +46,7 @@ public class PDBCreateClientSideMsg_de extends ListResourceBundle {
 							+ '"'
 							+ " bei Windows und sonst "
 							+ '"'
-							+ "\\tmp"
+							+ "/tmp"
 							+ '"'
 							+ " verwendet. \"]\n"
 							+ "		[-unpluggedPDBType=\"Wenn -sourceType "
@@ -187,7 +187,7 @@ public class PDBCreateClientSideMsg_de extends ListResourceBundle {
 							+ '"'
 							+ " bei Windows und sonst "
 							+ '"'
-							+ "\\tmp"
+							+ "/tmp"
 							+ '"'
 							+ " verwendet. Dateien werden nach dem Vorgang gelöscht.\n"
 							+ "		-unpluggedPDBType\n"

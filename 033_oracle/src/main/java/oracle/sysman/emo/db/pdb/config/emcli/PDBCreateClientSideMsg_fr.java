@@ -26,7 +26,7 @@ public class PDBCreateClientSideMsg_fr extends ListResourceBundle
         "\t-sourceType=\"Type de la base de donn\u00e9es pluggable \u00e0 cr\u00e9er : DEFAULT, UNPLUGGED_PDB, CLONE, PROFILE\"\n" +
         "\t\t[-sourceFromSWLIB=\"Lorsque -sourceType=UNPLUGGED_PDB, indiquez si l'emplacement de vidage est SWLIB ou non. \"]\n" +
         "\t\t[-pdbTemplateInSWLIB=\"Si -sourceFromSWLIB, indiquez l'URN du composant de mod\u00e8le de base de donn\u00e9es pluggable dans SWLIB. \"]\n" +
-        "\t[-sourcePDBTempStagingLocation=\"Indiquez un emplacement qualifi\u00e9 complet pour pr\u00e9parer les fichiers temporaires. Si aucune valeur n'est sp\u00e9cifi\u00e9e, la valeur par d\u00e9faut est \"C:\\Temp\" sous Windows et \"\\tmp\" pour les autres syst\u00e8mes d'exploitation.\"]\n" +
+        "\t[-sourcePDBTempStagingLocation=\"Indiquez un emplacement qualifi\u00e9 complet pour pr\u00e9parer les fichiers temporaires. Si aucune valeur n'est sp\u00e9cifi\u00e9e, la valeur par d\u00e9faut est \"C:\\Temp\" sous Windows et \"/tmp\" pour les autres syst\u00e8mes d'exploitation.\"]\n" +
         "\t\t[-unpluggedPDBType=\"Si -sourceType=UNPLUGGED_PDB, indiquez le type de vidage de la base de donn\u00e9es pluggable : ARCHIVE, RMAN, XML.\"]\n" +
         "\t\t[-sourcePDBArchiveLocation=\"Si -unpluggedPDBType=ARCHIVE, il s'agit d'un emplacement d'archive qualifi\u00e9 complet\"]\n" +
         "\t\t[-sourcePDBMetadataFile=\"Si -unpluggedPDBType=RMAN ou XML, il s'agit du chemin qualifi\u00e9 complet du fichier de m\u00e9tadonn\u00e9es de base de donn\u00e9es pluggable source\"]\n" +
@@ -83,7 +83,7 @@ public class PDBCreateClientSideMsg_fr extends ListResourceBundle
         "\t\t-pdbTemplateInSWLIB\n" +
         "\t\t\t\t\t\tSi -sourceFromSWLIB, indiquez l'URN valide du mod\u00e8le de base de donn\u00e9es pluggable dans SWLIB.\n" +
         "\t\t-sourcePDBTempStagingLocation\n" +
-        "\t\t\tIndiquez un emplacement qualifi\u00e9 complet pour pr\u00e9parer les fichiers temporaires. Si aucune valeur n'est sp\u00e9cifi\u00e9e, la valeur par d\u00e9faut est \"C:\\Temp\" sous Windows et \"\\tmp\" pour les autres syst\u00e8mes d'exploitation. Les fichiers seront supprim\u00e9s apr\u00e8s l'op\u00e9ration\n" +
+        "\t\t\tIndiquez un emplacement qualifi\u00e9 complet pour pr\u00e9parer les fichiers temporaires. Si aucune valeur n'est sp\u00e9cifi\u00e9e, la valeur par d\u00e9faut est \"C:\\Temp\" sous Windows et \"/tmp\" pour les autres syst\u00e8mes d'exploitation. Les fichiers seront supprim\u00e9s apr\u00e8s l'op\u00e9ration\n" +
         "\t\t-unpluggedPDBType\n" +
         "\t\t\t\t\t\tSi -sourceType=UNPLUGGED_PDB et si le fichier dump provient du syst\u00e8me de fichiers, ce param\u00e8tre indique le type de fichier dump \u00e0 utiliser.\n" +
         "\t\t\t\t\t\tValeurs valides :\n" +

@@ -46,7 +46,7 @@ public class PDBCreateClientSideMsg_it extends ListResourceBundle
        "\t-sourceType=\"Tipo di PDB da creare: DEFAULT, UNPLUGGED_PDB, CLONE o PROFILE\"\n" +
 	   "\t\t[-sourceFromSWLIB=\"Se l'opzione -sourceType è impostata su 'UNPLUGGED_PDB', specificare se la posizione di dump è SWLIB o meno. \"]\n" +
        "\t\t[-pdbTemplateInSWLIB=\"Se è stata specificata l'opzione -sourceFromSWLIB, specificare l'URN del componente modello PDB in SWLIB. \"]\n" +
-       "\t[-sourcePDBTempStagingLocation=\"Specificare la posizione completamente qualificata per il posizionamento dei file temporanei nell'area intermedia. Se non viene specificata, assumerà il valore predefinito di \"C:\\Temp\" in ambiente Windows e di \"\\tmp\" in altri ambienti.\"]\n" +
+       "\t[-sourcePDBTempStagingLocation=\"Specificare la posizione completamente qualificata per il posizionamento dei file temporanei nell'area intermedia. Se non viene specificata, assumerà il valore predefinito di \"C:\\Temp\" in ambiente Windows e di \"/tmp\" in altri ambienti.\"]\n" +
        "\t\t[-unpluggedPDBType=\"Se l'opzione -sourceType è impostata su 'UNPLUGGED_PDB', specificare il tipo di dump del PDB, ovvero ARCHIVE, RMAN o XML.\"]\n" +
        "\t\t[-sourcePDBArchiveLocation=\"Con l'impostazione -unpluggedPDBType=ARCHIVE, questa opzione indica la posizione di archivio completamente qualificata.\"]\n" +
        "\t\t[-sourcePDBMetadataFile=\"Con l'impostazione -unpluggedPDBType=RMAN o XML, questa opzione indica il percorso completamente qualificato del file di metadati del PDB di origine.\"]\n" +
@@ -103,7 +103,7 @@ public class PDBCreateClientSideMsg_it extends ListResourceBundle
           "\t\t-pdbTemplateInSWLIB\n" +
           "\t\t\t\t\t\tSe è stata specificata l'opzione -sourceFromSWLIB, specificare l'URN valido del modello PDB in SWLIB.\n" +
           "\t\t-sourcePDBTempStagingLocation\n" +
-          "\t\t\tSpecificare la posizione completamente qualificata per il posizionamento dei file temporanei nell'area intermedia. Se non viene specificata, assumerà il valore predefinito di \"C:\\Temp\" in ambiente Windows e di \"\\tmp\" in altri ambienti. I file verranno eliminati dopo l'operazione.\n" +
+          "\t\t\tSpecificare la posizione completamente qualificata per il posizionamento dei file temporanei nell'area intermedia. Se non viene specificata, assumerà il valore predefinito di \"C:\\Temp\" in ambiente Windows e di \"/tmp\" in altri ambienti. I file verranno eliminati dopo l'operazione.\n" +
           "\t\t-unpluggedPDBType\n" +
           "\t\t\t\t\t\tSe l'opzione -sourceType è impostata su 'UNPLUGGED_PDB' e l'origine del dump è un file system, questa opzione specifica il tipo di dump da usare.\n" +
           "\t\t\t\t\t\tValori validi:\n" +

@@ -23,7 +23,7 @@ public class PDBCreateClientSideMsg_ja   extends ListResourceBundle {
     "=\"" + "作成するPDBのタイプ(DEFAULT、UNPLUGGED_PDB、CLONE、PROFILE)" + "\"" + '\n' + "\t\t" + "[-sourceFromSWLIB" +
     "=\"" + "-sourceTypeがUNPLUGGED_PDBの場合、ダンプの場所がSWLIBであるかどうかを指定します。" + "\"]" + '\n' + "\t\t" +
     "[-pdbTemplateInSWLIB" + "=\"" + "-sourceFromSWLIBの場合、SWLIB内のPDBテンプレート・コンポーネントのURNを指定します。" +
-    "\"]" + '\n' + "\t" + "[-sourcePDBTempStagingLocation" + "=\"" + "ステージング一時ファイルの完全修飾場所を指定します。指定されていない場合、Windowsではデフォルトで\"C:\\Temp\"になり、それ以外の場合は\"\\tmp\"になります。" +
+    "\"]" + '\n' + "\t" + "[-sourcePDBTempStagingLocation" + "=\"" + "ステージング一時ファイルの完全修飾場所を指定します。指定されていない場合、Windowsではデフォルトで\"C:\\Temp\"になり、それ以外の場合は\"/tmp\"になります。" +
 	"\"]" + '\n' + "\t\t" + "[-unpluggedPDBType" + "=\"" + "-sourceTypeがUNPLUGGED_PDBの場合、PDBダンプ・タイプ(ARCHIVE, RMAN, XML)を指定します。" +
 	"\"]" + '\n' + "\t\t" + "[-sourcePDBArchiveLocation" + "=\"" +
 	"-unpluggedPDBTypeがARCHIVEの場合、これは、完全修飾されたアーカイブの場所です" +
@@ -126,7 +126,7 @@ public class PDBCreateClientSideMsg_ja   extends ListResourceBundle {
 	"\t\t" + "-pdbTemplateInSWLIB" + '\n' +
 	"\t\t\t\t\t\t" + "-sourceFromSWLIBの場合、SWLIB内のPDBテンプレートの有効なURNを指定します。"+ '\n' +
 	"\t\t" + "-sourcePDBTempStagingLocation"+'\n' +
-	"\t\t\t" + "ステージング一時ファイルの完全修飾場所を指定します。指定されていない場合、Windowsではデフォルトで\"C:\\Temp\"になり、それ以外の場合は\"\\tmp\"になります。ファイルは操作後に削除されます" + '\n' +
+	"\t\t\t" + "ステージング一時ファイルの完全修飾場所を指定します。指定されていない場合、Windowsではデフォルトで\"C:\\Temp\"になり、それ以外の場合は\"/tmp\"になります。ファイルは操作後に削除されます" + '\n' +
 	"\t\t" + "-unpluggedPDBType"+'\n' +
 	"\t\t\t\t\t\t" + "-sourceTypeをUNPLUGGED_PDBに指定し、ダンプがファイル・システムからである場合、これは、使用するダンプのタイプを指定します。" + '\n' + 
 	"\t\t\t" + "有効な値:" + '\n' +

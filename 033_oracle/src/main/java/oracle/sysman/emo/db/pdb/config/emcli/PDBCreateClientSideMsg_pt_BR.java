@@ -24,7 +24,7 @@ public class PDBCreateClientSideMsg_pt_BR extends ListResourceBundle
 "\t-sourceType=\"Tipo de pdb a ser criado - DEFAULT, UNPLUGGED_PDB, CLONE, PROFILE\"\n" +
 "\t[-sourceFromSWLIB=\\\"Se -sourceType for 'UNPLUGGED_PDB', especifique se a localização de dump é SWLIB ou não. \\\"]\n" +
 "\t[-pdbTemplateInSWLIB=\\\"Se -sourceFromSWLIB, especifique o URN do componente de modelo do pdb em SWLIB. \\\"]\n" +
-"\t[-sourcePDBTempStagingLocation=\"Especifique o local totalmente qualificado para preparação de arquivos temporários. Se não for especificado, será, por padrão, \"C:\\Temp\" noc caso do Windows e \"\\tmp\"  não no Windows. \"]\n" +
+"\t[-sourcePDBTempStagingLocation=\"Especifique o local totalmente qualificado para preparação de arquivos temporários. Se não for especificado, será, por padrão, \"C:\\Temp\" noc caso do Windows e \"/tmp\"  não no Windows. \"]\n" +
 "\t[-unpluggedPDBType=\\\"Se -sourceType for \\\"UNPLUGGED_PDB\\\", especifique o tipo de dump do pdb -  ARCHIVE, RMAN, XML.\\\"]\n" +
 "\t[-sourcePDBArchiveLocation=\\\"Se -unpluggedPDBType=ARCHIVE, esta será a localização do arquivo compactado totalmente qualificado\\\"]\n" +
 "\t[-sourcePDBMetadataFile=\\\"Se -unpluggedPDBType=RMAN ou XML, este será o caminho totalmente qualificado do arquivo de metadados do PDB de origem\\\"]\n" +
@@ -82,7 +82,7 @@ public class PDBCreateClientSideMsg_pt_BR extends ListResourceBundle
 "\t\t-pdbTemplateInSWLIB\n" +
 "\t\t\tSe -sourceFromSWLIB, especifique o URN válido do modelo de pdb no SWLIB.\n" +
 "\t\t-sourcePDBTempStagingLocation\n" +
-"\t\t\tEspecifique o local totalmente qualificado para preparação de arquivos temporários. Se não for especificado, ele será, por padrão  \"C:\\Temp\" n o caso do Windows and \"\\tmp\" não no Windows. Os arquivos serão excluídos depois da operação\n" +
+"\t\t\tEspecifique o local totalmente qualificado para preparação de arquivos temporários. Se não for especificado, ele será, por padrão  \"C:\\Temp\" n o caso do Windows and \"/tmp\" não no Windows. Os arquivos serão excluídos depois da operação\n" +
 "\t\t-unpluggedPDBType\n" +
 "\t\t\tSe -sourceType for especificado como \"UNPLUGGED_PDB\" e o dump for do sistema de arquivos, isso especifica o tipo de dump a ser usado.\n" +
 "\t\t\tValores válidos:\n" +

@@ -38,7 +38,7 @@ public class PDBCreateClientSideMsg_zh_CN extends ListResourceBundle
       "\t-sourceType=\"要创建的 pdb 的类型 - DEFAULT, UNPLUGGED_PDB, CLONE, PROFILE\"\n\t\t" +
       "[-sourceFromSWLIB=\"如果 -sourceType 为 'UNPLUGGED_PDB', 请指定转储位置是否为 SWLIB。\"]\n\t\t" +
       "[-pdbTemplateInSWLIB=\"如果为 -sourceFromSWLIB, 请指定 SWLIB 中的 pdb 模板组件的 URN。\"]\n\t" +
-      "[-sourcePDBTempStagingLocation=\"指定存放临时文件的全限定位置。如果未指定此选项, 则默认为 \"C:\\Temp\" (对于 Windows) 和 \"\\tmp\" (对于其他操作系统)。\"]\n\t\t" +
+      "[-sourcePDBTempStagingLocation=\"指定存放临时文件的全限定位置。如果未指定此选项, 则默认为 \"C:\\Temp\" (对于 Windows) 和 \"/tmp\" (对于其他操作系统)。\"]\n\t\t" +
       "[-unpluggedPDBType=\"如果 -sourceType 为 'UNPLUGGED_PDB', 请指定 pdb 转储类型 -  ARCHIVE, RMAN, XML。\"]\n\t\t" + 
       "[-sourcePDBArchiveLocation=\"如果 -unpluggedPDBType=ARCHIVE, 则为全限定归档位置\"]\n\t\t" + 
       "[-sourcePDBMetadataFile=\"如果 -unpluggedPDBType=RMAN 或 XML, 则为源 PDB 元数据文件的全限定路径\"]\n\t" + 
@@ -107,7 +107,7 @@ public class PDBCreateClientSideMsg_zh_CN extends ListResourceBundle
       "\n" +
 
       "\t\t" + "-sourcePDBTempStagingLocation\n" +  
-      "\t\t\t" + "指定存放临时文件的全限定位置。如果未指定此选项, 则默认为 \"C:\\Temp\" (对于 Windows) 和 \"\\tmp\" (对于其他操作系统)。在操作后将删除文件" +
+      "\t\t\t" + "指定存放临时文件的全限定位置。如果未指定此选项, 则默认为 \"C:\\Temp\" (对于 Windows) 和 \"/tmp\" (对于其他操作系统)。在操作后将删除文件" +
       "\n" +
 
       "\t\t" + "-unpluggedPDBType\n" +  

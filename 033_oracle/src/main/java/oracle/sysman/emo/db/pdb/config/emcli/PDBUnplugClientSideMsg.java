@@ -29,7 +29,7 @@ public class PDBUnplugClientSideMsg extends ListResourceBundle
       "	[-unplugPDBToSWLIB=\"Specifies that unplugged PDB should be uploaded to Software Library (SWLIB) \"]\n" +
       "		[-pdbTemplateNameInSWLIB=\"If -unplugPDBToSWLIB, specify the name to be used for PDB Template component in SWLIB. \"]\n" +
       "		[-tempStagingLocation= \"Specify a temporary working directory for copying staging files. If not specified it will be defaulted to " +
-      " to \"C:\\Temp\" in case of Windows and \"\\tmp\" otherwise.\"]\n" +
+      " to \"C:\\Temp\" in case of Windows and \"/tmp\" otherwise.\"]\n" +
       "	-unplugPDBTemplateType=\"Specify the PDB template type -  ARCHIVE, RMAN, XML.\"\n" +
       "\t\t[-pdbArchiveLocation=\"If -unplugPDBTemplateType=ARCHIVE, this is fully qualified archive location with file name\"]\n" +
       "		[-pdbMetadataFile=\"If -unplugPDBTemplateType=RMAN or XML, this is fully qualified path for the PDB metadata file\"]\n" +
@@ -58,7 +58,7 @@ public class PDBUnplugClientSideMsg extends ListResourceBundle
       "			Display name of the unplugged PDB Template in SWLIB. `-unplugPDBToSWLIB` requires this parameter to be set.\n" +
       "		-tempStagingLocation\n" +
       "			Specify a temporary working directory for copying staging files. If not specified it will be defaulted to " +
-      " to \"C:\\Temp\" in case of Windows and \"\\tmp\" otherwise. \n" +
+      " to \"C:\\Temp\" in case of Windows and \"/tmp\" otherwise. \n" +
       "		-unplugPDBTemplateType\n" +
       "			This specifies the type of PDB template for unplugging the PDB.\n" +
       "			Valid values:\n" +

@@ -32,7 +32,7 @@ public class PDBUnplugClientSideMsg_de extends ListResourceBundle {
                     "\t-walletPassword=\"Wenn für die Containerdatenbank TDE aktiviert ist, müssen Sie das Wallet-Kennwort angeben\"\n" +
                     "\t\t[-unplugPDBToSWLIB=\"Gibt an, dass die PDB, deren Integration aufgehoben wurde, in die Software-Library (SWLIB) hochgeladen werden soll \"]\n" +
                     "\t\t\t\t[-pdbTemplateNameInSWLIB=\"Geben Sie bei -unplugPDBToSWLIB den Namen an, der für die PDB-Vorlagenkomponente in SWLIB verwendet werden soll. \"]\n" +
-                    "\t\t[-tempStagingLocation= \"Geben Sie ein temporäres Arbeitsverzeichnis für das Kopieren der Staging-Dateien an. Bei keiner Angabe wird standardmäßig \"C:\\Temp\" bei Windows und sonst \"\\tmp\" verwendet.\"]\n" +
+                    "\t\t[-tempStagingLocation= \"Geben Sie ein temporäres Arbeitsverzeichnis für das Kopieren der Staging-Dateien an. Bei keiner Angabe wird standardmäßig \"C:\\Temp\" bei Windows und sonst \"/tmp\" verwendet.\"]\n" +
                     "\t\t-unplugPDBTemplateType=\"Geben Sie den PDB-Vorlagentyp an -  ARCHIVE, RMAN, XML.\"\n" +
                     "\t\t\t\t[-pdbArchiveLocation=\"Wenn -unplugPDBTemplateType=ARCHIVE ist, ist dies das vollqualifizierte Archivverzeichnis mit Dateiname\"]\n" +
                     "\t\t\t\t[-pdbMetadataFile=\"Wenn -unplugPDBTemplateType=RMAN oder XML ist, ist dies der vollqualifizierte Pfad für die PDB-Metadatendatei\"]\n" +
@@ -52,7 +52,7 @@ public class PDBUnplugClientSideMsg_de extends ListResourceBundle {
                     "\t\t\t\t-unplugPDBToSWLIB\n\t\t\t\t\t\tGibt an, dass die PDB, deren Integration aufgehoben wurde, in die SWLIB hochgeladen werden muss. Wenn keine Angabe gemacht wird, wird sie im Dateisystem gespeichert\n" +
                     "\t\t\t\t-pdbTemplateNameInSWLIB\n\t\t\t\t\t\tAnzeigename der PDB-Vorlage, deren Integration aufgehoben wurde, in SWLIB. Für \"-unplugPDBToSWLIB\" muss dieser Parameter gesetzt werden.\n" +
                     "\t\t\t\t-tempStagingLocation\n" +
-                    "\t\t\tGeben Sie ein temporäres Arbeitsverzeichnis für das Kopieren der Staging-Dateien an. Bei keiner Angabe wird standardmäßig \"C:\\Temp\" bei Windows und sonst \"\\tmp\" verwendet. \n" +
+                    "\t\t\tGeben Sie ein temporäres Arbeitsverzeichnis für das Kopieren der Staging-Dateien an. Bei keiner Angabe wird standardmäßig \"C:\\Temp\" bei Windows und sonst \"/tmp\" verwendet. \n" +
                     "\t\t\t\t-unplugPDBTemplateType\n\t\t\t\t\t\tGibt den Typ der PDB-Vorlage zur Aufhebung der Integration der PDB an.\n" +
                     "\t\t\t\t\t\tGültige Werte:\n" +
                     "\t\t\t\t\t\t\t\t- ARCHIVE: Hebt die Integration der PDB als Archiv auf, kann nicht verwendet werden, wenn PDB in ASM enthalten ist\n" +

@@ -29,7 +29,7 @@ public class PDBUnplugClientSideMsg_es extends ListResourceBundle {
                     "\t-walletPassword=\"Si la base de datos de contenedor está activada por TDE, especifique la contraseña de la cartera\"\n" +
                     "\t\t[-unplugPDBToSWLIB=\"Especifica que la PDB desconectada se debe cargar en la biblioteca de software (SWLIB) \"]\n" +
                     "\t\t\t\t[-pdbTemplateNameInSWLIB=\"Si -unplugPDBToSWLIB, especificar el nombre que se utilizará para el componente de plantilla de PDB en SWLIB. \"]\n" +
-                    "\t\t[-tempStagingLocation= \"Especifique un directorio de trabajo temporal para copiar los archivos temporales. Si no se especifica, se definirá por defecto en \"C:\\Temp\" en el caso de Windows y \"\\tmp\" en cualquier otro caso.]\n" +
+                    "\t\t[-tempStagingLocation= \"Especifique un directorio de trabajo temporal para copiar los archivos temporales. Si no se especifica, se definirá por defecto en \"C:\\Temp\" en el caso de Windows y \"/tmp\" en cualquier otro caso.]\n" +
                     "\t\t-unplugPDBTemplateType=\"Especificar el tipo de plantilla de PDB: ARCHIVE, RMAN, XML.\"\n" +
                     "\t\t\t\t[-pdbArchiveLocation=\"Si -unplugPDBTemplateType=ARCHIVE, es la ubicación de archivo totalmente cualificada con nombre de archivo\"]\n" +
                     "\t\t\t\t[-pdbMetadataFile=\"Si -unplugPDBTemplateType=RMAN o XML, es la ruta de acceso totalmente cualificada para el archivo de metadatos de PDB\"]\n" +
@@ -48,7 +48,7 @@ public class PDBUnplugClientSideMsg_es extends ListResourceBundle {
                     "\t\t-unplugPDBToSWLIB\n\t\t\t\t\t\tEspecifica que la PDB desconectada se tiene que cargar en SWLIB; si no se especifica, la PDB desconectada se almacenará en el sistema de archivos\n" +
                     "\t\t-pdbTemplateNameInSWLIB\n\t\t\t\t\t\tNombre mostrado de la plantilla de PDB desconectada en SWLIB. `-unplugPDBToSWLIB` necesita que se defina este parámetro.\n" +
                     "\t\t-tempStagingLocation\n" +
-                    "\t\t\tEspecifique un directorio de trabajo temporal para copiar los archivos temporales. Si no se especifica, se definirá por defecto en \"C:\\Temp\" en el caso de Windows y \"\\tmp\" en cualquier otro caso. \n" +
+                    "\t\t\tEspecifique un directorio de trabajo temporal para copiar los archivos temporales. Si no se especifica, se definirá por defecto en \"C:\\Temp\" en el caso de Windows y \"/tmp\" en cualquier otro caso. \n" +
                     "\t\t-unplugPDBTemplateType\n\t\t\t\t\t\tEspecifica el tipo de plantilla de PDB para desconectar la PDB.\n" +
                     "\t\t\t\t\t\tValores válidos:\n" +
                     "\t\t\t\t\t\t\t\t- ARCHIVE: desconectará la PDB como un archivo, no se puede utiliza si la PDB está en ASM\n" +

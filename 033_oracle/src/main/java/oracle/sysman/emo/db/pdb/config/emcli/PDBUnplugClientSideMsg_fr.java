@@ -33,7 +33,7 @@ public class PDBUnplugClientSideMsg_fr extends ListResourceBundle
                             "composant de mod\u00e8le de base de donn\u00e9es pluggable dans SWLIB. \"]\n\t\t" +
                             "[-tempStagingLocation= \"Indiquez le r\u00e9pertoire de travail temporaire pour la copie " +
                             "des fichiers interm\u00e9diaires. S'il n'est pas sp\u00e9cifi\u00e9, l'emplacement par " +
-                            "d\u00e9faut est \"C:\\Temp\" sous Windows et \"\\tmp\" sous les autres syst\u00e8mes.\"]\n\t\t" +
+                            "d\u00e9faut est \"C:\\Temp\" sous Windows et \"/tmp\" sous les autres syst\u00e8mes.\"]\n\t\t" +
                             "-unplugPDBTemplateType=\"Indiquez le type de mod\u00e8le de base de donn\u00e9es pluggable" +
                             " -  ARCHIVE, RMAN, XML.\"\n\t\t\t\t" +
                             "[-pdbArchiveLocation=\"Si -unplugPDBTemplateType=ARCHIVE, il s'agit de l'emplacement " +
@@ -68,7 +68,7 @@ public class PDBUnplugClientSideMsg_fr extends ListResourceBundle
                             "pluggable d\u00e9connect\u00e9e dans SWLIB. -unplugPDBToSWLIB exige la d\u00e9finition de ce param\u00e8tre.\n\t\t" +
                             "-tempStagingLocation\n\t\t\tIndiquez le r\u00e9pertoire de travail temporaire pour la copie des " +
                             "fichiers interm\u00e9diaires. S'il n'est pas sp\u00e9cifi\u00e9, l'emplacement par d\u00e9faut " +
-                            "est \"C:\\Temp\" sous Windows et \"\\tmp\" sous les autres syst\u00e8mes. \n\t\t" +
+                            "est \"C:\\Temp\" sous Windows et \"/tmp\" sous les autres syst\u00e8mes. \n\t\t" +
                             "-unplugPDBTemplateType\n\t\t\t\t\t\tCe param\u00e8tre indique le type de mod\u00e8le de base de donn\u00e9es" +
                             " pluggable pour la d\u00e9connexion de la base de donn\u00e9es pluggable.\n\t\t\t\t\t\t" +
                             "Valeurs valides :\n\t\t\t\t\t\t\t\t- ARCHIVE : cette option entra\u00eenera la d\u00e9connexion " +

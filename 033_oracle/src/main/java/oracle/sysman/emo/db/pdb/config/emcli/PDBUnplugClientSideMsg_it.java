@@ -34,7 +34,7 @@ public class PDBUnplugClientSideMsg_it extends ListResourceBundle
                 "-unplugPDBToSWLIB, specificare il nome da utilizzare per il componente modello PDB in SWLIB. \"]" +
                 "\n\t\t[-tempStagingLocation= \"Specificare una directory di lavoro temporanea per la copia dei file " +
                 "intermedi. Se non viene specificata, assumer\u00e0 il valore predefinito di \"C:\\Temp\" " +
-                "in ambiente Windows e di \"\\tmp\" in altri ambienti.\"]\n\t\t" +
+                "in ambiente Windows e di \"/tmp\" in altri ambienti.\"]\n\t\t" +
                 "-unplugPDBTemplateType=\"Specificare il tipo di modello PDB: ARCHIVE, RMAN o XML.\"\n\t\t\t\t[-pdbArchiveLocation=\"Con l'impostazione " +
                 "-unplugPDBTemplateType=ARCHIVE, questa opzione indica la posizione di archivio completamente qualificata con il nome file.\"]\n\t\t\t\t" +
                 "[-pdbMetadataFile=\"Con l'impostazione -unplugPDBTemplateType=RMAN o XML, questa opzione indica il percorso completamente " +
@@ -58,7 +58,7 @@ public class PDBUnplugClientSideMsg_it extends ListResourceBundle
                 "richiede l'impostazione di questo parametro.\n\t\t" +
                 "-tempStagingLocation\n\t\t\tSpecificare una directory di lavoro temporanea per la copia dei file intermedi." +
                 " Se non viene specificata, assumer\u00e0 il valore predefinito di \"C:\\Temp\" in ambiente Windows e di " +
-                "\"\\tmp\" in altri ambienti. \n\t\t-unplugPDBTemplateType\n\t\t\t\t\t\tSpecifica il tipo di modello PDB per scollegare il PDB.\n\t\t\t\t\t\t" +
+                "\"/tmp\" in altri ambienti. \n\t\t-unplugPDBTemplateType\n\t\t\t\t\t\tSpecifica il tipo di modello PDB per scollegare il PDB.\n\t\t\t\t\t\t" +
                 "Valori validi:\n\t\t\t\t\t\t\t\t- " +
                 "ARCHIVE: scollega il PDB come archivio. Non pu\u00f2 essere usato se il PDB si trova su ASM.\n\t\t\t\t\t\t\t\t" +
                 "- RMAN: scollega il PDB in un file di metadati e in un file di backup RMAN.\n\t\t\t\t\t\t\t\t" +

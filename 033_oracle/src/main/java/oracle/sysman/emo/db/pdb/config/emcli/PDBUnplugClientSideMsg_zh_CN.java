@@ -11,7 +11,7 @@ public class PDBUnplugClientSideMsg_zh_CN extends ListResourceBundle {
     /**
      * Keys must stay identical to the other locale bundles. The tab counts after each newline
      * differ from the pt_BR text, so indentation in the printed help is not aligned across
-     * locales. The escaped backslashes print as C:\Temp and \tmp.
+     * locales. The escaped backslashes print as C:\Temp and /tmp.
      */
     static final Object[][] contents = {{"PDBUNPLUG_HELP_GROUP", "移走可插入数据库作业命令动词"},
             {"PDBUNPLUG_SUMMARY", " -- 移走可插入数据库"},
@@ -27,7 +27,7 @@ public class PDBUnplugClientSideMsg_zh_CN extends ListResourceBundle {
                     + "[-tempStagingLocation= \"指定复制暂存文件的临时工作目录。如果未指定此选项, 则默认为 \""
                     + "C:\\Temp"
                     + "\" (对于 Windows) 和 \""
-                    + "\\tmp"
+                    + "/tmp"
                     + "\" (对于其他操作系统)。\"]\n\t\t"
                     + "-unplugPDBTemplateType=\"指定 PDB 模板类型 - ARCHIVE, RMAN, XML。\"\n\t\t\t\t"
                     + "[-pdbArchiveLocation=\"如果 -unplugPDBTemplateType=ARCHIVE, 此项为带有文件名的全限定档案位置\"]\n\t\t\t\t"
@@ -46,7 +46,7 @@ public class PDBUnplugClientSideMsg_zh_CN extends ListResourceBundle {
                     + "-tempStagingLocation\n\t\t\t指定复制暂存文件的临时工作目录。如果未指定此选项, 则默认为 \""
                     + "C:\\Temp"
                     + "\" (对于 Windows) 和 \""
-                    + "\\tmp"
+                    + "/tmp"
                     + "\" (对于其他操作系统)。 \n\t\t"
                     + "-unplugPDBTemplateType\n\t\t\t\t\t\t此项指定用于移走 PDB 的 PDB 模板的类型。\n\t\t\t\t\t\t有效值:\n\t\t\t\t\t\t\t\t"
                     + "- ARCHIVE: 这将作为档案移走 PDB, 如果 PDB 位于 ASM 上, 则不能使用此项\n\t\t\t\t\t\t\t\t"

@@ -28,7 +28,7 @@ public class PDBUnplugClientSideMsg_zh_TW extends  ListResourceBundle
             "	-walletPassword=\"容器資料庫若啟用 TDE 功能, 則需指定公事包密碼\"\n"+
             "		[-unplugPDBToSWLIB=\"指定取出的 PDB 應上傳至軟體程式庫 (SWLIB) \"]\n" + 
 			"				[-pdbTemplateNameInSWLIB=\"如果指定 -unplugPDBToSWLIB, 請指定要使用於 SWLIB 中之 PDB 樣板元件的名稱. \"]\n" + 
-			"		[-tempStagingLocation= \"指定用於複製暫存檔案的暫時工作目錄. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"\\tmp\". \"]\n" +
+			"		[-tempStagingLocation= \"指定用於複製暫存檔案的暫時工作目錄. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"/tmp\". \"]\n" +
 			"		-unplugPDBTemplateType=\"指定 PDB 樣板類型 -  ARCHIVE、RMAN、XML.\"\n" +
 	  		"				[-pdbArchiveLocation=\"如果指定 -unplugPDBTemplateType=ARCHIVE, 此為包含檔案名稱的完整存檔位置\"]\n" +
 	  		"				[-pdbMetadataFile=\"如果指定 -unplugPDBTemplateType=RMAN 或 XML, 此為 PDB 描述資料檔的完整路徑\"]\n" +
@@ -56,7 +56,7 @@ public class PDBUnplugClientSideMsg_zh_TW extends  ListResourceBundle
 			"		-pdbTemplateNameInSWLIB\n" +
 			"						顯示 SWLIB 中取出的 PDB 樣板名稱. `-unplugPDBToSWLIB` 需要設定此參數.\n" +			
 			"		-tempStagingLocation\n" +
-			"\t\t\t指定用於複製暫存檔案的暫時工作目錄. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"\\tmp\". \n" +				
+			"\t\t\t指定用於複製暫存檔案的暫時工作目錄. 如未指定, 若為 Windows 將預設為 \"C:\\Temp\", 其他則是 \"/tmp\". \n" +				
 			"		-unplugPDBTemplateType\n" +
 			"						指定用來取出 PDB 的 PDB 樣板類型.\n" +
             "			有效值:\n" +
