@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +44,7 @@ public class DBPageScopeManager
    * Exact URLs from the XML, plus every URL resolved at runtime, which is cached here with its
    * scope list so later lookups skip the wildcard scan.
    */
-  private static Map<String, List<DBPageScope>> urlMap = new HashMap<String, List<DBPageScope>>();
+  private static Map<String, List<DBPageScope>> urlMap = new ConcurrentHashMap<String, List<DBPageScope>>();
   /**
    * XML URLs containing "*", tried in map iteration order, so when two patterns both match a URI
    * the one that wins is not fixed.
@@ -565,6 +566,7 @@ public class DBPageScopeManager
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws 
                                                                                                    SAXException
     {
+      curValue = null;
       if (localName.equalsIgnoreCase(EMDB_PAGE_URL))
       {
         String sURL = atts.getValue(EMDB_PAGE_URL_ATT);
@@ -647,8 +649,7 @@ public class DBPageScopeManager
 
     public void endElement(String namespaceURI, String localName, String qName) throws SAXException
     {
-      // Keeps only the last characters() chunk, so value text delivered in several chunks is
-      // truncated. Trimmed blank values are skipped.
+      // Uses the text collected since the element started. Trimmed blank values are skipped.
       if (localName.equalsIgnoreCase(EMDB_PAGE_PARAM_VALUE))
       {
         if (curValue != null && curValue.trim().length() > 0)
@@ -666,9 +667,8 @@ public class DBPageScopeManager
 
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-      // Overwrites rather than appends, and is not reset between elements, so an empty element can
-      // reuse the previous text.
-      curValue = new String(ch, start, length);
+      // Appends each chunk; the text is reset whenever an element starts.
+      curValue = (curValue == null) ? new String(ch, start, length) : curValue + new String(ch, start, length);
     }
 
     public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException
