@@ -24,6 +24,7 @@ import oracle.sysman.emSDK.chart.EmChartImageMapItem;
 import oracle.sysman.emSDK.chart.EmChartPreparedStatement;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.util.check.SQLCheckUtil;
+import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emo.dist.streams.perfadv.PerfAdvisorSQLUtil;
 
 /**
@@ -337,14 +338,14 @@ public class StreamsDashboardChartDS
     EmChartImageMapItem[] legendPropagate = new EmChartImageMapItem[prplength];
     EmChartImageMapItem[] legendApply = new EmChartImageMapItem[apllength];
     String capurl =
-      contextPath + "/console/database/dist/streams/capture?target=" + targetName +
-      "&type=" + targetType + "&event=viewCaptureDetails&captureName=";
+      contextPath + "/console/database/dist/streams/capture?target=" + URLUtil.encode(targetName) +
+      "&type=" + URLUtil.encode(targetType) + "&event=viewCaptureDetails&captureName=";
     String prpurl =
       contextPath + "/console/database/dist/streams/propagate?target=" +
-      targetName + "&type=" + targetType + "&event=viewDetails&propagateName=";
+      URLUtil.encode(targetName) + "&type=" + URLUtil.encode(targetType) + "&event=viewDetails&propagateName=";
     String aplurl =
-      contextPath + "/console/database/dist/streams/apply?target=" + targetName +
-      "&type=" + targetType + "&event=applyDetails&applyName=";
+      contextPath + "/console/database/dist/streams/apply?target=" + URLUtil.encode(targetName) +
+      "&type=" + URLUtil.encode(targetType) + "&event=applyDetails&applyName=";
 
     int icap = 0, iprp = 0, iapl = 0;
 
@@ -367,7 +368,7 @@ public class StreamsDashboardChartDS
 
           capurl =
               contextPath + "/console/database/dist/streams/capture?target=" +
-              targetName + "&type=" + targetType + "&purpose=" + capturePurpose +
+              URLUtil.encode(targetName) + "&type=" + URLUtil.encode(targetType) + "&purpose=" + capturePurpose +
               "&event=viewCaptureDetails&captureName=";
         }
 
@@ -389,7 +390,7 @@ public class StreamsDashboardChartDS
 
           aplurl =
               contextPath + "/console/database/dist/streams/apply?target=" +
-              targetName + "&type=" + targetType + "&purpose=" + applyPurpose +
+              URLUtil.encode(targetName) + "&type=" + URLUtil.encode(targetType) + "&purpose=" + applyPurpose +
               "&event=applyDetails&applyName=";
         }
         legendApply[iapl++] = new EmChartImageMapItem(procName, aplurl + procName);
@@ -1121,8 +1122,8 @@ public class StreamsDashboardChartDS
       String url =
         request.getContextPath() +
         "/console/database/dist/streams/streamsOverview?target=" +
-        request.getParameter("target") + "&type=" +
-        request.getParameter("type") +
+        URLUtil.encode(request.getParameter("target")) + "&type=" +
+        URLUtil.encode(request.getParameter("type")) +
         "&event=search&displayLevel=pathLevel&compType=pathID&compName=";
       String pathname = (String) paths.get(i);
       // The link uses the text after the first ':' in the path name as the path id. If there is no
@@ -1148,7 +1149,7 @@ public class StreamsDashboardChartDS
     String url =
       request.getContextPath() +
       "/console/database/dist/streams/streamsOverview?event=search&displayLevel=pathLevel&target=" +
-      request.getParameter("target") + "&type=" + request.getParameter("type");
+      URLUtil.encode(request.getParameter("target")) + "&type=" + URLUtil.encode(request.getParameter("type"));
     unvPathURL = url;
     if (STREAMS_LATENCY.equals(chtype))
     {

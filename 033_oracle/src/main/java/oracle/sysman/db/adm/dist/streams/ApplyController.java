@@ -1825,7 +1825,7 @@ public class ApplyController extends ComponentController {
 
         // After a drill-down to the database link or the user page, this URL brings the user back
         // to these apply details.
-        String cancelUrl = "/em/console/database/dist/streams/apply?event=applyDetails&applyName=" +applyName+ "&target=" + target + "&type=" + type ;
+        String cancelUrl = "/em/console/database/dist/streams/apply?event=applyDetails&applyName=" +applyName+ "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type) ;
         StringBuffer dbLinkURL = CompPageUtil.getDBLinkUrl(target, type,getCurrentLoggedInDBUserName(pageInfo),detailsBean.getDBLink(),cancelUrl); 
         setReqAttribute(request, "applyDBLinkURL", dbLinkURL);
 
@@ -3065,8 +3065,8 @@ public class ApplyController extends ComponentController {
 
       String okDest = request.getContextPath() +
           "/console/database/dist/streams/apply?event=applyError&" +
-          "target=" + target +
-          "&type=" + type;
+          "target=" + URLUtil.encode(target) +
+          "&type=" + URLUtil.encode(type);
 
     String errorInfo = "";
     errorInfo = ex.toString();
@@ -3563,15 +3563,14 @@ public class ApplyController extends ComponentController {
       hash.put("event", "applyParams");
       hash.put("applyName", applyName);
       // OK returns to this apply's parameters page, while Cancel goes to the apply main page
-      // through a relative URL. The target and type values are concatenated into that URL without
-      // encoding.
+      // through a relative URL, with the target and type values encoded.
       String okDest = URLUtil.getURL("/console/database/dist/streams/apply", hash);
 
       // Set the destinations on OK and CANCEL.
       setReqAttribute(request, "OKDest", okDest);
       setReqAttribute(request, "CANCELDest",
-                      "apply?event=applyMain&target=" + target + "&type=" +
-                      type);
+                      "apply?event=applyMain&target=" + URLUtil.encode(target) + "&type=" +
+                      URLUtil.encode(type));
 
       // Set the page title.
       setReqAttribute(request, "TITLE", getPageTitle(pageInfo));
@@ -4584,7 +4583,7 @@ public class ApplyController extends ComponentController {
     StreamsApplyComponent mainBean = (StreamsApplyComponent) getApplyMainBean(pageInfo);
 
     // Pick up setupLink for TTS
-    String ttsDest = request.getContextPath() + "/console/database/dist/streams/tts?event=replicateTTS&previousPage=applyMain&target=" + target + "&type=" + type;
+    String ttsDest = request.getContextPath() + "/console/database/dist/streams/tts?event=replicateTTS&previousPage=applyMain&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
     setReqAttribute(request, "TTSLINK", ttsDest);
 
 

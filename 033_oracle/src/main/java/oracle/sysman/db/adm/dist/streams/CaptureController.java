@@ -1449,7 +1449,7 @@ public class CaptureController extends ComponentController
     String type = getReqParameter(request, "type");
 
     String newURL = baseURL +
-                             "?event="+CAPTURE_MAIN_EVENT+"&target="+target+"&type="+type;
+                             "?event="+CAPTURE_MAIN_EVENT+"&target="+URLUtil.encode(target)+"&type="+URLUtil.encode(type);
 
     DBObjectLinkFactory.addLink(pageInfo.getServletRequest(),
                                 links,

@@ -544,7 +544,7 @@ public class PropagateController extends ComponentController
     String type = getReqParameter( request, "type" );
     String newURL = "";
     pageInfo.getFileName();
-    newURL = "/console/database/dist/streams/propagate?event="+PROPAGATE_MAIN_EVENT+"&target=" + target + "&type=" + type;
+    newURL = "/console/database/dist/streams/propagate?event="+PROPAGATE_MAIN_EVENT+"&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
     DBObjectLinkFactory.addLink( pageInfo.getServletRequest(), links,
       "Streams", newURL, null, null,
       getDefaultStreamsHeader( pageInfo ) );
@@ -885,9 +885,9 @@ public class PropagateController extends ComponentController
                        "&propagateName=" +
                        propagateName +
                        "&target=" +
-                       target +
+                       URLUtil.encode(target) +
                        "&type=" +
-                       type;
+                       URLUtil.encode(type);
     StringBuffer dbLinkURL =
         CompPageUtil.getDBLinkUrl(
             target,
@@ -1744,9 +1744,9 @@ public class PropagateController extends ComponentController
 						 "/console/database/dist/streams/propagate?event=" +
 						 PROPAGATE_MAIN_EVENT +
 						 "&target=" +
-						 target +
+						 URLUtil.encode(target) +
 						 "&type=" +
-						 type;
+						 URLUtil.encode(type);
 	setReqAttribute(request,DEFAULT_BEAN,scheduleBean);
 	setReqAttribute(request,"TITLE",title);
 	String pageTitle = getWindowTitleText(pageInfo) + title;

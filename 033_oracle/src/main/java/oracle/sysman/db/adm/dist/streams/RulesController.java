@@ -3823,10 +3823,10 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
      HttpServletRequest request = pageInfo.getServletRequest();
      String target = request.getParameter("target");
      String type =  request.getParameter("type");
-     // This URL is built by concatenation with no encoding. A missing parameter appears as the
-     // text "null" in the query.
-     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type ;
+     // The target and type are encoded. A missing parameter appears as the text "null" in the
+     // query.
+     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type) ;
      addPreRulesPageLink(pageInfo,links);
 
          // link with direction rules.
@@ -3881,8 +3881,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
      HttpServletRequest request = pageInfo.getServletRequest();
      String target = request.getParameter("target");
      String type =  request.getParameter("type");
-     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               Link link = new Link();
               link.setName("Rules");
               link.setDestination(newURL);
@@ -3901,8 +3901,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
      HttpServletRequest request = pageInfo.getServletRequest();
      String target = request.getParameter("target");
      String type =  request.getParameter("type");
-     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+     String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               Link link = new Link();
               link.setName("Rules");
               link.setDestination(newURL);
@@ -3923,8 +3923,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
             String target = request.getParameter("target");
              String type =  request.getParameter("type");
              
-             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               // For the rule type pages below, the last link's text comes from getNextLevelTitle,
               // which names the kind of rule being created.
               addPreRulesPageLink(pageInfo, links);
@@ -3946,8 +3946,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
             String target = request.getParameter("target");
                String type =  request.getParameter("type");
              
-             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               addPreRulesPageLink(pageInfo, links);
               Link link = new Link();
               link.setName("Rules");
@@ -3967,8 +3967,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
             String target = request.getParameter("target");
               String type =  request.getParameter("type");
              
-             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               addPreRulesPageLink(pageInfo, links);
               Link link = new Link();
               link.setName("Rules");
@@ -3988,8 +3988,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
             String target = request.getParameter("target");
                String type =  request.getParameter("type");
              
-             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               addPreRulesPageLink(pageInfo, links);
               Link link = new Link();
               link.setName("Rules");
@@ -4010,8 +4010,8 @@ protected void addPreRulesPageLink(PageInfo pageInfo,
             String target = request.getParameter("target");
                String type =  request.getParameter("type");
              
-             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + target +
-                    "&type=" + type;
+             String newURL = "/console/database/dist/streams/rules?event=VIEW_RULE_SET&target=" + URLUtil.encode(target) +
+                    "&type=" + URLUtil.encode(type);
               addPreRulesPageLink(pageInfo, links);
               Link link = new Link();
               link.setName("Rules");

@@ -2021,7 +2021,7 @@ public class SetupController extends StreamsController {
                 parameter.put("initParamName", "log_");
                 parameter.put("event", "findParameter");
                 parameter.put("backURL", "/em/console/database/dist/streams/setup?event=showOptions&previousPage=dbMain&type=" + 
-                        type + "&target=" + target);
+                        URLUtil.encode(type) + "&target=" + URLUtil.encode(target));
                 Hashtable urls = new Hashtable();
 
                 String url = URLUtil.getURL(request.getContextPath() +
@@ -5362,7 +5362,7 @@ public class SetupController extends StreamsController {
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         String cancelUrl = request.getContextPath() + "/console/database/dist/streams/setup?event=showOptions"
-            + "&target=" + target + "&type=" + type;
+            + "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
         Hashtable errors = new Hashtable();
         Hashtable warnings = new Hashtable();
         Hashtable info = new Hashtable();
@@ -5872,20 +5872,20 @@ public class SetupController extends StreamsController {
         //Setting a link for streams messaging.
         String msgDest =
             request.getContextPath() + "/console/database/dist/streams/queue?target=" +
-            target + "&type=" + type + "&otype=schema&" + "objectType=QUEUE";
+            URLUtil.encode(target) + "&type=" + URLUtil.encode(type) + "&otype=schema&" + "objectType=QUEUE";
 
         //Setting a link for streams setup.
         String setupDest =
             request.getContextPath() + "/console/database/dist/streams/setup?event=configStrm&previousPage=setupMain" +
-            "&target=" + target + "&type=" + type;
+            "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
 
         //setting a link for streams TTS.
         String ttsDest =
             request.getContextPath() + "/console/database/dist/streams/tts?event=replicateTTS&previousPage=setupMain&" +
-            "target=" + target + "&type=" + type;
+            "target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
 
-        // target and type are concatenated as they stand, so a missing parameter puts the text
-        // null into these links.
+        // target and type are encoded; a missing parameter still puts the text null into these
+        // links.
         setReqAttribute(request, "SETUPLINK", setupDest);
         setReqAttribute(request, "TTSLINK", ttsDest);
         setReqAttribute(request, "MESGLINK", msgDest);
@@ -6720,7 +6720,7 @@ public class SetupController extends StreamsController {
             // unlike url below.
             parameter.put("backURL", "/em/console/database/dist/streams/setup?"
                     + "event=showOptions&previousPage=dbMain&type="
-                    + type + "&target=" + target);
+                    + URLUtil.encode(type) + "&target=" + URLUtil.encode(target));
             String url = URLUtil
                     .getURL(
                             request.getContextPath()

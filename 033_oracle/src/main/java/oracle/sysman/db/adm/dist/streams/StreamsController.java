@@ -420,7 +420,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                setReqAttribute(request, "EXEC_ID", jobName);
                                setReqAttribute(request, "destJob", destURL);
                                String backURL =
-                                              ctxPath + "/console/database/dist/streams/streamsOverview?event=refreshStatistics&target="+target+"&type="+type;                              
+                                              ctxPath + "/console/database/dist/streams/streamsOverview?event=refreshStatistics&target="+URLUtil.encode(target)+"&type="+URLUtil.encode(type);                              
                                setReqAttribute(request, "backURL", backURL);
                                return REM_STRM_STATUS;
                        } else // Job Not submitted
@@ -1198,7 +1198,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
              }
              
     public Hashtable getReplicationComponents (PageInfo pageInfo, String compType, String compName, ComponentsList compsList) {
-            Hashtable replCompsHash = null;
+            Hashtable replCompsHash = new Hashtable();
             HttpServletRequest request = pageInfo.getServletRequest();
             try {
 
@@ -1267,33 +1267,33 @@ public static final String REFRESH_EVENT = "refreshStatistics";
        
            String captureDest =
                        request.getContextPath() + CAPTURE_MAIN_PAGE +
-                       "?event=captureMain&target=" + target + "&type=" + type;
+                       "?event=captureMain&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            String propDest =
                        request.getContextPath() + PROPAGATE_MAIN_PAGE +
-                       "?event=propagateMain&target=" + target + "&type=" + type;
+                       "?event=propagateMain&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            String applyDest =
                        request.getContextPath() + APPLY_MAIN_PAGE +
-                       "?event=applyMain&target=" + target + "&type=" + type;
+                       "?event=applyMain&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            String messagingDest = (new StringBuilder())
                     .append(request.getContextPath())
                     .append(QUEUE_REDISPLAY_MAIN_PAGE).append("?&target=")
-                    .append(target).append("&type=").append(type).append("&otype=schema&objectType=")
+                    .append(URLUtil.encode(target)).append("&type=").append(URLUtil.encode(type)).append("&otype=schema&objectType=")
                     .append("QUEUE")
                     .toString();
            String overviewDest =
                        request.getContextPath() + STREAMS_OVERVIEW_MAIN_PAGE +
-                       "?target=" + target + "&type=" + type;
+                       "?target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            
            String dashboardDest =
-                       request.getContextPath() + "/console/database/dist/streams?event="+STREAMS_DASHBOARD_EVENT+"&target=" + target + "&type=" + type;
+                       request.getContextPath() + "/console/database/dist/streams?event="+STREAMS_DASHBOARD_EVENT+"&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            
            
            String topologyDest =request.getContextPath()  + STREAMS_OVERVIEW_MAIN_PAGE +
-                       "?event=showTopology&target=" + target + "&type=" + type;
+                       "?event=showTopology&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
 
            String componentsDest =
                        request.getContextPath() + STREAMS_OVERVIEW_MAIN_PAGE +
-                       "?event=showComponents&displayLevel=componentLevel" + "&target=" + target + "&type=" + type;
+                       "?event=showComponents&displayLevel=componentLevel" + "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
            
            
                                                  

@@ -2889,7 +2889,7 @@ public class StreamsOverviewController extends StreamsController {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String target = getReqParameter(request, "target");
 		String type = getReqParameter(request, "type");
-		String newURL = "/console/database/dist/streams/streamsOverview?target=" + target + "&type=" + type;
+		String newURL = "/console/database/dist/streams/streamsOverview?target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
 		DBObjectLinkFactory.addLink(pageInfo.getServletRequest(), links, "Streams", newURL, null, null, getDefaultStreamsHeader(pageInfo));
 	}
 
