@@ -502,11 +502,11 @@ public class DBList extends UIXDataSource
                 // The threshold tests run in this order, and the first match wins. The image
                 // branch "remainingHeadroomImg" uses the same comparisons and must stay consistent
                 // with them.
-                if(head <= db.getScnHealthWarningThreshold())
+                if(head <= db.getScnHealthCriticalThreshold())
                 {
                     threshold = rb.getString("CRITICAL");
                 }
-                else if(head <= db.getScnHealthCriticalThreshold())
+                else if(head <= db.getScnHealthWarningThreshold())
                 {
                     threshold = rb.getString("WARNING");
                 }
@@ -535,9 +535,9 @@ public class DBList extends UIXDataSource
             // the tip agree.
             if(head == null)
                 retObj = ("/em/images/sysdash_unknown.gif");
-            else if(head <= db.getScnHealthWarningThreshold())
-                retObj = ("/em/images/criticalind_status.gif");
             else if(head <= db.getScnHealthCriticalThreshold())
+                retObj = ("/em/images/criticalind_status.gif");
+            else if(head <= db.getScnHealthWarningThreshold())
                 retObj = ("/em/images/warningind_status.gif");
             else
                 retObj =("/em/images/okind_status.gif");

@@ -64,6 +64,8 @@ public class OverrideDBList extends UIXDataSource
         }
 
         setColumnSortingStatus(TARGET, 2);
+        // The named credentials cell holds the choice list, so that column sorts by the chosen name.
+        setComparator(DB_NAMED_CREDS, new UIXDataSourceComparatorString(SELECTED_DB_CREDS));
 
     }
 

@@ -19,7 +19,7 @@ public class ScnThreadPool {
 
 	MonitorProcess monitorProcess = new MonitorProcess();
 
-	protected boolean cancelProcess = false;
+	protected volatile boolean cancelProcess = false;
 	protected int workerThreads = 0;
 
 	public ScnThreadPool(int size, boolean cancel) {
@@ -85,12 +85,15 @@ public class ScnThreadPool {
 	/**
 	 * Blocks until at least one item has been added, then until the pending count reaches 0 or the
 	 * pool is cancelled. After that it cancels the pool, so idle workers exit within one wait
-	 * period.
+	 * period. Items that never started are dropped, and the running ones are waited for, since
+	 * they may still use the caller's connection.
 	 */
 	public void waitUntilDone() {
 		monitorProcess.checkStarted();
 		monitorProcess.checkDone();
 		cancelProcess = true;
+		removeAll();
+		monitorProcess.checkIdle();
 	}
 
 	public int getRemainingThreads() {
@@ -134,6 +137,14 @@ public class ScnThreadPool {
 				}
 				if (s_log.isDebugEnabled()) {
 					s_log.debug("ScnThreadPool.checkDone: cancelProcess: " + cancelProcess);
+				}
+		  } catch (InterruptedException e) {
+			}
+		}
+		private synchronized void checkIdle() {
+			try {
+				while (activeThreads > 0) {
+					wait(10000);
 				}
 		  } catch (InterruptedException e) {
 			}
