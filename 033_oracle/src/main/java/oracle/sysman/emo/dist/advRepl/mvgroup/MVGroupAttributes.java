@@ -274,8 +274,8 @@ public class MVGroupAttributes extends Attributes
     return obj;
   }
     public void setAvailRefreshGroups(List availRefreshGroups) {
-        // Stores the caller's List itself; populateRefreshGroups adds to this same list and fails
-        // if it is null.
+        // Stores the caller's List itself; populateRefreshGroups adds to this same list and loads
+        // nothing if it is null.
         this.availRefreshGroups = availRefreshGroups;
     }
 

@@ -714,7 +714,7 @@ public class ReplicationSetupCommandHandler
       variables.add(new JobVariable("scheduleLinks", scheduleLinksSQLs));
       variables.add(new JobVariable("createPvtLinksPropagtor", createPvtLinksPropagatorSQLs));
       // The Oracle home and SID come from the setup bean's target, not from the request's target.
-      // Either entry may be null if the lookup failed.
+      // Either entry may be null if the target lacks that property.
       String[] tmp = getSrcDBInfo(repBean.getTarget(), pageInfo);
       variables.add(new JobVariable("oracle_home", tmp[0])); 
       variables.add(new JobVariable("oracle_sid", tmp[1])); 
@@ -745,7 +745,7 @@ public class ReplicationSetupCommandHandler
 
   /**
    * Returns the Oracle home, SID and host of the named target,
-   * in that order. Entries stay null when the lookup fails.
+   * in that order. Entries stay null when a property is missing; a failed lookup throws.
    */
   public String[] getSrcDBInfo(String name, PageInfo pageInfo)
   {
@@ -794,6 +794,7 @@ public class ReplicationSetupCommandHandler
       {
         s_log.debug("Error getting targetInformation " + ex.toString());
       }
+      throw new RuntimeException(ex);
     }
     finally
     {

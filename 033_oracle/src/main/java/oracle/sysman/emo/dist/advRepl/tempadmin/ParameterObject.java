@@ -108,4 +108,12 @@ public class ParameterObject implements Cloneable
 
   }
 
+  //Hash code consistent with equals
+  public int hashCode()
+  {
+    int h = (parameterName == null) ? 0 : parameterName.hashCode();
+    h = 31 * h + ((promptString == null) ? 0 : promptString.hashCode());
+    return 31 * h + ((defaultParamValue == null) ? 0 : defaultParamValue.hashCode());
+  }
+
 }
