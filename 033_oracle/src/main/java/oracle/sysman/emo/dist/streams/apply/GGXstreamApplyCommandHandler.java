@@ -947,14 +947,14 @@ public class GGXstreamApplyCommandHandler extends XstreamApplyCommandHandler
         super.populateServerBean(con,statsBean,htInst);
         return;
       }
-      // DISTINCT and the session join can still give one row per matching session. The rows are
-      // ordered by SERVER_ID for display.
+      // The session join matches on instance and SID, so each server row pairs with its own
+      // session. The rows are ordered by SERVER_ID for display.
       String query = " SELECT DISTINCT SERVER_ID, XIDUSN || '.' || XIDSLT || '.' || XIDSQN txnid, \n"+
                            " TOTAL_ASSIGNED, TOTAL_MESSAGES_APPLIED, aps.STATE, aps.SID, aps.SERIAL#, \n"+
                            " APPLY_TIME, COMMITSCN, INSTANCE_NAME, s.status \n"+
                            " FROM GV$GG_APPLY_SERVER aps, GV$INSTANCE i, GV$SESSION s WHERE APPLY_NAME = ? \n"+
                            " AND aps.INST_ID=i.INST_ID  and ( s.action like APPLY_NAME||'%Server%') \n" +
-                           " and aps.INST_ID= s.inst_id ORDER BY SERVER_ID ";
+                           " and aps.INST_ID= s.inst_id and aps.SID = s.SID ORDER BY SERVER_ID ";
       pstmtsrvr = con.prepareStatement(query);
       pstmtsrvr.setString(1, statsBean.getApplyName());
       rssrvr = pstmtsrvr.executeQuery();
@@ -1019,7 +1019,7 @@ public class GGXstreamApplyCommandHandler extends XstreamApplyCommandHandler
                    " aps.TOTAL_LCRS_RETRIED, aps.LCR_RETRY_ITERATION, aps.TOTAL_TXNS_RETRIED, aps.TXN_RETRY_ITERATION, aps.TOTAL_TXNS_RECORDED \n" +
                    " FROM GV$GG_APPLY_SERVER aps, GV$INSTANCE i, GV$SESSION s WHERE SERVER_ID = ?\n" +
                    " AND aps.INST_ID=i.INST_ID AND APPLY_NAME = ?  and  ( s.action like APPLY_NAME||'%Server%')  \n" +
-                   " and aps.INST_ID= s.inst_id ORDER BY SERVER_ID ";
+                   " and aps.INST_ID= s.inst_id and aps.SID = s.SID ORDER BY SERVER_ID ";
       pstmt = con.prepareStatement(Query);
       pstmt.setString(1, serverBean.getServerID());
       pstmt.setString(2, serverBean.getApplyName());

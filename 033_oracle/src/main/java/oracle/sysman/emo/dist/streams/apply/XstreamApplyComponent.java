@@ -916,12 +916,12 @@ public void populateTableList(String owner, String table_name) throws Exception
 	  	  
 	  
 	  /**
-	   * This constructor skips initializeAll, so commandHandler stays null and any method that
-	   * uses it fails until initializeAll is called.
+	   * This constructor stores the path and initializes the command handler.
 	   */
 	  public XstreamApplyComponent(String path)
 	  {
 		  this.path = path;
+		  initializeAll();
 	  }
 	  private boolean isRacDB = false;
 
@@ -1034,9 +1034,9 @@ public void populateTableList(String owner, String table_name) throws Exception
 	 {
 	 	String applyMode = "";
 	         
-		if(applyType!=null)
+		if(applyType!=null && !applyType.equals(""))
 		{
-			// "YES" maps to buffered and "NO" to persistent; any other non-null value returns an
+			// "YES" maps to buffered and "NO" to persistent; any other non-empty value returns an
 			// empty string without a database lookup.
 			if(applyType.equalsIgnoreCase("YES"))
 			{

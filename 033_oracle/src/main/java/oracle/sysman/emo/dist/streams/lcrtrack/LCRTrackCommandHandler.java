@@ -518,7 +518,7 @@ public class LCRTrackCommandHandler extends ComponentCommandHandler
                 try
                 {
 			String getXIDQuery = "";
-            String orderByForXIDs = " order by msg_creation_time desc ";
+            String orderByForXIDs = " order by to_date(msg_creation_time, 'MON DD, YYYY') desc ";
 			// Unlike the label and tracking id queries, this one always accepts null owner and
 			// name, so an XID shows when any of its rows match even if the owner or name filter is
 			// set.
@@ -714,14 +714,14 @@ public class LCRTrackCommandHandler extends ComponentCommandHandler
                                 {
                                     // get tracking id details
                                     String getTrackingIDDetails_112_orBelow =
-                                    " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time," +
-                                    " action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name  " +
+                                    " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time," +
+                                    " action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts  " +
                                     " from v$streams_message_tracking@" + SQLCheckUtil.enquoteName(sourceDB, false) + " where  tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? " +
                                     " union  " +
-                                    " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SSSSS.FF AM TZR') as last_action_time," +
-                                    " action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name  " +
+                                    " select component_name, component_type, message_creation_time, to_char(timestamp, 'DD-MON-YYYY HH12:MI:SS.FF AM TZR') as last_action_time," +
+                                    " action as last_action, action_details as last_action_details, tracking_id, object_owner, object_name, timestamp as last_action_ts  " +
                                     " from v$streams_message_tracking@"+ SQLCheckUtil.enquoteName(destDB, false) + " where  tracking_label = ? and  xid = ? and tracking_id = ? and message_number = ? " +
-                                    " order by tracking_id, last_action_time  ";
+                                    " order by tracking_id, last_action_ts  ";
 
                                     stmt5 = emConnection.prepareStatement(getTrackingIDDetails_112_orBelow);
 
@@ -761,8 +761,7 @@ public class LCRTrackCommandHandler extends ComponentCommandHandler
                                     }
                                 } catch (Exception ex5)
                                 {
-                                    if(s_log.isDebugEnabled())
-                                        s_log.debug("EXCEPTION in LCRTrackCommandHandler:getTrackingIDDetails: " +
+                                    s_log.error("EXCEPTION in LCRTrackCommandHandler:getTrackingIDDetails: " +
                                         ex5.toString());
                                 }
                                 finally

@@ -818,14 +818,14 @@ public class PerfAdvisorSQLUtil
 
 		try
 		{
-			// Rows are taken from the latest bottleneck run only, and the component table is
-			// joined to its links for any path. One component can appear on several rows, so the
-			// key below removes duplicates.
+			// Rows are taken from the latest bottleneck run only, each with the bottleneck row of
+			// its own path. One component can appear on several rows, so the key below removes
+			// duplicates.
 			stmt = emConnection.prepareStatement(
 						  "select c.component_name, c.component_type,  l.path_id, c.component_db, b.BOTTLENECK_IDENTIFIED "
 						+ "from DBA_STREAMS_TP_COMPONENT c, DBA_STREAMS_TP_COMPONENT_LINK l, DBA_STREAMS_TP_PATH_BOTTLENECK b "
 						+ " where "
-						+ " b.advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "
+						+ " b.advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) and b.path_id=l.path_id "
 						+ " and (c.component_id=l.SOURCE_COMPONENT_ID or c.component_id=l.destination_component_id) "
 						+ "order by l.path_id");
 
@@ -1026,7 +1026,6 @@ public class PerfAdvisorSQLUtil
 				 	+ " l1.source_component_db like ? and l1.position=(select min(position) from dba_streams_tp_component_link where path_id=l1.path_id) and "
 				 	+ "  l2.destination_component_db like ? and l2.position=(select max(position) from dba_streams_tp_component_link where path_id=l2.path_id) "
 				 	+ " and l1.path_id like ? "
-				 	+ " order by l1.path_id, l1.position "
 			 	  );
 
 			 	stmt.setString(1, SearchKeyUtils.convertSearchKey(srcDB));

@@ -998,7 +998,7 @@ public class ScheduleAttributes extends Attributes
         if (tokenizer.hasMoreTokens())
         {
           hour = tokenizer.nextToken();
-          calendar.set(Calendar.HOUR, Integer.parseInt(hour));
+          calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         }
         
         if (tokenizer.hasMoreTokens())
@@ -1177,6 +1177,10 @@ public class ScheduleAttributes extends Attributes
       {
         return false;
       }  
+    }
+    else
+    {
+      return false;
     }
     
     return true;

@@ -251,7 +251,7 @@ public class SubscriberAttributes extends Attributes
     if(s_log.isDebugEnabled())
       s_log.debug(" SubscriberAttributes():equals(): START ");
 
-    // An object of any other type falls through and is reported equal, and so does null.
+    // An object of any other type, and null, is not equal.
     if(obj instanceof SubscriberAttributes)
     {
       SubscriberAttributes otherAttr = (SubscriberAttributes) obj;
@@ -334,9 +334,13 @@ public class SubscriberAttributes extends Attributes
         return false;
       }
     }
+    else
+    {
+      return false;
+    }
     if(s_log.isDebugEnabled())
       s_log.debug(" SubscriberAttributes: equals() returning true ");
-    // Reached only when every compared field matched or obj is not a SubscriberAttributes.
+    // Reached only when every compared field matched.
     return true;
   }
 

@@ -283,8 +283,8 @@ public class TransformationAttributes extends SchemaAttributes
 		
 		}
 
-                // An argument that is not a TransformationAttributes, including null, skips every
-                // check and the method returns true.
+                // An argument that is not a TransformationAttributes, including null, is not
+                // equal.
                 if( obj instanceof TransformationAttributes )
                 {
                         TransformationAttributes otherAttr = ( TransformationAttributes )obj;
@@ -377,6 +377,10 @@ public class TransformationAttributes extends SchemaAttributes
 			{
 				return false;
 			}
+		}
+		else
+		{
+			return false;
 		}
 
 		if( s_log.isDebugEnabled())
