@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -129,6 +131,27 @@ class AddPdbVerbTest
     }
     finally
     {
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
+  void aPdbNameWithAnIIsFoundUnderATurkishDefaultLocale() throws Exception
+  {
+    Path rows = Files.writeString(dir.resolve("finpdb.sql"), "INSERT INTO V$CONTAINERS (CON_ID, DBID, NAME, OPEN_MODE, GUID,"
+        + " APPLICATION_ROOT, APPLICATION_PDB, APPLICATION_SEED, APPLICATION_ROOT_CON_ID) VALUES (4, 4234567890, 'FINPDB', 'READ WRITE',"
+        + " HEXTORAW('0A1B2C3D4E5F60718293A4B5C6D7E804'), 'NO', 'NO', 'NO', NULL);\n"
+        + "INSERT INTO V$SERVICES (SERVICE_ID, NAME, NETWORK_NAME, PDB, CON_ID) VALUES (4, 'finpdb.example.com', 'finpdb.example.com', 'FINPDB', 4);\n");
+    Locale locale = Locale.getDefault();
+    System.setProperty("console.repos.data", DATA + "," + rows);
+    Locale.setDefault(new Locale("tr", "TR"));
+    try
+    {
+      assertEquals("\n Added pdb FINPDB with target name sales.example.com_FINPDB\n0", addPdb("finpdb"));
+    }
+    finally
+    {
+      Locale.setDefault(locale);
       System.clearProperty("console.repos.data");
     }
   }

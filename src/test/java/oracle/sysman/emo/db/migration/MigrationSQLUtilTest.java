@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
 
@@ -54,5 +55,27 @@ class MigrationSQLUtilTest
     }
     assertEquals(List.of("FALSE", "TRUE"), MigrationSQLUtil.getDVAndOLSInfo(db));
     db.close();
+  }
+
+  @Test
+  void openModeOfAPdbNameWithAnIIsFoundUnderATurkishDefaultLocale() throws Exception
+  {
+    Database db = new Database();
+    try (Statement st = db.createStatement())
+    {
+      st.execute("CREATE TABLE GV$PDBS (NAME VARCHAR(30), OPEN_MODE VARCHAR(20))");
+      st.execute("INSERT INTO GV$PDBS VALUES ('FINPDB', 'READ WRITE')");
+    }
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try
+    {
+      assertEquals("READ WRITE", MigrationSQLUtil.getPDBOpenMode(db, "finpdb"));
+    }
+    finally
+    {
+      Locale.setDefault(locale);
+      db.close();
+    }
   }
 }
