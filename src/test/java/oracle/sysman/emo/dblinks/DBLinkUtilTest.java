@@ -53,4 +53,11 @@ class DBLinkUtilTest
     assertEquals("SALES", DBLinkUtil.formatLinkName("SALES.EXAMPLE.COM"));
     assertEquals("SALES", DBLinkUtil.getOrigDBLinkName("SALES(SCOTT)"));
   }
+
+  @Test
+  void noDatabaseWithTheCompatPatchGivesNoCommonCompatibility()
+  {
+    DB db = new DB("sales", "oracle_database", true);
+    assertEquals(0, DBLinkUtil.getCommonSCNCompatValueforBulkOperation(new java.util.HashMap<>(Map.of("k", db))));
+  }
 }
