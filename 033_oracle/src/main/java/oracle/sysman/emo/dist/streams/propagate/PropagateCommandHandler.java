@@ -92,6 +92,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
                                 "FROM DBA_PROPAGATION,DBA_QUEUE_SCHEDULES "+
                                 "WHERE QNAME(+)=SOURCE_QUEUE_NAME "+
                                 "AND SCHEMA(+)=SOURCE_QUEUE_OWNER "+
+                                "AND DESTINATION(+) LIKE '%'||DESTINATION_DBLINK||'%' "+
                                 "AND PROPAGATION_NAME =?");
       }
       else
@@ -107,6 +108,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
                                 " FROM DBA_PROPAGATION,DBA_QUEUE_SCHEDULES "+
                                 "WHERE QNAME=SOURCE_QUEUE_NAME "+
                                 "AND SOURCE_QUEUE_OWNER=SCHEMA "+
+                                "AND DESTINATION LIKE '%'||DESTINATION_DBLINK||'%' "+
                                 "AND PROPAGATION_NAME =?");
       }
       pstmt.setString(1,bean.getName());
@@ -552,6 +554,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
                                       "DBA_QUEUE_SCHEDULES.SCHEMA = DBA_PROPAGATION.SOURCE_QUEUE_OWNER "+
                                       "AND DBA_QUEUE_SCHEDULES.QNAME = "+
                                       "DBA_PROPAGATION.SOURCE_QUEUE_NAME"+
+                                      " AND DBA_QUEUE_SCHEDULES.DESTINATION LIKE '%'||DBA_PROPAGATION.DESTINATION_DBLINK||'%'"+
                                       " AND DBA_PROPAGATION.PROPAGATION_NAME = "+
                                       "?");
       }  
@@ -893,7 +896,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
       }
       else
       {
-        pstmt = mgr.prepareStatement(" DECLARE\n   QNAME VARCHAR2(30);\n   DESTINATION VARCHAR2(128);\n"+
+        pstmt = mgr.prepareStatement(" DECLARE\n   QNAME VARCHAR2(61);\n   DESTINATION VARCHAR2(128);\n"+
                                      " BEGIN\n   SELECT SOURCE_QUEUE_OWNER||'.'||SOURCE_QUEUE_NAME"+
                                      ",DESTINATION_DBLINK INTO QNAME,DESTINATION FROM DBA_PROPAGATION "+
                                      "WHERE PROPAGATION_NAME = ?;\n   DBMS_AQADM.ENABLE_PROPAGATION_SCHEDULE(\n"+
@@ -949,6 +952,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
                                      "'N', 'ENABLED') FROM DBA_PROPAGATION,DBA_QUEUE_SCHEDULES "+
                                      "WHERE QNAME(+)=SOURCE_QUEUE_NAME "+
                                      "AND SCHEMA(+)=SOURCE_QUEUE_OWNER "+
+                                     "AND DESTINATION(+) LIKE '%'||DESTINATION_DBLINK||'%' "+
                                      "AND PROPAGATION_NAME =?");
       }
       pstmt.setString(1,propagateName);
@@ -999,7 +1003,7 @@ public class PropagateCommandHandler extends ComponentCommandHandler
       }
       else
       {
-        pstmt = mgr.prepareStatement(" DECLARE\n   QNAME VARCHAR2(30);\n   DESTINATION VARCHAR2(128);\n"+
+        pstmt = mgr.prepareStatement(" DECLARE\n   QNAME VARCHAR2(61);\n   DESTINATION VARCHAR2(128);\n"+
                                      " BEGIN\n   SELECT SOURCE_QUEUE_OWNER||'.'||SOURCE_QUEUE_NAME"+
                                      ",DESTINATION_DBLINK INTO QNAME,DESTINATION FROM DBA_PROPAGATION "+
                                      "WHERE PROPAGATION_NAME = ?;\n   DBMS_AQADM.DISABLE_PROPAGATION_SCHEDULE(\n"+
