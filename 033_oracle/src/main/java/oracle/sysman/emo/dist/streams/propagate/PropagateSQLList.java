@@ -518,17 +518,18 @@ public class PropagateSQLList
     public static final String getDBLinkStatus = "select sysdate from dual@";
     
     /**
-     * SELECT INTO raises an error if no propagation has this name. The owner, the dot and the
-     * queue name together must fit in the 30 characters of QNAME.
+     * SELECT INTO raises an error if no propagation has this name. The owner and the queue name
+     * are read separately and joined with a dot when passed to the schedule call.
      */
     public static final String START_PROPAGATION_92 =
         " DECLARE"
-        +"\n   QNAME VARCHAR2(30);"
+        +"\n   QOWNER DBA_PROPAGATION.SOURCE_QUEUE_OWNER%TYPE;"
+        +"\n   QNAME DBA_PROPAGATION.SOURCE_QUEUE_NAME%TYPE;"
         +"\n   DESTINATION VARCHAR2(128);"
         +"\n BEGIN"
-        +"\n   SELECT SOURCE_QUEUE_OWNER||'.'||SOURCE_QUEUE_NAME,DESTINATION_DBLINK INTO QNAME,DESTINATION FROM DBA_PROPAGATION WHERE PROPAGATION_NAME = ?;"
+        +"\n   SELECT SOURCE_QUEUE_OWNER,SOURCE_QUEUE_NAME,DESTINATION_DBLINK INTO QOWNER,QNAME,DESTINATION FROM DBA_PROPAGATION WHERE PROPAGATION_NAME = ?;"
         +"\n   DBMS_AQADM.ENABLE_PROPAGATION_SCHEDULE("
-        +"\n   QUEUE_NAME  => QNAME,"
+        +"\n   QUEUE_NAME  => QOWNER||'.'||QNAME,"
         +"\n   DESTINATION => DESTINATION );"
         +"\n END;\n";
 
@@ -537,12 +538,13 @@ public class PropagateSQLList
      */
     public static final String STOP_PROPAGATION_92 =
         " DECLARE"
-        +"\n   QNAME VARCHAR2(30);"
+        +"\n   QOWNER DBA_PROPAGATION.SOURCE_QUEUE_OWNER%TYPE;"
+        +"\n   QNAME DBA_PROPAGATION.SOURCE_QUEUE_NAME%TYPE;"
         +"\n   DESTINATION VARCHAR2(128);"
         +"\n BEGIN"
-        +"\n   SELECT SOURCE_QUEUE_OWNER||'.'||SOURCE_QUEUE_NAME,DESTINATION_DBLINK INTO QNAME,DESTINATION FROM DBA_PROPAGATION WHERE PROPAGATION_NAME = ?;"
+        +"\n   SELECT SOURCE_QUEUE_OWNER,SOURCE_QUEUE_NAME,DESTINATION_DBLINK INTO QOWNER,QNAME,DESTINATION FROM DBA_PROPAGATION WHERE PROPAGATION_NAME = ?;"
         +"\n   DBMS_AQADM.DISABLE_PROPAGATION_SCHEDULE("
-        +"\n   QUEUE_NAME  => QNAME,"
+        +"\n   QUEUE_NAME  => QOWNER||'.'||QNAME,"
         +"\n   DESTINATION => DESTINATION );"
         +"\n END;\n";
 
