@@ -74,10 +74,11 @@ public class StreamsPropagationComponent extends PropagationComponent {
 			if (statsBean == null) {
 				// Loads data only when the bean is first created. After that the cached data is
 				// returned unchanged until refreshStatsBean runs.
-				statsBean = new PropagateStatsBean(getComponentName());
-				statsBean.setLocale(getLocale());
-				handler.populatePropagateStats(emConn, statsBean, null,
+				PropagateStatsBean newBean = new PropagateStatsBean(getComponentName());
+				newBean.setLocale(getLocale());
+				handler.populatePropagateStats(emConn, newBean, null,
 						getEMTargetName(), getEMTargetType(), htInst);
+				statsBean = newBean;
 			}
 			// The locale is set again on each call so a cached bean follows the current session
 			// locale.
@@ -86,22 +87,24 @@ public class StreamsPropagationComponent extends PropagationComponent {
 		}else if (event.equals(VIEW_STATS_BUFFQ)) {
 			//for msgs from queue type buffered
 			if (statsBeanBuffQ == null) {
-				statsBeanBuffQ = new PropagateStatsBean(getComponentName());
-				statsBeanBuffQ.setLocale(getLocale());
+				PropagateStatsBean newBean = new PropagateStatsBean(getComponentName());
+				newBean.setLocale(getLocale());
 				// "buffered" and "persistent" are the queue-type filters; the all-queues view
 				// passes null.
-				handler.populatePropagateStats(emConn, statsBeanBuffQ, "buffered",
+				handler.populatePropagateStats(emConn, newBean, "buffered",
 						getEMTargetName(), getEMTargetType(), htInst);
+				statsBeanBuffQ = newBean;
 			}
 			statsBeanBuffQ.setLocale(getLocale());
 			return statsBeanBuffQ;
 		}else if(event.equals(VIEW_STATS_PERSQ)){
 			//for msgs from queue type persistent
 			if (statsBeanPersQ == null) {
-				statsBeanPersQ = new PropagateStatsBean(getComponentName());
-				statsBeanPersQ.setLocale(getLocale());
-			    handler.populatePropagateStats(emConn, statsBeanPersQ, "persistent",
+				PropagateStatsBean newBean = new PropagateStatsBean(getComponentName());
+				newBean.setLocale(getLocale());
+			    handler.populatePropagateStats(emConn, newBean, "persistent",
 						getEMTargetName(), getEMTargetType(), htInst);
+				statsBeanPersQ = newBean;
 			}
 			statsBeanPersQ.setLocale(getLocale());
 			return statsBeanPersQ;
@@ -137,6 +140,9 @@ public class StreamsPropagationComponent extends PropagationComponent {
         } catch(Exception e) {
             if (s_log.isDebugEnabled())
                 s_log.debug("Exception in getPropagateScheduleBean method : " + e);
+            PropagateScheduleBean emptyBean = scheduleBean;
+            scheduleBean = null;
+            return emptyBean;
         }
 		return scheduleBean;
 	}
@@ -191,6 +197,7 @@ public class StreamsPropagationComponent extends PropagationComponent {
                 } catch(Exception ex) {
                     if (s_log.isDebugEnabled())
                         s_log.debug("Exception in updatePropagateSchedule method : " + ex);
+                    updating = false;
                 }
             }
         } catch(Exception e) {
