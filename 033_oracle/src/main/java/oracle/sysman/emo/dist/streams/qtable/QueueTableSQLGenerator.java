@@ -184,15 +184,16 @@ public class QueueTableSQLGenerator extends DBObjectSQLGenerator {
       // Alter Queue Table
       String qTableEditSql =
         " begin " + "DBMS_AQADM.ALTER_QUEUE_TABLE (" + "queue_table  => '%s', " +
-          "comment      => '%s'" + "); " + " end; ";
+          "comment      => %s" + "); " + " end; ";
 
       String[] bindings = new String[2];
       bindings[0] =
         BeanUtils.addQuotes(currAttributes.getSchemaName()) + "." + BeanUtils
           .addQuotes(currAttributes.getQTableName());
-      // The template already quotes this value, so only the embedded quotes are doubled here.
+      // The template marker is unquoted, so the quotes are added here; a null description
+      // becomes the text "null" through doSubs.
       bindings[1] = currAttributes.getDescription() == null ? null
-        : currAttributes.getDescription().replace("'", "''");
+        : "'" + currAttributes.getDescription().replace("'", "''") + "'";
       qTableEditSql = doSubs(qTableEditSql, bindings);
       stmts.add(qTableEditSql);
     }
