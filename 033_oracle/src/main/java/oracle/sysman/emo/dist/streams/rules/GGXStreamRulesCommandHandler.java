@@ -131,8 +131,11 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
         if (ruleSet == null || ruleSet.equals("N/A"))
           continue;
 
-        data.addElement(ruleSet);
-        data.addElement(owner);
+        if (data.isEmpty())
+        {
+          data.addElement(ruleSet);
+          data.addElement(owner);
+        }
 
         String ruleName = rset2.getString("RULE_NAME");		    
         String ownerName = rset2.getString("RULE_OWNER");
@@ -208,7 +211,8 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
         JDBCUtil.close(pstmt1, rset1);
 
 
-        data.addElement(rules);
+        if (data.size() == 2)
+          data.addElement(rules);
       }
 
       JDBCUtil.close(pstmt2, rset2);
@@ -262,6 +266,8 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
           gg_rule_type = "GLOBAL";
         else if(ruleType == 2 )
           gg_rule_type = "TABLE";
+        if(showAll)
+          gg_rule_type = "%";
 
 
 
@@ -413,6 +419,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
         {
           if (s_log.isDebugEnabled())
             s_log.debug("Exception reading rule condition as a CLOB : "+ iox.toString());
+          throw new SQLException("Exception reading rule condition as a CLOB : "+ iox.toString());
         }
 
         ruleInfo[1] = new String(buff);
@@ -495,13 +502,13 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
             tableName = BeanUtils.prepForSQL(dtBean.getSchemaName()) + "." + BeanUtils.prepForSQL(dtBean.getTableName());
           else
             tableName = dtBean.getTableName();
-          bindings[1] = tableName;
+          bindings[1] = escapeQuotes(tableName);
           
-          bindings[2] = dtBean.getColumnName();
+          bindings[2] = escapeQuotes(dtBean.getColumnName());
           if (isColVal)
         	bindings[3] = dtBean.getColumnValue();
           else
-        	bindings[3] = dtBean.getColumnFunction();
+        	bindings[3] = escapeQuotes(dtBean.getColumnFunction());
           bindings[4] = dtBean.getValueType();
           bindings[5] = dtBean.getStepNumber();
           bindings[6] = dtBean.getOperation();
@@ -571,9 +578,9 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 	            tableName = BeanUtils.prepForSQL(dtBean.getSchemaName()) + "." + BeanUtils.prepForSQL(dtBean.getTableName());
 	          else
 	            tableName = dtBean.getTableName();
-	          bindings[1] = tableName;
+	          bindings[1] = escapeQuotes(tableName);
 	          
-	          bindings[2] = dtBean.getColumnName();	          
+	          bindings[2] = escapeQuotes(dtBean.getColumnName());	          
 	          bindings[3] = dtBean.getValueType();
 	          bindings[4] = dtBean.getStepNumber();
 	          bindings[5] = dtBean.getOperation();
@@ -977,7 +984,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 		          if(udc == null || udc.trim().equals(""))
 		            bindings[6] = "NULL";
 		          else
-		            bindings[6] = "'"+udc+"'";
+		            bindings[6] = "'"+udc.replace("'", "''")+"'";
 		            
 		          sql = doSubs(RulesSQLList.ADD_GLOBAL_RULES_GG,bindings);
 		    
@@ -1075,9 +1082,11 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 			          if(udc == null || udc.trim().equals(""))	            
 			            bindings[7] = "NULL";
 			          else 
-			            bindings[7] = "'"+udc+"'";
+			            bindings[7] = "'"+udc.replace("'", "''")+"'";
 		          
 			          sql = doSubs(RulesSQLList.ADD_SCHEMA_RULES_GG,bindings);
+			          if(pstmt != null)
+			            pstmt.close();
 		    
 			          pstmt = conn.prepareStatement(sql);
 			          result = pstmt.executeUpdate();
@@ -1171,9 +1180,11 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 		          if(udc == null || udc.trim().equals(""))	            
 		            bindings[7] = "NULL";
 		          else 
-		            bindings[7] = "'"+udc+"'";
+		            bindings[7] = "'"+udc.replace("'", "''")+"'";
           
 		          sql = doSubs(RulesSQLList.ADD_TABLE_RULES_GG,bindings);
+		          if(pstmt != null)
+		            pstmt.close();
 		    
 		          pstmt = conn.prepareStatement(sql);
 		          result = pstmt.executeUpdate();
@@ -1239,6 +1250,8 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 			  bindings[4] = data[1];
 	      
 			  sql = doSubs(RulesSQLList.ADD_SUBSET_RULES_GG,bindings);
+			  if(pstmt != null)
+			    pstmt.close();
 	      
 			  pstmt = conn.prepareStatement(sql);
 			  result = pstmt.executeUpdate(); 
