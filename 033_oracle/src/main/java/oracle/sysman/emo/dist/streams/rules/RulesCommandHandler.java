@@ -330,6 +330,7 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
         }catch(IOException ioex){
           if(s_log.isDebugEnabled())
             s_log.debug("Exception reading rule condition as a CLOB : "+ioex.toString());
+          throw new SQLException("Exception reading rule condition as a CLOB : "+ioex.toString());
         }
         String temp = new String(buff);
         rules.add(new Rule(name,own,temp,"","",""));
@@ -903,6 +904,7 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
         }catch(IOException iox){
           if(s_log.isDebugEnabled())
             s_log.debug("Exception reading rule condition as a CLOB : "+iox.toString());
+          throw new SQLException("Exception reading rule condition as a CLOB : "+iox.toString());
         }
         ruleInfo[1] = new String(buff);
         
@@ -1449,8 +1451,10 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
         owner = rset2.getString("RULE_SET_OWNER");
         if(ruleSet == null || ruleSet.equals("N/A"))
           continue;
-        data.addElement(ruleSet);
-        data.addElement(owner);
+        if(data.isEmpty()){
+          data.addElement(ruleSet);
+          data.addElement(owner);
+        }
 
         String ruleName = rset2.getString("RULE_NAME");
         String ownerName = rset2.getString("RULE_OWNER");
@@ -1517,7 +1521,8 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
           rset1.close();
         if(pstmt1!=null)
           pstmt1.close();
-        data.addElement(rules);
+        if(data.size() == 2)
+          data.addElement(rules);
       }
       if(rset2 != null)
         rset2.close();
@@ -2114,12 +2119,12 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
       } else{
         tableName = dtBean.getTableName();
       }
-      bindings[1] = tableName;
-      bindings[2] = dtBean.getColumnName();
+      bindings[1] = escapeQuotes(tableName);
+      bindings[2] = escapeQuotes(dtBean.getColumnName());
       if(isColVal)
         bindings[3] = dtBean.getColumnValue();
       else 
-        bindings[3] = dtBean.getColumnFunction();
+        bindings[3] = escapeQuotes(dtBean.getColumnFunction());
       bindings[4] = dtBean.getValueType();
       bindings[5] = dtBean.getStepNumber();
       bindings[6] = dtBean.getOperation();
@@ -2175,8 +2180,8 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
       else{
         tableName = dtBean.getTableName();
       }
-      bindings[1] = tableName;
-      bindings[2] = dtBean.getColumnName();
+      bindings[1] = escapeQuotes(tableName);
+      bindings[2] = escapeQuotes(dtBean.getColumnName());
       bindings[3] = dtBean.getValueType();
       bindings[4] = dtBean.getStepNumber();
       bindings[5] = dtBean.getOperation();
@@ -2395,6 +2400,10 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
     }
   }
   
+  protected static String escapeQuotes(String s) {
+    return (s == null) ? null : s.replace("'", "''");
+  }
+
   @Override
   protected String doSubs(String sqlStatement, String[] bindings) {
     if (bindings != null) {
