@@ -122,7 +122,7 @@ public class RulesSQLList
     * </ol>
     **/ 
  
-   public static String searchTables="select table_name, owner from all_tables where owner is ? and table_name like ? " +
+   public static String searchTables="select table_name, owner from all_tables where owner=? and table_name like ? " +
                                      "order by owner";
 
    /**
