@@ -109,6 +109,8 @@ public class SchemaList extends UIXDataSource
     {
       // Get the schemas list
       Vector data = handler.getSchemas(conn);
+      // Clear the existing elements
+      reset();
       // Loop and add the elements
       int size = data.size();
       // If getSchemas throws, SIZE and the rows keep their earlier values.
