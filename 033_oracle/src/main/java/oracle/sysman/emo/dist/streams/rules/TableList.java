@@ -50,6 +50,7 @@ public class TableList extends UIXDataSource
   {
     // Clear the existing elements
     reset();
+    SIZE = 0;
   }
 
   // Function to populate the superset list
@@ -59,7 +60,7 @@ public class TableList extends UIXDataSource
     reset();
     // Loop and add the elements
     int size = data.size();
-    // Kept for "numRows"; clearAll leaves it unchanged.
+    // Kept for "numRows"; clearAll sets it back to 0.
     SIZE = size;
     for (int i = 0; i < size; i++)
     {
