@@ -164,7 +164,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
                 {
                     continue;
                 }
-                else
+                else if (data.isEmpty())
                 {
                     data.addElement(ruleSet);
                     data.addElement(owner);
@@ -249,7 +249,8 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
 
                 rules.add(rule);
                 JDBCUtil.close(pstmt1, rset1);
-                data.addElement(rules);
+                if (data.size() == 2)
+                    data.addElement(rules);
 
             }
             JDBCUtil.close(pstmt2, rset2);
@@ -323,7 +324,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
             {
                 xstream_rule_type = "%";
             }
-            if (ruleType == 0)
+            else if (ruleType == 0)
             {
                 xstream_rule_type = "SCHEMA";
             }
@@ -520,6 +521,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
                         s_log.debug("Exception reading rule "
                                 + "condition as a CLOB : " + iox.toString());
                     }
+                    throw new SQLException("Exception reading rule condition as a CLOB : " + iox.toString());
                 }
                 ruleInfo[1] = new String(buff);
 
@@ -636,17 +638,17 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
             }
             else
             {
-                tableName = dtBean.getTableName();
+                tableName = escapeQuotes(dtBean.getTableName());
             }
             bindings[1] = tableName;
-            bindings[2] = dtBean.getColumnName();
+            bindings[2] = escapeQuotes(dtBean.getColumnName());
             if (isColVal)
             {
                 bindings[3] = dtBean.getColumnValue();
             }
             else
             {
-                bindings[3] = dtBean.getColumnFunction();
+                bindings[3] = escapeQuotes(dtBean.getColumnFunction());
             }
             bindings[4] = dtBean.getValueType();
             bindings[5] = dtBean.getStepNumber();
@@ -747,8 +749,8 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
             {
                 tableName = dtBean.getTableName();
             }
-            bindings[1] = tableName;
-            bindings[2] = dtBean.getColumnName();
+            bindings[1] = escapeQuotes(tableName);
+            bindings[2] = escapeQuotes(dtBean.getColumnName());
             bindings[3] = dtBean.getValueType();
             bindings[4] = dtBean.getStepNumber();
             bindings[5] = dtBean.getOperation();
@@ -1356,6 +1358,8 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
                         bindings[7] = "NULL";
 
                     sql = doSubs(RulesSQLList.ADD_SCHEMA_RULES_XSTREAM, bindings);
+                    if (pstmt != null)
+                        pstmt.close();
                     pstmt = conn.prepareStatement(sql);
                     result = pstmt.executeUpdate();
                     pstmt.clearParameters();
@@ -1439,6 +1443,8 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
                         bindings[7] = "NULL";
 
                     sql = doSubs(RulesSQLList.ADD_TABLE_RULES_XSTREAM, bindings);
+                    if (pstmt != null)
+                        pstmt.close();
                     pstmt = conn.prepareStatement(sql);
                     result = pstmt.executeUpdate();
                     pstmt.clearParameters();
@@ -1509,6 +1515,8 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
                     bindings[4] = data[1];
 
                     sql = doSubs(RulesSQLList.ADD_SUBSET_RULES_XSTREAM, bindings);
+                    if (pstmt != null)
+                        pstmt.close();
                     pstmt = conn.prepareStatement(sql);
                     result = pstmt.executeUpdate();
                     pstmt.clearParameters();
