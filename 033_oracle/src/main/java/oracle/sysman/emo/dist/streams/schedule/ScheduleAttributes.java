@@ -479,7 +479,7 @@ public class ScheduleAttributes extends Attributes
   {
     int durationTime = -1;
     
-    String duration = getDuration().trim();
+    String duration = getDuration() == null ? null : getDuration().trim();
     
     if (duration != null && !duration.trim().equals("") && getDurationType() == FINITE)
     {
