@@ -157,14 +157,14 @@ extends DBObjectSQLGenerator
       bindings[1] = "'"+destination.replace("'", "''")+"'";
       try
       {
-        // If parsing fails, the exception is only logged, bindings[2] stays null and doSubs
-        // receives a null start time.
+        // If parsing fails, the invalid start time is reported to the caller.
         bindings[2] = currAttributes.getStartTimeExpForCreate24();
       }
 	  catch(ParseException e)
       {
 		 if(s_log.isDebugEnabled())
         s_log.debug("Parse Exception caught " +e.toString() );
+        throw new IllegalArgumentException("Invalid start time: " + e.getMessage(), e);
       }
 
       int duration = currAttributes.getDurationInSeconds();
@@ -214,13 +214,14 @@ extends DBObjectSQLGenerator
       bindings[1] = "'"+destination.replace("'", "''")+"'";
       try
       {
-        // A ParseException here leaves bindings[2] null, the same as in getCreateSQLs.
+        // A ParseException here is reported to the caller, the same as in getCreateSQLs.
         bindings[2] = currAttributes.getStartTimeExpForCreate24();
       }
 		   catch(ParseException e)
       {
 		 if(s_log.isDebugEnabled())
         s_log.debug("Parse Exception caught " +e.toString() );
+        throw new IllegalArgumentException("Invalid start time: " + e.getMessage(), e);
       }
 
       int duration = currAttributes.getDurationInSeconds();
