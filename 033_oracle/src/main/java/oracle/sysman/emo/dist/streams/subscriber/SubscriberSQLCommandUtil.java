@@ -358,13 +358,14 @@ public class SubscriberSQLCommandUtil
     String qName = subsList.getQName().trim();
     String schema = subsList.getSchema().trim();
     String schemaQname = schema + "." + qName;
+    boolean prevStatus = false;
     try
     {
       long startTime = System.currentTimeMillis();
       if (s_log.isDebugEnabled()) s_log.debug("Starting transaction....");
       // Auto-commit is turned off so the inserts and the select share one transaction, which ends
       // with the commit below. The previous setting is put back after the commit.
-      boolean prevStatus = emConnection.getAutoCommit();
+      prevStatus = emConnection.getAutoCommit();
       if(prevStatus)
         emConnection.setAutoCommit(false); // Start Transaction
       stmt = emConnection.createStatement();
@@ -463,6 +464,25 @@ public class SubscriberSQLCommandUtil
     catch(SQLException e)
     {
       if (s_log.isDebugEnabled()) s_log.debug("SubscriberSQLCommandUtil.populateSubscriberListFor80NormalQueue EXCEPTION ! ! " + e.getMessage());
+      if (prevStatus)
+      {
+        try
+        {
+          emConnection.rollback();
+        }
+        catch (SQLException rbEx)
+        {
+          if (s_log.isDebugEnabled()) s_log.debug("Rollback failed: " + rbEx.getMessage());
+        }
+        try
+        {
+          emConnection.setAutoCommit(true);
+        }
+        catch (SQLException acEx)
+        {
+          if (s_log.isDebugEnabled()) s_log.debug("Could not reset auto-commit: " + acEx.getMessage());
+        }
+      }
       throw e;
     }
     finally
