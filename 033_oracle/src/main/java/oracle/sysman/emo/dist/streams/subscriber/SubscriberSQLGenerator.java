@@ -301,7 +301,7 @@ public class SubscriberSQLGenerator extends DBObjectSQLGenerator
       userName = bindings[0];
     }
     else if(userName != null)
-      userName = BeanUtils.prepForSQL(userName);
+      bindings[0] = BeanUtils.addQuotes(userName = BeanUtils.prepForSQL(userName));
     returnStr = doSubs(SubscriberSQLList.GRANT_SECUREQUEUE_PERM2, bindings);
     stmts.add(returnStr);
 
