@@ -331,9 +331,25 @@ public class SubscribersList extends UIXDataSource
         util.deleteSubscriber( emConnection, this, subsName);
         
         origSubsHash.remove( subsName);
-        // The row is removed from the rows directly. newSubsHash keeps the old indexes of any rows
-        // below it.
+        // The row is removed from the rows directly. The newSubsHash indexes of any rows below it
+        // are moved up by one.
         m_rows.remove( index);
+        shiftNewSubsIndexes( index);
+    }
+
+    /**
+    * Moves up by one the stored index of every new subscriber row below the removed row
+    */
+    private void shiftNewSubsIndexes( int removedIndex)
+    {
+        Enumeration keys = newSubsHash.keys();
+        while (keys.hasMoreElements())
+        {
+            Object key = keys.nextElement();
+            int n = ((Integer) newSubsHash.get( key)).intValue();
+            if (n > removedIndex)
+                newSubsHash.put( key, Integer.valueOf( n - 1));
+        }
     }
 
     /**
@@ -354,6 +370,7 @@ public class SubscribersList extends UIXDataSource
                 // Removing shifts later rows down by one, so the index is stepped back to look at
                 // the row that moved into slot j.
                 m_rows.remove(j);
+                shiftNewSubsIndexes( j);
                 // the next row has moved to index j
                 j--;
             }
@@ -408,6 +425,7 @@ public class SubscribersList extends UIXDataSource
                     newSubsHash.remove( name);
                     // remove it from parent
                     super.removeRow( n);
+                    shiftNewSubsIndexes( n.intValue());
                     // add a new one
                     addARow();
 
@@ -439,10 +457,12 @@ public class SubscribersList extends UIXDataSource
             String sName = (String) getDataAt( i, SUBS_NAME_INDEX);
             String sAddress = (String) getDataAt( i, SUBS_ADDR_INDEX);
             String sDBlink = (String) getDataAt( i, SUBS_DBLINK_INDEX);
-            // Assumes every row holds an Integer in the protocol column; a row with no protocol
-            // value stops the scan here. Rows must match on name, address, dblink and protocol
-            // together, and two nulls count as equal. The first full match is returned.
-            int sProtocol = ( ((Integer) getDataAt( i, SUBS_PROTOCOL_INDEX) ).intValue() );
+            // A row with no protocol value is skipped. Rows must match on name, address, dblink
+            // and protocol together, and two nulls count as equal. The first full match is returned.
+            Object sProtocolObj = getDataAt( i, SUBS_PROTOCOL_INDEX);
+            if ( sProtocolObj == null )
+                continue;
+            int sProtocol = ( ((Integer) sProtocolObj ).intValue() );
             if ( sName != null )
             {
                 if ( sName.equals( name) )
