@@ -219,9 +219,7 @@ public class TransformationSQLCommandUtil
 				transformData[0] = tokenizer.nextToken();
 				if (transformData[0] != null)
 				{
-					if (preserveCase)
-						transformData[0] = SearchKeyUtils.addDoubleQuotes(transformData[0]);
-					else
+					if (!preserveCase)
 						transformData[0] = transformData[0].toUpperCase();
 				}
 			}
@@ -231,9 +229,7 @@ public class TransformationSQLCommandUtil
 				transformData[1] = tokenizer.nextToken();
 				if (transformData[1] != null)
 				{
-					if (preserveCase)
-						transformData[1] = SearchKeyUtils.addDoubleQuotes(transformData[1]);
-					else
+					if (!preserveCase)
 						transformData[1] = transformData[1].toUpperCase();
 				}
 			}
