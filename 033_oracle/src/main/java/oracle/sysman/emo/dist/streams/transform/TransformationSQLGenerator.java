@@ -310,9 +310,8 @@ private String getModifyTransformationSQLs(Transformation transform, boolean isE
 	
 	TransformationAttributes currAttributes = (TransformationAttributes)transform.getCurrentAttributes();
 	String selChoice = currAttributes.getSelectTransformationAttribute();
-	// Throws NullPointerException when no selection type is set; any value other than the two
-	// handled ones adds nothing.
-	if(selChoice .equals("entireObject"))	
+	// No selection type, or any value other than the two handled ones, adds nothing.
+	if("entireObject".equals(selChoice))	
 	{
 	 if(isEdit) // For edit add the modify SQL for entire Object in the beginning.
 	 {
@@ -320,7 +319,7 @@ private String getModifyTransformationSQLs(Transformation transform, boolean isE
 		 finalModifySQLs.append(transformForEntireObject);
 	 }
 	}
-	else if(selChoice.equals("individualAttributes"))
+	else if("individualAttributes".equals(selChoice))
 	{
 		getModifySQLForIndividualAttributes(transform, finalModifySQLs);
 	}
