@@ -419,8 +419,8 @@ public  abstract class AbstractGdsDP implements Function
 			tgtProps.add(new TargetProperty(TARGET_PROP_SID, serviceName.toString()));
 		}
 		
-		// monCred is read below without a null check, so a null credential reaches the
-		// null-pointer path at the UserName property even though the guard at 381 skips it.
+		// monCred may be null; the monitoring credentials and the user properties below are
+		// set only when it is present.
 		EMCredential monCred = gdsInfo.gdsMonCredRef.getCredential();
 		ManageableEntity[] gdsInst = new ManageableEntity[1];
 		gdsInst[0] = new ManageableEntity(gdsInfo.targetType, gdsInfo.targetName);
@@ -437,9 +437,11 @@ public  abstract class AbstractGdsDP implements Function
 		tgtProps.add(new TargetProperty("catalogDBTargetName", gdsInfo.catalogInfo.targetName));
 		tgtProps.add(new TargetProperty("catalogDBTargetType", gdsInfo.catalogInfo.targetType));
 		// String.valueOf turns a missing attribute into the text "null" instead of failing.
-		tgtProps.add(new TargetProperty("UserName", String.valueOf(monCred.getAttributeValue("DBUserName"))));
-		tgtProps.add(new TargetProperty("password", String.valueOf(monCred.getAttributeValue("DBPassword"))));
-		tgtProps.add(new TargetProperty("Role", String.valueOf(monCred.getAttributeValue("DBRole"))));
+		if (monCred != null) {
+			tgtProps.add(new TargetProperty("UserName", String.valueOf(monCred.getAttributeValue("DBUserName"))));
+			tgtProps.add(new TargetProperty("password", String.valueOf(monCred.getAttributeValue("DBPassword"))));
+			tgtProps.add(new TargetProperty("Role", String.valueOf(monCred.getAttributeValue("DBRole"))));
+		}
 		// Reads the protocol out of the catalog connect descriptor, and falls back to TCP when
 		// none is present.
 		tgtProps.add(new TargetProperty("Protocol", getProtocol(gdsInfo.catalogInfo.connStr)));
