@@ -89,7 +89,7 @@ public class PostGdsDP extends AbstractGdsDP implements Function
 		super.readParameters();
 		
 		Variable<ScalarValue> variable = (Variable<ScalarValue>) m_execData.getVariable("USE_SHARD_COLLECTION");
-		ScalarValue scalarValue = (ScalarValue) variable.getValue();
+		ScalarValue scalarValue = (variable != null) ? (ScalarValue) variable.getValue() : null;
 		// Default in case the variable or its value is null; scalarValue itself may be null here.
 		m_collInfo.collName = HA_GDS_SUMMARY_COLL;
 		
