@@ -130,9 +130,9 @@ public class PrepareShardGdsDP extends AbstractCreateGdsDP implements Function
 								"queue_name=>'GSMADMIN_INTERNAL.CHANGE_LOG_QUEUE', grantee=>?,\n" +
 								"grant_option=>FALSE);\n" + "END;\n";
 		
-		// The user name is bound to l_username and then appended to the dynamic GRANT text, so it
-		// must be a valid identifier.
-		String grantGdsPriv = "declare  l_username varchar2(128);\n" + "begin  l_username := ?;\n" +
+		// The user name is bound, checked as a simple SQL name into l_username and then appended to
+		// the dynamic GRANT text, so it must be a valid identifier.
+		String grantGdsPriv = "declare  l_username varchar2(128);\n" + "begin  l_username := sys.dbms_assert.simple_sql_name(?);\n" +
 							  "  execute immediate 'GRANT CREATE SESSION to ' || l_username;\n" +
 							  "  execute immediate 'GRANT UPDATE ON \"GSMADMIN_INTERNAL\".\"DATABASE\" TO ' || l_username;\n" +
 							  "  execute immediate 'GRANT UPDATE ON \"GSMADMIN_INTERNAL\".\"SERVICE_PREFERRED_AVAILABLE\" TO ' || l_username;\n" +
