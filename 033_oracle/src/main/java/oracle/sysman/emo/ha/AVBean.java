@@ -724,9 +724,9 @@ public class AVBean extends HABaseObject
       finally 
       {
           JDBCUtil.close(resultSet);
-          // Closing the connection here also closes the bean's connection, which initRegionData
-          // passed in, so later work on that connection would need a new one.
-          JDBCUtil.close(conn, stmt);
+          // The connection belongs to the caller (initRegionData passes the bean's connection),
+          // so only the statement is closed here.
+          JDBCUtil.close(stmt);
       }
 
       return count;
