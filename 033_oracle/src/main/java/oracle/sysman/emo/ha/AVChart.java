@@ -100,13 +100,17 @@ public class AVChart extends HABaseObject
         if ( ! validTargetNames() ) {
             return;
         }
-        int parameterHashCode = getTargetName().hashCode() + getTargetType().hashCode();
+        int parameterHashCode = getTargetName().hashCode() + getTargetType().hashCode() + getTimePeriod();
         
         if ( isInitialized && parameterHashCode == m_parameterHashCode) {
             return;
         }
 
         isInitialized = false;
+        m_upInterval = 0;
+        m_totInterval = 0;
+        m_minInterval = -1;
+        m_availStartTime = null;
         m_chartData = new ArrayList();
         m_availStates = new ArrayList();
         m_existAvailStates = new ArrayList();
@@ -218,7 +222,7 @@ public class AVChart extends HABaseObject
         {
             m_log.error("AVChart: SQLException " + e);
         }finally{
-            JDBCUtil.close( getConnection(), stmt, availStatesResult );
+            JDBCUtil.close( stmt, availStatesResult );
         }
     }
 
@@ -328,7 +332,10 @@ public class AVChart extends HABaseObject
 		{
 		    m_log.debug("start");
 		}
-		int parameterHashCode = getTargetName().hashCode() + getTargetType().hashCode();
+		if ( ! validTargetNames() || ! isInitialized ) {
+		    return;
+		}
+		int parameterHashCode = getTargetName().hashCode() + getTargetType().hashCode() + getTimePeriod();
 		
 		
 		m_cigar = new StackedCigar();
