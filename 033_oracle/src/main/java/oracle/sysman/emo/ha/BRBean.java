@@ -162,14 +162,15 @@ public class BRBean extends HABaseObject implements HAPageSql, HAPageConstants {
     String buend = null;
     String buends = null;
     String buendl = null;
+    m_buEndTS = null;
     if (params[1] != null) {
       m_buEndTS = (Timestamp) params[1];
       buends = m_dfShort.format(params[1]);
       buend = m_df.format(params[1]);
     }
-    // Without a backup end time, the last-backup section is hidden. Nothing in this method sets
-    // the flag back to true.
-    if (buend == null) m_showBackupInfo = false;
+    // Without a backup end time, the last-backup section is hidden. The flag is shown again once
+    // a backup end time is reported.
+    m_showBackupInfo = (buend != null);
     m_buEnd = HAUtil.filterNull(buend, m_haBundle.getString("NA")); // 1
     m_buEndS = HAUtil.filterNull(buends, m_haBundle.getString("NA")); // 1
 
@@ -464,7 +465,7 @@ public class BRBean extends HABaseObject implements HAPageSql, HAPageConstants {
       BRBean brBean = nItem.brBean;
       // Only standbys whose own region data loaded and which reported a backup end time are
       // considered, so their getEndTimestamp() is non-null here.
-      if (brBean.getInitialized() && brBean.getShowBackupInfo()) {
+      if (brBean.getInitialized() && brBean.getShowBackupInfo() && brBean.getEndTimestamp() != null) {
         if (HAUtil.isPhysicalStandby(nItem.getRole())) {
           // Any physical-standby backup newer than this bean's own backup end sets the standby
           // flag. It also replaces the bean held by m_haBean, so when several qualify, the last
