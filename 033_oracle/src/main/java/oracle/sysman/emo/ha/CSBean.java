@@ -56,6 +56,8 @@ public class CSBean extends HABaseObject implements  HAPageSql,   HAPageConstant
       }
       m_bValidServices =false;
       m_bServicesFound =false;
+      serviceWarningTotal=0;
+      serviceCriticalTotal=0;
  
       // For anything other than a RAC database, nothing is loaded, and both service flags stay
       // false.
@@ -252,8 +254,7 @@ public class CSBean extends HABaseObject implements  HAPageSql,   HAPageConstant
     
           Enumeration tenum = tableht.keys();
           String key=null;
-          // The totals are instance fields and are never reset here, so calling this method again
-          // adds to the earlier counts.
+          // The totals are instance fields, reset in initialize() and not here.
           while(tenum.hasMoreElements() && ((key=(String)tenum.nextElement())!=null) )
           {
              CSTableItem item= (CSTableItem)tableht.get(key);
