@@ -329,20 +329,20 @@ public class DGBean extends HABaseObject
   }
 
   /**
-   * Returns 15 for text containing "normal" or equal to the bundle's NORMAL, 20 for "warning", 25
-   * for "error", and 0 for null or anything else. Checks run in that order, so text with both
-   * "normal" and "error" yields 15.
+   * Returns 15 for text containing "normal" or equal to the bundle's NORMAL, 20 for "warning" or the
+   * bundle's WARNING, 25 for "error" or the bundle's ERROR, and 0 for null or anything else. Checks
+   * run in that order, so text with both "normal" and "error" yields 15.
    */
   private int getSeverityKey(String status)
   {
     if (status != null) {
       status = status.toLowerCase().trim();
-      if ((status.indexOf("normal") != -1) || (status.equals(m_haBundle.getString("NORMAL")))) return 15;
-      if (status.indexOf("warning") != -1) return 20; 
+      if ((status.indexOf("normal") != -1) || (status.equals(m_haBundle.getString("NORMAL").toLowerCase().trim()))) return 15;
+      if ((status.indexOf("warning") != -1) || (status.equals(m_haBundle.getString("WARNING").toLowerCase().trim()))) return 20; 
     }
     else {
       return 0;
-    }if (status.indexOf("error") != -1) return 25;
+    }if ((status.indexOf("error") != -1) || (status.equals(m_haBundle.getString("ERROR").toLowerCase().trim()))) return 25;
     return 0;
   }
 
