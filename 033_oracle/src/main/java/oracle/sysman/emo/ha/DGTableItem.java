@@ -302,9 +302,9 @@ public class DGTableItem
 
 			if ( index != -1 )
 			{  
-				// The cut counts from the start of the string, not from the found index, so it
-				// assumes the word leads the status; for example "Warning: lag" gives " lag".
-				status = m_status.substring(len+1, status.length());
+				// The cut counts from the found index and skips the word and one following
+				// character; for example "Warning: lag" gives " lag".
+				status = m_status.substring(Math.min(index+len+1, status.length()), status.length());
 			}
 			else if ( status.trim().equalsIgnoreCase("normal") )
 			{
