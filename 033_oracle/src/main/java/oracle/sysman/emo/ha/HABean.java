@@ -157,6 +157,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 		if( m_log.isDebugEnabled()) {
 			m_log.debug("HABean.initializeData " + getTargetName() );
 		}
+		isInitialized = false;
 
 		if( !validTargetNames() ) {
 			return;
@@ -707,6 +708,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 			// MGMT_EVENT
 			if( stmt.getARRAY(8) == null ) {
 				m_log.error("null events");
+				return;
 			}
 
 			// Each element is a STRUCT of exactly 8 attributes in the order name, type, severity,
@@ -779,9 +781,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 	}
 
 	public String getConfigAdvisorDesc() {
-		Object args[] = new Object[1];
-		args[0] = getTargetName();
-		return MessageFormat.format(m_haBundle.getString("OVERALL_AVAIL_DESC"),args);
+		return m_haBundle.getString("CONFIG_ADVISOR_DESC");
 	}
 
 	public void resetRefreshBean() {
@@ -1436,11 +1436,11 @@ public class HABean extends HABaseObject implements HAPageSql,
 	 }
 
 	 /**
-	  * With no DG list this returns the target type, not a name.
+	  * With no DG list this returns the target name.
 	  */
 	 public String getNameFromSwitcherList(String name) {
 		 if( m_dgBean==null || m_dgBean.getDgList()==null || m_dgBean.getDgList().size() ==0 ) {
-			 return getTargetType();
+			 return getTargetName();
 		 }
 		 return m_dgBean.getNameFromSwitcherList(name);
 	 }
