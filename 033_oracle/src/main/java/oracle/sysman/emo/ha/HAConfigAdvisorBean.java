@@ -258,8 +258,8 @@ public class HAConfigAdvisorBean extends UIXDataSource
   {
     // The flags are reset here because the bean can be reinitialized on the same instance;
     // getDBInitParamValues, getECMValues, getOSB and getStreams only ever set flags to true, so
-    // stale true values would otherwise survive a refresh. isDB_ULTRA_SAFE, isStandby and
-    // isPhysicalStandby are not reset here.
+    // stale true values would otherwise survive a refresh. isStandby and isPhysicalStandby are not
+    // reset here.
     showPrimaryOnly      = !m_haBean.getShowMaaForAllDatabases();
     showRecommendationsOnly = m_haBean.getShowMaaRecommendationsOnly();
     // The name/role column only carries data when databases other than the primary are listed, so
@@ -279,6 +279,7 @@ public class HAConfigAdvisorBean extends UIXDataSource
     isOSB = false;
     isDB_BLOCK_CHECKING_CHECKSUM = false;
     isBackup = false;
+    isDB_ULTRA_SAFE = false;
 
     this.populate(m_targetName, m_targetType);
   }
@@ -1260,8 +1261,8 @@ public class HAConfigAdvisorBean extends UIXDataSource
   
   public int addStbyDataCorruptions(int rowNum)
   {
-    // The gate uses isRac, not a corruption setting, together with data_corruptions_protection.
-    if (!showRow(isRac || data_corruptions_protection))
+    // The gate uses the data_corruptions_protection setting.
+    if (!showRow(data_corruptions_protection))
     {
       return rowNum;
     }
@@ -1549,8 +1550,8 @@ public class HAConfigAdvisorBean extends UIXDataSource
       {
         DGTableItem nItem = (DGTableItem) dgAll.get(i);
  
-        // brBean is used without a null check, unlike in checkSettingsOnPrimary.
-        if (nItem.brBean.isFlashbackEnabled())
+        // A missing brBean counts as flashback not enabled.
+        if ((nItem.brBean != null) && nItem.brBean.isFlashbackEnabled())
         {
            numSet++;
         }
@@ -1564,7 +1565,7 @@ public class HAConfigAdvisorBean extends UIXDataSource
         for (int i = 0; i < size; i++)
         {
           DGTableItem nItem = (DGTableItem) dgAll.get(i);
-          boolean isDBFB = nItem.brBean.isFlashbackEnabled();
+          boolean isDBFB = (nItem.brBean != null) && nItem.brBean.isFlashbackEnabled();
           String role = nItem.getRole();
           rowNum = addFBRow(rowNum, isDBFB, nItem.getName(), nItem.getType(), role);
         }
