@@ -201,8 +201,8 @@ public class HAUtil implements HAPageConstants
     
   public static String buildClusterStatusURL(String host)
   {
-    // "cluster#instances" is passed as the type value and is encoded like any other value.
-    return buildGenericURL(CLUSTER_URL,host,"cluster#instances",null,null);
+    // The "#instances" anchor is appended after the encoded query string.
+    return buildGenericURL(CLUSTER_URL,host,"cluster",null,null) + "#instances";
   }
 
   public static String buildClusterURL(String host)
@@ -241,10 +241,10 @@ public class HAUtil implements HAPageConstants
 
   public static String buildServicesURL(String target, String type, String service, String cluster) 
   {
-    // target and type are appended without encoding; only service and cluster go through
+    // target, type, service and cluster all go through
     // URLUtil.encode.
     return "/console/rac/racServices" + "?event=loadDetails&target=" +
-           target + "&type=" + type +
+           URLUtil.encode(target) + "&type=" + URLUtil.encode(type) +
            "&service=" + URLUtil.encode(service) +
            "&clusterName="+ URLUtil.encode(cluster) +
            "&detailCallPage=main";
@@ -801,7 +801,7 @@ public class HAUtil implements HAPageConstants
        ConnectionService connSrv = (ConnectionService)
             ServiceUtil.getService(servletContext, ConnectionService.class.getName());
        if (connSrv != null) con = (EMConnection)connSrv.getConnection(request);
-       // A missing connection is raised as SQLException so it takes the same silent path as a
+       // A missing connection is raised as SQLException so it takes the same logged path as a
        // failed query, and the method returns null.
        if (con == null) throw new SQLException();
 
@@ -822,6 +822,7 @@ public class HAUtil implements HAPageConstants
     catch(java.sql.SQLException e)
     {
        // lookup failures leave the property unresolved
+       m_log.error("HAUtil.getTargetProperty(): Exception " + e);
     }
     finally
     {
