@@ -54,8 +54,8 @@ public class HAStatus {
     public static final String OPERATION_TYPE_SUBMISSION = "submission";
 
     /**
-     * Used to wrap the output message so its text is not parsed as XML; text containing "]]>"
-     * would still close the section early.
+     * Used to wrap the output message so its text is not parsed as XML; any "]]>" in the text
+     * is split across two sections.
      */
     public static final String CDATA_START_STR = "<![CDATA[";
     public static final String CDATA_END_STR = "]]>";
@@ -192,6 +192,7 @@ public class HAStatus {
 
         // Removed so that outputMessage does not become an attribute; it is put back at the end,
         // which changes the caller's map in between.
+        boolean hadOutputMessage = statusParams.containsKey(HAStatus.OUTPUT_MESSAGE);
         statusParams.remove(HAStatus.OUTPUT_MESSAGE); //remove for now
 
         // The arrays are sized after the removal, so they match the remaining keys exactly.
@@ -216,14 +217,17 @@ public class HAStatus {
             // The output message becomes a child element placed between the start and end tags of
             // StatusElement.
             buf.append(XMLHelper.createStartNode(HAStatus.TAG_OUTPUT_MESSAGE) + HAStatus.CDATA_START_STR +"\n");
-            buf.append(outputMessage);
+            buf.append(outputMessage.replace(HAStatus.CDATA_END_STR,
+                    "]]" + HAStatus.CDATA_END_STR + HAStatus.CDATA_START_STR + ">"));
             buf.append((HAStatus.CDATA_END_STR + "\n" + XMLHelper.createEndNode(HAStatus.TAG_OUTPUT_MESSAGE)));
         }
 
         buf.append(XMLHelper.createEndNode(HAStatus.TAG_STATUS_ELEMENT));
 
         // add back removed info
-        statusParams.put(HAStatus.OUTPUT_MESSAGE, outputMessage);
+        if (hadOutputMessage) {
+            statusParams.put(HAStatus.OUTPUT_MESSAGE, outputMessage);
+        }
 
 
         return buf.toString();
