@@ -53,8 +53,8 @@ public class HAUtil {
   
   /**
    * Reads a classpath resource in 32 KB chunks using the platform default charset. A missing
-   * resource yields just "\n", and a trailing newline is always appended. Each chunk is decoded on
-   * its own, so a multi-byte character split across two chunks is decoded as two broken pieces.
+   * resource yields just "\n", and a trailing newline is always appended. The stream is decoded as
+   * a whole, so a multi-byte character split across two chunks stays intact.
    */
   public static String getFileContent(String fileName) throws java.io.IOException {
     StringBuffer buffer = new StringBuffer();
@@ -62,17 +62,19 @@ public class HAUtil {
     InputStream inputStream =
                 HAUtil.class.getResourceAsStream(fileName);
     if (inputStream != null) {
-      byte[] array = new byte[S_CHUNK_SIZE];
-      int len = 0;
-      while ((len = inputStream.read(array, 0, S_CHUNK_SIZE)) >= 0) {
-        String tmpStr = new String(array, 0, len);
-        buffer.append(tmpStr);
-        total += len;
+      try {
+        InputStreamReader reader = new InputStreamReader(inputStream);
+        char[] array = new char[S_CHUNK_SIZE];
+        int len = 0;
+        while ((len = reader.read(array, 0, S_CHUNK_SIZE)) >= 0) {
+          buffer.append(array, 0, len);
+          total += len;
+        }
+      } finally {
+        inputStream.close();
       }
     }
-    // The length is set from the byte count, but the buffer holds chars. When decoding produced
-    // fewer chars than bytes, this pads the buffer with null chars, and when it produced more, it
-    // cuts the text short.
+    // The length is set from the decoded char count, so it matches the text in the buffer.
     buffer.setLength(total);
 
     return (buffer.toString() + "\n");
@@ -137,8 +139,8 @@ public class HAUtil {
   }
 
   /**
-   * On Windows this only clears the read-only bit. Elsewhere it grants full rwx access to every
-   * user. Both calls block until the external command finishes, and the exit status is not
+   * On Windows this only clears the read-only bit. Elsewhere it grants rwx to the owner and read
+   * and execute to every other user. Both calls block until the external command finishes, and the exit status is not
    * checked.
    */
   public static void makeItExecutable (String fileName) throws IOException, InterruptedException{
@@ -149,7 +151,7 @@ public class HAUtil {
       proc = Runtime.getRuntime().exec(new String[] {"attrib", "-r", fileName});  // removes read only bit.
       proc.waitFor();
     } else {
-      proc = Runtime.getRuntime().exec(new String[] {"chmod", "777", fileName});
+      proc = Runtime.getRuntime().exec(new String[] {"chmod", "755", fileName});
       proc.waitFor();
     }
   } 
