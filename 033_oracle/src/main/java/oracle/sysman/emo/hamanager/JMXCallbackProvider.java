@@ -55,6 +55,7 @@ public class JMXCallbackProvider {
     }
     
     Object obj = null;
+    JMXConnector jmxc = null;
     
     // Set the value for the parameters marked 
     for (int i=0; i<paramValues.length; i++) {
@@ -118,8 +119,9 @@ public class JMXCallbackProvider {
             String credSetName    = cbData.getCredentialSetName();
             String emUser         = cbData.getEmUser();
           }
-          // A new connector is opened on every call, and it is never closed here.
-          jmxConnection = getConnection(jmxUrl, jmxUser, jmxPassword, logger);
+          // A new connector is opened on every call, and it is closed once the call is done.
+          jmxc = openConnector(jmxUrl, jmxUser, jmxPassword, logger);
+          jmxConnection = jmxc.getMBeanServerConnection();
         }
         logger.debug("Invoking the callback.");
         obj = jmxConnection.invoke(asbrObjectName, methodName, paramValues, paramTypes);
@@ -128,6 +130,14 @@ public class JMXCallbackProvider {
     } catch (Exception e) {
      logger.error("Error executing callback.", e);
       throw new CallbackException(e);
+    } finally {
+      if (jmxc != null) {
+        try {
+          jmxc.close();
+        } catch (Exception ce) {
+          logger.debug("Error closing JMX connection: " + ce);
+        }
+      }
     }
     return obj;
   }
@@ -152,6 +162,14 @@ public class JMXCallbackProvider {
     return mbsc;
   } 
   
+  private static JMXConnector openConnector(String jmxUrl, String jmxUser, String jmxPassword, HALogger logger) throws Exception {
+    HashMap env = new HashMap();
+    env.put(JMXConnector.CREDENTIALS, new String[]{jmxUser, jmxPassword});
+    JMXServiceURL url = new JMXServiceURL(jmxUrl);
+    logger.debug("Obtaining JMX connection");
+    return JMXConnectorFactory.connect(url, env);
+  }
+
   public static Object invokeLocalCallback(String methodName, String serviceName, Object[] paramValues, String[] paramTypeNames, HALogger logger, Object pojoService) throws Exception {
     // Only the part after the first "=" is kept, for example "a:name=BackupRecoveryService"
     // becomes "BackupRecoveryService". It is used for logging only, because the method is looked
