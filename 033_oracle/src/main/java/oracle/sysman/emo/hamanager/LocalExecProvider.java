@@ -59,8 +59,10 @@ public class LocalExecProvider extends Provider {
             else {
                 String commands[] = new String[1];
                 commands[0] = script;
+                if (isTempFile) HAUtil.makeItExecutable(script);
                 process = Runtime.getRuntime().exec(commands);
             }
+            process.getOutputStream().close();
             StreamHandler strHandlerOutput = new StreamHandler(process.getInputStream(),
                                                                OUTPUT);
             StreamHandler strHandlerError = new StreamHandler(process.getErrorStream(), 
@@ -105,8 +107,9 @@ public class LocalExecProvider extends Provider {
         }
 
         public void run() {
+            BufferedReader brout = null;
             try {
-                BufferedReader brout = new BufferedReader(new InputStreamReader(_inputStream));
+                brout = new BufferedReader(new InputStreamReader(_inputStream));
                 String output = null;
                 while ((output = brout.readLine()) != null) {
                     getLogger().debug(output);
@@ -121,6 +124,11 @@ public class LocalExecProvider extends Provider {
             catch (IOException io) {
                 // A read error ends only that stream's capture; the exit value is still returned.
                 io.printStackTrace();
+            }
+            finally {
+                if (brout != null) {
+                    try { brout.close(); } catch (IOException e) { }
+                }
             }
 
         }
