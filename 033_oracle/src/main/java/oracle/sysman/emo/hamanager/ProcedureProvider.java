@@ -136,9 +136,8 @@ public class ProcedureProvider extends EMProvider
 				// With no repository connection the whole method does nothing and throws nothing.
 				ProcedureManager pm = ProcedureManagerFactory.instance(repConn).getManager();
 				Procedure p = null;
-				// The operation name is trimmed and compared without regard to case here, but
-				// getSubmissionName and getSubmissionDescription compare exactly, so " backup"
-				// finds a procedure yet gets no job name from the SBRM object.
+				// The operation name is trimmed and compared without regard to case here, as in
+				// getSubmissionName and getSubmissionDescription.
 				if( m_operationType.trim().equalsIgnoreCase( "Backup" ))
 				{
 					getLogger().debug("ProcedureProvider:submitProcedure() get the SystemBackup procedure");
@@ -146,9 +145,9 @@ public class ProcedureProvider extends EMProvider
 				}
 				else if( m_operationType.trim().equalsIgnoreCase( "Recovery" ))
 				{
-					// This branch looks up no procedure, so p stays null and a Recovery request
-					// ends in the "procedure not found" error below.
+					// This branch looks up the SystemRecovery procedure.
 					getLogger().debug("ProcedureProvider:submitProcedure() get the SystemRecovery procedure");
+					p = pm.getLatestProcedureByName(RECOVERY_PROCEDURE_NAME);
 				}
 				else if( m_operationType.trim().equalsIgnoreCase( "Purge" ))
 				{
@@ -264,6 +263,7 @@ public class ProcedureProvider extends EMProvider
 				else
 				{
 					getLogger().error("ProcedureProvider:submitProcedure() procedure not found for operation=" + m_operationType);
+					throw new Exception("ProcedureProvider:submitProcedure() procedure not found for operation=" + m_operationType);
 				}
 					
 			}
@@ -288,12 +288,12 @@ public class ProcedureProvider extends EMProvider
 		if (m_haSchedule == null && m_brObject != null)
 		{
 		
-	    	if (m_operationType.equals("Backup"))
+	    	if (m_operationType.trim().equalsIgnoreCase("Backup"))
 	    	{
 	    		if (m_brObject.getSBRMBackup().getBackups().getBackupOptions().getScheduler() != null)
 	    			return m_brObject.getSBRMBackup().getBackups().getBackupOptions().getScheduler().getJobName();
 	    	}
-	    	else if (m_operationType.equals("Recovery"))
+	    	else if (m_operationType.trim().equalsIgnoreCase("Recovery"))
 	    	{
 	    		if (m_brObject.getSBRMRecover().getRecover().getScheduler() != null)
 	    			return m_brObject.getSBRMRecover().getRecover().getScheduler().getJobName();
@@ -313,12 +313,12 @@ public class ProcedureProvider extends EMProvider
 		if (m_haSchedule == null && m_brObject != null)
 		{
 		
-	    	if (m_operationType.equals("Backup"))
+	    	if (m_operationType.trim().equalsIgnoreCase("Backup"))
 	    	{
 	    		if (m_brObject.getSBRMBackup().getBackups().getBackupOptions().getScheduler() != null)
 	    			return m_brObject.getSBRMBackup().getBackups().getBackupOptions().getScheduler().getJobDescription();
 	    	}
-	    	else if (m_operationType.equals("Recovery"))
+	    	else if (m_operationType.trim().equalsIgnoreCase("Recovery"))
 	    	{
 	    		if (m_brObject.getSBRMRecover().getRecover().getScheduler() != null)
 	    			return m_brObject.getSBRMRecover().getRecover().getScheduler().getJobDescription();
@@ -416,9 +416,9 @@ public class ProcedureProvider extends EMProvider
 	
 			statusObj.setException(ex);
 			statusObj.setSuccessful(false);
-			// This needs a non-null HA schedule; without one the error path itself throws a
-			// NullPointerException.
-			ex.setPrefix(m_haSchedule.getComponentName());
+			// The prefix is set only when there is an HA schedule.
+			if (m_haSchedule != null)
+				ex.setPrefix(m_haSchedule.getComponentName());
 		    String[] names = new String[] { "annotation", "elementType", "dbName",
 		    								"tag", "status", "completionUTCTime",
 		    								"outputMessage" };
