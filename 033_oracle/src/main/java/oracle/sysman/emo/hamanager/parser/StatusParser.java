@@ -3,6 +3,7 @@ package oracle.sysman.emo.hamanager.parser;
 import java.io.ByteArrayInputStream;
 import java.io.CharArrayWriter;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.xml.bind.JAXBContext;
@@ -10,6 +11,8 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.Unmarshaller;
+
+import org.xml.sax.InputSource;
 
 import oracle.sysman.emo.hamanager.HAException;
 import oracle.sysman.emo.hamanager.HALogger;
@@ -59,10 +62,12 @@ public class StatusParser
 			try
 			{
 				CharArrayWriter caw = new CharArrayWriter();
-				// The shared marshaller is changed on every call and is not synchronized, so
-				// concurrent callers share its settings.
-				mar.setProperty("jaxb.formatted.output", true);
-				mar.marshal(status, new PrintWriter(caw));
+				// The shared marshaller is changed on every call, so callers take turns using it.
+				synchronized (mar)
+				{
+					mar.setProperty("jaxb.formatted.output", true);
+					mar.marshal(status, new PrintWriter(caw));
+				}
 				worklistXml = caw.toString();
 			} catch (Exception e)
 			{
@@ -85,17 +90,19 @@ public class StatusParser
 		SBRMValidationEventHandler handler = new SBRMValidationEventHandler();
 		try
 		{
-			// Validation and the event handler are set on the shared unmarshaller, so a concurrent
-			// call can replace the handler whose errors are read below.
-			unmar.setValidating(true);
-			unmar.setEventHandler(handler);
+			// Validation and the event handler are set on the shared unmarshaller, so callers
+			// take turns using it.
 			logger.debug("NOTE: XML will be validated against the schema");
-			// getBytes() uses the platform default charset, so non-ASCII text must match the
-			// encoding the parser expects.
-			ByteArrayInputStream input = new ByteArrayInputStream(statusXml.getBytes());
+			// The XML is read as characters, so no byte encoding is involved.
+			InputSource input = new InputSource(new StringReader(statusXml));
 			Object obj;
 
-			obj = unmar.unmarshal(input);
+			synchronized (unmar)
+			{
+				unmar.setValidating(true);
+				unmar.setEventHandler(handler);
+				obj = unmar.unmarshal(input);
+			}
 			status = (Status) obj;
 
 		} catch (UnmarshalException ue)
