@@ -65,9 +65,8 @@ public class PostSystemDP implements Function{
     private boolean m_status = true;
     private Timestamp m_startTime;
     /**
-     * This holds the end time of the last step visited, not the latest one. It stays null when no
-     * named step is visited, and then the completion time in execute throws a
-     * NullPointerException.
+     * This holds the latest end time among the steps visited. When no named step has an end time,
+     * execute sets it to the current time.
      */
     private Date m_endTime;
     private String m_submissionID;
@@ -158,8 +157,12 @@ public class PostSystemDP implements Function{
 						}
 					}
 	
-					// This depends on getStatusForStep having set m_endTime. An empty step tree
-					// leaves it null.
+					// getStatusForStep sets m_endTime. When no step supplied an end time, the
+					// current time is used.
+					if (m_endTime == null)
+					{
+						m_endTime = new Date();
+					}
 					m_statusObject.setCompletionUTCTime(m_endTime.toString());
 
 					// set status
@@ -196,9 +199,12 @@ public class PostSystemDP implements Function{
 		{
 			if (!stepState.getStep().getName().equals ("SBDP_POST_BACKUP_STEP_NAME"))
 			{
-				// Each named step overwrites the end time, so the last one visited in tree order
-				// decides the reported completion time.
-				m_endTime = stepState.getEndTime();
+				// The latest end time among the named steps decides the reported completion time.
+				Date stepEnd = stepState.getEndTime();
+				if (stepEnd != null && (m_endTime == null || stepEnd.after(m_endTime)))
+				{
+					m_endTime = stepEnd;
+				}
 				// Because && binds tighter than ||, this reads: FAILED, or COMPLETED_WITH_ERRORS
 				// with the matching detail. The detail is compared with == on whatever getDetail
 				// returns.
