@@ -74,8 +74,8 @@ public class AlertLogContent
 
   public Locale getLocale()
   {
-    // Falls back to the JVM default locale when none has been set. The bundle getters below use
-    // m_locale directly and do not apply this fallback.
+    // Falls back to the JVM default locale when none has been set. The bundle getters below also
+    // apply this fallback.
     Locale locale = m_locale;
     if (null == locale)
     {
@@ -192,7 +192,7 @@ public class AlertLogContent
     {
       // The MEDIUM style matches the format shown by getDateTip, so dates typed as that tip
       // suggests parse here first.
-      DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
+      DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, locale != null ? locale : Locale.getDefault());
       return df.parse(date);
     }
     catch (ParseException ex)
@@ -603,11 +603,11 @@ public class AlertLogContent
     }
   }
 
-  public void resetExecutingList()
+  public synchronized void resetExecutingList()
   {
     synchronized (m_executingList)
     {
-      m_executingList = new java.util.ArrayList();
+      m_executingList.clear();
       // Also clears the remaining count, so a new run starts with an empty list and zero
       // remaining.
       m_numRemaining = 0;
@@ -692,25 +692,25 @@ public class AlertLogContent
 
   public String getProcPageHeader()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), getLocale());
     return rb.getString("PROCESS_SEARCH_ALERTLOG");
   }
 
   public String getProcPageInstrWait()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), getLocale());
     return rb.getString("PROC_ALERTLOG_WAIT_DATABASES");
   }
 
   public String getProcPageInstrCancel()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), getLocale());
     return rb.getString("PROC_ALERTLOG_CANCEL_DATABASES");
   }
 
   public String getCurrentlyExecutingPrompt()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), getLocale());
     return rb.getString("DATABASES_CURR_EXECUTING");
   }
 
@@ -727,7 +727,7 @@ public class AlertLogContent
     }
 
     // Return "$1 of $2", where $1=numRemaining, $2=total
-    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(AlertLogMsg.class.getName(), getLocale());
     MessageFormat messageFormat = new MessageFormat(rb.getString("M_OF_N"));
     // Shown as "$1 of $2" with the remaining count first. For example, 2 remaining out of 10 rows
     // gives "2 of 10".
@@ -738,7 +738,7 @@ public class AlertLogContent
 
   public String getMainPageTitle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
     return rb.getString("ALERT_LOG_CONTENT");
   }
 
