@@ -272,8 +272,8 @@ public class AlertLogContentTable extends UIXDataSource {
         } else
         if (select.equals("logContentLines")) {
             Long lineCount = (Long)getDataAt(m_rowIndex, 31);
-            // m_locale may be null here, unlike getLocale, which falls back to the default locale.
-            NumberFormat numFmt = NumberFormat.getInstance(m_locale);
+            // getLocale falls back to the default locale when none has been set.
+            NumberFormat numFmt = NumberFormat.getInstance(getLocale());
             if (lineCount == null)
                 retVal = "";
             else
@@ -436,7 +436,7 @@ public class AlertLogContentTable extends UIXDataSource {
         ResultSet result = null;
         String sql = null;
         if (typeFilter.equals("oracle_database"))
-            sql = "select t.target_name,  t.host_name, t.emd_url, t.timezone_region, t.target_guid,  a.availability_status_code, h.property_value, s.property_value,t.target_type, g.type_version  from mgmt$target_flat_members f,  gc$target g, gc$target t,  mgmt$availability_current a,  mgmt$target_properties h, mgmt$target_properties s  where g.target_name=? and g.target_type=? and (t.target_type='oracle_database' OR t.target_type='rac_database') and t.target_name NOT IN ( select member_target_name from sysman.mgmt$target_members where aggregate_target_type='rac_database' and aggregate_target_name IN (select t.target_name from sysman.mgmt$target_flat_members f,sysman.gc$target g,sysman.gc$target t where f.aggregate_target_guid=g.target_guid and f.member_target_guid=t.target_guid and g.target_name=? and g.target_type='composite' )) and h.property_name='OracleHome' and s.property_name='SID' and f.aggregate_target_guid=g.target_guid and f.member_target_guid=t.target_guid and f.member_target_guid=a.target_guid and f.member_target_guid=h.target_guid and f.member_target_guid=s.target_guid";
+            sql = "select t.target_name,  t.host_name, t.emd_url, t.timezone_region, t.target_guid,  a.availability_status_code, h.property_value, s.property_value,t.target_type, t.type_version  from mgmt$target_flat_members f,  gc$target g, gc$target t,  mgmt$availability_current a,  mgmt$target_properties h, mgmt$target_properties s  where g.target_name=? and g.target_type=? and (t.target_type='oracle_database' OR t.target_type='rac_database') and t.target_name NOT IN ( select member_target_name from sysman.mgmt$target_members where aggregate_target_type='rac_database' and aggregate_target_name IN (select t.target_name from sysman.mgmt$target_flat_members f,sysman.gc$target g,sysman.gc$target t where f.aggregate_target_guid=g.target_guid and f.member_target_guid=t.target_guid and g.target_name=? and g.target_type='composite' )) and h.property_name='OracleHome' and s.property_name='SID' and f.aggregate_target_guid=g.target_guid and f.member_target_guid=t.target_guid and f.member_target_guid=a.target_guid and f.member_target_guid=h.target_guid and f.member_target_guid=s.target_guid";
         else
         if (typeFilter.equals("host"))
             sql = "select t.target_name,  t.host_name, t.emd_url, t.timezone_region, t.target_guid,  a.current_status, 'o.property_value', t.target_type from mgmt_flat_target_assoc f,  mgmt_targets g, mgmt_targets t,  mgmt_current_availability a where f.is_membership=1 and g.target_name=? and g.target_type=? and (t.target_type='host' OR t.target_type='cluster') and t.target_name NOT IN ( select member_target_name from sysman.mgmt_target_memberships where composite_target_type='cluster' and composite_target_name IN (select t.target_name from sysman.mgmt_flat_target_assoc f,sysman.mgmt_targets g,sysman.mgmt_targets t where f.source_target_guid=g.target_guid and f.assoc_target_guid=t.target_guid and g.target_name=? and g.target_type='composite' )) and f.source_target_guid=g.target_guid and f.assoc_target_guid=t.target_guid and f.assoc_target_guid=a.target_guid";
@@ -824,9 +824,10 @@ public class AlertLogContentTable extends UIXDataSource {
     }
 
     public void addTargetToTable(PageInfo pageInfo, String targetName, String targetType) {
-        // Unlike addTarget, this does not check for a null result. A target with no matching
-        // repository row makes the array access fail.
+        // As in addTarget, a target with no matching repository row adds no row.
         Object data[] = getDatabaseTargetData(pageInfo, targetName, targetType);
+        if (data == null || data.length <= 0)
+            return;
         String host = (String)data[0];
         String agentURL = (String)data[1];
         String timezone = (String)data[2];
