@@ -10,7 +10,7 @@ public class AlertLogSQLList
   public static final String GROUP_DATABASE_DATA = 
          "select t.target_name, "
                 + " t.host_name, t.emd_url, t.timezone_region, t.target_guid, "
-                + " a.availability_status_code, h.property_value, s.property_value,t.target_type, g.type_version "
+                + " a.availability_status_code, h.property_value, s.property_value,t.target_type, t.type_version "
                 + " from mgmt$target_flat_members f, "
                 + " gc$target g, gc$target t, "
                 + " mgmt$availability_current a, "
