@@ -45,7 +45,7 @@ public class ArchivePurgeBean
   private static final Log4jLogger  s_log = Log4jLogger.getInstance("emo.log.alertlog");
   private final static String       m_hostType = "host";
 
-  private Locale m_locale = null;
+  private Locale m_locale = Locale.getDefault();
   private String m_sourceHost = null;
   private String m_userId = null;
   private String m_sourceType = null;
@@ -278,8 +278,8 @@ public class ArchivePurgeBean
     String promptStr = null;
     ResourceBundle rb = null;
 
-    // Uses m_locale directly, not getLocale(). A null locale is therefore passed to getBundle
-    // while setLocale has not been called.
+    // Uses m_locale directly, not getLocale(). Until setLocale is called, m_locale holds the
+    // default locale.
     rb = ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
 
     if(getEnterpriseMode())
