@@ -15,7 +15,7 @@ public class WorkProcessingBean extends Thread
     * instances.
     */
    public static int MAX_WORKER_THREADS = 5;
-   private boolean doneprocessing = false;
+   private volatile boolean doneprocessing = false;
    private AlertLogContent m_alertLogContentBean = null;
 
   /* This object is shared by the producer thread which populates the arraylist and
