@@ -415,7 +415,7 @@ class WorkerThread extends Thread
     } while (index != -1 && from < len);
 
     // Handles a final line with no trailing newline, which the loop above never reaches.
-    if (!isDone && from < len - 1) {
+    if (!isDone && from < len) {
 
       String line = buf.substring(from);
 
