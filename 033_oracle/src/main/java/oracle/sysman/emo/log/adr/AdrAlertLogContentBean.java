@@ -697,8 +697,10 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 					getLocale()), errors);
 		} catch (TargetException e) {
 			s_logger.error(e.getMessage(), e);
+			errors.put("mainText", e.getMessage() != null ? e.getMessage() : e.toString());
 		} catch (DiagException e) {
 			s_logger.error(e.getMessage(), e);
+			errors.put("mainText", e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 	}
 
@@ -770,6 +772,7 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 			builder.append("|");
 			builder.append("MSG_TYPE");
 			builder.append("=");
+			int typesStart = builder.length();
 
 			if (getMessageTypeIncidentError() == 1) {
 				builder.append("INCIDENT_ERROR");
@@ -794,6 +797,8 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 				builder.append(",");
 				builder.append("UNKNOWN");
 			}
+			if (builder.length() > typesStart && builder.charAt(typesStart) == ',')
+				builder.deleteCharAt(typesStart);
 		}
 		// Message text filter
 		String messageText = getMessageText();
@@ -938,11 +943,9 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 		String logContent = result.getLogContent();
 		if (logContent == null)
 			return;
-		// The separator is quoted so "~" is matched literally, not as a pattern. The limit of 5000
-		// caps the pieces, and the last piece keeps any unsplit rest of the content.
+		// The separator is quoted so "~" is matched literally, not as a pattern.
 		String records[] = logContent.split(AdrAlertLogQueryUtil
-				.quotePattern("~"),
-				5000);
+				.quotePattern("~"));
 		for (int idx = 0; idx < records.length; idx++) {
 			String record = records[idx];
 			// "|" must be quoted because, read as a pattern, it is an empty alternation and would
@@ -1078,10 +1081,9 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 	}
 
 	public void setStartMillis(long startMillis) {
-		// This value is broken into fields in UTC. The read-back in getStartMillis uses the
-		// calendar of the page locale.
-		Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"),
-				NLSUtil.getClientLocale());
+		// This value is broken into fields with the same calendar that getStartMillis uses
+		// to read them back.
+		Calendar calendar = Calendar.getInstance(getLocale());
 		calendar.setTimeInMillis(startMillis);
 		DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM,
 				getLocale());
