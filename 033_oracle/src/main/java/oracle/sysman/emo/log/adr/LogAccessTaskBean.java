@@ -171,12 +171,14 @@ public class LogAccessTaskBean implements AdrAlertLogConstants, AdrAlertLogQuery
      */
     public void run()
     {
+      LogAccessResult taskResult = null;
       try
       {
         setThreadState(THREAD_STARTED);
 
         // Created first so every later error path has a result to record its message in.
-        m_taskResult = new LogAccessResult(getRequest());
+        taskResult = new LogAccessResult(getRequest());
+        m_taskResult = taskResult;
 
         final String emdUrl = getRequest().getEmdUrl();
         final String args = getRequest().getQuery();
@@ -212,7 +214,7 @@ public class LogAccessTaskBean implements AdrAlertLogConstants, AdrAlertLogQuery
         catch (AgentException ae)
         {
           setThreadState(THREAD_ERROR);
-          m_taskResult.setErrorMessage(ae.getMessage());
+          taskResult.setErrorMessage(ae.getMessage());
           return;
         }
 
@@ -220,13 +222,13 @@ public class LogAccessTaskBean implements AdrAlertLogConstants, AdrAlertLogQuery
         {
           setThreadState(THREAD_ERROR);
           final ResourceBundle b = ResourceBundle.getBundle(AdrAlertLogMsg.class.getName(), getRequest().getLocale());
-          m_taskResult.setErrorMessage(b.getString("ERROR_GET_LOG_CONTENT"));//$NON-NLS-1$
+          taskResult.setErrorMessage(b.getString("ERROR_GET_LOG_CONTENT"));//$NON-NLS-1$
           return;
         }
 
         // Process Metric Result
         //
-        processMetricResult(metricResult, m_taskResult);
+        processMetricResult(metricResult, taskResult);
 
         // Reached even when processMetricResult recorded an error message, so COMPLETED does not
         // mean content exists.
@@ -237,7 +239,7 @@ public class LogAccessTaskBean implements AdrAlertLogConstants, AdrAlertLogQuery
         // Any unexpected failure, including a null query, ends in THREAD_ERROR; if it occurs
         // before the result exists, setting the message itself throws.
         setThreadState(THREAD_ERROR);
-        m_taskResult.setErrorMessage(t.getMessage());
+        taskResult.setErrorMessage(t.getMessage());
       }
     }
 
