@@ -187,13 +187,13 @@ public class LogEntriesUIDataSource extends SimpleTableUIDataSource
     }
     else if (columnIndex == 6)
     {
-      // Replace spaces and newlines with the corresponding HTML entities
+      // Escape HTML markup, then replace spaces and newlines with the corresponding HTML entities
       if (column != null)
       {
         // Spaces are replaced before newlines so that the inserted "<br/>" tags keep their own
         // space intact; reversing the order would turn "<br/>" into "<br/>" only by luck of it
         // having no space.
-        return ((String)column).replaceAll(AdrAlertLogQueryUtil.quotePattern(SPACE), NBSP)
+        return escapeHtml((String)column).replaceAll(AdrAlertLogQueryUtil.quotePattern(SPACE), NBSP)
                                .replaceAll(AdrAlertLogQueryUtil.quotePattern(NEWLINE), BR);
       }
     }
@@ -328,5 +328,29 @@ public class LogEntriesUIDataSource extends SimpleTableUIDataSource
       // values first.
       sort(0, false);
     }
+  }
+
+  /**
+   * Escapes HTML special characters in the given text
+   * @param text
+   * @return escaped text
+   */
+  private static String escapeHtml(String text)
+  {
+    StringBuilder sb = new StringBuilder(text.length());
+    for (int i = 0; i < text.length(); i++)
+    {
+      char c = text.charAt(i);
+      switch (c)
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 }
