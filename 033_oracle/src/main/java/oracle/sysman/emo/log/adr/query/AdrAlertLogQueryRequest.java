@@ -420,7 +420,7 @@ public class AdrAlertLogQueryRequest implements AdrAlertLogQueryConstants
             // The size is the sum of all entries in the directory, e.g. 10 and 20 bytes give 30;
             // subdirectory contents are not included.
             long size = 0;
-            for (int idx = 0; idx < logFiles.length; idx++)
+            for (int idx = 0; logFiles != null && idx < logFiles.length; idx++)
             {
                File logFile = logFiles[idx];
                size += logFile.length();
