@@ -228,6 +228,8 @@ public class AdrAlertLogQueryUtil implements AdrAlertLogQueryConstants
         SimpleCondition condition = null;
         if (values.length > 1)
         {
+            for (int i = 0; i < values.length; i++)
+                values[i] = unescape(values[i]);
             condition = new SimpleCondition(argument, values, 1);
         }
         else if (values.length == 1)
@@ -489,7 +491,7 @@ public class AdrAlertLogQueryUtil implements AdrAlertLogQueryConstants
         builder.append("|");
         if (logMessage.getSupplDetail() != null)
         {
-            builder.append(logMessage.getSupplDetail());
+            builder.append(escape(logMessage.getSupplDetail().toString()));
         }
 
         // supplemental attributes
@@ -516,7 +518,7 @@ public class AdrAlertLogQueryUtil implements AdrAlertLogQueryConstants
                 builder.append("|");
                 if (entry.getValue() != null)
                 {
-                    builder.append(entry.getValue());
+                    builder.append(escape(entry.getValue().toString()));
                 }
             }
         }
@@ -548,7 +550,7 @@ public class AdrAlertLogQueryUtil implements AdrAlertLogQueryConstants
                 builder.append("|");
                 if (arg.getValue() != null)
                 {
-                    builder.append(arg.getValue());
+                    builder.append(escape(arg.getValue().toString()));
                 }
             }
         }
