@@ -4,8 +4,9 @@ import java.lang.reflect.Array;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
-import java.util.TreeSet;
 
 import oracle.sysman.emo.perf.hist.Interval;
 import oracle.sysman.emo.perf.hist.IntervalData;
@@ -55,19 +56,19 @@ public abstract class OraActionable extends OraConcept implements Observable
 		OrderingSpecification ordering
 	)
 	{
-		// A TreeSet both orders the waits and drops any that the ordering compares as equal, so
-		// duplicates across actionables collapse to one.
-		TreeSet orderedWaits = new TreeSet(ordering);
+		// The waits of all actionables are gathered in a list and sorted by the ordering, so waits
+		// that the ordering compares as equal are all kept.
+		ArrayList orderedWaits = new ArrayList();
 
 		for (int actionableI = 0; actionableI < actionables.length; actionableI++)
 			orderedWaits.addAll(
 				Arrays.asList(actionables[actionableI].getActionableWaits(interval, waitClass))
 			);
+		Collections.sort(orderedWaits, ordering);
 
-		// With a limit larger than the number of waits found, the array keeps trailing null
-		// entries; the loop below stops when the set runs out.
+		// The limit is capped by the number of waits found, so the array has no null tail.
 		int _WAIT_LIMIT = 
-			ordering.isUnlimited() ? orderedWaits.size() : ordering.getLimit();
+			ordering.isUnlimited() ? orderedWaits.size() : Math.min(orderedWaits.size(), ordering.getLimit());
 		OraActionableWait[] waits = new OraActionableWait[_WAIT_LIMIT];
 
 		int waitI = 0;
@@ -124,11 +125,11 @@ public abstract class OraActionable extends OraConcept implements Observable
 	{
 		IntervalData sumData = null;
 
-		// Throws NullPointerException if no interval has been set yet. When the cached interval
-		// does not cover the request, the result is an empty series rather than a partial sum.
-		if (m_interval.includes(interval))
+		// When no interval has been set yet, or the cached interval does not cover the request,
+		// the result is an empty series rather than a partial sum.
+		synchronized (m_actionableWaits)
 		{
-			synchronized (m_actionableWaits)
+			if (m_interval != null && m_interval.includes(interval))
 			{
 				for (int waitI = 0; waitI < m_actionableWaits.size(); waitI += 1)
 				{
@@ -157,9 +158,9 @@ public abstract class OraActionable extends OraConcept implements Observable
 		IntervalData sumData = null;
 
 		// Same covering rule and empty fallback as getWaitTime, summing frequencies instead.
-		if (m_interval.includes(interval))
+		synchronized (m_actionableWaits)
 		{
-			synchronized (m_actionableWaits)
+			if (m_interval != null && m_interval.includes(interval))
 			{
 				for (int waitI = 0; waitI < m_actionableWaits.size(); waitI += 1)
 				{
@@ -238,8 +239,9 @@ public abstract class OraActionable extends OraConcept implements Observable
 		OrderingSpecification actionableOrder)
 	throws Exception
 	{
-		// The ordering's comparator also dedups, so an actionable with several waits appears once.
-		TreeSet allActionables = new TreeSet(actionableOrder);
+		// The set dedups, so an actionable with several waits appears once; the ordering sorts them
+		// below.
+		HashSet allActionables = new HashSet();
 
 		// For a class that is not an actionable the set stays empty and an empty array is
 		// returned.
@@ -256,7 +258,7 @@ public abstract class OraActionable extends OraConcept implements Observable
 		}
 
 		int _ACTIONABLE_COUNT = allActionables.size();
-		// Unlike getActionableWaits above, the limit is capped by the count, so this array has no
+		// Like getActionableWaits above, the limit is capped by the count, so this array has no
 		// null tail.
 		int _ACTIONABLE_LIMIT = 
 			!actionableOrder.isUnlimited() 
@@ -267,8 +269,10 @@ public abstract class OraActionable extends OraConcept implements Observable
 		OraActionable[] actionables = 
 			(OraActionable[])Array.newInstance(actionableClass, _ACTIONABLE_LIMIT);
 			
+		ArrayList sortedActionables = new ArrayList(allActionables);
+		Collections.sort(sortedActionables, actionableOrder);
 		int actionableI = 0;
-		for (Iterator actionableIter = allActionables.iterator();
+		for (Iterator actionableIter = sortedActionables.iterator();
 				actionableIter.hasNext() && actionableI < _ACTIONABLE_LIMIT;)
 			actionables[actionableI++] = (OraActionable)actionableIter.next();
 
