@@ -54,6 +54,7 @@ public class OraBufferCache extends OraSharedMemoryArea
 	private IntervalDataSeries m_bufferGets;
 	private IntervalDataSeries m_logicalReads;
 	private IntervalDataSeries m_physicalReads;
+	private IntervalDataSeries m_dbPhysicalReads;
 	private IntervalDataSeries m_bufCacheHitPct;
 	private IntervalDataSeries m_bufCacheNowaitPct;
 
@@ -104,10 +105,10 @@ public class OraBufferCache extends OraSharedMemoryArea
 
 	public IntervalDataSeries getDBPhysicalReads(Interval interval) throws Exception
 	{
-		// Shares m_physicalReads with getPhysicalReads, so after either call the other may return
-		// the cached series from a different source when the bounding intervals match.
-		if (m_physicalReads == null 
-				|| !m_instance._toBoundingInterval(m_physicalReads.getInterval()).equals(
+		// Cached apart from getPhysicalReads, since the database-level series comes from a
+		// different source even when the bounding intervals match.
+		if (m_dbPhysicalReads == null 
+				|| !m_instance._toBoundingInterval(m_dbPhysicalReads.getInterval()).equals(
 					   m_instance._toBoundingInterval(interval)
 					)
 			)
@@ -116,11 +117,11 @@ public class OraBufferCache extends OraSharedMemoryArea
 			if (!m_instance._getMonitoredInstance().supportsMetric(metric, interval))
 				metric = OraInstanceMeasurables.SYSSTATISTICS_PHYSICALREADS;
 
-			m_physicalReads = 
+			m_dbPhysicalReads = 
 			   (IntervalDataSeries)m_instance.getDBStatisticData(metric, interval);
 		}
 
-		return m_physicalReads;
+		return m_dbPhysicalReads;
 	}
 
 
