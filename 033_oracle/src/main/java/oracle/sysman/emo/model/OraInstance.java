@@ -17,7 +17,6 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.TreeSet;
 
 import oracle.sysman.db.util.DBLoginUtil;
 import oracle.sysman.db.util.logging.Log4jLevel;
@@ -87,6 +86,7 @@ public class OraInstance extends OraConcept
     protected Hashtable              m_statisticProfileByInstance = new Hashtable();
     private IntervalDataSeries       m_sorts;
     private IntervalDataSeries       m_transactions;
+    private IntervalDataSeries       m_dbTransactions;
 
     protected ArrayList              m_actionableWaitsOverview;
     protected Interval               m_actionableWaitIntervalOverview;
@@ -217,7 +217,10 @@ public class OraInstance extends OraConcept
             }
             // m_histSvc is set only by the connection-based constructors. An instance built from a
             // MonitoredInstance alone has none.
-            m_histSvc.refreshConnection(cxn);
+            if (m_histSvc != null)
+            {
+                m_histSvc.refreshConnection(cxn);
+            }
         }
     }
 
@@ -1658,10 +1661,9 @@ public class OraInstance extends OraConcept
         // the profile size.
         int waitLimit = ordering.isUnlimited() ? waitCount : Math.min(waitCount, ordering
                 .getLimit());
-        // A TreeSet drops elements its comparator treats as equal, so waits the ordering ranks as
-        // ties can disappear from the result.
-        TreeSet orderedWaits = new TreeSet(ordering);
-        orderedWaits.addAll(waitValues);
+        // A sorted list keeps waits the ordering ranks as ties, so the array has no null tail.
+        ArrayList orderedWaits = new ArrayList(waitValues);
+        Collections.sort(orderedWaits, ordering);
         int waitI = 0;
         OraWait[] waits = new OraWait[waitLimit];
 
@@ -2005,7 +2007,7 @@ public class OraInstance extends OraConcept
     public String[] userNamesFromUserIds(long[] userIds, Interval interval)
     {
         // A null id array gives an empty result. A failed lookup leaves the remaining names null,
-        // and the exception is discarded.
+        // and the exception is logged.
         int userCount = ( (userIds == null))
                 ? 0 : userIds.length;
                 String[] userNames = new String[userCount];
@@ -2023,6 +2025,7 @@ public class OraInstance extends OraConcept
         }
         catch (Exception e)
         {
+            OraConcept.logStackTrace(e);
         }
 
         return userNames;
@@ -2050,6 +2053,7 @@ public class OraInstance extends OraConcept
         }
         catch (Exception e)
         {
+            OraConcept.logStackTrace(e);
         }
 
         return userNames;
@@ -2667,16 +2671,15 @@ public class OraInstance extends OraConcept
     }
     public IntervalDataSeries getDBTransactions(Interval interval) throws Exception
     {
-        // m_transactions is shared with getTransactions. A cached instance-level sum for the same
-        // bounding interval is returned here, and the reverse also happens.
-        if ((m_transactions == null)
-                || ( !_toBoundingInterval(m_transactions.getInterval()).equals(_toBoundingInterval(interval))))
+        // The database-level sum is cached apart from the instance-level sum of getTransactions.
+        if ((m_dbTransactions == null)
+                || ( !_toBoundingInterval(m_dbTransactions.getInterval()).equals(_toBoundingInterval(interval))))
         {
-            m_transactions = IntervalDataSeries.addValues(getDBUserCommits(interval),
+            m_dbTransactions = IntervalDataSeries.addValues(getDBUserCommits(interval),
                     getDBUserRollbacks(interval));
         }
 
-        return m_transactions;
+        return m_dbTransactions;
     }
     public IntervalDataSeries getDBUserCommits(Interval interval) throws Exception
     {
