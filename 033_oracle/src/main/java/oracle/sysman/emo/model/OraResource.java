@@ -3,6 +3,7 @@ package oracle.sysman.emo.model;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeSet;
@@ -40,24 +41,24 @@ public abstract class OraResource extends OraConcept implements Observable
   public static OraActionableWait[] getActionableWaits(OraResource[] resources,
       Interval interval, OraWaitClass waitClass,
       OrderingSpecification ordering) {
-    // A TreeSet built on the ordering keeps one entry per wait the comparator ranks equal, so
-    // waits that compare equal across resources collapse to one. The result is therefore already
-    // sorted when copied out below.
-    TreeSet orderedWaits = new TreeSet(ordering);
+    // The waits of all resources are gathered in a list and sorted by the ordering, so the result
+    // is already sorted when copied out below.
+    ArrayList orderedWaits = new ArrayList();
     for(int resourceI = 0; resourceI < resources.length; resourceI++) {
       // Each call resets that resource's cached waits if the interval differs from the one it last
       // held, so the result covers only the given interval.
       orderedWaits.addAll(Arrays.asList(
           resources[resourceI].getActionableWaits(interval, waitClass)));
     }
-    // Limit is the ordering's limit capped by the number of distinct waits. For example, a limit
+    Collections.sort(orderedWaits, ordering);
+    // Limit is the ordering's limit capped by the number of waits. For example, a limit
     // of 10 with 4 waits gives an array of 4, and an unlimited ordering keeps all waits.
     int _WAIT_LIMIT = ordering.isUnlimited() ? orderedWaits.size()
         : Math.min(ordering.getLimit(), orderedWaits.size());
     OraActionableWait[] waits = new OraActionableWait[_WAIT_LIMIT];
     int waitI = 0;
     Iterator waitIter = orderedWaits.iterator();
-    // Both tests are kept, but the array length already equals at most the set size, so the array
+    // Both tests are kept, but the array length already equals at most the list size, so the array
     // fills in ordering order.
     while(waitI < waits.length && waitIter.hasNext()) {
       waits[waitI++] = (OraActionableWait)waitIter.next();
@@ -96,10 +97,10 @@ public abstract class OraResource extends OraConcept implements Observable
     IntervalData sumData = null;
     // Waits are summed only when the cached interval covers the requested one. Otherwise the
     // result is an empty series rather than waits from a different interval.
-    if(m_interval.includes(interval)) {
-      // Locking the list keeps _setInterval and _addActionableWait from clearing or growing it
-      // during the sum.
-      synchronized(m_actionableWaits) {
+    // Locking the list keeps _setInterval and _addActionableWait from changing the interval,
+    // clearing or growing the list between the check and the sum.
+    synchronized(m_actionableWaits) {
+      if(m_interval != null && m_interval.includes(interval)) {
         for(int waitI = 0; waitI < m_actionableWaits.size(); waitI++) {
           IntervalData pieceData =
               ((OraActionableWait)m_actionableWaits.get(waitI)).getAverageTime(interval);
@@ -111,8 +112,8 @@ public abstract class OraResource extends OraConcept implements Observable
             sumData = pieceData;
           }
         } // end for
-      } // end synchronized
-    }
+      }
+    } // end synchronized
     // With no waits, or an interval not covered, an empty series for the interval is returned,
     // never null.
     if(sumData == null) {
@@ -135,8 +136,8 @@ public abstract class OraResource extends OraConcept implements Observable
     IntervalData sumData = null;
     // Same rule as getWaitTime: counts are summed only when the cached interval covers the
     // requested one.
-    if(m_interval.includes(interval)) {
-      synchronized(m_actionableWaits) {
+    synchronized(m_actionableWaits) {
+      if(m_interval != null && m_interval.includes(interval)) {
         for(int waitI = 0; waitI < m_actionableWaits.size(); waitI++) {
           IntervalData pieceData =
               ((OraActionableWait)m_actionableWaits.get(waitI)).getFrequency(interval);
@@ -147,8 +148,8 @@ public abstract class OraResource extends OraConcept implements Observable
             sumData = pieceData;
           }
         } // end for
-      } // end synchronized
-    }
+      }
+    } // end synchronized
     // With no waits an empty series is returned, so callers can take getSum without a null check.
     if(sumData == null) {
       sumData = new IntervalDataSeries(interval);
@@ -220,8 +221,8 @@ public abstract class OraResource extends OraConcept implements Observable
   protected static OraResource[] getWaitedOnResources(OraInstance instance,
       Class resourceClass, Interval interval, OraWaitClass waitClass,
       OrderingSpecification ordering) throws Exception {
-    // ordering comparator
-    TreeSet allResources = new TreeSet(ordering);
+    // distinct resources, sorted by the ordering comparator below
+    HashSet allResources = new HashSet();
     // Only file and segment numbers are gathered, so that names can be looked up in one batch per
     // kind before resources are filtered by name.
     HashSet allFiles = new HashSet();
@@ -234,8 +235,8 @@ public abstract class OraResource extends OraConcept implements Observable
               waitClass, interval);
       for(int waitI = 0; waitI < waits.length; waitI++) {
         OraResource resource = (OraResource)(waits[waitI].getResource());
-        // Waits on other resource kinds are skipped. The set orders and de-duplicates by the
-        // ordering comparator.
+        // Waits on other resource kinds are skipped. The set de-duplicates resources, which are
+        // sorted by the ordering comparator before the limit is applied.
         if(resourceClass.isInstance(resource)) {
           if(resourceClass == OraFile.class) {
             allFiles.add(new Long(((OraFile)resource).getNumber()));
@@ -263,7 +264,9 @@ public abstract class OraResource extends OraConcept implements Observable
         _RESOURCE_LIMIT > 0 ? new ArrayList(_RESOURCE_LIMIT)
             : new ArrayList();
     int resourceC = 0;
-    Iterator resourceIter = allResources.iterator();
+    ArrayList sortedResources = new ArrayList(allResources);
+    Collections.sort(sortedResources, ordering);
+    Iterator resourceIter = sortedResources.iterator();
     while((_RESOURCE_LIMIT == 0 || resourceC < _RESOURCE_LIMIT)
         && resourceIter.hasNext()) {
       Object resourceObj = resourceIter.next();
