@@ -160,15 +160,15 @@ public class OraSegment extends OraResource
 	   "TABLE", "INDEX", etc, otherwise null
 	 */
 	public String getObjectType() {
-		// All three fields are filled from one lookup. The code reads index 3 while checking only
-		// for length 2 or more.
+		// All three fields are filled from one lookup (owner, name, subobject name, type). The
+		// type is read only when the lookup gives its fourth part.
 		if(m_objectType == null) {
 			String[] name = m_instance._toObjectName(new Long(m_number)
 					.toString(), m_interval);
 			if(name.length >= 2) {
 				m_schema = name[0];
 				m_name = name[1];
-				m_objectType = name[3];
+				m_objectType = name.length > 3 ? name[3] : null;
 			}
 		}
 		return m_objectType;
@@ -185,7 +185,7 @@ public class OraSegment extends OraResource
 			if(name.length >= 2) {
 				m_schema = name[0];
 				m_name = name[1];
-				m_objectType = name[3];
+				m_objectType = name.length > 3 ? name[3] : null;
 			}
 		}
 		return m_schema;
@@ -200,7 +200,7 @@ public class OraSegment extends OraResource
 			if(name.length >= 2) {
 				m_schema = name[0];
 				m_name = name[1];
-				m_objectType = name[3];
+				m_objectType = name.length > 3 ? name[3] : null;
 			}
 		}
 		return m_name;
@@ -228,7 +228,7 @@ public class OraSegment extends OraResource
 		String objectName = getName();
 		// A null name gives a null full name, which getWaitedOnResources uses to drop the segment.
 		if(objectName != null) {
-			canonicalName =
+			canonicalName = (ownerName == null) ? objectName :
 					new StringBuffer(ownerName).append('.').append(objectName).
 					toString();
 		}
