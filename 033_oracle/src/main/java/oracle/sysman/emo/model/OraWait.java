@@ -2,8 +2,8 @@ package oracle.sysman.emo.model;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.TreeSet;
 
 import oracle.sysman.db.util.logging.Log4jLevel;
 import oracle.sysman.emo.perf.hist.InstanceShutdownException;
@@ -111,8 +111,8 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
 
     public static OraWait[] getWaits(OraInstance instance, OrderingSpecification ordering, Interval interval) throws Exception
     {
-        TreeSet orderedWaits;
-        orderedWaits = new TreeSet(ordering);
+        ArrayList orderedWaits;
+        orderedWaits = new ArrayList();
         Measurable metric = ordering.getMeasurable();
         MonitoredInstance monitored;
         monitored = instance._getMonitoredInstance();
@@ -138,12 +138,13 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
         }
         if(actualMetric != null)
         {
-            // Waits are inserted into a set built on the ordering, so two waits the ordering ranks
-            // as equal keep only the first added.
+            // Waits are gathered in a list and sorted by the ordering below, so waits the ordering
+            // ranks as equal are all kept.
             for(Iterator eventIter = comp.getKeys(actualMetric)
                                          .iterator(); eventIter.hasNext(); orderedWaits.add(new OraWait(instance, (String[]) (String[]) eventIter.next(),
                                                                                            comp)));
         }
+        Collections.sort(orderedWaits, ordering);
         // The limit is applied after sorting, so only the leading entries in the ordering's sort
         // order are kept; an unlimited ordering returns every wait found.
         int waitLimit = ordering.isUnlimited() ? orderedWaits.size() : Math.min(orderedWaits.size(), ordering.getLimit());
@@ -184,7 +185,7 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
         {
 
             // A missing instance is passed on to the caller, while every other lookup failure is
-            // only logged and yields an empty result.
+            // logged and then reported to the caller as an SQLException.
             throw nsix;
         }
         catch(Exception e)
@@ -193,8 +194,13 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
             {
                 logStackTrace(e);
             }
+            if(e instanceof SQLException)
+            {
+                throw (SQLException) e;
+            }
+            throw new SQLException(e.toString(), e);
         }
-        // keys stays null when the lookup failed and was only logged
+        // keys stays null when the lookup returns no keys
         if(keys != null)
         {
             for(int keyI = 0; keyI < keys.length; keyI++)
