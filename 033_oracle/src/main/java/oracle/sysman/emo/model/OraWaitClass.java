@@ -198,13 +198,18 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
           // The context is recorded before recomputing, so that a later isClassWaitCtxChanged call
           // compares against the context these values were built for.
           m_instance.setClassWaitCtx(ctx);                
+          m_totalTime = null;
           getDBInstWaitClassSummary(m_instance, interval, ctx);
-          // The series just computed into m_totalTime is cached under this instance ID. Later
+          series = m_totalTime;
+          // A series that was computed is cached under this instance ID. Later
           // calls for the same instance reuse it while its interval still covers the request.
-          m_totalTimeByInstance.put(instanceID,m_totalTime);
+          if (series == null)
+              series = new IntervalDataSeries(interval);
+          else if (instanceID != null)
+              m_totalTimeByInstance.put(instanceID, series);
       }
       // return the totalTime for this instance.
-      return((IntervalDataSeries) ((IntervalDataSeries) m_totalTimeByInstance.get(instanceID)).subset(interval));
+      return((IntervalDataSeries) series.subset(interval));
    }
      
   /**
@@ -300,7 +305,7 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
             getDBWaitClassSummary(m_instance, interval, ctx);
         }
   
-        return((IntervalDataSeries) m_totalTime.subset(interval));
+        return(m_totalTime == null ? new IntervalDataSeries(interval) : (IntervalDataSeries) m_totalTime.subset(interval));
      }
                 
   /**
@@ -408,7 +413,7 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
     if (m_count == null || !m_count.getInterval().includes(interval))
       getWaitClassSummary(m_instance, interval);
 
-    return((IntervalDataSeries)m_count.subset(interval));
+    return(m_count == null ? new IntervalDataSeries(interval) : (IntervalDataSeries)m_count.subset(interval));
   }
 
 
@@ -424,7 +429,7 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
     if (m_timeouts == null || !m_timeouts.getInterval().includes(interval))
       getWaitClassSummary(m_instance, interval);
 
-    return((IntervalDataSeries)m_timeouts.subset(interval));
+    return(m_timeouts == null ? new IntervalDataSeries(interval) : (IntervalDataSeries)m_timeouts.subset(interval));
   }
 
 
@@ -464,7 +469,7 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
       getWaitClassSummary(m_instance, interval, ctx);
     }
 
-    return((IntervalDataSeries)m_totalTime.subset(interval));
+    return(m_totalTime == null ? new IntervalDataSeries(interval) : (IntervalDataSeries)m_totalTime.subset(interval));
   }
 
 
@@ -792,6 +797,7 @@ public class OraWaitClass extends OraConcept implements OraWaitProfile
     super(null, instance, null);
 
     m_name = name;
+    m_events = new ArrayList();
 
     m_actionableWaits = new ArrayList();
     m_actionableWaitInterval = null;
