@@ -179,9 +179,10 @@ public class NetAdminLogin extends LoginBean
             }catch(Exception ee){
                 s_log.error ("Error", ee);
             }
-            // The exception message becomes the page error and may be null.
-            errors.put( "mainText", e.getMessage());
-            return(retVal);
+            // The exception message, or the exception itself when it has none, becomes the page
+            // error.
+            errors.put( "mainText", e.getMessage() != null ? e.getMessage() : e.toString());
+            return(false);
        } finally {
           // The connection is closed on every path, including after a rollback.
           JDBCUtil.close(conn);
