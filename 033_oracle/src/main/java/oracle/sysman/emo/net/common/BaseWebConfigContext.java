@@ -427,6 +427,8 @@ public class BaseWebConfigContext implements WebConfigContext
          }
        }catch(IOException io)
         {
+          if (ioHandler.fileExists(m_host.getHostName(), remotePath, m_credentials))
+            throw io;
           lsnrStream = new ByteArrayInputStream(
             new String("  ").getBytes("UTF-8"));
           m_fileCreation = true;
@@ -452,6 +454,8 @@ public class BaseWebConfigContext implements WebConfigContext
         }
        catch (ContextException e)
        {
+          if (ioHandler.fileExists(m_host.getHostName(), remotePath, m_credentials))
+            throw e;
           if (s_log.isDebugEnabled())
           {
             s_log
@@ -487,6 +491,7 @@ public class BaseWebConfigContext implements WebConfigContext
             s_log.debug("Listener entries may not be available in listener.ora : "
                         + ex.getMessage());
           }
+          throw ex;
          } 
         } 
       else
@@ -541,7 +546,10 @@ public class BaseWebConfigContext implements WebConfigContext
                 if (s_log.isDebugEnabled())
                   s_log.debug("Creating ldap data store");
 
-              // m_serviceNameFeature is not null-checked here, unlike the other branches.
+              // m_serviceNameFeature is checked here before use.
+              if (m_serviceNameFeature == null)
+                throw new ContextException("Service name feature is not available to read "
+                                           + remotePath);
               m_serviceNameFeature.initLDAPDataSource(m_netConfig, new InputStreamReader(ldapStream,
                 "UTF-8"));
                 if (s_log.isDebugEnabled())
@@ -687,6 +695,11 @@ public class BaseWebConfigContext implements WebConfigContext
           s_log.debug("service name feature =" + m_serviceNameFeature);
         }
 
+        if (m_serviceNameFeature == null)
+        {
+          throw new ContextException("Service name feature is not available");
+        }
+
         if (m_adminType == 0)
         {
           remotePath =
@@ -740,7 +753,7 @@ public class BaseWebConfigContext implements WebConfigContext
         boolean reloadListenerContext = false;
         try
         {
-           // When no feature exists the writer stays empty, and an empty file is then saved.
+           // The feature was checked above, so the writer holds the serialized config.
            toWrite = writer.getBuffer().toString().getBytes("UTF-8");
            if ( m_adminType == 0)
            {
@@ -946,6 +959,8 @@ public class BaseWebConfigContext implements WebConfigContext
         }
         // The same serialized listener content is written to each host in the list. Paths and
         // credentials come from this context's own host, whatever host is named in the list.
+        boolean fileCreation = m_fileCreation;
+        boolean permissionsPending = false;
         for( int i=0;i<hostTargetList.size();i++ )
         { 
           String host_name = (String)hostTargetList.get(i);
@@ -998,7 +1013,7 @@ public class BaseWebConfigContext implements WebConfigContext
             s_log.debug("RemoteSave status: " + status);
           }
 
-          if ( m_fileCreation )
+          if ( fileCreation )
           { 
              boolean isChanged = ioHandler.changePermissions(host_name,
                                   fileName, permission,m_credentials);
@@ -1009,12 +1024,17 @@ public class BaseWebConfigContext implements WebConfigContext
                  {
                     s_log.debug("Permissions changed succesfully !!!");
                  }
-                 // Clearing the flag after the first success means only the first host whose
-                 // permission change succeeds receives it.
-                 m_fileCreation = false;
+              }
+              else
+              {
+                 permissionsPending = true;
               }  
             }
           } // END : For loop
+          if ( fileCreation && !permissionsPending )
+          {
+            m_fileCreation = false;
+          }
        }
       catch (Exception e)
       {
