@@ -66,7 +66,7 @@ public class ConfigLocation implements Validation {
   public String getTitle() {
     String[] args = new String[1];
     args[0] = getHeader();
-    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
   }
 
   public String getHeader() {
