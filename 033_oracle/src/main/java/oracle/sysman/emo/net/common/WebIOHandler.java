@@ -37,6 +37,7 @@ public class WebIOHandler implements IOHandler {
     private ServletContext m_servletContext;
     private HttpServletRequest m_request;
     private String m_agentVersion;
+    private String m_agentHost;
     /**
      * Looks up the agent target registered for one host; the host name is bound as the only
      * parameter.
@@ -81,11 +82,13 @@ public class WebIOHandler implements IOHandler {
             ResultSet result = null;
         OracleConnection repConn = null;
         String emdTargetName = new String(" ");
-            // The version is cached per handler instance. Once a lookup succeeds, later calls
-            // return the cached value for any host name, and no query runs. Without a servlet
-            // context, the result stays null.
-            if ( (m_servletContext != null) && (m_agentVersion == null) ){
+            // The version is cached per handler instance for the last host looked up. Once a
+            // lookup succeeds, later calls for the same host name return the cached value, and no
+            // query runs. Without a servlet context, the result stays null.
+            if ( (m_servletContext != null) && ((m_agentVersion == null) || (m_agentHost == null) || !m_agentHost.equals(hostname)) ){
                 try{
+                    m_agentVersion = null;
+                    m_agentHost = hostname;
                     ConnectionService connSrvc =
                 (ConnectionService)ServiceUtil.getService(m_servletContext,
                                   ConnectionService.class.getName());
@@ -284,8 +287,8 @@ public class WebIOHandler implements IOHandler {
         // is missing or cannot be parsed.
         boolean agent102OrHigher = false;
         try{
-        // This uses the cached per-instance version, so a handler reused for a second host checks
-        // the first host's agent version.
+        // This uses the cached per-instance version, which is looked up again when the host
+        // name changes.
         String agtVersion = getAgentVersion(hostName);
         if(agtVersion != null){
                 StringTokenizer stok = new StringTokenizer(agtVersion,".");
@@ -398,6 +401,9 @@ public class WebIOHandler implements IOHandler {
 			}
 
         } catch (Exception e) {
+          if (s_log.isDebugEnabled()) {
+            s_log.debug("WebIOHandler: Exception caught: " + e.toString());
+          }
         }
         
 		return bRetValue;
@@ -620,6 +626,9 @@ public class WebIOHandler implements IOHandler {
             }
 
         } catch (Exception e) {
+          if (s_log.isDebugEnabled()) {
+            s_log.debug("WebIOHandler: Exception caught: " + e.toString());
+          }
         }
 
 		return bRetValue;
