@@ -253,7 +253,7 @@ public abstract class ProtocolAddress implements Validation
 	/**
 	 * Updates the named pair in place or appends it if it is missing, then reinitialises m_addr
 	 * from the pairs. Syntax errors leave m_addr unchanged and store the raw value as invalid,
-	 * while a null value is not stored. Other failures are only logged.
+	 * config errors also store it, while a null value is not stored. Other failures are only logged.
 	 */
 	public void setParam(String name, String value)
 	{
@@ -293,6 +293,8 @@ public abstract class ProtocolAddress implements Validation
 			{
 				s_log.debug(e);
 			}
+			if(name != null && value !=null)
+				m_hash_invalid_NVs.put(name, value);
 		}
 		catch(InvalidSyntaxException ise)
 		{
