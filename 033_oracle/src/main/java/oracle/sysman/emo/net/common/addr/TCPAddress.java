@@ -28,10 +28,10 @@ public class TCPAddress extends ProtocolAddress
 	private static final String[] 
             ADV_ADDR_PARAM = {TOTAL_SEND_BUF_PARAM , TOTAL_RECV_BUF_PARAM};                      // advanced adddress params
 	/**
-	 * Both IDs are TOTAL_RECV_BUF_FIELD, so the send buffer is displayed under the receive label.
+	 * IDs of the send and receive buffer fields, in the same order as ADV_ADDR_PARAM.
 	 */
 	private static final String[] 
-            ADV_ADDR_PARAM_IDS = {"TOTAL_RECV_BUF_FIELD" , "TOTAL_RECV_BUF_FIELD"};    // advanced adddress params ids
+            ADV_ADDR_PARAM_IDS = {"TOTAL_SEND_BUF_FIELD" , "TOTAL_RECV_BUF_FIELD"};    // advanced adddress params ids
 	
 
 	public TCPAddress(AddressConfig addr) 
