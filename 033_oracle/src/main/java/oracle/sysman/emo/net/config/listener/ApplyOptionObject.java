@@ -294,8 +294,8 @@ public class ApplyOptionObject
     String args[] = new String[1];
     args[0] = getHeader();
 
-    // The title uses the default locale, not getLocale.
-    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+    // The title uses getLocale.
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
   }
 
   public String getListenerName()
