@@ -569,9 +569,9 @@ public class ListenerAdminObject extends NetworkObject
 		Object[] args = new Object[1];
 		args[0] = getHeader();
 
-		// This bundle is loaded without getLocale(), so the frame text uses the default locale
-		// while the header inside it is localized.
-		MessageFormat msgFmt = new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"));
+		// This bundle is loaded with getLocale(), so the frame text uses the same locale as the
+		// header inside it.
+		MessageFormat msgFmt = new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"));
 		String title = msgFmt.format(args);
 		return title;
 	}
@@ -704,9 +704,9 @@ public class ListenerAdminObject extends NetworkObject
 			}
 
 			String currAddrProtocol = currAddr.getProtocol();
-			// This is a prefix test, so the prefix "TCP" also picks up "TCPS" addresses.
-			// getChangedTCPPort can therefore return a TCPS port.
-			if (currAddrProtocol != null && currAddrProtocol.startsWith(protPrefix))
+			// The protocol must equal protPrefix exactly, so "TCP" does not pick up "TCPS"
+			// addresses.
+			if (currAddrProtocol != null && currAddrProtocol.equals(protPrefix))
 			{
 				String currValue = currAddr.getParam(param) ;
 				if (s_log.isDebugEnabled())
