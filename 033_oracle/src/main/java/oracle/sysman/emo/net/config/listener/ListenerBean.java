@@ -431,6 +431,7 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 						if(nvPair.equals(nvp))
 						{
 							descNVPair.removeListElement(i);
+							break;
 						}
 					}
 				}
@@ -767,11 +768,16 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 					// On the first address found, the enumeration and the container that owns it
 					// are both popped, and that container is kept in addressParentObjs. The rest
 					// of that container's children are never visited, and the walk carries on one
-					// level up.
+					// level up. An address at the top level is kept itself, and the walk goes on.
 					if (obj.isA() == 0) 
 					{
-						enumParentObjs.pop();
-						addressParentObjs = (SchemaObjectConfig)enumParentObjs.pop();
+						if (enumParentObjs.size() > 1)
+						{
+							enumParentObjs.pop();
+							addressParentObjs = (SchemaObjectConfig)enumParentObjs.pop();
+						}
+						else
+							addressParentObjs = obj;
 						if( s_log.isDebugEnabled() ) 
 						{
 							s_log.debug("@@@@@@@@@@ SchemaObjectConfig : "+obj.toString());
@@ -874,12 +880,13 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 				if (presentation==null)
 				{
 					// Example: for an address A and an existing description D, this produces
-					// "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=A))D)".
-					desc_list = "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=" + addr.addr + "))"+descConfig.toString()+")";
+					// "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=A))D)". Without a description, D
+					// wraps the listener's top-level address lists and addresses.
+					desc_list = "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=" + addr.addr + "))"+(descConfig != null ? descConfig.toString() : "(DESCRIPTION="+String.join("", m_listener.enumEndpointsArray())+")")+")";
 				}
 				else
 				{
-					desc_list = "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=" + addr.addr + ")(PRESENTATION = "+presentation+"))"+descConfig.toString()+")";
+					desc_list = "(DESCRIPTION_LIST=(DESCRIPTION=(ADDRESS_LIST=" + addr.addr + ")(PRESENTATION = "+presentation+"))"+(descConfig != null ? descConfig.toString() : "(DESCRIPTION="+String.join("", m_listener.enumEndpointsArray())+")")+")";
 				} 
 				
 				if( s_log.isDebugEnabled() ) 
@@ -985,6 +992,8 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 				if( s_log.isDebugEnabled() ) 
 					s_log.debug("ListenerException error#="+e.errno); 		
 			}
+			if( listener == null )
+				return protAddress;
 			if( protAddress != null)
             {
 				Enumeration endpoints = listener.enumEndpoints();
@@ -1492,7 +1501,7 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 								// removed, and then containers left with no address are pruned.
 								removeEmptyAddressContainer(m_listener.enumEndpoints(), null);	 			
 							}
-							s_log.debug("@@@@@ After ReplaceAddress parentDesc"+parentDesc.toString());
+							s_log.debug("@@@@@ After ReplaceAddress parentDesc"+(parentDesc != null?parentDesc.toString():"null"));
 							replaced = true ;
 
 						} 
@@ -1952,6 +1961,7 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 		while( endpoints.hasMoreElements()) 
 		{
 			obj = (SchemaObjectConfig)endpoints.nextElement();
+			childEndpoints = null ;
 			if ( obj.isA() == 3) 
 			{
 				removeEmptyAddressContainer(((DescriptionListConfig)obj).children.elements(),obj);
