@@ -180,7 +180,7 @@ public class ListenerLogin implements Validation
 			errors = new Hashtable();
 			// Any exception from the check is reported through the same error table instead of
 			// being thrown.
-			errors.put("mainText", e.getMessage());
+			errors.put("mainText", (e.getMessage() != null) ? e.getMessage() : e.toString());
 		} 
 		
 		return errors;
