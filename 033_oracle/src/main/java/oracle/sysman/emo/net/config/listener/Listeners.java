@@ -425,6 +425,7 @@ public class Listeners
     // reads beans instead of re-parsing the configuration file. Beans for other hosts stay in the
     // map, so the two sizes can match without every name being loaded.
     if ( !m_isCompleteInitDone && m_listenersMap != null && 
+    	   listenerToSearch.equalsIgnoreCase("") &&
     	   m_listenersNames.size() == m_listenersMap.size())
     {
       m_isCompleteInitDone = true;
@@ -722,7 +723,7 @@ public class Listeners
  /**
   * Map between externalizable String action type to internal integer type
   */
-  private static HashMap m_actionTypeMap;
+  private HashMap m_actionTypeMap;
 
   /**
    * This will be used for Action	Type Dropdown box in edit/add Listener page
@@ -824,8 +825,8 @@ public class Listeners
    */
   public String getActionType()
   {
-    // After a selection of 10 (LSNRCTRL_STATUS) this index lies outside both id arrays.
-    return m_action_type_ids[m_actionType_selected];
+    // The selected internal id, such as 10 for LSNRCTRL_STATUS, is mapped back to its string id.
+    return getActionTypeID(m_actionType_selected);
   }
 
   
