@@ -104,12 +104,11 @@ public class LsnrAlertsUIDataSource extends LsnrBaseAlertsUIDataSource
       alertColNameList.add(rb.getString("INC_ESCALATION_LEVEL"));
     }
 
-    // The static m_alertColumnNames is shared by every instance, but each call overwrites it
-    // before passing it on.
-    m_alertColumnNames = new String[alertColNameList.size()];
-    m_alertColumnNames = (String[])alertColNameList.toArray(m_alertColumnNames);
+    // Each call builds its own column names array before passing it on.
+    String[] alertColumnNames = new String[alertColNameList.size()];
+    alertColumnNames = (String[])alertColNameList.toArray(alertColumnNames);
 
-    super.populate(m_alertColumnNames);
+    super.populate(alertColumnNames);
   }
   
   public boolean isRelatedAlert()
