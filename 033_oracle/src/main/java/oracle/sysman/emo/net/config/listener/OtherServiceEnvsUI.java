@@ -79,6 +79,7 @@ public class OtherServiceEnvsUI extends CommonDataSource
             {
               m_otherService.remProgramEnv((String)row[columnIndex]);
               m_otherService.setProgramEnv(env, (String)row[ENV_VALUE]);
+              obj = env;
             }
         }
         else if (columnIndex == ENV_VALUE)
