@@ -91,8 +91,8 @@ public abstract class StaticServices extends ComponentNetworkObject
       s_log.debug("Save current service at index " + index + " =" + m_service);
     }
     StaticServicesAttributes current = (StaticServicesAttributes) getCurrentAttributes();
-    // -1 is not caught here and would reach setElementAt.
-    if (index > current.m_staticServiceList.size() || m_service == null)
+    // -1 means no entry is pending, so nothing is written.
+    if (index < 0 || index > current.m_staticServiceList.size() || m_service == null)
     {
       return;
     }
