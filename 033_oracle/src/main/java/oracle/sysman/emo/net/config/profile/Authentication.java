@@ -20,12 +20,13 @@ public class Authentication
 	extends NetworkObjectAttributes implements Cloneable
 {
 	private static final Category s_log = Category.getInstance("emo.net");
+
+	private ProfileException m_loadError = null;
 	
 	/**
-	 * Shared by all instances and replaced on each initialize, so initializing against a Windows
-	 * host and then a non-Windows host changes the list seen by both objects.
+	 * Set on each initialize from the platform of this object's host.
 	 */
-	private static String[] m_availableMethods = null;
+	private String[] m_availableMethods = null;
 	private static final String[] AUTH_AVAIL_FOR_WIN = { "NTS", 
 														 "KERBEROS5",
 														 "RADIUS"};
@@ -135,9 +136,8 @@ public class Authentication
 		ArrayList returnList = new ArrayList();
 		
 		int i,j;
-		// m_availableMethods is static and only set by loadAuthenticationInfo, so this throws a
-		// NullPointerException if no instance has been initialized yet, and it reflects whichever
-		// host was loaded last, since every instance shares it.
+		// m_availableMethods is only set by loadAuthenticationInfo, so this throws a
+		// NullPointerException if this instance has not been initialized yet.
 		for(i = 0; i < m_availableMethods.length; i++)
 		{
 			returnList.add(m_availableMethods[i]);
@@ -173,10 +173,14 @@ public class Authentication
 			s_log.debug("Authentication : save : IN");
 		}
 		
-		// With no profile, nothing is written and no error is raised, so edits made through the
-		// setters are silently lost.
+		// With no profile, nothing is written. If the profile could not be created, the load
+		// error is raised.
 		if(m_profile == null)
+		{
+			if(m_loadError != null)
+				throw new AdminObjectException(m_loadError.getMessage());
 			return;
+		}
 			
 		//Remove All Params
         m_profile.remParameter("SQLNET.AUTHENTICATION_SERVICES");
@@ -187,6 +191,7 @@ public class Authentication
         m_profile.remParameter("SQLNET.KERBEROS5_KEYTAB");
         m_profile.remParameter("SQLNET.KERBEROS5_CLOCKSKEW");
         m_profile.remParameter("SQLNET.RADIUS_AUTHENETICATION");
+        m_profile.remParameter("SQLNET.RADIUS_AUTHENTICATION");
         m_profile.remParameter("SQLNET.RADIUS_AUTHENTICATION_PORT");
         m_profile.remParameter("SQLNET.RADIUS_AUTHENTICATION_TIMEOUT");
         m_profile.remParameter("SQLNET.RADIUS_AUTHENTICATION_RETRIES");
@@ -229,9 +234,8 @@ public class Authentication
 		{
 			String excpMesg = pe.getMessage();
 			// Removes the exception class name from the message. When it is not at the start, the
-			// preceding character is removed as well, and 31 characters are dropped starting at
-			// the adjusted index. For example, "x: java.io.FileNotFoundException: f" becomes "x::
-			// f".
+			// preceding character is removed as well, and up to 31 characters are dropped starting at
+			// the adjusted index. For example, "x: java.io.FileNotFoundException: f" becomes "x: f".
 			int idx = -1;
 			if(  ( excpMesg != null ) &&
 				( (idx = excpMesg.indexOf("java.io.FileNotFoundException")) >= 0 ) )
@@ -240,7 +244,7 @@ public class Authentication
 					idx--;
 
 				excpMesg = excpMesg.substring(0, idx) + 
-							excpMesg.substring( idx + 31 );
+							excpMesg.substring( Math.min(idx + 31, excpMesg.length()) );
 			}
 			
 			throw new AdminObjectException(excpMesg);
@@ -599,9 +603,9 @@ public class Authentication
 			m_availableMethods = AUTH_AVAIL_FOR_OTHERS;
 		}
 		
-		// Dereferences host even though the check above allows it to be null, so a context without
-		// a host fails here with a NullPointerException.
-		m_separator  = host.getFileSeparator();
+		// The separator stays null when the context has no host.
+		if(host != null)
+			m_separator  = host.getFileSeparator();
 
 		m_oracleHome = m_context.getOracleHome();
 
@@ -615,7 +619,8 @@ public class Authentication
 			{
 				s_log.debug("ProfileException error num = " + e.errno);
 			}
-			// The failure is only printed, and loading continues with a null profile.
+			// The failure is printed and kept for save, and loading continues with a null profile.
+			m_loadError = e;
 			e.printStackTrace();
 		}		
 		
@@ -624,19 +629,22 @@ public class Authentication
 			s_log.debug("Authentication : Profile created : " + m_profile);
 		}
 
-		// If the Profile constructor failed, m_profile is still null and this call throws, even
-		// though the Kerberos and RADIUS loaders guard against a null profile.
-		String methods = m_profile.getParameter("SQLNET.AUTHENTICATION_SERVICES");
+		// If the Profile constructor failed, m_profile is still null and no methods are read,
+		// as the Kerberos and RADIUS loaders also guard against a null profile.
+		String methods = (m_profile != null) ?
+							m_profile.getParameter("SQLNET.AUTHENTICATION_SERVICES") : null;
 		
 		if(methods != null)
 		{
 			// Strip the enclosing parentheses of the "(a,b,...)" list
 			StringBuffer strBuff = new StringBuffer(methods.trim().toUpperCase());
-			// Assumes the value is wrapped in one leading and one trailing character, as in
-			// "(NTS,KERBEROS5)", which becomes "NTS,KERBEROS5". A value without parentheses loses
-			// its first and last letters, and a value shorter than two characters after trimming
-			// throws StringIndexOutOfBoundsException.
-			methods = strBuff.substring(1, strBuff.length() - 1);
+			// A leading "(" and a trailing ")" are removed when present, so "(NTS,KERBEROS5)"
+			// becomes "NTS,KERBEROS5" and a value without parentheses is kept as it is.
+			if(strBuff.length() > 0 && strBuff.charAt(strBuff.length() - 1) == ')')
+				strBuff.deleteCharAt(strBuff.length() - 1);
+			if(strBuff.length() > 0 && strBuff.charAt(0) == '(')
+				strBuff.deleteCharAt(0);
+			methods = strBuff.toString();
 			StringTokenizer tokenizer = new StringTokenizer(methods, ",");
 			ArrayList list = new ArrayList();
 			
@@ -792,7 +800,9 @@ public class Authentication
 		if(m_profile == null)
 			return;
 
-		m_radHostName = m_profile.getParameter("SQLNET.RADIUS_AUTHENETICATION");
+		m_radHostName = m_profile.getParameter("SQLNET.RADIUS_AUTHENTICATION");
+		if(m_radHostName == null)
+			m_radHostName = m_profile.getParameter("SQLNET.RADIUS_AUTHENETICATION");
 		m_def_radHostName = "localhost";
 
 		m_radPortNumber = m_profile.getParameter("SQLNET.RADIUS_AUTHENTICATION_PORT");		
@@ -822,7 +832,7 @@ public class Authentication
 		m_radInterfaceClassPath = m_profile.getParameter("SQLNET.RADIUS_CLASSPATH");
 		// Classpath entries are joined with ":" when the file separator is "/" and with ";" for
 		// any other separator.
-		String pathSep = m_separator.equals("/") ?
+		String pathSep = "/".equals(m_separator) ?
 							":" :
 							";";
 		// "<ORACLE_HOME>" is left as literal text and is not replaced with m_oracleHome, unlike
@@ -859,7 +869,7 @@ public class Authentication
 		if( (m_radHostName != null) 
 			&& m_radHostName.trim().length() > 0 )
 		{
-			m_profile.setParameter( "SQLNET.RADIUS_AUTHENETICATION",
+			m_profile.setParameter( "SQLNET.RADIUS_AUTHENTICATION",
 									m_radHostName );
 		}
 
