@@ -268,7 +268,7 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
             // is the 29-character class name plus two surrounding characters.
             if (idx > 0)
                 --idx;
-            excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx + 31);
+            excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx + 31, excpMesg.length()));
 
             throw new AdminObjectException(excpMesg);
         }
@@ -333,16 +333,27 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
             String serverAlgorithms = m_profile.getParameter("SQLNET.ENCRYPTION_TYPES_SERVER");
             if (serverAlgorithms != null) {
                 StringBuffer strBuff = new StringBuffer(serverAlgorithms.trim());
-                // Strips the first and last characters, expected to be the parentheses written by
-                // save; "(AES256,DES)" becomes "AES256,DES".
-                serverAlgorithms = strBuff.substring(1, strBuff.length() - 1);
+                // Strips the surrounding parentheses written by save, when present; "(AES256,DES)"
+                // becomes "AES256,DES".
+                serverAlgorithms = strBuff.toString();
+                if (strBuff.length() >= 2 && strBuff.charAt(0) == '(' && strBuff.charAt(strBuff.length() - 1) == ')') {
+                    serverAlgorithms = strBuff.substring(1, strBuff.length() - 1);
+                }
                 StringTokenizer tokenizer = new StringTokenizer(serverAlgorithms, ",");
                 m_serverEncAlgorithms = new String[tokenizer.countTokens()];
                 int i = 0;
                 while (tokenizer.hasMoreTokens()) {
-                    // Values missing from the table become null entries in the array.
-                    m_serverEncAlgorithms[i] = getAlgorithmName(tokenizer.nextToken());
-                    i++;
+                    // Values missing from the table are skipped.
+                    String name = getAlgorithmName(tokenizer.nextToken());
+                    if (name != null) {
+                        m_serverEncAlgorithms[i] = name;
+                        i++;
+                    }
+                }
+                if (i < m_serverEncAlgorithms.length) {
+                    String[] known = new String[i];
+                    System.arraycopy(m_serverEncAlgorithms, 0, known, 0, i);
+                    m_serverEncAlgorithms = known;
                 }
             }
         }
@@ -354,13 +365,24 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
             if (clientAlgorithms != null) {
                 StringBuffer strBuff = new StringBuffer(clientAlgorithms.trim());
                 // Same parenthesis stripping as for the server list.
-                clientAlgorithms = strBuff.substring(1, strBuff.length() - 1);
+                clientAlgorithms = strBuff.toString();
+                if (strBuff.length() >= 2 && strBuff.charAt(0) == '(' && strBuff.charAt(strBuff.length() - 1) == ')') {
+                    clientAlgorithms = strBuff.substring(1, strBuff.length() - 1);
+                }
                 StringTokenizer tokenizer = new StringTokenizer(clientAlgorithms, ",");
                 m_clientEncAlgorithms = new String[tokenizer.countTokens()];
                 int i = 0;
                 while (tokenizer.hasMoreTokens()) {
-                    m_clientEncAlgorithms[i] = getAlgorithmName(tokenizer.nextToken());
-                    i++;
+                    String name = getAlgorithmName(tokenizer.nextToken());
+                    if (name != null) {
+                        m_clientEncAlgorithms[i] = name;
+                        i++;
+                    }
+                }
+                if (i < m_clientEncAlgorithms.length) {
+                    String[] known = new String[i];
+                    System.arraycopy(m_clientEncAlgorithms, 0, known, 0, i);
+                    m_clientEncAlgorithms = known;
                 }
             }
         }
@@ -371,14 +393,15 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
     }
 
     /**
-     * Maps a profile value to its display name after trimming; returns null when unknown.
+     * Maps a profile value to its display name after trimming, ignoring case; returns null when
+     * unknown.
      */
     private String getAlgorithmName(String algorithm)
     {
         String result = null;
         algorithm = algorithm.trim();
         for (int i = 0; i < m_availableAlgorithms.length; i++) {
-            if (m_availableAlgorithms[i][1].equals(algorithm)) {
+            if (m_availableAlgorithms[i][1].equalsIgnoreCase(algorithm)) {
                 result = m_availableAlgorithms[i][0];
                 break;
             }
