@@ -199,14 +199,18 @@ public class EncryptionAdminObject extends NetworkObject implements NetObjectIni
         else {
             for (int i = 0; i < orgAlgo.length; i++) {
                 boolean present = false;
+                boolean found = false;
                 for (int j = 0; j < currAlgo.length; j++) {
-                    // Containment is checked one way only; with equal lengths, duplicates can hide
-                    // a change, e.g. {A,A} against {A,B}.
+                    // Containment is checked both ways, so duplicates cannot hide a change,
+                    // e.g. {A,A} against {A,B}.
                     if (orgAlgo[i].equals(currAlgo[j])) {
                         present = true;
                     }
+                    if (orgAlgo[j].equals(currAlgo[i])) {
+                        found = true;
+                    }
                 }
-                if (!present) {
+                if (!present || !found) {
                     return true;
                 }
             }
@@ -229,12 +233,16 @@ public class EncryptionAdminObject extends NetworkObject implements NetObjectIni
         else {
             for (int i = 0; i < orgAlgo.length; i++) {
                 boolean present = false;
+                boolean found = false;
                 for (int j = 0; j < currAlgo.length; j++) {
                     if (orgAlgo[i].equals(currAlgo[j])) {
                         present = true;
                     }
+                    if (orgAlgo[j].equals(currAlgo[i])) {
+                        found = true;
+                    }
                 }
-                if (!present) {
+                if (!present || !found) {
                     return true;
                 }
             }
