@@ -134,7 +134,7 @@ public class Logger extends NetworkObjectAttributes implements Cloneable
 	  		    // The length 31 is the length of "java.io.FileNotFoundException" (29) plus two
 	  		    // characters, so the class name and the two characters after it are cut out of the
 	  		    // message shown to the user.
-	  		    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx+31);
+	  		    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx+31, excpMesg.length()));
 	  		}
 		    throw new AdminObjectException(excpMesg);
 		}
