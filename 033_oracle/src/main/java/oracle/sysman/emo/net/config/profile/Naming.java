@@ -135,7 +135,7 @@ public class Naming extends NetworkObjectAttributes implements Cloneable
                         --idx;
                     }
 
-                    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx + 31);
+                    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx + 31, excpMesg.length()));
                 }
 
                 throw new AdminObjectException(excpMesg);
@@ -149,7 +149,7 @@ public class Naming extends NetworkObjectAttributes implements Cloneable
     }
 
     /**
-     * If the profile cannot be built, m_profile stays null and the getParameter call below throws.
+     * If the profile cannot be built, m_profile stays null and the naming fields are left unloaded.
      */
     public void loadNamingInfo()
     {
@@ -175,6 +175,7 @@ public class Naming extends NetworkObjectAttributes implements Cloneable
                 s_log.debug("ProfileException error num = " + e.errno);
             }
             e.printStackTrace();
+            return;
         }
 
         if (s_log.isDebugEnabled())
@@ -190,10 +191,9 @@ public class Naming extends NetworkObjectAttributes implements Cloneable
         {
             StringBuffer strBuff = new StringBuffer(namingMethods.trim());
 
-            // Expects the value to be wrapped in parentheses, for example "(TNSNAMES,LDAP)". The
-            // first and last characters are removed without checking what they are. A value
-            // shorter than two characters throws.
-            namingMethods = strBuff.substring(1, strBuff.length() - 1);
+            // The value is usually wrapped in parentheses, for example "(TNSNAMES,LDAP)". The
+            // parentheses are removed when present; a single method may be stored without them.
+            namingMethods = (strBuff.length() >= 2 && strBuff.charAt(0) == '(' && strBuff.charAt(strBuff.length() - 1) == ')') ? strBuff.substring(1, strBuff.length() - 1) : strBuff.toString();
 
             StringTokenizer tokenizer = new StringTokenizer(namingMethods, ",");
 
