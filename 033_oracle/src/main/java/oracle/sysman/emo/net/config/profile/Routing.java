@@ -385,7 +385,7 @@ public class Routing extends NetworkObjectAttributes implements Cloneable {
           // Drops the class name together with the character before it and the one after it. For
           // "x: java.io.FileNotFoundException: y", idx is 3 and becomes 2, and the cut covers
           // positions 2 to 32, which leaves "x: y".
-          excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx + 31);
+          excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx + 31, excpMesg.length()));
         }
       }
 
@@ -411,6 +411,7 @@ public class Routing extends NetworkObjectAttributes implements Cloneable {
         s_log.debug("ProfileException error num = " + e.errno);
 
       e.printStackTrace();
+      return;
     }
 
     if (s_log.isDebugEnabled())
@@ -441,11 +442,12 @@ public class Routing extends NetworkObjectAttributes implements Cloneable {
     }
 
     String invitedNodes = m_profile.getParameter("TCP.INVITED_NODES");
-    if (invitedNodes != null && invitedNodes.length() > 0) {
+    if (invitedNodes != null && invitedNodes.trim().length() > 0) {
       invitedNodes = invitedNodes.trim();
       // Stored node lists are wrapped in parentheses, and save() writes them back that way. This
-      // strips the first and last character after trimming.
-      invitedNodes = invitedNodes.substring(1, invitedNodes.length() - 1);
+      // strips them after trimming; a single node may be stored without them.
+      if (invitedNodes.startsWith("(") && invitedNodes.endsWith(")"))
+        invitedNodes = invitedNodes.substring(1, invitedNodes.length() - 1);
       // Rebuilds the list with each entry trimmed and joined by bare commas. For example, "( a , b
       // )" becomes "a,b", which save() turns back into "(a,b)".
       StringTokenizer stok = new StringTokenizer(invitedNodes, ",");
@@ -458,13 +460,14 @@ public class Routing extends NetworkObjectAttributes implements Cloneable {
 
       m_invitedNodes = sbuff.toString();
       // Drops the trailing comma that the loop appends after the last entry.
-      m_invitedNodes = m_invitedNodes.substring(0, m_invitedNodes.length() - 1);
+      m_invitedNodes = m_invitedNodes.substring(0, Math.max(0, m_invitedNodes.length() - 1));
     }
 
     String excludedNodes = m_profile.getParameter("TCP.EXCLUDED_NODES");
-    if (excludedNodes != null && excludedNodes.length() > 0) {
+    if (excludedNodes != null && excludedNodes.trim().length() > 0) {
       excludedNodes = excludedNodes.trim();
-      excludedNodes = excludedNodes.substring(1, excludedNodes.length() - 1);
+      if (excludedNodes.startsWith("(") && excludedNodes.endsWith(")"))
+        excludedNodes = excludedNodes.substring(1, excludedNodes.length() - 1);
       StringTokenizer stok = new StringTokenizer(excludedNodes, ",");
       StringBuffer sbuff = new StringBuffer();
 
@@ -474,7 +477,7 @@ public class Routing extends NetworkObjectAttributes implements Cloneable {
       }
 
       m_excludedNodes = sbuff.toString();
-      m_excludedNodes = m_excludedNodes.substring(0, m_excludedNodes.length() - 1);
+      m_excludedNodes = m_excludedNodes.substring(0, Math.max(0, m_excludedNodes.length() - 1));
     }
 
     // These fields take the raw stored values, which may be null. save() writes them back only
