@@ -209,10 +209,10 @@ public class Tracer extends NetworkObjectAttributes
                     if (idx >0 ){
                         idx--;
                     }
-                    // 31 is the length of the removed text (30 characters) plus the character
-                    // before it; when idx is 0 nothing comes before it, so the character after it
-                    // is removed instead.
-                    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx + 31);                    
+                    // 31 is the length of the text (29 characters) plus the character before it
+                    // and the one after it; when idx is 0 nothing comes before it, so the two
+                    // characters after it are removed. A message ending early is cut at its end.
+                    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx + 31, excpMesg.length()));                    
                 }
                 throw new AdminObjectException(excpMesg);
             }
@@ -275,8 +275,8 @@ public class Tracer extends NetworkObjectAttributes
 
         try 
         {
-            // If this fails, the exception is only printed, m_profile stays null, and the
-            // getParameter() calls below throw a NullPointerException.
+            // If this fails, the exception is printed, m_profile stays null, and the trace
+            // settings are left unloaded.
             m_profile = new Profile(config);    
         }
         catch (ProfileException e)
@@ -286,7 +286,7 @@ public class Tracer extends NetworkObjectAttributes
                  s_log.debug("ProfileException error num = "+ e.errno);
             }    
             e.printStackTrace();
-            
+            return;
         }
         if(s_log.isDebugEnabled())
         {
