@@ -448,17 +448,17 @@ public class Wallet implements Cloneable
     final String walletString2 = "(SOURCE=(METHOD=mcs))";
     final String walletString3 = "(SOURCE=(METHOD=REG)(METHOD_DATA=(KEY=SALESAPP)))";
     final String walletString4 = "(SOURCE=(METHOD=entr)(METHOD_DATA=(PROFILE=/etc/oracle/wallets/test.epf)(INIFILE=/etc/oracle/wallets/test.ini)))";
-    Wallet wallet = new Wallet(walletString1);
+    Wallet wallet = new Wallet(walletString1, System.getProperty("file.separator"), false);
     wallet.printAll();
-    System.out.println(wallet);
-    wallet = new Wallet(walletString2);
+    System.out.println(wallet.toString(wallet.getWalletDirectory()));
+    wallet = new Wallet(walletString2, System.getProperty("file.separator"), false);
     wallet.printAll();
-    System.out.println(wallet);
-    wallet = new Wallet(walletString3);
+    System.out.println(wallet.toString(wallet.getWalletDirectory()));
+    wallet = new Wallet(walletString3, System.getProperty("file.separator"), false);
     wallet.printAll();
-    System.out.println(wallet);
-    wallet = new Wallet(walletString4);
+    System.out.println(wallet.toString(wallet.getWalletDirectory()));
+    wallet = new Wallet(walletString4, System.getProperty("file.separator"), false);
     wallet.printAll();
-    System.out.println(wallet);
+    System.out.println(wallet.toString(wallet.getWalletDirectory()));
   }
 }
