@@ -105,10 +105,9 @@ public class AddressAttributes extends Attributes
             }
         }
         catch(Exception e){
-            // Every failure is swallowed and reported only when debug logging is on. The caller
+            // Every failure is logged at error level and not rethrown. The caller
             // sees only a shorter vector.
-            if(s_log.isDebugEnabled())
-                s_log.debug("Exception : "+e.getMessage());
+            s_log.error("Exception : "+e.getMessage(), e);
         }
     }
 
