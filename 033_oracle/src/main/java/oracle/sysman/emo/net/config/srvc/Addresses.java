@@ -195,17 +195,17 @@ public class Addresses extends ComponentNetworkObject implements NetObjectInitia
       if ( s_log.isDebugEnabled())
         s_log.debug("Save address at index " + index +" ="+m_addrItem );
       AddressesAttributes current = (AddressesAttributes)getCurrentAttributes();
-      // An index of -1 still passes this check. In that case the last-opened m_addrItem overwrites
-      // entry -1 in the list.
-      if ( index <= current.m_addressList.getNumAddresses() && m_addrItem != null )
+      // An index of -1 (no address opened since the last save) is ignored.
+      if ( index >= 0 && index <= current.m_addressList.getNumAddresses() && m_addrItem != null )
       {
         if ( index == current.m_addressList.getNumAddresses() )
         {
           // need to add new address
           current.addAddress( (AddressAttributes)m_addrItem.getCurrentAttributes());
           // The UI row is added after the list grows, because itemAdded reads the new last entry
-          // by count.
-          getAddressesUI().itemAdded();
+          // by count. An address that could not be converted is not added, so no row is added.
+          if ( index < current.m_addressList.getNumAddresses() )
+            getAddressesUI().itemAdded();
         }
         else
         {
