@@ -36,8 +36,10 @@ public class AddressesAttributes extends ComponentAttributes
      */
     public void addAddress(AddressAttributes addr)
     {
-      // If conversion fails, toAddress returns null, and that null is what gets added.
-      m_addressList.addAddress(toAddress(addr.m_address));
+      // If conversion fails, toAddress returns null, and nothing is added.
+      oracle.net.common.addr.Address netAddr = toAddress(addr.m_address);
+      if(netAddr != null)
+        m_addressList.addAddress(netAddr);
     }
 
     /**
@@ -68,8 +70,11 @@ public class AddressesAttributes extends ComponentAttributes
 
       // Replacement is a remove followed by an insert at the same index, so the list size does not
       // change.
+      oracle.net.common.addr.Address netAddr = toAddress(addr.m_address);
+      if(netAddr == null)
+        return;
       m_addressList.removeAddressAt(index);
-      m_addressList.insertAddressAt(toAddress(addr.m_address), index);
+      m_addressList.insertAddressAt(netAddr, index);
     }
 
     /**
