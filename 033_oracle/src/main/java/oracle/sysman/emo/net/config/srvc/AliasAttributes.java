@@ -139,8 +139,12 @@ public class AliasAttributes extends Attributes
 			}
 			catch (DataStoreException e)
 			{
-				names = new String[0];
+				if (s_log.isDebugEnabled())
+					s_log.debug("Exception in AliasAttributes.getAliasedNames-->" + e.getMessage());
+				return new String[0];
 			}
+			if (names == null)
+				names = new String[0];
 			m_aliasedNames.put(m_oracleContext, names);
 		}
 
