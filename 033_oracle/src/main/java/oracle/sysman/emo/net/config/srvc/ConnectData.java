@@ -116,6 +116,7 @@ public class ConnectData extends NetworkObject implements NetObjectInitializer
 		}
 		catch (Exception e)
 		{
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 
@@ -201,6 +202,7 @@ public class ConnectData extends NetworkObject implements NetObjectInitializer
 		}
 		catch (Exception e)
 		{
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 
@@ -225,7 +227,7 @@ public class ConnectData extends NetworkObject implements NetObjectInitializer
 	{
 		Object[] args =
 		{getHeader()};
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
 	}
 
 	public String getHeader()
