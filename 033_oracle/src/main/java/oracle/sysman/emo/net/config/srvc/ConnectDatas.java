@@ -169,7 +169,7 @@ public class ConnectDatas extends ComponentNetworkObject
         ConnectDatasAttributes current = 
             (ConnectDatasAttributes) getCurrentAttributes();
         // An index past the end, such as 5 in a list of 3, is dropped without saving.
-        if(index > current.m_connectDatas.size())
+        if(index < 0 || index > current.m_connectDatas.size())
         {
             return;
         }
@@ -320,7 +320,7 @@ public class ConnectDatas extends ComponentNetworkObject
       }  
         ConnectDatasAttributes current = 
             (ConnectDatasAttributes) getCurrentAttributes();
-        if(index > current.m_connectDatas.size())
+        if(index < 0 || index > current.m_connectDatas.size())
         {
             return;
         }
