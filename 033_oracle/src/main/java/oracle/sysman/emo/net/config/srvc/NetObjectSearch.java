@@ -159,10 +159,8 @@ public  class NetObjectSearch
             args[1]= rb.getString("NAMES_ONLY_FORMAT");
             msgID = "SIMPLE_SEARCH_HINT";
         }
-        // Also stores the hint in m_formatHintText, so a later getFormatHintText call returns this
-        // text rather than building its own.
-        m_formatHintText = MessageFormat.format(ResourceBundle.getBundle(ServiceMsg.class.getName(), m_locale).getString(msgID), args);
-        return m_formatHintText;
+        // Builds the hint on each call and leaves m_formatHintText for getFormatHintText to build.
+        return MessageFormat.format(ResourceBundle.getBundle(ServiceMsg.class.getName(), m_locale).getString(msgID), args);
     }
 
     /**
@@ -181,6 +179,7 @@ public  class NetObjectSearch
     	// The selected format type is kept separately from m_format and is updated only through
     	// setFormat and setFormatType.
     	m_selected_format_type = displayFormatType;
+        if ( displayFormatType == BASIC_FORMAT ) m_selected_format = "DETAILED_FORMAT";
         m_format.setValue(displayFormatType);
         m_namingType= namingType;
         m_nameCriteria= new SearchCriteria(NAME_OPTIONIDS, m_nameSearchOptionMap, null, null,locale);
@@ -211,6 +210,8 @@ public  class NetObjectSearch
         if(dsKey == null)
             throw new DataStoreException("NetObjectSearch :: LDAPDataStore not configured correctly -> " + dsKey);
 
+		synchronized (orclContextsHash)
+		{
    	 	String[] oracleContexts = (String[])orclContextsHash.get(dsKey);
 		if(oracleContexts == null)
 		{
@@ -220,6 +221,7 @@ public  class NetObjectSearch
 			orclContextsHash.put(dsKey, oracleContexts);
 		}
 		return oracleContexts;
+		}
     }
 
     /**
@@ -254,7 +256,7 @@ public  class NetObjectSearch
 
     public String getFormatHintText()
     {
-        // Built only once per instance and reused until getSearchHint replaces it.
+        // Built only once per instance and reused.
         if ( m_formatHintText== null ) 
         {
             ResourceBundle rb= ResourceBundle.getBundle(ServiceMsg.class.getName(), m_locale);
