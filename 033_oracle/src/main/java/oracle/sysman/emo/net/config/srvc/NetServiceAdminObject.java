@@ -461,7 +461,7 @@ public class NetServiceAdminObject extends NetworkObject implements NetObjectIni
         String[] args = new String[1];
         args[0] = getHeader ();
 
-        return MessageFormat.format (ResourceBundle.getBundle (SDKUIMsg.class.getName ()).getString ("TITLE"), args);
+        return MessageFormat.format (ResourceBundle.getBundle (SDKUIMsg.class.getName (), getLocale ()).getString ("TITLE"), args);
     }
 
     public boolean isDBService ()
@@ -660,8 +660,8 @@ public class NetServiceAdminObject extends NetworkObject implements NetObjectIni
         if (s_log.isDebugEnabled ())
             s_log.debug ("NetServiceAdminObject.setHeterSrvcUsed=" + b);
 
-        // Only true is applied; passing false leaves a previously set flag as it is.
-        if (b) ((NetServiceAttributes) getCurrentAttributes()).m_connectData.setHeterSrvcUsed (b);
+        // The value is applied as given, so passing false clears a previously set flag.
+        ((NetServiceAttributes) getCurrentAttributes()).m_connectData.setHeterSrvcUsed (b);
     }
 
     public boolean isServiceNameUsed ()
