@@ -52,33 +52,24 @@ public class NetServiceAttributes extends Attributes {
   }
 
   /**
-   * Cached in a static field on first call, so the locale of that first caller fixes the labels
-   * for every later caller in the same class loader.
+   * Built on each call from the bundle for the given locale, so every caller gets labels in its
+   * own language.
    */
   static String[] getFailOverMethods(Locale locale) {
-    if (failOverMethods == null) {
-      ResourceBundle srvcRb = ResourceBundle.getBundle(ServiceMsg.class.getName(), locale);
-      failOverMethods = new String[] {
-        srvcRb.getString("TAF_BASIC"), srvcRb.getString("TAF_PRECONNECT")
-      };
-    }
-
-    return failOverMethods;
+    ResourceBundle srvcRb = ResourceBundle.getBundle(ServiceMsg.class.getName(), locale);
+    return new String[] {
+      srvcRb.getString("TAF_BASIC"), srvcRb.getString("TAF_PRECONNECT")
+    };
   }
 
   /**
-   * Same caching as getFailOverMethods: the first caller's locale decides the labels kept for all
-   * later calls.
+   * Same as getFailOverMethods: built on each call for the given locale.
    */
   static String[] getFailOverTypes(Locale locale) {
-    if (failOverTypes == null) {
-      ResourceBundle srvcRb = ResourceBundle.getBundle(ServiceMsg.class.getName(), locale);
-      failOverTypes = new String[] {
-        srvcRb.getString("TAF_SESSION"), srvcRb.getString("TAF_SELECT"), srvcRb.getString("TAF_NONE")
-      };
-    }
-
-    return failOverTypes;
+    ResourceBundle srvcRb = ResourceBundle.getBundle(ServiceMsg.class.getName(), locale);
+    return new String[] {
+      srvcRb.getString("TAF_SESSION"), srvcRb.getString("TAF_SELECT"), srvcRb.getString("TAF_NONE")
+    };
   }
 
   /**
@@ -321,10 +312,11 @@ public class NetServiceAttributes extends Attributes {
           s_log.debug("Create new DB service");
         }
 
-        // The NetService inside is passed on as it is, so changing its descriptions here also
-        // changes the caller's DBService.
+        // The NetService inside is rebuilt from its formatted string, so changing its descriptions
+        // here does not change the caller's DBService.
         m_service = new DBService(dbService.getName(), dbService.getSystemName(), dbService.getOracleHome(),
-                    dbService.getSID(), dbService.getGlobalName(), netService);
+                    dbService.getSID(), dbService.getGlobalName(),
+                    new NetService(netService.getName(), netService.toFormattedString()));
 
         name = m_service.getName();
 
