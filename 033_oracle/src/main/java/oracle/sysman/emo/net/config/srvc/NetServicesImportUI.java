@@ -375,11 +375,11 @@ public class NetServicesImportUI extends ServicesUI {
           invalidNames.add(nameInLdap);
         }
 
-        // Duplicates are detected by local name, not by LDAP name.
-        if (namesMap.get(name) == null) {
-          namesMap.put(name, name);
+        // Duplicates are detected by LDAP name.
+        if (namesMap.get(nameInLdap) == null) {
+          namesMap.put(nameInLdap, nameInLdap);
         } else {
-          duplicateNames.put(name, name);
+          duplicateNames.put(nameInLdap, nameInLdap);
         }
       }
     }
@@ -425,7 +425,7 @@ public class NetServicesImportUI extends ServicesUI {
     String[] args = new String[1];
     args[0] = getHeader();
 
-    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"), args);
   }
 
   public void setHeader(String header) {
