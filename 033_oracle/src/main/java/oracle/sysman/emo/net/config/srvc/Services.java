@@ -122,7 +122,7 @@ public abstract class Services
         boolean bExists = false;
         // The handlers are checked in turn, net services, then database services, then aliases,
         // then services, and the first one that reports the name stops the search. Any exception
-        // is swallowed and reported as "not found".
+        // is rethrown unchecked, so an error is not mistaken for "not found".
         try {
             if (m_dataStore instanceof NetServiceDataStorer)
             {
@@ -144,7 +144,9 @@ public abstract class Services
                 ServiceHandler sHandler = ((ServiceDataStorer)m_dataStore).getServiceHandler();
                 bExists = sHandler.exists(name);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
 
         return bExists;
     }
@@ -1119,6 +1121,8 @@ public abstract class Services
     public void reinitialize(DataStore dataStore, boolean bLoad) throws DataStoreException {
         m_dataStore  	= dataStore;
         m_locale 	= Locale.getDefault();
+        m_header = null;
+        m_desc = null;
         if (bLoad) {
           search(null);
         } else {
