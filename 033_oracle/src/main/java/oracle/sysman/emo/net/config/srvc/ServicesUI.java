@@ -141,6 +141,7 @@ public abstract class ServicesUI extends CommonDataSource
       m_columnNames[i] = rb.getString(columnNameIDs[i]);
     }
     m_locale = locale;
+    m_namesLoaded = false;
     int count = (m_services != null) ? m_services.getServicesCount() : 0;
     m_rows = new ArrayList(count);
 
