@@ -735,9 +735,9 @@ public class GroupCopyBean
             String destDir = host.getFileLoc();
 
             // The literal "$TNS_ADMIN" matches in any case and is replaced by the folder found
-            // during validateEntries. Turning on the common destination does the same for every
-            // host, so the TNS_ADMIN folder must already have been set on the host.
-            if ( destDir.equalsIgnoreCase("$TNS_ADMIN") || getCommonDestFileSelected() )
+            // during validateEntries. A common destination of "$TNS_ADMIN" is copied into every
+            // host, so it is handled by the same check.
+            if ( destDir.equalsIgnoreCase("$TNS_ADMIN") )
               destDir = host.getTnsAdminLoc();
 
             // Adds a separator only when the folder does not already end in '/' or '\', so neither
@@ -1154,8 +1154,8 @@ public class GroupCopyBean
     /**
      * Checks each host in two stages. First the credentials are verified, and only if that
      * succeeds is the destination path checked. It returns localized messages and an empty list
-     * means success. If no connection can be obtained it returns an empty list, which looks the
-     * same as success.
+     * means success. If obtaining the connection throws, the exception text is returned as an
+     * error; a null connection still returns an empty list, which looks the same as success.
      */
     public ArrayList validateEntries()
     {
@@ -1176,6 +1176,8 @@ public class GroupCopyBean
             connection = EMSecurityContext.getConnection();
         }
         catch(Exception e) {
+            s_log.error(e,e);
+            errors.add(e.toString());
         }
 
         if (connection == null) {
