@@ -532,7 +532,9 @@ public class ListenerActionObject
         }
         else if (m_actionType == 2) // change logging
         {
-            String state = lsnManager.getListenerLoggingState (m_lsnName).getOutput ().trim ();
+            String state = lsnManager.getListenerLoggingState (m_lsnName).getOutput ();
+            if (state != null)
+                state = state.trim ();
 
             if (state != null && state.trim ().length () != 0)
             {
