@@ -207,10 +207,10 @@ public class ListenerManager
     if ((output != null) &&
             ((output.indexOf("TNS-01169") != -1) || (output.indexOf("TNS-01190") != -1)))
     {
-      return false;
+      return true;
     }
 
-    return true;
+    return false;
   }
 
   public ActionResult getListenerState(String name)
@@ -677,10 +677,10 @@ public class ListenerManager
       // check for the RunAs attribute
       try
       {
-       // A RUNAS value takes precedence over the login user name. String.valueOf on a null
-       // attribute gives the text "null", which is neither null nor blank, so that text is then
-       // compared against the owner.
-       hostLoginName = String.valueOf(hostCreds.getAttributeValue("RUNAS"));
+       // A RUNAS value takes precedence over the login user name. A missing attribute leaves the
+       // name null, so the user name attribute is used instead.
+       char[] runAs = hostCreds.getAttributeValue("RUNAS");
+       hostLoginName = (runAs == null) ? null : String.valueOf(runAs);
       }
       catch (Exception e)
       {
@@ -1187,7 +1187,8 @@ public class ListenerManager
 
 	// Checking the failure by if... because remote operations always check for only ORA- error .Other type of error wont be caught. This is work around
 	if( ( resultMsg.indexOf("TNS-") == -1 ) && ( resultMsg.indexOf("NL-") == -1 ) &&
-	     ( resultMsg.indexOf("PRCC-") == -1 ) && ( resultMsg.indexOf("PRCR-") == -1 ) &&
+	     ( resultMsg.indexOf("PRCC-") == -1 ) && ( resultMsg.indexOf("PRCN-") == -1 ) &&
+	     ( resultMsg.indexOf("PRCR-") == -1 ) &&
 	     ( resultMsg.indexOf("PRKH-") == -1 ) && ( resultMsg.indexOf("PRKO-") == -1 ) && 
 	     ( resultMsg.indexOf("CRS-") == -1 ) && ( resultMsg.indexOf("ORA-") == -1 ) && 
 	     ( remoteOpResult.getExitVal() == 0 ) )
