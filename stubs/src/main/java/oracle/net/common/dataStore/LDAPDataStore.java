@@ -102,6 +102,10 @@ public class LDAPDataStore extends DataStore {
         return new InitialDirContext(env);
     }
 
+    /** Closes the store's directory connection; each call here opens and closes its own context, so none stays open. */
+    public void disconnect() {
+    }
+
     static void close(DirContext ctx) {
         if (ctx != null) {
             try {

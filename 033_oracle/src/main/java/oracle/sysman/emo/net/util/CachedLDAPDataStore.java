@@ -28,7 +28,7 @@ public class CachedLDAPDataStore implements CacheBindingListener {
 	}
 
 	/**
-	 * Runs when the cache drops the binding. It only logs and never disconnects the store; any
+	 * Runs when the cache drops the binding. It disconnects the store when one is held; any
 	 * Throwable is caught and logged at debug level, so nothing escapes to the cache.
 	 */
 	public void cacheRemoved(CacheBindingEvent cacheBindingEvent)
@@ -40,6 +40,7 @@ public class CachedLDAPDataStore implements CacheBindingListener {
 		{
 			if ( m_datastore != null)
 			{
+				m_datastore.disconnect();
 				if (s_log.isDebugEnabled()) {
                     s_log.debug(" tracer " + "disconnect called you won");
                }
