@@ -584,9 +584,9 @@ public class NetUtil {
           
           String timeStamp;
           try {
-            // A null lastEvalDate makes SimpleDateFormat.parse throw a NullPointerException, which
-            // is not a ParseException and is not caught here.
-            timeStamp = getPolicyDateTimeDisplay(lastEvalDate, request.getLocale());
+            // A null lastEvalDate is shown as unavailable without being parsed.
+            timeStamp = (lastEvalDate == null) ? STRING_UNAVAILABLE
+                        : getPolicyDateTimeDisplay(lastEvalDate, request.getLocale());
           } catch (ParseException e) {
             s_log.severe(e.getMessage(), e);
             timeStamp = STRING_UNAVAILABLE;
@@ -912,9 +912,10 @@ public class NetUtil {
           }
             
             OracleConnection connection = null;
-            // nodeList is never null. Because of that, an empty list is also cached, including
-            // after a failed query, and it hides nodes for the 15-minute expiry.
+            // nodeList is never null. A list read by a successful query is cached, even if empty;
+            // nothing is cached when the connection or query fails.
             ArrayList nodeList = new ArrayList();
+            boolean nodesQueried = false;
             CallableStatement stmt = null;
             String node;
             ResultSet rs = null;
@@ -938,6 +939,7 @@ public class NetUtil {
                         nodeList.add(node);
                        
                     }                                        
+                    nodesQueried = true;
                     
                 } catch (SQLException e) {
                     s_log.severe(e.getMessage(), e);
@@ -947,7 +949,7 @@ public class NetUtil {
                       JDBCUtil.close(connection);
                     }
                     
-        if (nodeList != null) {
+        if (nodesQueried) {
               cacheManager.setCachedObject(key, nodeList, CACHE_EXPIRATION_TIME);
           }
                 return nodeList;
