@@ -257,10 +257,11 @@ public class ServiceNameFeature implements ServiceNameFeatureInterface
                     s_log.debug(" checkLDAPLogin" + " setAuth called");
                 }
                 // try authentication type 7 first, fall back to type 5
+                int authType = 7;
                 try
                 {
-                    // These assignments rebind only the local netConfig parameter; the caller's
-                    // Config and m_dataStore are left unchanged.
+                    // These assignments rebind only the local netConfig parameter; the
+                    // credentials that bound are then set on the store in use.
                     netConfig = new Config(orclHome, 7,
                             s_Credentials);
                     netConfig.getDS().setAuthInfo(7,
@@ -274,6 +275,7 @@ public class ServiceNameFeature implements ServiceNameFeatureInterface
                     s_log.error(ex, ex);
                     // If the mode 7 attempt fails, mode 5 is tried; only the mode 5 exception is
                     // rethrown to the caller.
+                    authType = 5;
                     try
                     {
                         netConfig = new Config(orclHome, 5,
@@ -290,6 +292,7 @@ public class ServiceNameFeature implements ServiceNameFeatureInterface
                         throw exc;
                     }
                 }
+                ((LDAPDataStore) dataStore).setAuthInfo(authType, s_Credentials);
             }
             if (s_log.isDebugEnabled())
             {
@@ -297,8 +300,8 @@ public class ServiceNameFeature implements ServiceNameFeatureInterface
                         + "setting ldapstore object in session" + session);
             }
 
-            // The cache entry always wraps m_dataStore, not the newly bound Config's store, and is
-            // refreshed on every successful call.
+            // The cache entry always wraps m_dataStore, which after a bind holds the
+            // credentials, and is refreshed on every successful call.
             if (session != null && cacheManager != null)
             {
                 cacheManager.setCachedObject(session,
