@@ -105,10 +105,12 @@ public class Operation {
             }
         }
         catch(IOException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(CommException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(RemoteOperationException e) {
             errMsg = (e.getErrMsg()).trim();
@@ -287,10 +289,14 @@ public class Operation {
                     BufferedReader reader = new BufferedReader( new InputStreamReader( res , "UTF-8"));
                     String line;
                     StringBuffer results = new StringBuffer();
-                    while( (line = reader.readLine()) != null ) {
-                        results.append( line + "\n" );
+                    try {
+                        while( (line = reader.readLine()) != null ) {
+                            results.append( line + "\n" );
+                        }
+                        result = new RemoteOperationResult(results.toString(), res.getExitVal());
+                    } finally {
+                        reader.close();
                     }
-                    result = new RemoteOperationResult(results.toString(), res.getExitVal());
                 }
                 if( s_log.isDebugEnabled() ) {
                     s_log.debug("remoteOp done:");
@@ -395,6 +401,7 @@ public class Operation {
 
              // Write the script text to the file
              out.println(script);
+             if ( out.checkError() ) throw new IOException("Error writing file " + filename);
 
         } finally {
             // Close failures are ignored so that they cannot hide an exception thrown while
@@ -423,8 +430,12 @@ public class Operation {
                     BufferedReader reader = new BufferedReader( new InputStreamReader( res, "UTF-8" ));
                     String line;
                     StringBuffer results = new StringBuffer();
-                    while( (line = reader.readLine()) != null ) {
-                        results.append( line + "\n" );
+                    try {
+                        while( (line = reader.readLine()) != null ) {
+                            results.append( line + "\n" );
+                        }
+                    } finally {
+                        reader.close();
                     }
                     // Content passes through the line reader, so it is stored with "\n" line
                     // endings plus one extra trailing line separator from println.
@@ -433,7 +444,8 @@ public class Operation {
             }
         }
         catch(IOException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch (Exception e) {
             errMsg = e.getMessage();
@@ -485,19 +497,23 @@ public class Operation {
                 false );
 
                 // Reads one byte so the remote put runs to completion before success is decided.
-                // The null check after it comes too late to guard this call.
-                res.read();
                 if( res != null ) {
-                    exitVal = 0;
+                    try {
+                        res.read();
+                        exitVal = 0;
+                    } finally {
+                        res.close();
+                    }
                 }
-                res.close();
             }
         }
         catch(IOException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(CommException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(RemoteOperationException e) {
             errMsg = (e.getErrMsg()).trim();
@@ -605,6 +621,7 @@ public class Operation {
 
                 // we have successfully determined that the File exists
                 FileInputStream fis = new FileInputStream(localPath);
+                try {
 
                 RemoteCtrl remoteCtrl = new RemoteCtrl(targetName, targetType);
 
@@ -616,20 +633,27 @@ public class Operation {
                     false
                     );
 
-                res.read();
                 if( res != null ) {
-                    exitVal = 0;
+                    try {
+                        res.read();
+                        exitVal = 0;
+                    } finally {
+                        res.close();
+                    }
                 }
-                res.close();
-                // The local stream is closed only on the success path.
-                fis.close();
+                } finally {
+                    // The local stream is closed on every path.
+                    fis.close();
+                }
             }
         }
         catch(IOException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(CommException e) {
-            errMsg = (e.getMessage()).trim();
+            errMsg = e.getMessage();
+            if (errMsg != null) errMsg = errMsg.trim();
         }
         catch(RemoteOperationException e) {
             errMsg = (e.getErrMsg()).trim();
@@ -759,9 +783,9 @@ public class Operation {
                                             ResourceBundle rb,
                                             String errorStr) throws OperationException {
         // Recognised output has the form "NET_ADMIN_ERROR,<msgID>,<arg>,...". For example,
-        // "NET_ADMIN_ERROR,E1,a,b" formats the bundle entry E1 with {0}=a and {1}=b. The errorStr
-        // argument is not consulted; the prefix is always NET_ADMIN_ERROR.
-        if (output.startsWith(NET_ADMIN_ERROR)) {
+        // "NET_ADMIN_ERROR,E1,a,b" formats the bundle entry E1 with {0}=a and {1}=b. The prefix
+        // is taken from the errorStr argument.
+        if (output.startsWith(errorStr)) {
             StringTokenizer tokenizer = new StringTokenizer(output, ",");
             // A bare prefix with no message ID returns without throwing, the same as output that
             // does not match.
