@@ -121,12 +121,11 @@ public class AdminhostObject extends ObObject
 	 */
 	public void setAdminhostItemSelection(AdminhostItem item, boolean selected)
 	{
-		int i = 0;
-		// Only the first element is touched; the item argument is not used. A null array throws
-		// here.
-		if (i < m_adminhosts.length)
+		// Only the element matching the given item is touched. A null array throws here.
+		for (int i = 0; i < m_adminhosts.length; i++)
 		{
-			m_adminhosts[i].setSelected(selected);
+			if (m_adminhosts[i] != null && m_adminhosts[i].equals(item))
+				m_adminhosts[i].setSelected(selected);
 		}
 	}
 
@@ -151,16 +150,16 @@ public class AdminhostObject extends ObObject
 
 	public boolean isObConfigured()
 	{
-		boolean retval = true;
+		boolean retval = false;
 
 		String[] adminServers = getStringListSQLQuery(
 			"SELECT TARGET_NAME FROM MGMT_TARGETS WHERE TARGET_TYPE = 'osb_server' ");
 
-		// Returns false as soon as any osb_server target exists, and true when the query gives
+		// Returns true as soon as any osb_server target exists, and false when the query gives
 		// null or no rows.
 		if (adminServers != null && adminServers.length != 0)
 		{
-			retval = false;
+			retval = true;
 		}
 
 
