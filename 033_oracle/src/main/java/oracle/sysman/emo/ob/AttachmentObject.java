@@ -72,10 +72,10 @@ public class AttachmentObject extends ObObject
         {
             String sTmp = (String)commandOutput.get(i);
 
-            if (sTmp != null && sTmp.length() > 1)
+            if (sTmp != null && sTmp.length() > 1 && sTmp.indexOf(":") != -1)
             {
-                // A line longer than one character with no colon makes indexOf return -1, so
-                // substring throws and aborts the whole parse.
+                // Lines with no colon are skipped by the check above, so indexOf always finds
+                // the separator here.
                 String sName  = sTmp.substring(0, sTmp.indexOf(":")).trim();
                 String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
 
