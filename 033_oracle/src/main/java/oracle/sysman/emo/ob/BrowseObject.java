@@ -139,15 +139,21 @@ public class BrowseObject extends ObObject
 		
 		ArrayList<BackupItem> listBackupItems = new ArrayList<BackupItem> ();
 		// objBackupItem is the record being filled; objMasterItem collects merged sections. A
-		// record is folded into the master only when the next "Backup ID" line arrives or parsing
+		// record is folded into the master only when the next record starts or parsing
 		// ends, so the newest record is always pending.
 		BackupItem objBackupItem = null, objMasterItem = null;
 
 		boolean newMasterItem = true;
+		boolean newRecord = false;
 		//iterate results to extract informatioin we need
 		for (int index = 0; index < results.size(); index ++)
 		{
 			String sTmp = (String) results.get(index);
+			// A line of dashes ends a record; the next field line starts a new one.
+			if (sTmp!=null && sTmp.trim().startsWith("---"))
+			{
+				newRecord = true;
+			}
 			// Only "name: value" lines are parsed. The name is everything before the first colon,
 			// so values that hold colons, such as times, stay whole.
 			if (sTmp!=null && sTmp.length()>0 && sTmp.indexOf(":")>-1)
@@ -156,8 +162,9 @@ public class BrowseObject extends ObObject
 				String sValue = sTmp.substring(sTmp.indexOf(":")+1).trim();
 
 				// first line is always -------------, ignore it
-				if (sName.equals("Backup ID") &&  !sValue.equals("[none]") && sValue.length() > 0)
+				if (newRecord)
 				{
+					newRecord = false;
 					if(objBackupItem!=null)
 					{
 						// A backup that spans volumes is printed as consecutive records with
@@ -178,9 +185,12 @@ public class BrowseObject extends ObObject
 							objMasterItem = objBackupItem;
 						}
 					}
-					// A record starts at its "Backup ID" line, so any field printed before the
-					// first Backup ID would reach the setters with objBackupItem still null.
+					// A record starts at its first field line, which comes before its "Backup ID"
+					// line.
 					objBackupItem = new BackupItem();
+				}
+				if (sName.equals("Backup ID") &&  !sValue.equals("[none]") && sValue.length() > 0)
+				{
 					objBackupItem.setBackupID(sValue);
 				}
 				else if (sName.equals("Backup date & time") &&  !sValue.equals("[none]") && sValue.length() > 0)
@@ -425,6 +435,10 @@ public class BrowseObject extends ObObject
 					objFileItem.setPath(path);
 					objFileItem.setFromHost(host);
 				}
+				else if (objFileItem == null)
+				{
+					// Fields before the first named entry have no item to go to.
+				}
 				else if (sName.equals("Backup ID") && !sValue.equals("[none]") && sValue.length() > 0)
 				{
 					objFileItem.setBackupID(sValue);
@@ -590,6 +604,9 @@ public class BrowseObject extends ObObject
 
 		boolean newMasterItem = true;
 		String currBackupID = null;
+		// Mode, last modified and size are printed before the Backup ID of their block, so they
+		// are held here until that Backup ID selects the item they belong to.
+		String pendingMode = null, pendingLastModified = null, pendingSize = null;
 		
 		//iterate results to extract informatioin we need
 		for (int index = 0; index < results.size(); index ++)
@@ -606,7 +623,7 @@ public class BrowseObject extends ObObject
 				{
 					// A new item starts only when the Backup ID changes, so repeated lines for the
 					// same backup keep filling one item. "[none]" IDs never start an item, and
-					// fields printed before the first real ID would meet a null objFileItem.
+					// other fields printed before the first real ID are skipped.
 					if(currBackupID == null || !currBackupID.equals(sValue))
 					{
 						currBackupID = sValue;
@@ -636,18 +653,35 @@ public class BrowseObject extends ObObject
 						objFileItem.setBackupID(sValue);
 
 					}
+					if(pendingMode != null)
+					{
+						objFileItem.setMode(pendingMode);
+					}
+					if(pendingLastModified != null)
+					{
+						objFileItem.setLastModified(pendingLastModified);
+					}
+					if(pendingSize != null)
+					{
+						objFileItem.setSize(pendingSize);
+					}
+					pendingMode = pendingLastModified = pendingSize = null;
 				}
 				else if(sName.equals("Mode & protection") && !sValue.equals("[none]") && sValue.length() > 0)
 				{
-					objFileItem.setMode(sValue);
+					pendingMode = sValue;
 				}
 				else if (sName.equals("Last modified") && !sValue.equals("[none]") && sValue.length() > 0)
 				{
-					objFileItem.setLastModified(sValue);
+					pendingLastModified = sValue;
 				}
 				else if (sName.equals("Size") && !sValue.equals("[none]") && sValue.length() > 0)
 				{
-					objFileItem.setSize(sValue);
+					pendingSize = sValue;
+				}
+				else if (objFileItem == null)
+				{
+					// Fields of blocks before the first real Backup ID have no item to go to.
 				}
 				else if (sName.equals("Backup date & time") && !sValue.equals("[none]") && sValue.length() > 0)
 				{
