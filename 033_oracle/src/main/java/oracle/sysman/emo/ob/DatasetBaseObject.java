@@ -123,8 +123,8 @@ public class DatasetBaseObject extends OsbBaseObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		// Unlike the overloads above, the user name is appended without escapeShellArg.
-		obCommand.append(getOBUsername());
+		// As in the overloads above, the user name is passed through escapeShellArg.
+		obCommand.append(escapeShellArg(getOBUsername()));
 		obCommand.append(" ");
 
 		// add specific command options
@@ -158,7 +158,7 @@ public class DatasetBaseObject extends OsbBaseObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		obCommand.append(getOBUsername());
+		obCommand.append(escapeShellArg(getOBUsername()));
 		obCommand.append(" ");
 
 		// add specific command options
@@ -260,7 +260,7 @@ public class DatasetBaseObject extends OsbBaseObject
 			}
 
 			// perform Excludes if needed
-			if (fo.getExcludes() != null)
+			if (fo.getExcludes() != null && fo.getExcludes().length() != 0)
 			{
 				sList = (fo.getExcludes()).split("\\,");
 				for (int j = 0; j < sList.length; j++)
