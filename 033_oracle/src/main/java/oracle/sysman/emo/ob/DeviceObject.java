@@ -2605,7 +2605,7 @@ public class DeviceObject extends ObObject
                     }
             }
 
-              if(item != null)
+              if(hosts.indexOf(sValue) != -1)
             {
                     if(item.getHost() != null)
                     {
@@ -2655,8 +2655,8 @@ public class DeviceObject extends ObObject
                     results.add(li);
 
             // The "name@first_host" entry is added once per drive. cat holds the drive name, and
-            // it is compared with the host value.
-            if(cat == null || !cat.equals(sValue)) {
+            // it is compared with the current drive name.
+            if(cat == null || !cat.equals(item.getName())) {
 
             String dhtmp1 = item.getName() + "@" + first_host;
             li  = new DevicesItem();
