@@ -460,8 +460,7 @@ public class MediafamilyObject extends ObObject {
     }
     
     /**
-     * Returns the names of families whose "Keep volume set" line matches mfType. With
-     * F_CONTENT_MANAGED the condition never holds, so the list is empty.
+     * Returns the names of families whose "Keep volume set" line matches mfType.
      */
     public ArrayList getObMFNames(int mfType, boolean fSysDefault) {
 
@@ -484,7 +483,7 @@ public class MediafamilyObject extends ObObject {
 
 	    String sTmp = (String) commandOutput.get(i);
 
-	    if ((sTmp != null) && (sTmp.length() > 1)) {
+	    if ((sTmp != null) && (sTmp.length() > 1) && (sTmp.indexOf(":") != -1)) {
 		// Get tag and value
 		String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
 		String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
@@ -498,11 +497,14 @@ public class MediafamilyObject extends ObObject {
 			item = new String();
 			item = sName;
 		    } else if (sName.equals("Keep volume set")) {
-			// Time-managed families only, or every family for
-			// F_ALL
+			// Time-managed or content-managed families, or every
+			// family for F_ALL
 			if (
 				(!(sValue.equals("content manages reuse"))
 			    && (mfType == F_TIME_MANAGED))
+				||
+				((sValue.equals("content manages reuse"))
+			    && (mfType == F_CONTENT_MANAGED))
 				||
 				(mfType == F_ALL)
 			) 
@@ -538,15 +540,17 @@ public class MediafamilyObject extends ObObject {
     }
 
     /**
-     * Sets the selection state of the first mediafamily item.
+     * Sets the selection state of the given mediafamily item.
      * 
      */
     public void setMediafamilyItemSelection(MediafamilyItem item,
 	    boolean selected) {
 
-	int i = 0;
-	if (i < m_mediafamilies.length) {
-	    m_mediafamilies[i].setSelected(selected);
+	if (m_mediafamilies == null)
+	    initializeMediafamilies();
+	for (int i = 0; i < m_mediafamilies.length; i++) {
+	    if (m_mediafamilies[i].equals(item))
+		m_mediafamilies[i].setSelected(selected);
 	}
     }
 
