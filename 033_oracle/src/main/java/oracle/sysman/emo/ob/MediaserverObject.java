@@ -72,10 +72,8 @@ public class MediaserverObject extends ObObject
                     f_in = 1;
                 item = new MediaserverItem();
                 item.setName(sName);
-                // getPD is asked only once, for the first media server. The same ipd value then
-                // applies to every later item.
-                if(ipd == null)
-                    ipd = device.getPD(sName);
+                // getPD is asked for each media server, so every item gets its own ipd value.
+                ipd = device.getPD(sName);
                 // A null, empty or "0" result means PD 0. Any other result is kept as the alerts
                 // text and sets PD 12.
                 if(ipd == null || ipd.length() == 0 || ipd.equals("0"))
@@ -417,15 +415,15 @@ public class MediaserverObject extends ObObject
     }
 
     /**
-     * Only index 0 is ever updated, whatever item is passed. An empty array is skipped, but a null
+     * Only the cached entry that is the passed item is updated. An empty array is skipped, but a null
      * array throws.
      */
     public void setMediaserverItemSelection(MediaserverItem item, boolean selected)
     {
-        int i = 0;
-        if(i < m_mediaservers.length)
+        for(int i = 0; i < m_mediaservers.length; i++)
         {
-            m_mediaservers[i].setSelected(selected);
+            if(m_mediaservers[i] == item)
+                m_mediaservers[i].setSelected(selected);
         }
     }
 
