@@ -93,10 +93,15 @@ public class ObHostItem implements Cloneable {
 	 */
 	public Vector getIpnamesList() { return OBUtil.toVector(OBUtil.explode(",", m_ipnames)); }
 	/**
-	 * Vector.toString writes the form "[a, b]", with brackets and a space after each comma, which
-	 * differs from the plain comma list that getIpnamesList splits.
+	 * Writes the names as the plain comma-separated list that getIpnamesList splits.
 	 */
-	public void setIpnamesList(Vector v) { m_ipnames = v.toString();}
+	public void setIpnamesList(Vector v) {
+		String strIpnames = "";
+		for (int i = 0; i < v.size(); i++) {
+			strIpnames += (0 < i ? "," : "") + v.get(i);
+		}
+		m_ipnames = strIpnames;
+	}
 
     public boolean isSuppressCommunication() { return m_suppressCommunication;}
 	public void setSuppressCommunication(boolean suppressCommunication) { m_suppressCommunication = suppressCommunication; }
@@ -181,8 +186,12 @@ public class ObHostItem implements Cloneable {
 
 	/**
 	 * Two items are equal when their names match, and every other field is ignored; a null name
-	 * throws. hashCode is not overridden to match.
+	 * throws. hashCode is overridden to match.
 	 */
+	public int hashCode() {
+		return (null == m_name ? 0 : m_name.hashCode());
+	}
+
 	public boolean equals(Object input) {
 		boolean boolEqual = false;
 		if (input instanceof ObHostItem) {
