@@ -352,7 +352,7 @@ private HALogger m_logger   =   null;
             else if ((objHost.getNdmpPassOpt() != null) && objHost.getNdmpPassOpt().equals("passphrase") && (objHost.getNdmpPassword() != null)
                     && (objHost.getNdmpPassword().length() > 0))
             {
-                setStdinPassword(escapeShellArg(objHost.getNdmpPassword()));
+                setStdinPassword(objHost.getNdmpPassword());
                 obCommand.append("--queryndmppass");
                 obCommand.append(" ");
             }
@@ -453,9 +453,8 @@ private HALogger m_logger   =   null;
         if(getErrors().size()==0 && objHost.getEmHost()!=null)
         {
             createObHostEMHostMapping(objHost);
-            // The test compares against "OB" in upper case, while the command above compared
-            // access against lowercase "ob".
-            if(objHost.getAccess().equals("OB") && !applySecurityAttribs)
+            // The test compares access against "ob" without regard to case.
+            if(objHost.getAccess().equalsIgnoreCase("ob") && !applySecurityAttribs)
                 addWarning("Warning", obBundle.getString("WARN_ENCR_OPTIONS_NOT_SAVED"));             
         }
         
@@ -472,7 +471,7 @@ private HALogger m_logger   =   null;
         ResultSet rs = null;
         String targetGUID = null;
 
-        if(!obHost.getAccess().equals("NDMP"))
+        if(!obHost.getAccess().equalsIgnoreCase("NDMP"))
         {
             if(obHost.getEmHost()!=null)
             {
