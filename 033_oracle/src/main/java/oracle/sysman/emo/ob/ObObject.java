@@ -126,7 +126,7 @@ public class ObObject extends OsbBaseObject
 
             String sep = getTargetSep();
 
-            if (obPath.lastIndexOf(sep) == obPath.length())
+            if (obPath.endsWith(sep))
             {
                 cli.append("bin");
                 cli.append(sep);
@@ -190,7 +190,7 @@ public class ObObject extends OsbBaseObject
     
             String sep = getTargetSep();
     
-            if (obPath.lastIndexOf(sep) == obPath.length())
+            if (obPath.endsWith(sep))
             {
                 cli.append("bin");
                 cli.append(sep);
@@ -243,7 +243,7 @@ public class ObObject extends OsbBaseObject
 
             String sep = getTargetSep();
 
-            if (obPath.lastIndexOf(sep) == obPath.length())
+            if (obPath.endsWith(sep))
             {
                 cli.append("bin");
                 cli.append(sep);
@@ -300,7 +300,7 @@ public class ObObject extends OsbBaseObject
 
             String sep = "/";
 
-            if (obPath.lastIndexOf(sep) == obPath.length())
+            if (obPath.endsWith(sep))
             {
                 cli.append("bin");
                 cli.append(sep);
@@ -479,7 +479,6 @@ public class ObObject extends OsbBaseObject
 
 
          if (m_poll_command != null && m_poll_command.length() > 0) {
-                stdin.append("$results     = OBrunOb();\n");
                 stdin.append("$fpoll = \"yes\";\n");
                 stdin.append("$results     = OBrunOb();\n");
                 stdin.append("$poll_command = \"");
@@ -824,6 +823,10 @@ public class ObObject extends OsbBaseObject
 
                 stdin.append("$ob_command = \"");
                 stdin.append(getEscapedOutputForPerl(command));
+                stdin.append("\";\n");
+
+                stdin.append("$sd_password = \"");
+                stdin.append(getEscapedOutputForPerl(stdinPassword));
                 stdin.append("\";\n");
 
 
@@ -1658,7 +1661,7 @@ public class ObObject extends OsbBaseObject
 
         String sep = getTargetSep();
 
-        if(path.lastIndexOf(sep) == path.length()){
+        if(path.endsWith(sep)){
             cli.append("bin");
             cli.append(sep);
             cli.append("obtool");
