@@ -138,6 +138,8 @@ public class ObRemoteOpProcessBean {
     public void closeRepConnection() {
         if (null != m_obj) {
     	    this.m_obj.closeRepConnection();
+        } else if (null != this.m_repConn) {
+            try { this.m_repConn.close(); } catch (Exception e) { m_logger.error("closeRepConnection:\t" + e); }
         }
     }
 }
