@@ -81,7 +81,11 @@ public class OconfObject extends ObObject
             if (globalCount == 2) {
               item.setGlobal(true);
             }
-            ocVector.add(item);
+            if (item.getGlobal()) {
+              ocGlobalVector.add(item);
+            } else {
+              ocVector.add(item);
+            }
           } else {
             f_in = 1; // it is in now
           }
@@ -192,12 +196,13 @@ public class OconfObject extends ObObject
 
 
 
-  // Marks the first oconf item as selected or not.
+  // Marks the given oconf item as selected or not.
   public void setOconfItemSelection(OconfItem item, boolean selected) {
-    int i =0;
-    if (i< m_oconfs.length)
+    for (int i = 0; i < m_oconfs.length; i++)
     {
-      m_oconfs[i].setSelected(selected);
+      if (m_oconfs[i].equals(item)) {
+        m_oconfs[i].setSelected(selected);
+      }
     }
   }
 
