@@ -346,7 +346,7 @@ public class OracleHomeObject extends RestoreObject
 	
 	public String getOracleHomeTargetName()
 	{
-		return m_oracleHomeName;
+		return m_oracleHomeTargetName;
 	}
 	
 	public void setOracleHomeTargetName(String oracleHomeTargetName)
@@ -543,12 +543,14 @@ public class OracleHomeObject extends RestoreObject
 				// "pollScript_i" is recorded as well.
 				for (int i=0; i < perlScripts.length; i++) {
 					largeParamNames[i] = "jobScript_" + i;
+					clobName = pm.createScalarValue();
 					clobName.setActualValue(largeParamNames[i]);
 					clobNamesList.add(clobName);
 					((ScalarValue) innerTargetItem.getProperty(largeParamNames[i].toUpperCase())).
 						setActualValue(perlScripts[i]);
 
 					pollParamNames[i] = "pollScript_" + i;
+					pollScript = pm.createScalarValue();
 					pollScript.setActualValue(pollParamNames[i]);
 					pollScriptNamesList.add(pollScript);
 				}
