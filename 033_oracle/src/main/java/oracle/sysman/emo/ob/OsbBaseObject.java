@@ -228,14 +228,21 @@ public class OsbBaseObject{
             m_logger.error("ObObject.getOSBPath() IOException: read failed " + ioe);
             return null;
         }
+        finally {
+            try {
+                fileReader.close();
+            }
+            catch (IOException ioe) {
+                m_logger.warn("ObObject.getOSBPath() IOException: close failed " + ioe);
+            }
+        }
 
         // trim the buffer to the characters actually read
         buffer.setLength(total);
 
         String osbPath = buffer.toString().substring(buffer.indexOf(":") + 1).trim();
-        if (osbPath != null) {
-            // indexOf returns -1 when there is no newline after the value, and substring then
-            // throws StringIndexOutOfBoundsException.
+        if (osbPath != null && osbPath.indexOf("\n") >= 0) {
+            // When there is no newline after the value, the value is used as it is.
             osbPath = osbPath.substring(0,osbPath.indexOf("\n")).trim();
         }
         return osbPath;
