@@ -1,5 +1,7 @@
 package oracle.sysman.emo.ob;
 
+import java.util.Objects;
+
 /**
  * Class <code>PniItem</code>, Contains info about an Permitted Network
  * Interface of the Oracle Secure Backup managed server.
@@ -96,16 +98,23 @@ public class PniItem implements Cloneable
    }
 
    /**
-    * Compares the server host name and the interface only; client names are ignored. It throws on
-    * a null or non-PniItem argument, or when either field is null. hashCode is not overridden to
-    * match.
+    * Compares the server host name and the interface only; client names are ignored. It returns
+    * false for a null or non-PniItem argument, and null fields compare as equal. hashCode is
+    * overridden to match.
     */
    @Override
    public boolean equals(Object obj)
    {
+       if (!(obj instanceof PniItem)) return false;
        PniItem objInput = ((PniItem) obj);
-       return( objInput.getServerHostName().equals            (this.getServerHostName())  &&
-               objInput.getInterface().equals            (this.getInterface()));
+       return( Objects.equals(objInput.getServerHostName(), this.getServerHostName())  &&
+               Objects.equals(objInput.getInterface(), this.getInterface()));
+   }
+
+   @Override
+   public int hashCode()
+   {
+       return Objects.hash(m_serverHostName, m_interface);
    }
 
 }
