@@ -130,7 +130,7 @@ public class PolicyItem
     if (s != null && s.equals("true"))
       m_default = true;
     else
-      m_default = true;
+      m_default = false;
   }
   
   /**
