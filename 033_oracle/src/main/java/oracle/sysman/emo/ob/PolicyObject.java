@@ -63,7 +63,7 @@ public class PolicyObject extends ObObject
       // Each line is "name : current value [default text]"
       String sName = (sTmp.substring(0, sTmp.indexOf(":"))).trim();
       String sValue =  (sTmp.substring(sTmp.indexOf(":") + 1)).trim();
-      if (sName == null || sValue == null || (sValue.length() == 0 && sName.length() == 0))
+      if (sName == null || sValue == null || (sValue.length() == 0 || sName.length() == 0))
         continue;
       
       item = new PolicyItem();
@@ -144,6 +144,10 @@ public class PolicyObject extends ObObject
             else if (type.equals("day"))
             {
               item.setDurType("days");
+            }
+            else if (type.equals("hour"))
+            {
+              item.setDurType("hours");
             }
             else if (type.equals("minute"))
             {
