@@ -416,6 +416,11 @@ public static RemoteOperationResult remoteOp (RemoteCtrl remoteCtrl,
         errMsg = obBundle.getString ("ERR_FAILEDFORK");
         exitVal = ERR_FAILEDFORK;
         }
+      else if (errMsg.endsWith(" 10"))
+        {
+        errMsg = obBundle.getString ("ERR_FAILEDEXEC");
+        exitVal = ERR_FAILEDEXEC;
+        }
       else if (errMsg.endsWith(" 12"))
         {
         errMsg = obBundle.getString ("ERR_INTERRUPTED");
