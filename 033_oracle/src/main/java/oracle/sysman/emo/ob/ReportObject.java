@@ -186,6 +186,15 @@ public class ReportObject extends ObObject
   {
     StringBuffer lXml = new StringBuffer();
 
+    // The document, header fields and rows are cleared first, so that nothing from an earlier
+    // report remains when this text is empty or fails to parse.
+    m_xml_doc = null;
+    m_product = null;
+    m_location = null;
+    m_report_type = null;
+    m_customer_id = null;
+    m_rows = new ArrayList();
+
     // Special case for empty report text.
 
     if (xml.equals("Report empty"))
@@ -211,8 +220,7 @@ public class ReportObject extends ObObject
     }
     catch (Exception e)
     {
-      // A parse failure is only logged. m_xml_doc then keeps the last successfully parsed
-      // document, and parseDocument still runs on it.
+      // A parse failure is only logged; m_xml_doc stays null, so parseDocument does nothing.
       m_logger.error("ReportObject: parseXML: " + e);
     }
 
