@@ -23,8 +23,11 @@ public class RestorePreviewItem implements Comparable
 
   public void appendObCommand(String cmd, String cmdSep)
   {
-    // If no command has been set, the stored text starts with "null".
-    m_obCommand += " " + cmdSep + " " + cmd;
+    // If no command has been set, the command becomes the stored text.
+    if (m_obCommand == null)
+      m_obCommand = cmd;
+    else
+      m_obCommand += " " + cmdSep + " " + cmd;
   }
 
   public void setVolume(String val)
@@ -76,11 +79,10 @@ public class RestorePreviewItem implements Comparable
 
     if (o instanceof RestorePreviewItem)
     {
-      Integer int1 = new Integer(((RestorePreviewItem) o).getLocationItem()
-          .getType());
-
       try {
 
+          Integer int1 = new Integer(((RestorePreviewItem) o).getLocationItem()
+              .getType());
           Integer int2 = new Integer(this.getLocationItem().getType());
 
           retVal = int1.compareTo(int2);
