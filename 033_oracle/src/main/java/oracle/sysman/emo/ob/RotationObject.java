@@ -151,7 +151,7 @@ public class RotationObject extends ObObject
 					String sUtype = remainder.substring(remainder.indexOf((int)' ') + 1).trim();
 					rule.setUnits(sUnit);
 					rule.setUtype(sUtype);
-					rule.setDuration(sValue);			
+					rule.setDuration(remainder);			
 				}
 
 				// Rules read back from the CLI are marked as existing, so createRotation skips
