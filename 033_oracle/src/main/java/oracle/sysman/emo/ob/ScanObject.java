@@ -107,9 +107,9 @@ public class ScanObject extends ObObject {
                 triggerItem.setType("1");
                 triggerItem.setTypeText(obBundle.getString("MONTHLY"));
               } else {
-                // A value that contains a space is kept whole as the single entry in the list;
-                // only a value with no space goes to OBUtil.explode.
-                if (sValue.indexOf(" ") != -1)
+                // A value with no space is kept whole as the single entry in the list;
+                // only a value that contains a space goes to OBUtil.explode.
+                if (sValue.indexOf(" ") == -1)
                 {
                   ArrayList ar = new ArrayList();
                   ar.add(sValue);
