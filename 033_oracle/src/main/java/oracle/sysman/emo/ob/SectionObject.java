@@ -128,7 +128,7 @@ public class SectionObject  extends ObObject {
 	 */ 
 	public ArrayList getSelectedSections() {
 
-    // Results are cached after the first successful load. A later setVolume does not reload them.
+    // Results are cached after the first successful load. A later setVolume clears them so they are reloaded.
     if ( m_sections == null )
 			initializeSections();
 		m_availSections = new ArrayList();
@@ -146,6 +146,7 @@ public class SectionObject  extends ObObject {
 	
 	public void setVolume(String v){
 	  m_volume = v;
+	  m_sections = null;
 	}
 
   
