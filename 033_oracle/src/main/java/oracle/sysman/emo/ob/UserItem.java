@@ -231,10 +231,10 @@ public class UserItem implements Cloneable
    */
   public void setListWindowsDomain(ArrayList listWinDom)
   {
-    // The old list is cleared before it is replaced. Any caller still holding it from
-    // getListWindowsDomain sees it emptied. If the field is already null, this throws
-    // NullPointerException.
-    m_listWindowsDomain.clear();
+    // The old list is cleared before it is replaced, unless it is the list passed in. Any caller
+    // still holding it from getListWindowsDomain sees it emptied.
+    if (m_listWindowsDomain != null && m_listWindowsDomain != listWinDom)
+      m_listWindowsDomain.clear();
     m_listWindowsDomain = null;
     // The list passed in is stored by reference, not copied, so later changes by the caller show
     // through here.
@@ -273,9 +273,10 @@ public class UserItem implements Cloneable
    */
   public void setListPreauth(ArrayList listPreauth)
   {
-    // The old list is cleared before it is replaced, so earlier holders see it emptied. If the
-    // field is null, this throws NullPointerException.
-    m_listPreauth.clear();
+    // The old list is cleared before it is replaced, unless it is the list passed in, so earlier
+    // holders see it emptied.
+    if (m_listPreauth != null && m_listPreauth != listPreauth)
+      m_listPreauth.clear();
     m_listPreauth = null;
     m_listPreauth = listPreauth;
   }
@@ -291,12 +292,17 @@ public class UserItem implements Cloneable
   }
 
   /**
-   * Object.clone makes a shallow copy, so the clone shares both ArrayLists with the original. A
-   * clear inside a setter on one object empties the lists of the other as well.
+   * Object.clone makes a shallow copy; both ArrayLists are then copied so the clone does not
+   * share them with the original.
    */
   @Override
   public Object clone() throws CloneNotSupportedException
   {
-    return super.clone();
+    UserItem copy = (UserItem) super.clone();
+    if (m_listWindowsDomain != null)
+      copy.m_listWindowsDomain = new ArrayList(m_listWindowsDomain);
+    if (m_listPreauth != null)
+      copy.m_listPreauth = new ArrayList(m_listPreauth);
+    return copy;
   }
 }
