@@ -106,8 +106,8 @@ public class VarsObject extends ObObject
 		obCommand.append( " " );
 		obCommand.append( "--user" );
 		obCommand.append( " " );
-		// Unlike the other commands, obUsername is inserted here without escapeShellArg.
-		obCommand.append( obUsername );
+		// As in the other commands, obUsername is inserted here through escapeShellArg.
+		obCommand.append( escapeShellArg(obUsername) );
 		obCommand.append( " " );
 		obCommand.append( "ls" );
 		obCommand.append( "host" );
