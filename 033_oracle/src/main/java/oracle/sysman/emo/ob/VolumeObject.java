@@ -173,7 +173,7 @@ public class VolumeObject extends ObObject
 
     // Check values of required search field and search methods
 
-    if ((m_search == null || m_search.length() == 0) && (m_filter != null))
+    if ((m_search == null || m_search.length() == 0) && (m_filter != null) && (vids == null || vids.length() == 0))
     {
         if ( m_filter.equals("all") )
           obCommand.append(" " + "--all");
