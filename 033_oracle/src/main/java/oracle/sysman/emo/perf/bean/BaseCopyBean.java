@@ -231,13 +231,14 @@ public abstract class BaseCopyBean extends DBJobObject
   {
     // Directory paths will end in a slash
     String dir = (String) m_directoryMap.get(m_directoryObject);
-    // A trailing separator is added only when the path's first character shows its style. For
-    // example, "/u01/dump" becomes "/u01/dump/". A path such as "C:\dump" starts with neither
-    // separator and is returned unchanged.
+    // A trailing separator is added when the path's start shows its style. For example,
+    // "/u01/dump" becomes "/u01/dump/", and a path with a drive letter such as "C:\dump" becomes
+    // "C:\dump\".
     if (dir.startsWith("/") && !dir.endsWith("/"))
       dir = dir + "/";
 
-    if (dir.startsWith("\\") && !dir.endsWith("\\"))
+    if ((dir.startsWith("\\") || (dir.length() > 1 && dir.charAt(1) == ':'))
+        && !dir.endsWith("\\") && !dir.endsWith("/"))
       dir = dir + "\\";
 
     return dir;
@@ -549,8 +550,20 @@ public abstract class BaseCopyBean extends DBJobObject
     // StringTokenizer treats sub as a set of single delimiter characters, not as a substring. With
     // returnDelims set to true, each delimiter comes back as a one-character token. The equals
     // check therefore matches only when sub is a single character. For example, replace("a.b",
-    // ".", "_") gives "a_b", but a two-character sub never matches and the input is returned
-    // unchanged.
+    // ".", "_") gives "a_b". A longer sub is handled by a substring search instead.
+    if (sub.length() > 1)
+    {
+      int from = 0;
+      int idx;
+      while ((idx = s.indexOf(sub, from)) >= 0)
+      {
+        sb.append(s, from, idx).append(rep);
+        from = idx + sub.length();
+      }
+      sb.append(s.substring(from));
+      return sb.toString();
+    }
+
     StringTokenizer st = new StringTokenizer(s, sub, true);
 
     while (st.hasMoreTokens())
