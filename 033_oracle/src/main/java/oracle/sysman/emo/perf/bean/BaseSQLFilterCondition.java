@@ -392,26 +392,29 @@ public class BaseSQLFilterCondition
   public DataObjectList getConditionsColFormats()
   {
     GenDataObjectList list = new GenDataObjectList(false);
-    // One map is reused and changed for each add, so every entry is the same object and shows the
-    // last values set.
+    // Each entry gets its own map, so every column keeps its own values.
     DictionaryData column = new DictionaryData();
   	
     column.put("columnDataFormat", "textFormat");
     column.put("width", "20%");
     list.addItem(column);
 
+    column = new DictionaryData();
     column.put("columnDataFormat", "textFormat");
     column.put("width", "20%");
     list.addItem(column);
 
+    column = new DictionaryData();
     column.put("columnDataFormat", "textFormat");
     column.put("width", "20%");
     list.addItem(column);
 
+    column = new DictionaryData();
     column.put("columnDataFormat", "iconButtonFormat");
     column.put("width", "20%");
     list.addItem(column);
     
+    column = new DictionaryData();
     column.put("columnDataFormat", "iconButtonFormat");
     column.put("width", "20%");
     list.addItem(column);
@@ -478,8 +481,8 @@ public class BaseSQLFilterCondition
   }
   
   /**
-   * Built once on first use and then cached; a failed query leaves an empty map in place, which is
-   * returned later without a retry.
+   * Built once on first use and then cached; a failed query caches nothing, so a later call
+   * retries.
    */
   public HashMap getSqlTypeIDs() throws SQLException {
     if (m_sqlTypeIDs == null)
@@ -489,7 +492,7 @@ public class BaseSQLFilterCondition
   
   protected void initSqlTypes(EMConnection conn) throws SQLException {
     // create mapping between command number and name.
-    m_sqlTypeIDs = new HashMap();
+    HashMap types = new HashMap();
     PreparedStatement stmt = null;
     ResultSet rs = null;
     
@@ -501,8 +504,9 @@ public class BaseSQLFilterCondition
         String commandName = rs.getString(2);
         // Keyed by command name with the number as value; a repeated name keeps the last number
         // read.
-        m_sqlTypeIDs.put(commandName, commandNum);
+        types.put(commandName, commandNum);
       }
+      m_sqlTypeIDs = types;
       
     } finally {
       JDBCUtil.close(stmt, rs);
