@@ -62,13 +62,14 @@ public class PerfAdvisorSQLUtil
 	  private static HashMap latThrMetricUrlCache = new HashMap();
 
 	  /**
-	   * Bounded to 64 entries. Freshness is tracked by the single timestamp below, not per entry.
+	   * Bounded to 64 entries. Freshness is tracked per entry in compAlertStatusTimeCache.
 	   */
 	  private static LRUCache compAlertStatusCache = new LRUCache(64);
+	  private static LRUCache compAlertStatusTimeCache = new LRUCache(64);
 	  private static final int COMP_STATUS_CACHE_EXPIRATION_TIME = 30*60*1000; //30 min
 	  /**
-	   * Per-instance, but the singleton makes it effectively global. It is read and written under
-	   * the compAlertStatusCache lock.
+	   * Per-instance, but the singleton makes it effectively global. It is not used for entry
+	   * freshness.
 	   */
 	  private long lastCompAlertStatusCachedTime = 0;
 
@@ -124,11 +125,11 @@ public class PerfAdvisorSQLUtil
 	    ResultSet resultSet = null;
 	    try
 	    {
-	      // Each flag defaults to true when the database version is too old to have that view. On
-	      // an old database the user therefore passes the check without any query.
-	      boolean isGGAdmin = true;
-	      boolean isXstreamAdmin = true;
-	      boolean isStreamsAdmin = true;
+	      // Each flag stays false when the database version is too old to have that view. On
+	      // an old database only the role checks that can run decide the result.
+	      boolean isGGAdmin = false;
+	      boolean isXstreamAdmin = false;
+	      boolean isStreamsAdmin = false;
 	      if (emConn.isVersionEqualOrHigher("11.2.0.2"))
 		  {
 	        isGGAdmin = isGoldenGateAdmin(emConn);
@@ -2605,17 +2606,16 @@ public class PerfAdvisorSQLUtil
 
 		    	try
 		    	{
-	    			// The bottleneck query uses the caller's patterns, not this bean's path, so
-	    			// every bean in the hash gets the same value: the one from the last matching
-	    			// row.
+	    			// The bottleneck query is bound to this bean's own component and path, so
+	    			// each bean gets its own value.
 	    			pstmt2 = emConn.prepareStatement(
 			        		" select bottleneck_identified from DBA_STREAMS_TP_PATH_BOTTLENECK  where  ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_PATH_BOTTLENECK) and  "
-			        		+ "component_type like ? and component_name like ? and component_db like ? and path_id like ? "   );
+			        		+ "component_type = ? and component_name = ? and component_db = ? and path_id = ? "   );
 
-					pstmt2.setString(1, cType);
-			        pstmt2.setString(2, cName);
-			        pstmt2.setString(3, cDB);
-			        pstmt2.setString(4, pID);
+					pstmt2.setString(1, compStats.getComponentType());
+			        pstmt2.setString(2, compStats.getComponentName());
+			        pstmt2.setString(3, compStats.getComponentDB());
+			        pstmt2.setString(4, compStats.getPathID());
 				    resultSet2 = pstmt2.executeQuery();
 
 				    while( resultSet2.next() )
@@ -3338,9 +3338,8 @@ public class PerfAdvisorSQLUtil
 		}
 		finally
 		{
-		    // This overload is also given reposConn. It differs from the two-argument close used
-		    // elsewhere in this class.
-		    JDBCUtil.close(reposConn, prepStmt, resultSet);
+		    // Only the statement and result set are closed. The caller's connection stays open.
+		    JDBCUtil.close(prepStmt, resultSet);
 		}
 		return keyValue;
 	}
@@ -3411,9 +3410,10 @@ public class PerfAdvisorSQLUtil
 	  		synchronized(compAlertStatusCache)
 			{
 		  		compAlertStatusInt = (Integer)compAlertStatusCache.get(key);
+		  		Long cachedTime = (Long)compAlertStatusTimeCache.get(key);
 
 		  		//use the cached alert status while the cache is still fresh
-		  		if (compAlertStatusInt != null && ((System.currentTimeMillis() - lastCompAlertStatusCachedTime) < COMP_STATUS_CACHE_EXPIRATION_TIME) )
+		  		if (compAlertStatusInt != null && cachedTime != null && ((System.currentTimeMillis() - cachedTime.longValue()) < COMP_STATUS_CACHE_EXPIRATION_TIME) )
 				{
 					compAlertStatus = compAlertStatusInt.intValue();
 					if (s_log.isDebugEnabled())
@@ -3453,15 +3453,15 @@ public class PerfAdvisorSQLUtil
 		          		s_log.debug(" compAlertStatus: "+compAlertStatus);
 			}
 
-			// The value is cached even when no alert row came back. The timestamp is refreshed on
-			// every write, which extends the life of all entries.
+			// The value is cached even when no alert row came back. Each entry keeps its own
+			// write time.
 			synchronized(compAlertStatusCache)
 			{
 				compAlertStatusInt = new Integer(compAlertStatus);
 				if (compAlertStatusInt != null)
 				{
 			 		compAlertStatusCache.put(key, compAlertStatusInt);
-			 		lastCompAlertStatusCachedTime = System.currentTimeMillis();
+			 		compAlertStatusTimeCache.put(key, new Long(System.currentTimeMillis()));
 			 	}
 			}
 		}
