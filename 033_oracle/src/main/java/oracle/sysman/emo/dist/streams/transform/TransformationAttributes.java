@@ -355,8 +355,8 @@ public class TransformationAttributes extends SchemaAttributes
                         else if( !this.getAttrSqlExpression().equals( otherAttr.getAttrSqlExpression() ))
                                 return false;
 
-			// A differing attribute function counts as a change only when this side is non-empty
-			// and the other side is null; two different non-null values still compare equal.
+			// A differing attribute function counts as a change unless this side is empty
+			// and the other side is null.
 			if( this.getAttrTransformationFunction() == null )
                         {
                                 if( otherAttr.getAttrTransformationFunction() != null )
@@ -365,9 +365,9 @@ public class TransformationAttributes extends SchemaAttributes
                         }
                         else if( !this.getAttrTransformationFunction().equals( otherAttr.getAttrTransformationFunction()))
 			{
-				// For example "f1" against null is unequal, but "f1" against "f2" passes.
-				if( !this.getAttrTransformationFunction().equals( "" ) 
-					 && otherAttr.getAttrTransformationFunction() == null )
+				// For example "" against null passes, but "f1" against null or "f2" is unequal.
+				if( !( this.getAttrTransformationFunction().equals( "" ) 
+					 && otherAttr.getAttrTransformationFunction() == null ))
 						return false;
 			}
 
