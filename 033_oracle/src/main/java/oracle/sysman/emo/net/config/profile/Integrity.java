@@ -317,7 +317,7 @@ public class Integrity extends NetworkObjectAttributes implements Cloneable
 	  		    // The length 31 is the length of "java.io.FileNotFoundException" (29) plus two
 	  		    // characters, so the class name and the two characters after it are cut out,
 	  		    // together with one character before it when the name does not start the message.
-	  		    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx+31);
+	  		    excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx+31, excpMesg.length()));
 	  		}
 		    throw new AdminObjectException(excpMesg);
 		}
@@ -390,21 +390,20 @@ public class Integrity extends NetworkObjectAttributes implements Cloneable
 		if(serverAlgorithms != null)
 		{
 			StringBuffer strBuff = new StringBuffer(serverAlgorithms.trim());
-  			// The stored value is expected to be wrapped in one pair of parentheses, e.g.
-  			// "(SHA256,MD5)" gives "SHA256,MD5"; a value shorter than two characters after
-  			// trimming makes substring throw.
-  			serverAlgorithms = strBuff.substring(1,strBuff.length()-1);
+  			// The stored value is usually wrapped in one pair of parentheses, e.g.
+  			// "(SHA256,MD5)" gives "SHA256,MD5"; a single value may be stored without them.
+  			serverAlgorithms = (strBuff.length() >= 2 && strBuff.charAt(0) == '(' && strBuff.charAt(strBuff.length() - 1) == ')') ? strBuff.substring(1,strBuff.length()-1) : strBuff.toString();
 			StringTokenizer tokenizer = new StringTokenizer(serverAlgorithms, ",");
 			m_serverAlgorithms = new String[tokenizer.countTokens()];
 			int counter = 0;
 			while(tokenizer.hasMoreTokens())
 			{
 				String algo = tokenizer.nextToken();
-				// A value not in the table becomes a null entry here, and
-				// getAvailable...Algorithms and save then fail on it when they call trim.
-				m_serverAlgorithms[counter] = getAlgorithmName(algo);
-				counter++;
+				// A value not in the table is skipped.
+				if ((algo = getAlgorithmName(algo)) != null)
+					m_serverAlgorithms[counter++] = algo;
 			}
+			m_serverAlgorithms = java.util.Arrays.copyOf(m_serverAlgorithms, counter);
 		}
 	 }
 	 if(m_profile != null && getClientConfig().equals("true"))
@@ -417,7 +416,7 @@ public class Integrity extends NetworkObjectAttributes implements Cloneable
   		if(clientAlgorithms != null)
 		{
 			StringBuffer strBuff = new StringBuffer(clientAlgorithms.trim());
-  			clientAlgorithms = strBuff.substring(1,strBuff.length()-1);
+  			clientAlgorithms = (strBuff.length() >= 2 && strBuff.charAt(0) == '(' && strBuff.charAt(strBuff.length() - 1) == ')') ? strBuff.substring(1,strBuff.length()-1) : strBuff.toString();
 
 			StringTokenizer tokenizer = new StringTokenizer(clientAlgorithms, ",");
 			m_clientAlgorithms = new String[tokenizer.countTokens()];
@@ -425,9 +424,10 @@ public class Integrity extends NetworkObjectAttributes implements Cloneable
 			while(tokenizer.hasMoreTokens())
 			{
 				String algo = tokenizer.nextToken();
-				m_clientAlgorithms[counter] = getAlgorithmName(algo);
-				counter++;
+				if ((algo = getAlgorithmName(algo)) != null)
+					m_clientAlgorithms[counter++] = algo;
 			}
+			m_clientAlgorithms = java.util.Arrays.copyOf(m_clientAlgorithms, counter);
 		}
 	 }
 
@@ -451,7 +451,7 @@ public class Integrity extends NetworkObjectAttributes implements Cloneable
 
 		for (int i=0; i<m_availableAlgorithms.length; i++)
 		{
-			if(m_availableAlgorithms[i][1].equals(algorithm))
+			if(m_availableAlgorithms[i][1].equalsIgnoreCase(algorithm))
 			{
 				result = m_availableAlgorithms[i][0];
 				break;

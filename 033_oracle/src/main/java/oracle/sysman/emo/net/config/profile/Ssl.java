@@ -377,7 +377,7 @@ public class Ssl extends NetworkObjectAttributes implements Cloneable
             if (excpMesg != null && ((idx = excpMesg.indexOf("java.io.FileNotFoundException")) >= 0)) {
                 if (idx > 0)
                     idx--;
-                excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(idx + 31);
+                excpMesg = excpMesg.substring(0, idx) + excpMesg.substring(Math.min(idx + 31, excpMesg.length()));
             }
             throw new AdminObjectException(excpMesg);
         }
