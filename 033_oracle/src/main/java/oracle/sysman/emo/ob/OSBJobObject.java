@@ -960,7 +960,7 @@ public class OSBJobObject extends ObObject
           "SELECT DISTINCT scalar_value AS obtool_job_id, execution_id, tj.job_name "+ 
           "FROM  GC$JOB_EXECUTION_PARAMETERS p, GC$JOB_NESTED_JOBS j, MGMT$JOBS tj "+
           "WHERE tj.job_id = j.PARENT_JOB_ID "+
-          "AND   p.job_id = j.job_type "+
+          "AND   p.job_id = j.job_id "+
           "AND   p.scalar_value IN ({0}) "+
           "AND   p.parameter_name = ? "+
           "AND   j.job_name = ? " 
