@@ -54,7 +54,7 @@ public class ArchivePurgeBean
    */
   private static final String m_hostType =  "host";        //$NON-NLS-1$
 
-  private Locale m_locale = null;
+  private Locale m_locale = Locale.getDefault();
   private String m_sourceHost = null;
   private String m_userId = null;
   private String m_sourceType = null;
