@@ -1047,8 +1047,12 @@ public class FindingHistoryBean extends BaseWaitsBean
     column.put("columnDataFormat", "textFormat");
     column.put("width", "70%");
     list.addItem(column);
+    column = new DictionaryData();
+    column.put("columnDataFormat", "textFormat");
     column.put("width", "10%");
     list.addItem(column);
+    column = new DictionaryData();
+    column.put("columnDataFormat", "textFormat");
     column.put("width", "20%");
     list.addItem(column);
     return list;
