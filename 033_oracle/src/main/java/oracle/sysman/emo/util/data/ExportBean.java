@@ -454,7 +454,10 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         StringBuffer sb = new StringBuffer();
         // Delimiters are returned as tokens one character at a time. A one-character delim such as
         // "/" is therefore replaced at every occurrence: "a/b" with "\\" gives "a\b". A delim
-        // longer than one character never equals a single returned token, so it is never replaced.
+        // longer than one character is replaced as a whole substring instead.
+        if(delim.length() > 1) {
+            return str.replace(delim, with);
+        }
         StringTokenizer st = new StringTokenizer(str, delim, true);
         while(st.hasMoreTokens()) {
             String token = st.nextToken();
