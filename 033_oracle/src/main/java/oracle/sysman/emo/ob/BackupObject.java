@@ -69,8 +69,8 @@ public class BackupObject extends ObObject
     StringBuffer obCommand = new StringBuffer(obCLIPath);
 
     obCommand.append(" ");    obCommand.append("--gui");    obCommand.append(" ");
-    // The user name is added without shell escaping, unlike the dataset name.
-    obCommand.append("--user");    obCommand.append(" ");    obCommand.append(obUsername);
+    // The user name is shell-escaped, like the dataset name.
+    obCommand.append("--user");    obCommand.append(" ");    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("mk");    obCommand.append("ds");
     obCommand.append(" ");    obCommand.append("--nq");    obCommand.append(" ");
@@ -87,7 +87,7 @@ public class BackupObject extends ObObject
     StringBuffer obCommand = new StringBuffer(obCLIPath);
     obCommand.append(" ");    obCommand.append("--gui");obCommand.append(" ");
     obCommand.append("--user");
-    obCommand.append(" ");    obCommand.append(obUsername);    obCommand.append(" ");
+    obCommand.append(" ");    obCommand.append(escapeShellArg(obUsername));    obCommand.append(" ");
     obCommand.append("rm");    obCommand.append("ds");    obCommand.append(" ");
     obCommand.append("--nq");    obCommand.append(" ");
     obCommand.append(escapeShellArg(dsName));

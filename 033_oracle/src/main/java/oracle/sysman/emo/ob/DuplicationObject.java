@@ -197,7 +197,7 @@ public class DuplicationObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
 
     if (oldEvent != null && oldEvent.equals("edit"))
@@ -278,7 +278,7 @@ public class DuplicationObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("rm");
     obCommand.append("dup");
@@ -313,7 +313,7 @@ public class DuplicationObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("ls");
     obCommand.append("dup");
@@ -349,7 +349,7 @@ public class DuplicationObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("ls");
     obCommand.append("dup");
@@ -386,7 +386,7 @@ public class DuplicationObject
       obCommand.append(" ");
       obCommand.append("--user");
       obCommand.append(" ");
-      obCommand.append(obUsername);
+      obCommand.append(escapeShellArg(obUsername));
       obCommand.append(" ");
       obCommand.append("ls");
       obCommand.append("mf");

@@ -132,7 +132,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	obCommand.append("ch");
     	obCommand.append("mf");
@@ -175,7 +175,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	obCommand.append("ch");
     	obCommand.append("mf");
@@ -219,7 +219,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	
     	// Only the exact value "edit" changes an existing family. Null or any other value creates
@@ -379,7 +379,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	obCommand.append("rm");
     	obCommand.append("mf");
@@ -432,7 +432,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	obCommand.append("ls");
     	obCommand.append("mf");
@@ -528,7 +528,7 @@ public class MediafamilyObject extends ObObject {
     	obCommand.append(" ");
     	obCommand.append("--user");
     	obCommand.append(" ");
-    	obCommand.append(this.obUsername);
+    	obCommand.append(escapeShellArg(this.obUsername));
     	obCommand.append(" ");
     	obCommand.append("ls");
     	obCommand.append("mf");

@@ -135,7 +135,7 @@ public class MediaserverObject extends ObObject
         obCommand.append(" ");
         obCommand.append("--user");
         obCommand.append(" ");
-        obCommand.append(obUsername);
+        obCommand.append(escapeShellArg(obUsername));
         obCommand.append(" ");
 
         if(oldEvent != null && oldEvent.equals("editMediaserver"))
@@ -277,7 +277,7 @@ public class MediaserverObject extends ObObject
         obCommand.append(" ");
         obCommand.append("--user");
         obCommand.append(" ");
-        obCommand.append(obUsername);
+        obCommand.append(escapeShellArg(obUsername));
         obCommand.append(" ");
 
         if(action.equals("pingHost") || action.equals("pingClient"))
@@ -316,7 +316,7 @@ public class MediaserverObject extends ObObject
         obCommand.append(" ");
         obCommand.append("--user");
         obCommand.append(" ");
-        obCommand.append(obUsername);
+        obCommand.append(escapeShellArg(obUsername));
         obCommand.append(" ");
         obCommand.append("rm");
         obCommand.append("host");
@@ -351,7 +351,7 @@ public class MediaserverObject extends ObObject
         obCommand.append(" ");
         obCommand.append("--user");
         obCommand.append(" ");
-        obCommand.append(obUsername);
+        obCommand.append(escapeShellArg(obUsername));
         obCommand.append(" ");
         obCommand.append("ls");
         obCommand.append("host");
@@ -392,7 +392,7 @@ public class MediaserverObject extends ObObject
         obCommand.append(" ");
         obCommand.append("--user");
         obCommand.append(" ");
-        obCommand.append(obUsername);
+        obCommand.append(escapeShellArg(obUsername));
         obCommand.append(" ");
         obCommand.append("ls");
         obCommand.append("host");

@@ -161,7 +161,7 @@ public class OconfObject extends ObObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append ("ls");
     obCommand.append ("ssel");
@@ -251,7 +251,7 @@ public class OconfObject extends ObObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     // Only the event "editOconf" produces "chssel". Any other event produces "mkssel".
     if (oldEvent.equals("editOconf")) {
@@ -350,7 +350,7 @@ public class OconfObject extends ObObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("rm");
     obCommand.append("ssel");

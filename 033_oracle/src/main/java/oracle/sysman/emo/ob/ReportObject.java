@@ -78,15 +78,15 @@ public class ReportObject extends ObObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("cat");
     obCommand.append("rpt");
     obCommand.append(" ");
     obCommand.append("--type");
     obCommand.append(" ");
-    // Values the caller supplies are shell-escaped; obCLIPath and obUsername are appended as they
-    // are.
+    // Values the caller supplies and obUsername are shell-escaped; obCLIPath is appended as it
+    // is.
     obCommand.append(escapeShellArg(type));
     obCommand.append(" ");
     obCommand.append("--location");
@@ -144,7 +144,7 @@ public class ReportObject extends ObObject
     obCommand.append(" ");
     obCommand.append("--user");
     obCommand.append(" ");
-    obCommand.append(obUsername);
+    obCommand.append(escapeShellArg(obUsername));
     obCommand.append(" ");
     obCommand.append("cat");
     obCommand.append("rpt");

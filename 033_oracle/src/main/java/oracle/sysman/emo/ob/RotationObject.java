@@ -195,7 +195,7 @@ public class RotationObject extends ObObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		obCommand.append(obUsername);
+		obCommand.append(escapeShellArg(obUsername));
 		obCommand.append(" ");
 		
 		// append OB op
@@ -321,7 +321,7 @@ public class RotationObject extends ObObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		obCommand.append(obUsername);
+		obCommand.append(escapeShellArg(obUsername));
 		obCommand.append(" ");
 		
 		// append OB op
@@ -368,7 +368,7 @@ public class RotationObject extends ObObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		obCommand.append(obUsername);
+		obCommand.append(escapeShellArg(obUsername));
 		obCommand.append(" ");
 		
 		// append OB op
@@ -410,7 +410,7 @@ public class RotationObject extends ObObject
 		obCommand.append(" ");
 		obCommand.append("--user");
 		obCommand.append(" ");
-		obCommand.append(obUsername);
+		obCommand.append(escapeShellArg(obUsername));
 		obCommand.append(" ");
 		
 		// append OB op
@@ -467,7 +467,7 @@ public class RotationObject extends ObObject
 		  obCommand.append(" ");
 		  obCommand.append("--user");
 		  obCommand.append(" ");
-		  obCommand.append(obUsername);
+		  obCommand.append(escapeShellArg(obUsername));
 		  obCommand.append(" ");
 		
 		  // append OB op
