@@ -175,9 +175,9 @@ public class DeviceObject extends ObObject
           String sTmp = (String)commandOutput.get(i);
 
           // check to make sure there is data
-          if (sTmp != null && sTmp.length() > 1)
+          if (sTmp != null && sTmp.length() > 1 && sTmp.indexOf(":") != -1)
           {
-              // Each non-empty line must contain a colon, or substring(0, -1) throws.
+              // Lines with no colon are skipped by the check above.
               String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
               String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
 
@@ -247,7 +247,7 @@ public class DeviceObject extends ObObject
           String sTmp = (String)commandOutput.get(i);
 
           // check to make sure there is data
-          if (sTmp != null && sTmp.length() > 1)
+          if (sTmp != null && sTmp.length() > 1 && sTmp.indexOf(":") != -1)
           {
              String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
              String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
@@ -379,7 +379,7 @@ public class DeviceObject extends ObObject
               // walk the results of the OB command
               String sTmp = (String)commandOutput.get(i);
 
-         if (sTmp != null && sTmp.length() > 1)
+         if (sTmp != null && sTmp.length() > 1 && sTmp.indexOf(":") != -1)
          {
           String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
           String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
@@ -451,10 +451,10 @@ public class DeviceObject extends ObObject
           String sTmp = (String)commandOutput.get(i);
 
           // check to make sure there is data
-          if (sTmp != null && sTmp.length() > 1)
+          if (sTmp != null && sTmp.length() > 1 && sTmp.indexOf(":") != -1)
           {
-              // Each non-empty line must contain a colon. Without one, indexOf returns -1 and
-              // substring(0, -1) throws.
+              // Lines with no colon are skipped by the check above, so indexOf always finds
+              // the separator here.
               String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
               String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
 
@@ -2503,7 +2503,7 @@ public class DeviceObject extends ObObject
             // check to make sure there is data
             if (sTmp != null && sTmp.length() > 1)
             {
-                // Lines without a colon are skipped here, unlike the other parsers.
+                // Lines without a colon are skipped here.
                 if(sTmp.indexOf(":") != -1)
                 {
                     String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();

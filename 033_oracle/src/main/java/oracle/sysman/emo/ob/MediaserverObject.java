@@ -56,10 +56,9 @@ public class MediaserverObject extends ObObject
         for(int i = 0; i < aOut.size(); i++)
         {
             String sTmp = (String)aOut.get(i);
-            if(sTmp == null || sTmp.length() <= 1)
+            if(sTmp == null || sTmp.length() <= 1 || sTmp.indexOf(":") == -1)
                 continue;
-            // A non-null entry of two or more characters with no ':' makes substring(0, -1) throw
-            // StringIndexOutOfBoundsException.
+            // An entry with no ':' is skipped above, so substring always finds the separator.
             String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
             String sValue = sTmp.substring(sTmp.indexOf(":") + 1).trim();
             if(sName == null || sValue == null)

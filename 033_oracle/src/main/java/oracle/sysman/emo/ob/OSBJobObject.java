@@ -145,8 +145,8 @@ public class OSBJobObject extends ObObject
     {
       sTmp = (String) commandOutput.get(i);
       
-      // Blank lines and single-character lines are skipped before the name/value split.
-      if( sTmp == null || sTmp.length() <= 1 ) 
+      // Blank lines, single-character lines and lines with no colon are skipped before the split.
+      if( sTmp == null || sTmp.length() <= 1 || sTmp.indexOf(":") == -1 ) 
         continue;
       
       sName = sTmp.substring( 0, sTmp.indexOf(":")).trim();
@@ -380,7 +380,7 @@ public class OSBJobObject extends ObObject
     for( int i = 0; i < commandOutput.size(); i++ )
     {
       sTmp = (String) commandOutput.get(i);
-      if( sTmp == null || sTmp.length() <= 1 ) 
+      if( sTmp == null || sTmp.length() <= 1 || sTmp.indexOf(":") == -1 ) 
         continue;
       
       sName = sTmp.substring( 0, sTmp.indexOf(":")).trim();

@@ -766,10 +766,10 @@ private HALogger m_logger   =   null;
         for (int index = 0; index < results.size(); index++)
         {
             String sTmp = (String) results.get(index);
-            if (sTmp != null && sTmp.length() > 0)
+            if (sTmp != null && sTmp.length() > 0 && sTmp.indexOf(":") != -1)
             {
-                // Every non-empty line must contain a colon. A line without one makes indexOf
-                // return -1, and substring then throws StringIndexOutOfBoundsException.
+                // Lines with no colon are skipped by the check above, so indexOf always finds
+                // the separator here.
                 String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
                 String sValue = sTmp.substring(sTmp.indexOf(":")+1).trim();
 

@@ -88,8 +88,8 @@ public class PniObject extends ObObject
 
     /**
      * Each line with an "interface:" key starts a new PniItem. A following "clients:" line fills
-     * in the current item. Values of "[none]" or empty are ignored. A non-empty line without ":"
-     * throws, and a "clients" line before any interface throws NullPointerException.
+     * in the current item. Values of "[none]" or empty are ignored. A line without ":" is skipped,
+     * and a "clients" line before any interface throws NullPointerException.
      */
     private  ArrayList parseResults(ArrayList results, String serverHostName) {
 
@@ -103,7 +103,7 @@ public class PniObject extends ObObject
 
         for ( index = 0; index < results.size(); index++ ) {
                 sTmp = (String)results.get(index);
-                if ( sTmp != null && sTmp.length() > 0 ) {
+                if ( sTmp != null && sTmp.length() > 0 && sTmp.indexOf(":") != -1 ) {
                     sName = (sTmp.substring(0,sTmp.indexOf(":"))).trim();
                     sValue = (sTmp.substring(sTmp.indexOf(":")+1)).trim();
                     if ( sName.equals("interface") && !sValue.equals("[none]") && sValue.length() > 0 ) {

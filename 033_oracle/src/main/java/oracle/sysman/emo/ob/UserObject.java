@@ -490,11 +490,11 @@ public class UserObject extends ObObject
 						UserPreauthItem objPreauth = new UserPreauthItem();
 						// This reads exactly the next five lines and advances the outer index past
 						// them. If fewer than five lines remain, get throws IndexOutOfBounds, and
-						// a line with no colon makes substring throw.
+						// a line with no colon is skipped, though it counts as one of the five.
 						for (field_count = 0; field_count < 5; field_count++)
 						{
 							sTmp = (String)results.get(++index);
-							if ( sTmp != null && sTmp.length() > 0 )
+							if ( sTmp != null && sTmp.length() > 0 && sTmp.indexOf(":") != -1 )
 							{
 								sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
 								sValue = sTmp.substring(sTmp.indexOf(":")+1).trim();

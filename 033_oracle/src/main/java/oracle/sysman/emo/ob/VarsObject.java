@@ -49,10 +49,10 @@ public class VarsObject extends ObObject
 		for (int i = 0; i < commandOutput.size(); i++)
 		{
 			String sTmp = (String)commandOutput.get(i);
-			if (sTmp != null && sTmp.length() > 0)
+			if (sTmp != null && sTmp.length() > 0 && sTmp.indexOf(":") != -1)
 			{
 				String sValue;
-				// Every non-empty line must contain ':', and every environment value must contain
+				// Lines with no ':' are skipped above, but every environment value must contain
 				// '='. Otherwise substring throws StringIndexOutOfBounds.
 				String sName = sTmp.substring(0, sTmp.indexOf(":")).trim();
 				sValue = sTmp.substring(sTmp.indexOf(":")+1).trim();

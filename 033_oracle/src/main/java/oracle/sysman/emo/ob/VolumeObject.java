@@ -66,11 +66,11 @@ public class VolumeObject extends ObObject
     {
       String line = (String) commandOutput.get(i);
 
-      if (line == null || line.length() <= 1)
+      if (line == null || line.length() <= 1 || line.indexOf(":") == -1)
         continue;
 
-      // Each line is split at its first colon into a name and a value; a line longer than one
-      // character with no colon makes indexOf return -1 and substring throw.
+      // Each line is split at its first colon into a name and a value; lines with no colon are
+      // skipped above.
       String name  = line.substring(0, line.indexOf(":")).trim();
       String value = line.substring(line.indexOf(":")+1).trim();
       // substring and trim never return null, so this test never skips a line.
