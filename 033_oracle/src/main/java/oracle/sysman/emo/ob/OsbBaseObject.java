@@ -70,9 +70,8 @@ public class OsbBaseObject{
             StringBuffer cli;
             cli = new StringBuffer(obPath);
             String sep = "/";
-            // lastIndexOf can return at most length()-1, so this branch is never taken and a
-            // separator is always appended; a path ending in "/" yields "//bin/obtool".
-            if (obPath.lastIndexOf(sep) == obPath.length()) {
+            // A path ending in "/" gets no second separator before "bin".
+            if (obPath.endsWith(sep)) {
                 cli.append("bin");
                 cli.append(sep);
                 cli.append("obtool");
@@ -129,7 +128,7 @@ public class OsbBaseObject{
             StringBuffer cli;
             cli = new StringBuffer(obPath);
             String sep = "/";
-            if (obPath.lastIndexOf(sep) == obPath.length()) {
+            if (obPath.endsWith(sep)) {
                 cli.append("bin");
                 cli.append(sep);
                 cli.append("obtool");
