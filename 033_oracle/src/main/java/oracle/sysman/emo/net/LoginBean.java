@@ -297,9 +297,8 @@ public void setSecretPassword(String password){
      */
     public String getTitle(){
         String[] args = {getHeader()};
-        // The TITLE pattern is filled with the header as argument {0}, using the default locale
-        // rather than the login locale.
-        return(MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args));
+        // The TITLE pattern is filled with the header as argument {0}, using the login locale.
+        return(MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"), args));
     }
 
 

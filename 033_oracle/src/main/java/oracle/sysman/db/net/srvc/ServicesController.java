@@ -1210,7 +1210,7 @@ public Link[] getNavigatorPath(PageInfo pageInfo)
            String header=srvcRb.getString("SAVE_TO_TNSNAMES");
            request.setAttribute("header",header);
            Object [] args = {header};
-           request.setAttribute("title",MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args));
+           request.setAttribute("title",MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName(), NLSUtil.getClientLocale(request)).getString("TITLE"), args));
         }
         else if (pageInScope.equals(SAVE_PAGE))
         {
@@ -1218,7 +1218,7 @@ public Link[] getNavigatorPath(PageInfo pageInfo)
            String header=srvcRb.getString("SAVE_TO_TNSNAMES");
            request.setAttribute("header",header);
            Object [] args = {header};
-           request.setAttribute("title",MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args));
+           request.setAttribute("title",MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName(), NLSUtil.getClientLocale(request)).getString("TITLE"), args));
         }
 
         if ((request.getParameter("netCreateOK") != null) || (request.getParameter("netUpdateOK") != null) ||

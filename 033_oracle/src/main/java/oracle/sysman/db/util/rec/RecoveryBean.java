@@ -1307,8 +1307,8 @@ public class RecoveryBean extends RecoverObject {
         Object[] args = new Object[1];
         args[0] = recoveryBundle.getString(msgID);
         // The page title wraps the localised message in the SDK TITLE pattern as argument 0. That
-        // pattern's bundle is loaded with the default locale, not the client locale.
-        String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+        // pattern's bundle is loaded with the client locale.
+        String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
         return msg;
     }
 

@@ -120,7 +120,7 @@ public class AllWorkspacesDataSource extends AbstractBaseHGrid
 		{
 		getHeader()
 		};
-		msg= MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"),args);
+		msg= MessageFormat.format (ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"),args);
 		return msg;
 	
 	}	

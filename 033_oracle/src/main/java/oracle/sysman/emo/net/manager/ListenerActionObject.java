@@ -803,12 +803,11 @@ public class ListenerActionObject
 
     public String getTitle()
     {
-        // The TITLE bundle is looked up without this object's locale, unlike the other messages
-        // here.
+        // The TITLE bundle is looked up with this object's locale, like the other messages here.
         String[] args = new String[1];
         args[0] = getHeader ();
         return java.text.MessageFormat.format (
-            java.util.ResourceBundle.getBundle (SDKUIMsg.class.getName ()).getString ("TITLE"),
+            java.util.ResourceBundle.getBundle (SDKUIMsg.class.getName (), getLocale ()).getString ("TITLE"),
                 args);
     }
 

@@ -128,15 +128,14 @@ public class ReorgDBJobObjectBean extends DBJobObject
   public void setHeader(String header) { m_header = header; }
   public String getHeader() { return m_header; }
   /**
-   * Unlike the step titles, this is rebuilt on every call and loads the bundle without
-   * getLocale(), so it uses the default locale.
+   * Unlike the step titles, this is rebuilt on every call; it loads the bundle with getLocale().
    */
   public String getTitle()
   {
     Object args[] = new Object[1];
     args[0] = getHeader();
     return MessageFormat.format(
-      ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"),
+      ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"),
       args);
   }
 

@@ -363,7 +363,7 @@ public class ShrinkAdvBean extends DBJobObject implements ShrinkAdvConstants
     Object[] args = new Object[1];
     args[0] = getPageHeader();
     String msg =  MessageFormat.format(
-        ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+        ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
     return msg;
   }
 

@@ -208,13 +208,13 @@ public class StatsBean extends DBJobObject implements StatsConstants
 
     public String getTitle() {
     	final String msg =
-    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), new Object[] {getBeanPageHeader()});
+    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getBeanPageHeader()});
     	return msg;
     }
 
     public String getWizardTitle() {
     	final String msg =
-    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), new Object[] {getPageHeader()});
+    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getPageHeader()});
     	return msg;
     }
 

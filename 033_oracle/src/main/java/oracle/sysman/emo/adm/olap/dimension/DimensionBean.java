@@ -750,7 +750,7 @@ public class DimensionBean extends SchemaObject
 		}
 
 		// The edit or create header is put into the common SDK title pattern.
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
 	}
 
 	public boolean getCreating()
@@ -838,7 +838,7 @@ public class DimensionBean extends SchemaObject
 		args = new Object[1];
 		args[0] = tmp;
 
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
 	}
 
 	public String getViewHeader()

@@ -142,8 +142,8 @@ public class ListenerLogin implements Validation
 	public String getTitle() 
 	{ 
 		String[]  args = new String[] { getHeader() } ;
-		// This bundle is loaded with the default locale, not m_locale.
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"),args);
+		// This bundle is loaded with m_locale.
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"),args);
 	}
 	
 		

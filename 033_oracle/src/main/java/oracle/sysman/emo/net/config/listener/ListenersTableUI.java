@@ -533,14 +533,14 @@ public class ListenersTableUI extends CommonDataSource
 
   /**
    * The header fills the single placeholder of the SDK "TITLE" pattern, which is loaded with the
-   * default locale.
+   * locale given to populate.
    */
   public String getTitle()
   {
     String[] args = new String[1];
     args[0] = getHeader();
     return MessageFormat.format(
-        ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"),
+        ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"),
         args);
   }
 

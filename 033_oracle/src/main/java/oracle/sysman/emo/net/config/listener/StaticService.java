@@ -165,7 +165,7 @@ public class StaticService extends NetworkObject implements NetObjectInitializer
     args[0] = getHeader();
 
     return MessageFormat.format(ResourceBundle
-      .getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+      .getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
   }
 
   public String getHeader()

@@ -131,7 +131,7 @@ public class AliasAdminObject extends NetworkObject implements NetObjectInitiali
 	{
 		Object[] args =
 		{getHeader()};
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
 	}
 
 	public String getHeader()

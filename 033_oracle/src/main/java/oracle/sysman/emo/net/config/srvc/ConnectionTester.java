@@ -281,7 +281,7 @@ public class ConnectionTester implements Validation
       String lHeader = getHeader(); 
 
       String[] args = {lHeader};
-      ResourceBundle lSdkRb  = ResourceBundle.getBundle ( SDKUIMsg.class.getName());
+      ResourceBundle lSdkRb  = ResourceBundle.getBundle ( SDKUIMsg.class.getName(), m_locale);
       String lTitle = MessageFormat.format ( lSdkRb.getString ("TITLE"), args);
 
       return lTitle;

@@ -17,8 +17,10 @@ public class ImportToDSBean {
 	private String m_progressDesc;
 	private String m_progressDetail;
 	private String m_header;
+	private Locale m_locale;
 
 	public  ImportToDSBean(Locale locale,String tnsadminDir,String oracleContext, String directoryServer) {		
+		m_locale = locale;
 		ResourceBundle rb = ResourceBundle.getBundle(ServiceMsg.class.getName(),locale);
 		ResourceBundle netRb = ResourceBundle.getBundle(NetMsg.class.getName(),locale);	
 		m_progressDesc = rb.getString("IMPORT_PROCESS_DESC");
@@ -43,9 +45,8 @@ public class ImportToDSBean {
 	public String getTitle() {		
 		String[] args = new String[1];
 		args[0] = getHeader();
-		// The title bundle is looked up with the default locale, not the locale passed to the
-		// constructor.
-		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"),args);		
+		// The title bundle is looked up with the locale passed to the constructor.
+		return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"),args);		
 	}
 	public String getProgressDescription() {
 		return m_progressDesc;

@@ -18,9 +18,11 @@ public class SaveToFileBean
   private String m_progressDesc;
   private String m_progressDetail;
   private String m_header;
+  private Locale m_locale;
 
   public SaveToFileBean(Locale locale)
   {
+    m_locale = locale;
     ResourceBundle rb = ResourceBundle.getBundle(
                           ServiceMsg.class.getName(),
                           locale);
@@ -47,10 +49,9 @@ public class SaveToFileBean
   {
     String[] args = new String[1];
     args[0] = getHeader();
-    // TITLE is looked up for the default locale, while the header inserted as {0} uses the
-    // constructor's locale.
+    // TITLE and the header inserted as {0} both use the constructor's locale.
     return MessageFormat.format(
-      ResourceBundle.getBundle(SDKUIMsg.class.getName()).getString("TITLE"), args);
+      ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"), args);
   }
 
   public String getProgressDescription()
