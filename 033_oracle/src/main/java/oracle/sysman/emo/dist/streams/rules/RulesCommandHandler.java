@@ -60,7 +60,7 @@ public class RulesCommandHandler extends DBObjectCommandHandler {
       stmt.setString(2,tabName);
       rset = stmt.executeQuery();
       while(rset.next()){
-        data.addElement(new TableObject(rset.getString(1),rset.getString(2)));
+        data.addElement(new TableObject(rset.getString(2),rset.getString(1)));
       }
       rset.close();
       stmt.close();
