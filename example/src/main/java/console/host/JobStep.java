@@ -280,7 +280,10 @@ final class JobStep
       Map<String, String> set = new LinkedHashMap<>();
       for (String name : touched)
       {
-        String now = text(super.getVariable(name).getValue());
+        Variable<?> v = super.getVariable(name);
+        if (v == null)
+          continue;  // asked for, but the procedure doesn't declare it
+        String now = text(v.getValue());
         boolean had = given.containsKey(name);
         if (had ? !java.util.Objects.equals(now, given.get(name)) : now != null)
           set.put(name, now);
