@@ -1,0 +1,4 @@
+-- The database's command types: the number and name of each audited action.
+CREATE TABLE IF NOT EXISTS AUDIT_ACTIONS (ACTION NUMBER, NAME VARCHAR2(28));
+INSERT INTO AUDIT_ACTIONS VALUES (2, 'INSERT');
+INSERT INTO AUDIT_ACTIONS VALUES (3, 'SELECT');

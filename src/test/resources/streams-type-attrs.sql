@@ -1,0 +1,5 @@
+-- The attributes of the object type "Hr"."Emp_T", whose owner and name keep their case.
+CREATE SCHEMA IF NOT EXISTS SYS;
+CREATE TABLE SYS.ALL_TYPE_ATTRS (OWNER VARCHAR2(128), TYPE_NAME VARCHAR2(128), ATTR_NAME VARCHAR2(128), ATTR_NO NUMBER);
+INSERT INTO SYS.ALL_TYPE_ATTRS VALUES ('Hr', 'Emp_T', 'Name', 1);
+INSERT INTO SYS.ALL_TYPE_ATTRS VALUES ('Hr', 'Emp_T', 'Salary', 2);
