@@ -29,4 +29,11 @@ class HAUtilTest
       System.clearProperty("console.repos.data");
     }
   }
+
+  @Test
+  void aResourceWithNonAsciiTextIsReadAsItIs() throws Exception
+  {
+    assertEquals("Sicherung f\u00fcr Gr\u00f6\u00dfe 5 MB \u2013 fertig\n\n",
+                 HAUtil.getFileContent("/oracle/sysman/emo/hamanager/ha-util-text.txt"));
+  }
 }

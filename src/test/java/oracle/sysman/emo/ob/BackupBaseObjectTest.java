@@ -47,6 +47,12 @@ class BackupBaseObjectTest
     assertNull(unix.getObBackupCommand("none", "full", null, null, null, "false", "", null, false, null, null));
   }
 
+  @Test
+  void anInstallHomeEndingInASeparatorGetsNoSecondOne()
+  {
+    assertEquals(OSB_HOME + "/bin/obtool", new BackupBaseObject("admin", "secret", "/tmp", OSB_HOME + "/", null).getCLIPath());
+  }
+
   private static BackupBaseObject backup()
   {
     return new BackupBaseObject("admin", "secret", "/tmp", OSB_HOME, null);
