@@ -40,6 +40,12 @@ class ArchivePurgeBeanTest
   }
 
   @Test
+  void withNoLocaleSetThePromptsUseTheDefaultLocale() throws Exception
+  {
+    assertEquals("Destination Host", host.run("bean", ArchivePurgeBean.class.getName(), "getHostPrompt"));
+  }
+
+  @Test
   void archiveOnlyAndPurgeOnlyHaveTheirOwnSummaries()
   {
     ArchivePurgeBean bean = bean();

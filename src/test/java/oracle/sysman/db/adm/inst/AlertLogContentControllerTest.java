@@ -54,4 +54,24 @@ class AlertLogContentControllerTest
       host.close();
     }
   }
+
+  @Test
+  void selectingADatabaseWithNoHomeOrSidAddsNoRowAndKeepsThePage() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/adm-alert-log.sql,src/test/resources/alert-log-targets.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("page", AlertLogContentController.class.getName(), "?target=sales&type=oracle_database&event=launch",
+               "?target=sales&type=oracle_database&event=processSelectedTargets&selectedTarget=hr:oracle_database",
+               "alertLogContent.title", "alertLogContent.alertLogContentTable.length");
+      assertEquals("database/instance/alertlog/alertLogContent\nAlert Log Content\n0\n", out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import oracle.sysman.emo.log.adr.query.AdrAlertLogQueryRequest;
 import oracle.sysman.emo.log.adr.query.AdrAlertLogQueryResult;
@@ -45,6 +46,20 @@ class AdrAlertLogContentBeanTest
     AdrAlertLogQueryRequest request = AdrAlertLogQueryUtil.getRequest("/logs", query.toString(), new AdrAlertLogQueryResult());
     assertEquals(172800000L, request.getLastMillis());
     assertEquals("(?s)ORA-0(0600|1555)", request.getRegexConditions().get("MSG_TEXT"));
+  }
+
+  @Test
+  void theTypeListStartsWithTheFirstCheckedTypeWhenIncidentErrorsAreUnchecked()
+  {
+    AdrAlertLogContentBean bean = bean();
+    bean.setMessageTypeIncidentError(0);
+    bean.setMessageTypeTrace(0);
+    bean.setMessageTypeNotification(0);
+    bean.setMessageTypeUnknown(0);
+    bean.setMaximumEntriesRetrieved(0);
+    StringBuffer query = new StringBuffer("0");
+    bean.generateSearchQuery(null, query);
+    assertEquals("0|LAST_MILLIS=28800000|MSG_TYPE=ERROR,WARNING", query.toString());
   }
 
   @Test
@@ -95,6 +110,33 @@ class AdrAlertLogContentBeanTest
     // an end date that doesn't parse sends no end bound
     assertEquals("0|FROM_TIMESTAMP=" + ms(2024, 3, 1, 10, 30) + "|MSG_TYPE=INCIDENT_ERROR,ERROR,WARNING,TRACE,NOTIFICATION,UNKNOWN",
                  query.toString());
+  }
+
+  @Test
+  void aStartTimeGivenInMillisecondsIsSentBackUnchangedOnAServerOutsideUtc()
+  {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+    try
+    {
+      AdrAlertLogContentBean bean = bean();
+      bean.setDateRangeType("TIME_INTERVAL");
+      bean.setStartMillis(ms(2024, 3, 1, 10, 30));
+      bean.setMessageTypeIncidentError(0);
+      bean.setMessageTypeError(0);
+      bean.setMessageTypeWarning(0);
+      bean.setMessageTypeTrace(0);
+      bean.setMessageTypeNotification(0);
+      bean.setMessageTypeUnknown(0);
+      bean.setMaximumEntriesRetrieved(0);
+      StringBuffer query = new StringBuffer("0");
+      bean.generateSearchQuery(null, query);
+      assertEquals("0|FROM_TIMESTAMP=" + ms(2024, 3, 1, 10, 30), query.toString());
+    }
+    finally
+    {
+      TimeZone.setDefault(zone);
+    }
   }
 
   private static AdrAlertLogContentBean bean()

@@ -60,6 +60,29 @@ class AdrAlertLogQueryUtilTest
     assertEquals(Arrays.asList(), texts(log, "0|MSG_TEXT=ORA-01555"));
   }
 
+  @Test
+  void eachOfSeveralValuesIsUnescapedAndSeparatorsInSupplementalValuesAreEscaped() throws Exception
+  {
+    Path log = Files.writeString(dir.resolve("log.xml"),
+        msg("Thread 1 cannot allocate new log, sequence 42", "kcrrdini")
+      + "<msg time='2024-03-01T10:05:00.000+00:00' type='ERROR' msg_id='ksbrdp'><txt>ORA-00600: internal error</txt>"
+      + "<supp_detail>Errors in file sales_ora_5120.trc | see incident 5120 ~ dump</supp_detail>"
+      + "<attr name='module' value='backup|full'/><arg name='1' value='kdsgrp1~x'/></msg>\n");
+
+    assertEquals(Arrays.asList("Thread 1 cannot allocate new log, sequence 42", "ORA-00600: internal error"),
+                 texts(log, "0|MSG_TEXT=Thread 1 cannot allocate new log&#44; sequence 42,ORA-00600: internal error"));
+
+    AdrAlertLogQueryResult result = new AdrAlertLogQueryResult();
+    AdrAlertLogQueryUtil.getRequest(log.toString(), "0|MSG_ID=ksbrdp", result).executeQuery(result);
+    String[] records = AdrAlertLogQueryUtil.processResult(result).split("~");
+    assertEquals(2, records.length);
+    String[] fields = records[1].split("\\|", -1);
+    assertEquals("Errors in file sales_ora_5120.trc | see incident 5120 ~ dump", AdrAlertLogQueryUtil.unescape(fields[24]));
+    assertEquals(Arrays.asList("1", "module", "backup|full", "1", "1", "kdsgrp1~x"),
+                 Arrays.asList(fields[25], fields[26], AdrAlertLogQueryUtil.unescape(fields[27]), fields[28], fields[29],
+                               AdrAlertLogQueryUtil.unescape(fields[30])));
+  }
+
   private static String msg(String text, String id)
   {
     return "<msg time='2024-03-01T10:00:00.000+00:00' type='ERROR' msg_id='" + id + "'><txt>" + text + "</txt></msg>\n";
