@@ -117,6 +117,7 @@ public class MasterGroupController extends AdvReplicationController
       reloadMasterGroupList = true;
       removeCachedObject(pageInfo, MASTER_SITE_DEST_BEAN);
       removeCachedObject(pageInfo, ADMIN_REQS_BEAN);
+      removeCachedObject(pageInfo, ADMIN_REQS_LIST);
       pageName = MASTER_GROUP_LIST_PAGE; //Initial Page
     }
     else if (event.equals("searchObjFromSchema"))
@@ -387,6 +388,7 @@ public class MasterGroupController extends AdvReplicationController
       String grpName = bean.getMasterGroup();
       MasterGroupCommandUtil.getInstance().
                 populateAdminReqsBean(getEMConnection(pageInfo),bean,grpName);
+      removeCachedObject(pageInfo, ADMIN_REQS_LIST);
     }
 
     return ADMIN_REQ_PAGE; //Reload the same Page , the selections will still be persisted
@@ -603,7 +605,7 @@ public class MasterGroupController extends AdvReplicationController
       // When removal leaves the row count an exact multiple of the block size, the start index
       // moves back one block; with block size 10, going from 21 rows to 20 while on rows 21 to 30
       // moves the start from 21 to 11.
-      if ((list.getRowCount()%list.getBlockSize()) == 0 )
+      if ((list.getRowCount()%list.getBlockSize()) == 0 && list.getStartIndex() > list.getBlockSize())
         list.setStartIndex(list.getStartIndex() - list.getBlockSize());
 
       System.out.println("After startIndex => "+list.getStartIndex()); 
@@ -635,7 +637,7 @@ public class MasterGroupController extends AdvReplicationController
       for (int i=0;i<removedObjects.length;i++)
         list.remove(removedObjects[i]);
 
-      if ((list.getRowCount()%list.getBlockSize()) == 0 )
+      if ((list.getRowCount()%list.getBlockSize()) == 0 && list.getStartIndex() > list.getBlockSize())
         list.setStartIndex(list.getStartIndex() - list.getBlockSize());
 
       if (mgrp.isCreating())
@@ -856,10 +858,9 @@ public class MasterGroupController extends AdvReplicationController
     AdminRequests bean = (AdminRequests) getCachedObject(pageInfo, ADMIN_REQS_BEAN);
     grpName = SQLCheckUtil.SimpleSQLName(grpName);
 
-    // Because of the "||", a null name goes on to call trim and throws NullPointerException, so a
-    // new bean is only built when the request carries grpName; isMasterDef must also be present,
-    // or equalsIgnoreCase below fails on null.
-    if (bean == null && (grpName != null || !grpName.trim().equalsIgnoreCase("")))
+    // A new bean is only built when the request carries a non-empty grpName; isMasterDef must
+    // also be present, or equalsIgnoreCase below fails on null.
+    if (bean == null && (grpName != null && !grpName.trim().equalsIgnoreCase("")))
     {
       bean = new AdminRequests();
       bean.setMasterGroup(grpName);
@@ -2121,9 +2122,9 @@ public class MasterGroupController extends AdvReplicationController
     if (pageName.equals(CREATE_ADD_OBJECTS_PAGE) || pageName.equals(EDIT_ADD_OBJECTS_PAGE))
       removeCachedObject(pageInfo,"addObjectBean");
 
-    // createMGCalledFrom is set only by onCreate and onEdit; if neither ran before a cancel, this
-    // throws NullPointerException.
-    if (createMGCalledFrom.equals("admin"))
+    // createMGCalledFrom is set only by onCreate and onEdit; if neither ran before a cancel, the
+    // list is not marked for reload.
+    if ("admin".equals(createMGCalledFrom))
        reloadMasterGroupList = true;
 
     return super.onCancel(pageInfo);
@@ -2198,6 +2199,10 @@ public class MasterGroupController extends AdvReplicationController
     catch(Exception ex)
     {
     if (s_log.isDebugEnabled()) s_log.debug("###### Exception : " + ex.toString());
+    Hashtable errors = new Hashtable();
+    errors.put("titleText", mGrpRB.getString("ERRORS"));
+    errors.put("mainText", ex.toString());
+    request.setAttribute("errors", errors);
     // On any failure the file download is dropped and the request is handled as a normal page
     // request.
     return super.handleRequest(path, properties, queryParams, ctx, request, response);
