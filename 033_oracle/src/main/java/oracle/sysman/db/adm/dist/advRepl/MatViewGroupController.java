@@ -88,10 +88,6 @@ public class MatViewGroupController extends AdvReplicationController
 
     //Add the Advanced Replication Admin Overview Page link (the main link) to the list of links for navigation
     addAdminOverviewLink(pageInfo, links);
-    if (pageName.equals(MVGROUPS_LIST_PAGE))
-    {
-      addAdminOverviewLink(pageInfo, links);
-    }
 
     // Add the MATVIEW GROUP Object Instance
     if (!pageName.equals(MVGROUPS_LIST_PAGE))
@@ -259,8 +255,8 @@ public class MatViewGroupController extends AdvReplicationController
         {
           request.setAttribute("oname",
                                request.getParameter("oname"));
-          request.setAttribute("objectType", request.getParameter("MATVIEW_GROUP"));
-          request.setAttribute("otype", request.getParameter("MATVIEW_GROUP"));
+          request.setAttribute("objectType", "MATVIEW_GROUP");
+          request.setAttribute("otype", "MATVIEW_GROUP");
         }
       }
 
@@ -360,7 +356,12 @@ public class MatViewGroupController extends AdvReplicationController
     }
     else if (event.equals("continueCustomizeMV"))
     {
-      onSubmitForm(pageInfo, null);
+      Hashtable errors = onSubmitForm(pageInfo, null);
+      if (errors != null && !errors.isEmpty())
+      {
+        request.setAttribute("errors", errors);
+        return CUSTOMIZE_MV_PAGE;
+      }
       return MVGROUP_VIEW_PAGE;
     }
     else if (event.equals("cancelStorage"))
