@@ -339,9 +339,9 @@ public class RepObjectController extends AdvReplicationController
     else if(pageName.equalsIgnoreCase(CREATE_PRIORITY_GRP_PAGE))
     {
       String event = request.getParameter("event");
-      // Any event other than createPriorGrp is treated as editing an existing group, including
-      // add5more, dataTypeChanged and applyPriorGrp.
-      if (event.equals("createPriorGrp"))
+      // Other events, such as add5more, dataTypeChanged and applyPriorGrp, follow the edit mode
+      // of the cached group.
+      if (event.equals("createPriorGrp") || !getPriorityGroupBean(pageInfo).isEditMode())
       {
         return rb.getString("CREATE_PRIOR_GRP");
       }
@@ -1188,8 +1188,7 @@ public class RepObjectController extends AdvReplicationController
             Map grpCols =  getColumnGroupList(pageInfo).getColumns();
             String paramColumnType = (String) grpCols.get(paramColumn);
             // The priority group's data type must match the parameter column's type exactly,
-            // ignoring case. When no group row is selected, the check is skipped and no group is
-            // set.
+            // ignoring case. When no group row is selected, an error is reported.
             if (!type.equalsIgnoreCase(paramColumnType))
             {
               MessageFormat msgFmt = new MessageFormat(rb.getString("PARAM_COL_NOT_SAME"));
@@ -1197,6 +1196,8 @@ public class RepObjectController extends AdvReplicationController
               errors.put(rb.getString("PARAM_COL"), msgFmt.format(args));
             }
           }
+          else
+            errors.put(method, rb.getString("BLANK_PRIORGRP"));
         }
         // The method is only added when validation passes, so a failed submit leaves the
         // resolution-method list unchanged.
@@ -1423,10 +1424,10 @@ public class RepObjectController extends AdvReplicationController
     else if (event.equalsIgnoreCase("editPriorGrp"))
     {
       String selIdx = request.getParameter("priorityGrpList:selected");
-      // The selected index is parsed before the null check below, so a missing selection throws
-      // here. A cached bean is reused only while the same group name stays selected.
-      String priorityGrp = (String) getPriorityGroupList(pageInfo).getDataAt(Integer.parseInt(selIdx), 0);
-      if ((bean == null || !priorityGrp.equalsIgnoreCase(bean.getPriorGrpName())) && selIdx != null)
+      // A missing selection leaves the cached bean as it is. A cached bean is reused only while
+      // the same group name stays selected.
+      String priorityGrp = selIdx == null ? null : (String) getPriorityGroupList(pageInfo).getDataAt(Integer.parseInt(selIdx), 0);
+      if (selIdx != null && (bean == null || !priorityGrp.equalsIgnoreCase(bean.getPriorGrpName())))
       {  
         String dataType = (String) getPriorityGroupList(pageInfo).getDataAt(Integer.parseInt(selIdx), 1);
         String comment = (String) getPriorityGroupList(pageInfo).getDataAt(Integer.parseInt(selIdx), 2);
@@ -1509,6 +1510,7 @@ public class RepObjectController extends AdvReplicationController
       }
       catch (AdminObjectException e)
       {
+        s_log.error("RepObjectController.getColumnGroupsBean: unable to load column groups", e);
       }
     }
     // The bean is cached even when it is null, for example after an AdminObjectException, so a
@@ -1650,8 +1652,9 @@ public class RepObjectController extends AdvReplicationController
       props.put("event", "confResTab");
       baseURL = URLUtil.getURL(request.getContextPath() + "/console/database/dist/advRepl/repObject", props);
       baseURL = ParamUtil.appendParams(baseURL, "target,type", request);
+      return baseURL;
     }
-    // Always returns null; the URL built above is never used.
+    // Other pages have no cancel destination.
     return null;
   }
 }
