@@ -512,8 +512,8 @@ public class ApplyController extends ComponentController {
 	 * Opens the LogMiner transaction details for the selected active transaction, passing the
 	 * source database target with the start SCN (column 4), end SCN (column 5) and XID (column 0).
 	 * If there are no coordinator statistics or no transaction list, the SCNs and XID stay as
-	 * empty strings. Any exception is printed and the page is left unchanged, and the method
-	 * always returns null.
+	 * empty strings. Any exception is printed, stored in the session under "ERRORINFO" and the
+	 * user is forwarded to the error page, and the method always returns null.
 	 */
 	private String onViewTxnDetails(PageInfo pageInfo) 
 	{
@@ -555,6 +555,8 @@ public class ApplyController extends ComponentController {
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			request.getSession().setAttribute("ERRORINFO", ex.toString());
+			setPageForward(pageInfo, new PageForward(getErrorPageURL(request), true));
 		}
 		return null;			
 	}
