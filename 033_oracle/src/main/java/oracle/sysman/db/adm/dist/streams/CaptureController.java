@@ -373,6 +373,18 @@ public class CaptureController extends ComponentController
     catch(Exception ex)
     {
        ex.printStackTrace();
+       Hashtable<String, String> errors = new Hashtable<String, String>();
+       ResourceBundle rb = NLSUtil.getBundle(CaptureMsg.class.getName(), request);
+       setErrorMessage(request, ex.toString(), "error", rb.getString("ERROR"), errors,(rb.getString("ERROR")));
+       try
+       {
+         this.onStatsPage(pageInfo, false);
+       }
+       catch (Exception ae)
+       {
+         s_log.debug("Exception", ae);
+       }
+       return VIEW_STATS_PAGE;
     }
 
     return null;
@@ -552,6 +564,7 @@ public class CaptureController extends ComponentController
       catch (SQLException ex)
       {
         errors.put("error",ex.getMessage());
+        setReqAttribute(request,"errors",errors);
       }
     }
 
@@ -1215,13 +1228,13 @@ public class CaptureController extends ComponentController
         this.onMainEvent(pageInfo);
         setComponentRequestAttribute(pageInfo);
       }
-      if (event.equals(SORT_EVENT) && pageName != null && pageName.equals(VIEW_STATS_PAGE))
+      if (event != null && event.equals(SORT_EVENT) && pageName != null && pageName.equals(VIEW_STATS_PAGE))
       {
         setupRefreshChoices(pageInfo);
         this.onStatsPage(pageInfo,false);
       }
       else
-      if (event.equals(gotoevt))
+      if (event != null && event.equals(gotoevt))
       {
         if(pageName.equals(VIEW_DETAILS_PAGE))
         {
@@ -2257,7 +2270,6 @@ public class CaptureController extends ComponentController
               repComp.setPurpose(purpose);
             else
               repComp.setPurpose("Streams");
-      setCachedObject(pageInfo, "StreamsCaptureComponent_"+getCurrentLoggedInDBUserName(pageInfo)+"_"+captureName,repComp);
       repComp.initializeAll();
       repComp.setLocale(NLSUtil.getClientLocale(pageInfo.getServletRequest()));
       String type = getReqParameter(request, "type");
@@ -2268,6 +2280,7 @@ public class CaptureController extends ComponentController
             String capType = capTypeInfo[0];
       String capPurpose = capTypeInfo[1];
             repComp.setCaptureType(capType);
+      setCachedObject(pageInfo, "StreamsCaptureComponent_"+getCurrentLoggedInDBUserName(pageInfo)+"_"+captureName,repComp);
     }
   }
   catch (Exception ex) {
