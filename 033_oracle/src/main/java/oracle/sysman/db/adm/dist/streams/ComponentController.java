@@ -1156,11 +1156,11 @@ protected String onShowRestoreSQL(PageInfo pageInfo)
 			                           repComp, errors, info);
 
        // With no commands to show, the flow goes back to the edit page. The notice is stored under
-       // the key "NO SQL" next to "titleText", not under "mainText".
+       // the key "mainText" next to "titleText".
        if (sqlList.size()<= 0)
        {
            returnPage = getEditConfigPage(pageInfo);
-           info.put("NO SQL" , rbc.getString("SHOW_SQL_EMPTY"));
+           info.put("mainText" , rbc.getString("SHOW_SQL_EMPTY"));
        }
        else
 
