@@ -254,7 +254,12 @@ public class OverviewDetailsController extends ProgressPageHandler
         validateLCRSearchCriteria(pageInfo, lcrComp);
 
         // set the search criteria from the request
-        onSubmitForm(pageInfo, null);
+        Hashtable bindErrors = onSubmitForm(pageInfo, null);
+        if (bindErrors != null && !bindErrors.isEmpty())
+        {
+          request.setAttribute("errors", bindErrors);
+          return LCR_TRACK_LIST_PAGE;
+        }
       }
       catch(Exception e)
       {
@@ -1145,7 +1150,7 @@ public class OverviewDetailsController extends ProgressPageHandler
         // validate Timestamp, PROTO: "24-Aug-2010 10:20:00 PM +05:30"
         String tz               = lastActionTime.substring(25, 30),
                tz1              = tz.replaceAll(":", ""),
-               finalTS          = lastActionTime.replaceAll(tz, tz1);
+               finalTS          = lastActionTime.substring(0, 25) + tz1 + lastActionTime.substring(30);
 
         // The "Z" pattern letter parses an RFC 822 offset such as "+0530" and not "+05:30", which
         // is why the colon is stripped first. Month names and AM/PM are parsed in the JVM default
