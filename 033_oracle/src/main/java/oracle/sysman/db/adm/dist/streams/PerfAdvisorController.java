@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.dist.streams;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -369,9 +371,9 @@ public class PerfAdvisorController extends StreamsController
      */
     protected String onRefreshStatistics(PageInfo pageInfo) {
         setupRefreshChoices(pageInfo);
-        // Every cached bean is removed so the next access refetches from the database; the
-        // combined propagation bean is not in this list.
+        // Every cached bean is removed so the next access refetches from the database.
         removeCachedObject(pageInfo, COMPONENTS_LIST_BEAN);
+        removeCachedObject(pageInfo, PROP_SENDER_RECEIVER_COMPONENT_DETAILS_BEAN);
         
         removeCachedObject(pageInfo, CAPTURE_COMPONENT_DETAILS_BEAN);
         removeCachedObject(pageInfo, PROPSENDER_COMPONENT_DETAILS_BEAN);
@@ -416,16 +418,24 @@ public class PerfAdvisorController extends StreamsController
         String autoRefreshUrl = request.getContextPath()
                 + STREAMSPERFADV_REDISPLAY_PAGE + "?event=refreshStatistics"
                 + super.getTargetInfoForLink(pageInfo)
-                + "&pageName=" + getReqParameter(request, "pageName")
-                + "&previousPage="+ request.getParameter("previousPage")
-                + "&refreshHome=" + getReqParameter(request, "refreshHome")
-                + "&COMP_NAME=" + getCompName(pageInfo)
-                + "&COMP_TYPE=" + getCompType(pageInfo)
-                + "&COMP_DB=" + getCompDB(pageInfo)
-                + "&pathID=" + getPathID(pageInfo)
-                + "&previousPage=" + getReqParameter(request, "previousPage")
+                + "&pageName=" + encodeParam(getReqParameter(request, "pageName"))
+                + "&previousPage="+ encodeParam(request.getParameter("previousPage"))
+                + "&refreshHome=" + encodeParam(getReqParameter(request, "refreshHome"))
+                + "&COMP_NAME=" + encodeParam(getCompName(pageInfo))
+                + "&COMP_TYPE=" + encodeParam(getCompType(pageInfo))
+                + "&COMP_DB=" + encodeParam(getCompDB(pageInfo))
+                + "&pathID=" + encodeParam(getPathID(pageInfo))
                 + "&_em.coIFR=true";
         setReqAttribute(request, "autoRefreshUrl", autoRefreshUrl);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -1123,10 +1133,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = captureCompDetails.getComponentName();
             String existingCompDB = captureCompDetails.getComponentDB();
-            // The cached bean is dropped only when both the name and the database differ from the
-            // cached ones; a new selection sharing either value keeps the cached details. A null
-            // compName or compDB here throws NullPointerException.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            // The cached bean is dropped when either the name or the database differs from the
+            // cached ones. A null compName or compDB here throws NullPointerException.
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
@@ -1196,9 +1205,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = propSenderCompDetails.getComponentName();
             String existingCompDB = propSenderCompDetails.getComponentDB();
-            // Same rule as for capture: both name and database must differ before the cached
-            // sender bean is refetched, and null request values throw.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            // Same rule as for capture: a differing name or database refetches the cached
+            // sender bean, and null request values throw.
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
@@ -1266,9 +1275,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = propReceiverCompDetails.getComponentName();
             String existingCompDB = propReceiverCompDetails.getComponentDB();
-            // Both name and database must differ before the cached receiver bean is refetched;
+            // A differing name or database refetches the cached receiver bean;
             // null request values throw.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
@@ -1335,9 +1344,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = propSendRecCompDetails.getComponentName();
             String existingCompDB = propSendRecCompDetails.getComponentDB();
-            // Both name and database must differ before the cached combined bean is refetched;
+            // A differing name or database refetches the cached combined bean;
             // null request values throw.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
@@ -1406,9 +1415,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = applyCompDetails.getComponentName();
             String existingCompDB = applyCompDetails.getComponentDB();
-            // Both name and database must differ before the cached apply bean is refetched; null
+            // A differing name or database refetches the cached apply bean; null
             // request values throw.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
@@ -1475,9 +1484,9 @@ public class PerfAdvisorController extends StreamsController
             // if Cached bean EXISTS AND user has sent event for fetching details of *DIFFERENT* component then set it to null so that next code will fetch the data from DB
             String existingCompName = queueCompDetails.getComponentName();
             String existingCompDB = queueCompDetails.getComponentDB();
-            // Both name and database must differ before the cached queue bean is refetched; null
+            // A differing name or database refetches the cached queue bean; null
             // request values throw.
-            if(!compName.equals(existingCompName) && !compDB.equals(existingCompDB)) {
+            if(!compName.equals(existingCompName) || !compDB.equals(existingCompDB)) {
                 if(s_log.isDebugEnabled()) {
                     s_log.debug(" existingCompName: " + existingCompName + " existingCompDB: " + existingCompDB + " SETTING THE BEAN TO NULL  ");
                 }
