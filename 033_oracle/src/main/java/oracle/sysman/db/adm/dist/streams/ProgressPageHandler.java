@@ -97,6 +97,7 @@ public abstract class ProgressPageHandler extends StreamsController
     HttpServletRequest request = pageInfo.getServletRequest();
     ReplicationComponent repComp = getReplicationComponent(pageInfo);
     String force = getReqParameter(request, "forced_stop");
+    EMConnection repConn = null;
 
     try
     {
@@ -125,7 +126,7 @@ public abstract class ProgressPageHandler extends StreamsController
       ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
       // A private repository connection is handed to the ActionHandler, and each action method
       // closes it when it finishes.
-      EMConnection repConn = (EMConnection)connSrvc.getPrivateConnection(request);
+      repConn = (EMConnection)connSrvc.getPrivateConnection(request);
       processingObject.setReposConnection(repConn);
       processingObject.setEMConnection(getEMConnection(pageInfo));
 
@@ -187,6 +188,13 @@ public abstract class ProgressPageHandler extends StreamsController
     } catch (Exception aex)
     {
       if (s_log.isDebugEnabled()) s_log.debug("Exception -> ", aex);
+      try
+      {
+        if (repConn != null)
+          repConn.close();
+      } catch (SQLException se)
+      {
+      }
       String errorInfo = aex.toString();
 
       request.getSession().setAttribute("ERRORINFO", errorInfo);
