@@ -192,8 +192,8 @@ public class PropagateController extends ComponentController
       return PROPAGATE_ERROR_PAGE;
     if(pEvent.equals(PROPAGATE_SCHEDULE_EVENT)||(pEvent.equals(CANCEL_SCHEDULE_EVENT)))
       return PROPAGATE_SCHEDULE_PAGE;
-    // Any exception from saving the schedule is only logged at debug level, and the user goes back
-    // to the edit page.
+    // Any exception from saving the schedule is logged and shown as an error message, and the user
+    // goes back to the edit page.
     if (pEvent.equals(APPLY_SCHEDULE_EVENT))
       {   
 	try
@@ -203,6 +203,8 @@ public class PropagateController extends ComponentController
         catch(Exception ex)
           {
             s_log.debug("Exception updating propagation schedules:", ex);
+            Hashtable errors = new Hashtable();
+            setErrorMessage(request,ex.getMessage(),"error",NLSUtil.getBundle( PropagateMsg.class.getName(),request ).getString("ERROR"),errors);
             return EDIT_SCHEDULE_PAGE;
           }
       }
@@ -496,10 +498,9 @@ public class PropagateController extends ComponentController
         link.setText(getTitle(pageInfo));
       }
 
-       // The link is added for every event except the main one. For SHOW_EDIT_PAGE it has already
-       // been added here, and the same object is updated and added a second time below with a
-       // destination.
-       if(!event.equals(PROPAGATE_MAIN_EVENT))
+       // The link is added here for every event except the main one and SHOW_EDIT_PAGE. For
+       // SHOW_EDIT_PAGE it is updated and added below with a destination.
+       if(!event.equals(PROPAGATE_MAIN_EVENT) && !event.equals(SHOW_EDIT_PAGE))
       links.addElement(link);
 
       if(event.equals(SHOW_EDIT_PAGE) )
@@ -955,9 +956,9 @@ public class PropagateController extends ComponentController
     HashMap<String,String> hmapsrc  = new HashMap<String,String>();
     CompPageUtil.getQueueStatus(getEMConnection(pageInfo),detailsBean.getSrcQueueSchema(),detailsBean.getSrcQueue(),null,hmapsrc);
     HashMap<String,String> hmapdest = new HashMap<String,String>();
-    // Both maps use the source queue's schema and name. The destination map differs only by going
-    // through the destination database link.
-    CompPageUtil.getQueueStatus(getEMConnection(pageInfo),detailsBean.getSrcQueueSchema(),detailsBean.getSrcQueue(),srBean.getDestDBLinkName(),hmapdest );
+    // The destination map uses the destination queue's schema and name, through the destination
+    // database link.
+    CompPageUtil.getQueueStatus(getEMConnection(pageInfo),detailsBean.getDestQueueSchema(),detailsBean.getDestQueue(),srBean.getDestDBLinkName(),hmapdest );
 
     setQueueStatus(request, hmapsrc, "src");
     setQueueStatus(request, hmapdest, "dest");
@@ -1674,23 +1675,23 @@ public class PropagateController extends ComponentController
 	  // The numeric fields are Calendar.HOUR, MINUTE, SECOND and AM_PM (10, 12, 13, 9). HOUR is
 	  // 12-hour based, so the AM_PM flag decides whether the formatted time falls in the
 	  // afternoon.
-	  cal.set(10,hours);
+	  cal.set(10,hours % 12);
 	  cal.set(12,mins);
 	  cal.set(13,secs);
-	  if (hours > 12)
+	  if (hours >= 12)
 		cal.set(9,1);
 	  else
 		cal.set(9,0);
 	  time = df.format(cal.getTime());
 
 	  ampm = "AM";
-	  // Only hours above 12 become PM; for example, 15 is shown as 3 PM. An hour of 12 stays AM
-	  // with the hour left as 12.
+	  // Hours of 12 and above become PM; for example, 15 is shown as 3 PM. An hour of 12 is shown
+	  // as 12 PM.
 	  int hrs = Integer.parseInt(startTimeHr);
-	  if (hrs > 12)
+	  if (hrs >= 12)
 		{
 		ampm = "PM";
-		startTimeHr = String.valueOf(hrs-12);
+		startTimeHr = String.valueOf(hrs > 12 ? hrs-12 : hrs);
 		}
 	}
 
