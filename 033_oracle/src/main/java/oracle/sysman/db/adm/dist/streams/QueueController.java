@@ -1412,7 +1412,12 @@ public class QueueController extends StreamsController
                      exists = handler.queueTableExists(this.getEMConnection(pageInfo), attrs.getSchemaName(), attrs.getQueueTableName());
                  }catch (SQLException e)
                  {
-
+                     ResourceBundle rb =   NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+                     Hashtable errors = new Hashtable();
+                     errors.put("titleText", rb.getString("SQL_ERROR"));
+                     errors.put("mainText", e.getMessage());
+                     setReqAttribute(request, "errors", errors);
+                     return pageName;
                  }
 
                 if (exists)
@@ -2001,7 +2006,11 @@ public class QueueController extends StreamsController
 
                   }catch (SQLException e)
                      {
-
+                      ResourceBundle rb =   NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+                      Hashtable errors = new Hashtable();
+                      errors.put("titleText", rb.getString("SQL_ERROR"));
+                      errors.put("mainText", e.getMessage());
+                      setReqAttribute(request, "errors", errors);
                       }
 
           }
@@ -2421,7 +2430,7 @@ public class QueueController extends StreamsController
               setReqAttribute(request, "dbVersionLessThan102", new Boolean(!isDBVersionGreaterThanOrEqualTo102));
 
               boolean isDBVersionGreaterThanOrEqualTo92 = (getEMConnection(pageInfo)).isVersionEqualOrHigher("9.2");
-              setReqAttribute(request, "dbVersionLessThan92", new Boolean(isDBVersionGreaterThanOrEqualTo92));
+              setReqAttribute(request, "dbVersionLessThan92", new Boolean(!isDBVersionGreaterThanOrEqualTo92));
 
               if (bean != null && !isDBVersionGreaterThanOrEqualTo92) {
                   QueueAttributes attr = (QueueAttributes)bean.getCurrentAttributes();
@@ -3445,10 +3454,15 @@ public class QueueController extends StreamsController
                  try
                     {
                         ds.populate();
+                        setCachedObject(pageInfo, SUBS_LOV_BEAN, ds);
                     }catch (SQLException e)
                    {
+                      ResourceBundle rb =   NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+                      Hashtable errors = new Hashtable();
+                      errors.put("titleText", rb.getString("SQL_ERROR"));
+                      errors.put("mainText", e.getMessage());
+                      setReqAttribute(request, "errors", errors);
                      }
-                  setCachedObject(pageInfo, SUBS_LOV_BEAN, ds);
             }
 
         }
@@ -3798,7 +3812,8 @@ public class QueueController extends StreamsController
             Object[] args = new Object[1];
 
 
-            args[0] = getQueueMessageStateDetailsBean(pageInfo).getMessageState();
+            QueueMessageDetails details = getQueueMessageStateDetailsBean(pageInfo);
+            args[0] = (details != null) ? details.getMessageState() : "";
 
             header = msgFmt.format(args);
 
