@@ -1849,7 +1849,7 @@ protected Hashtable onSubmitForm(PageInfo pageInfo, Vector checkboxNames)
         pageInfo.getServletRequest().getParameter("pageName");
 
     String backURL=ParamUtil.appendParams(baseURL,
-                                           "target,type,oname,otype,ADDRESS,DBLINK,QSCHEMA, QTABLENAME, IS_SECURE_QTABLE, QNAME, QTYPEcancelURL",
+                                           "target,type,oname,otype,ADDRESS,DBLINK,QSCHEMA, QTABLENAME, IS_SECURE_QTABLE, QNAME, QTYPE,cancelURL",
                                            pageInfo.getServletRequest());
 
  if (s_log.isDebugEnabled())
@@ -1882,10 +1882,10 @@ protected Hashtable onSubmitForm(PageInfo pageInfo, Vector checkboxNames)
       {
         //nothing cached yet or the db link changed: build a new list
         remoteQueuesList = new RemoteQueuesList(getEMConnection(pageInfo), dbLink);
-        // The new list goes into the cache before populate runs. If populate throws, the cache
-        // still holds the partly built list with the new link, and later calls will not retry it.
-        setCachedObject(pageInfo, REMOTE_QUEUES_LIST_BEAN, remoteQueuesList);
+        // The new list goes into the cache only after populate succeeds. If populate throws, the
+        // list is not cached, so a later call with the same link builds and populates it again.
         remoteQueuesList.populate();
+        setCachedObject(pageInfo, REMOTE_QUEUES_LIST_BEAN, remoteQueuesList);
       }
     }
     catch (Exception e){
