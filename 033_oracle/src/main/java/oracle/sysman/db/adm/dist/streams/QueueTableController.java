@@ -765,6 +765,12 @@ public class QueueTableController extends StreamsController
         }
         catch (SQLException e)
         {
+          ResourceBundle rb = NLSUtil.getBundle(
+            DBObjectMsg.class.getName(), request);
+          Hashtable errors = new Hashtable();
+          errors.put("titleText", rb.getString("SQL_ERROR"));
+          errors.put("mainText", e.getMessage());
+          request.setAttribute("errors", errors);
         }
       }
     }
@@ -1414,11 +1420,17 @@ public class QueueTableController extends StreamsController
         try
         {
           ds.populate();
+          setCachedObject( pageInfo, SUBS_LOV_BEAN, ds );
         }
         catch ( SQLException e )
         {
+          ResourceBundle rb = NLSUtil.getBundle(
+            DBObjectMsg.class.getName(), request);
+          Hashtable errors = new Hashtable();
+          errors.put("titleText", rb.getString("SQL_ERROR"));
+          errors.put("mainText", e.getMessage());
+          request.setAttribute("errors", errors);
         }
-        setCachedObject( pageInfo, SUBS_LOV_BEAN, ds );
       }
     }
     return ds;
@@ -1437,6 +1449,7 @@ public class QueueTableController extends StreamsController
       {
         details = messageList.getMessageStateDetails(getEMConnection(pageInfo),
                                       selectedIndex,state);
+        setCachedObject(pageInfo, MESSAGE_STATE_DETAILS_BEAN, details);
       }
       catch (SQLException e)
       {
@@ -1447,7 +1460,6 @@ public class QueueTableController extends StreamsController
         errors.put("mainText", e.getMessage());
         request.setAttribute("errors", errors);
       }
-      setCachedObject(pageInfo, MESSAGE_STATE_DETAILS_BEAN, details);
     }
     return details;
   }
@@ -1511,11 +1523,15 @@ public class QueueTableController extends StreamsController
       {
         ResourceBundle aqRb = ResourceBundle.getBundle(
           AQMsg.class.getName(), NLSUtil.getClientLocale(pageInfo.getServletRequest()));
-        MessageFormat msgFmt = new MessageFormat(
-          aqRb.getString("MESSAGE_DETAILS"));
-        Object[] args = new Object[]{
-          getQueueMessageStateDetailsBean(pageInfo).getMessageState()};
-        header = msgFmt.format(args);
+        QueueMessageDetails details = getQueueMessageStateDetailsBean(pageInfo);
+        if (details != null)
+        {
+          MessageFormat msgFmt = new MessageFormat(
+            aqRb.getString("MESSAGE_DETAILS"));
+          Object[] args = new Object[]{
+            details.getMessageState()};
+          header = msgFmt.format(args);
+        }
       }
       else
       {
