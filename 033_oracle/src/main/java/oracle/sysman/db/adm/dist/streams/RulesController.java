@@ -2361,10 +2361,11 @@ ResourceBundle dbrb = null;
     }
     catch (SQLException ex)
     {
-        // On a SQLException no ERR attribute is set, so the main page shows neither an error nor a
-        // success message. The exception text is only written when debug logging is enabled.
+        // On a SQLException the ERR attribute carries the exception text to the main page.
         if ( s_log.isDebugEnabled() )
                 s_log.debug("Error removing rule from the rule set => "+ ex.toString());
+        setReqAttribute(request, "ERR", ex.toString());
+        setReqAttribute(request, "displayError", "true");
     }
 
     return goToRulesMainPage(pageInfo);
@@ -2430,6 +2431,8 @@ ResourceBundle dbrb = null;
     {
         if (s_log.isDebugEnabled())
              s_log.debug("Error removing rule from the rule set => "+ ex.toString());
+        setReqAttribute(request, "ERR", ex.toString());
+        setReqAttribute(request, "displayError", "true");
     }
     return goToRulesMainPage(pageInfo);
   }
@@ -2550,6 +2553,7 @@ ResourceBundle dbrb = null;
                         ruleSetName = (String)ruleSet.get(0);
                     }
                     rule.setRuleSet(ruleSetName);
+                    rule.setRuleSetOwner(ruleSetOwner);
                     rule.setRuleSetType(ruleSetType);
                     rule.setName(ruleName);
                     rule.setOwner(owner);
@@ -2587,10 +2591,9 @@ ResourceBundle dbrb = null;
         }
         if (rule.getRuleType() != null)
             setCachedObject(pageInfo, "ruleType", rule.getRuleType());
-        // This stores the rule owner under "ruleSetOwner", overwriting any rule set owner cached
-        // by the rule set view.
-        if (rule.getOwner() != null) {
-            setCachedObject(pageInfo, "ruleSetOwner", rule.getOwner());
+        // This stores the rule set owner under "ruleSetOwner" when the rule knows it.
+        if (rule.getRuleSetOwner() != null) {
+            setCachedObject(pageInfo, "ruleSetOwner", rule.getRuleSetOwner());
         }
         if (rule.getTargetName() != null)
             setCachedObject(pageInfo, "otarget", rule.getTargetName());
@@ -2902,6 +2905,8 @@ ResourceBundle dbrb = null;
                         ds.populateData(ruleVec);
                 }
             } catch (SQLException e) {
+                setReqAttribute(pageInfo.getServletRequest(), "ERR", e.toString());
+                setReqAttribute(pageInfo.getServletRequest(), "displayError", "true");
             }
         }
         return "/database/dist/streams/rules/viewRuleSet";
@@ -4647,10 +4652,8 @@ private String getCreateTitle(PageInfo pageInfo)
   
   private String getPurposeCacheKey(String target, String type, String stype, String sname)
   {
-    // The key is built from the fields otarget and otype, not from the target and type arguments.
-    // The caller declares locals of the same names, so the fields are read as they stand at call
-    // time, which may be null.
-    String key = otarget + "_" + otype + "_" + stype + "_" + sname + "_purpose";
+    // The key is built from the target and type arguments passed by the caller.
+    String key = target + "_" + type + "_" + stype + "_" + sname + "_purpose";
     return key;
   }
 
