@@ -973,8 +973,9 @@ public class SetupController extends StreamsController {
           }
           else
           {
-            ResourceBundle.getBundle( StreamsMsg.class.getName(),
+            ResourceBundle rbs = ResourceBundle.getBundle( StreamsMsg.class.getName(),
                                       NLSUtil.getClientLocale( request ) );
+            errors.put( rbs.getString( "ERROR" ), rbs.getString( "ALREADY_SETUP_RUNNING_ERROR" ) );
           }
         }
       }
@@ -2345,7 +2346,7 @@ public class SetupController extends StreamsController {
       }
 
       // Any failure while connecting or querying the downstream database is reported as an invalid
-      // streams administrator. dwnConn is closed only when the recovery check finishes normally.
+      // streams administrator. dwnConn is closed whether or not the recovery check finishes normally.
       EMConnection dwnConn = null; 
       try
       {
@@ -2376,6 +2377,16 @@ public class SetupController extends StreamsController {
       {
         hasError = true;
         errors.put("Downstream Database", rb.getString("INVALID_STRM_ADMIN"));
+        if(dwnConn != null)
+        {
+          try
+          {
+            dwnConn.close();
+          }
+          catch(Exception closeEx)
+          {
+          }
+        }
       }
     }
     // The repository connection is closed on both outcomes, before the page is chosen.
@@ -3709,6 +3720,8 @@ public class SetupController extends StreamsController {
                             }
                             destDBConn = null;
                         }
+                        errors.put(rb.getString("ERROR"), e.toString());
+                        hasError = true;
                     }
                 } // isBiDirectional
                 if (bean.getUsingDownstream()) {
