@@ -354,7 +354,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
         }
        
       catch (Exception ex) {
-            String errorMsg = ex.getMessage();
+            String errorMsg = (ex.getMessage() != null) ? ex.getMessage() : ex.toString();
             if ( errorMsg != null ) {
                 ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(),
                                                       request );
@@ -436,7 +436,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                          request);
                MessageFormat msgFmt =
                    new MessageFormat(rb.getString("NO_PRIV_MESG"));
-               Object[] args = { this.target};
+               Object[] args = { target};
                 String msg = msgFmt.format(args);
 
                tab.put("titleText",rb.getString("ERROR"));
@@ -475,16 +475,16 @@ public static final String REFRESH_EVENT = "refreshStatistics";
          if ( backURL != null ) {
                  if (backURL.equals("applyMain")) {
                      props.put("event", "applyMain");
-                     backURL = URLUtil.getURL(APPLY_MAIN_PAGE, props);
+                     backURL = URLUtil.getURL(request.getContextPath()+APPLY_MAIN_PAGE, props);
                  }
                  else if (backURL.equals("captureMain")) {
                      props.put("event", "captureMain");
-                     backURL = URLUtil.getURL(CAPTURE_MAIN_PAGE, props);
+                     backURL = URLUtil.getURL(request.getContextPath()+CAPTURE_MAIN_PAGE, props);
                  }
                  else if (backURL.equals("propagateMain")) {
                      props.put("event", "propagateMain");
-                     backURL = URLUtil.getURL(PROPAGATE_MAIN_PAGE, props);
-                 }else if (backURL.equals("overviewMain"))   {                  
+                     backURL = URLUtil.getURL(request.getContextPath()+PROPAGATE_MAIN_PAGE, props);
+                 }else {
                          backURL =  URLUtil.getURL(request.getContextPath()+STREAMS_OVERVIEW_MAIN_PAGE,props);
                  }
          
@@ -2091,7 +2091,7 @@ protected void displayProgressPageForRecovery(PageInfo pageInfo, String scriptID
            protected boolean hasScriptTag (String param) {
                 boolean bResult = false;
                 if (param != null && ! param.equals("")) {
-                        if ((param.indexOf("<")> 0 || param.toLowerCase().indexOf("&lt")> 0) && param.toLowerCase().indexOf("script")> 0) {
+                        if ((param.indexOf("<")>= 0 || param.toLowerCase().indexOf("&lt")>= 0) && param.toLowerCase().indexOf("script")> 0) {
                                 bResult = true;
                         }
                 }
