@@ -191,7 +191,7 @@ public class StreamsOverviewController extends StreamsController {
 			removeCachedObject(pageInfo, COMPONENTS_LIST_BEAN);
 			// With the thread enabled, the method returns the result of the thread refresh, and
 			// the page chosen above is not used.
-			if (ENABLE_REFRESH_THREAD.equals("yes")) {
+			if (!ENABLE_REFRESH_THREAD.equals("no")) {
 				return onRefreshComponentsThread(pageInfo);
 			}
 		}
@@ -233,6 +233,7 @@ public class StreamsOverviewController extends StreamsController {
 			// After any real action the component list is rebuilt, because the action may have
 			// changed component state.
 			removeCachedObject(pageInfo, COMPONENTS_LIST_BEAN);
+			page = action;
 		}
 
 		else if (event.equals("showDashboard") || event.equals("changeDataDur")) {
