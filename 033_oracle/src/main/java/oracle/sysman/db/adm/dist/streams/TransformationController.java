@@ -933,10 +933,11 @@ public class TransformationController extends StreamsController
 	          }
 	          if (attributeNumber == null)
 	          {
-	            // The attribute is cast to Integer, which holds only on the table-selection path
-	            // of handleEvent; on the URL path the attribute is a String, but that path
-	            // normally also supplies the parameter, so this line is not reached.
-	            attributeNumber = (Integer)request.getAttribute("ATTRIBUTE_NUMBER");
+	            // The attribute is an Integer only on the table-selection path of handleEvent;
+	            // on the URL path it is a String and is left unused here.
+	            Object attribValue = request.getAttribute("ATTRIBUTE_NUMBER");
+	            if (attribValue instanceof Integer)
+	              attributeNumber = (Integer)attribValue;
 	          }
 	      
 	          if (attributeNumber != null)
@@ -1316,7 +1317,7 @@ public class TransformationController extends StreamsController
         Transformation transform = getTransformationAdminBean(pageInfo);
         SourceObjectAttrList attrList = transform.getTableUIBean();
         // attrList is used without a null check; a null list throws an exception that the catch
-        // turns into an "errors" attribute, and the method then returns empty validationErrors.
+        // turns into errors, which the method then returns.
         attrList.setSelectedAttributeIndex(selAttributeIndex);
 
         // Validate the selected transformation attribute type
@@ -1336,6 +1337,7 @@ public class TransformationController extends StreamsController
       if (e.getMessage() != null)
         errors.put("mainText", e.getMessage());
       request.setAttribute("errors", errors);
+      validationErrors = errors;
     }
     
     return validationErrors;
