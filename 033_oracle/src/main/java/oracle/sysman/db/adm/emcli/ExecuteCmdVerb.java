@@ -206,6 +206,7 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 			errCode = verifyTargets(err,rb,targets,locale,sqlStr);
 		} catch (SQLException e) {
 			e.printStackTrace(err);
+			errCode = INVALID_TARGETS_ERRNUM;
 		}
 		if (errCode != 0)
 			return INVALID_TARGETS_ERRNUM;
@@ -372,6 +373,7 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 				lHostRef = getHostCredentialsReference(dbhostuname, dbhostpwd);
 				lDbRef = getDbCredentialsReference(dbuname, dbpwd, dbrole);
 			} catch(Exception emce) {
+				deleteSavedCredentials(err);
 				err.print(rb.getString("NO_CREDS_ERROR"));
 				return EXECUTION_EXCEPTION;
 			}
@@ -432,9 +434,10 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 			ie.printStackTrace(err);
 		}
 
-		// A job-level exception skips the summary and also skips deleting the credentials saved
-		// for this run.
+		// A job-level exception skips the summary. The credentials saved for this run are still
+		// deleted.
 		if(wpb.hasExceptionOccured()) {
+		   deleteSavedCredentials(err);
 		   err.print(wpb.getExceptionMessage()+"\n");
 		   return EXECUTION_EXCEPTION;
 		}
@@ -524,6 +527,20 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 		EMCredentialService cs = EMSecurityContext.getCredentialService();
 		String credGuid = cs.saveCredentialReference(conn, pRef);
 		credsList.add(credGuid);
+	}
+
+	private void deleteSavedCredentials(PrintStream err) {
+		if(credsList.size()>0) {
+			EMSecurityContext.getSecurityContext();
+			EMCredentialService cs = EMSecurityContext.getCredentialService();
+			for (String credId:credsList) {
+				try {
+					cs.deleteCredential(m_repConn,credId);
+				} catch (EMCredentialException e) {
+					err.print("Failed to delete credentials : " + e.getMessage());
+				}
+			}
+		}
 	}
 
 
@@ -696,6 +713,11 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 			}
 			for(int i=0;i<size;i++) {
 				String ttype = targets[i].getType();
+				if((i > 0) && "composite".equalsIgnoreCase(ttype)) {
+					expandedTargets.addAll(
+						MultiTargetTable.expandGroup(
+								(EMConnection)m_repConn, targets[i].getName(), ttype, isASM ? "osm_instance_group" : "oracle_database_group", sqlStr, ""));
+				}
 				if(isASM) {
 					if(!("osm_instance".equalsIgnoreCase(ttype))&&(!("osm_cluster".equalsIgnoreCase(ttype)))&&(!("composite".equalsIgnoreCase(ttype)))){
 						err.print(rb.getString("INVALID_TARGET"));
