@@ -622,7 +622,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
                                 
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     resetCheckBoxes(pageInfo, errors);
     
@@ -656,7 +656,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
 
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     if (!show)
       resetCheckBoxes(pageInfo, errors);
@@ -702,7 +702,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");  
     
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     resetCheckBoxes(pageInfo, errors);
     
@@ -744,7 +744,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
     
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     resetCheckBoxes(pageInfo, errors);
     
@@ -792,7 +792,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
    
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     resetCheckBoxes(pageInfo, errors);
     
@@ -846,7 +846,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
 
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     resetCheckBoxes(pageInfo, errors);
     
@@ -890,7 +890,7 @@ AdrAlertLogConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
 	
-	Hashtable errors = null;
+	Hashtable errors = new Hashtable();
     AdrAlertLogContentBean bean = (AdrAlertLogContentBean)getBean(pageInfo);
 
     if ("/database/instance/alertlog/adr/adrAlertLogTaskProcessing".equals(pageName))
@@ -968,7 +968,7 @@ AdrAlertLogConstants
     logContentBean.setViewMode(view);
     logContentBean.setSearchMode(!view);
 
-    Hashtable errors = null;
+    Hashtable errors = new Hashtable();
 
     // Handle checkbox reset
     // from site map in search mode, no checkbox reset needed.
@@ -1149,7 +1149,8 @@ AdrAlertLogConstants
       String source = request.getParameter("source");
       if (!"logMessageFieldsUIDataSource".equals(source))
       {
-        errors = new Hashtable();
+        if (errors == null)
+          errors = new Hashtable();
         BeanUtil.setPropertiesFromRequest(logMessageFieldsBean, request,
                                           errors); 
       }                
