@@ -545,7 +545,7 @@ public class AdviceChartFactory implements ImageFactory
       // Get the response objects off the imageContext and set the content-type.
       HttpServletResponse response = imageContext.getHttpServletResponse();
       // Set before getOutputStream so the header is part of the response.
-      response.setHeader("content-type", "Image-gif");
+      response.setHeader("content-type", "image/gif");
             
       // Finally create the image.
       OutputStream out = response.getOutputStream();
