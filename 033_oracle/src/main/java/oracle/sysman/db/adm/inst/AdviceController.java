@@ -490,6 +490,8 @@ public class AdviceController extends DBController {
       pageInfo.setFileName(ADVICE_FRAMESET);
     } else {
       LineGraph graph = getGraph(pageInfo, BUFFER_CACHE_GRAPH_KEY);
+      if (graph == null)
+        return;
 
       // The cast relies on getGraph having built this key's graph from a
       // BufferCacheAdviceDataSource.
@@ -522,6 +524,8 @@ public class AdviceController extends DBController {
       pageInfo.setFileName(ADVICE_FRAMESET);
     } else {
       LineGraph graph = getGraph(pageInfo, JAVAPOOL_GRAPH_KEY);
+      if (graph == null)
+        return;
       JavaPoolAdviceDataSource graphDataSource = (JavaPoolAdviceDataSource)graph.getDataSource();
 
       String size = getMbSizeFromDataSource(pageInfo, graphDataSource, JAVAPOOL_PARAM);
@@ -551,6 +555,8 @@ public class AdviceController extends DBController {
       pageInfo.setFileName(ADVICE_FRAMESET);
     } else {
       LineGraph graph = getGraph(pageInfo, SHARED_POOL_GRAPH_KEY);
+      if (graph == null)
+        return;
       SharedPoolAdviceDataSource graphDataSource = (SharedPoolAdviceDataSource)graph.getDataSource();
 
       String size = getMbSizeFromDataSource(pageInfo, graphDataSource, SHARED_POOL_PARAM);
@@ -581,6 +587,8 @@ public class AdviceController extends DBController {
     } else {
       LineGraph graph = getGraph(pageInfo, MEMORY_TARGET_GRAPH_KEY);
 
+      if (graph == null)
+        return;
       MemoryTargetAdviceDataSource graphDataSource = (MemoryTargetAdviceDataSource)graph.getDataSource();
 
       String size = getMbSizeFromDataSource(pageInfo, graphDataSource, MEMORY_TARGET_PARAM);
@@ -611,6 +619,8 @@ public class AdviceController extends DBController {
     } else {
       LineGraph graph = getGraph(pageInfo, SGA_GRAPH_KEY);
 
+      if (graph == null)
+        return;
       SgaAdviceDataSource graphDataSource = (SgaAdviceDataSource)graph.getDataSource();
 
       String size = getMbSizeFromDataSource(pageInfo, graphDataSource, SGA_PARAM);
@@ -641,6 +651,8 @@ public class AdviceController extends DBController {
     } else {
       LineGraph graph = getGraph(pageInfo, PGA_ADVICE_GRAPH_KEY);
 
+      if (graph == null)
+        return;
       PgaAdviceDataSource graphDataSource = (PgaAdviceDataSource)graph.getDataSource();
 
       String size = getMbSizeFromDataSource(pageInfo, graphDataSource, PGA_ADVICE_PARAM);
