@@ -1770,6 +1770,11 @@ public class AdvisorTasksController extends DBController
 
     // Get the schedule bean.
     ScheduleBean schedule = getScheduleBean(pageInfo);
+    if (schedule == null)
+    {
+      Help.setHelpTopic(request, "oemdba_consens_advisory_central_page");
+      return null;
+    }
 
     try
     {
@@ -1879,7 +1884,7 @@ public class AdvisorTasksController extends DBController
         ResourceBundle rb =
               NLSUtil.getBundle(AdvisorTasksMsg.class.getName(), request);
 
-      Object[] args = {rb.getString("RESCHEDULE_OP")};
+      Object[] args = {rb.getString("CHANGE_EXPIRATION_OP")};
       String msg = MessageFormat.format(rb.getString("NOT_SUPPORTED_OP"), args);
       setValidationError(msg,pageInfo);
       Help.setHelpTopic(request, "oemdba_consens_advisory_central_page");
