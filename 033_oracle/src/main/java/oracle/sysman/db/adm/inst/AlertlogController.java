@@ -403,7 +403,15 @@ public class AlertlogController extends BaseController
 			bean.setWarningThreshold(threshold);
 			bean.setIgnorePattern(formParams.get(IGNOREPATTERN_QPARAM).toString());
 			ConnectionService cxnSvc = (ConnectionService) ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
-			bean.applyProperties(cxnSvc.getConnection(pageInfo.getServletRequest()));
+			Connection cxn = cxnSvc.getConnection(pageInfo.getServletRequest());
+			try
+			{
+				bean.applyProperties(cxn);
+			}
+			finally
+			{
+				JDBCUtil.close(cxn, (PreparedStatement) null, (ResultSet) null);
+			}
 		}
 		finally
 		{
