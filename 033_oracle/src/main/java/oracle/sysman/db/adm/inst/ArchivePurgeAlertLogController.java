@@ -153,7 +153,7 @@ public class ArchivePurgeAlertLogController extends PageHandler
       // it contains valid data.
       if ( archivePurgeAge != null && archivePurgeAge.trim().length() > 0 ) {
         try {
-          Integer intAge = new Integer(archivePurgeAge);
+          Integer intAge = new Integer(archivePurgeAge.trim());
           if ( intAge.intValue() <=0 ) {
             errors.put("Age", rb.getString("INVALID_ARCHIVE_PURGE_AGE"));
           } else {
@@ -947,7 +947,9 @@ private PageForward showPurgeAlertLogPage(ArchivePurgeBean bean, PageInfo pageIn
         bean.setSourceCredRefGuid(refGuid);
       }                 
       
-    }catch(SQLException e){ // SQL exceptions are ignored here
+    }catch(SQLException e){ // SQL exceptions are reported as errors
+      errTitle = "Error";
+      errText = e.toString();
     }
     catch (EMCredentialException ece) {
       errTitle = "Credential Error";
@@ -1007,7 +1009,9 @@ private PageForward showPurgeAlertLogPage(ArchivePurgeBean bean, PageInfo pageIn
         bean.setDestCredRefGuid(refGuid);
       }  
                                       
-    }catch(SQLException e){ // SQL exceptions are ignored here
+    }catch(SQLException e){ // SQL exceptions are reported as errors
+      errTitle = "Error";
+      errText = e.toString();
     }
     catch (EMCredentialException ece) {
       errTitle = "Credential Error";
