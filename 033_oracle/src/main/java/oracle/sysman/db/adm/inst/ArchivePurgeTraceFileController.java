@@ -187,7 +187,7 @@ public class ArchivePurgeTraceFileController extends PageHandler
                 try 
                 {
                    // check that the archive purge age is a non-zero number
-                   Integer intAge = new Integer(archivePurgeAge);
+                   Integer intAge = new Integer(archivePurgeAge.trim());
                    if (intAge.intValue() == 0)
                       errors.put("Age", rb.getString("INVALID_ARCHIVE_PURGE_AGE"));
                    else
@@ -403,7 +403,7 @@ public class ArchivePurgeTraceFileController extends PageHandler
             try 
             {
                 // check that the archive purge age is a non-zero number
-                Integer intAge = new Integer(archivePurgeAge);
+                Integer intAge = new Integer(archivePurgeAge.trim());
 
                 if (intAge.intValue() != 0)
                    bean.setArchivePurgeAge(intAge);
@@ -1011,7 +1011,7 @@ private String _getPageHeader(ArchivePurgeBean bean)
   /**
    * On success this saves the credential reference and commits it, then stores its GUID in the
    * bean. Failure sets the request attribute "errors", replacing any earlier value. An
-   * SQLException is swallowed and reported as success without a saved GUID.
+   * SQLException is reported as an error.
    */
   private void checkCredentialsOfSourceHostAndSave(ArchivePurgeBean bean, PageInfo pageInfo)
   {
@@ -1060,6 +1060,8 @@ private String _getPageHeader(ArchivePurgeBean bean)
           }
           catch (SQLException se)
           {
+               errTitle = "Error";
+               errText = se.toString();
           }
          catch (EMCredentialException ece)
          {
@@ -1122,6 +1124,8 @@ private String _getPageHeader(ArchivePurgeBean bean)
       }
       catch (SQLException se)
       {
+           errTitle = "Error";
+           errText = se.toString();
       }
      catch (EMCredentialException ece)
      {
