@@ -98,8 +98,6 @@ public class AshReportController extends BaseController {
     Hashtable errors = new Hashtable();
 
     BeanUtils.setPropertiesFromRequest(bean, request, errors);
-    if (errors != null && !errors.isEmpty())
-      return errors;
 
     if (errors != null && !errors.isEmpty()) {
       ResourceBundle rb = NLSUtil.getBundle(DBMsg.class.getName(),request);
@@ -163,13 +161,17 @@ public class AshReportController extends BaseController {
 
     if (event.equals("createReport"))
     {
-      onSubmitForm(pageInfo);
+      Hashtable errors = onSubmitForm(pageInfo);
+      if (errors != null && !errors.isEmpty())
+        return getDefaultPage(pageInfo);
       return onCreateReport(pageInfo);
     }
     if (event.equals("createReplayReport"))
     {
       resetBean(pageInfo);
-      onSubmitForm(pageInfo);
+      Hashtable errors = onSubmitForm(pageInfo);
+      if (errors != null && !errors.isEmpty())
+        return getReplayAshReportPage(pageInfo);
       return onCreateReport(pageInfo, true);
     }
     else
@@ -199,7 +201,7 @@ public class AshReportController extends BaseController {
     {
       HttpServletRequest request = pageInfo.getServletRequest();
       request.setAttribute("errors", errors);
-      return getDefaultPage(pageInfo);
+      return isReplay ? getReplayAshReportPage(pageInfo) : getDefaultPage(pageInfo);
     }
 
 		//Set the flag differently if it is a replay
