@@ -196,7 +196,7 @@ public class AshViewerXmlController extends FlexBaseController {
         try {
             deltaTime = getConnection(request).getDeltaTime();
         } catch (Exception e) {
-
+            s_log.severe(e.getMessage(), e);
         }
 
         //there are certain cases where we need to send back the fact reference lines (SPMs, available SPAs)
@@ -652,7 +652,7 @@ public class AshViewerXmlController extends FlexBaseController {
                 return result;
             }
         } catch (Exception e) {
-            return "<result>" + e.toString() + "</result>";
+            return "<result>" + escapeXml(e.toString()) + "</result>";
 
         }
     }
@@ -715,7 +715,7 @@ public class AshViewerXmlController extends FlexBaseController {
             }
 
         } catch (Exception e) {
-            return "<result>" + e.toString() + "</result>";
+            return "<result>" + escapeXml(e.toString()) + "</result>";
         }
     }
 
