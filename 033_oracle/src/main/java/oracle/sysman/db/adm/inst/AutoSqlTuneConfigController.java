@@ -45,8 +45,8 @@ public class AutoSqlTuneConfigController extends DBController
 
   /**
    * Loads the settings object and fills it for this client. On AdminObjectException the error
-   * record goes into the "errors" request attribute, and whatever was assigned so far is returned.
-   * That can be null, or a bean that was never initialized. The instance argument is never read.
+   * record goes into the "errors" request attribute, and null is returned.
+   * The instance argument is never read.
    */
   private AutoSqlTune getNewBean(PageInfo pi, String instance)
   {
@@ -71,6 +71,7 @@ public class AutoSqlTuneConfigController extends DBController
       errorRecord.put("titleText", title);
       errorRecord.put("mainText", aoe.toString());
       request.setAttribute("errors", errorRecord);
+      autoSqlTune = null;
     }
     return autoSqlTune;
   }
@@ -78,7 +79,7 @@ public class AutoSqlTuneConfigController extends DBController
   /**
    * Returns the cached bean, creating and caching it on first use. The connection and locale are
    * applied again on every call because the cached object outlives a single request. If getNewBean
-   * returned null, setEMConnection here throws.
+   * returned null, nothing is cached and null is returned.
    */
   protected Object getAutoSqlTuneBean(PageInfo pi)
   {
@@ -88,6 +89,8 @@ public class AutoSqlTuneConfigController extends DBController
     if (pd == null)
     {
       pd = (AutoSqlTune) getNewBean(pi, null);
+      if (pd == null)
+        return null;
       setCachedObject(pi, cacheName, pd);
     }
     pd.setEMConnection(getEMConnection(pi));
@@ -150,7 +153,8 @@ public class AutoSqlTuneConfigController extends DBController
 
       AutoSqlTune pdow = (AutoSqlTune) getBean(pi);
       try {
-        pdow.reinitialize();
+        if (pdow != null)
+          pdow.reinitialize();
 
       } catch(AdminObjectException aoe) {
         ResourceBundle bundle = NLSUtil.getBundle(AutoSqlTuneMsg.class.getName(), request);
