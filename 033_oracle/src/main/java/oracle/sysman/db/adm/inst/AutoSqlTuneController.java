@@ -1538,7 +1538,7 @@ public class AutoSqlTuneController extends SqltuneController
 
     // The SPA confirmation values are read once and then cleared, so a confirmation appears on
     // only one later summary, recommendation or report view.
-    if (event.equals("viewSummary") || event.equals("viewRecomm") || event.equals("viewReport"))
+    if ("viewSummary".equals(event) || "viewRecomm".equals(event) || "viewReport".equals(event))
     {
       String displayConfirmation = (String) getCachedObject(pageInfo,
           "displayConfirmation");
@@ -1558,7 +1558,7 @@ public class AutoSqlTuneController extends SqltuneController
       setCachedObject(pageInfo, "spaTaskPage", null);
     }
     // Task errors stored by another request are shown once on the report page and then removed.
-    if (event.equals("viewReport"))
+    if ("viewReport".equals(event))
     {
       Hashtable info = (Hashtable) getCachedObject(pageInfo, "sqlTuningTask_error");   
       if (info != null)
