@@ -143,7 +143,9 @@ public class AwrBaselineController extends DBController implements BaselineConst
     // Return new bean if none is currently cached
     if (bean == null) {
         bean = createBaselineBean(pageInfo);
-        setCachedObject(pageInfo, cacheName, bean); 
+        if (bean != null) {
+            setCachedObject(pageInfo, cacheName, bean);
+        }
     } else if ("edit".equals(event)) {
         // Editing the baseline.  If the existing bean has not been initialized, 
         // then go fetch a bean that has been.
@@ -309,7 +311,9 @@ public class AwrBaselineController extends DBController implements BaselineConst
       String returnPage = null;
       String targetType = request.getParameter("type");
       BaselineBean basebean = (BaselineBean)getBean(pageInfo);
-      basebean.setTargetType(targetType);
+      if (basebean != null) {
+          basebean.setTargetType(targetType);
+      }
 
       if (!(event.equals("create")) && !(event.equals("intvl_back")))
       {
