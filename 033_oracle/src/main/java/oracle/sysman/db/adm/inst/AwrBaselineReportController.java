@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.inst;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -353,8 +355,8 @@ public class AwrBaselineReportController extends BaseController implements
 
     HDMProperties hdm = new HDMProperties();
     setBeanProperties(pageInfo, hdm);
-    // Any failure here is only logged, so the task may still be created with default or partly set
-    // times and connection.
+    // Any failure here is logged and shown on the report page, so no task is created with default
+    // or partly set times and connection.
     try
     {
       hdm.init(getEMConnection(pageInfo));
@@ -371,8 +373,13 @@ public class AwrBaselineReportController extends BaseController implements
     }
     catch (Exception e)
     {
-      //ignore, but log
+      // log and stop, so no task is created with an unset time range or connection
       s_log.error(e,e);
+      Hashtable errors = new Hashtable();
+      errors.put("titleText", rb.getString("2200"));
+      errors.put("mainText", e.toString());
+      request.setAttribute("errors", errors);
+      return getDefaultPage(pageInfo);
     }
     
     processBean.setBean(hdm);
@@ -443,7 +450,7 @@ public class AwrBaselineReportController extends BaseController implements
       setSuccessMsg(messageFormat.format(messageArgs));
 
       // set the success URL to be the results page for the executed task
-      setSuccessURL(hdm.getContextPath() + "/console/database/instance/hdm?event=view&dbPageNum=3&task_id=" + hdm.getHDMTaskID() + "&target=" + hdm.getTargetName() + "&type=" + hdm.getTargetType());
+      setSuccessURL(hdm.getContextPath() + "/console/database/instance/hdm?event=view&dbPageNum=3&task_id=" + hdm.getHDMTaskID() + "&target=" + encodeParam(hdm.getTargetName()) + "&type=" + encodeParam(hdm.getTargetType()));
       
       // Returning null means success; the success message and URL set above are then used by the
       // process framework.
@@ -519,6 +526,25 @@ public class AwrBaselineReportController extends BaseController implements
     return path;
   }
    
+  /**
+   * URL-encodes a query parameter value.
+   */
+  private static String encodeParam(String value)
+  {
+    if (value == null)
+    {
+      return null;
+    }
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
+  }
+
   // Define the Log4j logger
   private static Log4jLogger s_log = Log4jLogger
       .getInstance("em.db.adm.inst.awrbaseline");
