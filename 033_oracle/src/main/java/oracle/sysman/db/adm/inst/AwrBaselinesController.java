@@ -372,7 +372,7 @@ public class AwrBaselinesController extends DBController implements BaselineCons
     String type = request.getParameter("type");
     PageForward pf =new PageForward(request.getContextPath()+
       "/console/database/instance/swrfCompare?event=baselinePreselected&" +
-      "target=" + target + "&type=" +type, true);
+      "target=" + URLUtil.encode(target) + "&type=" +type, true);
     // The baseline ID goes in the session because the compare page is reached by redirect and
     // reads the preselected baseline from there.
     session.setAttribute("baselinePreselected",((BaselinesBean)getBean(pageInfo)).getBaselineID());
