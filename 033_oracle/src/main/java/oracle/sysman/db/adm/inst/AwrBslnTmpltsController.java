@@ -93,17 +93,25 @@ public class AwrBslnTmpltsController extends DBController
 
             try
             {
-                // A failed initialize is logged and the bean is still cached, so the page renders
-                // from a partly set bean until the next refresh removes it.
+                // A failed initialize is logged and reported on the page, and the bean is not
+                // cached, so a later request creates it again.
                 bean.initialize(getEMConnection(pageInfo));
+
+                // Add the bean to cache
+                setCachedObject(pageInfo, key, bean);
             }
             catch (Exception e)
             {
                 logStackTrace(e);
-            }
 
-            // Add the bean to cache
-            setCachedObject(pageInfo, key, bean);
+                // Setup the error info
+                ResourceBundle rb = NLSUtil.getBundle(
+                    DBObjectMsg.class.getName(), request);
+                Hashtable errors = new Hashtable();
+                errors.put("titleText", rb.getString("ERRORS"));
+                errors.put("mainText", e.toString());
+                request.setAttribute("errors", errors);
+            }
         }
 
         return bean;
