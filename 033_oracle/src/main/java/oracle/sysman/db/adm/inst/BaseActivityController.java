@@ -73,7 +73,7 @@ public abstract class BaseActivityController extends BaseController
     _setRefreshChoice(pageinfo, activityBean);
 
     // Show the ASH report link only if the target database is 10.2 or above.
-    request.setAttribute("showAshReportLink", (getEMConnection(pageinfo).isVersionEqualOrHigher("10.2")) ? Boolean.TRUE
+    request.setAttribute("showAshReportLink", (getEMConnection(pageinfo) != null && getEMConnection(pageinfo).isVersionEqualOrHigher("10.2")) ? Boolean.TRUE
                                                                                                         : Boolean.FALSE);
     session = request.getSession(true);
 
@@ -124,7 +124,7 @@ public abstract class BaseActivityController extends BaseController
 
       request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
       request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
-      request.setAttribute("intervalTimeSec", Integer.toString((int) interval / 1000));
+      request.setAttribute("intervalTimeSec", Long.toString(interval / 1000));
       request.setAttribute("numBandsSelected", "1");
     }
   }
