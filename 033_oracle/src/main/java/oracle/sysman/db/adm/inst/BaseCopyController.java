@@ -227,10 +227,15 @@ public abstract class BaseCopyController extends DBJobController
         if (event != null && !event.equals(""))
         {
             // The form is bound into the bean before the job is submitted, so the job uses the
-            // values just posted. Validation errors returned by onSubmitForm are not checked here.
+            // values just posted. Validation errors returned by onSubmitForm redisplay the form.
             if (event.equals("ok"))
             {
-                onSubmitForm(pageInfo);
+                Hashtable errors = onSubmitForm(pageInfo);
+                if (errors != null && !errors.isEmpty())
+                {
+                    request.setAttribute(ERRORS, errors);
+                    return getDefaultPage(pageInfo);
+                }
                 return onSubmitJob(pageInfo);
             }
             else if (event.equals("cancel"))
