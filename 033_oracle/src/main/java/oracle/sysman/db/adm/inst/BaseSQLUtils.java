@@ -214,8 +214,8 @@ public class BaseSQLUtils
     TimePickerImpl tp = (TimePickerImpl)RootController.getCachedObject(pageInfo,
                                                      TimePickerImpl.class.getName(), "timePickerKey");
 
-    // With no cached picker, a new one is set up and cached. If setup throws, the error is only
-    // logged and the picker is still used below, even though it was not cached.
+    // With no cached picker, a new one is set up and cached. If setup throws, the error is
+    // logged and the user is sent back to the TimePicker page without changing the search source.
     if (tp == null)
     {
       tp = new TimePickerImpl();
@@ -238,6 +238,7 @@ public class BaseSQLUtils
       catch (Exception e)
       {
         s_log.error("Exception: " + e.getMessage());
+        return getTimePickerPage(pageInfo);
       }
     }
 
