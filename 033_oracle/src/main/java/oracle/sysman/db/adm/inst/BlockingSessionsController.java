@@ -178,14 +178,15 @@ public class BlockingSessionsController extends BaseController
           String contextPath = request.getContextPath();
           String target = blockingSess.getTargetName();
           String type = blockingSess.getTargetType();
-          // The cancel URL returns to this page for the same target. It is URL-encoded so its own
-          // "?" and "&" survive as one parameter of the kill URL.
-          String cancelURL = contextPath + "/console/database/instance/blockingSessions?" +
-                             "event=doLoad" + "&target=" + target + "&type=" + type;
           String url = LinkingUtil.getKillSessionURL(contextPath, sid, target, type);
 
           try
           {
+            // The cancel URL returns to this page for the same target. It is URL-encoded so its own
+            // "?" and "&" survive as one parameter of the kill URL.
+            String cancelURL = contextPath + "/console/database/instance/blockingSessions?" +
+                               "event=doLoad" + "&target=" + URLEncoder.encode(target, "UTF-8") +
+                               "&type=" + URLEncoder.encode(type, "UTF-8");
             String encodedCancelUrl = "&cancelURL=" + URLEncoder.encode(cancelURL, "UTF-8");
             url = url + encodedCancelUrl;
           }
