@@ -9,6 +9,7 @@ import java.text.DecimalFormat;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -162,15 +163,16 @@ class BufferCacheAdviceDataSource extends LineGraphDataSource
       db_block_size = Integer.valueOf(temp).intValue();
       // The block size is a parsed int, so concatenating it into the SQL cannot add any other text
       // to the query.
-      String sql = "SELECT name, block_size, size_for_estimate, buffers_for_estimate,  estd_physical_read_factor, estd_physical_reads FROM v$db_cache_advice  WHERE block_size = "
+      String sql = "SELECT name, block_size, size_for_estimate, buffers_for_estimate,  estd_physical_read_factor, estd_physical_reads FROM v$db_cache_advice  WHERE name = 'DEFAULT' AND block_size = "
                    + db_block_size;
-      // The 6 matches the number of selected columns. If the query fails, result stays null and
-      // the size and point methods below throw NullPointerException.
+      // The 6 matches the number of selected columns. If the query fails, result is set to an
+      // empty list, so no advice is reported as available.
       result = connection.executeQuery(sql, 6);
     }
     catch (SQLException e)
     {
       logStackTrace(e);
+      result = new ArrayList();
     } // end of try
 
     // initialize db_cache_size_MB.
@@ -188,8 +190,8 @@ class BufferCacheAdviceDataSource extends LineGraphDataSource
    */
   public boolean isAdviceAvailable ()
   {
-    // Throws NullPointerException if populate() was never called or its query failed, because
-    // result is then still null.
+    // Throws NullPointerException if populate() was never called, because result is then still
+    // null.
     int rowCount = result.size();  
 
     // advice not available if there are no rows
