@@ -352,7 +352,7 @@ public class ChangeStateController extends DBController
     String targetType = request.getParameter("type");
     // Cluster ASM confirms into ASM instance selection. Restarts and archive-log-mode changes
     // confirm into the implicit shutdown step, and everything else goes to operation selection.
-    if (targetType.equals("osm_cluster")){
+    if ("osm_cluster".equals(targetType)){
       request.setAttribute("okEventValue", "specifyASMInstances");
     }
     else if((changeStateObject.isRestartDBWithInitParameters() ||
@@ -1563,7 +1563,7 @@ public class ChangeStateController extends DBController
     {
       return getProcessingPage(pageInfo);
     }
-    if (!changeStateObject.getIsOsmInstance() && changeStateObject != null && changeStateObject.processingDone())
+    if (processId != null && !changeStateObject.getIsOsmInstance() && changeStateObject != null && changeStateObject.processingDone())
     {
       processTable.remove(processId);
     }
@@ -1920,9 +1920,10 @@ public class ChangeStateController extends DBController
 
   protected static String getTargetInfoForLink(String targetName, String targetType)
   {
-    // The name and type are appended as they are, without URL encoding. For example, "db1" and
+    // The name and type are appended URL encoded. For example, "db1" and
     // "oracle_database" give "&target=db1&type=oracle_database".
-    return "&target="+targetName+"&type="+targetType;
+    return "&target="+(targetName == null ? null : URLUtil.encode(targetName))
+      +"&type="+(targetType == null ? null : URLUtil.encode(targetType));
   }
 
   protected boolean pageContainsReadOnlyCheckbox(String pageName)
