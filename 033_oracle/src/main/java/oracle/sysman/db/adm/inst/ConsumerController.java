@@ -91,10 +91,10 @@ public abstract class ConsumerController extends BaseController
       return onChangeRefreshChoice(pageInfo);
     else
     {
-      // The check is for the ERROR level, but the message is written at debug level, so it only
-      // appears when debug is also enabled. An unknown event returns a null page.
+      // The message is written at error level when that level is enabled. An unknown event returns
+      // a null page.
       if (m_log.isEnabledFor(Log4jLevel.ERROR))
-        m_log.debug("RacTopConsumersController.handleConsumerEvent: event = " + event +
+        m_log.error("RacTopConsumersController.handleConsumerEvent: event = " + event +
                                    "was not valid, returning null page");
       return null;
     }
