@@ -106,7 +106,8 @@ public class CustomizePerfPageController extends BaseController
         {
             // Bean changes are applied only when the form produced no errors, because ||
             // short-circuits; either error set keeps the user on this page.
-            if (!(onSubmitForm(pageInfo).isEmpty()) ||
+            Hashtable formErrors = onSubmitForm(pageInfo);
+            if (formErrors == null || !(formErrors.isEmpty()) ||
                     !(getCustomizeBean(pageInfo).applyChanges().isEmpty())) {
                 return getDefaultPage(pageInfo);
             }
@@ -336,12 +337,12 @@ public class CustomizePerfPageController extends BaseController
  
                 setCredentials(pageInfo, object);
                  // A cached bean gets fresh credentials and connection each request; failures are
-                 // ignored and the cached bean is still returned.
+                 // logged and the cached bean is still returned.
                  object.setupConnection(conn);
             }
             catch ( Exception e ) 
             {
-            
+                s_log.error(e, e);
             }
         }
         return (Object) object;
