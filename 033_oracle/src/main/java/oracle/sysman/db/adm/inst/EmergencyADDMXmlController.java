@@ -172,6 +172,7 @@ public class EmergencyADDMXmlController extends FlexBaseController
     catch (Exception e)
     {
       s_log.error(e.getMessage(), e);
+      xmlOut.print("<error>Request could not be processed</error>");
     }
     finally
     {
