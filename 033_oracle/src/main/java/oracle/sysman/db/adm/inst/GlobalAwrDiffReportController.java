@@ -232,18 +232,18 @@ public class GlobalAwrDiffReportController extends
         String selectedEndSS = bean.getEndSS();
 
         // Mode 0 lists instances for a baseline and mode 1 for a snapshot range; the LOV is
-        // switched and reloaded only when its mode and its stored baseline or snapshots differ
+        // switched and reloaded only when its mode or its stored baseline or snapshots differ
         // from the current selection.
-        if (isBslnSelected && (instMode != 0) && 
-            (!compareSSorBaseline(selectedBsln,instlovds.getBaseline())))
+        if (isBslnSelected && ((instMode != 0) || 
+            (!compareSSorBaseline(selectedBsln,instlovds.getBaseline()))))
         {
           instlovds.setInstanceMode(0);
           instlovds.setBaseline(selectedBsln);
           reloadInstances = true;
         }
-        else if(!isBslnSelected && instMode != 1 &&
-                (!compareSSorBaseline(selectedBeginSS,instlovds.getBeginSS())) && 
-                (!compareSSorBaseline(selectedEndSS,instlovds.getEndSS())))
+        else if(!isBslnSelected && (instMode != 1 ||
+                (!compareSSorBaseline(selectedBeginSS,instlovds.getBeginSS())) || 
+                (!compareSSorBaseline(selectedEndSS,instlovds.getEndSS()))))
         {
           instlovds.setInstanceMode(1);
           instlovds.setBeginSS(selectedBeginSS);
@@ -588,9 +588,9 @@ public class GlobalAwrDiffReportController extends
       request.setAttribute( "cmeType", 
                             request.getParameter("type") );
       props.  put ("cmeTarget", 
-                            request.getParameter    ("cmeTarget"));
+                            request.getParameter    ("target"));
       props.  put ("cmeType",  
-                            request.getParameter    ("cmeType")  );
+                            request.getParameter    ("type")  );
     }
     
     String type = request.getParameter("type");
