@@ -466,18 +466,18 @@ public class GlobalAwrReportController extends BaseController
                 String selectedEndSS = bean.getEndSS();
                 
                 // The instance list is cached per mode: mode 0 is baseline-driven, mode 1 is
-                // snapshot-range-driven. It is reloaded only when the mode changes and the
+                // snapshot-range-driven. It is reloaded when the mode changes or the
                 // selection differs from what the list was built for.
-                if (isBslnSelected && instMode != 0 &&
-                    !compareSSorBaseline(selectedBsln, instlovds.getBaseline()))
+                if (isBslnSelected && (instMode != 0 ||
+                    !compareSSorBaseline(selectedBsln, instlovds.getBaseline())))
                 {
                     instlovds.setInstanceMode(0);
                     instlovds.setBaseline(selectedBsln);
                     reloadInstances = true;
                 }
-                else if (!isBslnSelected && instMode != 1 &&
-                         !compareSSorBaseline(selectedBeginSS, instlovds.getBeginSS()) &&
-                         !compareSSorBaseline(selectedEndSS, instlovds.getEndSS()))
+                else if (!isBslnSelected && (instMode != 1 ||
+                         !compareSSorBaseline(selectedBeginSS, instlovds.getBeginSS()) ||
+                          !compareSSorBaseline(selectedEndSS, instlovds.getEndSS())))
                 {
                     instlovds.setInstanceMode(1);
                     instlovds.setBeginSS(selectedBeginSS);
