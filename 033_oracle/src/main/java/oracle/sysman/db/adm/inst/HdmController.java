@@ -517,12 +517,12 @@ public class HdmController extends BaseController
             //reset the error msg
             ((HDMFindingDetails)getFindingDetailsBean(pageInfo)).setRunAdvisorErrorMessage(null);       
         }
-        else if (isFindingDetailsPage(pageInfo) && getResultsPage(pageInfo).equals(newPage)
+        else if (getResultsPage(pageInfo).equals(newPage)
                && hdmBean.getErrorMessage() != null)
         {
            setDBError(hdmBean.getErrorMessage(), pageInfo);                     
         }
-        else if (isFindingDetailsPage(pageInfo) && getResultsPage(pageInfo).equals(newPage)
+        else if (getResultsPage(pageInfo).equals(newPage)
                     && (hdmBean.isInvalidTask()))
         {
             final ResourceBundle rb = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(HDMMsg.class.getName(), request);
@@ -531,7 +531,7 @@ public class HdmController extends BaseController
             final String[] s = { hdmBean.getTaskID() };
             setDBError(mf.format(s), pageInfo); 
         }
-        else if(isFindingDetailsPage(pageInfo) && getResultsPage(pageInfo).equals(newPage)
+        else if(getResultsPage(pageInfo).equals(newPage)
                     && (hdmBean.isNoTaskForSnapshot()))
         {
             final ResourceBundle rb = oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(HDMMsg.class.getName(), request);
@@ -4010,7 +4010,7 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
     }
     else
     {
-      super.onSort(pageInfo);
+      super.onGoto(pageInfo);
     }
   }
 
@@ -4158,8 +4158,8 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
     processBean.setErrorURL(getHDMResultsURL(pageInfo));
     processBean.setSuccessURL(getHDMResultsURL(pageInfo));
     String cancelUrl = request.getParameter("cancelURL");
-    // An empty cancelURL is treated like a missing one.
-    if (cancelUrl == null || cancelUrl.equals(""))
+    // An empty or non-local cancelURL is treated like a missing one.
+    if (cancelUrl == null || cancelUrl.equals("") || !isLocalURL(cancelUrl, request))
     {
       cancelUrl = getHDMResultsURL(pageInfo);
     }
