@@ -54,9 +54,9 @@ public class HistoricalSqlObjectController extends SqlObjectController {
     }
     ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
     String header;
-    // eventName is read straight from the request, so a request with no "event" parameter throws
-    // here.
-    if (eventName.equals("charts")) {
+    // eventName is read straight from the request, so a request with no "event" parameter gets
+    // the bean's header.
+    if ("charts".equals(eventName)) {
       header = rb.getString("SQL_CHART_HDR");
       // replace '{0}' in message with hashValue
       MessageFormat mf = new MessageFormat(header);
@@ -250,8 +250,8 @@ public class HistoricalSqlObjectController extends SqlObjectController {
     String eventName = request.getParameter("event");
 
     // Dispatch uses the request's "event" parameter here, but the event argument in the other
-    // branches; a missing parameter throws.
-    if (eventName.equals("charts")) {
+    // branches; a missing parameter falls through to them.
+    if ("charts".equals(eventName)) {
       request.getSession(true);
       String hashValue = request.getParameter("sqlHash");
       if (hashValue == null) {
