@@ -139,6 +139,7 @@ public class InitParameterHistoryController extends BaseController {
           object.init(conn);
         }
       } catch(Exception e1) {
+        logStackTrace(e1);
       }
     }
     return object;
