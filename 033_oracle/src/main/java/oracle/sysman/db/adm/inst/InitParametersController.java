@@ -3,7 +3,9 @@ package oracle.sysman.db.adm.inst;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.URISyntaxException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -501,7 +503,7 @@ public class InitParametersController extends DBController
       if(isDynamic && isSesMod){
         // Generate execute immediate SQL
         sql = "execute immediate 'ALTER SESSION SET " + newItem.name + " = "
-                            + sqlGenerator.processValue(newItem) + " ';\n";
+                            + sqlGenerator.processValue(newItem).replace("'", "''") + " ';\n";
         builder.append(sql);
         optimizerParams ++;
         if(sbSpaDesc.length() > 0) {
@@ -1864,9 +1866,20 @@ public class InitParametersController extends DBController
     session.setAttribute(RESTARTINITPARAMETERS, initParamStr);
 
     String csevent = "restartDBWithInitParameters";
-    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo,changeStateControllerPath + "?event=" + csevent + "&target=" + target + "&type=" + type), true));
+    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo,changeStateControllerPath + "?event=" + csevent + "&target=" + encodeParam(target) + "&type=" + encodeParam(type)), true));
 
     return null;
+  }
+
+  private static String encodeParam(String s) {
+    if (s == null) {
+      return null;
+    }
+    try {
+      return URLEncoder.encode(s, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return s;
+    }
   }
 
   /**
@@ -2517,7 +2530,7 @@ public class InitParametersController extends DBController
 
       info.put("mainText", msgBundle.getString("NOSQLCHANGE"));
       request.setAttribute("msgBox", info);
-      request.setAttribute("messageType", "inf");
+      request.setAttribute("messageType", "info");
     }
     return s;
   }
