@@ -281,11 +281,9 @@ public class InstancePropertiesController extends BaseController
     if (object == null) {
       try 
       {
-        // A bean is created only for the "doLoad" event; for any other event object is still null
+        // A bean is created for every event, including none, so object is not null
         // when it reaches setBeanProperties.
-        if(event.equals("doLoad")){
-          object = (InstancePropertiesBean)getBeanClass(pageInfo).newInstance();
-        }
+        object = (InstancePropertiesBean)getBeanClass(pageInfo).newInstance();
         setBeanProperties(pageInfo, object);
         // The bean is filled from the database through conn, which may be null if the connection
         // step above failed.
