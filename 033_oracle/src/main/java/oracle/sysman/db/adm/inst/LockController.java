@@ -279,7 +279,12 @@ public class LockController extends BaseController
           }
         catch (Exception e)
           {
-
+            // Show the failure to the user instead of the stale view
+            Hashtable error = new Hashtable();
+            ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+            error.put("titleText", rb.getString("SQL_ERROR"));
+            error.put("mainText", e.toString());
+            request.setAttribute("errors", error);
           }
       }
 
