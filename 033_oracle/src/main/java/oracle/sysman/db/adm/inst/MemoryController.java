@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.inst;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
@@ -239,7 +241,8 @@ public class MemoryController extends DBController
          else
          {
            String newPage = handleApply(pageInfo);
-           if( (newPage!= null) && newPage.equals(confirmRestartPage) ) 
+           if( (newPage!= null) && (newPage.equals(confirmRestartPage)
+                 || newPage.equals("/database/instance/initparam/dbError.jsp")) ) 
                  return newPage;
            if (m_ApplyError)
               pageName = disableSGAAutoTuningPage;
@@ -381,10 +384,22 @@ public class MemoryController extends DBController
     String type = request.getParameter("type");
     if (target != null && type != null)
     {
-      targetInfo = "&target=" + target + "&type=" + type;
+      targetInfo = "&target=" + encodeParam(target) + "&type=" + encodeParam(type);
     }
 
     return targetInfo;
+  }
+
+  private static String encodeParam(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new RuntimeException(e);
+    }
   }
   /**
    * Shows the current PGA details
@@ -669,6 +684,7 @@ public class MemoryController extends DBController
            spfile = result.getString(1);
        }catch( Exception e)
        {
+         throw new RuntimeException(e);
         }finally{
            JDBCUtil.close(stmt, result);
        }
@@ -1286,7 +1302,7 @@ public class MemoryController extends DBController
         Hashtable info = new Hashtable();
         info.put("mainText",msgBundle.getString("NOSQLCHANGE"));			   
         request.setAttribute( "msgBox", info );
-        request.setAttribute( "messageType", "inf");
+        request.setAttribute( "messageType", "info");
      }
      return s;
   }
@@ -1613,7 +1629,8 @@ public class MemoryController extends DBController
          else
          {
 		  String newPage = handleApply(pageInfo);
-                  if( (newPage!= null) && newPage.equals(confirmRestartPage) ) 
+                  if( (newPage!= null) && (newPage.equals(confirmRestartPage)
+                     || newPage.equals("/database/instance/initparam/dbError.jsp")) ) 
                      return newPage;
                   if (m_ApplyError)
 		  {		   
