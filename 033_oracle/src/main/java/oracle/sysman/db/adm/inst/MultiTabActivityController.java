@@ -402,9 +402,10 @@ public abstract class MultiTabActivityController extends BaseActivityController
     }
     catch (SQLException e)
     {
-      // If building the set fails, url stays null and a PageForward is still built with that null
-      // URL.
+      // If building the set fails, the database message is shown on the current page and no
+      // forward happens.
       setDBError(e.getMessage(), pageInfo);
+      return getDefaultPage(pageInfo);
     }
     
     PageForward pf = new PageForward(url, true);
