@@ -276,6 +276,9 @@ class PgaAdviceDataSource extends LineGraphDataSource
     @Override
     public java.awt.geom.Point2D getHighlightPoint()
     {
+        if (getRowCount() == 0)
+            return null;
+
         float firstX = getCurveX(0,0);
         float lastX = getCurveX(0,getPointCount (0) - 1);
 
