@@ -62,10 +62,11 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 	    this.stmtResults  = stmtResults;
 	    if ( request != null)
 	    {
-		// The empty defaults stand if reading the signature or task name throws, because that
-		// exception is swallowed and the page goes on building URLs.
+		// The empty defaults stand if reading the signature or task name throws; the page goes on
+		// building URLs, but the hintset compare link is then left out.
 		String sqlId   = "";
 		String taskName = "";
+		boolean taskRead = true;
 		try
 		{
 		    sqlId    = stmtResults.getSignature();
@@ -73,6 +74,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		}
 		catch( Exception e )
 		{
+		    taskRead = false;
 		}
 		String url   = stmtResults.getPlanURL();
  		// A missing plan URL falls back to the sqltune page, so every link below always has a
@@ -100,6 +102,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		props2.put("execID", String.valueOf(execId) );
 		props2.put("taskName", taskName );
 		props2.put("taskUser", stmtResults.getTaskOwner() );
+		if (taskRead)
 		m_compare_new_hintset_explain_plan_url = ParamUtil.appendParams(
 		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props2), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 
