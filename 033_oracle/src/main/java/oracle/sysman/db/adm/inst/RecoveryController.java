@@ -217,6 +217,7 @@ public class RecoveryController extends DBController
       	request.setAttribute("msgBox", errors);
       	request.setAttribute("messageType", "error");
       	s_log.error("caught exception", e);
+      	return null;
 	}	
   	Recovery recoveryObj = getRecovery (pageInfo);
   	BeanUtils.setPropertiesFromRequest(recoveryObj, request, errors);
@@ -364,6 +365,7 @@ public class RecoveryController extends DBController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession session = request.getSession(true);
+    SQLException sqlError = null;
     String lastSql = (String)session.getAttribute(getSessionKey(pageInfo, "AutoArchiveLogSQL"));
     session.setAttribute(getSessionKey(pageInfo, "AutoArchiveLogSQL"), null);
     if (lastSql != null)
@@ -375,6 +377,7 @@ public class RecoveryController extends DBController
           con.executeDDL(lastSql);
       } catch (SQLException e) {
         s_log.error(e, e);
+        sqlError = e;
       }
     }
 
@@ -389,11 +392,15 @@ public class RecoveryController extends DBController
           con.executeDDL(lastSql);
       } catch (SQLException e) {
           s_log.error(e, e);
+          if (sqlError == null)
+            sqlError = e;
       }
     }
     reevaluateCollections(pageInfo);
     setAfterRestartDBMessageBox(pageInfo);
     resetSessionAttributes(pageInfo);
+    if (sqlError != null)
+      throw new AdminObjectException(sqlError.getMessage());
     return setRecovery(pageInfo);
   }
 
@@ -585,6 +592,7 @@ public class RecoveryController extends DBController
           spfile = result.getString(1);
       } catch (Exception e) {
         s_log.error(e, e);
+        throw new RuntimeException(e);
       } finally {
         JDBCUtil.close(stmt, result);
       }
@@ -1492,7 +1500,7 @@ private boolean  validateLogArchDestRooh(PageInfo  pageInfo, Vector logArchDestC
       Hashtable info = new Hashtable();
       info.put("mainText", msgBundle.getString("NOSQLCHANGE"));
       request.setAttribute("msgBox", info);
-      request.setAttribute("messageType", "inf");
+      request.setAttribute("messageType", "info");
     }
     return result;
   }
