@@ -101,9 +101,14 @@ public class RsrccalibrationController extends BaseController
                 */
 
 		Hashtable errors = new Hashtable();
-		// Errors from binding the request onto the schedule are collected here but not shown or
-		// checked before scheduling.
+		// Errors from binding the request onto the schedule are collected here and shown
+		// instead of scheduling.
 		ScheduleBean schedule = acceptScheduleOptions(pageInfo, errors);
+		if (!errors.isEmpty())
+		{
+		    request.setAttribute("errors", errors);
+		    return getDefaultPage(pageInfo);
+		}
 
                 RsrcCalibrateBean bean = (RsrcCalibrateBean) getBean(pageInfo);
                 // Calibration is scheduled only when both timed statistics and the file option are
