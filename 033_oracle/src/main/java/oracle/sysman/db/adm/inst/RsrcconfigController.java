@@ -153,6 +153,7 @@ public class RsrcconfigController  extends DBController
                    (String)rb2.getString("SQL_ERROR_MSG") + 
                                          adminObjectException.getMessage()); 
 	request.setAttribute("errors", errors);
+        adminObject = null;
       }
 
       rsrcConfigBean = (RsrcConfigBean)adminObject;
@@ -171,6 +172,12 @@ public class RsrcconfigController  extends DBController
     setCachedObject(pageInfo, "rsrcConfigBean", rsrcConfigBean);
 
     request.setAttribute("rsrcConfigBean", rsrcConfigBean);
+
+    if (null == rsrcConfigBean)
+    {
+      // Loading failed; the errors are already set on the request.
+      return null;
+    }
 
     String activePlan = rsrcConfigBean.getActivePlan();
     if (null == activePlan)
