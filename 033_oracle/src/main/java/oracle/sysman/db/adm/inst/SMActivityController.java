@@ -88,8 +88,7 @@ public class SMActivityController extends MultiTabActivityController
 	
 	/**
 	 * Returns the cached real-time bean, creating it on a miss. Any construction error is
-	 * swallowed; a half-built bean may still be cached, because the exception can come after the
-	 * instance was created.
+	 * logged and null is returned, so a half-built bean is never cached.
 	 */
 	public RTSMActivityBean getRTBean(PageInfo pageInfo)
 	{
@@ -109,7 +108,11 @@ public class SMActivityController extends MultiTabActivityController
 		 		bean.initialize(getEMConnection(pageInfo));
 		 	}
 		}
-		catch(Exception exp){}
+		catch(Exception exp)
+		{
+			s_log.error(exp, exp);
+			bean = null;
+		}
 		if (bean != null)
 		 	// Cache the new bean
 		 	super.setCachedObject(pageInfo, getDefaultBeanName(pageInfo), bean);
@@ -138,7 +141,11 @@ public class SMActivityController extends MultiTabActivityController
 		 		bean.initialize(getEMConnection(pageInfo));
 		 	}
 		}
-		catch(Exception exp){}
+		catch(Exception exp)
+		{
+			s_log.error(exp, exp);
+			bean = null;
+		}
 		if (bean != null)
 		 	super.setCachedObject(pageInfo, getDefaultBeanName(pageInfo), bean);
 		}
