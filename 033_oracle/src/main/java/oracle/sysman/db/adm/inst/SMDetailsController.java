@@ -160,7 +160,13 @@ public class SMDetailsController extends ConsumerDetailsController
       else {
         request.setAttribute("dataSourceBean", smDetails.getStatisticsDataSource());
       }       
-    } catch (Exception e) {}        
+    } catch (Exception e) {
+      if (m_log.isEnabledFor(Log4jLevel.ERROR)) {
+        m_log.error(
+        "SMDetailsController.setRequestAttributes: exception retrieving data source: " +
+        e);
+      }
+    }        
   }
   
 
@@ -234,7 +240,13 @@ public class SMDetailsController extends ConsumerDetailsController
           else if (pageNum.equals("3")) {
             setCredentials(pageInfo, smDetails.getStatisticsDataSource());
           }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+          if (m_log.isEnabledFor(Log4jLevel.ERROR)) {
+            m_log.error(
+            "SMDetailsController.getBean: exception setting data source credentials: " +
+            e);
+          }
+        }
       }
     }
     
@@ -420,7 +432,14 @@ public class SMDetailsController extends ConsumerDetailsController
         return getSMDetailsBean(pageInfo).getActionsDataSource().getSQLTraceEnableDataSource(false);
       }
       else return null;      
-    } catch (Exception e) {return null;}
+    } catch (Exception e) {
+      if (m_log.isEnabledFor(Log4jLevel.ERROR)) {
+        m_log.error(
+        "SMDetailsController.getSourceObject: exception retrieving data source: " +
+        e);
+      }
+      return null;
+    }
   }  
 
   /**
@@ -484,6 +503,7 @@ public class SMDetailsController extends ConsumerDetailsController
     String target = request.getParameter("target");
     String type = request.getParameter("type");
     String pageNum = request.getParameter("pageNum");
+    if (pageNum == null) pageNum = "1";
     String service = request.getParameter("service");
     String module = request.getParameter("module");
     String refreshChoice = request.getParameter("refreshChoice");    
@@ -649,7 +669,7 @@ public class SMDetailsController extends ConsumerDetailsController
   {      
     String pageNum = pageInfo.getServletRequest().getParameter("pageNum");
     
-    if (pageNum.equals("2")) {
+    if ("2".equals(pageNum)) {
       return m_activityController.onEvent(event, pageInfo);
     }   
     
