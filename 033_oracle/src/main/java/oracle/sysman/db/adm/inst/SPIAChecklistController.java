@@ -272,11 +272,12 @@ public class SPIAChecklistController  extends SPIAController{
 	
 	protected String onRefresh(PageInfo pageInfo)
     {
-		  pageInfo.getServletRequest();
+		  HttpServletRequest request = pageInfo.getServletRequest();
 		try {
 			getAnalysisBean(pageInfo).refresh(getEMConnection(pageInfo));
 		} catch (Exception e) {
 			 s_log.error("EMSPA:SPIAChecklistController onRefresh,error:"+e.getMessage()+",exception", e);
+			 setErrorBean(request, new ErrorBean(request.getLocale(), e));
 
 		}
      	return getDefaultPage(pageInfo);
@@ -493,7 +494,7 @@ public class SPIAChecklistController  extends SPIAController{
      SqlSet STS = getSTSBean(pageInfo);
      SqlSetInitializer.initializeSTSContent(STS, getEMConnection(pageInfo));
      request.setAttribute("sqlsetBean", STS);
-     request.setAttribute("cancelURL", getURL(pageInfo, "collectPerfBeforeChange"));  
+     request.setAttribute("cancelURL", getURL(pageInfo, "refresh"));  
      request.setAttribute("scheduleBean", getScheduleBean(pageInfo)); 
      return  getTrialsComparisonPage(pageInfo);
    }
