@@ -401,15 +401,15 @@ public abstract class SPIAController extends BaseController
                 URLUtil.getURL(request.getContextPath() + getDestController(),
                         props);
 
-        // jobOwner and jobName are appended without URL encoding; only the cancel URL is encoded.
+        // The cancel URL, jobOwner and jobName are all URL encoded.
         String jobURL =
                 ParamUtil.appendParams(request.getContextPath()
                         + "/console/database/instance/schr/job?event=view"
                         + "&cancelURL="
                         + URLUtil.encode(cancelURL)
                         + "&sname="
-                        + jobOwner
-                        + "&oname=" + jobName,
+                        + URLUtil.encode(jobOwner)
+                        + "&oname=" + URLUtil.encode(jobName),
                         "target,type,cmeTarget,cmeType", request);
 
         return jobURL;
@@ -468,6 +468,7 @@ public abstract class SPIAController extends BaseController
             s_log.error("EMSPA:SPIAController getSTSBean error:"
                     + e.getMessage() + ",exception:", e);
             setErrorBean(request, new ErrorBean(request.getLocale(), e));
+            return object;
         }
 
         if (object != null)
@@ -619,7 +620,7 @@ public abstract class SPIAController extends BaseController
      * leading "//", "\" or "/\" is rejected because browsers read these as a host name on the
      * current scheme. A ':' before the first '/', '?' or '#' is rejected as a scheme, as in
      * "javascript:x" or "http:x", while "/a?b=c:d" passes because the colon comes after '/'.
-     * Control characters before that point are rejected as well.
+     * Control characters anywhere in the value are rejected as well.
      */
     private static boolean isRelativeURL(String url)
     {
@@ -629,6 +630,13 @@ public abstract class SPIAController extends BaseController
         if (u.startsWith("//") || u.startsWith("\\") || u.startsWith("/\\"))
         {
             return false;
+        }
+        for (int i = 0; i < u.length(); i++)
+        {
+            if (u.charAt(i) < ' ')
+            {
+                return false;
+            }
         }
         for (int i = 0; i < u.length(); i++)
         {
