@@ -212,6 +212,11 @@ public class SPIAEditController extends SPIAController
 		catch (Exception e)
 		{
         	s_log.error("EMSPA:SPIAEditController onRefresh ,error:" +e.getMessage()+",exception:",e);
+			Hashtable errors = new Hashtable();
+			ResourceBundle rb = NLSUtil.getBundle(DBMsg.class.getName(), request);
+			errors.put("titleText", rb.getString("SQL_ERROR"));
+			errors.put("mainText", e.getMessage() != null ? e.getMessage() : e.toString());
+			request.setAttribute("errors", errors);
 		}
 		return getDefaultPage(pageInfo);
     }
