@@ -703,6 +703,13 @@ protected String onViewResult(PageInfo pageInfo)
                                             request);     
       String jobName = request.getParameter("jobName");
       String jobDesc = request.getParameter("jobDesc");
+      if (!errors.isEmpty())
+      {
+        request.setAttribute("errors", errors);
+        return onCreatePlanBaseline(pageInfo);
+      }
+      if (!validateStartDate(schedule, pageInfo))
+        return onCreatePlanBaseline(pageInfo);
       try
       {
        // The job name that comes back replaces the one entered, so the confirmation message names
@@ -727,15 +734,15 @@ protected String onViewResult(PageInfo pageInfo)
        HttpServletRequest request = pageInfo.getServletRequest();
        Hashtable errors = new Hashtable();
        ScheduleBean schedule = acceptScheduleOptions(pageInfo, errors);
-       // The start date is checked before the binding errors. A past start date is therefore
-       // reported even when binding errors also exist.
-       if (!validateStartDate(schedule, pageInfo))
-         return SCHEDULE_TUNING_TASK_JSP;
+       // The binding errors are checked before the start date, so the start date is validated
+       // only when all fields converted.
        if (!errors.isEmpty())       
        {
            request.setAttribute("errors", errors);     
            return SCHEDULE_TUNING_TASK_JSP;       
        }
+       if (!validateStartDate(schedule, pageInfo))
+         return SCHEDULE_TUNING_TASK_JSP;
        SPIAReport report = getSPIAReportBean(pageInfo);   
        String tuningTaskName = request.getParameter(TUNING_TASK_NAME);
        String tuningTaskDescription = request.getParameter(TUNING_TASK_DESCRIPTION);
