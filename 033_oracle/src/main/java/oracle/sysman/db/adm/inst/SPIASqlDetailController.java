@@ -290,9 +290,10 @@ public class SPIASqlDetailController extends BaseController
         s_log.error("EMSPA:SPIASqlDetailController getSPIAReportBean error "
             + "during getReport for task name:" + SPIATaskName + ",owner:" + SPIATaskOwner
             + ",error:" + e.getMessage() + ",exception", e);
-        // A failed initialize is only logged and shown as a validation error. The bean is still
-        // cached below, so later requests with the same key reuse it without retrying initialize.
+        // A failed initialize is logged and shown as a validation error. The bean is not cached,
+        // so a later request with the same key retries initialize.
         setValidationError(e.getMessage(), pageInfo);
+        return report;
       }
       // cache the report bean under the common name : SPIAReportController.class.getName()
       // we want to share this object between the reportDetails and sqlDetail page
@@ -944,15 +945,15 @@ public class SPIASqlDetailController extends BaseController
     HttpServletRequest request = pageInfo.getServletRequest();
     Hashtable errors = new Hashtable();
     ScheduleBean schedule = acceptScheduleOptions(pageInfo, errors);
-    // The start date is checked before the conversion errors. A past date is therefore reported
-    // even when other fields also failed.
-    if (!validateStartDate(schedule, pageInfo))
-      return SCHEDULE_TUNING_TASK_JSP;
+    // The conversion errors are checked before the start date, so the start date is validated
+    // only when all fields converted.
     if (!errors.isEmpty())
     {
       request.setAttribute("errors", errors);
       return SCHEDULE_TUNING_TASK_JSP;
     }
+    if (!validateStartDate(schedule, pageInfo))
+      return SCHEDULE_TUNING_TASK_JSP;
     SPIASQLDetailUI sqlDetailUI = getSQLDetailUIBean(pageInfo);
     String sqlId = sqlDetailUI.getSPIASQLDetail().getSqlId();
     SPIAReport report = getSPIAReportBean(pageInfo);
