@@ -159,12 +159,12 @@ public abstract class SPIAWorkflowController extends BaseController
         String cancelURL = request.getContextPath() +
             "/console/database/instance/SPIASummary?event=" + "doLoad";
 
-        // jobOwner and jobName are added without URL encoding; only cancelURL is encoded.
+        // cancelURL, jobOwner and jobName are all URL encoded.
         String jobURL = request.getContextPath() +
             "/console/database/instance/schr/job?event=view" +
             "&cancelURL=" + URLUtil.encode(cancelURL) +
-            "&sname=" + jobOwner+
-            "&oname=" + jobName;
+            "&sname=" + URLUtil.encode(jobOwner)+
+            "&oname=" + URLUtil.encode(jobName);
 
         jobURL = ParamUtil.appendParams(jobURL,"target,type,cmeTarget,cmeType", request);
 
