@@ -96,13 +96,12 @@ public class SearchSQLsController extends BaseController
     String tabNum = request.getParameter("tabNum");
 
     // The default page URL becomes the refresh URL, so a page refresh always arrives as a reLoad
-    // event on the same target, type and tab. encodeParam yields null for a missing type or
-    // tabNum, and string concatenation then appends the text "null".
+    // event on the same target, type and tab. A missing type or tabNum is left out of the URL.
     String url = request.getContextPath()
                  + "/console/database/instance/searchSQLs?event=reLoad"
                  + "&target=" + URLUtil.encode(target)
-                 + "&type=" + encodeParam(type)
-                 + "&tabNum=" + encodeParam(tabNum);
+                 + (type == null ? "" : "&type=" + encodeParam(type))
+                 + (tabNum == null ? "" : "&tabNum=" + encodeParam(tabNum));
 
     // set refresh time
     Date date = new Date();
@@ -255,7 +254,7 @@ public class SearchSQLsController extends BaseController
     HttpServletRequest request = pageInfo.getServletRequest();
 
     SearchSQLsBean bean = (SearchSQLsBean) dbObject;
-    // Any exception from the base properties or bean.init is swallowed. The bean is still returned
+    // Any exception from the base properties or bean.init is logged. The bean is still returned
     // and the usedAs handling below still runs.
     try
     {
@@ -285,6 +284,7 @@ public class SearchSQLsController extends BaseController
     }
     catch (Exception e)
     {
+      logStackTrace(e);
     }
 
     String usedAs = request.getParameter("usedAs");
@@ -531,7 +531,7 @@ public class SearchSQLsController extends BaseController
                          + "&type="
                          + encodeParam(type),cmeTarget,cmeType)
                          
-                         + "&tabNum=" + encodeParam(tabNum));
+                         + (tabNum == null ? "" : "&tabNum=" + encodeParam(tabNum)));
     return getShowSQLPage(pageInfo);
   }
 
@@ -585,8 +585,8 @@ public class SearchSQLsController extends BaseController
     //Validate parameters
     String stsOwner = object.getSaveToSTSOwner();
     String stsName = object.getSaveToSTSName();
-    // An error is recorded only when both owner and name are empty, and processing continues into
-    // the confirmation step even then.
+    // An error is recorded only when both owner and name are empty, and the main page is then
+    // returned.
     if ((stsOwner == null || stsOwner.length() == 0)
         && (stsName == null || stsName.length() == 0))
     {
@@ -594,6 +594,7 @@ public class SearchSQLsController extends BaseController
                                                 request);
        setDBError(sql_rb.getString("INVALID_PARAMETER"),
                  pageInfo);
+      return getDefaultPage(pageInfo);
     }
 
     try
