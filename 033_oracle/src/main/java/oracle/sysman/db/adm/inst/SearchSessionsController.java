@@ -208,6 +208,13 @@ public class SearchSessionsController extends BaseController
         // display them, don't process anything else
         if (!errors.isEmpty())
         {
+            ResourceBundle rb =
+                NLSUtil.getBundle(DBMsg.class.getName(),request);
+            errors.put("titleText",
+                       rb.getString("VALIDATION_ERROR"));
+            errors.put("mainText",
+                       rb.getString("CORRECT_ERROR"));
+            request.setAttribute("errors",errors);
             return errors;
         }
 
@@ -258,10 +265,14 @@ public class SearchSessionsController extends BaseController
 
         // Get the bean and process the form values
         SearchSessionsBean bean =  getSearchSessionsBean(pageInfo);
-        // The form result is ignored, so the query runs even after conversion errors. The user
+        // The query does not run after conversion errors; the page is shown with them. The user
         // type is then forced to "All" after the form is read, which overrides any submitted
         // value.
-        onSubmitForm(pageInfo);
+        Hashtable formErrors = onSubmitForm(pageInfo);
+        if (formErrors != null && !formErrors.isEmpty())
+        {
+            return getDefaultPage(pageInfo);
+        }
         // User type must be ALL, backgroung too
         bean.setUserType("All");
         bean.doQuery();
