@@ -143,6 +143,7 @@ public class SelectsnapshotsController extends BaseController
 	} catch (Exception e)
 	{
 	  logStackTrace(e);
+	  return object;
 	}
       
       // If the bean was instantiated, then store it in the cache
