@@ -94,9 +94,8 @@ public class   ServiceActivityController extends MultiTabClassActivityController
       super.getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
     if (object == null)
     {
-      // Creation failures are discarded silently, so a bean that was created but whose setup
-      // failed is still cached. If newInstance itself fails, null is returned and nothing is
-      // cached.
+      // Creation and setup failures are logged and nothing is cached; a bean whose setup failed
+      // is returned for this request only.
       try
       {
         Locale locale = NLSUtil.getClientLocale(request);
@@ -109,7 +108,10 @@ public class   ServiceActivityController extends MultiTabClassActivityController
           object.setLocale(locale);
           object.initialize(getEMConnection(pageInfo));
         }
-      } catch (Exception e) {}
+      } catch (Exception e) {
+        s_log.error(e, e);
+        return object;
+      }
       if (object != null)
         super.setCachedObject(pageInfo, getDefaultBeanName(pageInfo), object);
     }
@@ -181,7 +183,7 @@ public class   ServiceActivityController extends MultiTabClassActivityController
     if (tabName == null)
       tabName = "overview";
 
-    refreshDest += "&waitClass="+waitClass+"&tabName="+tabName;
+    refreshDest += "&waitClass="+_encodeParam(waitClass)+"&tabName="+_encodeParam(tabName);
     DBTimeUtil.setRefreshTime(request, waitEventAreaChart.getEndDate(), refreshDest);
 
     this.setHistoricalOptionsAttributes(pageInfo, "HISTORICAL");
@@ -356,6 +358,18 @@ public class   ServiceActivityController extends MultiTabClassActivityController
     catch (Exception e)
     {
       BaseController.logErrorMessage(e);
+    }
+  }
+
+  private static String _encodeParam(String value)
+  {
+    try
+    {
+      return java.net.URLEncoder.encode(value, "UTF-8");
+    }
+    catch (java.io.UnsupportedEncodingException e)
+    {
+      return value;
     }
   }
 
