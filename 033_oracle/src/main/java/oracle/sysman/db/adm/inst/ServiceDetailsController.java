@@ -633,6 +633,7 @@ public class ServiceDetailsController extends ConsumerDetailsController
         String target = request.getParameter("target");
         String type = request.getParameter("type");
         String pageNum = request.getParameter("pageNum");
+        if( pageNum == null ) pageNum = "1";
         String service = request.getParameter("service");
         String refreshChoice = request.getParameter("refreshChoice");
 
@@ -748,8 +749,8 @@ public class ServiceDetailsController extends ConsumerDetailsController
                  IOException {
 
        String pageNum = pageInfo.getServletRequest().getParameter( "pageNum" );
-       // Throws NullPointerException when pageNum is missing.
-       if( pageNum.equals("1") && "changeRefreshChoice".equals(event))
+       // A missing pageNum matches neither page 1 nor page 2.
+       if( "1".equals(pageNum) && "changeRefreshChoice".equals(event))
        {
           // Refresh-choice changes on the general tab are processed here, then fall through to the
           // base class since page 1 is not page 2.
@@ -759,7 +760,7 @@ public class ServiceDetailsController extends ConsumerDetailsController
 
        // Every event on the activity tab, including scroll events, goes to the activity
        // controller.
-       if (pageNum.equals("2")) {
+       if ("2".equals(pageNum)) {
           return m_activityController.onEvent(event, pageInfo);
        } else if(SCROLL_CHART_EVENT.equals(event)) {
           return handleScrollChart(pageInfo);
