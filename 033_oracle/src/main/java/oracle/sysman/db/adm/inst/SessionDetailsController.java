@@ -2000,9 +2000,9 @@ public class SessionDetailsController extends BaseController
 			request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
 			request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
 			// Without a slider the full chart range is reported in seconds. For example, a range
-			// of 3600000 ms gives "3600". The cast applies to the long before dividing, so a range
-			// above about 24.8 days overflows the int.
-			request.setAttribute("intervalTimeSec", Integer.toString((int)interval/1000));
+			// of 3600000 ms gives "3600". The division is done on the long value, so long ranges
+			// are reported correctly.
+			request.setAttribute("intervalTimeSec", Long.toString(interval/1000));
 			request.setAttribute("numBandsSelected", "1");
 
 			request.setAttribute("ashReportLink", LinkingUtil.getAshReportURL(request.getContextPath(),
