@@ -109,9 +109,8 @@ public class SgadetailsController extends DBController
     //------------Buffer Cache information
 
     Long dbBlockSize                 = (Long)initParamDetails.get("db_block_size");
-    // Throws NullPointerException if db_block_size is absent; the null check further down comes
-    // too late to prevent it.
-    req.setAttribute("dbBlockSize", dbBlockSize.toString());
+    // Left unset when db_block_size is absent.
+    req.setAttribute("dbBlockSize", dbBlockSize == null ? null : dbBlockSize.toString());
 
     Long dbCacheSize=null;
     // From 9.0 on the buffer cache size is read directly; before that it is worked out as block
