@@ -96,6 +96,7 @@ class SharedPoolAdviceDataSource extends LineGraphDataSource
     // sorted by size so the curve's X values rise.
     String sql = "SELECT shared_pool_size_for_estimate, shared_pool_size_factor, estd_lc_time_saved, estd_lc_time_saved_factor FROM v$shared_pool_advice ORDER BY shared_pool_size_for_estimate";
 
+    this.result = null;
     try
     {
       // Get the sharedpool advice data as an array of String.
