@@ -356,7 +356,7 @@ public class SimpleProcessBean
    */
   public boolean encounterErrors()
   {
-    return this.m_encounterErrors;
+    return this.m_encounterErrors || this.m_processThread.m_error != null;
   }
 
 
