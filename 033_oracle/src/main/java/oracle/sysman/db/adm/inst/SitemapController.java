@@ -1176,7 +1176,7 @@ public class SitemapController extends BaseController
                 if (interval > 0)
                 {
                   request.setAttribute("intervalTimeSec",
-                                       Integer.toString(((int)interval) / 1000));
+                                       Long.toString(interval / 1000));
                 }
               }
 
@@ -3228,6 +3228,9 @@ public class SitemapController extends BaseController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession session = request.getSession(true);
+
+    if (event == null)
+      event = "";
 
     if ("changeRefreshChoice".equals(event))
     {
