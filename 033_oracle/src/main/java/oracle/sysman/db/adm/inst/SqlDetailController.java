@@ -2846,9 +2846,9 @@ private String onJVMDiags( PageInfo pageInfo )
       long interval = waitEventAreaChart.getEndDate().getTime() - waitEventAreaChart.getBeginDate().getTime();
       request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
       request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
-      // The cast applies to interval before the division, so spans over about 24.8 days overflow
+      // The division is done on the long interval before the cast, so long spans do not overflow
       // int.
-      request.setAttribute("intervalTimeSec", Integer.toString((int)interval / 1000));
+      request.setAttribute("intervalTimeSec", Integer.toString((int)(interval / 1000)));
       request.setAttribute("numBandsSelected", "1");
       
       request.setAttribute( "ashReportLink", 
