@@ -1056,13 +1056,17 @@ public abstract class SqlObjectController extends BaseController
             // written by setupCPUElapsedChart; they are only widened, never narrowed, so the
             // format fits the largest of the charts set up on this request.
             Integer currMaxDigitCount = (Integer)request.getAttribute("maxDigitCount");
+            Boolean hasDecimalNumber = (Boolean)request.getAttribute("hasDecimalNumber");
+            boolean execHasDecimal = hasDecimalNumber(execSeries.getValues());
 
-            if(currMaxDigitCount == null || currMaxDigitCount.intValue() < maxDigitCount ) {
+            if(currMaxDigitCount == null || currMaxDigitCount.intValue() < maxDigitCount
+               || (execHasDecimal && (hasDecimalNumber == null || !hasDecimalNumber.booleanValue()))) {
+                if(currMaxDigitCount != null && currMaxDigitCount.intValue() > maxDigitCount)
+                    maxDigitCount = currMaxDigitCount.intValue();
                 request.setAttribute("maxDigitCount", new Integer(maxDigitCount));
-                Boolean hasDecimalNumber = (Boolean)request.getAttribute("hasDecimalNumber");
                 // A decimal flag set by an earlier chart is kept, so once any chart has fractions
                 // the shared format keeps two decimal places.
-                if(hasDecimalNumber(execSeries.getValues()) || (hasDecimalNumber != null && hasDecimalNumber.booleanValue())){
+                if(execHasDecimal || (hasDecimalNumber != null && hasDecimalNumber.booleanValue())){
                     request.setAttribute("hasDecimalNumber", new Boolean(true));
                     request.setAttribute("numberFormat", getNumberFormat(maxDigitCount, MAX_DIGIT_COUNT_AFTER_DP));
                 } else {
