@@ -1,6 +1,7 @@
 package oracle.sysman.db.adm.inst;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.MessageFormat;
@@ -1415,7 +1416,9 @@ public class SqlPlanManagementController extends BaseController
         }
         catch (Exception e)
         {
-
+            Hashtable errors = new Hashtable();
+            errors.put("mainText", String.valueOf(e.getMessage()));
+            request.setAttribute("errors", errors);
         }
         return pageName;
 
@@ -1437,7 +1440,9 @@ public class SqlPlanManagementController extends BaseController
         }
         catch (Exception e)
         {
-
+            Hashtable errors = new Hashtable();
+            errors.put("mainText", String.valueOf(e.getMessage()));
+            request.setAttribute("errors", errors);
         }
         return pageName;
 
@@ -1459,7 +1464,9 @@ public class SqlPlanManagementController extends BaseController
         }
         catch (Exception e)
         {
-
+            Hashtable errors = new Hashtable();
+            errors.put("mainText", String.valueOf(e.getMessage()));
+            request.setAttribute("errors", errors);
         }
 
         return getPlanBaselinePage(pageInfo);
@@ -1610,7 +1617,8 @@ public class SqlPlanManagementController extends BaseController
                     new CreateReportThread(getEMConnection(pageInfo), evolveParams, selectedlist));
             processBean.setEMConnection(getEMConnection(pageInfo));
             String baseUrl = request.getContextPath() + "/console/database/instance/sqlPlanManagement" +
-                            "?target=" + request.getParameter("target") + "&type=" + request.getParameter("type") + "&event=";
+                            "?target=" + URLEncoder.encode(request.getParameter("target"), "UTF-8") +
+                            "&type=" + URLEncoder.encode(request.getParameter("type"), "UTF-8") + "&event=";
             processBean.setErrorURL(baseUrl + "plnBaselineTab");
             processBean.setSuccessURL(baseUrl + "viewReport");
             processBean.setCancelURL(baseUrl + "plnBaselineTab");
