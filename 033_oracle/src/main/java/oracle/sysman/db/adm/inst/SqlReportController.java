@@ -180,7 +180,12 @@ public class SqlReportController extends BaseController
 
 		if (event.equals("createReport"))
 		{
-			onSubmitForm(pi);
+			Hashtable errors = onSubmitForm(pi);
+			if (errors != null && !errors.isEmpty())
+			{
+				req.setAttribute("errors", errors);
+				return getDefaultPage(pi);
+			}
 			return onCreateReport(pi);
 		}
 		if (event.equals("createReplayReport"))
@@ -188,7 +193,12 @@ public class SqlReportController extends BaseController
 			// The replay path resets the cached bean before reading the form, so values left from
 			// an earlier report do not carry over.
 			resetBean(pi);
-			onSubmitForm(pi);
+			Hashtable errors = onSubmitForm(pi);
+			if (errors != null && !errors.isEmpty())
+			{
+				req.setAttribute("errors", errors);
+				return getReplaySqlReportPage(pi);
+			}
 			return onCreateReport(pi, true);
 		}
 		else if(event.equals("refresh"))
