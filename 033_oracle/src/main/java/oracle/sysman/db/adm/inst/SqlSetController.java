@@ -902,13 +902,13 @@ public class SqlSetController extends BaseController
     HttpSession session = request.getSession(true);
 
     // The collection is cached under "sqlsetCollectionBean". When it is missing, the bean is built
-    // as the list page bean by forcing isStsSet to "false" first.
+    // as the list page bean by forcing isStsSet to "true" first.
     SqlTuningSetCollection object = 
                    (SqlTuningSetCollection)getCachedObject(pageInfo,
                                  getDefaultStsSetBeanName(pageInfo) );
     if (object == null)
     {
-      request.setAttribute("isStsSet", "false");
+      request.setAttribute("isStsSet", "true");
       Object o = getBean(pageInfo) ;
       
       if ( o instanceof SqlTuningSetCollection )
