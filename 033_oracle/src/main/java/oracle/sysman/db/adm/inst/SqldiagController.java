@@ -693,7 +693,7 @@ public class SqldiagController extends BaseController
       String scheme = uri.getScheme();
       // A URL like "//host/path" has no scheme but does have an authority, so it falls through to
       // the host check and fails it instead of passing as relative.
-      if (scheme == null && uri.getRawAuthority() == null)
+      if (scheme == null && uri.getRawAuthority() == null && !url.startsWith("//"))
         return true;
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && uri.getHost() != null
           && uri.getHost().equalsIgnoreCase(request.getServerName());
@@ -769,6 +769,8 @@ public class SqldiagController extends BaseController
         if ("true".equals(newSTS))
         {
           SQLTuningSet sts = getSQLTuningSetBean(pageInfo);
+          if (sts == null)
+            return DIAG_OPTIONS_JSP;
           processBean.setSTS(sts);
           processBean.setMode(4);
         }
@@ -1079,6 +1081,8 @@ public class SqldiagController extends BaseController
     if (stsOwner == null)
     {
       SQLTuningSet sqlset = getSQLTuningSetBean(pageInfo);
+      if (sqlset == null)
+        return false;
       stsOwner = sqlset.getSTSOwner();
     }
     SqlDiagTask task = getSqlDiagTaskBean(pageInfo);
@@ -1258,6 +1262,11 @@ public class SqldiagController extends BaseController
   protected String reloadResultsSummary(PageInfo pageInfo)
   {
     SqlDiagTaskResult result = getDiagTaskResultsBean(pageInfo);
+    if (result == null)
+    {
+      redirectBack(pageInfo);
+      return null;
+    }
     try
     {
       result.reload();
@@ -2282,7 +2291,7 @@ public class SqldiagController extends BaseController
     SqlDiagStmtResult stmtResults = getStatementResultsBean(pageInfo);
     int recomType = stmtResults.getCurrentImplementationType();
     String backURL = ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props),
-        "target,type,cmeTarget,cmeType,objectId, task_id, advisorCentralURL,dbPageNum", request);
+        "target,type,cmeTarget,cmeType,objectId,task_id,advisoryCentralURL,dbPageNum", request);
     return backURL;
   }
 
