@@ -942,7 +942,7 @@ public class SqltuneController extends BaseController {
     // No authority means a relative reference, which is accepted only when it also has no scheme;
     // "/em/console" passes, while "http:foo" does not.
     if (uri.getRawAuthority() == null)
-      return scheme == null;
+      return scheme == null && !url.trim().startsWith("//");
     String host = uri.getHost();
     // The host is compared case-insensitively with the server name of the current request, and the
     // port is not compared, so "//HOST:8080/x" matches a request to "host". A scheme-relative
@@ -1791,6 +1791,12 @@ public class SqltuneController extends BaseController {
     StatementResults _stmts = getStatementResultsBean(pageInfo);
     String execID = _request.getParameter("execID");
     Hashtable errors = new Hashtable();
+    if (execID == null) {
+      ResourceBundle rbMissing = NLSUtil.getBundle(SQLMsg.class.getName(), _request);
+      Object[] args = { "execID" };
+      setValidationError(MessageFormat.format(rbMissing.getString("PARAM_MISSING"), args), pageInfo);
+      return getStatementResultsJsp(pageInfo);
+    }
     _request.setAttribute("pqRecommend", _stmts.getPQRecommendDetails(errors,Integer.parseInt(execID)));
     if(errors!=null && errors.size()>0){ 
 		ResourceBundle rb= NLSUtil.getBundle(oracle.sysman.db.rsc.inst.SQLMsg.class.getName(), _request);
@@ -1999,7 +2005,7 @@ public class SqltuneController extends BaseController {
   {
     HttpServletRequest _request= pageInfo.getServletRequest();
     String backUrl = _request.getParameter("processBackURL");
-    if (backUrl != null)
+    if (backUrl != null && isLocalUrl(backUrl, _request))
     {
       setPageForward(pageInfo, new PageForward(backUrl, true));
       return null;
@@ -2061,6 +2067,10 @@ public class SqltuneController extends BaseController {
         resetBeans(pageInfo);
         pageInfo.getServletRequest();
         StatementResults stmtResults = getNewStatementResults(pageInfo, execID);
+        if(stmtResults==null)
+        {
+          return RESULTS_OVERVIEW_JSP;
+        }
 
         stmtResults.setTaskName(taskName);
         stmtResults.setTaskOwner(taskOwner);
@@ -2091,6 +2101,10 @@ public class SqltuneController extends BaseController {
 
         StatementResults stmtResults = getStatementResultsBean(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
+        if(stmtResults==null)
+        {
+          return RESULTS_OVERVIEW_JSP;
+        }
 
         String execIDStr = request.getParameter("execID");
         // A non-numeric id throws NumberFormatException here, before the reload.
@@ -4339,7 +4353,7 @@ public class SqltuneController extends BaseController {
           String sqltuneProcessRefreshUrl = request.getContextPath() + getSqlTuneDest() + 
                                             "?event=" + "refresh" + "&" + "_em.noNav" + "=true";        
           sqltuneProcessRefreshUrl = ParamUtil.appendParams(sqltuneProcessRefreshUrl, 
-                                                            "target,type,cmeTarget,cmeType,processId,backURL,planHashValue,objectId,advisorCentralURL,processBackURL,dbPageNum", request);
+                                                            "target,type,cmeTarget,cmeType,processId,backURL,planHashValue,objectId,advisoryCentralURL,processBackURL,dbPageNum", request);
           request.setAttribute("sqltuneProcessRefreshUrl", sqltuneProcessRefreshUrl);
         }       
       }
@@ -4928,7 +4942,7 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
     String backURL = URLUtil.getURL(request.getRequestURI(), props);
 
     //Add the required parameters
-    backURL = ParamUtil.appendParams(backURL, "target,type,cmeTarget,cmeType,objectId, task_id, advisorCentralURL,dbPageNum", request);
+    backURL = ParamUtil.appendParams(backURL, "target,type,cmeTarget,cmeType,objectId, task_id, advisoryCentralURL,dbPageNum", request);
 
     return backURL;
 
@@ -4966,7 +4980,7 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
         // request attributes for the plan page.
         request.setAttribute("planHashValue", request.getParameter("planHashValue"));
         request.setAttribute("planId", request.getParameter("planId"));
-    } else if (SQLTuningConstants.isOriginalPlanInFrameForHintset(planType) || SQLTuningConstants.isHintsetPlanPXInFrame(planType)){
+    } else if (SQLTuningConstants.isHintsetPlanPXInFrame(planType)){
         eventName = "compareHintsetPlan";
         planType = "hintsetPlanPXInFrame";
     } else if (SQLTuningConstants.isOriginalPlanInFrameForHintset(planType) || SQLTuningConstants.isHintsetPlanInFrame(planType)){
@@ -4984,7 +4998,7 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
     String backURL = URLUtil.getURL(request.getRequestURI(), props);
 
     //Add the required parameters
-    backURL = ParamUtil.appendParams(backURL, "target,type,cmeTarget,cmeType,objectId, task_id, advisorCentralURL,dbPageNum", request);
+    backURL = ParamUtil.appendParams(backURL, "target,type,cmeTarget,cmeType,objectId, task_id, advisoryCentralURL,dbPageNum", request);
 
     return backURL;
 
