@@ -130,13 +130,15 @@ public class StoredOutlinesController extends BaseController
     // Clears any forward left from an earlier event; branches that redirect set a new one and
     // return null.
     setPageForward(pageInfo, null);
+    StoredOutlinesBean dataBean = getDataBean(pageInfo);
+    if (dataBean == null)
+      return pageInfo.getServletRequest().getParameter("pageName");
     // Form values are applied to the beans before any branch reads them, so each event sees what
     // the user just submitted.
     onSubmitForm(pageInfo);
 
     // All three beans are fetched up front, which also creates and caches any that are missing, so
     // the hide and show branches never see a null confirm bean.
-    StoredOutlinesBean dataBean = getDataBean(pageInfo);
     SearchMigratePageBean searchMigratePageBean = getSearchMigratePageBean(pageInfo);
     MigrateConfirmPageBean migratePageBean = getMigrateConfirmPageBean(pageInfo);
 
@@ -200,7 +202,7 @@ public class StoredOutlinesController extends BaseController
     {
       return onProcessRefresh(pageInfo);
     }
-    else if( "migrateError".equals(event) ) {
+    else if( "migrateError".equals(event) || "migrateConfirm".equals(event) ) {
       // from simple process bean
       return prepareConfirmPage(pageInfo);
     }
