@@ -3,6 +3,8 @@ package oracle.sysman.db.adm.inst;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ResourceBundle;
 
 import javax.servlet.ServletException;
@@ -96,7 +98,7 @@ public abstract class StsCreateLoadController extends BaseController
     }
     String url = "javascript:launchTimePickerPage('" + request.getContextPath() + 
                   getControllerPath() + "?event=" + "launchTimePicker" + 
-                  this.getTargetInfoForLink(pageInfo) +  "','timePickerWindow_" + target + "')";
+                  this.getTargetInfoForLink(pageInfo) +  "','timePickerWindow_" + encodeParam(target) + "')";
 
     request.setAttribute("launchTimePickerUrl", url);  
     request.setAttribute("dest", getControllerPath());
@@ -356,10 +358,19 @@ public abstract class StsCreateLoadController extends BaseController
       String target = request.getParameter("target");
       String type   = request.getParameter("type"); 
       if (target != null && type != null) {
-        targetInfo = "&target=" + target + "&type=" + type;
+        targetInfo = "&target=" + encodeParam(target) + "&type=" + encodeParam(type);
       }
       return targetInfo;
   }
+
+    private static String encodeParam(String value) {
+      try {
+        return URLEncoder.encode(value, "UTF-8");
+      }
+      catch (UnsupportedEncodingException e) {
+        return "";
+      }
+    }
   
   protected boolean isLaunchingPageWithTimePicker(HttpServletRequest request) {
     String event = request.getParameter("event");
