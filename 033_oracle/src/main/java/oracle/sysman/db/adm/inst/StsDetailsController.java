@@ -482,7 +482,7 @@ public class StsDetailsController extends BaseController
   
   /**
    * Deletes the selected statements, then reloads the bean. If the reload fails, its error text is
-   * overwritten by the success message below, because the delete itself went through.
+   * reported as an error instead of the success message.
    */
   protected void onDoDeleteSql(PageInfo p_pageInfo)
   {
@@ -506,6 +506,8 @@ public class StsDetailsController extends BaseController
       {
         info.put("titleText", rb.getString("SQL_ERROR"));
         info.put("mainText", e.getMessage());
+        request.setAttribute("errors", info);
+        return;
       }            
 
       info.put("titleText", rb.getString("CONFIRMATION"));
