@@ -110,7 +110,11 @@ public abstract class StsImExportController extends BaseController {
         if (event.equals("ok")) {
             // Form values are copied into the bean before scheduling so the job uses what the user
             // last entered.
-            onSubmitForm(pageInfo);
+            Hashtable errors = onSubmitForm(pageInfo);
+            if (errors != null && !errors.isEmpty()) {
+                request.setAttribute("errors", errors);
+                return getDefaultPage(pageInfo);
+            }
             
             return onSubmitJob(pageInfo);
         } else if (event.equals(S_CANCEL_EVENT)) {
@@ -269,9 +273,9 @@ public abstract class StsImExportController extends BaseController {
         
         String backUrl = request.getParameter("backURL");
 
-        // A null backURL still reaches the forward below; only a non-null URL that fails the
-        // locality check goes to the SQL Tuning Sets page.
-        if (backUrl != null && !isLocalUrl(backUrl, request)) {
+        // A missing backURL, or one that fails the locality check, goes to the SQL Tuning Sets
+        // page.
+        if (backUrl == null || !isLocalUrl(backUrl, request)) {
             redirectToSTSsPage(pageInfo);
             return null;
         }
@@ -491,7 +495,7 @@ public abstract class StsImExportController extends BaseController {
         HttpServletRequest request = pageInfo.getServletRequest();
         String backUrl = request.getParameter("backURL");
         
-        // Unlike onCancel, a missing backURL here also falls back to the SQL Tuning Sets page, so
+        // As in onCancel, a missing backURL here also falls back to the SQL Tuning Sets page, so
         // a successful submit always ends on some known page.
         if (backUrl != null && isLocalUrl(backUrl, request))
         {
