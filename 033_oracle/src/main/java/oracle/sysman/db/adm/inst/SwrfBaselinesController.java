@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.inst;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -368,7 +370,7 @@ public class SwrfBaselinesController extends BaseController
           "&startID=" + bean.getBeginSnapshotID() +
           "&endID=" + bean.getEndSnapshotID() +
           "&baselineID=" + bean.getBaselineID() + 
-          "&baselineName=" + bean.getBaselineName(),
+          "&baselineName=" + encodeParam(bean.getBaselineName()),
           true);
 
     setPageForward( pageInfo, pf );
@@ -528,6 +530,15 @@ public class SwrfBaselinesController extends BaseController
     return path;
   }  // End Of getNavigatorPath
 
+  private static String encodeParam(String value) {
+    if (value == null) return null;
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return URLEncoder.encode(value);
+    }
+  }
+
   private String getTargetInfoForLink(PageInfo pageInfo) {
 
     HttpServletRequest request = pageInfo.getServletRequest();
@@ -536,7 +547,7 @@ public class SwrfBaselinesController extends BaseController
     String type = request.getParameter("type");
     // Target and type are appended only when both are present, otherwise the link carries neither.
     if (target != null && type != null)
-        targetInfo = "&target=" + target + "&type=" + type;
+        targetInfo = "&target=" + encodeParam(target) + "&type=" + type;
     return targetInfo;
   }
 
