@@ -117,7 +117,7 @@ public class SwrfCompareResultsController extends BaseController
 
 		// link to switch the rate type
 		request.setAttribute( "returnLink",
-				compareResultsBase+"switch");
+				compareResultsBase+"switchRateType");
 		// destination of the view report link
 		request.setAttribute( "reportLink",
 				compareResultsBase+"viewReport");
