@@ -495,6 +495,7 @@ public class SwrfSnapshotsController extends BaseController
     catch (Exception e)
     {     
       s_log.error(e, e);
+      throw new ServletException(e);
     }
    
     processBean.setBean(hdm);
@@ -1051,8 +1052,8 @@ public class SwrfSnapshotsController extends BaseController
     {
       this.saveEndSnapshot(pageInfo);
       bean = this.getSnapshotsBean(pageInfo);
-      PageForward pf = new PageForward(request.getContextPath() + "/console/database/instance/swrfSnapshotDetails?event=createReport&target=" + 
-                                        request.getParameter("target") + "&type=" + request.getParameter("type") + "&startID=" + bean.getBeginSnapshotID() + 
+      PageForward pf = new PageForward(request.getContextPath() + "/console/database/instance/swrfSnapshotDetails?event=createReport" + 
+                                        this.getTargetInfoForLink(pageInfo) + "&startID=" + bean.getBeginSnapshotID() + 
                                         "&endID=" + bean.getEndSnapshotID(), true);
       setPageForward(pageInfo, pf);
       return null;
@@ -1109,7 +1110,7 @@ public class SwrfSnapshotsController extends BaseController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     String newPage = (String)request.getAttribute("newPage");
-    if(SIMPLE_PROCESS_JSP.equals("newPage"))
+    if(SIMPLE_PROCESS_JSP.equals(newPage))
           return null;
     Vector links = new Vector();
     ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
@@ -1151,7 +1152,7 @@ public class SwrfSnapshotsController extends BaseController
       String target = request.getParameter("target");
       String type = request.getParameter("type");
       if (target != null && type != null)
-        targetInfo = "&target=" + target + "&type=" + type;
+        targetInfo = "&target=" + URLUtil.encode(target) + "&type=" + type;
       return targetInfo;
     }
 
