@@ -375,8 +375,8 @@ public class TimePickerSegmentHandler extends PageSegmentHandler
         {
                 try
                 {
-                    // After this call fails with SQLException, exceptionType stays null.
-                    // Validation below still runs, possibly against a null interval.
+                    // After this call fails with SQLException, exceptionType is set to "error".
+                    // Validation below is then skipped.
                     b.initDefaultTimeInterval();
                 }
                 catch (InvalidIntervalException iie)
@@ -390,6 +390,7 @@ public class TimePickerSegmentHandler extends PageSegmentHandler
                 catch (SQLException e)     // put a generic SQL error for now
                 {
                     logStackTrace(e);
+                    exceptionType = "error";
                     setDBError(tp, locale, e.getMessage());
                 }
                 catch (oracle.sysman.emo.perf.hist.NoSuchInstanceException e)
