@@ -289,7 +289,11 @@ public abstract class TopConsumersController extends ConsumerController
             TopConsumers dataSourceBean = (TopConsumers)getBean(pageInfo);
             dataSourceBean.refresh();
         }
-        catch (Exception e) { /* ignore */ };
+        catch (Exception e)
+        {
+            if (m_log.isEnabledFor(Log4jLevel.ERROR))
+                m_log.error("TopConsumersController.onReload() failed.", e);
+        }
         
         return getDefaultPage(pageInfo);
     }
