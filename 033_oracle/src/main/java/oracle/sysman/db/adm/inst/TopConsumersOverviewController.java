@@ -185,7 +185,11 @@ public class TopConsumersOverviewController extends BaseController
             Overview ovBean = getOverviewBean(pageInfo);
             ovBean.refresh();
         }
-        catch (Exception e) { /* ignore */ };
+        catch (Exception e)
+        {
+            if (m_log.isEnabledFor(Log4jLevel.ERROR))
+                m_log.error("TopConsumersOverviewController.onReload() failed.", e);
+        }
         
         return getDefaultPage(pageInfo);
     }
