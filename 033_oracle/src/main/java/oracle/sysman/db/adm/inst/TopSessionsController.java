@@ -218,6 +218,7 @@ public class TopSessionsController extends BaseController
     } catch (Exception e)
     {
       // a failed refresh still loads the page
+      m_log.error("onDoLoad refresh failed:", e);
     }
     return super.onDoLoad(pageInfo);
   }
