@@ -431,10 +431,9 @@ public class TopSqlsController extends BaseController
               long interval = (endDate.getTime() - beginDate.getTime());
               if(interval > 0)
               {
-                // The cast applies to interval before the division, so spans longer than about
-                // 24.8 days overflow int before being turned into seconds. For example, 3600000 ms
-                // becomes "3600".
-                String value = java.lang.Integer.toString((int)interval / 1000);
+                // The division is done on the long interval before the cast to int. For example,
+                // 3600000 ms becomes "3600".
+                String value = java.lang.Integer.toString((int)(interval / 1000));
                 request.setAttribute("intervalTimeSec", value);
               }
             }
@@ -460,9 +459,8 @@ public class TopSqlsController extends BaseController
             long interval = waitEventAreaChart.getEndDate().getTime() - waitEventAreaChart.getBeginDate().getTime();
             request.setAttribute("selectedMinDate",waitEventAreaChart.getBeginDate());
             request.setAttribute("selectedMaxDate",waitEventAreaChart.getEndDate());
-            // Same conversion as the historical branch: the int cast comes before the division, so
-            // the millisecond span must fit in an int.
-            request.setAttribute("intervalTimeSec",Integer.toString((int)interval / 1000));
+            // Same conversion as the historical branch: the division comes before the int cast.
+            request.setAttribute("intervalTimeSec",Integer.toString((int)(interval / 1000)));
             request.setAttribute("numBandsSelected","1");
           }
         }
@@ -542,9 +540,9 @@ public class TopSqlsController extends BaseController
           long interval = waitEventAreaChart.getEndDate().getTime() - waitEventAreaChart.getBeginDate().getTime();
           chart.setDynamicUpdateProperty(EmChartBean.SELECTEDMINDATE_ATTR,waitEventAreaChart.getBeginDate());
           chart.setDynamicUpdateProperty(EmChartBean.SELECTEDMAXDATE_ATTR,waitEventAreaChart.getEndDate());
-          // Whole-window seconds for the chart; same int-before-divide conversion as in
+          // Whole-window seconds for the chart; same divide-before-int conversion as in
           // setRequestAttributes.
-          chart.setDynamicUpdateProperty(EmChartBean.INTERVALTIMESEC_ATTR,Integer.toString((int)interval / 1000));
+          chart.setDynamicUpdateProperty(EmChartBean.INTERVALTIMESEC_ATTR,Integer.toString((int)(interval / 1000)));
           chart.setDynamicUpdateProperty(EmChartBean.NUMBANDSSELECTED_ATTR,"1");
         }
       }
@@ -1021,7 +1019,12 @@ public class TopSqlsController extends BaseController
       }
       catch(Exception e)
       {
-
+        s_log.error(e, e);
+        Hashtable errors = new Hashtable();
+        ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), pageInfo.getServletRequest());
+        errors.put("titleText", dbrb.getString("DB_ERROR"));
+        errors.put("mainText", e.toString());
+        pageInfo.getServletRequest().setAttribute("errors", errors);
       }
     }      
     else
@@ -1038,7 +1041,12 @@ public class TopSqlsController extends BaseController
       }
       catch(Exception e)
       {
-
+        s_log.error(e, e);
+        Hashtable errors = new Hashtable();
+        ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), pageInfo.getServletRequest());
+        errors.put("titleText", dbrb.getString("DB_ERROR"));
+        errors.put("mainText", e.toString());
+        pageInfo.getServletRequest().setAttribute("errors", errors);
       }
     }
 
@@ -1514,11 +1522,15 @@ public class TopSqlsController extends BaseController
 
       try
       {
-        // A failure while fetching data is swallowed, so the page still renders with whatever the
-        // bean already held and no warning is shown.
+        // A failure while fetching data is logged and shown as a warning with the page.
         topSqlHist.doGetData();
       }
-      catch (Exception ignore){}
+      catch (Exception ex)
+      {
+        s_log.error(ex, ex);
+        exceptionText = ex.toString();
+        exceptionType = "warning";
+      }
     }
     catch(InvalidIntervalException iie)
     {
@@ -1594,8 +1606,7 @@ public class TopSqlsController extends BaseController
         Locale locale = NLSUtil.getClientLocale(request);
         
         // The waits bean is created once and defaults to a 5/7 time range. It is cached only if
-        // creation produced an object, so a failure here leaves a bean that may be only partly set
-        // up.
+        // creation succeeds; after a failure the partly set-up bean is returned uncached.
         object = (BaseWaitsBean)BaseWaitsBean.class.newInstance();
         
         object.setLocale(locale);
@@ -1610,6 +1621,7 @@ public class TopSqlsController extends BaseController
       catch (Exception e)
       {
         s_log.error(e, e);
+        return object;
       }
       
       if (object != null) 
