@@ -295,9 +295,9 @@ public class WaitDetailsController extends BaseController
         interval = waitEventAreaChart.getEndDate().getTime()-waitEventAreaChart.getBeginDate().getTime();
         request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
         request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
-        // The cast applies to interval before the division, so a span longer than about 24.8 days
-        // overflows int. For example, 3600000 ms gives "3600" seconds.
-        request.setAttribute("intervalTimeSec", Integer.toString((int)interval/1000));
+        // The division is done on the long interval before the cast to int. For example, 3600000
+        // ms gives "3600" seconds.
+        request.setAttribute("intervalTimeSec", Integer.toString((int)(interval/1000)));
         request.setAttribute("numBandsSelected", "1");
       }
       else
@@ -800,17 +800,13 @@ public class WaitDetailsController extends BaseController
       {
         String refChoice = request.getParameter("refreshChoice");
         doChangeRefreshChoiceProcessing(pageInfo, false);
-        // Both real-time choices and HIST_CUST return here, so only CENTRAL_AWR and other choices
-        // reach the bean reset below. A missing refreshChoice throws NullPointerException and is
-        // logged.
-        if (refChoice.equals(HISTORICAL) || 
-            refChoice.equals(REAL_TIME_15) || 
-            refChoice.equals(REAL_TIME_MANUAL))
+        // Only manual refresh returns here, so every other choice reaches the bean reset below. A
+        // missing refreshChoice throws NullPointerException and is logged.
+        if (refChoice.equals(REAL_TIME_MANUAL))
           return getDefaultPage(pageInfo);
         // reset stuck right
         WaitDetailsJspBean waitDetails = (WaitDetailsJspBean)getBean(pageInfo);
-        // This branch is never reached for REAL_TIME_15, because that choice has already returned
-        // above.
+        // Stuck right is cleared when switching to REAL_TIME_15.
         if (refChoice.equals(REAL_TIME_15) && waitDetails instanceof WaitDetails)
             ((WaitDetails)waitDetails).setStuckRight(false);
         String datasource = null;
@@ -1287,8 +1283,9 @@ public class WaitDetailsController extends BaseController
     }
     catch (Exception e)
     {
-      // If tuning set creation fails, url stays null and a forward to a null URL is still set.
+      // If tuning set creation fails, the error is shown on the default page.
       setDBError(e.getMessage(), pageInfo);
+      return getDefaultPage(pageInfo);
     }
 
     PageForward pf = new PageForward(url, true);
