@@ -3,6 +3,7 @@ package oracle.sysman.db.adm.inst;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.servlet.ServletException;
@@ -248,13 +249,13 @@ public class WaitDrilldownController extends BaseController
             if (waitingSess.getHasLogFileSynchEvent())
             {
                     // Built by hand, unlike the other links: it is relative, has no context path,
-                    // and the target name and type are not URL-encoded.
+                    // and the target name and type are URL-encoded here.
                     String instActDest =
                         "instanceActivity"
                         + "?event=doLoad"
                         + "&pageNum=1"
-                        + "&target=" + waitDrilldown.getTargetName()
-                        + "&type=" + waitDrilldown.getTargetType();
+                        + "&target=" + URLEncoder.encode(waitDrilldown.getTargetName(), "UTF-8")
+                        + "&type=" + URLEncoder.encode(waitDrilldown.getTargetType(), "UTF-8");
 
 
                     httpRequest.setAttribute("instActDest", instActDest);
