@@ -22,7 +22,7 @@ public class RsrcmgrController extends DBController
 		HttpServletRequest request = pageInfo.getServletRequest();
 		DBObject bean = null;
 		Object object = getMainBean(pageInfo);
-		if (null == object)
+		if (!(object instanceof DBObject))
 		{
 			return request.getParameter("pageName");
 		}
@@ -32,7 +32,7 @@ public class RsrcmgrController extends DBController
 			bean = (DBObject) object;
 		}
 
-		// If the main bean is not a DBObject, bean stays null and this call throws.
+		// A main bean that is missing or not a DBObject has already returned the page name above.
 		String oname = bean.getName();
 		String otype = request.getParameter("otype");
 		DBObjectDescriptor desc = DBObjectDescriptors.getDescriptor(otype);
