@@ -617,6 +617,12 @@ private String onAddEvent(PageInfo pageInfo) {
                 RsrcdirBean rsrcdirBean =(RsrcdirBean)getRsrcdirBean(pageInfo);
                 rsrcdirBean.remove();
             } catch (AdminObjectException e) {
+                Hashtable errors = new Hashtable();
+                errors.put("titleText", "SQL Error");
+                errors.put("mainText", String.valueOf(e.getMessage()));
+                request.setAttribute("errors", errors);
+                dest =
+                        "/database/instance/rsrcdir/deleteRsrcdirConfirmation";
             }
         } else if (event.equals("finishShowSql")) {
             dest = (String)this.getCachedObject(pageInfo, "prevPage");
