@@ -435,7 +435,7 @@ extends DBController
   /**
    * Get the resource mapping bean so we can use it in this controller
    * @param pageInfo
-   * @return the cached or newly created RsrcmapBean, null if it could not be created
+   * @return the cached or newly created RsrcmapBean
    */
   protected Object getRsrcmapBean(PageInfo pageInfo)
   {
@@ -464,9 +464,10 @@ extends DBController
       }
       catch (AdminObjectException e)
       {
+        throw new RuntimeException(e);
       }
-      // If creation failed, object is null and null is cached and returned. Callers that cast and
-      // dereference the bean assume creation succeeded.
+      // If creation failed, the exception is rethrown above and nothing is cached. Callers that
+      // cast and dereference the bean rely on this.
       rsrcmapBean = (RsrcmapBean)object;
       // The cancel URL is captured only when the bean is first built, which is the entry request
       // that carries it.
