@@ -346,8 +346,9 @@ public class RsrcmgrMonController extends DBController
             }
             catch(AdminObjectException e)
             {
+                throw new RuntimeException(e);
             }
-            // If the factory throws, object stays null, so a null bean is cached and returned.
+            // If the factory throws, the error is passed to the caller and no bean is cached.
             // Callers that dereference the result assume creation succeeded.
             rsrcmonBean = (RsrcmonBean)object;
             // The cancel URL is captured only when the bean is first built. Later requests do not
