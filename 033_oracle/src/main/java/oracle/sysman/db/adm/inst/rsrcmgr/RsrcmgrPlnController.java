@@ -989,9 +989,9 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		}
 		RsrcplnPlanBean rsrcplnPlanBean = getRsrcplnPlanBean( pageInfo );
 		String event = pageInfo.getServletRequest().getParameter("event");
-		// The event parameter is dereferenced without a null check, so a request with no event
-		// throws here. For a create-like action, time-in-call is switched on for all groups.
-		if (event.equalsIgnoreCase("createLike")) {
+		// A request with no event is not a create-like action. For a create-like action,
+		// time-in-call is switched on for all groups.
+		if ("createLike".equalsIgnoreCase(event)) {
 		  rsrcplnPlanBean.setUseTimeInCallForAllGroups(true);
 		}
 		bean.setPlanBean(rsrcplnPlanBean);
