@@ -66,8 +66,8 @@ public class AttributesController extends DBController
     
     try {
       AdminObjectContext context = new AdminObjectContext();
-      // If this throws, bean stays null; if a later setter or initializeAll throws, the partly set
-      // up bean is still returned.
+      // If this throws, bean stays null; if a later setter or initializeAll throws, null is
+      // returned as well.
       bean = (GlobalAttributes) AdminObjectFactory.getExistingObject(GlobalAttributes.class.getName(),
                                               "GlobalAttributes",
                                               context,
@@ -76,6 +76,7 @@ public class AttributesController extends DBController
       bean.setLocale(NLSUtil.getClientLocale(request));
       bean.initializeAll();
     } catch(AdminObjectException e) {
+      bean = null;
       ResourceBundle bundle = NLSUtil.getBundle(JobsMsg.class.getName(), request);
       Hashtable errors = new Hashtable();
       errors.put("titleText", bundle.getString("ERROR"));
@@ -123,6 +124,7 @@ public class AttributesController extends DBController
 				{
 					int len = Integer.parseInt(length);
      	    GlobalAttributes bean = (GlobalAttributes) getBean(pageInfo);
+     	    if (bean == null) return;
           	GenDataObjectList list = (GenDataObjectList) bean.getAttributesList(); 
 					  // Row i of the form maps to item i of the list by position, so the form must
 					  // list rows in the same order as the bean and never more rows than it holds.
@@ -183,7 +185,7 @@ public class AttributesController extends DBController
     Hashtable errors = onOK(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    if ((errors == null) || (errors.isEmpty()))
+    if (((errors == null) || (errors.isEmpty())) && getBean(pageInfo) != null)
     {
       GlobalAttributes attr = (GlobalAttributes)getBean(pageInfo);
       ResourceBundle jrb = NLSUtil.getBundle(JobsMsg.class.getName(), request);
@@ -323,12 +325,12 @@ public class AttributesController extends DBController
   }
   
   /**
-   * Throws NullPointerException if the bean could not be created, since getHeader is called on it
-   * directly.
+   * Adds no link if the bean could not be created.
    */
   public void addAttributesLink(PageInfo pageInfo, Vector links) 
   {
     GlobalAttributes attr = (GlobalAttributes)getBean(pageInfo);
+    if (attr == null) return;
     String text = attr.getHeader();
     Link tmpLink = new Link();
     tmpLink.setName(text);
@@ -358,6 +360,6 @@ public class AttributesController extends DBController
   {
     GlobalAttributes attr = (GlobalAttributes)getBean(pageInfo);
 
-    return attr.getHeader();
+    return (attr == null) ? "" : attr.getHeader();
   }
 }
