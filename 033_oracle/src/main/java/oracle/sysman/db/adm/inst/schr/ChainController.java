@@ -187,7 +187,7 @@ public class ChainController extends DBController
       if (sts.getLength() > 0)
       {
         sts.deleteStep();
-        if (sts.getLength() < sts.getStartIndex())
+        if (sts.getLength() > 0 && sts.getLength() < sts.getStartIndex())
         {
           // Pages hold 10 rows and start indexes are 1-based. With 11 rows on a page starting at
           // 11, deleting one leaves 10 rows, so the start moves back to 1.
@@ -860,6 +860,7 @@ public class ChainController extends DBController
     }
     catch (AdminObjectException e) 
     {
+      chainBean = null;
       ResourceBundle bundle = NLSUtil.getBundle(ChainsMsg.class.getName(), req);
       Hashtable errors = new Hashtable();
       errors.put("titleText", bundle.getString("ERROR"));
