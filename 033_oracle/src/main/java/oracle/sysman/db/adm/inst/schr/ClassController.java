@@ -122,6 +122,7 @@ public class ClassController extends DBController
     }
     catch (AdminObjectException e)
     {
+      bean = null;
       ResourceBundle rb = NLSUtil.getBundle(
           "oracle.sysman.db.rsc.inst.ClassMsg", request);
       Hashtable table = new Hashtable();
@@ -232,7 +233,8 @@ public class ClassController extends DBController
         bean = (JobClass) createClassBean(pi);
         setCachedObject(pi,name,bean);
         //reset needInit value;
-        bean.setNeedInit(false);
+        if (bean != null)
+          bean.setNeedInit(false);
       }
     }
 
@@ -394,7 +396,8 @@ public class ClassController extends DBController
 
     String pageName = request.getParameter("pageName");
     boolean useDefaultPath = true;
-    if (pageName == null)
+    if (pageName == null || pageName.indexOf('/') >= 0
+        || pageName.indexOf('\\') >= 0 || pageName.indexOf("..") >= 0)
       pageName = "classGeneral";
     if ("showSql".equals(event))
     {
@@ -629,6 +632,8 @@ public class ClassController extends DBController
     String text = "";
     String mode = getMode(pi);
     JobClass bean = (JobClass) getBean(pi);
+    if (bean == null)
+      return;
     if ("view".equals(mode))
     {
       text = bean.getViewHeader();
@@ -706,6 +711,8 @@ public class ClassController extends DBController
     String text = "";
     String mode = getMode(pi);
     JobClass bean = (JobClass) getBean(pi);
+    if (bean == null)
+      return text;
     if ("view".equals(mode))
     {
       text = bean.getViewHeader();
