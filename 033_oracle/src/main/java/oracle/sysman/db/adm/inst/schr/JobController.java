@@ -709,7 +709,7 @@ public class JobController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String key = tname + ":"+ "selected";
     String value = request.getParameter(key);
-    int rowIndex = 0;
+    int rowIndex = -1;
     try {
       rowIndex = Integer.parseInt(value);
     } catch (Exception e) {}
@@ -1753,8 +1753,11 @@ public class JobController extends DBController
 
     request.setAttribute("bundle", new BundleDataObject(NLSUtil.getBundle(JobsMsg.class.getName(), request)));
     
-    request.setAttribute("scheduleBean", getScheduleBean(pageInfo));
     request.setAttribute("uixDBObjectBundle", new BundleDataObject(NLSUtil.getBundle(DBObjectMsg.class.getName(), request)));
+    if (job == null) {
+      return null;
+    }
+    request.setAttribute("scheduleBean", getScheduleBean(pageInfo));
     Object shed  = getViewSchedBean(pageInfo);
     if (shed != null) {
       request.setAttribute("viewSchedBean", shed);
@@ -1845,7 +1848,7 @@ public class JobController extends DBController
     links.addElement(tmpLink);
 
 
-    if ("viewHist"  .equals(event)) {
+    if ("viewHist"  .equals(event) && job.getJobHist() != null) {
       tmpLink.setDestination(job.getViewURL(pageInfo));
       JobHist jobHist = job.getJobHist();
       text = jobHist.getViewHeader();
@@ -1956,7 +1959,7 @@ public class JobController extends DBController
     else {
         text = job.getHeader();
     }
-    if ("viewHist".equals(event)) {
+    if ("viewHist".equals(event) && job.getJobHist() != null) {
       JobHist jobHist = job.getJobHist();
       text = jobHist.getViewHeader();
     }
@@ -1995,6 +1998,7 @@ public class JobController extends DBController
       try {
        mainBean.getProcList();
        } catch (Exception e) {               
+         throw new RuntimeException(e);
          }
        
    }
