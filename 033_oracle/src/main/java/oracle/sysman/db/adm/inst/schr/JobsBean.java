@@ -1066,6 +1066,7 @@ public class JobsBean
     PreparedStatement stmt = null;
     ResultSet rs = null;
     m_runningList = new GenDataObjectList();
+    runningListSizeExceededMax = false;
     try
     {
        String sql=null;
@@ -2565,6 +2566,7 @@ public class JobsBean
     if ((m_conn == null) || (conn != m_conn))
     {
       m_conn = conn;
+      m_b102 = conn.isVersionEqualOrHigher("10.2");
       resetAttributes(pageInfo);
     }
   }
