@@ -260,8 +260,9 @@ public class ProgramController extends DBController
       errors.put("mainText", errorString);
       request.setAttribute("errors", errors);
     }
-    // If initialization failed above, program is still null when the event was create, and this
-    // line throws NullPointerException instead of showing the collected errors.
+    // If initialization failed above, program is still null when the event was create, so null is
+    // returned and the collected errors are shown.
+    if (program == null) return null;
     program.setURLPrefix(request.getContextPath());
     program.setTargetName(request.getParameter("target"));
     program.setTargetType(request.getParameter("type"));
@@ -296,7 +297,8 @@ public class ProgramController extends DBController
 
   private ProgramArguments  getProgramArgumentsBean(PageInfo pInfo)
   {
-    return getProgramBean(pInfo).getArguments();
+    Program program = getProgramBean(pInfo);
+    return program == null ? null : program.getArguments();
   }
 
   protected String getSearchRedisplayUrl(PageInfo pInfo)
@@ -340,8 +342,8 @@ public class ProgramController extends DBController
     }
     else if (event.equals("doDelete"))
     {
-      // No reset here: the bean loaded when the confirmation was shown, or a fresh one rebuilt
-      // from oname, is the one removed.
+      // The cached bean is dropped so a fresh one rebuilt from oname is the one removed.
+      resetBean(pInfo);
       return onDoDelete(pInfo);
     }
     else if(event.equals("changeType"))
