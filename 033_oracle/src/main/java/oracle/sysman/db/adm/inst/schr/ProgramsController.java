@@ -78,14 +78,15 @@ public class ProgramsController extends DBController {
 			String event = request.getParameter("event");
 			programs = getNewBean(pageInfo, event);
 			if (programs != null) {
-				setCachedObject(pageInfo,"programsBean",programs);
+				if (request.getAttribute("errors") == null)
+					setCachedObject(pageInfo,"programsBean",programs);
 
 				sIndexOfFirstVisibleRow = (String)getCachedObject(pageInfo,"programsIndexOfFirstVisibleRow");
 				sSelectedIndex = (String)getCachedObject(pageInfo,"programsSelectedIndex");
 				if (sIndexOfFirstVisibleRow != null && sSelectedIndex != null) {
 					int indexOfFirstVisibleRow = Integer.parseInt(sIndexOfFirstVisibleRow);
 					int selectedIndex = Integer.parseInt(sSelectedIndex);
-					if (indexOfFirstVisibleRow+selectedIndex <= programs.getRowCount()) {
+					if (indexOfFirstVisibleRow+selectedIndex < programs.getRowCount()) {
 						programs.getTwoDUIDataSource().setIndexOfFirstVisibleRow(indexOfFirstVisibleRow);
 						programs.setSelectedIndex(selectedIndex);
 					}
@@ -143,11 +144,12 @@ public class ProgramsController extends DBController {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String sSelectedIndex = request
 		        .getParameter("twoDUIDataSource:selected");
-		if (sSelectedIndex != null) {
+		Programs programs = (sSelectedIndex != null) ? getProgramsBean(pageInfo) : null;
+		if (programs != null) {
 			int selectedIndex = Integer.parseInt(sSelectedIndex);
-			getProgramsBean(pageInfo).setSelectedIndex(selectedIndex);
+			programs.setSelectedIndex(selectedIndex);
 			setCachedObject(pageInfo, "programsIndexOfFirstVisibleRow",
-			        String.valueOf(getProgramsBean(pageInfo)
+			        String.valueOf(programs
 			                .getTwoDUIDataSource()
 			                .getIndexOfFirstVisibleRow()));
 			setCachedObject(pageInfo, "programsSelectedIndex", sSelectedIndex);
@@ -178,7 +180,7 @@ public class ProgramsController extends DBController {
 	private String getSelectedProgramName(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String selected = request.getParameter("twoDUIDataSource:selected");
-		if (selected == null) {
+		if (selected == null || getProgramsBean(pageInfo) == null) {
 			return null;
 		}
 		int selectedIndex = getProgramsBean(pageInfo).getTwoDUIDataSource()
