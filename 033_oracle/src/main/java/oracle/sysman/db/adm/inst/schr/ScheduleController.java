@@ -316,9 +316,9 @@ public class ScheduleController extends DBController
         props.put("event", "finishShowSql");
         props.put("state", mode);
         props.put("pageName", getPageName(pageInfo));
-        // Only edit mode carries sname and oname into the return URL. A view return would fall
-        // back to the shared create cache key.
-        if ("edit".equals(mode))
+        // Edit and view modes carry sname and oname into the return URL, so the return finds
+        // the same cache entry.
+        if ("edit".equals(mode) || "view".equals(mode))
         {
             props.put("sname", getSchemaName(pageInfo));
             props.put("oname", getObjectName(pageInfo));
