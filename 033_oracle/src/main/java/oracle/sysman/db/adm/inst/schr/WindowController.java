@@ -101,7 +101,7 @@ public class WindowController
 			request.setAttribute("selectSchemaObjectDestination", getDestSchemaObjectDestination());
 
 		// Set up schedule bean for view page
-		if (getWindowBean(pageInfo).getScheduleType().equals("NAMED") )
+		if (getWindowBean(pageInfo) != null && getWindowBean(pageInfo).getScheduleType().equals("NAMED") )
 			request.setAttribute("viewSchedBean", getNamedScheduleBean(pageInfo));
 
         // Set up cancel url
@@ -469,7 +469,7 @@ public class WindowController
                             "target,type",
                             request));
             // mode 2 is viewing
-            if (getWindowBean(pageInfo).getMode() == 2 ) {
+            if (getWindowBean(pageInfo) != null && getWindowBean(pageInfo).getMode() == 2 ) {
                 Help.setHelpTopic(request, "oemdba_consens_windowview_page");
             	return getViewPage();
             }
@@ -768,7 +768,7 @@ public class WindowController
     private DBScheduleBean getScheduleBean(PageInfo pageInfo)
     {
         Window window = (Window)getBean(pageInfo);
-        return window.getScheduleBean();
+        return (window == null) ? null : window.getScheduleBean();
     }
 
 	/**
