@@ -139,7 +139,7 @@ public class WindowGroupController extends DBController
 
     try
     {
-      if (event.equals("create"))
+      if ("create".equals(event))
       {
         windowGroup =
             (WindowGroup)AdminObjectFactory.getObjectForCreate(WindowGroup.class.getName());
@@ -147,7 +147,7 @@ public class WindowGroupController extends DBController
         windowGroup.setLocale(NLSUtil.getClientLocale(request));
         windowGroup.initialize();
       }
-      else if (event.equals("createLike"))
+      else if ("createLike".equals(event))
       {
         AdminObjectContext context = new AdminObjectContext();
         String origName = request.getParameter("oname");
@@ -171,7 +171,7 @@ public class WindowGroupController extends DBController
         // set the name to blank
         windowGroup.setName("");
       }
-      else if (event.equals("edit") || event.equals("view"))
+      else if ("edit".equals(event) || "view".equals(event))
       {
         AdminObjectContext context = new AdminObjectContext();
         String name = request.getParameter("oname");
@@ -216,6 +216,9 @@ public class WindowGroupController extends DBController
       request.setAttribute("errors", errors);
     }
 
+    if (windowGroup == null)
+      return null;
+
     // Set the context path down to the bean,  so the bean can use it when generating URL
     windowGroup.setURLPrefix(request.getContextPath());
 
@@ -254,7 +257,10 @@ public class WindowGroupController extends DBController
 
   private WindowGroupMembers getWindowGroupMembersBean(PageInfo pageInfo)
   {
-    return ((WindowGroupMembers)getWindowGroupBean(pageInfo).getMembers());
+    WindowGroup windowGroup = getWindowGroupBean(pageInfo);
+    if (windowGroup == null)
+      return null;
+    return ((WindowGroupMembers)windowGroup.getMembers());
   }
 
   protected String onEvent(String event, PageInfo pageInfo) throws ServletException, IOException
