@@ -82,11 +82,12 @@ public class WindowGroupsController extends DBController
      {
        String  event = request.getParameter("event");
        // getNewBean returns null only if the constructor throws. If populate fails, the
-       // half-filled bean is still returned and cached.
+       // half-filled bean is still returned but not cached.
        windowGroups = getNewBean(pageInfo, event);
        if(windowGroups != null)
        {
-         setCachedObject(pageInfo, "windowGroupsBean", windowGroups);
+         if(request.getAttribute("errors") == null)
+           setCachedObject(pageInfo, "windowGroupsBean", windowGroups);
          // restore index information from previous page access.
          String sIndexOfFirstVisibleRow = 
               (String) getCachedObject(pageInfo, "windowGroupsIndexOfFirstVisibleRow");
@@ -100,7 +101,7 @@ public class WindowGroupsController extends DBController
            int indexOfFirstVisibleRow = Integer.parseInt(sIndexOfFirstVisibleRow);
            int selectedIndex = Integer.parseInt(sSelectedIndex);
            // Check if the restored index is within limit.
-           if(indexOfFirstVisibleRow + selectedIndex <= windowGroups.getRowCount())
+           if(indexOfFirstVisibleRow + selectedIndex < windowGroups.getRowCount())
            {
              windowGroups.getTwoDUIDataSource().
                           setIndexOfFirstVisibleRow(indexOfFirstVisibleRow);
@@ -173,14 +174,15 @@ public class WindowGroupsController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String sSelectedIndex = (String)request.getParameter(
                                       "twoDUIDataSource:selected");
-    if(sSelectedIndex != null)
+    WindowGroups windowGroups = (sSelectedIndex != null) ? getWindowGroupsBean(pageInfo) : null;
+    if(windowGroups != null)
     {
       // A non-numeric selection parameter throws NumberFormatException from here.
       int selectedIndex = Integer.parseInt(sSelectedIndex);
-      getWindowGroupsBean(pageInfo).setSelectedIndex(selectedIndex);
+      windowGroups.setSelectedIndex(selectedIndex);
       // cache two DUI indexes to be restored.
       setCachedObject(pageInfo, "windowGroupsIndexOfFirstVisibleRow", 
-          String.valueOf(getWindowGroupsBean(pageInfo).getTwoDUIDataSource().
+          String.valueOf(windowGroups.getTwoDUIDataSource().
                                          getIndexOfFirstVisibleRow()));
 
       // The index is stored as a String because getWindowGroupsBean parses both cached values back
@@ -228,7 +230,7 @@ public class WindowGroupsController extends DBController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     String selected = (String)request.getParameter("twoDUIDataSource:selected");
-    if(selected == null) return null;
+    if(selected == null || getWindowGroupsBean(pageInfo) == null) return null;
 
     int selectedIndex = getWindowGroupsBean(pageInfo).getTwoDUIDataSource().
 						      getIndexOfFirstVisibleRow();
