@@ -82,11 +82,12 @@ public class WindowsController extends DBController
      {
        String  event = request.getParameter("event");
        // getNewBean returns null only if the constructor throws. If populate fails, the
-       // half-filled bean is still returned and cached.
+       // half-filled bean is still returned but not cached.
        windows = getNewBean(pageInfo, event);
        if(windows != null)
        {
-         setCachedObject(pageInfo, "windowsBean", windows);
+         if(request.getAttribute("errors") == null)
+           setCachedObject(pageInfo, "windowsBean", windows);
          // restore index information from previous page access.
          String sIndexOfFirstVisibleRow = 
               (String) getCachedObject(pageInfo, "windowsIndexOfFirstVisibleRow");
@@ -100,7 +101,7 @@ public class WindowsController extends DBController
            int indexOfFirstVisibleRow = Integer.parseInt(sIndexOfFirstVisibleRow);
            int selectedIndex = Integer.parseInt(sSelectedIndex);
            // Check if the restored index is within limit.
-           if(indexOfFirstVisibleRow + selectedIndex <= windows.getRowCount())
+           if(indexOfFirstVisibleRow + selectedIndex < windows.getRowCount())
            {
              windows.getTwoDUIDataSource().
                           setIndexOfFirstVisibleRow(indexOfFirstVisibleRow);
@@ -171,15 +172,16 @@ public class WindowsController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String sSelectedIndex = (String)request.getParameter(
                                       "twoDUIDataSource:selected");
-    if(sSelectedIndex != null)
+    Windows windows = (sSelectedIndex != null) ? getWindowsBean(pageInfo) : null;
+    if(windows != null)
     {
       // A non-numeric selection parameter throws NumberFormatException here, before anything is
       // cached.
       int selectedIndex = Integer.parseInt(sSelectedIndex);
-      getWindowsBean(pageInfo).setSelectedIndex(selectedIndex);
+      windows.setSelectedIndex(selectedIndex);
       // cache two DUI indexes to be restored.
       setCachedObject(pageInfo, "windowsIndexOfFirstVisibleRow", 
-          String.valueOf(getWindowsBean(pageInfo).getTwoDUIDataSource().
+          String.valueOf(windows.getTwoDUIDataSource().
                                          getIndexOfFirstVisibleRow()));
 
       // The raw parameter is cached. It has already parsed as an int above, so getWindowsBean can
@@ -227,7 +229,7 @@ public class WindowsController extends DBController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     String selected = (String)request.getParameter("twoDUIDataSource:selected");
-    if(selected == null) return null;
+    if(selected == null || getWindowsBean(pageInfo) == null) return null;
 
     int selectedIndex = getWindowsBean(pageInfo).getTwoDUIDataSource().
 						      getIndexOfFirstVisibleRow();
