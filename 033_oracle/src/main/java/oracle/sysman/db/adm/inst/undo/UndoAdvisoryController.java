@@ -50,7 +50,7 @@ public class UndoAdvisoryController extends DBController
   /**
    * Static, so the cache is shared by every request and every user of this controller. It maps
    * S_CDB_ROOT + target name + target type to the resolved PDB target name. It is created lazily
-   * and is not synchronized.
+   * and accessed only while holding the lock on this class.
    */
   private static HashMap<String, String> m_pdbHash = null;
 
@@ -215,9 +215,8 @@ public class UndoAdvisoryController extends DBController
       try
       {
         undomode = emconn.getDatabaseParameter("undo_management");
-        // If the undo_management parameter comes back null, this throws a NullPointerException. It
-        // is not a SQLException, so the catch below does not handle it.
-        if (undomode.equalsIgnoreCase("AUTO"))
+        // A null undo_management parameter is treated as manual mode.
+        if ("AUTO".equalsIgnoreCase(undomode))
         {
           request.setAttribute("undoMode", "AUTO");
         }
@@ -393,7 +392,7 @@ public class UndoAdvisoryController extends DBController
       }
 
       // In manual mode the page is shown without the no-data and missing-tablespace checks below.
-      if (!undomode.equalsIgnoreCase("AUTO"))
+      if (!"AUTO".equalsIgnoreCase(undomode))
       {
         pageInfo.setFileName(UNDO_UI_MGMT);
 
@@ -480,7 +479,7 @@ public class UndoAdvisoryController extends DBController
       {
         String undomode = emconn.getDatabaseParameter("undo_management");
 
-        if (undomode.equalsIgnoreCase("AUTO"))
+        if ("AUTO".equalsIgnoreCase(undomode))
         {
           request.setAttribute("undoMode", "AUTO");
         }
@@ -655,7 +654,7 @@ public class UndoAdvisoryController extends DBController
       {
         String undomode = emconn.getDatabaseParameter("undo_management");
 
-        if (undomode.equalsIgnoreCase("AUTO"))
+        if ("AUTO".equalsIgnoreCase(undomode))
         {
           request.setAttribute("undoMode", "AUTO");
         }
@@ -842,7 +841,7 @@ public class UndoAdvisoryController extends DBController
       {
         String undomode = emconn.getDatabaseParameter("undo_management");
 
-        if (undomode.equalsIgnoreCase("AUTO"))
+        if ("AUTO".equalsIgnoreCase(undomode))
         {
           request.setAttribute("undoMode", "AUTO");
         }
@@ -1056,7 +1055,7 @@ public class UndoAdvisoryController extends DBController
       {
         String undomode = emconn.getDatabaseParameter("undo_management");
 
-        if (undomode.equalsIgnoreCase("AUTO"))
+        if ("AUTO".equalsIgnoreCase(undomode))
         {
           request.setAttribute("undoMode", "AUTO");
         }
@@ -1193,6 +1192,11 @@ public class UndoAdvisoryController extends DBController
             return handleUpdate(pageInfo, UNDO_UI);
           }
         }
+    }
+    else
+    {
+      request.setAttribute("errors", errors);
+      return UNDO_UI;
     }
 
     setRequestAttributes(pageInfo);
@@ -2183,7 +2187,7 @@ public class UndoAdvisoryController extends DBController
       request.setAttribute("undoBean", interval);
       request.setAttribute("msgBundle", new BundleDataObject(NLSUtil.getBundle(UndoMsg.class.getName(), request)));
 
-      return UNDO_INTERVAL_MGMT;
+      return pageName.equals(UNDO_UI) ? UNDO_INTERVAL : UNDO_INTERVAL_MGMT;
     }
 
     // validate the time interval
@@ -2711,10 +2715,13 @@ public class UndoAdvisoryController extends DBController
       // PDB names are looked up once per root, target and type, and then served from the static
       // cache. A lookup that finds no PDB is not cached, so it is tried again on the next call.
       if(TargetUtils.isConsolidatedDB(targetName, targetType, session)) {
-        if(m_pdbHash == null)
-          m_pdbHash = new HashMap<String, String>();
+        String pdbTargetName;
+        synchronized (UndoAdvisoryController.class) {
+          if(m_pdbHash == null)
+            m_pdbHash = new HashMap<String, String>();
 
-        String pdbTargetName = m_pdbHash.get( S_CDB_ROOT + targetName + targetType);
+          pdbTargetName = m_pdbHash.get( S_CDB_ROOT + targetName + targetType);
+        }
         if(pdbTargetName == null) {
           // The root container's pluggable DB is resolved and used as the cmeTarget.
           PluggableDB pdb = TargetUtils.getPluggableDB(targetName, targetType, S_CDB_ROOT);
@@ -2722,7 +2729,9 @@ public class UndoAdvisoryController extends DBController
             pdbTargetName = pdb.getTargetName();
             pdbStr +=   "&cmeTarget="+pdbTargetName;
             pdbStr +=   "&cmeType=oracle_pdb";
-            m_pdbHash.put(S_CDB_ROOT + targetName + targetType, pdbTargetName);
+            synchronized (UndoAdvisoryController.class) {
+              m_pdbHash.put(S_CDB_ROOT + targetName + targetType, pdbTargetName);
+            }
           }
         } else {
           pdbStr +=   "&cmeTarget="+pdbTargetName;
