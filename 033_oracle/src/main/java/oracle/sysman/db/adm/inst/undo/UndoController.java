@@ -339,7 +339,7 @@ public class UndoController extends DBController
         // Set the undo mode as a attribute.
         String undomode = connection.getDatabaseParameter("undo_management");
 
-        if (undomode.equalsIgnoreCase("AUTO"))
+        if ((undomode != null) && (undomode.equalsIgnoreCase("AUTO")))
           request.setAttribute("undoMode", "AUTO");
         else
           request.setAttribute("undoMode", "MANUAL");
@@ -483,6 +483,11 @@ public class UndoController extends DBController
         }
       }
     }
+    else
+    {
+      request.setAttribute("errors", errors);
+      return UNDO_UI;
+    }
     return "/database/showSQL";
   }
 
@@ -493,6 +498,11 @@ public class UndoController extends DBController
 
     // Get the graph object from the cache object.
     LineGraph graph = (LineGraph) getCachedObject(pageInfo, UNDO_GRAPH_KEY);
+    if (graph == null)
+    {
+      setMissingGraphError(request);
+      return;
+    }
     UndoDataSource ds = (UndoDataSource)graph.getDataSource();
 
     if (request.getParameter("currundoret")!=null || request.getParameter("currunit")!=null)
@@ -589,7 +599,7 @@ public class UndoController extends DBController
         {
           // Set the undo mode as a attribute.
           String undomode = connection.getDatabaseParameter("undo_management");
-          if (undomode.equalsIgnoreCase("AUTO"))
+          if ((undomode != null) && (undomode.equalsIgnoreCase("AUTO")))
             request.setAttribute("undoMode", "AUTO");
           else
             request.setAttribute("undoMode", "MANUAL");
@@ -677,6 +687,11 @@ public class UndoController extends DBController
 
     // Get the graph object from the cache object.
     LineGraph graph = (LineGraph) getCachedObject(pageInfo, UNDO_GRAPH_KEY);
+    if (graph == null)
+    {
+      setMissingGraphError(request);
+      return;
+    }
     UndoDataSource ds = (UndoDataSource)graph.getDataSource();
 
     if (request.getParameter("currundoret")!=null || request.getParameter("currunit")!=null)
@@ -958,6 +973,15 @@ public static Object getUndoCatchedObject(ServletContext context,
                 req,
                 oracle.sysman.db.adm.inst.UndoController.class.getName(),
                 key);
+}
+
+private void setMissingGraphError(HttpServletRequest request)
+{
+  ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+  Hashtable errors = new Hashtable();
+  errors.put("titleText", rb.getString("ERRORS"));
+  errors.put("mainText", "missing graph");
+  request.setAttribute("errors", errors);
 }
 
 /**
