@@ -612,9 +612,12 @@ public class UndoDataSource extends LineGraphDataSource {
        }
        else
        {
-          // In seconds the dragged curve is ignored and the high curve is always used.
+          // In seconds the dragged curve is used just as in the other units.
           currentRetentionSeconds = Math.round(x);
-          requiredTbsSize = calcRequiredSpace(currentRetentionSeconds, HIGH_CURVE);
+          if (hitpointonCurveIndex  == HIGH_CURVE)
+                requiredTbsSize = calcRequiredSpace(currentRetentionSeconds, HIGH_CURVE);
+          else if (hitpointonCurveIndex  == LOW_CURVE)
+                requiredTbsSize = calcRequiredSpace(currentRetentionSeconds, LOW_CURVE);
        }
 
        if (m_logger.isEnabledFor(Priority.DEBUG)) {
@@ -630,11 +633,8 @@ public class UndoDataSource extends LineGraphDataSource {
    */
   public void apply(EMConnection connection) throws AdminObjectException {
 
-    // The baseline is moved to the new value before the statement runs, so after a failed ALTER a
-    // revert does not return to the database's value.
-    origRetentionSeconds = currentRetentionSeconds;
-    origunit = currentunit;
-
+    // The baseline is moved to the new value only after the statement succeeds, so after a failed
+    // ALTER a revert returns to the database's value.
     try {
 
       String retsql = "ALTER SYSTEM SET UNDO_RETENTION = " + currentRetentionSeconds;
@@ -645,6 +645,8 @@ public class UndoDataSource extends LineGraphDataSource {
       }
 
       connection.executeDDL(retsql);
+      origRetentionSeconds = currentRetentionSeconds;
+      origunit = currentunit;
 
     } catch (SQLException sqle)
     {
@@ -1121,6 +1123,9 @@ public class UndoDataSource extends LineGraphDataSource {
 
      // Done in long so that, for example, 30000 days, or 2592000000 seconds, is found to exceed
      // Integer.MAX_VALUE rather than wrapping.
+     if (retention > Integer.MAX_VALUE / scale) {
+         return true;
+     }
      retention = retention * scale;
 
      if (retention > Integer.MAX_VALUE) {
