@@ -36,11 +36,12 @@ public class AlertCycleDetailsURLGenerator extends URLGenerator implements Condi
     setProperties(propNames);
   }
 
-  public String getURL(ServletContext context, ServletRequest request, Map properties)
+  public synchronized String getURL(ServletContext context, ServletRequest request, Map properties)
   {
     if(m_log.isDebugEnabled())
       m_log.debug("Alert Detail override: starting");
 
+    setPageName("monitoring/metricDetail");
     if(properties != null)
     {
       // we set the page name depending on the pageType ...
@@ -55,8 +56,8 @@ public class AlertCycleDetailsURLGenerator extends URLGenerator implements Condi
         {
           if(m_log.isDebugEnabled())
             m_log.debug("Page override to ALERT DETAIL CURRENT");
-          // This changes shared instance state. Once set, later calls keep the current page even
-          // for other page types, because nothing resets it.
+          // This changes shared instance state. Each call resets it to the default page first,
+          // and calls are serialized so concurrent requests do not interfere.
           setPageName("monitoring/metricDetailCurrent");
         }
       }
