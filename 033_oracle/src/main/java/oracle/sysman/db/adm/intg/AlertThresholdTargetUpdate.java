@@ -183,6 +183,9 @@ public class AlertThresholdTargetUpdate implements MetricSettingsCustomizer {
     }
     //get threshold value for target from mgmt_metric_threshold
     ArrayList<HashMap<String, String>> data = getThresholdFromRepos(repConn, targetName, targetType);
+    if (data == null) {
+      return 0;
+    }
     try {
       // Old keyed thresholds on the target are cleared before the repository values are written. A
       // failure here is only logged, and the new thresholds are still set on top of whatever
@@ -412,7 +415,7 @@ public class AlertThresholdTargetUpdate implements MetricSettingsCustomizer {
         //num_occurance
         stmt.setInt((j * NUM_COL) + 7, convertToInt(row.get(NUM_OCCURENCES)));
         //obect KEY Name
-        stmt.setString((j * NUM_COL) + 8, row.get(KEY_VALUE).trim());
+        stmt.setString((j * NUM_COL) + 8, row.get(KEY_VALUE) == null ? null : row.get(KEY_VALUE).trim());
         //instance name
         if (instanceName == null) {
           stmt.setObject((j * NUM_COL) + 9, null);
@@ -556,6 +559,7 @@ public class AlertThresholdTargetUpdate implements MetricSettingsCustomizer {
     catch (Exception e) {
       g_log.severe("AlertThresholdTargetUpdate: Exception occurred: ", e);
       e.printStackTrace();
+      data = null;
     } finally {
       JDBCUtil.close(stmt, rs);
     }
