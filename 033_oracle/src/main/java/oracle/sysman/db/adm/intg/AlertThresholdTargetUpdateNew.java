@@ -326,8 +326,8 @@ public class AlertThresholdTargetUpdateNew extends AbstractMetricSettingsCustomi
   /**
    * This method establishes connection to target and updates threshold values for the target.
    * @param Table data, repository connection, target name and target type
-   * @return boolean value indicating success or failure of update. Return 'false' only if connection
-   *         to database cannot be established.
+   * @return boolean value indicating success or failure of update. Return 'false' if connection
+   *         to database cannot be established or the update fails.
    **/
   private boolean updateThresholdForTarget(List<MetricRecord> data, Connection repConn, String targetName,
                                            String targetType, boolean isDelete) {
@@ -420,9 +420,8 @@ public class AlertThresholdTargetUpdateNew extends AbstractMetricSettingsCustomi
           }
         }
         stmt.setInt(j * NUM_COL + 7, row.getOccurrenceCount());
-        // Assumes the key value is non-null; a null key throws a NullPointerException, which is
-        // logged and the batch is not sent.
-        stmt.setString(j * NUM_COL + 8, row.getKeyValue().trim());
+        // A null key value is sent as a null object name.
+        stmt.setString(j * NUM_COL + 8, row.getKeyValue() == null ? null : row.getKeyValue().trim());
         // Set value to null if null value provided
         if (instanceName == null) {
           stmt.setObject(j * NUM_COL + 9, null);
@@ -441,7 +440,7 @@ public class AlertThresholdTargetUpdateNew extends AbstractMetricSettingsCustomi
     catch (Exception sqle) {
       g_log.severe("AlertThresholdTargetUpdate: Exception occurred while updating threshold values: ", sqle);
       sqle.printStackTrace();
-      return true;
+      return false;
     }
     finally {
       JDBCUtil.close(stmt);
