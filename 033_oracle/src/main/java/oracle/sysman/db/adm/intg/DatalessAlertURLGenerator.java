@@ -54,12 +54,14 @@ public class DatalessAlertURLGenerator extends URLGenerator implements Condition
    }
 
    @Override
-   public String getURL(ServletContext context,
+   public synchronized String getURL(ServletContext context,
                         ServletRequest req,
                         Map properties) 
    {
      if (m_log.isDebugEnabled())
         m_log.debug("MetricData override check: starting");
+
+    setPageName("monitoring/metricDetail");
 
     if (null != properties)
     {
@@ -70,8 +72,8 @@ public class DatalessAlertURLGenerator extends URLGenerator implements Condition
         if (m_log.isDebugEnabled())
             m_log.debug("page type is: " + pageType);
 
-        // Calling setPageName here changes the generator's own state, so later calls that are not
-        // refreshManual keep the Current page name.
+        // Calling setPageName here changes the generator's own state, so each call first resets
+        // the default page name.
         if ("refreshManual".equals(pageType))
         {
           if (m_log.isDebugEnabled())
