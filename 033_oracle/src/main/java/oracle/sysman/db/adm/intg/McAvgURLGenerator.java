@@ -30,8 +30,9 @@ public class McAvgURLGenerator extends URLGenerator implements Condition {
         setProperties(propNames);
     }
 
-    public String getURL(ServletContext servletcontext,
+    public synchronized String getURL(ServletContext servletcontext,
             ServletRequest servletrequest, Map tableProperties) {
+        setPageName("monitoring/mcAvg");
         /*
          * An incoming time period, if present, becomes the page type;
          * the "current" period switches to the current-values page.
@@ -48,8 +49,8 @@ public class McAvgURLGenerator extends URLGenerator implements Condition {
                     if (m_log.isDebugEnabled()) {
                         m_log.debug("Page override back to mcCur page!");
                     }
-                    // This changes the page name on the shared instance, so every later call from
-                    // this object also targets mcCurrent, even without a "current" period.
+                    // The page name is reset to mcAvg at the start of each call, so only this
+                    // call targets mcCurrent.
                     this.setPageName("monitoring/mcCurrent");
                 }
             }
