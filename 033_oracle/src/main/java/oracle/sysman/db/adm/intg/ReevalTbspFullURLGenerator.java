@@ -94,11 +94,10 @@ public class ReevalTbspFullURLGenerator extends URLGenerator implements
                             + (String)oIssueId;
                 }
             }
-            // This always uses &, so it assumes a query string already exists. If retURL is null,
-            // string concatenation produces text beginning with "null".
-            if (oRepDate != null)
+            // The reported date is added with ? or &, and only when a return URL is present.
+            if (oRepDate != null && retURL != null)
             {
-                retURL = retURL + "&"
+                retURL = retURL + (retURL.contains("?") ? "&" : "?")
                         + "reportedDateInLong" + "="
                         + (String)oRepDate;
             }
