@@ -101,7 +101,7 @@ public class StartupDBValidator extends Validator
             if(useDefaultConfigVar != null)
             {
               String useDefaultConfigStr = useDefaultConfigVar.getValue().getString();
-              if(useDefaultConfigStr != null && useDefaultConfigStr.equals(DEFAULT_FALSE))
+              if(useDefaultConfigStr != null && useDefaultConfigStr.equals(DEFAULT_FALSE) && pfileVar != null)
                 {
                   // pfile param
                   String pFileName = pfileVar.getValue().getString().trim();
