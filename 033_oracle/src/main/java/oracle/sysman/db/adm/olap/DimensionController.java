@@ -136,8 +136,8 @@ public class DimensionController extends SchemaObjectController
         String pageName            = request.getParameter("pageName");
         
         // load the resource bundles
-        s_rbDim = NLSUtil.getBundle(DimensionMsg.class.getName(), request);
-        s_rbDBObj = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+        ResourceBundle s_rbDim = NLSUtil.getBundle(DimensionMsg.class.getName(), request);
+        ResourceBundle s_rbDBObj = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
         if (event == null)
           return null;
 
@@ -253,6 +253,10 @@ public class DimensionController extends SchemaObjectController
             {
               vSelectedColumn.add( dimColumn[i].columnName );
             }
+          }
+          if( null == dimLevel )
+          {
+            return LEVELS_PAGE;
           }
           dim.setSelectedIndex( selectedIndex );
           levelDS.setSelectedIndex( selectedIndex );
@@ -1073,6 +1077,8 @@ public class DimensionController extends SchemaObjectController
     protected Hashtable onSubmitForm(PageInfo pageInfo)
     {
       HttpServletRequest request = pageInfo.getServletRequest();
+      ResourceBundle s_rbDim = NLSUtil.getBundle(DimensionMsg.class.getName(), request);
+      ResourceBundle s_rbDBObj = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
       String event               = request.getParameter("event");
       String pageName            = request.getParameter("pageName");
       Hashtable errors = new Hashtable();
@@ -1215,7 +1221,7 @@ public class DimensionController extends SchemaObjectController
             {
               DimLevel level = selectedIndex < 0 ? DimensionAttributes.createDimLevel() : (DimLevel)levelDS.getItem(selectedIndex);
               //if the level name is changed.
-              if (selectedIndex>=0 && !level.levelName.equalsIgnoreCase(dim.getNewLevel())) {
+              if (selectedIndex>=0 && !level.levelName.equals(dim.getNewLevel())) {
                 	if (dim.getOlapServerInstalled()) {
                 		getDimAttributesUIBean(pageInfo).modifyLevelName(level.levelName, dim.getNewLevel());
                 	}
@@ -1864,7 +1870,7 @@ public class DimensionController extends SchemaObjectController
       if (NLSUtil.getClientLocale(request) != null)
         dimensionBean.setLocale(NLSUtil.getClientLocale(request));
       else if (s_log.isDebugEnabled())
-        s_log.debug(s_rbDim.getString("ERR_CLIENT_LOCALE"));
+        s_log.debug(NLSUtil.getBundle(DimensionMsg.class.getName(), request).getString("ERR_CLIENT_LOCALE"));
       }
       dimensionBean.setResourceBundle(NLSUtil.getBundle(DimensionMsg.class.getName(), request));
 
@@ -2027,7 +2033,7 @@ public class DimensionController extends SchemaObjectController
     public Link[] getNavigatorPath(PageInfo pageInfo)
     {
       DimensionBean bean = getDimensionBean(pageInfo);
-      String otype = s_rbDBObj.getString("DIMENSION");
+      String otype = NLSUtil.getBundle(DBObjectMsg.class.getName(), pageInfo.getServletRequest()).getString("DIMENSION");
       return bean.getNavigatorPath(pageInfo, getHeader(pageInfo, otype, bean.getName()));
     }
     
