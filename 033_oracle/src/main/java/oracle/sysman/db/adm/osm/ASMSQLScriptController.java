@@ -133,13 +133,20 @@ public class ASMSQLScriptController extends ParametersController
     {
       Reader reader = clob.getCharacterStream();
       BufferedReader br = new BufferedReader(reader);
-      String line = null;
-      finalStr = new StringBuffer("");
-      while((line = br.readLine()) != null)
+      try
       {
-        // Every line, the last included, gets a trailing newline, so "a\r\nb" comes back as
-        // "a\nb\n".
-        finalStr.append(line).append("\n");
+        String line = null;
+        finalStr = new StringBuffer("");
+        while((line = br.readLine()) != null)
+        {
+          // Every line, the last included, gets a trailing newline, so "a\r\nb" comes back as
+          // "a\nb\n".
+          finalStr.append(line).append("\n");
+        }
+      }
+      finally
+      {
+        br.close();
       }
 
     }
