@@ -990,9 +990,9 @@ public class AsmFilesController extends oracle.sysman.db.adm.osm.OsmController {
                 helpTopic = "oemdba_consens_automated_storage_management_create_alias_page";
 			} else if (event != null && event.equals("createFolder")) {
                 helpTopic = "oemdba_consens_automated_storage_management_create_directory_page";
-			} else if ("RENAME_DIRECTORY".equals(optionChoice)) {
+			} else if ("renameFolder".equals(optionChoice)) {
 				helpTopic = "oemdba_consens_automated_storage_management_rename_directory_page";
-			} else if ("RENAME_ALIAS".equals(optionChoice)) {
+			} else if ("renameAlias".equals(optionChoice)) {
 				helpTopic = "oemdba_consens_automated_storage_management_rename_alias_page";
 			}
 		} else if (pageName.equals("/database/osm/diskgroupConfirmation") && "DELETE".equals(optionChoice)){
@@ -1002,7 +1002,7 @@ public class AsmFilesController extends oracle.sysman.db.adm.osm.OsmController {
 			else if ("ALIAS".equals(otype)){
 				helpTopic = "oemdba_consens_automated_storage_management_delete_alias_confirmation_page";
 			}
-			else if ("FILE".equals(otype)){
+			else if ("FILES".equals(otype)){
 				helpTopic = "oemdba_consens_automated_storage_management_delete_file_confirmation_page";
 			}
 		}        
