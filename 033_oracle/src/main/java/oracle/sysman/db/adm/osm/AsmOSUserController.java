@@ -48,7 +48,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
 
     if (bean == null)
     {
-      // event may be null here when no "event" parameter was sent; getNewBean calls equals on it.
+      // event may be null here when no "event" parameter was sent; getNewBean allows for that.
       bean = getNewBean(pi, event);
       if (bean != null)
       {
@@ -78,7 +78,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
     // Get a new or the existing object
     try
     {
-      if (event.equals ("create"))
+      if ("create".equals(event))
       {
         ado = AdminObjectFactory.getObjectForCreate(AsmSystemUser.class.getName());
 
@@ -159,7 +159,10 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
       // is not carried over.
       resetBean(pi);
       AsmSystemUser   bean =(AsmSystemUser) getBean(pi);
-      bean.setSqlOption("ADD_USER");
+      if (bean != null)
+      {
+        bean.setSqlOption("ADD_USER");
+      }
       newPage = "/database/osm/addOsUser";
     }
 
@@ -167,7 +170,10 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
     {
       resetBean(pi);
       AsmSystemUser   bean =(AsmSystemUser) getBean(pi);
-      bean.setSqlOption("REMOVE_USER");
+      if (bean != null)
+      {
+        bean.setSqlOption("REMOVE_USER");
+      }
       newPage = "/database/osm/removeOsUser";
     }
 
@@ -178,7 +184,10 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
     {
       resetBean(pi);
       AsmSystemUser   bean =(AsmSystemUser) getBean(pi);
-      bean.setSqlOption("REPLACE_USER");
+      if (bean != null)
+      {
+        bean.setSqlOption("REPLACE_USER");
+      }
       newPage = "/database/osm/replaceOsUser";
     }
     else if (event.equals("showSql"))
@@ -245,7 +254,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
     HttpServletRequest  request  = pageInfo.getServletRequest();
     ResourceBundle      rb = NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
     // The SQL preview and confirmation pages show no breadcrumb trail.
-    if (pageName.equals("/database/showSQL") || pageName.equals("/database/osm/osmConfirmation"))
+    if (pageName.equals("/database/showSQL") || pageName.equals("/database/osm/osmConfirmation") || bean == null)
 
     {
       return null;
@@ -609,7 +618,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
       // or from the page name.
       removeCachedObject(pi, "sqlError");
 
-      Hashtable map =  new Hashtable();
+      HashMap map =  new HashMap();
 
       map.put("oname",   bean.getName());
 
