@@ -117,8 +117,8 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
         if (null != segmentBeanContainer) {
             // The cached credentials belong to one target name and type; a request for any other
             // target gets a fresh container so credentials never carry across targets.
-            if (!segmentBeanContainer.getTargetName().equals(targetName) ||
-                !segmentBeanContainer.getTargetType().equals(targetType)) {
+            if (!java.util.Objects.equals(segmentBeanContainer.getTargetName(), targetName) ||
+                !java.util.Objects.equals(segmentBeanContainer.getTargetType(), targetType)) {
                 segmentBeanContainer = null;
             }
         }
@@ -248,10 +248,17 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
                 NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
 
             BadBlckRcvyOpObject obj = (BadBlckRcvyOpObject)bean;
-            // Both block numbers are unboxed through Integer, so a non-numeric value throws
-            // NumberFormatException rather than adding a validation error.
-            int iFrom = new Integer(obj.getBlockNumberFrom());
-            int iTo = new Integer(obj.getBlockNumberTo());
+            // Both block numbers are unboxed through Integer; a non-numeric value adds a
+            // validation error.
+            int iFrom = 0;
+            int iTo = 0;
+            try {
+                iFrom = new Integer(obj.getBlockNumberFrom());
+                iTo = new Integer(obj.getBlockNumberTo());
+            } catch (NumberFormatException e) {
+                errors.put("blockNumberTo",
+                           osmrb.getString("INVALID_BLOCK_RANGE"));
+            }
             // The range must be strictly increasing; equal from and to values are rejected, e.g.
             // from 100 to 100 fails and from 100 to 101 passes.
             if (iFrom >= iTo) {
@@ -451,6 +458,7 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
                      Hashtable params = new Hashtable();
                      params.put("blockRecoverOK","false");
                      params.put("event", "edit");
+                     if (getCachedObject(pageInfo, "diskGroupName") != null)
                      params.put("oname", (String)getCachedObject(pageInfo,
                                                                  "diskGroupName") );
                      String url = OsmUtil.getURL(request.getContextPath() +
@@ -471,6 +479,7 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
            
                       Hashtable params = new Hashtable();
                       params.put("event", "edit");
+                      if (getCachedObject(pageInfo, "diskGroupName") != null)
                       params.put("oname", (String)getCachedObject(pageInfo,
                                                                   "diskGroupName") );
                       params.put("blockRecoverOK","true");    
@@ -586,9 +595,11 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
  
        Hashtable params = new Hashtable();
        params.put("event", "disksTab");
-       // Unlike getCancelURL, a null disk group name is passed straight into the parameter table,
-       // and Hashtable rejects null values.
-       params.put("oname", (String)getCachedObject(pageInfo, "diskGroupName"));
+       // As in getCancelURL, the disk group name is added only when cached, since Hashtable
+       // rejects null values.
+       if (getCachedObject(pageInfo, "diskGroupName") != null) {
+           params.put("oname", (String)getCachedObject(pageInfo, "diskGroupName"));
+       }
        String url = OsmUtil.getURL(request.getContextPath() + "/console/database/osm/diskGroup", 
                                         pageInfo.getProperties(), params, true);
        
