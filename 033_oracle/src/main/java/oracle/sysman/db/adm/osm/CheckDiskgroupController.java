@@ -137,9 +137,8 @@ public class CheckDiskgroupController extends OsmController
   /**
    * A cached container is reused only when both the "target" and "type" request parameters match
    * the ones it was built for. Otherwise it is replaced, so credentials never carry over to
-   * another target. A missing "target" or "type" parameter fails here: a fresh container stores
-   * null and equals is then called on it, and a null stored name throws NullPointerException on
-   * the next call.
+   * another target. A missing "target" or "type" parameter is stored as null and compared
+   * null-safely on the next call.
    */
   private EMCredsSegmentBeanContainer getCachedSegmentBeanContainer(HttpSession session, HttpServletRequest request)
   {
@@ -150,7 +149,7 @@ public class CheckDiskgroupController extends OsmController
     EMCredsSegmentBeanContainer lemcs = (EMCredsSegmentBeanContainer)cacheMgr.getCachedObject(session,
       "credbean_chkdg");
     if ((lemcs != null) &&
-      ((!lemcs.getTargetName().equals(targetName)) || (!lemcs.getTargetType().equals(targetType))))
+      ((!sameName(lemcs.getTargetName(), targetName)) || (!sameName(lemcs.getTargetType(), targetType))))
     {
       lemcs = null;
     }
@@ -162,6 +161,11 @@ public class CheckDiskgroupController extends OsmController
       cacheMgr.setCachedObject(session, "credbean_chkdg", lemcs, (9223372036854775807L));
     }
     return lemcs;
+  }
+
+  private static boolean sameName(String a, String b)
+  {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 
   private ScheduleSegmentBean getCachedScheduleSegmentBean(HttpSession session)
@@ -457,8 +461,8 @@ public class CheckDiskgroupController extends OsmController
   }
 
   /**
-   * The result of onSubmitForm is overwritten by onApply. Validation errors from binding are
-   * therefore not shown here, and only commit errors decide the outcome. The bean is bound first
+   * Validation errors from onSubmitForm are shown and stop the apply before commit. Otherwise
+   * only commit errors decide the outcome. The bean is bound first
    * so that commit sees the submitted values.
    */
   protected String handleApply(PageInfo pageInfo)
@@ -471,6 +475,10 @@ public class CheckDiskgroupController extends OsmController
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
 
     errors = onSubmitForm(pageInfo);
+    if ((errors != null) && (!errors.isEmpty())) {
+      request.setAttribute("errors", errors);
+      return request.getParameter("pageName");
+    }
 
     errors = onApply(pageInfo);
     if ((errors != null) && (!errors.isEmpty())) {
