@@ -420,14 +420,14 @@ public class SetupController extends AdvReplicationController
 					// submits the setup as a job
 					jobID = ReplicationSetupCommandHandler.getInstance().submitAsJob(bean, pageInfo);
 					
-					Hashtable infoMessages = new Hashtable();
-
-					infoMessages.put("titleText", "Job Submitted Successfully");
-					infoMessages.put("mainText", jobID[2]);
-					request.setAttribute("info",infoMessages);
-					
 					if(jobID != null)
 					{
+						Hashtable infoMessages = new Hashtable();
+
+						infoMessages.put("titleText", "Job Submitted Successfully");
+						infoMessages.put("mainText", jobID[2]);
+						request.setAttribute("info",infoMessages);
+
 						// Determining the url fragment that provides the URL for viewing job results
 						String destURL = getJobResultsURL(pageInfo, jobID[1]);
 						request.setAttribute("EXEC_ID", jobID[2]);
@@ -566,6 +566,7 @@ public class SetupController extends AdvReplicationController
 				errors.put("mainText", e.getMessage());
 
 				request.setAttribute("errors",errors);
+				return list;
 			}
 
 			// put the master site list object in cache.
