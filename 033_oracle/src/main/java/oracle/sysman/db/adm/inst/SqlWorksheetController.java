@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
@@ -929,11 +930,12 @@ public class SqlWorksheetController extends SqlDetailController
         	StringBuffer url = new StringBuffer(request.getContextPath() +
         			                                    request.getServletPath() + getURLPath());        
 	        String queryString = request.getQueryString();
-	        if (newTarget != null)
+	        if (newTarget != null && queryString != null)
 	        {
-	            queryString = queryString.replaceFirst("target=" + target, "target=" + newTarget);
+	            queryString = queryString.replaceFirst(Pattern.quote("target=" + URLUtil.encode(target)),
+	                    Matcher.quoteReplacement("target=" + URLUtil.encode(newTarget)));
 	        }
-	        if (newType != null)
+	        if (newType != null && queryString != null)
 	        {
 	            queryString = queryString.replaceFirst("type=" + type, "type=" + newType);
 	        }
@@ -971,8 +973,8 @@ public class SqlWorksheetController extends SqlDetailController
             String fileName = getFileName(pageInfo) + ".sql";  
             String buffer = bean.getSqlTextUi();
             
-            PrintWriter out = response.getWriter();
             response.setContentType(CONTENT_TYPE);
+            PrintWriter out = response.getWriter();
 
         	response.setHeader("Content-Disposition", "attachment;filename=" + fileName);            
 
@@ -1671,6 +1673,12 @@ public class SqlWorksheetController extends SqlDetailController
 	            new File(savedBrowserFileName).delete();
 	        } catch (IOException e) {
                 s_log.error("Error while reading file " + savedBrowserFileName + " " + e.getMessage(), e);
+                ResourceBundle mtrb = NLSUtil.getBundle(MultiTargetMsg.class.getName(), request);
+                Hashtable errors = new Hashtable();
+                MessageFormat mf = new MessageFormat(mtrb.getString("FILE_IO_EXCEPTION"));
+                Object[] args = { e.getMessage() };
+                errors.put(mtrb.getString("BROWSER_FILE"), mf.format(args));
+                putErrorsOnRequest(request, errors);
 	        }
 		}
 		else {
