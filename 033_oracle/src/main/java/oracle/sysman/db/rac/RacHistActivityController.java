@@ -188,9 +188,8 @@ public class RacHistActivityController extends RacTopActivityController
       long interval = waitEventAreaChart.getEndDate().getTime() - waitEventAreaChart.getBeginDate().getTime();
       request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
       request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
-      // Interval is milliseconds; the int cast applies before the division, so spans over about
-      // 24.8 days overflow before the divide by 1000.
-      request.setAttribute("intervalTimeSec", Integer.toString((int)interval/1000));
+      // Interval is milliseconds, turned into seconds.
+      request.setAttribute("intervalTimeSec", Long.toString(interval/1000));
       request.setAttribute("numBandsSelected", "1");
     }
 

@@ -2579,7 +2579,7 @@ public class RacSitemapController extends RacBaseController
                 // It is set only for positive lengths.
                 long interval = endDate.getTime() - beginDate.getTime();
                 if( interval > 0 ) {
-                    request.setAttribute("intervalTimeSec", Integer.toString((int) interval/1000));
+                    request.setAttribute("intervalTimeSec", Long.toString(interval/1000));
                 }
             }
 

@@ -278,9 +278,8 @@ public class RacTopHistEventsController extends RacTopEventsController
       long interval = waitEventAreaChart.getEndDate().getTime() - waitEventAreaChart.getBeginDate().getTime();
       request.setAttribute("selectedMinDate", waitEventAreaChart.getBeginDate());
       request.setAttribute("selectedMaxDate", waitEventAreaChart.getEndDate());
-      // The cast applies to the long before the division, so a span above about 24.8 days
-      // overflows int; e.g. 3600000 ms gives "3600".
-      request.setAttribute("intervalTimeSec", Integer.toString((int)interval/1000));
+      // The span in ms is turned into seconds; e.g. 3600000 ms gives "3600".
+      request.setAttribute("intervalTimeSec", Long.toString(interval/1000));
       request.setAttribute("numBandsSelected", "1");
     }
 
