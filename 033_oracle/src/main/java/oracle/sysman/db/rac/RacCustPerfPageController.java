@@ -1,6 +1,7 @@
 package oracle.sysman.db.rac;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -45,7 +46,8 @@ public class RacCustPerfPageController extends CustomizePerfPageController
     if (pageName.equals("apply")) {
             
       //refresh the perf bean only if there is no validation error
-      if (onSubmitForm(pageInfo).isEmpty())
+      Hashtable formErrors = onSubmitForm(pageInfo);
+      if (formErrors != null && formErrors.isEmpty())
       {
         if (getCustomizeBean(pageInfo).applyChanges().isEmpty())
         {
