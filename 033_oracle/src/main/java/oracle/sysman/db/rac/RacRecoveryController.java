@@ -823,7 +823,7 @@ public class RacRecoveryController extends RecoveryController
 		HttpSession session = request.getSession(true);
 		String dgSql = (String) session.getAttribute(getSessionKey(pageInfo, "RAC.DG_BROKER_ENABLE_SQL"));
 		// The stored broker SQL is cleared before it runs, so it runs at most once even if
-		// execution fails. A failure is only logged.
+		// execution fails. A failure is shown on the error page.
 		session.setAttribute(getSessionKey(pageInfo, "RAC.DG_BROKER_ENABLE_SQL"), null);
 		if (dgSql != null)
 		{
@@ -836,6 +836,14 @@ public class RacRecoveryController extends RecoveryController
 			catch (SQLException e)
 			{
 				s_log.error(e,e);
+				if (remoteOpErrors.size() == 0)
+				{
+					errors.put("mainText", e.toString());
+					request.setAttribute("msgBox", errors);
+					request.setAttribute("messageType", "error");
+				}
+				setPageTitle(pageInfo, (short) 3);
+				return "/database/instance/initparam/dbError.jsp";
 			}
 		}
 
