@@ -778,8 +778,8 @@ public  class SqlAccessController extends DBController
                                             "?event=view" + 
                                             "&fromPage=" + 
                                             "scheduled" +
-                                            "&sname=" + getSchemaName(pageInfo)+
-                                            "&oname=" + oname,
+                                            "&sname=" + URLUtil.encode(getSchemaName(pageInfo))+
+                                            "&oname=" + URLUtil.encode(oname),
                                             "target,type", 
                                              request);
     return jobURL; 
