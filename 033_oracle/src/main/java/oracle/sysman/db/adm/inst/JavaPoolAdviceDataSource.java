@@ -90,12 +90,13 @@ class JavaPoolAdviceDataSource extends LineGraphDataSource
   /**
    * Loads the advice rows, then the current pool size. The order matters because the original
    * highlight point is taken from javapoolMB, which initCacheSize sets. If the query fails, result
-   * keeps its previous value, which may be null.
+   * is null, so no advice is shown.
    */
   void populate(EMConnection connection)
   {
     String sql = "SELECT java_pool_size_for_estimate, java_pool_size_factor, estd_lc_time_saved, estd_lc_time_saved_factor FROM v$java_pool_advice ORDER BY java_pool_size_for_estimate";
 
+    result = null;
     try
     {
       result = connection.executeQuery(sql, 4);
