@@ -646,7 +646,7 @@ public class UndoAdvisoryBean {
 	
     private void initUndoManagementInfo() throws SQLException {
         // Any value other than AUTO, ignoring case, means manual undo management.
-        m_autoUndoManagement = (m_emConn.getDatabaseParameter("undo_management").equalsIgnoreCase("AUTO"));        
+        m_autoUndoManagement = ("AUTO".equalsIgnoreCase(m_emConn.getDatabaseParameter("undo_management")));        
 		if (m_logger.isEnabledFor(Log4jLevel.DEBUG)) {
 			m_logger.debug(
 				"UndoAdvisoryBean.initUndoManagementInfo(): m_autoUndoManagement: " + m_autoUndoManagement);
