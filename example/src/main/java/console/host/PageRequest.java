@@ -147,11 +147,13 @@ public final class PageRequest
   private static HttpSession session(ServletContext context)
   {
     Map<String, Object> sessionAttrs = new HashMap<>();
+    long created = System.currentTimeMillis();
     return proxy(HttpSession.class, (p, m, a) ->
     {
       switch (m.getName())
       {
         case "getServletContext": return context;
+        case "getCreationTime": case "getLastAccessedTime": return created;  // the session's requests come at once
         case "getId": return "console-host-session";
         case "isNew": return Boolean.TRUE;
         default: return attributes(sessionAttrs, m, a);
