@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +189,8 @@ public final class PageRequest
     params.forEach((k, vs) ->
     {
       for (String v : vs)
-        s.append(s.length() == 0 ? "" : "&").append(k).append('=').append(v);
+        s.append(s.length() == 0 ? "" : "&").append(URLEncoder.encode(k, StandardCharsets.UTF_8)).append('=')
+            .append(URLEncoder.encode(v, StandardCharsets.UTF_8));  // as the browser sent it
     });
     return s.toString();
   }
