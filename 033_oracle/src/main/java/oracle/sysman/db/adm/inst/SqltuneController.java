@@ -5425,8 +5425,8 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
         PageMsgBoxItem msgItem = new PageMsgBoxItem();
         ResourceBundle rb = NLSUtil.getBundle(SqlAccessMsg.class.getName(),request);        
         msgItem.setLabel(rb.getString("VIEW_JOB_DETAILS"));
-        // The job owner and job name are put into the query string without encoding.
-        String jobURL = ParamUtil.appendParams(request.getContextPath() + "/console/database/instance/schr/job?event=view&fromPage=scheduled&sname=" + jobOwner + "&oname=" + jobName, "target,type,cmeTarget,cmeType", request);
+        // The job owner and job name are URL encoded into the query string.
+        String jobURL = ParamUtil.appendParams(request.getContextPath() + "/console/database/instance/schr/job?event=view&fromPage=scheduled&sname=" + URLUtil.encode(jobOwner) + "&oname=" + URLUtil.encode(jobName), "target,type,cmeTarget,cmeType", request);
         msgItem.setDestination(jobURL);
         msgData.addItem(msgItem);
         MessageUtil.setPageMsgBoxData(request, msgData);

@@ -491,8 +491,8 @@ public abstract class StsCreateLoadController extends BaseController
                         "/console/database/instance/schr/job" + "?" +
                         "event=" + "view"  + "&" +
                         "fromPage=" + "scheduled" + "&" +
-                        "sname=" + jobOwner + "&" +
-                        "oname=" + jobName
+                        "sname=" + encodeParam(jobOwner) + "&" +
+                        "oname=" + encodeParam(jobName)
                       ,"target,type,cmeTarget,cmeType"
                       ,request);
     return(jobURL);

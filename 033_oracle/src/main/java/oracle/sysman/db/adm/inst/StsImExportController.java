@@ -405,7 +405,7 @@ public abstract class StsImExportController extends BaseController {
         }
     
     /**
-     * Owner and job name are joined into the query string as they are, without encoding.
+     * Owner and job name are URL encoded into the query string.
      */
     protected String getSchedulerJobLink(PageInfo pageInfo, String jobName, String jobOwner)
         {
@@ -414,8 +414,8 @@ public abstract class StsImExportController extends BaseController {
             String jobURL = ParamUtil.appendParams(request.getContextPath() +
                                                    "/console/database/instance/schr/job?event=view" + 
                                                    "&fromPage=scheduled" +
-                                                   "&sname=" + jobOwner +
-                                                   "&oname=" + jobName,                                            
+                                                   "&sname=" + URLUtil.encode(jobOwner) +
+                                                   "&oname=" + URLUtil.encode(jobName),                                            
                                                    "target,type,cmeTarget,cmeType", request);            
             return jobURL;
         }
