@@ -1104,7 +1104,7 @@ public class MemoryController extends DBController
     session.setAttribute(RESTARTINITPARAMETERS, initParamStr);
 
     String csevent = "restartDBWithInitParameters";
-    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo,(stateChangeControllerPath + "?" + "event=" + csevent +"&" + "target" + "=" + target + "&" + "type" + "=" + type)), true));
+    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo,(stateChangeControllerPath + "?" + "event=" + csevent +"&" + "target" + "=" + URLUtil.encode(target) + "&" + "type" + "=" + URLUtil.encode(type))), true));
   }
  
   private boolean applySqls(PageInfo pageInfo )

@@ -1340,7 +1340,7 @@ private boolean  validateLogArchDestRooh(PageInfo  pageInfo, Vector logArchDestC
       }
       session.setAttribute(getSessionKey(pageInfo, "AutoArchiveLogSQL"), autoArchiveSql);
     }
-    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo, "/console/database/instance/changeState?event=" + csevent + "&target=" + target + "&type=" + type), true));
+    setPageForward(pageInfo, new PageForward(getAbsolutePath(pageInfo, "/console/database/instance/changeState?event=" + csevent + "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type)), true));
     return null;
   }
 

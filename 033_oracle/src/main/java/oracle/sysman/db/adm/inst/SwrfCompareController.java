@@ -29,6 +29,7 @@ import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.util.help.Help;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emo.adm.instance.swrf.CompareBean;
 import oracle.sysman.emo.adm.instance.swrf.SnapshotsDataSource;
 
@@ -967,9 +968,8 @@ public class SwrfCompareController
     String type = request.getParameter("type");
     if (target != null && type != null)
     {
-      // Target and type are appended only when both are present, and they are added to the URL
-      // without encoding.
-      targetInfo = "&target=" + target + "&type=" + type;
+      // Target and type are appended only when both are present, and they are URL-encoded.
+      targetInfo = "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
     }
 
     return targetInfo;

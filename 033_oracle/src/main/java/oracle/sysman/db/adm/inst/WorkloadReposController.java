@@ -22,6 +22,7 @@ import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.util.help.Help;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emo.perf.bean.workload.WorkloadReposBean;
 import oracle.sysman.emo.perf.bean.workload.WorkloadReposInitializer;
 
@@ -426,7 +427,7 @@ public class WorkloadReposController extends BaseController
     // "&target=db1&type=oracle_database".
     if (target != null && type != null)
     {
-      targetInfo = "&target=" + target + "&type=" + type;
+      targetInfo = "&target=" + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
     }
 
     return targetInfo;
