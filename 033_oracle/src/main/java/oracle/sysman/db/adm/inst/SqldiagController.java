@@ -742,14 +742,14 @@ public class SqldiagController extends BaseController
 
     ScheduleBean schedule = acceptScheduleOptions(pageInfo, errors);
 
-    if (!validateStartDate(schedule, pageInfo))
-    {
-      return DIAG_OPTIONS_JSP;
-    }
     if (!errors.isEmpty())
     {
       request.setAttribute("errors", errors);
 
+      return DIAG_OPTIONS_JSP;
+    }
+    if (!validateStartDate(schedule, pageInfo))
+    {
       return DIAG_OPTIONS_JSP;
     }
 
