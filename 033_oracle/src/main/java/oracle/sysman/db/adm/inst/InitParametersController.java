@@ -1441,8 +1441,8 @@ public class InitParametersController extends DBController
     PreparedStatement stmt = null;
     ResultSet result = null;
 
-    // The spfile check runs once per page bean. Any query error counts as no spfile, and so does
-    // an empty value.
+    // The spfile check runs once per page bean. An empty value counts as no spfile; a query error
+    // is thrown, so nothing is cached.
     if (rst == null){
        try{
          EMConnection con = getEMConnection(pageInfo);
@@ -1454,7 +1454,7 @@ public class InitParametersController extends DBController
          }
        }
        catch(Exception e){
-         // ignored, treated as no spfile
+         throw new RuntimeException(e);
        }
        finally{
          JDBCUtil.close(stmt, result);
