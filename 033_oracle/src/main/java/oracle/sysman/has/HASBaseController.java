@@ -813,7 +813,7 @@ public abstract class HASBaseController
       // else must be http or https with a host equal to the request's server name; the port is not
       // checked.
       if (scheme == null && uri.getRawAuthority() == null) {
-        return true;
+        return !url.startsWith("//");
       }
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
         && uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());

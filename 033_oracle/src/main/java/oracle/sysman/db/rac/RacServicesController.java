@@ -1278,7 +1278,7 @@ public class RacServicesController extends RacBaseController
     {
       URI uri = new URI(url);
       if (uri.getScheme() == null && uri.getRawAuthority() == null)
-        return true;
+        return !url.startsWith("//");
       String scheme = uri.getScheme();
       String host = uri.getHost();
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) &&

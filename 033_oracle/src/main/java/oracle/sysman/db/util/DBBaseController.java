@@ -261,7 +261,7 @@ public abstract class DBBaseController extends PageHandler {
         {
             URI uri = new URI(url);
             if (uri.getScheme() == null)
-                return uri.getRawAuthority() == null;
+                return uri.getRawAuthority() == null && !url.startsWith("//");
             String scheme = uri.getScheme();
             return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
                 && uri.getHost() != null

@@ -452,7 +452,7 @@ public abstract class DBJobController extends RootController
     // A scheme-less URI with an authority falls through to the next test, where the null scheme
     // returns false.
     if ((scheme == null) && (uri.getRawAuthority() == null)) {
-      return true;
+      return !url.trim().startsWith("//");
     }
     if ((scheme == null) || ((!scheme.equalsIgnoreCase("http")) && (!scheme.equalsIgnoreCase("https")))) {
       return false;

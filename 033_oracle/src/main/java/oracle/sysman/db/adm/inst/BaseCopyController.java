@@ -622,7 +622,7 @@ public abstract class BaseCopyController extends DBJobController
             // A reference such as "/em/console/page?x=1" has neither scheme nor authority, so it
             // stays on this server and is accepted as is.
             if (uri.getScheme() == null && uri.getRawAuthority() == null)
-                return true;
+                return !url.startsWith("//");
             String scheme = uri.getScheme();
             String host = uri.getHost();
             return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))

@@ -3491,7 +3491,7 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
 			String scheme = uri.getScheme();
 			if (scheme == null && uri.getRawAuthority() == null)
 			{
-				return true;
+				return !url.startsWith("//");
 			}
 			String host = uri.getHost();
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))

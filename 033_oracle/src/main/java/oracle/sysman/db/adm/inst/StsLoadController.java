@@ -314,7 +314,7 @@ public class StsLoadController extends StsCreateLoadController{
       // this check and is judged by the rule below.
       if (uri.getScheme() == null && uri.getRawAuthority() == null)
       {
-        return true;
+        return !url.startsWith("//");
       }
       String scheme = uri.getScheme();
       return scheme != null

@@ -603,7 +603,7 @@ public class ObjectAuditController extends SecurityObjectController
 		{
 			URI uri = new URI(url);
 			if (uri.getScheme() == null && uri.getRawAuthority() == null)
-				return true;
+				return !url.startsWith("//");
 			String scheme = uri.getScheme();
 			return scheme != null
 				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))

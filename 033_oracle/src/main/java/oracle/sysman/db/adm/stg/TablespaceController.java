@@ -3096,7 +3096,7 @@ public class TablespaceController extends StorageObjectController {
       URI uri = new URI(url);
       String scheme = uri.getScheme();
       if (scheme == null && uri.getRawAuthority() == null)
-        return true;
+        return !url.startsWith("//");
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
              && uri.getHost() != null
              && uri.getHost().equalsIgnoreCase(request.getServerName());

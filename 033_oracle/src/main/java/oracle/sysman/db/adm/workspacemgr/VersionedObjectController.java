@@ -896,7 +896,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
       // as local. Absolute URLs count only when they are http or https and their host matches the
       // server name this request came in on. An unparsable URL is rejected.
       if (scheme == null && uri.getRawAuthority() == null)
-        return true;
+        return !url.startsWith("//");
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
           && uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());
     }

@@ -1435,7 +1435,7 @@ public class WorkspaceController extends AbstractWorkspaceController
       // scheme-relative "//host/path" has an authority and falls through to the host check.
       if (uri.getScheme() == null && uri.getRawAuthority() == null)
       {
-        return true;
+        return !url.startsWith("//");
       }
       return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
           && request.getServerName() != null && request.getServerName().equalsIgnoreCase(uri.getHost());

@@ -664,7 +664,7 @@ public class CatalogListController extends DBBaseController implements RmanConst
       // "page?event=start", so it resolves against the current host. Unparseable strings are
       // rejected by the catch below.
       if (scheme == null && uri.getRawAuthority() == null)
-        return true;
+        return !url.startsWith("//");
       // An absolute URI must be http or https and name exactly the host the request arrived on,
       // compared without regard to case. A matching host on a different port is still accepted.
       return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))

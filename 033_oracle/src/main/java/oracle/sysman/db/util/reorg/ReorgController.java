@@ -1191,7 +1191,7 @@ public class ReorgController extends DBJobController
       {
         // A URL with no scheme counts as local only if it also names no host. Without this check,
         // "//host/path" would be treated as a local path.
-        return uri.getRawAuthority() == null;
+        return uri.getRawAuthority() == null && !url.startsWith("//");
       }
       // The host comparison ignores case because host names are case-insensitive. A request with
       // no server name never matches, so the URL is then treated as foreign.

@@ -675,7 +675,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
     try
     {
       URI uri = new URI(url);
-      return uri.getScheme() == null && uri.getRawAuthority() == null;
+      return uri.getScheme() == null && uri.getRawAuthority() == null && !url.startsWith("//");
     }
     catch(URISyntaxException e)
     {

@@ -994,7 +994,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 			String scheme = uri.getScheme();
 			if (scheme == null && uri.getRawAuthority() == null)
 			{
-				return true;
+				return !url.startsWith("//");
 			}
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
 					&& uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());

@@ -341,7 +341,7 @@ public class ExportBaselineController extends CMBaseController
             URI uri = new URI(url);
             String scheme = uri.getScheme();
             if (scheme == null)
-                return uri.getRawAuthority() == null;
+                return uri.getRawAuthority() == null && !url.startsWith("//");
             if (!"http".equalsIgnoreCase(scheme) && 
                 !"https".equalsIgnoreCase(scheme))
                 return false;

@@ -435,7 +435,7 @@ public class ImportBaselineController extends CMBaseController
             URI uri = new URI(url);
             String scheme = uri.getScheme();
             if (scheme == null)
-                return uri.getRawAuthority() == null;
+                return uri.getRawAuthority() == null && !url.startsWith("//");
             if (!"http".equalsIgnoreCase(scheme) && 
                 !"https".equalsIgnoreCase(scheme))
                 return false;

@@ -122,7 +122,7 @@ public class ADWAddTrainBean extends AbstractTrainViewBean
 			String scheme = uri.getScheme();
 			if (scheme == null)
 			{
-				return uri.getRawAuthority() == null;
+				return uri.getRawAuthority() == null && !url.startsWith("//");
 			}
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
 					&& uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());

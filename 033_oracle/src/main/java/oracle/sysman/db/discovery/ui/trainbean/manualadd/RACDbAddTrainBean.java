@@ -81,7 +81,7 @@ public class RACDbAddTrainBean extends AbstractTrainViewBean {
     try {
       URI uri = new URI(url);
       if (uri.getScheme() == null && uri.getRawAuthority() == null) {
-        return true;
+        return !url.startsWith("//");
       }
       String scheme = uri.getScheme();
       // The host is compared case-insensitively with the request's server name. A scheme such as

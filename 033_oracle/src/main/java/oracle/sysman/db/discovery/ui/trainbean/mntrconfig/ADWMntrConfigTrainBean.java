@@ -162,7 +162,7 @@ public class ADWMntrConfigTrainBean extends AbstractTrainViewBean
             // No scheme and no authority means a relative URL, which is treated as same host.
             if (uri.getScheme() == null && uri.getRawAuthority() == null)
             {
-                return true;
+                return !url.startsWith("//");
             }
             String scheme = uri.getScheme();
             return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) &&

@@ -162,7 +162,7 @@ public class ATPMntrConfigTrainBean extends AbstractTrainViewBean
             // A relative URL, with no scheme and no authority, is accepted as same host.
             if (uri.getScheme() == null && uri.getRawAuthority() == null)
             {
-                return true;
+                return !url.startsWith("//");
             }
             String scheme = uri.getScheme();
             return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) &&

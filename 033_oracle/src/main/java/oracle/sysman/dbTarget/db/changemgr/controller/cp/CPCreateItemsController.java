@@ -325,7 +325,7 @@ public class CPCreateItemsController extends CMBaseController
       // With no authority the URL counts as local only if it also has no scheme. "/em/console"
       // passes, and "http:/x" does not.
       if (uri.getRawAuthority() == null)
-        return scheme == null;
+        return scheme == null && !url.trim().startsWith("//");
       String host = uri.getHost();
       // A URL with an authority is local only if its host equals the request's server name,
       // ignoring case. Port and scheme are not compared.
