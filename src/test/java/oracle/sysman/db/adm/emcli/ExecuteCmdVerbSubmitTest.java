@@ -47,4 +47,49 @@ class ExecuteCmdVerbSubmitTest
       host.close();
     }
   }
+
+  @Test
+  void aGroupAfterTheFirstTargetHasItsDatabasesRun() throws Exception
+  {
+    assertEquals("hr sales", jobTargets(""));
+  }
+
+  @Test
+  void theCredentialsGivenOnTheCommandLineAreDeletedWhenTheJobFails() throws Exception
+  {
+    assertEquals("", jobTargets("DROP TABLE MGMT$JOBS"));
+  }
+
+  /** execute_sql with the credentials given on the command line, on sales and the group dbgrp (member hr): the job's
+   *  targets, or the credentials left stored when the job fails. */
+  private static String jobTargets(String before) throws Exception
+  {
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true, StandardCharsets.UTF_8));
+    try (Connection c = host.repository(); Statement s = c.createStatement())
+    {
+      s.execute("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES (HEXTORAW('6A0000000000000000000000000000A2'), 'hr', 'oracle_database')");
+      s.execute("INSERT INTO MGMT$TARGET (TARGET_NAME, TARGET_TYPE) VALUES ('hr', 'oracle_database'), ('dbgrp', 'composite')");
+      s.execute("INSERT INTO MGMT$GROUP_FLAT_MEMBERSHIPS (COMPOSITE_TARGET_NAME, COMPOSITE_TARGET_TYPE, MEMBER_TARGET_NAME, MEMBER_TARGET_TYPE) "
+                + "VALUES ('dbgrp', 'composite', 'hr', 'oracle_database')");
+      if (!before.isEmpty())
+        s.execute(before);
+      host.run("verb", ExecuteCmdVerb.class.getName(), "execute", "@repos", "sysman", "?", "-sql=purge.sql -targets=sales:oracle_database;dbgrp:composite "
+               + "-db_username=u -db_password=p -db_role=NORMAL -host_username=h -host_password=hp", "@out", "@err");
+      String sql = before.isEmpty() ? "SELECT TARGET_NAME FROM MGMT$JOB_TARGETS ORDER BY 1"
+                                    : "SELECT CRED_NAME FROM MGMT_NAMED_CREDENTIALS WHERE CRED_NAME LIKE 'ES_EMCLI%'";
+      StringBuilder rows = new StringBuilder();
+      try (ResultSet rs = s.executeQuery(sql))
+      {
+        while (rs.next())
+          rows.append(rows.length() > 0 ? " " : "").append(rs.getString(1));
+      }
+      return rows.toString();
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }
