@@ -33,4 +33,24 @@ class InstancePropertiesControllerTest
       host.close();
     }
   }
+
+  @Test
+  void theSitemapsShowInstancePropertiesEventOpensThePage() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/adm-alert-log.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      // the event the database sitemap's instance properties link sends
+      host.run("page", InstancePropertiesController.class.getName(),
+               "?event=showInstanceProperties&target=sales&type=oracle_database", "defaultBean.hostDetailsLinkLabel");
+      assertEquals("/database/instance/sitemap/instanceProps\ndb01.example.com\n", out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }

@@ -30,4 +30,23 @@ class SqlWorksheetControllerTest
     assertEquals("/em/console/database/instance/sqlWorksheet?target=sales&type=oracle_database&sql_id=-1&planHashValue=-1",
                  bytes.toString().trim());
   }
+
+  @Test
+  void aClusterDatabaseWhoseNameHoldsAStarForwardsToItsInstance() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/adm-pages.sql,src/test/resources/oracle/sysman/db/adm/inst/rac-star.sql");
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(bytes, true));
+    try
+    {
+      host.run("page", SqlWorksheetController.class.getName(), "?target=sales*&type=rac_database");
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertEquals("/em/console/database/instance/sqlWorksheet?target=sales_1&type=oracle_database&sql_id=-1&planHashValue=-1",
+                 bytes.toString().trim());
+  }
 }

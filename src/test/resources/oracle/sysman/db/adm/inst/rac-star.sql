@@ -1,0 +1,3 @@
+-- The cluster database sales* (a name with a star) and its instance sales_1.
+INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES (HEXTORAW('52414331'), 'sales*', 'rac_database'), (HEXTORAW('52414332'), 'sales_1', 'oracle_database');
+INSERT INTO MGMT$RAC_MEMBERSHIPS (COMPOSITE_TARGET_NAME, COMPOSITE_TARGET_TYPE, COMPOSITE_TARGET_GUID, MEMBER_TARGET_NAME, MEMBER_TARGET_TYPE, MEMBER_TARGET_GUID) VALUES ('sales*', 'rac_database', HEXTORAW('52414331'), 'sales_1', 'oracle_database', HEXTORAW('52414332'));
