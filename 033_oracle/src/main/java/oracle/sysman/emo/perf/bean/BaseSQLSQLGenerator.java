@@ -142,7 +142,7 @@ public class BaseSQLSQLGenerator extends BaseSQLConstants
       // The bf variable is sized to the full literal length, quote markers included, so it always
       // has room for the unquoted text it receives.
       if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
-        sql += "bf VARCHAR2(" + basicFilter.length() + "); ";
+        sql += "bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
       sql += "BEGIN ";
       if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
         sql += "bf := " + basicFilter + "; ";
@@ -240,7 +240,7 @@ throws SQLException
 
     sql += "DECLARE sqlset_cur dbms_sqltune.sqlset_cursor; ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
-      sql += "bf VARCHAR2(" + basicFilter.length() + "); ";
+      sql += "bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
     sql += "BEGIN ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
       sql += "bf := " + basicFilter + "; ";
@@ -383,7 +383,7 @@ throws SQLException
 
     sql += "DECLARE sqlset_cur dbms_sqltune.sqlset_cursor; ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
-      sql += "bf VARCHAR2(" + basicFilter.length() + "); ";
+      sql += "bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
     sql += "BEGIN ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
       sql += "bf := " + basicFilter + "; ";
@@ -483,7 +483,7 @@ throws SQLException
 
     sql += "DECLARE sqlset_cur dbms_sqltune.sqlset_cursor; ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
-      sql += "bf VARCHAR2(" + basicFilter.length() + "); ";
+      sql += "bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
     sql += "BEGIN ";
     if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
       sql += "bf := " + basicFilter + "; ";
@@ -541,7 +541,7 @@ throws SQLException
 
       sql += "DECLARE sqlset_cur dbms_sqltune.sqlset_cursor; ";
       if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
-        sql += "bf VARCHAR2(" + basicFilter.length() + "); ";
+        sql += "bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
       sql += "BEGIN ";
       if (basicFilter.length() > MIN_BASIC_FILTER_SIZE)
         sql += "bf := " + basicFilter + "; ";
@@ -1060,8 +1060,7 @@ throws SQLException
     }
     
     // Quotes are doubled here because the LIKE branch of constructACondition undoes the doubling
-    // before addQuote doubles again; bindAVariable binds this result as is, so a bound LIKE value
-    // reaches the database with doubled quotes (O'BRIEN becomes O''BRIEN%).
+    // before addQuote doubles again; bound values undo the doubling through toBindSearchKey.
     if (convertedKey.indexOf('\'') != -1)
     {
       // Single quote inside must be doubled
@@ -1074,6 +1073,14 @@ throws SQLException
       return convertedKey.toUpperCase();
     else
       return (convertedKey.toUpperCase() + "%");
+  }
+
+  private static String toBindSearchKey(String origValue)
+  {
+    String key = convertSearchKey(origValue);
+    if (origValue == null || SearchKeyUtils.isDoubleQuoted(origValue))
+      return key;
+    return key.replace("''", "'");
   }
 
   private static int getCommandType(String cmdType, HashMap sqlTypeIDs)
@@ -1157,7 +1164,7 @@ throws SQLException
       }
       // String/CLOB value with LIKE
       else if (operator.equals("LIKE"))
-        sqlStmt.setString(index++, convertSearchKey(value));
+        sqlStmt.setString(index++, toBindSearchKey(value));
       // double-quoted string
       else if (SearchKeyUtils.isDoubleQuoted(value))
         sqlStmt.setString(index++, SearchKeyUtils.stripDoubleQuotes(value));
@@ -1355,9 +1362,9 @@ throws SQLException
       String owner = source.getSTSOwner();
       // Owner and name are turned into LIKE patterns; a null or empty value becomes "%" and
       // matches every owner or name.
-      owner = convertSearchKey(owner);
+      owner = toBindSearchKey(owner);
       String sts = source.getSTSName();
-      sts = convertSearchKey(sts);
+      sts = toBindSearchKey(sts);
       sqlStmt.setString(index++, owner);
       sqlStmt.setString(index++, sts);
       index = bindFilterConditionVariables(sqlStmt, type, condition, index);
