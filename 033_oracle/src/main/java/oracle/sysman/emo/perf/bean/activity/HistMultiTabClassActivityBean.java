@@ -113,13 +113,14 @@ public abstract class HistMultiTabClassActivityBean extends HistMultiTabActivity
    }
    
    /**
-    * Failures are only printed; the table keeps whatever interval and rows it had before the
-    * failure.
+    * Failures are only printed; the table's rows are cleared before the query, so a failure leaves
+    * the table empty rather than stale.
     */
    private void _setTable(HistMultiTabActivityTable table,Class clazz)
    {
       try
       {
+          table.setActionableWaits(new OraActionableWait[0]);
           if (isOverview())
              _setTableOverview(table,clazz);
           else
@@ -137,6 +138,7 @@ public abstract class HistMultiTabClassActivityBean extends HistMultiTabActivity
    {
       try
       {      
+         m_objTable.setActionableWaits(new OraActionableWait[0]);
          if(isOverview())
          {
             _setTableOverview(m_objTable,OraSegment.class);
@@ -162,6 +164,7 @@ public abstract class HistMultiTabClassActivityBean extends HistMultiTabActivity
    {
       try
       {
+         m_fileTable.setActionableWaits(new OraActionableWait[0]);
          if(isOverview())
          {
             _setTableOverview(m_fileTable,OraFile.class);
