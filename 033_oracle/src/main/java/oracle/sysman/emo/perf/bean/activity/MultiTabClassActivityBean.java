@@ -50,10 +50,10 @@ public abstract class MultiTabClassActivityBean extends MultiTabActivityBean imp
   }
     
   public void setWaitClass(String waitClass) {
-    // m_isCpu is only ever set to true here and is never cleared. A bean reused for a later
-    // non-CPU class keeps the CPU flag, and the table setters then pass 1 instead of 0.
-    if (WaitDetails.isCpuClass(waitClass)) {
-      m_isCpu = true;
+    // m_isCpu is set here from the wait class on every call. A bean reused for a later
+    // non-CPU class clears the CPU flag, and the table setters then pass 0.
+    m_isCpu = WaitDetails.isCpuClass(waitClass);
+    if (m_isCpu) {
       m_waitClass = "CPU Used";
     }
 
