@@ -80,9 +80,9 @@ public class RTServiceActivityBean extends MultiTabClassActivityBean implements 
       _initActionDimension();
       _initClientDimension();
       _initPlsqlDimension();
-      // On an empty result, file and object are reset only for User I/O. This is narrower than the
-      // droplist rule used when data is present.
-      if (getIsUserIOWaitClass()) { 
+      // On an empty result, file and object are reset under the same droplist rule used when data
+      // is present.
+      if (getShowDroplist()) { 
         _resetFileDimension();
         _resetObjDimension();
       }
