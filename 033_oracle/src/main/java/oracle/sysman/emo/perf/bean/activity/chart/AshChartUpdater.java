@@ -199,6 +199,8 @@ public class AshChartUpdater
             classIdx++;
 
           currObj = (EventObj) eventHash.get(AshHelper.getClassForWaitStateIndex(classIdx));
+          if (currObj == null)
+            currObj = new EventObj(AshHelper.getClassForWaitStateIndex(classIdx), numDataPoints);
           names.add(currObj.m_eventName);
           valuesMatrix[currObjNum] = currObj.m_countArr;
           currObjNum ++;
