@@ -129,8 +129,8 @@ public class HistActivityDetailsClassAreaChart extends WaitDetailsAreaChartJspBe
   {
     m_waitClasses = waitClasses;
 
-    // m_showChart is only ever set to true here and is never reset to false, so it keeps whatever
-    // earlier value it had when no class has data.
+    // m_showChart is reset here and set to true only when some class has data.
+    m_showChart = false;
     for(int classIdx = 0; classIdx < waitClasses.length; classIdx++)
     {
       IntervalDataSeries totalTime = m_waitClasses[classIdx].getTotalTime(m_interval, ctx);
