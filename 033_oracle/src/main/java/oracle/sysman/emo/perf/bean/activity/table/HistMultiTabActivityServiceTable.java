@@ -63,10 +63,9 @@ public class HistMultiTabActivityServiceTable extends HistMultiTabActivityTable
     if (service != null)
     {
     WaitEventAreaChart waitEventAreaChart = ((MultiTabActivityDetails)m_parentBean).getWaitAreaChart();
-            // Unboxing throws NullPointerException if either slider value is null; the action
-            // table checks for null first, but this one does not.
-            long leftTime = (Long)waitEventAreaChart.getSliderLeft();
-            long rightTime = (Long)waitEventAreaChart.getSliderRight();
+            // A slider value that has not been set is left out of the link, as in the action table.
+            Object sliderLeft = waitEventAreaChart.getSliderLeft();
+            Object sliderRight = waitEventAreaChart.getSliderRight();
 
       return LinkingUtil.getServiceActivityURL(
                          m_parentBean.getContextPath(),
@@ -76,8 +75,8 @@ public class HistMultiTabActivityServiceTable extends HistMultiTabActivityTable
                          (String)getDataAt(rowIndex, COLUMN_SERVICE),
                          "overview",
                          (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-                         String.valueOf(leftTime),
-                         String.valueOf(rightTime)
+                         sliderLeft == null ? null : String.valueOf(sliderLeft),
+                         sliderRight == null ? null : String.valueOf(sliderRight)
                         );
     }
 
