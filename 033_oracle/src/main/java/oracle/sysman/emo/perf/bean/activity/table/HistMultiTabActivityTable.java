@@ -275,9 +275,9 @@ public class HistMultiTabActivityTable extends BaseActivityDetailsTable implemen
         {
           case SQL_ID_COLUMN:
 
-            // With no actionable type the rows are resources, so the key column compares the
+            // With no actionable the rows are resources, so the key column compares the
             // resource full name instead of the actionable key.
-            if (m_actionableType==null)
+            if (w1.getActionable()==null)
             {
                 c1 = w1.getResource().getFullName();
                 c2 = w2.getResource().getFullName();    
@@ -963,9 +963,8 @@ public class HistMultiTabActivityTable extends BaseActivityDetailsTable implemen
         sql_count = 10;
     }
 
-    // A first row at or beyond the row count leaves nothing to fetch; a negative difference would
-    // fail on array creation.
-    if (sql_count == 0)
+    // A first row at or beyond the row count leaves nothing to fetch.
+    if (sql_count <= 0)
     {
         // nothing to prefetch
         return;
