@@ -227,8 +227,8 @@ public class MultiTabActivityActionTable extends MultiTabActivityTable
 
   protected int compareKeys(AshData obj1, AshData obj2, boolean ascending)
   {
-    // Column 0 matches no case in the four-argument overload, so this call always returns 0.
-    return compareKeys(obj1,obj2,ascending,0);
+    // The key column of this table is the action column.
+    return compareKeys(obj1,obj2,ascending,COLUMN_ACTION);
   }
 
   protected int compareKeys(AshData obj1, AshData obj2, boolean ascending, int columnIndex)
@@ -250,8 +250,10 @@ public class MultiTabActivityActionTable extends MultiTabActivityTable
       {
         String module1 = _isCpuOrOverview() ? ((AshSMAClassData)obj1).getModule() : ((AshSMAEventData)obj1).getModule();
         String module2 = _isCpuOrOverview() ? ((AshSMAClassData)obj2).getModule() : ((AshSMAEventData)obj2).getModule();
-        // A null module or action throws NullPointerException here; the service column cannot,
+        // A null module or action sorts as an empty string; the service column needs no such step,
         // because _getServiceName never returns null.
+        if (module1 == null) module1 = "";
+        if (module2 == null) module2 = "";
         comparisonRes = ascending ? module1.compareTo(module2) : module2.compareTo(module1);
         break;
       }
@@ -259,6 +261,8 @@ public class MultiTabActivityActionTable extends MultiTabActivityTable
       {
         String action1 = _isCpuOrOverview() ? ((AshSMAClassData)obj1).getAction() : ((AshSMAEventData)obj1).getAction();
         String action2 = _isCpuOrOverview() ? ((AshSMAClassData)obj2).getAction() : ((AshSMAEventData)obj2).getAction();
+        if (action1 == null) action1 = "";
+        if (action2 == null) action2 = "";
         comparisonRes = ascending ? action1.compareTo(action2) : action2.compareTo(action1);
         break;
       }
