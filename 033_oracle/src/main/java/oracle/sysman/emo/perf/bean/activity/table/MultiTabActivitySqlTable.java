@@ -567,9 +567,8 @@ public class MultiTabActivitySqlTable
       sql_count = 10;
 
     // When index equals the row count nothing is visible and no empty batch is sent. An index past
-    // the row count gives a negative size, and the array allocation below would throw
-    // NegativeArraySizeException.
-    if( sql_count == 0 )
+    // the row count gives a negative size, which is treated the same way.
+    if( sql_count <= 0 )
       return;
 
     String[] sqlIdArray = new String[sql_count];
