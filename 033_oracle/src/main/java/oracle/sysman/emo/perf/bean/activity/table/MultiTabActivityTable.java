@@ -238,8 +238,8 @@ public abstract class MultiTabActivityTable
         // A zero sample count shows "0.0" instead of dividing by zero.
         if (m_sampleCount > 0)
         {
-          // This cast assumes event-level rows; a class-level row here throws ClassCastException.
-          AshEventData data = (AshEventData)m_ashDataList.getAshData(rowIndex);
+          // The row may hold event-level or class-level data; only the count is read.
+          AshData data = (AshData)m_ashDataList.getAshData(rowIndex);
           value = String.valueOf(_formatData(100.0 * data.getCount() / m_sampleCount));
         }
         else
