@@ -1024,7 +1024,7 @@ public class AdvisorTasksObject extends DBObject
       numSqls += 2; // sql stmt and "/"
       defaultExpirationSql =
                   "begin " + "  sys.dbms_advisor.set_default_task_parameter( 'Default Advisor', " +
-                  "'DAYS_TO_EXPIRE', " + m_defaultExpiresIn + "); " + "end; ";
+                  "'DAYS_TO_EXPIRE', '" + quoteLiteralText(m_defaultExpiresIn) + "'); " + "end; ";
     }
 
     if (m_defaultADDMDbIOExpected != null && !m_defaultADDMDbIOExpected.equals(m_orig_defaultADDMDbIOExpected))
