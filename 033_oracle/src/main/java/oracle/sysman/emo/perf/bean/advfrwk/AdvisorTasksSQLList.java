@@ -117,7 +117,7 @@ public class AdvisorTasksSQLList
 
   //conditional filter that will allow the inspection of all status
       public static final String		getDBALastRunAdvisorTasksBETA_2 =		
-         "AND status = ? ";
+         "AND l.status = ? ";
 
        /**
         * Parameter joins are inner here, so a task lacking DAYS_TO_EXPIRE, INSTANCE or DB_ID drops
@@ -251,7 +251,7 @@ public class AdvisorTasksSQLList
 
   //conditional filter that will allow the inspection of all status
       public static final String		getDBAAllAdvisorTasksBETA_2 =		
-         "AND status = ? ";
+         "AND l.status = ? ";
 
        /**
         * All three parameters are inner-joined, so tasks without a DB_ID row are excluded. Binds:
@@ -387,7 +387,7 @@ public class AdvisorTasksSQLList
 
   //conditional filter that will allow the inspection of all status
       public static final String		getDBALastTimeIntervalAdvisorTasksBETA_2 =		
-         " AND status like ? ";
+         " AND l.status like ? ";
 
        /**
         * Has three binds in this order: the days window on the log's execution_start, the
