@@ -53,8 +53,8 @@ public class AshViewerUtil
 
 
     /**
-     * Builds space-separated name="value" attributes for the report's root element. Values are not
-     * XML-escaped. Any exception stops the appending, and whatever was built so far is returned.
+     * Builds space-separated name="value" attributes for the report's root element. Only the target
+     * value is XML-escaped. Any exception stops the appending, and whatever was built so far is returned.
      */
     public static String getReportAttributes(HttpServletRequest request, EMConnection conn)
     {
@@ -70,7 +70,7 @@ public class AshViewerUtil
 
             attr.append("target");
             attr.append("=\"");
-            attr.append(request.getParameter("target"));
+            attr.append(escapeAttr(request.getParameter("target")));
             attr.append("\" ");
 
             request.getSession().getServletContext();
@@ -102,6 +102,29 @@ public class AshViewerUtil
 
         return attr.toString();
 
+    }
+
+    private static String escapeAttr(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public static OracleCallableStatement getReportStatement(EMConnection conn)
