@@ -47,7 +47,8 @@ public class Bucket  implements XmlParseable
 
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-        // If the parser splits the text into several chunks, only the last chunk is kept.
-        setValue(new String(ch,start,length));
+        // If the parser splits the text into several chunks, the chunks are joined in order.
+        String chunk = new String(ch,start,length);
+        setValue(m_value == null ? chunk : m_value + chunk);
     }
 }
