@@ -57,8 +57,7 @@ public class Stat
   public void characters(char[] ch, int start, int length)
     throws SAXException
   {
-    // Overwrites rather than appends, so text split across several characters() calls keeps only
-    // its final chunk.
-    setValue(new String(ch, start, length));
+    // Appends, so text split across several characters() calls is kept whole.
+    setValue(getValue() + new String(ch, start, length));
   }
 }
