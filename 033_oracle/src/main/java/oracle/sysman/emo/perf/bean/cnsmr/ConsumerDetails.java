@@ -118,7 +118,15 @@ public abstract class ConsumerDetails extends DBMonitoringObject
       m_statDS.setParent(this);
 
       // Initialization collects the statistics, so m_metricResult is filled right after.
-      m_statDS.initialize(m_conn);
+      try
+      {
+        m_statDS.initialize(m_conn);
+      }
+      catch (Exception e)
+      {
+        m_statDS = null;
+        throw e;
+      }
       m_metricResult = m_statDS.getMetricResult();
     }
     else
@@ -141,12 +149,13 @@ public abstract class ConsumerDetails extends DBMonitoringObject
   {
     try
     {
-      // Any failure is swallowed, leaving the previous statistics in place.
+      // Any failure is logged, leaving the previous statistics in place.
       getStatisticsDataSource().refresh(null);
       m_metricResult = getStatisticsDataSource().getMetricResult();
     }
     catch (Exception e)
     {
+      m_log.error("Failed to refresh consumer statistics", e);
     }
   }
 
