@@ -118,8 +118,8 @@ public class ConsumerStatistics extends DBMonitoringTwoDDataSource
 
     // The key selects one service, module, action or client row from the metric group.
     m_metricResult = DBUtil.getMetricResult(getServletRequest(), targetName, targetType, metricGroup, key);
-    // poll until the metric result becomes available
-    while(m_metricResult==null)
+    // retry once if the metric result is not yet available
+    if(m_metricResult==null)
     {
       Thread.sleep(1000);
       m_metricResult = DBUtil.getMetricResult(getServletRequest(), targetName, targetType, metricGroup, key);
