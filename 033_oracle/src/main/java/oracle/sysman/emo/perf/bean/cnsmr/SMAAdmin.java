@@ -137,9 +137,9 @@ public class SMAAdmin extends GeneralAdmin
       // spaces count as duplicates. A null module or action throws here.
       String module  = ((String)getDataAt(i, 1)).trim();
       String action  = ((String)getDataAt(i, 2)).trim();
-      // The slash-joined key can collide when a value itself contains "/", e.g. "a/b"+"c" and
-      // "a"+"b/c".
-      String SMA     = service + "/" + module + "/" + action;
+      // The module and action lengths are prefixed so that a "/" inside a value cannot make two
+      // different rows produce the same key.
+      String SMA     = module.length() + "/" + action.length() + "/" + service + "/" + module + "/" + action;
 
       //  check for duplicates
       if (map.containsKey(SMA))
