@@ -137,7 +137,15 @@ public class SMDetails extends ConsumerDetails
       m_actionDS.setParent(this);
       // Initialization needs credentials, target and parent set above, so this call stays after
       // them.
-      m_actionDS.initialize(m_conn);
+      try
+      {
+        m_actionDS.initialize(m_conn);
+      }
+      catch (Exception e)
+      {
+        m_actionDS = null;
+        throw e;
+      }
 
       // The table's metric result is taken from the actions data source, so the hierarchical table
       // shows actions for this service and module.
@@ -156,7 +164,7 @@ public class SMDetails extends ConsumerDetails
    *****************************************************************************/
   public void refreshActions()
   {
-    // Any failure in refresh or chart update is swallowed; the table and chart keep their previous
+    // Any failure in refresh or chart update is logged; the table and chart keep their previous
     // data.
     try
     {
@@ -170,6 +178,7 @@ public class SMDetails extends ConsumerDetails
     }
     catch (Exception e)
     {
+      m_log.error("Failed to refresh actions", e);
     }
   }
 
