@@ -260,7 +260,7 @@ public abstract class SQLTraceEnableDataSource extends DBMonitoringTwoDDataSourc
         // The database error text is cleaned for the user's locale before display.
         m_errorMsg = SqlUtil.cleanORAErrors(e.getMessage(), getLocale());
 
-        new ExceptionLogger("em.database.SQLTrace");
+        new ExceptionLogger("em.database.SQLTrace").logStackTrace(e);
       }
     }
     else
