@@ -135,8 +135,16 @@ public class ServiceDetails
 			m_moduleDS.setParent
 			(this);
 			
-	     	m_moduleDS.initialize
-	      		(m_conn);
+			try
+			{
+				m_moduleDS.initialize
+				(m_conn);
+			}
+			catch(Exception e)
+			{
+				m_moduleDS = null;
+				throw e;
+			}
 	     	
 	     	// The bean's metric result is replaced with the module data, so after this call it
 	     	// reflects Top Modules rather than the service's own result.
@@ -158,8 +166,8 @@ public class ServiceDetails
 	 */
 	public void refreshModules()
 	{
-		// Any failure during refresh is swallowed. The chart or the metric result may then keep
-		// stale values with no error reported.
+		// Any failure during refresh is logged. The chart or the metric result may then keep
+		// stale values.
 		try
 		{
 			m_moduleDetails.refreshTopModulesChart
@@ -172,6 +180,7 @@ public class ServiceDetails
 		}
 		catch(Exception e)
 		{
+			m_log.error("Refreshing Top Modules for service " + m_service + " failed", e);
 		}
 	}
 	
