@@ -189,6 +189,7 @@ public abstract class TopConsumers extends DBMonitoringTwoDDataSource
         {
           ValueRow row = result.addValueRow(getTypeHeader().getColTypes().size());
           ValueRow statAggrRow = (ValueRow)statAggrRows.get(i);
+          setKeyValues(row, statAggrRow);
           setAshValues(row, getRow(ashRows, statAggrRow), totalCount);
           setSQLTraceValues(row, getRow(sqlTraceRows, statAggrRow));
           setStatValues(row, getRow(statRows, statAggrRow));
