@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.db.uix.DBUtil;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
@@ -94,6 +96,8 @@ public class TopModulesChartInitializer
         errMsg = "init problems";
       }
     }
+    if(ex!=null)
+      Logger.getLogger(TopModulesChartInitializer.class.getName()).log(Level.WARNING, errMsg, ex);
     return results;
   }
 
@@ -183,6 +187,8 @@ public class TopModulesChartInitializer
         errMsg = "init problems";
       }
     }
+    if(ex!=null)
+      Logger.getLogger(TopModulesChartInitializer.class.getName()).log(Level.WARNING, errMsg, ex);
     // The chart is always set, even on failure, and then holds whatever was gathered before the
     // error.
     chart.setNames(names);
