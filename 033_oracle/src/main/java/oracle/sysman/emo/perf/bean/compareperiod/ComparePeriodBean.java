@@ -388,7 +388,7 @@ public class ComparePeriodBean extends DBMonitoringObject {
 
     /**
      * A trailing baseline with an empty name is always appended after the real ones; names are
-     * inserted without XML escaping.
+     * XML-escaped before insertion.
      */
     public static String getBaselinesXML(EMConnection conn, long dbId) {
         ResultSet rset = null;
@@ -405,7 +405,7 @@ public class ComparePeriodBean extends DBMonitoringObject {
             while (rset.next()) {
                 strbuf.append("<baseline>\n");
                 String name = rset.getString(1);
-                strbuf.append("<name>");strbuf.append(name);strbuf.append("</name>\n");
+                strbuf.append("<name>");strbuf.append(escapeXml(name));strbuf.append("</name>\n");
                 strbuf.append("</baseline>\n");
             }
             strbuf.append("<baseline>\n");
@@ -420,5 +420,24 @@ public class ComparePeriodBean extends DBMonitoringObject {
             JDBCUtil.close(stmt, rset);
         }
         return strbuf.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return s;
+        }
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
