@@ -1,7 +1,6 @@
 package oracle.sysman.emo.perf.bean.compareperiod;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.sql.Clob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -156,9 +155,14 @@ public class ComparePeriodReportBean extends DBMonitoringObject {
 		String line = null;
 		BufferedReader reader = null;
 		// Lines are joined without separators, so line breaks inside the CLOB are dropped.
-		reader = new BufferedReader(new InputStreamReader(clob.getAsciiStream()));
-		while ((line = reader.readLine()) != null) {
-		    result.append(line);
+		reader = new BufferedReader(clob.getCharacterStream());
+		try {
+		    while ((line = reader.readLine()) != null) {
+			result.append(line);
+		    }
+		}
+		finally {
+		    reader.close();
 		}
 	    }
 	}
