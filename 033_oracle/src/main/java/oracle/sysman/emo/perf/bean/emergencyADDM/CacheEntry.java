@@ -71,7 +71,7 @@ class CacheEntry
   {
     String retData = "<prelim_data>\n" + m_prelim.getError() + "\n" + m_prelim.getXML() + 
                      "</prelim_data>\n<sql_data>\n" + m_sql.getError() + "\n" + m_sql.getXML() + 
-                     "</sql_data>\n<oms_data name=\"" + m_targetName + "\" type=\"" + m_targetType + "\" />";
+                     "</sql_data>\n<oms_data name=\"" + escapeAttr(m_targetName) + "\" type=\"" + escapeAttr(m_targetType) + "\" />";
 
     if (s_log.isInfoEnabled())
     {
@@ -81,6 +81,16 @@ class CacheEntry
     return retData;
   }
   
+
+  private static String escapeAttr(String s)
+  {
+    if (s == null)
+    {
+      return null;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
+  }
 
   synchronized void cancel()
   {
