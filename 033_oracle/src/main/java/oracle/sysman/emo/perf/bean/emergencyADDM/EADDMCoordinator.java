@@ -26,8 +26,7 @@ public class EADDMCoordinator
   private static EADDMCoordinator s_instance = null;
 
   /**
-   * The map is read by getData without the coordinator lock while start and cancel change it under
-   * the lock.
+   * The map is read by getData and changed by start and cancel, all under the coordinator lock.
    */
   private HashMap<String, CacheEntry> m_cache = new HashMap<String, CacheEntry>();   // key = target type prefix + target name, value = cache entry
   
@@ -243,7 +242,11 @@ public class EADDMCoordinator
     String targetType = request.getParameter("type");
        
     String key = createKey(targetType, targetName);
-    CacheEntry entry = m_cache.get(key);
+    CacheEntry entry;
+    synchronized (this)
+    {
+      entry = m_cache.get(key);
+    }
     
     String xmlStr = createXMLFromEntry(entry, request);
     
