@@ -155,6 +155,7 @@ class SQLCollector implements Runnable
             m_ds.addRuntimeExceptionStack(DataSource.getMessageFromException(e));
 
             s_log.warn( "Failed to make connection", e );
+            EMSecurityContext.clearSecurityContext();
 
             m_ds.addData("<connect>" +
                              "<runtime_error><![CDATA[" +
@@ -481,19 +482,35 @@ class SQLCollector implements Runnable
     private static String readClob(ResultSet rs, int index)
     {
         StringBuffer sb = new StringBuffer();
+        CLOB clob = null;
+        LineNumberReader lnr = null;
         try {
-            CLOB clob = (CLOB)rs.getClob(index);
-            LineNumberReader lnr = new LineNumberReader(clob.getCharacterStream());
+            clob = (CLOB)rs.getClob(index);
+            lnr = new LineNumberReader(clob.getCharacterStream());
             String line;
             while( (line = lnr.readLine()) != null ) {
                 sb.append(line);
                 sb.append("\n");
             }
-            if( clob.isTemporary() )
-                clob.freeTemporary();
         }
         catch( Exception e ) {
             s_log.severe(e.getMessage(), e);
+        }
+        finally {
+            try {
+                if( lnr != null )
+                    lnr.close();
+            }
+            catch( Exception e ) {
+                s_log.severe(e.getMessage(), e);
+            }
+            try {
+                if( clob != null && clob.isTemporary() )
+                    clob.freeTemporary();
+            }
+            catch( Exception e ) {
+                s_log.severe(e.getMessage(), e);
+            }
         }
 
         return sb.toString();
