@@ -45,7 +45,7 @@ public class EmergPerfHangAnalyzeBean {
             outputXMLMetadata(sb);
     }
     
-    public static void transformHangAnalysisData(Document hangAnalDoc) {
+    public static synchronized void transformHangAnalysisData(Document hangAnalDoc) {
         /*
          * Get the "session" elements present under "session_details"
          */
@@ -172,7 +172,7 @@ public class EmergPerfHangAnalyzeBean {
      * Writes one att element per known name with its id, so the client can map each att_ref "ref"
      * back to a name. Names are not escaped, and map iteration order is not fixed.
      */
-    public static void outputXMLMetadata(StringBuffer buff, HashMap<String, Integer> attNameIdMap) {
+    public static synchronized void outputXMLMetadata(StringBuffer buff, HashMap<String, Integer> attNameIdMap) {
         buff.append("<" + _HANGANAL_METDATA_ELEM + ">");    
         if (attNameIdMap != null) {
             buff.append("<" + _ATT_INFO_ELE + ">");
