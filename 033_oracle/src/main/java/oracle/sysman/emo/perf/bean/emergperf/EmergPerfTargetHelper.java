@@ -215,6 +215,8 @@ public class EmergPerfTargetHelper
   
       m_dbVersionCat = getDBVersionCat(repconn, m_targetName, m_targetType);
       s_log.fine("EmergPerfTargetHelper: " + getTargetName() + " - DB version cat: " + m_dbVersionCat);
+
+      m_isInitialized = true;
   
     }
     catch (Exception e)
@@ -925,7 +927,7 @@ public class EmergPerfTargetHelper
     return propValue;
   }
 
-  private static EmergPerfTargetHelper getCachedHelper(HttpSession session,
+  private static synchronized EmergPerfTargetHelper getCachedHelper(HttpSession session,
                                                        String targetName, 
                                                        String targetType)
   {
