@@ -249,12 +249,12 @@ public class HDMDirectivesBean extends DBMonitoringObject
   
   public boolean createParameterDirective(String parameterName, EMConnection conn)
   {
+    CallableStatement stmt = null;
     try
     {
       m_message = "";
       m_bError = false;
       
-      CallableStatement stmt = null;
       
       stmt = conn.prepareCall("BEGIN DBMS_ADDM.insert_parameter_directive" +
                               "(NULL,:1,:2);" +       
@@ -279,6 +279,10 @@ public class HDMDirectivesBean extends DBMonitoringObject
       m_message += SqlUtil.cleanORAErrors(" " + e.getMessage(), getLocale());  
       m_bError = true;
     }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
      
     return !m_bError;
   }
@@ -286,6 +290,7 @@ public class HDMDirectivesBean extends DBMonitoringObject
   public boolean createSegmentDirective(String objectId, EMConnection conn, 
                                         boolean bEntireSchema)
   {
+    CallableStatement stmt = null;
     try
     {
       m_message = "";
@@ -311,7 +316,6 @@ public class HDMDirectivesBean extends DBMonitoringObject
       schema = attr != null ? attr.schema : null;
       objectName = attr != null ? attr.name : null;
   
-      CallableStatement stmt = null;
       
       if(bEntireSchema)
       {
@@ -342,6 +346,7 @@ public class HDMDirectivesBean extends DBMonitoringObject
       // ids.
       if(schema == null && objectName == null)
       {
+        JDBCUtil.close(stmt);
         stmt = conn.prepareCall("BEGIN DBMS_ADDM.insert_segment_directive" +
             "(NULL,:1,:2);" +       
             "END;");
@@ -365,6 +370,10 @@ public class HDMDirectivesBean extends DBMonitoringObject
       m_message = mf.format(messageArgs);  
       m_message += SqlUtil.cleanORAErrors(" " + e.getMessage(), getLocale());  
       m_bError = true; 
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
     }
      
     return !m_bError;
