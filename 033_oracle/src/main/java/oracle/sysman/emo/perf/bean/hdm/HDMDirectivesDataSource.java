@@ -237,10 +237,16 @@ public class HDMDirectivesDataSource extends AbstractTwoDDataSource
 
       Object col2[] = (Object[])obj2;
 
-      int columnIndex = m_columnIndex;
-      // Plain String.compareTo: case-sensitive, and a null cell throws.
+      // Display column 1 shows the directive type, which is stored in its own slot.
+      int columnIndex = (m_columnIndex == DIRECTIVE_NAME_COLUMN + 1) ?
+                          DIRECTIVE_TYPE : m_columnIndex;
+      // Plain String.compareTo: case-sensitive; a null cell compares as an empty string.
       String firstValue = (String)col1[columnIndex];
       String secondValue = (String)col2[columnIndex];
+      if (firstValue == null)
+        firstValue = "";
+      if (secondValue == null)
+        secondValue = "";
                            
       if (m_ascending)
         return firstValue.compareTo(secondValue);
