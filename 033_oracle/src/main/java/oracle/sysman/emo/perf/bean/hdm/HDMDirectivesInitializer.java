@@ -5,6 +5,7 @@ import java.io.StringWriter;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.sysman.db.util.logging.Log4jLogger;
@@ -119,18 +120,25 @@ public class HDMDirectivesInitializer
           catch (Exception e)
           {
           }
-          // When attr is still null, these dereferences throw, and the outer catch only logs, so
-          // the list stays empty.
-          schema = attr.schema;
-          objectName = attr.name;
+          // When attr is still null, schema and object name stay null.
+          if (attr != null)
+          {
+            schema = attr.schema;
+            objectName = attr.name;
+          }
 
-          // Parameters 2 and 3 stay unbound if either value is null, and the query then fails at
-          // execution.
+          // Parameters 2 and 3 are bound to NULL if either value is null, so only the object
+          // number can match.
           if (schema != null && objectName != null)
           {
             stmt.setString(2, schema);
             stmt.setString(3, objectName);
           } 
+          else
+          {
+            stmt.setNull(2, Types.VARCHAR);
+            stmt.setNull(3, Types.VARCHAR);
+          }
         }
         else 
         if(attribute.getContextType() == 3)
