@@ -350,12 +350,12 @@ public class HDMFindingDetails extends DBMonitoringObject
      */
     public String getAdditionalInfoTruncatedStr()
     {
-        // Strings shorter than 200 characters are returned whole. Otherwise the first 199
+        // Strings shorter than 200 characters are returned whole. Otherwise the first 200
         // characters are returned, because the end index of substring is exclusive.
         if( m_additionalInfo.length() < ADDITIONAL_INFO_SIZE_LIMIT )
            return m_additionalInfo;
         else
-           return m_additionalInfo.substring(0, ADDITIONAL_INFO_SIZE_LIMIT-1);
+           return m_additionalInfo.substring(0, ADDITIONAL_INFO_SIZE_LIMIT);
     }
 
     /**
@@ -649,10 +649,10 @@ public class HDMFindingDetails extends DBMonitoringObject
         DictionaryData data = new DictionaryData();
 
         data.put("text", rootFinding.getMessage());
-        // The impact is formatted with the locale number format (at most one fraction digit)
-        // before it reaches getCigarWidths. That parse therefore only succeeds for locales that
-        // use a period or produce whole numbers.
-        data.put("impactBar", getFindingTreeImpactBar(m_numberFormat.format(rootFinding.getImpact())));
+        // The bar widths are computed from the plain impact value, while the text shown next to
+        // the bar uses the locale number format (at most one fraction digit).
+        data.put("impactBar", getFindingTreeImpactBar(String.valueOf(rootFinding.getImpact()),
+                m_numberFormat.format(rootFinding.getImpact())));
 
         data.put("expandable", expandKey);
         data.put("nodes", new GenDataObjectList(false));
@@ -1055,7 +1055,16 @@ public class HDMFindingDetails extends DBMonitoringObject
         FlowLayoutBean imagerow = new FlowLayoutBean();
 
         Hashtable data = new Hashtable();
-        HDMFindingDetails.getCigarWidths(data, m_impactInPct);
+        // m_impactInPct is locale formatted, so it is parsed back to a plain number for the widths.
+        String impact = m_impactInPct;
+        try
+        {
+            impact = String.valueOf(m_numberFormat.parse(m_impactInPct));
+        }
+        catch (Exception e)
+        {
+        }
+        HDMFindingDetails.getCigarWidths(data, impact);
 
         String imageName = "";
         String imageWidth = "";
@@ -1097,6 +1106,11 @@ public class HDMFindingDetails extends DBMonitoringObject
 
     // returns a flow layout with the two colored bars and text next to it
     public static FlowLayoutBean getFindingTreeImpactBar(String impact)
+    {
+        return getFindingTreeImpactBar(impact, impact);
+    }
+
+    private static FlowLayoutBean getFindingTreeImpactBar(String impact, String text)
     {
 
         FlowLayoutBean imagerow = new FlowLayoutBean();
@@ -1144,7 +1158,7 @@ public class HDMFindingDetails extends DBMonitoringObject
         imagerow.addIndexedChild(spacer);
 
         StyledTextBean styledTextBean = new StyledTextBean();
-        styledTextBean.setText(impact);
+        styledTextBean.setText(text);
         imagerow.addIndexedChild(styledTextBean);
 
         return imagerow;
