@@ -327,11 +327,11 @@ public class HDMFindingDetailsInitializer
       if(is11g)
       { 
         // For 11g, get all recs and filter them with the show-all-findings setting below.
-        stmt = con.prepareStatement("SELECT a.action_id, r.rec_id, a.message, r.benefit, r.type,'', a.command, a.command_id, a.object_id, a.attr1, a.attr2, a.attr3,r.filtered, a.filtered  FROM dba_advisor_recommendations r,  dba_advisor_actions a  WHERE r.task_id=? AND r.rec_id=a.rec_id AND r.task_id=a.task_id AND r.finding_id=?  GROUP BY a.action_id,r.rec_id, a.message, r.benefit, r.type, a.command,a.command_id, a.object_id,a.attr1, a.attr2, a.attr3,r.filtered, a.filtered ORDER BY r.benefit DESC");
+        stmt = con.prepareStatement("SELECT a.action_id, r.rec_id, a.message, r.benefit, r.type,'', a.command, a.command_id, a.object_id, a.attr1, a.attr2, a.attr3,r.filtered, a.filtered  FROM dba_advisor_recommendations r,  dba_advisor_actions a  WHERE r.task_id=? AND r.rec_id=a.rec_id AND r.task_id=a.task_id AND r.finding_id=?  GROUP BY a.action_id,r.rec_id, a.message, r.benefit, r.type, a.command,a.command_id, a.object_id,a.attr1, a.attr2, a.attr3,r.filtered, a.filtered ORDER BY r.benefit DESC, r.rec_id");
       }
       else
       {
-        stmt = con.prepareStatement("SELECT a.action_id, r.rec_id, a.message, r.benefit, r.type,'', a.command, a.command_id, a.object_id, a.attr1, a.attr2, a.attr3  FROM dba_advisor_recommendations r,  dba_advisor_actions a  WHERE r.task_id=? AND r.rec_id=a.rec_id AND r.task_id=a.task_id AND r.finding_id=?  GROUP BY a.action_id,r.rec_id, a.message, r.benefit, r.type, a.command,a.command_id, a.object_id,a.attr1, a.attr2, a.attr3 ORDER BY r.benefit DESC");
+        stmt = con.prepareStatement("SELECT a.action_id, r.rec_id, a.message, r.benefit, r.type,'', a.command, a.command_id, a.object_id, a.attr1, a.attr2, a.attr3  FROM dba_advisor_recommendations r,  dba_advisor_actions a  WHERE r.task_id=? AND r.rec_id=a.rec_id AND r.task_id=a.task_id AND r.finding_id=?  GROUP BY a.action_id,r.rec_id, a.message, r.benefit, r.type, a.command,a.command_id, a.object_id,a.attr1, a.attr2, a.attr3 ORDER BY r.benefit DESC, r.rec_id");
       }
 
       stmt.setString(1, attribute.m_taskID);
@@ -717,7 +717,7 @@ public class HDMFindingDetailsInitializer
           boolean bMatchFound = false;
           
           // The first row of each rec_id finds that recommendation's row. A rec_id with no loaded
-          // row is skipped, and later rows with the same rec_id then reuse lastRecRow.
+          // row is skipped along with its later rows; otherwise later rows reuse lastRecRow.
           if (recId != lastRecId)
           {
             for(int i=0; i < recDetailsList.getLength(); i++)
@@ -732,7 +732,7 @@ public class HDMFindingDetailsInitializer
               }
             }
             
-            lastRecRow = currentRow;
+            lastRecRow = bMatchFound ? currentRow : null;
             lastRecId = recId;
             if (bMatchFound == false)
               continue;
@@ -740,10 +740,13 @@ public class HDMFindingDetailsInitializer
         else
         {
           currentRow = lastRecRow;
+          if (currentRow == null)
+            continue;
         }
           
           ListDataObjectList recActionDetailsList = (ListDataObjectList)currentRow.selectValue(null, "recActionDetails");
           int numActions = recActionDetailsList.getLength();
+          bMatchFound = false;
           
           for (int j=0; j < numActions; j++)
           {
@@ -1204,7 +1207,7 @@ public class HDMFindingDetailsInitializer
 
     // The confirmation text is added only when the parameter has changed since the recommendation
     // was made.
-    if(!curParamVal.equals(origVal))
+    if(curParamVal != null && !curParamVal.equals(origVal))
     {
       mf = new MessageFormat(attribute.m_rb.getString("IMPLEMENT_ALTER_PARAM_REC_COMFIRMATION"));
       alterParameterConfirmationMessage += mf.format(messageParams);
@@ -1395,7 +1398,16 @@ public class HDMFindingDetailsInitializer
     FlowLayoutBean imagerow = new FlowLayoutBean();
     Hashtable data = new Hashtable ();
     
-    HDMFindingDetails.getCigarWidths (data, recBenefit);
+    // recBenefit is locale formatted, so it is parsed back to a plain number for the widths.
+    String benefit = recBenefit;
+    try
+    {
+      benefit = String.valueOf(NumberFormat.getNumberInstance(attribute.getLocale()).parse(recBenefit));
+    }
+    catch (Exception e)
+    {
+    }
+    HDMFindingDetails.getCigarWidths (data, benefit);
     String imageName = "";
     String imageWidth = "";
     
