@@ -131,10 +131,23 @@ public class HDMFindingInstancesDataSource extends  AbstractTwoDDataSource
             Object col2[] = (Object[]) o2;
             int columnIndex = m_columnIndex;
 
-            // Values are compared as strings, so impact percentages sort lexically, e.g. "9" after
-            // "10"; a null value throws.
+            // Impact percentages are compared as numbers when they parse, other values as strings;
+            // a null value throws.
             String s1 = (String)col1[columnIndex];
             String s2 = (String)col2[columnIndex];
+
+            if(columnIndex == METER_COLUMN)
+            {
+                try
+                {
+                    int c = Double.compare(Double.parseDouble(s1), Double.parseDouble(s2));
+                    return m_ascending ? c : -c;
+                }
+                catch(NumberFormatException e)
+                {
+                    // not numeric; compare as strings below
+                }
+            }
 
             if(m_ascending)
             {
