@@ -614,9 +614,10 @@ public class HDMResultsInitializer
       while (result.next())
       { 
         // If findings were filtered, there will be a column indicating this fact
-        if (bIsGe11g)
+        if (bIsGe11g && !bFromRepository)
         {
-          // On 11g and later the filtered flag is read from column 9. A "Y" marks the task as
+          // On 11g and later, for rows not from the repository, the filtered flag is read from
+          // column 9. A "Y" marks the task as
           // having hidden findings even when the row is then skipped. A skipped row never updates
           // lastFindingId.
           filteredStr = result.getString(9);
