@@ -420,6 +420,7 @@ public class InstanceActivity extends DBMonitoringTwoDDataSource {
 		// statistic has no history, so the chart draws nothing in that case.
 		m_sysstatChart.setCurveCount(wantedStats.length);
 		for (int i = 0; i < wantedStats.length; i++) {
+			ex = null;
 			try {
 				v = isPdb
 						? DBUtil.getPdbMetricHistory(getServletRequest(), cmeTarget, cmeType, targetName, targetType,
@@ -439,8 +440,7 @@ public class InstanceActivity extends DBMonitoringTwoDDataSource {
 				if (m_log.isDebugEnabled())
 					m_log.debug("can't get EMD data");
 			}
-			// Once a fetch fails, ex is never cleared. Every later statistic in the loop is
-			// skipped as well, not just the failed one.
+			// A failed fetch skips only that statistic; ex is cleared for the next one.
 			if (ex != null)
 				continue;
 			try {
@@ -671,6 +671,7 @@ public class InstanceActivity extends DBMonitoringTwoDDataSource {
 		}
 		ArrayList results = new ArrayList();
 		for (int i = 0; i < wantedStats.length; i++) {
+			ex = null;
 			try {
 				v = isPdb
 						? DBUtil.getPdbMetricHistory(getServletRequest(), cmeTarget, cmeType, targetName, targetType,
