@@ -561,6 +561,17 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
       }
 
 
+    // with fewer than two distinct timestamps there is nothing to chart
+    if (allTimes.size() < 2)
+    {
+      m_sysstatChart.setCurveCount(wantedStats.length);
+      m_sysstatChart.setPointCount(0);
+      m_sysstatChart.setNames(names);
+      m_sysstatChart.setTimes(times);
+      m_sysstatChart.setValues(values);
+      return;
+    }
+
     // throw out the earliest timestamp
     allTimes.remove(allTimes.first());
 
@@ -641,9 +652,10 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
         // initialize numerator
         Arrays.fill(numer, Double.NaN);
         // Series that were empty or failed to load are never put in namedSeries, so this lookup
-        // returns null for them and the next line throws; the chart loop assumes every wanted
-        // statistic was loaded.
+        // returns null for them; an empty series is used instead and its curve is drawn at 0.
         IntervalDataSeries statSeries = (IntervalDataSeries)namedSeries.get(wantedStats[i]);
+        if (statSeries == null)
+          statSeries = new IntervalDataSeries(desiredInterval);
 
         Timestamp[] statTimes = statSeries.getTimestamps();
         // "logons current" is charted as its raw sampled value, divided by the denominator but not
@@ -789,7 +801,7 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
     
     // The all-statistics table comes back sorted by name after each refresh; the first sort of an
     // unsorted column is descending, as sort forces.
-    if(m_throughputChart == THROUGHPUT_CHART_ALL)
+    if(m_throughputChart == THROUGHPUT_CHART_ALL && m_sysStatsData != null)
     {
       // refresh should sort this table by the first column
       sort(0,true);
