@@ -97,10 +97,10 @@ public class IoDrilldownBean extends BaseWaitsBean
                    s_log.debug(e,e);
            }
 
-           // If fetching the data failed, it is only logged, and m_ioData keeps its previous
-           // contents.
+           // If fetching the data failed, it is only logged, and four empty series are built
+           // rather than keeping the previous contents.
            if(v == null)
-               return;
+               v = new Vector();
 
            initializeCharts(v);
        }
