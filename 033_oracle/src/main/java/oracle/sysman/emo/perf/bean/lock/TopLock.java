@@ -147,6 +147,7 @@ public class TopLock extends DBMonitoringObject
 
     try
     {
+      m_errMsg = null;
       String hostName = getTargetName();
       String hostType = getTargetType();
       HttpServletRequest request = getServletRequest();
@@ -188,6 +189,7 @@ public class TopLock extends DBMonitoringObject
     } catch (Exception e)
     {
       TopLock.logStackTrace(e);
+      m_errMsg = e.toString();
 
     }
   }
@@ -206,6 +208,7 @@ public class TopLock extends DBMonitoringObject
 
     try
     {
+      m_errMsg = null;
       String hostName = getTargetName();
       String hostType = getTargetType();
       HttpServletRequest request = getServletRequest();
@@ -232,6 +235,7 @@ public class TopLock extends DBMonitoringObject
     } catch (Exception e)
     {
       TopLock.logStackTrace(e);
+      m_errMsg = e.toString();
 
     }
   }
@@ -536,6 +540,7 @@ public class TopLock extends DBMonitoringObject
   // This method is called by getNodeValue()
   private DataObject getLocksData()
   {
+    m_nodeValue = null;
     // The root row needs at least as many slots as createNode reads (up to index 24). The SID slot
     // must not be null, or createNode returns null. "-1" sits at index 16 (ID2).
     String [] s = {"","", "images/smallBlank.gif", getHeader(), "","","","","","","","","","","","", "-1"
@@ -816,9 +821,8 @@ public class TopLock extends DBMonitoringObject
       data.put("objectNumber", info[23]);
       data.put("waitObjectNumber", info[24]);
 
-      // m_nodeValue records only the outcome of the most recent node built. An earlier failure is
-      // hidden if a later node succeeds.
-      m_nodeValue = "okNode";
+      // return success unless an earlier node of this build failed
+      if (!"errNode".equals(m_nodeValue)) m_nodeValue = "okNode";
     }
     catch(Exception e)
     {
