@@ -46,32 +46,32 @@ public class CentralAwrXMLReportGenerator implements XMLReportGenerator
         {
           if ( conn != null )  {
             stmt = (OracleCallableStatement)conn.prepareCall(CENTRAL_AWR_REPORT);
-            // The two-argument overload passes a null request, so this call throws
-            // NullPointerException on that path; callers must use the request overload.
-            if (request.getParameter("dbidList") != null ) 
-                stmt.setString(1, (String)request.getParameter("dbidList"));
+            // The two-argument overload passes a null request; every parameter then reads
+            // as absent and takes its default bind.
+            if (getParam(request, "dbidList") != null ) 
+                stmt.setString(1, (String)getParam(request, "dbidList"));
             else 
                 stmt.setString(1,"ALL");
             
-            if (request.getParameter("inst_id") != null ) 
-                stmt.setInt(2, Integer.parseInt((String)request.getParameter("inst_id")));
+            if (getParam(request, "inst_id") != null ) 
+                stmt.setInt(2, Integer.parseInt((String)getParam(request, "inst_id")));
             else 
                 stmt.setString(2,null);   
               
-            if (request.getParameter("begin_time") != null ) 
-                stmt.setString(3, (String)request.getParameter("begin_time"));
+            if (getParam(request, "begin_time") != null ) 
+                stmt.setString(3, (String)getParam(request, "begin_time"));
             else 
                 stmt.setString(3, null);
             
-            if (request.getParameter("end_time") != null ) 
-                stmt.setString(4, (String)request.getParameter("end_time"));
+            if (getParam(request, "end_time") != null ) 
+                stmt.setString(4, (String)getParam(request, "end_time"));
             else 
                 stmt.setString(4, null);  
              
-            stmt.setString(5, (String)request.getParameter("report_level"));
+            stmt.setString(5, (String)getParam(request, "report_level"));
             
-            if (request.getParameter("filter_list") != null) 
-                stmt.setString(6, (String)request.getParameter("filter_list"));
+            if (getParam(request, "filter_list") != null) 
+                stmt.setString(6, (String)getParam(request, "filter_list"));
             else 
                 stmt.setString(6, null);
             
@@ -79,8 +79,8 @@ public class CentralAwrXMLReportGenerator implements XMLReportGenerator
           
             stmt.setString(8, null);               
 
-            if (request.getParameter("time_since_sec") != null ) 
-                stmt.setString(9, (String)request.getParameter("time_since_sec"));
+            if (getParam(request, "time_since_sec") != null ) 
+                stmt.setString(9, (String)getParam(request, "time_since_sec"));
             else 
                 stmt.setString(9, null);
            
@@ -117,5 +117,10 @@ public class CentralAwrXMLReportGenerator implements XMLReportGenerator
         }
       
         return resultXML;
+    }
+
+    private static String getParam(HttpServletRequest request, String name)
+    {
+        return request != null ? request.getParameter(name) : null;
     }
 }
