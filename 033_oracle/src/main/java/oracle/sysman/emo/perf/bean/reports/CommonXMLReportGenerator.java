@@ -283,9 +283,9 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     	private static boolean isValidTime(String inputValue) {
     		if(inputValue.isEmpty() || inputValue == null) return true;
     		else if(!isTimeStampValid(inputValue)) {
-    			return true;
+    			return false;
     		}
-    		return false;
+    		return true;
     	}
     	
     	private static boolean isValidYesNo(String inputValue) {
@@ -323,12 +323,11 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     	}
     	
     	/**
-    	 * An empty value passes here, but binding it as a number would fail. It is never bound,
-    	 * though, because an empty value only arises as a default, and defaults are not sent in
-    	 * the query.
+    	 * An empty value is rejected, because binding it as a number would fail. A null value
+    	 * passes, as it only arises as a default, and defaults are not sent in the query.
     	 */
     	private static boolean isValidNumber(String inputValue) {
-			return inputValue == null || inputValue.isEmpty() || isStringInt(inputValue);
+			return inputValue == null || isStringInt(inputValue);
     	}
     }
     
@@ -524,7 +523,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     private String getTimePickerIncremental(EMConnection conn, HttpServletRequest request) throws SQLException {
     	List<AshParameter> params = Arrays.asList(
 								                        new TimeAshParameter("begin_time_utc", false, ""),
-								                        new NumberAshParameter("bucket_size", false, ""),
+								                        new NumberAshParameter("bucket_size", false, null),
 								                        new YesNoAshParameter("show_sql", false, "n"),
 								                        new YesNoAshParameter("verbose_xml", false, "n"),
 								                        new NumberAshParameter("instance_number", false, null),
@@ -555,7 +554,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     	List<AshParameter> params = Arrays.asList(
 								                        new StringAshParameter("filter_list", false, ""),
 								                        new TimeAshParameter("begin_time_utc", false, ""),
-								                        new NumberAshParameter("bucket_size", false, ""),
+								                        new NumberAshParameter("bucket_size", false, null),
 								                        new YesNoAshParameter("show_sql", false, "n"),
 								                        new YesNoAshParameter("verbose_xml", false, "n"),
 								                        new YesNoAshParameter("include_bg", false, "n"),
@@ -637,7 +636,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     	List<AshParameter> params = Arrays.asList(
 								                        new StringAshParameter("filter_list", false, ""),
 								                        new TimeAshParameter("begin_time_utc", false, ""),
-								                        new NumberAshParameter("bucket_size", false, ""),
+								                        new NumberAshParameter("bucket_size", false, null),
 								                        new YesNoAshParameter("show_sql", false, "n"),
 								                        new YesNoAshParameter("verbose_xml", false, "n"),
 								                        new YesNoAshParameter("include_bg", false, "n"),
