@@ -62,9 +62,9 @@ public class ReportXmlBean
     {
         ResultSet rset = null;
         PreparedStatement stmt = null;
-        // errorMesg is a shared static field, reset on each call; concurrent requests can
-        // overwrite each other's message.
-        errorMesg = "";
+        // errorMesg here is a per-call local that shadows the static field of the same name,
+        // so each request keeps its own message.
+        String errorMesg = "";
 
         StringBuffer strbuf = new StringBuffer();
 
