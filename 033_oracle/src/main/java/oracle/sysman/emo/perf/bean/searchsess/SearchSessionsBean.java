@@ -426,8 +426,9 @@ public class SearchSessionsBean extends DBMonitoringObject
 
       // process the query rows
       int i = 0;
-      while (resultSet.next () && i++ < m_maxRows)
+      while (i < m_maxRows && resultSet.next ())
       {
+        i++;
         getResults(
             resultSet,
             m_searchAllResults,
