@@ -143,7 +143,7 @@ public class SearchSQLsBean extends DBHistoricalObject
     StringTokenizer st = new StringTokenizer(s, ".");
     if (st.countTokens() == 1)
     {
-      setSaveToSTSName(st.nextToken());
+      setSaveToSTSName(st.nextToken().trim());
     }
     else
     {
@@ -381,11 +381,11 @@ public class SearchSQLsBean extends DBHistoricalObject
       resultSet = sqlStmt.executeQuery();
 
       int i = 0;
-      // next() runs before the counter check, so the row read on the pass that ends the loop is
-      // not stored.
-      while (resultSet.next() && (i++ < MAX_ROWS))
+      // The counter is checked before next(), so the loop reads no row past the cap.
+      while ((i < MAX_ROWS) && resultSet.next())
       {
         getResults(resultSet, results, attrIDs);
+        i++;
       }
 
       boolean moreResultExists = false;
@@ -962,6 +962,7 @@ public class SearchSQLsBean extends DBHistoricalObject
           JDBCUtil.close(stmt);
         }
       }
+      m_stsExists = true;
     }
 
     Vector v_job = new Vector();
