@@ -366,8 +366,8 @@ public class ActiveSqls extends DBMonitoringTwoDDataSource
 	{
 
 		m_bAssessment = true;
-		// Any failure during the assessment is ignored. m_bAssessment is already true at that
-		// point, so the status images appear even when the assessment did not complete.
+		// Any failure during the assessment is ignored. m_bAssessment is then reset to false,
+		// so the status images do not appear when the assessment did not complete.
 		try
 		{
 			HashMap plans = new HashMap ();
@@ -387,7 +387,7 @@ public class ActiveSqls extends DBMonitoringTwoDDataSource
 		}
 		catch (Exception e)
 		{
-
+			m_bAssessment = false;
 		}
 
 	}
