@@ -55,14 +55,17 @@ public class BlockingSessions extends DBMonitoringObject
             String cmeType = req.getParameter("cmeType");
             String metric = isAutonomousCloudDB(type)?"CLOUD_DB_BLOCKING_SESSIONS":"BLOCKING_SESSIONS";
             // A PDB target is fetched through its container target passed in the request
-            // parameters. Any failure here, or while building the tree, is only logged, and
-            // m_rootNode keeps its earlier value.
+            // parameters. Any failure here, or while building the tree, is logged, m_rootNode is
+            // cleared and the error message is set.
+            m_errMsg = null;
             m_metricResult = isPDB(cmeTarget, cmeType) ? DBUtil.getPdbMetricResult(getServletRequest(),cmeTarget,cmeType,target, type, metric, m_sid) : DBUtil.getMetricResult(getServletRequest(),target, type, metric, m_sid);
             getNodeValue();
         }
         catch (Exception ex)
         {
             logStackTrace(ex);
+            m_rootNode = null;
+            m_errMsg = ex.toString();
         }
     }
 
@@ -229,6 +232,7 @@ public class BlockingSessions extends DBMonitoringObject
     private DataObject getBlockingSessions()
     {
         m_hasDeadlock = false;
+        m_nodeValue = null;
 
         // construct a disabled root node that holds the top-level blocking sessions
         DictionaryData rootNode = createRootNode();
@@ -586,8 +590,8 @@ public class BlockingSessions extends DBMonitoringObject
             // this is used for uniquely identifying a node (object)
             data.put("uid", (String)valueRow.getValue("sessId") + "_" + (String)valueRow.getValue("blockingSessId"));
 
-            // return success
-            m_nodeValue = "okNode";
+            // return success unless an earlier row failed
+            if (!"errNode".equals(m_nodeValue)) m_nodeValue = "okNode";
         }
         catch(Exception ex)
         {
