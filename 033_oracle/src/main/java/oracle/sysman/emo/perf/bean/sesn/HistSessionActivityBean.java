@@ -101,9 +101,9 @@ public class HistSessionActivityBean extends BaseHistActivityBean implements Ses
 	
 	protected void setupDetailsTable(Vector metricHist)
 	{
-		// Failures here are ignored; a null history simply leads to a reset table below.
+		// Failures here are printed and otherwise ignored; a null history simply leads to a reset table below.
 		if(m_metricHist == null)
-			try { m_metricHist = getActivityChartMetric(null, null); }catch(Exception ex){}
+			try { m_metricHist = getActivityChartMetric(null, null); }catch(Exception ex){ ex.printStackTrace(System.out); }
  
 		AshData ad[] = getDetailsData();
 		if(m_metricHist == null || ad == null)
@@ -197,6 +197,7 @@ public class HistSessionActivityBean extends BaseHistActivityBean implements Ses
 			m_lastBeginSampleId = beginSampleId;
 			m_lastEndSnapId = endSnapId;
 			m_lastEndSampleId = endSampleId;
+			m_lastAshDetailsData = null;
 		}
 		
 		try {
@@ -220,7 +221,7 @@ public class HistSessionActivityBean extends BaseHistActivityBean implements Ses
 			MetricResult metricResult = (MetricResult)ds.getData("ASH_HIST_ACTIVITY_ROLLUP", ctx, dbId, instanceNumber, null);
 			
 			AshData[] dd = null;
-			// A null result keeps the previously cached rollup instead of clearing it.
+			// A null result leaves the rollup cache empty.
 			if(metricResult != null)
 			{	
 				dd = (AshData[])metricResult.getDataObject();
