@@ -354,6 +354,8 @@ public class RTSessionActivityBean extends BaseActivityBean implements SessionAc
     m_bShowRawData = val;
     
     setStuckRight(m_bPinned);
+    if( getWaitAreaChart().getEndDate() == null)
+      return; // no end date yet, retain current contents
     final long endTime = getWaitAreaChart().getEndDate().getTime();
     final long beginTime = endTime - m_waitAreaChart.getDetailWindowMilli();
     
@@ -414,7 +416,7 @@ public class RTSessionActivityBean extends BaseActivityBean implements SessionAc
     // ensure pinned value is accurate in the area chart
     m_waitAreaChart.setStuckRight(m_bPinned);
     
-    if( m_bPinned)
+    if( m_bPinned && getWaitAreaChart().getEndDate() != null)
     {
       final long endTime = getWaitAreaChart().getEndDate().getTime();
       final long beginTime = endTime - m_waitAreaChart.getDetailWindowMilli();
