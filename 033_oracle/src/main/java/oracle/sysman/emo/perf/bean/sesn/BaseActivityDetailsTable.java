@@ -11,6 +11,7 @@ import oracle.sysman.db.adm.LinkingUtil;
 import oracle.sysman.db.rsc.inst.DBMsg;
 import oracle.sysman.emSDK.data.TableUIDataSource;
 import oracle.sysman.emo.perf.bean.ActivityDetails;
+import oracle.sysman.emo.perf.bean.wait.WaitEventAreaChart;
 import oracle.sysman.emo.perf.metric.rt.WaitsList;
 import oracle.sysman.emo.util.DbFileAttr;
 import oracle.sysman.emo.util.DbObjAttr;
@@ -57,6 +58,16 @@ public abstract class BaseActivityDetailsTable implements TableUIDataSource {
 		this.setIndexOfFirstVisibleRow(0);
 		// Passes the field's own initializer back through the setter, so showAll starts as "no".
 		this.setShowAll(showAll);
+	}
+
+	/**
+	 * Slider edge text, or null when no chart or edge exists.
+	 */
+	protected String getSliderEdge(boolean _left)
+	{
+		WaitEventAreaChart chart = m_parentBean.getWaitAreaChart();
+		Object edge = (chart == null) ? null : (_left ? chart.getSliderLeft() : chart.getSliderRight());
+		return (edge == null) ? null : edge.toString();
 	}
 
 	public TableUIDataSource getTwoDUIDataSource() {

@@ -407,8 +407,8 @@ public class RawActivityDetailsTable extends BaseActivityDetailsTable
 																					  m_parentBean.getTargetType(), sqlId, sqlPlanHash, refreshChoice,
 																					  beginTimestamp,
 																					  endTimestamp,
-																					  m_parentBean.getWaitAreaChart().getSliderLeft().toString(),
-																					  m_parentBean.getWaitAreaChart().getSliderRight().toString(),
+																					  getSliderEdge(true),
+																					  getSliderEdge(false),
 																					  null, "2", childNum);
 				}
 				else {
@@ -416,8 +416,8 @@ public class RawActivityDetailsTable extends BaseActivityDetailsTable
 																						  m_parentBean.getTargetType(), sqlId, sqlPlanHash, refreshChoice,
 																						  beginTimestamp,
 																						  endTimestamp,
-																						  m_parentBean.getWaitAreaChart().getSliderLeft().toString(),
-																						  m_parentBean.getWaitAreaChart().getSliderRight().toString(),
+																						  getSliderEdge(true),
+																						  getSliderEdge(false),
 																						  null, "2");
 				}
 			}
@@ -463,8 +463,8 @@ public class RawActivityDetailsTable extends BaseActivityDetailsTable
 																					  m_parentBean.getTargetType(), sqlId, sqlPlanHash, m_parentBean.getRefreshChoice(),
 																					  beginTimestamp,
 																					  endTimestamp,
-																					  m_parentBean.getWaitAreaChart().getSliderLeft().toString(),
-																					  m_parentBean.getWaitAreaChart().getSliderRight().toString(),
+																					  getSliderEdge(true),
+																					  getSliderEdge(false),
 																					  null, "2", childNum);
 				}
 				else {
@@ -472,9 +472,9 @@ public class RawActivityDetailsTable extends BaseActivityDetailsTable
 																						  m_parentBean.getTargetType(), sqlId, sqlPlanHash, m_parentBean.getRefreshChoice(),
 																						  beginTimestamp,
 																						  endTimestamp,
-																						  m_parentBean.getWaitAreaChart().getSliderLeft().toString(),
-																						  m_parentBean.getWaitAreaChart().getSliderRight().toString(),
-																						  null, "2", childNum);
+																						  getSliderEdge(true),
+																						  getSliderEdge(false),
+																						  null, "2");
 				}
 			}
 			else
