@@ -54,6 +54,6 @@ public class SessionDetailsSQLList
 	 * The rownum limit makes the count 0 or 1; only non-parallel rows with SQL text count.
 	 */
 	public static final String getSqlMonitor= "SELECT count(1) FROM v$sql_monitor mo, v$sql sq WHERE mo.sid = ? AND mo.session_serial# = ?" +
-    		"AND mo.sql_id = sq.sql_id AND mo.px_qcsid is null AND sq.sql_text is not null AND rownum = 1 ";
+    		" AND mo.sql_id = sq.sql_id AND mo.px_qcsid is null AND sq.sql_text is not null AND rownum = 1 ";
 
 }
