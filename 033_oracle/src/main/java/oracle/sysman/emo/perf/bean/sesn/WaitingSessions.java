@@ -289,8 +289,15 @@ public class WaitingSessions extends DBMonitoringTwoDDataSource
       break;
     case SESS_DBOS_PID_COLUMN :
       // The OS pid is boxed as a Long so the comparator can sort it numerically; a missing or
-      // non-numeric value throws NumberFormatException.
-      value = new Long(row.getValue("sessDbOsPid"));
+      // non-numeric value gives null.
+      try
+      {
+        value = new Long(row.getValue("sessDbOsPid"));
+      }
+      catch (NumberFormatException e)
+      {
+        value = null;
+      }
       break;
     case SESS_MACHINE_COLUMN :
       value = row.getValue("sessMachine");
