@@ -20,13 +20,14 @@ public class SPIAOptimizerStats extends SpiaParameterChange
   {
     String cmd = "";
 
-    // Builds one anonymous PL/SQL block; free text such as the description is quote-doubled, while
-    // the SQL-prepared names come from their own getters.
+    // Builds one anonymous PL/SQL block; free text such as the description is quote-doubled (the
+    // description is also cut to 256 characters), while the SQL-prepared names come from their own
+    // getters.
     cmd = "declare "
         + "sts_name         VARCHAR2(30) := '" + getStsNameForSql() + "'; "
         + "sts_owner        VARCHAR2(30) := '" + getStsOwnerForSql() + "'; "
         + "task_name        VARCHAR2(30) := '" + getTaskNameForSql() + "'; "
-        + "task_desc        VARCHAR2(256) := '" + escapeLiteral(getTaskDescription()) + "'; ";
+        + "task_desc        VARCHAR2(256) := '" + (getTaskDescription() == null ? null : getTaskDescriptionForSql()) + "'; ";
 
     // Explain-plan runs and unlimited runs both get a NULL per-SQL limit; only test-execute runs
     // with a limit pass one.
@@ -69,8 +70,8 @@ public class SPIAOptimizerStats extends SpiaParameterChange
       }
     }
 
-    // The session's current value is read first so the exception handler can restore it if a trial
-    // fails.
+    // The session's current value is read first so it is restored after the comparison, or by the
+    // exception handler if a trial fails.
     cmd += "compare_metric   VARCHAR2(30) := '" + escapeLiteral(getSelectedComparisonMetric()) + "'; "
         + "param_name       VARCHAR2(256) := '" + getParameterName() + "'; "
         + "param_value1     VARCHAR2(32767) := '" + getBaseValue() + "'; "
@@ -123,6 +124,9 @@ public class SPIAOptimizerStats extends SpiaParameterChange
         + "select status into l_status from sys.dba_advisor_tasks where task_name = tname and owner = '" + escapeLiteral(getLoggedInUserName()) + "'; "
         + "IF (l_status = 'COMPLETED') THEN "
         +    "ename3 := dbms_sqlpa.execute_analysis_task(task_name => tname, execution_type => 'compare performance', execution_params => dbms_advisor.argList( 'comparison_metric', compare_metric)); "
+        + "END IF; "
+        + "IF (curval IS NOT NULL) THEN "
+        +    "execute immediate 'alter session set ' || param_name || ' = ' || curval; "
         + "END IF; "
         + "EXCEPTION WHEN OTHERS THEN "
         + "IF (tname IS NOT NULL AND param_name IS NOT NULL AND curval IS NOT NULL) THEN "
