@@ -340,7 +340,7 @@ public class SPIAReport extends DBMonitoringObject
             s_log.error("EMSPA:IOException in getAnalysisDescription for analysis name:"+analysisName+", analysis owner:"+analysisOwner+", error msg:"+e.getMessage()+", exception:",e);
         }
         // An explicit description wins. Otherwise the task's desc property is used.
-        if(m_analysisDescription == null)
+        if(m_analysisDescription == null && m_report != null)
         {
 	    m_analysisDescription = m_report.getHead().getTask().getPropertyValue("desc");
         }
@@ -472,6 +472,8 @@ public class SPIAReport extends DBMonitoringObject
                 long length = clob.length();
 	        // The whole CLOB is read as one string, and its length is cast to int.
 	        m_active = clob.getSubString(1, (int)length);
+	        if (clob.isTemporary())
+	          clob.freeTemporary();
             }
             finally
             {
@@ -608,6 +610,7 @@ public class SPIAReport extends DBMonitoringObject
 	    OracleCallableStatement stmt = null;
 	    String execName = getComparisonName();
 	    Reader ir = null;
+	    CLOB clob = null;
 
 	    try
 	    {
@@ -677,7 +680,7 @@ public class SPIAReport extends DBMonitoringObject
                 if(execName != null && execName.length() > 0)
                   stmt.setString(7,execName);
 		stmt.execute();
-                CLOB clob = stmt.getCLOB(1);
+                clob = stmt.getCLOB(1);
                 // The XML is read from the CLOB's character stream and then parsed by
                 // ReportHandler into m_report.
                 ir = clob.getCharacterStream();
@@ -687,8 +690,22 @@ public class SPIAReport extends DBMonitoringObject
 		JDBCUtil.close(stmt);
 	    }
 
-	    InputSource mis = new InputSource(ir);
-	    m_report = ReportHandler.parseReport(mis);
+	    try
+	    {
+		InputSource mis = new InputSource(ir);
+		m_report = ReportHandler.parseReport(mis);
+	    }
+	    finally
+	    {
+		if( ir != null )
+		{
+		    ir.close();
+		}
+		if( clob != null && clob.isTemporary() )
+		{
+		    clob.freeTemporary();
+		}
+	    }
 	}
     }
 
