@@ -78,6 +78,7 @@ public class SPIASQLDetail extends SQLDetail {
 		OracleCallableStatement stmt = null;
 		String execName = getComparisonName();
 		Reader ir = null;
+		CLOB clob = null;
 		try {
 			// The execution_name argument is passed only when a comparison name is set, so the
 			// placeholder count differs between the two calls.
@@ -96,7 +97,7 @@ public class SPIASQLDetail extends SQLDetail {
 				stmt.setString(6, execName);
 		    }
 			stmt.execute();
-			CLOB clob = (CLOB)stmt.getCLOB(1);
+			clob = (CLOB)stmt.getCLOB(1);
 			// The stream is taken before the statement is closed and read after it; parsing relies
 			// on the CLOB staying readable once the statement is closed.
 			ir = clob.getCharacterStream();
@@ -105,8 +106,20 @@ public class SPIASQLDetail extends SQLDetail {
 			JDBCUtil.close(stmt);
 		}
 		
-		org.xml.sax.InputSource mis = new org.xml.sax.InputSource(ir);
-		m_report = ReportHandler.parseReport(mis);
+		try {
+			org.xml.sax.InputSource mis = new org.xml.sax.InputSource(ir);
+			m_report = ReportHandler.parseReport(mis);
+		}
+		finally {
+			try {
+				if (ir != null)
+					ir.close();
+			}
+			finally {
+				if (clob != null && clob.isTemporary())
+					clob.freeTemporary();
+			}
+		}
 	}
 	
 	/**
