@@ -771,7 +771,7 @@ public class SPIASQLList
    */
   public static String getJobStatus  =    
                "SELECT status  "+
-               " FROM dba_scheduler_jobs "+
+               " FROM dba_scheduler_job_log "+
                 " WHERE "+
               "operation='RUN' "+
               "and job_name = ?";
