@@ -67,7 +67,7 @@ public class SPIAUtil{
     String imagePathRawTxt = null;
     if(m_imagesMap.containsKey(imageKey))
     {  
-      // Only the executing status is emitted as an SVG embed; every other known key becomes a
+      // Only the executing status is emitted as an embed element; every other known key becomes a
       // plain img tag.
       if(SpiaExecution.IN_PROGRESS_STATUS.equals(imageKey))
       {
@@ -95,7 +95,7 @@ public class SPIAUtil{
   private static String getSvgRawText(String imageKey, String contextPath) {
     StringBuffer strBuff = new StringBuffer("<embed id=\"svg_main\" src=\"");
     strBuff.append(getImageLocation(imageKey, contextPath));
-    strBuff.append("\" style=\"position:relative;width:16;height:16;visibility:visible\" type=\"image/svg+xml\" pluginspace=\"http://www.adobe.com/svg/viewer/install\" align=\"middle\"></embed>");
+    strBuff.append("\" style=\"position:relative;width:16;height:16;visibility:visible\" pluginspace=\"http://www.adobe.com/svg/viewer/install\" align=\"middle\"></embed>");
     return strBuff.toString();
   }
     
