@@ -96,7 +96,7 @@ public class SpiaExecution implements Cloneable
 
   /**
    * The Date fields are copied so later changes to a clone's dates do not affect the original; the
-   * per-SQL time limit is not copied and is null in the clone.
+   * per-SQL time limit is copied as well.
    */
   public Object clone()
   {
@@ -117,6 +117,7 @@ public class SpiaExecution implements Cloneable
       e.m_endTime = (Date)m_endTime.clone();
     if (m_status != null)
       e.m_status = m_status;
+    e.m_perSqlTimeLimit = m_perSqlTimeLimit;
     e.setSelected(m_selected);
 
     return e;
