@@ -289,12 +289,13 @@ public class SpiaTask extends DBMonitoringObject
 
   public void setCreationMethodSelected(String value)
   {
+    boolean wasFromSts = "FROM_STS".equals(m_creationMethodSelected);
     m_creationMethodSelected = value;
-    // Selecting FROM_STS sets the STS flag but never clears it, so switching to another method
-    // later still hides the STS-excluded metrics. A null value throws.
-    if (value.equals("FROM_STS"))
+    // Selecting FROM_STS sets the STS flag and switching away from FROM_STS clears it; a flag set
+    // elsewhere (such as the upgrade task's pre-change method) is kept. A null value throws.
+    if (wasFromSts || value.equals("FROM_STS"))
     {
-      setBuildFromSTSSelected(true);
+      setBuildFromSTSSelected(value.equals("FROM_STS"));
     }
   }
 
@@ -325,9 +326,9 @@ public class SpiaTask extends DBMonitoringObject
 
   public GenDataObjectList getComparisonMetricOptions()
   {
-    // This is a static field, so each call rebuilds the shared list that all instances see. The
-    // result depends on this instance's connection, target and STS choice.
-    m_comparisonMetricOptions = new GenDataObjectList(false);
+    // Each call builds its own list, since the result depends on this instance's connection,
+    // target and STS choice. The finished list is also stored in the static field.
+    GenDataObjectList options = new GenDataObjectList(false);
 
     ResourceBundle rb = ResourceBundle.getBundle(SPIAMsg.class.getName(), getLocale());
     ResourceBundle temprb = ResourceBundle.getBundle(SqlAccessMsg.class.getName(), getLocale());
@@ -357,9 +358,10 @@ public class SpiaTask extends DBMonitoringObject
         row.put(STEXT, rb.getString(ALL_COMPARISON_METRIC_ATTR_IDS[i]));
       }
       row.put(SVAL, ALL_COMPARISON_METRIC_ATTR_VALUES[i]);
-      m_comparisonMetricOptions.addItem(row);
+      options.addItem(row);
     }
-    return m_comparisonMetricOptions;
+    m_comparisonMetricOptions = options;
+    return options;
   }
 
   public String getSelectedComparisonMetric()
@@ -403,9 +405,9 @@ public class SpiaTask extends DBMonitoringObject
       sqlStmt.setString(2, getStsNameForSql());
       sqlStmt.setString(3, getStsOwnerForSql());
       sqlStmt.setString(4, getTaskNameForSql());
-      // The raw description is bound here, not getTaskDescriptionForSql, so neither the
-      // 256-character cut nor quote escaping applies.
-      sqlStmt.setString(5, m_taskDescription);
+      // The description is bound here, not getTaskDescriptionForSql, so it is cut to 256
+      // characters but quote escaping does not apply.
+      sqlStmt.setString(5, (m_taskDescription != null && m_taskDescription.length() > 256) ? m_taskDescription.substring(0, 256) : m_taskDescription);
       // Bind 6 must name the same task as bind 4 so that the parameter lands on the task just
       // created.
       sqlStmt.setString(6, getTaskNameForSql());
@@ -435,9 +437,9 @@ public class SpiaTask extends DBMonitoringObject
     boolean flag = false;
     try
     {
-      // The link is bound as a LIKE pattern, so any % or _ in it acts as a wildcard. An SQL error
+      // The link is compared exactly, so % and _ match only themselves. An SQL error
       // is logged and reported as false.
-      stmt = this.getConnection().prepareStatement("SELECT db_link FROM sys.dba_db_links WHERE db_link LIKE ?");
+      stmt = this.getConnection().prepareStatement("SELECT db_link FROM sys.dba_db_links WHERE db_link = ?");
       stmt.setString(1, dbLink);
       rset = stmt.executeQuery();
       if (rset.next())
