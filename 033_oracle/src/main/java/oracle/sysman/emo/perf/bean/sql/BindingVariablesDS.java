@@ -284,7 +284,7 @@ public class BindingVariablesDS extends SimpleTableUIDataSource
     {
         TextInputBean c = new TextInputBean();
         ResourceBundle rb = ResourceBundle.getBundle( SQLMsg.class.getName(), getLocale() );
-        c.setShortDesc (rb.getString("DATA_TYPE"));
+        c.setShortDesc (rb.getString("VALUE"));
         c.setName (Integer.toString(index) );
         
          // limit the input to the length of the example date hint
