@@ -65,6 +65,7 @@ public class DuplicateSql extends DBMonitoringObject
     catch (Exception e)
     {
       logStackTrace(e);  
+      m_errMsg = e.toString();
     }
   }
 
@@ -154,8 +155,9 @@ public class DuplicateSql extends DBMonitoringObject
 
   public String getNodeValue()
   {
-     // The tree is rebuilt on every call, and m_nodeValue comes from the last createNode call, so
-     // it reflects only the final row processed.
+     // The tree is rebuilt on every call, and m_nodeValue is reset here so that it reports an
+     // error if any row processed in this build failed.
+     m_nodeValue = null;
      m_rootNode = getDuplicateSqls();
      checkEmptyList();
 
@@ -357,7 +359,10 @@ public class DuplicateSql extends DBMonitoringObject
       }
 
       // populate the message attribute
-      m_nodeValue = "okNode";
+      if (m_nodeValue == null)
+      {
+        m_nodeValue = "okNode";
+      }
     }
     catch (Exception e)
     {
