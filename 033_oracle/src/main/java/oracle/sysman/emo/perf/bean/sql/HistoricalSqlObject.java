@@ -20,7 +20,7 @@ import oracle.sysman.emo.perf.bean.sql.plan.SqlPlanStepEntity;
  */
 public class HistoricalSqlObject extends SqlObject {
 
-    public void HistoricalSqlObject() {
+    public HistoricalSqlObject() {
         setAutoRefreshed(false);
     }
 
