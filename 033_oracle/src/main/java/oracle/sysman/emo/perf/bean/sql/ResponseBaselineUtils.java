@@ -94,16 +94,15 @@ public class ResponseBaselineUtils
       String    sql = "begin dbsnmp.mgmt_response.delete_baseline; end;";
       Statement stmt = connection.createStatement();
 
-      // Any failure of the delete is swallowed, so callers cannot tell whether the baseline was
-      // removed.
+      // Any failure of the delete is passed on to the caller.
       try
       {
           stmt.execute(sql);
       }
       catch (SQLException e)
       {
-          // Errors are ignored
-          ;
+          // Errors are passed on
+          throw e;
       }
       finally
       {
