@@ -61,6 +61,7 @@ public class ResponseGeneral extends AbstractTwoDDataSource
     ResultSet rset = null;
 
     rows = new ArrayList();
+    summaryAvailable = false;
     try
     {
         if (captureID == -1)
@@ -92,7 +93,7 @@ public class ResponseGeneral extends AbstractTwoDDataSource
 
         rset = stmt.executeQuery();
         // Only the first joined row is used; if none exists the table stays empty and
-        // summaryAvailable keeps its previous value.
+        // summaryAvailable stays false.
         if (rset.next())
         {
             summaryAvailable = true;
@@ -147,8 +148,8 @@ public class ResponseGeneral extends AbstractTwoDDataSource
   }
 
   /**
-   * Set once a row is found and never cleared, so a later populate returning nothing still reports
-   * true.
+   * Set once a row is found and cleared at the start of every populate, so a later populate
+   * returning nothing reports false.
    */
   private boolean summaryAvailable = false;
 
