@@ -1555,7 +1555,7 @@ public class SQLDetailRTInitializer extends SQLDetailInitializer
                 "WHERE p.hash_value = s.hash_value " +
                 "AND p.address = s.address " +
                 "AND p.child_number = s.child_number " +
-                "AND hash_value = :1 ORDER BY p.hash_value, p.address, p.child_number, p.id";
+                "AND p.hash_value = :1 ORDER BY p.hash_value, p.address, p.child_number, p.id";
 
             } else if (b9i) {
             	query = (planHashValue > 0) ?
@@ -1602,7 +1602,7 @@ public class SQLDetailRTInitializer extends SQLDetailInitializer
                 "WHERE p.hash_value = s.hash_value " +
                 "AND p.address = s.address " +
                 "AND p.child_number = s.child_number " +
-                "AND hash_value = :1 ORDER BY p.hash_value, p.address, p.child_number, p.id";
+                "AND p.hash_value = :1 ORDER BY p.hash_value, p.address, p.child_number, p.id";
 
             }
 
