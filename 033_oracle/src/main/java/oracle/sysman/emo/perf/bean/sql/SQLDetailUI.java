@@ -513,7 +513,7 @@ public class SQLDetailUI extends DBMonitoringObject
         return "&target=" + URLUtil.encode(getTargetName()) +
                 "&" + "type" + "=" + URLUtil.encode(getTargetType()) +
                 "&" + "pageId" + "=" + "sqlDetailsPage" +
-                "&" + "beanKey" + "=" + getPlanFlexKey();
+                "&" + "beanKey" + "=" + URLUtil.encode(getPlanFlexKey());
     }
 
     public String getPlanFlexKey()
@@ -1961,11 +1961,12 @@ public class SQLDetailUI extends DBMonitoringObject
                 Object[] item = (Object[])data.get(i);
                 String planHash = (String)item[0];
                 String planHashShown = planHash;
+                ResourceBundle rb = ResourceBundle.getBundle(SQLMsg.class.getName(), getLocale());
                 // The row's label is rewritten in place in the bean's data, while the link keeps
                 // the raw "0" plan hash.
-                if ("0".equals(planHashShown))
+                if ("0".equals(planHashShown) || rb.getString("UNKNOWN").equals(planHashShown))
                 {
-                    ResourceBundle rb = ResourceBundle.getBundle(SQLMsg.class.getName(), getLocale());
+                    planHash = "0";
                     planHashShown = rb.getString("UNKNOWN");
                     item[0] = planHashShown;
                 }
@@ -2373,8 +2374,8 @@ public class SQLDetailUI extends DBMonitoringObject
         // always links to the historical variant; the snapshot ids stay
         // null in real-time mode.
         return LinkingUtil.getSqlTuningOneStmtURLHist(getContextPath(), getTargetName(),
-                getTargetType(), sqlId, planHashValue, beginSnapId, endSnapId,
-                backURL);
+                getTargetType(), sqlId, planHashValue, backURL,
+                beginSnapId, endSnapId);
     }
 
     public void setMasterTimeInterval(TimeInterval timeInterval)
@@ -3107,7 +3108,7 @@ public class SQLDetailUI extends DBMonitoringObject
                 // This temp string array is used by the view to
                 // see there's only one item.
                 item[0] = "0";
-                dataMap.put(date, item);
+                dataMap.put(date, item.clone());
             }
         }
 
