@@ -191,9 +191,12 @@ public class SQLPOtnsTwoDDS extends AbstractTwoDDataSource
             {
 	            String s1 = getStringValueAt(o1, m_columnIndex);
     	        String s2 = getStringValueAt(o2, m_columnIndex);
-        	    // If either string is null the rows compare equal, so rows with missing values
-        	    // keep no defined position among the others.
-        	    if (s1 != null && s2 != null)
+        	    // Rows with a missing value sort after all others, whatever the direction.
+        	    if (s1 == null || s2 == null)
+        	    {
+        	        res = (s1 == s2) ? 0 : (s1 == null ? 1 : -1);
+        	    }
+        	    else
         	    {
 	       	        if (m_ascending)
 	       	        {
@@ -207,11 +210,14 @@ public class SQLPOtnsTwoDDS extends AbstractTwoDDataSource
             }
             else if (m_columnIndex == CREATED_COLUMN)
             {
-       	        // Sorting on created throws NullPointerException if any row has a null creation
-       	        // time.
+       	        // Rows with a null creation time sort after all others, whatever the direction.
        	        Timestamp t1 = o1.getCreated();
        	        Timestamp t2 = o2.getCreated();
-                if (m_ascending)
+                if (t1 == null || t2 == null)
+                {
+                	res = (t1 == t2) ? 0 : (t1 == null ? 1 : -1);
+                }
+                else if (m_ascending)
                 {
                 	res = t1.compareTo(t2);
                 }
