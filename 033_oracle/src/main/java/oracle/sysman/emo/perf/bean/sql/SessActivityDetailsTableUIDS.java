@@ -98,11 +98,9 @@ void setData(AshData[] subData)
 		  d = ashSqlCtx.filter(d);
 		  if (d == null) {continue;}
 		}
-		// The filtered result is used only to decide whether to skip a row. The unfiltered element
-		// is what gets stored and counted, unlike the real-time overload, which stores the
-		// filtered data.
-		m_ashDataList.add(subData[j]);
-		totalCount += subData[j].getCount();
+		// The filtered data is what gets stored and counted, as in the real-time overload.
+		m_ashDataList.add(d);
+		totalCount += d.getCount();
 	  }
 	}
 	m_sampleCount = totalCount;
