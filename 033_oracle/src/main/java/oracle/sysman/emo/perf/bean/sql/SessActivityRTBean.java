@@ -419,12 +419,12 @@ public  class SessActivityRTBean  extends BaseActivityBean
         for (int timeIdx = 0; timeIdx < numDataPoints; timeIdx++)
         {        
           metricRes = (MetricResult) metricHist.elementAt(timeIdx);       
-          MetricResult metricRes2;
+          MetricResult metricRes2 = null;
           
           DbAshWaitEvents ashWaitEvent = new DbAshWaitEvents();
-          // Called before the null check on metricRes, so a null history entry with filtering on
-          // throws NullPointerException when its compute time is read.
-          metricRes2 = addMetricResult(metricRes, 
+          // A null history entry is skipped and adds nothing to the filtered history.
+          if (metricRes != null)
+            metricRes2 = addMetricResult(metricRes, 
                                        filteredMetricHist,  
                                        forAll, 
                                        ashWaitEvent);
