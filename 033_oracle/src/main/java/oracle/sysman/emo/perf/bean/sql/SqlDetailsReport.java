@@ -152,9 +152,11 @@ public class SqlDetailsReport extends DBMonitoringObject{
       }
     }else if(SqlDetailsReportConstants.EM.equals(format)){
       // For EM format the result is expected to contain a report start tag; if it is missing
-      // indexOf gives -1 and the insert lands at offset 7.
+      // indexOf gives -1 and no attributes are inserted.
       final int eindex = strbuf.indexOf("<report ");
-      strbuf.insert(eindex + 8, emattr);
+      if(eindex != -1){
+        strbuf.insert(eindex + 8, emattr);
+      }
     }
     return strbuf.toString();
   }
