@@ -155,8 +155,7 @@ public class SqlEntity implements Cloneable
 
     /**
      * Cached list view of m_problemMap. It is rebuilt lazily by getSqlProblems whenever it is
-     * empty and cleared by addSqlProblem. It is not cleared by removeAllSqlProblems, so the list
-     * can still hold problems after the set is emptied.
+     * empty and cleared by addSqlProblem and removeAllSqlProblems.
      */
     private ArrayList m_sqlProblems = new ArrayList();
 
@@ -474,12 +473,12 @@ public class SqlEntity implements Cloneable
     }
 
     /**
-     * Only the sorted set is cleared here. m_sqlProblems keeps its old contents until the next
-     * addSqlProblem call.
+     * Both the sorted set and the cached m_sqlProblems list are cleared here.
      */
     public void removeAllSqlProblems()
     {
         m_problemMap.clear();
+        m_sqlProblems.clear();
     }
 
     /**
@@ -1941,10 +1940,9 @@ public class SqlEntity implements Cloneable
     {
         String label = null;
 
-        if (reasonCode < SqlProblemConstants.PerfIssueLabels.length)
+        if (reasonCode <= SqlProblemConstants.PerfIssueLabels.length)
         {
             // Reason codes are 1-based. A code of 0 or less makes this index negative and throws.
-            // Because the guard is a strict less-than, the last label is never returned.
             label = SqlProblemConstants.PerfIssueLabels[reasonCode - 1];
         }
 
