@@ -110,7 +110,7 @@ public abstract class SqlObject extends DBHistoricalObject {
             // time.
             if (m_sql.getPlanDataSource() == 1) {
                 time = getLastUpdatedTime();
-            } else if (m_sql.getPlanDataSource() == 2) {
+            } else if (m_sql.getPlanDataSource() == 2 && m_sql.getPlanCaptureTime() != null) {
                 DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, getLocale());
                 time = df.format(m_sql.getPlanCaptureTime());
             }
@@ -835,6 +835,7 @@ public abstract class SqlObject extends DBHistoricalObject {
         String sqlId = m_sql.getSignature();
         Object context = sqlId;
         MetricResult result = DBUtil.getMetricResult(getServletRequest(), getTargetName(), getTargetType(), SQL_RECOM_HIST_METRIC_NAME, context);
+        m_tuningResults = null;
         if (result != null) {
             m_tuningResults = (ArrayList)(result.getDataObject());
         }
