@@ -48,7 +48,9 @@ public class SqlRecomHistTableUIDS extends SimpleTableUIDataSource {
                                   0,      // scope
                                   0,      // completion
                                   1,      // object ID
-                                  1       // task ID
+                                  1,      // task ID
+                                  0,      // pluggable database column
+                                  0       // pluggable database column
                                 };
             
     @Override
@@ -58,6 +60,8 @@ public class SqlRecomHistTableUIDS extends SimpleTableUIDataSource {
         // This cast assumes the wrapped data source is a SqlRecomHistTwoDDS.
         SqlRecomHistTwoDDS ds = (SqlRecomHistTwoDDS)getTwoDDataSource();
         StatementResults r = ds.getStatementResultsAt(rowIndex);
+        if (r == null)
+            return null;
 
         if (columnIndex == 0) 
         {
