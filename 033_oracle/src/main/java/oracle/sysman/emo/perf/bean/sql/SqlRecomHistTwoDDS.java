@@ -89,10 +89,9 @@ public class SqlRecomHistTwoDDS extends AbstractTwoDDataSource {
             m_columnNames[i++] = rb.getString("TASK_SCOPE");
             m_columnNames[i++] = rb.getString("TASK_COMPLETION");
             // These two labels are literal strings, not taken from the bundle. They are placed at
-            // indexes 5 and 6, but the constants give OBJECT_ID_COLUMN as 5 and TASK_ID_COLUMN as
-            // 6.
-            m_columnNames[i++] = "Task ID";
+            // indexes 5 and 6, matching OBJECT_ID_COLUMN (5) and TASK_ID_COLUMN (6).
             m_columnNames[i++] = "Object ID";
+            m_columnNames[i++] = "Task ID";
             m_columnNames[i++] = rb.getString("TASK_PLUGGABLE_DATABASE");
             m_columnNames[i++] = rb.getString("SQL_PLUGGABLE_DATABASE");
         }
@@ -329,8 +328,7 @@ public class SqlRecomHistTwoDDS extends AbstractTwoDDataSource {
                  s1 = obj1.getStatementPdbName();
                  s2 = obj2.getStatementPdbName();                                  
                }
-               // If either value is null the result is 0, so such rows compare as equal to every
-               // other row.
+               // A null value sorts after every non-null value.
                if(s1 != null && s2 != null)
                {
                  if ( m_ascending )
@@ -338,6 +336,8 @@ public class SqlRecomHistTwoDDS extends AbstractTwoDDataSource {
                  else
                      res = s2.compareTo(s1);
                }
+               else if ( s1 != s2 )
+                 res = ( s1 == null ) ? 1 : -1;
            }
            else if(m_columnIndex == TASK_COMPLETION_COLUMN)
            {
@@ -351,6 +351,8 @@ public class SqlRecomHistTwoDDS extends AbstractTwoDDataSource {
                else
                    res = t2.compareTo(t1);
              }
+             else if ( t1 != t2 )
+               res = ( t1 == null ) ? 1 : -1;
            }
            
            return res;
