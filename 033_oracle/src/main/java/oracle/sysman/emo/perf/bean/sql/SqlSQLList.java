@@ -4,13 +4,12 @@ public class SqlSQLList {
   /**
    * Lists the statements of one snapshot of one target, ordered by buffer gets, heaviest first.
    * Only piece 0 is read, so sql_text holds the first piece of the text only. The per-execution
-   * ratio columns divide by executions, so a row with zero executions makes the query fail with a
-   * divide-by-zero error.
+   * ratio columns divide by executions and are null for a row with zero executions.
    */
   public static final String GET_TOP_SQLS      =
     "SELECT s.piece, s.sql_text, s.plan_hash_value, s.module, " +
     "s.sharable_mem, s.sorts, s.loaded_versions, s.executions, s.loads, s.invalidations, s.parse_calls, s.disk_reads, " +
-    "s.disk_reads / s.executions, s.buffer_gets, s.buffer_gets / s.executions, s.rows_processed, " +
+    "s.disk_reads / NULLIF(s.executions, 0), s.buffer_gets, s.buffer_gets / NULLIF(s.executions, 0), s.rows_processed, " +
     "s.command_type, s.address, s.hash_value, s.version_count, s.cpu_time, s.elapsed_time, s.outline_sid, s.outline_category " +
     "FROM mgmt_sql_summary s " +
     "WHERE s.snap_id = :1 AND s.target_guid = hextoraw(:2) AND s.piece = 0 " +
@@ -26,7 +25,7 @@ public class SqlSQLList {
   public static final String GET_BAD_SQLS      =
     "SELECT s.piece, s.sql_text, s.plan_hash_value, s.module, " +
     "s.sharable_mem, s.sorts, s.loaded_versions, s.executions, s.loads, s.invalidations, s.parse_calls, s.disk_reads, " +
-    "s.disk_reads / s.executions, s.buffer_gets, s.buffer_gets / s.executions, s.rows_processed, " +
+    "s.disk_reads / NULLIF(s.executions, 0), s.buffer_gets, s.buffer_gets / NULLIF(s.executions, 0), s.rows_processed, " +
     "s.command_type, s.address, s.hash_value, s.version_count, s.cpu_time, s.elapsed_time, s.outline_sid, s.outline_category " +
     "FROM mgmt_sql_summary s, (SELECT hash_value, address, plan_hash_value from mgmt_sql_evaluation e " +
     "WHERE eval_type = 1 AND snap_id = :1 AND target_guid = hextoraw(:2) " +
@@ -487,7 +486,7 @@ public class SqlSQLList {
           "   len := DBMS_LOB.GETLENGTH(c_lob);\n" +
           "   offset := 1;\n" +
           "   cnt := 0;\n" +
-          "   while offset < len loop \n" +
+          "   while offset <= len loop \n" +
           "      if len - (offset-1) > chunk then\n" +
           "         amount := chunk;\n" +
           "      else\n" +
@@ -568,7 +567,7 @@ public class SqlSQLList {
           "   len := DBMS_LOB.GETLENGTH(c_lob);\n" +
           "   offset := 1;\n" +
           "   cnt := 0;\n" +
-          "   while offset < len loop \n" +
+          "   while offset <= len loop \n" +
           "      if len - (offset-1) > chunk then\n" +
           "         amount := chunk;\n" +
           "      else\n" +
@@ -2229,7 +2228,7 @@ public class SqlSQLList {
           "WHERE p.hash_value = s.hash_value " +
           "AND p.address = s.address " +
           "AND p.child_number = s.child_number " +
-          "AND hash_value = :1 " +
+          "AND p.hash_value = :1 " +
           "ORDER BY p.hash_value, p.address, p.child_number, p.id" ;
 
 
@@ -2319,7 +2318,7 @@ public class SqlSQLList {
           "WHERE p.hash_value = s.hash_value " +
           "AND p.address = s.address " +
           "AND p.child_number = s.child_number " +
-          "AND hash_value = :1 " +
+          "AND p.hash_value = :1 " +
           "ORDER BY p.hash_value, p.address, p.child_number, p.id" ;
 
   protected static final String findSchemaName =
@@ -2506,7 +2505,7 @@ public class SqlSQLList {
               "p.other_tag, p.distribution, p.partition_start, p.partition_stop, nvl(p.temp_space, -1), " +
               "p.access_predicates, p.filter_predicates, null projection, null qblock_name, null object_alias, -1 other_xml " +
               "FROM perfstat.stats$sql_plan p, (SELECT u.plan_hash_value, u.hash_value, " +
-              "u.snap_id snap_id, MAX(u.cost), s.snap_id snap_id, s.snap_time capture_time FROM perfstat.stats$sql_plan_usage u, perfstat.stats$snapshot s " +
+              "u.snap_id snap_id, MAX(u.cost), MAX(s.snap_time) capture_time FROM perfstat.stats$sql_plan_usage u, perfstat.stats$snapshot s " +
               "WHERE s.snap_id = :1 AND " +
               "s.dbid = :2 AND s.instance_number = :3 AND " +
               "s.dbid = u.dbid AND s.instance_number = u.instance_number AND s.snap_id = u.snap_id AND " +
