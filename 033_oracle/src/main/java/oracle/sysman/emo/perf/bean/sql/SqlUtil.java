@@ -643,7 +643,7 @@ public class SqlUtil {
                                     + "   len := DBMS_LOB.GETLENGTH(c_lob);\n"
                                     + "   offset := 1;\n"
                                     + "   cnt := 0;\n"
-                                    + "   while offset < len loop \n"
+                                    + "   while offset <= len loop \n"
                                     + "      if len - (offset-1) > chunk then\n"
                                     + "         amount := chunk;\n"
                                     + "      else\n"
@@ -667,7 +667,15 @@ public class SqlUtil {
                                     + "   end loop;\n"
                                     + "   sys.dbms_sql.close_cursor(cursor_id);\n"
                                     + "   execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
-                                    + "   :4 := return_sqlid;\n" + " DBMS_LOB.FREETEMPORARY(c_lob); end;\n");
+                                    + "   :4 := return_sqlid;\n" + " DBMS_LOB.FREETEMPORARY(c_lob);\n"
+                                    + "exception\n"
+                                    + "   when others then\n"
+                                    + "      if cursor_id is not null and sys.dbms_sql.is_open(cursor_id) then\n"
+                                    + "         sys.dbms_sql.close_cursor(cursor_id);\n"
+                                    + "      end if;\n"
+                                    + "      execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
+                                    + "      raise;\n"
+                                    + "end;\n");
                 }
                 else
                 {
@@ -694,7 +702,15 @@ public class SqlUtil {
                                     + "   end loop;\n"
                                     + "   sys.dbms_sql.close_cursor(cursor_id);\n"
                                     + "   execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
-                                    + "   :4 := return_sqlid;\n" + "end; \n");
+                                    + "   :4 := return_sqlid;\n"
+                                    + "exception\n"
+                                    + "   when others then\n"
+                                    + "      if cursor_id is not null and sys.dbms_sql.is_open(cursor_id) then\n"
+                                    + "         sys.dbms_sql.close_cursor(cursor_id);\n"
+                                    + "      end if;\n"
+                                    + "      execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
+                                    + "      raise;\n"
+                                    + "end; \n");
                 }
             }
             else
@@ -720,7 +736,7 @@ public class SqlUtil {
                                     + "   len := DBMS_LOB.GETLENGTH(c_lob);\n"
                                     + "   offset := 1;\n"
                                     + "   cnt := 0;\n"
-                                    + "   while offset < len loop \n"
+                                    + "   while offset <= len loop \n"
                                     + "      if len - (offset-1) > chunk then\n"
                                     + "         amount := chunk;\n"
                                     + "      else\n"
@@ -745,7 +761,15 @@ public class SqlUtil {
                                     + "   end loop; \n" + "   sys.dbms_sql.close_cursor(cursor_id);\n"
                                     + "   execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
                                     + "   :4 := return_hashvalue;\n" + "   :5 := return_addr;\n"
-                                    + " DBMS_LOB.FREETEMPORARY(c_lob); end;\n");
+                                    + " DBMS_LOB.FREETEMPORARY(c_lob);\n"
+                                    + "exception\n"
+                                    + "   when others then\n"
+                                    + "      if cursor_id is not null and sys.dbms_sql.is_open(cursor_id) then\n"
+                                    + "         sys.dbms_sql.close_cursor(cursor_id);\n"
+                                    + "      end if;\n"
+                                    + "      execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
+                                    + "      raise;\n"
+                                    + "end;\n");
                 }
                 else
                 {
@@ -774,7 +798,15 @@ public class SqlUtil {
                                     + "      return_addr := return_addr  || hash_rec.addr || ' ';\n"
                                     + "   end loop; \n" + "   sys.dbms_sql.close_cursor(cursor_id);\n"
                                     + "   execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
-                                    + "   :4 := return_hashvalue;\n" + "   :5 := return_addr;\n" + "end;\n");
+                                    + "   :4 := return_hashvalue;\n" + "   :5 := return_addr;\n"
+                                    + "exception\n"
+                                    + "   when others then\n"
+                                    + "      if cursor_id is not null and sys.dbms_sql.is_open(cursor_id) then\n"
+                                    + "         sys.dbms_sql.close_cursor(cursor_id);\n"
+                                    + "      end if;\n"
+                                    + "      execute immediate 'ALTER SESSION SET CURRENT_SCHEMA='||my_username;\n"
+                                    + "      raise;\n"
+                                    + "end;\n");
                 }
             }
 
@@ -825,7 +857,9 @@ public class SqlUtil {
                 hashValue = stmt.getString(4);
                 address = stmt.getString(5);
                 // parse the hash value and address to get the correct one
-                String retStr[] = getHashAddr(hashValue, address, conn, sqlText);
+                String retStr[] =
+                        (hashValue == null || address == null) ? null : getHashAddr(hashValue, address, conn,
+                                sqlText);
                 if (retStr != null)
                 {
                     hashValue = retStr[0];
@@ -1313,13 +1347,20 @@ public class SqlUtil {
     {
         StringBuffer buf = new StringBuffer();
         BufferedReader br = new BufferedReader(clob.getCharacterStream());
-        String aux = br.readLine();
-        while (null != aux)
+        try
         {
-            // Every line, including the last one, is followed by a newline and an HTML line break.
-            // An empty CLOB gives "".
-            buf.append(aux).append("\n<br/>");
-            aux = br.readLine();
+            String aux = br.readLine();
+            while (null != aux)
+            {
+                // Every line, including the last one, is followed by a newline and an HTML line break.
+                // An empty CLOB gives "".
+                buf.append(aux).append("\n<br/>");
+                aux = br.readLine();
+            }
+        }
+        finally
+        {
+            br.close();
         }
         return buf.toString();
     }// end of convertClobToString
