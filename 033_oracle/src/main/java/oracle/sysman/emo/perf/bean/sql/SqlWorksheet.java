@@ -71,8 +71,8 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 	private String m_clientId = ""; //$NON-NLS-1$
 	private String m_containerName = null;
 	private int executionRowsCount = 0;
-	private static String emUser = ""; //$NON-NLS-1$
-	private static String dbUser = ""; //$NON-NLS-1$
+	private String emUser = ""; //$NON-NLS-1$
+	private String dbUser = ""; //$NON-NLS-1$
 	private static Log4jLogger s_log = Log4jLogger.getInstance(SqlWorksheet.class);
 	
 	
@@ -290,7 +290,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 			}
 			m_thread.interrupt();
 			// Ensure that the previous thread is cleared before the running a new thread
-			while (!m_previousThreadDone)
+			while (!m_previousThreadDone && m_thread != null)
 			{
 				try
 				{ 
@@ -675,7 +675,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 				//Remove Single Line comments '--'
 				sql = this.removeSingleLineComments(sql);
 				sql = sql.replaceAll("\r\n","\n");  //$NON-NLS-1$//$NON-NLS-2$
-				sql = sql.replaceAll("\n"," "); //$NON-NLS-1$  //$NON-NLS-2$
+				sql = sql.replaceAll("\r","\n"); //$NON-NLS-1$  //$NON-NLS-2$
 				sql = sql.trim();
 				sqlWorksheetConn.executeDDL(sql);
 				long queryEndTime = System.currentTimeMillis();
@@ -717,8 +717,8 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 							"WHERE a.sql_id=p.sql_id AND a.plan_hash_value=p.plan_hash_value " + //$NON-NLS-1$
 							"and  dbms_lob.substr(sql_fulltext, 4000, 1 )='"+ sqlString1 +"' AND  ROWNUM <2"; //$NON-NLS-1$ //$NON-NLS-2$
 			     else
-				 sqlString3="select sess.serial# as sh,sess.sid,sess.prev_sql_id, " + //$NON-NLS-1$
-									"s.plan_hash_value, sess.prev_child_number " + //$NON-NLS-1$
+				 sqlString3="select sess.prev_sql_id,s.plan_hash_value, sess.prev_child_number, " + //$NON-NLS-1$
+									"sess.serial# as sh,sess.sid " + //$NON-NLS-1$
 									"from v$session  sess, v$sql_plan  s " + //$NON-NLS-1$
 									"where sess.AUDSID = Sys_Context('USERENV', 'SESSIONID') AND " + //$NON-NLS-1$
 									"sess.SID = Sys_Context('USERENV', 'SID') AND " + //$NON-NLS-1$
@@ -764,8 +764,8 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 								 "WHERE a.sql_id=p.sql_id AND a.plan_hash_value=p.plan_hash_value " + //$NON-NLS-1$
 								 "and  dbms_lob.substr(sql_fulltext, 4000, 1 )='"+ sqlString1 +"' AND  ROWNUM <2"; //$NON-NLS-1$ //$NON-NLS-2$
 				    else 
-					     sqlString3="select sess.serial# as sh,sess.sid,sess.prev_sql_id, " + //$NON-NLS-1$
-								 "s.plan_hash_value, sess.prev_child_number " + //$NON-NLS-1$
+					     sqlString3="select sess.prev_sql_id,s.plan_hash_value, sess.prev_child_number, " + //$NON-NLS-1$
+								 "sess.serial# as sh,sess.sid " + //$NON-NLS-1$
 								 "from v$session  sess, v$sql_plan  s " + //$NON-NLS-1$
 								 "where sess.AUDSID = Sys_Context('USERENV', 'SESSIONID') AND " + //$NON-NLS-1$
 								 "sess.SID = Sys_Context('USERENV', 'SID') AND " + //$NON-NLS-1$
@@ -820,22 +820,28 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 							"WHERE a.sql_id=p.sql_id AND a.plan_hash_value=p.plan_hash_value " + //$NON-NLS-1$
 							"and  dbms_lob.substr(sql_fulltext, 4000, 1 )='"+ sqlString1 +"' AND  ROWNUM <2"; //$NON-NLS-1$ //$NON-NLS-2$
 					else 
-						sqlString3="select sess.serial# as sh,sess.sid,sess.prev_sql_id, " + //$NON-NLS-1$
-							"s.plan_hash_value, sess.prev_child_number " + //$NON-NLS-1$
+						sqlString3="select sess.prev_sql_id,s.plan_hash_value, sess.prev_child_number, " + //$NON-NLS-1$
+							"sess.serial# as sh,sess.sid " + //$NON-NLS-1$
 							"from v$session  sess, v$sql_plan  s " + //$NON-NLS-1$
 							"where sess.AUDSID = Sys_Context('USERENV', 'SESSIONID') AND " + //$NON-NLS-1$
 							"sess.SID = Sys_Context('USERENV', 'SID') AND " + //$NON-NLS-1$
 							"sess.prev_sql_id=s.sql_id(+) and sess.prev_child_number=s.child_number(+) "; //$NON-NLS-1$
 					PreparedStatement stmt = conn.prepareStatement(sqlString3);
-					ResultSet rss = stmt.executeQuery();
-					if ( rss != null && rss.next() )
+					ResultSet rss = null;
+					try
 					{
-						this.setSqlId(rss.getString(1));
-						this.setPlanHashValue(Integer.toString(rss.getInt(2)));
-						this.setChildNumber(Integer.toString(rss.getInt(3)));
+						rss = stmt.executeQuery();
+						if ( rss != null && rss.next() )
+						{
+							this.setSqlId(rss.getString(1));
+							this.setPlanHashValue(Integer.toString(rss.getInt(2)));
+							this.setChildNumber(Integer.toString(rss.getInt(3)));
+						}
+						this.setSqlText(sqlString1);
+					} finally
+					{
+						JDBCUtil.close(stmt, rss);
 					}
-					this.setSqlText(sqlString1);
-					JDBCUtil.close(stmt, rss);
 				}
 			}
 			catch(Exception e){
@@ -1047,7 +1053,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 				} 
 				if ( "NUMBER".equals(dataType) ) //$NON-NLS-1$
 				{
-					stmt.setInt(i+1, Integer.parseInt(value));
+					stmt.setObject(i+1, new NUMBER(m_attr.m_bindingVariablesDS.getNumberFormat().parse(value)));
 				} else if ( "STRING".equals(dataType) ) //$NON-NLS-1$
 				{
 					stmt.setString(i+1, value);
@@ -1240,7 +1246,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 	    
 	    try
         {      
-           if (this.m_executeQuery)
+           if (rs == null)
            {  
                String sql = removeLastSemicolon(getSelectedSQLText());
                stmt = sqlWorksheetConn.prepareStatement(sql,ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
@@ -1295,7 +1301,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
                }
            }
            i++;
-           if(i>=MAX_RESULTSET_FETCHED)//Limit result set rows to 10000
+           if(rowsCount>=MAX_RESULTSET_FETCHED)//Limit result set rows to 10000
            {
                output.println("The max number of rows limit "+MAX_RESULTSET_FETCHED+" rows was reached"); //$NON-NLS-1$ //$NON-NLS-2$
            }	
