@@ -424,7 +424,7 @@ public class TopSqlDelta
     int sz2 = ending_sqls.size();
     ArrayList beginning_sqls = null;
     int sz1 = 0;
-    if ((m_bSnapshot != null) || !m_bSnapshot.isRealSnapshot())
+    if ((m_bSnapshot != null) && m_bSnapshot.isRealSnapshot())
     {
       beginning_sqls = m_bSnapshot.getSqlObjects();
       if (beginning_sqls != null)
