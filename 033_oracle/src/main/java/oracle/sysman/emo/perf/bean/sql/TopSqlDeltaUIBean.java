@@ -709,7 +709,8 @@ public class TopSqlDeltaUIBean extends DBMonitoringTwoDDataSource
 	private void setDBVersion (MetricResult result)
 	{
 		m_b9i = false;
-		if ((result == null) || (result.getValueRows () == null))
+		if ((result == null) || (result.getValueRows () == null)
+				|| (result.getValueRows ().size () < 2))
 		{
 			return;
 		} // end of if (...)
