@@ -249,6 +249,7 @@ public class TopSqlHist extends DBHistoricalTwoDDataSource
                     java.io.StringWriter stack = new java.io.StringWriter(1000);
                     e.printStackTrace(new java.io.PrintWriter(stack));
                     s_log.error(stack.toString());
+                }
 
                         if (e instanceof NoSuchInstanceException) {
                             HttpServletRequest request = ServletRequestCache.getInstance().getServletRequest();
@@ -275,7 +276,6 @@ public class TopSqlHist extends DBHistoricalTwoDDataSource
                         } else {
                             throw e;
                         }
-                    }
                  }
             }
 
@@ -735,8 +735,8 @@ public class TopSqlHist extends DBHistoricalTwoDDataSource
 					+ "p.cpu_cost, p.io_cost, -1 time, " // bonus details
 					+ "pu.plan_hash_value "
 					+ "FROM perfstat.stats$sql_plan p, "
-					+ "(SELECT u.plan_hash_value, u.hash_value, u.snap_id snap_id, "
-					+ "MAX(u.cost) " // pick one max average cost as the representative
+					+ "(SELECT * FROM (SELECT u.plan_hash_value, u.hash_value, u.snap_id snap_id, "
+					+ "MAX(u.cost) max_cost " // pick one max average cost as the representative
 					+ "FROM perfstat.stats$sql_plan_usage u, perfstat.stats$snapshot s "
 					+ "WHERE s.snap_time = :1 "
 					+ "AND s.dbid = :2 "
@@ -747,7 +747,7 @@ public class TopSqlHist extends DBHistoricalTwoDDataSource
 					+ "AND u.hash_value = :4 "
 					+ "AND u.text_subset = :5 "
 					+ "GROUP BY u.dbid, u.instance_number, u.snap_id, u.hash_value, u.text_subset, "
-					+ "u.plan_hash_value) pu "
+					+ "u.plan_hash_value ORDER BY MAX(u.cost) DESC NULLS LAST) WHERE rownum = 1) pu "
 					+ "WHERE p.plan_hash_value = pu.plan_hash_value "
 					+ "ORDER BY p.parent_id NULLS FIRST, "
 					+ "p.position";
