@@ -191,19 +191,21 @@ public class TopSqlHistCust extends DBHistoricalObject
     m_startDate.setTime( new Date(m_endDate.getTime().getTime()-LONG_1_HOUR) );
                   
     // initialize array of strings representing numbers 1 thru 12       
-    s_hours = new String[12];
+    String[] hours = new String[12];
     // Index 0 is left for "12" so the list reads 12, 1, 2 ... 11 like a 12-hour clock face,
     // matching Calendar.HOUR, which runs 0 through 11.
-    for ( int i=1 ; i<12 ; i++ ) s_hours[i] = (new Integer(i)).toString();
-    s_hours[0] = "12";
+    for ( int i=1 ; i<12 ; i++ ) hours[i] = (new Integer(i)).toString();
+    hours[0] = "12";
+    s_hours = hours;
     
     // initialize array of strings representing numbers 0 thru 59
-    s_minutes = new String[60];                             
+    String[] minutes = new String[60];                             
     for ( int i=0 ; i<60 ; i++ )
     {
-      s_minutes[i] = (new Integer(i)).toString();
-      if ( i<10 ) s_minutes[i] = "0" + s_minutes[i];
+      minutes[i] = (new Integer(i)).toString();
+      if ( i<10 ) minutes[i] = "0" + minutes[i];
     }              
+    s_minutes = minutes;
   }
   
   public String[] getHoursListSource()
@@ -246,9 +248,10 @@ public class TopSqlHistCust extends DBHistoricalObject
   
   public String getStartTimeHour()
   {
-    // Returns 0 rather than "12" for the twelve o'clock hour, since Calendar.HOUR is 0 based; the
+    // Returns "12" rather than 0 for the twelve o'clock hour, since Calendar.HOUR is 0 based and the
     // list source uses "12" at index 0 for that slot.
-    return Integer.toString(m_startDate.get( Calendar.HOUR ));
+    int hour = m_startDate.get( Calendar.HOUR );
+    return hour == 0 ? "12" : Integer.toString(hour);
   }
   
   public void setStartTimeMinute( String value )
@@ -317,7 +320,8 @@ public class TopSqlHistCust extends DBHistoricalObject
   
   public String getEndTimeHour()
   {
-    return Integer.toString(m_endDate.get( Calendar.HOUR ));
+    int hour = m_endDate.get( Calendar.HOUR );
+    return hour == 0 ? "12" : Integer.toString(hour);
   }
   
   public void setEndTimeMinute( String value )
