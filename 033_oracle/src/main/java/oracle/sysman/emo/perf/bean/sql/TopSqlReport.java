@@ -118,14 +118,14 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
     MessageFormat mf = new MessageFormat(rb.getString("TIME_INTERVAL_DESC"));
     String startTime = "";
     
-    // Returns null only when both are missing; if just one is null the format call below throws.
+    // Returns null only when both are missing; a cleared start is shown as the end time.
     if (m_startCollectionTimestamp == null && m_endCollectionTimestamp == null)
       return null;
       
     // Format the Timestamp for the current locale
     startTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, 
     	                                         DateFormat.MEDIUM, 
-    	                                         getLocale()).format(m_startCollectionTimestamp);
+    	                                         getLocale()).format(m_startCollectionTimestamp != null ? m_startCollectionTimestamp : m_endCollectionTimestamp);
     String endTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, 
        	                                              DateFormat.MEDIUM, 
        	                                              getLocale()).format(m_endCollectionTimestamp);
@@ -309,12 +309,12 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
       
       String event = "doLoad";
       
-      // Both collection timestamps must be non-null here; a cleared start timestamp makes getTime
-      // throw.
+      // The end collection timestamp must be non-null here; a cleared start timestamp falls back
+      // to the end time.
       value = LinkingUtil.getHistSQLDetailsURLPre10g(getContextPath(),
                                       getTargetName(),
                                       getTargetType(), sqlEntity.getHashValue(), null, 
-                                      Long.toString(m_startCollectionTimestamp.getTime()), 
+                                      Long.toString((m_startCollectionTimestamp != null ? m_startCollectionTimestamp : m_endCollectionTimestamp).getTime()), 
                                       Long.toString(m_endCollectionTimestamp.getTime()), 
                                       null, null, null, null);
     }  	
@@ -386,7 +386,7 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
       m_bTopSqlReport ? 
       "SELECT s.piece, s.sql_text, s.plan_hash_value, s.module, s.sharable_mem, s.sorts, " +
       "s.loaded_versions, s.executions, s.loads, s.invalidations, s.parse_calls, s.disk_reads, " +
-      "s.disk_reads / s.executions, s.buffer_gets, s.buffer_gets / s.executions, s.rows_processed, " +
+      "s.disk_reads / NULLIF(s.executions, 0), s.buffer_gets, s.buffer_gets / NULLIF(s.executions, 0), s.rows_processed, " +
       "s.command_type, s.address, s.hash_value, s.version_count, s.cpu_time, s.elapsed_time, " +
       "s.outline_sid, s.outline_category " +	
       "FROM mgmt_sql_summary s " +
@@ -397,7 +397,7 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
       :
       "SELECT s.piece, s.sql_text, s.plan_hash_value, s.module, s.sharable_mem, s.sorts, " +
       "s.loaded_versions, s.executions, s.loads, s.invalidations, s.parse_calls, s.disk_reads, " +
-      "s.disk_reads / s.executions, s.buffer_gets, s.buffer_gets / s.executions, s.rows_processed, " +
+      "s.disk_reads / NULLIF(s.executions, 0), s.buffer_gets, s.buffer_gets / NULLIF(s.executions, 0), s.rows_processed, " +
       "s.command_type, s.address, s.hash_value, s.version_count, s.cpu_time, s.elapsed_time, " +
       "s.outline_sid, s.outline_category " +	
       "FROM mgmt_sql_summary s, " +
@@ -550,10 +550,12 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
   	
     public int compare(Object o1, Object o2) 
     {
-      // Compares the displayed values as strings; a null cell value makes toString throw before
-      // the null check below.
-      String s1 = getRowDataAt(o1, m_columnIndex).toString();
-      String s2 = getRowDataAt(o2, m_columnIndex).toString();
+      // Compares the displayed values as strings; a null cell value is handled by the null check
+      // below.
+      Object v1 = getRowDataAt(o1, m_columnIndex);
+      Object v2 = getRowDataAt(o2, m_columnIndex);
+      String s1 = v1 == null ? null : v1.toString();
+      String s2 = v2 == null ? null : v2.toString();
 
       if (s1 == null || s2 == null)
         return 0;
@@ -659,7 +661,8 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
       "FROM mgmt_sql_evaluation e " +
       "WHERE e.target_guid = s.target_guid " +
       "AND e.eval_type = 1 " +
-      " AND e.snap_id = s.snap_id)";
+      " AND e.snap_id = s.snap_id) " +
+      "ORDER BY s.collection_timestamp DESC";
 
     try
     {
@@ -678,7 +681,7 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
         m_startCollectionTimestamp = result.getTimestamp(6);
         
         // A snapshot with no elapsed time gives equal start and end; start is then cleared and
-        // getTimeIntervalDesc formats a null start.
+        // the end time stands in for it.
         if (m_startCollectionTimestamp.equals(m_endCollectionTimestamp))
           m_startCollectionTimestamp = null;
       }
@@ -771,9 +774,9 @@ public class TopSqlReport extends DBMonitoringTwoDDataSource
     
     long bufferGets = rs.getLong(i++);
     i++;
-    // Long division truncates, e.g. 1000 gets over 3 executions gives 333; zero executions throws
-    // ArithmeticException and aborts the whole report.
-    long bufGetsPerEx = bufferGets / executions;
+    // Long division truncates, e.g. 1000 gets over 3 executions gives 333; zero executions gives
+    // 0.
+    long bufGetsPerEx = executions == 0 ? 0 : bufferGets / executions;
     // Integer division drops anything past two decimals, e.g. 1234 of 5000 gets: 12340000/5000 =
     // 2468, /100.0 = 24.68. A zero sumBufferGets throws ArithmeticException.
     double bufGetsPercent = ((bufferGets * 10000) / sumBufferGets) / 100.0;
