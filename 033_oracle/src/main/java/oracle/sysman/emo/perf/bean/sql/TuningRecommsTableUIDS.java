@@ -78,8 +78,9 @@ public class TuningRecommsTableUIDS extends SimpleTableUIDataSource
         String tname = "";
         String towner = "";
         String url = null;
-        // A null r leaves the name and owner empty, but r is still dereferenced below for the task
-        // id, so a null row throws a NullPointerException.
+        // A null r has no statement to link to, so no link is produced.
+        if (r == null)
+            return null;
         if (r != null)
         {
           try{
@@ -113,6 +114,8 @@ public class TuningRecommsTableUIDS extends SimpleTableUIDataSource
         String value = null;
         SqlRecomHistTwoDDS ds = (SqlRecomHistTwoDDS)getTwoDDataSource();
         StatementResults r = ds.getStatementResultsAt(rowIndex);
+        if (r == null)
+            return null;
         String tname = "";
         String towner = "";
         String url = null;
