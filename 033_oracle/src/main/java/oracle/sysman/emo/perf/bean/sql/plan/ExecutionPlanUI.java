@@ -385,10 +385,6 @@ public class ExecutionPlanUI
     column.put ("columnDataFormat", "textFormat");
     list.addItem (column);
 
-    column = new DictionaryData ();
-    column.put ("columnDataFormat", "textFormat");
-    list.addItem (column);
-
     return list;
   }
 
