@@ -115,8 +115,8 @@ final public class FeatureDeterminant
       // Captured once at construction; SessionAlterer compares the parsing schema against this
       // name and restores it afterwards, so it must be the login user, not a later current schema.
       m_connectedUserName = m_cxn.getMetaData().getUserName();
-      // Both assessors query the database while being built, so a missing privilege or dead
-      // connection fails construction here with a SQLException.
+      // Both assessors query the database while being built; a missing DBA or V$ privilege only
+      // clears a flag, but a dead connection fails construction here with a SQLException.
       m_versAssessor = new VersionAssessor(m_cxn);
       m_privAssessor = new PrivilegeAssessor(m_cxn);
    }

@@ -55,8 +55,8 @@ class PrivilegeAssessor
    PrivilegeAssessor(Connection cxn)
       throws SQLException 
    {
-      // These run before the USER query and propagate their exceptions, so missing DBA_OBJECTS or
-      // v$sql access fails construction rather than clearing a flag.
+      // These run before the USER query; missing DBA_OBJECTS or v$sql access clears the
+      // matching flag rather than failing construction.
       checkDBAAccess(cxn);
       checkV$Access(cxn); 
       
@@ -185,9 +185,13 @@ class PrivilegeAssessor
       {
          stmt = cxn.createStatement();
          result = stmt.executeQuery("SELECT 1 FROM DBA_OBJECTS WHERE ROWNUM = 1");
-         // DBA access means at least one row came back; an error from the query is thrown, not
+         // DBA access means at least one row came back; an error from the query is
          // turned into false.
          m_dbaAccess = result.next();
+      }
+      catch (SQLException e)
+      {
+         m_dbaAccess = false;
       }
       finally 
       {
@@ -223,6 +227,10 @@ class PrivilegeAssessor
          stmt = cxn.createStatement();
          result = stmt.executeQuery("SELECT 1 FROM v$sql WHERE ROWNUM = 1");
          m_v$Access = result.next();
+      }
+      catch (SQLException e)
+      {
+         m_v$Access = false;
       }
       finally 
       {
