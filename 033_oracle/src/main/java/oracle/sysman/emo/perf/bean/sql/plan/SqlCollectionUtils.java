@@ -501,8 +501,11 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 				}
 			}
 			// The last group has no following row to close it, so it is stored here.
-			String key = existingAddr + "_" + existingHashValue;
-			sqlsMap.put(key, assembledSql.toString());
+			if (existingAddr != null)
+			{
+				String key = existingAddr + "_" + existingHashValue;
+				sqlsMap.put(key, assembledSql.toString());
+			}
 		}
 		catch (Exception e)
 		{
@@ -828,8 +831,15 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 			{
 				FeatureDeterminant det =
 					new FeatureDeterminant(new Properties(), a_cxn);
-				HashMap newPlans = explainSqls(det, params);
-				a_plans.putAll(newPlans);
+				try
+				{
+					HashMap newPlans = explainSqls(det, params);
+					a_plans.putAll(newPlans);
+				}
+				finally
+				{
+					det.dispose();
+				}
 			}
 		}
 		return a_plans;
@@ -859,6 +869,19 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 		if(sqlParams.size() > 0)
 		{
 			sqlTextsMap = getFullSqlTexts(a_cxn, sqlParams);
+			if(sqlTextsMap != null)
+			{
+				for(int i = 0; i < size; i++)
+				{
+					SqlEntity sql = (SqlEntity) a_sqlList.get(i);
+					String fullText = (String) sqlTextsMap.get(
+						sql.getAddress() + "_" + sql.getHashValue());
+					if(fullText != null)
+					{
+						sql.setSqlText(fullText);
+					}
+				}
+			}
 		}
 	}
 
@@ -942,8 +965,8 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 
 	/**
 	 * Assesses each statement, then records its highest problem severity and a comma-joined list
-	 * of problem labels, or " " when there are none. Any Throwable stops the loop silently,
-	 * leaving later statements unassessed.
+	 * of problem labels, or " " when there are none. A Throwable for one statement is swallowed
+	 * silently and the loop moves on to the next statement.
 	 */
 	public static void assessSqls(ArrayList a_sqlList, EMConnection a_cxn,
 								  BajaContext a_bajaContext,
@@ -951,9 +974,9 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 								  HashMap a_plans)
 	{
 		int size = a_sqlList.size();
-		try
+		for(int i = 0; i < size; i++)
 		{
-			for(int i = 0; i < size; i++)
+			try
 			{
 				SqlEntity sql      = (SqlEntity) a_sqlList.get(i);
 				String sqlAddr     = sql.getAddress();
@@ -996,9 +1019,9 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 					problemCatStr = " ";
 				}
 				sql.setProblemStatus(problemCatStr);
+			} catch (Throwable t)
+			{
 			}
-		} catch (Throwable t)
-		{
 		}
 	}
 
@@ -1344,18 +1367,18 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 				problemCategories.append(
 								 SqlEntity.getTypeLabel(reason));
 			}
-			a_sql.setMaxSeverity(severity);
-			String problemCatStr = null;
-			if (problemCategories != null)
-			{
-				problemCatStr = problemCategories.toString();
-			}
-			if (problemCatStr == null || problemCatStr.length() == 0)
-			{
-				problemCatStr = " ";
-			}
-			a_sql.setProblemStatus(problemCatStr);
 		}
+		a_sql.setMaxSeverity(severity);
+		String problemCatStr = null;
+		if (problemCategories != null)
+		{
+			problemCatStr = problemCategories.toString();
+		}
+		if (problemCatStr == null || problemCatStr.length() == 0)
+		{
+			problemCatStr = " ";
+		}
+		a_sql.setProblemStatus(problemCatStr);
 	}
 
     private static void _newSetProblemStatus(SqlEntity a_sql)
@@ -1385,18 +1408,18 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
                     problemCategories.append(", ").append(label);
                 }
 			}
-            a_sql.setMaxSeverity(severity);
-            String problemCatStr = null;
-            if (problemCategories != null)
-            {
-                problemCatStr = problemCategories.toString();
-            }
-            if (problemCatStr == null || problemCatStr.length() == 0)
-            {
-                problemCatStr = " ";
-            }
-            a_sql.setProblemStatus(problemCatStr);
         }
+        a_sql.setMaxSeverity(severity);
+        String problemCatStr = null;
+        if (problemCategories != null)
+        {
+            problemCatStr = problemCategories.toString();
+        }
+        if (problemCatStr == null || problemCatStr.length() == 0)
+        {
+            problemCatStr = " ";
+        }
+        a_sql.setProblemStatus(problemCatStr);
     }
 
 
@@ -1433,7 +1456,7 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 	  String YES = "yes";
 	  String NO  = "no" ;
 
-	  String upperText = text.toUpperCase().trim();
+	  String upperText = text.toUpperCase();
 
 	  // Tokenize the string into its constituent parts, so we can
 	  // Identify the "WITH" clause.
@@ -1550,10 +1573,10 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 	  */
 	private static class ViewAttributes
 	{
-	  public static String readOnly = null;
-	  public static String bRestriction = null;
-	  public static String withCheckOption = null;
-	  public static String queryText = null;
+	  public String readOnly = null;
+	  public String bRestriction = null;
+	  public String withCheckOption = null;
+	  public String queryText = null;
 	}
 
 
