@@ -155,7 +155,7 @@ class VersionAssessor
           default :
             if (compareVersion(m_databaseVersion,"7.3") >= 0)
             {
-              if (!((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
+              if (col >= columns.size() || !((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
               {
                 flag = -1;
               }
@@ -177,7 +177,7 @@ class VersionAssessor
             // Available in 8.0 or later ...
             if (compareVersion(m_databaseVersion,"8.0") >= 0)
             {
-              if (!((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
+              if (col >= columns.size() || !((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
               {
                 flag = -1;
               }
@@ -191,7 +191,7 @@ class VersionAssessor
           case 24 :
             if (compareVersion(m_databaseVersion,"8.1") >= 0)
             {
-              if (!((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
+              if (col >= columns.size() || !((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
               {
                 flag = -1;
               }
@@ -207,7 +207,7 @@ class VersionAssessor
           case 27 :
             if (compareVersion(m_databaseVersion,"8.2") >= 0)
             {
-              if (!((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
+              if (col >= columns.size() || !((String)columns.get(col)).equals(PLANTABLE_COLUMNNAMES[i]))
               {
                 flag = -1;
               }
