@@ -104,7 +104,10 @@ public class SqlPlanTopoDataSource extends TopoDataSource
     
     // Orders must be set before nodes are created, because createNode shows the execution order
     // only when it is above zero. The one-element array lets the recursion share a single counter.
-    setExecutionOrders(rootStep, new int[]{0});
+    if (rootStep != null)
+    {
+      setExecutionOrders(rootStep, new int[]{0});
+    }
     
     populateGraph(httpSvltReq, rootStep, graph, keyParams);
     
@@ -643,6 +646,11 @@ public class SqlPlanTopoDataSource extends TopoDataSource
    */
   private SqlPlanStepEntity locateSqlEntity(int id, SqlPlanStepEntity root)
   {
+    if (root == null)
+    {
+      return null;
+    }
+    
     if (root.getId() == id)
     {
       return root;
@@ -693,7 +701,7 @@ public class SqlPlanTopoDataSource extends TopoDataSource
 
     SqlPlanTopoNode snode = (SqlPlanTopoNode) node;
 
-    // If the cache has no root step, this throws.
+    // If the cache has no root step, no step is found and nothing is added.
     SqlPlanStepEntity step = locateSqlEntity(snode.getStepID(), getRootStep(httpSvltReq, keyParams));
 
     Node subNode = null;
