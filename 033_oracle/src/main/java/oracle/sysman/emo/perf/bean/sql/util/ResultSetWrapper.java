@@ -37,9 +37,8 @@ public class ResultSetWrapper
     public ResultSetWrapper(ResultSet rs)
     {
         this.rs = rs;
-        // A metadata failure is swallowed, leaving numColumns 0 and columnTypes null, so
-        // getColumnType then returns -1 through the caught exception only if columnTypes is
-        // non-null; otherwise it throws a NullPointerException.
+        // A metadata failure here leaves md null; getNumColumns, getColumnLabel and
+        // getColumnType then read the metadata again and throw any SQLException it raises.
         try
         {
             this.md = rs.getMetaData();
@@ -52,7 +51,23 @@ public class ResultSetWrapper
 
         } catch (SQLException e)
         {
+            this.md = null;
+            numColumns = 0;
         }
+    }
+
+    private void ensureMetaData() throws SQLException
+    {
+        if (md != null)
+            return;
+        ResultSetMetaData meta = rs.getMetaData();
+        int count = meta.getColumnCount();
+        int[] types = new int[count];
+        for (int i = 0; i < count; i++)
+            types[i] = meta.getColumnType(i + 1);
+        numColumns = count;
+        columnTypes = types;
+        md = meta;
     }
     
     /**
@@ -144,12 +159,14 @@ public class ResultSetWrapper
 
     public int getNumColumns() throws java.sql.SQLException
     {
+        ensureMetaData();
         return numColumns;
     }
 
     public String getColumnLabel(int column) throws java.sql.SQLException
     {
         String result = null;
+        ensureMetaData();
         result = md.getColumnLabel(column);
         return result;
     }
@@ -158,6 +175,7 @@ public class ResultSetWrapper
     public int getColumnType(int column) throws java.sql.SQLException
     {
         int result = -1;
+        ensureMetaData();
         // column is 1-based like JDBC; out-of-range indexes return -1 instead of throwing.
         try { result = columnTypes[column-1];} catch (ArrayIndexOutOfBoundsException e) {}
         return result;
