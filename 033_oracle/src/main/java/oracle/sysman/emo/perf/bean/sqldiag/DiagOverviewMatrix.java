@@ -17,10 +17,9 @@ public class DiagOverviewMatrix extends OverviewMatrix
 	private static final Log4jLogger s_log = Log4jLogger.getInstance( "em.db.perf.sql" );
 	private Vector resultStmts;
 	/**
-	 * Static cache shared by every instance, so the headers are resolved once with the locale of
-	 * the first caller and reused for all later locales.
+	 * Cache held by each instance, so the headers are resolved with the locale of this instance.
 	 */
-	private static String[] columnNames = null;
+	private String[] columnNames = null;
 
     public DiagOverviewMatrix(Vector resultStmts,
                            String contextPath,
