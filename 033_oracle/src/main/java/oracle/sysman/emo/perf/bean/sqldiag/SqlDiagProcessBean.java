@@ -36,25 +36,25 @@ public class SqlDiagProcessBean
   public final static int RUN_IMMEDIATELY_FOR_NEW_SQL_SET = 4;           // Create sql tuning set, then run task for it
 
   private int        m_mode                 = RUN_NOW_FOR_ONE_SQL;  
-  private boolean    m_executeSubmitted     = false;                        // true if the execute was submitted
-  private boolean    m_processingDone       = false;                        // true when process of task completes
-  private boolean    m_processingCancelled  = false;                        // true if processing cancelled
-  private boolean    m_encounterErrors      = false;                        // true if we encounter an error during processing of task
+  private volatile boolean m_executeSubmitted     = false;                  // true if the execute was submitted
+  private volatile boolean m_processingDone       = false;                  // true when process of task completes
+  private volatile boolean m_processingCancelled  = false;                  // true if processing cancelled
+  private volatile boolean m_encounterErrors      = false;                  // true if we encounter an error during processing of task
   private Thread     m_progressThread       = null;                         // Thread that does the actual processing work
-  private String     m_error                = null;                         // error during processing: error messages
-  private int[]      m_attrs                = null;                         // stores attributes of the task
+  private volatile String m_error           = null;                         // error during processing: error messages
+  private volatile int[]  m_attrs           = null;                         // stores attributes of the task
   private String     m_processId            = null;                         // unique process id
   private Locale     m_locale               = null;                         // locale
   private EMConnection m_conn               = null;                         // emoConnection 
 
-  private String     m_taskName             = null;                         // task name  
+  private volatile String m_taskName        = null;                         // task name  
   private SQLStmt    m_sqlStmt              = null;                         // sql statement to tune
   private String     m_stsName              = null;                         // name of sql tuning set
   private String     m_stsOwner             = null;                         // owner of sql tuning set
   private ScheduleBean m_schedule           = null;                         // schedule bean
   private SqlDiagTask m_task                = null;                         // SqlDiagTask object
 
-  private boolean    m_jobCreated          = false;                         // true if a job was created to run the execution
+  private volatile boolean m_jobCreated    = false;                         // true if a job was created to run the execution
 
   private SQLTuningSet  m_sts               = null;                          // SQLTuningSet used to create STS
 
@@ -67,16 +67,28 @@ public class SqlDiagProcessBean
    * Incremented by the worker thread and by processingDone; the progress display and the done
    * check both compare it against NUM_STEPS.
    */
-  public int numberOfStepsCompleted         = 0;                          // keeps track of progress
+  public volatile int numberOfStepsCompleted = 0;                         // keeps track of progress
+
+  private static long s_lastProcessId = 0;                                // last process id handed out
+
+  private static synchronized long nextProcessId()
+  {
+    long id = System.currentTimeMillis();
+    if (id <= s_lastProcessId) {
+      id = s_lastProcessId + 1;
+    }
+    s_lastProcessId = id;
+    return id;
+  }
 
   /**
    *  Constructor
    */
   public SqlDiagProcessBean(Locale locale)
   {
-    // Built from the current time in milliseconds, so two beans created within the same
-    // millisecond get the same id.
-    m_processId = String.valueOf(System.currentTimeMillis());
+    // Built from the current time in milliseconds, moved past the last id handed out so two
+    // beans created within the same millisecond still get distinct ids.
+    m_processId = String.valueOf(nextProcessId());
     m_locale = locale;
   }
 
