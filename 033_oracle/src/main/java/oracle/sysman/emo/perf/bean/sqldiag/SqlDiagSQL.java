@@ -294,11 +294,11 @@ class SqlDiagSQL
 	}
 
 	static String getCreateHintsetCommand(String taskName, int objectId, boolean showSQL){
-		String cmd = "sname := dbms_sqltune.accept_sql_profile(task_name => '";
+		String cmd = "sname := dbms_sqldiag.accept_sql_patch(task_name => '";
 		if (!showSQL){
 			cmd += "'";
 		}
-		cmd += taskName + "'";
+		cmd += (showSQL ? taskName.replace("'", "''") : taskName.replace("'", "''''")) + "'";
 		if (!showSQL){
 			cmd += "'";
 		}
