@@ -203,8 +203,10 @@ public class SqlDiagStmtResult extends StatementResults {
             stmt.setString(1, profName);
 
             stmt.execute();
+        } catch (final SQLException e) {
+            throw e;
         } catch (final Exception e) {
-            // Errors while dropping the profile are ignored.
+            // Other errors while dropping the profile are ignored.
         } finally {
             JDBCUtil.close(stmt);
         }
@@ -227,10 +229,9 @@ public class SqlDiagStmtResult extends StatementResults {
                     .getString("TASKID_N_ADVIOSROBJECTID_NOT_SPECIFIED"));
         }
 
-        // The empty vector is stored before querying, so a failed query still leaves a non-null
-        // vector and the lazy getters will not retry.
+        // The vector is stored only after the query succeeds, so a failed query lets the lazy
+        // getters retry.
         final Vector recomm = new Vector();
-        super.setRecommendationVector(recomm);
 
         PreparedStatement stmt = null;
         ResultSet rset = null;
@@ -272,6 +273,7 @@ public class SqlDiagStmtResult extends StatementResults {
                 r.addAction(a);
                 r.addFinding(finding);
             }
+            super.setRecommendationVector(recomm);
         } finally {
             JDBCUtil.close(stmt, rset);
         }
@@ -342,11 +344,14 @@ public class SqlDiagStmtResult extends StatementResults {
         try {
             // Find index of first number and index of space after the number
             final int numIndex = message.indexOf("number of rows") + 15;
-            // With no space after the number, this is -1 and substring throws, so a row count at
-            // the very end of the message always comes back as "".
+            // With no space after the number, this is -1 and the rest of the message is taken.
             final int numEndIndex = message.indexOf(" ", numIndex);
 
-            result = message.substring(numIndex, numEndIndex);
+            if (numEndIndex > 0) {
+                result = message.substring(numIndex, numEndIndex);
+            } else {
+                result = message.substring(numIndex);
+            }
             // A count followed by a comma, such as "7, ...", arrives as "7," and is trimmed to
             // "7".
             if (result.endsWith(",")) {
@@ -509,6 +514,9 @@ public class SqlDiagStmtResult extends StatementResults {
 
     private String getStringFromClob(final Clob value) throws SQLException {
         String strValue = null;
+        if (value == null) {
+            return strValue;
+        }
         final long length_ = value.length();
         // An empty CLOB yields null rather than "".
         if (length_ > 0) {
