@@ -112,6 +112,11 @@ public class SqlDiagTask
     public int getProblemType()
     {
         int type = PROBLEM_TYPE_WRONG_RESULTS;
+        if( DIAG_MODE_P.equals( diagmode ) )
+        {
+            type = PROBLEM_TYPE_PERFORMANCE;
+        }
+        else
         if( DIAG_MODE_C.equals( diagmode ) )
         {
             type = PROBLEM_TYPE_COMPILATION_ERROR;
@@ -257,17 +262,24 @@ public class SqlDiagTask
     public String createFromOneSQLStmt( SQLStmt sqlStmt ) throws SQLException
     {
         OracleCallableStatement stmt = null;
+        CLOB tempClob = null;
 
         try
         {
-            CLOB tempClob = null;               
+            tempClob = null;
 
             {
                     OracleCallableStatement ocs = (OracleCallableStatement)(connection.prepareCall("declare xclob CLOB; begin dbms_lob.createtemporary(xclob, FALSE,dbms_lob.SESSION);  ? := xclob; end;"));                  
                     ocs.registerOutParameter(1, Types.CLOB);       
-                    ocs.execute();
-                    tempClob = (CLOB) ocs.getClob(1);
-                    ocs.close();
+                    try
+                    {
+                        ocs.execute();
+                        tempClob = (CLOB) ocs.getClob(1);
+                    }
+                    finally
+                    {
+                        ocs.close();
+                    }
             }
                   
             Writer outstream = tempClob.getCharacterOutputStream ();
@@ -296,10 +308,26 @@ public class SqlDiagTask
         catch( Exception e )
         {
             s_log.error( e.getMessage(), e );
+            if( e instanceof SQLException )
+            {
+                throw (SQLException) e;
+            }
+            throw new SQLException( e.getMessage(), e );
         }
         finally
         {
             JDBCUtil.close( stmt );
+            if( tempClob != null )
+            {
+                try
+                {
+                    tempClob.freeTemporary();
+                }
+                catch( SQLException e )
+                {
+                    s_log.error( e.getMessage(), e );
+                }
+            }
         }
         return taskName;
     }
