@@ -294,7 +294,10 @@ public class SqlMonitorList extends MetricCached
         if(nl != null && nl.getLength() > 0) 
         {
             Element el = (Element)nl.item(0);
-            textVal = el.getFirstChild().getNodeValue();
+            if (el.getFirstChild() != null)
+            {
+                textVal = el.getFirstChild().getNodeValue();
+            }
         }
 
         return textVal;
@@ -360,12 +363,18 @@ public class SqlMonitorList extends MetricCached
                 CLOB data = (CLOB) rs.getClob(1);
                 if (data != null) 
                 {
-                    data.length();
-                    sqlMonList = convertXML2ArrayListNew(data.getCharacterStream());
-                    // Free the temporary LOB
-                    if (data.isTemporary()) 
+                    try
                     {
-                            data.freeTemporary();
+                        data.length();
+                        sqlMonList = convertXML2ArrayListNew(data.getCharacterStream());
+                    }
+                    finally
+                    {
+                        // Free the temporary LOB
+                        if (data.isTemporary()) 
+                        {
+                                data.freeTemporary();
+                        }
                     }
                 }
             }
