@@ -32,9 +32,10 @@ public class SqlMonitorUtil
       request.getSession().getServletContext();
       if(EMServletUtil.isEnterpriseMode())
       {
+        String gcVersion = VersionUtil.getVersion("oracle.sysman.eml.app");
         attr.append("gc_version");
         attr.append("=\"");
-        attr.append(VersionUtil.getVersion("oracle.sysman.eml.app"));
+        attr.append(gcVersion);
         attr.append("\" ");
       }
       String test11 = request.getParameter("test11");
@@ -47,9 +48,10 @@ public class SqlMonitorUtil
       // The test11 request parameter forces the version attribute even on 11.2 or later.
       if (!b112 || istest11)
       {
+        String dbVersion = conn.getDBVersion();
         attr.append("db_version");
         attr.append("=\"");
-        attr.append(conn.getDBVersion());
+        attr.append(dbVersion);
         attr.append("\" ");
       }
     }
