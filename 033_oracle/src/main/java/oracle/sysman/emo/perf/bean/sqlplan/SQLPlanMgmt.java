@@ -480,9 +480,8 @@ public class SQLPlanMgmt
         row.put("PLAN_NAME",col[7]);
         
         prop1.put("sqlID", col[0]);
-        // The view-plan link passes the signature column (col[8]) as planHash, while PLAN_DEST
-        // passes plan_name (col[7]).
-        prop1.put("planHash", col[8]);        
+        // The view-plan link passes plan_name (col[7]) as planHash, the same as PLAN_DEST.
+        prop1.put("planHash", col[7]);        
         row.put("VIEW_PLAN",URLUtil.appendQueryParams(viewPlan,prop1));            
         
         row.put("MODIFIED",(Timestamp)col[9]);
@@ -1184,6 +1183,8 @@ public class SQLPlanMgmt
            JDBCUtil.close(sqlStmt);
          }
        }
+       // reset the sql patch states.
+       initSQLPatch(conn, target, type);
      }
      catch (SQLException e)
      {
@@ -1769,16 +1770,16 @@ public class SQLPlanMgmt
     }
   }
   
-  String evolveReportDetail = null;    
+  volatile String evolveReportDetail = null;    
   
   public String getEvolveReport()
   { 
     return evolveReportDetail;
   }
 
-  private boolean m_processingDone = false;
-  private boolean m_bError = false;
-  private String m_error = null;
+  private volatile boolean m_processingDone = false;
+  private volatile boolean m_bError = false;
+  private volatile String m_error = null;
   private Thread m_processThread = null;
   private String m_processId = null;
   
