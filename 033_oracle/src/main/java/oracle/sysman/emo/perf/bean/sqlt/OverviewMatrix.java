@@ -24,10 +24,9 @@ public class OverviewMatrix
   private String targetType;
 
   /**
-   * Static, so names are loaded once in the first caller's locale and every later instance reuses
-   * them.
+   * Loaded once per instance, in that instance's locale.
    */
-  private static String[] columnNames = null;
+  private String[] columnNames = null;
 
   public OverviewMatrix(Vector resultStmts, String contextPath,
                       String targetName, String targetType)
