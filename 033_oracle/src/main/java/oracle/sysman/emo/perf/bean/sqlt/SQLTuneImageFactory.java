@@ -40,6 +40,7 @@ public class SQLTuneImageFactory implements ImageFactory
     }
     catch (Exception e)
     {
+      session.getServletContext().log("Could not write the SQL tuning image", e);
       
     }
     // The GIF is written straight to the response, so no DynamicImage is returned.
@@ -75,7 +76,7 @@ public class SQLTuneImageFactory implements ImageFactory
     }
     catch (Exception e)
     {
-      
+      session.getServletContext().log("Could not write the SQL tuning image", e);
     }
     
     return null;
