@@ -601,10 +601,14 @@ public class SQLTuningSet extends DBMonitoringObject {
 				owner = conn.getUserName();
 			if (conn.isVersionEqualOrHigher("10.2.0.0.0"))
 				sqlStmt.setString(index++, owner);
-			// The snap ids go in just as given here; an equal start and end are not widened as
-			// they are in the mixed-source path.
-			sqlStmt.setInt(index++, Integer.parseInt(startSnapID));
-			sqlStmt.setInt(index++, Integer.parseInt(endSnapID));
+			// When start equals end the start is moved back by one, as in the mixed-source path,
+			// so a single chosen snapshot still gives a non-empty range.
+			int beginSnapId = Integer.parseInt(startSnapID);
+			int endSnapId = Integer.parseInt(endSnapID);
+			if (beginSnapId == endSnapId)
+				beginSnapId--;
+			sqlStmt.setInt(index++, beginSnapId);
+			sqlStmt.setInt(index++, endSnapId);
 			// container DB id
 			if (conn.isVersionEqualOrHigher("12.2.0.1")) {
 				sqlStmt.setLong(index++, TargetUtils.getConDBID(conn));
