@@ -27,27 +27,27 @@ public class SqlTuningProcessBean
   
   private int               m_mode        = RUN_NOW_FOR_ONE_SQL;
   
-  private boolean m_executeSubmitted = false;
-  private boolean           m_processingDone         = false;
-  private boolean           m_processingCancelled    = false;
-  private boolean           m_processingInterrupted  = false;
-  private boolean           m_encounterErrors        = false;
+  private volatile boolean m_executeSubmitted = false;
+  private volatile boolean  m_processingDone         = false;
+  private volatile boolean  m_processingCancelled    = false;
+  private volatile boolean  m_processingInterrupted  = false;
+  private volatile boolean  m_encounterErrors        = false;
   
   private Thread            m_progressThread         = null;
-  private String            m_error                  = null;
-  private int[]             m_attrs                  = null;
+  private volatile String   m_error                  = null;
+  private volatile int[]    m_attrs                  = null;
   private String            m_processId              = null;
   private Locale m_locale = null;
   
   private oracle.sysman.emSDK.core.util.jdbc.EMConnection m_conn = null;
-  private String m_taskName = null;
+  private volatile String m_taskName = null;
   private int m_taskId = -1;
   private SQLStmt m_sqlStmt = null;
   private String m_stsName = null;
   private String m_stsOwner = null;
   private ScheduleBean m_schedule = null;
   private TuningTask m_task = null;
-  private boolean m_jobCreated = false;
+  private volatile boolean m_jobCreated = false;
   private SQLTuningSet m_sts = null;
   
   private String m_taskStatus = null;
@@ -62,15 +62,26 @@ public class SqlTuningProcessBean
   
   public int NUM_STEPS = 2;
   
-  public int numberOfStepsCompleted = 0;
+  public volatile int numberOfStepsCompleted = 0;
   
 
 
 
 
+  private static long s_lastProcessId = 0;
+
+  private static synchronized long nextProcessId()
+  {
+    long id = System.currentTimeMillis();
+    if ( id <= s_lastProcessId )
+      id = s_lastProcessId + 1;
+    s_lastProcessId = id;
+    return id;
+  }
+
   public SqlTuningProcessBean( Locale locale )
   {
-    m_processId = String.valueOf(System.currentTimeMillis());  
+    m_processId = String.valueOf(nextProcessId());  
     m_locale = locale;
   }
   public String getHeader()
