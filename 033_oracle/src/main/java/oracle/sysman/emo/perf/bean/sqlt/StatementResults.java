@@ -745,9 +745,9 @@ public class StatementResults extends DBMonitoringObject {
           Recommendation r = findRecommendation(-1L);
           if ( r == null ) {
             r = new Recommendation(taskId, taskName, -1L, -1);
-            r.addFinding(message);
             recommendations.addElement(r);
           }
+          r.addFinding(message);
         }
       }
       finally {
@@ -780,9 +780,9 @@ public class StatementResults extends DBMonitoringObject {
           Recommendation r = findRecommendation(-2L);
           if ( r == null ) {
             r = new Recommendation(taskId, taskName, -2L, -1);
-            r.addFinding(message);
             recommendations.addElement(r);
           }
+          r.addFinding(message);
         }
       }
       finally {
@@ -1456,6 +1456,9 @@ public class StatementResults extends DBMonitoringObject {
       for (int i=0; i<size; i++)
       {
         Action action = (Action)m_indexActions.get(i);
+        if (!action.getSelected()) {
+          continue;
+        }
         command += " cmd := '";
         
         // When the block is embedded in the scheduler job action literal, each quote is doubled
@@ -3483,7 +3486,7 @@ public class StatementResults extends DBMonitoringObject {
       
     } catch ( Exception e )
     {
-
+        logStackTrace(e);
         return;
     }
   }
