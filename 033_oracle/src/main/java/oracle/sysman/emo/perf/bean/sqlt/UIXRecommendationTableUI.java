@@ -168,11 +168,10 @@ public class UIXRecommendationTableUI
     if( request != null )
     {
       String sqlId      = null;
-      String taskName   = null; 
+      String taskName   = ""; 
       
-      // If reading the signature or task name throws, both stay null or partly set and URL
-      // building continues; a null task name then reaches Hashtable.put, which throws
-      // NullPointerException.
+      // If reading the signature or task name throws, the signature may stay null and the task
+      // name keeps its empty default, and URL building continues.
       try
       {
         sqlId = stmtResults.getSignature();
