@@ -149,8 +149,8 @@ public class ActivityDetailsByPDBAreaChart extends ActivityDetailsAreaChart
                   int pdbRank = pdbActivityData.getRank();
 
                   // A rank of exactly TOP_PDB_NUMBERS still counts as a top PDB. One PDB can
-                  // appear in both lists if it ranks in the top in one sample and lower in
-                  // another.
+                  // appear in both lists here if it ranks in the top in one sample and lower in
+                  // another; it is then kept only as a top PDB after this pass.
                   if (pdbRank <= TOP_PDB_NUMBERS)
                   {
                     // select normal ones
@@ -198,6 +198,7 @@ public class ActivityDetailsByPDBAreaChart extends ActivityDetailsAreaChart
 
         // The sort order sets the curve order. Values for each sample are written in this same
         // order, so the two must stay aligned.
+        otherPDBNames.removeAll(pdbNames);
         Collections.sort(pdbNames, Collections.reverseOrder());
 
         pdbActivityData = null;
