@@ -1143,65 +1143,47 @@ public class HistoricalWaitDetails extends BaseWaitsBean implements WaitDetailsJ
       { 
         m_sessionTable.setInterval(m_detailInterval[0]);
         m_sessionTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance,
-                                                           OraSession.class,
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraSession.class);
        m_sessionTable.setActionableWaits(waiters);
         
         m_sqlTable.setInterval(m_detailInterval[0]);
         m_sqlTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance,
-                                                           OraSQL.class,
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraSQL.class);
         m_sqlTable.setActionableWaits(waiters);
         
         m_objTable.setInterval(m_detailInterval[0]);
         m_objTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance,
-                                                           OraSegment.class,
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraSegment.class);
         m_objTable.setActionableWaits(waiters);
         
         m_fileTable.setInterval(m_detailInterval[0]);
         m_fileTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance,
-                                                           OraFile.class,
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraFile.class);
         m_fileTable.setActionableWaits(waiters);
         
         m_serviceTable.setInterval(m_detailInterval[0]);
         m_serviceTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance,
-                                                           OraService.class,
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraService.class);
         m_serviceTable.setActionableWaits(waiters);
         
         m_moduleTable.setInterval(m_detailInterval[0]);
         m_moduleTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance, 
-                                                           OraModule.class, 
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraModule.class);
         m_moduleTable.setActionableWaits(waiters);
       
         m_actionTable.setInterval(m_detailInterval[0]);
         m_actionTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance, 
-                                                           OraAction.class, 
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraAction.class);
         m_actionTable.setActionableWaits(waiters);
       
         m_clientTable.setInterval(m_detailInterval[0]);
         m_clientTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance, 
-                                                           OraClient.class, 
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraClient.class);
         m_clientTable.setActionableWaits(waiters);
         
         m_plsqlTable.setInterval(m_detailInterval[0]);
         m_plsqlTable.setClassLevel(isOverview());
-        waiters = OraActionable.getActionableWaitsOverview(m_oraInstance, 
-                                                           OraPlsql.class, 
-                                                           m_detailInterval[0]);
+        waiters = _getOverviewWaits(OraPlsql.class);
         m_plsqlTable.setActionableWaits(waiters);
       }
       catch(Exception x)
@@ -1277,6 +1259,26 @@ public class HistoricalWaitDetails extends BaseWaitsBean implements WaitDetailsJ
       {
         e.printStackTrace();
       }
+    }
+  }
+
+  /**
+   * Loads the overview waits for one table; a failed query yields an empty set
+   * so the other tables are still updated.
+   */
+  private OraActionableWait[] _getOverviewWaits(Class actionableClass)
+  {
+    try
+    {
+      return OraActionable.getActionableWaitsOverview(m_oraInstance, actionableClass,
+                                                      m_detailInterval[0]);
+    }
+    catch(Exception x)
+    {
+      ExceptionLogger log = new ExceptionLogger(HistoricalWaitDetails._LOG_CATEGORY);
+      if(log.isErrorEnabled())
+        log.logStackTrace(x);
+      return new OraActionableWait[0];
     }
   }
 
