@@ -75,8 +75,8 @@ public class HistoricalWaitDetailsClientTable extends HistoricalWaitDetailsTable
 		OraActionableWait wait = (OraActionableWait)m_dataList.getAshData(rowIndex);
         OraClient client = (OraClient)wait.getActionable();
 
-		// Expects an OraClient on every row.
-		return client.getName();
+		// A wait without a client yields a null name.
+		return client == null ? null : client.getName();
 	}
 
 	@Override
@@ -170,8 +170,8 @@ public class HistoricalWaitDetailsClientTable extends HistoricalWaitDetailsTable
 	
 	        if (m_columnIndex == COLUMN_CLIENT)
 	        {   
-	            c1 = client1.getName();
-	            c2 = client2.getName();
+	            c1 = client1 == null ? null : client1.getName();
+	            c2 = client2 == null ? null : client2.getName();
 	        }
 	
 	        // Null names sort before any name, and two nulls are equal. Rows without
