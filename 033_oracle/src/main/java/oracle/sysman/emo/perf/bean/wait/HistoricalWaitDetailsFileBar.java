@@ -236,7 +236,7 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
         final int _FILE_COUNT = m_files.size();
         // At most topCount+1 slices, and never more than there are files.
         final int _SLICE_COUNT = Math.min(m_topCount+1, _FILE_COUNT);
-        final boolean _HAS_OTHER = (_SLICE_COUNT == _FILE_COUNT+1);
+        final boolean _HAS_OTHER = (_FILE_COUNT > m_topCount);
 
         final Vector dataByKey = new Vector(1);
 
@@ -253,7 +253,7 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
             double samplePart;
             double sampleRem = sampleTotal;
 
-            for (int fileI=0, legendI=(_HAS_OTHER ? 1 : 0); fileI < _SLICE_COUNT; fileI++)
+            for (int fileI=0, legendI=(_HAS_OTHER ? 1 : 0); legendI < _SLICE_COUNT; fileI++)
             {
               final OraFile file = (OraFile)m_files.get(fileI);
               samplePart = file.getWaitFrequency(m_interval).getSum();
@@ -275,7 +275,7 @@ public class HistoricalWaitDetailsFileBar extends WaitDetailsFileBarJspBean
             // top X
             int fileI = 0, legendI = (_HAS_OTHER ? 1 : 0);
 
-            for ( ; fileI < _SLICE_COUNT; fileI++)
+            for ( ; legendI < _SLICE_COUNT; fileI++)
             {
               final OraFile file = (OraFile)m_files.get(fileI);
               timePart = file.getWaitTime(m_interval).getSum();
