@@ -85,7 +85,9 @@ public class HistoricalWaitDetailsObjTable
                                                       m_parentBean.getTargetType());     
 			
                // In a CDB the PDB target parameters are appended so the link opens in the right
-               // container.
+               // container; an object type without a view page gets no link.
+               if (destURL == null)
+                   return null;
                return destURL + getPDBLink(rowIndex);
 		}
 		else
@@ -296,6 +298,22 @@ public class HistoricalWaitDetailsObjTable
 		return getBundle().getString("OBJECT_NUMBER");
 	}
 
+	/**
+	 * Maps a segment's container id to a PDB name, as getPDBName does for a row.
+	 */
+	private String _getPDBNameForSegment(OraSegment seg)
+	{
+		try
+		{
+			String pdbName = _getValueResolver().getInfoForConDbId(Long.parseLong(seg.getConDbId())).getName();
+			return (pdbName != null) ? pdbName : getBundle().getString("UNKNOWN");
+		}
+		catch (Exception e)
+		{
+		}
+		return "";
+	}
+
 	public boolean isColumnHidden(int columnIndex)
 	{
 		// The object number column is always hidden; the PDB column is hidden only outside a CDB.
@@ -349,6 +367,11 @@ public class HistoricalWaitDetailsObjTable
 			{
 				c1 = seg1.getFullName();
 				c2 = seg2.getFullName();
+			}
+			else if (m_columnIndex == COLUMN_PDB_NAME)
+			{
+				c1 = _getPDBNameForSegment(seg1);
+				c2 = _getPDBNameForSegment(seg2);
 			}
 			else
 			{
