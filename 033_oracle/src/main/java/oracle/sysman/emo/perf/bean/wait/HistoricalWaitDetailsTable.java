@@ -444,15 +444,25 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
        HistoricalWaitDetails parentBean = (HistoricalWaitDetails) m_parentBean;
        
        TimeInterval masterInterval = parentBean.getTimeInterval();
-       // Unlike the SQL branch above, this assumes the master interval, its times and both slider
-       // values are non-null; unboxing a null slider throws NullPointerException.
-       Timestamp masterStartTime = masterInterval.getInterval().getStartTime();
-       Timestamp masterEndTime = masterInterval.getInterval().getEndTime();
+       // As in the SQL branch above, a missing master interval, time or slider value is passed
+       // as null.
+       String masterStartTimeStr = null;
+       String masterEndTimeStr = null;
+       if( masterInterval != null ) {
+         Timestamp masterStartTime = masterInterval.getInterval().getStartTime();
+         Timestamp masterEndTime = masterInterval.getInterval().getEndTime();
+         if( masterStartTime != null ) 
+           masterStartTimeStr = Long.toString(masterStartTime.getTime());
+         if( masterEndTime != null )
+           masterEndTimeStr = Long.toString(masterEndTime.getTime());
+       }
 
        // pass the slider positions along with the link
        WaitEventAreaChart waitEventAreaChart = ((HistoricalWaitDetails) m_parentBean).getWaitAreaChart(); 
-       long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-       long rightTime = (Long) waitEventAreaChart.getSliderRight();
+       Object sliderLeft = waitEventAreaChart.getSliderLeft();
+       Object sliderRight = waitEventAreaChart.getSliderRight();
+       String leftTimeStr = (sliderLeft instanceof Long) ? sliderLeft.toString() : null;
+       String rightTimeStr = (sliderRight instanceof Long) ? sliderRight.toString() : null;
        // Session detail links are produced only for connections reporting version 10.0 or higher;
        // for older ones the cell gets no URL.
        if( m_parentBean.getConnection().isVersionEqualOrHigher("10.0") ) {
@@ -464,10 +474,10 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
                 sid,
                 serialNo,
                 "waitDetails", "2",
-                Long.toString(masterStartTime.getTime()),
-                Long.toString(masterEndTime.getTime()),
-                String.valueOf(leftTime),
-                String.valueOf(rightTime));
+                masterStartTimeStr,
+                masterEndTimeStr,
+                leftTimeStr,
+                rightTimeStr);
        } else {
          URL = null;
        }
@@ -888,10 +898,10 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
          (OraTypeId.SQL.equals(m_actionableType)))
     {
       // At most 10 SQL texts are prefetched, starting at the first visible row. When index equals
-      // the row count, nothing is fetched.
+      // or passes the row count, nothing is fetched.
       int sql_count = getRowCount() - index;
       if (sql_count > 10) sql_count = 10;
-      if (sql_count == 0) return;
+      if (sql_count <= 0) return;
               
       String [] sqlIdArray = new String[sql_count];
       for (int i=0; i <sql_count; i++)
