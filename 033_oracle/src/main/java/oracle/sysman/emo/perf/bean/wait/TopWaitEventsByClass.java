@@ -345,8 +345,11 @@ protected void init( EMConnection conn ) throws Exception
     {
         for ( int i = 0; i < COLUMN_COUNT; i++ )
         {
-            // 1 marks every column as sortable but currently unsorted.
-            m_sortingStatus[i] = 1;
+            // 1 marks a column not yet sorted as sortable but currently unsorted.
+            if ( m_sortingStatus[i] == 0 )
+            {
+                m_sortingStatus[i] = 1;
+            }
         }
     }
 
