@@ -88,12 +88,12 @@ public class WaitDetailsActionTable extends WaitDetailsTable {
 
       String leftStr = null;
       String rightStr = null;
-      if (waitEventAreaChart.getSliderLeft() != null) {
+      if (waitEventAreaChart != null && waitEventAreaChart.getSliderLeft() != null) {
         long leftTime = ((Long) waitEventAreaChart.getSliderLeft()).longValue();
         leftStr = String.valueOf(leftTime);
       }
 
-      if (waitEventAreaChart.getSliderRight() != null) {
+      if (waitEventAreaChart != null && waitEventAreaChart.getSliderRight() != null) {
         long rightTime = ((Long) waitEventAreaChart.getSliderRight()).longValue();
         rightStr = String.valueOf(rightTime);
       }
