@@ -623,6 +623,10 @@ public class WaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
           }
 
           currObj = (EventObj)eventHash.get(AshHelper.getClassForWaitStateIndex(classIdx));
+          if(currObj == null)
+          {
+            currObj = new EventObj(AshHelper.getClassForWaitStateIndex(classIdx), numDataPoints);
+          }
 
           names.add(currObj.m_eventName);
           valuesMatrix[currObjNum] = currObj.m_countArr;
@@ -838,6 +842,10 @@ public class WaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
             }
 
             currObj = (EventObj)eventHash.get(AshHelper.getClassForWaitStateIndex(classIdx));
+            if (currObj == null)
+            {
+              currObj = new EventObj(AshHelper.getClassForWaitStateIndex(classIdx), numDataPoints);
+            }
             
             names.add(currObj.m_eventName);
             valuesMatrix[currObjNum] = currObj.m_countArr;
