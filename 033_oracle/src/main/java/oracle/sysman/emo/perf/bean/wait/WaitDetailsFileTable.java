@@ -358,9 +358,10 @@ public class WaitDetailsFileTable extends WaitDetailsTable
 		    int filenum1 = ((AshFileClassData)obj1).getfileNum();
 		    int filenum2 = ((AshFileClassData)obj2).getfileNum();
 
-		    // Resolved without a container id, unlike the CDB branch in getDataAt.
-		    DbFileAttr attr1 = resolver.getDbFile(filenum1);
-		    DbFileAttr attr2 = resolver.getDbFile(filenum2);
+		    // Resolved the same way as in getDataAt, with the container id for a CDB.
+		    boolean isCDB = ((WaitDetails)m_parentBean).getIsCDB();
+		    DbFileAttr attr1 = isCDB ? resolver.getDbFileCDB(filenum1, ((AshFileClassData)obj1).getConId()) : resolver.getDbFile(filenum1);
+		    DbFileAttr attr2 = isCDB ? resolver.getDbFileCDB(filenum2, ((AshFileClassData)obj2).getConId()) : resolver.getDbFile(filenum2);
 
 		    // If they're both resolved successfully, we can compare on that.
 		    if (attr1 != null && attr2 != null) {
