@@ -194,6 +194,8 @@ public class WaitDetailsObjTable extends WaitDetailsTable
                                             m_parentBean.getTargetType() );
             // The PDB link parameters are appended so the target page opens in the right
             // container. In a non-container database the suffix is empty.
+            if (url == null)
+                return null;
             return url + getPDBLink(rowIndex);
         }
         return null;
@@ -315,10 +317,24 @@ public class WaitDetailsObjTable extends WaitDetailsTable
                     ValueResolver resolver = _getValueResolver ();    // can throw exception
                     if (resolver != null)
                     {
-                        // These lookups do not pass the container id even in a container database,
-                        // unlike getAttrAt.
-                        DbObjAttr attr1 = resolver.getDbObj(objnum1);
-                        DbObjAttr attr2 = resolver.getDbObj(objnum2);
+                        // In a container database these lookups also pass the container id, as
+                        // getAttrAt does.
+                        DbObjAttr attr1 = null;
+                        DbObjAttr attr2 = null;
+                        if(((WaitDetails)m_parentBean).getIsCDB())
+                        {
+                            long conId1 = _isOverview() ? ((AshObjClassData)a1.getFirstAshData()).getConId()
+                                                        : ((AshObjEventData)a1.getFirstAshData()).getConId();
+                            long conId2 = _isOverview() ? ((AshObjClassData)a2.getFirstAshData()).getConId()
+                                                        : ((AshObjEventData)a2.getFirstAshData()).getConId();
+                            attr1 = resolver.getDbObjCDB(objnum1, conId1);
+                            attr2 = resolver.getDbObjCDB(objnum2, conId2);
+                        }
+                        else
+                        {
+                            attr1 = resolver.getDbObj(objnum1);
+                            attr2 = resolver.getDbObj(objnum2);
+                        }
                         if (attr1 != null && attr2 != null)
                         {
                             if (columnIndex == COLUMN_OBJECT_NAME && attr1.name != null && attr1.schema != null &&
