@@ -96,10 +96,12 @@ public class WaitDetailsSessionTable extends WaitDetailsTable
           return "";
         }
         WaitEventAreaChart waitEventAreaChart2 = ((WaitDetails) m_parentBean).getWaitAreaChart();
-        // Unlike the SID case, there is no null check here. A null slider value throws
-        // NullPointerException on unboxing.
-        long leftTime2 = (Long) waitEventAreaChart2.getSliderLeft();
-        long rightTime2 = (Long) waitEventAreaChart2.getSliderRight();
+        // As in the SID case, both times stay 0 if either slider bound is null.
+        long leftTime2 = 0, rightTime2 = 0;
+        if (waitEventAreaChart2.getSliderLeft() != null && waitEventAreaChart2.getSliderRight() != null) {
+          leftTime2 = (Long) waitEventAreaChart2.getSliderLeft();
+          rightTime2 = (Long) waitEventAreaChart2.getSliderRight();
+        }
         long centerTime2 = (leftTime2 +  rightTime2) / 2;
         return LinkingUtil.getQCSessionDetailsURL(m_parentBean.getContextPath(), "/console/database/instance/sessionDetails", "doLoad", m_parentBean.getTargetName(), m_parentBean.getTargetType(),
                               qcSid, qcSSNum, "waitDetails",
@@ -359,10 +361,9 @@ public class WaitDetailsSessionTable extends WaitDetailsTable
       case TOP_SESS_USER_NAME_COLUMN:
         long userId1 = ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj1).getUserId() : ((AshSessionEventData) obj1).getUserId());
         long userId2 = ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj2).getUserId() : ((AshSessionEventData) obj2).getUserId());
-        // Container ids are passed even outside a CDB, so the lookup takes the CDB path whenever
-        // conId is not -1.
-        long conId1 = ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj1).getConId() : ((AshSessionEventData) obj1).getConId());
-        long conId2 = ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj2).getConId() : ((AshSessionEventData) obj2).getConId());
+        // conId stays -1 outside a CDB, which selects the non-CDB lookup.
+        long conId1 = !m_parentBean.getIsCDB() ? -1 : ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj1).getConId() : ((AshSessionEventData) obj1).getConId());
+        long conId2 = !m_parentBean.getIsCDB() ? -1 : ((_isCpu() || _isOverview()) ? ((AshSessionClassData) obj2).getConId() : ((AshSessionEventData) obj2).getConId());
         String userName1 = _getUserName(userId1, conId1);
         String userName2 = _getUserName(userId2, conId2);
         comparisonRes = ascending ? userName1.compareTo(userName2) : userName2.compareTo(userName1);
