@@ -402,9 +402,9 @@ public class WaitDetailsSqlTable extends WaitDetailsTable
     // is 5; it is capped at 10.
     int sql_count = getRowCount() - firstVisRowIdx; // prefetch SQL text for at most 10 rows
     if (sql_count > 10) sql_count = 10;
-    // Nothing to prefetch past the last row; a first visible row beyond the row count makes
-    // sql_count negative and the array allocation throws.
-    if (sql_count == 0) return;
+    // Nothing to prefetch past the last row, including when the first visible row is beyond the
+    // row count.
+    if (sql_count <= 0) return;
 
     String[] sqlIdArray = new String[sql_count];
 
