@@ -697,7 +697,7 @@ public abstract class WaitDetailsTable extends WaitDetailsTableJspBean
 				// keeping the drill-down on the same range.
 				String startLong = request.getParameter("startLong");
 				String endLong = request.getParameter("endLong");
-				if (startLong != null && endLong != null)
+				if (url != null && startLong != null && endLong != null)
 				{
 					url = url + "&startLong=" + startLong;
 					url = url + "&endLong=" + endLong;
