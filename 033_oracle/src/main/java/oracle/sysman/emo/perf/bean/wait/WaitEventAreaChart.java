@@ -114,9 +114,9 @@ public class WaitEventAreaChart extends AreaChartDataSource3
     }
     catch( Exception e)
     {
-      // Construction failures are swallowed, so m_rb may stay null and m_isRac stays false; later
+      // Construction failures are logged; m_rb may stay null and m_isRac stays false, so later
       // label lookups then fail.
-      e.getMessage();
+      s_log.error(e, e);
     }
   }
 
