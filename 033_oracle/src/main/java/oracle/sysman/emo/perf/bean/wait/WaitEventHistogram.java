@@ -77,13 +77,16 @@ public class WaitEventHistogram extends DBMonitoringObject {
         // own set of rows.
         m_metricResult = DBUtil.getMetricResult(getServletRequest(), target, type,
             "WAIT_EVENT_HISTOGRAM", m_waitEvent);
-        // poll until the metric result becomes available
-        while (m_metricResult == null) {
-            // The loop has no retry limit: while the metric result stays null, the request thread
-            // sleeps one second per attempt indefinitely.
+        // retry once if the metric result is not yet available
+        if (m_metricResult == null) {
+            // The request thread sleeps one second before the single retry.
             Thread.sleep(1000);
             m_metricResult = DBUtil.getMetricResult(getServletRequest(), target, type,
                 "WAIT_EVENT_HISTOGRAM", m_waitEvent);
+        }
+        if (m_metricResult == null)
+        {
+            return new SimpleChartDataSource(new String[0][0]);
         }
 
         valueRows = m_metricResult.getValueRows();
