@@ -397,9 +397,9 @@ public class WorkloadReposBean extends DBMonitoringObject implements AwrReportCo
 		}
 		else
 		{
-			long nextTime = 0;
-			// With no snapshot yet the base time stays 0, so the result is the epoch plus one
-			// interval.
+			long nextTime = System.currentTimeMillis();
+			// With no snapshot yet the base time is the current time, so the result is now plus
+			// one interval.
 			if (m_mostRecentSnapTime != null) {
 				nextTime = m_mostRecentSnapTime.getTime();
 			}
@@ -465,7 +465,7 @@ public class WorkloadReposBean extends DBMonitoringObject implements AwrReportCo
 						.equals(m_snapIntervalForSetting)) {
 			somethingChanged = true;
 		}
-		else if ("0".equals(m_collectionChoice) && Integer.parseInt(getSnapInterval()) > 0) {
+		else if ("0".equals(m_collectionChoice) && parseMinutes(this.m_snapInterval) > 0) {
 			somethingChanged = true;
 		}
 		return somethingChanged;
