@@ -274,7 +274,7 @@ public class WorkloadReposInitializer implements AwrReportConst
 	 {
 		 PreparedStatement sqlStmt = null;
 		 ResultSet resultQuery = null;
-		 // Stays -1 when the connection is null, the query fails, or no row comes back.
+		 // Stays -1 when the connection is null or no row comes back; a query failure is thrown.
 		 long conDBID = -1;
 		 try	{
 			 if(conn != null)    {
@@ -288,6 +288,7 @@ public class WorkloadReposInitializer implements AwrReportConst
 		   }
 		  catch(SQLException e)    {
 		     s_log.error(e, e);
+		     throw new UnhandledException(e);
 		  }
 		  finally{
 		     JDBCUtil.close(sqlStmt, resultQuery);
