@@ -162,9 +162,8 @@ public class MultiHandler extends HandlerImpl
     String []tagTypes = handler.getTagsForRegistration();
     for (int i = 0; i < tagTypes.length; i++)
     {
-      // Case-sensitive, while registration ignores case; a handler whose tags differ in case from
-      // the document will be re-initialised and stacked over itself.
-      if (tagTypes[i].equals(qName))
+      // Case-insensitive, matching registration.
+      if (tagTypes[i].equalsIgnoreCase(qName))
       {
         retVal = true;
         break;
