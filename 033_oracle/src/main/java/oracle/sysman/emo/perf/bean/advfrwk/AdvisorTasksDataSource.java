@@ -451,8 +451,8 @@ public void populate( EMConnection emConnection ) throws SQLException {
 		}
 		else
 		{
-			// The SQL for these versions always contains the DB_ID placeholder, even for
-			// rac_database, so the database id is bound outside the instance check.
+			// The SQL for these versions always contains the INSTANCE and DB_ID placeholders, even
+			// for rac_database, so both are bound without a target type check.
 			stmt.setString( index++, advisoryNameFilter );	
 			stmt.setString( index++, taskNameFilter );
 			if (!taskStatusFilter.equals("%"))
@@ -469,10 +469,7 @@ public void populate( EMConnection emConnection ) throws SQLException {
 			{ 
 				stmt.setInt( index++, 31 ); 
 			}
-			if (getTargetType() == null || !getTargetType().equals("rac_database"))
-			{				
-				stmt.setInt( index++, emConnection.getInstanceNumber() );
-			}
+			stmt.setInt( index++, emConnection.getInstanceNumber() );
 			stmt.setLong(index++, dbId);
 			if (!jobStatusFilter.equals("%"))
 			{
@@ -625,7 +622,7 @@ public void populate( EMConnection emConnection ) throws SQLException {
 	if (getAccessibilityOn() && 
 		emConnection.isVersionEqualOrHigher("12") &&
 		(advisoryNameFilter.equals("%") || advisoryNameFilter.equals(RT_ADDM)) &&
-		(taskStatusFilter.equals("%")  || taskStatusFilter.equals("COMPLETED")))
+		((taskStatusFilter.equals("%") && jobStatusFilter.equals("%")) || taskStatusFilter.equals("COMPLETED")))
 	{
 		String spotReport = getRtAddmRuns(emConnection, getAdvisorRunsFilter());
 		parseRtAddmRuns(spotReport, getAdvisorRunsFilter(), getTaskNameFilter().trim(), myrows);
@@ -1224,8 +1221,8 @@ public NumericComparator( int columnIndex )
 	super( columnIndex );
 }
 /**
- * Values that are null or not numeric sort before numbers in either direction. If value1 fails to
- * parse, value2 is left unparsed and is also treated as missing.
+ * Values that are null or not numeric sort before numbers in either direction. Each value is
+ * parsed on its own, and two missing values compare as equal.
  */
 public int compare( Object o1, Object o2 )
 {
@@ -1680,7 +1677,7 @@ private String getLastRunChoiceSql(EMConnection emConnection,
     			"                        and t.advisor_name like ? and t.task_name like ?  ";
     	if (!taskStatusFilter.equals("%"))
 		{
-			sql += "AND status = ? ";
+			sql += "AND l.status = ? ";
 		}   			
     	sql += "                  ) c, " + 
     			"                  (select task_id, parameter_value " + 
@@ -1889,7 +1886,7 @@ private String getAllChoiceSql(EMConnection emConnection,
     				"                       and t.advisor_name like ? and t.task_name like ? ";
     	if (!taskStatusFilter.equals("%"))
 		{
-			sql += "AND status = ? ";
+			sql += "AND l.status = ? ";
 		}					
     	sql += 	 "                 ) c, " +
     			 "                 (select task_id, parameter_value " +
@@ -2097,7 +2094,7 @@ private String getLastTimeIntervalSql(EMConnection emConnection,
     		"                       and t.advisor_name like ? and t.task_name like ?  ";
 		if (!taskStatusFilter.equals("%"))
 		{
-			sql += " AND status like ? ";
+			sql += " AND l.status like ? ";
 		}
 		// In these versions the window applies to the log's execution start, so each run inside
 		// the window is its own row.
