@@ -519,8 +519,9 @@ public class FindingHistoryBean extends BaseWaitsBean
   {
     String taskidList = buildTaskList();   
     
-    // A recorded error stops further queries. m_lastError is never cleared here, so one failure
-    // disables later grid refreshes too.
+    // A recorded error stops the remaining query of this refresh. It is cleared at the start of
+    // each refresh.
+    m_lastError = null;
     if (m_lastError == null)
     {
       initializeFindingHistoryDetails(taskidList);
@@ -632,7 +633,7 @@ public class FindingHistoryBean extends BaseWaitsBean
         	// retrieve impact, start and end time
         	// to compute average active sessions contributed during the above 
         	// interval.
-        	int impactInMin = result.getInt(IMPACT_COLUMN + 1);
+        	double impactInMin = result.getDouble(IMPACT_COLUMN + 1);
         	Date startTime = result.getTimestamp(START_TIME_COLUMN + 1);
         	Date endTime = result.getTimestamp(END_TIME_COLUMN + 1);
         	long periodTimeMin = (endTime.getTime()  - startTime.getTime())/( 1000 * 60);
@@ -839,7 +840,7 @@ public class FindingHistoryBean extends BaseWaitsBean
     
       	  Integer actionIdInList = 
             (Integer)actionDetails.selectValue(null, "actionID");
-          if (curRecId.equals(recId) && 
+          if (curRecId != null && curRecId.equals(recId) && 
             actionIdInList.intValue() == actionId &&
             objectIDForAction.intValue() == objectID )
           {
@@ -847,9 +848,9 @@ public class FindingHistoryBean extends BaseWaitsBean
              break;
           }
         }    
-        // When no action matches, actionDetails still holds the last action scanned, or the one
-        // left from an earlier object.
-        populateObjectDetails(actionDetails, oTypeId, attr1,  attr2, "", attr4);
+        // Objects that match no action of the task are skipped.
+        if (bMatchFound)
+          populateObjectDetails(actionDetails, oTypeId, attr1,  attr2, "", attr4);
       }
     }
     catch(SQLException e)
