@@ -255,9 +255,9 @@ public class ResponseBaseline extends AbstractTwoDDataSource
                 .valueOf(Math.round(delta_executions));
 
             double curr_time_per_exec = 0.0;
-            // If the time delta is zero or negative, time per execution stays 0. A positive time
-            // delta with zero executions divides by zero and yields Infinity.
-            if (delta_time > 0)
+            // If the time delta or the executions delta is zero or negative, time per execution
+            // stays 0.
+            if (delta_time > 0 && delta_executions > 0)
             {
               curr_time_per_exec = delta_time / delta_executions;
             }
