@@ -193,9 +193,8 @@ public class HDMFindingDetailsSqlTable extends WaitDetailsSqlTable implements IB
 		int sql_count = getRowCount() - index;
 		if(sql_count > 10)
 			sql_count = 10;
-		// A negative count, an index past the end, is not caught here and fails on the array
-		// allocation.
-		if(sql_count == 0)
+		// A count of zero or less, an index at or past the end, has nothing to prefetch.
+		if(sql_count <= 0)
 			return; // no top activity, just return.
 		else
 		{

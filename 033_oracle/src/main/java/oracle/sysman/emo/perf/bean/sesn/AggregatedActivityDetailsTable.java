@@ -953,7 +953,7 @@ public class AggregatedActivityDetailsTable extends BaseActivityDetailsTable
     int sql_count = getRowCount() - index;
     if (sql_count > 10)
       sql_count = 10;
-    if (sql_count == 0)
+    if (sql_count <= 0)
       return;
 
     // Load a chunk of the rows
