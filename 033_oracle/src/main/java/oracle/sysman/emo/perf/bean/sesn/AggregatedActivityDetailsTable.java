@@ -581,16 +581,13 @@ public class AggregatedActivityDetailsTable extends BaseActivityDetailsTable
             && childNum != -1)
         {
 
-          // The wait area chart and both slider values must be non-null here, since toString is
-          // called on them directly.
+          // A missing wait area chart or slider edge leaves that edge out of the link.
           value = LinkingUtil
               .getSQLDetailsURL10g(this.m_parentBean
                   .getContextPath(), this.m_parentBean.getTargetName(),
                   this.m_parentBean.getTargetType(), sqlId, sqlPlanHash,
                   this.m_parentBean.getRefreshChoice(), beginTimestamp,
-                  endTimestamp, m_parentBean.getWaitAreaChart()
-                      .getSliderLeft().toString(), m_parentBean
-                      .getWaitAreaChart().getSliderRight().toString(),
+                  endTimestamp, getSliderEdge(true), getSliderEdge(false),
                   null, "2",
                   childNum);
 
@@ -601,8 +598,7 @@ public class AggregatedActivityDetailsTable extends BaseActivityDetailsTable
               m_parentBean.getContextPath(), m_parentBean.getTargetName(),
               m_parentBean.getTargetType(), sqlId, sqlPlanHash, m_parentBean
                   .getRefreshChoice(), beginTimestamp, endTimestamp,
-              m_parentBean.getWaitAreaChart().getSliderLeft().toString(),
-              m_parentBean.getWaitAreaChart().getSliderRight().toString(),
+              getSliderEdge(true), getSliderEdge(false),
               null, "2");
         }
       } else

@@ -96,19 +96,19 @@ public class HistoricalWaitDetailsActionTable extends HistoricalWaitDetailsTable
     {
       WaitEventAreaChart waitEventAreaChart = (((WaitDetailsJspBean) m_parentBean).getWaitAreaChart());
       // The slider bounds pass the chart's selected time range to the linked activity page;
-      // unboxing throws if the chart has no slider value.
-      long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-      long rightTime = (Long) waitEventAreaChart.getSliderRight();
-      return (LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), (String) getDataAt(rowIndex, COLUMN_SERVICE), (String) getDataAt(rowIndex, COLUMN_MODULE), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), String.valueOf(leftTime), String.valueOf(rightTime), cmeTarget, cmeType));
+      // a bound the chart has no value for is left out.
+      Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
+      Long rightTime = (Long) waitEventAreaChart.getSliderRight();
+      return (LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), (String) getDataAt(rowIndex, COLUMN_SERVICE), (String) getDataAt(rowIndex, COLUMN_MODULE), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : leftTime.toString(), rightTime == null ? null : rightTime.toString(), cmeTarget, cmeType));
     }
     if (columnIndex == COLUMN_SERVICE)
     {
       WaitEventAreaChart waitEventAreaChart = (((WaitDetailsJspBean) m_parentBean).getWaitAreaChart());
-      long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-      long rightTime = (Long) waitEventAreaChart.getSliderRight();
+      Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
+      Long rightTime = (Long) waitEventAreaChart.getSliderRight();
       // Column 1 is COLUMN_SERVICE; the resolved service name goes into the link, together with
       // the page's wait class.
-      return (LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), ((WaitDetailsJspBean) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, 1), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), String.valueOf(leftTime), String.valueOf(rightTime), cmeTarget, cmeType));
+      return (LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), ((WaitDetailsJspBean) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, 1), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : leftTime.toString(), rightTime == null ? null : rightTime.toString(), cmeTarget, cmeType));
     }
     return (null);
   }

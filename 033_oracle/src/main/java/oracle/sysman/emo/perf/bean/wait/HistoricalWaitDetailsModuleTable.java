@@ -60,15 +60,16 @@ public class HistoricalWaitDetailsModuleTable extends
 
       WaitEventAreaChart waitEventAreaChart = ((WaitDetailsJspBean) m_parentBean).getWaitAreaChart();
       // The link covers the time span now selected by the area chart slider, so it matches what
-      // the chart shows.
-      long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-      long rightTime = (Long) waitEventAreaChart.getSliderRight();
+      // the chart shows; a bound the chart has no value for is left out.
+      Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
+      Long rightTime = (Long) waitEventAreaChart.getSliderRight();
       String url = LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean
           .getTargetName(), m_parentBean.getTargetType(), (String) getDataAt(
           rowIndex, COLUMN_SERVICE), (String) getDataAt(
           rowIndex, COLUMN_MODULE), "overview",
           (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-          String.valueOf(leftTime), String.valueOf(rightTime), cmeTarget,
+          leftTime == null ? null : leftTime.toString(),
+          rightTime == null ? null : rightTime.toString(), cmeTarget,
           cmeType);
       return url;
     }
@@ -112,8 +113,8 @@ public class HistoricalWaitDetailsModuleTable extends
         }
 
         WaitEventAreaChart waitEventAreaChart = ((WaitDetailsJspBean) m_parentBean).getWaitAreaChart();
-        long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-        long rightTime = (Long) waitEventAreaChart.getSliderRight();
+        Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
+        Long rightTime = (Long) waitEventAreaChart.getSliderRight();
         String url = LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(),
                                                   m_parentBean.getTargetName(),
                                                   m_parentBean.getTargetType(),
@@ -121,8 +122,8 @@ public class HistoricalWaitDetailsModuleTable extends
                                                   (String) getDataAt(rowIndex, COLUMN_SERVICE),
                                                   "overview",
                                                   (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-                                                  String.valueOf(leftTime),
-                                                  String.valueOf(rightTime),
+                                                  leftTime == null ? null : leftTime.toString(),
+                                                  rightTime == null ? null : rightTime.toString(),
                                                   cmeTarget, cmeType);
         return url;
       }

@@ -69,12 +69,12 @@ public class HistoricalWaitDetailsServiceTable extends HistoricalWaitDetailsTabl
 				cmeTarget = pdb.getTargetName();
 				cmeType = pdb.getTargetType(); 
 			}
-			// This cast requires the parent bean to also be a WaitDetailsJspBean. The slider
-			// bounds are unboxed, so a null slider value throws here.
+			// This cast requires the parent bean to also be a WaitDetailsJspBean. A slider bound
+			// the chart has no value for is left out of the link.
 			WaitEventAreaChart waitEventAreaChart = ((WaitDetailsJspBean)m_parentBean).getWaitAreaChart();
 			
-			long leftTime = ((Long)waitEventAreaChart.getSliderLeft()).longValue();
-			long rightTime = ((Long)waitEventAreaChart.getSliderRight()).longValue();
+			Long leftTime = (Long)waitEventAreaChart.getSliderLeft();
+			Long rightTime = (Long)waitEventAreaChart.getSliderRight();
 			
 			return LinkingUtil.getServiceActivityURL(
 				m_parentBean.getContextPath(),
@@ -84,8 +84,8 @@ public class HistoricalWaitDetailsServiceTable extends HistoricalWaitDetailsTabl
 				(String)getDataAt(rowIndex, COLUMN_SERVICE),
 				"overview",
 				(String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-				String.valueOf(leftTime),
-				String.valueOf(rightTime),
+				leftTime == null ? null : leftTime.toString(),
+				rightTime == null ? null : rightTime.toString(),
 				cmeTarget,
 				cmeType);
 		}

@@ -78,18 +78,18 @@ public class HistMultiTabActivityActionTable extends HistMultiTabActivityTable
     {
       // This assumes the parent bean is a MultiTabActivityDetails that has a wait area chart.
       WaitEventAreaChart waitEventAreaChart = ((MultiTabActivityDetails) m_parentBean).getWaitAreaChart();
-      // The slider positions are unboxed from Long, so a null slider value fails here.
-      long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-      long rightTime = (Long) waitEventAreaChart.getSliderRight();
-        return LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), (String)getDataAt(rowIndex, COLUMN_SERVICE), (String) getDataAt(rowIndex, COLUMN_MODULE), "overview", (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), String.valueOf(leftTime), String.valueOf (rightTime));
+      // A slider value that has not been set (null) is left out of the link.
+      Object leftTime = waitEventAreaChart.getSliderLeft();
+      Object rightTime = waitEventAreaChart.getSliderRight();
+        return LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), (String)getDataAt(rowIndex, COLUMN_SERVICE), (String) getDataAt(rowIndex, COLUMN_MODULE), "overview", (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : String.valueOf(leftTime), rightTime == null ? null : String.valueOf (rightTime));
     }
     else if ( columnIndex == COLUMN_SERVICE)
     {
       WaitEventAreaChart waitEventAreaChart = ((MultiTabActivityDetails) m_parentBean).getWaitAreaChart();
-      long leftTime = (Long) waitEventAreaChart.getSliderLeft();
-      long rightTime = (Long) waitEventAreaChart.getSliderRight();
+      Object leftTime = waitEventAreaChart.getSliderLeft();
+      Object rightTime = waitEventAreaChart.getSliderRight();
       return LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), 
-                                               ((MultiTabActivityDetails) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, COLUMN_SERVICE), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), String.valueOf(leftTime), String.valueOf(rightTime));
+                                               ((MultiTabActivityDetails) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, COLUMN_SERVICE), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : String.valueOf(leftTime), rightTime == null ? null : String.valueOf(rightTime));
     }
     else
     {

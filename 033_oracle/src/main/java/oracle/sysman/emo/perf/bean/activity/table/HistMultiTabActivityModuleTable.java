@@ -50,11 +50,11 @@ public class HistMultiTabActivityModuleTable extends HistMultiTabActivityTable
         
     if (module != null)
     {
-      // The parent bean must be a MultiTabActivityDetails here, and the slider bounds must be Long
-      // values, or the casts throw.
+      // The parent bean must be a MultiTabActivityDetails here. A slider bound that has not been
+      // set (null) is left out of the link.
       WaitEventAreaChart waitEventAreaChart = ((MultiTabActivityDetails)m_parentBean).getWaitAreaChart();
-      long leftTime = ((Long)(waitEventAreaChart.getSliderLeft())).longValue();
-      long rightTime = ((Long)(waitEventAreaChart.getSliderRight())).longValue();
+      Object leftTime = waitEventAreaChart.getSliderLeft();
+      Object rightTime = waitEventAreaChart.getSliderRight();
       // Service and module are taken from getDataAt, so the service passed is the resolved name
       // when one is found.
       return LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), 
@@ -64,8 +64,8 @@ public class HistMultiTabActivityModuleTable extends HistMultiTabActivityTable
                                           (String)getDataAt(rowIndex,COLUMN_MODULE), 
                                           "overview", 
                                           (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-                                          String.valueOf(leftTime),
-                                          String.valueOf(rightTime));
+                                          leftTime == null ? null : String.valueOf(leftTime),
+                                          rightTime == null ? null : String.valueOf(rightTime));
     }
     
     return null;
@@ -85,8 +85,8 @@ public class HistMultiTabActivityModuleTable extends HistMultiTabActivityTable
       if (module != null)
       {
         WaitEventAreaChart waitEventAreaChart = ((MultiTabActivityDetails)m_parentBean).getWaitAreaChart();
-        long leftTime = ((Long)(waitEventAreaChart.getSliderLeft())).longValue();
-        long rightTime = ((Long)(waitEventAreaChart.getSliderRight())).longValue();               
+        Object leftTime = waitEventAreaChart.getSliderLeft();
+        Object rightTime = waitEventAreaChart.getSliderRight();
         return LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), 
                                                  m_parentBean.getTargetName(), 
                                                  m_parentBean.getTargetType(),
@@ -94,8 +94,8 @@ public class HistMultiTabActivityModuleTable extends HistMultiTabActivityTable
                                                  (String)getDataAt(rowIndex, COLUMN_SERVICE),
                                                  "overview",
                                                  (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-                                                 String.valueOf(leftTime),
-                                                 String.valueOf(rightTime));      
+                                                 leftTime == null ? null : String.valueOf(leftTime),
+                                                 rightTime == null ? null : String.valueOf(rightTime));      
       }
     }
     // Activity column and rows with no module have no link.

@@ -70,10 +70,9 @@ public class MultiTabActivityServiceTable extends MultiTabActivityTable {
     public String getUrlAt(int row, int column) {
         if (column == COLUMN_SERVICE) {
             WaitEventAreaChart waitAreaChart = ((MultiTabActivityDetails)m_parentBean).getWaitAreaChart();
-            // The unboxing casts assume the chart's slider bounds are Long values; a null bound
-            // throws here.
-            long initSliderLeft  = (Long)(waitAreaChart.getSliderLeft());
-            long initSliderRight = (Long)(waitAreaChart.getSliderRight());
+            // A slider bound that has not been set (null) is left out of the link.
+            Object initSliderLeft  = waitAreaChart.getSliderLeft();
+            Object initSliderRight = waitAreaChart.getSliderRight();
 
             // Create a service activity link here.
             return LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(),
@@ -83,8 +82,8 @@ public class MultiTabActivityServiceTable extends MultiTabActivityTable {
                                                 (String)getDataAt(row, COLUMN_SERVICE),
                                                 "overview",
                                                 (String)m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"),
-                                                String.valueOf(initSliderLeft),
-                                                String.valueOf(initSliderRight));
+                                                initSliderLeft == null ? null : String.valueOf(initSliderLeft),
+                                                initSliderRight == null ? null : String.valueOf(initSliderRight));
         }
         // Only the service column carries a link; every other column gets null.
         return null;

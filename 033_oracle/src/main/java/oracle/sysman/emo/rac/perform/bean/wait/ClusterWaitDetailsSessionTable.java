@@ -155,10 +155,14 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
                     ClusterWaitEventChart waitEventAreaChart = (ClusterWaitEventChart)( (ClusterWaitDetails) m_parentBean).getWaitAreaChart();
                     if(waitEventAreaChart == null)
                         return "";
-                    // The slider bounds are passed on unchanged as the time window; the midpoint
-                    // computed next is not used in the URL.
-                    long leftTime = ((Long)waitEventAreaChart.getSliderLeft()).longValue();
-                    long rightTime = ((Long)waitEventAreaChart.getSliderRight()).longValue();
+                    // The slider bounds are passed on unchanged as the time window, both 0 if
+                    // either is not set; the midpoint computed next is not used in the URL.
+                    long leftTime = 0, rightTime = 0;
+                    if (waitEventAreaChart.getSliderLeft() != null && waitEventAreaChart.getSliderRight() != null)
+                    {
+                        leftTime = ((Long)waitEventAreaChart.getSliderLeft()).longValue();
+                        rightTime = ((Long)waitEventAreaChart.getSliderRight()).longValue();
+                    }
                     long centerTime = (leftTime + rightTime)/2;
                     return LinkingUtil.getSessionDetailsURL(m_parentBean.getContextPath(),
                                                             "/console/database/instance/sessionDetails","doLoad",
