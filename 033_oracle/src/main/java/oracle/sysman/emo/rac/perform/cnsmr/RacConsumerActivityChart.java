@@ -212,8 +212,8 @@ public class RacConsumerActivityChart extends WaitDetailsAreaChart {
             // stay aligned with the class indexes.
             if (!(WaitsList.isRac(m_conn)) && j == 11) continue; // Here we skip it
             currObj = (EventObj)eventHash.get(AshHelper.getClassForWaitStateIndex(j));
-            // A class that never got any events has no EventObj, and this dereference then throws
-            // into the outer catch.
+            // A class that never got any events gets an all-zero curve.
+            if (currObj == null) currObj = new EventObj(AshHelper.getClassForWaitStateIndex(j), numDataPoints);
             names.add(currObj.m_eventName);
             valuesMatrix[j] = currObj.m_countArr;
           }

@@ -462,10 +462,13 @@ if(s_log.isDebugEnabled())
               iClass++;
             }
 
-            // Every class index must have had a non-null events list at least once in the data, or
-            // this lookup returns null and the NullPointerException is only logged by the outer
-            // catch.
+            // A class index that never had a non-null events list in the data gets an all-zero
+            // curve.
             eventObj = (WaitDetailsAreaChart.EventObj)eventHash.get(AshHelper.getClassForWaitStateIndex(iClass));
+            if (eventObj == null)
+            {
+              eventObj = new WaitDetailsAreaChart.EventObj(AshHelper.getClassForWaitStateIndex(iClass), numDataPoints);
+            }
             names.add(eventObj.m_eventName);
             // The row is indexed by iClass rather than a running counter, so in a non-RAC database
             // row 11 stays empty and row 12 holds class 12; all 12 rows still get filled because
