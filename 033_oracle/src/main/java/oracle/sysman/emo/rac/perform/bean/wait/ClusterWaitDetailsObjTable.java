@@ -76,6 +76,8 @@ public class ClusterWaitDetailsObjTable extends WaitDetailsObjTable
       String cancelURL = getCancelURL();
       DbObjAttr objAttr = getAttrAt(rowIndex);
       String url = LinkingUtil.getObjectURL("view", objAttr.schema, objAttr.name, objAttr.type, this.m_parentBean.getContextPath(), cancelURL, instTgtName, "oracle_database");
+      if (url == null)
+        return null;
       url += getPDBLink(rowIndex);
       return url;
     }

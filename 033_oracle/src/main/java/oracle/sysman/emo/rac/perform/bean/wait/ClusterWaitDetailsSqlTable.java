@@ -254,11 +254,10 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
                                                    m_parentBean.getTargetType(),
                                                    displayName);
         }
-        // The time window is appended only when both ends are given, and it is added to whatever
-        // URL was built above.
+        // The time window is appended only when both ends are given and a URL was built above.
         String startLong = request.getParameter("startLong");
         String endLong   = request.getParameter("endLong");
-        if (startLong != null && endLong != null)
+        if (url != null && startLong != null && endLong != null)
         {
           url += "&startLong="+startLong;
           url += "&endLong="+endLong;
