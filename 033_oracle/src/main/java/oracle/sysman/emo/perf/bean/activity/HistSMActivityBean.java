@@ -11,6 +11,7 @@ import oracle.sysman.emo.model.OraActCtx;
 import oracle.sysman.emo.model.OraActSMCtx;
 import oracle.sysman.emo.model.OraAction;
 import oracle.sysman.emo.model.OraActionable;
+import oracle.sysman.emo.model.OraActionableWait;
 import oracle.sysman.emo.model.OraClient;
 import oracle.sysman.emo.model.OraFile;
 import oracle.sysman.emo.model.OraPlsql;
@@ -58,13 +59,14 @@ public class HistSMActivityBean extends HistMultiTabActivityBean implements SMAc
     }
 
    /**
-    * Always queries by wait class, whatever the result of isOverview. An exception is printed and
-    * the table keeps its previous contents.
+    * Always queries by wait class, whatever the result of isOverview. An exception is printed; the
+    * table's rows are cleared before the query, so a failure leaves the table empty rather than stale.
     */
    private void _setTable(HistMultiTabActivityTable table,Class clazz)
    {
       try
       {
+          table.setActionableWaits(new OraActionableWait[0]);
           table.setInterval(m_detailInterval);
           table.setActionableWaits(OraActionable.getActionableWaits(m_oraInstance, 
                                                              clazz, 

@@ -100,11 +100,10 @@ public class HistoricalWaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
 		m_waitClasses = waitClasses;
 		int classIdx;
 		IntervalDataSeries totalTime;
-		// Show the chart as soon as one class has waited time
+		// Show the chart as soon as one class has waited time; it is hidden when none has.
+		m_showChart = false;
 		for (classIdx = 0; classIdx < waitClasses.length; classIdx++)
 		{
-			// m_showChart is only ever set to true here, never cleared, so a previous true value
-			// survives a call where no class has waited time.
 			totalTime = m_waitClasses[classIdx].getTotalTime(m_interval);	
 			if (!totalTime.isEmpty() &&
 				 totalTime.getDiff() > 0)
