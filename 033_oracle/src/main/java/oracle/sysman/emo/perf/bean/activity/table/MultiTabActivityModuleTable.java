@@ -170,7 +170,9 @@ public class MultiTabActivityModuleTable extends MultiTabActivityTable
 		case COLUMN_MODULE: {
 			String module1 = _isCpuOrOverview()? ((AshSMClassData)obj1).getModule() : ((AshSMEventData)obj1).getModule();
 			String module2 = _isCpuOrOverview()? ((AshSMClassData)obj2).getModule() : ((AshSMEventData)obj2).getModule();
-			// A null module from either row would throw NullPointerException here.
+			// A null module sorts as an empty string.
+			if (module1 == null) module1 = "";
+			if (module2 == null) module2 = "";
 			comparisonRes = ascending ? module1.compareTo(module2) : module2.compareTo(module1);
 			break;
 		}
