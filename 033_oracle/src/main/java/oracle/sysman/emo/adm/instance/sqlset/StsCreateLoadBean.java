@@ -785,7 +785,7 @@ protected void createEmptySTS(EMConnection con) throws SQLException{
       // equal to the full literal length, which is always at least as large as the text it holds.
       if (basicFilter.length() > 6)
       {
-        sql += "DECLARE bf VARCHAR2(" + basicFilter.length() + "); ";
+        sql += "DECLARE bf VARCHAR2(" + basicFilter.length() + " CHAR); ";
       }
       
       sql += "BEGIN ";
