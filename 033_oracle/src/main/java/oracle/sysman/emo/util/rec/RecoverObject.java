@@ -111,24 +111,26 @@ public class RecoverObject extends RmanObject
     
     // Index 0 holds "12" so a 12-hour clock can be indexed by hour modulo 12. Indexes 1 to 11 are
     // zero-padded, for example s_hours[5] is "05".
-    s_hours = new String[12];
+    String[] hours = new String[12];
     for (int i = 1; i < 12; i++)
     {
-      s_hours[i] = new Integer(i).toString();
+      hours[i] = new Integer(i).toString();
       if (i < 10)
-        s_hours[i] = "0" + s_hours[i];
+        hours[i] = "0" + hours[i];
     }
     
-    s_hours[0] = "12";
+    hours[0] = "12";
+    s_hours = hours;
     
     // Minutes 0 to 59 are zero-padded to two characters, for example "07".
-    s_minutes = new String[60];
+    String[] minutes = new String[60];
     for (int i = 0; i < 60; i++)
     {
-      s_minutes[i] = new Integer(i).toString();
+      minutes[i] = new Integer(i).toString();
       if (i < 10)
-        s_minutes[i] = "0" + s_minutes[i];
+        minutes[i] = "0" + minutes[i];
     }
+    s_minutes = minutes;
     
     // The options object is built last, after the static hour and minute arrays exist. Most of the
     // accessors below delegate to it.

@@ -59,22 +59,24 @@ public class RestorePointObject extends RmanObject
   {
     // The hour list has 12 entries, "12" at index 0 and "01" to "11" after it, lining up with
     // Calendar.HOUR values.
-    s_hours   = new String[12];
+    String[] hours = new String[12];
     for (int i = 1; i < 12; i++)
     {
-      s_hours[i] = new Integer(i).toString();
+      hours[i] = new Integer(i).toString();
       if (i < 10)
-        s_hours[i] = "0" + s_hours[i];
+        hours[i] = "0" + hours[i];
     }
-    s_hours[0] = "12";
+    hours[0] = "12";
+    s_hours = hours;
 
-    s_minutes = new String[60];
+    String[] minutes = new String[60];
     for (int i = 0; i < 60; i++)
     {
-      s_minutes[i] = new Integer(i).toString();
+      minutes[i] = new Integer(i).toString();
       if (i < 10)
-        s_minutes[i] = "0" + s_minutes[i];
+        minutes[i] = "0" + minutes[i];
     }
+    s_minutes = minutes;
   }
 
   /**

@@ -181,25 +181,27 @@ public class AshReportBean extends DBHistoricalObject
         // set up values used to populate dbhist hr/min dropdowns
 
         // set up the hours values first
-        s_hours = new String[12];
+        String[] hours = new String[12];
         // Index 0 is left for "12" below, so the list reads 12, 1, 2 ... 11 for a 12-hour clock.
         for(int i=1;i<12;i++)
         {
-           s_hours[i]=new Integer(i).toString();
+           hours[i]=new Integer(i).toString();
         }
-        s_hours[0] = "12"; // show 12am rather than 0am
+        hours[0] = "12"; // show 12am rather than 0am
+        s_hours = hours;
 
         // set up the minutes values
-        s_minutes = new String[60];
+        String[] minutes = new String[60];
         for(int i=0;i<60;i++)
         {
-            s_minutes[i]=new Integer(i).toString();
+            minutes[i]=new Integer(i).toString();
             // Pads to two digits, so 5 becomes "05" and the values match getStartTimeMinute.
             if(i<10)
             {
-              s_minutes[i]="0"+s_minutes[i];
+              minutes[i]="0"+minutes[i];
             }
         }
+        s_minutes = minutes;
     }
 
     /*
@@ -251,8 +253,9 @@ public class AshReportBean extends DBHistoricalObject
     }
     public String getStartTimeHour()
     {
-        // Returns "0" for 12 o'clock, not the "12" label shown in the list.
-        return Integer.toString(m_startDate.get(Calendar.HOUR));
+        // Returns "12" for 12 o'clock, matching the "12" label shown in the list.
+        int hour = m_startDate.get(Calendar.HOUR);
+        return hour == 0 ? "12" : Integer.toString(hour);
     }
     public void setStartTimeMinute(String value)
     {
@@ -310,7 +313,8 @@ public class AshReportBean extends DBHistoricalObject
     }
     public String getEndTimeHour()
     {
-        return Integer.toString(m_endDate.get(Calendar.HOUR));
+        int hour = m_endDate.get(Calendar.HOUR);
+        return hour == 0 ? "12" : Integer.toString(hour);
     }
     public void setEndTimeMinute(String value)
     {
