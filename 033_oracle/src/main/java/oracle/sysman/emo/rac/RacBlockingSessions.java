@@ -87,6 +87,7 @@ public class RacBlockingSessions extends BlockingSessions
       String type = getTargetType();
           // The metric is fetched before the instance-name map and the tree build. getNodeValue
           // reads m_metricResult and would fail if it were still null.
+          m_errMsg = null;
           m_metricResult = DBUtil.getMetricResult(getServletRequest(),
                                        target,
                                        type,
@@ -103,6 +104,8 @@ public class RacBlockingSessions extends BlockingSessions
     catch (Exception e)
     {
       logStackTrace(e);
+      m_rootNode = null;
+      m_errMsg = e.toString();
     }
   }
 
@@ -272,6 +275,7 @@ public class RacBlockingSessions extends BlockingSessions
   private DataObject getBlockingSessions()
   {
     m_hasDeadlock = false;
+    m_nodeValue = null;
     DictionaryData rootNode = createRootNode();
 
     HashMap allValueNodes = new HashMap();
@@ -656,9 +660,8 @@ public class RacBlockingSessions extends BlockingSessions
       data.put("uid", (String)valueRow.getValue("sessId") + "_" +
                       (String)valueRow.getValue("blockingSessId"));
 
-      // m_nodeValue shows only the status of the last row built. One row that fails followed by
-      // one that succeeds yields "okNode".
-      m_nodeValue="okNode";
+      // return success unless an earlier row failed
+      if (!"errNode".equals(m_nodeValue)) m_nodeValue="okNode";
     }
     catch(Exception e){
         logStackTrace(e);
