@@ -26,10 +26,8 @@ public class RealTimeSqlObject extends SqlObject
   /**
    * Turns on auto refresh for this object.
    */
-  public void RealTimeSqlObject()
+  public RealTimeSqlObject()
   {
-    // Declared with a void return type, so this is an ordinary method named like the class, not a
-    // constructor; auto refresh is turned on only when it is called explicitly.
     setAutoRefreshed(true);
   }
 
