@@ -461,7 +461,8 @@ public class SqlMonitorDetail extends DBMonitoringObject
     else if("EM".equals(format))
     {
       int eindex = strbuf.indexOf("<report ");
-      strbuf.insert(eindex+8, emattr);
+      if(eindex != -1)
+        strbuf.insert(eindex+8, emattr);
     }
 
     return strbuf.toString();
