@@ -1772,7 +1772,7 @@ public class SqltuneController extends BaseController {
   private String getPlanFlexParams(HttpServletRequest _request,String planType) {
     String target = _request.getParameter("target");
     String type = _request.getParameter("type");
-    return "&" + "target" + "=" + target + "&" + "type" + "=" + type + "&" + "pageId" + "=" + "tuningPlanPage" + "&" + "beanKey" + "=" + getPlanFlexKey(_request,planType);
+    return "&" + "target" + "=" + URLUtil.encode(target) + "&" + "type" + "=" + URLUtil.encode(type) + "&" + "pageId" + "=" + "tuningPlanPage" + "&" + "beanKey" + "=" + URLUtil.encode(getPlanFlexKey(_request,planType));
   }
 
   private String getExecPlanURL(HttpServletRequest _request, String planHashValue, String planId) {
