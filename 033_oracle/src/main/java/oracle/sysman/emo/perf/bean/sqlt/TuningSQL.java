@@ -160,8 +160,8 @@ class TuningSQL {
     /**
      * Example with task name T1 and object 5: when showSQL is false the result is sname :=
      * dbms_sqltune.accept_sql_profile(task_name => ''T1'', object_id => 5); and when it is true
-     * the name appears as 'T1'. The task name is inserted as given, so a quote inside it reaches
-     * the output unchanged.
+     * the name appears as 'T1'. A quote inside the task name is written as two of the quotes
+     * around it, so it stays inside the literal.
      */
     static String getCreateHintsetCommand(String taskName, int objectId, boolean showSQL) {
         // Unless shown as SQL, the task name is quoted twice for embedding in a PL/SQL literal
@@ -169,7 +169,7 @@ class TuningSQL {
         if (!showSQL) {
             cmd += "\'";
         }
-        cmd += taskName + "\'";
+        cmd += (showSQL ? taskName.replace("'", "''") : taskName.replace("'", "''''")) + "\'";
         if (!showSQL) {
             cmd += "\'";
         }
