@@ -46,8 +46,7 @@ public class ReportId
   public void characters(char[] ch, int start, int length)
     throws SAXException
   {
-    // Each characters() call replaces the stored value, so if the parser delivers the text in
-    // several chunks only the last chunk is kept.
-    setValue(new String(ch, start, length));
+    // Appends, so text split across several characters() calls is kept whole.
+    setValue(getValue() + new String(ch, start, length));
   }
 }
