@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
@@ -91,6 +93,8 @@ public class HistTopModulesChartInitializer
 		  errMsg = "init problems";
 		}
 	  }
+	  if (ex != null)
+		Logger.getLogger(HistTopModulesChartInitializer.class.getName()).log(Level.WARNING, errMsg, ex);
 	  
 	  return results;
 	}
@@ -183,6 +187,8 @@ public class HistTopModulesChartInitializer
         errMsg = "init problems";
       }
     }
+    if (ex != null)
+      Logger.getLogger(HistTopModulesChartInitializer.class.getName()).log(Level.WARNING, errMsg, ex);
 	  
 
     // The chart is filled even after a failure, with whatever lists were built so far.
