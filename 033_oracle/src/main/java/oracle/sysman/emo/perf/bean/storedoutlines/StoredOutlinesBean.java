@@ -1,7 +1,7 @@
 package oracle.sysman.emo.perf.bean.storedoutlines;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -408,10 +408,9 @@ public class StoredOutlinesBean
         Timestamp created = rs.getTimestamp("timestamp");
         String version = rs.getString("version");
         
-        InputStream sqlTextStream = rs.getAsciiStream("sql_text");
+        Reader sqlTextStream = rs.getCharacterStream("sql_text");
         // longtype can only be used once.
         StringBuffer buffer = new StringBuffer();
-        // Each byte is treated as one char, so this is only correct for single-byte text.
         for (int c = sqlTextStream.read(); c != -1; c = sqlTextStream.read())
         {
           buffer.append((char) c);

@@ -586,13 +586,11 @@ public class DbHomePerfRegionPdbMetric extends MetricCached
         // Only the first row is read; the query returns a single report value from dual.
         if (rs.next()) {
 
-              java.io.InputStream stream = null;
               Document doc = null;
               
               if (isDBTargetAccessAvailable()) {
                   Clob sqlxml = rs.getClob(1);
-                  stream = sqlxml.getAsciiStream();
-                  doc = db.parse(stream);
+                  doc = db.parse(new InputSource(sqlxml.getCharacterStream()));
               } else {
                  String clobData = rs.getString(1);
                  // Agent results arrive as a String and are wrapped so the parser can read them as
