@@ -49,6 +49,18 @@ class ComparePeriodBeanTest
   }
 
   @Test
+  void aBaselineNameWithAnAmpersandStaysWellFormed() throws Exception
+  {
+    EMConnection conn = (EMConnection) host.repository();
+    try (java.sql.Statement st = conn.createStatement())
+    {
+      st.execute("INSERT INTO DBA_HIST_BASELINE (DBID, BASELINE_NAME, START_SNAP_ID, END_SNAP_ID) VALUES (555, 'Q1 & Q2', 1, 2)");
+    }
+    assertEquals("<baselines>\n<baseline>\n<name>Q1 &amp; Q2</name>\n</baseline>\n<baseline>\n<name></name>\n</baseline>\n</baselines>\n",
+                 ComparePeriodBean.getBaselinesXML(conn, 555L));
+  }
+
+  @Test
   void theActivityChartTakesTheAverageActiveSessionsOfInstanceOne() throws Exception
   {
     EMConnection conn = (EMConnection) host.repository();
