@@ -95,7 +95,7 @@ public class SessionAlterer
    public void applySessionChanges(FeatureDeterminant det) 
       throws SQLException
    {
-      if (m_schema != null)
+      if (m_schema != null && m_schema.length() > 0)
       {
          boolean changeSchema = 
             !det.vetoFeature(VetoableFeature.SETCURRENTSCHEMA);
