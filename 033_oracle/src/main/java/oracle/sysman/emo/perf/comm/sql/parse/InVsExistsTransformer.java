@@ -144,8 +144,8 @@ public class InVsExistsTransformer implements Transformer
 			condParent = where;
 		} else { // insert extra connective with existing where expressions
 			Enumeration condEnum = where.getChildElements ();
-			// Only the first existing condition is moved under the new AND, which is not itself
-			// attached to the WHERE here.
+			// Only the first existing condition is moved under the new AND, which then
+			// takes its place in the WHERE.
 			if (condEnum.hasMoreElements ())
 			{
 				// The one non-root condition is elevated to a child of the new AND condition
@@ -153,8 +153,11 @@ public class InVsExistsTransformer implements Transformer
 
 				QsmaSqlRelOperator andOperator = new QsmaSqlRelOperator ();
 				andOperator.setOperator (9);
+				andOperator.setName ("AND");
 				condParent = andOperator;
+				where.deleteChild (op);
 				andOperator.addChild (op);
+				where.addChild (andOperator);
 			}
 		}
 
