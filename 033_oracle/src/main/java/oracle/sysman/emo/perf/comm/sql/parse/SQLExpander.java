@@ -273,10 +273,10 @@ public class SQLExpander extends QsmaSqlValidationBase
           resolveSynonym(owner, name, originalEntity, depth);
           break;
         case TYPE_NOTFOUND:
-          // A name missing from ALL_OBJECTS under the schema may still be a public synonym.
-          // Anything else, such as a pseudo table, is left as written.
+          // An unqualified name missing from ALL_OBJECTS under the schema may still be a public
+          // synonym. Anything else, such as a pseudo table, is left as written.
           owner = "PUBLIC";
-          if(getObjectType(owner, name) == TYPE_SYNONYM)
+          if(isPossiblePublic && getObjectType(owner, name) == TYPE_SYNONYM)
             resolveSynonym(owner, name, originalEntity, depth);
           break;
         default:
@@ -364,6 +364,7 @@ public class SQLExpander extends QsmaSqlValidationBase
     QsmaSql sqlParser = new QsmaSql();
 
     deeplyParseSql(sqlParser, theExpander, depth);
+    theExpander.cleanupDatabaseResource();
 
     resovedEntity = sqlParser.getTree();
 
@@ -465,14 +466,15 @@ public class SQLExpander extends QsmaSqlValidationBase
 
     }catch(Exception e)
     {
-      // After an error the statement is closed but the field is not cleared, so a later lookup in
-      // the same run reuses the closed statement.
+      // After an error the statement is closed and the field cleared, so a later lookup in the
+      // same run prepares a new statement.
       if(m_getObjectTypeSql != null)
       {
         try{
           m_getObjectTypeSql.close();
         }catch(Exception e1)
         {}
+        m_getObjectTypeSql = null;
       }
       s_log.error(e.toString());
 
@@ -560,6 +562,7 @@ public class SQLExpander extends QsmaSqlValidationBase
           m_resolveSynonymSql.close();
         }catch(Exception e1)
         {}
+        m_resolveSynonymSql = null;
       }
       s_log.error(e.toString());
 
@@ -617,6 +620,8 @@ public class SQLExpander extends QsmaSqlValidationBase
       }catch(Exception e1)
       {
       }
+      m_resolveSynonymSql = null;
+      m_getObjectTypeSql = null;
     }
   }
 
