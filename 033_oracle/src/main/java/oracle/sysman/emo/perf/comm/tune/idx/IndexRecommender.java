@@ -137,16 +137,18 @@ public class IndexRecommender extends QsmaParserCallback
 
         if (expandIt)
             m_stmt = expandSql(stmt, connWrap, schema);
-        else
+        // A failed expansion gives null; the statement as given is then parsed and costed.
+        if (!expandIt || m_stmt == null)
             m_stmt = stmt;
 
         // Parse option passed to the parser unchanged.
         int opt = 4;
+        m_rIndexSets = null;
         try
         {
             // Parsing drives processResults or processError through the callback registered in the
             // constructor, and those fill m_rIndexSets.
-            m_parser.parseBuffer(stmt, opt, false);
+            m_parser.parseBuffer(m_stmt, opt, false);
         }
         catch (QsmaException e)
         {
@@ -154,8 +156,12 @@ public class IndexRecommender extends QsmaParserCallback
             StringWriter stack = new StringWriter(1000);
             e.printStackTrace(new PrintWriter(stack));
             s_log.error(stack.toString());
+            m_connWrap = null;
+            throw e;
         }
         m_connWrap = null;
+        if (m_rIndexSets == null)
+            throw new Exception("The SQL statement could not be parsed for index recommendations");
         return m_rIndexSets;
     }
 
@@ -239,8 +245,14 @@ public class IndexRecommender extends QsmaParserCallback
         if (m_rIndexSets[0].size() > 0)  // if there were some indexes set
         {
             VirtualIndexTester.enableVirtualIndex(m_connWrap);  // enable virtual indexing
-            VirtualIndexTester.costForIndex(m_connWrap, m_stmt, m_rIndexSets[0]); // cost statement based on virtual indexes
-            VirtualIndexTester.disableVirtualIndex(m_connWrap);  // drop all virtual indexes
+            try
+            {
+                VirtualIndexTester.costForIndex(m_connWrap, m_stmt, m_rIndexSets[0]); // cost statement based on virtual indexes
+            }
+            finally
+            {
+                VirtualIndexTester.disableVirtualIndex(m_connWrap);  // drop all virtual indexes
+            }
 
             // Assume there are recommendations.
             m_rIndexSets[0].setHasRecoms(true);
@@ -295,7 +307,8 @@ public class IndexRecommender extends QsmaParserCallback
             else
             {
                 if (s_log.isEnabledFor(Priority.DEBUG))
-                    s_log.debug(" - IndexRecommender.setTables" + iTable + " would not be considered for indexing");
+                    s_log.debug(" - IndexRecommender.setTables " + qTable.getOwnerName() + "." + qTable.getName()
+                                         + " would not be considered for indexing");
             }
         } // for each table
     }
