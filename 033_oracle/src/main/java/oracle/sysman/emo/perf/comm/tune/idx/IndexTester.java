@@ -143,7 +143,7 @@ public class IndexTester
 				}
 			      }
 		  } 
-		  catch (Error e)
+		  catch (Throwable e)
 		  {
 			printHelp();
 		  }
@@ -180,7 +180,7 @@ public class IndexTester
 			  // read the sql
 			  while ( (buff = in.readLine()) != null )
 			  {
-				  strBuff.append ( buff );	  
+				  strBuff.append ( buff ).append ( '\n' );
 			  }
 			  in.close();
 			  
@@ -241,9 +241,10 @@ public class IndexTester
 	        + m_port + ":" + m_sid + " for SQL statement: \n\t" + m_sql);
 	    }
 
+	    Connection conn = null;
 	    try
 	    {
-		      Connection conn = new ConnectionFactory().createConnection(m_host + ":" + m_port + ":" + m_sid, m_user, m_password, null);
+		      conn = new ConnectionFactory().createConnection(m_host + ":" + m_port + ":" + m_sid, m_user, m_password, null);
 	    	  
 		      ConnectionWrapper connWrap = (ConnectionWrapper) conn;
 			  SqlPlanStepEntity planStep = VirtualIndexTester.getExplainPlan ( m_sql, connWrap );
@@ -271,7 +272,20 @@ public class IndexTester
 		   e.printStackTrace(new PrintWriter(stack));
 		   s_log.error(stack.toString());
 	    }
-
+	    finally
+	    {
+	    	if (conn != null)
+	    	{
+	    		try
+	    		{
+	    			conn.close();
+	    		}
+	    		catch (Exception e)
+	    		{
+	    			// nothing more to do when closing fails
+	    		}
+	    	}
+	    }
 	  }
 
 	  /**
