@@ -30,8 +30,14 @@ class VirtualIndexTester
       throws SQLException 
       {
       Statement stmt = connWrap.createStatement();
-      stmt.execute(SQL_ENABLE_VIRTUAL_INDEX);
-      stmt.close();
+      try
+      {
+         stmt.execute(SQL_ENABLE_VIRTUAL_INDEX);
+      }
+      finally
+      {
+         stmt.close();
+      }
    }
    
    /**
@@ -43,8 +49,14 @@ class VirtualIndexTester
       throws SQLException 
       {
       Statement stmt = connWrap.createStatement();
-      stmt.execute(SQL_DISABLE_VIRTUAL_INDEX);
-      stmt.close();
+      try
+      {
+         stmt.execute(SQL_DISABLE_VIRTUAL_INDEX);
+      }
+      finally
+      {
+         stmt.close();
+      }
    }
    
    /**
@@ -68,6 +80,7 @@ class VirtualIndexTester
 	      
 	      PreparedStatement pStmt = null;
 	      RecomIndex rIndex = null;
+	      ArrayList createdIndexes = new ArrayList();
 	            
 	      try
 	      {
@@ -77,28 +90,41 @@ class VirtualIndexTester
 	        {
 	          rIndex = (RecomIndex) iter.next();
 	          pStmt = connWrap.prepareStatement ( rIndex.getCreateSql(true) );
-	          pStmt.execute();
-	          pStmt.clearParameters();
+	          try
+	          {
+	            pStmt.execute();
+	            createdIndexes.add ( rIndex );
+	            pStmt.clearParameters();
+	          }
+	          finally
+	          {
+	            pStmt.close();
+	          }
 	        }   
-	        pStmt.close ();
 	
 	        // get an explain plan for the query with the virtual index in place
 	        SqlPlanStepEntity planStep = getExplainPlan ( sqlStmt, connWrap );
 	        rIndexSet.setExplainPlan ( planStep );
+	      }
+	      finally
+	      {
 	        
 	        // drop the virtual index
-	        Iterator dropIter = rIndexSet.iterator();
+	        Iterator dropIter = createdIndexes.iterator();
 	        while ( dropIter.hasNext() )
 	        {
 	          rIndex = (RecomIndex) dropIter.next();
 	          pStmt = connWrap.prepareStatement ( rIndex.getDropSql() );
-	          pStmt.execute();
-	          pStmt.clearParameters();
+	          try
+	          {
+	            pStmt.execute();
+	            pStmt.clearParameters();
+	          }
+	          finally
+	          {
+	            pStmt.close();
+	          }
 	        }
-	      }
-	      finally
-	      {
-	        pStmt.close();	      
 	      }
 	  }
    
