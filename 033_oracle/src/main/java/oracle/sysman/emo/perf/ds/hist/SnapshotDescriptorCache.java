@@ -140,7 +140,7 @@ public class SnapshotDescriptorCache
   synchronized SnapshotDescriptor[] _getAllEndingSnapshots()
     throws SQLException
   {
-    if (!m_valid)
+    if (!isValid())
     { _freshen(); }
       
     return (SnapshotDescriptor[])m_endingSnapshots.toArray(new SnapshotDescriptor[0]);
@@ -455,6 +455,7 @@ public class SnapshotDescriptorCache
       m_restarts.clear();
       m_endingSnapshots.clear();
       m_snapCount = 0;
+      m_recentHit = 0;
       
       Timestamp lastRestartTimestamp = null;
       SnapshotDescriptor prev = null;
