@@ -737,7 +737,7 @@ public String toTablespaceName(long fileNumber, Timestamp time) throws Exception
 				
 								// We clamp this to keep from over-binding
 								// the endSnapIdParamPos.
-				if (cursorParamPos != -1) {
+				if (cursorParamPos >= 1) {
 					// The run never reaches the cursor position, so snapshots beyond
 					// cursorParamPos - startSnapIdParamPos are not bound.
 					endSnapIdParamPos = Math.min(endSnapIdParamPos, cursorParamPos - 1);
