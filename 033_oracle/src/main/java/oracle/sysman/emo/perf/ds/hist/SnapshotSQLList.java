@@ -117,7 +117,7 @@ public class SnapshotSQLList
 
   static String getSnapsOfTargetAfterQuery(String schema)
   {
-    return "SELECT snap_id, snap_time, snap_level startup_time FROM "
+    return "SELECT snap_id, snap_time, snap_level, startup_time FROM "
         + ((schema != null && schema.length() > 0) ? schema + "." : "")
         + "stats$snapshot "
         + "WHERE dbid = ? AND instance_number = ? AND snap_time > ? "
