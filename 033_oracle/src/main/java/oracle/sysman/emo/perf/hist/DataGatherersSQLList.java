@@ -294,7 +294,7 @@ public class DataGatherersSQLList {
 				snapIdInClause.append(" OR ");
 			}
 		}
-		return snapIdInClause.toString();
+		return blocks > 0 ? " (" + snapIdInClause.toString() + " )" : "";
 	}
 	/**
 	 * Uses positional bind variables.
@@ -350,6 +350,7 @@ public class DataGatherersSQLList {
 
 		sqlBuffer.append("WHERE s.hash_value = ? AND " ) ;
 		sqlBuffer.append("s.snap_id = st.snap_id AND ") ;
+		sqlBuffer.append("s.dbid = st.dbid AND s.instance_number = st.instance_number AND ") ;
 		// This query limits by snapshot time, not snap_id, binding hash value, begin time, end
 		// time, dbid and instance in that order.
 		sqlBuffer.append("st.snap_time >= ? AND ") ;
