@@ -370,9 +370,10 @@ public class HistoricalDBTargets
    protected TimestampAndSnapIDSet[] getStartupTimesAndSnapId(long dbId,int instNum,Interval interval)
      throws SQLException,NoSuchInstanceException
    {
-      // Assumes the interval holds at least one snapshot; an empty result makes times[0] throw
-      // ArrayIndexOutOfBoundsException.
+      // An interval holding no snapshots has no restarts to report, so null is returned.
       TimestampAndSnapIDSet[] times = _lookupInstance(dbId,instNum).m_snapshots.getSnapshotsIn(interval);
+      if (times.length == 0)
+        return null;
       TimestampAndSnapIDSet begin = times[0];
       TimestampAndSnapIDSet end   = times[times.length - 1];
 
