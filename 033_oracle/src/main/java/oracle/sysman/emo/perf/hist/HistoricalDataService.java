@@ -444,7 +444,7 @@ public class HistoricalDataService extends DataService
     * Ensure that this <code>HistoricalDataService</code> has valid data to return.
     * @throws SQLException if a problem occurs reading database metadata
     */
-   private void _ensureInstances() throws SQLException
+   private synchronized void _ensureInstances() throws SQLException
    {
       // Loaded once per service; once set, later calls never reload, even after refreshConnection.
       if (m_dbTargets == null)
@@ -473,18 +473,19 @@ public class HistoricalDataService extends DataService
 
             result = stmt.executeQuery();
 
-            // Assigned before the rows are read, so a SQLException during the loop leaves a partly
-            // filled object that is never reloaded.
-            m_dbTargets = new HistoricalDBTargets();
+            // Filled locally and assigned only after all rows are read, so a SQLException during
+            // the loop leaves the targets unloaded and they are loaded again on the next call.
+            HistoricalDBTargets targets = new HistoricalDBTargets();
             // Column order must match the comment below; addRow reads columns 1 to 7 by position.
             while (result.next())
             {
                //Handle the row passed from a select that looks like :
                //DBID,INST_NUM,STARTUP_TIME,HOST_NAME,DB_NAME,SNAP_ID,INSTANCE_NAME
-               m_dbTargets.addRow(this,result.getLong(1),result.getInt(2),
+               targets.addRow(this,result.getLong(1),result.getInt(2),
                                   result.getTimestamp(3),result.getString(4),result.getString(5),
                                   result.getInt(6),result.getString(7));
             }
+            m_dbTargets = targets;
          }
          finally
          {
