@@ -234,11 +234,11 @@ public class InstanceDataGatherer extends DataGatherer
   private void _fetchUncachedSnapshotFromDB(TimestampAndSnapIDSet[] timeNSnapIDs, long dbid,
                                             int instanceNum, short beginendOrAll) throws SQLException
   {
-    // In begin/end mode this assumes at least one snapshot, because allSnapIDs[0] throws on an
-    // empty interval. With a single snapshot both slots hold the same ID.
+    // In begin/end mode an empty interval is left as it is, so nothing is fetched. With a single
+    // snapshot both slots hold the same ID.
     int[] allSnapIDs = TimestampAndSnapIDSet.getSnapIds(timeNSnapIDs);
 
-    if (beginendOrAll == 0)
+    if (beginendOrAll == 0 && allSnapIDs.length > 0)
     {
       int[] beginEndSnapIDs = new int[2];
 
@@ -285,13 +285,13 @@ public class InstanceDataGatherer extends DataGatherer
         }
         try
         {
-        // If this fails, valueResolver stays null and the first SWRF row below throws
-        // NullPointerException.
+        // If this fails, the error is logged and passed on as an SQLException.
         valueResolver = ValueResolver.getValueResolver(cxn);
         }
         catch(Exception ex)
         {
         	s_log.error(ex, ex);
+        	throw (SQLException) new SQLException(ex.toString()).initCause(ex);
         }
       }
       else
@@ -476,12 +476,13 @@ public class InstanceDataGatherer extends DataGatherer
         ValueResolver v = null;
         try
         {
-          // If this fails, v stays null and getParameterNumber throws NullPointerException.
+          // If this fails, the error is logged and passed on as an SQLException.
           v = ValueResolver.getValueResolver(cxn);
         }
         catch(Exception ex)
         {
           s_log.error(ex, ex);
+          throw (SQLException) new SQLException(ex.toString()).initCause(ex);
         }
         long paramNum = v.getParameterNumber(dbid, parameterName);
         // The bind order differs between variants: SWRF binds param number, snapID, dbid,
