@@ -122,7 +122,7 @@ public class IntervalDataSeries implements Cloneable, IntervalData {
 
         // Negative or NaN diffs mark a break in continuity
         if ((m_diffs[i] < 0.0) || (new Double(m_diffs[i]).isNaN()))
-          m_discontinuities.add(m_timestamps[i]);
+          m_discontinuities.add(m_timestamps[i + 1]);
       }
     }
   }
@@ -632,10 +632,10 @@ public class IntervalDataSeries implements Cloneable, IntervalData {
            data = this;
         else {
           int beginIdx = 0, endIdx = timeCount - 1;
-          // This checks only the first and last timestamps; when both fall outside the interval
-          // the result is empty even if middle samples fall inside it.
-          if ((! interval.includes(m_timestamps[beginIdx])) &&
-              (! interval.includes(m_timestamps[endIdx])))
+          // The result is empty only when no timestamp falls inside the interval.
+          while ((beginIdx < timeCount) && (! interval.includes(m_timestamps[beginIdx])))
+            beginIdx++;
+          if (beginIdx == timeCount)
             data = new IntervalDataSeries(interval);
           else
           {
@@ -1195,11 +1195,10 @@ public static IntervalDataSeries multiplyDiffs(IntervalDataSeries first, Interva
       if (timeCount > 0)
       {
         totalTime = 0.0;
-        // Starts the valid flag from the first interval but adds only from the second onward, so
-        // the first interval's time is left out of the total.
+        // Every non-NaN interval time, the first included, is added to the total.
         boolean validTime = ! Double.isNaN(times[0]);
 
-        for (int timeI = 1; timeI < timeCount; timeI++)
+        for (int timeI = 0; timeI < timeCount; timeI++)
           if (! Double.isNaN(times[timeI]))
           {
             validTime = true;
@@ -1212,13 +1211,13 @@ public static IntervalDataSeries multiplyDiffs(IntervalDataSeries first, Interva
     } // if (m_accumulative)
     else
     {
-      // The span is divided in integer milliseconds by 1000, so fractions of a second are dropped;
-      // 2500 ms gives 2.0.
+      // The span in milliseconds is divided by 1000.0, so fractions of a second are kept;
+      // 2500 ms gives 2.5.
       int timeCount = m_timestamps.length;
       if (timeCount > 1)
         totalTime = (m_timestamps[timeCount - 1].getTime() -
                      m_timestamps[0].getTime()) /
-                          1000;
+                          1000.0;
     } // else
 
     return totalTime;
