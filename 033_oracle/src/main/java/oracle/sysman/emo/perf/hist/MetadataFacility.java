@@ -80,11 +80,11 @@ public class MetadataFacility {
       className = PARAMETER_METRIC_CLASS;
     else
     {
-      // For a name not in the table, get returns null and the concatenation gives "…hist.null".
-      // className is then never null, so that case fails through ClassNotFoundException instead of
-      // the else branch.
+      // For a name not in the table, get returns null and className stays null, so that case
+      // reaches the else branch below.
       className = (String)m_metricsTable.get(metricName);
-      className = PACKAGE_NAME + "." + className;
+      if(className != null)
+        className = PACKAGE_NAME + "." + className;
     }
     if(className != null)
     {
