@@ -13,16 +13,22 @@ public class MetricsManager
    */
   public static Class getMetricClass(String metricName)
   {
-    // The map is built lazily and without synchronization, and it is a public field that callers
+    // The map is built lazily under the class lock, and it is a public field that callers
     // may replace.
+    HashMap metricsmap;
+    synchronized(MetricsManager.class)
+    {
     if(s_metricsmap == null)
     {
       int size = s_metricsMapings.length;
-      s_metricsmap = new HashMap(size);
+      HashMap map = new HashMap(size);
       for( int i=0; i < size; i++ )
       {
-        s_metricsmap.put(s_metricsMapings[i][0], s_metricsMapings[i][1]);
+        map.put(s_metricsMapings[i][0], s_metricsMapings[i][1]);
       }
+      s_metricsmap = map;
+    }
+    metricsmap = s_metricsmap;
     }
     String classNamePrefix = null;
     if(metricName != null && metricName.startsWith("RAC_HIST_"))
@@ -31,7 +37,7 @@ public class MetricsManager
       classNamePrefix = CLASS_NAME_PREFIX;
     // An unmapped name gives "…hist.null", so className is never null or empty. Lookup then fails
     // inside forName and null is returned.
-    String className = classNamePrefix + (String)s_metricsmap.get(metricName);
+    String className = classNamePrefix + (String)metricsmap.get(metricName);
     Class dataGathererClass = null;
     if(className != null && className.length() > 0)
     try
