@@ -85,6 +85,17 @@ public final class OraTypeId {
   }
 
   /**
+   * Returns a hash code consistent with equals.
+   *
+   * @return hash code of the components
+   */
+
+  @Override
+  public int hashCode() {
+    return java.util.Arrays.hashCode(m_components);
+  }
+
+  /**
    * Returns a formatted string representing this OraTypeId.
    *
    * @return formatted string
