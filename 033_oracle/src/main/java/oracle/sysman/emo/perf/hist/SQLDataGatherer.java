@@ -94,6 +94,8 @@ public class SQLDataGatherer extends DataGatherer
 	/////////////////////////////////////////////////////////////////////////
 	
 	private SQLDataForInterval m_sqlData;
+	private long m_sqlDbId;
+	private int m_sqlInstanceNumber;
 
 	public static SQLDataGatherer getDataGatherer(DataService dataService)
 	{
@@ -120,8 +122,9 @@ public class SQLDataGatherer extends DataGatherer
     	TimestampAndSnapIDSet[] timeAndSnapIds = ((HistoricalDataService)m_dataService).
 			getTimestampAndSnapIDSets(dbId, instanceNumber, interval, true);
     	
-    	// Both ends are taken from the first and last entry, so an empty snapshot set throws
-    	// ArrayIndexOutOfBoundsException here.
+    	// Both ends are taken from the first and last entry; an empty snapshot set has no keys.
+    	if (timeAndSnapIds.length == 0)
+    		return new String[0][];
     	long begin = timeAndSnapIds[0].getSnapID();
     	long end = timeAndSnapIds[timeAndSnapIds.length - 1].getSnapID();
     	
@@ -157,11 +160,12 @@ public class SQLDataGatherer extends DataGatherer
 		throws StatisticNameNotFoundException, SQLException, NoSuchInstanceException
  	{
 	    // Get the snapids at the ends of this interval
-		if (m_sqlData == null)
+		TimestampAndSnapIDSet[] timeAndSnapIds = ((HistoricalDataService)m_dataService).
+			getTimestampAndSnapIDSets(dbId, instanceNumber, interval, true);
+		if (m_sqlData == null || m_sqlDbId != dbId || m_sqlInstanceNumber != instanceNumber
+			|| m_sqlData.m_begin.getSnapID() != timeAndSnapIds[0].getSnapID()
+			|| m_sqlData.m_end.getSnapID() != timeAndSnapIds[timeAndSnapIds.length - 1].getSnapID())
 		{
-			TimestampAndSnapIDSet[] timeAndSnapIds = ((HistoricalDataService)m_dataService).
-				getTimestampAndSnapIDSets(dbId, instanceNumber, interval, true);
-
 			_getSQLData(dbId, instanceNumber, timeAndSnapIds[0], timeAndSnapIds[timeAndSnapIds.length - 1], null, interval);
 		}	
 
@@ -256,6 +260,8 @@ public class SQLDataGatherer extends DataGatherer
 			// m_sqlData is replaced before the query runs, so if the query throws, the previous
 			// results are gone and the new set is empty or partly filled.
 			m_sqlData = new SQLDataForInterval(interval, begin, end);
+			m_sqlDbId = dbId;
+			m_sqlInstanceNumber = instanceNumber;
 			tSpec = _ensureValidTopSpec(tSpec);
 			// order is read but never used when the query is built or bound below.
 			int[] order = tSpec.getOrderBy();
