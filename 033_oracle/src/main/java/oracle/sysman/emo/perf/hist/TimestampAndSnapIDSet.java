@@ -169,7 +169,7 @@ public class TimestampAndSnapIDSet
   /*
    * Gets the time difference in mSeconds of the given <CODE>snapId</CODE>  contained in the given array of <CODE>TimestampAndSnapIDSet</CODE>.
    * If the snapshot has a begin timestamp, its own interval is used.
-   * Otherwise the comparison is done between the snapshot and the next one in the array.
+   * Otherwise the comparison is done between the snapshot and the previous one in the array, or the next one for the first entry.
    * 
    * @param snapId
    * @param timeAndSnapIds An array of <CODE>TimestampAndSnapIDSet</CODE>, which contains all the snaphsots to be presented in the graph
@@ -202,9 +202,8 @@ public class TimestampAndSnapIDSet
         }
         else if ( timeAndSnapIds.length > 1)
         {
-          // Subtracts the next entry's time from this one, so the order of the array decides the
-          // sign; the last entry reads past the end and throws ArrayIndexOutOfBoundsException.
-          mSeconds = timeAndSnapIds[i].getTimestamp().getTime() - timeAndSnapIds[i+1].getTimestamp().getTime();
+          // Subtracts the previous entry's time from this one.
+          mSeconds = timeAndSnapIds[i].getTimestamp().getTime() - timeAndSnapIds[i-1].getTimestamp().getTime();
         }
         break;    // search stops at first snapId occurence.
       }
