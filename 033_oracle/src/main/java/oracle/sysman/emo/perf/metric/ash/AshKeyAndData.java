@@ -79,9 +79,10 @@ public class AshKeyAndData
         for (int i = 0; i < m_ashDataList.size(); i++)
         {
           AshSMAEventData current = (AshSMAEventData) m_ashDataList.get(i);
-          // Wait events are compared with ==, so this matches only the same object reference, not
-          // equal text.
-          if (((AshSMAEventData) data).getWaitEvent() == current.getWaitEvent())
+          // Wait events are compared by value, so separate but equal names match.
+          Object dataEvent = ((AshSMAEventData) data).getWaitEvent();
+          if (dataEvent == current.getWaitEvent()
+              || (dataEvent != null && dataEvent.equals(current.getWaitEvent())))
           {
             indexOfSameValue = i;
             break;
