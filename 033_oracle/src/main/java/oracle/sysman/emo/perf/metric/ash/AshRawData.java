@@ -213,8 +213,7 @@ public class AshRawData extends AshData
   public AshRawData( AshRawData rawData )
   {
     // The copy reads through the getters, so a subclass that overrides a getter changes what is
-    // copied. m_sampleTime, m_p1, m_p2, m_p3 and m_blockNum are not copied and stay at their
-    // defaults. The P values, when set, are shared with the source object.
+    // copied. The P values, when set, are shared with the source object.
     super( rawData );
 
     m_time = rawData.getTime();
@@ -241,6 +240,11 @@ public class AshRawData extends AshData
     m_plsqlObjectId = rawData.getPlsqlObjectId();
     m_plsqlSubprogramId = rawData.getPlsqlSubprogramId();
     m_sqlChildNum = rawData.getSqlChildNum();
+    m_sampleTime = rawData.getSampleTime();
+    m_p1 = rawData.getP1();
+    m_p2 = rawData.getP2();
+    m_p3 = rawData.getP3();
+    m_blockNum = rawData.getBlockNum();
 
     // the pluggable database container identifier
     m_conId = rawData.getConId();
