@@ -77,8 +77,7 @@ public abstract class MetricCached extends Metric
 	}
 	
 	/**
-	 * Created on first use without synchronization, so two threads racing on the first call could
-	 * lock on different objects.
+	 * Created with the instance, so all threads lock on the same object.
 	 */
 	protected Object getHistoryLock()
 	{
@@ -175,6 +174,7 @@ public abstract class MetricCached extends Metric
 		result.setComputeTime(desiredTime);
 		
 		synchronized(getHistoryLock()) {
+			m_isDataValid = true;
 			if (isCacheAvailable() && ! getCollectorThread().getTarget().isHistoricalCollector() ) {
 				int size = m_cachedResults.size();
 				int i = 0;
@@ -185,11 +185,10 @@ public abstract class MetricCached extends Metric
 						i= size;
 				}
 			
-				// Stops at the first entry at or before desiredTime. The list is ascending, so
-				// from the start this is usually index 0.
+				// Stops at the first entry after desiredTime, so the list stays ascending.
 				for (; i < size; i++) {
 					MetricResult r = (MetricResult)(m_cachedResults.elementAt(i));
-					if (r.getComputeTime() <= desiredTime)
+					if (r.getComputeTime() > desiredTime)
 						break;
 				}				
 
@@ -197,9 +196,9 @@ public abstract class MetricCached extends Metric
 					m_cachedResults.addElement(result);
 				}
 				else {
-					// Inserting at i-1 rather than i places the result ahead of the matched entry;
+					// Inserting at i places the result just ahead of the first later entry;
 					// when i is 0 it becomes the new first element.
-					int pos = i-1;
+					int pos = i;
 					if (pos < 0) {
 						pos = 0;
 					}
@@ -211,8 +210,6 @@ public abstract class MetricCached extends Metric
 				// so an older insert does not replace the newest data.
 				_setLastCachedResult((MetricResult) m_cachedResults.lastElement());
 			}
-			
-			m_isDataValid = true;
 		}
 	}
 
@@ -284,15 +281,15 @@ public abstract class MetricCached extends Metric
 	protected boolean _hasTimedOut() {
 		boolean timedOut = false;
 
-		if ( m_timeout > 0 ) {
+		if ( getTimeout() > 0 ) {
 			Date lastAccess = getLastAccessTime();
 			if ( lastAccess != null ) {
 				if (MetricCollectorThread.s_log.isDebugEnabled()) {
 					MetricCollectorThread.s_log.debug("Metric " + m_metricLogID + " checked for timeout - last access time: " + lastAccess);
 				}
 				// The timeout is in seconds. With 600 the metric times out once more than 600000
-				// ms have passed since the last access. A timeout of 0 or less disables the check,
-				// but only the field is tested here, not a context override.
+				// ms have passed since the last access. A timeout of 0 or less, from the field or
+				// a private context, disables the check.
 				timedOut = (((System.currentTimeMillis()-lastAccess.getTime()) > (getTimeout()*1000L)));
 			}
 		}
@@ -332,6 +329,7 @@ public abstract class MetricCached extends Metric
 		// The last result is always replaced, while history is kept only for non-historical
 		// collectors.
 		synchronized(getHistoryLock()) {
+			m_isDataValid = true;
 			if (isCacheAvailable()) {
 				_setLastCachedResult(result);
 				
@@ -342,7 +340,6 @@ public abstract class MetricCached extends Metric
 					_dumpHistory();
 				}
 			}
-			m_isDataValid = true;
 		}
 	}
 
@@ -446,8 +443,8 @@ public abstract class MetricCached extends Metric
 	/**
 	 * Must be called with a non-empty history. In duration mode it drops entries older than the
 	 * newest one minus the duration; for example, with 5 minutes, entries more than 300000 ms
-	 * before the newest are removed. In count mode it removes only one element per call, so the
-	 * history shrinks to the size limit one result at a time.
+	 * before the newest are removed. In count mode it removes the oldest entries until the
+	 * history is within the size limit.
 	 */
 	private void _purge()
 	{
@@ -470,7 +467,7 @@ public abstract class MetricCached extends Metric
 						m_cachedResults.subList(0,i).clear();		
 				}
 			}
-			else if (m_cachedResults.size() > m_cacheSize)
+			else while (m_cachedResults.size() > m_cacheSize)
 				m_cachedResults.removeElementAt(0);
 		}
 	}
@@ -532,8 +529,8 @@ public abstract class MetricCached extends Metric
 		long threadTimestamp = collectorThread.getCollectionTimestamp();
 
 		// Cutoff for the current cycle; cached results computed after it are
-		// left out of the read-only copy.
-		long crTimestamp = threadTimestamp + (collectorThread.getCollectionInterval()*1000) + currentTargetTime;
+		// left out of the read-only copy. Before the first cycle ends the target time is the base.
+		long crTimestamp = (threadTimestamp > 0 ? threadTimestamp : currentTargetTime) + (collectorThread.getCollectionInterval()*1000);
 		
 		Vector tmpVector = null;
 
@@ -763,7 +760,7 @@ public abstract class MetricCached extends Metric
 			f.setGroupingUsed(true);
 			s_formatters.put(new Integer(precision),f);
 		}
-		return f;
+		return (NumberFormat)f.clone();
 	}
 
 
@@ -804,7 +801,8 @@ public abstract class MetricCached extends Metric
 				m_cachedDataLock.wait(period);
 			}
 			catch (InterruptedException ird) {
-				// No action
+				// Keep the interrupt status for the caller.
+				Thread.currentThread().interrupt();
 			}
 	    	if ( MetricCollectorThread.s_log.isDebugEnabled()) {
 	    		MetricCollectorThread.s_log.debug("Waited for metric "+m_metricLogID+": " + (System.currentTimeMillis()-startTime));
@@ -842,7 +840,7 @@ public abstract class MetricCached extends Metric
 	private Object			m_context;
 	private MetricCollectorThread m_collectorThread;
 	private	MetricResult	m_lastCachedResult;
-	private Object						m_historyLock;
+	private Object						m_historyLock = new Object();
 	private boolean				m_useFromCache = false;		// True if this metric is cached
 	private int 				m_cacheSize = 0;			// The maximum number of cached values e.g. 200
 	private int 				m_cacheDuration = NO_CACHE_DURATION;		// The length of time the cache should be kept in minutes
