@@ -94,7 +94,11 @@ public abstract class MetricCollectorTarget implements CacheBindingListener
   {
     // Iterate over a copy of the map, since threads being disconnected may
     // remove themselves from m_collectorThreads during the iteration.
-    Map threadMap = (Map)m_collectorThreads.clone();
+    Map threadMap;
+    synchronized(m_collectorThreads)
+    {
+      threadMap = (Map)m_collectorThreads.clone();
+    }
     Iterator iter = threadMap.values().iterator();
     while(iter.hasNext())
     {
@@ -508,6 +512,8 @@ public abstract class MetricCollectorTarget implements CacheBindingListener
         className = getPackagePrefix()+className;
 
       metric = getMetricObjectByClassName(className, thread, metricId);
+      if(metric == null)
+        return null;
 
       // Boolean.valueOf yields false for any text other than "true" in any case; parseInt throws
       // NumberFormatException on a non-numeric point count.
