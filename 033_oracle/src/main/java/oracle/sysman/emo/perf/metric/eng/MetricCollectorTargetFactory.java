@@ -495,10 +495,10 @@ public class MetricCollectorTargetFactory
   private static MetricCollectorTargetFactory s_factory;
   private static int _targetId = 0;
   
-  public static MetricCollectorTargetFactory getFactory(ServletContext context)
+  public static synchronized MetricCollectorTargetFactory getFactory(ServletContext context)
   {
-    // Lazy init without synchronization; concurrent first calls may each build a factory, and the
-    // last assignment wins. Whichever context comes first fixes the configuration for all later
+    // Lazy init under the class lock, so concurrent first calls build only one factory.
+    // Whichever context comes first fixes the configuration for all later
     // callers.
     if (s_factory == null)
     {
