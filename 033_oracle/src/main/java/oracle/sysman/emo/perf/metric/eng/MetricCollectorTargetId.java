@@ -238,7 +238,7 @@ public class MetricCollectorTargetId
         for( int i = 0; i < m_creds.length; i++)
         {
           if( m_creds[i] != null )
-            key = key + m_creds[i];
+            key = key + "." + m_creds[i].length() + ":" + m_creds[i];
         }
       }
     }
@@ -252,7 +252,7 @@ public class MetricCollectorTargetId
         Object sUser;
         try {
           sUser = m_EMCredential.getAttributeValue(ORACLE_MGMTDB_JDBC_USER_PROP);
-          key = key + sUser;
+          key = key + "." + String.valueOf(sUser).length() + ":" + sUser;
           sUser = m_EMCredential.getAttributeValue(ORACLE_MGMTDB_JDBC_PASSWORD_PROP);
           key = key + sUser;
         } catch (EMCredentialException e) {}
