@@ -637,6 +637,8 @@ public class MetricCollectorThread implements Runnable
 
 
         MetricCached metric = getMetric(session,target,request.getMetricId(),request.getContext(),true);
+        if (metric == null)
+          continue;
 
         // One cached metric is enough for the sampling thread to be needed.
         if (!needCache && metric.isCacheAvailable())
@@ -858,10 +860,15 @@ public class MetricCollectorThread implements Runnable
 
     private void startThread()
     {
-      m_thread = new Thread(this, getName());
-      m_thread.setDaemon(true);
-      m_thread.start();
-      s_log.debug("Realtime Engine thread " + m_thread.getName() + " is started");
+      synchronized (m_startLock)
+      {
+        if (m_thread != null)
+          return;
+        m_thread = new Thread(this, getName());
+        m_thread.setDaemon(true);
+        m_thread.start();
+        s_log.debug("Realtime Engine thread " + m_thread.getName() + " is started");
+      }
     }
 
     public MetricCollectorTarget getTarget()
@@ -1137,6 +1144,7 @@ public class MetricCollectorThread implements Runnable
     private Exception                  m_cachedCollectionException = null;
     private long                       m_collectionTimestamp;
     protected Thread                   m_thread;
+    private final Object               m_startLock = new Object();
     private String                     m_name;
     protected String                     m_currentMetricId = "";
 
