@@ -181,12 +181,12 @@ public class PooledConnectionFactory extends ConnectionFactory
                 // growing it once four idle connections are queued; the used queue below has no
                 // bound.
                 dbTgtConnections = new LinkedBlockingQueue<PooledDBConnection>(POOL_SIZE);
-                // Both maps are only created inside the m_connectionPool lock, so putIfAbsent
-                // never finds an existing entry here and the local queues are the ones stored.
-                m_connectionPool.putIfAbsent(key, dbTgtConnections);
-
+                // Both maps are only created inside the m_connectionPool lock; the used queue is
+                // stored first so every key in m_connectionPool already has its used queue.
                 usedDbTgtConnections = new LinkedBlockingQueue<PooledDBConnection>();
-                m_usedConnectionPool.putIfAbsent(key, usedDbTgtConnections);
+                m_usedConnectionPool.put(key, usedDbTgtConnections);
+
+                m_connectionPool.putIfAbsent(key, dbTgtConnections);
 
                 // Get Connect string
                 connDescriptor = getConnectionDescriptor(targetName, targetType, reposConn);
@@ -615,8 +615,9 @@ PooledConnectionFactory.this.getNewConnection(m_targetName, m_targetType, m_conn
                     synchronized (usedDBConnections) {
                         if (pooledDBConnections.isEmpty() && usedDBConnections.isEmpty()) {
                             // Removing through the key-set iterator removes the entry from
-                            // m_connectionPool; the used-pool entry for the key is left in place.
+                            // m_connectionPool; the used-pool entry for the key is removed too.
                             connItr.remove();
+                            PooledConnectionFactory.this.m_usedConnectionPool.remove(key, usedDBConnections);
                             if (s_log.isFineEnabled()) {
                                 s_log.fine("There is no connection left for the target " + key +
                                            ". Removing this target from the pool.");
