@@ -76,11 +76,17 @@ public class PooledDBConnection extends ConnectionWrapper
 	      super.close();
       } else {
 	boolean pooledConnection = false;
+	boolean alreadyPooled = false;
         synchronized(dbTargetConnectionPool)
         {
+          // A connection already in the available pool is not queued a second time.
+          alreadyPooled = dbTargetConnectionPool.contains(this);
           // offer() returns false instead of blocking when a bounded queue is full, so close()
           // never waits for space.
-          pooledConnection = dbTargetConnectionPool.offer(this);
+          if (!alreadyPooled)
+          {
+            pooledConnection = dbTargetConnectionPool.offer(this);
+          }
         }
 	      
         // The idle clock starts only after the connection is actually in the available pool.
@@ -88,7 +94,7 @@ public class PooledDBConnection extends ConnectionWrapper
 		//Reset start Time
 		this.updateConnectionIdleTime();	            	              
 	      }
-	      else // Normal "super.close()" call if connection pool was full.
+	      else if(!alreadyPooled) // Normal "super.close()" call if connection pool was full.
 	      {
           if(s_log.isFineEnabled())
           {
