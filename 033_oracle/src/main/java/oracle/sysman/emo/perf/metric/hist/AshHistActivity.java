@@ -229,7 +229,7 @@ public class AshHistActivity extends DataGatherer
      //b) prevSampleBkt = currSampleBkt; skip - Shouldn't happen.
      //c) prevSampleBkt < currSampleBkt; add a data point. One data point 
      //   can be added per six minute bucket.
-     if(prevSampleBucket <= 0)
+     if(prevSampleBucket < 0)
      {
        MetricResult metResult = null;
        if (isPdb) {
