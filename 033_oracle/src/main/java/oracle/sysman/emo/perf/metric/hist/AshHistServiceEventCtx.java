@@ -42,8 +42,8 @@ public class AshHistServiceEventCtx extends AshHistServiceCtx
    */
   protected String getQuery()
   {
-    // "Overview" takes no wait-class filter, yet the count stays at 6 and setBindVariables still
-    // binds the wait class. With this query the statement therefore gets more values than it has
+    // "Overview" takes no wait-class filter; the count stays at 6, but setBindVariables does not
+    // bind the wait class for this query, so the statement gets exactly as many values as it has
     // placeholders.
     if ("Overview".equals(m_waitClass))
     {
@@ -143,7 +143,8 @@ public class AshHistServiceEventCtx extends AshHistServiceCtx
     throws SQLException
   {
     int idx = super.setBindVariables(stmt);
-    stmt.setString(idx++, m_waitClass);
+    if (!"Overview".equals(m_waitClass))
+      stmt.setString(idx++, m_waitClass);
     return idx;
   }
 
