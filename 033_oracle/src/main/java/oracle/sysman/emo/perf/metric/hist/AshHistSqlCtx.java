@@ -297,9 +297,9 @@ public class AshHistSqlCtx extends AshHistCtx
     stmt.setInt(idx++, m_instanceNumber);
     stmt.setString(idx++, m_sqlId);
     Long planHashValueLong = null;
-    // Only a positive plan hash restricts the query. A value of 0 or below, including the default
+    // Only a plan hash of 0 or above restricts the query. A negative value, including the default
     // -1, is bound as SQL NULL, which means all plans.
-    if (m_planHashValue > 0)
+    if (m_planHashValue >= 0)
     {
       planHashValueLong = new Long(m_planHashValue);
     }
