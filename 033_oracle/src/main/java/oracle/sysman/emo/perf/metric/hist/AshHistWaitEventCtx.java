@@ -123,7 +123,10 @@ public class AshHistWaitEventCtx extends AshHistCtx
         // snap range and instance.
         int idx = super.setBindVariables(stmt);
 
-        stmt.setString(idx++, m_waitClass);
+        if (!"Overview".equals(m_waitClass))
+        {
+            stmt.setString(idx++, m_waitClass);
+        }
         
         return idx;
     }
