@@ -108,7 +108,7 @@ public class IOFunctionHist extends DataGatherer
                     // colIdx has already been advanced, so this matches j == 8, the
                     // NUMBER_OF_WAITS column. That value is divided without the 1000 factor: 120
                     // waits over 60000 ms give 0.002. Every other column gets the factor.
-                    if (colIdx == 11)
+                    if (colIdx == 12)
                     {
                         // No wait time, just normalize. Per second 
                         newVal = (curVal - prevVal) / intervalLength;
