@@ -73,11 +73,11 @@ public class ScanForActivity extends DataGatherer
         {
             if (isASH)
             {
-                // isLeft picks the newest snapshot (DESC) and otherwise the oldest; rownum = 1
+                // isLeft picks the newest sample (DESC) and otherwise the oldest; rownum = 1
                 // keeps only that row after the inner sort.
                 query = (isLeft )
-                    ? "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? ORDER BY snap_id DESC) WHERE rownum = 1"
-                    : "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? ORDER BY snap_id ASC) WHERE rownum = 1";
+                    ? "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? ORDER BY snap_id DESC, sample_time DESC) WHERE rownum = 1"
+                    : "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? ORDER BY snap_id ASC, sample_time ASC) WHERE rownum = 1";
             }
             else
             {
@@ -91,8 +91,8 @@ public class ScanForActivity extends DataGatherer
             if (isASH)
             {
                 query = (isLeft )
-                    ? "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? AND sql_plan_hash_value = ? ORDER BY snap_id DESC) WHERE rownum = 1"
-                    : "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? AND sql_plan_hash_value = ? ORDER BY snap_id ASC) WHERE rownum = 1";
+                    ? "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? AND sql_plan_hash_value = ? ORDER BY snap_id DESC, sample_time DESC) WHERE rownum = 1"
+                    : "SELECT * FROM (SELECT sample_time FROM dba_hist_active_sess_history WHERE dbid = ? AND snap_id >= ? AND snap_id <= ? AND instance_number = ? AND sql_id = ? AND sql_plan_hash_value = ? ORDER BY snap_id ASC, sample_time ASC) WHERE rownum = 1";
             }
             else
             {
