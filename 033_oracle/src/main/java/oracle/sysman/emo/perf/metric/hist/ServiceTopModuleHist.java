@@ -138,9 +138,9 @@ public class ServiceTopModuleHist extends DataGatherer
               sample  = rs.getLong(ServiceSQLList.COL_MODULE_SAMPLE_ID);
 
               
-              // A change of bucket start time flushes the collected bucket and fills empty buckets
+              // A change of bucket sample id flushes the collected bucket and fills empty buckets
               // between the old and new sample ids with zero values under an empty module key.
-              if ((odate != null) && (!date.equals(odate))) {
+              if ((odate != null) && (sample != osample)) {
                 
                 DbModuleSummary.addSample(history, metricMap, odate.getTime());
                 // must fill in missing samples for the history graph (zero, empty)
