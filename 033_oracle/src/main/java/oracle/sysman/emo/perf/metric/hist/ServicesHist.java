@@ -61,6 +61,7 @@ public class ServicesHist extends DataGatherer
             // start query
             rs = stmt.executeQuery();
             String firstMetricStr = null;
+            int prevSnapId = -1;
             HashMap metricMap = new HashMap(16);
             Timestamp date = null;
             HashMap prevValMap = new HashMap();
@@ -94,10 +95,10 @@ public class ServicesHist extends DataGatherer
                     prevValMap.put(serviceName, new Float(curVal));
                 }
 
-                // Rows are ordered by snap_id and then SERVICE_NAME, so meeting the first service
-                // name again marks the start of a new snapshot. The map gathered for the previous
+                // Rows are ordered by snap_id and then SERVICE_NAME, so a change of snap_id marks
+                // the start of a new snapshot. The map gathered for the previous
                 // snapshot is flushed before the timestamp moves on.
-                if (firstMetricStr == null || firstMetricStr.equals(serviceName))
+                if (firstMetricStr == null || snapId != prevSnapId)
                 {
                     if(firstMetricStr == null)
                     {
@@ -108,6 +109,7 @@ public class ServicesHist extends DataGatherer
                         DbServiceSummary.addSample(v,metricMap, date.getTime());
                     }
 
+                    prevSnapId = snapId;
                     date = TimestampAndSnapIDSet.getTimestampForSnapID(
                                                                       timeAndSnapIds, snapId);
                 }
