@@ -366,7 +366,8 @@ public class SqlSQLList
         + "FROM perfstat.stats$sql_summary s, perfstat.stats$snapshot n "
         + " WHERE s.dbid = :1  " + "AND s.instance_number = :2 "
         + "AND s.hash_value = :3 " + "AND  s.snap_id <:4 "
-        + "AND s.snap_id=n.snap_id";
+        + "AND s.snap_id=n.snap_id "
+        + "AND s.dbid=n.dbid AND s.instance_number=n.instance_number";
 
 
   /**
