@@ -133,7 +133,7 @@ public class SqlUserExec extends DataGatherer
             long ms = TimestampAndSnapIDSet.getSnapIntervalTime(snapId, timeAndSnapIds) ;
 
             // now normalize the count by the interval time
-            double countPerSec = (double) count / (double) ms * 10000.0;
+            double countPerSec = (double) count / (double) ms * 1000.0;
             row[2] = new Double(countPerSec);
             userExecData.add(row);
           }
@@ -157,7 +157,7 @@ public class SqlUserExec extends DataGatherer
             long ms = TimestampAndSnapIDSet.getSnapIntervalTime(snapId, timeAndSnapIds) ;
 
             // now normalize the count by the interval time
-            double countPerSec = (double) count / (double) ms * 10000;
+            double countPerSec = (double) count / (double) ms * 1000;
             row[2] = new Double (countPerSec);
             userExecData.add(row);
           }
