@@ -203,13 +203,16 @@ public class OraInstanceMeasurables extends OraMeasurables {
      */
     public static OraInstanceMeasurables getMeasurableCategorization(String version)
     {
-        OraInstanceMeasurables mc= (OraInstanceMeasurables)s_measurableCategorizations.get(version);
-        if (mc == null)
+        synchronized (s_measurableCategorizations)
         {
-            mc= new OraInstanceMeasurables(version);
-            s_measurableCategorizations.put(version,mc);
+            OraInstanceMeasurables mc= (OraInstanceMeasurables)s_measurableCategorizations.get(version);
+            if (mc == null)
+            {
+                mc= new OraInstanceMeasurables(version);
+                s_measurableCategorizations.put(version,mc);
+            }
+            return mc;
         }
-        return mc;
     }
 
     /**
