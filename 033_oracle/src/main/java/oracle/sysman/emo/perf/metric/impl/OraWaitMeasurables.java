@@ -291,10 +291,10 @@ public class OraWaitMeasurables
    private static HashMap/*<version, OraWaitMeasurables>*/ s_measurableCategorizations = new HashMap();
 
    /**
-    * Builds an instance on first use and caches it. The check-then-put on a plain HashMap is not
-    * synchronized, so concurrent callers can each build an instance for the same version.
+    * Builds an instance on first use and caches it. The check-then-put is synchronized on the
+    * class, so concurrent callers share one instance per version.
     */
-   public static OraWaitMeasurables getMeasurableCategorization(String version)
+   public static synchronized OraWaitMeasurables getMeasurableCategorization(String version)
    {
       OraWaitMeasurables mc = (OraWaitMeasurables)s_measurableCategorizations.get(version);
       if (mc == null)
