@@ -62,6 +62,10 @@ public class SelectedMetricAdapter
     */
    public boolean equals(Object obj)
    {
+      if (obj instanceof SelectedMetricAdapter)
+      {
+         obj = ((SelectedMetricAdapter) obj).m_measurable;
+      }
       return m_measurable.equals(obj);
    }
 
