@@ -35,7 +35,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
   public static final String SQL_END_TIME= "endTime";
     
   private static final String PDB_ACTIVITY_START_TIME =
-          "select SYSDATE - interval '1' hour from dual";
+          "select trunc(SYSDATE,'mi') - interval '1' hour from dual";
   
   // Average active sessions per minute over the last hour, grouped into CPU, User I/O, Cluster and Wait
   private static final String PDB_ACTIVITY_SQL =
@@ -68,7 +68,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
   
   /**
    * Current-interval activity per container: wait-class time divided by interval seconds gives
-   * average sessions, e.g. 300 cs waited over a 6000 cs interval gives 300/60 = 5. CPU and total
+   * centiseconds per second, e.g. 300 cs waited over a 6000 cs interval gives 300/60 = 5, which
+   * WaitTimeRow divides by 100 into 0.05 average sessions, like CPU Usage Per Sec. CPU and total
    * average sessions come from system metrics, and all rows are pivoted into one row per end_time.
    */
   public static final String PDB_RES_ACTIVITY_SQL =
@@ -179,11 +180,10 @@ import oracle.sysman.emSDK.util.logging.Logger;
   protected void addSample(Vector<MetricResult> history, Timestamp endTime,Map<String, Float> aases) {
       MetricResult result= createMetricResult(endTime.getTime());
       ValueRow row= result.addValueRow(result.getTypeHdr().getColTypes().size());
-      // A missing class yields 0. Cluster time is always reported as 0, and the Cluster class from
-      // the query is never read.
+      // A missing class yields 0.
       row.setValue("waitTime", (aases.get(WAIT) == null) ? 0: aases.get(WAIT));
       row.setValue("dbCpuTime", (aases.get(CPU) == null) ? 0 : aases.get(CPU));
-      row.setValue("racDbClusterTime", 0f);
+      row.setValue("racDbClusterTime", (aases.get("Cluster") == null) ? 0 : aases.get("Cluster"));
       row.setValue("ioTime", (aases.get(USER_IO) == null) ? 0 : aases.get(USER_IO));
       history.addElement(result);
    }
@@ -235,7 +235,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
       return null;
     } catch (Exception e) {
       s_log.info("Failed to collect PDB activities " + e.getMessage(), new Object[] { e });
-      return null;
+      throw new RuntimeException(e);
     } finally {
       // The connection is always closed here, including on the early null-connection return, where
       // the close call receives null.
