@@ -67,6 +67,9 @@ public class SQLDetailRTInitializer extends SQLDetailInitializer
 			v = DBUtil.getMetricHistory(sqlDetail.getServletRequest(), sqlDetail.getTargetName(),
 				sqlDetail.getTargetType(), "ASH_WAIT_EVENTS", ctx);
 		}
+		// A failed or disabled query gives no activity rather than no vector.
+		if (v == null)
+			v = new Vector();
 		
 		// -1 means no specific plan. It is used when the bean has no plan hash or one that does
 		// not parse, and then every plan gets its own series.

@@ -24,8 +24,7 @@ public class DbAshWaitEventsRTQuery
  
   /**
    * Builds one metric result per sample interval covering the hour before target time. Returns
-   * null when feature 0 is off or ctx is null, and a possibly partial vector when the query
-   * throws, because errors are only logged.
+   * null when feature 0 is off, when ctx is null, or when the query throws; errors are logged.
    */
   public static Vector getActivityMetricsFromQuery(
      EMConnection conn, AshSqlCtx ctx)
@@ -196,6 +195,7 @@ public class DbAshWaitEventsRTQuery
     {
       if(s_log.isEnabledFor(Log4jLevel.ERROR))
         s_log.error(" Pre-populate ", e);      
+      metrics = null;
     }
     finally
     {
@@ -209,7 +209,7 @@ public class DbAshWaitEventsRTQuery
   
   /**
    * Same bucketing as getActivityMetricsFromQuery, but each bucket holds a map from PDB name to a
-   * list of AshSqlPDBData. Requires version 12 or higher.
+   * list of AshSqlPDBData. Requires version 12 or higher; null when the query throws.
    */
   public static Vector getPDBActivityMetrics(
       EMConnection conn, AshSqlCtx ctx)
@@ -375,6 +375,7 @@ public class DbAshWaitEventsRTQuery
      {
        if(s_log.isEnabledFor(Log4jLevel.ERROR))
          s_log.error(" Pre-populate ", e);      
+       metrics = null;
      }
      finally
      {
