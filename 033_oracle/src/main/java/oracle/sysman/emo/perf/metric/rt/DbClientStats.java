@@ -67,6 +67,7 @@ public class DbClientStats extends DbConsumerStats
       DbConsumerStats.ConsumerStatisticsObject prevStatsObj = 
         (DbConsumerStats.ConsumerStatisticsObject)getCollectorThread().getThreadState(
           "CLIENT_STATISTICS:"+client);
+      boolean firstClientSample = (prevStatsObj == null);
       if (prevStatsObj == null)
         prevStatsObj = new DbConsumerStats.ConsumerStatisticsObject(client, new Vector());
 
@@ -85,8 +86,8 @@ public class DbClientStats extends DbConsumerStats
       }
       getCollectorThread().setThreadState("CLIENT_STATISTICS:"+client, prevStatsObj);
       // The first call has no previous values, so its deltas equal the totals. A second pass runs
-      // immediately. The flag is per instance, not per client.
-      if (!m_done_first_sample)
+      // immediately. The check is made per client.
+      if (firstClientSample)
       {
         m_done_first_sample = true;
         // Generate a second sample right away... The first one is worthless.
