@@ -116,9 +116,9 @@ public class DbExplainPlan extends MetricCached
         keyBuf.append(planContext.getHashValue());
         keyBuf.append("_");
         keyBuf.append(planContext.getChildNumber());
-        // A missing key leaves planData null while bPlanExisted is true, and getExplainPlanData
-        // then fails on planData.length.
+        // A missing key leaves planData null, so no plan exists for this statement.
         planData = (ArrayList[])plans.get(keyBuf.toString());
+        bPlanExisted = (planData != null);
       }
     
       addSetting(settings, "Address", planContext.getAddress());
