@@ -103,8 +103,7 @@ public class DbHomeCommonMetric extends MetricCached
             {
                 isVersion11g = true;
             }
-            // Releases below 11 leave sql empty; that empty query is still executed and any
-            // failure is only logged.
+            // Releases below 11 use the release-10 query; any failure is only logged.
             String sql = "";
             if( isVersion122 )
             {
@@ -118,6 +117,10 @@ public class DbHomeCommonMetric extends MetricCached
             {
                 sql = generalRegionVer11Query(clientContext);
             }
+            else
+            {
+                sql = generalRegionVer10Query();
+            }
 
             if (isDBTargetAccessAvailable())
             {
@@ -128,8 +131,8 @@ public class DbHomeCommonMetric extends MetricCached
                 rs = executeQueryOMSAgent(sql);
             }
 
-            // Rows are only read when one of the 11g or 12.2 flags is set; otherwise the map stays
-            // empty.
+            // Rows are read with all columns when one of the 11g or 12.2 flags is set; otherwise
+            // only the release-10 columns are read.
             Map<String, String> result = extractDataFromResultSet( rs, clientContext);
             metricResult.setDataObject(result);
         }
@@ -192,6 +195,16 @@ public class DbHomeCommonMetric extends MetricCached
                         extractShardDataFromResultSet(rs, resultMap);
                     }
                 }
+            }
+            else
+            {
+                resultMap.put(READ_ONLY, rs.getString(1));
+                String cpuCount = rs.getString(2);
+                if( cpuCount == null )
+                {
+                    cpuCount = CPU_CORE_VERSION10;
+                }
+                resultMap.put(CPU_COUNT, cpuCount);
             }
         }
 
