@@ -148,9 +148,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 					   "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 					   "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 					   "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" +
+					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" +
 					   " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-					   "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+					   "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 				} else if(conn.isVersionEqualOrHigher("10.2")){
 					stmt = conn.prepareStatement
 					  ("SELECT j.job_name, j.owner, " + "   " + 
@@ -171,9 +171,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 					   "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 					   "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 					   "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" +
+					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" +
 					   " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-					   "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+					   "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 				} else{
 					// This query has no job_subname filter, so sub-job rows from
 					// dba_scheduler_jobs and dba_scheduler_running_jobs are not excluded here.
@@ -195,9 +195,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 					   "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 					   "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 					   "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" + 
+					   "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" + 
 					   " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-					   "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+					   "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 				}
 				rs = stmt.executeQuery();
 			} else {
@@ -253,9 +253,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 									 "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 									 "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 									 "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" +
+									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" +
 									 " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-									 "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+									 "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 				} else if(isVersionEqualOrHigher("10.2")){
 					jobsSql  	=	"SELECT j.job_name, j.owner, " + "   " + 
 									"CASE WHEN j.state = 'SCHEDULED' THEN TO_CHAR(j.NEXT_RUN_DATE,'DD-MON-YYYY HH24:MI:SS TZH:TZM') " + "        " +
@@ -275,9 +275,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 									 "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 									 "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 									 "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" +
+									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" +
 									 " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-									 "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+									 "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 				} else{
 					jobsSql 	= 	"SELECT j.job_name, j.owner, " + "    " + 
 									"CASE WHEN j.state = 'SCHEDULED' THEN TO_CHAR(j.NEXT_RUN_DATE,'DD-MON-YYYY HH24:MI:SS TZH:TZM') " + "        " +
@@ -296,9 +296,9 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 									 "SELECT sj.job_name, sj.owner," + "NULL scheduled_date, " +
 									 "extract(day from 24*60*sj.RUN_DURATION) duration_mins, " +
 									 "sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)" + 
+									 "WHERE ((sj.status = 'STOPPED' AND  ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)" + 
 									 " OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + " +
-									 "extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+									 "extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 				}
 
 
