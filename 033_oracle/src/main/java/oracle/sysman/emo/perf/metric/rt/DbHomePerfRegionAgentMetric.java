@@ -57,8 +57,8 @@ public class DbHomePerfRegionAgentMetric extends DbHomePerfRegionMetric
     try
     {
       // Only reached when direct database access is unavailable; the connection stays null because
-      // the agent path never uses it. A null return from getAllWaitClassData makes rows.values()
-      // throw, which the generic catch turns into a false return.
+      // the agent path never uses it. A failure in getAllWaitClassData is thrown, and the generic
+      // catch turns it into a false return.
       SortedMap<Timestamp, WaitTimeRowList> rows = getAllWaitClassData(conn);
 
       Vector<MetricResult> history = new Vector<MetricResult>(240);
@@ -190,9 +190,8 @@ public class DbHomePerfRegionAgentMetric extends DbHomePerfRegionMetric
       }
       catch (Exception e)
       {
-        // Any failure here returns null instead of throwing; callers must handle a null map.
-        e.printStackTrace();
-        return null;
+        // Any failure here is passed on to the caller.
+        throw e;
       }
       finally
       {
@@ -511,8 +510,11 @@ public class DbHomePerfRegionAgentMetric extends DbHomePerfRegionMetric
     // Get the components from the new set of metrics
     WaitTimeRowList rowList = getWaitTimeRowList(conn);
 
-    // Throws NullPointerException when getWaitTimeRowList finds no rows or hits a syntax error,
-    // because rowList is then null.
+    // No rows or a syntax error leave rowList null: return empty maps.
+    if (rowList == null)
+    {
+      return new Object[] { new HashMap<String, Float>(), new HashMap<String, Map<String, Float>>() };
+    }
     return rowList.computeWaitClassTimesForRAC();
 
   }
