@@ -588,13 +588,16 @@ public class DbHomePerfRegionMetric
   }
 
   /**
-   * This throws a NullPointerException when getWaitTimeRowList returns null. It also relies on
+   * This returns empty maps when getWaitTimeRowList returns null. It also relies on
    * m_rowMapByInst, which processQueryResult never fills.
    */
   public Object[] getActivityClassTimesForRAC(EMConnection conn)
     throws Exception
   {
     WaitTimeRowList rowList = getWaitTimeRowList(conn);
+    if (rowList == null) {
+      return new Object[] { new HashMap<String, Float>(), new HashMap<String, Map<String, Float>>() };
+    }
     return rowList.computeWaitClassTimesForRAC();
   }
 
