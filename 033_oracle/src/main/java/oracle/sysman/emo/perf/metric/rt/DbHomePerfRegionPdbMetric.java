@@ -228,10 +228,12 @@ public class DbHomePerfRegionPdbMetric extends MetricCached
         //format has to be MM/dd/yyyy HH:mm:ss
         try
           {
-            // SimpleDateFormat is not thread-safe, and this shared static instance is used by
-            // every metric object. A failed parse keeps the current time as the start, so buckets
+            // SimpleDateFormat is not thread-safe, so this shared static instance is used under
+            // its own lock. A failed parse keeps the current time as the start, so buckets
             // are still emitted, just anchored to now.
-            date = formatter.parse(periodStartTime);
+            synchronized (formatter) {
+              date = formatter.parse(periodStartTime);
+            }
           }
         catch (Exception e)
           {
@@ -557,7 +559,7 @@ public class DbHomePerfRegionPdbMetric extends MetricCached
               if (rs.next()) {
                  instNum = rs.getInt(1);
               }
-           } catch (SQLException e) {
+           } catch (Exception e) {
                s_log.warn("Issue with getting pdb breakdown data", e);
            } finally {
            // Both resources are closed before stmt and rs are reused for the report query below.
