@@ -199,7 +199,7 @@ public static final String GetHomeEMJobsSQL =
 
   /**
    * Scheduled jobs due within a day plus running or stalled jobs, then failed or stopped runs that
-   * ended within the last day. The end of a run is the start time plus only the day part of
+   * ended within the last day. The end of a run is the start time plus the full
    * RUN_DURATION. The outer join to running jobs adds no columns to the output. UNION removes
    * duplicate rows.
    */
@@ -221,9 +221,9 @@ public static final String GetHomeEMJobsSQL =
       "WHERE ("+  
       "(sj.status = 'STOPPED' "+ 
       "AND  ((SYS_EXTRACT_UTC(systimestamp)+0) "+                                       
-      "-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) "+
-      "+ extract(day from sj.RUN_DURATION)))*24*60 < 24*60) "+
-      "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+      "-(SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE + sj.RUN_DURATION)+0) "+
+      ")*24*60 < 24*60) "+
+      "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE + sj.RUN_DURATION)+0))*24*60 < 24*60)) ";
 
     /**
      * Covers every container and adds the PDB name as an extra column. It reads only running and
@@ -285,8 +285,8 @@ public static final String GetHomeEMJobsSQL =
       "(sj.status = 'STOPPED' "+ 
       "AND  ((SYS_EXTRACT_UTC(systimestamp)+0) "+                                       
       "-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) "+
-      "+ extract(day from sj.RUN_DURATION)))*24*60 < 24*60) "+
-      "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+      "+ extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60) "+
+      "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 
     /**
      * Same as GetHomeSchedulerJobsSQL12g but without the job_subname conditions.
@@ -309,8 +309,8 @@ public static final String GetHomeEMJobsSQL =
         "(sj.status = 'STOPPED' "+ 
         "AND  ((SYS_EXTRACT_UTC(systimestamp)+0) "+                                       
         "-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) "+
-        "+ extract(day from sj.RUN_DURATION)))*24*60 < 24*60) "+
-        "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+        "+ extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60) "+
+        "OR (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 
 
   /**
@@ -352,13 +352,13 @@ public static final String GetHomeEMJobsSQL =
     " ORDER BY avlOrUsed";
 
     /**
-     * Same query over the cdb_ views. Tablespaces are joined on name only, not on container, so
-     * tablespaces with the same name in different containers match each other.
+     * Same query over the cdb_ views. Tablespaces are joined on name and container, so
+     * tablespaces with the same name in different containers are kept apart.
      */
     public static final String getSpaceUsageQuery_CDB =   
     "SELECT 'avlspace' avlOrUsed,'totAvlSpace' tbsName,SUM(nvl(bytes,0))/(1024*1024*1024) bytes " +
     "  FROM cdb_free_space fs, cdb_tablespaces t " +
-    " WHERE  fs.tablespace_name = t.tablespace_name " +
+    " WHERE  fs.tablespace_name = t.tablespace_name AND fs.con_id = t.con_id " +
     " AND t.contents != 'UNDO' " +
     " AND NOT (t.extent_management = 'LOCAL' AND t.contents = 'TEMPORARY') " +
     " UNION ALL "+
@@ -376,12 +376,12 @@ public static final String GetHomeEMJobsSQL =
     "                 SELECT df.tablespace_name tbsName, bytes ,t.contents catg "+ 
     "                 FROM cdb_data_files df,cdb_tablespaces t "+ 
     "                 WHERE "+  
-    "                   df.tablespace_name = t.tablespace_name "+   
+    "                   df.tablespace_name = t.tablespace_name AND df.con_id = t.con_id "+   
     "                 UNION ALL "+   
     "                 SELECT tf.tablespace_name tbsName, bytes ,t.contents catg "+ 
     "                 FROM cdb_temp_files tf,cdb_tablespaces t "+ 
     "                 WHERE "+  
-    "                  tf.tablespace_name = t.tablespace_name "+ 
+    "                  tf.tablespace_name = t.tablespace_name AND tf.con_id = t.con_id "+ 
     "               ) "+  
     "         GROUP BY tbsName,catg "+
     ") "+ 
