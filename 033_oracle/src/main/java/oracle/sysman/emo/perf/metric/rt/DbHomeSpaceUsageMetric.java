@@ -209,6 +209,7 @@ public class DbHomeSpaceUsageMetric extends MetricCached
 			"SUM(nvl(bytes,0))/(1024*1024*1024) bytes "+
 			"  FROM cdb_free_space fs, cdb_tablespaces t "+
 			" WHERE  fs.tablespace_name = t.tablespace_name "+
+			" AND fs.con_id = t.con_id "+
 			" AND t.contents != 'UNDO' "+
 			" AND NOT (t.extent_management = 'LOCAL' AND t.contents = 'TEMPORARY') "+
 			" UNION ALL SELECT 'usedSpace' avlOrUsed,TableSpaceName tbsName,SUM(nvl(tbsize,0))/(1024*1024*1024) bytes "+
@@ -226,11 +227,13 @@ public class DbHomeSpaceUsageMetric extends MetricCached
 			"                  FROM cdb_data_files df,cdb_tablespaces t "+
 			"                  WHERE "+
 			"                    df.tablespace_name = t.tablespace_name "+
+			"                    AND df.con_id = t.con_id "+
 			"                  UNION ALL "+
 			"                  SELECT tf.tablespace_name tbsName, bytes ,t.contents catg "+
 			"                  FROM cdb_temp_files tf,cdb_tablespaces t "+
 			"                  WHERE "+
 			"                   tf.tablespace_name = t.tablespace_name "+
+			"                   AND tf.con_id = t.con_id "+
 			"                ) "+
 			"          GROUP BY tbsName,catg "+
 			" ) "+
