@@ -486,13 +486,12 @@ public class DbHomeSummarySQLList
 
 
   /**
-   * The ? takes a task id. filtered <> 'Y' is not true when filtered is null, so such rows are not
-   * counted here.
+   * The ? takes a task id. Rows whose filtered flag is null are counted, as in the queries above.
    */
   public static final String GetAddmFinding11 =
   "SELECT count(task_id) FROM dba_addm_findings " +
   "WHERE task_id = ? " +
-  "AND type <> 'INFORMATION' AND type <> 'WARNING' AND filtered <>'Y' " +
+  "AND type <> 'INFORMATION' AND type <> 'WARNING' AND (filtered IS NULL OR filtered <> 'Y') " +
   "AND parent = 0 ";
 
   /**
@@ -534,9 +533,10 @@ public class DbHomeSummarySQLList
   "select status from v$instance";
 
   /**
-   * The failed-job test works in UTC days: adding 0 turns each timestamp into a date, whole days
-   * of RUN_DURATION are added to the start, and the gap times 24*60 must be under 1440 minutes. A
-   * run started 10 hours ago lasting 3 hours adds 0 days, giving 600 < 1440, so it is counted.
+   * The failed-job test works in UTC days: adding 0 turns each timestamp into a date, RUN_DURATION
+   * (in seconds, as a fraction of a day) is added to the start, and the gap times 24*60 must be
+   * under 1440 minutes. A run started 10 hours ago lasting 3 hours ended 420 minutes ago, so it is
+   * counted.
    * duration_mins multiplies the interval by 24*60 so its day part reads as minutes: a 2 hour run
    * becomes 120.
    */
@@ -552,7 +552,7 @@ public class DbHomeSummarySQLList
   "select 'jobs_failed',count(*) v1, null v2, null v3,  null v4 from ( " +
   "SELECT sj.job_name, sj.owner,NULL scheduled_date, extract(day from 24*60*sj.RUN_DURATION) duration_mins, sj.status " +
          "FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj " +
-         "WHERE (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))";
+         "WHERE (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))";
 
   /**
    * Over cdb_ views a job counts as failed only when its latest run, by CON_ID, owner and name,
@@ -602,7 +602,7 @@ public class DbHomeSummarySQLList
   		" (  " +
   		" SELECT sj.job_name, sj.owner, sj.status  " +
   		" FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE  " +
-  		" (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))";
+  		" (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))";
  
   
   	public final static String GetHomeSchedulerJobsSQL10gTile =
@@ -620,6 +620,6 @@ public class DbHomeSummarySQLList
 		  			+" ( "
 		  			+"   SELECT sj.job_name, sj.owner, sj.status "
 		  			+"   FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE "
-		  			+"  (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+		  			+"  (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
 
 }
