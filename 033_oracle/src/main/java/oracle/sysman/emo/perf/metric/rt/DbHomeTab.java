@@ -223,6 +223,10 @@ public class DbHomeTab extends MetricCached
       logicalResult.setComputeTime(collectDate.getTime());
 
       resultSet  = _getAllData(collectDate, clientContext, version, MCResponse);
+      if (resultSet == null)
+      {
+        throw new Exception("Agent URL could not be located for target " + target.getTargetName());
+      }
       
       float cpu_session_count = -1.0F;
       float wait_session_count = -1.0F;
@@ -462,6 +466,7 @@ public class DbHomeTab extends MetricCached
   } // end getData()
 
   private void handleException(Exception e, ArrayList list) {
+    list.add((e.getMessage() != null) ? e.getMessage() : e.toString());
     if (s_log.isEnabledFor(Log4jLevel.DEBUG)) 
     {
       s_log.debug(e, e);
@@ -491,7 +496,8 @@ public class DbHomeTab extends MetricCached
     // response, then the incident meter. Any query added in front of these would shift every
     // INDEX_* constant.
     queries.add(_getWaitBottlenecksQuery());
-    queries.add(_getHostQuery());
+    final boolean hasHostQuery = (_getHostQuery() != null);
+    if (hasHostQuery) queries.add(_getHostQuery());
 
     // The sql response query is sent only when the database version is not below 9.0 and
     // MCResponse is "1", "2" or "3". An empty MCResponse, meaning the property is missing or
@@ -541,6 +547,11 @@ public class DbHomeTab extends MetricCached
 
                     public MetricResult getResult(int pos) throws MetricGetException, NoSuchTargetException, NoSuchMetricException, OperationException{
                         TMCollectionResult result = null;
+                        if (!hasHostQuery && pos >= INDEX_HOST)
+                        {
+                            if (pos == INDEX_HOST) return null;
+                            pos--;
+                        }
                         try
                         {
                             // The return type is MetricResult, so wrap the collection result
