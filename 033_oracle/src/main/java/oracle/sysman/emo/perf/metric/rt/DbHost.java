@@ -503,7 +503,8 @@ public class DbHost extends MetricCached
           s_log.debug(e, e);
       }
   
-      if (result != null && result.getValueRows() != null)
+      if (result != null && result.getValueRows() != null &&
+          !result.getValueRows().isEmpty())
       {
         ValueRow row = (ValueRow)result.getValueRows().firstElement();
         if (row != null)
@@ -617,8 +618,9 @@ public class DbHost extends MetricCached
     else if (cpuLoad > 0.0f)
       logical_cpu_load = cpuLoad;
 
-    // Passed through unchanged, so a missing utilization is stored as -1.0, not 0.0.
-    logical_cpu_util = cpuUtil;
+    // A missing utilization (UNKNOWN_VALUE) is stored as 0.0.
+    if (cpuUtil != UNKNOWN_VALUE)
+      logical_cpu_util = cpuUtil;
     
     ValueRow row = addValueRow(result);
     row.setValue(DbHost.CPU_METRIC_NAME,
