@@ -142,13 +142,12 @@ public class DbIOFunction extends MetricCached {
         // Unlike the other collectors, SGA targets are queried too, so result is always set unless
         // the query throws, and the empty row is not reached.
         EMConnection conn = (EMConnection)getCollectorThread().getConnection();
-        if (!conn.isVersionEqualOrHigher("11"))
-            return null;
 
         PreparedStatement stmt = null;
         ResultSet rs = null;
         try {
-            conn = (EMConnection)getCollectorThread().getConnection();
+            if (!conn.isVersionEqualOrHigher("11"))
+                return null;
             stmt =
 conn.prepareStatement("select FUNCTION_NAME, SMALL_READ_MBPS, SMALL_WRITE_MBPS, LARGE_READ_MBPS, LARGE_WRITE_MBPS, SMALL_READ_IOPS, SMALL_WRITE_IOPS, LARGE_READ_IOPS, LARGE_WRITE_IOPS, AVG_WAIT_TIME from V$IOFUNCMETRIC where intsize_csec > 5900 order by function_name");
             rs = stmt.executeQuery();
