@@ -29,7 +29,7 @@ class DbLockSQLList
 	public final static int COL_OBJECTSUBNAME        = 22;
     
    static final String getLocksSqlPart0 = "select O.name objname, O.type# objtype, U.name objowner, L2.*, O.subname ";
-   static final String getLocksSqlPart0NoPrivs = "select O.object_name objname, O.object_type objtype, U.username objowner, L2.*, O.subname ";
+   static final String getLocksSqlPart0NoPrivs = "select O.object_name objname, O.object_type objtype, U.username objowner, L2.*, O.subobject_name subname ";
 
    /**
     * Used from version 10 on; column 7 takes nvl(sql_id,0) here while the older query takes
