@@ -139,7 +139,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
 
   /**
    * This closes every pooled monitoring connection and the pool factory. The list, index and
-   * connection state are reset only when a pool factory existed.
+   * connection state are then reset.
    */
   private void closeConnections() {
 
@@ -169,14 +169,14 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
         if (m_pooledConnectionFactory!=null) {
           m_pooledConnectionFactory.close();
           m_pooledConnectionFactory = null;
-          m_connectionList.clear();
-          m_connectionListIndex = -1;
-          m_connection = null;
-          m_isTryingConnection = false;
         }
       } catch (SQLException e) {
         s_log.warn("exception while close of connection factory:"+ e.getMessage());
       }
+      m_connectionList.clear();
+      m_connectionListIndex = -1;
+      m_connection = null;
+      m_isTryingConnection = false;
     }
   };
   /**
@@ -423,12 +423,12 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
     String targetType = getTargetType();
     String connDesc = null;
     try{
-      // On an invalid argument this returns null after logging. Callers then fail when they call
-      // toLowerCase on the result.
+      // On an invalid argument the error is logged and rethrown as an SQLException.
       connDesc = DBConnectionUtil.getConnectDescriptor(targetName, targetType, null, null, repConn);
     } catch(InvalidArgumentException e)
     {
       s_log.error("Caught InvalidArgumentException while building connect descriptor for target " + targetName + " - "+targetType, e);
+      throw new SQLException(e.getMessage(), e);
     }
     return connDesc;
   }
@@ -446,11 +446,16 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
       if((thread != null)) {
         String threadName = thread.getName();
         // Home-tab threads reuse the most recently added connection while the pool is partly
-        // filled. They do this without taking the list lock, so no new connection is opened for
+        // filled. They read the list under its lock, and no new connection is opened for
         // them.
-        if(threadName.contains("HOMETAB_THREAD") && (connSize > 0) && (connSize < MAX_CONNECTIONS)) {
-          targetConn = m_connectionList.get(connSize - 1);
-          return targetConn;
+        if(threadName.contains("HOMETAB_THREAD")) {
+          synchronized (m_connectionList) {
+            connSize = m_connectionList.size();
+            if ((connSize > 0) && (connSize < MAX_CONNECTIONS)) {
+              targetConn = m_connectionList.get(connSize - 1);
+              return targetConn;
+            }
+          }
         }
       }
     }
@@ -458,8 +463,9 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
       synchronized(m_connectionList)
       {
 
-        // Once the pool is full, connections are reused from the list rather than created. Below
-        // the limit a new connection is taken from the cache and appended to the list.
+        // Once the pool is full, open connections are reused from the list rather than created.
+        // Below the limit, or when none is open, a new connection is taken from the cache and
+        // appended to the list.
         if (m_connectionList.size() >= MAX_CONNECTIONS) {
           int j = m_connectionListIndex;
           int i = 0;
@@ -486,7 +492,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
           // update index so that the searching doesn't start from 0 always
           m_connectionListIndex = j;
         }
-        else {
+        if (targetConn == null) {
           //m_pooledConnectionFactory and m_connectionList should always be in sync
           if (m_pooledConnectionFactory!=null) {
             targetConn = m_pooledConnectionFactory.getConnection();
@@ -601,8 +607,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
         } else {
           MonitoringConnectionFactory connFactory = (MonitoringConnectionFactory) MonitoringConnectionFactory.getSharedFactory();
           String connectString = getConnectString(repConn);
-          EMCredentialService service = EMSecurityContext.getCredentialService();
-          EMCredential creds = service.getMonitoringCredential(repConn, getTargetName(), getTargetType(), "DBCredsMonitoring");
+          EMCredential creds = loginCreds;
           if (connFactory != null) {
             if (s_log.isDebugEnabled()) {
               s_log.debug("----DbMetricCollectorTarget.getTargetConnection Getting Non-Pooled Connection: " + getTargetName() + "," + getTargetType());
@@ -957,8 +962,9 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
     // For autonomous database targets with a secure descriptor, the TLS keystore properties are
     // loaded here. The connection paths rely on them.
     if (targetType.equalsIgnoreCase("oracle_cloud_adw") || targetType.equalsIgnoreCase("oracle_cloud_atp")) {
+      Connection repos = null;
       try {
-        Connection repos = DBConnectionUtil.getReposConnection();
+        repos = DBConnectionUtil.getReposConnection();
         String connectString = DBConnectionUtil.getConnectDescriptor(getTargetName(), targetType, repos);
         if (DBConnectionUtil.isSecureDBConnectDescriptor(connectString)) {
           tlsConnectionProperties = new Properties();
@@ -966,6 +972,10 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
         }
       } catch (Exception e) {
         s_log.error("Error while retrieving repos conn", e);
+      } finally {
+        if (repos != null) {
+          JDBCUtil.close(repos);
+        }
       }
     }
 
@@ -1178,7 +1188,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
       return s_sharedFactory;
     }
 
-    public Connection createConnection(String targetName, String targetType, String service, EMCredential credential, boolean isServiceSecured, boolean needReadOnlyConnection, Connection reposConn) throws SQLException, InvalidArgumentException {
+    public synchronized Connection createConnection(String targetName, String targetType, String service, EMCredential credential, boolean isServiceSecured, boolean needReadOnlyConnection, Connection reposConn) throws SQLException, InvalidArgumentException {
         Connection conn = null;
         if (oracle.sysman.emInternalSDK.db.TargetUtils.isPaaSTarget(targetName, targetType, reposConn)) {
             TMSSHAuthScheme tmsas = SSHTunnelUtil.getSSHAuthScheme(targetName, targetType, reposConn);
@@ -1208,11 +1218,14 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
                 }
             } catch (IOException ex) {
                 s_log.severe("Caught IOException while establishing SSH connection with cloud db host.", ex);
+                throw new SQLException(ex.getMessage(), ex);
             } catch (SQLException ex) {
                 SSHTunnelUtil.removeSSHTunnel(tmsas.getSshHostInfo().getHostname(), m_lsnrPort);
                 throw ex;
             }
         } else {
+            m_dbHost = null;
+            m_lsnrPort = null;
             if (isServiceSecured && (credential.getCredTypeName().equalsIgnoreCase("DBCreds") || "ASMCreds".equals(credential.getCredTypeName()))) {
                 DBConnectionProperties propObj = DBConnectionProperties.getInstance(credential, true);
                 Properties connProp = propObj.getProperties();
@@ -1229,8 +1242,10 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
         return conn;
     }
 
-    public Connection createConnectionUsingWallet(String targetName, String targetType, String service, EMCredential credential, boolean isServiceSecured, boolean needReadOnlyConnection, Properties extraConnProp, Connection reposConn) throws SQLException, InvalidArgumentException {
+    public synchronized Connection createConnectionUsingWallet(String targetName, String targetType, String service, EMCredential credential, boolean isServiceSecured, boolean needReadOnlyConnection, Properties extraConnProp, Connection reposConn) throws SQLException, InvalidArgumentException {
         Connection conn = null;
+        m_dbHost = null;
+        m_lsnrPort = null;
         if (isServiceSecured && (credential.getCredTypeName().equalsIgnoreCase("DBCreds") || "ASMCreds".equals(credential.getCredTypeName()))) {
             DBConnectionProperties propObj = DBConnectionProperties.getInstance(credential, true);
             Properties connProp = propObj.getProperties();
@@ -1582,8 +1597,8 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
   }
   public Boolean getAgentConnectionAvailable( )
   {
-    // The agent setting is looked up lazily. It stays null if the lookup failed, and
-    // isDBTargetAccessAvailable would then throw on unboxing.
+    // The agent setting is looked up lazily. It stays null if the lookup failed, and is
+    // looked up again on the next call.
     if (m_AgentConn==null) { setAgentConnectionAvailable();} 
     return m_AgentConn;
   }
@@ -1666,7 +1681,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
   public boolean isDBTargetAccessAvailable()
   {
     // Direct database access is the opposite of execute-SQL-via-agent being enabled.
-    boolean targetAccessible = !getAgentConnectionAvailable(); 
+    boolean targetAccessible = !Boolean.TRUE.equals(getAgentConnectionAvailable()); 
     s_log.debug("TargetName: " + m_targetName + "TargetType: " + m_targetType + " targetAccessible: "  +targetAccessible);
     return targetAccessible; 
   }
