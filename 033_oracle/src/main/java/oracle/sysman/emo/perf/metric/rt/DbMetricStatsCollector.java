@@ -320,9 +320,9 @@ public class DbMetricStatsCollector extends SubMetric {
             rs = null;
             stmt = null;
 
-            // The sample time is set before the first sample so that m_sampleTime is not zero
-            // there. The first deltas are then taken against the zero-filled initial arrays.
-            m_sampleTime = System.currentTimeMillis();
+            // The sample time is zero before the first sample, so the first derived values are
+            // marked -1 rather than taken against the zero-filled initial arrays.
+            m_sampleTime = 0;
             getSample( connection );
         }
         catch (SQLException  e) {
