@@ -135,10 +135,10 @@ public class DbModuleSummary extends MetricCached {
 					date = rs.getTimestamp(1);
 					osample = sample;
 					sample = rs.getLong(4);
-					// Rows are ordered by end_time, so a change of timestamp means the previous
+					// Rows are ordered by end_time, so a change of bucket number means the previous
 					// bucket is complete. The bucket number kept in sample is used to detect
 					// skipped buckets.
-					if ((odate != null) && (!date.equals(odate)))
+					if ((odate != null) && (sample != osample))
 					{
 						// we've encountered a new sample interval; create a result object with the old interval
 						// first...
@@ -301,7 +301,7 @@ public class DbModuleSummary extends MetricCached {
 					date = rs.getTimestamp(1);
 					osample = sample;
 					sample = rs.getLong(4);
-					if ((odate != null) && (!date.equals(odate)))
+					if ((odate != null) && (sample != osample))
 					{
 						// we've encountered a new sample interval; create a result object with the old interval
 						// first...
