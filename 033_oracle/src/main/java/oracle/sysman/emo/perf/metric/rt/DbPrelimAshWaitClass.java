@@ -316,8 +316,8 @@ public class DbPrelimAshWaitClass extends MetricCached
       Vector samples = _createMetricResultList(buckets,histogramProps,collectionDate.getTime());
       _setMetricResult(samples);
       
-      //Return a result built from the raw collection result
-      res = new MetricResult(tmRes);
+      //Return the most recent computed wait class result
+      if(!samples.isEmpty()) res = (MetricResult)samples.lastElement();
     }
     catch(Exception e)
     {
@@ -742,11 +742,14 @@ public class DbPrelimAshWaitClass extends MetricCached
               }
               else
               {
-                // A class name that is not in the wait class list has no map entry, and the
-                // unboxing in _getWaitClassIndex throws. The XPathExpressionException catch around
-                // this loop does not cover that.
-                int index = _getWaitClassIndex(className);
-                waitingSessCount[index] = val;
+                // A class name that is not in the wait class list has no map entry and is
+                // skipped.
+                if(_getWaitClassIndexMap().containsKey(className))
+                {
+                  int index = _getWaitClassIndex(className);
+                  waitingSessCount[index] = val;
+                }
+                else s_log.finer("Wait class not in list: " + className);
               }
             }
           }
