@@ -40,7 +40,10 @@ public abstract class DbPrelimSysmetricCache extends MetricCached
       return null;
     long interval = _DEFAULT_SAMPLE_INTERVAL;
     //lastSampleEndTime is 0 until a sample list has been created
-    if (lastSampleEndTime != 0) {
+    if (lastSampleEndTime == 0) {
+      currSampleDuration = interval;
+    }
+    else {
       currSampleDuration = collectDate.getTime() - lastSampleEndTime;
       PrelimMetricCollectorThread.s_log.finer(getMetricName() + "  now - lastSampleEndTime : " + collectDate.getTime() + "-" + lastSampleEndTime + "=" + currSampleDuration);
       PrelimMetricCollectorThread.s_log.finer(getMetricName() + "  Adding previously discardedInterval: " + currSampleDuration + "+" + discardedInterval
@@ -51,8 +54,8 @@ public abstract class DbPrelimSysmetricCache extends MetricCached
         return null;
       }
     }
-    // On the first call currSampleDuration is still 0, so numSamples is 0 and no samples are
-    // cached.
+    // Until a sample list has been created, currSampleDuration is one default interval, so at
+    // most one sample is cached.
     MetricResult res = _queryForMetric(currSampleDuration, collectDate.getTime());
 
     if (res != null && res.getValueRows() != null && res.getValueRows().size() > 0) {
@@ -94,8 +97,8 @@ public abstract class DbPrelimSysmetricCache extends MetricCached
         if (row.getValues() == null || row.getValues().size() == 0)
           return false;
       }
-      // res may be null here when the context vanished or the version is too old; callers see
-      // false only from the checks above.
+      // res may be null here when the context vanished or the version is too old; the list
+      // builder then throws and the catch below returns false.
       Vector history = _createMetricResultList(res, historyDuration, _DEFAULT_SAMPLE_INTERVAL, histReqTime);
       if (history.size() <= 0)
         return false;
@@ -103,6 +106,7 @@ public abstract class DbPrelimSysmetricCache extends MetricCached
     }
     catch (Exception e) {
       PrelimMetricCollectorThread.s_log.severe(e.getMessage(), e);
+      return false;
     }
     return true;
   }
