@@ -85,9 +85,9 @@ public class DbSQLTraceEnabledClient extends MetricCached
     }
     finally
     {
-      // Unlike the statistics collectors, this closes the connection obtained from the collector
-      // thread as well.
-      JDBCUtil.close(connection, stmt, rs);
+      // The connection belongs to the collector thread and is reused, so only the result set and
+      // statement are closed here.
+      JDBCUtil.close(null, stmt, rs);
     }
 
     return result;
