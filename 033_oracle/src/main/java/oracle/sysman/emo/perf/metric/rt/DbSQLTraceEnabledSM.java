@@ -94,8 +94,8 @@ public class DbSQLTraceEnabledSM extends MetricCached
     }
     finally
     {
-      // The connection is closed here too, together with the statement and result set.
-      JDBCUtil.close(connection, stmt, rs);
+      // The statement and result set are closed here; the thread-owned connection stays open.
+      JDBCUtil.close((Connection) null, stmt, rs);
     }
 
     return result;
