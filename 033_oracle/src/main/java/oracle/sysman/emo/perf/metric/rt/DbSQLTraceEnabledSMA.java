@@ -75,9 +75,10 @@ public class DbSQLTraceEnabledSMA extends MetricCached
         row.setValue("act", rs.getString(3));
         row.setValue("sqlTraceWaits", rs.getString(4));
         row.setValue("sqlTraceBinds", rs.getString(5));
-        // Unlike the service and module collectors, a null instance name is passed on without
-        // being replaced by an empty string.
-        row.setValue("sqlTraceInstName", rs.getString(6));
+        // As in the service and module collectors, a null instance name is
+        // replaced by an empty string.
+        String instName = rs.getString(6);
+        row.setValue("sqlTraceInstName", instName == null ? "" : instName);
       }
 
       setMetricResult(result);
@@ -93,8 +94,9 @@ public class DbSQLTraceEnabledSMA extends MetricCached
     }
     finally
     {
-      // The connection is closed along with the statement and result set.
-      JDBCUtil.close(connection, stmt, rs);
+      // Only the statement and result set are closed; the connection belongs
+      // to the collector thread.
+      JDBCUtil.close(null, stmt, rs);
     }
 
     return result;
