@@ -89,8 +89,8 @@ public class DbSQLTraceEnabledServices extends MetricCached
     }
     finally
     {
-      // The connection is closed along with the statement and result set.
-      JDBCUtil.close(connection, stmt, rs);
+      // Only the statement and result set are closed; the connection is the collector thread's.
+      JDBCUtil.close(null, stmt, rs);
     }
 
     return result;
