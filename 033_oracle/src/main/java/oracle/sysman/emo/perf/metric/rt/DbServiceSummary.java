@@ -231,7 +231,7 @@ public class DbServiceSummary extends MetricCached {
                 // retrieve the new row
                 int colIdx = 2;
              
-                // Column 1 holds end_time, which is read only when a sample starts. Reading
+                // Column 1 holds end_time, which is read separately below. Reading
                 // therefore begins at column 2, the service name.
                 String serviceName = rs.getString(colIdx++);
                 
@@ -246,11 +246,12 @@ public class DbServiceSummary extends MetricCached {
                     }
                 
                 
-                // the first service name marks the start of each new sample
-                if(firstMetricStr==null || firstMetricStr.equals(serviceName))
+                // a change of end_time marks the start of each new sample
+                Timestamp rowDate = rs.getTimestamp(1);
+                if(date==null || !date.equals(rowDate))
                 {
                         // Rows come back ordered by end_time. A sample is taken to end when the
-                        // first service name seen appears again. At that point the map accumulated
+                        // end_time changes. At that point the map accumulated
                         // so far is flushed under the previous timestamp, and the timestamp of the
                         // new row is recorded. The map is never cleared, so a service missing from
                         // a later sample carries its previous values forward.
@@ -259,7 +260,7 @@ public class DbServiceSummary extends MetricCached {
                         else                                                        
                         addSample(history, metricMap, date.getTime());
                         
-                        date = rs.getTimestamp(1);
+                        date = rowDate;
                 }
                         
                 // add the metric values to the hash map
