@@ -119,7 +119,7 @@ public class DbSessionStatsDelta extends MetricCached
                long deltaValue = statValue - prevStatValue;
                valRow.setValue("sessstatValue", String.valueOf(deltaValue));
                // Rate is per second: a delta of 500 over 2000 ms gives 500 * 1000 / 2000 = 250.0.
-               valRow.setValue("sessstatRate", String.valueOf( (deltaValue * (double)1000)/ deltaTime ));
+               valRow.setValue("sessstatRate", deltaTime > 0 ? String.valueOf( (deltaValue * (double)1000)/ deltaTime ) : strZeroValue);
                prevSessStatsObj.setStatValue(statisticNumber, statValue);
             }
             else
