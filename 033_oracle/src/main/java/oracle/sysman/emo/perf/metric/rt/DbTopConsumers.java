@@ -111,9 +111,9 @@ public abstract class DbTopConsumers extends MetricCached
      *
      * @return the statistics map.
      */
-    protected static HashMap getStatMap()
+    protected static synchronized HashMap getStatMap()
     {
-        // The map is filled lazily without any locking; the indexes 0 to 3 are the slot positions
+        // The map is filled lazily under the class lock; the indexes 0 to 3 are the slot positions
         // DbTopClients uses for the per-client arrays.
         if (m_statMap == null)
         {
