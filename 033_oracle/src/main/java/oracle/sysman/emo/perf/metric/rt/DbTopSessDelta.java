@@ -50,12 +50,14 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
       // Add option to option-to-session list
       m_options.put(session.getId(), new OptionEntry(metricOption, session.getLastAccessedTime()));
     }
-    if (m_lastCollectedStatMap == null) {
-      m_optionChanged = true;
-    }
-    else {
-      if (!m_lastCollectedStatMap.containsKey(metricOption)) {
+    synchronized (m_optionChangedLock) {
+      if (m_lastCollectedStatMap == null) {
         m_optionChanged = true;
+      }
+      else {
+        if (!m_lastCollectedStatMap.containsKey(metricOption)) {
+          m_optionChanged = true;
+        }
       }
     }
   }
@@ -71,6 +73,11 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
     ResultSet rs = null;
     Connection connection = null;
     dbVersion = super.getCollectorThread().getTarget().getVersion();
+    boolean optionChanged;
+    synchronized (m_optionChangedLock) {
+      optionChanged = m_optionChanged;
+      m_optionChanged = false;
+    }
 
     try {
       connection = (Connection) super.getCollectorThread().getDedicatedConnection();
@@ -100,7 +107,7 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
 
       // Only reached once a baseline exists and the set of options has not changed since it was
       // taken.
-      if (m_done_first_sample && !m_optionChanged) {
+      if (m_done_first_sample && !optionChanged) {
         logical_reads = sc.getDeltaValueByStatNum(6);
         physical_reads = sc.getDeltaValueByStatNum(14);
         if (logical_reads < 0) {
@@ -113,10 +120,9 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
         return result;
       }
       else {
-        // Both flags are set before the recursive call so that the nested call takes the branch
-        // above and cannot recurse again.
+        // The baseline flag is set before the recursive call so that the nested call takes the
+        // branch above unless another option was requested in the meantime.
         m_done_first_sample = true;
-        m_optionChanged = false;
         Thread.sleep(1*1000);
         // The nested sample is dated one second after the baseline to match the sleep.
         result = getData(new Date(collectDate.getTime()+1*1000), clientContext);
@@ -700,14 +706,14 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
     if (dbVersion >= VERSION_8i) {
       sql =
           "SELECT s.serial#,s.status,NVL(s.username,SUBSTR(p.program,-5,4)), " +
-          "      RTRIM(s.osuser),p.spid,s.machine,s.program " +
+          "      RTRIM(s.osuser),p.spid,s.machine,s.program,s.module " +
           "FROM v$session s, v$bgprocess bg, v$process p " +
           "WHERE s.sid = ? AND p.addr = s.paddr AND bg.paddr(+) = s.paddr";
     }
     else {
       sql =
           "SELECT s.serial#,s.status,NVL(s.username,bg.name),RTRIM(s.osuser), " +
-          "      p.spid,s.machine,s.program " +
+          "      p.spid,s.machine,s.program,s.module " +
           "FROM v$session s, v$bgprocess bg, v$process p " +
           "WHERE s.sid = ? AND p.addr = s.paddr AND bg.paddr(+) = s.paddr";
     }
@@ -743,7 +749,7 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
           String PID = rs.getString(5);
           String machine = rs.getString(6);
           String program = rs.getString(7);
-          String module = rs.getString(7);
+          String module = rs.getString(8);
           obj = new SessNonStatObj(serialNum, status, DBUser, OSUser, PID, machine,
                                    program, module);
           map.put(sid, obj);
@@ -777,7 +783,7 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
     else {
       sql =
           "SELECT s.sid,s.serial#,s.status,NVL(s.username,bg.name), " +
-              "      RTRIM(s.osuser),p.spid,s.machine,s.program " +
+              "      RTRIM(s.osuser),p.spid,s.machine,s.program,s.module " +
           "FROM v$session s, v$bgprocess bg, v$process p " +
           "WHERE p.addr = s.paddr AND bg.paddr(+) = s.paddr";
     }
@@ -980,7 +986,7 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
   protected Object m_optionEvaulated = new Object();
   private Map m_lastCollectedStatMap = null;
   protected boolean m_optionChanged = false;
-  private Object m_optionChangedLock = new Object();
+  protected Object m_optionChangedLock = new Object();
   private final static long s_OPTION_TIMEOUT_INTERVAL = 300000;
   private static HashMap s_nonoptionalMetricsMap = null;
   private final static String[] s_NONOPTIONAL_METRICS = {
