@@ -155,9 +155,11 @@ public class DbWaitClass extends MetricCached {
 						float currCpu = row.getNumValue (_WAIT_TIME_COL);
 						if (currCpu + extraCpu > maxCpu) {
 							row.setValue (_WAIT_TIME_COL, maxCpu);
-							// extraCpu changes only when a row is capped, so a sample under the
-							// limit keeps the carry for the next earlier sample.
+							// The excess over the limit is carried to the next earlier sample.
 							extraCpu = Math.max (currCpu + extraCpu - maxCpu, 0);
+						} else {
+							row.setValue (_WAIT_TIME_COL, currCpu + extraCpu);
+							extraCpu = 0;
 						}
 					}
 				}
