@@ -66,8 +66,8 @@ public class DbWaitEventHistogram extends MetricCached
                 
                 //values are set as strings
                 row.setValue("duration",Long.toString(item.m_duration));
-                // This reports the cumulative current count, not m_diff.
-                row.setValue("count",Long.toString(item.m_currCount));
+                // This reports the per-interval difference, m_diff.
+                row.setValue("count",Long.toString(item.m_diff));
                 
             }
             
