@@ -35,7 +35,14 @@ public class DbWaitSubMetric extends SubMetric {
         //EVENT,TOTAL_WAITS,TOTAL_TIMEOUTS,TIME_WAITED,AVERAGE_WAIT
 
         // Get the wait event names and allocate the sort entries for them.
-        m_waitEvents = WaitsList.getNonDiscardedWaitEvents(conn); 
+        try
+        {
+            m_waitEvents = WaitsList.getNonDiscardedWaitEvents(conn); 
+        }
+        finally
+        {
+            JDBCUtil.close(conn, (PreparedStatement) null, (ResultSet) null);
+        }
         // Every event known at construction gets an entry, so later lookups for those names never
         // return null.
         m_waitEntryMap = new HashMap(m_waitEvents.length); 
