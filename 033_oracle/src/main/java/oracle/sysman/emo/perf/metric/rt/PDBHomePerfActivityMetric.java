@@ -23,7 +23,7 @@ public  class PDBHomePerfActivityMetric extends  DbHomePerfRegionMetric
 
     private static final Logger s_log =  Logger.getLogger(PDBHomePerfActivityMetric.class);
 
-    private static final String PDB_ACTIVITY_START_TIME = "select SYSDATE - interval '1' hour from dual";
+    private static final String PDB_ACTIVITY_START_TIME = "select trunc(SYSDATE - interval '1' hour, 'mi') from dual";
 
     // average active sessions per minute and wait class category over the last hour
     private static final String PDB_ACTIVITY_SQL =
@@ -128,7 +128,7 @@ public  class PDBHomePerfActivityMetric extends  DbHomePerfRegionMetric
             }
 
             // Fills minutes 1 to 60 after the start time with empty maps so the chart has no gaps;
-            // this only matches query buckets whose timestamps land exactly on these points.
+            // the start time is truncated to the minute, so these points match the query's buckets.
             for (int i = 1; i  <= 60; ++i) {
 
                 // make sure every minute of the last hour has an entry
@@ -157,11 +157,10 @@ public  class PDBHomePerfActivityMetric extends  DbHomePerfRegionMetric
         MetricResult result = createMetricResult(endTime.getTime());
         ValueRow row = result.addValueRow(result.getTypeHdr().getColTypes().size());
 
-        // Absent classes report zero; Cluster time is never mapped and cluster time is always
-        // written as 0.
+        // Absent classes report zero.
         row.setValue("waitTime", aases.get(WAIT) == null? 0.0f : aases.get(WAIT).floatValue());
         row.setValue("dbCpuTime", aases.get(CPU) == null ? 0.0f: aases.get(CPU).floatValue() );
-        row.setValue("racDbClusterTime",0.0f);
+        row.setValue("racDbClusterTime", aases.get("Cluster") == null ? 0.0f : aases.get("Cluster").floatValue());
         row.setValue("ioTime",aases.get(USER_IO) == null ? 0.0f:aases.get(USER_IO).floatValue() );
         history.addElement(result);
 
@@ -251,7 +250,7 @@ public  class PDBHomePerfActivityMetric extends  DbHomePerfRegionMetric
         catch (Exception e)
         {
             s_log.info("Failed to collect PDB activities " + e.getMessage(),  new Object[] {e});
-            return null;
+            throw new RuntimeException(e);
         }
         finally
         {
