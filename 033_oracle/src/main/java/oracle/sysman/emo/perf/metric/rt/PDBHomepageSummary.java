@@ -71,6 +71,11 @@ public class PDBHomepageSummary extends  DbHomeSummary
                 if ( connection != null){
                     initUptimeAndVersionSql(connection, result);
                 }
+                else {
+                    // no connection: uptime and version stay empty
+                    result.add(null);
+                    result.add(null);
+                }
             }
             else {
                 initUptimeAndVersionSql(connection, result);
