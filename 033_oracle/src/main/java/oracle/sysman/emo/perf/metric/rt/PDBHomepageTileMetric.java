@@ -79,6 +79,9 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
                 conn = (Connection)getCollectorThread().getConnection();
                 if(conn != null) {
                     initUptimeAndVersionSql(conn, obj);
+                } else {
+                    obj.add(null);
+                    obj.add(null);
                 }
             }else{
                 initUptimeAndVersionSql(conn, obj);
@@ -301,10 +304,10 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
         query.append("  FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj ");
         // The time difference in days is multiplied by 24*60 to get minutes and kept under 1440,
         // so only runs that ended in the last 24 hours count. For example, start plus duration 2
-        // days ago gives 2880 minutes, which is excluded. Only whole days of RUN_DURATION are
-        // added, through extract(day).
+        // days ago gives 2880 minutes, which is excluded. The whole RUN_DURATION is added, in
+        // days.
         query.append("WHERE   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) ");
-        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
         return query.toString();
     }
 
@@ -329,7 +332,7 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
         query.append("  SELECT sj.job_name, sj.owner, sj.status  ");
         query.append("  FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj ");
         query.append("WHERE   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) ");
-        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 
         // UNION ALL is used here because the sysmetric row never duplicates a job row. The sums
         // turn each metric into one value taken from every row of gv$con_sysmetric.
@@ -366,7 +369,7 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
         query.append("( ");
         query.append("SELECT sj.job_name, sj.owner,NULL scheduled_date, extract(day from 24*60*sj.RUN_DURATION) duration_mins, sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj ");
         query.append("WHERE (sj.STATUS = 'FAILED' AND ");
-        query.append("((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+        query.append("((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
         query.append("union all \n");
         query.append("select 'sysmetric', \n");
@@ -400,7 +403,7 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
         query.append("( ");
         query.append("SELECT sj.job_name, sj.owner,NULL scheduled_date, extract(day from 24*60*sj.RUN_DURATION) duration_mins, sj.status FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj ");
         query.append("WHERE (sj.STATUS = 'FAILED' AND ");
-        query.append("((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+        query.append("((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
         query.append("union all \n");
         query.append("select 'sysmetric', \n");
@@ -440,7 +443,7 @@ public class PDBHomepageTileMetric extends DbHomeSummaryForTileMetric
         query.append(" SELECT sj.job_name, sj.owner, sj.status  ");
         query.append(" FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj ");
         query.append("WHERE   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) ");
-        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+        query.append("-(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
         query.append("union all \n");
         query.append("select 'sysmetric', \n");
