@@ -30,6 +30,8 @@ public class PDBInstanceStatus extends MetricCached
             return null;
 
         pdbStatusData = getPDBStatusData();
+        if (pdbStatusData == null)
+            return null;
         result.setDataObject(pdbStatusData);
         Vector<MetricResult> hist = new Vector<MetricResult>(1);
         hist.add(result);
@@ -63,16 +65,15 @@ public class PDBInstanceStatus extends MetricCached
                 pdbStatusMap.put(pdbName, status);
             }
         } catch (SQLException sqle) {
-            // On failure the map already holds any rows read before the error, so callers can get
-            // a partial result. If the failure came before the map was created, the return value
-            // is null.
+            // On failure the return value is null, so rows read before the error are not
+            // passed on as a result.
             g_log.severe("SQLException in getPDBStatusData: ", sqle);
-            return pdbStatusMap;
+            return null;
         }
         catch (Exception e) 
         {
             g_log.warning("Exception in getPDBStatusData:", e);
-            return pdbStatusMap;
+            return null;
         } finally {
             JDBCUtil.close(conn, ps, rs);
         }
