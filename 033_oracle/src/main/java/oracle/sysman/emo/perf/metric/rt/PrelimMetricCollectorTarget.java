@@ -288,7 +288,10 @@ public class PrelimMetricCollectorTarget extends DbMetricCollectorTarget
   // Returns the session ids of instance 1; ids have the form id_instName_instNum.
   public ArrayList<String> getHangAnalSessIdList()
   {
-     return hangAnalSessIdMap.get(new Integer(1));
+     synchronized(hangAnalSessIdMap)
+     {
+       return hangAnalSessIdMap.get(new Integer(1));
+     }
   }
   
   /**
