@@ -45,15 +45,18 @@ public class WaitParamTranslator implements ConnectionListener
    */
   public static WaitParamTranslator getWaitParamTranslator(EMConnection conn)
   {
-    // This lookup and insert are not under the s_translators lock that connectionClosing takes.
-    WaitParamTranslator waitTrans = (WaitParamTranslator)s_translators.get(conn);
-    if (waitTrans == null)
+    // This lookup and insert are under the s_translators lock that connectionClosing takes.
+    synchronized(s_translators)
     {
-      waitTrans = new WaitParamTranslator();
-      s_translators.put(conn, waitTrans);
-      conn.addConnectionListener(waitTrans);
+      WaitParamTranslator waitTrans = (WaitParamTranslator)s_translators.get(conn);
+      if (waitTrans == null)
+      {
+        waitTrans = new WaitParamTranslator();
+        s_translators.put(conn, waitTrans);
+        conn.addConnectionListener(waitTrans);
+      }
+      return waitTrans;
     }
-    return waitTrans;
   }  
 
   private WaitParamTranslator()
@@ -225,9 +228,9 @@ public class WaitParamTranslator implements ConnectionListener
               waitObjId = waitOidForSessRes.getBigDecimal(1);
             }
 
-	    // Reached only when row_wait_obj# is below -1; then the object is looked up from
+	    // Reached only when row_wait_obj# is -1; then the object is looked up from
 	    // v$locked_object by the transaction sequence in p3.
-	    if (waitObjId.compareTo(BigDecimal.valueOf(-1)) == -1)
+	    if (waitObjId.compareTo(BigDecimal.valueOf(-1)) == 0)
 	    {
 	            oidForTXStmt = conn.prepareStatement("select object_id from v$locked_object where xidsqn = ? and locked_mode <> 0 ");
         	    oidForTXStmt.setBigDecimal(1, new BigDecimal(p3));  
@@ -366,8 +369,8 @@ public class WaitParamTranslator implements ConnectionListener
     }
     else
     {
-        // Other concurrency events write only p2; p1 and p3 are left unset.
-        setRawParam(row, p2, 2);            
+        // Other concurrency events write all three parameters raw.
+        setRawParams(row, p1, p2, p3);            
     }
   }
 
@@ -409,7 +412,7 @@ public class WaitParamTranslator implements ConnectionListener
     
     String waitName = row.getValue("waitEvent");
 
-    // Other configuration events set no parameters.
+    // Other configuration events write all three parameters raw.
     if ("free buffer wait".equals(waitName))
     {
       setRawParam(row, p2, 2);
@@ -426,6 +429,10 @@ public class WaitParamTranslator implements ConnectionListener
         else
           setRawParam(row, p1, 1);
       }
+    }
+    else
+    {
+      setRawParams(row, p1, p2, p3);
     }
   }
 
