@@ -245,6 +245,7 @@ import oracle.sysman.emo.util.ValueResolver;
           catch(Exception e)
           {
             s_log.error(e, e);
+            return null;
           }
         }
         else if(conn.isVersionEqualOrHigher("9.2"))
@@ -276,6 +277,7 @@ import oracle.sysman.emo.util.ValueResolver;
           catch(Exception e)
           {
             s_log.error(e, e);
+            return new String[0];
           }
         }
         else
@@ -313,6 +315,7 @@ import oracle.sysman.emo.util.ValueResolver;
           catch(Exception e)
           {
             s_log.error(e, e);
+            return null;
           }
         }
         else
@@ -346,15 +349,21 @@ import oracle.sysman.emo.util.ValueResolver;
           catch(Exception e)
           {
             s_log.error(e, e);
+            return INVALID_EVENT;
           }
         }
         else
         if(conn.isVersionEqualOrHigher("9.2"))
-          return ((Integer)_getEventNameToNumMap92(conn).get(eventName)).intValue();
+          return _toEventNum(_getEventNameToNumMap92(conn).get(eventName));
         else
         if(conn.isVersionEqualOrHigher("9"))
-          return ((Integer)_getEventNameToNumMap901(conn).get(eventName)).intValue();
-        return ((Integer)_getEventNameToNumMap817(conn).get(eventName)).intValue();
+          return _toEventNum(_getEventNameToNumMap901(conn).get(eventName));
+        return _toEventNum(_getEventNameToNumMap817(conn).get(eventName));
+      }
+
+      private static int _toEventNum(Object eventNum)
+      {
+        return eventNum == null ? INVALID_EVENT : ((Integer)eventNum).intValue();
       }
 
       /**
@@ -440,13 +449,13 @@ import oracle.sysman.emo.util.ValueResolver;
       }
 
       /**
-       * Computed once and cached for every later caller. The RAC state of the first connection
-       * seen decides whether Cluster events are included. Events from classes with no event array
+       * Cached and reused while the caller's RAC state matches the one it was built for, and rebuilt
+       * otherwise. That RAC state decides whether Cluster events are included. Events from classes with no event array
        * are skipped, and an event found in two classes is listed twice.
        */
       private static synchronized String[] _getNonDiscardedWaitEvents92(EMConnection conn)
       {
-        if(s_nonDiscardedWaitEvents92 == null)
+        if(s_nonDiscardedWaitEvents92 == null || s_nonDiscardedWaitEvents92Rac != isRac(conn))
         {
           ArrayList waitEvents = new ArrayList();
           String waitEventsInClass[] = null;
@@ -464,17 +473,18 @@ import oracle.sysman.emo.util.ValueResolver;
 
           s_nonDiscardedWaitEvents92 = new String[waitEvents.size()];
           waitEvents.toArray(s_nonDiscardedWaitEvents92);
+          s_nonDiscardedWaitEvents92Rac = isRac(conn);
         }
         return s_nonDiscardedWaitEvents92;
       }
 
       /**
-       * Cached on first use. The first connection's RAC state fixes which classes contribute
-       * events.
+       * Cached and rebuilt when the caller's RAC state differs from the one it was built for, as
+       * for 9.2.
        */
       private static synchronized String[] _getNonDiscardedWaitEvents901(EMConnection conn)
       {
-        if(s_nonDiscardedWaitEvents901 == null)
+        if(s_nonDiscardedWaitEvents901 == null || s_nonDiscardedWaitEvents901Rac != isRac(conn))
         {
           ArrayList waitEvents = new ArrayList();
           String waitEventsInClass[] = null;
@@ -491,17 +501,18 @@ import oracle.sysman.emo.util.ValueResolver;
 
           s_nonDiscardedWaitEvents901 = new String[waitEvents.size()];
           waitEvents.toArray(s_nonDiscardedWaitEvents901);
+          s_nonDiscardedWaitEvents901Rac = isRac(conn);
         }
         return s_nonDiscardedWaitEvents901;
       }
 
       /**
-       * Cached on first use. The first connection's RAC state fixes which classes contribute
-       * events.
+       * Cached and rebuilt when the caller's RAC state differs from the one it was built for, as
+       * for 9.2.
        */
       private static synchronized String[] _getNonDiscardedWaitEvents817(EMConnection conn)
       {
-        if(s_nonDiscardedWaitEvents817 == null)
+        if(s_nonDiscardedWaitEvents817 == null || s_nonDiscardedWaitEvents817Rac != isRac(conn))
         {
           ArrayList waitEvents = new ArrayList();
           String waitEventsInClass[] = null;
@@ -519,6 +530,7 @@ import oracle.sysman.emo.util.ValueResolver;
 
           s_nonDiscardedWaitEvents817 = new String[waitEvents.size()];
           waitEvents.toArray(s_nonDiscardedWaitEvents817);
+          s_nonDiscardedWaitEvents817Rac = isRac(conn);
         }
         return s_nonDiscardedWaitEvents817;
       }
@@ -526,12 +538,11 @@ import oracle.sysman.emo.util.ValueResolver;
       /**
        * Runs only while the caller holds the class lock, since its only callers are the
        * synchronized getters above. The two maps are created before the query runs, so if the
-       * query fails they stay empty but non-null and are never loaded again for the life of the
-       * class.
+       * query fails they are emptied and the load is tried again on the next call.
        */
       private static void _setUpWaitMap92(EMConnection conn)
       {
-        if(s_waitEventNumToNameMap92 == null)
+        if(s_waitEventNumToNameMap92 == null || s_waitEventNumToNameMap92.isEmpty())
         {
           s_waitEventNumToNameMap92 = new HashMap();
           s_waitEventNameToNumMap92 = new HashMap();
@@ -558,6 +569,8 @@ import oracle.sysman.emo.util.ValueResolver;
           {
             if(s_log.isEnabledFor(Log4jLevel.ERROR))
               s_log.error(e, e);
+            s_waitEventNumToNameMap92.clear();
+            s_waitEventNameToNumMap92.clear();
           }
           finally
           {
@@ -568,11 +581,11 @@ import oracle.sysman.emo.util.ValueResolver;
 
       /**
        * Same load as the 9.2 loader, kept in its own pair of maps. It runs only under the caller's
-       * class lock, and a failed query leaves the maps empty and not retried.
+       * class lock, and a failed query empties the maps so the load is tried again.
        */
       private static void _setUpWaitMap901(EMConnection conn)
       {
-        if(s_waitEventNumToNameMap901 == null)
+        if(s_waitEventNumToNameMap901 == null || s_waitEventNumToNameMap901.isEmpty())
         {
           s_waitEventNumToNameMap901 = new HashMap();
           s_waitEventNameToNumMap901 = new HashMap();
@@ -596,6 +609,8 @@ import oracle.sysman.emo.util.ValueResolver;
           {
             if(s_log.isEnabledFor(Log4jLevel.ERROR))
               s_log.error(e, e);
+            s_waitEventNumToNameMap901.clear();
+            s_waitEventNameToNumMap901.clear();
           }
           finally
           {
@@ -606,11 +621,11 @@ import oracle.sysman.emo.util.ValueResolver;
 
       /**
        * Same load as the 9.2 loader, kept in its own pair of maps. It runs only under the caller's
-       * class lock, and a failed query leaves the maps empty and not retried.
+       * class lock, and a failed query empties the maps so the load is tried again.
        */
       private static void _setUpWaitMap817(EMConnection conn)
       {
-        if(s_waitEventNumToNameMap817 == null)
+        if(s_waitEventNumToNameMap817 == null || s_waitEventNumToNameMap817.isEmpty())
         {
           s_waitEventNumToNameMap817 = new HashMap();
           s_waitEventNameToNumMap817 = new HashMap();
@@ -634,6 +649,8 @@ import oracle.sysman.emo.util.ValueResolver;
           {
             if(s_log.isEnabledFor(Log4jLevel.ERROR))
               s_log.error(e, e);
+            s_waitEventNumToNameMap817.clear();
+            s_waitEventNameToNumMap817.clear();
           }
           finally
           {
@@ -1180,8 +1197,11 @@ import oracle.sysman.emo.util.ValueResolver;
       private static HashMap s_waitEventMap901;
       private static HashMap s_waitEventMap817;
       private static String s_nonDiscardedWaitEvents92[];
+      private static boolean s_nonDiscardedWaitEvents92Rac;
       private static String s_nonDiscardedWaitEvents901[];
+      private static boolean s_nonDiscardedWaitEvents901Rac;
       private static String s_nonDiscardedWaitEvents817[];
+      private static boolean s_nonDiscardedWaitEvents817Rac;
       private static HashMap s_waitEventNumToNameMap92;
       private static HashMap s_waitEventNameToNumMap92;
       private static HashMap s_waitEventNumToNameMap901;
