@@ -46,12 +46,13 @@ public class ClusterEvtConfigActCluster implements ClusterEventActivities
           " where f_act.txn_id = act.txn_id " +
           "and f_act.target_guid not in (select target_guid from mgmt_targets) " +
           "and f_act.param_name in ('action','SID','hostName','srcHost','eventTime','target','type') " +
-          "and f_act.param_name='clusterName' " +
-          "and f_act.param_value= ( " +
+          "and f_act.txn_id in (select f2.txn_id from mgmt_failed_config_activities f2 " +
+          "where f2.param_name='clusterName' " +
+          "and f2.param_value= ( " +
               "select mtp.property_value from mgmt_target_properties mtp, mgmt_targets mt " +
               "where mt.target_name=? and mt.target_type = ? " +
               "and mt.target_guid=mtp.target_guid " +
-              "and mtp.property_name='ClusterName' )";
+              "and mtp.property_name='ClusterName' ))";
 
     current_act_sql =
       "select distinct rawtohex(jp.job_id), jp.parameter_name, jp.scalar_value, "
@@ -160,7 +161,9 @@ public class ClusterEvtConfigActCluster implements ClusterEventActivities
           }
         }
     catch (Throwable e)
-        {}
+        {
+          e.printStackTrace();
+        }
     finally
         {
           JDBCUtil.close(stmt, rs);
