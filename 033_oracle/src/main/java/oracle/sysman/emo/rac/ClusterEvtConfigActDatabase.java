@@ -43,8 +43,9 @@ public class ClusterEvtConfigActDatabase implements ClusterEventActivities
 	    " where f_act.txn_id = act.txn_id " +
 	    "and f_act.target_guid not in (select target_guid from mgmt_targets) " +
             "and f_act.param_name in ('action','SID','hostName','srcHost','eventTime','target','type') " +
-	    "and f_act.param_name='parentTargetName' " +
-	    "and f_act.param_value=? ";
+	    "and f_act.txn_id in (select p_act.txn_id from mgmt_failed_config_activities p_act " +
+	    "where p_act.param_name='parentTargetName' " +
+	    "and p_act.param_value=?) ";
 
     // Unlike the cluster view, there is no filter on state_cycle, so finished jobs are also read
     // into the current list and each is marked "active".
@@ -140,7 +141,9 @@ public class ClusterEvtConfigActDatabase implements ClusterEventActivities
       }
     }
     catch (Throwable e)
-    {}
+    {
+      e.printStackTrace();
+    }
     finally
     {
       JDBCUtil.close(stmt, rs);
