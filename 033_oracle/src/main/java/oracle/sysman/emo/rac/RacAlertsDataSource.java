@@ -155,12 +155,13 @@ public class RacAlertsDataSource extends RacBaseDataSource {
       try {
         EMSecurityContext.getSecurityContext();
         conn = EMSecurityContext.getConnection();
-        // On SQLException, incCountList remains null, and the count lookups below then throw
-        // NullPointerException for any known alert type.
+        // On SQLException, incCountList remains null, so the error is logged and -1 is
+        // returned without any count lookup.
         incCountList = EventAccessManager.getIncidentCounts(targets, 1, conn);
       }
       catch(SQLException ex) {
         s_log.error("Error getting incidents count for cluster target : ", ex);
+        return count;
       }
       finally {
         // Runs on both success and failure so the connection is always released.
