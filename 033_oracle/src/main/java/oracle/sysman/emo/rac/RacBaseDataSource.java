@@ -100,7 +100,7 @@ public abstract class RacBaseDataSource extends SimpleTableUIDataSource
     {
 
         ArrayList objs = new ArrayList();
-        if(null != m_filter && -1 != m_filterIndex && !"ALL".equals(m_filter))
+        if(null != m_objects && null != m_filter && -1 != m_filterIndex && !"ALL".equals(m_filter))
         {
             for(int i = 0; i < m_objects.size(); i++)
             {
@@ -436,7 +436,7 @@ public abstract class RacBaseDataSource extends SimpleTableUIDataSource
                 {
                     if(s1 instanceof String)
                     {
-                        d1 = (Float.valueOf((String)s1)).doubleValue();
+                        d1 = Double.parseDouble((String)s1);
                     }
                     else
                     {
@@ -445,7 +445,7 @@ public abstract class RacBaseDataSource extends SimpleTableUIDataSource
 
                     if(s2 instanceof String)
                     {
-                        d2 = (Float.valueOf((String)s2)).doubleValue();
+                        d2 = Double.parseDouble((String)s2);
                     }
                     else
                     {
