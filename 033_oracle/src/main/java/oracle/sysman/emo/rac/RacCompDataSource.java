@@ -82,10 +82,13 @@ public class RacCompDataSource extends RacBaseDataSource
 	   * 
 	   */
 	  public static final int OSM_COL = RacCompDataSource.getFixedColumnNames().length;
-	  /** hdm column index 
+	  /** hdm column index for the current OSM visibility.
 	   * 
 	   */
-	  private final int HDM_COL = RacCompDataSource.getFixedColumnNames().length + 1;
+	  private int getHdmCol()
+	  {
+	    return RacCompDataSource.getFixedColumnNames().length + (isOsmColumnVisible ? 1 : 0);
+	  }
 	
 	  /**
 	   *  Columns which are enabled for every component.
@@ -358,7 +361,7 @@ public class RacCompDataSource extends RacBaseDataSource
 		    else if (columnIndex == STATUS_COL){
 		    	url = getStatusUrl(target, getCompType());
 		    }
-		    else if (isHdmColumnVisible && columnIndex == HDM_COL){
+		    else if (isHdmColumnVisible && columnIndex == getHdmCol()){
 		    	// A task id of "-1" means there is no HDM task for the row, so no link is
 		    	// produced.
 		    	String hdmTaskID = ((HDMTaskCommonAttributes)super.getDataAt(rowIndex, columnIndex)).m_taskID;
@@ -371,7 +374,7 @@ public class RacCompDataSource extends RacBaseDataSource
 			    	url = URLUtil.getURL(getContextPath()+"/console/database/instance/hdm", propMap);
 		    	}
 		    }else if (isOsmColumnVisible && columnIndex == OSM_COL){
-		    	String osmInfo = (String) super.getDataAt(rowIndex, columnIndex);
+		    	String osmInfo = (String) getDataAt(rowIndex, columnIndex);
 		    	String osmName = osmInfo;
 		    	int index = osmInfo.indexOf(DELIMITER);
 		    	if(index != -1)
@@ -508,7 +511,7 @@ public class RacCompDataSource extends RacBaseDataSource
 		  // The base value is rewritten only for the HDM, OSM and CRS columns; every other column
 		  // is returned exactly as stored.
 		  Object d = super.getDataAt(rowIndex, columnIndex);
-		  if( isHdmColumnVisible && columnIndex == HDM_COL){
+		  if( isHdmColumnVisible && columnIndex == getHdmCol()){
 			  // The HDM cell holds an HDMTaskCommonAttributes object, not a string, so the
 			  // displayed value is its finding count, or the unavailable text when the count is
 			  // null or blank.
@@ -544,7 +547,7 @@ public class RacCompDataSource extends RacBaseDataSource
 	  protected Object getColDataForSort(Object row[], int colInd){
 		  // HDM rows are sorted by their finding count text, with a missing count sorted as "0",
 		  // since the raw cell is an attributes object that cannot be compared as a string.
-		  if( isHdmColumnVisible && colInd == HDM_COL){
+		  if( isHdmColumnVisible && colInd == getHdmCol()){
 			  String st =  ((HDMTaskCommonAttributes) row[colInd]).m_recCount;
 			  
 			  if ((st == null) || (st.equals("")))
@@ -647,6 +650,8 @@ public class RacCompDataSource extends RacBaseDataSource
 				    	int ind2 = has.indexOf(DELIMITER, ind + 1);
 				    	if (ind2 != -1)
 				    		return has.substring(ind + 1, ind2);
+				    	else if (ind != -1)
+				    		return has.substring(ind + 1);
 				    }
 				    return null;
 		    	}
@@ -689,7 +694,7 @@ public class RacCompDataSource extends RacBaseDataSource
 			    else if ( itemIndex == 3 )
 			    	url = Utils.getEscalatedIncidentsManagerUrl(getServletContext(), getServletRequest(), target, getCompType(), "1");
 		    }else if( isOsmColumnVisible && (columnIndex == OSM_COL) ){
-		    	String osmInfo = (String) super.getDataAt(rowIndex, columnIndex);
+		    	String osmInfo = (String) getDataAt(rowIndex, columnIndex);
 		    	String osmName = osmInfo;
 		    	int index = osmInfo.indexOf(DELIMITER);
 		    	if(index != -1)
@@ -754,8 +759,8 @@ public class RacCompDataSource extends RacBaseDataSource
 		    		if (index != -1 && hasInfo.length() > index)
 		    		{
 		    			int index2 = hasInfo.indexOf(DELIMITER, index+1);
-		    			if (index2 !=-1) {
-		    				String actualVal = hasInfo.substring(index+1, index2);
+		    			if (index2 !=-1 || hasInfo.length() > index + 1) {
+		    				String actualVal = hasInfo.substring(index+1, index2 != -1 ? index2 : hasInfo.length());
 		    				url = getStatusUrl(hasName, "has");
 		    			}
 		    		}
@@ -891,7 +896,7 @@ public class RacCompDataSource extends RacBaseDataSource
     		int metricStartIndex = RacCompDataSource.getFixedColumnNames().length;
     		if ( isOsmColumnVisible ) metricStartIndex++;
     		if ( isHdmColumnVisible ) metricStartIndex++;
-    		String metric = getMetricNames()[columnIndex-metricStartIndex];
+    		String metric = columnIndex >= metricStartIndex ? getMetricNames()[columnIndex-metricStartIndex] : "";
     		int ind = metric.indexOf(DELIMITER);
     		if (ind != -1)
     		{
@@ -927,7 +932,7 @@ public class RacCompDataSource extends RacBaseDataSource
 	    	   return 202;
 		    if ( isOsmColumnVisible && (columnIndex == OSM_COL) )
 			   return 202;
-		    if ( isHdmColumnVisible && (columnIndex == HDM_COL) )
+		    if ( isHdmColumnVisible && (columnIndex == getHdmCol()) )
 			   return 202;
 	    	
 	    	if(columnIndex == STATUS_COL || columnIndex == CRSSTATUS_COL)  
@@ -1028,9 +1033,12 @@ public class RacCompDataSource extends RacBaseDataSource
 			    else if ( itemIndex == 3 )
 			    	resString = rb.getString("ESCALATED_INCIDENTS_NUM");
 			    if(resString != null){
-			    	// The incident count must be numeric; text such as the unavailable string
-			    	// would make parseInt throw.
-			    	int incidentsCount = Integer.parseInt( (String) getDataAt( rowIndex, columnIndex, itemIndex) );
+			    	// The incident count must be numeric; a missing count or the unavailable
+			    	// string is described as unavailable.
+			    	Object count = getDataAt( rowIndex, columnIndex, itemIndex);
+			    	if (count == null || count.equals(getUnavailableString()))
+			    		return getUnavailableString();
+			    	int incidentsCount = Integer.parseInt( (String) count );
 			    	String shortDesc = MessageFormat.format(resString, incidentsCount+"");
 			    	return shortDesc;
 			    }
