@@ -41,7 +41,7 @@ public class RacDBInitializer
     boolean incComp)
 
   {
-    initialize(attribute, con, 1, true);
+    initialize(attribute, con, 1, incComp);
   }
 
   public static void initialize(RacDB attribute, EMConnection conn, int pagenum,
@@ -233,8 +233,8 @@ public class RacDBInitializer
     }
     finally
     {
-      // This helper is given the connection as well as the statement.
-      JDBCUtil.close(conn, stmt);
+      // Only the statement is closed; the connection is shared with the later loaders.
+      JDBCUtil.close(stmt, (ResultSet) null);
     }
 
     // The flag is set even when the call failed, so a failed overview is not retried on this
@@ -343,8 +343,8 @@ public class RacDBInitializer
   private static Category s_log = Category.getInstance("db." + "rac");
 
   /**
-   * This shared DateFormat is not synchronized, so concurrent calls to timestampToTime share one
-   * formatter.
+   * This shared DateFormat is not thread-safe, so timestampToTime synchronizes on it while
+   * formatting.
    */
   protected final static DateFormat df = DateFormat.getDateTimeInstance();
 
@@ -356,7 +356,10 @@ public class RacDBInitializer
     throws IllegalArgumentException
   {
     Timestamp ts = Timestamp.valueOf(timestamp);
-    return df.format(ts);
+    synchronized (df)
+    {
+      return df.format(ts);
+    }
 
   }
   
@@ -456,9 +459,8 @@ public class RacDBInitializer
         s.m_IOThroughputChart.setChartHeader(rb.getString(thruHeader));
 
         s.m_IORateChart.setChartName("ioRateChart");
-        // The rate header is passed as a resource key, while the throughput header is looked up in
-        // the bundle.
-        s.m_IORateChart.setChartHeader(rateHeader);
+        // The rate header is looked up in the bundle, like the throughput header.
+        s.m_IORateChart.setChartHeader(rb.getString(rateHeader));
 
       }
 
@@ -767,8 +769,8 @@ public class RacDBInitializer
   }
 
   /**
-   * Exceptions are printed and the partial buffer is returned, so the result may lack the closing
-   * </data>.
+   * Exceptions are logged, and an empty <data/> element is returned in place of the
+   * partial buffer.
    */
   public static String outputDrillDownTileChartXML(RacDB attribute,
     boolean isHostDrilldown, ServletContext context, HttpServletRequest request)
@@ -824,7 +826,9 @@ public class RacDBInitializer
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      s_log.error(e, e);
+      buf.setLength(0);
+      buf.append("<data>\n</data>\n");
     }
 
     return buf.toString();
