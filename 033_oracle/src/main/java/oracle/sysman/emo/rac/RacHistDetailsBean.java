@@ -874,7 +874,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                     // The SVG path returns before the tile chart node is built, so m_cccTileChart
                     // keeps its earlier value.
                     m_cccChartXML = parseTileDataToXML_1DArray(resultsTable, new StringBuffer(), "cccDetails", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
 
                     return;
                 }
@@ -1128,8 +1128,21 @@ public class RacHistDetailsBean extends HistPerfPageBean
                     startLong,
                     endLong);
 
-                // m_avg and m_max are not set in this method. Each row carries whatever values the
-                // fields already hold, or null if initCCCChart never ran.
+                // m_avg and m_max hold this instance's average and peak of the charted rates.
+                float avg = 0.0f;
+                float max = 0.0f;
+                if (result != null && !result.isEmpty())
+                {
+                    double[] rates = _replaceNaNs(result.getRacRates());
+                    for (int r = 0; r < rates.length; r++)
+                    {
+                        if (rates[r] > max) max = (float)rates[r];
+                        avg += rates[r];
+                    }
+                    if (rates.length > 0) avg = avg / rates.length;
+                }
+                m_avg = new Float(avg);
+                m_max = new Float(max);
                 Object[] histInstsRow = new Object[]{
                                 instanceName,           // inst name
                                 new Float(0f),          // CPU%
@@ -1151,7 +1164,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                 if (getUseSVG())
                 {
                     m_waitChartXML = parseTileWaitsDataToXML(instancesCharts, new StringBuffer(), "wait", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
                     return;
                 }
 
@@ -1447,7 +1460,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                 if (getUseSVG())
                 {
                     m_waitChartXML= parseTileDataToXML_1DArray(resultsTable, new StringBuffer(), "wait", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
                 }
                 else
                 {
@@ -1744,7 +1757,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                 if (getUseSVG())
                 {
                     m_throughputXML = parseTileDataToXML(instancesCharts, new StringBuffer(), "throughput", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
                 }
                 else
                 {
@@ -1982,7 +1995,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                       m_ioLatencyXML = parseTileDataToXML_1DArray(resultsTable,
                                                    new StringBuffer(), "ioLatency", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
                        
-                      m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart( numChartsPerRow, instsList.size());
+                      m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart( numChartsPerRow, getTileChartCount(instsList));
                       return;
                    }
 
@@ -2288,7 +2301,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                                  new StringBuffer(), "ioFunction", "tile", yAxisLabel, calculateMaxValue(m_maxTotal) );
                         
 
-                        m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart( numChartsPerRow, instsList.size());
+                        m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart( numChartsPerRow, getTileChartCount(instsList));
                         return;
                    }
 
@@ -2623,7 +2636,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
             if (getUseSVG())
             {
               m_ioTypeXML = parseTileDataToXML_1DArray(resultsTable, new StringBuffer(), "ioType", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-              m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+              m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
             }
             else
             {
@@ -2884,7 +2897,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
             if (getUseSVG())
             {
               m_ioCGXML = parseTileDataToXML_1DArray(resultsTable, new StringBuffer(), "ioCG", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-              m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+              m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
             }
             else
             {
@@ -3196,7 +3209,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                 {
                     // The SVG path produces only XML and returns before any tile layout is built.
                     m_pqXML = parseTileDataToXML_1DArray(resultsTable, new StringBuffer(), "pq", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
-                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, instsList.size());
+                    m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, getTileChartCount(instsList));
                     return;
                 }
 
@@ -3506,7 +3519,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
         racChartDS.setInstNum(numItemsInChart);
         RacCustomization racCustomObj = RacCustomization.getObject(m_pageInfo);
         Vector instsList = racCustomObj.getSelectedItems();
-        racChartDS.setSelInsts(new ArrayList(instsList));
+        racChartDS.setSelInsts(instsList == null ? new ArrayList() : new ArrayList(instsList));
         int i = 1;
         ArrayList topNInstancesList = null;
 
@@ -3536,10 +3549,10 @@ public class RacHistDetailsBean extends HistPerfPageBean
         for( int iInstIndex = 0 ; iInstIndex < topNInstancesList.size() ; iInstIndex++)
         {
            String instanceName = (String)topNInstancesList.get(iInstIndex);
-           // Skips the localized "all others" bucket and any instance the user has not selected,
-           // so each chart series and map item is a real selected instance.
+           // Skips the localized "all others" bucket and any instance left out of a non-empty
+           // selection, so each chart series and map item is a real selected instance.
            if(instanceName.equals(allOthers)) continue;
-           else if(!instsList.contains(instanceName)) continue;
+           else if(instsList != null && instsList.size() != 0 && !instsList.contains(instanceName)) continue;
            Integer instanceID = RacChartDataSource.getIDForInstance(instanceName, instancesWithIDs);
            new OraActInstCtx(instanceID);
            Vector data = (Vector) ds.getData("RAC_HIST_DETAIL_SERVICE", instanceID, m_oraInstance.getDbId(), m_oraInstance .getInstanceNumber (), m_interval);
@@ -3840,9 +3853,8 @@ public class RacHistDetailsBean extends HistPerfPageBean
             */
             if(getUseSVG())
             {
-                // m_maxTotal still holds the maximum left by the previous call here, because it is
-                // replaced only after the tile charts are built.
-                m_hostAvgLoadXML = parseTileDataToXML_1DArray(       resultsTable, new StringBuffer(), "Host", "tile", yAxisLabel, calculateMaxValue(m_maxTotal));
+                // maxValue already holds the largest value across all hosts of this call.
+                m_hostAvgLoadXML = parseTileDataToXML_1DArray(       resultsTable, new StringBuffer(), "Host", "tile", yAxisLabel, calculateMaxValue(new Float(maxValue)));
                 m_flexWindowHeightForTileChart = calculateFlexWindowHeightForTileChart(numChartsPerRow, m_instancesDS.getRowCount());
             }
             else
@@ -4506,6 +4518,12 @@ public class RacHistDetailsBean extends HistPerfPageBean
   public String getFlexWindowHeightForTileChart()
   {
     return m_flexWindowHeightForTileChart;
+  }
+
+  // number of tile charts drawn: the selected instances, or every instance when none is selected
+  private int getTileChartCount(Vector instsList)
+  {
+    return (instsList == null || instsList.size() == 0) ? m_instancesDS.getRowCount() : instsList.size();
   }
 
   //get the size of flex window based on number of charts per row and total
