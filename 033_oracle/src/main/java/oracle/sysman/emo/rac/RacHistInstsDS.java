@@ -1,6 +1,7 @@
 package oracle.sysman.emo.rac;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 
 /**
@@ -155,10 +156,10 @@ public class RacHistInstsDS extends RacBaseDataSource implements Cloneable
       Object[] curRow = new Object[6];
       curRow[NAME_COL] = (String) getDataAt(i, NAME_COL);
       curRow[CURR_COL] = new Float(0.0f);
-      // Parsing the formatted string does not depend on locale: a value shown as "3.14" becomes
-      // Float 3.14.
-      curRow[AVG_COL] = new Float((String) getDataAt(i, AVG_COL));
-      curRow[MAX_COL] = new Float((String) getDataAt(i, MAX_COL));
+      // The formatted string is parsed with the same default-locale formatting that produced it:
+      // a value shown as "3.14" becomes Float 3.14.
+      curRow[AVG_COL] = new Float(NumberFormat.getInstance().parse((String) getDataAt(i, AVG_COL), new ParsePosition(0)).floatValue());
+      curRow[MAX_COL] = new Float(NumberFormat.getInstance().parse((String) getDataAt(i, MAX_COL), new ParsePosition(0)).floatValue());
       String tmp = (String) getDataAt(i, NAME_DEST_COL);
       if (tmp != null)
       {
