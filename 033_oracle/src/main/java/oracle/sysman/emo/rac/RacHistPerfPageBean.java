@@ -168,13 +168,15 @@ public class RacHistPerfPageBean extends HistPerfPageBean
     /**
      * Appends one target name and one display name per chart curve, in curve order, so the two
      * lists stay parallel. The target is resolved from the RAC target name plus "_[INST]" plus the
-     * instance name. The lists are never cleared here, so repeated calls append again.
+     * instance name. The lists are cleared first, so repeated calls rebuild them.
      */
     public void getLegendMapping()
     {
         String target;
         String instName;
         String rac_target = getTargetName();
+        m_instTgtNames.clear();
+        m_instDispNames.clear();
 
         for (int curveIndex = 0; curveIndex < m_instancesChart.getCurveCount(); curveIndex++)
         {
@@ -2354,7 +2356,7 @@ public class RacHistPerfPageBean extends HistPerfPageBean
                         String.valueOf(rateType),
                         ioRateType);
             else
-                ioImageMap = racChartDS.getIOFunctionImgMapDataSource(m_pageInfo.getServletContext(),
+                ioImageMap = racChartDS.getIOTypeImgMapDataSource(m_pageInfo.getServletContext(),
                         m_pageInfo.getServletRequest(),
                         String.valueOf(rateType),
                         ioRateType);
@@ -2389,8 +2391,9 @@ public class RacHistPerfPageBean extends HistPerfPageBean
         if (!getOnPQTab() || m_pageInfo == null) return null;
 
 
-        // Each PQ map is built only on the first call that succeeds and is reused afterwards. A
-        // failed build leaves it null, so the next call tries again.
+        // Each PQ map is rebuilt on every call, so its links carry the current window. A
+        // failed build leaves it null.
+        m_pqSerialParallelImageMap = null;
         if (m_pqSerialParallelImageMap == null)
         {
             try
@@ -2431,6 +2434,7 @@ public class RacHistPerfPageBean extends HistPerfPageBean
         if (!getOnPQTab() || m_pageInfo == null) return null;
 
 
+        m_pqQCSlavesImageMap = null;
         if (m_pqQCSlavesImageMap == null)
         {
             try
@@ -2470,6 +2474,7 @@ public class RacHistPerfPageBean extends HistPerfPageBean
         if (!getOnPQTab()) return null;
 
 
+        m_pqItemsParallelizedImageMap = null;
         if (m_pqItemsParallelizedImageMap == null)
         {
             try
@@ -2510,6 +2515,7 @@ public class RacHistPerfPageBean extends HistPerfPageBean
         if (!getOnPQTab()) return null;
 
 
+        m_pqItemsDowngradedImageMap = null;
         if (m_pqItemsDowngradedImageMap == null)
         {
             try
