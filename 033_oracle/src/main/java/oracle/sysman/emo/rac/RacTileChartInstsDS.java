@@ -198,6 +198,10 @@ public class RacTileChartInstsDS extends RacBaseDataSource
                 newObjects.add(prevRow);
                 prevRow = row;
             }
+            if (prevRow != null)
+            {
+                newObjects.add(prevRow);
+            }
 
             setObjects(newObjects);
             clearSorting();
