@@ -10,6 +10,8 @@ import java.util.Locale;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 
+import org.apache.log4j.Category;
+
 /**
  * Bean providing the relocation history of a target.
  */
@@ -21,6 +23,7 @@ public class RelocationHistoryBean
   private Connection conn;
   private TargetInstance target;  
   private RelocationHistoryDS historyDS;
+  private static Category s_log = Category.getInstance("db.rac");
 
   public RelocationHistoryBean()
   {
@@ -81,6 +84,7 @@ public class RelocationHistoryBean
   }
   catch (Throwable e)
     {
+      s_log.error("Failed to read relocation history for target " + targetName + " (" + targetType + ")", e);
     }
     finally
     {
