@@ -116,6 +116,8 @@ public class ServerPoolsBean
     }
     catch (Exception e)
     {
+      RacTargetUtil.logStackTrace(s_log, "error getting Oracle home for target: "
+                                         + getTarget() + "\n" + e.getMessage(), e);
     }
 
 
@@ -158,6 +160,8 @@ public class ServerPoolsBean
     }
     catch (Exception e)
     { //exception handler
+      RacTargetUtil.logStackTrace(s_log, "error getting database info for target: "
+                                         + getTarget() + "\n" + e.getMessage(), e);
     }
     finally
     {
@@ -369,6 +373,7 @@ public class ServerPoolsBean
       //get db pools
       String[] dbPools = output.split("#")[0].split(" ");
       databaseSrvPools = new Vector<String>(4);
+      pooltypes = new HashMap<String, String>();
       for (String name : dbPools)
       {
         // Script names may lack the "ora." prefix; adding it keeps them matching the prefix filter
@@ -422,13 +427,13 @@ public class ServerPoolsBean
     for (int i = 0; i < availSrvPools.size(); i++)
     {
       String name = availSrvPools.get(i);
-      if (pooltypes.get(name).equalsIgnoreCase(PQ_POOL))
+      if (PQ_POOL.equalsIgnoreCase(pooltypes.get(name)))
         availSrvPools.set(i, name + "*");
     }
     for (int i = 0; i < databaseSrvPools.size(); i++)
     {
       String name = databaseSrvPools.get(i);
-      if (pooltypes.get(name).equalsIgnoreCase(PQ_POOL))
+      if (PQ_POOL.equalsIgnoreCase(pooltypes.get(name)))
         databaseSrvPools.set(i, name + "*");
     }
   }
