@@ -224,6 +224,7 @@ public class ClusterCFG implements Cloneable
 
         } else //otherwise the cluster is discovered from the selected hosts
             if (selHosts != null) {
+                boolean clusterNotFound = true;
                 for (String host : selHosts) {
                     Vector<TargetInstance> tgtList = new Vector();
                     Vector<DiscoveryWarning> warnList = new Vector();
@@ -276,7 +277,6 @@ public class ClusterCFG implements Cloneable
                         // Only the first "cluster" target found across all selected hosts is kept;
                         // a "has" target is taken but can still be overridden by a later "cluster"
                         // target, so a cluster wins over SIHA whatever the discovery order.
-                        boolean clusterNotFound = true;
                         for (int j = 0; j < tgtList.size(); j++) {
                             tgt = tgtList.elementAt(j);
                             m_log.debug("in ClusterCFG.initialize - discoverCluster tgtList " + tgt.getName() + " type " + tgt.getType());
@@ -441,7 +441,7 @@ public class ClusterCFG implements Cloneable
         String hst = result.getString(1);
         String emd = result.getString(2);
         // Hosts lacking a target name or EMD URL are skipped, so every host in m_allHosts has a
-        // URL. On any error the lists are left partly filled and no error is raised.
+        // URL. On any error the lists are left partly filled; the error is logged, not raised.
         if (hst != null && emd != null) {
           m_availHosts.addElement(hst);
           m_allHosts.addElement(hst);
@@ -450,6 +450,7 @@ public class ClusterCFG implements Cloneable
       }
     }
     catch (Exception e) {
+      m_log.error("ClusterCfg: host and EMD URL lookup failed", e);
       return;
     }
     finally {
