@@ -102,9 +102,13 @@ public class ClusterDeletionUtl
       }
     catch(Exception e)
       {
-        // Every failure, including SQL and agent errors, is rethrown as a plain Exception, so a
-        // caller catching narrower types never sees them.
+        // Agent communication and operation errors keep their own types; every other failure,
+        // including SQL errors, is rethrown as a plain Exception.
         RacTargetUtil.logStackTrace(m_logger, "ERROR in ClusterDeletionUtl.deleteHostClusterAssoc: failed deleting " + clusterName + " " + e.toString(), e);
+        if (e instanceof CommException)
+          throw (CommException) e;
+        if (e instanceof OperationException)
+          throw (OperationException) e;
         throw new Exception("ERROR in ClusterDeletionUtl.deleteHostClusterAssoc: failed deleting " + clusterName, e);
       }
     finally {
