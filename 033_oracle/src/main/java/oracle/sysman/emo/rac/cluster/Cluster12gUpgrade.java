@@ -355,9 +355,15 @@ public class Cluster12gUpgrade implements CommandExecutor {
 						}
 					}
 					catch (Exception e){
-						// A failed create is logged and the loop moves on to the next cluster
-						// without a rollback here.
+						// A failed create is logged and rolled back, and the loop moves on to the
+						// next cluster.
 						s_log.error("Cluster12gUpgrade.java: Failed creating  has targets for cluster target " + clusterTargetName + " EntityManager.createEntities has for cluster upgrade to 12g " + e.getMessage());
+						try {
+							repCon.rollback();
+						}
+						catch (SQLException re) {
+							s_log.error("Cluster12gUpgrade.java: Failed to roll back has targets for cluster target " + clusterTargetName + " " + re.getMessage());
+						}
 					}
 				}
 				// stmt and res are reused for every cluster, so they are closed on each pass.
@@ -414,8 +420,8 @@ public class Cluster12gUpgrade implements CommandExecutor {
       {
 			s_log.error("Cluster12gUpgrade.java: Failed in job cluster upgrade to 12g " + e.getMessage());
         retIntArray[0] = 4;
-        // This overwrites the 4 just set, so status 1 is returned with error code 0.
-        retIntArray[0] = 1;
+        // Error code 7 is set as on the other failure paths.
+        retIntArray[1] = 7;
         return retIntArray;
       }
 	  finally
