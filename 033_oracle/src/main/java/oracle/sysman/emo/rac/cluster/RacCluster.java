@@ -248,7 +248,7 @@ public class RacCluster extends DBMonitoringObject
   public String getFlexWindowHeight()
   {
     int totalCharts = m_tileChartList.size();
-    int totalRows = (totalCharts % m_noOfChartsPerRow) + (totalCharts / m_noOfChartsPerRow);
+    int totalRows = (totalCharts + m_noOfChartsPerRow - 1) / m_noOfChartsPerRow;
     int size = 200 * totalRows;
     return String.valueOf(size);
   }
@@ -1845,7 +1845,7 @@ public class RacCluster extends DBMonitoringObject
 
   /**
    * Copies the rows into a new list, so edits to the working copy leave the saved list alone. The
-   * sort state is copied column by column. The selection Vector itself is shared, not copied.
+   * sort state is copied column by column. The selection is copied into a new Vector as well.
    */
   public void copyRacTopChartInstsDSOrigToWork()
   {
@@ -1859,7 +1859,7 @@ public class RacCluster extends DBMonitoringObject
       m_racTopChartInstsDSWork.myGetSortingStatus()[i] = m_racTopChartInstsDSOrig.getColumnSortingStatus(
           i);
     }
-    setTopChartSelInstsWork(m_selTopChartInstsOrig);
+    setTopChartSelInstsWork(new Vector(getTopChartSelInstsOrig()));
   }
 
   /**
@@ -1896,7 +1896,7 @@ public class RacCluster extends DBMonitoringObject
     {
       // Each entry must be a HashMap with a Boolean under "selected". A null value throws when it
       // is unboxed.
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       //just keep track of selected instances, no need to track deseleced ones
       //since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -1951,7 +1951,7 @@ public class RacCluster extends DBMonitoringObject
     int firstVisibleRow = m_racTopChartInstsDSWork.getIndexOfFirstVisibleRow();
     for (int i = firstVisibleRow; i < selection.size() + firstVisibleRow; i++)
     {
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       // just keep track of selected instances, no need to track deseleced ones
       // since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -2089,8 +2089,8 @@ public class RacCluster extends DBMonitoringObject
   }
 
   /**
-   * Copies the rows and the sort state into a new working data source. The saved selection Vector
-   * becomes the working selection by reference.
+   * Copies the rows and the sort state into a new working data source. The saved selection is
+   * copied into a new Vector for the working selection.
    */
   public void copyRacTileChartInstsDSOrigToWork()
   {
@@ -2104,7 +2104,7 @@ public class RacCluster extends DBMonitoringObject
       m_racTileChartInstsDSWork.myGetSortingStatus()[i] = m_racTileChartInstsDSOrig.getColumnSortingStatus(
           i);
     }
-    setTileChartSelInstsWork(m_selTileChartInstsOrig);
+    setTileChartSelInstsWork(new Vector(getTileChartSelInstsOrig()));
   }
 
   public void copyRacTileChartInstsDSOrigToWorkWoMove()
@@ -2119,7 +2119,7 @@ public class RacCluster extends DBMonitoringObject
       m_racTileChartInstsDSWorkWoMove.myGetSortingStatus()[i] = m_racTileChartInstsDSOrigWoMove.getColumnSortingStatus(
           i);
     }
-    setTileChartSelInstsWorkWoMove(m_selTileChartInstsOrigWoMove);
+    setTileChartSelInstsWorkWoMove(new Vector(getTileChartSelInstsOrigWoMove()));
   }
 
   /**
@@ -2169,7 +2169,7 @@ public class RacCluster extends DBMonitoringObject
     int firstVisibleRow = m_racTileChartInstsDSOrig.getIndexOfFirstVisibleRow();
     for (int i = firstVisibleRow; i < selection.size() + firstVisibleRow; i++)
     {
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       //just keep track of selected instances, no need to track deseleced ones
       //since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -2188,7 +2188,7 @@ public class RacCluster extends DBMonitoringObject
     int firstVisibleRow = m_racTileChartInstsDSOrigWoMove.getIndexOfFirstVisibleRow();
     for (int i = firstVisibleRow; i < selection.size() + firstVisibleRow; i++)
     {
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       //just keep track of selected instances, no need to track deseleced ones
       //since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -2275,7 +2275,7 @@ public class RacCluster extends DBMonitoringObject
     int firstVisibleRow = m_racTileChartInstsDSWork.getIndexOfFirstVisibleRow();
     for (int i = firstVisibleRow; i < selection.size() + firstVisibleRow; i++)
     {
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       // just keep track of selected instances, no need to track deseleced ones
       // since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -2294,7 +2294,7 @@ public class RacCluster extends DBMonitoringObject
     int firstVisibleRow = m_racTileChartInstsDSWorkWoMove.getIndexOfFirstVisibleRow();
     for (int i = firstVisibleRow; i < selection.size() + firstVisibleRow; i++)
     {
-      HashMap map = (HashMap) selection.get(i);
+      HashMap map = (HashMap) selection.get(i - firstVisibleRow);
       // just keep track of selected instances, no need to track deseleced ones
       // since we are clearing all elesments to start with. 
       Boolean selected = (Boolean) map.get("selected");
@@ -3204,7 +3204,11 @@ public class RacCluster extends DBMonitoringObject
     }
     int i = 0;
     // The map used must already be loaded by setListenerStatus. A status map that was never loaded
-    // is null at this point.
+    // is null at this point and counts as 0.
+    if (lsnrStatus == null)
+    {
+      return 0;
+    }
     Set<String> keys = lsnrStatus.keySet();
     Iterator<String> keysI = keys.iterator();
     while (keysI.hasNext())
