@@ -145,10 +145,10 @@ public class RacClusterDBDataSource extends RacBaseDataSource
       }
       else if (itemIndex == 1)
       {
-        // For "3|1|0|2", ind0 is 1 and ind1 is 3, so item 1 is "1".
+        // For "3|1|0|2", ind0 is 1 and ind1 is 3, so item 1 is "1"; for "3|1" it is the rest, "1".
         int ind1 = incidents.indexOf("|", ind0+1);
-        if (ind1 != -1)
-          return incidents.substring(ind0+1, ind1);
+        if (ind0 != -1)
+          return incidents.substring(ind0+1, (ind1 != -1) ? ind1 : incidents.length());
       }
       else if (itemIndex == 2)
       {
@@ -297,11 +297,18 @@ public class RacClusterDBDataSource extends RacBaseDataSource
 
       if (resString != null)
       {
-        // Throws NumberFormatException if the item is missing or the "not available" label, for
-        // example when the row holds no incidents string.
-        int incidentsCount = Integer.parseInt((String)getDataAt(rowIndex,columnIndex,itemIndex));
-        String shortDesc = MessageFormat.format( resString, incidentsCount + "");
-        return shortDesc;
+        // A missing item or the "not available" label, for example when the row holds no incidents
+        // string, falls back to the default description.
+        try
+        {
+          int incidentsCount = Integer.parseInt((String)getDataAt(rowIndex,columnIndex,itemIndex));
+          String shortDesc = MessageFormat.format( resString, incidentsCount + "");
+          return shortDesc;
+        }
+        catch (NumberFormatException e)
+        {
+          // not a count; use the default description below
+        }
       }
     }
 
