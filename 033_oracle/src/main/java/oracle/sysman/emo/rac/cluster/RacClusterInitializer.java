@@ -388,8 +388,8 @@ public class RacClusterInitializer
           fatalIncidents = resultSet.getInt(6);
           escIncidents = resultSet.getInt(7);
 
-          // Incident counts are joined in the order warning|critical|fatal|escalated.
-          String incidentCountStr = warningIncidents +"|"+ criticalIncidents+"|"+fatalIncidents+"|"+escIncidents;
+          // Incident counts are joined in the order fatal|critical|warning|escalated.
+          String incidentCountStr = fatalIncidents +"|"+ criticalIncidents+"|"+warningIncidents+"|"+escIncidents;
           row[2] = incidentCountStr;
           dbNode.put("incidents",getDBIncidentsNode(targetName,targetType,incidentCountStr));
 
@@ -493,11 +493,11 @@ public class RacClusterInitializer
             addedServices.put(serviceName, "dummy");
            }
           }
-          // The database node is attached only after its services have been read successfully. If
-          // the service query fails, the node is left out of the tree, but the database row stays
-          // in racDBs.
-          addChildToParent(treeRootNode,dbNode);
           }
+          // The database node is attached only after its services, if any, have been read
+          // successfully. If the service query fails, the node is left out of the tree, but the
+          // database row stays in racDBs.
+          addChildToParent(treeRootNode,dbNode);
          }
          catch(SQLException sq)
          {
@@ -603,7 +603,7 @@ public class RacClusterInitializer
           fatalIncidents = resultSet.getInt(6);
           escIncidents = resultSet.getInt(7);
 
-          String incidentCountStr = warningIncidents +"|"+ criticalIncidents+"|"+fatalIncidents+"|"+escIncidents;
+          String incidentCountStr = fatalIncidents +"|"+ criticalIncidents+"|"+warningIncidents+"|"+escIncidents;
           row[2] = incidentCountStr;
           dbNode.put("incidents",getDBIncidentsNode(targetName,targetType,incidentCountStr));
 
@@ -988,7 +988,7 @@ public class RacClusterInitializer
         oneRow.addElement(hostName);
         oneRow.addElement(targetOracleHome);
         oneRow.addElement(new Integer(targetStatus));
-        oneRow.addElement(warningIncidents+"|"+criticalIncidents+"|"+fatalIncidents+"|"+escIncidents);
+        oneRow.addElement(fatalIncidents+"|"+criticalIncidents+"|"+warningIncidents+"|"+escIncidents);
         oneRow.addElement(policyComplianceString);
         oneRow.addElement(typeDisplayName);
         oneRow.addElement(activeNodeRole.toString());
@@ -1187,8 +1187,8 @@ public class RacClusterInitializer
         int status = result.getInt(12);
 
         // A stale transfer rate is blanked when the instance status is 0, and marked with " *"
-        // otherwise. Marking it also sets hasOldData for the bean, although m_hasOldData was
-        // already assigned above.
+        // otherwise. Marking it also sets hasOldData, which is then stored again in the bean's
+        // m_hasOldData.
         if (colTime==null || colTime.getTime() < TEN_MIN_AGO_MILLISEC ) {
           if(s_log.isDebugEnabled())
             s_log.debug("Transfer rate of instance "+s[9]+" "+s[7]+" is too old: "+colTime);
@@ -1206,6 +1206,7 @@ public class RacClusterInitializer
         } 
         bean.m_clsDBInterconns.add(s);
       }
+      bean.m_hasOldData = hasOldData;
 
       // Row in bean m_clsDBInterconns is in form of
       // rec[0] // DB name
@@ -1849,8 +1850,8 @@ public class RacClusterInitializer
       bean.setCpuUtilChart(chart);
       
       // Only a collector timeout is retried for the memory chart, at most five times. If all five
-      // attempts time out, chart still holds the CPU chart, and it is renamed and used as the
-      // memory chart.
+      // attempts time out, no memory chart is set.
+      chart = null;
       for (int x =0; x<5; x++) {
         try {
           chart = bean.getRacChartDataSource().getHostsSVGChartByMetric(sc, req, "memUsedPct");
@@ -1861,10 +1862,12 @@ public class RacClusterInitializer
         }
       }
       
-      chart.setChartName("memoryChart");
-      chart.setChartHeader(racrb.getString("MEM_UTIL_HEADER"));
-      chart.setYAxisTitle(racrb.getString("MEM_UTIL_UNIT"));
-      bean.setMemUtilChart(chart);
+      if (chart != null) {
+        chart.setChartName("memoryChart");
+        chart.setChartHeader(racrb.getString("MEM_UTIL_HEADER"));
+        chart.setYAxisTitle(racrb.getString("MEM_UTIL_UNIT"));
+        bean.setMemUtilChart(chart);
+      }
       
       chart = bean.getRacChartDataSource().getHostsSVGChartByMetric(sc, req, "totIO");
       chart.setChartName("ioChart");
@@ -1941,6 +1944,9 @@ public class RacClusterInitializer
     }
     buf.append("</data>\n");
     } catch (Exception ex) {
+      s_log.error("Failed to build cluster tile chart XML", ex);
+      buf.setLength(0);
+      buf.append("<data>\n</data>\n");
     }
     return buf.toString();
   }
@@ -1954,6 +1960,9 @@ public class RacClusterInitializer
      buf.append(" <repDown>"+bean.getRepDown()+"</repDown>\n");
       buf.append("</data>\n");      
     } catch (Exception ex) {
+      s_log.error("Failed to build cluster tile chart metadata XML", ex);
+      buf.setLength(0);
+      buf.append("<data>\n</data>\n");
     }
    return buf.toString();
  }
@@ -2131,7 +2140,7 @@ public class RacClusterInitializer
         criticalIncidents = resultSet.getInt(7);
         fatalIncidents = resultSet.getInt(8);
         escIncidents = resultSet.getInt(9);
-        rowVec.addElement(warningIncidents+"|"+criticalIncidents+"|"+fatalIncidents+"|"+escIncidents);
+        rowVec.addElement(fatalIncidents+"|"+criticalIncidents+"|"+warningIncidents+"|"+escIncidents);
         policyComplianceScore = resultSet.getInt(10);
         String policyComplianceString = (policyComplianceScore>0)? String.valueOf(policyComplianceScore):"";
         rowVec.addElement(policyComplianceString);
