@@ -34,7 +34,7 @@ public class RacClusterSqlList
       "  and m1.metric_column_name = 'total_mb'" +
       "  and m1.entity_type = 'osm_instance'"+
       "   AND m1.type_meta_ver = t.type_meta_ver"+
-      "   AND t.entity_name = ?"+
+      "   AND t.target_name = ?"+
       "  AND t.target_type = m1.entity_type"+
       "  ) dg_total, "+
       " ( select key_value , TO_CHAR(NVL(value,0)) AS free_mb "+
