@@ -209,7 +209,7 @@ public class RacClusterTargetsDataSource extends RacBaseDataSource
           return (ind0 != -1) ? incidents.substring(0, ind0) : incidents;
 
         case 1:
-          return (ind1 != -1) ? incidents.substring(ind0 + 1, ind1) : null;
+          return (ind0 != -1) ? incidents.substring(ind0 + 1, (ind1 != -1) ? ind1 : incidents.length()) : null;
           
         case 2:
           // Items 2 and 3 need both the second and third "|"; with only one or two separators they
@@ -351,10 +351,17 @@ public class RacClusterTargetsDataSource extends RacBaseDataSource
 
       if (resString != null)
       {
-        // The count text is parsed as an int, so an item that is null or not numeric, including
-        // the "not available" fallback, throws here instead of producing a label.
-        int incidentsCount = java.lang.Integer.parseInt((String)getDataAt(rowIndex, columnIndex, itemIndex));
-        return MessageFormat.format(resString, new Object[] {incidentsCount + ""});
+        // The count text is parsed as an int; an item that is null or not numeric, including
+        // the "not available" fallback, falls back to the default description.
+        try
+        {
+          int incidentsCount = java.lang.Integer.parseInt((String)getDataAt(rowIndex, columnIndex, itemIndex));
+          return MessageFormat.format(resString, new Object[] {incidentsCount + ""});
+        }
+        catch (NumberFormatException e)
+        {
+          // use the default description below
+        }
       }
     }
 
