@@ -34,6 +34,7 @@ public class MasterAgentSwitchVerb implements Verb
 	 */
 	private static final String SWITCH_AGENT_SQL = "begin ? := emd_rac.switch_cluster_agent(?,?); end; ";
 	private Connection m_repConn;
+	private Exception m_connErr = null;
 	private ResourceBundle rb;
 	/**
 	 * Filled in by the CLI framework before execute runs; execute reads every option from it.
@@ -57,8 +58,8 @@ public class MasterAgentSwitchVerb implements Verb
 	private Logger m_log = Logger.getLogger(MasterAgentSwitchVerb.class);
 	
 	/**
-	 * If the connection cannot be obtained, m_repConn stays null and the failure shows up later as
-	 * an exception inside execute. At this point debugMode is still false and m_out is still null,
+	 * If the connection cannot be obtained, m_repConn stays null and the cause is kept and reported
+	 * by execute. At this point debugMode is still false and m_out is still null,
 	 * so the message here is never printed.
 	 */
 	public MasterAgentSwitchVerb()
@@ -69,6 +70,7 @@ public class MasterAgentSwitchVerb implements Verb
 	
 		} catch (Exception e)
 		{
+			m_connErr = e;
 			if (debugMode)
 				m_out.println("Connection couldn't be obtained: "
 						+ e.getMessage());
@@ -139,6 +141,13 @@ public class MasterAgentSwitchVerb implements Verb
 			errCode = FAILURE;			
 			return errCode;			
 		}			
+		
+		if (m_repConn == null && m_connErr != null)
+		{
+			errCode = FAILURE;
+			m_out.println(MessageUtil.getMessage(rb,MasterAgentSwitchOMSSideMsgID.FAILED_EMCLI_EXCEPTION_SWITCH_CLUSTER_MASTER) + " exception : " + m_connErr.getMessage());
+			return errCode;
+		}
 		
 		CallableStatement stmt = null;
 		try
