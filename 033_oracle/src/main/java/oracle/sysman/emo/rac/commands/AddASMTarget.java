@@ -38,9 +38,9 @@ private String    parentTgtName;
 @Override
 protected CRSEventUtils.CommandResult validateParameters() {
   boolean retVal=super.validateParameters().isContinue();
-  // If the base check already failed, retVal becomes true here, so the required-parameter checks
-  // below run only when the base check passed; a base failure alone does not yield INVALID_PARAM.
-  retVal = !retVal || ((this.oracleHome = getJobParamValue("OracleHome")) != null);
+  // If the base check already failed, retVal stays false here, so the required-parameter checks
+  // below run only when the base check passed; a base failure alone yields INVALID_PARAM.
+  retVal = retVal && ((this.oracleHome = getJobParamValue("OracleHome")) != null);
   // The assignments inside the condition only run while retVal is still true, so later fields stay
   // null once an earlier required parameter is missing.
   retVal = retVal && ((this.sid = getJobParamValue("SID")) != null);
