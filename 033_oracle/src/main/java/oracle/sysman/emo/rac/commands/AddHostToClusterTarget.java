@@ -32,9 +32,8 @@ private TargetInstance parentTargetInst;
   protected CRSEventUtils.CommandResult validateParameters() {
     //1. Validate basic parameters
     boolean retVal=super.validateParameters().isContinue();
-    // As in the other handlers, a base validation failure leaves retVal true, so only the parent
-    // checks can produce INVALID_PARAM.
-    retVal = !retVal || ((parentTgtName = getJobParamValue("parentTargetName")) != null);
+    // A base validation failure leaves retVal false, so it yields INVALID_PARAM as well.
+    retVal = retVal && ((parentTgtName = getJobParamValue("parentTargetName")) != null);
     retVal = retVal && ((parentEmdUrl = getJobParamValue("parentEmdUrl")) != null);
     
     if(s_log.isDebugEnabled()) {
@@ -116,6 +115,7 @@ private TargetInstance parentTargetInst;
 			 true);
       }catch(Throwable e) {
         success = false;
+        s_log.error("Failed to add host to cluster: type=" + this.getTargetType() + ", name=" + this.getTargetName(), e);
       } 
       return ((success)? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.REPOS_PROC_FAIL);
     }
