@@ -31,7 +31,7 @@ private boolean   record = true;
 protected CRSEventUtils.CommandResult validateParameters() {
   
   boolean retVal=super.validateParameters().isContinue();
-  retVal = !retVal || ((this.lsnrName = getJobParamValue("LsnrName")) != null);
+  retVal = retVal && ((this.lsnrName = getJobParamValue("LsnrName")) != null);
 
 
   if(retVal == false) {
