@@ -44,11 +44,10 @@ public class AddRacInstanceTarget extends EventBasedTargetHandler
 	protected CRSEventUtils.CommandResult validateParameters()
 	{
 		boolean retVal = super.validateParameters().isContinue();
-		// When the base check fails, retVal becomes true and the parent name is skipped, yet SID
-		// and parentEmdUrl are still read and required; if the base check passes,
-		// parentTargetName, SID and parentEmdUrl must all be non-null.
-		retVal = (!retVal
-				|| ((this.parentTgtName = getJobParamValue("parentTargetName")) != null))
+		// When the base check fails, retVal stays false and nothing further is read; if the base
+		// check passes, parentTargetName, SID and parentEmdUrl must all be non-null.
+		retVal = retVal
+				&& ((this.parentTgtName = getJobParamValue("parentTargetName")) != null)
 				&& ((this.sid = getJobParamValue("SID")) != null)
 				&& ((this.parentEmdUrl = getJobParamValue("parentEmdUrl")) != null);
 
@@ -122,7 +121,7 @@ public class AddRacInstanceTarget extends EventBasedTargetHandler
 					s_log.debug("Got not null master rac db target ");
 
 				// firstElement throws when the parent has no associated instances; the catch below
-				// then leaves inst without properties.
+				// then falls back to job values.
 				AssocTargetInstance assocInst = (AssocTargetInstance) racDBInst.getAssocTargetInstances().firstElement();
 
 				if (s_log.isDebugEnabled())
@@ -156,6 +155,7 @@ public class AddRacInstanceTarget extends EventBasedTargetHandler
 		{
 			if (s_log.isDebugEnabled())
 				s_log.debug("Exception occured " + e.getMessage());
+			inst.setProperties(constructTargetProperties());
 		}
 
 		inst.setEmdUrl(getEmdUrl());
