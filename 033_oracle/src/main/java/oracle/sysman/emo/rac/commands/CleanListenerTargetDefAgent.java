@@ -19,7 +19,7 @@ public class CleanListenerTargetDefAgent extends EventBasedTargetHandler
 	protected CRSEventUtils.CommandResult validateParameters()
 	{
 		boolean retVal = super.validateParameters().isContinue();
-		retVal = !retVal || ((listenerName = getJobParamValue("LsnrName")) != null);
+		retVal = retVal && ((listenerName = getJobParamValue("LsnrName")) != null);
 		return retVal ? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.INVALID_PARAM;
 	}
 
