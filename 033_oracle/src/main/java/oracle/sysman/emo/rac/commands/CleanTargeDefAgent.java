@@ -21,7 +21,7 @@ public class CleanTargeDefAgent extends EventBasedTargetHandler
 	protected CRSEventUtils.CommandResult validateParameters()
 	{
 		boolean retVal = super.validateParameters().isContinue();
-		retVal = !retVal || ((racDBName = getJobParamValue("compositeTargetName")) != null);
+		retVal = retVal && ((racDBName = getJobParamValue("compositeTargetName")) != null);
 		return retVal ? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.INVALID_PARAM;
 	}
 
@@ -103,8 +103,8 @@ public class CleanTargeDefAgent extends EventBasedTargetHandler
 			}
 		}
 
-		// Always reports SUCCESS, even when the first removal failed.
-		return retVal ? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.AGENT_PROC_FAIL;
+		// Reports AGENT_PROC_FAIL when the first removal failed.
+		return (retVal && success) ? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.AGENT_PROC_FAIL;
 	}
 
 	@Override
