@@ -194,9 +194,14 @@ public abstract class EventBasedTargetHandler
     }
     catch (Exception e)
     {
+      this.currResult = CommandResult.UNKOWN;
       String id = createGPNPIncident(e, false);
       if (s_log.isDebugEnabled()) {
         s_log.error("Error occured.Incident created with id " + id + " : " + e.getMessage());
+      }
+      // A run stopped by an exception is recorded too, with the UNKOWN status.
+      if (isRecordConfigActivity()) {
+        updateConfigActivityTable();
       }
     }
     return this.currResult;
@@ -529,15 +534,15 @@ public abstract class EventBasedTargetHandler
   {
     boolean success = true;
     ArrayList<TMTargetInstance> listInst = new ArrayList();
-    // Each instance is converted before its properties are filtered, so the filtering here happens
-    // after the TMTargetInstance for the list has been built.
+    // Each instance's properties are filtered before it is converted, so the TMTargetInstance for
+    // the list carries the filtered properties.
     for (TargetInstance inst : insts)
     {
-      listInst.add(inst.toTMTargetInstance());
       if (s_log.isDebugEnabled()) {
         s_log.debug("Target Name: " + inst.getName() + " target type: " + inst.getType());
       }
       filterComputedProperties(inst, this.m_emdUrl);
+      listInst.add(inst.toTMTargetInstance());
     }
     try
     {
@@ -630,8 +635,10 @@ public abstract class EventBasedTargetHandler
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     try
     {
-      // A null eventTime makes parse throw a NullPointerException, which is not caught here.
-      date = format.parse(this.eventTime);
+      // A null eventTime is not parsed and falls back to the current time below.
+      if (this.eventTime != null) {
+        date = format.parse(this.eventTime);
+      }
     }
     catch (ParseException e)
     {
