@@ -45,7 +45,18 @@ public class Interest
   public int hashCode()
   {
     int hash = 7;
-    hash = 31 * hash + this.activity.hashCode() + this.targetType.hashCode();
+    hash = 31 * hash + foldedHash(this.activity) + foldedHash(this.targetType);
     return hash;
+  }
+
+  private static int foldedHash(String s)
+  {
+    int h = 0;
+    for (int i = 0; i < s.length(); ) {
+      int cp = s.codePointAt(i);
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+      i += Character.charCount(cp);
+    }
+    return h;
   }
 }
