@@ -34,6 +34,9 @@ public class ModifyTarget extends EventBasedTargetHandler
 
       this.initCrsdAttributesParamData(modPropsNV);
 
+      if (this.crsdProperties == null)
+         return CRSEventUtils.CommandResult.INVALID_PARAM;
+
       return CRSEventUtils.CommandResult.SUCCESS;
    }
 
@@ -52,10 +55,11 @@ public class ModifyTarget extends EventBasedTargetHandler
       catch (Exception e)
       {
          s_log.debug("Error occured during save: " + e.getMessage());
+         success = false;
          //todo, figure out when to return what
       }
 
-      // success is never set to false, so a failed save is only logged and still reports SUCCESS.
+      // success is set to false when the save fails, so a failed save reports REPOS_PROC_FAIL.
       return (success ? CRSEventUtils.CommandResult.SUCCESS : CRSEventUtils.CommandResult.REPOS_PROC_FAIL);
    }
 
@@ -86,8 +90,7 @@ public class ModifyTarget extends EventBasedTargetHandler
     */
    private void initCrsdAttributesParamData(String attrString)
    {
-      // Blank or null input leaves crsdProperties unset, so initTargetInstance would then iterate
-      // a null list.
+      // Blank or null input leaves crsdProperties unset, so doPreProcessing reports INVALID_PARAM.
       if (null == attrString || "".equals(attrString.trim()))
          return;
 
@@ -98,10 +101,10 @@ public class ModifyTarget extends EventBasedTargetHandler
 
          for (String nameVal : nameValArr)
          {
-            // Splits on every '=', so a value that itself contains '=' keeps only the text before
-            // its second '='. A pair with no '=' at all yields a one-element array and nv[1]
+            // Splits on the first '=' only, so a value may itself contain '='. A pair with no '='
+            // at all yields a one-element array and nv[1]
             // throws, which the catch below turns into an abandoned parse.
-            String nv[] = nameVal.split("="); // Max subs upto 2
+            String nv[] = nameVal.split("=", 2); // Max subs upto 2
             if ("".equals(nv[0]) || "".equals(nv[1]))
                continue;
             attrs.put(nv[0], nv[1]);
