@@ -36,10 +36,10 @@ public class RelocateListener extends EventBasedTargetHandler
    {
       boolean retVal = (super.validateParameters().isContinue());
 
-      // If the base validation fails, the short-circuit skips reading srcEmdUrl, yet srcHost is
-      // still required and read. Both fields are assigned here as a side effect.
-      retVal = (!retVal
-            || ((m_srcEmdUrl = this.getJobParamValue("srcEmdUrl")) != null))
+      // If the base validation fails, the short-circuit skips reading both parameters.
+      // Both fields are assigned here as a side effect.
+      retVal = (retVal
+            && ((m_srcEmdUrl = this.getJobParamValue("srcEmdUrl")) != null))
             && ((m_srcHost = this.getJobParamValue("srcHost")) != null);
       if (s_log.isDebugEnabled())
       {
