@@ -36,10 +36,10 @@ public class RelocateRacTarget extends EventBasedTargetHandler
 
          boolean retVal = (super.validateParameters().isContinue());
 
-         // Same short-circuit as elsewhere: when base validation fails only srcEmdUrl is skipped;
-         // srcHost, parentTargetName and parentEmdUrl are still required.
-         retVal = (!retVal
-         || ((m_srcEmdUrl = this.getJobParamValue("srcEmdUrl")) != null))
+         // Base validation must pass; srcEmdUrl, srcHost, parentTargetName and parentEmdUrl
+         // are all required.
+         retVal = (retVal
+         && ((m_srcEmdUrl = this.getJobParamValue("srcEmdUrl")) != null))
          && ((m_srcHost = this.getJobParamValue("srcHost")) != null)
          && ((parentTgtName = this.getJobParamValue("parentTargetName")) != null)
          && ((parentEmdUrl = this.getJobParamValue("parentEmdUrl")) != null);
