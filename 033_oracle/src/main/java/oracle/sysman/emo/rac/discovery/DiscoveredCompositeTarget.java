@@ -511,8 +511,8 @@ public class DiscoveredCompositeTarget
       {
          String dssidValue = getPropertyValue(dsinst, "SID");
          
-         // A discovered child without a SID throws here.
-         if(dssidValue.equalsIgnoreCase(chsidValue))
+         // A discovered child without a SID is skipped here.
+         if(dssidValue != null && dssidValue.equalsIgnoreCase(chsidValue))
          {
            // remove from the assoc target 
            for(AssocTargetInstance assocInst : assocTgt)
