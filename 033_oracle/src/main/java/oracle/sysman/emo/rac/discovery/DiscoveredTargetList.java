@@ -256,7 +256,14 @@ public class DiscoveredTargetList
                                                 {
                                                     for(NameValuePair<String, String> nv: credsProps)
                                                     {
-                                                        tgtProps.setValue(nv.getName(), nv.getValue());
+                                                        if ("password".equals(nv.getName()))
+                                                        {
+                                                            tgtProps.setValue(nv.getName(), nv.getValue(), true);
+                                                        }
+                                                        else
+                                                        {
+                                                            tgtProps.setValue(nv.getName(), nv.getValue());
+                                                        }
                                                     }
                                                 } catch (SAXException e) {}   
                                             }
