@@ -189,16 +189,18 @@ public class RACConfiguredInitParametersUIDS extends InitParametersUIDataSource
   }
 
   /**
-   * Rebuilds the list from all data source rows, keeping a row when column 6 holds Boolean true or
-   * when advanced is set, then sorts on column 0. Column 6 must hold a Boolean for the cast. Any
-   * exception ends the rebuild silently, with only the rows added so far.
+   * Rebuilds the list from all data source rows, keeping a row when the Basic column (5 before 10,
+   * 7 from 10 on) holds Boolean true or when advanced is set, then sorts on column 0. The Basic
+   * column must hold a Boolean for the cast. Any exception ends the rebuild silently, with only
+   * the rows added so far.
    */
   public void filterBasic(boolean advanced) {
     try {
       sortingList.clear();
       for (int i=0;i<ds.getRowCount();i++) {
         Object row = ds.getRowAt(i);
-        Boolean val = (Boolean) ds.getRowDataAt(row, 6);
+        int basicCol = (VersionUtil.compareVersion(m_dbVersion, "10") < 0) ? 5 : 7;
+        Boolean val = (Boolean) ds.getRowDataAt(row, basicCol);
         if (val.booleanValue() || advanced) {
           sortingList.addElement(ds.getRowAt(i));
         }
@@ -209,7 +211,7 @@ public class RACConfiguredInitParametersUIDS extends InitParametersUIDataSource
 
   public void sortByBasic(boolean ascending){
     if (VersionUtil.compareVersion(m_dbVersion, "10") < 0)
-      sort( 6, ascending);
+      sort( 5, ascending);
     else 
       sort( 7, ascending);
   } 
