@@ -273,7 +273,9 @@ public class RACInitParameters extends InitParameters
       return;
     }
 
-    if (paramGroup.size() == 1)
+    // A single entry for one sid still has to cover every cluster sid, checked below; a single
+    // empty "*" entry is allowed.
+    if (paramGroup.size() == 1 && !(racConsCheck && valueShouldBeUnique && !preAtt.sid.equals("*")))
       return;
 
     for (int i=1; i<paramGroup.size(); i++){
