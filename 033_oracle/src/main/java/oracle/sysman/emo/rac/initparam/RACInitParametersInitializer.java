@@ -773,7 +773,7 @@ public class RACInitParametersInitializer extends BaseInitParametersInitializer 
 
   /**
    * Maps each instance target name under the given cluster database target to that instance's SID
-   * property, using repository data. The SID value may be null if the property is absent.
+   * property, using repository data. An instance whose SID property is absent is left out.
    */
   public Hashtable getInstTargetNameSid(EMConnection con, String targetName) throws SQLException, SAXException {
     Vector insts = MemberRefreshREPUtil.getChildTargetsFromRep(con, RAC_DATABASE, targetName, true, false);
@@ -782,7 +782,8 @@ public class RACInitParametersInitializer extends BaseInitParametersInitializer 
       TargetInstance inst = (TargetInstance)(insts.elementAt(i));
       TargetProperties props = inst.getProperties();
       String sid = props.getValue(SID_ATTR);
-      rst.put(inst.getName(), sid);
+      if (sid != null)
+        rst.put(inst.getName(), sid);
     }
     return rst;
   }
