@@ -12,10 +12,10 @@ import oracle.sysman.emo.adm.instance.initparam.OneInitParameterAttribute;
 public class RACRunningInitParametersUIDS extends InitParametersUIDataSource
 {
     /**
-     * Static, so every instance shares one array and the most recently built data source decides
-     * the layout for all; its length matches the 10 or 11 columns of the data source.
+     * Per instance, so each data source keeps its own layout; its length matches the 10 or 11
+     * columns of the data source.
      */
-    private static int columnTypes[] = null;
+    private int columnTypes[] = null;
 
     //sid uinode
     private ChoiceBean sidChoiceBean;
