@@ -68,7 +68,7 @@ public class MemberRefreshREPUtil
 
          if( s_log.isInfoEnabled() )
          {
-            s_log.info( " - MemberRefreshREPUtil.getSihaHostNameFromRep - /* OEM_SQL */ " + MemberRefreshSQLs.getSihaHostName);
+            s_log.info( " - MemberRefreshREPUtil.getSihaHostNameFromRep - /* OEM_SQL */ " + sql);
             s_log.info( " - MemberRefreshREPUtil.getSihaHostNameFromRep - bound value 1: " + sihaName);
          }
 
@@ -520,7 +520,7 @@ public class MemberRefreshREPUtil
 
             if( s_log.isInfoEnabled() )
             {
-               s_log.info( " - MemberRefreshREPUtil.getChildTargetsFromRep - /* OEM_SQL */ " + MemberRefreshSQLs.getChildren );
+               s_log.info( " - MemberRefreshREPUtil.getChildTargetsFromRep - /* OEM_SQL */ " + sql );
                s_log.info( " - MemberRefreshREPUtil.getChildTargetsFromRep - bound value 1: " + type_in );
                s_log.info( " - MemberRefreshREPUtil.getChildTargetsFromRep - bound value 2: " + name_in );
             }
