@@ -300,8 +300,10 @@ public class ClusterWaitDetails extends WaitDetails
       }
       catch(Exception e)
       {
-         // Any failure leaves the instance table with its previous data.
-         e.getMessage();
+         // Any failure is logged and the instance table is reset.
+         if (s_log.isEnabledFor(Priority.ERROR))
+            s_log.error(" ClusterWaitDetails : _setInstanceDimension :Exception occured", e);
+         _resetInstanceDimension();
       }
   }
 
