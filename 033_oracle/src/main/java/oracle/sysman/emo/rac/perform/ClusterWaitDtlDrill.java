@@ -285,7 +285,7 @@ public class ClusterWaitDtlDrill extends ClusterWaitDetails
      }
     
     // Lastly need to copy the info about what is selected.
-    setTileChartSelInstsWork( m_selTileChartInstsOrig );
+    setTileChartSelInstsWork( new Vector( getTileChartSelInstsOrig( ) ) );
   }
 
   public void copyRacTileChartInstsDSOrigToWorkWoMove( )
@@ -301,7 +301,7 @@ public class ClusterWaitDtlDrill extends ClusterWaitDetails
      }
     
     // Lastly need to copy the info about what is selected.
-    setTileChartSelInstsWorkWoMove( m_selTileChartInstsOrigWoMove );
+    setTileChartSelInstsWorkWoMove( new Vector( getTileChartSelInstsOrigWoMove( ) ) );
   }
   
   /*
@@ -599,7 +599,7 @@ public class ClusterWaitDtlDrill extends ClusterWaitDetails
      }
     
     // Lastly need to copy the info about what is selected.
-    setTopChartSelInstsWork( m_selTopChartInstsOrig );
+    setTopChartSelInstsWork( new Vector( getTopChartSelInstsOrig( ) ) );
   }
 
   /*
@@ -805,9 +805,7 @@ public class ClusterWaitDtlDrill extends ClusterWaitDetails
   {
     StringBuffer buf = new StringBuffer( );
 
-    // The legend mapping is appended to the instance-name lists, which are never cleared, so
-    // calling this or outputDrillDownTileChartXML more than once on the same object repeats the
-    // entries in the map section.
+    // The legend mapping rebuilds the instance-name lists used in the map section.
     getAllLegendsMapping( );
     buf.append( "<data>\n" );
     
@@ -843,6 +841,8 @@ public class ClusterWaitDtlDrill extends ClusterWaitDetails
   
   public void getAllLegendsMapping()
   {
+      m_instDispNames.clear( );
+      m_instTgtNames.clear( );
       for ( int curveIndex = 0; curveIndex < getWaitAreaChart().getCurveCount( ); curveIndex++ ) 
       {
           String dispName = getWaitAreaChart().getCurveLegend( curveIndex );
