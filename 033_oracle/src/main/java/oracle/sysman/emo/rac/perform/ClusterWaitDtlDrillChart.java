@@ -77,6 +77,7 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
       ResourceBundle dbrb = NLSUtil.getBundle(DBMsg.class.getName(), request);
       ResourceBundle racrb= NLSUtil.getBundle(RacCommonMsg.class.getName(), request);
       ArrayList times  = new ArrayList();
+      ArrayList minMaxAvgTimes = new ArrayList();
       ArrayList values = new ArrayList();
       ArrayList names = new ArrayList();
       ArrayList minMaxAvgChartYdata = new ArrayList();
@@ -154,10 +155,13 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
           {
             eventsArray = waitStateCount.getEventsForWaitState(m_waitStateIdx);
           }
-          // Points whose data object or event list is null add a time but no min, max or average
-          // values, so the min-max-avg lists can be shorter than times.
+          // Points whose data object or event list is null add a time for the area chart only, so
+          // the min-max-avg times stay matched with their values.
           if (eventsArray != null)
           {
+            minMaxAvgTimes.add(new Long(metricRes.getComputeTime()));
+            boolean minSet = false;
+            ArrayList pointInsts = new ArrayList();
             float min = 0;
             float max = 0;
             float avg =0;
@@ -193,12 +197,15 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
                       // Counts add up when the same instance reports the selected event more than
                       // once at one time point.
                       currObj.m_countArr[timeIdx] = currObj.m_countArr[timeIdx] + evntCnt;
+                      if(!pointInsts.contains(new Integer(instId))) {
+                        pointInsts.add(new Integer(instId));
+                      }
                       if(max   < evntCnt) {
                         max = evntCnt;
                       }
-                      // Min is seeded from the row at index 0, which may belong to another event
-                      // or instance; otherwise min stays 0.
-                      if(j == 0) {
+                      // Min is seeded from the first selected row at this time point.
+                      if(!minSet) {
+                        minSet = true;
                         min = evntCnt;
                       }
                       else {
@@ -217,13 +224,13 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
               }
               
             }//for (int j = 0; j < rows; j++)
-            // The average divides by the number of instances seen so far across all points, not
-            // only at this point; with none yet, the sum is used as is.
-            if(eventHash.size() == 0) {
+            // The average divides by the number of instances charted at this point; with none,
+            // the sum is used as is.
+            if(pointInsts.size() == 0) {
             avg  = sum;
             }
             else {
-              avg = sum/((float)(eventHash.size()));
+              avg = sum/((float)(pointInsts.size()));
             }
             // Three values are added per point in max, avg, min order, matching the order of
             // minMaxAvgKeys.
@@ -287,7 +294,7 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
       }
         m_minMaxAvgChart.setCurveCount(3);
         m_minMaxAvgChart.setNames(minMaxAvgKeys);
-        m_minMaxAvgChart.setTimes(times);
+        m_minMaxAvgChart.setTimes(minMaxAvgTimes);
         m_minMaxAvgChart.setValues(minMaxAvgChartYdata);
       }//if (metricHist != null)
       m_waitAreaChart.setNames(names);
@@ -434,8 +441,8 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
     loadTableData(instId, value, getParentBean().getServletRequest());
   }
   /**
-   * Row columns differ by mode. In historical mode CURR_COL counts calls, MAX_COL holds a running
-   * blend of value over that count, SUM_COL keeps the largest value, and index 4 holds the URL.
+   * Row columns differ by mode. In historical mode CURR_COL counts calls, MAX_COL holds the running
+   * average of value over that count, SUM_COL keeps the largest value, and index 4 holds the URL.
    */
   protected void loadTableData(int instId, float value, HttpServletRequest request)
   {
@@ -458,7 +465,7 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
       else
         rowData[CURR_COL] = new Float(1);
       if(rowData[MAX_COL] != null)
-        rowData[MAX_COL] = new Float(new Float(((Float)rowData[MAX_COL]).floatValue() + value).floatValue()/((Float)rowData[CURR_COL]).floatValue());
+        rowData[MAX_COL] = new Float((((Float)rowData[MAX_COL]).floatValue() * (((Float)rowData[CURR_COL]).floatValue() - 1) + value)/((Float)rowData[CURR_COL]).floatValue());
       else
         rowData[MAX_COL] = new Float(value);
 
@@ -500,14 +507,13 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
   public EmChartImageMapDataSource getCCCDrillImgMapDS()
   {
     try {
-      // m_instNames holds instance names from the last chart update, and the name table is keyed
-      // by Integer ids, so a lookup by a name string finds nothing.
+      // m_instNames holds instance names from the last chart update, so they are used as is.
       int mapSize = m_instNames.size();
       EmChartImageMapItem[] mapItems = new EmChartImageMapItem[mapSize];
       int ileng = m_instNames.size();
       for(int i=0; i<ileng; i++) {
         String inst_id = (String)m_instNames.get(i);
-        String instName = (String)m_instsNameTable.get(inst_id);
+        String instName = inst_id;
         mapItems[i] = new EmChartImageMapItem(instName, getURL(instName));
       }
       return new EmChartImageMapDataSource((EmChartImageMapItem [][])null, mapItems,null);
