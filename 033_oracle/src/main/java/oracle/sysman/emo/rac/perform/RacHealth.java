@@ -665,8 +665,8 @@ public class RacHealth extends RacDB
     public String getFlexWindowHeightForTileChart()
     {
       // Height is 200 per tile row, returned as a string. With fewer tiles than fit in one row,
-      // one row is used. Otherwise the row count is the remainder plus the quotient of tiles over
-      // charts per row: 9 tiles at 4 per row gives 1 + 2 = 3 rows, so "600". A per-row count of 0
+      // one row is used. Otherwise the row count is tiles over charts per row, rounded up: 9 tiles
+      // at 4 per row gives 3 rows, so "600". A per-row count of 0
       // reaches the division and throws ArithmeticException.
       int tileCount = m_tileChartDSList.size();
       int windowHeight;
@@ -676,7 +676,7 @@ public class RacHealth extends RacDB
       }
       else
       {
-        int noOfRows = tileCount % m_noOfChartsPerRow + tileCount / m_noOfChartsPerRow;
+        int noOfRows = (tileCount + m_noOfChartsPerRow - 1) / m_noOfChartsPerRow;
         windowHeight = noOfRows * 200;
       }
 
