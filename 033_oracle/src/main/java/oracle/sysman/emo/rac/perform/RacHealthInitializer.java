@@ -246,10 +246,10 @@ RacHealthInitializer
       attribute.m_totalTransfer = RacTargetUtil.formatDouble(db_cache_transfer, 2, attribute.getLocale());
       attribute.m_logicalReads = RacTargetUtil.formatDouble(db_logical_reads, 2, attribute.getLocale());
       attribute.m_physicalReads = RacTargetUtil.formatDouble(db_physical_reads, 2, attribute.getLocale());
-      attribute.m_requestTime = RacTargetUtil.formatDouble(db_cr_request_time, 2, attribute.getLocale());
-      // The "CR" and "cur" names cross over here: m_requestTime gets the CR time and
-      // m_CRRequestTime gets the current-block time.
-      attribute.m_CRRequestTime = RacTargetUtil.formatDouble(db_cur_request_time, 2, attribute.getLocale());
+      attribute.m_requestTime = RacTargetUtil.formatDouble(db_cur_request_time, 2, attribute.getLocale());
+      // m_requestTime gets the current-block time and
+      // m_CRRequestTime gets the CR time.
+      attribute.m_CRRequestTime = RacTargetUtil.formatDouble(db_cr_request_time, 2, attribute.getLocale());
       attribute.m_curRequests = RacTargetUtil.formatDouble(db_cur_requests, 2, attribute.getLocale());
       attribute.m_CRRequests = RacTargetUtil.formatDouble(db_cr_requests, 2, attribute.getLocale());
       }
@@ -400,8 +400,10 @@ RacHealthInitializer
   }
     catch (Exception e)
       {
-            // Errors only print a trace. The returned buffer may lack its closing </data> tag.
-            e.printStackTrace();
+            // Errors are logged, and an empty <data/> element replaces the partial buffer.
+            RacTargetUtil.logStackTrace(s_log, e.toString(), e);
+            buf.setLength(0);
+            buf.append("<data>\n</data>\n");
       }
     return buf.toString();
   }
