@@ -68,6 +68,7 @@ public 	class RacHistCCCDrillAreaChart extends ClusterWaitDtlDrillChart
 			// Setup the x-data and y-data for the area chart.
 			//
 			ArrayList times = new ArrayList();
+			ArrayList minMaxAvgTimes = new ArrayList();
 			ArrayList values = new ArrayList();
 			ArrayList names = new ArrayList();
 			ArrayList wcEvents = new ArrayList();
@@ -184,7 +185,9 @@ public 	class RacHistCCCDrillAreaChart extends ClusterWaitDtlDrillChart
 					if (eventsArray != null) {
 						// These statistics are reset per time point, so each point gets its own
 						// max, avg and min over the matching rows.
+						minMaxAvgTimes.add(new Long(metricRes.getComputeTime()));
 						float min=0, max=0, avg=0, sum=0;
+						ArrayList pointInsts = new ArrayList();
 						int rows = eventsArray.size();
 						
 						for (int j=0;j<rows; j++) {
@@ -221,13 +224,14 @@ public 	class RacHistCCCDrillAreaChart extends ClusterWaitDtlDrillChart
 
 										if (max < evntCnt)
 											max = evntCnt;
-										// min is seeded from the first row of the array, j == 0,
-										// even if that row is for another event or instance. In
-										// that case min keeps its initial 0.
-										if (j == 0)
+										// min is seeded from the first matching row at this time
+										// point.
+										if (pointInsts.isEmpty())
 											min = evntCnt;
 										else if (min > evntCnt)
 											min = evntCnt;
+										if (!pointInsts.contains(instId))
+											pointInsts.add(instId);
 										sum = sum + evntCnt;
 									}
 									// Update the data for the Users Table to the correct value
@@ -242,13 +246,12 @@ public 	class RacHistCCCDrillAreaChart extends ClusterWaitDtlDrillChart
 				        } //for each eventsArray j<rows
 										
 						
-						// The divisor is the number of instances seen so far in any time point,
-						// not only in this one. For example, a sum of 12 with 3 instances gives an
-						// average of 4.
-						if (eventHash.size() == 0) {
+						// The divisor is the number of instances reporting at this time point.
+						// For example, a sum of 12 with 3 instances gives an average of 4.
+						if (pointInsts.size() == 0) {
 							avg = sum;
 						} else {
-							avg = sum / eventHash.size();
+							avg = sum / pointInsts.size();
 						}
 				
 						
@@ -312,7 +315,7 @@ public 	class RacHistCCCDrillAreaChart extends ClusterWaitDtlDrillChart
 				}
 				m_minMaxAvgChart.setCurveCount(3);
 				m_minMaxAvgChart.setNames(minMaxAvgKeys);
-				m_minMaxAvgChart.setTimes(times);
+				m_minMaxAvgChart.setTimes(minMaxAvgTimes);
 				m_minMaxAvgChart.setValues(minMaxAvgChartYdata);
 			}
 
