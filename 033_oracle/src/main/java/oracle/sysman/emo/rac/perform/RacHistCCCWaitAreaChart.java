@@ -230,7 +230,8 @@ public WaitEventAreaChart getWaitAreaChart()
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			m_showChart = false;
+			logStackTrace(e);
 		}
 	}
 
