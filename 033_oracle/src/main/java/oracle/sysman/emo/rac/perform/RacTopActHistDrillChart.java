@@ -78,6 +78,7 @@ public class RacTopActHistDrillChart extends RacTopActivityDrillChart
       NLSUtil.getBundle(DBMsg.class.getName(), request);
       NLSUtil.getBundle(RacCommonMsg.class.getName(), request);
       ArrayList times = new ArrayList();
+      ArrayList minMaxAvgTimes = new ArrayList();
       ArrayList values = new ArrayList();
       ArrayList minMaxAvgChartYdata = new ArrayList();
       ArrayList names = new ArrayList();
@@ -228,8 +229,11 @@ public class RacTopActHistDrillChart extends RacTopActivityDrillChart
           if (eventsArray != null)
           {
             rows  = eventsArray.size();
+            minMaxAvgTimes.add(new Long(metricRes.getComputeTime()));
+            ArrayList pointInsts = new ArrayList();
 
             float min =0.0f;
+            boolean minSet = false;
             float max =0.0f;
             float avg =0.0f;
             float sum =0.0f;
@@ -278,16 +282,18 @@ public class RacTopActHistDrillChart extends RacTopActivityDrillChart
 
                 //in case of duplicates
                 eventObj.m_countArr[timeIdx] +=  evntCnt;
+                if(!pointInsts.contains(inst_id))
+                  pointInsts.add(inst_id);
 
                 if(max < evntCnt)
                 {
                   max = evntCnt;
                 }
-                // min is seeded from row 0 only; if row 0 was skipped or not selected, min keeps
-                // 0.0 unless a smaller count appears.
-                if(j== 0)
+                // min is seeded from the first charted row, then lowered by any smaller count.
+                if(!minSet)
                 {
                    min = evntCnt;
+                   minSet = true;
                 }
                 else if(min > evntCnt)
                 {
@@ -309,12 +315,12 @@ public class RacTopActHistDrillChart extends RacTopActivityDrillChart
 
             ((RacTopActivityDrillBean)m_parentBean).setWaitEvents(wcEvents);
 
-            // avg divides by the number of instances seen so far across all time points, not only
-            // this one; with none seen the sum is used unchanged.
-            if (eventHash.size() == 0)
+            // avg divides by the number of instances charted at this time point; with none the
+            // sum is used unchanged.
+            if (pointInsts.size() == 0)
               avg = sum;
             else
-              avg = sum/eventHash.size();
+              avg = sum/pointInsts.size();
 
             minMaxAvgChartYdata.add(new Float(max));
             minMaxAvgChartYdata.add(new Float(avg));
@@ -384,7 +390,7 @@ public class RacTopActHistDrillChart extends RacTopActivityDrillChart
         }
         m_minMaxAvgChart.setCurveCount(3);
         m_minMaxAvgChart.setNames(minMaxAvgKeys);
-        m_minMaxAvgChart.setTimes(times);
+        m_minMaxAvgChart.setTimes(minMaxAvgTimes);
         m_minMaxAvgChart.setValues(minMaxAvgChartYdata);
       }
 
