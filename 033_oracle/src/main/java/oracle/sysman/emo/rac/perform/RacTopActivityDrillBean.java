@@ -301,9 +301,9 @@ public class RacTopActivityDrillBean extends ClusterWaitDtlDrill
       return height;
     }
     
-    // Rows are counted as remainder plus quotient, for example 10 charts at 4 per row give 2 + 2 =
-    // 4 rows, so 800 pixels.
-    int no_of_max_charts = size % m_noOfChartsPerRow + size / m_noOfChartsPerRow;
+    // Rows are the quotient rounded up, for example 10 charts at 4 per row give 3 rows, so 600
+    // pixels.
+    int no_of_max_charts = (size + m_noOfChartsPerRow - 1) / m_noOfChartsPerRow;
     size = 200 * no_of_max_charts;
 
     // Convert to String
