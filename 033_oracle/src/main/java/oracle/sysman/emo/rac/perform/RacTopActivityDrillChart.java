@@ -368,7 +368,7 @@ public class RacTopActivityDrillChart extends ClusterWaitDtlDrillChart {
 
                         loadTableData(instanceId.intValue(), currentVal);
 
-                        if (totalInstCount == i - 1) {
+                        if (cnt == numDataPoints - 1) {
                             Object[] objArr = (Object[]) tableDataMap.get(instName);
 
                             objArr[1] = new Float(currentVal);
