@@ -272,8 +272,7 @@ public class RacTopEventsAreaChart extends RacConsumerActivityChart
   }
   
   /**
-   * Builds one CPU curve. A null data object at any point throws, and the catch then logs it,
-   * leaving the chart unupdated.
+   * Builds one CPU curve. A null data object at a point is drawn as zero.
    */
   protected void updateCpuWaitEvents(ServletContext servletContext, HttpServletRequest httpServletRequest)
   {
@@ -315,7 +314,9 @@ public class RacTopEventsAreaChart extends RacConsumerActivityChart
           
           waitStateCount = (DbAshWaitEvents.WaitStateCount)metricRes.getDataObject();
           
-          float cpuCount = waitStateCount.getCountForCpu();
+          float cpuCount = 0;
+          if(waitStateCount != null)
+            cpuCount = waitStateCount.getCountForCpu();
           values.add(new Float(cpuCount));
           if(cpuCount > maxVal)
             maxVal = cpuCount;
