@@ -14,6 +14,9 @@ import oracle.sysman.emo.perf.metric.ash.DimensionData;
 import oracle.sysman.emo.rac.perform.cnsmr.RacConsumerActivity;
 import oracle.sysman.emo.util.NLSUtil;
 
+import org.apache.log4j.Category;
+import org.apache.log4j.Priority;
+
 /**
  * Page bean for RAC top events, aggregated by waits across the cluster.
  */
@@ -21,6 +24,8 @@ public class  RacTopEventsBean extends RacConsumerActivity
 {
 
     protected String m_waitClass = "";
+
+    static private Category s_log = Category.getInstance("em.rac.perform.RacTopEventsBean");
 
     public RacTopEventsBean()
     {
@@ -128,15 +133,17 @@ public class  RacTopEventsBean extends RacConsumerActivity
       try
       {
         _initInstanceDimension();
-        // In CPU mode the level argument is 1, otherwise 0. Exceptions are swallowed and the
-        // instance table keeps its previous data.
+        // In CPU mode the level argument is 1, otherwise 0. On failure the exception is logged
+        // and the instance table is reset.
         DimensionData insData =ashProcData.getDimensionData(7);
         m_InstanceTable.setData(insData.getLevelDataForWaitState(0,m_isCpu?1:0,waitStateIdx),
                                 insData.getCount(0,waitStateIdx));
       }
       catch(Exception e)
       {
-        e.getMessage();
+        if (s_log.isEnabledFor(Priority.ERROR))
+          s_log.error(" RacTopEventsBean : _setInstanceDimension :Exception occured", e);
+        _resetInstanceDimension();
       }
     }
 
