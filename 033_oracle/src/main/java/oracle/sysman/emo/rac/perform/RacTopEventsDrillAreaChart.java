@@ -253,7 +253,7 @@ public class RacTopEventsDrillAreaChart extends RacTopActivityDrillChart {
            //load top event data 
            loadTableData(instId.intValue(), currentVal);
    
-           if (totalInstCount == (rowIndex - 1)) 
+           if (rowIndex == (totalInstCount - 1)) 
            {
              Object[]  rowData = (Object[])tableDataMap.get(instName);
              rowData[1] = new Float(currentVal);
