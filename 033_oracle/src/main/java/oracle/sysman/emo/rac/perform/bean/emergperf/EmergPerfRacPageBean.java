@@ -132,9 +132,12 @@ public class EmergPerfRacPageBean extends EmergPerfPageBean
                 if (!instHlpr.isInitialized()) {
                     // 1) Get the connection
                     Connection reposConn = getConnection();
-                    HttpSession sess = getServletRequest().getSession();
-                    instHlpr.initializeDataFromRepos(reposConn, sess);
-                    JDBCUtil.close(reposConn);
+                    try {
+                        HttpSession sess = getServletRequest().getSession();
+                        instHlpr.initializeDataFromRepos(reposConn, sess);
+                    } finally {
+                        JDBCUtil.close(reposConn);
+                    }
                 }
 				String beanKey = EmergPerfMonitoringBean.getBeanKey(instTargetName);
 				// Instance beans are looked up in the session cache by target name, so a bean
