@@ -174,7 +174,7 @@ public class ClusterWaitDetailsActionTable extends WaitDetailsActionTable
                 {
                     String aggChoice =
                         ((RacConsumerActivity)m_parentBean).getAggregationChoice();
-                    if(!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+                    if(!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
                     {
                         color = (Color)colorTable.get(classIdx);
                     }
@@ -214,7 +214,7 @@ public class ClusterWaitDetailsActionTable extends WaitDetailsActionTable
                     // Append the time window to the url if present
                     String startLong = request.getParameter("startLong");
                     String endLong = request.getParameter("endLong");
-                    if(startLong != null && endLong != null)
+                    if(url != null && startLong != null && endLong != null)
                     {
                         url += ("&startLong=" + _encodeParam(startLong));
                         url += ("&endLong=" + _encodeParam(endLong));
