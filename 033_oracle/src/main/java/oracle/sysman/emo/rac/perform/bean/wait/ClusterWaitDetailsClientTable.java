@@ -201,7 +201,7 @@ public class ClusterWaitDetailsClientTable extends WaitDetailsClientTable
                 {
                     String aggChoice =
                         ((RacConsumerActivity)m_parentBean).getAggregationChoice();
-                    if(!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+                    if(!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
                     {
                         color = (Color)colorTable.get(classIdx);
                     }
@@ -241,7 +241,7 @@ public class ClusterWaitDetailsClientTable extends WaitDetailsClientTable
                     // Append the time window to the url if present
                     String startLong = request.getParameter("startLong");
                     String endLong = request.getParameter("endLong");
-                    if(startLong != null && endLong != null)
+                    if(url != null && startLong != null && endLong != null)
                     {
                         url += ("&startLong=" + _encodeParam(startLong));
                         url += ("&endLong=" + _encodeParam(endLong));
@@ -290,7 +290,7 @@ public class ClusterWaitDetailsClientTable extends WaitDetailsClientTable
     @Override
     public String getUrlAt(int rowIndex, int columnIndex)
     {
-        String instId = "";
+        String instId = null;
         try
         {
             if(_isCpu() || _isOverview())
