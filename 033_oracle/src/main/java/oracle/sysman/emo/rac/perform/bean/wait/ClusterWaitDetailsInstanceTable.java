@@ -42,6 +42,8 @@ import oracle.sysman.emo.rac.perform.metric.ash.AshInstanceClassData;
 import oracle.sysman.emo.rac.perform.metric.ash.AshInstanceEventData;
 import oracle.sysman.emo.rac.perform.metric.rt.RacSQLList;
 
+import org.apache.log4j.Category;
+
 public class ClusterWaitDetailsInstanceTable
   extends WaitDetailsTable
 {
@@ -57,6 +59,7 @@ public class ClusterWaitDetailsInstanceTable
   protected static final int    TOP_INST_COLUMN_COUNT     = REMOTE_INST_COLUMN+1; 
   Hashtable m_instsNameTable = null;
   Hashtable m_instsTgtNametable = null;
+  private static Category s_log = Category.getInstance("emo.rac.perform.bean.wait");
   ResourceBundle         m_racMsgBundle  = null;
 
   public ClusterWaitDetailsInstanceTable(DBMonitoringObject parentBean)
@@ -152,8 +155,8 @@ public class ClusterWaitDetailsInstanceTable
         // otherwise; the same rule governs every cast in this class.
         String instId1 = ( _isCpu()||_isOverview() )? ((AshInstanceClassData)obj1).getInstId(): ((AshInstanceEventData)obj1).getInstId();
         String instId2 = ( _isCpu()||_isOverview() )? ((AshInstanceClassData)obj2).getInstId(): ((AshInstanceEventData)obj2).getInstId();
-        // Instance ids are compared as strings, so "10" sorts before "2".
-        comparisonRes = ascending ? instId1.compareTo(instId2) : instId2.compareTo(instId1);
+        // Instance ids are compared as numbers, so "2" sorts before "10".
+        comparisonRes = ascending ? Integer.valueOf(instId1).compareTo(Integer.valueOf(instId2)) : Integer.valueOf(instId2).compareTo(Integer.valueOf(instId1));
       }
       break;
     // Sorts by the local instance id, the same as the local instance column, not by culprit
@@ -162,7 +165,7 @@ public class ClusterWaitDetailsInstanceTable
       {
         String instId1 = ( _isCpu()||_isOverview() )? ((AshInstanceClassData)obj1).getInstId(): ((AshInstanceEventData)obj1).getInstId();
         String instId2 = ( _isCpu()||_isOverview() )? ((AshInstanceClassData)obj2).getInstId(): ((AshInstanceEventData)obj2).getInstId();
-        comparisonRes = ascending ? instId1.compareTo(instId2) : instId2.compareTo(instId1);
+        comparisonRes = ascending ? Integer.valueOf(instId1).compareTo(Integer.valueOf(instId2)) : Integer.valueOf(instId2).compareTo(Integer.valueOf(instId1));
       }
       break;
     }
@@ -388,11 +391,10 @@ public class ClusterWaitDetailsInstanceTable
           String aggChoice = 
             ((RacConsumerActivity)m_parentBean).getAggregationChoice();
           // If it is not aggregation by waits, then use base class colors
-          if(!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+          if(!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
           {
-            // classIdx stays -1 on event-level rows, so this lookup only works when the consumer
-            // chart's rows are class-level; the wait class index is used directly as the color
-            // table position.
+            // classIdx stays -1 on event-level rows, so only class-level rows take this color;
+            // the wait class index is used directly as the color table position.
             color = (Color)colorTable.get(classIdx);
           }
         }
@@ -601,7 +603,7 @@ public class ClusterWaitDetailsInstanceTable
   }
 
   /**
-   * Loads the tables lazily on first use; a failure is swallowed and null is returned, so callers
+   * Loads the tables lazily on first use; a failure is logged and null is returned, so callers
    * must handle null.
    */
   public Hashtable getInstsNameTable()
@@ -614,6 +616,7 @@ public class ClusterWaitDetailsInstanceTable
       }
       catch (Exception e)
       {
+        s_log.error(e.getMessage(), e);
       }
     }
     return m_instsNameTable;
@@ -677,7 +680,7 @@ public class ClusterWaitDetailsInstanceTable
     String retVal = null;
     
     retVal = RacLinkingUtil.getHomepageURL(m_parentBean.getServletRequest(), 
-                                           type, type);
+                                           target, type);
     return retVal;
   }
 }
