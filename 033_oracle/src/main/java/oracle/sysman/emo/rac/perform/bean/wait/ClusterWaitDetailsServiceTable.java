@@ -127,11 +127,11 @@ public class ClusterWaitDetailsServiceTable extends WaitDetailsServiceTable
         color = (Color) colorTable.get(mapIndex.intValue());
       else
         color = (Color) colorTable.get(i);
-      // Outside the by-waits aggregation the class color wins; in event view classIdx is -1.
+      // Outside the by-waits aggregation the class color wins in class view; in event view classIdx is -1.
       if (eventAreaChart instanceof RacConsumerWaitEventChart)
       {
         String aggChoice = ((RacConsumerActivity) this.m_parentBean).getAggregationChoice();
-        if (!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+        if (bClassWaitView && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
           color = (Color) colorTable.get(classIdx);
       }
       // The post-increment fills chips in segment order, and colorChipIndex - 1 below targets the
@@ -155,8 +155,8 @@ public class ClusterWaitDetailsServiceTable extends WaitDetailsServiceTable
         }
         String startLong = request.getParameter("startLong");
         String endLong = request.getParameter("endLong");
-        // Both bounds must be present to be appended; each is URL-encoded.
-        if ((startLong != null) && (endLong != null))
+        // Both bounds must be present and a URL built to be appended; each is URL-encoded.
+        if ((url != null) && (startLong != null) && (endLong != null))
         {
           url = url + "&startLong=" + encodeParam(startLong);
           url = url + "&endLong=" + encodeParam(endLong);
