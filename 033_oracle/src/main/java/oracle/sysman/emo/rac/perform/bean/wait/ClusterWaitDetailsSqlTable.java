@@ -223,10 +223,9 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
       // consumer charts not aggregated by waits are colored by wait class
       if(eventAreaChart instanceof RacConsumerWaitEventChart)
       {
-        // classIdx stays -1 at event level, so this branch depends on the chart being at class
-        // level when aggregation is not by waits.
+        // classIdx stays -1 at event level, so the class color applies only at class level.
         String aggChoice =  ((RacConsumerActivity)m_parentBean).getAggregationChoice();
-        if(!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+        if(!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
         {
           color = (Color)colorTable.get(classIdx);
         }
@@ -292,7 +291,7 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
   {
     if (m_parentBean.getServletRequest() == null)
       return null;
-    String instId = "";
+    String instId = null;
     try
     {
       if (_isCpu() || _isOverview())
@@ -307,7 +306,7 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
     }
     catch (Exception e)
     {
-      // On failure instId stays "" and the link lookup below falls through.
+      // On failure instId stays null and the links are built without an instance target.
       s_log.error (e.getMessage());
     }
     String instTgtName = "";
@@ -531,12 +530,12 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
     {
        try
        {
-         // Failures are swallowed, so this can return null.
+         // Failures are logged, and this can return null.
          populateInstTable();
        }
        catch(Exception e)
        {
-    
+         s_log.error (e.getMessage(), e);
        }
     }
     return m_instsNameTable; 
@@ -570,7 +569,7 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
   }
   
     /**
-     * Instance ids are compared as strings, so "10" sorts before "2".
+     * Instance ids are compared as numbers, so "2" sorts before "10".
      */
     protected int compareKeys (AshData obj1, AshData obj2, boolean ascending,
                              int columnIndex)
@@ -585,7 +584,9 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
       String instId2 = (_isCpu() || _isOverview())? 
                         ((AshSqlClassData)obj2).getInstId(): 
                         ((AshSqlEventData)obj2).getInstId();
-      comparisonRes = ascending ? instId1.compareTo (instId2) : instId2.compareTo (instId1);
+      Integer iInstId1 = Integer.valueOf (instId1);
+      Integer iInstId2 = Integer.valueOf (instId2);
+      comparisonRes = ascending ? iInstId1.compareTo (iInstId2) : iInstId2.compareTo (iInstId1);
     }
     else if (columnIndex == TOP_SQL_SERVICES)
     {
