@@ -526,7 +526,9 @@ public class RacHistWaitDetails
     }
     catch (SQLException e)
     {
-      /* don't do anything here */
+      /* log the failure; the available dates keep their previous values */
+      ExceptionLogger log = new ExceptionLogger(_LOG_CATEGORY);
+      log.error("RacHistWaitDetails snapshot query failed: " + e);
     }
     finally
     {
