@@ -470,10 +470,9 @@ if(s_log.isDebugEnabled())
               eventObj = new WaitDetailsAreaChart.EventObj(AshHelper.getClassForWaitStateIndex(iClass), numDataPoints);
             }
             names.add(eventObj.m_eventName);
-            // The row is indexed by iClass rather than a running counter, so in a non-RAC database
-            // row 11 stays empty and row 12 holds class 12; all 12 rows still get filled because
-            // rows run 0..11 and 11 is replaced.
-            valuesMatrix[iClass] = eventObj.m_countArr;
+            // The row follows the legend just added, so in a non-RAC database class 12 goes to
+            // row 11 and rows stay matched to names.
+            valuesMatrix[names.size() - 1] = eventObj.m_countArr;
           }
 
           float currentVal = 0.0f;
