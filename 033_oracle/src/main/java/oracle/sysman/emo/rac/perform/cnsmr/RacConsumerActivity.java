@@ -297,8 +297,8 @@ public class RacConsumerActivity extends ClusterWaitDetails
 	}
 
     /**
-     * Returns null when the service hash cannot be resolved; any exception is swallowed so callers
-     * then query without a service filter.
+     * Returns the hash for the service, or null without a connection; any exception from the
+     * lookup is rethrown unchecked so callers do not query without a service filter.
      */
     private Long getServiceHash(String serviceName)
     {
@@ -306,10 +306,12 @@ public class RacConsumerActivity extends ClusterWaitDetails
 		try
 		{
 			ValueResolver valueResolver = ValueResolver.getValueResolver(getConnection());
-			serviceHash = valueResolver.getServiceHash(serviceName);
+			if (valueResolver != null)
+				serviceHash = valueResolver.getServiceHash(serviceName);
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		return serviceHash;
 	}
