@@ -119,9 +119,8 @@ public class RacConsumerActivityChart extends WaitDetailsAreaChart {
       EventObj eventObj = null;
       float maxVal = 0;
 
-      // Wait state indexes 0..11 by default; 13 on RAC, where index 11 exists and is otherwise
-      // skipped.
-      int numberWaitClasses = 12;        
+      // Wait state indexes 0..12; index 11 exists only on RAC and is otherwise skipped.
+      int numberWaitClasses = 13;        
       
       try {
         m_parentBean.setCredentials(creds);
@@ -168,8 +167,8 @@ public class RacConsumerActivityChart extends WaitDetailsAreaChart {
             waitStateCount = (DbAshWaitEvents.WaitStateCount)metricRes.getDataObject();
 
             for (int l = 0; l < numberWaitClasses; l++) {
-             // Index 11 exists only on RAC; with 12 classes on a non-RAC connection this jumps to
-             // 12, which is still read once before the loop ends.
+             // Index 11 exists only on RAC; on a non-RAC connection this jumps to 12, which is
+             // still read once before the loop ends.
              if (!(WaitsList.isRac(m_conn)) && l == 11) l++; // Skip non existent class
 
               // Now obtain a list of EventCounts for this wait state
@@ -224,6 +223,7 @@ public class RacConsumerActivityChart extends WaitDetailsAreaChart {
           for (int j = 0; j < numDataPoints; j++) {
             float possibleMax = 0.0f;
             for (int k = 0; k < numberWaitClasses; k++) {
+              if (!(WaitsList.isRac(m_conn)) && k == 11) continue;
               float currentVal = valuesMatrix[k][j];
               values2.add(new Float(currentVal));
               possibleMax += currentVal;
