@@ -50,7 +50,7 @@ public class RacConsumerWaitEventChart extends ClusterWaitEventChart
 		// choice of view
 		String aggregationChoice = request.getParameter("aggregationChoice");
 		// if no user selection, find the page default choice
-		if (aggregationChoice == null || aggregationChoice.length() == 0)
+		if (aggregationChoice == null || aggregationChoice.length() == 0 || m_waitClassLegendsOnly)
 		{
 			aggregationChoice = parentBean.getAggregationChoice();
 		}
@@ -274,7 +274,9 @@ public class RacConsumerWaitEventChart extends ClusterWaitEventChart
 		((RacConsumerActivity) m_chartBean.getParentBean())
 				.setAggregationChoice(RacCustomization.AGGREGATION_BY_WAITS);
 
+		m_waitClassLegendsOnly = true;
 		EmChartImageMapDataSource legends = getLegendLinks();
+		m_waitClassLegendsOnly = false;
 		// reset the aggregation choice
 		((RacConsumerActivity) m_chartBean.getParentBean())
 				.setAggregationChoice(currAggChoice);
@@ -298,6 +300,8 @@ public class RacConsumerWaitEventChart extends ClusterWaitEventChart
 	}
 
 	private ArrayList m_WaitLegends = null;
+
+	private boolean m_waitClassLegendsOnly = false;
 
 	private RacConsumerActivityChart m_activityChart = null;
 }
