@@ -501,10 +501,8 @@ public abstract class RacTopConsumers extends TopConsumers
 
     ValueRow testRow = getRow(statRows, curStatAggrEnableRow);
     
-    // The flag is never reset. Once one aggregation row has no stat row, every later aggregation
-    // row that passes matchKeyValues is added too.
-    if (testRow == null)
-      inDelayCase = true;    
+    // The flag is set per row, so only aggregation rows with no stat row are added.
+    inDelayCase = (testRow == null);    
     
     if (inDelayCase && matchKeyValues(curStatAggrEnableRow))
     {       
@@ -1677,7 +1675,7 @@ public abstract class RacTopConsumers extends TopConsumers
  
  /**
   * The data source is created and initialized on first use; later calls re-collect it only when
-  * bUpdate is true. Exceptions are dropped, so the returned source may be null or stale.
+  * bUpdate is true. Exceptions are logged, and the returned source may be null or stale.
   */
  public SQLTraceDisableDataSource getSQLTraceDisableDataSource(boolean bUpdate)
  {
@@ -1693,6 +1691,9 @@ public abstract class RacTopConsumers extends TopConsumers
   }
   catch(Exception e)
   {
+   RacTargetUtil.logStackTrace(m_log, "RacTopConsumers.getSQLTraceDisableDataSource failed with exception", e);
+   if(m_log.isEnabledFor(Priority.ERROR))
+    m_log.error("RacTopConsumers.getSQLTraceDisableDataSource: failed with exception:", e);
   }
   
   return m_SQLTraceDisableDataSource;  
@@ -1917,7 +1918,8 @@ public abstract class RacTopConsumers extends TopConsumers
       for (int i = 0; i < ds.getRowCount() - 1; i++) {
         pretty.append((String)ds.getDataAt(i, 0) + ", ");
       }
-      pretty.append((String)ds.getDataAt(ds.getRowCount() - 1, 0));
+      if (ds.getRowCount() > 0)
+        pretty.append((String)ds.getDataAt(ds.getRowCount() - 1, 0));
     }
   } 
   return pretty.toString();
