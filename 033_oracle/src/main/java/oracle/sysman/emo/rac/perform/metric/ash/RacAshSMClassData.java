@@ -37,8 +37,8 @@ public class RacAshSMClassData extends AshSMClassData
   }
   
   /**
-   * The && binds before ||, so the first clause is base match with the same module reference, and
-   * the second is module equality plus instance equality.
+   * A row matches when the base fields match, the modules are the same reference or equal, and
+   * the instance IDs are equal.
    */
   public boolean isMatching(AshData iData)
   {
@@ -46,19 +46,19 @@ public class RacAshSMClassData extends AshSMClassData
     {
       RacAshSMClassData eData = (RacAshSMClassData) iData;
       return (super.isMatching(iData) &&
-              getModule() == eData.getModule() ||
-              (getModule() != null &&
-               getModule().equals(eData.getModule()) &&
-               getInstID().equals(eData.getInstID())));
+              (getModule() == eData.getModule() ||
+               (getModule() != null &&
+                getModule().equals(eData.getModule()))) &&
+              getInstID().equals(eData.getInstID()));
     }
     else if (iData instanceof RacAshSMEventData)
     {
       RacAshSMEventData eData = (RacAshSMEventData) iData;
       return (super.isMatching(iData) &&
-              getModule() == eData.getModule() ||
-              (getModule() != null &&
-               getModule().equals(eData.getModule()) &&
-               getInstID().equals(eData.getInstID())));
+              (getModule() == eData.getModule() ||
+               (getModule() != null &&
+                getModule().equals(eData.getModule()))) &&
+              getInstID().equals(eData.getInstID()));
     }
     
     return false;
