@@ -329,14 +329,11 @@ public class RacBlockingSessions extends BlockingSessions
     Vector remainingNodes = subtractNodes(deadlockNodes, currGraph);
 
     // Each pass follows blockingSessId upward from one leftover session. If the chain leaves
-    // deadlockNodes, the whole chain is dropped. If the chain returns to a node already visited, a
-    // cycle has been found. Any leftover row at all sets m_hasDeadlock, so a row whose blocker is
-    // absent from the metric counts as well.
+    // deadlockNodes, the chain is dropped from the pass, and its top is hung under the root when
+    // its blocker is absent from the metric. If the chain returns to a node already visited, a
+    // cycle has been found, and only then is m_hasDeadlock set.
     while (remainingNodes.size() > 0)
     {
-      if (!m_hasDeadlock)
-        m_hasDeadlock = true;
-
       currGraph.clear();
 
       DictionaryData currNode = (DictionaryData)remainingNodes.get(0);
@@ -354,6 +351,12 @@ public class RacBlockingSessions extends BlockingSessions
         // since its blocking session id is not in the deadlockNodes
         if (parentNode == null)
         {
+          if (allValueNodes.get(currNode.selectValue(null, "blockingSessId")) == null)
+          {
+            addChildToParent(currNode, rootNode);
+            if(hasRootChild)
+              walkNodeTree(currNode, false, null);
+          }
           remainingNodes = subtractNodes(deadlockNodes, currGraph);
           break;
         }
@@ -366,6 +369,7 @@ public class RacBlockingSessions extends BlockingSessions
         // example, in 5→7→5, node 7 is detached from 5 and rooted, and 5 stays beneath it.
         if ("true".equals(visited))
         {
+          m_hasDeadlock = true;
           // This lookup uses allValueNodes and not deadlockNodes, because the cycle's nodes are
           // already being subtracted. The blocker on the cycle is always present in the map, since
           // the chain reached it.
@@ -535,9 +539,9 @@ public class RacBlockingSessions extends BlockingSessions
       data.put("iconText", getContextPath() + "/images/smallBlank.gif");
       data.put("sessId", valueRow.getValue("sessId"));
               
-      String inst_target_name = "";
-      // If the map lacks this instId, inst_target_name ends up null. The raw instId is then shown,
-      // and null is passed to the URL builders.
+      String inst_target_name = null;
+      // If the map is unavailable or lacks this instId, inst_target_name ends up null. The raw
+      // instId is then shown, and null is passed to the URL builders.
       if (getInstNames()!=null)
         inst_target_name = (String) getInstNames().get(valueRow.getValue("instId"));
 

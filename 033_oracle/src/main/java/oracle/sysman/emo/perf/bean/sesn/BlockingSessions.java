@@ -302,7 +302,7 @@ public class BlockingSessions extends DBMonitoringObject
         // walk the tree from the root, counting blocked sessions
         if (hasRootChild) walkNodeTree(rootNode, true, deadlockNodes);
 
-        // While there are still nodes left, there are one or more deadlock circuits in the tree.
+        // Nodes still left are in deadlock circuits or are blocked by a session absent from the metric.
         Vector currGraph = new Vector();  // temporarily hold onto the nodes that comprise a single deadlock circuit
 
         // Subtract the nodes that have been added to the tree from the original deadlock node hashmap
@@ -315,8 +315,6 @@ public class BlockingSessions extends DBMonitoringObject
         // subtractNodes.
         while (remainingNodes.size() > 0)
         {
-            if (!m_hasDeadlock) m_hasDeadlock = true;
-
             // empty out the last deadlock cycle
             currGraph.clear();
 
@@ -343,6 +341,7 @@ public class BlockingSessions extends DBMonitoringObject
                     // C visited again breaks the cycle at C.
                     if ("true".equals(visited))
                     {
+                        m_hasDeadlock = true;
                         // Break the cycle, make my parent a child of the root
                         DictionaryData parentOfParent = (DictionaryData)allValueNodes.get(parentNode.selectValue(null, "blockingSessId"));
                         removeChildFromParent(parentNode, parentOfParent);
@@ -366,6 +365,12 @@ public class BlockingSessions extends DBMonitoringObject
                 // parent is not among the remaining nodes
                 else
                 {
+                    // a blocker absent from the metric makes this node a child of the root
+                    if (allValueNodes.get(parentId) == null)
+                    {
+                        addChildToParent(currNode, rootNode);
+                        if (hasRootChild) walkNodeTree(currNode, false, null);
+                    }
                     // update deadlockNodes HashMap by subtracting out all nodes in the current graph
                     remainingNodes = subtractNodes(deadlockNodes, currGraph);
                     break;
