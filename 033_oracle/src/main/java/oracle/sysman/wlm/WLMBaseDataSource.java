@@ -103,7 +103,7 @@ public class WLMBaseDataSource extends SimpleTableUIDataSource
         ArrayList objs = new ArrayList();
         // With no filter, the live m_objects list itself is returned, not a copy; callers that
         // modify it change the table data.
-        if (m_filter == null || m_filterIndex == -1 || "ALL".equals(m_filter))
+        if (m_objects == null || m_filter == null || m_filterIndex == -1 || "ALL".equals(m_filter))
             return m_objects;
 
         for (int i = 0; i < m_objects.size(); i++)
@@ -299,11 +299,11 @@ public class WLMBaseDataSource extends SimpleTableUIDataSource
                     d2=0;
                     
                     if(s1 instanceof String)
-                        d1 = Float.valueOf((String)s1).floatValue();
+                        d1 = Double.parseDouble((String)s1);
                     else
                         d1 = ((Number)s1).doubleValue();
                     if(s2 instanceof String)
-                        d2 = Float.valueOf((String)s2).floatValue();
+                        d2 = Double.parseDouble((String)s2);
                     else
                         d2 = ((Number)s2).doubleValue();
                     // When descending, control falls through to the reversed comparison after the
