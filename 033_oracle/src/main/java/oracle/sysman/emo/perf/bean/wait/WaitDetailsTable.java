@@ -667,11 +667,11 @@ public abstract class WaitDetailsTable extends WaitDetailsTableJspBean
 
 			// For consumer charts not aggregated by waits, the color comes straight from the class
 			// index, overriding the master-chart lookup above; at event level the index stays -1
-			// and the get throws.
+			// and the lookup above is kept.
 			if (eventAreaChart instanceof RacConsumerWaitEventChart)
 			{
 				String aggChoice = ((RacConsumerActivity)m_parentBean).getAggregationChoice();
-				if (!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+				if (!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
 				{
 					color = (Color) colorTable.get(classIdx);
 				}

@@ -22,6 +22,8 @@ import oracle.sysman.emo.rac.perform.RacHistCCCBean;
 import oracle.sysman.emo.rac.perform.cnsmr.RacConsumerActivity;
 import oracle.sysman.emo.rac.perform.metric.rt.RacSQLList;
 
+import org.apache.log4j.Category;
+
 /**
  * This table displays the Database files waited for top cluster wait events
  */
@@ -296,7 +298,7 @@ public class ClusterWaitDetailsFileTable extends WaitDetailsFileTable
   public Hashtable getInstsNameTable()
   {
     // The lookup is lazy and runs only while the map is null; if the query fails the exception is
-    // dropped and null is returned, so callers must allow for it.
+    // logged and null is returned, so callers must allow for it.
     if (m_instsNameTable == null)
     {
       try
@@ -305,6 +307,7 @@ public class ClusterWaitDetailsFileTable extends WaitDetailsFileTable
       }
       catch (Exception e)
       {
+        s_log.error(e.getMessage(), e);
       }
     }
 
@@ -317,4 +320,5 @@ public class ClusterWaitDetailsFileTable extends WaitDetailsFileTable
 
   Hashtable m_instsNameTable = null;
   Hashtable m_instsTgtNametable = null;
+  private static Category s_log = Category.getInstance("emo.rac.perform.bean.wait");
 }

@@ -144,12 +144,12 @@ public class ClusterWaitDetailsModuleTable extends WaitDetailsModuleTable
         color = (Color) colorTable.get(mapIndex.intValue());
       else
         color = (Color) colorTable.get(i);
-      // Outside the by-waits aggregation the consumer chart forces the class color; in event view
-      // classIdx stays -1, so this path relies on class data being shown.
+      // Outside the by-waits aggregation the consumer chart forces the class color in class view;
+      // in event view classIdx stays -1.
       if (eventAreaChart instanceof RacConsumerWaitEventChart)
       {
         String aggChoice = ((RacConsumerActivity) this.m_parentBean).getAggregationChoice();
-        if (!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+        if (bClassWaitView && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
           color = (Color) colorTable.get(classIdx);
       }
       // colorChipIndex advances once per segment and is reused below to place the image map item

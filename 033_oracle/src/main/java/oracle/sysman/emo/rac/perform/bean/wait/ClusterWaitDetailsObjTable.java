@@ -23,6 +23,8 @@ import oracle.sysman.emo.rac.perform.cnsmr.RacConsumerActivity;
 import oracle.sysman.emo.rac.perform.metric.rt.RacSQLList;
 import oracle.sysman.emo.util.DbObjAttr;
 
+import org.apache.log4j.Category;
+
 /**
  * Object rows for cluster wait details; links each object to its view page on the instance that
  * recorded it, with a cancel link back to the calling page.
@@ -227,7 +229,7 @@ public class ClusterWaitDetailsObjTable extends WaitDetailsObjTable
 
   public Hashtable getInstsNameTable()
   {
-    // Loaded lazily on first use; on failure the error is dropped and null is returned, and the
+    // Loaded lazily on first use; on failure the error is logged and null is returned, and the
     // next call tries again.
     if (this.m_instsNameTable == null)
       try
@@ -236,10 +238,12 @@ public class ClusterWaitDetailsObjTable extends WaitDetailsObjTable
       }
       catch (Exception e)
       {
+        s_log.error(e.getMessage(), e);
       }
     return this.m_instsNameTable;
   }
 
   Hashtable m_instsNameTable = null;
   Hashtable m_instsTgtNametable = null;
+  private static Category s_log = Category.getInstance("emo.rac.perform.bean.wait");
 }

@@ -48,6 +48,8 @@ import oracle.sysman.emo.rac.perform.cnsmr.RacConsumerWaitEventChart;
 import oracle.sysman.emo.rac.perform.metric.rt.RacSQLList;
 import oracle.sysman.emo.util.ValueResolver;
 
+import org.apache.log4j.Category;
+
 public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
 {
 
@@ -380,13 +382,13 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
 
                     
                     // For consumer charts not aggregated by waits the color comes from the wait
-                    // class index, so classIdx must be set here, which holds only for class-level
-                    // rows; event-level rows would leave it at -1.
+                    // class index, which is set only for class-level rows; event-level rows leave
+                    // it at -1 and keep the color above.
                     if(eventAreaChart instanceof RacConsumerWaitEventChart)
                     {
                         String aggChoice = ((RacConsumerActivity)m_parentBean).getAggregationChoice();
 
-                        if(!aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
+                        if(!eventLevel && !aggChoice.equals(RacCustomization.AGGREGATION_BY_WAITS))
                             color = (Color)colorTable.get(classIdx);
                     }
                     
@@ -410,9 +412,9 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
                         String startLong =  request.getParameter("startLong");
                         String endLong =  request.getParameter("endLong");
 
-                        // The time window is appended only when both bounds are present, so a
-                        // half-open range never reaches the drill-down link.
-                        if(startLong != null && endLong != null)
+                        // The time window is appended only when both bounds are present and a
+                        // link was built, so a half-open range never reaches the drill-down link.
+                        if(url != null && startLong != null && endLong != null)
                         {
                             url +=  "&startLong="+_encodeParam(startLong);
                             url +=  "&endLong="+_encodeParam(endLong);
@@ -637,7 +639,7 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
     }
     
     /**
-     * Loads the instance maps on first use; a failed load is ignored and null is returned.
+     * Loads the instance maps on first use; a failed load is logged and null is returned.
      */
     public Hashtable getInstsNameTable()
     {
@@ -649,6 +651,7 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
             }
             catch(Exception e)
             {
+                s_log.error(e.getMessage(), e);
             }
         }
         return m_instsNameTable;
@@ -750,8 +753,8 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
              case TOP_SESS_INST_ID:
                  String instId1 = _isCpu() || _isOverview() ? ((AshSessionClassData) obj1).getInstId() : ((AshSessionEventData) obj1).getInstId();
                  String instId2 = _isCpu() || _isOverview() ? ((AshSessionClassData) obj2).getInstId() : ((AshSessionEventData) obj2).getInstId();
-                 // Instance ids compare as text, so "10" sorts before "2".
-                 comparisonRes = ascending ?  instId1.compareTo(instId2): instId2.compareTo(instId1) ;
+                 // Instance ids compare as numbers, so "2" sorts before "10".
+                 comparisonRes = ascending ?  Integer.valueOf(instId1).compareTo(Integer.valueOf(instId2)): Integer.valueOf(instId2).compareTo(Integer.valueOf(instId1)) ;
                  break;
                  
              case TOP_SESS_SERVICES:
@@ -826,6 +829,7 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
 
     Hashtable  m_instsNameTable  = null;
     Hashtable  m_instsTgtNametable  = null;
+    private static Category s_log = Category.getInstance("emo.rac.perform.bean.wait");
     
     protected static final int   TOP_SESS_SID_COLUMN     = 1;
     protected static final int   TOP_SESS_PDB_NAME_COLUMN     = 2;
