@@ -51,6 +51,7 @@ public class RacHistDetailService extends DataGatherer
       stmt.setLong(6, eSnapId);
       rs = stmt.executeQuery();
       String firstMetricStr = null;
+      int prevSnapId = -1;
       HashMap metricMap = new HashMap(16);
       Timestamp date = null;
 
@@ -83,9 +84,8 @@ public class RacHistDetailService extends DataGatherer
           prevValMap.put(componentId + "@@" + j, new Float(curVal));
         }
 
-        // The first service name seen repeating signals a new snapshot, so the previous map is
-        // emitted first.
-        if ((firstMetricStr == null) || (firstMetricStr.equals(componentId)))
+        // A change of snap_id signals a new snapshot, so the previous map is emitted first.
+        if ((firstMetricStr == null) || (snapId != prevSnapId))
         {
           if (firstMetricStr == null)
           {
@@ -97,6 +97,7 @@ public class RacHistDetailService extends DataGatherer
             DbServiceSummary.addSample(data, metricMap, date.getTime());
           }
 
+          prevSnapId = snapId;
           date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapId);
         }
 

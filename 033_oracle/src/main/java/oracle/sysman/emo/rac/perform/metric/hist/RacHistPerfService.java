@@ -63,6 +63,7 @@ public class RacHistPerfService extends DataGatherer {
 			rs = stmt.executeQuery();
 
 			String firstMetricStr = null;
+			int prevSnapId = -1;
 			HashMap metricMap = new HashMap(16);
 			Timestamp date = null;
 
@@ -98,11 +99,10 @@ public class RacHistPerfService extends DataGatherer {
 					prevValMap.put(componentId + "@@" + j, new Float(curVal));
 				}
 
-				// Rows are ordered by snap_id then service name, so meeting the first service name
-				// again marks the start of a new snapshot.
-				if (firstMetricStr == null || firstMetricStr.equals(componentId)) {
-					// this is the first component (service name)
-					// or another entry for the same component (service name)
+				// Rows are ordered by snap_id then service name, so a change of snap_id marks the
+				// start of a new snapshot.
+				if (firstMetricStr == null || snapId != prevSnapId) {
+					// this is the first row, or the first row of a new snapshot
 
 					if (firstMetricStr == null) {
 						firstMetricStr = componentId; // set first one
@@ -115,6 +115,7 @@ public class RacHistPerfService extends DataGatherer {
 						DbServiceSummary.addSample(data, metricMap, date.getTime());
 					}
 
+					prevSnapId = snapId;
 					date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapId);
 				}
 
