@@ -299,7 +299,7 @@ public class DbHomeSummary extends MetricCached
 				addmFindingSql = "SELECT count(task_id) FROM dba_addm_findings "+
 								 "WHERE task_id = ? AND "+
 								 "type <> 'INFORMATION' AND type <> 'WARNING' AND "+
-								 "filtered <>'Y' AND "+
+								 "(filtered IS NULL OR filtered <>'Y') AND "+
 								 "parent = 0 ";
 			}
 			// get the ADDM finding Count
