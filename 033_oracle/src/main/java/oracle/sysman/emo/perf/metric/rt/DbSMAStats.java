@@ -65,6 +65,7 @@ public class DbSMAStats extends DbConsumerStats
         ConsumerStatisticsObject prevStatsObj =
             (ConsumerStatisticsObject) getCollectorThread()
                 .getThreadState("SMA_STATISTICS:" + SMA);
+        boolean firstSMASample = (prevStatsObj == null);
 
         if (prevStatsObj == null) {
           prevStatsObj = new ConsumerStatisticsObject(SMA, new Vector<>());
@@ -95,8 +96,8 @@ public class DbSMAStats extends DbConsumerStats
         getCollectorThread().setThreadState("SMA_STATISTICS:" + SMA, prevStatsObj);
 
         // The first sample only sets the baseline; collecting again at once gives deltas over a
-        // short span instead of caching cumulative totals as deltas.
-        if (!m_done_first_sample) {
+        // short span instead of caching cumulative totals as deltas. The check is made per context.
+        if (firstSMASample) {
           m_done_first_sample = true;
           return getData(collectDate, clientContext);
         }

@@ -82,6 +82,7 @@ public class DbSMStats extends DbConsumerStats
       // previous values are kept per service and module pair
       ConsumerStatisticsObject prevStatsObj = (ConsumerStatisticsObject) getCollectorThread()
           .getThreadState("SM_STATISTICS:" + SM);
+      boolean firstSMSample = (prevStatsObj == null);
 
       if (prevStatsObj == null)
       {
@@ -116,8 +117,9 @@ public class DbSMStats extends DbConsumerStats
       getCollectorThread().setThreadState("SM_STATISTICS:" + SM, prevStatsObj);
 
       // The first call only stores baseline values; the recursive call takes a second sample so
-      // the returned deltas are real. The flag is set before recursing, so it recurses only once.
-      if (!m_done_first_sample)
+      // the returned deltas are real. The check is made per service and module; the baseline is
+      // stored before recursing, so it recurses only once.
+      if (firstSMSample)
       {
         // the first sample only primes the previous values
         m_done_first_sample = true;

@@ -71,6 +71,7 @@ public class DbServiceStats extends DbConsumerStats
       // its own baseline across calls.
       ConsumerStatisticsObject prevStatsObj = (ConsumerStatisticsObject) getCollectorThread()
         .getThreadState("SERVICE_STATISTICS:" + service);
+      boolean firstServiceSample = (prevStatsObj == null);
 
       if (prevStatsObj == null)
       {
@@ -105,8 +106,9 @@ public class DbServiceStats extends DbConsumerStats
       getCollectorThread().setThreadState("SERVICE_STATISTICS:" + service, prevStatsObj);
 
       // The first call only primes the baseline; the recursive call takes a second sample with
-      // real deltas. The flag is set first, so it recurses only once.
-      if (!m_done_first_sample)
+      // real deltas. The check is made per service; the baseline is stored first, so it recurses
+      // only once.
+      if (firstServiceSample)
       {
         // the first sample only primes the previous values
         m_done_first_sample = true;
