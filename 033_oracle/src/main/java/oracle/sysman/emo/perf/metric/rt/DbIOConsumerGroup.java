@@ -138,14 +138,13 @@ public class DbIOConsumerGroup extends MetricCached {
         if (!"oracle_database_sga".equals(getCollectorThread().getTarget().getTargetType())) {
 
             EMConnection conn = (EMConnection)getCollectorThread().getConnection();
-            // Older releases return null rather than an empty row.
-            if (!conn.isVersionEqualOrHigher("11"))
-                return null;
 
             PreparedStatement stmt = null;
             ResultSet rs = null;
             try {
-                conn = (EMConnection)getCollectorThread().getConnection();
+                // Older releases return null rather than an empty row.
+                if (!conn.isVersionEqualOrHigher("11"))
+                    return null;
                 stmt =
 conn.prepareStatement("select CONSUMER_GROUP_NAME, CPU_CONSUMED_TIME, CPU_WAIT_TIME, IO_REQUESTS, IO_MEGABYTES from V$RSRCMGRMETRIC where intsize_csec > 5900 order by CONSUMER_GROUP_ID");
                 rs = stmt.executeQuery();
