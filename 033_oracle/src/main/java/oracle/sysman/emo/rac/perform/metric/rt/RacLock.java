@@ -86,7 +86,7 @@ public class RacLock extends DbLockManagerQuery
         if (connection.hasAdditionalDbappsPrivs())
             result = "select O.name objname, O.type# objtype, U.name objowner, L2.*, O.subname ";
         else
-            result = "select O.object_name objname, O.object_type objtype, U.username objowner, L2.*, O.subname ";
+            result = "select O.object_name objname, O.object_type objtype, U.username objowner, L2.*, O.subobject_name subname ";
 
         // From version 10 on, the inner select returns sql_id (as 0 when null) and sql_hash_value;
         // earlier versions return sql_hash_value and sql_address.

@@ -48,7 +48,7 @@ public class RacLockSql
     "select O.object_name objname," +
     " O.object_type objtype," +
     " U.username objowner," +
-    " L2.*, O.subname ";
+    " L2.*, O.subobject_name subname ";
 
 
   /**
