@@ -56,6 +56,12 @@ public class RacTopSess extends DbTopSessDelta implements DbFilterConstants
 
         // Set the DB version in this metric.
         dbVersion = this.getCollectorThread().getTarget().getVersion();
+        boolean optionChanged;
+        synchronized (m_optionChangedLock)
+        {
+            optionChanged = m_optionChanged;
+            m_optionChanged = false;
+        }
         long startTime = System.currentTimeMillis();
         s_log.info("#### start retrieving TOP Session info!" );
 
@@ -94,7 +100,7 @@ public class RacTopSess extends DbTopSessDelta implements DbFilterConstants
 
             // Results are built only when an earlier sample exists and the options are unchanged;
             // otherwise this sample only sets the baseline.
-            if (m_done_first_sample && ! m_optionChanged)
+            if (m_done_first_sample && ! optionChanged)
             {
 
                 //get delta
@@ -125,12 +131,11 @@ public class RacTopSess extends DbTopSessDelta implements DbFilterConstants
                 // First sample must be discarded as we won't have delta values.
 
                 m_done_first_sample = true;
-                m_optionChanged = false;
 
                 // Sleep for one second, then do another sample
                 Thread.sleep (1000);
                 // The recursive call runs with the first-sample flag set, so it takes the
-                // result-building branch and does not sleep again.
+                // result-building branch unless another option was requested in the meantime.
                 result = getData (new Date(collectDate.getTime() + 1000),
                         clientContext);
                 // we finished this round of slow/full sample collection

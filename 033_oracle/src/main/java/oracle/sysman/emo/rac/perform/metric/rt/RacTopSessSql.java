@@ -72,11 +72,11 @@ class RacTopSessSql
     static final String all_session_info_sql =
         "SELECT /*+ FIRST_ROW */ s.inst_id,s.sid,s.serial#,s.status," +
         "NVL(s.username,bg.name)," +
-        "       RTRIM(s.osuser),p.spid,s.machine,s.program FROM " +
+        "       RTRIM(s.osuser),p.spid,s.machine,s.program,s.module FROM " +
         "gv$session s, gv$bgprocess bg, gv$process p " +
         "WHERE p.addr = s.paddr AND bg.paddr(+) = s.paddr AND s.inst_id=p.inst_id AND bg.inst_id(+) =s.inst_id";
 
-    // Query that also gets the module name; used for 8i and later.
+    // Query for all sessions; used for 8i and later.
     static final String all_session_info_sql_8i =
         "SELECT /*+ FIRST_ROW */ s.inst_id,s.sid,s.serial#,s.status," +
         "        NVL(s.username,SUBSTR(p.program,-5,4)),RTRIM(s.osuser)," +
@@ -91,7 +91,7 @@ class RacTopSessSql
     static final String session_info_sql =
         "SELECT /*+ ALL_ROWS */ s.serial#,s.status," +
         "NVL(s.username,bg.name),RTRIM(s.osuser)," +
-        "       p.spid,s.machine,s.program FROM " +
+        "       p.spid,s.machine,s.program,s.module FROM " +
         "gv$session s, gv$bgprocess bg, gv$process p " +
         "WHERE s.sid = ? AND s.inst_id=? AND  s.inst_id=p.inst_id AND bg.inst_id(+)=s.inst_id AND p.addr = s.paddr AND " +
         "bg.paddr(+) = s.paddr";
@@ -100,7 +100,7 @@ class RacTopSessSql
     static final String session_info_sql_8i =
         "SELECT /*+ ALL_ROWS */ s.serial#,s.status," +
         "NVL(s.username,SUBSTR(p.program,-5,4)),       RTRIM(s.osuser),p.spid,s.machine," +
-        "s.program FROM gv$session s, " +
+        "s.program,s.module FROM gv$session s, " +
         "gv$bgprocess bg, gv$process p WHERE s.sid = ? AND s.inst_id=? AND " +
         "s.inst_id=p.inst_id AND bg.inst_id(+)=s.inst_id AND p.addr = s.paddr " +
         "AND bg.paddr(+) = s.paddr";
