@@ -109,8 +109,9 @@ public class DbHomeJobsMetric extends MetricCached
         emConn = (EMConnection)connection;
       }
       // All version probes go through the overload that catches exceptions and returns false. If
-      // the probe fails or emConn is null, every flag is false. For a non-CDB target that leaves
-      // sql null, and a null query is then prepared or sent to the agent.
+      // the probe fails, every flag is false; with emConn null (agent path) the target compares its
+      // recorded version. For a non-CDB target with all flags false, sql stays null, and a null
+      // query is then prepared or sent to the agent.
       boolean isVersion12102 = isVersionEqualOrHigher(emConn, "12.1.0.2");
       boolean isVersion12 = isVersionEqualOrHigher(emConn, "12");
       boolean isVersion11 = isVersionEqualOrHigher(emConn, "11");
@@ -196,9 +197,9 @@ public class DbHomeJobsMetric extends MetricCached
 
   /**
    * Each query returns rows with the columns stat_type, v1, v2, v3 and v4, and only stat_type and
-   * v1 are read. In the failed branch, a run counts when the time from its start plus the whole
-   * days of its duration to the current UTC time is under 24*60 minutes. For example, a run that
-   * started 10 hours ago with a duration under one day gives 600, which is below 1440, so it is
+   * v1 are read. In the failed branch, a run counts when the time from its start plus its
+   * duration (in seconds) to the current UTC time is under 24*60 minutes. For example, a run that
+   * started 25 hours ago and ran 2 hours ended 23 hours ago, which is below 1440 minutes, so it is
    * counted.
    */
   protected String getAllInfoSql101ForTile()
@@ -234,7 +235,7 @@ public class DbHomeJobsMetric extends MetricCached
       .append("    FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ")
       .append("  (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0")
       .append(") -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)")
-      .append(") + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+      .append(") + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 
     return builder.toString();
   }
@@ -274,7 +275,7 @@ public class DbHomeJobsMetric extends MetricCached
       .append(" FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ")
       .append("(sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0")
       .append(") -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)")
-      .append(") + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      .append(") + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
     return builder.toString();
   }
@@ -310,7 +311,7 @@ public class DbHomeJobsMetric extends MetricCached
       .append(" FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ")
       .append("(sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0")
       .append(") -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)")
-      .append(") + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      .append(") + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
     logger.fine("getAllInfoSql11UPForTile sql: " + builder.toString());
     return builder.toString();
@@ -351,7 +352,7 @@ public class DbHomeJobsMetric extends MetricCached
       .append("   FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ")
       .append("  (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0")
       .append(") -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)")
-      .append(") + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      .append(") + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
 
     return builder.toString();
@@ -395,7 +396,7 @@ public class DbHomeJobsMetric extends MetricCached
       .append("   FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ")
       .append("  (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0")
       .append(") -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)")
-      .append(") + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      .append(") + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
     return builder.toString();
   }

@@ -266,7 +266,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
   }
 
   /**
-   * Failed jobs count only runs where the time from start plus the whole days of run duration to
+   * Failed jobs count only runs where the time from start plus the run duration to
    * now is under 24*60 minutes, which is the last day. This variant has no sysmetric row, so slots
    * 2 and 3 stay null.
    */
@@ -286,7 +286,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
             + "    select 'jobs_failed',count(*) v1, null v2, null v3,  null v4 from ("
             + "    SELECT sj.job_name, sj.owner, sj.status"
             + "    FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE"
-            + "   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ";
+            + "   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ";
     }
 
     /**
@@ -305,7 +305,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
       builder.append("    AND (j.state = 'RUNNING' OR j.state = 'CHAIN_STALLED'))");
       builder.append("    UNION");
       builder.append("    select 'jobs_failed',count(*) v1, null v2, null v3,  null v4 from (    SELECT sj.job_name, sj.owner, sj.status    FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE");
-      builder.append("   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60)) ");
+      builder.append("   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60)) ");
 
       builder.append("union all \n");
       builder.append("select 'sysmetric', \n");
@@ -351,7 +351,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
       builder.append("sj.status ");
       builder.append("FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ");
       builder.append("(sj.STATUS = 'FAILED' ");
-      builder.append("AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      builder.append("AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
       builder.append("union all \n");
       builder.append("select 'sysmetric', \n");
@@ -392,7 +392,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
       builder.append("sj.status ");
       builder.append("FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE ");
       builder.append("(sj.STATUS = 'FAILED' ");
-      builder.append("AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      builder.append("AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
 
       builder.append("union all \n");
       builder.append("select 'sysmetric', \n");
@@ -424,7 +424,7 @@ public class RacPDBHomepageTileMetric extends RacDbHomeSummaryForTileMetric
       builder.append("   AND (j.state = 'RUNNING' OR j.state = 'CHAIN_STALLED'))");
       builder.append("   UNION   select 'jobs_failed',count(*) v1, null v2, null v3,  null v4 from (");
       builder.append("   SELECT sj.job_name, sj.owner, sj.status   FROM  dba_SCHEDULER_JOB_RUN_DETAILS sj WHERE");
-      builder.append("   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from sj.RUN_DURATION)))*24*60 < 24*60))");
+      builder.append("   (sj.STATUS = 'FAILED' AND ((SYS_EXTRACT_UTC(systimestamp)+0) -(((SYS_EXTRACT_UTC(sj.ACTUAL_START_DATE)+0)) + extract(day from 24*60*60*sj.RUN_DURATION)/(24*60*60)))*24*60 < 24*60))");
       builder.append("union all \n");
       builder.append("select 'sysmetric', \n");
       builder.append("       sum(case when metric_name = 'Average Active Sessions' then value \n");
