@@ -56,4 +56,24 @@ class IndexTesterTest
       host.close();
     }
   }
+
+  @Test
+  void aStatementOverSeveralLinesKeepsItsLineBreaks() throws Exception
+  {
+    Path sql = Files.writeString(dir.resolve("stmt.sql"), "SELECT *\nFROM SCOTT.EMP\nWHERE ENAME = 'KING';\n");
+    StringWriter log = new StringWriter();
+    WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), log);
+    Category.getInstance("em.db.perf.sql").addAppender(appender);
+    Host host = new Host(System.out);
+    try
+    {
+      host.run("main", IndexTester.class.getName(), "-t", "db01.example.com", "1521", "sales", "-u", "tuner", "secret", "-f", sql.toString());
+      assertTrue(log.toString().contains("SELECT *\nFROM SCOTT.EMP\nWHERE"), log.toString());
+    }
+    finally
+    {
+      Category.getInstance("em.db.perf.sql").removeAppender(appender);
+      host.close();
+    }
+  }
 }
