@@ -170,7 +170,8 @@ public class RacHistDetailHostLoadAvg extends DataGatherer
         row.setValue(VALUE, value);
       }
       //last metricResult
-      data.addElement(metricResult);
+      if(metricResult != null)
+        data.addElement(metricResult);
     }
     finally
     {
