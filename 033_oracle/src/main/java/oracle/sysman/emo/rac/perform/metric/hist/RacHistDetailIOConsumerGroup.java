@@ -97,8 +97,7 @@ public class RacHistDetailIOConsumerGroup extends DataGatherer
           }
           else
           {
-            if (date == null) continue;
-            DbIOConsumerGroup.addSample(data, metricMap, date.getTime());
+            if (date != null) DbIOConsumerGroup.addSample(data, metricMap, date.getTime());
           }
 
           date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapId);
