@@ -94,8 +94,7 @@ public class RacHistDetailIOFunction extends DataGatherer
           }
           else
           {
-            if (date == null) continue;
-            DbIOFunction.addSample(data, metricMap, date.getTime());
+            if (date != null) DbIOFunction.addSample(data, metricMap, date.getTime());
           }
 
           date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapId);
