@@ -93,8 +93,7 @@ public class RacHistDetailService extends DataGatherer
           }
           else
           {
-            if (date == null) continue;
-            DbServiceSummary.addSample(data, metricMap, date.getTime());
+            if (date != null) DbServiceSummary.addSample(data, metricMap, date.getTime());
           }
 
           prevSnapId = snapId;
