@@ -159,16 +159,14 @@ public class RacHistDetailWaits112 extends DataGatherer
                {
                   // A group whose snapshot had no matching timestamp is dropped instead of
                   // emitted, and its map entries are overwritten by the next group.
-                  if (timestamp == null)
+                  if (timestamp != null)
                   {
-                     // Pass over all records not associated with timestamps
-                     continue;
+                     // Only groups associated with timestamps are emitted.
+                     // The map is reused across groups, so a wait class missing from a later snapshot
+                     // keeps its earlier value.
+                     DbWaitClass.addSample(data, metricMap, timestamp.getTime(),
+                                           conn);
                   }
-
-                  // The map is reused across groups, so a wait class missing from a later snapshot
-                  // keeps its earlier value.
-                  DbWaitClass.addSample(data, metricMap, timestamp.getTime(),
-                                        conn);
                }
 
                snapid = rs.getInt(1);
