@@ -145,13 +145,11 @@ public class RacHistPerfIOConsumerGroup extends DataGatherer
                   {
                      // A group whose snapshot had no timestamp is not emitted, and its values are
                      // overwritten by the next group.
-                     if( date == null )
+                     //Pass over all records not associated with timestamps:
+                     if( date != null )
                      {
-                        //Pass over all records not associated with timestamps:
-                        continue;
+                        DbIOConsumerGroup.addSample( data, metricMap, date.getTime() );
                      }
-
-                     DbIOConsumerGroup.addSample( data, metricMap, date.getTime() );
                   }
 
                   date = TimestampAndSnapIDSet.getTimestampForSnapID(
