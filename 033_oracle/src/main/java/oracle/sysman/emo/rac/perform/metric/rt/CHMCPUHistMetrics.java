@@ -118,9 +118,9 @@ public class CHMCPUHistMetrics extends CHMHistMetrics
 				// exception.
 				row.setValue(PHYSICAL_MEMORY_FREE_PERCENT, (totalPhysicalMemoryFree*100.0f)/totalMemory);
 				row.setValue(SWAP_MEMORY_FREE_PERCENT, (totalSwapMemoryFree*100.0f)/totalSWap);
-				// Free physical plus free swap over total memory plus swap. Example:
-				// (2+1)*100/(8+4) = 25.
-				row.setValue(TOTAL_MEMORY_UTILIZATION, (totalPhysicalMemoryFree + totalSwapMemoryFree)*100.0f/(totalMemory +totalSWap));
+				// Used physical plus used swap over total memory plus swap. Example:
+				// ((8+4)-(2+1))*100/(8+4) = 75.
+				row.setValue(TOTAL_MEMORY_UTILIZATION, ((totalMemory + totalSWap) - (totalPhysicalMemoryFree + totalSwapMemoryFree))*100.0f/(totalMemory +totalSWap));
 				row.setValue(NET_UTIL,networkUsage);				
 			}
 
@@ -141,8 +141,8 @@ public class CHMCPUHistMetrics extends CHMHistMetrics
 	}
 
 	/**
-	 * Buckets are groupBySecs wide by seconds since midnight, so samples of different days at the
-	 * same clock time share a bucket; max(sampletime) labels each one.
+	 * Buckets are groupBySecs wide by seconds since midnight within each day; max(sampletime)
+	 * labels each one.
 	 */
 	public String getGetDataQuery(int groupBySecs)
 	{
@@ -160,7 +160,7 @@ public class CHMCPUHistMetrics extends CHMHistMetrics
 		"avg( net_bytesrecv_persec + net_bytessent_persec) as total_bytes_persec " +
 		"from chm.CHMOS_SYSTEM_DATA " +
 		"WHERE sampletime > ? and sampletime < ?  " +
-		"group by trunc((to_number(to_char(sampletime,'SSSSS'))/ " +
+		"group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ " +
 		groupBySecs + " )),hostname  order by sample ";
 		return sql;
 	}
