@@ -45,7 +45,7 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 
 	/**
 	 * Reads the last hour in 15-second buckets per host, one result per bucket time. Errors are
-	 * logged and whatever was read so far is returned.
+	 * logged and rethrown as an unchecked exception.
 	 */
 	protected Vector<MetricResult> getPrePoulatedMetrics(EMConnection conn)
 	{
@@ -94,6 +94,7 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 		catch(Exception ex)
 		{
 			m_logger.severe(ex.toString(), ex);
+			throw new RuntimeException(ex);
 		}
 		finally
 		{
@@ -146,8 +147,6 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 	@Override
 	protected MetricResult getData(Date collectDate, Object clientContext) throws Exception{
 
-		// The result is created first so that an empty result is still stored and returned after
-		// an error.
 		MetricResult metResult = createMetricResult(collectDate.getTime());
 
 		EMConnection conn = null;
@@ -184,6 +183,7 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 		}
 		catch(Exception ex){
 			m_logger.severe(ex.toString(), ex);
+			throw ex;
 		}
 		finally{
 			JDBCUtil.close(stmt,rs);
