@@ -254,8 +254,7 @@ public class CHMDBMetricCollectorTarget extends DbMetricCollectorTarget
    */
   protected Properties getCredentialProperties(EMCredential emCred)
   {
-    // Returns null when a credential attribute cannot be read, and that null is passed unchanged
-    // to createConnection().
+    // An unreadable credential attribute is raised as an unchecked exception that keeps its cause.
     try
     {
     	String userName = new String(emCred.getAttributeValue("UserName"));
@@ -281,7 +280,7 @@ public class CHMDBMetricCollectorTarget extends DbMetricCollectorTarget
     }
     catch (EMCredentialException e)
     {
-      return null;
+      throw new IllegalStateException(e.getMessage(), e);
     }
 
   }
@@ -299,13 +298,12 @@ public class CHMDBMetricCollectorTarget extends DbMetricCollectorTarget
     TargetInstance target = null;
     try
     {
-      // A lookup failure is swallowed and leaves target null, so the getProperty call below then
-      // throws NullPointerException.
+      // A lookup failure is raised as SQLException that keeps its cause.
       target = MemberRefreshREPUtil.getTargetFromRep(repConn, getTargetType(), getTargetName());
     }
     catch (Exception e)
     {
-   
+      throw new SQLException(e.getMessage(), e);
     }
     
     String scanPort = target.getProperty("scanPort");
