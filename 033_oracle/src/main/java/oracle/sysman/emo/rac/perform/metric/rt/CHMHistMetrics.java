@@ -107,14 +107,24 @@ public class CHMHistMetrics extends MetricCached
   
   /**
    * Rounds the seconds down to a multiple of groupBySec and clears the milliseconds; for example,
-   * 12:00:47.300 with groupBySec 15 gives 12:00:45.000. groupBySec must be non-zero.
+   * 12:00:47.300 with groupBySec 15 gives 12:00:45.000. When groupBySec is over 60, the seconds
+   * of the day are rounded down to a multiple of groupBySec instead. groupBySec must be non-zero.
    */
   protected long computeGrpTime(long orgTime, int groupBySec)
   {
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(orgTime);
     int sec = cal.get(Calendar.SECOND);
-    sec = (sec / groupBySec) * groupBySec;
+    if (groupBySec > 60)
+    {
+      int daySec = cal.get(Calendar.HOUR_OF_DAY) * 3600 + cal.get(Calendar.MINUTE) * 60 + sec;
+      daySec = (daySec / groupBySec) * groupBySec;
+      cal.set(Calendar.HOUR_OF_DAY, daySec / 3600);
+      cal.set(Calendar.MINUTE, (daySec / 60) % 60);
+      sec = daySec % 60;
+    }
+    else
+      sec = (sec / groupBySec) * groupBySec;
     cal.set(Calendar.SECOND, sec);
     cal.set(Calendar.MILLISECOND, 0);
     return cal.getTimeInMillis();
@@ -126,17 +136,19 @@ public class CHMHistMetrics extends MetricCached
   }
   
   /**
-   * A span of one hour (3600 s) over 240 points gives 15 seconds. Spans shorter than 240 seconds
-   * give 0, which computeGrpTime cannot divide by.
+   * A span of one hour (3600 s) over 240 points gives 15 seconds. Spans shorter than 240 seconds,
+   * and a missing bound, give 1.
    */
   public int computeGroupBySecs(Timestamp startTime, Timestamp endTime)
   {
+    if (startTime == null || endTime == null)
+      return 1;
     long startTimeVal = startTime.getTime();
     long endTimeVal = endTime.getTime();
     long diffTimeValSec = (endTimeVal -startTimeVal)/1000;
     int groupBySec = (int)(diffTimeValSec/NUM_OF_POINTS);
    
-    return groupBySec;
+    return Math.max(1, groupBySec);
   }
   protected String getMetricsMinMaxSQL(String metricType)
   {
