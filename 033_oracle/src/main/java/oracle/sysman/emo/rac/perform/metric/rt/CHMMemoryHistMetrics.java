@@ -103,9 +103,9 @@ public class CHMMemoryHistMetrics
         // Division is in float, so a zero total yields Infinity or NaN rather than an exception.
         row.setValue(PHYSICAL_MEMORY_FREE_PERCENT, totalPhysicalMemoryFree *100/totalMemory);
         row.setValue(SWAP_MEMORY_FREE_PERCENT, totalSwapMemoryFree *100/totalSWap);
-        // Utilization here is (physical free + swap free) as a percent of physical total only,
-        // e.g. 2 + 1 free of 8 gives 37.5.
-        row.setValue(TOTAL_MEMORY_UTILIZATION, (totalPhysicalMemoryFree + totalSwapMemoryFree) *100/totalMemory);
+        // Used physical plus used swap as a percent of memory plus swap, e.g. 3 free of 8 + 4
+        // gives 75.
+        row.setValue(TOTAL_MEMORY_UTILIZATION, ((totalMemory + totalSWap) - (totalPhysicalMemoryFree + totalSwapMemoryFree)) *100/(totalMemory + totalSWap));
       }
       MetricResult mainResult = new MetricResult();
       mainResult.setDataObject(history);
@@ -125,7 +125,7 @@ public class CHMMemoryHistMetrics
   {
     // The inner truncation divides seconds-since-midnight by the bucket width, e.g. 100 s with 15
     // gives bucket 6; the width is concatenated, not bound.
-    String sql = "select hostname,max(sampletime) sample,avg( physmemfree),avg(totalmem), avg(totalswap), avg(swapfree) from chm.CHMOS_SYSTEM_DATA WHERE sampletime > ? and sampletime < ?  group by trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )),hostname  order by sample ";
+    String sql = "select hostname,max(sampletime) sample,avg( physmemfree),avg(totalmem), avg(totalswap), avg(swapfree) from chm.CHMOS_SYSTEM_DATA WHERE sampletime > ? and sampletime < ?  group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )),hostname  order by sample ";
     return sql;
   }
   private static final Logger m_logger = Logger.getLogger(CHMMemoryHistMetrics.class);
