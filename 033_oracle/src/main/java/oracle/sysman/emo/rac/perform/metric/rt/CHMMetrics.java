@@ -59,7 +59,8 @@ public class CHMMetrics
       rs = stmt.executeQuery();
       while (rs.next())
       {
-        minTime = rs.getTime(1);
+        java.sql.Timestamp ts = rs.getTimestamp(1);
+        minTime = (ts == null) ? null : new Time(ts.getTime());
       }
       
       System.out.println("mintime:" + minTime);
