@@ -133,7 +133,7 @@ public class CHMNetworkIOHistMetrics extends CHMHistMetrics {
     String sql ="select hostname,max(sampletime) sample, nic_id,network_type,avg(bytes_in_persec + bytes_out_persec) as net_io, avg(total_errors) as total_errors"+
     " from chm.CHMOS_NIC_DATA"+
     " WHERE sampletime > ? and sampletime < ? "+ 
-    " group by trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + ")),hostname, nic_id, network_type  order by sample ";
+    " group by trunc(sampletime), trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + ")),hostname, nic_id, network_type  order by sample ";
     return sql;
   }
 
