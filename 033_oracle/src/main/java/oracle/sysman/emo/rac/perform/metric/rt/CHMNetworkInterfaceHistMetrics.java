@@ -117,7 +117,7 @@ public class CHMNetworkInterfaceHistMetrics extends CHMHistMetrics {
     // together.
     String sql ="select max(sampletime) as sample, nic_id, avg(bytes_in_persec), avg(bytes_out_persec) from chm.chmos_nic_data"+
     " WHERE sampletime > ? and sampletime < ? "+ 
-    " group by trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )), nic_id  order by sample ";
+    " group by trunc(sampletime), trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )), nic_id  order by sample ";
     return sql;
   }
 
