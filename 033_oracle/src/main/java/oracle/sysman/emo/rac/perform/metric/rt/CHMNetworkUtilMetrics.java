@@ -49,8 +49,6 @@ public class CHMNetworkUtilMetrics extends CHMMetrics
 	    try
 	    {
 	      conn = (EMConnection)getCollectorThread().getConnection();
-	      // The pre-population query's failures are caught inside getPrePoulatedMetrics, so this
-	      // stores whatever partial history was read and still returns true.
 	      Vector<MetricResult> metricHistory = getPrePoulatedMetrics(conn);
 	      setMetricHistory(metricHistory);
 	      return true;
@@ -121,8 +119,7 @@ public class CHMNetworkUtilMetrics extends CHMMetrics
 	    catch (Exception ex)
 	    {
 	      m_logger.severe(ex.toString(), ex);
-	      // On error, the rows collected so far are kept as the history instead of failing.
-	      return history;
+	      throw new RuntimeException(ex);
 	    }
 	    finally
 	    {
@@ -230,6 +227,7 @@ protected MetricResult getData(Date collectDate, Object clientContext) throws Ex
 		catch (Exception ex) 
 		{
 			m_logger.severe(ex.toString(), ex);
+			throw ex;
 		} 
 		
 		finally 
@@ -237,7 +235,7 @@ protected MetricResult getData(Date collectDate, Object clientContext) throws Ex
 			JDBCUtil.close(stmt, rs);
 		}
 
-		// A failed query still publishes the result, possibly with no rows, as the current metric.
+		// A successful query publishes the result, possibly with no rows, as the current metric.
 		setMetricResult(metResult);
  		return metResult;
 
