@@ -73,12 +73,18 @@ public class RacAshRollupMetric extends DbAshRollupMetric
 			// create the processed data
 			RacAshProcessedData processedData = new RacAshProcessedData( 8 );
 
+			if (rawData == null)
+			{
+				m_clientDim = new RacAshClientDimension();
+				m_smaDim    = new RacAshSMADimension();
+			}
+
 
 			// process the data
 			if (rawData != null)
 			{
-				// The dimensions are instance fields, so with no raw data getData returns whatever
-				// they last held.
+				// The dimensions are instance fields; with no raw data they are replaced above, so
+				// getData holds nothing from an earlier run.
 				m_clientDim.processHierarchies( rawData );
 			}			
 			
