@@ -71,10 +71,10 @@ public class RacAshWaitEvents extends DbAshWaitEvents
       }
       
       String sqlTime = "SELECT min(snap_id), max(snap_id) FROM dba_hist_snapshot WHERE dbid = ? AND " +
-         "end_interval_time >= ? AND end_interval_time <= ? ORDER BY end_interval_time";
+         "end_interval_time >= ? AND end_interval_time <= ?";
       if (conn.isVersionEqualOrHigher( "12.1" ))
         sqlTime = "SELECT min(snap_id), max(snap_id) FROM dba_hist_snapshot WHERE dbid = ? AND " +
-        "end_interval_time >= ? AND end_interval_time <= ? AND instance_number in (select inst_id from gv$instance where instance_mode in ('FULL','REGULAR') ) ORDER BY end_interval_time";
+        "end_interval_time >= ? AND end_interval_time <= ? AND instance_number in (select inst_id from gv$instance where instance_mode in ('FULL','REGULAR') )";
          
       if(s_log.isDebugEnabled())
       {
@@ -83,8 +83,7 @@ public class RacAshWaitEvents extends DbAshWaitEvents
          
       pstmt = conn.prepareStatement(sqlTime);
       pstmt.setLong(1, dbId);
-      // When minDBTime is 0, placeholders 2 and 3 are left unbound.
-      if (minDBTime != 0)
+      // Placeholders 2 and 3 are always bound; a minDBTime of 0 binds the epoch as the lower bound.
       {
         pstmt.setTimestamp(2,begin_time);
         pstmt.setTimestamp(3,end_time);
@@ -204,7 +203,7 @@ public class RacAshWaitEvents extends DbAshWaitEvents
       {
         result.addElement(_createMetricResult(t_time));
       }
-      return new Vector();
+      return result;
     }
 
     // get current lower bound
@@ -256,20 +255,21 @@ public class RacAshWaitEvents extends DbAshWaitEvents
   }
 
   /**
-   * Rounds only the seconds field down to a multiple of the interval and clears the milliseconds.
-   * With a 360 s interval the seconds always become 0, so 10:07:45.5 turns into 10:07:00.
+   * Rounds the time within the hour down to a multiple of the interval and clears the milliseconds.
+   * With a 360 s interval, 10:07:45.5 turns into 10:06:00.
    */
   protected long computeGrpTime(long orgTime)
   {
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(orgTime);
-    int sec = cal.get(Calendar.SECOND);
+    int sec = cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND);
     
     // change sec into target period
     sec = (sec / PRE_POPULATE_TIME_INTERVAL_SEC) * PRE_POPULATE_TIME_INTERVAL_SEC;
 
     // set new time
-    cal.set(Calendar.SECOND, sec);
+    cal.set(Calendar.MINUTE, sec / 60);
+    cal.set(Calendar.SECOND, sec % 60);
     cal.set(Calendar.MILLISECOND, 0);
     return cal.getTimeInMillis();
   }
