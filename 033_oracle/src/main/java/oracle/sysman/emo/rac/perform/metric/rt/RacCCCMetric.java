@@ -236,7 +236,7 @@ public class RacCCCMetric extends DbAshRollupMetric
         if (DbAshSubMetric.isVersion10gR2orHigher(conn))
         {
           t_processedData.setDimensionData(6, (DimensionData)t_plsqlDim.getData());
-          t_processedData.setDimensionData(7, (DimensionData)t_instDim.getData());
+          t_processedData.setDimensionData(7, (DimensionData)t_instDim.getData(0));
         }
         String fullStr = t_processedData.toString();
         String incrStr = processedData.toString();
