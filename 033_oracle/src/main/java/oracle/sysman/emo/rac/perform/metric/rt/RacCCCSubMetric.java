@@ -102,7 +102,15 @@ public class RacCCCSubMetric extends DbAshSubMetric
     super(thread);
     // Loads the instance name table at construction, so any query failure here aborts creating the
     // sub-metric.
-    populateInstTable((EMConnection)getCollectorThread().getConnection());
+    EMConnection conn = (EMConnection)getCollectorThread().getConnection();
+    try
+    {
+      populateInstTable(conn);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
   }
 
   protected void getSample(Date collectTime)
@@ -295,10 +303,10 @@ public class RacCCCSubMetric extends DbAshSubMetric
           dataRow.setUserId(resultSet.getLong(14));  
           dataRow.setProgram(resultSet.getString(15));
           dataRow.setSampleTime(resultSet.getTimestamp(16).getTime());
-          // getBigDecimal returns null for a SQL NULL, so a null p1, p2 or p3 would throw here.
-          dataRow.setP1(resultSet.getBigDecimal(17).toBigInteger());
-          dataRow.setP2(resultSet.getBigDecimal(18).toBigInteger());
-          dataRow.setP3(resultSet.getBigDecimal(19).toBigInteger());
+          // getBigDecimal returns null for a SQL NULL, so a null p1, p2 or p3 is stored as zero.
+          dataRow.setP1(resultSet.getBigDecimal(17) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(17).toBigInteger());
+          dataRow.setP2(resultSet.getBigDecimal(18) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(18).toBigInteger());
+          dataRow.setP3(resultSet.getBigDecimal(19) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(19).toBigInteger());
           dataRow.setFileNum(resultSet.getInt(20));
           dataRow.setObjNum(resultSet.getLong(21));
           dataRow.setBlockNum(resultSet.getLong(22));
@@ -331,7 +339,7 @@ public class RacCCCSubMetric extends DbAshSubMetric
            culpInstCntHash = new Hashtable();
            culpritHash.put(instId,culpInstCntHash);
           }
-          if(culpritObj != null)
+          if(culpritObj != null && !resultSet.wasNull())
           {
            // count another occurrence of this culprit instance
            Integer count = (Integer)culpInstCntHash.get(culpritObj);
