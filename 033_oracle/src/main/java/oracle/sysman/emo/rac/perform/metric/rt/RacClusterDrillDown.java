@@ -104,7 +104,7 @@ public class RacClusterDrillDown extends MetricCached
         currSample = resultSet.getLong(4);
         // Turns a per-sample value into a per-second rate. For example, 30 over a 15-second
         // interval gives 2.0.
-        float count = 1.0F * resultSet.getShort(3) / PRE_POPULATE_TIME_INTERVAL_SEC;
+        float count = 1.0F * resultSet.getFloat(3) / PRE_POPULATE_TIME_INTERVAL_SEC;
         Integer inst_id = new Integer(resultSet.getInt(1));
         String instName = (String)(String)this.m_instsNameTable.get(inst_id);
         if ((maxTimestamp == null) || (maxTimestamp.getTime() < currTimestamp.getTime()))
