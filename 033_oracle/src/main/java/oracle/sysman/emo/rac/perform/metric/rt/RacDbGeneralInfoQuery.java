@@ -95,8 +95,7 @@ public class RacDbGeneralInfoQuery extends MetricCached {
 				rs = executeQueryOMSAgent(sql);
 			}
 
-			// The same extraction serves both paths. A null rs from the agent path also yields an
-			// empty map.
+			// The same extraction serves both paths. A null rs yields an empty map.
 			Map<String, String> result = extractDataFromResultSet(rs, clientContext);
 
 			metricResult.setDataObject(result);
@@ -155,7 +154,7 @@ public class RacDbGeneralInfoQuery extends MetricCached {
    }
 
    /**
-    * Any failure is logged at fine level only and turns into a null result set.
+    * Any failure is logged at fine level and rethrown to the caller.
     */
    protected ResultSet executeQueryOMSAgent(String query) throws Exception {
       try
@@ -171,7 +170,7 @@ public class RacDbGeneralInfoQuery extends MetricCached {
             logger.fine(m_metricLogID + ": "
                  + ex.getMessage(), ex);
          }
-         return null;
+         throw ex;
       }
    }
 } // RacDbGeneralInfoQuery
