@@ -174,8 +174,8 @@ public class RacDbHomeSummaryForTileMetric extends DbHomeSummaryForTileMetric
         // The patch version comes from dba_registry_sqlpatch APPLY rows whose digits match the
         // instance version with one trailing digit dropped. For example, 12.1.0.2.0 becomes
         // 121020, then 12102.0, which matches 12.1.0.2. That gives version.bundle_id. This query
-        // wraps the division in trim, not trunc.
-        builder.append("select 'uptime' stat_type, round((sysdate - startup_time)*24) v1, null v2, (select NVL((select version from (select version || '.' ||  bundle_id version from dba_registry_sqlpatch   where to_number(replace(version,'.')) = trim(to_number(replace((select version from v$instance),'.'))/10) AND        TRIM(BUNDLE_SERIES) IS NOT NULL AND TRIM(ACTION) = 'APPLY' order by ACTION_TIME desc) where rownum = 1), (select version from gv$instance where rownum = 1)) version from dual) v3, null v4 from gv$instance WHERE ROWNUM = 1 union all  select 'total_sga', sum(value)/1024/1024 v1, null v2, null v3, null v4 from gv$sga ");
+        // wraps the division in trunc.
+        builder.append("select 'uptime' stat_type, round((sysdate - startup_time)*24) v1, null v2, (select NVL((select version from (select version || '.' ||  bundle_id version from dba_registry_sqlpatch   where to_number(replace(version,'.')) = trunc(to_number(replace((select version from v$instance),'.'))/10) AND        TRIM(BUNDLE_SERIES) IS NOT NULL AND TRIM(ACTION) = 'APPLY' order by ACTION_TIME desc) where rownum = 1), (select version from gv$instance where rownum = 1)) version from dual) v3, null v4 from gv$instance WHERE ROWNUM = 1 union all  select 'total_sga', sum(value)/1024/1024 v1, null v2, null v3, null v4 from gv$sga ");
       }
       else
       {
