@@ -392,7 +392,14 @@ public class RacDbPerfRegionQuery extends DbHomePerfRegionAgentMetric
           rs = executeQueryOMSAgent(sql);
           // A null rs from a failed remote call is absorbed by processResultSet's catch, so the
           // result comes back empty rather than throwing.
-          processResultSet(result, rs);
+          try
+          {
+            processResultSet(result, rs);
+          }
+          finally
+          {
+            JDBCUtil.close(stmt, rs);
+          }
       }
     }
     catch (Exception ex)
