@@ -328,8 +328,8 @@ public class RacGVCacheTransferData extends RacSubMetric
       "current_congested "+
       " FROM gv$instance_cache_transfer "+
       " WHERE ((cr_block + cr_busy + cr_congested) > 0 OR "+
-      " (current_block + current_busy + current_congested) > 0 )) "+
-      " and inst_id in (select inst_id from gv$instance where instance_mode in ('FULL','REGULAR') ) "+
+      " (current_block + current_busy + current_congested) > 0 ) "+
+      " and inst_id in (select inst_id from gv$instance where instance_mode in ('FULL','REGULAR') )) "+
       " GROUP BY inst_id, instance, class ";
 
   private static Category s_log = Category.getInstance("db.rac");
