@@ -72,8 +72,7 @@ public class RacGVInstanceSummaryData extends RacSubMetric
                 {
                     return;
                 }
-                // If the feature is disabled, resultSet stays null and the loop below throws a
-                // NullPointerException, which is logged and rethrown.
+                // If the feature is disabled, resultSet stays null and no history is produced.
                 if (conn.isFeatureEnabled(0))
                 {
                     if (m_instsNameTable == null || m_instsNameTable.size() != m_totalInsts)
@@ -112,7 +111,7 @@ public class RacGVInstanceSummaryData extends RacSubMetric
             instanceList.clear();
             MetricResult result = new MetricResult();
 
-            while ( resultSet.next() )
+            while ( resultSet != null && resultSet.next() )
             {
                 Integer inst_id = new Integer(resultSet.getInt(2));
                 String instName = ((String) m_instsNameTable.get(inst_id));
@@ -220,8 +219,8 @@ public class RacGVInstanceSummaryData extends RacSubMetric
                 resultSet = executeQueryOMSAgent(sql);
             }
             // resultSet is null when the connection's feature is disabled, or when the agent query
-            // failed and executeQueryOMSAgent returned null. In both cases next() throws here.
-            while ( resultSet.next() )
+            // failed and executeQueryOMSAgent returned null. In both cases no rows are added.
+            while ( resultSet != null && resultSet.next() )
             {
                 Integer inst_id = new Integer(resultSet.getInt(2));
                 String instName = ((String) m_instsNameTable.get(inst_id));
