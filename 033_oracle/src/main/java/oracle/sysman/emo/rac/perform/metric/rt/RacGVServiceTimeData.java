@@ -59,9 +59,10 @@ public class RacGVServiceTimeData extends RacSubMetric
 
         m_statNum = rs.getInt(1);
 
-      // m_size is never set in the code shown here, so these arrays have length zero unless it is
-      // assigned elsewhere; every index in getSample and takeSample relies on m_size being at
-      // least the number of instances.
+      // m_size is set to the number of instances; every index in getSample and takeSample relies
+      // on m_size being at least the number of instances.
+      m_size = m_instsNameTable.size();
+
       currCpu = new double[m_size];
 
       prevCpu = new double[m_size];
@@ -78,8 +79,8 @@ public class RacGVServiceTimeData extends RacSubMetric
 
     } catch (SQLException e) {
 
-      // A SQL failure leaves the object built but without its first sample.
-      return;
+      // A SQL failure is passed on to the caller.
+      throw e;
 
     } finally {
 
