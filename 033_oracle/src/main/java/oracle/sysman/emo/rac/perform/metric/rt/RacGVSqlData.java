@@ -110,10 +110,10 @@ public class RacGVSqlData extends RacSubMetric implements DbFilterConstants
     {
 
       statement = m_connection.prepareStatement(RacSqlStats10g);
-      // Any non-null sqlText takes this branch, so the address/hash branch below runs only when no
-      // SQL text was passed and sqlId is null; with no context at all the unfiltered gv$sql query
+      // A non-null sqlText takes this branch unless parsing gave an address and hash, in which case
+      // the address/hash branch below runs; with no context at all the unfiltered gv$sql query
       // prepared above is used.
-      if (sqlId != null || sqlText != null)  {
+      if (sqlId != null || sqlText != null && (address == null || hashValue == null))  {
           if (sqlId == null)
               sqlId = NOT_FOUND;
           // Drops the unfiltered statement prepared above before replacing it; only the final
