@@ -526,7 +526,7 @@ public class RacGVWaitData extends RacSubMetric implements Comparator, DbFilterC
       return waitIndex.intValue();
     }
   }
-  private static HashMap s_waitIndexHash= null;
+  private static volatile HashMap s_waitIndexHash= null;
 
   /**
    * Maps each class name to its position in getAllNonDiscardedWaitClasses(). These positions are
@@ -535,12 +535,13 @@ public class RacGVWaitData extends RacSubMetric implements Comparator, DbFilterC
   public static void initWaitIndexHash()
   {
     String[] waitClasses= getAllNonDiscardedWaitClasses();
-    s_waitIndexHash= new HashMap(waitClasses.length);
+    HashMap waitIndexHash= new HashMap(waitClasses.length);
     
     for (int i= 0; i < waitClasses.length; i++)
     {
-      s_waitIndexHash.put(waitClasses[i], new Integer(i));
+      waitIndexHash.put(waitClasses[i], new Integer(i));
     }
+    s_waitIndexHash= waitIndexHash;
   }
 
 
@@ -886,13 +887,19 @@ public class RacGVWaitData extends RacSubMetric implements Comparator, DbFilterC
 
   protected String[] getWaitClasses() throws Exception
   {
-    EMConnection conn = (EMConnection)getCollectorThread().getConnection();
-    
-    // Loaded once and then cached for the life of this object. The connection is still fetched on
-    // every call.
+    // Loaded once and then cached for the life of this object. The connection is fetched only
+    // while loading.
     if (m_waitClasses == null)
     {
-      m_waitClasses = WaitsList.getNonDiscardedWaitClasses(conn);
+      EMConnection conn = (EMConnection)getCollectorThread().getConnection();
+      try
+      {
+        m_waitClasses = WaitsList.getNonDiscardedWaitClasses(conn);
+      }
+      finally
+      {
+        JDBCUtil.close(conn);
+      }
     }
     return m_waitClasses;
   }
