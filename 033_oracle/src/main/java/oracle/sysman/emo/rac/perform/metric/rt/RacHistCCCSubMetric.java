@@ -279,10 +279,10 @@ public class RacHistCCCSubMetric extends RacCCCSubMetric
                 dataRow.setProgram(resultSet.getString(15));
                 dataRow.setSampleTime(resultSet.getTimestamp(16).getTime());
                 // P1 to P3 are read as BigDecimal because the values can be larger than an int. A
-                // NULL value throws here and ends the fetch.
-                dataRow.setP1(resultSet.getBigDecimal(17).toBigInteger()); //getInt Fails if value is sys hash
-                dataRow.setP2(resultSet.getBigDecimal(18).toBigInteger());
-                dataRow.setP3(resultSet.getBigDecimal(19).toBigInteger());
+                // NULL value is read as zero.
+                dataRow.setP1(resultSet.getBigDecimal(17) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(17).toBigInteger()); //getInt Fails if value is sys hash
+                dataRow.setP2(resultSet.getBigDecimal(18) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(18).toBigInteger());
+                dataRow.setP3(resultSet.getBigDecimal(19) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(19).toBigInteger());
                 dataRow.setFileNum(resultSet.getInt(20));
                 dataRow.setObjNum(resultSet.getLong(21));
                 dataRow.setBlockNum(resultSet.getLong(22));
@@ -316,8 +316,8 @@ public class RacHistCCCSubMetric extends RacCCCSubMetric
                
                 Integer culpritObj = null;
                
-                // REMOTE_INSTANCE# exists only in 11g and later queries. getInt returns 0 for
-                // NULL, so those rows are counted under remote instance 0.
+                // REMOTE_INSTANCE# exists only in 11g and later queries. A NULL one is not
+                // counted.
                 if (isVersion11gorHigher(conn))
                   culpritObj = (Integer)resultSet.getInt(28);
                 
@@ -333,7 +333,7 @@ public class RacHistCCCSubMetric extends RacCCCSubMetric
                   }
 
                 
-                  if (culpritObj != null)
+                  if (culpritObj != null && !resultSet.wasNull())
                   {
                     Integer count = (Integer)culpInstCntHash.get(culpritObj);
 
