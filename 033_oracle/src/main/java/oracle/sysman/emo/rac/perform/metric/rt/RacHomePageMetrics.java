@@ -201,8 +201,11 @@ public class RacHomePageMetrics extends MetricCached
           .getTarget();
 
       EMDClient emdClient = target.getMasterEMDClient();
-      // Dereferences emdClient before the null check below, so a null client throws here.
-      emdClient.getAgentVersion();
+      // Only asks for the agent version when a master agent client is available.
+      if (emdClient != null)
+      {
+        emdClient.getAgentVersion();
+      }
 
       Vector queries = new Vector();
 
