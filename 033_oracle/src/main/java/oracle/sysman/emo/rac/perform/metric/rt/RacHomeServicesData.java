@@ -87,8 +87,10 @@ public class RacHomeServicesData extends RacServiceSummary
                   if (logger.isFineEnabled())
                       logger.fine("RacHomeServicesData.getData(): null connection returned by MetricCollectorThread.getConnection(). "
                               + "Returning a metric result with 0 value rows.");
-                  // rs stays null in this branch, so rs.next() below throws and the catch logs it.
+                  // No rows are read; the history is emptied, stored as null like any empty history.
                   retVal = false;
+                  setMetricHistory(null);
+                  return retVal;
               }
             } else {
            		logger.fine("rachomeservicesdata bef call to executeQueryOMSAgent");
