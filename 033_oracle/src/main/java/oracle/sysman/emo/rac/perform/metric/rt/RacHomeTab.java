@@ -158,12 +158,19 @@ public class RacHomeTab extends MetricCached
 		float incidents_warning = 0;
 
 		// get incident meter metric
+		String agentVersion = null;
 		try
 		{
 			// compareVersion returning -1 means the database is older than 11.1, so the incident
-			// meter result is read only for 11.1 and later, matching the condition used when the
-			// query was added.
+			// meter result is read only for 11.1 and later, served by an agent newer than 10.2.0.4,
+			// matching the condition used when the query was added.
 			if (-1 != VersionUtil.compareVersion(dbVersion, "11.1"))
+			{
+				agentVersion = collectorTarget.getMasterEMDClient().getAgentVersion();
+			}
+			if (-1 != VersionUtil.compareVersion(dbVersion, "11.1")
+				&& (agentVersion == null
+					|| VersionUtil.compareVersion(agentVersion, "10.2.0.4.0") > 0))
 			{
 				tmpResult = mrSet.getResult(INDEX_INCIDENT_METER);
 				if ((null != tmpResult) && (null != tmpResult.getValueRows()))
@@ -203,9 +210,11 @@ public class RacHomeTab extends MetricCached
 		// get wlm qos metric
 		try
 		{
-			// Only databases at 11.2 or later read the qos status, matching the condition that
-			// added its query; older ones keep "DISABLED".
-			if (-1 != VersionUtil.compareVersion(dbVersion, "11.2"))
+			// Only databases at 11.2 or later, served by an agent at 11.2 or later, read the qos
+			// status, matching the condition that added its query; others keep "DISABLED".
+			if (-1 != VersionUtil.compareVersion(dbVersion, "11.2")
+				&& (agentVersion == null
+					|| VersionUtil.compareVersion(agentVersion, "11.2.0.0.0") >= 0))
 			{
 				tmpResult = mrSet.getResult(INDEX_WLM_QOS_STATUS);
 				if ((null != tmpResult) && (null != tmpResult.getValueRows()))
