@@ -167,7 +167,7 @@ public class
                         " and value is not null and metric_group_name = 'Load'" +
                         " and metric_column_name in " +
                         " ('cpuLoad','cpuLoad_1min','cpuQLen','pgScanRate','pgTrnsfrRate')" +
-                        " and collection_time > ? and collection_time < ? order by collection_time, metric_column_name");
+                        " and collection_time > ? and collection_time < ? order by collection_time, entity_name, metric_column_name");
 
         int i = 1;
 
@@ -198,7 +198,7 @@ public class
         // 21.3 Execute qry, fill the date into a hash map, grouped by time stamp
         rs = stmt.executeQuery();
 
-        // Rows arrive ordered by time then column, so values for one host and time come in a run;
+        // Rows arrive ordered by time, host, then column, so values for one host and time come in a run;
         // the accumulators hold the current run until the time or host changes.
         String hostName="";
         float cpuLoad = 0, cpuLoad_1min = 0, cpuUtil = 0;
@@ -361,8 +361,8 @@ public class
     // if no history data exists, return an empty row for each cached hosts
     RacGVHostsData sc = (RacGVHostsData)
        getCollectorThread().getThreadState("RAC_HOSTS_COLLECTOR");
-    // If construction throws, sc stays null and the rollUpData call below throws
-    // NullPointerException; m_hasLoad being null has the same effect.
+    // If construction throws, sc stays null and a metric without rows is returned;
+    // m_hasLoad being null has the same effect.
     if (sc == null)
     {
       try
@@ -376,6 +376,7 @@ public class
       }
     }
 
+    if (sc == null) return result;
     // no data exists, return an empty metric
     ArrayList zeroes = new ArrayList();
     // Fills one zero row per host RacGVHostsData knows about, so charts keep their host set when
@@ -508,27 +509,26 @@ public class
           ValueRow info  = (ValueRow)rs.getValueRows().firstElement();
           if (info != null)
           {
-            // findColPos is checked on this class's own result, whose header has none of these
-            // columns, so the checks depend on MetricResult's lookup behaviour and may leave both
-            // values at 0.
-            if (result.findColPos("cpuUtil") > -1)
+            // findColPos is checked on the agent's result, so the first preferred column it
+            // reports is used; if none is reported the value stays at 0.
+            if (rs.findColPos("cpuUtil") > -1)
             {
               logical_cpu_load = info.getNumValue("cpuUtil");
             }
-            else if (result.findColPos("cpuLoad_1min") > -1)
+            else if (rs.findColPos("cpuLoad_1min") > -1)
             {
               logical_cpu_load = info.getNumValue("cpuLoad_1min");
             }
-            else if (result.findColPos("cpuLoad") > -1)
+            else if (rs.findColPos("cpuLoad") > -1)
             {
               logical_cpu_load = info.getNumValue("cpuLoad");
             }
 
-            if (result.findColPos(PG_SCAN_RATE_COL) > -1)
+            if (rs.findColPos(PG_SCAN_RATE_COL) > -1)
             {
               logical_paging = info.getNumValue(PG_SCAN_RATE_COL);
             }
-            else if (result.findColPos("pgTrnsfrRate") > -1)
+            else if (rs.findColPos("pgTrnsfrRate") > -1)
             {
               logical_paging = info.getNumValue("pgTrnsfrRate");
             }
