@@ -28,8 +28,8 @@ public class RacLock extends DbLockManagerQuery
     private Hashtable m_instsNameTable = null;
   
     /**
-     * Queried once and cached; after an error the partly filled or empty table is still cached and
-     * is never retried.
+     * Queried once and cached; after an error the partly filled or empty table is returned but not
+     * cached, so the query is retried on the next call.
      */
     protected Hashtable getInstNameTable()
     {
@@ -45,21 +45,21 @@ public class RacLock extends DbLockManagerQuery
         PreparedStatement stmt = null;
         ResultSet rs     = null;
         Connection connection       = null;
+        Hashtable instsNameTable    = new Hashtable();
 
         try
         {
             connection = (Connection)getCollectorThread().getConnection();
-            // The table is created before the query runs, so a failed query leaves an empty,
-            // non-null cache.
-            m_instsNameTable = new Hashtable();
+            // The table is filled locally and cached only after the query completes.
 
             stmt = connection.prepareStatement(RacSQLList.instQuery);
             rs = stmt.executeQuery();
             while (rs.next())
             {
                 // Instance number (column 1) maps to instance name (column 2).
-                m_instsNameTable.put(new Integer(rs.getInt(1)), rs.getString(2));
+                instsNameTable.put(new Integer(rs.getInt(1)), rs.getString(2));
             }
+            m_instsNameTable = instsNameTable;
         }
         catch (Exception e)
         {
@@ -72,7 +72,7 @@ public class RacLock extends DbLockManagerQuery
         }
         s_log.info("## takes:"+ (System.currentTimeMillis() - startTime));
        
-        return m_instsNameTable;
+        return instsNameTable;
     }
     
     /**
