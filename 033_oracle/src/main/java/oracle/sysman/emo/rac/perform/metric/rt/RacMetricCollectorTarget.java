@@ -130,9 +130,16 @@ public class RacMetricCollectorTarget extends DbMetricCollectorTarget
       if (connSvc != null)
       {
         Connection conn = connSvc.getPrivateConnection();
-        String url = ClusterUtil.getEMD(conn, getTargetName(),
-                                        getTargetType());
-        JDBCUtil.close(conn);
+        String url;
+        try
+        {
+          url = ClusterUtil.getEMD(conn, getTargetName(),
+                                   getTargetType());
+        }
+        finally
+        {
+          JDBCUtil.close(conn);
+        }
         if (url != null)
         {
           m_emdClient = EMDClient.createRemoteEMDClient(url);
