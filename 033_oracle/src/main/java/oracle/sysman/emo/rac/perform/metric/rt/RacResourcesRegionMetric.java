@@ -390,7 +390,11 @@ public class RacResourcesRegionMetric extends DbHomeResourcesRegionMetric {
                     }else{
                         //output the values and divide by 1GB
                         long value = rs.getLong("v1");
-                        instValueMap.put(component,(float) (value/1073741824.0));
+                        Float instCompVal = instValueMap.get(component);
+                        if (instCompVal == null)
+                            instValueMap.put(component,(float) (value/1073741824.0));
+                        else
+                            instValueMap.put(component,instCompVal+(float) (value/1073741824.0));
                         Float allOtherCompsVal = cpuMemRolledUpData.get(component);
                         if (allOtherCompsVal == null)
                             cpuMemRolledUpData.put(component,(float) (value/1073741824.0));
