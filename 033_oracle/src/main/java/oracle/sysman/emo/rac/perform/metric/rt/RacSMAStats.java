@@ -96,13 +96,13 @@ public class RacSMAStats extends RacConsumerStats
       }
       catch (Exception e)
       {
-         // Errors are logged and swallowed, so the caller gets the result as it stood, possibly
-         // empty.
+         // Errors are logged and then passed on to the caller.
          RacTargetUtil.logStackTrace(m_log, "RacSMAStats.getData(): exception getting stat data", e);
          if (m_log.isEnabledFor(Priority.ERROR))
          {
             m_log.error("RacSMAStats.getData(): exception getting stat data: " + e);
          }
+         throw e;
       }
       finally
       {
