@@ -90,12 +90,13 @@ public class RacSMStats extends RacConsumerStats
       }
       catch (Exception e)
       {
-         // Exceptions are swallowed after logging, so a failed query returns an uncached result.
+         // Exceptions are logged and then rethrown to the caller.
          RacTargetUtil.logStackTrace(m_log, "RacSMStats.getData(): exception getting stat data", e);
          if (m_log.isEnabledFor(Priority.ERROR))
          {
             m_log.error("RacSMStats.getData(): exception getting stat data: " + e);
          }
+         throw e;
       }
       finally
       {
