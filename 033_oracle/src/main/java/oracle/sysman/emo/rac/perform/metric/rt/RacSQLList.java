@@ -570,12 +570,12 @@ public class RacSQLList {
 	
 	
     /**
-     * The join has no inst_id match between gv$parameter and gv$osstat, so it pairs every
-     * instance's cpu_count with every core count. UNIQUE removes only exact duplicates; the _121
-     * form adds o.inst_id = p.inst_id.
+     * The join matches gv$parameter and gv$osstat on inst_id, so it pairs each
+     * instance's cpu_count with its own core count. UNIQUE removes only exact duplicates; the _121
+     * form also restricts to FULL or REGULAR instances.
      */
     public static String cpu_count_cores_query = "select UNIQUE p.inst_id, p.value CPU_COUNT, o.value NUM_CPU_CORES from gv$parameter p, gv$osstat o " +
-                                                          								   "where p.name='cpu_count' and o.stat_name='NUM_CPU_CORES'";
+                                                          								   "where p.name='cpu_count' and o.stat_name='NUM_CPU_CORES' and o.inst_id = p.inst_id";
 
 	public static String cpu_count_cores_query_121 = "select UNIQUE p.inst_id, p.value CPU_COUNT, o.value NUM_CPU_CORES from gv$parameter p, gv$osstat o " +
 														"where p.name='cpu_count' and o.stat_name='NUM_CPU_CORES'  and p.inst_id in (select inst_id from gv$instance where instance_mode in ('FULL','REGULAR') )  and o.inst_id = p.inst_id  ";
