@@ -88,7 +88,14 @@ public class RacSubMetric extends SubMetric
 		if (isDBTargetAccessAvailable())
 		{
 			EMConnection conn = (EMConnection) getCollectorThread().getConnection();
-			populateTotalInst(conn);
+			try
+			{
+				populateTotalInst(conn);
+			}
+			finally
+			{
+				JDBCUtil.close(conn);
+			}
 		} else {
 			populateTotalInst(null);
 		}
