@@ -116,8 +116,7 @@ public class RacThroughput extends MetricCached
 		    ret.setComputeTime(timestamp);
 
 		    RacGVStatsData sc = (RacGVStatsData)getCollectorThread().getThreadState("RAC_STATS_COLLECTOR");
-		    // If construction throws, sc stays null and the loop below fails on its first call to
-		    // mapThroughputNames.
+		    // If construction throws, the result is returned without rows.
 		    if(sc==null)
 		    {
 		    	try
@@ -129,6 +128,7 @@ public class RacThroughput extends MetricCached
 		    	{
 		    		if(s_log.isDebugEnabled())
 		    			s_log.debug(sqle,sqle);
+		    		return ret;
 		    	}
 		    }
 
