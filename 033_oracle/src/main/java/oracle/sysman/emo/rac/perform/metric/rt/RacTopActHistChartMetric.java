@@ -429,7 +429,8 @@ public class RacTopActHistChartMetric extends RacTopActivityWaitMetric
          }
         catch (Exception e)
         {
-           e.printStackTrace();
+           if (s_log.isEnabledFor (Priority.ERROR))
+                s_log.error (" processQuery ", e);
            return null;
         }
         finally
@@ -620,6 +621,8 @@ public class RacTopActHistChartMetric extends RacTopActivityWaitMetric
         }
         catch(Exception e)
         {
+           if (s_log.isEnabledFor (Priority.ERROR))
+                s_log.error (" queryResultProcessing ", e);
            return null;
         }
     }
