@@ -1,5 +1,7 @@
 package oracle.sysman.emo.rac.perform.metric.rt;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -280,10 +282,10 @@ public class RacTopActHistDtlSubMetric extends RacCCCSubMetric
         dataRow.setProgram(resultSet.getString(15));
         dataRow.setSampleTime(resultSet.getTimestamp(16).getTime());
         // getBigDecimal returns null for a NULL p1, p2 or p3, so a NULL in any of these columns
-        // makes this line throw.
-        dataRow.setP1(resultSet.getBigDecimal(17).toBigInteger());
-        dataRow.setP2(resultSet.getBigDecimal(18).toBigInteger());
-        dataRow.setP3(resultSet.getBigDecimal(19).toBigInteger());
+        // is stored as zero.
+        dataRow.setP1(_toBigInteger(resultSet.getBigDecimal(17)));
+        dataRow.setP2(_toBigInteger(resultSet.getBigDecimal(18)));
+        dataRow.setP3(_toBigInteger(resultSet.getBigDecimal(19)));
         dataRow.setFileNum(resultSet.getInt(20));
         dataRow.setObjNum(resultSet.getLong(21));
         dataRow.setBlockNum(resultSet.getLong(22));
@@ -330,7 +332,7 @@ public class RacTopActHistDtlSubMetric extends RacCCCSubMetric
           // If sessions are blocked then get the culprit instance/session info
           Integer culpritObj = resultSet.getInt(28);
 
-          if (culpritObj != null)
+          if (!resultSet.wasNull())
           {
             Integer count = (Integer) culpInstCntHash.get(culpritObj);
             int iCnt = 0;
@@ -368,5 +370,10 @@ public class RacTopActHistDtlSubMetric extends RacCCCSubMetric
   void setDbId(long dbId)
   {
     m_dbId = dbId;
+  }
+
+  private static BigInteger _toBigInteger(BigDecimal value)
+  {
+    return value == null ? BigInteger.ZERO : value.toBigInteger();
   }
 }
