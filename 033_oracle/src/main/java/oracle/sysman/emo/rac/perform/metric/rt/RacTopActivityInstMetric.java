@@ -313,7 +313,7 @@ public class RacTopActivityInstMetric extends RacAshWaitEvents
 				}
 
 				//Add the new row into the Multiple series graph data obj
-				double val = 1.0 * resultSet.getShort(VALUE_COL); 
+				double val = 1.0 * resultSet.getLong(VALUE_COL); 
 				// COUNT(*) is the number of ASH samples in the 15 second interval. Dividing by the
 				// interval length gives average active sessions, so 45 samples becomes 45/15 = 3.0
 				// sessions.
@@ -416,11 +416,11 @@ public class RacTopActivityInstMetric extends RacAshWaitEvents
 
 				// Rows are keyed by instance id or by service hash. Any other choice skips the
 				// row, so the result map stays empty.
-				if(aggregationChoice.equals(RacCustomization.AGGREGATION_BY_INSTANCES)) //Aggregated by Instances
+				if(RacCustomization.AGGREGATION_BY_INSTANCES.equals(aggregationChoice)) //Aggregated by Instances
 				{
 					key = ((RacAshRawData)rawData[i]).getInstID();
 				}
-				else if (aggregationChoice.equals(RacCustomization.AGGREGATION_BY_SERVICES)) //Aggregated by Services
+				else if (RacCustomization.AGGREGATION_BY_SERVICES.equals(aggregationChoice)) //Aggregated by Services
 				{
 					key = ((RacAshRawData)rawData[i]).getService()+"";
 				}
