@@ -37,9 +37,9 @@ public class RacTopActivitySubMetric extends RacCCCSubMetric {
 		// feeds the culprit counts.
 		m_rawDataSQLForV11OrHigher = "SELECT event, sql_id, sql_plan_hash_value, sql_opcode, session_id, session_serial#, module, " + "action, client_id, " + "DECODE(wait_time, 0, 'W', 'C'), 1, time_waited, "	+ "service_hash, user_id, program, sample_time, p1, p2, p3, "	+ "current_file#, current_obj#, current_block#, qc_session_id, qc_instance_id, "	+ "plsql_object_id, plsql_subprogram_id, INST_ID,REMOTE_INSTANCE# "+ "FROM gv$active_session_history " + "WHERE sample_time >= ? AND sample_time <= ? ";
 
-		// The event is qualified with h. because v$event_name is joined on event_id, which drops
+		// The event is qualified with h. because v$event_name is outer-joined on event_id, which keeps
 		// samples whose event id has no entry there.
-		m_rawDataSQLForPre10gR2 = "SELECT h.event, sql_id, sql_plan_hash_value, sql_opcode, session_id, session_serial#, module, " + "action, client_id, " + "DECODE(wait_time, 0, 'W', 'C'), 1, time_waited, "+ "service_hash, user_id, program, sample_time, p1, p2, p3, "	+ "current_file#, current_obj#, current_block#, qc_session_id, qc_instance_id, "+ "INST_ID " + "FROM gv$active_session_history h, v$event_name e WHERE sample_time >= ? AND sample_time <= ? " + "AND h.event_id = e.event_id ";
+		m_rawDataSQLForPre10gR2 = "SELECT h.event, sql_id, sql_plan_hash_value, sql_opcode, session_id, session_serial#, module, " + "action, client_id, " + "DECODE(wait_time, 0, 'W', 'C'), 1, time_waited, "+ "service_hash, user_id, program, sample_time, p1, p2, p3, "	+ "current_file#, current_obj#, current_block#, qc_session_id, qc_instance_id, "+ "INST_ID " + "FROM gv$active_session_history h, v$event_name e WHERE sample_time >= ? AND sample_time <= ? " + "AND h.event_id = e.event_id (+) ";
 	}
 
 	@Override
@@ -162,9 +162,9 @@ public class RacTopActivitySubMetric extends RacCCCSubMetric {
 					// Getting the time from column 16 assumes sample_time is never NULL, since
 					// getTimestamp would then return null.
 					dataRow.setSampleTime(resultSet.getTimestamp(16).getTime());
-					dataRow.setP1((resultSet.getBigDecimal(17).toBigInteger()));
-					dataRow.setP2((resultSet.getBigDecimal(18).toBigInteger()));
-					dataRow.setP3((resultSet.getBigDecimal(19).toBigInteger()));
+					dataRow.setP1(resultSet.getBigDecimal(17) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(17).toBigInteger());
+					dataRow.setP2(resultSet.getBigDecimal(18) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(18).toBigInteger());
+					dataRow.setP3(resultSet.getBigDecimal(19) == null ? java.math.BigInteger.ZERO : resultSet.getBigDecimal(19).toBigInteger());
 					dataRow.setFileNum(resultSet.getInt(20));
 					dataRow.setObjNum(resultSet.getLong(21));
 					dataRow.setBlockNum(resultSet.getLong(22));
@@ -193,11 +193,11 @@ public class RacTopActivitySubMetric extends RacCCCSubMetric {
 						culpritHash.put(instId, culpInstCntHash);
 					}
 
-					// Only 11g and later select REMOTE_INSTANCE# at column 28. getInt returns 0
-					// for SQL NULL, so a NULL remote instance is counted under 0.
+					// Only 11g and later select REMOTE_INSTANCE# at column 28. A NULL remote instance
+					// is not counted.
 					if (v11OrHigher) {
 						Integer culpritObj = resultSet.getInt(28);
-						if (culpritObj != null) {
+						if (!resultSet.wasNull()) {
 							Integer count = (Integer) culpInstCntHash.get(culpritObj);
 							int iCnt = 0;
 							if (count != null) {
