@@ -150,14 +150,14 @@ public class RacTopSMAMetric extends DbTopSMA
         }
         catch (Exception e)
         {
-            // Failures are logged and swallowed, so the list is still stored below. After an
-            // exception partway through, the list can hold deltas that were reset but never
-            // refilled.
+            // Failures are logged and passed on, so a partly updated list is not stored below or
+            // reported as a valid sample.
             RacTargetUtil.logStackTrace(
                 m_log,
                     "RacTopSMAMetric.getTopResult: failed to get statistics for service/module/actions",
                 e);
             m_log.error("RacTopSMAMetric.getTopResult: Failed to get statistics for service/module/actions: ", e);
+            throw e;
         }
         finally
         {
