@@ -146,12 +146,13 @@ public class RacTopSMMetric extends DbTopSM
                 m_log.error(
                         "RacTopSMMetric.getTopResult: Failed to get statistics for service/modules: ",
                         e);
+            throw e;
         }
         finally
         {
             JDBCUtil.close(resultSet);
         }
-        // The list is saved back even after an exception, so history carries over to the next
+        // The list is saved back after a successful sample, so history carries over to the next
         // collection.
         getCollectorThread().setThreadState("SM_LIST", smList);
     }
