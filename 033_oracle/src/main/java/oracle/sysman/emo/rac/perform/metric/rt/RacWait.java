@@ -309,11 +309,12 @@ private boolean isVersionGTEQ112(EMConnection emConnection)
             
             if (dv < ceiling)
             {
-              r.setValue(WAITTIME, ceiling);
-              // Each history row below the ceiling is raised to the ceiling, and the amount added
-              // is taken off the overage. With an overage of 50 and a prior value of 370 against a
-              // ceiling of 400, this adds 30 and leaves 20.
-              overageCan -= (ceiling - dv);
+              float add = Math.min(overageCan, ceiling - dv);
+              r.setValue(WAITTIME, dv + add);
+              // Each history row below the ceiling is raised toward the ceiling by no more than the
+              // remaining overage, and the amount added is taken off the overage. With an overage of
+              // 50 and a prior value of 370 against a ceiling of 400, this adds 30 and leaves 20.
+              overageCan -= add;
             }
           }
         }
