@@ -3,6 +3,8 @@ package oracle.sysman.emo.rac.perform.metric.rt;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.Metric;
@@ -54,11 +56,11 @@ public class RacWaitBottleNecks extends MetricCached
         sc.getSample(currentDate);
       }
       Hashtable instsName = sc.getInstsName();
-      // Instance ids are assumed to run from 1 to the table size. With ids 1 and 3 and a size of
-      // 2, id 3 is never read.
-      for (int index = 0; index < instsName.size(); index++)
+      // Instance ids are taken from the keys of the table in ascending order, so gaps in the ids
+      // are allowed.
+      for (Iterator instIds = new TreeSet(instsName.keySet()).iterator(); instIds.hasNext();)
       { 
-        int instId = index + 1;
+        int instId = ((Integer) instIds.next()).intValue();
         double cpuTimeRatio = sc.getCpuTimeRatio(instId);
         double waitTimeRatio = sc.getWaitTimeRatio(instId);
         if (waitTimeRatio != 0)
