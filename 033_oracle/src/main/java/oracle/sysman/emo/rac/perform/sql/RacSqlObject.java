@@ -9,11 +9,15 @@ import oracle.sysman.db.rsc.rac.RacCommonMsg;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emo.adm.DBMonitoringObject;
 
+import org.apache.log4j.Category;
+
 /**
  * Page object holding a SQL statement's text and user, plus the per-instance data source that
  * shows it.
  */
 public class RacSqlObject extends DBMonitoringObject {
+  private static Category s_log = Category.getInstance("db.rac");
+
   public String       m_sqlText = null;
   public String       m_dbUser;
   public HashMap      m_breadCrumbs;
@@ -24,7 +28,7 @@ public class RacSqlObject extends DBMonitoringObject {
   }
 
   /**
-   * Any failure while initialising is swallowed, so the data source can be left without data and
+   * Any failure while initialising is logged, so the data source can be left without data and
    * no error reaches the caller.
    */
   public void init(EMConnection conn) {
@@ -32,6 +36,7 @@ public class RacSqlObject extends DBMonitoringObject {
       RacSqlObjectInitializer.initialize(this, conn);
     }
     catch (Exception e) {
+      s_log.error("Exception in RacSqlObject.init()", e);
     }
 
   }
