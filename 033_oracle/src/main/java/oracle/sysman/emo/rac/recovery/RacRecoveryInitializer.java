@@ -402,7 +402,7 @@ public class RacRecoveryInitializer extends RecoveryInitializer
       String curDestId, preDestId, curStat, curDest, curQuota;
 
       // Both arrays are sized by the destination parameter names. Extra rows beyond that size are
-      // ignored by the loop bound below.
+      // ignored by the slot check below.
       current.logArchiveDestArray = new LogArchiveDestStruct[current.logArchiveDestParamNames.length];
       current.LADQuotaDifAry = new boolean[current.logArchiveDestParamNames.length];
 
@@ -425,7 +425,7 @@ public class RacRecoveryInitializer extends RecoveryInitializer
             index = -1;
             // Rows arrive ordered by dest_id, with one row per instance. Consecutive rows sharing
             // a dest_id are folded into a single slot.
-            while(result.next() && (index+1) < current.logArchiveDestArray.length)
+            while(result.next())
             {
                col = 1;
                curDestId = result.getString(col++);
@@ -473,6 +473,8 @@ public class RacRecoveryInitializer extends RecoveryInitializer
                }
                else
                {
+                  if ((index+1) >= current.logArchiveDestArray.length)
+                    break;
                   index++;
                   current.logArchiveDestArray[index] = new LogArchiveDestStruct();
                   current.logArchiveDestArray[index].destination = curDest;
@@ -520,7 +522,7 @@ public class RacRecoveryInitializer extends RecoveryInitializer
            adjustQuotaUnit(current.logArchiveDestArray);
       }
       else
-         new AdminObjectException("The database has archive version of "+
+         throw new AdminObjectException("The database has archive version of "+
                                   String.valueOf(current.m_oracleVersionForArchive)+", "+
                                   "which is not supported by EM. ");
    }
