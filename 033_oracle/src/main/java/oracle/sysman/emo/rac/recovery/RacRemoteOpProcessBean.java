@@ -24,9 +24,9 @@ public class RacRemoteOpProcessBean
     
     private static final Category m_logger = Category.getInstance("db.rac");
 
-    private boolean                 m_processingDone = false;
+    private volatile boolean        m_processingDone = false;
     private Thread                  m_progressThread = null;
-    private Hashtable               m_result          = null;
+    private volatile Hashtable      m_result          = null;
     private String                  m_processId      = null;
     private oracle.sysman.emSDK.core.util.jdbc.EMConnection repconn = null;
     private String ohome            = null;
@@ -164,6 +164,11 @@ public class RacRemoteOpProcessBean
                 if (result.getExitVal() != 0)
                     m_result.put("mainText", result.getOutput());
             }
+            catch(Exception e)
+            {
+                m_logger.error("Exception in RacRemoteOpProcessBean.ProgressThread.run()", e);
+                m_result.put("mainText", e.toString());
+            }
             finally
             {
                 try
@@ -176,10 +181,9 @@ public class RacRemoteOpProcessBean
                 if(connPoolObject != null && !isByPassIsAliveForDBRestart)
                     connPoolObject.setByPassIsAliveForDBRestart(false);
                 EMSecurityContext.clearSecurityContext();
+                // Set in every case, so pollers see completion even if the restart throws.
+                m_processingDone  = true;
             }
-            // Set only after a normal return; if the restart throws, the flag stays false and
-            // pollers never see completion.
-            m_processingDone  = true;
         }
     }
     
