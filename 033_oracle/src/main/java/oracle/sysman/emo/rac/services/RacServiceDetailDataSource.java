@@ -477,7 +477,7 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
                                                       "service", 
                                                       "cpu_cs", 
                                                       "byDay", 
-                                                      getServiceName(), 
+                                                      serv, 
                                                       false,
                                                       false);
           return url;
@@ -506,7 +506,7 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
                                                       "service", 
                                                       "elapsed_cs", 
                                                       "byDay", 
-                                                      getServiceName(), 
+                                                      serv, 
                                                       false,
                                                       false);
           return url;
