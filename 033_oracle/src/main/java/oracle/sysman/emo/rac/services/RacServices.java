@@ -2582,9 +2582,10 @@ public class RacServices extends RacCommonFlowBean
 		boolean allSucceed = true;
 		String errMsg = null;
 
+		EMConnection dbConn = null;
 		try
 		{
-			EMConnection dbConn = connectDB();
+			dbConn = connectDB();
 			// test if the version is at least 10gr2
 			if (dbConn != null) {
 				// Without a connection the previous 10gR2 flag is kept.
@@ -2743,6 +2744,8 @@ public class RacServices extends RacCommonFlowBean
                     log(s_log, "version from repository = " + getDbVersion());
                     // After a failure the 10gR2 flag is taken from the version in the repository.
                     m_is10gR2 = getInstanceVersion_gte10gR2();
+             } finally {
+                    JDBCUtil.close(dbConn);
              }
 
 
@@ -2842,7 +2845,9 @@ public class RacServices extends RacCommonFlowBean
                                                         + e.getMessage(), e);
                         allSucceed = false;
                         errMsg = e.getMessage();
-                } 
+                } finally {
+                        JDBCUtil.close(dbConn);
+                }
 
 		if (!allSucceed) {
 			// populate the properties of propResult so that the
