@@ -33,8 +33,8 @@ public class RacServicesDataSource extends SimpleTableUIDataSource {
 	public static final int INSTANCE_ALERTS = 9;
 	public static final int ADVICECOL = 10;
 	protected SrvctlServiceInfo   m_serviceInfo;
-	protected static ResourceBundle m_racMsgBundle;
-	protected static ResourceBundle m_racCommonMsgBundle;
+	protected ResourceBundle m_racMsgBundle;
+	protected ResourceBundle m_racCommonMsgBundle;
 	protected String     m_targetName;
 	protected String     m_targetType;
 	protected String     m_clusterName;
