@@ -185,8 +185,10 @@ public class RacServicesDataSource_TBZ extends RacServicesDataSource
 
         if (columnIndex == 3) {
             String serverPool = m_serviceInfo.getServerGroupName(offsetIndex);
-            // Unlike getDataAt, there is no null check here, so a service without a group still
-            // builds "ora.null".
+            // As in getDataAt, a service without a group gets the generic link, not "ora.null".
+            if (serverPool == null) {
+                return super.getUrlAt(rowIndex, columnIndex);
+            }
             serverPool = "ora." + serverPool;
             return dbNPoolInfo.getEditServerPoolUrl(serverPool, returnURL);
         }
