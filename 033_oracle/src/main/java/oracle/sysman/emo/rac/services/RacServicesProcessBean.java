@@ -20,7 +20,7 @@ public class RacServicesProcessBean
     /*
      * true if the operation is finished false otherwise
      */
-    private boolean m_processingDone = false;
+    private volatile boolean m_processingDone = false;
     /*
      * reference to the thread performing the operation
      */
@@ -106,8 +106,8 @@ public class RacServicesProcessBean
      */
     public boolean processingDone()
     {
-        // Stays false for good if the worker throws, since the flag is set only after the work
-        // succeeds, so pollers must not wait on it with no time limit.
+        // Also turns true if the worker throws; the failure is then reported through hasError()
+        // and getErrorMsg().
         return m_processingDone;
     }
 
@@ -219,7 +219,7 @@ public class RacServicesProcessBean
                 // process the operation and set the result flag
                 m_result = m_servicesObj.doOperation(m_opType, m_isServiceOp);
                 // Error details are copied before the done flag, so a caller that sees done also
-                // sees them. A null result throws, and the run is logged but never marked done.
+                // sees them. A null result throws, and the run is logged and marked done with an error.
                 m_hasErr = m_result.hasError();
                 m_errType = m_result.getErrorType();
                 m_errMsg = m_result.getErrorMsg();
@@ -228,6 +228,10 @@ public class RacServicesProcessBean
             catch (Exception e) {
                 s_log.error("Exception in RacServicesProcessBean.OpThread.run()",
                         e);
+                m_hasErr = true;
+                m_errType = -91;
+                m_errMsg = e.toString();
+                m_processingDone = true;
             }
             finally {
                 // clear the security context once the thread finishes flow
@@ -283,6 +287,10 @@ public class RacServicesProcessBean
             catch (Exception e) {
                 s_log.error("Exception in RacServicesProcessBean.MainPageLoadThread.run()",
                         e);
+                m_hasErr = true;
+                m_errType = -91;
+                m_errMsg = e.toString();
+                m_processingDone = true;
             }
             finally {
                 // clear the security context once the thread finishes flow
@@ -322,6 +330,10 @@ public class RacServicesProcessBean
             catch (Exception e) {
                 s_log.error("Exception in RacServicesProcessBean.DetailPageLoadThread.run()",
                         e);
+                m_hasErr = true;
+                m_errType = -91;
+                m_errMsg = e.toString();
+                m_processingDone = true;
             }
             finally {
                 // clear the security context once the thread finishes flow
@@ -361,6 +373,10 @@ public class RacServicesProcessBean
             catch (Exception e) {
                 s_log.error("Exception in RacServicesProcessBean.ConfigServiceGroupThread.run()",
                         e);
+                m_hasErr = true;
+                m_errType = -91;
+                m_errMsg = e.toString();
+                m_processingDone = true;
             }
             finally {
                 // clear the security context once the thread finishes flow
