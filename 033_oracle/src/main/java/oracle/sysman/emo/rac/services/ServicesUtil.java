@@ -183,8 +183,9 @@ public class ServicesUtil
           sFlags[ELAPSED_TIME_CRIT] = String.valueOf(et_int);
         }
       }
-      // The first statement is reassigned here without being closed. Only the last stmt/result
-      // pair reaches the finally block.
+      // The first statement and result are closed before the second query is prepared. The last
+      // stmt/result pair is closed in the finally block.
+      JDBCUtil.close(stmt, result);
       final String ct_metric_sql = "select warning_value,critical_value from DBA_THRESHOLDS where object_type='SERVICE' AND object_name=? AND metrics_name like 'CPU Time Per User Call' AND instance_name='database_wide'";
       stmt = dbConn.prepareStatement(ct_metric_sql);
       stmt.setString(1,serviceName);
@@ -288,8 +289,9 @@ public class ServicesUtil
         //Clear the pending area whether or not the mapping succeeded
         try
         {
-          // The mapping statement is replaced here before it is closed. Only the clear statement
-          // and the result are closed afterwards.
+          // The mapping statement and result are closed before the clear statement is prepared.
+          // The clear statement is closed afterwards.
+          JDBCUtil.close(stmt, result);
           stmt = dbConn.prepareStatement(sql_clear);
           // A failed clear is only logged, so it cannot mask an exception from the mapping itself.
           stmt.executeQuery();
@@ -482,8 +484,9 @@ public class ServicesUtil
                    "instance_name => NULL,\n      " +
                    "object_type => DBMS_SERVER_ALERT.OBJECT_TYPE_SERVICE,\n      " +
                    "object_name => ?);\nEND;";
-      // The previous statement is replaced without being closed. Only the CPU-time statement is
+      // The previous statement is closed before it is replaced. The CPU-time statement is
       // closed in the finally block.
+      JDBCUtil.close(stmt, result);
       stmt = dbConn.prepareStatement(sql);
       
       if (cpuTimeThreshWarn != null && !cpuTimeThreshWarn.trim().equals(""))
