@@ -282,12 +282,12 @@ public class RacState
         try {
             ver = getDBVersion();
             // Picks a relocation job whose internal status is not 4 or 5; the last-completed query
-            // below picks those two statuses. Because rownum = 1 is applied before the ordering,
-            // the row returned is any single match, not always the newest.
+            // below picks those two statuses. The rows are ordered before rownum = 1 is applied,
+            // so the newest match is returned.
             stmt = conn.prepareStatement(
-                    "select job_name, execution_id, status_internal statusint from   mgmt$job_execution_history hist, mgmt_targets tgt " +
+                    "select * from (select job_name, execution_id, status_internal statusint from   mgmt$job_execution_history hist, mgmt_targets tgt " +
                     "where  tgt.target_name = ? and    tgt.target_type = 'rac_database' and    hist.target_guid = tgt.target_guid and    " +
-                    "job_type = ? and    status_internal not in (4, 5) and    rownum = 1 order by start_time desc");
+                    "job_type = ? and    status_internal not in (4, 5) order by start_time desc) where rownum = 1");
 
             stmt.setString(1, this.getTargetName());
 
@@ -344,9 +344,9 @@ public class RacState
         try {
             ver = getDBVersion();
             stmt = conn.prepareStatement(
-                    "select job_name, execution_id, status_internal statusint from   mgmt$job_execution_history hist, mgmt_targets tgt " +
+                    "select * from (select job_name, execution_id, status_internal statusint from   mgmt$job_execution_history hist, mgmt_targets tgt " +
                     "where  tgt.target_name = ? and    tgt.target_type = 'rac_database' and    hist.target_guid = tgt.target_guid and " +
-                    "   job_type = ? and    status_internal in (4, 5) and    rownum = 1 order by start_time desc");
+                    "   job_type = ? and    status_internal in (4, 5) order by start_time desc) where rownum = 1");
 
             stmt.setString(1, this.getTargetName());
 
@@ -508,11 +508,11 @@ public class RacState
     }
 
     /**
-     * The index is looked up in the last status result, not in the data source; an out-of-range
-     * index is ignored.
+     * The index is looked up in the DB info of the data source, which the mask is sized from; an
+     * out-of-range index is ignored.
      */
     public void setMask(String instID, boolean maskVal) {
-        int idx = m_statusResult.getDBInfo().getIndexForID(instID);
+        int idx = getDBInfo().getIndexForID(instID);
 
         log(s_log, "in setMask: instID = " + instID + ", idx = " + idx +
                    ", maskVal = " + maskVal);
@@ -820,8 +820,8 @@ public class RacState
         }
 
         // In a big cluster only instances of the chosen view type (normal or parallel query) are
-        // kept in the data source, while the selection mask below is sized from the full instance
-        // count.
+        // kept in the data source, and the selection mask below is sized from that filtered
+        // instance list.
         if (m_bigCluster) {
             m_stateDS.setDBInfo(m_statusResult.getDBInfo().rebuildDbInfoByInstanceType(m_instanceViewType));
         } else {
@@ -841,13 +841,13 @@ public class RacState
             s_log.severe("Could not retrieve RAC Database configuration - temporarily setting to 'NONE'. : ", otherEx);
         }
 
-        // The mask is created only once, at the full instance count with every entry false; later
-        // refreshes keep earlier selections even if the number of instances changes. With zero
-        // instances it stays null.
-        if ((m_selectionMask == null) &&
-            (m_statusResult.getDBInfo() != null)) {
-            int numInsts = m_statusResult.getDBInfo().getNumInstances();
-            if (numInsts > 0) {
+        // The mask is created at the instance count of the data source with every entry false, and
+        // created again when that count changes; otherwise refreshes keep earlier selections. With
+        // zero instances it is left as it was.
+        if (m_stateDS.getDBInfo() != null) {
+            int numInsts = m_stateDS.getDBInfo().getNumInstances();
+            if ((numInsts > 0) &&
+                ((m_selectionMask == null) || (m_selectionMask.length != numInsts))) {
                 m_selectionMask = new boolean[numInsts];
 
                 for (int i = 0; i < m_selectionMask.length; i++) {
@@ -1454,7 +1454,7 @@ public class RacState
             }
 
             SrvctlDatabaseInfo currentDBInfo = getDBInfo();
-            if (currentDBInfo != null) {
+            if ((currentDBInfo != null) && (refreshedDBInfo != null)) {
                 currentDBInfo.
                         syncronizeDataWith(refreshedDBInfo.getDBInfo());
             }
