@@ -13,7 +13,7 @@ public class RacStateProcessBean
   // private member objects
   EMSecurityContext     m_sc;
   
-  private boolean		m_processingDone ;
+  private volatile boolean	m_processingDone ;
   private Thread		m_progressThread ;
   private String		m_processId ;
   private RacState          m_stateObj;
@@ -110,13 +110,17 @@ public class RacStateProcessBean
         m_hasErr = m_result.hasErr();
         m_errType = m_result.getErrorType();
         m_errMsg = m_result.getOutput();
-        // Set last, after the error fields. If populateStatusPage throws, it stays false and the
-        // result stays null, so pollers never see completion.
+        // Set last, after the error fields. If populateStatusPage throws, the catch sets the error
+        // fields and then this flag, and the result stays null.
         m_processingDone = true;
       }
       catch ( Exception e )
       {
         s_log.error( "Exception in RacStateProcessBean.StatusPageLoadThread.run()", e);
+        m_hasErr = true;
+        m_errType = 4;
+        m_errMsg = e.toString();
+        m_processingDone = true;
       }
       finally
       {
@@ -140,13 +144,29 @@ public class RacStateProcessBean
       {
         s_log.debug( "RacStateProcessBean.modifyDatabaseThread launched." );
       }
-      // Unlike the other threads, this one sets no security context and catches no exception. If
-      // it throws, m_processingDone stays false.
-      m_result = m_stateObj.modifyDatabase(m_omotionOptions);
-      m_hasErr = m_result.hasErr();
-      m_errType = m_result.getErrorType();
-      m_errMsg = m_result.getOutput();
-      m_processingDone = true;
+      // Like the other threads, this one sets the security context and reports any exception
+      // through the error fields before setting m_processingDone.
+      try
+      {
+        EMSecurityContext.setSecurityContext(m_sc);
+        m_result = m_stateObj.modifyDatabase(m_omotionOptions);
+        m_hasErr = m_result.hasErr();
+        m_errType = m_result.getErrorType();
+        m_errMsg = m_result.getOutput();
+        m_processingDone = true;
+      }
+      catch ( Exception e )
+      {
+        s_log.error( "Exception in RacStateProcessBean.modifyDatabaseThread.run()", e);
+        m_hasErr = true;
+        m_errType = 4;
+        m_errMsg = e.toString();
+        m_processingDone = true;
+      }
+      finally
+      {
+        EMSecurityContext.clearSecurityContext();
+      }
     }
   }
   
@@ -191,6 +211,10 @@ public class RacStateProcessBean
       catch ( Exception e )
       {
         s_log.error( "Exception in RacStateProcessBean.OperationThread.run()", e);
+        m_hasErr = true;
+        m_errType = 4;
+        m_errMsg = e.toString();
+        m_processingDone = true;
       }
       finally
       {
