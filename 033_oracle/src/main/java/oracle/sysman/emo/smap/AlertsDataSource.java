@@ -136,9 +136,8 @@ public class AlertsDataSource extends AbstractTwoDDataSource
       return;
     }
  
-    // m_objects must already be non-null here, which it is only when a non-null list was given
-    // earlier.
-    m_objects.clear();
+    // Start from an empty list of rows, whether or not a list was given earlier.
+    m_objects = new ArrayList();
     
     // With "ALL" every row is copied, then the loop below still appends rows whose category equals
     // "ALL". The category filter is always applied in addition.
