@@ -1467,7 +1467,7 @@ public class DBInstance extends RootInstance
     } else if (m_DGStatus.equals("Warning")) {
       severity = 20;
     } else if(m_DGStatus.equals("Normal")){
-      return "images/checkmark.png";
+      severity = 15;
     }
     return MetricUtil.getSeverityLabel(getLocale(), severity);
   }
