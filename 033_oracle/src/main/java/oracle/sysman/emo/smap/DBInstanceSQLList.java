@@ -246,7 +246,7 @@ public class DBInstanceSQLList
 	    "from mgmt$target_type met, gc_metric_values data " +
 	    "where met.target_name = ? and met.target_type = ? and met.metric_name = ? and met.metric_column = ? " +
 	    "and met.metric_guid = data.metric_column_guid " +
-        "and data.collection_timestamp >= ? and data.collection_timestamp <= ? " +
+        "and data.collection_time >= ? and data.collection_time <= ? " +
 	    "order by met.target_name, data.collection_time";
 	
 	/**
