@@ -100,7 +100,9 @@ public class ExpressInstanceInitializer
       }
     }
     catch (Exception e)
-    {}
+    {
+      s_log.error(e, e);
+    }
   }
 
   /**
@@ -553,10 +555,10 @@ public class ExpressInstanceInitializer
 
       // A first call has no stored previous sample (-1), so it only records counters and leaves
       // the rates unchanged.
-      if (prevCollectionTime > 0)
+      if (prevCollectionTime > 0 && currentCollectionTime > prevCollectionTime)
       {
         // We can perform the calculation to get the avg active sess.
-        long interval = (currentCollectionTime - prevCollectionTime) / 1000;
+        double interval = (currentCollectionTime - prevCollectionTime) / 1000.0;
 
         // CPU
         double cpuVal = 0.0d;
@@ -1107,8 +1109,8 @@ public class ExpressInstanceInitializer
         critical = rs.getInt(2);
         warnings = rs.getInt(3);
 
-        // Only positive counts are added, and they are added to the existing value rather than
-        // replacing it.
+        // Only positive counts are added, onto a count reset to zero for this read.
+        attribute.m_incident_meter_count = 0;
         if (critical > 0)
         {
           attribute.m_incident_meter_count += critical;
