@@ -1379,10 +1379,8 @@ public class HistPerfPageBean extends DBHistoricalObject
       loadCawrVersion();
     }
     
-    // Unboxes the map entry, so a version key that was never stored (version below the threshold,
-    // or loadCawrVersion failed) throws NullPointerException instead of returning false; the same
-    // holds for the other getCawrVersion_* getters.
-    value = cawrVersionMap.get(EQ_OR_HIGHER_11_2);
+    // A version key that was never stored reads as false, as do the other getCawrVersion_* getters.
+    value = Boolean.TRUE.equals(cawrVersionMap.get(EQ_OR_HIGHER_11_2));
     
     return value;
   }
@@ -1396,7 +1394,7 @@ public class HistPerfPageBean extends DBHistoricalObject
       loadCawrVersion();
     }
     
-    value = cawrVersionMap.get(EQ_OR_HIGHER_11);
+    value = Boolean.TRUE.equals(cawrVersionMap.get(EQ_OR_HIGHER_11));
     
     return value;
   }
@@ -1410,9 +1408,9 @@ public class HistPerfPageBean extends DBHistoricalObject
       loadCawrVersion();
     }
     
-    // Below-11 is derived from the EQ_OR_HIGHER_11 entry, so it depends on that key being present
-    // exactly as the gte11 getter does.
-    value = cawrVersionMap.get(EQ_OR_HIGHER_11);
+    // Below-11 is derived from the EQ_OR_HIGHER_11 entry; a missing entry or map reads as not at
+    // least 11.
+    value = cawrVersionMap != null && Boolean.TRUE.equals(cawrVersionMap.get(EQ_OR_HIGHER_11));
     
     return !(value);
   }
@@ -1426,7 +1424,7 @@ public class HistPerfPageBean extends DBHistoricalObject
       loadCawrVersion();
     }
     
-    value = cawrVersionMap.get(EQ_OR_HIGHER_10_2);
+    value = Boolean.TRUE.equals(cawrVersionMap.get(EQ_OR_HIGHER_10_2));
     
     return (value);
   }
@@ -2522,7 +2520,7 @@ public class HistPerfPageBean extends DBHistoricalObject
         
         Timestamp[] times = ids.getTimestamps();
         
-        for (int j = 0; j < rates.length; j++) {
+        for (int j = 0; rates != null && j < rates.length; j++) {
           Object[] obj = new Object[3];
 
           obj[0] = (String) wantedStatNames.get(i);
@@ -2584,7 +2582,7 @@ public class HistPerfPageBean extends DBHistoricalObject
         
         Timestamp[] times = ids.getTimestamps();
         
-        for (int j = 0; j<rates.length; j++)
+        for (int j = 0; rates != null && j<rates.length; j++)
         {
           Object[] obj = new Object[3];
           
@@ -2817,7 +2815,7 @@ public class HistPerfPageBean extends DBHistoricalObject
           logStackTrace(e);
         }
         
-        for (int j=0; j<rates.length; j++)
+        for (int j=0; rates != null && j<rates.length; j++)
         {
           values.add(new Double(rates[j]));
           if(rates[j] > maxValue)
