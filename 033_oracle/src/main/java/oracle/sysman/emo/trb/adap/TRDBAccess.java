@@ -195,6 +195,12 @@ public class TRDBAccess
 			w.write(txt);
 			w.flush();
 		} catch (java.sql.SQLException e){
+			if ( cObj != null ) {
+				try {
+					cObj.freeTemporary();
+				} catch (java.sql.SQLException fe){
+				}
+			}
     		throwAccessException( e );
 		} catch (java.io.IOException e){
 			// An IOException is only printed, so the caller still gets back a CLOB whose content
