@@ -324,19 +324,22 @@ public class TREngMaskScriptGenerator extends TREngObjectReorg{
        TREngColumnRule[] rules=ssCol.getRules();   
        TREngRuleEntry[] rule=null;
        String[] sqlStmt=null;
+       Vector<String> stmts = new Vector<String>();
        
        for (int i=0; i < rules.length; i++) {
            rule = rules[i].getEntries();
-           sqlStmt = new String[rule.length+1];
-           // Only the statements for the last rule are returned; earlier iterations are
-           // overwritten.
-           sqlStmt[0]="CREATE TABLE MGMT_DM_RULE_" + mapColId + " (REGEX VARCHAR2(4000), EXPR varchar2(4000))\n";             
+           // The table is created once; the statements of every rule subset are collected after
+           // it.
+           if (i == 0)
+               stmts.add("CREATE TABLE MGMT_DM_RULE_" + mapColId + " (REGEX VARCHAR2(4000), EXPR varchar2(4000))\n");             
                     
            for (int j=0; j < rule.length; j++) {
-               sqlStmt[j+1]="INSERT INTO MGMT_DM_RULE_" + mapColId + " VALUES ('"+ 
-                     toLiteralText(rule[j].m_regularExpression) + "','"  + toLiteralText(rule[j].m_fixedString) +"')\n";           
+               stmts.add("INSERT INTO MGMT_DM_RULE_" + mapColId + " VALUES ('"+ 
+                     toLiteralText(rule[j].m_regularExpression) + "','"  + toLiteralText(rule[j].m_fixedString) +"')\n");           
            }
        }
+       if (stmts.size() > 0)
+           sqlStmt = stmts.toArray(new String[stmts.size()]);
    
  
        return sqlStmt;
@@ -413,7 +416,7 @@ public class TREngMaskScriptGenerator extends TREngObjectReorg{
     	 
 	    if (m_compoundMasking) {
              for (grp=0, count=0; grp < m_ssCols.size(); grp++, count++) {
-                 if (count != 0) {
+                 if (count != 0 && !((TREngSSColumn)m_ssCols.get(grp)).isChild()) {
                 	 sampColumn = sampColumn + ", ";
                 	 columnGroupName = columnGroupName + ", ";
                      nullClause1 = nullClause1 + ", ";
@@ -932,7 +935,7 @@ public class TREngMaskScriptGenerator extends TREngObjectReorg{
                     sqlStmt += "        from " + sampTable + " group by " + columnGroupName;
                 } else {
                     sqlStmt += "        from (select "+ columnGroupName +",  rowid \"ROWIDX\" from "+sampTable+ " union all "+
-                    "select " + stagingColAlias + ", 1 , null  from " + m_stagingTabName +") group by " + columnGroupName ;
+                    "select " + stagingColAlias + ", null  from " + m_stagingTabName +") group by " + columnGroupName ;
                 }
                 if (!m_useRandom) {
 	        	    sqlStmt += " order by "+(m_randFunc)+ " ";
@@ -1346,8 +1349,8 @@ public class TREngMaskScriptGenerator extends TREngObjectReorg{
             scale = ruleSet[ruleId].m_ruleLow.scale();        	
         	if (ruleSet[ruleId].m_ruleHigh.scale() > scale)
         		scale = ruleSet[ruleId].m_ruleHigh.scale();
-        	low= (long)(ruleSet[ruleId].m_ruleLow.doubleValue()*Math.pow(10.0, scale));
-        	high= (long)(ruleSet[ruleId].m_ruleHigh.doubleValue()*Math.pow(10.0, scale));
+        	low= ruleSet[ruleId].m_ruleLow.movePointRight((int)scale).longValue();
+        	high= ruleSet[ruleId].m_ruleHigh.movePointRight((int)scale).longValue();
         	fl= String.valueOf(high-low).length();
         	highLen = String.valueOf(high).length();
         }
