@@ -1,5 +1,6 @@
 package oracle.sysman.emo.trb.eng;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
@@ -207,12 +208,15 @@ public class TREngPLSQLScript
             InputStream is  = textBlob.getBinaryStream();
             byte [] sink = new byte[textBlob.getBufferSize()];
             int cnt = 0;
-            StringBuffer buf = new StringBuffer();
-            while ((cnt = is.read(sink)) != -1) {
-              buf.append(new String(sink, 0, cnt, "UTF-8"));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+              while ((cnt = is.read(sink)) != -1) {
+                bytes.write(sink, 0, cnt);
+              }
+            } finally {
+              is.close();
             }
-            is.close();
-            text = buf.toString();
+            text = bytes.toString("UTF-8");
           } catch (SQLException se) {
             TRDBAccess.throwAccessException(se);
           }
@@ -281,7 +285,7 @@ public class TREngPLSQLScript
       if (s_log.isEnabledFor(Priority.INFO))
         s_log.info ("savePLSQL: "+e.getReason() + " : " + e.getSQLStatement());
       e.printStackTrace();
-
+      throw e;
     } finally {
       if (result != null) result.close();
       if (stmt != null) stmt.close();
@@ -445,7 +449,7 @@ public class TREngPLSQLScript
       buffer.append("      USING user_name;" + newLine);
       buffer.append("EXCEPTION" + newLine);
       buffer.append("    WHEN OTHERS THEN" + newLine);
-      buffer.append("       IF SQLCODE = -01403 OR SQLCODE = -00942  THEN" + newLine);
+      buffer.append("       IF SQLCODE = 100 OR SQLCODE = -00942  THEN" + newLine);
       buffer.append("      " + m_turboPrefix + "_sendMsg ( '" + addEscapeChars(m_msgs.getString("6022"), true) + "' || user_name);"+newLine);
       buffer.append("      " + m_turboPrefix + "_sendMsg ( '" + addEscapeChars(m_msgs.getString("6023"), true) + "' );" + newLine);
       if ((m_action != 1) &&
@@ -2901,10 +2905,13 @@ public class TREngPLSQLScript
       
       if ( ch == '\'' )
       {
-        // an already doubled quote is skipped when checkDouble is set
+        // an already doubled quote is kept as it is when checkDouble is set
         if (checkDouble) {
           if ( i < minLen-1 && text.charAt(i+1) == '\'' )
           {
+            buf.append( "''" );
+            bufIndex += 2;
+            lineLength += 2;
             ++i;
             continue;
           }
