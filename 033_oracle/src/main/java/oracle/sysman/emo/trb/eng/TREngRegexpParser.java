@@ -253,7 +253,7 @@ public class TREngRegexpParser {
       }
       m_error += (start+1);
     }
-    else if(end < (m_regexp.length() - 1)) {
+    else if(end < m_regexp.length()) {
       // record the error position
       if(m_error.length() > 0) {
         m_error += ", ";
