@@ -105,15 +105,22 @@ public class TREngRuleEntry
     */
    public TREngRuleEntry( TREngRuleEntry re )
    {
-     // Only the fields passed here are copied; the regular expression, SQL strings, format map and
-     // maximum value are reset or left at their defaults, not taken from the source entry.
+     // The fields passed here are copied; the SQL strings, format map and other masking state that
+     // initialize resets are then taken from the source entry.
      initialize(re.m_entryOrder,re.m_ruleType,re.m_ruleOption,
                 re.m_ruleLow,re.m_ruleHigh,
                 re.m_fixedString,re.m_fixedNumber,
                 re.m_tableSchema,re.m_tableName,
                 re.m_columnName,
                 re.m_udfName,
-                re.m_startDate,re.m_endDate,re.m_aryitems );
+                re.m_startDate,re.m_endDate,re.m_aryitems,
+                re.m_regularExpression );
+     this.m_sqlStrings = re.m_sqlStrings;
+     this.m_formatMap = re.m_formatMap;
+     this.m_isDate = re.m_isDate;
+     this.m_substrBeginPos = re.m_substrBeginPos;
+     this.m_maxValue = re.m_maxValue;
+     this.m_fieldLength = re.m_fieldLength;
    }
 
    /**
