@@ -2146,7 +2146,7 @@ public class TREngTableWorkItem extends TREngWorkItem
         }
         if (s_log.isEnabledFor(Priority.DEBUG))
             s_log.info("ERROR: Fatal could not find column datatype for " + col);
-        CMUtilAssertionException.assertException(true, "ERROR: Fatal could not find column datatype for " + id);
+        CMUtilAssertionException.assertException(false, "ERROR: Fatal could not find column datatype for " + id);
         return "";
     }
 
@@ -2175,7 +2175,7 @@ public class TREngTableWorkItem extends TREngWorkItem
                     String maskCol = getSchema() + "." + getName() + "." + tcol;
                     if (maskColList != null && maskColList.containsKey(maskCol)) {
                         rowLen += tca.getLength();
-                        if (rowLen == -1) {
+                        if (tca.getLength() == -1) {
               if(s_log.isEnabledFor(Priority.DEBUG))
                 s_log.info("ERROR: Could not find row length for column: " + maskCol);
                             rowLen += 10;
@@ -2409,7 +2409,7 @@ public class TREngTableWorkItem extends TREngWorkItem
                     colDatatypeClause, useParallel, isRAT,shuffleGroupDatatypeClause);
         } catch (Throwable ex) {
             ex.printStackTrace(System.out);
-            CMUtilAssertionException.assertException(true, ex.toString());
+            CMUtilAssertionException.assertException(false, ex.toString());
         }
 
         // Failure prediction models the mapping table as a copy of the default tablespace row,
@@ -2498,6 +2498,7 @@ public class TREngTableWorkItem extends TREngWorkItem
 		}catch(TRDBAccessException e){
 			s_log.error("Exception during multiple key finding" +e);
 			sscolumn.setStrict(false);
+			strict = false;
 		}finally{
 			// Both handles may already be closed by the first query's explicit close; errors from
 			// closing them again are ignored.
@@ -4969,7 +4970,8 @@ public class TREngTableWorkItem extends TREngWorkItem
     script.putStep((String) createTextVec.elementAt(0));
     for (int i = 1; i < createTextVec.size(); i++)
       script.putStep((String) createTextVec.elementAt(i));
-    // Without LONG columns or reference partitions, no copy step is emitted here.
+    // Tables with LONG columns or reference partitions are copied back with a conventional insert,
+    // all others with a direct load.
     if (m_hasLongCol || m_hasReferencePartition)
     {
       // generate insert text
@@ -4984,6 +4986,8 @@ public class TREngTableWorkItem extends TREngWorkItem
                                                      createName), 0, null);
       script.finishStep();
     }
+    else
+      script.putStep(getInsertText(recoveryName, createName));
     // cache the recovery create SQL
     getCreateRecoverySQL(ta, recoveryName, null);
     if (m_doFailurePrediction)
@@ -5147,7 +5151,7 @@ public class TREngTableWorkItem extends TREngWorkItem
       catch (Throwable ex)
       {
         ex.printStackTrace(System.out);
-        CMUtilAssertionException.assertException(true, ex.toString());
+        CMUtilAssertionException.assertException(false, ex.toString());
       }
       finally
       {
@@ -5289,7 +5293,7 @@ public class TREngTableWorkItem extends TREngWorkItem
       }
       // Remove mapping tables if any
 
-      if (!torg.getPreserveMappingTable())
+      if (!torg.getPreserveMappingTable() && maskColList != null)
       {
         dropMappingTables(script, torg, maskColList);
       }
@@ -6776,7 +6780,7 @@ public class TREngTableWorkItem extends TREngWorkItem
             script.stepBody("SQL", regConstraint, 0, null);
           }
         }
-        ia.setOnObjectName(oldObjectName);
+        ia.setOnObjectName(oldOnObjName);
       }
     }
     // Null for an IOT, and also when the table has no dependent indexes.
@@ -7114,8 +7118,8 @@ public class TREngTableWorkItem extends TREngWorkItem
         
         // Construct SQL to reset the parallelization if needed
         String resetParSQL = iwi.setParallelOption();
-        // Only null is filtered here, so an empty string would still be queued.
-        if (resetParSQL != null)
+        // Null and empty reset statements are not queued.
+        if (!isEmpty(resetParSQL))
         {
            parallelResets.addElement(resetParSQL);
         }
@@ -7555,8 +7559,8 @@ public class TREngTableWorkItem extends TREngWorkItem
             boolean notNullOnPkCol = false;
 
             // Only user named, table level constraints not starting on a primary key column are
-            // registered as dependent objects; everything else takes the else branch and is
-            // flagged so it is left out of the rename list too.
+            // registered as dependent objects; system named, column level or primary key column
+            // constraints are flagged so they are left out of the rename list too.
             if( (regDepObjectsVec != null ) &&
                 !sysGenName &&
                 !tca.getIsColumnLevelConstraint() &&
@@ -7570,7 +7574,7 @@ public class TREngTableWorkItem extends TREngWorkItem
                                       toName );
                 regDepObjectsVec.addElement(regConstraintSQL);
             }
-            else
+            else if( sysGenName || tca.getIsColumnLevelConstraint() || isOnPKColumn(tca) )
                 notNullOnPkCol = true;
 
 
