@@ -210,7 +210,7 @@ public class TREngTablespaceReorg extends TREngTurboReorg
     else
      {
       // The database default tablespace cannot be dropped, so the default is switched to SYSTEM
-      // first. It is not switched back here.
+      // first. It is switched back after the tablespace is re-created.
       if (m_isDefaultTablespace == true)
        {
         sql.addElement("ALTER DATABASE DEFAULT TABLESPACE \"SYSTEM\"");
@@ -227,6 +227,10 @@ public class TREngTablespaceReorg extends TREngTurboReorg
 
       String creSql = getCreateTablespaceSQL(name, null);
       sql.addElement(creSql);
+      if (m_isDefaultTablespace == true)
+       {
+        sql.addElement("ALTER DATABASE DEFAULT TABLESPACE \"" + name + "\"");
+       }
      }
 
     return (sql);
@@ -930,8 +934,11 @@ public class TREngTablespaceReorg extends TREngTurboReorg
           stmt1.clearParameters();
           stmt1.bindParameter(segOwner);
           stmt1.bindParameter(segName);
-          // rs1 is reassigned for each nested table without closing the previous result set; only
-          // the last one is closed in the finally block.
+          // rs1 is reassigned for each nested table after closing the previous result set; the
+          // last one is closed in the finally block.
+          if (rs1 != null)
+            rs1.close();
+          rs1 = null;
           rs1 = getTargetDBAccess().executeQuery( stmt1 );
 
           if (rs1.next())
