@@ -6344,6 +6344,7 @@ protected void estimateSpaceReqInTemp( String tempTS) throws TRDBAccessException
 
             if (rs != null) rs.close();
             if (stmt != null) stmt.close();
+            if (cstmt != null) cstmt.close();
         }
 
         return status;
@@ -6839,8 +6840,8 @@ protected void estimateSpaceReqInTemp( String tempTS) throws TRDBAccessException
   }
 
 
-  // Shared lookup key for the work item and source object btrees.
-  private static TREngWorkItemKey m_key = new TREngWorkItemKey();
+  // This engine's lookup key for the work item and source object btrees.
+  private TREngWorkItemKey m_key = new TREngWorkItemKey();
 
   
   protected TREngWorkItem findWorkItem(int type, String schema, String name)
