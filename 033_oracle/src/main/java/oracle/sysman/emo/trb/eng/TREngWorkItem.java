@@ -911,6 +911,10 @@ public abstract class TREngWorkItem extends TREngDBObject
 
                break;
 
+            case 4:
+               //no storage needed for this storage type
+               break;
+
             default: /* shouldn't happen */
                   throw new CMUtilAssertionException("Unhandled storage type: " +
                                                      dr.getStorageType());
