@@ -196,7 +196,7 @@ public class TREngMaskScriptGeneratorTest {
 						"   execute immediate 'create table rndm (empid number, deptid number, pincode varchar2(6))';\n" +
 						"   for i in 1..1000\n" +
 						"   loop\n" +
-						"       code := pincodes(trunc(dbms_random.value(1,pincodes.count)));\n" +
+						"       code := pincodes(trunc(dbms_random.value(1,pincodes.count + 1)));\n" +
 						"       execute immediate 'insert into rndm values('||i||', trunc(dbms_random.value(1, 99)), '||code||')';\n" +
 						"   end loop;\n" +
 						"end;\n");
@@ -224,7 +224,7 @@ public class TREngMaskScriptGeneratorTest {
 				+ "    end if;\n"
 				+ "\n"
 				+ "	loop\n"
-				+ "		jdx := 1;\n"
+				+ "		jdx := 1; idarray.delete; namearray.delete; keyarray.delete; datearray.delete;\n"
 				+ "		loop\n"
 				+ "			idarray(jdx) := idx;\n"
 				+ "			namearray(jdx) := 'Test Name'||idx;\n"
@@ -233,14 +233,14 @@ public class TREngMaskScriptGeneratorTest {
 				+ "			exit when (jdx >= chunksz);\n"
 				+ "			jdx := jdx + 1;\n"
 				+ "			idx := idx + 1;\n"
-				+ "			exit when jdx >= chunksz;\n"
+				+ "			exit when (jdx >= chunksz or idx > num_rows);\n"
 				+ "		end loop;\n"
 				+ "\n"
 				+ "		FORALL indx IN idarray.first .. idarray.last\n"
 				+ "            insert /*+ append */ into lhantest1(id, name, key_val, test_date) values ( idarray(indx), namearray(indx), keyarray(indx), datearray(indx) );\n"
 				+ "		commit;\n"
 				+ "\n"
-				+ "		exit when (idx + 1 > num_rows);\n"
+				+ "		exit when (idx > num_rows);\n"
 				+ "	end loop;\n"
 				+ "   commit;\n"
 				+ "DBMS_STATS.GATHER_TABLE_STATS('SYS', 'LHANTEST1', estimate_percent=>DBMS_STATS.AUTO_SAMPLE_SIZE, degree=>DBMS_STATS.DEFAULT_DEGREE);end;\n");
@@ -955,8 +955,8 @@ public class TREngMaskScriptGeneratorTest {
 	}
 
 	/**
-	 * Returns "" when the query yields no row. The result set and statement are closed only on the
-	 * normal path.
+	 * Returns "" when the query yields no row. The result set and statement are closed on the
+	 * normal path, and the statement is also closed when the query fails.
 	 */
 	public static String getOneRowOneColFromSQL(String sqlStmt, String bindVal, EMConnection repConn) throws SQLException {
 		PreparedStatement stmt = null;
@@ -971,6 +971,11 @@ public class TREngMaskScriptGeneratorTest {
 		} catch (SQLException ex) {
 			System.out.println("Error: SQLException. sqlStmt was: " + sqlStmt + "\n");
 			ex.printStackTrace();
+			try {
+				stmt.close();
+			} catch (SQLException closeEx) {
+				/* Ignore exception */
+			}
 			throw ex;
 		}
 		if (rset.next())
@@ -1331,9 +1336,8 @@ public class TREngMaskScriptGeneratorTest {
 			if (!runAtest_err.exists())
 				runAtest_err.createNewFile();
 			String failedTest_dtl = "Test Id " + testNo + " failed\n";
-			// The writer opens by file name only, so the path resolves against the working
-			// directory.
-			FileWriter runATest_err_writer = new FileWriter(runAtest_err.getName(), true);
+			// The writer opens the same file that was created above.
+			FileWriter runATest_err_writer = new FileWriter(runAtest_err, true);
 			BufferedWriter runATest_buffer = new BufferedWriter(runATest_err_writer);
 			runATest_buffer.write(failedTest_dtl);
 			runATest_buffer.close();
@@ -1620,7 +1624,7 @@ public class TREngMaskScriptGeneratorTest {
 			// NUM_DISTINCT only grows tenfold while the loop runs, so with -runAll the runs are
 			// 10, 100, 1000, 10000, 100000 and 1000000 rows. Without -runAll the loop ends after
 			// the first run, whatever value -numDistinct gave.
-			while (NUM_DISTINCT <= 1000000) {
+			while (!m_runAll || NUM_DISTINCT <= 1000000) {
 				parseAndConnect(args);
 				if (testObj.runTest())
 					System.out.println("Tests pass.\n");
