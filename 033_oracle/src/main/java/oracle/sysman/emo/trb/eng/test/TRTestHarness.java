@@ -88,6 +88,7 @@ public class TRTestHarness implements TREngGenerationListener
       System.out.println("SQLException: Could not establish connection");
       System.out.println("--------------------------------------------");
       System.out.println(e.getMessage());
+      return;
     }
     
     // reader requires a DBAccess
@@ -100,18 +101,21 @@ public class TRTestHarness implements TREngGenerationListener
     { 
       System.out.println("Caught CMUtilAssertionException trying to read test");
       e.printStackTrace();
+      closeConnection(conn);
       return;
     }
     catch (CMUtilClientInputException e) 
     { 
       System.out.println("Caught CMUtilClientInputException trying to read test");
       e.printStackTrace();
+      closeConnection(conn);
       return;
     }
     catch (IOException e) 
     { 
       System.out.println("Caught IOException trying to read test");
       e.printStackTrace();
+      closeConnection(conn);
       return;
     }    
     
@@ -143,19 +147,22 @@ public class TRTestHarness implements TREngGenerationListener
       // synchronize with the generation code and wait for it to complete
       synchronized (this)
       {
+        m_generationDone = false;
         // start generation
         tr.generateScript(this);
         
         // wait for it to complete
-        try
+        while (!m_generationDone)
         {
-          // Waits with no loop or condition flag, so a spurious wakeup or interrupt lets the
-          // harness read results before generation finishes.
-          this.wait();
-        }
-        catch(InterruptedException ie)
-        {
-          System.out.println("Caught InterruptedException, continuing...");
+          try
+          {
+            // Waits until generationComplete has set the completion flag.
+            this.wait();
+          }
+          catch(InterruptedException ie)
+          {
+            System.out.println("Caught InterruptedException, continuing...");
+          }
         }
       }
 
@@ -167,13 +174,13 @@ public class TRTestHarness implements TREngGenerationListener
       else 
         resultFW = new FileWriter(java.io.FileDescriptor.out);
     
-      writeResultFileHeader(tr, resultFW);
-      writeImpactEntries(tr, resultFW);
-      
       // retrieve the script
       TRDBStatement stmt = tr.getRTSScriptStatement();
       try
       {
+        writeResultFileHeader(tr, resultFW);
+        writeImpactEntries(tr, resultFW);
+      
         TRDBResultSet rs = dba.executeQuery(stmt);
         
         // now loop over results
@@ -199,8 +206,11 @@ public class TRTestHarness implements TREngGenerationListener
         if (stmt != null)
           stmt.close();
           
-        // Closing the writer also closes standard output when no results directory was given.
-        resultFW.close();
+        // Only a results file is closed; standard output is just flushed.
+        if (m_resultsDir != null)
+          resultFW.close();
+        else
+          resultFW.flush();
       }
       
       // save the PLSQL script
@@ -247,6 +257,7 @@ public class TRTestHarness implements TREngGenerationListener
     {
       // Runs on every exit path after reading the test, including the exception returns above.
       tr.cleanup();
+      closeConnection(conn);
     }
   } // runTest
   
@@ -381,6 +392,21 @@ public class TRTestHarness implements TREngGenerationListener
   
   
   
+  // closes the database connection of a run, reporting a close failure
+  private static void closeConnection(EMConnection conn)
+  {
+    try
+    {
+      conn.close();
+    }
+    catch (Exception e)
+    {
+      System.out.println("Exception in closing connection " + e);
+    }
+  }
+  
+  
+  
   protected static void showUsage()
   {
     System.out.println("Arguments: test-filespec db-user db-pwd db-name [results-dir [script-dir]] [oracle-home]");
@@ -457,6 +483,7 @@ public class TRTestHarness implements TREngGenerationListener
     }
     // Wakes the thread waiting in runTest; must stay inside this synchronized method to own the
     // monitor.
+    m_generationDone = true;
     this.notify();
   } // generationComplete(2)
   
@@ -476,5 +503,8 @@ public class TRTestHarness implements TREngGenerationListener
   
   // reorg being generated, kept for clean up
   private TREngTurboReorg m_tr = null;
+
+  // set when generation has completed, guarded by this object's monitor
+  protected boolean m_generationDone = false;
 
 } // class TRTestHarness
