@@ -129,6 +129,8 @@ public class TRTestHarnessSmart extends TRTestHarness
           System.out.println("SQLException: Could not establish connection");
           System.out.println("--------------------------------------------");
           System.out.println(e.getMessage());
+          closeConnections(conn, repConn);
+          return;
       }
       
       TRDBAccess dba = new TRDBAccess(conn);
@@ -144,18 +146,21 @@ public class TRTestHarnessSmart extends TRTestHarness
       {
          System.out.println("Caught CMUtilAssertionException trying to read test");
          e.printStackTrace();
+         closeConnections(conn, repConn);
          return;
       }
       catch (CMUtilClientInputException e)
       {
          System.out.println("Caught CMUtilClientInputException trying to read test");
          e.printStackTrace();
+         closeConnections(conn, repConn);
          return;
       }
       catch (IOException e)
       {
          System.out.println("Caught IOException trying to read test");
          e.printStackTrace();
+         closeConnections(conn, repConn);
          return;
       }
       
@@ -204,14 +209,18 @@ public class TRTestHarnessSmart extends TRTestHarness
          // one synchronized block so a notify sent before wait starts cannot be lost.
          synchronized(this)
          {
+            m_generationDone = false;
             tr.generateScript(this);
-            try
+            while (!m_generationDone)
             {
-               wait();
-            }
-            catch (InterruptedException e)
-            {
-               System.out.println("Caught InterruptedException, continuing...");
+               try
+               {
+                  wait();
+               }
+               catch (InterruptedException e)
+               {
+                  System.out.println("Caught InterruptedException, continuing...");
+               }
             }
          }
          if (m_resultsDir != null)
@@ -280,6 +289,7 @@ public class TRTestHarnessSmart extends TRTestHarness
          {
              System.out.println("Exception in closing the log file");
          }
+         closeConnections(conn, repConn);
       }
 
       System.out.println("Test completed");
@@ -589,6 +599,7 @@ public class TRTestHarnessSmart extends TRTestHarness
             System.out.println("Exception in closing statements and resultset in compareResults " + e);
             e.printStackTrace(new PrintWriter(fw));
         }
+        closeConnections(repConn, dbConn);
       }
    }
    
@@ -615,8 +626,9 @@ public class TRTestHarnessSmart extends TRTestHarness
             m_tableList[j] = rs.getString(1)+"."+rs.getString(2);
             j++;
           }
-          // The first statement is replaced here without being closed; only this second one is
+          // The first statement is closed here before it is replaced; this second one is
           // closed in the finally block.
+          JDBCUtil.close(stmt);
           stmt = (OracleCallableStatement)conn.prepareCall(s_getRowsCount);
           // parameter 2 is PL/SQL INDEX BY associative array
           int maxTablLen = TABLE_LEN;           // Maximum number of elements in this associative array
@@ -632,6 +644,7 @@ public class TRTestHarnessSmart extends TRTestHarness
       catch(Exception ie)
       {
           System.out.println("Exception in GET_COUNT before execution"+ ie);
+          m_tableCountList = new int[0];
       }
       finally
       {
@@ -724,9 +737,9 @@ public class TRTestHarnessSmart extends TRTestHarness
          // delete the NEXT tags
          list = xml.getElementsByTagName("NEXT");
          // The NodeList from getElementsByTagName is live in standard DOM, so removing a node
-         // shifts later ones down and this index-based loop can pass over every second match; the
+         // shifts later ones down, so this loop walks the list from the end; the
          // same holds for the SIZE loop below.
-         for (int i = 0; i < list.getLength(); i++)
+         for (int i = list.getLength() - 1; i >= 0; i--)
          {
             Node node = list.item(i);
             Node pNode = node.getParentNode();
@@ -735,7 +748,7 @@ public class TRTestHarnessSmart extends TRTestHarness
 
          // delete the SIZE tags
          list = xml.getElementsByTagName("SIZE");
-         for (int i = 0; i < list.getLength(); i++)
+         for (int i = list.getLength() - 1; i >= 0; i--)
          {
              Node node = list.item(i);
              Node pNode = node.getParentNode();
@@ -760,6 +773,25 @@ public class TRTestHarnessSmart extends TRTestHarness
       return false;
    }
    
+   /**
+    * Closes the given connections, skipping null ones and reporting close failures.
+    */
+   private static void closeConnections(EMConnection first, EMConnection second)
+   {
+      for (EMConnection c : new EMConnection[] {first, second})
+      {
+         if (c == null) continue;
+         try
+         {
+            c.close();
+         }
+         catch (Exception e)
+         {
+            System.out.println("Exception in closing connection " + e);
+         }
+      }
+   }
+
    /**
     * Table objects (type 0) present in version 1 of the comparison with the given owner and name,
     * ordered by schema and name, which fixes the order of the array passed to GET_COUNT.
