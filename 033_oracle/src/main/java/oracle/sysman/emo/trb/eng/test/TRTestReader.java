@@ -1367,10 +1367,11 @@ public class TRTestReader
       //
       //  Scale specified after numeric value?
       //
-      String unit = nextWord( false );
+      String unit = peekWord( false );
 
       if (unit != null)
       {
+        nextWord();   // Consume unit
         if (unit.equals("K"))
         {
           scale = 2;
