@@ -168,13 +168,15 @@ public TRTestXMLReader()
     // Any failure, including a missing file, is printed and turns into a null document rather than
     // an exception. A constructor given such a file keeps the null document, and reading it later
     // fails.
+    FileInputStream in = null;
     try
     {
       DOMParser dom = new DOMParser();
       // Whitespace-only text is dropped so child lists hold mostly elements, but loops below still
       // test node names rather than assume positions.
       dom.setPreserveWhitespace(false);
-      dom.parse(new FileInputStream(file));
+      in = new FileInputStream(file);
+      dom.parse(in);
       return dom.getDocument();
     } 
     catch (Exception e)
@@ -182,6 +184,19 @@ public TRTestXMLReader()
       System.out.println("Exception while parsing the file " + file.toString());
       System.out.println(e);
       return null;
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+        }
+      }
     }
   }
   
@@ -319,7 +334,7 @@ public TRTestXMLReader()
     for (int i=0;i< nodeList.getLength();i++)
     {
       NodeList options = ((XMLElement) nodeList.item(i)).getElementsByTagName("OPTION");
-      or.setTableStorage(getStorageBlock(options));
+      or.setIndexStorage(getStorageBlock(options));
     }
     
     // Options from the separate options document take precedence over those in the reorg document,
@@ -695,7 +710,7 @@ public TRTestXMLReader()
       // the letter are parsed, e.g. "INITIAL 64K" becomes 64 at kilo scale.
       val = (unitPos == -1 ? parseInteger(s1) : parseInteger(s1.substring(0, unitPos)));
     }
-    if (unitPos == -1 && st.countTokens() > 2){
+    if (unitPos == -1 && new StringTokenizer(str," ").countTokens() > 2){
       //scale is on third nextToken
       unit=st.nextToken();
       if (unit != null)
@@ -819,8 +834,8 @@ public TRTestXMLReader()
       else if (node.getNodeName().equals("LOB_COLUMN"))
       {
           TREngLOBColumn lc = fillInLOBColumn(node.getChildNodes());
-          // The column is registered on the object by name.
-          obj.findLOBColumn(lc.getColumnName(), true);
+          // The column is registered on the object by name, with its storage.
+          obj.findLOBColumn(lc.getColumnName(), true).setStorage(lc.getStorage());
       }
       else if (node.getNodeName().equals("OVERFLOW_SEGMENT"))
       {
