@@ -131,10 +131,10 @@ public class TextCommandHandler
 
        //Fetch the Parameters for Edit
        pstmtPar = con.prepareStatement(" select IDX_TYPE,IDX_SYNC_PARA_DEGREE,IDX_TABLE_OWNER,IDX_SYNC_TYPE,IDX_SYNC_INTERVAL," +
-               "IDX_SYNC_MEMORY  from CTXSYS.CTX_INDEXES where IDX_NAME = ? ");
-       // Matches on the index name alone, not on the owner, so the first row wins when two owners
-       // have an index of that name.
+               "IDX_SYNC_MEMORY  from CTXSYS.CTX_INDEXES where IDX_NAME = ? and IDX_OWNER = ? ");
+       // Matches on both the index name and the owner.
        pstmtPar.setString(1,txtObjOrig.getIndexName());
+       pstmtPar.setString(2,owner);
        rsetPar = pstmtPar.executeQuery();
        if(rsetPar.next()){
           txtObjCurr.setIndexType(rsetPar.getString(1));txtObjOrig.setIndexType(rsetPar.getString(1));
@@ -294,8 +294,9 @@ public class TextCommandHandler
                Vector vsqls = admObj.getEditSQLs();
                System.out.println("\t vsqls.size() : " + vsqls.size());
                for (int i = 0; i < vsqls.size(); i++) {
-                   // Statements run one at a time in vector order. Only the last one is closed in
-                   // the finally block; each earlier statement is replaced without being closed.
+                   // Statements run one at a time in vector order. Each earlier statement is
+                   // closed before the next is prepared; the last one is closed in the finally block.
+                   if (pstmt != null) pstmt.close();
                    pstmt = con.prepareStatement((String) vsqls.elementAt(i));
 
                    System.out.println("Statement : " + vsqls.elementAt(i));
@@ -316,9 +317,10 @@ public class TextCommandHandler
     try
     {
         pstmt = con.prepareStatement("SELECT IXP_INDEX_PARTITION_NAME, IXP_SYNC_TYPE, IXP_STATUS FROM CTXSYS.CTX_INDEX_PARTITIONS WHERE " +
-          "IXP_INDEX_NAME  =?");
+          "IXP_INDEX_NAME  =? AND IXP_INDEX_OWNER = ?");
 
         pstmt.setString(1, partList.getIndexName());
+        pstmt.setString(2, partList.getOwner());
         rset = pstmt.executeQuery();
         while (rset.next())
         {
@@ -380,7 +382,7 @@ public class TextCommandHandler
         " UNION "+
         "select  q.SQ_QUERY,p.ixp_index_partition_name,q.SQ_TIME_TAKEN from CTXSYS.CTX_INDEX_PARTITIONS p, CTXSYS.dr$slowqrys q where p.ixp_index_name = ? "+
         " and   p.ixp_index_owner = ? "+
-        " and   q.sq_ixp_id = p.ixp_id) where rownum <= ?");
+        " and   q.sq_ixp_id = p.ixp_id order by 3 desc) where rownum <= ?");
 
         pstmt = con.prepareStatement("select * from (select q.SQ_QUERY,NULL,q.SQ_TIME_TAKEN from CTXSYS.CTX_INDEXES p, CTXSYS.dr$slowqrys q where p.idx_name  = ?  and"+
         "   p.idx_owner = ? "+
@@ -388,7 +390,7 @@ public class TextCommandHandler
         " UNION "+
         "select  q.SQ_QUERY,p.ixp_index_partition_name,q.SQ_TIME_TAKEN from CTXSYS.CTX_INDEX_PARTITIONS p, CTXSYS.dr$slowqrys q where p.ixp_index_name = ? "+
         " and   p.ixp_index_owner = ? "+
-        " and   q.sq_ixp_id = p.ixp_id) where rownum <= ?");
+        " and   q.sq_ixp_id = p.ixp_id order by 3 desc) where rownum <= ?");
 
         pstmt.setString(1, indexName);
         pstmt.setString(2, ownerName);
