@@ -559,12 +559,11 @@ public class TextIndexAttributes extends Attributes
             if (isNumber(wldCrdMaxTrm))
             {
                 int iwldCrdMaxTrm = Integer.parseInt(wldCrdMaxTrm);
-                // The accepted range is 1 to 15000. The message still shows 0 as the lower bound,
-                // even though 0 is rejected.
+                // The accepted range is 1 to 15000, and the message shows that range.
                 if (iwldCrdMaxTrm <= 0 || iwldCrdMaxTrm >15000)
                 {
                     MessageFormat msgFmt = new MessageFormat(rbt.getString("ERROR_INVALIDDATA"));
-                    Object args[] = {"0", "15000", rbt.getString("WLDCRD_MAXTRM") };
+                    Object args[] = {"1", "15000", rbt.getString("WLDCRD_MAXTRM") };
                     errmsg = msgFmt.format(args);
                     errors.put("wldCrdMaxTrm", errmsg);
                 }
@@ -572,7 +571,7 @@ public class TextIndexAttributes extends Attributes
             else
             {
                 MessageFormat msgFmt = new MessageFormat(rbt.getString("ERROR_INVALIDDATA"));
-                Object args[] = {"0", "15000", rbt.getString("WLDCRD_MAXTRM") };
+                Object args[] = {"1", "15000", rbt.getString("WLDCRD_MAXTRM") };
                 errmsg = msgFmt.format(args);
                 errors.put("wldCrdMaxTrm", errmsg);
             }
@@ -645,11 +644,14 @@ public class TextIndexAttributes extends Attributes
                 if(token.startsWith("FREQ="))
                 {
                     freq = token.substring("FREQ=".length()).trim();
+                    if(freq.equalsIgnoreCase("MONTHLY"))
+                        freqType = "monthly";
+                    if(freq.equalsIgnoreCase("DAILY"))
+                        freqType = "daily";
                     continue;
                 }    
-                // freqType is assigned only when some token follows the FREQ token. "FREQ=MONTHLY"
-                // alone leaves freqType as it was, but daysToRun is still replaced with an empty
-                // Vector below.
+                // freqType is assigned as soon as the FREQ token is read. "FREQ=MONTHLY" alone
+                // sets freqType and replaces daysToRun with an empty Vector below.
                 if(freq.equalsIgnoreCase("MONTHLY"))
                 {
                     freqType = "monthly";
