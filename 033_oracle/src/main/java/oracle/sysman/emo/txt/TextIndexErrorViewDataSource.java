@@ -227,10 +227,12 @@ public class TextIndexErrorViewDataSource extends UIXDataSource
    */
   public void purgeErrorsInDateRange() throws SQLException
   {
-    // Either calendar is null when its date is blank or fails to parse, and the Timestamp
-    // conversion below then throws NullPointerException.
+    // Either calendar is null when its date is blank or fails to parse, and the range is then
+    // rejected as invalid input.
     Calendar fromDate = getStartDateCal();
     Calendar toDate = getEndDateCal();
+    if (fromDate == null || toDate == null)
+      throw new IllegalArgumentException("Invalid start or end date");
 
     PreparedStatement stmt = null;
     ResultSet result = null;
@@ -319,12 +321,18 @@ public class TextIndexErrorViewDataSource extends UIXDataSource
          " and ERR_TEXTKEY = ? "+
          " and ERR_TEXT = ? ";
 
+    boolean oldAutoCommit = true;
+    boolean manualCommit = false;
+    boolean committed = false;
+
     try
     {
       if (getEMConnection() != null)
       {
         // all deletes are committed together below
+        oldAutoCommit = getEMConnection().getAutoCommit();
         getEMConnection().setAutoCommit(false);
+        manualCommit = true;
 
         stmt = getEMConnection().prepareStatement(sSql);
 
@@ -347,12 +355,24 @@ public class TextIndexErrorViewDataSource extends UIXDataSource
           stmt.executeUpdate();
         }
         getEMConnection().commit();
+        committed = true;
 
       }
     }
     finally
     {
       JDBCUtil.close(stmt, result);
+      if (manualCommit)
+      {
+        try
+        {
+          if (!committed) getEMConnection().rollback();
+        }
+        finally
+        {
+          getEMConnection().setAutoCommit(oldAutoCommit);
+        }
+      }
     }
   }
 
@@ -551,8 +571,7 @@ public class TextIndexErrorViewDataSource extends UIXDataSource
        startTS = null;
     }
 
-    // An unparseable date gives null, which callers of the range purge dereference without a
-    // check.
+    // An unparseable date gives null, which the range purge rejects as invalid input.
     if (startTS == null) return null;
 
     Calendar newCal = Calendar.getInstance();
