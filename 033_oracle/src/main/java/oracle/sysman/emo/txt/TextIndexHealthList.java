@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -149,23 +151,22 @@ public class TextIndexHealthList extends UIXDataSource {
 					if (healthObj.isPartitioned())
 					{
 						// The parent's total document count is replaced by the sum of its
-						// partitions' counts. It is summed as an int, so a sum past
-						// Integer.MAX_VALUE wraps before it is stored as a Long.
-						int docCount = 0;
+						// partitions' counts, summed as a long.
+						long docCount = 0;
 						Iterator partItr = healthObj.getPartitionDetails().values().iterator();
 						while (partItr.hasNext())
 						{
 							PartitionIndexHealthDetails partitionObj = 
 								(PartitionIndexHealthDetails)partItr.next();
 							
-								docCount = docCount + partitionObj.getTotalDocCount().intValue();
+								docCount = docCount + partitionObj.getTotalDocCount().longValue();
 								String status = partitionObj.getStatus();
 								String domStatus = partitionObj.getDomIdxOpStatus();
 								
 								
 								// A combination that matches none of these branches keeps its raw
-								// status text. The "any" branches match only when the literal
-								// value is "any".
+								// status text. An UNUSABLE status or a FAILED domain op status
+								// marks the partition invalid.
 								if (status.equals("USABLE") && domStatus.equals("VALID"))
 								{
 									partitionObj.setStatus(VALID_STATUS);
@@ -175,12 +176,12 @@ public class TextIndexHealthList extends UIXDataSource {
 									healthObj.setNoOfInProgressPartitions(healthObj.getNoOfInProgressPartitions()+1);
 									partitionObj.setStatus(IN_PROGRESS_STATUS);
 								}
-								else if (status.equals("UNUSABLE") && domStatus.equals("any"))
+								else if (status.equals("UNUSABLE"))
 								{
 									healthObj.setNoOfInvalidPartitions(healthObj.getNoOfInvalidPartitions()+1);
 									partitionObj.setStatus(INVALID_STATUS);
 								}
-								else if (status.equals("any") && domStatus.equals("FAILED"))
+								else if ("FAILED".equals(domStatus))
 								{
 									healthObj.setNoOfInvalidPartitions(healthObj.getNoOfInvalidPartitions()+1);
 									partitionObj.setStatus(INVALID_STATUS);
@@ -215,11 +216,11 @@ public class TextIndexHealthList extends UIXDataSource {
 	         {
 				healthObj.setIndexStatus(IN_PROGRESS_STATUS);
 	         }
-	         else if (idxStatus.equals("UNUSABLE") && domStatus.equals("any"))
+	         else if (idxStatus.equals("UNUSABLE"))
 	         {
 				healthObj.setIndexStatus(INVALID_STATUS);
 	         }
-	         else if (idxStatus.equals("any") && domStatus.equals("FAILED"))
+	         else if ("FAILED".equals(domStatus))
 	         {
 				healthObj.setIndexStatus(INVALID_STATUS);
 	         }
@@ -252,11 +253,11 @@ public class TextIndexHealthList extends UIXDataSource {
 	         {
 	        	 	healthObj.setIndexStatus(IN_PROGRESS_STATUS);
 	         }
-	         else if (idxStatus.equals("UNUSABLE") && domStatus.equals("any"))
+	         else if (idxStatus.equals("UNUSABLE"))
 	         {
 	        	 healthObj.setIndexStatus(INVALID_STATUS);
 	         }
-	         else if (idxStatus.equals("any") && domStatus.equals("FAILED"))
+	         else if ("FAILED".equals(domStatus))
 	         {
 	        	 healthObj.setIndexStatus(INVALID_STATUS);
 	         }
@@ -605,7 +606,7 @@ public class TextIndexHealthList extends UIXDataSource {
 	    		destURL.append("index_pos");
 	    		destURL.append("="+m_rowIndex);
 	    		destURL.append("&");
-	    		destURL.append("target="+getTargetDB());
+	    		destURL.append("target="+encodeParam(getTargetDB()));
 	    		destURL.append("&");
 	    		destURL.append("type"+"="+getTargetType());
 	    		retObj=destURL.toString();						
@@ -619,7 +620,7 @@ public class TextIndexHealthList extends UIXDataSource {
 		  destURL.append("index_pos");
 		  destURL.append("="+m_rowIndex);
 		  destURL.append("&");
-		  destURL.append("target="+getTargetDB());
+		  destURL.append("target="+encodeParam(getTargetDB()));
 		  destURL.append("&");
 		  destURL.append("type"+"="+getTargetType());
 		  retObj=destURL.toString();						
@@ -1067,7 +1068,7 @@ public class TextIndexHealthList extends UIXDataSource {
 	    	destURL.append("?");
 	    	destURL.append("event=").append(STATUS_PAGE_LOAD_EVENT);								    			    
 	    	destURL.append("&");
-	    	destURL.append("target="+getTargetDB());
+	    	destURL.append("target="+encodeParam(getTargetDB()));
 		    destURL.append("&");
 		    destURL.append("type"+"="+getTargetType());			    			   
 		    return destURL.toString();
@@ -1079,7 +1080,7 @@ public class TextIndexHealthList extends UIXDataSource {
 	    	destURL.append("?");
 	    	destURL.append("event=").append("processingDone");								    			    
 	    	destURL.append("&");
-	    	destURL.append("target="+getTargetDB());
+	    	destURL.append("target="+encodeParam(getTargetDB()));
 		    destURL.append("&");
 		    destURL.append("type"+"="+getTargetType());			    			   
 		    return destURL.toString();
@@ -1092,12 +1093,12 @@ public class TextIndexHealthList extends UIXDataSource {
 			destURL.append("event=onView");			
 			destURL.append("&");
 			destURL.append("selIdxName=");
-			destURL.append(getSelectedIndexName());
+			destURL.append(encodeParam(getSelectedIndexName()));
 			destURL.append("&");
 			destURL.append("selIdxOwner=");
-			destURL.append(getSelectedIndexOwner());
+			destURL.append(encodeParam(getSelectedIndexOwner()));
 			destURL.append("&");
-			destURL.append("target="+getTargetDB());
+			destURL.append("target="+encodeParam(getTargetDB()));
 			destURL.append("&");
 			destURL.append("type"+"="+getTargetType());			    			   
 			return destURL.toString();
@@ -1110,7 +1111,7 @@ public class TextIndexHealthList extends UIXDataSource {
 	    	destURL.append("?");
 	    	destURL.append("event=onGeneral");			
 	    	destURL.append("&");
-	    	destURL.append("target="+getTargetDB());
+	    	destURL.append("target="+encodeParam(getTargetDB()));
 		    destURL.append("&");
 		    destURL.append("type"+"="+getTargetType());			    			   
 		    return destURL.toString();		    
@@ -1476,6 +1477,18 @@ public class TextIndexHealthList extends UIXDataSource {
 			 StringWriter stack = new StringWriter(1000);
 			 t.printStackTrace(new PrintWriter(stack));
 			 s_log.error(stack.toString());
+		}
+
+		static String encodeParam(String value)
+		{
+			try
+			{
+				return URLEncoder.encode(String.valueOf(value), "UTF-8");
+			}
+			catch (UnsupportedEncodingException e)
+			{
+				return value;
+			}
 		}
 		
 		/**
