@@ -1,5 +1,7 @@
 package oracle.sysman.emo.txt;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -103,10 +105,20 @@ public class TextIndexLogViewDataSource extends UIXDataSource {
     destURL.append("&");
     destURL.append("selIdx").append("=").append(selIdx);
     destURL.append("&");
-    destURL.append("target=").append(getTargetName());
+    destURL.append("target=").append(encodeParam(getTargetName()));
     destURL.append("&");
     destURL.append("type").append("=").append(getTargetType());
     return destURL.toString();
+  }
+
+  private static String encodeParam(String s) {
+    if (s == null)
+      return null;
+    try {
+      return URLEncoder.encode(s, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e.toString());
+    }
   }
 
 
@@ -369,7 +381,7 @@ public class TextIndexLogViewDataSource extends UIXDataSource {
                             + "' state, hence log file can not be removed now.");
     }
 
-    EMDClient emdClient = EMDClient.createRemoteEMDClient( getTargetName() , "oracle_database");
+    EMDClient emdClient = EMDClient.createRemoteEMDClient(emdURL);
     
     if ( emdClient == null ){
       throw new Exception("Unable to get EMDClient instance,hence log file can not be removed now.");
