@@ -61,6 +61,7 @@ public class TextIndexOpPartitionBean {
   }
 
   public void  setFragmentPercent(Long fragmentPercent){
+    this.fragmentPercent = fragmentPercent;
   }
   
   public Long getFragmentPercent() {
