@@ -78,24 +78,21 @@ public class TextIndexSQLGen extends DBObjectSQLGenerator {
                         admObj.getEMConnection());
         }
 
-        // Any failure here is only logged at debug level and createTxtSqlString stays null.
+        // Any failure here is logged as an error and createTxtSqlString stays null.
         try {
             createTxtSqlString =
                 populateTextIndexCreationScript(attribOrig.getIndexName(), attribOrig.getOwner(),
                                             admObj.getEMConnection());
         } catch (Exception e) {
 
-            if (s_log.isDebugEnabled()) {
-                s_log.debug("Exception occured" + e.toString());
-            }
+            s_log.error("Exception occured" + e.toString(), e);
         }
 
         if (s_log.isDebugEnabled()) {
             s_log.debug("createTxtSqlString " + createTxtSqlString);
         }
-        // Throws NullPointerException when fetching the DDL failed or when the connection was
-        // null.
-        return createTxtSqlString.toString();
+        // Returns an empty string when fetching the DDL failed or when the connection was null.
+        return createTxtSqlString == null ? "" : createTxtSqlString.toString();
     }
 
     /**
@@ -349,10 +346,11 @@ public class TextIndexSQLGen extends DBObjectSQLGenerator {
                 v.addElement(chngmode);
             }
         } else {
-            // When the mode is AUTOMATIC and the interval is unchanged, a change to memory alone
-            // produces no statement.
+            // When the mode is AUTOMATIC, a change to the interval or to memory alone rebuilds
+            // with the sync interval, so the schedule is kept.
             if (attribCurr.getSyncMode().equalsIgnoreCase("AUTOMATIC")) {
-                if (!attribCurr.getSyncInterval().equals(attribOrig.getSyncInterval()))//Changed sync interval
+                if (!attribCurr.getSyncInterval().equals(attribOrig.getSyncInterval()) ||
+                    !memory.equals(""))//Changed sync interval or memory
                 {
                     String chngmode =
                         "ALTER INDEX " + SQLCheckUtil.QualifiedSQLName(attribOrig.getOwner()) +
