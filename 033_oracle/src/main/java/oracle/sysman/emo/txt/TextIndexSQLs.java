@@ -345,7 +345,7 @@ public class TextIndexSQLs
 														    "from CTXSYS.CTX_INDEX_PARTITIONS p, CTXSYS.dr$slowqrys q " +
 														    "where p.ixp_index_name = ? " +
 														    " and   p.ixp_index_owner = ? " +
-														    " and   q.sq_ixp_id = p.ixp_id) " +
+														    " and   q.sq_ixp_id = p.ixp_id order by 3 desc) " +
 														    "where rownum <= ?";
   
   public static final String ENABLE_QUERY_STATS =  "BEGIN  CTX_OUTPUT.enable_query_stats(?); END;";
