@@ -2015,7 +2015,8 @@ public class DBJobObject
     if (sc == null)
       return;
 
-    EMSecurityContext.getConnection();
+    Connection conn = EMSecurityContext.getConnection();
+    JDBCUtil.close(conn);
 
     m_hostEMCredRef = credsSegmentBean.getCredentialReference();     
   }
@@ -2236,8 +2237,8 @@ public class DBJobObject
   public boolean isROOHIssueAnError()
   {
     ROOHConfig roohConfig = getROOHConfig();
-    // getROOHConfig() may return null, in which case this call throws NullPointerException.
-    return roohConfig.isROOHIssueAnError();
+    // getROOHConfig() may return null, in which case false is returned.
+    return roohConfig != null && roohConfig.isROOHIssueAnError();
   }
 
 
