@@ -3098,7 +3098,7 @@ public class DBStateUtil
    //Put the sql array into an perl array
    if(mySQL != null)
     for (int i = 0; i < mySQL.length; i++)
-      outScript.append("push(@SQLCMDS, q'" + mySQL[i] +"');" + "\n");
+      outScript.append("push(@SQLCMDS, " + sq(DBVerifyRemoteOp.escapeSingleQuotes(mySQL[i])) + ");" + "\n");
 
    outScript.append("my $errCode=&executeSQLPlus($connStr);"+ "\n");
 
