@@ -1143,7 +1143,10 @@ public class DBVerify
 		int exitVal                  = 0;
 		ArrayList retVals            = null;
 
-		if (targetName != null && targetType != null)
+		// Step 0: Check repository connection
+		if (repConn == null)
+			return errBundle(4097, MSGTYPE_ERROR, getMessage(locale, "ERR_NOREPCON"));
+		else if (targetName != null && targetType != null)
 		{
 			if (dirNames == null)
 				return errBundle(4097, MSGTYPE_ERROR, getMessage(locale, "ERR_NODIR"));
@@ -2000,7 +2003,7 @@ public class DBVerify
 		String[] props = getDBProperties(repConn, pageInfo.getServletContext(),
 			targetName, targetType);
 
-		if(usePrivateConn)
+		if(usePrivateConn && repConn != null)
 		{
 			try
 			{
@@ -2690,8 +2693,8 @@ public class DBVerify
 	}
 
 	/**
-	 * This method escapes the single quotes contained in the inputString
-	 * by prepending a backward slash before the single quote.
+	 * This method escapes the single quotes and backslashes contained in the inputString
+	 * by prepending a backward slash before each of them.
 	 */
 	public static String escapeSingleQuotes(String inputString)
 	{
@@ -2699,7 +2702,7 @@ public class DBVerify
 		{
 			return "";
 		}
-		if ( inputString.indexOf("'") < 0)
+		if ( inputString.indexOf("'") < 0 && inputString.indexOf("\\") < 0)
 		{
 			return inputString;
 		}
@@ -2707,7 +2710,7 @@ public class DBVerify
 		StringBuffer buffer = new StringBuffer();
 		for (int i=0; i < charArray.length; i++)
 		{
-			if (charArray[i] == '\'')
+			if (charArray[i] == '\'' || charArray[i] == '\\')
 			{
 				buffer.append('\\');
 			}
