@@ -2091,7 +2091,7 @@ public static ArrayList mkDir(RemoteCtrl remoteCtrl, EMCredentialReference ec, S
     return "";
       }
 
-      if (inputString.indexOf("\'") < 0) {
+      if (inputString.indexOf("\'") < 0 && inputString.indexOf("\\") < 0) {
     return inputString;
       }
 
@@ -2099,7 +2099,7 @@ public static ArrayList mkDir(RemoteCtrl remoteCtrl, EMCredentialReference ec, S
       StringBuffer buffer = new StringBuffer();
 
       for (int i = 0; i < charArray.length; i++) {
-    if (charArray[i] == '\'') {
+    if (charArray[i] == '\'' || charArray[i] == '\\') {
         buffer.append('\\');
     }
         buffer.append(charArray[i]);
