@@ -17,7 +17,7 @@ public class EMLogger implements HALogger
 
 	public EMLogger(Class loggerclass)
 	{
-		em_logger = Logger.getLogger(loggerclass.toString());
+		em_logger = Logger.getLogger(loggerclass.getName());
 	}
 
 	@Override
