@@ -161,7 +161,8 @@ public class RangeAccessResultSet
     {
         // Column indexes at or beyond the column count are ignored and leave the current ordering
         // unchanged.
-        if (iNumberItemResultSet > iColumnIndex)
+        if (iColumnIndex >= 0 &&
+            iNumberItemResultSet > iColumnIndex)
         {
             int iSortIndex = 0;
             iOrderByColumnIndex = iNumberItemResultSet > iColumnIndex
@@ -551,7 +552,7 @@ public class RangeAccessResultSet
             }
             // A single query never reads more than iMaxRowRead rows; with start 1 the end becomes
             // 1000.
-            if (iEndRowIndex - iStartIndex > iMaxRowRead) // fix for limit on max rows pull in 1 call
+            if (iEndRowIndex - iStartIndex >= iMaxRowRead) // fix for limit on max rows pull in 1 call
             {
                 iEndRowIndex = iStartIndex + iMaxRowRead - 1;
             }
@@ -698,6 +699,7 @@ public class RangeAccessResultSet
         // Fetching everything replaces the cache, and the total row count then becomes the fetched
         // size rather than a separate count query.
         listResultSet = new ArrayList();
+        iRowStartIndex = 1;
 
         if (connection != null &&
             isValidString(sSqlQuery))
