@@ -43,11 +43,14 @@ public class ScheduleTargetCollections extends  DBConfigDpFunction
 		this.ctx = ctx;
 		try 
 		{
-			// A failed lookup is swallowed, leaving conn null; the later repository calls receive
-			// that null connection.
+			// A failed lookup is logged and the step ends, since the later repository calls need
+			// the connection.
 			conn = ctx.getConnection();
 		} catch (SQLException e) {
-			
+			String errMsg = "Error getting repository connection: " + e.getLocalizedMessage();
+			mLogger.severe(errMsg, new Object[0]);
+			writeErrMsgToJobLog(ctx, errMsg);
+			return null;
 		}
 		
 		try
