@@ -47,8 +47,8 @@ public class ValueResolver implements ConnectionListener
 
         ValueResolver resolver = null;
 
-        // The lazy map creation is not itself locked, so the first calls can race when creating
-        // it. Access to the map is synchronized on the instance that is returned.
+        // The lazy map creation is locked on the class, so all calls share one map. Access to the
+        // map is synchronized on the instance that is returned.
         Map resolverMap = _getResolverMap();
         synchronized (resolverMap)
         {
@@ -223,7 +223,7 @@ public class ValueResolver implements ConnectionListener
     /**
      * Converts the service name hash value into a service name.
      */
-    public String getServiceName(long servHash)
+    public synchronized String getServiceName(long servHash)
     {
         // A hash of 0 means the sample has no service and returns a single space. getPdbName
         // returns "" for the same case.
@@ -297,7 +297,7 @@ public class ValueResolver implements ConnectionListener
      * Converts the service name into a hash value
      */
 
-    public long getServiceHash(String serviceName)
+    public synchronized long getServiceHash(String serviceName)
     {
         if (serviceName == null)
         {
@@ -435,7 +435,7 @@ public class ValueResolver implements ConnectionListener
     /**
      * Converts the service name hash value into a pdb name.
      */
-    public String getPdbName(long servHash)
+    public synchronized String getPdbName(long servHash)
     {
         if (servHash == 0)
         {
@@ -453,8 +453,19 @@ public class ValueResolver implements ConnectionListener
         // because we don't go to the external SQL table every time
         Long serviceHash = new Long(servHash);
 
-        // m_pdbMap is read without a lazy check, so a services map must already have been loaded
-        // by getServiceName or getServiceHash.
+        // The services maps are loaded here on first use if no lookup has loaded them yet.
+        if (m_pdbMap == null)
+        {
+            try
+            {
+                _createServicesMap(m_conn);
+            }
+            catch (SQLException e)
+            {
+                s_log.error("ValueResolver.getPdbName failed to create "
+                        + "services map " + e);
+            }
+        }
         String pdbName = (String) m_pdbMap.get(serviceHash);
 
         if (pdbName == null
@@ -499,7 +510,7 @@ public class ValueResolver implements ConnectionListener
      * Converts the service name into a pdb name
      */
 
-    public String getPdbName(String serviceName)
+    public synchronized String getPdbName(String serviceName)
     {
         if (serviceName == null)
         {
@@ -510,6 +521,19 @@ public class ValueResolver implements ConnectionListener
         if (!m_conn.isVersionEqualOrHigher("12"))
         {
             return "";
+        }
+
+        if (m_serviceHashMap == null || m_pdbMap == null)
+        {
+            try
+            {
+                _createServicesMap(m_conn);
+            }
+            catch (SQLException e)
+            {
+                s_log.error("ValueResolver.getPdbName failed to create "
+                        + "services map " + e);
+            }
         }
 
         // The name is looked up as given, without the upper-casing that getServiceHash applies.
@@ -624,9 +648,9 @@ public class ValueResolver implements ConnectionListener
                 serviceHash = new Long(result.getLong(1));
                 serviceName = result.getString(2);
 
-                // The PDB column is read whenever the version is 12 or higher. On a mounted 12c
-                // instance the query returns only two columns, so this read fails.
-                if (m_conn.isVersionEqualOrHigher("12"))
+                // The PDB column is read when the version is 12 or higher and the instance is not
+                // mounted, since the mounted query returns only two columns.
+                if (m_conn.isVersionEqualOrHigher("12") && !isInstanceMounted())
                 {
                     pdbName = result.getString(3);
                     m_pdbMap.put(serviceHash, pdbName);
@@ -1683,9 +1707,8 @@ public class ValueResolver implements ConnectionListener
 
     public String[] getValidBaselineNames()
     {
-        // This reads the field directly and not through _getTimeGroupings, so it needs
-        // updateTimeGroupings or getTimeGrouping to have created the map first.
-        TreeSet baselineSet = new TreeSet(m_timeGroupings.keySet());
+        // This reads through _getTimeGroupings, so an unloaded map gives an empty list.
+        TreeSet baselineSet = new TreeSet(_getTimeGroupings().keySet());
         String[] baselines = new String[baselineSet.size()];
 
         // copy into array
@@ -3770,7 +3793,7 @@ public class ValueResolver implements ConnectionListener
     /**
      * Accessor to get the resolver map lazily
      */
-    private static Map _getResolverMap()
+    private static synchronized Map _getResolverMap()
     {
         if (m_resolverMap == null)
         {
