@@ -332,9 +332,9 @@ public final class ConfigDataUtil
     ProcedureManager procMgr = ProcedureManagerFactory.instance(repConn).getManager();
     if (!ConfigDataUtil.isNullOrEmpty(startTime))
     {
-      // The start time must match the pattern "yyyy-MM-dd hh:mm". A string that does not match
+      // The start time must match the pattern "yyyy-MM-dd HH:mm". A string that does not match
       // throws ParseException before anything is submitted.
-      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
       java.util.Date parsedDate = dateFormat.parse(startTime);
       java.sql.Timestamp timestamp = new java.sql.Timestamp(parsedDate.getTime());
 
@@ -499,7 +499,10 @@ public final class ConfigDataUtil
         sCredOwner = credList.get(1);
       }
       else
+      {
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
+      }
 
       // Get the credential reference for Credential Name
       emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null, EMCredentialObjectFactory.createDefaultActivity());
@@ -529,7 +532,7 @@ public final class ConfigDataUtil
     EMCredentialReference credRef = getCredentialReference(null, targetName, targetType, credSetName);
     // Only a set reference can resolve to an associated named credential. Any other type returns
     // null.
-    if (credRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_SET)
+    if (credRef != null && credRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_SET)
     {
       EMCredentialReferenceForCredName prefCredRef = null;
       EMCredentialReferenceForCredSet emCredsSet = (EMCredentialReferenceForCredSet) credRef;
@@ -588,7 +591,7 @@ public final class ConfigDataUtil
   public static Map<String, String> getOCICredMap(String credName, String targetName, String targetType) throws Exception
   {
     EMCredentialReference credRef = ConfigDataUtil.getCredentialReference(credName, targetName, targetType, OCI_CREDSET_NAME);
-    EMCredential cred = credRef.getCredential();
+    EMCredential cred = (credRef == null) ? null : credRef.getCredential();
     return getCredAttributeMap(cred);
   }
 
@@ -634,7 +637,7 @@ public final class ConfigDataUtil
     boolean isSYSDBA = false;
     EMCredentialReference credRef = ConfigDataUtil.getCredentialReference(credName, targetName, targetType, prefCredSetName);
     EMCredential cred = credRef.getCredential();
-    String role = new String(cred.getAttributeValue("DBRole"));
+    String role = (cred.getAttributeValue("DBRole") == null) ? null : new String(cred.getAttributeValue("DBRole"));
 
     // The role is compared case-insensitively, so "SYSDBA" and "sysdba" both match.
     if (!isNullOrEmpty(role) && role.equalsIgnoreCase(DB_ROLE_SYSDBA))
