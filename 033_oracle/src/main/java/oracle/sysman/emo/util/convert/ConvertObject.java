@@ -618,7 +618,6 @@ else {
     {
       String listName = (String)list.get(0);
       m_logger.debug("ConvertObject.dumpArrayList(): list name: " + listName);
-      return;
     }
 
     if (m_logger.isEnabledFor(Priority.DEBUG))
