@@ -125,7 +125,7 @@ public class ConvertTest
     try
     {
       // Loads the Oracle JDBC driver class by name before the connection is opened; if it is
-      // missing, the error is only logged and no repository connection is set.
+      // missing, the error is logged and rethrown, and no repository connection is set.
       Class.forName("oracle.jdbc.OracleDriver");
 
       // Builds a thin URL in host:port:SID form, for example
@@ -135,10 +135,12 @@ public class ConvertTest
     catch (ClassNotFoundException e)
     {
       m_logger.error("ConvertTest.setDefault(): ClassNotFoundException: " + e);
+      throw new RuntimeException("ConvertTest.setDefault(): repository connection failed", e);
     }
     catch (SQLException e)
     {
       m_logger.error("ConvertTest.setDefault(): SQLException: " + e);
+      throw new RuntimeException("ConvertTest.setDefault(): repository connection failed", e);
     }
   }
 
