@@ -355,10 +355,10 @@ public class ConvertUtil
       
       StringTokenizer version1 = new StringTokenizer(v1.trim(), separator);
       StringTokenizer version2 = new StringTokenizer(v2.trim(), separator);
-      while (version1.hasMoreTokens() && version2.hasMoreTokens()) 
+      while (version1.hasMoreTokens() || version2.hasMoreTokens()) 
       {
-          int value1 = Integer.parseInt(version1.nextToken()); 
-          int value2 = Integer.parseInt(version2.nextToken());
+          int value1 = version1.hasMoreTokens() ? Integer.parseInt(version1.nextToken()) : 0; 
+          int value2 = version2.hasMoreTokens() ? Integer.parseInt(version2.nextToken()) : 0;
           if (value1 < value2) 
           {
               compareValue = -1;
