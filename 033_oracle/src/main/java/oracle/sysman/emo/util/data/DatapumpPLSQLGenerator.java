@@ -447,12 +447,10 @@ public class DatapumpPLSQLGenerator
     if (m_logger.isEnabledFor(Priority.DEBUG))
       m_logger.debug("DatapumpPLSQLGenerator: metadataTransformStmt()");
 
-    // This prepareCall does not pass printOnly, unlike the int-valued overload, so the printOnly
-    // argument has no effect here.
     OracleCallableStatementDP stmt =  OracleCallableStatementDP.prepareCall(conn,
                               "  begin \n" +
                               "     dbms_datapump.metadata_transform(handle => ?, name => ?, value => ?, object_type => ?); \n" +
-                              "  end;");
+                              "  end;",printOnly);
 
     stmt.clearParameters();
     stmt.setInt(1,handle);
@@ -1258,7 +1256,7 @@ public class DatapumpPLSQLGenerator
   }
 
   /**
-   * This builds a log_entry call. The printOnly argument is not passed on to prepareCall.
+   * This builds a log_entry call.
    */
   public static OracleCallableStatementDP logEntryStmt(OracleConnection conn,
                                           int handle,
@@ -1272,7 +1270,7 @@ public class DatapumpPLSQLGenerator
       OracleCallableStatementDP stmt =  OracleCallableStatementDP.prepareCall(conn,
                                 "  begin \n" +
                                 "     dbms_datapump.log_entry(handle => ?, message => ?, log_file_only => ?); \n" +
-                                "  end;");
+                                "  end;", printOnly);
     stmt.clearParameters();
     stmt.setInt(1,handle);
     stmt.setString(2,message);
