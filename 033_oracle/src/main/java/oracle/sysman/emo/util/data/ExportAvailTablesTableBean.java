@@ -343,6 +343,8 @@ public class ExportAvailTablesTableBean extends AvailTableBean
         }
         catch (Exception e) {
           result = null;
+          JDBCUtil.close(stmt, result);
+          stmt = null;
         }
       }
       else {
