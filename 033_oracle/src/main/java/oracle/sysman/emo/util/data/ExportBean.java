@@ -1307,8 +1307,9 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
                     String schema=st.nextToken();
                     System.out.println("schema is "+schema);
                     
-                    // LIKE treats _ and % in a name as wildcards.
-                    stmt = getTargetConnection().prepareStatement("select count(*) from dba_encrypted_columns where owner like ?");
+                    JDBCUtil.close(stmt, result);
+                    // The owner is matched exactly.
+                    stmt = getTargetConnection().prepareStatement("select count(*) from dba_encrypted_columns where owner = ?");
                     stmt.setString(1, schema);
                     result = stmt.executeQuery();
                     if (result.next())
@@ -1364,7 +1365,8 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
                     String table=splitResults[1];
                     System.out.println("schema is "+schema);
                     System.out.println("Tables is "+table);
-                    stmt = getTargetConnection().prepareStatement("select count(*) from dba_encrypted_columns where owner like ? and  table_name like ?");
+                    JDBCUtil.close(stmt, result);
+                    stmt = getTargetConnection().prepareStatement("select count(*) from dba_encrypted_columns where owner = ? and  table_name = ?");
                     stmt.setString(1, schema);
                     stmt.setString(2, table);
                     result = stmt.executeQuery();
@@ -2215,7 +2217,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
 
                     // need to map the selected user onto something that actually exists
 
-                    if (schemas.containsKey(selectedusers.get(j)))
+                    if (schemas.containsKey(items.get(j)))
                     {
 
                         if (j > 0)
@@ -2225,16 +2227,16 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
                                 validOwners = validOwners + ",";
                             }
                         }
-                        String upperCaseUser = ((String) selectedusers.get(j)).toUpperCase();
+                        String upperCaseUser = ((String) items.get(j)).toUpperCase();
 
                         // So we need to add double quotes if the username is not upper cased
-                        if (upperCaseUser != (String) selectedusers.get(j))
+                        if (upperCaseUser != (String) items.get(j))
                         {
-                            validOwners = validOwners + "\"" + selectedusers.get(j) + "\"";
+                            validOwners = validOwners + "\"" + items.get(j) + "\"";
                         }
                         else
                         {
-                            validOwners = validOwners + selectedusers.get(j);
+                            validOwners = validOwners + items.get(j);
                         }
                     }
                     else
@@ -3358,8 +3360,8 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         }
         //Check if Host Credentials are valid
         try {
-            EMCredential emCred = credRef.getCredential();
-            String credtype = emCred.getCredTypeName();
+            EMCredential emCred = (credRef != null) ? credRef.getCredential() : null;
+            String credtype = (emCred != null) ? emCred.getCredTypeName() : "HostCreds";
             if (credtype.equals("HostCreds")) {
                 if ((getHostUserName() == null) || getHostUserName().equals("")) { // username is required
                     String error = rb.getString("HOST_USER_NAME_ERROR");
@@ -3989,7 +3991,8 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         }
         catch (SQLException e)
         {
-        	;
+            error.append(e.toString());
+            errors.put("Job Name", error.toString());
         }
     }
 
@@ -5174,6 +5177,8 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
                 datapumpParameters = getDatapumpParameters();
             }
             catch (Exception e) {
+                m_logger.error("ExportBean: getLargeJobParameterValue(): " + e);
+                throw new IllegalStateException(e.getMessage());
             }
             finally {
                 setGettingRepeatScript(false);  // need to be turned off
@@ -5298,13 +5303,14 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         PreparedStatement stmt      = null;
         try {
             repConn = (EMConnection) s_connFactory.createConnection(connStr, repUser, repPassword, null);
-            targetConn = (EMConnection) s_connFactory.createConnection(targetConnStr, "system", "manager", null);
+            targetConn = (EMConnection) s_connFactory.createConnection(targetConnStr, databaseUserName, databasePassword, null);
         } catch(SQLException e) {
             DBJobObject._printMesg("Connection: SQLException: " + e, em_logger);
         }
 
         if(targetConn == null || repConn == null) {
             DBJobObject._printMesg("Null Target or Repository connection", em_logger);
+            return;
         }
 
         exportBean.init((EMConnection) targetConn, (EMConnection) repConn, targetDatabaseName, targetDatabaseType);
