@@ -93,8 +93,8 @@ public class ExportParameterGenerator implements ExportConstants
     {
       String file = "";
       file = token.nextToken();
-      // Result discarded; the name is not trimmed.
-      file.trim();
+      // Surrounding whitespace is removed from the name.
+      file = file.trim();
       file = exportBean.applyFilenameWildcard(file, printOnly);   
       
       // this is a template name
@@ -168,7 +168,7 @@ public class ExportParameterGenerator implements ExportConstants
       parameters.append("FILE=");
       for (int i=0; i < fileList.length; i++)
       {
-        String item = fileList[i];
+        String item = fileList[i].trim();
         if ((item != null) && (! item.equals("")))
         {
           item = exportBean.applyFilenameWildcard(item, printOnly);
@@ -181,9 +181,8 @@ public class ExportParameterGenerator implements ExportConstants
           String filename ="";
           if (item.indexOf(" ") != -1)
           {
-            // Multiple file names with spaces are quoted differently from the single-file case
-            // above.
-            filename = "\"'" + item +  "\"'";
+            // Quote file names that contain a space, as in the single-file case above.
+            filename = "'\"" + item +  "\"'";
           }
           else
           {
@@ -210,10 +209,11 @@ public class ExportParameterGenerator implements ExportConstants
     if (exportAttributes.generateLog && userParams.containsKey("EXP_LOGFILE"))
     {
       String log = exportAttributes.logFileName;
-      // Result discarded; the name is not trimmed, and a null name throws NullPointerException
-      // here.
-      log.trim();
-      log = exportBean.applyFilenameWildcard(log, printOnly);   
+      // Surrounding whitespace is removed and the wildcard applied when a name is given.
+      if (log != null)
+      {
+        log = exportBean.applyFilenameWildcard(log.trim(), printOnly);
+      }
       
       if (log != null && !log.equals(""))
       {
@@ -764,7 +764,7 @@ public class ExportParameterGenerator implements ExportConstants
 /**
  * validateUserParameters sets the job parameters on the opened job and
  * starts the job (or runs the estimate).  The job is detached afterwards
- * and stopped if an error occurred.
+ * or, if an error occurred, stopped.
  */
   public void validateUserParameters()
    throws ExportValidateException
@@ -773,6 +773,7 @@ public class ExportParameterGenerator implements ExportConstants
     // caused it.
     String parameter = "";
     SQLException saveException = null;
+    boolean completed = false;
     try
     { 
       // Parallelism
@@ -877,6 +878,7 @@ public class ExportParameterGenerator implements ExportConstants
         executeStartJobAbortStepStmt();
       }
       }
+      completed = true;
    
     } 
     catch (SQLException e)
@@ -924,13 +926,16 @@ public class ExportParameterGenerator implements ExportConstants
     }
     finally 
     {
-          // The job is always detached, on success and on failure; an error here is only logged
+          // The job is detached on success and stopped on failure; an error here is only logged
           // and does not replace the exception already thrown.
           try
           {
             logParameter("DETACH");            
-            executeDetachStmt();
-            if (saveException != null)
+            if (saveException == null && completed)
+            {
+              executeDetachStmt();
+            }
+            if ((saveException != null || !completed) && !isPrintOnly())
             {
               // Stop the job after a failed validation
               stopJob(m_conn, m_handle);                                        
@@ -1094,10 +1099,29 @@ public class ExportParameterGenerator implements ExportConstants
     {
       OracleCallableStatementDP stmt = null;
         
-      for (int i=0; i<arrayList.size(); i++)
+      int i = 0;
+      try
       {
-        stmt = (OracleCallableStatementDP)arrayList.get(i);
-        executePLSQLStatement(stmt);
+        for (i=0; i<arrayList.size(); i++)
+        {
+          stmt = (OracleCallableStatementDP)arrayList.get(i);
+          executePLSQLStatement(stmt);
+        }
+      }
+      finally
+      {
+        for (int j = i + 1; j < arrayList.size(); j++)
+        {
+          OracleCallableStatementDP rest = (OracleCallableStatementDP)arrayList.get(j);
+          try
+          {
+            if (rest != null) rest.close();
+          }
+          catch (Exception e)
+          {
+            // ignore
+          }
+        }
       }
     }
   
