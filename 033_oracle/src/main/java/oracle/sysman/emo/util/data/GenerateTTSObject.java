@@ -409,17 +409,18 @@ public class GenerateTTSObject extends TTSObject{
       repConn = TTSUtil.getDBConnection(repConnStr, repUser, repPassword, null);
       targetConn = TTSUtil.getDBConnection(targetConnStr, databaseUserName, databasePassword, databaseRole);
     }catch(SQLException e){
-      if(m_logger.isEnabledFor(Priority.DEBUG)){
-        m_logger.debug("Connection: SQLException: " + e);
-      }
+      m_logger.error("Connection: SQLException: " + e);
     }
 
-    // A failed connection is only logged, and execution continues with a null connection.
+    // A failed connection is logged, and the job is not set up.
     if(targetConn == null || repConn == null){
-      m_logger.debug("Null Target or Repository connection");
+      m_logger.error("Null Target or Repository connection");
     }
 
     try{
+      if(targetConn == null || repConn == null){
+        return;
+      }
       TTSAttributes ttsAttributes = new TTSAttributes();
 
       String parallelism = "1";
@@ -476,11 +477,14 @@ public class GenerateTTSObject extends TTSObject{
 
       e.printStackTrace();
     } finally {
-      // A null connection makes close() throw NullPointerException, which this catch of
-      // SQLException doesn't handle. If targetConn.close() throws, repConn is not closed.
+      // Each open connection is closed on its own, so one failing close doesn't skip the other.
       try{
-        targetConn.close();
-        repConn.close();
+        if(targetConn != null) targetConn.close();
+      }catch(SQLException e){
+        //ignored
+      }
+      try{
+        if(repConn != null) repConn.close();
       }catch(SQLException e){
         //ignored
       }
