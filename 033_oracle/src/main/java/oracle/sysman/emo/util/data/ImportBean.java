@@ -531,7 +531,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
         script.append("$parse_errors = \"" + "true" + "\";\n");
 
         if (m_importAttributes.generateLogFile)
-          script.append("$log_file_name = \""+logFileName+"\";\n");
+          script.append("$log_file_name = \""+getEscapedOutputForPerl(logFileName)+"\";\n");
       }
 
       script.append(versionSpecificParameters());
@@ -896,7 +896,8 @@ public class ImportBean extends CommonBean implements ImportConstants,
         !importType.equals("TABLE")      &&
         !importType.equals("FULL")       &&
         !importType.equals("TABLESPACES")&&
-        !importType.equalsIgnoreCase("TRASNPORT_TABLESPACE"))
+        !importType.equalsIgnoreCase("TRASNPORT_TABLESPACE") &&
+        !importType.equalsIgnoreCase("TRANSPORT_TABLESPACES"))
     {
       String errMsg = m_resourceBundle.getString("INVALID_IMP_IMPORT_TYPE_ERR");
       if (m_logger.isEnabledFor(Priority.ERROR))
@@ -2768,7 +2769,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
       else
       {
         String [] list = getAllDatabaseLinks();
-        if (list.length == 0)
+        if (list == null || list.length == 0)
         {
           String error = impRb.getString("NO_DATABASE_LINKS");
           errors.put("DatabaseLink", error);
@@ -3044,6 +3045,10 @@ public class ImportBean extends CommonBean implements ImportConstants,
     }
     catch (SQLException e)
     {
+      if (m_logger.isEnabledFor(Priority.ERROR))
+        m_logger.error("ImportBean: validateSchedulePage(): ", e);
+      error.append(e.toString());
+      errors.put("Job Name", error.toString());
     }
   }
 
@@ -4480,7 +4485,7 @@ public void setFilterTable(String filterTable)
 
   /**
    * For a repeat job from 10g, the data pump parameters are embedded in the Perl line. A
-   * generation failure leaves the value "null" in the script.
+   * generation failure throws an unchecked exception.
    */
   public String getLargeJobParameterValue(){
 
@@ -4493,9 +4498,11 @@ public void setFilterTable(String filterTable)
             setGettingRepeatScript(true);
             datapumpParameters = getDatapumpParameters();
           }
-          catch (Exception ignore)
+          catch (Exception e)
           {
-            // ignore
+            if (m_logger.isEnabledFor(Priority.ERROR))
+              m_logger.error("ImportBean: getLargeJobParameterValue(): ", e);
+            throw new RuntimeException(e.getMessage(), e);
           } finally {
               setGettingRepeatScript(false);
           }
@@ -4620,6 +4627,7 @@ public void setFilterTable(String filterTable)
     }
     catch (Exception e)
     {
+      DBJobObject._printMesg("Exception: " + e, em_logger);
     }
   }
 }
