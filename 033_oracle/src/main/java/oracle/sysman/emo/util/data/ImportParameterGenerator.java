@@ -75,7 +75,7 @@ public class ImportParameterGenerator implements ImportConstants
     {
       String file = "";
       file = token.nextToken();
-      file.trim();
+      file = file.trim();
       // file names with a %s pattern are not passed here
       if((file.indexOf("%s") == -1) && (file.indexOf("%S") == -1))
       {
@@ -105,7 +105,7 @@ public class ImportParameterGenerator implements ImportConstants
       String item;
       for (int i = 0; i < fileList.length; i++)
       {
-        item = fileList[i];
+        item = fileList[i].trim();
         if (item == null || item.equals(""))
         {
           continue;
@@ -135,16 +135,16 @@ public class ImportParameterGenerator implements ImportConstants
     if (importAttributes.generateLogFile && userParams.containsKey("IMP_LOGFILE"))
     {
       String log = importAttributes.logFileName;
-      log.trim();
+      if (log != null) log = log.trim();
       if (log != null)
       {
         if (!log.equals(""))
         {
           // quoted literals in file names are only used for 8.0 or higher
           if(importBean.isDB80orHigher() && log.indexOf(" ") != -1)
-           parameters.append("LOG='\"" + importAttributes.logFileName + "\"' ");
+           parameters.append("LOG='\"" + log + "\"' ");
           else
-           parameters.append("LOG=" + importAttributes.logFileName + " ");
+           parameters.append("LOG=" + log + " ");
         }
       }
     }
@@ -632,8 +632,8 @@ public class ImportParameterGenerator implements ImportConstants
     String jobName = getJobName();
     try
     {
-      // When the mode is empty stmt stays null; executePLSQLStatement skips a null statement, so
-      // stmt.getString below then fails with a NullPointerException.
+      // When the mode is empty stmt stays null, and the import type is then reported as an error
+      // below.
       if (mode != null && !mode.equals(""))
       {
       	logParameter("OPEN");
@@ -654,6 +654,8 @@ public class ImportParameterGenerator implements ImportConstants
                                                  isPrintOnly());
 
       }
+      if (stmt == null)
+        throw new SQLException("Unsupported import type: " + type);
       // The statement is left open here because the handle has to be read from its first output
       // parameter; finally closes it.
       executePLSQLStatement(stmt,false);
@@ -758,7 +760,7 @@ public class ImportParameterGenerator implements ImportConstants
   
   /*
    * Sets the job parameters on the handle and starts the job.
-   * The job is always detached at the end, and stopped on failure.
+   * The job is detached at the end, or stopped after a SQL failure.
    */
   public void validateUserParameters()
   throws ImportValidateException
@@ -902,13 +904,14 @@ public class ImportParameterGenerator implements ImportConstants
      }
      finally
      {
-        // The job is detached on success and on failure, and stopped only after a failure; a SQL
+        // The job is detached on success and stopped after a failure; a SQL
         // error here is only logged, so it does not replace the original exception.
         try
         {
           logParameter("DETACH");
+	      if( saveException == null )
           executeDetachStmt();
-	      if( saveException != null )
+	      else
           	ExportParameterGenerator.stopJob( m_conn, m_handle );
         }
         catch (SQLException ex)
@@ -1063,7 +1066,7 @@ public class ImportParameterGenerator implements ImportConstants
 
   /**
    * The statements run in list order, and the first failure stops the rest; the statements not yet
-   * run are not closed here.
+   * run are closed without being run.
    */
   private void executePLSQLStatement(ArrayList arrayList)
   throws SQLException
@@ -1072,7 +1075,19 @@ public class ImportParameterGenerator implements ImportConstants
     for (int i = 0; i < arrayList.size(); i++)
     {
       stmt = (OracleCallableStatementDP) arrayList.get(i);
-      executePLSQLStatement(stmt);
+      try
+      {
+        executePLSQLStatement(stmt);
+      }
+      catch (SQLException e)
+      {
+        for (int j = i + 1; j < arrayList.size(); j++)
+        {
+          try { ((OracleCallableStatementDP) arrayList.get(j)).close(); }
+          catch (Exception ex) { }
+        }
+        throw e;
+      }
     }
   }
 
@@ -1740,9 +1755,15 @@ public class ImportParameterGenerator implements ImportConstants
                                           0, "COMPLETED", isPrintOnly());
     // The estimate statement stays open so that its eighth output parameter can be read as the
     // result before it is closed.
-    executePLSQLStatement(stmt,false);
-    m_estimate_result = stmt.getString(8);
-    stmt.close();
+    try
+    {
+      executePLSQLStatement(stmt,false);
+      m_estimate_result = stmt.getString(8);
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
 
