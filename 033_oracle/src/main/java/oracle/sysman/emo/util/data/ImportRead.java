@@ -167,7 +167,8 @@ public class ImportRead extends DBVerify
   }
 
   /**
-   * Returns the same reader readImportLogFile consumes, or null before a successful doImport.
+   * Returns the same reader readImportLogFile consumes, or null before a successful doImport
+   * or after readImportLogFile has run.
    */
   public BufferedReader getLogFileContents()
   {
@@ -177,8 +178,8 @@ public class ImportRead extends DBVerify
   /**
    * Parses the agent output line by line and returns schemas for readType USER or FULL and
    * schema.table names otherwise, or marked error lines when no names were found. Returns null
-   * when there is no output, and a null readType throws. The stream is read to its end, so a
-   * second call finds nothing.
+   * when there is no output, and a null readType throws. The stream is read to its end and
+   * closed, so a second call returns null.
    */
   public Vector readImportLogFile(String readType) throws Exception
   {
@@ -247,7 +248,7 @@ public class ImportRead extends DBVerify
         //For transport tablespace import, the schema name does not have "importing...objects"
         //so, read the schema name from the alter schema command
         schemaInd = line.indexOf("\"ALTER SCHEMA =");
-        if(schemaInd >0)
+        if(schemaInd >=0)
         {
               String schemaLine = line.substring("\"ALTER SCHEMA = ".length()+1);
               StringTokenizer st = new StringTokenizer(schemaLine, "\"");
@@ -357,6 +358,11 @@ public class ImportRead extends DBVerify
       }
       throw e;
     }
+    finally
+    {
+      this.reader.close();
+      this.reader = null;
+    }
 
     // Return what was asked
     if ( readType.equals("USER") || readType.equals("FULL") )
@@ -434,6 +440,7 @@ public class ImportRead extends DBVerify
     catch(SQLException e)
     {
       DBJobObject._printMesg("Repository SQLException: " + e, em_logger);
+      return;
     }
     try
     {
@@ -474,12 +481,13 @@ public class ImportRead extends DBVerify
     Vector output = null ;
     try
     {
-    	// Exceptions are discarded; output then stays null and only "Output == null" is printed.
+    	// Exceptions are printed; output then stays null and "Output == null" is also printed.
     	ir.doImport(dbUserName, dbPassword,
       exportDumpFile, oracleHome, oracleSid, role);
       output = ir.readImportLogFile(readType);
     } catch (Exception e)
     {
+      DBJobObject._printMesg("Exception: " + e, em_logger);
     }
 
     boolean errors = false;
@@ -490,9 +498,8 @@ public class ImportRead extends DBVerify
       while ( enumErrors.hasMoreElements() )
       {
         String error = (String) enumErrors.nextElement();
-        // Marked entries begin with "\"@ORA_ERROR@\"", so "ORA" is found at index 2. Any such
-        // entry suppresses printing the result.
-        if (error.indexOf("ORA") > 0)
+        // Entries marked as ORA errors suppress printing the result.
+        if (error.startsWith("\"@ORA_ERROR@\""))
         {
           errors = true;
         }
