@@ -250,7 +250,7 @@ public class IntegrateTTSObject extends TTSObject
    {
       StringBuffer sb = new StringBuffer();
 
-      sb.append("\n if($ts_rw =~ /TRUE/i) \n")
+      sb.append("\n if($make_ts_rw =~ /TRUE/i) \n")
          .append("{\n")
          .append("  &make_ts_rw($ts_list);\n")
          .append("}\n");
@@ -480,9 +480,14 @@ public class IntegrateTTSObject extends TTSObject
             m_logger.debug("Connection: SQLException: " + e);
       }
 
-      // A failed connection is only logged. Execution goes on and init receives null.
+      // A failed connection is logged and the driver stops without submitting the job.
       if (targetConn == null || repConn == null)
+      {
          m_logger.debug("Null Target or Repository connection");
+         closeConnection(repConn);
+         closeConnection(targetConn);
+         return;
+      }
 
       try
       {
@@ -539,6 +544,26 @@ public class IntegrateTTSObject extends TTSObject
          if (m_logger.isEnabledFor(Priority.DEBUG))
             m_logger.debug("Exception: " + e);
          e.printStackTrace();
+      }
+      finally
+      {
+         closeConnection(repConn);
+         closeConnection(targetConn);
+      }
+   }
+
+   private static void closeConnection(OracleConnection conn)
+   {
+      if (conn == null)
+         return;
+      try
+      {
+         conn.close();
+      }
+      catch (SQLException e)
+      {
+         if (m_logger.isEnabledFor(Priority.DEBUG))
+            m_logger.debug("Connection close: SQLException: " + e);
       }
    }
 }
