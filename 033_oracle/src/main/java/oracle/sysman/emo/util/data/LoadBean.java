@@ -2012,7 +2012,7 @@ public class LoadBean extends CommonBean
         }
       }
 
-      if (validCreds)
+      if (validCreds && params.size() > 6)
       {
         // Get the platform form info from the validate method - pre-caching
         String pf = (String) params.get(6);
@@ -2422,18 +2422,22 @@ public class LoadBean extends CommonBean
 
     try
     {
-      // A repository error during the uniqueness check is ignored, so the length error alone is
-      // not reported in that case.
+      // A repository error during the uniqueness check is logged; any length error is still
+      // reported.
       if (!DBJobObject.isJobNameUnique(getRepositoryConnection(), jobName))
       {
         error.append(rb.getString("JOB_NAME_NOT_UNIQUE_ERROR")+"\n");
       }
-      if (error.length() > 0)
-        errors.put("Job Name", error.toString());
     }
     catch (SQLException e)
     {
+      if (m_logger.isEnabledFor(Priority.ERROR))
+      {
+        m_logger.error("LoadBean: validateSchedulePage(): ", e);
+      }
     }
+    if (error.length() > 0)
+      errors.put("Job Name", error.toString());
   }
 
   /****************************************/
