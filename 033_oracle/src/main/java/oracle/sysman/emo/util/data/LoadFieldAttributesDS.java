@@ -235,8 +235,10 @@ public class LoadFieldAttributesDS extends UIXDataSource
             String error = m_loadBean.getLoadMessage("FIELD_NO_VALUE_ERROR");
             // This message is attached to the first row because no row has a field value to attach
             // it to.
-            m_messages[0][FIELD_COL_IDX] = error;
-            m_messageTypes[0][FIELD_COL_IDX] = "error";
+            if (getLength() > 0) {
+               m_messages[0][FIELD_COL_IDX] = error;
+               m_messageTypes[0][FIELD_COL_IDX] = "error";
+            }
 
             // Populate the errors hashtable.
 
@@ -344,6 +346,11 @@ public class LoadFieldAttributesDS extends UIXDataSource
          // Check for valid "no value" value.
 
          if(value == NO_VALUE) {notNoValue = true;}
+      }
+      catch (NumberFormatException nfe) {
+
+         // A value that is not a number is reported as below the minimum.
+         notNoValue = true;
       }
       finally {
 
@@ -557,8 +564,9 @@ public class LoadFieldAttributesDS extends UIXDataSource
       String unQuotedValue=null;
       // The quotes must match at both ends. For example, "'abc'" and "\"abc\"" pass, but "'abc\""
       // does not.
-      if ((quotedValue.startsWith("'") && quotedValue.endsWith("'")) ||
-          (quotedValue.startsWith("\"") && quotedValue.endsWith("\""))) {
+      if (quotedValue.length() > 1 &&
+          ((quotedValue.startsWith("'") && quotedValue.endsWith("'")) ||
+          (quotedValue.startsWith("\"") && quotedValue.endsWith("\"")))) {
 
          unQuotedValue =
              quotedValue.substring(1, quotedValue.length() - 1).trim();
@@ -995,16 +1003,20 @@ public class LoadFieldAttributesDS extends UIXDataSource
 
          String field = (String)getDataAt(i, FIELD_COL_IDX);
          if(field==null || field.equals("")) {continue;}
-         // A field that is not a number throws NumberFormatException here, before
-         // validateIntegerValue can report it.
-         int fieldIdx = Integer.parseInt(field);
+         // A field that is not a number is skipped here and reported by
+         // validateIntegerValue.
+         int fieldIdx;
+         try {
+            fieldIdx = Integer.parseInt(field);
+         }
+         catch (NumberFormatException nfe) {continue;}
          if(highestFieldIdx < fieldIdx) {
 
             highestFieldIdx = fieldIdx;
           }
       }
 
-      // The result is NO_VALUE when there are no rows or when every field cell is empty.
+      // The result is NO_VALUE when there are no rows or when no field cell holds a number.
       return highestFieldIdx;
    }
 
