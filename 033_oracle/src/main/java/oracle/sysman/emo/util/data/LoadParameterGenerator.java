@@ -140,7 +140,7 @@ public class LoadParameterGenerator implements LoadConstants
 				&& !loadAttributes.badFile.equals("")) 
 		{
 			String badFile = loadAttributes.badFile;
-			badFile.trim();
+			badFile = badFile.trim();
 			if(loadBean.isDB80orHigher() 
 					&& badFile.indexOf(" ") != -1) {
 				parameters.append("BAD='" + badFile + "' ");
@@ -152,7 +152,7 @@ public class LoadParameterGenerator implements LoadConstants
 		if(loadAttributes.generateDiscardFile && loadAttributes.discardFile != null && !loadAttributes.discardFile.equals(""))
 		{
 			String discardFile = loadAttributes.discardFile;
-			discardFile.trim();
+			discardFile = discardFile.trim();
 			if(loadBean.isDB80orHigher() && discardFile.indexOf(" ") != -1)
 			{
 				parameters.append("DISCARD='" + discardFile + "' ");
@@ -166,7 +166,7 @@ public class LoadParameterGenerator implements LoadConstants
 		if(loadAttributes.overwriteDataFile && userParams.containsKey("LOAD_FILE") && "PARALLEL_DIRECT".equalsIgnoreCase(loadType) && loadAttributes.file != null && !loadAttributes.file.equals(""))
 		{
 			String file = loadAttributes.file;
-			file.trim();
+			file = file.trim();
 			if(loadBean.isDB80orHigher() && file.indexOf(" ") != -1)
 			{
 				parameters.append("FILE='" + file + "' ");
@@ -180,7 +180,7 @@ public class LoadParameterGenerator implements LoadConstants
 		if(userParams.containsKey("LOAD_PARFILE") && loadAttributes.parfile != null && !loadAttributes.parfile.equals(""))
 		{
 			String parfile = loadAttributes.parfile;
-			parfile.trim();
+			parfile = parfile.trim();
 			if(loadBean.isDB80orHigher() && parfile.indexOf(" ") != -1)
 			{
 				parameters.append("PARFILE='" + parfile + "' ");
@@ -195,7 +195,7 @@ public class LoadParameterGenerator implements LoadConstants
 		{
 			String otherParams = loadAttributes.other;
 			otherParams.trim();
-			parameters.append(otherParams.toUpperCase(loadBean.getLocale()));
+			parameters.append(otherParams);
 		}
 		return parameters.toString();
 	}
@@ -234,11 +234,13 @@ public class LoadParameterGenerator implements LoadConstants
 					par += " \"FIX " + recordLength + "\"";
 				}
 			}
+			else if (loadBean.isFileCreatedOnWindows())
+				par += " \"STR '\\r\\n'\"";
 			par += "\n";
 		}
 
 		//Prepare INFILE line for a windows data file
-		if (loadBean.isFileCreatedOnWindows()) 
+		else if (loadBean.isFileCreatedOnWindows()) 
 		{
 			par += "INFILE '" + loadBean.getDataFile() + "'"; //$NON-NLS-1$ nil
 			par += " \"STR '\\r\\n'\"";
