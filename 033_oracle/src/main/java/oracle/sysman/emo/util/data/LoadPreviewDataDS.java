@@ -3,6 +3,7 @@ package oracle.sysman.emo.util.data;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.data.ListDataObjectList;
@@ -167,7 +168,7 @@ public class LoadPreviewDataDS extends UIXDataSource
 						try
 						{
 							//  reset start index for next delimiter
-							rec = rec.substring(idxEnd+1).trim();
+							rec = fieldDel.equals("\t") ? rec.substring(idxEnd+1) : rec.substring(idxEnd+1).trim();
 							idxStart = 0;
 						} catch (IndexOutOfBoundsException e)
 						{
@@ -180,7 +181,7 @@ public class LoadPreviewDataDS extends UIXDataSource
 						try
 						{
 							//  reset start index for next delimiter
-							rec = rec.substring(idxEnd+1).trim();
+							rec = fieldDel.equals("\t") ? rec.substring(idxEnd+1) : rec.substring(idxEnd+1).trim();
 							idxStart = 0;
 						} catch (Exception e)
 						{
@@ -246,13 +247,16 @@ public class LoadPreviewDataDS extends UIXDataSource
 			} else if(vec.size() == 1)
 				input = (String)vec.elementAt(0);
 			
-			token = new StringTokenizer(input, del);
+			String [] recs = input.split(Pattern.quote(del));
+			int n = 0;
 
 			//Now apply the given field attributes to the records
-			for(i = 0; token.hasMoreTokens() && i < 25; i++)
+			for(i = 0; i < recs.length && n < 25; i++)
 			{
-				rec = token.nextToken();
-				applyFieldAttributesToRecord(rec, i);
+				rec = recs[i];
+				if(rec.length() == 0)
+					continue;
+				applyFieldAttributesToRecord(rec, n++);
 			}
 		}
 	}
@@ -274,11 +278,12 @@ public class LoadPreviewDataDS extends UIXDataSource
 			for(int idxStart=0; idxStart<dfrec.length(); idxStart+=recordLength)
 			{
 				try {
-					if (idxStart+recordLength>dfrec.length())
+					int len = recordLength;
+					if (idxStart+len>dfrec.length())
 					{
-						recordLength = dfrec.length() - idxStart;
+						len = dfrec.length() - idxStart;
 					}
-					rec = dfrec.substring(idxStart,idxStart+recordLength);
+					rec = dfrec.substring(idxStart,idxStart+len);
 					applyFieldAttributesToRecord(rec, row++);
 					if (row==25)
 						return;				
@@ -321,13 +326,13 @@ public class LoadPreviewDataDS extends UIXDataSource
 			if (idxStart >= rec.length())
 			{
 				// the start index is already beyond the length of data
-				return;
+				continue;
 			} else if (idxEnd > rec.length())
 			{
 				// present the end point if beyond data to avoid exception
 				String data = rec.substring(idxStart);
 				m_tableUIDS.setDataAt(row, i, data);
-				return;
+				continue;
 			}
 			//Now apply the attributes to the field
 			try {
