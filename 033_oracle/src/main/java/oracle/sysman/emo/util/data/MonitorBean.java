@@ -403,6 +403,8 @@ public class MonitorBean implements Validation {
             //should all check for validity of handles)
             if (errorCode.equalsIgnoreCase("31626"))
                 voidHandle();
+            else
+                throw e;
         }
 
         if (m_logger.isEnabledFor(Priority.DEBUG))
@@ -612,9 +614,9 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
         String maxDegree = (value == null) ? "" : value.toString();
         ARRAY params =
             (ARRAY)jobDescription[JobDescAttributes.PARAMETERS];
-        // Both entries of logInfo start as null, so logFileDir and logFile are null unless set
-        // elsewhere. getCanViewLogFile() then returns false.
+        // Both entries of logInfo are filled from the log file parameters of the job operation.
         String[] logInfo = new String[2];
+        refreshLogFileParameters(params, logInfo, operation);
         String logFileDir = logInfo[0];
         String logFile = logInfo[1];
 
@@ -1044,6 +1046,16 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
 		} catch (Exception e) {
 			if (m_logger.isEnabledFor(Priority.ERROR))
 		           m_logger.error("MonitorBean: getLogFileContents: "+ e);			
+		} finally {
+			try {
+				if (reader != null)
+					reader.close();
+				else if (inputStream != null)
+					inputStream.close();
+			} catch (Exception e) {
+				if (m_logger.isEnabledFor(Priority.ERROR))
+					m_logger.error("MonitorBean: getLogFileContents: " + e);
+			}
 		}
         
         return this.m_logFileContents;
@@ -1825,7 +1837,11 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
                                                     Integer.parseInt(m_handle),
                                                     false);
             // Execute, calling dbms
-            stmt.execute();
+            try {
+                stmt.execute();
+            } finally {
+                JDBCUtil.close(stmt.getOcs());
+            }
             return null;
         }else {
             // Job system. Use the JobManager to restart the job
@@ -1909,6 +1925,10 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
                         m_logger.debug("MonitorBean: addDatabaseDumpFiles(): fileDirectoryObject: " + fileDirectoryObject);
                     }
 
+                    if (stmt != null) {
+                        JDBCUtil.close(stmt.getOcs());
+                        stmt = null;
+                    }
                     // Create the statement
                     stmt =
                             DatapumpPLSQLGenerator.addFileStmt(m_targetConn, Integer.parseInt(m_handle), fileName, fileDirectoryObject, fileSize,
@@ -2905,8 +2925,9 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
                                 true;
                     }
                 }
-            } // Check if it is the job state error
-            else if (errorValue.intValue() == DP_INVALID_OPERATION) {
+            }
+        } // Check if it is the job state error
+        else if (errorValue.intValue() == DP_INVALID_OPERATION) {
                 // Check if second string has been returned
                 if (errorValues.size() >= 2) {
                     ResourceBundle resourceBundle =
@@ -2918,7 +2939,6 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
                     formatted = true;
                 }
             }
-        }
         if (!formatted) {
             // Fallback: all texts are joined one per line, followed by the exception text.
             for (int i = 0; i < errorStrings.size(); i++) {
@@ -3018,11 +3038,11 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
  	     // Arguments are read strictly by position in this order.
  	     String repConnStr      = args[n++]; 
  	     String targetConnStr   = args[n++]; 
- 	     String databaseUserName  = args[n++]; 
- 	     String databasePassword  = args[n++]; 
  	     String jobName          = args[n++]; 
  	     String job_name         = args[n++]; 
  	     String jobOwner         = args[n++]; 
+ 	     String databaseUserName  = args[n++]; 
+ 	     String databasePassword  = args[n++]; 
  	     String repUser          = args[n++]; 
  	     String repPassword      = args[n++]; 
  	     String eId              = args[n++]; 
@@ -3055,6 +3075,7 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
 		mb.refreshJobInformation();
 		  
     }catch(Exception e) {
+        DBJobObject._printMesg("MonitorBean: " + e, em_logger);
     }
     }	
 }
