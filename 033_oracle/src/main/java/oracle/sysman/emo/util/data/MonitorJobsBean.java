@@ -208,13 +208,13 @@ public class MonitorJobsBean
         }
         catch (Exception e)
         {
-        	// If a query fails partway, the rows read before the failure stay in the vectors and
-        	// the error is only logged.
+        	// If a query fails partway, the rows read before the failure stay in the vectors; the
+        	// error is logged and passed on to the caller.
         	if (m_logger.isEnabledFor(Priority.ERROR))
             {
                 m_logger.error("MonitorJobsBean: getJobsInfo(): ", e);
             }
-        	return;
+        	throw new RuntimeException(e);
         }
         finally
         {
