@@ -266,6 +266,12 @@ public class OracleCallableStatementDP
                     if(st.countTokens() != 0)
                         sb.append(delim);
                 }
+                else if(st.countTokens() != 0 && token.lastIndexOf("(", token.indexOf(NULL_VALUE)) != -1)
+                {
+                    // The text up to and including "(" before the marker is kept, e.g.
+                    // "p(NULL_VALUE,1)" becomes "p(1)".
+                    sb.append(token.substring(0, token.lastIndexOf("(", token.indexOf(NULL_VALUE)) + 1));
+                }
                 else if(st.countTokens() == 0)
                 {
                     // When the last piece holds the marker, the trailing comma already written is
@@ -275,7 +281,8 @@ public class OracleCallableStatementDP
                     if(index != -1)
                     {
                         String tempStr = sb.toString();
-                        sb = new StringBuffer(tempStr.substring(0,tempStr.length()-1));
+                        if(tempStr.endsWith(delim))
+                            sb = new StringBuffer(tempStr.substring(0,tempStr.length()-1));
                         sb.append(token.substring(index,token.length()));
                     }
                 }
