@@ -14,13 +14,13 @@ public class ProcessBean
 
     private String m_target = "";
 
-    private String m_error = null;
+    private volatile String m_error = null;
 
-    private boolean m_noObjects = false;
+    private volatile boolean m_noObjects = false;
 
     private Thread progressThread = null;
 
-    private boolean m_processingDone = true;
+    private volatile boolean m_processingDone = true;
 
     private DBJobObject m_bean = null;
 
@@ -186,9 +186,9 @@ public class ProcessBean
             }
             catch (Exception e)
             {
-                // Only the message is kept; it may be null, in which case processingError still
-                // returns false unless no objects were found.
-                m_error = e.getMessage();
+                // The message is kept, or the exception text when the message is null, so
+                // processingError reports the failure.
+                m_error = (e.getMessage() != null) ? e.getMessage() : e.toString();
             }
             m_processingDone = true;
         }
@@ -231,7 +231,7 @@ public class ProcessBean
             }
             catch (Exception e)
             {
-                m_error = e.getMessage();
+                m_error = (e.getMessage() != null) ? e.getMessage() : e.toString();
             }
             finally {
           	  // The context is always cleared so it does not stay on the thread once the job ends.
