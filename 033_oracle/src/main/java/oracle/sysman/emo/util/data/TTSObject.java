@@ -46,9 +46,9 @@ public abstract class TTSObject extends DBJobObject
     }
     catch (Exception e)
     {
-      // Initialization failures are only logged at debug level, so a failed init goes on silently
-      // and later calls may meet unset connection state.
-      m_logger.debug("error in initialize: " + e.getMessage());
+      // Initialization failures are logged and passed on to the caller.
+      m_logger.error("error in initialize: " + e.getMessage(), e);
+      throw new RuntimeException("error in initialize: " + e.getMessage(), e);
     }
   }
 
