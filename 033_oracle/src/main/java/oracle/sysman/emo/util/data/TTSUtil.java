@@ -219,6 +219,7 @@ public class TTSUtil
         StringBuffer sb = new StringBuffer();
 
         String str;
+        boolean first = true;
 
         for (int i = 0; i < input.length; i++)
         {
@@ -226,13 +227,14 @@ public class TTSUtil
 
             if (str != null)
             {
-                sb.append(str);
-
-                // no delimitor after the last one
-                if (addDelim && i != (input.length - 1))
+                // delimitor only between appended elements, so none after the last one
+                if (addDelim && !first)
                 {
                     sb.append(delim);
                 }
+
+                sb.append(str);
+                first = false;
             }
         }
 
