@@ -217,6 +217,9 @@ public class ConfigureSrcTgtForClone implements CommandExecutor, LongRunningComm
     }
 
     
+    m_cloneType = CommandHelper.getStringParam(commandParameters, CLONE_TYPE_KEY, output);
+    try
+    {
     // Only counts as a read-only standby when a result comes back, its first field contains
     // STANDBY and its second starts with READ ONLY.
     String [] result = oracle.sysman.db.util.dbclone.DBCloneUtil.isSrcStandbyAndIsReadOnly(srcDBConn);
@@ -228,13 +231,27 @@ public class ConfigureSrcTgtForClone implements CommandExecutor, LongRunningComm
     // means the source passed.
     oracle.sysman.db.util.dbclone.DBCloneUtil.checkTargetDBOpenMode(srcDBConn, errors, m_Bundle.getLocale(),
         isSrcStandbyAndIsReadOnly, isDuplicate);
+    }
+    finally
+    {
+      if (srcDBConn != null)
+      {
+        try
+        {
+          srcDBConn.close();
+        }
+        catch (SQLException e)
+        {
+        }
+      }
+    }
     if(errors!=null && !errors.isEmpty())
     {
         processError(errors);
         return 1;
     }
 
-    // Destination home, destination host, clone type, staging area and the Oracle Restart flag are
+    // Destination home, destination host, staging area and the Oracle Restart flag are
     // read only after the source checks have passed.
     m_destOracleHome = CommandHelper.getStringParam(commandParameters, "destOracleHome", output);
     if (StandbyUtil.checkEmpty(m_destOracleHome))
@@ -246,7 +263,6 @@ public class ConfigureSrcTgtForClone implements CommandExecutor, LongRunningComm
      //Extract Destination Host, if empty, set it to source database host
     m_destHostName = CommandHelper.getStringParam(commandParameters, "destHost", output);
     String addDBToOracleRestartStr =  CommandHelper.getStringParam(commandParameters, "isAddCloneDBToGI", output);
-    m_cloneType = CommandHelper.getStringParam(commandParameters, CLONE_TYPE_KEY, output);
     m_srcStagingArea = CommandHelper.getStringParam(commandParameters, "srcStagingArea", output);
     
     // A missing clone type is accepted. It falls through to the else branch of addJobParams, which
