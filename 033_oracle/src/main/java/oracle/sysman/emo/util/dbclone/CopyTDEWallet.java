@@ -81,9 +81,8 @@ public class CopyTDEWallet implements CommandExecutor
 
       // source DB credentials
       EMCredentialReference  srcDBCredRef = manager.getCredentialReference(SRC_CRED_USAGE, srcTarget);
-      // A null reference passes this check and fails on the next line; the outer catch then
-      // reports it with 3,5.
-      if (srcDBCredRef != null && isEmpty(srcDBCredRef.getReferenceGuid())) {
+      // A null or empty reference ends the job here with 3,1.
+      if (srcDBCredRef == null || isEmpty(srcDBCredRef.getReferenceGuid())) {
         appenMsg("Source Target Credentials are not provided.");
         writeOutput();
         return new int[] { 3, 1 };
@@ -91,7 +90,7 @@ public class CopyTDEWallet implements CommandExecutor
       appenMsg("Source Target Credential Guid: " + srcDBCredRef.getReferenceGuid() + " and Cred Name: " + DBCloneUtil.getCredName(srcDBCredRef));
       // Destination credentials.
       EMCredentialReference destCredRef = manager.getCredentialReference(DST_CRED_USAGE, destTarget);
-      if (destCredRef != null && isEmpty(destCredRef.getReferenceGuid())) {
+      if (destCredRef == null || isEmpty(destCredRef.getReferenceGuid())) {
         appenMsg("Destination Target Credentials are not provided.");
         writeOutput();
         return new int[] { 3, 1 };
@@ -99,7 +98,7 @@ public class CopyTDEWallet implements CommandExecutor
       appenMsg("Destination Target Credential Guid: " + destCredRef.getReferenceGuid() + " and Cred Name: " + DBCloneUtil.getCredName(destCredRef));
       // host credentials  
       EMCredentialReference srcHostCredRef = manager.getCredentialReference(SRC_HOST_CRED_USAGE, destTarget);
-      if (srcHostCredRef != null && isEmpty(srcHostCredRef.getReferenceGuid())) {
+      if (srcHostCredRef == null || isEmpty(srcHostCredRef.getReferenceGuid())) {
         appenMsg("Source Host Target Credentials are not provided.");
         writeOutput();
         return new int[] { 3, 1 };
@@ -268,11 +267,14 @@ public class CopyTDEWallet implements CommandExecutor
       {
         // Messages appended after this flush, such as those from the close failures below, never
         // reach the job output.
-        writeOutput();
-        if (outputWriter != null)
-          outputWriter.close();
-        if (repConn != null)
-          repConn.close();
+        try {
+          writeOutput();
+          if (outputWriter != null)
+            outputWriter.close();
+        } finally {
+          if (repConn != null)
+            repConn.close();
+        }
       }
       catch (SQLException e)  {
         LOGGER.severe("Exception occurred while closing the repository connection. Please refer to the Management Server Logs for more information.", e);
