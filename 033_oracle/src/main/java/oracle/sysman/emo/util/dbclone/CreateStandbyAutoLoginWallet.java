@@ -93,7 +93,7 @@ public class CreateStandbyAutoLoginWallet implements CommandExecutor {
 
             // Get Source Target Credentials
             srcDBCredRef = manager.getCredentialReference(SRC_CRED_USAGE, srcTarget);
-            if (srcDBCredRef != null && isEmpty(srcDBCredRef.getReferenceGuid())) {
+            if (srcDBCredRef == null || isEmpty(srcDBCredRef.getReferenceGuid())) {
                 appenMsg("Source Target Credentials are not provided.");
                 writeOutput();
                 return new int[] { 3, 1 };
@@ -103,7 +103,7 @@ public class CreateStandbyAutoLoginWallet implements CommandExecutor {
 
             // Get Destination Target Credentials
             destCredRef = manager.getCredentialReference(DEST_CRED_USAGE, destTarget);
-            if (destCredRef != null && isEmpty(destCredRef.getReferenceGuid())) {
+            if (destCredRef == null || isEmpty(destCredRef.getReferenceGuid())) {
                 appenMsg("Destination Target Credentials are not provided.");
                 writeOutput();
                 return new int[] { 3, 1 };
@@ -113,7 +113,7 @@ public class CreateStandbyAutoLoginWallet implements CommandExecutor {
 
             // Get Source Host Credentials
             srcCredRef = manager.getCredentialReference(SRC_HOST_CRED_USAGE, srcTarget);
-            if (srcCredRef != null && isEmpty(srcCredRef.getReferenceGuid())) {
+            if (srcCredRef == null || isEmpty(srcCredRef.getReferenceGuid())) {
                 appenMsg("Source Host Credentials are not provided.");
                 writeOutput();
                 return new int[] { 3, 1 };
@@ -211,7 +211,7 @@ public class CreateStandbyAutoLoginWallet implements CommandExecutor {
             }
             // A connect string of "0" means no descriptor was passed, so one is built from the
             // listener host, port, protocol and destination SID.
-            if(destConnectString.equalsIgnoreCase("0")){
+            if("0".equalsIgnoreCase(destConnectString)){
                 String listenerHost = (String)commandParameters.get("listenerHost") ;
                 String listenerProtocol = (String)commandParameters.get("listenerProtocol") ;
                 String  destPort = (String) commandParameters.get("destPort");
@@ -345,6 +345,7 @@ public class CreateStandbyAutoLoginWallet implements CommandExecutor {
             LOGGER.severe("Exception occurred in CreateStandbyAutoLoginWallet ",we);
             appenMsg("Wallet Exception : " + we.getMessage());
             appenMsg("Refer to the Management Server logs for more information.");
+            return new int[] { 3, 5 };
         }catch(Exception e){
             LOGGER.severe("Error in [CreateStandbyAutoLoginWallet:executeCommand] ", e);
             appenMsg("Exception occurred : " + e.getMessage());
