@@ -2055,8 +2055,9 @@ public class DBCloneAttributes
       DBVerify._printMesg("DBClone: destination standby control file: not backed up.");      
     DBVerify._printMesg("DBClone: job name: " + m_jobName);
     DBVerify._printMesg("DBClone: job describtion: " + m_jobDescription);
-    // m_scheduleBean must be set before printing, or this throws.
-    DBVerify._printMesg("DBClone: job start date: " + m_scheduleBean.getStartDateSB());
+    // The start date is printed only when m_scheduleBean is set.
+    if (m_scheduleBean != null)
+      DBVerify._printMesg("DBClone: job start date: " + m_scheduleBean.getStartDateSB());
         
     if (m_repConn != null)
       DBVerify._printMesg("DBClone: repository connection is OK.");
