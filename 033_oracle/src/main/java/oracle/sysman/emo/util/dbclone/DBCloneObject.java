@@ -2030,7 +2030,7 @@ public class DBCloneObject
 
     input.append("if(-e $destPasswdFile)\n");
     input.append("{\n");
-    input.append("   chmod(04640, $destPasswdFile);\n");
+    input.append("   chmod(0640, $destPasswdFile);\n");
     input.append("}\n");
     input.append("addEntryToOratab();\n");
 
@@ -2536,6 +2536,7 @@ public class DBCloneObject
             m_logger.error("DBCloneObject: Could not rollback credentials");
          }
 
+         throw new RuntimeException("DBCloneObject: Failed to save credentials", e);
       }      
    }
    
