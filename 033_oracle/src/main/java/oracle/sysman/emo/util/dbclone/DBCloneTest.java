@@ -88,6 +88,7 @@ public class DBCloneTest
     catch (SQLException e)
     {
       m_logger.error("DBCloneTest.setDefault(): SQLException: " + e);
+      throw new RuntimeException("DBCloneTest.setDefault(): repository connection failed: " + e);
     }
   }
 
