@@ -1044,6 +1044,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         InputStream inputStream                                 = null;
         BufferedReader inputStreamReader                     = null;
         BufferedInputStream buffInputStreamReader               = null;
+        FileInputStream fis                                     = null;
       
       try
       {
@@ -1068,7 +1069,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
       // The local file's byte length is passed with the stream to remotePut. A missing file gives
       // length 0, and the FileInputStream then throws FileNotFoundException.
       long length = localFile.length();        
-        FileInputStream fis = new FileInputStream(file);                               
+        fis = new FileInputStream(file);                               
         inputStream = remoteCtrl.remotePut(credRef,fis, length ,EMDFilePath,false);
              
       if(isBinaryFile)
@@ -1090,8 +1091,9 @@ public class DBCloneVerify extends DBVerifyRemoteOp
       finally
       {
         try {
-          // Only the stream returned by remotePut is closed here.
+          // The stream returned by remotePut and the local file stream are closed here.
           if (inputStream!=null) inputStream.close();
+          if (fis!=null) fis.close();
         }
       catch(Exception e)
       {
@@ -2135,7 +2137,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
           result.substring(pwdFileIndex+propName.length()).trim();
 
        pwdFileLoc =
-           pwdFileLoc.substring(0, pwdFileLoc.indexOf(" ") - 1);
+           pwdFileLoc.split("\\s+")[0];
 
        if (pwdFileLoc != null && pwdFileLoc.length() > 0)
         passwdFilePath = pwdFileLoc;
@@ -2195,10 +2197,9 @@ public class DBCloneVerify extends DBVerifyRemoteOp
     for (Object o : res)
      {
      s = (String) o;
-     if(s.toLowerCase().contains(hostName) || ( shortHostName != null && s.toLowerCase().contains(shortHostName))){
+     if(s.indexOf("inst_name") != -1 && (s.toLowerCase().contains(hostName) || ( shortHostName != null && s.toLowerCase().contains(shortHostName)))){
        // Skips the nine characters of "inst_name" and the two characters after it, then takes
-       // everything up to the next "}". If a matching line has no "inst_name", indexOf returns -1
-       // and the offsets are computed from that.
+       // everything up to the next "}". Lines with no "inst_name" are skipped.
        asmOracleSID = s.substring(s.indexOf("inst_name") + 11, s.indexOf("}", s.indexOf("inst_name") + 11));
        break;
       }
