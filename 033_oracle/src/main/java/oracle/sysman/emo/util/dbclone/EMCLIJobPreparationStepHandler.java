@@ -344,7 +344,7 @@ public class EMCLIJobPreparationStepHandler extends JobPreparationStepHandler
 
 		// Set the option for adding a database instance to the Oracle Restart
 		// or Grid Infrastructure framework after customization
-		if(this.addDBToOracleRestart.equalsIgnoreCase("Y")) {
+		if("Y".equalsIgnoreCase(this.addDBToOracleRestart)) {
 			cloneBean.setAddClonedDbToGIConfig(true);
 		}
 
