@@ -184,7 +184,7 @@ public class InitParamAttributes
     // if destination db__domain is NULL
     if(m_cloneAttr.getDestDbDomain() == null)
     {
-      m_modifiedInitParamNames = MODIFIED_INIT_PARAMETERS;
+      m_modifiedInitParamNames = (String[]) MODIFIED_INIT_PARAMETERS.clone();
       m_modifiedInitParamValues = tempModifiedValues;
     }
     // if the destination db_domain in NOT-NULL
