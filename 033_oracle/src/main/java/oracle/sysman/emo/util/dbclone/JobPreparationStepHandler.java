@@ -187,6 +187,12 @@ public class JobPreparationStepHandler
           
           return new int[]{3, 5};
       }
+      finally
+      {
+          try { if (m_sourceDBConn != null) { m_sourceDBConn.close(); } }
+          catch (java.lang.Throwable e) { s_log.error("JobPreparationStepHandler: Could not close source DB connection: " + e); }
+          m_sourceDBConn = null;
+      }
       return new int[]{5, 0};
     }
 
