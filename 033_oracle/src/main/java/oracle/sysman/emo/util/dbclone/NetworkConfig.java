@@ -368,7 +368,7 @@ public class NetworkConfig
                              String globalDBName)
     throws Exception
   {
-    return addTNSEntry(listenerName,globalDBName,true);
+    return addTNSEntry(listenerName,globalDBName,false);
   }
 
   public boolean addTNSEntry(String listenerName,
@@ -490,12 +490,10 @@ public class NetworkConfig
     {
        bestAddress = getBestLocalListenerEndpoint(listenerNames[i]);
 
-       // Restoring the LDAP setting here means later listeners are looked up under the caller's
-       // naming mode. The finally block restores it once more.
+       // Listeners with no usable endpoint are skipped. Local naming stays in force for the
+       // remaining listeners, and the finally block restores the caller's setting.
        if(bestAddress == null)
        {
-         m_netConfig.netConfigUsesLDAP(saveUsesLDAP);
-
          continue;
        }
        else
@@ -506,7 +504,10 @@ public class NetworkConfig
     } 
 
     if(addressVector.size() == 0)
+    {
+      m_netConfig.netConfigUsesLDAP(saveUsesLDAP);
       return false;
+    }
 
     String[] addresses = new String[addressVector.size()];
 
@@ -1016,8 +1017,10 @@ public class NetworkConfig
       }
       catch (Exception e)
       {
-          // On this general path the LDAP setting is not restored before the exception is
+          // On this general path the LDAP setting is restored before the exception is
           // rethrown.
+          m_netConfig.netConfigUsesLDAP(savedValue);
+
           m_logger.error("NetworkConfig.registerDBWithDirSrvc(): Exception: " + e);
           throw e;
       }
@@ -1227,10 +1230,9 @@ public class NetworkConfig
       {
         String host = ((AddressConfig)listenerAddresses.elementAt(i)).getProtocolParam("HOST");
 
-        // The host is dereferenced without a null check, so a TCP address with no HOST parameter
-        // throws NullPointerException here. The 1-argument walker checks for null at the same
-        // point.
-        if (host.equalsIgnoreCase("127.0.0.1"))
+        // A TCP address with no HOST parameter is not treated as loopback, as in the
+        // 1-argument walker.
+        if (host != null && host.equalsIgnoreCase("127.0.0.1"))
           continue;
         else
         {
@@ -1615,11 +1617,11 @@ public class NetworkConfig
     {
       String sidName = getValueFromSID_DESC(sid_desc_list[i], SID_NAME);
 
-      // The search stops at the first SID_DESC that has no SID_NAME (or cannot be parsed), so
-      // later entries are never checked.
+      // A SID_DESC that has no SID_NAME (or cannot be parsed) is skipped, and later entries
+      // are still checked.
       if (sidName==null)
       {
-        return null;
+        continue;
       }
       else if (sidName.equals(SID))
       {
