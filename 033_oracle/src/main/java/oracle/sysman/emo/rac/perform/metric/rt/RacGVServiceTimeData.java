@@ -91,7 +91,7 @@ public class RacGVServiceTimeData extends RacSubMetric
 
 
 
-  protected void getSample(Connection conn) throws Exception
+  protected void getSample(EMConnection conn) throws Exception
 
   {
 
