@@ -154,8 +154,8 @@ public class DGCloneObject extends DBCloneObject {
 	protected void saveCredential(Job job, Target[] targets) {
 	  
 	  // Backup-only jobs have a single host target (see getTargets), so both credentials are
-	  // attached to targets[0]. Any failure is logged and not rethrown, so the job can still be
-	  // submitted without credentials.
+	  // attached to targets[0]. Any failure is logged and rethrown, so no job is submitted
+	  // without credentials.
 	  if ( this.createJob.isBackupOnly() ) {
 
 	    // save the credentials
@@ -195,6 +195,8 @@ public class DGCloneObject extends DBCloneObject {
         // log error
         StandbyUtil.logger.error( "DGCloneObject: Could not rollback credentials");
       }
+
+      throw new RuntimeException("DGCloneObject: Failed to save credentials", e);
     }
 	  } else {
 	    super.saveCredential(job, targets);

@@ -148,8 +148,8 @@ public class DGFileTransfer implements CommandExecutor
       
       EMCredentialReference srcCredRef =  manager.getCredentialReference( SRC_CRED_USAGE, srcTarget );
       EMCredentialReference destCredRef = manager.getCredentialReference( DST_CRED_USAGE, destTarget );
-      // Only a non-null reference with an empty GUID is rejected here.
-      if ( srcCredRef != null && isEmpty(srcCredRef.getReferenceGuid()) )
+      // A missing reference or one with an empty GUID is rejected here.
+      if ( srcCredRef == null || isEmpty(srcCredRef.getReferenceGuid()) )
       {
         appenMsg("Source Target Credentials are not provided.");
         writeOutput();
@@ -159,7 +159,7 @@ public class DGFileTransfer implements CommandExecutor
         appenMsg("Source Target Credential Guid: " + srcCredRef.getReferenceGuid() + " and Cred Name: "+DBCloneUtil.getCredName( srcCredRef ));
       }
       
-      if ( destCredRef != null && isEmpty( destCredRef.getReferenceGuid() ))
+      if ( destCredRef == null || isEmpty( destCredRef.getReferenceGuid() ))
       {
         appenMsg("Destination Target Credentials are not provided.");
         writeOutput();
