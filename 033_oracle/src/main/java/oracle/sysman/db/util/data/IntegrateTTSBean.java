@@ -2067,9 +2067,10 @@ public class IntegrateTTSBean extends TTSBean
       m_logger.debug("Connection: SQLException: " + e);
     }
     
-    // The test run carries on even when a connection is missing.
+    // The test run stops when a connection is missing.
     if (targetConn == null || repConn == null) {
       m_logger.debug("Null Target or Repository connection");
+      return;
     }
 
     try {
