@@ -1223,7 +1223,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
 	{
 		Boolean roohCompliance = Boolean.TRUE;
 		
-		if( roohConfig.isROOH() )
+		if( roohConfig != null && roohConfig.isROOH() )
 		{
 			String oracleHome = roohConfig.getOracleHome();
 			if (s_log.isDebugEnabled()) s_log.debug("ConfigUtil.validateROOHCompliance(): oracleHome = " + oracleHome);
