@@ -291,11 +291,10 @@ public class DbAshSubMetric extends SubMetric
               rawData.setUserId(rs.getLong(14));
               rawData.setProgram(rs.getString(15));
               rawData.setSampleTime(rs.getTimestamp(16).getTime());
-              // These calls assume columns 16 to 19 are never SQL NULL, since a null value would
-              // throw here.
-              rawData.setP1(rs.getBigDecimal(17).toBigInteger());
-              rawData.setP2(rs.getBigDecimal(18).toBigInteger());
-              rawData.setP3(rs.getBigDecimal(19).toBigInteger());
+              // Column 16 is assumed never SQL NULL; a NULL in columns 17 to 19 is stored as zero.
+              rawData.setP1(rs.getBigDecimal(17) == null ? java.math.BigInteger.ZERO : rs.getBigDecimal(17).toBigInteger());
+              rawData.setP2(rs.getBigDecimal(18) == null ? java.math.BigInteger.ZERO : rs.getBigDecimal(18).toBigInteger());
+              rawData.setP3(rs.getBigDecimal(19) == null ? java.math.BigInteger.ZERO : rs.getBigDecimal(19).toBigInteger());
               rawData.setFileNum(rs.getInt(20));
               rawData.setObjNum(rs.getLong(21));
               rawData.setBlockNum(rs.getLong(22));
