@@ -118,10 +118,7 @@ public class RacHistPerfIOFunction extends DataGatherer
             firstMetricStr = componentId;
           else
           {
-            // This only skips when no timestamp has been set yet, and the row is then dropped
-            // without being stored.
-            if(date == null) continue;
-            DbIOFunction.addSample(data, metricMap, date.getTime());
+            if(date != null) DbIOFunction.addSample(data, metricMap, date.getTime());
           }
 
           date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapId);

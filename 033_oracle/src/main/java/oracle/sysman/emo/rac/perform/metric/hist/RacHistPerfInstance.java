@@ -108,9 +108,7 @@ public class RacHistPerfInstance extends DataGatherer
             firstMetricStr = instanceName;
           else
           {
-            // A row that is skipped here is never stored in the metric map.
-            if(date == null) continue;
-            DbServiceSummary.addSample(data, metricMap, date.getTime());
+            if(date != null) DbServiceSummary.addSample(data, metricMap, date.getTime());
           }
 
           date = TimestampAndSnapIDSet.getTimestampForSnapID(timeAndSnapIds, snapid);

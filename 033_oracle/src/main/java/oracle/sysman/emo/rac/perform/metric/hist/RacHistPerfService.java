@@ -108,11 +108,9 @@ public class RacHistPerfService extends DataGatherer {
 						firstMetricStr = componentId; // set first one
 					}
 					else {
-						// This skips storing this row's values as well.
-						if (date == null)
-							continue; // it is possible at the beginning, skip this one
 						// Emits the previous snapshot's values under that snapshot's timestamp.
-						DbServiceSummary.addSample(data, metricMap, date.getTime());
+						if (date != null)
+							DbServiceSummary.addSample(data, metricMap, date.getTime());
 					}
 
 					prevSnapId = snapId;
