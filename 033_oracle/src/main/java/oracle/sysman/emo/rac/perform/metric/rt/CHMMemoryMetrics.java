@@ -50,9 +50,6 @@ public class CHMMemoryMetrics
     }
   }
   
-  /**
-   * Errors are logged and whatever rows were gathered before the failure are still returned.
-   */
   protected Vector<MetricResult> getPrePopulatedMetrics(EMConnection conn)
   {
     PreparedStatement stmt = null;
@@ -99,12 +96,13 @@ public class CHMMemoryMetrics
         row.setValue(SWAP_MEMORY_FREE_PERCENT, totalSwapMemoryFree *100/totalSWap);
         // Same ratio as getData but divides before multiplying by 100; float rounding may differ
         // slightly.
-        row.setValue(TOTAL_MEMORY_UTILIZATION, (totalPhysicalMemoryFree + totalSwapMemoryFree)/totalMemory *100);
+        row.setValue(TOTAL_MEMORY_UTILIZATION, ((totalMemory + totalSWap) - (totalPhysicalMemoryFree + totalSwapMemoryFree))/(totalMemory + totalSWap) *100);
       }
     }
     catch (Exception ex)
     {
       m_logger.severe(ex.toString(), ex);
+      throw new RuntimeException(ex);
     }
     finally
     {
@@ -132,7 +130,8 @@ public class CHMMemoryMetrics
       rs = stmt.executeQuery();
       while (rs.next())
       {
-        minTime = rs.getTime(1);
+        Timestamp ts = rs.getTimestamp(1);
+        minTime = (ts == null) ? null : new Time(ts.getTime());
       }
       
       return minTime;
@@ -164,8 +163,6 @@ public class CHMMemoryMetrics
   protected MetricResult getData(Date collectDate, Object clientContext)
   throws Exception
   {
-    // The result exists before the query so a failure still yields an empty result, which is
-    // stored and returned.
     MetricResult metResult = createMetricResult(collectDate.getTime());
     EMConnection conn = null;
     PreparedStatement stmt = null;
@@ -198,7 +195,7 @@ public class CHMMemoryMetrics
 
         row.setValue(PHYSICAL_MEMORY_FREE_PERCENT, totalPhysicalMemoryFree *100/totalMemory);
         row.setValue(SWAP_MEMORY_FREE_PERCENT, totalSwapMemoryFree *100/totalSWap);
-        row.setValue(TOTAL_MEMORY_UTILIZATION, (totalPhysicalMemoryFree + totalSwapMemoryFree) *100/totalMemory);
+        row.setValue(TOTAL_MEMORY_UTILIZATION, ((totalMemory + totalSWap) - (totalPhysicalMemoryFree + totalSwapMemoryFree)) *100/(totalMemory + totalSWap));
       }
       // Compute time becomes the sample time of the last row, which is the newest because of ORDER
       // BY sample.
@@ -207,13 +204,13 @@ public class CHMMemoryMetrics
     catch (Exception ex)
     {
       m_logger.severe(ex.toString(), ex);
+      throw ex;
     }
     finally
     {
       
       JDBCUtil.close(stmt, rs);
     }
-    // Stored even when the query failed, then with no value rows.
     setMetricResult(metResult);
     return metResult;
   }

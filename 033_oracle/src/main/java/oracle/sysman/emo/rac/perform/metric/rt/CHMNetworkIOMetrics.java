@@ -52,8 +52,6 @@ public class CHMNetworkIOMetrics
 
     try {
       conn = (EMConnection) getCollectorThread().getConnection();
-      // The history is set only when loading returns; getPrePoulatedMetrics catches its own
-      // errors, so a failed query still yields whatever was read and true.
       Vector<MetricResult> metricHistory = getPrePoulatedMetrics(conn);
       setMetricHistory(metricHistory);
       return true;
@@ -118,7 +116,7 @@ public class CHMNetworkIOMetrics
 
     } catch ( Exception ex ) {
       m_logger.severe( ex.toString(), ex );
-
+      throw new RuntimeException(ex);
     } finally {
       JDBCUtil.close(stmt,rs);
     }
@@ -150,8 +148,6 @@ public class CHMNetworkIOMetrics
   }
 
   protected MetricResult getData( Date collectDate, Object clientContext ) throws Exception {
-    // The result is created before the query, so an empty result or a failure still yields a
-    // result with no rows.
     MetricResult      metResult = createMetricResult(collectDate.getTime());
     EMConnection   conn   = null;
     PreparedStatement stmt    = null;
@@ -189,11 +185,10 @@ public class CHMNetworkIOMetrics
       metResult.setComputeTime(sampleTime.getTime());
     } catch ( Exception ex ) {
       m_logger.severe( ex.toString(), ex );
-
+      throw ex;
     } finally {
       JDBCUtil.close(stmt,rs);
     }
-    // The result is stored even when the query failed and it holds no or only some rows.
     setMetricResult(metResult);
     return metResult;
   }

@@ -48,8 +48,6 @@ public class CHMNetworkInterfaceMetrics
 
     try {
       conn = (EMConnection) getCollectorThread().getConnection();
-      // getPrePopulatedMetrics catches its own errors, so this returns true even when the query
-      // failed.
       Vector<MetricResult> metricHistory = getPrePopulatedMetrics(conn);
       setMetricHistory(metricHistory);
       return true;
@@ -106,7 +104,7 @@ public class CHMNetworkInterfaceMetrics
 
     } catch ( Exception ex ) {
       m_logger.severe( ex.toString(), ex );
-
+      throw new RuntimeException(ex);
     } finally {
       JDBCUtil.close(stmt,rs);
     }
@@ -133,8 +131,6 @@ public class CHMNetworkInterfaceMetrics
   }
 
   protected MetricResult getData( Date collectDate, Object clientContext ) throws Exception {
-    // The result is created first, so an empty result or a failure still yields a result with no
-    // rows.
     MetricResult      metResult = createMetricResult(collectDate.getTime());
     EMConnection   conn   = null;
     PreparedStatement stmt    = null;
@@ -170,11 +166,10 @@ public class CHMNetworkInterfaceMetrics
       metResult.setComputeTime(sampleTime.getTime());
     } catch ( Exception ex ) {
       m_logger.severe( ex.toString(), ex );
-
+      throw ex;
     } finally {
       JDBCUtil.close(stmt,rs);
     }
-    // The result is stored even when the query failed partway.
     setMetricResult(metResult);
     return metResult;
   }

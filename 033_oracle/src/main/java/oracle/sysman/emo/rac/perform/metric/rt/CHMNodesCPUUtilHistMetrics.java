@@ -132,7 +132,7 @@ public class CHMNodesCPUUtilHistMetrics extends CHMHistMetrics
 		 String sql = "select hostname,max(sampletime) sample, cpuid, " +
 				 "avg(cpuusage), avg(cpusys), avg(cpuuser) " +
 				 "from chm.CHMOS_CPU_DATA WHERE sampletime > ? and sampletime < ? " +
-				 " group by trunc((to_number(to_char(sampletime,'SSSSS'))/ "+ groupBySecs + " )),hostname, cpuid " +
+				 " group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ "+ groupBySecs + " )),hostname, cpuid " +
 				 " order by sample ";
 		 return sql;
 	 }

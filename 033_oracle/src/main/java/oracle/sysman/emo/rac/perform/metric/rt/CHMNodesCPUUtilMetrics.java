@@ -65,8 +65,6 @@ private static final Logger m_logger = Logger
     try
     {
       conn = (EMConnection)getCollectorThread().getConnection();
-      // Query errors are caught inside getPrePopulatedMetrics, so this returns true even for an
-      // empty or partial history.
       Vector<MetricResult> metricHistory = getPrePopulatedMetrics(conn);
       setMetricHistory(metricHistory);
       return true;
@@ -121,8 +119,7 @@ private static final Logger m_logger = Logger
     catch (Exception ex)
     {
       m_logger.severe(ex.toString(), ex);
-      // Rows read before the error stay in the history.
-      return history;
+      throw new RuntimeException(ex);
     }
     finally
     {
@@ -147,7 +144,8 @@ private static final Logger m_logger = Logger
       for (;;)
       {
         if (rs.next()) {
-          minTime = rs.getTime(1);
+          Timestamp ts = rs.getTimestamp(1);
+          minTime = (ts == null) ? null : new Time(ts.getTime());
         }else{
         	return minTime;
         }
@@ -252,13 +250,13 @@ protected MetricResult getData(Date collectDate, Object clientContext)
      catch (Exception ex)
      {
        m_logger.severe(ex.toString(), ex);
+       throw ex;
      }
      finally
      {
        JDBCUtil.close(stmt, rs);
      }
 
-     // Published even after a failure, possibly with no rows.
      setMetricResult(metResult);
        return metResult;
 
