@@ -345,7 +345,7 @@ public class RacDbSummaryQuery extends DbHomeSummary
         + "round((sysdate - startup_time)*24) v1, "
         + "null v2, "
         + "(select NVL("
-        + "(select version from (select version || '.' ||  bundle_id version from dba_registry_sqlpatch   where to_number(replace(version,'.')) = trim(to_number(replace((select version from v$instance),'.'))/10) AND        "
+        + "(select version from (select version || '.' ||  bundle_id version from dba_registry_sqlpatch   where to_number(replace(version,'.')) = trunc(to_number(replace((select version from v$instance),'.'))/10) AND        "
         + "TRIM(BUNDLE_SERIES) IS NOT NULL AND TRIM(ACTION) = 'APPLY' order by ACTION_TIME desc) where rownum = 1), "
         + "(select version from gv$instance where rownum = 1)) version from dual) v3, "
         + "null v4 from gv$instance WHERE ROWNUM = 1 " + "union all "
