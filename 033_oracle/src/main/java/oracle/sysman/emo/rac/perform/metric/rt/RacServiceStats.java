@@ -84,12 +84,13 @@ public class RacServiceStats extends RacConsumerStats
       }
       catch (Exception e)
       {
-         // Errors are swallowed after logging, so the caller may get an empty, uncached result.
+         // Errors are logged and then passed on to the caller.
          RacTargetUtil.logStackTrace(m_log, "RacServiceStats.getData(): exception getting stat data", e);
          if (m_log.isEnabledFor(Priority.ERROR))
          {
             m_log.error("RacServiceStats.getData(): exception getting stat data: " + e);
          }
+         throw e;
       }
       finally
       {
