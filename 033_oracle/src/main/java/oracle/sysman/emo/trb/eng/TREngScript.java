@@ -1,5 +1,6 @@
 package oracle.sysman.emo.trb.eng;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -336,7 +337,7 @@ public class TREngScript implements TRScript
   private static String readBlob(BLOB blob) throws TRDBAccessException
   {
     if (blob == null) return null;
-    StringBuffer buf = new StringBuffer();
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
     try
     {
       InputStream is = blob.getBinaryStream();
@@ -345,7 +346,7 @@ public class TREngScript implements TRScript
         byte[] sink = new byte[Math.max(blob.getBufferSize(), 1024)];
         int cnt;
         while ((cnt = is.read(sink)) != -1)
-          buf.append(new String(sink, 0, cnt, "UTF-8"));
+          buf.write(sink, 0, cnt);
       }
       finally
       {
@@ -360,7 +361,7 @@ public class TREngScript implements TRScript
     {
       TRDBAccess.throwAccessException(ie);
     }
-    return buf.toString();
+    return new String(buf.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
   }
 
   /**
