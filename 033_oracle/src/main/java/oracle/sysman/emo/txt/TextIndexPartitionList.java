@@ -157,7 +157,7 @@ public class TextIndexPartitionList extends UIXDataSource
 			destURL.append("partition_name");
 			destURL.append("=").append(getDataAt(m_rowIndex, 0));
 			destURL.append("&");
-			destURL.append("target=").append(m_targetDB);
+			destURL.append("target=").append(TextIndexHealthList.encodeParam(m_targetDB));
 			destURL.append("&");
 			destURL.append("type").append("=").append(m_targetType);
 			retObj = destURL.toString();
@@ -183,7 +183,7 @@ public class TextIndexPartitionList extends UIXDataSource
 		destURL.append("partitionName");
 		destURL.append("=").append(partitionName);
 		destURL.append("&");
-		destURL.append("target=").append(m_targetDB);
+		destURL.append("target=").append(TextIndexHealthList.encodeParam(m_targetDB));
 		destURL.append("&");
 		destURL.append("type").append("=").append(m_targetType);
 		return destURL.toString();
