@@ -156,8 +156,9 @@ public class DeployPackageCommand implements CommandExecutor, LongRunningCommand
 		String pdbName = "";
 		
 			try {
-				// reposConn was already closed in the finally block above, and it is passed here
-				// and to getSchemaName in that state.
+				// reposConn was closed in the finally block above, so it is opened again here
+				// and passed to getSchemaName as well.
+				reposConn = manager.getConnection();
 				tgtConn = DBConnectionUtil.getConnection(targetName, targetType, cred, reposConn);
 
 			JDBCEngine engine = new JDBCEngine(tgtConn);
@@ -172,13 +173,13 @@ public class DeployPackageCommand implements CommandExecutor, LongRunningCommand
 
 			if (engine != null) {
 				try {
-					// The format has minute resolution, with HH giving hours 0-23. Two runs in the
-					// same minute share one spool file name.
+					// The format has minute resolution, with HH giving hours 0-23. The temp file
+					// suffix keeps the spool file name of each run distinct.
 					SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
 					String ccatDate = df.format(new Date());
 					String tempDir = System.getProperty("java.io.tmpdir");
-					String spool = tempDir + File.separator + "DB_Deploy_"
-							+ ccatDate + ".log";
+					String spool = File.createTempFile("DB_Deploy_" + ccatDate + "_",
+							".log", new File(tempDir)).getPath();
 					engine.setSpool(spool);
 
 					MessageFormat msgFmt2 = new MessageFormat( m_rb.getString("LOG_FILE_LOC") );
@@ -213,9 +214,9 @@ public class DeployPackageCommand implements CommandExecutor, LongRunningCommand
 						writeOutput("", m_context.getCommandManager());
 					}
 				} catch (IOException ioe) {
-					// An IOException leaves exitCode unchanged, so only the error count below
-					// decides the outcome.
+					// An IOException marks the job as failed.
 					this.writeOutput( "IOException : " + ioe.toString(), m_context.getCommandManager());
+					exitCode = -1;
 				} catch (InterruptedException sfe) {
 					this.writeOutput( "Interrupted Exception : " + sfe.toString(), m_context.getCommandManager());
 					exitCode = -1;
@@ -248,6 +249,7 @@ public class DeployPackageCommand implements CommandExecutor, LongRunningCommand
 			}
 			finally {
 				JDBCUtil.close(tgtConn);
+				JDBCUtil.close(reposConn);
 			}
 		if (exitCode != 0) {
 			this.writeOutput("Fail", m_context.getCommandManager());
