@@ -674,7 +674,7 @@ public class DBCloneUtil
 		  
 		  script.append(DBCloneUtil.NEW_LINE);
 		  
-		  script.append( "copy $src_file, $dest_file;");
+		  script.append( "copy $src_file, $dest_file or die \"Copy failed: $!\\n\";");
 		  
 		  script.append(DBCloneUtil.NEW_LINE);
 		  
@@ -689,8 +689,8 @@ public class DBCloneUtil
 				  							 
 		  int exitVal = opResult.getExitVal();
 		  
-		  // Only a non-zero exit counts as failure. The script exits 0 even if File::Copy's copy
-		  // returns false.
+		  // Only a non-zero exit counts as failure. The script dies with a non-zero exit if
+		  // File::Copy's copy returns false.
 		  if(exitVal !=0){
 			 String err = "Error while copying file at " + targetHost;
 			 m_logger.error(err);
@@ -757,24 +757,22 @@ public class DBCloneUtil
 	 */
 	public static String getTNSForSSHTunnel(String inputTNSAddr, String hostName, String port)
 	{
-		String sshTNSAddr = null;
+		String sshTNSAddr = inputTNSAddr;
 		Pattern hostPattern = Pattern.compile("\\(HOST\\s*=\\s*([^)]+)\\)");
 		Matcher matcher = hostPattern.matcher(inputTNSAddr);
 		
-		// replaceFirst resets the matcher and rewrites only the first HOST entry. Each loop pass
-		// works on the original input, so for an input with a HOST entry the result has exactly
-		// one HOST entry replaced.
-		while(matcher.find())
+		// replaceFirst rewrites only the first HOST entry of the original input.
+		if(matcher.find())
 		{
 			sshTNSAddr = matcher.replaceFirst("\\(HOST = " + hostName + "\\)");
 		}
 		
 		// This searches the result of the HOST step, so the PORT replacement keeps the new HOST
-		// value. sshTNSAddr is still null here if the input had no HOST entry.
+		// value. sshTNSAddr still holds the input here if the input had no HOST entry.
 		hostPattern = Pattern.compile("\\(PORT\\s*=\\s*([^)]+)\\)");
 		matcher = hostPattern.matcher(sshTNSAddr);
 		
-		while(matcher.find())
+		if(matcher.find())
 		{
 			sshTNSAddr = matcher.replaceFirst("\\(PORT = " + port + "\\)");
 		}
@@ -1031,6 +1029,8 @@ public class DBCloneUtil
 				if(file.equals(fileName)) {
 					InputStreamReader fileReader = new InputStreamReader(fe.getInputStream(), Charset
 							.defaultCharset());
+					try
+					{
 					// Retrieve the files content
 					char[] array = new char[32768];
 					int len = 0;
@@ -1042,6 +1042,11 @@ public class DBCloneUtil
 					}
 					buffer.setLength(total);
 					return (buffer.toString()+ DBCloneUtil.NEW_LINE);
+					}
+					finally
+					{
+						fileReader.close();
+					}
 				}
 			}
 		}
