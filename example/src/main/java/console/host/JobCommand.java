@@ -54,10 +54,18 @@ final class JobCommand extends oracle.sysman.emdrep.jobs.CommandManager
     return null;
   }
 
+  /** The step's output stream: a command that closes its writer ends its own output, not the host's. */
   @Override
   public Writer getOutputWriter(Object connection)
   {
-    return new java.io.PrintWriter(out, true);
+    return new java.io.PrintWriter(new java.io.FilterOutputStream(out)
+    {
+      @Override
+      public void close() throws java.io.IOException
+      {
+        flush();
+      }
+    }, true);
   }
 
   @Override
