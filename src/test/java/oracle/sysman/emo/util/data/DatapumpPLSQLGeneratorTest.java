@@ -39,4 +39,20 @@ class DatapumpPLSQLGeneratorTest
     assertEquals("  begin \n     dbms_datapump.metadata_filter(handle => 2, name => 'NAME_EXPR', value => 'IN(''EMP'')'); \n  end;",
                  blankType);
   }
+
+  @Test
+  void stringTransformsAndLogEntriesArePrintedWithoutAConnection() throws Exception
+  {
+    assertEquals("  begin \n     dbms_datapump.metadata_transform(handle => 1, name => 'SEGMENT_ATTRIBUTES', value => 'N'); \n  end;",
+                 DatapumpPLSQLGenerator.metadataTransformStmt(null, 1, "SEGMENT_ATTRIBUTES", "N", "", true).toString());
+    assertEquals("  begin \n     dbms_datapump.log_entry(handle => 1, message => 'started', log_file_only => 0); \n  end;",
+                 DatapumpPLSQLGenerator.logEntryStmt(null, 1, "started", 0, true).toString());
+  }
+
+  @Test
+  void aNullFirstArgumentKeepsTheCallItIsPassedTo() throws Exception
+  {
+    assertEquals("  begin \n     dbms_datapump.get_status( mask => 1, timeout => 0, job_state => ?, status => ?);\n  end;",
+                 DatapumpPLSQLGenerator.getStatusStmt(null, 0, 1, 0, true).toString());
+  }
 }
