@@ -173,6 +173,10 @@ public class StaticRegistrationForOpc implements CommandExecutor, LongRunningCom
             appenMsg("" + res.get(i));
         }
         writeOutput();
+        if (!"0".equals(String.valueOf(res.get(0)).trim()))
+        {
+            throw new Exception("Listener reload failed with exit value " + res.get(0) + ": " + res.get(2));
+        }
     }
 
     /**
@@ -206,7 +210,7 @@ public class StaticRegistrationForOpc implements CommandExecutor, LongRunningCom
      * @param manager
      * @param commandParameters
      * @param output
-     * @return 0 on success, 1 if a required parameter is missing
+     * @return 0 on success, 1 if a required parameter or the listener host credential is missing
      * @throws IOException
      */
     protected int validateRuntimeParameters(final CommandManager manager,
@@ -235,6 +239,11 @@ public class StaticRegistrationForOpc implements CommandExecutor, LongRunningCom
                     if (destHost != null)
                         m_listenerHostCredRef = m_manager.getCredentialReference("defaultHostCred", new Target(destHost,"host"));
                 }
+                if (m_listenerHostCredRef == null)
+                {
+                    output[0] = "No default host credential found for listener host " + m_listenerHost;
+                    return 1;
+                }
                 appenMsg("GI Credential Guid: " + m_listenerHostCredRef.getReferenceGuid()+ " and Credential Name: " + DBCloneUtil.getCredName(m_listenerHostCredRef));
                 oracle.sysman.db.util.dbclone.DBCloneUtil.updateCredRef(m_listenerHostCredRef, m_listenerHost);
             }
@@ -242,14 +251,20 @@ public class StaticRegistrationForOpc implements CommandExecutor, LongRunningCom
         catch (SQLException e)
         {
             LOGGER.severe("ConfigureListenerStep: listenerHostCredentialReference: SQLException: ", e);
+            output[0] = "Error reading listener host credential: " + e.getMessage();
+            return 1;
         }
         catch (CredentialException e)
         {
             LOGGER.severe("ConfigureListenerStep: listenerHostCredentialReference: CredentialException: ", e);
+            output[0] = "Error reading listener host credential: " + e.getMessage();
+            return 1;
         }
         catch (EMCredentialException e)
         {
             LOGGER.severe("ConfigureListenerStep: listenerHostCredentialReference: EMCredentialException: ", e);
+            output[0] = "Error reading listener host credential: " + e.getMessage();
+            return 1;
         }
 
         destOracleHome = CommandHelper.getStringParam(commandParameters, "destOracleHome", output);
