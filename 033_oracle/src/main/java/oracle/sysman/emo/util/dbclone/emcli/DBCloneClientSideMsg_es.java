@@ -62,7 +62,7 @@ public class DBCloneClientSideMsg_es extends ListResourceBundle
   "      [-job_name=\"nombre de trabajo\"] \n" +
   "      [-job_desc=\"descripción de trabajo\"]\n" +
   "      [-src_ssh_tunnel_port=\"<base_de_datos_en_espera_usa_puerto_de_canal_ssh_para_conectarse_a_base_de_datos_primaria>\"] \n" +
-  "      [-src_ssh_tunnel_port=\"<base_de_datos_primaria_usa_puerto_de_canal_ssh_para_conectarse_a_base_de_datos_en_espera>\"] \n" +
+  "      [-dest_ssh_tunnel_port=\"<base_de_datos_primaria_usa_puerto_de_canal_ssh_para_conectarse_a_base_de_datos_en_espera>\"] \n" +
   "      [-src_gateway_cred_name=\"<nombre_de_credencial_de_agente_de_gateway_híbrido_de_host_de_base_de_datos_primaria>\"] \n" +
   "      [-dest_gateway_cred_name=\"<nombre_de_credencial_de_agente_de_gateway_híbrido_de_host_de_base_de_datos_en_espera>\"] \n" +
   "      [-dest_GI_host_creds_name=\"<nombre_de_credencial_de_infraestructura_de_grid_de_base_de_datos_en_espera>\"] \n" +
