@@ -2,6 +2,7 @@ package oracle.sysman.emo.util.dbclone.emcli;
 
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -769,8 +770,8 @@ public class DBCloneJobVerb implements OptionConstants
        {
            params.add(new Parameter("destWalletLocation", tdeWalletPath));
        }
-       // If fetching the TDE password fails, it is only logged, and an empty password is still
-       // passed.
+       // If fetching the TDE password fails, it is logged and null is returned, so no job is
+       // submitted.
        if (tdeWalletCredRef != null)
        {
            String tdeWalletPasswd = "";
@@ -781,8 +782,9 @@ public class DBCloneJobVerb implements OptionConstants
            catch(EMCredentialException e)
            {
                s_log.error("Exception while fetching TDE Password." + e);
+               return null;
            }
-           params.add(new Parameter("tdeWalletPasswd", tdeWalletPasswd));
+           params.add(new Parameter("tdeWalletPasswd", tdeWalletPasswd, true));
        }
        
 
@@ -821,6 +823,11 @@ public class DBCloneJobVerb implements OptionConstants
     targets[1] = new Target(m_srcDBTargetName, "oracle_database");
 
     Parameter[] params = getParameters(out);
+    if (params == null)
+    {
+      err.println(m_orb.getString("ERROR_CLONE_JOB_SUBMISSION"));
+      return JOB_SUBMISSION_ERROR;
+    }
 
     // A missing job name is generated from the "DBClone" sequence. For example, id 42 gives
     // "DBCLONE_42". An id of -1 means the sequence could not be read.
@@ -857,7 +864,7 @@ public class DBCloneJobVerb implements OptionConstants
       job.addVariables((Variable[]) (Object) params);
 
       // Credentials and forwarder targets must be attached before submitJob, and everything is
-      // committed together. On an exception, no commit or rollback is done here.
+      // committed together. On an exception, everything is rolled back.
       saveCredential(job, targets);
 
       // In case of OPC targets re-enter the credentials for OPC referenced hosts
@@ -870,6 +877,14 @@ public class DBCloneJobVerb implements OptionConstants
     }
     catch(Exception e)
     {
+      try
+      {
+        m_repConn.rollback();
+      }
+      catch (SQLException re)
+      {
+        s_log.error("Rollback of the clone job submission failed." + re);
+      }
       err.println(m_orb.getString("ERROR_CLONE_JOB_SUBMISSION")+
                   e.getMessage());
       return JOB_SUBMISSION_ERROR;
