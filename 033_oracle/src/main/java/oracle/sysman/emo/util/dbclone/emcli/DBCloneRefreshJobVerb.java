@@ -3,6 +3,7 @@ package oracle.sysman.emo.util.dbclone.emcli;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -117,6 +118,10 @@ public class DBCloneRefreshJobVerb
   {
     int retCode = initCloneVerb(command, out, err,
         "target_name=s," + "target_type=s," + "data=s");
+    if (retCode != 0)
+    {
+        return retCode;
+    }
 
     // Parse the command arguments
     retCode = parseArgs(out, err);
@@ -310,7 +315,7 @@ public class DBCloneRefreshJobVerb
     try
     {
       is = new ByteArrayInputStream(m_profileData.getBytes("UTF-8"));
-      this.m_prop.load(is);
+      this.m_prop.load(new InputStreamReader(is, "UTF-8"));
     }
     catch (IOException e)
     {
@@ -351,7 +356,7 @@ public class DBCloneRefreshJobVerb
     extractDataFromTarget(dynamicConfigData);
 
     Map<String, VariableDef> dynamicConfigPropMap = getPublicVariableMap(dynamicProcedureConfiguration);
-    Enumeration enumeration = this.m_prop.propertyNames();
+    Enumeration enumeration = (this.m_prop == null) ? new Properties().propertyNames() : this.m_prop.propertyNames();
     List<String> datalist = Collections.list(enumeration);
     String[] keyValues = null;
     // Target-derived values are written first, in extractDataFromTarget. Any user key that names
@@ -413,7 +418,9 @@ public class DBCloneRefreshJobVerb
       }
     }
 
-    processedProperties.remove(tobeRemovedKeys);
+    for (String key : tobeRemovedKeys) {
+      processedProperties.remove(key);
+    }
     initParamsMap.put("INIT_PARAM_LIST", initParams);
     return initParamsMap;
   }
@@ -546,7 +553,7 @@ public class DBCloneRefreshJobVerb
 
       // A leading "+" marks an ASM disk group. All plus signs are stripped, so "+DATA" becomes
       // "DATA" with type ASM. Any other value is treated as a file system path.
-      if (dataFileLoc.startsWith("+")) {
+      if (dataFileLoc != null && dataFileLoc.startsWith("+")) {
         dataFileType = "ASM";
         dataFileLoc = dataFileLoc.replaceAll("\\+", "");
       }
@@ -868,7 +875,7 @@ public class DBCloneRefreshJobVerb
 
   /**
    * Looks up the GUID of the destination target by name and type. Returns null when no row
-   * matches, or when a SQLException occurs; the exception is logged only.
+   * matches. A SQLException is logged and rethrown as an IllegalStateException.
    */
   private String getTargetGUID() {
       PreparedStatement pStmt = null;
@@ -888,7 +895,7 @@ public class DBCloneRefreshJobVerb
           }
       } catch (SQLException e) {
           s_log.severe("Error occured while retreiving target GUID.", e);
-          return targetGuid;
+          throw new IllegalStateException("Error occured while retreiving target GUID.", e);
       } finally {
           JDBCUtil.close(pStmt, rs);
       }
