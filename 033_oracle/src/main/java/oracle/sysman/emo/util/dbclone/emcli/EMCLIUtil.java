@@ -85,7 +85,7 @@ public class EMCLIUtil {
 			catch (EMCredentialException e) {
 				// If the lookup fails, credName stays null and the retrieveNamedCreds call below
 				// returns null, so the caller sees no credential.
-				err.println(StandbyUtil.getMessage("NO_NAMED_CREDENTIALS_SET", new String[]{credName, emUser} , orb));
+				err.println(StandbyUtil.getMessage("NO_NAMED_CREDENTIALS_SET", new String[]{credSetName, emUser} , orb));
 			}
 			
 			credRef = retrieveNamedCreds(err, credName, emUser, orb);
