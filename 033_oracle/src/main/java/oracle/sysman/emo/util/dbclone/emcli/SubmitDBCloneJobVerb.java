@@ -121,9 +121,10 @@ public class
                                 "src_gateway_creds_name:s,dest_gateway_creds_name:s,dest_GI_host_creds_name:s,tde_wallet_creds_name:s,tde_wallet_location:s";
         }
         
-        // The initCloneVerb result is overwritten, so only parseArgs and submitJob decide the
-        // return code.
+        // A failing initCloneVerb or parseArgs result is returned before submitJob runs.
         int retCode = dbCloneVerb.initCloneVerb(command, out, err, optionSpec);
+        if( retCode != 0 )
+            return retCode;
         retCode = dbCloneVerb.parseArgs(out, err);
         if( retCode != 0 )
            	return retCode;
