@@ -201,9 +201,9 @@ public class ControlFileHandler extends ElementHandler
     {
         if (name.equalsIgnoreCase("Name")){
             String[] file = new String[3];
-            // Not trimmed, unlike the other handlers, so the newline and tab padding from the
-            // writer stay in the name.
-            file[0] = m_name.toString();
+            // Trimmed, like the other handlers, so the newline and tab padding from the
+            // writer is removed from the name.
+            file[0] = m_name.toString().trim();
             
             
             // Throws if a Name element has no Status attribute, because m_status is then null.
@@ -212,7 +212,7 @@ public class ControlFileHandler extends ElementHandler
                 m_status = null;
             }
             
-            file[1] = m_name.toString();
+            file[1] = m_name.toString().trim();
             file[2] = m_status;
             
             m_newFiles.add(file);
