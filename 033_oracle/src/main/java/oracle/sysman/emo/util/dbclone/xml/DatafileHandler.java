@@ -142,12 +142,12 @@ public class DatafileHandler extends ElementHandler
     {
         if (name.equalsIgnoreCase("Name")){
             String[] file = new String[6];
-            // Not trimmed, so the padding written before the name stays in both name columns.
-            file[0] = m_name.toString();
+            // Trimmed, so the padding written before the name is dropped from both name columns.
+            file[0] = m_name.toString().trim();
             file[1] = m_tbs;
             file[2] = m_status;
             file[3] = m_size;
-            file[4] = m_name.toString();
+            file[4] = m_name.toString().trim();
             file[5] = m_id;
             
 
