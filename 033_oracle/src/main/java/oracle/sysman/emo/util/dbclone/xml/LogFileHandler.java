@@ -151,10 +151,10 @@ public class LogFileHandler extends ElementHandler
     {
       file = new String[5];
       file[0] = m_group;
-      // The text is not trimmed here, so any indentation in the parsed text stays in the path.
-      file[1] = m_name.toString();
+      // The text is trimmed here, so indentation in the parsed text does not stay in the path.
+      file[1] = m_name.toString().trim();
       file[2] = m_size;
-      file[3] = m_name.toString();
+      file[3] = m_name.toString().trim();
       file[4] = m_status;
       m_newFiles.add(file);
     }
