@@ -17,11 +17,16 @@ public class ParseManager extends DefaultHandler
   private static final Category m_logger = Category.getInstance("em.jobs.dbclone");
   private Hashtable rules = new Hashtable();
   /**
-   * Static, so the active handler is shared by every ParseManager instance; concurrent parses
-   * would overwrite each other's state.
+   * The active handler, held per ParseManager instance and cleared at the start of each document.
    */
-  static ElementHandler handler = null;
+  ElementHandler handler = null;
   private Vector attributeList = new Vector();
+
+  @Override
+  public void startDocument() throws SAXException
+  {
+    handler = null;
+  }
 
 
   // Set the element handler for a specific xml element
