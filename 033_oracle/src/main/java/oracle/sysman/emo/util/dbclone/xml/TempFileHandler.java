@@ -177,12 +177,12 @@ public class TempFileHandler extends ElementHandler
     if (name.equalsIgnoreCase("Name"))
     {
       file = new String[9];
-      // The text is not trimmed here, so any indentation in the parsed text stays in the name.
-      file[0] = m_name.toString();
+      // The text is trimmed here, so any indentation in the parsed text is dropped from the name.
+      file[0] = m_name.toString().trim();
       file[1] = m_tablespace;
       file[2] = m_status;
       file[3] = m_size;
-      file[4] = m_name.toString();
+      file[4] = m_name.toString().trim();
       file[5] = m_id;
       file[6] = m_autoExtend;
       file[7] = m_nextSize;
