@@ -1296,8 +1296,8 @@ public class TemplateManager
 
     // Command line usage.
     int argc = args.length;
-    // At least four arguments are required, though only the first is read.
-    if(argc < 4)
+    // One argument, the file name, is required.
+    if(argc < 1)
     {
       _printMesg("Usage: runclass em oracle.sysman.emo.util.dbclone.xml.TemplateManager <fileName>");
       return;
