@@ -201,6 +201,7 @@ public class TemplateUtil
 		
 		InputStream is = null;
 		BufferedReader isr = null;
+		FileInputStream fis = null;
 		try
 		{
 			if(m_logger.isDebugEnabled())
@@ -247,7 +248,7 @@ public class TemplateUtil
 			// The byte length is passed to remotePut together with the stream, so it has to be
 			// taken from the same file that is streamed.
 			long length = localFile.length();
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			is = remoteCtrl.remotePut(credRef, fis, length, EMDFilePath, false);
 			// The reader wraps the response stream, but only the stream is closed in the finally
 			// block.
@@ -260,6 +261,17 @@ public class TemplateUtil
 				if(is != null)
 				{
 					is.close();
+				}
+			}
+			catch (Exception e)
+			{
+				m_logger.error("TemplateUtil.putFileToEMD(): Exception: " + e.toString());
+			}
+			try
+			{
+				if(fis != null)
+				{
+					fis.close();
 				}
 			}
 			catch (Exception e)
