@@ -84,9 +84,10 @@ public class AddListenerTargetStep extends DBConfigStep
       catch(Exception e)
       {
         writeOutput(m_configBundle.getString("LISTENER_TARGET_CREATION_FAILURE_COMMON"), context.getCommandManager());
+        return 0;
       }
-      // res stays null when the Perl call throws, so the common failure message can be written
-      // twice before returning.
+      // res can still be null if the Perl call returns no result, in which case the common
+      // failure message is written before returning.
       if(res == null)
       {
         writeOutput(m_configBundle.getString("LISTENER_TARGET_CREATION_FAILURE_COMMON"), context.getCommandManager());
