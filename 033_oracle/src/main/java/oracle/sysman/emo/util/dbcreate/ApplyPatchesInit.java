@@ -47,6 +47,7 @@ public class ApplyPatchesInit extends DBConfigDpFunction
 			 
 			 //Set target properties for DBs
 			 TargetList hostTargets = data.getTargetList("hostsForDBCreation");
+			 String baseStageLoc = getVariableValueAsString(ctx, "DB_TEMPLATE_STAGE");
 			 for(Target target: hostTargets.getValues())
 			 {
 				String dbTargetName = getTargetPropertyValue(target, "DB_TARGET_NAME");
@@ -105,10 +106,9 @@ public class ApplyPatchesInit extends DBConfigDpFunction
 					setTargetPropertyValue(target, "IS_CDB", "false");
 				}
 				
-				String stageLoc = getVariableValueAsString(ctx, "DB_TEMPLATE_STAGE");
-				// A millisecond timestamp is appended to the stage directory on every pass of the
-				// loop, and the result is written back. With several hosts the suffixes pile up,
-				// as in stage/1700/1701.
+				String stageLoc = baseStageLoc;
+				// A millisecond timestamp is appended to the stage directory read before the
+				// loop, and the result is written back.
 				stageLoc += ConfigUtil.getFileSeparator(stageLoc)+System.currentTimeMillis();
 
 				writeDebugMsgToJobLog(ctx, "\n Stage location :"+stageLoc);
