@@ -439,10 +439,10 @@ public class CreateDBRConfigStep extends BaseStep
                 for (String custVar : custVars)
                 {
                     // Each entry must have the form name=value. With no '=' the access to
-                    // tokens[1] throws, and the catch skips all remaining variables. An '=' inside
-                    // the value truncates it at the second '='. For example, "a=b=c" gives value
-                    // "b".
-                    String[] tokens = custVar.split("=");
+                    // tokens[1] throws, and the catch skips all remaining variables. Only the
+                    // first '=' separates name and value. For example, "a=b=c" gives value
+                    // "b=c".
+                    String[] tokens = custVar.split("=", 2);
                     String name = tokens[0];
                     String value = tokens[1];
 
@@ -565,15 +565,15 @@ public class CreateDBRConfigStep extends BaseStep
             if ((listeners != null) && !listeners.trim().equals(""))
             {
                 // For 12.2 and later the listener being created is listed separately, so it is
-                // filtered out of the registration list. Comparison is exact and untrimmed, so "
-                // LISTENER" with a leading space stays in. If every entry is filtered, an empty
-                // Listeners element is still written.
+                // filtered out of the registration list. Each entry is trimmed before the exact
+                // comparison, so " LISTENER" after a comma is filtered too. If every entry is
+                // filtered, an empty Listeners element is still written.
                 if ((createlistener != null) && !createlistener.trim().equals("") && (dbVersion.matches("12.2(.*)") || (verBase > 12)))
                 {
                     String[] tokens = listeners.split(",");
                     for (String listener : tokens)
                     {
-                        if (!listener.equals(createlistener))
+                        if (!listener.trim().equals(createlistener))
                         {
                             if (existingList.equals(""))
                             {
@@ -930,7 +930,7 @@ public class CreateDBRConfigStep extends BaseStep
                     // Same name=value split as the custom variables. An entry without '=' throws,
                     // and because the catch encloses the whole method, the loop ends there and
                     // later entries are dropped. Earlier Params stay in place.
-                    String[] tokens = customparam.split("=");
+                    String[] tokens = customparam.split("=", 2);
                     String name = tokens[0];
                     String value = tokens[1];
 
