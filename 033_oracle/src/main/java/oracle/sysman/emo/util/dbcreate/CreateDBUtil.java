@@ -146,7 +146,7 @@ public class CreateDBUtil
         inputStream = attach.getInputStream();
 
       // A component with no attachments, or one whose stream is null, ends up here. The catch
-      // below only logs it, and the method goes on with an empty buffer.
+      // below logs it and passes it on to the caller.
       if (inputStream == null)
         throw new Exception("Attachment is null");
 
@@ -161,18 +161,18 @@ public class CreateDBUtil
         // Wrap the attachment contents in an Information element so that
         // they can be parsed like information output
         count ++;
-        // A first line not starting with "xml" goes after the opening Information tag; a first
-        // line starting with "xml" stays ahead of it, so a leading declaration is not pushed
-        // inside the wrapper.
-        if (count == 1 && !line.startsWith("xml"))
+        // A first line not starting with "<?xml" goes after the opening Information tag; a first
+        // line starting with "<?xml" has its declaration dropped and the rest of the line put after
+        // the opening tag, so a leading declaration is not pushed inside the wrapper.
+        if (count == 1 && !line.startsWith("<?xml"))
         {
           buf.append("<Information name=\"oracle.sysman.assistants.dbca.dbcx.validation.TemplateValidation\">");
           buf.append(line);
         }
-        else if (count == 1 && line.startsWith("xml"))
+        else if (count == 1 && line.startsWith("<?xml"))
         {
-          buf.append(line);
           buf.append("<Information name=\"oracle.sysman.assistants.dbca.dbcx.validation.TemplateValidation\">");
+          buf.append(line.substring(line.indexOf("?>") + 2));
         }
         else
         {
@@ -186,9 +186,9 @@ public class CreateDBUtil
     catch (Exception e)
     {
       s_log.severe("error while getting attachment",e);
+      throw e;
     }
-    // This runs even when reading failed and was only logged, so buf may hold just this closing
-    // tag, and the syntax check below then sees no well-formed XML and throws.
+    // This runs only when reading succeeded; a read failure is passed on to the caller above.
     buf.append("</Information>");
 
     // The syntax check runs on the attachment body without the Information wrapper, while the full
@@ -1352,7 +1352,7 @@ public class CreateDBUtil
   
   /**
    * If several rows come back, the last SID wins, and null means none was found. The statement and
-   * result set are left open here.
+   * result set are closed before returning.
    */
   public static String getInstanceSIDonHost(Connection conn, String dbTargetName,
           String hostName) throws SQLException
@@ -1374,13 +1374,20 @@ public class CreateDBUtil
             + " AND host_name = ?  "
             + " ) AND PROPERTY_NAME = 'SID' ";
 
-    stmt = conn.prepareStatement(sql);
-    stmt.setString(1, dbTargetName);
-    stmt.setString(2, hostName);
-    rset = stmt.executeQuery();
-    while (rset.next())
+    try
     {
-      instanceSID = rset.getString(1);
+      stmt = conn.prepareStatement(sql);
+      stmt.setString(1, dbTargetName);
+      stmt.setString(2, hostName);
+      rset = stmt.executeQuery();
+      while (rset.next())
+      {
+        instanceSID = rset.getString(1);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rset);
     }
     return instanceSID;
   }
@@ -1392,14 +1399,21 @@ public class CreateDBUtil
 	    PreparedStatement stmt = null;
 	    ResultSet rset = null;
 	    String sql = "SELECT category_prop_3 FROM mgmt_targets WHERE target_name= ? AND target_type='host'";
-	    stmt = conn.prepareStatement(sql);
-	    stmt.setString(1,hostTargetName);
-	    rset = stmt.executeQuery();
-	    while (rset.next())
+	    try
 	    {
-	      prop = rset.getString(1);
-	      // Each row overwrites the result, so only the last row decides it.
-	      isExa = (prop != null && prop.equalsIgnoreCase("InfinibandHost"));
+	      stmt = conn.prepareStatement(sql);
+	      stmt.setString(1,hostTargetName);
+	      rset = stmt.executeQuery();
+	      while (rset.next())
+	      {
+	        prop = rset.getString(1);
+	        // Each row overwrites the result, so only the last row decides it.
+	        isExa = (prop != null && prop.equalsIgnoreCase("InfinibandHost"));
+	      }
+	    }
+	    finally
+	    {
+	      JDBCUtil.close(stmt, rset);
 	    }
 	    return isExa;
   }
