@@ -2102,6 +2102,7 @@ public class DbCreateBean {
 
         StringBuffer variable = null;
         boolean expectVariable = false;
+        boolean replaced = false;
         StringBuffer newStr = new StringBuffer();
 
         for (int i = 0; i < text.length(); i++) {
@@ -2118,8 +2119,11 @@ public class DbCreateBean {
                 String varValue = (String) variables.get(variable.toString());
                 if (varValue != null) {
                     newStr.append(varValue);
-                    expectVariable = false;
+                    replaced = true;
+                } else {
+                    newStr.append('{').append(variable).append('}');
                 }
+                expectVariable = false;
             } else if (expectVariable) {
                 variable.append(ch);
             } else {
@@ -2129,8 +2133,8 @@ public class DbCreateBean {
         // Recursing on the result expands values that themselves contain braces. Suppose
         // ORACLE_BASE maps to "{ORACLE_HOME}/base" and ORACLE_HOME maps to "/u01/home". Then
         // "{ORACLE_BASE}/oradata" becomes "/u01/home/base/oradata" after two passes. The recursion
-        // ends once no brace is left.
-        return replaceVariables(newStr.toString());
+        // ends once a pass replaces nothing.
+        return replaced ? replaceVariables(newStr.toString()) : newStr.toString();
     }
 
     /**
