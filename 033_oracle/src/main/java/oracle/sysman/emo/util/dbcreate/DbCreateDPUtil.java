@@ -536,9 +536,9 @@ public class DbCreateDPUtil extends DBConfigDpFunction
   public static boolean isPropertyNullOrEmpty(String property, Target target){
 
 
-        // The property must exist on the target; a missing property makes the cast result null and
-        // throws a NullPointerException instead of returning true.
-        if (((ScalarValue)target.getProperty(property)).getActualValue() != null
+        // A property missing from the target counts as null and returns true.
+        if (target.getProperty(property) != null
+            && ((ScalarValue)target.getProperty(property)).getActualValue() != null
             && !((ScalarValue)target.getProperty(property)).getActualValue().trim().equals("")){
             return false;
         }
