@@ -37,9 +37,8 @@ public class DbCreatePrepareConfigData extends DBConfigStep
   public int execute(ConfigContext i_configContext)
       throws ConfigException
   {
-    // Starts at success; only a failure to register the staging job parameters sets it to 1. The
-    // listener lookup returns 1 directly, while post-script staging errors are logged and leave it
-    // at 0.
+    // Starts at success; a failure to register the staging job parameters sets it to 1. The
+    // listener lookup and post-script staging errors return 1 directly.
     int retVal = 0;
     // The helper is shared through the context under its simple class name, so later steps reuse
     // this instance instead of building their own from the command parameters.
@@ -120,8 +119,8 @@ public class DbCreatePrepareConfigData extends DBConfigStep
           String tempStageLoc = addTempStagingLocationForCustomScript(stageLocationList,
                                                                       i_configContext);
         
-          // Throwing here lands in the catch below, so the step reports a staging error but
-          // carries on and still returns success.
+          // Throwing here lands in the catch below, so the step reports a staging error and
+          // returns 1.
           if(tempStageLoc == null)
           {
             throw new NullPointerException("Temp path created for staging post script " +
@@ -143,6 +142,7 @@ public class DbCreatePrepareConfigData extends DBConfigStep
           s_log.severe("Error while swlib staging. " + e.getMessage(), e);
           writeOutput(bundle.getString("SWLIB_STAGING_ERROR") + e.getMessage(),
                                    i_configContext.getCommandManager());
+          return 1;
         }
       }
     }
@@ -200,8 +200,7 @@ public class DbCreatePrepareConfigData extends DBConfigStep
     if(registeredListeners != null && !registeredListeners.equals("") && 
        !registeredListeners.equalsIgnoreCase("null")) 
     {
-      // The list is comma-separated and split without trimming, so "L1, L2" yields " L2", which
-      // will not match.
+      // The list is comma-separated; each name is trimmed before it is matched.
       registeredListenerList = registeredListeners.split(",");
     }
 
@@ -214,7 +213,7 @@ public class DbCreatePrepareConfigData extends DBConfigStep
           {
             for(ListenerInfo info : listenerInfoList)
             {
-              if(regLsnrName.equalsIgnoreCase(info.getName()))
+              if(regLsnrName.trim().equalsIgnoreCase(info.getName()))
               {
                 // A match counts even when that listener has no port; "targetPort" then stays
                 // empty rather than falling back to the default.
