@@ -234,6 +234,7 @@ public class SubmitDBCreateDPVerb implements Verb
         {
           out.println(m_createBundle.getString("SUBMIT_ERROR") + e.getMessage());
           s_log.severe("Error while submitting create database job. "+e.getMessage());
+          return JOB_SUBMISSION_ERROR;
         }
       }
       else
@@ -348,6 +349,7 @@ public class SubmitDBCreateDPVerb implements Verb
             if(m_hostCredRef == null)
             {
               err.println(m_createBundle.getString("INVALID_HOST_CRED"));              
+              return CREDENTIALS_DONTEXIST_ERRNUM;
             }
             
             try
@@ -491,6 +493,8 @@ public class SubmitDBCreateDPVerb implements Verb
     catch(Exception he)
     {
       s_log.severe("exception getting paswords + he");
+      err.println(m_createBundle.getString("ERROR") + ": " + he.getMessage());
+      return CREDENTIALS_DONTEXIST_ERRNUM;
     }
     dbUserDetailsList = new ArrayList<DatabaseUserDetails>();
     DatabaseUserDetails details;
@@ -611,7 +615,7 @@ public class SubmitDBCreateDPVerb implements Verb
     // For single instance the count is the number of hosts given. For RAC it is the number of
     // cluster members.
     int hostsLength = -1;
-    if(m_dbType.equals(DB_TYPE_SI))
+    if(m_dbType.equalsIgnoreCase(DB_TYPE_SI))
       hostsLength = hosts.length;
     else
       hostsLength = list.size();
@@ -736,7 +740,7 @@ public class SubmitDBCreateDPVerb implements Verb
       return CDB_PDB_OPTIONS_NOT_ALLOWED;
     }
 
-    bean.setCDB(m_isCDB);
+    if(!isCDBOptionDisabled(bean)) bean.setCDB(m_isCDB);
     // PDB settings are passed only when both the CDB flag and default PDB creation are set.
     if(m_isCDB && isCreateDefaultPDB)
     {
@@ -748,6 +752,8 @@ public class SubmitDBCreateDPVerb implements Verb
         bean.setPdbAdminPassword(new String(m_pdbCredsRef.getCredential().getAttributeValue("DBPassword")));
       } catch (Exception e) {
         s_log.severe("exception getting creds detailf ro PDB" + e.getMessage());
+        err.print(e.getMessage());
+        return UNABLE_TO_RETRIEVE_PDB_CREDS;
       }
     }
     
@@ -776,7 +782,7 @@ public class SubmitDBCreateDPVerb implements Verb
       bean.setUseOMF(true);
     
     // listeners
-    if(m_dbType.equals(DB_TYPE_SI))
+    if(m_dbType.equalsIgnoreCase(DB_TYPE_SI))
     {
       try
       {
