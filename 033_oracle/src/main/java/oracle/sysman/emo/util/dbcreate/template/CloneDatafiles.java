@@ -47,11 +47,15 @@ public class CloneDatafiles implements IInformationHandler
             cloneFile.tablespace = atts.getValue("Tablespace");
             cloneFile.contents = atts.getValue("Contents");
             cloneFile.autoextend = atts.getValue("autoextend");
-            // Both numbers share one try block, so if blocksize fails to parse, Size is skipped as
-            // well and both keep their default of 0. An absent attribute also throws
+            // Each number has its own try block, so a value that fails to parse keeps its default
+            // of 0 without skipping the other. An absent attribute also throws
             // NumberFormatException here.
             try { 
                 cloneFile.blockSize = Integer.parseInt(atts.getValue("blocksize")); 
+            } catch (NumberFormatException e) {
+                //just pass for invalid integer values
+            }
+            try { 
                 cloneFile.size = Long.parseLong(atts.getValue("Size")); 
             } catch (NumberFormatException e) {
                 //just pass for invalid integer or long values
