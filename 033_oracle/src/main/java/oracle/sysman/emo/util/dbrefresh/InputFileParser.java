@@ -2,6 +2,7 @@ package oracle.sysman.emo.util.dbrefresh;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -77,9 +78,9 @@ public class InputFileParser
     try
     {
       // The field holds file contents, not a path, and is read from memory as UTF-8 bytes;
-      // Properties.load then decodes those bytes as ISO-8859-1.
+      // Properties.load then decodes those bytes as UTF-8.
       inStream = new ByteArrayInputStream(fileLocation.getBytes("UTF-8"));
-      props.load(inStream);
+      props.load(new InputStreamReader(inStream, "UTF-8"));
     }
     catch(Exception e)
     {
