@@ -168,10 +168,10 @@ public class SubmitDBDeleteDPVerb implements Verb, OptionConstants
       targetType = "oracle_database";
     }
     String targetGUID = getTargetGUID(reposConn,targetName,targetType);
-    // The GUID may be null when no target matches; it is stored as is and nothing here rejects it.
+    // The GUID is null when no target matches; that case is rejected just below.
     properties.put("DB_TARGET_GUID", targetGUID);
     String [] tgt = new String [] {targetName, targetType};
-    if(tgt == null || tgt.length != 2)
+    if(targetGUID == null || tgt == null || tgt.length != 2)
     {
       throw new Exception(m_cloneBundle.getString("UNABLE_TO_GET_TARGET_DETAILS"));
     }
