@@ -35,10 +35,9 @@ public class DBUpgradeClientSideMsg_es extends ListResourceBundle
      * "\t" escapes. Flags, the command name, literal values (YES/NO/ONLY,
      * oracle_database/rac_database) and the example command line are left in their untranslated
      * form because they are typed verbatim. The synopsis line for the listeners option shows
-     * ":NUEVO", but the option description and the German text use ":NEW", so the synopsis and the
-     * description differ on that token. In this file -continueOnScriptError appears inside the
-     * nested brackets without a bracket of its own, unlike the German file, so the syntax shown
-     * differs between locales.
+     * ":NEW", matching the option description and the German text. In this file
+     * -continueOnScriptError has its own bracket nested inside the -beforeUpgradeCustomScript
+     * bracket, as in the German file, so the syntax shown matches between locales.
      */
     static final Object contents[][] = 
     {         
@@ -57,10 +56,10 @@ public class DBUpgradeClientSideMsg_es extends ListResourceBundle
            "\t\t  \t\t  [-disableArchiveLogMode \"Desactivar el archive log durante la actualización\"]\n" +
            "\t\t  \t\t  [-recompileInvalidObjects \"Recompilar los objetos no válidos después de la actualización\"]\n" +
            "                [[-restoreSettingsOnly] | [-backupLocation=\"Ruta de acceso completa a la ubicación de copia de seguridad\"]]\n" +
-           "\t\t  \t\t  [-listeners=\"Lista separada por comas de listeners (nombre:puerto[:NUEVO])  para registrar la base de datos actualizada\"]\n" +
+           "\t\t  \t\t  [-listeners=\"Lista separada por comas de listeners (nombre:puerto[:NEW])  para registrar la base de datos actualizada\"]\n" +
            "                 [-scriptsFromSoftwareLibrary \"Los scripts personalizados proceden de la biblioteca de software\"]\n" +
            "\t\t  \t\t  [-beforeUpgradeCustomScript=\"Nombre de archivo SQL personalizado con ruta de acceso completa o, en el caso de la biblioteca de software, URN de entidad del componente con el script que se ejecutará antes de la actualización\"\n" +
-           "                      -continueOnScriptError \"Ignorar errores de ejecución de script personalizado y continuar\"]]\n" +
+           "                      [-continueOnScriptError \"Ignorar errores de ejecución de script personalizado y continuar\"]]\n" +
            "\t\t  \t\t  [-afterUpgradeCustomScript=\"Nombre de archivo SQL personalizado con ruta de acceso completa o, en el caso de la biblioteca de software, URN de entidad del componente con el script que se ejecutará después de la actualización\"]\n" +
            "\t\t  \t\t  [-noBlackout \"No interrumpir el destino de base de datos durante la actualización\"]\n" +
            "      Descripción:\n" +
