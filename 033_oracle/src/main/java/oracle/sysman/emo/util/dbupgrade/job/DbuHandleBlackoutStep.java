@@ -112,7 +112,10 @@ public class DbuHandleBlackoutStep extends DBConfigStep
       if (targetGuid == null || targetGuid.length() <= 0)
       {
         writeOutput(m_configBundle.getString("BLACKOUT_TARGET_GUID_COMMON_ERROR"), context.getCommandManager());
-        return (blackoutNeeded) ? -1 : 0;
+        if (m_type == null || !m_type.equals("stop_blackout"))
+        {
+          return (blackoutNeeded) ? -1 : 0;
+        }
       }
       // Every upgrade blackout on this target shares this prefix, which is how earlier runs'
       // blackouts are found again.
