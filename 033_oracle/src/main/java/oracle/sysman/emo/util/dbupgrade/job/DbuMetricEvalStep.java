@@ -109,6 +109,7 @@ public class DbuMetricEvalStep extends DBConfigStep {
                 ++attempt;
                 
             } catch (InterruptedException exp) {
+                Thread.currentThread().interrupt();
                 s_log.debug("Execution has been interrupted." , exp);                
                 break;
             }
