@@ -590,9 +590,8 @@ public class DbuPreChecksStep extends DBConfigStep
         maxSeverity = getGreaterSeverity(maxSeverity, curSeverity);
 
         // After only the upgradability check, maxSeverity may still be null if no task reported a
-        // result; isFatalOrError would then throw NullPointerException, which is not caught by the
-        // ConfigException handler.
-        if(isFatalOrError(maxSeverity))
+        // result; that is treated as a hard stop, the same as an error or fatal result.
+        if(maxSeverity == null || isFatalOrError(maxSeverity))
           throw new ConfigException(m_configBundle.getString("PRECHECK_HARDSTOP_ERROR"));
       }
       catch (ConfigException ce)
@@ -1057,15 +1056,15 @@ public class DbuPreChecksStep extends DBConfigStep
   
   /**
    * Ranks statuses as SUCCESS < FAILED_WARNING < FAILED_ERROR < FAILED_FATAL and returns the
-   * higher one. A null or SUCCESS previous value is replaced outright, even by null. A null
-   * current value keeps the previous one. Any status outside the known four never displaces an
-   * existing failure, but it can replace SUCCESS.
+   * higher one. A null previous value is replaced outright, even by null, and SUCCESS is replaced
+   * by any non-null value. A null current value keeps the previous one. Any status outside the
+   * known four never displaces an existing failure, but it can replace SUCCESS.
    */
   private String getGreaterSeverity(String prevMaxSeverity, String currentSeverity)
   {
     // Null means nothing has been recorded yet, so the first real status seeds the running
     // maximum.
-    if(prevMaxSeverity == null || prevMaxSeverity.equals("SUCCESS"))
+    if(prevMaxSeverity == null || (prevMaxSeverity.equals("SUCCESS") && currentSeverity != null))
       return currentSeverity;
     else if (currentSeverity == null || prevMaxSeverity.equals(currentSeverity))
       return prevMaxSeverity;
