@@ -131,6 +131,11 @@ public class DbuTgtConnCheckStep extends DBConfigStep
 					writeOutput(MessageFormat.format(m_configBundle.getString("EMDBU_JOB_VERIFY_MONITOR_CONN_SUCC"),targetName,monitorUser),
 								context.getCommandManager());
 					success = true;
+					try {
+						monitorConn.close();
+					} catch (Exception closeEx) {
+						s_log.debug("Failed to close the monitoring connection", closeEx);
+					}
 				}
 				else{
 					writeOutput(MessageFormat.format(m_configBundle.getString("EMDBU_JOB_VERIFY_MONITOR_CONN_FAIL"),targetName,monitorUser),
