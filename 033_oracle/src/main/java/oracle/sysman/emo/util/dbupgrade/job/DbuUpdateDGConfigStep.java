@@ -127,7 +127,7 @@ public class DbuUpdateDGConfigStep extends DBConfigStep
 			}catch(Exception e){
 				s_log.error("DbuUpdateDGConfigStep:Exception updating Data Guard configuration", e);
 				// 01403 : No data found, so this is not a logical standby
-				if(e != null && (e.getMessage().indexOf("01403") > 0)){
+				if(e != null && e.getMessage() != null && (e.getMessage().indexOf("01403") > 0)){
 					s_log.debug("DbuUpdateDGConfigStep: This is not a logical standby. Hence no Data Guard configuration needs to be updated.");
 					return 0;
 				}
@@ -181,7 +181,7 @@ public class DbuUpdateDGConfigStep extends DBConfigStep
 			SQLCheckUtil.enquoteName(sDbUniqueName, false);
 
 			StringBuilder queryBuilder = new StringBuilder();
-			queryBuilder.append("DECLARE \n").append("  db_unique_name VARCHAR2(30) := '").append(sDbUniqueName).append("'; \n").append("  connect_identifier VARCHAR2(255) := '").append(sConnectDesc).append("'; \n");
+			queryBuilder.append("DECLARE \n").append("  db_unique_name VARCHAR2(30) := ?; \n").append("  connect_identifier VARCHAR2(255) := ?; \n");
 			queryBuilder.append("  dbhandle VARCHAR2(15) := NULL; \n").append("  rid      INTEGER; \n").append("  indoc    VARCHAR2(500); \n").append("  outdoc   VARCHAR2(4000); \n").append("  p        INTEGER; \n").append("BEGIN \n");
 			queryBuilder.append("  SELECT to_number(DBROOT, 'XXXXXXXX') \n").append("  INTO dbhandle \n").append("  FROM X$VINST \n");
 			queryBuilder.append("  WHERE UPPER(NAME) = UPPER(db_unique_name) \n");
@@ -196,6 +196,8 @@ public class DbuUpdateDGConfigStep extends DBConfigStep
 			CallableStatement cstmt = null;
 			try{
 				cstmt = pconn.prepareCall(query);
+				cstmt.setString(1, sDbUniqueName);
+				cstmt.setString(2, sConnectDesc);
 				cstmt.execute();
 			}finally{
 				JDBCUtil.close(cstmt);
