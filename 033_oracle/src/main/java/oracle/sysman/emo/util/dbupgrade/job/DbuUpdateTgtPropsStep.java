@@ -42,8 +42,7 @@ public class DbuUpdateTgtPropsStep extends DBConfigStep
     /**
      * Reads the target Oracle home, source target name and type, and listener port from the job
      * parameters, then saves them as properties in the repository. Returns 0 on success and -1 if
-     * the save throws. A missing repository connection only logs a message and still reports
-     * success.
+     * the save throws. A missing repository connection is reported as a failure and returns -1.
      */
     @Override
     public int execute(ConfigContext  context) throws ConfigException
@@ -205,6 +204,7 @@ public class DbuUpdateTgtPropsStep extends DBConfigStep
             else
             {
                 s_log.debug("Failed to get Repos Connection.");
+                throw new Exception("Failed to get Repos Connection.");
             }
             
            
