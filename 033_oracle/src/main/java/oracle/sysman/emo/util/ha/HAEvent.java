@@ -198,14 +198,15 @@ public class HAEvent
 		{
 			try
 			{
-				// A publish failure is logged and not rethrown, so the caller cannot tell that
+				// A publish failure is logged and rethrown unchecked, so the caller can tell that
 				// nothing was published.
 				eventId = EventReceiver.publishEvent(callerContext, event);
 				m_log.info("Published event Id " + eventId, new Object[] {});
 			} catch (OperationFailedException e)
 			{
-				m_log.log(Level.SEVERE, e.getStackTrace().toString(),
+				m_log.log(Level.SEVERE, "Failed to publish event: " + e.toString(),
 						new Object[] {});
+				throw new RuntimeException(e);
 			}
 		}
 	}
