@@ -180,8 +180,8 @@ public class HAEventAttributeConstants
 	};
 
 	/**
-	 * Per-component operation lists; getSortedOperationList sorts these shared arrays in place, so
-	 * their stored order changes after the first call.
+	 * Per-component operation lists; getSortedOperationList sorts a copy of these shared arrays, so
+	 * their stored order does not change.
 	 */
 	public static final Operation[] DataGuardOperations = { Operation.CONVERT_PHYS_TO_SNAP,
 			Operation.CONVERT_SNAP_TO_PHYS, Operation.FAILOVER,
@@ -230,7 +230,7 @@ public class HAEventAttributeConstants
 			operationArray = ASMOperations;
 		}
 		// The cast holds because the array passed in is always an Operation array, or null.
-		return (Operation[]) getSortedValues(operationArray);
+		return (Operation[]) getSortedValues(operationArray == null ? null : operationArray.clone());
 	}
 
 	/**
