@@ -298,8 +298,9 @@ public abstract class LogArchDest
       m_logger.debug("sync sql=" + sql);
       pstmt = conn.prepareStatement(sql);
       // execute() returns true only when the statement produces a result set, so for an ALTER
-      // SYSTEM this is expected to be false even on success.
-      res = pstmt.execute();
+      // SYSTEM its value is false even on success; a failure throws SQLException instead.
+      pstmt.execute();
+      res = true;
       
       m_logger.debug("Result of sync operation is: " + res);
     }
@@ -397,8 +398,7 @@ public abstract class LogArchDest
     sb.append("\"', ");
     
     // DESTINATION and DESTINATION_ID are taken out so the loop below never writes them into the
-    // SQL, and they are put back afterwards. If one of them was never set, put() stores a null
-    // value for it, so hasProperty() reports it from then on.
+    // SQL, and they are put back afterwards. One that was never set is not put back.
     String destination = m_properties.remove(DESTINATION);
     String id = m_properties.remove(DESTINATION_ID);
     
@@ -417,8 +417,14 @@ public abstract class LogArchDest
     }
     sb.append("'");
     
-    m_properties.put(DESTINATION, destination);
-    m_properties.put(DESTINATION_ID, id);
+    if (destination != null)
+    {
+      m_properties.put(DESTINATION, destination);
+    }
+    if (id != null)
+    {
+      m_properties.put(DESTINATION_ID, id);
+    }
     
     return sb.toString();
   }
@@ -549,7 +555,8 @@ public abstract class LogArchDest
       m_logger.debug(sql);
       
       pstmt = conn.prepareStatement(sql);
-      result = pstmt.execute();
+      pstmt.execute();
+      result = true;
       
       m_logger.debug("Result of clearLogArchDest is: " + result);
     }
