@@ -346,7 +346,7 @@ public class NetConfigHandler extends DBVerifyRemoteOp
     putSqlnetFile(m_repConn, m_dbTargetName, m_dbType, m_hostCredRef,
                   m_tempSqlnetFilePath, m_destSqlnetFilePath, m_locale);
 
-    boolean temp_s_deleted = false;
+    boolean temp_s_deleted = new File(m_tempSqlnetFilePath).delete();
 
     if (temp_s_deleted)
       m_logger.debug("NetConfigHandler.updateSqlnetFile(): Temp sqlnet.ora has been deleted.");
@@ -358,6 +358,7 @@ public class NetConfigHandler extends DBVerifyRemoteOp
     {
       if (m_tempSqlnetFilePath != null)
       {
+        new File(m_tempSqlnetFilePath).delete();
       }
 
       m_logger.error("NetConfigHandler.updateSqlnetFile(): Exception: " + e.toString());
@@ -430,6 +431,8 @@ public class NetConfigHandler extends DBVerifyRemoteOp
       {
         m_logger.debug("Exception while fetching encryption wallet location: " + e.getLocalizedMessage());                
       }
+      if (m_tempSqlnetFilePath != null)
+        new File(m_tempSqlnetFilePath).delete();
       
     }
     
@@ -601,6 +604,7 @@ public class NetConfigHandler extends DBVerifyRemoteOp
     
     InputStream inputStream = null;
     BufferedReader inputStreamReader = null;
+    FileInputStream fis = null;
 
     try
     {
@@ -620,7 +624,7 @@ public class NetConfigHandler extends DBVerifyRemoteOp
       // the file must not change between these calls.
       File localFile = new File(file);
       long length = localFile.length();
-      FileInputStream fis = new FileInputStream(file);
+      fis = new FileInputStream(file);
       inputStream = remoteCtrl.remotePut(credRef, fis, length, EMDFilePath, false);
       inputStreamReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
       String line;
@@ -638,6 +642,8 @@ public class NetConfigHandler extends DBVerifyRemoteOp
     {
       try
       {
+        if (fis != null)
+          fis.close();
         if (inputStream != null)
           inputStream.close();
       }
@@ -755,12 +761,14 @@ public class NetConfigHandler extends DBVerifyRemoteOp
        m_logger.debug("NetConfigHandler.updateSqlnetFile(): " +
                       "WALLET_LOCATION already set");
     }
+    new File(m_tempSqlnetFilePath).delete();
     return;
     }
     catch (Exception e)
     {
       if (m_tempSqlnetFilePath != null)
       {
+        new File(m_tempSqlnetFilePath).delete();
       }
 
       m_logger.error("NetConfigHandler.updateSqlnetFile(): Exception: " + e.toString());
