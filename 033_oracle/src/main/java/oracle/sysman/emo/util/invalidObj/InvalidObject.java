@@ -98,8 +98,8 @@ public class InvalidObject extends DBObject
   
   public void setSchemaName(String sname)
   {
-    // The name is stored in SQL form and converted back for display. getHeader uses the stored
-    // form directly.
+    // The name is stored in SQL form and converted back for display. getHeader uses the display
+    // form.
     m_sname = BeanUtils.prepForSQL(sname);
   }
   
@@ -258,7 +258,7 @@ public class InvalidObject extends DBObject
     
     String msg = rb.getString("INVALID_OBJECT_DETAILS_HDR");
     MessageFormat msgFmt = new MessageFormat(msg);
-    String arg = m_sname;
+    String arg = getSchemaName();
     Object[] args = {arg};
     return msgFmt.format(args);
   }
