@@ -16,10 +16,10 @@ public class LMGenRedo
 {
 
   /**
-   * Polled by TestThread after each batch. It is not volatile, so a write from another thread is
-   * not guaranteed to become visible to the worker.
+   * Polled by TestThread after each batch. It is volatile, so a write from another thread becomes
+   * visible to the worker.
    */
-  private boolean m_runTest;
+  private volatile boolean m_runTest;
   private LogMinerBean m_bean;
 
   public LMGenRedo (LogMinerBean bean)
