@@ -117,8 +117,8 @@ public class LogMinerBean extends DBMonitoringObject
    private boolean m_bneedRestoreLogs = false;
    private boolean m_updateSelectedInResults = false;
 
-   private static String s_hours[];                // initialized in initLists()
-   private static String s_minutes[];
+   private String s_hours[];                // initialized in initLists()
+   private String s_minutes[];
 
    private String   m_firstSCN;
    private String   m_startSCN;
@@ -637,6 +637,9 @@ public void closeNewConn()
                     catch (SQLException e)
                     {
                       // lastMod stays null on failure
+                      JDBCUtil.close(stmt, result);
+                      stmt = null;
+                      result = null;
                       String msg = e.getMessage();
                       s_log.error("LogMinerBean.initialize() SQLException: " + e);
                       if (msg == null || msg.indexOf("invalid identifier") == -1 )
@@ -2278,7 +2281,7 @@ public String getHelpImagePath()
       String where = "";
       boolean needAnd = false;
 
-      m_userWhereClause.trim();
+      m_userWhereClause = m_userWhereClause.trim();
 
       m_userWhereClause = m_userWhereClause.replaceAll(";","");     // remove any ;
 
