@@ -16,7 +16,7 @@ public class LogMinerSQLList
    * Same two binds as getLastTimeRemaining. It returns progress only for the long operation with
    * the latest start time.
    */
-  public static final String getTimeRemaining = "select time_remaining,sofar,totalwork from v$session_longops  where start_time=(select max(start_time) from v$session_longops where opname='select from v$logmnr_contents' and sid=? and serial#=?)";
+  public static final String getTimeRemaining = "select time_remaining,sofar,totalwork from v$session_longops l  where opname='select from v$logmnr_contents' and sid=? and serial#=? and start_time=(select max(start_time) from v$session_longops where opname=l.opname and sid=l.sid and serial#=l.serial#)";
 
   public static final String getDBStatus = "select status, instance_name, version from v$instance";
   public static final String getDatabaseMode = "select log_mode, SUPPLEMENTAL_LOG_DATA_MIN, dbid, name, flashback_on, controlfile_type, db_unique_name from v$database";
