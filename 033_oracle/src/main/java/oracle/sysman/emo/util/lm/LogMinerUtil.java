@@ -362,7 +362,7 @@ public class LogMinerUtil {
 					upperCount++;
 				else if ((chArr[i] > 0x2F) && (chArr[i] < 0x3A))
 					alphaNumCount++;
-				else if ( ((chArr[i] > 0x20) && (chArr[i] < 0x23)) ||
+				else if ( ((chArr[i] >= 0x20) && (chArr[i] < 0x23)) ||
 									((chArr[i] > 0x24) && (chArr[i] < 0x30)) ||
 									((chArr[i] > 0x39) && (chArr[i] < 0x41)) ||
 									((chArr[i] > 0x5A) && (chArr[i] < 0x5F)) ||  (chArr[i] == 0x60) ||
