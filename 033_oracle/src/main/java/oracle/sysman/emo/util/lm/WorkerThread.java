@@ -39,13 +39,14 @@ class WorkerThread extends Thread
         sid = wpbean.getLogMinerBean().getConnection().getSID();
         sn = wpbean.getLogMinerBean().getConnection().getSessionSerialNumber();
 
+        if (m_conn != null)
         try
         {
             // Picks the most recent long-operation entry for the LogMiner select of the main
             // session, identified by SID and serial number.
-            stmt = m_conn.prepareStatement("select time_remaining,sofar,totalwork from v$session_longops "
-                + " where start_time=(select max(start_time)"
-                + " from v$session_longops where opname='select from v$logmnr_contents' and sid=? and serial#=?)");
+            stmt = m_conn.prepareStatement("select time_remaining,sofar,totalwork from v$session_longops l "
+                + " where opname='select from v$logmnr_contents' and sid=? and serial#=? and start_time=(select max(start_time)"
+                + " from v$session_longops where opname=l.opname and sid=l.sid and serial#=l.serial#)");
             stmt.setString(1, Integer.toString(sid));
             stmt.setString(2, Integer.toString(sn));
             if (s_log.isDebugEnabled())
@@ -61,6 +62,8 @@ class WorkerThread extends Thread
     public void getTimeRemaining()
     {
         ResultSet result = null;
+        if (stmt == null)
+            return;
         try
         {
             result = stmt.executeQuery();
