@@ -372,7 +372,7 @@ public class AddPDBProperties extends DBConfigDpFunction
     	 PreparedStatement pStmt = null;
     	 ResultSet         rs    = null;
     	 // The default of 1 is returned when no row comes back. Because max() always yields one
-    	 // row, a source with no editions gives SQL NULL, which getLong reads as 0.
+    	 // row, a source with no editions gives SQL NULL, which also keeps the default.
     	 long tmEdition = 1;
     	 // The GUID is bound as a hex string and converted with hextoraw to match the RAW column.
     	 final String GET_TM_EDITION = "select max(tm_edition) from db_tm_target_versions where target_guid=hextoraw(?)";
@@ -386,7 +386,11 @@ public class AddPDBProperties extends DBConfigDpFunction
     		 {
     			 while (rs.next())
     			 {
-    			   tmEdition = rs.getLong(1);
+    			   long edition = rs.getLong(1);
+    			   if (!rs.wasNull())
+    			   {
+    				   tmEdition = edition;
+    			   }
     			 }
     		}
     	 }
