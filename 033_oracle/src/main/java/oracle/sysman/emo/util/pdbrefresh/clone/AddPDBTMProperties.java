@@ -239,9 +239,12 @@ public class AddPDBTMProperties extends DBConfigDpFunction {
 						rs = pStmt.executeQuery();
 						if (rs != null) {
 								// max() returns one row, so this loop runs at most once; a SQL
-								// NULL maximum reads as 0 through getLong.
+								// NULL maximum keeps the default of 1.
 								while (rs.next()) {
-										tmEdition = rs.getLong(1);
+										long maxEdition = rs.getLong(1);
+										if (!rs.wasNull()) {
+												tmEdition = maxEdition;
+										}
 								}
 						}
 				} finally {
