@@ -513,11 +513,12 @@ public class PDBClonePreReqFunc extends DBConfigDpFunction
 	}
 
 	private void displayErrors() throws ProcedureException {
+		Connection dbconn = null;
 		try {
 			
 			boolean isWarn = false;
 			Map<String, List<String>> errors = new HashMap<String, List<String>>();
-			Connection dbconn = DBConnectionUtil.getConnection(destCDBTarget, destCDBType, destCDBCredRef.getCredential(), conn);
+			dbconn = DBConnectionUtil.getConnection(destCDBTarget, destCDBType, destCDBCredRef.getCredential(), conn);
 			List<PDBViolationInfo> violations = PDBConfigUtil.getPDBViolations(dbconn, destPDBName);
 			
 			if(violations.size() > 0) {
@@ -578,6 +579,8 @@ public class PDBClonePreReqFunc extends DBConfigDpFunction
 			s_log.severe(e.getLocalizedMessage(), e);
 			throw new ProcedureException("Error while putting metadata file at destination target: " + 
 					e.getLocalizedMessage());
+		} finally {
+			JDBCUtil.close(dbconn);
 		}
 	}
 
