@@ -252,6 +252,7 @@ public class PDBDisableTMDpFunc extends PDBEnableTMDpFunc{
 			}}
 		} catch (SQLException e) {
 			s_log.severe("Not able to fetch clone database details." , e);
+			throw e;
 		} finally {
 			JDBCUtil.close(pStmt, rs);
 		}
