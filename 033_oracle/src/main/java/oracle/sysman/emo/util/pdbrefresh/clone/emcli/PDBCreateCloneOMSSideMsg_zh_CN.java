@@ -23,9 +23,9 @@ public class PDBCreateCloneOMSSideMsg_zh_CN extends ListResourceBundle
 	private static final String EMPTY_DEST_CDB_TARGET_NAME ="目的地 CDB 目标名称为空。";
 	private static final String EMPTY_DEST_CDB_TARGET_TYPE ="目的地 CDB 目标类型为空。";
 	/**
-	 * This text states a 15 character maximum, while the ja, ko and pt_BR texts state 30.
+	 * This text states a 30 character maximum, as do the ja, ko and pt_BR texts.
 	 */
-	private static final String DEST_PDB_NAME_ERROR ="可插入数据库名必须至少包含 1 个字符，至多包含 15 个字符，应以字母字符开头且只能包含字母数字字符或者 '_' 字符。";
+	private static final String DEST_PDB_NAME_ERROR ="可插入数据库名必须至少包含 1 个字符，至多包含 30 个字符，应以字母字符开头且只能包含字母数字字符或者 '_' 字符。";
 	private static final String DEST_PDB_ALREADY_EXISTS ="目的地 CDB 中已存在指定的可插入数据库名。" ;
 	private static final String DEST_PDB_GDB_NAME_MATCH ="可插入数据库名不能与容器数据库名相同。";
 	private static final String DATAFILES_LOCATION_IN_ROOH ="为数据文件位置指定的路径在只读 Oracle 主目录中。";
