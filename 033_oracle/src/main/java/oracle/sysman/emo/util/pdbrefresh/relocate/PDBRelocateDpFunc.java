@@ -759,7 +759,7 @@ public class PDBRelocateDpFunc extends DBConfigDpFunction
       String workDir = (String)m_inputParams.get("DEST_WORK_DIR");
       String fileSep = ConfigUtil.getFileSeparator(workDir);
       
-      sqlBuilder.append(" USING '").append(workDir).append(fileSep).append(srcPdbName).append(".xml' ");
+      sqlBuilder.append(" USING '").append(workDir).append(fileSep).append((String)m_inputParams.get("SRC_PDB_NAME")).append(".xml' ");
       sqlBuilder.append("NOCOPY");
     }
     else // for USING_BACKUP
