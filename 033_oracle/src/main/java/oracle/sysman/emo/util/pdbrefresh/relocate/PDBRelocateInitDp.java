@@ -390,7 +390,8 @@ public class PDBRelocateInitDp extends DBConfigDpFunction
     {
       String errMsg = "Exception while checking TDE configuration: " + e.getLocalizedMessage(); //NOI18N
       writeErrMsgToJobLog(m_ctx, errMsg);
-      s_log.warning(errMsg, e);
+      s_log.severe(errMsg, e);
+      throw new ProcedureException(errMsg, e);
     }
     s_log.info("Is source PDB " + srcPdbTargetName + " configured with TDE: " + srcPdbTdeEnabled); //NOI18N
     s_log.info("Is destination CDB " + destCdbTargetName + " configured with TDE: " + destCdbTdeEnabled); //NOI18N
