@@ -30,7 +30,7 @@ public class PDBRelocateOMSSideMsg_it extends ListResourceBundle
 		{"PDB_POST_REL_VERSION_ERR" , "L'azione successiva al posizionamento non \u00e8 applicabile alle versioni del database precedenti alla 12.2.0.1.0."},
 		{"DATAFILES_LOCATION_IN_ROOH" , "Il percorso specificato per la posizione dei file di dati si trova in una Oracle home di sola lettura."},
 		{"PDB_POST_REL_STATUS_UP" , "L'azione successiva al riposizionamento \u00e8 applicabile solo al pluggable database dell'evento di eliminazione risultante dal riposizionamento Disponibilit\u00e0 massima."},
-		{"PDB_POST_REL_TOMBSTONE_PDB_ERR" , "L'azione successiva al riposizionamento \u00e8 applicabile solo al pluggable database dell'evento di eliminazione risultante dal riposizionamento Disponibilit\u00e0 massima."},
+		{"PDB_POST_REL_TOMBSTONE_PDB_ERR" , "La destinazione non \u00e8 un pluggable database dell'evento di eliminazione. L'azione successiva al riposizionamento \u00e8 applicabile solo al pluggable database dell'evento di eliminazione risultante dal riposizionamento Disponibilit\u00e0 massima."},
 		
 	};
 
