@@ -138,6 +138,7 @@ public class PDBRelocatePostActionSubmitVerb implements Verb, OptionConstants
     catch (Exception e)
     {
       s_log.severe("Exception during verb submission: " + e.getMessage(), e);
+      err.println(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
       return 1;
     }
   }
@@ -153,7 +154,7 @@ public class PDBRelocatePostActionSubmitVerb implements Verb, OptionConstants
     // the input file's SRC_* credential keys to the property names the cleanup procedure reads.
     propertyMap.put("TARGET_NAME", pdbTargetName);
     // Fails with a PDBException if the PDB target or its parent CDB cannot be resolved. The caller
-    // reports this only through the log and returns 1.
+    // reports this through the log and the error stream and returns 1.
     PluggableDB srcPdb = TargetUtils.getPluggableDB(pdbTargetName);
     propertyMap.put("PDB_SERVICE_NAME", srcPdb.getService());
     ConsolidatedDB srcCdb = TargetUtils.getParentConsolidatedDB(pdbTargetName);
