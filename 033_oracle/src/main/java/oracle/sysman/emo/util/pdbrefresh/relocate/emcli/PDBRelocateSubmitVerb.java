@@ -123,9 +123,10 @@ public class PDBRelocateSubmitVerb implements Verb, OptionConstants
     }
     catch (Exception e)
     {
-      // Any failure after argument parsing, including parse and submit errors, is only logged, and
-      // the caller receives the exit code 1 with no message on err.
+      // Any failure after argument parsing, including parse and submit errors, is logged and
+      // reported on err, and the caller receives the exit code 1.
       s_log.severe("Exception during verb submission: " + e.getMessage(), e);
+      err.println(e.getMessage() != null ? e.getMessage() : e.toString());
       return 1;
     }
   }
