@@ -32,6 +32,7 @@ public class PDBInfoParser extends DefaultHandler {
 	private boolean isPath;
 	private boolean isFcpsb;
 	private boolean isName;
+	private StringBuilder text = new StringBuilder();
 	private static final String TABLESPACE_ELEMENT = "tablespace";
 	private static final String PDB_ELEMENT = "PDB";
 
@@ -78,7 +79,8 @@ public class PDBInfoParser extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		// A tablespace element starts a new object; name, path, fcpsb and afn elements must appear
-		// inside one, or characters() dereferences a null tablespace.
+		// inside one, or endElement() dereferences a null tablespace.
+		text.setLength(0);
 		if (qName.equals(TABLESPACE_ELEMENT)) {
 			tablespace = new Tablespace();
 		} else if (qName.equals(NAME_ELEMENT)) {
@@ -97,6 +99,25 @@ public class PDBInfoParser extends DefaultHandler {
 			throws SAXException {
 		if (qName.equals(TABLESPACE_ELEMENT)) {
 			tablespaces.add(tablespace);
+		} else if (qName.equals(NAME_ELEMENT) && isName) {
+			tablespace.setTsName(text.toString());
+			isName = false;
+		} else if (qName.equals(PATH_ELEMENT) && isPath) {
+			tablespace.setFile(text.toString());
+			isPath = false;
+		} else if (qName.equals(FCPSB_ELEMENT) && isFcpsb) {
+			// Long.parseLong throws NumberFormatException on non-numeric or padded text; it is not
+			// a SAXException, so the constructor's catches do not stop it.
+			if (text.length() > 0) {
+				tablespace.setScn(Long.parseLong(text.toString()));
+			}
+			isFcpsb = false;
+		} else if (qName.equals(AFN_ELEMENT) && isAFN) {
+			// Same rule as fcpsb, but the value has to fit in an int.
+			if (text.length() > 0) {
+				tablespace.setAfn(Integer.parseInt(text.toString()));
+			}
+			isAFN = false;
 		} else if (qName.equals(PDB_ELEMENT)) {
 			// PDBInfo is created only when the closing PDB element is seen, and it shares the
 			// accumulated tablespaces list.
@@ -108,30 +129,10 @@ public class PDBInfoParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first text chunk after a flagged start tag is used, since each flag is cleared
-		// right after. If the parser splits a value across several characters() calls, the stored
-		// value is just the first piece; for fcpsb or afn a split number would be parsed from a
-		// fragment.
-		String value = new String(ch, start, length);
-		if (isName) {
-			tablespace.setTsName(value);
-			isName = false;
-		}
-		if (isPath) {
-			tablespace.setFile(value);
-			isPath = false;
-		}
-		if (isFcpsb) {
-			// Long.parseLong throws NumberFormatException on non-numeric or padded text; it is not
-			// a SAXException, so the constructor's catches do not stop it.
-			tablespace.setScn(Long.parseLong(value));
-			isFcpsb = false;
-		}
-
-		if (isAFN) {
-			// Same rule as fcpsb, but the value has to fit in an int.
-			tablespace.setAfn(Integer.parseInt(value));
-			isAFN = false;
+		// Text chunks inside a flagged element are collected and applied when the element closes,
+		// so a value split across several characters() calls is stored whole.
+		if (isName || isPath || isFcpsb || isAFN) {
+			text.append(ch, start, length);
 		}
 	}
 
