@@ -147,10 +147,12 @@ public class AddRACTargetStep extends RConfigStep
         // order, so which node that is can vary.
         ManageableEntity instME = getInstManageableEntity(context, machineName, dbInstance, targetHostName, setInContext);
         setInContext = false;
-        // A fresh RAC entity is built on every pass and only the one from the last pass is kept.
-        // The associations are attached to that last entity, although each association's source
-        // points to the entity built in its own pass.
-        racME = getRACManageableEntity(context, targetHostName);
+        // The RAC entity is built once, on the first pass, and every association's source points
+        // to that same entity.
+        if (racME == null)
+        {
+          racME = getRACManageableEntity(context, targetHostName);
+        }
 
         AssocInstance assoc = new AssocInstance();
         assoc.setSource(racME);
@@ -164,10 +166,13 @@ public class AddRACTargetStep extends RConfigStep
         assoc.setDestination(instME);
         assocs.add(assoc);
 
-        // Each pass adds both an instance and a RAC entity, so a 3-node cluster passes 6 entities
-        // to createEntities, 3 of them RAC entities.
+        // Each pass adds an instance, and the first pass also adds the single RAC entity, so a
+        // 3-node cluster passes 4 entities to createEntities.
         alMEnt.add(instME);
-        alMEnt.add(racME);
+        if (alMEnt.size() == 1)
+        {
+          alMEnt.add(racME);
+        }
       }
 
       // toArray writes into this array only when the list fits, so with two or more associations a
