@@ -132,12 +132,18 @@ public class CreateClusterViewsStep extends RConfigStep
         
         // The blackout starts before the cluster views and broker reset, so the database work on
         // the RAC target runs while it is under blackout. If either step throws, stopBlackoutOnRAC
-        // is never reached.
+        // still runs.
         String blackOutName = startBlackoutOnRAC(context, racTargetName);
         
-        createClusterViews(context);
-        resetBrokerConfig(context, racTargetName);
-        stopBlackoutOnRAC(context, racTargetName, blackOutName);
+        try
+        {
+          createClusterViews(context);
+          resetBrokerConfig(context, racTargetName);
+        }
+        finally
+        {
+          stopBlackoutOnRAC(context, racTargetName, blackOutName);
+        }
       }
       catch(Throwable e)
       {
@@ -433,7 +439,15 @@ public class CreateClusterViewsStep extends RConfigStep
     String openMode = "mount";
     String[] postSQL = null;
     // When the mode query returns null, the defaults stay in place: mount mode and no post SQL.
-    String[] openModeAndCDB = DBCloneUtil.fetchOpenModeandCdbDatabase(standbyDBconn);
+    String[] openModeAndCDB;
+    try
+    {
+      openModeAndCDB = DBCloneUtil.fetchOpenModeandCdbDatabase(standbyDBconn);
+    }
+    finally
+    {
+      JDBCUtil.close(standbyDBconn);
+    }
     if(openModeAndCDB != null)
     {
       // matches needs the whole string to fit, so "(.*)READ(.*)" accepts any mode containing READ,
