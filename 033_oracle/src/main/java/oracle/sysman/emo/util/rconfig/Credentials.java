@@ -149,6 +149,10 @@ public class Credentials {
         {
             //get a key and store it into a file for use in decrpt
             Key key = generateKey();
+            if (key == null)
+            {
+                throw new Exception("Unable to generate or store the encryption key");
+            }
 
             RConfigLogger.debug("use algorithm " + algorithm );
 
@@ -275,8 +279,11 @@ public class Credentials {
 
         FileOutputStream fos = new FileOutputStream(outputFile);
         byte [] kb = ky.getEncoded();
-        fos.write(kb);
-        fos.close();
+        try {
+            fos.write(kb);
+        } finally {
+            fos.close();
+        }
 
         RConfigLogger.debug("SecretKey Object Info: ");
         RConfigLogger.debug("Algorithm = " + ky.getAlgorithm());
