@@ -184,6 +184,7 @@ public class PreRConfigStep extends RConfigStep
                     }
 
                     // Reconnect to the standby database
+                    JDBCUtil.close(standbyDBconn);
                     standbyDBconn = createDBTargetConnection(context, true);
 
                     // Start REDO Apply
@@ -204,7 +205,7 @@ public class PreRConfigStep extends RConfigStep
                 // primaryDBconn is set only when isStandby is "true"; this physical standby block
                 // assumes both flags are set together.
                 stmt = primaryDBconn.prepareStatement(
-                        "select count(*) from dba_tablespaces where contents='UNDO' order by tablespace_name");
+                        "select count(*) from dba_tablespaces where contents='UNDO'");
                 rs = stmt.executeQuery();
                 if (rs.next()) {
                     undotbsCount = rs.getInt(1);
@@ -238,7 +239,7 @@ public class PreRConfigStep extends RConfigStep
                     JDBCUtil.close(stmt);
 
                     // get the directory name
-                    if (!isOMF(primaryDBconn)) {
+                    if (!isOMF(primaryDBconn) && undotbsName != null) {
                         if (undotbsName.trim().startsWith("+")) {
                             undotbsLoc = RConfigUtil.extractDiskGroup(undotbsName, true);
                         }
@@ -316,16 +317,14 @@ public class PreRConfigStep extends RConfigStep
                         dataFileLocation = computeDataFileLocation(standbyDBconn);
                     }
 
-                    // Directory objects are created only when an ASM ("+") location is involved on
-                    // either side. They are created on the primary and reach the standby only
+                    // Directory objects are created for each broker file location and the target
+                    // location. They are created on the primary and reach the standby only
                     // through redo, which is why the wait below follows.
-                    if ((dgBrokerConfigFile1Location != null && dgBrokerConfigFile1Location.startsWith("+"))
-                            || (dataFileLocation != null && dataFileLocation.startsWith("+"))) {
+                    if (dgBrokerConfigFile1Location != null || dataFileLocation != null) {
                         createDirObj(primaryDBconn, "DG_CONFIG_SOURCE_1", dgBrokerConfigFile1Location);
                         createDirObj(primaryDBconn, "DG_CONFIG_DEST_1", dataFileLocation);
                     }
-                    if ((dgBrokerConfigFile2Location != null && dgBrokerConfigFile2Location.startsWith("+"))
-                            || (dataFileLocation != null && dataFileLocation.startsWith("+"))) {
+                    if (dgBrokerConfigFile2Location != null || dataFileLocation != null) {
                         createDirObj(primaryDBconn, "DG_CONFIG_SOURCE_2", dgBrokerConfigFile2Location);
                         createDirObj(primaryDBconn, "DG_CONFIG_DEST_2", dataFileLocation);
                     }
@@ -387,12 +386,11 @@ public class PreRConfigStep extends RConfigStep
                     alterDGBrokerParam(standbyDBconn, "DG_BROKER_CONFIG_FILE2", dgBCFile2ParamValue);
 
                     executeSQL(standbyDBconn, "alter system set dg_broker_start=true");
-                    // The standby connection is closed here and reopened below only on the non
-                    // real-time query path. With real-time query on, later uses of standbyDBconn
-                    // go to this closed connection.
-                    JDBCUtil.close(standbyDBconn);
+                    // On the non real-time query path the standby connection is closed below and
+                    // reopened after the restart; with real-time query on it stays open.
 
                     if (isRealTimeQueryModeON == null || !isRealTimeQueryModeON.equalsIgnoreCase("true")) {
+                        JDBCUtil.close(standbyDBconn);
                         // Restart Standby DB
                         if (dbStatus != null && dbStatus.equalsIgnoreCase("MOUNTED")) {
 
@@ -414,7 +412,13 @@ public class PreRConfigStep extends RConfigStep
                         // Reconnect to the standby database
                         standbyDBconn = createDBTargetConnection(context, true);
 
-                        RConfigUtil.startRedoApply(standbyDBconn, dbName, isPre112);
+                        if (isPre21c) {
+                            RConfigUtil.startRedoApply(standbyDBconn, dbName, isPre112);
+                        }
+                        else {
+                            //Use new DG Commands for 21c or later databases.
+                            DGUtil.startRedoApply(standbyDBconn, dbName);
+                        }
                     }
 
                     // clean the directory objects on primary
@@ -611,8 +615,8 @@ public class PreRConfigStep extends RConfigStep
     }
 
     /**
-     * Despite the name, this reports whether db_file_name_convert is set on the given database,
-     * not whether Oracle Managed Files are in use. If there is no row, the result is false.
+     * Reports whether db_create_file_dest is set on the given database, that is whether the
+     * database names its files itself. If there is no row, the result is false.
      */
     private boolean isOMF(EMConnection conn) throws Exception
     {
@@ -620,7 +624,7 @@ public class PreRConfigStep extends RConfigStep
         ResultSet resultSet = null;
 
         try {
-            stmt = conn.prepareStatement("select value from v$parameter where name='db_file_name_convert'");
+            stmt = conn.prepareStatement("select value from v$parameter where name='db_create_file_dest'");
             resultSet = stmt.executeQuery();
             if (resultSet.next()) {
                 String db_file_convert = resultSet.getString(1);
