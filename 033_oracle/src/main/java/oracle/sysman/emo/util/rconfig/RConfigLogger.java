@@ -84,13 +84,13 @@ public class RConfigLogger
             String methodName, className, lineNum, pkgClassName;
 
             // prepare trace
-            s_thTrace = new Throwable();
-            s_swTrace = new StringWriter();
-            s_pwtrace = new PrintWriter(s_swTrace, true);
-            s_thTrace.printStackTrace(s_pwtrace);
+            Throwable thTrace = new Throwable();
+            StringWriter swTrace = new StringWriter();
+            PrintWriter pwTrace = new PrintWriter(swTrace, true);
+            thTrace.printStackTrace(pwTrace);
 
             // get the trace
-            String temp = s_swTrace.toString();
+            String temp = swTrace.toString();
 
             // iterate through lines in order to find out the needed element
             StringTokenizer stStringTokenizer = new StringTokenizer(temp, s_strJavaNewLine);
