@@ -472,7 +472,7 @@ public abstract class RConfigStep extends DBConfigStep
             MessageFormat msgFmt = new MessageFormat(rconfigBundle.getString("PRIMARY_INFO_NOT_FOUND"));
             Object[] args = {standbyTargetName};
             String msg = msgFmt.format(args);
-            throw new SQLException(msg);
+            throw new SQLException(msg, e);
         }
     
         return targetConn;
