@@ -862,11 +862,12 @@ public class RConfigUtil
             StringBuffer input =  new StringBuffer();
              
             input.append("BEGIN \n");
-            input.append("MGMT_BLACKOUT.stop_blackout(" + blackoutGuid + ",null);\n");
+            input.append("MGMT_BLACKOUT.stop_blackout(HEXTORAW(?),null);\n");
             input.append("COMMIT;\n");
             input.append("END;\n");
             
             cstmt = (OracleCallableStatement)targetConn.prepareCall(input.toString());
+            cstmt.setString(1, blackoutGuid);
             rs = (ResultSet)cstmt.executeQuery();
         }
        
