@@ -242,7 +242,10 @@ public class RconfigObject extends DBJobObject
     	Iterator hostIt = m_clusterHosts.iterator(); 
     	while (hostIt.hasNext())
     	{
-    		m_hostList.add(hostIt.next());
+    		HostListItem hItem = new HostListItem();
+    		hItem.setName((String) hostIt.next());
+    		hItem.setSelected(true);
+    		m_hostList.add(hItem);
     	}
     }
     else
@@ -1014,9 +1017,8 @@ public class RconfigObject extends DBJobObject
 	  RConfigLogger.debug("Size of hostlist:" + m_hostList.size());
 	  for( int i = 0; i <m_hostList.size(); i++)
       {
-		  // The names are compared by reference, not by equals, so a match happens only when both
-		  // items hold the same String instance.
-		  if ( ((HostListItem) m_hostList.get(i)).getName() == item.getName() )
+		  // The names are compared by value, so equal host names match.
+		  if ( ((HostListItem) m_hostList.get(i)).getName().equals(item.getName()) )
 		  {
 			  ((HostListItem) m_hostList.get(i)).setSelected(selected);
 			  break;
@@ -2146,9 +2148,9 @@ public void prepareStandbyDB()  throws Exception
 	{
 		RConfigLogger.error(e.getMessage());
 		RConfigLogger.debug("prepareStandbyDB : failed :ERROR",e);
-		// Failures are only logged and not rethrown, unlike restoreStandbyDB, so callers cannot
-		// tell that the standby was not opened.
-		return ;
+		// Failures are logged and rethrown, like restoreStandbyDB, so callers can tell that the
+		// standby was not opened.
+		throw e;
 	}
 	finally
 	{
