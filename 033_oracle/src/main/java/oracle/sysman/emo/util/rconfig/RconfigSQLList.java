@@ -114,9 +114,9 @@ public class RconfigSQLList
     public static final String GET_REDO_APPLY_STATUS = "SELECT COUNT(*) FROM V$MANAGED_STANDBY WHERE PROCESS LIKE 'MRP%'";
 
     /**
-     * Returns a single count, so the order by has no effect on the result.
+     * Returns a single count of the undo tablespaces.
      */
-    public static final String UNDOTBS_COUNT = "select count(*) from dba_tablespaces where contents='UNDO' order by tablespace_name";	
+    public static final String UNDOTBS_COUNT = "select count(*) from dba_tablespaces where contents='UNDO'";	
     /**
      * Size is given in kilobytes, e.g. 104857600 bytes gives 102400.
      */
