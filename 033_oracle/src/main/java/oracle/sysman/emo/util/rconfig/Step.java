@@ -429,9 +429,11 @@ public abstract class Step extends BaseStep {
           RConfigLogger.debug("Parsed Warnings, no of warnings=" + _warnings.size());
           
           // These two standby checks run in this order. When both warnings are present, this block
-          // sets _warnings to null first. The next check then sees null, so moveDGBrokerFiles is
-          // not set to YES in that case.
+          // records that the broker files must be moved before it sets _warnings to null.
           if(_rconfigObj.getIsStandby() && (_warnings!=null) && (_warnings.indexOf("NOT_ENOUGH_UNDO_FOR_STANDBY")!=-1)) {
+            if(_warnings.indexOf("DG_BROKER_FILES_NOT_SHARED")!=-1) {
+              _rconfigObj.setMoveDGBrokerFiles("YES");
+            }
             //ignore special warning in the case of Standby creation
             _warnings = null;
             _isSuccess = true;
