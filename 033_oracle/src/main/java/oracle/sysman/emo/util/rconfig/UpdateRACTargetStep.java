@@ -78,12 +78,18 @@ public class UpdateRACTargetStep extends oracle.sysman.emo.util.rconfig.RConfigS
       Hashtable hostDBInstanceMap = RacDatabaseUtil.getInstNamesMap(context.getCommandManager().getConnection(),
                                                                     originalTargName, targetType);
 
-      // If the map is null or has no entry for the instance, instName stays null and the delete is
-      // still attempted with that name.
+      // If the map is null or has no entry for the instance, instName stays null and the step
+      // reports the unknown instance and returns 1.
       String instName = null;
       if (hostDBInstanceMap != null)
       {
         instName = (String) hostDBInstanceMap.get(deleteInstanceName);
+      }
+      if (instName == null)
+      {
+        writeOutput("Unknown instance " + deleteInstanceName, context.getCommandManager());
+        RConfigLogger.debug("Unknown instance " + deleteInstanceName);
+        return 1;
       }
       ManageableEntity instME = new ManageableEntity("oracle_database", instName);
       RConfigLogger.debug(" about to delete instance associations and properties");
