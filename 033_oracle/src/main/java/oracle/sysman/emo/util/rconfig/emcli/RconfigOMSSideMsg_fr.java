@@ -41,7 +41,7 @@ public class RconfigOMSSideMsg_fr extends ListResourceBundle
             { "NOT_A_CLUSTER",
                     "L'hôte de la base de données ne fait pas partie d'un cluster" },
             { "SOURCEDB_NOT_IN_ARCHIVE_MODE ",
-                    "La base de données est en mode ARCHIVELOG. Vous pouvez utiliser -suspendAfterCopy uniquement si la base de données source est en mode ARCHIVELOG." }
+                    "La base de données n'est pas en mode ARCHIVELOG. Vous pouvez utiliser -suspendAfterCopy uniquement si la base de données source est en mode ARCHIVELOG." }
    };
 
     /**
