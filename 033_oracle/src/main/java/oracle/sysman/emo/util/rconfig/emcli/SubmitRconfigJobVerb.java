@@ -459,7 +459,9 @@ public class SubmitRconfigJobVerb implements Verb, OptionConstants {
         Parameter[] params = getParameters(out);
         
         Job job = null;
+        boolean prevAutoCommit = true;
         try {
+          prevAutoCommit = m_repConn.getAutoCommit();
           // Auto-commit is turned off so the job rows are written together on commit.
           m_repConn.setAutoCommit(false);
         job = Job.createForNew(m_jobName, "ConvertToClusterDB", this.m_jobDesc);
@@ -475,7 +477,14 @@ public class SubmitRconfigJobVerb implements Verb, OptionConstants {
           exec_id = job.getExecutionId();
           
             m_repConn.commit();
+            m_repConn.setAutoCommit(prevAutoCommit);
         } catch (SQLException e) {
+            try {
+                m_repConn.rollback();
+                m_repConn.setAutoCommit(prevAutoCommit);
+            } catch (SQLException re) {
+                s_log.severe("RConfig Job rollback failed: ", re);
+            }
             err.println(m_orb.getString("JOB_SUBMISSION_FAILED") + ": " + e.getMessage());
             s_log.severe("RConfig Job Exception Failed: ", e);
             return JOB_SUBMISSION_ERROR;
