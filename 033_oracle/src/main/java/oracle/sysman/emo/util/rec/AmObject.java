@@ -1414,12 +1414,10 @@ public class AmObject implements RmanConstants
           String collectionName = "HA_LAD";
           m_logger.debug("AmObject:disableSendRedo() run collection" + collectionName);
           RecUtils.reevaluateCollection(collectionName, targetName, targetType);
-          String role =
-            (getDBParamsObject().getControlfileType().equalsIgnoreCase("standby")) ?
-            getDBParamsObject().getDatabaseRole() : "Unknown";
+          String role = getDBParamsObject().getDatabaseRole();
           StandbyTargetService.updateDynamicProperties((OracleConnection)repConn,
                                                        targetName, targetType,
-                                                       role.equalsIgnoreCase("Primary"),
+                                                       "Primary".equalsIgnoreCase(role),
                                                        ResourceBundle.getBundle(DGMsg.class.getName(),
                                                                                 NLSUtil.getClientLocale()));
         }
