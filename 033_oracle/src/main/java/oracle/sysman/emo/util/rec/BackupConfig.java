@@ -1014,7 +1014,7 @@ public class BackupConfig implements Cloneable, RmanConstants
       return false;
     if (!this.getTapeParms().equals(that.getTapeParms()))
       return false;
-    if (this.getMaxPieceSize() != that.getMaxPieceSize())
+    if (!that.getMaxPieceSize().equals(this.getMaxPieceSize()))
       return false;
     if (!this.getPieceSizeUnit().equals(that.getPieceSizeUnit()))
       return false;
@@ -1104,7 +1104,7 @@ public class BackupConfig implements Cloneable, RmanConstants
       }
     }
     
-    if (this.getSnapshotControlfile() != that.getSnapshotControlfile())
+    if (!that.getSnapshotControlfile().equals(this.getSnapshotControlfile()))
     {
       if (this.getSnapshotControlfile() != null && 
           this.getSnapshotControlfile().length() >0) 
@@ -1234,7 +1234,7 @@ public class BackupConfig implements Cloneable, RmanConstants
     {
       StringBuffer tapeCh = new StringBuffer();
       tapeCh.append(" PARMS \"").append(this.getTapeParms()).append("\"");
-      if (orig.getMaxPieceSize() != null && orig.getMaxPieceSize().length() >0)
+      if (this.getMaxPieceSize() != null && this.getMaxPieceSize().length() >0)
         tapeCh.append(" MAXPIECESIZE ").append(this.getMaxPieceSize()).
                 append(" ").append(this.getPieceSizeUnit());
       buf.append("CONFIGURE CHANNEL DEVICE TYPE 'SBT_TAPE' clear;\n");
@@ -1586,6 +1586,8 @@ public class BackupConfig implements Cloneable, RmanConstants
           }
           continue;
         }
+        if (!name.equals("CHANNEL"))
+          continue;
         String configStr = rs.getString(2);
         int start = configStr.indexOf("DEVICE TYPE ");
         if (start == -1)
@@ -1910,6 +1912,7 @@ public class BackupConfig implements Cloneable, RmanConstants
               result.add (Integer.toString(e.getErrorCode())); // First returned string indicates error number
               result.add (e.getMessage());
               m_logger.error("BackupConfig.saveBlockChangeTracking - enable with file () SQLException: " + e);
+              JDBCUtil.close(stmt);
               //It is possible that tracking file name is valid but still could not be used.
               //In that case enable the tracking so that user does not loose the tracking feature.
               stmt = targetConn.prepareStatement("alter database enable block change tracking");
