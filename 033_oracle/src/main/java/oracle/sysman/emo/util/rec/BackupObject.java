@@ -2036,7 +2036,7 @@ public class BackupObject extends RmanObject
            return false;
        }
 
-       if (!(getObjectType()).equals("pdbs")) {
+       if (!"pdbs".equals(getObjectType())) {
            if (m_logger.isDebugEnabled()) {
                m_logger.debug("BackupObject.getShowBackupCdbRootPdbSeed(): objectype != PDBS");
            }
