@@ -3,6 +3,7 @@ package oracle.sysman.emo.util.rec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import oracle.sysman.emSDK.util.jdk.LangUtil;
 import oracle.sysman.emo.hamanager.HALogger;
@@ -1812,7 +1813,8 @@ public class BackupOptions implements RmanConstants
           buf.append("allocate channel for maintenance type 'SBT_TAPE';\n");
       }
       buf.append("delete noprompt obsolete device type 'SBT_TAPE';\n");
-      buf.append("release channel;\n" );
+      if (getBackupConfig().getTapeParallelismCount() > 0)
+        buf.append("release channel;\n" );
     }
     else if (getDeviceType().equals("both") )
     {
@@ -2645,7 +2647,7 @@ public class BackupOptions implements RmanConstants
           m_logger.debug("BackupOptions.getPerlScriptAndTagForBackupJob updating tag name : " + m_rmanTagName);
           // replaceAll treats "%TAG" as a regular expression. It has no special characters, so it
           // matches literally, and every occurrence gets the same tag.
-          rmanScript = rmanScript.replaceAll( getTagName(), m_rmanTagName );
+          rmanScript = rmanScript.replaceAll( getTagName(), Matcher.quoteReplacement( m_rmanTagName ) );
         }
         // Each "%RESTORE_POINT" is replaced one at a time with a freshly generated name, so a
         // script with several keep clauses gets a separate restore point for each.
