@@ -306,8 +306,11 @@ public class CatalogInfo
         stmt = repConn.prepareStatement("SELECT s.use_rcvcat "                   
                    + "FROM mgmt_rcvcat_repos s "                  
                    + "WHERE s.target_guid = HEXTORAW(?) and (s.em_user = ? OR s.em_user is null)");
-        // Unlike the first query, this one always binds targetGUID and ignores strSuppliedTGUID.
-        stmt.setString(1,targetGUID); 
+        // Like the first query, this one binds strSuppliedTGUID when the caller asks for it.
+        if(bUseSuppliedTGUID)
+          stmt.setString(1, strSuppliedTGUID);
+        else
+          stmt.setString(1,targetGUID); 
         stmt.setString(2, emUser);
         rs = stmt.executeQuery();
 
@@ -323,7 +326,7 @@ public class CatalogInfo
     catch (SQLException e) 
     {
       m_logger.error("CatalogInfo.initRcvcatCred() SQLException: "+e);
-      // TODO: Need to relay actual message back to caller!
+      m_errMsg = e.toString();
       return;
     }
     finally
@@ -640,10 +643,12 @@ public class CatalogInfo
     PreparedStatement stmt = null;
     ResultSet         rs   = null;
     String rcVersion = "";
+    Connection rcTargetConn = null;
     try 
     {    
-      // This connection is opened for the check only and is never closed here.
-      Connection rcTargetConn = new ConnectionUtil(m_dbParamsObject, connStr, username, password, role).getConnection();
+      // Without a catalog connect string this is the shared target connection; otherwise it is
+      // opened for the check only and closed in the finally block.
+      rcTargetConn = new ConnectionUtil(m_dbParamsObject, connStr, username, password, role).getConnection();
       stmt = (PreparedStatement)rcTargetConn.prepareStatement(
           "select table_name from all_tables where table_name=? and owner=?");
       stmt.setString(1, "RCVER");
@@ -667,6 +672,8 @@ public class CatalogInfo
     finally
     {
       JDBCUtil.close(stmt, rs);
+      if (connStr != null)
+        JDBCUtil.close(rcTargetConn);
     }
     return flag;
   }
@@ -782,16 +789,19 @@ public class CatalogInfo
   }
 
   private boolean rcConnStrInitialized = false;
+  private String rcConnStrInitializedFor = null;
   
   /**
-   * Runs the descriptor lookup only once per instance; later calls return the JDBC connect string
-   * without touching the repository, so a changed selection is not re-resolved here.
+   * Runs the descriptor lookup once per selected name and type; later calls for the same target
+   * return the JDBC connect string without touching the repository.
    */
   private String initRcConnStr(String name, String type,  Connection repConn) throws SQLException 
   {
-    if(rcConnStrInitialized) 
+    String key = name + ":" + type;
+    if(rcConnStrInitialized && key.equals(rcConnStrInitializedFor)) 
       return getJDBCRcConnStr();
     rcConnStrInitialized = true;
+    rcConnStrInitializedFor = key;
     String connStr = DBJobObject.getConnectDescriptor(name, type, repConn);
     // When a preferred string is active, rcConnStr must stay as the preferred value, so the
     // looked-up descriptor replaces only the stashed original.
