@@ -233,6 +233,10 @@ public void createCatalog()
     catch (Exception e)
     {
         m_logger.error("CatalogItemObject.createCatalog() Exception: " + e);
+        setErrTitle(commonBundle.getString("ERROR"));
+        setErrMsg(catalogBundle.getString("ADD_ERROR"));
+        setSuccessDisplay(false);
+        return;
     }
 
 	EMConnection conn = (EMConnection)getRepConnection();
@@ -773,7 +777,7 @@ public boolean grantToRmanUser(){
 	// the first SQL failure, in which case the second grant is not attempted.
 	boolean granted = false;
    	PreparedStatement stmt = null;
-   	String grantRecoveryCatalogOwnerRole = "GRANT " + "'RECOVERY_CATALOG_OWNER'" + " TO ";
+   	String grantRecoveryCatalogOwnerRole = "GRANT " + "RECOVERY_CATALOG_OWNER" + " TO ";
    	String grantCreateTypePriv = "GRANT " + "CREATE TYPE" + " TO ";
 
 	try{
@@ -1149,6 +1153,7 @@ public boolean grantMoreRightAfterUpgradeCatalog()
 		// Grant More Right.
 		stat = getRcConnection().prepareStatement(sql1);
 		stat.execute();
+		JDBCUtil.close(stat);
 		stat = getRcConnection().prepareStatement(sql2);
         stat.execute();
 	}
