@@ -130,10 +130,9 @@ public class CatalogObject extends RmanObject
       }
       else
       {
-        // The update only touches the row owned by this EM user or an unowned row (null em_user),
-        // and it claims that row for the current user. If another user owns the row, zero rows are
-        // updated, yet the method still reports success.
-        stmt = repConn.prepareStatement("UPDATE mgmt_rcvcat_repos set use_rcvcat = ?, rcvcat_guid = HEXTORAW(?), em_user = ? WHERE target_guid = HEXTORAW(?) and (em_user = ? OR em_user is null) ");
+        // The update only touches the row owned by this EM user; an unowned row (null em_user)
+        // stays shared, and the user then gets a row of its own below.
+        stmt = repConn.prepareStatement("UPDATE mgmt_rcvcat_repos set use_rcvcat = ?, rcvcat_guid = HEXTORAW(?), em_user = ? WHERE target_guid = HEXTORAW(?) and em_user = ? ");
         // Parameter 5 exists only in the UPDATE form; parameters 1-4 are bound below for both
         // statements, in the same order.
         stmt.setString(5, getEMUserName());
@@ -146,7 +145,19 @@ public class CatalogObject extends RmanObject
       stmt.setString(3, getEMUserName());
       stmt.setString(4, targetGUID);
       stmt.execute();
-      status = true;
+      status = stmt.getUpdateCount() > 0;
+      // Only a shared row matched the configured check, so this user gets a row of its own.
+      if (!status && getTargetConfigured())
+      {
+        JDBCUtil.close(stmt);
+        stmt = repConn.prepareStatement("INSERT INTO mgmt_rcvcat_repos (use_rcvcat, rcvcat_guid, em_user, target_guid) values (?, HEXTORAW(?), ?, HEXTORAW(?))");
+        stmt.setString(1, getUseRC() ? "YES" : "NO");
+        stmt.setString(2, getRcGUID());
+        stmt.setString(3, getEMUserName());
+        stmt.setString(4, targetGUID);
+        stmt.execute();
+        status = stmt.getUpdateCount() > 0;
+      }
       // Later saves in this session take the UPDATE branch instead of inserting a second row for
       // the target.
       setTargetConfigured(true);
