@@ -141,6 +141,8 @@ public class ConnectionUtil
 		throws SQLException
 	{
 		Connection conn = getConnection();
+		// Keep the connection so later calls reuse it instead of opening another one.
+		m_conn = conn;
 		// Returns null rather than throwing when no connection could be obtained.
 		if (conn != null)
 		{
