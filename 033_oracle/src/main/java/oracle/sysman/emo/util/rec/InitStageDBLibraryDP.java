@@ -210,21 +210,22 @@ public class InitStageDBLibraryDP extends BrBaseDP implements Function
 
          libComp = m_libSoftwareComps.get(aruID);
 
-         // Only "ra" and "cloud" are handled. Any other library name leaves libCompPath and
-         // directiveName null, but libZipFile and libComp still pass the null check below. For
-         // example, ARU ID 226 with "ra" gives "ra_linux64.zip".
-         if ("ra".equals(m_dbLibraryName)) {
+         // Only "ra" and "cloud", in any case, are handled. Any other library name is rejected as
+         // an invalid argument. For example, ARU ID 226 with "ra" gives "ra_linux64.zip".
+         if ("ra".equalsIgnoreCase(m_dbLibraryName)) {
                 libZipFile = "ra_" + libZipFile;
 
                 libCompPath = "High Availability Downloads/Recovery Appliance/Components/" + libComp + "/"
                                 + "Recovery Appliance Backup Module";
                 directiveName = "High Availability/Recovery Appliance/generic/Copy Recovery Appliance Backup Module";
 
-          } else if ("cloud".equals(m_dbLibraryName)) {
+          } else if ("cloud".equalsIgnoreCase(m_dbLibraryName)) {
                 libZipFile = "opc_" + libZipFile;
                 libCompPath = "High Availability Downloads/Opc/Components/" + libComp + "/"
                                 + "Oracle Database Cloud Backup Module";
                 directiveName = "High Availability/Opc/generic/Copy Oracle Datatbase Cloud Backup Module";
+          } else {
+                throw new IllegalArgumentException(m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR"));
           }
 
           // An ARU ID missing from the tables yields null from both lookups. It would otherwise
@@ -250,7 +251,7 @@ public class InitStageDBLibraryDP extends BrBaseDP implements Function
       catch (Exception ex)
       {
          m_logger.error("InitStageDBLibraryDP:harvestProps() SQLException\n" + ex);
-         return;
+         throw ex;
       }
       finally
       {
