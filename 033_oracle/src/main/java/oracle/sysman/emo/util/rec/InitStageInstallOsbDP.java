@@ -321,9 +321,15 @@ public class InitStageInstallOsbDP extends BrBaseDP implements Function {
          // Both static maps use the same ARU ID strings as keys, so a new platform must be added
          // to both, or the check further down reports it as unsupported.
          libZipFile = m_libZipFiles.get(aruID);
-         libZipFile = "osb_" + libZipFile;
+         if (libZipFile != null)
+            libZipFile = "osb_" + libZipFile;
          
          libComp = m_libSoftwareComps.get(aruID);
+         if (libZipFile == null || libComp == null) {
+             String msg = m_haBundle.getString("OPC_OS_NOT_SUPPORT");
+             writeOutput(msg);
+             throw new RuntimeException(msg);
+         }
          libCompPath = "High Availability Downloads/Osb/Components/" + libComp+"/"+"Oracle Secure Backup Installation Media";
          // The job stops here if the installation media has not been uploaded to this component
          // path, before any directive or file name is stored on the target.
@@ -335,18 +341,13 @@ public class InitStageInstallOsbDP extends BrBaseDP implements Function {
          
          directiveName ="High Availability/Osb/generic/Install OSB Client Module";
          
-         if (libZipFile == null || libComp == null) {
-             String msg = m_haBundle.getString("OPC_OS_NOT_SUPPORT");
-             writeOutput(msg);
-             throw new RuntimeException(msg);
-         }
          setTargetScalarValue(dbTarget, "SOFTWARE_COMP_URN", libCompPath);
          setTargetScalarValue(dbTarget, "LIB_ZIP_FILE_NAME", libZipFile);
          setTargetScalarValue(dbTarget, "DIRECTIVE_NAME", directiveName);
          
          // Only this exact ARU ID switches the OS name away from the default "unix". Every other
          // ID keeps "unix".
-         if ("223".equalsIgnoreCase(aruID))
+         if ("233".equalsIgnoreCase(aruID))
             osName = "window";
          setTargetScalarValue(dbTarget, "TARGET_OS_NAME", osName);
         
@@ -354,9 +355,9 @@ public class InitStageInstallOsbDP extends BrBaseDP implements Function {
       } catch (SQLException ex) {
          m_logger.error("InitStageDBLibraryDP:harvestProps() SQLException\n" +
                                ex);
-         // A SQLException is logged and swallowed, so execute goes on as if harvesting had
-         // succeeded. Any properties set before the failure stay on the target.
-         return;
+         // A SQLException is logged and rethrown, so execute fails the job. Any properties set
+         // before the failure stay on the target.
+         throw ex;
       } finally {
         if (targetConn != null)
             JDBCUtil.close(targetConn);
