@@ -1482,9 +1482,10 @@ public class RecoverObject extends RmanObject
   {
     // With no target connection and no known controlfiles, the defaults come from the options
     // object. A null filenames value is passed on when the query fails.
-    if (m_targetConn == null && getControlfiles() == null)
+    if (m_targetConn == null)
     {
-      getRecoverOptions().initControlfiles();
+      if (getControlfiles() == null)
+        getRecoverOptions().initControlfiles();
       return;
     }
 
@@ -3459,6 +3460,7 @@ public class RecoverObject extends RmanObject
     // bound as the second argument.
     SimpleDateFormat formatter
                 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    formatter.setTimeZone(recoveryTime.getTimeZone());
     Date date = recoveryTime.getTime();
     String backupTimeStr = formatter.format(date);
     m_logger.debug("RecoveryObject:saveIncarnationNumberForTime() backupTimeStr="+backupTimeStr);
