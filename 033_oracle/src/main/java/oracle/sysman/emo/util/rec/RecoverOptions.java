@@ -3057,7 +3057,7 @@ public class RecoverOptions implements RmanConstants
       }
       else
       {
-        script.append("blockrecover corruption list;\n");
+        script.append("blockrecover corruption list");
       }
 
       // 11gR2 and higher, add exclude standby
@@ -4275,6 +4275,7 @@ public class RecoverOptions implements RmanConstants
       if (!getAutoBackup()) return null;
 
       // format
+      if (getAutoBackupLocation() == null) setAutoBackupLocation("");
       if (getAutoBackupLocation().length() > 0)
         script.append("set controlfile autobackup format for device type disk to '").append(
             getBackupConfig().getDiskAutoBackupFormat()).append("';\n");
