@@ -192,7 +192,10 @@ public class RestorePointObject extends RmanObject
     try
     {
       if (getTargetConnection() == null)
+      {
+        m_restorePoints = new RestorePoint[0];
         return;
+      }
 
       if (getIsDB11())
       {
