@@ -3144,7 +3144,7 @@ public class RmanObject
   public static String remStartEndDoubleQuotes(String s)
   {
     String result = s;
-    if ((s.startsWith("\"")) && (s.endsWith("\""))) {
+    if ((s.length() > 1) && (s.startsWith("\"")) && (s.endsWith("\""))) {
       result = s.substring(1, s.length() - 1);
     } else if (s.startsWith("\"")) {
       result = s.substring(1, s.length());
