@@ -134,8 +134,8 @@ public class AMDatabaseData {
 		if ((repConn != null) && (amTargetName != null)) {
 			PreparedStatement ps = null;
 			ResultSet rs = null;
-			// SQL errors from both lookups are swallowed here, leaving whatever fields had been
-			// set before the failure.
+			// SQL errors from both lookups are logged here and not rethrown, leaving whatever
+			// fields had been set before the failure.
 			try {
 				//prepare statement and execute the SQL
 				ps = repConn.prepareStatement(GET_DB_FROM_ZDLRA_ASSOCIATION);
@@ -153,7 +153,8 @@ public class AMDatabaseData {
 				getDBTargetData(repConn, getTargetName(), getTargetType());
 			}
 			catch (SQLException sqle) {
-				//lookup failures are ignored
+				//lookup failures are logged
+				m_logger.debug("AMDatabaseData:getAMDatabaseData() query failed: " + sqle);
 			}
 			finally {
 				//close resources
@@ -177,7 +178,7 @@ public class AMDatabaseData {
 		if ((repConn != null) && (targetname != null) && (targetType != null)) {
 			PreparedStatement stmt = null;
 			ResultSet rs = null;
-			// Exceptions propagate to the caller, which ignores them; the finally block still
+			// Exceptions propagate to the caller, which logs them; the finally block still
 			// closes the statement and result set.
 			try {
 				//prepare statement and execute the SQL
