@@ -183,6 +183,7 @@ public class BounceDB extends BaseDP implements Function {
     boolean isOpenAndCDB = false;
     String openPDBLists[][] = null;
     EMConnection dbConnection = (EMConnection) DBConnectionUtil.getConnection(dbTargetName, dbTargetType, dbCredRef.getCredential(), repConn);
+    try {
     String openMode="mount";
     String []openModeAndCDB = DBCloneUtil.fetchOpenModeandCdbDatabase(dbConnection);
     if(openModeAndCDB!=null){
@@ -236,6 +237,7 @@ public class BounceDB extends BaseDP implements Function {
           isAnyInstanceUp = true;
           writeOutput(MessageFormat.format(rconfigBundle.getString("DATABASE_INSTANCE_STARTED"), new String[] { sid, dbTargetName }));
           // if database is started on this instance then re-initiate the connection
+          closeConnection(dbConnection);
           dbConnection = (EMConnection) DBConnectionUtil.getConnection(dbTargetName, "rac_database", dbCredRef.getCredential(), repConn);
         } else {
           errorMsg = errorMsg + sid + " : " +  result.getOutput() + "\n";
@@ -266,6 +268,7 @@ public class BounceDB extends BaseDP implements Function {
     if(isOpenAndCDB){
       // A fresh connection is taken after the bounce because the one opened before the restart may
       // no longer be valid.
+      closeConnection(dbConnection);
       dbConnection = (EMConnection) DBConnectionUtil.getConnection(dbTargetName, dbTargetType, dbCredRef.getCredential(), repConn);
       if(openPDBLists!=null){
         int count = 0;
@@ -286,6 +289,19 @@ public class BounceDB extends BaseDP implements Function {
             }
           }
         }
+      }
+    }
+    } finally {
+      closeConnection(dbConnection);
+    }
+  }
+
+  private static void closeConnection(Connection conn) {
+    if (conn != null) {
+      try {
+        conn.close();
+      } catch (SQLException e) {
+        m_logger.debug("BounceDB:closeConnection() " + e.getMessage());
       }
     }
   }
