@@ -226,6 +226,8 @@ public class BounceDP extends BaseDP implements Function
                                                                               dbTargetType,
                                                                               dbCredRef.getCredential(),
                                                                               repConn);
+    try
+    {
     // Defaults to mount. It becomes open only when the reported open mode contains READ, which
     // covers both READ WRITE and READ ONLY.
     String openMode = "mount";
@@ -323,6 +325,7 @@ public class BounceDP extends BaseDP implements Function
                                            new String[] { sid, dbTargetName }));
 
           // refresh the JDBC connection
+          closeConnection(dbConnection);
           dbConnection = (EMConnection) DBConnectionUtil.getConnection(dbTargetName,
                                                                        "rac_database",
                                                                        dbCredRef.getCredential(),
@@ -392,6 +395,7 @@ public class BounceDP extends BaseDP implements Function
     {
       // Gets a fresh connection because the one taken before the restart may point at an instance
       // that has since been bounced.
+      closeConnection(dbConnection);
       dbConnection = (EMConnection) DBConnectionUtil.getConnection(dbTargetName,
                                                                    dbTargetType,
                                                                    dbCredRef.getCredential(),
@@ -434,6 +438,25 @@ public class BounceDP extends BaseDP implements Function
           }
         }
       }
+    }
+    }
+    finally
+    {
+      closeConnection(dbConnection);
+    }
+  }
+
+  private static void closeConnection(EMConnection conn)
+  {
+    if (conn == null)
+      return;
+    try
+    {
+      conn.close();
+    }
+    catch (Exception e)
+    {
+      m_logger.debug("BounceDP:closeConnection() " + e.getMessage());
     }
   }
 }
