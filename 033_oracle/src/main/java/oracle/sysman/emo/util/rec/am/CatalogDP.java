@@ -26,19 +26,18 @@ public class CatalogDP extends BaseDP implements Function
   private static final EMLogger m_logger = new EMLogger(CatalogDP.class);
 
   /**
-   * A row with em_user NULL matches every user, so a shared setting is found, and then updated,
-   * for any EM user.
+   * A row with em_user NULL matches every user, so a shared setting is found for any EM user.
    */
   public static final String initRcvcatRepos  = "SELECT s.use_rcvcat FROM mgmt_rcvcat_repos s " +
                                                 "WHERE s.target_guid = ? and (s.em_user = ? OR s.em_user is null)";
   public static final String createRcvcatRepos = "INSERT INTO mgmt_rcvcat_repos (use_rcvcat, rcvcat_guid, " +
                                                  "em_user, target_guid) values (?, ?, ?, ?)";
   /**
-   * The UPDATE takes five binds. The fifth repeats em_user for the WHERE clause, and the third
-   * overwrites em_user, which turns a matched shared NULL row into one owned by this user.
+   * The UPDATE takes five binds. The fifth repeats em_user for the WHERE clause, so only the
+   * row owned by this user is changed and a shared NULL row is left as it is.
    */
   public static final String updateRcvcatRepos = "UPDATE mgmt_rcvcat_repos set use_rcvcat = ?, rcvcat_guid = ?, " +
-                                                 "em_user = ? WHERE target_guid = ? and (em_user = ? OR em_user is null) ";
+                                                 "em_user = ? WHERE target_guid = ? and em_user = ? ";
 
   /**
    * Records that the target uses the recovery catalog with the given GUID, for the given EM user.
@@ -150,6 +149,18 @@ public class CatalogDP extends BaseDP implements Function
           stmt.setString(4, targetGUID);
                 
           stmt.execute();
+
+          // Only a shared row matched the check, so this user gets a row of its own.
+          if (stmt.getUpdateCount() == 0)
+          {
+            JDBCUtil.close(stmt);
+            stmt = (OraclePreparedStatement) repConn.prepareStatement(createRcvcatRepos);
+            stmt.setString(1, "YES");
+            stmt.setString(2, rcvcatGUID);
+            stmt.setString(3, emUser);
+            stmt.setString(4, targetGUID);
+            stmt.execute();
+          }
         }
       }
     }
