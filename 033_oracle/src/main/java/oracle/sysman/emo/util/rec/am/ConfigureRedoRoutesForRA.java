@@ -178,7 +178,7 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
 			}else if (setupConfig.equalsIgnoreCase("GOLD") || setupConfig.equalsIgnoreCase("PLATINUM")){
 
 				String currentRedoRoute = configBean.getConfigImpl().getPropertyUsingID("redoroutes", configBean.getConfig().getDB(dbUniqueName).getObjectID(), configBean.getConfigImpl().getConnection());
-				String m = "([["+dbUniqueName+"|local]+[ ]*:[ ]*ALL)";
+				String m = "(\\b(?:"+Pattern.quote(dbUniqueName)+"|local)[ ]*:[ ]*ALL)";
 				Pattern pattern = Pattern.compile(m);
 				// A null route is matched as an empty string so the matcher never sees null.
 				Matcher matcher = pattern.matcher(currentRedoRoute == null ? "" : currentRedoRoute);
