@@ -1242,6 +1242,8 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
       Target standbyTarget = null;
       String targetName = null;
       String targetType = null;
+      final String primDbCredGUID = dbCredGUID;
+      final String primHostCredsGUID = hostCredsGUID;
       for (String stby:stbyUniqNames)
       {
           // Unique names of input targets. A standby not in the input is resolved through the
@@ -1257,9 +1259,11 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
               String[] stbyDetails = StandbyUtil.getTargetDetails(stby, repConn);
               targetName = stbyDetails[0];
               targetType = stbyDetails[1];
+              dbCredGUID = primDbCredGUID;
+              hostCredsGUID = primHostCredsGUID;
 
               // A failure to get a preferred host credential is ignored, and the standby keeps the
-              // previous host credential GUID.
+              // primary's host credential GUID.
               try{
                 EMCredentialReference credRef = RecUtils.getPreferredCredential(targetName, targetType, "host", "DBHostCreds");
                 if(credRef != null) {
@@ -1519,9 +1523,11 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
         AMDatabaseData amdbData  = new AMDatabaseData(); 
         amdbData.getAMDatabaseData(repConn, raTargetName);
 
-        // null when no catalog row exists for this VPC user and RA, and the indexing below then
-        // throws NullPointerException.
+        // null when no catalog row exists for this VPC user and RA, which is reported as a job
+        // error.
         String[] raData = getRCVCATInfo(repConn, amdbData, vpcUser);
+        if (raData == null)
+            writer.writeToErrLogAndThrowException("Recovery catalog details not found for VPC user " + vpcUser + " on " + raTargetName + ".");
         // Two values should be given if data is found
         String rcvcatGUID = raData[0];
         String rcCredsGUID = raData[1];
@@ -1856,7 +1862,7 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
         // "-1" marks no parallelism. RMAN_CONTROLFILE_PARALLELISM is then not set.
         setTargetScalarValue(dbTargetItem, "PARALLELISM", checkEmpty(parallelism) ? "-1" : parallelism); 
         setTargetScalarValue(dbTargetItem, "SKIP_CONTROLFILE_AUTOBACKUP", skipControlFileBackup);
-        if(!checkEmpty(parallelism))
+        if(!checkEmpty(parallelism) && !"-1".equals(parallelism))
             setTargetScalarValue(dbTargetItem, "RMAN_CONTROLFILE_PARALLELISM", "CONFIGURE DEVICE TYPE SBT PARALLELISM " + parallelism + ";");
         
         String sbtLibrary = getTargetScalarValue(dbTargetItem, "AM_SBT_LIBRARY");
@@ -2542,16 +2548,16 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
 
                     // if passed cred can not be retrieved. try to get the preferred cred
                     if(checkEmpty(hostCredGuid)) {
-                        // If no preferred credential exists, credRef may be null, and this line
-                        // then throws NullPointerException.
+                        // If no preferred credential exists, credRef may be null, and the check
+                        // below then reports the missing credential.
                         EMCredentialReference credRef = RecUtils.getPreferredCredential(dbTargets.get(j)[0], dbTargets.get(j)[1], "host", "DBHostCreds");
-                        hostCredGuid = credRef.getReferenceGuid();
+                        hostCredGuid = credRef == null ? null : credRef.getReferenceGuid();
                     }
 
                     if(checkEmpty(hostCredGuid)) throw new Exception("Cannot get host credentials for the target " + dbTargets.get(j)[0] + ":" + dbTargets.get(j)[1]);
                     if(checkEmpty(dbCredGuid)) {
                         EMCredentialReference credRef = RecUtils.getPreferredCredential(dbTargets.get(j)[0], dbTargets.get(j)[1], dbTargets.get(j)[1], "DBCredsSYSDBA");
-                        dbCredGuid = credRef.getReferenceGuid();
+                        dbCredGuid = credRef == null ? null : credRef.getReferenceGuid();
                     }
 
                     if(checkEmpty(dbCredGuid)) throw new Exception("Cannot get host credentials for the target " + dbTargets.get(j)[0] + ":" + dbTargets.get(j)[1]);
@@ -2719,6 +2725,8 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
             }
         }
         
+    	// modify priority for original selected RA if input originally set any priority or group
+    	boolean modifyOrigRA = true;
     	for(int i=0; i<ras.length; i++){
     	    String ra = ras[i];
     	    String desc = conndescs[i];
@@ -2728,9 +2736,6 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
     	    // If any priority was given, alternates without one get "8".
     	    String priority = checkEmpty(priorities[i]) ? (hasPriority ? "8" : "") : priorities[i];
     	    
-    	    // modify priority for original selected RA if input originally set any priority or group
-    	    boolean modifyOrigRA = true;
-
     	    // Empty RA names are skipped after the defaults are computed.
     	    if(checkEmpty(ra)) continue;
 
@@ -2749,9 +2754,10 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
             AMDatabaseData amdbData = new AMDatabaseData();
             amdbData.getAMDatabaseData(repConn, ra);
 
-            // Failures are the same as for the main RA: no catalog row gives a null array and a
-            // NullPointerException.
+            // No catalog row gives a null array, reported as a job error as for the main RA.
             String[] raData = getRCVCATInfo(repConn, amdbData, user);
+            if (raData == null)
+                writer.writeToErrLogAndThrowException("Recovery catalog details not found for VPC user " + user + " on " + ra + ".");
             // Two values should be given if data is found
             String rcvcatGUID = raData[0];
             String rcCredsGUID = raData[1];
