@@ -74,8 +74,6 @@ public class InitOracleHomeParamsDP extends BrBaseDP implements Function {
       Exception {
   	OPCBackupConfigUtil.validateParameter("DB Oracle Home", getTargetScalarValue(targetItem, "DB_ORACLE_HOME"), writer, true);
 
-    OPCBackupConfigUtil.validateParameter("ZDLRA connect descriptor", getTargetScalarValue(targetItem, "WALLET_ALIAS"), writer, true);
-    
     String walletCredName = getTargetScalarValue(targetItem, "WALLET_CRED_NAME");
     String walletUser = getTargetScalarValue(targetItem, "WALLET_USER");
   	String walletPassword = getTargetScalarValue(targetItem, "WALLET_PASSWORD");
@@ -150,6 +148,7 @@ public class InitOracleHomeParamsDP extends BrBaseDP implements Function {
     	// or the GUID is not found.
     	setTargetScalarValue(targetItem, "WALLET_ALIAS", getWalletAlias(walletUser, targetName, repConn));
   	}
+    OPCBackupConfigUtil.validateParameter("ZDLRA connect descriptor", getTargetScalarValue(targetItem, "WALLET_ALIAS"), writer, true);
   	
   	// Default value for FORCE_COPY is false.
   	String forceCopy = getVariableValueAsString("FORCE_COPY");
