@@ -378,10 +378,10 @@ public class InitParamsDP extends BaseDP implements Function
         finally 
         {
             JDBCUtil.close(stmt, rs);
+            JDBCUtil.close(cstmt);
         }
         
-        // The finally block closes only stmt and rs. cstmt is closed only on the success paths
-        // above.
+        // The finally block closes stmt, rs and cstmt, so cstmt is also closed when a call fails.
         return setRedoTransportUser;
     }
     
