@@ -499,14 +499,22 @@ public class RedoConfiguration extends BaseDP implements Function
     for (int i = 0; i < walletUsers.size(); i++)
     {
       dbmsOutput = new DBMSOutput(targetConn);
-      // DBMS_OUTPUT is enabled on each pass so the messages printed by that user's script can be
-      // read back with show().
-      dbmsOutput.enable(1000000);
-      String sql = getRtuCreationScript(walletUsers.get(i), walletPasswords.get(i), version);
-      cstmt = (CallableStatement) targetConn.prepareCall(sql);
-      cstmt.execute();
-      writeOutput("INFO: " + dbmsOutput.show());
-      JDBCUtil.close(cstmt);
+      cstmt = null;
+      try
+      {
+        // DBMS_OUTPUT is enabled on each pass so the messages printed by that user's script can be
+        // read back with show().
+        dbmsOutput.enable(1000000);
+        String sql = getRtuCreationScript(walletUsers.get(i), walletPasswords.get(i), version);
+        cstmt = (CallableStatement) targetConn.prepareCall(sql);
+        cstmt.execute();
+        writeOutput("INFO: " + dbmsOutput.show());
+      }
+      finally
+      {
+        JDBCUtil.close(cstmt);
+        dbmsOutput.close();
+      }
       writeOutput(MessageFormat.format(m_resourceBundle.getString("REDO_TRANSPORT_USER_CREATE_UPDATE_SUCCESS"),
               walletUsers.get(i)));
     }
@@ -529,18 +537,24 @@ public class RedoConfiguration extends BaseDP implements Function
     m_logger.debug("RedoConfiguration:updateLogArchiveDest()" +
               " set redo transport user =" + walletUser.toUpperCase());
     stmt = (OraclePreparedStatement) targetConn.prepareStatement(sql);
-    stmt.setString(1, walletUser);
-    stmt.execute();
+    try
+    {
+      stmt.setString(1, walletUser);
+      stmt.execute();
 
-    if (! role.toLowerCase().contains("standby"))
-    {
-      writeOutput(MessageFormat.format(m_resourceBundle.getString("SET_REDO_TRANSPORT_USER_SUCCESS"), walletUser));
+      if (! role.toLowerCase().contains("standby"))
+      {
+        writeOutput(MessageFormat.format(m_resourceBundle.getString("SET_REDO_TRANSPORT_USER_SUCCESS"), walletUser));
+      }
+      else
+      {
+        writeOutput(MessageFormat.format(m_resourceBundle.getString("STANDBY_REDO_TRANSPORT_USER"), walletUser));
+      }
     }
-    else
+    finally
     {
-      writeOutput(MessageFormat.format(m_resourceBundle.getString("STANDBY_REDO_TRANSPORT_USER"), walletUser));
+      JDBCUtil.close(stmt);
     }
-    JDBCUtil.close(stmt);
   }
 
   /**
