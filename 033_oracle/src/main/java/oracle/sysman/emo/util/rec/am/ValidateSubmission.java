@@ -114,9 +114,9 @@ public class ValidateSubmission
                     }
 
                     if (setupConfig.equalsIgnoreCase("PLATINUM")) {
-                        // PLATINUM rejects a configured standby whose RA matches the primary's.
-                        // Standby RAs are not added to the set, so two standbys sharing an RA
-                        // different from the primary's still pass.
+                        // PLATINUM rejects a configured standby whose RA matches the primary's
+                        // or another configured standby's. Each configured standby's RA is added
+                        // to the set after it is checked.
                         Set<String> ras = new HashSet<>();
                         ras.add(getTargetScalarValue(dbTarget, "AMDB_UNIQUE_NAME"));
                         TargetList standbyTargets = (TargetList) dbTarget.getProperty("standbyTargets");
@@ -127,6 +127,7 @@ public class ValidateSubmission
                                 if (ras.contains(sra)) {
                                     writer.writeToErrLogAndThrowException(m_resourceBundle.getString("VALIDATE_SUBMISSION_PLATINUM_SAME_RA"));
                                 }
+                                ras.add(sra);
                             }
                         }
 
@@ -138,9 +139,11 @@ public class ValidateSubmission
             }
         } catch (Throwable ex) {
             m_logger.error(ex.getMessage(), ex);
-            // writer is null if the failure happened before it was built, which would turn into a
-            // NullPointerException here.
-            writer.writeDebugMsgToJobLog(RecUtils.getFooter() + "\n");
+            // writer is null if the failure happened before it was built, so the footer is
+            // written only when it exists.
+            if (writer != null) {
+                writer.writeDebugMsgToJobLog(RecUtils.getFooter() + "\n");
+            }
             throw new ProcedureException(ex.toString());
         }
 
