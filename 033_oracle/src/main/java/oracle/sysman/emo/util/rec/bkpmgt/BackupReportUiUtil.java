@@ -256,24 +256,22 @@ public class BackupReportUiUtil {
   }
 
   public final static TimeZone getTimeZone() {
-    // The first zone resolved is cached in a static field for the whole class and is never
-    // refreshed. Every later caller gets the same zone, whatever the page zone may be then.
-    if (localTimeZone != null) {
-      return localTimeZone;
-    }
+    // The zone is resolved from the current page on every call, so each caller gets the page zone
+    // in effect for that request.
+    TimeZone zone = null;
     try {
       String region =
           EMObjectUtil.getPageTemplateModel().getContextHeader().getEmPageTimeZone();
       // TimeZone.getTimeZone falls back to GMT for an ID it does not recognise, so a bad value
       // still yields a zone. An empty region makes formatTZ throw, which is logged here and leaves
-      // the cache null.
-      localTimeZone = java.util.TimeZone.getTimeZone(formatTZ(region));
+      // the result null.
+      zone = java.util.TimeZone.getTimeZone(formatTZ(region));
 
     } catch (Exception e) {
       LOGGER.severe("Short TZ getTimeZone" + e.getMessage());
     }
 
-    return localTimeZone;
+    return zone;
   }
 
   /**
@@ -390,12 +388,12 @@ public class BackupReportUiUtil {
       data[i][2] =
           valid(array[2]) ? getShortTZ(ds.timestampToTime(array[2])) : def;
 
-      // Column 0 shows the value at index 4 (input bytes) but is gated on index 3, and column 3
-      // does the reverse. A zero or empty size is passed as "0", which formats as "0".
+      // Column 0 shows the value at index 3 (output bytes) and column 3 the value at index 4
+      // (input bytes), each gated on its own value. A zero or empty size is passed as "0", which formats as "0".
       data[i][0] =
-          valid(array[3]) ? humanReadableByteCount(normDouble(array[4])) : def;
+          valid(array[3]) ? humanReadableByteCount(normDouble(array[3])) : def;
       data[i][3] =
-          valid(array[4]) ? humanReadableByteCount(normDouble(array[3])) : def;
+          valid(array[4]) ? humanReadableByteCount(normDouble(array[4])) : def;
 
       // If the level field is missing, rows 0 and 9 default to full and every other row defaults
       // to incremental. Otherwise the value "1" means incremental and any other value means full.
@@ -661,6 +659,7 @@ public class BackupReportUiUtil {
       }
       return r;
     } catch (Exception e) {
+      LOGGER.severe("getRAData :", e);
       return new String[0][0];
     }
   }
