@@ -232,7 +232,7 @@ public abstract class BkpMgmtBaseBean
 			{
 				String setDBSql = "begin dbms_rcvman.setDatabase(null,null,null," + getDBID() + "); end;";
 				stmt = this.getConnection().prepareStatement(setDBSql);
-				stmt.execute(setDBSql);
+				stmt.execute();
 				stmt.close();
 				m_databaseSet = true;
 			}
