@@ -141,8 +141,8 @@ public class BkpMgmtJobsDS extends BkpMgmtBaseDataSource
 			// 11g & OSB, add the osbtarget to the URL
 			if(m_is11orHigher && m_isOSB102orHigher) {
 				String sOsbValue = getRawDataAt(row,SQL_COL_OSB_INDEX);
-				// A null in raw column 12 would throw NullPointerException here.
-				if (sOsbValue.equals("YES"))
+				// A null in raw column 12 counts as any other non-YES value.
+				if ("YES".equals(sOsbValue))
 					hm.put("osbtarget", m_osbTarget);
 			}
 			return URLUtil.getURL("/em/console/database/rec/bkpMgmt", hm);
@@ -153,11 +153,11 @@ public class BkpMgmtJobsDS extends BkpMgmtBaseDataSource
 			// the section parameter.
 			int section_index = 4;
 			String sValue = getRawDataAt(row,SQL_COL_OSB_INDEX);
-			if (sValue.equals("YES")){
+			if ("YES".equals(sValue)){
 				//for the given job collect the sections from the backup piece rows carrying its tag
 	
 				String sql = MessageFormat.format(
-						"SELECT bs_key, tag, PIECE#, COPY#, COMPLETION_TIME, DEVICE_TYPE, SIZE_BYTES_DISPLAY, compressed, handle, media, backed_by_osb FROM {0}",
+						"SELECT bs_key, tag, PIECE#, COPY#, COMPLETION_TIME, DEVICE_TYPE, SIZE_BYTES_DISPLAY, compressed, handle, media, backed_by_osb FROM {1}",
 						new String[]{getBSDetailsViewName(),getPcDetailsViewName()});
 				
 				// The piece data source is created once and reused; the query is set again and
