@@ -851,6 +851,9 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     stmt.execute();
     JDBCUtil.close(stmt);
 
+    if (m_filter_by == FILTER_BY_NONE)
+      return;
+
     String sql;
 
     if (m_filter_by == FILTER_BY_JOB)
@@ -871,6 +874,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
       catch (NumberFormatException e)
       {
         m_logger.error(e, e);
+        JDBCUtil.close(stmt);
         throw new SQLException("Invalid format of job id: " + m_filterJobId);
       }
 
@@ -880,8 +884,6 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     {
       sql = getSetReportParameterByTimeSql();
 
-      stmt = conn.prepareStatement(sql);
-
       // the date strings are parsed using the client locale
       DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM,
                                                  getLocale());
@@ -889,8 +891,8 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
       Timestamp sd = null;
       Timestamp ed = null;
 
-      // TZ=GMT
-      Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT + 0:00"));
+      // same time zone as the date format
+      Calendar c = Calendar.getInstance(df.getTimeZone());
 
       // A blank or null date leaves its bound as null, and null is what gets bound to the
       // procedure. Dates are parsed with the MEDIUM date format of the client locale, so input in
@@ -903,8 +905,8 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
       if (m_filterEndDate != null && !m_filterEndDate.trim().equals(""))
       {
         // The end date is moved to 23:59:59 of the same day, so backups taken during the selected
-        // end day stay in range. A date parsed as midnight becomes that day at 23:59:59 in the GMT
-        // calendar. The start date stays at the start of its day.
+        // end day stay in range. A date parsed as midnight becomes that day at 23:59:59 in the
+        // time zone of the date format. The start date stays at the start of its day.
         c.setTime(df.parse(m_filterEndDate));
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
@@ -915,6 +917,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
 
       // Parameter 1 is the start and parameter 2 the end, in the order of the two placeholders in
       // the time-range call.
+      stmt = conn.prepareStatement(sql);
       stmt.setTimestamp(1, sd);
       stmt.setTimestamp(2, ed);
     }
@@ -1011,6 +1014,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     Cases caseToExecute;
     String sql;
     List rows = new Vector();
+    Exception filterError;
     
     WorkerThreads(EMConnection conn, Cases caseToExecute) 
     {
@@ -1025,13 +1029,14 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
       {
         this.conn = (EMConnection) connPool.getConnection();
         // Each pooled connection is its own session, so the key or time range has to be set on it
-        // before the worker's query runs. If this fails, the error is only logged and the worker
-        // still runs, with whatever parameters that session already has.
+        // before the worker's query runs. If this fails, the error is logged and kept, and the
+        // worker reports it when it runs.
         setFilter(conn);
       }
       catch (SQLException | ParseException e)
       {
         m_logger.error("Unable to get a connection from the pool", e);
+        filterError = e;
       }
       this.caseToExecute = caseToExecute;
     }
@@ -1040,6 +1045,8 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     {
       try
       {
+        if (filterError != null)
+          throw filterError;
         Long startTime = System.currentTimeMillis();
         switch (caseToExecute)
         {
@@ -1213,8 +1220,8 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
                                     Is11orHigher(), IsOSB102orHigher(), getOsbTarget());
 
           sql = getPcDetailsSql(true);         
-          // With 11 or higher and OSB 10.2 or higher, the nr query selects 12 columns. The count
-          // passed here is 13 in that case and 12 otherwise.
+          // With 11 or higher and OSB 10.2 or higher, the nr query also selects backed_by_osb,
+          // giving 13 columns. The count passed here is 13 in that case and 12 otherwise.
           m_pcDS.setSql(sql, Is11orHigher() && IsOSB102orHigher()? 13: 12);
 
           m_pcDS.populate(conn);                  
@@ -1285,9 +1292,9 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
         
         m_logger.error(e.toString());
         
-        // Only the message is carried forward. That is the text the caller later wraps into an
-        // SQLException.
-        throw new RuntimeException(e.getMessage());
+        // Only the message, or the exception text when it has none, is carried forward. That is the
+        // text the caller later wraps into an SQLException.
+        throw new RuntimeException(e.getMessage() != null ? e.getMessage() : e.toString());
       }
       finally
       {
@@ -1373,6 +1380,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
   {
     EMConnection conn = null;
     ConnectionPoolForRCConnectionsImpl connPool = null;
+    ExtendedExecutor es = null;
     try
     {
       // bdSource must exist before any worker runs, because the summary retrievers format through
@@ -1391,7 +1399,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
         conn = getConnection();
       long startTime = System.nanoTime();
       // 15 threads. Only the pooled path actually runs cases in parallel.
-      ExtendedExecutor es = new ExtendedExecutor(15);
+      es = new ExtendedExecutor(15);
       Set<Cases> elements = getCasesForDetailsTab();
       Iterator<Cases> itr = elements.iterator();
       while(itr.hasNext())
@@ -1450,6 +1458,8 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     }
     finally
     {
+      if (es != null)
+        es.shutdown();
       // Only the shared non-pooled connection is cleared here, so later users of it do not inherit
       // this report's key or time range. Pooled connections are not reset here; each worker sets
       // its own filter when it takes one.
@@ -1738,7 +1748,7 @@ public class BkpMgmtReport extends BkpMgmtBaseBean
     {
       // In the nr variant, {0} is the backup set view used by the incremental-level subquery and
       // {1} the piece view. The non-nr variant has only {0}, the piece view.
-      String sql = nr ? "SELECT bp_key, ( select INCREMENTAL_LEVEL from {0} s where s.bs_key = d.bs_key and INCREMENTAL_LEVEL is not null and rownum = 1), bs_key, tag, handle, SIZE_BYTES_DISPLAY, DEVICE_TYPE, media, PIECE#, COPY#, compressed, COMPLETION_TIME FROM {1} d order by bs_key, bp_key "
+      String sql = nr ? "SELECT bp_key, ( select INCREMENTAL_LEVEL from {0} s where s.bs_key = d.bs_key and INCREMENTAL_LEVEL is not null and rownum = 1), bs_key, tag, handle, SIZE_BYTES_DISPLAY, DEVICE_TYPE, media, PIECE#, COPY#, compressed, COMPLETION_TIME, backed_by_osb FROM {1} d order by bs_key, bp_key "
           : "SELECT bs_key, tag, PIECE#, COPY#, COMPLETION_TIME, DEVICE_TYPE, SIZE_BYTES_DISPLAY, compressed, handle, media, backed_by_osb FROM {0}";
   
   
