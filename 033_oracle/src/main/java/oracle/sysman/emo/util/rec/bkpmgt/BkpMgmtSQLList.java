@@ -169,7 +169,7 @@ public class BkpMgmtSQLList
     " b.input_bytes, b.output_bytes," +    
     " b.output_bytes_per_sec, ''NO'', t.virtual, t.tape, t.replication, t.arcloud,''RC''" +    
     " FROM RC_RMAN_BACKUP_JOB_DETAILS b, DETAILS t, RC_DATABASE d" +    
-    " {0} AND b.command_id = t.command_id(+) AND t.session_stamp = b.session_stamp order by b.start_time ";
+    " {0} AND b.command_id = t.command_id(+) AND t.session_stamp(+) = b.session_stamp order by b.start_time ";
 
   /**
    * Same shape as getBackupJobsZdlra_RC, but the piece and datafile joins are inner joins. A job
@@ -229,7 +229,7 @@ public class BkpMgmtSQLList
     " b.input_bytes, b.output_bytes," +    
     " b.output_bytes_per_sec, b.backed_by_osb, t.virtual, t.tape, t.replication, t.arcloud,''RC''" +        
     " FROM RC_RMAN_BACKUP_JOB_DETAILS b, DETAILS t, RC_DATABASE d" +    
-    " {0} AND b.command_id = t.command_id(+) AND t.session_stamp = b.session_stamp order by b.start_time ";
+    " {0} AND b.command_id = t.command_id(+) AND t.session_stamp(+) = b.session_stamp order by b.start_time ";
     
 
   // following query is for getting the recovery appliance information
