@@ -135,7 +135,7 @@ public class GrpBkpObject
       sql= "SELECT t.display_name, t.host_name, b.command_id, b.status, b.start_time, "+
           "b.time_taken_display, b.input_type, b.input_bytes_display, b.output_bytes_display, "+
           "b.output_bytes_per_sec_display, "+
-          "b.database_name, b.target_type, b.session_key, b.session_recid, b.session_stamp "+
+          "t.target_name, t.target_type, b.session_key, b.session_recid, b.session_stamp "+
           "FROM mgmt$ha_backup b, mgmt_targets t, "+
             "(SELECT target_guid FROM mgmt_target_properties "+
              "WHERE target_guid in "+
