@@ -91,8 +91,8 @@ public class NewBkpMgmtPcDetDS extends BkpMgmtPcDetDS
       if(column == COL_DEVICE_INDEX) // device
       {
         String sOsb = getRawDataAt(row, SQL_COL_OSB_INDEX);
-        // This throws a NullPointerException if the raw value is null.
-        if(!sOsb.equals("YES"))
+        // A null raw value is treated like any other non-YES value.
+        if(!"YES".equals(sOsb))
         {
           return null;
         }
