@@ -536,7 +536,8 @@ public class CheckLibraryVersionCommand implements CommandExecutor, LongRunningC
             m_resBundle.getString("CHECK_MODULE_COMMAND_SWLIB_COMP_SIZE"), 
             humanReadableByteCount(Long.parseLong(compSize))) + "\n");
         
-        String compVersionStr = SIMPLE_OUTPUT_FORMAT.format(new Date(Long.parseLong(compVersion)));
+        String compVersionStr = "osb".equals(moduleName) ? compVersion :
+            SIMPLE_OUTPUT_FORMAT.format(new Date(Long.parseLong(compVersion)));
         m_outputBuf.append(m_resBundle.getString("CHECK_MODULE_COMMAND_SWLIB_COMP_TIME") + compVersionStr +
             "\n");
 
@@ -677,15 +678,15 @@ public class CheckLibraryVersionCommand implements CommandExecutor, LongRunningC
     
     if (version == null || compVersion == null)
       return res;
-    String[] inVersion = version.split(".");
-    String[] existVersion = compVersion.split(".");
+    String[] inVersion = version.split("\\.");
+    String[] existVersion = compVersion.split("\\.");
     if (inVersion == null || existVersion == null)
       return res;
-    for (int i = 0; i < inVersion.length; i++)
+    for (int i = 0; i < inVersion.length && i < existVersion.length; i++)
     {
       if (Integer.valueOf(inVersion[i]) > Integer.valueOf(existVersion[i])) 
-        res = true;
-      else 
+        return true;
+      else if (Integer.valueOf(inVersion[i]) < Integer.valueOf(existVersion[i]))
         return res;
     }
     return res;
@@ -839,6 +840,7 @@ public class CheckLibraryVersionCommand implements CommandExecutor, LongRunningC
         }
       }
       
+      fis.close();
       // An unrecognised platform is checked first. After that, a setup.exe entry marks Windows
       // media, and other media must contain the release file, setup and install.tar to count as
       // complete.
