@@ -217,10 +217,7 @@ public class PostRman implements CommandExecutor, LongRunningCommand
             }
             catch(Exception op)
               {
-                if ( s_log.isDebugEnabled() )
-                {
                   s_log.error("PostRman.executeCommand(), Exception in publishing failed HA Event", op);
-                } 
             }
             
             // Runs on every path, after publishing, because publishing uses this connection.
