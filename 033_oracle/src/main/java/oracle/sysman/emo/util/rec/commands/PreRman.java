@@ -502,11 +502,12 @@ public class PreRman implements CommandExecutor, LongRunningCommand
     }
 
     // Counts the parameters written below. Base 2 is use_rcvcat plus the connect-string flag.
-    // System backups get 1, the flag only. With a catalog, 5 adds the username, password and
-    // connect string. Example: a backup with a catalog, a connect string, a unique name, a date
-    // and a tag gives 5+1+1+1+1 = 9.
+    // System backups and dontCalculateRCVCAT jobs get 1, the flag only. With a catalog, 5 adds the
+    // username, password and connect string. Example: a backup with a catalog, a connect string,
+    // a unique name, a date and a tag gives 5+1+1+1+1 = 9.
     int paramCount = 2;
-    if (m_jobType != null && m_jobType.equals(SYSTEM_BACKUP))
+    if ((m_jobType != null && m_jobType.equals(SYSTEM_BACKUP))
+        || dontCalculateRCVCAT)
       paramCount = 1;
     else if (rmanObject.getUseRC())
     {
@@ -761,7 +762,7 @@ public class PreRman implements CommandExecutor, LongRunningCommand
       {
         // Replace the value of TAG_NAME var with rmanTag
         originalScript = originalScript.replaceAll(this.getTagName(),
-            rmanTag);
+            Matcher.quoteReplacement(rmanTag));
       }
 
       logMsg("PreRman.updateLargeInputParameter() originalScript = "
