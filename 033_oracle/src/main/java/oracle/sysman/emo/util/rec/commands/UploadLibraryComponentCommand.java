@@ -1,5 +1,6 @@
 package oracle.sysman.emo.util.rec.commands;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -392,29 +393,33 @@ public class UploadLibraryComponentCommand
         FileTransferManager ftmgr = factory.getFileTransferManager();
         
         byte[] bArray = null;
-        // The stream is closed only after a successful upload; if an exception is thrown before
-        // the close call, the stream stays open.
+        // The stream is closed once the upload step ends, whether or not it succeeded.
         InputStream inputStream = new FileInputStream(uploadSrcFilePath[i]);
+        try
+        {
 
-        // The length passed here is the character count of the source path string, not the byte
-        // size of the file; the stream itself carries the content.
+        // The length passed here is the byte size of the source file; the stream itself carries
+        // the content.
         FileEntryStreamUploadInfo isInfo = ftmgr
         .createFileEntryStreamUploadInfo(uploadFileEntryPath[i],
-                inputStream, uploadSrcFilePath[i].length(), bArray, "application/octet-stream");
+                inputStream, new File(uploadSrcFilePath[i]).length(), bArray, "application/octet-stream");
         
         streamMap.put(uploadFileEntryPath[i], isInfo);
         FileSetStreamUploadInfo fsUploadInfo = ftmgr.createFileSetStreamUploadInfo(entityUrn, streamMap);
 
         cmgr.uploadFiles(fsUploadInfo);
 
-        // downloadVersionArray is never validated, so this indexes it for every entry; a missing
-        // or shorter versions array throws here after the file has already been uploaded, and the
-        // catch block reports the run as failed.
-        String str = MessageFormat.format(m_resourceBundle.getString("UPLOAD_MODULE_COMMAND_UPLOAD"), downloadVersionArray[i]);
+        // downloadVersionArray is never validated, so an entry without a version is reported with
+        // an empty version.
+        String str = MessageFormat.format(m_resourceBundle.getString("UPLOAD_MODULE_COMMAND_UPLOAD"),
+                (downloadVersionArray != null && downloadVersionArray.length - 1 >= i) ? downloadVersionArray[i] : "");
 
         m_outputBuf.append(str);
-        
-        inputStream.close();
+        }
+        finally
+        {
+          inputStream.close();
+        }
       }
       
       
@@ -425,9 +430,8 @@ public class UploadLibraryComponentCommand
       {
         // clean up the file.
         RecUtils.deleteTempFiles(uploadSrcFilePath);
+        m_outputBuf.append(m_resourceBundle.getString("TEMP_FILE_DELETED"));
       }
-      // This message is appended even when cleanup is "false" and no files were deleted.
-      m_outputBuf.append(m_resourceBundle.getString("TEMP_FILE_DELETED"));
       m_outputBuf.append(m_resourceBundle.getString("UPLOAD_MODULE_COMMAND_UPLOAD_COMPLETE"));
       CommandHelper.writeOutput(manager, m_outputBuf.toString());
     }
