@@ -84,9 +84,9 @@ public class CLIUtil {
                 targetName, orb, emUser);
         // When no name was given, the named credential associated with the preferred set is looked
         // up and then fetched by name.
-        if (fetchNamedCredFromPref && credName == null) {
-            // The cast assumes the preferred branch produced the reference; a null result here
-            // makes the next call throw a NullPointerException, which is not caught.
+        if (fetchNamedCredFromPref && credName == null && credRef != null) {
+            // The cast assumes the preferred branch produced the reference; a null result skips
+            // this block and is returned as is.
             EMCredentialReferenceForCredSet ecr = (EMCredentialReferenceForCredSet) credRef;
             try {
                 EMCredentialReferenceForCredName credRefForCredName = ecr.getAssociatedNamedCredentialReference(
@@ -359,12 +359,12 @@ public class CLIUtil {
             // Length of the trimmed token; compared with the key length to decide whether a value
             // follows.
             int tsize = token.length();
-            // The key is the text up to the first subseparator character; a token made only of
-            // subseparator characters makes this throw NoSuchElementException.
-            String p1 = st2.nextToken();
+            // The key is the text up to the first subseparator character; a token that starts
+            // with a subseparator character has an empty key, and the rest is its value.
+            String p1 = subseparator.indexOf(token.charAt(0)) >= 0 ? "" : st2.nextToken();
             String p2 = "";
 
-            if (p1 != null && !p1.isEmpty()) {
+            if (p1 != null) {
                 // check null. In case only key provided, ie. key without =value
                 int psize = p1.length();
 
