@@ -1,9 +1,9 @@
 package oracle.sysman.emo.util.rec.emcli;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -871,9 +871,9 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
   private int loadTargetListFile()
   {
     m_prop = new Properties();
-    // target_list carries the properties text itself, not a file path. getBytes uses the platform
-    // charset.
-    InputStream is = new ByteArrayInputStream(m_inputFile.getBytes());
+    // target_list carries the properties text itself, not a file path. It is read as characters,
+    // so no charset conversion applies.
+    Reader is = new StringReader(m_inputFile);
     try
     {
       m_prop.load(is);
@@ -1023,8 +1023,8 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
         if (dbCredRef == null || dbHostCredRef == null)
         {
           m_out.println("No credential info available for target " + targetName);
-          // break, not continue: every target after the first one without credentials is dropped.
-          break;
+          // Only this target is skipped; later targets are still processed.
+          continue;
         }
         
         // Add target to master list after verifying that all the information is present
@@ -1286,6 +1286,11 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
         m_rcCredsGUID = rs.getString(2);
         m_logger.fine("AmObject:getRcvcatConfigInfo() got rcCredsGUID");
       }
+      else
+      {
+        m_rcvcatGUID = null;
+        m_rcCredsGUID = null;
+      }
     } catch (AssociationException ex) {
       result.clear();
       result.add("1");
@@ -1380,9 +1385,9 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
     Hashtable table = null;
     // A RAC database gets one instance entry per instance from the repository. A single-instance
     // database gets one entry named after the target itself.
-    if ( targetType.equals("rac_database") )
+    if ( targetType.equalsIgnoreCase("rac_database") )
     {
-      table = RacDatabaseUtil.getInstNamesMap(repConn, targetName, targetType);
+      table = RacDatabaseUtil.getInstNamesMap(repConn, targetName, "rac_database");
     }
     else
     {
@@ -1451,8 +1456,8 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
   
   /**
    * Adds one entry per database of version 10.2 or higher in the group. RAC member instances are
-   * excluded so that only the cluster database is added. Preferred credentials are looked up only
-   * for the first member that needs them and are then reused for every later member.
+   * excluded so that only the cluster database is added. Preferred credentials are looked up
+   * separately for each member that has no explicit credentials.
    */
   private void harvestTargetsFromGroup(ArrayList dbList, 
                                        String targetName, String targetType, 
@@ -1485,9 +1490,13 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
             
       if (resultSet == null) return;
             
+      EMCredentialReference groupDbCredRef = dbCredRef;
+      EMCredentialReference groupDbHostCredRef = dbHostCredRef;
       while( resultSet.next())
       {
         String tn = resultSet.getString(1);
+        dbCredRef = groupDbCredRef;
+        dbHostCredRef = groupDbHostCredRef;
         String ty = resultSet.getString(2);
         if (dbCredRef == null)
         {
@@ -1505,8 +1514,8 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
         {
           m_out.println("No credential info available for target " + tn);
           
-          // Stops at the first member without credentials, and later members are not added.
-          break;
+          // Only this member is skipped; later members are still added.
+          continue;
         }
       
                 
@@ -1732,11 +1741,11 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
     }
     
 
-    // Maps the user's backup_config keyword to its procedure value. The lookup is case-sensitive,
-    // so "no_dg" passes the case-insensitive check above but maps to null here and leaves the
-    // sub-command flags unchanged. An empty mapped value (NO_DG) turns on the non-Data Guard path.
+    // Maps the user's backup_config keyword to its procedure value. The keyword is upper-cased
+    // before the lookup, matching the case-insensitive check above. An empty mapped value (NO_DG)
+    // turns on the non-Data Guard path.
     // Any other mapped value turns on the Data Guard path.
-    setConfiguration = backupConfigMap.get(setConfiguration);
+    setConfiguration = backupConfigMap.get(setConfiguration == null ? null : setConfiguration.toUpperCase(Locale.ENGLISH));
     if(setConfiguration != null) 
     {
         // NO_DG maps to "", so both m_isConfigPdb and m_isConfigPdbNew are set. That makes
@@ -2066,8 +2075,12 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
             raTargetName = m_raTargetName;
           }
           
-          // Only an RA that differs from the command-line one is looked up again. Otherwise
-          // raTargetProps keeps its last value, which may come from an earlier target in the list.
+          // Only an RA that differs from the command-line one is looked up again. A target with no
+          // RA at all is rejected below.
+          if (raTargetName == null || raTargetName.isEmpty())
+          {
+            raTargetProps = null;
+          }
           if (raTargetName != null && !raTargetName.isEmpty() && !raTargetName.equals(m_raTargetName) )
           {
             // Validate the RA Target
@@ -2594,7 +2607,13 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
         walletLocsLV.add(procedureMgr.createScalarValue(walletLocs.get(i).equalsIgnoreCase("USE_RECOMMENDED") ? "null" : walletLocs.get(i)));
         // wallet_cred names a stored named credential. The password is resolved from that
         // credential's GUID at submit time and never taken from the command line as text.
-        walletPwdsLV.add(procedureMgr.createScalarValue(walletPwds.get(i).equals("null") ? "null" : HAUtil.fetchPasswdFromGuid(CLIUtil.retrieveNamedCreds(m_err, walletPwds.get(i), m_emUser, m_orb).getReferenceGuid())));
+        EMCredentialReference walletCredRef = walletPwds.get(i).equals("null") ? null : CLIUtil.retrieveNamedCreds(m_err, walletPwds.get(i), m_emUser, m_orb);
+        if (!walletPwds.get(i).equals("null") && walletCredRef == null)
+        {
+          err.println(m_orb.getString("NO_CRED_FOR_TARGET_TYPE_CRED_ERROR"));
+          return CREDENTIALS_DONTEXIST_ERRNUM;
+        }
+        walletPwdsLV.add(procedureMgr.createScalarValue(walletCredRef == null ? "null" : HAUtil.fetchPasswdFromGuid(walletCredRef.getReferenceGuid())));
         // The non-DG procedure takes ship_redo as a tri-state: YES gives "true", NO gives "false",
         // and anything else gives "keep". The other procedures take the real-time redo flag.
         String shipRedo = m_isConfigPdbNew ? 
@@ -2632,7 +2651,7 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
         skipControlFileAutobackupLV.add(procedureMgr.createScalarValue(skipCOntrolFIleAutobackups.get(i)));
       }
       ((ScalarValue)ed.getVariable("FORCE_COPY").getValue()).setActualValue(Boolean.toString(m_softwareMaintMode ? true : m_forceBackupModuleInstall));
-      ((ScalarValue)ed.getVariable("FOLLOW_INPUT_LIST").getValue()).setActualValue(Boolean.toString((m_softwareMaintMode || m_updateWalletOnly) ? true : 
+      ((ScalarValue)ed.getVariable("FOLLOW_INPUT_LIST").getValue()).setActualValue(Boolean.toString((m_softwareMaintMode || m_updateWalletOnly || m_followInputList) ? true : 
           (!m_isConfigPDG ? false : (setConfiguration != null && !setConfiguration.equalsIgnoreCase("ALL") ? true : false))));
       ((ScalarValue)ed.getVariable("SHIP_FROM_STANDBY").getValue()).setActualValue(Boolean.toString(m_shipFromStandby));
       
