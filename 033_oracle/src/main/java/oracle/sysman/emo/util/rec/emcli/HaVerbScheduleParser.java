@@ -40,7 +40,7 @@ public class HaVerbScheduleParser {
     public static final String MONTHLY = "monthly";
     public static final String YEARLY = "yearly";
     /**
-     * SimpleDateFormat is not thread-safe and this instance is shared by all callers.
+     * SimpleDateFormat is not thread-safe, so parseTime creates its own instance with this pattern.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
@@ -200,7 +200,7 @@ public class HaVerbScheduleParser {
         try {
             // Lenient parsing would roll "2030/02/30" into March, so the fields are rechecked by
             // hand below.
-            d = DATE_FORMAT.parse(time);
+            d = new SimpleDateFormat(DATE_FORMAT.toPattern()).parse(time);
 
             String[] tokens = null;
             String splitPattern = " ";
@@ -246,7 +246,10 @@ public class HaVerbScheduleParser {
             return timeStamp;
 
         } catch (Exception e) {
-            //any parsing or validation failure is reported as an invalid date
+            //an invalid time is reported as such; any other failure is reported as an invalid date
+            if (rb.getString("INVALID_TIME").equals(e.getMessage())) {
+                throw e;
+            }
             throw new Exception(rb.getString("INVALID_DATE"));
         }
 
@@ -388,8 +391,8 @@ public class HaVerbScheduleParser {
         int dayDifference = sysDayOfMonth - startDayOfMonth;
         if (dayDifference != 0) {
             // Across a date boundary, e.g. server 01:00 and zone 23:00 the previous day, 24 is
-            // added: -22 + 24 = 2 hours.
-            hourDifference = hourDifference + 24;
+            // added: -22 + 24 = 2 hours; when the zone is on the next day, 24 is subtracted.
+            hourDifference = hourDifference < 0 ? hourDifference + 24 : hourDifference - 24;
         }
         // The int product cannot overflow because hourDifference stays within about ±47.
         long startTimeMillis = startTime.getTime() + (hourDifference * 60 * 60 * 1000);
