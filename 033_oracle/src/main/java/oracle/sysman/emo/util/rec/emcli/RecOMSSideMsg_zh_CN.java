@@ -116,7 +116,7 @@ public class RecOMSSideMsg_zh_CN extends ListResourceBundle
                 "RMAN_ENCRYPTION_CRED_MISSING",
         "语法错误: 当 \"-rman_encryption=password|both\" 时 \"-rman_encryption_cred\" 选项是必需的。"},
         {"RMAN_ENCRYPTION_CRED_HARVEST", "错误: 无法检索 \"-rman_encryption_cred\" 选项中指定的已命名身份证明。"},
-        {"OSS_CRED_HARVEST", "错误: 无法检索 \"-rman_encryption_cred\" 选项中指定的已命名身份证明。"},
+        {"OSS_CRED_HARVEST", "错误: 无法检索 \"-oss_credential_name\" 选项中指定的已命名身份证明。"},
         {"OSS_CRED_MISSING", "语法错误: \"-oss_credential_name\" 选项是必需的。"},
         {"OSS_CONTAINER_MISSING", "语法错误: \"-oss_container_url\" 选项是必需的。"},
         {"OSS_USERNAME_MISSING", "语法错误: \"-oss_username\" 选项是必需的。"},
