@@ -1,9 +1,9 @@
 package oracle.sysman.emo.util.rec.emcli;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -460,10 +460,12 @@ public class ScheduleDbBackupVerb implements Verb {
       }
     }
 
-    // encryption_algorithm is read only when encryption is on. A blank value overwrites the AES256
-    // default with null or blank, and that is what is then sent as a global property.
+    // encryption_algorithm is read only when encryption is on. A blank value keeps the AES256
+    // default, and that is what is then sent as a global property.
     if (!isValueEmpty(m_rmanEncryption)) {
-      m_encryptionAlgorithm = m_opt.getStringArg("encryption_algorithm");
+      String encryptionAlgorithm = m_opt.getStringArg("encryption_algorithm");
+      if (!isValueEmpty(encryptionAlgorithm))
+        m_encryptionAlgorithm = encryptionAlgorithm;
 
       if (!(isValueEmpty(m_encryptionAlgorithm) || "AES128".equalsIgnoreCase(m_encryptionAlgorithm)
         || "AES192".equalsIgnoreCase(m_encryptionAlgorithm) || "AES256".equalsIgnoreCase(m_encryptionAlgorithm))) {
@@ -585,8 +587,8 @@ public class ScheduleDbBackupVerb implements Verb {
     try
     {
 
-      //converting string buffer into input stream
-      InputStream is = new ByteArrayInputStream(m_inputFile.getBytes());
+      //reading the string as characters, so no charset conversion applies
+      Reader is = new StringReader(m_inputFile);
 
       //loading streams data into properties file
       m_inputFileProp.load(is);
@@ -762,7 +764,7 @@ public class ScheduleDbBackupVerb implements Verb {
     addGlobalProperty("scope", m_scopeMap.get(m_scope));
     addGlobalProperty("scope_value", m_scopeValue);
     addGlobalProperty("backup_type", m_backupType);
-    addGlobalProperty("incr_type", m_incrTypeMap.get(m_incrType));
+    addGlobalProperty("incr_type", m_incrType == null ? null : m_incrTypeMap.get(m_incrType.toLowerCase(Locale.ENGLISH)));
     addGlobalProperty("destination_media", m_destMediaMap.get(m_destMedia));
 
     addGlobalProperty("rman_encryption", m_rmanEncryption);
@@ -796,14 +798,14 @@ public class ScheduleDbBackupVerb implements Verb {
         addGlobalProperty("cloud_container", m_cloudContainerList.toArray(cloudContainers));
       }
 
-      addGlobalProperty("cloud_endpoint", m_cloudEndpoint );
-      addGlobalProperty("cloud_identity_domain", m_cloudIdentityDomain );
+      addGlobalProperty("cloud_endpoint", m_opcData.getOpcHost() );
+      addGlobalProperty("cloud_identity_domain", m_opcData.getIdentityDomain() );
 
       //add cloud username
-      addGlobalProperty("cloud_user_name", m_cloudUserName );
+      addGlobalProperty("cloud_user_name", m_opcData.getUsername() );
 
       //add cloud password
-      addGlobalProperty("cloud_password", m_cloudPassword );
+      addGlobalProperty("cloud_password", m_opcData.getPassword() );
       
     } else if (m_storageContainer != null && !m_storageContainer.isEmpty()) {
         addGlobalProperty("cloud_container", m_storageContainer );          
@@ -1020,10 +1022,10 @@ public class ScheduleDbBackupVerb implements Verb {
       dbHostCredNamesLV.add( procedureMgr.createScalarValue( (String)m_dbHostCredNames.get(i)) );
       dbCredNamesLV.add( procedureMgr.createScalarValue( (String)m_dbCredNames.get(i)) );
       
-      // getReferenceGuid is called on every host and database reference, so the entry at each
-      // index must be non-null here.
-      dbHostCredsLV.add( procedureMgr.createScalarValue( ((EMCredentialReference)m_dbHostCredRefs.get(i)).getReferenceGuid())  );
-      dbCredsLV.add( procedureMgr.createScalarValue( ((EMCredentialReference)m_dbCredRefs.get(i)).getReferenceGuid()) );
+      // getReferenceGuid is called on every non-null host and database reference; a missing
+      // reference (composite target) is passed as an empty value.
+      dbHostCredsLV.add( procedureMgr.createScalarValue( m_dbHostCredRefs.get(i) == null ? "" : ((EMCredentialReference)m_dbHostCredRefs.get(i)).getReferenceGuid())  );
+      dbCredsLV.add( procedureMgr.createScalarValue( m_dbCredRefs.get(i) == null ? "" : ((EMCredentialReference)m_dbCredRefs.get(i)).getReferenceGuid()) );
       
       profileNameLV.add( procedureMgr.createScalarValue( RecUtils.generateProcedureName("Backup_LiftToCloud", (String)null, m_targetNames.get(i)) ) );
     }
