@@ -204,14 +204,17 @@ public class CustomizeDependDataSource extends AbstractTwoDDataSource implements
                 continue;
             }
 
-            String index = request.getParameter(name);
-            // The value is a row index into m_depTableObjs; an index out of range or not a number
-            // throws.
-            int idx = Integer.parseInt(index);
+            String[] indexes = request.getParameterValues(name);
+            for (int i = 0; i < indexes.length; i++) {
+                String index = indexes[i];
+                // Each value is a row index into m_depTableObjs; an index out of range or not a number
+                // throws.
+                int idx = Integer.parseInt(index);
 
-            // Selection is rebuilt only from parameters, so rows that are not posted become
-            // unselected.
-            m_selectedDepTableObjs.add(m_depTableObjs[idx]);
+                // Selection is rebuilt only from parameters, so rows that are not posted become
+                // unselected.
+                m_selectedDepTableObjs.add(m_depTableObjs[idx]);
+            }
         }
 
         // Stores the new selection back on the task object for this table.
