@@ -165,7 +165,7 @@ public class FlashbackObject extends DBJobObject
             }
         } 
         else 
-        if (!m_objectType.equals("datafiles") && m_operationType.equals("bmr")) {
+        if (!m_objectType.equals("datafiles") && "bmr".equals(m_operationType)) {
             m_operationType = "restore_recover";
         } 
         else 
@@ -363,7 +363,7 @@ public class FlashbackObject extends DBJobObject
             m_diffValues.clear();
         }
 
-        m_flashbackTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour));
+        m_flashbackTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour) % 12);
     }
 
 
@@ -610,14 +610,29 @@ public class FlashbackObject extends DBJobObject
                 {
                   allTables.add((TableObj)m_flashbackTables.get(i));
                 }
+              ArrayList tabDeps = null;
               if (m_dependOption.equals("cascade")) 
               {
-                depTabList = getDependencies(((TableObj)m_flashbackTables.get(i)));
+                tabDeps = getDependencies(((TableObj)m_flashbackTables.get(i)));
               }
               else
               if (m_dependOption.equals("customize"))
               {
-                depTabList = (ArrayList)m_selectedDependMappings.get((TableObj)m_flashbackTables.get(i));
+                tabDeps = (ArrayList)m_selectedDependMappings.get((TableObj)m_flashbackTables.get(i));
+              }
+              if (tabDeps != null)
+              {
+                if (depTabList == null)
+                {
+                  depTabList = new ArrayList();
+                }
+                for (int j = 0; j < tabDeps.size(); j++)
+                {
+                  if (!depTabList.contains(tabDeps.get(j)))
+                  {
+                    depTabList.add(tabDeps.get(j));
+                  }
+                }
               }
             }
           }
@@ -1414,7 +1429,7 @@ public class FlashbackObject extends DBJobObject
                     }
                     m_selectedTxnInfo.user = result.getString(1);
                     m_selectedTxnInfo.commitSCN = result.getLong(2);
-                    Date time = result.getDate(3);
+                    Date time = result.getTimestamp(3);
                     DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,DateFormat.MEDIUM ,getLocale());
                     m_selectedTxnInfo.commitTime = df.format(time);
                     String operation = result.getString(4);
@@ -1425,6 +1440,7 @@ public class FlashbackObject extends DBJobObject
 
                 m_selectedTxnInfo.operations = operations;
             } catch (SQLException e) {            
+                m_selectedTxnInfo = null;
                 StringBuffer msg= new StringBuffer();
                 msg.append(e.getMessage() );
                 logStackTrace(e);
@@ -1662,6 +1678,9 @@ public class FlashbackObject extends DBJobObject
         {
             //Get the SCN associated with Flashback Restore Point.
             long scnForRestorePoint = getScnForRestorPoint();
+            if (m_flashbackSCN != scnForRestorePoint) {
+                m_diffValues.clear();
+            }
             m_flashbackSCN = (scnForRestorePoint);
         }
         
@@ -2189,7 +2208,10 @@ public class FlashbackObject extends DBJobObject
         } 
         catch (Exception e) 
         {
+            StringBuffer msg= new StringBuffer();
+            msg.append(e.getMessage() );
             logStackTrace(e);
+            throw new InternalErrorException(msg.toString() );
         } finally 
         {
             JDBCUtil.close(stmt);
@@ -2390,7 +2412,7 @@ public class FlashbackObject extends DBJobObject
     {
         m_rowVersionsStartTime.clear(GregorianCalendar.HOUR_OF_DAY);
 
-        m_rowVersionsStartTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour));
+        m_rowVersionsStartTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour) % 12);
     }
 
 
@@ -2502,7 +2524,7 @@ public class FlashbackObject extends DBJobObject
     {
         m_rowVersionsEndTime.clear(GregorianCalendar.HOUR_OF_DAY);
 
-        m_rowVersionsEndTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour));
+        m_rowVersionsEndTime.set(GregorianCalendar.HOUR, Integer.parseInt(hour) % 12);
     }
 
 
@@ -2636,7 +2658,7 @@ public class FlashbackObject extends DBJobObject
           upperCount++;
         else if(chArr[i] > '/' && chArr[i] < ':')
           alphaNumCount++;
-        else if(chArr[i] > 32 && chArr[i] < 35 || 
+        else if(chArr[i] >= 32 && chArr[i] < 35 || 
                 chArr[i] > 36 && chArr[i] < 48 || 
                 chArr[i] > 57 && chArr[i] < 65 || 
                 chArr[i] > 90 && chArr[i] < 95 || 
@@ -2689,7 +2711,7 @@ public class FlashbackObject extends DBJobObject
 
 	/**
 	 * Checks whether row movement is enabled for the table, querying at
-	 * DBA level when the schema has the DBA role and at user level otherwise.
+	 * DBA level when the schema has the DBA role and in the tables the user can see otherwise.
 	 * @param schema
 	 * @param table
 	 * @return
@@ -2700,7 +2722,27 @@ public class FlashbackObject extends DBJobObject
         if (hasDbaRole(schema))
             return isDbaRowMovementEnabled(schema, table);
         else
-            return isUserRowMovementEnabled(table);
+            return isAllRowMovementEnabled(schema, table);
+    }
+
+    private boolean isAllRowMovementEnabled(String schema, String table) {
+        String sql = "SELECT row_movement FROM all_tables WHERE owner = ? AND table_name = ?";
+        s_log.debug(sql + " => " + schema + ", " + table);
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try {
+            stmt = getTargetConnection().prepareStatement(sql);
+            stmt.setString(1, schema);
+            stmt.setString(2, table);
+            rs = stmt.executeQuery();
+            if (rs.next() && "ENABLED".equals(rs.getString(1)))
+                return true;
+        } catch (SQLException e) {
+            s_log.error("sqlerr", e);
+        } finally {
+            JDBCUtil.close(stmt, rs);
+        }
+        return false;
     }
 
     private boolean hasDbaRole(String user) {
