@@ -135,7 +135,7 @@ public class RecycleBinHGrid extends BaseHGrid {
     if (disabled)
     {
     
-      if (!objType.equals("TABLE"))
+      if (!canPurge || !objType.equals("TABLE"))
       {
         parentNode.put("selectionDisabled", new Boolean(true));
       }
