@@ -292,13 +292,20 @@ public class SelectTablesDataSource extends SortableDataSource
         continue;
       }
 
-      String s = request.getParameter(key);
-      int indexOfFirstVisibleRow = getSelectTablesUIDataSource().getIndexOfFirstVisibleRow();
-      int offset = Integer.parseInt(s) + indexOfFirstVisibleRow;
-      // A checked row is removed from offRows so the deselect pass leaves it selected.
-      offRows.remove(Integer.toString(offset));
-      // Adds the table even if it is already selected, so the list can contain duplicates.
-      m_selectedTables.add(m_allTables.get(offset));
+      // Every checked row posts its index under this same name.
+      String[] values = request.getParameterValues(key);
+      for (int i = 0; i < values.length; i++)
+      {
+        int indexOfFirstVisibleRow = getSelectTablesUIDataSource().getIndexOfFirstVisibleRow();
+        int offset = Integer.parseInt(values[i]) + indexOfFirstVisibleRow;
+        // A checked row is removed from offRows so the deselect pass leaves it selected.
+        offRows.remove(Integer.toString(offset));
+        // Adds the table only if it is not already selected, so the list holds no duplicates.
+        if (!m_selectedTables.contains(m_allTables.get(offset)))
+        {
+          m_selectedTables.add(m_allTables.get(offset));
+        }
+      }
     }
 
 
