@@ -340,6 +340,7 @@ public class FtxObject extends FlashbackObject {
         catch(IOException ioe)
         {
           s_log.error("io err", ioe);
+          throw new FtxException("io err");
         }
         
         String reportStr = buff.toString();
