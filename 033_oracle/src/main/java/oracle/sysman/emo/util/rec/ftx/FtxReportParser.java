@@ -141,12 +141,19 @@ public class FtxReportParser {
 
     try {
 
-      NodeList undoList = root.getElementsByTagName(FtxReport.TAG_UNDOSQL);      
+      NodeList undoList = root.getChildNodes();
       if (undoList == null) {
         return;
       }
 
-      Element undoElem = (Element)undoList.item(0);
+      Element undoElem = null;
+      for (int j = 0; j < undoList.getLength() && undoElem == null; j++) {
+        Node uNode = undoList.item(j);
+        if (Node.ELEMENT_NODE == uNode.getNodeType()
+            && FtxReport.TAG_UNDOSQL.equals(uNode.getNodeName())) {
+          undoElem = (Element)uNode;
+        }
+      }
       if (undoElem == null) {
         return;
       }
