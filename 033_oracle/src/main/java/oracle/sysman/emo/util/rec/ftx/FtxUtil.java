@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -107,11 +109,11 @@ public class FtxUtil {
      * @param maxlen
      */
     private static String formatRow(String rowItem, int maxlen) {
-        StringTokenizer tk = new StringTokenizer(rowItem, DELIMITOR);
+        // Split on the whole delimitor, so an empty (null) column keeps its place.
+        String[] items = rowItem.split(DELIMITOR);
         StringBuffer buff = new StringBuffer();
-        while (tk.hasMoreTokens()) {
-            String item = tk.nextToken();
-            item = fillSpace(item, maxlen);
+        for (int i = 0; i < items.length; i++) {
+            String item = fillSpace(items[i], maxlen);
             buff.append(item);
         }
         return buff.toString();
@@ -148,6 +150,7 @@ public class FtxUtil {
     private static String validateSelectSQL(String sql) throws FtxException {
         String upperStr = sql.trim().toUpperCase();
         if (upperStr.startsWith(SELECT)) {
+            sql = sql.trim();
             if (sql.endsWith(";")) {
                 sql = sql.substring(0, sql.length() -1);
             }
@@ -215,8 +218,8 @@ public class FtxUtil {
                                 maxlen = len;
                             }
                             buff.append(value);
-                            buff.append(DELIMITOR);
                         }
+                        buff.append(DELIMITOR);
                     } catch (Exception e) {
                         s_log.error("getString err:" + col, e);
                     }
@@ -260,7 +263,8 @@ public class FtxUtil {
 
         sql = sql.toUpperCase();
         int selectIndex = sql.indexOf(SELECT);
-        int fromIndex = sql.indexOf(FROM);
+        Matcher fromMatcher = Pattern.compile("\\b" + FROM + "\\b").matcher(sql);
+        int fromIndex = fromMatcher.find() ? fromMatcher.start() : -1;
         if (selectIndex < 0 || fromIndex < 0) {
             throw new FtxException("cannot find " + SELECT + " or " + FROM + " keyword");
         }
@@ -296,6 +300,7 @@ public class FtxUtil {
                 columnNames = getColumnNames(conn, userName, tabName);
             } catch (SQLException e) {
                 s_log.error("err in getting userName", e);
+                throw new FtxException(e);
             }
         } else {
             // columns names are explicitly expressed.
@@ -331,12 +336,13 @@ public class FtxUtil {
                         buff.append("[exec=no] ");
                     }
                     buff.append(obj.getUndoSql());
+                    buff.append("\n");
                 } else {
                     if (obj.isExec()) {
                         buff.append(obj.getUndoSql());
+                        buff.append("\n");
                     }
                 }
-                buff.append("\n");
             }
         }
         return buff.toString();
@@ -394,10 +400,10 @@ public class FtxUtil {
                 //Some users may input, for example v$parameter, while the 
                 //dictionary holds the columns under v_$parameter.
                 tableName = "V_$" + tableName.substring(2);
-                stmt = conn.prepareStatement("SELECT column_name FROM dba_tab_columns WHERE table_name = ?");
+                stmt = conn.prepareStatement("SELECT column_name FROM dba_tab_columns WHERE table_name = ? ORDER BY column_id");
                 stmt.setString(1, FtxUtil.removeQuote(tableName));
             } else if (upperTableName.startsWith("V_$")){
-                stmt = conn.prepareStatement("SELECT column_name FROM dba_tab_columns WHERE table_name = ?");
+                stmt = conn.prepareStatement("SELECT column_name FROM dba_tab_columns WHERE table_name = ? ORDER BY column_id");
                 stmt.setString(1, FtxUtil.removeQuote(tableName));
             } else {
                 stmt = 
@@ -461,7 +467,10 @@ public class FtxUtil {
             JDBCUtil.close(stmt, result);
         }
         //Remove a comma from the end.
-        String desc = buff.substring(0, buff.length() - 2);
+        String desc = buff.toString();
+        if (desc.endsWith(", ")) {
+            desc = desc.substring(0, desc.length() - 2);
+        }
         return desc;
     }
 
