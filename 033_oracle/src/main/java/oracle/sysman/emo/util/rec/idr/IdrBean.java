@@ -569,9 +569,10 @@ public class IdrBean extends RecoverObject
   {
     // get the failure list for reuse later
     setFailureList(failures);
-    // Clears the previous failure set. The init flag is not reset here, so the getFailures* calls
-    // still reuse the earlier sets until reinit() is called.
+    // Clears the previous failure set and its init flag, so the getFailures* calls read the sets
+    // again.
     m_failureSet = null;
+    m_failureSetsInited = false;
 
     // get the current connection
     EMConnection conn = getTargetConnection();
@@ -860,12 +861,10 @@ public class IdrBean extends RecoverObject
    */
   private void initFailureSets(String adviseID) throws IdrException
   {
-    // The sets are read at most once per bean until reinit(). Later calls with a different
-    // adviseID still return the first result.
+    // The sets are read at most once until reinit() or adviseRepairOptions(). Later calls with a
+    // different adviseID still return the first result.
     if (m_failureSetsInited)
       return;
-    //mark the sets as initialized
-    m_failureSetsInited = true;
 
     // declare a statement so that we can close it in the finally block
     PreparedStatement stmt = null;
@@ -931,6 +930,8 @@ public class IdrBean extends RecoverObject
     // The fields are assigned only after a successful read.
     m_failureSet    = failureSet;
     m_mmaFailureSet = mmaFailureSet;  
+    //mark the sets as initialized
+    m_failureSetsInited = true;
   }
 
   /**
@@ -1540,17 +1541,19 @@ public class IdrBean extends RecoverObject
     throws SQLException
   {
     // A null statement is returned unchanged without executing.
+    boolean executed = false;
     try
     {
       // execute the PLSQL statement
       if (stmt != null)
         stmt.execute();
+      executed = true;
     }
     finally
     {
-      // Close the statement only if requested; callers that read output
-      // binds close it themselves
-      if (closeStmt)
+      // Close the statement if requested or if execution failed; callers that
+      // read output binds close it themselves
+      if (closeStmt || !executed)
       {
         // close the statement
         JDBCUtil.close(stmt);
