@@ -124,8 +124,14 @@ public class IdrFailure {
     
     /** Overrides Object.equals(). Equality based on failure_id attributes. */
     public boolean equals(final Object o) {
+        if (!(o instanceof IdrFailure)) { return false; }
         final IdrFailure fail = (IdrFailure)o;
         return this.failure_id == fail.failure_id;
+    }
+
+    /** Overrides Object.hashCode(), consistent with equals(). */
+    public int hashCode() {
+        return failure_id;
     }
 
     /**
