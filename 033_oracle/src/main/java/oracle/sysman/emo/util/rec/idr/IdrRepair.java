@@ -98,5 +98,10 @@ public class IdrRepair {
         final IdrRepair repair = (IdrRepair)o;
         return this.repair_id == repair.repair_id;
     }
+
+    /** Overrides Object.hashCode(). Consistent with equals(), based on repair_id attribute. */
+    public int hashCode() {
+        return repair_id;
+    }
     
 }
