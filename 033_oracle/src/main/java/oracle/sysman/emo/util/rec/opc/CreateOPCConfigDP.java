@@ -85,7 +85,8 @@ public class CreateOPCConfigDP extends BrBaseDP implements Function
             // Every failure, runtime errors included, is logged and then rethrown as a
             // ProcedureException carrying only ex.toString(), so the job step fails.
             m_logger.severe(ex.getMessage(), ex);
-            this.writer.writeErrMsgToJobLog("Error while computing target properties or fetching a connection.");
+            if (this.writer != null)
+                this.writer.writeErrMsgToJobLog("Error while computing target properties or fetching a connection.");
             throw new ProcedureException(ex.toString());
         }
         return null;
