@@ -63,8 +63,8 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
           m_logger.fine("CreateOPCContainerDP:execute() - got target");
           Connection repConn = getExecutionContext().getContextConnection();
           if (repConn != null) {
-        	  // The writer stays null when there is no repository connection, and every later
-        	  // job-log write would then throw NullPointerException.
+        	  // The writer stays null when there is no repository connection, and job-log writes
+        	  // are then skipped.
         	  writer = new JobOutputWriter(getExecutionContext(), repConn);
           }
           String dpType = "";
@@ -94,7 +94,7 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
         		{
         			// An empty container name ends the step quietly with success rather than
         			// failing the job.
-        			writer.writeDebugMsgToJobLog("CreateOPCContainerDP.execute(): Container name is an empty string");
+        			if (writer != null) writer.writeDebugMsgToJobLog("CreateOPCContainerDP.execute(): Container name is an empty string");
         			return null;
         		}
         	}
@@ -114,7 +114,7 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
     catch (Throwable ex)
     {
       m_logger.severe(ex.getMessage(), ex);
-      writer.writeErrMsgToJobLog(ex.toString());
+      if (writer != null) writer.writeErrMsgToJobLog(ex.toString());
       throw new ProcedureException(ex.toString());
     }
   }	
@@ -134,7 +134,7 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
 				", identityDomain: " + identityDomain + ", method: " + method;
 		msg = "CreateOPCContainerDP.restAPICall(): " + m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR") + "\n" + msg;
 		m_logger.severe(msg, new Object[0]);
-		writer.writeErrMsgToJobLog(msg);
+		if (writer != null) writer.writeErrMsgToJobLog(msg);
 		throw new IllegalArgumentException(msg);
 	}
 	  
@@ -160,28 +160,32 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
 					", identityDomain: " + identityDomain;
 			msg = "CreateOPCContainerDP.restAPICall(): " + m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR") + "\n" + msg;
 			m_logger.severe(msg, new Object[0]);
-			writer.writeErrMsgToJobLog(msg);
+			if (writer != null) writer.writeErrMsgToJobLog(msg);
 			throw new IllegalArgumentException(msg);
 		}
 		  
 		ClientResponse resp = restAPICall(containerURL, authToken, identityDomain, "GET");
+		try {
 		if(Response.Status.OK.getStatusCode() == resp.getStatusInfo().getStatusCode()) {
 			String msg = "Container '"+containerURL+"' already exists.";
 			m_logger.fine(msg);
-			writer.writeDebugMsgToJobLog(msg);
+			if (writer != null) writer.writeDebugMsgToJobLog(msg);
 			return true;
 		} else if (Response.Status.NOT_FOUND.getStatusCode() == resp.getStatusInfo().getStatusCode()) {
 			String msg = 	"Container '"+containerURL+"' does not exist or verify the cloud account information.";
 			m_logger.fine(msg);
-			writer.writeDebugMsgToJobLog(msg);
+			if (writer != null) writer.writeDebugMsgToJobLog(msg);
 			return false;
 		} else {
 			String msg = resp.toString();
 			throw new ProcedureException(msg);
 		}
+		} finally {
+			resp.close();
+		}
 	} catch (Exception e) {
 		m_logger.severe("CreateOPCContainerDP.isContainerExist(): ", e);
-		writer.writeErrMsgToJobLog(e.toString());
+		if (writer != null) writer.writeErrMsgToJobLog(e.toString());
 		throw new ProcedureException(e.toString());
 	} 
   }
@@ -199,25 +203,29 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function {
 					", identityDomain: " + identityDomain;
 			msg = "CreateOPCContainerDP.restAPICall(): " + m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR") + "\n" + msg;
 			m_logger.severe(msg, new Object[0]);
-			writer.writeErrMsgToJobLog(msg);
+			if (writer != null) writer.writeErrMsgToJobLog(msg);
 			throw new IllegalArgumentException(msg);
 		}
 		  
 		ClientResponse resp = restAPICall(containerURL, authToken, identityDomain, "PUT");
+		try {
 		if(Response.Status.CREATED.getStatusCode() == resp.getStatusInfo().getStatusCode()) {
 			String msg = "Container '"+containerURL+"' has been created successfully.";
 			m_logger.fine(msg);
-			writer.writeDebugMsgToJobLog(msg);
+			if (writer != null) writer.writeDebugMsgToJobLog(msg);
 			return true;
 		} else {
 			String msg = "Container '"+containerURL+"' has not been created successfully.\n" + resp.toString();
 			m_logger.fine(msg);
-			writer.writeDebugMsgToJobLog(msg);
+			if (writer != null) writer.writeDebugMsgToJobLog(msg);
 		    throw new ProcedureException(msg);
+		}
+		} finally {
+			resp.close();
 		}
 	} catch (Exception e) {
 		m_logger.severe("CreateOPCContainerDP.createContainer(): ", e);
-		writer.writeErrMsgToJobLog(e.toString());
+		if (writer != null) writer.writeErrMsgToJobLog(e.toString());
 		throw new ProcedureException(e.toString());
 	} 
   }
