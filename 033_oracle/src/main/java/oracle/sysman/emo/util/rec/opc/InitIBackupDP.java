@@ -82,8 +82,10 @@ public class InitIBackupDP extends BrBaseDP implements Function
       m_logger.severe(ex.getMessage(), ex);
 
       // If the connection lookup itself threw before the writer was created, writer is still null
-      // here and this call throws a NullPointerException that replaces the original failure.
-      this.writer.writeErrMsgToJobLog("Error while computing target properties or fetching a connection.");
+      // here and the job log message is skipped.
+      if (this.writer != null) {
+        this.writer.writeErrMsgToJobLog("Error while computing target properties or fetching a connection.");
+      }
       throw new ProcedureException(ex.toString());
     }
   }
@@ -216,6 +218,7 @@ public class InitIBackupDP extends BrBaseDP implements Function
     // per-target values are derived from these, so each target starts from the configured ones
     String baseContainerUrl = oss_container_url;
     String baseComponentsLoc = ibkpComponentsLoc;
+    String baseStageLoc = stageLoc;
 
     String targetName = null;
     String targetType = null;
@@ -252,6 +255,7 @@ public class InitIBackupDP extends BrBaseDP implements Function
       // appended again.
       oss_container_url = baseContainerUrl;
       ibkpComponentsLoc = baseComponentsLoc;
+      stageLoc = baseStageLoc;
 
       String dbOracleHome = null;
       String dbName = null;
@@ -271,8 +275,8 @@ public class InitIBackupDP extends BrBaseDP implements Function
         sep = isUnix ? "/" : "\\";
       }
 
-      // stageLoc is reassigned, so the default temp path resolved for the first target's host is
-      // reused for all later targets.
+      // stageLoc is reset on each pass, so the default temp path is resolved for each target's
+      // own host.
       if ((stageLoc == null) || (stageLoc.isEmpty())) {
         stageLoc = ConfigUtil.getDefaultTempPath(repConn, host);
       }
