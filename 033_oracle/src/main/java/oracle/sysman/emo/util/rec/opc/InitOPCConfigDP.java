@@ -233,9 +233,9 @@ public class InitOPCConfigDP extends BrBaseDP implements Function
           {
               setTargetScalarValue(targetItem,"SOFTWARE_COMP_URN" ,libCompPath);
               setTargetScalarValue(targetItem,"LIB_ZIP_FILE_NAME",libZipFile);
-              // Only ARU id "223" switches the OS name to "window". Every other id keeps the
+              // Only ARU id "233" switches the OS name to "window". Every other id keeps the
               // "unix" default, and that value decides the wallet and library paths built below.
-              if ("223".equalsIgnoreCase(aruID))
+              if ("233".equalsIgnoreCase(aruID))
               {
                   osName = "window";
               }
@@ -265,8 +265,9 @@ public class InitOPCConfigDP extends BrBaseDP implements Function
     }
     catch (SQLException ex)
     {
-       // An SQLException is only logged here and is not rethrown to the caller.
+       // An SQLException is logged here and rethrown to the caller.
        m_logger.error("InitOPCConfigDP:harvestProps() SQLException\n" + ex);
+       throw ex;
     }
     finally
     {
