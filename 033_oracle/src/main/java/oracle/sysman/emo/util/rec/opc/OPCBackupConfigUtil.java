@@ -434,9 +434,24 @@ public class OPCBackupConfigUtil
 		if (((containerName == null) || (containerName.isEmpty()))
 				&& ((accountName == null) || (accountName.isEmpty()))) // user neither gave the container name , nor accountName, take from DP Options.
 		{
-			// opcData must be non-null here, otherwise this throws before the list overload's own
-			// fetch fallback can run.
-			containerName = opcData.getBackupContainer();
+			// When no opcData was passed, the stored credentials are fetched here so their
+			// container can be used; a failed fetch is only logged, as in the list overload.
+			if (opcData == null)
+			{
+				try
+				{
+					opcData = RecUtils.fetchOPCBackupCredentials();
+				} catch (Exception e)
+				{
+					m_logger.severe(
+							"fetchOPCBackupCredentials failed:\t"
+									+ e.getMessage());
+				}
+			}
+			if (opcData != null)
+			{
+				containerName = opcData.getBackupContainer();
+			}
 
 		}
 
