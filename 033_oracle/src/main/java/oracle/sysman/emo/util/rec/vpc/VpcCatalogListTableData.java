@@ -140,6 +140,9 @@ public class VpcCatalogListTableData extends BaseHGrid
     if (allCatalogs == null || allCatalogs.isEmpty())
       {
         s_log.info ("The catalog list is empty");
+        m_rootNode = null;
+        if (m_catalogInfos != null)
+          m_catalogInfos.clear();
         return null;
       }
 
