@@ -46,7 +46,7 @@ public class VpcCatalogPrivTableData extends SimpleTableUIDataSource
     setIndexOfFirstVisibleRow(1);
 
     // When the input list is null, m_selection stays null and m_listData stays null. getListSize
-    // and getPartialTableData then throw.
+    // then throws.
     if (listData  == null)
     {
       m_listData = null;
@@ -205,8 +205,8 @@ public class VpcCatalogPrivTableData extends SimpleTableUIDataSource
     // block size 10 covers indexes 10 to 19, capped at the size of the list.
     int first = getIndexOfFirstVisibleRow() - 1; // start from row 0
     int last = first + m_blockSize;
-    if (last > m_listData.size())
-      last = m_listData.size();
+    if (last > getRowCount())
+      last = getRowCount();
 
     for (int j = first; j < last; j++)
     {
