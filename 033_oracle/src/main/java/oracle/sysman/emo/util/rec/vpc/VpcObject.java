@@ -441,6 +441,7 @@ public class VpcObject extends CatalogItemObject
     }
     EMConnection conn;
     boolean succeed = false;
+    boolean grantFailed = false;
     conn = getCatalogOwnerConnection();
 
     // 1.do grant catalog for each dbid
@@ -466,10 +467,11 @@ public class VpcObject extends CatalogItemObject
 
         succeed =  executeSql(conn, grantSql, vpcUser, dbid);
         s_log.debug("succeed="+succeed);
-        // The first failed grant stops the grant loop, but the revoke loop below still runs, and
-        // its result replaces succeed. If the revoke list is empty, the grant result is kept.
+        // The first failed grant stops the grant loop; the revoke loop below still runs, but a
+        // failed grant keeps the method result false.
         if (!succeed) {
           s_log.error("error in granting "+dbid);
+          grantFailed = true;
           break;
         }
         else {
@@ -506,6 +508,9 @@ public class VpcObject extends CatalogItemObject
     }
     else {
       s_log.debug("revoke list null or empty");
+    }
+    if (grantFailed) {
+      succeed = false;
     }
     
     s_log.debug("succeed="+succeed);
