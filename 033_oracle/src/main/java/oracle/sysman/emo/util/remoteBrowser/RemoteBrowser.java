@@ -145,6 +145,8 @@ public class RemoteBrowser extends UIXDataSource implements RemoteBrowserConst
     // Set the target name and type based on the passed in url parameters
     m_targetName = request.getParameter("target");
     m_targetType = request.getParameter("type");
+    m_dbTargetName = m_targetName;
+    m_dbTargetType = m_targetType;
 
     // Set the locale
     m_locale = NLSUtil.getClientLocale(request);
@@ -2192,6 +2194,12 @@ public class RemoteBrowser extends UIXDataSource implements RemoteBrowserConst
     }
     catch (Exception e)
     {
+      if (s_log.isEnabledFor(Priority.ERROR))
+        s_log.error("RemoteBrowser.verifyCredentials(): Exception: " + 
+          e.getMessage());
+      if (errors != null)
+        errors.put(key, (e.getLocalizedMessage() != null) ?
+          e.getLocalizedMessage() : e.toString());
     } 
 
     return m_bValidHostCreds;
