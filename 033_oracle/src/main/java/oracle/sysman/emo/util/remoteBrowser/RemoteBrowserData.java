@@ -165,7 +165,11 @@ public class RemoteBrowserData implements RemoteBrowserConst
             }
             catch (Exception e)
             {
-                // ignored; an empty list is returned
+                // an empty list is returned and the failure is recorded
+                ResourceBundle rb = ResourceBundle.getBundle(RemoteBrowserMsg.class.getName(), locale);
+                errors.put(rb.getString("SET_DIRECTORY"), e.toString());
+                if (s_log.isEnabledFor(Priority.ERROR))
+                    s_log.error("RemoteBrowserData.getFilesinDir: Error: " + e.toString());
             }
         }
 
@@ -209,7 +213,7 @@ public class RemoteBrowserData implements RemoteBrowserConst
                 }
             }
         }
-        else
+        else if (!errors.containsKey(key))
         {
             Object[] args = {dir};
             MessageFormat msgFormat = new MessageFormat(rb.getString("ERR_INVALID_DIRECTORY"));
@@ -287,6 +291,8 @@ public class RemoteBrowserData implements RemoteBrowserConst
         {
             if (s_log.isDebugEnabled())
                 s_log.debug("RemoteBrowserData.getContents: complete!");
+            if (contents == null)
+                contents = new ArrayList();
         }
 
         return contents;
