@@ -12,7 +12,7 @@ import oracle.sysman.emSDK.svlt.PageInfo;
  */
 public class RemoteBrowserProgressBean
 {
-  private boolean          m_processingDone = false;
+  private volatile boolean m_processingDone = false;
   private Thread           m_progressThread = null;
   private Hashtable        m_errors = null;
   private Hashtable        m_msgTypes = null;
@@ -45,6 +45,16 @@ public class RemoteBrowserProgressBean
   public void reset(PageInfo pageInfo, RemoteBrowser bean, Hashtable errors, 
                     Hashtable msgTypes)
   {
+    // Waits for a worker that is still running, so its connection and tables are not replaced
+    // under it.
+    if(m_progressThread != null){
+      try{
+        m_progressThread.join();
+      }
+      catch(InterruptedException e){
+        Thread.currentThread().interrupt();
+      }
+    }
     m_processingDone = false;
     m_progressThread = null;
     m_bean = bean;
