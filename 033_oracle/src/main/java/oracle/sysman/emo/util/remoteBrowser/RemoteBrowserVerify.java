@@ -84,7 +84,7 @@ public class RemoteBrowserVerify extends DBVerifyRemoteOp
       "  print \"$retVal\";\n"+
       "  exit 0;\n"+
       "}\n"+
-      "$retVal .= directoryListing($directory,$col_delimeter,$row_delimeter,$item_match);\n"+
+      "$retVal .= directoryListing($directory,$col_delimiter,$row_delimiter,$item_match);\n"+
       "$retVal .= \""+OUTPUT_DELIMITER+"\";\n"+
       "print \"$retVal\";\n"+
       "exit 0;\n";
