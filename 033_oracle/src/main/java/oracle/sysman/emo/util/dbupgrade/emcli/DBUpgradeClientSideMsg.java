@@ -45,7 +45,7 @@ public class DBUpgradeClientSideMsg extends ListResourceBundle
      "\t\t  [-listeners=\"Comma-separated list of listeners (name:port[:NEW]) to register upgraded database\"]\n" + 
      "                 [-scriptsFromSoftwareLibrary \"The custom scripts are from the Software Library\"]\n" +
      "\t\t  [-beforeUpgradeCustomScript=\"Custom SQL file name with full path or, in the case of Software Library, the entity URN of the component with the script to run before upgrade\"\n" +
-     "                      -continueOnScriptError \"Ignore errors from custom script execution and continue\"]]\n" + 
+     "                      [-continueOnScriptError \"Ignore errors from custom script execution and continue\"]]\n" + 
      "\t\t  [-afterUpgradeCustomScript=\"Custom SQL file name with full path or, in the case of Software Library, the entity URN of the component with the script to run after upgrade\"]\n" +
      "\t\t  [-noBlackout \"Do not blackout the database target during upgrade\"]\n"+
      "      Description:\n"+

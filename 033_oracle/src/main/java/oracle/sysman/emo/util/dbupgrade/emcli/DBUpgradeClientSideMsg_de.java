@@ -39,7 +39,7 @@ public class DBUpgradeClientSideMsg_de extends ListResourceBundle
      * layout depends on those escapes. Option names, the command name and values such as
      * YES/NO/ONLY and oracle_database/rac_database stay untranslated because users type them
      * literally. The German help marks -continueOnScriptError as optional with its own brackets,
-     * while the Spanish one does not, so the two screens can show different syntax.
+     * as the other locales do.
      */
     static final Object contents[][] = 
     {         

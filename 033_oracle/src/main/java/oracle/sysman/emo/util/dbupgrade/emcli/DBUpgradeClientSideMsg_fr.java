@@ -44,7 +44,7 @@ public class DBUpgradeClientSideMsg_fr extends ListResourceBundle
 			"\t\t  \t\t  [-listeners=\"Liste de processus d'écoute séparés par une virgule (nom:port[:NEW]) permettant d'inscrire la base de données mise à niveau\"]\n" +
              "                 [-scriptsFromSoftwareLibrary \"Les scripts personnalisés sont issus de la bibliothèque de logiciels\"]\n" +
 			"\t\t  \t\t  [-beforeUpgradeCustomScript=\"Nom du fichier SQL personnalisé avec chemin complet ou, dans le cas d'une bibliothèque de logiciels, URN d'entité du composant contenant le script à exécuter avant la mise à niveau\"\n" +
-            "                      -continueOnScriptError \"Ne pas prendre en compte les erreurs de l'exécution de scripts personnalisés et continuer\"]]\n" +
+            "                      [-continueOnScriptError \"Ne pas prendre en compte les erreurs de l'exécution de scripts personnalisés et continuer\"]]\n" +
 			"\t\t  \t\t  [-afterUpgradeCustomScript=\"Nom du fichier SQL personnalisé avec chemin complet ou, dans le cas d'une bibliothèque de logiciels, URN d'entité du composant contenant le script à exécuter après la mise à niveau\"]\n" +
 			"\t\t  \t\t  [-noBlackout \"Ne pas arrêter temporairement la cible de base de données pendant la mise à niveau\"]\n" +
             "      Description :\n" +

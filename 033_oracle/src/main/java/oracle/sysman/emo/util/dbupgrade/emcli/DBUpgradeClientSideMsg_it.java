@@ -54,7 +54,7 @@ public class DBUpgradeClientSideMsg_it extends ListResourceBundle
 			"\t\t  \t\t  [-listeners=\"Lista separata da virgole di listener (nome:porta[:NEW]) per registrare il database aggiornato\"]\n" +
             "                 [-scriptsFromSoftwareLibrary \"Gli script personalizzati provengono dalla libreria software\"]\n" +
 			"\t\t  \t\t  [-beforeUpgradeCustomScript=\"Nome file SQL personalizzato con il percorso completo oppure, nel caso della libreria software, l'URN entità del componente con lo script da eseguire prima dell'aggiornamento\"\n" +
-             "                      -continueOnScriptError \"Ignora gli errori dall'esecuzione dello script personalizzato e continua\"]]\n" +
+             "                      [-continueOnScriptError \"Ignora gli errori dall'esecuzione dello script personalizzato e continua\"]]\n" +
 			"\t\t  [-afterUpgradeCustomScript=\"Nome file SQL personalizzato con il percorso completo oppure, nel caso della libreria software, l'URN entità del componente con lo script da eseguire dopo l'aggiornamento\"]\n" +
 			"\t\t  \t\t  [-noBlackout \"Non sospende l'attività della destinazione del database durante l'aggiornamento\"]\n" +
             "      Descrizione:\n" +
