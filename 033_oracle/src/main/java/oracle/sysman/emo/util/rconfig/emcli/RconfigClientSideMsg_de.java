@@ -116,7 +116,7 @@ RconfigClientSideMsg_de extends ListResourceBundle
                                                                   "-sourceTargetName=sidb \n"+            
                                                                   "-sysdbaCreds=sysCreds  \n"+
 								  "-hostCreds=hostCreds \n"+
-								  "- racConfigType=POLICY_MANAGED\n"+ 
+								  "-racConfigType=POLICY_MANAGED\n"+ 
 								  "-serverPoolList=sp1,sp2 \n"+
 								  "-databaseArea=+DATA \n"+
 								  "-recoveryArea=+RECOVERY\n" +

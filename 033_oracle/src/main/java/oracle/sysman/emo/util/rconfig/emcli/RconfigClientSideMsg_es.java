@@ -70,7 +70,7 @@ public class RconfigClientSideMsg_es extends ListResourceBundle
     "-sourceTargetName=sidb \n" +
     "-sysdbaCreds=sysCreds  \n" +
     "-hostCreds=hostCreds \n" +
-    "- racConfigType=POLICY_MANAGED\n" +
+    "-racConfigType=POLICY_MANAGED\n" +
     "-serverPoolList=sp1,sp2 \n" +
     "-databaseArea=+DATA \n" +
     "-recoveryArea=+RECOVERY\n\n\n" +

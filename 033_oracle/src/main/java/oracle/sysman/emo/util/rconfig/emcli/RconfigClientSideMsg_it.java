@@ -97,7 +97,7 @@ public class RconfigClientSideMsg_it extends ListResourceBundle
 				"-sourceTargetName=sidb \n" +
 				"-sysdbaCreds=sysCreds  \n" +
 				"-hostCreds=hostCreds \n" +
-				"- racConfigType=POLICY_MANAGED\n" + 
+				"-racConfigType=POLICY_MANAGED\n" + 
 				"-serverPoolList=sp1,sp2 \n" + 
 				"-databaseArea=+DATA \n" +
 				"-recoveryArea=+RECOVERY\n" +

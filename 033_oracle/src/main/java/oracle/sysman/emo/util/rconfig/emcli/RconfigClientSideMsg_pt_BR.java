@@ -118,7 +118,7 @@ public class RconfigClientSideMsg_pt_BR extends ListResourceBundle
 "-sourceTargetName=sidb \n"+
 "-sysdbaCreds=sysCreds  \n"+
 "-hostCreds=hostCreds \n"+
-"- racConfigType=POLICY_MANAGED\n"+
+"-racConfigType=POLICY_MANAGED\n"+
 "-serverPoolList=sp1,sp2 \n"+
 "-databaseArea=+DATA \n"+
 "-recoveryArea=+RECOVERY\n\n\n"+
