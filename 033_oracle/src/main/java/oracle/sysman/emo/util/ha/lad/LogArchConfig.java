@@ -167,7 +167,8 @@ public abstract class LogArchConfig {
 			
 			m_logger.debug("sync sql=" + sql);
 			pstmt = conn.prepareStatement(sql);
-			res = pstmt.execute();
+			pstmt.execute();
+			res = true;
 			m_logger.debug("Result of sync operation is: " + res);
 			
 		} finally {
@@ -261,7 +262,8 @@ public abstract class LogArchConfig {
 					append(inMemoryOnly ? "" : checkIsSpfileInUse(conn) ? " scope=both" : "").toString();
 			m_logger.debug(sql);
 			pstmt = conn.prepareStatement(sql);
-			result = pstmt.execute();
+			pstmt.execute();
+			result = true;
 			m_logger.debug("Result of clearLogArchConfig is: " + result);
 		} finally {
 			JDBCUtil.close(pstmt);
