@@ -31,8 +31,8 @@ public class WorkProcessingBean extends Thread
     int numRecs = 0;
     int numRemoved = 0;
 
-    private boolean cancelledProcessing = false;
-    private boolean doneprocessing = false;
+    private volatile boolean cancelledProcessing = false;
+    private volatile boolean doneprocessing = false;
     PreparedStatement querystmt = null;
     OracleResultSet rs = null;
     private String m_origName;
