@@ -2,6 +2,7 @@ package oracle.sysman.emo.util.pdbrefresh.clone;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -273,10 +274,11 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     try {
       String connStr = DBConnectionUtil.getConnectDescriptorForPDBTarget(srcPdbTarget, srcCdbTarget, srcCdbType, ctx.getContextConnection());
       writeToJobLog(ctx, "Connect Descriptor: "+connStr+NEWLINE, false);
+      String tempDBLinkPwd = (String) inputParams.get("TEMP_DB_LINK_PWD");
       String createDbLinkSql = "create database link "+tempDBLinkName+" connect to "
-        +tempDBLinkUser+" identified by "+tempDBLinkUser+" using '"+connStr+"'";
+        +tempDBLinkUser+" identified by \""+tempDBLinkPwd+"\" using '"+connStr+"'";
       writeToJobLog(ctx, "Create Temporary DB Link SQL: "+NEWLINE+
-          createDbLinkSql.replace("identified by "+tempDBLinkUser, "identified by *******"), false);
+          createDbLinkSql.replace("identified by \""+tempDBLinkPwd+"\"", "identified by *******"), false);
       cdbConn = getDestCDBConnection();
 
       createDBLinkStmt = cdbConn.prepareStatement(createDbLinkSql);
@@ -344,7 +346,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     try {
       // Hot clone is not considered for snapshot copy.
       boolean isSnapshotCopy = getVariableValueAsBoolean(ctx.getExecutionData(), "IS_SNAPSHOT_COPY");
-      if (!isSnapshotCopy && VersionUtil.compareVersions("12.2.0.0.0", srcCdbVersion) != -1) {
+      if (!isSnapshotCopy && VersionUtil.compareVersions("12.2.0.0.0", srcCdbVersion) != 1) {
         writeToJobLog(ctx, LINE_START
           +bundle.getString("CHECKING_HOT_CLONE")+LINE_END, false);
         EMCredentialReference srcCredRef = (EMCredentialReference) inputParams.get("SRC_CDB_CREDS_REF");
@@ -419,9 +421,10 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     
     String alterSessionSql = "ALTER SESSION SET CONTAINER = "+srcPdbName;
     /*
-     * Create user using same password as username; this is just to satisfy the database password requirement.
+     * Create user with a generated password; it is used only by the temporary DB link.
      */
-    String createUserSql = "CREATE USER "+tempDBLinkUser+" IDENTIFIED BY \""+tempDBLinkUser+"\"";
+    String createUserSql = "CREATE USER "+tempDBLinkUser+" IDENTIFIED BY \""
+      +(String) inputParams.get("TEMP_DB_LINK_PWD")+"\"";
     String grantSessionSql = "GRANT CREATE SESSION, CREATE PLUGGABLE DATABASE TO "+tempDBLinkUser;
     
     Connection srcCdbConn = null;
@@ -459,6 +462,7 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     String tempDBLinkUser = (String) inputParams.get("TEMP_DB_LINK_USER");
     String tempDBLinkName = (String) inputParams.get("TEMP_DB_LINK_NAME");
     long timeInLong = System.currentTimeMillis();
+    inputParams.put("TEMP_DB_LINK_PWD", generateLinkPassword());
     if (null == tempDBLinkUser || tempDBLinkUser.trim().isEmpty()) {
       tempDBLinkUser = "USER"+timeInLong;
       setVariableValue("TEMP_DB_LINK_USER", tempDBLinkUser, ctx.getExecutionData());
@@ -956,6 +960,16 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     return "\"" + value + "\"";
   }
 
+  private static String generateLinkPassword() {
+    SecureRandom rnd = new SecureRandom();
+    String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghjkmnpqrstuvwxyz23456789";
+    StringBuilder sb = new StringBuilder("Lk9");
+    for (int i = 0; i < 24; i++) {
+      sb.append(chars.charAt(rnd.nextInt(chars.length())));
+    }
+    return sb.toString();
+  }
+
   /**
    * When TDE configuration mode is defined as direct, retrieves the tde wallet type and status
    * of the destination CDB and opens the CDB and PDB wallets if they are not open.
@@ -1017,6 +1031,9 @@ public class PDBCloneFunction extends DBConfigDpFunction {
       String destPdbName = (String) this.inputParams.get("DEST_PDB_NAME");
       destPdbName = destPdbName.toUpperCase(Locale.US);
       String verifyPdbSql = PDBConfigUtil.generatePdbVerificationScript(destPdbName);
+      if (isNullOrEmpty(tempStagingDir)) {
+        tempStagingDir = ConfigUtil.getDefaultTempPath(ctx.getContextConnection(), destHost);
+      }
 
       String sep = ConfigUtil.getFileSeparator(tempStagingDir);
       String remotePath = tempStagingDir + sep + "VerifyPDB_"+ System.nanoTime() + ".sql";
