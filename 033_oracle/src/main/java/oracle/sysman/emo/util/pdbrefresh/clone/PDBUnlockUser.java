@@ -82,20 +82,21 @@ public class PDBUnlockUser extends DBConfigDpFunction {
 	private void unlockUser(Connection conn, String user, String password) throws Exception {
 
 		writeDebugMsgToJobLog(ctx, "Unlocking the user '" + user + "' in the cloned PDB \n");
+		Statement stmt = null;
+
+		try {
 		// Built before the container switch so that a rejected user name or password fails before
 		// any statement runs.
 		String sql = "alter user " + toUserIdentifier(user) + " identified by " + toQuotedPassword(password)
 				+ " account unlock";
-		Statement stmt = null;
 
 		// switch to destpdb container
 		String destpdbName = getVariableValueAsString(ctx, "DEST_PDB_NAME");
-		// Upper-cased with the default locale before being put into the session statement; an
+		// Upper-cased with the root locale before being put into the session statement; an
 		// unset DEST_PDB_NAME fails here with a null pointer exception.
 		destpdbName = destpdbName.trim().toUpperCase(Locale.ROOT);
 		String sql1 = "ALTER SESSION SET CONTAINER = " + destpdbName;
 
-		try {
 			stmt = conn.createStatement();
 			// The container switch must run first; otherwise the ALTER USER applies to the CDB
 			// root instead of the PDB.

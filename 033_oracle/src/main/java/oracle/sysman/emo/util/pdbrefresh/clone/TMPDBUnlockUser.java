@@ -78,9 +78,11 @@ public class TMPDBUnlockUser extends DBConfigDpFunction {
 	private void unlockUser(Connection conn, String user, String password) throws Exception {
 
 		writeDebugMsgToJobLog(ctx, "Unlocking the user '" + user + "' in the PDB \n");
+		Statement stmt = null;
+
+		try {
 		String sql = "alter user " + toUserIdentifier(user) + " identified by " + toQuotedPassword(password)
 				+ " account unlock";
-		Statement stmt = null;
 
 		// switch to the source pdb container
 		String srcpdbName = getVariableValueAsString(ctx, "SRC_PDB_NAME");
@@ -89,7 +91,6 @@ public class TMPDBUnlockUser extends DBConfigDpFunction {
 		srcpdbName = srcpdbName.trim().toUpperCase(Locale.ROOT);
 		String sql1 = "ALTER SESSION SET CONTAINER = " + srcpdbName;
 
-		try {
 			stmt = conn.createStatement();
 			// The session must be switched to the PDB before the ALTER USER, or the statement
 			// applies to the root container.

@@ -64,18 +64,18 @@ public class PDBUnlockUserAccount extends DBConfigDpFunction {
 
   private void unlockUser(Connection conn, String user, String pwd) throws Exception {
     writeDebugMsgToJobLog(this.m_ctx, "Unlocking the user '" + user + "' in the PDB..\n");
+    Statement stmt = null;
+    try
+    {
     // Both the user name and the password pass through toSqlIdentifier, so a password with a
     // double quote makes the step fail.
     String unlockSql = "alter user " + toSqlIdentifier(user) + " identified by " + toSqlIdentifier(pwd) + " account unlock";
-    Statement stmt = null;
 
     String destPdbName = getVariableValueAsString(this.m_ctx, "DEST_PDB_NAME");
-    // Upper-casing follows the default locale, so the resulting container name can depend on the
-    // server locale.
+    // Upper-casing uses the root locale, so the container name does not depend on the server
+    // locale.
     destPdbName = destPdbName.trim().toUpperCase(Locale.ROOT);
     String alterSessionSql = "ALTER SESSION SET CONTAINER = " + toSqlIdentifier(destPdbName);
-    try
-    {
       stmt = conn.createStatement();
 
       // Switch to the destination PDB before altering the user.
