@@ -289,12 +289,10 @@ public class PDBCloneDpFunc extends DBConfigDpFunction
     {
       String errMsg = "Exception while checking TDE configuration: " + e.getLocalizedMessage();
       writeErrMsgToJobLog(ctx, errMsg);
-      // A failed wallet lookup only logs and returns, so the job continues without TDE_CONFIG_MODE
-      // being set and without the wallet password checks.
-      s_log.warning(errMsg, e);
-      
-      // no need to throw exception
-      return;
+      // A failed wallet lookup fails the step, as the TDE mode and wallet password checks cannot
+      // be decided without it.
+      s_log.severe(errMsg, e);
+      throw new ProcedureException(errMsg, e);
     }
     
     // Modes:
