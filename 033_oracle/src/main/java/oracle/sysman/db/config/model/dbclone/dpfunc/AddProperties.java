@@ -548,7 +548,10 @@ public class AddProperties extends DBConfigDpFunction{
 			rs = pStmt.executeQuery();
 			if(rs!=null){
 				while (rs.next()) {
-					tmEdition = rs.getLong(1);
+					long edition = rs.getLong(1);
+					// max() gives NULL when the source has no editions, which keeps the default 1.
+					if (!rs.wasNull())
+						tmEdition = edition;
 				}
 			}
 		}finally{

@@ -194,10 +194,12 @@ public class DbPdbCloneAddProps extends DBConfigDpFunction {
 	        pStmt.setString(1, targetGuid);
 	        rs = pStmt.executeQuery();
 	        
-	        // max() yields one row, holding NULL when nothing matches; getLong then returns 0, so
-	        // 0 rather than 1 comes back in that case.
-	        while(rs.next())
-	        	tmEdition = rs.getLong(1);     
+	        // max() yields one row, holding NULL when nothing matches, which keeps the default 1.
+	        while(rs.next()) {
+	        	long edition = rs.getLong(1);
+	        	if (!rs.wasNull())
+	        		tmEdition = edition;
+	        }
 	        
         } finally {
         	JDBCUtil.close(pStmt, rs);
