@@ -759,10 +759,11 @@ public class AddTargetStep extends DBConfigStep
 				ManageableEntity instME = getInstManageableEntity(context, oracleHome, machineName, serviceName,
 					dbsnmpUsername, dbsnmpPassword, dbsnmpRole, port, dbInstance, targetHostName);
 
-				// The cluster entity is rebuilt on each pass. The associations all point to the
-				// one built last, which is also the one given them below.
-				racME = getRACManageableEntity(context, clusterName, serviceName, dbsnmpUsername, dbsnmpPassword,
-					dbsnmpRole, targetHostName);
+				// The cluster entity is built once, on the first pass, and every association's
+				// source points to that same entity.
+				if (racME == null)
+					racME = getRACManageableEntity(context, clusterName, serviceName, dbsnmpUsername, dbsnmpPassword,
+						dbsnmpRole, targetHostName);
 
 				AssocInstance assoc = new AssocInstance();
 				assoc.setSource(racME);
@@ -779,7 +780,8 @@ public class AddTargetStep extends DBConfigStep
 				assocs.add(assoc);
 
 				alMEnt.add(instME);
-				alMEnt.add(racME);
+				if (i == 0)
+					alMEnt.add(racME);
 
 				// The racRef* job parameters are published once, taken from the first map entry.
 				// HashMap order decides which host that entry is.

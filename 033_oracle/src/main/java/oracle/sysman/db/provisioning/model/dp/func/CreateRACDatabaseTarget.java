@@ -239,8 +239,9 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
 				ManageableEntity instME = getInstManageableEntity(targetHostName, serviceName, dbInstance, 
 										  nodeName + hostDomainName);
 			    
-				//The RAC database is named after the service name, so it stays the same for every instance
-			    racME = getRACManageableEntity(this.clusterName, serviceName, nodeName + hostDomainName);
+				//The RAC database is named after the service name, so it is built once, for the first instance
+			    if (racME == null)
+			        racME = getRACManageableEntity(this.clusterName, serviceName, nodeName + hostDomainName);
 			    
 			    //Create association
 			    AssocInstance assoc = new AssocInstance();
@@ -257,7 +258,8 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
 			 
 		      
 		        alMEnt.add(instME);
-		        alMEnt.add(racME);
+		        if (i == 0)
+		            alMEnt.add(racME);
 		        
 		        if(i == 0)
 		        {
