@@ -587,13 +587,13 @@ public class DbCloneInitParamState
          count++;
          // The template body is wrapped in an Information element named after the validation task,
          // so that InformationParser sends it to templateInformation. The wrapper opens after a
-         // first line that starts with "xml", or before any other first line.
-         if((count == 1) && line.startsWith("xml"))
+         // first line that starts with "<?xml", or before any other first line.
+         if((count == 1) && line.startsWith("<?xml"))
          {
           buf.append(line);
           buf.append("<Information name=\"" + VLDN_TASK_TEMPLATEVALIDATION_CHECK   + "\">");
          }
-         else if((count == 1) && !line.startsWith("xml"))
+         else if((count == 1) && !line.startsWith("<?xml"))
          {
           buf.append("<Information name=\"" + VLDN_TASK_TEMPLATEVALIDATION_CHECK    + "\">");
           buf.append(line);

@@ -1034,16 +1034,16 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
       {
         // Wrap the template content in an <Information> element
           count++;
-          // The first line decides where the wrapper element opens: a line starting with "xml"
+          // The first line decides where the wrapper element opens: a line starting with "<?xml"
           // stays ahead of it, and any other first line follows it, so the whole template ends up
           // inside one Information element named after the validation handler.
-          if(count == 1 && str.startsWith("xml"))
+          if(count == 1 && str.startsWith("<?xml"))
           {
             buf.append(str);
             buf.append("<Information name=\"" + VLDN_TASK_TEMPLATEVALIDATION_CHECK +
                      "\">");
           }
-          else if(count == 1 && ( ! str.startsWith("xml")))
+          else if(count == 1 && ( ! str.startsWith("<?xml")))
           {
             buf.append("<Information name=\"" + VLDN_TASK_TEMPLATEVALIDATION_CHECK +
                      "\">");
