@@ -1943,6 +1943,7 @@ public class RecUtils
       throw new IOException("Cannot reach " + opcHost + ": " + e.getMessage(), e);
     }
     int status = response.getStatus();
+    response.close();
     if (status >= 200 && status < 300)
     {
       return true;

@@ -1347,6 +1347,8 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     // make REST api call
     ClientResponse resp = restAPICall(containerURL, authToken, identityDomain
                         , "GET");
+    // Only the status is read, so the response is released at once.
+    resp.close();
     // 200 means the container exists, and 404 means it does not. Any other status is logged and
     // also treated as not existing, so a create is attempted.
     if (Response.Status.OK.getStatusCode() == resp.getStatus())
@@ -1381,6 +1383,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     // make REST api call
     ClientResponse resp = restAPICall(containerURL, authToken, identityDomain
                             , "PUT");
+    resp.close();
     // Only 201 counts as success. Any other status throws, and createOssContainer logs it.
     if (Response.Status.CREATED.getStatusCode() == resp.getStatus())
     {
