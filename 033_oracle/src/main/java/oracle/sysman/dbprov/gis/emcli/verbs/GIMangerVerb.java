@@ -4833,7 +4833,7 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
 			// Backslashes are doubled because Properties.load treats "\" as an escape, so paths
 			// like "C:\app" would otherwise lose characters.
 			InputStream is = new ByteArrayInputStream( inputFile.replace("\\", "\\\\").getBytes("UTF-8") );
-			propertyList.load(is);
+			propertyList.load(new InputStreamReader(is, "UTF-8"));
 			String patchList = propertyList.getProperty("PATCH_LIST");
 			// Without PATCH_LIST the target and image lookups are skipped and the default
 			// procedure is used.
