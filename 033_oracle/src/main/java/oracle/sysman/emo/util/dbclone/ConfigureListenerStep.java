@@ -220,8 +220,7 @@ public class ConfigureListenerStep implements CommandExecutor, LongRunningComman
 		}
 
 
-		// Credential lookup failures are only logged; validation continues and m_destHostCredRef
-		// may stay null for the remote calls.
+		// A credential lookup failure is logged and fails validation with its message.
 		try
 		{
 			Target destHost = new Target(m_host,
@@ -233,12 +232,18 @@ public class ConfigureListenerStep implements CommandExecutor, LongRunningComman
 		} catch (SQLException e)
 		{
 			s_log.error("ConfigureListenerStep: destHostCredentialReference: SQLException: " + e);
+			output[0] = "Error reading destination host credential: " + e.getMessage();
+			return 1;
 		} catch (CredentialException e)
 		{
 			s_log.error("ConfigureListenerStep: destHostCredentialReference: CredentialException: " + e);
+			output[0] = "Error reading destination host credential: " + e.getMessage();
+			return 1;
 		} catch (EMCredentialException e)
 		{
 			s_log.error("ConfigureListenerStep: destHostCredentialReference: EMCredentialException: " + e);
+			output[0] = "Error reading destination host credential: " + e.getMessage();
+			return 1;
 		}
 
 		if ((m_destListenerFile =

@@ -649,7 +649,7 @@ public class DBCloneObject
 
     jobParams.add(new Parameter("isTDEConfigured", m_cloneAttributes.isOPCConfigSupported() && isTDEConfigured ? "Y" : "N"));
     if(isTDEConfigured && !StandbyUtil.checkEmpty(m_cloneAttributes.getTdePassword())) {
-        jobParams.add(new Parameter("tdeWalletPasswd", m_cloneAttributes.getTdePassword()));
+        jobParams.add(new Parameter("tdeWalletPasswd", m_cloneAttributes.getTdePassword(), true));
     }
     if(isTDEConfigured &&  !StandbyUtil.checkEmpty(m_cloneAttributes.getWalletLocation())) {
         jobParams.add(new Parameter("destWalletLocation", m_cloneAttributes.getWalletLocation()));
