@@ -183,6 +183,8 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
     // the table is shown unsorted from its first row.
     resetColumnSortStatus();
     setColumnComparators();
+    // the table data is rebuilt from the new rows on the next getTableData
+    list = null;
 
     setIndexOfFirstVisibleRow(0);
   }
@@ -250,9 +252,10 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
   public static int getColNum(String sql)
   {
     int num = 1;
-    // Drops everything up to one character past the last "select", so nested selects do not count.
+    // Drops everything up to one character past the last "select" outside parentheses, so nested
+    // selects (a WITH clause, a subquery in the filter) do not count.
     // "FROM" is searched exactly, and lower-case "from" only if no upper-case one is found.
-    sql = sql.substring( sql.toLowerCase().lastIndexOf("select")+1);
+    sql = sql.substring( outerSelectIndex(sql.toLowerCase())+1);
     int end = sql.indexOf("FROM");
     if (end < 0) end = sql.indexOf("from");
     int d = -1; 
@@ -262,6 +265,19 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
     while ( (d = sql.indexOf(',', d+1)) > 0 && d < end)
       num++; 
     return num;      
+  }
+
+  private static int outerSelectIndex(String lower)
+  {
+    int depth = 0, last = -1;
+    for (int i = 0; i < lower.length(); i++)
+    {
+      char c = lower.charAt(i);
+      if (c == '(') depth++;
+      else if (c == ')') depth--;
+      else if (depth == 0 && lower.startsWith("select", i)) last = i;
+    }
+    return last;
   }
   
   // how many column
@@ -490,18 +506,15 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
   }
 
   /**
-   * These shared static formats are fixed to the client locale and JVM time zone at class load,
-   * not m_locale. SimpleDateFormat is not thread-safe, so concurrent callers share mutable state.
+   * The formats are made on each call (SimpleDateFormat is not thread-safe), in the JVM time zone;
+   * the output is written in m_locale, the locale the date comparator parses it with.
    */
-  private static final SimpleDateFormat SIMPLE_INPUT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", NLSUtil.getClientLocale());
-  private static final SimpleDateFormat SIMPLE_OUTPUT_FORMAT = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", NLSUtil.getClientLocale());
-  
   public String timestampToTime(String timestamp) throws IllegalArgumentException {
 		if(timestamp == null || timestamp.isEmpty()) {
 			return "";
 		}
 		
-		SimpleDateFormat inDateformat = SIMPLE_INPUT_FORMAT;
+		SimpleDateFormat inDateformat = new SimpleDateFormat(DATE_INPUT_FORMAT, NLSUtil.getClientLocale());
 		Date date = null;
 		try {
 			date = inDateformat.parse(timestamp);
@@ -511,7 +524,8 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
 			return timestamp;
 		}
 		
-		SimpleDateFormat outDateformat = SIMPLE_OUTPUT_FORMAT;
+		SimpleDateFormat outDateformat = new SimpleDateFormat(DATE_OUTPUT_FORMAT,
+				m_locale != null ? m_locale : NLSUtil.getClientLocale());
 		return outDateformat.format(date);
 	}
   
@@ -771,8 +785,8 @@ public class BkpMgmtBaseDataSource extends SimpleTableUIDataSource
   private List<Map<String, String>> list;
   public List<Map<String, String>> getTableData() {
 	  
-	  // The table data is rebuilt lazily only while it is empty. After a reload it goes stale
-	  // until onTableSort or an empty list forces a rebuild.
+	  // The table data is rebuilt lazily while it is empty or cleared. A reload clears it, and
+	  // onTableSort rebuilds it.
 	  if(list == null || list.isEmpty()) {
 		  populateTableData();
 	  }

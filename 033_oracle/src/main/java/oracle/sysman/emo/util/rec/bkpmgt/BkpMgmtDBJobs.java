@@ -401,7 +401,7 @@ public class BkpMgmtDBJobs extends BkpMgmtBaseBean
                                   "RC_DATABASE d " +
                                   "{0} " +
                                   "AND b.command_id = t.command_id(+) " +
-                                  "AND t.session_stamp = b.session_stamp " +
+                                  "AND t.session_stamp(+) = b.session_stamp " +
                                   "order by b.start_time "  :
                                   (mount() ?
                                    // cf specific fetching.
@@ -531,7 +531,7 @@ public class BkpMgmtDBJobs extends BkpMgmtBaseBean
                                   "RC_DATABASE d " +
                                   "{0} " +
                                   "AND b.command_id = t.command_id(+) " +
-                                  "AND t.session_stamp = b.session_stamp " +
+                                  "AND t.session_stamp(+) = b.session_stamp " +
                                   "order by b.start_time "  :
                                   (mount() ?
                                    // cf specific fetching.

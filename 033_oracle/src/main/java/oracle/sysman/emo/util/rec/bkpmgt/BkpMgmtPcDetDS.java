@@ -105,10 +105,10 @@ public class BkpMgmtPcDetDS extends BkpMgmtBaseDataSource
                               && column == COL_DEVICE_INDEX)
         {
         
-            // Read by SQL index, not display index; a null value here throws NullPointerException
-            // on the equals call.
+            // Read by SQL index, not display index; a null value counts as any other non-YES
+            // value.
             String sOsb = getRawDataAt(row, SQL_COL_OSB_INDEX);
-            if (sOsb.equals("YES") == false) 
+            if ("YES".equals(sOsb) == false) 
                 return null;
 
 
