@@ -294,13 +294,17 @@ public class SelectColsDataSource extends SortableDataSource
         continue;
       }
 
-      String s = request.getParameter(key);
-      int offset = Integer.parseInt(s);
+      // Every checked row posts its index under this same name.
+      String[] values = request.getParameterValues(key);
+      for (int i = 0; i < values.length; i++)
+      {
+        int offset = Integer.parseInt(values[i]);
 
-      offset += IndexOfFirstVisibleRow;
-      // No duplicate check is made here; the clearing pass above is what keeps a column from being
-      // added twice.
-      m_selectedColumns.add(m_allColumns.get(offset));
+        offset += IndexOfFirstVisibleRow;
+        // No duplicate check is made here; the clearing pass above is what keeps a column from
+        // being added twice.
+        m_selectedColumns.add(m_allColumns.get(offset));
+      }
     }
 
     // The same Vector instance is handed to the FlashbackObject, not a copy.
