@@ -8041,7 +8041,7 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 			// Only a matching pair of surrounding quotes is removed; a single leading or trailing
 			// quote is kept, and a one-character quote becomes empty.
 			if ((s.charAt(0) == '\"') && (s.charAt(s.length() - 1) == '\"')) {
-				s = s.substring(1, s.length() - 1);
+				s = s.substring(1, Math.max(1, s.length() - 1));
 			}
 		}
 		return s;

@@ -878,7 +878,7 @@ public class ReorgSelectedTable extends ReorgUIDS {
 		// Only a leading quote is checked, and the last character is dropped as the closing quote;
 		// the string must not be null.
 		if (tbspc.startsWith("\"")) {
-			tbspc = tbspc.substring(1, tbspc.length() - 1);
+			tbspc = tbspc.substring(1, Math.max(1, tbspc.length() - 1));
 		}
 		return tbspc;
 	}
