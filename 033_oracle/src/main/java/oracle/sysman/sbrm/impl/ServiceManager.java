@@ -725,7 +725,7 @@ public class ServiceManager implements RmanConstants
           // to this database.
           String setDBSql = "begin dbms_rcvman.setDatabase(null,null,null,"+String.valueOf(getDBServiceParamsObject().getDbID())+"); end;";
           stmt = dbConn.prepareStatement(setDBSql);
-          stmt.execute(setDBSql);
+          stmt.execute();
           stmt.close();
           
           // The catalog query replaces whichever target query was chosen above, including the
