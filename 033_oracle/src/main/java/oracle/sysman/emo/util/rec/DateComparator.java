@@ -78,7 +78,7 @@ class DateComparator
       }
 
       // The descending branch swaps the roles of the two values. A value that fails to parse in
-      // the second argument yields -1, so unparsed values sort first in this direction as well.
+      // the second argument yields -1, so unparsed values sort last in this direction.
       if (n2 != null && n1 != null)
          return n2.compareTo(n1);
       return (n2 == null) ? -1 : 1;
