@@ -51,4 +51,21 @@ class FlashbackBeanTest
     bean.setFlashbackRestorePoint("BEFORE_LOAD");
     assertEquals(List.of("FLASHBACK TABLE HR.EMP TO RESTORE POINT 'BEFORE_LOAD'"), List.copyOf(bean.getSqlList()));
   }
+
+  @Test
+  void twelveAmFlashesTheTableBackToMidnight() throws Exception
+  {
+    FlashbackBean bean = bean();
+    bean.setOperationType("flashback_table");
+    bean.setAdvanceOperationType("flashback_table");
+    bean.setDependOption("none");
+    bean.setFlashbackTablesStr("HR.EMP");
+    bean.setFlashbackType("use_Timestamp");
+    bean.setFlashbackDate("Jan 5, 2024");
+    bean.setFlashbackTimeAmPm("AM");
+    bean.setFlashbackTimeHour("12");
+    bean.setFlashbackTimeMinute("30");
+    String sql = (String) bean.getSqlList().get(0);
+    assertTrue(sql.startsWith("FLASHBACK TABLE HR.EMP TO TIMESTAMP to_timestamp('2024-01-05 00:30:"), sql);
+  }
 }

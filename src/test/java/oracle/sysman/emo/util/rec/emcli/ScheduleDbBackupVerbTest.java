@@ -129,6 +129,58 @@ class ScheduleDbBackupVerbTest
     }
   }
 
+  /** The value the submission of the backup procedure recorded for a variable. */
+  private static String submitted(Host host, String variable) throws Exception
+  {
+    try (PreparedStatement s = host.repository().prepareStatement("SELECT v.VARIABLE_VALUE FROM GC$PAF_SUBMISSION_VARIABLES v, GC$PAF_SUBMISSIONS s, GC$PAF_PROCEDURES p"
+                                                                   + " WHERE v.SUBMISSION_GUID = s.SUBMISSION_GUID AND s.PROCEDURE_GUID = p.PROCEDURE_GUID"
+                                                                   + " AND p.NAME = 'SystemBackupHC' AND v.VARIABLE_NAME = ?"))
+    {
+      s.setString(1, variable);
+      try (ResultSet rs = s.executeQuery())
+      {
+        assertTrue(rs.next(), variable);
+        return rs.getString(1);
+      }
+    }
+  }
+
+  @Test
+  void anEncryptedBackupWithoutAnAlgorithmIsSubmittedWithTheDefaultAlgorithm() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/util-backup.sql,example/sdk-credentials.sql");
+    System.setProperty("console.swlib.storage", library.toString());
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(0, schedule(host, " -rman_encryption=wallet"));
+      assertEquals("AES256", submitted(host, "encryption_algorithms"));
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
+  @Test
+  void anIncrementalTypeInUpperCaseIsSubmittedAsThatType() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/util-backup.sql,example/sdk-credentials.sql");
+    System.setProperty("console.swlib.storage", library.toString());
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      assertEquals(0, host.run("verb", ScheduleDbBackupVerb.class.getName(), "execute", "@repos", "SYSMAN", "null",
+                               "-target_name=sales -target_type=oracle_database -customBackup -backup_type=incr1 -incr_type=CUMULATIVE",
+                               "@out", "@err"));
+      assertEquals("incrementalCumulative", submitted(host, "incremental_types"));
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
   @Test
   void withoutALibraryDirectoryOrPreferredCredentialsNothingIsSubmitted() throws Exception
   {
