@@ -69,8 +69,8 @@ public class CommonAttributeHandler extends ElementHandler
     }
 
     /**
-     * Writes one attr element for a single setting; its first attribute holds the setting's value
-     * under attrName.
+     * Writes one attr element for a single setting, with two attributes: name holds attrName and
+     * value the setting's value (see setAttribute), which startElement reads back by position.
      */
     private void createOptionElem(XMLDocument doc, XMLElement root,
                                   String attrValue, String attrName)
@@ -86,7 +86,7 @@ public class CommonAttributeHandler extends ElementHandler
     
     /**
      * Reads attributes by position, not by name: index 0 must be the setting key and index 1 its
-     * value. An attr element with fewer than two attributes throws here.
+     * value. An attr element without attributes throws here.
      */
     public void startElement(String name, Attributes atts)
     {
