@@ -426,6 +426,9 @@ public class ReorgBean extends DBObject
   public void initializeAll() throws AdminObjectException
     {
     Connection con = getRepConnection();
+    if (con == null)
+      throw new AdminObjectException("Repository connection not available",
+                                     new SQLException("Repository connection not available"));
 
     // Set the next sequence number and name of the job to be created. The job name
     //   is shortened if it exceeds 64 characters.
@@ -786,17 +789,20 @@ public class ReorgBean extends DBObject
     // never hold two target connections at once.
     try
       {
-      m_targetConnection = (EMConnection)ChangeMgrJob.createTargetConnection(getRepConnection(), m_pageInfo.getServletContext(),
+      Connection repCon = getRepConnection();
+      if ( repCon == null )
+        throw new SQLException("Repository connection not available");
+      m_targetConnection = (EMConnection)ChangeMgrJob.createTargetConnection(repCon, m_pageInfo.getServletContext(),
                                                       getTargetType(),
                                                       getTargetDBName(), getDbUsername(), getDbPassword(), getRole());
       }
     catch (SQLException e)
       {
-      // If connecting fails, in-progress stays set, because this path does not reset it before
-      // rethrowing.
+      // If connecting fails, in-progress is cleared before rethrowing.
       if ( s_log.isEnabledFor(Priority.ERROR))
         s_log.error("ReorgBean.generate(): SQLException getting target DB connection: " +
                     e.getMessage(), e);
+      setProcessInProgress(false);
       throw e;
       }
 
@@ -1176,17 +1182,18 @@ public class ReorgBean extends DBObject
    */
   public void cancelScriptGeneration()
     {
-    // Only the first non-null engine reference is canceled. A stale m_reorgSchemaObj from an
-    // earlier run therefore takes priority over a newer schema or tablespace run.
-    if ( m_reorgSchemaObj != null )
+    // The engine reference matching the current reorg type is canceled.
+    if ( m_reorgType.equals(REORG_TYPE_SCHEMA_OBJ) && m_reorgSchemaObj != null )
       {
       m_reorgSchemaObj.cancelScriptGeneration();
       }
-    else if ( m_reorgSchema != null )
+    else if ( m_reorgType.equals(REORG_TYPE_SCHEMA) && m_reorgSchema != null )
       {
       m_reorgSchema.cancelScriptGeneration();
       }
-    else if ( m_reorgTablespace != null )
+    else if ( ( m_reorgType.equals(REORG_TYPE_TABLESPACE) ||
+                m_reorgType.equals(REORG_TYPE_CONVRT_TABLESPACE) ) &&
+              m_reorgTablespace != null )
       {
       m_reorgTablespace.cancelScriptGeneration();
       }
@@ -4378,6 +4385,8 @@ public class ReorgBean extends DBObject
       {
       // If the query fails, every parameter stays blank, so sort size validation will later fail
       // to parse it.
+      if ( s_log.isEnabledFor(Priority.ERROR))
+        s_log.error("ReorgBean.initSessionParameters(): SQLException: " + e.getMessage(), e);
       return;
       }
     for (int i=0; i<rows.size(); i++)
@@ -4879,7 +4888,7 @@ public class ReorgBean extends DBObject
       errors.put(getMessage("SCHED_USERNAME"), getMessage("SPECIFY_HOST_USERNAME"));
     if (m_hostPassword.equals("")) 
       errors.put(getMessage("SCHED_PASSWORD"), getMessage("SPECIFY_HOST_PASSWORD"));
-    if (m_schedulingOption.equals(SCHEDULING_OPT_LATER))
+    if (m_scheduleType.equals(SCHEDULE_TYPE_LATER))
       if (m_startDate == null) 
         {
         errors.put(getMessage("SCHED_OPT_DATE"), getMessage("SPECIFY_START_DATE"));
@@ -5159,7 +5168,13 @@ public class ReorgBean extends DBObject
       file = File.createTempFile("reorg", ".sql");
       scriptName = file.getAbsolutePath();
       // Only the script path is replaced; the spool name still comes from the DB-host script name.
-      saveScript(scriptName, getSpoolName());
+      String err = saveScript(scriptName, getSpoolName());
+      if ( err != null )
+        {
+        if ( s_log.isEnabledFor(Priority.ERROR))
+          s_log.error("initFullScript(): " + err);
+        scriptName = null;
+        }
       }
     catch (Exception e)
       {
