@@ -165,6 +165,10 @@ public class ReorgJobObject extends DBJobObject
     catch( Exception e )
     {
        m_logger.error("ReorgJobObject.getReorgScript(): Exception: " + e.toString());
+       if (file != null)
+       {
+         file.delete();
+       }
        throw e;
     }
   }
@@ -185,6 +189,7 @@ public class ReorgJobObject extends DBJobObject
                                   String EMDFilePath) throws Exception
   {
     InputStream inputStream = null;
+    FileInputStream isLocalFile = null;
     BufferedReader inputStreamReader = null;
     long lengthLocalFile = 0;
     
@@ -223,7 +228,7 @@ public class ReorgJobObject extends DBJobObject
           else
           {
              // Create input stream  // Input to this method has to be a stream of a local file
-             FileInputStream isLocalFile = new FileInputStream(file);
+             isLocalFile = new FileInputStream(file);
             
              inputStream = client.remotePut(ecredRef, isLocalFile, lengthLocalFile, EMDFilePath, false);
              // Create a buffered reader
@@ -243,6 +248,17 @@ public class ReorgJobObject extends DBJobObject
         }
         finally
         {
+          try
+          {
+            if( isLocalFile != null )
+            {
+              isLocalFile.close();
+            }
+          }
+          catch( Exception e )
+          {
+            m_logger.error("ReorgJobObject.putFileToEMD(): Exception: " + e.toString());
+          }
           try
           {
             // Close the input stream
@@ -724,7 +740,7 @@ public class ReorgJobObject extends DBJobObject
       }
       finally
       {
-        if( repConn != null )
+        if( repConn != null && !repConn.isClosed() )
         {
           // After a successful commit this rollback has nothing left to undo. On failure it
           // discards the uncommitted work, and the connection is always closed afterwards.
