@@ -1,5 +1,7 @@
 package oracle.sysman.emo.util.reorg;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -100,7 +102,7 @@ public class ReorgLOBColumnsTable extends ReorgUIDS
         {
             // The tablespace is selected twice, so the current and destination columns both start
             // equal to the segment's tablespace.
-            sql = "select l.column_name, s.tablespace_name, s.tablespace_name from sys.dba_lobs l, sys.dba_segments s where l.owner=? and l.table_name=? and l.segment_name=s.segment_name";
+            sql = "select l.column_name, min(s.tablespace_name), min(s.tablespace_name) from sys.dba_lobs l, sys.dba_segments s where l.owner=? and l.table_name=? and l.owner=s.owner and l.segment_name=s.segment_name group by l.column_name";
             bindvars = new String[2];
             bindvars[0] = schema;
             bindvars[1] = name;
@@ -137,7 +139,7 @@ public class ReorgLOBColumnsTable extends ReorgUIDS
             setReadOnly(i, LOB_COLUMNS_DEST, false);
             setOnClickAt(
                 "javascript:launchLov('"+m_reorgBean.getReorgDestination()+
-                "?event=selectTablespace&rname="+getDataAt(i, LOB_COLUMNS_NAME)+
+                "?event=selectTablespace&rname="+urlEncode(String.valueOf(getDataAt(i, LOB_COLUMNS_NAME)))+
                 "&rtype=lobcolumn" +
                 "&target="+m_reorgBean.getTargetDBName()+
                 "&type="+m_reorgBean.getTargetType()+
@@ -336,6 +338,18 @@ public class ReorgLOBColumnsTable extends ReorgUIDS
                 row, 
                 12,
                 String.valueOf(sto.getPercentVersion()));
+        }
+    }
+
+    private static String urlEncode(String s)
+    {
+        try
+        {
+            return URLEncoder.encode(s, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new RuntimeException(e);
         }
     }
     
