@@ -656,9 +656,9 @@ public class ReorgObjectAttrTable extends ReorgUIDS
     public TREngStorage compare(ReorgObjectAttrTable origTbl, int row)
         throws CMUtilAssertionException
         {
-  	    // Changed values are parsed with Integer.decode. Hex ("0x1F" gives 31) and leading-zero
-  	    // octal ("010" gives 8) are therefore accepted, and non-numeric text throws
-  	    // NumberFormatException.
+  	    // Changed values are parsed as decimal ("010" gives 10), and non-numeric text throws
+  	    // NumberFormatException. Non-numeric text in overflow segment pct free instead leaves
+  	    // that field unset.
   	    ReorgObjectAttrTable currTbl = this;
   	    // The storage object stays null until the first differing field is found, so a row with no
   	    // changes returns null. Each changed field sets both its value and its matching "Set"
@@ -677,7 +677,8 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
                       sto.setPercentFreeSet(true);
-      		    	  sto.setPercentFree(Integer.decode(currVal));
+      		    	  try { sto.setPercentFree(Integer.valueOf(currVal.trim())); }
+      		    	  catch (NumberFormatException e) { sto.setPercentFreeSet(false); }
   			      }
   			      
   			      currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_USED_SPACE);		    			
@@ -686,7 +687,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setPercentUsedSet(true);
-      		    	  sto.setPercentUsed(Integer.decode(currVal));
+      		    	  sto.setPercentUsed(Integer.valueOf(currVal));
   			      }
   			      
   			      currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_INIT_TRANS);		    			
@@ -695,7 +696,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setIniTransSet(true);
-      		    	  sto.setIniTrans(Integer.decode(currVal));
+      		    	  sto.setIniTrans(Integer.valueOf(currVal));
   			      }
                   
   			      currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_MAX_TRANS);		    			
@@ -704,7 +705,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setMaxTransSet(true);
-      		    	  sto.setMaxTrans(Integer.decode(currVal));
+      		    	  sto.setMaxTrans(Integer.valueOf(currVal));
   			      }
                   
   			      currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_INIT_EXTENT_SIZE);		    			
@@ -715,7 +716,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       // Extent sizes are wrapped in a CMUtilIntKOrMDiffValue built from the
                       // decoded integer and the constant 2. Percent, count and transaction fields
                       // are stored as plain integers.
-                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	  sto.setInitialExtentSet(true);
                       sto.setInitialExtent(value);
   			      }
@@ -725,7 +726,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			      if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                   {
   				      if (sto==null)  sto = new TREngStorage();
-                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	  sto.setNextExtentSet(true);
                       sto.setNextExtent(value);
   			      }
@@ -736,7 +737,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setPercentIncreaseSet(true);
-      		    	  sto.setPercentIncrease(Integer.decode(currVal));
+      		    	  sto.setPercentIncrease(Integer.valueOf(currVal));
   			      }		
                   
                   currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_MIN_EXTENTS);		    			
@@ -745,7 +746,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setMinExtentsSet(true);
-      		    	  sto.setMinExtents(Integer.decode(currVal));
+      		    	  sto.setMinExtents(Integer.valueOf(currVal));
   			      }
                   
                   currVal = (String) currTbl.getDataAt(row,  OVERFLOW_SEG_COL_MAX_EXTENTS);		    			
@@ -756,7 +757,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       // Max extents is wrapped in a CMUtilIntUnlimDiffValue that holds the decoded
                       // integer.
                       CMUtilIntUnlimDiffValue value = new CMUtilIntUnlimDiffValue();
-      		    	  value.setInteger(Integer.decode(currVal));
+      		    	  value.setInteger(Integer.valueOf(currVal));
       		    	  sto.setMaxExtentsSet(true);
       		    	  sto.setMaxExtents(value);
   			      }
@@ -767,7 +768,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setFreelistsSet(true);
-      		    	  sto.setFreelists(Integer.decode(currVal));
+      		    	  sto.setFreelists(Integer.valueOf(currVal));
   			      }				    			
 
                   
@@ -777,7 +778,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setFreelistGroupsSet(true);
-      		    	  sto.setFreelistGroups(Integer.decode(currVal));
+      		    	  sto.setFreelistGroups(Integer.valueOf(currVal));
   			      }
 	    	break;
       		    case ATTR_LOB_COLUMNS:
@@ -787,7 +788,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			      if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                   {
   				      if (sto==null)  sto = new TREngStorage();
-                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	  sto.setInitialExtentSet(true);
                       sto.setInitialExtent(value);
   			      }
@@ -797,7 +798,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			      if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                   {
   				      if (sto==null)  sto = new TREngStorage();
-                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                      CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	  sto.setNextExtentSet(true);
                       sto.setNextExtent(value);
   			      }
@@ -808,7 +809,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                   {
   				      if (sto==null)  sto = new TREngStorage(); 
   				      sto.setPercentIncreaseSet(true);
-      		    	  sto.setPercentIncrease(Integer.decode(currVal));
+      		    	  sto.setPercentIncrease(Integer.valueOf(currVal));
   			      }
   			      
       		    	  currVal = (String) currTbl.getDataAt(row,  LOB_COLUMNS_COL_MIN_EXTENTS);		    			
@@ -817,7 +818,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                     {
     				        if (sto==null)  sto = new TREngStorage(); 
     				        sto.setMinExtentsSet(true);
-        		    	    sto.setMinExtents(Integer.decode(currVal));
+        		    	    sto.setMinExtents(Integer.valueOf(currVal));
     			      }
                     
                     currVal = (String) currTbl.getDataAt(row,  LOB_COLUMNS_COL_MAX_EXTENTS);		    			
@@ -826,7 +827,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                     {
     				        if (sto==null)  sto = new TREngStorage(); 
                         CMUtilIntUnlimDiffValue value = new CMUtilIntUnlimDiffValue();
-        		    	      value.setInteger(Integer.decode(currVal));
+        		    	      value.setInteger(Integer.valueOf(currVal));
         		    	      sto.setMaxExtentsSet(true);
         		    	      sto.setMaxExtents(value);
     			      }
@@ -837,7 +838,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       {
   				          if (sto==null)  sto = new TREngStorage(); 
   				          sto.setFreelistsSet(true);
-      		    	      sto.setFreelists(Integer.decode(currVal));
+      		    	      sto.setFreelists(Integer.valueOf(currVal));
   			          }			    			
 
                       
@@ -847,7 +848,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       {
   				          if (sto==null)  sto = new TREngStorage(); 
   				          sto.setFreelistGroupsSet(true);
-      		    	      sto.setFreelistGroups(Integer.decode(currVal));
+      		    	      sto.setFreelistGroups(Integer.valueOf(currVal));
   			          }
                       
                       currVal = (String) currTbl.getDataAt(row,  LOB_COLUMNS_COL_CHUNK);		    			
@@ -856,7 +857,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       {
   				          if (sto==null)  sto = new TREngStorage(); 
   				          sto.setChunkSet(true);
-      		    	      sto.setChunk(Integer.decode(currVal));
+      		    	      sto.setChunk(Integer.valueOf(currVal));
   			          }
                       
                       currVal = (String) currTbl.getDataAt(row,  LOB_COLUMNS_COL_PCTVERSION);		    			
@@ -865,7 +866,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                       {
   				          if (sto==null)  sto = new TREngStorage(); 
   				          sto.setPercentVersionSet(true);
-      		    	      sto.setPercentVersion(Integer.decode(currVal));
+      		    	      sto.setPercentVersion(Integer.valueOf(currVal));
   			          }
                       
                       // The store-in-row cell holds a Boolean, which setDataAt() produces for
@@ -890,7 +891,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setPercentFreeSet(true);
-      		    	sto.setPercentFree(Integer.decode(currVal));
+      		    	sto.setPercentFree(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_USED_SPACE);		    			
@@ -899,7 +900,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setPercentUsedSet(true);
-      		    	sto.setPercentUsed(Integer.decode(currVal));
+      		    	sto.setPercentUsed(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_INIT_TRANS);		    			
@@ -908,7 +909,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setIniTransSet(true);
-      		    	sto.setIniTrans(Integer.decode(currVal));
+      		    	sto.setIniTrans(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_MAX_TRANS);		    			
@@ -917,7 +918,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setMaxTransSet(true);
-      		    	sto.setMaxTrans(Integer.decode(currVal));
+      		    	sto.setMaxTrans(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_INIT_EXTENT_SIZE);		    			
@@ -925,7 +926,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			    if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                 {
   				    if (sto==null)  sto = new TREngStorage();
-                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	sto.setInitialExtentSet(true);
                     sto.setInitialExtent(value);
   			    }
@@ -935,7 +936,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			    if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                 {
   				    if (sto==null)  sto = new TREngStorage();
-                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	sto.setNextExtentSet(true);
                     sto.setNextExtent(value);
   			    }
@@ -946,7 +947,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setPercentIncreaseSet(true);
-      		    	sto.setPercentIncrease(Integer.decode(currVal));
+      		    	sto.setPercentIncrease(Integer.valueOf(currVal));
   			    }	
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_MIN_EXTENTS);		    			
@@ -955,7 +956,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage();
                     sto.setMinExtentsSet(true);
-      		    	sto.setMinExtents(Integer.decode(currVal));
+      		    	sto.setMinExtents(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  TABLE_PARTS_COL_MAX_EXTENTS);		    			
@@ -964,7 +965,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
     				if (sto==null)  sto = new TREngStorage(); 
                     CMUtilIntUnlimDiffValue value = new CMUtilIntUnlimDiffValue();
-        		    value.setInteger(Integer.decode(currVal));
+        		    value.setInteger(Integer.valueOf(currVal));
         		    sto.setMaxExtentsSet(true);
         		    sto.setMaxExtents(value);
     			}
@@ -975,7 +976,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setFreelistsSet(true);
-      		    	sto.setFreelists(Integer.decode(currVal));
+      		    	sto.setFreelists(Integer.valueOf(currVal));
   			    }				    			
 
                 
@@ -985,7 +986,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setFreelistGroupsSet(true);
-      		    	sto.setFreelistGroups(Integer.decode(currVal));
+      		    	sto.setFreelistGroups(Integer.valueOf(currVal));
   			    }
 	    	}
 	    	break;
@@ -998,7 +999,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setPercentFreeSet(true);
-      		    	sto.setPercentFree(Integer.decode(currVal));
+      		    	sto.setPercentFree(Integer.valueOf(currVal));
   			    }
                                 
                 currVal = (String) currTbl.getDataAt(row,  INDEX_PARTS_COL_INIT_TRANS);		    			
@@ -1007,7 +1008,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setIniTransSet(true);
-      		    	sto.setIniTrans(Integer.decode(currVal));
+      		    	sto.setIniTrans(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  INDEX_PARTS_COL_MAX_TRANS);		    			
@@ -1016,7 +1017,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setMaxTransSet(true);
-      		    	sto.setMaxTrans(Integer.decode(currVal));
+      		    	sto.setMaxTrans(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  INDEX_PARTS_COL_INIT_EXTENT_SIZE);		    			
@@ -1024,7 +1025,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			    if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                 {
   				    if (sto==null)  sto = new TREngStorage();
-                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	sto.setInitialExtentSet(true);
                     sto.setInitialExtent(value);
   			    }
@@ -1034,7 +1035,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
   			    if (currVal!=null && origVal!=null && !currVal.equals(origVal))
                 {
   				    if (sto==null)  sto = new TREngStorage();
-                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.decode(currVal).intValue() , 2);
+                    CMUtilIntKOrMDiffValue value = new CMUtilIntKOrMDiffValue(Integer.valueOf(currVal).intValue() , 2);
       		    	sto.setNextExtentSet(true);
                     sto.setNextExtent(value);
   			    }
@@ -1045,7 +1046,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setPercentIncreaseSet(true);
-      		    	sto.setPercentIncrease(Integer.decode(currVal));
+      		    	sto.setPercentIncrease(Integer.valueOf(currVal));
   			    }		
                 
                 currVal = (String) currTbl.getDataAt(row,  INDEX_PARTS_COL_MIN_EXTENTS);		    			
@@ -1054,7 +1055,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setMinExtentsSet(true);
-      		    	sto.setMinExtents(Integer.decode(currVal));
+      		    	sto.setMinExtents(Integer.valueOf(currVal));
   			    }
                 
                 currVal = (String) currTbl.getDataAt(row,  INDEX_PARTS_COL_MAX_EXTENTS);		    			
@@ -1063,7 +1064,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     CMUtilIntUnlimDiffValue value = new CMUtilIntUnlimDiffValue();
-      		    	value.setInteger(Integer.decode(currVal));
+      		    	value.setInteger(Integer.valueOf(currVal));
       		    	sto.setMaxExtentsSet(true);
       		    	sto.setMaxExtents(value);
   			    }
@@ -1074,7 +1075,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setFreelistsSet(true);
-      		    	sto.setFreelists(Integer.decode(currVal));
+      		    	sto.setFreelists(Integer.valueOf(currVal));
   			    }				    			
 
                 
@@ -1084,7 +1085,7 @@ public class ReorgObjectAttrTable extends ReorgUIDS
                 {
   				    if (sto==null)  sto = new TREngStorage(); 
                     sto.setFreelistGroupsSet(true);
-      		    	sto.setFreelistGroups(Integer.decode(currVal));
+      		    	sto.setFreelistGroups(Integer.valueOf(currVal));
   			    }
 	    	}
 	    	break;
