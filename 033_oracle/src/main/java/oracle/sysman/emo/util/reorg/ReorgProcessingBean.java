@@ -13,14 +13,14 @@ public class ReorgProcessingBean
   /**
    * Starts true so nothing looks in progress before the first run.
    */
-  private boolean   m_processingDone;
-  private boolean   m_cancelProcessing;
+  private volatile boolean   m_processingDone;
+  private volatile boolean   m_cancelProcessing;
   /**
-   * State is shared with the worker thread without synchronization or volatile, so other threads
-   * may see updates late.
+   * Flags and error shared with the worker thread are volatile, so other threads see updates
+   * promptly.
    */
   private Thread    m_processingThread;
-  private String    m_processingError;
+  private volatile String    m_processingError;
   private String[]  m_images;
   private String[]  m_texts;
   private final static int NUM_STEPS_SCHEMA=3;
