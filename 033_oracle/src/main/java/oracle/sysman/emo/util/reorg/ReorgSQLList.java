@@ -391,6 +391,7 @@ public class ReorgSQLList
                                                                   "and p.table_name = t.table_name "+
                                                                   "and NVL(t.iot_type, ' ') = 'IOT' "+
                                                                   "and p.table_owner = s.owner(+) "+
+                                                                  "and ind.index_name = s.segment_name(+) "+
                                                                   "and p.partition_name = s.partition_name(+) "+
                                                                   "and NVL(s.bytes, 0)/1024 >= to_number(?) "+
                                                                   "and s.segment_type(+) = 'INDEX PARTITION' "+
@@ -419,6 +420,7 @@ public class ReorgSQLList
                                                                           "and p.table_name = t.table_name " +
                                                                           "and NVL(t.iot_type, ' ') = 'IOT' " +
                                                                           "and p.table_owner = s.owner(+) " +
+                                                                          "and ind.index_name = s.segment_name(+) " +
                                                                           "and p.partition_name = s.partition_name(+) " +
                                                                           "and s.segment_type(+) = 'INDEX PARTITION' " +
                                                                           "and p.partition_name=ind.partition_name " +
@@ -447,6 +449,7 @@ public class ReorgSQLList
                                                                        "and t.dropped = 'NO' "+
                                                                        "and p.subpartition_count = 0 "+
                                                                        "and p.table_owner = s.owner(+) "+
+                                                                       "and ind.index_name = s.segment_name(+) "+
                                                                        "and p.partition_name = s.partition_name(+) "+
                                                                        "and NVL(s.bytes, 0)/1024 >= to_number(?) "+
                                                                        "and s.segment_type(+) = 'INDEX PARTITION' "+
@@ -476,6 +479,7 @@ public class ReorgSQLList
                                                                                "and t.dropped = 'NO' " +
                                                                                "and p.subpartition_count = 0 " +
                                                                                "and p.table_owner = s.owner(+) " +
+                                                                               "and ind.index_name = s.segment_name(+) " +
                                                                                "and p.partition_name = s.partition_name(+) " +
                                                                                "and s.segment_type(+) = 'INDEX PARTITION' " +
                                                                                "and p.partition_name=ind.partition_name " +
@@ -866,11 +870,14 @@ public class ReorgSQLList
                                                  "to_char(NVL(s.bytes, 0)/1024), 'No', "+
                                                  "'N/A', t.extent_management, t.segment_space_management, "+
                                                  "t.extent_management, t.segment_space_management "+
-                                                 "from sys.dba_tab_partitions p, sys.dba_ind_partitions i, sys.dba_tablespaces t, sys.dba_segments s "+
+                                                 "from sys.dba_tab_partitions p, sys.dba_ind_partitions i, sys.dba_tablespaces t, sys.dba_segments s, sys.dba_indexes ix "+
                                                  "where p.table_owner=? and p.table_name=? and "+
                                                  "p.table_owner=i.index_owner and p.partition_name=i.partition_name "+
+                                                 "and ix.owner=p.table_owner and ix.table_name=p.table_name and ix.index_type='IOT - TOP' "+
+                                                 "and i.index_name=ix.index_name "+
                                                  "and i.tablespace_name=t.tablespace_name "+
                                                  "and p.table_owner=s.owner(+) "+
+                                                 "and i.index_name=s.segment_name(+) "+
                                                  "and p.partition_name=s.partition_name(+) "+
                                                  "and s.segment_type(+)='INDEX PARTITION' "+
                                                  "order by p.partition_position";
@@ -881,11 +888,14 @@ public class ReorgSQLList
                                                        "to_char(NVL(s.bytes, 0)/1024), 'No', "+
                                                        "'N/A', t.extent_management, 'MANUAL', "+
                                                        "t.extent_management, 'MANUAL' "+
-                                                       "from sys.dba_tab_partitions p, sys.dba_ind_partitions i, sys.dba_tablespaces t, sys.dba_segments s "+
+                                                       "from sys.dba_tab_partitions p, sys.dba_ind_partitions i, sys.dba_tablespaces t, sys.dba_segments s, sys.dba_indexes ix "+
                                                        "where p.table_owner=? and p.table_name=? and "+
                                                        "p.table_owner=i.index_owner and p.partition_name=i.partition_name "+
+                                                       "and ix.owner=p.table_owner and ix.table_name=p.table_name and ix.index_type='IOT - TOP' "+
+                                                       "and i.index_name=ix.index_name "+
                                                        "and i.tablespace_name=t.tablespace_name "+
                                                        "and p.table_owner=s.owner(+) "+
+                                                       "and i.index_name=s.segment_name(+) "+
                                                        "and p.partition_name=s.partition_name(+) "+
                                                        "and s.segment_type(+)='INDEX PARTITION' "+
                                                        "order by p.partition_position";
