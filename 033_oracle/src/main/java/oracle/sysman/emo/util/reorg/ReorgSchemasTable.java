@@ -149,9 +149,9 @@ public class ReorgSchemasTable extends ReorgUIDS
     }
     catch (SQLException e)
     {
-      if (ReorgBean.s_log.isEnabledFor(Priority.DEBUG))
+      if (ReorgBean.s_log.isEnabledFor(Priority.ERROR))
       {
-        ReorgBean.s_log.debug("SQL Exception with schemas query: " + e.getMessage());
+        ReorgBean.s_log.error("SQL Exception with schemas query: " + e.getMessage(), e);
       }
     }
     finally
