@@ -198,11 +198,11 @@ public class ReorgSelectSchemaBean extends AdminObject
       }
       catch (SQLException e)
       {
-        // A failed query is only logged, and the data source comes back empty but still cached.
-        if (s_log.isEnabledFor(Priority.DEBUG))
-        {
-          s_log.debug("SQL Exception with schemas query: " + e.getMessage());
-        }
+        // A failed query is logged, and the data source comes back empty but is not cached.
+        s_log.error("SQL Exception with schemas query: " + e.getMessage(), e);
+        ReorgSelectSchemaUIDS uids = m_uids;
+        m_uids = null;
+        return uids;
       }
       finally
       {
