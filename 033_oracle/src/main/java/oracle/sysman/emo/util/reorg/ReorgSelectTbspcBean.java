@@ -211,8 +211,8 @@ public class ReorgSelectTbspcBean extends AdminObject
             if ((m_excludeLevel == 3) || (m_excludeLevel == 5))
                 stmt.setString(2, m_excludeTbspc);
 
-            // If preparing, binding or executing fails, the SQLException is only logged at debug
-            // level and m_tablespaceUIDS is left as it was, which may still be null.
+            // If preparing, binding or executing fails, the SQLException is logged as an error
+            // and m_tablespaceUIDS is left as an empty data source.
             result = stmt.executeQuery();
 
             // if it is null create it, else just clear the current rows and repopulate
@@ -256,9 +256,11 @@ public class ReorgSelectTbspcBean extends AdminObject
         }
         catch (SQLException e)
         {
-            if (s_log.isEnabledFor(Priority.DEBUG))
-                s_log.debug("Tablespace LOV search exception: " + e.getMessage());
-
+            s_log.error("Tablespace LOV search exception: " + e.getMessage(), e);
+            if (m_tablespaceUIDS == null)
+                m_tablespaceUIDS = new ReorgSelectTbspcUIDS(m_selectionType, this);
+            else if (m_tablespaceUIDS.getRowCount() > 0)
+                m_tablespaceUIDS.removeAllRows();
         }
         finally
         {
