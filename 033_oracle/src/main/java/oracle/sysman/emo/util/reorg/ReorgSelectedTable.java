@@ -225,15 +225,15 @@ public class ReorgSelectedTable extends ReorgUIDS {
 	public boolean moveSelectionToSelected(ReorgUIDS selectionTable, String optTables, String optIndexes,
 		String tbspcTables, String tbspcIndexes) throws SQLException {
 		// Save away parameters that will be needed by moveSchema/movePartitionedObject/moveNonPartitionedObject
+		m_optTables = optTables;
 		if (optTables.equals("n")) {        // New tablespace option
-			m_optTables = optTables;
 			m_tablespaceTables = tbspcTables;
 			String[] vec = getMgmtVector(tbspcTables);
 			m_extMgmtTables = vec[0];
 			m_segMgmtTables = vec[1];
 		}
+		m_optIndexes = optIndexes;
 		if (optIndexes.equals("n")) {       // New tablespace option
-			m_optIndexes = optIndexes;
 			m_tablespaceIndexes = tbspcIndexes;
 			String[] vec = getMgmtVector(tbspcIndexes);
 			m_extMgmtIndexes = vec[0];
@@ -274,7 +274,7 @@ public class ReorgSelectedTable extends ReorgUIDS {
 	private int moveSchema(ReorgUIDS selectionTable, int selectionRow, int selectedRow) throws SQLException {
 		String sname = (String) selectionTable.getDataAt(selectionRow, 0);
 		ReorgUIDS selectionTableForSchema = new ReorgSelectionTable(m_reorgBean, sname);
-		// The recursive call passes the saved options back in; these are only set here when the
+		// The recursive call passes the saved options back in; the tablespaces are only set here when the
 		// outer call used "n", so earlier values persist otherwise.
 		moveSelectionToSelected(selectionTableForSchema, m_optTables, m_optIndexes, m_tablespaceTables, m_tablespaceIndexes);
 		return getRowCount();
@@ -304,7 +304,7 @@ public class ReorgSelectedTable extends ReorgUIDS {
 				// Create the sql depending on DB version
 				if (m_reorgBean.getVersion90OrLater()) {        // 9i or later
 					// For an index-organized table the partition rows take their tablespace and
-					// size from the matching index partitions, joined by owner and partition name,
+					// size from the partitions of its top index, joined by owner, index and partition name,
 					// since the data segments of such a table are index partitions.
 					sql = "select " + "concat(concat(concat(concat(p.table_owner, '.'), p.table_name), '.'), p.partition_name), "
 						+ "'Table Partition', " + "i.tablespace_name, " + "i.tablespace_name, "
@@ -313,6 +313,8 @@ public class ReorgSelectedTable extends ReorgUIDS {
 						+ "from sys.dba_tab_partitions p, " + "sys.dba_ind_partitions i, " + "sys.dba_tablespaces t, "
 						+ "sys.dba_segments s " + "where p.table_owner=?" + " and p.table_name=?"
 						+ " and p.table_owner=i.index_owner" + " and p.partition_name=i.partition_name"
+						+ " and i.index_name=(select x.index_name from sys.dba_indexes x where x.table_owner=p.table_owner"
+						+ " and x.table_name=p.table_name and x.index_type='IOT - TOP')" + " and i.index_name=s.segment_name(+)"
 						+ " and i.tablespace_name=t.tablespace_name" + " and p.table_owner=s.owner(+)"
 						+ " and p.partition_name=s.partition_name(+)" + " and s.segment_type(+)='INDEX PARTITION'" + " order by p.partition_position";
 				} else {        // Earlier releases
@@ -325,6 +327,8 @@ public class ReorgSelectedTable extends ReorgUIDS {
 						+ "sys.dba_ind_partitions i, " + "sys.dba_tablespaces t, " + "sys.dba_segments s "
 						+ "where p.table_owner=?" + " and p.table_name=?" + " and p.table_owner=i.index_owner"
 						+ " and p.partition_name=i.partition_name" + " and i.tablespace_name=t.tablespace_name"
+						+ " and i.index_name=(select x.index_name from sys.dba_indexes x where x.table_owner=p.table_owner"
+						+ " and x.table_name=p.table_name and x.index_type='IOT - TOP')" + " and i.index_name=s.segment_name(+)"
 						+ " and p.table_owner=s.owner(+)" + " and p.partition_name=s.partition_name(+)"
 						+ " and s.segment_type(+)='INDEX PARTITION'" + " order by p.partition_position";
 				}
@@ -1162,9 +1166,14 @@ public class ReorgSelectedTable extends ReorgUIDS {
 				TREngObject reorgObj = partObj.getReorgObject();
 				if (reorgObj.getObjectSchema().equals(partitionSchema) && reorgObj.getObjectName().equals(partitionObject)
 					&& reorgObj.getObjectType() == reorgType) {
-					// Removing an entry shifts the later entries down, while the dependency
-					// indexes stored in other rows are not updated here.
+					// Removing an entry shifts the later entries down, so the dependency
+					// indexes stored in other rows are shifted to match.
 					m_dependencies.removeElementAt(i);
+					for (int r = 0; r < getRowCount(); r++) {
+						if (getReorgDepIndex(r) > i) {
+							setReorgDepIndex(r, getReorgDepIndex(r) - 1);
+						}
+					}
 					break;
 				}
 			}
@@ -1229,6 +1238,10 @@ public class ReorgSelectedTable extends ReorgUIDS {
 		ReorgSubPartitionsTable tbl = m_reorgBean.getDepSubPartitionsTable();
 		// Need to repopulate the display table
 		tbl.populate();
+		Vector subprts = prt.getSubpartitions();
+		if (subprts != null) {
+			subprts.clear();
+		}
 		for (int i = 0; i < tbl.getRowCount(); i++) {
 			String name = (String) tbl.getDataAt(i, 0);
 			// Add the subpartition without storage changes
