@@ -308,7 +308,8 @@ public class ReorgTablespacesTable extends ReorgUIDS
 
   private String getSQL()
   {
-    if (m_reorgBean.isSearchExact())
+    if (m_reorgBean.isSearchExact() && m_searchCriteria != null
+      && !m_searchCriteria.equals(""))
     {
       if (m_reorgBean.getVersion90OrLater())
       {
@@ -568,10 +569,10 @@ public class ReorgTablespacesTable extends ReorgUIDS
     {
       reorgTbspc
         .setLocalExtentManagementType(2);
-      // Integer.decode reads a leading "0" as octal and "0x" as hex, and throws
+      // Integer.parseInt reads the size as decimal, and throws
       // NumberFormatException on a fractional value such as "64.5". The stored size comes either
       // from the query's division by 1024 or from user input that passed parseInt.
-      int size = Integer.decode(currExtAllocSize).intValue();
+      int size = Integer.parseInt(currExtAllocSize);
       reorgTbspc.setUniformExtentSize(size);
       reorgTbspc.setUniformExtentUnit(2);
     }
@@ -588,7 +589,7 @@ public class ReorgTablespacesTable extends ReorgUIDS
         // currExtAllocSize
         reorgTbspc
           .setLocalExtentManagementType(2);
-        int size = Integer.decode(currExtAllocSize).intValue();
+        int size = Integer.parseInt(currExtAllocSize);
         reorgTbspc.setUniformExtentSize(size);
         reorgTbspc.setUniformExtentUnit(2);
       }
