@@ -191,7 +191,7 @@ public class TableTargetRenderBean extends TableRenderBean
         try
         {
             conn = getConnection(context, request);
-
+            hasPriv = (conn != null);
             if (conn != null)
             {
                 for (int i = 0; i < dictObjects.length; i++)
@@ -224,7 +224,9 @@ public class TableTargetRenderBean extends TableRenderBean
         }
         catch (Exception e)
         {
-            // errors are ignored; the privilege result found so far is returned
+            // the privilege cannot be confirmed after an error
+            s_log.error("Error checking select privilege " + e.getMessage(), e);
+            hasPriv = false;
         }
         finally
         {
