@@ -41,16 +41,15 @@ public class AuditFailedLoginTableRenderBean extends BaseAuditTableTargetRenderB
         // From 12c on, the unified audit trail is read together with dba_audit_session
         if(isDBVersionGTE("12", context, request, params, targets))
         {
-            // The inner UNION removes duplicates before counting, so identical usernames from both
-            // trails collapse to a single row. With that UNION, every user's FAILED_LOGIN_COUNT
-            // comes out as 1.
+            // The inner UNION ALL keeps every row from both trails before counting, so each
+            // failed login contributes to the user's FAILED_LOGIN_COUNT.
             query = "select username , count(*) as FAILED_LOGIN_COUNT " 
                      + "from (select username as USERNAME  "
                      + "from dba_audit_session " 
                      + " where returncode<>0 and " 
                      + "  extended_timestamp >= ??EMIP_BIND_START_DATE?? and " 
                      + "  extended_timestamp <= ??EMIP_BIND_END_DATE?? " 
-                     + " UNION "
+                     + " UNION ALL "
                      + " SELECT dbusername as USERNAME "
                      + " from unified_audit_trail "
                      + " where return_code<>0 and "
@@ -91,7 +90,7 @@ public class AuditFailedLoginTableRenderBean extends BaseAuditTableTargetRenderB
                 "action between 100 and 102 and " +
                 "  extended_timestamp >= ??EMIP_BIND_START_DATE?? and " + 
                 "  extended_timestamp <= ??EMIP_BIND_END_DATE?? " + 
-                " UNION " + 
+                " UNION ALL " + 
                 " SELECT dbusername as USERNAME " + 
                 " from unified_audit_trail " +
                 " where return_code<>0 and " + 
