@@ -9,6 +9,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -76,7 +77,15 @@ public class AuditLoginFailedChartRenderBean extends BaseAuditChartTargetRenderB
         int size = records.size();
 
         //get distinct dates in the records vector
-        TreeSet keys = new TreeSet();
+        TreeSet keys = new TreeSet(new Comparator()
+        {
+            public int compare(Object o1, Object o2)
+            {
+                String s1 = (String) o1;
+                String s2 = (String) o2;
+                return (s1.substring(6) + s1.substring(0, 5)).compareTo(s2.substring(6) + s2.substring(0, 5));
+            }
+        });
         for (int i = 0; i < size; i++)
         {
             keys.add(((String[]) records.elementAt(i))[0]);
@@ -245,11 +254,10 @@ public class AuditLoginFailedChartRenderBean extends BaseAuditChartTargetRenderB
         {
             m_version12 = true;
 
-            // The UNION merges dba_audit_session with unified_audit_trail. UNION also removes
-            // identical (date, user) rows before counting, so repeated failures by one user on one
-            // day count once per source.
+            // The UNION ALL merges dba_audit_session with unified_audit_trail and keeps identical
+            // (date, user) rows, so every failure by one user on one day is counted.
             query = "       with tmp as        (select to_char(timestamp, 'MM:DD:YYYY') timestamp, username " + // Connection errors from database
-                "                       from dba_audit_session                        where returncode<>0 and                        extended_timestamp >= ??EMIP_BIND_START_DATE?? and                        extended_timestamp <= ??EMIP_BIND_END_DATE??         UNION " + // Connection errors from client mechanisms, like sqlplus
+                "                       from dba_audit_session                        where returncode<>0 and                        extended_timestamp >= ??EMIP_BIND_START_DATE?? and                        extended_timestamp <= ??EMIP_BIND_END_DATE??         UNION ALL " + // Connection errors from client mechanisms, like sqlplus
                 "         select to_char(event_timestamp, 'MM:DD:YYYY') timestamp, dbusername as username         from unified_audit_trail where return_code <> 0 and         event_timestamp >= ??EMIP_BIND_START_DATE?? and         event_timestamp <= ??EMIP_BIND_END_DATE??         )"
                 + "        SELECT timestamp, count(*), username        FROM tmp        WHERE username IN (select * from (     select username from tmp     group by username     order by count(*) desc, username     )     where rownum < 6)"
                 + "        group by timestamp, username    order by timestamp ";
@@ -278,7 +286,7 @@ public class AuditLoginFailedChartRenderBean extends BaseAuditChartTargetRenderB
             {
                 m_version12 = true;
                 query = "       with tmp as        (select to_char(extended_timestamp, 'MM:DD:YYYY') as timestamp, db_user as username " + // Connection errors from database
-                    "                       from dba_common_audit_trail                        where returncode<>0 and                        action between 100 and 102 and                        extended_timestamp >= ??EMIP_BIND_START_DATE?? and                        extended_timestamp <= ??EMIP_BIND_END_DATE??         UNION " + // Connection errors from client mechanisms, like sqlplus
+                    "                       from dba_common_audit_trail                        where returncode<>0 and                        action between 100 and 102 and                        extended_timestamp >= ??EMIP_BIND_START_DATE?? and                        extended_timestamp <= ??EMIP_BIND_END_DATE??         UNION ALL " + // Connection errors from client mechanisms, like sqlplus
                     "         select to_char(event_timestamp, 'MM:DD:YYYY') as timestamp, dbusername as username         from unified_audit_trail where return_code <> 0 and         event_timestamp >= ??EMIP_BIND_START_DATE?? and         event_timestamp <= ??EMIP_BIND_END_DATE??         )"
                     + "        SELECT timestamp, count(*), username        FROM tmp        WHERE username IN (select * from (  select username from tmp  group by username  order by count(*) desc, username  )  where rownum < 6)"
                     + "  group by timestamp, username  order by timestamp ";
@@ -305,8 +313,8 @@ public class AuditLoginFailedChartRenderBean extends BaseAuditChartTargetRenderB
         if (m_version12)
         {
             sql = " select * from ( select * from (select username from dba_audit_session " + " where returncode<>0 and timestamp > "
-                    + "??EMIP_BIND_START_DATE?? and timestamp < ??EMIP_BIND_END_DATE??" + "  UNION "
-                    + "select dbusername from unified_audit_trail where " + " event_timestamp > ??EMIP_BIND_START_DATE?? and"
+                    + "??EMIP_BIND_START_DATE?? and timestamp < ??EMIP_BIND_END_DATE??" + "  UNION ALL "
+                    + "select dbusername from unified_audit_trail where return_code <> 0 and " + " event_timestamp > ??EMIP_BIND_START_DATE?? and"
                     + " event_timestamp < ??EMIP_BIND_END_DATE??) group by username order by count(*) desc, username) " + " where rownum<6";
         }
 
@@ -322,8 +330,8 @@ public class AuditLoginFailedChartRenderBean extends BaseAuditChartTargetRenderB
             {
                 sql = " select * from ( select * from (select db_user as username from dba_common_audit_trail "
                         + " where returncode<>0 and action between 100 and 102 and"
-                        + "  extended_timestamp > ??EMIP_BIND_START_DATE?? and" + " extended_timestamp < ??EMIP_BIND_END_DATE??" + "  UNION "
-                        + "select dbusername as username from unified_audit_trail " + " where event_timestamp > ??EMIP_BIND_START_DATE??"
+                        + "  extended_timestamp > ??EMIP_BIND_START_DATE?? and" + " extended_timestamp < ??EMIP_BIND_END_DATE??" + "  UNION ALL "
+                        + "select dbusername as username from unified_audit_trail " + " where return_code <> 0 and event_timestamp > ??EMIP_BIND_START_DATE??"
                         + " and" + " event_timestamp < ??EMIP_BIND_END_DATE??) group by username order by count(*) desc, username" + ") "
                         + " where rownum<6";
             }
