@@ -49,20 +49,10 @@ public class AuditSysOpTableRenderBean extends BaseAuditTableTargetRenderBean
    */
   public String[] getDictionaryObjects()
   {
-    // The view name is set only in getQueryString, so before that call, or when the trail is not
-    // XML, only the two V_$ views are listed.
-    if (m_dataDictionaryView != null)
-    {
-      String[] returnValue =
-      { m_dataDictionaryView, "V_$INSTANCE", "V_$PARAMETER" };
-      return returnValue;
-    }
-    else
-    {
-      String[] returnValue =
-      { "V_$INSTANCE", "V_$PARAMETER" };
-      return returnValue;
-    }
+    // The common audit trail is always read, so it is always listed.
+    String[] returnValue =
+    { "dba_common_audit_trail", "V_$INSTANCE", "V_$PARAMETER" };
+    return returnValue;
   }
 
   /**
@@ -171,8 +161,7 @@ public class AuditSysOpTableRenderBean extends BaseAuditTableTargetRenderBean
     // Set any class variables
     if (isAuditTrailXML(sc, request, userParams, targets))
     {
-      // Side effect: getDictionaryObjects reports this view only after the query was built on an
-      // XML trail, and the view stays set for later calls on this bean.
+      // Side effect: the view stays set for later calls on this bean.
       m_dataDictionaryView = "dba_common_audit_trail";
     }
 
