@@ -110,8 +110,8 @@ public class AuditTotalFailedLogonTableRenderBean  extends BaseAuditTableTargetR
             "and statement_type like 'LOGON' and  "
         + "extended_timestamp >= ??EMIP_BIND_START_DATE?? and  extended_timestamp <= ??EMIP_BIND_END_DATE??) b";
 
-    // On 12 or later with an XML trail, the unified count is added to the legacy session count
-    // again.
+    // On 12 or later with an XML trail, the unified count is added to the legacy XML trail logon
+    // count.
     if(this.isDBVersionGTE("12", sc, request, userParams, targets))
     {
       query = "select a.CURRENT_AUDIT_SETTING, b.TOTAL_FAILED_LOGINS from "
@@ -139,7 +139,7 @@ public class AuditTotalFailedLogonTableRenderBean  extends BaseAuditTableTargetR
           +"                       FROM dual) a, "
           + "( select (select count(*) from unified_audit_trail where return_code <> 0 and  "
           + "event_timestamp >= ??EMIP_BIND_START_DATE?? and  event_timestamp <= ??EMIP_BIND_END_DATE??) + "
-          + "  (select count(*) from dba_audit_session  where returncode<>0 and  "
+          + "  (select count(*) from dba_common_audit_trail where returncode <> 0 and statement_type like 'LOGON' and  "
           + "extended_timestamp >= ??EMIP_BIND_START_DATE?? and  extended_timestamp <= ??EMIP_BIND_END_DATE??) "
           + "as TOTAL_FAILED_LOGINS from dual) b";
          }
