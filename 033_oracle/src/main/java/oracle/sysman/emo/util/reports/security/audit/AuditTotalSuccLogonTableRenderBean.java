@@ -124,8 +124,8 @@ public class AuditTotalSuccLogonTableRenderBean extends BaseAuditTableTargetRend
             "cast(( extended_timestamp  at time zone TZ_OFFSET(??EMIP_BIND_TIMEZONE_REGION??) ) " +
             "as date) <= ??EMIP_BIND_END_DATE??) b";
 
-    // On 12 or later, the unified part counts every successful record in the range, without the
-    // logon/logoff filter the legacy part applies.
+    // On 12 or later, the unified part applies the same logon/logoff filter as the legacy
+    // part.
     if (this.isDBVersionGTE("12", sc, request, userParams, targets))
     {
       query = "select a.CURRENT_AUDIT_SETTING, b.TOTAL_SUCC_LOGINS from "
@@ -151,7 +151,8 @@ public class AuditTotalSuccLogonTableRenderBean extends BaseAuditTableTargetRend
           +"                           ELSE 'NA' "
           +"                         END) AS   CURRENT_AUDIT_SETTING "
           +"                       FROM dual) a, "
-          + "(select (select count(*) from unified_audit_trail where return_code = 0 and cast(( " +
+          + "(select (select count(*) from unified_audit_trail where (action_name='LOGON' and return_code = 0 " +
+              "or action_name like 'LOGOFF%') and cast(( " +
               "event_timestamp  at time zone TZ_OFFSET(??EMIP_BIND_TIMEZONE_REGION??) ) " +
               "as date) >= ??EMIP_BIND_START_DATE?? " +
               "and " +
