@@ -22,7 +22,7 @@ public class DBGroupTbspAllocSpaceRenderBean extends TableRenderBean
  * FREE_PCT column holds used space as a percentage of allocated space. History sums the daily
  * tbspAllocation values per database per day and divides by 1024, so 2048 becomes 2 GB. The
  * history blocks then take the average and maximum across days, and the "min" blocks take the
- * largest daily minimum. A database with no daily rows in the date range has no tsize or usize
+ * smallest daily minimum. A database with no daily rows in the date range has no tsize or usize
  * row, so the inner joins leave it out.
  */
 protected String getQueryString(ServletContext servletContext, HttpServletRequest req,HashMap reportMetaParams, IPTarget[] targets)
@@ -59,7 +59,7 @@ protected String getQueryString(ServletContext servletContext, HttpServletReques
         " ( SELECT target_guid AS target_guid, " +
         " avg(sum_avg_alloc_size_gb) AS avg_alloc_size_gb, " +
         " max(sum_max_alloc_size_gb) AS max_alloc_size_gb, " +
-        " max(sum_min_alloc_size_gb) AS min_alloc_size_gb " +
+        " min(sum_min_alloc_size_gb) AS min_alloc_size_gb " +
         " FROM (SELECT dbs.member_target_guid AS target_guid, " +
         "  sum(md.average)/1024 AS sum_avg_alloc_size_gb, " +
         "  sum(md.maximum)/1024 AS sum_max_alloc_size_gb, " +
@@ -77,7 +77,7 @@ protected String getQueryString(ServletContext servletContext, HttpServletReques
         "  ( SELECT target_guid AS target_guid, " +
         "  avg(sum_avg_alloc_used_gb) AS avg_alloc_used_gb, " +
         "  max(sum_max_alloc_used_gb) AS max_alloc_used_gb, " +
-        "  max(sum_min_alloc_used_gb) AS min_alloc_used_gb " +
+        "  min(sum_min_alloc_used_gb) AS min_alloc_used_gb " +
         "  FROM (SELECT dbs.member_target_guid AS target_guid, " +
         "  sum(md.average)/1024 AS sum_avg_alloc_used_gb, " +
         "  sum(md.maximum)/1024 AS sum_max_alloc_used_gb, " +
