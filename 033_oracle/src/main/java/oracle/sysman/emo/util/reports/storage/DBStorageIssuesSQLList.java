@@ -185,7 +185,7 @@ public static final String SQL_DBGROUP_TBSP_ALLOC_SPACE_USAGE =
 " ( SELECT target_guid AS target_guid, " +
 " avg(sum_avg_alloc_size_gb) AS avg_alloc_size_gb, " +
 " max(sum_max_alloc_size_gb) AS max_alloc_size_gb, " +
-" max(sum_min_alloc_size_gb) AS min_alloc_size_gb " +
+" min(sum_min_alloc_size_gb) AS min_alloc_size_gb " +
 " FROM (SELECT dbs.member_target_guid AS target_guid, " +
 "  sum(md.average)/1024 AS sum_avg_alloc_size_gb, " +
 "  sum(md.maximum)/1024 AS sum_max_alloc_size_gb, " +
@@ -203,7 +203,7 @@ public static final String SQL_DBGROUP_TBSP_ALLOC_SPACE_USAGE =
 " ( SELECT target_guid AS target_guid, " +
 "  avg(sum_avg_alloc_used_gb) AS avg_alloc_used_gb, " +
 "  max(sum_max_alloc_used_gb) AS max_alloc_used_gb, " +
-"  max(sum_min_alloc_used_gb) AS min_alloc_used_gb " +
+"  min(sum_min_alloc_used_gb) AS min_alloc_used_gb " +
 "  FROM (SELECT dbs.member_target_guid AS target_guid, " +
 "  sum(md.average)/1024 AS sum_avg_alloc_used_gb, " +
 "  sum(md.maximum)/1024 AS sum_max_alloc_used_gb, " +
@@ -650,7 +650,7 @@ public static final String TBSP_USED_PCT_CURRENT_ALERTS =
     "    ac.key_value AS TABLESPACE, " +
     "    round(substr(ac.value_param, 1, " +
     "                 (decode(instr(ac.value_param,' ',1), " +
-    "                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param),instr(ac.value_param,'&',-1)), " +
+    "                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param)+1,instr(ac.value_param,'&',-1)), " +
     "                  instr(ac.value_param,' ',1)) -1)  " +
     ")" +
     ",2) AS USED_PERCENT, " +
@@ -688,7 +688,7 @@ public static final String TBSP_USED_PCT_CURRENT_ALERTS_CDB =
 "   ac.key_value2 AS TABLESPACE, " +
 "    round(substr(ac.value_param, 1, " +
 "                 (decode(instr(ac.value_param,' ',1), " +
-"                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param),instr(ac.value_param,'&',-1)), " +
+"                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param)+1,instr(ac.value_param,'&',-1)), " +
 "                  instr(ac.value_param,' ',1)) -1)  " +
 ")" +
 ",2) AS USED_PERCENT, " +
@@ -832,7 +832,7 @@ public static final String TBSP_USED_PCT_ALERT_HISTORY =
 " decode(ah.alert_state, 'Critical', 25, 'Warning', 20, 'Clear', 15) AS SEVERITY, " +
 " ah.key_value AS TABLESPACE, " +
 " substr(ah.value_param, 1, " +
-" (decode(instr(ah.value_param,' ',1),0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param),instr(ah.value_param,'&',-1)), " +
+" (decode(instr(ah.value_param,' ',1),0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param)+1,instr(ah.value_param,'&',-1)), " +
 "               instr(ah.value_param,' ',1)) -1) " +
 "      ) AS USED_PERCENT, " +
 " ah.collection_timestamp as ALERT_TRIGGERED, " +
@@ -869,7 +869,7 @@ public static final String TBSP_USED_PCT_ALERT_HISTORY_CDB =
 " ah.key_value AS PDBNAME, " +
 " ah.key_value2 AS TABLESPACE, " +
 " substr(ah.value_param, 1, " +
-" (decode(instr(ah.value_param,' ',1),0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param),instr(ah.value_param,'&',-1)), " +
+" (decode(instr(ah.value_param,' ',1),0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param)+1,instr(ah.value_param,'&',-1)), " +
 "               instr(ah.value_param,' ',1)) -1) " +
 "      ) AS USED_PERCENT, " +
 " ah.collection_timestamp as ALERT_TRIGGERED, " +
@@ -906,7 +906,7 @@ public static final String TBSP_FREE_SPACE_CURRENT_ALERTS =
     "    ac.key_value AS TABLESPACE, " +
     "    round(substr(ac.value_param, 1, " +
     "                 (decode(instr(ac.value_param,' ',1), " +
-    "                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param),instr(ac.value_param,'&',-1)), " +
+    "                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param)+1,instr(ac.value_param,'&',-1)), " +
     "                  instr(ac.value_param,' ',1)) -1)  " +
     ")" +
     ",2) AS FREE_BYTES, " +
@@ -943,7 +943,7 @@ public static final String TBSP_FREE_SPACE_CURRENT_ALERTS_CDB =
 "   ac.key_value2 AS TABLESPACE, " +
 "    round(substr(ac.value_param, 1, " +
 "                 (decode(instr(ac.value_param,' ',1), " +
-"                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param),instr(ac.value_param,'&',-1)), " +
+"                  0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param)+1,instr(ac.value_param,'&',-1)), " +
 "                  instr(ac.value_param,' ',1)) -1)  " +
 ")" +
 ",2) AS FREE_BYTES, " +
