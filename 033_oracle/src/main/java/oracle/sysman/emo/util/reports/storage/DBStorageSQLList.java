@@ -70,7 +70,7 @@ public class DBStorageSQLList
                 " (SELECT d.target_guid, d.tablespace_name, count(d.file_name) df_count, " +
                 "        sum(decode(d.autoextensible, 'YES', 1, 0)) auto_extend " +
                 "         FROM mgmt$db_datafiles d, mgmt$target t " +
-                "          WHERE d.target_guid IN (select target_guid from mgmt$target t, mgmt$target_associations a, " +
+                "          WHERE t.target_guid = d.target_guid AND d.target_guid IN (select target_guid from mgmt$target t, mgmt$target_associations a, " +
                 "            (select target_name tg_name, target_type tg_type from mgmt$target t " +
                 "            where target_guid=HEXTORAW(?) and " +
                 "            (target_type='rac_database' OR " +
@@ -470,7 +470,7 @@ public class DBStorageSQLList
                   "    FROM   mgmt$target_type m, " +
                   "          (select target_guid from mgmt$target t, mgmt$target_associations a, " +
                   "               (select target_name tg_name, target_type tg_type from mgmt$target t " +
-                  "                   where target_guid=HEXTORAW(?) and " +
+                  "                   where target_guid=HEXTORAW(??EMIP_BIND_TARGET_GUID??) and " +
                   "                   (target_type='rac_database' OR " +
                   "                    (target_type='oracle_database' AND TYPE_QUALIFIER3 != 'RACINST'))) prop " +
                   "              where " +
@@ -487,6 +487,8 @@ public class DBStorageSQLList
                   "            FROM    mgmt$metric_daily m, grp_tgt db " +
                   "            WHERE   m.target_guid = db.target_guid " +
                   "              AND   m.metric_guid = db.metric_guid " +
+                  "              AND   m.rollup_timestamp >= ??EMIP_BIND_START_DATE?? " +
+                  "              AND   m.rollup_timestamp <= ??EMIP_BIND_END_DATE?? " +
                   "            GROUP BY m.metric_column, m.rollup_timestamp " +
                   "            ORDER BY m.rollup_timestamp asc, m.metric_column desc ";
 
@@ -637,6 +639,7 @@ public class DBStorageSQLList
                  "                t.target_guid = d.target_guid AND " +
                  "                t.metric_guid = d.metric_guid AND " +
                  "                (t.target_type='rac_database' OR " +
+                 "                t.target_type='oracle_pdb' OR " +
                  "                (t.target_type='oracle_database' AND t.TYPE_QUALIFIER3 != 'RACINST')) ";
 
     /**
@@ -806,7 +809,8 @@ public class DBStorageSQLList
                 "        GROUP BY m.metric_column, m.rollup_timestamp) used  " +
                 "    WHERE  " +
                 "      a_size.month_timestamp =used.month_timestamp " +
-                "    GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR') " ;
+                "    GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR') " +
+                "    ORDER BY CALENDAR_MONTH " ;
 
   /**
    * TBSP_USAGE_MONTHLY_TABLE_CDB
@@ -879,7 +883,8 @@ public class DBStorageSQLList
                   "          GROUP BY m.metric_column, m.rollup_timestamp) used  " +
                   "      WHERE  " +
                   "        a_size.month_timestamp =used.month_timestamp " +
-                  "      GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR') ";
+                  "      GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR') " +
+                  "      ORDER BY CALENDAR_MONTH ";
 
 /**
  * The class holds only public static final SQL strings, so it has no state and needs no setup;
