@@ -110,6 +110,7 @@ public class DatabaseSpaceUsageRenderBean extends TableRenderBean
     try{
         m_isCdb = TargetUtils.isConsolidatedDB(targetName, targetType);
     }catch(PDBException pe){
+        s_log.error( pe.getMessage(), pe );
     }    
   }
 
