@@ -35,15 +35,15 @@ public class HistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
 
   protected String getQueryString(ServletContext context, HttpServletRequest request, HashMap params, IPTarget targets[])
   {
-    // CDB branch binds only the GUID with "?". It has no date-range filter and sums the daily
-    // averages of all members per day and column.
+    // CDB branch binds the GUID and the date range with the framework placeholders. It sums the
+    // daily averages of all members per day and column.
     if(getIsCdb()){
         return  " WITH grp_tgt AS (" +
                 "            SELECT m.target_guid, m.metric_guid, metric_name, metric_column " +
                 "  FROM   mgmt$target_type m, " +
                 "        (select target_guid from mgmt$target t, mgmt$target_associations a, " +
                 "             (select target_name tg_name, target_type tg_type from mgmt$target t " +
-                "                 where target_guid=HEXTORAW(?) and" +
+                "                 where target_guid=HEXTORAW(??EMIP_BIND_TARGET_GUID??) and" +
                 "                 (target_type='rac_database' OR "+
                 "                  (target_type='oracle_database' AND TYPE_QUALIFIER3 != 'RACINST'))) prop " +
                 "           where   "+
@@ -60,6 +60,8 @@ public class HistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
                 "          FROM    mgmt$metric_daily m, grp_tgt db " +
                 "          WHERE   m.target_guid = db.target_guid " +
                 "            AND   m.metric_guid = db.metric_guid " +
+                "            AND   m.rollup_timestamp >= ??EMIP_BIND_START_DATE?? " +
+                "            AND   m.rollup_timestamp <= ??EMIP_BIND_END_DATE?? " +
                 "          GROUP BY m.metric_column, m.rollup_timestamp " +
                 "          ORDER BY m.rollup_timestamp asc, m.metric_column desc ";
         
@@ -146,11 +148,11 @@ public class HistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
     {
       JDBCUtil.close( conn, stmt, result );
     }
-    // A PDBException is ignored, leaving the CDB flag false.
+    // A PDBException is logged, leaving the CDB flag false.
     try{
         m_isCdb = TargetUtils.isConsolidatedDB(targetName, targetType);
     }catch(PDBException pe){
-        
+        s_log.error( pe.getMessage(), pe );
     }
   }
 
