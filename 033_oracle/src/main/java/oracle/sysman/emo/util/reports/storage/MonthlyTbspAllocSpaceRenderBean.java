@@ -96,23 +96,20 @@ public class MonthlyTbspAllocSpaceRenderBean extends ChartRenderBean
         {
           Timestamp ts = theResult.getTimestamp(col + 1);
           Date dt = (ts != null) ? new Date(ts.getTime()) : null;
-          if (dt != null)
-          {
-            // A null timestamp leaves obj null; a non-null one becomes a String here, so the later
-            // cast to Date gets a String, not a Date.
-            obj = ReportsUtil.getNLSDateYearMonthString(
-              new Date(ts.getTime()), m_locale);
-          }
-          else
-          {
-            obj = dt;
-          }
+          obj = dt;
           if(targets != null && targets.length == 1 && isAdjustTZ())
           {
             String targetTZ = targets[0].getTZ();
             String elementTZ = (String)
               theParams.get("oracle.sysman.eml.ip.render.elem.TimezoneRegion");
             obj = IPUtils.adjustDateToTimezone((Date)obj, targetTZ, elementTZ);
+          }
+          if (obj != null)
+          {
+            // A null timestamp leaves obj null; a non-null one becomes a String here, after any
+            // time zone adjustment.
+            obj = ReportsUtil.getNLSDateYearMonthString(
+              (Date)obj, m_locale);
           }
         }
         else
