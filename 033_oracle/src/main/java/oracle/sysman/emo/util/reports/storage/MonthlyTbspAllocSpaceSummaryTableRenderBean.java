@@ -99,8 +99,7 @@ public class MonthlyTbspAllocSpaceSummaryTableRenderBean extends TableRenderBean
           Timestamp ts = theResult.getTimestamp(col+1);
           if (ts != null)
           {
-            colValue = ReportsUtil.getNLSDateYearMonthString(
-              new Date(ts.getTime()), m_locale);
+            colValue = new Date(ts.getTime());
           }
           else
           {
@@ -111,10 +110,15 @@ public class MonthlyTbspAllocSpaceSummaryTableRenderBean extends TableRenderBean
 			String targetTZ = targets[0].getTZ();
 			String elementTZ = (String)
 			  theParams.get("oracle.sysman.eml.ip.render.elem.TimezoneRegion");
-			// colValue is a String or null at this point, not a Date, when it reaches this cast.
+			// colValue is a Date or null at this point when it reaches this cast.
 			colValue = IPUtils.adjustDateToTimezone((Date)colValue, targetTZ, 
 			  elementTZ);
 		  }
+          if (colValue != null)
+          {
+            colValue = ReportsUtil.getNLSDateYearMonthString(
+              (Date)colValue, m_locale);
+          }
           colValues[col] = colValue;
         }
         else if (theColTypeNames[col].equals("NUMBER"))
