@@ -200,9 +200,11 @@ public class RecSpaceLastRunRenderBean extends SegAdvRenderBean
       {
         colValues = new Object[1];
         colDest = new String[1];
-        // MAX returns a row even when nothing ran, so this can be null rather than falling to
+        // MAX returns a row even when nothing ran, so a null value is shown as
         // NOT_RUN.
         colValues[0] = theResult.getTimestamp(1);
+        if (colValues[0] == null)
+          colValues[0] = recRb.getString("NOT_RUN");
         col_rows.add(colValues);
         row++;
       }
