@@ -297,8 +297,8 @@ public class SegAdvRenderBean extends TableTargetRenderBean {
     }
 
    /**
-    * Closes the statement and result set. The connection is closed by the
-    * super class only for 10.2 or later targets.
+    * Closes the statement, result set and connection. The super class closes
+    * them for 10.2 or later targets.
     * @param conn    Connection object
     * @param stmt    Prepared statement
     * @param result  Result set
@@ -307,12 +307,12 @@ public class SegAdvRenderBean extends TableTargetRenderBean {
                                   PreparedStatement stmt,
                                   ResultSet result)
    {
-      // Before 10.2 the connection comes from getRepositoryConnection, so only the statement and
-      // result set are closed here. The connection itself is not closed by this method.
+      // Before 10.2 the connection comes from getRepositoryConnection, so it is closed here
+      // together with the statement and result set.
       if (m_dbVerGt102)
          super.closeConnection(conn, stmt, result);
       else
-         JDBCUtil.close(stmt, result);
+         JDBCUtil.close(conn, stmt, result);
    }
 
    protected Connection m_conn;
