@@ -153,9 +153,10 @@ public class TablespaceRecSpaceRenderBean extends SegAdvRenderBean
       }
       finally
       {
-        // Only the switch statement and its result set are closed here; st is left open.
+        // The switch statement, the result set and st are closed here.
         JDBCUtil.close(switchContainer);
         JDBCUtil.close(rs);
+        JDBCUtil.close(st);
       }
       return col_rows;
     }
