@@ -65,7 +65,7 @@ public class TbspAllocMetricTimestampRenderBean extends DatabaseSpaceUsageRender
         } else {
 
             // For a non-CDB only the bound target is read; oracle_pdb is accepted on d.target_type
-            // but the t.target_type filter admits only rac_database or oracle_database that is not
+            // and on t.target_type, where oracle_database is admitted only when it is not
             // a RAC instance.
             query = "  SELECT min(d.rollup_timestamp) as EARLEST_COLLECTION_TIMESTAMP, "
                 + "                  max(d.rollup_timestamp) as LATEST_COLLECTION_TIMESTAMP "
@@ -80,7 +80,7 @@ public class TbspAllocMetricTimestampRenderBean extends DatabaseSpaceUsageRender
                 +
                 "                t.metric_guid = d.metric_guid AND "
                 +
-                "                (t.target_type='rac_database' OR "
+                "                (t.target_type='rac_database' OR t.target_type='oracle_pdb' OR "
                 +
                 "                (t.target_type='oracle_database' AND t.TYPE_QUALIFIER3 != 'RACINST')) ";
         }
