@@ -114,6 +114,7 @@ public class TbspUsageMonthlyTableRenderBean extends DatabaseSpaceUsageRenderBea
             "      WHERE "+
             "        a_size.month_timestamp =used.month_timestamp"+
             "      GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR') "+
+            "      ORDER BY CALENDAR_MONTH "+
 
             "";
     }
@@ -184,6 +185,7 @@ public class TbspUsageMonthlyTableRenderBean extends DatabaseSpaceUsageRenderBea
                 "     WHERE "+
                 "       a_size.month_timestamp =used.month_timestamp"+
                 "     GROUP BY TO_CHAR(a_size.month_timestamp,'MON RR')"+
+                "     ORDER BY CALENDAR_MONTH"+
 
                 "";
       }
