@@ -1214,9 +1214,9 @@ public class ShrinkAdvBean extends DBJobObject implements ShrinkAdvConstants
                     // Rows are newest first and only windows that created jobs count, so the first
                     // row is the latest productive run.
                     stmt = conn.prepareStatement("SELECT to_char(h.window_start_time, 'YYYY-MM-DD HH24:MI:SS'), NVL(EXTRACT(DAY FROM h.window_duration)*24*60+EXTRACT(HOUR FROM "
-                      + "h.window_duration)*60+EXTRACT(MINUTE FROM h.window_duration)+EXTRACT(SECOND FROM h.window_duration),-1), "
+                      + "h.window_duration)*60+EXTRACT(MINUTE FROM h.window_duration)+EXTRACT(SECOND FROM h.window_duration)/60,-1), "
                         + "NVL(EXTRACT(DAY FROM w.duration)*24*60+EXTRACT(HOUR FROM "
-                        + "w.duration)*60+EXTRACT(MINUTE FROM w.duration)+EXTRACT(SECOND FROM w.duration),-1) "
+                        + "w.duration)*60+EXTRACT(MINUTE FROM w.duration)+EXTRACT(SECOND FROM w.duration)/60,-1) "
                         + "FROM dba_autotask_client_history h, dba_scheduler_windows w WHERE h.client_name='auto space advisor' "
                         + "AND h.window_name = w.window_name AND jobs_created <> 0 ORDER BY  h.window_start_time DESC");
                     result = stmt.executeQuery();
@@ -2160,7 +2160,7 @@ public class ShrinkAdvBean extends DBJobObject implements ShrinkAdvConstants
       EMConnection conn = getTargetConnection();
       try {
           stmt = conn.prepareStatement("SELECT sign(count(*)) from  dba_tab_privs WHERE privilege = 'ALTER' and owner = 'SYS' and table_name='AUTO_SPACE_ADVISOR_JOB' and grantee = ? ");
-          stmt.setString(1, getTargetUserName() );
+          stmt.setString(1, getTargetUserName().toUpperCase() );
           rs = stmt.executeQuery();
           if(rs.next())
              if(rs.getInt(1) > 0)
