@@ -1297,7 +1297,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 		int startIndex = getStartIndex();
 		int endIndex = startIndex - 1 + getBlockSize();
 		int objId;
-		for (int i = (startIndex - 1); i < endIndex; i++)
+		for (int i = (startIndex - 1); i < endIndex && i < getLength(); i++)
 		{
 			objId = ((Integer) getDataAt(i, OBJECT_ID)).intValue();
 			if (objId == id)
@@ -1731,8 +1731,8 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 	//Only one row.
 	public boolean hasCompressRecommendation(String objId)
 	{
-		// objId is used directly as the row index here, not looked up through getRowId.
-		int rowNum = Integer.parseInt(objId);
+		// objId is the stored OBJECT_ID, resolved to a row on the current page through getRowId.
+		int rowNum = getRowId(Integer.parseInt(objId));
 		
 		int commandId = ((Integer) getDataAt(rowNum, COMMAND_ID)).intValue();
 		
