@@ -297,7 +297,7 @@ public class ShrinkAdvSQLList
 	"and p.table_owner = s.owner(+) and " +
 	"p.table_name = s.segment_name(+) and " +
 	"p.subpartition_name = s.partition_name(+) " +
-	"and (s.bytes/1024 /1024 ) >= to_number(?) and s.segment_type(+) = 'TABLE SUBPARTITION'AND rownum <= ? ";
+	"and (s.bytes(+)/1024 /1024 ) >= to_number(?) and s.segment_type(+) = 'TABLE SUBPARTITION'AND rownum <= ? ";
 
   /** Query to get information about an index sub partition from a tablespace
    *
@@ -321,7 +321,7 @@ public class ShrinkAdvSQLList
 	"p.index_owner = s.owner(+) and " +
 	"p.index_name = s.segment_name(+) and " +
 	"p.subpartition_name = s.partition_name(+) " +
-	"and (s.bytes/1024 /1024 ) >= to_number(?) and s.segment_type(+) = 'INDEX SUBPARTITION'AND rownum <= ? ";
+	"and (s.bytes(+)/1024 /1024 ) >= to_number(?) and s.segment_type(+) = 'INDEX SUBPARTITION'AND rownum <= ? ";
 
 /** Query to get information about ALL table partitions which have no subpartitions for a tablespace
  **/
@@ -351,8 +351,8 @@ public class ShrinkAdvSQLList
 	/**
 	 * Lists the partitions of an index-organized table. A partition's data lives in the matching
 	 * index partition, so the tablespace comes from dba_ind_partitions and the size comes from its
-	 * INDEX PARTITION segment. Index partitions are matched to table partitions by owner and
-	 * partition name. The join to dba_tablespaces keeps only index partitions with a tablespace
+	 * INDEX PARTITION segment. Partitions of the table's IOT - TOP index are matched to table
+	 * partitions by owner and partition name. The join to dba_tablespaces keeps only index partitions with a tablespace
 	 * name present in that view. The size falls back to 0 when no segment row matches. Binds:
 	 * owner, table name. Results follow partition_position, so they come out in the table's
 	 * partition order rather than by name.
@@ -364,7 +364,8 @@ public class ShrinkAdvSQLList
 	"where p.table_owner=? " +
 	"and p.table_name=? " +
 	"and p.table_owner=i.index_owner and p.partition_name=i.partition_name and i.tablespace_name=t.tablespace_name " +
-	"and p.table_owner=s.owner(+) " +
+	"and i.index_name=(select x.index_name from dba_indexes x where x.table_owner=p.table_owner and x.table_name=p.table_name and x.index_type='IOT - TOP') " +
+	"and p.table_owner=s.owner(+) and i.index_name=s.segment_name(+) " +
 	"and p.partition_name=s.partition_name(+) and s.segment_type(+)='INDEX PARTITION' " +
 	"order by p.partition_position";
 
@@ -389,8 +390,8 @@ public class ShrinkAdvSQLList
   /** Query to get the schemas (users) in the database
    **/
   public static final String SQL_SCHEMA_LIST =
-	" select username from all_users where username like ? " +
-	"and rownum <= ? order by username";
+	" select username from (select username from all_users where username like ? " +
+	"order by username) where rownum <= ?";
 
   /** Query to get the name of the table and column from dba_lobs
    **/
@@ -816,10 +817,10 @@ public class ShrinkAdvSQLList
 		"'" + SQL_DATE_FORMAT + "'), " +
 		"NVL(EXTRACT(DAY FROM h.window_duration)*24*60+EXTRACT(HOUR " +
 		"FROM h.window_duration)*60+EXTRACT(MINUTE FROM " +
-		"h.window_duration)+EXTRACT(SECOND FROM h.window_duration),-1), " +
+		"h.window_duration)+EXTRACT(SECOND FROM h.window_duration)/60,-1), " +
 		"NVL(EXTRACT(DAY FROM w.duration)*24*60+EXTRACT(HOUR " +
 		"FROM w.duration)*60+EXTRACT(MINUTE FROM " +
-		"w.duration)+EXTRACT(SECOND FROM w.duration),-1) " +
+		"w.duration)+EXTRACT(SECOND FROM w.duration)/60,-1) " +
 		"FROM dba_autotask_client_history h, dba_scheduler_windows w " +
 		"WHERE h.client_name='auto space advisor' " +
 		"AND h.window_name = w.window_name " +
