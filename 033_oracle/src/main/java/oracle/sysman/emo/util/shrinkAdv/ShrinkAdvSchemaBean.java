@@ -106,9 +106,9 @@ public class ShrinkAdvSchemaBean extends ShrinkAdvUID
     {
       connection = connSrv.getConnection(request);
 
-      String sql = " select username from all_users" +
-        " where username like ? and rownum <= ?" +
-        " order by username";
+      String sql = " select username from (select username from all_users" +
+        " where username like ? order by username)" +
+        " where rownum <= ?";
       
       // The user's search key is converted into a LIKE pattern before it is bound.
       schemaName = SearchKeyUtils.convertSearchKey(schemaName);
@@ -149,7 +149,8 @@ public class ShrinkAdvSchemaBean extends ShrinkAdvUID
     }
     catch (SQLException e)
     {
-      // ignored; the rows read so far are kept
+      // logged; the rows read so far are kept
+      m_log.error("Schema search failed", e);
     }
     finally
     {
