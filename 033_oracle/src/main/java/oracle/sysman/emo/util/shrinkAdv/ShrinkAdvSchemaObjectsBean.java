@@ -301,7 +301,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.table_owner = s.owner(+) and " +
                     "p.table_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'TABLE SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings0 = new String[7];
@@ -335,7 +335,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.index_owner = s.owner(+) and " +
                     "p.index_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'INDEX SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings1 = new String[7];
@@ -430,7 +430,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.table_owner = s.owner(+) and " +
                     "p.table_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'TABLE SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings2 = new String[7];
@@ -518,7 +518,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.index_owner = s.owner(+) and " +
                     "p.index_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'INDEX SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings5 = new String[7];
@@ -763,7 +763,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.table_owner = s.owner(+) and " +
                     "p.table_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'TABLE SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings7 = new String[7];
@@ -797,7 +797,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.index_owner = s.owner(+) and " +
                     "p.index_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'INDEX SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings8 = new String[7];
@@ -1002,7 +1002,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.table_owner = s.owner(+) and " +
                     "p.table_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'TABLE SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings0 = new String[7];
@@ -1095,7 +1095,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.table_owner = s.owner(+) and " +
                     "p.table_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'TABLE SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings2 = new String[7];
@@ -1196,7 +1196,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.index_owner = s.owner(+) and " +
                     "p.index_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'INDEX SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings0 = new String[7];
@@ -1289,7 +1289,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     "p.index_owner = s.owner(+) and " +
                     "p.index_name = s.segment_name(+) and " +
                     "p.subpartition_name = s.partition_name(+) and " +
-                    "(s.bytes/1024 /1024 ) >= to_number(?) and " +
+                    "(s.bytes(+)/1024 /1024 ) >= to_number(?) and " +
                     "s.segment_type(+)" + " = 'INDEX SUBPARTITION'" +
                     "AND rownum <= ? ";
                 String[] bindings2 = new String[7];
@@ -1377,11 +1377,14 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
         else if ( select.equals("size") ) {
             // The size cell holds a Float when filled by executeOneQuery and is formatted with two
             // decimals for the locale; for example 12.5 becomes "12.50" in English. Rows moved by
-            // movePartitionedObject or moveSubPartitionedObject hold a String there, and this cast
-            // fails on them.
-            Float space = (Float)getDataAt (m_rowIndex, SELECTION_SIZE);
-            if (space != null) {
+            // movePartitionedObject or moveSubPartitionedObject hold a String there, which is
+            // shown as it is.
+            Object space = getDataAt (m_rowIndex, SELECTION_SIZE);
+            if (space instanceof Float) {
                 retVal = m_numberFormat.format(space);
+            }
+            else if (space != null) {
+                retVal = space;
             }
         }
         else if ( select.equals("partitioned") ) {
@@ -1402,7 +1405,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
         int startIndex = getStartIndex();
         int endIndex;
         endIndex = startIndex - 1 + getBlockSize();
-        for (int i = startIndex - 1; i < endIndex; i++) {
+        for (int i = startIndex - 1; i < endIndex && i < getLength(); i++) {
             int objId = ((Integer)getDataAt(i, OBJECT_ID)).intValue();
             if (objId == id) {
                 return i;
@@ -1552,8 +1555,11 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                         "dba_segments s " +
                         "where p.table_owner=? and p.table_name=? and " +
                         "p.table_owner=i.index_owner and p.partition_name=i.partition_name and " +
+                        "i.index_name=(select x.index_name from dba_indexes x where x.table_owner=p.table_owner and " +
+                        "x.table_name=p.table_name and x.index_type='IOT - TOP') and " +
                         "i.tablespace_name=t.tablespace_name and " +
                         "p.table_owner=s.owner(+) and p.partition_name=s.partition_name(+) and " +
+                        "i.index_name=s.segment_name(+) and " +
                         "s.segment_type(+)='INDEX PARTITION' " +
                         "order by p.partition_position";
                     bindings = new String[2];
@@ -1657,7 +1663,7 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
                     selectedBean.setDataAt(currentRow, SELECTION_TYPE, objType);
                     selectedBean.setDataAt(currentRow, SELECTION_TBSP, tablespace);
                     // The size is stored as a String here, while executeOneQuery stores a Float.
-                    // selectValue("size") casts the cell to Float.
+                    // selectValue("size") formats only a Float cell.
                     selectedBean.setDataAt(currentRow, SELECTION_SIZE, size);
                     if ((partitioned != null) && partitioned.equalsIgnoreCase("NO")) {
                         selectedBean.setDataAt(currentRow, SELECTION_PART, rb.getString("NO"));
@@ -1841,8 +1847,8 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
 
     /**
      * Adds one table row for each result row, numbering them through m_rowidx, which init resets
-     * to -1. An SQLException ends this query without any error being recorded, so the rows already
-     * added are kept and init returns no warning.
+     * to -1. An SQLException ends this query and records its message in errors, so the rows already
+     * added are kept and init returns a warning.
      */
     private void executeOneQuery(EMConnection connection, String sql, String[] bindings,
                                  PageInfo pageInfo, Hashtable errors) {
@@ -1919,6 +1925,8 @@ public class ShrinkAdvSchemaObjectsBean extends ShrinkAdvUID {
             }
         }
         catch (SQLException e) {
+            m_log.error("Query failed", e);
+            errors.put("mainText", String.valueOf(e.getMessage()));
             return;
         }
         finally {
