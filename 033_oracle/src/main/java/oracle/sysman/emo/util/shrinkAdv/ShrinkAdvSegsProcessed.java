@@ -142,7 +142,7 @@ public void initProcessedSegments(PageInfo pageInfo, ShrinkAdvBean bean)
                       +" and c.processed_taskid = t.task_id and c.status='COMPLETE' "
                       +" and c.segment_type IS NOT NULL and c.tablespace_name LIKE ? "
                       +" and c.segment_owner LIKE ? " + " and c.segment_name LIKE ? "
-                      +" and c.partition_name LIKE ? ");
+                      +" and nvl(c.partition_name, ' ') LIKE ? ");
 
   // take care of the wild cards in the search
   String searchSchema = SearchKeyUtils.convertSearchKey(bean.getSearchSchema());
@@ -211,6 +211,7 @@ public void initProcessedSegments(PageInfo pageInfo, ShrinkAdvBean bean)
  }
  catch(SQLException exception)
  {
+     m_log.error("Error while loading the processed segments", exception);
      return;
  }
  finally
