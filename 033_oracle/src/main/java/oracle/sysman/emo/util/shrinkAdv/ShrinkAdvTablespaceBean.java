@@ -105,7 +105,7 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
     /**
      * Loads tablespaces whose name matches tablespaceName, skipping UNDO tablespaces. At most 2000
      * rows are loaded. Returns "warning" and puts a message in errors under "mainText" when more
-     * rows exist, otherwise null. SQL errors are printed and leave the rows loaded so far.
+     * rows exist or loading fails, otherwise null. On failure the rows loaded so far are kept.
      */
     public String init(PageInfo             pageInfo,
                        Hashtable            errors,
@@ -147,8 +147,7 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
                                 "WHERE ts.ts# = e.tablespace_id " +
                                 "GROUP BY ts.name) s " +
                 "WHERE ts.tablespace_name LIKE ? " +
-                  "AND s.tablespace_name = d.tablespace_name " +
-                  "AND s.tablespace_name = ts.tablespace_name " +
+                  "AND s.tablespace_name(+) = ts.tablespace_name " +
                   "AND d.tablespace_name = ts.tablespace_name " +
                   "AND ts.contents != 'UNDO' ";
 
@@ -245,12 +244,14 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
         catch (SQLException ex)
         {
            ex.printStackTrace();
-
+           errors.put("mainText", ex.toString());
+           returnType = "warning";
         }
         catch (Exception e)
         {
            e.printStackTrace();
-
+           errors.put("mainText", e.toString());
+           returnType = "warning";
         }
         finally
         {
@@ -271,7 +272,7 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
         int startIndex = getStartIndex();
         int endIndex =(startIndex - 1) + getBlockSize();
 
-        for(int i = startIndex - 1; i < endIndex; i++)
+        for(int i = startIndex - 1; i < endIndex && i < getLength(); i++)
         {
             int objId = ((Integer)getDataAt(i, OBJECT_ID)).intValue();
             if(objId == id)
@@ -286,7 +287,6 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
         int startIndex = getStartIndex();
         int endIndex =(startIndex - 1) + getBlockSize();
 
-        // Unlike getRowId(int), this also stops at getLength(), so a short last block is safe.
         for(int i = startIndex - 1; i < endIndex && i < getLength(); i++)
         {
             String objName = (String) getDataAt(i, TABLESPACES_NAME);
@@ -302,11 +302,9 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
     }
     /**
      * Loads exactly the tablespaces named in tablespaceNames, a quoted list such as ('USERS',
-     * 'O''BRIEN'). Locally managed temporary tablespaces are excluded. Here size, used and percent
-     * are stored as server-formatted Strings, not Floats. selectValue("size"), selectValue("used")
-     * and selectValue("used_percent") cast to Float, so they cannot render rows loaded by this
-     * method. A malformed list is reported only by a printed stack trace and leaves the table
-     * empty.
+     * 'O''BRIEN'). Locally managed temporary tablespaces are excluded. Size, used and percent
+     * are parsed from the server-formatted text and stored as Floats, as in init. A malformed
+     * list is reported only by a printed stack trace and leaves the table empty.
      */
     public void initFromListNames(PageInfo pageInfo, String tablespaceNames)
     {
@@ -403,9 +401,9 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
                   setDataAt(numRowsRetrieved, TABLESPACES_TYPE, tbType);
                   setDataAt(numRowsRetrieved, TABLESPACES_EXT_MGMT, tbExtent);
                   setDataAt(numRowsRetrieved, TABLESPACES_SEG_MGMT, tbSegSpace);
-                  setDataAt(numRowsRetrieved, TABLESPACES_SIZE, tbSize);
-                  setDataAt(numRowsRetrieved, TABLESPACES_USED, tbUsed);
-                  setDataAt(numRowsRetrieved, TABLESPACES_PERCENT, tbUsedPercent);
+                  setDataAt(numRowsRetrieved, TABLESPACES_SIZE, Float.valueOf(SearchKeyUtils.yankCharFromString(tbSize, ',')));
+                  setDataAt(numRowsRetrieved, TABLESPACES_USED, Float.valueOf(SearchKeyUtils.yankCharFromString(tbUsed, ',')));
+                  setDataAt(numRowsRetrieved, TABLESPACES_PERCENT, new Float(tbUP_Double.floatValue()));
 
                   Hashtable data = new Hashtable();
                   // The commas from the TO_CHAR group separators are removed before the values go
@@ -415,11 +413,11 @@ public class ShrinkAdvTablespaceBean extends ShrinkAdvUID
                   Cigar.getCigarData(request, data, formattedTbUsed, formattedTbSize);
                   data.put("LAYOUT_SHORTDESC", shortdesc);
                   setDataAt(getUsedPercentColUINode(data), numRowsRetrieved, TABLESPACES_PERCENT, 0);
-                  setDataAt(tbUsedPercent, numRowsRetrieved, TABLESPACES_PERCENT ,1);
+                  setDataAt(new Float(tbUP_Double.floatValue()), numRowsRetrieved, TABLESPACES_PERCENT ,1);
 
-                  // The value is compared against the localized "MANUAL" text from the tablespace
-                  // bundle. There is no version check in this method.
-                  if(tbSegSpace != null && tbSegSpace.equalsIgnoreCase(manualString))
+                  // The value is compared against the database's "MANUAL" keyword. As in init,
+                  // rows are only disabled before 10.2.
+                  if(!con.isVersionEqualOrHigher("10.2.0.0") && tbSegSpace != null && tbSegSpace.equalsIgnoreCase("MANUAL"))
                   {
 
                       setIsDisabled(numRowsRetrieved, true);
