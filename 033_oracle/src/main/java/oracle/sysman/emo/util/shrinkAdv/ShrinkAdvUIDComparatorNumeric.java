@@ -53,8 +53,18 @@ public class ShrinkAdvUIDComparatorNumeric extends ShrinkAdvUIDComparatorBase
         }
         else
         { // invalid comparison, return -1
-            // Any pair that cannot be compared numerically returns -1 whatever its order, so the
-            // result is not symmetric and such rows keep no stable relative position.
+            // Two nulls are equal and mixed Float and Integer compare by value. Any other pair
+            // returns -1 whatever its order, so such rows keep no stable relative position.
+            if (obj1 == null && obj2 == null) return 0;
+            if ((obj1 instanceof Float || obj1 instanceof Integer) &&
+                    (obj2 instanceof Float || obj2 instanceof Integer))
+            {
+                double d1 = ((Number) obj1).doubleValue();
+                double d2 = ((Number) obj2).doubleValue();
+
+                if (ascending) return Double.compare(d1, d2);
+                else return Double.compare(d2, d1);
+            }
             return -1;
         }
     }
