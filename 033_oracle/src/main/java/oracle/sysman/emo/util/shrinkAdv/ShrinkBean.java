@@ -377,6 +377,7 @@ public class ShrinkBean extends DBJobObject implements ShrinkAdvConstants
       }
       catch(Exception e)
       {
+        s_log.error("ShrinkBean : getRepositoryConnection : Exception: " + e, e);
       }
       return conn;
   }
@@ -411,6 +412,8 @@ public class ShrinkBean extends DBJobObject implements ShrinkAdvConstants
       try
       {
           m_repConn = getRepositoryConnection( pageInfo );
+          if (m_repConn == null)
+              throw new IllegalStateException("Could not obtain repository connection");
 
           super.submitJob();
       }
