@@ -232,10 +232,10 @@ public class AccessOptionsUIXDataSource extends UIXDataSource
      }
     
      // if user defined table, show the info
-     if(m_bean.getIsWorkloadUser()) 
+     if(m_bean.getIsWorkloadUser() && (bIsShowAll || sourceModified || m_bean.isWorkloadTableModified())) 
      {
-       // This row is added whenever a user-defined workload is in use, whether or not show-all is
-       // set. In the modified-only view it can therefore appear with status "FALSE".
+       // This row is added when a user-defined workload is in use and either show-all is set or
+       // the row is modified, so in the modified-only view it always has status "TRUE".
        numRowsRetrieved++;
        addRows(1);
        if(sourceModified || m_bean.isWorkloadTableModified())
