@@ -94,17 +94,17 @@ public class AccessRecActionsUIXDataSource extends UIXDataSource
   private ResourceBundle m_rb = null;
 
   // strings use for messages and error handling
-  private static String m_nameNLS = null;
-  private static String m_ownerNLS = null;
-  private static String m_tablespaceNLS = null;
-  private static String m_errNoName = null;
-  private static String m_errNoSchema = null;
-  private static String m_errNameTooLong = null;
-  private static String m_errBadSchema = null;
-  private static String m_errBadTablespace = null;
-  private static String m_generalMatch = null;
-  private static String m_exactMatch = null;
-  private static String m_partialMatch = null;
+  private String m_nameNLS = null;
+  private String m_ownerNLS = null;
+  private String m_tablespaceNLS = null;
+  private String m_errNoName = null;
+  private String m_errNoSchema = null;
+  private String m_errNameTooLong = null;
+  private String m_errBadSchema = null;
+  private String m_errBadTablespace = null;
+  private String m_generalMatch = null;
+  private String m_exactMatch = null;
+  private String m_partialMatch = null;
 
   // member used for formating
   private NumberFormat m_nf_mb = null;
@@ -573,11 +573,11 @@ public class AccessRecActionsUIXDataSource extends UIXDataSource
     }
     catch (SQLException sqlEx)
     {
-      return;
+      throw new RuntimeException(sqlEx);
     }
     catch (Exception ex)
     {
-      return;
+      throw new RuntimeException(ex);
     }
     finally
     {
@@ -699,11 +699,11 @@ public class AccessRecActionsUIXDataSource extends UIXDataSource
     }
     catch (SQLException sqlEx)
     {
-      return;
+      throw new RuntimeException(sqlEx);
     }
     catch (Exception ex)
     {
-      return;
+      throw new RuntimeException(ex);
     }
     finally
     {
