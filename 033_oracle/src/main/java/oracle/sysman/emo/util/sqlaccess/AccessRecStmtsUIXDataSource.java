@@ -304,7 +304,7 @@ public class AccessRecStmtsUIXDataSource extends UIXDataSource
           addRows(1);
           setDataAt(numRowsRetrieved, S_REC_STMT_SQL_COLUMN_IDX,        new Long(rset.getLong(1)));
           // Column 2 is read as a Clob; a NULL sql_text makes clob null, and the
-          // NullPointerException is caught below, leaving the rows read so far.
+          // NullPointerException is caught below, where the table is cleared.
           clob = (java.sql.Clob) rset.getObject(2);
           c_size = new Long(clob.length()).intValue();
           // Text is cut to 300 characters with "..." appended, e.g. a 450-character statement
@@ -337,14 +337,20 @@ public class AccessRecStmtsUIXDataSource extends UIXDataSource
     catch (SQLException e)
     {
       /*
-       * Errors are ignored; the table keeps whatever was read so far.
+       * Errors are ignored; the table is cleared of whatever was read so far.
        */
+      removeAllRows();
+      setRowCountInteger(0);
+      m_bHaveStatements = false;
     }
     catch (Exception e)
     {
       /*
-       * Errors are ignored; the table keeps whatever was read so far.
+       * Errors are ignored; the table is cleared of whatever was read so far.
        */    
+      removeAllRows();
+      setRowCountInteger(0);
+      m_bHaveStatements = false;
     }
     finally 
     {
