@@ -19,13 +19,12 @@ import oracle.sysman.emo.util.UIXDataSource;
 public class AccessSchemaTablesUIXDataSource extends UIXDataSource
 {
   /**
-   * These labels are static, so every new instance overwrites them with its own bundle's strings,
-   * and all instances share the last ones loaded.
+   * These labels belong to each instance and hold the strings of the bundle it was built with.
    */
-  private static String m_schemaStr;
-  private static String m_tableStr;
-  private static String m_noTablesStr;
-  private static String m_noSearchStr;
+  private String m_schemaStr;
+  private String m_tableStr;
+  private String m_noTablesStr;
+  private String m_noSearchStr;
   private static final int S_SCHEMA_COLUMN_IDX = 0;
   private static final int S_TABLE_COLUMN_IDX = 1;
   /**
