@@ -21,9 +21,9 @@ import oracle.sysman.emo.util.UIXDataSource;
 
 public class AccessTasksTemplatesUIXDataSource extends UIXDataSource
 {
-  private static String m_taskStr;
-  private static String m_templateStr;
-  private static String m_defTemplateStr;
+  private String m_taskStr;
+  private String m_templateStr;
+  private String m_defTemplateStr;
   static final int S_NAME_COLUMN_IDX = 0;
   private static final int S_DESCRIPTION_COLUMN_IDX = 1;
   private static final int S_LAST_MODIFIED_COLUMN_IDX = 2;
@@ -54,8 +54,7 @@ public class AccessTasksTemplatesUIXDataSource extends UIXDataSource
     super(m_columnTypes);
     setBlockSize(25);
     setLocale(locale);
-    // These lists are created once and never cleared, so calling getData again appends duplicate
-    // rows to them.
+    // These lists are replaced with fresh ones each time getData is called.
     m_taskRows = new ArrayList(25);
     m_templateRows = new ArrayList(10);
     loadNLSStrings(rb);
@@ -78,6 +77,8 @@ public class AccessTasksTemplatesUIXDataSource extends UIXDataSource
     int lastRow = 0;
     int type;
 
+    m_taskRows = new ArrayList(25);
+    m_templateRows = new ArrayList(10);
     removeAllRows();
     setRowCountInteger(0);
     try
