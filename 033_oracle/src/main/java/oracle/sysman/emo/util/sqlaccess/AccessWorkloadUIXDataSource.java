@@ -364,7 +364,10 @@ public class AccessWorkloadUIXDataSource extends UIXDataSource
     int firstRow = getStartIndex() - 1;
     int chartRows = 0;
     if (isShowAll())
+    {
+      firstRow = 0;
       chartRows = Math.min(S_WKLD_MAX_BAR_COUNT, getLength());
+    }
     else
       chartRows = Math.min(getBlockSize(), getLength() - firstRow);
     
