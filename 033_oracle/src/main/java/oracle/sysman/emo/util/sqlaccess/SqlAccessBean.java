@@ -302,9 +302,9 @@ public class SqlAccessBean
     ResourceBundle DBMsgs = ResourceBundle.getBundle( oracle.sysman.db.rsc.inst.DBMsg.class.getName(), getLocale() );
     m_none = DBMsgs.getString( "NONE" );
     m_unknown = DBMsgs.getString( "UNKNOWN" );
-    // This bundle is loaded without a locale, so TASK_EXISTS follows the JVM default locale rather
-    // than m_locale.
-    m_taskExistsError = java.util.ResourceBundle.getBundle( oracle.sysman.db.rsc.schm.SchemaMsg.class.getName() ).getString( "TASK_EXISTS" );
+    // This bundle is loaded in getLocale(), like the other bundles above, so TASK_EXISTS follows
+    // m_locale.
+    m_taskExistsError = java.util.ResourceBundle.getBundle( oracle.sysman.db.rsc.schm.SchemaMsg.class.getName(), getLocale() ).getString( "TASK_EXISTS" );
 
     m_jobExistsError = m_rb.getString( "JOB_EXISTS" );
     m_taskNameTooLong = m_rb.getString( "TASK_NAME_TOO_LONG" );
@@ -3796,7 +3796,7 @@ public class SqlAccessBean
 			}
 			else {
 				if (getIs10gR2OrHigher())
-				   bResult = isExisting(stringToSearchString(sts), stringToSearchString(getSchemaFromTableDef(sts)), "SELECT count (*) FROM dba_sqlset_definitions where name = ?");
+				   bResult = isExisting(stringToSearchString(sts), stringToSearchString(getSchemaFromTableDef(sts)), "SELECT count (*) FROM dba_sqlset_definitions where name = ? AND owner = ?");
 				else
 				   bResult = isExisting(stringToSearchString(sts), null, "SELECT count (*) FROM dba_sqlset_definitions where name = ?");
 			}
@@ -5169,7 +5169,7 @@ public void saveEMData()
           if (param_value.equals("FALSE"))
             m_bShowRetains = false;
         }
-        else if (param_name.equals("IMP_EXIT_ON_ERROR")) {
+        else if (param_name.equals("IMPLEMENT_EXIT_ON_ERROR")) {
           if (param_value.equals("FALSE"))
             m_bImpExitOnError = false;
         }
@@ -6917,13 +6917,14 @@ public void saveEMData()
          "ELSE 12 END) x " +
          "FROM dba_advisor_sqla_wk_stmts a WHERE a.precost IS NOT NULL AND a.postcost IS NOT NULL AND a.postcost > 0 AND a.task_name = :2 ) " +
          "GROUP BY x ) " +
+         "UNION SELECT 1, 0 FROM dual " +
          "UNION SELECT 2, 0 FROM dual " +
          "UNION SELECT 4, 0 FROM dual " +
          "UNION SELECT 6, 0 FROM dual " +
          "UNION SELECT 8, 0 FROM dual " +
          "UNION SELECT 10, 0 FROM dual " +
          "UNION SELECT 12, 0 FROM dual " +
-         ") GROUP BY x");
+         ") GROUP BY x ORDER BY x");
 
       stmt.setString(1,m_task_name);
       stmt.setString(2,m_task_name);
@@ -6947,6 +6948,20 @@ public void saveEMData()
 
       stmt.setString(1,m_task_name);
       rset = stmt.executeQuery();
+
+      m_summICreates = 0;
+      m_summIDrops = 0;
+      m_summIRetains = 0;
+      m_summMVCreates = 0;
+      m_summMVDrops = 0;
+      m_summMVRetains = 0;
+      m_summMVLCreates = 0;
+      m_summMVLDrops = 0;
+      m_summMVLRetains = 0;
+      m_summMVLAlters = 0;
+      m_summRepartitionTables = 0;
+      m_summRepartitionIndexes = 0;
+      m_summRepartitionMVs = 0;
 
       // The order of these tests matters. The val < 23 branch catches only ids below 23 that no
       // earlier test matched, so a new id below 23 must be tested before it. Ids 23 and 3 both
@@ -7095,7 +7110,7 @@ public void saveEMData()
             // The overall scaleup is total precost over total postcost. For example, 300 / 200 =
             // 1.5. In Java a zero postcost total gives Infinity or NaN rather than an exception.
             m_summOverallScaleup = rset.getDouble(1) / rset.getDouble(2);
-            m_summAdjustedScaleup = rset.getDouble(3);
+            m_summAdjustedScaleup = rset.getDouble(3) / rset.getDouble(1);
           }
         }
         catch(Exception e2)
@@ -7473,10 +7488,11 @@ public void saveEMData()
                 fieldSeparator = m_rb.getString("COMMA_SEPARATOR");
             }
             if (m_bAnalysisScopePartitioning) {
-                // Snapshot of the earlier scopes, taken before partitioning is appended. With
-                // indexes and partitioning the message reads index, partition, then index again,
-                // so the earlier labels show twice.
+                // Snapshot of the earlier scopes, taken before partitioning is appended. The
+                // message then lists partition first, followed by the earlier scopes once.
                 String selectedAnalysisScope = sb.toString();
+                sb.setLength(0);
+                fieldSeparator = "";
                 sb.append(fieldSeparator +
                         m_rb.getString("PARTITION_ANALYSIS_SCOPE"));
                 fieldSeparator = m_rb.getString("COMMA_SEPARATOR");
