@@ -16,7 +16,7 @@ public class SqlAccessProcessBean
 {
   private boolean m_processingDone     = false;
   private Thread m_progressThread      = null;
-  private String m_createError         = null;
+  private volatile String m_createError = null;
   private String m_statusError         = null;
   private String m_processId           = null;
   private Locale m_locale              = null;
