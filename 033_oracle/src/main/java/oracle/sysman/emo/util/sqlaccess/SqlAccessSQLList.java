@@ -747,7 +747,7 @@ public class SqlAccessSQLList
    * to 2, then 4, 6, 8, 10, and anything higher to 12. For example, precost 30 and postcost 10
    * give a ratio of 3 and land in bucket 4. Rows with a null cost or postcost 0 are left out, so
    * the ratio never divides by zero. The denominator still counts every statement of the task, so
-   * the shares can add up to less than 100. The zero rows joined from dual make buckets 2 to 12
+   * the shares can add up to less than 100. The zero rows joined from dual make buckets 1 to 12
    * appear even when empty, and the outer GROUP BY x adds them to the real share. The result is a
    * percentage string in '990.99' form, such as 0.25 giving " 25.00". The task name is bound to
    * both :1 and :2.
@@ -759,9 +759,9 @@ public class SqlAccessSQLList
   "WHEN a.precost / a.postcost <=6 THEN 6 WHEN a.precost / a.postcost <=8 THEN 8 " +
   "WHEN a.precost / a.postcost <=10 THEN 10 ELSE 12 END) x FROM dba_advisor_sqla_wk_stmts a " +
   "WHERE a.precost IS NOT NULL AND a.postcost IS NOT NULL AND a.postcost > 0 " +
-  "AND a.task_name = :2 ) GROUP BY x ) UNION SELECT 2, 0 FROM dual " +
+  "AND a.task_name = :2 ) GROUP BY x ) UNION SELECT 1, 0 FROM dual UNION SELECT 2, 0 FROM dual " +
   "UNION SELECT 4, 0 FROM dual UNION SELECT 6, 0 FROM dual UNION SELECT 8, " +
-  "0 FROM dual UNION SELECT 10, 0 FROM dual UNION SELECT 12, 0 FROM dual ) GROUP BY x";
+  "0 FROM dual UNION SELECT 10, 0 FROM dual UNION SELECT 12, 0 FROM dual ) GROUP BY x ORDER BY x";
 
   /**
    * NVL returns 0 and 0 instead of nulls when the task has no statements.
