@@ -102,24 +102,21 @@ public class OptJobListReportHandler extends AutoSTAParser
                         String value = attr.item(j).getNodeValue();
                         if (name.toLowerCase().equals(DB_START_TIME)){                       
                             // Expects the session format "YYYY-MM-DD HH24:MI:SS:FF TZH:TZM".
-                            // Cutting at the last space drops the zone, and the extra -1 also
-                            // drops the last fractional digit.
-                            String str =  value.substring(0,value.lastIndexOf(" ") - 1);
-                            // Cutting before the last colon and one more character leaves
-                            // "YYYY-MM-DD HH:MM:S", so the last seconds digit is lost. The digits
-                            // after the colon then become the nanos, less their last digit, taken
-                            // as a raw count rather than scaled to nine places.
-                            start_time = Timestamp.valueOf( str.substring( 0, str.lastIndexOf(":") - 1));                                                        
-                            start_time.setNanos( new Integer( (str.substring( str.lastIndexOf(":") + 1, 
-                                    str.length() - 1))));                                                        
+                            // Cutting at the last space drops the zone.
+                            String str =  value.substring(0,value.lastIndexOf(" "));
+                            // Cutting before the last colon leaves "YYYY-MM-DD HH:MM:SS". The
+                            // digits after the colon become the nanos, scaled to nine places.
+                            start_time = Timestamp.valueOf( str.substring( 0, str.lastIndexOf(":")));                                                        
+                            start_time.setNanos( new Integer( (str.substring( str.lastIndexOf(":") + 1) 
+                                    + "000000000").substring(0, 9)));                                                        
                             hm.put(name, dateFormat.format(start_time));
                             hm.put(START_MS, start_time);
                         }
                         else if (name.toLowerCase().equals(DB_END_TIME)){
-                            String str =  value.substring(0,value.lastIndexOf(" ") - 1);
-                            end_time = Timestamp.valueOf( str.substring( 0, str.lastIndexOf(":") - 1));  
-                            end_time.setNanos( new Integer( (str.substring( str.lastIndexOf(":") + 1, 
-                                    str.length() - 1))));                            
+                            String str =  value.substring(0,value.lastIndexOf(" "));
+                            end_time = Timestamp.valueOf( str.substring( 0, str.lastIndexOf(":")));  
+                            end_time.setNanos( new Integer( (str.substring( str.lastIndexOf(":") + 1) 
+                                    + "000000000").substring(0, 9)));                            
                             hm.put(name, dateFormat.format(end_time));
                             hm.put(END_MS, end_time);
                         }
@@ -140,9 +137,9 @@ public class OptJobListReportHandler extends AutoSTAParser
                     int durationMS = 0;
                     if (start_time != null && end_time != null)
                     {
-                        // Adds the nanos difference in milliseconds and rounds by adding 0.5. The
-                        // cast to int overflows for spans over about 24.8 days.
-                        durationMS = (int)(end_time.getTime() - start_time.getTime() + (end_time.getNanos()-start_time.getNanos())/1000000.0 + 0.5);
+                        // getTime already holds the fractions' milliseconds. The cast to int
+                        // overflows for spans over about 24.8 days.
+                        durationMS = (int)(end_time.getTime() - start_time.getTime());
                         duration = formatDuration.format(new Long(end_time.getTime() - start_time.getTime()));
                                                 
                         hm.put(DURATION, duration);
