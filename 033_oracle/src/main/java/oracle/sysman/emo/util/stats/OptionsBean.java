@@ -157,8 +157,8 @@ public class OptionsBean
 
     // Create the href
     HashMap props = new HashMap();
-    // The target comes from the "targetAttr" request parameter but is stored under "target".
-    props.put("target", request.getParameter("targetAttr"));
+    // The target comes from the "target" request parameter and is stored under the same name.
+    props.put("target", request.getParameter("target"));
     props.put("type", request.getParameter("type"));
 
     String url = URLUtil.getURL(request.getContextPath() +
