@@ -1729,7 +1729,7 @@ public class StatsBean extends DBJobObject implements StatsConstants
         }
         catch (ClassNotFoundException e)
         {
-          System.exit(1);
+          throw e;
         }
 
         m_repConn = getRepositoryConnection(pageInfo);
@@ -2459,7 +2459,7 @@ public class StatsBean extends DBJobObject implements StatsConstants
 
       // The name is passed through BeanUtils.addQuotes before being placed inside the quoted
       // ownname literal.
-      name = BeanUtils.addQuotes(name);
+      name = quoteLiteral(BeanUtils.addQuotes(name));
 
       sql.append("\ndbms_stats.restore_schema_stats( ownname=> '");
 
@@ -6710,14 +6710,14 @@ public class StatsBean extends DBJobObject implements StatsConstants
         Date curDate = new Date();
         // The restore date is compared against two bounds. Both failures write to the same
         // "startDateSB" key, so when both apply, the second message replaces the first.
-        Calendar restoreDate =  m_statsRestoreTimestamp.getStartDate();
-        if (m_statsRestoreTimestamp != null && (restoreDate.getTime().after(curDate)))
+        Calendar restoreDate = (m_statsRestoreTimestamp != null) ? m_statsRestoreTimestamp.getStartDate() : null;
+        if (restoreDate != null && (restoreDate.getTime().after(curDate)))
         {
             errors.put("startDateSB", getMessage("RESTORE_DATE_FUTURE"));
         }
         // m_historyAvailability is the earliest restorable point. The start date must not precede
         // it.
-        if (restoreDate.getTime().before(m_historyAvailability))
+        if (restoreDate != null && m_historyAvailability != null && restoreDate.getTime().before(m_historyAvailability))
         {
             errors.put("startDateSB", getMessage("RESTORE_DATE_BEFORE_AVAIL"));
         }
