@@ -47,13 +47,13 @@ public class StatsDefaultParamBean
 		// This reads through the getters. The copy stores exactly the source's raw values only
 		// where a getter returns its field directly.
 		this.m_defaultOrEstimatePercentage = theBean.getDefaultOrEstimatePercentage();
-		// getDefaultPercentage turns the auto-sample expression or "NULL" into null, so a source
-		// holding either is copied as null.
-		this.m_defaultPercentage = theBean.getDefaultPercentage();
+		// getDefaultPercentage turns the auto-sample expression or "NULL" into null, so the raw
+		// value is read through getDefaultPercentageDisplay.
+		this.m_defaultPercentage = theBean.getDefaultPercentageDisplay();
 		this.m_defaultOrDefinedDegree = theBean.getDefaultOrDefinedDegree();
-		// getDefaultDegree turns DEFAULT_DEGREE, AUTO_DEGREE or "NULL" into null, so the copy
-		// loses which one was set.
-		this.m_defaultDegree = theBean.getDefaultDegree();
+		// getDefaultDegree turns DEFAULT_DEGREE, AUTO_DEGREE or "NULL" into null, so the raw
+		// value is read through getDefaultDegreeDisplay.
+		this.m_defaultDegree = theBean.getDefaultDegreeDisplay();
 		this.m_defaultGranularity = theBean.getDefaultGranularity();
 		this.m_defaultCascade = theBean.getDefaultCascade();
 		this.m_defaultDepCursors = theBean.getDefaultDepCursors();
