@@ -193,7 +193,7 @@ public class StatsReportColumnBean extends StatsUID {
             String type = null;
             String columnName = null;
             int numDistinct = 0;
-            int density = 0;
+            float density = 0;
             int numNulls = 0;
             float avgLength = 0;
             int sampleSize = 0;
@@ -216,7 +216,7 @@ public class StatsReportColumnBean extends StatsUID {
                     name = type + "." + columnName;
 
                     numDistinct = result.getInt(3);
-                    density = result.getInt(4);
+                    density = result.getFloat(4);
 
                     numNulls = result.getInt(8);
                     avgLength = result.getFloat(5);
@@ -233,7 +233,7 @@ public class StatsReportColumnBean extends StatsUID {
                     if (columnName != null) {
                         setDataAt(numRowsRetrieved, SELECTION_COL_NAME, name);
                         setDataAt(numRowsRetrieved, SELECTION_NUM_DISTINCT, new Integer(numDistinct));
-                        setDataAt(numRowsRetrieved, SELECTION_DENSITY, new Integer(density));
+                        setDataAt(numRowsRetrieved, SELECTION_DENSITY, new Float(density));
                         setDataAt(numRowsRetrieved, SELECTION_NUM_NULLS, new Integer(numNulls));
                         setDataAt(numRowsRetrieved, SELECTION_AVERAGE_LENGTH, new Float(avgLength));
                         setDataAt(numRowsRetrieved, SELECTION_SAMPLE_SIZE, new Integer(sampleSize));
