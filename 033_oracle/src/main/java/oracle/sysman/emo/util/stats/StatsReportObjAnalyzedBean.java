@@ -273,7 +273,7 @@ public class StatsReportObjAnalyzedBean extends StatsUID
                 "from "+
                 "(select 'TABLE' object_type, p.owner object_owner, p.table_name object_name, p.partition_name, p.subpartition_name, p.owner table_owner, p.table_name, "+
                      "s.stattype_locked, nvl2(p.last_analyzed, 'NO','YES') missing_stats, s.stale_stats, p.last_analyzed, decode(p.num_rows, 0, 100, p.sample_size*100/p.num_rows) sample_pct, "+
-                     "'1', s.num_rows, s.blocks, s.avg_space "+
+                     "'1', s.num_rows, s.blocks, s.avg_row_len "+
                    "from dba_tab_pending_stats p, dba_tab_statistics s "+
                   "where p.owner=s.owner and p.table_name=s.table_name and "+
                   "(p.partition_name is null and s.partition_name is null or p.partition_name = s.partition_name) and "+
@@ -347,7 +347,7 @@ public class StatsReportObjAnalyzedBean extends StatsUID
                   "from "+
                   "(select 'TABLE' object_type, p.owner object_owner, p.table_name object_name, p.partition_name, p.subpartition_name, p.owner table_owner, p.table_name, "+
                   "s.stattype_locked, nvl2(p.last_analyzed, 'NO','YES') missing_stats, s.stale_stats, p.last_analyzed, decode(p.num_rows, 0, 100, p.sample_size*100/p.num_rows) sample_pct, "+
-                  "'1', s.num_rows, s.blocks, s.avg_space "+
+                  "'1', s.num_rows, s.blocks, s.avg_row_len "+
                   "from dba_tab_pending_stats p, dba_tab_statistics s "+
                   "where p.owner=s.owner and p.table_name=s.table_name and "+
                   "(p.partition_name is null and s.partition_name is null or p.partition_name = s.partition_name) and "+
