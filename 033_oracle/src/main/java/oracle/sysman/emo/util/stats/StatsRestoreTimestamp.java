@@ -204,6 +204,7 @@ public class StatsRestoreTimestamp
     // The calendar's zone offset is forced to the chosen minute offset, so the fields read back as
     // wall time in that offset.
     cal.set(Calendar.ZONE_OFFSET, m_tzMinuteOffset*60*1000);
+    cal.set(Calendar.DST_OFFSET, 0);
     int min = cal.get(Calendar.MINUTE);
     min -= min % 5;
     cal.set(Calendar.MINUTE, min);
@@ -284,10 +285,10 @@ public class StatsRestoreTimestamp
 
     try
     {
-      // The statement is built with a 12-hour mask with AM/PM. _constructTIMESTAMPTZ, however,
-      // supplies a 24-hour ISO-like string, so the two masks differ.
+      // The statement is built with a 24-hour mask that matches the ISO-like string
+      // supplied by _constructTIMESTAMPTZ.
       stmt = m_conn.prepareStatement(
-        "select to_timestamp_tz(?, 'DD-MON-YYYY HH:MI:SSPM TZH:TZM') from dual");
+        "select to_timestamp_tz(?, '" + TZ_DATE_TIME_FORMAT + " TZH:TZM') from dual");
       stmt.setString(1, timestamp.toString());
       result = (OracleResultSet)stmt.executeQuery();
       if (result.next())
