@@ -18,11 +18,11 @@ public class StatsSQLList
    * List all schemas which are selectable by user.
    */
   public static final String SQL_SCHEMA_LIST    = 
-    " select username "
+    " select username from (select username "
     + "from dba_users "
     + "where username like ? "
-    + " and rownum <= ? "
-    + "order by username";
+    + "order by username) "
+    + "where rownum <= ? ";
 
   /**
    * Searches tables by owner and name pattern, returning the name as "OWNER"."TABLE" with each
@@ -89,7 +89,7 @@ public class StatsSQLList
   public static final String SQL_SEARCH_TABLE_PARTITIONS_WOSUBPRTS10i = 
     "select unique "
     + "concat("
-    + "concat(concat( '\"' || p.table_owner || '\"', '.'), "
+    + "concat(concat(concat( '\"' || p.table_owner || '\"', '.'), "
     + " '\"' || p.table_name || '\"'), '.'), "
     + "'\"' || p.partition_name || '\"'), "
     + "'Table Partition', 'NO', p.last_analyzed, s.stattype_locked "  
@@ -643,7 +643,7 @@ public class StatsSQLList
     + "(select 'TABLE' object_type, p.owner object_owner, p.table_name object_name, "
     + "p.partition_name, p.subpartition_name, p.owner table_owner, p.table_name, s.stattype_locked, "
     + "nvl2(p.last_analyzed, 'NO','YES') missing_stats, s.stale_stats, p.last_analyzed, "
-    + "decode(p.num_rows, 0, 100, p.sample_size*100/p.num_rows) sample_pct, '1', s.num_rows, s.blocks, s.avg_space "
+    + "decode(p.num_rows, 0, 100, p.sample_size*100/p.num_rows) sample_pct, '1', s.num_rows, s.blocks, s.avg_row_len "
     + "from dba_tab_pending_stats p, dba_tab_statistics s "
     + "where p.owner=s.owner and p.table_name=s.table_name "
     + "and (p.partition_name is null and s.partition_name is null or p.partition_name = s.partition_name) "
@@ -758,18 +758,18 @@ public class StatsSQLList
       "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed,  " +
       "c.histogram, c.num_buckets, nvl2(c.last_analyzed, 'NO','YES') missing_stats " +
       "from dba_tab_col_statistics c, dba_tab_statistics t  where  " +
-      "c.owner like ? and c.table_name like ? and missing_stats like ? " +
+      "c.owner like ? and c.table_name like ? and nvl2(c.last_analyzed, 'NO','YES') like ? " +
       " and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and t.STALE_STATS like ? ";
 
 public static String GET_PRIVATE_COL_STATISTICS =
       "select c.owner || \'.\' || c.table_name,  c.column_name, c.num_distinct, " +
       "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed,  " +
       "nvl2(c.last_analyzed, 'NO','YES') missing_stats  from " +
       "dba_col_pending_stats c, dba_tab_pending_stats t  where  " +
-      "c.owner like ? and c.table_name like ? and missing_stats like ? " +
+      "c.owner like ? and c.table_name like ? and nvl2(c.last_analyzed, 'NO','YES') like ? " +
       " and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and t.STALE_STATS like ? ";
 
 public static String GET_COL_PARTITION_STATISTICS =
       "select c.table_owner || \'.\' || c.table_name || \'.\' || c.partition_name,  " +
@@ -778,33 +778,33 @@ public static String GET_COL_PARTITION_STATISTICS =
       "c.histogram, c.num_buckets,  nvl2(c.last_analyzed, 'NO','YES') missing_stats  " +
       "from dba_part_col_statistics c, dba_tab_statistics t  where  " +
       "c.table_owner like ? and c.table_name like ? " +
-      " c.partition_name like ? " +
-      " and missing_stats like ? " +
+      " and c.partition_name like ? " +
+      " and nvl2(c.last_analyzed, 'NO','YES') like ? " +
       " and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and t.STALE_STATS like ? ";
 
 public static String GET_PRIVATE_COL_PARTITION_STATISTICS =
       "select c.table_owner || \'.\' || c.table_name || \'.\' || c.partition_name,  " +
       "c.column_name, c.num_distinct, " +
-      "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed  " +
+      "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed,  " +
       "nvl2(c.last_analyzed, 'NO','YES') missing_stats  from " +
-      "dba_col_pending_statistics c, dba_tab_pending_stats t  where  " +
+      "dba_col_pending_stats c, dba_tab_pending_stats t  where  " +
       "c.table_owner like ? and c.table_name like ? " +
-      " c.partition_name like ? " +
-      " and missing_stats like ? " +
+      " and c.partition_name like ? " +
+      " and nvl2(c.last_analyzed, 'NO','YES') like ? " +
       " and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and t.STALE_STATS like ? ";
 
 public static String GET_COL_SUBPARTITION_STATISTICS =
       "select c.table_owner || \'.\' || c.table_name || '.' || c.partition_name || \'.\' || " +
       "c.subpartition_name,  c.column_name, c.num_distinct, " +
-      "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed  " +
+      "   c.density, c.num_nulls, c.avg_col_len, c.sample_size, c.last_analyzed,  " +
       "c.histogram, c.num_buckets,  nvl2(c.last_analyzed, 'NO','YES') missing_stats  " +
       "from dba_subpart_col_statistics c, dba_tab_statistics t  where  " +
       "c.table_owner like ? and c.table_name like ? " + 
       " and   c.partition_name like ? and c.subpartition_name like ? " +
-      " and missing_stats like ? and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and nvl2(c.last_analyzed, 'NO','YES') like ? and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
+      " and t.STALE_STATS like ? ";
 
 public static String GET_PRIVATE_COL_SUBPARTITION_STATISTICS =
       "select c.table_owner || \'.\' || c.table_name || \'.\' || c.partition_name || '.' || " +
@@ -813,8 +813,8 @@ public static String GET_PRIVATE_COL_SUBPARTITION_STATISTICS =
       "dba_col_pending_stats c, dba_tab_pending_stats t  where  " +
       "c.table_owner like ? and c.table_name like ? " + 
       " and   c.partition_name like ? and c.subpartition_name like ? " +
-      " and missing_stats like ? and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
-      " t.STALE_STATS like ? ";
+      " and nvl2(c.last_analyzed, 'NO','YES') like ? and c.table_name = t.table_name and t.STATTYPE_LOCKED like ? " +
+      " and t.STALE_STATS like ? ";
 
 /**
  * One result covering column statistics at table, partition and subpartition level. Each branch
@@ -830,7 +830,7 @@ public static String GET_COL_STATS =
 " c.histogram, c.num_buckets, nvl2(c.last_analyzed, 'NO','YES') missing_stats, " + 
 " t.OWNER, t.TABLE_NAME, '' PARTITION_NAME, '' SUBPARTITION_NAME, t.STATTYPE_LOCKED, t.STALE_STATS " +
 " from all_tab_col_statistics c, all_tab_statistics t  " + 
-" where  c.table_name = t.table_name " +
+" where  c.table_name = t.table_name and c.owner = t.owner and t.partition_name is null " +
 " union all " + 
 " select t.owner || \'.\' || t.table_name || \'.\' || t.partition_name, " +
 " c.column_name, c.num_distinct, c.density,  c.avg_col_len,  " + 
@@ -838,13 +838,14 @@ public static String GET_COL_STATS =
 " t.OWNER, t.TABLE_NAME, t.PARTITION_NAME, '' SUBPARTITION_NAME, t.STATTYPE_LOCKED, t.STALE_STATS " +
 " from all_part_col_statistics c, all_tab_statistics t " +
 " where c.table_name = t.table_name and t.PARTITION_NAME = c.partition_name " + 
+" and c.owner = t.owner and t.subpartition_name is null " +
 " union all " + 
 " select t.owner || \'.\' || t.table_name || \'.\' || t.partition_name || \'.\' || t.subpartition_name, " +
 " c.column_name, c.num_distinct, c.density, c.avg_col_len,  " +
 " c.sample_size, c.last_analyzed,  c.num_nulls,  c.histogram, c.num_buckets, nvl2(c.last_analyzed, \'NO\',\'YES\') missing_stats, " + 
 " t.OWNER, t.TABLE_NAME, t.PARTITION_NAME, t.SUBPARTITION_NAME, t.STATTYPE_LOCKED, t.STALE_STATS " +
 " from all_subpart_col_statistics c, all_tab_statistics t  " +
-" where c.table_name = t.table_name and c.SUBPARTITION_NAME = t.SUBPARTITION_NAME) " + 
+" where c.table_name = t.table_name and c.owner = t.owner and c.SUBPARTITION_NAME = t.SUBPARTITION_NAME) " + 
 " where owner like ? and table_name like ? and column_name like ? ";
 
 /**
