@@ -100,7 +100,7 @@ public class StatsSchemaBean extends StatsUID
 
 			// The rownum bound allows one row more than can be shown. A 2001st row therefore only
 			// signals that the result was cut off, and is never displayed.
-			sql = " select username from dba_users where username like ?  and rownum <= ? order by username";
+			sql = " select username from (select username from dba_users where username like ? order by username) where rownum <= ?";
 
 			// fetch one row more than displayed to detect an oversized result
 			statement = connection.prepareStatement(sql);
@@ -202,10 +202,10 @@ public class StatsSchemaBean extends StatsUID
 		// size of 10 scans rows 20 to 29.
 		int endIndex = startIndex-1+getBlockSize();
 
-		for (int i=(startIndex-1); i<endIndex; i++)
+		for (int i=(startIndex-1); i<endIndex && i<getLength(); i++)
 		{
-			// This loop has no getLength() bound, unlike the name lookup, so a partly filled last
-			// block reads past the final row.
+			// Like the name lookup, this loop also stops at the end of the data, so a partly filled
+			// last block is handled.
 			int objId = ((Integer)getDataAt(i, OBJECT_ID)).intValue();
 
 			if (objId == id)
@@ -332,9 +332,8 @@ public class StatsSchemaBean extends StatsUID
 
 			StatsUIDCell[] theRow = (StatsUIDCell[])rows.get(rowNum);
 
-			// This sets the id on the source row's own cell array before the duplicate check. The
-			// same array is then shared with the target when it is added.
-			theRow[OBJECT_ID].data = new Integer(currentRow++);
+			// The target gets its own new row. The id is set only on that row, after the duplicate
+			// check, so the source row keeps its own id.
 
 			String objName = (String)getDataAt(rowNum, SELECTION_NAME);
 
@@ -342,7 +341,10 @@ public class StatsSchemaBean extends StatsUID
 			// duplicates it.
 			if (!selectedBean.objectInTable(objName))
 			{
-				selectedBean.addRow(theRow);
+				selectedBean.addRows(1);
+				int newRow = selectedBean.getRowCount()-1;
+				selectedBean.setDataAt(newRow, SELECTION_NAME, theRow[SELECTION_NAME].data);
+				selectedBean.setDataAt(newRow, OBJECT_ID, new Integer(currentRow++));
 			}
 		}
 		selectedBean.sort(SELECTION_NAME, true);
