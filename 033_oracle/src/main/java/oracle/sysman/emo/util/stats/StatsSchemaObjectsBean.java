@@ -716,7 +716,7 @@ public class StatsSchemaObjectsBean extends StatsUID {
         int startIndex = getStartIndex();
         int endIndex = startIndex - 1 + getBlockSize();
         
-        for(int i = startIndex - 1; i < endIndex; i++){
+        for(int i = startIndex - 1; i < endIndex && i < this.getLength(); i++){
             int objId = ((Integer)getDataAt(i, 
                          StatsSchemaObjectsBean.OBJECT_ID)).intValue();
             if(objId == id){
@@ -869,16 +869,13 @@ public class StatsSchemaObjectsBean extends StatsUID {
         pageInfo.getServletRequest();
         StatsUIDCell[] theRow = null;
         
-        // The counter advances for every selected row, including rows skipped below as duplicates.
-        // The new OBJECT_ID values can therefore leave gaps.
         int currentRow = selectedBean.getRowCount();
         
         while(iter.hasNext()){
             rowNum = ((Integer)iter.next()).intValue();
             theRow = (StatsUIDCell[])rows.get(rowNum);
-            // The row array is modified in place before the duplicate check. Its OBJECT_ID changes
-            // even when the row is not added.
-            theRow[OBJECT_ID].data = new Integer(currentRow++);
+            // The target gets its own new row. The id is set only on that row, after the duplicate
+            // check, so the source row keeps its own id.
             String objType = (String) getDataAt(rowNum, 
                              StatsSchemaObjectsBean.SELECTION_TYPE);
             String objName = (String) getDataAt(rowNum, 
@@ -887,7 +884,11 @@ public class StatsSchemaObjectsBean extends StatsUID {
             // copy the row into the user's selection bean
             
             if(!selectedBean.objectInTable(objName,objType)){
-                selectedBean.addRow(theRow);
+                selectedBean.addRows(1);
+                int newRow = selectedBean.getRowCount() - 1;
+                for(int c = 0; c < OBJECT_ID; c++)
+                    selectedBean.setDataAt(newRow, c, theRow[c].data);
+                selectedBean.setDataAt(newRow, OBJECT_ID, new Integer(currentRow++));
             }
         }
         // sort rows of selection table by name column
