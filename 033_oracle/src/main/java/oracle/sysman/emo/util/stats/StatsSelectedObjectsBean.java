@@ -91,8 +91,8 @@ public class StatsSelectedObjectsBean extends StatsUID
 		}
 		else if( bean.getLaunchType() != null && (bean.getLaunchType().equals("tables") || bean.getLaunchType().equals("indexes")))
 		{
-			// Tables and indexes share one source bean. Source column 3 is never read, and the
-			// Statistics Locked column stays empty.
+			// Tables and indexes share one source bean. Source column 3 fills the
+			// Statistics Locked column.
 			StatsSchemaObjectsBean dataBean = bean.getSelectedSchemaObj();
 
 			for (int i=0; i<dataBean.getLength(); i++)
@@ -102,11 +102,13 @@ public class StatsSelectedObjectsBean extends StatsUID
 				String name = (String)dataBean.getDataAt(i, 0);
 				String type = (String)dataBean.getDataAt(i, 1);
 				String partitioned = (String)dataBean.getDataAt(i, 2);
+				String statsLocked = (String)dataBean.getDataAt(i, 3);
 				String lastAnalyzed = (String)dataBean.getDataAt(i, 4);
 
 				setDataAt(i, SELECTION_NAME, name);
 				setDataAt(i, SELECTION_TYPE, type);
 				setDataAt(i, SELECTION_PART, partitioned);
+				setDataAt(i, SELECTION_STATS_LOCKED, statsLocked);
 				setDataAt(i, SELECTION_LAST_ANALYZED, lastAnalyzed);
 			}
 		}
