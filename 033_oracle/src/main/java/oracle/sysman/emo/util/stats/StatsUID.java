@@ -249,13 +249,15 @@ public class StatsUID implements DataSet
   }
 
   /**
-   * When removal leaves a whole number of blocks, the start index moves to the last full page,
+   * When removal leaves a whole number of blocks and the current page is past the end, the
+   * start index moves to the last full page,
    * e.g. 50 rows with block size 25 gives start index 26.
    */
   public void removeRowAt(int index)
   {
     rows.removeElementAt(index);
-    if (getLength() >= m_blockSize && getLength() % m_blockSize == 0)
+    if (getLength() >= m_blockSize && getLength() % m_blockSize == 0
+        && m_startIndex > getLength())
     {
       m_startIndex = getLength() - m_blockSize + 1;
     }
