@@ -64,7 +64,14 @@ public class StatsUIDComparatorNumeric extends StatsUIDComparatorBase
       else 
       {
           // Invalid call
-          return -1;    
+          boolean num1 = obj1 instanceof Number;
+          boolean num2 = obj2 instanceof Number;
+          int r;
+          if (!num1 || !num2)
+              r = (num1 ? 1 : 0) - (num2 ? 1 : 0);
+          else
+              r = Double.compare(((Number)obj1).doubleValue(), ((Number)obj2).doubleValue());
+          return ascending ? r : -r;
       }
     
   }
