@@ -17,8 +17,10 @@ public class ComparatorRec extends ComparatorBase
     DBObject c1 = (DBObject)o1;
     DBObject c2 = (DBObject)o2;
 
-    // If both rows are null this returns -1 for either order of arguments, so the result is not
-    // symmetric.
+    // Two null rows compare as equal.
+    if (c1 == null && c2 == null)
+      return 0;
+
     if (c1 == null)
     {
       if (ascending)
