@@ -23,7 +23,8 @@ public class ProblemSQLList
       "WHERE rownum < :1 ";
 
    /**
-    * The latest collection is the newest wastedSpaceEOF marker time for the target. The marker row
+    * The latest collection is the newest collected wastedSpaceEOF marker time for the target (the
+    * console's own 'client' marker row is not counted). The marker row
     * itself is excluded from the results. ORDER BY object keeps each object's rows adjacent for
     * grouping in getData.
     */
@@ -38,7 +39,8 @@ public class ProblemSQLList
                "(SELECT MAX(collection_timestamp) " +
                "FROM mgmt_space_metrics " +
                "WHERE target_guid = :2 " +
-                "AND object = 'wastedSpaceEOF') " +
+                "AND object = 'wastedSpaceEOF' " +
+                "AND tablespace != 'client') " +
        "ORDER BY object";
 
    /**
