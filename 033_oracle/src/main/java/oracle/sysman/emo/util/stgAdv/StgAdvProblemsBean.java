@@ -191,16 +191,16 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
     // The default order depends on the data. If there is no tablespace list it sorts descending by
     // logical column 9. Otherwise it sorts descending by column 4 when the agent collects
     // reclaimable space, or by column 6 when it does not. When sorting is not possible, it sorts
-    // ascending by column 11.
+    // ascending by logical column 9, shown in column 11.
     if (m_perfProblems.getCanSortRec())
     {
       if (m_tablespaceList == null || m_tablespaceList.isEmpty())
       {
-        // Indexes 9, 4, 6 and 11 go through sort's shift for values of 6 and above, but
-        // setColumnSortingStatus on the next line writes the unshifted slot. Both slots end up
-        // set: sort marks the shifted one and the next line overwrites the given one with 3.
+        // Indexes 9 and 6 go through sort's shift for values of 6 and above, so
+        // setColumnSortingStatus on the next line writes the shifted slot. Only that slot ends up
+        // set: sort marks it and the next line sets it again to 3.
         sort(9, false);
-        setColumnSortingStatus(9, 3);
+        setColumnSortingStatus(11, 3);
       }
       else
       {
@@ -212,7 +212,7 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
         else
         {
           sort(6, false);
-          setColumnSortingStatus(6, 3);
+          setColumnSortingStatus(8, 3);
         }
       }
     }
@@ -221,7 +221,7 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
       // Slot 10 is cleared before sorting, but sort resets every slot to 1 afterwards, so this
       // value does not survive.
       m_columnSortingStatus[10] = 0;
-      sort(11, true);
+      sort(9, true);
       setColumnSortingStatus(11, 2);
     }
 
