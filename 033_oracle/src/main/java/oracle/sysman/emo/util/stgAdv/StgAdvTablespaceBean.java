@@ -242,8 +242,8 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
     public void refreshDataFromTaskInfo(EMConnection connection, String taskId) throws SQLException
     {
         // The session language is switched to AMERICAN while the findings are read, then restored
-        // afterwards. The restore is skipped if the query throws, because it sits after the
-        // finally block. A null language, meaning the parameter row could not be read, leaves the
+        // afterwards. The restore sits in the finally block, so it also runs if the query throws.
+        // A null language, meaning the parameter row could not be read, leaves the
         // session unchanged.
         String language = getNLSParamValue(connection, NLS_LANGUAGE);
         boolean changeNLS = false;
@@ -357,11 +357,10 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         finally
         {
             JDBCUtil.close(statement, result);
-        }
-        
-        if (changeNLS)
-        {
-            setNLSParam(connection, language);
+            if (changeNLS)
+            {
+                setNLSParam(connection, language);
+            }
         }
         
         if (tablespaceList.isEmpty()) return;
@@ -380,8 +379,7 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         {
             // The inner query counts recommendations per tablespace while leaving out mesg_id 47.
             // A tablespace that has only such rows has no match in a and therefore yields no row.
-            // If one tablespace returns several rows, the last one read overwrites the earlier
-            // ones in the map.
+            // If one tablespace returns several rows, their sizes are summed in the map.
             statement = connection.prepareStatement("SELECT tf.tablespace_name, tf.allocated_space, tf.reclaimable_space, " +
                     " a.rec_count FROM table(dbms_space.asa_recommendations(?, ?, ?)) tf , " + 
                     " (select tablespace_name, count(*) rec_count from " +
@@ -411,12 +409,14 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
             while ((result != null) && (result.next()) )
             {                
                 String tbName = (String)result.getString(tsNameIndex);
+                allocatedSpace = null;
+                reclaimableSpace = null;
                 String space = (String)result.getString(allocatedSpaceIndex);
                 if (space != null && !space.equals(""))
                 {
                     // The byte counts are read as strings and converted to MB, for example 5242880
-                    // becomes 5.0. When a value is null or empty, the figure from the previous row
-                    // is kept, because the variable is not reset between rows.
+                    // becomes 5.0. When a value is null or empty, the figure stays null for this
+                    // row, because the variable is reset for each row.
                     allocatedSpace = new Float(Float.parseFloat(space)/1024/1024);                
                 }
                 space = (String)result.getString(reclaimableSpaceIndex);
@@ -426,6 +426,12 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
                 }
                 recCount = result.getFloat(recCountIndex);
                 
+                TablespaceTotalInfo prevInfo = (TablespaceTotalInfo)tablespaceList.get(tbName);
+                if (prevInfo != null)
+                {
+                    reclaimableSpace = sumSizes(prevInfo.getReclaimableSize(), reclaimableSpace);
+                    allocatedSpace = sumSizes(prevInfo.getTotalSegmentsSize(), allocatedSpace);
+                }
                 TablespaceTotalInfo tbInfo = new TablespaceTotalInfo();
                 tbInfo.setTablespaceName(tbName);
                 tbInfo.setReclaimableSize(reclaimableSpace);
@@ -616,19 +622,25 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         return m_contextPath;
     }
     
+    private static Float sumSizes(Float a, Float b) {
+        if (a == null) return b;
+        if (b == null) return a;
+        return new Float(a.floatValue() + b.floatValue());
+    }
+    
     public void setContextPath(String contextPath) {
         m_contextPath = contextPath;
     }
     
     /**
      * Searches only the rows of the current page, from startIndex-1 up to one block further. It
-     * returns the row position whose OBJECT_ID equals id, or -1 if there is none. The page is
-     * expected to be full, since every index in the block is read.
+     * returns the row position whose OBJECT_ID equals id, or -1 if there is none. On a last page
+     * with fewer rows the search stops at the end of the data.
      */
     public int getRowId(int id) {
         //Only the rows of the current view are searched
         int startIndex = getStartIndex();
-        int endIndex = startIndex-1+getBlockSize();
+        int endIndex = Math.min(startIndex-1+getBlockSize(), getLength());
         for(int i=startIndex-1; i<endIndex; ++i) {
             int objId = ((Integer)getDataAt(i, OBJECT_ID)).intValue();
             if(objId == id) {
