@@ -30,8 +30,7 @@ public class ListenerTargetProvider implements TargetProvider {
         EMCredentialReference credRef = 
             (EMCredentialReference) getParamValue(params, "host_cred_name");
         // verify TNS admin is set in environment properly
-        validateTnsAdmin(dbHost, credRef);
-        String lsnrOraDir = null;
+        String lsnrOraDir = validateTnsAdmin(dbHost, credRef);
 
         String separator="/";
         boolean isNIX=ConfigUtil.isTargetOSUnix(reposConnection, dbHost, "host");
