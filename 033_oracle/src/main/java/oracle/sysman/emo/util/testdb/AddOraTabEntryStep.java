@@ -78,7 +78,7 @@ public class AddOraTabEntryStep extends TestDBConfigStep
       stdinBuf.append("addEntryToOratab();");
       stdinBuf.append("\n");
       // Secure Oradim runs only when both a service user and a password are found. When a user
-      // exists but the password is null, no Oradim call is added at all.
+      // exists but the password is null, Oradim runs without the service credentials.
       if ( winSvcCredsRef != null )
       {
         // If Windows service credentials with username & password
@@ -101,6 +101,11 @@ public class AddOraTabEntryStep extends TestDBConfigStep
                   stdinBuf.append("my $serviceP = \"" + RecUtils.getEscapedOutputForPerl(ConfigUtil.getHostPassword(winSvcCredsRef)) + "\"; \n");
                   stdinBuf.append("runSecureOradim($serviceP); \n");
 
+              }
+              else
+              {
+                  stdinBuf.append("runOradim();");
+                  stdinBuf.append("\n");
               }
                   }
                   else
