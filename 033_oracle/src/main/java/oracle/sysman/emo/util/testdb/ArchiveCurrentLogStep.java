@@ -587,9 +587,16 @@ public class ArchiveCurrentLogStep extends TestDBConfigStep
 		EMCredentialReference srcHostCredsRef = context.getCredentialReference(
 				"source_host_creds", targetName, targetType);
 
-		context.getCommandManager().putFile(
-				new Target(targetName, targetType), filePath,
-				srcMetadatafileFullPath, srcHostCredsRef);
+		try
+		{
+			context.getCommandManager().putFile(
+					new Target(targetName, targetType), filePath,
+					srcMetadatafileFullPath, srcHostCredsRef);
+		}
+		finally
+		{
+			new File(filePath).delete();
+		}
 
 		Parameter[] params = new Parameter[2];
 		params[0] = new Parameter("metafileFullname",
