@@ -188,6 +188,7 @@ public class MigrateSPFileStep extends TestDBConfigStep
 	    }
 	    catch (Exception e) {
 
+	    	retVal = (retVal != 0) ? retVal : 1;
 	    	writeOutput( testRb.getString("MIG_SPFILE_TO_ASM_FAIL") + ": " + e.getMessage(),
 					context.getCommandManager());
 
