@@ -210,21 +210,29 @@ public class PostCloneSQLStep extends TestDBConfigStep
             JobManager.instance().getLargeParameter(conn,
                 jobID, executionID,
                 "postCloneScript");
+
+        if (postSqlScriptClob != null)
+        {
+          // Get script as stream object and read data into script string
+          Reader instream = postSqlScriptClob.getCharacterStream();
+          try
+          {
+            String script =
+              readDataFromClob(instream, postSqlScriptClob.getChunkSize());
+
+            helper.setPostCloneScript(script);
+          }
+          finally
+          {
+            if (instream != null)
+              instream.close();
+          }
+        }
       }
       finally
       {
-        // The connection is closed before the CLOB is read.
+        // The connection is closed after the CLOB is read.
         JDBCUtil.close(conn);
-      }
-
-      if (postSqlScriptClob != null)
-      {
-        // Get script as stream object and read data into script string
-        Reader instream = postSqlScriptClob.getCharacterStream();
-        String script =
-          readDataFromClob(instream, postSqlScriptClob.getChunkSize());
-
-        helper.setPostCloneScript(script);
       }
     }
   }
