@@ -1060,8 +1060,8 @@ public class TestDBConfigHelper implements RmanConstants
 		input.append(("my $oracle_home = \"" + RecUtils.getEscapedOutputForPerl(m_targetOracleHome)
 		      + "\"; \nmy $oracle_sid = \"" + m_targetSID + "\"; \n"
 		      + "set_env($oracle_home, $oracle_sid); \n"
-			  + "my $dbUserName = \"" + ConfigUtil.getDBUsername(sourceDBCredsRef) + "\"; \n"
-			  + "my $dbUserPasswd = \"" + ConfigUtil.getDBPassword(sourceDBCredsRef) + "\"; \n"
+			  + "my $dbUserName = \"" + RecUtils.getEscapedOutputForPerl(ConfigUtil.getDBUsername(sourceDBCredsRef)) + "\"; \n"
+			  + "my $dbUserPasswd = \"" + RecUtils.getEscapedOutputForPerl(ConfigUtil.getDBPassword(sourceDBCredsRef)) + "\"; \n"
 			  + "setSrcDBCredential($dbUserName, $dbUserPasswd); \n"));
 
 		input.append("my $script = q'" + DBVerify.escapeSingleQuotes(script.toString()) + "';\n");
@@ -1233,8 +1233,8 @@ public class TestDBConfigHelper implements RmanConstants
 			input.append(("my $oracle_home = \"" + RecUtils.getEscapedOutputForPerl(m_targetOracleHome)
 				+ "\"; \nmy $oracle_sid = \"" + m_targetSID + "\"; \n"
 				+ "set_env($oracle_home, $oracle_sid); \n"
-				+ "my $dbUserName = \"" + ConfigUtil.getDBUsername(sourceDBCredsRef) + "\"; \n"
-				+ "my $dbUserPasswd = \"" + ConfigUtil.getDBPassword(sourceDBCredsRef) + "\"; \n"
+				+ "my $dbUserName = \"" + RecUtils.getEscapedOutputForPerl(ConfigUtil.getDBUsername(sourceDBCredsRef)) + "\"; \n"
+				+ "my $dbUserPasswd = \"" + RecUtils.getEscapedOutputForPerl(ConfigUtil.getDBPassword(sourceDBCredsRef)) + "\"; \n"
 				+ "setSrcDBCredential($dbUserName, $dbUserPasswd); \n"));
 
 			if (m_isPostCloneScriptFile.equals("yes"))
@@ -1382,7 +1382,7 @@ public class TestDBConfigHelper implements RmanConstants
 		sqlBuffer.append("        exit;\n");
 		sqlBuffer.append("      exception\n");
 		sqlBuffer.append("        when others then\n");
-		sqlBuffer.append("          if I > retry then\n");
+		sqlBuffer.append("          if I >= retry then\n");
 		sqlBuffer.append("            raise;\n");
 		sqlBuffer.append("          end if;\n");
 		sqlBuffer.append("          dbms_output.put_line('Execute stmt: ' || als);\n");
