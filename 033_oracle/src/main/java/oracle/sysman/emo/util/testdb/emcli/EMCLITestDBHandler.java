@@ -600,6 +600,8 @@ public class EMCLITestDBHandler
    		this.paramsMap = paramsMap;
    		this.credsMap = credsMap;
 
+   		try
+   		{
    		//initialize test DB bean
    		initializeBean();
     			
@@ -608,6 +610,14 @@ public class EMCLITestDBHandler
    		
    		//Submit bean
    		jobID = bean.submit(m_repConn);
+   		}
+   		finally
+   		{
+   			if (srcDBConn != null)
+   			{
+   				srcDBConn.close();
+   			}
+   		}
     			
 		// Element 1 of the submit result is what is returned to the caller as the job identifier.
 		return jobID[1];
