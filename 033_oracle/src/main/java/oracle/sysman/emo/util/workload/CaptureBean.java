@@ -1496,8 +1496,11 @@ public class CaptureBean extends CaptureReplayBaseBean
                     setJobNameNotUnique(true);
                 }
             }
-            catch (SQLException ignored)
+            catch (SQLException e)
             {
+                // Populate errors hashtable with error message
+                //
+                a_errors.put("mainText", e.getMessage());
             }
         }
 
@@ -2609,14 +2612,14 @@ public class CaptureBean extends CaptureReplayBaseBean
      */
     private String getStartupOptions()
     {
-        // Only backslashes are doubled in the pfile name, not single quotes. Any startup parameter
+        // Single quotes and backslashes are doubled in the pfile name. Any startup parameter
         // other than PFILE, or a null pfile name, yields null.
         if ("PFILE".equals(getStartupParameter()))
         {
             String pfile = getStartupPFileName();
 
             if (pfile != null)
-                return "PFILE=" + pfile.replaceAll("\\\\", "\\\\\\\\");
+                return "PFILE=" + pfile.replaceAll("'", "''").replaceAll("\\\\", "\\\\\\\\");
         }
 
         else
