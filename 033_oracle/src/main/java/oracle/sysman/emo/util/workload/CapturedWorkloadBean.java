@@ -114,6 +114,10 @@ public class CapturedWorkloadBean
      * list means the lookup ran and found nothing, so it is not repeated.
      */
     private ArrayList              m_nonPreferredLocations = null;
+    /**
+     * Preprocessed version that m_nonPreferredLocations was filtered by, or null when unfiltered.
+     */
+    private String                 m_nonPreferredVersion = null;
 
     // environmental settings
     private boolean                m_diagnosticPackLicensed = false;
@@ -417,8 +421,7 @@ public class CapturedWorkloadBean
          */
         public Location(String hostName, String hostType, String directoryPath)
         {
-            // Locations read from the repository are created through this constructor. This
-            // includes the non-preferred ones, which still end up flagged as preferred.
+            // Preferred locations read from the repository are created through this constructor.
             this(hostName, hostType, directoryPath, true);
         }
 
@@ -1676,14 +1679,16 @@ public class CapturedWorkloadBean
      */
     public List lookupNonPreferredLocations(PageInfo pageInfo, String preprocessedVersion)
     {
-        // The cache is created before the query. Any failure or missing id therefore leaves an
-        // empty list that is returned on every later call until setRepositoryId clears it. The
-        // cache key does not include preprocessedVersion: the first call's filter decides the
-        // contents for all later calls, whatever version they pass.
-        if (m_nonPreferredLocations == null)
+        // The cache is created before the query. A missing connection or id therefore leaves an
+        // empty list that is returned on every later call until setRepositoryId clears it; a SQL
+        // error leaves nothing cached. The cache remembers the preprocessedVersion it was built
+        // for, and a call with a different version repeats the lookup.
+        if ((m_nonPreferredLocations == null) ||
+            ((preprocessedVersion == null) ? (m_nonPreferredVersion != null) : !preprocessedVersion.equals(m_nonPreferredVersion)))
         {
             // The list is shared with callers that hold the returned reference.
             m_nonPreferredLocations = new ArrayList();
+            m_nonPreferredVersion = preprocessedVersion;
 
             // Validate repository connection.
             // Note: NO CONNECTION CLEANUP REQUIRED -- AVOID CLOSE!
@@ -1738,7 +1743,7 @@ public class CapturedWorkloadBean
                                     // col-01: host_name
                                     // col-02: host_type
                                     // col-03: directory_path
-                                    m_nonPreferredLocations.add(new Location(rset.getString(1), rset.getString(2), rset.getString(3)));
+                                    m_nonPreferredLocations.add(new Location(rset.getString(1), rset.getString(2), rset.getString(3), false));
                                 }
                             }
                         }
@@ -1747,8 +1752,11 @@ public class CapturedWorkloadBean
             }
             catch (SQLException sqlx)
             {
-                // Errors are logged and leave a partially filled or empty list in the cache.
+                // Errors are logged; the partially filled or empty list is returned but not cached.
                 s_logger.warning(sqlx.toString());
+                List partial = m_nonPreferredLocations;
+                m_nonPreferredLocations = null;
+                return partial;
             }
             finally
             {
@@ -1767,7 +1775,7 @@ public class CapturedWorkloadBean
     public List lookupNonPreferredLocations(PageInfo pageInfo)
     {
         // Subject to the same caching as the two-argument form. A cached version-filtered list is
-        // returned unchanged.
+        // looked up again without the filter.
         return lookupNonPreferredLocations(pageInfo, null);
     }
 
