@@ -325,7 +325,7 @@ public class CapturesDataSource extends AbstractTwoDDataSource
           .prepareStatement("SELECT c.id, c.name, c.status, c.directory, NVL(c.start_scn, -1), NVL(c.duration_secs, -1),"
             + " FROM_TZ(CAST(c.start_time AS TIMESTAMP), DBTIMEZONE) start_time_adj, c.awr_exported, NVL(c.awr_dbid, -1), NVL(c.awr_begin_snap, -1), NVL(c.awr_end_snap, -1)"
             + " FROM dba_workload_captures c, v$database vd"
-            + " WHERE c.dbid = vd.dbid AND c.dbid = c.awr_dbid"
+            + " WHERE c.dbid = vd.dbid AND (c.awr_dbid IS NULL OR c.dbid = c.awr_dbid)"
             + " AND NOT c.status = 'IN PROGRESS'");
       if (stmt != null)
       {
