@@ -55,13 +55,15 @@ import oracle.sysman.emSDK.data.SimpleTableUIDataSource;
 
    public void setDataAt(int rowIndex, int columnIndex, Object obj)
    {
-      // Only "on" becomes true; any other string is stored unchanged as a String, so isAllSelected
-      // does not treat it as false.
+      // Only "on" becomes true; any other string is stored as false, so isAllSelected
+      // treats it as not acknowledged.
       if (columnIndex == 1 && (obj instanceof String))
       {
          // check box is 'on' or 'off'
          if (ON.equals(obj))
             obj = Boolean.TRUE;
+         else
+            obj = Boolean.FALSE;
       }
       super.setDataAt(rowIndex, columnIndex, obj);
    }
