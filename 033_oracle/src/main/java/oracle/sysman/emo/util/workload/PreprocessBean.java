@@ -955,7 +955,7 @@ public class PreprocessBean extends CaptureReplayBaseBean
 				errors.put(columnName, getInvalidValueMessage(columnName, "INVALID_JOB_CREDENTIALS"));
 			}
 
-			Hashtable dbCredErrs = null;
+			Hashtable dbCredErrs = new Hashtable<String, String>();
 			EMCredential dbCreds = null;
 			EMCredentialReference dbCredRef = null;
 			// Validate the DB credentials
