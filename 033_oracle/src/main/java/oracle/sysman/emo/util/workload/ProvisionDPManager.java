@@ -29,8 +29,8 @@ public class ProvisionDPManager
   private static final Logger s_logger = Logger.getLogger("db.util.workload");
 
   /**
-   * The singleton is created lazily without synchronization. The connection and adapter are
-   * instance fields of that one shared object, and each public method overwrites them.
+   * The singleton is created lazily under synchronization. Each public method uses its own
+   * local connection and adapter rather than the instance fields of that one shared object.
    */
   private static boolean s_initialized = false;
 
@@ -53,7 +53,7 @@ public class ProvisionDPManager
    * Get singleton
    * @return ProvisionDPManager singleton
    */
-  public static ProvisionDPManager getInstance()
+  public static synchronized ProvisionDPManager getInstance()
   {
     if (!s_initialized) {
 
@@ -77,12 +77,12 @@ public class ProvisionDPManager
     String targetType = filter.getFilter("TARGET_TYPE");
     String action = filter.getFilter("ACTION");
 
-    conn = getRepositoryConnection(pageInfo);
+    Connection conn = getRepositoryConnection(pageInfo);
     if (conn == null) {
       return null;
     }
 
-    dbProvdapter = DbProvisioningAdapter.instance(conn);
+    DbProvisioningAdapter dbProvdapter = DbProvisioningAdapter.instance(conn);
     if (dbProvdapter == null) {
       return null;
     }
@@ -137,12 +137,12 @@ public class ProvisionDPManager
       ProvisionDeploymentProcedure provisionDeploymentProcedure,
       Map<String, String> customDataMap)
   {
-    conn = getRepositoryConnection(pageInfo);
+    Connection conn = getRepositoryConnection(pageInfo);
     if (conn == null) {
       return null;
     }
 
-    dbProvdapter = DbProvisioningAdapter.instance(conn);
+    DbProvisioningAdapter dbProvdapter = DbProvisioningAdapter.instance(conn);
     if (dbProvdapter == null) {
       return null;
     }
@@ -189,12 +189,12 @@ public class ProvisionDPManager
       String instanceId)
   {
 
-    conn = getRepositoryConnection(pageInfo);
+    Connection conn = getRepositoryConnection(pageInfo);
     if (conn == null) {
       return null;
     }
 
-    dbProvdapter = DbProvisioningAdapter.instance(conn);
+    DbProvisioningAdapter dbProvdapter = DbProvisioningAdapter.instance(conn);
     if (dbProvdapter == null) {
       return null;
     }
