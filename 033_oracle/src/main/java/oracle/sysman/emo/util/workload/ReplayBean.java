@@ -410,7 +410,7 @@ public class ReplayBean extends CaptureReplayBaseBean
 
     try 
     {
-      stmt = conn.prepareStatement("SELECT COUNT(*) FROM dba_workload_replay_schedules WHERE schedule_name LIKE ?");
+      stmt = conn.prepareStatement("SELECT COUNT(*) FROM dba_workload_replay_schedules WHERE schedule_name = ?");
 
       if (stmt == null)
       {
@@ -1679,7 +1679,7 @@ public class ReplayBean extends CaptureReplayBaseBean
     CapturedWorkloadBean capturedWorkloadBean = getCapturedWorkloadBean();
     Object[] args = new Object[] { capturedWorkloadBean.getNameFormatted() };
 
-    return getPageTitleWithArgs("TITLE_VIEW_CAPTURE_DETAILS", args);
+    return getPageHeaderWithArgs("TITLE_VIEW_CAPTURE_DETAILS", args);
   }
 
   public String getViewReplayDetailsPageTitle()
@@ -2351,15 +2351,13 @@ public class ReplayBean extends CaptureReplayBaseBean
       }            
 
       // get the database credentials from the create job webui element
-      Hashtable dbCredErrs = null;
+      Hashtable dbCredErrs = new Hashtable();
       EMCredential dbCreds = null;
       EMCredentialReference dbCredRef = null;
 
       // verify the database credentials
       dbCredRef = getDBCredentials();
       dbCreds = getDBCredentials().getCredential();
-      // dbCredErrs is local and null here, so the save branch below always runs unless an
-      // exception occurs.
       validateDBCredentials(dbCredErrs, getTargetName(), getTargetType(), dbCreds);
 
       if(dbCredErrs == null || dbCredErrs.size() == 0)
