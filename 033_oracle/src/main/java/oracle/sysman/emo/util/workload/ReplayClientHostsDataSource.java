@@ -1430,17 +1430,17 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
     StringBuffer buffer = new StringBuffer();
     buffer.append("use File::Temp qw/ tempfile /;\n");
     buffer.append("chdir q{");
-    buffer.append(replayDirectory);
+    buffer.append(perlQuote(replayDirectory, false));
     buffer.append("} or die qq{");
-    buffer.append(replayDirectory);
+    buffer.append(perlQuote(replayDirectory, true));
     buffer.append(": $!\\n};\n");
     buffer.append("$ENV{'ORACLE_HOME'}=q{");
-    buffer.append(oracleHome);
+    buffer.append(perlQuote(oracleHome, false));
     buffer.append("};\n");
     if (tnsAdminDirectory != null && !tnsAdminDirectory.isEmpty())
     {
       buffer.append("$ENV{'TNS_ADMIN'}=q{");
-      buffer.append(tnsAdminDirectory);
+      buffer.append(perlQuote(tnsAdminDirectory, false));
       buffer.append("};\n");
     }
     buffer.append("my $winOs = $^O =~ m/MSWin32/ ? 1 : 0;\n");
@@ -1456,7 +1456,7 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
     buffer.append("}\n");
     buffer.append("my $wrc = $ENV{'ORACLE_HOME'}.$bin.$separator. eval(qq{$winOs ? q{wrc.exe} : q{wrc}});\n");
     buffer.append("my $cmd = $ENV{'ORACLE_HOME'}.$bin.$separator. q{wrc ");
-    buffer.append(clientCommandArgsString);
+    buffer.append(perlQuote(clientCommandArgsString, false));
     buffer.append("};\n");
     buffer.append("open(SAVEOUT, qq{>&STDOUT});\n");
     buffer.append("open(SAVEERR, qq{>&STDERR});\n");
@@ -1769,7 +1769,15 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
       if (s_logger.isFineEnabled())
         s_logger.fine("Output from script to start replay client on target " + getTargetName(row) + ": " + output);
     }
-    return true;
+    return result != null;
+  }
+
+  private static String perlQuote(String value, boolean interpolate)
+  {
+    String quoted = value.replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}");
+    if (interpolate)
+      quoted = quoted.replace("$", "\\$").replace("@", "\\@");
+    return quoted;
   }
 
   private void setValue(Object[] row, int columnIndex, Object value)
