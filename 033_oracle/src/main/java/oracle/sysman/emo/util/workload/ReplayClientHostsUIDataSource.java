@@ -130,13 +130,14 @@ public class ReplayClientHostsUIDataSource extends SimpleTableUIDataSource
         {
           m_link.setText(bundle.getString("YES"));
           m_link.setShortDesc(bundle.getString("CONFIGURED"));
+          m_link.setOnClick(null);
         }
         else
         {
           m_link.setText(bundle.getString("NO"));
           m_link.setShortDesc(bundle.getString("CONFIGURATION_REQUIRED"));
-          // Only unconfigured rows get an onClick, but m_link is one shared bean, so a handler set
-          // here stays on it when a later configured row reuses the link. The doubled quotes and
+          // Only unconfigured rows get an onClick; m_link is one shared bean, so configured rows
+          // clear the handler set here. The doubled quotes and
           // quoted braces are MessageFormat escapes; row 4 yields chosenRow: '4'.
           m_link.setOnClick(MessageFormat.format("submitForm(''form'', true, '{' event: ''initializeClientHostsConfiguration'', chosenRow: ''{0}'' '}')", String.valueOf(rowIndex)));
         }
