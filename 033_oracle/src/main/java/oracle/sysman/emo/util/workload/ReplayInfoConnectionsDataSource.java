@@ -271,10 +271,12 @@ public class ReplayInfoConnectionsDataSource extends AbstractTwoDDataSource
 
                     if (rset != null)
                     {
-                        // Only the selected workload's list is cleared, so rows already filed
-                        // under other workloads from an earlier call stay and new rows are added
-                        // after them.
-                        getDataSource().clear();
+                        // Every workload's list is cleared, so rows filed by an earlier call are
+                        // not kept.
+                        for (List<Object[]> list : m_dataSourceMap.values())
+                        {
+                            list.clear();
+                        }
                         ConnectionMapping connectionMapping = null;
                         while(rset.next())
                         {
