@@ -220,6 +220,7 @@ public class ReplayedWorkloadBean
 		setDbVersion(null);
 		setParallel(null);
 		setDirectory(null);
+		setCaptureId(-1);
 		setStatus(null);
 		setPrepareTime(null);
 		setPrepareTimeAdjusted(null);
