@@ -402,6 +402,8 @@ public class ReportBean extends SchemaObject {
          if(m_compareReportCaptureReplay1 != null)
             instances = (List<DbInstance>)(m_instances.get(m_compareReportCaptureReplay1));
 
+         m_compareReportDbInstance1Rendered = false;
+
          if(instances != null && instances.size() > 0)
          {
             m_compareReportDbInstance1 = instances.get(0).m_number;
@@ -418,6 +420,8 @@ public class ReportBean extends SchemaObject {
 
          if(m_compareReportCaptureReplay2 != null)
             instances = (List<DbInstance>)(m_instances.get(m_compareReportCaptureReplay2));
+
+         m_compareReportDbInstance2Rendered = false;
 
          if(instances != null && instances.size() > 0)
          {
@@ -436,6 +440,8 @@ public class ReportBean extends SchemaObject {
          if(m_awrReportCaptureReplay != null)
             instances = (List<DbInstance>)(m_instances.get(m_awrReportCaptureReplay));
 
+         m_awrReportDbInstanceRendered = false;
+
          if(instances != null && instances.size() > 0)
          {
             m_awrReportDbInstance = instances.get(0).m_number;
@@ -452,6 +458,8 @@ public class ReportBean extends SchemaObject {
 
          if(m_ashReportCaptureReplay != null)
             instances = (List<DbInstance>)(m_instances.get(m_ashReportCaptureReplay));
+
+         m_ashReportDbInstanceRendered = false;
 
          if(instances != null && instances.size() > 0)
          {
@@ -1752,7 +1760,7 @@ public class ReportBean extends SchemaObject {
       if(m_startDate == null)
          return null;
 
-      return String.valueOf(m_startDate.get(Calendar.HOUR));
+      return m_startDate.get(Calendar.HOUR) == 0 ? m_hours[0] : String.valueOf(m_startDate.get(Calendar.HOUR));
    }
 
    public void setStartTimeMinute(String startTimeMinute)
@@ -1831,7 +1839,7 @@ public class ReportBean extends SchemaObject {
       if(m_endDate == null)
          return null;
 
-      return String.valueOf(m_endDate.get(Calendar.HOUR));
+      return m_endDate.get(Calendar.HOUR) == 0 ? m_hours[0] : String.valueOf(m_endDate.get(Calendar.HOUR));
    }
 
    public void setEndTimeMinute(String endTimeMinute)
