@@ -609,9 +609,9 @@ public class TestDbOperationUIDataSource extends SimpleTableUIDataSource
                // After a step that is not completed, later steps are enabled only if they already
                // have a status other than not started or completed, so that their runs can still
                // be reached.
-               completed = "COMPLETED".equals(status);
+               boolean stepCompleted = "COMPLETED".equals(status);
                // Enable it only if it has started but not completed
-               enabled = !completed && !"NOT_STARTED".equals(status);
+               enabled = !stepCompleted && !"NOT_STARTED".equals(status);
             }
             m_dataSource.setDataAt(i, TestDbOperationDataSource.COLUMN_INDEX_GOTO, enabled);
          }
