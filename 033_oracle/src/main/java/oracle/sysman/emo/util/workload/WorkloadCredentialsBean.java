@@ -586,6 +586,7 @@ public class WorkloadCredentialsBean
         }
         catch (SQLException e)
         {
+            s_logger.warning("Unable to look up source host name for " + targetName, e);
         }
     }
 
