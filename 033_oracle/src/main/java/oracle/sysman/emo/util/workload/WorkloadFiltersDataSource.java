@@ -619,8 +619,10 @@ public class WorkloadFiltersDataSource extends AbstractTwoDDataSource
 				}
             } 
             // The TreeSet drops duplicate names, so a size mismatch below means a repeated name. A
-            // null name would make TreeSet throw, but that only happens when the value is null.
-            names.add((String)row[COLUMN_INDEX_NAME]);
+            // null name is not added; the empty-column check below reports it instead.
+            if (row[COLUMN_INDEX_NAME] != null) {
+                names.add((String)row[COLUMN_INDEX_NAME]);
+            }
         }
         
         // The empty-list error is raised only for EXCLUDE, which is the "include only" mode, since
