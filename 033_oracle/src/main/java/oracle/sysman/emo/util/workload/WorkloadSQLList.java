@@ -193,7 +193,7 @@ public class WorkloadSQLList
       "NVL(c.awr_end_snap, -1) " +
     "FROM dba_workload_captures c, v$database vd " +
     "WHERE c.dbid = vd.dbid " +
-    "AND c.dbid = c.awr_dbid " +
+    "AND (c.awr_dbid IS NULL OR c.dbid = c.awr_dbid) " +
     "AND NOT c.status = 'IN PROGRESS'";
 
   /**
@@ -3394,13 +3394,13 @@ public class WorkloadSQLList
         sb.append("where osst.dbid = h_instances.dbid ");
         sb.append("and osst.snap_id = h_instances.eid ");
         sb.append("and upper(osst.stat_name) in ");
-        sb.append("('NUM_CPUS', 'NUM_CPU_CORES', 'NUMC_CPU_SOCKETS', ");
+        sb.append("('NUM_CPUS', 'NUM_CPU_CORES', 'NUM_CPU_SOCKETS', ");
         sb.append("'PHYSICAL_MEMORY_BYTES') ");
         sb.append(") ");
         sb.append("pivot (max(nvl(value, 0)) for stat_name in ");
         sb.append("('NUM_CPUS' as num_cpus, ");
         sb.append("'NUM_CPU_CORES' as num_cpu_cores, ");
-        sb.append("'NUMC_CPU_SOCKETS' as num_cpu_sockets, ");
+        sb.append("'NUM_CPU_SOCKETS' as num_cpu_sockets, ");
         sb.append("'PHYSICAL_MEMORY_BYTES' as physical_memory_bytes)) ");
         sb.append(") u1, ");
         sb.append("( ");
