@@ -28,6 +28,7 @@ public class SQLValidator extends RemoteValidator{
     private EMConnection m_targetConn;
     private EMConnection m_resposConn;
     private boolean m_createNewConn;
+    private boolean m_ownsTargetConn;
 
     /**
      * Denotes whether the target connection is to be created internally.Default is <code>false</code>, which means
@@ -55,9 +56,7 @@ public class SQLValidator extends RemoteValidator{
         m_createNewConn = "YES".equalsIgnoreCase((String)context.get(ValidationConstants.CREATE_NEW_CONN));
         // A private connection is made only when credentials are present as well as requested;
         // validate() rejects a request that has no credentials.
-        if(m_dbCreds != null && m_createNewConn){
-          m_privateConn = true;
-        }
+        m_privateConn = m_dbCreds != null && m_createNewConn;
         // Runs in the constructor, so a connection is opened or looked up as soon as the validator
         // is created.
         setCredsAndConnections(context);
@@ -156,7 +155,15 @@ public class SQLValidator extends RemoteValidator{
       }
     }
 
+    if(m_ownsTargetConn && m_targetConn != null && m_targetConn != dbConn){
+        try{
+            m_targetConn.close();
+        }catch (SQLException ex){
+            s_log.debug("Error closing the target connection : ", ex);
+        }
+    }
     m_targetConn = dbConn;
+    m_ownsTargetConn = m_privateConn;
     }
     public EMConnection getTargetConnection(){
         return m_targetConn;
