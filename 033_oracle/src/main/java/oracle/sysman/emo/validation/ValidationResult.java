@@ -212,7 +212,9 @@ public class ValidationResult {
           // ClassCastException.
           mobj = (ValidationResult.Message) msg;
           opText = opText + "\n \t";
-          opText = opText + mobj.getMsgTypeText(mobj.getMessageType()) + " : ";
+          if (mobj.getMessageType() != null) {
+            opText = opText + mobj.getMsgTypeText(mobj.getMessageType()) + " : ";
+          }
           opText = opText + mobj.getMessage();
         }
       }else{
