@@ -49,11 +49,12 @@ public class XDBBaseUIXSearchBean extends UIXDataSource
             DictionaryData objMode;
             for (int j = 0; j < strTxtKeys.length; j++)
             {
-                // Each entry is filled with valueKey and textKey, but nothing adds it to
+                // Each entry is filled with valueKey and textKey, then added to
                 // m_objSelModes.
                 objMode = new DictionaryData();
                 objMode.put("valueKey", strValues[j]);
                 objMode.put("textKey", strTxtKeys[j]);
+                m_objSelModes.addItem(objMode);
             }
         }
 
