@@ -84,4 +84,12 @@ public class XDBACEData implements Cloneable
     return same;
   }
 
+  public int hashCode()
+  {
+    int hash = (m_strPrincipal == null) ? 0 : m_strPrincipal.hashCode();
+    hash = 31 * hash + ((m_strPrivilege == null) ? 0 : m_strPrivilege.hashCode());
+    hash = 31 * hash + (m_bGranted ? 1 : 0);
+    return hash;
+  }
+
 }
