@@ -530,7 +530,7 @@ public class XDBACEUIXBean extends UIXDataSource
     for(int i=0;i<size;i++)
     {
       String principal = (String)this.getDataAt(i,0);
-      String privilege = m_objResBundle.getString((String)getDataAt(i,1));
+      String privilege = (String)permission_hash.get(getDataAt(i,1));
       boolean perm = ((Boolean)this.getDataAt(i,2)).booleanValue();
       XDBACEData data = new XDBACEData(principal,privilege,perm);
       if(!copy.contains(data))
