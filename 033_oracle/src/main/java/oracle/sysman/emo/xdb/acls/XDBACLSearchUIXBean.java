@@ -188,11 +188,11 @@ public class XDBACLSearchUIXBean extends XDBBaseUIXSearchBean
    **************************************************************************/
   public void init(EMConnection con, Hashtable errors, XDBRequestParams objParams, boolean bSearch)
   {
-    // numRowsRetrieved starts at -1 so that the first pre-increment in the fetch loop yields row
-    // index 0.
+    // numRowsRetrieved starts one below the current row count so that the first pre-increment in
+    // the fetch loop yields the index of the first appended row.
     PreparedStatement prepStmt = null;
     ResultSet rs = null;
-    int numRowsRetrieved = -1;
+    int numRowsRetrieved = getLength() - 1;
 
     // This is recorded before any query runs, so isInSearch() reports true even when the query
     // then fails with an SQLException.
@@ -303,7 +303,7 @@ public class XDBACLSearchUIXBean extends XDBBaseUIXSearchBean
           logDebugMessage("Adding rows to bean...");
 
           // Each pass first grows the table by one row and then fills that row's four cells. With
-          // 3 fetched rows, the indexes used are 0, 1 and 2.
+          // 3 fetched rows into an empty table, the indexes used are 0, 1 and 2.
           ++numRowsRetrieved;
           addRows(1);
           setDataAt(numRowsRetrieved, XDBACLSearchUIXBean.XDBACLOWNER_COL_INDEX, rs.getString("aclowner"));
