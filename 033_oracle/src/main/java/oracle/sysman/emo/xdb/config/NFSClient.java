@@ -155,23 +155,23 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
       sb.append(TagUtil.getStartTag("nfs-client"));
       if (subNet != null) {
         sb.append(TagUtil.getStartTag("nfs-client-subnet"));
-        sb.append(subNet);
+        sb.append(NFSExportPath.escapeXML(subNet));
         sb.append(TagUtil.getEndTag("nfs-client-subnet"));
       }
       if (dnsName != null) {
         sb.append(TagUtil.getStartTag("nfs-client-dnsname"));
-        sb.append(dnsName);
+        sb.append(NFSExportPath.escapeXML(dnsName));
         sb.append(TagUtil.getEndTag("nfs-client-dnsname"));
       }
 
       if (address != null) {
         sb.append(TagUtil.getStartTag("nfs-client-address"));
-        sb.append(address);
+        sb.append(NFSExportPath.escapeXML(address));
         sb.append(TagUtil.getEndTag("nfs-client-address"));
       }
       if (netMask != null) {
         sb.append(TagUtil.getStartTag("nfs-client-netmask"));
-        sb.append(netMask);
+        sb.append(NFSExportPath.escapeXML(netMask));
         sb.append(TagUtil.getEndTag("nfs-client-netmask"));
       }
 
@@ -239,7 +239,9 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
   public void validate(Hashtable errors) {
     // A colon marks IPv6, otherwise IPv4 rules apply; null value or netmask is passed on and
     // skipped.
-    if (value != null && value.indexOf(":") != -1)
+    if (dnsName != null) {
+      // A DNS name is a host name, not an address, so it is not checked as one.
+    } else if (value != null && value.indexOf(":") != -1)
       validateForIPV6Address(value, errors, "ELEMENT_VALUE", "INCORRECT_CLIENT_GROUP_ADDRESS_FORMAT");
     else
       validateForIPV4Address(value, errors, "ELEMENT_VALUE", "INCORRECT_CLIENT_GROUP_ADDRESS_FORMAT");
@@ -258,10 +260,10 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
       // but not checked, so "1.2.3" passes.
       if (value.indexOf(".") != -1) {
         int count = 0;
-        StringTokenizer tokenizer = new StringTokenizer(value, ".");
-        while (tokenizer.hasMoreTokens()) {
+        String[] parts = value.split("\\.", -1);
+        for (int p = 0; p < parts.length; p++) {
           count++;
-          String token = tokenizer.nextToken();
+          String token = parts[p];
           try {
             int tokenValue = Integer.parseInt(token);
             if (tokenValue < 0 || tokenValue > 255) {
@@ -280,6 +282,11 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
         errors.put(rbConfig.getString(idKey), rbErr.getString(valueKey));
       }
     }
+  }
+
+  private static void checkHexGroup(String token) {
+    if (token.length() > 4 || Integer.parseInt(token, 16) < 0)
+      throw new NumberFormatException(token);
   }
 
   private void validateForIPV6Address(String value, Hashtable errors, String idKey, String valueKey) {
@@ -303,7 +310,7 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
                 if (i == (tokens.length - 1) && (token.indexOf(".") != -1))
                   validateForIPV4Address(token, errors, idKey, valueKey);
                 else
-                  Integer.parseInt(token, 16);
+                  checkHexGroup(token);
               else
                 nullCount++;
             } catch (NumberFormatException nfe) {
