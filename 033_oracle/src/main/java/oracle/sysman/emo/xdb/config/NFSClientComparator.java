@@ -72,7 +72,7 @@ public class NFSClientComparator implements Comparator {
     if( o1 instanceof NFSClient && o2 instanceof NFSClient ){
         NFSClient nfsClient1=(NFSClient)o1;
         NFSClient nfsClient2=(NFSClient)o2;
-      return  compare(nfsClient1,nfsClient2);
+      return  compare((Object)nfsClient1,(Object)nfsClient2);
       
     }
     return 0; //OBJECT MISMATCH
