@@ -14,9 +14,9 @@ public class NFSClientsDataSource extends NFSBaseDataSource implements XDBConfig
 
     private static final String[] COLUMN_IDS = {"ELEMENT_NAME", "ELEMENT_VALUE", "NFS_NETMASK", "XDBCONFIG_DELETE"};
     /**
-     * Sort status per column, shared by all instances since the array is static; sort changes it.
+     * Sort status per column, held by each instance; sort changes it.
      */
-    private static final int[] COULUMN_SORT_TYPES={1,
+    private final int[] COULUMN_SORT_TYPES={1,
                                                    1,
                                                    1,
                                                    0
@@ -224,10 +224,11 @@ public class NFSClientsDataSource extends NFSBaseDataSource implements XDBConfig
      */
     public void sort(int colIndex,boolean ascending){
       Collections.sort(rowData,new NFSClientComparator(colIndex,ascending));
-      // Reset all columns to unsorted, then mark the sorted column 2 for ascending or 3 for
+      // Reset all sortable columns to unsorted, then mark the sorted column 2 for ascending or 3 for
       // descending.
       for(int i=0;i<COULUMN_SORT_TYPES.length;i++)
-        COULUMN_SORT_TYPES[i]=1;
+        if(COULUMN_SORT_TYPES[i]!=0)
+          COULUMN_SORT_TYPES[i]=1;
       COULUMN_SORT_TYPES[colIndex] =(ascending)?2:3;
     }
 
