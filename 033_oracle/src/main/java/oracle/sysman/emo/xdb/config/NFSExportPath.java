@@ -97,9 +97,28 @@ public class NFSExportPath extends NFSBaseRowObject
 
 	}
 
+	static String escapeXML(String value)
+	{
+		StringBuffer sb = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	/**
 	 * Null fields are left out, so an empty row still writes the bare nfs-export-path element.
-	 * Values are appended unescaped.
+	 * Values are escaped for XML.
 	 */
 	public String getXML()
         {
@@ -108,13 +127,13 @@ public class NFSExportPath extends NFSBaseRowObject
 		if (path != null)
 		{
 			buffer.append(TagUtil.getStartTag(NFSParameterConstants.PATH));
-			buffer.append(path);
+			buffer.append(escapeXML(path));
 			buffer.append(TagUtil.getEndTag(NFSParameterConstants.PATH));
 		}
 		if (mode != null)
 		{
 			buffer.append(TagUtil.getStartTag(NFSParameterConstants.MODE));
-			buffer.append(mode);
+			buffer.append(escapeXML(mode));
 			buffer.append(TagUtil.getEndTag(NFSParameterConstants.MODE));
 		}
 		buffer.append(TagUtil.getEndTag(NFSParameterConstants.NFS_EXPORT_PATH));
