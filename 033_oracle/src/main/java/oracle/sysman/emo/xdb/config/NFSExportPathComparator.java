@@ -75,7 +75,7 @@ public class NFSExportPathComparator implements Comparator
 		{
 			NFSExportPath path1 = (NFSExportPath) rowObject1;
 			NFSExportPath path2 = (NFSExportPath) rowObject2;
-			return compare(path1, path2);
+			return compare((Object) path1, (Object) path2);
 		}
 		return 0;
 	}
