@@ -22,11 +22,11 @@ public class NFSExportPathsDataSource extends NFSBaseDataSource
                                                     "XDBCONFIG_DELETE"};
 
 	/**
-	 * Sorting status per column, shared by every instance because the array is static. The values
+	 * Sorting status per column, kept separately by each instance. The values
 	 * are 1 for unsorted, 2 for ascending and 3 for descending; 0 marks the delete column, which
 	 * is never sortable.
 	 */
-	private static final int COULUMN_SORT_TYPES[] = {1, 1, 0};
+	private final int COULUMN_SORT_TYPES[] = {1, 1, 0};
 
 	private static final int COLUMN_TYPES[] = {0, 4, 102};
 
@@ -129,14 +129,15 @@ public class NFSExportPathsDataSource extends NFSBaseDataSource
 
 	/**
 	 * The column index doubles as the comparator's sort key, so 0 is path and 1 is mode. Every
-	 * column, delete included, is first reset to 1 and then the chosen one is marked 2 or 3.
+	 * sortable column is first reset to 1 and then the chosen one is marked 2 or 3.
 	 */
 	public void sort(int columnIndex, boolean ascending)
 	{
 		Collections.sort(rowData, new NFSExportPathComparator(columnIndex, ascending));
 		for (int i = 0; i < COULUMN_SORT_TYPES.length; ++i)
 		{
-			COULUMN_SORT_TYPES[i] = 1;
+			if (COULUMN_SORT_TYPES[i] != 0)
+				COULUMN_SORT_TYPES[i] = 1;
 		}
 		COULUMN_SORT_TYPES[columnIndex] = ascending ? 2 : 3;
 	}
