@@ -196,16 +196,20 @@ public void validate(Hashtable errors)
 		ResourceBundle cfgBundle = ResourceBundle.getBundle(XDBConfigMsg.class.getName(), requestParams.getLocale());
 		ResourceBundle errBundle = ResourceBundle.getBundle(XDBErrMsg.class.getName(), requestParams.getLocale());
 
-                // Ensures that the NFS port number is a nonzero integer
+                // Ensures that the NFS port number is a positive integer
                 int port=0;
                  try
                  {
                         // A null or non-numeric port takes the catch path; negative values parse
-                        // and are accepted.
+                        // and are rejected below.
                         port=Integer.parseInt(NFSPort);
                         if (port==0)
                         {
                                  errors.put(cfgBundle.getString("NFS_PORT"),errBundle.getString("NFS_PORT_MUST_BE_SPECIFIED"));
+                        }
+                        else if (port<0)
+                        {
+                                 errors.put(cfgBundle.getString("NFS_PORT"),errBundle.getString("INTEGER_GREATER_THAN_ZERO"));
                         }
                  }
                   catch( NumberFormatException nfe)
