@@ -408,9 +408,10 @@ public class XDBConfigInitializer extends EMObjectInitializer implements
    private void disableNFSBean(EMConnection conn)
             throws AdminObjectException
     {
+        java.sql.Statement statement = null;
         try
         {
-          java.sql.Statement statement = conn.createStatement();
+          statement = conn.createStatement();
           // The delete and the update run only when existsNode finds the element. Disabling when
           // NFS is already absent therefore changes nothing and succeeds.
           String plsql = "DECLARE\n" +
@@ -426,10 +427,13 @@ public class XDBConfigInitializer extends EMObjectInitializer implements
                          "end if;\n"  +
                          "END;";
           statement.execute(plsql);   
-          JDBCUtil.close(statement);
         }
     catch (SQLException e) {
       throw new AdminObjectException(e.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(statement);
     }
     }
 
