@@ -570,8 +570,8 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 	
 	/**
 	 * The current NFS bean is dropped and a new empty one is created. That same instance is also
-	 * stored as the original, so the page reports no change until it is edited. getMainPageBean
-	 * returns the same cached bean on both calls.
+	 * stored as the original, so the page reports no change until it is edited. The NFS fields
+	 * are cleared on both the current and the original main page beans.
 	 */
 	public void disableNFSParametersData() {
 		nfsParametersPage = null;
@@ -582,9 +582,12 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 		mainBean.setNFSParameterExisits(false);	
 		mainBean.setNFSPort(null);	
 		
-		XDBConfigMainPageDetailsBean mainBeanOriginal = getMainPageBean();
-		mainBeanOriginal.setNFSParameterExisits(false);		
-		mainBeanOriginal.setNFSPort(null);
+		XDBConfigMainPageDetailsBean mainBeanOriginal = getOrigMainPageBean();
+		if (mainBeanOriginal != null)
+		{
+			mainBeanOriginal.setNFSParameterExisits(false);		
+			mainBeanOriginal.setNFSPort(null);
+		}
 		
 	}
 	
@@ -731,19 +734,21 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 		StringBuffer xPathStr_ValStr = new StringBuffer();
 		
 		boolean executeCallStmt = false;
+		EMConnection conn = null;
+		boolean prevStatus = false;
 		
 		try
 		{	
-			EMConnection conn = getEMConnection();
+			conn = getEMConnection();
 			long startTime = System.currentTimeMillis();
 	        
 	    	  
 	        logDebugMessage("Starting transaction....");
 	        
 	        // Auto-commit is turned off so that the http2 calls and the combined update are
-	        // committed together by the single commit below. The previous setting is restored only
-	        // after a successful commit.
-	        boolean prevStatus = conn.getAutoCommit();
+	        // committed together by the single commit below. The previous setting is restored after
+	        // the commit, or after a rollback when a statement fails.
+	        prevStatus = conn.getAutoCommit();
 	        if(prevStatus)
 	        {
 	        	conn.setAutoCommit(false);
@@ -915,7 +920,7 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 					
 				}				
 				//nfs-port
-				if ( m_objMainPage.getNFSPort() != m_objOrigMainPage.getNFSPort() )
+				if ( !XDBUtil.isSame(m_objMainPage.getNFSPort(), m_objOrigMainPage.getNFSPort()) )
 				{
 					updateXpathValueStr(xPathStr_ValStr, "/xdbconfig/sysconfig/protocolconfig/nfsconfig/nfs-port/text()",  m_objMainPage.getNFSPort());
 					executeCallStmt = true;
@@ -969,9 +974,26 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 	        long endTime = System.currentTimeMillis();
 	    	logDebugMessage("Method execution time is: " + new Long(endTime-startTime).toString());
 	    	
-		    // Not reached when an exception is thrown above; in that case auto-commit stays off on
-		    // this connection.
+		    // Restores the auto-commit setting that was in place before this method.
 		    conn.setAutoCommit(prevStatus);
+		}
+		catch (SQLException e)
+		{
+			if (conn != null)
+			{
+				try
+				{
+					conn.rollback();
+				}
+				finally
+				{
+					if (prevStatus)
+					{
+						conn.setAutoCommit(true);
+					}
+				}
+			}
+			throw e;
 		}
 		finally
 		{
@@ -1211,33 +1233,34 @@ public class XDBConfigObject extends XDBBaseObject implements XDBConstants,
 	    if ( input != null && input.trim().length() > 0)
 	    {
 	        int inputValue = Integer.parseInt(input.trim());
+	        // Stored in hundredths of a second, as XDBConfigInitializer divides by 100 on load.
 	        return  new Integer(inputValue * 100).toString() ;
 	    }
 	   return null;
 	}
 	
 	/**
-	 * A null input gives null. For example, "2" becomes "2048.0", written as Double text.
+	 * A null input gives null. For example, "2" becomes "2048", written as whole-number text.
 	 */
 	private String convertKBToBytes(String input )
 	{
 	    if(input != null)
 	    {
 	        double inputValue = Double.parseDouble(input);
-	        return  new Double( inputValue * 1024 ).toString() ;
+	        return  Long.toString( Math.round( inputValue * 1024 ) ) ;
 	    }
 	   return null;
 	}
 	
 	/**
-	 * A null input gives null. For example, "1" becomes "1048576.0".
+	 * A null input gives null. For example, "1" becomes "1048576".
 	 */
 	private String convertMBToBytes(String input )
 	{
 	    if(input != null)
 	    {
 	        double inputValue = Double.parseDouble(input);
-	        return  new Double( inputValue * 1024 * 1024 ).toString() ;
+	        return  Long.toString( Math.round( inputValue * 1024 * 1024 ) ) ;
 	    }
 	   return null;
 	}
