@@ -30,7 +30,7 @@ private static final String[] arrColIDs = {
 private static final int[] arrColTypes = {  106, 102 };
 
 //Sorting status for columns
-private static final int[] arrSortInfo = {2, 0};
+private final int[] arrSortInfo = {2, 0};
 
 private ArrayList               m_arrData         = new ArrayList();
 private XDBRequestParams  m_objReqParams    = null;                 //req param object
