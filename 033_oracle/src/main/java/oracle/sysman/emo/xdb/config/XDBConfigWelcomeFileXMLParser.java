@@ -99,14 +99,15 @@ public class XDBConfigWelcomeFileXMLParser extends DefaultHandler
 		else if (qName.equalsIgnoreCase(WELCOMEFILE))
 		{
 			m_bFileName = true;
+			m_strCurrFileName = "";
 		}
 	} // startElement
 	
 	public void endElement(String uri, String localName, String qName)
 		throws SAXException
 	{
-		// This fires on the first end tag after a welcome-file start, which adds the last text
-		// chunk seen. With no text, the previous file name, or null, is added again.
+		// This fires on the first end tag after a welcome-file start, which adds the text
+		// collected since that start. With no text, an empty name is added.
 		if(m_bFileName)
 		{
 			m_arrFileList.add(m_strCurrFileName);
@@ -119,9 +120,9 @@ public class XDBConfigWelcomeFileXMLParser extends DefaultHandler
 	{
 		if (m_bFileName)
 		{
-			// Each call replaces the value rather than appending. Text the parser delivers in
-			// several chunks keeps only the last chunk.
-			m_strCurrFileName = new String(ch, start, length);
+			// Each call appends to the value, so text the parser delivers in
+			// several chunks is kept whole.
+			m_strCurrFileName += new String(ch, start, length);
 		}
 	} // characters			
 }
