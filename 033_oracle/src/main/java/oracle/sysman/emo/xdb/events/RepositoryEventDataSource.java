@@ -57,19 +57,15 @@ public class RepositoryEventDataSource extends AbstractTwoDDataSource
 
 	public String[] getColumnNames()
 	{
-		// The names are cached statically using the first caller's locale. Later locale changes do
-		// not relabel the columns.
-		if (columnNames == null)
-		{
-			ResourceBundle bundle = ResourceBundle.getBundle(EventsMsg.class.getName(),getLocale());
+		// The names are looked up for each call using the caller's locale.
+		ResourceBundle bundle = ResourceBundle.getBundle(EventsMsg.class.getName(),getLocale());
 
-			columnNames = new String[COLUMN_IDS.length];
-			for (int i = 0; i < columnNames.length; i++)
-			{
-				columnNames[i] = bundle.getString(COLUMN_IDS[i]);
-			}
+		String[] names = new String[COLUMN_IDS.length];
+		for (int i = 0; i < names.length; i++)
+		{
+			names[i] = bundle.getString(COLUMN_IDS[i]);
 		}
-		return columnNames;
+		return names;
 	}
 
 	public int getColumnType(int columnIndex)
