@@ -49,7 +49,7 @@ public class RepositoryEvents implements Constants
 		populateDataSource();
 	}
 
-	public static RepositoryEvents getInstance(EMConnection connection)
+	public static synchronized RepositoryEvents getInstance(EMConnection connection)
 	{
 		if (events == null)
 		{
