@@ -24,7 +24,7 @@ public class ResourceEventDataSource extends AbstractTwoDDataSource
 		 };
 
 	// 1 = sortable, 2 = sorted ascending, 3 = sorted descending
-	private static final int COULUMN_SORT_TYPES[] =
+	private final int COULUMN_SORT_TYPES[] =
 		{	
 			2,
 			1,
@@ -53,11 +53,11 @@ public class ResourceEventDataSource extends AbstractTwoDDataSource
 	}
 
 	/**
-	 * The names are cached statically using the first caller's locale.
+	 * The names are read using the current caller's locale.
 	 */
 	public String[] getColumnNames()
 	{
-		if (columnNames == null)
+		String[] columnNames;
 		{
 			ResourceBundle bundle = ResourceBundle.getBundle(EventsMsg.class.getName(),getLocale());
 
