@@ -162,15 +162,15 @@ public class XDBResourceObject extends XDBBaseSchemaObject implements Constants
     {
         this.initializeAll();
         if (this.isResFileType())
-            m_strXMLContent = m_xdbCmdHdlr.getXMLContent(this.getEMConnection(), this.getResName());
+            m_strXMLContent = m_xdbCmdHdlr.getXMLContent(this.getEMConnection(), ((XDBResourceAttributes) getCurrentAttributes()).getResName());
         else
-            m_arrFolderContents = m_xdbCmdHdlr.getFolderContents(this.getEMConnection(), this.getResName());
+            m_arrFolderContents = m_xdbCmdHdlr.getFolderContents(this.getEMConnection(), ((XDBResourceAttributes) getCurrentAttributes()).getResName());
     }
     
   	/**
   	 * This adds listener rows to the shared event data source on every call and never clears them,
-  	 * so calling it twice shows each listener twice. On a SQLException it returns quietly with
-  	 * whatever rows were already added.
+  	 * so calling it twice shows each listener twice. On a SQLException it logs the error and
+  	 * returns with whatever rows were already added.
   	 */
   	public void initForDisplayEventListeners()
   	{
@@ -181,7 +181,7 @@ public class XDBResourceObject extends XDBBaseSchemaObject implements Constants
           try {
         	  statement = connection.prepareStatement("SELECT DBMS_RESCONFIG.GETLISTENERS(?).GETCLOBVAL() FROM DUAL");
 
-        	  	  String fileName = this.getResName();
+        	  	  String fileName = ((XDBResourceAttributes) getCurrentAttributes()).getResName();
         	  	  statement.setString(1, fileName);
 
             resultSet = statement.executeQuery();
@@ -204,6 +204,7 @@ public class XDBResourceObject extends XDBBaseSchemaObject implements Constants
           }
           
           catch (SQLException e) {
+              logException("SQL Exception in reading listeners of XDBResourceObject", e, Log4jLevel.DEBUG);
               return;
         }
         finally {  // close the database resources
@@ -595,7 +596,7 @@ public class XDBResourceObject extends XDBBaseSchemaObject implements Constants
    {
         logDebugMessage(" ##### XDBResourceObject.updateResType() called...");
      XDBResourceCommandHandler hdlr = XDBResourceCommandHandler.getInstance();
-     if (hdlr.isXMLResOfFolderType(this.getEMConnection(), this.getResName(), this.getSchemaName())) {
+     if (hdlr.isXMLResOfFolderType(this.getEMConnection(), ((XDBResourceAttributes) getCurrentAttributes()).getResName(), this.getSchemaName())) {
          logDebugMessage(" ##### XDBResourceObject.updateResType() res name: " + this.getResName() + " is of folder type...");
          setResType("RESFOLDER");
      } else {
