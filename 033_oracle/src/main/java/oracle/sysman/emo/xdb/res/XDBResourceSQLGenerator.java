@@ -318,7 +318,7 @@ public class XDBResourceSQLGenerator extends DBObjectSQLGenerator
        buff.append("SET RES = ");
 
        buff.append("UPDATEXML( RES, '/Resource/"+attrName+"/text()', ");
-       buff.append("'"+escapeLiteral(attrValue)+"') WHERE any_path = '"+escapeLiteral(objName)+"' ");
+       buff.append("'') WHERE any_path = '"+escapeLiteral(objName)+"' ");
        buff.append("\n");
     }
     else
