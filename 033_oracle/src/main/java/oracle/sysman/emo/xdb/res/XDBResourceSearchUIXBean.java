@@ -238,7 +238,7 @@ public class XDBResourceSearchUIXBean extends XDBBaseUIXSearchBean
     else if(key.equals("sortModified"))
       result = getColumnSortingStatusString(XDBRES_LASTMODIFIED_COLINDEX);
     else if(key.equals("sortNamecol"))
-      result = getColumnSortingStatusString(XDBRES_OWNER_COLINDEX);
+      result = getColumnSortingStatusString(XDBRES_FULLPATH_COLINDEX);
     else if(key.equals("sortType"))
       result = getColumnSortingStatusString(XDBRES_TYPE_COLINDEX);
     else if(key.equals("sortOwnerCol"))
