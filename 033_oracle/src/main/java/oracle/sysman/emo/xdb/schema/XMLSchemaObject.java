@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
@@ -571,23 +572,37 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
         fillCLOB(tempCLOB);
 
         //get the resource contents
-        resourceContent = tempCLOB.getSubString(0L, (int) tempCLOB.length());
+        resourceContent = tempCLOB.getSubString(1L, (int) tempCLOB.length());
 
       }
       catch (SQLException se)
       {
         resourceContent = "";
+        logException("Exception while reading the schema document for showSQL",
+            se, Log4jLevel.DEBUG);
       }
       finally
       {
         JDBCUtil.close(callStmt);
         callStmt = null;
+        if (tempCLOB != null)
+        {
+          try
+          {
+            CLOB.freeTemporary(tempCLOB);
+          }
+          catch (SQLException se)
+          {
+            //do nothing
+          }
+          tempCLOB = null;
+        }
       }
 
       //now, substitute for the "?" for the schema document
-      sql  = sql.replaceFirst("\\?", "'" + getResURLName() + "'");
-      sql  = sql.replaceFirst("\\?", "'" + resourceContent + "'");
-      sql  = sql.replaceFirst("\\?", "'" + getSchemaName() + "'");
+      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + getResURLName() + "'"));
+      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + resourceContent + "'"));
+      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + getSchemaName() + "'"));
     }
     else
     {
