@@ -26,7 +26,7 @@ public interface XMLSchemaSQLList
 	 * returns it through the ? bind.
 	 */
 	public static final String CREATETEMPCLOB = new StringBuffer("DECLARE").append("\n").append("\txclob CLOB;").append("\n")
-			.append("BEGIN").append("\n").append("\tDBMS_CLOB.CREATETEMPORARY(xclob, FALSE, dbms_lob.SESSION);").append("\n")
+			.append("BEGIN").append("\n").append("\tDBMS_LOB.CREATETEMPORARY(xclob, FALSE, dbms_lob.SESSION);").append("\n")
 			.append("\t? := xclob;").append("\n").toString();
 
 	//
