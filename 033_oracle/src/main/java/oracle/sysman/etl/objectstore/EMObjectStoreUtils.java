@@ -137,9 +137,8 @@ public class EMObjectStoreUtils {
      * @return current utc time as ZonedDateTime
      */
     public static ZonedDateTime utcNow() {
-        // Takes local wall-clock time and parses it as system-default zone, so the result depends
-        // on the JVM default zone being correct.
-        return toUTC(LocalDateTime.now().toString());
+        // Reads the current instant directly in UTC, independent of the JVM default zone.
+        return ZonedDateTime.now(UTC_ZONE);
     }
 
     /**
@@ -147,13 +146,13 @@ public class EMObjectStoreUtils {
      */
 
     public static String utcNowString() {
-        return toUTC(LocalDateTime.now().toString()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        return ZonedDateTime.now(UTC_ZONE).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
     public static String utcNowTimestamp() {
         // Example: 2024-03-05T07:08:09Z becomes "20240305070809"; being fixed width, these
         // timestamps sort lexically in time order.
-        return toUTC(LocalDateTime.now().toString()).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        return ZonedDateTime.now(UTC_ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
     }
 
     /**
@@ -530,6 +529,10 @@ public class EMObjectStoreUtils {
 
         // use @formatter:off
         long chunks = granularity.getBaseUnit().between(start, end)+1;
+        if (chunks > 0 && !generateTimePath(start.plus(chunks - 1, granularity.getBaseUnit()), granularity)
+                .equals(generateTimePath(end, granularity))) {
+            chunks++;
+        }
         List<Path> paths = IntStream.iterate(0, i->i+1)
                 .asLongStream()
                 .limit(chunks)
