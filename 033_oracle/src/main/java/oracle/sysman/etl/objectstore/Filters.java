@@ -85,14 +85,19 @@ public class Filters {
         List<ObjectName> parents =  objectNames;
         // Keeps stepping up one directory level until at most 10 distinct parents remain; if the
         // count never drops to 10, for example when more than 10 distinct roots exist, the loop
-        // does not end.
+        // stops once no name can step up any further.
         int count=10000;
         while(count > 10) {
             LOGGER.debug(Format.formatArgs("getParents", "count", count));
-            parents = parents.stream()
-                    .map(o -> new ObjectName(o.getNamespace(), o.getBucket(), o.getPath().getParent()))
+            List<ObjectName> next = parents.stream()
+                    .map(o -> o.getPath().getParent() == null ? o
+                            : new ObjectName(o.getNamespace(), o.getBucket(), o.getPath().getParent()))
                     .distinct()
                     .collect(Collectors.toList());
+            if (next.equals(parents)) {
+                break;
+            }
+            parents = next;
                     count = parents.size();
         }
         return parents;
