@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import oracle.sysman.etl.objectstore.EMDatasetInfo;
 import oracle.sysman.etl.objectstore.EMDatasetInfoBuilder;
@@ -205,8 +206,9 @@ public class ExtractStatus {
     static Set<ExtractItemStatus> parse(Path statusFile) throws IOException {
         Set<ExtractItemStatus> statuses = new HashSet<>();
 
+        try (Stream<String> fileLines = Files.lines(statusFile)) {
         statuses.addAll(
-                Files.lines(statusFile)
+                fileLines
                         .map(l -> {
                             try {
                                 return new ExtractItemStatus(l);
@@ -218,6 +220,7 @@ public class ExtractStatus {
                         .filter(i -> i != null)
                         .collect(Collectors.toSet())
         );
+        }
         return statuses;
     }
 
