@@ -52,7 +52,7 @@ public class ExtractorSchedule {
         return minutesBetween / collectionFrequency.toMinutes();
     }
 
-    //true if at least one full period has passed or prev is within a margin of 2 mins of a period boundary
+    //true if at least one full period has passed or a full period from prev ends within a margin of 2 mins
     static boolean timeToRun(ZonedDateTime prev, ZonedDateTime cur, Duration collectionFrequency) throws EMObjectStoreInvalidArgumentException {
         validate(prev, cur, collectionFrequency);
         long minutesBetween = ChronoUnit.MINUTES.between(prev, cur);
@@ -67,6 +67,6 @@ public class ExtractorSchedule {
         //minutes b/w run periods
         long rem = minutesBetween%frequency;
         //prev run is within margin of run period
-        return (rem <= MARGIN) || ((frequency - rem) <= MARGIN);
+        return (frequency - rem) <= MARGIN;
     }
 }
