@@ -74,8 +74,11 @@ public class HATableHostCredential extends HATableCredential
         }
         else if (isNewCred())
         {
-            // A new credential keeps the existing reference and records it as the only issued new
+            // A new credential keeps the existing reference, or the kept new credential when the
+            // current reference is of another kind, and records it as the only issued new
             // credential.
+            if (!(credRef instanceof EMCredentialReferenceForNewCred) && newCredsPresent())
+                credRef = getNewCredsList().get(0);
             addNewCred((EMCredentialReferenceForNewCred)credRef);
         }
         else
