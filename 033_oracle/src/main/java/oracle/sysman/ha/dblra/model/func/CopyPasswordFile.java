@@ -109,6 +109,8 @@ public class CopyPasswordFile extends DbProvCommonComputeStep
 		String primaryPasswordFile = null;
 		String standbyPasswordFile = null;
 		String tempFile = null;
+		String primaryTempFile = null;
+		String standbyTempFile = null;
 		
 		primaryPasswordFile = getPasswordFileLocation(primary, omsPerlPath);
 		writeDebugMsgToJobLog(MessageFormat.format(
@@ -125,6 +127,7 @@ public class CopyPasswordFile extends DbProvCommonComputeStep
 		if(primaryPasswordFile != null && primaryPasswordFile.startsWith("+")) {
 			try {
 				tempFile = createTempFile(getConn(), primary);
+				primaryTempFile = tempFile;
 				writeDebugMsgToJobLog(MessageFormat.format(
 				        m_resourceBundle.getString("TEMPORARY_FILE_CREATION"),
 				        tempFile));
@@ -136,38 +139,65 @@ public class CopyPasswordFile extends DbProvCommonComputeStep
 				// copy below never reads from ASM directly.
 				primaryPasswordFile = tempFile;
 			} catch (Exception e) {
+				deleteTempFile(getConn(), primary, primaryTempFile);
 				throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("PASSWORD_FILE_ASM_TO_FS_COPY_ERROR"), new String[]{primary.getName(), primary.getType(), e.getMessage()}));
 			}
 		}
 		
-		if(standbyPasswordFile != null && standbyPasswordFile.startsWith("+")) {
-			try {
-				tempFile = createTempFile(getConn(), standby);
-				writeDebugMsgToJobLog(MessageFormat.format(
-				        m_resourceBundle.getString("TEMPORARY_FILE_CREATION"),
-				        tempFile));
-			} catch (Exception e) {
-				throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("PASSWORD_FILE_DESTINATION_CREATE_ERROR"), new String[]{standby.getName(), standby.getType(), e.getMessage()}));
+		try {
+			if(standbyPasswordFile != null && standbyPasswordFile.startsWith("+")) {
+				try {
+					tempFile = createTempFile(getConn(), standby);
+					standbyTempFile = tempFile;
+					writeDebugMsgToJobLog(MessageFormat.format(
+					        m_resourceBundle.getString("TEMPORARY_FILE_CREATION"),
+					        tempFile));
+				} catch (Exception e) {
+					throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("PASSWORD_FILE_DESTINATION_CREATE_ERROR"), new String[]{standby.getName(), standby.getType(), e.getMessage()}));
+				}
+			} else {
+				// When the standby file is on a file system, the copy writes straight over it;
+				// otherwise tempFile now holds the standby's temporary file and the primary's
+				// temporary path survives only in primaryPasswordFile.
+				tempFile = standbyPasswordFile;
 			}
-		} else {
-			// When the standby file is on a file system, the copy writes straight over it;
-			// otherwise tempFile now holds the standby's temporary file and the primary's
-			// temporary path survives only in primaryPasswordFile.
-			tempFile = standbyPasswordFile;
+			
+			copyFileFromPrimaryToStandby(primary, standby, primaryPasswordFile, tempFile, getConn());
+			// The same "+" test as above decides whether the staged file is pushed back into ASM; it
+			// must run after the host copy because the temporary file is only filled by that copy.
+			if(standbyPasswordFile != null && standbyPasswordFile.startsWith("+")) {
+				try {
+					asmCopy(getConn(), standby, tempFile, standbyPasswordFile, omsPerlPath);
+					writeDebugMsgToJobLog(MessageFormat.format(
+					        m_resourceBundle.getString("COPIED_TEMP_FILE_TO_ASM"),
+					        tempFile, standbyPasswordFile));
+				} catch (Exception e) {
+					throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("PASSWORD_FILE_FS_TO_ASM_COPY_ERROR"), new String[]{standby.getName(), standby.getType(), e.getMessage()}));
+				}
+			}
+		} finally {
+			deleteTempFile(getConn(), primary, primaryTempFile);
+			deleteTempFile(getConn(), standby, standbyTempFile);
 		}
-		
-		copyFileFromPrimaryToStandby(primary, standby, primaryPasswordFile, tempFile, getConn());
-		// The same "+" test as above decides whether the staged file is pushed back into ASM; it
-		// must run after the host copy because the temporary file is only filled by that copy.
-		if(standbyPasswordFile != null && standbyPasswordFile.startsWith("+")) {
-			try {
-				asmCopy(getConn(), standby, tempFile, standbyPasswordFile, omsPerlPath);
-				writeDebugMsgToJobLog(MessageFormat.format(
-				        m_resourceBundle.getString("COPIED_TEMP_FILE_TO_ASM"),
-				        tempFile, standbyPasswordFile));
-			} catch (Exception e) {
-				throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("PASSWORD_FILE_FS_TO_ASM_COPY_ERROR"), new String[]{standby.getName(), standby.getType(), e.getMessage()}));
+	}
+	
+	/**
+	 * Removes a temporary file from the host of a database; failures are only logged.
+	 */
+	private void deleteTempFile(Connection repConn, Target target, String file) {
+		if (file == null) {
+			return;
+		}
+		try {
+			String hostName = getStringTargetProperty(target, "HOST");
+			EMCredentialReference hostCredRef = (EMCredentialReference)target.getCredentials().get("dbHostCreds");
+			RemoteOperationResult result = ConfigUtil.
+					executePerlScript(repConn, hostName, hostCredRef, new String[] {"-", file}, "unlink($ARGV[0]);");
+			if (result.getExitVal() != 0) {
+				m_logger.error("Unable to remove temporary file " + file + " on host " + hostName + ": " + result.getOutput());
 			}
+		} catch (Exception e) {
+			m_logger.error("Unable to remove temporary file " + file, e);
 		}
 	}
 	
