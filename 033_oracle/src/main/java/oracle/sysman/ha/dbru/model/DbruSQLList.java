@@ -364,8 +364,8 @@ public abstract class DbruSQLList {
                                                                                                     "END; \n";
 
     /**
-     * Opens the database if it is not already READ WRITE; for a CDB all
-     * pluggable databases are opened as well.
+     * Opens the database if it is only mounted; unless it is already READ WRITE,
+     * for a CDB all pluggable databases are opened as well.
      */
     public static final String      OPEN_SELECTED_STAND_BY                      = "DECLARE " +      
                                                                                         "db_open_mode VARCHAR2(20); " +     
@@ -374,7 +374,9 @@ public abstract class DbruSQLList {
                                                                                         "SELECT open_mode INTO db_open_mode " +                                                                                         
                                                                                         "FROM v$database; " +
                                                                                         "IF UPPER(db_open_mode) NOT LIKE 'READ WRITE' THEN " +
-                                                                                            "EXECUTE IMMEDIATE 'ALTER DATABASE OPEN'; " + 
+                                                                                            "IF UPPER(db_open_mode) = 'MOUNTED' THEN " +
+                                                                                                "EXECUTE IMMEDIATE 'ALTER DATABASE OPEN'; " + 
+                                                                                            "END IF; " +
                                                                                             "SELECT cdb INTO is_cdb FROM v$database; " + 
                                                                                             "IF UPPER(is_cdb) = 'YES' THEN " +
                                                                                                 "EXECUTE IMMEDIATE 'ALTER PLUGGABLE DATABASE ALL OPEN'; " +
