@@ -665,7 +665,9 @@ public final class DbruUtil {
       }
     }
 
-    if (initParamList.size() > 0) {
+    if (initParamList.size() > 0 && initParamSQLString.toString().equals("BEGIN \n")) {
+      initParamSQLString.setLength(0);
+    } else if (initParamList.size() > 0) {
       initParamSQLString.append("END; \n");
     }
 
@@ -679,6 +681,11 @@ public final class DbruUtil {
 
   private static String doubleQuotes(String text) {
     return text == null ? null : text.replace("'", "''");
+  }
+
+  // Escape text for use inside a single-quoted Perl string literal.
+  private static String escapePerlLiteral(String text) {
+    return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'");
   }
 
   // Update pre upgrade directory.
@@ -1058,7 +1065,7 @@ public final class DbruUtil {
     String userName = ConfigUtil.getDBUsername(dbCredRef);
     String password = ConfigUtil.getDBPassword(dbCredRef);
     script.append("toggleBrokerMRP(").append("'").append(op).append("', '").append(dbUniqueName).append("', '")
-        .append(userName).append("', '").append(password).append("', '").append(tns).append("');\n");
+        .append(escapePerlLiteral(userName)).append("', '").append(escapePerlLiteral(password)).append("', '").append(tns).append("');\n");
 
     RemoteOperationResult result = DBVerify.remoteOp(targetName, targetType, hostCredRef, "%perlbin%/perl", null,
         script.toString(), true, null);
