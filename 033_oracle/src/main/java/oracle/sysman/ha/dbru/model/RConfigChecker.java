@@ -348,10 +348,11 @@ public class RConfigChecker {
 			}
 			catch (InterruptedException ie)
 			{
-				// Interruption ends the wait and is only logged. The interrupt flag is not
-				// restored, and preValidationOps goes on to open the standby as if the wait had
-				// finished.
+				// Interruption ends the wait. The interrupt flag is restored and validation
+				// stops, so the standby is not opened before it is in sync.
 				s_log.error("RConfigChecker.modifyPreUpgradeDir: InterruptedException caught in Thread.sleep() " , ie);
+				Thread.currentThread().interrupt();
+				throw new ValidationException(MessageFormat.format(m_msgBundle.getString("STANDBY_PREUPG_OUTPUT_DIR_NOT_FETCHED_ERROR"), info.getDbUniqueName()));
 			}
 		}
 	}
