@@ -96,11 +96,16 @@ public class BlackoutTargetOptions extends DbProvCommonComputeStep
     Connection repConn=null;
     String blackoutJobName=null;
     try{
-      // A failure here is only printed, so repConn stays null and surfaces later in startBlackout;
+      // A failure here stops START at once, because startBlackout needs repConn;
       // STOP uses the job owner connection instead and does not need it.
       repConn=execContext.getConnection();
     }catch(SQLException e1){
       e1.printStackTrace();
+      if ("START".equals(operation))
+      {
+        m_logger.error("BlackoutTargetOptions.operateBlackout(): Unable to obtain the repository connection. Failed with exception " + e1.getMessage());
+        throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("DBRU_DP_START_BLACKOUT_ERROR"), target.getName()));
+      }
     }
 
     execContext.getExecutionData();
