@@ -100,14 +100,22 @@ public class BystanderRconfigValidationsFunction extends
     {
       if (args[0] instanceof Target)
       {
-        // If argument 0 is not a Target, target stays null.
+        // If argument 0 is not a Target, the step fails with the invalid-target message.
         target = (Target) args[0];
+      }
+      else
+      {
+        throw new ProcedureException(m_resourceBundle.getString("DBRU_DP_INVALID_TARGET_EXCEPTION"));
       }
 
       /* After getting the suitable target, get the database role of the target */
-      if (args[1] instanceof String)
+      if (args.length > 1 && args[1] instanceof String)
       {
         databaseRole = (String) args[1];
+      }
+      else
+      {
+        throw new ProcedureException(m_resourceBundle.getString("DBRU_DP_INVALID_INSUFFICIENT_ARGUMENTS"));
       }
 
       /* Create a new RConfigChecker instance and set all the required host 
