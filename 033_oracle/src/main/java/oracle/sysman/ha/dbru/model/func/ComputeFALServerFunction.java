@@ -178,7 +178,7 @@ public class ComputeFALServerFunction extends DbProvCommonComputeStep
 	     m_logger.error("ComputeFALServerFunction.prepareFalServerString(): Exception while computing the FAL_SERVER : "
 	         + " with the following exception :\n" + (null == e ? "NULL" : e.getMessage()));
 	     throw new ProcedureException(MessageFormat.format(
-	         m_resourceBundle.getString("DBRU_DP_COMPUTE_FAL_SERVER_FAILED"), currentTarget.getName(),currentTarget.getType(), e.getMessage().toString()));
+	         m_resourceBundle.getString("DBRU_DP_COMPUTE_FAL_SERVER_FAILED"), currentTarget.getName(),currentTarget.getType(), (null == e.getMessage() ? e.toString() : e.getMessage())));
 	  }
   }
   
