@@ -39,7 +39,7 @@ public  class ComputeLogArchiveDestFunction extends LogArchiveDestFunction
     catch (Exception e)
     {
       m_logger.error("ComputeLogArchiveDestFunction.useLADforDestination(): Exception while computing the LAD on Target: "+destTargetForBlankLADChg.getName()+":"+destTargetForBlankLADChg.getType()+" for the Target : "+srcTargetForLADChg.getName()+":"+srcTargetForLADChg.getType()+" with the following exception :\n"+(null == e ? "NULL" : e.getMessage()));
-      throw new ProcedureException(MessageFormat.format( m_resourceBundle.getString("DBRU_DP_COMPUTE_LAD_FAILED"),destTargetForBlankLADChg.getName(), srcTargetForLADChg.getName(), e.getMessage().toString()) );
+      throw new ProcedureException(MessageFormat.format( m_resourceBundle.getString("DBRU_DP_COMPUTE_LAD_FAILED"),destTargetForBlankLADChg.getName(), srcTargetForLADChg.getName(), String.valueOf(e.getMessage())) );
     }
   }
   
@@ -63,7 +63,7 @@ public  class ComputeLogArchiveDestFunction extends LogArchiveDestFunction
     catch (Exception e)
     {
       m_logger.error("ComputeLogArchiveDestFunction.useLADforSource(): Exception while computing the LAD on Target: "+srcTargetForLADChg.getName()+":"+srcTargetForLADChg.getType()+" for the Target : "+destTargetForBlankLADChg.getName()+":"+destTargetForBlankLADChg.getType()+" with the following exception :\n"+(null == e ? "NULL" : e.getMessage()));
-      throw new ProcedureException(MessageFormat.format( m_resourceBundle.getString("DBRU_DP_COMPUTE_LAD_FAILED"),srcTargetForLADChg.getName(), destTargetForBlankLADChg.getName(), e.getMessage().toString()) );
+      throw new ProcedureException(MessageFormat.format( m_resourceBundle.getString("DBRU_DP_COMPUTE_LAD_FAILED"),srcTargetForLADChg.getName(), destTargetForBlankLADChg.getName(), String.valueOf(e.getMessage())) );
     }
   }
 }
