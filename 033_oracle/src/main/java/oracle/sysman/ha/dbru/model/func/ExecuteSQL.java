@@ -177,6 +177,11 @@ public class ExecuteSQL extends DbProvCommonComputeStep
             }
           
             JDBCUtil.close(stmt);
+
+            if (conn != null)
+            {
+              conn.close();
+            }
         } 
         catch(SQLException e) 
         {
