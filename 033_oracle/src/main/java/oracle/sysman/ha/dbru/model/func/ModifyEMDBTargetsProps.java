@@ -182,6 +182,7 @@ public class ModifyEMDBTargetsProps extends DbProvCommonComputeStep
           m_logger.debug(exception);
           writeErrMsgToJobLog(MessageFormat.format(
               m_resourceBundle.getString("DBRU_DP_UPDATE_TGT_PROPS_FAIL"), e.getMessage()));
+          throw e;
         }
       }
     }
