@@ -33,6 +33,11 @@ public class GdsHostTargetSelectorTarget extends TargetSelectorTarget
         m_target.setTargetName(name);
     }
     
+    public void setTargetName(String name)
+    {
+        m_target.setTargetName(name);
+    }
+    
     public String getTargetGUID()
     {
         return m_target.getTargetGUID();
