@@ -216,7 +216,7 @@ public final static String GET_CATDB_INFO_FROM_GSM = "SELECT distinct(c.CATALOG_
 public final static String IS_CATALOG_DB = "SELECT g1.cm_target_name FROM DB_HA_GDS_ECM_V g1 WHERE catalog_db_target_name = ? AND catalog_db_target_type = ? AND g1.cm_target_name in (SELECT g2.cm_target_name FROM DB_HA_GDS_ECM_V g2 WHERE g2.cm_target_guid != g1.cm_target_guid)";
 
 public final static String GET_NYM_GSM_TARGETS = "SELECT entity_name, entity_type, entity_guid, emd_url FROM gc_manageable_entities WHERE entity_type='gds_gsm' and manage_status = '1' and entity_name in (select gsm_target_name from DB_HA_GDS_GSM_ECM_V where cm_target_name = ?)";
-public final static String GET_NYM_SD_TARGETS = "SELECT entity_name, entity_type, entity_guid, emd_url FROM gc_manageable_entities WHERE entity_type='gds_sd' and manage_status = '1' and entity_name in (select sd_target_name from DB_HA_GDS_SD_ECM_V where cm_target_name = ?)";
+public final static String GET_NYM_SD_TARGETS = "SELECT entity_name, entity_type, entity_guid, emd_url FROM gc_manageable_entities WHERE entity_type='gds_shard_director' and manage_status = '1' and entity_name in (select sd_target_name from DB_HA_GDS_SD_ECM_V where cm_target_name = ?)";
 
 public final static String GDS_INFO_SQL = "select distinct(name) from gsmadmin_internal.cloud";
 /**
@@ -277,11 +277,12 @@ public final static String GET_SERVICE_INFO_SQL =  "SELECT * FROM\n"+
 "    AND s.entity_name = ?\n"+
 "    AND  s.entity_name = a.target_name (+)\n"+
 "    AND s.entity_type = a.target_type (+)\n"+
-"    AND d.metric_group_name ='global_service_dist'\n"+
-"    AND d.metric_column_name ='distribution_rt'\n"+
+"    AND d.metric_group_name (+) ='global_service_dist'\n"+
+"    AND d.metric_column_name (+) ='distribution_rt'\n"+
 "    AND s.key_part_1 = a.key_value(+)\n"+
 "    AND s.entity_name = d.key_part_1(+)\n"+
-"    AND s.key_part_1 = d.key_part_2 (+))\n";
+"    AND s.key_part_1 = d.key_part_2 (+))\n"+
+" ORDER BY 1";
 
 //display empty distribution column for SDB
 public final static String GET_SERVICE_INFO_SQL_FOR_SDB =  "SELECT s.key_part_1, a.message, s.metric_column_name, s.value, '0:::0:::0' as dist\n" +
