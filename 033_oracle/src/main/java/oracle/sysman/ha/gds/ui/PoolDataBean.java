@@ -61,8 +61,8 @@ public class PoolDataBean extends GdsDataBean {
   
   /**
    * Counts GSM rows by CurrentStatus: 1 means up, 2 means down, anything else is unknown. For
-   * example, statuses 1,1,2,5 give up=2, down=1, unknown=1. The counters are not reset first, so
-   * calling this twice doubles them. If the binding is missing, the counts keep their previous
+   * example, statuses 1,1,2,5 give up=2, down=1, unknown=1. The counters are reset first, so
+   * calling this twice gives the same counts. If the binding is missing, the counts keep their previous
    * values.
    */
   public void initializeData() {
@@ -72,6 +72,7 @@ public class PoolDataBean extends GdsDataBean {
     if (gsmModel == null)
       return;
     totalGsms = gsmModel.getRowCount(); 
+    upGsms = downGsms = unknownGsms = 0;
     for (int i=0; i<totalGsms; i++) {
       JUCtrlHierNodeBinding node = (JUCtrlHierNodeBinding)gsmModel.getRowData(i);
       Integer status = (Integer)node.getAttribute("CurrentStatus");
