@@ -160,6 +160,7 @@ public class ShardsBean
       {
         // Get some extra details.
         Map<String, String> dataMap = new HashMap<String, String>();
+        String prevDbName = null;
 	    ArrayList<String> dbNames = new ArrayList<String>();
 
         for (DatabaseDataBean bean : shardsList)
@@ -178,6 +179,11 @@ public class ShardsBean
         while (rs.next())
         {
           String dbName = rs.getString("DATABASE_NAME");
+          if (!dbName.equals(prevDbName))
+          {
+            dataMap.clear();
+            prevDbName = dbName;
+          }
 
           if (rs.getString("METRIC_COLUMN_NAME").equals("DPL_STATUS"))
           {
@@ -197,8 +203,8 @@ public class ShardsBean
           }
 
           // A shard is updated only after all four metric values have arrived. If a shard is
-          // missing one, its values stay in the map and mix with the next shard's rows. The map is
-          // cleared only when a matching bean is found.
+          // missing one, its values are discarded when the next shard's rows begin. The map is
+          // also cleared when a matching bean is found.
           if (dataMap.size() == 4)
           {
             shardBean  = getShardDataBean(shardsList, dbName);
