@@ -583,7 +583,7 @@ protected HttpServletRequest getServletRequest()
   {
     // Builds the admin perl script followed by Perl assignments for the catalog credentials and
     // connect descriptor, and optionally the selected GSM's home and name. Values go inside single
-    // quotes without escaping, so a value containing a quote breaks the script.
+    // quotes, with quotes and backslashes escaped for Perl.
     EMCredentialService cs = EMSecurityContext.getCredentialService();  
  
     // initialize entire perl script content, which can be get from local oms
@@ -602,21 +602,31 @@ protected HttpServletRequest getServletRequest()
 
   
     // insert parameters into script
-    sb.append("$catalog_user='").append(adminUser).append("';\n");
-    sb.append("$catalog_pwd='").append(adminPwd).append("';\n");
-    sb.append("$catalog_role='").append(adminRole).append("';\n");
+    sb.append("$catalog_user='").append(perlQuote(adminUser)).append("';\n");
+    sb.append("$catalog_pwd='").append(perlQuote(adminPwd)).append("';\n");
+    sb.append("$catalog_role='").append(perlQuote(adminRole)).append("';\n");
     sb.append("$catalog_conn_desc='").append(
-        m_selGdsInfo.getCatalogDataBean().getConnDesc()).append("';\n");
+        perlQuote(m_selGdsInfo.getCatalogDataBean().getConnDesc())).append("';\n");
     // Pass false for operations that must not target a particular GSM. Then the selected GSM is
     // not read at all.
     if( setGsm )
     {
        sb.append("$oracle_home='").append(
-          m_selGdsInfo.getSelectedGsm().getOracleHome()).append("';\n");
+          perlQuote(m_selGdsInfo.getSelectedGsm().getOracleHome())).append("';\n");
        sb.append("$gsm_name='").append(
-          m_selGdsInfo.getSelectedGsm().getName()).append("';\n");
+          perlQuote(m_selGdsInfo.getSelectedGsm().getName())).append("';\n");
     }
     return sb.toString();
+  }
+
+  /**
+   * Escape a value for use inside a Perl single-quoted string.
+   */
+  private static String perlQuote(String value)
+  {
+    if (value == null)
+      return null;
+    return value.replace("\\", "\\\\").replace("'", "\\'");
   }
   
   
