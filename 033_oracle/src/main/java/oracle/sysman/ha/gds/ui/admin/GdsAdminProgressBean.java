@@ -13,13 +13,13 @@ public class GdsAdminProgressBean {
   private String m_targetType = null;
   
   /**
-   * Only configures a handler and never starts or stores it, so no progress is actually launched.
+   * Configures the add-region progress handler and starts it.
    */
   public void launchRegionProgress() throws GdsAdminException {
     ProgressHandler ph = new ProgressHandler();
 
     // Sets the managedBean method that will be executed once you call the
-    // ph.start() method
+    // ph.launchProgress() method
     ph.setMethod("#{viewScope.regionBean.addRegionTask}");
     // Progress runs from 0 to 100.
     ph.setValue(0L);
@@ -28,6 +28,7 @@ public class GdsAdminProgressBean {
     ph.setTaskName("Long Running Task");
     ph.setFailureMessage("Add Region Failed");
     ph.setSuccessMessage("Add Region Succeeded!");
+    ph.launchProgress();
 
   }
   
