@@ -43,12 +43,14 @@ public class GdsDBTargetSelector extends GdsBaseLaunchViewBean
   protected ArrayList<String> m_propertiesToFetch = new ArrayList<String>();
   /**
    * Lists single-instance and RAC databases at version 12.1 or later whose DataGuardStatus is
-   * primary or blank. The version test compares strings, so it is lexical, not numeric.
+   * primary or blank. The version test compares strings, so it also requires a major version of
+   * at least two digits.
    */
   private static String GET_DB_LIST_SQL_ALL = "select distinct(t.target_guid) from mgmt_targets t, mgmt_target_properties p1, "+
                                               "mgmt_target_properties p2 where t.target_guid=p1.target_guid and "+
                                               "(t.target_type='oracle_database' OR t.target_type='rac_database') and "+
                                               "p1.property_name='Version' and p1.property_value>='12.1' and "+
+                                              "instr(p1.property_value||'.','.')>2 and "+
                                               "t.target_guid=p2.target_guid and p2.property_name='DataGuardStatus' "+
                                               "and (lower(p2.property_value) ='primary' or trim(p2.property_value) is null)";
   /**
@@ -232,9 +234,13 @@ public class GdsDBTargetSelector extends GdsBaseLaunchViewBean
         }
       } catch (SQLException e)
       {
-        // A repository failure is only logged, and processing goes on with whatever the bean
-        // already holds.
+        // A repository failure is logged. A checked selection stops here; otherwise processing
+        // goes on with whatever the bean already holds.
         s_log.warning("SQLException getting standby database from repository:", e);
+        if (checkErrors)
+        {
+          return;
+        }
       }
       // Standby and broker details are looked up only for a primary. The role is stored
       // upper-cased, so "primary" becomes "PRIMARY".
