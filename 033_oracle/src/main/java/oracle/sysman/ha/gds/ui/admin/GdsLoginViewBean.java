@@ -223,7 +223,7 @@ public class GdsLoginViewBean
       curTargetName = m_credBean.getTargetName();
       curTargetType = m_credBean.getTargetType();
     }
-    return(sessionBean == null || sessionBean.hasConnection(curTargetName, curTargetType));
+    return(sessionBean == null || !sessionBean.hasConnection(curTargetName, curTargetType));
   }
   
   /**
@@ -302,14 +302,16 @@ public class GdsLoginViewBean
     
     String host = null;
     String oracleHome = null;
+    String gsmTargetName = "";
     
     if(m_gdsDataBean != null && m_gdsDataBean.getSelectedGsm() != null)
     {
       host = m_gdsDataBean.getSelectedGsm().getHost();
       oracleHome = m_gdsDataBean.getSelectedGsm().getOracleHome();
+      gsmTargetName = m_gdsDataBean.getSelectedGsm().getTargetName();
     }
     
-    String errMsg = MessageFormat.format(m_gdsRB.getString("HOST_CRED_VALIDATION_FAILED"), m_gdsDataBean.getSelectedGsm().getTargetName());
+    String errMsg = MessageFormat.format(m_gdsRB.getString("HOST_CRED_VALIDATION_FAILED"), gsmTargetName);
     try
     {
       if(HaGdsUtil.isNullOrEmpty(host) ||
