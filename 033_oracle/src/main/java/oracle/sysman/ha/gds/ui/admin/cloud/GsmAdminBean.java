@@ -321,9 +321,8 @@ public class GsmAdminBean extends GdsAdmin
                                                           m_gdsBundle.getString("TRACE_LEVEL"), "level");
     col.setWidth(250);
     cols.add(col);
-    // A new trace LOV model is built on every call from the selected row's trace levels, so
-    // m_selGsm must be set.
-    m_myLovModel = new MyEMLovModel((List)m_selGsm.getTraceLevels(), cols, GSM_TRACE_COMP_PATH);
+    // A new trace LOV model is built on every call from the current GSM's trace levels.
+    m_myLovModel = new MyEMLovModel((List)getCurrGsm().getTraceLevels(), cols, GSM_TRACE_COMP_PATH);
     return m_myLovModel;
   }
 
@@ -614,10 +613,9 @@ public class GsmAdminBean extends GdsAdmin
         HaGdsUtil.addMessage(REM_ONS_COMP_PATH, FacesMessage.SEVERITY_ERROR, null, 
                              m_gdsBundle.getString("PORT_NOT_AVAILABLE"));
       }
-      // The result is false only when all three port checks fail; a single free port among
-      // listener, local ONS and remote ONS is enough to pass, even though an error message is
-      // still added for each busy one.
-      return (listValid || lValid || rValid) ? true : false;
+      // The result is false when any of the listener, local ONS and remote ONS port checks
+      // fails; an error message is added for each busy one.
+      return (listValid && lValid && rValid) ? true : false;
     }
     catch (EMCredentialException e)
     {
@@ -727,7 +725,7 @@ public class GsmAdminBean extends GdsAdmin
       // Any exception, including a missing credential segment, is reported as a host credential
       // failure, with the exception text added after it.
       String errMsg = MessageFormat.format(m_gdsBundle.getString("HOST_CRED_VALIDATION_FAILED"), 
-                                           gsmBean.getName());
+                                           gsmBean.getHost());
       HaGdsUtil.addMessage(null, FacesMessage.SEVERITY_ERROR, null, new StringBuilder(errMsg).append(e.getMessage()).
         toString());
       return false;
@@ -885,9 +883,8 @@ public class GsmAdminBean extends GdsAdmin
           sb.append("''");
         String gsmcatUserPwd = m_selGsm.getGsmCatUsrPwd();
         sb.append(",");
-        // The password goes through quoteScriptValue even when it is null, so a missing password
-        // reaches the script as the literal 'null' rather than ''.
-        sb.append(quoteScriptValue(gsmcatUserPwd));
+        // A missing password reaches the script as the empty literal ''.
+        sb.append(gsmcatUserPwd != null ? quoteScriptValue(gsmcatUserPwd) : "''");
         sb.append(");\n");
       }
       String host = null;
@@ -1123,8 +1120,9 @@ public class GsmAdminBean extends GdsAdmin
 
   private boolean isRegionModified()
   {
-    // The current region must not be null, because equals is called on it.
-    return !m_selGsm.getRegion().equals(m_savedRegion);
+    // The current region may be null when the region lookup finds no row.
+    String region = m_selGsm.getRegion();
+    return region == null ? m_savedRegion != null : !region.equals(m_savedRegion);
   }
 
   public RichPopup getCreatePopup()
