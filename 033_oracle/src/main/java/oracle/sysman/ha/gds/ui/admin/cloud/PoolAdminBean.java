@@ -115,6 +115,7 @@ public class PoolAdminBean extends GdsAdmin
       m_mode = DialogMode.EDIT;
       // EDIT reads admins from m_selPool, so a pool row must already be selected.
       populatePoolAdminsList();
+      refreshUserList();
     }
     else if (aeMode.contains("delete"))
     {
