@@ -163,7 +163,7 @@ public class RegionAdminBean extends GdsAdmin
     col.setWidth(250);
     ((List) cols).add(col);
 
-    ArrayList<RegionDataBean> regList=getRegionList();
+    ArrayList<RegionDataBean> regList=new ArrayList<RegionDataBean>(getRegionList());
 
     // a region cannot be its own buddy
     if (m_mode==GenerateGDSCTLScripts.DialogMode.EDIT) removeReg(regList, m_selRegion);
@@ -345,10 +345,10 @@ public class RegionAdminBean extends GdsAdmin
       else if (operation==GenerateGDSCTLScripts.DialogMode.EDIT) sb.append("modify_region('");
       else if (operation==GenerateGDSCTLScripts.DialogMode.DELETE) sb.append("remove_region('");
 
-      sb.append(region.getName()).append("'");
+      sb.append(String.valueOf(region.getName()).replace("\\", "\\\\").replace("'", "\\'")).append("'");
 
       if (operation!=GenerateGDSCTLScripts.DialogMode.DELETE && !HaGdsUtil.isNullOrEmpty(region.getBuddyRegion()))
-        sb.append(",'").append(region.getBuddyRegion()).append("'");
+        sb.append(",'").append(region.getBuddyRegion().replace("\\", "\\\\").replace("'", "\\'")).append("'");
 
       sb.append(");\n");    
       
