@@ -372,8 +372,8 @@ public class VNCRAdminBean extends GdsAdmin
     if (this.getMode() == DialogMode.ADD)
     {
       
-      // The new node is located by its alias in the list of node names that was just refreshed.
-      selectCreatedRow(VNCR_TABLE_PATH, m_newNode.getAlias(), m_vncrNodeList);
+      // The new node is located by its host name in the list of node names that was just refreshed.
+      selectCreatedRow(VNCR_TABLE_PATH, m_newNode.getHostId(), m_vncrNodeList);
       m_selNode = m_newNode;
     }
     else if (this.getMode() == DialogMode.REMOVE || this.getMode() == DialogMode.REMOVE_GROUP)
