@@ -243,18 +243,20 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 				}
 
 				m_dbList.add(dbInfo);
-
-				if (HaGdsUtil.isNullOrEmpty(dbInfo.getTargetName())) {
-					m_dbNames.add(dbInfo.getName());
-				} else {
-					m_dbNames.add(dbInfo.getTargetName());
-				}
 			}
 
 			try (Connection repConn = HaGdsUtil.getRepConnection()) {
 				GdsTargetService.updateDBDataBean(repConn, m_dbList);
 			} catch (SQLException se) {
 				s_log.warning("Cannot get DB Target Name: ", new Object[] { se.getMessage() });
+			}
+
+			for (DatabaseDataBean dbInfo : m_dbList) {
+				if (HaGdsUtil.isNullOrEmpty(dbInfo.getTargetName())) {
+					m_dbNames.add(dbInfo.getName());
+				} else {
+					m_dbNames.add(dbInfo.getTargetName());
+				}
 			}
 
 		} catch (SQLException e) {
@@ -628,9 +630,8 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 	 * @throws GdsAdminException
 	 */
 	public void runDBOperation() throws GdsAdminException {
-		try {
+		try (Connection repConn = HaGdsUtil.getRepConnection()) {
 			DatabaseDataBean db = getCurrDB();
-			Connection repConn = HaGdsUtil.getRepConnection();
 			StringBuilder sb = new StringBuilder(getCommonScripts());
 
 			if (m_mode == DialogMode.ADD) {
