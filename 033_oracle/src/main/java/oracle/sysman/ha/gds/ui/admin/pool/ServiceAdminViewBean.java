@@ -80,7 +80,7 @@ public class ServiceAdminViewBean extends PoolAdminViewBean
   private static final String		DISABLE_DB_BUTTON_PATH			= "emT:r1:pt1:pc2:disable_db";
   private static final String		RELOCATE_BUTTON_PATH			= "emT:r1:pt1:pc2:relocate";
   private static final String       ENABLE_BUTTON_PATH				= "emT:r1:pt1:pc1:enable";
-  private static final String       DISABLE_BUTTON_PATH				= "emT:r1:pt1:pc1:enable";
+  private static final String       DISABLE_BUTTON_PATH				= "emT:r1:pt1:pc1:disable";
   private static final String       SEL_DB_COMP_ID                  = "emT:r1:pt1:pc1:selDb";  
   private static final String		FAILOVER_METHOD_COMP_ID 		= "emT:r1:pt1:pc1:sor8";
   
@@ -902,7 +902,7 @@ public class ServiceAdminViewBean extends PoolAdminViewBean
   public String getCurrentMessage()
   {
 
-    String args = getCurrService().getName();
+    String args = (getCurrService() == null) ? null : getCurrService().getName();
 
     if ((m_mode == START) && (m_stepNumber == PROGRESS_STEP_0))
     {
@@ -1200,11 +1200,12 @@ public class ServiceAdminViewBean extends PoolAdminViewBean
               "    AND s.entity_name = ?\n"+
               "    AND  s.entity_name = a.target_name (+)\n"+
               "    AND s.entity_type = a.target_type (+)\n"+
-              "    AND d.metric_group_name ='global_service_dist'\n"+
-              "    AND d.metric_column_name ='distribution_rt'\n"+
+              "    AND d.metric_group_name (+) ='global_service_dist'\n"+
+              "    AND d.metric_column_name (+) ='distribution_rt'\n"+
               "    AND s.key_part_1 = a.key_value(+)\n"+
               "    AND s.entity_name = d.key_part_1(+)\n"+
-              "    AND s.key_part_1 = d.key_part_2 (+))\n";
+              "    AND s.key_part_1 = d.key_part_2 (+))\n" +
+              " ORDER BY 1";
       }
 
       stmt = repConn.prepareCall(sql);
@@ -2809,9 +2810,9 @@ public class ServiceAdminViewBean extends PoolAdminViewBean
 	// Convert the search string to a regular expression: "%" becomes "(.*)" to match
     // zero or more characters, and the whole pattern is enclosed in "(.*)" so that
     // the string is matched anywhere in the name. 
-	m_searchPattern = "(.*)" + m_searchPattern.replaceAll("%", "(.*)") + "(.*)"; 
+	String regex = "(.*)" + Pattern.quote(m_searchPattern).replace("%", "\\E(.*)\\Q") + "(.*)"; 
 	// use patter helper class to check if the search pattern matches with the database name
-    Pattern p = Pattern.compile(m_searchPattern,Pattern.CASE_INSENSITIVE);
+    Pattern p = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
 
 	// A non-empty pattern filters only the service's own databases.
 	for (ServiceDetailsDataBean serviceDetails : m_serviceDetails)
