@@ -1032,7 +1032,7 @@ public class DbruTrainViewBean extends AbstractTrainViewBean
 		      setGlobalVariable(cd, "OPEN_SELECTED_STAND_BY", "DECLARE db_open_mode VARCHAR2(20); is_cdb VARCHAR2(10); "
 		      		+"BEGIN SELECT open_mode INTO db_open_mode FROM v$database; "
 		      		+"IF UPPER(db_open_mode) NOT LIKE 'READ WRITE' "
-		      		+"THEN EXECUTE IMMEDIATE 'ALTER DATABASE OPEN'; "
+		      		+"THEN IF UPPER(db_open_mode) = 'MOUNTED' THEN EXECUTE IMMEDIATE 'ALTER DATABASE OPEN'; END IF; "
 		      		+"SELECT cdb INTO is_cdb FROM v$database;"
 		      		+" IF UPPER(is_cdb) = 'YES' "
 		      		+"THEN EXECUTE IMMEDIATE 'ALTER PLUGGABLE DATABASE ALL OPEN'; "
