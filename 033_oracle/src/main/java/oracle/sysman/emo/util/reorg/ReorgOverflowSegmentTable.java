@@ -1,5 +1,7 @@
 package oracle.sysman.emo.util.reorg;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -137,12 +139,12 @@ public class ReorgOverflowSegmentTable extends ReorgUIDS
 
       // Make this column active.
       setReadOnly(i, OVERFLOW_SEG_DEST, false);
-      // The segment name is put into the link unescaped, so a quote or ampersand in it would break
-      // the script or the query string.
+      // The segment name is URL-encoded, so a quote or ampersand in it does not break the script
+      // or the query string.
       setOnClickAt("javascript:launchLov('" + 
         m_reorgBean.getReorgDestination() + 
         "?event=selectTablespace" +
-        "&rname=" + getDataAt(i, 0) +
+        "&rname=" + URLEncoder.encode(String.valueOf(getDataAt(i, 0)), StandardCharsets.UTF_8) +
         "&rtype=overflowsegment" +
         "&target=" + m_reorgBean.getTargetDBName() +
         "&type=" + m_reorgBean.getTargetType() +
