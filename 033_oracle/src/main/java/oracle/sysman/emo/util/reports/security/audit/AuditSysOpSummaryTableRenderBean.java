@@ -22,7 +22,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 public class AuditSysOpSummaryTableRenderBean extends BaseAuditTableTargetRenderBean
 {
 
-  private String m_dataDictionaryView = null; 
+  private String m_dataDictionaryView = "dba_common_audit_trail"; 
   private String m_unifiedAuditView = null;
   public AuditSysOpSummaryTableRenderBean( String name )
   {
