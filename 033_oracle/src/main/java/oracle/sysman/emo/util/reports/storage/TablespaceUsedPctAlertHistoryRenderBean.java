@@ -41,7 +41,7 @@ public class TablespaceUsedPctAlertHistoryRenderBean extends DatabaseSpaceUsageR
       "ah.key_value AS TABLESPACE,  "+
       "substr(ah.value_param, 1,  "+
       "(decode(instr(ah.value_param,' ',1),"+
-      "0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param),instr(ah.value_param,'&',-1)), "+
+      "0, decode(instr(ah.value_param,'&',-1), 0, length(ah.value_param)+1,instr(ah.value_param,'&',-1)), "+
       "               instr(ah.value_param,' ',1)) -1) "+
       "      ) AS USED_PERCENT,  "+
       "ah.collection_timestamp as ALERT_TRIGGERED,  "+

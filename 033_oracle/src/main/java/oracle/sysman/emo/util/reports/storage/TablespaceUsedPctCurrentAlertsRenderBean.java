@@ -41,7 +41,7 @@ public class TablespaceUsedPctCurrentAlertsRenderBean extends DatabaseSpaceUsage
       "   ac.key_value AS TABLESPACE,  "+
       "   round(substr(ac.value_param, 1,  "+
       "                (decode(instr(ac.value_param,' ',1),  "+
-      "                 0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param),instr(ac.value_param,'&',-1)),  "+
+      "                 0, decode(instr(ac.value_param,'&',-1), 0, length(ac.value_param)+1,instr(ac.value_param,'&',-1)),  "+
       "                 instr(ac.value_param,' ',1)) -1)  "+
       "),2) AS USED_PERCENT,  "+
       "    ac.collection_timestamp as ALERT_TRIGGERED,  "+
