@@ -577,11 +577,14 @@ public class AccessRecUIXDataSource extends UIXDataSource
 
 		int chartRows = 0;
 		
-		// In show-all mode the chart shows at most 20 bars, starting from firstRow; otherwise it
+		// In show-all mode the chart shows at most 20 bars from the top; otherwise it
 		// shows only the current page, for example 7 bars on a final page starting at row 21 of
 		// 27.
 		if ( isShowAll() )
+		{
+			firstRow = 0;
 			chartRows = Math.min( S_REC_MAX_BAR_COUNT, getLength() );
+		}
 		else
 			chartRows = Math.min( getBlockSize(), getLength() - firstRow );
 
