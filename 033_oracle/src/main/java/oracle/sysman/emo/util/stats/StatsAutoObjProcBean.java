@@ -476,7 +476,7 @@ public class StatsAutoObjProcBean extends StatsUID
         {
 
             s_log.error( ex.getMessage() );
-            ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), m_locale);
+            ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), m_locale != null ? m_locale : Locale.getDefault());
 
             errors.put("titleText", rb.getString("ERRORS"));
             errors.put("mainText", ex.getMessage());
