@@ -152,7 +152,7 @@ public class GsmPageModel extends CreateGdsBasePageModel
     {
       // Any other failure, such as a missing credential segment, is reported as a validation
       // failure with the exception text appended.
-      String errMsg = MessageFormat.format (gdsRB.getString ("HOST_CRED_VALIDATION_FAILED"), gsmBean.getName ());
+      String errMsg = MessageFormat.format (gdsRB.getString ("HOST_CRED_VALIDATION_FAILED"), gsmBean.getHost ());
       HaGdsUtil.addMessage (null, FacesMessage.SEVERITY_ERROR, null, 
       new StringBuilder (errMsg).append (e.getMessage ()).toString ());
       return (false);
