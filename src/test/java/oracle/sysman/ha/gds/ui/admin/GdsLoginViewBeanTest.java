@@ -44,6 +44,24 @@ class GdsLoginViewBeanTest
     assertEquals(List.of("No credential is selected in gdsAdminCreds."), login("ANNA", false));
   }
 
+  @Test
+  void aLoginIsRequiredWhileTheSessionHoldsNoConnectionToThePoolsCatalog() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/ha-gds.sql,example/ha-gds-pool-admin.sql");
+    System.setProperty("console.page.request", "target=sales_pool&type=gds_pool&operation=poolDBAdmin");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      assertEquals(true, host.run("bean", GdsLoginViewBean.class.getName(), "getLoginRequired", "credBean.targetType=gds_pool"));
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+      System.clearProperty("console.page.request");
+    }
+  }
+
   /** The login's messages for the console user; with noConnection, the session's GDS bean is checked to hold none. */
   private static List<String> login(String user, boolean noConnection) throws Exception
   {
