@@ -1,5 +1,7 @@
 package oracle.sysman.emo.util.reorg;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -118,10 +120,11 @@ public class ReorgSubPartitionsTable extends ReorgUIDS
                 setDataAt(i, j, resultRow[j]);
             }
             setReadOnly(i, SUB_PARTITIONS_DEST, false);
-            // The subpartition name goes into the URL unencoded, so names with URL-special
-            // characters reach the list of values page as they are.
+            // The subpartition name is URL-encoded, so quotes and ampersands in it do not break
+            // the script or the query string.
             setOnClickAt("javascript:launchLov('" + m_reorgBean.getReorgDestination() + "?event="
-                    + "selectTablespace" + "&rname=" + getDataAt(i, SUB_PARTITIONS_NAME)
+                    + "selectTablespace" + "&rname="
+                    + URLEncoder.encode(String.valueOf(getDataAt(i, SUB_PARTITIONS_NAME)), StandardCharsets.UTF_8)
                     + "&rtype=" + "subpartition" + "&target=" + m_reorgBean.getTargetDBName()
                     + "&type=" + m_reorgBean.getTargetType()
                     + "&pageName=" + "/database/reorg/wizSchemaObjGeneralAttr"
