@@ -5,7 +5,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.faces.application.FacesMessage;
@@ -193,6 +195,16 @@ public class ShardspaceAdminBean extends GdsAdmin
         finally
         {
           JDBCUtil.close (stmt, rs);
+        }
+      }
+      else
+      {
+        m_chunkIdsMap = new ArrayList<>(m_selShardspace.getChunkIds());
+        m_chunkIdsList = new ArrayList<>();
+        
+        for (String chunkId : m_chunkIdsMap)
+        {
+          m_chunkIdsList.add (new ChunkIdObject(chunkId));
         }
       }
     }
@@ -748,6 +760,7 @@ public class ShardspaceAdminBean extends GdsAdmin
   public static String processInputIDs(String inputText, ArrayList<String> knownIdsMap)
   {
     StringBuilder strbldr = new StringBuilder();
+    Set<String> added = new HashSet<>();
     
     // Null or empty input yields an empty string, which the caller reports as no chunk ids
     // selected.
@@ -766,15 +779,23 @@ public class ShardspaceAdminBean extends GdsAdmin
     {
       if (parts[i].contains("-"))
       {
-        // A part with a dash is read as "low-high"; Integer.valueOf throws NumberFormatException
-        // on a non-numeric end such as "a-5", and a part like "5-" leaves range[1] out of bounds,
-        // so either escapes this method uncaught.
+        // A part with a dash is read as "low-high"; a part with a missing or non-numeric end,
+        // such as "a-5" or "5-", is skipped.
         String[] range = parts[i].split("-");
         
         //Check whether the range defined is correct
         //If not correct then swap the values
-        int min = Integer.valueOf(range[0]);
-        int max = Integer.valueOf(range[1]);
+        int min;
+        int max;
+        try
+        {
+          min = Integer.valueOf(range[0]);
+          max = Integer.valueOf(range[1]);
+        }
+        catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
+        {
+          continue;
+        }
         
         int lmin;
         int lmax;
@@ -795,6 +816,11 @@ public class ShardspaceAdminBean extends GdsAdmin
         // and add them in ascending order to the string builder
         for (int j : knownIdsInRange (lmin, lmax, knownIdsMap))
         {
+          if (!added.add (String.valueOf (j)))
+          {
+            continue;
+          }
+
           if (strbldr.length() != 0)
           {
             strbldr.append(",");
@@ -806,11 +832,11 @@ public class ShardspaceAdminBean extends GdsAdmin
         else if (parts[i].equalsIgnoreCase("ALL"))
         {
           
-          // "ALL" takes every known id in list order and stops reading further parts, so "3,ALL"
-          // may emit 3 twice.
+          // "ALL" takes every known id not yet emitted, in list order, and stops reading further
+          // parts.
           for (String chunkID : knownIdsMap)
           {
-            if (chunkIdExists (chunkID, knownIdsMap))
+            if (chunkIdExists (chunkID, knownIdsMap) && added.add (chunkID))
             {
               if (strbldr.length() != 0)
               {
@@ -827,7 +853,7 @@ public class ShardspaceAdminBean extends GdsAdmin
         else 
         {
           // compare with the actual list of chunks and add to string builder
-          if (chunkIdExists (parts[i], knownIdsMap))
+          if (chunkIdExists (parts[i], knownIdsMap) && added.add (parts[i]))
           {
             if (strbldr.length() != 0)
             {
