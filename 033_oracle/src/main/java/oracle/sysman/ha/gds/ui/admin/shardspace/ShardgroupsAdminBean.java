@@ -292,6 +292,7 @@ public class ShardgroupsAdminBean extends GdsAdmin
 
     if (de.getOutcome().equals(DialogEvent.Outcome.ok))
     {
+      m_chunkIdsBuffer = null;
       if (m_mode == DialogMode.CREATE)
       {
         // check for duplicate only for create not modify
@@ -693,6 +694,7 @@ public class ShardgroupsAdminBean extends GdsAdmin
       catch (Exception e)
       {
         s_log.warning("ShardgroupsAdminBean:popupFetchListener exception", e);
+        shardListForSelShardgroup = new ArrayList<DatabaseDataBean>();
       }
 
       Object comp3 = AdfUtil.findComponent(SRC_SHARD_LOV);
