@@ -66,8 +66,11 @@ public class AddDatabaseLaunchViewBean extends AddCatalogDBLaunchViewBean {
 
     @Override
     protected List<String> getPropertiesToFetch() {
-        // The list is added to only when it is null.
+        // The list is created when null, and the status property is added once.
         if (propertiesToFetch == null) {
+            propertiesToFetch = new ArrayList<String>();
+        }
+        if (!propertiesToFetch.contains(TARGET_PROPERTY_NAME_DATAGUARD_STATUS)) {
             propertiesToFetch.add(TARGET_PROPERTY_NAME_DATAGUARD_STATUS);
         }
         return propertiesToFetch;
