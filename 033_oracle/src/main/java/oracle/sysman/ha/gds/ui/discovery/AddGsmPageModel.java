@@ -79,7 +79,7 @@ public class AddGsmPageModel extends AddGdsBasePageModel
         // Get the monitoring creds
         try {
             // A credential failure is only logged, which leaves gsmMonCreds null; actionPerformed
-            // would then fail on setTarget.
+            // then tries to load them again.
             gsmMonCreds = HaGdsCredsBean.initGsmMonCreds();
         } catch (EMCredentialException e) {
             s_log.warn("Cannot get Monitoring Credentials: " + e.getMessage());
@@ -135,6 +135,9 @@ public class AddGsmPageModel extends AddGdsBasePageModel
                 hostName = m_selectedGsm.getHost();
             }
 
+            if (gsmMonCreds == null) {
+                gsmMonCreds = HaGdsCredsBean.initGsmMonCreds();
+            }
             gsmMonCreds.setTarget(hostName, "host");
             // Preferred host credentials take priority; without them the segment searches named
             // credentials instead of a credential set.
