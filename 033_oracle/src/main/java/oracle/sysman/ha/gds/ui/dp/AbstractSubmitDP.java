@@ -247,13 +247,14 @@ public abstract class AbstractSubmitDP {
 				HaGdsUtil.saveCredentials(m_repConn, gsmMonRef);
 				gsmHostTarget.addCredential("gsmHostCreds", gsmMonRef);
 			} catch (Exception e) {
-				// A credential exception marked as a warning is swallowed, as is any other
-				// exception that is not an EMCredentialException. In both cases the target is
-				// still added, but without gsmHostCreds.
+				// A credential exception marked as a warning is swallowed. In that case the target
+				// is still added, but without gsmHostCreds.
 				if (e instanceof EMCredentialException) {
 					if (!((EMCredentialException)e).isWarning()) { // Only throw the exception if it's not marked as a warning
 						throw e;
 					}
+				} else {
+					throw e;
 				}
 			}
 
