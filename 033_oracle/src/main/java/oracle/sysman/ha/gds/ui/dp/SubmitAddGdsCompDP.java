@@ -104,9 +104,9 @@ public class SubmitAddGdsCompDP extends AbstractSubmitDP
     }
     catch(Exception ce)
     {
-      // Only non-warning EMCredentialException is rethrown; warnings and every other exception
-      // type are swallowed so submission continues.
-      if(ce instanceof EMCredentialException && !((EMCredentialException) ce).isWarning())
+      // Only EMCredentialException warnings are swallowed so submission continues; every other
+      // exception is rethrown.
+      if(!(ce instanceof EMCredentialException) || !((EMCredentialException) ce).isWarning())
       {
         throw ce;
       }
@@ -296,9 +296,9 @@ public class SubmitAddGdsCompDP extends AbstractSubmitDP
     }
     catch(Exception e)
     {
-      // On a swallowed failure the host credential is not attached to the target, since
+      // On a swallowed warning the host credential is not attached to the target, since
       // addCredential follows saveCredentials inside the try.
-      if(e instanceof EMCredentialException && !((EMCredentialException) e).isWarning())
+      if(!(e instanceof EMCredentialException) || !((EMCredentialException) e).isWarning())
       {
         throw e;
       }
@@ -518,7 +518,7 @@ public class SubmitAddGdsCompDP extends AbstractSubmitDP
       {
         target = removeTargetList.createTarget();
         target.setName(gsmDataBean.getTargetName());
-        target.setType("gds_gsm");
+        target.setType(getGsmTargetType());
         removeTargetList.add(target);
       }
     }
