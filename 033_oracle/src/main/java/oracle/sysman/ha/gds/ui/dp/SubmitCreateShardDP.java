@@ -127,16 +127,10 @@ public class SubmitCreateShardDP extends AbstractSubmitDP
 		}
 		catch (Exception ce)
 		{
-			// Only non-warning credential errors propagate. Warnings, and any other exception, are
-			// rolled back and swallowed, so submission continues.
+			// Any error, including a credential warning, is rolled back and propagated, so
+			// submission stops.
 			m_repConn.rollback();
-			if (ce instanceof EMCredentialException)
-			{
-				if (!((EMCredentialException) ce).isWarning())
-					throw ce;
-			}
-			// Suppress warnings
-			return;
+			throw ce;
 		}
 		finally
 		{
@@ -203,20 +197,14 @@ public class SubmitCreateShardDP extends AbstractSubmitDP
 			m_repConn.commit();
 
 			// The credential is attached and the host target added only after the commit succeeds.
-			// On a swallowed error the method returns without adding the host target.
+			// On an error the method throws without adding the host target.
 			target.addCredential("gsmHostCreds", selGsm.getGsmAdminCredRef());
 			host.add(target);
 		}
 		catch (Exception ce)
 		{
 			m_repConn.rollback();
-			if (ce instanceof EMCredentialException)
-			{
-				if (!((EMCredentialException) ce).isWarning())
-					throw ce;
-			}
-			// Suppress warnings
-			return;
+			throw ce;
 		}
 		finally
 		{
