@@ -208,14 +208,7 @@ public class SubmitDP extends AbstractSubmitDP
 		catch (Exception e)
 		{
 			m_repConn.rollback();
-			if (e instanceof EMCredentialException)
-			{
-				if (!((EMCredentialException) e).isWarning())
-					throw e;
-			}
-
-			// Suppress warnings
-			return;
+			throw e;
 		}
 		finally
 		{
