@@ -170,9 +170,8 @@ public class SubmitGDSCTLDP extends AbstractSubmitDP
     }
     catch(Exception ce)
     {
-      // Warning-level credential exceptions are ignored. Any non-warning EMCredentialException is
-      // rethrown, and every other exception is ignored.
-      if(ce instanceof EMCredentialException && !((EMCredentialException)ce).isWarning())
+      // Warning-level credential exceptions are ignored. Every other exception is rethrown.
+      if(!(ce instanceof EMCredentialException) || !((EMCredentialException)ce).isWarning())
         throw ce;
     }
   }
@@ -248,7 +247,7 @@ public class SubmitGDSCTLDP extends AbstractSubmitDP
     TargetList gsmTargetList = m_configData.getTargetList("gsmList");
     GsmDataBean selGsm = m_dataBean.getSelectedGsm();
     Target target = gsmTargetList.createTarget();
-    // If saving the credentials fails with a warning or with a non-credential exception, the
+    // If saving the credentials fails with a warning, the
     // target is still added, but without gsmHostCreds.
     try
     {
@@ -261,7 +260,7 @@ public class SubmitGDSCTLDP extends AbstractSubmitDP
     }
     catch (Exception e)
     {
-      if(e instanceof EMCredentialException && !((EMCredentialException)e).isWarning())
+      if(!(e instanceof EMCredentialException) || !((EMCredentialException)e).isWarning())
         throw e;
     }
     // Unlike the deploy path, an empty host or Oracle home is not resolved here; the bean values
