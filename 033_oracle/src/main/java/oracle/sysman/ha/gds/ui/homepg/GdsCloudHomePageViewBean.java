@@ -168,7 +168,7 @@ public class GdsCloudHomePageViewBean extends EMObject
     }
     for (int rowIndex = 0; rowIndex < iter.getRowCount(); rowIndex++)
     {
-      Row row = iter.getRowAtRangeIndex(rowIndex);
+      Row row = iter.next();
       Object status = row.getAttribute("CurrentStatus");
       // A null status counts as unknown, so such rows fall into TOTAL_MEMBERS_UNKOWN.
       int currentStatus = AvailState.AVAIL_UNKNOWN.getStatusCode();
@@ -242,7 +242,7 @@ public class GdsCloudHomePageViewBean extends EMObject
 
   /**
    * Service counts match on the metricStatus text. Unlike getMemberDetails, TOTAL_MEMBERS returns
-   * before reset(), and a row whose status is null throws NullPointerException.
+   * before reset(), and a row whose status is null is not counted in any bucket.
    */
   private String getServiceMemberDetails(JUIteratorBinding iterBinding, String property){
     int count =0;
@@ -256,13 +256,13 @@ public class GdsCloudHomePageViewBean extends EMObject
     }
     iter.reset();
     for (int rowIndex = 0; rowIndex < iter.getRowCount(); rowIndex++) {
-      Row row = iter.getRowAtRangeIndex(rowIndex);
+      Row row = iter.next();
       String status = (String)row.getAttribute("metricStatus");
       // Matching is exact and case-sensitive; "Up with Warning" rows count only for WARN, not for
       // UP.
-      if((property.equals(TOTAL_MEMBERS_UP) && status.equals("Up"))
-        || (property.equals(TOTAL_MEMBERS_DOWN) && status.equals("Down"))
-        || (property.equals(TOTAL_MEMBERS_WARN) && status.equals("Up with Warning"))
+      if((property.equals(TOTAL_MEMBERS_UP) && "Up".equals(status))
+        || (property.equals(TOTAL_MEMBERS_DOWN) && "Down".equals(status))
+        || (property.equals(TOTAL_MEMBERS_WARN) && "Up with Warning".equals(status))
         || (property.equals(TOTAL_MEMBERS))){
         count++;
       }
