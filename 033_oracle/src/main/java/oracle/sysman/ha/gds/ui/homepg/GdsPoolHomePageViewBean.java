@@ -60,8 +60,8 @@ public class GdsPoolHomePageViewBean
    */ 
   public String getUpGsms()
   {
-    // Counts rows whose CurrentStatus equals the up status code; the binding must not be null, as
-    // getTableStatusCount dereferences it.
+    // Counts rows whose CurrentStatus equals the up status code; a null binding yields "0" in
+    // getTableStatusCount.
     JUIteratorBinding gdsGsmIterator = getIteratorBinding(GSM_TABLE_ITERATOR);
     
     // get a count for gsms having the up status code
@@ -167,20 +167,24 @@ public class GdsPoolHomePageViewBean
     Row row = null;
     String metricValue = null;
     
-    // No null check on the binding itself, so an unresolved iterator throws here; a missing row
+    // An unresolved binding yields "0"; a missing row
     // set returns an empty string instead of "0".
+    if (iterBinding == null)
+    {
+      return "0";
+    }
     RowSetIterator iter = iterBinding.getRowSetIterator();
     
     if ( iter == null)
     {
       return "";
     }
-    // Resets the iterator before scanning by range index.
+    // Resets the iterator before scanning the rows in order.
     iter.reset();
     
     for (int i=0; i < iter.getRowCount(); i++) 
     {
-      row = iter.getRowAtRangeIndex(i);
+      row = iter.next();
       // Default per row: a null CurrentStatus is treated as unknown, so for example two rows with
       // nulls add two to the unknown count.
       availStateCount = AvailState.AVAIL_UNKNOWN.getStatusCode();
@@ -306,16 +310,16 @@ public class GdsPoolHomePageViewBean
     
     for (int i=0; i < iter.getRowCount(); i++) 
     {
-      Row row = iter.getRowAtRangeIndex(i);
+      Row row = iter.next();
       
-      // A row with a null metricStatus throws NullPointerException when compared below.
+      // A row with a null metricStatus counts under no property below.
       String status = (String)row.getAttribute("metricStatus");
       
       // Exact, case-sensitive match on the status text; any other text, such as a differently
       // cased value, counts under no property.
-      if ((property.equals(TOTAL_MEMBERS_UP) && (status.equals("Up")))   ||
-          (property.equals(TOTAL_MEMBERS_DOWN) && (status.equals("Down"))) ||
-          (property.equals(TOTAL_MEMBERS_WARN) && (status.equals("Up with Warning"))) ||
+      if ((property.equals(TOTAL_MEMBERS_UP) && ("Up".equals(status)))   ||
+          (property.equals(TOTAL_MEMBERS_DOWN) && ("Down".equals(status))) ||
+          (property.equals(TOTAL_MEMBERS_WARN) && ("Up with Warning".equals(status))) ||
           (property.equals(TOTAL_MEMBERS)))
       {
         count++;
