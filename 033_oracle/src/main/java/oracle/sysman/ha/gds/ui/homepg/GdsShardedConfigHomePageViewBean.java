@@ -138,11 +138,10 @@ public class GdsShardedConfigHomePageViewBean extends EMObject
         return Integer.toString(iter.getRowCount());
     }
     
-    // The loop reads rows by range index, so the count is only complete while every row fits in
-    // the iterator's current range; rows outside it are not reached.
+    // The loop reads the rows in order, so rows outside the iterator's current range are reached.
     for(int rowIndex = 0; rowIndex < iter.getRowCount(); ++rowIndex)
     {
-      Row row = iter.getRowAtRangeIndex(rowIndex);
+      Row row = iter.next();
       // A null status is counted as unknown, since the default stays AVAIL_UNKNOWN; any code other
       // than up or down also lands in the unknown bucket, so up + down + unknown equals the row
       // count.
@@ -188,27 +187,26 @@ public class GdsShardedConfigHomePageViewBean extends EMObject
   }  
 
   /**
-   * Pool counts read the shard director iterator, so each pool figure always equals the matching
-   * director figure.
+   * Pool counts read the shardspace iterator.
    */
   public String getNoPools()
   {
-    return getMemberDetails(getIteratorBinding(this.SD_SUMM_ITERATOR), TOTAL_MEMBERS);
+    return getMemberDetails(getIteratorBinding(this.SHARDSPACE_SUMM_ITERATOR), TOTAL_MEMBERS);
   } 
 
   public String getNoPoolsUp()
   {
-    return getMemberDetails(getIteratorBinding(this.SD_SUMM_ITERATOR), TOTAL_MEMBERS_UP);
+    return getMemberDetails(getIteratorBinding(this.SHARDSPACE_SUMM_ITERATOR), TOTAL_MEMBERS_UP);
   }
 
   public String getNoPoolsDown()
   {
-    return getMemberDetails(getIteratorBinding(this.SD_SUMM_ITERATOR), TOTAL_MEMBERS_DOWN);
+    return getMemberDetails(getIteratorBinding(this.SHARDSPACE_SUMM_ITERATOR), TOTAL_MEMBERS_DOWN);
   }
   
   public String getNoPoolsUnknown()
   { 
-    return getMemberDetails(getIteratorBinding(this.SD_SUMM_ITERATOR), TOTAL_MEMBERS_UNKOWN);
+    return getMemberDetails(getIteratorBinding(this.SHARDSPACE_SUMM_ITERATOR), TOTAL_MEMBERS_UNKOWN);
   }
    
   public String getNoServices()
@@ -260,13 +258,13 @@ public class GdsShardedConfigHomePageViewBean extends EMObject
         
     for(int rowIndex = 0; rowIndex < iter.getRowCount(); ++rowIndex)
     {
-      Row row = iter.getRowAtRangeIndex(rowIndex);
+      Row row = iter.next();
       // The status is compared as text with "Up", "Down" and "Up with Warning"; a null status
-      // throws here, and any other value is counted in no bucket.
+      // is counted in no bucket, as is any other value.
       String status = (String)row.getAttribute("metricStatus");
-      if((property.equals(TOTAL_MEMBERS_UP) &&  status.equals("Up")) ||
-        (property.equals(TOTAL_MEMBERS_DOWN) && status.equals("Down")) ||
-        (property.equals(TOTAL_MEMBERS_WARN) && status.equals("Up with Warning")) ||
+      if((property.equals(TOTAL_MEMBERS_UP) &&  "Up".equals(status)) ||
+        (property.equals(TOTAL_MEMBERS_DOWN) && "Down".equals(status)) ||
+        (property.equals(TOTAL_MEMBERS_WARN) && "Up with Warning".equals(status)) ||
         (property.equals(TOTAL_MEMBERS)) )
       count++;
     }
