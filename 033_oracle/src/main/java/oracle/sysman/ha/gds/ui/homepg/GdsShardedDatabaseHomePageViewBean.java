@@ -81,6 +81,8 @@ public class GdsShardedDatabaseHomePageViewBean extends EMObject
     // access.
     shardsList = null;
     shardsTreeModel=null;
+    catalogList = null;
+    catalogsTreeModel = null;
   }
 
   private void initGdsInfoFromGdsComp()
@@ -491,9 +493,8 @@ public class GdsShardedDatabaseHomePageViewBean extends EMObject
     int count = 0;
     for (int rowIndex = 0; rowIndex < iter.getRowCount(); rowIndex++)
     {
-      // Rows are read by range index, so rows outside the iterator's current range are not covered
-      // when the row count exceeds the range size.
-      Row row = iter.getRowAtRangeIndex(rowIndex);
+      // Rows are read in order, so rows outside the iterator's current range are covered too.
+      Row row = iter.next();
       Object status = row.getAttribute("CurrentStatus");
       int currentStatus = AvailState.AVAIL_UNKNOWN.getStatusCode();
       if (status != null)
@@ -587,9 +588,8 @@ public class GdsShardedDatabaseHomePageViewBean extends EMObject
   {
     ArrayList <ContainerDataBean> standByCatalogDBs = new ArrayList<ContainerDataBean>();
     ContainerDataBean primary = null;
-    // The query runs only once per bean lifetime; catalogList is never reset by initializeData, so
-    // a refreshed page keeps the first result. On failure catalogList is already a non-null empty
-    // list, so later calls return it empty instead of retrying.
+    // The query runs once until initializeData clears catalogList. On failure catalogList is reset
+    // to null, so later calls retry the query.
     if (catalogList == null)
     {
       catalogList = new ArrayList<ContainerDataBean>();
@@ -703,6 +703,7 @@ public class GdsShardedDatabaseHomePageViewBean extends EMObject
       catch (Exception e)
       {
         s_log.warning("Exception occured in fetching catalog databases.",e);
+        catalogList = null;
         throw new Exception(HaGdsUtil.getBundleMessage("EXCEPTION_FETCH_CATALOG_DBS",e.getMessage()));
       }
       finally{
