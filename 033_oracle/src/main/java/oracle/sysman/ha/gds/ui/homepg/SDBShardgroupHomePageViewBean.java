@@ -172,7 +172,10 @@ public class SDBShardgroupHomePageViewBean extends EMObject
 		 +"     and sh.region_num=reg.region_num and sh.ecm_snapshot_id=reg.ecm_snapshot_id \n"
 		 +"     and sg.cm_target_name= ?\n"
 		 +"     and sg.cm_target_name=sh.cm_target_name and sg.cm_target_name=reg.cm_target_name \n"
-		 +"     and sh.database_name=pdb.em_db_name (+)";
+		 +"     and sh.database_name=pdb.em_db_name (+) \n"
+		 +"     and (pdb.target_name is not null or not exists (select 1 from mgmt_target_properties prop2, mgmt_targets tgt2 \n"
+		 +"          where prop2.property_name = 'SID' and prop2.property_value = sh.database_name and prop2.target_guid = tgt2.target_guid \n"
+		 +"          and (tgt2.target_type = 'oracle_database' or tgt2.target_type = 'rac_database')))";
 		
 		
 	
