@@ -32,12 +32,34 @@ class SDBShardspaceHomePageViewBeanTest
       assertEquals("GOLD", home.getSsDataBean().getName());
       assertEquals("120", home.getSsDataBean().getChunks());
       assertEquals("MAXAVAILABILITY", home.getSsDataBean().getProtectionMode());
-      // composite sharding: the shardgroups, each in its region, counted by the shardspace's availability (up)
-      assertEquals(2, home.getUpShardgroups());
+      // composite sharding: the shardgroups, each in its region; the rows give them no availability of their own
+      assertEquals(2, home.getUnknownShardgroups());
       ShardgroupDataBean west = home.getShardgroupList().get(1);
       assertEquals("GOLD_WEST", west.getName());
       assertEquals("west", west.getRegion());
       assertEquals("ACTIVE_STANDBY", west.getDeployAs());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
+  void eachShardgroupIsCountedByItsOwnAvailability() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/ha-gds-shardspace.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      // the shardspace is up, GOLD_EAST up and GOLD_WEST down
+      host.repository().createStatement().execute("INSERT INTO MGMT_CURRENT_AVAILABILITY (TARGET_GUID, CURRENT_STATUS, CURRENT_SUB_STATUS) VALUES "
+                                                  + "(HEXTORAW('6D500000000000000000000000000009'), 1, 0), (HEXTORAW('6D50000000000000000000000000000A'), 0, 0)");
+      SDBShardspaceHomePageViewBean home = (SDBShardspaceHomePageViewBean) host.run("bean", SDBShardspaceHomePageViewBean.class.getName(),
+                                                                                    "initializeData", "targetName=sdb1_ss_gold",
+                                                                                    "targetType=gds_shardspace");
+      assertEquals("1 1 0", home.getUpShardgroups() + " " + home.getDownShardgroups() + " " + home.getUnknownShardgroups());
     }
     finally
     {

@@ -61,7 +61,7 @@ public class SDBShardspaceHomePageViewBean extends EMObject
 			"where ss.shardspace_target_name=? and ss.shardspace_id=sg.shardspace_id " +
 			"and ss.cm_target_name=? and ss.cm_target_name=sg.cm_target_name " + 
 			"and ss.cm_target_name=reg.cm_target_name and sg.region_num=reg.region_num and sg.ecm_snapshot_id=reg.ecm_snapshot_id " +
-			"and tgt.target_name=? and tgt.target_type='gds_shardspace' and tgt.target_guid = mca.target_guid";
+			"and tgt.target_name(+)=sg.shardgroup_target_name and tgt.target_type(+)='gds_shardgroup' and tgt.target_guid = mca.target_guid(+)";
 
 	private static String GET_SHARDS_FOR_SHARDSPACE=
             "select sh.database_name, tgt.target_name, tgt.target_type, reg.region_name, " +
@@ -166,13 +166,9 @@ public class SDBShardspaceHomePageViewBean extends EMObject
 			repConn = (OracleConnection)HaGdsUtil.getRepConnection() ;
 			stmt = repConn.prepareStatement(GET_SHARDGROUPS_FOR_SHARDSPACE) ;
 			stmt.setString(1, getTargetName()) ;
-			// The first and third parameters both bind the shardspace target name: one filters the
-			// shardspace view, the other selects the shardspace's own row in mgmt_targets.
+			// The first parameter binds the shardspace target name and filters the shardspace view.
 			stmt.setString(2, gdsTargetName) ;
-			// The availability columns come from the shardspace target's row, not from each
-			// shardgroup, so every row carries the same status. For example, a shardspace that is
-			// up with three shardgroups gives upShardgroups = 3.
-			stmt.setString(3, getTargetName());
+			// The availability columns come from each shardgroup target's own row in mgmt_targets.
 			rs = stmt.executeQuery() ;
 			while (rs != null && rs.next()) {
 				ShardgroupDataBean sgDataBean = new ShardgroupDataBean();
@@ -181,6 +177,9 @@ public class SDBShardspaceHomePageViewBean extends EMObject
 				sgDataBean.setName(rs.getString("SHARDGROUP_NAME"));
 				sgDataBean.setRegion(rs.getString("REGION_NAME"));
 				sgDataBean.setCurrentStatus(rs.getInt("CURRENT_STATUS"));
+				// A shardgroup with no availability row of its own is unknown, not down.
+				if (rs.wasNull())
+					sgDataBean.setCurrentStatus(AvailState.AVAIL_UNKNOWN.getStatusCode());
 				sgDataBean.setCurrentSubStatus(rs.getInt("CURRENT_SUB_STATUS"));
 				String deployAs = rs.getString("DEPLOY_AS");
 				// Codes 1 and 2 map to STANDBY and ACTIVE_STANDBY; any other value becomes
@@ -189,8 +188,8 @@ public class SDBShardspaceHomePageViewBean extends EMObject
 				else if (deployAs.equals("2")) sgDataBean.setDeployAs("ACTIVE_STANDBY");
 				else sgDataBean.setDeployAs("PRIMARY");
 				sgDataBeanList.add(sgDataBean);
-				// Any status that is neither up nor down, including the 0 returned by getInt for a
-				// NULL column, is counted as unknown.
+				// Any status that is neither up nor down, including a NULL one, is counted as
+				// unknown.
 				if (sgDataBean.getCurrentStatus() == AvailState.AVAIL_UP.getStatusCode())
 					upShardgroups++;
 				else if (sgDataBean.getCurrentStatus() == AvailState.AVAIL_DOWN.getStatusCode())
