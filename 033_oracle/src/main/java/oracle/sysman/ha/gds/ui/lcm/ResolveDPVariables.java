@@ -2,6 +2,7 @@ package oracle.sysman.ha.gds.ui.lcm;
 
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import oracle.sysman.db.rsc.ha.ShardLCMMsg;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
@@ -84,16 +85,15 @@ public class ResolveDPVariables extends HAAbstractComputeStep
              * First lets check if we need to proceed at all for resolving any DP variables
              */
             writeDebugMsgToJobLog((getMsgString("DB_FILES_LOC", destDbArea)));
-            // The recovery area is optional for logging, yet it is dereferenced unguarded below,
-            // so a null value ends in the catch block.
+            // The recovery area is optional, so its uses below guard against a null value.
             if ((destRecArea != null) && !"".equals(destRecArea)) {
                 writeDebugMsgToJobLog((getMsgString("DB_REC_AREA_LOC", destRecArea)));
             }
 
             // proceed with resolving only if any of db files loc or db rec area loc contain any of the variables like :
             // either {ORACLE_BASE} or {ORACLE_HOME}
-            if (destDbArea.contains(ORACLE_BASE_VAR) || destRecArea.contains(ORACLE_BASE_VAR)
-                    || destDbArea.contains(ORACLE_HOME_VAR) || destRecArea.contains(ORACLE_HOME_VAR)) {
+            if (destDbArea.contains(ORACLE_BASE_VAR) || (destRecArea != null && destRecArea.contains(ORACLE_BASE_VAR))
+                    || destDbArea.contains(ORACLE_HOME_VAR) || (destRecArea != null && destRecArea.contains(ORACLE_HOME_VAR))) {
                 writeDebugMsgToJobLog(getMsgString("RESOLVING_VARIABLES"));
             }
             else {
@@ -102,18 +102,18 @@ public class ResolveDPVariables extends HAAbstractComputeStep
 
             // Oracle base is fetched remotely from the destination host only when a placeholder
             // needs it, avoiding the remote call otherwise.
-            if (destDbArea.contains(ORACLE_BASE_VAR) || destRecArea.contains(ORACLE_BASE_VAR)) {
+            if (destDbArea.contains(ORACLE_BASE_VAR) || (destRecArea != null && destRecArea.contains(ORACLE_BASE_VAR))) {
                 writeDebugMsgToJobLog((getMsgString("FETCHING_ORACLE_BASE")));
                 String oraBase = ConfigUtil.getOracleBase(conn, destHostName, credRef, omsPerlPath, oracleHome);
                 writeDebugMsgToJobLog((getMsgString("GOT_ORACLE_BASE", oraBase)));
                 if (destDbArea.contains(ORACLE_BASE_VAR)) {
-                    // oraBase is used as a replaceAll replacement, so a '$' or '\' in it would be
-                    // read as a group reference or escape.
-                    destDbArea = destDbArea.replaceAll(ORACLE_BASE_REGEXP, oraBase);
+                    // oraBase is quoted as a replaceAll replacement, so a '$' or '\' in it is kept
+                    // literally.
+                    destDbArea = destDbArea.replaceAll(ORACLE_BASE_REGEXP, Matcher.quoteReplacement(oraBase));
                     writeDebugMsgToJobLog((getMsgString("UPDATED_DB_FILES_LOC", destDbArea)));
                 }
-                if (destRecArea.contains(ORACLE_BASE_VAR)) {
-                    destRecArea = destRecArea.replaceAll(ORACLE_BASE_REGEXP, oraBase);
+                if (destRecArea != null && destRecArea.contains(ORACLE_BASE_VAR)) {
+                    destRecArea = destRecArea.replaceAll(ORACLE_BASE_REGEXP, Matcher.quoteReplacement(oraBase));
                     writeDebugMsgToJobLog((getMsgString("UPDATED_DB_REC_LOC", destRecArea)));
                 }
 
@@ -121,14 +121,14 @@ public class ResolveDPVariables extends HAAbstractComputeStep
 
             // Runs after the base substitution, so a resolved base value that itself holds
             // {ORACLE_HOME} would also be replaced here.
-            if (destDbArea.contains(ORACLE_HOME_VAR) || destRecArea.contains(ORACLE_HOME_VAR)) {
+            if (destDbArea.contains(ORACLE_HOME_VAR) || (destRecArea != null && destRecArea.contains(ORACLE_HOME_VAR))) {
                 writeDebugMsgToJobLog((getMsgString("ORACLE_HOME_IS", oracleHome)));
                 if (destDbArea.contains(ORACLE_HOME_VAR)) {
-                    destDbArea = destDbArea.replaceAll(ORACLE_HOME_REGEXP, oracleHome);
+                    destDbArea = destDbArea.replaceAll(ORACLE_HOME_REGEXP, Matcher.quoteReplacement(oracleHome));
                     writeDebugMsgToJobLog((getMsgString("UPDATED_DB_FILES_LOC", destDbArea)));
                 }
-                if (destRecArea.contains(ORACLE_HOME_VAR)) {
-                    destRecArea = destRecArea.replaceAll(ORACLE_HOME_REGEXP, oracleHome);
+                if (destRecArea != null && destRecArea.contains(ORACLE_HOME_VAR)) {
+                    destRecArea = destRecArea.replaceAll(ORACLE_HOME_REGEXP, Matcher.quoteReplacement(oracleHome));
                     writeDebugMsgToJobLog((getMsgString("UPDATED_DB_REC_LOC", destRecArea)));
                 }
 
