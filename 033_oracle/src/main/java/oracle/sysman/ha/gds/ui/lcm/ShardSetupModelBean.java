@@ -216,6 +216,10 @@ public class ShardSetupModelBean
     catch (SQLException e)
     {
       s_log.severe("Error in getting procedure details", e);
+      if (procedureList == null)
+        procedureList = new ArrayList<ProcedureDataBean>();
+      if (configurationList == null)
+        configurationList = new ArrayList<GDSConfigDataBean>();
     }
     finally
     {
@@ -578,6 +582,7 @@ public class ShardSetupModelBean
       
       // update the values here so that the UI will pick up now
       
+      procInAll = procall;
       provisioningInProgress = countProvisioningInProgress;
       infrastructureCreationInProgress =  countInfrastructureCreationInProgress;
       shardCreationInprogress = countShardCreationInprogress;
@@ -923,7 +928,7 @@ public class ShardSetupModelBean
     item3.setDescription(m_gdsBundle.getString("DESC_ONE_MONTH"));
     
     SelectItem item4 = new SelectItem();
-    item4.setValue("60");
+    item4.setValue("90");
     item4.setLabel(m_gdsBundle.getString("LABEL_THREE_MONTH"));
     item4.setDescription(m_gdsBundle.getString("DESC_THREE_MONTH"));
     
