@@ -124,7 +124,7 @@ public class AddShardTrainBean extends AbstractTrainViewBean {
     
     /**
      * The connection opened here is closed in finally, yet submitDP opens and uses its own. On
-     * failure executionGuid keeps its previous value.
+     * failure executionGuid is cleared and the error is shown to the user.
      */
     public void processSubmit(ActionEvent actionEvent) {
       AddShardViewBean viewBean =
@@ -135,7 +135,9 @@ public class AddShardTrainBean extends AbstractTrainViewBean {
         AddShardModelBean modelBean = viewBean.getModelBean(conn);
         executionGuid = modelBean.submitDP(conn);
       } catch (Exception ex) {
-        s_log.severe("Exception submitting CreatePrimaryShard DP " + ex.getMessage(), new Object[0]);
+        executionGuid = "";
+        s_log.severe("Exception submitting CreatePrimaryShard DP " + ex.getMessage(), ex);
+        AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.ERROR, ex.getMessage(), ex.getMessage());
       } finally {
         JDBCUtil.close(conn);
       }
