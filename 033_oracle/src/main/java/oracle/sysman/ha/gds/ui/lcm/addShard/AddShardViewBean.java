@@ -335,10 +335,10 @@ public class AddShardViewBean extends StandbyShardConfigBean
 
     //for SDB this is catalog name & for sharded db it is the target name.
     String name;
-    if(gdsDataBean.getTargetType().equals("gds_sharded_database"))
-      name = gdsDataBean.getTargetName();
+    if(targetList.get(0).getTargetType().equals("gds_sharded_database"))
+      name = targetName;
     else
-      name = HaGdsUtil.getSdbConfigNameForShardedDb(gdsDataBean.getTargetName());
+      name = HaGdsUtil.getSdbConfigNameForShardedDb(targetName);
 
     GdsSessionBean sessionBean = (GdsSessionBean)AdfUtil.resolveVariable("ha_gds_sessionBean");
     Connection dbConn =  sessionBean.getConnection(name,"gds_sharded_database");
@@ -506,6 +506,7 @@ public class AddShardViewBean extends StandbyShardConfigBean
         
         if(isCatalogDBVersionGE18c()) {
            sbr.append("select t.target_guid, t.target_name from mgmt_targets t, mgmt_target_properties p where t.target_type in ('oracle_database', 'rac_database' ,'oracle_pdb') ");
+           sbr.append(" and t.target_guid = p.target_guid and p.property_name = 'Version' and p.property_value > '12.2.0.0.0'");
         }else{ 
            sbr.append("select t.target_guid, t.target_name from mgmt_targets t, mgmt_target_properties p where t.target_type in ('oracle_database', 'rac_database' ) ");
            sbr.append(" and t.target_guid = p.target_guid and p.property_name = 'Version' and p.property_value > '12.2.0.0.0'");
@@ -867,10 +868,10 @@ public class AddShardViewBean extends StandbyShardConfigBean
   {
      List<StandbyShardDataBean> standbyShardListForShardspace =  new ArrayList<StandbyShardDataBean>();
 
-     for(StandbyShardDataBean standbyShard:standbyShardList)
+     for(ShardDataBean standbyShard:shardList)
      {
-        if(standbyShard.getShardSpace().equals(shardspace))
-          standbyShardListForShardspace.add(standbyShard);
+        if(standbyShard instanceof StandbyShardDataBean && standbyShard.getShardSpace().equals(shardspace))
+          standbyShardListForShardspace.add((StandbyShardDataBean)standbyShard);
      }
 
      return standbyShardListForShardspace;
