@@ -568,6 +568,7 @@ public class GsmPageModel extends CreateGdsBasePageModel
         if (getCurrTable (SD_TABLE_PATH).getSelectedRowKeys ().getSize () != 0)
           getCurrTable (SD_TABLE_PATH).getSelectedRowKeys ().clear ();
         m_selRegion = null;
+        m_selGsm = null;
         AdfUtil.addPartialTarget (SD_TABLE_PATH);
       }
     }
