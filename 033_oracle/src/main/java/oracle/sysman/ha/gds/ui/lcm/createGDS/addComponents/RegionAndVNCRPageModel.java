@@ -318,6 +318,7 @@ public class RegionAndVNCRPageModel extends CreateGdsBasePageModel
 				// The new region is appended without a name check. Duplicate names are caught only
 				// when onNext runs.
 				getRegionList().add(m_newRegion);
+				m_mode = null;
 			}
 			else if (m_mode == DialogMode.DELETE)
 			{
@@ -704,6 +705,7 @@ public class RegionAndVNCRPageModel extends CreateGdsBasePageModel
 			{
 
 				getVncrList().add(m_newNode);
+				m_mode = null;
 				if (!HaGdsUtil.isNullOrEmpty(m_newNode.getAlias()))
 				{
 					m_vncrGroupSet.add(m_newNode.getAlias());
@@ -718,7 +720,16 @@ public class RegionAndVNCRPageModel extends CreateGdsBasePageModel
 			}
 			else if (m_mode == DialogMode.REMOVE || m_mode == DialogMode.REMOVE_GROUP)
 			{
-				removeVNCR(m_selNode);
+				if (m_mode == DialogMode.REMOVE)
+				{
+					for (VNCRDataBean node : new ArrayList<VNCRDataBean>(getVncrList()))
+					{
+						if (m_vncrRemList.contains(node.getHostId()))
+							removeVNCR(node);
+					}
+				}
+				else
+					removeVNCR(m_selNode);
 				// Removal happens before the selection is cleared and the selected node is reset.
 				RowKeySet rowKeySet = getCurrTable(VNCR_TABLE_PATH).getSelectedRowKeys();
 				if (rowKeySet.getSize() != 0)
