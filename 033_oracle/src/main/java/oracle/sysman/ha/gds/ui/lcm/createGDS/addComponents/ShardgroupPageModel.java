@@ -331,13 +331,14 @@ public class ShardgroupPageModel extends CreateGdsBasePageModel
             List<ShardgroupDataBean> sgList = getShardgroupList(); 
 
             // PRIMARY is offered only if no shardgroup in the same shardspace already has that
-            // role, so each shardspace gets at most one primary. The current shardgroup is also in
-            // the list while editing, so an existing primary sees PRIMARY dropped.
+            // role, so each shardspace gets at most one primary. The current shardgroup itself is
+            // skipped while editing, so an existing primary keeps PRIMARY.
             for (ShardgroupDataBean shardgroup : sgList)
             {
                 // if role is primary and shard space is same then not include
                 // primary
-                if (shardgroup.getDeployAs() != null && shardgroup.getDeployAs().equals(ROLE_PRIMARY)
+                if (shardgroup != curShardGroup
+                        && shardgroup.getDeployAs() != null && shardgroup.getDeployAs().equals(ROLE_PRIMARY)
                         && curShardGroup.getShardspace().equals(shardgroup.getShardspace()))
                 {
                     primaryAdded = true;
