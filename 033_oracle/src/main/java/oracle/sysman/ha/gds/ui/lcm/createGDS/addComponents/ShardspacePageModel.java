@@ -159,7 +159,7 @@ public class ShardspacePageModel extends CreateGdsBasePageModel
 
     public boolean isDeleteDisabled()
     {
-        if (getCurrShardspace() == null)
+        if (m_selShardspace == null)
             return true;
 
         CreateGDSDataBean dataBean = getCreateGDSDataBean();
@@ -167,7 +167,7 @@ public class ShardspacePageModel extends CreateGdsBasePageModel
         // name. This stops shardgroups from pointing at a removed shardspace.
         for (ShardgroupDataBean shardgroup : dataBean.getShardgroupList())
         {
-            if (shardgroup.getShardspace().equals(getCurrShardspace().getName()))
+            if (shardgroup.getShardspace().equals(m_selShardspace.getName()))
             {
                 return true;
             }
@@ -226,6 +226,7 @@ public class ShardspacePageModel extends CreateGdsBasePageModel
             	if(getCurrTable(SHARDSPACE_TABLE_PATH).getSelectedRowKeys().getSize() != 0)
             		getCurrTable(SHARDSPACE_TABLE_PATH).getSelectedRowKeys().clear();
             	m_selShardspace  = null;
+            	m_mode = null;
             	clearTableSelection(SHARDSPACE_TABLE_PATH);
              	AdfUtil.addPartialTarget(SHARDSPACE_TABLE_PATH);
             }
