@@ -77,10 +77,9 @@ public class CatalogDBTargetLaunchViewBean extends AddCatalogDBLaunchViewBean {
 
     // also find out if this database is 12.2 or higher database
     if (properties != null ) {
-      // A missing version property makes prop null and this line throws; a null value instead
-      // falls through to the 12.1 flags.
+      // A missing version property or a null value falls through to the 12.1 flags.
       TargetProperty prop = (TargetProperty)properties.get(TARGET_PROPERTY_NAME_DB_VERSION);
-      String version = prop.getValue();
+      String version = (prop != null) ? prop.getValue() : null;
       boolean is122OrHigher = false;
       if (version != null) {
         is122OrHigher = (VersionUtil.compareVersions(version, "12.2") >= 0);
@@ -100,7 +99,7 @@ public class CatalogDBTargetLaunchViewBean extends AddCatalogDBLaunchViewBean {
       // The unique name comes from the DBName property and is later used to build the default
       // shard configuration name.
       prop = (TargetProperty)properties.get("DBName");
-      catalogBean.setDbUniqueName(prop.getValue());
+      catalogBean.setDbUniqueName((prop != null) ? prop.getValue() : null);
 
     }
 
@@ -137,13 +136,14 @@ public class CatalogDBTargetLaunchViewBean extends AddCatalogDBLaunchViewBean {
                                                                 // told to do so.
 
     try {
-      // A failed lookup is only logged; the selection stays in place with the old or empty system
+      // A failed lookup is only logged; the selection stays in place with an empty system
       // name.
       dataBean.getCatalogDataBean().setEmSystemName(
           RacTargetUtil.getDatabaseSystemName(HaGdsUtil.getRepConnection(), targetName, targetType));
     }
     catch (SQLException e) {
       s_log.severe("Exception while getting catalog database system name" + e.getMessage());
+      dataBean.getCatalogDataBean().setEmSystemName(null);
     }
   }
 
