@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.List;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
@@ -149,8 +150,13 @@ public class CatalogDetailsPageModel extends CreateGdsBasePageModel {
             List<ProvAppProcedureInfo> procList = 
             dbprovAdapter.getProcedureList(targetType, "DEPLOY_NEW_ORACLE_HOME");
             
-            // If no out-of-box procedure is found, oobDP can be null and the launch below throws.
+            // If no out-of-box procedure is found, the user is told and nothing is launched.
             oobDP = dbprovAdapter.fetchOutOfBoxDP(procList);
+            if (oobDP == null) {
+                s_log.severe("Could not launch the database provisioning procedure: no out-of-box procedure found", new Object[0]);
+                FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Could not launch the database provisioning procedure", null));
+                return;
+            }
 
             FacesContext facesContext = FacesContext.getCurrentInstance();
             ExternalContext externalContext = facesContext.getExternalContext();
@@ -165,8 +171,9 @@ public class CatalogDetailsPageModel extends CreateGdsBasePageModel {
             mgr.launchInterviewFromADFPage(oobDP.getGUID(), request, params);
 
         } catch (SQLException | PAFException | ProvAppMissingDataException e) {                    
-          // Launch failures are only logged; the dialog closes without a message to the user.
+          // Launch failures are logged and shown to the user as an error message.
           s_log.severe("Could not launch Provision Oracle Database procedure "+e.getMessage(), new Object[0]);
+          FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Could not launch the database provisioning procedure", e.getMessage()));
         }
     }
 }
