@@ -132,6 +132,7 @@ public class CreateShardViewBean extends GdsBaseLaunchViewBean implements Create
 			this.currentPrimaryShard       = bean.getCurrentPrimaryShard();
 			this.gsmUserCredSelectionBean  = bean.getGsmUserCredSelectionBean();
 			this.gsmHostCredSelectionBean  = bean.getGsmHostCredSelectionBean();
+			this.gdsAdminCredSelectionBean = bean.getGdsAdminCredSelectionBean();
 			this.gsmTargets                                = bean.getGsmTargets();
 		}
 		// This bean is registered last so the segment always refers to the current page instance.
@@ -668,6 +669,7 @@ public class CreateShardViewBean extends GdsBaseLaunchViewBean implements Create
 		}
 		catch(Exception ex){
 			s_log.severe("Error adding GSM host");
+			throw new RuntimeException(ex);
 		}
 	}
 
