@@ -464,6 +464,7 @@ public class CreateStandbyShardConfigViewBean extends StandbyShardConfigBean
       finally
       {
         JDBCUtil.close(conn);
+        hostCredSegBean = null;
       }
     }
     // clean up
@@ -826,6 +827,7 @@ public class CreateStandbyShardConfigViewBean extends StandbyShardConfigBean
 			String version = standbyShardList.get(0).getVersion();
 			  
 			// The list is rebuilt on each validation, so repeated calls do not pile up entries.
+			selectedListener = null;
 			listenerList = new ArrayList<ListenerInfo>();		  
 			try {
 			  response = ConfigUtil.performValidation(targetName,targetType,
