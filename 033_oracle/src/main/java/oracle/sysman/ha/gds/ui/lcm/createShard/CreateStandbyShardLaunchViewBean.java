@@ -55,8 +55,8 @@ public class CreateStandbyShardLaunchViewBean extends GdsBaseLaunchViewBean
   {
     try
     {
-      // On a credential error the segment bean stays null, and onNext will then throw a
-      // NullPointerException.
+      // On a credential error the segment bean stays null, and onNext will then report that
+      // credentials are missing.
       gdsHostCredsSegmentBean = HaGdsCredsBean.initGdsCatDBHostCreds("", "host", true);
       gdsHostCredsSegmentBean.setInstruction(m_gdsRB.getString("HOST_CRED_BEAN_INSTRUCTION"));
       gdsHostCredsSegmentBean.applyInputSettings();
@@ -205,11 +205,11 @@ public class CreateStandbyShardLaunchViewBean extends GdsBaseLaunchViewBean
   {
     if(gdsDataBean == null)
       throw new Exception(m_gdsRB.getString("SELECT_GDS_TARGET"));
-    if(gdsHostCredsSegmentBean.getCredentialReference() == null)
+    if(gdsHostCredsSegmentBean == null || gdsHostCredsSegmentBean.getCredentialReference() == null)
       throw new Exception(m_gdsRB.getString("SELECT_SD_CRED"));
-    // gsmTarget starts as "" and is never set to null by getGsmTargets, so an empty GSM list
-    // passes this check.
-    if(getGsmTarget() == null)
+    // gsmTarget starts as "" and stays empty when the GSM list is empty, so an empty value is
+    // rejected as well.
+    if(getGsmTarget() == null || getGsmTarget().length() == 0)
       throw new Exception(m_gdsRB.getString("SELECT_SD_TARGET"));
 
     //save creds
