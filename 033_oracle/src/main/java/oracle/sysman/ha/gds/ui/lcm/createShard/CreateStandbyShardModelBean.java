@@ -58,7 +58,7 @@ public class CreateStandbyShardModelBean
     /**
      * Loads the latest "CreateStandbyShard" procedure and creates a fresh configuration for it. If
      * this fails, the error is only logged and procConfig keeps its old value, which is null on
-     * first use. The connection opened here is not closed in this method.
+     * first use. The connection opened here is closed on every path.
      */
     public void init()
     {
@@ -75,6 +75,9 @@ public class CreateStandbyShardModelBean
         }
         catch (PAFException | SQLException pe) {
             m_log.severe("Error Initializing procedure " + pe.getMessage());
+        }
+        finally {
+            JDBCUtil.close(conn);
         }
 
     }
@@ -145,7 +148,7 @@ public class CreateStandbyShardModelBean
 
                 //now loop through each standby target
                 //first get standby_shard targetList property
-                TargetList standbyTargetList = null;
+                TargetList standbyTargetList = (TargetList) primaryDb.getProperty("standby_shard");
 
                 // The standby list is re-read from the primary target on every pass, so all
                 // standbys are added to the same nested list.
