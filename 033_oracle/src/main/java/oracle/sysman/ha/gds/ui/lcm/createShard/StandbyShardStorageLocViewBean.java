@@ -184,13 +184,16 @@ public class StandbyShardStorageLocViewBean {
                 String asmTarget = hostASMMap.get(standbyShard.getHostName());
                 if(asmTarget != null && !"".equals(asmTarget))
                 {
-                    standbyShard.setAsmInstance(asmTarget);
                     updatedStandbyShardList.add(standbyShard);
                 }
                 else
                 {
                     throw new Exception (MessageFormat.format(m_gdsRB.getString("COULD_NOT_GET_ASM_TARGET"), standbyShard.getHostName()));
                 }
+            }
+            for (StandbyShardDataBean standbyShard : updatedStandbyShardList)
+            {
+                standbyShard.setAsmInstance(hostASMMap.get(standbyShard.getHostName()));
             }
             // The rebuilt list holds the same shard objects, now with their ASM instance set.
             createStandbyShardConfigViewBean.setStandbyShardList(updatedStandbyShardList);
@@ -319,13 +322,13 @@ public class StandbyShardStorageLocViewBean {
       } finally {
         // Runs on success and on failure, so the connection is always handed back.
         JDBCUtil.close(conn);
+        asmSysCredSegBean = null;
       }
     } else {
       asmSysCredSegBean.clearCurrentSelection();
       asmSysCredSegBean.setAlwaysSaveNewCred(true);
     }
-    // Cleared even when saving fails and the exception propagates, since this assignment only runs
-    // on the normal path.
+    // Cleared on every outcome, also when saving fails and the exception propagates.
     asmSysCredSegBean = null;
   }
 
