@@ -127,7 +127,7 @@ public class CredentialDataBean
     if (credType == null ? other.credType != null : !credType.equals(other.credType))
        return false;
 
-    if ((namedCred != null) && (other.namedCred == null))
+    if ((namedCred == null) != (other.namedCred == null))
        return false;
 
     if ((namedCred != null) && (namedCred.getCredName() == null ? other.namedCred.getCredName() != null : !namedCred.getCredName().equals(other.namedCred.getCredName())))
