@@ -62,12 +62,12 @@ public class CatDBVersionChecker
 		{
 			// perform Version chek
 			String activeGdsVersion = getCatDBVersion(p_emContext);
-			// A target with no DBVersion hides the menu. Despite the key name, a version that
-			// compares greater than instanceVersionOrHigher also hides it, so only versions at or
-			// below that value pass.
+			// A target with no DBVersion hides the menu. A version that compares lower than
+			// instanceVersionOrHigher also hides it, so only versions at or above that value
+			// pass.
 			if (activeGdsVersion == null
 					|| VersionUtil.compareVersion(activeGdsVersion,
-							instanceVersionOrHigher) > 0)
+							instanceVersionOrHigher) < 0)
 				return false;
 		}
 
