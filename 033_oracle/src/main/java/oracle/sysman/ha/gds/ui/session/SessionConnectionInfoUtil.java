@@ -155,7 +155,7 @@ public class SessionConnectionInfoUtil
         // The session attribute is dropped once the last target is gone.
         if (connMap.isEmpty())
         {
-            removeAttribute(GDS_DB_CON, session);
+            session.removeAttribute(GDS_DB_CON);
         }
 
     }
