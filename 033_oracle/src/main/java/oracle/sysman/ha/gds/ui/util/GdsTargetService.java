@@ -131,7 +131,7 @@ public class GdsTargetService
             .fetchShardspaceList(dbConn, gdsTargetName));
         ((ShardGdsDataBean) dataBean).setShardgroupList(HaGdsUtil
             .fetchShardgroupList(dbConn, gdsTargetName));
-        ((ShardGdsDataBean) dataBean).setCatalogList(getStandbyCatalogTargetWithStatus(repConn,catalogDBName, catalogDBType));
+        ((ShardGdsDataBean) dataBean).setCatalogList(getStandbyCatalogTargetWithStatus(HaGdsUtil.getRepConnection(),catalogDBName, catalogDBType));
       }
     }
     finally
@@ -166,6 +166,7 @@ public class GdsTargetService
       catalogBean.setConnDesc(connDesc);
 
       // Fetch GSM details here
+      JDBCUtil.close(pstmt, rset);
       pstmt = (OraclePreparedStatement) dbConn
           .prepareStatement("select name, oracle_home, hostname from gsmadmin_internal.gsm order by name");
       rset = (OracleResultSet) pstmt.executeQuery();
@@ -195,6 +196,7 @@ public class GdsTargetService
         }
       }
       // Fetch Pool details here
+      JDBCUtil.close(pstmt, rset);
       pstmt = (OraclePreparedStatement) dbConn
           .prepareStatement("select distinct(name) from gsmadmin_internal.database_pool order by name");
       rset = (OracleResultSet) pstmt.executeQuery();
@@ -625,6 +627,7 @@ public class GdsTargetService
       // whose Data Guard role is not "primary" is recorded in a map keyed by DB name.
       for (DatabaseDataBean dbInfo : dbInfos)
       {
+        JDBCUtil.close(stmt, rs);
         stmt = repConn
             .prepareStatement(
                 "select target_name, target_type, p2.property_value as Role from mgmt_targets t, mgmt_target_properties p1, mgmt_target_properties p1a, mgmt_target_properties p2 "
