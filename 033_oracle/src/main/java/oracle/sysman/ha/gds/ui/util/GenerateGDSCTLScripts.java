@@ -244,7 +244,8 @@ public class GenerateGDSCTLScripts
     {
       //Edit a region
       script.append("MODIFY REGION -REGION '").append(region.getName()).append("'");
-      script.append(" -BUDDY '").append(region.getBuddyRegion()).append("'");
+      if (!HaGdsUtil.isNullOrEmpty(region.getBuddyRegion()))
+        script.append(" -BUDDY '").append(region.getBuddyRegion()).append("'");
     }
     else if (mode == DialogMode.DELETE)
     {
