@@ -35,10 +35,11 @@ import oracle.sysman.ha.gds.ui.ShardspaceDataBean;
 public class HaGdsUiUtil {
     private static final Logger s_log  = Logger.getLogger(HaGdsUiUtil.class);
     /**
-     * Loaded once, when the class is initialised, with the client locale at that moment. Every
-     * later caller gets messages in that same locale.
+     * Loaded on each call, with the current client locale.
      */
-    private static ResourceBundle m_gdsRB = ResourceBundle.getBundle("oracle.sysman.ha.gds.ui.HaGdsUiMsg", NLSUtil.getClientLocale());
+    private static ResourceBundle getGdsRB() {
+        return ResourceBundle.getBundle("oracle.sysman.ha.gds.ui.HaGdsUiMsg", NLSUtil.getClientLocale());
+    }
     
     
     public static List<SelectItem> getGsmTargets(String gdsTarget) {
@@ -68,9 +69,9 @@ public class HaGdsUiUtil {
     
     public static String getYesNoString(boolean flag){
         if (flag){
-            return m_gdsRB.getString("YES");
+            return getGdsRB().getString("YES");
         }else{
-            return m_gdsRB.getString("NO");
+            return getGdsRB().getString("NO");
         }
     }
 
@@ -81,11 +82,11 @@ public class HaGdsUiUtil {
         String dbTypeNLS = "";
         if (targetType != null) {
             if (targetType.equalsIgnoreCase("oracle_database")) {
-                dbTypeNLS = m_gdsRB.getString("ORACLE_DATABASE");
+                dbTypeNLS = getGdsRB().getString("ORACLE_DATABASE");
             }else if(targetType.equalsIgnoreCase("rac_database")){
-                dbTypeNLS = m_gdsRB.getString("CLUSTER_DATABASE");
+                dbTypeNLS = getGdsRB().getString("CLUSTER_DATABASE");
             }else if(targetType.equalsIgnoreCase("oracle_pdb")){
-                dbTypeNLS = m_gdsRB.getString("PLUGGABLE_DATABASE");
+                dbTypeNLS = getGdsRB().getString("PLUGGABLE_DATABASE");
             }
         }
         return dbTypeNLS;
@@ -170,8 +171,8 @@ public class HaGdsUiUtil {
             while (rs.next()) {
                 String displayName=rs.getString(1);
                 String owner=rs.getString(2);
-                String start_time= formatDate(rs.getDate(3));
-                String last_updated= formatDate(rs.getDate(4));
+                String start_time= formatDate(rs.getTimestamp(3));
+                String last_updated= formatDate(rs.getTimestamp(4));
                 String jobId=rs.getString(5);
                 String executionGuid=rs.getString(6);
                 int status=rs.getInt(7);
@@ -214,7 +215,7 @@ public class HaGdsUiUtil {
             // The other branch selects exactly the configurations that have none, so together the
             // two cover every configuration once.
             if (isManaged) {
-                sqlToRun = "Select h.cm_target_guid, h.Cm_Target_Name,h.Replication_Type,h.Sharding_Type "+
+                sqlToRun = "Select distinct h.cm_target_guid, h.Cm_Target_Name,h.Replication_Type,h.Sharding_Type "+
 "From Db_Ha_Shard_Gds_Ecm_V H,Db_Ha_Gds_Sd_Ecm_V D " + 
 "   Where D.Cm_Target_Guid=H.Cm_Target_Guid";
             } else {
@@ -237,20 +238,20 @@ public class HaGdsUiUtil {
                 // Sharding codes 0 to 3 are replaced by localised names. Any other code is shown
                 // as returned.
                 if (shardingType.equals("0")){
-                    shardingType=m_gdsRB.getString("SHARDING_TYPE_NONE");
+                    shardingType=getGdsRB().getString("SHARDING_TYPE_NONE");
                 }else if (shardingType.equals("1")){
-                    shardingType=m_gdsRB.getString("SHARDING_TYPE_SYSTEM");
+                    shardingType=getGdsRB().getString("SHARDING_TYPE_SYSTEM");
                 }else if (shardingType.equals("2")){
-                    shardingType=m_gdsRB.getString("SHARDING_TYPE_USER");
+                    shardingType=getGdsRB().getString("SHARDING_TYPE_USER");
                 }else if (shardingType.equals("3")){
-                    shardingType=m_gdsRB.getString("SHARDING_TYPE_COMPOSITE");
+                    shardingType=getGdsRB().getString("SHARDING_TYPE_COMPOSITE");
                 }
                 // Replication codes 0 and 1 are replaced by localised names. Any other code is
                 // shown as returned.
                 if (replicationType.equals("0")){
-                    replicationType=m_gdsRB.getString("REPLICATION_TYPE_DG");
+                    replicationType=getGdsRB().getString("REPLICATION_TYPE_DG");
                 }else if (replicationType.equals("1")){
-                    replicationType=m_gdsRB.getString("REPLICATION_TYPE_OGG");
+                    replicationType=getGdsRB().getString("REPLICATION_TYPE_OGG");
                 }
 
                 // The 0 and null are placeholders. The shard director count and status are filled
@@ -552,7 +553,7 @@ public class HaGdsUiUtil {
      * as children.
      */
     public static void findComponents(UIComponent root, String id, List<UIComponent> uiComponentsList) {
-        if (root.getId().endsWith(id)) {
+        if (root.getId().endsWith(id) && !uiComponentsList.contains(root)) {
             uiComponentsList.add(root);
         }
 
