@@ -93,8 +93,8 @@ public class HaOPCBackupCredentialBean {
     // existing bean.
     if (m_dbHostCredsBean == null) {
       HashMap<String, String> prop = new HashMap<String, String>();
-      prop.put(TARGET_NAME, "");
-      prop.put(TARGET_TYPE, "oracle_database");
+      prop.put(TARGET_NAME, m_target);
+      prop.put(TARGET_TYPE, m_type);
       prop.put(AUTHENTICATING_TARGET_TYPE, "host");
       prop.put(TITLE, "");
       prop.put(INSTRUCTION, m_resourceBundle
