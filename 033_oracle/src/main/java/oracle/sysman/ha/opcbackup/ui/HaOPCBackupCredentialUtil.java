@@ -77,15 +77,14 @@ public class HaOPCBackupCredentialUtil {
       jaxbMarshaller.marshal(opcHttpProxyData, writer);
 
       httpProxyXml = writer.toString();
-      // This lookup sits inside the JAXB try block, so if marshalling fails it is skipped,
-      // credRefGuid stays null, and a new credential is created below.
-      credRefGuid = getOPCHttpProxyCredGuid();
 
     } catch (JAXBException e) {
-      // A marshalling failure is only logged, and the save below goes on with a null XML value.
-      logError("saveOPCHttpProxyInformation: Ignore JAXBException:\t"
+      // A marshalling failure is logged and stops the save.
+      logError("saveOPCHttpProxyInformation: JAXBException:\t"
           + e.getLocalizedMessage());
+      throw new HaOPCBackupException(e);
     }
+    credRefGuid = getOPCHttpProxyCredGuid();
     try {
       GenericPassword ec = GenericPassword.createGenericPassword(httpProxyXml);
       Connection conn = EMSecurityContext.getConnection();
