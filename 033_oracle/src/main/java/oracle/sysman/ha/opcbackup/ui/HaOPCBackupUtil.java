@@ -190,9 +190,8 @@ public class HaOPCBackupUtil
     }
     finally
     {
-      // Only the statement and result set are closed here; the target connection is not closed in
-      // this method.
-      JDBCUtil.close(stmt, rs);
+      // The statement, result set and target connection are all closed here.
+      JDBCUtil.close(targetConn, stmt, rs);
     }
     return true; 
   }
