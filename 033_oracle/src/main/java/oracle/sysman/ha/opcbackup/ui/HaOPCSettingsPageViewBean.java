@@ -237,7 +237,7 @@ public class HaOPCSettingsPageViewBean
     {
       Object[] args = { errorMsg };
       String msg = MessageFormat.format(m_resourceBundle.getString("OPC_INFORMATION_SAVE_FAILED"), args);
-      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, 
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, 
                                 m_resourceBundle.getString("ERROR"), msg);
     }
 
