@@ -3,6 +3,8 @@ package oracle.sysman.ha.recoverycatalog;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -88,11 +90,11 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
     ResourceBundle catalogBundle = null;
     try
     {
+      catalogBundle = NLSUtil.getBundle(CatalogMsg.class.getName(), httpServletRequest);
       if(m_repoConn == null)
       {
         m_repoConn = (EMConnection) EMSecurityContext.getConnection();
       }
-      catalogBundle = NLSUtil.getBundle(CatalogMsg.class.getName(), httpServletRequest);
 
        recoveryCatalogList = RecoveryCatalogSettingsUtil.getAllRecoveryCatalogs(m_repoConn);
             
@@ -190,7 +192,7 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
         }
 
         EMCredentialService cs = EMSecurityContext.getCredentialService();
-        vpcCredRef = cs.getCredentialReference(vpcCatalogInfo.getRcCredsGUID());
+        vpcCredRef = (vpcCatalogInfo != null) ? cs.getCredentialReference(vpcCatalogInfo.getRcCredsGUID()) : null;
         if (vpcCredRef != null)
         {
           hasCredViewPrivilege = RecoveryCatalogSettingsUtil.checkCredsPrivs(vpcCatalogInfo.getRcCredsGUID(),
@@ -282,13 +284,12 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
     VpcCatalogInfo vpcCatalogInfo=null;
     try
     {
+      catalogBundle = NLSUtil.getBundle(CatalogMsg.class.getName(), httpServletRequest);
       m_repoConn = (EMConnection) EMSecurityContext.getConnection();
       EMTargetConnection targetRepoConn = getTargetReposConnection(targetName, targetType);
       
       String controlFileType = RecoveryCatalogSettingsUtil.getControlFileType((EMConnection)targetRepoConn.getConnection());
      
-      catalogBundle = NLSUtil.getBundle(CatalogMsg.class.getName(), httpServletRequest);
-      
       DBTarget tmpDBTgt = new DBTarget(targetName, targetType);
       String targetGuid = tmpDBTgt.getTargetGUID();
             
@@ -397,6 +398,7 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
           if(rcsInfo.getSharedRCSInfo().isUseRcvCatShared())
           {
             //Check if the associated recovery catalog has any target.
+            vpcCatalogInfo = null;
             try
             {
               vpcCatalogInfo = RecoveryCatalogSettingsUtil.getVpcRecoveryCatalogTargetInfo(m_repoConn, rcsInfo.getSharedRCSInfo().getSelectedRecoveryCatalogShared());
@@ -718,7 +720,23 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
     props.put("type", targetType);
     props.put("ctxType", "Databases");
 
-    return "/em/faces/db-homepage-home?type=" + targetType + "&target=" + targetName;
+    return "/em/faces/db-homepage-home?type=" + encodeParam(targetType) + "&target=" + encodeParam(targetName);
+  }
+
+  private static String encodeParam(String value)
+  {
+    if (value == null)
+    {
+      return value;
+    }
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
   }
   
   private void populateSharedRCSInfo(RecoveryCatalogSettingsInfo rcsInfo, Map<String, String> recInfoMap) throws Exception
