@@ -562,11 +562,14 @@ static public class MyLinkedList extends LinkedList {
 							databaseName, targetType, conn);
 				}
 			}
-			// This password overwrites the one set above in both branches. With obsolete
-			// credentials rcCredsGUID is "", and the lookup is made with that value.
+			// With credentials stored by GUID, the password comes from the credential store.
+			// Obsolete credentials keep the decrypted password set above.
 			EMCredentialService cs = EMSecurityContext.getCredentialService();
-			EMCredentialReference vpcCredRef = cs.getCredentialReference(rcCredsGUID);
-			rcvcatPassword = RecoveryCatalogSettingsUtil.getDBPassword(vpcCredRef);
+			EMCredentialReference vpcCredRef = null;
+			if (!obsoleteCreds) {
+				vpcCredRef = cs.getCredentialReference(rcCredsGUID);
+				rcvcatPassword = RecoveryCatalogSettingsUtil.getDBPassword(vpcCredRef);
+			}
 			vpcCatalogInfo = new VpcCatalogInfo(rcvcatGuid,
 					rcvcatUserName, rcvcatPassword, rcvcatConnectStr,
 					rcvcatVersion, targetGuid, databaseName, vpcbaseGuid,
@@ -785,6 +788,8 @@ static public class MyLinkedList extends LinkedList {
 					// must be the EM user.
 					stmt.setString(2,rcsInfo.getLastUpdatedBy());
 					stmt.executeUpdate();
+					JDBCUtil.close(stmt);
+					stmt = null;
 				}
 				if (rcsInfo.isInsertSharedSettings() || rcsInfo.isInsertUserSettings()) {
 					stmt = repConn.prepareStatement(RecoveryCatalogSettingsUtil.INSERT_REC_CAT_SETTINGS);
@@ -890,9 +895,11 @@ static public class MyLinkedList extends LinkedList {
 						if (vpcCatalogInfo != null && vpcCatalogInfo.getTargetGuid() != null) {
 							grantCredential(emRepoConn,granteeName,"VIEW_TARGET",vpcCatalogInfo.getTargetGuid());
 						}
-						// Unlike VIEW_TARGET, this call is not guarded by a null check on
+						// Like VIEW_TARGET, this call is guarded by a null check on
 						// vpcCatalogInfo.
-						grantCredential(emRepoConn,granteeName,"GET_CREDENTIAL",vpcCatalogInfo.getRcCredsGUID());
+						if (vpcCatalogInfo != null) {
+							grantCredential(emRepoConn,granteeName,"GET_CREDENTIAL",vpcCatalogInfo.getRcCredsGUID());
+						}
 						}
 				}
 			}
@@ -1014,10 +1021,10 @@ static public class MyLinkedList extends LinkedList {
 		catalogBean.setHostCredRef(rcsInfo.getHostCredRef());
 		catalogBean.setEMUserName(rcsInfo.getLastUpdatedBy());
 		if (useControlfile) {
-			// The keep time comes from the shared value whenever the shared control-file flag is
-			// set, even under override.
+			// The keep time comes from the shared value unless the shared settings are
+			// overridden.
 			catalogBean
-					.setRmanRecords(rcsInfo.isUseCFShared() ? rcsInfo
+					.setRmanRecords(!rcsInfo.isOverrideSharedSettings() ? rcsInfo
 							.getCfRecordKeepTimeShared() : rcsInfo
 							.getCfRecordKeepTimeLocal());
 		}
