@@ -145,9 +145,8 @@ public class Dependency implements Cloneable
       mods.append(getModifier1());
     }
 
-    // The separator is decided from the raw fields, so "x:colocate" gives "x:" with a trailing
-    // colon.
-    if (HASUtil.isProperString(modifier1) && HASUtil.isProperString(modifier2))
+    // The separator is decided from the getters, so "x:colocate" gives "x".
+    if (HASUtil.isProperString(getModifier1()) && HASUtil.isProperString(getModifier2()))
     {
       mods.append(":");
     }
@@ -268,7 +267,7 @@ public class Dependency implements Cloneable
 
   /**
    * Type, entity and entity name are not compared, so dependencies on different resources with
-   * equal modifiers and value are equal. hashCode is not overridden to match.
+   * equal modifiers and value are equal. hashCode is overridden to match.
    */
   public boolean equals(Object obj)
   {
@@ -286,6 +285,15 @@ public class Dependency implements Cloneable
 
     return (cmpStr(getModifier1(), dObj.getModifier1()) && cmpStr(getModifier2(), dObj.getModifier2())
             && cmpStr(value, dObj.getValue()));
+  }
+
+  public int hashCode()
+  {
+    int h = 17;
+    h = 31 * h + (getModifier1() == null ? 0 : getModifier1().hashCode());
+    h = 31 * h + (getModifier2() == null ? 0 : getModifier2().hashCode());
+    h = 31 * h + (value == null ? 0 : value.hashCode());
+    return h;
   }
 
   public boolean cmpStr(String mod, String otherMod)
@@ -390,10 +398,8 @@ public class Dependency implements Cloneable
   {
     if (getEntityName() != null && getEntityName().startsWith("type:"))
     {
-      // The prefix is removed only when it starts the name, e.g. "type:ora.db" gives "ora.db". The
-      // substring reads the entityName field, so a "type:" name coming only from the entity throws
-      // on null.
-      return entityName.substring(entityName.indexOf("type:") + 5);
+      // The prefix is removed only when it starts the name, e.g. "type:ora.db" gives "ora.db".
+      return getEntityName().substring(getEntityName().indexOf("type:") + 5);
     }
     else
     {
@@ -423,9 +429,9 @@ public class Dependency implements Cloneable
 
   public String getStartFirstSelected()
   {
-    // The comparison is case-sensitive, so "startFirst" does not match the MODE_STARTFIRST
+    // The comparison ignores case, so "startFirst" matches the MODE_STARTFIRST
     // constant "startfirst". The same applies to stopFirst below.
-    if ("startFirst".equals(getModifier2()))
+    if ("startFirst".equalsIgnoreCase(getModifier2()))
       return "true";
     else
       return "false";
@@ -433,7 +439,7 @@ public class Dependency implements Cloneable
 
   public String getStopFirstSelected()
   {
-    if ("stopFirst".equals(getModifier2()))
+    if ("stopFirst".equalsIgnoreCase(getModifier2()))
       return "true";
     else
       return "false";
