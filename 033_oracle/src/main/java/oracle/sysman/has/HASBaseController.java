@@ -1162,9 +1162,8 @@ public abstract class HASBaseController
     setPageRequestAttributeForCredsRegionRefresh(request, "finishEvent");
     setPageRequestAttributeForCredsRegionRefresh(request, "backEndCommand");
     setPageRequestAttributeForCredsRegionRefresh(request, "credsPageHeader");
-    // The key here ends in a space, so it stores the parameter "showBackendCommand " and not
-    // "showBackendCommand".
-    setPageRequestAttributeForCredsRegionRefresh(request, "showBackendCommand ");
+    // The "showBackendCommand" parameter is also carried into the next cycle.
+    setPageRequestAttributeForCredsRegionRefresh(request, "showBackendCommand");
     setPageRequestAttributeForCredsRegionRefresh(request, "credsPageDesc");
 
     // Indicate on the current page (request) that confirm page is displayed.
