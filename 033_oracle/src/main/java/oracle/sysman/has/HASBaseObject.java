@@ -229,7 +229,7 @@ public abstract class HASBaseObject {
      */
     public void setRefreshTime() {
         // Use the user's locale for displaying the data and time.
-        GregorianCalendar cal  = (GregorianCalendar)Calendar.getInstance(getLocale());
+        Calendar cal  = Calendar.getInstance(getLocale());
         Date curTime = cal.getTime();
         m_refreshTime = DateFormat.getDateTimeInstance(
                             DateFormat.MEDIUM,
@@ -509,6 +509,8 @@ public abstract class HASBaseObject {
 
         } catch (Throwable e) {
             ClusterUtil.logStackTrace(m_logger, e.getMessage(), e);
+            m_remoteOpResults.put("messageType", "error");
+            m_remoteOpResults.put(m_hasBundle.getString("REMOTE_OPERATION_EXCEPTION"), String.valueOf(e));
             return;
         } finally {
         	closePrivateRepConnection();
