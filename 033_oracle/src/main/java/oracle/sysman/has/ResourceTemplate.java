@@ -190,7 +190,7 @@ public abstract class ResourceTemplate extends CRSEntity
          startAttempts = (IntAttribute) resType.getStartAttempts().clone();
          load = (IntAttribute) resType.getLoad().clone();
          autoStart = (StringAttribute) resType.getAutoStart().clone();
-         failoverDelay = (IntAttribute) (resType.getFailoverDelay());
+         failoverDelay = (IntAttribute) (resType.getFailoverDelay().clone());
          failureInterval = (IntAttribute) resType.getFailureInterval().clone();
          failureThreshold = (IntAttribute) resType.getFailureThreshold().clone();
          agentFilename = (StringAttribute)((resType.getAgentFileName()).clone());
@@ -1233,7 +1233,8 @@ public abstract class ResourceTemplate extends CRSEntity
 
       this.serverPools.equals(otherResourceTemplate.getServerGroups()) &&
 
-      this.serverCategory.equals(otherResourceTemplate.getServerCategory()) &&
+      (this.serverCategory == null ? otherResourceTemplate.getServerCategory() == null :
+         this.serverCategory.equals(otherResourceTemplate.getServerCategory())) &&
 
       this.hostingMembers.equals(otherResourceTemplate.getHostingMembers()) &&
 
@@ -1538,6 +1539,8 @@ public abstract class ResourceTemplate extends CRSEntity
       // none. The result is parenthesised only when it holds several entries.
       if (dispersion == null || dispersion.isEmpty())
       {
+         if (dispersionActive == null || dispersionActive.isEmpty())
+            return getBundle().getString("NOT_APPLICABLE");
          String rValue = getViewableDependency(dispersionActive);
          if (rValue.indexOf(",") != -1)
             return "active:(" + rValue + ")";
