@@ -1,6 +1,6 @@
 package oracle.sysman.has;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -157,15 +157,16 @@ public abstract class ResourceTemplateObject extends HASBaseObject
         this.resetErrorMessage();
 		m_remoteOpResults   = new Hashtable();
 
+        String escapedContents = m_fileContents;
         if (m_fileContents != null && m_fileContents.trim().length() != 0) {
 			
 	        // This replaces a character with itself, so the contents are unchanged.
-	        m_fileContents = m_fileContents.replace('\"', '\"');
+	        escapedContents = m_fileContents.replace('\"', '\"');
   		  /**
 	       Escape the backslashes and single quotes since the contents are passed
 	       single-quoted in the remote operation
 	      **/
-	      m_fileContents = escapePerlSingleQuoted(m_fileContents);
+	      escapedContents = escapePerlSingleQuoted(escapedContents);
       	      
         }
 
@@ -180,7 +181,7 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 		// The name and node list are escaped here, while the contents were escaped above.
 		// Overwrite is passed as a bare 1 or 0.
 		remoteOperation("hasadm_main('hasadm_create_action_script','" +
-			escapePerlSingleQuoted(m_fileName) + "','" + m_fileContents + "','" + 
+			escapePerlSingleQuoted(m_fileName) + "','" + escapedContents + "','" + 
 				escapePerlSingleQuoted(nodes) + "'," + overwrite + "); \n", false);
 
 		HASUtil.debug("AddActionScript.createActionScript() : Remote Operation Results" + m_remoteOpResults);
@@ -235,7 +236,7 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 		try 
 		{               	
 			final DOMParser parser = new DOMParser();
-			parser.parse(new InputSource( new ByteArrayInputStream(xmlContent.getBytes("UTF-8"))));
+			parser.parse(new InputSource( new StringReader(xmlContent)));
                 	final XMLDocument xmlDoc = parser.getDocument();
 
 			final String xpathReturnCode = "/result/body/returncode/code";
@@ -246,9 +247,9 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 			Node tmpNode=null;
 			
 			tmpNode = (Node) xmlDoc.selectSingleNode(xpathReturnCode).getFirstChild();
-                	// The code element's first child is taken, then that child's first child
-                	// supplies the text; a missing element throws and ends up in the catch below.
-                	final String returnCode = (tmpNode!=null)?(tmpNode.getFirstChild().getNodeValue()):null;
+                	// The code element's first child supplies the text; a missing element
+                	// throws and ends up in the catch below.
+                	final String returnCode = (tmpNode!=null)?(tmpNode.getNodeValue()):null;
 			
 			tmpNode = (Node) xmlDoc.selectSingleNode(xpathReturnMsg);
                 	final String returnMsg = (tmpNode!=null)?(tmpNode.getFirstChild().getNodeValue()):null;
@@ -340,6 +341,7 @@ public abstract class ResourceTemplateObject extends HASBaseObject
     		rOp = "&hasadm_main('hasadm_save_action_script_to_all_nodes','"
 					 +escapePerlSingleQuoted(fullFileName)+"','"+escapePerlSingleQuoted(nodes)+"',"+overwrite+" ); \n";
     		EMConnection  privateConn=HASUtil.getPrivateRepConnection(getPageInfo());
+    		boolean failed = false;
     		try        	
     		{
     			// When a source node is given, the operation runs through that host's agent; if
@@ -366,6 +368,9 @@ public abstract class ResourceTemplateObject extends HASBaseObject
     		} catch (Exception e)
     		{        		
     			HASUtil.error("ResourceTemplateObject.addEditResource.Exception caught:" + e.getStackTrace());        		
+    			failed = true;
+    			m_remoteOpResults.put("messageType","error");
+    			m_remoteOpResults.put(m_hasBundle.getString("REMOTE_OPERATION_RESULTS"), e.toString());
     		} finally
     		{
     			// The private connection is always closed, even when the remote call throws.
@@ -375,8 +380,9 @@ public abstract class ResourceTemplateObject extends HASBaseObject
     		{
     		  m_logger.debug("ResourceTemplateObject.copyFileToOtherNodes: "+m_remoteOpResults );
     		 }		
-        	// Reported as succeeded even after a caught exception.
-        	commandSucceeded();
+        	// Reported as succeeded only when no exception was caught.
+        	if (!failed)
+        		commandSucceeded();
     	}
     
 }
