@@ -111,10 +111,10 @@ public class StringAttribute extends Attribute implements Cloneable
         // Typecast obj to StringAttribute so that we can compare data members
         StringAttribute other = (StringAttribute) obj;
 
-        // The local raw value is compared with the other attribute's normalized getValue, so
-        // this.value "" is not equal to another "".
+        // Both normalized getValue results are compared, so blank and null values
+        // count as equal.
         return ((this.getName()==null)?other.getName()==null:this.getName().equals(other.getName())) && 
-                ((this.value==null)?other.getValue()==null:this.value.equals(other.getValue())) &&
+                ((this.getValue()==null)?other.getValue()==null:this.getValue().equals(other.getValue())) &&
                 this.perXEquals(other) &&
                 this.isEditable()==other.isEditable() &&
                 this.isMandatory()==other.isMandatory() ;
