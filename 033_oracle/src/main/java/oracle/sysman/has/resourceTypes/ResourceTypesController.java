@@ -123,12 +123,12 @@ public class ResourceTypesController extends ResourcesController
       newPage = processDeleteDependency(pageInfo, "stop");
     }
     else
-      if(event.equals("handleRfsReturn"))
+      if("handleRfsReturn".equals(event))
     {
       return  handleRfsReturn(pageInfo);
     }
     else
-      if(event.equals("RFSHostSelected"))
+      if("RFSHostSelected".equals(event))
     {
       return onRFSHostSelected(pageInfo);
     }
