@@ -257,11 +257,11 @@ public class ResourceTypesObject extends ResourceTemplateObject
 		{
 			sbMain.append("add type ");
 		}
-		sbMain.append(cur.getName());
+		sbMain.append('"').append(escapeForCommand(cur.getName())).append('"');
 		if (!editOperation)
 		{
 			sbMain.append(" -basetype ");
-			sbMain.append(cur.getType());
+			sbMain.append('"').append(escapeForCommand(cur.getType())).append('"');
 		}
 		if("actionScript".equals(addRes.getActionProgramSelection()))
 		{
@@ -482,7 +482,7 @@ public class ResourceTypesObject extends ResourceTemplateObject
 			
 			if (sbuilder.toString().indexOf(",")!=-1)
 			{
-				sbStartDependencies.append("\\'").append(sbuilder.toString().trim()).append("\\'");	
+				sbStartDependencies.append("'").append(sbuilder.toString().trim()).append("'");	
 			}
 			else
 			{
@@ -515,7 +515,7 @@ public class ResourceTypesObject extends ResourceTemplateObject
 			
 			if (sbuilder.toString().indexOf(",")!=-1)
 			{
-				sbStopDependencies.append("\\'").append(sbuilder.toString().trim()).append("\\'");
+				sbStopDependencies.append("'").append(sbuilder.toString().trim()).append("'");
 			}
 			else
 			{
@@ -659,7 +659,7 @@ public class ResourceTypesObject extends ResourceTemplateObject
 		{
 			return;
 		}
-		sb.append(" ATTRIBUTE=").append(attributeName);
+		sb.append(" ATTRIBUTE=").append(escapeForCommand(attributeName));
 		sb.append(", TYPE=");
 		if(stringAtt)
 		{
@@ -671,7 +671,7 @@ public class ResourceTypesObject extends ResourceTemplateObject
 		}
 		if(HASUtil.isProperString(value))
 		{
-			sb.append(", DEFAULT_VALUE=").append(value);
+			sb.append(", DEFAULT_VALUE=").append(escapeForCommand(value));
 		}
 		else if(stringAtt) //for String, we set it to empty
 		{
@@ -696,6 +696,35 @@ public class ResourceTypesObject extends ResourceTemplateObject
 	}
 
 
+
+	private static String escapeForCommand(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuffer out = new StringBuffer();
+		for (char c : s.toCharArray())
+		{
+			switch (c)
+			{
+			case '\\':
+				out.append("\\\\\\\\");
+				break;
+			case '"':
+			case '$':
+			case '`':
+				out.append("\\\\").append(c);
+				break;
+			case '\'':
+				out.append("\\'");
+				break;
+			default:
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
 
 	@Override
 	public SimpleTableUIDataSource getTableDataSource()
