@@ -72,8 +72,8 @@ public class ResourceTypesTable extends SimpleTableUIDataSource
     	return m_useFiltering;
     }
     /**
-     * Rebuilds the filtered list from the full list in its current order and scrolls back to the
-     * first row.
+     * Rebuilds the filtered list from the full list, applies the current sort to it and scrolls
+     * back to the first row.
      */
     public void searchAndFilter(String searchString){
         m_filteredResourceTypesList = null;
@@ -85,6 +85,12 @@ public class ResourceTypesTable extends SimpleTableUIDataSource
             ResourceType resType = (ResourceType)m_rtList.elementAt(i);
             if(StringUtility.contains(resType.getName(),searchString)){
                 m_filteredResourceTypesList.add(resType);
+            }
+        }
+        for (int i = 0; i < m_sortingStatus.length; i++) {
+            if (m_sortingStatus[i] != 1) {
+                sort(i, m_sortingStatus[i] == 2);
+                break;
             }
         }
     }
