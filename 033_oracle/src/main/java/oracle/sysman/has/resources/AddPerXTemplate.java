@@ -491,7 +491,7 @@ public class AddPerXTemplate
     {
       perX = iter.next();
       // use the ID if requested otherwise the name
-      if ("byId".equals(cardinalityRadioPerX))
+      if ("byId".equals(getCardinalityRadioPerX()))
         perX.setCardinalityID(getCardinalityIDPerX());
       else
         perX.setServerName(getServerNamePerX());
