@@ -888,6 +888,9 @@ public class Resource extends ResourceTemplate implements Cloneable {
     public long getLastRestart() {
       long earliestDate = 0L;
 
+      if (indexResources == null) {
+        return earliestDate;
+      }
       for (IndexInfo ii : indexResources) {
         if (ii.getLastRestart() > 0) {
           if (ii.getLastRestart() > earliestDate) earliestDate = ii.getLastRestart();
@@ -1104,6 +1107,9 @@ public class Resource extends ResourceTemplate implements Cloneable {
 
       // A PARTIALLY_ONLINE or null index status is counted in total but in no other bucket, so up
       // + down + quandary + unknown can be less than total.
+      if(indexResources == null) {
+        return sv;
+      }
       for(IndexInfo ii : indexResources) {
         if((status = ii.getCurrentStatus()) == Resource.Status.ONLINE) {
           up++;
@@ -1133,6 +1139,9 @@ public class Resource extends ResourceTemplate implements Cloneable {
       int quandary = 0;
       Resource.Status status = null;
 
+      if(indexResources == null) {
+        return sv;
+      }
       for(IndexInfo ii : indexResources) {
         if((status = ii.getTargetStatus()) == Resource.Status.ONLINE) {
           up++;
@@ -1247,14 +1256,13 @@ public class Resource extends ResourceTemplate implements Cloneable {
       }
 
       /**
-       * A target set on this index wins; with none set, the owning cardinality's aggregate target
-       * status is returned instead.
+       * A target set on this index wins; with none set, UNKNOWN is returned instead.
        */
       public Status getTargetStatus() {
         if (targetStatus != null) {
           return targetStatus;
         } else {
-          return CardinalityInfo.this.getTargetStatus();
+          return Status.UNKNOWN;
         }
       }
 
