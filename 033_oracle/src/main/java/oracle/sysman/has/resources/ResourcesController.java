@@ -502,7 +502,7 @@ public class ResourcesController extends HASBaseController
       // The row number is relative to the visible page, so the first visible row index is added.
       // For example, row 2 with first visible row 20 gives 22.
       iSelectedIndex = Integer.parseInt(rowId) + startIndex;
-      obj.setExpansionForRow(Integer.parseInt(rowId), expand);
+      obj.setExpansionForRow(iSelectedIndex, expand);
     }
         
     if (expand)
@@ -2284,9 +2284,9 @@ public class ResourcesController extends HASBaseController
 		 */
 		if (("agentFileName".equals(resT.getActionProgramSelection()) || "both".equals(resT.getActionProgramSelection()))
 				&& HASUtil.isProperString(resource.getAgentFileName().getStringValue())
-				&& ((resT.isEditOperation() && !resource.getAgentFileName().equals(DEFAULT_AGENT_FILENAME)
+				&& ((resT.isEditOperation() && !resource.getAgentFileName().getStringValue().equals(DEFAULT_AGENT_FILENAME)
 						&& !resource.getAgentFileName().getValue().equals(origResource.getAgentFileName().getValue()))
-						|| (!resT.isEditOperation() && !resource.getAgentFileName().equals(DEFAULT_AGENT_FILENAME))))
+						|| (!resT.isEditOperation() && !resource.getAgentFileName().getStringValue().equals(DEFAULT_AGENT_FILENAME))))
 		{
 			// Each copy opens and closes its own private repository connection.
 			bean.setPrivateRepConn(HASUtil.getPrivateRepConnection(pageInfo));
@@ -4457,7 +4457,7 @@ public class ResourcesController extends HASBaseController
     {
       error = true;
       Hashtable errors = new Hashtable();
-      errors.put("mainText", resourcesBundle.getString("TO_SERVER_SELECTION"));
+      errors.put("mainText", resourcesBundle.getString("FROM_SERVER_SELECTION"));
       errors.put("titleText", getHASBundle(pageInfo).getString("ERROR"));
       request.setAttribute("errors", errors);
       setRequestAttributes(pageInfo);
@@ -6128,9 +6128,9 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         }
         else
         {
-            // The repeated test below always holds here; only one resource may be failed at a
-            // time.
-            if (iResourcesSelected > 1)
+            // Only one resource may be failed at a time, and a local resource cannot be
+            // failed.
+            if ((iResourcesSelected > 1) || (iResourcesSelected == -2))
             {
                 // More than one resource selected, throw error
                 Hashtable errors = new Hashtable();
@@ -6139,6 +6139,10 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
                 if (iResourcesSelected > 1)
                 {
                     errors.put("mainText", strings.getString("SINGLE_RESOURCE_SELECTION_FAIL"));
+                }
+                if (iResourcesSelected == -2)
+                {
+                    errors.put("mainText", strings.getString("LOCAL_RESOURCE_SELECTION"));
                 }
                 errors.put("titleText", getHASBundle (pageInfo).getString("ERROR"));
                 request.setAttribute("errors", errors);
