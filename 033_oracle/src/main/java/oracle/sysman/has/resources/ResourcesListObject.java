@@ -286,12 +286,12 @@ public class ResourcesListObject extends ResourceTemplateObject
   }
 
   public Resource getResourceByName(String name) {
-    return getResourceByName(name, m_showInternalResources);
+    return getResourceByName(name, getShowInternalResources());
   }
 
   public Resource getResourceByName(String name, boolean includeInternalResources) 
   {
-    boolean tmp = m_showInternalResources;
+    boolean tmp = getShowInternalResources();
     m_showInternalResources = includeInternalResources;
 
     Vector resList = getResourcesList();
@@ -786,9 +786,9 @@ public class ResourcesListObject extends ResourceTemplateObject
       int i = m_useSUForRoot?1:0;
       
       rOp = "&hasadm_main('hasadm_create_and_start','" + command + "','" +
-        m_vipResource.getEntityName() + "','" + getHostUser() + "','" + getHostPassword() + "'," + i + " ); \n";
+        m_vipResource.getEntityName() + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
     }else if (m_useSUForRoot) {
-      rOp = "&hasadm_main('hasadm_run_crs_command_su','" + getHostUser() + "','" + getHostPassword() + "','" + command + "'); \n";
+      rOp = "&hasadm_main('hasadm_run_crs_command_su','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "','" + command + "'); \n";
     }
     else
       rOp = "&hasadm_main('hasadm_run_crs_command','" + command + "'); \n";
@@ -835,9 +835,9 @@ public class ResourcesListObject extends ResourceTemplateObject
 	      int i = m_useSUForRoot?1:0;
 
 	      rOp = "&hasadm_main('hasadm_create_and_start','" + command + "','" +
-		      res.getName() + "','" + getHostUser() + "','" + getHostPassword() + "'," + i + " ); \n";
+		      res.getName() + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
 	  }else if(m_useSUForRoot) {
-		  rOp = "&hasadm_main('hasadm_run_crs_command_su','" + getHostUser() + "','" + getHostPassword() + "','" + command + "'); \n";
+		  rOp = "&hasadm_main('hasadm_run_crs_command_su','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "','" + command + "'); \n";
 	  }else {
 		  rOp = "&hasadm_main('hasadm_run_crs_command','" + command + "'); \n";
 	  }
@@ -882,8 +882,8 @@ public class ResourcesListObject extends ResourceTemplateObject
     
     if (m_useSUForRoot) 
     {
-      rOp = "&hasadm_main('hasadm_run_crs_command_su','" + getHostUser() + 
-        "','" + getHostPassword() + "','" + command + "'); \n";
+      rOp = "&hasadm_main('hasadm_run_crs_command_su','" + escapeScriptLiteral(getHostUser()) + 
+        "','" + escapeScriptLiteral(getHostPassword()) + "','" + command + "'); \n";
     }
     else
       rOp = "&hasadm_main('hasadm_run_crs_command','" + command + "'); \n";
@@ -956,6 +956,11 @@ public class ResourcesListObject extends ResourceTemplateObject
 	  return command;
   }
   
+  private static String escapeScriptLiteral(String s) {
+    if (s == null) return s;
+    return s.replace("\\", "\\\\").replace("'", "\\'");
+  }
+
   private String getAttributesStringForAdd(Resource res) {
 	  StringBuffer sb = new StringBuffer();
     IntAttribute icurrentAttribute = null;
