@@ -290,6 +290,7 @@ public class ResourcesListTable extends SimpleTableUIDataSource
       // This delegate call replaces the filtered list itself, and it turns filtering off when the
       // name value is blank.
       searchAndFilter((String) params.get(SEARCH_BY_RESOURCE_NAME));
+      m_useFiltering = true;
     }
 
     // #2: Search by resource type
