@@ -200,6 +200,10 @@ public class SelectServerDS extends SimpleTableUIDataSource
 
     this.m_filteredServerList = null;
     this.m_filteredServerList = new Vector();
+    for (int i = 0; i < m_sortingStatus.length; i++)
+    {
+      m_sortingStatus[i] = 1;
+    }
     setIndexOfFirstVisibleRow(0);
     int size = this.m_serverList.size();
 
