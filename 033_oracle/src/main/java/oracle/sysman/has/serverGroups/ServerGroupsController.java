@@ -1232,8 +1232,7 @@ public class ServerGroupsController extends HASBaseController {
 
 	/**
 	 * Returns the cached form bean, creating it from the bean's server and group lists on first
-	 * use. The sg argument matters only at creation, so a stale cached form wins over a newly
-	 * chosen pool.
+	 * use. A non-null sg starts a new edit, so the form is rebuilt for that pool.
 	 */
 	private AddSGBean getAddSGBean(PageInfo pageInfo, ServerGroup sg) {
 		if (s_log.isDebugEnabled()) {
@@ -1257,7 +1256,7 @@ public class ServerGroupsController extends HASBaseController {
 
 		AddSGBean obj = (AddSGBean) this.getCachedObject(pageInfo, "ADD_SG_BEAN");
 
-		if (obj == null) {
+		if (obj == null || sg != null) {
 			obj = new AddSGBean();
 			obj.initBean(sgObject.getAllServerGroups(), sgObject.getAllServers(), sg);
 			obj.setServerCategories(this.getServerCategories(pageInfo));
