@@ -36,10 +36,15 @@ class ServerGroupsStringComparator implements Comparator {
 
 		String value1 = sg1.getDataAtColumn(colIndex);
 		String value2 = sg2.getDataAtColumn(colIndex);
-		// Returning 0 when either value is missing means a missing value counts as equal to
-		// everything, so sorting does not order those rows reliably.
-		if (!HASUtil.isProperString(value1) || !HASUtil.isProperString(value2)){
-			return 0;
+		// A missing value counts as equal only to another missing value and sorts before
+		// any present value (after it in descending order).
+		boolean proper1 = HASUtil.isProperString(value1);
+		boolean proper2 = HASUtil.isProperString(value2);
+		if (!proper1 || !proper2){
+			if (proper1 == proper2)
+				return 0;
+			int result = proper1 ? 1 : -1;
+			return ascending ? result : -result;
 		}
 
 		// The name column is compared as text and all other columns as numbers; descending order
