@@ -486,7 +486,7 @@ public class ServerGroupsTable extends SimpleTableUIDataSource
 
     size     = getServerGroupsList().size();
 
-    // Matches are added in the full list's current order; no new sort is applied.
+    // Matches are added in the full list's order, then the current column sort is applied to them.
     for (int i = 0; i < size; i++)
     {
 
@@ -497,6 +497,15 @@ public class ServerGroupsTable extends SimpleTableUIDataSource
       if (StringUtility.contains(resType.getName(), searchString))
       {
               m_filteredServerGroupsList.add(resType);
+      }
+    }
+
+    for (int i = 0; i < m_sortingStatus.length; i++)
+    {
+      if (m_sortingStatus[i] != 1)
+      {
+        sort(i, m_sortingStatus[i] == 2);
+        break;
       }
     }
   }
