@@ -168,8 +168,8 @@ public class SihaObject extends HASBaseObject
     }
     public String getRegisterCommand()
     {
-        return (   "srvctl add database -d  "   + m_dbName 
-                + " -o "   + m_dbHome);
+        return (   "srvctl add database -d  "   + quoteShellArg(m_dbName) 
+                + " -o "   + quoteShellArg(m_dbHome));
     }
 
     public void registerListener()
@@ -197,6 +197,14 @@ public class SihaObject extends HASBaseObject
 			// do nothing
 		} 
 
+    }
+
+    /**
+     * Wraps a value in single quotes so the shell treats it as one literal argument.
+     */
+    private static String quoteShellArg(String value)
+    {
+        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
     }
 
     /**
