@@ -28,6 +28,14 @@ class CRSNodesStringComparator implements Comparator
 
         String value1 = r1.getDataAtColumn(colIndex);
         String value2 = r2.getDataAtColumn(colIndex);
+        if( value1 == null )
+        {
+            value1 = "";
+        }
+        if( value2 == null )
+        {
+            value2 = "";
+        }
         
         if( ascending )
         {  
