@@ -1144,12 +1144,12 @@ public class StateChangeController extends HASBaseController
 
 		obj.initializeSelectedIndexesArray(length + startIndex);
 
-		// Unlike the start/stop variant, this loop reads node list entry i without adding the
-		// first visible row index. Each row's new role comes from column 3 of the submitted table.
+		// Like the start/stop variant, this loop adds the first visible row index to i to read the
+		// node list entry. Each row's new role comes from column 3 of the submitted table.
 		for (int i = 0; i < length; i++)
 		{
 			crsNode = (CRSNode) obj.getStateChangeTable()
-					.getCRSNodesList().elementAt(i);
+					.getCRSNodesList().elementAt(i + startIndex);
 
 			String hostName = crsNode.getHostName();
 			String fromNodeRole = crsNode.getConfiguredNodeRoleStr();
