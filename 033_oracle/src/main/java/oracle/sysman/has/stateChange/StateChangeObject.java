@@ -386,9 +386,8 @@ public void changeNodeRole()
 					errMsg.append(err.getKey() + ": " + err.getValue() + ", ");
 				}
 				// Drops the trailing ", ". If the error result held nothing but "messageType",
-				// errMsg is empty and substring throws. The outer catch then only logs it, and
-				// later nodes are not processed.
-				consolidatedError.put(nodeRoleSet.getKey(), errMsg.substring(0, errMsg.length() - 2));
+				// errMsg is empty and is recorded as it is, so the node still counts as failed.
+				consolidatedError.put(nodeRoleSet.getKey(), errMsg.length() >= 2 ? errMsg.substring(0, errMsg.length() - 2) : errMsg.toString());
 			}
 
 		}
