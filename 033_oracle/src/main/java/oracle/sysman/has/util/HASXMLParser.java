@@ -1,7 +1,7 @@
 package oracle.sysman.has.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -78,10 +78,10 @@ public abstract class HASXMLParser
             // IF the xmlContents not a valid string, then return a null document
             if(!HASUtil.isProperString(m_xmlContent))
                 return;
-            // The string is encoded to UTF-8 bytes here, so a document whose prolog declares
-            // another encoding may be decoded wrongly. When parsing fails, m_document keeps its
+            // The string is parsed as characters, so an encoding declared in the prolog does not
+            // change how it is read. When parsing fails, m_document keeps its
             // previous value, which is null on first use.
-            m_document = builder.parse (new InputSource (new ByteArrayInputStream (m_xmlContent.getBytes("UTF-8"))));
+            m_document = builder.parse (new InputSource (new StringReader (m_xmlContent)));
         }
         catch (ParserConfigurationException pe)
         {
