@@ -1,6 +1,6 @@
 package oracle.sysman.has.util;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -46,15 +46,16 @@ public class ResourcesXMLParser extends ResourceTypesXMLParser
         try
         {
             DOMParser parser = new DOMParser();
-            // If this parse fails, the exception is only printed and xmlDoc stays null, so the
-            // selectNodes call below then throws a NullPointerException that the XSLException
-            // handler does not catch.
-            parser.parse(new InputSource (new ByteArrayInputStream(m_xmlContent.getBytes("UTF-8"))));
+            // If this parse fails, the error is recorded in m_errors and no responses are read.
+            parser.parse(new InputSource (new StringReader(m_xmlContent)));
             xmlDoc = parser.getDocument(); 
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            m_errors.put("messageType","error");
+            m_errors.put(m_hasBundle.getString("XML_PARSING_ERROR"),e.toString());
+            return;
         }
         try
         {
@@ -78,11 +79,13 @@ public class ResourcesXMLParser extends ResourceTypesXMLParser
                 xpathCode = "/result/body/entities/entity["+nodePos+"]/opcode/code";
                 xpathMessage = "/result/body/entities/entity["+nodePos+"]/opcode/message";
                 Node tmpNode = null;
-                // selectSingleNode returns null when an entity has no opcode/code element, and
-                // calling getFirstChild on it then throws.
-                tmpNode = xmlDoc.selectSingleNode(xpathCode).getFirstChild();
+                // selectSingleNode returns null when an entity has no opcode/code element, in
+                // which case the code is treated as missing.
+                tmpNode = xmlDoc.selectSingleNode(xpathCode);
+                tmpNode = tmpNode != null ? tmpNode.getFirstChild() : null;
                 code = tmpNode != null ? tmpNode.getNodeValue().trim() : null;
-                tmpNode = xmlDoc.selectSingleNode(xpathMessage).getFirstChild();
+                tmpNode = xmlDoc.selectSingleNode(xpathMessage);
+                tmpNode = tmpNode != null ? tmpNode.getFirstChild() : null;
                 message = tmpNode != null ? tmpNode.getNodeValue().trim() : null;
                 // Any code other than "0", including a missing one, adds the message to ERROR;
                 // that message may itself be null.
