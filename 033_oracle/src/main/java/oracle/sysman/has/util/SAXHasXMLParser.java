@@ -1,6 +1,6 @@
 package oracle.sysman.has.util;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -13,6 +13,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.has.CRSEntity;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -99,7 +100,7 @@ public class SAXHasXMLParser extends DefaultHandler
             SAXParser saxParser = factory.newSAXParser();
             // This object is the handler, so all per-element state lives in instance fields and
             // one instance must not parse two documents at once.
-            saxParser.parse(new ByteArrayInputStream(m_xmlContent.getBytes("UTF-8")), this);
+            saxParser.parse(new InputSource(new StringReader(m_xmlContent)), this);
         } catch (Exception e)
         {
         	s_log.severe("Error parsing xml document",new Object[]{});
@@ -138,6 +139,8 @@ public class SAXHasXMLParser extends DefaultHandler
     @Override
     public void endElement(String namespaceURI, String localName, String qName) throws SAXException
     {
+        if(currentString != null)
+            currentString = currentString.trim();
         if("name".equals(qName))
         {
             //Property name has ended, so lets capture it.
@@ -170,9 +173,10 @@ public class SAXHasXMLParser extends DefaultHandler
         else if("attribute".equals(qName))
         {
             // At this point name, value and the other pieces of the property must already be
-            // captured. They are not cleared afterwards, so an attribute that omits one reuses the
-            // previous attribute's value.
+            // captured. They are cleared afterwards, so an attribute that omits one does not reuse
+            // the previous attribute's value.
             processAttribute();
+            propName = propValue = propEditable = propMandatory = propType = null;
         }
         else if("entity".equals(qName))
         {
@@ -224,9 +228,8 @@ public class SAXHasXMLParser extends DefaultHandler
 
                 // Lets check the type and obtain the correct stuff
                 Class fieldType = field.getType();
-                // field.set receives a String for these types, which succeeds only for String
-                // fields. For primitive fields it throws IllegalArgumentException, which is logged
-                // below.
+                // field.set receives a String for String fields and a converted wrapper value for
+                // primitive fields.
                 if( fieldType == String.class ||
                         fieldType == Integer.TYPE ||
                         fieldType == Boolean.TYPE ||
@@ -236,8 +239,8 @@ public class SAXHasXMLParser extends DefaultHandler
                         fieldType == Character.TYPE ||
                         fieldType == Short.TYPE)
                 {
-                    // Note all primitive data type can be set by passing a string to the set method
-                    field.set(m_currentCRSEntity, propValue);
+                    // Primitive data types are set by passing the matching wrapper to the set method
+                    field.set(m_currentCRSEntity, toPrimitiveValue(fieldType, propValue));
                 }
                 else if(fieldType == Integer.class)   // need to do a conversion
                 {
@@ -300,9 +303,20 @@ public class SAXHasXMLParser extends DefaultHandler
         if(currentString == null)
             currentString = new String();
 
-        // Each chunk is trimmed before it is appended, so whitespace at the edges of a SAX chunk
-        // boundary is lost, for example between two words split across chunks.
-        this.currentString += new String(ch, start, length).trim();
+        // Chunks are appended as they are; the whole text is trimmed when the element ends.
+        this.currentString += new String(ch, start, length);
+    }
+
+    private static Object toPrimitiveValue(Class fieldType, String value)
+    {
+        if(fieldType == Integer.TYPE) return Integer.valueOf(value);
+        if(fieldType == Boolean.TYPE) return Boolean.valueOf(value);
+        if(fieldType == Float.TYPE) return Float.valueOf(value);
+        if(fieldType == Long.TYPE) return Long.valueOf(value);
+        if(fieldType == Double.TYPE) return Double.valueOf(value);
+        if(fieldType == Short.TYPE) return Short.valueOf(value);
+        if(fieldType == Character.TYPE) return Character.valueOf(value.charAt(0));
+        return value;
     }
 
     /** 
