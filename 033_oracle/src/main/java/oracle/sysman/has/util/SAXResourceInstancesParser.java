@@ -45,6 +45,8 @@ public class SAXResourceInstancesParser extends SAXHasXMLParser
    */
   public void endElement(String namespaceURI, String localName, String qName) throws SAXException
   {
+      if(currentString != null)
+          currentString = currentString.trim();
       if("name".equals(qName))
       {
           //Attribute name has ended, so lets capture it.
@@ -135,9 +137,15 @@ public class SAXResourceInstancesParser extends SAXHasXMLParser
           Resource.CardinalityInfo.IndexInfo ii = ci.addIndexInfo(degreeID);
           ii.setTargetStatus(targetState);
           ii.setCurrentStatus(currentState);
-          // A missing or non-numeric LAST_RESTART makes this throw NumberFormatException out of
-          // the SAX callback, which ends the whole parse.
-          ii.setLastRestart(new Long(lastRestart));
+          // A missing or non-numeric LAST_RESTART leaves the last restart value unset for this
+          // instance, and parsing continues.
+          try
+          {
+              ii.setLastRestart(new Long(lastRestart));
+          }
+          catch(NumberFormatException e)
+          {
+          }
 
           //Initialize
           resname           = null;
