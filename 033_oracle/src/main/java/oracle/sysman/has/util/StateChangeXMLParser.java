@@ -249,6 +249,7 @@ public class StateChangeXMLParser
             crsNode.setActiveNodeRole(nr);
             crsNode.setConfiguredNodeRole(nr);
             crsNodes.add(crsNode);
+            crsStatus.put(leafNode, new HashMap<String, String>());
           }
         }
       }
