@@ -209,9 +209,9 @@ public class RunCommand
         int buflen = buf.length();
         buf.deleteCharAt(buflen - 1);
       }
-      buf = removeNewLineChar(buf);
       if (channel.isClosed())
       {
+        buf = removeNewLineChar(buf);
         logExitStatus(channel, bo);
         break;
       }
@@ -340,10 +340,10 @@ public class RunCommand
   private void logExitStatus(Channel channel, ByteArrayOutputStream bo)
   {
     m_exitVal = channel.getExitStatus();
+    r_error = bo.toString();
     if (m_bLog)
     {
       OiiolTextLogger.appendText(new StringBuffer().append("Exit-status: ").append(channel.getExitStatus()).toString());
-      r_error = bo.toString();
       if (r_error != null)
       {
         OiiolTextLogger.appendText(new StringBuffer().append("Error: ").append(r_error).toString());
@@ -504,9 +504,9 @@ public class RunCommand
         buf.deleteCharAt(buflen - 1);
       } // if in.available() ends here
 
-      buf = removeNewLineChar(buf);
       if (channel.isClosed())
       {
+        buf = removeNewLineChar(buf);
         logExitStatus(channel, bo);
         break;
       }
@@ -559,6 +559,8 @@ public class RunCommand
         OiiolTextLogger.writeToLogAndConsole(error);
         OiiolTextLogger.appendException(ee);
       }
+      Thread.currentThread().interrupt();
+      throw new RuntimeException(ee);
     }
   }
 
@@ -600,17 +602,17 @@ public class RunCommand
 
       if (checkAck(in) != 0)
       {
-        cleanup(channel, session);
-        return;
+        throw new IOException("Remote copy failed");
       }
 
       File _lfile = new File(localFile);
       long filesize = _lfile.length();
       command = new StringBuffer().append("C0644 ").append(filesize).append(" ").toString();
 
-      if (localFile.lastIndexOf('/') > 0)
+      int sepIdx = Math.max(localFile.lastIndexOf('/'), localFile.lastIndexOf(File.separatorChar));
+      if (sepIdx > 0)
       {
-        command = new StringBuffer().append(command).append(localFile.substring(localFile.lastIndexOf('/') + 1)).toString();
+        command = new StringBuffer().append(command).append(localFile.substring(sepIdx + 1)).toString();
       }
       else
       {
@@ -623,23 +625,27 @@ public class RunCommand
 
       if (checkAck(in) != 0)
       {
-        cleanup(channel, session);
-        return;
+        throw new IOException("Remote copy failed");
       }
 
       FileInputStream fis = new FileInputStream(localFile);
       byte[] buf = new byte[1024];
-      while (true)
+      try
       {
-        int len = fis.read(buf, 0, buf.length);
-        if (len <= 0)
+        while (true)
         {
-          break;
+          int len = fis.read(buf, 0, buf.length);
+          if (len <= 0)
+          {
+            break;
+          }
+          out.write(buf, 0, len);
         }
-        out.write(buf, 0, len);
       }
-
-      fis.close();
+      finally
+      {
+        fis.close();
+      }
       fis = null;
 
       buf[0] = 0;
@@ -649,8 +655,7 @@ public class RunCommand
 
       if (checkAck(in) != 0)
       {
-        cleanup(channel, session);
-        return;
+        throw new IOException("Remote copy failed");
       }
     }
     catch (Exception ex)
@@ -710,6 +715,10 @@ public class RunCommand
       while (true)
       {
         int c = checkAck(in);
+        if (c == 1 || c == 2)
+        {
+          throw new IOException("Remote copy failed");
+        }
         if (c != 'C')
         {
           break;
@@ -753,35 +762,39 @@ public class RunCommand
                                new FileOutputStream(prefix == null ? localFile
                                    : new StringBuffer().append(prefix).append(file).toString());
         int foo;
-        while (true)
+        try
         {
-          if (buf.length < filesize)
+          while (true)
           {
-            foo = buf.length;
-          }
-          else
-          {
-            foo = (int)filesize;
-          }
-          foo = in.read(buf, 0, foo);
-          if (foo < 0)
-          {
-            break;
-          }
-          fos.write(buf, 0, foo);
-          filesize -= foo;
+            if (buf.length < filesize)
+            {
+              foo = buf.length;
+            }
+            else
+            {
+              foo = (int)filesize;
+            }
+            foo = in.read(buf, 0, foo);
+            if (foo < 0)
+            {
+              break;
+            }
+            fos.write(buf, 0, foo);
+            filesize -= foo;
 
-          if (filesize == 0L)
-            break;
+            if (filesize == 0L)
+              break;
+          }
         }
-
-        fos.close();
+        finally
+        {
+          fos.close();
+        }
         fos = null;
 
         if (checkAck(in) != 0)
         {
-          cleanup(channel, session);
-          return;
+          throw new IOException("Remote copy failed");
         }
 
         buf[0] = 0;
