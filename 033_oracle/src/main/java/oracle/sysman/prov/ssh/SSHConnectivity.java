@@ -66,6 +66,8 @@ public class SSHConnectivity
 	//noDelete remote directory and files
 	private boolean m_noDelete = false;
 	private String m_sPassphrase = null;
+	// Reader shared by all console prompts, so input buffered by one prompt stays available to the next
+	private final BufferedReader m_stdin = new BufferedReader(new InputStreamReader(System.in));
 	
 	//Paths and Platform objects
 	Paths m_localPaths = null;
@@ -103,7 +105,8 @@ public class SSHConnectivity
 
 	if(m_bAreNodesAlive){
 		try{
-			areNodesAlive(m_saRemoteHosts);
+			if(!areNodesAlive(m_saRemoteHosts))
+				System.exit(1);
 		}catch(NodesAliveException nae){
 			System.exit(1);
 		}
@@ -112,7 +115,8 @@ public class SSHConnectivity
     {
         try
         {
-            validateSSHEquivalence(m_saRemoteHosts, m_sUser);
+            if (!validateSSHEquivalence(m_saRemoteHosts, m_sUser))
+                System.exit(1);
         }
         catch (UserEquivalenceException e)
         {
@@ -131,10 +135,10 @@ public class SSHConnectivity
 			       sshSetup=new SSHSetup(m_sObfuscatedPassword,true,m_sLogFile);
 			   }
 			   else{
-			       // An empty passphrase falls back to the constructor without one. promptUser
-			       // returns null at end of input, which would make length() throw here.
+			       // An empty passphrase, or none at end of input, falls back to the constructor
+			       // without one.
 			       m_sPassphrase = promptUser("Enter the passphrase: ");
-			       if (m_sPassphrase.length() == 0)  
+			       if (m_sPassphrase == null || m_sPassphrase.length() == 0)  
 			       {
 			           OiiolTextLogger.appendText("Creating SSHSetup object without passphrase,obfuscated password");
 			           sshSetup=new SSHSetup(m_sObfuscatedPassword,true,m_sLogFile);
@@ -188,16 +192,17 @@ public class SSHConnectivity
 
 	   // The keygen-rerun question is asked only in interactive, non-silent runs. Any answer other
 	   // than "no", ignoring case, keeps regeneration on. End of input makes readLine return null,
-	   // and trim then throws NullPointerException, which the IOException handler does not catch.
+	   // which also keeps regeneration on.
 	   if(!m_silentMode && m_bRerunKeygen){
         OiiolTextLogger.writeToLogAndConsole("");
         OiiolTextLogger.writeToLogAndConsole(OiixResourceBundle.getString(S_RESOURCE_BUNDLE, "RERUN_KEYGEN"));
-		    BufferedReader in= new BufferedReader(new InputStreamReader(System.in));
+		    BufferedReader in= m_stdin;
 		    String line=null;
 		    try{
 			    line=in.readLine();
-			    line=line.trim();
-			    if(line.equalsIgnoreCase("no"))
+			    if(line != null)
+			        line=line.trim();
+			    if(line != null && line.equalsIgnoreCase("no"))
 				    m_bRerunKeygen = false;
 		    }catch(IOException e){
 			    OiiolTextLogger.appendException(e);
@@ -219,7 +224,7 @@ public class SSHConnectivity
 		       m_sPassphrase = "";
 			}
 		   try{
-			if(m_sPassphrase.length() == 0){
+			if(m_sPassphrase == null || m_sPassphrase.length() == 0){
 			       OiiolTextLogger.appendText("SSHConnectivity :Creating SSHSetup object with m_sPassword");
 				   sshSetup=new SSHSetup(m_sPassword,false,m_sLogFile);
 			}
@@ -276,13 +281,15 @@ public class SSHConnectivity
 	   } catch (NumberFormatException ne)  {
 	   	OiiolTextLogger.writeToLogAndConsole("Remote Platform id is impoperly supplied");
 	   	System.exit(1);
+	   } catch (ArrayIndexOutOfBoundsException ae)  {
+	   	OiiolTextLogger.writeToLogAndConsole("Missing value for the last command line option");
+	   	System.exit(1);
 	   }
 	   //start the main logic
 	   sh.startSetup();
 		   
 	   // An explicit exit 0 is used because every failure path inside startSetup has already
-	   // called System.exit(1). Reaching this line means no handled error occurred, though the
-	   // false-returning check paths also arrive here.
+	   // called System.exit(1). Reaching this line means no handled error occurred.
 	   System.exit(0);
 	} //end of main()
 	
@@ -294,8 +301,8 @@ public class SSHConnectivity
 
 		try{
 			baseops = ClusterBaseOps.getInstance();
-			// The FatalException path returns false, but startSetup ignores that value. Only a
-			// NodesAliveException leads to exit code 1, so a fatal error here ends with exit 0.
+			// The FatalException path returns false, and startSetup exits with code 1 on that
+			// value, as it does for a NodesAliveException.
 			baseops.areNodesAliveEx(nodes, 5, true,true,true);
 		}catch(FatalException fe){
 			OiiolTextLogger.writeToLogAndConsole("Failed Nodes" + " : " + OiixFunctionOps.implodeList(nodes, " ") );
@@ -316,9 +323,8 @@ public class SSHConnectivity
   boolean validateSSHEquivalence(String[] nodes, String user) throws UserEquivalenceException{
       OiiolTextLogger.writeToLogAndConsole("");
       OiiolTextLogger.writeToLogAndConsole("Checking if the remote hosts are reachable.");
-      // nodes is dereferenced with no null check. Running -verify without -hosts throws
-      // NullPointerException here.
-      OiiolTextLogger.writeToLogAndConsole("validateSSHEquivalence - remote nodes length: " + nodes.length);
+      // nodes is null when -verify runs without -hosts, and its length is then logged as 0.
+      OiiolTextLogger.writeToLogAndConsole("validateSSHEquivalence - remote nodes length: " + (nodes == null ? 0 : nodes.length));
       ClusterBaseOps baseops=null;
 
       try{
@@ -326,8 +332,8 @@ public class SSHConnectivity
           baseops.validateSSHEquivalence(nodes, user);
       }catch(FatalException fe){
           OiiolTextLogger.writeToLogAndConsole("Failed Nodes" + " : " + OiixFunctionOps.implodeList(nodes, " ") );
-          // As in areNodesAlive, a false return is ignored by startSetup and the run exits with 0.
-          // Only a UserEquivalenceException produces exit 1.
+          // As in areNodesAlive, a false return makes startSetup exit with 1, as a
+          // UserEquivalenceException does.
           return false;
       }catch(UserEquivalenceException nae){
           Iterator iter=nae.getFailedNodes();
@@ -359,7 +365,7 @@ public class SSHConnectivity
 		    if(args[i].equals("-hosts")){
 			     // Every value-taking option reads args[i+1] without a bounds check. A
 			     // value-taking option given as the last argument throws
-			     // ArrayIndexOutOfBoundsException, which main does not catch.
+			     // ArrayIndexOutOfBoundsException, which main turns into exit code 1.
 			     m_saRemoteHosts=OiixFunctionOps.splitString(args[i+1]," ");i++;
 		    }
 		    else if(args[i].equals("-user")){
@@ -378,11 +384,9 @@ public class SSHConnectivity
 			     m_sLogFile = (String)(args[i+1]); i++; 
 		    }
 
-		    // This chain starts a new if rather than continuing the else-if chain above. A
-		    // value-taking option has already advanced i, so the token checked here is that
-		    // option's value. A value spelled like a flag, such as "-user -shared", therefore also
-		    // sets the flag.
-		    if(args[i].equals("-usePassphrase")){
+		    // This chain continues the else-if chain above, so a value already consumed by a
+		    // value-taking option is never checked as a flag.
+		    else if(args[i].equals("-usePassphrase")){
 			     m_bUsePassPhrase=true;
 		    }
 		    else if(args[i].equals("-shared")){
@@ -432,10 +436,11 @@ public class SSHConnectivity
 			     System.exit(0);
 		    }
 		    else if(args[i].equals("-usage")){
-			      // Unlike -help and -detail, -usage with no following token prints nothing and
-			      // still exits 0.
+			      // As with -detail, -usage with no following token uses the default display name.
 			      if(i+1 < len)
 				       displayUsage(args[i+1]);
+			      else
+				       displayUsage(DISPLAY_NAME);
 			      System.exit(0);
 		    }
 		    else if(args[i].equals("-obPasswordfile")){
@@ -472,7 +477,7 @@ public class SSHConnectivity
     	} catch (IOException e2)
         {};
     	
-    	if (temp !=null){
+    	if (temp !=null && !temp.isEmpty()){
     		Enumeration propNames=temp.propertyNames();
 			propName= (String)propNames.nextElement();
 			propVal =(String) temp.get(propName);
@@ -494,7 +499,7 @@ public class SSHConnectivity
         // Thread, so the new thread runs its run method.
         Thread mask=new Thread(maskingthread); mask.start();
         BufferedReader in = null; 
-		in = new BufferedReader(new InputStreamReader(System.in));
+		in = m_stdin;
 		String line=null;
 		try{
 			line = in.readLine();
@@ -578,7 +583,7 @@ public class SSHConnectivity
 
   class MaskingThread extends Thread
   {
-	   private volatile boolean stop; // Masking flag
+	   private volatile boolean stop = true; // Masking flag
 	   private char echochar = ' ';
 	
 	   /**
@@ -600,10 +605,8 @@ public class SSHConnectivity
 	
 		try
 	    	{
-		    // The flag is set true here, inside run, so a stopMasking call that lands before the
-		    // thread starts is overwritten and masking keeps going until the next stopMasking
-		    // call.
-		    stop = true;
+		    // The flag starts true at construction, so a stopMasking call that lands before the
+		    // thread starts still ends masking.
 		    while(stop)
 		    {
 			// A backspace followed by a space overwrites each character right after it is echoed.
