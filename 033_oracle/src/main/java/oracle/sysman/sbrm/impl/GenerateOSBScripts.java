@@ -375,10 +375,14 @@ public class GenerateOSBScripts extends GenerateScripts
 
       jobParams = new Hashtable();
 
-      jobParams.put("host", host);
-      jobParams.put("target_name", targetName);
-      jobParams.put("target_type", targetType);
-      jobParams.put("username", hostUsername);
+      if (host != null)
+        jobParams.put("host", host);
+      if (targetName != null)
+        jobParams.put("target_name", targetName);
+      if (targetType != null)
+        jobParams.put("target_type", targetType);
+      if (hostUsername != null)
+        jobParams.put("username", hostUsername);
       jobParams.put("obUserName", osbUsername);
 
       jobParams.put("dsName", bk.getDSName());
@@ -611,11 +615,10 @@ public class GenerateOSBScripts extends GenerateScripts
               logger.debug("GenerateOSBScripts:getOSBBackupData(): EMCredentialException:\t"+e);
             }
           }
-        }  
-      }
-      else      
-      {
-        OSBCredentialsType osbCredentials = adminServer.getOSBHostCredentials().getOSBCredentials();
+        }
+        else
+        {
+        OSBCredentialsType osbCredentials = osbHostCredentials.getOSBCredentials();
         BasicCredentialsType basicCredentials = osbCredentials.getBasicCredentials();
         osbUsername = basicCredentials.getUser();
         PasswordType passwordType = basicCredentials.getPassword();
@@ -641,6 +644,7 @@ public class GenerateOSBScripts extends GenerateScripts
           osbPassword = passwordType.getValue();
         }
         logger.debug("getOSBBackupData(): osbUsername: " + osbUsername);
+        }
       }
     }
     
@@ -666,8 +670,12 @@ public class GenerateOSBScripts extends GenerateScripts
         priority = priorityInt.toString();
       }
     
-      // The expiration is read but not stored, so expiration stays null for this command.
-      fsTapeBackup.getExpiration();
+      ExpirationType expirationType = fsTapeBackup.getExpiration();
+      if(expirationType != null)
+      {
+        // example: "7days"
+        expiration = expirationType.getValue() + expirationType.getTimeUnit();
+      }
       priviledged = fsTapeBackup.isPriviledged();
     }
   
@@ -682,7 +690,7 @@ public class GenerateOSBScripts extends GenerateScripts
     /* TODO
     Move inside Base Object
     */
-    String targetName = adminServer.getDomainTargetName();
+    String targetName = (adminServer != null) ? adminServer.getDomainTargetName() : null;
     String obPath = getOSBInstallPath(targetName, logger);
 
     BackupBaseObject bk = new BackupBaseObject(osbUsername, osbPassword, SCRIPT_PATH, obPath, logger);
@@ -896,10 +904,10 @@ public class GenerateOSBScripts extends GenerateScripts
       {
         OSBAdminServerType adminServer = tapeBackup.getOSBAdminServer();
 
-        targetName = adminServer.getDomainTargetName();
-        targetType = adminServer.getDomainTargetType();
+        targetName = (adminServer != null) ? adminServer.getDomainTargetName() : null;
+        targetType = (adminServer != null) ? adminServer.getDomainTargetType() : null;
 
-        OSBHostCredentialsType osbHostCredentials = adminServer.getOSBHostCredentials();
+        OSBHostCredentialsType osbHostCredentials = (adminServer != null) ? adminServer.getOSBHostCredentials() : null;
         if(osbHostCredentials != null)
         {
           
