@@ -269,10 +269,9 @@ public class GenerateRmanScripts extends GenerateScripts
 					setDBLRARecoveryCatalog(serviceManager, dblraBackup.getOamTargetName(), dblraBackup.getVpcUserName(), databaseObject);
 				}
 					                     
-				// Each device name differs from at least two of these constants, so this condition
-				// holds for every device type and tape encryption is always considered.
+				// Tape encryption is considered only for device types other than ZDLRA and cloud.
 				// setDBTapeEncryption itself does nothing unless a tape configuration is present.
-				if(!deviceType.equals(DBLRA) || !deviceType.equals(ORACLE_CLOUD) || !deviceType.equals(ORACLE_CLOUD_OSS))
+				if(!deviceType.equals(DBLRA) && !deviceType.equals(ORACLE_CLOUD) && !deviceType.equals(ORACLE_CLOUD_OSS))
 				{
 					setDBTapeEncryption(backupConfig);
 				}
@@ -365,6 +364,8 @@ public class GenerateRmanScripts extends GenerateScripts
         public String getBackupUTCCompletionTime(String backupTag) throws GenerateScriptsException
         {
             Date backupCompletionTime = getBackupCompletionTime(backupTag);
+            if(backupCompletionTime == null)
+                return null;
 
             // This format has unpadded hour, minute and second fields and matches convertUTCTime's
             // input, so the two round-trip.
@@ -854,9 +855,8 @@ public class GenerateRmanScripts extends GenerateScripts
 			walletEncryption = rmanEncryption.isUseWalletEncryption();
 
 			// gets whether password-based encryption
-			if(rmanEncryption.getUserSuppliedEncryption() != null)
 			{
-				PassphraseType passphrase = rmanEncryption.getUserSuppliedEncryption().getPassphrase();
+				PassphraseType passphrase = rmanEncryption.getUserSuppliedEncryption() != null ? rmanEncryption.getUserSuppliedEncryption().getPassphrase() : null;
 				if(passphrase != null)
 				{
                     EMCredentialsType emCreds = passphrase.getEMCredentials();
@@ -1187,9 +1187,9 @@ public class GenerateRmanScripts extends GenerateScripts
 			throw new GenerateScriptsException("1032", serviceManager.getDBServiceParamsObject().getDbName(), avmTargetName);
 		}
 		
-		// The argument order here (user, password, connect string) differs from the call in
-		// setRecoveryCatalog (connect string, user, password).
-		serviceManager.setRecoveryCatalog(true, vpcInfo.getRcvcatUsername(), password, connStr);
+		// The argument order here (connect string, user, password) matches the call in
+		// setRecoveryCatalog.
+		serviceManager.setRecoveryCatalog(true, connStr, vpcInfo.getRcvcatUsername(), password);
 		// "useRC" is YES only if the catalog target name, target type and connect string were all
 		// resolved.
 		if (targetName.length() > 0 && targetType.length() > 0 && connStr != null && connStr.length()>0)
@@ -1390,7 +1390,7 @@ public class GenerateRmanScripts extends GenerateScripts
 			    fsDiskLocType = diskBackup.getFSDiskBackup().getDiskLocation();
 
 			// database backup location
-			if(dbDiskLocType.isDefaultLocation())
+			if(dbDiskLocType == null || dbDiskLocType.isDefaultLocation())
 			{
 				// Empty strings mark the default location, as opposed to null, which means no
 				// location was found for that OS.
@@ -1662,9 +1662,9 @@ public class GenerateRmanScripts extends GenerateScripts
 					String useRc = (String)m_dbParams.get("useRC");
 					// Forever retention needs a recovery catalog unless the target is a ZDLRA.
 					// This reads the "useRC" entry, so setRecoveryCatalog or
-					// setDBLRARecoveryCatalog must run before this method. If no entry was stored,
-					// this line throws NullPointerException.
-					if (useRc.equals("NO") && !isDBLRA) {
+					// setDBLRARecoveryCatalog must run before this method. The ZDLRA case is checked
+					// first, since setDBLRARecoveryCatalog may store no entry.
+					if (!isDBLRA && useRc.equals("NO")) {
 						throw new GenerateScriptsException("1029");
 					}	
 				}
