@@ -135,11 +135,11 @@ public abstract class Request
 				_logger.debug("Executing refresh task..");				
 				HAStatus refreshStatus = (HAStatus)_provider.executeTasks(
 					refreshTask).get(0);
-				successful = refreshStatus.isSuccessful();
+				successful = refreshStatus.isSuccessful() && successful;
 				finalStatusList.add(refreshStatus);
 				// A successful refresh replaces the task list: every bucket is cleared and
 				// refilled from the refreshed list.
-				if( successful)
+				if( refreshStatus.isSuccessful())
 				{
 					Vector refreshedList = (Vector)refreshStatus.getReturnValue();
 					splitTaskObjects(refreshedList, initTask, refreshTask,
