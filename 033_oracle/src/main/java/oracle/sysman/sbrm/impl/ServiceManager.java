@@ -753,6 +753,10 @@ public class ServiceManager implements RmanConstants
     finally
     {
       JDBCUtil.close(stmt, result);
+      if (!useRcvcatDB && dbConn != null)
+      {
+        dbConn.close();
+      }
     }
     m_logger.debug("ServiceManager:getBackupCompletionTime() completionTime=" + completionTime);
     return completionTime;
@@ -815,9 +819,10 @@ public class ServiceManager implements RmanConstants
     
     m_logger.debug("ServiceManager:saveBackupHandle()");
     CallableStatement stmt = null;
+    Connection dbConn = null;
     try
     {
-      Connection dbConn = getDBServiceParamsObject().createTargetConnection();
+      dbConn = getDBServiceParamsObject().createTargetConnection();
       if (dbConn != null)
       {
         stmt = dbConn.prepareCall(BackupSQLList.GET_BACKUP_HANDLE);
@@ -884,6 +889,10 @@ public class ServiceManager implements RmanConstants
     finally
     {
       JDBCUtil.close(stmt);
+      if (dbConn != null)
+      {
+        dbConn.close();
+      }
     }
   }
   
@@ -955,6 +964,10 @@ public class ServiceManager implements RmanConstants
     finally
     {
       JDBCUtil.close(stmt, result);
+      if (!useRcvcatDB && dbConn != null)
+      {
+        dbConn.close();
+      }
     }
   }
   
@@ -1037,7 +1050,15 @@ public class ServiceManager implements RmanConstants
   
   public String getDBConfiguredMMVParameter() throws SQLException
   {
-    return getBackupConfig().getMMVParameter(getDBServiceParamsObject().createTargetConnection());
+    Connection targetConn = getDBServiceParamsObject().createTargetConnection();
+    try
+    {
+      return getBackupConfig().getMMVParameter(targetConn);
+    }
+    finally
+    {
+      JDBCUtil.close(targetConn);
+    }
   }
   
   public boolean isDblra()
@@ -1062,12 +1083,19 @@ public class ServiceManager implements RmanConstants
   }
 
   /**
-   * This opens a new target connection each time, and the connection is not kept here.
+   * This opens a new target connection each time and closes it when done.
    */
   public void initDefaultConfig() throws Exception
   {
     Connection targetConn = getDBServiceParamsObject().createTargetConnection();
-    getBackupConfig().initRmanConfiguration(targetConn);  
+    try
+    {
+      getBackupConfig().initRmanConfiguration(targetConn);  
+    }
+    finally
+    {
+      JDBCUtil.close(targetConn);
+    }
   }
   
   public String getBackupStrategy()
