@@ -25,7 +25,7 @@ public class SBRMLogger implements HALogger {
     @Override
     public void debug(String message)
     {
-        _logger.finest(message);
+        _logger.fine(message);
     }
 
     /* (non-Javadoc)
