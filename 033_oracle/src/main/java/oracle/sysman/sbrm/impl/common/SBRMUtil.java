@@ -92,7 +92,13 @@ public class SBRMUtil {
                 host = descriptor.substring(0, descriptor.indexOf(":"));
             }else{
                 descriptor = descriptor.replaceAll(" ", "");
-                host = splitString(splitString(descriptor,"HOST=")[1],")")[0];
+                if(descriptor.toUpperCase().indexOf("HOST=") != -1){
+                    host = splitString(splitString(descriptor,"HOST=")[1],")")[0];
+                }else if(descriptor.indexOf("/") != -1){
+                    host = descriptor.substring(0, descriptor.indexOf("/"));
+                }else{
+                    host = descriptor;
+                }
             }
         }
         return host;
@@ -101,7 +107,7 @@ public class SBRMUtil {
         String host = getHostFromConnectDescriptor(descriptor);
         String domain;
         StringTokenizer st = new StringTokenizer(host,".");
-        if(st.countTokens() == 1)
+        if(st.countTokens() <= 1)
             domain = "";
         else
             domain = splitString(host,".")[1];
