@@ -710,6 +710,10 @@ public class BuildTargetListHCDP extends BrBaseDP implements Function
  private Set<DGTarget> fetchDGTargets(EMConnection repConn, List<String> targetNames, List<String> targetTypes)
  {
    Set<DGTarget> dgTargets = new HashSet<DGTarget>();
+   if (targetNames.isEmpty())
+   {
+     return dgTargets;
+   }
    StringBuilder sb = new  StringBuilder();
 
    // One "(?,?)" placeholder pair is added per target. The trailing comma is removed with
