@@ -143,9 +143,11 @@ public class InitSystemBackupHCDP extends BrBaseDP implements Function
 
         // Backup option
         m_backupType = getTargetScalarValue(m_targetItem, "BACKUP_TYPE");
-        // This overwrites the "incrementalDifferential" default with whatever the property holds,
-        // possibly null; an "incr1" backup with a null type then sets no backup type name.
-        m_incrType = getTargetScalarValue(m_targetItem, "INCREMENTAL_TYPE");
+        // A missing property keeps the "incrementalDifferential" default.
+        final String incrType = getTargetScalarValue(m_targetItem, "INCREMENTAL_TYPE");
+        if (incrType != null) {
+          m_incrType = incrType;
+        }
         // Scope value
         m_scopeValue = getTargetScalarValue(m_targetItem, "SCOPE_VALUE");
 
@@ -349,8 +351,7 @@ public class InitSystemBackupHCDP extends BrBaseDP implements Function
   }
 
   /**
-   * Creates the cloud element only when RMAN encryption is requested. If an MMV parameter is set
-   * without encryption and the template has no cloud element, oracleCloud is null and this fails.
+   * Creates the cloud element only when RMAN encryption or an MMV parameter is requested.
    */
   public void updateCloudConfiguration(BackupConfigurationType backupConfig) {
 
@@ -362,6 +363,9 @@ public class InitSystemBackupHCDP extends BrBaseDP implements Function
       oracleCloud.setEncryptionOption("useRman");
     }
     if (m_mmvParameter != null && !m_mmvParameter.isEmpty()) {
+      if (oracleCloud == null) {
+        oracleCloud = m_objectFactory.createOracleCloudType();
+      }
       oracleCloud.setMmvParameter(m_mmvParameter);
     }
     backupConfig.setOracleCloud(oracleCloud);
