@@ -1,8 +1,8 @@
 package oracle.sysman.sbrm.impl.parser;
 
-import java.io.ByteArrayInputStream;
 import java.io.CharArrayWriter;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.xml.bind.JAXBContext;
@@ -82,8 +82,8 @@ public class SBRMParser {
 			logger.debug("NOTE: XML will be validated against the schema");
 
 			// Leading and trailing whitespace is trimmed because an XML declaration must be the
-			// first thing in the document; the bytes use the platform default charset.
-			ByteArrayInputStream bais = new ByteArrayInputStream(worklistXml.trim().getBytes());
+			// first thing in the document; the text is read as characters, so no charset applies.
+			StringReader sr = new StringReader(worklistXml.trim());
 
 			// parse with external entities disabled
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -92,11 +92,12 @@ public class SBRMParser {
 			// in outside files or URLs while it is parsed.
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			XMLReader reader = spf.newSAXParser().getXMLReader();
 
 			// Going through a SAXSource makes the unmarshaller use the reader configured above
 			// instead of building its own default parser.
-			sbrm = (SBRM) unmar.unmarshal(new SAXSource(reader, new InputSource(bais)));
+			sbrm = (SBRM) unmar.unmarshal(new SAXSource(reader, new InputSource(sr)));
 		}
 		catch(UnmarshalException  ue)
 		{
