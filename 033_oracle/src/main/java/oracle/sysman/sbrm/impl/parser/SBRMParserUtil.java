@@ -72,7 +72,10 @@ public class SBRMParserUtil {
 												"composite_target_guid in "+
 												"(select assoc_target_guid from mgmt_flat_target_assoc where is_membership=1 and "+
 												"source_target_guid=(select target_guid from mgmt_targets where target_name=? and  target_type=?))) and "+
-												"h.property_name='Version' and h.property_value>='"+SBRMParserUtil.SBRM_SUPPORTED_VERSION+"' and "+
+												"h.property_name='Version' and lpad(regexp_substr(h.property_value,'[0-9]+',1,1),5,'0')||'.'||"+
+												"lpad(nvl(regexp_substr(h.property_value,'[0-9]+',1,2),'0'),5,'0')>="+
+												"lpad(regexp_substr('"+SBRMParserUtil.SBRM_SUPPORTED_VERSION+"','[0-9]+',1,1),5,'0')||'.'||"+
+												"lpad(nvl(regexp_substr('"+SBRMParserUtil.SBRM_SUPPORTED_VERSION+"','[0-9]+',1,2),'0'),5,'0') and "+
 												"f.source_target_guid=g.target_guid and f.assoc_target_guid=t.target_guid and "+
 												"f.assoc_target_guid=h.target_guid and a.target_guid=h.target_guid";
 
@@ -246,16 +249,16 @@ public class SBRMParserUtil {
 		}
 		catch(Exception e)
 		{
-			// Any repository failure is only logged, and the database object is still returned
-			// with whatever fields were filled in before the error.
+			// Any repository failure is logged and passed on to the caller.
 			logger.error("SBRMParserUtil.buildDBObjectName Exception:"+e);
+			throw new SQLException(e);
 		}
 		finally
         {
             JDBCUtil.close(stmt, rs);
         }
 		
-			// Credentials are attached whether or not repConn was null or the query failed.
+			// Credentials are attached whether or not repConn was null.
 			database.setDBHostCredentials(SBRMParserUtil.buildDBHostCredentials(sbrmProp.get(DB_GUID_PROP), sbrmProp.get(DB_HOST_GUID_PROP)));
 		
 		ObjectNameTypeImpl objectName = (ObjectNameTypeImpl) objectFactory.createObjectNameType();
@@ -399,8 +402,11 @@ public class SBRMParserUtil {
 				"composite_target_guid in "+
 				"(select assoc_target_guid from mgmt_flat_target_assoc where is_membership=1 and "+
 				"source_target_guid=(select target_guid from mgmt_targets where target_name=? and  target_type=?))) and "+
-				"h.property_name='Version' and h.property_value>='"+
-				SBRMParserUtil.SBRM_SUPPORTED_VERSION+"' and f.source_target_guid=g.target_guid and "+
+				"h.property_name='Version' and lpad(regexp_substr(h.property_value,'[0-9]+',1,1),5,'0')||'.'||"+
+				"lpad(nvl(regexp_substr(h.property_value,'[0-9]+',1,2),'0'),5,'0')>="+
+				"lpad(regexp_substr('"+SBRMParserUtil.SBRM_SUPPORTED_VERSION+"','[0-9]+',1,1),5,'0')||'.'||"+
+				"lpad(nvl(regexp_substr('"+SBRMParserUtil.SBRM_SUPPORTED_VERSION+"','[0-9]+',1,2),'0'),5,'0')"+
+				" and f.source_target_guid=g.target_guid and "+
 				"f.assoc_target_guid=t.target_guid and f.assoc_target_guid=h.target_guid and a.target_guid=h.target_guid");		
 		
 		stmt.setString(1, targetName);
