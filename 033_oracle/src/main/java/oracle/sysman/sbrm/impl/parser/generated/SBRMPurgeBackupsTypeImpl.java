@@ -111,7 +111,7 @@ public class SBRMPurgeBackupsTypeImpl extends JaxbNode
      *            
      */
     public void setStopOnError(boolean value) {
-        // Written in XML boolean lexical form; the getter does not reflect a stored false.
+        // Written in XML boolean lexical form.
         String lexval = JaxbDatatypeConverter.printBoolean(value);
         super.setJaxbAttr("stopOnError", "", lexval);
     }
@@ -124,11 +124,9 @@ public class SBRMPurgeBackupsTypeImpl extends JaxbNode
      */
     public boolean isStopOnError() {
         String lexval = super.getJaxbAttr("stopOnError", "");
-        // Parsed, but only the constant result of the next line reaches callers.
         boolean val = JaxbDatatypeConverter.parseBoolean(lexval);
 
-        // reported as true whatever the attribute holds
-        return (!val)? true : val;
+        return val;
     }
 
     /**
