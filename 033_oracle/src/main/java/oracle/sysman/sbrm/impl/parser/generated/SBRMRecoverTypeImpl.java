@@ -90,10 +90,10 @@ public class SBRMRecoverTypeImpl extends JaxbNode implements SBRMRecoverType {
 
     public boolean isStopOnError() {
         String lexval = super.getJaxbAttr("stopOnError", "");
+        if (lexval == null)
+            return true;
         boolean value = JaxbDatatypeConverter.parseBoolean(lexval);
-        if (value == true)
-            return value;
-        return true;
+        return value;
     }
 
     /**
