@@ -140,7 +140,8 @@ public class DatabaseBackupTask extends DatabaseTask {
             returnStatus.setSuccessful(false);
             returnStatus.setException(hae);
         }
-        (((Vector) this._runtimeParams.get("TaskExecutionStatus"))).add(returnStatus);
+        if (this._runtimeParams != null && this._runtimeParams.get("TaskExecutionStatus") != null)
+            (((Vector) this._runtimeParams.get("TaskExecutionStatus"))).add(returnStatus);
         return returnStatus;
     }
 
