@@ -108,11 +108,13 @@ public class FileSystemRecoveryTask extends HATaskImpl
       {
         // The script is generated before the unarchive callback runs. A generation error therefore
         // skips both the callback and the script execution.
+        if ( _runtimeParams != null && _runtimeParams.get("BackupConfiguration") != null)
+            _bkpConfig = (BackupConfigurationType)_runtimeParams.get("BackupConfiguration");
         String script = GenerateOSBScripts.getOSBRestoreScript(_fileList,_bkpConfig,_locale,_logger);
         if(_unArchive != null)
           _unArchive.executeTask(provider);
-        // As in the backup task, this uses the configuration given to the constructor. The runtime
-        // override is applied only in the getters.
+        // This uses the runtime configuration when one is given, otherwise the one given to the
+        // constructor, as the getters do.
         status = mapStatus(provider.executeScript(script,
                                                   _bkpConfig.getTapeBackup().getOSBAdminServer().getHost(),
                                                   false));
