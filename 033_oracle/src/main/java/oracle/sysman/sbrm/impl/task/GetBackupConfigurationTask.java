@@ -53,6 +53,8 @@ public class GetBackupConfigurationTask extends HATaskImpl
       // The callback must return the configuration as an XML string, and that string is then
       // parsed into the SBRM object.
       HAStatus temp = _backupConfigCallbackTask.executeTask(provider);
+      if (temp.getReturnValue() == null)
+        return temp;
       String backupConfigXML = (String) temp.getReturnValue();
       SBRM tempSbrmObj = _sbrmParser.getSBRMObject(backupConfigXML,_logger);
       SBRMBackupConfigType sbrmBackupConfig = tempSbrmObj.getSBRMBackupConfig();
