@@ -587,7 +587,7 @@ public class SBRMTaskResolver implements HATaskResolver
                     DateTimeType dateTime = scheduler.getStartLater();
                     String date = dateTime.getDate();
                     String time = dateTime.getTime();
-                    scheduleObject.setStartDate(new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").parse(date + " " + time));
+                    scheduleObject.setStartDate(new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.ENGLISH).parse(date + " " + time));
                   }
 
                   if (scheduler.getGrace() != null)
@@ -663,10 +663,10 @@ public class SBRMTaskResolver implements HATaskResolver
                       String date = dateTime.getDate();
                       String time = dateTime.getTime();
                       // The end date of a repeat is joined with a colon and parsed with a pattern
-                      // that has no AM/PM marker. Because "hh" is a 12-hour field, "01/31/2024"
-                      // and "10:30:00" give 10:30 in the morning, and afternoon times cannot be
-                      // written in this form.
-                      Date repeatEndTime = new SimpleDateFormat("MM/dd/yyyy:hh:mm:ss").parse(date + ":" + time);
+                      // that has no AM/PM marker. Because "HH" is a 24-hour field, "01/31/2024"
+                      // and "10:30:00" give 10:30 in the morning, and afternoon times are
+                      // written as hours 12 to 23.
+                      Date repeatEndTime = new SimpleDateFormat("MM/dd/yyyy:HH:mm:ss").parse(date + ":" + time);
                       scheduleObject.setDurationEndTime(new Timestamp(repeatEndTime.getTime()));
                     }
                   }
