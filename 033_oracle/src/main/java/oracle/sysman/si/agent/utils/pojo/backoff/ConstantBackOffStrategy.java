@@ -57,9 +57,11 @@ public class ConstantBackOffStrategy implements BackOffStrategy {
       try {
         Thread.sleep(interval);
       } catch (InterruptedException e) {
-        // An interrupt is logged and swallowed, the interrupt flag is not restored, and the method
-        // still reports a completed backoff.
+        // An interrupt is logged, the interrupt flag is restored, and the method reports that no
+        // further try should be made.
         logger.warn("Thread interrupted in ConstantBackOffStrategy.waitUntilNextTry()" + e.getMessage());
+        Thread.currentThread().interrupt();
+        return false;
       }
       return true;
     }
