@@ -108,6 +108,8 @@ public class ExponentialBackOffStrategy implements BackOffStrategy {
         Thread.sleep(currentInterval);
       } catch (InterruptedException e) {
         logger.warn("Thread interrupted in ExponentialBackOffStrategy.waitUntilNextTry()" + e.getMessage());
+        Thread.currentThread().interrupt();
+        return false;
       }
       return true;
     }
