@@ -90,7 +90,7 @@ public class DataLink extends oracle.sysman.si.core.utils.agent.pojo.network.Dat
             "   speedUnits : " + (null == speedUnits ? null : "\"" + speedUnits + "\"") + linePfx +
             "       duplex : " + (null == duplex ? null : "\"" + duplex + "\"") + linePfx +
             " altPhysAddrs : " + sb.toString() + linePfx +
-            "      members : " + (null == members ? null : "\"" + Arrays.asList(members) + "\"") + linePfx +
+            "      members : " + (null == members ? null : "\"" + members + "\"") + linePfx +
             "VFs available : " + numberOfVirtualFunctionsAvailable + linePfx +
             "   VFs in use : " + numberOfVirtualFunctionsInUse + linePfx +
             "        flags : " + (null == flags ? null : "\"" + flags + "\"") + linePfx.substring(0, linePfx.length() - indent) +
@@ -151,7 +151,7 @@ public class DataLink extends oracle.sysman.si.core.utils.agent.pojo.network.Dat
 
     public final List<String> _getMembers() { return members; }
 
-    public final boolean _isSolarisGLDv3Compliant() { return solarisGLDv3Compliant; }
+    public final boolean _isSolarisGLDv3Compliant() { return Boolean.TRUE.equals(solarisGLDv3Compliant); }
 
     public Integer _getNumberOfVirtualFunctionsAvailable() { return numberOfVirtualFunctionsAvailable; }
 
