@@ -772,7 +772,7 @@ public class IBSwitch {
 							m.group(NODE),
 							m.group(IID),
 							NetworkUtils.normalizeEthernetAddress(m.group(MACADDRS)),
-							Integer.parseInt(m.group(VLAN)),
+							null == m.group(VLAN) ? -1 : Integer.parseInt(m.group(VLAN)),
 							m.group(P_KEY),
 							m.group(PORT)
 							));
@@ -1248,7 +1248,7 @@ public class IBSwitch {
 									/* remoteGuid */
 									rmtGuid,
 									/* remoteLid */
-									Integer.decode(l.group(REMOTE_LID)), 
+									l.group(REMOTE_LID).trim().isEmpty() ? -1 : Integer.decode(l.group(REMOTE_LID)), 
 									/* remotePort */
 									Integer.decode(l.group(REMOTE_PORT)),
 									/* remoteExtPort */
