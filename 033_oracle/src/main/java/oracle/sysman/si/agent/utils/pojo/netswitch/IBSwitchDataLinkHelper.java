@@ -64,7 +64,7 @@ public class IBSwitchDataLinkHelper {
 	 * value "1".
 	 */
 	private static final Pattern PATH_VAL_PATTERN = Pattern.compile("(\\S+)\\s*:\\s*(.*)"),
-	DEV_PORT_ID_PATTERN = Pattern.compile("\\S+(\\d+)");
+	DEV_PORT_ID_PATTERN = Pattern.compile("\\S+?(\\d+)\\D*$");
 
 	protected Properties requestEnv;
 	protected Set<String> physSet;
@@ -277,7 +277,7 @@ public class IBSwitchDataLinkHelper {
 			// When this link is a slave of an aggregation with a LAG config, the members of that
 			// aggregation also receive defaults.
 			String lagName = dlToAggrName.get(dlName);
-			if(null != lagName) {
+			if(null != lagName && null != lagMap) {
 				LinkAggregation.Config lagDl = lagMap.get(lagName);
 				if(null != lagDl) {
 					// set pkey to 7fff or vlan to 1 for link aggr
@@ -392,10 +392,10 @@ public class IBSwitchDataLinkHelper {
 					} else {
 						// Non-physical members get the tag set in place instead of a new datalink.
 						if(NetworkConstants.MediaType.INFINIBAND.getValue().equals(_media)) {
-							if(null == dl.pKey)
+							if(null == _dl.pKey)
 								_dl.pKey = "7fff";
 						} else if(NetworkConstants.MediaType.ETHERNET.getValue().equals(_media)) {
-							if(null == dl.vlanId)
+							if(null == _dl.vlanId)
 								_dl.vlanId = "1";
 						}
 					}
