@@ -407,6 +407,20 @@ public class LinkAggregation
      return(false);
     }//method
 
+    @Override
+    public int hashCode()
+    {
+      // Covers the same fields as equals: address info, LACP info and policy.
+      final int PRIME = 37;
+      int result = 1;
+
+      result = (PRIME * result) + (addressInfo == null ? 0 : addressInfo.hashCode());
+      result = (PRIME * result) + (lacpInfo == null ? 0 : lacpInfo.hashCode());
+      result = (PRIME * result) + (policy == null ? 0 : policy.hashCode());
+
+      return result;
+    }//method
+
     /**
      * Solaris 11 has a bug wherein the policy L4 is linked to L2, L3 and Auto(weird but b.. true)
      */
