@@ -753,7 +753,7 @@ public class CiscoIOSParser extends CiscoParser
       else if ("duplex".equals(parts[0])) {
         duplex = parts[1];
       }
-      else if ("ip".equals(parts[0]) && "address".equals(parts[1])) {
+      else if ("ip".equals(parts[0]) && parts.length > 3 && "address".equals(parts[1])) {
         ipAddr = parts[2];
         ipMask = parts[3];
       }
@@ -1071,8 +1071,8 @@ public class CiscoIOSParser extends CiscoParser
    * The fields are matched in a fixed order across lines. A device that prints them in another
    * order or leaves one out yields no entry for that user.
    */
-  private static final String SNMP_USER_PATTERN_STR = "User name:\\s*(.+?)\\s+Engine ID:\\s*(.+?)\\s+storage-type:\\s*(.+?)\\s+Authentication Protocol:\\s*(.+?)\\s+Privacy Protocol:\\s*(.+?)\\s+Group-name:\\s*(.+?)\\s*";
-  private static final String SNMP_COMMUNITY_PATTERN_STR = "Community name:\\s*(.+?)\\s+Community Index:\\s*(.+?)\\s+Community SecurityName:\\s*(.+?)\\s+storage-type:\\s*(.+?)\\s*";
+  private static final String SNMP_USER_PATTERN_STR = "User name:\\s*(.+?)\\s+Engine ID:\\s*(.+?)\\s+storage-type:\\s*(.+?)\\s+Authentication Protocol:\\s*(.+?)\\s+Privacy Protocol:\\s*(.+?)\\s+Group-name:\\s*(.+?)\\s*$";
+  private static final String SNMP_COMMUNITY_PATTERN_STR = "Community name:\\s*(.+?)\\s+Community Index:\\s*(.+?)\\s+Community SecurityName:\\s*(.+?)\\s+storage-type:\\s*(.+?)\\s*$";
   private static final Pattern SNMP_USER_PATTERN = Pattern.compile(SNMP_USER_PATTERN_STR, Pattern.MULTILINE);
   private static final Pattern SNMP_COMMUNITY_PATTERN = Pattern.compile(SNMP_COMMUNITY_PATTERN_STR, Pattern.MULTILINE);
   
@@ -1156,7 +1156,9 @@ public class CiscoIOSParser extends CiscoParser
     
     try {
       String l = null;
-      while ((null != (l = getNextLine(br)))) {
+      String next = null;
+      while ((null != (l = (null != next) ? next : getNextLine(br)))) {
+        next = null;
         Matcher m = IFC_LINE_PATT.matcher(l);
         if (m.find()) {
           // we have an interface line - process the details that follow
@@ -1326,6 +1328,10 @@ public class CiscoIOSParser extends CiscoParser
             m = DEF_RTR_LINE_PATT.matcher(l);
             if (m.find()) {
               defRouter = NetworkUtils.getInet6Address(m.group(1) + "/128", false);
+            }
+            else {
+              // not a default router line - hand it back to the outer loop
+              next = l;
             }
           }  
           
@@ -1626,8 +1632,7 @@ public class CiscoIOSParser extends CiscoParser
         res = cme.getCommandResult();
         String stderr = res.getStderr();
         // Only the "Invalid input detected" error leads to a retry with the alternate syntax. Any
-        // other command error is thrown again, and an exception of another type is swallowed with
-        // res still null, giving an empty map.
+        // other command error is thrown again, as is an exception of another type.
         if (stderr.contains("Invalid input detected")) {
           // attempt (another) try with 'show mac address-table'
           res = executeCommand(request, "show mac address-table", DEFAULT_TIMEOUT_SEC);
@@ -1635,6 +1640,8 @@ public class CiscoIOSParser extends CiscoParser
         else
           throw ex;
       }
+      else
+        throw ex;
     }
     
     if (null != res)
@@ -1837,8 +1844,7 @@ public class CiscoIOSParser extends CiscoParser
               enaCapa = new LinkedHashSet<>();
             }
             String _chid = value;
-            // If the chassis id is not an Ethernet address, chassisId stays null. The neighbour is
-            // then never saved, and its attributes run on into the next neighbour.
+            // If the chassis id is not an Ethernet address, the raw value is kept as the chassis id.
             try {
               String macAddr = NetworkUtils.normalizeEthernetAddress(_chid);
               chassisId = macAddr;
@@ -1846,6 +1852,10 @@ public class CiscoIOSParser extends CiscoParser
             }
             catch (Exception ex)  {
               CiscoIOSParser.logger.warning("failed to parse chassis id as ethernet address: " + _chid);
+            }
+            if (null == chassisId) {
+              chassisId = _chid;
+              chType = (NetworkUtils.isIPv4Address(_chid) || NetworkUtils.isIPv6Address(_chid)) ? LldpChassisIdSubType.networkAddress : null;
             }
           }
           else if ("Port id".equals(attrName)) {
@@ -1980,7 +1990,7 @@ public class CiscoIOSParser extends CiscoParser
           JsonObject nb = (JsonObject) on;
   
           String chassisId = nb.containsKey("chassis_id") ? nb.getString("chassis_id") : null;
-          String val = nb.containsKey("chassis_type") ? nb.getString("chassis_type") : null;
+          String val = nb.containsKey("chassis_type") ? nb.getString("chassis_type") : "";
           String portId = nb.containsKey("port_id") ? nb.getString("port_id") : null;
           String lportId = nb.containsKey("l_port_id") ? nb.getString("l_port_id") : null;
           String localPortDesc = nb.containsKey("port_desc") ? nb.getString("port_desc") : null;
@@ -1990,8 +2000,7 @@ public class CiscoIOSParser extends CiscoParser
           String ipv6Addr = nb.containsKey("mgmt_addr_ipv6") ? nb.getString("mgmt_addr_ipv6") : null;
           String ipv6AddrType = nb.containsKey("mgmt_addr_ipv6_type") ? nb.getString("mgmt_addr_ipv6_type") : null;
           LldpChassisIdSubType chType = null;
-          // From here on, a missing type key leaves val null, so the contains() calls throw
-          // NullPointerException. That is not a JsonException and is not logged. The order also
+          // From here on, a missing type key leaves val empty, so no type is set. The order also
           // matters: "Network Address" is checked before the "ame" substring test, because that
           // text also contains "ame".
           if ("Mac Address".equals(val) || "4".equals(val)) {
@@ -2019,7 +2028,7 @@ public class CiscoIOSParser extends CiscoParser
             chType = LldpChassisIdSubType.chassisComponent;
           }
   
-          val = nb.containsKey("port_type") ? nb.getString("port_type") : null;
+          val = nb.containsKey("port_type") ? nb.getString("port_type") : "";
           LldpPortIdSubType portType = null;
           if ("Mac Address".equals(val) || "3".equals(val)) {
             portId = NetworkUtils.normalizeEthernetAddress(portId);
