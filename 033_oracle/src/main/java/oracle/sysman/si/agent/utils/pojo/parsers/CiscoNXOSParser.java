@@ -310,9 +310,9 @@ public class CiscoNXOSParser extends CiscoParser
                 }
                 if (line.startsWith("NXOS image file is: "))
                 {
-                    // Index 19 is one short of the prefix length of 20, so the stored name keeps
-                    // the leading space.
-                    retVer.imageFile = line.substring(19);
+                    // Index 20 is the length of "NXOS image file is: ", so the remainder is the
+                    // image file name.
+                    retVer.imageFile = line.substring(20);
                 }
 
             }
@@ -442,9 +442,9 @@ public class CiscoNXOSParser extends CiscoParser
                 continue;
             } else if (line.startsWith("Auto-Negotiation is turned "))
             {
-                // The substring starting at 26 keeps the space before the on/off word, so the
-                // stored value begins with a blank.
-                ifc.linkType = line.substring(26);
+                // The substring starting at 27 skips the prefix and its trailing space, so the
+                // stored value is the on/off word.
+                ifc.linkType = line.substring(27);
                 continue;
             } else if ((m = IPADDR_LINE_PATTERN.matcher(line)).find())
             {
@@ -791,11 +791,11 @@ public class CiscoNXOSParser extends CiscoParser
                     String module = m.group(2);
                     if ("CPU".equals(module))
                     {
-                        // CPU rows fill chassis-level fields. Column 3 is written to critTempThr
-                        // and then overwritten by column 4, so only column 4 remains.
-                        Integer val = Integer.parseInt(m.group(3));
+                        // CPU rows fill chassis-level fields. critTempThr ends up holding column
+                        // 3, the critical threshold.
+                        Integer val = Integer.parseInt(m.group(4));
                         retEnv.critTempThr = val;
-                        val = Integer.parseInt(m.group(4));
+                        val = Integer.parseInt(m.group(3));
                         retEnv.critTempThr = val;
                         val = Integer.parseInt(m.group(5));
                         retEnv.chassisTemp = val;
@@ -1511,6 +1511,7 @@ public class CiscoNXOSParser extends CiscoParser
                     {
                         line = getNextLine(br);
                     }
+                    doRead = true;
                     if (null == line)
                     {
                         notDone = false;
@@ -1626,7 +1627,7 @@ public class CiscoNXOSParser extends CiscoParser
 
     //============================================================================================
     private static final String SHOW_INT_ND_NXOS_PATTERN_STR =
-            "(\\n*ICMPv6 ND Interfaces for VRF \\S+)?\\n?([^\\d+]\\S+),\\s+Interface status: (\\w+)-(\\w+)/(\\w+)-(\\w+)/(\\w+)-(\\w+)\\nIPv6 address: (\\S+)" +
+            "(\\n*ICMPv6 ND Interfaces for VRF \\S+)?\\n?([^\\d+]\\S+),\\s+Interface status: (\\w+)-(\\w+)/(\\w+)-(\\w+)/(\\w+)-(\\w+)[^\\n]*\\n\\s*IPv6 address: (\\S+)[^\\n]*" +
                     "((\\n[   ]+([^\\n]*))+)";
     private static final Pattern SHOW_INT_ND_NXOS_PATTERN =
             Pattern.compile(SHOW_INT_ND_NXOS_PATTERN_STR, Pattern.MULTILINE);
@@ -1850,7 +1851,7 @@ public class CiscoNXOSParser extends CiscoParser
                         ctxArea = "Neighbor-Solicitation parameters";
                         continue;
                     }
-                    if (line.startsWith("ICMPv6 error message parameters"))
+                    if (line.startsWith("IPv6 ICMP error message parameters"))
                     {
                         ctxArea = "ICMPv6 error message parameters";
                         continue;
@@ -1877,6 +1878,16 @@ public class CiscoNXOSParser extends CiscoParser
                             }
                         }
                         continue;
+                    }
+                    if ("ICMPv6 error message parameters".equals(ctxArea))
+                    {
+                        if (line.startsWith("Send redirects are "))
+                        {
+                            icmpRedirectEnabled = !line.contains(" not ");
+                        } else if (line.startsWith("Send unreachables are "))
+                        {
+                            icmpUnreachSent = !line.contains(" not ");
+                        }
                     }
                     //...other parms - use name val
                     m1 = NAME_VAL_PATTERN.matcher(line);
@@ -2069,10 +2080,14 @@ public class CiscoNXOSParser extends CiscoParser
         String ctxArea = null;
         while ((line = br.readLine()) != null)
         {
-            // "default" also matches the VLAN 1 row, so that row only switches context and is not
-            // recorded itself. Under the "grep active" command, each row starts VLAN-NAME context
-            // through this test or keeps an earlier context.
-            if (line.startsWith("VLAN Name") || line.contains("default"))
+            // A row containing "default", such as the VLAN 1 row, starts VLAN-NAME context and is
+            // then recorded like any other row. Under the "grep active" command, each row starts
+            // VLAN-NAME context through this test or keeps an earlier context.
+            if (line.contains("default"))
+            {
+                ctxArea = "VLAN-NAME";
+            }
+            if (line.startsWith("VLAN Name"))
             {
                 ctxArea = "VLAN-NAME";
                 continue;
@@ -2271,8 +2286,11 @@ switchport nonegotiate
                 continue;
             }
             parts = line.split("\\s+");
-            // speedInMb is always 1000, whatever the speed line says.
-            speedInMb = 1000;
+            // speedInMb is 1000 until a numeric speed line sets it.
+            if (null == speed)
+            {
+                speedInMb = 1000;
+            }
             if ("switchport".equals(parts[0]))
             {
                 if (parts.length > 1)//switchport mode trunk|access
@@ -2321,6 +2339,10 @@ switchport nonegotiate
             } else if ("speed".equals(parts[0]))//ignore autos
             {
                 speed = parts[1];
+                if (speed.matches("\\d+"))
+                {
+                    speedInMb = Integer.parseInt(speed);
+                }
             } else if ("duplex".equals(parts[0]))//ignore autos
             {
                 duplex = parts[1];
