@@ -71,8 +71,8 @@ public class CiscoParser
 
   /**
    * A non-empty KEY_Model property short-circuits the device query. Otherwise the model comes from
-   * the parsed version info, which is null for OS values other than IOS and NX-OS, so
-   * dereferencing it then throws NullPointerException.
+   * the parsed version info, which is null for OS values other than IOS and NX-OS, so null is
+   * then returned as the model.
    */
   public static String getCiscoModel(Properties requestEnv) throws Exception { 
     String model = requestEnv.getProperty(CiscoParser.KEY_Model);
@@ -80,7 +80,7 @@ public class CiscoParser
       return model;
     }
     VersionInfo vInfo = CiscoParser.getVersionInfo(requestEnv);
-    return vInfo.model;
+    return null == vInfo ? null : vInfo.model;
   }
   
   /**
