@@ -16,7 +16,7 @@ public class IbLinkInfoParser {
 
 	/**
 	 * Group 4 may be empty and groups 6, 9 and 11 may be whitespace only; parse() handles groups
-	 * 4, 6 and 11, while a blank group 9 reaches Integer.decode and throws.
+	 * 4, 6, 9 and 11, and a blank group 9 becomes -1.
 	 */
 	private static final String LINKLINE_REGEXP = "^0x([\\p{XDigit}]{16})\\s+\"(.*?)\" (\\(LT: .+?\\)|\\s*?)\\s+(\\d*)\\s+(\\d+)\\[(\\d+|\\s+)]\\s+==\\((.*?)\\)==>\\s+0x([\\p{XDigit}]{16})\\s+(\\d+|\\s+)\\s+(\\d+)\\[(\\d+|\\s+)\\]\\s+\"(.*?)\"\\s+\\( (.*?)\\)";
 	private static final Pattern LINKLINE_PATT = Pattern.compile(LINKLINE_REGEXP, Pattern.MULTILINE);
@@ -53,7 +53,11 @@ public class IbLinkInfoParser {
 			}
 			li.capabilities = l.group(7);
 			li.remoteGuid = NetworkUtils.normalizeIBGuid(l.group(8));
-			li.remoteLid = Integer.decode(l.group(9));
+			if (l.group(9).trim().isEmpty()) {
+				li.remoteLid = -1;
+			} else {
+				li.remoteLid = Integer.decode(l.group(9));
+			}
 			li.remotePort = Integer.decode(l.group(10));
 			if (l.group(11).equals("  ")) {
 				li.remoteExtPort = -1;
