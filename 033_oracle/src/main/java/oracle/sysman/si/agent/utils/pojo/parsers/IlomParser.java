@@ -167,8 +167,8 @@ public class IlomParser
   public static String[] parseOutput(String cmdOutput, String regex, int flags, int[] groups)
       throws FetchletException
   {
-    // The stripped output is returned only when no regex is given; the regex branch still matches
-    // the original cmdOutput with carriage returns in it.
+    // The stripped output is returned when no regex is given and is also what the regex branch
+    // matches.
     String output = cmdOutput.replaceAll("\r", "");
     if (regex == null)
     {
@@ -178,7 +178,7 @@ public class IlomParser
       };
     }
     // Returns null when the regex finds no match.
-    return regexp(cmdOutput, regex, flags, groups);
+    return regexp(output, regex, flags, groups);
   }
 
   /**
@@ -297,8 +297,13 @@ public class IlomParser
    */
   public String parseProp(String target, String propertyName, String regex) throws FetchletException
   {
-    // A null property value reaches Matcher and throws; the regex must have at least one group.
-    return regexp(parseProp(target, propertyName), regex, 1);
+    // A null property value returns null; the regex must have at least one group.
+    String value = parseProp(target, propertyName);
+    if (value == null)
+    {
+      return null;
+    }
+    return regexp(value, regex, 1);
   }
 
   /**
@@ -323,7 +328,7 @@ public class IlomParser
     // Only the block between "Targets:" and the first blank line is used; with no "Targets:" the
     // result is "" which splits into one empty name.
     String targetstr = extractBetween(output, startSeq, endSeq);
-    String[] targets = targetstr.split("\\s");
+    String[] targets = targetstr.trim().split("\\s+");
     for (String target : targets)
     {
       // matches() requires the whole name to fit the filter, e.g. "P\\d+" accepts "P0" but not
@@ -559,6 +564,7 @@ public class IlomParser
     BufferedReader br = new BufferedReader(new StringReader(cmdOut));
 
     List<String> retList = new LinkedList<String>();
+    String cTargetName = target;
     boolean inTargets = false;
     boolean inProps = false;
 
@@ -572,16 +578,21 @@ public class IlomParser
           continue;
         }
         line = line.trim();
-        // Unlike buildTargetMap, every header line adds the requested target itself, not the
-        // matched name, so nested headers add duplicates.
+        // Like buildTargetMap, each header line adds the matched target name, and the subtargets
+        // that follow are added under it.
         if (line.startsWith(target))
         {
           m = TARGET_LINE_PATTERN.matcher(line);
           if (m.find())
           {
+            cTargetName = m.group(1);
+          }
+          else
+          {
+            cTargetName = line;
           }
 
-          retList.add(target);
+          retList.add(cTargetName);
           inTargets = false;
           inProps = false;
         }
@@ -600,7 +611,7 @@ public class IlomParser
           m = SUBTARGETS_LINE_PATTERN.matcher(line);
           if (m.find())
           {
-            retList.add(target + '/' + m.group(1));
+            retList.add(cTargetName + '/' + m.group(1));
           }
         }
       }
