@@ -56,7 +56,11 @@ public class RESTfulServiceAuthRequest {
 
 		CollectionResult colRes = exec(p, requestId);
 		String tokenID = fetchTokenIDFromCollectionResult(colRes);
-		requestEnv.put("TokenID", tokenID);
+		if (tokenID != null) {
+			requestEnv.put("TokenID", tokenID);
+		} else {
+			requestEnv.remove("TokenID");
+		}
 		return tokenID;
 	}
 
