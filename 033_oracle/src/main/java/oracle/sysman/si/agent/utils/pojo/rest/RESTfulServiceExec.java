@@ -194,7 +194,9 @@ public final class RESTfulServiceExec {
 			p.put(USER_CRED_PROP, USER_CRED_PROP_VALUE);
 		}
 		//Pass the session token as AuthTokenID.
-		p.put(AUTH_TOKEN_ID, requestEnv.get(TOKEN_ID));
+		if (requestEnv.get(TOKEN_ID) != null) {
+			p.put(AUTH_TOKEN_ID, requestEnv.get(TOKEN_ID));
+		}
 
 		RESTfulServiceAuthRequest.removeNullCredentials(p);
 
