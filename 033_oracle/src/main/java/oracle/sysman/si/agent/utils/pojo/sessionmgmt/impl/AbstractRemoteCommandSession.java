@@ -272,10 +272,14 @@ public abstract class AbstractRemoteCommandSession extends Session
     }
     else if(this.telnet){
       try {
-        telnetSocket.close();
+        if (telnetSocket != null)
+        {
+          telnetSocket.close();
+        }
       } catch (IOException ignore) {
           // no action
       }
+      telnetSocket = null;
     }
 
   }
@@ -514,7 +518,7 @@ public abstract class AbstractRemoteCommandSession extends Session
       closeConnection();
       logger.debug("ssh OpenConnection open throwing exception " + sshClientEx.getMessage());
       Throwable e = sshClientEx.getCause();
-      if (!(e instanceof IOException) && !sshClientEx.getMessage().contains("timeout") && !sshClientEx.getMessage().matches(".*java\\.net\\..*Exception.*"))
+      if (!(e instanceof IOException) && sshClientEx.getMessage() != null && !sshClientEx.getMessage().contains("timeout") && !sshClientEx.getMessage().matches(".*java\\.net\\..*Exception.*"))
       {
         logger.debug("ssh - throwing authentication exception for ", sshClientEx);
         throw new AuthenticationException(sshClientEx.getMessage());
@@ -571,6 +575,11 @@ public abstract class AbstractRemoteCommandSession extends Session
       closeConnection();
       logger.debug("OpenConnection open throwing exception " + e.getMessage());
       throw new IOException("Timeout initializing connection", e);
+    }
+    catch (Exception e)
+    {
+      closeConnection();
+      throw e;
     }
   }
 
