@@ -345,8 +345,8 @@ public class DcsMibSupport {
 
 		           }else if( parts.length > 4 && parts[parts.length-2].equals("Bridge")){
 		              // dns, guid, ip, qty, bridge, idx
-		              dnsAddr = parts[parts.length-4];
-		              ipAddr = parts[parts.length-3];
+		              dnsAddr = parts[0];
+		              ipAddr = parts[parts.length-4];
 
 		           }else if( parts.length == 3){
 		              // dns, guid, qty
