@@ -472,6 +472,7 @@ public class SnmpHelper  {
             env.setProperty(SNMPFETCHLET_PORT_PROPNAME, Integer.toString(port));
          }
          else {
+            port = -1;
             String portStr = env.getProperty("SNMPPort");
             if (null != portStr) {
                try {
@@ -506,8 +507,9 @@ public class SnmpHelper  {
          if (null!= (val = env.getProperty(RO_COMMUNITY_PROPNAME)))
             env.put("bean.cred"+ "."+
                    "emsi.snmp" + "."+RO_COMMUNITY_PROPNAME, val);
-         env.put("bean.cred"+ "."+
-                "emsi.snmp" + "."+VERSION_PROPNAME, version);
+         if (null != version)
+            env.put("bean.cred"+ "."+
+                   "emsi.snmp" + "."+VERSION_PROPNAME, version);
       }
       else  {
          // v3 relies on credentials from monCreds
@@ -614,7 +616,7 @@ public class SnmpHelper  {
             // The probe uses UDP with a 1000 ms wait. A receive timeout counts as configured: no
             // ICMP unreachable came back, so something may be listening. That is why a
             // SocketTimeoutException below sets portConfigured to true and clears the message.
-            portConfigured = (boolean)isPortConfigured(host,port,true,1000);
+            portConfigured = (boolean)isPortConfigured(env.getProperty(SNMPFETCHLET_HOSTNAME_PROPNAME),port,true,1000);
             if (!portConfigured)
                msg = "port "+port+" not configured.";
          }
@@ -1263,8 +1265,11 @@ public class SnmpHelper  {
             if (i > 0) {
                if (i < 8) //SNMP UDP address is encoded as 4 numbers representing IPv4
                   sb.append('.');
-               else if (i == 8) //SNUP UDP address is followed by port
+               else if (i == 8) { //SNUP UDP address is followed by port
                   sb.append('/');    //return <addr>/<port>
+                  subs = str.substring(i, Math.min(i+4, str.length()));
+                  i += 2;
+               }
             }
 
             sb.append(  (Integer.parseInt(subs,16)));
@@ -1362,8 +1367,9 @@ public class SnmpHelper  {
 
                // Replace the cred map entry
 
-               credMap.put(SNMPFETCHLET_CREDMAP_ENTRY_PROPNAME, newCred);
-               envClone.put(BEAN_EXEC_CREDMAP_PROP, credMap);
+               Map<String, Credential> credMapClone = new HashMap<String, Credential>(credMap);
+               credMapClone.put(SNMPFETCHLET_CREDMAP_ENTRY_PROPNAME, newCred);
+               envClone.put(BEAN_EXEC_CREDMAP_PROP, credMapClone);
                return envClone;
             } // else there is nothing to change
          }
