@@ -72,7 +72,7 @@ public class SnmpProtocolCredentials implements SnmpDefinitions
   public enum AuthProtocol
   {
     MD5("md5", SNMP_MD5_AUTH_PROTOCOL), SHA("sha", SNMP_SHA_AUTH_PROTOCOL),
-    SHA224("sha224", SNMP_SHA224_AUTH_PROTOCOL), SHA256("sha256", SNMP_SHA256_AUTH_PROTOCOL),
+    SHA224("sha224", "usmHMAC128SHA224AuthProtocol"), SHA256("sha256", SNMP_SHA256_AUTH_PROTOCOL),
     SHA384("sha384", SNMP_SHA384_AUTH_PROTOCOL), SHA512("sha512", SNMP_SHA512_AUTH_PROTOCOL),
     NULL(null, null);
     private static final long serialVersionUID = 1;
