@@ -135,9 +135,9 @@ public class SunMibSupport {
                 // how many bytes, and so where the highest bit lies.
                 enabThr = getBitList(Integer.parseInt(thrString, 16), thrString.length());
             } catch (Exception e) {
-                // When the text is not valid hex, the first character's code is used as a single
-                // byte of bits. Only that one character is read.
-                char ch = thrString.charAt(0);
+                // When the text is not valid hex, the first character's code, or zero when there is
+                // none, is used as a single byte of bits. Only that one character is read.
+                char ch = (null == thrString || thrString.isEmpty()) ? '\0' : thrString.charAt(0);
                 enabThr = getBitList(ch, 2);
                 logger.info("Locale is not clean - treating as character - " + thrString);
             }
