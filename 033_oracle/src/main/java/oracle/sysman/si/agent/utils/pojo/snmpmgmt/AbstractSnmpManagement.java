@@ -350,9 +350,9 @@ public abstract class AbstractSnmpManagement {
 
 					principal = credProps.getProperty("authUser", "oemadmin");
 					authProto = credProps.getProperty("authProtocol", "MD5");
-					authCreds = credProps.getProperty("authPwd", "oemcreds");
+					authCreds = credProps.getProperty("authPwd");
 					privProto = credProps.getProperty("privProtocol", "DES");
-					privCreds = credProps.getProperty("privPwd", "oemcreds");
+					privCreds = credProps.getProperty("privPwd");
 					version = "v3";
 				}
 			}
@@ -675,10 +675,10 @@ public abstract class AbstractSnmpManagement {
 			if (null != principalDoesNotExistException) {
 				throw principalDoesNotExistException;
 			}
+			return;
 		}
-		// This is reached even when every check passes, so the method never returns normally;
-		// callers only ever see a FetchletException, and a missing principal or community takes
-		// precedence over this generic one.
+		// This is reached only when no credentials could be determined; a missing principal or
+		// community takes precedence over this generic one.
 		throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
 				"invalid Snmp configuration");
 	}
