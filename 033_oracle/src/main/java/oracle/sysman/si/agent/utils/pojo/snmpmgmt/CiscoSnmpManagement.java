@@ -96,13 +96,12 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 		if (hasDebugMode) {
 			return retVal;
 		}
-		// A non-null trapListener is required from here on, since its host is read right after the
-		// session is opened.
+		// Without a trap listener there is no host, so no access list or trap destination is set.
 		Session instance = createSession(requestEnv);
 		configTerminal(instance);
-		String hostname = trapListener.getHost();
+		String hostname = null != trapListener ? trapListener.getHost() : null;
 		// strip []
-		if (hostname.startsWith("[")) {
+		if (null != hostname && hostname.startsWith("[")) {
 			if (hostname.endsWith("]"))
 				hostname = hostname.substring(1, hostname.length() - 1);
 			else
@@ -111,7 +110,7 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 
 		enableSnmpVersion(instance, "emgroup", "v1");
 		// The access list for the trap host is only set up on NX-OS, and only in the v1 path.
-		if ("NX-OS".equals(ciscoOS)) {
+		if ("NX-OS".equals(ciscoOS) && null != hostname) {
 			handleAccessList(instance, hostname);
 		}
 		enableROCommStr(instance, roCommStr);
@@ -138,9 +137,9 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 		}
 		Session instance = createSession(requestEnv);
 		configTerminal(instance);
-		String hostname = trapListener.getHost();
+		String hostname = null != trapListener ? trapListener.getHost() : null;
 		// strip []
-		if (hostname.startsWith("[")) {
+		if (null != hostname && hostname.startsWith("[")) {
 			if (hostname.endsWith("]"))
 				hostname = hostname.substring(1, hostname.length() - 1);
 			else
@@ -192,9 +191,9 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 			// are sent with. It is registered only when it differs from what was configured just
 			// before.
 			String uInfo = trapListener.getUserInfo();
-			// uInfo can be null, use principal
+			// uInfo can be null, use principal, or else the comm str
 			if (null == uInfo)
-				uInfo = principal;// v3 or comm str depending on trap version
+				uInfo = null != principal ? principal : commStr;// v3 or comm str depending on trap version
 			if (null != uInfo) {// register principal with comm str or enable
 								// user (v3, auth)
 				if ("v1".equals(trapVersion)) {
@@ -456,9 +455,9 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 		}
 		Session instance = createSession(requestEnv);
 		configTerminal(instance);
-		String hostname = trapListener.getHost();
+		String hostname = null != trapListener ? trapListener.getHost() : null;
 		// strip []
-		if (hostname.startsWith("[")) {
+		if (null != hostname && hostname.startsWith("[")) {
 			if (hostname.endsWith("]"))
 				hostname = hostname.substring(1, hostname.length() - 1);
 			else
@@ -466,7 +465,12 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 		}
 		// create group first, then vlan contexts, community string and user
 		enableSnmpVersion(instance, "emgroup", "v3");
-		enableVlanContexts(instance, vlanCol);
+		try {
+			enableVlanContexts(instance, vlanCol);
+		} catch (Exception e) {
+			exitFromConfigTerminal(instance, false);
+			throw e;
+		}
 		// When traps are v3, no community string is needed, so none is created.
 		if (null != roCommStr && !"v3".equals(trapVersion)) {
 			enableROCommStr(instance, roCommStr);
@@ -495,23 +499,29 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 		final int timeout = _timeoutMillis * 3;
 		instance.takeOwnership();
 		try {
-			// Any failure to connect is reported as an IOException.
-			instance.openConnection(_timeoutMillis);
-		} catch (Exception e) {
-			throw new IOException("Failed to open connection", e);
-		}
-		try {
-			CommandResult res = instance.exec("conf t", null, timeout, false);
-			if (res.getExitCode() != 0) {
+			try {
+				// Any failure to connect is reported as an IOException.
+				instance.openConnection(_timeoutMillis);
+			} catch (Exception e) {
+				throw new IOException("Failed to open connection", e);
+			}
+			try {
+				CommandResult res = instance.exec("conf t", null, timeout, false);
+				if (res.getExitCode() != 0) {
+					throw new FetchletException(
+							FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
+							"Failed to execute 'conf t'. stderr: "
+									+ res.getStderr());
+				}
+			} catch (CommandResultException e) {
 				throw new FetchletException(
 						FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
-						"Failed to execute 'conf t'. stderr: "
-								+ res.getStderr());
+						"Failed to execute command 'conf t'.", e);
 			}
-		} catch (CommandResultException e) {
-			throw new FetchletException(
-					FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
-					"Failed to execute command 'conf t'.", e);
+		} catch (Exception e) {
+			instance.setPendingClosure(true);
+			instance.releaseOwnership();
+			throw e;
 		}
 
 	}
@@ -588,6 +598,12 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 			sb.append(privCreds);
 		}
 		try {
+			// A missing password is not sent as the text "null".
+			if ((null != authProto && null == authCreds) || (null != privProto && null == privCreds)) {
+				throw new FetchletException(
+						FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION,
+						"Failed to create snmp user, password missing");
+			}
 			try {
 				CommandResult res = instance.exec(sb.toString(), null,
 						_timeoutMillis, false);
@@ -819,8 +835,8 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 	}
 
 	/**
-	 * With no session given, VLANs are read and a session is opened here. That session is only
-	 * closed on failure.
+	 * With no session given, VLANs are read and a session is opened here. That session is closed
+	 * when done.
 	 */
 	private void enableVlanContexts(Session instance)
 			throws IOException, TimeoutException, FetchletException {
@@ -830,6 +846,7 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 			vlans = getIntegerVlanCollection();
 			instance = createSession(requestEnv);
 			created = true;
+			configTerminal(instance);
 		}
 		try {
 			enableVlanContexts(instance, vlans);
@@ -838,6 +855,8 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 				exitFromConfigTerminal(instance, false);
 			throw e;
 		}
+		if (created)
+			exitFromConfigTerminal(instance, true);
 		return;
 	}
 
@@ -867,6 +886,7 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 			if (null == instance) {
 				instance = createSession(requestEnv);
 				created = true;
+				configTerminal(instance);
 			}
 			// First one prefix context covering every "vlan-" name is tried. On devices that
 			// reject it with "Invalid input detected", each known VLAN gets its own context
@@ -898,7 +918,7 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 									if (e instanceof FetchletException) {
 										FetchletException e1 = null;
 										e1 = (FetchletException) e;
-										Exception inner = (FetchletException) e1.getCause();
+										Exception inner = e1.getCause() instanceof Exception ? (Exception) e1.getCause() : null;
 										if (null != inner)
 											e = inner;
 									}
@@ -937,6 +957,8 @@ public class CiscoSnmpManagement extends AbstractSnmpManagement {
 					exitFromConfigTerminal(instance, false);
 				throw e;
 			}
+			if (created)
+				exitFromConfigTerminal(instance, true);
 		}
 	}
 
