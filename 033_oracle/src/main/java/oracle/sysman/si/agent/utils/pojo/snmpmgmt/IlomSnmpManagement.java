@@ -405,20 +405,20 @@ public class IlomSnmpManagement extends AbstractSnmpManagement {
                 // Uses the single-argument overload, so the timeout passed to this method does not
                 // apply to this command.
                 String ilomOutput = parser.getCommandOutput(cmdToExec);
-                if (null != principal && !principal.isEmpty() &&
+                if ((null != principal && !principal.isEmpty() &&
                         ilomOutput.indexOf("Set 'community_or_username' to '" + principal +
                                           "'") ==
-                        -1 &&
+                        -1) ||
                         ilomOutput.indexOf("Set 'destination' to '" + hostname + "'") ==
-                        -1 && listenPort > 0 &&
+                        -1 || (listenPort > 0 &&
                         ilomOutput.indexOf("Set 'destination_port' to '" + listenPort +
                                           "'") ==
-                        -1 &&
+                        -1) ||
                         ilomOutput.indexOf("Set 'level' to '" + trapLevel + "'") ==
-                        -1 && null != trapVersion && !trapVersion.isEmpty() &&
+                        -1 || (null != trapVersion && !trapVersion.isEmpty() &&
                         ilomOutput.indexOf("Set 'snmp_version' to '" + trapVersion +
                                           "'") ==
-                        -1) {
+                        -1)) {
                         throw new FetchletException(FetchletException.FetchletExceptionType.
                                                     ALERTABLE_EXCEPTION,
                                                     "failed to invoke \"" + cmdToExec +
@@ -699,6 +699,10 @@ public class IlomSnmpManagement extends AbstractSnmpManagement {
       // exist.
       String trapVersion="v2c";
       String hostname = agentURI.getHost();
+      // strip the [] around IPv6 addresses
+      if (null != hostname && hostname.startsWith("[") && hostname.endsWith("]")) {
+        hostname = hostname.substring(1, hostname.length() - 1);
+      }
       String principal = agentURI.getUserInfo();
       int listenPort = agentURI.getPort();
       final int timeout = promptTimeoutMillis * 3;
