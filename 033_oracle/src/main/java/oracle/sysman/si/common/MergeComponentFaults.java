@@ -102,12 +102,17 @@ public class MergeComponentFaults{
 		   // child text is added.
 		   description = firstFault.getOpenProblemDescription()+getDescription(firstFault);
 		   if(secondFault != null) {
-			   // The child's text is added only if the parent text does not already contain the
-			   // parent's description; the child suffix is always added.
+			   // The child's text and suffix are added if the child text does not contain the
+			   // parent's description; otherwise the rest of the child text, which already holds its
+			   // suffix entries, is added.
 			   if(!secondFault.getOpenProblemDescription().contains(firstFault.getOpenProblemDescription())) {
 				   description = description + secondFault.getOpenProblemDescription();
+				   description = description + getDescription(secondFault);
+			   } else {
+				   String accumulated = secondFault.getOpenProblemDescription();
+				   int start = accumulated.indexOf(firstFault.getOpenProblemDescription());
+				   description = description + accumulated.substring(0, start) + accumulated.substring(start + firstFault.getOpenProblemDescription().length());
 			   }
-			   description = description + getDescription(secondFault);
 		   }
 	   } else {
 		   description = firstFault.getOpenProblemDescription();
