@@ -82,7 +82,7 @@ public class CompoundHandler extends BaseElementHandler
   }
 
   /**
-   * The second handler runs only if the first returned itself. If the first switches away, the
+   * The second handler runs only if the first returned itself or this compound. If the first switches away, the
    * second misses this event. Returns this only when both kept themselves.
    */
   private <T extends XMLEvent> ElementHandler handle(HandleFunc<T> firstHandlerFunc, HandleFunc<T> secondHandlerFunc,
@@ -91,7 +91,7 @@ public class CompoundHandler extends BaseElementHandler
   {
     ElementHandler firstHandlerResult = firstHandlerFunc.handle(elem, depth, requestEnv, callerLogger);
     ElementHandler resultHandler;
-    if (firstHandler == firstHandlerResult)
+    if (firstHandler == firstHandlerResult || this == firstHandlerResult)
     {
       ElementHandler secondHandlerResult = secondHandlerFunc.handle(elem, depth, requestEnv, callerLogger);
       if (secondHandler == secondHandlerResult)
