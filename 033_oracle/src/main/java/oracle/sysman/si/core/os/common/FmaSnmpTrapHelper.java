@@ -41,7 +41,7 @@ public class FmaSnmpTrapHelper extends SnmpTrapHelper {
     
     private static final String FMA_TELEMETRY_SOURCE = "FMA";
     
-    private static final String IPADRESS_REGEX     = "(?<ip>[a-zA-Z0-9.])+:(?<port>[0-9])+";
+    private static final String IPADRESS_REGEX     = "(?<ip>[a-zA-Z0-9.]+):(?<port>[0-9]+)";
 
     /**
      * Builds the FMA telemetry alert configuration for this host.
@@ -156,8 +156,7 @@ public class FmaSnmpTrapHelper extends SnmpTrapHelper {
        String trapDest    = null;
        String trapPort    = null;
        String key         = null;
-       // These hold across loop iterations, so a line without a community or port reuses the
-       // previous line's values.
+       // The destination, community and port are reset for each matching line.
        String communityString = null;
        Boolean isEmagent = null ;
        SNMPTrapConfig trapConfig = null;
@@ -176,8 +175,11 @@ public class FmaSnmpTrapHelper extends SnmpTrapHelper {
               // The command output may carry other lines; only lines whose first field matches the
               // requested sink name (any case) are used.
               if (trapsink.equalsIgnoreCase(trapName)){
+            	  trapDest = null;
+            	  communityString = null;
+            	  trapPort = null;
             	  // Lines with more than four fields, or only one, match none of these branches
-            	  // and keep the values from the previous matching line.
+            	  // and are skipped below.
             	  if(strLine.getNumberOfFields()==2) {
             		  trapDest = strLine.getField(2);
             		  
@@ -189,8 +191,10 @@ public class FmaSnmpTrapHelper extends SnmpTrapHelper {
             		  communityString = strLine.getField(3);
             		  trapPort=strLine.getField(4);             		  
             	  }
-            	  // Relies on trapDest having been set above; a line with only the sink name
-            	  // leaves it as set by an earlier line, or null on the first line.
+            	  // A line that set no destination above is skipped.
+            	  if(trapDest == null) {
+            		  continue;
+            	  }
             	  if(trapDest.indexOf(":") > 0 ) {
             		  String regex = IPADRESS_REGEX;
             		  trapPort = ParserUtils.parseStringByPattern(trapDest, regex, "port");
@@ -198,7 +202,7 @@ public class FmaSnmpTrapHelper extends SnmpTrapHelper {
             	  }
                   // Marks the entry as pointing at the EM agent when it matches the agent address
                   // and port taken from the EMD URL.
-                  isEmagent = isEMAgent(trapDest, trapPort, agentIP, agentPort);
+                  isEmagent = null != trapPort && isEMAgent(trapDest, trapPort, agentIP, agentPort);
                   // Entries with the same name, destination and port are reported once; a
                   // differing community string does not make a new entry.
                   key = trapName + " | " + trapDest + " | " + trapPort;
