@@ -276,7 +276,7 @@ public class LinuxOSServiceHelper
        processStr = strLine.getField(7);
        // Netstat prints "-" in place of PID/program when the owning process is not visible, so
        // such sockets are skipped.
-       if(processStr.indexOf("-") == -1)
+       if(!processStr.startsWith("-"))
        {
          processId = ParserUtils.parseLong(ParserUtils.parseStringByPattern(processStr, REGX_PROCESSID, "processid"));
          // Ids are kept unique, since one process often listens on several sockets, e.g.
@@ -309,7 +309,9 @@ public class LinuxOSServiceHelper
 	{
 	  // Exit codes 3 and 7 read as stopped, 2 as dead, 1 as dead unless the output says the
 	  // service is unrecognized, anything else as unknown.
-	  if(serviceStatus.getExitCode() == 3 || serviceStatus.getExitCode() == 7)
+	  if(null == serviceStatus)
+	    runState = "unknown";
+	  else if(serviceStatus.getExitCode() == 3 || serviceStatus.getExitCode() == 7)
 	    runState = "stopped";
 	  else if(serviceStatus.getExitCode() == 1)
 	  {
