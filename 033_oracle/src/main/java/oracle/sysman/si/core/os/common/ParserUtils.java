@@ -194,27 +194,28 @@ public class ParserUtils {
     /**
      * Converts a size string to MB. A trailing G/g or K/k selects gigabytes or kilobytes;
      * any other value is taken as MB. All characters except digits and dots are ignored,
-     * and the remaining number is parsed for the default locale.
+     * and the remaining number is parsed with the dot as decimal separator.
      *
      * @param str string to parse
      * @return value of given string converted to MB, or null if no number is found.
      */
     public static Double getMB(String str)
     {
-        if (str == null) {
+        if (str == null || str.isEmpty()) {
             return null;
         }
-        // Reads the unit suffix before trimLastChar strips every non-digit, non-dot character; an
-        // empty string throws StringIndexOutOfBoundsException here.
+        // Reads the unit suffix before trimLastChar strips every non-digit, non-dot character.
         char c = str.charAt(str.length()-1);
         // Removes every non-digit, non-dot character, not just the last one, so "1,024M" becomes
         // "1024" and "-5G" loses its sign.
         str=trimLastChar(str);
+        if (str.isEmpty()) {
+            return null;
+        }
         try
         {
-            // An input with no digits is reduced to "", which parseDouble maps to null; the suffix
-            // arithmetic below would then throw NullPointerException for a G or K suffix.
-            Double mb=parseDouble(str);
+            // An input with no digits yields null.
+            Double mb=NumberFormat.getInstance(Locale.ROOT).parse(str).doubleValue();
             // Example: "2.5G" gives 2.5 * 1024 = 2560.0 MB.
             if(c=='G'||c=='g') {mb=(mb.doubleValue()*KB_TO_MB.intValue());mb=round(mb);}
             // Example: "512k" gives 512 / 1024 = 0.5 MB; values with no G or K suffix are returned
@@ -222,7 +223,7 @@ public class ParserUtils {
             if(c=='K'||c=='k') {mb=(mb.doubleValue()/KB_TO_MB.intValue());mb=round(mb);}
             return mb;
         }
-        catch(FetchletException e)
+        catch(ParseException e)
         {
             return null;
         }
@@ -490,11 +491,13 @@ public class ParserUtils {
         String query = url.substring(beginIndex + 1);
         String[] pairs = query.split("&");
         for (String pair : pairs) {
+            if (pair.isEmpty()) {
+                continue;
+            }
             int idx = pair.indexOf("=");
-            // A pair without "=" makes indexOf return -1 and substring throw
-            // StringIndexOutOfBoundsException; a repeated key keeps its last value but its first
-            // position.
-            query_pairs.put(pair.substring(0, idx), pair.substring(idx + 1));
+            // A pair without "=" is kept with an empty value; a repeated key keeps its last value
+            // but its first position.
+            query_pairs.put(idx == -1 ? pair : pair.substring(0, idx), idx == -1 ? "" : pair.substring(idx + 1));
         }
         return query_pairs;
     }
