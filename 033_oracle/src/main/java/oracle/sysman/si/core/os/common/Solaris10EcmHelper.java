@@ -134,10 +134,9 @@ public class Solaris10EcmHelper {
         while (lines.hasNext()) {
             final MultiLineTokenizer.TokenizedLine line = lines.next();
 
-            // Only lines that split into exactly two fields are read as keys, so a value that
-            // itself contains ": " makes the line fall through to the DESC continuation branch
-            // instead of being stored under its key.
-            if (line != null && line.getNumberOfFields() == 2) {
+            // Lines that split into two or more fields are read as keys, so a value that itself
+            // contains ": " is joined back from the remaining fields and stored under its key.
+            if (line != null && line.getNumberOfFields() >= 2) {
                 final String key = line.getField(1).trim();
                 switch (key) {
                     case "PKGINST":
@@ -470,6 +469,8 @@ public class Solaris10EcmHelper {
             if(props.isEmpty())
                 return null;
             ecacheInMb = ParserUtils.getIntProperty(props, "l3-cache-size");
+            if(ecacheInMb!=null)
+                ecacheInMb = ecacheInMb / ParserUtils.KB_TO_MB;
         }
 
         if(ecacheInMb!=null)
