@@ -1262,9 +1262,9 @@ public class LinuxHostImpl extends AbstractHostImpl
 
   private String getProcessesCmd(String psCmd, String sortCmd, int sortByIndex, int maxOfProcs)
   {
-  	    // This assembles a shell pipeline of the form "ps | sort -r [-k n] | head -N"; with
-  	    // sortByIndex 2 and maxOfProcs 10 it ends in "-r  -k 2 | /usr/bin/head -10".
-  	    StringBuffer sb = new StringBuffer(psCmd + " | " + sortCmd + " -r ");
+  	    // This assembles a shell pipeline of the form "ps | sort -rn [-k n] | head -N"; with
+  	    // sortByIndex 2 and maxOfProcs 10 it ends in "-rn  -k 2 | /usr/bin/head -10".
+  	    StringBuffer sb = new StringBuffer(psCmd + " | " + sortCmd + " -rn ");
   	    // Index 1 adds no -k option, which makes sort compare whole lines; for the first column
   	    // this relies on the line starting with that field.
   	    if(sortByIndex > 1)
@@ -2012,9 +2012,9 @@ public class LinuxHostImpl extends AbstractHostImpl
       LinuxSANMetricsParser parser = new LinuxSANMetricsParser();
       List<String> idList = parser.getFCInitiatorInfoList(cmdResult);
       cmdResult = Exec.exec(env,LIST_FC_HOST_CMD);
-      // Splits on spaces only, so if the listing arrives one name per line the whole output
-      // becomes a single entry; trim() below strips only the outer whitespace.
-      String[] hosts = cmdResult.split(" +");
+      // Splits on any whitespace, so names listed side by side or one per line each become a
+      // separate entry.
+      String[] hosts = cmdResult.split("\\s+");
       // The i-th "host" name is paired with the i-th initiator WWN, so this relies on the fc_host
       // listing and the port_name glob producing hosts in the same order; more hosts than WWNs
       // throws IndexOutOfBoundsException.
