@@ -274,9 +274,13 @@ public class Solaris10HostImpl extends AbstractHostImpl
             {
                 freeMemory = vmInfo.getFreeMemorySize();
             }
+            if(freeMemory == null)
+            {
+                return memoryUsage;
+            }
             // The free size from vmstat is divided by ParserUtils.KB_TO_MB before use. usedMemory
             // is total minus this converted value, so totalMemory must be in the same unit. If
-            // vmstat gave nothing, freeMemory is still null here and unboxing throws.
+            // vmstat gave nothing, the metric is returned as null instead.
             freeMemory = freeMemory / ParserUtils.KB_TO_MB.intValue();
             usedMemory = totalMemory - freeMemory;
             Double zfsFileData = null;
@@ -1571,7 +1575,7 @@ public class Solaris10HostImpl extends AbstractHostImpl
         /* Drop the ps header, sort descending (by column sortByIndex when it is above 1),
          * then keep the first maxOfProcs lines
          */
-        StringBuffer sb = new StringBuffer(psCmd + " | " + sedCmd + " 1d" + " | " + sortCmd + " -r ");
+        StringBuffer sb = new StringBuffer(psCmd + " | " + sedCmd + " 1d" + " | " + sortCmd + " -rn ");
         if (sortByIndex > 1)
         {
             sb.append(" -k " + sortByIndex);
