@@ -209,6 +209,7 @@ public class Solaris11HostImpl extends Solaris10HostImpl {
                 beName = info.getBootEnvironmentName();
                 snapshotName = info.getSnapshot();
                 space = info.getSpace();
+                size = null;
                 // The size is converted to MB only when the space text is present. It is parsed as
                 // a plain number, so a value with a unit suffix would throw NumberFormatException,
                 // which is not caught here.
