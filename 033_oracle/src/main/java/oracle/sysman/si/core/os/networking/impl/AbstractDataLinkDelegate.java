@@ -137,8 +137,8 @@ public abstract class AbstractDataLinkDelegate implements DataLinkDelegate
               null != lagCfg.getAddressInfo() && lagCfg.getAddressInfo().isAddressAutoAssigned() ? ONE : ZERO,
               lagCfg.getAggrType().getStrValue(),
               polSb.toString(),
-              lagCfg.getLACPInfo().getLACPMode().getEffective().name().toLowerCase(),
-              lagCfg.getLACPInfo().getLACPTimer().getEffective().name().toLowerCase()
+              null != lagCfg.getLACPInfo() ? lagCfg.getLACPInfo().getLACPMode().getEffective().name().toLowerCase() : null,
+              null != lagCfg.getLACPInfo() ? lagCfg.getLACPInfo().getLACPTimer().getEffective().name().toLowerCase() : null
       );
       retList.add(dl);
     }
@@ -156,9 +156,9 @@ public abstract class AbstractDataLinkDelegate implements DataLinkDelegate
     for (Map.Entry<String, LinkAggregation.Config> ent : lagMap.entrySet()) {
       String lagName = ent.getKey();
       LinkAggregation.Config lagCfg = ent.getValue();
-      // Unlike the LAG config above, this assumes address info is present; a member is marked
+      // As in the LAG config above, address info may be absent; a member is marked
       // primary (1) only when it equals the active slave.
-      String activeSlave = lagCfg.getAddressInfo().getActiveSlave();
+      String activeSlave = null != lagCfg.getAddressInfo() ? lagCfg.getAddressInfo().getActiveSlave() : null;
       if(null != lagCfg.getMembers()) {
         for(String member : lagCfg.getMembers()) {
           int primary = member.equals(activeSlave) ? ONE : ZERO;
