@@ -355,10 +355,12 @@ public abstract class SolarisInterfaceDelegate extends AbstractInterfaceDelegate
         long oOcts = getValue(ifcPerf, "outOctets");
         long oPkts = getValue(ifcPerf, "outPkts");
         long oErrs = getValue(ifcPerf, "outErrors");
+        long iDrops = getValue(ifcPerf, "inDrops");
+        long oDrops = getValue(ifcPerf, "outDrops");
         // The -1 arguments mark fields that SNMP does not supply here.
         // getNetworkInterfacePerformance turns any negative value into null.
-        IfcPerfInfo.Stats inStats = new IfcPerfInfo.Stats(iOcts, iPkts, iErrs, -1, -1);
-        IfcPerfInfo.Stats outStats = new IfcPerfInfo.Stats(oOcts, oPkts, oErrs, -1, -1);
+        IfcPerfInfo.Stats inStats = new IfcPerfInfo.Stats(iOcts, iPkts, iErrs, iDrops, -1);
+        IfcPerfInfo.Stats outStats = new IfcPerfInfo.Stats(oOcts, oPkts, oErrs, oDrops, -1);
         long val = getValue(ifcPerf, "inAdminStatus");
         String adminStat = null;
         // Admin status codes 1 to 3 map to names. Any other code, or a missing status (-1), leaves
