@@ -33,7 +33,7 @@ public class LinuxFilesystemHelper {
 	 */
 	private static final String LIST_FS_CONFG_CMD = "cat /etc/mtab";
 	private static final String LIST_FS_DF_CMD = "df -a";
-	private static final String ARP_CMD = "/sbin/arp -a | grep -e %s";
+	private static final String ARP_CMD = "/sbin/arp -a | grep -F -e %s";
 	/**
 	 * Mount points in this list always go into the statistics result, whatever the user's filter
 	 * or count limit says.
@@ -104,7 +104,7 @@ public class LinuxFilesystemHelper {
 
 	private String getNFSVendor(Properties requestEnv, String serverId) throws FetchletException {
 		CommandResult result = Exec.execCommandResult(requestEnv,
-				new String[] { String.format(ARP_CMD, shellQuote(serverId)) }, 120L, false, false);
+				new String[] { String.format(ARP_CMD, shellQuote("(" + serverId + ")")) }, 120L, false, false);
 		if (result.getExitCode() == 0) {
 			String[] output = result.getStdout().split("\\s+");
 			return output.length >= 4 ? HostStorageUtils.getNfsVendorForMACAddress(output[3]) : null;
@@ -182,6 +182,8 @@ public class LinuxFilesystemHelper {
 			if (fsIOStat != null) {
 				readOps = fsIOStat.getReadOps();
 				writeOps = fsIOStat.getWriteOps();
+				readIO = fsIOStat.getReadIO();
+				writeIO = fsIOStat.getWriteIO();
 			}
 			// Get Size (Bytes) = Used Space (Bytes) + Free Space (Bytes)
 			Number freeSpace = Long.parseLong(fileSystemStat.get(3));
