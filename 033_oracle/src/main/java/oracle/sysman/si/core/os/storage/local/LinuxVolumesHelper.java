@@ -126,13 +126,17 @@ public class LinuxVolumesHelper
 
       if("LVM".equals(subType))
       {
-        // For an LVM entry under /dev/mapper, everything before the first dash is recorded as the
-        // origin, so "vg01-lv_root" gives "vg01". A volume group name that itself contains a dash
-        // is split early.
+        // For an LVM entry under /dev/mapper, everything before the first single dash is recorded
+        // as the origin, so "vg01-lv_root" gives "vg01". Doubled dashes inside the volume group
+        // name are read as one dash.
         int dashIndex = guid.indexOf('-');
+        while (dashIndex >= 0 && dashIndex + 1 < guid.length() && guid.charAt(dashIndex + 1) == '-')
+        {
+          dashIndex = guid.indexOf('-', dashIndex + 2);
+        }
         if (dashIndex >= 0)
         {
-          originId = guid.substring(0, dashIndex);
+          originId = guid.substring(0, dashIndex).replace("--", "-");
         }
       }
       
@@ -350,10 +354,9 @@ public class LinuxVolumesHelper
       // size string such as "128.00k".
       Number kernelReadAheadInBytes = line.getField(7).equals("-1") ? null : Long.valueOf(StorageConversionUtils.readableSizeToBytes(line.getField(7)));
       Number segmentCount = getNumber(line.getField(8));
-      // The key is built as "vg-lv" so it can be looked up against dmsetup names. Names containing
-      // dashes, which device-mapper escapes as double dashes, will not match, and the read-ahead
-      // is then null.
-      String volumeKey = StringUtils.joinStrings("-", new String[] {volumeGroup, volumeName});
+      // The key is built as "vg-lv" so it can be looked up against dmsetup names. Dashes inside
+      // the names are doubled, as device-mapper escapes them.
+      String volumeKey = StringUtils.joinStrings("-", new String[] {volumeGroup.replace("-", "--"), volumeName.replace("-", "--")});
       Number isInternal = StorageConversionUtils.convertBooleanToNumber(LvmUtils.isVolumeInternal(volumeName));
       VolumeExtendedConfig config = new VolumeExtendedConfig(line.getField(1).trim(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
               null, null, null, null, null, null, null, volumeGroup, null, null, isInternal, major, minor,
@@ -385,9 +388,10 @@ public class LinuxVolumesHelper
     String nmrCmd = NMR_GET_VOL_STATUS_CMD.concat(vol);
     String output = Exec.execCommandResult(requestEnv, new String[] { cmd }, new String[] { nmrCmd }, null, 60, false, false).getStdout();
 
-    // Only an exact "SMART Health Status: OK" line counts as healthy. Other outputs, including
-    // "PASSED" from ATA drives and a failed command, give "Unknown".
-    Pattern pattern = Pattern.compile("(SMART\\s+)(Health\\s+)(Status:\\s+)(OK)(\\s*)");
+    // Only an exact "SMART Health Status: OK" line, or the ATA "SMART overall-health
+    // self-assessment test result: PASSED" line, counts as healthy. Other outputs, including a
+    // failed command, give "Unknown".
+    Pattern pattern = Pattern.compile("(SMART\\s+)(Health\\s+Status:\\s+OK|overall-health\\s+self-assessment\\s+test\\s+result:\\s+PASSED)(\\s*)");
 
     String[] lines = output.split("\n");
     for (String line : lines)
@@ -439,8 +443,9 @@ public class LinuxVolumesHelper
 
   private static Long getVolumeSizeFromLine(String line)
   {
-    // Disk header lines match on ", <digits>", which is the byte count, so it is returned as is.
-    Pattern diskPattern = Pattern.compile("(.*)(,)(\\s)(\\d+)(.*)");
+    // Disk header lines match on the first ", <digits>", which is the byte count, so it is returned
+    // as is.
+    Pattern diskPattern = Pattern.compile("(.*?)(,)(\\s)(\\d+)(.*)");
     // For partition rows, group 8 is read as a size in KiB and multiplied by 1024, so 1024000
     // becomes 1048576000 bytes. Rows with a boot "*" column, or a Blocks value with a trailing
     // "+", do not match, and their size is null.
