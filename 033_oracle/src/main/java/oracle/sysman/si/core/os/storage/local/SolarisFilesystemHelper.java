@@ -40,7 +40,7 @@ public class SolarisFilesystemHelper
           "version,zoned,xattr,logbias,org.opensolaris.libbe:uuid,compressratio,usedbysnapshots,rdonly | tr '\\t' ',';";
   private static final String LIST_ZFS_PERF_CMD = "/usr/sbin/zfs list -H -t filesystem -o name,used,available,quota,reserv | tr '\\t' ',';";
   private static final String PING_CMD = "/usr/sbin/ping %s";
-  private static final String ARP_CMD = "/usr/sbin/arp -a | grep %s";
+  private static final String ARP_CMD = "/usr/sbin/arp -a | grep -w %s";
   private static final String SLASH = "/";
 
   private static final List<String> DEFAULT_FILESYSTEMS = Arrays.asList("/tmp", "/", "/rpool");
@@ -201,10 +201,16 @@ public class SolarisFilesystemHelper
     if (exitStatus == 0) {
 
       //Get the machine name
-      String output = Exec.exec(requestEnv, String.format(GET_NFS_SVR_ADDRS, quoteShellArg(serverId)));
+      arr[0] = String.format(GET_NFS_SVR_ADDRS, quoteShellArg(serverId));
+      commandResult = Exec.execCommandResult(requestEnv, arr, 120, false, false);
+      String output = commandResult.getStdout();
 
-      // getent prints "address canonical-name [aliases]", so index 1 is the canonical name.
+      // getent prints "address canonical-name [aliases]", so index 1 is the canonical name. An
+      // address with no hosts entry prints nothing and exits non-zero, and gives no vendor.
       String[] serverCanonicalName = output.split("\\s+");
+      if (commandResult.getExitCode() != 0 || serverCanonicalName.length < 2) {
+        return null;
+      }
       String name = serverCanonicalName[1];
 
       //get first part before '.'
