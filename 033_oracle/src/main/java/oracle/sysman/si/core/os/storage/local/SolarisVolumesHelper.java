@@ -186,9 +186,9 @@ public class SolarisVolumesHelper {
     private boolean isDatasetsAvailable(String output) {
 
         if (!output.isEmpty()) {
-            // matches() needs the whole output to be exactly "no datasets available". Anything
-            // around it, such as a trailing newline, makes the output count as data.
-            Matcher m = Pattern.compile("(no)(\\s)(datasets)(\\s)(available)").matcher(output);
+            // matches() needs the whole trimmed output to be exactly "no datasets available".
+            // Surrounding whitespace, such as a trailing newline, is ignored.
+            Matcher m = Pattern.compile("(no)(\\s)(datasets)(\\s)(available)").matcher(output.trim());
             if (m.matches()) {
                 return false;
             }
@@ -593,6 +593,9 @@ public class SolarisVolumesHelper {
         List<VolumeStatistics> volStatsList = new ArrayList<VolumeStatistics>();
         String output = Exec.exec(requestEnv, LIST_ZVOL_PERF_CMD);
         output = output.replaceAll("[\r]", "");
+        if (!isDatasetsAvailable(output)) {
+            return volStatsList;
+        }
 
         MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, COMMA_SEPARATOR);
         while (tokenizer.hasNext()) {
@@ -624,6 +627,9 @@ public class SolarisVolumesHelper {
         List<VolumeExtendedConfig> volExtList = new ArrayList<VolumeExtendedConfig>();
         String output = Exec.exec(requestEnv, LIST_ZVOL_CMD);
         output = output.replaceAll("[\r]", "");
+        if (!isDatasetsAvailable(output)) {
+            return volExtList;
+        }
         MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, COMMA_SEPARATOR);
 
         while (tokenizer.hasNext()) {
