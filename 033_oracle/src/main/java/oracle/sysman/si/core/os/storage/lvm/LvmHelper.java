@@ -43,7 +43,7 @@ public class LvmHelper {
   private static final String SUMMARY_OEL6_STATS_CMD = "/sbin/vgs --separator \"|\" --noheadings -o vg_name,vg_free,vg_extent_count,vg_size";
   
   private static final String LIST_OEL6_SNAPSHOT_CFG_CMD = "/sbin/lvs --noheading --separator \"|\" -o lv_uuid,origin,lv_name,vg_name,lv_time,lv_attr,snap_percent,lv_size";
-  private static final String LIST_OEL5_SNAPSHOT_CFG_CMD = OEL5_PREFIX + "/sbin/lvs --noheading --separator \"|\" -o lv_uuid,origin,lv_name,vg_name,,lv_attr,snap_percent,lv_size";
+  private static final String LIST_OEL5_SNAPSHOT_CFG_CMD = OEL5_PREFIX + LIST_OEL6_SNAPSHOT_CFG_CMD;
   private static final String NMR_OEL6_SNAPSHOT_CFG_CMD = NmrCommand.getNmrPath() + " OEL6_SNAPSHOT_CFG_CMD";
   private static final String NMR_OEL5_SNAPSHOT_CFG_CMD = NmrCommand.getNmrPath() + " OEL5_SNAPSHOT_CFG_CMD";
 
@@ -322,7 +322,7 @@ public class LvmHelper {
       // The device-mapper name is taken to be "<vg>-<lv>". For example, group "vg0" and volume
       // "data" look up "vg0-data" in the read-ahead map, and the result is null when there is no
       // entry.
-      String volumeKey = StringUtils.joinStrings("-", new String[] {volumeGroup, volumeName});
+      String volumeKey = StringUtils.joinStrings("-", new String[] {volumeGroup.replace("-", "--"), volumeName.replace("-", "--")});
       Number isInternal = StorageConversionUtils.convertBooleanToNumber(LvmUtils.isVolumeInternal(volumeName));
       LVMVolumeExtendedConfig config = new LVMVolumeExtendedConfig(volumeGroup, line.getField(1).trim(), isInternal, major, minor, volToReadAheadMap.get(volumeKey), kernelMajor, kernelMinor, kernelReadAheadInBytes, segmentCount, line.getField(9));
 
