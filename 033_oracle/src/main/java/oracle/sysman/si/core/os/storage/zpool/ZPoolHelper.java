@@ -420,15 +420,15 @@ public class ZPoolHelper
                 /* Get value of Read Ops per second */
                 if (!StringUtils.isEmpty(line.getField(4)))
                 {
-                    // parseInt throws on a suffixed count such as "1.2K", which iostat prints for
-                    // large rates.
-                    readReqsPerSec = Integer.parseInt(line.getField(4));
+                    // A suffixed count such as "1.2K", which iostat prints for large rates, is
+                    // expanded in the same way as a size.
+                    readReqsPerSec = Long.valueOf(StorageConversionUtils.readableSizeToBytes(line.getField(4))).intValue();
                 }
     
                 /* Get value of Write Ops per second */
                 if (!StringUtils.isEmpty(line.getField(5)))
                 {
-                    writeReqsPerSec = Integer.parseInt(line.getField(5));
+                    writeReqsPerSec = Long.valueOf(StorageConversionUtils.readableSizeToBytes(line.getField(5))).intValue();
                 }
     
                 /* Get value of Read Band Width */
@@ -695,8 +695,8 @@ public class ZPoolHelper
                         // are read ops, write ops, read bandwidth and write bandwidth.
                         st.nextToken(); st.nextToken(); 
                         /* Build VDev Statistics metric */
-                        long readOp = Long.parseLong(st.nextToken());
-                        long writeOp = Long.parseLong(st.nextToken());
+                        long readOp = StorageConversionUtils.readableSizeToBytes(st.nextToken());
+                        long writeOp = StorageConversionUtils.readableSizeToBytes(st.nextToken());
                         
                         Number readBandwidth = StorageConversionUtils.readableSizeToBytes(st.nextToken());
                         Number writeBandwidth = StorageConversionUtils.readableSizeToBytes(st.nextToken());
@@ -758,6 +758,7 @@ public class ZPoolHelper
             String path = null;
             String type = null;
             String typeId = null;
+            int typeIdIndent = -1;
             for( String line : lines)
             {
                 Matcher m = p.matcher(line);
@@ -768,6 +769,10 @@ public class ZPoolHelper
                     {
                     case "type":
                         type = m.group(4);
+                        if(m.group(1).length() <= typeIdIndent)
+                        {
+                            typeId = null;
+                        }
                         // A substring match is used here because type keeps its quotes. The value
                         // is not unquoted in this method, unlike in getVDevConfig.
                         if(type.indexOf("root") > -1)
@@ -779,9 +784,10 @@ public class ZPoolHelper
                                 type.indexOf("raid") > -1)
                         {
                            // Mirror and raid groups take one status row. Every leaf device after
-                           // them records that group identifier as typeId until another group is
-                           // seen.
+                           // them records that group identifier as typeId until another group or
+                           // a node at the group's depth is seen.
                            typeId = vdevStatusList.get(vdevIndex ++)[0];
+                           typeIdIndent = m.group(1).length();
                         }
                         break;
                     case "children":
