@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,9 +237,9 @@ public abstract class ArpUtils
     		Pattern pattern, 
     		MatchIndices matchIndices) throws Exception
     {
-    	// Empty or null output yields an immutable empty map. Callers that add to the result, such
-    	// as getLinuxArpInfoMap, would fail on it.
-    	if (null == arpOutput || arpOutput.isEmpty()) return Collections.emptyMap();
+    	// Empty or null output yields a modifiable empty map, so callers that add to the result,
+    	// such as getLinuxArpInfoMap, can still do so.
+    	if (null == arpOutput || arpOutput.isEmpty()) return new LinkedHashMap<String, Collection<ArpInfo>>();
     	
 		StringReader sr = new StringReader(arpOutput);
 		BufferedReader br = new BufferedReader(sr);
