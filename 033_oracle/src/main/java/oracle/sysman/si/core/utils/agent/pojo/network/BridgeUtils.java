@@ -43,7 +43,7 @@ abstract class BridgeUtils
     {
         private static final String DLADM_SHOW_BRIDGE_CMD = "/usr/sbin/dladm show-bridge -p -o BRIDGE,ADDRESS,DESROOT,PROTECT,PRIORITY,MAXAGE,HELLOTIME,FWDDELAY,FORCEPROTO,ROOTCOST,TCHANGE,TCCOUNT,TCTIME";
 
-        private static final String DLADM_SHOW_BRIDGE_L_CMD = "/usr/sbin/dladm show-bridge -l -p -o LINK,DESBRIDGE,DESROOT,INDEX,TCACK,UPTIME,DESCOST,STATE ";
+        private static final String DLADM_SHOW_BRIDGE_L_CMD = "/usr/sbin/dladm show-bridge -l -p -o LINK,DESBRIDGE,DESROOT,DESPORT,INDEX,TCACK,UPTIME,DESCOST,STATE ";
 
         Solaris11(Properties env) {
             super(env);
@@ -581,8 +581,8 @@ abstract class BridgeUtils
                             BridgeInfo.PortId _portId = new BridgeInfo.PortId(portId);
                             // Mismatches are only logged, and only when trace is enabled; port_id
                             // always wins for portNo and portId.
-                            if (priority != _portId.priority && logger.isTraceEnabled()) {
-                                logger.warn("priority in sysfs does not match priority in portId;  priority: " + priority
+                            if (ifPriority != _portId.priority && logger.isTraceEnabled()) {
+                                logger.warn("priority in sysfs does not match priority in portId;  priority: " + ifPriority
                                         + ", portId.prio: " + _portId.priority);
                             }
                             if (_portId.port != intPort && logger.isTraceEnabled()) {
@@ -632,7 +632,7 @@ abstract class BridgeUtils
             // br1 8000.0000000000a1 no eth1
             // br02 8000.0000000000a2 no eth0
             // br03 8000.0000000000a3 no
-            private static final Pattern BRCTL_SHOW_PATTERN = Pattern.compile("\\s*(\\S+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)");
+            private static final Pattern BRCTL_SHOW_PATTERN = Pattern.compile("\\s*(\\S+)\\s+(\\S+)\\s+(\\S+)(?:\\s+(\\S+))?");
 
             /**
              * A continuation line holds a single interface name and belongs to the most recent
@@ -685,9 +685,11 @@ abstract class BridgeUtils
                             retMap.put(brName, bridge);
                         }
 
+                        if (null != ifcName) {
                         BridgeInfo.BrIf brIf = new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo.BrIf(ifcName, brId, brId,
                                 null, null, -1, -1, -1, -1, -1, -1, "unknown");
                         lastBr.addBrIf(brIf);
+                        }
                     } else {
                         // this is a line containing a new interface
                         matcher = BRCTL_IFC_LINE_PATTERN.matcher(line);
