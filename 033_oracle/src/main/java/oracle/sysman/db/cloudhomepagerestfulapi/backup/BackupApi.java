@@ -1208,7 +1208,7 @@ public class BackupApi extends DbBaseRestAPI {
         ResultSet resultSet = null;
         try {
             // Selects oracle_database and rac_database members of the group whose Version property
-            // is at least '10.2' as text. Databases that belong to a cluster database in the same
+            // is 10.2 or later. Databases that belong to a cluster database in the same
             // group are left out, so a RAC is listed once.
             final String GET_DB_LIST_FROM_GROUP =
                     "select t.TARGET_NAME, t.TARGET_TYPE, h.PROPERTY_VALUE VERSION "
@@ -1219,6 +1219,7 @@ public class BackupApi extends DbBaseRestAPI {
                      + "(select assoc_target_guid from mgmt_flat_target_assoc where is_membership=1 "
                      + "and source_target_guid=(select target_guid from mgmt_targets where target_name=? "
                      + "and  target_type=?))) " + "and h.property_name='Version' and h.property_value>='10.2' "
+                     + "and instr(h.property_value||'.','.')>2 "
                      + "and f.source_target_guid=g.target_guid and f.assoc_target_guid=t.target_guid and f.assoc_target_guid=h.target_guid";
 
             stmt = repConn.prepareStatement(GET_DB_LIST_FROM_GROUP);

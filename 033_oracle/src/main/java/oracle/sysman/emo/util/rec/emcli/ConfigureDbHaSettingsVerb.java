@@ -100,7 +100,7 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
                                                        "mgmt$rac_memberships where composite_target_guid in (select assoc_target_guid from mgmt_flat_target_assoc where is_membership=1 " +
                                                        "and source_target_guid=(select target_guid from mgmt_targets where target_name=? and  target_type=?))) and " +
                                                        "h.property_name='Version' and " +
-                                                       "h.property_value>='10.2' and f.source_target_guid=g.target_guid and " +
+                                                       "h.property_value>='10.2' and instr(h.property_value||'.','.')>2 and f.source_target_guid=g.target_guid and " +
                                                        "f.assoc_target_guid=t.target_guid and f.assoc_target_guid=h.target_guid";
                                                     
   private static String TARGET_TAG = "target";

@@ -52,6 +52,7 @@ public class AddDatabaseLaunchViewBean extends AddCatalogDBLaunchViewBean {
             + " and (t.target_type='oracle_database' OR t.target_type='rac_database')"
             + " and p1.property_name='Version'"
             + " and p1.property_value>='12.1'"
+            + " and instr(p1.property_value||'.','.')>2"
             + " and t.target_guid=p2.target_guid"
             + " and p2.property_name='DataGuardStatus'"
             + " and (lower(p2.property_value) ='primary' or trim(p2.property_value) is null)";

@@ -570,7 +570,7 @@ public class AddShardViewBean extends StandbyShardConfigBean
            if(isCatalogDBVersionGE18c()) {
              sbr.append(" UNION ");
            //select the PDB list as well
-            sbr.append("select t.target_guid , t.target_name from mgmt_targets t, (select dest_me_guid pdb_target_guid from gc$assoc_instances gc where source_me_guid IN (select t.target_guid from mgmt_targets t, mgmt_target_properties p where t.target_type in ('oracle_database', 'rac_database') and t.target_guid = p.target_guid and p.property_name = 'Version' and p.property_value >= '12.2.0.0.0' and EXISTS (select target_guid from mgmt$ha_dg_target_summary d where d.target_guid = t.target_guid and d.role != 'PRIMARY')  ) and gc.assoc_type = 'app_composite_contains' )"
+            sbr.append("select t.target_guid , t.target_name from mgmt_targets t, (select dest_me_guid pdb_target_guid from gc$assoc_instances gc where source_me_guid IN (select t.target_guid from mgmt_targets t, mgmt_target_properties p where t.target_type in ('oracle_database', 'rac_database') and t.target_guid = p.target_guid and p.property_name = 'Version' and p.property_value >= '12.2.0.0.0' and instr(p.property_value||'.','.')>2 and EXISTS (select target_guid from mgmt$ha_dg_target_summary d where d.target_guid = t.target_guid and d.role != 'PRIMARY')  ) and gc.assoc_type = 'app_composite_contains' )"
                 + "where t.target_guid = pdb_target_guid ");
            }
             sbr.append("  )");
