@@ -1075,6 +1075,7 @@ public class AddShardViewBean extends StandbyShardConfigBean
       finally 
       {
         JDBCUtil.close(conn);
+        gsmUserCredSegBean = null;
       }
     }
     gsmUserCredSegBean = null;
@@ -1111,6 +1112,7 @@ public class AddShardViewBean extends StandbyShardConfigBean
       finally 
       {
         JDBCUtil.close(conn);
+        gsmRootUserCredSegBean = null;
       }
     }
     gsmRootUserCredSegBean = null;

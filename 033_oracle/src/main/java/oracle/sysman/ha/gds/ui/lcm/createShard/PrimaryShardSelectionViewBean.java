@@ -508,6 +508,7 @@ public class PrimaryShardSelectionViewBean extends GdsBaseLaunchViewBean
       } finally {
         // The connection is closed whether or not the save succeeds.
         JDBCUtil.close(conn);
+        newCredsSegmentBean = null;
       }
     }
     // The cached segment is cleared for both OK and cancel, so the next popup starts empty.
