@@ -180,10 +180,9 @@ public class AddCatalogDBLaunchViewBean extends GdsBaseLaunchViewBean
 	    // than being reset.
 	    if (properties != null) 
         {
-            // Assumes the Version property is present whenever the properties map is; if it is
-            // missing, prop is null and getValue throws.
+            // A missing Version property, like a null value, falls through to 12.1.
             TargetProperty prop = (TargetProperty)properties.get(TARGET_PROPERTY_NAME_DB_VERSION);
-            String version = prop.getValue();
+            String version = (prop != null) ? prop.getValue() : null;
             boolean is122OrHigher = false;
             if (version != null)
             {
