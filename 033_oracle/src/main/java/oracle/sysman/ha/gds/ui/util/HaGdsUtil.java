@@ -96,10 +96,11 @@ public class HaGdsUtil {
 	private static final String REQ_CLONE_UTIL_PL="require \"db/dbclone/clone_util.pl\";\n";
 	private static final Logger s_log		= Logger.getLogger(HaGdsUtil.class);
 	/**
-	 * The bundle is loaded once with the client locale seen at class load time. Methods that load
-	 * it per call follow the current client locale instead.
+	 * The bundle is loaded on each call, with the current client locale.
 	 */
-	private static ResourceBundle m_gdsRB = ResourceBundle.getBundle("oracle.sysman.ha.gds.ui.HaGdsUiMsg", NLSUtil.getClientLocale());
+	private static ResourceBundle getGdsRB() {
+		return ResourceBundle.getBundle("oracle.sysman.ha.gds.ui.HaGdsUiMsg", NLSUtil.getClientLocale());
+	}
 	public static final String IPM_BEAN_OPERATION_PARAM = "#{sdk_ipmbean.params.operation}";
 
     public static boolean isNullOrEmpty(String val) {
@@ -1997,9 +1998,9 @@ public class HaGdsUtil {
                 // message key is used. For example, "sh1, sh2" selects UNDISCOVERED_SHARDS and
                 // "sh1" selects UNDISCOVERED_SHARD.
                 if (undiscoveredShardsStr.indexOf(",") > 0) {
-                    msg = MessageFormat.format(m_gdsRB.getString("UNDISCOVERED_SHARDS"), undiscoveredShardsStr);
+                    msg = MessageFormat.format(getGdsRB().getString("UNDISCOVERED_SHARDS"), undiscoveredShardsStr);
                 } else {
-                    msg = MessageFormat.format(m_gdsRB.getString("UNDISCOVERED_SHARD"), undiscoveredShardsStr);
+                    msg = MessageFormat.format(getGdsRB().getString("UNDISCOVERED_SHARD"), undiscoveredShardsStr);
                 }
                 // This exception is not a SQLException, so the catch below does not swallow it. It
                 // reaches the caller even though the matched shards were already updated in place.
@@ -2656,7 +2657,7 @@ public class HaGdsUtil {
     }
     
     public static String getBundleMessage(String key, Object... params) {
-    	String message = m_gdsRB.getString(key);
+    	String message = getGdsRB().getString(key);
     	// The one-argument overload passes null, so the message text is returned without
     	// formatting. Any non-null array, even an empty one, goes through MessageFormat, which
     	// treats quotes as special.
