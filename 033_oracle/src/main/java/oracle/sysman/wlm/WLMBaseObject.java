@@ -97,9 +97,7 @@ public class WLMBaseObject {
     */
    public void setRefreshTime()
    {
-       // The cast assumes Calendar.getInstance returns a GregorianCalendar for the client locale.
-       // A locale that selects another calendar system would throw ClassCastException here.
-       GregorianCalendar cal = (GregorianCalendar) Calendar.getInstance(getLocale());
+       Calendar cal = Calendar.getInstance(getLocale());
        Date curTime = cal.getTime();
        // Uses a medium date style with a full time style, so the stored string includes the time
        // zone name.

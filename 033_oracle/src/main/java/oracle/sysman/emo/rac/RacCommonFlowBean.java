@@ -723,10 +723,8 @@ public class RacCommonFlowBean extends RacDB
    */
   public void setRefreshTime()
   {
-    // The cast holds only when the locale's default calendar is Gregorian; other calendar types
-    // would throw ClassCastException.
-    GregorianCalendar cal =
-      (GregorianCalendar)Calendar.getInstance(getLocale());
+    Calendar cal =
+      Calendar.getInstance(getLocale());
     Date curTime = cal.getTime();
     // Short date and short time in the bean's locale, captured once; the value does not advance
     // until this is called again.

@@ -480,7 +480,7 @@ public class HASBaseAdfObject
   {
     // Both the calendar and the formatter use the client locale set in the constructor, falling
     // back to the JVM default only if it was never set.
-    GregorianCalendar cal = (GregorianCalendar) Calendar.getInstance(getLocale());
+    Calendar cal = Calendar.getInstance(getLocale());
 
     Date curTime = cal.getTime();
     refreshTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.FULL, getLocale()).format(curTime);
