@@ -261,7 +261,7 @@ public class DataLink
     String flags = null;
     /**
      * Boxed, so it can stay null until some code in this package sets it.
-     * isSolarisGLDv3Compliant() relies on it being set.
+     * isSolarisGLDv3Compliant() reads null as false.
      */
     Boolean solarisGLDv3Compliant;
     
@@ -533,7 +533,7 @@ public class DataLink
                linePfx + "   speedUnits : " + (null == speedUnits ? null : "\"" + speedUnits + "\"") + 
                linePfx + "       duplex : " + (null == duplex ? null : "\"" + duplex + "\"") + 
                linePfx + " altPhysAddrs : " + sb.toString() +
-               linePfx + "      members : " + (null == members ? null : "\"" + Arrays.asList(members) + "\"") +
+               linePfx + "      members : " + (null == members ? null : "\"" + members + "\"") +
                linePfx + "VFs available : " + numberOfVirtualFunctionsAvailable +
                linePfx + "   VFs in use : " + numberOfVirtualFunctionsInUse +
                linePfx + "        flags : " + (null == flags ? null : "\"" + flags + "\"") +
@@ -745,11 +745,10 @@ public class DataLink
 	}
 	
 	/**
-	 * The Boolean field is auto-unboxed here. Calling this while the field is still null throws
-	 * NullPointerException.
+	 * A field that is still null reads as false.
 	 */
 	public final boolean isSolarisGLDv3Compliant() {
-		return solarisGLDv3Compliant;
+		return Boolean.TRUE.equals(solarisGLDv3Compliant);
 	}
 	
     public Integer getNumberOfVirtualFunctionsAvailable() {

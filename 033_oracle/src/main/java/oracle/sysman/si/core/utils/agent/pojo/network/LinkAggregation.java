@@ -552,7 +552,7 @@ public class LinkAggregation
 
 		/**
 		 * Only the address info, LACP info and policy are compared. The type, mode, members and
-		 * counters are ignored, and hashCode is not overridden to match.
+		 * counters are ignored, and hashCode covers the same fields.
 		 */
 		@Override
 		public boolean equals(Object object) {
@@ -565,6 +565,23 @@ public class LinkAggregation
 			}
 
 			return false;
+		}
+
+		@Override
+		public int hashCode() {
+
+			int PRIME = 37;
+			int result = 1;
+
+			result = PRIME * result
+					+ ((addressInfo == null) ? 0 : addressInfo.hashCode());
+
+			result = PRIME * result
+					+ ((lacpInfo == null) ? 0 : lacpInfo.hashCode());
+
+			result = PRIME * result + ((policy == null) ? 0 : policy.hashCode());
+
+			return result;
 		}
 
 		/**
