@@ -93,9 +93,9 @@ public class LinuxPortDelegate extends AbstractOSPortDelegate {
     }
 
     /**
-     * The greedy \S+ leaves only the final digit for the group, so ib12 gives port 2, not 12.
+     * The group is the last run of digits in the name, so ib12 gives port 12.
      */
-    private static Pattern DEVNAME_PATTERN = Pattern.compile("\\S+(\\d+)");
+    private static Pattern DEVNAME_PATTERN = Pattern.compile("\\S+?(\\d+)\\D*$");
 
     @Override
     public String getIBPortNumber(String ibDevicePath, String dlName) {

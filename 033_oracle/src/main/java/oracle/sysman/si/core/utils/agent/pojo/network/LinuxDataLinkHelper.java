@@ -58,7 +58,7 @@ public class LinuxDataLinkHelper extends AbstractDataLinkHelper {
     //    /sys/class/net/ib1/device/infiniband/mlx4_0/ports/1/counters/symbol_error
     private static final Pattern PATH_VAL_PATTERN = Pattern.compile("(\\S+)\\s*:\\s*(.*)");
 
-    private static final Pattern DEV_PORT_ID_PATTERN = Pattern.compile("\\S+(\\d+)");
+    private static final Pattern DEV_PORT_ID_PATTERN = Pattern.compile("\\S+?(\\d+)\\D*$");
 
     /** keys are bridge names */
     private Map<String, BridgeInfo> brMap = null;
@@ -1181,8 +1181,8 @@ public class LinuxDataLinkHelper extends AbstractDataLinkHelper {
 
                 int portNo = 0;
 
-                // The pattern is greedy, so only the final digit of the name is captured: "ib1"
-                // gives port 1, but "ib12" gives 2. A name with no digits leaves the port at 0.
+                // The last run of digits in the name is the port: "ib1" gives port 1 and "ib12"
+                // gives 12. A name with no digits leaves the port at 0.
                 Matcher m = DEV_PORT_ID_PATTERN.matcher(dlName);
                 if (m.find()) {
                     try {
