@@ -70,6 +70,10 @@ public class Solaris10CpuHelper {
 					l1Cache = ParserUtils.getIntProperty(props, "l1-icache-size");
 					l2Cache = ParserUtils.getIntProperty(props, "l2-cache-size");
 					l3Cache = ParserUtils.getIntProperty(props, "l3-cache-size");
+					// prtpicl gives the sizes in bytes; smbios below gives them in KB.
+					if (l1Cache != null) l1Cache = l1Cache / ParserUtils.KB_TO_MB;
+					if (l2Cache != null) l2Cache = l2Cache / ParserUtils.KB_TO_MB;
+					if (l3Cache != null) l3Cache = l3Cache / ParserUtils.KB_TO_MB;
 				}
 			}
 			else {
