@@ -156,6 +156,27 @@ class RecoveryCatalogSettingsRestAPITest
   }
 
   @Test
+  void aCatalogTheRepositoryLacksHasNoTargetAccess() throws Exception
+  {
+    String response = request("GET", "backup/rcs/checkTargetAndCredAccessPriv?rcvcatGuid=7C0000000000000000000000000000FF");
+    assertTrue(response.startsWith("200\n"), response);
+    JsonNode privs = new ObjectMapper().readTree(response.substring(4));
+    assertFalse(privs.get("selectedSharedRCTargetViewPrivilege").asBoolean());
+    assertFalse(privs.get("selectedSharedRCTargetManagePrivilege").asBoolean());
+  }
+
+  @Test
+  void overriddenSettingsKeepTheUsersOwnKeepTime() throws Exception
+  {
+    sql("RUNSCRIPT FROM 'example/ha-rcs-save.sql'");
+    String response = request("POST", "backup/rcs/saveRcsInfo", "{\"targetName\":\"sales\",\"targetType\":\"oracle_database\","
+                              + "\"useCFShared\":true,\"cfRecordKeepTimeShared\":21,"
+                              + "\"overrideSharedSettings\":true,\"useCFLocal\":true,\"cfRecordKeepTimeLocal\":9}");
+    // the database takes the value (ALTER SYSTEM, which H2 lacks) and the statement shows it
+    assertTrue(response.contains("control_file_record_keep_time = 9"), response);
+  }
+
+  @Test
   void settingsToSaveMustChooseWhatToUse() throws Exception
   {
     assertEquals("500\nValidation failed. Select a radio option to override shared settings.",

@@ -57,6 +57,11 @@ class GdsShardedDatabaseHomePageViewBeanTest
       assertEquals(List.of("sdbcat_sb1 PHYSICAL STANDBY 1", "sdbcat_sb2 PHYSICAL STANDBY 0"),
                    ((List<?>) catalogs.get(0).getStandbyDB()).stream().map(c -> (ContainerDataBean) c)
                        .map(c -> c.getTargetName() + " " + c.getDGRole() + " " + c.getCurrentStatus()).sorted().collect(Collectors.toList()));
+      // the page loaded again reads the catalog tree again: sdbcat_sb2 is up now
+      host.repository().createStatement().execute("UPDATE MGMT_CURRENT_AVAILABILITY SET CURRENT_STATUS = 1 WHERE TARGET_GUID = HEXTORAW('6D5000000000000000000000000000C3')");
+      home.initializeData();
+      assertEquals(List.of(1, 1), ((List<?>) home.getCatalogsList().get(0).getStandbyDB()).stream().map(c -> ((ContainerDataBean) c).getCurrentStatus())
+                                      .collect(Collectors.toList()));
     }
     finally
     {
