@@ -34,7 +34,7 @@ import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.CommandResult;
 
 public class NetworkUtils
 {
-	private static Logger logger = LoggerFactory.getLogger(NoClassDefFoundError.class);
+	private static Logger logger = LoggerFactory.getLogger(NetworkUtils.class);
 	private static final Pattern MACADDR_PATTERN;
 	private static final Pattern CISCO_MACADDR_PATTERN;
 	private static final Pattern IBGUID_PATTERN;
@@ -1630,7 +1630,7 @@ public class NetworkUtils
 		}
 		else if (linkName.startsWith("vlan"))
 		{
-			String vlanId = linkName.substring("vlan".length());
+			String vlanId = effLinkName.substring("vlan".length());
 			try {
 				retVlanId = new Integer(Integer.parseInt(vlanId));
 			} catch (Exception nex) {
@@ -1835,6 +1835,8 @@ public class NetworkUtils
 			try
 			{
 				InetAddress hostAddr = InetAddress.getByName(host);
+				if(hostAddr.isLoopbackAddress())
+					return false;
 				Collection<InetAddress> localAddrs = getLocalInet4Addresses();
 				for(InetAddress addr: localAddrs)
 				{
