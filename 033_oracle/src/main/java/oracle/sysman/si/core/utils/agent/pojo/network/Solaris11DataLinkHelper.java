@@ -694,11 +694,10 @@ public class Solaris11DataLinkHelper extends SolarisDataLinkHelper
                     // Strip off any other characters before MAC address
                     // e.g. Equal, Space etc
                     int i = 0;
-                    // Skips '=', spaces and similar characters up to the first digit. An address
-                    // after "fixed" that begins with a hex letter (a to f) has its leading letters
-                    // skipped. With no digit at all, charAt runs past the end and throws
+                    // Skips '=', spaces and similar characters up to the first hex digit. With no
+                    // hex digit at all, charAt runs past the end and throws
                     // StringIndexOutOfBoundsException.
-                    while (!Character.isDigit(addrStr.charAt(i))) {
+                    while (Character.digit(addrStr.charAt(i), 16) < 0) {
                         i++;
                     }
                     addrStr = addrStr.substring(i).trim();
