@@ -29,7 +29,7 @@ public class LinuxOperatingSystemUtils extends UnixOperatingSystemUtils
    * Groups 3 and 4 split the third uname field at its first hyphen, so "2.6.5-1.358" yields
    * release "2.6.5" and version "1.358"; a kernel string without a hyphen does not match.
    */
-  private static final Pattern UNAME_REGEX = Pattern.compile("(\\S+)\\s+(\\S+)\\s+(\\S+)-(\\S+)\\s+(.*)");
+  private static final Pattern UNAME_REGEX = Pattern.compile("(\\S+)\\s+(\\S+)\\s+(\\S+?)-(\\S+)\\s+(.*)");
   private static final int OS_RELEASE_IDX = 3;
 
   private static final int OS_VERSION_IDX = 4;
@@ -361,6 +361,11 @@ public class LinuxOperatingSystemUtils extends UnixOperatingSystemUtils
         /* Release: 2.2.0 */
         /* Codename: n/a */
         result = Exec.exec(requestEnv, "lsb_release -a | grep Description", true, true);
+        if (result == null)
+        {
+          throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION,
+              "Command execution returns null");
+        }
 
         int index = result.indexOf(":");
 
@@ -865,6 +870,10 @@ public class LinuxOperatingSystemUtils extends UnixOperatingSystemUtils
     String nslookup = "/usr/bin/nslookup " + ipAddress;
     String output = Exec.exec(requestEnv, nslookup);
     String fqdn = null;
+    if (output == null)
+    {
+      return null;
+    }
     Pattern pattern = Pattern.compile(REGEX_NSLOOKUP_RESULT);
     Matcher strMatcher = pattern.matcher(output);
     // Returns the first "name = X." entry without the trailing dot, e.g. "name =
