@@ -1,6 +1,7 @@
 package oracle.sysman.si.core.utils.agent.pojo.osutils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.xml.bind.JAXBContext;
@@ -57,8 +58,7 @@ public class PlatformHelper
       if ("Linux".equalsIgnoreCase(osName))
       {
         // Linux is matched as "<dist>@<release>@Oracle USA"; for an OS other than Linux or SunOS
-        // the match string stays null, and a null match string or an unknown platform id throws
-        // NullPointerException below.
+        // the match string stays null, and a null match string or an unknown platform id yields 0.
         platformMatchStr = (new StringBuilder()).append(distName).append("@").append(osRelease)
                 .append("@").append("Oracle USA").toString();
       }else if ("SunOS".equalsIgnoreCase(osName))
@@ -66,7 +66,8 @@ public class PlatformHelper
                 .append("@").append("Oracle Corporation").toString();
       HostPlatformMapInfo.Platform platform = (HostPlatformMapInfo.Platform) platformMapInfo.getPlatformMap().get(
               getPlatformId(osName, procType, addressBit));
-      Iterator iterator = platform.getVersionList().iterator();
+      Iterator iterator = (null == platform || null == platformMatchStr)
+              ? Collections.emptyList().iterator() : platform.getVersionList().iterator();
       do
       {
         if (!iterator.hasNext())
