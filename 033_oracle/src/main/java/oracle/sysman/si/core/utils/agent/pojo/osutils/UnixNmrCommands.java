@@ -158,7 +158,7 @@ public class UnixNmrCommands
 
   /**
    * Returns whatever makeCommands builds from the first entry whose command begins with ipmiCmd
-   * (plus the cli prefix for hmp).
+   * (plus the cli prefix for hmp, or the args of a local request other than show or version).
    */
   public static String[] getIpmitoolNmrCommand(String scheme, String ipmiCmd, String args)
   {
@@ -186,10 +186,17 @@ public class UnixNmrCommands
       }
     }
 
-    // For a non-hmp local context strip off the leading sub-command of the args
+    // For a non-hmp local context strip off a leading show sub-command of the args; a version
+    // request is left to the loop below, and other args, such as "fru print", are part of the
+    // command of the macro they select
     if (args != null && !scheme.startsWith(SCHEME_HMP)) {
       String subCmd = args.split(" ")[0];
-      args = args.replaceAll(subCmd, "");
+      if ("show".equals(subCmd)) {
+        args = args.substring(subCmd.length());
+      } else if (!args.contains("version")) {
+        fullIpmiCmd.append(args);
+        args = null;
+      }
     }
 
     // Whitespace is collapsed on both sides so the doubled space added above still matches a
