@@ -223,12 +223,15 @@ public class UnixOperatingSystemUtils
     String output = Exec.exec(requestEnv, "/usr/bin/locale | grep LANG");
     String language = null;
 
-    // The value is everything after the first '=' in the whole output. If grep matches several
-    // lines, such as LANG and LANGUAGE, the later lines are included too. The whole value, e.g.
-    // "en_US.UTF-8", becomes the Locale language with no country split.
+    // The value is the rest of the first line after its first '='. If grep matches several
+    // lines, such as LANG and LANGUAGE, the later lines are ignored. The codeset after '.' is
+    // dropped and the rest, e.g. "en_US", becomes the Locale language with no country split.
     if (output != null && output.contains(EQUAL_DELIM)) {
       // the value after the first '=' is taken as the language
-      language = output.substring(output.indexOf(EQUAL_DELIM) + 1);
+      language = output.substring(output.indexOf(EQUAL_DELIM) + 1).split("\\r?\\n", 2)[0].trim();
+      if (language.indexOf('.') >= 0) {
+        language = language.substring(0, language.indexOf('.'));
+      }
     } else {
       throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION,
           "Command execution returns null");
@@ -294,6 +297,13 @@ public class UnixOperatingSystemUtils
           fSym = sym.substring(0, slash);
       }
       
+      // An absolute target is already complete. A target with no "../" is relative to the
+      // link's parent directory.
+      if (dev.startsWith("/"))
+        return dev;
+      if (!dev.contains("../"))
+        return (fSym.equals(sym) ? "" : fSym + "/") + dev;
+      
       // The loop walks the "../" occurrences from right to left. For each one found, lastSymIdx
       // moves back one '/' in fSym. fEllips records the rightmost occurrence plus 2, which is the
       // position of its trailing '/', so the tail keeps that leading slash.
@@ -313,8 +323,7 @@ public class UnixOperatingSystemUtils
       } while (lastIdx >= 0);
       
       // If dev starts with "../", lastEllips ends at 0 and nothing before the ellipses is kept. A
-      // target with no "../" leaves every index at -1 or its initial length, so the result is sym
-      // itself plus an empty tail.
+      // target that is absolute or has no "../" has already been returned above.
       String devHead = (lastEllips > 0) ? dev.substring(0, lastEllips - 1) : "";
       String symHead = (lastSymIdx >= 0) ? sym.substring(0, lastSymIdx) : "";
       String ellipsTail = (fEllips > 0) ? dev.substring(fEllips) : ""; 
