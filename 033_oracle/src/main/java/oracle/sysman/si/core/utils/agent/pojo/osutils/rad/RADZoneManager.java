@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -77,8 +78,8 @@ public class RADZoneManager extends AbstractRADClient implements ZoneManagerInte
                 long startTime = System.currentTimeMillis();
                 List<ADRName> zoneObjNames = radConnection.listObjects(new Zone(), pattern);
                 // This assumes the name pattern matched at least one object. An empty list makes
-                // next() throw NoSuchElementException, which the IOException handler does not
-                // catch.
+                // next() throw NoSuchElementException, which is reported below as a
+                // FetchletException.
                 ADRName zoneAdrName = zoneObjNames.iterator().next();
                 Zone radZone = (Zone) radConnection.getObject(zoneAdrName);
                 // The config is reloaded and the object fetched again so that the parser reads the
@@ -94,6 +95,10 @@ public class RADZoneManager extends AbstractRADClient implements ZoneManagerInte
                 // An I/O failure is turned into a stored exception response. It is cached like a
                 // success and then thrown below.
                 result = new StoredRADResponse<ZoneInfo>(new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION, "I/O exception", ioex));
+            }
+            catch (NoSuchElementException nsee)
+            {
+                throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION, "No such zone " + zoneName, nsee);
             }
             finally
             {
