@@ -80,7 +80,7 @@ public class Sol10DladmParser {
                     String aggrIdx = null;
                     String type = m.group(2);
                     // check if the row is for vlan
-                    if (type.indexOf("vlan") >= 0) {
+                    if ("vlan".equals(type)) {
                         vlanId = m.group(3);
                     }
                     // Safe to parse because the pattern requires at least one digit for the MTU.
