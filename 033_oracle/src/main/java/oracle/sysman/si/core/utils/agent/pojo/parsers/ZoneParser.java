@@ -774,14 +774,13 @@ public class ZoneParser implements ZoneManagerInterface
       Number f;
       if (divisor == null)
       {
-        // The arithmetic is done in float, so large values lose precision before the result is
-        // truncated to a long. For example, 2T scaled to MB is still exact, but byte counts above
-        // 2^24 are rounded.
-        f = numberFormat.parse(value.toString()).floatValue() * multiplicator;
+        // The arithmetic is done in double, so byte counts stay exact up to 2^53 before the result
+        // is truncated to a long.
+        f = numberFormat.parse(value.toString()).doubleValue() * multiplicator;
       }
       else
       {
-        f = numberFormat.parse(value.toString()).floatValue() / divisor;
+        f = numberFormat.parse(value.toString()).doubleValue() / divisor;
       }
 
       convertedValue = f.longValue();
@@ -1073,6 +1072,7 @@ public class ZoneParser implements ZoneManagerInterface
             // parent to null to finalize current group.
             currentProperties = parentProperties;
             parentProperties = null;
+            currentResourceName = ANET_RESOURCE;
 
           }
 
@@ -2159,14 +2159,14 @@ public class ZoneParser implements ZoneManagerInterface
         String value = anetProperties.getProperty(LOWER_LINK);
         String lowerLink = null;
         LinkSelectionMode lowerLinkSelectionMode = getLinkSelectionMode(value);
-        // An empty or missing lower-link gives a null selection mode, and calling name() on it
-        // then throws NullPointerException. An "auto" lower-link is reported by its enum name.
+        // An empty or missing lower-link gives a null selection mode, and lowerLink then stays
+        // null. An "auto" lower-link is reported by its enum name.
         if (LinkSelectionMode.USER_DEFINED.equals(lowerLinkSelectionMode))
         {
           // Return the user defined lowerLink
           lowerLink = value;
         }
-        else
+        else if (lowerLinkSelectionMode != null)
         {
           lowerLink = lowerLinkSelectionMode.name();
         }
