@@ -213,9 +213,9 @@ public class UnixLocalSession extends Session
 			throw new TimeoutException ("Timeout after " + commandDuration + " of execution of command '" + cmd + "'");
 		}
 		finally {
-			// The secure channel for remotely monitored hosts is created for each run and closed here.
-			if (isRemotelyMonitored) {
-				// Only the per-run secure channel for remote hosts is terminated here. Errors
+			// The channel is created for each run and closed here.
+			if (channel != null) {
+				// The per-run channel is terminated here for local and remote hosts. Errors
 				// while closing it are only logged, so they never hide the result or the exception
 				// already in flight.
 				try {
