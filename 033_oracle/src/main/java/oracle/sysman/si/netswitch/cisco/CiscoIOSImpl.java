@@ -862,12 +862,14 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
              for (int i = 0; i < sensList.size(); i++) {
                 CiscoParser.EnvironmentInfo.ModuleSensor sens = sensList.get(i) ;
                 if ("ok".equalsIgnoreCase(sens.status)) {
+                    numThreshSens++;
                     numGood++;
                     continue;
                 }
-                if (null != sens.critThr && null != sens.lowerThr) {
-                   numThreshSens++;
+                if (null == sens.critThr || null == sens.lowerThr || null == sens.currValue) {
+                   continue;
                 }
+                numThreshSens++;
                 temp = sens.currValue;
                 if (temp.longValue() < sens.lowerThr.longValue()) {
                     numGood++;
@@ -1312,20 +1314,26 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
                 vlanId = sb.toString();
             }
             
-            // The speed must be numeric text, or Long.parseLong throws. Speeds are normalised to
+            // A speed that is not numeric text is reported as null. Speeds are normalised to
             // Kb/s: 100 Mb/s becomes 100000, and 1 Gb/s becomes 1000000.
-            long speed = Long.parseLong(ifc.getSpeed());
+            long speed = -1L;
+            try {
+                speed = Long.parseLong(ifc.getSpeed());
+            }
+            catch (Exception e) {
+                logger.error("failed to parse speed as Long: " + ifc.getSpeed(), e);
+            }
             String speedUnits = ifc.getSpeedUnits();
-            if ("Mb/s".equals(speedUnits)) {
+            if (speed >= 0 && "Mb/s".equals(speedUnits)) {
                 speed = speed*1000L;
                 speedUnits = "Kb/s";
             }
-            else if ("Gb/s".equals(speedUnits)) {
+            else if (speed >= 0 && "Gb/s".equals(speedUnits)) {
                 speed = speed*1000L*1000L;
                 speedUnits = "Kb/s";
             }
             // Other units get "/s" appended, so "Kb" becomes "Kb/s".
-            if (!speedUnits.endsWith("s")) {
+            if (null != speedUnits && !speedUnits.endsWith("s")) {
                 speedUnits = speedUnits+"/s";
             }
 
@@ -1880,6 +1888,9 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
                         numGood++;
                         continue;
                     }
+                    if (null == sens.critThr || null == sens.lowerThr || null == sens.currValue) {
+                        continue;
+                    }
                     temp = sens.currValue;
                     if (temp.longValue() < sens.lowerThr.longValue()) {
                         numGood++;
@@ -2103,7 +2114,7 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
                 } else if (inner instanceof CommandResultException) {
                     status = "CommandResultException";
                 } else {
-                    status = inner.getMessage();
+                    status = failCause;
                 }
                 if (null != failSuffix && !status.endsWith(inner.getMessage())) {
                     status = status + failSuffix;
