@@ -1098,11 +1098,10 @@ public class CiscoIOSSnmpImpl extends AbstractSwitchSnmp implements SwitchCiscoI
 		}
 
 		// The state text names the severity and relation of this row only when this row raised the
-		// rank; if an earlier row already raised it, sever is null and the text starts with the
-		// string "null".
-		if(it.mostSevereState > 0) {			
+		// rank; if an earlier row already raised it, the earlier state text is kept.
+		if(null != sever) {			
 			it.state = sever + thrDesc;
-		} else if(null == sever) {
+		} else if(0 == it.mostSevereState) {
 			it.state = "OK";
 		}
 	}    
@@ -1127,12 +1126,12 @@ public class CiscoIOSSnmpImpl extends AbstractSwitchSnmp implements SwitchCiscoI
             // Dividing by 10^precision gives the whole part, truncated toward zero: a raw 2534
             // with precision 2 gives 25 here and 34 as the fraction, rendered as "25.34".
             units = (long)((double)sensVal/(double)pow10);
-            // The remainder is taken against the double 10^precision, so a negative reading keeps
-            // its sign only in the units part; a fraction below 10^(precision-1) loses its leading
-            // zeros, so with precision 2 a raw value of 1205 renders as "12.5" rather than
-            // "12.05".
+            // The remainder is taken against the double 10^precision and padded with leading
+            // zeros to the precision, so with precision 2 a raw value of 1205 renders as "12.05";
+            // a negative reading whose whole part is zero carries its sign in front.
             fraction = Math.abs((long)(sensVal % pow10));
-            return units + "." + fraction + " " + scalePfx + sens.type.name();            
+            String sign = (sensVal < 0 && 0 == units) ? "-" : "";
+            return sign + units + "." + String.format("%0" + sens.precision + "d", fraction) + " " + scalePfx + sens.type.name();            
 		} else {
 			return sensVal + " " + scalePfx + sens.type.name();
 		}		
@@ -1447,9 +1446,9 @@ public class CiscoIOSSnmpImpl extends AbstractSwitchSnmp implements SwitchCiscoI
 						status = e.getMessage();
 					}
 					// An "SNMP UDP Port Unreachable" status is kept; any other status is replaced
-					// by the nested cause's message.
+					// by the nested cause's message, or its description when it has none.
 					if(null != status && !status.contains("SNMP UDP Port Unreachable")) {
-						status = inner.getMessage();				
+						status = failCause;				
 					}
 					retVal = 2;
 				}
