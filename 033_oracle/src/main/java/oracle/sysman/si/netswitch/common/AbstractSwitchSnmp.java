@@ -268,6 +268,7 @@ public abstract class AbstractSwitchSnmp extends AbstractSwitchTarget {
         // Tracks Ethernet port names already emitted. Only Ethernet entries are de-duplicated, and
         // the first entry with a given name wins.
         Set<String> handledIfcs = new HashSet<String>();
+        Set<String> handledAddrs = new HashSet<String>();
         for (IfEntry ifcEntry : ifList) {
             String location = "unknown";
             String serial = "unknown";
@@ -328,8 +329,8 @@ public abstract class AbstractSwitchSnmp extends AbstractSwitchTarget {
             }
 
             String portName = ifcEntry.descr;
-            boolean addrFound = false;
             String physAddr = normalizePhysicalAddress(ifcEntry.physAddr);
+            boolean addrFound = null != physAddr && !physAddr.isEmpty() && !handledAddrs.add(physAddr);
             String uniquePhysAddr = physAddr;
             String portType = null;
             String mediaType = MediaType.ETHERNET.getValue();
