@@ -531,18 +531,25 @@ public abstract class AbstractSwitchTarget implements NetswitchTarget {
         return null;
       }
       // The parsed text must be a JSON object, or this cast throws ClassCastException. Coordinates
-      // are cast to String before parsing, so decode expects them as quoted strings rather than
-      // JSON numbers. Absent keys come back as null from get().
+      // are accepted either as JSON numbers or as quoted strings. Absent keys come back as null
+      // from get().
       JSONObject o = (JSONObject)(new JSONParser(-1).parse(locString));
       String connector = (String) o.get(CONNECTOR);
       String containment = (String) o.get(CONTAINMENT);
-      Integer xCoord = NetworkUtils.parseIntValue((String)o.get(XCOORD));
-      Integer yCoord = NetworkUtils.parseIntValue((String)o.get(YCOORD));
-      Integer zCoord =  NetworkUtils.parseIntValue((String)o.get(ZCOORD));
+      Integer xCoord = toInteger(o.get(XCOORD));
+      Integer yCoord = toInteger(o.get(YCOORD));
+      Integer zCoord =  toInteger(o.get(ZCOORD));
       String area = (String) o.get(AREA);
-      Integer posInArea = NetworkUtils.parseIntValue((String)o.get(POS_IN_AREA));
+      Integer posInArea = toInteger(o.get(POS_IN_AREA));
 
       return new Location(connector, containment, xCoord, yCoord, zCoord, area, posInArea);
+    }
+
+    private static Integer toInteger(Object value) {
+      if (value instanceof Number) {
+        return Integer.valueOf(((Number) value).intValue());
+      }
+      return NetworkUtils.parseIntValue((String) value);
     }
 
     /**
