@@ -251,12 +251,12 @@ public class OracleInfiniBandSwitchHelper {
 					location = OracleInfiniBandSwitchSshHelper
 							.constructLocationFromBridgePort(connPos);
 
-					// peerPortNo is unboxed here, so a bridge neighbor reporting remoteNodePort of
-					// 0 or less leaves it null and the toString call throws.
+					// A bridge neighbor reporting remoteNodePort of 0 or less leaves peerPortNo
+					// null, and the port number text is then null too.
 					NetworkPortsTargetComponent bridgePt = new NetworkPortsTargetComponent(
 							connPos, peerPortAddr, peerPortAddr, peerPortNo,
 							guid, portAddr, lid, peerPortType, desc, connPos,
-							peerPortNo.toString(), location,
+							(null == peerPortNo ? null : peerPortNo.toString()), location,
 							AbstractSwitchTarget.MediaType.INFINIBAND.getValue(), portContType, ZERO,
 							peerPortAddr, PortType.PHYSICAL.name(),
 							peerPortAddr);
@@ -869,9 +869,9 @@ public class OracleInfiniBandSwitchHelper {
 			String connectorType = null;
 			Integer connectorId = null;
 			Integer connectorPos = null; //either 0 (Aside) or 1 (Bside)
-			// A neighbor entry is required for every port here: a port with no entry in the
-			// neighbor table makes neigh null and this line throws.
-			String connPos = neigh.connectorPos;
+			// A port with no entry in the neighbor table leaves the neighbor and connector
+			// fields null.
+			String connPos = (null == neigh ? null : neigh.connectorPos);
 			if (null != connPos) {
 				// Bridge connectors are named like "internal Bx-0 ... 0": "Bx-0" gives connector
 				// id 0, anything else 1, and a trailing 0 gives side 0, otherwise 1.
@@ -892,8 +892,9 @@ public class OracleInfiniBandSwitchHelper {
 				}
 			}
 			NetworkPortExtendedConfig pExtConfig = new NetworkPortExtendedConfig(
-					portName, port, "", "", "", neigh.remoteIpAddr,
-					neigh.remoteNodePort, "", neigh.remoteDNS, connectorType,
+					portName, port, "", "", "", (null == neigh ? null : neigh.remoteIpAddr),
+					(null == neigh ? null : neigh.remoteNodePort), "",
+					(null == neigh ? null : neigh.remoteDNS), connectorType,
 					connectorId, connectorPos, connPos);
 			retList.add(pExtConfig);
 		}
