@@ -541,7 +541,7 @@ public class OracleInfiniBandSwitchSnmpImpl extends AbstractSwitchSnmp implement
 				{
 					// The value stored is the link state alone; the combined text built above only
 					// decides whether a row is emitted at all.
-					ComponentState cs = new ComponentState(name,p.linkState.getValue(),null);
+					ComponentState cs = new ComponentState(name,(null == p.linkState ? null : p.linkState.getValue()),null);
 					retList.add(cs);
 				}
 			}
@@ -669,8 +669,9 @@ public class OracleInfiniBandSwitchSnmpImpl extends AbstractSwitchSnmp implement
 	/**
 	 * Formats a raw reading by its power-of-ten exponent. With exponent -2 and value 1234, pow10
 	 * is 100, units 12 and fraction 34, giving "12.34" followed by the unit name. The fraction is
-	 * zero-padded to the exponent's width, so 1205 gives "12.05". A zero or positive exponent
-	 * prints the raw value unscaled.
+	 * zero-padded to the exponent's width, so 1205 gives "12.05", and a negative reading whose
+	 * whole part is zero carries its sign in front. A zero or positive exponent prints the raw
+	 * value unscaled.
 	 */
 	private String generateSensorVal(NumericSensor s, long value)
 	{
@@ -683,7 +684,8 @@ public class OracleInfiniBandSwitchSnmpImpl extends AbstractSwitchSnmp implement
 			fraction = (long) Math.abs(value % pow10);
 			// Pad the fractional digits to the exponent's width
 			String fractionStr = String.format("%0" + (-1*s.exponent) + "d", fraction);
-			return units + "." + fractionStr + " " + s.baseUnits.name();
+			String sign = (value < 0 && 0 == units) ? "-" : "";
+			return sign + units + "." + fractionStr + " " + s.baseUnits.name();
 		}
 		return value + " " + s.baseUnits.name();
 
@@ -847,10 +849,11 @@ public class OracleInfiniBandSwitchSnmpImpl extends AbstractSwitchSnmp implement
 					}
 					
 					// The unit-level message is kept only when it mentions an unreachable SNMP UDP
-					// port; any other text is replaced by the nested exception's message.
+					// port; any other text is replaced by the nested exception's message, or its
+					// description when it has none.
 					if(null != status && !status.contains("SNMP UDP Port Unreachable"))
 					{
-						status = inner.getMessage();
+						status = failCause;
 					}
 					retVal = 2;
 				}
