@@ -231,10 +231,10 @@ public abstract class AbstractOSInfiniBandPortDelegate extends AbstractInfiniBan
             linkMap.put(portId, link);
           }
         }
+      }
 
-        // Emits rows on every match, so an HCA that matches more than once outputs the accumulated
-        // links again.
-        if (element.equals(currElem)) {
+        // Emits rows once, after the links of every matching element have been merged.
+        if (null != currElem) {
           for (Map.Entry<String, Link> linkEntry : linkMap.entrySet()) {
             Link link = linkEntry.getValue();
             Port local = link.getLocal();
@@ -265,7 +265,6 @@ public abstract class AbstractOSInfiniBandPortDelegate extends AbstractInfiniBan
             retList.add(ec);
           }
         }
-      }
     }
 
     return retList;
