@@ -169,7 +169,7 @@ public abstract class AbstractOSPortDelegate extends AbstractPortDelegate {
 
     for (DataLink.InfiniBandDevice ibDev : ibDevs.values()) {
       // If portGuid == nodeGuid, we have a switch port, and we currently don't support those.
-      if (ibDev.portGuid != ibDev.nodeGuid && null == ibPortMap.get(ibDev.portGuid) && null == ibDev.pKey) {
+      if (ibDev.portGuid != ibDev.nodeGuid && (null == ibDev.portGuid || !ibDev.portGuid.equals(ibDev.nodeGuid)) && null == ibPortMap.get(ibDev.portGuid) && null == ibDev.pKey) {
         String portId = "IBPort[" + ibDev.portGuid + "]";
         String portIdx = NetworkUtils.InfiniBand.getPortIndex(ibDev.portGuid, ibDev.nodeGuid);
         Number portNo = NetworkUtils.parsePortNumber(portIdx);
