@@ -1,5 +1,8 @@
 package oracle.sysman.si.pdu.pojo.impl.http.cmd.knuerrv1;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oracle.sysman.si.pdu.pojo.impl.http.PduCommand;
 import oracle.sysman.si.pdu.pojo.impl.http.cmd.AbstractPduCommand;
 
@@ -38,9 +41,20 @@ public class KnuerrV1LoginCommand extends AbstractPduCommand {
 
 	@Override
 	public String getQueryString() {
-		// Values are inserted unencoded, so any characters reserved in a query string are passed
-		// to the device as they are.
-		return String.format(QUERY_LOGIN, username, password);
+		// Values are URL-encoded, so any characters reserved in a query string reach the device
+		// as part of the value.
+		return String.format(QUERY_LOGIN, encode(username), encode(password));
+	}
+
+	private static String encode(final String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override
