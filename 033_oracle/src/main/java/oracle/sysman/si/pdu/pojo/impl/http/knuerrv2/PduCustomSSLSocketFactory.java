@@ -5,6 +5,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
@@ -14,6 +15,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class PduCustomSSLSocketFactory extends SSLSocketFactory {
@@ -155,7 +157,7 @@ public class PduCustomSSLSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * Builds an SSL socket factory backed by the permissive NoOpTrustManager.
+     * Builds an SSL socket factory backed by the platform default trust managers.
      * 
      * @return SSLSocketFactory
      * @throws KeyStoreException
@@ -165,7 +167,9 @@ public class PduCustomSSLSocketFactory extends SSLSocketFactory {
      * @throws KeyManagementException
      */
     private static SSLSocketFactory loadTrustStore() throws KeyStoreException, IOException, CertificateException, NoSuchAlgorithmException, KeyManagementException{
-        TrustManager[] trustManagers = new TrustManager[] {NO_OP_TRUST_MANAGER};
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        TrustManager[] trustManagers = tmf.getTrustManagers();
 
         SSLContext context = SSLContext.getInstance("SSL");
         context.init(null, trustManagers, null);
