@@ -1,5 +1,8 @@
 package oracle.sysman.si.pdu.pojo.impl.knuerrv1.http.cmd;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oracle.sysman.si.pdu.pojo.fwk.http.PduHttpCommand;
 import oracle.sysman.si.pdu.pojo.fwk.http.cmd.AbstractPduCommand;
 
@@ -37,9 +40,20 @@ public class KnuerrV1LoginCommand extends AbstractPduCommand {
 
 	@Override
 	public String getQueryString() {
-		// Values are inserted as given with no URL encoding, so characters such as & or = in the
-		// username or password would split the parameters.
-		return String.format(QUERY_LOGIN, username, password);		
+		// Values are URL encoded so characters such as & or = in the username or password
+		// stay inside their parameter.
+		return String.format(QUERY_LOGIN, encode(username), encode(password));		
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 
