@@ -136,9 +136,10 @@ public class PduSnmpCommunicator {
       return SnmpHelper.query(requestEnv, oids, snmpTimeout, areOidsTable, disableCache);
     } catch (FetchletException fe) {
       // Detects a timeout by its message text, either on this exception or on its direct cause. A
-      // cause with a null message would throw NullPointerException here.
-      if (fe.getMessage().contains(SNMP_TIMEOUT_EXCEPTION_TEXT) ||
-          (fe.getCause() != null && fe.getCause().getMessage().contains(SNMP_TIMEOUT_EXCEPTION_TEXT))) {
+      // null message is treated as not matching.
+      if ((fe.getMessage() != null && fe.getMessage().contains(SNMP_TIMEOUT_EXCEPTION_TEXT)) ||
+          (fe.getCause() != null && fe.getCause().getMessage() != null
+              && fe.getCause().getMessage().contains(SNMP_TIMEOUT_EXCEPTION_TEXT))) {
         throw PduTargetUtils.createFetchletExc("SNMP_NOT_REACHABLE", requestEnv,
                                 PduTargetUtils.getLogPduIdentifier(requestEnv),
                                 requestEnvOrig.getProperty("dispatch.url"));
