@@ -27,7 +27,7 @@ import oracle.sysman.si.pdu.pojo.impl.http.PduHttpTargetImpl;
  */
 public class PduSnmpTargetImpl {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(PduHttpTargetImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(PduSnmpTargetImpl.class);
 
     private static final int MAX_COUNT_OF_SUPPORTED_MODULES = 4;
 
@@ -253,7 +253,9 @@ public class PduSnmpTargetImpl {
             // 1. The imbalance is the spread between the highest and lowest phase current, scaled
             // by ten like the threshold. Example: raw currents 52, 47 and 60 give 13, reported as
             // 1.3.
-            final Double outOfBalanceAmpLevel = divideIntByTen(getMinMaxDiff(result.subList(1, result.size())));
+            final List<Integer> phaseCurrents = result.subList(1, result.size());
+            final Double outOfBalanceAmpLevel = (phaseCurrents.isEmpty() || phaseCurrents.contains(null)) ?
+                                                null : divideIntByTen(getMinMaxDiff(phaseCurrents));
             Integer outOfBalanceThresholdValue = null;
 
             if (outOfBalanceAmpLevel != null && outOfBalanceThreshold != null) {
