@@ -118,8 +118,8 @@ public class ILOMSensorHelper {
 
 			String ipmiName= p.getProperty("ipmi_name");
 			SensorDetailedInfo cuv = SensorDetailedInfo.computeComponentUnitAndValue(sensorId, ipmiName, p.getProperty("class"), p.getProperty("type") , p.getProperty("value") );
-			// Here the unit is dereferenced without a null check, unlike in getSensorInfoConfig.
-			SensorStatus stat = new SensorStatus(sensorId, componentId, p.getProperty("alarm_status") ,cuv.unit.getValue() ,cuv.getNumericValue(),cuv.value );
+			// As in getSensorInfoConfig, the unit may be null, so its value is only taken when it is set.
+			SensorStatus stat = new SensorStatus(sensorId, componentId, p.getProperty("alarm_status") ,(null==cuv.unit ? null : cuv.unit.getValue()) ,cuv.getNumericValue(),cuv.value );
 			retList.add(stat);
 		}
 		return retList;
