@@ -435,6 +435,7 @@ public class ILOMSpHelper {
 				// A null level stays null; any other text is mapped through the enum, with UNKNOWN
 				// as the default given.
 				AlertMgmtRulesLevel alertLevel = AlertMgmtRulesLevel.getAlertMgmtRulesLevel(levelStr);
+				level = null;
 				if ( null != alertLevel){
 					level = alertLevel.value;
 				}
@@ -573,7 +574,10 @@ public class ILOMSpHelper {
 		}
 		String clientName = null;
 		String certStatus = null;
-		String cert_status = null;
+		// The ssl node holds the status of the https certificates; it is read first, as the map
+		// has no order.
+		Properties ssl = spClientMap.get("/SP/services/https/ssl");
+		String cert_status = (ssl == null) ? null : ParserUtils.getStringProperty(ssl, "cert_status");
 		String issuer = null;
 		String subject = null;
 		String validFrom = null;
@@ -605,8 +609,6 @@ public class ILOMSpHelper {
 				certList.add(new SPSecurityCertConfig(parentName, clientName,
 						certStatus, issuer, subject, validFrom,validUntil,
 						serialNumber, version));
-			} else if (clientName != null && clientName.trim().equals("/SP/services/https/ssl") ){
-				certStatus = ParserUtils.getStringProperty(p, "cert_status");
 			}
 		}
 		return certList;
@@ -668,12 +670,11 @@ public class ILOMSpHelper {
 				} catch (NumberFormatException nfe) {
 					throw new FetchletException( FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION, "Unable to parse output of show " + serviceName + " " + "length");
 				}
-				// The reported length decides whether the key text is kept. Keys of up to 4000
+				// The length of the key text decides whether it is kept. Keys of up to 4000
 				// characters are stored as they are.
-				if (length.intValue() <= MAX_STRING_DB_LENGTH)
+				publicKey = ParserUtils.getStringProperty(p, "publickey");
 				//If length of public key string is greater than MAX_STRING_DB_LENGTH, set it to "-"
-					publicKey = ParserUtils.getStringProperty(p, "publickey");
-				else
+				if (publicKey != null && publicKey.length() > MAX_STRING_DB_LENGTH)
 					publicKey = "-";
 				SecurityKeyslist.add(new SPSecurityKeysConfig("/SP/services/ssh", serviceName, fingerPrint, length, publicKey));
 				
