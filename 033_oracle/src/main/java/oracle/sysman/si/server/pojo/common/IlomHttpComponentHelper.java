@@ -341,8 +341,8 @@ public class IlomHttpComponentHelper
         Number dcSize = null;
         if (dcStr != null){  
           // Units are stripped first, for example "600 GB" becomes "600". Any dot left in the
-          // value is passed to parseInt unchanged.
-          dcSize = ParserUtils.parseInt(dcStr.replaceAll("[^.0-9]",""));
+          // value is kept as a decimal point.
+          dcSize = ParserUtils.parseFloat(dcStr.replaceAll("[^.0-9]",""));
         }
         dcList.add(new DiskComponentConfig(compId, dcSize,null));
       }
