@@ -214,10 +214,11 @@ public class IlomHttpSpHelper
              }
             
 			publicKey = "-"; // public key only when it fits the database column
-			// Keys longer than 4000 are reported with publicKey "-" so the value fits the database
-			// column. A null length would throw NullPointerException on unboxing here.
-			if (length <= MAX_STRING_DB_LENGTH) {
-				publicKey = ParserUtils.getStringProperty(p, "publickey"); // string
+			// Keys whose text is longer than 4000 are reported with publicKey "-" so the value fits the database
+			// column.
+			String keyText = ParserUtils.getStringProperty(p, "publickey"); // string
+			if (keyText == null || keyText.length() <= MAX_STRING_DB_LENGTH) {
+				publicKey = keyText;
 			}
 
             SecurityKeyslist.add(new SPSecurityKeysConfig("/SP/services/ssh", serviceName, fingerPrint, length, publicKey));
@@ -382,11 +383,9 @@ public class IlomHttpSpHelper
 		
 		for (final Properties p : spClientMap.values()) {
 			clientName = p.getProperty("component_path_name").trim();
-			// The branch inside this check can never run, because clientName is already null here.
-			// As a result cert_status stays null throughout.
-			if (clientName == null) {
-				if (clientName != null && clientName.trim().equals("/SP/services/https/ssl"))
-					certStatus = ParserUtils.getStringProperty(p, "cert_status");
+			// The ssl node, listed before its certificates, holds the status of the https ones.
+			if (clientName.endsWith("/https/ssl")) {
+				cert_status = ParserUtils.getStringProperty(p, "cert_status");
 				continue;
 			}
 			
@@ -398,7 +397,7 @@ public class IlomHttpSpHelper
 			serialNumber = ParserUtils.getStringProperty(p, "serial_number");
 			version = ParserUtils.getStringProperty(p, "version");
 			
-			// no certificate status is reported for https entries
+			// https entries get the status of the ssl node
 			if (clientName.trim().contains("https"))
 				certStatus = cert_status;
 			

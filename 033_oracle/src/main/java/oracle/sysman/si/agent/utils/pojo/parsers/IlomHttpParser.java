@@ -232,7 +232,8 @@ public class IlomHttpParser
   }
 
   /**
-   * The certificate targets (paths ending with "cert") below the given target.
+   * The certificate targets (paths ending with "cert") below the given target, and the https
+   * ssl target that holds the status of the https certificates.
    */
   public Map<String, Properties> getSPSecurityCert(String path) throws FetchletException
   {
@@ -244,7 +245,7 @@ public class IlomHttpParser
     Map<String, Properties> certs = new LinkedHashMap<String, Properties>();
     for (Map.Entry<String, Properties> e : map.entrySet())
     {
-      if (e.getKey().endsWith("cert"))
+      if (e.getKey().endsWith("cert") || e.getKey().endsWith("/https/ssl"))
       {
         certs.put(e.getKey(), e.getValue());
       }
