@@ -1,6 +1,6 @@
 package oracle.sysman.si.server.pojo.common;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -14,7 +14,7 @@ public class ServerCapabilitiesHelper {
 	public static final int LOW_CAPABILITY = 40;
 	private static Map<String, Integer> ILOM_DISPATCHURL_CAPABILITIES;
 	static {
-		ILOM_DISPATCHURL_CAPABILITIES = new HashMap<String, Integer>();
+		ILOM_DISPATCHURL_CAPABILITIES = new LinkedHashMap<String, Integer>();
 		ILOM_DISPATCHURL_CAPABILITIES.put("hmp-ssh", LOW_CAPABILITY);
 		ILOM_DISPATCHURL_CAPABILITIES.put("ssh", 50);
 		ILOM_DISPATCHURL_CAPABILITIES.put("local", 60);
@@ -30,8 +30,8 @@ public class ServerCapabilitiesHelper {
 					"Request env doesnt contain dispatch.url");
 		}
 		String dispatchUrl = requestEnv.getProperty("dispatch.url");
-		// HashMap order is unspecified, so prefixes must not overlap: "hmp-ssh" also starts with
-		// "hmp" and could get 70 instead of 40.
+		// Entries are checked in insertion order, so "hmp-ssh" is put before its prefix
+		// "hmp" and gets 40 rather than 70.
 		Iterator<Map.Entry<String, Integer>> iterator = ILOM_DISPATCHURL_CAPABILITIES.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, Integer> entry = iterator.next();
