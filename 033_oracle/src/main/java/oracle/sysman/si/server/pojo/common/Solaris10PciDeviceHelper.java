@@ -147,13 +147,12 @@ public class Solaris10PciDeviceHelper {
                         index = m.start();
                     }
                     m = BEGIN_PCI_PATTERN.matcher(line);
-                    // Only the first top-level pci header starts the walk; buildPciDevices
-                    // consumes the rest of the reader, so the loop stops here.
+                    // Each top-level pci header starts a walk; a header that ends a walk is
+                    // walked by buildPciDevices itself, and scanning continues afterwards.
                     if (m.find()) {
                         // run through all the lines matching more whitespace than the current line
                         // and save relevant information as a PCIDeviceConfig record
                         buildPciDevices(retCol, m.group(0).trim(), br, index, uniqSet);
-                        break;
                     }
                 }
                 return retCol;
@@ -219,6 +218,10 @@ public class Solaris10PciDeviceHelper {
                 // A line no deeper than the starting header begins a sibling or parent, so this
                 // subtree is finished.
                 if (index <= beginPciIndex) {
+                    m = BEGIN_PCI_PATTERN.matcher(line);
+                    if (m.find()) {
+                        buildPciDevices(devices, m.group(0).trim(), br, index, uniqSet);
+                    }
                     break;
                 }
             }
