@@ -1115,7 +1115,13 @@ public class ServerIlomTargetImpl implements ServerIlomTarget
             String dcuHost = ParserUtils.getStringProperty(value, "dcus_assigned");
             if ( dcuHost != null && !dcuHost.equals("-"))
             {
-                dcuAllocated++;
+                for (String dcu : dcuHost.trim().split("[\\s,]+"))
+                {
+                    if (!dcu.isEmpty())
+                    {
+                        dcuAllocated++;
+                    }
+                }
             }
         }
         // pdomFree is the number of PDoms that have no DCUs assigned.
