@@ -178,6 +178,10 @@ public class DsFaultActivityParser {
         while (tokenizer.hasNext()) {
             MultiLineTokenizer.TokenizedLine tl = tokenizer.next();
 
+            // Taken before a heading line can replace the state, so that a heading right after
+            // Action text still ends the record.
+            boolean afterAction = ACTION_FIELD.equalsIgnoreCase(previousFirstField);
+
             // A line with one blank field is skipped, except after an Action line, where a blank
             // line closes the record.
             if (ACTION_FIELD.equalsIgnoreCase(previousFirstField) || tl.getNumberOfFields() != 1
@@ -293,58 +297,59 @@ public class DsFaultActivityParser {
                     if (AFFECTS_FIELD.equalsIgnoreCase(previousFirstField) && "5.10".equals(version)) {
                         data.suspectStatus = tl.getField(1).trim();
                     }
-
-                    // Fault record has ended
-                    if ((ACTION_FIELD.equalsIgnoreCase(previousFirstField)
-                            && (tl.getField(1).contains(SUSPECT_DATA) || tl.getField(1).matches("\\s*")))
-                            || !tokenizer.hasNext()) {
-                        String fmdumpOutput = null;
-                        // A missing resource status means the resource section was absent.
-                        // fmdump's "Problem in" then replaces the resource, even one already
-                        // parsed from the output.
-                        if (data.fruResourceStatus == null) {
-                            fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
-                            Matcher m2 = FAULT_REGEX2.matcher(fmdumpOutput);
-                            if (m2.find()) {
-                                data.fruResource = m2.group("value");
-                            }
-                        }
-
-                        if (data.fruLocation == null) {
-                            fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
-                            Matcher m3 = FAULT_REGEX3.matcher(fmdumpOutput);
-                            if (m3.find()) {
-                                data.fruLocation = m3.group("value");
-                            }
-                        }
-
-                        // For 5.10, the certainty has to be retrieved from fmdump
-                        if (("5.10").equals(version)) {
-                            fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
-                            Matcher m4 = FAULT_REGEX4.matcher(fmdumpOutput);
-                            if (m4.find()) {
-                                data.certainty = m4.group("certainty").trim();
-                            }
-                        }
-
-                        // The suspect status is used when there is one. Otherwise the FRU resource
-                        // status is used.
-                        FMAFaultActivity estudioFMAFault = new FMAFaultActivity(data.eventId, data.affects, data.time,
-                                data.msgId, data.severity, data.problemStatus, data.diagEngine, data.faultClass,
-                                data.certainty,
-                                (data.suspectStatus != null ? data.suspectStatus : data.fruResourceStatus),
-                                data.fruName, data.fruResource, data.fruLocation, data.fruManufacturer, data.fruPartNo,
-                                data.fruRevision, data.fruSerialNo, data.description.toString(),
-                                data.response.toString(), data.impact.toString(), data.action.toString());
-                        faultList.add(estudioFMAFault);
-                        // The data and the section state are reset so that nothing from this
-                        // record carries into the next one.
-                        data = new FmaData();
-                        previousFirstField = null;
-                    }
                 }
             } else {
                 // A blank line outside an Action block ends the current section
+                previousFirstField = null;
+            }
+
+            // Fault record has ended. At the end of the output a blank line ends the record only
+            // when a header has been read.
+            if ((afterAction && tl.getNumberOfFields() == 1
+                    && (tl.getField(1).contains(SUSPECT_DATA) || tl.getField(1).matches("\\s*")))
+                    || (!tokenizer.hasNext() && (!tl.getField(1).trim().isEmpty() || data.eventId != null))) {
+                String fmdumpOutput = null;
+                // A missing resource status means the resource section was absent.
+                // fmdump's "Problem in" then replaces the resource, even one already
+                // parsed from the output.
+                if (data.fruResourceStatus == null) {
+                    fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
+                    Matcher m2 = FAULT_REGEX2.matcher(fmdumpOutput);
+                    if (m2.find()) {
+                        data.fruResource = m2.group("value");
+                    }
+                }
+
+                if (data.fruLocation == null) {
+                    fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
+                    Matcher m3 = FAULT_REGEX3.matcher(fmdumpOutput);
+                    if (m3.find()) {
+                        data.fruLocation = m3.group("value");
+                    }
+                }
+
+                // For 5.10, the certainty has to be retrieved from fmdump
+                if (("5.10").equals(version)) {
+                    fmdumpOutput = fmdumpExecutor.execOrReturnFmdump(fmdumpOutput, requestEnv, data.eventId);
+                    Matcher m4 = FAULT_REGEX4.matcher(fmdumpOutput);
+                    if (m4.find()) {
+                        data.certainty = m4.group("certainty").trim();
+                    }
+                }
+
+                // The suspect status is used when there is one. Otherwise the FRU resource
+                // status is used.
+                FMAFaultActivity estudioFMAFault = new FMAFaultActivity(data.eventId, data.affects, data.time,
+                        data.msgId, data.severity, data.problemStatus, data.diagEngine, data.faultClass,
+                        data.certainty,
+                        (data.suspectStatus != null ? data.suspectStatus : data.fruResourceStatus),
+                        data.fruName, data.fruResource, data.fruLocation, data.fruManufacturer, data.fruPartNo,
+                        data.fruRevision, data.fruSerialNo, data.description.toString(),
+                        data.response.toString(), data.impact.toString(), data.action.toString());
+                faultList.add(estudioFMAFault);
+                // The data and the section state are reset so that nothing from this
+                // record carries into the next one.
+                data = new FmaData();
                 previousFirstField = null;
             }
         }
