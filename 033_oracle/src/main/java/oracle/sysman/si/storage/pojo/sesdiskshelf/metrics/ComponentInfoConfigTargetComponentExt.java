@@ -74,7 +74,7 @@ public class ComponentInfoConfigTargetComponentExt extends ComponentInfoConfigTa
     if (this.internalLocationId != null && !this.internalLocationId.isEmpty()
         && this.internalLocationId.length() > 255)
     {
-      this.internalLocationId = "..." + this.internalLocationId.substring(this.internalLocationId.length() - 251,
+      this.internalLocationId = "..." + this.internalLocationId.substring(this.internalLocationId.length() - 252,
           this.internalLocationId.length());
     }
   }
