@@ -1162,7 +1162,7 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 			// Exported pools report status only, with no sizes or error.
 			if ((poolStatus != null) && (poolStatus.equalsIgnoreCase("exported"))) {
 				summaryStatsList.add(new ZPoolSummaryStatistics(poolName, poolStatus, null, null));
-			} else {
+			} else if (poolStatus != null) {
 				// Any state other than online gets the pool error messages appended after
 				// "state:". For example, "degraded:" followed by each msg in order.
 				if (poolStatus.toLowerCase().equalsIgnoreCase("online")) {
