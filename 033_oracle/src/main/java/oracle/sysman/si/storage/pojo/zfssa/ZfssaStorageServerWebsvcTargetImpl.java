@@ -962,10 +962,10 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			if(currentTimeStamp != null && latestTimeStamp != null) {
 				Date d1 = sdf.parse(currentTimeStamp);
 				Date d2 = sdf.parse(latestTimeStamp);
-				// diff is latest minus now, so it is positive only when the newest matching event
-				// carries a time ahead of the current clock. The list is emptied when that lead is
-				// at least 3 600 000 ms, which is one hour.
-				long diff = d2.getTime() - d1.getTime();
+				// diff is now minus latest, so it is positive when the newest matching event lies
+				// in the past. The list is emptied when that age is at least 3 600 000 ms, which
+				// is one hour.
+				long diff = d1.getTime() - d2.getTime();
 				if(diff >= (60 * 60 * 1000)) {
 					replications.clear();
 				}
@@ -1093,7 +1093,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 
 		try {
 			// Both MB values and percentages come from the same single-row snapshot built above.
-			MemoryUsage memoryUsage = new MemoryUsage(memoryHelper.getTotalMemoryInMB(), memoryHelper.getUnusedMemoryInMB(), memoryHelper.getUnusedMemoryInMB(), memoryHelper.getUsedMemoryPercentage(), memoryHelper.getUnusedMemoryPercentage(), memoryHelper.getCacheMemoryInMB(), memoryHelper.getCacheMemoryPercentage());
+			MemoryUsage memoryUsage = new MemoryUsage(memoryHelper.getTotalMemoryInMB(), memoryHelper.getUnusedMemoryInMB(), memoryHelper.getUsedMemory(), memoryHelper.getUsedMemoryPercentage(), memoryHelper.getUnusedMemoryPercentage(), memoryHelper.getCacheMemoryInMB(), memoryHelper.getCacheMemoryPercentage());
 			return memoryUsage;
 		} catch (ParseException ex) {
 			throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION, "Error while parsing data in getMemoryUsage ", ex);
@@ -1609,11 +1609,10 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 					if (fsName !=null && !fsName.isEmpty()){
 						//get the origin
 						Result.Row filesystemOrigin = filesystemOriginList.getByKey(fsName);
-						// Every named filesystem is expected to have an origin row under the same
-						// name, since a missing row throws.
-						String snapshotProject = filesystemOrigin.getColumnValue("project");
-						String snapshotShare = filesystemOrigin.getColumnValue("share");
-						String snapshot = filesystemOrigin.getColumnValue("snapshot");
+						// Only cloned filesystems have an origin row; the others get a null origin.
+						String snapshotProject = filesystemOrigin == null ? null : filesystemOrigin.getColumnValue("project");
+						String snapshotShare = filesystemOrigin == null ? null : filesystemOrigin.getColumnValue("share");
+						String snapshot = filesystemOrigin == null ? null : filesystemOrigin.getColumnValue("snapshot");
 						String origin = null;
 						// The origin is set as "project/share@snapshot" only when all three parts
 						// are present.
@@ -1943,9 +1942,8 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 		for ( Result.Row ifc : ifcs) {
 			String href = ifc.getColumnValue("href");
 			String ifcName = href.substring(href.lastIndexOf(SEPARATOR) + 1);
-			// The stored flag is the negation of the "admin" column, so an interface with admin
-			// true maps to 0.
-			map.put(ifcName, StorageConversionUtils.convertBooleanToNumber(!ifc.getColumnValueAsBoolean("admin")));
+			// An interface with admin true is a management port.
+			map.put(ifcName, StorageConversionUtils.convertBooleanToNumber(ifc.getColumnValueAsBoolean("admin")));
 		}
 		return map;
 	}
@@ -2189,7 +2187,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			String ipAddrWithSubnet = intface.getColumnValue("ipAddr");
 			String ipAddress = null;
 			String subnetmask = null;
-			if (ipAddrWithSubnet != null) {
+			if (ipAddrWithSubnet != null && !ipAddrWithSubnet.isEmpty()) {
 				// The address is the text before the last "/". A value without a slash gives index
 				// -1, and substring then throws.
 				ipAddress = ipAddrWithSubnet.substring(0, ipAddrWithSubnet.lastIndexOf("/"));
@@ -2832,8 +2830,10 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			//datalink over another datalink: resolve the device through that datalink
 			if (netwDevice == null) {
 				Result.Row dl = datalinks.getByKey(deviceNames);
-				netwDevice = devices.getByKey(getDeviceName(dataLinkHelper.getDeviceNames(requestEnv, dl.getColumnValue("name"))));
+				netwDevice = dl == null ? null : devices.getByKey(getDeviceName(dataLinkHelper.getDeviceNames(requestEnv, dl.getColumnValue("name"))));
 			}
+			if (netwDevice == null)
+				continue;
 			String speedstr = netwDevice.getColumnValue("speed");
 			Number speed = NetworkHelpers.getSpeed(speedstr, SPACE_SEPARATOR);
 			String speedUnits = NetworkHelpers.getSpeedUnits(speedstr, SPACE_SEPARATOR);
