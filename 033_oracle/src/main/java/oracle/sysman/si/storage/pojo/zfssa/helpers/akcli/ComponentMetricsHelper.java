@@ -160,8 +160,9 @@ public final class ComponentMetricsHelper
 	 String componentState = row.getColumnValue(PROP_FAULTED);
 	 if (FALSE.equals(componentState)) {
 		 // An empty serial means Unavailable only for disks, while "unavailable" or "unknown"
-		 // serials apply to every type; a null serial throws NullPointerException.
-		 if ((type.equals(ComponentType.DISK) && row.getColumnValue(PROP_SERIAL).isEmpty()) || row.getColumnValue(PROP_SERIAL).equalsIgnoreCase("unavailable") || row.getColumnValue(PROP_SERIAL).equalsIgnoreCase("unknown")) {
+		 // serials apply to every type; a null serial is treated as empty.
+		 String serial = Objects.toString(row.getColumnValue(PROP_SERIAL), "");
+		 if ((type.equals(ComponentType.DISK) && serial.isEmpty()) || serial.equalsIgnoreCase("unavailable") || serial.equalsIgnoreCase("unknown")) {
 			 componentState = "Unavailable";
 		 } else {
 			 componentState = "Healthy";
