@@ -40,7 +40,7 @@ public final class MemoryUsageHelper {
 			MemoryUsage memoryUsage = new MemoryUsage(
 					memoryHelper.getTotalMemoryInMB(),
 					memoryHelper.getUnusedMemoryInMB(),
-					memoryHelper.getUnusedMemoryInMB(),
+					memoryHelper.getUsedMemory(),
 					memoryHelper.getUsedMemoryPercentage(),
 					memoryHelper.getUnusedMemoryPercentage(),
 					memoryHelper.getCacheMemoryInMB(),
