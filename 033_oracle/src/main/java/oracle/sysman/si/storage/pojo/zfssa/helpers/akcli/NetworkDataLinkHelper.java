@@ -147,15 +147,19 @@ public final class NetworkDataLinkHelper {
 			String phyAddr = datalink.getColumnValue(PROP_MAC); //physAddr can change for IB
 
 			// The device row is looked up from the first comma-separated member in "links". For
-			// example, "ixgbe0,ixgbe1" uses "ixgbe0".
-			Result.Row netwDevice = devices.getByKey(getMasterDeviceName(deviceNames));
+			// example, "ixgbe0,ixgbe1" uses "ixgbe0". A member that is itself a data link is
+			// followed to its own first member.
+			Result.Row netwDevice = getMasterDevice(devices, datalinks, deviceNames);
+			if (netwDevice == null) {
+				continue;
+			}
 			String speedstr = netwDevice.getColumnValue(PROP_SPEED);
 			Number speed = NetworkHelpers.getSpeed(speedstr, SPACE_SEPARATOR);
 			String speedUnits = NetworkHelpers.getSpeedUnits(speedstr, SPACE_SEPARATOR);
 			String duplex = netwDevice.getColumnValue(PROP_DUPLEX);
 
 			// The device media is mapped through the network constants before any comparison,
-			// unlike the raw media value used in fillEntriesFromDevices.
+			// as in fillEntriesFromDevices.
 			String media = NetworkHelpers
 					.getMediaTypeFromNetworkConstatnts(netwDevice.getColumnValue(PROP_MEDIA));
 
@@ -217,7 +221,7 @@ public final class NetworkDataLinkHelper {
 				Number speed = NetworkHelpers.getSpeed(speedstr, SPACE_SEPARATOR);
 				String speedUnits = NetworkHelpers.getSpeedUnits(speedstr, SPACE_SEPARATOR);
 				String duplex = device.getColumnValue(PROP_DUPLEX);
-				String media = device.getColumnValue(PROP_MEDIA);
+				String media = NetworkHelpers.getMediaTypeFromNetworkConstatnts(device.getColumnValue(PROP_MEDIA));
 				String status = NetworkHelpers.getDeviceStatus(device.getColumnValue(PROP_UP));
 				Number mtu = NetworkHelpers.getMTUForMedia(media);
 
@@ -248,6 +252,20 @@ public final class NetworkDataLinkHelper {
 				networkDataLinkMap.put(dlName, datalinkObj);
 			}
 		}
+	}
+
+	private Result.Row getMasterDevice(Result devices, Result datalinks, String linkMembers) {
+		Set<String> visited = new HashSet<String>();
+		String name = getMasterDeviceName(linkMembers);
+		while (name != null && visited.add(name)) {
+			Result.Row device = devices.getByKey(name);
+			if (device != null) {
+				return device;
+			}
+			Result.Row link = datalinks.getByKey(name);
+			name = link != null ? getMasterDeviceName(link.getColumnValue(PROP_LINKS)) : null;
+		}
+		return null;
 	}
 
 	private String getMasterDeviceName(String linkMembers) {
