@@ -74,9 +74,8 @@ public final class NetworkDevicesHelper
         {
             String portId = row.getColumnValue(PROP_NAME);
             
-            // The raw media column is translated before comparison here, while
-            // getNetworkPortPerformance compares the raw column directly against the Ethernet
-            // value.
+            // The raw media column is translated before comparison here, as in
+            // getNetworkPortPerformance.
             final String media = NetworkHelpers.getMediaTypeFromNetworkConstatnts(row.getColumnValue(PROP_MEDIA));
             
             String physAddrs = null;
@@ -207,7 +206,7 @@ public final class NetworkDevicesHelper
         for(final Result.Row row : result)
         {
             String name = row.getColumnValue(PROP_NAME);
-            String media = row.getColumnValue(PROP_MEDIA);
+            String media = NetworkHelpers.getMediaTypeFromNetworkConstatnts(row.getColumnValue(PROP_MEDIA));
             String mode = row.getColumnValue(PROP_MODE);
             
             // Throws NullPointerException if a row has no media value, because media is
@@ -282,9 +281,8 @@ public final class NetworkDevicesHelper
         
         if (portIfcRow != null)
         {
-            // A port whose interface has admin set is reported as not a management port, hence the
-            // negation.
-            return StorageConversionUtils.convertBooleanToNumber(!portIfcRow.getColumnValueAsBoolean("admin"));
+            // A port whose interface has admin set is reported as a management port.
+            return StorageConversionUtils.convertBooleanToNumber(portIfcRow.getColumnValueAsBoolean("admin"));
         }
 
         return null;
