@@ -48,7 +48,7 @@ public final class NetworkInterfaceHelper
             String ipAddress = null;
             String subnetmask = null;
 
-            if (ipAddrWithSubnet != null) 
+            if (ipAddrWithSubnet != null && !ipAddrWithSubnet.isEmpty()) 
             {
                 // Throws StringIndexOutOfBoundsException if the address has no slash; with several
                 // comma-separated addresses the IP is taken from the first one.
