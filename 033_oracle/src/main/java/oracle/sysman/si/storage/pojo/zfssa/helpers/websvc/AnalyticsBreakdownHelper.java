@@ -363,16 +363,16 @@ public class AnalyticsBreakdownHelper {
 
 	/**
 	 * Returns {integer average, max}, or {0, 0} for null or empty; e.g. [3, 4, 6] gives {4, 6}.
-	 * The average truncates and the sum is an int, so it can overflow on large values.
+	 * The average truncates; the sum is kept as a long.
 	 */
 	private Integer[] getAveragePeak(List<Integer> values) {
 		Integer[] result = { 0, 0 };
-		int sum = 0;
+		long sum = 0;
 		if (values != null && values.size() > 0) {
 			for (Integer num : values) {
 				sum = sum + num;
 			}
-			result[0] = sum / (values.size());
+			result[0] = (int) (sum / (values.size()));
 			result[1] = Collections.max(values);
 		}
 		return result;
