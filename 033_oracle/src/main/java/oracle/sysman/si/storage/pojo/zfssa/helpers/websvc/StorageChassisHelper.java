@@ -91,8 +91,8 @@ public class StorageChassisHelper {
             } );
         } catch (final FetchletException fe) {
             final String errMsg = fe.getMessage();
-            // A null exception message here would throw a NullPointerException.
-            if (errMsg.contains("HTTP 404")) {
+            // An exception without a message is treated like any other non-404 error.
+            if (errMsg != null && errMsg.contains("HTTP 404")) {
                 return false;
             }
         }
