@@ -394,15 +394,14 @@ public final class StorageHelper {
 
   /**
    * Keys each filesystem by name and returns its clone origin. The filter ?(@.origin) only matches
-   * filesystems that have an origin, so the project, share and snapshot columns can have fewer
-   * entries than the name column. Row positions are then not guaranteed to line up across the
-   * columns.
+   * filesystems that have an origin. It is applied to every column, so each row describes one
+   * cloned filesystem.
    */
   public Result getFilesystemsOrigin(String poolName, String projectName) throws FetchletException {
     String filesystemPath = String.format("/storage/v1/pools/%s/projects/%s/filesystems", poolName, projectName);
     Result filesystemList = RESTfulServiceExec.exec(requestEnv,
                                                     filesystemPath,
-                                                    Columns.createKeyColumn("$.filesystems[*].name",
+                                                    Columns.createKeyColumn("$.filesystems[?(@.origin)].name",
                                                                             "filesystemName"),
                                                     Columns.createColumn("$.filesystems[?(@.origin)].origin.project",
                                                                             "project"),
