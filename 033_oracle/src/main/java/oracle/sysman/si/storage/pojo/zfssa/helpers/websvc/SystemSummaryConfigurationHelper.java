@@ -66,11 +66,12 @@ public final class SystemSummaryConfigurationHelper {
     } catch (final FetchletException fe) {
       //the Service Processor url is not available on every system
       final String errMsg = fe.getMessage();
-      // Only a 404 returns null. Any other FetchletException is swallowed too, so the method then
-      // returns the initial null as well. A null message would throw a NullPointerException here.
-      if (errMsg.contains("HTTP 404")) { //data returned for unsupported url
+      // Only a 404 returns null. Any other FetchletException, including one with no message, is
+      // rethrown to the caller.
+      if (errMsg != null && errMsg.contains("HTTP 404")) { //data returned for unsupported url
         return null;
       }
+      throw fe;
     }
 
     return result;
