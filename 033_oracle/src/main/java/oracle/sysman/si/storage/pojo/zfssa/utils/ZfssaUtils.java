@@ -451,16 +451,20 @@ public final class ZfssaUtils {
     }
     try{
         Enumeration e = NetworkInterface.getNetworkInterfaces();
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLISEC;
         //Find a network interface of the agent host from which the zfssa server is reachable
         while(e.hasMoreElements() && agentHostIpAddress == null)
         {
             NetworkInterface ifc = (NetworkInterface)e.nextElement();
             boolean status = false;
+            long remaining = deadline - System.currentTimeMillis();
+            if (remaining <= 0)
+                break;
             try {
-            // Each probe may block for up to TIMEOUT_MILLISEC (300000 ms, i.e. five minutes) per
-            // interface, so a full scan can take several times that long. An IOException on any
+            // All probes share one TIMEOUT_MILLISEC (300000 ms, i.e. five minutes) budget, so a
+            // full scan takes no longer than that. An IOException on any
             // single interface ends the whole search instead of moving to the next one.
-            status = zfssaInetAddress.isReachable(ifc, MAX_NUMBER_OF_HOPS, TIMEOUT_MILLISEC);
+            status = zfssaInetAddress.isReachable(ifc, MAX_NUMBER_OF_HOPS, (int) remaining);
             } catch (IOException f) {
                 throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION, "Monitoring agent host networkInterface is unreachable: " + ifc);
             }    
