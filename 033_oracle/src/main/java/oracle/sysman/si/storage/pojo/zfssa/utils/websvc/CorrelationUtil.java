@@ -92,15 +92,15 @@ public final class CorrelationUtil {
     final List<CorrelationIdentifier> correlationIdList = new ArrayList<>();
 
     final NetworkDeviceHelper networkDevices = new NetworkDeviceHelper(this.requestEnv);
-    // Unlike the Ethernet method above, this compares the raw media column without mapping it
-    // through NetworkHelpers, so values that only match after mapping are skipped here.
+    // As in the method above, the raw media column is mapped through NetworkHelpers before it is
+    // compared.
     final Result result = networkDevices.getNetworkDevices();
 
     // A missing pool name is concatenated as "null" into every identifier built below.
     final String name = (String) this.requestEnv.get("ZpoolIdentifier");
 
     for (final Result.Row r : result) {
-      final String media = r.getColumnValue("media");
+      final String media = NetworkHelpers.getMediaTypeFromNetworkConstatnts(r.getColumnValue("media"));
       if (ETHERNET.equals(media)) {
         // The web service "mac" column is used here, while the command-line path reads
         // "factory_mac".
