@@ -1481,7 +1481,7 @@ public class LdmCmdsHelper {
             ResourcesInfo.CoreInfo coreInfo = iter.next();
             Long coreID = coreInfo.getCoreId();
             String coreOwner = coreInfo.getDomainName();
-            if (coreOwner != null && coreOwner.equals(ldomName)) isCoreOwner = 1;
+            isCoreOwner = (coreOwner != null && coreOwner.equals(ldomName)) ? Integer.valueOf(1) : null;
             GuestCoreConfig coreConfig = new GuestCoreConfig(coreID, isCorePined, isCoreOwner);
             vsvrMetric.add(coreConfig);
         }
