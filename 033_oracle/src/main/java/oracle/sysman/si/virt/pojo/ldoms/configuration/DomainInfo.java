@@ -223,7 +223,7 @@ public class DomainInfo {
                 } else if("cons".equals(cfgItem)) {
                     int consolePortNumber = LDOMConsoleNumberNameToPortNumber(cfgValue);
                     this.consolePortNumber = consolePortNumber;
-                    this.consolePortDevice = cfgItem;
+                    this.consolePortDevice = cfgValue;
                }else if("util".equals(cfgItem)) {
                     // Only the first util or norm-util value seen is kept; later ones are ignored.
                     if(utilization == null)
