@@ -184,9 +184,9 @@ public class PFDeviceInfo extends AbstractIODevice {
         sb.append(this.maxConfigVFs);
         sb.append("; Number of Ports=");
         sb.append(this.nbPorts);
-        // Throws NullPointerException when no class was parsed or set, because switch needs a
+        // Skipped when no class was parsed or set, because switch needs a
         // non-null enum.
-        switch (this.deviceClass) {
+        if (this.deviceClass != null) switch (this.deviceClass) {
             case NETWORK:
                 sb.append("; Ethernet Configuration {");
                 sb.append(" Max VF MTU=");
