@@ -155,6 +155,8 @@ public class VconsInfo
           } else {
             serviceName = cfgValue;
           }
+        } else if ("group".equals(cfgItem)) {
+          groupName = cfgValue;
         } else if ("log".equals(cfgItem)) {
           // Log values other than "on" or "off" leave the mode at its NULL default.
           switch (cfgValue) {
