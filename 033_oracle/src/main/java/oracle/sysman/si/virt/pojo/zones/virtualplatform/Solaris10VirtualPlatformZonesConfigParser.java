@@ -46,11 +46,13 @@ public class Solaris10VirtualPlatformZonesConfigParser {
 		HashSet<String> coreIDs = new HashSet<String>(10);
 		HashSet<String> pCpuIDs = new HashSet<String>(10);
 		while (tokenizer.hasNext()) {
-			// Stops at the first line that is not a chip_id line, so this count relies on chip_id
-			// lines coming as one contiguous run.
-			MultiLineTokenizer.TokenizedLine line = tokenizer.nextIfMatch(1, ":chip_id$");
+			// Reads chip_id and core_id lines in any order and counts only the chip_id lines.
+			MultiLineTokenizer.TokenizedLine line = tokenizer.nextIfMatch(1, ":(chip_id|core_id)$");
 			if (line == null) {
 				break;
+			}
+			else if (!line.getField(1).endsWith(":chip_id")) {
+				continue;
 			}
 			else {
 				// Every chip_id line is one virtual CPU, while the set keeps distinct chip ids
@@ -62,11 +64,14 @@ public class Solaris10VirtualPlatformZonesConfigParser {
 		// Now parse coreIDs
 		tokenizer.seek(0);
 		while (tokenizer.hasNext()) {
-			// Same contiguous-run rule as the chip_id pass: counting ends at the first non-core_id
-			// line.
-			MultiLineTokenizer.TokenizedLine line = tokenizer.nextIfMatch(1, ":core_id$");
+			// Same rule as the chip_id pass: both kinds of line are read and only core_id lines
+			// are counted.
+			MultiLineTokenizer.TokenizedLine line = tokenizer.nextIfMatch(1, ":(chip_id|core_id)$");
 			if (line == null) {
 				break;
+			}
+			else if (!line.getField(1).endsWith(":core_id")) {
+				continue;
 			}
 			else {                
 				coreIDs.add(line.getField(2).toUpperCase());
