@@ -112,7 +112,7 @@ public class Solaris11VirtualPlatformZonesTargetImpl extends VirtualPlatformZone
 		}
 		
 		//Calculate the cpu percentage value for Global Zone
-		final Float result = (gzCPUPercentage/totalZonesCPUPercentage)*100;
+		final Float result = totalZonesCPUPercentage == 0 ? 0F : (gzCPUPercentage/totalZonesCPUPercentage)*100;
 		
 		return result;
 		
