@@ -920,11 +920,14 @@ public abstract class AbstractVirtualServerZoneTargetImpl implements VirtualServ
 		Properties zonestatRequestEnv = ExecUtils.getExtendedValidityExecContext(requestEnv, ZONESTAT_RESULT_VALIDITY_SECONDS);
 		ZonestatData zonestatData = new ZonestatParser(zonestatRequestEnv).parseZonestat();
 		
-		// Unlike CPU usage, there is no null check on the memory lookups. If zonestat has no entry
-		// for this zone, these chained calls throw rather than reporting null values.
-		Float physicalMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName).getPercentage();
-		Float virtualMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName).getPercentage();
-		Float lockedMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName).getPercentage();
+		// As with CPU usage, if zonestat has no memory entry for this zone, the value is reported
+		// as null rather than failing the whole collection.
+		Float physicalMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName).getPercentage() : null;
+		Float virtualMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName).getPercentage() : null;
+		Float lockedMemoryUsage = zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName).getPercentage() : null;
 		
 		return new MemoryUsage(physicalMemoryUsage, virtualMemoryUsage, lockedMemoryUsage);
 	}
@@ -941,9 +944,12 @@ public abstract class AbstractVirtualServerZoneTargetImpl implements VirtualServ
 		
 		// This gives each usage as a percentage of the zone's configured cap, not of system
 		// memory. The same three resource types are read in the same order as in getMemoryUsage.
-		Float physicalMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName).getPercentOfCap();
-		Float virtualMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName).getPercentOfCap();
-		Float lockedMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName).getPercentOfCap();
+		Float physicalMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("physical").getZoneMemoryUsage(zoneName).getPercentOfCap() : null;
+		Float virtualMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("virtual").getZoneMemoryUsage(zoneName).getPercentOfCap() : null;
+		Float lockedMemoryCapUsage = zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName) != null
+				? zonestatData.getMemoryData().getMemoryUtilisation("locked").getZoneMemoryUsage(zoneName).getPercentOfCap() : null;
 		
 		return new VirtOSContainerCappedMemoryUsage(physicalMemoryCapUsage, virtualMemoryCapUsage, lockedMemoryCapUsage);
 	}
