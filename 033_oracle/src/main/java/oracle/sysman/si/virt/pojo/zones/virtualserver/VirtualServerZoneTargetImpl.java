@@ -311,7 +311,7 @@ public class VirtualServerZoneTargetImpl extends AbstractVirtualServerZoneTarget
                 netConfigList.add(netConfig);
             }
             
-        } else {
+        } else if (anetList != null) {
             
             // From here on every row is flagged as automatic VNIC creation. The explicit-interface
             // branch always leaves the flag at 0.
@@ -409,7 +409,7 @@ public class VirtualServerZoneTargetImpl extends AbstractVirtualServerZoneTarget
                     }
                 }
             }
-        } else {
+        } else if (anetList != null) {
             
             for (AutomaticNetworkInterface anet : anetList) {
                 
