@@ -345,10 +345,10 @@ public class ComparisonMetric
             return metricLabel.getColumnLabel();
         }
 
-        // Falls back to the metric name, not the column name, when no column label is found.
-        if (this.metricName != null)
+        // Falls back to the column name when no column label is found.
+        if (this.columnName != null)
         {
-            return this.metricName;
+            return this.columnName;
         }
 
         return null;
