@@ -132,7 +132,7 @@ public class ComparisonResult
         return isNoneOperator() &&
                 this.targetMetric.getCriticalOperator().intValue() ==
                 Constants.NONE &&
-                this.repositoryCriticalThreshold.equals(Constants.DISABLE_OPERATOR_REPLACEMENT) &&
+                Constants.DISABLE_OPERATOR_REPLACEMENT.equals(this.repositoryCriticalThreshold) &&
                 ((this.targetMetric.getWarningOperator().intValue() != Constants.NONE) ||
                 !this.repositoryWarningThreshold.equals(Constants.DISABLE_OPERATOR_REPLACEMENT));
     }
@@ -142,7 +142,7 @@ public class ComparisonResult
         return isNoneOperator() &&
                 this.targetMetric.getWarningOperator().intValue() ==
                 Constants.NONE &&
-                this.repositoryWarningThreshold.equals(Constants.DISABLE_OPERATOR_REPLACEMENT) &&
+                Constants.DISABLE_OPERATOR_REPLACEMENT.equals(this.repositoryWarningThreshold) &&
                 ((this.targetMetric.getCriticalOperator().intValue() != Constants.NONE) ||
                 !this.repositoryCriticalThreshold.equals(Constants.DISABLE_OPERATOR_REPLACEMENT));
     }
