@@ -32,7 +32,7 @@ public class DBSvrGenAlertMetOMSSideMsg extends ListResourceBundle
 
   private static final Object[][] contents = {
       {"TARGET_INFO", "target[name={0}, type={1}]"},
-      {"METRIC_INFO", "metric[name={0}, column={1}, key={2}"},
+      {"METRIC_INFO", "metric[name={0}, column={1}, key={2}]"},
       { "METRIC_NAME", "Metric Name" },
       { "WARNING_OPERATOR", "Warning Operator" },
       { "WARING_THRESHOLD", "Warning Threshold" },
@@ -78,7 +78,7 @@ public class DBSvrGenAlertMetOMSSideMsg extends ListResourceBundle
       { "MISSING_TARGETNAME", "Error: please provide target_names" },
       { "MISSING_TARGETGROUP", "Error: please provide group" },
       { "MISSING_TARGETTYPE_AND_TARGET_NAME", "Error: please provide target_names and target_type" },
-      { "METRICS_LABEL_MAP_ERROR", "Error: Cannot construct the Metrics Labels MapReason: Cannot connect to Enterprise Manager RepositoryRecommendation: please check your repository connectivity"},
+      { "METRICS_LABEL_MAP_ERROR", "Error: Cannot construct the Metrics Labels Map\nReason: Cannot connect to Enterprise Manager Repository\nRecommendation: please check your repository connectivity"},
       { "UNEXPECTED_ERROR", "Unexpected exception has occurred while trying to execute emcli validate_server_generated_alerts."},
       { "NO_TARGETS_WERE_FOUND_ERROR", "No targets were found"},
       { "RAC_INSTANCES_READING_ERROR", "Error: Failed to read {0} RAC instances {1}\n"},
