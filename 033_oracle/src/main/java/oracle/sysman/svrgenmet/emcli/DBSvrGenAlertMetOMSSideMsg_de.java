@@ -26,7 +26,7 @@ public class DBSvrGenAlertMetOMSSideMsg_de extends ListResourceBundle
    * layout.
    */
   private static final Object[][] contents = {
-      { "TARGET_INFO", "target[name={0}, type={1}]" }, { "METRIC_INFO", "metric[Name={0}, Spalte={1}, Schl\u00fcssel={2}" },
+      { "TARGET_INFO", "target[name={0}, type={1}]" }, { "METRIC_INFO", "metric[Name={0}, Spalte={1}, Schl\u00fcssel={2}]" },
       { "METRIC_NAME", "Metrikname" }, { "WARNING_OPERATOR", "Warnungsoperator" }, { "WARING_THRESHOLD", "Warnschwelle" },
       { "CRITICAL_OPERATOR", "Kritischer Operator" }, { "CRITICAL_THRESHOLD", "Kritische Schwelle" },
       { "COLUMN_LABEL", "Spaltenlabel" }, { "TARGET_METRIC", "Zielmetrik" }, { "INSTANCE_NAME", "Instanzname" },
