@@ -16,7 +16,7 @@ public class DBSvrGenAlertMetOMSSideMsg_es extends ListResourceBundle
   private static final Object[][] contents = 
     {
       {"TARGET_INFO", "target[nombre={0}, tipo={1}]"},
-      {"METRIC_INFO", "metric[nombre={0}, columna={1}, clave={2}"},
+      {"METRIC_INFO", "metric[nombre={0}, columna={1}, clave={2}]"},
       {"METRIC_NAME", "Nombre de la Métrica"},
       {"WARNING_OPERATOR", "Operador de Advertencia"},
       {"WARING_THRESHOLD", "Umbral de Advertencia"},
