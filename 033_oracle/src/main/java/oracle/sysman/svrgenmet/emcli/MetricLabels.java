@@ -1,5 +1,7 @@
 package oracle.sysman.svrgenmet.emcli;
 
+import java.util.Objects;
+
 /**
  * This holds a metric and column by internal name and display label. The names also form the map
  * key returned by getHashKey.
@@ -63,7 +65,11 @@ public class MetricLabels
   
   public boolean equals(Object object)
   {
-    // This is false when this object's metric label is null, and false for any other class.
+    if (this == object)
+    {
+      return true;
+    }
+    // Apart from the same object, this is false when this object's metric label is null, and false for any other class.
     if (this.metricLabel != null && object instanceof MetricLabels)
     {
       MetricLabels metricLabels = (MetricLabels)object;
@@ -88,7 +94,7 @@ public class MetricLabels
   {
     // The hash sums every field used by equals, so equal objects always hash alike. Each added
     // constant shifts the sum but does not change which objects collide.
-    return this.metricLabel.hashCode() + 17 + (this.columnLabel.hashCode() + 13) + (this.columnName.hashCode() + 3) + (this.metricName.hashCode() + 5);
+    return Objects.hashCode(this.metricLabel) + 17 + (Objects.hashCode(this.columnLabel) + 13) + (Objects.hashCode(this.columnName) + 3) + (Objects.hashCode(this.metricName) + 5);
   }
   
 }
