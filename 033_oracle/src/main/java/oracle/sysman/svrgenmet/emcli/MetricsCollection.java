@@ -338,7 +338,7 @@ public class MetricsCollection
                 String columnLabel = fixMetric.getColumnLabel();
                 out.println(MessageFormat.format(getOmsTrans("MISSING_OBJECT_WARNING_MESSAGE"),
                                                  metricLabel, columnLabel,
-                                                 (fixMetric.getKey() == "" ? "" : ", " + getOmsTrans("OBJECT_NAME") + "=" + fixMetric.getKey()),
+                                                 ("".equals(fixMetric.getKey()) ? "" : ", " + getOmsTrans("OBJECT_NAME") + "=" + fixMetric.getKey()),
                                                  targetName, targetType));
                 s_log.error("Can\'t set metric" + fixMetric + " " + getTargetLogMsg());
               }
@@ -469,7 +469,7 @@ public class MetricsCollection
                 String columnLabel = repositoryMetric.getColumnLabel();
                 out.println(MessageFormat.format(getOmsTrans("MISSING_OBJECT_WARNING_MESSAGE"),
                                                  metricLabel, columnLabel,
-                                                 (repositoryMetric.getKey() == "" ? "" : ", " + getOmsTrans("OBJECT_NAME") + "=" + repositoryMetric.getKey()),
+                                                 ("".equals(repositoryMetric.getKey()) ? "" : ", " + getOmsTrans("OBJECT_NAME") + "=" + repositoryMetric.getKey()),
                                                  targetName, targetType));
                 s_log.error("Can't set Metric" + repositoryMetric.toString() + " for target" + getTargetLogMsg());
               }
@@ -489,6 +489,11 @@ public class MetricsCollection
         }
       }
     }
+    catch (SQLTimeoutException ste)
+    {
+      fixed = false;
+      throw ste;
+    }
     catch (SQLException ex)
     {
       if (verbose)
@@ -507,8 +512,8 @@ public class MetricsCollection
     {
       JDBCUtil.close(fixStatement);
       JDBCUtil.close(targetConnection);
-      return fixed;
     }
+    return fixed;
   }
 
 
@@ -654,9 +659,8 @@ public class MetricsCollection
       else
         targetStatement.setInt(2, warningOperator);
 
-      // If warningOperator is null and warningValue is non-empty, the == 50 check unboxes null and
-      // throws NullPointerException.
-      if ((warningValue == null) || (warningOperator == 50) || warningValue.equals(""))
+      // A null warningOperator is checked before the == 50 test, so it is never unboxed.
+      if ((warningValue == null) || ((warningOperator != null) && (warningOperator == 50)) || warningValue.equals(""))
         targetStatement.setNull(3, Types.VARCHAR);
       else
         targetStatement.setString(3, warningValue);
@@ -666,7 +670,7 @@ public class MetricsCollection
       else
         targetStatement.setInt(4, criticalOperator);
 
-      if ((criticalValue == null) || (criticalOperator == 50) || criticalValue.equals(""))
+      if ((criticalValue == null) || ((criticalOperator != null) && (criticalOperator == 50)) || criticalValue.equals(""))
         targetStatement.setNull(5, Types.VARCHAR);
       else
         targetStatement.setString(5, criticalValue);
