@@ -138,9 +138,9 @@ public class RacDbTarget extends TargetInter
   @Override
   public boolean fix()
   {
-    // Starts false, so if the RAC database needed no fix, the result stays false whatever the
-    // instances do, because later results are combined with a logical AND.
-    boolean fixed = false;
+    // Starts true, so if the RAC database needed no fix, the result depends on the instances,
+    // whose results are combined with a logical AND.
+    boolean fixed = true;
     // Assumes process ran first; racDatabase and instancesMap are null otherwise and this throws
     // NullPointerException.
     if (racDatabase.isFixRequired())
@@ -173,11 +173,13 @@ public class RacDbTarget extends TargetInter
       catch (SQLException ex)
       {
         out.println(getOmsTrans("TARGET_CONNECTION_FAILURE") + getTargetTransMsg());
+        fixed = false;
         s_log.error("Can't connect to the target Rac database " + getTargetLogMsg(), ex);
       }
       catch (Exception e)
       {
         out.println(getOmsTrans("UNEXPECTED_EXCEPTION_FIX_RAC_THRESHOLDS") + getTargetTransMsg());
+        fixed = false;
         s_log.error("Unexpected exception while trying to fix thresholds for rac target" + getTargetLogMsg(), e);
       }
       finally
@@ -253,11 +255,13 @@ public class RacDbTarget extends TargetInter
       {
         out.println(getOmsTrans("INSTANCE_CONNECTION_FAILURE") + " [" + getOmsTrans("INSTANCE_NAME") + "=" +
                     instanceName + "], " + getTargetTransMsg());
+        fixed = false;
         s_log.error("Can't obtain connection to RAC instance=" + instanceName + ", " + getTargetLogMsg());
       }
       catch (Exception e)
       {
         out.println(getOmsTrans("UNEXPECTED_EXCEPTION_FIX_RAC_THRESHOLDS") + getTargetTransMsg());
+        fixed = false;
         s_log.error("Unexpected exception while trying to fix thresholds for RAC target" + getTargetLogMsg(), e);
       }
       finally
