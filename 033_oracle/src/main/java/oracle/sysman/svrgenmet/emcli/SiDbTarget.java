@@ -157,9 +157,8 @@ public class SiDbTarget extends TargetInter {
 			while (resultSet.next()) {
 				if (resultSet.getString("property_value") != null) {
 					instanceName = resultSet.getString("property_value");
-					// This throws NullPointerException when INSTANCE_TYPE is null while
-					// property_value is set.
-					processingMode = resultSet.getString("INSTANCE_TYPE").equals("RACINST") ? 0 : 1;
+					// A null INSTANCE_TYPE is treated as a non-RAC instance.
+					processingMode = "RACINST".equals(resultSet.getString("INSTANCE_TYPE")) ? 0 : 1;
 				}
 			}
 		}
