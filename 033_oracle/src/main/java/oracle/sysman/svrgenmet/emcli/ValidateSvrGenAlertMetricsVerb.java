@@ -44,7 +44,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
 
   private static int ERROR_GROUP_NOT_EXISTING = 1;
 
-  private static Map<String, MetricLabels> metricLabelsMap;
+  private static volatile Map<String, MetricLabels> metricLabelsMap;
 
   private boolean    printedTitle             = false;
 
@@ -381,7 +381,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
           {
             continue;
           }
-          targetsList.add(new TargetKey(targetName, targetType));
+          targetsList.add(new TargetKey(targetName, targetType.toLowerCase(Locale.ENGLISH)));
         }
       }
     }
@@ -455,9 +455,9 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
   @SuppressWarnings("deprecation")
   private Set<TargetKey> processTargets(PrintStream out, PrintStream errStream, Set<TargetKey> targetsSet, boolean verbose, boolean fix, boolean isRacOnly)
   {
-    // The counter advances only on the normal path. Targets that fail, are skipped, or are not
-    // permitted do not move it, so the separator and final-warning checks below compare against
-    // the full set size using only the targets handled so far.
+    // The counter advances once per target of this pass's type, whether it is handled or fails,
+    // and once per target that is not permitted, so the separator and final-warning checks below
+    // compare its position against the full set size.
     int counter = 0;
     int successTargets = 0;
     int failedTargets = 0;
@@ -475,9 +475,8 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
         {
           TargetInter target;
 
-          // The exact-case type check ties each pass to one type. A type accepted
-          // case-insensitively by validateTarget but spelled in another case matches neither
-          // branch and is skipped in both passes.
+          // The exact-case type check ties each pass to one type. Types from the targets list
+          // are lower-cased when the list is built, so they match one of the branches.
           if (!isRacOnly && targetType.equals("oracle_database"))
           {
             target = new SiDbTarget(out, errStream, m_repConn, targetName, targetType, verbose, fix, locale, omsBundle, clientBundle);
@@ -597,6 +596,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
           s_log.error(getLogMsg("SQL Timeout for target [name={0}, type={1}, EM User={2}], please check your target connectivity/responsiveness", targetName, targetType, m_emUser), ste);
           // if the target processing failed, continue to next target
           failedTargets++;
+          counter++;
           continue;
         }
         catch (SQLException ex)
@@ -609,6 +609,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
           }
           // if the target processing failed, continue to next target
           failedTargets++;
+          counter++;
           continue;
         }
         catch (Exception e)
@@ -617,6 +618,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
           s_log.error(getLogMsg("Failed to process target metrics target[name={0}, type={1}, EM User={2}]", targetName, targetType, m_emUser), e);
           // if the target processing failed, continue to next target
           failedTargets++;
+          counter++;
           continue;
         }
       }
@@ -626,6 +628,7 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
         s_log.error(getLogMsg("Unauthorized access to target[name={0}, type={1}, EM User={2}]", targetName, targetType, m_emUser));
         // increase the err counter as the target hasn't authorized access
         failedTargets++;
+        counter++;
       }
     }
     if (s_log.isDebugEnabled())
@@ -669,9 +672,10 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
     ResultSet resultSet = null;
     try
     {
-      // The map is static and is rebuilt on every call, so it is shared by all instances of the
-      // verb. If a SQL error occurs mid-read, the map keeps the rows read so far.
-      metricLabelsMap = new HashMap<String, MetricLabels>();
+      // The map is static and shared by all instances of the verb. It is filled privately and
+      // published only when the read completes, so if a SQL error occurs mid-read the previous
+      // map stays in place.
+      Map<String, MetricLabels> labels = new HashMap<String, MetricLabels>();
       metricLabelsStatement = repositoryConnection.prepareStatement(SQLStatements.METRICS_COLUMN_LABELS_SQL);
       resultSet = metricLabelsStatement.executeQuery();
       while (resultSet.next())
@@ -679,14 +683,15 @@ public class ValidateSvrGenAlertMetricsVerb implements Verb
         MetricLabels metricLabel = new MetricLabels(resultSet.getString("METRIC_NAME"), resultSet.getString("METRIC_LABEL"), resultSet.getString("COLUMN_NAME"),
             resultSet.getString("COLUMN_LABEL"));
         // Rows with the same hash key overwrite each other, so the last row returned wins.
-        metricLabelsMap.put(metricLabel.getHashKey(), metricLabel);
+        labels.put(metricLabel.getHashKey(), metricLabel);
       }
+      metricLabelsMap = labels;
     }
     catch (SQLException ex)
     {
       s_log.warn("Can't create metrics labels map");
       // The original SQLException is replaced by one with a fixed message. Any non-SQL exception
-      // is only logged, and the method returns normally with whatever map was built.
+      // is only logged, and the method returns normally with the previous map in place.
       throw new SQLException("Can't create metrics labels map");
     }
     catch (Exception e)
