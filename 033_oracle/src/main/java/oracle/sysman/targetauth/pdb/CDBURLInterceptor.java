@@ -220,8 +220,11 @@ public class CDBURLInterceptor
               // container so a session id can be added when cookies are off.
               response.sendRedirect(response.encodeRedirectURL(EMEncodeUtil.encodeRedirectURL(sPdbSelectionPage)));
               // Marks the faces response complete so the rest of the JSF lifecycle does not render
-              // over the redirect; this assumes a FacesContext exists on this path.
-              FacesContext.getCurrentInstance().responseComplete();
+              // over the redirect, when a FacesContext exists on this path.
+              if(facesContext != null)
+              {
+                facesContext.responseComplete();
+              }
             }
             catch ( IOException e )
             {
