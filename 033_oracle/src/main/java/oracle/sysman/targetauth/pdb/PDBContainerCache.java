@@ -41,7 +41,6 @@ public class PDBContainerCache
 	 */
 	private static final Log4jLogger s_log = Log4jLogger.getInstance(PDBContainerCache.class);
 	private HashMap<String, Object> m_pdbMap = null;
-	private static ResourceBundle m_configBundle = ResourceBundle.getBundle(DBMsg.class.getName(), NLSUtil.getClientLocale());
 	private HashMap<String, String> m_lastVisitedURLMap = null;
 	private HashMap<String, String> m_currentURLMap = null;
 	private HashMap<String, PluggableDB> m_lastVisitedPdbMap = null;
@@ -116,7 +115,7 @@ public class PDBContainerCache
 				s_log.debug("User does not have CONNECT_TARGET_PRIV on "+ pdb.getTargetName() + ","+pdb.getTargetType());
 				// The caches are only changed after the CONNECT check passes; an unauthorized PDB
 				// leaves all maps untouched.
-				throw new PDBException(MessageFormat.format(m_configBundle.getString("NO_CONNECT_PRIV"), pdb.getTargetName()));
+				throw new PDBException(MessageFormat.format(ResourceBundle.getBundle(DBMsg.class.getName(), NLSUtil.getClientLocale()).getString("NO_CONNECT_PRIV"), pdb.getTargetName()));
 			}
 			switched = true;
 
@@ -274,12 +273,12 @@ public class PDBContainerCache
 				{
 					masterKey = getSimpleKey(cdb.getTargetName(), cdb.getTargetType());
 				}
+				m_keyMap.put(key, masterKey);
 			}
 			catch (PDBException e)
 			{
 				s_log.debug("PDBException in getPDBCacheKey",e);
 			}
-			m_keyMap.put(key, masterKey);
 		}
 		return masterKey;
 	}
