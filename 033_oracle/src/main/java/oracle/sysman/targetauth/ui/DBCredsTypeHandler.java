@@ -95,9 +95,8 @@ public class DBCredsTypeHandler extends EMDefaultCredTypeHandler
 		  if(( qs != null) && (qs != "") && (qs.matches("(.*)jobType=RMANScript(.*)")))
 		  {
 
-			  // When path info is null, this concatenation puts the literal text "null" into the
-			  // URL.
-			  String pDetails = request.getContextPath() + request.getServletPath() + request.getPathInfo() + "?" + request.getQueryString();
+			  // When path info is null, it is left out of the URL.
+			  String pDetails = request.getContextPath() + request.getServletPath() + (request.getPathInfo() != null ? request.getPathInfo() : "") + "?" + request.getQueryString();
 			  this.setTargetUrl(pDetails);
 		  }
 	  }
@@ -349,11 +348,16 @@ public class DBCredsTypeHandler extends EMDefaultCredTypeHandler
           {
         	  m_role = prefRole.toLowerCase();
           }
-          else if(m_role == null)
+          else if(m_role == null && prefRole == null)
           {
         	  m_role = this.NORMAL_ROLE_VALUE;
           }
         }
+      }
+
+      if(m_role == null && prefRole != null && list.size() > 0)
+      {
+        m_role = this.NORMAL_ROLE_VALUE;
       }
 
       // When no roles come back, normal is offered, plus sysdba for non-autonomous targets. This
