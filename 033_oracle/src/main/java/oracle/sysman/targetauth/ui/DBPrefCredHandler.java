@@ -50,7 +50,7 @@ public class DBPrefCredHandler extends EMPrefCredHandler
 			EMCredFilterCriteria credfilter = EMCredentialObjectFactory.createFilterCriteria();
 			List roleValues = getDBCredRoleColumnValues("DBCredsSYSDBA");
 			// Only credentials whose role is in the lower-cased set metadata values are offered.
-			// If the lookup fails, the list is empty.
+			// If the lookup fails, the list falls back to "sysdba".
 			credfilter.setCriteria("DBCreds", "DBRole", roleValues,
 					EMCredFilterCriteria.FilterOption.INCLUDE_CRED);
 			credsBean.setFilterCriteria(credfilter);
@@ -74,8 +74,8 @@ public class DBPrefCredHandler extends EMPrefCredHandler
 		{
 			DBCreds dbcred = (DBCreds) cred;
 			String role = dbcred.getRole();
-			// An empty role counts as normal. A null role throws NullPointerException here.
-			if (role.length() != 0 && !role.equalsIgnoreCase("normal"))
+			// An empty or null role counts as normal.
+			if (role != null && role.length() != 0 && !role.equalsIgnoreCase("normal"))
 			{
 				throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput, "Role has to be normal",
 						"oracle.sysman.db.homepage.ui.DbHomepageUiMsg", "ROLE_NOT_NORMAL");
@@ -102,7 +102,7 @@ public class DBPrefCredHandler extends EMPrefCredHandler
 
 	/**
 	 * Returns lower-cased role values for the set. Falls back to "sysdba" if metadata gives none,
-	 * and returns an empty list if the lookup throws.
+	 * or if the lookup throws before any value is read.
 	 */
 	public List getDBCredRoleColumnValues ( String credSet )
 	{
@@ -123,8 +123,8 @@ public class DBPrefCredHandler extends EMPrefCredHandler
 					colValues.add(lv.getValue().toLowerCase());
 			}
 
-			// The fallback applies only when metadata returned no non-null values, not on an
-			// exception.
+			// The fallback applies when metadata returned no non-null values; the catch block
+			// applies it on an exception.
 			if (colValues.size() == 0)
 			{
 				colValues.addElement("sysdba");
@@ -133,6 +133,10 @@ public class DBPrefCredHandler extends EMPrefCredHandler
 		}
 		catch (Exception e)
 		{
+			if (colValues.size() == 0)
+			{
+				colValues.addElement("sysdba");
+			}
 		}
 
 		return colValues;
