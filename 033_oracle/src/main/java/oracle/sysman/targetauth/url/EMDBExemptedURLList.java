@@ -75,7 +75,7 @@ public class EMDBExemptedURLList
   /**
    * Returns the singleton instance of this class.
    */
-  public static EMDBExemptedURLList getInstance()
+  public static synchronized EMDBExemptedURLList getInstance()
   {
     // The first caller creates the instance; every later call returns that same object.
     if (urlListObj == null)
@@ -88,7 +88,7 @@ public class EMDBExemptedURLList
   /**
    * Returns the list of exempted URLs
    */
-  public Map getExemptedURLList(HttpServletRequest request)
+  public synchronized Map getExemptedURLList(HttpServletRequest request)
   {
     // An empty map is treated as not loaded, so every call with no entries parses the file again.
     if (exemptedURLs != null && exemptedURLs.size() > 0)
@@ -112,7 +112,7 @@ public class EMDBExemptedURLList
   /**
    * Returns the list of exempted URLs when target availability is not available
    */
-  public Map getExemptedURLWhenTargetUnavailableList(HttpServletRequest request)
+  public synchronized Map getExemptedURLWhenTargetUnavailableList(HttpServletRequest request)
   {
     if (exemptedURLsWhenTargetUnavailable != null && exemptedURLsWhenTargetUnavailable.size() > 0)
     {
@@ -132,20 +132,19 @@ public class EMDBExemptedURLList
   /**
    * This method is used for creating XML parser and parsing XML document.
    */
-  public void initializeEMDBURLs(HttpServletRequest request)
+  public synchronized void initializeEMDBURLs(HttpServletRequest request)
   {
+    java.io.InputStream xmlFileInputStream = null;
     //create parser and parse the XML file
     try
     {
       XMLReader parser          = null;
-      FileInputStream xmlFileInputStream = null;
       String sFileSep = "/";
       // Resolves inside the web application, e.g. "/WEB-INF/config/targetauth/EMDBURLList.xml".
       String sFileName = sFileSep + "WEB-INF" + sFileSep + "config" + sFileSep + "targetauth" + sFileSep + "EMDBURLList.xml";
 
-      // The cast requires the container to hand back a FileInputStream; any exception here is
-      // caught and logged below.
-      xmlFileInputStream = (java.io.FileInputStream) request.getSession().getServletContext().getResourceAsStream(sFileName);
+      // Any exception here is caught and logged below.
+      xmlFileInputStream = request.getSession().getServletContext().getResourceAsStream(sFileName);
       // create the xml parser
       parser = XMLReaderFactory.createXMLReader("oracle.xml.parser.v2.SAXParser");
       // Validation is off, so a DTD or schema is not enforced on the file.
@@ -163,6 +162,20 @@ public class EMDBExemptedURLList
     {
       // Errors are logged and not rethrown, so the getters then return null for maps left empty.
       s_log.error("Exception while parsing XML is ", e);
+    }
+    finally
+    {
+      if (xmlFileInputStream != null)
+      {
+        try
+        {
+          xmlFileInputStream.close();
+        }
+        catch (java.io.IOException e)
+        {
+          s_log.error("Exception while closing XML stream is ", e);
+        }
+      }
     }
   }
 
@@ -224,7 +237,7 @@ public class EMDBExemptedURLList
       {
         if (atts != null)
         {
-          if (atts.getValue(EMDB_EXEMPTED_URL_LIST_EXEMPTED_ATT).equalsIgnoreCase(EMDB_EXEMPTED_URL_LIST_EXEMPTED_VAL2))
+          if (EMDB_EXEMPTED_URL_LIST_EXEMPTED_VAL2.equalsIgnoreCase(atts.getValue(EMDB_EXEMPTED_URL_LIST_EXEMPTED_ATT)))
           {
             exemptedURLsWhenTargetUnavailable = new HashMap();
             isExemptedAlways = false;
@@ -510,8 +523,8 @@ public class EMDBExemptedURLList
     }
 
     /**
-     * Normalises a path, e.g. "users/list" -> "/users/list" -> "/em/users/list". A path already
-     * starting with "/em" keeps its prefix.
+     * Normalises a path, e.g. "users/list" -> "/users/list" -> "/em/users/list". A path whose
+     * first segment is already "em" keeps its prefix.
      */
     private String validateAndPatch(String sURL)
     {
@@ -520,7 +533,7 @@ public class EMDBExemptedURLList
         sURL = "/"+sURL;
       }
 
-      if (!sURL.startsWith("/em"))
+      if (!sURL.startsWith("/em/") && !sURL.equals("/em"))
       {
         sURL = "/em"+sURL;
       }
