@@ -116,9 +116,9 @@ public class EMDBExemptedURLParameter
         break;
 
       case 3003:
-        if (value != null)
+        if (value == null)
         {
-          returnValue = false;
+          returnValue = true;
         }
         break;
 
