@@ -440,11 +440,17 @@ public class WlmbaseController extends HASBaseController
         String             newPage  = null;
         String             event  = req.getParameter("event");
 
-        // Every branch except "showErrorStack" ends by rendering the default page through
-        // onLoadWLM.
+        // Every branch except "showErrorStack", or a missing bean, ends by rendering the default
+        // page through onLoadWLM.
         if ("sort".equals(event))
         {
             WLMBaseObject baseObj  =  (WLMBaseObject)getBean(pageInfo);
+
+            if (baseObj == null)
+            {
+                return getLoginPage(pageInfo);
+            }
+
             baseObj.handleSort(pageInfo);
 
         }
@@ -458,6 +464,12 @@ public class WlmbaseController extends HASBaseController
         {
             WLMBaseObject  bean  =
                 (WLMBaseObject)getBean(pageInfo);
+
+            if (bean == null)
+            {
+                return getLoginPage(pageInfo);
+            }
+
             WLMServerProxy proxyObj  =
                 bean.getWLMServerBean(pageInfo);
 
@@ -598,7 +610,9 @@ public class WlmbaseController extends HASBaseController
         // The error link keeps the current target and type, so the cached bean is found again when
         // the "showErrorStack" event is handled.
         params.put("target", request.getParameter("target"));
-        params.put("type", request.getParameter("type"));
+        String type = request.getParameter("type");
+        if (type != null)
+            params.put("type", type);
         params.put("event", "showErrorStack");
 
         return URLUtil.getURL(request.getContextPath() + "/console/wlm/wlmbase",
