@@ -1,5 +1,6 @@
 package oracle.sysman.wlm.client;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -59,19 +60,30 @@ public class DOMHelper
 		}
         
 		XSDValidator validator;
+		Object schemadoc;
         try
         {
         	// The resolver must be set before build, or references from the main schema to the
         	// common schema cannot be found.
         	builder.setEntityResolver(new AnalysisEntityResolver(isCommon));
         	
-        	builder.build(new InputSource(is));   
+        	schemadoc = builder.build(new InputSource(is));
         	
         	validator = null;
         }
         catch (XSDException e)
         {
         	throw new WLMLibException("Can't build schemadoc for key schema: " + e.getMessage());
+        }
+        finally
+        {
+        	try
+        	{
+        		isCommon.close();
+        	}
+        	catch (IOException e)
+        	{
+        	}
         }
         
         try
@@ -97,7 +109,7 @@ public class DOMHelper
 		}
 
 		// Set the schema
-		validator.setXMLProperty("fixedSchema", obj);
+		validator.setXMLProperty("fixedSchema", schemadoc);
 		try
 		{
 			XMLElement copy = (XMLElement) elem.validateContent(validator, false);
@@ -105,13 +117,14 @@ public class DOMHelper
 			// Get the index of the first error
 			int index = err.getFirstError();
 
-			// Only indexes below -1 count as a failure here.
-			if (index < -1)
+			// Any index of zero or above is a failure.
+			if (index >= 0)
 			{
+				String msg = err.getMessage(index);
 				err.flushErrors();
 				System.out.println("XSD validation got error at index " + index);
-				System.out.println(err.getMessage(index));
-				throw new WLMLibException("XSD validation got first error: " + err.getMessage(index));
+				System.out.println(msg);
+				throw new WLMLibException("XSD validation got first error: " + msg);
 			}
 			else
 			{
