@@ -32,7 +32,7 @@ public class EMRMISSLClientSocketFactory
   
   // various Java SSL objects for managing SSL sockets
   private transient WLMTrustManager m_trustStoreMngr = null;
-  private transient SSLContext m_sslCtx = null;
+  private transient volatile SSLContext m_sslCtx = null;
   private transient SSLSocketFactory m_sslFactory = null;
   
   // certificate file name
@@ -71,6 +71,7 @@ public class EMRMISSLClientSocketFactory
     // Lazy initialization is unsynchronized, so concurrent first calls may each build an SSL
     // context.
     SSLSocket sslSocket = null;
+    boolean configured = false;
     try
     {
       // initialize the SSL context on first use
@@ -81,16 +82,22 @@ public class EMRMISSLClientSocketFactory
         initSSLcontext();
       }
       
+      String cipherSuites = System.getProperty("oracle.em.wlm.client.tls.enabledCipherSuites");
+      String protocols = System.getProperty("oracle.em.wlm.client.tls.enabledProtocols");
+      if (cipherSuites == null || protocols == null)
+      {
+        throw new IOException("SSL cipher suites or protocols are not configured");
+      }
+
       // create an SSL socket using the trust manager
       sslSocket = (SSLSocket)m_sslFactory.createSocket(host, port);
 
       // set the cipher suite to the one specified
-      sslSocket.setEnabledCipherSuites(
-          System.getProperty("oracle.em.wlm.client.tls.enabledCipherSuites").split(","));
+      sslSocket.setEnabledCipherSuites(cipherSuites.split(","));
       
       // set the supported protocols
-      sslSocket.setEnabledProtocols(
-          System.getProperty("oracle.em.wlm.client.tls.enabledProtocols").split(","));
+      sslSocket.setEnabledProtocols(protocols.split(","));
+      configured = true;
     } 
     catch (IllegalArgumentException e)
     {
@@ -105,6 +112,19 @@ public class EMRMISSLClientSocketFactory
     catch (KeyManagementException e)
     {
       throw (IOException) new IOException(e.getMessage()).initCause(e);
+    }
+    finally
+    {
+      if (!configured && sslSocket != null)
+      {
+        try
+        {
+          sslSocket.close();
+        }
+        catch (IOException ignored)
+        {
+        }
+      }
     }
     return sslSocket;
   }
@@ -135,10 +155,11 @@ public class EMRMISSLClientSocketFactory
         WLMTrustManager.getCertificateList(certFileName));
   
     // create SSL Context using specified trust manager
-    m_sslCtx = SSLContext.getInstance("TLSv1.2");
+    SSLContext sslCtx = SSLContext.getInstance("TLSv1.2");
     // Passing null key managers means no client certificate is presented, and a null SecureRandom
     // lets the platform choose its default source.
-    m_sslCtx.init(null, new TrustManager[] { m_trustStoreMngr}, null);
-    m_sslFactory = m_sslCtx.getSocketFactory();
+    sslCtx.init(null, new TrustManager[] { m_trustStoreMngr}, null);
+    m_sslFactory = sslCtx.getSocketFactory();
+    m_sslCtx = sslCtx;
   }
 }
