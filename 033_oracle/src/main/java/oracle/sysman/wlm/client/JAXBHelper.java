@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -53,10 +54,18 @@ public class JAXBHelper
   public static WLMDocument unmarshalFromProp(String docProp, WLMDocumentType docType)
     throws WLMLibException
   {
-    // The stream is closed only after a successful unmarshal; if unmarshalFromStream throws, the
-    // stream is left open.
+    // The stream is closed after the unmarshal, whether it succeeds or fails.
     InputStream docIS = Util.getISForProperty(docProp);
-    WLMDocument doc = unmarshalFromStream(docIS, docType);
+    WLMDocument doc = null;
+    try
+    {
+      doc = unmarshalFromStream(docIS, docType);
+    }
+    catch(WLMLibException e)
+    {
+      try { docIS.close(); } catch(IOException e2) { }
+      throw e;
+    }
     
     try 
     {
@@ -79,9 +88,16 @@ public class JAXBHelper
   public static WLMDocument unmarshalFromString(String xmlcontent, WLMDocumentType docType)
     throws WLMLibException
   {
-    // getBytes uses the platform default charset, so non-ASCII content depends on the JVM
-    // encoding.
-    InputStream docIS = new ByteArrayInputStream(xmlcontent.getBytes());
+    // The content is encoded as UTF-8 so it does not depend on the JVM default encoding.
+    InputStream docIS = null;
+    try
+    {
+      docIS = new ByteArrayInputStream(xmlcontent.getBytes("UTF-8"));
+    }
+    catch(UnsupportedEncodingException e)
+    {
+      throw new WLMLibException(e.getMessage());
+    }
     
     WLMDocument doc = unmarshalFromStream(docIS, docType);
  
@@ -117,8 +133,17 @@ public class JAXBHelper
     {
       throw new WLMLibException (e.getMessage());
     }
-    // An unmarshal failure propagates before close, leaving the file handle open.
-    WLMDocument doc = unmarshalFromStream(docIS, docType);
+    // On an unmarshal failure the file is closed before the exception propagates.
+    WLMDocument doc = null;
+    try
+    {
+      doc = unmarshalFromStream(docIS, docType);
+    }
+    catch(WLMLibException e)
+    {
+      try { docIS.close(); } catch(IOException e2) { }
+      throw e;
+    }
     try
     {
       docIS.close();
@@ -226,8 +251,19 @@ public class JAXBHelper
       }
     }
 
-    // If marshalling fails, a file stream opened above is not closed.
-    marshalToStream(node, os, ctxt);
+    // If marshalling fails, a file stream opened above is closed before the exception propagates.
+    try
+    {
+      marshalToStream(node, os, ctxt);
+    }
+    catch(WLMLibException e)
+    {
+      if( systemOut == false )
+      {
+        try { os.close(); } catch(IOException e2) { }
+      }
+      throw e;
+    }
     if( systemOut == false )
     {
       try
@@ -253,8 +289,16 @@ public class JAXBHelper
   {
     ByteArrayOutputStream docOS = new ByteArrayOutputStream();
     marshalToStream(node, docOS, ctxt);
-    // toString decodes with the platform default charset.
-    String s = docOS.toString();
+    // The marshaller writes UTF-8, so the bytes are decoded as UTF-8.
+    String s = null;
+    try
+    {
+      s = docOS.toString("UTF-8");
+    }
+    catch(UnsupportedEncodingException e)
+    {
+      throw new WLMLibException(e.getMessage());
+    }
 
     try
     {
@@ -312,7 +356,15 @@ public class JAXBHelper
       throw new WLMLibException("schema input stream is null");
     }
 
-    validate(ctxt, doc.getRootNode(), is);
+    try
+    {
+      validate(ctxt, doc.getRootNode(), is);
+    }
+    catch(WLMLibException e)
+    {
+      try { is.close(); } catch(IOException e2) { }
+      throw e;
+    }
 
     try
     {
