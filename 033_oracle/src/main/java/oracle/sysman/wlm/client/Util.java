@@ -139,9 +139,8 @@ public class Util {
 	}
 
 	public static InputStream getISForResource(Class cl, String resourceName) throws WLMLibException {
-		// cl.getClass() is always java.lang.Class, so the lookup resolves against that class
-		// rather than cl; names should be absolute paths.
-		InputStream is = (InputStream) cl.getClass().getResourceAsStream(resourceName);
+		// The lookup resolves against cl, so a relative name is taken relative to its package.
+		InputStream is = (InputStream) cl.getResourceAsStream(resourceName);
 		if (is == null) {
 			throw new WLMLibException("document input stream is null");
 		}
@@ -151,9 +150,9 @@ public class Util {
 	public static InputStream getISForProperty(String propName) throws WLMLibException {
 		Properties props = getProperties();
 		String resource = props.getProperty(propName);
-		// props.getClass() is java.util.Properties, so a relative resource name resolves against
-		// that package.
-		return getISForResource(props.getClass(), resource);
+		// The resource is looked up beside this class, so a relative name resolves against its
+		// package.
+		return getISForResource(Util.class, resource);
 	}
 
 	/**
@@ -304,10 +303,11 @@ public class Util {
 				Reader rdr = ss.getReader();
 				BufferedReader in = new BufferedReader(rdr);
 				String s = null;
-				// readLine drops the line breaks, so the temp file holds the lines joined with no
-				// separators.
+				// readLine drops the line breaks, so each line is written followed by a line
+				// separator.
 				while ((s = in.readLine()) != null) {
 					out.write(s);
+					out.newLine();
 				}
 			} catch (IOException e) {
 				if (temp != null) {
@@ -352,6 +352,7 @@ public class Util {
 				String s = null;
 				while ((s = in.readLine()) != null) {
 					out.write(s);
+					out.newLine();
 				}
 			} catch (IOException e) {
 				if (temp != null) {
