@@ -91,11 +91,13 @@ public class WLMFactoryProxy {
                 // exception type.
                 ClusterUtil.logStackTrace(s_log, "WLMFactoryProxy.newInstance()\n", e);
 
+                closeConnector(jmxCon);
                 throw e;
             }catch (Exception e) {
 
                 ClusterUtil.logStackTrace(s_log, "WLMFactoryProxy.newInstance()\n", e);
 
+                closeConnector(jmxCon);
                 throw e;
             }
         }
@@ -278,6 +280,16 @@ public class WLMFactoryProxy {
         }
     }
 
+
+    private static void closeConnector(JMXConnector con) {
+        if (con == null)
+            return;
+        try {
+            con.close();
+        } catch (IOException ex) {
+            ClusterUtil.logStackTrace(s_log, "WLMFactoryProxy.closeConnector()\n", ex);
+        }
+    }
 
     /**
      * Shared logger under the "wlm.client" category for every proxy.
