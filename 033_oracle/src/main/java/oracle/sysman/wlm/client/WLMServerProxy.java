@@ -514,7 +514,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
   }
 
   /**
-   * A null pcNames is sent as null args. Otherwise each name is copied into its own args slot. The
+   * A null pcNames is sent as null args. Otherwise the names are copied into one array passed as the single arg. The
    * stubs receive the original array, not args.
    */
   public void enablePCMetricsCollection(String[] pcNames) throws WLMLibException {
@@ -522,11 +522,12 @@ public class WLMServerProxy implements HttpSessionBindingListener {
 
     Object[] args = null;
     if (pcNames != null) {
-      args = new Object[pcNames.length];
+      String[] names = new String[pcNames.length];
       int i = 0;
       for (String s : pcNames) {
-        args[i++] = (String)s;
+        names[i++] = (String)s;
       }
+      args = new Object[] {names};
     }
 
     try {
