@@ -281,7 +281,8 @@ public class WLMConfigController extends WlmbaseController
         if (credSegBean.isSaveCredSelected())
         {
           EMSecurityContext.getSecurityContext();
-          conn = EMSecurityContext.getConnection();
+          if (conn == null)
+            conn = EMSecurityContext.getConnection();
           EMCredentialReference c  =  credSegBean.getCredentialReference();
           EMCredentialService cs = EMSecurityContext.getCredentialService();
           cs.saveCredentialReference(conn, c);
@@ -312,6 +313,10 @@ public class WLMConfigController extends WlmbaseController
       {
         RacTargetUtil.logStackTrace(m_logger, "ERROR in wlmconfigontroller.saveLoginCredentials(): rollback() " + ee.toString(), ee);
       }
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
     }
   }
 
