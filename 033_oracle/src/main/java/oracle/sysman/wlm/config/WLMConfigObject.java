@@ -293,7 +293,7 @@ public class WLMConfigObject extends HASBaseObject
         }
       }
 
-      if (errorMsg.length() > 0)
+      if (errorMsg.length() > 0 || "query".equals(type))
       {
         throw new Exception(m_wlmBundle.getString("WLM_CONFIG_ERROR") + errorMsg);
       }
@@ -787,7 +787,7 @@ public class WLMConfigObject extends HASBaseObject
      int colonIdx = hostStr.indexOf(':', startIdx);
      if (colonIdx >= 0)
      {
-         hostStr = hostStr.substring(0, colonIdx);
+         hostStr = hostStr.substring(startIdx, colonIdx);
      }
      return hostStr;
   }
