@@ -106,11 +106,11 @@ public class  WLMServicesDS extends WLMBaseDataSource {
 	public int getItemCount(int columnIndex) {
 		int itemCount = 0;
 
-		// Only the two alert columns and the usage column report multiple items, 2 each; every
-		// other column reports 0.
+		// The two alert columns and the usage column report 2 items each, the policy violation
+		// column reports 3; every other column reports 0.
 		if ((columnIndex==PERF_ALERT_COL)||(columnIndex==PERF_WLM_COL)||(columnIndex==USAGE_ALERT_COL)){
 			itemCount = 2;
-		}else if (columnIndex==PERF_ALERT_COL){
+		}else if (columnIndex==POLICY_VILOATION_COL){
 			itemCount =3 ;
 		}
 
