@@ -498,7 +498,8 @@ public class MetricsController extends WlmbaseController {
 		Hashtable<String,String> params = new Hashtable<String,String>();
 		String selPCName = request.getParameter("pcName");
 		params.put("target", request.getParameter("target"));
-		params.put("type", request.getParameter("type"));
+		if (request.getParameter("type") != null)
+			params.put("type", request.getParameter("type"));
 		params.put("event", "doLoad");
 		return URLUtil.getURL(request.getContextPath()
 				+ "/console/wlm/wlmMetrics", params);
@@ -512,7 +513,8 @@ public class MetricsController extends WlmbaseController {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		Hashtable<String,String> params = new Hashtable<String,String>();
 		params.put("target", request.getParameter("target"));
-		params.put("type", request.getParameter("type"));
+		if (request.getParameter("type") != null)
+			params.put("type", request.getParameter("type"));
 		params.put("event", "doLoad");
 		return URLUtil.getURL(request.getContextPath()
 				+ "/console/wlm/wlmRecommendation", params);
@@ -529,15 +531,17 @@ public class MetricsController extends WlmbaseController {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		// A pcName in the request takes precedence. Otherwise the bean's stored selection is used,
-		// and when both are empty no selPCName parameter is added to the refresh URL.
+		// and when both are empty no pcName parameter is added to the refresh URL.
 		String selPCName = request.getParameter("pcName");
 		if (selPCName == null || selPCName.length() == 0) {
 			selPCName = ((MetricsObj) getBean(pageInfo)).getSelPCName();
 		}
 		params.put("target", request.getParameter("target"));
-		params.put("type", request.getParameter("type"));
+		if (request.getParameter("type") != null)
+			params.put("type", request.getParameter("type"));
 		if (selPCName != null && selPCName.length() > 0) {
-			params.put("selPCName", selPCName);
+			params.put("pcName", selPCName);
+			params.put("pageId", PC_METRIC_PAGE);
 		}
 		return URLUtil.getURL(request.getContextPath()
 				+ "/console/wlm/wlmMetrics", params);
