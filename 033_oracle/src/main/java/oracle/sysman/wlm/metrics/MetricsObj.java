@@ -125,7 +125,10 @@ public class MetricsObj extends WLMBaseObject
     for (int i = 0; i < psmSize ; ++i )
     {
       metric = psmMetricList.get(i);
-      double psmVal = metric.getPerformanceSatisfactionMetric();
+      Double psm = metric.getPerformanceSatisfactionMetric();
+      if (psm == null)
+        continue;
+      double psmVal = psm;
         // Stored as a percentage, e.g. 0.85 becomes 85.0, both in the row and in the statistics.
         psmVal *= 100;
       Calendar time = metric.getTimestamp(); // no need for local time for jdbc Date.
@@ -616,7 +619,7 @@ public class MetricsObj extends WLMBaseObject
 
  /**
   * Reads pcNames and all three collectors, so updatePSMChart, updateDemChart and updateResChart
-  * must each run first; a PC found only by the PSM pass throws in the others.
+  * must each run first; a PC without values in every collector gets no row.
   */
  public GenDataObjectList getMinMaxAvgTable()
   {
@@ -624,6 +627,8 @@ public class MetricsObj extends WLMBaseObject
     String[] pcClsNames = getPerfClasses();
     for (int i = 0; i < pcClsNames.length; i++)
     {
+     if (psmMinMaxAvgObj.pcValueMap.get(pcClsNames[i]) == null || artMinMaxAvgObj.pcValueMap.get(pcClsNames[i]) == null || demMinMaxAvgObj.pcValueMap.get(pcClsNames[i]) == null)
+       continue;
      DictionaryData row = new DictionaryData();
      double pcMinVal = psmMinMaxAvgObj.getMinVal(pcClsNames[i]);
      double pcMaxVal = psmMinMaxAvgObj.getMaxVal(pcClsNames[i]);
