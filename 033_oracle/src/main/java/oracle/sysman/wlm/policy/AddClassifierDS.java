@@ -119,8 +119,8 @@ public class AddClassifierDS
       classifierDataList = new GenDataObjectList( false );
       for( int i = 0; i < noOfrows; i++ )
       {
-        // The service operator is not read from the request, so it always comes back as INSET.
-        String serSet = IN_SET_VAL;
+        // The service operator is read from the request like the other operators.
+        String serSet = request.getParameter( CLASSIFIER_TABLE + ":serset:" + i );
         String modset = request.getParameter( CLASSIFIER_TABLE + ":modset:" + i );
         String actset = request.getParameter( CLASSIFIER_TABLE + ":actset:" + i );
         String userset = request.getParameter( CLASSIFIER_TABLE + ":userset:" + i );
@@ -174,6 +174,15 @@ public class AddClassifierDS
     {
       if( polSet != null )
       {
+        // Check every order value before any classifier is added.
+        for( int count = 0; count < classifierDataList.getLength(); count++ )
+        {
+          String ord = (String) ( (DictionaryData) classifierDataList.getActualItem( count ) ).selectValue( null, "Order" );
+          if( ord != null && ord.length() > 0 )
+          {
+            Integer.parseInt( ord );
+          }
+        }
         PerformanceClass perfClass = polSet.getPerformanceClass( pcName );
         WorkRequestClass wrc = perfClass.getWorkRequestClass( wrcName );
         for( int count = 0; count < classifierDataList.getLength(); count++ )
@@ -193,8 +202,7 @@ public class AddClassifierDS
           String prgSet = (String) row.selectValue( null,
                                                     "CLASSFR_PROGRAM_COL_SET" );
           String order = (String) row.selectValue( null, "Order" );
-          // Order is optional. A non-numeric value throws NumberFormatException, which the
-          // WLMLibException handler does not catch.
+          // Order is optional. Non-numeric values are rejected before any classifier is added.
           if( order != null && order.length() > 0 )
           {
             clsfr.setOrder( new Integer( order ) );
@@ -215,6 +223,10 @@ public class AddClassifierDS
       }
     }
     catch( WLMLibException e )
+    {
+      e.printStackTrace();
+    }
+    catch( NumberFormatException e )
     {
       e.printStackTrace();
     }
