@@ -61,7 +61,8 @@ public class PerfClassDS {
 
 	public DictionaryData constructHGrid() {
 		try {
-			// With no performance classes, m_rootNode keeps its previous value, which may be null.
+			// With no performance classes, m_rootNode is cleared to null.
+			m_rootNode = null;
 			if (perfClassMap != null && perfClassMap.size() > 0) {
 				PolicyDocObj m_PolDocObj = m_policyBean.getPolicyDocObj();
 				PolicySet policySet = m_PolDocObj.getPolicySet();
@@ -104,10 +105,9 @@ public class PerfClassDS {
 						for (int j = 0; j < wrcList.size(); j++) {
 							WorkRequestClass wrc = (WorkRequestClass) wrcList.get(j);
 							String wrcName = wrc.getName();
-							// Classifiers are looked up by work request class name alone, so two
-							// classes sharing a name share one entry. A missing entry throws and
-							// is caught below, leaving a partial tree.
-							ArrayList clfrList = (ArrayList) wrcClassMap.get(wrcName);
+							// Classifiers are read from each work request class itself. A missing
+							// list throws and is caught below, leaving a partial tree.
+							ArrayList clfrList = wrc.getAllClassifiers();
 							for (int k = 0; k < clfrList.size(); k++) {
 								Classifier clsfr = (Classifier) clfrList.get(k);
 								ArrayList expList = clsfr.getAllExpressions();
