@@ -106,5 +106,6 @@ public class WLMMsg extends ListResourceBundle
     {WLMMsgID.WLM_METRICS, "Workload Management Metrics"},
     {WLMMsgID.WLM_SERVER_ERROR, "Workload management server error."},
     {WLMMsgID.WLM_WHATIF_ERROR, "Workload management whatif error."},
+    {WLMMsgID.WRC_NAME_ALREADY_EXISTS, "A work request class with this name already exists."},
   };
 }

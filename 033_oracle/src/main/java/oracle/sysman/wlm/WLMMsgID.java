@@ -89,4 +89,5 @@ public class WLMMsgID
   public static final String WLM_METRICS = "WLM_METRICS";
   public static final String WLM_SERVER_ERROR = "WLM_SERVER_ERROR";
   public static final String WLM_WHATIF_ERROR = "WLM_WHATIF_ERROR";
+  public static final String WRC_NAME_ALREADY_EXISTS = "WRC_NAME_ALREADY_EXISTS";
 }

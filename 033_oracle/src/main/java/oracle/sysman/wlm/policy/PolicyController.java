@@ -266,6 +266,10 @@ public class PolicyController extends WlmbaseController
         String selIndex = req.getParameter("classifierOrderDS:selected");
 
         PolicyObject obj = (PolicyObject)getBean(pageInfo);
+        if (obj == null)
+        {
+            return getLoginPage(pageInfo);
+        }
         int currRow = -1;
 
         if (selIndex != null && selIndex.trim().length() > 0)
@@ -400,10 +404,10 @@ public class PolicyController extends WlmbaseController
         }
         else if (event.equals("last"))
         {
-            // rowCount holds the last row index. With no selection, currRow is -1, which is less
-            // than rowCount, so the move still runs with -1.
+            // rowCount holds the last row index. With no selection, currRow is -1 and no move
+            // runs.
             int rowCount = obj.getClassifierData().getRowCount() - 1;
-            if (currRow < rowCount)
+            if (currRow >= 0 && currRow < rowCount)
             {
                 obj.getClassifierData().moveRowTo(currRow, rowCount);
             }
@@ -422,7 +426,7 @@ public class PolicyController extends WlmbaseController
         else if (event.equals("down"))
         {
             int rowCount = obj.getClassifierData().getRowCount() - 1;
-            if (currRow < rowCount)
+            if (currRow >= 0 && currRow < rowCount)
             {
                 obj.getClassifierData().reOrderRow(currRow, currRow + 1);
 
@@ -919,7 +923,7 @@ public class PolicyController extends WlmbaseController
                         if (wrc != null)
                         {
                             getWLMBundle(pageInfo);
-                            ResourceBundle.getBundle("WRC_NAME_ALREADY_EXISTS");
+                            error = "WRC_NAME_ALREADY_EXISTS";
                         }
                     }
                     catch (WLMLibException e)
@@ -1361,7 +1365,8 @@ public class PolicyController extends WlmbaseController
         HttpServletRequest request = pageInfo.getServletRequest();
         Hashtable<String, String> params = new Hashtable<String, String>();
         params.put("target", request.getParameter("target"));
-        params.put("type", request.getParameter("type"));
+        if (request.getParameter("type") != null)
+            params.put("type", request.getParameter("type"));
 
         return URLUtil.getURL(request.getContextPath() + "/console/wlm/wlmpolicy",
                 params);
@@ -1508,11 +1513,11 @@ public class PolicyController extends WlmbaseController
             String actname = request.getParameter("classifierTable:actname:" + i);
             String username = request.getParameter("classifierTable:username:" + i);
             String prgname = request.getParameter("classifierTable:prgname:" + i);
-            // A key is made by joining the five fields with no separator, so "ab"+"c" and "a"+"bc"
-            // give the same key and count as duplicates. A null field adds "null", and a null
+            // A key is made by joining the five fields with a separator, so "ab"+"c" and "a"+"bc"
+            // give different keys. A null field adds "null", and a null
             // service name throws NullPointerException.
             StringBuffer sb = new StringBuffer(serName);
-            sb.append(modname).append(actname).append(username).append(prgname);
+            sb.append('\0').append(modname).append('\0').append(actname).append('\0').append(username).append('\0').append(prgname);
             // contains on a list makes this quadratic in the row count; the first repeated key
             // returns true.
             if (classifiers.contains(sb.toString()))
