@@ -206,8 +206,9 @@ public  class PolicyObject  extends WLMBaseObject
   }
 
   /**
-   * Builds one row per known server pool from the live status. Sizes and the manage flag come from
-   * m_SGSaveMap when an edited copy of that pool exists there. Each pool's state is saved back
+   * Builds one row per known server pool from the live status. Minimum and maximum size, importance
+   * and the manage flag come from m_SGSaveMap when an edited copy of that pool exists there. Current
+   * size and violations stay live. Each pool's state is saved back
    * into m_SGSaveMap. If there is no policy set or no known pool list, no rows are added.
    */
   private void setServicePoolList(GenDataObjectList serviceDirTable,boolean isSGSummary)
@@ -260,12 +261,15 @@ public  class PolicyObject  extends WLMBaseObject
         {
           m_SGSaveMap = new HashMap<String,CurSvrPoolType>();
         }
-        // Pool values saved in this session take priority over the server's values. This keeps
+        // Pool values edited in this session take priority over the server's values. This keeps
         // unsaved user edits of size, importance and the manage flag when the table is rebuilt.
         CurSvrPoolType temp = (CurSvrPoolType)m_SGSaveMap.get(sgName);
         if(temp != null)
         {
-          sp = temp;
+          sp.setMinSize(temp.getMinSize());
+          sp.setMaxSize(temp.getMaxSize());
+          sp.setImportance(temp.getImportance());
+          sp.setWLMManaged(temp.isWLMManaged());
         }
         // sgList is never filled, so this check does not deduplicate. A pool name that appears
         // twice in the status produces two rows.
@@ -333,10 +337,9 @@ public  class PolicyObject  extends WLMBaseObject
         }
       }
     }
-    // The disclosure state array is sized once, from the first table built. Tables built later
-    // with a different row count keep the old length, and setShowHideSPRow ignores indexes outside
-    // it.
-    if(serviceDirTable != null && m_showHideSPDtl == null)
+    // The disclosure state array is sized from the table built, and re-created when the row count
+    // changes. setShowHideSPRow ignores indexes outside it.
+    if(serviceDirTable != null && (m_showHideSPDtl == null || m_showHideSPDtl.length != serviceDirTable.getLength()))
     {
       m_showHideSPDtl = new boolean[serviceDirTable.getLength()];
       for(boolean oneRow : m_showHideSPDtl)
@@ -743,7 +746,7 @@ public  class PolicyObject  extends WLMBaseObject
     m_CurrSelPolicy = currSelPol;
   }
   /**
-   * Returns "" on success, and also on any exception. "ERROR" means there is no policy set, and
+   * Returns "" on success. "ERROR" means there is no policy set or the add or edit failed, and
    * "POL_NAME_ALREADY_EXISTS" is a message key for a duplicate name. In edit mode it only updates
    * the description of the existing policy.
    */
@@ -797,12 +800,12 @@ public  class PolicyObject  extends WLMBaseObject
     catch(WLMLibException e)
     {
       e.printStackTrace();
-      return "";
+      return "ERROR";
 
     }
     catch(Throwable e)
     {
-      return "";
+      return "ERROR";
     }
   }
 
@@ -1147,12 +1150,10 @@ public  class PolicyObject  extends WLMBaseObject
             sgDir.setMinSize(getIntValue(minVal));
             sgDir.setMaxSize(getIntValue(maxVal));
             sgDir.setImportance(getIntValue(impVal));
-            // new BigInteger throws on an empty or null minVal or impVal. That aborts the row
-            // after the directive was already updated, so the directive and the cached pool can
-            // disagree.
-            sp.setMinSize(new BigInteger(minVal));
+            // The cached pool takes the same parsed values as the directive, so the two agree.
+            sp.setMinSize(BigInteger.valueOf(getIntValue(minVal)));
             sp.setMaxSize(getIntValue(maxVal));
-            sp.setImportance(new BigInteger(impVal));
+            sp.setImportance(BigInteger.valueOf(getIntValue(impVal)));
           }
         }
         catch(Exception e)
@@ -1183,7 +1184,7 @@ public  class PolicyObject  extends WLMBaseObject
   /**
    * Saves the objective of each perfObjTab row to the policy, then the pool overrides. Outside
    * edit mode a missing policy is created. Any exception stops the remaining rows. The returned
-   * error is always "".
+   * error is "" on success and "ERROR" after an exception.
    */
   public String savePolicyDetails(PageInfo pageInfo,
               String policyName)
@@ -1253,7 +1254,7 @@ public  class PolicyObject  extends WLMBaseObject
       catch(Exception e)
       {
         e.printStackTrace();
-
+        error = "ERROR";
       }
     }
     return error;
@@ -1346,9 +1347,9 @@ public  class PolicyObject  extends WLMBaseObject
           ServerPoolDirectiveOverride spOver = spOverList.get(j);
           String spName = spOver.getServerPoolDirectiveRef();
           Boolean manage =(Boolean)spManageMap.get(spName);
-          // Overrides are kept only for pools explicitly marked managed. A missing flag counts as
-          // unmanaged here, unlike in the cluster step above.
-          if(manage == null || manage == false)
+          // Overrides are removed only for pools explicitly marked unmanaged. A missing flag counts
+          // as managed here, as in the cluster step above.
+          if(manage != null && manage == false)
           {
             try
             {
@@ -1456,7 +1457,8 @@ public  class PolicyObject  extends WLMBaseObject
     HttpServletRequest request = pageInfo.getServletRequest();
     Hashtable params = new Hashtable();
     params.put("target",request.getParameter("target"));
-    params.put("type",request.getParameter("type"));
+    if(request.getParameter("type") != null)
+      params.put("type",request.getParameter("type"));
     return
       URLUtil.getURL(
                       request.getContextPath()  + "/console/wlm/wlmpolicy",
@@ -1482,15 +1484,16 @@ public  class PolicyObject  extends WLMBaseObject
 
   /**
    * Order of precedence: a policy chosen by the user, then the server's current policy, then the
-   * selected row of the policy table. getCurrPolicy never returns empty, so the last fallback is
-   * not reached.
+   * selected row of the policy table. The NOT_AVALIABLE text from getCurrPolicy counts as no
+   * current policy.
    */
   public String getActivePolicy()
   {
     if(choosenActivePolicy == null || choosenActivePolicy.length() == 0)
     {
       choosenActivePolicy = getCurrPolicy();
-      if(choosenActivePolicy == null || choosenActivePolicy.length() == 0)
+      if(choosenActivePolicy == null || choosenActivePolicy.length() == 0 ||
+         choosenActivePolicy.equals(getResourceBundle().getString("NOT_AVALIABLE")))
       {
         setRefPolPage(false);
         choosenActivePolicy = getPolicyData().getSelPolicyName();
