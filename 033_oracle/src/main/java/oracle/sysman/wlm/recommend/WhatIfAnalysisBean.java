@@ -91,13 +91,12 @@ public class WhatIfAnalysisBean extends WLMBaseObject
       if (recoTime == null) {
         recoTime = Calendar.getInstance();
       }
-      // The stamp comes from the static RecommendationObj field, not from recoTime; the local
-      // fallback to the current time is computed but not passed on.
-      wip.setTimeStamp(RecommendationObj.lastRecoFetchTime);
+      // The stamp is the bean's fetch time, or the current time when none was set.
+      wip.setTimeStamp(recoTime);
       Allocation alloc = null;
       
       GenDataObjectList analList = getAnalysisTable();
-      int analSZ = analList.getLength();
+      int analSZ = (analList == null) ? 0 : analList.getLength();
       HttpServletRequest req = pageInfo.getServletRequest();
       if ("DEM_SPK".equals(selAnalType))
       {
@@ -131,9 +130,9 @@ public class WhatIfAnalysisBean extends WLMBaseObject
             {
               // The field holds a percentage change, so 100 is added and the product divided by
               // 100: a change of "20" on a current value of 50 gives 50 * 120 / 100 = 60, and
-              // "-30" gives 35. Only whole numbers parse; "12.5" throws and leaves the new value
-              // at 0.
-              double chgValue = Integer.parseInt(changeVal) + 100;
+              // "-30" gives 35. Fractional changes such as "12.5" are accepted; an unparsable
+              // change leaves the new value at 0.
+              double chgValue = Double.parseDouble(changeVal) + 100;
               newDemVal = (origDemVal * chgValue) / 100;
               newDemValStr = formatter.ar(newDemVal);
               // Re-parsing the formatted string makes the value sent to the server match the
@@ -182,13 +181,15 @@ public class WhatIfAnalysisBean extends WLMBaseObject
           double newVal = 0;
           try
           {
-            // A non-numeric size leaves newVal at 0, and that 0 is still sent to the server as the
-            // pool setting.
+            // A non-numeric size stops the analysis with an error, so nothing is sent to the
+            // server.
             newVal = Double.parseDouble(spNew);
           }
           catch(NumberFormatException e)
           {
-            e.getMessage();
+            errorText = e.getMessage();
+            dispErrorMsg(getWLMBundle(pageInfo).getString("WLM_WHATIF_ERROR"), pageInfo);
+            return;
           }
           try
           {
@@ -226,7 +227,8 @@ public class WhatIfAnalysisBean extends WLMBaseObject
           
           alloc = consumerGrp.addAllocation();
           String newCG = req.getParameter("consGrpTable:CONS_GRP_NEW_COL:" + i);
-          // Empty input keeps the current consumer group value; an unparsable one is sent as 0.
+          // Empty input keeps the current consumer group value; an unparsable one stops the
+          // analysis with an error.
           newCG = ((newCG == null) || (newCG.length() == 0)) ? currCGVal : newCG;
           // The name is set on the allocation even when absent, so it is normalised to an empty
           // string first.
@@ -241,6 +243,9 @@ public class WhatIfAnalysisBean extends WLMBaseObject
           catch(Exception wlib)
           {
             wlib.printStackTrace();
+            errorText = wlib.getMessage();
+            dispErrorMsg(getWLMBundle(pageInfo).getString("WLM_WHATIF_ERROR"), pageInfo);
+            return;
           }
           
           alloc.setName(pcName);
@@ -509,7 +514,8 @@ public class WhatIfAnalysisBean extends WLMBaseObject
     }
     catch(WLMLibException wlib)
     {
-      wlib.getMessage();
+      WLMUtil.showError ( pageInfo, "WLM_FETCH_METRICS_ERROR", wlib );
+      return;
     }
 
     ArrayList<ConsumerGroupMapping> cgList = ras.getAllConsumerGroupMappings();
@@ -531,8 +537,7 @@ public class WhatIfAnalysisBean extends WLMBaseObject
           int currVal = (int)alloc.getSetting();
           pcName = pcName == null ? "" : pcName;
           DictionaryData servObjList = new DictionaryData();
-          // A class with no matching metric yields a null PC_NAME; when metrics cannot be fetched
-          // the map is empty, so every row has one.
+          // A class with no matching metric yields a null PC_NAME.
           servObjList.put("PC_NAME", (String)pcNameMap.get(pcName.toUpperCase()));
           servObjList.put("CONS_GRP_CURR_COL", currVal+"");
           servObjList.put("CONS_GRP_NEW_COL",currVal+"");
