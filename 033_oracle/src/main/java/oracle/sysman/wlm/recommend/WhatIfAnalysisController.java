@@ -35,9 +35,11 @@ public class WhatIfAnalysisController extends WlmbaseController
         HttpServletRequest request = pageInfo.getServletRequest();
         WhatIfAnalysisBean bean = (WhatIfAnalysisBean) getBean(pageInfo);
 
-        // Copies the fetch time placed on the request by the base class; this may be null here,
-        // and onLoad fills in the current time afterwards.
-        bean.setLastRecoFetchTime((Calendar) request.getAttribute("lastRecoFetchTime"));
+        // Copies the fetch time placed on the request by the base class; when it is null the bean
+        // keeps its previous time, and onLoad fills in the current time afterwards.
+        Calendar fetchTime = (Calendar) request.getAttribute("lastRecoFetchTime");
+        if (fetchTime != null)
+            bean.setLastRecoFetchTime(fetchTime);
         // Exposes the bean under its default name so the JSPs can find it.
         request.setAttribute(getDefaultBeanName(), bean);
     }
@@ -108,8 +110,8 @@ public class WhatIfAnalysisController extends WlmbaseController
         WhatIfAnalysisBean bean = (WhatIfAnalysisBean) getBean(pageInfo);
         bean.loadAnalTable(pageInfo);
         setRequestAttributes(pageInfo);
-        // setRequestAttributes may have set a null time; the current time is the fallback so the
-        // bean never keeps null after a load.
+        // Without a time on the request, the current time is the fallback so the bean never keeps
+        // null after a load.
         Calendar recoTime = (Calendar) request.getAttribute("lastRecoFetchTime");
         if (recoTime == null)
             recoTime = Calendar.getInstance();
@@ -189,9 +191,11 @@ public class WhatIfAnalysisController extends WlmbaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         Hashtable params = new Hashtable();
-        // A missing target or type parameter is passed through to the URL as given.
+        // A missing type parameter is left out of the URL.
         params.put("target", request.getParameter("target"));
-        params.put("type", request.getParameter("type"));
+        String type = request.getParameter("type");
+        if (type != null)
+            params.put("type", type);
         return URLUtil.getURL(request.getContextPath() + "/console/wlm/wlmRecommendation", params);
     }
 
