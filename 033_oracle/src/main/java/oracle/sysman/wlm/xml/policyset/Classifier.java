@@ -109,8 +109,8 @@ public class Classifier {
 	 */
 	public ClassifierExpression addExpression(String expr)
 			throws WLMLibException {
-		// The entry is appended to the node's list before setExpression parses it, so a malformed
-		// expression leaves an empty entry behind when the exception is thrown.
+		// The entry is appended to the node's list only after setExpression parses it, so a
+		// malformed expression leaves no entry behind when the exception is thrown.
 		EntryPtSetType eps = this.jaxbObjectFactory.createEntryPtSetType();
 		List ll = null;
 		TierType tt = TierType.ASTier;
@@ -124,9 +124,9 @@ public class Classifier {
 		}
 		ClassifierExpression ce = new ClassifierExpression(eps,
 				this.jaxbObjectFactory, tt);
-		ll.add(eps);
 
 		ce.setExpression(expr);
+		ll.add(eps);
 		return ce;
 	}
 
@@ -182,13 +182,14 @@ public class Classifier {
 		else
 			ll = jaxbNodeDB.getDBExpression();
 
-		// Removes every entry with this parameter name. After a remove, the index still moves on,
-		// so an entry directly after a removed one is skipped.
+		// Removes every entry with this parameter name. After a remove, the index stays put, so
+		// an entry directly after a removed one is also checked.
 		for (int i = 0; i < ll.size(); i++) {
 			EntryPtSetType eps = (EntryPtSetType) ll.get(i);
 			// An entry with no parameter name throws NullPointerException here.
 			if (eps.getParamName().equals(paramName)) {
 				ll.remove(i);
+				i--;
 				found = true;
 			}
 		}
