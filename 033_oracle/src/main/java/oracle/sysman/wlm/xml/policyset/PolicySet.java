@@ -379,7 +379,7 @@ public class PolicySet implements WLMDocument {
 		 */
 		public PerformancePolicy addPerformancePolicy(String myName) throws WLMLibException {
 			if (hasPerformancePolicy(myName) == true)
-				throw new WLMLibException("Performance Policy: " + " already exists");
+				throw new WLMLibException("Performance Policy: " + myName + " already exists");
 			PerformancePolicy pp = addPerformancePolicy();
 			pp.setName(myName);
 			addPerfObjectivesToPerfPolicy(pp);
@@ -388,8 +388,8 @@ public class PolicySet implements WLMDocument {
 
 		/**
 		 * The new policy already holds a default objective for every class before the source
-		 * objectives are copied in, so each class can end up with two objectives. Measure-only
-		 * flags are not copied.
+		 * objectives are copied in; each copied objective replaces the default for its class.
+		 * Measure-only flags are not copied.
 		 */
 		public PerformancePolicy clonePerformancePolicy(PerformancePolicy pp, String newPPName) throws WLMLibException {
 			PerformancePolicy npp = addPerformancePolicy(newPPName);
@@ -398,6 +398,7 @@ public class PolicySet implements WLMDocument {
 			Iterator it = pol.iterator();
 			while(it.hasNext()) {
 				PerformanceObjective po = (PerformanceObjective)it.next();
+				npp.deletePerformanceObjectiveIfExists(po.getPerformanceClassRef());
 				PerformanceObjective npo = npp.addPerformanceObjective();
 				npo.setRank(po.getRank());
 				npo.setMode(po.getMode());
