@@ -145,8 +145,8 @@ public class SystemStructure
       while (it.hasNext())
       {
         MASFarmType jcl = (MASFarmType) it.next();
-        // A cluster with no name throws NullPointerException here.
-        if (jcl.getName().equals(clusterName))
+        // A cluster with no name is skipped here.
+        if (jcl.getName() != null && jcl.getName().equals(clusterName))
         {
           cl = new Cluster(jcl, jaxbObjectFactory, jaxbContext);
           break;
@@ -162,7 +162,7 @@ public class SystemStructure
       while (it.hasNext())
       {
         CRSClusterType jcl = (CRSClusterType) it.next();
-        if (jcl.getName().equals(clusterName))
+        if (jcl.getName() != null && jcl.getName().equals(clusterName))
           cl = new Cluster(jcl, jaxbObjectFactory, jaxbContext);
       }
     }
@@ -198,7 +198,7 @@ public class SystemStructure
       while (it.hasNext())
       {
         MASFarmType jcl = (MASFarmType) it.next();
-        if (jcl.getName().equals(cln))
+        if (jcl.getName() != null && jcl.getName().equals(cln))
         {
           // Removing through the iterator keeps the loop valid while it deletes more than one
           // entry.
@@ -214,7 +214,7 @@ public class SystemStructure
       while (it.hasNext())
       {
         CRSClusterType jcl = (CRSClusterType) it.next();
-        if (jcl.getName().equals(cln))
+        if (jcl.getName() != null && jcl.getName().equals(cln))
         {
           it.remove();
           found = true;
