@@ -64,8 +64,8 @@ public class Tier
        SPDirectiveType jspd = jaxbObjectFactory.createSPDirectiveType();
        List ll = jaxbNode.getSPDirective();
        ServerPoolDirective spd = new ServerPoolDirective(jspd);
-       // The directive has no spRef yet, so getServerPoolDirective(String) throws
-       // NullPointerException on it until one is set.
+       // The directive has no spRef yet, so getServerPoolDirective(String) skips
+       // it until one is set.
        ll.add(jspd);
 
        return spd;
@@ -82,9 +82,9 @@ public class Tier
        while (it.hasNext())
        {
          SPDirectiveType jspd = (SPDirectiveType) it.next();
-         // The first directive whose spRef matches is returned. A directive with no spRef throws
-         // NullPointerException.
-         if (jspd.getSpRef().equals(myName))
+         // The first directive whose spRef matches is returned. A directive with no spRef is
+         // skipped.
+         if (jspd.getSpRef() != null && jspd.getSpRef().equals(myName))
          {
            spd = new ServerPoolDirective(jspd);
            break;
@@ -138,7 +138,7 @@ public class Tier
        while (it.hasNext())
        {
          SPDirectiveType jspd = (SPDirectiveType) it.next();
-         if (jspd.getSpRef().equals(spdn))
+         if (jspd.getSpRef() != null && jspd.getSpRef().equals(spdn))
          {
            // Removing through the list during iteration is only safe because of the break right
            // after it.
