@@ -254,8 +254,8 @@ public class WhatIfInput implements WLMDocument
     {
       SvrPoolSizeType current = (SvrPoolSizeType) it.next();
       // Lookup is by appliesTo with a case-sensitive equals, and the first match wins. An entry
-      // with a null pool name throws NullPointerException.
-      if (current.getAppliesTo().equals(name))
+      // with a null pool name is skipped.
+      if (current.getAppliesTo() != null && current.getAppliesTo().equals(name))
       {
         jsgs = current;
         break;
