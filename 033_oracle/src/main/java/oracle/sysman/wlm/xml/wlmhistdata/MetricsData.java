@@ -115,15 +115,14 @@ public class MetricsData
    /**
     * Gets the System Metrics performance satisfaction metric.
     *
-    * @return Performance satisfaction metric, or 0.0 if it cannot be read.
+    * @return Performance satisfaction metric, or <code>null</code> if it cannot be read.
     */
    public Double getPerformanceSatisfactionMetric()
    {
       try
       {
-         // Auto-unboxing throws if the metric is absent; the catch turns that into 0.0, so a
-         // missing value and a real zero look alike.
-         double    psmVal = jaxbNodeSysMetrics.getPSM();
+         // A metric that cannot be read gives null, so it stays distinct from a real zero.
+         Double    psmVal = jaxbNodeSysMetrics.getPSM();
          return psmVal;
       }
       catch(Exception e)
@@ -131,7 +130,7 @@ public class MetricsData
          System.out.println(e.getMessage());
       }
 
-      return 0.0;
+      return null;
    }
 
 
