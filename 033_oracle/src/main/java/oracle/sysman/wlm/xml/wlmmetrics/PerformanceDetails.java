@@ -72,8 +72,8 @@ public class PerformanceDetails {
   /** Returns the arrival rate as a string */
   public String getArrivalRateStr(){
 	SysMetricsType pm = jaxbNode.getSM();
-	// This returns only RCS, unformatted, while demand also adds RCO.
-	return String.valueOf( pm.getRCS() );
+	// This returns only RCS, formatted with ar, while demand also adds RCO.
+	return formatter.ar( pm.getRCS() );
   }
 
   /**
