@@ -188,7 +188,11 @@ public class MessagingConfigMXBeanImpl extends PMConfigMBeanSupport<MessagingCon
         // fails, the first two steps are not undone, and the RuntimeException carries the cause.
         if (getConfigObject().removeDriverConfig(id))
         {
-            ObjectName name = mDriverConfigObjectNameMap.remove(id);
+            ObjectName name;
+            synchronized (mDriverConfigObjectNameMap)
+            {
+                name = mDriverConfigObjectNameMap.remove(id);
+            }
             try
             {
                 //remove the driver configuration mbean
@@ -237,7 +241,10 @@ public class MessagingConfigMXBeanImpl extends PMConfigMBeanSupport<MessagingCon
             ObjectName configName = registerDriverBean(config);
 
             //update the configuration to ObjectName map
-            mDriverConfigObjectNameMap.put(config.getId(), configName);
+            synchronized (mDriverConfigObjectNameMap)
+            {
+                mDriverConfigObjectNameMap.put(config.getId(), configName);
+            }
             
             return configName;
         }
