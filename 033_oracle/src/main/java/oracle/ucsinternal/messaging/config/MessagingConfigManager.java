@@ -314,7 +314,8 @@ public class MessagingConfigManager
                     {
                         // Both sides are trimmed and compared case-insensitively, so " SMTP "
                         // matches "smtp".
-                        if (property.getValue().trim().equalsIgnoreCase(token.trim()))
+                        if (property.getValue() != null
+                            && property.getValue().trim().equalsIgnoreCase(token.trim()))
                         {
                             return true;
                         }
