@@ -325,6 +325,9 @@ public class MessagingConfigTemplate {
          retval.pattern = baseProp.pattern;
          retval.defaultValue = baseProp.defaultValue;
          retval.readOnly = baseProp.readOnly;
+         retval.editGroup = baseProp.editGroup;
+         retval.min = baseProp.min;
+         retval.max = baseProp.max;
          // Copied into a new list so the merged property does not share allowed values with the
          // base.
          retval.allowedValues = new ArrayList(baseProp.allowedValues);
