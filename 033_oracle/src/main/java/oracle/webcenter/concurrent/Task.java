@@ -194,6 +194,6 @@ public abstract class Task<T> {
   private boolean mIsDone;
   
   private static final ADFLogger LOGGER = ADFLogger.createADFLogger(Task.class);
-  private static final String CLASS = Submission.class.getName();
+  private static final String CLASS = Task.class.getName();
   
   }
