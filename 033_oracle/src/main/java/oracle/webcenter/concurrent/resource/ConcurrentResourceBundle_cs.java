@@ -25,7 +25,7 @@ public class ConcurrentResourceBundle_cs extends ListResourceBundle {
 
     static Object[][] contents = {
         {ConcurrentResourceBundle_cs.ORACLE_CORE_OJDL_LOGGING_MESSAGEIDSUFFIXRESOURCEBUNDLE,
-         "pravda"
+         "true"
         },
 
         {ConcurrentResourceBundle_cs.ERROR_GETTING_THREAD_CONTEXT,
