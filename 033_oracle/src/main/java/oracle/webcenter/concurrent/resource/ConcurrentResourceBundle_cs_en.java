@@ -30,7 +30,7 @@ public class ConcurrentResourceBundle_cs_en extends ListResourceBundle
 static Object [][] contents = 
 {
 
-{ "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "pravda" },
+{ "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
 { "ERROR_GETTING_THREAD_CONTEXT",
 "{0} zachytil výjimku při načítání kontextu volajícího vlákna {1}."},
 { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
@@ -235,8 +235,8 @@ static Object [][] contents =
 
 /**
  * This names the first row of the contents table. Unlike the other entries, this key is a class
- * name rather than a message ID. Its value is a localized string, not a boolean literal, so it
- * must not be read as one.
+ * name rather than a message ID. Its value is a boolean literal, not a localized string, so it
+ * must not be translated.
  */
 public static final String ORACLE_CORE_OJDL_LOGGING_MESSAGEIDSUFFIXRESOURCEBUNDLE = "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle";
 /**
