@@ -27,7 +27,7 @@ public class ConcurrentResourceBundle_es extends ListResourceBundle {
      */
     static Object[][] contents = {
         { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-          "verdadero" },
+          "true" },
         { "ERROR_GETTING_THREAD_CONTEXT",
           "{0} ha obtenido una excepci\u00F3n al obtener el contexto de thread de emisor de llamada {1}." },
             { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
@@ -248,8 +248,8 @@ public class ConcurrentResourceBundle_es extends ListResourceBundle {
     };
 
     /**
-     * The first row of the array uses this key, with the Spanish word for "true" as its value.
-     * Logging code that reads this flag as a boolean may not accept a translated word. When adding
+     * The first row of the array uses this key, with "true" as its value, left untranslated so
+     * that logging code reading this flag as a boolean accepts it. When adding
      * or removing a message, update both the array row group and the matching block of constants
      * below, because nothing checks that the two stay in step.
      */
