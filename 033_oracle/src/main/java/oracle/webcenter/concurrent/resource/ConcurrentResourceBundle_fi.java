@@ -32,7 +32,7 @@ public class ConcurrentResourceBundle_fi extends ListResourceBundle {
    * locale.
    */
   static Object[][] contents = {
-    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "tosi" },
+    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
     { "ERROR_GETTING_THREAD_CONTEXT", "{0} havaitsi poikkeuksen haettaessa kohteen {1} kutsujan säiekontekstia." },
     { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },
     { "ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread." },
