@@ -24,7 +24,7 @@ public class ConcurrentResourceBundle_no extends ListResourceBundle {
      * metadata. Only the bare-key texts are translated here; the metadata values stay as they are.
      */
     static Object[][] contents = {
-         {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "sann"},
+         {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
 
          {"ERROR_GETTING_THREAD_CONTEXT", "{0} fanget opp unntak ved henting av {1} anropertrådkontekst."},
          {"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
