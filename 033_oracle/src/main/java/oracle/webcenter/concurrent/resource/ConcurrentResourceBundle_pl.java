@@ -29,7 +29,7 @@ public class ConcurrentResourceBundle_pl extends ListResourceBundle {
      */
     static Object[][] contents = 
     {
-        { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "prawda" },
+        { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
         { "ERROR_GETTING_THREAD_CONTEXT", "{0} \u2013 przechwycono wyj\u0105tek podczas pobierania kontekstu w\u0105tku wywo\u0142uj\u0105cego {1}." },
         { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },
         { "ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread." },
