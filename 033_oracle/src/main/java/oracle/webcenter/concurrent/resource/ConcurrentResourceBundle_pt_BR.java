@@ -31,7 +31,7 @@ public class ConcurrentResourceBundle_pt_BR extends ListResourceBundle
      * must stay unique.
      */
     static Object[][] contents = {
-        {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "verdadeiro"},
+        {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
         {"ERROR_GETTING_THREAD_CONTEXT", 
          "exceção {0} detectada ao obter o contexto de thread do chamador {1}."},
         {"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
