@@ -25,7 +25,7 @@ public class ConcurrentResourceBundle_pt_BR_en extends ListResourceBundle {
         {
             { 
               "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",  
-              "verdadeiro" 
+              "true" 
             },
             
             { 
