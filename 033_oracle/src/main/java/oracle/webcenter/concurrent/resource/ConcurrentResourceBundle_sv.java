@@ -27,7 +27,7 @@ public class ConcurrentResourceBundle_sv
     static Object[][] contents =
         {
           {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-           "sant"},
+           "true"},
 
           // Getting calling thread context
           {"ERROR_GETTING_THREAD_CONTEXT",
