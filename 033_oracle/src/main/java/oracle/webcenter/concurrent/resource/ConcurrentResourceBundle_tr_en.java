@@ -32,7 +32,7 @@ public class ConcurrentResourceBundle_tr_en extends ListResourceBundle
      * static array of our resources...
      */
     static Object[][] contents =
-    {  { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "doğru" }, { "ERROR_GETTING_THREAD_CONTEXT",
+    {  { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" }, { "ERROR_GETTING_THREAD_CONTEXT",
          "{1} çağrıyı yapan thread bağlamı alınırken {0} istisna yakaladı." },
          { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },
          { "ERROR_GETTING_THREAD_CONTEXT.CAUSE",
