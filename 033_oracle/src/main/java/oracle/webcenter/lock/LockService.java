@@ -107,18 +107,20 @@ public class LockService {
                     lock = (Lock) session.getMetadataObject(result.getMOReference()).getBean();
                 } catch (MetadataNotFoundException mnfe) {
                     // A stale lookup failure is retried once only when the system property named
-                    // by CHECK_STALE is true. If the retry also fails the whole query answers
-                    // false, even though later results are never examined.
+                    // by CHECK_STALE is true. If the retry also fails the result is skipped and
+                    // the remaining results are still examined.
                     if (Boolean.getBoolean(CHECK_STALE) && mnfe.isStale()) {
                         try {
                             lock = (Lock) session.getMetadataObject(result.getMOReference()).getBean();
                         } catch (MetadataNotFoundException mnfe2) {
-                            return false;
+                            continue;
                         }
                     }
                 }
-                // If the first lookup failed and no retry ran, lock is still null here and this
-                // line throws a NullPointerException.
+                // If the lookup failed, the document is gone and this result is skipped.
+                if (lock == null) {
+                    continue;
+                }
                 sLogger.fine(CLASS_NAME, METHOD_NAME, "Found lock with name {0}", lock.getName());
                 if (lock.getExpires().before(Calendar.getInstance())) {
                     try {
