@@ -160,6 +160,14 @@ public class CsvWriter<T> implements SensorValueWriter<T> {
                 m_out.write(m_header); // The first line
                 m_out.flush();
             } catch (IOException ioe) {
+                if (m_out != null) {
+                    try {
+                        m_out.close();
+                    } catch (IOException closeFailure) {
+                        // Already failing; the original error is reported below.
+                    }
+                    m_out = null;
+                }
                 throw new IllegalStateException(ioe);
             }
         }
@@ -179,9 +187,9 @@ public class CsvWriter<T> implements SensorValueWriter<T> {
         } catch (IOException ioe) {
             throw new IllegalStateException(ioe);
         } finally {
-            // The writer is dropped even if close fails, yet m_enabled stays true in that case
-            // because the exception skips the next line.
+            // The writer is dropped and marked disabled even if close fails.
             m_out = null;
+            m_enabled = false;
         }
         m_enabled = false;
         return this;
