@@ -66,8 +66,8 @@ public class WLMPolicySetValidator
     {
         /**
          * Matching is case-insensitive through isValid, so "inSet" and "notInSet" are accepted.
-         * constructDbClassifier compares with equals against the exact name "INSET", though, so
-         * "inSet" encodes as logic 0 there.
+         * constructDbClassifier also compares case-insensitively against the name "INSET", so
+         * "inSet" encodes as logic 1 there.
          */
         INSET, NOTINSET;
 
@@ -114,7 +114,7 @@ public class WLMPolicySetValidator
         final char colon     = ':';
         final char pipe      = '|';
 
-        // Any operator string that is not exactly "INSET" (case-sensitive) is encoded as 0,
+        // Any operator string that is not "INSET" (ignoring case) is encoded as 0,
         // including "NOTINSET" and any invalid operator.
         final String inset   = Operator.INSET.name();
 
@@ -127,7 +127,7 @@ public class WLMPolicySetValidator
 
         for (EntryPtSetType epst : dbExpr)
         {
-            int logic         = (epst.getOperator().equals(inset)) ? 1 : 0;        
+            int logic         = (epst.getOperator().equalsIgnoreCase(inset)) ? 1 : 0;        
             // Values are counted after splitting on commas, so one XML value "a,b" counts as 2,
             // not 1.
             List<String> values  = getAllValues(epst.getParamValue());
@@ -432,20 +432,22 @@ public class WLMPolicySetValidator
         {
             List<PerfObjectiveType> perfObjectives = perfPolicy.getPerfObjective();
 
-            // This loop has no effect on the result; the check that follows compares counts only.
+            // This loop flags an objective that references an unknown class name.
             // Duplicates in perfClsNames collapse, so two classes with the same name count as one.
+            boolean unknownRef = false;
             for (PerfObjectiveType perfObjective : perfObjectives)
             {
                 // NB It might make more sense to transform tokens into
                 // a List, and sort this BEFORE testing for equality.
                 if (!perfClsNames.contains(perfObjective.getPcRef()))
                 {
+                    unknownRef = true;
                     break;
                 }
             }
-            // A policy passes when it has as many objectives as there are distinct class names.
-            // The names each objective references do not affect the outcome.
-            if (perfClsNames.size() != perfObjectives.size()) 
+            // A policy passes when it has as many objectives as there are distinct class names
+            // and every objective references a known class name.
+            if (unknownRef || perfClsNames.size() != perfObjectives.size()) 
             {
                 st.append(BREAK_LINE);
                 st.append(getMessage("Mismatch_Perf_Items", perfPolicy.getName()));
@@ -519,10 +521,10 @@ public class WLMPolicySetValidator
                 // reference is never checked.
                 if (dbTierRef != null)
                 {
-                    // A reference to a tier name absent from the map returns null, and the
-                    // following contains call then throws NullPointerException.
+                    // A reference to a tier name absent from the map returns null, and is
+                    // reported as a missing override.
                     List<String> list = dbSPDirectiveMap.get(dbTierRef);
-                    if (!list.contains(spRef))
+                    if (list == null || !list.contains(spRef))
                     {
                         st.append(BREAK_LINE);
                         st.append(getMessage("Missing_SPDOverride", perfPolicyName, spRef, 
@@ -532,7 +534,7 @@ public class WLMPolicySetValidator
                 else if (asTierRef != null)
                 {
                     List<String> list = asSPDirectiveMap.get(asTierRef);
-                    if (!list.contains(spRef))
+                    if (list == null || !list.contains(spRef))
                     {
                         st.append(BREAK_LINE);
                         st.append(getMessage("Missing_SPDOverride", perfPolicyName, spRef, 
