@@ -1,10 +1,10 @@
 package oracle.wlm.util;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.Charset;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -80,8 +80,7 @@ public class WLMSchemaHelper
     }
     
     /**
-     * Returns null for WLM_COMMON, because it has no case. JAXBContext.newInstance is then given a
-     * null context path and fails.
+     * Returns the JAXB context path (package name) for the given schema type.
      */
     private static String getInstPathFromType(WLMSchemaType type)
     {
@@ -144,6 +143,11 @@ public class WLMSchemaHelper
             instPath = "oracle.wlm.schemas.whatifoutput";
             break;
         }
+        case WLM_COMMON:
+        {
+            instPath = "oracle.wlm.schemas.wlmcommon";
+            break;
+        }
         default:
         {
             break;
@@ -159,10 +163,8 @@ public class WLMSchemaHelper
         JAXBContext jctx = getJctx(type);
         
         Unmarshaller umx = jctx.createUnmarshaller();
-        // getBytes uses the platform default charset, so a document with non-ASCII text can be
-        // misread if the platform charset differs from the document's declared encoding.
-        byte buf[] = marshalledDoc.getBytes(); 
-        Object obj = umx.unmarshal(new ByteArrayInputStream(buf));
+        // The document is read as characters, so no charset conversion is involved.
+        Object obj = umx.unmarshal(new StringReader(marshalledDoc));
         return obj;
     }
 
@@ -184,8 +186,8 @@ public class WLMSchemaHelper
 
         ByteArrayOutputStream osx = new ByteArrayOutputStream();
         mx.marshal(obj, osx);        
-        // Decoded with the platform default charset, so it pairs with the getBytes call in toObj.
-        String retString = osx.toString();
+        // Decoded as UTF-8, the marshaller's default output encoding.
+        String retString = new String(osx.toByteArray(), Charset.forName("UTF-8"));
         
         try
         {
