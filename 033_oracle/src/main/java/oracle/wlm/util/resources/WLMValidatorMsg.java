@@ -13,7 +13,7 @@ public class WLMValidatorMsg extends ListResourceBundle
       return CONTENTS;
    }
    /**
-    * Argument indexes need not be in order or unique: Missing_SPDOverride uses {0} twice and {3}
+    * Argument indexes need not be in order or unique: Missing_SPDOverride uses {1} twice and {3}
     * before {4}, and Missing_spRef uses {0} twice and never {1} before {2}.
     */
    private static final Object[][] CONTENTS = new Object[][] 
@@ -33,7 +33,7 @@ public class WLMValidatorMsg extends ListResourceBundle
         ,{ "DBClassifier_too_big",
             "Work Request Class ''{0}'' contains a DB DBClassifer with Order ''{1}'' that is greater than {2} characters." }
         ,{ "Missing_SPDOverride",
-            "PerfPolicy ''{0}'' contains an SPOverride with spRef ''{1}'' and {3} ''{2}'' that does not have a corresponding SPDirective''s spRef ''{0}'' in {4} ''{2}''." }
+            "PerfPolicy ''{0}'' contains an SPOverride with spRef ''{1}'' and {3} ''{2}'' that does not have a corresponding SPDirective''s spRef ''{1}'' in {4} ''{2}''." }
         ,{ "Missing_Tier",
             "{2} ''{0}'' does not have a corresponding {1} ''{0}''." }
         ,{ "Missing_Cluster",
