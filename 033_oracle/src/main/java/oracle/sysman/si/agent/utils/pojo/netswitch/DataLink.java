@@ -402,7 +402,6 @@ public class DataLink extends oracle.sysman.si.core.utils.agent.pojo.network.Dat
                 "         inMcasts : " + inMcasts + linePfx +
                 "    inMcastOctets : " + inMcastOctets + linePfx +
                 "         inErrors : " + inErrors + linePfx +
-                "         inErrors : " + inErrors + linePfx +
                 "          outPkts : " + outPkts + linePfx +
                 "        outOctets : " + outOctets + linePfx +
                 "         outDrops : " + outDrops + linePfx +

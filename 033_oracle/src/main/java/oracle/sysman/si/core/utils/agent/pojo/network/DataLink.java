@@ -87,7 +87,6 @@ public class DataLink
                        linePfx + "         inMcasts : " + inMcasts +
                        linePfx + "    inMcastOctets : " + inMcastOctets +
                        linePfx + "         inErrors : " + inErrors +
-                       linePfx + "         inErrors : " + inErrors +
                        linePfx + "          outPkts : " + outPkts +
                        linePfx + "        outOctets : " + outOctets +
                        linePfx + "         outDrops : " + outDrops +
