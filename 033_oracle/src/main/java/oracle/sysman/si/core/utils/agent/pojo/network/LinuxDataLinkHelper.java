@@ -733,7 +733,7 @@ public class LinuxDataLinkHelper extends AbstractDataLinkHelper {
                         + SYS_NET_CLASS_STATS, e);
         }
 
-        if (null == retMap) {
+        if ((null == retMap) || retMap.isEmpty()) {
             retMap = new LinkedHashMap<String, DataLink.Stats>();
         }
 
@@ -763,9 +763,7 @@ public class LinuxDataLinkHelper extends AbstractDataLinkHelper {
                 // error counts always come from the InfiniBand counters.
                 if (null != stat) {
                     inDrops = stat.inDrops;
-                    // This copies the drop count, not a dropped-octets value; Stats has no
-                    // dropped-octets field to read.
-                    inDroppedOctets = stat.inDrops;
+                    inDroppedOctets = stat.inDroppedOctets;
 
                     inBcasts = stat.inBcasts;
                     inBcastOctets = stat.inBcastOctets;
