@@ -771,7 +771,7 @@ public class IBSwitchDataLinkHelper {
             }
 		} else {
 			if(linkName.startsWith("vlan")) {
-				String vlanId = linkName.substring("vlan".length());
+				String vlanId = effLinkName.substring("vlan".length());
                 try {
                     retVlanId = new Integer(Integer.parseInt(vlanId));
                 } catch(Exception e) {

@@ -695,7 +695,7 @@ public class LinuxDataLinkHelper extends AbstractDataLinkHelper {
         }
         else if (linkName.startsWith("vlan")) {
             //The case when vlans are named like "vlan1400".
-            String vlanId = linkName.substring(4);
+            String vlanId = effLinkName.substring(4);
             try {
                 retVlanId = new Integer(Integer.parseInt(vlanId));
             }
