@@ -1150,6 +1150,10 @@ public class SolarisOperatingSystemUtils extends UnixOperatingSystemUtils
     String nslookup = "/usr/sbin/nslookup " + ipAddress;
     String output = Exec.exec(requestEnv, nslookup);
     String fqdn = null;
+    if (output == null)
+    {
+      return null;
+    }
     Pattern pattern = Pattern.compile(REGEX_NSLOOKUP_RESULT);
     Matcher strMatcher = pattern.matcher(output);
     // The pattern takes the name before the trailing dot of a PTR answer, for example "name =
