@@ -303,9 +303,9 @@ public class ILOMComponentHelper
         String dcStr = ParserUtils.getStringProperty(e.getValue(), "capacity");
         Number dcSize = null;
         if(dcStr != null){
-          // Stripping leaves the digits and dots. A capacity such as "1.2 TB" becomes "1.2", which
-          // an integer parse may reject; units are discarded either way.
-          dcSize = ParserUtils.parseInt(dcStr.replaceAll("[^.0-9]", ""));
+          // Stripping leaves the digits and dots. A capacity such as "1.2 TB" becomes "1.2", kept
+          // as a decimal value; units are discarded either way.
+          dcSize = ParserUtils.parseFloat(dcStr.replaceAll("[^.0-9]", ""));
         }
         dcList.add(new DiskComponentConfig(compId, dcSize, null));
       }
