@@ -2908,7 +2908,7 @@ public class QfxImpl extends AbstractSwitchTarget implements SwitchJuniperJunosT
 						status = AuthenticationException.class.getSimpleName();
 						retVal = 3;
 					} else {
-						status = inner.getMessage();
+						status = failCause;
 						retVal = 2;
 					}
 				} else {
