@@ -1,5 +1,8 @@
 package oracle.sysman.si.pdu.pojo.impl.http.cmd.knuerrv2;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oracle.sysman.si.pdu.pojo.impl.http.PduCommand;
 import oracle.sysman.si.pdu.pojo.impl.http.cmd.AbstractPduCommand;
 
@@ -8,8 +11,8 @@ public class KnuerrV2LoginCommand extends AbstractPduCommand {
     private static final long serialVersionUID = 2475523790106950308L;
 
     /**
-     * Credentials are placed in the query as they are, with no URL encoding. toString masks the
-     * password so that logging the command does not expose it.
+     * Credentials are URL encoded in the query, so reserved characters stay inside their
+     * parameter. toString masks the password so that logging the command does not expose it.
      */
     private static final String PAGE = "Login.cgi";
 
@@ -38,7 +41,18 @@ public class KnuerrV2LoginCommand extends AbstractPduCommand {
 
     @Override
     public String getQueryString() {
-        return String.format(QUERY, this.username, this.password);
+        return String.format(QUERY, encode(this.username), encode(this.password));
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
