@@ -166,12 +166,13 @@ public class OriginalMibSnmpCommunicatorFactory implements PduCommunicatorFactor
                             Double outOfBalanceThreshold =
                                     PduSnmpCommunicator.safeDivideInt(intResult.get(0), 10);
                             // Imbalance is the spread between the highest and lowest phase
-                            // current; example: 160, 140, 150 give 20, then 2.0.
+                            // current; example: 160, 140, 150 give 20, then 2.0. No phase
+                            // currents, or a missing one, give no value.
+                            List<Integer> phaseCurrents = intResult.subList(1, intResult.size());
                             Double outOfBalanceAmpLevel =
+                                    (phaseCurrents.isEmpty() || phaseCurrents.contains(null)) ? null :
                                     PduSnmpCommunicator.safeDivideInt(
-                                            PduSnmpCommunicator.getMinMaxDiff(
-                                                    intResult.subList(1, intResult.size())
-                                            ), 10);
+                                            PduSnmpCommunicator.getMinMaxDiff(phaseCurrents), 10);
 
                             result.put("OOB_CURRENT_THRESHOLD", outOfBalanceThreshold);
                             result.put("OOB_CURRENT_STATUS", outOfBalanceAmpLevel);
