@@ -13,7 +13,7 @@ public class DBSvrGenAlertMetOMSSideMsg_fr extends ListResourceBundle
 {
   static final private Object[][] contents =
   { { "TARGET_INFO",                         "target[name={0}, type={1}]" },
-    { "METRIC_INFO",                         "metric[name={0}, column={1}, key={2}" },
+    { "METRIC_INFO",                         "metric[name={0}, column={1}, key={2}]" },
     { "METRIC_NAME",                         "Nom de mesure"             },
     { "WARNING_OPERATOR",                    "Op\u00E9rateur d\'avertissement" },
     { "WARING_THRESHOLD",                    "Seuil d\'avertissement" },
@@ -116,7 +116,7 @@ public class DBSvrGenAlertMetOMSSideMsg_fr extends ListResourceBundle
   { "MISSING_TARGETGROUP",                 "Erreur : indiquez group"   },
   { "MISSING_TARGETTYPE_AND_TARGET_NAME",  "Erreur : indiquez target_names et target_type"   },
 
-  { "METRICS_LABEL_MAP_ERROR",             "Erreur : impossible de cr\u00E9er la correspondance de libell\u00E9s de mesures Motif : connexion au r\u00E9f\u00E9rentiel Enterprise Manager impossible Recommandation : v\u00E9rifiez la connexion au r\u00E9f\u00E9rentiel"},
+  { "METRICS_LABEL_MAP_ERROR",             "Erreur : impossible de cr\u00E9er la correspondance de libell\u00E9s de mesures\nMotif : connexion au r\u00E9f\u00E9rentiel Enterprise Manager impossible\nRecommandation : v\u00E9rifiez la connexion au r\u00E9f\u00E9rentiel"},
   { "UNEXPECTED_ERROR",                    "Une exception inattendue est survenue pendant une tentative d\'ex\u00E9cution d\'emcli validate_server_generated_alerts."   },
   { "NO_TARGETS_WERE_FOUND_ERROR",         "Aucune cible trouv\u00E9e"     },
   { "RAC_INSTANCES_READING_ERROR",         "Erreur : \u00E9chec de la lecture d''instances RAC {0} - {1}" },

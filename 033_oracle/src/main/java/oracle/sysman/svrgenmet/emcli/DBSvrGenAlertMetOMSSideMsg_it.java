@@ -26,7 +26,7 @@ public class DBSvrGenAlertMetOMSSideMsg_it
 {
 
    {"TARGET_INFO",                  "target[name={0}, type={1}]"},
-   {"METRIC_INFO",                  "metric[name={0}, column={1}, key={2}"},
+   {"METRIC_INFO",                  "metric[name={0}, column={1}, key={2}]"},
    {"METRIC_NAME",                  "Nome metrica"},
    {"WARNING_OPERATOR",             "Operatore di avvertenza"},
    {"WARING_THRESHOLD",             "Soglia di avvertenza"},
@@ -122,7 +122,7 @@ public class DBSvrGenAlertMetOMSSideMsg_it
    {"MISSING_TARGETNAME",            "Errore: fornire target_names"},
    {"MISSING_TARGETGROUP",           "Errore: fornire un gruppo"},
    {"MISSING_TARGETTYPE_AND_TARGET_NAME", "Errore: fornire target_names e target_type"},
-   {"METRICS_LABEL_MAP_ERROR",       "Errore: impossibile creare le etichette delle metriche. MapReason: impossibile connettersi a Enterprise Manager. RepositoryRecommendation: controllare la connettività del repository."},
+   {"METRICS_LABEL_MAP_ERROR",       "Errore: impossibile creare le etichette delle metriche.\nCausa: impossibile connettersi al repository di Enterprise Manager.\nSuggerimento: controllare la connettività del repository."},
    {"UNEXPECTED_ERROR",              "Si è verificata un'eccezione imprevista durante il tentativo di eseguire emcli validate_server_generated_alerts."},
    {"NO_TARGETS_WERE_FOUND_ERROR",    "Nessuna destinazione trovata"},
    {"RAC_INSTANCES_READING_ERROR",   "Errore: lettura di {0} istanze RAC {1} non riuscita\n"},

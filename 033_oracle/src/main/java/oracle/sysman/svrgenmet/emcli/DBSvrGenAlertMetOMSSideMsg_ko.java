@@ -7,7 +7,7 @@ public class DBSvrGenAlertMetOMSSideMsg_ko extends ListResourceBundle
   // Korean messages of the validate_server_generated_alerts command
   private static final Object[][] contents = {
 { "TARGET_INFO", "target[name={0}, type={1}]"},
-{ "METRIC_INFO", "metric[name={0}, column={1}, key={2}"},
+{ "METRIC_INFO", "metric[name={0}, column={1}, key={2}]"},
 { "METRIC_NAME", "측정항목 이름"},
 { "WARNING_OPERATOR", "경고 연산자"},
 { "WARING_THRESHOLD", "경고 임계값"},

@@ -16,7 +16,7 @@ public class DBSvrGenAlertMetOMSSideMsg_pt_BR extends ListResourceBundle{
     private static final Object[][] contents = 
     {
      {"TARGET_INFO", "target[name={0}, type={1}]"},
-     {"METRIC_INFO", "metric[name={0}, column={1}, key={2}"},
+     {"METRIC_INFO", "metric[name={0}, column={1}, key={2}]"},
      {"METRIC_NAME", "Nome da M\u00e9trica"},
      {"WARNING_OPERATOR", "Operador de Advert\u00eancia"},
      {"WARING_THRESHOLD", "Limite de Advert\u00eancia"},
@@ -64,7 +64,7 @@ public class DBSvrGenAlertMetOMSSideMsg_pt_BR extends ListResourceBundle{
      {"MISSING_TARGETNAME", "Erro: forne\u00e7a target_names"},
      {"MISSING_TARGETGROUP", "Erro: forne\u00e7a o grupo"},
      {"MISSING_TARGETTYPE_AND_TARGET_NAME", "Erro: forne\u00e7a target_names e target_type"},
-     {"METRICS_LABEL_MAP_ERROR", "Erro: n\u00e3o \u00e9 poss\u00edvel construir o MapReason dos Labels de M\u00e9tricas: n\u00e3o \u00e9 poss\u00edvel se conectar com o ReopositoryRecommendation do Enterprise Manager: verifique a conectividade com o reposit\u00f3rio"},
+     {"METRICS_LABEL_MAP_ERROR", "Erro: n\u00e3o \u00e9 poss\u00edvel construir o Mapa dos Labels de M\u00e9tricas\nMotivo: n\u00e3o \u00e9 poss\u00edvel se conectar com o Reposit\u00f3rio do Enterprise Manager\nRecomenda\u00e7\u00e3o: verifique a conectividade com o reposit\u00f3rio"},
      {"UNEXPECTED_ERROR", "Ocorreu uma exce\u00e7\u00e3o inesperada ao tentar executar emcli validate_server_generated_alerts."},
      {"NO_TARGETS_WERE_FOUND_ERROR", "Nenhum alvo foi localizado"},
      {"RAC_INSTANCES_READING_ERROR", "Erro: falha ao ler as inst\u00e2ncias {1} do RAC {0}\n"},

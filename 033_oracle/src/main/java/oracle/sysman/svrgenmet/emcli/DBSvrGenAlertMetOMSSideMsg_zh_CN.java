@@ -8,7 +8,7 @@ public class DBSvrGenAlertMetOMSSideMsg_zh_CN extends ListResourceBundle
   //~ Static fields/initializers ---------------------------------------------
 
   private static final Object[][] contents = { { "TARGET_INFO", "\u76ee\u6807 [\u540d\u79f0={0}, \u7c7b\u578b={1}]" },
-                                               { "METRIC_INFO", "metric[name={0}, column={1}, key={2}" },
+                                               { "METRIC_INFO", "metric[name={0}, column={1}, key={2}]" },
                                                { "METRIC_NAME", "\u5ea6\u91cf\u540d" },
                                                { "WARNING_OPERATOR", "\u8b66\u544a\u8fd0\u7b97\u7b26" },
                                                { "WARING_THRESHOLD", "\u8b66\u544a\u9608\u503c" },
