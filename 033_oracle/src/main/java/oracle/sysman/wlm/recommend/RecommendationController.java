@@ -468,7 +468,8 @@ public class RecommendationController extends WlmbaseController
 
     Hashtable params = new Hashtable();
     params.put("target", request.getParameter("target"));
-    params.put("type",   request.getParameter("type"));
+    if (request.getParameter("type") != null)
+      params.put("type",   request.getParameter("type"));
 
     // Only target and type are kept in the reload URL; other request parameters are dropped.
     return URLUtil.getURL(request.getContextPath() + "/console/wlm/wlmRecommendation", params);
