@@ -33,7 +33,7 @@ public class ConcurrentResourceBundle_da extends ListResourceBundle   // NOTRANS
   //------------------------------------------------------
   
   static Object[][] contents = {
-    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "sand"},   // NOTRANS
+    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},   // NOTRANS
     {"ERROR_GETTING_THREAD_CONTEXT",
      "{0} fandt undtagelse under hentning af kontekst for opkaldertråden {1}."},        // NOTRANS
      {"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},        // NOTRANS

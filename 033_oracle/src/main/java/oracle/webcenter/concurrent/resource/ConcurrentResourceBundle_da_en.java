@@ -35,7 +35,7 @@ public class ConcurrentResourceBundle_da_en extends ListResourceBundle {
    * changes the table for every instance.
    */
   static Object[][] contents = {
-    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "sand" },
+    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
     { "ERROR_GETTING_THREAD_CONTEXT", "{0} fandt undtagelse under hentning af kontekst for opkaldertråden {1}." },
     { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },
     { "ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread." },

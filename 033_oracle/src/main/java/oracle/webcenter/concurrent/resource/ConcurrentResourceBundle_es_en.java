@@ -29,7 +29,7 @@ public class ConcurrentResourceBundle_es_en extends ListResourceBundle {
   
   /**
    * Each row is a {key, value} pair, and every key and value here is a String. The first row
-   * carries the MessageIdSuffixResourceBundle marker with the value "verdadero". After that come
+   * carries the MessageIdSuffixResourceBundle marker with the value "true". After that come
    * blocks of eight rows per message, with IDs running from WCS-67001 to WCS-67024 in order. A new
    * message needs all eight suffixed rows. It also needs matching constants below, because callers
    * look rows up by those constant strings, and a key with no row makes getString throw
@@ -39,7 +39,7 @@ public class ConcurrentResourceBundle_es_en extends ListResourceBundle {
    * values are stored as strings such as "1" and "Yes", not as numbers or booleans.
    */
   static Object[][] contents = { 
-    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "verdadero" }, 
+    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" }, 
   { "ERROR_GETTING_THREAD_CONTEXT", "{0} ha obtenido una excepción al obtener el contexto de thread de emisor de llamada {1}." }, 
   { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" }, 
   { "ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread." }, 
@@ -238,7 +238,7 @@ public class ConcurrentResourceBundle_es_en extends ListResourceBundle {
    * without typing the string. Each constant must equal its key exactly, including the dot before
    * the suffix. For example, ERROR_RUNNING_TASK_MSGID is "ERROR_RUNNING_TASK.MSGID" and looks up
    * "WCS-67005". The underscore in the constant name stands for the dot in the key. This first
-   * constant names the marker row whose value is "verdadero".
+   * constant names the marker row whose value is "true".
    */
   public static final String ORACLE_CORE_OJDL_LOGGING_MESSAGEIDSUFFIXRESOURCEBUNDLE = 
                              "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle";

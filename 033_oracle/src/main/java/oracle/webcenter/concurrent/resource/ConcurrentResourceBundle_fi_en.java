@@ -37,7 +37,7 @@ public class ConcurrentResourceBundle_fi_en extends ListResourceBundle
      * each key must stay unique.
      */
     static Object contents[][] = {
-      {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",   "tosi"},
+      {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",   "true"},
 
       {"ERROR_GETTING_THREAD_CONTEXT",          "{0} havaitsi poikkeuksen haettaessa kohteen {1} kutsujan s\u00e4iekontekstia."},
       {"ERROR_GETTING_THREAD_CONTEXT.MSGID",    "WCS-67001"},

@@ -24,7 +24,7 @@ public class ConcurrentResourceBundle_hu extends ListResourceBundle {
     
     static Object[][] contents =
     {
-        {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "igaz"},
+        {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
         
         {"ERROR_GETTING_THREAD_CONTEXT", "{0}: kivétel történt {1} hívó szálkörnyezetének beolvasásakor."},
         {"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},

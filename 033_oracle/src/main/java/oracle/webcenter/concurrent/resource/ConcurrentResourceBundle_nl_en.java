@@ -31,7 +31,7 @@ public class ConcurrentResourceBundle_nl_en extends ListResourceBundle{
    * arguments, {0} through {3}.
    */
   static Object[][] contents ={
-{"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle","waar"},
+{"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle","true"},
 {"ERROR_GETTING_THREAD_CONTEXT",
  "In {0} is een uitzondering aangetroffen bij het ophalen van de threadcontext voor het aanroepende proces: {1}."},
 {"ERROR_GETTING_THREAD_CONTEXT.MSGID","WCS-67001"},

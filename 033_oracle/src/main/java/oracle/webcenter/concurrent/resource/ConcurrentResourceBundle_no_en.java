@@ -35,7 +35,7 @@ public class ConcurrentResourceBundle_no_en extends ListResourceBundle {
    * since the rows go into a map, but if a key appears twice the later row's value wins.
    */
   static Object[][] contents = {
-    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "sann"},
+    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
     {
         "ERROR_GETTING_THREAD_CONTEXT" , "{0} fanget opp unntak ved henting av {1} " +
         "anropertr\u00e5dkontekst."},

@@ -34,7 +34,7 @@ public class ConcurrentResourceBundle_pl_en extends ListResourceBundle {
      */
     static Object[][] contents = {
             { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-              "prawda"},
+              "true"},
             { "ERROR_GETTING_THREAD_CONTEXT",
               "{0} \u2013 przechwycono wyj\u0105tek podczas pobierania "+
               "kontekstu w\u0105tku wywo\u0142uj\u0105cego {1}."},

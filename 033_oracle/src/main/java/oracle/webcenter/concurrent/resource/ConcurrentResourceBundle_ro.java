@@ -29,7 +29,7 @@ public class ConcurrentResourceBundle_ro extends ListResourceBundle {
      * builds its lookup table.
      */
     static Object[][] contents = { { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-                                     "adevărat" },
+                                     "true" },
         { "ERROR_GETTING_THREAD_CONTEXT",
           "{0} a generat o excepţie la preluarea contextului firului apelantului {1}." },
         { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },

@@ -36,7 +36,7 @@ public class ConcurrentResourceBundle_ro_en extends ListResourceBundle
   static Object[][] contents = {
     {
       "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-      "adev\u0103rat"
+      "true"
     },
     {
       "ERROR_GETTING_THREAD_CONTEXT",

@@ -31,7 +31,7 @@ public class ConcurrentResourceBundle_sk extends ListResourceBundle
    * array makes one of the values silently shadow the other.
    */
   static Object[][] contents = {
-    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "pravda"},
+    {"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
     {"ERROR_GETTING_THREAD_CONTEXT", "Aplikácia {0} zachytila výnimku pri načítaní kontextu vlákna volajúcej funkcie {1}."},
     {"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
     {"ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread."},

@@ -34,7 +34,7 @@ public class ConcurrentResourceBundle_sk_en extends ListResourceBundle {
   static Object[][] contents = {
     {
       "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",
-      "pravda"
+      "true"
     },
     {
       "ERROR_GETTING_THREAD_CONTEXT",

@@ -22,7 +22,7 @@ public class ConcurrentResourceBundle_sv_en
   }
 
   static Object[][] contents =
-  { { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "sant" }, 
+  { { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" }, 
 
       { ConcurrentResourceBundle_sv_en.ERROR_GETTING_THREAD_CONTEXT, 
         "{0} f\u00e5ngade undantag vid h\u00e4mtning av {1}-anropartr\u00e5dkontexten." }, 

@@ -25,7 +25,7 @@ public class ConcurrentResourceBundle_tr extends ListResourceBundle {
 
 
     static Object[][] contents = {
-            { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "doğru" },
+            { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
             {
                     "ERROR_GETTING_THREAD_CONTEXT",
                     "{1} çağrıyı yapan thread bağlamı alınırken {0} istisna yakaladı." },

@@ -32,7 +32,7 @@ public class ConcurrentResourceBundle_zh_CN extends ListResourceBundle
    * ERROR_GETTING_THREAD_CONTEXT uses {1} before {0} in its text.
    */
   static Object[][] contents = {
-    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",         "\u771f" },
+    { "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle",         "true" },
     { "ERROR_GETTING_THREAD_CONTEXT", "\u83b7\u53d6{1}\u8c03\u7528\u65b9\u7ebf\u7a0b\u4e0a\u4e0b\u6587\u65f6{0}\u6355\u83b7\u5230\u5f02\u5e38\u9519\u8bef\u3002" },
     { "ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001" },
     { "ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread." },

@@ -10,7 +10,7 @@ import java.util.ListResourceBundle;
 public class ConcurrentResourceBundle_zh_TW extends ListResourceBundle {
 
 	static Object[][] contents = new Object[][] {
-			{ "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "\u771f" },
+			{ "oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true" },
 
 			{ "ERROR_GETTING_THREAD_CONTEXT","\u53d6\u5f97 {1} \u547c\u53eb\u7aef\u7e6b\u7dda\u76f8\u95dc\u8cc7\u8a0a\u74b0\u5883\u6642, {0} \u767c\u751f\u7570\u5e38\u72c0\u6cc1."},
 			

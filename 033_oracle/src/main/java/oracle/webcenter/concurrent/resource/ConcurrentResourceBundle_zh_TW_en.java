@@ -26,7 +26,7 @@ public class ConcurrentResourceBundle_zh_TW_en
     }
 
     static Object[][] contents = new Object[][] { 
-	{"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "真"},
+	{"oracle.core.ojdl.logging.MessageIdSuffixResourceBundle", "true"},
 	{"ERROR_GETTING_THREAD_CONTEXT", "取得 {1} 呼叫端繫線相關資訊環境時, {0} 發生異常狀況."},
 	{"ERROR_GETTING_THREAD_CONTEXT.MSGID", "WCS-67001"},
 	{"ERROR_GETTING_THREAD_CONTEXT.CAUSE", "Some context could not be obtained from a calling thread for propgation to a worker thread."},
