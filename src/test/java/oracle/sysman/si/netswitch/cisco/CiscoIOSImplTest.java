@@ -1,6 +1,7 @@
 package oracle.sysman.si.netswitch.cisco;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
@@ -13,8 +14,10 @@ import java.util.List;
 import console.host.SiSession;
 
 import oracle.sysman.emInternalSDK.si.target.metrics.NetworkInterfaceIPv6AddrsConfig;
+import oracle.sysman.emInternalSDK.si.target.metrics.NetworkPortPerformance;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.EthernetSwitchPortFabricTagBindingConfig;
 import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchStatus;
+import oracle.sysman.emInternalSDK.si.target.netswitch.metrics.SwitchSystemStatus;
 import oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +52,28 @@ class CiscoIOSImplTest
     SwitchStatus s = (SwitchStatus) SiSession.run(file, "call", SWITCH, "getSwitchStatus", "null", "null", "@si");
     assertEquals("FAULTED", s.getStatus());
     assertEquals(0, s.getIsPoweredOn().intValue());
+  }
+
+  @Test
+  void aFailedSensorWithoutThresholdsLeavesTheStatusReadable() throws Exception
+  {
+    Path file = environment("nx-fan.example.com", "Fan:\nFan1(sys_fan1)  FAN-MODEL  --  front-to-back  Failure\n");
+    Files.writeString(file, "bean.dynamic.property.CiscoOS=NX-OS\n" + Files.readString(file));
+    SwitchStatus s = (SwitchStatus) SiSession.run(file, "call", SWITCH, "getSwitchStatus", "null", "null", "@si");
+    assertEquals("up", s.getStatus());
+    SwitchSystemStatus sys = (SwitchSystemStatus) SiSession.run(file, "call", SWITCH, "getSwitchSystemStatus", "null", "null", "@si");
+    assertEquals("WARNING", sys.getTemperatureState());
+  }
+
+  @Test
+  void aPortWithoutASpeedIsReportedWithoutOne() throws Exception
+  {
+    Path file = SiSession.write(dir, "dispatch.url=cisco-ssh://sw-auto.example.com\nbean.dynamic.property.CiscoOS=IOS\n$ show interfaces\n"
+        + "GigabitEthernet1/1 is down, line protocol is down (notconnect)\n"
+        + "  Hardware is Gigabit Ethernet Port, address is 0011.2233.4455 (bia 0011.2233.4455)\n"
+        + "$ show interfaces Null 0\n$ show vlan\n$ show running\n");
+    List<?> rows = (List<?>) SiSession.run(file, "call", SWITCH, "getNetworkPortPerformance", "null", "null", "@si");
+    assertNull(((NetworkPortPerformance) rows.get(0)).getSpeed());
   }
 
   @Test

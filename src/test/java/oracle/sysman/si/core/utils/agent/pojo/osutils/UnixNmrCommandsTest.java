@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import console.host.Host;
 
+import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.NmrCommand;
 import oracle.sysman.si.core.utils.agent.pojo.sessionmgmt.pojo.NmrException;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +50,15 @@ class UnixNmrCommandsTest
     // a version request skips the show macro that comes first
     String[] version = UnixNmrCommands.getIpmitoolNmrCommand("hmp", "/usr/bin/ipmitool", "version");
     assertTrue(version[1].endsWith(" HMP_CLI_VERSION_LINUX version"), version[1]);
+  }
+
+  @Test
+  void aLocalFruRequestTakesTheFruMacro()
+  {
+    assertArrayEquals(new String[] { "/usr/bin/ipmitool fru print", NmrCommand.getNmrPath() + " IPMITOOL_FRU_LINUX" },
+                      UnixNmrCommands.getIpmitoolNmrCommand("local", "/usr/bin/ipmitool", "fru print"));
+    assertEquals("/usr/bin/ipmitool sunoem cli \"show  /SYS\"",
+                 UnixNmrCommands.getIpmitoolNmrCommand("local", "/usr/bin/ipmitool", "show /SYS")[0]);
   }
 
   @Test
