@@ -10,7 +10,9 @@ import java.util.Map;
 
 import console.host.SiSession;
 
+import oracle.sysman.emInternalSDK.si.target.metrics.DiskComponentConfig;
 import oracle.sysman.emInternalSDK.si.target.server.metrics.FanUsage;
+import oracle.sysman.emInternalSDK.si.target.server.metrics.PdomSummaryConfig;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -45,5 +47,38 @@ class ServerIlomTargetImplTest
         + "-> show -l all -d properties /System/Cooling/Fans\n"
         + "show: Invalid target /System/Cooling/Fans\n");
     assertEquals(List.of(), SiSession.run(file, "call", ILOM, "getFanUsage", "null", "null", "@si"));
+  }
+
+  /** The ILOM's shell answering each command with its section. */
+  private Path ilom(String host, String... cmdAndBody) throws Exception
+  {
+    StringBuilder text = new StringBuilder("dispatch.url=ssh://" + host + ".example.com\n");
+    for (int i = 0; i < cmdAndBody.length; i += 2)
+      text.append("$ ").append(cmdAndBody[i]).append("\n-> ").append(cmdAndBody[i]).append("\n\n")
+          .append(cmdAndBody[i + 1]).append("\n->\n");
+    return SiSession.write(dir, text.toString());
+  }
+
+  @Test
+  void aDecimalDiskCapacityKeepsItsFraction() throws Exception
+  {
+    Path file = ilom("ilom-disk", "show -l all -d properties /System/Storage/Disks",
+        " /System/Storage/Disks/Disk_0\n    Properties:\n        capacity = 558.9 GB\n");
+    List<?> rows = (List<?>) SiSession.run(file, "call", ILOM, "getDiskComponentConfig", "null", "null", "@si");
+    assertEquals(558.9, ((DiskComponentConfig) rows.get(0)).getDiskSize().doubleValue(), 0.01);
+  }
+
+  @Test
+  void eachBoardOfAPhysicalDomainIsAllocated() throws Exception
+  {
+    Path file = ilom("ilom-pdom", "show -d properties /HOST", " /Servers/PDomains\n    Properties:\n",
+        "show -d properties /System", " /System\n    Properties:\n        ilom_mac_address = 00:10:E0:00:00:01\n",
+        "show /Servers/PDomains", " /Servers/PDomains\n    Targets:\n        PDomain_0\n",
+        "show -d properties /Servers/PDomains/PDomain_0/HOST",
+        " /Servers/PDomains/PDomain_0/HOST\n    Properties:\n        dcus_assigned = /SYS/DCU0 /SYS/DCU1\n",
+        "show -d properties /System/DCUs", " /System/DCUs\n    Properties:\n        max_dcus = 4\n");
+    PdomSummaryConfig s = (PdomSummaryConfig) SiSession.run(file, "call", ILOM, "getPdomSummaryConfig", "null", "null", "@si");
+    assertEquals(2, s.getDcuAllocated().intValue());
+    assertEquals(2, s.getDcuFree().intValue());
   }
 }
