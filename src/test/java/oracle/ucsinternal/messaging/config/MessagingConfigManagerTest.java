@@ -38,4 +38,13 @@ class MessagingConfigManagerTest
     assertEquals("The property 'OutgoingMailServer' is mandatory since the dependency 'Capability:Send||Both' is fulfilled."
                  + " It must be set to a valid value.", e.getMessage());
   }
+
+  @Test
+  void aDriverWhoseCapabilityHasNoValueIsValid() throws Exception
+  {
+    Path driver = Files.createTempFile("driver", ".xml");
+    Files.writeString(driver, Files.readString(Path.of("example/cloud-messaging-driver.xml"))
+      .replace("<Property name=\"Capability\" value=\"Send\"/>", "<Property name=\"Capability\"/>"));
+    new Host(System.out).run("call", MessagingConfigManager.class.getName(), "validate", "@" + driver);
+  }
 }
