@@ -335,8 +335,10 @@ public class DiskGroupController extends OsmController implements OsmConst, JspC
       Hashtable flexConfigParams =new Hashtable();
       flexConfigParams.put("dgName",bean.getName());
       flexConfigParams.put("dgNumber",bean.getNumber());
-      flexConfigParams.put("tn",request.getParameter("target"));
-      flexConfigParams.put("tt",request.getParameter("type"));
+      if (request.getParameter("target") != null)
+        flexConfigParams.put("tn",request.getParameter("target"));
+      if (request.getParameter("type") != null)
+        flexConfigParams.put("tt",request.getParameter("type"));
 
       if(osmTarget!=null){
         flexConfigParams.put("osmTarget",osmTarget);
@@ -973,7 +975,7 @@ public class DiskGroupController extends OsmController implements OsmConst, JspC
     }
     else
     {
-      request.setAttribute("advancedsOptionAvailable", "false");
+      request.setAttribute("advancedOptionsAvailable", "false");
     }
 
     // SQL is shown for check, resize and delete on disks and failgroups, and
@@ -3916,6 +3918,9 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
 
       dgBean.syncTemplateAttr();
 
+      oname = dgBean.getName();
+      mname = dgBean.getTemplateDetails().getName();
+
     }
     catch (AdminObjectInfoException aix)
     {
@@ -4007,9 +4012,10 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     }
     finally
     {
-      // The bean is reset in every case, including after a failed commit, so a retry starts from
-      // fresh values.
-      resetBean(pageInfo);
+      // The bean is reset after a commit attempt, including a failed one, so a retry starts from
+      // fresh values; a validation error keeps it for the redisplayed page.
+      if (!validation_error)
+        resetBean(pageInfo);
     }
     return newPage;
 
@@ -4090,6 +4096,11 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     String mname = "";
 
     errMesgs = onSubmitForm(pageInfo);
+    if (errMesgs != null && !errMesgs.isEmpty())
+    {
+      setEditFilePageAttribute(pageInfo);
+      return errMesgs;
+    }
 
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
     ResourceBundle osmrb = NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
@@ -5842,6 +5853,11 @@ public DiskHistPerfBean getDiskHistPerfBean(PageInfo pageInfo)
       }
       catch (SQLException ex1)
       {
+        s_log.error("getDiskHistPerfBean", ex1);
+        Hashtable errors = new Hashtable();
+        errors.put("titleText","SQL_ERROR");
+        errors.put("mainText","FAILED_TO_INITIALIZE"+ ex1.getMessage());
+        request.setAttribute("errors",errors);
         return null;
       }
     }
@@ -5972,6 +5988,11 @@ public InstHistPerfBean getInstHistPerfBean(PageInfo pageInfo)
       }
       catch (SQLException ex1)
       {
+        s_log.error("getInstHistPerfBean", ex1);
+        Hashtable errors = new Hashtable();
+        errors.put("titleText","SQL_ERROR");
+        errors.put("mainText","FAILED_TO_INITIALIZE"+ ex1.getMessage());
+        request.setAttribute("errors",errors);
         return null;
       }
     }
