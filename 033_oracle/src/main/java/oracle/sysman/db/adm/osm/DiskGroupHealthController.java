@@ -74,19 +74,21 @@ public class DiskGroupHealthController extends DiskGroupController implements Js
     // A cached bean is reused, but its properties are set again and it is re-initialised with a
     // fresh OSM connection on every call. This way the timestamp, refresh choice and metric type
     // follow the current request. If creation or init throws, the error is only logged. A bean
-    // that was built but failed in init is still cached, and null is returned only when
-    // newInstance itself failed.
+    // that was built but failed in setBeanProperties or init is returned but not cached, and null
+    // is returned only when newInstance itself failed.
     DiskGroupHealth object = (DiskGroupHealth)getCachedObject(pageInfo,getDefaultBeanName());
     if (object == null) {
       // Create a database object
+      boolean initialised = false;
       try {
         object = (DiskGroupHealth)DiskGroupHealth.class.newInstance();
         setBeanProperties(pageInfo, object);
         object.init(getOSMConnection(pageInfo));
+        initialised = true;
       } catch (Exception e) {
         s_log.error("getThisBean", e);
       }
-      if (object != null) {
+      if (object != null && initialised) {
         setCachedObject(pageInfo, getDefaultBeanName(), object);
       }
     } else {
@@ -210,9 +212,10 @@ public class DiskGroupHealthController extends DiskGroupController implements Js
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession  session = request.getSession(true);
     // The history bean is cached under the fixed key "dgHistPerfBean". Callers force a reload by
-    // removing that key before calling here. A SQLException during construction returns null and
-    // caches nothing. An AdminObjectException is reported through the "errors" request attribute,
-    // and whatever bean was obtained is still returned.
+    // removing that key before calling here. A SQLException during construction is logged and
+    // reported through the "errors" request attribute, returns null and caches nothing. An
+    // AdminObjectException is reported through the "errors" request attribute, and whatever bean
+    // was obtained is still returned.
     DiskGroupHistPerfBean perfBean = (DiskGroupHistPerfBean)getCachedObject(pageInfo, "dgHistPerfBean");
 
     try {
@@ -222,6 +225,11 @@ public class DiskGroupHealthController extends DiskGroupController implements Js
           perfBean.setEMConnection(getRepositoryEMConnection(pageInfo));
           perfBean.initialize();
         } catch (SQLException e) {
+          s_log.error("getDiskGroupHistPerfBean", e);
+          Hashtable errors = new Hashtable();
+          errors.put("titleText","SQL_ERROR");
+          errors.put("mainText", "FAILED_TO_INITIALIZE" + e.getMessage());
+          request.setAttribute("errors", errors);
           return null;
         }
       }
