@@ -82,9 +82,8 @@ public class FilesAdminController extends OsmController implements OsmConst,
 			// Create a new bean
 			try {
 				AdminObjectContext context = new AdminObjectContext();
-				// On AdminObjectException the bean stays null, nothing is cached, and the method
-				// returns null; callers that cast and dereference without a null check will then
-				// fail.
+				// On AdminObjectException the bean stays null, nothing is cached, the error is
+				// logged and added to the request, and the method returns null.
 				filesAdminBean = AdminObjectFactory.getExistingObject(
 						FilesAdmin.class.getName(), dgName, context, false);
 
@@ -102,6 +101,8 @@ public class FilesAdminController extends OsmController implements OsmConst,
 							.getTargetType(pageInfo));
 				}
 			} catch (AdminObjectException e) {
+				s_log.error("FilesAdminController.getBean(): " + e.getMessage());
+				addErrorsToRequest(e.getMessage(), null, pageInfo, request);
 			}
 
 			// Put the bean in the cache otherwise it will be recreated for
@@ -224,8 +225,12 @@ public class FilesAdminController extends OsmController implements OsmConst,
 			// a loaded disk group.
 			Hashtable flexArgs = new Hashtable();
 			flexArgs.put("dgName", bean.getDiskGroupName());
-			flexArgs.put("tn", request.getParameter("target"));
-			flexArgs.put("tt", request.getParameter("type"));
+			if (request.getParameter("target") != null) {
+				flexArgs.put("tn", request.getParameter("target"));
+			}
+			if (request.getParameter("type") != null) {
+				flexArgs.put("tt", request.getParameter("type"));
+			}
 
 			if (asmTgtName != null) {
 				flexArgs.put("osmTarget", asmTgtName);
@@ -376,6 +381,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 		// not be a directory.
 		if ("Y".equals(isSystem) && !"DIRECTORY".equals(fileType)) {
 			FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+			if (bean == null) {
+				return request.getParameter("pageName");
+			}
 			bean.setSqlOption("createAlias");
 			Hashtable pageArgs = new Hashtable();
 			pageArgs.put("event", "createAlias");
@@ -436,6 +444,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 		// branch.
 		if ("DIRECTORY".equals(fileType)) {
 			FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+			if (bean == null) {
+				return request.getParameter("pageName");
+			}
 			Hashtable pageArgs = new Hashtable();
 			pageArgs.put("event", "createFolder");
 			pageArgs.put("mname", getMemberName(pageInfo));
@@ -503,6 +514,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 		}
 
 		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean == null) {
+			return request.getParameter("pageName");
+		}
 		Hashtable pageArgs = new Hashtable();
 		// A type other than DIRECTORY or ALIAS puts no "event" into pageArgs; only system files
 		// are typed FILE, and those are rejected above.
@@ -572,6 +586,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 		String fileNum = request.getParameter("files:fileNum:" + selections[0]);
 
 		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean == null) {
+			return request.getParameter("pageName");
+		}
 		Hashtable pageArgs = new Hashtable();
 		pageArgs.put("event", "editFile");
 		pageArgs.put("mname", getMemberName(pageInfo));
@@ -601,6 +618,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 				OsmObjectMsg.class.getName(), request);
 
 		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean == null) {
+			return request.getParameter("pageName");
+		}
 		@SuppressWarnings("unused")
 		String selectedGroup = bean.getDiskGroupName();
 		String memberName = getMemberName(pageInfo);
@@ -691,6 +711,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 				OsmObjectMsg.class.getName(), request);
 
 		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean == null) {
+			return request.getParameter("pageName");
+		}
 		@SuppressWarnings("unused")
 		String selectedGroup = bean.getDiskGroupName();
 		String memberName = getMemberName(pageInfo);
@@ -782,6 +805,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 	 */
 	private void reloadTab(PageInfo pageInfo) {
 		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean == null) {
+			return;
+		}
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 
@@ -880,9 +906,12 @@ public class FilesAdminController extends OsmController implements OsmConst,
 	public Link[] getNavigatorPath(PageInfo pageInfo) {
 		Vector links = new Vector();
 		OsmLinkFactory.addTargetLinks(pageInfo, links, true);
-		// This throws NullPointerException when getBean returns null.
-		OsmLinkFactory.addDiskGroupLink(pageInfo, links, ((FilesAdmin) getBean(
-				pageInfo)).getName(), getHeader(pageInfo));
+		// The disk group link is added only when the bean could be loaded.
+		FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+		if (bean != null) {
+			OsmLinkFactory.addDiskGroupLink(pageInfo, links, bean.getName(),
+					getHeader(pageInfo));
+		}
 		Link[] path = new Link[links.size()];
 		links.copyInto(path);
 		return path;
@@ -996,6 +1025,9 @@ public class FilesAdminController extends OsmController implements OsmConst,
 			}
 
 			FilesAdmin bean = (FilesAdmin) getBean(pageInfo);
+			if (bean == null) {
+				return;
+			}
 
 			bean.setPageInfo(pageInfo);
 
