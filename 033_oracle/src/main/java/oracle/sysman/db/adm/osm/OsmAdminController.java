@@ -64,7 +64,8 @@ public class OsmAdminController
         if (beanObject == null)
         {
             beanObject = getNewBean(pageInfo);
-            RootController.setCachedObject(pageInfo, this.getClass().getName(), "osmAdminBean", beanObject);
+            if (request.getAttribute("osmAdminBeanInitFailed") == null)
+                RootController.setCachedObject(pageInfo, this.getClass().getName(), "osmAdminBean", beanObject);
         }
         // always set the locale.
 
@@ -92,6 +93,9 @@ public class OsmAdminController
         }
         catch(Exception e)
         {
+            if (s_log.isEnabledFor(Priority.ERROR))
+                s_log.error("OsmAdminController.getNewBean(): Exception: " + e.getMessage());
+            request.setAttribute("osmAdminBeanInitFailed", Boolean.TRUE);
         }
 
         bean.setLocale(NLSUtil.getClientLocale(request));
@@ -1090,8 +1094,8 @@ public class OsmAdminController
          if (errorMsg != null)
 	 {
                 Hashtable err = new Hashtable();
-                errors.put("titleText", rb.getString("ERRORS"));
-                errors.put("mainText", errorMsg);
+                err.put("titleText", rb.getString("ERRORS"));
+                err.put("mainText", errorMsg);
 	        request.setAttribute("errors", err);
 	 }
 
@@ -2167,7 +2171,7 @@ private String onCheck(PageInfo pageInfo)
         ResourceBundle osmrb   = NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
         String event = request.getParameter("event");
 
-        request.setAttribute("advancedsOptionAvailable", "false");
+        request.setAttribute("advancedOptionsAvailable", "false");
 	Hashtable params = new Hashtable();
         params.put ("event", CANCEL);
 
