@@ -271,7 +271,7 @@ public class OsmChangeStateController extends ChangeStateController implements O
     		osmObj.setLocale(NLSUtil.getClientLocale(request));
     		osmObj.setIsOsmInstance(true);
     		// A SQLException from any repository lookup is swallowed, leaving the later fields
-    		// unset; the bean is still stored and returned, so callers must tolerate a missing
+    		// unset and HA handling off; the bean is still stored and returned, so callers must tolerate a missing
     		// version or status.
     		try
     		{
@@ -287,7 +287,9 @@ public class OsmChangeStateController extends ChangeStateController implements O
     			osmObj.setNodeName(ClusterAsmUtil.getNodeName(repConnection, osmObj.getTargetName()));
     		}
     		catch(SQLException ignore)
-    		{}
+    		{
+    			osmObj.setUseHA(false);
+    		}
     		osmObj.setDefaultControllerURL(request.getContextPath() + "/console/database/osm/osmChangeState");
 
     		// set the ASM bean in session.
