@@ -144,8 +144,11 @@ public class OsmConfigController extends OsmController {
                     dbObj.initialize();
                 }
             } catch (Exception e) {
-                // Any creation failure is logged and swallowed; callers must handle a null result.
+                // Any creation or initialization failure is logged and reported on the request, and
+                // no bean is returned; callers must handle a null result.
                 s_log.error("error getting bean", e);
+                addErrorsToRequest(e, pageInfo, request);
+                bean = null;
             }
             // A null bean is never cached, so the next request retries creation.
             if (bean != null) {
@@ -167,13 +170,16 @@ public class OsmConfigController extends OsmController {
                                                               IOException {
         String redirect = null;
         Hashtable errors = new Hashtable();
-        // The cast assumes getBean returned a DBObject; a null bean reaches
-        // setPropertiesFromRequest unchanged.
+        // The cast assumes getBean returned a DBObject; a null bean (its failure is already on the
+        // request) is not applied.
         DBObject obj = (DBObject) getBean(pageInfo);
 
         HttpServletRequest request = pageInfo.getServletRequest();
 
         if (event.equals("apply")) {
+            if (obj == null) {
+                return "/database/osm/osmConfig";
+            }
             ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
 
             try {
@@ -246,8 +252,11 @@ public class OsmConfigController extends OsmController {
      */
     @Override
     protected String getPageHeader(PageInfo pageInfo) {
-        // Throws NullPointerException if the bean could not be created.
+        // Returns null if the bean could not be created.
         OsmConfig configBean = (OsmConfig) getBean(pageInfo);
+        if (configBean == null) {
+            return null;
+        }
         return configBean.getHeader();
     }
 
