@@ -503,8 +503,7 @@ public abstract class OsmController extends RootController implements
         }
         if (event.equals("applyJobSubmit")) {
             emConnection = getEMConnection(pageInfo);
-        }
-        if (!useDBConnection && !event.equals("showDGs")) {
+        } else if (!useDBConnection && !event.equals("showDGs")) {
             emConnection = getOSMConnection(pageInfo);
         } else {
             emConnection = getServicedDBConnection(pageInfo);
@@ -1155,9 +1154,8 @@ public abstract class OsmController extends RootController implements
 				} catch (SQLException e) {
 					s_log.info(e);
 				} finally {
-					// Only the statement and result set are closed here. The repository connection
-					// is left open.
-					JDBCUtil.close(stmt, rset);
+					// The repository connection, statement and result set are closed here.
+					JDBCUtil.close(emConn, stmt, rset);
 				}
 			}
         }
@@ -1832,12 +1830,14 @@ public abstract class OsmController extends RootController implements
             			.getServletContext(),
             			ConnectionService.class.getName());
             	repConn = (EMConnection) connSrv.getConnection(request);
-            	stmt = repConn.prepareStatement(select_host_name_sql);
-            	stmt.setString(1, target);
-            	stmt.setString(2, targetType);
-            	rset = stmt.executeQuery();
-            	if (rset != null && rset.next()) {
-            		target_os = rset.getString(1);
+            	if (repConn != null) {
+            		stmt = repConn.prepareStatement(select_host_name_sql);
+            		stmt.setString(1, target);
+            		stmt.setString(2, targetType);
+            		rset = stmt.executeQuery();
+            		if (rset != null && rset.next()) {
+            			target_os = rset.getString(1);
+            		}
             	}
             } catch (SQLException e) {
             	s_log.info(e);
