@@ -102,10 +102,13 @@ public class OsmHealthController extends OsmController
 
         if (object != null)
         {
-            // A cached bean belongs to one target; when the request names a different target the
-            // cached bean and its historical bean are dropped and a fresh one is built. This
-            // throws if the request has no "target" parameter.
-            if (!request.getParameter("target").equals(object.getTargetName()))
+            // A cached bean belongs to one target; when the expected target (the cached ASM target
+            // name, or else the request "target") differs, the cached bean and its historical bean
+            // are dropped and a fresh one is built. Without a cached ASM target name this throws if
+            // the request has no "target" parameter.
+            String asmTarget = (String) getCachedObject(p_pageInfo, "", "asmTargetName");
+            String expectedTarget = (asmTarget != null) ? asmTarget : request.getParameter("target");
+            if (!expectedTarget.equals(object.getTargetName()))
             {
                 resetBean(p_pageInfo);
                 object = null;
@@ -319,8 +322,9 @@ public class OsmHealthController extends OsmController
 
     /**
      * Returns the cached historical bean, or builds, initializes and caches one. On a SQL failure
-     * null is returned and nothing is cached; on an AdminObjectException an error table is put on
-     * the request and the bean, possibly not initialized, is still cached and returned.
+     * an error table is put on the request, null is returned and nothing is cached; on an
+     * AdminObjectException an error table is put on the request and the bean, possibly not
+     * initialized, is still cached and returned.
      */
     public OsmHistPerfBean getOsmHistPerfBean(PageInfo pageInfo)
     {
@@ -343,6 +347,11 @@ public class OsmHealthController extends OsmController
                 }
                 catch (SQLException e)
                 {
+                    s_log.error("getOsmHistPerfBean", e);
+                    errors = new Hashtable();
+                    errors.put("titleText", "SQL_ERROR");
+                    errors.put("mainText", "FAILED_TO_INITIALIZE" + e.getMessage());
+                    request.setAttribute("errors", errors);
                     return null;
                 }
             }
@@ -764,9 +773,8 @@ public class OsmHealthController extends OsmController
             helpTopic = "oemdba_consens_automated_storage_management_disk_groups_page";
         }
 
-        // A cluster type replaces every page topic with the cluster ASM performance topic. This
-        // throws if the request has no "type" parameter.
-        if (request.getParameter("type").equals("osm_cluster"))
+        // A cluster type replaces every page topic with the cluster ASM performance topic.
+        if ("osm_cluster".equals(request.getParameter("type")))
         {
             helpTopic = "rac_cs_cluster_asm_performance_page";
         }
@@ -780,9 +788,15 @@ public class OsmHealthController extends OsmController
 
         Hashtable params = new Hashtable(5);
         params.put("event", "goCumulative");
-        params.put("target", target);
-        params.put("type", type);
-        params.put("type", type);
+        if (target != null)
+        {
+            params.put("target", target);
+        }
+        if (type != null)
+        {
+            params.put("type", type);
+            params.put("type", type);
+        }
         params.put("pageIndex", S_CUMULATIVE_PAGE_IDX);
 
         return URLUtil.getURL(request.getContextPath() + "/console" + "/" + "database/osm/" + "osmHealth", params);
