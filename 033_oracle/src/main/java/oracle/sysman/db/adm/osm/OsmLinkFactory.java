@@ -111,9 +111,9 @@ public class OsmLinkFactory extends BaseLinkFactory
 
 		ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), request.getLocale());
 		tmpLink.setText(rb.getString("CLUSTER") + ": " + targetName);
-		// The target name is appended without encoding; a null "target" parameter gives
+		// The target name is appended URL-encoded; a null "target" parameter gives
 		// "target=null" in the link and "null" in its text.
-		tmpLink.setDestination(request.getContextPath() + "/console/rac/cluster/racClusterSitemap?event=doLoad&type=cluster&target=" + targetName);
+		tmpLink.setDestination(request.getContextPath() + "/console/rac/cluster/racClusterSitemap?event=doLoad&type=cluster&target=" + URLUtil.encode(targetName));
 		vect.addElement(tmpLink);
 	}
 	
@@ -266,9 +266,9 @@ public class OsmLinkFactory extends BaseLinkFactory
 		} else {
 			target = request.getParameter("target");
 			String type = "oracle_database";
-			// The target name is concatenated without URL encoding, for example
+			// The target name is concatenated URL-encoded, for example
 			// "...&target=orcl&type=oracle_database&pageNum=4".
-			String path = newDBHomeUrl + "?event=doLoad&target="+targetName+"&type="+type+"&pageNum="+pageNum;
+			String path = newDBHomeUrl + "?event=doLoad&target="+URLUtil.encode(targetName)+"&type="+type+"&pageNum="+pageNum;
 			tmpLink.setDestination(request.getContextPath() + path);
 		}
 		
