@@ -334,7 +334,11 @@ public class OsmOfsController extends OsmController{
                     int iTagsCount = -1;
                     try{
                                 iTagsCount = dsOFS.getAcfsTagsCount(mountPoint);
-                    } catch (Exception e){}
+                    } catch (Exception e){
+                        s_log.error(e);
+                        Message.setErrorMessage(pageInfo, e.toString());
+                        return "/database/osm/osmOfs";
+                    }
                     if(iTagsCount <=0 ){
                         args = new Object[1];
                         args[0] = mountPoint;
@@ -347,8 +351,7 @@ public class OsmOfsController extends OsmController{
                 int iMountedAcfsCount = 0;
                 DataSourceOFS dsOFS = new DataSourceOFS(getOSMConnection(pageInfo));
 
-                // A failure in either count is swallowed and leaves the mounted count at 0 when it
-                // came from the first query, which then reports MSG_ERROR_TAG_OPTIONS.
+                // A failure in either count is logged and shown as the error on this page.
                 try{
                     iMountedAcfsCount = dsOFS.getMountedAcfsCount();
                     if( iMountedAcfsCount > 0 ){
@@ -360,7 +363,11 @@ public class OsmOfsController extends OsmController{
                                 messageID="ERROR_NO_TAG_FOUND_ALL";
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    s_log.error(e);
+                    Message.setErrorMessage(pageInfo, e.toString());
+                    return "/database/osm/osmOfs";
+                }
 
                 if( iMountedAcfsCount <= 0 ){
                     messageID = "MSG_ERROR_TAG_OPTIONS";
@@ -558,6 +565,7 @@ public class OsmOfsController extends OsmController{
                 setCachedObject(pageInfo, getClass().getName(), cacheKey, "true");
             } catch (EMCredentialException ex) {
                     ex.printStackTrace();
+                    Message.setErrorMessage(pageInfo, ex.toString());
             }
         }
         else {
@@ -913,7 +921,7 @@ public class OsmOfsController extends OsmController{
 
           finally
           {
-            JDBCUtil.close(stmt, rset);
+            JDBCUtil.close(emConn, stmt, rset);
           }
         }
 
@@ -959,7 +967,7 @@ public class OsmOfsController extends OsmController{
             }
             finally
             {
-                JDBCUtil.close(stmt, rset);
+                JDBCUtil.close(repConn, stmt, rset);
             }
         }
 
