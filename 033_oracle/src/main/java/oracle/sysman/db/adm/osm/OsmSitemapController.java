@@ -97,7 +97,7 @@ public class OsmSitemapController extends BaseController
     }
     protected String getPageHeader (PageInfo pageInfo) {
         OsmInstance instance = getInstanceBean(pageInfo);
-        return (instance.getHeader());
+        return (instance != null ? instance.getHeader() : null);
     }
     
 	protected String onEvent (String event, PageInfo pageInfo) 
@@ -116,7 +116,7 @@ public class OsmSitemapController extends BaseController
 
             int iSelectedRow = util.stringToInt(request.getParameter("servicedOfsTableUI:selected"));
             OsmInstance osm = (OsmInstance)getInstanceBean(pageInfo);  
-            ServicedOFSsDataSource ofsUI = osm.getServicedOfsTableUI();
+            ServicedOFSsDataSource ofsUI = (osm != null ? osm.getServicedOfsTableUI() : null);
             //  If we have a table then update the current selection
             if ((osm != null) && (ofsUI != null) && (iSelectedRow >= 0)) {
                 ofsUI.setSelected(iSelectedRow);
@@ -168,6 +168,13 @@ public class OsmSitemapController extends BaseController
             "/console/database/osm/osmAdmin", pageInfo.getProperties(), null));
         
         OsmInstance instance = getInstanceBean (pageInfo);
+        // Without an instance bean (none cached, e.g. on a mount or dismount event) only the
+        // page's message is shown.
+        if (instance == null)
+        {
+            Message.sendMessage(pageInfo);
+            return;
+        }
         instance.setPageInfo (pageInfo);
 
         // Set information in the request for cluster ASM association.
@@ -774,7 +781,8 @@ public class OsmSitemapController extends BaseController
     		showLastB = Boolean.valueOf(showLast);
     	}
     	OsmInstance bean = (OsmInstance) getInstanceBean (pageInfo);
-    	bean.setShowLast(showLastB);
+    	if (bean != null)
+    		bean.setShowLast(showLastB);
         return getDefaultPage (pageInfo);
     }
     protected void onGoto (PageInfo pageInfo) 
@@ -899,7 +907,6 @@ public class OsmSitemapController extends BaseController
 				{
 					object = (OsmInstance)getBeanClass(pageInfo).newInstance();
 					setBeanProperties (pageInfo, object);	
-                    setCachedObject (pageInfo, getDefaultBeanName (pageInfo), object);
 					bNeedsInit = true;
 				}       
             }
@@ -914,12 +921,12 @@ public class OsmSitemapController extends BaseController
                 }
                 catch(Exception e)
                 {
-                        if (s_log.isDebugEnabled())
-                        {
-                                s_log.error("Unable to get Repository Connection" + e.getMessage());
-                        }
+                        s_log.error("Unable to get Repository Connection" + e.getMessage(), e);
+                        return null;
                 }
 				object.init (conn);
+				// The bean is cached only once init has completed.
+				setCachedObject (pageInfo, getDefaultBeanName (pageInfo), object);
 			}			
 		}
 		catch (Throwable e) 
