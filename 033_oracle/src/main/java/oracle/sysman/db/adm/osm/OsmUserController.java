@@ -158,11 +158,13 @@ public class OsmUserController extends OsmController implements OsmConst, JspCon
         } else if (event.equals("showSql")) {
             newPage = handleShowSql(pageInfo);
         } else if (event.equals("apply")) {
-            // Any exception from handleApply is swallowed and newPage keeps the incoming pageName,
-            // so the same page is shown again without an error message.
+            // Any exception from handleApply is logged and reported as an error, and newPage keeps
+            // the incoming pageName, so the same page is shown again with that error.
             try {
                 newPage = handleApply(pageInfo);
             } catch (Exception e) {
+                s_log.error("Failed to apply OSM user changes", e);
+                addErrorsToRequest(e, pageInfo, request);
             }
         } else if (event.equals("doCommand")) {
             newPage = onDoCommand(pageInfo);
