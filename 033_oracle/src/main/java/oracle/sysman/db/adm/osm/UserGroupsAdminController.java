@@ -209,7 +209,7 @@ public class UserGroupsAdminController extends OsmController
       // An exception during data source setup is shown as an error box on the same page rather
       // than being propagated. Its message may be null.
       errors.put ("titleText", "Error");
-      errors.put ("mainText", e.getMessage());
+      errors.put ("mainText", (e.getMessage() != null) ? e.getMessage() : e.toString());
     }
     return "/database/osm/userGroups";
   }
@@ -513,8 +513,10 @@ public class UserGroupsAdminController extends OsmController
         // Flex configuration URL.
         params = new Hashtable();
         params.put("dgName", bean.getName());
-        params.put("tn", request.getParameter("target"));
-        params.put("tt", request.getParameter("type"));
+        if (tname != null)
+            params.put("tn", tname);
+        if (ttype != null)
+            params.put("tt", ttype);
         // The Flex dest page needs the ASM target and type
         if(osmTargetName != null) 
         {
