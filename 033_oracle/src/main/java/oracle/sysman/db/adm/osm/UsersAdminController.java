@@ -154,10 +154,12 @@ public class UsersAdminController extends OsmController implements
     }
     catch (Exception e)
     {
-      // Any failure while loading, including a connection error, is reported as an empty result
-      // instead of being rethrown, so the list page still renders.
+      // Any failure while loading, including a connection error, is logged and reported with its
+      // message instead of being rethrown, so the list page still renders.
+      s_log.error("Failed to load the users data source", e);
+      String detail = e.getMessage();
       errors.put("titleText", dbrb.getString("ERROR") );
-      errors.put("mainText", dbrb.getString("NO_ITEMS_FOUND"));
+      errors.put("mainText", detail != null ? detail : e.toString());
     }
 
     return "/database/osm/osmUsers";
