@@ -270,13 +270,19 @@ public class ClusterAsmChangeStateController extends OsmChangeStateController im
 			object.setClusterHome(ClusterAsmUtil.getTargetPropertyFromTargetName(repConnection, object.getTargetName(), "OracleHome"));
 			object.setTargetOS(ClusterAsmUtil.getTargetOS(repConnection, object.getTargetName(), object.getTargetType()));
 		} catch (SQLException e) {
+			m_logger.debug("ClusterAsmChangeStateController:handleDoCommand:", e);
+			ResourceBundle rb = ResourceBundle.getBundle(ChangeStateMsg.class.getName(), NLSUtil.getClientLocale(pageInfo.getServletRequest()));
+			Hashtable<String, String> repErrors = new Hashtable<String, String>();
+			repErrors.put(rb.getString("ERROR_MESSAGE_TITLE"), rb.getString("ERROR_MESSAGE_TEXT"));
+			ClusterAsmUtil.addValidationErrorsToRequest(repErrors, pageInfo);
+			return pageInfo.getServletRequest().getParameter("pageName");
 		}
 		
 		// The operation-on-all flag decides whether every member instance or only the selected
 		// ones are returned.
 		ArrayList<String> targetNames = m_specifyInstancesDS.getInstanceNames(object.isOperationOnAll());
 		
-		// If the connection above failed, repConnection may be null here and is still passed on.
+		// Without a connection service, repConnection is null here and is still passed on.
 		object.setNodeNames(ClusterAsmUtil.getNodeNames(repConnection, targetNames));
 		
 		Hashtable errors = new Hashtable();
@@ -497,7 +503,7 @@ public class ClusterAsmChangeStateController extends OsmChangeStateController im
 		/* Reuse the session object if no target is given or it matches the
 		 * requested cluster ASM target; otherwise create a new one
 		 */
-		if	( ( obj != null )
+		if	( ( obj instanceof ClusterAsmChangeStateObject )
 				&& ( (targetName == null)
 						|| ( (targetType == null)			 
 								|| (targetName.equals(obj.getTargetName()) && targetType.equals(obj.getTargetType()) && obj instanceof ClusterAsmChangeStateObject)
