@@ -920,6 +920,11 @@ public class ClusterAsmConfigController extends DBController
 			return getProcessingPage(pageInfo);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			Hashtable results = new Hashtable();
+			results.put("titleText", ResourceBundle.getBundle(
+					DBConfigMsg.class.getName(), getClientLocale(pageInfo)).getString("ERROR"));
+			results.put("mainText", String.valueOf(ex.getMessage()));
+			pageInfo.getServletRequest().setAttribute("errors", results);
 		}
 		return getDefaultPage(pageInfo);
 	}
@@ -1274,7 +1279,8 @@ public class ClusterAsmConfigController extends DBController
       			String pageId = (String) props.get ("returnPageId");
       			returnUrl = URLUtil.encode (IntegrationManager.getPageURL (context, request, pageId, 
 					 null));
-    		} else if ((returnUrl != null) && (returnUrl.indexOf (request.getContextPath ()) < 0)) {
+    		} else if ((returnUrl != null) && (!returnUrl.startsWith (request.getContextPath () + "/")
+    				|| returnUrl.startsWith ("//") || returnUrl.indexOf ('\\') >= 0)) {
       			returnUrl = OsmUtil.getURL (request.getContextPath () + "/console/" + returnUrl, null, 
 						  null);
     		}	
