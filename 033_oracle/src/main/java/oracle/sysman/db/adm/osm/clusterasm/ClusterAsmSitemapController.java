@@ -95,9 +95,6 @@ public class ClusterAsmSitemapController extends OsmSitemapController
         // Get a new instance of the bean
         object = (oracle.sysman.emo.adm.osm.clusterasm.ClusterAsmInstance)getBeanClass(pageInfo).newInstance();
         setBeanProperties(pageInfo, object);
-        // The new bean is cached before init runs, so a bean whose init fails stays in the cache
-        // and is reused on later requests.
-        setCachedObject(pageInfo, getDefaultBeanName(pageInfo), object);
         bNeedsInit = true;
       }
       if(bNeedsInit)
@@ -107,18 +104,17 @@ public class ClusterAsmSitemapController extends OsmSitemapController
         try
         {
           service = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
-          // If the service lookup or connection fails, conn stays null and init below is still
-          // called with it.
+          // If the service lookup or connection fails, no bean is returned.
           conn = (EMConnection)service.getConnection(request);
         }
         catch(Exception e)
         {
-          // The error is logged only when debug is enabled, so in normal runs a connection failure
-          // leaves no trace.
-          if(s_log.isDebugEnabled())
-            s_log.error("Unable to get Repository Connection" + e.getMessage());
+          s_log.error("Unable to get Repository Connection" + e.getMessage(), e);
+          return null;
         }
         object.init(conn, pageInfo);
+        // The bean is cached only once init has completed.
+        setCachedObject(pageInfo, getDefaultBeanName(pageInfo), object);
       }
     }
     catch(Throwable e)
@@ -177,10 +173,12 @@ public class ClusterAsmSitemapController extends OsmSitemapController
       changeStateParams.put("target", targetName);
       changeStateParams.put("type", targetType);
       changeStateParams.put("event", "changeState");
-      changeStateParams.put("osmVersion", s.getInstanceVersion());
-      // Throws a NullPointerException when no bean was obtained, even though the OFS check below
-      // guards against a null bean.
-      changeStateParams.put("currentStatus", Short.toString(s.m_currentStatus));
+      // The bean values are added only when a bean was obtained.
+      if(s != null)
+      {
+        changeStateParams.put("osmVersion", s.getInstanceVersion());
+        changeStateParams.put("currentStatus", Short.toString(s.m_currentStatus));
+      }
       String changeStateUrl = URLUtil.getURL(request.getContextPath()+
           "/console/database/osm/clusterasm/clusterAsmChangeState", changeStateParams);
       request.setAttribute("changeStateUrl", changeStateUrl);
@@ -233,7 +231,7 @@ public class ClusterAsmSitemapController extends OsmSitemapController
   protected String getPageHeader(PageInfo pageInfo)
   {
     ClusterAsmInstance s = (ClusterAsmInstance)getInstanceBean(pageInfo);
-    return s.getHeader();
+    return s != null ? s.getHeader() : null;
   }
 
   @Override
