@@ -174,7 +174,7 @@ public class OFSController extends OsmController implements Constant, OsmConst
 
         String caller = request.getParameter("CALLER");
         // this conditional statement handles the snapshot tab
-        if ("EVENT_OFS_SNAPSHOT_TAB".endsWith(ofsBean.getEvent()))
+        if ("EVENT_OFS_SNAPSHOT_TAB".equals(ofsBean.getEvent()))
         {
             OracleFileSystem ofs = ofsBean.getOracleFileSystem();
 
@@ -197,10 +197,10 @@ public class OFSController extends OsmController implements Constant, OsmConst
             request.setAttribute("ofsSitemapBean", ofsSitemap);
             HashMap params = new HashMap();
             params.put("event", "doLoad");
-            // ofs is dereferenced here before the null check further down. That check guards only
-            // the error message and does not guard these lines.
-            params.put("mountPoint", ofs.getMountPoint());
-            params.put("volDevice", ofs.getPrimaryVolume().getVolumeDevice());
+            // ofs may be null here. The null check further down sets the error message, and these
+            // lines then pass null values.
+            params.put("mountPoint", (ofs == null) ? null : ofs.getMountPoint());
+            params.put("volDevice", (ofs == null) ? null : ofs.getPrimaryVolume().getVolumeDevice());
             params.put("hostName", request.getParameter("hostName"));
             params.put("clusterName", request.getParameter("clusterName"));
             if (util.isValidString(caller))
@@ -247,8 +247,8 @@ public class OFSController extends OsmController implements Constant, OsmConst
                 HashMap secEncrParams = new HashMap();
                 secEncrParams.put("target", (String) pageInfo.getProperties().get("target"));
                 secEncrParams.put("type", (String) pageInfo.getProperties().get("type"));
-                secEncrParams.put("mountPoint", ofs.getMountPoint());
-                secEncrParams.put("volumeDevice", ofs.getPrimaryVolume().getVolumeDevice());
+                secEncrParams.put("mountPoint", (ofs == null) ? null : ofs.getMountPoint());
+                secEncrParams.put("volumeDevice", (ofs == null) ? null : ofs.getPrimaryVolume().getVolumeDevice());
                 secEncrParams.put("hostName", hostname);
                 // clusterName is added only when it is non-blank, so the integration page never
                 // receives an empty cluster value.
@@ -1348,6 +1348,7 @@ public class OFSController extends OsmController implements Constant, OsmConst
         else if ("OK".equals(event))
         {
             OFSbean ofsBean = (OFSbean) getBean(pageInfo);
+            boolean bFailed = false;
 
             try
             {
@@ -1430,11 +1431,11 @@ public class OFSController extends OsmController implements Constant, OsmConst
             }
             catch (Exception e)
             {
-                // An exception only adds an error message. errors keeps the last value assigned,
-                // so the remote operation can still run when that table is empty.
+                // An exception adds an error message, and the remote operation is then skipped.
                 Message.setErrorMessage(pageInfo, e.getMessage());
+                bFailed = true;
             }
-            if (util.isEmpty(errors))
+            if (!bFailed && util.isEmpty(errors))
             {
                 pageName = handleRemoteHostOperation(pageInfo, errors);
             }
