@@ -641,9 +641,9 @@ public class OfsSitemapController extends BaseController implements JspConstants
       String event = request.getParameter("event");
       try
       {
-        // event is read from the request and may be null. Calling equals on it then throws, and
-        // the catch below logs it, so no bean is built or cached for that request.
-        if(event.equals("doLoad"))
+        // event is read from the request and may be null. A missing event is handled like doLoad,
+        // so a bean is still built for that request.
+        if(event == null || event.equals("doLoad"))
             {
                 String volumeDevice = request.getParameter("volDevice");
                 String mountPoint = request.getParameter("mountPoint");
@@ -662,8 +662,8 @@ public class OfsSitemapController extends BaseController implements JspConstants
           s_log.error("Error getting bean",e);
       }
 
-      // Only a built bean is cached. When the event is not doLoad, null is returned and the next
-      // request tries again.
+      // Only a built bean is cached. When the event is neither missing nor doLoad, null is
+      // returned and the next request tries again.
       if(object!=null)
         setCachedObject(pageinfo, getDefaultBeanName(pageinfo), object);
   }
