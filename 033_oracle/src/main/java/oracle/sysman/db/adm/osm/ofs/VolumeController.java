@@ -392,7 +392,7 @@ public class VolumeController extends OsmController implements Constant
                Message.setValidationErrorMessage(pageInfo,
                        Message.getString(pageInfo,"MSG_NO_CHANGES"));
              }
-             else if (util.isEmpty(volumeBean.executeResizeVolume(pageInfo)))
+             else if (util.isEmpty(errors) && util.isEmpty(errors = volumeBean.executeResizeVolume(pageInfo)))
              {
                sParameter = volumeBean.getVolume().getVolume();
                sConfirmation = "MSG_SUCCESS_EDIT_VOLUME";
