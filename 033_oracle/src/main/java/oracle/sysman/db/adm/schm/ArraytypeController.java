@@ -97,7 +97,7 @@ public class ArraytypeController extends SchemaObjectController
     }
     else if( getEditPage().equals( pageName ) ) {
       // only set selectUserObject lov destination here.
-      setNonModalLOVDest(pageInfo, "fullobjlovdest", "/database/schema/arraytype", "selectUserObject", getCreatePage(), null );
+      setNonModalLOVDest(pageInfo, "fullobjlovdest", "/database/schema/arraytype", "selectUserObject", getEditPage(), null );
     }
   }
 
@@ -353,7 +353,7 @@ public class ArraytypeController extends SchemaObjectController
     if( errors == null || errors.isEmpty( ) == true )
     {
       ArrayType emoBean = getArrayTypeBean( pageInfo );
-      errors = emoBean.getAllDbErrors();
+      errors = (emoBean != null) ? emoBean.getAllDbErrors() : null;
       // mode 0 is create mode
       if(errors != null && errors.isEmpty()==false && emoBean!= null && emoBean.getMode() == 0)
       {
