@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.schm;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -1200,6 +1202,13 @@ public class  DataPartitionsController extends  SubController
         request.setAttribute(MSG_INFO, info);
     }  
 
+    private void setInitError(HttpServletRequest request, Exception e)
+    {
+        Hashtable errors = new Hashtable();
+        errors.put(MSG_MAIN, String.valueOf(e.getMessage()));
+        request.setAttribute(MSG_ERRORS, errors);
+    }
+
     public void onSubmitForm(PageInfo pageInfo, Hashtable errors) 
     {
         HttpServletRequest request = pageInfo.getServletRequest();
@@ -1487,16 +1496,28 @@ public class  DataPartitionsController extends  SubController
         HttpServletRequest request = pageInfo.getServletRequest();
         StringBuffer lovParams = new StringBuffer("");
         lovParams = lovParams.append("&target=").append(
-                (String) request.getParameter("target")).append("&type=").append((String) request.getParameter("type"));
+                encodeParam((String) request.getParameter("target"))).append("&type=").append(encodeParam((String) request.getParameter("type")));
 
         String sname = (String) request.getParameter("sname");
         if (sname != null)
-            lovParams = lovParams.append("&sname=").append(sname);
+            lovParams = lovParams.append("&sname=").append(encodeParam(sname));
         String oname = (String) request.getParameter("oname");
         if (oname != null)
-            lovParams = lovParams.append("&oname=").append(oname);
+            lovParams = lovParams.append("&oname=").append(encodeParam(oname));
 
         return (lovParams.toString());
+    }
+
+    private static String encodeParam(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return "";
+        }
     }
     
     
@@ -1800,7 +1821,7 @@ public class  DataPartitionsController extends  SubController
                     if (!table.isXmlInitialized())
                         partitions.initialize();
                 }
-                catch(AdminObjectException e){}
+                catch(AdminObjectException e){ setInitError(request, e); }
 
                 dataPartSubPartBean = new DataPartSPartDataSource(partitions, 
                      table.getDestination(), NLSUtil.getClientLocale(request));
@@ -1824,7 +1845,7 @@ public class  DataPartitionsController extends  SubController
             }
 
        	}
-       	catch(AdminObjectException e){}
+       	catch(AdminObjectException e){ setInitError(request, e); }
 
        	request.setAttribute(PART_SUBPART_UI_BEAN, dataPartSubPartBean);
             
@@ -1906,7 +1927,7 @@ public class  DataPartitionsController extends  SubController
                     try{
                         partitions.initialize();
                     }
-                    catch(AdminObjectException e){}
+                    catch(AdminObjectException e){ setInitError(request, e); }
                 }
                 
                 pType = partitions.getPartitionType();
