@@ -293,8 +293,8 @@ public class DbLinkController extends SchemaObjectController
     throws javax.servlet.ServletException, java.io.IOException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    // The cached bean is dropped first, so getDbLinkBean below falls through to super.getBean. Any
-    // exception from the remove is swallowed and the method still returns null.
+    // The cached bean is dropped first, so getDbLinkBean below falls through to super.getBean. An
+    // exception from the remove is shown as the page's error, and the method still returns null.
     removeCachedObject(pageInfo, "objectBean");
     try
     {
@@ -303,6 +303,10 @@ public class DbLinkController extends SchemaObjectController
     }
     catch (Exception e)
       {
+        Hashtable errors = new Hashtable();
+        errors.put("titleText", NLSUtil.getBundle(DBObjectMsg.class.getName(), request).getString("SQL_ERROR"));
+        errors.put("mainText", String.valueOf(e.getMessage()));
+        request.setAttribute("errors", errors);
       }
     return null;
   }
@@ -371,6 +375,8 @@ public class DbLinkController extends SchemaObjectController
       //something is not ready
       testResult.put("titleText",rb.getString("DBLINK_INTERNAL_ERROR"));
       testResult.put("mainText",rb.getString("DBLINK_INVALID_CONNECTION_OR_DBLINK_NAME"));
+      if(con != null)
+        JDBCUtil.close(con, (PreparedStatement)null, (ResultSet)null);
       return testResult;
     }
 
