@@ -373,6 +373,12 @@ public class DisplayContentsController extends DBController
           }
           catch (Exception e)
               {
+                  ResourceBundle rb  = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+                  Hashtable sqlErrors = new Hashtable();
+                  sqlErrors.put("titleText",rb.getString("SQL_ERROR"));
+                  sqlErrors.put("mainText",String.valueOf(e.getMessage()));
+                  request.setAttribute("errors",sqlErrors);
+                  return null;
               }
 
           setCachedObject(pageInfo,"cancelURL",getCancelURL(pageInfo));
@@ -408,12 +414,14 @@ public class DisplayContentsController extends DBController
     String event       = request.getParameter("event");
     String pageName    = request.getParameter("pageName");
     DisplayContentsObject bean = getDisplayContentsObject(pageInfo);
+    if(bean == null)
+      return (Link[])links.toArray(new Link[links.size()]);
 
     ResourceBundle dbRb = bean.getDBObjectMsgBundle();
     ResourceBundle rb   = bean.getDataBrowserMsgBundle();
     MessageFormat msgFmt = new MessageFormat(rb.getString("DISPLAY_CONTENTS_HEADER"),NLSUtil.getClientLocale(request));
     // Uses event.equals without a null check, but a null event already makes
-    // getDisplayContentsObject return null, so that case fails on the line above.
+    // getDisplayContentsObject return null, so that case returns before this point.
     if(event.equals("refineQuery"))
     {
       msgFmt = new MessageFormat(rb.getString("OPTION_HEADER"),NLSUtil.getClientLocale(request));
