@@ -460,7 +460,7 @@ public class EvaluateFixTextIndexes implements CommandExecutor {
 				ps2.execute();
 			}
 		} catch (SQLException e) {
-			return;
+			throw new RuntimeException(e.getMessage(), e);
 		} finally {
 			JDBCUtil.close(ps1);
 			JDBCUtil.close(ps2);
