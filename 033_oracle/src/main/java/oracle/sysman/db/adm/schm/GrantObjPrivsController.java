@@ -320,10 +320,14 @@ public class GrantObjPrivsController extends DBController
                 priv.doSearch();
             } catch (SQLException e)
             {
+                Hashtable errors = new Hashtable();
+                errors.put("mainText", e.toString());
+                request.setAttribute("errors", errors);
             }
         }
 
-        // Redisplays the page that submitted the search; a failed search is not reported.
+        // Redisplays the page that submitted the search; a failed search is reported through the
+        // errors attribute.
         return request.getParameter("pageName");
     }
 
@@ -451,8 +455,15 @@ public class GrantObjPrivsController extends DBController
         ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
         GrantObjectPrivs bean = getGrantObjPrivsBean(pageInfo);
 
-        // The bean is used without a null check, so building the path on a request with no event
-        // throws NullPointerException.
+        // With no bean, for example on a request with no event, only the links built so far are
+        // returned.
+        if (bean == null)
+        {
+            Link[] path = new Link[links.size()];
+            links.copyInto(path);
+            return path;
+        }
+
         String otype = bean.getObjectType();
         String sname = bean.getSchemaName();
         String oname = bean.getObjectName();
