@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.schm;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -151,7 +153,14 @@ public class IndexPartitionsController extends SubController
             String numParts = request.getParameter("numParts");
             if (numParts != null && numParts.length() > 0)
             {
-                ds.addRows(Integer.parseInt(numParts));
+                try
+                {
+                    ds.addRows(Integer.parseInt(numParts));
+                }
+                catch (NumberFormatException e)
+                {
+                    setErrors(request, errors, "INVALID_NUMBER");
+                }
             }
             else
             {
@@ -921,17 +930,32 @@ public class IndexPartitionsController extends SubController
         StringBuffer lovParams = new StringBuffer("");
 
         lovParams = lovParams.append("&target=")
-            .append(request.getParameter("target"))
+            .append(encodeParam(request.getParameter("target")))
             .append("&type=")
-            .append(request.getParameter("type"));
+            .append(encodeParam(request.getParameter("type")));
         String sname = request.getParameter("sname");
         if (sname != null)
-            lovParams = lovParams.append("&sname=").append(sname);
+            lovParams = lovParams.append("&sname=").append(encodeParam(sname));
         String oname = request.getParameter("oname");
         if (oname != null)
-            lovParams = lovParams.append("&oname=").append(oname);
+            lovParams = lovParams.append("&oname=").append(encodeParam(oname));
 
         return lovParams.toString();
+    }
+
+    /*
+     * URL-encode a query parameter value using UTF-8.
+     */
+    private static String encodeParam(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return "";
+        }
     }
 
     /* ---------------------------------------------------------------------------
