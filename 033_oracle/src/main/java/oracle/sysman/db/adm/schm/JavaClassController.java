@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.schm;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -42,7 +44,7 @@ public class JavaClassController extends SchemaObjectController
         // A failed bean build from the search page (errors present and a cancelURL sent) goes back
         // to the search page, with the error's main text as operation_failed. It returns null, so
         // onEvent stops because the bean is null.
-        forwardurl = (new StringBuilder()).append(request.getContextPath()).append("/console/database/databaseObjectsSearch?event=").append("redisplay").append("&operation_failed=").append((String)errors.get("mainText")).toString();
+        forwardurl = (new StringBuilder()).append(request.getContextPath()).append("/console/database/databaseObjectsSearch?event=").append("redisplay").append("&operation_failed=").append(encodeParam(String.valueOf((String)errors.get("mainText")))).toString();
         forwardurl = forwardurl + "&otype=schema&objectType=JAVACLASS";
         PageForward pageFwd = new PageForward(ParamUtil.appendParams(forwardurl, "target,type,cmeTarget,cmeType", request), true);
         setPageForward(pageInfo, pageFwd);
@@ -65,6 +67,18 @@ public class JavaClassController extends SchemaObjectController
       setCachedObject(pageInfo, "objectBean", bean);
     }
     return bean;
+  }
+
+  private static String encodeParam(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch(UnsupportedEncodingException e)
+    {
+      return value;
+    }
   }
 
   protected ResolverDataSource getResolverBean(PageInfo pageInfo)
@@ -114,10 +128,10 @@ public class JavaClassController extends SchemaObjectController
   {
     // Form values are applied to the bean before commit, so the compile uses the user's latest
     // edits.
-    onSubmitForm(pageInfo);
+    Hashtable errors = onSubmitForm(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.db.rsc.schm.JavaSourceTypeMsg.class.getName(), request);
-    boolean hasException = false;
+    boolean hasException = errors != null && !errors.isEmpty();
     JavaClass javaclass = (JavaClass)getBean(pageInfo);
     Hashtable hTable = new Hashtable();
     String fullname = getMainBeanSchema(javaclass);
@@ -128,8 +142,11 @@ public class JavaClassController extends SchemaObjectController
     {
       // Pending changes are committed before compiling. A failure in either step goes into
       // "errors", and no success or warning message is shown.
-      javaclass.commit(true);
-      javaclass.onCompile();
+      if(!hasException)
+      {
+        javaclass.commit(true);
+        javaclass.onCompile();
+      }
     }
     catch(AdminObjectException e)
     {
@@ -441,11 +458,20 @@ public class JavaClassController extends SchemaObjectController
   {
     onSubmitForm(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
-    // The selected index comes from the resolver table. A missing or non-numeric value throws
-    // NumberFormatException, and values past the short range wrap when cast.
-    int selectedIndex = Integer.parseInt(request.getParameter("resolverUI:selected"));
+    // The selected index comes from the resolver table. A missing or non-numeric value, or one
+    // outside the short range, removes no row.
+    int selectedIndex;
+    try
+    {
+      selectedIndex = Integer.parseInt(request.getParameter("resolverUI:selected"));
+    }
+    catch(NumberFormatException e)
+    {
+      return "/database/schema/java/resolversPage";
+    }
     JavaClass javaclassBean = (JavaClass)getBean(pageInfo);
-    javaclassBean.removeResolverAt((short)selectedIndex);
+    if((short)selectedIndex == selectedIndex)
+      javaclassBean.removeResolverAt((short)selectedIndex);
     return "/database/schema/java/resolversPage";
   }
 
