@@ -60,14 +60,15 @@ public class JavaSourceController extends SchemaObjectController {
 				// We must get out of this page!
 				// forward to the search page.
 				String forwardurl = "";
-				// The "mainText" error message is appended raw, without URL encoding, as the
-				// operation_failed value.
-				forwardurl = request.getContextPath() +
-						"/console/database/databaseObjectsSearch?event=" +
-						"redisplay" +
-						"&operation_failed=" +
-						(String) errors.get("mainText");
-				forwardurl += "&otype=schema&objectType=JAVASOURCE";
+				// The "mainText" error message is URL encoded as the operation_failed value.
+				Hashtable props = new Hashtable();
+				props.put("event", "redisplay");
+				if (errors.get("mainText") != null) {
+					props.put("operation_failed", errors.get("mainText"));
+				}
+				props.put("otype", "schema");
+				props.put("objectType", "JAVASOURCE");
+				forwardurl = URLUtil.getURL(request.getContextPath() + "/console/database/databaseObjectsSearch", props);
 				PageForward pageFwd = new PageForward(getFullUrl(forwardurl, pageInfo), true);
 				setPageForward(pageInfo, pageFwd);
 				return null;
@@ -182,13 +183,16 @@ public class JavaSourceController extends SchemaObjectController {
 	public String handleCompile(PageInfo pageInfo, String event) throws ServletException, IOException {
 		String pageName = null;
 		// The form is submitted first so the bean holds the user's latest edits before it is
-		// committed and compiled.
-		onSubmitForm(pageInfo);
+		// committed and compiled; invalid form values stop both.
+		Hashtable errors = onSubmitForm(pageInfo);
 		HttpServletRequest request = pageInfo.getServletRequest();
 		ResourceBundle rb, dbRb;
 		rb = NLSUtil.getBundle(JavaSourceTypeMsg.class.getName(), request);
 		dbRb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
-		boolean hasException = false;
+		boolean hasException = errors != null && !errors.isEmpty();
+		if (hasException) {
+			request.setAttribute("errors", errors);
+		}
 		JavaSource javasource = (JavaSource) getBean(pageInfo);
 		if (javasource != null) {
 			// Replace is forced so that committing an existing source overwrites it instead of
@@ -202,7 +206,9 @@ public class JavaSourceController extends SchemaObjectController {
 		String fullname = getMainBeanSchema(javasource) + "." + getMainBeanName(javasource);
 		//now we commit the job
 		try {
-			javasource.commit();
+			if (!hasException) {
+				javasource.commit();
+			}
 		} catch (AdminObjectInfoException ei) {} catch (AdminObjectException e) {
 			hTable.put("titleText", dbRb.getString("ERROR"));
 			hTable.put("mainText", e.getMessage());
@@ -497,7 +503,7 @@ public class JavaSourceController extends SchemaObjectController {
 		} else if (event.equals("deleteRow")) {
 			return onDeleteRow(pageInfo);
 		} else if ((event.equals("") &&
-				getPageName(pageInfo).equals("/database/schema/selectSchemaPage")) ||
+				"/database/schema/selectSchemaPage".equals(getPageName(pageInfo))) ||
 				event.equals("changeSchemaSearchCriteria")) {
 			// Schema Name selection dialog events.
 			onSubmitForm(pageInfo);
@@ -509,8 +515,8 @@ public class JavaSourceController extends SchemaObjectController {
 			// from the resolvers page
 			return onSelectResolverSchemaName(pageInfo);
 		} else if ((event.equals("") &&
-				getPageName(pageInfo)
-				.equals("/database/schema/java/selectResolverSchemaPage")) ||
+				"/database/schema/java/selectResolverSchemaPage"
+				.equals(getPageName(pageInfo))) ||
 				event.equals("changeResolverSchemaSearchCriteria")) {
 			// Events from the resolver schema selection dialog.
 			onSubmitForm(pageInfo);
@@ -720,11 +726,15 @@ public class JavaSourceController extends SchemaObjectController {
 		// since all the links in a page are set to the same location.
 		setLOVDestOnRequest(pageInfo);
 		String event = request.getParameter("event");
+		// The Resource Bundle for all the language text
+	  request.setAttribute("JavaSourceTypeBundle", JavaSourceTypeMsg.class.getName());
+	  request.setAttribute("uixJavaSourceTypeBundle", new BundleDataObject(
+	  NLSUtil.getBundle(JavaSourceTypeMsg.class.getName(),request)));
 		// The JavaSource bean
 		Object bean = null;
 		// loadjava and dropjava build a fresh bean from the "otype" descriptor instead of using
 		// the cached one. An unknown otype gives a null descriptor and throws. If creation fails,
-		// the error is recorded, but the casts below still run on a null bean.
+		// the error is recorded and the remaining setup is skipped.
 		if("loadjava".equals(event) || "dropjava".equals(event)) {
 			String objectType = request.getParameter("otype");
 			DBObjectDescriptor desc = DBObjectDescriptors.getDescriptor(objectType);
@@ -742,6 +752,7 @@ public class JavaSourceController extends SchemaObjectController {
 	      String errorString=rb.getString("FAILED_TO_INITIALIZE")+e.getMessage();
 	      errors.put("mainText",errorString);
 	      request.setAttribute("errors",errors);
+	      return;
 	    }
 			//Set the EM connection
 			((DBObject) bean).setEMConnection(getEMConnection(pageInfo));
@@ -764,10 +775,6 @@ public class JavaSourceController extends SchemaObjectController {
 		// the new window using the specified path for the show errors
 		// dialog we have it set in the html as "javasource.urlPrefix"
 		((JavaSource) bean).setURLPrefix(request.getContextPath());
-		// The Resource Bundle for all the language text
-	  request.setAttribute("JavaSourceTypeBundle", JavaSourceTypeMsg.class.getName());
-	  request.setAttribute("uixJavaSourceTypeBundle", new BundleDataObject(
-	  NLSUtil.getBundle(JavaSourceTypeMsg.class.getName(),request)));
 		request.setAttribute("objectBean", bean);
 		request.setAttribute("mainEmoBean", bean);
 		// The resolver bean is read-only only in view mode. When no mode is cached, its flag is
@@ -1098,9 +1105,9 @@ public class JavaSourceController extends SchemaObjectController {
 		if (val != null) {
 			int schIdx = val.indexOf("schema");
 			int doeIdx = val.indexOf("does not exist");
-			// Returning early keeps substring from running when "does not exist" is absent, since
-			// a negative end index would throw.
-			if (doeIdx < 0) {
+			// Returning early keeps substring from running when either marker is absent or
+			// "schema" follows "does not exist", since substring would throw.
+			if (schIdx < 0 || doeIdx < schIdx) {
 				return isInvalidSchema;
 			}
 			String subVal = val.substring(schIdx + "schema".length(),
@@ -1108,10 +1115,8 @@ public class JavaSourceController extends SchemaObjectController {
 			// The text between the two markers is trimmed first, so surrounding spaces do not
 			// count. Only an inner space, meaning two or more words, rejects the match.
 			int spaceIdx = subVal.trim().indexOf(" ");
-			// schIdx > 0 means "schema" must not start the message. If "schema" is missing, schIdx
-			// is -1 and the substring starts at index 5 instead. If "schema" comes after "does not
-			// exist", substring throws because its start exceeds its end.
-			if (schIdx > 0 && doeIdx > 0 && spaceIdx == -1) {
+			// schIdx >= 0 lets "schema" start the message.
+			if (schIdx >= 0 && doeIdx > 0 && spaceIdx == -1) {
 				isInvalidSchema = true;
 			}
 		}
