@@ -1173,7 +1173,7 @@ public class MViewController extends SchemaObjectController
               createdMVs.add(sql.substring(0, spaceIndex));
             }
           }
-          else if (sql.indexOf("BUILD_SAFE_REWRITE_EQUIVALANCE") != -1)
+          else if (sql.indexOf("BUILD_SAFE_REWRITE_EQUIVALENCE") != -1)
           {
             hasRewriteEquiv = true;
           }
@@ -1272,7 +1272,7 @@ public class MViewController extends SchemaObjectController
     
     if (source.equals("relatedSegsTable") && m_spaceUsageController != null)
     {
-      return m_spaceUsageController.handleGoto(pageInfo);
+      return m_spaceUsageController.handleSort(pageInfo);
     }
     
     return super.handleSort(pageInfo);
@@ -1346,13 +1346,18 @@ public class MViewController extends SchemaObjectController
     // removal fails.
     removeCachedObject(pageInfo, "objectBean");
 
-    // errors during removal are ignored here
+    // an error during removal is shown as the page's error
     try
     {
       getMViewBean(pageInfo).remove();
     }
     catch (Exception e)
     {
+      HttpServletRequest request = pageInfo.getServletRequest();
+      Hashtable errors = new Hashtable();
+      errors.put("titleText", NLSUtil.getBundle(DBObjectMsg.class.getName(), request).getString("SQL_ERROR"));
+      errors.put("mainText", String.valueOf(e.getMessage()));
+      request.setAttribute("errors", errors);
     }
     return null;
   }
