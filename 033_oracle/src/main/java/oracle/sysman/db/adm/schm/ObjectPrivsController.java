@@ -144,10 +144,10 @@ public class ObjectPrivsController extends DBController
     }
     catch(AdminObjectException ex)
     {
-      // ignored; the bean is cached as it is
+      // not cached, so a later call retries the initialization
+      return bean;
     }
-    // The bean is cached even when initialize failed, so later calls in the same session reuse the
-    // partly initialized bean instead of retrying.
+    // The bean is cached only when initialize succeeded.
     setCachedObject(pageInfo, OBJ_PRIV_BEAN, bean);
     // The same bean is also cached as "mainEmoBean", so anything looking up the main object sees
     // this privilege bean. resetBean clears only OBJ_PRIV_BEAN.
@@ -395,7 +395,7 @@ public class ObjectPrivsController extends DBController
       if (selArray.length == 0)
       {
         // remove the rows of this page from the selection
-        for (int i = startIndex; i < startIndex + (Integer.parseInt(endCount)) - 1; i++)
+        for (int i = startIndex; i < startIndex + (Integer.parseInt(endCount)); i++)
         {
           Integer object = new Integer(i);
           bean.getSelectedIndexes().remove(object);
@@ -482,15 +482,16 @@ public class ObjectPrivsController extends DBController
       // number of rows presented on the screen
       int numRows = Integer.parseInt(endCount);
       String sResult = null;
+      // table on screen starts with 0
+      int startIndex = ds.getStartIndex() - 1;
 
-      // Unlike the goto variant, these rows are written starting at data row 0, not at the page's
-      // start index.
+      // These rows are written starting at the page's start index.
       for (int i = 0; i < numRows; i++)
       {
         // grant checkbox
         sResult = request.getParameter(sourceBinding + ":grant:" + i);
         // A checkbox that was left unchecked is absent from the request, so absence means false.
-        ds.setBooleanValueCell(i, 3, new Boolean(sResult != null));
+        ds.setBooleanValueCell(startIndex + i, 3, new Boolean(sResult != null));
       }
     }
   }// saveCheckboxValuesOnTable()
