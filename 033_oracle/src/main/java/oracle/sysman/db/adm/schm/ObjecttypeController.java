@@ -20,6 +20,7 @@ import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emo.adm.schema.SchemaObject;
 import oracle.sysman.emo.adm.schema.objtype.TypeUtils;
 import oracle.sysman.emo.adm.schema.objtype.objecttype.OTAttr;
@@ -130,19 +131,19 @@ public class ObjecttypeController extends SchemaObjectController {
 			StringBuffer lovParams = new StringBuffer("");
 
 			lovParams = lovParams.append("&target=")
-				.append(request.getParameter("target"))
+				.append(URLUtil.encode(request.getParameter("target")))
 				.append("&type=")
-				.append(request.getParameter("type"));
+				.append(URLUtil.encode(request.getParameter("type")));
 
 			String sname = request.getParameter("sname");
 			if (sname != null)
 				lovParams = lovParams.append("&sname=")
-					.append(sname);
+					.append(URLUtil.encode(sname));
 
 			String oname = request.getParameter("oname");
 			if (oname != null)
 				lovParams = lovParams.append("&oname=")
-					.append(oname);
+					.append(URLUtil.encode(oname));
 
 			return lovParams.toString();
 		}
@@ -411,12 +412,12 @@ public class ObjecttypeController extends SchemaObjectController {
 	protected String onSelectCombinedObject(PageInfo pageInfo) throws ServletException, IOException {
 	 	 HttpServletRequest request = pageInfo.getServletRequest();
 		 String row = request.getParameter("tablerow");
-		 if (row != null)
+		 if (row != null && row.matches("\\d+"))
 		 	getObjectTypeBean(pageInfo).setTempRow(row);
 
 		 request.setAttribute("selectCombinedDestination", "javascript:lovSelect(window.opener.document.foo['OTMethParameterUIDataSource:1:"  + getObjectTypeBean(pageInfo).getTempRow() + "'])");
 		 request.setAttribute("selectCombinedDestination2", "javascript:lovSelect2(window.opener.document.foo['OTMethParameterUIDataSource:1:"  + getObjectTypeBean(pageInfo).getTempRow() + "'])");
-		 request.setAttribute("selectCombinedDestination3", "javascript:lovSelect3(window.opener.document.foo['OTMethParameterUIDataSource:2:"  + getObjectTypeBean(pageInfo).getTempRow() + "'])");
+		 request.setAttribute("selectCombinedDestination3", "javascript:lovSelect3(window.opener.document.foo['OTMethParameterUIDataSource:1:"  + getObjectTypeBean(pageInfo).getTempRow() + "'])");
 		 return getSelectCombinedObjectPage();
 	 }
 
