@@ -389,8 +389,8 @@ public abstract class PLSqlObjectController extends SchemaObjectController
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
     ResourceBundle plRb = NLSUtil.getBundle(PLSqlObjectMsg.class.getName(), request);
     // Commit comes before compile so the compiled source is the one just submitted. An
-    // AdminObjectException is shown as an error. Any other exception is dropped, and the compile
-    // result message is still shown.
+    // AdminObjectException is shown as an error. Any other exception is also shown as an error,
+    // and no compile result message is shown.
     try
     {
       plsqlObjectBean.commit();
@@ -405,7 +405,15 @@ public abstract class PLSqlObjectController extends SchemaObjectController
       request.setAttribute("errors",errors);
       hasException = true;
     }
-    catch(Exception e) {}
+    catch(Exception e)
+    {
+      Hashtable errors = new Hashtable();
+      //Display error message with alert icon
+      errors.put("titleText", rb.getString("ERRORS"));
+      errors.put("mainText",  e.toString());
+      request.setAttribute("errors",errors);
+      hasException = true;
+    }
 
     // After a failed commit or compile, no status refresh and no result message are produced, only
     // the error.
@@ -852,14 +860,14 @@ public abstract class PLSqlObjectController extends SchemaObjectController
          String createURL = request.getParameter("createURL");
          if(request.getParameter("sname") != null)
                  createURL = ParamUtil.appendParams(createURL, 
-                         "target,type,cmeTarget,cmeType"+ "cancelURL", pageInfo.getServletRequest());
+                         "target,type,cmeTarget,cmeType,"+ "cancelURL", pageInfo.getServletRequest());
          // createURL and backURL come straight from request parameters. Only local paths are put
          // on the request; anything else becomes null, so the confirmation page never links
          // off-site.
          request.setAttribute("createURL", isLocalPath(createURL) ? createURL : null);
          String backURL = request.getParameter("backURL");
          backURL = ParamUtil.appendParams(backURL, 
-                         "target, type"+ "backURL", request);
+                         "target,type,"+ "backURL", request);
 
          request.setAttribute("backURL", isLocalPath(backURL) ? backURL : null);
          return "/database/schema/plsqlobject/createConfirmation";
