@@ -467,7 +467,15 @@ public class PartitionsWizardController extends DataPartitionsController
     else if (pageName.equals("/database/schema/partitions/wizMultiCol") ||
              pageName.equals("/database/schema/partitions/wizSubPartMultiCol"))
     {
-      setOrder(pageInfo, wizardBean.getCurStep());
+      try
+      {
+        setOrder(pageInfo, wizardBean.getCurStep());
+      }
+      catch (NumberFormatException e)
+      {
+        errors.put("multiColTable:orderAttr", ResourceBundle.getBundle(WizardConstants.S_MSGS,
+          NLSUtil.getClientLocale(request)).getString("ORDER_POSITIVE"));
+      }
     }
     else if (pageName.equals("/database/schema/partitions/wizSingleCol") ||
              pageName.equals("/database/schema/partitions/wizSubPartSingleCol"))
