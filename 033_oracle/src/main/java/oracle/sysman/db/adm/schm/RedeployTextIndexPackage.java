@@ -172,8 +172,8 @@ public class RedeployTextIndexPackage implements CommandExecutor
       maximum = batchCount;
 
       // Math.max always yields batchCount here, since minimum is a fifth of it. With batchCount
-      // 100 the batch takes 100 targets. The in-flight count subtracted from maximum below never
-      // changes targetNumOfJobs.
+      // 100 and nothing in flight the batch takes 100 targets. After the in-flight count is
+      // subtracted from maximum below, targetNumOfJobs is recomputed and never drops under minimum.
       targetNumOfJobs = Math.max(minimum, maximum);
 
       // get deploying count
@@ -182,6 +182,7 @@ public class RedeployTextIndexPackage implements CommandExecutor
       rs = stmt.executeQuery();
       if (rs.next()) {
         maximum -= rs.getInt(1);
+        targetNumOfJobs = Math.max(minimum, maximum);
       }
     } catch (SQLException e) {
       
