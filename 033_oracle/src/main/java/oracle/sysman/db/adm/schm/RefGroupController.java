@@ -182,6 +182,10 @@ public class RefGroupController extends SchemaObjectController
       }
       catch (Exception ex)
       {
+        Hashtable errors = new Hashtable();
+        errors.put("titleText", "Error");
+        errors.put("mainText", ex.toString());
+        request.setAttribute("errors", errors);
         src = pageName;
       }
     }
