@@ -256,7 +256,7 @@ public class SegmentShrinkController extends DBController implements SegmentShri
         // finds one.
         Job jobBean = (Job) getShrinkJobBean(pageInfo);
         request.setAttribute(SHRINK_JOB_BEAN, jobBean);
-        request.setAttribute("scheduleBean", jobBean.getScheduleBean());
+        request.setAttribute("scheduleBean", jobBean == null ? null : jobBean.getScheduleBean());
 
         // Cached errors move to the request and are then removed, so each error is shown on one
         // rendering only.
@@ -465,7 +465,7 @@ public class SegmentShrinkController extends DBController implements SegmentShri
 
         Hashtable errors = new Hashtable();
         // Saves the posted job and schedule fields before validating them.
-        onSubmitForm(pageInfo);
+        errors.putAll(onSubmitForm(pageInfo));
         // One shot validation for all fields. Displays all errors at once.
         shrinkBean.validateDBScheduleOptions(errors);
         if (!errors.isEmpty())
@@ -559,6 +559,8 @@ public class SegmentShrinkController extends DBController implements SegmentShri
         try
         {
             Job jobBean = (Job) getShrinkJobBean(pageInfo);
+            // A job that could not be created has put its error on the request.
+            if (jobBean == null) return (Hashtable) request.getAttribute("errors");
             SegmentShrinkUI bean = getShrinkBean(pageInfo);
             
             // Name, description and the generated shrink script are copied onto the job before it
@@ -625,6 +627,7 @@ public class SegmentShrinkController extends DBController implements SegmentShri
                 request.setAttribute("errors", errors);
             }
             request.setAttribute(SHRINK_JOB_BEAN, job);
+            if (job == null) return null;
             setCachedObject(pageInfo, SHRINK_JOB_BEAN, job);
         }
 
