@@ -117,7 +117,7 @@ public class SpaceUsageController extends SubController
     RelatedSegmentsUI uiBean = getRelatedSegsTableBean(pageInfo);
     int index = 0;
     String selectValue = request.getParameter("relatedSegsTable:selected");
-    if (selectValue != null)
+    if (selectValue != null && selectValue.trim().length() > 0)
     {
       index = Integer.parseInt(selectValue);
     }
@@ -179,7 +179,7 @@ public class SpaceUsageController extends SubController
 
       RelatedSegmentsUI uiBean = new RelatedSegmentsUI(NLSUtil.getClientLocale(request),
                          ((SchemaAttributes)obj.getCurrentAttributes()).getSchemaName(),
-                         ((SchemaAttributes)obj.getCurrentAttributes()).getOrigObjName(),
+                         objName,
                          obj.getDBObjectType(), obj.getEMConnection(), true);
       // Error handling
       Hashtable errors = new Hashtable();
