@@ -331,7 +331,7 @@ public class TableController extends SchemaObjectController implements TableCons
         getTableBean(pageInfo).setSearchObjectType("TABLE");
         returnPage = onSelectSchemaAndObject(pageInfo);
       }
-      if (event.equals("selectClusterName"))
+      else if (event.equals("selectClusterName"))
       {
         getTableBean(pageInfo).setSearchObjectType("CLUSTER");
         returnPage = onSelectClusterName(pageInfo);
@@ -687,7 +687,7 @@ public class TableController extends SchemaObjectController implements TableCons
             tbl.setToDate(spaceBean.getSqlToDate());
           }
 
-          if (!spaceBean.isDateInvalid() && tbl.isEmptySegmentAccessHistogramData())
+          if (spaceBean != null && !spaceBean.isDateInvalid() && tbl.isEmptySegmentAccessHistogramData())
           {
             m_segmentAccessController.setChartInitRuntimeError(pageInfo, tbl.getNLSMsg("SEG_ACCESS_NO_HIST_DATA"));
           }
@@ -1807,7 +1807,9 @@ public class TableController extends SchemaObjectController implements TableCons
     }
     if (table != null)
     {
-      onSubmitForm(pageInfo);
+      Hashtable submitErrors = onSubmitForm(pageInfo);
+      if (submitErrors != null)
+        errors.putAll(submitErrors);
       validateTable(pageInfo,errors);
       if (table.isOrganizationIOT())
         validateTableIOT(pageInfo,errors);
@@ -1875,6 +1877,8 @@ public class TableController extends SchemaObjectController implements TableCons
               catch(java.sql.SQLException e)
               {
                 table.m_bEncryptSeedInUI = true;
+                errors.put("titleText", rb.getString("SQL_ERROR"));
+                errors.put("mainText", e.getMessage());
               }
               catch(AdminObjectException e)
               {
@@ -2725,6 +2729,9 @@ public class TableController extends SchemaObjectController implements TableCons
       }
       catch (AdminObjectException e)
       {
+        s_log.severe(e.getMessage(), e);
+        if (constraints != null)
+          tableConstraintBean = new TableConstraintDataSource(constraints);
       }
     }
     setCachedObject(pageInfo, "tableConstraintBean", tableConstraintBean);
