@@ -203,6 +203,7 @@ public class TableGeneralController
       catch (AdminObjectException e)
       {
         //The AdminObjectException should really be caught in the table controller not here.
+        throw new IllegalStateException(e);
       }
     }
     // Now stash this back in the session
@@ -237,6 +238,7 @@ public class TableGeneralController
       catch (AdminObjectException e)
       {
         //The AdminObjectException should really be caught in the table controller not here.
+        throw new IllegalStateException(e);
       }
     }
     // Now stash this back in the session
@@ -884,6 +886,7 @@ public class TableGeneralController
       {
         // The AdminObjectException should really be caught in the table
         // controller not here. or error should be displayed.
+        throw new IllegalStateException(e);
       }
     }
     else
@@ -967,8 +970,8 @@ public class TableGeneralController
 
   private String handleGeneralPageIndexLink(String event, PageInfo pageInfo)
   {
-    // The event is assumed to be non-null by the time it reaches here.
-    if (event.equals("getIndexesForTable"))
+    // A null event matches nothing here.
+    if ("getIndexesForTable".equals(event))
     {
       HttpServletRequest request = pageInfo.getServletRequest();
       String url = request.getContextPath() + "/console/database/databaseObjectsSearch";
@@ -1125,13 +1128,13 @@ public class TableGeneralController
       page = "/database/schema/table/generalPage";
 
     }
-    else if (event.equals("displayLobButton") || event
-      .equals("xmlSchemaSelected") || event
-      .equals("displaySchemaLobButton"))
+    else if ("displayLobButton".equals(event) || "xmlSchemaSelected"
+      .equals(event) || "displaySchemaLobButton"
+      .equals(event))
     {
       page = xmlTypeHelper.processXmlTypeSubmitForm(this, pageInfo, errors);
     }
-    else if (event.equals("parse_schema"))
+    else if ("parse_schema".equals(event))
     {
       page = xmlTypeHelper.processParseXmlSchemaEvent(this, pageInfo, errors);
     }
@@ -1355,9 +1358,10 @@ public class TableGeneralController
       onSubmitForm(pageInfo, errors);
       int selectedIndex = getSelectedColumnIndex(pageInfo);
 
-      // When editing on a database older than 8.1, existing columns cannot be dropped. A selected
-      // index of -1 is passed to getColumnAt unchecked.
-      if (getTableBean(pageInfo).isEditing() && !getTableBean(pageInfo).isVersionEqualOrHigher81() && !(getTableBean(pageInfo).getTableColumns().getColumnAt(selectedIndex)).getNew())
+      // When editing on a database older than 8.1, existing columns cannot be dropped. The
+      // selected row is counted on the page shown: getColumnAt gets the page's start added here,
+      // removeRowAt adds it itself. A missing selection (-1) is not checked.
+      if (getTableBean(pageInfo).isEditing() && !getTableBean(pageInfo).isVersionEqualOrHigher81() && !(getTableBean(pageInfo).getTableColumns().getColumnAt(selectedIndex + getUIBean(pageInfo).getStartIndex() - 1)).getNew())
       {
         errors.put("titleText", rb.getString("ERRORS"));
         errors.put("mainText", tblRb.getString("COL_DROP_ERR"));
@@ -1733,7 +1737,7 @@ public class TableGeneralController
 
     }
     else if ("/database/schema/table/attrDefaultPage".equals(pageName)
-             && event.equals("changeLobStorageType"))
+             && "changeLobStorageType".equals(event))
     {
       onSubmitForm(pageInfo, errors);
       request.setAttribute("lobSegment", getLOBSegmentBean(pageInfo));
@@ -1876,7 +1880,7 @@ public class TableGeneralController
       page = "/database/schema/table/generalPage";
     }
     // handle the DEFAULT ATTR OK button here
-    else if (event.equals("defaultAttrOK"))
+    else if ("defaultAttrOK".equals(event))
     {
       onSubmitForm(pageInfo, errors);
 
@@ -1897,7 +1901,7 @@ public class TableGeneralController
       page = "/database/schema/table/defaultLobStoragePage";
     }
     else if ("/database/schema/table/defaultLobStoragePage".equals(pageName)
-             && event.equals("changeLobStorageType"))
+             && "changeLobStorageType".equals(event))
     {
       onSubmitForm(pageInfo, errors);
       request.setAttribute("lobSegment", getDefaultLOBSegmentBean(pageInfo));
