@@ -207,7 +207,7 @@ public class TabletypeController extends SchemaObjectController {
 
         TableType object = getTableTypeBean(pageInfo);
 
-        errors = object.getAllDbErrors();
+        errors = (object != null) ? object.getAllDbErrors() : null;
 
         // A failed create returns to the page that started it, with the main error text cached
         // under a shared key that is appended to the cancel URL; edits stay on this page and
