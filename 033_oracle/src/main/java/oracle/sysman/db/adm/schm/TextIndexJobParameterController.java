@@ -272,7 +272,28 @@ public class TextIndexJobParameterController extends ParametersController
         }
 
         updateEvalFixOptions(psc, actualParams, errorList);
+        checkDateParam(psc, errorList, STARTTYPE_LATER.equals(request.getParameter(START_TYPE_PARAM)), START_DATE_PARAM);
+        checkDateParam(psc, errorList, ENDTYPE_SPECIFIED.equals(request.getParameter(END_TYPE_PARAM)), END_DATE_PARAM);
         updateScheduleDetails(psc, actualParams);
+    }
+
+    private void checkDateParam(PageSegmentContext psc, List errorList, boolean used, String dateParam)
+    {
+        if (!used)
+        {
+            return;
+        }
+        HttpServletRequest request = psc.getHttpServletRequest();
+        String date = request.getParameter(dateParam);
+        try
+        {
+            parseDate(date == null ? "" : date);
+        }
+        catch (ParseException e)
+        {
+            ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+            errorList.add(new ErrorData(true, rb.getString("ERROR"), e.getMessage(), null, "", "", "", ""));
+        }
     }
 
     private void updateEvalFixOptions(PageSegmentContext psc, Map actualParams, List errorList)
