@@ -204,7 +204,10 @@ public class TriggerController extends SchemaObjectController
                 xsrfToken = securityContext.getInternalID();
             }
 
-            bean.setXsrfToken(xsrfToken);
+            if (bean != null)
+            {
+                bean.setXsrfToken(xsrfToken);
+            }
         }
         if (bean != null)
         {
@@ -365,8 +368,7 @@ public class TriggerController extends SchemaObjectController
         try
         {
             // The bean is committed before compiling so the compile runs against the stored
-            // source. An AdminObjectException skips the status refresh and message. Any other
-            // exception is swallowed, and the success or failure message is still shown.
+            // source. Any exception is shown as an error and skips the status refresh and message.
             triggerBean.commit();
             triggerBean.compile();
         }
@@ -380,7 +382,11 @@ public class TriggerController extends SchemaObjectController
         }
         catch (Exception e)
         {
-            // Do nothing.
+            Hashtable errors = new Hashtable();
+            errors.put("titleText", rb.getString("ERROR"));
+            errors.put("mainText", e.toString());
+            request.setAttribute("errors", errors);
+            hasException = true;
         }
         if (!hasException)
         {
