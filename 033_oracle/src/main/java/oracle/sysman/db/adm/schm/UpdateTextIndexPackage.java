@@ -163,9 +163,10 @@ public class UpdateTextIndexPackage implements CommandExecutor
             {
             }
 
-            // Only the monitoring connection is closed here. The repository connection from the
-            // manager is not closed by this method.
+            // Both the monitoring connection and the repository connection from the manager are
+            // closed here.
             JDBCUtil.close(monitoringConn);
+            JDBCUtil.close(reposConn);
 
         }
         return new int[] { stepStatus, statusCode };
@@ -230,7 +231,7 @@ public class UpdateTextIndexPackage implements CommandExecutor
 
     /**
      * This sets the evaluated job version from the repository function and clears is_deploying for
-     * the target. SQL errors are ignored, so a failure here does not change the step status.
+     * the target. SQL errors are rethrown unchecked, so a failure here fails the step.
      */
     private void updateTargetDeployment(Connection reposConn, String targetName, String targetType)
     {
@@ -246,10 +247,14 @@ public class UpdateTextIndexPackage implements CommandExecutor
             ps.setString(2, targetType);
 
             ps.executeUpdate();
+            if (!reposConn.getAutoCommit())
+            {
+                reposConn.commit();
+            }
         }
         catch (SQLException e)
         {
-            // Ignore
+            throw new RuntimeException(e);
         }
         finally
         {
