@@ -267,7 +267,7 @@ public class AuditHomeController extends SecurityObjectController
   /**
    * Opens the remote file viewer on the database's host, positioned at the audit file destination
    * from the request. On any failure the error is logged, an "unable to connect" message naming
-   * the host is set on the request, and the audit home redisplay URL is returned as the page to
+   * the host is set on the request, and the default audit page is returned as the page to
    * show.
    */
   private String onLaunchRemoteFileViewer( PageInfo pageInfo )
@@ -354,7 +354,7 @@ public class AuditHomeController extends SecurityObjectController
       error.put( "mainText", fmt.format( new Object[]
       { hostName } ) ); //$NON-NLS-1$
       request.setAttribute( "error", error ); //$NON-NLS-1$
-      return getAuditCancelURL( pageInfo );
+      return getDefaultPage();
     }
   }
 
@@ -815,8 +815,9 @@ public class AuditHomeController extends SecurityObjectController
     setCachedObject( pageInfo, "", "audFailedLoginFilterCols",
       getAuditFailedLoginFilterColumns( pageInfo ) );
     // The browser page reads these clauses from the cache, so they must be set before forwarding.
-    // The objects trail sets no where clause, so a where clause cached by an earlier browse is
-    // left in place.
+    // A from clause cached by an earlier browse of another trail is removed, since this trail
+    // uses none.
+    removeCachedObject( pageInfo, "", "fromClause" );
     setCachedObject( pageInfo, "", "whereClause", getAuditFailedLoginSqlWhereClause( pageInfo ) );
     setCachedObject( pageInfo, "", "orderByClause", getAuditFailedLoginSqlOrderByClause( pageInfo ) );
     baseUrl = URLUtil.getURL( baseUrl, props );
@@ -887,6 +888,7 @@ public class AuditHomeController extends SecurityObjectController
     setCachedObject( pageInfo, "", "objAudFilterColumns",
       getObjAuditTrailFilterColumns( pageInfo ) );
     setCachedObject( pageInfo, "", "fromClause", getObjAuditTrailSqlFromClause( pageInfo ) );
+    removeCachedObject( pageInfo, "", "whereClause" );
     setCachedObject( pageInfo, "", "orderByClause", getObjAuditTrailSqlOrderByClause( pageInfo ) );
     baseUrl = URLUtil.getURL( baseUrl, props );
     PageForward pgFwd = new PageForward( ParamUtil.appendParams( baseUrl, "target,type,cmeTarget,cmeType", request ), true );
@@ -1005,7 +1007,11 @@ public class AuditHomeController extends SecurityObjectController
 
   private String getPrivAuditTrailSqlOrderByClause( PageInfo pageInfo )
   {
-    return "ORDER BY extended_timestamp desc";
+    if( getEMConnection( pageInfo ).isVersionEqualOrHigher( "10.0" ) )
+    {
+      return "ORDER BY extended_timestamp desc"; //$NON-NLS-1$
+    }
+    return "ORDER BY timestamp desc"; //$NON-NLS-1$
   }
 
   private String getAuditFailedLoginSqlWhereClause( PageInfo pageInfo )
@@ -1104,7 +1110,11 @@ public class AuditHomeController extends SecurityObjectController
 
   private String getObjAuditTrailSqlOrderByClause( PageInfo pageInfo )
   {
-    return "ORDER BY extended_timestamp desc";
+    if( getEMConnection( pageInfo ).isVersionEqualOrHigher( "10.0" ) )
+    {
+      return "ORDER BY extended_timestamp desc"; //$NON-NLS-1$
+    }
+    return "ORDER BY timestamp desc"; //$NON-NLS-1$
   }
 
   private Vector getObjAuditTrailFilterColumns( PageInfo pageInfo )
@@ -1214,7 +1224,7 @@ public class AuditHomeController extends SecurityObjectController
     }
 
     // The Audit bean is built once per cache and reused. An AdminObjectException during initialize
-    // is swallowed, so a partly initialized bean is still cached and returned.
+    // is logged and shown, and the bean is returned without being cached.
     if( (bean == null) )
     {
       try
@@ -1227,7 +1237,14 @@ public class AuditHomeController extends SecurityObjectController
       }
       catch( AdminObjectException e )
       {
-        // initialization failures are ignored; the bean is cached as is
+        // the bean is not cached, so a later request initializes it again
+        error( "AdminObjectException when initializing Audit bean.", e );
+        ResourceBundle rb = ResourceBundle.getBundle( DBObjectMsg.class.getName(), request.getLocale() );
+        Hashtable errors = new Hashtable();
+        errors.put( "titleText", rb.getString( "ERRORS" ) ); //$NON-NLS-1$
+        errors.put( "mainText", String.valueOf( e.getMessage() ) ); //$NON-NLS-1$
+        request.setAttribute( "errors", errors ); //$NON-NLS-1$
+        return bean;
       }
     }
 
