@@ -148,9 +148,9 @@ public class ChangeDBPassword implements IChangeTargetPassword
             } 
             catch (java.sql.SQLException sqlExp) 
             {
-                // A failure while closing replaces whatever response was built above, even a
-                // success.
-                respObj = new ChangePasswordResponse(sqlExp.getErrorCode(), sqlExp.getMessage());
+                // A failure while closing is reported only when no response was built above.
+                if (respObj == null)
+                    respObj = new ChangePasswordResponse(sqlExp.getErrorCode(), sqlExp.getMessage());
                 sqlExp.printStackTrace();
             }
         }
