@@ -247,11 +247,10 @@ public class DBAuditTrailBrowserController
             s_log.debug("Event   = " + event);
             s_log.debug("cancelURL   = " + getCancelURL(pageInfo));
         }
-        // Without an event parameter no bean is returned, even when one is cached; callers such as
-        // getNavigatorPath and onCancel then dereference null.
+        // Without an event parameter only a cached bean is returned; no new bean is created.
         if (event == null)
         {
-            return null;
+            return bean;
         }
         // A cached bean is reused so filter settings survive across requests.
         if (bean != null)
@@ -295,6 +294,8 @@ public class DBAuditTrailBrowserController
         }
         catch (Exception e)
         {
+            s_log.error("Unable to create the audit trail display bean", e);
+            throw new RuntimeException(e);
         }
         
         setCachedObject(pageInfo, "cancelURL", getCancelURL(pageInfo));
