@@ -89,8 +89,8 @@ public class DefaultAuditOptionsController extends SecurityObjectController
 
   /**
    * Returns the option item cached under "defaultAuditItem", building and initializing a new one
-   * on a cache miss. If initialize throws AdminObjectException the partly set up item is still
-   * cached and returned, so callers can get an uninitialized bean.
+   * on a cache miss. If initialize throws AdminObjectException the error is shown on the page and
+   * the partly set up item is returned without being cached.
    */
   public DefaultAuditOptionItem getDefaultAuditOptionBean(PageInfo pageInfo)
   {
@@ -113,6 +113,14 @@ public class DefaultAuditOptionsController extends SecurityObjectController
       }
       catch (AdminObjectException e)
       {
+        // the item is not cached, so a later request initializes it again
+        ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(),
+          request.getLocale());
+        Hashtable errors = new Hashtable();
+        errors.put("titleText", rb.getString("ERRORS"));
+        errors.put("mainText", String.valueOf(e.getMessage()));
+        request.setAttribute("errors", errors);
+        return bean;
       }
     }
 
