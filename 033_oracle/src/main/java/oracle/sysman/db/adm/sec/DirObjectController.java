@@ -686,6 +686,8 @@ public class DirObjectController extends SecurityObjectController {
 			Object[] credBeanArray = new HostCredLoginHelper().getHostLoginBean(request, this);
 			request.setAttribute("loginBean", (HostLoginBean) credBeanArray[1]);
 		} catch (Exception localException) {
+			cat.error("Exception in setAttributesForLoginPage" + localException.getMessage());
+			handleErrorCondition(pageInfo, "Login Error", localException.getMessage());
 		}
 		DirObjectModelBean model = getPageModelBean(dirObj, ModelBean.IGNORE_ATTRIBUTE_CLASS, "HOST_LOGIN_HEADER", pageInfo);
 		setNonGeneralPageData(pageInfo, dirObj, model, (short) 1);
@@ -797,6 +799,8 @@ public class DirObjectController extends SecurityObjectController {
 				pageName = "/database/security/dirobject/loginPage";
 		} catch (Exception exp) {
 			cat.error("Exception in onTestFileSys" + exp.getMessage());
+			handleErrorCondition(pageInfo, "Login Error", exp.getMessage());
+			pageName = "/database/security/dirobject/loginPage";
 		} finally {
 			credHelper = null;
 		}
