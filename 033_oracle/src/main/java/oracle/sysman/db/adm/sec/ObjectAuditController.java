@@ -344,8 +344,14 @@ public class ObjectAuditController extends SecurityObjectController
 			catch (AdminObjectException e)
 			{
 				// We do not have the connection set up or some other error
-				// occurred.
-
+				// occurred. The error is shown, and the bean is not cached, so a
+				// later request initializes it again.
+				ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), request.getLocale());
+				Hashtable errors = new Hashtable();
+				errors.put("titleText", rb.getString("ERRORS"));
+				errors.put("mainText", String.valueOf(e.getMessage()));
+				request.setAttribute("errors", errors);
+				return bean;
 			}
 
 		}
