@@ -266,11 +266,17 @@ public class PrivilegeAuditController extends SecurityObjectController
 				bean.setLocale(NLSUtil.getClientLocale(request));
 				bean.initialize();
 			}
-			// we can ignore all Exception at this time, since the
-			// bean is instantiated already, it will tell user what's going
-			// on later if the resources are not available
+			// a bean that could not be initialized is not cached; the
+			// failure is logged and shown, and a later request tries again
 			catch (AdminObjectException aoce)
 			{
+				logger.error("Unable to create or initialize the audit privilege bean", aoce);
+				ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), request.getLocale());
+				Hashtable errors = new Hashtable();
+				errors.put("titleText", rb.getString("ERRORS"));
+				errors.put("mainText", String.valueOf(aoce.getMessage()));
+				request.setAttribute("errors", errors);
+				return bean;
 			}
 		}
 
