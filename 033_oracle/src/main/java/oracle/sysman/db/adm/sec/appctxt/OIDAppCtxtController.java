@@ -190,6 +190,7 @@ public class OIDAppCtxtController extends EntDBSecController
 			HttpServletRequest request = pageInfo.getServletRequest();
 			Hashtable errors=new Hashtable();
 			errors.put("ERROR", e.toString());
+			putErrorsOnRequest(request, errors);
 			e.printStackTrace();
 
 		}
@@ -257,7 +258,7 @@ public class OIDAppCtxtController extends EntDBSecController
 				browserFileName=item.getFilename().trim();
 
 				// Read the file unless an event other than continue-create was already posted
-				if (!eventParameterSeen || event.equalsIgnoreCase("OID_APP_CTXT_CONTINUE_CREATE_CTXT"))
+				if (!eventParameterSeen || event.equals("") || event.equalsIgnoreCase("OID_APP_CTXT_CONTINUE_CREATE_CTXT"))
 				{
 					try
 					{
@@ -591,7 +592,10 @@ public class OIDAppCtxtController extends EntDBSecController
 		setSelectedDomainToRequest(pageInfo);
 		request.setAttribute("FORM_DESTINATION_URL", "/console/database/EntDBSec/AppCtxt");
 		request.setAttribute("pageName","/database/security/appctxt/oidappctxtcreatectxt");
-		request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+		if (appCtxtBean != null)
+		{
+			request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+		}
 		return "/database/security/appctxt/oidappctxtcreatectxt";
 	}
 
@@ -617,20 +621,23 @@ public class OIDAppCtxtController extends EntDBSecController
 		setSelectedDomainToRequest(pageInfo);
 		request.setAttribute("FORM_DESTINATION_URL", "/console/database/EntDBSec/AppCtxt");
 		request.setAttribute("pageName","/database/security/appctxt/oidappctxtcreatectxt");
-		request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+		if (appCtxtBean != null)
+		{
+			request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+		}
 		return createAppCtxtThroughUI(pageInfo, appCtxtBean);
 	}
 
 	/**
-	 * Switches this controller into edit mode before getBean runs. That way, when no bean is
-	 * cached, the bean is built from the selected context row rather than as a blank insert. The
-	 * flag stays false for later requests on this controller.
+	 * Switches this request into edit mode before getBean runs. That way, when no bean is
+	 * cached, the bean is built from the selected context row rather than as a blank insert. Later
+	 * requests are not affected.
 	 */
 	public String editAppCtxt(PageInfo pageInfo) throws OIDAppCtxtException
 	{
 
 		HttpServletRequest request = pageInfo.getServletRequest();
-		_isOIDAppCtxtCreateMode = false;
+		request.setAttribute("OID_APP_CTXT_EDIT_MODE", Boolean.TRUE);
 		OIDAppCtxtBean appCtxtBean = (OIDAppCtxtBean)getBean(pageInfo);
 		if (appCtxtBean != null)
 		{
@@ -646,7 +653,10 @@ public class OIDAppCtxtController extends EntDBSecController
 	setSelectedDomainToRequest(pageInfo);
 	request.setAttribute("FORM_DESTINATION_URL", "/console/database/EntDBSec/AppCtxt");
 	request.setAttribute("pageName","/database/security/appctxt/oidappctxtcreatectxt");
-	request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+	if (appCtxtBean != null)
+	{
+		request.setAttribute("OID_APP_CTXT_STATUS", appCtxtBean.getStatus());
+	}
 	return createAppCtxtThroughUI(pageInfo, appCtxtBean);
 	}
 
@@ -902,8 +912,8 @@ public class OIDAppCtxtController extends EntDBSecController
 
 	/**
 	 * Enters attribute edit mode and drops any cached attribute bean, so that
-	 * getAppCtxtAttributeBean rebuilds it from the selected row of the attribute table. The mode
-	 * flag is not reset afterwards.
+	 * getAppCtxtAttributeBean rebuilds it from the selected row of the attribute table. The edit
+	 * mode applies to this request only.
 	 */
 	public String editAttribute(PageInfo pageInfo) throws OIDAppCtxtException
 	{
@@ -912,7 +922,7 @@ public class OIDAppCtxtController extends EntDBSecController
 
 		if (appCtxtBean != null)
 		{
-			_isOIDAppCtxtAttributeCreateMode=false;
+			request.setAttribute("OID_APP_CTXT_ATTRIBUTE_EDIT_MODE", Boolean.TRUE);
 			removeCachedObject(pageInfo, "OID_APP_CTXT_ATTRIBUTE_BEAN");
 			request.setAttribute("FORM_DESTINATION_URL", "/console/database/EntDBSec/AppCtxt");
 			request.setAttribute("pageName","/database/security/appctxt/oidappctxtaddattributes");
@@ -1306,7 +1316,7 @@ public class OIDAppCtxtController extends EntDBSecController
 	{
 		OIDAppCtxtBean appCtxtBean = (OIDAppCtxtBean)getBean(pageInfo);
 
-		OIDAppCtxtAttributeBean appCtxtAttributeBean = getAppCtxtAttributeBean(pageInfo);
+		OIDAppCtxtAttributeBean appCtxtAttributeBean = (OIDAppCtxtAttributeBean) getCachedObject(pageInfo, "OID_APP_CTXT_ATTRIBUTE_BEAN");
 		HttpServletRequest request = pageInfo.getServletRequest();
 		boolean isUIValidationFine = false;
 
@@ -1444,7 +1454,7 @@ public class OIDAppCtxtController extends EntDBSecController
 			}
 			else
 			{
-				if (_isOIDAppCtxtCreateMode)
+				if (_isOIDAppCtxtCreateMode && request.getAttribute("OID_APP_CTXT_EDIT_MODE") == null)
 				{
 					appCtxtBean = new OIDAppCtxtBean("", "",  getOIDConnection(pageInfo), request.getLocale());
 					appCtxtBean.setStatus("INSERT");
@@ -1490,7 +1500,7 @@ public class OIDAppCtxtController extends EntDBSecController
 		}
 		else if(appCtxtBean != null)
 		{
-			if(_isOIDAppCtxtAttributeCreateMode)
+			if(_isOIDAppCtxtAttributeCreateMode && request.getAttribute("OID_APP_CTXT_ATTRIBUTE_EDIT_MODE") == null)
 			{
 				appCtxtAttributeBean = appCtxtBean.createAttribute("");
 				appCtxtAttributeBean.setStatus("INSERT");
@@ -1570,8 +1580,8 @@ public class OIDAppCtxtController extends EntDBSecController
 	 */
 	public String deleteAppCtxt(PageInfo pageInfo) throws OIDAppCtxtException
 	{
-		_isOIDAppCtxtCreateMode = false;
 		HttpServletRequest request = pageInfo.getServletRequest();
+		request.setAttribute("OID_APP_CTXT_EDIT_MODE", Boolean.TRUE);
 		ResourceBundle oidAppCtxtBundle = NLSUtil.getBundle(OIDAppCtxtMsg.class.getName(), request);
 		String sIsConfirmed = request.getParameter("OID_APP_CTXT_IS_CONFIRMED_DELETE");
 		OIDAppCtxtBean appCtxtBean = (OIDAppCtxtBean)getBean(pageInfo);
@@ -1615,8 +1625,8 @@ public class OIDAppCtxtController extends EntDBSecController
 	 */
 	public String viewAppCtxt(PageInfo pageInfo)throws OIDAppCtxtException
 {
-	_isOIDAppCtxtCreateMode = false;
 	HttpServletRequest request = pageInfo.getServletRequest();
+	request.setAttribute("OID_APP_CTXT_EDIT_MODE", Boolean.TRUE);
 	OIDAppCtxtBean appCtxtBean = (OIDAppCtxtBean)getBean(pageInfo);
 	if (appCtxtBean != null)
 	{
