@@ -79,6 +79,8 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
 
         if (event != null) {
             event = event.trim();
+        } else {
+            event = "";
         }
 
         PageForward pageForward = null;
@@ -1115,6 +1117,14 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
                 handleException(pageInfo, e, "UNABLE_TO_CONNECT_TO_OID", errors);
             } catch (final Exception e) {
                 handleException(pageInfo, e, "UNABLE_TO_CONNECT_TO_OID", errors);
+            } finally {
+                if (dirCtx != null) {
+                    try {
+                        EntDBSecOIDManager.destroyOIDContext(dirCtx);
+                    } catch (final NamingException ne) {
+                        s_log.error("Unable to close OID connection", ne);
+                    }
+                }
             }
         } else {
             s_log.debug("Please provide values for host and port, returning back to " + "login page.");
@@ -1295,6 +1305,14 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
             handleException(pageInfo, edbse, "UNABLE_TO_CONNECT_TO_OID", null);
         } catch (final Exception e) {
             handleException(pageInfo, e, "UNABLE_TO_CONNECT_TO_OID", null);
+        } finally {
+            if (oidCtx != null) {
+                try {
+                    EntDBSecOIDManager.destroyOIDContext(oidCtx);
+                } catch (final NamingException ne) {
+                    s_log.error("Unable to close OID connection", ne);
+                }
+            }
         }
 
         if (s_log.isDebugEnabled()) {
@@ -1850,7 +1868,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
                     else {
                         // If multiple selection support is not used then the start index for the next page
                         // is taken from the "value" field, or the first page is shown.
-                        if (value != null) {// Indicates the first row number of the clicked page
+                        if (value != null && value.length() > 0) {// Indicates the first row number of the clicked page
                             uiDS.setStartIndex(Integer.parseInt(value));
                         } else {
                             uiDS.setStartIndex(1);
