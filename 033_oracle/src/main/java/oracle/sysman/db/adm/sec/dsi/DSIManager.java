@@ -72,9 +72,16 @@ public class DSIManager
     //Connect and search
     if (connectDirectory(url, userDN, password))
     {
-      NamingEnumeration<SearchResult> result = searchDirectory( baseDN, searchUser,
-          retResult);
-      retList = getDNList(result);
+      try
+      {
+        NamingEnumeration<SearchResult> result = searchDirectory( baseDN, searchUser,
+            retResult);
+        retList = getDNList(result);
+      }
+      finally
+      {
+        ldapContext.close();
+      }
     }
     return retList;
   }
@@ -95,8 +102,15 @@ public class DSIManager
     //Connect and search
     if (connectDirectory(url, userDN, password))
     {
-      NamingEnumeration<SearchResult> result = searchDirectory( baseDN, retResult);
-      retList = getDNList(result);
+      try
+      {
+        NamingEnumeration<SearchResult> result = searchDirectory( baseDN, retResult);
+        retList = getDNList(result);
+      }
+      finally
+      {
+        ldapContext.close();
+      }
     }
     return retList;
   }
@@ -117,7 +131,7 @@ public class DSIManager
        SearchResult sr = (SearchResult)result.next();
        Attributes attrs = sr.getAttributes();
        // Strip the "distinguishedName:" prefix from the attribute text
-       retList.add(attrs.get(dnString).toString().substring(dnString.length()+1));
+       retList.add(attrs.get(dnString).toString().substring(dnString.length()+2));
      }
 
     return retList;
