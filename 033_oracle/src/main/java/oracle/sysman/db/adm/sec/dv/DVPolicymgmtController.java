@@ -768,7 +768,7 @@ public class DVPolicymgmtController extends DVController
             // users.
             DateFormat df = DateFormat.getDateTimeInstance(
                 DateFormat.MEDIUM, DateFormat.SHORT, request.getLocale());
-            String sDate = df.format(new Date(System.currentTimeMillis()));
+            String sDate = URLUtil.encode(df.format(new Date(System.currentTimeMillis())));
 
             // Form fileName: DV_PROPAGATE_POLICIES_<Target>_<Date>, at most 60 characters
             String sFileName = "DV_PROPAGATE_POLICIES" + "_" 
@@ -788,7 +788,9 @@ public class DVPolicymgmtController extends DVController
 		} 
 		catch(Exception e) 
 		{
-			// exceptions while writing the download are ignored
+			// exceptions while writing the download are logged and reported to the container
+			s_log.error("Exception while downloading policy SQL is ", e);
+			throw new ServletException(e.toString());
 		}
 		return DV_POLICY_MGMT_SHOW_SQL_PAGE;
 	}
@@ -1283,7 +1285,7 @@ public class DVPolicymgmtController extends DVController
 				{
 					if(target != null)
 						target.setTargetDatabaseDVOwnerUser(sDVOwnerUser);
-					selDS.setDataAt(i, 2, sDVOwnerUser);
+					selDS.setDataAt(i+iStartIndex, 2, sDVOwnerUser);
 				}
 
 				// A masked or empty password leaves the stored password as it is.
@@ -1291,7 +1293,7 @@ public class DVPolicymgmtController extends DVController
 				{
 					if(target != null)
 						target.setTargetDatabaseDVOwnerPwd(sDVOwnerPwd);	
-					selDS.setDataAt(i, 3, sDVOwnerPwd);
+					selDS.setDataAt(i+iStartIndex, 3, sDVOwnerPwd);
 				}
 			}
 			//this looping ends. Now all db creds should reflect in request DS.
@@ -1325,8 +1327,8 @@ public class DVPolicymgmtController extends DVController
 			{
 				for( int i = 0; i < selIndices.length; i++)
 				{
-					String sTargetName = (String)selDS.getDataAt(selIndices[i], 0);
-					String sTargetType = (String)selDS.getDataAt(selIndices[i], 1);
+					String sTargetName = (String)selDS.getDataAt(selDS.getStartIndex() - 1 + selIndices[i], 0);
+					String sTargetType = (String)selDS.getDataAt(selDS.getStartIndex() - 1 + selIndices[i], 1);
 					list.removeDVTarget(sTargetName, sTargetType);
 				}
 			}
@@ -1692,7 +1694,7 @@ public class DVPolicymgmtController extends DVController
 						}
 					}
 				}
-				else if (value != null)
+				else if (value != null && value.length() > 0)
 				{
 					uiDS.setStartIndex(Integer.parseInt(value));
 				}
