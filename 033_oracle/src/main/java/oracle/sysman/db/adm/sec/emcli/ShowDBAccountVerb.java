@@ -211,9 +211,11 @@ public class ShowDBAccountVerb implements Verb
     {
       retcode |= 223;
     }
+    if ( retcode != 0 ) {
+      return 223;
+    }
     
-    // A non-zero result here is reported as a missing DB_USER_ADMIN privilege even if an earlier
-    // parse step set the error.
+    // A non-zero result here is reported as a missing DB_USER_ADMIN privilege.
     retcode |= EMCLIVerbUtil.checkTargetPrivs(m_targetType, 
     										  m_targetName, 
     										  "DB_USER_ADMIN" ); 
@@ -256,7 +258,7 @@ public class ShowDBAccountVerb implements Verb
       if(null != as && as.isAuditOn(AUDIT_OP_SHOW_DB_ACCOUNT)) {
     	  audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_ACCOUNT, "SUCCESS");
           audRecord.setTargetName(m_targetName);
-          audRecord.setTargetType("oracle_database");
+          audRecord.setTargetType(m_targetType);
           audRecord.setOperationMessage("Account details has been shown.");
           as.auditLog(audRecord, 1);
        }
@@ -388,15 +390,15 @@ public class ShowDBAccountVerb implements Verb
 	 			EMCredentialReference credRef = null;
 	 			String credGuid = null;	
 	 			// Expects "key:value" pairs separated by ';'; only the text after the first ':' is
-	 			// used, so a value containing ':' is truncated at that point.
+	 			// used. The password keeps all of that text; other values are cut at a second ':'.
 	 			if(attrs.length == 3){
 	 				userName = attrs[0].split(":")[1];
-	 				password = attrs[1].split(":")[1];
+	 				password = attrs[1].split(":", 2)[1];
 	 				role = attrs[2].split(":")[1];
 	 				cred = DBCreds.createDBCreds(userName, password, role);
 	 			} else if( attrs.length == 2 && "DBUserName".equals(attrs[0].split(":")[0]) ){
 	 				userName = attrs[0].split(":")[1];
-	 				password = attrs[1].split(":")[1];					
+	 				password = attrs[1].split(":", 2)[1];					
 	 				cred = DBCreds.createDBCreds(userName, password, "NORMAL");
 	 			} else if(attrs.length == 2 && "DBCredsOwner".equals(attrs[0].split(":")[0])) {
 	 				credsOwner = attrs[0].split(":")[1];
@@ -549,7 +551,7 @@ public class ShowDBAccountVerb implements Verb
 	        	{
 	        		audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_ACCOUNT, "FAILURE");
 	        		audRecord.setTargetName(m_targetName);
-	        		audRecord.setTargetType("oracle_database");
+	        		audRecord.setTargetType(m_targetType);
 	        		audRecord.setOperationMessage("Error while retrieving account details : "+e.getMessage());
 	        		as.auditLog(audRecord, 1);
 	        	}
@@ -568,7 +570,7 @@ public class ShowDBAccountVerb implements Verb
 				{
 					audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_ACCOUNT, "FAILURE");
 					audRecord.setTargetName(m_targetName);
-					audRecord.setTargetType("oracle_database");
+					audRecord.setTargetType(m_targetType);
 					audRecord.setOperationMessage("Error while retrieving account details : "+e.getMessage());
 					as.auditLog(audRecord, 1);
 				}
