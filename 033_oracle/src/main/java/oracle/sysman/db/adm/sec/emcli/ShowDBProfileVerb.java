@@ -139,13 +139,13 @@ public class ShowDBProfileVerb implements Verb
 
         // Both target privileges must pass before any query runs. The DB_USER_ADMIN check comes
         // first, so it is the one reported when both privileges are missing.
-        if ((retcode |= EMCLIVerbUtil.checkTargetPrivs(m_targetType, m_targetName, "DB_USER_ADMIN")) != 0)
+        if (EMCLIVerbUtil.checkTargetPrivs(m_targetType, m_targetName, "DB_USER_ADMIN") != 0)
         {
             pu.handleParseError("NEED_PRIV_DBUSER_ADMIN", new String[] { "DB_USER_ADMIN" });
 			return 223;
         } else {
 	        //connect_target is necessary for connecting to a target database.
-	        if((retcode |= EMCLIVerbUtil.checkTargetPrivs(m_targetType, m_targetName, "CONNECT_TARGET")) != 0) {
+	        if(EMCLIVerbUtil.checkTargetPrivs(m_targetType, m_targetName, "CONNECT_TARGET") != 0) {
 	            pu.handleParseError("NEED_PRIV_CONNECT_TARGET", new String[] { "CONNECT_TARGET" });
 	            return 223;
 	        }
@@ -183,7 +183,7 @@ public class ShowDBProfileVerb implements Verb
             {
 	            audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_PROFILE, "SUCCESS");
 	            audRecord.setTargetName(m_targetName);
-	            audRecord.setTargetType("oracle_database");
+	            audRecord.setTargetType(m_targetType);
 	            audRecord.setOperationMessage("Profile details has been shown.");
 	            as.auditLog( audRecord , 1);
 	        }
@@ -271,7 +271,8 @@ public class ShowDBProfileVerb implements Verb
 				// connect_as has already been format-checked by validateParams. The fields are
 				// chosen here by count and by the first key. For example,
 				// "DBUserName:u;DBPassword:p" uses role NORMAL. Values are taken after the first
-				// ':' only, so text after a second ':' is dropped.
+				// ':'. The password keeps all of that text; for other values, text after a second
+				// ':' is dropped.
 				String []attrs = m_connectAs.split(";");
 				String userName ="";
 				String password = "";
@@ -283,14 +284,14 @@ public class ShowDBProfileVerb implements Verb
 					if(attrs.length == 3)
 					{
 						userName = attrs[0].split(":")[1];
-						password = attrs[1].split(":")[1];
+						password = attrs[1].split(":", 2)[1];
 						role = attrs[2].split(":")[1];
 						cred = DBCreds.createDBCreds(userName,password,role);
 
 					} else if(attrs.length == 2 && "DBUserName".equals(attrs[0].split(":")[0]))
 					{
 						userName = attrs[0].split(":")[1];
-						password = attrs[1].split(":")[1];
+						password = attrs[1].split(":", 2)[1];
 						cred = DBCreds.createDBCreds(userName,password,"NORMAL");
 
 					} else if(attrs.length == 2 && "DBCredsOwner".equals(attrs[0].split(":")[0]))
@@ -409,7 +410,7 @@ public class ShowDBProfileVerb implements Verb
 				{
 					audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_PROFILE, "FAILURE");
 					audRecord.setTargetName(m_targetName);
-					audRecord.setTargetType("oracle_database");
+					audRecord.setTargetType(m_targetType);
 					audRecord.setOperationMessage("Error while retrieving profile details: " + sqle.getMessage());
 	            	as.auditLog( audRecord , 1);
 	        	}
@@ -430,7 +431,7 @@ public class ShowDBProfileVerb implements Verb
 				{
 					audRecord = new AuditRecord(AUDIT_OP_SHOW_DB_PROFILE, "FAILURE");
 					audRecord.setTargetName(m_targetName);
-					audRecord.setTargetType("oracle_database");
+					audRecord.setTargetType(m_targetType);
 					audRecord.setOperationMessage("Error while retrieving profile details: " + e.getMessage());
 	            	as.auditLog( audRecord , 1);
 	        	}
