@@ -111,9 +111,11 @@ public class UpdateDBAccountStatusVerb implements Verb {
         // validate_only defaults to NO, so it is never null here. Upper-casing lets "yes" and "no"
         // match the map keys.
         retcode |= convertStrtoNum(pu, validateOnly.toUpperCase(), "validate_only");
+        if (retcode != 0)
+            return 223;
         
-        // Results are OR-ed, so a bad validate_only value or a missing DB_USER_ADMIN privilege
-        // both stop execution at the next check.
+        // A bad validate_only value has already stopped execution above; a missing DB_USER_ADMIN
+        // privilege stops execution at the next check.
         retcode |= EMCLIVerbUtil.checkTargetPrivs(m_targetType, m_targetName, "DB_USER_ADMIN");
 
         if(retcode != 0) {
@@ -157,7 +159,7 @@ public class UpdateDBAccountStatusVerb implements Verb {
                     audRecord = new AuditRecord(AUDIT_OP_UPDATE_DB_ACCOUNT,
                                                 "SUCCESS");
                     audRecord.setTargetName(m_targetName);
-                    audRecord.setTargetType("oracle_database");
+                    audRecord.setTargetType(m_targetType);
                     audRecord.setOperationMessage("Account has been updated.");
                     as.auditLog(audRecord, 1);
                 }
@@ -220,14 +222,14 @@ public class UpdateDBAccountStatusVerb implements Verb {
                 // Three semicolon-separated parts mean user, password and role. For each part, the
                 // value is the text after its first colon.
                 if (attrs.length==3) {
-                    userName = attrs[0].split(":")[1];
-                    password = attrs[1].split(":")[1];
-                    role = attrs[2].split(":")[1];
+                    userName = attrs[0].split(":", 2)[1];
+                    password = attrs[1].split(":", 2)[1];
+                    role = attrs[2].split(":", 2)[1];
                     cred = DBCreds.createDBCreds(userName, password, role);
                 }
                 else if (attrs.length==2 && "DBUserName".equals(attrs[0].split(":")[0])) {
                     userName = attrs[0].split(":")[1];
-                    password = attrs[1].split(":")[1];
+                    password = attrs[1].split(":", 2)[1];
                     cred = DBCreds.createDBCreds(userName, password, "NORMAL");
                 }
                 else if (attrs.length==2 && "DBCredsOwner".equals(attrs[0].split(":")[0])) {
@@ -283,7 +285,7 @@ public class UpdateDBAccountStatusVerb implements Verb {
                         audRecord = new AuditRecord(AUDIT_OP_UPDATE_DB_ACCOUNT,
                                                     "FAILURE");
                         audRecord.setTargetName(m_targetName);
-                        audRecord.setTargetType("oracle_database");
+                        audRecord.setTargetType(m_targetType);
                         audRecord.setOperationMessage("Update account is failed: "+ e.getMessage());
                         as.auditLog(audRecord, 1);
                     }
@@ -307,7 +309,7 @@ public class UpdateDBAccountStatusVerb implements Verb {
                         audRecord = new AuditRecord(AUDIT_OP_UPDATE_DB_ACCOUNT,
                                                     "FAILURE");
                         audRecord.setTargetName(m_targetName);
-                        audRecord.setTargetType("oracle_database");
+                        audRecord.setTargetType(m_targetType);
                         audRecord.setOperationMessage("Update account is failed: "+ e.getMessage());
                         as.auditLog(audRecord, 1);
                     }
