@@ -66,12 +66,12 @@ public class EUSComponentController extends EntDBSecController {
     
     private int _iComponentType = 0;
     private int _iSubComponentType = 0;
-    // Once loadCreateComponentPage sets this to true, no code in this class sets it back to false.
-    // While it is true, every getBean call builds a fresh component with status "NEW".
+    // loadCreateComponentPage sets this to true. The next getBean call then builds a fresh
+    // component with status "NEW", caches it and sets this back to false.
     private boolean _isNewComponent = false;
     private String _sComponentFormDestinationURL = "";
     // This flag lets the owner-checkbox sync in setAdminSubComponentOwnerProperty run only once
-    // per controller instance. It is never reset here, so later passes skip that sync.
+    // per request. onEvent resets it at the start of each request.
     private boolean _isFirstPassForOwnerProperty = true;
 
     @Override
@@ -88,6 +88,7 @@ public class EUSComponentController extends EntDBSecController {
       	    int[] eusTypes = getSelectedComponentTypes(pageInfo);
       	    this._iComponentType = eusTypes[0];
       	    this._iSubComponentType = eusTypes[1];
+      	    this._isFirstPassForOwnerProperty = true;
       	    // The first two checks are separate if statements, not part of the else-if chain
       	    // below. A CREATE event is therefore also tested against the later chain, which
       	    // matches nothing for it.
@@ -387,6 +388,7 @@ public class EUSComponentController extends EntDBSecController {
         int iSelectedRow = 0;
         String sComponentName = null;
         if(_isNewComponent) {
+            _isNewComponent = false;
             eusComponent = getSpecificComponentBean(pageInfo, sComponentName, iComponentType);
             eusComponent.setStatus("NEW");
             setCachedObject(pageInfo, "EUS_COMPONENT", eusComponent);
@@ -492,7 +494,7 @@ public class EUSComponentController extends EntDBSecController {
     
     // Syncs the owner checkboxes of the visible page of the sub-component table into component
     // modifications. This applies only to sub-component types 111, 108 and 109, and only on the
-    // first pass for this controller instance. Column 2 of a row holds the owner value.
+    // first pass of each request. Column 2 of a row holds the owner value.
     protected void setAdminSubComponentOwnerProperty(PageInfo pageInfo, EUSComponent eusComponent) throws EntDBSecEUSException {
         HttpServletRequest request = pageInfo.getServletRequest();
         EUSSubComponentsDataSource subCompsDS = (EUSSubComponentsDataSource)getCachedObject(pageInfo, "EUS_SUB_COMPONENTS_DATASOURCE");
