@@ -132,7 +132,7 @@ public class OLSDBController extends oracle.sysman.db.adm.DBController
                 }
               }
              }
-            else if (value != null)
+            else if (value != null && value.length() > 0)
               {
                 uiDS.setStartIndex(Integer.parseInt(value));
               }
