@@ -1180,12 +1180,12 @@ public class OLSDBPolicyController extends OLSDBController
           ArrayList dispList = (ArrayList) groups.getDisplayedList();
           ArrayList newList = (ArrayList) groups.getNewObjs();
 
-          // In create mode the total and new lists are rebuilt from the posted rows on every
-          // submit. They are cleared on the first row and then filled by position below.
-          if (i == 0)
+          // In create mode each posted row's previous object is taken out of the total and new
+          // lists here and put back below if still valid. Rows on other pages are kept.
+          if (absoluteIndex < dispList.size())
           {
-            totalList.clear();
-            newList.clear();
+            totalList.remove(dispList.get(absoluteIndex));
+            newList.remove(dispList.get(absoluteIndex));
           }
 
           LabelComponent uiGroup = new LabelComponent(2);
@@ -1236,24 +1236,10 @@ public class OLSDBPolicyController extends OLSDBController
             dispList.add(uiGroup);
           if (!emptyRow && !validationError)
           {
-            // Complete, valid rows are written at their absolute index when that slot exists and
-            // appended otherwise. This relies on the clear done on the first row of this submit.
-            if (absoluteIndex < totalList.size())
-            {
-              totalList.set(absoluteIndex, uiGroup);
-            }
-            else
-            {
-              totalList.add(uiGroup);
-            }
-            if (absoluteIndex < newList.size())
-            {
-              newList.set(absoluteIndex, uiGroup);
-            }
-            else
-            {
-              newList.add(uiGroup);
-            }
+            // Complete, valid rows are appended. Their previous objects were removed above, and
+            // parents are ordered ahead of children afterwards.
+            totalList.add(uiGroup);
+            newList.add(uiGroup);
           }
           
         }else // editing flow
@@ -1458,7 +1444,7 @@ public class OLSDBPolicyController extends OLSDBController
                 // child is added.
                 if(!total2.contains(tempGroup))
                   if(total2.contains(curGroup))
-                      total2.add(totalList.indexOf(curGroup), tempGroup);
+                      total2.add(total2.indexOf(curGroup), tempGroup);
                   else
                       total2.add(tempGroup);
                 
