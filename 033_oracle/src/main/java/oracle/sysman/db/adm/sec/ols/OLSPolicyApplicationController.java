@@ -394,6 +394,10 @@ public class OLSPolicyApplicationController extends OLSDBController
 		HttpServletRequest request = pageInfo.getServletRequest();
 
 		String pageName = request.getParameter("pageName");
+		if (pageName == null)
+		{
+			pageName = TABLES_LIST_PAGE;
+		}
 		Object bean = getBean(pageInfo, pageName);
 		
 		if (bean == null)
@@ -1100,7 +1104,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 
 				if (otype != null)//if there is an otype
 				{
-					otype = rb.getString(otype.toUpperCase());//look up the upper-cased otype as a key
+					otype = rb.getString(APPL_OBJ_TYPE_TABLE.equals(request.getAttribute(APPL_OBJ_TYPE)) ? "TABLE" : "SCHEMA");//look up the object type key
 				}//end if
 
 				MessageFormat msgFmt = new MessageFormat(applRb
