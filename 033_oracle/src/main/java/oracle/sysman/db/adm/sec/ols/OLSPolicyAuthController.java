@@ -770,7 +770,7 @@ public class OLSPolicyAuthController extends OLSDBController {
       String event = Em2goUtil.getParameterFromRequest(request, "event");
       // Deletion runs after the row values are copied back, so edits made on the same submit are
       // not lost for rows that stay.
-      if (event.equals("deleteCompartments")) {
+      if ("deleteCompartments".equals(event)) {
         ServletRequestDataSet dset =
           new ServletRequestDataSet(request, POLICY_AUTH_COMPS_LIST_BEAN);
         int[] selectedIndices = MultipleSelectionBean.getSelectedIndices(dset);
@@ -1020,7 +1020,7 @@ public class OLSPolicyAuthController extends OLSDBController {
       } // end of for
       String event = Em2goUtil.getParameterFromRequest(request, "event");
       // Groups are removed only for the deleteGroups event and after the row values are copied.
-      if (event.equals("deleteGroups")) {
+      if ("deleteGroups".equals(event)) {
         ServletRequestDataSet dset =
           new ServletRequestDataSet(request, POLICY_AUTH_GROUPS_LIST_BEAN);
         int[] selectedIndices = MultipleSelectionBean.getSelectedIndices(dset);
@@ -1974,7 +1974,7 @@ public class OLSPolicyAuthController extends OLSDBController {
              removeCachedObject(pageInfo, USERS_LIST_BEAN); // so that it rows are reset
              return USERS_LIST_PAGE;
           } else if (authObjType.equals(AUTH_OBJ_TYPE_PROG_UNIT) &&
-                     event.trim().equals("")) {
+                     (event == null || event.trim().equals(""))) {
              // this is from edit of program unit, so do something special
              Hashtable errors = onSubmitForm(pageInfo);
              if (errors != null && !errors.isEmpty()) {
