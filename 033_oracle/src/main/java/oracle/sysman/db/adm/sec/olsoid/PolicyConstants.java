@@ -171,11 +171,10 @@ public interface PolicyConstants extends EntDBSecConstants
     public static final String UPDATE_CONTROL = "updateControl";
     public static final String DELETE_CONTROL = "deleteControl";
     /**
-     * LABEL_DEFAULT and LABEL_UPDATE hold the same value "labelControl", so the two keys cannot be
-     * told apart.
+     * LABEL_DEFAULT and LABEL_UPDATE hold distinct values, so the two keys can be told apart.
      */
     public static final String LABEL_DEFAULT = "labelControl";
-    public static final String LABEL_UPDATE = "labelControl";
+    public static final String LABEL_UPDATE = "labelUpdate";
     public static final String CHECK_CONTROL = "checkControl";
     public static final String ALL_CONTROL = "allControl";
     public static final String NO_CONTROL = "noControl";
