@@ -2952,7 +2952,7 @@ public class PolicyController extends EntDBSecController
       else
         policyName = request.getParameter("policyName");
       levelTableList = new ComponentTableList(getClientLocale(pageInfo));
-      levelTableList.populate(dirCtx, realmDn, policyName, "compartmentList");
+      levelTableList.populate(dirCtx, realmDn, policyName, "compartments");
       if (s_log.isDebugEnabled())
         s_log.debug("Retrieved Compartments from OID");
       setCachedObject(pageInfo, "compartmentList", levelTableList);
