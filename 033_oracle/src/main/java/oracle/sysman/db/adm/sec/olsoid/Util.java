@@ -50,7 +50,7 @@ public class Util implements PolicyConstants
     // The event text is appended straight after "/PolicyController" with no separator, so the
     // caller must pass it with its own leading query syntax. For example, event "?event=view" and
     // source "list" give ".../PolicyController?event=view&&source=list".
-    url = "/console/database/EntDBSec/console/database/EntDBSec/OLSOID" + "/PolicyController" + event + "&&" + "source" + "=" + source;
+    url = "/console/database/EntDBSec/OLSOID" + "/PolicyController" + event + "&&" + "source" + "=" + source;
 
     return url;
   }
