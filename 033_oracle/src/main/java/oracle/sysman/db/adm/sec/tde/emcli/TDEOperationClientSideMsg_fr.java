@@ -139,7 +139,7 @@ public class TDEOperationClientSideMsg_fr extends ListResourceBundle {
   "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" ou \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n" +
   "\n" +
   "  Exemple 6 :\n" +
-  "     L'exemple suivant extrait les détails du fichier de clés pour la cible indiquée"+
+  "     L'exemple suivant extrait les détails du fichier de clés pour la cible indiquée\n"+
   "    emcli tde \n" +
   "          -target_name=tdeEnabledDatabase\n" +
   "          -target_type=oracle_database\n" +
