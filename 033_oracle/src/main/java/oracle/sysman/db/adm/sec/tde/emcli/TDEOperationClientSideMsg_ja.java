@@ -119,7 +119,7 @@ public class TDEOperationClientSideMsg_ja extends ListResourceBundle
        "          -wallet_new_password=Testing#4321\n" +
        "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\"または\"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n\n" +   
        "  例6:\n" + 
-       "     次の例は、指定されたターゲットに対してキーストア詳細をフェッチします" +
+       "     次の例は、指定されたターゲットに対してキーストア詳細をフェッチします\n" +
        "    emcli tde \n" +
        "          -target_name=tdeEnabledDatabase\n" +
        "          -target_type=oracle_database\n" +
