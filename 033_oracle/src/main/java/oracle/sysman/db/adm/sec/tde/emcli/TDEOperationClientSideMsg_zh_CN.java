@@ -140,7 +140,7 @@ public class TDEOperationClientSideMsg_zh_CN extends ListResourceBundle {
       "\n        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" 或 \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"" +
       "\n\n  示例 6:"+
       "\n     以下示例提取给定目标的密钥库详细信息"+
-      "    emcli tde "+
+      "\n    emcli tde "+
       "\n          -target_name=tdeEnabledDatabase"+
       "\n          -target_type=oracle_database"+
       "\n          -operation=keystore_details"+
