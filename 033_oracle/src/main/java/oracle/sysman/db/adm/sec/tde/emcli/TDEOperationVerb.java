@@ -58,6 +58,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 	public static final String	AUDIT_OP_TDE_OPERATION = "TDE_OPERATION";	
 	private AuditService     	as              = null; //Auditing service instance
 	private AuditRecord         audRecord       = null; //Audit record instance
+	private boolean             m_auditFailed   = false; //whether the audited operation failed
 	private EMSecurityContext 	sc 				= null;    
 
 	private String m_targetType = null;
@@ -389,6 +390,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 			}			
 		}
 
+		EMConnection conn = null;
 		try
 		{
 
@@ -455,7 +457,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 			{
 
 				// make connection with target database
-				EMConnection conn = getTargetConnection();
+				conn = getTargetConnection();
 
 				tdeUtil = new TDEUtilBean(conn);
 
@@ -487,7 +489,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "MAKE_TS_OFFLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -520,7 +522,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "MAKE_TS_ONLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -565,7 +567,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "ENCRYPT_TS_ONLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -607,7 +609,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "DECRYPT_TS_ONLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -653,7 +655,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "REKEY_TS_ONLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -699,7 +701,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "FINISH_TS_ONLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -732,7 +734,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "ENCRYPT_TS_OFFLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -766,7 +768,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					{
 						//Failure
 						resultMsg = MessageUtil.getMessage(rb, "DECRYPT_TS_OFFLINE_ERROR", new String[]{failureKeyValue,m_tablespace_name}) + "\n";	
-						
+						retcode = 223;
 					}
 					else
 					{
@@ -806,6 +808,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					else
 					{						
 						resultMsg = MessageUtil.getMessage(rb, "REKEY_MASTER_KEY_ERROR") + "\n";
+						retcode = 223;
 					}
 				}
 				else if("open_keystore".equals(m_operation))
@@ -829,6 +832,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					else
 					{						
 						resultMsg = MessageUtil.getMessage(rb, "OPEN_KEYSTORE_ERROR") + "\n";
+						retcode = 223;
 					}
 					
 				}
@@ -853,6 +857,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					else
 					{						
 						resultMsg = MessageUtil.getMessage(rb, "CLOSE_KEYSTORE_ERROR") + "\n";
+						retcode = 223;
 					}
 					
 				}
@@ -886,6 +891,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 					else
 					{						
 						resultMsg = MessageUtil.getMessage(rb, "FETCH_KEYSTORE_DETAILS_ERROR") + "\n";
+						retcode = 223;
 					}
 					
 				}
@@ -919,21 +925,25 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 								{	
 									String location = m_keystore_backupLocation;
 									resultMsg = MessageUtil.getMessage(rb, "KEYSTORE_BACKUP_ERROR_WITH_LOCATION", new String[]{location}) + "\n";
+									retcode = 223;
 								}
 								else
 								{
 									resultMsg = MessageUtil.getMessage(rb, "KEYSTORE_BACKUP_ERROR") + "\n";
+									retcode = 223;
 								}
 							}
 						}
 						else
 						{
 							resultMsg = MessageUtil.getMessage(rb, "KEYSTORE_BACKUP_DB_VERSION_ERROR") + "\n";
+							retcode = 223;
 						}
 					}
 					catch(WalletException ex)
 					{
 						resultMsg = MessageUtil.getMessage(rb, "INVALID_TARGET_FOR_WALLET_BACKUP") + "\n";
+						retcode = 223;
 					}
 				}
 				else if("change_keystore_password".equals(m_operation))
@@ -970,11 +980,13 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 						else
 						{		
 							resultMsg = exceptionMsg + "\n";
+							retcode = 223;
 						}
 					}
 					else
 					{
 						resultMsg = MessageUtil.getMessage(rb, "KEYSTORE_CHANGE_PASSWORD_DB_VERSION_ERROR") + "\n";
+						retcode = 223;
 					}
 					
 				}
@@ -1068,6 +1080,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 				}
 			}
 
+			m_auditFailed = (retcode != 0);
 			createEMAuditLog(m_targetName, m_targetType, resultMsg );
 
 		} 
@@ -1080,8 +1093,22 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 
 			return 223;
 		}
+		finally
+		{
+			if (conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch (Exception ce)
+				{
+					// ignore close errors
+				}
+			}
+		}
 
-		return 0;
+		return retcode;
 	}	
 	
 	/**
@@ -1212,7 +1239,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 			if( attrs.length == 3 )
 			{
 				userName = attrs[0].split(":")[1];			    
-				password = attrs[1].split(":")[1];
+				password = attrs[1].split(":", 2)[1];
 				role = attrs[2].split(":")[1];
 				cred = DBCreds.createDBCreds(userName, password, role);
 
@@ -1229,6 +1256,12 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 				cred = (DBCreds)credRef.getCredential();
 				
 				
+			}
+			else if( attrs.length == 2 && "DBUserName".equals(attrs[0].split(":")[0]))
+			{
+				userName = attrs[0].split(":")[1];
+				password = attrs[1].split(":", 2)[1];
+				cred = DBCreds.createDBCreds(userName, password, "normal");
 			}
 			else // Named Credential No Owner
 			{
@@ -1311,7 +1344,7 @@ public class TDEOperationVerb implements Verb, TDEOperationConstants
 		try {
 			if(as!=null && as.isAuditOn(AUDIT_OP_TDE_OPERATION))
 			{
-				audRecord =new AuditRecord(AUDIT_OP_TDE_OPERATION , "FAILURE");
+				audRecord =new AuditRecord(AUDIT_OP_TDE_OPERATION , m_auditFailed ? "FAILURE" : "SUCCESS");
 
 				audRecord.setTargetName(targetName);
 				audRecord.setTargetType(targetType);
