@@ -1254,9 +1254,8 @@ public class AppsContextController extends DBAppsContextController {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String pageName = request.getParameter("pageName");
 
-		// Throws if the request has no "pageName" parameter; only the list page supplies a data
-		// source.
-		if (pageName.equals(APPSCONTEXT_LIST_PAGE)) {
+		// Only the list page supplies a data source.
+		if (APPSCONTEXT_LIST_PAGE.equals(pageName)) {
 			// For bulletproofing logic.
 			return getAppsContextList(pageInfo);
 		}
