@@ -692,8 +692,17 @@ protected String onEnableDisable(PageInfo pageInfo, String objectType) throws Se
 		String policyName = "";
 
         int selectedIndex = getSelectedIndex(pageInfo);
-        // This needs a selected row; if getSelectedIndex returns -1, the row lookup at column 5 is
-        // made with that index.
+        // This needs a selected row; if getSelectedIndex returns -1, an error is shown with the
+        // list.
+        if (selectedIndex == -1)
+        {
+            ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+            Hashtable errors = new Hashtable();
+            errors.put("titleText", rb.getString("ERRORS"));
+            errors.put("mainText", rb.getString("ERROR_SELECT_VALUES"));
+            request.setAttribute("errors", errors);
+            return onRedisplay(pageInfo);
+        }
         PolicyList bean = (PolicyList) getBean(pageInfo, request.getParameter("pageName") );
 		// Column 5 of the selected row holds the current state, which is unboxed from an Integer.
 		// A state of 0 sends "TRUE" (enable) and 1 sends "FALSE" (disable). Any other value sends
