@@ -227,7 +227,7 @@ public class ControlfileController extends DBController
         if (ctlSel >= 0)
         {
             Controlfile cf = getControlfileBean(p_pageInfo);
-            ControlfileImage cfi = cf.getControlfileImages()[ctlSel];
+            ControlfileImage cfi = (cf == null) ? null : cf.getControlfileImages()[ctlSel];
             
             if (cfi != null)
             {
@@ -283,6 +283,8 @@ public class ControlfileController extends DBController
     String traceFileName = "";
     try
     {
+      if (controlfile == null)
+        throw (AdminObjectException)servletRequest.getAttribute("controlfileLoadError");
       traceFileName = controlfile.backupToTrace();
     }
     catch (AdminObjectException aoe)
@@ -371,9 +373,10 @@ public class ControlfileController extends DBController
           }
           catch (AdminObjectException aoe)
           {
-              // On failure the exception is only logged and null is cached and returned, so
-              // callers must allow a null bean.
+              // On failure the exception is logged and kept on the request, and null is cached and
+              // returned, so callers must allow a null bean.
               logException(aoe);
+              servletRequest.setAttribute("controlfileLoadError", aoe);
           }
       }
 
