@@ -338,8 +338,11 @@ public class RbsegmentController extends StorageObjectController
       	errors.put( "mainText", rae.getMessage());
       	request.setAttribute("errors", errors);
       	this.setCachedError( pi, errors.get( "mainText"));
+      	return null;
       }
     }
+    if (rbsegmentComponent == null)
+      return null;
     String       otype   = getString("RB_SEGMENT",pi);
     String       oname   = rbsegmentComponent.getRbsegmentName();
     rbsegment        = (Rbsegment)rbsegmentComponent.getParentAdminObject();
@@ -384,7 +387,7 @@ public class RbsegmentController extends StorageObjectController
     if(option==null) return null;
     if (option.equals( "SHRINK"))
     {
-      return SHRINK_PAGE;
+      return getShrinkPage( request);
     }
     String       cancelUrl     = request.getParameter("cancelURL");
 
@@ -472,11 +475,14 @@ public class RbsegmentController extends StorageObjectController
     request.getSession(true);
     Rbsegment bean = (Rbsegment)super.getBean(pi);
 
-    BeanUtils.setPropertiesFromRequest(bean, request,new Hashtable());
-
     Hashtable errors = new Hashtable();
 
-    bean.shrinkRbsegment(errors);
+    BeanUtils.setPropertiesFromRequest(bean, request, errors);
+
+    if(errors.isEmpty())
+      bean.shrinkRbsegment(errors);
+    else
+      errors.put("mainText", NLSUtil.getBundle( RbsegmentMsg.class.getName(), request).getString("TXT_EXAMINE_ERRORS"));
 
     ResourceBundle rbRb = NLSUtil.getBundle( RbsegmentMsg.class.getName(), request);
 
