@@ -69,9 +69,9 @@ public class RedologController extends StorageObjectController
     }
     else if (event.equals("cancelAddMember"))
     {
-      // m_header is an instance field, so the header saved by onAdd or onEdit is shared by every
-      // request that uses this controller instance rather than kept per session.
-      redolog.setHeader(m_header);
+      // The header saved by onAdd or onEdit is kept in the cache with the bean, not in this
+      // shared controller instance.
+      redolog.setHeader((String)getCachedObject(pageInfo, "redoLogHeader"));
       destination = getDefaultPage();
     }
     // Show stg edit page
@@ -432,8 +432,8 @@ public class RedologController extends StorageObjectController
     RedoLogBean redolog = (RedoLogBean)getBean(pageInfo);
     redolog.createAddMember();
     String dest = getAddFilePage();
-    m_header = redolog.getHeader();
-    // The group header is saved in m_header before it is replaced with the member page title.
+    setCachedObject(pageInfo, "redoLogHeader", redolog.getHeader());
+    // The group header is saved in the cache before it is replaced with the member page title.
     // cancelAddMember and onApplyAdd put it back.
     redolog.setHeader(redolog.getString(RedoLogMsg.class.getName(),
                       "CREATE_REDO_LOG_MEMBER"));
@@ -478,7 +478,7 @@ public class RedologController extends StorageObjectController
     String dest = getDefaultPage();
     RedoLogBean redolog = (RedoLogBean)getBean(pageInfo);
     redolog.applyAddMember();
-    redolog.setHeader(m_header);
+    redolog.setHeader((String)getCachedObject(pageInfo, "redoLogHeader"));
 
     return dest;
   }
@@ -491,7 +491,7 @@ public class RedologController extends StorageObjectController
     RedoLogBean redolog = (RedoLogBean)getBean(pageInfo);
     String memberName =  redolog.editMember(getSelectedIndex(pageInfo));
     String dest = getAddFilePage();
-    m_header = redolog.getHeader();
+    setCachedObject(pageInfo, "redoLogHeader", redolog.getHeader());
 
     // The message is a MessageFormat pattern, so the member name fills {0}. For example, a pattern
     // "Edit Member {0}" with the name "redo01.log" gives "Edit Member redo01.log".
