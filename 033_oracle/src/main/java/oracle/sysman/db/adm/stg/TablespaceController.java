@@ -434,7 +434,13 @@ public class TablespaceController extends StorageObjectController {
                 try
                 {
                 	dbfBean.initialize(); 
-                }catch(AdminObjectException adao){}
+                }catch(AdminObjectException adao){
+                    Hashtable errors = new Hashtable();
+                    ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
+                    errors.put(ERROR_TITLE, rb.getString("SQL_ERROR"));
+                    errors.put(ERROR_TEXT, String.valueOf(adao.getMessage()));
+                    request.setAttribute(ERRORS, errors);
+                }
                 request.setAttribute(DATAFILE_BEAN, dbfBean);
                 // The bean is cached under the same DATAFILE_BEAN key used for the request
                 // attribute, so later requests in the flow can reach it.
@@ -1469,7 +1475,13 @@ public class TablespaceController extends StorageObjectController {
             tablespace.initialize();
           }
           catch(Exception e)
-          {}
+          {
+            s_log.severe(e.getMessage(), e);
+            Hashtable errors = new Hashtable();
+            errors.put("titleText", "Error");
+            errors.put("mainText", String.valueOf(e.getMessage()));
+            request.setAttribute("errors", errors);
+          }
           String objectName = tablespace.getName();
           if(objectName == null || objectName.trim().isEmpty())
           {
@@ -2369,6 +2381,8 @@ public class TablespaceController extends StorageObjectController {
           // Error occurred initializing the occupants page
           //
           ResourceBundle rb = ResourceBundle.getBundle(TablespaceMsg.class.getName(), locale);
+          if (errors == null)
+            errors = new Hashtable();
           errors.put("titleText", "Error");
           errors.put("mainText", e.getMessage());
           request.setAttribute("errors",errors);
@@ -3229,9 +3243,12 @@ public class TablespaceController extends StorageObjectController {
       // No scheme and no authority means a relative reference, which is accepted.
       if (uri.getScheme() == null && uri.getRawAuthority() == null)
         return true;
-      // An absolute URL or one with an authority is accepted only when its host equals the
-      // request's server name, ignoring case. The port is not compared.
-      return uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());
+      // An absolute URL or one with an authority is accepted only when its scheme is absent,
+      // http or https and its host equals the request's server name, ignoring case. The port is
+      // not compared.
+      String scheme = uri.getScheme();
+      return (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+             && uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());
     } catch (URISyntaxException e) {
       // When parsing fails, only single-slash absolute paths are accepted. A leading "//" would
       // name another host.
@@ -3672,6 +3689,9 @@ public class TablespaceController extends StorageObjectController {
         request.setAttribute("msgTable", htMessages);
 
         String cancelUrl = request.getParameter("cancelURL");
+        if (cancelUrl != null && !isLocalURL(request, cancelUrl)) {
+            cancelUrl = null;
+        }
         HashMap hmConfirmUrl = new HashMap();
         hmConfirmUrl.put("event", "onlineEvent");
         hmConfirmUrl.put("optionChoice", option);
