@@ -193,6 +193,7 @@ public class TmptbsgrpController extends StorageObjectController {
 		}
 		else if (pageName.equals(GENERAL_PAGE))
 		{
+			setCachedObject(pageInfo, TBSLIST_BEAN, null);
 			request.setAttribute(TBSLIST_BEAN, getTbsBean(pageInfo, false));
 			return pageName;
 		}
