@@ -353,8 +353,7 @@ public class TopologyDataSource
       }
 
       // With no root extents there is nothing to map, so the method returns null without adding a
-      // datafile item. The object path dereferences this return value, so an unmapped datafile
-      // there raises an exception that is caught and logged.
+      // datafile item. The object path skips a datafile for which this returns null.
       if (indexListClause.length() == 0)
       {
         return datafileItem;
@@ -753,12 +752,13 @@ public class TopologyDataSource
         String datafileName = dfNameArray[row];
 
         datafileItem = initializeDataForFilesOptimized(dfNameArray[row], false, itemIndex);
-
+        if (datafileItem == null)
+          continue;
         datafileItem.setSize(dfSizeArray[row]);
         objectItem.addChild(datafileItem.getIndex());
-        // Every datafile after the first gets the next lower negative index, so that each datafile
-        // item stays distinct.
-        itemIndex--;
+        // Every datafile after the first gets the next lower negative index, passing over -2 which
+        // the object root holds, so that each datafile item stays distinct.
+        itemIndex = (itemIndex == -1) ? -3 : itemIndex - 1;
       }
         }
         catch(Exception e)
@@ -881,6 +881,8 @@ public class TopologyDataSource
                 {
           parentItem = m_data.findLayoutItemWithIndex(parentIndex);
         }
+        if (parentItem == null)
+          continue;
         IOLayoutItem childItem = m_data.findLayoutItemWithIndex(childIndex);
         if  (childItem == null)
         {
@@ -1016,9 +1018,8 @@ public class TopologyDataSource
 
       IOLayoutItem tmpItem = null;
       String tmpName = null;
-      // The size is captured before the loop begins, and removing items during the pass shifts the
-      // positions of the items after them.
-      for (int i = 0, s = data.size(); i < s; i++)
+      // The pass runs from the end, so removing an item shifts only positions already checked.
+      for (int i = data.size() - 1; i >= 0; i--)
       {
         tmpItem = (IOLayoutItem)data.elementAt(i);
         if (tmpItem != null)
