@@ -65,6 +65,8 @@ public class EditTextIndexController  extends DBController
 		if(sourcePage!=null && sourcePage.equals("/database/txt/textHealthPage"))
 		{
 			String indexNameOrig = request.getParameter("indexNameOrig");
+			if(indexNameOrig == null)
+				indexNameOrig = getIndexName(pageInfo);
 			removeCachedObject(pageInfo,"mainEmoBean");
 			removeCachedObject(pageInfo,"defaultBean");
 			removeCachedObject(pageInfo,"objectBean");
@@ -93,11 +95,14 @@ public class EditTextIndexController  extends DBController
 			{
 				System.out.println("partitionName " + partitionName);
 				TextIndexAdminObject admObj = (TextIndexAdminObject)getBean(pageInfo);
+				if(admObj == null)
+					return EDIT_TEXT_GEN_PAGE;
 				TextIndexAttributes currAttr = (TextIndexAttributes)admObj.getCurrentAttributes();
 				TextIndexAttributes origAttr = (TextIndexAttributes)admObj.getOriginalAttributes();			
 				TextCommandHandler handler = TextCommandHandler.getInstance();
-				// Failures while loading the partition's attributes are only printed; the general
-				// page is still shown with whatever attributes the admin object already holds.
+				// Failures while loading the partition's attributes are reported through the errors
+				// request attribute; the general page is still shown with whatever attributes the
+				// admin object already holds.
 				try
 				{
 					handler.setPartitionAttributes(getEMConnection(pageInfo),partitionName,admObj);
@@ -105,6 +110,7 @@ public class EditTextIndexController  extends DBController
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					dbErrorSetup(request, ex);
 				}
 			}
 			
@@ -143,6 +149,8 @@ public class EditTextIndexController  extends DBController
 		if(event.equals(APPLY_EVENT))
 		{
 			TextIndexAdminObject admObj = (TextIndexAdminObject)getBean(pageInfo);
+			if(admObj == null)
+				return request.getParameter("pageName");
 			TextIndexAttributes attrCurr = (TextIndexAttributes) admObj.getCurrentAttributes();
 			
 			// The form values are copied into the current attributes before validation, so
@@ -289,6 +297,7 @@ public class EditTextIndexController  extends DBController
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			dbErrorSetup(pageInfo.getServletRequest(), ex);
 		}
 		return null;
 	}
@@ -447,6 +456,8 @@ public class EditTextIndexController  extends DBController
 	{
 		TextIndexAdminObject editBean = 
 						(TextIndexAdminObject)getBean(pageInfo);
+		if(editBean == null)
+			return pageInfo.getServletRequest().getParameter("pageName");
 		// Revert replaces the current attributes with a clone of the originals, so later edits
 		// cannot change the original snapshot used for comparison and display.
 		editBean.setCurrentAttributes(
@@ -588,6 +599,8 @@ System.out.print(" "+day+ " ");
 		HttpServletRequest request = pageInfo.getServletRequest();
 		TextIndexAdminObject editBean = 
 				(TextIndexAdminObject)this.getBean(pageInfo);
+		if(editBean == null)
+			return;
 		
 		//send original attributes to the page
 		TextIndexAttributes origAttr =
@@ -786,6 +799,14 @@ System.out.print(" "+day+ " ");
 			System.out.println("errorsSetup there are errors  ");
 		}
 	}
+	private void dbErrorSetup(HttpServletRequest request, Exception ex)
+	{
+		Hashtable errors = new Hashtable();
+		ResourceBundle dbrb = NLSUtil.getBundle("oracle.sysman.db.rsc.DBObjectMsg", request);
+		errors.put("titleText", dbrb.getString("DB_ERROR"));
+		errors.put("mainText", ex.toString());
+		request.setAttribute("errors", errors);
+	}
 	private void infoSetup(HttpServletRequest request, String indexname){
 		Hashtable info = new Hashtable();
 
@@ -921,7 +942,7 @@ System.out.print(" "+day+ " ");
 		HttpServletRequest request = pageInfo.getServletRequest();
 		TextIndexHealthList healthBean = 
 			(TextIndexHealthList)getCachedObject(pageInfo, "HEALTH_BEAN");
-		// If populating fails, the empty health bean is still cached and returned, and the error
+		// If populating fails, the empty health bean is returned but not cached, and the error
 		// is shown through the errors request attribute.
 		if(healthBean == null)
 		{
@@ -941,6 +962,8 @@ System.out.print(" "+day+ " ");
 				errors.put("titleText", dbrb.getString("DB_ERROR"));
 				errors.put("mainText", ex.getLocalizedMessage());
 				request.setAttribute("errors", errors);
+				request.setAttribute("HEALTH_BEAN", healthBean);
+				return healthBean;
 			}
 		}
 
