@@ -134,10 +134,10 @@ public class QueryLogsController extends DBController
        }
        else if (APPLY_EVENT.equals(event))
        {
-           // forwardPage stays QUERY_LOG_PAGE here even though onEnableDisableApplyEvent returns
-           // ENABLE_DISABLE_PAGE; its return value is ignored and any redirect to the progress
-           // page comes from the PageForward it sets.
-           onEnableDisableApplyEvent(pageInfo);
+           // forwardPage takes the ENABLE_DISABLE_PAGE returned by onEnableDisableApplyEvent, so
+           // validation errors are shown there; any redirect to the progress page comes from the
+           // PageForward it sets.
+           forwardPage = onEnableDisableApplyEvent(pageInfo);
        } else if (APPLY_DONE_EVENT.equals(event))
        {
            s_log.debug("ROWAN1:" + forwardPage);
@@ -158,10 +158,11 @@ public class QueryLogsController extends DBController
       super.setRequestAttributes(pageInfo);
       HttpServletRequest request = pageInfo.getServletRequest();
       setPageTitle(pageInfo);      
-      // getBean returns null if creating the list fails, so the size call below would then throw.
+      // getBean returns null if creating the list fails, so the size is printed only for a list.
       QueryLogList queryList = (QueryLogList)getBean(pageInfo);
       System.out.println("QueryLogsController setting queryList : "+queryList);
-      System.out.println("QueryLogsController  queryList size: "+queryList.getLength());
+      if (queryList != null)
+         System.out.println("QueryLogsController  queryList size: "+queryList.getLength());
 
       request.setAttribute("queryList", queryList);
    }
@@ -191,6 +192,7 @@ public class QueryLogsController extends DBController
          }
          catch (Exception ex)
          {
+             logException(ex);
              if (s_log.isDebugEnabled()) s_log.debug(
                  "Exception creating QueryLogList ::  " + ex.toString());
          }
@@ -279,8 +281,8 @@ public class QueryLogsController extends DBController
 
     /**
      * Returns the cached health list if there is one. Otherwise it builds and populates a new one.
-     * Even when populate fails, the partly filled list is still cached and the error is put in the
-     * request, so later calls reuse it without querying again.
+     * When populate fails, the partly filled list is not cached and the error is put in the
+     * request, so the next call queries again.
      */
     public TextIndexHealthList populateTextIndexList( PageInfo pageInfo )
     {
@@ -307,6 +309,8 @@ public class QueryLogsController extends DBController
                 errors.put("titleText", dbrb.getString("DB_ERROR"));
                 errors.put("mainText",ex.getLocalizedMessage());
                 request.setAttribute("errors", errors);
+                request.setAttribute(HEALTH_BEAN_NAME, healthBean);
+                return healthBean;
             }
         }
         request.setAttribute(HEALTH_BEAN_NAME, healthBean);
