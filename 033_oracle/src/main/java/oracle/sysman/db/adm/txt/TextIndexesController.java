@@ -1756,6 +1756,8 @@ public class TextIndexesController extends DBController
 
     removeScheduleBean(pageInfo);
     Object schedBean = getScheduleBean(pageInfo);
+    if (schedBean == null)
+      return showJobSchedulePage(pageInfo, errors);
     BeanUtils.setPropertiesFromRequest(schedBean, request, errors);
 
     ScheduleBean sbean = (ScheduleBean)schedBean;
@@ -1842,6 +1844,8 @@ public class TextIndexesController extends DBController
   private Object getScheduleBean(PageInfo pageInfo)
   {
     Schedule schedule = getScheduleBeanFromCache(pageInfo);
+    if (schedule == null)
+      return null;
     return schedule.getScheduleBean();
   }
 
@@ -1854,7 +1858,8 @@ public class TextIndexesController extends DBController
     if (schedule == null)
     {
       schedule = (Schedule)createScheduleBean(pageInfo);
-      setCachedObject(pageInfo, name, schedule);
+      if (schedule != null)
+        setCachedObject(pageInfo, name, schedule);
     }
     return schedule;
   }
@@ -3110,7 +3115,10 @@ public class TextIndexesController extends DBController
   private int getSelectedIndexOfLogTable(HttpServletRequest request,
                                        TextIndexLogViewDataSource logDS)
   {
-    int relativeIndex = Integer.parseInt(request.getParameter("LOGTABLE:selected")); 
+    String selParam = request.getParameter("LOGTABLE:selected");
+    if (selParam == null)
+      return -1;
+    int relativeIndex = Integer.parseInt(selParam); 
     int index = relativeIndex + logDS.getStartIndex() - 1;
     return index;
   }
@@ -3122,6 +3130,8 @@ public class TextIndexesController extends DBController
     TextIndexHealthList healthDS = populateHealthData(pageInfo);
     TextIndexLogViewDataSource logDS = healthDS.getSelectedIndexLogDetails();
     int index = getSelectedIndexOfLogTable(request, logDS);
+    if (index < 0)
+      return TEXT_INDEX_LOG_SHOW_PAGE;
 
     String logFile = (String)logDS.getDataAt(index, 0);
     String logDir = (String)logDS.getDataAt(index, 1);
@@ -3567,6 +3577,8 @@ public class TextIndexesController extends DBController
 	ResourceBundle rbt = NLSUtil.getBundle(TextMsg.class.getName(), request);
         errors.put("mainText", rbt.getString("PRIV_NOT_EXIST"));
         request.setAttribute("errors",  errors);
+        request.setAttribute(HEALTH_BEAN_NAME, healthBean);
+        return healthBean;
       }
     }
 
