@@ -367,6 +367,7 @@ public abstract class AreaChartDataSource3
      */
     public void outputXML (String pointName, StringBuffer buffer)
     {
+        int startLength = buffer.length();
         try
         {
             // assumption, all of X,Y values have same point count, so pick curve 0
@@ -457,7 +458,9 @@ public abstract class AreaChartDataSource3
         }
         catch (Exception e)
         {
-            // ignore
+            // discard the partial output and report the failure
+            buffer.setLength(startLength);
+            throw new RuntimeException(e);
         }
     }
 
@@ -512,7 +515,7 @@ public abstract class AreaChartDataSource3
     }
 
     /**
-     * Produces nothing when curve 0 has no points; otherwise exceptions propagate, unlike
+     * Produces nothing when curve 0 has no points; otherwise exceptions propagate, as in
      * outputXML.
      */
     public void outputXMLForAshViewer (String dimName, StringBuffer buffer)
