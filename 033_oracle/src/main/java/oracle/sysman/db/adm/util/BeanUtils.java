@@ -197,7 +197,7 @@ public class BeanUtils extends BeanUtil
     if ((value != null) && (value.trim().length() > 0))
     {
       // Non-numeric text throws NumberFormatException; it is not caught here.
-      intval = new Integer(value).intValue();
+      intval = new Integer(value.trim()).intValue();
     }
     return intval;
   }
