@@ -45,10 +45,11 @@ public abstract class FlexBaseController extends PageHandler
 	{
 		ByteArrayOutputStream zout = new ByteArrayOutputStream();
 		OutputStreamWriter osw = new OutputStreamWriter(zout, "UTF-8");
-		// This writer is never flushed, and the buffer is read as soon as onRequest returns, so
-		// text the writer still holds is lost unless onRequest flushes it.
+		// This writer is flushed as soon as onRequest returns, before the buffer is read, so
+		// text the writer still holds reaches the buffer.
 		PrintWriter xmlOut = new PrintWriter(osw);
 		onRequest(path, properties, queryParams, context, request, response, xmlOut);
+		xmlOut.flush();
 
 	    // Write out the buffer into the gzip output stream.
 		response.setHeader("Cache-Control", "no-store, must-revalidate"); // http 1.1
