@@ -114,6 +114,7 @@ public class FlexController extends PageHandler {
                     {
                         EMConnection cawrConn = null;
                         Integer     cawrConnCounter = null;
+                        boolean     cawrConnCounted = false;
                         try
                         {
                             // Get the Central AWR connection for processing the request.
@@ -148,16 +149,17 @@ public class FlexController extends PageHandler {
                                 // Increment number of concurrent requests 
                                 cawrConnCounter++;
                                 session.setAttribute("CAWR_CONN_COUNTER", cawrConnCounter);
+                                cawrConnCounted = true;
                             }
                                 
                             handleHistPerfPagerequest(_request, histBean, xmlOut);
                         }
                         finally
                         {
-                            // cawrConn stays null only if getting the connection failed, and in
-                            // that case the counter was never incremented, so there is nothing to
-                            // release.
-                            if (cawrConn != null)
+                            // cawrConnCounted stays false if getting or refreshing the connection
+                            // failed, and in that case the counter was never incremented, so there
+                            // is nothing to release.
+                            if (cawrConnCounted)
                             {
                                 synchronized (syncCentralAwrLock)
                                 {
