@@ -1,6 +1,8 @@
 package oracle.sysman.db.adm.util;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -529,23 +531,35 @@ public class HelpRedirectController extends BaseController {
 
     /**
      * Returns the base path followed by a query string that starts with "?target="; callers add
-     * further parameters beginning with "&". Target and type are joined in as given, without URL
-     * encoding, so characters such as "&" or spaces in them reach the query unchanged.
+     * further parameters beginning with "&". Target and type are URL encoded, so characters such
+     * as "&" or spaces in them stay inside their own parameter values.
      */
     private String constructUrl(String contextPath, String baseUrl, String target,
                                 String type) {
         String urlVal = "";
 
         urlVal =
-                contextPath + baseUrl + "?target=" + target + "&type=" + type;
+                contextPath + baseUrl + "?target=" + encodeParam(target) + "&type=" +
+                encodeParam(type);
         return urlVal;
+    }
+
+    /**
+     * URL encodes a single query parameter value as UTF-8.
+     */
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
      * Builds a URL for the shared database objects search page. Argument order is event, otype,
      * target, type, pageNum, which differs from constructUrl, where target and type come right
-     * after the base path; swapping them would still compile because all are Strings. The values
-     * are joined in without encoding.
+     * after the base path; swapping them would still compile because all are Strings. Target and
+     * type are URL encoded; the other values are joined in without encoding.
      */
     private String constructDatabaseObjectsUrl(String contextPath, String event,
                                                String otype, String target, String type,
@@ -554,7 +568,8 @@ public class HelpRedirectController extends BaseController {
 
         urlVal =
                 contextPath + "/console/database/databaseObjectsSearch?event=" + event + "&otype=" +
-                otype + "&target=" + target + "&type=" + type + "&pageNum=" + pageNum;
+                otype + "&target=" + encodeParam(target) + "&type=" + encodeParam(type) +
+                "&pageNum=" + pageNum;
         return urlVal;
     }
 
