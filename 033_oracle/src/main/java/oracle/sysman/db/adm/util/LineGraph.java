@@ -279,8 +279,7 @@ public class LineGraph
 
         // A zero-width range would make the tick spacing zero and the matrix non-invertible.
         // Example: when every x is 4, the range widens to 2..6. When every x is about 0, it
-        // becomes -1..1. For a negative constant, such as -4, minx / 2 = -2 and maxx * 1.5 = -6,
-        // so min ends up above max.
+        // becomes -1..1. For a negative constant, such as -4, it becomes -6..-2.
         if (Math.abs(minx - maxx) < SMALL)
         {
             if (Math.abs(minx) < SMALL)
@@ -290,8 +289,8 @@ public class LineGraph
             }
             else
             {
-                minx = minx / 2;
-                maxx = maxx * 1.5f;
+                minx = minx < 0 ? minx * 1.5f : minx / 2;
+                maxx = maxx < 0 ? maxx / 2 : maxx * 1.5f;
             }
         }
 
@@ -304,8 +303,8 @@ public class LineGraph
             }
             else
             {
-                miny = miny / 2;
-                maxy = maxy * 1.5f;
+                miny = miny < 0 ? miny * 1.5f : miny / 2;
+                maxy = maxy < 0 ? maxy / 2 : maxy * 1.5f;
             }
         }
 
@@ -670,13 +669,12 @@ public class LineGraph
         AffineTransform at = new AffineTransform();
 
         // The translations pivot the rotation around (x, y), so the string's anchor point stays
-        // put. It replaces the transform outright and does not compose with the caller's existing
-        // one.
+        // put. It is composed with the caller's existing transform.
         at.translate(x, y);
         at.rotate(-Math.PI / 2);
         at.translate(-x, -y);
 
-        g.setTransform(at);
+        g.transform(at);
         g.drawString(s, x, y);
         g.setTransform(old);
     }
