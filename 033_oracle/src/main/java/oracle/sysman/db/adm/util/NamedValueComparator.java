@@ -56,8 +56,8 @@ public class NamedValueComparator   implements java.util.Comparator, Serializabl
 	  i2=-1;
 	}
 	
-	// Subtraction can overflow for values far apart, for example Integer.MAX_VALUE minus -1, and
-	// then gives the wrong sign.
-	return (i1-i2);	
+	// Values are compared directly rather than subtracted, so the sign is correct for any pair,
+	// for example Integer.MAX_VALUE against -1.
+	return (i1<i2) ? -1 : ((i1==i2) ? 0 : 1);	
     }
 }
