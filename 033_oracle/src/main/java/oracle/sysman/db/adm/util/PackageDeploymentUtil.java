@@ -56,7 +56,7 @@ public class PackageDeploymentUtil
   private static final String DB_HOME_PAGE = "/faces/db-homepage-home";
   private static final String SLASH = "/";
   private static final int NUM_RETRIES = 3;
-  private static String schemaOwner = "";
+  private static final ThreadLocal<String> s_schemaOwner = new ThreadLocal<String>();
   
   /**
    * Returns the redirection URL for the package deployment page.  If the
@@ -85,8 +85,8 @@ public class PackageDeploymentUtil
     String returnUrl = getReturnUrl(request, targetName, targetType);
     ErrorBean errorBean = new ErrorBean(request.getLocale());
      // Determine if the PL/SQL package is installed, if so then the redirect is not necessary.
-    schemaOwner = getSchemaName(targetName, targetType);
-    // schemaOwner is a shared static field, so it must be set on the line above before this call.
+    s_schemaOwner.set(getSchemaName(targetName, targetType));
+    // The schema owner is held per thread, so it must be set on the line above before this call.
     // isOmcAshPkgInstalled and getOMCPackageVersion read it inside this call to pick the schema
     // they query.
     boolean pkgInstalled = plsqlPackageInstalled(request, targetName, targetType, errorBean);
@@ -190,9 +190,9 @@ public class PackageDeploymentUtil
 
     ErrorBean errorBean = new ErrorBean(request.getLocale());
     // Determine if the PL/SQL package is installed, if so then the redirect is not necessary.
-    schemaOwner = getSchemaName(targetName, targetType);
-    // schemaOwner must be assigned first, as in getDeploymentRedirectURL, because the OMC package
-    // checks inside this call read that static field.
+    s_schemaOwner.set(getSchemaName(targetName, targetType));
+    // The schema owner must be set first, as in getDeploymentRedirectURL, because the OMC package
+    // checks inside this call read that per-thread value.
     boolean pkgInstalled = plsqlPackageInstalled(request, targetName, targetType, errorBean);
     
     if (!pkgInstalled)
@@ -336,7 +336,7 @@ public class PackageDeploymentUtil
         // EMD proxy connections return a ResultSet instead of an int.
         ResultSet rs = (ResultSet) stmt.getObject(1);
         if (rs != null && rs.next())
-          version = stmt.getInt(1);
+          version = rs.getInt(1);
       }
       else
       {
@@ -353,7 +353,13 @@ public class PackageDeploymentUtil
         retries++;  
         try {
           stmt.executeUpdate();
-          version = stmt.getInt(1);
+          if (targetConn instanceof HTTPDBConnection)
+          {
+            ResultSet rs = (ResultSet) stmt.getObject(1);
+            version = (rs != null && rs.next()) ? rs.getInt(1) : 0;
+          }
+          else
+            version = stmt.getInt(1);
           return version;
         }
         catch(SQLException e){
@@ -372,8 +378,8 @@ public class PackageDeploymentUtil
   
   private static int isOmcAshPkgInstalled(EMConnection targetConn, ErrorBean errorBean)
   {
-      String owner = schemaOwner; 
-      // The owner is bound from schemaOwner, which getSchemaName upper-cases to match the owner
+      String owner = s_schemaOwner.get(); 
+      // The owner is bound from the per-thread schema owner, which getSchemaName upper-cases to match the owner
       // stored in dba_objects. The result is a count, not a yes/no flag, and on SQLException it is
       // 0.
       String sql = "SELECT Count(1) FROM dba_objects WHERE owner= ? AND  object_name='OMC_ASH_VIEWER' AND object_type='PACKAGE'" ;
@@ -492,7 +498,7 @@ public static String getSchemaName(String targetName, String targetType)
   {
       // The schema name is joined into the SQL text because an identifier cannot be a bind
       // variable. Its value comes from getSchemaName.
-      String sql = "select " + schemaOwner + ".omc_ash_viewer.getVersion() from dual" ;
+      String sql = "select " + s_schemaOwner.get() + ".omc_ash_viewer.getVersion() from dual" ;
       PreparedStatement stmt = null;
       ResultSet result = null;
       // If the query succeeds but yields no version text, 1 is returned. Only when every attempt
