@@ -171,6 +171,7 @@ public class PerformanceUtils
         catch(Exception e)
         {
           s_log.warn("Unable to connect to the central AWR warehouse");
+          dbid = -1;
           reload = true;
         }
         //check if the database has historical AWR data available
