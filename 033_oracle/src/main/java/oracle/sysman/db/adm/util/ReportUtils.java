@@ -232,6 +232,16 @@ public class ReportUtils
       if (s_log.isEnabledFor(Priority.ERROR))
         s_log.error("xslTransform error:"+e);
     }
+    finally
+    {
+      try
+      {
+        is.close();
+      }
+      catch (Exception e)
+      {
+      }
+    }
     
     return outputWriter.getBuffer().toString();
   }
