@@ -175,7 +175,7 @@ public class TreemapController extends PageHandler
               + "   from         mgmt_db_latest_hdm_findings ) "
               + ") "
               + ",hash_tbl AS "
-              + "(select        DBMS_UTILITY.GET_HASH_VALUE(message||message,0,16384) as message_hash "
+              + "(select        ora_hash(message||message, 16383, 0) as message_hash "
               + "       ,message "
               + "   from        messages "
               + ") "
