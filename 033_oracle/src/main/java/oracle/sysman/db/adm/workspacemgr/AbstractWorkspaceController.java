@@ -612,7 +612,7 @@ public abstract class AbstractWorkspaceController
     {
       // A non-numeric parameter throws NumberFormatException.
       selectedindex = Integer.parseInt(ind);
-      if ((dataSource != null) || (dataSource.getMyLength() != 0) || (selectedindex != 2147483647)) {
+      if ((dataSource != null) && (dataSource.getMyLength() != 0) && (selectedindex != 2147483647)) {
         int startIndex = dataSource.getStartIndex();
         selectedindex = selectedindex + startIndex - 1;
         dataSource.setSelectedIndex(selectedindex);
