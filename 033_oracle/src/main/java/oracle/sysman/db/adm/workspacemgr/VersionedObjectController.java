@@ -120,7 +120,7 @@ public class VersionedObjectController extends DBController
       String header = "";
       String pageName = pageInfo.getFileName();
       String mainPageURL =  getCancelURL(pageInfo.getServletRequest());
-      VersionEnabledObject selobjects = getSearchResultsVEObjectBean(pageInfo);
+      VersionEnabledObject selobjects = getSelectedSearchedVEObjectBean(pageInfo);
       header = getResourceBundleString(dbMsgClassName,pageInfo.getServletRequest(),"VERSION_ENABLED_OBJECTS");
       tmpLink = WorkspaceUtils.createLinkInNavigationPath(header, mainPageURL);
       links.addElement(tmpLink);
