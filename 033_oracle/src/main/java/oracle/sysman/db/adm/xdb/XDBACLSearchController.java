@@ -383,9 +383,9 @@ public class XDBACLSearchController extends XDBRootController {
                             "createOK")
                             .equals("true")))) {
                 StringBuffer fullObjName = new StringBuffer("");
-                // The object type label is always looked up with the key "XDBRESOURCE", so the
+                // The object type label is always looked up with the key "XDBACL", so the
                 // null check below never fails and the type text comes from that key.
-                String otype = "XDBRESOURCE";
+                String otype = "XDBACL";
                 String sname = request.getParameter("sname");
                 String oname = request.getParameter("oname");
 
