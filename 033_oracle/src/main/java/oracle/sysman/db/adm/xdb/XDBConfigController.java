@@ -1111,10 +1111,11 @@ public class XDBConfigController extends XDBRootController
           }
           catch (AdminObjectException excp)
           {
-             // A creation failure is only logged; beanObj stays null and the next line throws
-             // NullPointerException.
+             // A creation failure is logged and rethrown with the original exception as its cause.
              logException("Exception in creating admin object for XDBConfig",
                           excp, Log4jLevel.DEBUG);
+             if (beanObj == null)
+                throw new IllegalStateException("Exception in creating admin object for XDBConfig: " + excp.getMessage(), excp);
           }
        }
           
@@ -1156,6 +1157,8 @@ public class XDBConfigController extends XDBRootController
           {
              logException("Exception in creating admin object for XDBConfig",
                           excp, Log4jLevel.DEBUG);
+             if (beanObj == null)
+                throw new IllegalStateException("Exception in creating admin object for XDBConfig: " + excp.getMessage(), excp);
           }
        }
           
