@@ -657,7 +657,7 @@ public class XDBResourceController extends XDBRootController
         String readLine = null;
         while( (readLine=reader.readLine()) !=null )
         {
-          buff.append(readLine);
+          buff.append(readLine).append('\n');
         }
         resBean.setResContents(buff.toString());
       }
@@ -702,7 +702,7 @@ public class XDBResourceController extends XDBRootController
         String readLine = null;
         logDebugMessage("reading from URL...");
         while((readLine=reader.readLine())!=null){
-          buff.append(readLine);
+          buff.append(readLine).append('\n');
         }
         resBean.setResContents(buff.toString());
       }
@@ -795,6 +795,10 @@ public class XDBResourceController extends XDBRootController
     catch(AdminObjectException admObjExcp){
       logException("Exception while initializing for display contents event, msg is:"+
         admObjExcp.getMessage(),admObjExcp,Log4jLevel.DEBUG);
+      Hashtable errors = new Hashtable();
+      errors.put("titleText", "error");
+      errors.put("mainText", admObjExcp.getMessage()!=null ? admObjExcp.getMessage() : admObjExcp.toString());
+      pageInfo.getServletRequest().setAttribute("errors", errors);
     }
     return "/database/xdb/res/displayContents";
   }
@@ -844,6 +848,13 @@ public class XDBResourceController extends XDBRootController
       errors.put("titleText", "error");
       errors.put("mainText", errorMessage);
       request.setAttribute("errors", errors);
+      logException("Exception while showing XML content", e, Log4jLevel.DEBUG);
+      try{
+        pageInfo.getServletResponse().sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      }
+      catch(Exception sendExcp){
+        logException("Exception while sending error response", sendExcp, Log4jLevel.DEBUG);
+      }
     }
     logDebugMessage("### XMLSchemaController.onShowSchemaContents completed...");
     //No page forwarding done since the data is directly streamed to the HttpResponse Stream from this controller.
