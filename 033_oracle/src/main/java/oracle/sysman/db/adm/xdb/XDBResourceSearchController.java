@@ -151,8 +151,8 @@ public class XDBResourceSearchController extends XDBRootController
         logDebugMessage("############ handleHGridEvent method called for XDBResourceSearchController ....");
         logDebugMessage("source is:[" + source+", state is:[" + state+"], root is:[" + root+"], nodeParam is:[" + node +"], node is:[" + uniqueID +"], and event is:[ " + event+"]");
         HGridDataProxy proxy = null; 
-        // The proxy is rebuilt from the client-held tree state on each request; any other event
-        // gets an empty proxy.
+        // The proxy is rebuilt from the client-held tree state on each request; a redisplay or
+        // delete keeps the bean's proxy, and any other event gets an empty proxy.
         if("expand".equals(event))
         { 
           proxy = new ClientStateHGridDataProxy(state, root, node); 
@@ -166,6 +166,10 @@ public class XDBResourceSearchController extends XDBRootController
         if("collapseAll".equals(event)) {
           proxy = new ClientStateHGridDataProxy(state, root, false); 
         } else 
+        if(("redisplay".equalsIgnoreCase(event) || "doDelete".equalsIgnoreCase(event)) && getXDBResHGridBean(pageInfo).getProxy() != null)
+        {
+          proxy = (HGridDataProxy)getXDBResHGridBean(pageInfo).getProxy();
+        } else
         {
           proxy = new ClientStateHGridDataProxy(); 
         }
