@@ -262,7 +262,7 @@ public abstract class XDBRootController extends DBController
        while (paramNames.hasMoreElements()) {
            Object name = paramNames.nextElement();
            // accept only the parameters found in STORE_PARAMS_LIST
-            if (XDBRootController.STORE_PARAMS_LIST.indexOf(name.toString()) != -1)
+            if (("," + XDBRootController.STORE_PARAMS_LIST + ",").indexOf("," + name.toString() + ",") != -1)
             {
                 if(name.toString().equals("cancelURL"))
                 {
