@@ -737,13 +737,28 @@ public class XMLSchemaController extends XDBRootController
         }
         catch (Exception e)
         {
-            // On failure the message is only stored as a request attribute. The method still
-            // returns null, so no error page is forwarded.
+            // On failure the message is stored as a request attribute and, if the response is
+            // not yet committed, an error status is sent. The method still returns null, so no
+            // page is forwarded.
             String errorMessage = e.getMessage();
             Hashtable errors = new Hashtable();
             errors.put("titleText", "error");
             errors.put("mainText", errorMessage);
             request.setAttribute("errors", errors);
+            HttpServletResponse errResp = pageInfo.getServletResponse();
+            if (!errResp.isCommitted())
+            {
+                try
+                {
+                    errResp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+                                      errorMessage);
+                }
+                catch (IOException ioe)
+                {
+                    logDebugMessage("Could not send error response: " +
+                                    ioe.getMessage());
+                }
+            }
         }
 
         logDebugMessage("### XMLSchemaController.onShowSchemaContents completed...");
