@@ -300,12 +300,12 @@ public class ADMSQLBean implements Serializable {
   }
 
   /**
-   * A Raw value is not a String, Long or Integer, so executeQuery never binds it. The placeholder
-   * stays unset when this query runs.
+   * A Raw value is not a String, Long or Integer, so it is bound as its hex string form for the
+   * hextoraw placeholder.
    */
   public static ArrayList getTargetDBNameAndType(Raw guid) throws SQLException,
       ClassNotFoundException, NamingException {
-    Object[] bindings = { guid };
+    Object[] bindings = { guid.toString() };
     return executeQuery(getRepositoryConnection(),
         "select target_name, target_type from mgmt_targets where target_guid = hextoraw(?)",
         bindings, 2, true);
@@ -357,22 +357,26 @@ public class ADMSQLBean implements Serializable {
     // new target.
     Object[] bindings1 = { ddrmid, defaultGUID };
     Connection conn = getRepositoryConnection();
-    ArrayList rows = executeQuery(
-        conn,
-        "select appl_short_name, schema_name from db_ddrm_tgt_assocs where ddrm_id=? and ddrm_ref_tgt_id=hextoraw(?)",
-        bindings1, 2, false);
-    for (int i = 0; i < rows.size(); i++) {
-      String[] row = (String[]) rows.get(i);
-      Object[] bindings2 = { ddrmid, targetGUID, row[0], row[1] };
-      executeUpdate(
+    try {
+      ArrayList rows = executeQuery(
           conn,
-          "insert into db_ddrm_tgt_assocs (ddrm_id, ddrm_ref_tgt_id, appl_short_name, schema_name) values (?, hextoraw(?), ?, ?)",
-          bindings2, false);
-    }
-    // With no rows to copy nothing is inserted, and the connection is neither committed nor closed
-    // here.
-    if (rows.size() > 0) {
-      setAppDataModelMTime(ddrmid, conn, true);
+          "select appl_short_name, schema_name from db_ddrm_tgt_assocs where ddrm_id=? and ddrm_ref_tgt_id=hextoraw(?)",
+          bindings1, 2, false);
+      for (int i = 0; i < rows.size(); i++) {
+        String[] row = (String[]) rows.get(i);
+        Object[] bindings2 = { ddrmid, targetGUID, row[0], row[1] };
+        executeUpdate(
+            conn,
+            "insert into db_ddrm_tgt_assocs (ddrm_id, ddrm_ref_tgt_id, appl_short_name, schema_name) values (?, hextoraw(?), ?, ?)",
+            bindings2, false);
+      }
+      // With no rows to copy nothing is inserted or committed; the connection is still closed
+      // below.
+      if (rows.size() > 0) {
+        setAppDataModelMTime(ddrmid, conn, true);
+      }
+    } finally {
+      conn.close();
     }
   }
 
@@ -408,18 +412,22 @@ public class ADMSQLBean implements Serializable {
     EMCredentialService cs = oracle.sysman.emSDK.sec.authz.EMSecurityContext.getCredentialService();
     EMCredentialReference ref = segBean.getCredentialReference();
     Connection conn = getRepositoryConnection();
-    String credGuid = cs.saveCredentialReference(conn, ref);
-    // The connection is committed but not closed here.
-    conn.commit();
-    return credGuid;
+    try {
+      String credGuid = cs.saveCredentialReference(conn, ref);
+      // The connection is committed and then closed here.
+      conn.commit();
+      return credGuid;
+    } finally {
+      conn.close();
+    }
   }
 
   public static String getSensitiveColumnTypeId(String sencoltype) throws SQLException {
     Object[] bindings = { sencoltype };
-    // The connection stays open because closeConn is false. rows.get(0) throws when the type name
+    // The connection is closed because closeConn is true. rows.get(0) throws when the type name
     // is unknown.
     ArrayList rows = executeQuery(getRepositoryConnection(),
-        "select type_id from db_ddrm_sensitive_types where name=?", bindings, 1, false);
+        "select type_id from db_ddrm_sensitive_types where name=?", bindings, 1, true);
     String[] row = (String[]) rows.get(0);
     return row[0];
   }
@@ -1024,10 +1032,13 @@ public class ADMSQLBean implements Serializable {
     "db_ddrm_defs d, db_ddrm_appls a, db_ddrm_tgt_assocs c, db_ddrm_views v where d.ddrm_id=? and d.ddrm_id=a.ddrm_id and d.ddrm_id=c.ddrm_id and " +
     "d.ddrm_id=v.ddrm_id and a.appl_short_name=c.appl_short_name and a.appl_short_name=v.as_name " +
     "and d.ddrm_src_tgt_id=c.ddrm_ref_tgt_id ");
-    vsql.append("and nls_upper(a.appl_name) like ? ");
+    if (appFilter != null && appFilter.startsWith("\"") && appFilter.endsWith("\""))
+      vsql.append("and a.appl_name like ? ");
+    else
+      vsql.append("and nls_upper(a.appl_name) like ? ");
     vsql.append("and v.view_name like ? ");
-    // The view query reuses the table query's three bindings. The application and view filters
-    // always end in the form "like ?", so only the table query adds the case and quote handling.
+    // The view query reuses the table query's three bindings. The application filter follows the
+    // same quote handling; the view filter always ends in the form "like ?".
     // With no application filter the binding is "%", which still matches everything under
     // nls_upper.
     appViewList = executeQuery(getRepositoryConnection(), vsql.toString(), bindings, 5, true);
