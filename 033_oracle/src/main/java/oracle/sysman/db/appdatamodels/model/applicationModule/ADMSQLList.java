@@ -325,7 +325,7 @@ public class ADMSQLList {
  */
   public static final String FETCH_EV_DATA = "select table_name, table_column_name from dba_editioning_views ev, dba_editioning_view_cols evc "
                                              +"where ev.view_name=?"
-                                             +"and ev.view_name = evc.view_name and evc.view_column_name = ?";
+                                             +"and ev.owner = evc.owner and ev.view_name = evc.view_name and evc.view_column_name = ?";
 
 /*
  Query to fetch Edition view info from GC ADM
