@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import oracle.jbo.JboException;
 import oracle.jbo.server.ViewRowImpl;
 import oracle.jbo.server.ViewRowSetImpl;
 import oracle.sysman.db.appdatamodels.model.applicationModule.ADMSQLBean;
@@ -239,8 +240,8 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
   }
   
   /**
-   * This reruns the full entity query and counts every row, including entities that are not ADM
-   * templates, so it can be larger than the number of rows actually fetched.
+   * This reruns the full entity query and counts only rows of the self-update entity type, so it
+   * matches the number of rows actually fetched.
    */
   private int getCountOfEntityIds() throws SQLException {
 	Connection conn = this.getRepositoryConnection();
@@ -252,8 +253,13 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
                           + "description from mgmt_tdm_su_entities", null, 6, true);
       } catch (Exception e) {
           m_log.severe("Error : ", e);
+          throw new SQLException("Error counting self-update entities", e);
       }
-      count = entityList.size();
+      for (Object row: entityList) {
+          if (getSelfUpdateEntityType().equals(((String[])row)[DMImpExpSwlibBean.ET_TYPE])) {
+              count++;
+          }
+      }
       
       return count;
   }
@@ -353,7 +359,7 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
     return r;
   }
   
-  //Returns the number of entities stored in the repository.
+  //Returns the number of entities of the self-update entity type stored in the repository.
   public long getQueryHitCount(ViewRowSetImpl viewRowSet)
   {
 	  int count = 0;
@@ -361,6 +367,7 @@ public class SelfUpdateTemplateVOImpl extends EMViewObjectImpl
 		  count = getCountOfEntityIds();
 	  }catch(Exception e){
 		  m_log.fine("Error in getting count of entities: ", e);
+		  throw new JboException(e);
 	  }
 	  return count;
 	}
