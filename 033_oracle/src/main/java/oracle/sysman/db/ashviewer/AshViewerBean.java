@@ -135,11 +135,8 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
         }catch(Exception e){
             s_log.severe(MessageFormat.format("Unexpected Exception generating getting EMConnection in AshViewerBean.initializeData()).for target {0} : {1} - {2}", targetName, targetType, e.getMessage()));
             SqlUtil.printCurrentConnectionInfo("AshViewerBean.getEmccSource", conn, request);    
-            return;    
-        }finally{
-            // The connection is closed here, before it is passed to
-            // getHistoricalAWRDataDateRangeStr further down.
             JDBCUtil.close(conn);
+            return;    
         }
 
         // check to see if flash is enabled or not
@@ -190,6 +187,7 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
         } else {
             m_centralAWR = false;
         }
+        JDBCUtil.close(conn);
     }
 
     public PageTemplateModel customizePageTemplateModel(PageTemplateModel ptm) {
@@ -396,8 +394,9 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
         } catch (Exception e) {
             s_log.severe(MessageFormat.format("Unexpected Exception at AshViewerBean.getParams() for database {0} : {1}" , targetType, targetName));   
         } finally {
-            // Only the central AWR connection is closed here; it is null unless it was opened for
-            // a missing session delta.
+            // The target connection and the central AWR connection are closed here; the latter is
+            // null unless it was opened for a missing session delta.
+            JDBCUtil.close(conn);
             JDBCUtil.close(cawrConn);
         }
 
