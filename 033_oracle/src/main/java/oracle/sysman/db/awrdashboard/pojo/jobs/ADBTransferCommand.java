@@ -79,7 +79,7 @@ public class ADBTransferCommand extends RemoteOp
       if (rs.next())
       {
         String stepOutput = rs.getString(1);
-        Matcher matcher = DMP_FILE.matcher(stepOutput);
+        Matcher matcher = DMP_FILE.matcher(stepOutput == null ? "" : stepOutput);
 
         while (matcher.find())
         {
@@ -95,6 +95,7 @@ public class ADBTransferCommand extends RemoteOp
     {
       writeOutput(manager, conn, "Error while trying to get output from step: ");
       ex.printStackTrace();
+      return new RemoteOpExceptionHandler("ADBTransferCommand", mgrImpl).handleException(agent, ex);
     }
     finally
     {
@@ -175,7 +176,7 @@ public class ADBTransferCommand extends RemoteOp
           m_largeInputParam = javCmd + " -method " + shellQuote(method) + " -url " + shellQuote(_uri_)
               + " -fingerPrint " + shellQuote(fingerPrint) + " -tenancyOCID " + shellQuote(tenancyOcid)
               + " -userOCID " + shellQuote(userOcid) + " -privateKey " + shellQuote(privKey)
-              + " -inSecure true";
+              + " -inSecure false";
 
           if (null != payloadpath && !payloadpath.isEmpty())
           {
@@ -201,6 +202,10 @@ public class ADBTransferCommand extends RemoteOp
             CommandHelper.writeOutput(mgrImpl, "Error in ADBTransferCommand: " + e.getMessage());
             return new RemoteOpExceptionHandler("remoteOp", mgrImpl).handleException(agent, e);
           }
+          if (m_executeSynchronous && status[0] != getReturnStatus(0)[0])
+          {
+            return status;
+          }
           writeOutput(manager, manager.getContextConnection(), "Successfully uploaded: " + dumpfile);
           CommandHelper.writeOutput(mgrImpl, "Successfully invoked upload for: " + dumpfile + "\n");
         }
@@ -215,6 +220,7 @@ public class ADBTransferCommand extends RemoteOp
     catch (Exception ex)
     {
       logger.severe("Error in ADBTransferCommand: " + ex.getMessage());
+      return new RemoteOpExceptionHandler("ADBTransferCommand", mgrImpl).handleException(agent, ex);
     }
     return status;
   }
