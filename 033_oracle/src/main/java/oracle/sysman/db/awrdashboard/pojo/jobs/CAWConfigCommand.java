@@ -28,7 +28,8 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
         
     
     /**
-     * Always returns {5, 0}, even when the switch throws; a failure shows only in the job output.
+     * Returns the status from the stop or start helper, or {5, 0} when none runs or the switch
+     * throws; a thrown failure shows only in the job output.
      */
     @Override
     public int[] executeCommand(String commandName, HashMap commandParameters, CommandManager manager)
@@ -55,6 +56,7 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
         CAWSetupCommand.writeOutput("New upload interval: " + props.get("upload_interval"), manager);
         CAWSetupCommand.writeOutput("New source dir: " + props.get("src_dir"), manager);
         CAWSetupCommand.writeOutput("New dest dir: " + props.get("dest_dir"), manager);
+        int[] result = new int[] {5, 0};
         try
         {
             // Throws NullPointerException on a null action, which the catch below turns into
@@ -62,12 +64,12 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
             switch(action)
             {
                 case "stop":
-                    stopTransfer(targetName, targetType, props, manager);
+                    result = stopTransfer(targetName, targetType, props, manager);
                     break;
                 case "start":
-                    // The {4, 0} or {5, 0} returned by stopTransfer and startTransfer is dropped
-                    // here.
-                    startTransfer(targetName, targetType, props, manager);
+                    // The {4, 0} or {5, 0} returned by stopTransfer and startTransfer becomes
+                    // the job status.
+                    result = startTransfer(targetName, targetType, props, manager);
                     break;
             }
         }
@@ -76,7 +78,7 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
             CAWSetupCommand.writeOutput("Error configuring Transfer Job", manager);
             e.printStackTrace();
         }
-        return new int[] {5, 0};
+        return result;
     }
 
     @Override
@@ -120,8 +122,7 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
     }
     
      /**
-      * Mirrors stopTransfer but calls CAWUtils rather than CAWRUtils, and its catch does not roll
-      * back.
+      * Mirrors stopTransfer but calls CAWUtils rather than CAWRUtils.
       */
      private static int[] startTransfer(String sourceName, String sourceType, HashMap<String, String> props, CommandManager manager)
     {
@@ -140,6 +141,7 @@ public class CAWConfigCommand implements CommandExecutor, ProgressListener
         catch (Exception e)
         {
             CAWSetupCommand.writeOutput("Exception in starting Transfer Job for " + sourceName + ": " + e.getMessage(), manager);
+            DbAwrUtils.rollBackTransaction( conn);
             fail = true;
         }
         if (fail)
