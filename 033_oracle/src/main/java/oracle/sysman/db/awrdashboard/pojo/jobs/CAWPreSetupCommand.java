@@ -235,7 +235,10 @@ public class CAWPreSetupCommand implements CommandExecutor, ProgressListener, Db
             catch (SQLException sqle)
             {
                 m_error.append(AWRErrMsgID.EMDB717 + ": " + sqle.getMessage());
-                JDBCUtil.close(repConn);  
+            }
+            finally
+            {
+                JDBCUtil.close(repConn);
             }
             
         }
