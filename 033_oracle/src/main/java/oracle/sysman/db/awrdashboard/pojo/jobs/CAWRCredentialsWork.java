@@ -54,12 +54,14 @@ public class CAWRCredentialsWork implements EMWork
             if (m_dbCredGuid != null)
             {
                 m_dbCredRef = credSvc.getCredentialReference(m_dbCredGuid);
-                m_dbCreds =  m_dbCredRef.getCredential();
+                if (m_dbCredRef != null)
+                    m_dbCreds =  m_dbCredRef.getCredential();
             }
             if (m_hostCredGuid != null)
             {
                 m_hostCredRef = credSvc.getCredentialReference(m_hostCredGuid);
-                m_hostCreds = m_hostCredRef.getCredential();
+                if (m_hostCredRef != null)
+                    m_hostCreds = m_hostCredRef.getCredential();
             }
         }
         finally
