@@ -437,8 +437,8 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener, DbA
             // not a shared dir, so maybe it's inside the state
             // dir of the old agents. If so, push inside of the
             // new agent dirs
-            String oldAgentDir = CAWUtils.getEMStateDir(oldPriName, oldPriType);
-            String newAgentDir = CAWUtils.getEMStateDir(newPriName, newPriType);
+            String oldAgentDir = CAWUtils.getEMStateDir(oldPriType, oldPriName);
+            String newAgentDir = CAWUtils.getEMStateDir(newPriType, newPriName);
 
             String destDir2 = null;
             // Rebases a path under the old agent's state directory onto the new one, e.g.
@@ -555,8 +555,10 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener, DbA
         }
 
         // [+] 2. Submit the warehouse configuration job with the DG callback action.
-        Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType, dbRef);
-        Map<String, String> cawProps = CAWRUtils.getCawProps(cawConn);
+        Map<String, String> cawProps;
+        try (Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType, dbRef)) {
+            cawProps = CAWRUtils.getCawProps(cawConn);
+        }
         Map dbProps = CAWRUtils.getDbProps(cawTargetName, cawTargetType);
 
         Map<String, Object> props = new HashMap<>();
