@@ -409,8 +409,8 @@ public class CAWRestoreCommand2 implements  CommandExecutor ,ProgressListener, D
 	  boolean isSharedDir = isDirPresent(newPriName, newPriType, destDir);
 	  if (!isSharedDir) {
 		  
-		  String oldAgentDir = CAWUtils.getEMStateDir(oldPriName, oldPriType);
-		  String newAgentDir = CAWUtils.getEMStateDir(newPriName, newPriType);
+		  String oldAgentDir = CAWUtils.getEMStateDir(oldPriType, oldPriName);
+		  String newAgentDir = CAWUtils.getEMStateDir(newPriType, newPriName);
 		  
 		  destDir2 = null;
 		  // A directory under the old primary's agent state location is mapped to the same
@@ -515,11 +515,13 @@ public class CAWRestoreCommand2 implements  CommandExecutor ,ProgressListener, D
       
       // create new one
 	  
-      Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType, dbRef);
+      Map<String, String> cawProps;
+      try (Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType, dbRef)) {
       // Retention, interval and dump size settings are copied from the warehouse's current
       // properties, and connection details from the target's own properties, so the
       // reconfiguration job keeps the existing limits.
-      Map<String, String> cawProps = CAWRUtils.getCawProps(cawConn);
+      cawProps = CAWRUtils.getCawProps(cawConn);
+      }
       Map dbProps = CAWRUtils.getDbProps(cawTargetName, cawTargetType);
       Map<String, Object> props = new HashMap<String, Object>();
              
