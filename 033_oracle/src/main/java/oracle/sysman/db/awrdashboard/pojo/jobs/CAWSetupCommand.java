@@ -605,6 +605,8 @@ public class CAWSetupCommand implements CommandExecutor, ProgressListener, DbAwr
 			} catch (Exception exe) {
 				writeOutput("Generic Exception : " + exe.toString(), m_context.getCommandManager()); 
 				exitCode = -1;
+			} finally {
+				JDBCUtil.close(tgtConn);
 			}
 	    	  
 			// A clean run with no exception can still fail if the engine counted statement errors
