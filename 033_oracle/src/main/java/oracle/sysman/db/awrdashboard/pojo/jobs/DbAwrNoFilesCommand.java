@@ -61,14 +61,15 @@ public class DbAwrNoFilesCommand implements CommandExecutor
                 output = rs.getString(1);
 
                 // find connection failure messages in output
-                Matcher matcher = CONN_FAILED.matcher(output);
-                if (matcher.find()) {
+                Matcher matcher = CONN_FAILED.matcher(output == null ? "" : output);
+                while (matcher.find()) {
                     int oraError = Integer.parseInt(matcher.group(1));
                     if(oraError == 1017) {
                         // connection failure
                         writeOutput(manager, conn, output);
                         status[0] = 3;
                         status[1] = 1;
+                        break;
                     }
                 }
             }
