@@ -1229,11 +1229,11 @@ public class CAWUtils
    */
   public static Status getTransferJobStatus(Connection reposConn) throws SQLException
   {
-    // Takes the first row ordered by start_time ascending, i.e. the oldest execution; null when
+    // Takes the first row ordered by start_time descending, i.e. the latest execution; null when
     // none exists.
     String stat = executeQueryGetSingleResult(
         reposConn,
-        "select * from (select status from mgmt$job_execution_history where job_type = ? order by start_time) where rownum < 2",
+        "select * from (select status from mgmt$job_execution_history where job_type = ? order by start_time desc) where rownum < 2",
         new String[] { "dbTransferAWR" });
 
     return Status.get(stat);
@@ -1350,7 +1350,14 @@ public class CAWUtils
     public void doWork() throws Exception
     {
       Connection conn = getRepConnection();
-      grantViewOnCredToSysman(conn, credGuid);
+      try
+      {
+        grantViewOnCredToSysman(conn, credGuid);
+      }
+      finally
+      {
+        JDBCUtil.close(conn);
+      }
     }
   }
 
@@ -1818,12 +1825,19 @@ public class CAWUtils
     Schedule s = CAWRUtils.getTransferSchedule(interval);
     job.setSchedule(s);
 
-    // This repository connection is committed but not closed here.
+    // This repository connection is committed and then closed here.
     Connection reposConn = getRepConnection();
-    // Submit the job
-    JobManager.instance().submitJob(reposConn, job);
+    try
+    {
+      // Submit the job
+      JobManager.instance().submitJob(reposConn, job);
 
-    reposConn.commit();
+      reposConn.commit();
+    }
+    finally
+    {
+      JDBCUtil.close(reposConn);
+    }
 
     m_log.fine("XA transfer job submitted. jobid: " + job.getJobId());
   }
