@@ -149,10 +149,10 @@ public class DbAwrSQLList {
 	  
 	  /**
 	   * The date mask 'dd-mm-yyy' has three y's and 'hh' is a 12-hour clock. max() and min() here
-	   * compare these strings as text, not as dates.
+	   * compare dates; only the result is rendered as text.
 	   */
 	  public static final String SQL_AWR_MAX_TIME =
-			    "select min(endtime) from (select max(to_char(end_time,'dd-mm-yyy hh:mi:ss am')) endtime from caw_load_metadata group by db_host,dbid,db_name)";
+			    "select to_char(min(endtime),'dd-mm-yyy hh:mi:ss am') from (select max(end_time) endtime from caw_load_metadata group by db_host,dbid,db_name)";
 
 	  /**
 	   * Converts blocks to MB: used_space times block_size divided by 1024 twice. For example,
@@ -174,7 +174,7 @@ public class DbAwrSQLList {
 			    "execute immediate 'drop sequence CAW_EXTRACT_ID_SEQ'; " +
 			    "execute immediate 'drop table CAW_EXTRACT_METADATA'; "
 			    +
-			    "drop package mgmt_caw_extract; "
+			    "execute immediate 'drop package mgmt_caw_extract'; "
 			    + "update caw_src_dbs SET etl_enabled='N' where em_id = ? and target_name = ? and target_type = ?; commit;"
 	  		    + 		    	
 			    "exception   when others then    raise; end; "; 
