@@ -463,7 +463,7 @@ public  class BaselineMsg
         "the most likely indicators of performance problems at the {1}, relative to the {2} selected." },
     { "INSTR_METRICSIGNALS_STEP4", "Review the data trend for each metric. Any metric that exceeds its " +
         "99th percentile may be a good candidate for {0} metric thresholds. Modify the thresholds by " +
-        "drilling down into the metric's chart." },
+        "drilling down into the metric''s chart." },
     { "INSTR_SELECTPREFERRED", "Select a metric from the list of basic metrics below and press \"{0}\" " +
         "to include its chart in the display." },
     { "INSTR_COMPARESTATISTICS", "Compare the {0} metric trend to two statistics you select from " +
@@ -548,7 +548,7 @@ public  class BaselineMsg
     { "MESSAGE_ERROR_COMPUTESCHEDULED", "The {0} baseline already has a scheduled computation." },
     { "MESSAGE_INLINE_POSITIVE", "Enter a positive value." },
     { "MESSAGE_INLINE_CHOOSEMETHOD", "Select a thresholding method." },
-    { "MESSAGE_INSUFF_PRIVS", "Insufficient Privileges." +
+    { "MESSAGE_INSUFF_PRIVS", "Insufficient Privileges. " +
         "You must have OEM_MONITOR or DBA role to use this feature." }
 
   };
