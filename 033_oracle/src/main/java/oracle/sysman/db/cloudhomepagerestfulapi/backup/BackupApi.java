@@ -85,9 +85,8 @@ public class BackupApi extends DbBaseRestAPI {
             // Null fields are left out of every JSON response this API writes.
             oMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
         } catch (SQLException e) {
-            // Initialization errors are only logged, so repConn may stay null. Later requests then
-            // fail inside their own error handling.
             s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -871,9 +870,9 @@ public class BackupApi extends DbBaseRestAPI {
                     target = createCloudDBTarget(dbTargetList, targetName, targetType, dbCredRef, dbHostCredRef,
                             configDbHaParams.getOpcData());
                 } else if (isConfigPdb) {
-                    // The RA target reads name and type from configDbHaParams, not from the
-                    // master-list entry of this iteration.
-                    target = createDBTarget(dbTargetList, configDbHaParams);
+                    // The RA target takes name and type from the master-list entry of this
+                    // iteration.
+                    target = createDBTarget(dbTargetList, configDbHaParams, targetName, targetType);
                 }
                 dbTargetList.add(target);
             }
@@ -933,9 +932,7 @@ public class BackupApi extends DbBaseRestAPI {
     }
 
     private oracle.sysman.emSDK.core.job.procedure.configuration.Target createDBTarget(TargetList dbTargetList,
-            ConfigDbHaParameters configDbHaParams) throws Exception {
-        String targetName = configDbHaParams.getDbTargetName();
-        String targetType = configDbHaParams.getDbTargetType();
+            ConfigDbHaParameters configDbHaParams, String targetName, String targetType) throws Exception {
         EMCredentialReference dbCredRef = configDbHaParams.getDbCredRef();
         EMCredentialReference dbHostCredRef = configDbHaParams.getDbHostCredRef();
         String radbTargetName = configDbHaParams.getRadbTargetName();
@@ -952,7 +949,7 @@ public class BackupApi extends DbBaseRestAPI {
         dbTargetItem.addCredential("dbHostCreds", dbHostCredRef);
 
         String walletAlias = AmObject.getWalletAlias(repConn, configDbHaParams.getRaTargetName(),
-                configDbHaParams.getDbTargetName(), configDbHaParams.getDbTargetType());
+                targetName, targetType);
 
         // The catalog credential GUID comes from the recovery catalog lookup done during
         // validation.
