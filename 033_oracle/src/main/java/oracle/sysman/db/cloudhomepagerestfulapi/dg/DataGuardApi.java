@@ -33,8 +33,7 @@ public class DataGuardApi extends DbBaseRestAPI
     private String emUser;
 
     /**
-     * Runs before request handling; a SQL failure is only logged, which leaves repConn and emUser
-     * null for later calls.
+     * Runs before request handling; a SQL failure is logged and rethrown to the caller.
      */
     @Override
     public void initializeManager()throws Exception{
@@ -45,6 +44,7 @@ public class DataGuardApi extends DbBaseRestAPI
             oMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
         }catch(SQLException e){
             s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+            throw e;
         }
     }
 
