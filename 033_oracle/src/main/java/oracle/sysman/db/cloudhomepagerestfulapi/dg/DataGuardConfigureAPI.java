@@ -41,6 +41,7 @@ public class DataGuardConfigureAPI extends DbBaseRestAPI
             oMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
         }catch(SQLException e){
             s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+            throw e;
         }
     }
 
