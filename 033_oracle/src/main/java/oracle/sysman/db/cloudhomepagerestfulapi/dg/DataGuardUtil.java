@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleConnection;
@@ -64,9 +65,9 @@ public class DataGuardUtil
 			throw new Exception(MessageFormat.format(rb.getString("INVALID_PARAMETER"), new String[]{"tdeWalletCredsName", "tdeWalletPassword"}));
 		}
 
-		// Any exception raised while resolving the wallet credential is logged here and not
-		// rethrown, so validation still returns normally. In that case tdeWalletCredRef stays
-		// unset on switchoverParams.
+		// Any exception raised while resolving the wallet credential is logged here and
+		// rethrown, so validation fails. In that case tdeWalletCredRef stays unset on
+		// switchoverParams.
 		try
 		{
 			// compute the TDE Wallet Credential Reference.
@@ -97,6 +98,7 @@ public class DataGuardUtil
 		catch (Exception e)
 		{
 			s_log.severe("validateSwitchoverParameters: Error Fetching the TDE Wallet Credentials." + e);
+			throw e;
 		}
 	}
 
@@ -950,10 +952,9 @@ public class DataGuardUtil
 
 		Target hostTarget = null;
 
-		// String switch matching is case-sensitive. A spelling such as "STOP", which passes the
-		// case-insensitive validation, matches no case here. That leaves actionVal empty and adds
-		// no host targets.
-		switch (action)
+		// The action is lowercased before matching, so any spelling such as "STOP" that passes
+		// the case-insensitive validation matches its case here.
+		switch (action.toLowerCase(Locale.ROOT))
 		{
 
 			case "start":
@@ -1007,7 +1008,7 @@ public class DataGuardUtil
 				actionVal = "showObservers";
 				break;
 
-			case "setMaster":
+			case "setmaster":
 
 				hostTarget = hostTargetList.createTarget();
 				hostTarget.setName(primTargetName);
