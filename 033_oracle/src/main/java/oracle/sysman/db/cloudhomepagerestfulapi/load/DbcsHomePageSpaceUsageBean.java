@@ -214,9 +214,10 @@ public class DbcsHomePageSpaceUsageBean
                 {
                     this.totUsedSpace += value;
                     // The queries group by collection time as well as group name, so one group can
-                    // return several spaceUsed rows. put keeps only the last row, while
+                    // return several spaceUsed rows. The map adds them up per group, just as
                     // totUsedSpace adds them all.
-                    m_usedSpaceMap.put(tbSpaceName, Float.valueOf(value));
+                    Float prevUsed = m_usedSpaceMap.get(tbSpaceName);
+                    m_usedSpaceMap.put(tbSpaceName, Float.valueOf(prevUsed == null ? value : prevUsed.floatValue() + value));
                     if (!UNDO_TABLESPACE.equals(tbSpaceName) ){
                     	this.totAvlSpace -= value;
                     }
