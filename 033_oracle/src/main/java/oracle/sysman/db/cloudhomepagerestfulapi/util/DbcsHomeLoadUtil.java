@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.faces.context.FacesContext;
@@ -68,6 +69,10 @@ public class DbcsHomeLoadUtil {
 	public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd'T'HH:mm:ss'Z'", EMExecutionContext.getExecutionContext()
 					.getLocale());
+
+	static {
+		TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	private static final Logger g_log = Logger
 			.getLogger(DbcsHomeLoadUtil.class);
@@ -446,9 +451,9 @@ public class DbcsHomeLoadUtil {
 			args[1] = nf.format((value * MICROSEC));
 			args[2] = rb.getString("MICROSECONDS");
 		}
-		// Below one second the value is shown as milliseconds, for example 0.25 becomes 250.00 ms.
-		// From one second up it is shown in seconds.
-		if (value < 1.0) {
+		// From one millisecond to below one second the value is shown as milliseconds, for example
+		// 0.25 becomes 250.00 ms. From one second up it is shown in seconds.
+		else if (value < 1.0) {
 			args[1] = nf.format((value * MILLISEC));
 			args[2] = rb.getString("MILLISECONDS");
 		} else {
@@ -1187,7 +1192,10 @@ public class DbcsHomeLoadUtil {
 	 * body.
 	 */
 	public static String getFormattedTimestamp(Date date) throws ParseException {
-		String formatted = TIME_FORMAT.format(date);
+		String formatted;
+		synchronized (TIME_FORMAT) {
+			formatted = TIME_FORMAT.format(date);
+		}
 		return formatted;
 	}
 
@@ -1239,7 +1247,8 @@ public class DbcsHomeLoadUtil {
 		Map<String, String> dbMetrics = new HashMap();
 		Vector metricHistory = DBUtil.getMetricHistory(request, targetName,
 				targetType, "HOMEPAGE_DATA_FROM_TARGET_METRIC");
-		MetricResult metricResult = (MetricResult) metricHistory.get(0);
+		MetricResult metricResult = (metricHistory != null && metricHistory.size() > 0)
+				? (MetricResult) metricHistory.get(0) : null;
 		ArrayList result = null;
 		if (metricResult != null) {
 			result = (ArrayList) metricResult.getDataObject();
