@@ -117,9 +117,9 @@ public class ASMInstanceNavigationMenuCommand
       String cancelURL = lParamsMap.get("cancelURL");
       if(cancelURL == null || cancelURL.isEmpty()){
            Hashtable<String, String> returnParams = new Hashtable<String, String>();
-           returnParams.put("target", targetName);
+           returnParams.put("target", emContext.getPageContext().getName());
            // Cancel goes to the instance home with type osm_instance even when the target was
-           // switched to a cluster, so the name may be a cluster name.
+           // switched to a cluster, so the instance name from the page context is used.
            returnParams.put("type", TARGET_TYPE);
            lParamsMap.put("cancelURL",URLUtil.getURL("/em/faces/db-asm-home", returnParams));
       }
