@@ -89,6 +89,10 @@ public class DBNavigationMenuCommand extends EMNavigationMenuCommand
         {
             paramsMap = new HashMap();
         }
+        else
+        {
+            paramsMap = new HashMap(paramsMap);
+        }
 
         if ((targetType != null)
                 && targetType.equals("oracle_pdb"))
