@@ -204,8 +204,10 @@ public class ExadataNavigationMenuCommand extends EMNavigationMenuCommand
       rs = stmt.executeQuery();
       if (rs.next())
       {
-        // A null column value yields null here, and the later equals("RACINST") would then throw.
+        // A null column value is mapped back to the empty string so callers can still call equals.
         dbType = rs.getString(1);
+        if (dbType == null)
+          dbType = "";
       }
     }
     catch (SQLException se)
