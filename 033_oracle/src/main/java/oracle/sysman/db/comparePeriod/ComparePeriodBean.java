@@ -416,7 +416,7 @@ public class ComparePeriodBean extends EMObject  {
 			  String cawrTargetType = tgtInfo.get("targetType");
 
 			  //Get the list of instances and the baselines for the selected Database from the CAWR Repository
-			  List<String> instList = CAWRUtils.getInstances(cawrTargetName,cawrTargetType);
+			  List<String> instList = CAWRUtils.getInstances(dbInfo.getTargetName(),dbInfo.getTargetType());
 			  m_bInstanceList = new ArrayList<SelectItem>();
 			  m_bInstanceList.add(new SelectItem(INSTANCE_ALL, m_bundle.getString("CP_ALL")));
 			  for (String inst: instList)
@@ -794,8 +794,8 @@ public class ComparePeriodBean extends EMObject  {
 		else if (m_bTypeOS) {
 			Date newDate=null;
 			if (OFFSET_PP.equals(m_bOffset)) {
-				// for central AWR the base end snapshot is looked up in the base database
-				if(m_centralAWR){
+				// for central AWR, or a base database other than the comparison one, the base end snapshot is looked up in the base database
+				if(m_centralAWR || !m_bDatabase.equals(m_cDatabase)){
 					bEndSS = getSnapshotIDByTime(m_cBeginTime, m_bDatabase, m_bInstance,m_centralAWR,m_bTargetName,m_bTargetType,m_bDbVersion,m_bTimeZone);
 				}
 				else {
