@@ -31,8 +31,10 @@ public class ASMConfigObject implements Cloneable
   private Locale m_clientLocale = null;
 
   private static ConnectionFactory m_connFactory = new ConnectionFactory();
-  private EMConnection m_threadedGetConnectionResult = null;
-  private SQLException m_threadedGetConnectionException = null;
+  private volatile EMConnection m_threadedGetConnectionResult = null;
+  private volatile SQLException m_threadedGetConnectionException = null;
+  /** Worker threads whose connection attempt timed out; their results are discarded. */
+  private final List<Thread> m_abandonedConnectionThreads = new ArrayList<Thread>();
 
   /** Hold a list of requested properties. */
   protected ArrayList m_propsReqList = new ArrayList();
@@ -97,9 +99,11 @@ public class ASMConfigObject implements Cloneable
    */
   public boolean validateConfirmMonitorUserPassword()
   {
-    // Throws NullPointerException when no confirm password is set, for example when the target has
-    // no "password" entry.
-    boolean isValid = getConfirmMonitorUserPassword().equals(getMonitorUserPassword());    
+    // A missing confirm password, for example when the target has no "password" entry, matches
+    // only a missing password.
+    String confirmPwd = getConfirmMonitorUserPassword();
+    boolean isValid = (null == confirmPwd) ? (null == getMonitorUserPassword())
+                                           : confirmPwd.equals(getMonitorUserPassword());
     return isValid;
   }
 
@@ -212,20 +216,27 @@ public class ASMConfigObject implements Cloneable
         }
       }
     }
-    // Timing out does not stop the worker thread. If it connects later, that connection is stored
-    // in the field and is never closed here.
+    // Timing out does not stop the worker thread. If it connects later, the worker closes that
+    // connection itself.
     if(MAX_CHECKS_FOR_COMPLETION == i)
     {
-      if(null == m_threadedGetConnectionException)
+      synchronized(m_abandonedConnectionThreads)
       {
-        // When the worker is still running and has not reported an error, the timeout is given a
-        // message about a firewall.
-        String connectFailMsg = m_dbconfigBundle.getString("CONNECT_FAIL_FIREWALL");
-        m_threadedGetConnectionException = new SQLException(connectFailMsg);
+        if(null == m_threadedGetConnectionResult && null == m_threadedGetConnectionException)
+        {
+          // When the worker is still running and has not reported an error, the timeout is given a
+          // message about a firewall.
+          m_abandonedConnectionThreads.add(connectionThread);
+          String connectFailMsg = m_dbconfigBundle.getString("CONNECT_FAIL_FIREWALL");
+          m_threadedGetConnectionException = new SQLException(connectFailMsg);
+        }
       }
-      SQLException e = m_threadedGetConnectionException;
-      m_threadedGetConnectionException = null;
-      throw e; // ==> connect failed
+      if(null != m_threadedGetConnectionException)
+      {
+        SQLException e = m_threadedGetConnectionException;
+        m_threadedGetConnectionException = null;
+        throw e; // ==> connect failed
+      }
     }
     
     // if we get here, then we have a connection
@@ -274,7 +285,8 @@ public class ASMConfigObject implements Cloneable
     EMConnection connection = null;
     String connectString = getConnectString();
 
-    // These fields are shared with the polling thread and are written without synchronization.
+    // These fields are shared with the polling thread; the final results are published under a lock.
+    SQLException exception = null;
     m_threadedGetConnectionException = null;
     m_threadedGetConnectionResult = null;
     // Only the SYSDBA and SYSOPER roles are passed on, in any letter case; any other role connects
@@ -290,15 +302,28 @@ public class ASMConfigObject implements Cloneable
     }
     catch(SQLException e)
     {
-      m_threadedGetConnectionException = e;
+      exception = e;
     }
     catch(EMCredentialException e)
     {
-      m_threadedGetConnectionException = new SQLException (e);
+      exception = new SQLException (e);
     }
-    // The result is written last, after any exception field, because getConnection stops polling
-    // as soon as the result is non-null.
-    m_threadedGetConnectionResult = connection;
+    synchronized(m_abandonedConnectionThreads)
+    {
+      if(m_abandonedConnectionThreads.remove(Thread.currentThread()))
+      {
+        // No caller waits for this attempt any more.
+        JDBCUtil.close(connection);
+        connection = null;
+      }
+      else
+      {
+        // The result is written last, after any exception field, because getConnection stops
+        // polling as soon as the result is non-null.
+        m_threadedGetConnectionException = exception;
+        m_threadedGetConnectionResult = connection;
+      }
+    }
     return connection;
   }
 
