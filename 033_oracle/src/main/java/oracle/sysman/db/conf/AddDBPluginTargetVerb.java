@@ -128,10 +128,9 @@ public class AddDBPluginTargetVerb implements Verb
 				ManageableEntity result[] = targetOps.addTarget(m_repConn, params);
 				if(result.length > 0)
 				{
-					// Index 1 is read once the array has at least one element, so a single-element
-					// result throws ArrayIndexOutOfBoundsException. That exception falls through
-					// to the generic handler and returns 135.
-					me = result[1];
+					// Index 1 is read when the array has at least two elements; a single-element
+					// result uses index 0.
+					me = result.length > 1 ? result[1] : result[0];
 				}
 			}
 			else
@@ -277,6 +276,7 @@ public class AddDBPluginTargetVerb implements Verb
 						return -1;
 				}				
 			}
+			return -1;
 		}
 		catch(OperationException e)
 		{
