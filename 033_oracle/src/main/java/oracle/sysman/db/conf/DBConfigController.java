@@ -2102,7 +2102,7 @@ public class DBConfigController extends RootController
         {
           DBConfigUI bean = (DBConfigUI) getBean(pageInfo);
           // Pending PDB edits are submitted into the container bean before it is saved.
-          if(bean.getShowCDBContext())
+          if(bean != null && bean.getShowCDBContext())
           {
               bean.doSubmitPDB();
           }
@@ -2791,6 +2791,8 @@ public class DBConfigController extends RootController
     {
       String errMsg = (e.getMessage() != null) ? e.getMessage() : "";
       m_log.error("Error occured during promote data init :" + errMsg);
+      showMessage(request, "titleText", dbconfigBundle.getString("ERROR"), "mainText", errMsg);
+      return;
     }
     finally
     {
