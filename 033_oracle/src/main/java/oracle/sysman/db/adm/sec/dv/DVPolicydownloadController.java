@@ -44,7 +44,7 @@ public class DVPolicydownloadController extends PageHandler {
           if(request.getParameter("target")!=null && request.getParameter("target").length()>0)
             _currentTargetName = oracle.sysman.emSDK.util.jdk.URLUtil.encode(request.getParameter("target"));
           java.text.DateFormat df = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM,java.text.DateFormat.SHORT,request.getLocale());
-          String sDate = df.format(new java.util.Date(System.currentTimeMillis()));
+          String sDate = oracle.sysman.emSDK.util.jdk.URLUtil.encode(df.format(new java.util.Date(System.currentTimeMillis())));
           String sFileName = "DV_PROPAGATE_POLICIES_" + _currentTargetName + "_" + sDate;
           // The base name is capped at 60 characters before ".sql" is added, so a long target can
           // cut off the date.
@@ -61,7 +61,8 @@ public class DVPolicydownloadController extends PageHandler {
       }
     }catch(Throwable e)
     {
-    	// failures while writing the download are ignored
+    	// failures while writing the download are logged
+    	s_log.error("Failed to write the policy download", e);
     }
    // Returns null because the response has already been written, so no page forward follows.
    return null;
