@@ -56,12 +56,12 @@ public class LinkingUtil {
 	public static final char CHAR_UNDERSCORE = '_';
 
 	/**
-	 * Always builds the sitemap URL, whatever pageNum is. The target is encoded, but type and
-	 * pageNum are appended as given.
+	 * Always builds the sitemap URL, whatever pageNum is. The target and type are encoded, and
+	 * pageNum is appended as given.
 	 */
 	public static String getHomepageURL(int pageNum, String contextPath, String target, String type) {
 		return contextPath + "/console/" + "database/instance/sitemap?event=doLoad&target=" + URLUtil.encode
-				(target) + "&type=" + type  + "&pageNum=" + pageNum;
+				(target) + "&type=" + URLUtil.encode(type)  + "&pageNum=" + pageNum;
 	}
 
 	/**
