@@ -739,7 +739,7 @@ public class ASMController extends RootController {
                }
                }
              }
-             else if (value != null) 
+             else if (value != null && value.length() > 0) 
              {
               uiDS.setStartIndex(Integer.parseInt(value));
              } 

@@ -2410,8 +2410,7 @@ public class TestDBController extends RootController
                         //set all the selected indices on the new dataset as selected
                              uiDS.setSelected(selIndices);
                         uiDS.setSelectedItems(data);
-                        // Here an empty "value" falls back to page start 1, while the branch below
-                        // only checks for null, so an empty string there makes parseInt throw.
+                        // An empty "value" falls back to page start 1, here and in the branch below.
                         if(value != null && value.length() > 0) {
                           uiDS.setStartIndex(Integer.parseInt(value));
                         }
@@ -2421,7 +2420,7 @@ public class TestDBController extends RootController
                     }
                   }
                   else {
-                    if(value != null ) {
+                    if(value != null && value.length() > 0) {
                       uiDS.setStartIndex(Integer.parseInt(value));
                     }
                     else {

@@ -720,7 +720,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                       uiDS.setStartIndex(1);
                                   }
                             } else {
-                                    if (value != null)
+                                    if (value != null && value.length() > 0)
                                       {
                                           uiDS.setStartIndex(Integer.parseInt(value));
                                       }else

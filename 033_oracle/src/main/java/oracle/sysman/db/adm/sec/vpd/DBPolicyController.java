@@ -262,7 +262,7 @@ public class DBPolicyController extends DBController{
 			else
 			    uiDS.setStartIndex(1);
 		    }
-		    else if (value != null)
+		    else if (value != null && value.length() > 0)
 			uiDS.setStartIndex(Integer.parseInt(value));
 		    else
 			uiDS.setStartIndex(1);
