@@ -149,7 +149,7 @@ public class TDEOperationClientSideMsg extends ListResourceBundle
      + "          -wallet_new_password=Testing#4321\n"+
      "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" or \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n\n"              
      + "  Example 6:\n"                 
-     + "     The following example fetch keystore details for the given target"
+     + "     The following example fetch keystore details for the given target\n"
      + "    emcli tde \n"
      + "          -target_name=tdeEnabledDatabase\n"
      + "          -target_type=oracle_database\n"

@@ -145,7 +145,7 @@ public class TDEOperationClientSideMsg_de  extends ListResourceBundle
       "          -wallet_new_password=Testing#4321\n" +
       "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" oder \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n\n" +
       "  Beispiel 6:\n" +
-      "     Im folgenden Beispiel werden die Keystore-Details f\u00fcr das angegebene Ziel abgerufen" +
+      "     Im folgenden Beispiel werden die Keystore-Details f\u00fcr das angegebene Ziel abgerufen\n" +
       "    emcli tde \n" +
       "          -target_name=tdeEnabledDatabase\n" +
       "          -target_type=oracle_database\n" +

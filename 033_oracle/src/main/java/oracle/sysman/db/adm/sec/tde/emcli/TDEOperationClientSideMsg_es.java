@@ -150,7 +150,7 @@ public class TDEOperationClientSideMsg_es extends ListResourceBundle{
       + "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" o \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n"
       + "\n"
       + "  Ejemplo 6:\n"
-      + "     En el siguiente ejemplo, se recuperan los detalles del almacén de claves del destino especificado"
+      + "     En el siguiente ejemplo, se recuperan los detalles del almacén de claves del destino especificado\n"
       + "    emcli tde \n"
       + "          -target_name=tdeEnabledDatabase\n"
       + "          -target_type=oracle_database\n"

@@ -159,7 +159,7 @@ public Object[][] getContents()
 "        -connect_as= \"DBUserName:uname;DBPassword:upassword[;DBRole:SYSDBA]\" ou \"[DBCredsOwner:ucredsowner;]DBNamedCreds:unamedcreds\"\n" +
 "\n" +
 "  Exemplo 6:\n" +
-"     O seguinte exemplo extrai detalhes do armazenamento de chaves para o alvo especificado" +
+"     O seguinte exemplo extrai detalhes do armazenamento de chaves para o alvo especificado\n" +
 "    emcli tde \n" +
 "          -target_name=tdeEnabledDatabase\n" +
 "          -target_type=oracle_database\n" +
