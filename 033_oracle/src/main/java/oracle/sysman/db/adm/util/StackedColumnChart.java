@@ -201,7 +201,7 @@ public class StackedColumnChart {
         // Rotates -90 degrees (counter-clockwise on screen).
         at.rotate(- Math.PI / 2); //rotate by 90
         at.translate(-x0,-y0);
-        g.setTransform(at);
+        g.transform(at);
         g.drawString(s, x0, y0);
         g.setTransform(old);
     }
