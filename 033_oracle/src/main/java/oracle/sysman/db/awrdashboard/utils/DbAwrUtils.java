@@ -1031,6 +1031,7 @@ public class DbAwrUtils
         repConn.commit();
       } catch (SQLException sqle) {
         m_log.severe(AWRErrMsgID.EMDB717, null, sqle);
+      } finally {
         JDBCUtil.close(repConn);
       }
       break;

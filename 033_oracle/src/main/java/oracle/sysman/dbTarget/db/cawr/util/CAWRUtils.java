@@ -4130,7 +4130,12 @@ public class CAWRUtils {
 		}
 
 		public void doWork() throws Exception {
-			grantViewOnCredToSysman( getRepConnection(), this.credGuid);
+			Connection repConn = getRepConnection();
+			try {
+				grantViewOnCredToSysman(repConn, this.credGuid);
+			} finally {
+				JDBCUtil.close(repConn);
+			}
 		}
 	}
 	
