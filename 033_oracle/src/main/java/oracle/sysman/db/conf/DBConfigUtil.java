@@ -58,9 +58,12 @@ public class DBConfigUtil
 	// 15 mins in millisecs
 	public static final long			CACHE_TIME						= 900 * 1000;
 
-	private EMConnection				m_threadedGetConnectionResult	= null;
+	private volatile EMConnection		m_threadedGetConnectionResult	= null;
 
-	private SQLException				m_threadedGetConnectionException	= null;
+	private volatile SQLException		m_threadedGetConnectionException	= null;
+
+	/** Worker threads whose connection attempt timed out; their results are discarded. */
+	private final List<Thread>			m_abandonedConnectionThreads	= new ArrayList<Thread>();
 
 	private static ConnectionFactory	m_connFactory					= new ConnectionFactory();
 
@@ -113,14 +116,22 @@ public class DBConfigUtil
 		// key.
 		if (MAX_CHECKS_FOR_COMPLETION == i)
 		{
-			if (null == m_threadedGetConnectionException)
+			synchronized (m_abandonedConnectionThreads)
 			{
-				String connectFailMsg = /*NonNLS-1*/"CONNECT_FAIL_FIREWALL";
-				m_threadedGetConnectionException = new SQLException(connectFailMsg);
+				if (null == m_threadedGetConnectionResult && null == m_threadedGetConnectionException)
+				{
+					// The worker closes a connection it gets after this.
+					m_abandonedConnectionThreads.add(connectionThread);
+					String connectFailMsg = /*NonNLS-1*/"CONNECT_FAIL_FIREWALL";
+					m_threadedGetConnectionException = new SQLException(connectFailMsg);
+				}
 			}
-			SQLException e = m_threadedGetConnectionException;
-			m_threadedGetConnectionException = null;
-			throw e;
+			if (null != m_threadedGetConnectionException)
+			{
+				SQLException e = m_threadedGetConnectionException;
+				m_threadedGetConnectionException = null;
+				throw e;
+			}
 		}
 
 		connection = m_threadedGetConnectionResult;
@@ -191,6 +202,7 @@ public class DBConfigUtil
 			connectString = connString;
 
 		connectString = connectString.trim();
+		SQLException exception = null;
 		m_threadedGetConnectionException = null;
 		m_threadedGetConnectionResult = null;
 
@@ -207,16 +219,29 @@ public class DBConfigUtil
 		}
 		catch (SQLException e)
 		{
-			m_threadedGetConnectionException = e;
+			exception = e;
 		}
 		catch (InvalidArgumentException e)
 		{
 			// An InvalidArgumentException is wrapped as a SQLException so the polling caller only
 			// has to handle one exception type.
-			m_threadedGetConnectionException = new SQLException(e.getMessage());
+			exception = new SQLException(e.getMessage());
 		}
 
-		m_threadedGetConnectionResult = connection;
+		synchronized (m_abandonedConnectionThreads)
+		{
+			if (m_abandonedConnectionThreads.remove(Thread.currentThread()))
+			{
+				// No caller waits for this attempt any more.
+				JDBCUtil.close(connection);
+				connection = null;
+			}
+			else
+			{
+				m_threadedGetConnectionException = exception;
+				m_threadedGetConnectionResult = connection;
+			}
+		}
 
 		return connection;
 	}
