@@ -67,14 +67,17 @@ public class DSIManager
       if (connectDirectory(url, userDN, password)) {
           String dnString = "distinguishedName";
           retList = new ArrayList<String>();
-          NamingEnumeration<SearchResult> result = searchDirectory(baseDN, retResult);
-          while (result.hasMoreElements()) {
-              SearchResult sr = result.next();
-              Attributes attrs = sr.getAttributes();
-              // Attribute.toString gives "distinguishedName: value", so the prefix length plus one
-              // drops the name and colon; e.g. a 17-char name skips 18 chars, leaving " cn=..."
-              // with its leading space.
-              retList.add(attrs.get(dnString).toString().substring(dnString.length() + 1));   
+          try {
+              NamingEnumeration<SearchResult> result = searchDirectory(baseDN, retResult);
+              while (result.hasMoreElements()) {
+                  SearchResult sr = result.next();
+                  Attributes attrs = sr.getAttributes();
+                  // Attribute.toString gives "distinguishedName: value", so the prefix length plus
+                  // two drops the name, the colon and the space after it.
+                  retList.add(attrs.get(dnString).toString().substring(dnString.length() + 2));   
+              }
+          } finally {
+              ldapContext.close();
           }
       }
       return retList;
