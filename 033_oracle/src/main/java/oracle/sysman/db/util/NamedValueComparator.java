@@ -51,8 +51,8 @@ public class NamedValueComparator implements Comparator, Serializable
         value2 = -1;
     }
 
-    // The difference is the result; values near the int limits can overflow and flip the sign.
-    return value1 - value2;
+    // Values are compared directly rather than subtracted, so the sign is correct for any pair.
+    return (value1 < value2) ? -1 : ((value1 == value2) ? 0 : 1);
   }
 
   private String name = "";
