@@ -836,7 +836,7 @@ public class ClusterAsmUtil
     return nodeNames;
   }
 
-  public static String getTargetOS(EMConnection repConnection,String targetName,String targetType){
+  public static String getTargetOS(EMConnection repConnection,String targetName,String targetType) throws SQLException{
     String targetOS=null;
     OraclePreparedStatement stmt = null;
     ResultSet rs = null;
@@ -857,6 +857,7 @@ public class ClusterAsmUtil
         targetOS=rs.getString(1);
       }
     }catch(SQLException e){
+      throw e;
     }
     finally{
       JDBCUtil.close(stmt, rs);
