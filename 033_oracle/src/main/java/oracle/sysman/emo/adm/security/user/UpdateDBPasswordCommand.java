@@ -185,8 +185,8 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                     // password and role. Two pairs starting with DBUserName mean user and password
                     // with role NORMAL. Two pairs starting with DBCredsOwner mean an owner and a
                     // named credential. Anything else is read as a named credential owned by the
-                    // job owner. Only the text after the first ":" of each pair is used, so a
-                    // value that itself contains ":" is cut at that point. For example,
+                    // job owner. Only the text after the first ":" of each pair is used; the
+                    // password keeps all of it, other values are cut at a second ":". For example,
                     // "DBUserName:sys;DBPassword:pw" gives the user sys, the password pw and the
                     // role NORMAL.
                     String attrs[] = m_connectAs.split(";");
@@ -199,14 +199,14 @@ public class UpdateDBPasswordCommand implements CommandExecutor,LongRunningComma
                     if (attrs.length == 3)
                     {
                         userName = attrs[0].split(":")[1];
-                        password = attrs[1].split(":")[1];
+                        password = attrs[1].split(":", 2)[1];
                         role = attrs[2].split(":")[1];
                         cred = DBCreds.createDBCreds(userName, password, role);
                     }
                     else if (attrs.length == 2 && "DBUserName".equals(attrs[0].split(":")[0]))
                     {
                         userName = attrs[0].split(":")[1];
-                        password = attrs[1].split(":")[1];
+                        password = attrs[1].split(":", 2)[1];
                         cred = DBCreds.createDBCreds(userName, password, "NORMAL");
                     }
                     else if (attrs.length == 2 && "DBCredsOwner".equals(attrs[0].split(":")[0]))
