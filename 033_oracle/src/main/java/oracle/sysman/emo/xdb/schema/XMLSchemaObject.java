@@ -629,7 +629,7 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
         String readLine = null;
         while ((readLine = reader.readLine()) != null)
         {
-          buff.append(readLine);
+          buff.append(readLine).append('\n');
         }
 
       }
@@ -841,7 +841,7 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
       String temp = null;
       while ((temp = buffReader.readLine()) != null)
       {
-        buff.append(temp);
+        buff.append(temp).append('\n');
       }
     }
     catch (IOException ioExcp)
