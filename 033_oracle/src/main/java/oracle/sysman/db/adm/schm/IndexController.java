@@ -100,6 +100,7 @@ public class IndexController extends SchemaObjectController {
 
     HttpServletRequest req = pi.getServletRequest();
     String event = req.getParameter("event");
+    if (event == null) event = "";
     
     setLOVDestOnRequest(pi);
 
@@ -325,10 +326,10 @@ public class IndexController extends SchemaObjectController {
       segment = index.getIndexSegment();
       try {
         segment.initialize(); 
-      } catch (AdminObjectException ignore){
-        ;
+        setCachedObject(pi, INDEX_SEGMENT_BEAN, segment);
+      } catch (AdminObjectException ae){
+        putSegmentError(pi, ae);
       }
-      setCachedObject(pi, INDEX_SEGMENT_BEAN, segment);
     }
     IndexSegment indexSegment = (IndexSegment) segment;
     HttpServletRequest req = pi.getServletRequest();
@@ -337,6 +338,15 @@ public class IndexController extends SchemaObjectController {
     pathUIDataSource.populatePathUIDataSource(req);
 
     return indexSegment;
+  }
+
+  private void putSegmentError(PageInfo pi, AdminObjectException ae) {
+    HttpServletRequest req = pi.getServletRequest();
+    Hashtable errors = new Hashtable();
+    ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), req);
+    errors.put("titleText", rb.getString("SQL_ERROR"));
+    errors.put("mainText", ae.getMessage());
+    req.setAttribute("errors", errors);
   }
 
   private PathUIDataSource getPathUIDataSource(PageInfo pi) {
@@ -601,7 +611,7 @@ public class IndexController extends SchemaObjectController {
 
     HttpServletRequest req = pi.getServletRequest();
     String event = req.getParameter("event");
-    if(event.equals("view")) {
+    if("view".equals(event)) {
       String urlForIndexedTable = prepareUrlForIndexedTable(pi);
       if(urlForIndexedTable != null)
 	getIndexBean(pi).setIndexedTablePage(urlForIndexedTable);       
@@ -840,7 +850,10 @@ public class IndexController extends SchemaObjectController {
 	return "/database/schema/index/generalPage";
       } else if (event.equals("subTabStorage")) {
 	try{ getIndexSegmentBean(pi).initialize();}
-	catch(AdminObjectException ae){}
+	catch(AdminObjectException ae){
+	  putSegmentError(pi, ae);
+	  return (pgFileName != null) ? pgFileName : "/database/schema/index/generalPage";
+	}
 	
 	index.setSelectedTab(getSubTabIndex(index, event));
 	return "/database/schema/index/storagePage";
@@ -1171,8 +1184,8 @@ public class IndexController extends SchemaObjectController {
     
     else if (event.equals("delete")) {
         onSubmitForm(pi);
-        int selectedIndex = Integer.parseInt(req.getParameter("columnsTableUI:selected"));
-        if (getIndexColumnBean(pi).getTableColumnAt(selectedIndex).m_datatype.equals(IndexColumnDataSource.COL_EXPR)) {
+        int selectedIndex = getSelectedIndex(pi);
+        if (selectedIndex >= 0 && getIndexColumnBean(pi).getTableColumnAt(selectedIndex).m_datatype.equals(IndexColumnDataSource.COL_EXPR)) {
             getIndexColumnBean(pi).removeColumnExpressionAt(selectedIndex);
         }
             return "/database/schema/index/generalPage";
@@ -1233,7 +1246,7 @@ public class IndexController extends SchemaObjectController {
 
   private String getDestSchemaObjectDestination(String event, String col, String row) {
       if(event.equals("selectTable"))
-        return "javascript:lovSelect(window.opener.document.indexFormjoinIndexColumnsUIDS:"+escapeJsString(col)+":"+escapeJsString(row)+"'])";
+        return "javascript:lovSelect(window.opener.document.indexForm['joinIndexColumnsUIDS:"+escapeJsString(col)+":"+escapeJsString(row)+"'])";
       else
         return "javascript:lovSelect(window.opener.document.indexForm.onSchemaAndObject)";
    }
