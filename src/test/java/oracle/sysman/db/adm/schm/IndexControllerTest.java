@@ -30,4 +30,33 @@ class IndexControllerTest
     assertTrue(shown.startsWith("/database/schema/index/generalPage\n"), shown);
     assertTrue(shown.contains("columnsTableUI\tSpecify the index columns by selecting their order to create a new index\n"), shown);
   }
+
+  @Test
+  void aRequestWithNoEventShowsTheIndexPageAgain() throws Exception
+  {
+    assertEquals("/database/schema/index/generalPage\n2\n",
+                 TableControllerTest.page("page", IndexController.class.getName(), "?event=create&" + P,
+                                          "?event=populate&" + GENERAL, "?" + GENERAL,
+                                          "mainEmoBean.indexColumnDS.columnsTableUI.rowCount"));
+  }
+
+  @Test
+  void deleteWithNoRowSelectedKeepsTheColumns() throws Exception
+  {
+    assertEquals("/database/schema/index/generalPage\n2\n",
+                 TableControllerTest.page("page", IndexController.class.getName(), "?event=create&" + P,
+                                          "?event=populate&" + GENERAL,
+                                          "?event=delete&" + GENERAL.replace("otype=INDEX&", "") + "&columnsTableUI:length=2",
+                                          "mainEmoBean.indexColumnDS.columnsTableUI.rowCount"));
+  }
+
+  @Test
+  void theJoinColumnsTableLookupWritesIntoTheFormsCell() throws Exception
+  {
+    assertEquals("/database/schema/selectSchemaObjectPage\n"
+                 + "javascript:lovSelect(window.opener.document.indexForm['joinIndexColumnsUIDS:1:0'])\n",
+                 TableControllerTest.page("page", IndexController.class.getName(), "?event=create&" + P,
+                                          "?event=selectTable&" + GENERAL.replace("otype=INDEX&", "") + "&tableRow=0&tableCol=1",
+                                          "selectSchemaObjectDestination"));
+  }
 }
