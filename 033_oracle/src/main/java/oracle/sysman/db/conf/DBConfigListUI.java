@@ -619,6 +619,7 @@ public class DBConfigListUI {
    */
   public void doDiscovery(Connection repCon) {
     try {
+    discoveryOpCode = 1;
     m_discoveryErrors = new Hashtable();
     m_dbconfigList = new ArrayList<DBConfigUI>();
     m_targetList = new GenDataObjectList();
@@ -962,7 +963,7 @@ public class DBConfigListUI {
       TaskManager<String> taskManager = new TaskManager<String>(hostList);
 
       taskManager.submitTask();
-      // poll until all discovery tasks have finished
+      // poll until all discovery tasks have finished or the discovery is cancelled
       while (true)
       {
         try
@@ -971,6 +972,10 @@ public class DBConfigListUI {
         }
         catch (InterruptedException e)
         {
+          if (discoveryOpCode == 2)
+          {
+            return;
+          }
         }
         currentHost = taskManager.getRunningTasks().toString();
         if (taskManager.isDone())
@@ -1423,13 +1428,11 @@ public class DBConfigListUI {
       // Passes the row index and a block size of 20, the same size used for paging m_targetList at
       // the end.
       setLovDest(count, oneRow, 20, "db");
-      m_targetList.addItem(oneRow);
-      count++;
       DBConfigUI dbconfigui = null;
       try
       {
-        // If construction fails, dbconfigui stays null and only an error is recorded. The CDB
-        // check and m_dbconfigList.add below still run with that null.
+        // If construction fails, dbconfigui stays null and only an error is recorded. The
+        // database then gets no row in m_targetList and no entry in m_dbconfigList.
         dbconfigui = new DBConfigUI(getTargetEmdUrl(tgt), tgt, propVectordb, monLevels);
         dbconfigui.setAction(action);
         dbconfigui.getDBConfigObject().generateDefaultSystemName();
@@ -1454,14 +1457,19 @@ public class DBConfigListUI {
         dbconfigui.setClusterHostsEmdUrls(hsts, emdUrls);
         oneRow.put("MachineName", dbconfigui.getHostName());
       }
-      addPDBsToConfigUiNSetCDBFlag(dbconfigui, discoveredTarget);
+      if (dbconfigui != null)
+      {
+        addPDBsToConfigUiNSetCDBFlag(dbconfigui, discoveredTarget);
+        m_targetList.addItem(oneRow);
+        count++;
+        m_dbconfigList.add(dbconfigui);
+      }
       // Container databases get a localized label appended to the displayed name. The name kept in
       // the config object stays the plain target name.
-      if("Yes".equalsIgnoreCase(dbconfigui.getIsCDBTarget()))
+      if(dbconfigui != null && "Yes".equalsIgnoreCase(dbconfigui.getIsCDBTarget()))
       {
         oneRow.put("name", tgt.getName() + " (" + getBundle(DBConfigMsg.class.getName()).getString("CONTAINER_DB_LBL") + ")");
       }
-      m_dbconfigList.add(dbconfigui);
       try
       {
         Target instEntity = TargetUtilFactory.instance().getTarget(tgt);
@@ -2013,7 +2021,7 @@ public class DBConfigListUI {
         
         boolean didMatch = false;
         // check if multiple credentials are provided
-        if(inputsParams.get("MultiDBCredsProvided") == null && inputsParams.get("MultiDBCredsProvided") != "true")
+        if(!"true".equals(inputsParams.get("MultiDBCredsProvided")))
           didMatch = matchDBTargetNUpdateInfo(racTgt, inputsParams);
         else
           didMatch = matchDBTargetMultipleNamesNUpdateInfo(racTgt, inputsParams);
@@ -2109,7 +2117,7 @@ public class DBConfigListUI {
       {
         boolean didMatch = false;
         // check if multiple credentials are provided
-        if(inputsParams.get("MultiDBCredsProvided") == null && inputsParams.get("MultiDBCredsProvided") != "true")
+        if(!"true".equals(inputsParams.get("MultiDBCredsProvided")))
           didMatch = matchDBTargetNUpdateInfo(tgt, inputsParams);
         else
           didMatch = matchDBTargetMultipleNamesNUpdateInfo(tgt, inputsParams);
@@ -2349,7 +2357,7 @@ public class DBConfigListUI {
   
     String multipleDBCreds = info.get("MultiDBCreds");
     // This throws NullPointerException if "MultiDBCreds" is absent. The caller takes this path
-    // whenever "MultiDBCredsProvided" is non-null.
+    // whenever "MultiDBCredsProvided" is "true".
     List<String> multipleDBCredsList = Arrays.asList(multipleDBCreds.split(";"));
     for (String dbCreds : multipleDBCredsList)
     {
@@ -2482,13 +2490,13 @@ public class DBConfigListUI {
       {
           m_log.debug("Database Match found ?  :" + retVal);
       }
-      // The prefix and suffix are applied whether or not the database matched. Calling this twice
+      // The prefix and suffix are applied only when the database matched. Calling this twice
       // on the same instance adds them twice.
-      if (info.containsKey("dbNamePrefix")) 
+      if (retVal && info.containsKey("dbNamePrefix")) 
       {
           dbInst.setName(info.get("dbNamePrefix")+ dbInst.getName());
       }
-      if (info.containsKey("dbNameSuffix"))
+      if (retVal && info.containsKey("dbNameSuffix"))
       {
           dbInst.setName(dbInst.getName() + info.get("dbNameSuffix"));
       }
@@ -2773,8 +2781,10 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 
       String currentName = null;
 
-      // This repository connection is never closed here.
+      // This repository connection is closed before this method returns.
       Connection conn = Utils.getReposConnection();
+      try
+      {
       EntityManager mgr = EntityManager.instance();
 
       Map<TargetInfo, List<DiscoveredCompositeTarget>> duplicateMap = 
@@ -2938,6 +2948,11 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
                   conn.setAutoCommit(oldConnectionMode);
               }
           }
+      }
+      }
+      finally
+      {
+          JDBCUtil.close(conn);
       }
   }
   /**
@@ -7539,9 +7554,9 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
       finally
       {
         try {
-            stmt.close();rs.close();
-            pstmt.close();prs.close();
-            rsClose.close();
+            JDBCUtil.close(stmt, rs);
+            JDBCUtil.close(pstmt, prs);
+            if (rsClose != null) rsClose.close();
         }
         catch (Exception e) {
             m_log.error("Error closing statement/resultset" + e);
