@@ -90,9 +90,9 @@ public class DBConfigMultiListUI extends DBConfigListUI
     // false.
     if (!Utils.isValidCollectionObject(m_clusterTargetNames)) return;
 
+    for (String clusterTargetName : m_clusterTargetNames) {
     try
     {
-      for (String clusterTargetName : m_clusterTargetNames) {
 
         // Each entry is read as host name, agent URL and role, in that order.
         ArrayList<String[]> crsHostsMemberList = ClusterUtil.getClusterHostMember(conn, clusterTargetName, "cluster");
@@ -123,7 +123,6 @@ public class DBConfigMultiListUI extends DBConfigListUI
         this.m_CrsNameToHostNamesMap.put(clusterTargetName, clusterHostNames);
         this.m_CrsNameToHostEmdUrlMap.put(clusterTargetName, clusterEMDUrls);
         this.m_CrsNameToHostRoleMap.put(clusterTargetName, hostNameTypeMap);
-      }
 
     }
     catch (Exception ex)
@@ -131,6 +130,7 @@ public class DBConfigMultiListUI extends DBConfigListUI
       String errMsg = ex.getMessage() != null ? ex.getMessage() : "";
 
       m_log.error("Error occured during all cluster objects init" + errMsg);
+    }
     }
   }
 
@@ -296,10 +296,10 @@ public class DBConfigMultiListUI extends DBConfigListUI
     // m_clusterTargetNames order. A cluster with no matched databases is skipped after its hosts
     // are computed.
     for (String clusterTargetName : this.m_clusterTargetNames) {
+      if (!this.m_CrsNameToHostNamesMap.containsKey(clusterTargetName)) continue;
       List<String> clusterEmdUrls = getClusterEmdUrlList(clusterTargetName);
       // This copies the host list, so removing bad hosts does not change the list stored per
-      // cluster. It assumes initAllClusterObjects stored hosts for every cluster name. Otherwise
-      // the Vector constructor gets null.
+      // cluster. Clusters for which initAllClusterObjects stored no hosts are skipped above.
       Vector clusterHosts = new Vector(this.m_CrsNameToHostNamesMap.get(clusterTargetName));
       // Hosts and agent URLs listed in m_badHosts are dropped before the config UIs are built.
       // m_badHosts is a fresh, empty Vector from populateRelatedTargets, unless something fills it
@@ -480,7 +480,7 @@ public class DBConfigMultiListUI extends DBConfigListUI
 
         }
 
-        // If construction fails, a null dbconfigui is still passed on and added to m_dbconfigList.
+        // If construction fails, no config UI is added to m_dbconfigList.
         // The error is recorded under "type : name".
         DBConfigUI dbconfigui = null;
         try {
@@ -496,14 +496,17 @@ public class DBConfigMultiListUI extends DBConfigListUI
           }
           this.m_discoveryErrors.put(tgt.getType() + " : " + tgt.getName(), errMsg);
         }
-        addPDBsToConfigUiNSetCDBFlag(dbconfigui, discoveredTarget);
-        this.m_dbconfigList.add(dbconfigui);
+        if (dbconfigui != null) {
+          addPDBsToConfigUiNSetCDBFlag(dbconfigui, discoveredTarget);
+          this.m_dbconfigList.add(dbconfigui);
+        }
         try
         {
           Target instEntity = TargetUtilFactory.instance().getTarget(tgt);
           this.entities.addME(instEntity);
         }
         catch (Throwable e) {
+          m_log.error("Error while registering target entity: " + String.valueOf(e));
         }
       }
     }
