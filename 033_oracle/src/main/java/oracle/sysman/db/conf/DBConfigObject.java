@@ -687,10 +687,13 @@ public class DBConfigObject implements Cloneable {
                     pstmt2 = repConn
                             .prepareStatement(" SELECT value FROM gc_metric_latest gml, mgmt_targets mt "
                                     + " WHERE gml.entity_guid = mt.target_guid AND gml.metric_group_name = ? "
-                                    + " AND gml.metric_column_name = ? " + " AND gml.metric_key_value = ? ");
+                                    + " AND gml.metric_column_name = ? " + " AND gml.metric_key_value = ? "
+                                    + " AND mt.target_name = ? AND mt.target_type = ? ");
                     pstmt2.setString(1, prbTbsp);
                     pstmt2.setString(2, stPctUsed);
                     pstmt2.setString(3, defTbspName);
+                    pstmt2.setString(4, getTargetName());
+                    pstmt2.setString(5, getTargetType());
                     result2 = pstmt2.executeQuery();
 
                     if (result2 != null && result2.next()) {
@@ -1482,15 +1485,13 @@ public class DBConfigObject implements Cloneable {
                                 + "   ? := level; " + "END; ");
                 stmt.clearParameters();
                 stmt.registerOutParameter(1, java.sql.Types.INTEGER);
-                result = stmt.executeQuery();
+                stmt.execute();
 
-                if (result != null && result.next()) {
-                    m_current.m_spColLevel = stmt.getInt(1);
-                    // A snapshot level of 6 or more counts as one satisfied check toward the
-                    // package state.
-                    if (m_current.m_spColLevel >= 6) {
-                        count++;
-                    }
+                m_current.m_spColLevel = stmt.getInt(1);
+                // A snapshot level of 6 or more counts as one satisfied check toward the
+                // package state.
+                if (m_current.m_spColLevel >= 6) {
+                    count++;
                 }
 
             } catch (SQLException e) {
@@ -2636,8 +2637,14 @@ public class DBConfigObject implements Cloneable {
 
         // The CDB guid is read from the repository before any PDB is processed. In doSave this
         // runs after the container entity is created, so the guid can be found.
-        String cdbTargetGuid = DBConfigObject.getCDBTargetGuid(Utils.getReposConnection(), parentMe.getName(),
-                parentMe.getType());
+        String cdbTargetGuid = null;
+        Connection cdbGuidConn = Utils.getReposConnection();
+        try {
+            cdbTargetGuid = DBConfigObject.getCDBTargetGuid(cdbGuidConn, parentMe.getName(),
+                    parentMe.getType());
+        } finally {
+            JDBCUtil.close(cdbGuidConn);
+        }
 
         if (pdbConfigObjects != null) {
             for (PDBConfigObject pdbObj : pdbConfigObjects) {
@@ -3155,9 +3162,9 @@ public class DBConfigObject implements Cloneable {
                 ArrayList<CollectionID> collection = new ArrayList<CollectionID>();
                 ArrayList<TMMetricInput> inputs = new ArrayList<TMMetricInput>();
                 TargetID tgtID = TargetID.generateID(m_current.m_targetInst.getType(), m_current.m_targetInst
-                        .getDisplayName());
+                        .getName());
                 MetricQuery query = new MetricQuery(m_current.m_targetInst.getType(), m_current.m_targetInst
-                        .getDisplayName(), "Response");
+                        .getName(), "Response");
                 CollectionID collID = new CollectionID(tgtID, query.getMetricName());
                 collection.add(collID);
                 inputs.add(query.toTMMetricInput());
