@@ -988,9 +988,10 @@ public class DBConfigUI implements Cloneable
     String emdDestName = m_dbconfigSyncBundle.getString("EMD");
     String reposDestName = m_dbconfigSyncBundle.getString("REPOSITORY");
     String targetDestination = reposDestName;
+    EMConnection repConn = null;
     try
     {
-      EMConnection repConn = (EMConnection) Utils.getReposConnection();
+      repConn = (EMConnection) Utils.getReposConnection();
       m_dbconfigObj.AlterDbmPassordInAgent(repConn);
     }
     catch (OperationException e)
@@ -1054,6 +1055,7 @@ public class DBConfigUI implements Cloneable
     }
     finally
     {
+      JDBCUtil.close(repConn);
       // Runs for every outcome. Errors are written to the request only when an exception was
       // recorded.
       if (null != ex)
@@ -1192,9 +1194,9 @@ public class DBConfigUI implements Cloneable
       {
         StringBuffer privStr = new StringBuffer();
         ret = m_dbconfigObj.checkPrivs(privStr);
-        // The grant hint is added only when privileges are fine, credentials mode is on, there is
-        // no SYS connection and the database is not mounted. The privilege named depends on
-        // whether the version is 9.0 or later.
+        // checkPrivs returns true once it has checked; isCredentials() is true when privileges are
+        // missing. The grant hint is added then, when there is no SYS connection and the database
+        // is not mounted. The privilege named depends on whether the version is 9.0 or later.
         if (ret && m_dbconfigObj.isCredentials() && m_dbconfigObj.isSysConnNull() && !isMount())
         {
           if (retStr == null)
@@ -1606,7 +1608,7 @@ public class DBConfigUI implements Cloneable
         continue;
       Metric metric = (Metric) mdata.get(cname);
       if (filterMetric(metric))
-        return;
+        continue;
 
       String dname = metric.getDisplayLabel();
       // The collection's metric name is used when the metric has no display label.
@@ -2171,9 +2173,10 @@ public class DBConfigUI implements Cloneable
     // check.
     if (!m_dbconfigObj.isEdit())
     {
+      EMConnection repConn = null;
       try
       {
-        EMConnection repConn = (EMConnection) Utils.getReposConnection();
+        repConn = (EMConnection) Utils.getReposConnection();
 
         boolean dup = checkDuplicateTarget(repConn);
         if (dup)
@@ -2191,6 +2194,10 @@ public class DBConfigUI implements Cloneable
           errors.put("mainText", e.getMessage());
         request.setAttribute("errors", errors);
         return false;
+      }
+      finally
+      {
+        JDBCUtil.close(repConn);
       }
     }
 
@@ -3107,11 +3114,11 @@ public class DBConfigUI implements Cloneable
           continue;
         } else {
           //generate uniqueTargetName from current target name and pdb name : target_pdbName
-          // If target names with that prefix already exist, a suffix is added:
+          // If that target name already exists, a suffix is added:
           // target_pdbName_index
           countNewPdbs++;
-          // The new name is the CDB target name plus "_" plus the container name. If existing
-          // names already start with that prefix, their count is appended. For example, with
+          // The new name is the CDB target name plus "_" plus the container name. If that name
+          // is already taken, the smallest free numeric suffix is appended. For example, with
           // "cdb1_SALES" and "cdb1_SALES_1" present, index is 2 and the new name is
           // "cdb1_SALES_2".
           String pdbTgtName = tgtIns.getName()+"_"+ name;          
@@ -3120,8 +3127,12 @@ public class DBConfigUI implements Cloneable
           {
             PDBConfigUI pdbUi = m_pdbConfigUIList.get(i);
             String tgtName = pdbUi.getTargetName();            
-            if(tgtName.startsWith(pdbTgtName))
+            String candidate = (index > 0) ? pdbTgtName + "_" + index : pdbTgtName;
+            if(candidate.equals(tgtName))
+            {
               index++;
+              i = -1;
+            }
           }          
           if(index > 0)
             pdbTgtName+= ("_"+index);
