@@ -53,7 +53,7 @@ public class Discovery implements Runnable
         try
         {
             // If the client cannot be created, the exception is swallowed and clnt stays null, so
-            // the read-timeout calls in doDiscovery fail later.
+            // doDiscovery records an error and returns.
             clnt = TMClientFactory.getTMClient( url );
         }
         catch( Exception ex )
@@ -87,6 +87,12 @@ public class Discovery implements Runnable
     {
         Logger log = Logger.getLogger( getClass() );
         log.info( "About check and push discovery db plugin" );
+        if ( clnt == null )
+        {
+            errorOccured = true;
+            errorMessage = "Unable to create agent client for " + emdUrl;
+            return;
+        }
         running = true;
         try
         {
@@ -110,7 +116,7 @@ public class Discovery implements Runnable
 
         boolean pushDiscContent = true;
         DiscoveryCategory discCat = new DiscoveryCategory();
-        int timeout = 0;
+        int timeout = timeOut;
 
         // Only the first element of category is used as the discovery category; otherwise the
         // default DiscoveryCategory is used.
@@ -194,13 +200,13 @@ public class Discovery implements Runnable
                      ", disctargets dtgt " +
                      " WHERE  tgt.entity_name = dtgt.target_name AND tgt.entity_type = dtgt.target_type AND tgt.manage_status IN ('2', '0') " +
                      " AND (tgt.emd_url=? OR EXISTS (" +
-                                "SELECT 1 FROM mgmt$rac_memberships assoc, disctargets disc, mgmt_target tgt " +
+                                "SELECT 1 FROM mgmt$rac_memberships assoc, disctargets disc, mgmt_targets mtgt " +
                                 "                                WHERE assoc.composite_target_name=tgt.entity_name " +
                                 "                                AND assoc.composite_target_type=tgt.entity_type " +
                                 "                                AND assoc.member_target_name =  disc.target_name " +
-                                "                                AND assoc.member_target_type =  disc.target_type) " +
-                                "                                AND assoc.member_target_guid = tgt.target_guid " +
-                                "AND tgt.emd_url = ? "+
+                                "                                AND assoc.member_target_type =  disc.target_type " +
+                                "                                AND assoc.member_target_guid = mtgt.target_guid " +
+                                "AND mtgt.emd_url = ?) "+
                                 "                     OR EXISTS (" +
                                 "SELECT 1 FROM gc_assoc_instances assoc, mgmt_targets src, mgmt_targets dest, disctargets disc " +
                                 "                                WHERE assoc.source_me_guid = src.target_guid " +
