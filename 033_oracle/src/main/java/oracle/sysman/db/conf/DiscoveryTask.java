@@ -50,10 +50,11 @@ public class DiscoveryTask extends Task
 	    private String emdUrl;
 	    private EMSecurityContext secCtx;
 	    private String hostName;
+	    private Exception clntException;
 	    
 	  /**
 	   * host is passed to discoverTargetsNow. url identifies the agent. A failure to create the
-	   * client is swallowed, leaving clnt null.
+	   * client is kept and rethrown by execute.
 	   */
 	  public DiscoveryTask(String host, String url )
 	    {
@@ -66,6 +67,7 @@ public class DiscoveryTask extends Task
 	        }
 	        catch( Exception ex )
 	        {
+	            clntException = ex;
 	        }
 	        emdUrl = url;
 	        // Captured here and installed in execute(), because execute may run on a different
@@ -77,6 +79,10 @@ public class DiscoveryTask extends Task
 
 	  public void execute() throws Exception
 	  {
+	      if ( clnt == null && clntException != null )
+	      {
+	          throw clntException;
+	      }
 		  EMSecurityContext.setSecurityContext( secCtx );        
 	      m_log.info( "About check and push discovery db plugin" );
 
