@@ -102,8 +102,9 @@ public class PDBConfigUI implements Cloneable {
         if((propValue == null || propValue.isEmpty())  && propName.equals("container_name") ) 
         {
           // Takes the target name up to the first underscore, e.g. "cdb1_pdb1" gives "cdb1"; a
-          // name without an underscore makes indexOf return -1 and substring throws.
-          propValue = m_pdbConfigObj.getTargetName().substring(0,m_pdbConfigObj.getTargetName().indexOf('_'));
+          // name without an underscore leaves the value empty.
+          if (m_pdbConfigObj.getTargetName().indexOf('_') >= 0)
+            propValue = m_pdbConfigObj.getTargetName().substring(0,m_pdbConfigObj.getTargetName().indexOf('_'));
         }
         
         //Skip the PDBGuid & CDBTargetGuid property
