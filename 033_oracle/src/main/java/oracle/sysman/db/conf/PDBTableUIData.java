@@ -20,10 +20,9 @@ public class PDBTableUIData extends SimpleTableUIDataSource
 	protected List<PDBConfigUI> m_pdbConfigUIList = null;
 	private String[] m_columnNames = null;
 	/**
-	 * Static, so every new instance overwrites the types seen by all instances; each build fills
-	 * it with zeros only, so the values stay the same.
+	 * Per instance, so each table keeps the types for its own columns.
 	 */
-	private static int[] m_columnTypes = null;
+	private int[] m_columnTypes = null;
 	private String m_emdUrl = null;
 	private String[] m_propNames =  null;
 	private ResourceBundle m_resourceBundle = null;
