@@ -525,10 +525,14 @@ public class RACDBConfigUI extends DBConfigUI
 
 		newRacInst = null;
 
+		if (selectedIndex >= racInstUIList.size())
+		{
+			selectedIndex = -1;
+		}
+
 		if (selectedIndex >= 0)
 		{
-			// The index is not checked against the list size. An index from a stale page throws
-			// ArrayIndexOutOfBoundsException.
+			// An index from a stale page that lies beyond the list is treated as no selection.
 			RACInstConfigUI instUI = (RACInstConfigUI)racInstUIList.elementAt(selectedIndex);
 
 			// Existing instances whose agent could not be loaded cannot be edited.
@@ -793,6 +797,11 @@ public class RACDBConfigUI extends DBConfigUI
 		selectedIndex = -1;
 		ServletRequestDataSet dataSet = new ServletRequestDataSet(request,  "RacInstDS");
 		selectedIndex = SelectionUtils.getSelectedIndex(dataSet);
+
+		if (selectedIndex >= racInstUIList.size())
+		{
+			selectedIndex = -1;
+		}
 
 		if (selectedIndex >= 0)
 		{
