@@ -12,14 +12,14 @@ import oracle.sysman.emSDK.core.target.ManageableEntity;
 
 public class SaveListObject
 {
-	private ArrayList<ManageableEntity> savedTargets;
-	private ArrayList<ManageableEntity> connFailureTargets;
-	private ArrayList<ManageableEntity> wrongCredTargets;
-	private Hashtable discoveryErrors;
+	private ArrayList<ManageableEntity> savedTargets = new ArrayList<ManageableEntity>();
+	private ArrayList<ManageableEntity> connFailureTargets = new ArrayList<ManageableEntity>();
+	private ArrayList<ManageableEntity> wrongCredTargets = new ArrayList<ManageableEntity>();
+	private Hashtable discoveryErrors = new Hashtable();
 
 	/**
-	 * Declared with a void return type, so this is an ordinary method, not a constructor; until it
-	 * or the setters are called, every field is null.
+	 * Declared with a void return type, so this is an ordinary method, not a constructor; calling it
+	 * resets every field to a new empty collection.
 	 */
 	public void SaveListObject()
 	{
