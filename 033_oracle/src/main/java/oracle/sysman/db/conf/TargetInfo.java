@@ -1,5 +1,6 @@
 package oracle.sysman.db.conf;
 
+import java.util.HashSet;
 import java.util.List;
 
 import oracle.sysman.emo.rac.discovery.NameValuePair;
@@ -37,6 +38,14 @@ public class TargetInfo
 				return false;
 			}
 		}
+		// And each property of the other list has to be one of ours.
+		for (NameValuePair nv : properties)
+		{
+			if (!m_properties.contains(nv))
+			{
+				return false;
+			}
+		}
 		return true;
 	}
 
@@ -45,11 +54,11 @@ public class TargetInfo
 	{
 		final int prime = 31;
 		int result = 1;
-		for (NameValuePair nv : m_properties)
+		for (NameValuePair nv : new HashSet<NameValuePair>(m_properties))
 		{
-			// Order dependent while equals is not, so equal objects with reordered properties can
-			// hash differently; a null entry causes a NullPointerException.
-			result += prime * result + nv.hashCode();
+			// Summed over distinct entries, so order and repeats do not matter, as in equals;
+			// a null entry causes a NullPointerException.
+			result += prime * nv.hashCode();
 		}
 		return result;
 	}
