@@ -27,21 +27,21 @@ public abstract class Task implements Runnable
 	 */
 	public static final int FINISHED_WITH_ERROR = -2;
 
-	private int taskStatus = NOT_STARTED;
+	private volatile int taskStatus = NOT_STARTED;
 
-	private String errorMsg = "";
+	private volatile String errorMsg = "";
 
-	private long startTime = 0L;
+	private volatile long startTime = 0L;
 
-	private long totalTime = 0L;
+	private volatile long totalTime = 0L;
 
-	private boolean isCancelled = false;
+	private volatile boolean isCancelled = false;
 
-	Thread thread = null;
+	volatile Thread thread = null;
 	
 	private EMSecurityContext secCtx = null;
 	
-	private Exception m_exception;
+	private volatile Exception m_exception;
 
 	/**
 	 * The creating thread's security context is captured here for use by the worker thread.
@@ -78,13 +78,16 @@ public abstract class Task implements Runnable
 			
 			// A cancel during execute turns normal completion into an exception so FINISHED is
 			// never set.
-			if(isCancelled)
+			synchronized (this)
 			{
-				if(s_log.isFineEnabled())
-					s_log.fine(thread.getName()+" has ben cancelled.");
-				throw new Exception(errorMsg);
-			}			
-			taskStatus = FINISHED;	
+				if(isCancelled)
+				{
+					if(s_log.isFineEnabled())
+						s_log.fine(thread.getName()+" has ben cancelled.");
+					throw new Exception(errorMsg);
+				}
+				taskStatus = FINISHED;
+			}
 			
 			if(s_log.isFineEnabled())
 				s_log.fine(thread.getName()+" has been completed successfully.");
@@ -97,10 +100,13 @@ public abstract class Task implements Runnable
 			m_exception = ex;
 			
 			// After a cancel the status and the cancel message set by cancelTask are kept.
-			if (!isCancelled)
+			synchronized (this)
 			{
-				taskStatus = FINISHED_WITH_ERROR;
-				errorMsg = ex.getMessage();
+				if (!isCancelled)
+				{
+					taskStatus = FINISHED_WITH_ERROR;
+					errorMsg = ex.getMessage();
+				}
 			}
 		}
 		finally
