@@ -77,9 +77,12 @@ public class TaskManager<T> implements Runnable
                 return;
             }
 
-            // run() always reapplies the MAX_TASK_CARD limit, so it replaces any value set earlier
+            // run() applies the MAX_TASK_CARD limit only when no value was set earlier
             // by setTaskParallelism or setAutoTaskParallelism.
-            setTaskParallelism(MAX_TASK_CARD);
+            if (taskParallelism <= 0)
+            {
+                setTaskParallelism(MAX_TASK_CARD);
+            }
             submitTasks();
 
             do
@@ -275,12 +278,12 @@ public class TaskManager<T> implements Runnable
             {
                 taskKey = taskKeyIt2.next();
                 // A slow task is timed out only when terminateLongRunningTask is set. Otherwise
-                // every running task is listed as long running, whatever its time.
+                // it is listed as long running.
                 if ((taskList.get(taskKey).getExecutionTime() > (2 * estimatedTime)) && terminateLongRunningTask)
                 {
                     timeOutTask(taskKey);
                 }
-                else
+                else if (taskList.get(taskKey).getExecutionTime() > (2 * estimatedTime))
                 {
                     longRunningTasks.add(taskKey);
                 }
