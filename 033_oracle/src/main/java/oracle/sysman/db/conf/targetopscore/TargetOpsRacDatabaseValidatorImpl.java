@@ -89,9 +89,9 @@ class TargetOpsRacDatabaseValidatorImpl implements Validator
 
         ArrayList<NVPair> t_props = new ArrayList<NVPair>();
         List<NVPair> props = m_params.getProps();
-        // Throws NullPointerException if the properties list is null, and likewise if a property's
+        // A null properties list leaves an empty list. Throws NullPointerException if a property's
         // name is null.
-        for (int i = 0; i < props.size(); i++) {
+        for (int i = 0; props != null && i < props.size(); i++) {
             NVPair pair = props.get(i);
             String t_name = pair.getName().trim();
             if (validProps.contains(t_name)) {
