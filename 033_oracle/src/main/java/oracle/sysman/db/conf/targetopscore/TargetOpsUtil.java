@@ -1009,6 +1009,7 @@ public class TargetOpsUtil
       m_log.finest("Credential List = " + credentials);
       // Entries whose name contains "password" in any case are left out of the log, so secret
       // values are not written out.
+      if (credentials != null)
       for (NVPair pair : credentials)
       {
         if (pair.getName() != null
