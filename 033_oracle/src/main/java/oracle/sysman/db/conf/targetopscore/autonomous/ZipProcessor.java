@@ -102,13 +102,17 @@ public class ZipProcessor {
         } else if (null != fileLocation && !"".equals(fileLocation.trim())) {
             try {
                 File file = new File(fileLocation);
-                // The stream opened here is kept in the field, while parsing reads the File
-                // itself.
+                // The stream opened here is kept in the field and closed after parsing, which
+                // reads the File itself.
                 this.is = new FileInputStream(file);
                 credZip = ClientCredZipParser.parseCredZip(file);
             } catch (Exception ioe) {
                 s_log.error("Error occured during parsing of zip file: " + ioe.getMessage());
                 throw ioe;
+            } finally {
+                if (this.is != null) {
+                    this.is.close();
+                }
             }
         }
         return credZip;
