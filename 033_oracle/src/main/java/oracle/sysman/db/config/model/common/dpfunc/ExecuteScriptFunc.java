@@ -186,11 +186,11 @@ public class ExecuteScriptFunc extends DBConfigDpFunction
                     throw new ProcedureException(errMsg);
                 }
 
-                // Keeps only the part from the last '/', slash included; for "dir/run.sql" this
-                // gives "/run.sql". A path whose only slash is at the start is kept whole.
-                if (postSQLScript.indexOf('/') > 0)
+                // Keeps only the part after the last '/'; for "dir/run.sql" this
+                // gives "run.sql".
+                if (postSQLScript.indexOf('/') >= 0)
                 {
-                    postSQLScript = postSQLScript.substring(postSQLScript.lastIndexOf('/'));
+                    postSQLScript = postSQLScript.substring(postSQLScript.lastIndexOf('/') + 1);
                 }
 
                 setVariableValue(POST_SQL_SCRIPT_NAME_VAR, postSQLScript, data);
@@ -213,9 +213,9 @@ public class ExecuteScriptFunc extends DBConfigDpFunction
                 TargetList dbTargets = data.getTargetList(DB_TARGET_LIST);
                 String role = "sysdba";
 
-                // Only the exact, case-sensitive user "sys" connects as SYSDBA; every other user
+                // Only the user "sys", in any case, connects as SYSDBA; every other user
                 // connects with the normal role.
-                if (runAsUser.equals("sys")==false)
+                if (runAsUser.equalsIgnoreCase("sys")==false)
                     role = "normal";
 
                 // The nanosecond suffix makes the credential name differ between runs for the same
@@ -236,8 +236,8 @@ public class ExecuteScriptFunc extends DBConfigDpFunction
                 sep = "/";
             }
 
-            // The script name may already start with '/' from the trim above, so a Unix path can
-            // end up with a doubled separator, e.g. "/stage" + "/" + "/run.sql".
+            // A script name given with a leading '/' can leave a Unix path with a doubled
+            // separator, e.g. "/stage" + "/" + "/run.sql".
             String fullPath = stageLoc + sep + postSQLScript;
             if (autonomousCloudDb)
             {
