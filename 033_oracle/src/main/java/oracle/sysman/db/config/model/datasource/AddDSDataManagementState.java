@@ -20,22 +20,25 @@ public class AddDSDataManagementState extends ProvisioningState {
 
 	private Logger                m_logger    = Logger.getLogger(AddDSDataManagementState.class);
 	private ProvisioningValidator m_validator = null;
+	private ResourceBundle        m_rb        = null;
 
 	private DataManagementModel dataMgmtModel;
 
 	public AddDSDataManagementState(final String stateId, final Locale locale) {
 		super(stateId, locale);
 		// The validator is built on this model instance; replacing it through setDataMgmtModel
-		// later leaves the validator checking the original model.
+		// rebuilds the validator on the new model.
 		dataMgmtModel = new DataManagementModel("ADD_DB_AS_DATASOURCE");
 		// The message bundle follows the state's locale so validation text matches the user's
 		// language.
 		ResourceBundle rb = ResourceBundle.getBundle(DbCloneMsg.class.getName(), locale);
+		m_rb = rb;
 		m_validator = new DbCloneDataMgmtValidator(dataMgmtModel, rb);
 	}
 
 	public void setDataMgmtModel(final DataManagementModel dataMgmtModel) {
 		this.dataMgmtModel = dataMgmtModel;
+		m_validator = new DbCloneDataMgmtValidator(dataMgmtModel, m_rb);
 	}
 
 	public DataManagementModel getDataMgmtModel() {
