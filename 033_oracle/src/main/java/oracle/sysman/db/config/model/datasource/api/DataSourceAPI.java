@@ -46,6 +46,7 @@ public class DataSourceAPI extends DbBaseRestAPI
       repConn = EMExecutionContext.getExecutionContext().getConnection();
     } catch (SQLException e) {
       s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+      throw e;
     }
   }
 
