@@ -87,17 +87,17 @@ public class CloneHomeConfigDataLoader extends DBCloneConfigDataLoader
     ConfigDataUtil.setStringToConfigData(configData, "TARGET_HOST_LIST", targetHosts, false);
 
     if (null == inputParam.get("DEST_WORK_DIR") || DbProvCommonUtil.isNullOrEmpty(inputParam.get("DEST_WORK_DIR").toString())) {
-      // The whole comma-separated host list is passed as a single host name.
-      String srcWorkDir = fetchStageDirectory(targetHosts);
+      // The first host of the comma-separated host list is used for the lookup.
+      String srcWorkDir = fetchStageDirectory(targetHosts.split(",")[0]);
       inputParam.put("DEST_WORK_DIR", srcWorkDir);
     }
 
     // Only when the targets are not all PaaS hosts is the source host checked, and
-    // CLONE_FROM_CLOUD is set only on that path. If sourceHostName is null here, validateOPCTarget
-    // throws a NullPointerException.
+    // CLONE_FROM_CLOUD is set only on that path. If sourceHostName is null here, the source is
+    // treated as not a PaaS host.
     boolean opc = validateOPCTarget(getReposConnection(), targetHosts);
     if (!opc) {
-      opc = validateOPCTarget(getReposConnection(), sourceHostName);
+      opc = sourceHostName != null && validateOPCTarget(getReposConnection(), sourceHostName);
       if (opc) {
         ConfigDataUtil.setStringToConfigData(configData, "CLONE_FROM_CLOUD", YES, false);
         inputParam.put("CLONE_FROM_CLOUD", YES);
