@@ -86,6 +86,8 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 		String srcDbTargetType = (String) inputParams.get("SRC_DB_TARGET_TYPE");
 		EMCredentialReference srcDbCredRef = DbProvCommonUtil.getCredentialReference((String) inputParams.get("SRC_DB_CRED"), null, null, null);
 		EMConnection targetDBConnection = TargetUtil.getTargetDBConnection(srcDbTargetName, srcDbTargetType, srcDbCredRef);
+		try
+		{
 		
 		//Get PIT SCN value based on timestamp provided
 		if(!DbProvCommonUtil.isNullOrEmpty(pitDate))
@@ -107,12 +109,12 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 			ProvisioningRequest.setContext(new DbProfileSwlibProvisioningContext(EMExecutionContext.getExecutionContext().getConnection(), EMExecutionContext.getExecutionContext().getEMUser()));
 			ctxSet = true;
 
-			// Starts at Integer.MAX_VALUE so that any positive gap replaces it.
-			Integer nearestProfileSCN = Integer.MAX_VALUE;
+			// Starts at Long.MAX_VALUE so that any positive gap replaces it.
+			Long nearestProfileSCN = Long.MAX_VALUE;
 			
-			Map<String, Integer> profileMap = populateProfileMap(viewProfilesInputParamBean, (OracleConnection) targetDBConnection, pitSCN);
+			Map<String, Long> profileMap = populateProfileMap(viewProfilesInputParamBean, (OracleConnection) targetDBConnection, pitSCN);
 			
-			for(Map.Entry<String, Integer> entry : profileMap.entrySet())
+			for(Map.Entry<String, Long> entry : profileMap.entrySet())
 			{
 				// Keeps the profile with the smallest positive gap, the newest one taken before
 				// the requested SCN. With pitSCN 5000 and profiles at 4200 and 4900, the gaps are
@@ -142,6 +144,12 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 			if(ctxSet)
 				ProvisioningRequest.clearContext();
 		}
+		}
+		finally
+		{
+			if(targetDBConnection != null)
+				targetDBConnection.close();
+		}
 	}
 	
 	/**
@@ -162,13 +170,13 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 	 * @throws ParseException
 	 * @throws EntitySearchException 
 	 */
-	private Map<String, Integer> populateProfileMap(ViewProfilesInputParamBean viewProfilesInputParamBean, OracleConnection dbConnection, String pitSCN) throws ComponentException, PropertyException, UrnException, SQLException, ParseException, EntitySearchException
+	private Map<String, Long> populateProfileMap(ViewProfilesInputParamBean viewProfilesInputParamBean, OracleConnection dbConnection, String pitSCN) throws ComponentException, PropertyException, UrnException, SQLException, ParseException, EntitySearchException
 	{
 		String profileSubcomponentCreationDate = "";
 		String profileSubcomponentURN = "";
 		String formattedProfileSubcomponentCreationDate = "";
 		String profileSubcomponentSCN = "";
-		Map<String, Integer> profileMap = new HashMap<String, Integer>();
+		Map<String, Long> profileMap = new HashMap<String, Long>();
 		
 		SimpleDateFormat profileSdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", EMExecutionContext.getExecutionContext().getLocale());
 		SimpleDateFormat scnSdf = new SimpleDateFormat("yyyyMMddHHmmss Z", EMExecutionContext.getExecutionContext().getLocale());
@@ -199,9 +207,8 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 		                profileSubcomponentSCN = DbProfileManager.getSCNForTimestamp(dbConnection, formattedProfileSubcomponentCreationDate);
 		            }
 		            // The key joins location and version id with "__" so findProfileForPITR can
-		            // split them apart again. Both SCNs go through Integer.parseInt, so a value
-		            // that is not a valid int throws NumberFormatException here.
-		            profileMap.put(dbProfile.getCompLoc() + "_" + "_" + giVersionObject.getmExternalId(), Integer.parseInt(pitSCN)-Integer.parseInt(profileSubcomponentSCN));
+		            // split them apart again. Both SCNs are parsed as long values.
+		            profileMap.put(dbProfile.getCompLoc() + "_" + "_" + giVersionObject.getmExternalId(), Long.parseLong(pitSCN)-Long.parseLong(profileSubcomponentSCN));
 		        }
 		    } else {
 		        // Profiles without an image id are resolved through their single data content
@@ -214,8 +221,8 @@ public abstract class DBCloneConfigDataLoader implements DBConfigDataLoader
 	                formattedProfileSubcomponentCreationDate = scnSdf.format(profileSdf.parse(profileSubcomponentCreationDate));
 	                profileSubcomponentSCN = DbProfileManager.getSCNForTimestamp(dbConnection, formattedProfileSubcomponentCreationDate);
 	            }
-	            // Uses the same "__" key layout and int subtraction as the image branch above.
-	            profileMap.put(dbProfile.getCompLoc() + "_" + "_" + profileSubcomponentURN, Integer.parseInt(pitSCN)-Integer.parseInt(profileSubcomponentSCN));
+	            // Uses the same "__" key layout and long subtraction as the image branch above.
+	            profileMap.put(dbProfile.getCompLoc() + "_" + "_" + profileSubcomponentURN, Long.parseLong(pitSCN)-Long.parseLong(profileSubcomponentSCN));
 		    }
 		}
 		
