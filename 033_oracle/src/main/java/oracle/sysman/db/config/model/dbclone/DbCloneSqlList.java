@@ -37,16 +37,16 @@ public abstract class DbCloneSqlList extends DbCloneMgmtSqlConstants {
 	public static final String GET_CLUSTER_NODE_DETAILS = "select TARGET_NAME, ORACLE_BASE from MGMT$OH_HOME_INFO where HOST_NAME = ? and HOME_LOCATION = ?";
 
 	/**
-	 * The start time is formatted before MAX, so the maximum is by text ('DD-MON-YYYY' with a
-	 * 12-hour clock), not by time order.
+	 * MAX is taken over the start time itself, which is then formatted as text ('DD-MON-YYYY'
+	 * with a 12-hour clock).
 	 */
-	public static final String GET_RMAN_BACKUP_DETAILS = "select TAG, MAX(TO_CHAR(START_TIME, 'DD-MON-YYYY hh:mi:ss')) from v$backup_piece group by TAG";
+	public static final String GET_RMAN_BACKUP_DETAILS = "select TAG, TO_CHAR(MAX(START_TIME), 'DD-MON-YYYY hh:mi:ss') from v$backup_piece group by TAG";
 
 	/**
 	 * Only available control file backups count, so a tag with only datafile pieces does not
-	 * appear. MAX is again taken over the formatted text, so '31/01' sorts after '01/02'.
+	 * appear. MAX is taken over the checkpoint time before it is formatted.
 	 */
-	public static final String GET_BACKUP_POINT_IN_TIME_DETAILS = "SELECT BS_TAG, MAX(df_checkpoint_change#), MAX(TO_CHAR(DF_CKP_MOD_TIME, 'DD/MM/YYYY HH24:MI:SS')) " +
+	public static final String GET_BACKUP_POINT_IN_TIME_DETAILS = "SELECT BS_TAG, MAX(df_checkpoint_change#), TO_CHAR(MAX(DF_CKP_MOD_TIME), 'DD/MM/YYYY HH24:MI:SS') " +
 														   "from V$BACKUP_FILES where FILE_TYPE = 'CONTROLFILE' " +
 														   "and BS_STATUS='AVAILABLE' group by BS_TAG";
 
@@ -255,9 +255,9 @@ public abstract class DbCloneSqlList extends DbCloneMgmtSqlConstants {
 
 	/**
 	 * Only completed jobs with available datafile or control file pieces count. The times are
-	 * formatted before MAX, so the maximum is taken on DD/MM/YYYY text.
+	 * taken with MAX before being formatted as DD/MM/YYYY text.
 	 */
-	public static final String GET_RMAN_BACKUP_JOB_DETAILS = "select job.COMMAND_ID, MAX(files.df_checkpoint_change#), MAX(TO_CHAR(files.DF_CKP_MOD_TIME, 'DD/MM/YYYY HH24:MI:SS')) from v$Backup_Files files,V$RMAN_BACKUP_JOB_DETAILS job, V$BACKUP_SET_Details bset where files.BS_KEY = bset.BS_KEY and bset.SESSION_RECID = job.SESSION_RECID and bset.SESSION_STAMP = job.SESSION_STAMP and job.status='COMPLETED' and files.BS_STATUS='AVAILABLE' and files.FILE_TYPE IN ('DATAFILE','CONTROLFILE') group by job.COMMAND_ID";
+	public static final String GET_RMAN_BACKUP_JOB_DETAILS = "select job.COMMAND_ID, MAX(files.df_checkpoint_change#), TO_CHAR(MAX(files.DF_CKP_MOD_TIME), 'DD/MM/YYYY HH24:MI:SS') from v$Backup_Files files,V$RMAN_BACKUP_JOB_DETAILS job, V$BACKUP_SET_Details bset where files.BS_KEY = bset.BS_KEY and bset.SESSION_RECID = job.SESSION_RECID and bset.SESSION_STAMP = job.SESSION_STAMP and job.status='COMPLETED' and files.BS_STATUS='AVAILABLE' and files.FILE_TYPE IN ('DATAFILE','CONTROLFILE') group by job.COMMAND_ID";
 
 	/**
 	 * There is no grouping, so a command with several files returns one row per file. Tags are
