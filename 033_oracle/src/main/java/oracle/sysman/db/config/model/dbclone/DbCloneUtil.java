@@ -15,6 +15,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import oracle.sysman.db.config.model.dbclone.beans.MaskingDataBean;
 import oracle.sysman.db.config.model.dbclone.beans.TargetDataBean;
@@ -582,7 +583,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 
             rs = pStmt.executeQuery();
             if ((rs != null)) {
-                while (rs.next()) {
+                if (rs.next()) {
                     asmInstName = rs.getString(1);
                 }
             }
@@ -646,6 +647,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
                     sCredName = credList.get(0);
                     sCredOwner = credList.get(1);
                 } else {
+                    sCredName = credName;
                     sCredOwner = EMExecutionContext.getExecutionContext()
                             .getEMUser();
                 }
@@ -785,24 +787,24 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 		
 		StringBuffer filesString = new StringBuffer("\"");
 		String firstEntry = files.get(0);
-		if(firstEntry.indexOf("\\")>0)
+		if(firstEntry.indexOf("\\")>=0)
 		{
 			firstEntry =	firstEntry.replace(cs.toString(), newcs.toString());
 		}
 		
-		filesString.append(firstEntry).append("\"");
+		filesString.append(escapePerlQuotedChars(firstEntry)).append("\"");
 		
 		for(int i=1;i<files.size();i++){
 			firstEntry = files.get(i);
-			if(firstEntry.indexOf("\\")>0)
+			if(firstEntry.indexOf("\\")>=0)
 			{
 				firstEntry =	firstEntry.replace(cs.toString(), newcs.toString());
 			}
-			filesString.append(",\""+ firstEntry+ "\"");
+			filesString.append(",\""+ escapePerlQuotedChars(firstEntry)+ "\"");
 		}
 		
-		// Escape backslashes so that Perl reads the directory path literally.
-		directory = directory.replace(cs, newcs );
+		// Escape backslashes and interpolation characters so that Perl reads the directory path literally.
+		directory = escapePerlQuotedChars(directory.replace(cs, newcs ));
 		StringBuffer input = new StringBuffer();
 		
 		input.append("#!/usr/bin/perl").append(NEW_LINE);
@@ -834,6 +836,10 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 		
 	}
 	
+	private static String escapePerlQuotedChars(String s) {
+		return s.replace("\"", "\\\"").replace("$", "\\$").replace("@", "\\@");
+	}
+
     /**
      * This function will return asm target name for the give host target name.
      * 
@@ -970,6 +976,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 			} catch (SQLException e) {
 				s_logger.severe("Error in getting the source DB host name."
 						+ e.toString(), e);
+				throw e;
 			} finally {
 				JDBCUtil.close(ps, rs);
 			}
@@ -1074,7 +1081,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 			
 			String remoteOpOutput = opResult.getOutput();
 			
-			if (remoteOpOutput.contains(port)) {
+			if (remoteOpOutput.matches("(?s).*:" + Pattern.quote(port) + "\\s.*")) {
 				return true;
 			}
 			return false;
@@ -1120,7 +1127,11 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 				s_logger.severe(err);
 				throw new Exception(err);
 			}
-			remoteOpOutput = opResult.getOutput().split(" ")[1];
+			String[] parts = opResult.getOutput().trim().split("\\s+");
+			if (parts.length < 2) {
+				throw new Exception("Unexpected maxsessions output from " + targetHost);
+			}
+			remoteOpOutput = parts[1];
 			
 			return remoteOpOutput;
 		}
@@ -1206,6 +1217,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 				}
 			} catch (SQLException e) {
 				s_logger.severe("Error in getting the DB Version." + e.toString(), e);
+				throw e;
 			} finally {
 				JDBCUtil.close(ps, rs);
 			}
