@@ -657,14 +657,14 @@ public class AddProperties extends DBConfigDpFunction{
 	}
 	
 	/**
-	 * Links the new database GUID to the data source. Skipped only when the hybrid flag is present
-	 * and not "true" (case-insensitive); a missing flag still performs the update. SQL errors are
+	 * Links the new database GUID to the data source. Skipped unless the hybrid flag is "true"
+	 * (case-insensitive); a missing flag also skips the update. SQL errors are
 	 * logged only.
 	 */
 	private void updateToDataSource(String targetGuid, final ExecutionData data) {
 		CallableStatement cstmt = null;
 		String hybridUsecase = getVariableValueAsString(data, "DATA_SOURCE_HYBRID_USECASE");
-		if(hybridUsecase != null && !Boolean.valueOf(hybridUsecase)){
+		if(!Boolean.valueOf(hybridUsecase)){
 			return;
 		}		
 		String dataSourceName = getVariableValueAsString(data, "DATA_SOURCE_NAME");
