@@ -107,12 +107,12 @@ public class ConfigureTargetForOss extends DBConfigDpFunction
 				}			
 			}
 		}	
-		// Missing or empty values are only logged; the null or empty values are still written
-		// below.
+		// Missing or empty values are logged and fail the step, so nothing is written below.
 		if ((sbtLibrary == null || sbtLibrary.isEmpty()) || (walletDir == null || walletDir.isEmpty()) || (opcHostOss == null || opcHostOss.isEmpty()) ||
 				(walletAlias == null || walletAlias.isEmpty())) {
 			writeDebugMsgToJobLog(ctx,"Not able to find the OSS configuration parameters from OSS Restore config DP");
 			s_log.severe("Not able to find the OSS configuration parameters from OSS Restore config DP", new Object[0]);
+			throw new ProcedureException("Not able to find the OSS configuration parameters from OSS Restore config DP");
 		}
 
 		// The getConfigData call returns null when DYNAMIC_CONFIG_DATA is absent or not a
@@ -124,8 +124,8 @@ public class ConfigureTargetForOss extends DBConfigDpFunction
 		DBConfigDataUtil.setStringToConfigData(dynamicDPData, "WALLET_ALIAS", walletAlias, dynamicDPData.isVariableLocked("WALLET_ALIAS"));
 		DBConfigDataUtil.setStringToConfigData(dynamicDPData, "WALLET_DIR", walletDir, dynamicDPData.isVariableLocked("WALLET_DIR"));
 		DBConfigDataUtil.setStringToConfigData(dynamicDPData, "OPC_LIBRARY", sbtLibrary, dynamicDPData.isVariableLocked("OPC_LIBRARY"));
-		// OSS_BACKUP is always set to "true" and left unlocked, even when the OSS values above
-		// were not found.
+		// OSS_BACKUP is always set to "true" and left unlocked once the OSS values above
+		// were found.
 		DBConfigDataUtil.setStringToConfigData(dynamicDPData, "OSS_BACKUP", "true", false);
 		writeDebugMsgToJobLog(ctx, "RMAN OSS Config Data : ");
 		writeDebugMsgToJobLog(ctx, "\nOPC Library Location : "+ sbtLibrary);
