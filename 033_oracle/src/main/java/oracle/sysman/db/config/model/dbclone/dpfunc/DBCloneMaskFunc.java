@@ -339,13 +339,13 @@ public class DBCloneMaskFunc extends DBConfigDpFunction {
           throw new Exception ("Script should be generated using 'In-Place' masking option before database can be masked.");
         
         // When "spool " is absent, indexOf gives -1 and the begin index becomes 5, so the check
-        // below depends only on where ".log" falls.
+        // below requires a begin index of at least 6.
         int idxBegin = script.indexOf("spool ") + 6;
         // Takes the first ".log"; if it falls before the spool command, or is absent (index 3), no
         // name is returned.
         int idxEnd = script.indexOf(".log") + 4;
         
-        if (idxBegin >= 0 && idxEnd > idxBegin)
+        if (idxBegin >= 6 && idxEnd > idxBegin)
         {
           spoolFileName = script.substring(idxBegin, idxEnd);
         }
