@@ -128,7 +128,7 @@ public class DbCloneSrcDestModel
 		// error.
 		try {
 			// Prepare the sql statment to fetch the latest backup time per tag
-			pStmt = targetConn.prepareStatement("select TAG, MAX(TO_CHAR(START_TIME, 'DD-MON-YYYY hh:mi:ss')) from v$backup_piece group by TAG");
+			pStmt = targetConn.prepareStatement("select TAG, TO_CHAR(MAX(START_TIME), 'DD-MON-YYYY HH24:MI:SS') from v$backup_piece group by TAG");
 			pStmt.clearParameters();
 			rs = pStmt.executeQuery();
 			if (rs != null) {
@@ -143,13 +143,12 @@ public class DbCloneSrcDestModel
 						// Null when the string cannot be parsed; the backup is still added with a
 						// null date.
 						Date backupDate = getBackupDate(rs.getString(2), "dd-MMM-yyyy HH:mm:ss");
-						// Stays 0 for every backup, because the value DbCloneUtil.getScn returns
-						// is not assigned.
+						// Stays 0 when the SCN lookup fails.
 						long scn = 0;
 						// An SCN lookup failure is only logged, so one bad row does not stop the
 						// listing.
 						try {
-							DbCloneUtil.getScn(backupDate, targetConn);
+							scn = DbCloneUtil.getScn(backupDate, targetConn);
 						} catch (SQLException e) {
 							s_logger.severe("Error occured while fetching RMAN backups: "+e.getMessage(),e);
 						}
@@ -199,7 +198,7 @@ public class DbCloneSrcDestModel
 
         try {
             // Create the prepared statement object using sql query
-            pStmt = targetConn.prepareStatement("select job.COMMAND_ID, MAX(files.df_checkpoint_change#), MAX(TO_CHAR(files.DF_CKP_MOD_TIME, 'DD/MM/YYYY HH24:MI:SS')) from v$Backup_Files files,V$RMAN_BACKUP_JOB_DETAILS job, V$BACKUP_SET_Details bset where files.BS_KEY = bset.BS_KEY and bset.SESSION_RECID = job.SESSION_RECID and bset.SESSION_STAMP = job.SESSION_STAMP and job.status='COMPLETED' and files.BS_STATUS='AVAILABLE' and files.FILE_TYPE IN ('DATAFILE','CONTROLFILE') group by job.COMMAND_ID");
+            pStmt = targetConn.prepareStatement("select job.COMMAND_ID, MAX(files.df_checkpoint_change#), TO_CHAR(MAX(files.DF_CKP_MOD_TIME), 'DD/MM/YYYY HH24:MI:SS') from v$Backup_Files files,V$RMAN_BACKUP_JOB_DETAILS job, V$BACKUP_SET_Details bset where files.BS_KEY = bset.BS_KEY and bset.SESSION_RECID = job.SESSION_RECID and bset.SESSION_STAMP = job.SESSION_STAMP and job.status='COMPLETED' and files.BS_STATUS='AVAILABLE' and files.FILE_TYPE IN ('DATAFILE','CONTROLFILE') group by job.COMMAND_ID");
 
             // Clear the input parameters
             pStmt.clearParameters();
@@ -208,7 +207,7 @@ public class DbCloneSrcDestModel
             // Iterate through the result set and store the point in time details
             if (rs != null) {
                 // Grouped by RMAN command id: each map entry holds the highest datafile checkpoint
-                // SCN and the greatest checkpoint time string for that job's available backup
+                // SCN and the latest checkpoint time for that job's available backup
                 // pieces.
                 DbBackupPointInTimeBean pitBean = null;
                 while (rs.next()) {
