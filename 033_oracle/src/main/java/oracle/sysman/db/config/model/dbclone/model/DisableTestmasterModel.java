@@ -475,7 +475,7 @@ public class DisableTestmasterModel {
 					getFormattedCredNameForDp(m_hostCredRef, m_hostCredsName), false);
 			}
 			// set the asm credential
-			if (null != m_asmCredsName) {
+			if (!DbProvCommonUtil.isNullOrEmpty(m_asmCredsName)) {
 				DbProvCommonProcedureUtil.setStringValueToDPVariable(confData,
 					"SYSASM_NAMED_CRED", 
 					getFormattedCredNameForDp(m_asmCredRef, m_asmCredsName), false);
@@ -513,7 +513,7 @@ public class DisableTestmasterModel {
 					getFormattedCredNameForDp(m_hostCredRef, m_hostCredsName), false);
 			}
 			// set the asm credential
-			if (null != m_asmCredsName) {
+			if (!DbProvCommonUtil.isNullOrEmpty(m_asmCredsName)) {
 				DbProvCommonProcedureUtil.setStringValueToDPVariable(confData,
 					"SYSASM_NAMED_CRED", 
 					getFormattedCredNameForDp(m_asmCredRef, m_asmCredsName), false);
