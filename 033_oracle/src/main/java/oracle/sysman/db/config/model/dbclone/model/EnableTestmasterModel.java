@@ -129,8 +129,7 @@ public class EnableTestmasterModel {
 
     /**
      * These start as empty strings, so validate reports "not specified" until a credential name is
-     * set. The procedure loaders only skip the ASM credential when its name is null, not when it
-     * is empty.
+     * set. The procedure loaders skip the ASM credential when its name is null or empty.
      */
     private String m_dbCredsName = "";
     private String m_hostCredsName = "";
@@ -499,22 +498,22 @@ public class EnableTestmasterModel {
                                                                EMExecutionContext.getExecutionContext().getEMUser()));
         
         String compLoc = null;
-        if(comps != null)
+        try {
+        if(comps != null && !comps.isEmpty())
         {
             ComponentSummary comp = comps.get(0);
             if(comp != null)
             {
-                try {
                     ComponentManager compMgr = ComponentManagerFactory.getInstance().getComponentManager();
                     compLoc =                            
                         compMgr.getComponentInternalPath(comp.getUrn());
 
                     m_dbPostCreationScript = comp.getDisplayName();
                     m_dbPostCreationScriptUrn = comp.getUrn().toString();
-                } finally {
-                    ProvisioningRequest.clearContext();
-                }
             }
+        }
+        } finally {
+            ProvisioningRequest.clearContext();
         }
     }
     private UIFilter createNameMatchesFilter(SearchManager sm)
@@ -774,7 +773,7 @@ public class EnableTestmasterModel {
                                       "HOST_NORMAL_NAMED_CRED",
                                       getFormattedCredNameForDp(m_hostCredRef, m_hostCredsName), 
                                       false);              
-            if (null != m_asmCredsName)          
+            if (!DbProvCommonUtil.isNullOrEmpty(m_asmCredsName))
             DbProvCommonProcedureUtil.setStringValueToDPVariable(confData, 
                                       "SYSASM_NAMED_CRED", 
                                       getFormattedCredNameForDp(m_asmCredRef, m_asmCredsName),false);
@@ -878,7 +877,7 @@ public class EnableTestmasterModel {
                                                                       "SRC_HOST_CREDS",     
                                                                       getFormattedCredNameForDp(m_hostCredRef, m_hostCredsName),
                                                                       false);                 
-            if (null != m_asmCredsName)          
+            if (!DbProvCommonUtil.isNullOrEmpty(m_asmCredsName))
             DbProvCommonProcedureUtil.setStringValueToDPVariable(confData, 
                                       "SYSASM_NAMED_CRED", 
                                       getFormattedCredNameForDp(m_asmCredRef, m_asmCredsName),false);
