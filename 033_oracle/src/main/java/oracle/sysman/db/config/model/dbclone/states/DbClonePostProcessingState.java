@@ -212,6 +212,7 @@ public class DbClonePostProcessingState extends ProvisioningState
     m_cloud = ((Boolean)runtimeBean.getCustomAttribute("cloud"));
     sourceDbTarget = (TargetInstance)runtimeBean.getCustomAttribute("REF_TARGET_INSTANCE");
     m_cloneSourceType = (String)runtimeBean.getCustomAttribute("DBCLONE_CLONE_TYPE_KEY");
+    dataSourceHybridUsecase =  (Boolean)runtimeBean.getCustomAttribute("DATA_SOURCE_HYBRID_USECASE");
 
     InterviewContext intrvwCtx = (InterviewContext)runtimeBean.getCustomAttribute("INTERVIEW_CONTEXT");
     String cloneLaunchPoint = (String)intrvwCtx.getInterviewParams().get("DLM_LAUNCH_POINT");
@@ -261,7 +262,6 @@ public class DbClonePostProcessingState extends ProvisioningState
     {
           
     }
-    dataSourceHybridUsecase =  (Boolean)runtimeBean.getCustomAttribute("DATA_SOURCE_HYBRID_USECASE");
     if(dataSourceHybridUsecase)
     {
       try{
@@ -851,15 +851,15 @@ public class DbClonePostProcessingState extends ProvisioningState
       return;
     List <ComponentSummary> comps = param.getSelectedComponents();
 
-    ProvisioningRequest.setContext(new DbProvSwlibProvisionContext( EMExecutionContext.getExecutionContext().getConnection(),
-                                           EMExecutionContext.getExecutionContext().getEMUser()));
     String compLoc = null;
-    if (comps != null)
+    if (comps != null && !comps.isEmpty())
     {
       ComponentSummary comp = comps.get(0);
       if(comp != null)
         try
         {
+          ProvisioningRequest.setContext(new DbProvSwlibProvisionContext( EMExecutionContext.getExecutionContext().getConnection(),
+                                                 EMExecutionContext.getExecutionContext().getEMUser()));
           ComponentManager compMgr =ComponentManagerFactory.getInstance().getComponentManager();
           compLoc = compMgr.getComponentInternalPath(comp.getUrn());
           if(isPreScript)
