@@ -329,16 +329,18 @@ public class DbCloneSrcDestState extends ProvisioningState {
 			runtimeBean.setStringValue("DEST_LOCATION", m_backupStageLocation, fieldLocked);
 			runtimeBean.setStringValue("SOURCE_BACKUP_LOCATION", m_backupLocation, fieldLocked);
 			// A decryption password is passed only as a GUID. If the GUID lookup fails with an SQL
-			// or credential error, the GUID is saved as null while USE_DECRYPTION stays ON.
+			// or credential error, saving stops with that error.
 			if (m_decryptPassword != null) {
 				runtimeBean.setStringValue("USE_DECRYPTION", "ON",fieldLocked);
 				String decryptionPwdGuid = null;
 				try {
 					decryptionPwdGuid = HAUtil.fetchGuidFromPasswd(m_decryptPassword);
 				}catch(SQLException e) {
-					decryptionPwdGuid = null;
+					s_logger.severe("Error while fetching the decryption password GUID: " + e.getMessage(), e);
+					throw new RuntimeException(e.getMessage(), e);
 				}catch(EMCredentialException e) {
-					decryptionPwdGuid = null;
+					s_logger.severe("Error while fetching the decryption password GUID: " + e.getMessage(), e);
+					throw new RuntimeException(e.getMessage(), e);
 				}
 				runtimeBean.setStringValue("DECRYPTION_PASSWORD_GUID", decryptionPwdGuid, fieldLocked);
 			}
@@ -435,8 +437,8 @@ public class DbCloneSrcDestState extends ProvisioningState {
 		if(useTimestamp) {
 			if(restorePoint.compareTo(m_selectedBackup.getBackUpDate()) != 0) {
 				// The format is like "2021-03-05:14:07:09", with a colon between date and time, in
-				// the execution locale.
-				SimpleDateFormat pitDateTimeSdf = new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss", EMExecutionContext.getExecutionContext().getLocale());
+				// the US locale.
+				SimpleDateFormat pitDateTimeSdf = new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss", Locale.US);
 				runtimeBean.setStringValue("PIT_DATETIME", pitDateTimeSdf.format(restorePoint), false);
 			}
 		} else {
@@ -613,8 +615,8 @@ public class DbCloneSrcDestState extends ProvisioningState {
 			destCredsName = m_destHostCredsName;
 			destCredRef = m_destHostCredRef;
 			// For SI, privileged credentials are sent only for snap, cont sync or home cloning,
-			// and only when a name exists. For RAC, they are sent for snap or cont sync without a
-			// null check.
+			// and only when a name exists. For RAC, they are sent for snap or cont sync when a
+			// name exists.
 			if ((m_snapClone || m_contSyncClone || (m_homeCloneType != null && m_homeCloneType.equals("CLONE_ORACLE_HOME"))) 
 					&& m_privHostCredsNameForSi != null) {
 				if("Preferred Credentials".equals(m_privHostCredsNameForSi)) {
@@ -626,7 +628,7 @@ public class DbCloneSrcDestState extends ProvisioningState {
 		} else {
 			destCredsName = m_clusterCredsName;
 			destCredRef = m_clusterCredRef;
-			if(m_snapClone || m_contSyncClone) {
+			if((m_snapClone || m_contSyncClone) && m_privHostCredsNameForRac != null) {
 				if("Preferred Credentials".equals(m_privHostCredsNameForRac)) {
 					runtimeBean.setStringValue("HOST_PRIV_PREF_CRED_SET_NAME", "HostCredsPriv", fieldLocked);
 				} else {
@@ -1454,10 +1456,10 @@ public class DbCloneSrcDestState extends ProvisioningState {
 		}
 		
 		if(!rmanBackupList.isEmpty()) {
-			// If profile fetching failed, m_backups may still hold an empty list from
+			// If profile fetching failed, m_backups may be null or still hold an empty list from
 			// fetchProfileBackups. In that case the RMAN list replaces it. Otherwise the RMAN
 			// backups are appended, and the combined list is sorted again.
-			if(m_backups.isEmpty()) {
+			if(m_backups == null || m_backups.isEmpty()) {
 				m_backups = rmanBackupList;
 			} else {
 				m_backups.addAll(rmanBackupList);
