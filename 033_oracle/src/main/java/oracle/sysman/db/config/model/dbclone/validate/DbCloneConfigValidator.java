@@ -180,7 +180,7 @@ public class DbCloneConfigValidator implements ProvisioningValidator
 
   /**
    * Returns false when any exception is thrown, so a failing lookup is reported as "not cloneable"
-   * with an empty errors list and only the log holds the cause.
+   * with the exception's cause added to the errors list and written to the log.
    */
   private boolean isCloneable(String targetName, String targetType,
       ArrayList errors)
@@ -209,6 +209,8 @@ public class DbCloneConfigValidator implements ProvisioningValidator
     {
       m_logger.severe("Error while determining if database target "
           + targetName + " is cloneable: " + e.getMessage(), e);
+      errors.add("Error while determining if database target " + targetName
+          + " is cloneable: " + e.getMessage());
       cloneable = false;
     }
     return cloneable;
