@@ -376,6 +376,8 @@ public class DbCloneSrcDestValidator implements ProvisioningValidator
 			}
 		} catch (SQLException e) {
 			m_logger.severe("Unable to validate data source.",e);
+			msgList.add(new ProvisioningFlowMessage("DBCLONE_DATASOURCE_VALIDATION_ERROR",
+					e.getMessage(), ProvisioningFlowMessage.MESSAGE_TYPE.ERROR));
 			throw new ProvisioningValidationException(msgList);
 		}
 	}
@@ -715,7 +717,10 @@ public class DbCloneSrcDestValidator implements ProvisioningValidator
 			}
 			catch(Exception e)
 			{
-				m_logger.severe("Error during validation of DB display name.");
+				m_logger.severe("Error during validation of DB display name.", e);
+				errMsg = new ProvisioningFlowMessage("DBCLONE_DISPLAY_NAME_VALIDATION_ERROR",
+						e.getMessage(), ProvisioningFlowMessage.MESSAGE_TYPE.ERROR);
+				msgList.add(errMsg);
 			}
 		}
 
@@ -998,9 +1003,10 @@ public class DbCloneSrcDestValidator implements ProvisioningValidator
 		else if(BackupData.BACKUP_TYPE.RMAN_BACKUP.equals(m_srcDestState.getSelectedBackup().getBackupType()))
 		{
 			String backupFile = null;
+			Connection conn = null;
 			try
 			{
-				Connection conn  = DbCloneUtil.getTargetConnection(m_srcDestState.getReftgt().getName(), m_srcDestState.getReftgt().getType(), m_srcDestState.getDbCredRef());
+				conn  = DbCloneUtil.getTargetConnection(m_srcDestState.getReftgt().getName(), m_srcDestState.getReftgt().getType(), m_srcDestState.getDbCredRef());
 				List<String> origFiles = DbCloneUtil.fetchDbBackupFiles(conn,m_srcDestState.getSelectedBackup().getId()); 
 
 				if(null != origFiles && !origFiles.isEmpty())
@@ -1026,6 +1032,10 @@ public class DbCloneSrcDestValidator implements ProvisioningValidator
 			catch(Exception e)
 			{
 				m_logger.severe("Error getting backup file details from source database: "+e.getMessage(), e);
+			}
+			finally
+			{
+				JDBCUtil.close(conn);
 			}
 		}
 		return files;
