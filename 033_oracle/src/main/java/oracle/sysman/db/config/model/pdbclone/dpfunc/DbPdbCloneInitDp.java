@@ -461,8 +461,8 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction
             //user not specified any temp-location
             try 
             {
-                // Errors while finding the staging directory are logged and not rethrown, so the
-                // run goes on to build the work directory from whatever base was found.
+                // Errors while finding the staging directory are logged, and the host default
+                // temporary path is used as the base instead.
                 baseStageDir = DLMCommonUtil.fetchEmStageDirectory(ctx.getContextConnection(), 
                         destCdbTargetInst.getHost());
 
@@ -478,6 +478,13 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction
                 logger.warning("Error while EM agent staging directory.",
                         new Object[]{e.getMessage()});
                 writeToJobLog(this.ctx,e.getLocalizedMessage(),true);
+                try {
+                    baseStageDir = ConfigUtil.getDefaultTempPath(ctx.getContextConnection(),
+                            destCdbTargetInst.getHost());
+                } catch (SQLException se) {
+                    throw new ProcedureException(se.getLocalizedMessage(), se);
+                }
+                writeToJobLog(this.ctx,"Using an alternate temporary base location: "+ baseStageDir, true);
             }
         }
         
@@ -917,8 +924,8 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction
                                               (EMCredentialReference)inputParams.
                                               get("SRC_DB_CRED_REF"));
                     
-                    // Every instance gets the host credential resolved for SRC_HOST_NAME, the host
-                    // read from the RAC database target.
+                    // Every instance gets the host credential resolved for the host the instance
+                    // runs on.
                     EMCredentialReference srcHostCreds = (EMCredentialReference)inputParams.
                                                             get("SRC_HOST_CRED_REF");
                     if( srcHostCreds instanceof EMCredentialReferenceForCredSet )
@@ -926,8 +933,7 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction
                         EMCredentialReferenceForCredSet prefHostCreds = 
                                 (EMCredentialReferenceForCredSet)srcHostCreds;
                         
-                        srcHostCreds = prefHostCreds.getAssociatedNamedCredentialReference((String)inputParams.
-                                                get("SRC_HOST_NAME"));
+                        srcHostCreds = prefHostCreds.getAssociatedNamedCredentialReference(srcHost);
                     }
                     
                     srcDbTarget.addCredential("src_host_creds",
