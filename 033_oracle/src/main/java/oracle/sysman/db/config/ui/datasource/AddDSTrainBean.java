@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -101,6 +102,8 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
     // in any case.
     m_dbcsType =
       Boolean.valueOf((String) m_intwParams.get("DATA_SOURCE_TYPE_DBCS"));
+    m_returnUrl =
+      (String) m_intwParams.get("RETURN_URL");
 
     // Get the flow
     try
@@ -129,16 +132,13 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
 
       m_dataMgmtState =
         (AddDSDataManagementState) m_currFlow.getState("DATA_MGMT_STATE");
-      // The return URL is read last inside the try, so if any flow lookup above throws, it stays
-      // null and cancel and getReturnURL have no target.
-      m_returnUrl =
-        (String) m_intwParams.get("RETURN_URL");
     }
     catch (InvalidProvisioningFlowException e)
     {
       s_log.severe(
         "Exception occured while fetching add data source flow. " +
           e.getMessage(), e);
+      throw new IllegalStateException(e);
     }
     catch (InvalidProvisioningStateException e)
     {
@@ -146,6 +146,7 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
         "Exception occured while fetching add data source flow. " +
           e.getMessage(),
         e);
+      throw new IllegalStateException(e);
     }
     catch (Exception e)
     {
@@ -153,6 +154,7 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
         "Exception occured while fetching add data source flow. " +
           e.getMessage(),
         e);
+      throw new IllegalStateException(e);
     }
   }
 
@@ -233,10 +235,14 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
     catch (ProcedureException | SQLException | EMCredentialException e)
     {
       s_log.severe("Error while submitting profile DP.", e);
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(
+        FacesMessage.SEVERITY_ERROR, "Error while adding the data source.", e.getMessage()));
     }
     catch (Exception e)
     {
       s_log.severe("Error while submitting profile DP.", e);
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(
+        FacesMessage.SEVERITY_ERROR, "Error while adding the data source.", e.getMessage()));
     }
   }
 
@@ -497,8 +503,8 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
     try
     {
       // handle click
-      handleNodeClick();
       setStopTrain(false);
+      handleNodeClick();
     }
     catch (InvalidProvisioningStateException e)
     {
