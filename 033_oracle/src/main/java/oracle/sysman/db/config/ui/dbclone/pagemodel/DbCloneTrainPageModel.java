@@ -529,8 +529,8 @@ public class DbCloneTrainPageModel extends AbstractTrainViewBean implements AdvC
 	public void processTrainListener(boolean validateComponent)
 	{
 		try{
-			handleNodeClick();
 			setStopTrain(false);
+			handleNodeClick();
 		} catch (InvalidProvisioningStateException ipse)
 		{
 			s_logger.severe("Exception occured while moving to another state", ipse);
@@ -638,7 +638,7 @@ public class DbCloneTrainPageModel extends AbstractTrainViewBean implements AdvC
 	}
 	
 	/**
-	 * Same as doNext, but without resetting the next state or skipping data management, and
+	 * Same as doNext, but without resetting the next state, and
 	 * without advancing the base train.
 	 */
 	private void nextAction()
@@ -648,6 +648,10 @@ public class DbCloneTrainPageModel extends AbstractTrainViewBean implements AdvC
 			setStopTrain(true);
 			m_reviewState.reset();
 			m_currFlow.moveToNextState();
+			// skip the data management page unless this is the hybrid cloud data source flow
+			if (!hybridCloudDataSource && m_currFlow.getCurrentState().equals(m_dataManagementState)){
+				m_currFlow.moveToNextState();
+			}
 			setStopTrain(false);
 		} catch( PAFException pe )
 		{
@@ -676,6 +680,10 @@ public class DbCloneTrainPageModel extends AbstractTrainViewBean implements AdvC
 				  // back. A failed move is only logged; the base train still moves back.
 				  m_currFlow.getCurrentState().reset();
 				  m_currFlow.moveToPreviousState();
+				  // skip the data management page unless this is the hybrid cloud data source flow
+				  if (!hybridCloudDataSource && m_currFlow.getCurrentState().equals(m_dataManagementState)){
+					  m_currFlow.moveToPreviousState();
+				  }
 			  }catch (InvalidProvisioningStateException e) {
 				  s_logger.severe("Unable to move to the previous state: " + e.getMessage(), e);
 			  }
