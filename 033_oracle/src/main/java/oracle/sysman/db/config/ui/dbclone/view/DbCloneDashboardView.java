@@ -1,6 +1,8 @@
 package oracle.sysman.db.config.ui.dbclone.view;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -423,24 +425,24 @@ public class DbCloneDashboardView extends EMObject
     }
     // Snap and dNFS clone types take precedence over the OPC flag; only when neither matches is
     // the OPC clone type consulted.
-    if (cloneType.equals(TMTargetProperty.CloneTypes.SNAP_CLONE.toString()))
+    if (TMTargetProperty.CloneTypes.SNAP_CLONE.toString().equals(cloneType))
     {
       customDataMap.put("DBCLONE_CLONE_TYPE_KEY", "th_pr");
     }
-    else if (cloneType.equals(TMTargetProperty.CloneTypes.DNFS_CLONE.toString()))
+    else if (TMTargetProperty.CloneTypes.DNFS_CLONE.toString().equals(cloneType))
     {
       customDataMap.put("DBCLONE_CLONE_TYPE_KEY", "cl_pr");
     }
     else if(isOpcTarget())
     {
       String opcCloneType = getOpcCloneType();
-      // getOpcCloneType returns null when no OPC_CLONE_TYPE property was read, and equals would
-      // then throw.
-      if(opcCloneType.equals(TMTargetProperty.OPCCloneTypes.CLONE_TO_OPC.toString()))
+      // getOpcCloneType returns null when no OPC_CLONE_TYPE property was read; a null matches
+      // neither OPC clone type below.
+      if(TMTargetProperty.OPCCloneTypes.CLONE_TO_OPC.toString().equals(opcCloneType))
       {
         customDataMap.put("DBCLONE_CLONE_TYPE_KEY", "cl_cld_pr");        
       }
-      else if(opcCloneType.equals(TMTargetProperty.OPCCloneTypes.CLONE_WITHIN_OPC.toString()))
+      else if(TMTargetProperty.OPCCloneTypes.CLONE_WITHIN_OPC.toString().equals(opcCloneType))
       {
         customDataMap.put("DBCLONE_CLONE_TYPE_KEY", "cl_in_cld_pr");        
       }
@@ -530,7 +532,7 @@ public class DbCloneDashboardView extends EMObject
 
   /**
    * The classic clone page works on single instances, so a RAC database is replaced by its master
-   * instance before the URL is built. The name is appended as is, without URL encoding.
+   * instance before the URL is built. The name is URL encoded.
    */
   public void goToClassicClone(ActionEvent ae)
   {
@@ -544,7 +546,7 @@ public class DbCloneDashboardView extends EMObject
         dbTargetName = CreateDBUtil.getMasterInstanceForRACDatabase(dbTargetName);
         dbTargetType = "oracle_database";
       }
-      classicCloneUrl.append("?target=").append(dbTargetName).append("&").append("type=").append(dbTargetType).append("&event=reset");
+      classicCloneUrl.append("?target=").append(encodeParam(dbTargetName)).append("&").append("type=").append(dbTargetType).append("&event=reset");
 
       FacesContext.getCurrentInstance().getExternalContext().redirect(classicCloneUrl.toString());
 
@@ -595,8 +597,20 @@ public class DbCloneDashboardView extends EMObject
     StringBuffer url = new StringBuffer(DBCLONE_DASHBOARD_URL);
     // The query string is added when either value is present, so a missing one appears as "null".
     if (!DbProvCommonUtil.isNullOrEmpty(getTargetName()) || !DbProvCommonUtil.isNullOrEmpty(getTargetType()))
-      url.append("?").append("target=").append(getTargetName()).append("&").append("type=").append(getTargetType());
+      url.append("?").append("target=").append(encodeParam(getTargetName())).append("&").append("type=").append(getTargetType());
     return url.toString();
+  }
+
+  private static String encodeParam(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return String.valueOf(value);
+    }
   }
 
   /**
