@@ -1897,9 +1897,9 @@ public class DbCloneSrcDestView
 		String hostTargetName = "";
 		String type = "cluster";
 
-		// The host and the "host" type are used only when the database type equals "dbTypeSI".
+		// The host and the "host" type are used only when the database type equals "SI".
 		// Otherwise an empty cluster target is used.
-		if (m_srcDestState.getDbType().equals("dbTypeSI")) {
+		if (m_srcDestState.getDbType().equals("SI")) {
 			hostTargetName = m_srcDestState.getDestTarget().getTargetName();
 			type = "host";
 		}
