@@ -1,6 +1,8 @@
 package oracle.sysman.db.config.ui.dbclone.view;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 
 import javax.faces.application.FacesMessage;
@@ -243,7 +245,7 @@ public class DisableTestmasterView extends EMObject {
             redirectURL = new StringBuffer("db-list-dbList");
         } else {   
             redirectURL = new StringBuffer("/em/faces/db-clone-dashboard");
-            redirectURL.append("?target=").append(getDisableTMModel().getTargetName()).
+            redirectURL.append("?target=").append(encodeParam(getDisableTMModel().getTargetName())).
             append("&type=").append(getDisableTMModel().getTargetType()).
             append("&event=reset");
         }
@@ -260,6 +262,14 @@ public class DisableTestmasterView extends EMObject {
         }
     }
 
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     public void setDisbleTMModel(DisableTestmasterModel disableTMModel) {
         this.disableTMModel = disableTMModel;
