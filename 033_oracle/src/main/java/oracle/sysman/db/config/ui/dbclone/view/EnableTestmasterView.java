@@ -1,6 +1,8 @@
 package oracle.sysman.db.config.ui.dbclone.view;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class EnableTestmasterView extends EMObject {
     }
 
     /**
-     * Ignores a null event. Selector setup failures are only logged, so the user gets no message.
+     * Ignores a null event. Selector setup failures are logged and shown to the user as an error.
      */
     public void launchSwlibSelector(ActionEvent ae) {
         if (ae != null) {
@@ -65,8 +67,12 @@ public class EnableTestmasterView extends EMObject {
                 getEnableTMModel().initSwlibSelector();
             } catch (ComponentException e) {
                 m_logger.severe("Unable to initialize component selector: " + e.getMessage(), e);
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.getLocalizedMessage(),
+                        e.getLocalizedMessage());
             } catch (SQLException e) {
                 m_logger.severe("Unable to get conn: " + e.getMessage(), e);
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.getLocalizedMessage(),
+                        e.getLocalizedMessage());
             }
 
         }
@@ -350,14 +356,13 @@ public class EnableTestmasterView extends EMObject {
     public void processCancel(ActionEvent actionEvent) {
         StringBuffer redirectURL = null;
         // PDB targets return to "db-list-dbList". Other targets return to the clone dashboard with
-        // target, type and event=reset in the query string. The name and type are appended without
-        // URL encoding.
+        // target, type and event=reset in the query string. The name and type are URL encoded.
         if ("oracle_pdb".equals(getEnableTMModel().getTargetType())) {
             redirectURL = new StringBuffer("db-list-dbList");
         } else {
             redirectURL = new StringBuffer("/em/faces/db-clone-dashboard");
-            redirectURL.append("?target=").append(getEnableTMModel().getTargetName())
-                    .append("&type=").append(getEnableTMModel().getTargetType())
+            redirectURL.append("?target=").append(encodeParam(getEnableTMModel().getTargetName()))
+                    .append("&type=").append(encodeParam(getEnableTMModel().getTargetType()))
                     .append("&event=reset");
         }
         try {
@@ -413,6 +418,14 @@ public class EnableTestmasterView extends EMObject {
                 getEnableTMModel().setParentTargetName(targetData.getTargetName());
                 getEnableTMModel().setParentTargetType(targetData.getTargetType());
             }
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
