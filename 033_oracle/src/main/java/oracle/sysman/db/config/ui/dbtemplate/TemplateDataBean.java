@@ -307,10 +307,10 @@ public class    TemplateDataBean {
 		if(pluginTypeOld != null) {
 			if (pluginTypeOld.equals(pluginTypeNew) == false) {
 				setPluginType(pluginTypeNew);
-				// The selected location must be reset before the location list is rebuilt, so that
-				// it names a location of the new type.
-				setDefaultStorageLocationNameOnChangeEvent(pluginTypeNew);
+				// The location list is rebuilt before the selected location is reset, so that the
+				// label of the new location can be found and it names a location of the new type.
 				loadLocsForSeldPluginType();
+				setDefaultStorageLocationNameOnChangeEvent(pluginTypeNew);
 			}
 		}
 	}
@@ -804,6 +804,8 @@ public class    TemplateDataBean {
 
 		// This reads the plugins map loaded by loadPluginTypes and picks the first key. HashMap
 		// order decides which key that is.
+		if(plugins == null)
+			return;
 		pluginSet = plugins.keySet();
 		if(pluginSet.isEmpty() == false && pluginSet.iterator() != null)
 		{
@@ -821,6 +823,8 @@ public class    TemplateDataBean {
 		Set<StoragePluginType> pluginSet = null;
 		String storageLoc = null; 
 
+		if(plugins == null)
+			return;
 		pluginSet = plugins.keySet();
 		// The first type with a non-empty location list sets both the plugin type and the selected
 		// location, and it replaces the type chosen by setDefaultStoreageTypeOnLoad.
@@ -851,8 +855,8 @@ public class    TemplateDataBean {
 		boolean isValid = false;
 		// Only writable storage counts as valid here.
 		Map writablePluginMap = fetchConfiguredStorageTypeAndLocations(true);
-		List locationNames = (List) writablePluginMap.get( type);
-		if (locationNames.contains(locationName)) {
+		List locationNames = writablePluginMap == null ? null : (List) writablePluginMap.get( type);
+		if (locationNames != null && locationNames.contains(locationName)) {
 			isValid = true;
 		}
 		return isValid;
