@@ -382,13 +382,14 @@ public class TemplateTrainBean extends AbstractTrainViewBean implements AdvConfi
     {
       try
       {
-        // A failed submit is only logged. The confirmation dialog below is still shown, and it
-        // carries whatever job ids the job object holds after the failure.
+        // A failed submit is logged and reported to the user, and no confirmation dialog is shown.
         gen.submit();
       }
       catch(Exception e)
       {
         s_log.severe("create template submit job exception" + e);
+        addMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage());
+        return;
       }
       m_templateDataBean.setJobExecId(gen.getJobExecId());
       m_templateDataBean.setJobId(gen.getJobId());
