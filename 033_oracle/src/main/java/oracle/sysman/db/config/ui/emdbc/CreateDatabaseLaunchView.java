@@ -418,8 +418,9 @@ CreateDatabaseLaunchView
       }
       catch (EMCredentialException e)
       {
-        // A failure is only logged; the popup opens with whatever state the segment already had.
-        s_log.severe("Exception occured while setting the data to cred segment bean. " + e, new Object[] {});
+        // A failure is logged and reported to the user.
+        s_log.severe("Exception occured while setting the data to cred segment bean.", e);
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, this.configBundle.getString("FAILED_ERROR"), e.getLocalizedMessage());
       }
     }
   }
@@ -673,6 +674,7 @@ CreateDatabaseLaunchView
     if (rowKeySet.size() <= 0)
     {
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, rBundle.getString("NO_HOSTS_SELECTED"), rBundle.getString("NO_HOSTS_SELECTED"));
+      return;
     }
     Iterator i = rowKeySet.iterator();
     ArrayList<HostDetail> hostList = pageModel.getHostDetailList();
