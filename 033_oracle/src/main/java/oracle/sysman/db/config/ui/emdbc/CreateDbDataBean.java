@@ -227,11 +227,11 @@ public class CreateDbDataBean {
     }
     // truncate it to at most 64 bytes
     try {
-      // Truncation counts UTF-8 bytes but rebuilds the String with the platform default charset,
-      // so a multi-byte character cut at byte 64 can turn into a replacement character. For
+      // Truncation counts UTF-8 bytes and rebuilds the String from them as UTF-8, so a
+      // multi-byte character cut at byte 64 can turn into a replacement character. For
       // example, a name of 70 bytes is cut to its first 64 bytes and then decoded.
       if (savedDPName.getBytes("UTF-8").length > 64)
-        savedDPName = new String(savedDPName.getBytes("UTF-8"), 0, 64);
+        savedDPName = new String(savedDPName.getBytes("UTF-8"), 0, 64, "UTF-8");
     } catch (UnsupportedEncodingException e) {
       s_log.severe("Error while reading data in the Db Profile ", e);
     }
@@ -820,7 +820,7 @@ public class CreateDbDataBean {
           ((ScalarValue) data.getVar("DATABASE_TYPE").getValue()).getActualValue();
         if (databaseType != null && databaseType.equals("dbTypeRAC"))
           bean.setRacDb(true);
-        if ((data.getVar("DATABASE_TYPE").getValue()) != null) {
+        if ((data.getVar("DB_STORAGE_TYPE").getValue()) != null) {
           String storageTypeStr =
             ((ScalarValue) data.getVar("DB_STORAGE_TYPE").getValue()).getActualValue();
           if (storageTypeStr != null && storageTypeStr.equals("ASM"))
@@ -1340,9 +1340,8 @@ public class CreateDbDataBean {
             if (nodeList != null) {
               for (int i = 0; i < bean.getClusterNodes().size(); i++) {
                 HostSpecificDetails node = (HostSpecificDetails) bean.getClusterNodes().get(i);
-                // Node matching uses substring search on the comma-joined list. A node name that
-                // is contained in another node's name also counts as selected.
-                if (nodeList.indexOf(node.getNodeName()) != -1) {
+                // Node matching compares the node name with each entry of the comma-joined list.
+                if (isInCommaList(nodeList, node.getNodeName())) {
                   node.setSelectedNode(true);
                 }
               }
@@ -1355,7 +1354,7 @@ public class CreateDbDataBean {
             if (nodeList != null) {
               for (int i = 0; i < bean.getClusterNodes().size(); i++) {
                 HostSpecificDetails node = (HostSpecificDetails) bean.getClusterNodes().get(i);
-                if (nodeList.indexOf(node.getNodeName()) != -1) {
+                if (isInCommaList(nodeList, node.getNodeName())) {
                   node.setSelectedNode(true);
                 }
               }
@@ -1396,9 +1395,8 @@ public class CreateDbDataBean {
             } else {
               for (int i = 0; i < bean.getServerPoolList().size(); i++) {
                 ServerPoolDetails pool = (ServerPoolDetails) bean.getServerPoolList().get(i);
-                // Pool selection uses the same substring search, so one pool name that is a
-                // substring of another is also marked selected.
-                if (serverpoolList.indexOf(pool.getName()) != -1) {
+                // Pool selection uses the same entry-by-entry comparison.
+                if (isInCommaList(serverpoolList, pool.getName())) {
                   pool.setSelected(true);
                 }
               }
@@ -1431,7 +1429,7 @@ public class CreateDbDataBean {
             } else {
               for (int i = 0; i < bean.getServerPoolList().size(); i++) {
                 ServerPoolDetails pool = (ServerPoolDetails) bean.getServerPoolList().get(i);
-                if (serverpoolList.indexOf(pool.getName()) != -1) {
+                if (isInCommaList(serverpoolList, pool.getName())) {
                   pool.setSelected(true);
                 }
               }
@@ -1547,6 +1545,16 @@ public class CreateDbDataBean {
 
   public void setCustomSidAndGdb(boolean isCustomSidAndGdb) {
     this.isCustomSidAndGdb = isCustomSidAndGdb;
+  }
+
+  private static boolean isInCommaList(String list, String name) {
+    StringTokenizer tokenizer = new StringTokenizer(list, ",");
+    while (tokenizer.hasMoreTokens()) {
+      if (tokenizer.nextToken().equals(name)) {
+        return true;
+      }
+    }
+    return false;
   }
 
 
@@ -1686,11 +1694,11 @@ public class CreateDbDataBean {
           while (cvIter.hasNext()) {
             String cv = cvIter.next().getActualValue();
             // Entries must look like key=value with a non-empty key. Only keys defined in the
-            // current template are restored. The text is split on every '=', so only the part
-            // between the first and second '=' is kept as the value. For example, "A=b=c" gives A
-            // -> "b".
+            // current template are restored. The text is split at the first '=' only, so the
+            // value keeps any later '='. For example, "A=b=c" gives A
+            // -> "b=c".
             if (!(cv == null || cv.equals("")) && cv.indexOf("=") > 0) {
-              String[] tkns = cv.split("=");
+              String[] tkns = cv.split("=", 2);
               if (bean.getTemplateInfo() != null &&
                   bean.getTemplateInfo().getVariables().getVariableMap().containsKey(tkns[0])) {
                 cvsFromDp.put(tkns[0], tkns[1]);
@@ -2652,7 +2660,7 @@ public class CreateDbDataBean {
           ((ScalarValue) pTarget.getProperty("P_NEW_SERVERPOOL_CARDINALITY")).setActualValue(bean.getNewServerpoolCardinality());
           ((ScalarValue) pTarget.getProperty("P_NEW_PQPOOL_NAME")).setActualValue(bean.getNewPQpoolName());
           ((ScalarValue) pTarget.getProperty("P_NEW_PQPOOL_CARDINALITY")).setActualValue(bean.getNewPQpoolCardinality());
-
+          ((ScalarValue) pTarget.getProperty("P_DB_SID")).setActualValue("");
         } else {
           ((ScalarValue) pTarget.getProperty("P_NEW_SERVERPOOL_NAME")).setActualValue("");
           ((ScalarValue) pTarget.getProperty("P_NEW_SERVERPOOL_CARDINALITY")).setActualValue("");
