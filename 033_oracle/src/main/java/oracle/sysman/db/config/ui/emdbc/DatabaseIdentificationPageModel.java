@@ -146,8 +146,8 @@ public class DatabaseIdentificationPageModel extends EmdbcBasePageModel
     try
     {
         // A failure to set up the credential segment is only logged, so
-        // windowsSecurityCredsSegBean can stay null. Validation and onNext then dereference it
-        // when a Windows security user name is set.
+        // windowsSecurityCredsSegBean can stay null. Validation then reports the credentials as
+        // required when a Windows security user name is set.
         windowsSecurityCredsSegBean = EMCredentialObjectFactory.createCredsSegmentBean("windowsHomeInstance");
         windowsSecurityCredsSegBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
         windowsSecurityCredsSegBean.setAuthenticatingTargetType("host");
@@ -403,7 +403,7 @@ public class DatabaseIdentificationPageModel extends EmdbcBasePageModel
     // the message shows both names.
     if (getCreateDbDataBean().getWindowsSecurityUserName() != null )
 	{
-		if ( windowsSecurityCredsSegBean.getCredentialReference() == null )
+		if ( windowsSecurityCredsSegBean == null || windowsSecurityCredsSegBean.getCredentialReference() == null )
 		{
 			throw new Exception(getConfigBundle().getString("WINDOWS_SECURITY_CREDS_REQUIRED"));
 		}
@@ -873,16 +873,19 @@ public class DatabaseIdentificationPageModel extends EmdbcBasePageModel
         }
         else
         {
-          // Every existing pool is sent as selected, not only the ones chosen in the UI.
+          // Only the existing pools chosen in the UI are sent, as selected.
           for (int i = 0; i < getCreateDbDataBean().getDbCreateBean().getServerPoolList().size(); i++)
           {
             ServerPoolDetails spd =
               getCreateDbDataBean().getDbCreateBean().getServerPoolList().get(i);
 
-            ServerPoolListItem item = new ServerPoolListItem();
-            item.setName(spd.getName());
-            item.setSelected(true);
-            serverPoolItemlist.add(item);
+            if (spd.isSelected())
+            {
+              ServerPoolListItem item = new ServerPoolListItem();
+              item.setName(spd.getName());
+              item.setSelected(true);
+              serverPoolItemlist.add(item);
+            }
           }
         }
       }
