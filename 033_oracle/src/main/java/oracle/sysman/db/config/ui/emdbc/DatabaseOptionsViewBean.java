@@ -755,11 +755,11 @@ public class DatabaseOptionsViewBean
 					Map<String, Object> attributes = checkboxComp.getAttributes();
 					if (attributes != null && attributes.containsKey("disabled"))
 					{
-						// The written value is lock state AND the option's feasibility, and the
+						// The written value is lock state OR the option's infeasibility, and the
 						// lock flag is read again after being toggled above, so it reflects the
-						// new state. An infeasible option is therefore written as not disabled
+						// new state. An infeasible option is therefore written as disabled
 						// whatever the lock state is.
-						attributes.put("disabled", isOptionsLocked() & optionsTable.get(id).isFeasible());
+						attributes.put("disabled", isOptionsLocked() || !optionsTable.get(id).isFeasible());
 					}
 				}
 			}
