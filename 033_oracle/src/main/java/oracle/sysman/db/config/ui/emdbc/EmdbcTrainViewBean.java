@@ -838,7 +838,7 @@ public class EmdbcTrainViewBean extends AbstractTrainViewBean implements AdvConf
 
     public void processTrain(ActionEvent ae)
     {
-        int currentStep = getAdjustedCurrentStepIndex();
+        int currentStep = getAdjustedCurrentStepIndex() + 1;
         // A destination not found in the page list leaves destStep at 0. The offset is then
         // negative and goToPrevious is called with -1.
         int destStep = 0;    // Step numbers in the train start at 1
