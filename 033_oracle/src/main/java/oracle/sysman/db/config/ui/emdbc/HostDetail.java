@@ -133,6 +133,7 @@ public class HostDetail
         catch(Exception e)
         {
           s_log.severe("Error setting selected named creds in HostDetail bean ",e);
+          setHostCredsBean(null);
         }
         return;
       }
@@ -273,6 +274,7 @@ public class HostDetail
       catch(Exception e)
       {
         s_log.severe("Error setting selected preferred creds in HostDetail bean ",e);
+        this.setHostCredsBean(null);
       }
     }
   }
