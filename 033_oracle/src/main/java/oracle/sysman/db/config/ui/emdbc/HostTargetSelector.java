@@ -110,7 +110,8 @@ public class HostTargetSelector extends DBConfigTargetSelector
       }      
       selectPlatformFilter.setDisplayName("Platform");    
       selectPlatformFilter.setEditable(true);
-      selectPlatformFilter.setSelectedTargetFilter(selectManyPlatFilters.get(0)) ;
+      if (!selectManyPlatFilters.isEmpty())
+        selectPlatformFilter.setSelectedTargetFilter(selectManyPlatFilters.get(0)) ;
       selectPlatformFilter.setVisible(true);
       selectPlatformFilter.setTargetFilters(selectManyPlatFilters);
       ((List)getFilterGroups()).add(selectPlatformFilter);
