@@ -166,8 +166,8 @@ public class InitParamsPageModel extends EmdbcBasePageModel
     if (bean.getTotalHostMemory() > 0) {
       if (bean.isUsePercentMemAllocation()) {
         //Selected percentage of total host memory.
-        bean.setTotalMemory(Long.toString((bean.getTotalHostMemory() / 100 *
-                                           Long.parseLong(bean.getPercentMemAllocation()))));
+        bean.setTotalMemory(Long.toString((bean.getTotalHostMemory() *
+                                           Long.parseLong(bean.getPercentMemAllocation()) / 100)));
         //3/4 total memory
         bean.setTotalSGAMemory(Long.toString((Long.parseLong(bean.getTotalMemory()) /
                                               4 * 3)));
