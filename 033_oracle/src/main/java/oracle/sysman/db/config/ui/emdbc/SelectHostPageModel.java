@@ -553,12 +553,11 @@ public class SelectHostPageModel extends EmdbcBasePageModel
           detail.setOracleHome(uiHostDetail.getOracleHome());
           detail.setHostCredsBean(uiHostDetail.getHostCredsBean());
           hList.add(detail);
-          // Sets the bean's host list on every pass with the same growing list. If there are no UI
-          // hosts, the bean keeps its earlier list.
-          bean.setHostList(hList);
-          if (shardSegmentBean != null)
-            shardSegmentBean.setHostList(hList);
         }
+        // Sets the bean's host list once from the UI hosts. With no UI hosts, the list is empty.
+        bean.setHostList(hList);
+        if (shardSegmentBean != null)
+          shardSegmentBean.setHostList(hList);
 
       }
       else
@@ -1083,13 +1082,13 @@ public class SelectHostPageModel extends EmdbcBasePageModel
           detail.setSelectedNamedCred(credList.get(0).getCredName());
         }
       }
-      getHostDetailList().add(detail);
     }
     catch (Exception e)
     {
       s_log.severe("Error occured while fetching the named credentials. " + e,
         new Object[] {});
     }
+    getHostDetailList().add(detail);
   }
 
   public void setClusterTarget(String clusterTargetName)
@@ -1403,8 +1402,8 @@ public class SelectHostPageModel extends EmdbcBasePageModel
             detail.setOracleHome(uiHostDetail.getOracleHome());
             detail.setHostCredsBean(uiHostDetail.getHostCredsBean());
             hList.add(detail);
-            bean.setHostList(hList);
           }
+          bean.setHostList(hList);
 
         }
         else
@@ -1440,6 +1439,7 @@ public class SelectHostPageModel extends EmdbcBasePageModel
     {
       s_log.severe("SelectHostPageModel: Error while saving configured Dp " +
         getCreateDbDataBean().getSavedDPName(), e);
+      throw e;
 
     }
     getCreateDbDataBean().saveDP();
