@@ -9,7 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.controller.TaskFlowId;
@@ -704,27 +706,31 @@ public class SelectTemplatePageModel extends EmdbcBasePageModel
         FileSet set = comp.getFileSet();
         FileEntry entry = set.getMainFileEntry();
         String entityString = entry.getFileName();
+        EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
+        EntityPropertyType type = dict.getType("PLATFORM");
+        String entityPlatform = (String)type.getInitialValue();
+        String entityName = comp.getDisplayName(NLSUtil.getClientLocale());
 
         if (entityString.endsWith(".dbc"))
           bean.setCloneTemplate(true);
         else
           bean.setCloneTemplate(false);
-        bean.setEntityName(comp.getDisplayName(NLSUtil.getClientLocale()));
+        bean.setEntityName(entityName);
         // Choosing a library entity switches the location to the software library (type 1) and
         // records the URN that onNext and doLocalValidation resolve later.
         bean.setDatabaseTemplateLocationType(1);
         conn = (EMConnection)EMExecutionContext.getExecutionContext().getConnection();
         bean.setDatabaseTemplate(entityString);
         bean.setURN(urn.toString());
-        EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
-        EntityPropertyType type = dict.getType("PLATFORM");
         // The platform is remembered for the clone platform check in doLocalValidation.
-        swLibEntityPlatform = (String)type.getInitialValue();
+        swLibEntityPlatform = entityPlatform;
       }
     }
     catch (Exception e)
     {
       s_log.severe("error while getting attachment", e);
+      String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, null));
     }
   }
 
