@@ -354,9 +354,6 @@ public class StorageLocationPageModel extends EmdbcBasePageModel
     CreateDbDataBean dataBean = (CreateDbDataBean) AdfUtil.resolveVariable("pageFlowScope.dbCreateDataBean");
     DbCreateBean bean = dataBean.getDbCreateBean();
 
-    // Validation runs first. If it throws, the bean lists are left unchanged and navigation stops.
-    doLocalValidation();
-
     // The post-creation scripts browse the reference host with that host's credentials.
     RfbHostBean objBean = new RfbHostBean(bean.getReferenceHost().getHostTargetName());
 
@@ -401,6 +398,10 @@ public class StorageLocationPageModel extends EmdbcBasePageModel
       }
       bean.setArchiveLogLoc(tempArchiveLogLocList);
     }
+
+    // Validation runs on the updated lists. If it throws, the storage data is not written and
+    // navigation stops.
+    doLocalValidation();
 
     dataBean.writeStorageData();
     // A null outcome leaves the navigation decision to the caller.
@@ -682,6 +683,8 @@ public class StorageLocationPageModel extends EmdbcBasePageModel
           for (int i = 0; i < getCreateDbDataBean().getDbCreateBean().getServerPoolList().size(); i++)
           {
             ServerPoolDetails spd = (ServerPoolDetails) getCreateDbDataBean().getDbCreateBean().getServerPoolList().get(i);
+            if (!spd.isSelected())
+              continue;
 
             ServerPoolListItem item = new ServerPoolListItem();
             item.setName(spd.getName());
@@ -824,11 +827,13 @@ public class StorageLocationPageModel extends EmdbcBasePageModel
 
   /**
    * Scans each brace group from fromIndex onward and returns true if any enclosed name is a key of
-   * varsMap. Each "{" found here is expected to have a closing "}" after it.
+   * varsMap. A "{" with no closing "}" after it ends the scan.
    */
   private boolean isCVFound(String newLocation, Map<String, String> varsMap, int fromIndex)
   {
     int toIndex = newLocation.indexOf("}", fromIndex);
+    if (toIndex == -1)
+      return false;
     String var = newLocation.substring(fromIndex + 1, toIndex);
     if (varsMap.containsKey(var))
       return true;
