@@ -348,6 +348,9 @@ public class StorageLocationViewBean
               strgLoc.setStorageLocation(currLocation);
               redoLog.add(strgLoc);
             }
+            else{
+              i--;
+            }
           }
           else{
             strgLoc = new StorageLocationUIInfo();
@@ -405,6 +408,9 @@ public class StorageLocationViewBean
               strgLoc = new StorageLocationUIInfo();
               strgLoc.setStorageLocation(currLocation);
               archiveLog.add(strgLoc);
+            }
+            else{
+              i--;
             }
           }
           else{
