@@ -15,6 +15,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.sch.Schedule;
+import oracle.sysman.emInternalSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emo.config.info.IInformationHandler;
 import oracle.sysman.emo.config.info.OracleHomeInfo;
 import oracle.sysman.emo.config.netconfig.ListenerInfoList;
@@ -556,7 +557,7 @@ public class EmdbuDataBean {
 			// Browsing is not confined to a starting path.
 			rfbHostBean.setRestrictToStartingPath(false);
 		} catch (EMCredentialException e) {
-			// Ignore.
+			s_log.error("Exception caught: " + e.getMessage());
 		}
 		return rfbHostBean;
 	}
@@ -600,7 +601,7 @@ public class EmdbuDataBean {
 	//-------------------------------------------------------------------------
 	public boolean isVersion121AndAbove(String version) {
 		if (version != null) {
-			if (version.compareTo("12.1") >= 0) {
+			if (VersionUtil.compareVersion(version, "12.1") >= 0) {
 				return true;
 			}
 		}
@@ -611,7 +612,7 @@ public class EmdbuDataBean {
 	//-------------------------------------------------------------------------
 	public boolean isVersion122AndAbove(String version) {
 		if (version != null) {
-			if (version.compareTo("12.2") >= 0) {
+			if (VersionUtil.compareVersion(version, "12.2") >= 0) {
 				return true;
 			}
 		}
@@ -622,8 +623,8 @@ public class EmdbuDataBean {
 	//-------------------------------------------------------------------------
 	public boolean isVersion21AndAbove(String version) {
 		if (version != null) {
-			// "21.3" passes. "9.2" also passes, because '9' sorts after '2'.
-			if (version.compareTo("21") >= 0) {
+			// "21.3" passes. "9.2" does not, because components are compared as numbers.
+			if (VersionUtil.compareVersion(version, "21") >= 0) {
 				return true;
 			}
 		}
