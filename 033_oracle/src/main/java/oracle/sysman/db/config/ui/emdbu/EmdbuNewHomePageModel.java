@@ -247,7 +247,7 @@ public class EmdbuNewHomePageModel extends EmdbuBasePageModel
       }
       
       // Name fallback order: the DBName property, then the db_name init parameter, then the SID.
-      // The SID value is assigned only to the local variable and is never stored.
+      // The SID value is stored as the global name when neither of the others is set.
       String dbname = getEmdbuDataBean().getSourceDbInfo().getGdbName();
       if( dbname == null || dbname.length() == 0 )
       {
@@ -257,6 +257,7 @@ public class EmdbuNewHomePageModel extends EmdbuBasePageModel
         if( dbname == null || dbname.length() == 0 )
         {
           dbname = getEmdbuDataBean().getSourceDbInfo().getDbSid();
+          getEmdbuDataBean().getSourceDbInfo().setGdbName(dbname);
         }
       }
     
