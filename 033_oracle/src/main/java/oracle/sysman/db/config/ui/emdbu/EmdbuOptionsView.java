@@ -138,9 +138,11 @@ public class EmdbuOptionsView
       Map oneRow = (Map) selFiles.get(0); // Only the first selected file/directory is used
       String parentPath = (String) oneRow.get("path");
       String filename = (String) oneRow.get("name");
-      // The parent path and the name are joined with no separator added, so "path" must already
-      // end with one. For example, "/u01/app/" + "config" gives "/u01/app/config". If either key
+      // The parent path and the name are joined with a separator added when "path" does not
+      // already end with one. For example, "/u01/app" + "config" gives "/u01/app/config". If either key
       // is missing, the result contains the text "null".
+      if (parentPath != null && parentPath.length() > 0 && !parentPath.endsWith("/") && !parentPath.endsWith("\\"))
+        parentPath += (parentPath.indexOf('\\') >= 0 && parentPath.indexOf('/') < 0) ? "\\" : "/";
       selectedPath = parentPath + filename;
     }
     s_log.debug("Leaving method: getSelectedPath with " + selectedPath);
