@@ -73,10 +73,11 @@ public class EmdbuReviewPageModel extends EmdbuBasePageModel
           // A leading "/" marks a Unix base. Any other base is treated as a Windows path and uses
           // backslashes.
           String sep = oracleBase.startsWith("/") ? "/" : "\\";
-          // The timestamp suffix makes each submission write a new file name. Its text form
-          // contains spaces and colons.
+          // The timestamp suffix makes each submission write a new file name. Colons and spaces
+          // in its text form are replaced.
           String fileName = oracleBase + sep + "admin" + sep + getEmdbuDataBean().getSourceDbInfo().getGdbName() + sep + "backup" + sep
-              + getEmdbuDataBean().getSourceDbInfo().getGdbName() + "_rman_restore_script_" + new Timestamp(new Date().getTime());
+              + getEmdbuDataBean().getSourceDbInfo().getGdbName() + "_rman_restore_script_"
+              + new Timestamp(new Date().getTime()).toString().replace(':', '-').replace(' ', '_');
           // The custom script is written to the host only when one was supplied. In both cases,
           // the option is then pointed at this file name.
           if (optionsPageModel.isCustomExistingBackupRestoreScript())
@@ -86,8 +87,9 @@ public class EmdbuReviewPageModel extends EmdbuBasePageModel
         }
         catch (Exception e)
         {
-          // A failure here is only logged, and the job is still submitted.
+          // A failure here is logged, and the job is not submitted.
           s_log.debug("Exception in writing restore script into file ");
+          throw e;
         }
       }
     }
