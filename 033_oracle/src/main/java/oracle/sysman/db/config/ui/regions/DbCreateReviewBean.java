@@ -814,11 +814,12 @@ public class DbCreateReviewBean
 	   // When a new listener is configured, the table is shown only if the new listener's name is
 	   // shorter than the comma-joined string of remaining registered listeners. The inner
 	   // isCreateListener test is always true at this point. If no registered list is set,
-	   // getRegisteredListener returns null and length() throws.
+	   // the table is not shown.
 	   if( isCreateListener() )
 	   {
 		   if( !isCreateListener() ||
-			   getNewListenerDetail().getName().length() < 
+			   getRegisteredListener() != null &&
+			   getScalarValue(getConfigData(), "LISTENER_NAME").length() < 
 			     getRegisteredListener().length() ) {
 			   return true;
 		   }
@@ -847,14 +848,14 @@ public class DbCreateReviewBean
         while (t.hasMoreTokens())
 	    {
 		    String lsnrName = (String) t.nextToken();
- 			String newLsnrName = isCreateListener() ? getNewListenerDetail().getName() : null;
+ 			String newLsnrName = isCreateListener() ? getScalarValue(getConfigData(), "LISTENER_NAME") : null;
 		    // The new listener is dropped by case-insensitive name match, with the new name
 		    // trimmed but the token not trimmed.
 		    if (newLsnrName != null && newLsnrName.trim().equalsIgnoreCase(lsnrName))
 			   continue;
-		    sb.append(lsnrName);
-		    if (t.hasMoreTokens())
+		    if (sb.length() > 0)
 		       sb.append(",");
+		    sb.append(lsnrName);
      	}	  
 		return sb.toString();
     }
@@ -882,7 +883,7 @@ public ArrayList <ListenerDetail> getSelectedListenerInfoList()
 	 	   // fewer ports than names, nextToken throws NoSuchElementException. A missing port list
 	 	   // gives "" ports.
 	 	   String lsnrPort = (String) (p == null ? "" : p.nextToken());
-  		   String newLsnrName = isCreateListener() ? getNewListenerDetail().getName() : null;
+  		   String newLsnrName = isCreateListener() ? getScalarValue(getConfigData(), "LISTENER_NAME") : null;
 		   if (newLsnrName != null && newLsnrName.trim().equalsIgnoreCase(lsnrName))
 	 			continue;
 		   info.setName(lsnrName);
