@@ -1,7 +1,6 @@
 package oracle.sysman.db.config.ui.regions;
 
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -194,25 +193,25 @@ public class FileDownloaderBean {
 
 	public void getRemoteFile(OutputStream out)  throws Exception {
 
-		// Each chunk is decoded as UTF-8 and written back as UTF-8, so the content passes through
-		// text decoding and is not copied byte for byte.
-		OutputStreamWriter outWriter = new OutputStreamWriter(out, "UTF-8");
+		// Each chunk is written to the output stream as raw bytes, so the content is copied byte
+		// for byte.
 		EMCredentialReference hostCredsRef= getHostCredsSegBean().getCredentialReference();
 		RemoteCtrl remoteCtrl = new RemoteCtrl(m_targetName, m_targetType);
 		RemoteOperationInputStream resultStream =
 				remoteCtrl.remoteGet(hostCredsRef,
 						m_absoluteFileName, false);
-		byte[] buffer = new byte[BUFFER_SIZE];
-		int nread=0;
-		String tmpStr;
-		// A read of 0 or -1 ends the loop, so the copy stops at the first empty read.
-		while ((nread = resultStream.read(buffer, 0, buffer.length)) > 0){
-			tmpStr = new String(buffer, 0, nread, "UTF-8");
-			outWriter.write(tmpStr);
+		try {
+			byte[] buffer = new byte[BUFFER_SIZE];
+			int nread=0;
+			// A read of 0 or -1 ends the loop, so the copy stops at the first empty read.
+			while ((nread = resultStream.read(buffer, 0, buffer.length)) > 0){
+				out.write(buffer, 0, nread);
+			}
+			// The stream is flushed and left open for the caller to close.
+			out.flush();
+		} finally {
+			resultStream.close();
 		}
-		// Flushes the writer's buffered characters to the stream; the stream is left open for the
-		// caller to close.
-		outWriter.flush();	
 
 	}
 
