@@ -59,11 +59,13 @@ public class OracleHomeSelectorPageView {
 	public String onSelect() {
 		UIXTable table = (UIXTable)FacesContext.getCurrentInstance().getViewRoot().findComponent("tableOH");
 		// When no row is selected, the first queried home is returned. An empty or null result
-		// list makes get(0) throw.
+		// list returns null.
 		if (table.getSelectedRowKeys() != null && table.getSelectedRowKeys().getSize() > 0 ) {
 			m_oracleHomePageModel.setReturnValue((OracleHomeInfo)table.getSelectedRowData());
-		} else {
+		} else if (m_oracleHomePageModel.getQueriedOracleHomes() != null && !m_oracleHomePageModel.getQueriedOracleHomes().isEmpty()) {
 			m_oracleHomePageModel.setReturnValue((OracleHomeInfo)m_oracleHomePageModel.getQueriedOracleHomes().get(0));
+		} else {
+			m_oracleHomePageModel.setReturnValue(null);
 		}
 		// The dialog's return value goes back to the caller before the navigation outcome is
 		// returned.
