@@ -145,16 +145,22 @@ public class ScriptsView
                 getInputMap().put(POST_SQL_SCRIPT_URN, urn);
 
               String mainFile = null;
+              Connection conn = null;
               try
               {
-                // This connection is not closed here, unlike in getMainFileForDisplay.
-                Connection conn = ReposDBTarget.getInstance().getConnection();
+                // This connection is closed in the finally block, as in getMainFileForDisplay.
+                conn = ReposDBTarget.getInstance().getConnection();
                 ProvisionContext pctx = new SwlibProvisionContext(conn);
                 mainFile = ConfigUtil.getMainFilePath(pctx, urn);
               }
               catch (Exception e)
               {
+                s_log.severe("Error while getting File name for URN: " + urn, e);
                 // main file stays unknown; the entity is still added
+              }
+              finally
+              {
+                JDBCUtil.close(conn);
               }
 
               // With several components, the display string ends up holding the last added
