@@ -100,9 +100,10 @@ public class DBConnectionFactory extends oracle.sysman.emSDK.core.util.jdbc.Conn
         EMCredentialReference credRef = null;
         String sService = null;
         
+        Connection repConn = null;
         try
         {
-            Connection repConn = EMSecurityContext.getConnection(); 
+            repConn = EMSecurityContext.getConnection(); 
             EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(target, type, repConn);
             if (targetInfo != null)
             {
@@ -118,6 +119,10 @@ public class DBConnectionFactory extends oracle.sysman.emSDK.core.util.jdbc.Conn
         {
             e.printStackTrace();
             throw new SQLException(e);
+        }
+        finally
+        {
+            JDBCUtil.close(repConn);
         }     
     }
 
@@ -125,8 +130,16 @@ public class DBConnectionFactory extends oracle.sysman.emSDK.core.util.jdbc.Conn
     {
         boolean bIsSecureService = false;
         Connection repConn = EMSecurityContext.getConnection();
-        EMTargetInfo targetInfo = 
-        EMTargetInfoHelper.getTargetInfo(target, type, repConn);
+        EMTargetInfo targetInfo = null;
+        try
+        {
+            targetInfo = 
+            EMTargetInfoHelper.getTargetInfo(target, type, repConn);
+        }
+        finally
+        {
+            JDBCUtil.close(repConn);
+        }
         
         if (targetInfo != null)
         {
