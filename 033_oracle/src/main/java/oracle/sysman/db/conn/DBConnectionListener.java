@@ -200,8 +200,8 @@ public class DBConnectionListener implements ConnectionListener
         }
         if (s_leak.isDebugEnabled())
         {
-                // The map is created lazily without locking, so two threads opening the first
-                // connections may each create it.
+                // The map is created when the listener is constructed, so this check does not
+                // create a second one.
                 if (m_openedConnections == null)
                 {
                 	m_openedConnections = Collections.synchronizedMap(new HashMap ());
@@ -240,8 +240,9 @@ public class DBConnectionListener implements ConnectionListener
         {
             if(m_openedConnections!=null)
             {
-            // The synchronized map's values view is iterated without holding its lock, so
-            // concurrent opens or closes may throw ConcurrentModificationException.
+            synchronized (m_openedConnections)
+            {
+            // The synchronized map's values view is iterated while holding its lock.
             Collection coll = m_openedConnections.values();
             Iterator iterator = null;
             if(coll!=null)
@@ -254,6 +255,14 @@ public class DBConnectionListener implements ConnectionListener
                 ConfigManager mgr = ConfigManager.getInstance();
                 int connLeakAllowanceTimeVal = mgr.getIntProperty(CONNECTION_LEAK_ALLOWANCE_TIME, DEFAULT_CONNECTION_LEAK_ALLOWANCE_TIME);
                 boolean leakLogged = false;
+                int leakCount = 0;
+                for (Iterator countIt = coll.iterator(); countIt.hasNext();)
+                {
+                    if ((System.currentTimeMillis() - ((ConnectionTracker) countIt.next()).getOpenTime()) / 1000 > connLeakAllowanceTimeVal)
+                    {
+                        leakCount++;
+                    }
+                }
                 while (iterator.hasNext())
                 {
                     ConnectionTracker connTracker = (ConnectionTracker) iterator.next();
@@ -268,9 +277,8 @@ public class DBConnectionListener implements ConnectionListener
                         {
                             if (s_leak.isDebugEnabled())
                             {
-                                // The count covers every tracked connection, not just those over
-                                // the limit.
-                                s_leak.debug(coll.size() + " possible connection leak found");
+                                // The count covers only the connections over the limit.
+                                s_leak.debug(leakCount + " possible connection leak found");
                             }
                             leakLogged = true;
                         }
@@ -288,6 +296,7 @@ public class DBConnectionListener implements ConnectionListener
             // Every entry is cleared after each check, so a connection is reported at most once,
             // and one that is still open is no longer tracked.
             m_openedConnections.clear(); //clear the list to clean up memory
+            }
         }
     }
     }
@@ -371,7 +380,7 @@ public class DBConnectionListener implements ConnectionListener
     private String m_omsName;       // The name of the OMS
     private String m_userName;      // The name of the user logged in
 
-    private Map m_openedConnections = null;
+    private Map m_openedConnections = Collections.synchronizedMap(new HashMap());
     
     // Physical connections on which the E2E metrics have already been set
     private Map m_e2eConnSet = Collections.synchronizedMap(new WeakHashMap());
