@@ -475,7 +475,11 @@ public class DBConnectionWrapper extends ConnectionWrapper
 		if (!isConnectionOK())
 		{
 			if (isLogicalConnection())
+			{
 				this.refreshCommonConnectionPool();
+				if (!isConnectionOK())
+					throw new SQLException("refresh of target connection pool failed " + this._targetName + ":" + this._targetType);
+			}
 			else      	  
 				super.refresh();
 		}  	  
@@ -507,9 +511,9 @@ public class DBConnectionWrapper extends ConnectionWrapper
 		}
 		catch (Exception e)
 		{
-			// Failure is only logged; m_conn keeps its previous value and refresh() does not
-			// throw.
-			logger.error("refresh of target connection pool failed " + this._targetName +":" + this._targetType);
+			// Failure is logged with its cause; m_conn keeps its previous value and refresh()
+			// throws when the connection is still not usable.
+			logger.error("refresh of target connection pool failed " + this._targetName +":" + this._targetType, e);
 		}
 	}
 
