@@ -203,7 +203,7 @@ public class DBMetaConnection implements EMTargetConnection
   
   /**
    * Requires a cached connection and returns false without one. The cached flag is set to false
-   * before the query, so a failed or empty query is remembered and not retried.
+   * before the query, so an empty query is remembered; a failed one is asked again next time.
    */
   public boolean isCDBCommonUser()
   {
@@ -238,6 +238,7 @@ public class DBMetaConnection implements EMTargetConnection
       }
     catch(Exception e)
       {
+       m_bIsCDBCommonUser = null;
        if(s_log.isDebugEnabled())
          s_log.debug(" The execption while finding user is common is :",e);
       }
@@ -997,7 +998,6 @@ public class DBMetaConnection implements EMTargetConnection
 	     s_log.info("Thick connection failed");
 	     s_log.info(e, e);
 	     }
-	   ex = e;
 	 }
      }
     if(conn != null)
@@ -1109,9 +1109,9 @@ public class DBMetaConnection implements EMTargetConnection
 					useThickJDBC, isSecurePort() || isSecureDBConnectDescriptor(descriptor), isReadOnly());
 		else if(m_credential != null)
 		{
-			DBConnectionProperties propObj = DBConnectionProperties.getInstance(m_credential,isSecurePort(),m_useRadius);
+			DBConnectionProperties propObj = DBConnectionProperties.getInstance(m_credential,isSecurePort() || isSecureDBConnectDescriptor(descriptor),m_useRadius);
 			Properties connProp = propObj.getProperties();
-	        	conn = factory.createConnection(descriptor,connProp,useThickJDBC,isSecurePort(),isReadOnly());
+	        	conn = factory.createConnection(descriptor,connProp,useThickJDBC,isSecurePort() || isSecureDBConnectDescriptor(descriptor),isReadOnly());
 		}
 		else{
 			DBCreds dbCred = null;
@@ -1122,9 +1122,9 @@ public class DBMetaConnection implements EMTargetConnection
       	    	        {
 			    throw new SQLException(exception.getMessage());
 			}
- 		        DBConnectionProperties propObj = DBConnectionProperties.getInstance(dbCred,isSecurePort(),m_useRadius);
+ 		        DBConnectionProperties propObj = DBConnectionProperties.getInstance(dbCred,isSecurePort() || isSecureDBConnectDescriptor(descriptor),m_useRadius);
 			Properties connProp = propObj.getProperties();
-			conn = factory.createConnection(descriptor, connProp, useThickJDBC, isSecurePort() , isReadOnly());
+			conn = factory.createConnection(descriptor, connProp, useThickJDBC, isSecurePort() || isSecureDBConnectDescriptor(descriptor) , isReadOnly());
 		}
       }
 	if (conn != null) {
@@ -1454,7 +1454,6 @@ public class DBMetaConnection implements EMTargetConnection
                         s_log.info("Thick connection failed");
                         s_log.info(e, e);
                       }
-                    ex = e;
                   }
               }
             if (ex != null)
@@ -1536,7 +1535,6 @@ public class DBMetaConnection implements EMTargetConnection
 			  
 						conn.setStmtCache(0);
 				}
-			  }
 			  else if ("DBPkiCreds".equals(getCredentialType()))
                  {
 					conn = DBConnectionCache.getInstance(m_targetName, m_targetType, instanceName, m_serviceName, getUsername(), getPassword(),
@@ -1577,6 +1575,7 @@ public class DBMetaConnection implements EMTargetConnection
                 }
 
             }
+			  }
 		     else
 			 {
 					conn = DBConnectionCache.getInstance(m_targetName, m_targetType, instanceName, m_serviceName, m_username, m_password,
@@ -1700,11 +1699,11 @@ public class DBMetaConnection implements EMTargetConnection
 				conn = new DBConnectionCache(
 							     	m_targetName,m_targetType,descriptor,
 																dbCred.getUsername(), dbCred.getPassword(),
-											    			ConnectionFactory.createConnectionProperties(dbCred,isSecurePort()),
+											    			ConnectionFactory.createConnectionProperties(dbCred,isSecurePort()||secureConnection),
 																getConnectionCacheProps(),
 													useThickJDBC,
 													new DBConnectionListener(), 
-													getTargetDBConnectionPoolName(),isSecurePort(),isReadOnly()
+													getTargetDBConnectionPoolName(),isSecurePort()||secureConnection,isReadOnly()
 															);
 
 							conn.setStmtCache(0);
@@ -1915,10 +1914,10 @@ public class DBMetaConnection implements EMTargetConnection
 			   // A non-empty repository descriptor replaces anything taken from m_descriptor.
 			   // Repository failures are only logged, so the address-list forms below still get a
 			   // chance.
-			   descriptor =(String)DBConnectionUtil.getConnectDescriptor(m_targetName, m_targetType,
+			   String reposDescriptor =(String)DBConnectionUtil.getConnectDescriptor(m_targetName, m_targetType,
 					   											  m_serviceName, instanceName, reposConn);
-			   if(descriptor != null && !descriptor.equals(""))
-				   return descriptor;
+			   if(reposDescriptor != null && !reposDescriptor.equals(""))
+				   return reposDescriptor;
 		   } 
 		   catch (SQLException e) 
 		   { 
@@ -2002,9 +2001,9 @@ public class DBMetaConnection implements EMTargetConnection
 							         (isSecurePort() ? "tcps" : "tcp")+")(port="+entry.m_port+"))";
 				   }  
 				   // With several addresses, they are wrapped in an address_list with
-				   // load_balance=yes, and the first entry's sid is used. A single address keeps
-				   // sid as the empty string unless an instance name was given.
+				   // load_balance=yes. The first entry's sid is used in either case.
 				   addressList = addresses[0];
+				   sid = ((AddressEntry)(m_addressList.get(0))).m_sid;
 				   if(addresses.length>1)
 				   {
 					   addressList = "(address_list=";
@@ -2157,6 +2156,7 @@ public class DBMetaConnection implements EMTargetConnection
 		{
             if(!txnDone)
                 JDBCUtil.forceTransactionRollback(reposConnection);
+            JDBCUtil.close(reposConnection);
 		}
 	}
 
@@ -2219,9 +2219,13 @@ public class DBMetaConnection implements EMTargetConnection
 	    NVPair readOnlyConn = new NVPair("CONNECTION_PRIVILEGE_LBL",true,privilege,true);
 	    connInfo.add(readOnlyConn);
 
-	    String sbundleString = "CONNECTION_AUTHENTICATION_VAL_" + this.getCredentialReference().getCredential().getCredTypeName().toUpperCase();
+	    EMCredential cred = this.getCredential();
+	    if(cred != null)
+	    {
+	    String sbundleString = "CONNECTION_AUTHENTICATION_VAL_" + cred.getCredTypeName().toUpperCase();
 	    NVPair authScheme = new NVPair("CONNECTION_AUTHENTICATION_SCHEME_LBL",true,sbundleString,true);
 	    connInfo.add(authScheme);
+	    }
         
             
         NVPair encryptionAlgo = null;
