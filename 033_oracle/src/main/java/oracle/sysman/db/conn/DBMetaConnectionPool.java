@@ -146,9 +146,9 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 	{
 
 		// The RAC constructors fill host, port and cache only when clusterTargetInfo holds an
-		// entry for this instance; otherwise the object is left without a cache, and in this
-		// constructor m_cacheKeys also stays null.
+		// entry for this instance; otherwise the object is left without a cache.
 		try {
+			m_cacheKeys = new HashSet();
 			_sTargetName = instanceTargetInfo.getTargetName();
 			_sTargetType = instanceTargetInfo.getTargetType();
 			m_useRadius = useRadiusAuth(clusterTargetInfo);	
@@ -170,9 +170,6 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 				_credRef = p_credRef;
 				_sInstanceName = (String) thisInstanceRACTargetInfo.get("CURRENT_CLUSTER_INSTANCE_NAME");
 				initializeConnectionCache(instanceTargetInfo);
-				// m_cacheKeys is created after initializeConnectionCache, so nothing in that call
-				// may add cache keys.
-				m_cacheKeys = new HashSet();
 			}
 		} catch (Exception e) {
 			throw e;
@@ -196,8 +193,8 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 			_sTargetType = instanceTargetInfo.getTargetType();
 			m_useRadius = useRadiusAuth(clusterTargetInfo);
 
-			// Same key format as the credential-reference RAC constructor; this branch never
-			// creates m_cacheKeys, so addCacheKey or close on such a pool reaches a null set.
+			m_cacheKeys = new HashSet();
+			// Same key format as the credential-reference RAC constructor.
 			String sInstanceKey = _sTargetName + "@@@@@@" + _sTargetType;
 
 			Map thisInstanceRACTargetInfo = (Map) clusterTargetInfo.get(sInstanceKey);
@@ -229,6 +226,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 		// The repository connection decides how addresses are resolved: RAC databases and their
 		// instances get the cluster addresses instead of the single host.
 		Connection repConn = EMSecurityContext.getConnection();
+		try {
 
 		EMTargetConnection targetConn = new DBMetaConnection(_sTargetName,_sTargetType);
 
@@ -287,10 +285,9 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 
 			}
 		}	        
-		// This runs after the type-specific branches, so RAC and PDB targets also get the host
-		// address appended. Cloud ADW and ATP targets also re-read Protocol, which can turn on
-		// TCPS.
-		if (!_sTargetType.equalsIgnoreCase("oracle_cloud_adw") && !_sTargetType.equalsIgnoreCase("oracle_cloud_atp")) {
+		// Targets not handled by the type-specific branches get the host address here. Cloud ADW
+		// and ATP targets also re-read Protocol, which can turn on TCPS.
+		else if (!_sTargetType.equalsIgnoreCase("oracle_cloud_adw") && !_sTargetType.equalsIgnoreCase("oracle_cloud_atp")) {
 			((DBMetaConnection)targetConn).addAddressList(_sHostName, _sPort, _sSID, isSecureConnection());
 		} else {
 			_sServiceName = (String) targetInfo.getTargetProperties().get("ServiceName");
@@ -313,6 +310,9 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 		}
 
 		return targetConn;
+		} finally {
+			JDBCUtil.close(repConn);
+		}
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 	{
 		Connection repConn = EMSecurityContext.getConnection();
 		// Requires a non-null _credRef; the HTTP connection is created with its credential.
-		HTTPDBMetaConnection targetConn = new HTTPDBMetaConnection(_sTargetName,_sTargetType, _credRef.getCredential(), repConn);
+		HTTPDBMetaConnection targetConn = new HTTPDBMetaConnection(_sTargetName,_sTargetType, getTargetCredential(), repConn);
 		if (_sTargetType.equals("rac_database")) 
 		{
 			RacTargetUtil.setRacAddress(repConn,_sTargetName,_sTargetType,targetConn);
@@ -333,7 +333,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 		{
 			String clusterTargetName = ClusterUtil.getParent(repConn, _sTargetName, _sTargetType);
 			String clusterTargetType = ClusterUtil.getParentType(_sTargetType);
-			targetConn = new HTTPDBMetaConnection(clusterTargetName, clusterTargetType, _credRef.getCredential(), repConn);
+			targetConn = new HTTPDBMetaConnection(clusterTargetName, clusterTargetType, getTargetCredential(), repConn);
 			RacTargetUtil.setRacAddress(repConn,clusterTargetName,clusterTargetType,targetConn); 
 		}
 		else if (_sTargetType.equalsIgnoreCase("oracle_pdb"))  
@@ -416,10 +416,9 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 			}
 		}
 
-		// Dereferences cred before validation, so a null credential reference or a credential set
-		// with no entry for this target fails here with a NullPointerException rather than
-		// INVALID_CRED_OBJECT.
-		cred.getCredTypeName();
+		// A null credential is left to the validation below, which reports INVALID_CRED_OBJECT.
+		if (cred != null)
+			cred.getCredTypeName();
 		EMTargetConnection _targetConn = null;
 		Connection repConn = EMSecurityContext.getConnection();
 
@@ -446,9 +445,9 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 
 			HTTPDBMetaConnection httpMetaConn = initializeHTTPDBMetaConnection(targetInfo);
 			httpMetaConn.setUsername(m_username);
-			httpMetaConn.setCredential(_credRef.getCredential());
+			httpMetaConn.setCredential(cred);
 			_targetConn = httpMetaConn;
-			HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), _credRef.getCredential());
+			HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), cred);
 			// Slot 0 of the connection map holds the default connection and slot 1 the SQL
 			// worksheet connection; both use the same instance name, so getConnection and
 			// getSQLWorksheetConnection find these entries.
@@ -573,6 +572,17 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 
 
 	/**
+	 * The credential of the reference for this target; a credential set gives its entry for this
+	 * target.
+	 */
+	private EMCredential getTargetCredential() throws Exception {
+		// reference type 1 is a credential set
+		if (_credRef.getCredReferenceType().getValue()== 1)
+			return ((EMCredentialReferenceForCredSet)_credRef).getCredential(_sTargetName,_sTargetType);
+		return _credRef.getCredential();
+	}
+
+	/**
 	 * Only the protocol "tcps", in any case, counts as secure; null or any other value means plain
 	 * TCP.
 	 */
@@ -603,7 +613,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 				if (conn != null) 
 					return conn;
 
-				HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), _credRef.getCredential());
+				HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), getTargetCredential());
 				httpMetaConn._getConnectionMap().put(key, httpConn);
 				return httpConn;
 
@@ -708,13 +718,8 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 						_defaultTargetConnection = initializeHTTPDBMetaConnection(_targetInfo);
 					else 
 						_defaultTargetConnection.close();
-					// _connCache is always null on the agent path, so this returns null whenever
-					// the HTTP default connection has to be rebuilt.
-					if (_connCache == null) 
-						return null;
-
 					HTTPDBMetaConnection httpMetaConn = (HTTPDBMetaConnection) _defaultTargetConnection;
-					HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), _credRef.getCredential());
+					HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), getTargetCredential());
 					String key = httpMetaConn._getKey(_sInstanceName, false, 0);
 					httpMetaConn._getConnectionMap().put(key, httpConn);
 					return _defaultTargetConnection;
@@ -758,7 +763,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 			{
 
 				HTTPDBMetaConnection httpMetaConn = initializeHTTPDBMetaConnection(_targetInfo);
-				HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), _credRef.getCredential());
+				HTTPDBConnection httpConn = new HTTPDBConnection(httpMetaConn.getTargetName(), httpMetaConn.getTargetType(), httpMetaConn.getAgentURL(), httpMetaConn.getAgentHost(), httpMetaConn.getTgtConnDescriptor(), getTargetCredential());
 				String key = httpMetaConn._getKey(_sInstanceName, false, 0);
 				httpMetaConn._getConnectionMap().put(key, httpConn);
 				newTargetConnection = httpMetaConn;
@@ -957,9 +962,10 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 		PreparedStatement stmt = null;
 		ResultSet result = null;
 		String str = null;
+		Connection repConn = null;
 
 		try {
-			Connection repConn = EMSecurityContext.getConnection();
+			repConn = EMSecurityContext.getConnection();
 			String sql = "select p.property_value from sysman.mgmt_targets t, sysman.mgmt_target_properties p where p.target_guid = t.target_guid and t.target_name = ? and t.target_type = ? and p.property_name='PreferredConnectString'";
 			stmt = repConn.prepareStatement(sql);
 			stmt.setString(1,targetName);
@@ -974,6 +980,7 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 		} catch (SQLException e) {
 		} finally {
 			JDBCUtil.close(stmt,result);
+			JDBCUtil.close(repConn);
 		}
 		return str;
 	}
@@ -1299,14 +1306,16 @@ public class DBMetaConnectionPool implements EMTargetConnectionPool  {
 
 	public EMTargetConnectionDetails getConnectionDetails()
 	{
-		// Throws NullPointerException when no connection can be obtained.
-		return getConnection().getConnectionDetails();
+		// Returns null when no connection can be obtained.
+		EMTargetConnection conn = getConnection();
+		return (conn == null) ? null : conn.getConnectionDetails();
 	}
 
 
 	public boolean isSecure()
 	{
-		return getConnection().isSecure();
+		EMTargetConnection conn = getConnection();
+		return conn != null && conn.isSecure();
 	}
 
 
