@@ -91,6 +91,7 @@ public class DBPreparedStatementWrapper extends PreparedStatementWrapper
 		  }
 		  // In HTTP mode true means the agent returned a result set, not that the statement
 		  // produced one by JDBC rules.
+		  m_httpResultSet = rs;
 		  if (rs == null) 
 			  return false;
 		  else 
@@ -170,6 +171,20 @@ public class DBPreparedStatementWrapper extends PreparedStatementWrapper
     else
        return super.executeUpdate();
   }
+  /**
+   * @ Overridden
+   */
+  public ResultSet getResultSet()
+    throws SQLException
+  {
+    if (((DBConnectionWrapper)getConnectionWrapper()).isIsHTTP())
+      return m_httpResultSet;
+    return super.getResultSet();
+  }
+
+  // Result set returned by the agent for the last HTTP execute().
+  private ResultSet m_httpResultSet;
+
    private static Category s_log = Category.getInstance(DBConnectionFactory.class);
    //JDBC Callable
    public void setOutParameterIndex(int outParameterIndex) {
