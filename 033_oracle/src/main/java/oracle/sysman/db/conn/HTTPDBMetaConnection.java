@@ -257,8 +257,8 @@ public class HTTPDBMetaConnection extends DBMetaConnection
               if(m_bIsCDBCommonUser != null)
                   bReturnValue = m_bIsCDBCommonUser;
               else{
-                  // False is cached before the query, so a failed query still leaves the cached
-                  // answer as false.
+                  // False is cached before the query; a failed query clears the cached answer so
+                  // the next call asks again.
                   m_bIsCDBCommonUser = Boolean.valueOf(false);
 
                   String username = getUsername().toLowerCase();
@@ -280,6 +280,7 @@ public class HTTPDBMetaConnection extends DBMetaConnection
       }
       catch(Exception e)
       {
+          m_bIsCDBCommonUser = null;
           if (s_log.isDebugEnabled())
               s_log.debug( " The execption while finding user is common is :" , e );
       }
@@ -735,8 +736,8 @@ public class HTTPDBMetaConnection extends DBMetaConnection
   /**
    * Descriptor precedence: a non-empty preferred connect string wins outright; next, a non-empty
    * descriptor from DBConnectionUtil via the repository; only when that lookup fails or returns
-   * empty are the stored descriptors and the address list used. The lookup result, even when null
-   * or empty, replaces any stored descriptor, so the fallback branches start from that value.
+   * empty are the stored descriptors and the address list used. A null or empty lookup result
+   * leaves any stored descriptor in place, so the fallback branches start from that value.
    */
   private String _formDescriptor(String instanceName, boolean useThickJDBC)
   {
@@ -761,11 +762,11 @@ public class HTTPDBMetaConnection extends DBMetaConnection
     try{
       EMSecurityContext sm = EMSecurityContext.getSecurityContext();
       reposConn = EMSecurityContext.getConnection();
-      // This overwrites any descriptor picked from m_descriptor or the target name above, so those
-      // values only survive if this assignment never runs because the call throws first.
-      descriptor = DBConnectionUtil.getConnectDescriptor(m_targetName, m_targetType, m_serviceName,  instanceName, reposConn);
-      if(descriptor != null && !descriptor.equals(""))
-        return descriptor;
+      // A non-empty result takes precedence over the descriptor picked from m_descriptor or the
+      // target name above; otherwise that descriptor is kept.
+      String reposDescriptor = DBConnectionUtil.getConnectDescriptor(m_targetName, m_targetType, m_serviceName,  instanceName, reposConn);
+      if(reposDescriptor != null && !reposDescriptor.equals(""))
+        return reposDescriptor;
     }
     catch(SQLException e)
     {
@@ -836,6 +837,7 @@ public class HTTPDBMetaConnection extends DBMetaConnection
 
           // Now combine them into descriptor of a list
           tempAddressList = addresses[0];
+          tempSidName = ((AddressEntry)m_addressList.get(0)).m_sid;
 
           if(addresses.length > 1)
           {
