@@ -82,9 +82,11 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                                     DBConnectionCache connCache = getInstance(instanceTargetName, "oracle_database",
                                                     instanceName, serviceName, username, password,
                                                     connProps, cacheProps, defaultListener, name, isSecureTarget, useThickJDBC,bReadOnly);
+                                    Connection probeConn = null;
                                     try
                                     {
-                                            if (connCache != null && connCache.getConnection() != null)
+                                            probeConn = connCache != null ? connCache.getConnection() : null;
+                                            if (probeConn != null)
                                             {
                                                     if (s_log.isFinerEnabled()) s_log.fine("connection cheche using instanceTargetName " + instanceTargetName + " succeeded.");
                                                     return connCache;
@@ -94,6 +96,11 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                                     {
                                            if (s_log.isFinerEnabled()) s_log.fine("Establish connection cheche using instanceTargetName " + instanceTargetName + " failed.", sqle);
                                     }
+                                    finally
+                                    {
+                                            closeProbeConnection(probeConn);
+                                    }
+                                    closeFailedCache(connCache);
                             }
                     }
                     else
@@ -133,11 +140,20 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                     jdbcUrl =  "jdbc:oracle:oci:@" + connectString;
                 else
                     jdbcUrl =  "jdbc:oracle:thin:@" + connectString;
-                PaaSDBConnectionCache cache = new PaaSDBConnectionCache(targetName, targetType, 
+                PaaSDBConnectionCache cache;
+                try
+                {
+                    cache = new PaaSDBConnectionCache(targetName, targetType, 
                                                           jdbcUrl, 
                                                           username, password, 
                                                           connProps, cacheProps, useThickJDBC,
                                                           defaultListener, name, isSecureTarget, bReadOnly);
+                }
+                catch (SQLException ex)
+                {
+                    SSHTunnelUtil.removeSSHTunnel(tmsas.getSshHostInfo().getHostname(), listenerPort);
+                    throw ex;
+                }
                 // These fields are set after construction, so a base constructor cannot see them.
                 // The getConnection overrides and close() use them to recreate and remove the
                 // tunnel.
@@ -182,9 +198,13 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                                     // Unlike the password version, the recursive call sits inside
                                     // the try. A SQLException thrown while building an instance
                                     // cache therefore also moves the loop on to the next instance.
+                                    // The probe connection is left open: a connection of the
+                                    // subject path takes no reference on the tunnel, so closing it
+                                    // would drop the tunnel of the cache returned.
+                                    DBConnectionCache connCache = null;
                                     try
                                     {
-                                            DBConnectionCache connCache = getInstance(instanceTargetName, "oracle_database",
+                                            connCache = getInstance(instanceTargetName, "oracle_database",
                                                     instanceName, serviceName, subject,
                                                     connProps, cacheProps, defaultListener, name, isSecureTarget, useThickJDBC,bReadOnly);
 
@@ -198,6 +218,7 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                                     {
                                            if (s_log.isFinerEnabled()) s_log.fine("Establish connection cheche using instanceTargetName " + instanceTargetName + " failed.", sqle);
                                     }
+                                    closeFailedCache(connCache);
                             }
                     }
                     else
@@ -229,11 +250,20 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                     jdbcUrl =  "jdbc:oracle:oci:@" + connectString;
                 else
                     jdbcUrl =  "jdbc:oracle:thin:@" + connectString;
-                PaaSDBConnectionCache cache = new PaaSDBConnectionCache(targetName, targetType, 
+                PaaSDBConnectionCache cache;
+                try
+                {
+                    cache = new PaaSDBConnectionCache(targetName, targetType, 
                                                           subject, jdbcUrl,
                                                           connProps, cacheProps, useThickJDBC,
                                                           defaultListener, name, isSecureTarget,
                                                           bReadOnly);
+                }
+                catch (SQLException ex)
+                {
+                    SSHTunnelUtil.removeSSHTunnel(tmsas.getSshHostInfo().getHostname(), listenerPort);
+                    throw ex;
+                }
                 cache._tsas = tmsas;
                 cache._remotePort = listenerPort;
                 cache._dbHost = dbHost;
@@ -423,7 +453,10 @@ public class PaaSDBConnectionCache extends DBConnectionCache
                    // The read-only flag is applied by hand, because this connection does not pass
                    // through the cache's wrapper setup.
                    conn.setReadOnly(isReadOnly());
-                   privateConnectionList.add(conn);
+                   synchronized (privateConnectionList)
+                   {
+                       privateConnectionList.add(conn);
+                   }
                    if(s_log.isFineEnabled())
                    {
                        s_log.fine("Sucessfully established private connection for target " + getTargetName() + "_" + getTargetType()); 
@@ -440,6 +473,34 @@ public class PaaSDBConnectionCache extends DBConnectionCache
             return conn;
     }
 
+    private static void closeProbeConnection(Connection conn)
+    {
+        if (conn == null)
+            return;
+        try
+        {
+            conn.close();
+        }
+        catch (SQLException ex)
+        {
+            s_log.fine("Caught SQLException while closing probe connection", ex);
+        }
+    }
+
+    private static void closeFailedCache(DBConnectionCache cache)
+    {
+        if (cache == null)
+            return;
+        try
+        {
+            cache.close();
+        }
+        catch (Exception ex)
+        {
+            s_log.fine("Caught Exception while closing connection cache", ex);
+        }
+    }
+
     /**
      * Private connections are closed on every call. The base close and tunnel removal run only
      * once, guarded by _isClosed.
@@ -447,6 +508,8 @@ public class PaaSDBConnectionCache extends DBConnectionCache
     @Override
     public void close() throws SQLException
     {
+        synchronized (privateConnectionList)
+        {
         Iterator<Connection> iter = privateConnectionList.iterator();
         while (iter.hasNext())
         {
@@ -464,6 +527,7 @@ public class PaaSDBConnectionCache extends DBConnectionCache
             }
         }
         this.privateConnectionList.clear();
+        }
         
         if(!_isClosed)
         {
