@@ -60,7 +60,7 @@ class DRPolicyModelTest
     String policyPart = "\t BEGIN  DBMS_REDACT.ALTER_POLICY  (OBJECT_SCHEMA => 'HR',  object_name => 'EMPLOYEES',  policy_name => 'EMP_POL',  "
                         + "action => DBMS_REDACT.MODIFY_EXPRESSION, expression => '1=1'); END; \n\n";
     String bonus = "\t BEGIN  DBMS_REDACT.ALTER_POLICY  (OBJECT_SCHEMA => 'HR',  object_name => 'EMPLOYEES',  policy_name => 'EMP_POL', "
-                   + "action => DBMS_REDACT.DROP_COLUMN, column_name => 'BONUS');  END; \n";
+                   + "action => DBMS_REDACT.DROP_COLUMN, column_name => '\"BONUS\"');  END; \n";
     String ssnSql = "BEGIN  DBMS_REDACT.ALTER_POLICY  (OBJECT_SCHEMA => 'HR',  object_name => 'EMPLOYEES',  policy_name => 'EMP_POL',  "
                  + "action => DBMS_REDACT.MODIFY_COLUMN,  column_name => '\"SSN\"',  function_type => DBMS_REDACT.PARTIAL , "
                  + "function_parameters => VVVFVVFVVVV,VVV-VV-VVVV,*,1,7);  END; \n";

@@ -231,14 +231,14 @@ public class DRPolicyColumnModel {
 		// already holds, because the values it had before the change are not stored here.
 		if(getState().equalsIgnoreCase( NEW_COLUMN ))
 		{			
-			// A failure in delete skips the expression removal that follows, since both steps
+			// A failure in the expression removal skips the delete that follows, since both steps
 			// share one try; all errors are ignored so that the other columns can still be rolled
 			// back.
 			try {				
-				delete(conn);
 				if(_policy.isDBVersion122()){
 					removePolicyExpressionAssociatedWithColumn(conn);
 				}				
+				delete(conn);
 			} catch (Exception e) {
 				// no need to handle the error.
 			}
@@ -545,7 +545,7 @@ public class DRPolicyColumnModel {
 		" object_name => '" + _policy.getObjectName() + "', " +
 		" policy_name => '" + _policy.getPolicyName() + "'," +
 		" action => DBMS_REDACT.DROP_COLUMN," +
-		" column_name => '" +getColName()+ "'" +
+		" column_name => '\"" +getColName()+ "\"'" +
 		"); " +
 		" END; ";
 		
@@ -596,7 +596,7 @@ public class DRPolicyColumnModel {
 						" DBMS_REDACT.APPLY_POLICY_EXPR_TO_COL "+
 						" (OBJECT_SCHEMA =>'" + _policy.getObjectSchema() + "' , " +
 						" object_name => '" + _policy.getObjectName() + "', " +
-						" column_name => '" + getColName() + "', ";
+						" column_name => '\"" + getColName() + "\"', ";
 		
 		String addOrRemoveClause = "";
 		if(removeExpression)
