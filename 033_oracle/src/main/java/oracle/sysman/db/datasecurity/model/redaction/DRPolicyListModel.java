@@ -219,11 +219,10 @@ public class DRPolicyListModel extends EMObject
     String objSchema;
     String poName;
 
-    // The third test reads getObjectSchema(), not getPolicyName(), so a policy name alone never
-    // triggers a new query.
+    // The third test reads getPolicyName(), so a policy name alone triggers a new query.
     if (((objName = searchCriteria.getObjectName()) != null && !objName.trim().equals("")) ||
         ((objSchema = searchCriteria.getObjectSchema()) != null && !objSchema.trim().equals("")) ||
-        ((poName = searchCriteria.getObjectSchema()) != null && !poName.trim().equals("")))
+        ((poName = searchCriteria.getPolicyName()) != null && !poName.trim().equals("")))
     {
       policiesList = getPoliciesListFromDB(searchCriteria);
     }
