@@ -1553,14 +1553,15 @@ public class DRPolicyModel extends EMObject {
      * @return defaultValue of specific policy type
      */
     public String getDefaultValue(int policyType, String variable){
-        // OLS_POLICY_EXP2 has no case here, so it returns null even though the int overload
-        // handles it.
+        // OLS_POLICY_EXP2 shares the OLS defaults map with OLS_POLICY_EXP, as in the int
+        // overload.
         switch (policyType){
         case ORACLE_DB_ENV_POLICY_EXP:
             return (String) getOrclDbEnvDefaultVariablesMap().get(variable);
         case APEX_APP_POLICY_EXP:
             return (String) getApexAppDefaultVariablesMap().get(variable);
         case OLS_POLICY_EXP:
+        case OLS_POLICY_EXP2:
             return (String) getOlsDefaultVariablesMap().get(variable);
         }
 
@@ -1708,12 +1709,12 @@ public class DRPolicyModel extends EMObject {
         policy = escapeSingleQuote(policy);
         userLabel = escapeSingleQuote(userLabel);
 
-        // The two DOMINATES forms swap the roles of policy and userLabel, so their arguments are
-        // not mirror images of each other.
+        // The two DOMINATES forms pass policy and userLabel in the same order and differ only in
+        // the comparison.
         if (DR_DOMINATES_OP.equalsIgnoreCase(operation))
             policyExp = "DOMINATES(sa_utl.numeric_label('" + policy + "'), char_to_label('" + policy + "','" + userLabel + "')) = 1";
         else if (DR_DOES_NOT_DOMINATE_OP.equalsIgnoreCase(operation))
-            policyExp = "DOMINATES(sa_utl.numeric_label('" + userLabel + "'), char_to_label('" + userLabel + "','" + policy + "')) != 1";
+            policyExp = "DOMINATES(sa_utl.numeric_label('" + policy + "'), char_to_label('" + policy + "','" + userLabel + "')) != 1";
         else if (DR_CAN_OP.equalsIgnoreCase(operation))
             policyExp = "SA_UTL.CHECK_READ('" + policy + "' , '" + userLabel + "') = 1";
         else if (DR_CAN_NOT_OP.equalsIgnoreCase(operation))
