@@ -86,6 +86,9 @@ public class FormatMgr implements FormatSQL
 
     try {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
       statement = repConn.createStatement();
 
       rs = statement.executeQuery("SELECT * FROM  SYSMAN.mgmt_dr_formats ORDER BY FORMAT_NAME");
@@ -177,6 +180,9 @@ public class FormatMgr implements FormatSQL
 
     try {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
       statement = repConn.createStatement();
 
       rs = statement.executeQuery("SELECT NAME,TYPE_ID,COL_PATTERN,COM_PATTERN,DATA_REGEX,IS_SYS_DEFINED,USER_COMMENT,TYPE_OWNER FROM DB_DDRM_SENSITIVE_TYPES");
@@ -276,6 +282,9 @@ public class FormatMgr implements FormatSQL
     try
     {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
 
       pStatement = repConn.prepareStatement("DELETE FROM mgmt_dr_formats WHERE FORMAT_NAME=?");
       pStatement.setString(1, format.getName());
@@ -303,6 +312,9 @@ public class FormatMgr implements FormatSQL
     try
     {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
 
       // Dispatch uses contains, so the short names (REGEX) and the full DBMS_REDACT constants both
       // match; REGEX is tested before the others, and anything matching none of them is stored as
@@ -363,6 +375,9 @@ public class FormatMgr implements FormatSQL
     try
     {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
 
       // FUNCTION_TYPE must be non-null here or contains throws. Unlike addFormat, a type matching
       // none of the listed names builds no statement and the update silently does nothing, still
@@ -424,6 +439,9 @@ public class FormatMgr implements FormatSQL
 
     try {
       OracleConnection repConn = getRepositoryConnection();
+      if (repConn == null) {
+        throw new SQLException("Repository connection is unavailable");
+      }
       pStatement = repConn.prepareStatement("SELECT * FROM SYSMAN.mgmt_dr_formats WHERE FORMAT_NAME=? ");
       pStatement.setString(1, format.getName());
 
@@ -550,8 +568,7 @@ public class FormatMgr implements FormatSQL
 
     try {
       // The security context is obtained before asking it for a connection; any failure, including
-      // errors, is logged and yields null, so callers then fail with a NullPointerException when
-      // creating statements.
+      // errors, is logged and yields null, which callers report as a SQLException.
       EMSecurityContext.getSecurityContext();
       repConn = (OracleConnection)EMSecurityContext.getConnection();
     } catch (Throwable e){
