@@ -116,15 +116,17 @@ public class FormatModel extends EMObject {
 		Map<String, String> attrsMap = new HashMap<String, String>();
 		// Custom defaults are an empty pattern and replacement, position 1 and occurrence 0. The
 		// match parameter is "i" in both branches.
-		if (DR_NONE_CAT.equalsIgnoreCase(format)) {
+		// Looks up the definition by exact name in the map held by FormatMgr. A missing definition
+		// gets the Custom defaults.
+		FormatDefinition drformat = DR_NONE_CAT.equalsIgnoreCase(format) ? null
+				: formatMgr.getFormatMap().get(format);
+		if (drformat == null) {
 			attrsMap.put("RegexPattern", "");
 			attrsMap.put("RegexReplaceStr", "");
 			attrsMap.put("RegexPosition", "1");
 			attrsMap.put("RegexOccurence", "0");
 			attrsMap.put("RegexMatchParams", "i");
 		} else {
-			// Looks up the definition by exact name in the map held by FormatMgr.
-			FormatDefinition drformat = formatMgr.getFormatMap().get(format);
 			attrsMap.put("RegexPattern", drformat
 					.getRegexPattern());
 			attrsMap.put("RegexReplaceStr", drformat
@@ -159,13 +161,13 @@ public class FormatModel extends EMObject {
 				attrStr = " , , ,";
 			}
 		} else {
-			// A null or "NONE" format gets the blank list " , , ,". Any other name returns that
-			// definition's stored parameter string.
+			// A null or "NONE" format, or a name without a stored definition, gets the blank list
+			// " , , ,". Any other name returns that definition's stored parameter string.
 			if (format == null || DR_NONE_MASKING_COL_FUN.equalsIgnoreCase(format)) {
 				attrStr = " , , ,";
 			}else{
 				FormatDefinition drformat = formatMgr.getFormatMap().get(format);
-				attrStr = drformat.getFunctionParameters();
+				attrStr = drformat == null ? " , , ," : drformat.getFunctionParameters();
 			}
 		}
 		return attrStr;
