@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.db.datasecurity.model.redaction.policyexpressions.bean.ObjectExpressionAssociation;
 import oracle.sysman.db.datasecurity.model.redaction.policyexpressions.bean.PolicyExpressionDefinition;
@@ -18,7 +19,7 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 // This class deals with ManyToMany relationship between objects and PolicyExpressions
 public class PolicyExpressionMgr implements PolicyExpressionSQL
 {
-  private Map<String, PolicyExpressionDefinition> expressionMap = null;
+  private volatile Map<String, PolicyExpressionDefinition> expressionMap = null;
   private static final Log4jLogger s_log = Log4jLogger.getInstance(PolicyExpressionMgr.class);
   /**
    * Created eagerly at class load, so the null checks in getPolicyExpressionMgrInstance never find
@@ -64,9 +65,9 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
    */
   public Map<String, PolicyExpressionDefinition> fetchPolicyExpressionsFromDB(EMConnection conn)
   {
-    // Each fetch replaces the shared cache with a new map; callers holding the previous map keep a
+    // Each successful fetch replaces the shared cache with a new map; callers holding the previous map keep a
     // detached copy.
-    expressionMap = new HashMap<String, PolicyExpressionDefinition>();
+    Map<String, PolicyExpressionDefinition> exprs = new ConcurrentHashMap<String, PolicyExpressionDefinition>();
     Statement statement = null;
     PreparedStatement pStatement = null;
     ResultSet rs = null;
@@ -87,9 +88,10 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
            expDefn.setExpression(rs.getString("EXPRESSION"));
            // Keyed by name, so duplicate rows for one expression collapse into one entry and the
            // last row wins.
-           expressionMap.put(expDefn.getExpressionName(), expDefn);
+           exprs.put(expDefn.getExpressionName(), expDefn);
         }
       }
+      expressionMap = exprs;
 
     }
     catch (SQLException e)
@@ -104,7 +106,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
       JDBCUtil.close(pStatement, rs);
     }
 
-    return expressionMap;
+    return exprs;
   }
 
 
@@ -186,13 +188,14 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
    */
   public PolicyExpressionDefinition fetchPolicyExprDetails(EMConnection conn, String polExpName)
   {
-    // Lazily loads the cache if no fetch has happened yet; after that, a missing name returns null
+    // Lazily loads the cache if no fetch has succeeded yet; after that, a missing name returns null
     // without reloading.
-    if (this.expressionMap == null)
+    Map<String, PolicyExpressionDefinition> cache = this.expressionMap;
+    if (cache == null)
     {
-      fetchPolicyExpressionsFromDB(conn);
+      cache = fetchPolicyExpressionsFromDB(conn);
     }
-    PolicyExpressionDefinition polExpDefn = this.expressionMap.get(polExpName);
+    PolicyExpressionDefinition polExpDefn = cache.get(polExpName);
     return polExpDefn;
   }
 
@@ -224,7 +227,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
       statement.setString(3, defn.getExpressionDescription());
       statement.executeUpdate();
       //cache related operation
-      expressionMap.put(defn.getExpressionName(), defn);
+      if (expressionMap != null) expressionMap.put(defn.getExpressionName(), defn);
     }
     catch (Exception e)
     {
@@ -265,7 +268,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
       statement.executeUpdate();
 
       //cache related operation
-      expressionMap.put(defn.getExpressionName(), defn);
+      if (expressionMap != null) expressionMap.put(defn.getExpressionName(), defn);
     }
     catch (Exception e)
     {
@@ -301,7 +304,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
       statement.executeUpdate();
 
       //cache related operation
-      expressionMap.remove(exprName);
+      if (expressionMap != null) expressionMap.remove(exprName);
     }
     catch (Exception e)
     {
@@ -360,15 +363,16 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
     }
     catch (Exception e)
     {
+      JDBCUtil.close(statement);
       // if any error occurs during applying policies should be undone
       // re-associate the expression with the columns already processed
       try
       {
         // Re-attaches the expression to every valid association, starting from the first, while
-        // index is not negative. With two detached, index 2 allows up to three re-attach calls.
+        // index is positive. With two detached, index 2 allows two re-attach calls.
         for (ObjectExpressionAssociation obj : defn.getExprObjAssociaionList())
         {
-          if (index >= 0)
+          if (index > 0)
           {
             int i = 1;
             if (validateObjExpressionAssociation(obj))
@@ -394,7 +398,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
     }
     finally
     {
-      // Also closes the statement that was open when the exception occurred, because the loop
+      // Also closes a statement left open when the rollback fails, because the loop
       // closes only statements that finished.
       JDBCUtil.close(statement);
     }
