@@ -139,9 +139,10 @@ public class TDEConfigureModel extends EMObject {
      * @throws SQLException
      */
     public void openKeystore() throws SQLException {
-        // Unlike the methods around it, this compares case-sensitively and does not exclude OKV,
-        // so an OKV keystore reaches the Wallet cast.
-        if (!KeystoreEnum.HSM.getType().equals(keystore.getType())) {
+        // HSM and OKV keystores are both handled as HSM and are not opened here; anything else is
+        // a Wallet.
+        if (!KeystoreEnum.HSM.getType().equalsIgnoreCase(keystore.getType())
+                && !KeystoreEnum.OKV.getType().equalsIgnoreCase(keystore.getType())) {
             ((Wallet) keystore).open(emConnection, keystore.getPassword());
         }
     }
