@@ -200,16 +200,17 @@ public class TDEHomeModel extends EMObject {
         isDB12202 = emConn.isVersionEqualOrHigher("12.2.0.2");
         isDB112       = emConn.isVersionEqualOrHigher("11.2");
         compatibleVersion = oracle.sysman.db.datasecurity.tde.service.TDEService.getCompatibleVersion(emConn);
-        // The compatible-version flag compares the database version against the compatible value
-        // that the service returns.
-        compatibleVersionEqorHigher12202 = emConn.isVersionEqualOrHigher(compatibleVersion);
+        // The compatible-version flag compares the compatible value that the service returns
+        // against 12.2.0.2.
+        compatibleVersionEqorHigher12202 = isVersionAtLeast(compatibleVersion, "12.2.0.2");
         RACEnvironment = checkRACEnvironment();
         // This is the default library path: Oracle home, then okvutil, then bin, joined with the
         // target's own file separator.
         okvLibPath = tpf.getOracleHome() + tpf.getFileSeparator() + "okvutil"+tpf.getFileSeparator()+"bin";
                 
         // isDB111 and isDBVersionLowerThan11 are evaluated only when the database is below 12.1.
-        // On 12.1 and later both keep their defaults, so isDB111 stays false there.
+        // On 12.1 and later isDB111 is true and isDBVersionLowerThan11 keeps its default.
+        isDB111 = isDB121;
         if (!isDB121 && !isDB122) {
             isDB111 = emConn.isVersionEqualOrHigher("11.1");
             if(!isDB111){
@@ -372,6 +373,29 @@ public class TDEHomeModel extends EMObject {
     
     public boolean isCompatibleVersionEqualorHigher12202() {
         return compatibleVersionEqorHigher12202;
+    }
+
+    private static boolean isVersionAtLeast(String version, String min) {
+        if (version == null) {
+            return false;
+        }
+        String[] v = version.trim().split("\\.");
+        String[] m = min.split("\\.");
+        for (int i = 0; i < m.length; i++) {
+            int a = 0;
+            if (i < v.length) {
+                try {
+                    a = Integer.parseInt(v[i].trim());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+            int b = Integer.parseInt(m[i]);
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return true;
     }
 
     public EMConnection getEMConnection() {
