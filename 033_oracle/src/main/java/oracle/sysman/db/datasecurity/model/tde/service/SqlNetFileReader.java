@@ -1,5 +1,6 @@
 package oracle.sysman.db.datasecurity.model.tde.service;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.sql.Connection;
@@ -78,9 +79,10 @@ public class SqlNetFileReader
     // The separator comes from the target host, not the local JVM. For example, "/u01/net" with
     // "/" gives "/u01/net/sqlnet.ora".
     String remotePath = (tnsLocation + fileSeparator + "sqlnet.ora");
+    InputStream profileStream = null;
     try
     {
-      InputStream profileStream =
+      profileStream =
         util.getFileStream(null, host, remotePath, creds);
 
       // The remote file is fed to the parser as a stream on slot 2, with no filename, so it is
@@ -118,6 +120,20 @@ public class SqlNetFileReader
       s_log.error("Unable to read sqlnet.ora file");
       throw e;
     }
+    finally
+    {
+      if (profileStream != null)
+      {
+        try
+        {
+          profileStream.close();
+        }
+        catch (IOException ioe)
+        {
+          s_log.debug("Unable to close sqlnet.ora stream");
+        }
+      }
+    }
   }
 
   private EMConnection getEMConnection(String targetName, String targetType)
@@ -131,7 +147,8 @@ public class SqlNetFileReader
     s_log.debug("Target name in getEMConnectionis" + targetName);
     s_log.debug("Target Type in getEMConnection is" + targetType);
     targetConn = secContext.getTargetConnection(targetName, targetType);
-    conn = (EMConnection)targetConn.getConnection();
+    if (targetConn != null)
+      conn = (EMConnection)targetConn.getConnection();
     return conn;
   }
 
