@@ -1,6 +1,7 @@
 package oracle.sysman.db.datasecurity.model.tde.service;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -94,13 +95,10 @@ public class SqlNetFileWriter
     catch (Exception e)
     {
       s_log.error("Inside writeKeystoreProperties :: Unable to get the repository connection ", e);
-      return false;
-    }
-    finally
-    {
-      // handleFinally runs after every try block. It closes the private connection only on the
-      // cluster path and only when the logged-in target differs from this target.
+      // handleFinally closes the private connection only on the cluster path and only when the
+      // logged-in target differs from this target.
       handleFinally(isClusterLevel);
+      return false;
     }
 
     String host = util.getHostName(repConn, targetName, targetType);
@@ -117,6 +115,7 @@ public class SqlNetFileWriter
       String tnsError = (String)tns.get(2);
       if (tnsError.length() > 0)
       {
+        handleFinally(isClusterLevel);
         return false;
       }
       else
@@ -125,9 +124,10 @@ public class SqlNetFileWriter
 
     String remotePath = (tnsLocation + fileSeparator + "sqlnet.ora");
     s_log.debug("Inside writeKeystoreProperties :: Writing the keystore properties into file : " + remotePath);
+    InputStream profileStream = null;
     try
     {
-      InputStream profileStream =
+      profileStream =
         util.getFileStream(null, host, remotePath, creds);
 
       netConfig = new Config(null, 1, null);
@@ -174,7 +174,17 @@ public class SqlNetFileWriter
     }
     finally
     {
-      handleFinally(isClusterLevel);
+      if (profileStream != null)
+      {
+        try
+        {
+          profileStream.close();
+        }
+        catch (IOException ioe)
+        {
+          s_log.error("Inside writeKeystoreProperties :: Unable to close the sqlnet.ora stream ", ioe);
+        }
+      }
     }
 
     try
@@ -202,10 +212,11 @@ public class SqlNetFileWriter
 
       fStream = new ByteArrayInputStream(toWrite);
       fileLength = toWrite.length;
-      // The returned status is only logged. isSuccess is unaffected, so a false save can still
-      // give a true result.
+      // A false status from the save marks the result as failed.
       boolean status =
         util.saveFile(null, host, remotePath, creds, fStream, fileLength);
+      if (!status)
+        isSuccess = false;
 
       s_log.debug("Inside writeKeystoreProperties :: sqlnet.ora save file status: " +
                   status);
@@ -295,6 +306,8 @@ public class SqlNetFileWriter
           ((DBMetaConnection)secContext.getTargetConnection(loggedInTargetName,
                                                             "oracle_database"));
     }
+    if (metaConn == null)
+      return null;
     EMCredential targetCred = metaConn.getCredential();
     EMConnection pvtTdeConn = null;
     OracleConnection repConn = null;
