@@ -156,7 +156,8 @@ public class TargetPropertyFinder
     s_log.debug("Target Type in getEMConnection is" + targetType);
     targetConn = secContext.getTargetConnection(targetName, targetType);
     s_log.debug("targetConn is" + targetConn);
-    conn = (EMConnection)targetConn.getConnection();
+    if (targetConn != null)
+      conn = (EMConnection)targetConn.getConnection();
     s_log.debug("conn is" + conn);
     return conn;
   }
