@@ -175,7 +175,7 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
         String ruleValue = execParams.get(ruleParam);
         
         // Replace single quotes with two single quotes to avoid the string being broken
-        String modRuleValue = "\"" + ruleValue.replaceAll("'","''") + "\"";
+        String modRuleValue = "\"" + ruleValue.replaceAll("[\\r\\n]", " ").replace("\"", "\"\"").replaceAll("'","''") + "\"";
         strBuf.append("DEFINE " + ruleParam + " = " + modRuleValue + "\n");
       }
     }
@@ -245,6 +245,8 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
     }
 
     
+    PreparedStatement pStmt=null;
+    try {
     String sql ="";
     ArrayList<String[]> result=null;
     String sourceDBGuid = (String)commandParameters.get("sourceDBGuid");
@@ -262,7 +264,7 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
       s_log.fine("updateAndDumpGraph:sql="+sql);
     result = ADMUtils.executeQuery(conn, sql, appSchemaParams);
     if(result.size()>3) { 
-      PreparedStatement pStmt=null;
+      pStmt=null;
           
       sql="MERGE INTO DB_DSG_SCHEMA_MAP USING DUAL " +
           "ON (DSM_ID=? AND TGT_ID=? AND APPL_SHORT_NAME=?) " +
@@ -314,7 +316,7 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
     }
 
     Iterator<String> rulesIter = rules.keySet().iterator();
-    PreparedStatement pStmt=null;
+    pStmt=null;
     sql="UPDATE DB_DSG_NODE SET RUNTIME_SCHEMA_NAME = ?, RUNTIME_UD_CLAUSE = ? WHERE DSM_ID = ? AND TGT_ID = ? AND RULE_ID = ?";
     pStmt=conn.prepareStatement(sql);
     while (rulesIter.hasNext())
@@ -391,7 +393,10 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
       
       conn.commit();
     } finally {
-      JDBCUtil.close(conn, ps);
+      JDBCUtil.close(ps);
+    }
+    } finally {
+      JDBCUtil.close(conn, pStmt);
     }
     
     return retVal;
@@ -587,11 +592,18 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
                 {
                   // Do a substring and remove that part
                   buf.append("\'");
-                  buf.append(tempBuf.substring(0, PARTITION_CLAUSE_LIMIT-1));
+                  // Keep doubled quotes together in one chunk
+                  int cut = PARTITION_CLAUSE_LIMIT-1;
+                  int quotes = 0;
+                  while (quotes < cut && tempBuf.charAt(cut-1-quotes) == '\'')
+                    quotes++;
+                  if (quotes % 2 == 1)
+                    cut--;
+                  buf.append(tempBuf.substring(0, cut));
                   buf.append("\'||");
                   buf.append(System.getProperty("line.separator"));
                   
-                  tempBuf.delete(0, PARTITION_CLAUSE_LIMIT-1);
+                  tempBuf.delete(0, cut);
                 }
                 
                 buf.append("\'");
@@ -1313,6 +1325,7 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
     else
       repConn = manager.getContextConnection();
     
+    try {
     String method = (String) commandParameters.get("method");
     
     // If it is an in place operation - just find all masking definitions
@@ -1358,10 +1371,16 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
           JDBCUtil.close(pst);
         }
       }
+      if (m_saveBundle)
+        repConn.commit();
     }
     else if (method.equalsIgnoreCase("exportDump"))
     {
       genMaskScript(commandParameters, manager);
+    }
+    } finally {
+      if (m_saveBundle)
+        JDBCUtil.close(repConn);
     }
   }
   
@@ -1426,7 +1445,10 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
       }
       /* get the masking bean per dm id */
       if (m_saveBundle)
+      {
+        JDBCUtil.close(repConn);
         repConn = SubsetExecUtils.getRepConnection();
+      }
       else
         repConn = manager.getContextConnection(); 
       EMConnection tgtConn = (EMConnection) getNewTargetConnection(manager, commandParameters);
@@ -1434,7 +1456,7 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
       ArrayList<String> subsetProps = new ArrayList<String>();
       subsetProps.add(dsmId);
       subsetProps.add(dbGuid);
-      Locale locale = new Locale("English");
+      Locale locale = Locale.ENGLISH;
       MaskingBean mbean = new MaskingBean(tgtConn, locale);
       mbean.initInlineMask(repConn, subsetProps, servletContext);
       mbean.initLike(dmId);
@@ -1889,7 +1911,10 @@ public class PrepareSubsetExecBundle implements CommandExecutor, LongRunningComm
     PreparedStatement ps = null;
     try {
       if (m_saveBundle)
+      {
+        JDBCUtil.close(repConn);
         repConn = SubsetExecUtils.getRepConnection();
+      }
       else
         repConn = manager.getContextConnection(); 
 
