@@ -2,6 +2,7 @@ package oracle.sysman.db.datasubsetdefs.execBundle;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -68,11 +69,14 @@ public class SubsetExecUtils {
 	// This will do the tarring of the different files
 	public void createJarArchive(File archiveFile, File[] tobeJared) {
 
+		FileOutputStream stream = null;
+		JarOutputStream out = null;
+		FileInputStream in = null;
 		try {
 			byte buffer[] = new byte[BUFFER_SIZE];
 			// Open archive file
-			FileOutputStream stream = new FileOutputStream(archiveFile);
-			JarOutputStream out = new JarOutputStream(stream, new Manifest());
+			stream = new FileOutputStream(archiveFile);
+			out = new JarOutputStream(stream, new Manifest());
 
 			// Null entries, missing files and directories are skipped. Entry names are bare file
 			// names, so two files with the same name in different folders clash. The resulting
@@ -90,7 +94,7 @@ public class SubsetExecUtils {
 				out.putNextEntry(jarAdd);
 
 				// Write file to archive
-				FileInputStream in = new FileInputStream(tobeJared[i]);
+				in = new FileInputStream(tobeJared[i]);
 				while (true) {
 					int nRead = in.read(buffer, 0, buffer.length);
 					// read returns -1 at end of file, which ends the copy.
@@ -110,7 +114,22 @@ public class SubsetExecUtils {
 			ex.printStackTrace();
 			System.out.println("Error: " + ex.getMessage());
 		}
+		finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(stream);
+		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignored
+			}
+		}
 	}
 
 	// obtain a connection to reposiroty.
@@ -182,8 +201,11 @@ public class SubsetExecUtils {
 	    if (fileName == null || fileName.trim().equals("")) {
 	      fileName = inputFile.getName();
 	    }
-	    addToZip(fileName, reader, out, bWriter, preString, postString);
-	    reader.close();
+	    try {
+	      addToZip(fileName, reader, out, bWriter, preString, postString);
+	    } finally {
+	      reader.close();
+	    }
 	  }
 
 	// Adds a clob read from a table to zip
@@ -209,11 +231,13 @@ public class SubsetExecUtils {
 			// Only column 1 of the first row is read.
 			if (rs.next()) {
 				reader = rs.getCharacterStream(1);
+				addToZip(fileName, reader, out, bWriter, preString, postString);
 			}
-			addToZip(fileName, reader, out, bWriter, preString, postString);
 		} finally {
 			JDBCUtil.close(stmt, rs);
-			reader.close();
+			if (reader != null) {
+				reader.close();
+			}
 		}
 
 	}
@@ -330,9 +354,9 @@ public class SubsetExecUtils {
 						if (!replaceParamWithValue) {
 							value = "&" + param;
 						}
-						// appendReplacement treats '$' and '\' in the value as group syntax.
-						// Values containing them need quoting first.
-						m1.appendReplacement(dtClause, value);
+						// appendReplacement treats '$' and '\' in the value as group syntax,
+						// so the value is quoted first.
+						m1.appendReplacement(dtClause, Matcher.quoteReplacement(value));
 						if (!saveBundle) {
 							writeOutput(getMsgFromBundle("REPLACE_PARAM",
 									new Object[] { param, value }, m_rb),
@@ -390,25 +414,22 @@ public class SubsetExecUtils {
 			clause = clause.substring(11, clause.length());
 		}
 
-		// Matches a whitespace character followed by $APP(name). and nothing else, so a token at
-		// the very start of the clause is never matched.
-		Pattern p = Pattern.compile("\\s\\$APP\\(\\w+\\)\\.");
+		// Matches $APP(name). at the very start of the clause or after a whitespace character.
+		Pattern p = Pattern.compile("(^|\\s)\\$APP\\((\\w+)\\)\\.");
 		Matcher m = p.matcher(clause);
 
 		boolean result = m.find();
 		while (result) {
 			s_log.fine(m.group());
-			// For the group " $APP(HR).", index 6 falls just after " $APP(" and the last two
-			// characters ")." are dropped, giving "HR".
-			String appShortName = m.group().substring(6,
-					m.group().length() - 2);
+			// For the match " $APP(HR).", group 2 holds the name "HR".
+			String appShortName = m.group(2);
 			s_log.fine("printing appShortName==>" + appShortName);
 			String schema = appSchemaMap.get(appShortName);
 			if (schema != null) {
-				// The leading space is written back so the text stays separated. Names missing
+				// The leading whitespace, if any, is written back so the text stays separated. Names missing
 				// from the map are not replaced and are copied through unchanged by the next
 				// append.
-				m.appendReplacement(dtClause, " " + schema + ".");
+				m.appendReplacement(dtClause, m.group(1) + schema + ".");
 			}
 			result = m.find();
 		}
@@ -775,6 +796,9 @@ public class SubsetExecUtils {
 			    Integer status = 0;
 			    String query = "select status_internal from sysman.mgmt$job_execution_history where execution_id = ?";
 			    Connection repConn = getRepConnection();
+			    if (repConn == null) {
+			        return status;
+			    }
 			    String bindings[] = { executionId };
 			
 			    try {
