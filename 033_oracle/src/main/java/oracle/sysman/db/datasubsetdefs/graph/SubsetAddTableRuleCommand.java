@@ -223,9 +223,13 @@ public class SubsetAddTableRuleCommand implements CommandExecutor
 					}
 				}
 
-				// The repository connection is released through the graph, so it is left open when
-				// construction failed before subsetGraph was assigned.
+				// The repository connection is released through the graph when the graph was built,
+				// and closed directly below otherwise.
 				subsetGraph.closePrivRepConn();
+			}
+			else if (reposConn != null)
+			{
+				JDBCUtil.close(reposConn);
 			}
 			if(targetConn != null)
 				
