@@ -1091,7 +1091,7 @@ public class SubsetGraph
 	    
            if(subpart)
            {
-            m_parentClause += rule.getSpartitionClause();                 
+            m_parentClause = part ? m_parentClause + rule.getSpartitionClause() : rule.getSpartitionClause();
 	    for(int i=0;i<sub_part_names.length-1;i++)
 	    {
 		 m_childClause += " subpartition("+sub_part_names[i].trim()+")";
@@ -1523,7 +1523,7 @@ public class SubsetGraph
     DSGNode node = getNode(parentSchema, parentTable);
     DSGNode child = getNode(childSchema, childTable);
 
-    String schema = "SCOTT";
+    String schema = parentSchema;
     String table  = rule.getTableName();
     
     long   srcNumRows      = child.getSrcNumRows();
