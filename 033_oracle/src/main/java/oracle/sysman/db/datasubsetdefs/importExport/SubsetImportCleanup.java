@@ -36,21 +36,18 @@ public class SubsetImportCleanup implements CommandExecutor, LongRunningCommand 
 
 		int exitCode = 0;
 
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+
 		try {
-			Connection conn = SubsetExecUtils.getRepConnection();
+			conn = SubsetExecUtils.getRepConnection();
 
 			// Deletes every row for the sequence. Zero matching rows still counts as success.
-			PreparedStatement pstmt = conn.prepareStatement("DELETE FROM DB_DSM_SCRIPTS WHERE SEQ_ID=?");
+			pstmt = conn.prepareStatement("DELETE FROM DB_DSM_SCRIPTS WHERE SEQ_ID=?");
 
 			pstmt.setInt(1, Integer.parseInt(seqId));
 
 			pstmt.executeUpdate();
-
-			// The statement and connection are closed only on the success path. An exception skips
-			// both closes.
-			pstmt.close();
-
-			JDBCUtil.close(conn);
 
 			SubsetExecUtils.writeOutput("Step succeeded.", manager);
 
@@ -61,6 +58,17 @@ public class SubsetImportCleanup implements CommandExecutor, LongRunningCommand 
 			SubsetExecUtils.writeOutput("Exception occured : ", e, manager);
 			status = 4;
 			exitCode = -1;
+		} finally {
+			// The statement and connection are closed on every path.
+			if (pstmt != null) {
+				try {
+					pstmt.close();
+				} catch (Exception ignore) {
+				}
+			}
+			if (conn != null) {
+				JDBCUtil.close(conn);
+			}
 		}
 
 		return new int[] { status, exitCode };
