@@ -84,8 +84,10 @@ public class SubsetImportDump implements CommandExecutor, LongRunningCommand {
     int status = 5;
     int exitCode = 0;
 	
+    Connection conn = null;
+    Connection con = null;
     try {
-      Connection conn = SubsetExecUtils.getRepConnection();
+      conn = SubsetExecUtils.getRepConnection();
       m_scriptClob = CLOB.createTemporary(conn, false,CLOB.DURATION_SESSION);
       String dataOnly = "";
       String remap = "";
@@ -204,11 +206,11 @@ public class SubsetImportDump implements CommandExecutor, LongRunningCommand {
         tgtService = (String)tgtProp.get("ServiceName");
       }
       
-      Connection con = ADMJDBCUtils.getConnection(targetName, targetType, tgtUser, tgtPwd, tgtRole, conn);
+      con = ADMJDBCUtils.getConnection(targetName, targetType, tgtUser, tgtPwd, tgtRole, conn);
 
       ImportBean importBean = new ImportBean();
       importBean.setNetworkMode(Boolean.FALSE);
-      Locale locale = new Locale("English");
+      Locale locale = Locale.ENGLISH;
       importBean.setLocale(locale);
       importBean.setTargetUserName(tgtUser);
       importBean.setTargetPassword(tgtPwd);
@@ -696,6 +698,7 @@ public class SubsetImportDump implements CommandExecutor, LongRunningCommand {
       "    dbms_datapump.detach(h);\n" +
       "  exception\n" +
       "    when others then\n" +
+      "      :exp_occured := 1;\n" +
       "      dbms_datapump.get_status(h, 8, 0, job_state, sts);\n" +
       "      le := sts.error;\n" +
       "      ind := le.first;\n" +
@@ -728,8 +731,6 @@ public class SubsetImportDump implements CommandExecutor, LongRunningCommand {
         SubsetExecUtils.writeOutput("Step succeeded.", manager);
       } finally {
         JDBCUtil.close(pstmt);
-        JDBCUtil.close(conn);
-        JDBCUtil.close(con);
       }
 
     } 
@@ -740,6 +741,10 @@ public class SubsetImportDump implements CommandExecutor, LongRunningCommand {
       SubsetExecUtils.writeOutput("Exception occured : ", e, manager);
       status = 4;
       exitCode = -1;
+    }
+    finally {
+      JDBCUtil.close(conn);
+      JDBCUtil.close(con);
     }
     // A normal run returns status 5 with exit code 0.
     return new int[]{status,exitCode};
