@@ -46,9 +46,8 @@ public class GenerateDumpMaskScript extends GenerateMaskScript {
 			int db_minorversion = dbMeta.getDatabaseMinorVersion();
 			String tgtDBVersion = db_majorversion + "." + db_minorversion;
 
-			// The check compares strings, not numbers. With "11.1.0.0.0" against "10.2", 10.2 is
-			// rejected. Against "12.1", 12.1 passes.
-			if (DBVersion.compareTo(tgtDBVersion) > 0) {
+			// The check compares the major and minor numbers. 10.2 is rejected; 11.1 and 12.1 pass.
+			if (db_majorversion < 11 || (db_majorversion == 11 && db_minorversion < 1)) {
 				m_bean.setGenerateScriptGenerated(false);
 				writeOutput(
 						m_rb.getString("ERRMSG_INEXPORT_NOT_SUPPORTED"),
