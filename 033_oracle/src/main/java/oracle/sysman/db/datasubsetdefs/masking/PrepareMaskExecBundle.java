@@ -82,6 +82,7 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
        SubsetExecUtils.writeOutput(SubsetExecUtils.getMsgFromBundle("ERROR_GETTING_GUID", m_rb), manager);
        // Without ss_guid the scope spec cannot be looked up, so the command fails before any query
        // runs.
+       JDBCUtil.close(conn);
        return new int[] { 4, -1 };
      }
      
@@ -89,14 +90,15 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
      if (dsdStatus == -1) {
        // Error initializing the Datasubset details.
        SubsetExecUtils.writeOutput(SubsetExecUtils.getMsgFromBundle("ERROR_INIT_DSD", m_rb), manager);
+       JDBCUtil.close(conn);
        return new int[] { 4, -1 };
      }
      
    } catch (Exception e) {
      SubsetExecUtils.writeOutput(SubsetExecUtils.getMsgFromBundle("ERROR_INIT_DSD", m_rb), e, manager);
 
-     // Only this early exit closes conn directly; the later paths close whatever connection the
-     // finally block ends up holding.
+     // Early exits close conn directly; the later paths close each repository connection once it
+     // is no longer used.
      JDBCUtil.close(conn);
      return new int[] { 4, -1 };
    }
@@ -130,7 +132,11 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
          SubsetExecUtils.writeOutput(SubsetExecUtils.getMsgFromBundle("GENERATED_DUMP_MASKSCRIPT", m_rb), manager);
          // The repository connection is fetched again here because the parent's executeCommand ran
          // in between on the same manager.
+         Connection firstConn = conn;
          conn = this.getReposConnection(manager);
+         if (firstConn != conn) {
+           JDBCUtil.close(firstConn);
+         }
          ps = conn.prepareStatement(updateClob);
          ps.setString(1, defGuid);
          ps.executeUpdate();
@@ -152,7 +158,12 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
    }
    finally {
      try {
-       conn = manager.getContextConnection();
+       Connection usedConn = conn;
+       conn = (manager != null) ? manager.getContextConnection() : this.getReposConnection(manager);
+       if (usedConn != conn) {
+         JDBCUtil.close(ps);
+         JDBCUtil.close(usedConn);
+       }
        // Runs whether the bundle was prepared or failed, so the temporary subset definition is
        // removed every time; m_ddrmId and m_dsmId must parse as integers or removal is only
        // logged.
@@ -224,6 +235,9 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
     // parameters instead of the DB_Creds credential reference.
     if (manager == null)
     {
+      if (m_testTargetConn != null) {
+        return m_testTargetConn;
+      }
       String dbName = (String)commandParameters.get("targetName");
       String dbType = (String)commandParameters.get("targetType");
       String dbUser = (String)commandParameters.get("repAdminUser");
@@ -303,6 +317,8 @@ public class PrepareMaskExecBundle extends PrepareSubsetExecBundle
     Connection conn = null;
     if (manager != null) {
       conn = manager.getConnection();
+    } else if (m_testReposConn != null) {
+      conn = m_testReposConn;
     } else {
       conn = SubsetExecUtils.getRepConnection();
     }
