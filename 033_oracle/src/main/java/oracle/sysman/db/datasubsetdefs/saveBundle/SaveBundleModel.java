@@ -364,7 +364,8 @@ public class SaveBundleModel implements Runnable{
 	 * Delete blob of zip file from repos
 	 */
 	public void deleteBlob() {
-		Connection conn;
+		Connection conn = null;
+		PreparedStatement pstmt = null;
 		try {
 			s_log.fine("before getting connection in deleteBlob");
 			if(m_test) {
@@ -374,7 +375,7 @@ public class SaveBundleModel implements Runnable{
 			}
 			s_log.fine("after getting connection in deleteBlob");
 			
-			PreparedStatement pstmt = conn.prepareStatement("DELETE FROM DB_DSM_SCRIPTS WHERE SEQ_ID=?");
+			pstmt = conn.prepareStatement("DELETE FROM DB_DSM_SCRIPTS WHERE SEQ_ID=?");
 			pstmt.setInt(1, Integer.parseInt(m_seqId));
 			pstmt.executeUpdate();
 			pstmt.close();
@@ -382,6 +383,7 @@ public class SaveBundleModel implements Runnable{
 			JDBCUtil.close(conn);
 			s_log.fine("after closing connection in deleteBlob");
 		} catch (Exception e) {
+			JDBCUtil.close(conn, pstmt);
 			s_log.severe("ERROR: exception occurred", e);
 		}
 	}
@@ -418,13 +420,13 @@ public class SaveBundleModel implements Runnable{
 			rs.close();
 		} finally {
 			try {
+				s_log.fine("before closing connection in downloadBundle");
+				JDBCUtil.close(conn);
+				s_log.fine("after closing connection in downloadBundle");
 				// m_zipBlob is set only by createBundleZip, so without that call this throws, and
 				// the exception is caught and logged below.
 				if (m_zipBlob.isOpen())
 					m_zipBlob.close();
-				s_log.fine("before closing connection in downloadBundle");
-				JDBCUtil.close(conn);
-				s_log.fine("after closing connection in downloadBundle");
 				// is stays null when no row matched; the resulting exception is caught and logged
 				// below.
 				is.close();
