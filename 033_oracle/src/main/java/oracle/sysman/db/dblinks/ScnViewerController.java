@@ -737,9 +737,9 @@ public class ScnViewerController extends DBController {
     int compatParam = Integer.parseInt (compat);
     DBLinkViewerBean bean = (DBLinkViewerBean) getBean (pageInfo);
     DB db = bean.getScnCompatDB ();
-    // db is dereferenced here, before the null check below.
-    ScnMetric scnData = db.getScnMetricData ();
-    int curCompat = scnData.getCurrentScnCompat ();
+    // Without a stored database the current value stays 0 and the null check below skips the work.
+    ScnMetric scnData = (db != null) ? db.getScnMetricData () : null;
+    int curCompat = (scnData != null) ? scnData.getCurrentScnCompat () : 0;
     String message = null;
     if (db != null) {
       EMConnection reposConn = null;
@@ -1255,6 +1255,12 @@ public class ScnViewerController extends DBController {
        catch (Exception e)
        {
           e.printStackTrace();
+          String msg = e.getMessage();
+          if (msg == null)
+             msg = m_rb.getString("EXCEPTION");
+          errors.put(m_rb.getString("EXCEPTION"), msg);
+          request.setAttribute("errors", errors);
+          return SCN_COMPAT_BULK_REVIEW_PAGE;
        }
        return SCN_COMPAT_BULK_STATUS_PAGE;
     }
@@ -1289,6 +1295,12 @@ public class ScnViewerController extends DBController {
       catch (Exception e)
       {
          e.printStackTrace();
+         String msg = e.getMessage();
+         if (msg == null)
+            msg = m_rb.getString("EXCEPTION");
+         errors.put(m_rb.getString("EXCEPTION"), msg);
+         request.setAttribute("errors", errors);
+         return SCN_COMPAT_BULK_REVIEW_PAGE;
       }
 
       return SCN_COMPAT_BULK_STATUS_PAGE;
@@ -3241,7 +3253,6 @@ public class ScnViewerController extends DBController {
           dbBean.setTnsAdminLoc(tnsAdminLoc);
  
       dbBean.setNewMappedConnStr(connectDescriptor);
-      dbBean.setTnsAdminLoc(tnsAdminLoc);
       dbBean.setHealthRateParam(health_rate);
       // A non-empty rate turns the override flag on, but an empty rate never turns it off.
       if(health_rate!= null && !health_rate.equals("")){
@@ -3426,8 +3437,8 @@ public class ScnViewerController extends DBController {
             tnsUpdated = (!oldTns.equals(newTns));
             
             // A changed TNS location is written to the original DB object here, before the test,
-            // so it takes effect even when only testing.
-            if(tnsUpdated)
+            // but only when saving.
+            if(tnsUpdated && bSave)
                 db.setTnsAdminLoc(newTns);
             
             StringBuffer err = new StringBuffer();
@@ -3679,6 +3690,8 @@ public class ScnViewerController extends DBController {
           newName = newName.substring(0, pointIdx);
        DBLink lnk = (DBLink) unknownLnkList.get(selectedIndices[i]);
        DB lnksrc = lnk.getParentDB();
+       String srcName = (lnksrc != null) ? lnksrc.getTargetName() : null;
+       String srcType = (lnksrc != null) ? lnksrc.getTargetType() : null;
        if(lnksrc != null) {
         resDBLinkBean.setSrcHost(lnksrc.getHost());
         resDBLinkBean.setSrcSid(lnksrc.getSid());
@@ -3686,8 +3699,8 @@ public class ScnViewerController extends DBController {
        }
 
        resDBLinkBean.setTarget(name);
-       resDBLinkBean.setTargetName(lnksrc.getTargetName());
-       resDBLinkBean.setTargetType(lnksrc.getTargetType());
+       resDBLinkBean.setTargetName(srcName);
+       resDBLinkBean.setTargetType(srcType);
        resDBLinkBean.setDbLinkName(lnk.getName());
        resDBLinkBean.setOwner((String)udbl.getDataAt(selectedIndices[i], 2));
        // The global name is taken directly from column 5, including any domain part.
@@ -3703,16 +3716,16 @@ public class ScnViewerController extends DBController {
        
        // Host credentials depend on each link's source target, so they are fetched for every row
        // instead of being cached.
-       ArrayList<String> hostNamedCreds = DBLinkUtil.getCredsList(lnksrc.getTargetName(), lnksrc.getTargetType(), "host", null);
+       ArrayList<String> hostNamedCreds = (lnksrc != null) ? DBLinkUtil.getCredsList(srcName, srcType, "host", null) : new ArrayList<String>(commonHostNamedCreds);
        hostNamedCreds.remove(m_rb.getString("NO_SELECTION_ITEM"));
        resDBLinkBean.setHostNamedCreds(hostNamedCreds);
        resDBLinkBean.setDbCredUrl(getCredLovURL(pageInfo,ADD_COMMON_DB_NAMED_CRED,
                                                 i, targetName, targetType, null, 
-                                                lnksrc.getTargetType(),"resolve") );
+                                                srcType,"resolve") );
        resDBLinkBean.setHostCredUrl(getCredLovURL(pageInfo,ADD_HOST_NAMED_CRED,
                                                   i, targetName, targetType,  
-                                                  lnksrc.getTargetName(), 
-                                                  lnksrc.getTargetType(),
+                                                  srcName, 
+                                                  srcType,
                                                   "resolve") );
        String origConnDesc = (String)udbl.getDataAt(selectedIndices[i], 3); 
        if(origConnDesc == null)
@@ -4555,7 +4568,7 @@ public class ScnViewerController extends DBController {
         // Every other key passes the target name.
         String commonCredUrl = getCredLovURL(pageInfo, event, -1,
                  targetName, targetType, 
-                 urlKey.equals("commonHostCreds") ? null : targetName, 
+                 reqName.equals("commonHostCreds") ? null : targetName, 
                  targetType, sourceType);
 
         request.setAttribute(urlKey, commonCredUrl);
@@ -4864,10 +4877,10 @@ public class ScnViewerController extends DBController {
         String key = "compartment@@" + dbTarget + "@@" +
                      dbType + "@@" + this.getClass().getName();
 
-        // A null object is not stored and any earlier entry is left alone. Non-null objects expire
-        // after 900000 ms (15 minutes).
+        // A null object is not stored and any earlier entry is left alone. Non-null objects are
+        // put under prop in the session compartment that getCachedDBLinkData reads.
         if (obj != null)
-            cacheManager.setCachedObject(key, obj, 900000L);
+            setMyCachedObject(servletContext, pageInfo.getServletRequest(), key, prop, obj);
     }
 
     protected String getCompartmentKey( HttpServletRequest request) {
