@@ -1159,7 +1159,10 @@ public class CliDiscoverImportBean
 			{
 				DbaWorkloadCapture capture = CaptureReplayUtil.loadWorkloadInfo(targetConnection, dirObjName,
 					dirPath, includeReplays);
-				discoveredCaptures.add(capture);
+				if (capture != null)
+				{
+					discoveredCaptures.add(capture);
+				}
 
 				if (includeReplays)
 				{
@@ -1567,7 +1570,7 @@ public class CliDiscoverImportBean
             	CredentialUtil.getCredentialReferenceGuid(dbHostCredRef));
 
 		DbreplayPropertyUtil.addCachedWorkloadProperty(workloadVORow,
-				DbreplayWorkloadProperty.USER_MANAGED_STORAGE_HOST_NAME, targetName);
+				DbreplayWorkloadProperty.USER_MANAGED_STORAGE_HOST_NAME, dbHostName);
 	
 		DbreplayPropertyUtil.addCachedWorkloadProperty(workloadVORow,
 				DbreplayWorkloadProperty.USER_MANAGED_STORAGE, Integer.valueOf(0));
