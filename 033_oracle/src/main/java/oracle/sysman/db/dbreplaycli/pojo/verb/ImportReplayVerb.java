@@ -418,9 +418,9 @@ public class ImportReplayVerb implements Verb, OptionConstants
 			String dbEntityName = replay.getNameInTarget();
 			String targetDbName = replay.getTargetDbName();
 			  
-			// The duplicate key is a plain concatenation, so the pairs ("ab", "c") and ("a", "bc")
-			// produce the same key "abc" and the second pair is rejected as a duplicate.
-			String emDbEntityNameKey = emEntityName + dbEntityName;
+			// The duplicate key is prefixed with the length of the EM name, so the pairs ("ab", "c")
+			// and ("a", "bc") produce different keys.
+			String emDbEntityNameKey = String.valueOf(emEntityName).length() + ":" + emEntityName + dbEntityName;
 			if(!DbreplayPojoUtil.isValidEntityName(emEntityName) || DbreplayPojoUtil.isEmpty(dbEntityName))
 			{
 				String exMsg = MessageUtil.getMessage(verbBundle,  
