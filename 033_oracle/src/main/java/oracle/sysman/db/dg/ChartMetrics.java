@@ -676,6 +676,20 @@ private class ChartTarget
    public void convertTime(String curStr, String curVal, String col)
    {
 
+      // A null or empty value is shown with the no-data label.
+      if ((curVal == null) || curVal.trim().equals(""))
+      {
+         if (col.equals("dg_lag")) {
+            metricValue2     = m_DGBundle.getString("CHART_NO_DATA");
+            curDisplayLabel2 = curStr;
+         }
+         else {
+            metricValue     = m_DGBundle.getString("CHART_NO_DATA");
+            curDisplayLabel = curStr;
+         }
+         return;
+      }
+
       // Rounds the raw seconds to a whole number before choosing units. A value that does not
       // parse as a number throws NumberFormatException out of this method, because nothing here
       // catches it.
@@ -822,9 +836,10 @@ private class ChartTarget
             for (int i=0; i<numStandbys; i++) 
             {
               DBInfo stdby = (DBInfo) standbyList.elementAt(i) ;
+              metric = "dataguard_sperf";
               
-      	  // Once one standby switches metric to the _112 name, metric stays switched for every
-      	  // later standby in this loop.
+      	  // The _112 name is used when this standby or the configuration reports 112; each
+      	  // standby starts from the default name.
       	  if (stdby.is112() || m_configImpl.is112())
 	  {
 		metric = "dataguard_sperf_112";
@@ -846,9 +861,8 @@ private class ChartTarget
               metric_new = MetricID.generateID(TargetID.generateID(metricQuery.getTargetType(), metricQuery.getTargetName()), metricQuery.getMetricName());
               input = metricQuery.toTMMetricInput();
               
-              // The standby query goes through the primary's tmClient, not tmClient1. tmClient1 is
-              // used only for the null check above.
-              res = new MetricResult(tmClient.getMetricCollectionResult(metric_new, input, false));
+              // The standby query goes through the standby's own agent client, tmClient1.
+              res = new MetricResult(tmClient1.getMetricCollectionResult(metric_new, input, false));
               getStandbyPerfData(res,target,type);
               
               getApplyData(target,type,stdby); 
