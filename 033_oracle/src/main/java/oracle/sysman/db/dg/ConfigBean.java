@@ -452,6 +452,7 @@ public class ConfigBean
      updConfig.start();
    } catch (SQLException ex) {
      StandbyUtil.logger.error("ConfigBean:updateDGStatusAsync(): SQLException "+ex);
+     threadInProg = false;
      StandbyUtil.handleError(m_pageInfo, ex, m_DGBundle);
    }
  }
@@ -2070,7 +2071,7 @@ public class ConfigBean
     standbySite.setDefaultState("STANDBY");
     standbySite.setName(targetName);
     // Any status other than "Physical Standby", including a missing one, is recorded as logical.
-    String stype = props.getValue("DataGuardStatus");
+    String stype = (props != null) ? props.getValue("DataGuardStatus") : null;
     if (stype != null && stype.equalsIgnoreCase("Physical Standby"))
       standbySite.setStandbyType("physical");
     else
