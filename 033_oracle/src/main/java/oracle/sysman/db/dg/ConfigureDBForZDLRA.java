@@ -135,6 +135,7 @@ public class ConfigureDBForZDLRA implements CommandExecutor
       else
       {
         DBCloneUtil.appendWarningMsg(m_DGBundle.getString("CONFIGURE_RA_DETER_FAIL_MSG"), output);
+        DBCloneUtil.writeOutput(cmdManager, repConn, output);
         LOGGER.severe("Exception while determining whether the configuration of the standby database to use Recovery Appliance is required or not.", e);
       }
     }
@@ -231,8 +232,8 @@ public class ConfigureDBForZDLRA implements CommandExecutor
       throw new Exception("Null value encountered for one of the properties of primary and standby databases.");
     }
     Target dbTarget = new Target(primaryTargetName, primaryTargetType);
-    // All three credentials are looked up against the primary target. A lookup failure is only
-    // logged, so a credential can stay null and still be passed on.
+    // All three credentials are looked up against the primary target. A lookup failure is logged
+    // and rethrown, so no null credential is passed on.
     try
     {
       primaryDBCreds = cmdManager.getCredentialReference("src_db_cred", dbTarget);
@@ -242,6 +243,7 @@ public class ConfigureDBForZDLRA implements CommandExecutor
     catch (Exception e)
     {
       LOGGER.severe("Exception occurred while retrieving credentials. Refer to the Management Server Logs for more information.", e);
+      throw e;
     }
     boolean isSrcOpc = DBCloneUtil.isTargetOPC(repConn, primaryHostName, 
                                                "host");
