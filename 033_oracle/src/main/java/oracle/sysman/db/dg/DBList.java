@@ -474,6 +474,17 @@ public class DBList extends SimpleTableUIDataSource
                                   100,          // LOGS_BEHIND_COLUMN_INDEX
                                   0 };          // FOT_COLUMN_INDEX
 
+  private static final int columnTypesSAMode12[] = {
+                                  0,            // NAME_COLUMN_INDEX
+                                  0,            // HOST_COLUMN_INDEX
+                                  103,          // STATUS_COLUMN_INDEX
+                                  0,            // TYPE_COLUMN_INDEX
+                                  0,            // REDO_SOURCE_COLUMN_INDEX
+                                  103,          // RTQ_COLUMN_INDEX
+                                  100,          // LOGS_NOT_SHIPPED_COLUMN_INDEX
+                                  100,          // LOGS_BEHIND_COLUMN_INDEX
+                                  0 };          // FOT_COLUMN_INDEX
+
   public int getItemCount(int columnIndex)
   {
     // The RTQ column and the status column each render two items: an icon as item 0 and text as
@@ -646,12 +657,16 @@ public class DBList extends SimpleTableUIDataSource
   public int getColumnType(int columnIndex)
   {
 
-    // SA mode has no table for version 12, so a 12 config in SA mode uses the older tables. Each
+    // SA mode has its own table for each layout, chosen by the same test order. Each
     // table is indexed directly by column, so its length must cover every index the matching
     // layout can use.
     if (isSAMode)
     {
-      if (config != null && config.is110())
+      if (config != null && config.is120())
+      {
+        return columnTypesSAMode12[columnIndex];
+      }
+      else if (config != null && config.is110())
       {
         return columnTypesSAMode11g[columnIndex];
       }
@@ -734,15 +749,14 @@ public class DBList extends SimpleTableUIDataSource
 
   public int getColumnAlignment(int columnIndex)
   {
-    // The is110 test sits inside the is120 branch, so the 11g RTQ column is center-aligned only
-    // when both flags are true.
+    // The RTQ column is center-aligned at the index of the layout chosen by the usual test order.
     if (config != null && config.is120())
     {
       if (columnIndex == RTQ_COLUMN_INDEX_12)
         return 203;
-      else if (config != null && config.is110() && columnIndex == RTQ_COLUMN_INDEX)
-        return 203;
     }
+    else if (config != null && config.is110() && columnIndex == RTQ_COLUMN_INDEX)
+      return 203;
     if (columnIndex == STATUS_COLUMN_INDEX)
      return 203;
     else
