@@ -52,9 +52,9 @@ public class DGConvertStandbyComputeStep extends HADGAbstractComputeStep
       // initialize the config bean and the standby database info
       m_configBean = initConfigBean(m_target, context);
       
-      // Runs after initConfigBean because m_stbyDBInfo is only set there; it is null if the
-      // configuration has no database named m_standbyTargetName, and this line then fails.
-      validateDB(m_stbyDBInfo.getDBTargetInfo().getTargetName(), m_standbyTargetName);
+      // Checks that the target argument and the standby name from the job variables refer to
+      // the same database.
+      validateDB(m_target.getName(), m_standbyTargetName);
 
       // performs the standby role conversion through the StandbyUtil class
       convertStandbyDatabase(m_configBean, context, m_repConn);
