@@ -193,9 +193,10 @@ public class ASMConfigObject implements Cloneable
     // failed.
     int MAX_CHECKS_FOR_COMPLETION = 200; // ==> 20 seconds.
     int i;
+    boolean interrupted = false;
     // The loop ends early as soon as the worker publishes a connection. A worker error is rethrown
-    // on the next poll.
-    for(i=0; i<MAX_CHECKS_FOR_COMPLETION && null==m_threadedGetConnectionResult; i++)
+    // on the next poll. An interrupt ends the wait as a timeout does.
+    for(i=0; i<MAX_CHECKS_FOR_COMPLETION && null==m_threadedGetConnectionResult && !interrupted; i++)
     {
       if(null != m_threadedGetConnectionException)
       {
@@ -207,18 +208,18 @@ public class ASMConfigObject implements Cloneable
       {
         try
           {
-            // An interrupt only shortens this wait; the poll count still limits the total time.
             Thread.sleep(100,0); // 100ms
           }
         catch (java.lang.InterruptedException e)
         {
-          // nothing to do
+          Thread.currentThread().interrupt();
+          interrupted = true;
         }
       }
     }
     // Timing out does not stop the worker thread. If it connects later, the worker closes that
     // connection itself.
-    if(MAX_CHECKS_FOR_COMPLETION == i)
+    if(MAX_CHECKS_FOR_COMPLETION == i || interrupted)
     {
       synchronized(m_abandonedConnectionThreads)
       {
@@ -228,7 +229,8 @@ public class ASMConfigObject implements Cloneable
           // message about a firewall.
           m_abandonedConnectionThreads.add(connectionThread);
           String connectFailMsg = m_dbconfigBundle.getString("CONNECT_FAIL_FIREWALL");
-          m_threadedGetConnectionException = new SQLException(connectFailMsg);
+          m_threadedGetConnectionException = interrupted ? new SQLException("Interrupted while waiting for the connection")
+                                                         : new SQLException(connectFailMsg);
         }
       }
       if(null != m_threadedGetConnectionException)

@@ -90,10 +90,11 @@ public class DBConfigUtil
 
 		int MAX_CHECKS_FOR_COMPLETION = maxChecksForCompletion;
 		int i;
+		boolean interrupted = false;
 		// Polls every 100 ms until the worker thread publishes a connection, so the wait is about
 		// maxChecksForCompletion times 100 ms (300 checks is about 30 seconds). A failure reported
-		// by the worker is rethrown on the next check.
-		for (i = 0; i < MAX_CHECKS_FOR_COMPLETION && null == m_threadedGetConnectionResult; i++)
+		// by the worker is rethrown on the next check. An interrupt ends the wait as a timeout does.
+		for (i = 0; i < MAX_CHECKS_FOR_COMPLETION && null == m_threadedGetConnectionResult && !interrupted; i++)
 		{
 			if (null != m_threadedGetConnectionException)
 			{
@@ -108,13 +109,15 @@ public class DBConfigUtil
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
 		}
 
 		// The loop ran out of checks without a connection. Unless the worker has already reported
 		// an error, the timeout is reported as a SQLException carrying the CONNECT_FAIL_FIREWALL
 		// key.
-		if (MAX_CHECKS_FOR_COMPLETION == i)
+		if (MAX_CHECKS_FOR_COMPLETION == i || interrupted)
 		{
 			synchronized (m_abandonedConnectionThreads)
 			{
@@ -123,7 +126,8 @@ public class DBConfigUtil
 					// The worker closes a connection it gets after this.
 					m_abandonedConnectionThreads.add(connectionThread);
 					String connectFailMsg = /*NonNLS-1*/"CONNECT_FAIL_FIREWALL";
-					m_threadedGetConnectionException = new SQLException(connectFailMsg);
+					m_threadedGetConnectionException = interrupted ? new SQLException("Interrupted while waiting for the connection")
+							: new SQLException(connectFailMsg);
 				}
 			}
 			if (null != m_threadedGetConnectionException)
@@ -201,7 +205,6 @@ public class DBConfigUtil
 		if (connectString == null || connectString.trim().length() == 0)
 			connectString = connString;
 
-		connectString = connectString.trim();
 		SQLException exception = null;
 		m_threadedGetConnectionException = null;
 		m_threadedGetConnectionResult = null;
@@ -215,7 +218,10 @@ public class DBConfigUtil
 
 		try
 		{
-			connection = (EMConnection) DBConnectionUtil.getConnection(connectString, userName, password, role, false);
+			// A target type with no connect string of its own and no preferred one gets an error.
+			if (null == connectString)
+				throw new SQLException("No connect string for the target");
+			connection = (EMConnection) DBConnectionUtil.getConnection(connectString.trim(), userName, password, role, false);
 		}
 		catch (SQLException e)
 		{
