@@ -129,8 +129,9 @@ public class DbCloneInitParamState
             false,
             EMExecutionContext.getExecutionContext().getConnection());   
       }  
-    }catch (Exception e){
+    }catch (SQLException e){
       m_Logger.severe("Exception while saving initParams into DP", e);
+      throw new ProvisioningException(e.getMessage());
     }
   }
   
@@ -472,6 +473,12 @@ public class DbCloneInitParamState
             }
           } catch (IOException e) {          
             throw new ProvisioningException(e.getMessage());
+          } finally {
+            try {
+              br.close();
+            } catch (IOException e) {
+              m_Logger.fine("Unable to close the init file reader");
+            }
           }
                     
           String text =builder.toString();
