@@ -750,7 +750,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
 		String expKeyName = "ewallet_" + srcdbTargetName +"_" + System.currentTimeMillis() + ".p12";
 		String expKeyLoc = workDir + fileSep + expKeyName;
 
-		EMCredentialReference srcCredRef = (EMCredentialReference) this.inputParams.get("DEST_CDB_CRED_REF");
+		EMCredentialReference srcCredRef = (EMCredentialReference) this.inputParams.get("SRC_DB_CRED_REF");
 
 		try
 		{
