@@ -748,10 +748,10 @@ public class EmdbuTrainViewBean extends AbstractTrainViewBean implements AdvConf
         return null;
     }
 
-    // true for the primary, physical standby and snapshot standby roles, which block the flow
+    // true for the physical standby and snapshot standby roles, which block the flow
     private boolean checkDBRole(String dbRole) {
         if (dbRole.equalsIgnoreCase("PRIMARY")) {
-            return true;
+            return false;
         }
         if (dbRole.equalsIgnoreCase("PHYSICAL STANDBY")) {
             return true;
