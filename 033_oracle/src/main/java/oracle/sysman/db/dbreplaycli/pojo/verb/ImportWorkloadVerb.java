@@ -381,9 +381,9 @@ public class ImportWorkloadVerb implements Verb, OptionConstants {
 				String emEntityName = capture.getNameInEm();
 				String dbEntityName = capture.getNameInTarget();
 				String targetDbName = capture.getTargetDbName();
-				// The duplicate key is the EM name followed directly by the target-side name. The
+				// The duplicate key is the EM name's length, the EM name and the target-side name. The
 				// same pair listed twice fails here, before the per-database checks below run.
-				String emDbEntityNameKey = emEntityName + dbEntityName;
+				String emDbEntityNameKey = String.valueOf(emEntityName).length() + ":" + emEntityName + dbEntityName;
 
 				if (!DbreplayPojoUtil.isValidEntityName(emEntityName) || DbreplayPojoUtil.isEmpty(dbEntityName)) {
 					String exMsg = MessageUtil.getMessage(verbBundle, "INVALID_CAPTURE_NAME_INPUT");
@@ -466,7 +466,7 @@ public class ImportWorkloadVerb implements Verb, OptionConstants {
 				String emEntityName = replay.getNameInEm();
 				String dbEntityName = replay.getNameInTarget();
 				String targetDbName = replay.getTargetDbName();
-				String emDbEntityNameKey = emEntityName + dbEntityName;
+				String emDbEntityNameKey = String.valueOf(emEntityName).length() + ":" + emEntityName + dbEntityName;
 
 				if (!DbreplayPojoUtil.isValidEntityName(emEntityName) || DbreplayPojoUtil.isEmpty(dbEntityName)) {
 					String exMsg = MessageUtil.getMessage(verbBundle, "INVALID_REPLAY_NAME_INPUT");
