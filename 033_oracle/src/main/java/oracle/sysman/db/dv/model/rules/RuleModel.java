@@ -838,8 +838,7 @@ public class RuleModel extends DVBaseModel implements Cloneable
 	 */
 	public String getDefaultValue(int policyType, String variable)
 	{
-		// OLS_POLICY_EXP2 has no case here, so it returns null even though it shares the OLS map
-		// in the other overload.
+		// OLS_POLICY_EXP2 shares the OLS map with OLS_POLICY_EXP, as in the other overload.
 		switch (policyType)
 		{
 		case ORACLE_DB_ENV_POLICY_EXP:
@@ -850,6 +849,7 @@ public class RuleModel extends DVBaseModel implements Cloneable
 			return (String) getApexAppDefaultVariablesMap().get(variable);
 
 		case OLS_POLICY_EXP:
+		case OLS_POLICY_EXP2:
 			return (String) getOlsDefaultVariablesMap().get(variable);
 
 		default:
