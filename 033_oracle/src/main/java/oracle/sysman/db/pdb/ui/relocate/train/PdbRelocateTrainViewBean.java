@@ -422,15 +422,15 @@ public class PdbRelocateTrainViewBean extends AbstractTrainViewBean implements
   }
 
   /**
-   * The train is stopped only when the move fails with an invalid state. The validateComponent
+   * The train is stopped when the move fails with an invalid state or nextAction stops it. The validateComponent
    * flag is not consulted.
    */
   public void processTrainListener(boolean validateComponent)
   {
     try
     {
-      handleNodeClick();
       setStopTrain(false);
+      handleNodeClick();
     }
     catch (InvalidProvisioningStateException e)
     {

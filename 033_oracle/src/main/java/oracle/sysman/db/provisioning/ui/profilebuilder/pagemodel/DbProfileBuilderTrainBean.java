@@ -439,8 +439,8 @@ public class DbProfileBuilderTrainBean extends AbstractTrainViewBean
     {
         try
         {
-            handleNodeClick();
             setStopTrain(false);
+            handleNodeClick();
         } catch (InvalidProvisioningStateException e)
         {
             s_logger.severe("Exception occured while moving to another state", e);

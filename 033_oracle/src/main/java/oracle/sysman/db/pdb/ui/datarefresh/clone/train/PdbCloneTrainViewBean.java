@@ -399,8 +399,8 @@ public class PdbCloneTrainViewBean extends AbstractTrainViewBean implements AdvC
     // following the click.
     try
     {
-      handleNodeClick();
       setStopTrain(false);
+      handleNodeClick();
     }
     catch (InvalidProvisioningStateException e)
     {
