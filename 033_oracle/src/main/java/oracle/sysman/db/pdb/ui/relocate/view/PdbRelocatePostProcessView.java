@@ -187,15 +187,12 @@ public class PdbRelocatePostProcessView
 		if (param == null) return;
 		List<ComponentSummary> comps = param.getSelectedComponents();
 
-		// The context is set before the null checks, so a null or empty selection returns early
-		// while still leaving it set; only the try block below clears it.
-		ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(EMSecurityContext.getConnection(), EMExecutionContext.getExecutionContext().getEMUser()));
-	    if (comps == null) return;
-	    // Only the first selected component is used, which suits single selection; an empty list
-	    // throws IndexOutOfBoundsException.
+	    if (comps == null || comps.isEmpty()) return;
+	    // Only the first selected component is used, which suits single selection.
 	    ComponentSummary comp = comps.get(0);
 	    if (comp == null) return;
 
+		ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(EMSecurityContext.getConnection(), EMExecutionContext.getExecutionContext().getEMUser()));
 	    try
 	    {
 	      if (isPreScript)

@@ -309,20 +309,16 @@ public class PdbPostProcessingView
     }
 
     List<ComponentSummary> comps = param.getSelectedComponents();
-    ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(EMExecutionContext
-        .getExecutionContext().getConnection(), EMExecutionContext.getExecutionContext()
-        .getEMUser()));
-    // Returning here skips the finally block below, so the context set just above is not cleared
-    // on these paths.
-    if (comps == null)
+    if (comps == null || comps.isEmpty())
       return;
 
-    // An empty selection list makes get(0) throw IndexOutOfBoundsException, which is not caught by
-    // either caller.
     ComponentSummary comp = comps.get(0);
     if (comp == null)
       return;
 
+    ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(EMExecutionContext
+        .getExecutionContext().getConnection(), EMExecutionContext.getExecutionContext()
+        .getEMUser()));
     try {
       if (isPreScript) {
         m_postProcessState.setDbPreCreationScript(comp.getDisplayName());
