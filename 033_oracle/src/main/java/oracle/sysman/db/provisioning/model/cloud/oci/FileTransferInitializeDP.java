@@ -929,6 +929,7 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep
 			}
 			else                      // assume that the credential is owned by the submitter
 			{
+				sCredName = credName;
 				sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
 			}
 

@@ -200,6 +200,7 @@ public class UploadDataInitializeDP extends AbstractUploadDataInitializeDP {
                 sCredName = credList.get(0);
                 sCredOwner = credList.get(1);
             } else {
+                sCredName = credName;
                 sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
             }
             emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null, EMCredentialObjectFactory.createDefaultActivity());

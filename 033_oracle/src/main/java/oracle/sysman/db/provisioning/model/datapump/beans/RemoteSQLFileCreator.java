@@ -63,7 +63,7 @@ public class RemoteSQLFileCreator {
   /**
    * Resolves a credential reference and saves it before returning it. A name in the form
    * "name:owner" is split into the credential name first and the owner second. A name with no
-   * colon uses the current EM user as owner, but the credential name is left null.
+   * colon is the credential name, with the current EM user as owner.
    */
   public EMCredentialReference getEMCredRef(String credName, String hostName)
   throws EMCredentialException, SQLException
@@ -80,6 +80,7 @@ public class RemoteSQLFileCreator {
         sCredOwner = credList.get(1);
        }
       else{
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
 

@@ -53,8 +53,7 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 			String sCredOwner = null;
 
 			// A value of the form name:owner is split on the colon. Without a colon the whole
-			// value is ignored as a name, sName stays null, and the current EM user becomes the
-			// owner.
+			// value is the name, and the current EM user becomes the owner.
 			if (credName.indexOf(":") != -1) {
 				// split the emVariable value to get the cred name and owner name.
 				List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
@@ -63,6 +62,7 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 			} else {
 				// If the value is not in the format credname:credowner then the current
 				// EM user is used as the owner.
+				sCredName = credName;
 				sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
 			}
 

@@ -164,6 +164,7 @@ public class CleanUpImport extends DbProvCommonComputeStep {
                 }
                 else {
                     // Default the owner to the current EM user
+                    sCredName = credName;
                     sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
                 }
                 emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner,
