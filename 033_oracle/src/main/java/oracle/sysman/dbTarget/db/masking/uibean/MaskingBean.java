@@ -11654,7 +11654,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                 
                 int idxBegin = script.indexOf("spool ") + 6; // skip 'spool '
                 int idxEnd = script.indexOf(".log") + 4; // include .log
-                if (idxBegin >= 0 && idxEnd > idxBegin)
+                if (idxBegin >= 6 && idxEnd > idxBegin)
                     spoolFileName = script.substring(idxBegin, idxEnd);
             }
             

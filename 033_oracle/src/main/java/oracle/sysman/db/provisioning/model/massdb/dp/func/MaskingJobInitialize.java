@@ -530,11 +530,10 @@ public class MaskingJobInitialize extends DbProvCommonComputeStep {
 
 				// The offsets skip the matched text: "spool " is 6 characters and ".log" is 4, so
 				// for "spool /tmp/m.log" the result is "/tmp/m.log". If "spool " is absent,
-				// indexOf gives -1 and idxBegin becomes 5, so the idxBegin check never fails; only
-				// idxEnd > idxBegin guards the substring.
+				// indexOf gives -1 and idxBegin becomes 5, which the idxBegin check rejects.
 				int idxBegin = script.indexOf("spool ") + 6;
 				int idxEnd = script.indexOf(".log") + 4;
-				if ((idxBegin >= 0) && (idxEnd > idxBegin)) {
+				if ((idxBegin >= 6) && (idxEnd > idxBegin)) {
 
 					spoolFileName = script.substring(idxBegin, idxEnd);
 				}
