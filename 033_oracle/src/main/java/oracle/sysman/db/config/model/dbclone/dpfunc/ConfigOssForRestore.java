@@ -119,13 +119,13 @@ public class ConfigOssForRestore extends DBConfigDpFunction
 				}			
 			}
 		}	
-		// A missing or empty value is only logged; processing goes on and the null or empty value
-		// is still written below.
+		// A missing or empty value is logged and fails the step, so nothing is written below.
 		if ((sbtLibrary==null || sbtLibrary.isEmpty()) || (walletDir==null || walletDir.isEmpty()) || (opcHostOss==null || opcHostOss.isEmpty()) ||
 				(walletAlias==null || walletAlias.isEmpty()))
 		{
 			writeDebugMsgToJobLog(ctx,"Not able to find the OSS configuration parameters from OSS Restore config DP");
 			s_log.severe("Not able to find the OSS configuration parameters from OSS Restore config DP", new Object[0]);
+			throw new ProcedureException("Not able to find the OSS configuration parameters from OSS Restore config DP");
 		}
 
 		// The getConfigData call returns null when DYNAMIC_CONFIG_DATA is absent or holds
