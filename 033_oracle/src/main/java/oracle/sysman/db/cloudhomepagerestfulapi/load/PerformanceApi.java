@@ -39,11 +39,12 @@ public class PerformanceApi extends DbBaseRestAPI {
     private Connection repConn = null;
 
     @Override
-    public void initializeManager() {
+    public void initializeManager() throws Exception {
             try {
                     repConn = EMExecutionContext.getExecutionContext().getConnection();
             } catch (SQLException e) {
         	        s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+        	        throw e;
             }
     }
 
