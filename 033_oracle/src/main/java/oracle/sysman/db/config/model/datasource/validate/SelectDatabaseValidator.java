@@ -161,6 +161,7 @@ public class SelectDatabaseValidator implements ProvisioningValidator
       }
     } catch (SQLException e) {
       m_logger.severe("Unable to validate data source.", e);
+      msgList.add(new ProvisioningFlowMessage("DBCLONE_DATASOURCE_VALIDATION_ERROR", e.getMessage(), MESSAGE_TYPE.ERROR));
       throw new ProvisioningValidationException(msgList);
     }
   }
