@@ -31,6 +31,7 @@ public class DBStatementWrapper extends StatementWrapper
 		{
 			HTTPDBConnection httpConn = (HTTPDBConnection) dbConnWrap.getHttpConn();
 			ResultSet rs = DBSQLUtil.executeSQLViaAgent(sql, httpConn);
+			m_httpResultSet = rs;
 			return rs != null;
 		}
 		if (m_conn.isReadOnly() && !isSELECTStatement(sql))
@@ -39,6 +40,17 @@ public class DBStatementWrapper extends StatementWrapper
 		return super.execute(sql);
 
 	}
+
+	@Override
+	public ResultSet getResultSet() throws SQLException
+	{
+		if (((DBConnectionWrapper) this.getConnectionWrapper()).isIsHTTP())
+			return m_httpResultSet;
+		return super.getResultSet();
+	}
+
+	// Result set returned by the agent for the last HTTP execute(String).
+	private ResultSet m_httpResultSet;
 
 	@Override
 	public int[] executeBatch() throws SQLException
