@@ -802,10 +802,9 @@ public class DbCreateBean {
             if (getTotalHostMemory() > (4 * 1024)) {
                 setMemoryMgmtType(MEM_MGMT_SHARED_AUTO);
             }
-            // Integer division happens before the multiplication, so host memory is first cut to
-            // whole hundreds. At 40 percent, 8192 MB gives 81 * 40 = 3240 MB and 5000 MB gives 50
-            // * 40 = 2000 MB.
-            setTotalMemory(Long.toString(getTotalHostMemory() / 100 * Long.parseLong(percentMemAllocation)));
+            // The percentage is applied before dividing by 100. At 40 percent, 8192 MB gives
+            // 8192 * 40 / 100 = 3276 MB and 5000 MB gives 2000 MB.
+            setTotalMemory(Long.toString(getTotalHostMemory() * Long.parseLong(percentMemAllocation) / 100));
             // The slider total is split three quarters to SGA and one quarter to PGA. For example,
             // 2000 MB gives an SGA of 500 * 3 = 1500 MB and a PGA of 500 MB. Both lines read back
             // the total set just above, so it must be set first.
