@@ -319,7 +319,7 @@ public class SubsetModelUtil
       {
         if (clause.indexOf("Rows where ") != -1)
           clause = clause.substring(11, clause.length());
-        final Pattern p = Pattern.compile("\\s\\$APP\\(\\w+\\)\\.");
+        final Pattern p = Pattern.compile("(^|\\s)\\$APP\\((\\w+)\\)\\.");
         final Matcher m = p.matcher(clause);
         String[] row;
 
@@ -327,13 +327,13 @@ public class SubsetModelUtil
         while (result)
         {
           m_log.fine(m.group());
-          String appShortName = m.group().substring(6, m.group().length() - 2);
+          String appShortName = m.group(2);
           m_log.fine("printing appShortName==>" + appShortName);
           final ArrayList rows = SubsetModelUtil.getAppSchemaMapping(ddrmID, targetGUID,
                                                                      appShortName);
           row = (rows.size() > 0 ? (String[]) rows.get(0) : null);
           if ((row != null) && (row.length == 1) && (row[0] != null))
-            m.appendReplacement(dtClause, " " + row[0] + ".");
+            m.appendReplacement(dtClause, m.group(1) + row[0] + ".");
           result = m.find();
         }
         m.appendTail(dtClause);
