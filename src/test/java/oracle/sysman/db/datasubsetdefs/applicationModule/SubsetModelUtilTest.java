@@ -68,4 +68,12 @@ class SubsetModelUtilTest
                  host.run("call", UTIL, "getDetemplatizedWhereClause", "1", "53524331000000000000000000000000",
                           "Rows where  $APP(PAY).RUNS.ID > 0 AND $APP(HR).EMP.DEPTNO = 10"));
   }
+
+  @Test
+  void anApplicationRightAfterThePrefixIsMapped() throws Exception
+  {
+    assertEquals("HR.EMP.DEPTNO = 10",
+                 host.run("call", UTIL, "getDetemplatizedWhereClause", "1", "53524331000000000000000000000000",
+                          "Rows where $APP(HR).EMP.DEPTNO = 10"));
+  }
 }

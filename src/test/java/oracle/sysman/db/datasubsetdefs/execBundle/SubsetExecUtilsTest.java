@@ -29,6 +29,20 @@ class SubsetExecUtilsTest
   }
 
   @Test
+  void anApplicationRightAfterThePrefixIsMapped()
+  {
+    assertEquals("HR_PROD.EMP.DEPT_ID = 10",
+                 SubsetExecUtils.remapSchemasInWhereClause("Rows where $APP(HR).EMP.DEPT_ID = 10", map("HR", "HR_PROD"), null, true));
+  }
+
+  @Test
+  void aParameterValueWithADollarSignIsKeptWhole()
+  {
+    assertEquals("CURRENCY = 'US$'",
+                 SubsetExecUtils.parseRuleParamsInWhereClause("CURRENCY = :CUR", map("CUR", "'US$'"), null, true, true));
+  }
+
+  @Test
   void parametersTakeTheirValuesOrStayForTheScriptToAsk()
   {
     HashMap<String, String> params = map("DEPT", "10");

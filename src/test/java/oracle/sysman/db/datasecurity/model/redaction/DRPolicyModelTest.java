@@ -78,6 +78,14 @@ class DRPolicyModelTest
     assertEquals("it''s", policy.escapeSingleQuote("it's"));
   }
 
+  @Test
+  void aLabelThatDoesNotDominateIsTestedAgainstTheChosenPolicy()
+  {
+    DRPolicyModel policy = new DRPolicyModel("HR", "EMPLOYEES", "EMP_POL");
+    assertEquals("DOMINATES(sa_utl.numeric_label('OLS_POL'), char_to_label('OLS_POL','PII_DATA')) != 1",
+                 policy.getOlsPolicyExpression("PII_DATA", "OLS_POL", DRPolicyModel.DR_DOES_NOT_DOMINATE_OP));
+  }
+
   private static DRPolicyColumnModel column(DRPolicyModel policy, String name)
   {
     for (DRPolicyColumnModel c : policy.getDRPolicyColumns().getPolicyCols())

@@ -3,9 +3,11 @@ package oracle.sysman.db.datasecurity.model.tde;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Statement;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -45,6 +47,30 @@ class TDEHomeModelTest
                    keys.get(0).getCreationTimestamp());
       assertEquals("rekey 2024", home.getTdeSummary().getCurrentMasterKeyInUse().getTag());
       assertEquals("EN_TS_SECURE_DATA", home.getCompletedJobs().get(0).getJobName());
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
+  void aDatabaseWithAnOlderCompatibleSettingIsFlaggedByThatSetting() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-tde.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      try (Statement st = host.repository().createStatement())
+      {
+        st.executeUpdate("UPDATE V$PARAMETER SET VALUE = '12.1.0.2' WHERE NAME = 'compatible'");
+      }
+      TDEHomeModel home = (TDEHomeModel) host.run("bean", TDEHomeModel.class.getName(), "initializeData", "targetName=sales",
+                                                  "targetType=oracle_database");
+      // a 19c database: its compatible setting is below 12.2.0.2, and it is 11.1 or later
+      assertFalse(home.isCompatibleVersionEqualorHigher12202());
+      assertTrue(home.isDBVersionEqualOrGreaterThan111());
     }
     finally
     {

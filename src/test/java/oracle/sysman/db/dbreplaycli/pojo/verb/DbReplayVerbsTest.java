@@ -72,4 +72,16 @@ class DbReplayVerbsTest
       assertTrue(errors.contains(failed + "Syntax error in SQL statement \"CREATE OR REPLACE [*]DIRECTORY EM_CLI_DBR_"), errors);
     }
   }
+
+  @Test
+  void importReplaysTakesTwoReplaysWhoseNamesJoinToTheSameText(@TempDir Path dir) throws Exception
+  {
+    Path template = dir.resolve("import.xml");
+    String replays = "<replay><nameInEm>REPLAY_EVENING</nameInEm><nameInTarget>X19C</nameInTarget></replay>"
+                     + "<replay><nameInEm>REPLAY_EVENINGX</nameInEm><nameInTarget>19C</nameInTarget></replay>";
+    Files.writeString(template, Files.readString(Path.of("example/db-change-replay-import.xml"))
+                                     .replaceFirst("(?s)<replay>.*</replay>", replays));
+    String errors = run(ImportReplayVerb.class, "-input_file=template:" + template);
+    assertTrue(errors.contains("Syntax error in SQL statement \"CREATE OR REPLACE [*]DIRECTORY EM_CLI_DBR_"), errors);
+  }
 }
