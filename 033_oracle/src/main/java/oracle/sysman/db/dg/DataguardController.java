@@ -1274,7 +1274,7 @@ public class DataguardController extends BaseController
       }
       else if (event.equalsIgnoreCase("removeDatabase") ||
                (event.equalsIgnoreCase("refresh") &&
-                pageName.equalsIgnoreCase("removeDBorConfig")))
+                "removeDBorConfig".equalsIgnoreCase(pageName)))
       {
         StandbyUtil.setStaticRegMode(pageInfo);
         return doRemoveDBOrConfig(pageInfo, event);
@@ -1286,7 +1286,7 @@ public class DataguardController extends BaseController
       }
       else if (event.equalsIgnoreCase("removeConfig") ||
                (event.equalsIgnoreCase("refresh") &&
-                pageName.equalsIgnoreCase("removeDBorConfig")))
+                "removeDBorConfig".equalsIgnoreCase(pageName)))
       {
         return doRemoveDBOrConfig(pageInfo, event);
       }
@@ -1332,7 +1332,7 @@ public class DataguardController extends BaseController
                event.equalsIgnoreCase(CONFIRMED_RESTART_LATER_EVENT) ||
                event.equalsIgnoreCase(CANCELLED_RESTART_EVENT) ||
                (event.equalsIgnoreCase("refresh") &&
-                pageName.equalsIgnoreCase("editDB")))
+                "editDB".equalsIgnoreCase(pageName)))
       {
         return handleEditDB(pageInfo, event);
       }
@@ -1344,7 +1344,7 @@ public class DataguardController extends BaseController
 
       else if (event.equalsIgnoreCase("reset") || event.equalsIgnoreCase("disableBroker") ||
                (event.equalsIgnoreCase("refresh") &&
-                pageName.equalsIgnoreCase("resetProc")))
+                "resetProc".equalsIgnoreCase(pageName)))
       {
         return handleReset(pageInfo, event);
       }
@@ -1577,16 +1577,14 @@ public class DataguardController extends BaseController
                 String msg = e.getMessage();
                 if(msg == null) msg = e.toString();
                 // A NullPointerException text is replaced with a bare separator so the internal
-                // exception name is not shown. The localized message built from it is not what
-                // ends up in errors; the English text in err is.
+                // exception name is not shown. The localized message built from it is what
+                // ends up in errors.
                 if (msg.indexOf("java.lang.NullPointerException") != -1) msg = " : ";
                 else msg = " (" + msg + ")" + " : ";
-                String err = "Switchover job submit failed: " + msg;
-
                 Object[] args = { msg };
                 msg = StandbyUtil.getMessage("SO_JOB_SUBMIT_FAILED", args, m_DGBundle);
                 errors = new Hashtable();
-                errors.put("mainText", err);
+                errors.put("mainText", msg);
                 request.setAttribute("errors", errors);
               }
               sofoCleanup(pageInfo);
@@ -1860,16 +1858,21 @@ public class DataguardController extends BaseController
         else
           StandbyUtil.checkSysdbaRole(getEMConnection(pageInfo), m_DGBundle,false);
         String dbName = request.getParameter("dbName");
+        OracleConnection repsess = null;
         try
         {
-          // This repository connection is not closed here.
-          OracleConnection repsess = StandbyUtil.getRepConnection(pageInfo);
+          // This repository connection is closed in finally.
+          repsess = StandbyUtil.getRepConnection(pageInfo);
           StandbyTargetService.removeTarget(repsess, dbName, "oracle_database");
           if(StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("DataguardController:onEvent() successfully removed target " + dbName);
         }
         catch (Exception e)
         {
           StandbyUtil.logger.error("DataguardController:onEvent() cannot remove target " + dbName);
+        }
+        finally
+        {
+          JDBCUtil.close(repsess);
         }
       }
       // auto-generate SRL files
@@ -1883,7 +1886,7 @@ public class DataguardController extends BaseController
       }
       else if (event.equalsIgnoreCase(CO_EVENT) || event.equalsIgnoreCase("checkFlashRecArea") ||
                event.equalsIgnoreCase(CONFIRMED_CO_EVENT) || event.equalsIgnoreCase("proceedToConvert") || event.equalsIgnoreCase(FINAL_CO_EVENT) ||
-               (event.equalsIgnoreCase("refresh") && pageName.equalsIgnoreCase("convertPage")))
+               (event.equalsIgnoreCase("refresh") && "convertPage".equalsIgnoreCase(pageName)))
       {
         // check if the selected DB is a Far Sync instance
         DBInfo dbInfo = getCurrDBInfo(pageInfo);
@@ -2173,9 +2176,12 @@ public class DataguardController extends BaseController
     if (configBean == null) return getDefaultPage(pageInfo);
 
     Hashtable info = null;
+    OracleConnection repConn = null;
     try {
-      info = StandbyUtil.removeDGConfigurationPrechecks(configBean, StandbyUtil.getRepConnection(pageInfo), m_DGBundle);
+      repConn = StandbyUtil.getRepConnection(pageInfo);
+      info = StandbyUtil.removeDGConfigurationPrechecks(configBean, repConn, m_DGBundle);
     } catch(SQLException e) { StandbyUtil.logger.debug("DataguardController.confirmRemoveConfig :SQLException :" + e); }
+    finally { JDBCUtil.close(repConn); }
 
     // A non-null result from the prechecks blocks removal and is shown on the overview. A SQL
     // failure during the prechecks is only logged and leaves info null, so removal is allowed to
@@ -2224,9 +2230,12 @@ public class DataguardController extends BaseController
     if (dbName == null || dbName.equals("")) dbName = getDBName(pageInfo);
 
     Hashtable info = null;
+    OracleConnection repConn = null;
     try {
-      info = StandbyUtil.removeDatabasePrechecks(configBean, StandbyUtil.getRepConnection(pageInfo), m_DGBundle, dbName,info);
+      repConn = StandbyUtil.getRepConnection(pageInfo);
+      info = StandbyUtil.removeDatabasePrechecks(configBean, repConn, m_DGBundle, dbName,info);
     } catch(SQLException e) { StandbyUtil.logger.debug("DataguardController.confirmRemoveDatabase :SQLException :" + e); }
+    finally { JDBCUtil.close(repConn); }
 
     if (info!=null){
       request.setAttribute("info",info);
@@ -3501,6 +3510,14 @@ public class DataguardController extends BaseController
     }
     initBundle(request);
     rcbean = preChecks(pageInfo, stbytarget, event);
+    if (rcbean == null)
+    {
+      // role change already in progress, show its processing page
+      rcbean = (RoleChangeBean)s.getStateBean();
+      rcbean.setPageInfo(pageInfo);
+      request.setAttribute("processBean", rcbean);
+      return StandbyUtil.mapHelpPage(request, processingPage, rcbean.getPageName());
+    }
     rcbean.setPageInfo(pageInfo);
     String url;
 
@@ -3578,7 +3595,7 @@ if(StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("DataguardControl
     // get redirect parameter
     String redirect = request.getParameter("redirect");
     // A redirect back after login reuses the existing bean. A bean already in progress returns
-    // null, and the caller then throws on rcbean.setPageInfo.
+    // null, and the caller then shows its processing page.
     if (redirect != null && rcbean != null && redirect.equals("true"))
     {
       if (rcbean.inProgress()) return null;  // let it through
@@ -3739,11 +3756,12 @@ if(StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("DataguardControl
       String target = request.getParameter("dgTarget");
       String type = request.getParameter("dgType");
       String error;
+      OracleConnection repsess = null;
 
         try
         {
-          // This repository connection is not closed here.
-          OracleConnection repsess = StandbyUtil.getRepConnection(pageInfo);
+          // This repository connection is closed in finally.
+          repsess = StandbyUtil.getRepConnection(pageInfo);
           // dgType must be present. A missing value throws here, outside the SQL and standby
           // catches.
           if (type.equalsIgnoreCase("host"))// host
@@ -3817,6 +3835,10 @@ if(StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("DataguardControl
         {
           StandbyUtil.handleError(pageInfo, e, m_DGBundle);
           return newPage;
+        }
+        finally
+        {
+          JDBCUtil.close(repsess);
         }
 
      return newPage;
