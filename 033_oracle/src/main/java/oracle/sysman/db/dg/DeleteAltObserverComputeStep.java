@@ -99,12 +99,17 @@ public class DeleteAltObserverComputeStep extends HADGAbstractComputeStep
           String jobName = null ;
           try
           {
-            // A SQLException while looking up the job name is ignored, so that database is treated
-            // as having no job and skipped.
+            // A SQLException while looking up the job name fails the step.
             jobName = RestartObserverObject.getCAJobName(getNormalRepConn(), standbyInfo.targetName, 
                                   standbyInfo.targetType, "observer_11g");
           } 
-          catch (SQLException e) {}
+          catch (SQLException e) {
+            m_logger.error("DeleteAltObserverComputeStep.deleteCAJOb:Exception: " + 
+                                     e.getMessage()); 
+            throw new ProcedureException(StandbyUtil.getMessage(
+                "DG_DEL_ALT_OBS_FAIL",
+                new String[] {standbyInfo.targetName, standbyInfo.targetType, e.getMessage()}, m_dgBundle));
+          }
           
           // A name that is null or empty means there is no corrective-action job on this target.
           if ( !StandbyUtil.checkEmpty(jobName) ){
