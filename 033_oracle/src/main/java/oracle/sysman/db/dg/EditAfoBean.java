@@ -589,7 +589,7 @@ public class EditAfoBean extends EditProtBean {
             final Vector oldConds = this.failoverCondsProperties.getErrorName();
             if (this.currOraErrorCondsTable.getRowCount() > 0) {
                 for (int j = 0; j < this.currOraErrorCondsTable.getRowCount(); ++j) {
-                    String newCond = (String) this.currOraErrorCondsTable.getDataAt(j, 0);
+                    String newCond = (String) this.currOraErrorCondsTable.getAllConds().elementAt(j);
                     int index = -1;
                     // Strips the prefix the same way as checkOraErrCondsTable, so the stored
                     // condition is the bare number that the old list is compared against.
@@ -3022,7 +3022,7 @@ public class EditAfoBean extends EditProtBean {
                         .getHostTargetInfo(this.getPrivRepConn(), this.obsAltHost);
                 // Throws when the alternate host is not discovered, so obsHost[1] is never left
                 // null.
-                if (altHostInfo == null || altHostInfo == null) {
+                if (altHostInfo == null || altHostInfo.targetName == null) {
                     throw new VxxStandbyException(
                             StandbyUtil.getMessage("ERROR_VERIFY_TARGET_HOST", this.m_DGBundle));
                 }
@@ -3349,7 +3349,7 @@ public class EditAfoBean extends EditProtBean {
     private boolean checkOraErrCondsTable(final PageInfo pageInfo) throws VxxStandbyException {
         if (this.tempOraErrorCondsTable != null && this.tempOraErrorCondsTable.getRowCount() > 0) {
             for (int i = 0; i < this.tempOraErrorCondsTable.getRowCount(); ++i) {
-                String newCond = (String) this.tempOraErrorCondsTable.getDataAt(i, 0);
+                String newCond = (String) this.tempOraErrorCondsTable.getAllConds().elementAt(i);
                 int index = -1;
                 // "ORA-" is checked before "ORA" so that both "ORA-1578" and "ORA1578" become
                 // "1578". A null row value would throw here before the null check below.
