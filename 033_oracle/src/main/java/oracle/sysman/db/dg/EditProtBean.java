@@ -1209,11 +1209,12 @@ public class EditProtBean extends StateBean
       StandbyUtil.logger.debug("EditProtBean:getNeedPrimaryBounce()");
 
 
-    // bouncePrimaryDB is only ever set to true here, never reset, so a bounce flagged by an
-    // earlier choice stays flagged. Both mode strings must be numeric or parseInt throws.
+    // bouncePrimaryDB is recomputed here from the current choice on every call. Both mode
+    // strings must be numeric or parseInt throws.
     String curProtModeStr = configInfo.getCurProtectionMode();
     int curProtModeInt = Integer.parseInt(curProtModeStr);
     int origProtModeInt = Integer.parseInt(origProtModeStr);
+    bouncePrimaryDB = false;
 
     // check first diff with origin
     if (configInfo.is112() && curProtModeStr.equals("1")
