@@ -110,8 +110,14 @@ public class FailoverComputeStep extends HADGAbstractComputeStep
                     m_roleChangeBean.sleep(30);
                 }
 
-                // Output is logged only when processing finished normally, but the success message
-                // is written either way once the loop exits.
+                if(m_roleChangeBean.processingError()) {
+                    writeErrMsgToJobLog(m_roleChangeBean.getError());
+                    throw new ProcedureException(StandbyUtil.getMessage("DG_FAILOVER_DP_EXCEPTION", 
+                        new String[]{m_roleChangeBean.getError()}, m_dgBundle));
+                }
+
+                // Output is logged only when processing finished normally; the success message
+                // is written once the loop exits without an error.
                 if(m_roleChangeBean.processingDone()) {
                     writeDebugMsgToJobLog(m_roleChangeBean.getOutput());
                 }
