@@ -72,12 +72,20 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
      readParameters();
      ServletContext context = getExecutionContext().getServletContext();
      m_repConn = getNormalRepConn();
+     try {
      m_configBean = initConfigBean(m_tgtList, context);
      // Validation runs after the config bean is built because the DB info it checks comes from
      // that configuration.
      validateDB(m_primaryDBInfo.getDBTargetInfo().getTargetName(), m_primaryTargetName);
      validateDB(m_stbyDBInfo.getDBTargetInfo().getTargetName(), m_standbyTargetName);
      updateFSFO(m_dgBundle, context, m_configBean, m_configBean.getEMConnection(), m_repConn);
+     } finally {
+       if (m_configBean != null)
+       {
+         JDBCUtil.close(m_configBean.getEMConnection());
+       }
+       JDBCUtil.close(m_stbyDBConn);
+     }
     return null;
   }
 
@@ -366,7 +374,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
       efBean.afoEMTarget     = afoEMTgtInfo.targetName;
       // In mode "2" a supplied lag limit is not applied, and only a job log note records that it
       // was ignored.
-      if(mode.equals("2"))
+      if("2".equals(mode))
       {
         if(!StandbyUtil.checkEmpty(m_lagLimit)) {
           writeDebugMsgToJobLog(m_dgBundle.getString("LAG_LIMIT_NOT_IN_USE")+"\n");
@@ -378,7 +386,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
         efBean.setTimeUnits("SEC");
       }
       // The lag limit is applied only in mode "3", in seconds.
-      if(mode.equals("3"))
+      if("3".equals(mode))
       {
         if(!StandbyUtil.checkEmpty(m_lagLimit))
         {
