@@ -179,9 +179,8 @@ public class OraErrCondsTable
 
         for (int i = 0; i < getRowCount(); i++)
         {
-            // Goes through getDataAt, so the index is shifted by the first visible row while
-            // removeRowAt(i) is not.
-            String value = (String) getDataAt(i, 0);
+            // Reads the Vector directly, so the index matches removeRowAt(i).
+            String value = (String) m_errName.elementAt(i);
             
             if (value == null || value.trim().equals(""))
             {
@@ -247,11 +246,15 @@ public class OraErrCondsTable
     */
     public void setDataAt(int row, int col, Object value)
     {
+        // Same row adjustment as getDataAt.
+        if (getIndexOfFirstVisibleRow() >= 0)
+            row += getIndexOfFirstVisibleRow();
+
         switch(col)
             {
             case NAME_COLUMN_INDEX:
                 {
-                    // Unlike getDataAt, the row is used without the first-visible offset.
+                    // As in getDataAt, the row includes the first-visible offset.
                     m_errName.setElementAt(value, row);
                 }
                 break;
