@@ -120,9 +120,10 @@ public class PrimaryLogTable extends SimpleTableUIDataSource
 
 	public void sort(int columnIndex, boolean ascending)
 	{
-		// Throws if no entries were loaded, because the list is null.
-		java.util.Collections.sort(m_logEntries,
-		new NumericComparator(columnIndex, ascending));
+		// Nothing to sort if no entries were loaded, because the list is null.
+		if (m_logEntries != null)
+			java.util.Collections.sort(m_logEntries,
+			new NumericComparator(columnIndex, ascending));
 		// Only one column shows as sorted at a time: all are reset to 1, then the chosen one is
 		// marked.
 		for(int i = 0; i < m_sortingStatus.length; i++)
