@@ -231,8 +231,8 @@ public abstract class ProcessBean
   public final void setDGBundle(ResourceBundle bundle)
   {
     m_DGBundle = bundle;
-    // The step labels are rebuilt from the new bundle, but m_steps is not reassigned here.
-    initSteps();
+    // The step labels are rebuilt from the new bundle and stored in m_steps.
+    m_steps = initSteps();
   }
 
   public final boolean processingInProg() 
