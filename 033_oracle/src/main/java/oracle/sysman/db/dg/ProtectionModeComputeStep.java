@@ -45,6 +45,8 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
       readParameters();
       ServletContext sc = getExecutionContext().getServletContext();
       m_repConn = getNormalRepConn();
+      try
+      {
       m_configBean = initConfigBean(m_tgtList, sc);
 
       // Both checks need the DBInfo objects that initConfigBean fills in.
@@ -54,6 +56,13 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
 
       // Call editProtectionMode to actually do the change
       editProtectionMode(m_dgBundle, sc, m_configBean, m_configBean.getEMConnection(), m_repConn);      
+      }
+      finally
+      {
+        if (m_configBean != null)
+          JDBCUtil.close(m_configBean.getEMConnection());
+        JDBCUtil.close(m_stbyDBConn);
+      }
       
       //Check if TDE Wallet has been configured or not
   		if(StandbyUtil.checkEmpty(m_tdeWalletPassword))
