@@ -138,11 +138,11 @@ public class RestartObserverObject
   public Parameter[] getParameters(String observerMetric, EMCredentialReference[] ecrArray) throws IOException 
   {
     // The array sizes must match the entries added below. One observer gives 9, two give 12; with
-    // two observers on the same host only 11 are filled and the last slot stays null.
+    // two observers on the same host only 11 are filled.
     int numParams = 9;
     if (this.observerHost.length > 1)
     {
-      numParams = 12;
+      numParams = observerHost[0].equals(observerHost[1]) ? 11 : 12;
     }
     
     Parameter[] params = new Parameter[numParams];
@@ -561,6 +561,7 @@ public class RestartObserverObject
       } catch(Exception ex) {
         StandbyUtil.logger.error("RestartObserverObject: Could not rollback credentials");
       }  
+      throw new IllegalStateException("RestartObserverObject: Failed to save credentials", e);
     }
   }
   
