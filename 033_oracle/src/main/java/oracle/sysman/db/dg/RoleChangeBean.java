@@ -187,8 +187,9 @@ public abstract class RoleChangeBean extends StateBean
                                                                     ConnectionService.class.getName());
    
    // Template swap is shown only when the databases are not part of an admin group.
-   this.showTemplateSwap = (!StandbyUtil.areTargetsPartOfAdminGroup(stbyInfo.getTargetName(), stbyInfo.getTargetType(),
-                                                                  prmyInfo.getTargetName(), prmyInfo.getTargetType(), getNormalRepConn()));
+   if (stbyInfo != null && prmyInfo != null)
+     this.showTemplateSwap = (!StandbyUtil.areTargetsPartOfAdminGroup(stbyInfo.getTargetName(), stbyInfo.getTargetType(),
+                                                                    prmyInfo.getTargetName(), prmyInfo.getTargetType(), getNormalRepConn()));
 
    // no threshold swap when template swap is not shown
    if (!this.showTemplateSwap)
@@ -689,7 +690,7 @@ public abstract class RoleChangeBean extends StateBean
         Iterator iter2 = postRCOpsErrors.keySet().iterator();
         while (iter2.hasNext()) {
           Object key = iter2.next();
-          if(getThresholdSwap() || key.equals(m_DGBundle.getString("THRESHOLD_SWAP_ERROR"))) {
+          if(getThresholdSwap() || !key.equals(m_DGBundle.getString("THRESHOLD_SWAP_ERROR"))) {
            info.put(key, postRCOpsErrors.get(key));
            messageTypes.put(key,"info");
           }
@@ -1150,7 +1151,7 @@ public abstract class RoleChangeBean extends StateBean
   {
     if (getThresholdSwap())
     {
-      if (StandbyUtil.logger.isDebugEnabled())
+      if (StandbyUtil.logger.isDebugEnabled() && threshObj != null)
         StandbyUtil.logger.debug("*************** Going to wait thread: threshObj.isPrmyMntrTemplCreationDone is"
                                                   + threshObj.isPrmyMntrTemplCreationDone +
                                  " threshObj.isStbyMntrTemplCreationDone is "
@@ -1164,7 +1165,7 @@ public abstract class RoleChangeBean extends StateBean
      while((threshObj == null || (! threshObj.isPrmyMntrTemplCreationDone
           || ! threshObj.isStbyMntrTemplCreationDone)) && timeToWait > 0 ) {
          sleep(timeToWait--);
-         if (StandbyUtil.logger.isDebugEnabled())
+         if (StandbyUtil.logger.isDebugEnabled() && threshObj != null)
            StandbyUtil.logger.debug("*************** Going to wait thread: threshObj.isPrmyMntrTemplCreationDone is"
                                                    +threshObj.isPrmyMntrTemplCreationDone +
                                     " threshObj.isStbyMntrTemplCreationDone is "
@@ -1419,8 +1420,7 @@ public abstract class RoleChangeBean extends StateBean
                                           "ob_status", (String)caJobInfo[2], " ",0, 25);
       }catch (java.sql.SQLException e)
       {
-       if (StandbyUtil.logger.isInfoEnabled())
-         StandbyUtil.logger.info("RoleChangeBean::editCAJob():SQLException:" + e);
+       StandbyUtil.logger.error("RoleChangeBean::editCAJob():SQLException:" + e);
       }
     }
    }
