@@ -134,6 +134,10 @@ public class ShowObserversComputeStep extends HADGAbstractComputeStep
                  "DG_CONFIG_OBS_SHOW_FAIL", new String[] { e.getMessage() },
                  m_dgBundle));
         }
+        catch (ProcedureException e)
+        {
+            throw e;
+        }
         catch (Exception e)
         {
             m_logger
