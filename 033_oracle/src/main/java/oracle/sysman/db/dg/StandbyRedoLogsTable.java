@@ -488,6 +488,7 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
                         }
                         // A standby that is not open or mounted is skipped, so it gets no rows in
                         // the table.
+                        JDBCUtil.close(stmt, stateSet);
                         continue;
                     }
                 }
@@ -839,7 +840,11 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
                             }
 
                             // value is the number needed on each individual database
-                            Hashtable neededGroupSizes = new Hashtable();
+                            Hashtable neededGroupSizes =
+                                (Hashtable) neededGroupSizesDB.get(thread);
+                            if (neededGroupSizes == null) {
+                                neededGroupSizes = new Hashtable();
+                            }
 
                             // record how many need to be created
                             neededGroupSizes.put(onlineGroupSize,
@@ -2293,8 +2298,8 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
                 diskgroups = (Hashtable) databases.get(db);
                 if (diskgroups.containsKey(dg)) {
                     String csize = (String) diskgroups.get(dg);
-                    long sizeInKB = (Long.parseLong(csize) + Long.parseLong(size))/1024; // in KB
-                    size = Long.toString(sizeInKB);
+                    long sizeInBytes = Long.parseLong(csize) + Long.parseLong(size); // in bytes
+                    size = Long.toString(sizeInBytes);
                 }
             } else {
                 diskgroups = new Hashtable();
@@ -2326,8 +2331,8 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
         {
             if (databases.containsKey(db)) {
                 String csize = (String) databases.get(db);
-                long sizeInKB = (Long.parseLong(csize) + Long.parseLong(size))/1024; // in KB
-                size = Long.toString(sizeInKB);
+                long sizeInBytes = Long.parseLong(csize) + Long.parseLong(size); // in bytes
+                size = Long.toString(sizeInBytes);
             }
             databases.put(db, size);
         }
