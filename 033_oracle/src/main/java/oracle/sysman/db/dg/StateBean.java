@@ -1564,7 +1564,7 @@ public abstract class StateBean extends ProcessBean {
                                         DGVerify.checkDiskgroupSpace(
                                                 flash.recArea,
                                                 info.targetName,
-                                                flash.recSize, "M", null, conn,
+                                                Long.toString(adjustValueByUnit(flash.recSize, flash.sizeUnits)), "B", null, conn,
                                                 false, m_DGBundle);
 
                                 if (warn != null)
