@@ -268,6 +268,9 @@ public class SwitchoverBean extends RoleChangeBean
         	}
         	catch (Exception e) {
         		StandbyUtil.logger.error("SwitchoverBean: Failed to save credentials");
+        		if (e instanceof VxxStandbyException)
+        			throw (VxxStandbyException) e;
+        		throw new VxxStandbyException(e.toString());
         	}
         	finally {
         		JDBCUtil.close((Connection)prmyConn);
@@ -543,8 +546,11 @@ public class SwitchoverBean extends RoleChangeBean
       {
 			StandbyUtil.logger.error("SwitchoverBean::execute(): " +
 										"SQLException: " + e.getMessage());
-			errors.put("mainText", e.getMessage());
-			roleChangeCompletedMsg(e.getMessage());
+			String msg = e.getMessage();
+			if(msg == null)
+				msg = e.toString();
+			errors.put("mainText", msg);
+			roleChangeCompletedMsg(msg);
       }
 	catch(VxxStandbyException e)
       {
@@ -715,8 +721,11 @@ public class SwitchoverBean extends RoleChangeBean
                   site.getName() + " : Attempts: " + retries);
         // Timeout passed to StandbyUtil.waitForDR for the data-recovery wait on this database.
         int wait = 3359;
-        StandbyUtil.waitForDR(sess, wait);
-				sess.close();
+        try {
+          StandbyUtil.waitForDR(sess, wait);
+        } finally {
+          sess.close();
+        }
 			}
 			catch(SQLException e)
 			{
@@ -868,9 +877,8 @@ public class SwitchoverBean extends RoleChangeBean
 				// Non-primary physical standbys are counted before the name filter, so the
 				// logical-standby warning looks at the whole configuration.
 				viablephysical += (dbinfo.isPhysicalStandby()) ? 1 : 0;
-				// Names are compared by reference, so a site with an equal name held in a
-				// different String object is skipped and its status is not checked.
-				if (dbinfo.getName() != standbyTarget)
+				// Names are compared by value; sites other than the chosen standby are skipped.
+				if (!dbinfo.getName().equals(standbyTarget))
         {
           if(StandbyUtil.logger.isDebugEnabled())
             StandbyUtil.logger.debug("\tskipping site " + dbinfo.getName());
