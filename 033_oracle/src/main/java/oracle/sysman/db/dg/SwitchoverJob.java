@@ -92,6 +92,7 @@ public class SwitchoverJob extends SwitchoverBean implements CommandExecutor,
      */
     private int m_stepStatus = 5;
     private int m_statusCode = 0;
+    private String m_updateError = null;
 
     private CommandManager m_manager = null;
     private Connection m_repConn = null;
@@ -161,9 +162,8 @@ public class SwitchoverJob extends SwitchoverBean implements CommandExecutor,
             errCode = updateInputParameters(m_manager.getServletContext());
             if (errCode > 0)
             {
-                // output[0] still holds the message from validation, which passed at this point,
-                // so this write does not describe the updateInputParameters failure.
-                writeOutput(output[0]);
+                // Report the reason recorded by updateInputParameters.
+                writeOutput(m_updateError);
                 return new int[]
                 { 3, errCode };
             }
@@ -436,6 +436,7 @@ public class SwitchoverJob extends SwitchoverBean implements CommandExecutor,
             // case is reported as an authorization error.
             if (m_primaryDBConn == null)
             {
+                m_updateError = "Unable to connect to primary database " + m_primaryDBName;
                 m_stepStatus = AUTHORIZATION_EXCEPTION;
                 return m_stepStatus;
             }
@@ -470,6 +471,8 @@ public class SwitchoverJob extends SwitchoverBean implements CommandExecutor,
             // must be present.
             if ((m_primaryDBInfo == null) || (m_standbyDBInfo == null))
             {
+                m_updateError = "Primary or standby database " + m_standbyDBName
+                        + " not found in the configuration";
                 m_stepStatus = AUTHORIZATION_EXCEPTION;
                 return m_stepStatus;
             }
@@ -477,18 +480,21 @@ public class SwitchoverJob extends SwitchoverBean implements CommandExecutor,
         }
         catch (SQLException e)
         {
+            m_updateError = e.toString();
             m_stepStatus = INTERNAL_ERROR;
             s_log.error("SwitchoverJob: updateInputParameters: " + e);
             return m_stepStatus;
         }
         catch (EMCredentialException e)
         {
+            m_updateError = e.toString();
             m_stepStatus = INTERNAL_ERROR;
             s_log.error("SwitchoverJob: updateInputParameters: " + e);
             return m_stepStatus;
         }
         catch (VxxStandbyException ev)
         {
+            m_updateError = ev.toString();
             m_stepStatus = INTERNAL_ERROR;
             s_log.error("SwitchoverJob: updateInputParameters: " + ev);
             return m_stepStatus;
