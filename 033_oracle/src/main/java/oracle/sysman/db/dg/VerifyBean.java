@@ -1098,12 +1098,11 @@ public class VerifyBean extends ProcessBean
 		EMConnection conn = m_connectMgr.getConnection(dbName);
 
 		if(conn == null) {
-		  if (StandbyUtil.logger.isInfoEnabled()) {
+		  if (StandbyUtil.logger.isInfoEnabled())
 		      StandbyUtil.logger.info("VerifyBean:checkStatus() skipping " + dbName + " : connection not found");
 			Object[] args = new Object[1];
 			args[0] = dbName;
                     writeProgressWarn(MessageFormat.format(m_DGBundle.getString("VERIFY_GENERIC_ERROR"), args));
-		  }
 
 		  continue;
 		}
@@ -1770,10 +1769,10 @@ public class VerifyBean extends ProcessBean
 		// Skip apply verification for far sync standbys
 		if (!dbInfo.isFarSyncStandby())
 		{
-		int retry = MAX_RETRIES;
+		int retry = maxRetries;
 		checked = false;
 		// Each pass refreshes log info from the broker and checks again. It stops on cancel, on
-		// success, or after MAX_RETRIES passes.
+		// success, or after maxRetries passes.
 		while (!m_processingCancelled && retry > 0 && (checked != true)) {
 		    if (StandbyUtil.logger.isInfoEnabled())
 			StandbyUtil.logger.info("VerifyBean.VerifyThread.CheckAppliedLogThread: checking applied logs on db "  + dbInfo.getName());
@@ -1805,7 +1804,7 @@ public class VerifyBean extends ProcessBean
 		}
 
 		// The timeout message shows maxRetries × MAX_WAIT seconds (for example 6 × 10 = 60). The
-		// loop itself counts down from MAX_RETRIES, so this figure follows the configured retry
+		// loop itself counts down from maxRetries, so this figure follows the configured retry
 		// count.
 		if (retry == 0 && !checked) {
 		    if (StandbyUtil.logger.isInfoEnabled())
