@@ -127,6 +127,9 @@ public class VerifyDGConfigComputeStep extends HADGAbstractComputeStep{
 				JDBCUtil.close(m_configBean.getEMConnection());
 			}
 		
+			if(verifyBean==null && m_configBean!=null){
+				verifyBean = m_configBean.getVerifyBean();
+			}
 			if(verifyBean!=null){
 				verifyBean.cleanup();
 			}
@@ -233,7 +236,7 @@ public class VerifyDGConfigComputeStep extends HADGAbstractComputeStep{
 		}
 		writeDebugMsgToJobLog(stepsToPrint.toString());
 		
-		while (verifyBean.processingInProg())
+		while (verifyBean.processingInProg() || verifyBean.processingError())
 		{		
 			writeDebugMsgToJobLog(StandbyUtil.getMessage("DG_DP_PROCESSING_PERCENTAGE", new String[]{Integer.toString((verifyBean.getPercentCompleteData()))},m_dgBundle));
 			if (verifyBean.processingError())
