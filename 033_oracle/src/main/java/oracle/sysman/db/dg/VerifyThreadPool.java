@@ -24,7 +24,7 @@ public class VerifyThreadPool
 	MonitorProcess monitorProcess = new MonitorProcess();
 	
 	/** Cancel Process */
-	protected boolean cancelProcess = false;
+	protected volatile boolean cancelProcess = false;
 	
 	/**
 	 * Workers start at once and wait for items; passing cancel as true makes them exit on their
@@ -101,8 +101,8 @@ public class VerifyThreadPool
 			
 			if(StandbyUtil.logger.isInfoEnabled())
 				StandbyUtil.logger.info("VerifyThreadPool.getNextItem: InterruptedExeption");
-			// An interrupted fetch lowers the active count, though no item was taken.
-			monitorProcess.stop();
+			// An interrupted fetch takes no item; the interrupt is restored and the worker exits.
+			Thread.currentThread().interrupt();
 		}
 		
 		return null;
@@ -197,6 +197,7 @@ public class VerifyThreadPool
 		
 		private synchronized void checkDone()
 		{
+			boolean interrupted = false;
 			try
 			{	
 				if(StandbyUtil.logger.isInfoEnabled())
@@ -205,13 +206,20 @@ public class VerifyThreadPool
 				// Waits up to 10 minutes at a time, rechecking the count and cancelProcess after
 				// each notify or timeout.
 				while (activeThreads > 0 && !cancelProcess) {
-					wait(600000);
+					try {
+						wait(600000);
+					} catch (InterruptedException e) {
+						interrupted = true;
+					}
 				}
 				
 				if(StandbyUtil.logger.isInfoEnabled())
 					StandbyUtil.logger.info("VerifyThreadPool.checkDone: cancelProcess: "+cancelProcess);
 				
-			} catch (InterruptedException e) { }
+			} finally {
+				if (interrupted)
+					Thread.currentThread().interrupt();
+			}
 		}
 		
 		private synchronized void checkStarted()
