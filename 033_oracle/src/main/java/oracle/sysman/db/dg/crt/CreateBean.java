@@ -77,7 +77,7 @@ public class CreateBean extends DBCloneBean
   public static final String CREDS_INSTANCE_STBY_DB_CREDS = "stbyDBCreds";
 
   private static int NUM_PAGES_NEW = 6, NUM_PAGES_EXISTING = 3, NUM_PAGES_BU_ONLY = 3;
-  private static int NUM_PAGES = NUM_PAGES_NEW;
+  private int NUM_PAGES = NUM_PAGES_NEW;
   private int page = 1;
 
   private int createType = PHYSICAL;
@@ -1055,7 +1055,7 @@ if(TemplateManager.compareVersion(contextSess.getDBVersion(),
   */
   public void setCreateTypeStr(String val)
   {
-    // NUM_PAGES is static, so changing the create type changes the page count for every instance.
+    // NUM_PAGES is per instance, so changing the create type changes the page count for this wizard only.
     createType = Integer.parseInt(val);
     if (createType == EXISTING)
       NUM_PAGES = NUM_PAGES_EXISTING;
@@ -1355,6 +1355,8 @@ if(TemplateManager.compareVersion(contextSess.getDBVersion(),
          } finally {
            JDBCUtil.close(conn);
          }
+         if (conn == null)
+           continue;
           return info.targetName;
        }
      }
@@ -1541,7 +1543,7 @@ if(TemplateManager.compareVersion(contextSess.getDBVersion(),
       if ((selectedExisting < 10) &&
          (selectedExisting < dbTable.getIndexOfFirstVisibleRow()))
          return -1;
-      else if ((selectedExisting > dbTable.getIndexOfFirstVisibleRow())&&
+      else if ((selectedExisting >= dbTable.getIndexOfFirstVisibleRow())&&
          (selectedExisting < (dbTable.getIndexOfFirstVisibleRow() + 10)))
          return (selectedExisting - dbTable.getIndexOfFirstVisibleRow());
       else
@@ -3370,7 +3372,8 @@ public String getClonePurpose(){
 
     if (StandbyUtil.checkEmpty(stbyDGAddress))
       showWarning = true;
-    else if (m_stbyDGAddressSelection.equals("CUSTOM_CONNECT_IDENTIFIER"))
+    else if (m_stbyDGAddressSelection.equals("CUSTOM_CONNECT_IDENTIFIER") ||
+             stbyDGAddress.equalsIgnoreCase("<default>"))
     {
       // "<default>" from the EM-identifier choice always warns; a custom identifier is TNS-pinged
       // from the source host only when a new backup is taken.
