@@ -574,6 +574,10 @@ public abstract class CreateConfigBean
       {
         throw new VxxStandbyException(m_DGBundle.getString("ADD_DRWIZ_PRMY_NOARCHIVELOG_ERROR"));
       }
+      if (prmymode.equalsIgnoreCase("NOARCHIVELOG"))
+      {
+        needArchMode = true;
+      }
 
       // Force logging is not enforced here; the flag records that the flow must turn it on.
       if (prmyforce.equalsIgnoreCase("NO"))
@@ -902,6 +906,8 @@ public abstract class CreateConfigBean
   {
     // disable data guard
     setDrsStart(sess,"FALSE");
+    try
+    {
     String name = sess.getDatabaseParameter("db_unique_name");
     String version = sess.getDBVersion();
     // set secondary location
@@ -947,8 +953,12 @@ public abstract class CreateConfigBean
     if(StandbyUtil.logger.isDebugEnabled())
       StandbyUtil.logger.debug("StandbyUtil.modifyBrokerMetadataFilesLocation(): " + stmt2);
      sess.executeDDL(stmt2);
+    }
+    finally
+    {
      // enable data guard
      setDrsStart(sess,"TRUE");
+    }
   }
 
   /*
