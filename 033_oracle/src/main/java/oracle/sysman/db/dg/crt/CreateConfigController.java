@@ -1073,6 +1073,7 @@ private boolean mySubmitForm(PageInfo pageInfo) throws VxxStandbyException, SQLE
     if( schBean != null )
     {
       BeanUtils.setPropertiesFromRequest(schBean, request, errors);
+      StandbyUtil.checkErrors( errors );
     }
   }
 
@@ -1427,9 +1428,10 @@ public String _handleWarningNo(PageInfo pageInfo)
   @Override
 public String _handleWarningYes(PageInfo pageInfo)
   {
-    // The bean is dereferenced on the next line before its null check below, so a null bean fails
-    // here rather than being skipped.
+    // A null bean is skipped here, before anything below uses it.
     CreateBean bean = (CreateBean)(CreateBean) getBean( pageInfo );
+    if ( bean == null )
+      return getPage( pageInfo );
 
     // The check runs before the flag is set, so a second Yes on the same warning re-renders the
     // current page instead of advancing twice. handleGoto clears the flag on each new submit.
