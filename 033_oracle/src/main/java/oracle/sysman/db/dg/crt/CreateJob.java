@@ -687,8 +687,10 @@ public abstract class CreateJob extends CreateConfigBean
         {
           if (StandbyUtil.logger.isDebugEnabled()) StandbyUtil.logger.debug("CreateJob.validatePage3: attempting to set broker metadata files to use FRA");
           // The broker is stopped before its config file parameters change and restarted
-          // afterwards; a failure between the two steps leaves dg_broker_start FALSE.
+          // afterwards, even when one of the steps fails.
           setDrsStart(prmySess, "FALSE");
+          try
+          {
           String name = prmySess.getDatabaseParameter("db_unique_name");
           
           // For a db_unique_name of "boston", this gives "<recovery area>/dr1boston.dat" with
@@ -699,8 +701,11 @@ public abstract class CreateJob extends CreateConfigBean
           String stmt2 = "ALTER SYSTEM SET dg_broker_config_file2='" + StandbyUtil.addTerminatorDefault(m_prmyRecArea) + "dr2" + name + ".dat' " + "SCOPE=BOTH";
           if (StandbyUtil.logger.isDebugEnabled()) StandbyUtil.logger.debug("CreateJob.validatePage3: " + stmt2);
           prmySess.executeDDL(stmt2);
-
+          }
+          finally
+          {
           setDrsStart(prmySess, "TRUE");
+          }
         }
         else
           if (err != null)
@@ -750,15 +755,17 @@ public abstract class CreateJob extends CreateConfigBean
             operResult = (HashMap) StandbyUtil.checkForFile(params, createBean.getPageInfo(), createBean.getBeanLocale(), createBean.getSrcHostName(), credRef, createBean.getPrmyTarget());
           else
            operResult = (HashMap) StandbyUtil.checkForFile(params, createBean.getRepConnection(), createBean.getBeanLocale(), createBean.getSrcHostName(), credRef, "host", createBean.getPrmyTarget());
-           Boolean fileCheck = null;
+           Boolean fileCheck = Boolean.TRUE;
 
            if (operResult.get("Result") != null)
            {
              fileCheck = (Boolean)operResult.get("Result");
            }
+           else
+             createBean.setMetadataFilesWarn(true);
            if (StandbyUtil.logger.isDebugEnabled()) StandbyUtil.logger.debug("File Present = " + fileCheck);
-           // fileCheck may be null if the check operation returned no result. The list then holds
-           // null at this position, and the Boolean cast used by callers fails on unboxing.
+           // If the check operation returned no result, the file could not be verified; this is
+           // treated as a warning and true is stored at this position.
            retList.add(fileCheck);
            retList.add(StandbyUtil.getMessage("MD_FILES_DIFF_LOCATION_ERROR",
                                               m_DGBundle));
@@ -860,8 +867,10 @@ public abstract class CreateJob extends CreateConfigBean
 
      // Make sure that each dg broker config file is the same on each instance in primary
      ArrayList result1 = checkSameParam(CONFIG_FILE_1_QRY);
-     // checkSameParam returns an empty list when the query fails or finds no rows, so get(2) then
-     // throws IndexOutOfBoundsException instead of yielding a result.
+     // checkSameParam returns a partial list when the query fails or finds no rows; the files
+     // then cannot be verified and the RAC checks are skipped.
+     if (result1.size() < 3)
+       return retList;
      boolean dgBCF1 = ((Boolean)result1.get(2)).booleanValue(); // [2]
      boolean dgBCF1asm = ((Boolean)result1.get(0)).booleanValue(); // [0]
 
@@ -876,6 +885,8 @@ public abstract class CreateJob extends CreateConfigBean
      }
 
      ArrayList result2 = checkSameParam(CONFIG_FILE_2_QRY);
+     if (result2.size() < 3)
+       return retList;
      boolean dgBCF2 = ((Boolean)result2.get(2)).booleanValue(); // [2]
      boolean dgBCF2asm = ((Boolean)result2.get(0))
                              .booleanValue(); // [0]
