@@ -61,7 +61,8 @@ public class CreateJob102 extends CreateJob10g
       // or SRL page
       m_useOmfString = m_DGBundle.getString("USING_OMF");
       // clone before modifying
-      m_logFileList = (ArrayList) createBean.getTemplateAttributes().logFileList.clone();
+      ArrayList templateList = createBean.getTemplateAttributes().logFileList;
+      m_logFileList = (templateList == null) ? null : (ArrayList) templateList.clone();
       if (m_logFileList == null)
       {
         StandbyUtil.logger.error("Null logfile list");
@@ -73,7 +74,7 @@ public class CreateJob102 extends CreateJob10g
         // skip the first 3 files
         for (int i=3;  i < m_logFileList.size(); i++)
         {
-          String [] row = (String[])m_logFileList.get(i);
+          String [] row = (String[])((String[])m_logFileList.get(i)).clone();
           // don't do empty rows
           if (row[1]!=null && !row[1].equals(m_useOmfString))
           {
