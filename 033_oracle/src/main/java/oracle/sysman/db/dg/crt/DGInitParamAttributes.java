@@ -305,9 +305,8 @@ public abstract class DGInitParamAttributes extends InitParamAttributes
         if (StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("\tprocessing " + from);
         fpath = StandbyUtil.getPathNameFromPath(from);
         tpath = StandbyUtil.getPathNameFromPath(to);
-        // Only index 0 seeds the list; if the first pair is unchanged and skipped, later pairs are
-        // compared against an empty vector, the loop body never runs, and nothing is stored.
-        if (i==0)
+        // The first changed pair seeds the list; later pairs are compared against the stored pairs.
+        if (namevec.isEmpty())
         {
           if (StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("\tseed pair " + fpath + ", " + tpath);
           namevec.addElement(fpath);
