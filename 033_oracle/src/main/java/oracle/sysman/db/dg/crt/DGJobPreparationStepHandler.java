@@ -353,10 +353,12 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
     {
       return 1;
     }
-    // autoDelete and enableFlashback have no null check, so a missing value throws here.
+    // autoDelete and enableFlashback are required like the other flags.
     val = ((String)getStringParam(params, "autoDelete", error));
+    if (val == null) { return 1; }
     this.autoDelete = val.equals("Y");
     val = ((String)getStringParam(params, "enableFlashback", error));
+    if (val == null) { return 1; }
     this.enableFlashback = val.equals("Y");
     
     this.stbyTargetName = ((String)getStringParam(params, "stbyTargetName", error));
