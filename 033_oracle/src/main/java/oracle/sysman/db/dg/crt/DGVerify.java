@@ -26,7 +26,8 @@ public class DGVerify extends DBCloneVerify {
     {
 	// The script prints "<nearest existing parent>:<write permission>", which is split on ":"
 	// after the three header values. The location is passed as ARGV instead of being embedded in
-	// the script text. A Windows drive colon in the parent path would add extra fields.
+	// the script text. A Windows drive colon in the parent path adds extra fields, which the caller
+	// joins again.
 	String script = 
 	    "require \"db/db_common.pl\";\n" +
 	    "$location = $ARGV[0];\n" +
@@ -195,10 +196,12 @@ public class DGVerify extends DBCloneVerify {
 
 	String existingDir = "";
 	String wPermission = "";
-	// Indexes 3 and 4 hold the nearest existing parent and "OK"/"NOK", as printed by the first
-	// validateDir script.
+	// Index 3 onward holds the nearest existing parent, and the last index holds "OK"/"NOK", as
+	// printed by the first validateDir script. A drive colon splits the parent over several fields.
 	if (params.size() >=4)
 	    existingDir = (String) params.get(3);
+	for (int i = 4; i < params.size() - 1; i++)
+	    existingDir += ":" + (String) params.get(i);
 
 	// If no parent directory exists at all, the directory cannot be created, so the input is
 	// rejected.
@@ -223,7 +226,7 @@ public class DGVerify extends DBCloneVerify {
 		// if the nearest parent exists, make sure we can create this dir
 		if (params.size() >=5)
 		{
-		    wPermission = (String) params.get(4);
+		    wPermission = (String) params.get(params.size() - 1);
 
 		    if (StandbyUtil.logger.isDebugEnabled())
 			StandbyUtil.logger.debug("DGVerify.validateDir(): wPermission is " + wPermission);
