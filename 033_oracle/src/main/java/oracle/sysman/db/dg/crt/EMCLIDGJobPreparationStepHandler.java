@@ -114,10 +114,9 @@ public class EMCLIDGJobPreparationStepHandler extends DGJobPreparationStepHandle
 
             createBean.setIs11gOrHigher(isTarget11g);
 
-            // The pre-11g rejection fires only when useDuplicate was given explicitly; if it was
-            // left empty, duplicate mode is still chosen without this check, so an older source
-            // proceeds in duplicate mode.
-            if (!StandbyUtil.checkEmpty(useDuplicateStr) && useDuplicate && !isTarget11g) {
+            // Duplicate mode, whether given explicitly or chosen by default, is rejected for a
+            // source older than 11g.
+            if (useDuplicate && !isTarget11g) {
                 throw new VxxStandbyException(createBean.getCloneBundle().getString(
                         "DUPLICATE_NOT_SUPPORTED_PRE_11G"));
             }
