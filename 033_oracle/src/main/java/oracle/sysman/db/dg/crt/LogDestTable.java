@@ -126,13 +126,14 @@ public class LogDestTable extends SimpleTableUIDataSource
       }// if release is at least 10.1
       try
       {
-         // If this query fails, mData stays null and getRowCount and getDataAt throw a
-         // NullPointerException; callers should check getSQLError first.
+         // If this query fails, mData is left empty so the table shows no rows; callers should
+         // check getSQLError first.
          mData = StandbyUtil.executeMultiColQuery(conn, SELECT_SQL, 2);
       }
       catch (SQLException e)
       {
          sqlError = e.getMessage();
+         mData = new String[0][2];
       }
    }
 
@@ -257,7 +258,7 @@ public class LogDestTable extends SimpleTableUIDataSource
       switch (col)
       {
          case ID_COLUMN_INDEX:
-            // Reads mData without a null check, so this also fails when the query failed.
+            // Reads mData without a bounds check; the row must be below getRowCount.
             return StandbyUtil.getMessage("DEST_ID", m_DGBundle) + ": " + mData[row][col];
          case DEST_COLUMN_INDEX:
             return StandbyUtil.getMessage("DESTINATION", m_DGBundle) + ": " + mData[row][col];
