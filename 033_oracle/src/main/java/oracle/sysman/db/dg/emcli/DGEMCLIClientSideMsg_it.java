@@ -391,7 +391,7 @@ public class DGEMCLIClientSideMsg_it extends ListResourceBundle {
 			"  3) Il comando riportato di seguito crea un database in standby sull'host 'standby-host.example' per un database primario cifrato con TDE.\n" +
 			"      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standby-host.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n\n" +
 			"  4) Il comando riportato di seguito crea un database in standby sull'host cloud 'standby-host.example' raggiungibile attraverso un gateway di destinazione di un database primario. La comunicazione tra i database primario e in standby verrà stabilita utilizzando le porte del tunnel specificate.\n" +
-			"    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standby-host.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n" },
+			"    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standby-host.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n" },
 		
 		//Edit Protection Mode
 		{ "EDITPROTMODE_SUMMARY",
@@ -446,7 +446,7 @@ public class DGEMCLIClientSideMsg_it extends ListResourceBundle {
 			"\n  Esempio:\n\n" +
 			"   Nell'esempio riportato di seguito, la modalità di protezione Data Guard tra il database primario a istanza singola denominato \"database\" e il database in standby a istanza singola\n" +
 			"   denominato \"database1\" viene modificata in modalità Prestazioni massime.\n" +
-			"   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" } ,
+			"   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" } ,
 		
 		//failover
 		{ "FSFO_SUMMARY",
@@ -1202,7 +1202,7 @@ public class DGEMCLIClientSideMsg_it extends ListResourceBundle {
 			"            Valore predefinito: verranno usate le credenziali preferenziali.\n" +
 			"      -primary_host_creds_name:\n" +
 			"            Credenziale denominata host del database primario per un utente del sistema operativo con accesso alla Oracle home del database primario.\n" +
-			"            Valore predefinito: verranno usate le credenziali preferenziali. Esempio:\n\n" +
+			"            Valore predefinito: verranno usate le credenziali preferenziali.\n\n    Esempio:\n\n" +
 			"   Nell'esempio riportato di seguito verranno eliminati l'observer alternativo di Enterprise Manager e il job dell'azione correttiva associata per la configurazione Data Guard associata al database primario a istanza singola 's122wgas'.\n" +
 			"     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n\n" },
 		
