@@ -438,7 +438,7 @@ public class SubmitDGConfigureObserverVerb extends AbstractDGEMCLIVerb{
     // Stop, show and setMaster run against the primary, so it is added as the single host target
     // with its host credentials. Its obs_name carries the master name for setMaster, or the
     // comma-joined stop list for stop.
-    if(!startObserver && !delAltObserver)
+    if(!startObserver && (stopObserver || showObserver || setMasterObserver))
     {
       // host target list entry for the primary database
       TargetList hostTargetList  = m_configData.getTargetList("hostTargets");
