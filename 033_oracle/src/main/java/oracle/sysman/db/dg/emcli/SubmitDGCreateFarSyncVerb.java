@@ -443,14 +443,14 @@ public class SubmitDGCreateFarSyncVerb extends AbstractDGEMCLIVerb
 			}
 		}
 		
-		// This test uses a case-sensitive equals, unlike the equalsIgnoreCase test above, so a
-		// storage type given as "asm_storage" passes those checks but skips this lookup.
-		if ( m_fsAsmCredName != null && m_fsStorageType != null && m_fsStorageType.equals("ASM_STORAGE") )
+		// This test ignores letter case, like the equalsIgnoreCase test above, so a
+		// storage type given as "asm_storage" also goes through this lookup.
+		if ( m_fsAsmCredName != null && m_fsStorageType != null && m_fsStorageType.equalsIgnoreCase("ASM_STORAGE") )
 		{
 			if ( StandbyUtil.checkEmpty(m_fsHostName))
 			{					
 				// With no far sync host given, the ASM instance is looked up on the primary host;
-				// a lookup failure is only logged and leaves the host name empty.
+				// a lookup failure is logged and reported, and the verb stops.
 				try 
 				{
 					m_fsHostName = DBCloneUtil.getHostName(m_repConn, m_srcDBTargetType, m_srcDBTargetName); 
@@ -459,6 +459,8 @@ public class SubmitDGCreateFarSyncVerb extends AbstractDGEMCLIVerb
 				{
 					s_log.error("SubmitDGCreateFarSyncVerb.validateInputParameters: SQLException:"
 							+ e);
+					printError(e.getMessage());
+					return 254;
 				}
 			}
 			// get asm cred and also do sanity
