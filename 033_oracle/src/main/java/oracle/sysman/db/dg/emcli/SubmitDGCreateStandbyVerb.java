@@ -329,6 +329,8 @@ public class SubmitDGCreateStandbyVerb implements Verb, OptionConstants
 
       // set credentials
       retCode = setCredentials(out, err);
+      if (retCode != 0)
+          return retCode;
 
       // credentials requested for ASM?
       if (m_storageType.equals("ASM_STORAGE"))
