@@ -155,13 +155,13 @@ public class SubmitDGEditProtModeVerb extends AbstractDGEMCLIVerb
 		{
 			try
 			{
-				// If the fetch fails the error is only logged and the variable keeps its earlier
-				// value, which may be null.
+				// If the fetch fails the error is logged and the submission is stopped.
 				tdeWalletPassword = HAUtil.fetchPasswdFromGuid(tdeWalletCredRef.getReferenceGuid());
 			}
 			catch (EMCredentialException e)
 			{
 				s_log.error("Error fetching password from the TDE Wallet Credentails. " + e);
+				throw new RuntimeException("Error fetching password from the TDE Wallet Credentials.", e);
 			}
 			setGlobalVariable("tdeWalletPasswd", tdeWalletPassword);
 		}
@@ -278,6 +278,7 @@ public class SubmitDGEditProtModeVerb extends AbstractDGEMCLIVerb
 		catch (Exception e)
 		{
 			StandbyUtil.logger.error("Error Fetching the TDE Wallet Credentials.");
+			return 4;
 		}
 
 		return returnCode;
