@@ -142,8 +142,8 @@ public class SubmitDGFastStartFailOverVerb extends AbstractDGEMCLIVerb
 	    if(srcGIHostCreds != null && !srcGIHostCreds.isEmpty())
 	    {
 	    	String srcGIHostCredsArr[] = srcGIHostCreds.split(":");
-			// Lookup failures are swallowed by the surrounding catch, so a bad GI credential
-			// silently leaves it off the target.
+			// Lookup failures are passed on by the surrounding catch, so a bad GI credential
+			// stops the submission instead of being left off the target.
 			srcGIHostCredRef = DBCloneUtil
 					.getCredentialReferenceGivenCredNameAndOwner(m_repConn, srcGIHostCredsArr[0], srcGIHostCredsArr.length>1 ? srcGIHostCredsArr[1] : null);
 	    	if(srcGIHostCredRef!=null)
@@ -157,7 +157,10 @@ public class SubmitDGFastStartFailOverVerb extends AbstractDGEMCLIVerb
 	    	if(destGIHostCredRef!=null)
 	    		target.addCredential("destGIHostCreds", destGIHostCredRef);
 	    }
-    }catch(Exception e){}
+    }catch(Exception e){
+      s_log.error("SubmitDGFastStartFailOverVerb.prepareProcedureData(): GI credential lookup failed: " + e.getMessage());
+      throw new RuntimeException(e.getMessage(), e);
+    }
 
     target.setName(m_primaryTargetName);
     target.setType(m_primaryTargetType);
@@ -488,10 +491,9 @@ public class SubmitDGFastStartFailOverVerb extends AbstractDGEMCLIVerb
       // Minimum threshold in seconds: 6 for 11g and later, 1 otherwise, so "5" fails on 11g.
       int threshold_limit = isDBVerEquOrHigher11?6:1;
       
-      // A non-numeric threshold or lag limit throws NumberFormatException, which is not caught
-      // here.
+      // A non-numeric threshold or lag limit is reported as an invalid value.
       if (!StandbyUtil.checkEmpty(m_foThreshold)
-          && Integer.parseInt(m_foThreshold)<threshold_limit)
+          && isIntBelow(m_foThreshold, threshold_limit))
       {
         s_log.error("Threshold should be greater than 5(11g and higher)/1(11g below) seconds");
         printError(MessageUtil.getMessage(m_orb,
@@ -510,7 +512,7 @@ public class SubmitDGFastStartFailOverVerb extends AbstractDGEMCLIVerb
 
       // Lag limit must be at least 10 seconds; "9" fails.
       if (!StandbyUtil.checkEmpty(m_lagLimit)
-          && Integer.parseInt(m_lagLimit)<10)
+          && isIntBelow(m_lagLimit, 10))
       {
         s_log.error("Lag limit should be greater than 9 seconds");
         printError(MessageUtil.getMessage(m_orb,
@@ -604,6 +606,21 @@ public class SubmitDGFastStartFailOverVerb extends AbstractDGEMCLIVerb
     }
     
     return 0;
+  }
+
+  /**
+   * Returns true if the value is not an integer or is below the limit.
+   */
+  private static boolean isIntBelow(String value, int limit)
+  {
+    try
+    {
+      return Integer.parseInt(value) < limit;
+    }
+    catch (NumberFormatException e)
+    {
+      return true;
+    }
   }
 
 } // class SubmitDGFastStartFailOverVerb
