@@ -310,7 +310,7 @@ public class SubmitDGSwitchoverJobVerb implements Verb, OptionConstants
             return 4;
         } catch (Exception e) {
             s_log.error("Error Fetching the TDE Wallet Credentials." + e);
-            return 0;
+            return 4;
         }
     }
 }
