@@ -78,7 +78,12 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 			if(m_srcDBCred != null)
 				srcDbCredential = m_srcDBCred.getCredential();
 			primConn  = DBJobObject.createConnection(m_srcDBTargetName, m_srcDBTargetType, srcDbCredential);
-			String brokerFileLocPrim = StandbyUtil.getNewFilesLocation(primConn, false); 
+			String brokerFileLocPrim;
+			try {
+				brokerFileLocPrim = StandbyUtil.getNewFilesLocation(primConn, false); 
+			} finally {
+				primConn.close();
+			}
 			printToDebugJob("PRIMARY_MOVE_BROKER_FILES", new String[]{brokerFileLocPrim, m_srcHostName}); 
 			setBrokerLoc(m_srcSid, brokerFileLocPrim, m_srcDBTargetName, m_srcDBTargetType, m_srcDirLim, m_srcDBCred);
 			printToDebugJob("PRIMARY_MOVED_BROKER_FILES", new String[]{brokerFileLocPrim, m_srcHostName}); 
@@ -90,7 +95,12 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 		// Connects with the source credential itself, not m_fsDBCredRef; only the later SQL steps
 		// use the resolved far sync reference.
 		fsConn  = DBJobObject.createConnection(m_fsEMTargetName, "oracle_farsync", m_srcDBCred.getCredential());
-		String brokerFileLocFS = StandbyUtil.getNewFilesLocation(fsConn, false);
+		String brokerFileLocFS;
+		try {
+			brokerFileLocFS = StandbyUtil.getNewFilesLocation(fsConn, false);
+		} finally {
+			fsConn.close();
+		}
 		printToDebugJob("FS_MOVE_BROKER_FILES", new String[]{brokerFileLocFS, m_fsHostName}); 
 		setBrokerLoc(m_fsSid, brokerFileLocFS, m_fsEMTargetName, "oracle_farsync", m_destDirLim, m_fsDBCredRef);
 		printToDebugJob("FS_MOVED_BROKER_FILES", new String[]{brokerFileLocFS, m_fsHostName}); 
@@ -283,8 +293,8 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 			{
 				//Get the redo route property of the old primary
 				oldPrimRedoRoute = bean.getConfigImpl().getMemberProperty("redoroutes",bean.getConfig().getDB(m_srcDBTargetName),bean.getConfigImpl().getConnection());
-				if(m_redoSrc.equals(m_srcDBUniqueName))
-					oldSrcRedoRoute = bean.getConfigImpl().getMemberProperty("redoroutes",bean.getConfig().getDB(m_srcDBTargetName),bean.getConfigImpl().getConnection());
+				if(!m_redoSrc.equals(m_srcDBUniqueName))
+					oldSrcRedoRoute = bean.getConfigImpl().getMemberProperty("redoroutes",bean.getConfig().getDB(m_redoSrc),bean.getConfigImpl().getConnection());
 			}
 			String oldPrimRule = "", oldSrcRule="";
 
@@ -357,9 +367,9 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 			redoRoutes.add(fsRedoRule);
 			printToDebugJob("REDOROUTES_DISPLAY", new String[]{m_fsDBUniqueName, "", fsRedoRule}); 
 			
-			// On 21c routes are set through a callable statement, and a nonzero code is logged but
-			// not thrown; otherwise an SQLException is printed and skipped. Neither failure stops
-			// the step.
+			// On 21c routes are set through a callable statement, and a nonzero code is logged and
+			// thrown; otherwise an SQLException is printed and rethrown. Either failure stops the
+			// step.
 			if(bean.getConfigImpl().is21c())
 			{
 				String modifyRedoRoutes = DGUtil.getModifyRedoRouteScript(redoList, redoRoutes);
@@ -368,6 +378,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 				{
 					String errorMessage = DGUtil.getSQLErrorMsg(bean.getConfigImpl().getConnection(), returnCode);
 					m_logger.error("Error setting up redo routes ORA-"+returnCode+" "+errorMessage);
+					throw new SQLException("ORA-"+returnCode+" "+errorMessage);
 				}
 			}
 			else
@@ -379,6 +390,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 				}
 				catch (SQLException ex) {
 					ex.printStackTrace();
+					throw ex;
 				}
 			}
 			printToDebugJob("FS_MODIFIED_REDO_ROUTES"); 
