@@ -21,7 +21,7 @@ public class CopyPasswordFile extends FSDGAbstractComputeStep
             primaryPasswordFile
         });
         String tempFile = null;
-        String fsPasswordFile = StandbyUtil.getPasswordFileLocation(m_fsDBUniqueName, "oracle_farsync", m_fsHostName, omsPerlPath, m_destHostCred, m_fsOH, m_fsSid, m_isDestWin, m_fsSid, getNormalRepConn(), m_dgBundle);
+        String fsPasswordFile = StandbyUtil.getPasswordFileLocation(m_fsDBUniqueName, "oracle_farsync", m_fsHostName, omsPerlPath, m_destHostCred, m_fsOH, m_fsDBUniqueName, m_isDestWin, m_fsSid, getNormalRepConn(), m_dgBundle);
         printToDebugJob("FS_PASSWORD_FILE_LOCATION", new String[] {
             fsPasswordFile
         });
