@@ -68,6 +68,9 @@ public class ValidateFSEmcliParams extends FSDGAbstractComputeStep
         
         try
         {
+        
+        try
+        {
             printToDebugJob("PRIMARY_DETAILS", new String[] {m_srcDBTargetName, m_srcDBTargetType});
             HashMap<String, String> dbInfoMap = new HashMap<String, String>();
             dbInfoMap = StandbyUtil.getBasicDBTargetInfo(getNormalRepConn(),
@@ -294,6 +297,8 @@ public class ValidateFSEmcliParams extends FSDGAbstractComputeStep
        
             Connection asmTargetConnection = DBConnectionUtil.getConnection(asmInstanceName,
                     "osm_instance", cred, getNormalRepConn());
+            try
+            {
             // The trailing unit character is stripped so only the number is passed. Example:
             // "5120m" becomes "5120". This assumes m_fsFRASize ends in exactly one unit letter; an
             // empty value would throw StringIndexOutOfBoundsException.
@@ -304,6 +309,12 @@ public class ValidateFSEmcliParams extends FSDGAbstractComputeStep
             // The control file directory is created only for ASM. The file system branch relies on
             // validateFileSystemStorage.
             StandbyUtil.createASMDirectoryForCtrlFile(m_fsControlFile, asmTargetConnection);
+            }
+            finally
+            {
+                if (asmTargetConnection != null)
+                    asmTargetConnection.close();
+            }
         }
         else 
         {
@@ -326,6 +337,12 @@ public class ValidateFSEmcliParams extends FSDGAbstractComputeStep
         
        
         m_logger.debug("ValidateFSEmcliParams.setParams:End");
+        }
+        finally
+        {
+            if (srcDbConn != null)
+                srcDbConn.close();
+        }
     }
     
     /**
@@ -557,6 +574,7 @@ public class ValidateFSEmcliParams extends FSDGAbstractComputeStep
             {
                 // check pattern for listenerName and port
                 if (!listenerName.matches("[a-zA-Z0-9_]*")
+                                || StandbyUtil.checkEmpty(listenerPort)
                                 || !listenerPort.matches("[0-9]*")
                                 || Integer.parseInt(listenerPort) < 1024
                                 || Integer.parseInt(listenerPort) > 65535)
