@@ -178,7 +178,7 @@ public class ClientOperation
        {
          	String name = (String)allDBListEnum.nextElement();
 		TableInfo dbList = (TableInfo)allOpLists.get(name);
-                configBean.clientOpsInProg++;
+                synchronized (configBean) { configBean.clientOpsInProg++; }
 		EMSecurityContext secContext =  EMSecurityContext.getSecurityContext();
 		if (StandbyUtil.logger.isDebugEnabled()) 
 		    StandbyUtil.logger.debug("ClientOperation.doClientOpMT(): creatomg a mew bounce thread");
@@ -187,7 +187,7 @@ public class ClientOperation
                 thread.start();
 		
        }
-       while(configBean.clientOpsInProg > 0)
+       while(opsInProg(configBean) > 0)
        {
                 try
                 {
@@ -201,6 +201,11 @@ public class ClientOperation
 	 throw new VxxStandbyException(configBean.bounceError);
 		
 	
+    }
+
+    private static int opsInProg(ConfigBean bean)
+    {
+        synchronized (bean) { return bean.clientOpsInProg; }
     }
 
     public static class BounceThread implements Runnable
@@ -269,7 +274,7 @@ public class ClientOperation
 			{
 				connPoolObject.setByPassIsAliveForDBRestart(false);
 			}
-			bean.clientOpsInProg--;
+			synchronized (bean) { bean.clientOpsInProg--; }
 			EMSecurityContext.clearSecurityContext();
 		}
 	}
@@ -354,7 +359,7 @@ public class ClientOperation
 
               errname = instInfo.getSid();
               instancelist = instInfo.getSid();
-              dbsinfo.instInfo = sinfo;
+              if (dbsinfo != null) dbsinfo.instInfo = sinfo;
            }
            else
            {
