@@ -322,9 +322,9 @@ public class ConnectBean
         }
         catch (EMCredentialException e)
         {
-          // Errors are logged at debug level only, and the field may then point to a partly set up
-          // bean that is returned.
-          StandbyUtil.logger.debug("StateBean: initDBHostCredsBean: ", e);
+          // Errors are logged and the field is cleared so that a later call builds the bean again.
+          StandbyUtil.logger.error("StateBean: initDBHostCredsBean: ", e);
+          m_dbHostCreds = null;
         }
       }
       return m_dbHostCreds;
@@ -444,7 +444,8 @@ public class ConnectBean
         }
         catch (EMCredentialException e)
         {
-          StandbyUtil.logger.debug("StateBean: initHostCredsBean: ", e);
+          StandbyUtil.logger.error("StateBean: initHostCredsBean: ", e);
+          m_hostCreds = null;
         }
       }
       return m_hostCreds;
