@@ -161,13 +161,14 @@ public class ConnectionUtil
           }
         }
 
-        // The DB cache creds are tested as fetched, without the connect string appended, so they
-        // only pass checkCreds if they already hold four entries.
+        // Three-entry DB cache creds get the connect string appended; four-entry creds are tested
+        // as fetched.
         if (needLogin && pageInfo != null)
         {
           creds = (String[]) StandbyUtil.getCredentials(pageInfo, targetName, targetType);
-          needLogin = ConnectionUtil.testDBConnection(repsess, configBean, creds, targetName, 
-            targetType, true, saveSess);
+          needLogin = ConnectionUtil.testDBConnection(repsess, configBean, 
+            (creds != null && creds.length == 3) ? ConnectionUtil.copyCreds(creds, connectString) : creds, 
+            targetName, targetType, true, saveSess);
           if (!needLogin)
           {
             if (StandbyUtil.logger.isDebugEnabled())
@@ -1311,6 +1312,8 @@ public static EMConnection getDBConnection( OracleConnection repsess,
     private String[]     creds;
     private EMSecurityContext secContext;
     String prefConnDesc; 
+    private boolean collected;
+    private final Object lock = new Object();
 
     public ConnectThread( String[] credStrings, EMSecurityContext secCtx, String prefConnString) 
     {
@@ -1322,7 +1325,11 @@ public static EMConnection getDBConnection( OracleConnection repsess,
 
     public EMConnection getConnection() 
     {
-      return conn;
+      synchronized (lock)
+      {
+        collected = true;
+        return conn;
+      }
     }
 
     @Override
@@ -1338,7 +1345,20 @@ public static EMConnection getDBConnection( OracleConnection repsess,
         }
         // Connect errors are only logged; conn stays null and the waiting caller sees a failed
         // login.
-        conn = StandbyUtil.connectDB( prefConnDesc, creds );
+        EMConnection c = StandbyUtil.connectDB( prefConnDesc, creds );
+        synchronized (lock)
+        {
+          if (!collected)
+          {
+            conn = c;
+            c = null;
+          }
+        }
+        // The caller has stopped waiting, so a late connection is closed here.
+        if (c != null)
+        {
+          c.close();
+        }
       } 
       catch ( SQLException e ) 
       {
