@@ -1406,23 +1406,23 @@ public class DBInfo extends StandbyInfo implements Serializable
      */
     public String getPropertyDest(String prop)
     {
-        // Versions are tested from 11g downward first. With several flags set, the first match
+        // Versions are tested from newest to oldest. With several flags set, the first match
         // wins.
-        if (is110)
+        if (is19c)
+        {
+            return StandbyProperties.getPropertyDest190(prop);
+        }
+        else if (is180)
+        {
+            return StandbyProperties.getPropertyDest180(prop);
+        }
+        else if (is110)
         {
             return StandbyProperties.getPropertyDest11g(prop);
         }
         else if (is10203 || is102)
         {
             return StandbyProperties.getPropertyDest102(prop);
-        }
-        else if (is180)
-        {
-            return StandbyProperties.getPropertyDest180(prop);
-        }
-        else if (is19c)
-        {
-            return StandbyProperties.getPropertyDest190(prop);
         }
         else
         {
@@ -3371,7 +3371,7 @@ public class DBInfo extends StandbyInfo implements Serializable
 		{
 			 info = getDBTargetInfo(pageinfo);
 		}
-        if ( is110 && isPhysicalStandby() && info.isReadOnly() && isOnlineState(getState()) )
+        if ( is110 && isPhysicalStandby() && info != null && info.isReadOnly() && isOnlineState(getState()) )
 	    {
 		    return true;
 	    }
@@ -3505,7 +3505,7 @@ public class DBInfo extends StandbyInfo implements Serializable
     */
     public void getStbyLogInfo()
     {
-        if(isFarSyncStandby() && isDBLRA())
+        if(isFarSyncStandby() || isDBLRA())
            return;
         
         if(isDBValid() == false)
