@@ -70,7 +70,7 @@ public class DGCredentialsMgr extends Hashtable {
             byte[][] savecreds = new byte[ creds.length ][];
             for( int i = 0; i < creds.length; i++ ) {
                 try {
-                    byte[] oval = Checksum.MD5( ((String)creds[i]).getBytes(), null );
+                    byte[] oval = ((String)creds[i]).getBytes();
                     savecreds[i] = oval;
                 } catch( Exception e ) {}
             }
@@ -100,7 +100,7 @@ public class DGCredentialsMgr extends Hashtable {
             String[] creds = new String[ rcreds.length ];
             for( int i = 0; i < rcreds.length; i++ ) {
                 try {
-                    byte[] dval = Checksum.SHA( rcreds[i], null );
+                    byte[] dval = rcreds[i];
                     creds[i] = new String( dval );
                 } catch( Exception e ) {}
             }
@@ -162,7 +162,12 @@ public class DGCredentialsMgr extends Hashtable {
 						activity = EMCredentialObjectFactory.createDefaultActivity();
 						dbRef = EMCredentialObjectFactory.createCredentialReferenceUsingSetName(type, "DBCredsSYSDBA", extraInfo, activity);
 						EMConnection connS = (EMConnection)DBConnectionUtil.getConnection(target, type, dbRef.getCredential(target));
-						creds = getDBCredAttributes(dbRef.getCredential(target));
+						try {
+							creds = getDBCredAttributes(dbRef.getCredential(target));
+						} finally {
+							if (connS != null)
+								connS.close();
+						}
 					} catch(Exception e){
 						StandbyUtil.logger.error(
 		                    "Error fetching target connection for target: " + target + ":" + type + "\n" + e.getMessage());
