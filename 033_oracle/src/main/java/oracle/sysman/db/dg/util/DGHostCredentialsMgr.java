@@ -175,9 +175,8 @@ public class DGHostCredentialsMgr extends DGCredentialsMgr
             
 			creds = getCredentials(hostname);
 			
-			// A cache hit is returned as is. When testCreds is set, a miss returns null without
-			// consulting preferred credentials at all.
-			if (creds != null || testCreds)
+			// A cache hit is returned as is.
+			if (creds != null)
 				return creds;
 
 			dbtarget = stbyinfo.targetName;
@@ -212,12 +211,13 @@ public class DGHostCredentialsMgr extends DGCredentialsMgr
 					DBCloneUtil.updateCredRef(credRef, stbyinfo.targetName);
 				}
 
-				// testCreds is always false when this point is reached, because of the return
-				// above, so this block never runs from this path and the preferred reference is
-				// returned without being cached.
-				if (testCreds)
+				// When testCreds is set, the preferred credentials are checked and cached, and
+				// returned, only if they hold a non-blank user name and password.
+				if (testCreds && credRef != null)
 				{
 					EMCredential cred = credRef.getCredential(dbtarget);
+					Object[] tested = creds;
+					creds = null;
 
 					if(cred  != null)
 					{
@@ -231,7 +231,10 @@ public class DGHostCredentialsMgr extends DGCredentialsMgr
 						if ((rawCreds[0] != null) && (rawCreds[1] != null) &&
 								!rawCreds[0].trim().equals("") &&
 								!rawCreds[1].trim().equals(""))
+						{
+								creds = tested;
 								addCredentials(hostname, creds); //add to HostCred,Mgr cred cache
+						}
 					}
 				}
 			}
