@@ -1,6 +1,7 @@
 package oracle.sysman.db.dg.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -1222,19 +1223,23 @@ public static RemoteOperationResult remoteOp(RemoteCtrl remoteCtrl,
         int val   = 0;
         if(resultstr != null)
         {
+          try {
              // A read of zero or less ends the loop, so the whole remote output is gathered in
-             // 1024-byte chunks. Each chunk is decoded on its own as UTF-8, which means a
-             // multi-byte character split across two chunks is decoded in two halves.
+             // 1024-byte chunks. The bytes are collected first and decoded once as UTF-8.
+             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
              while ((nread = resultstr.read(buffer, 0, buffer.length)) > 0)
              {
-                 String tmpStr = new String(buffer, 0, nread, "UTF-8");
-                 outputStr  += tmpStr; 
+                 bytes.write(buffer, 0, nread);
              }
+             outputStr = bytes.toString("UTF-8");
         
              // Any positive remote exit value is reported as -1, not as the agent's own code. A
              // zero or negative exit value leaves val at 0, so callers only ever see 0 or -1.
              if (resultstr.getExitVal() > 0)
                  val = exitVal;
+          } finally {
+             resultstr.close();
+          }
          }
         
         errMsg = outputStr;
@@ -1350,7 +1355,8 @@ public static String getOMSPerlPath(PageInfo pageinfo)
         StringBuffer script = new StringBuffer("require \"db/db_common.pl\";\n").
                                       append("set_env_var($ARGV[0]);\n").
                                       append("my $connectString = '"+DBVerifyRemoteOp.escapeSingleQuotes(connectString)+"';\n").
-                                      append("$r= `$ENV{ORACLE_HOME}/bin/tnsping \"$connectString\"`;\n").
+                                      append("if($^O eq 'MSWin32') { $r= `$ENV{ORACLE_HOME}/bin/tnsping \"$connectString\"`; }\n").
+                                      append("else { (my $q = $connectString) =~ s/'/'\\\\''/g; $r= `$ENV{ORACLE_HOME}/bin/tnsping '$q'`; }\n").
                                       append("if($r =~ m/OK\\s\\([0-9]+\\s[a-z]+\\)$/)\n").
                                       append("{\n").append(" print \"Valid\n\";\n").append("}\n").
                                       append("else\n").
