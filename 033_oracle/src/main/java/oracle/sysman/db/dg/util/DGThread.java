@@ -100,6 +100,7 @@ public abstract class DGThread extends Thread
       catch (InterruptedException ie)
       {
          StandbyUtil.logger.error("DGThread: " + ie.toString());
+         Thread.currentThread().interrupt();
       }
       catch (IllegalMonitorStateException ime)
       {
