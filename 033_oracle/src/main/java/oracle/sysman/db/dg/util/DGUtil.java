@@ -670,8 +670,7 @@ public class DGUtil
   {
     OracleCallableStatement callStmt = null;
     ResultSet rs = null;
-    // A failure is only logged at debug level and returns 0, which cannot be told apart from a
-    // success code of 0.
+    // A failure is logged and returns the SQL error code of the exception.
     int returnCode = 0;
     try
     {
@@ -692,8 +691,8 @@ public class DGUtil
     }
     catch(SQLException ex)
     {
-      logger.debug("DGUtil:executeCallableStatement() Failed getting error message :: " + ex.getMessage());
-      return returnCode;
+      logger.error("DGUtil:executeCallableStatement() Failed getting error message :: " + ex.getMessage());
+      return ex.getErrorCode();
     }
     finally
     {
@@ -1063,9 +1062,10 @@ public class DGUtil
     StringBuffer input = new StringBuffer();
     input.append("declare \n");
     // Every caller-supplied value is spliced into a PL/SQL string literal, so each goes through
-    // quoteLiteral to double its single quotes; a null value concatenates as the text "null".
+    // quoteLiteral to double its single quotes; a null value other than the instance name
+    // concatenates as the text "null", while a null instance name becomes NULL.
     input.append("dbname varchar2(256) := '" + quoteLiteral(dbUniqueName) + "';\n");
-    input.append("instname varchar2(256) := '" + quoteLiteral(oldInstanceName) + "';\n");
+    input.append("instname varchar2(256) := " + (oldInstanceName == null ? "NULL" : "'" + quoteLiteral(oldInstanceName) + "'") + ";\n");
     input.append("sqlstr varchar2(4000);\n");
     input.append("sqlstr2 varchar2(4000);\n");
     input.append("flags integer;\n");
