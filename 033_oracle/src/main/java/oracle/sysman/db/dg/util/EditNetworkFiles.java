@@ -168,6 +168,7 @@ public class EditNetworkFiles extends NetworkConfig
          return true;
       } catch(Exception e)
       {
+         deleteTempFile();
          StandbyUtil.logger.error("EditNetworkFiles.addStaticService() " + e.getMessage());
          StandbyUtil.logger.error(StandbyUtil.getStackTrace(e));
          throw new VxxStandbyException(e.getMessage());
@@ -383,7 +384,9 @@ public class EditNetworkFiles extends NetworkConfig
       }
       catch (Exception e)
       {
-         throw new VxxStandbyException(e.getMessage());
+         StandbyUtil.logger.error("EditNetworkFiles.installListenerFile(): " + e.getMessage());
+         StandbyUtil.logger.error(StandbyUtil.getStackTrace(e));
+         throw new VxxStandbyException(e.getMessage() != null ? e.getMessage() : e.toString());
       }
       finally
       {
