@@ -180,13 +180,12 @@ public class InconsistentProps extends SimpleTableUIDataSource
 			}
 			catch (Exception e)
 			{
-				// Returning here also skips the primary log transport check further down.
 				StandbyUtil.logger.error("InconsistentProperties: exception : " + e);
 				// if an exception occurred, there is no information
-				return;
+				iProps = null;
 			}
 			// get the vector of rows from the table, each row is a String array of the cells
-			Vector rows = iProps.getAllRows();
+			Vector rows = (iProps == null) ? new Vector() : iProps.getAllRows();
 			for ( int i = 0; i < rows.size(); i++)
 			{
 				String row [] = (String []) rows.elementAt(i);
@@ -268,7 +267,7 @@ public class InconsistentProps extends SimpleTableUIDataSource
 				String row [] = (String []) rows.elementAt(i);
 				// The primary table holds rows for every database; only those whose first cell
 				// equals this database's broker name are kept.
-				if (row[pinst_val].equals(dbInfo.getBrokerName()))
+				if (row[PSITE].equals(dbInfo.getBrokerName()))
 				{
 					if ( row[pmeta_val] == null) row[pmeta_val] = "''";
 					if ( row[pdb_val] == null) row[pdb_val] = "''";
