@@ -179,9 +179,18 @@ public class PrepareRestartInput implements CommandExecutor,LongRunningCommand
     
 
     // Values above 1 mark retry rounds that poll for the observer. Value 1 returns 5 straight
-    // away. A non-numeric value throws NumberFormatException, which the catch below turns into
+    // away. A missing or non-numeric value throws NumberFormatException, which is turned into
     // status 4.
-    if ( Integer.parseInt(m_suspendStep) > 1)
+    int suspendStep;
+    try
+    {
+      suspendStep = Integer.parseInt(m_suspendStep);
+    }
+    catch (NumberFormatException e)
+    {
+      return new int[] { 4,0};
+    }
+    if ( suspendStep > 1)
     {    
       try 
       {
