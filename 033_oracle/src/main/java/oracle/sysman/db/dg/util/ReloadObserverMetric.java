@@ -221,7 +221,7 @@ public class ReloadObserverMetric implements CommandExecutor, LongRunningCommand
   // reevaluate observer metric by recollecting
   protected void reevaluateMetrics(final String emd)
   {
-    // A null URL means the target was not found or the lookup failed; nothing is recollected and
+    // A null URL means the target was not found; nothing is recollected and
     // no error is raised.
     if (emd == null)
       return;
@@ -289,6 +289,7 @@ public class ReloadObserverMetric implements CommandExecutor, LongRunningCommand
     {
       s_log.error(e, e);
       s_log.error("Cannot get EMClient from repository: " + e.getMessage());
+      throw new RuntimeException("Cannot get EMClient from repository: " + e.getMessage(), e);
     }
     finally
     {
