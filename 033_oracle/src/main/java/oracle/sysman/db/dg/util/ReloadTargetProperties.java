@@ -186,6 +186,7 @@ public class ReloadTargetProperties implements CommandExecutor
           dbTarget.setCredRef(dbCredRef);
           OracleConnection conn = null;
           conn = dbTarget.getConnection();
+          try {
           if (conn == null) {
               s_log.warning("ReloadTargetProperties.executeCommand() : " + targetName + " :connection null", new Object[0]);
           }
@@ -196,6 +197,15 @@ public class ReloadTargetProperties implements CommandExecutor
               DBConfigUtil.syncPluggableDbTargets(targetName, targetType);
               appendMsg(MessageFormat.format(ResourceBundle.getBundle(DBCloneCommonMsg.class.getName(), Locale.getDefault()).getString("SYNCED_PLUGGABLE_TARGETS"), targetName , targetType));
               writeOutput();
+          }
+          } finally {
+              if (conn != null) {
+                  try {
+                      conn.close();
+                  } catch (Exception closeEx) {
+                      s_log.warning("ReloadTargetProperties.executeCommand() : " + closeEx.getMessage());
+                  }
+              }
           }
       }
     }
