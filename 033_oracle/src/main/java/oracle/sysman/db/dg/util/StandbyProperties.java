@@ -37,7 +37,7 @@ private static StandbyProperties m_this = new StandbyProperties();
         put ("Dependency",  new PropInfo("DGBKR860", ENUM, 6));
         // A name appearing twice in this list would keep only its last entry, because
         // Hashtable.put replaces the earlier value.
-        put ("LogArchiveFormat",  new PropInfo("DGBKR875", NUMBER, 14));
+        put ("LogArchiveFormat",  new PropInfo("DGBKR875", TEXT, 14));
         put ("LogArchiveMaxProcesses",  new PropInfo("DGBKR880", NUMBER, 14));
         put ("LogArchiveMinSucceedDest",  new PropInfo("DGBKR885", NUMBER, 8));
         put ("LogArchiveTrace",  new PropInfo("DGBKR890", NUMBER, 14));
