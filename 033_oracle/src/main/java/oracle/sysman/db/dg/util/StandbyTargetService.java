@@ -413,7 +413,7 @@ public class StandbyTargetService
           }
         }
         // if the last entry failed a check mark that.
-        if (skip) info[j] = null;
+        if (j < info.length) info[j] = null;
 
         // now cycle through the refined list and make sure the OS
         // matches as well
@@ -563,7 +563,7 @@ public class StandbyTargetService
       }
       // if this was a dblra then we should honor that and set it in
       // standbytargetinfo
-      if (info.isDBLRA())
+      if (info.isDBLRA() && ret != null)
       {
         ret.targetName = info.getName();
         ret.targetType = ZDLRA;
