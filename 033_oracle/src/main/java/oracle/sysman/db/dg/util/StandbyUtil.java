@@ -2080,14 +2080,13 @@ public class StandbyUtil
     if (oerr == null)
       return "";
 
-    // Returns the text from "ORA-" up to the first ':' in the string. Example: "ORA-16778: redo"
-    // gives "ORA-16778". If no ':' exists, the result is "".
+    // Returns the text from "ORA-" up to the first ':' after it. Example: "ORA-16778: redo"
+    // gives "ORA-16778". If no ':' follows it, the result is "".
     int start = oerr.indexOf("ORA-");
     if (start != -1)
     {
-      // The ':' is found from the start of the string, not from "ORA-". If one comes before
-      // "ORA-", substring throws.
-      int end = oerr.indexOf(":");
+      // The ':' is searched for from "ORA-" onward, so a ':' before "ORA-" is ignored.
+      int end = oerr.indexOf(":", start);
       if (end != -1)
         return oerr.substring(start,end);
     }
@@ -4352,10 +4351,10 @@ public class StandbyUtil
       StringBuilder dbUniqNames = new StringBuilder("");
       try
       {
-        if (primary.is180())
+        if (primary.is180() && prmryTgtConn != null)
         {
-          // On this version, unique names are read live from the broker view on the primary, not
-          // from the repository.
+          // On this version, when the primary can be reached, unique names are read live from the
+          // broker view on the primary, not from the repository.
           pstmt = prmryTgtConn.prepareStatement(GET_ALL_DB_UNIQ_NAMES);
           rset = pstmt.executeQuery();
           while (rset.next())
@@ -4421,8 +4420,8 @@ public class StandbyUtil
       }
       finally
       {
-        // closing the connections
-        JDBCUtil.close(repConn, pstmt1, rset1);
+        // closing the statements and the primary connection
+        JDBCUtil.close(pstmt1, rset1);
         JDBCUtil.close(prmryTgtConn, pstmt, rset);
       }
     }
@@ -4496,7 +4495,7 @@ public class StandbyUtil
     catch (SQLException e)
     {
       String ex = e.getMessage();
-      if (ex.indexOf("ORA-16525") == 0 && ex.indexOf("ORA-16532") == 0 && ex.indexOf("ORA-16504") == 0)
+      if (ex.indexOf("ORA-16525") == -1 && ex.indexOf("ORA-16532") == -1 && ex.indexOf("ORA-16504") == -1)
       {
         throw e;
       }
@@ -6075,7 +6074,7 @@ public class StandbyUtil
         "  WHERE target_guid =\n" +
         "    (SELECT target_guid\n" +
         "    FROM mgmt_targets\n" +
-        "    WHERE lower(target_name) = ?\n" +
+        "    WHERE lower(target_name) = lower(?)\n" +
         "    AND target_type          =?\n" +
         "    )\n" +
         "  )\n" +
@@ -6450,6 +6449,9 @@ public class StandbyUtil
 	setGlobalVariable(cData, "COPY_PASSWORD_FILES", "true");
 	setGlobalVariable(cData, "IS_CALLED_FOR_ADDING_STANDBY", "true");
 	HashMap<String, String> zdlraDetails = getZDLRADetails(repConn, primaryTargetName, primaryTargetType);
+	if (zdlraDetails == null) {
+	    throw new Exception("Unable to fetch the DBLRA details for " + primaryTargetName);
+	}
 	if (zdlraDetails.get("DBLRATARGETNAME") == null && logger.isDebugEnabled()) {
 	    logger.debug("Zdlra target name in zdlraDetails is null");
 	}
@@ -6461,9 +6463,15 @@ public class StandbyUtil
 	// A direct connection to the primary is opened only to read its version, which picks the ADD
 	// form used in addDblraToDGConfig.
 	EMConnection primaryDBConn = DBJobObject.createConnection(primaryTargetName, primaryTargetType, primaryDBCreds.getCredential());
+	String primaryDBVersion;
+	try {
+	    primaryDBVersion = primaryDBConn.getDBVersion();
+	} finally {
+	    JDBCUtil.close(primaryDBConn);
+	}
 	setGlobalVariable(cData, "ADD_DBLRA_DATA_GUARD_CONFIGURATION",
 	    addDblraToDGConfig(primaryUniqueName, walletAlias,
-		oracle.sysman.emSDK.util.jdk.VersionUtil.compareVersions(primaryDBConn.getDBVersion(), "12.1.0.2.0", 4)));
+		oracle.sysman.emSDK.util.jdk.VersionUtil.compareVersions(primaryDBVersion, "12.1.0.2.0", 4)));
 	setGlobalVariable(cData, "ENABLE_DBLRA_DATA_GUARD_CONFIGURATION", enableDblraInDGConfig(zdlraDetails.get("DBLRADBNAME")));
 
 	// The standby's backup-appliance setup runs last, nested into STANDBY_CONFIG after the primary
@@ -6618,6 +6626,7 @@ public class StandbyUtil
 	// The target database is reached with the primary database credential, as for the rest of this
 	// configuration.
 	EMConnection targetDBConn = DBJobObject.createConnection(targetName, targetType, primaryDBCreds.getCredential());
+	try {
 	setScalarValue(target, "DB_VERSION", targetDBConn.getDBVersion());
 	setScalarValue(target, "AGENT_DB_PLUGIN_HOME", RecUtils.getAgentDBPluginHome(repConn, targetHostName));
 	setScalarValue(target, "RMAN_PERL_SCRIPT_REGISTER", "REGISTER DATABASE;");
@@ -6645,6 +6654,9 @@ public class StandbyUtil
 	setScalarValue(target, "DO_REGISTER_DB", RecUtils.isDbRegisteredinRC((EMConnection) repConn, data.getTargetName(), data.getTargetType(), amdbCredRef,
 			targetDBConn.getDBID()) ? "false" : "true");
 	dbTargetList.add(target);
+	} finally {
+	    JDBCUtil.close(targetDBConn);
+	}
     }
 
     /**
@@ -6756,12 +6768,12 @@ public static void openTDEWallet(String tdePassword, String omsPerlPath, String 
 		String sql = "";
 		if (is120){
 			if (isCDB){
-				sql = "ADMINISTER KEY MANAGEMENT SET KEYSTORE OPEN IDENTIFIED BY "+ tdePassword +" CONTAINER = ALL";
+				sql = "ADMINISTER KEY MANAGEMENT SET KEYSTORE OPEN IDENTIFIED BY \""+ tdePassword +"\" CONTAINER = ALL";
 			}else{
-				sql = "ADMINISTER KEY MANAGEMENT SET KEYSTORE OPEN IDENTIFIED BY "+ tdePassword;
+				sql = "ADMINISTER KEY MANAGEMENT SET KEYSTORE OPEN IDENTIFIED BY \""+ tdePassword + "\"";
 			}
 		}else if (is112){
-			sql = "ALTER SYSTEM SET ENCRYPTION WALLET OPEN IDENTIFIED BY "+ tdePassword;
+			sql = "ALTER SYSTEM SET ENCRYPTION WALLET OPEN IDENTIFIED BY \""+ tdePassword + "\"";
 		}
 		if(checkEmpty(sql)){
 			return;
