@@ -86,8 +86,8 @@ public class TableInfo
         // Reset on every call so subtypes from an earlier conversion do not linger, even when the
         // early return follows.
         propSubtype = new Hashtable();
-		// The subtype column is not checked; if it is missing, row[-1] below throws for the first
-		// wanted property.
+		// The subtype column is optional; if it is missing, no subtype is recorded for the
+		// wanted properties.
 		if ((nameCol == -1) || (valueCol == -1))
 		{
 			return propValue;
@@ -120,8 +120,11 @@ public class TableInfo
 				}
 
 				// store the subtype of the property for later use
-				columns.get(subTypeCol);
-				String subTypeVal = row[subTypeCol];
+				String subTypeVal = null;
+				if (subTypeCol != -1) {
+					columns.get(subTypeCol);
+					subTypeVal = row[subTypeCol];
+				}
 				if(subTypeVal != null) {
 					// Strips up to the first 'x' so "0x40" becomes "40"; without an 'x' indexOf
 					// gives -1 and the whole string is kept.
