@@ -605,8 +605,9 @@ public class ConfigImpl extends StandbyImpl {
       DBInfo dbInfo = config.getDBBySiteID(id);
       if (dbInfo == null) {
         StandbyUtil.logger.error("ConfigImpl.setPotentialDataLoss:  DB not found:" + id);
-        // Skipping an unknown site does not consume its data-loss token. That token is then read
-        // as the next site entry.
+        // Skipping an unknown site also consumes its data-loss token.
+        if (tokenizer.hasMoreTokens())
+          tokenizer.nextToken();
         continue;
       }
 
