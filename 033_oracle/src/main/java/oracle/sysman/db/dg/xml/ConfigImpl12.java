@@ -88,6 +88,7 @@ public class ConfigImpl12 extends ConfigImpl
     // latest enumeration.
     m_statusDoc = (XMLDocument) m_statusDocTemplate.cloneNode(true);
     Element table_elem = (Element) m_statusDoc.getFirstChild();
+    boolean complete = false;
 
     try
     {
@@ -304,6 +305,7 @@ public class ConfigImpl12 extends ConfigImpl
         }
         return super.getEnumOutDoc();
       }
+      complete = true;
     } catch (SQLException e)
     {
       StandbyUtil.logError("ConfigImpl12.getOutDoc: SQLException: "
@@ -311,6 +313,10 @@ public class ConfigImpl12 extends ConfigImpl
       throw new VxxStandbyException("SQLException: " + e.getMessage());
     } finally
     {
+      if (!complete)
+      {
+        m_statusDoc = null;
+      }
       JDBCUtil.close(stmt, result);
     }
     if (StandbyUtil.logger.isDebugEnabled())
