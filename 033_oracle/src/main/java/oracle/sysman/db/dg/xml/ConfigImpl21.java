@@ -286,7 +286,7 @@ public class ConfigImpl21 extends ConfigImpl12
                             {
                                 if (dbInfo.isPrimary())
                                 {
-                                    dbInfo.setGProp2(value);
+                                    dbInfo.setGProp3(value);
                                 }
                                 break;
                             }
