@@ -253,6 +253,7 @@ public class StandbyXMLReader {
      */
     private StringBuffer parseError(Element messElement) {
     	StringBuffer errors = new StringBuffer();
+    	errorNum = 0;
 		Node errchild = messElement.getFirstChild();
 		while (errchild != null) {
 		    String errName = errchild.getNodeName();
@@ -261,8 +262,8 @@ public class StandbyXMLReader {
 				NamedNodeMap nnm = errchild.getAttributes();
 				if (nnm != null) {
 				    // A missing or non-numeric error_num gives "" or bad input; the parse
-				    // exception is swallowed and errorNum keeps its previous value. When several
-				    // children carry numbers, the last one wins.
+				    // exception is swallowed and errorNum keeps the value from an earlier child of
+				    // this message, or 0. When several children carry numbers, the last one wins.
 				    String data = getNamedItem("error_num",nnm);
 				    try {
 						errorNum = Integer.parseInt(data);
