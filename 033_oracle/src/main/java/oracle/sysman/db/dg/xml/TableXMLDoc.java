@@ -19,10 +19,11 @@ public class TableXMLDoc extends StandbyXMLDoc
 	TableInfo m_tableInfo;
 
 	/**
-	 * The parameter shadows the field, which stays null, as does m_element.
+	 * The parameter shadows the field, so it is assigned through this; m_element stays null.
 	 */
 	public TableXMLDoc(TableInfo m_tableInfo) {
 	    super("TABLE");
+	    this.m_tableInfo = m_tableInfo;
 	}
 
     public TableXMLDoc(Element elem, ResourceBundle bundle)
