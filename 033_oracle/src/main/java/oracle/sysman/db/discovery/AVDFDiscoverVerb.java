@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -262,8 +263,12 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 					sbEmdUrl = getEmdURL(standbyAgentHost, "host", m_repConn);
 					m_log.info("sbEmdUrl = " + sbEmdUrl);
 				} catch (Exception e) {
-					m_log.error("Error while fetching agent url for stand by host " + standbyAgentHost + " with error "
-							+ e.getMessage(), e);
+					String error = "Error while fetching agent on host " + standbyAgentHost + ". Exception is "
+							+ e.getMessage();
+					m_log.error(error, e);
+					retCode = FAILURE;
+					m_out.println(error);
+					return retCode;
 				}
 
 				if (null == sbEmdUrl || "".equals(sbEmdUrl)) {
@@ -283,7 +288,7 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 				List<String> pairs = split(creds, ";");
 
 				for (String pair : pairs) {
-					List<String> items = split(pair, ":");
+					List<String> items = Arrays.asList(pair.split(":", 2));
 					NVPair nv = new NVPair(items.get(0).trim(), items.get(1).trim());
 					credsList.add(nv);
 				}
@@ -403,8 +408,8 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 	}
 
 	/**
-	 * Returns null when valid, else the error text. An entry without ":" throws
-	 * IndexOutOfBoundsException on items.get(1).
+	 * Returns null when valid, else the error text. An entry without ":" is ignored, so the
+	 * name it would have supplied is reported as missing.
 	 */
 	private String isCredValid(String creds) {
 		String username = "";
@@ -421,7 +426,10 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 			return error;
 		}
 		for (String pair : pairs) {
-			List<String> items = split(pair, ":");
+			List<String> items = Arrays.asList(pair.split(":", 2));
+			if (items.size() < 2) {
+				continue;
+			}
 			if ("AvMonitorUserName".equalsIgnoreCase(items.get(0).trim())) {
 				username = items.get(1).trim();
 
@@ -463,7 +471,7 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 	}
 
 	/**
-	 * Returns null when no row matches; query errors are logged and also give null.
+	 * Returns null when no row matches; query errors are logged and rethrown.
 	 */
 	private static String getEmdURL(String targetName, String targetType, Connection conn) throws SQLException {
 
@@ -486,9 +494,9 @@ public class AVDFDiscoverVerb implements Verb, OptionConstants {
 		} catch (Exception e) {
 			m_log.error("Error fetching emdurl " + e.getMessage(), e);
 			e.printStackTrace();
+			throw e;
 		} finally {
 			JDBCUtil.close(stmt, rs);
-			JDBCUtil.close(conn);
 		}
 
 		return emd_url;
