@@ -206,12 +206,14 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 		//Check if Target is valid
 		String tgtEmdUrl = null;
 		try{
-			// A query failure here is only logged, and the URL stays null, so the verb carries on
-			// as if the target were new.
+			// A query failure here is logged and reported, and the verb stops.
 			tgtEmdUrl = getEmdURL(targetName, targetType, m_repConn);
 		}catch (SQLException ex) {
 			String error = "Error while fetching agent for target "+ targetName + ". Exception is " + ex.getMessage();
 			m_log.error(error);
+			retCode = FAILURE;
+			m_out.println(error);
+			return retCode;
 		}
 		
 		// A dedicated service may omit service_name; shared services cannot, because the flag is
@@ -280,10 +282,13 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 					sbEmdUrl = getEmdURL(standbyAgentHost, "host", m_repConn);
 					m_log.info( "sbEmdUrl = " + sbEmdUrl );
 				} catch (Exception ex) {
-					// Any failure while resolving the standby host leaves sbEmdUrl null, which is
-					// then reported as an unmanaged host below.
+					// Any failure while resolving the standby host is logged and reported, and the
+					// verb stops.
 					m_log.error("Error while fetching agent url for stand by host " + standbyAgentHost + " with error "
 							+ ex.getMessage());
+					retCode = FAILURE;
+					m_out.println("Error while fetching agent on host " + standbyAgentHost + ". Exception is " + ex.getMessage());
+					return retCode;
 				}
 				
 				if (null == sbEmdUrl || "".equals(sbEmdUrl)) {
@@ -384,9 +389,9 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 		//input : UserName:ABC;password:DEF
 		List<String> pairs = split(input, ";");
 		for (String pair : pairs) {
-			List<String> items = split(pair, ":");
-			// Each pair must contain a colon with text after it, or items.get(1) throws;
-			// isCloudDBCredValid makes the same assumption.
+			List<String> items = java.util.Arrays.asList(pair.split(":", 2));
+			// Each pair must contain a colon, or items.get(1) throws; the value keeps any
+			// further colons. isCloudDBCredValid checks that a value is present.
 			NVPair nv = new NVPair(items.get(0), items.get(1));
 			nvpairs.add(nv);
 		}
@@ -411,6 +416,10 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 		if (pairs.size() == 3 || pairs.size() == 2) {
 			for (String pair : pairs) {
 				List<String> items = split(pair, ":");
+				if (items.size() < 2) {
+					error = "Syntax Error: Invalid format for credentials property. \nExpected format is: UserName:<username>;password:<password>.";
+					return error;
+				}
 				if("username".equalsIgnoreCase(items.get(0))) {
 					username = items.get(1);
 				}
@@ -450,7 +459,7 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 	
 	/**
 	 * Returns the emd_url of the first row matching name and type, or null when none matches.
-	 * Query errors are logged here and never rethrown, despite the throws clause.
+	 * Query errors are logged here and rethrown as SQLException.
 	 */
 	private static String getEmdURL(String targetName, String targetType, Connection conn) throws SQLException
 	{			
@@ -471,6 +480,10 @@ public class DBDiscoverCloudVerb implements Verb, OptionConstants
 		} catch (Exception e) {		
 			m_log.error("Error fetching emdurl " + e.getMessage());
 			e.printStackTrace();	
+			if (e instanceof SQLException) {
+				throw (SQLException) e;
+			}
+			throw new SQLException(e);
 		} finally {
 			// Statement and result set are released on every path; the verb's connection stays open
 			// for its next lookup.
