@@ -82,13 +82,13 @@ public class DBDiscoverVerb implements Verb
     {
       // When the context connection cannot be obtained, m_out is still null here. printDebug
       // prints nothing only because debugMode is false at construction.
-      m_repConn = EMExecutionContext.getExecutionContext().getConnection();
       dbTargetCredsOrder.add("UserName");
       dbTargetCredsOrder.add("password");
       dbTargetCredsOrder.add("Role");
       asmTargetCredsOrder.add("ASMUserName");
       asmTargetCredsOrder.add("ASMpassword");
       asmTargetCredsOrder.add("ASMRole");
+      m_repConn = EMExecutionContext.getExecutionContext().getConnection();
     }
     catch (Exception e)
     {
@@ -236,8 +236,9 @@ public class DBDiscoverVerb implements Verb
     }
     catch (Exception e)
     {
-      // A failure for one host is reported and the loop moves on. errCode is not set here, so the
-      // final failure summary is not triggered by it.
+      // A failure for one host is reported and the loop moves on. errCode is set here, so the
+      // final failure summary is printed.
+      errCode = FAILURE;
       m_out.println("Error has occured while adding/promoting the targets on '" + hostName + "' : " + e.getMessage());
       if(debugMode)
       {
@@ -627,9 +628,9 @@ Summary of the Errors.
         finalProps += propMap.get(keyValue[0])+":"+keyValue[1]+",";
       }
     }
-	  // If no property matched, finalProps is empty and this substring throws. That aborts input
-	  // processing for the file.
-	  finalProps = finalProps.substring(0,finalProps.length()-1);
+	  // If no property matched, finalProps stays empty and is returned as is.
+	  if(finalProps.length() > 0)
+	    finalProps = finalProps.substring(0,finalProps.length()-1);
 	  return finalProps;
   }
   
