@@ -89,8 +89,8 @@ public class DBDiscoveryOMSSideMsg_es extends ListResourceBundle{
                                                           "   group_names=grupo1,grupo2\n" +
                                                           "\n\tcluster_name=cluster2\n" +
                                                           "\tdb_creds=*:usuario1,contraseña,rol1\n" +
-                                                          "\ttarget_type=base de datos rac\n" +
-                                                          "\tdb_status=activa\n" +
+                                                          "\ttarget_type=rac_database\n" +
+                                                          "\tdb_status=up\n" +
                                                           "   db_name_prefix=prefijo_\n" + 
                                                           "   db_name_suffix=_sufijo\n" +
                                                           "\tglobal_props=Comment:Comentario:Prueba,Contacto:4444,Centro de Costo:CC\n" },
