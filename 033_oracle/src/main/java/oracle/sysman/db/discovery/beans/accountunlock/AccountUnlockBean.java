@@ -500,6 +500,7 @@ public class AccountUnlockBean {
 
         // Obtain repository connection.
         EMConnection repConn = (EMConnection) Utils.getReposConnection();
+        try {
 
         TargetEntityProperty username = null, password = null, role = null;
         
@@ -556,6 +557,9 @@ public class AccountUnlockBean {
 				m_log.fine("Set the monitoring credentials for targetName = " + m_targetName 
 						+ " and targetType = " + m_targetType);
 			}
+        }
+        } finally {
+            JDBCUtil.close(repConn);
         }
         if (m_log.isFinerEnabled()) {
             m_log.exiting(this.getClass().getName(), "saveNewMonitoringPassword");
