@@ -179,10 +179,11 @@ public abstract class CrsDiscoveryBean {
             }
 
         } catch (SQLException e) {
-            // A query failure is only logged; members read before the failure stay in the list and
-            // the caller is not told.
+            // A query failure is logged and raised to the caller; members read before the failure
+            // stay in the list.
             m_log.severe("Caught SQLException while fetching member targets from repos" + "for cluster target " +
                          m_targetName, e);
+            throw new IllegalStateException("Failed to fetch member targets for cluster target " + m_targetName, e);
         } finally {
             // Statement and result set are closed whether or not the query succeeds.
             JDBCUtil.close(stmt, rs);
