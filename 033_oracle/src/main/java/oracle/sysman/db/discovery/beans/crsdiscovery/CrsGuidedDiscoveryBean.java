@@ -51,11 +51,12 @@ public class CrsGuidedDiscoveryBean extends CrsDiscoveryBean {
                 m_incrementalDiscovery = true;
                 try {
                     // If the repository read throws SAXException, the discovered instance is kept
-                    // while the flag stays set for an update.
+                    // and the flag for an update is cleared.
                     crsTgtInstance = MemberRefreshREPUtil.getTargetFromRep(reposConn, crsTgtInstance.getType(),
                                                                            tgtName);
                 } catch (SAXException e) {
                     log.severe("Caught SAXException while fetching data from repos.", e);
+                    m_incrementalDiscovery = false;
                 }
                 if (log.isFineEnabled())
                     log.fine("Incremental target discovery. Existing target name: " + crsTgtInstance.getName());
