@@ -85,7 +85,7 @@ public class CrsPromoteBean extends CrsDiscoveryBean
 
 	   /**
 	    * Fetch errors are logged and not thrown, so the method continues with whatever target it
-	    * holds; it returns null only when the GUID is invalid.
+	    * holds; it returns null when the GUID is invalid or the target cannot be read.
 	    */
 	   private TargetInstance promoteClusterTarget(Connection repConn , String targetGuid )
 	   {
@@ -112,8 +112,12 @@ public class CrsPromoteBean extends CrsDiscoveryBean
 			   }
 			   
 
-			   // A failed fetch above leaves the target null, and this dereference then throws a
-			   // NullPointerException.
+			   // A failed fetch above leaves the target null, so there is nothing to promote.
+			   if(cls == null)
+			   {
+				   exitingMethod("promoteClusterTarget");
+				   return null;
+			   }
 			   if("has".equals(cls.getType()))
 			   {
 				   // When no cluster GUID is found, the "has" target itself is promoted and
