@@ -246,6 +246,14 @@ public class DbGuidedDiscoveryBean {
 	  public List<TargetEntityProperty> getGlobalTargetEntityProps()
 	  {
 	    List<TargetEntityProperty> properties = new ArrayList();
+	    if (m_globalTargetProps == null)
+	    {
+	      initGlobalTargetProperties();
+	      if (m_globalTargetProps == null)
+	      {
+	        return properties;
+	      }
+	    }
 	    for (TargetPropertyDef propDef : m_globalTargetProps.getTargetProperties())
 	    {
 	      if (propDef.getPropertyRenderType() == 1)
@@ -336,6 +344,8 @@ public class DbGuidedDiscoveryBean {
 	          m_log.error(
 	            "validateDbCreds(): InterruptedException", 
 	            e);
+	          Thread.currentThread().interrupt();
+	          break;
 	        }
 	      while (!taskManager.isDone());
 
