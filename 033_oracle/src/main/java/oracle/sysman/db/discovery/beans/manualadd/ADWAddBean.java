@@ -405,8 +405,8 @@ public class ADWAddBean {
     }
 
     /**
-     * Reads UserName, password and Role from the static map, where initProperties never puts them,
-     * so these lookups throw and the method returns false unless they were added elsewhere.
+     * Reads UserName, password and Role from the monitoring credentials map filled by
+     * initProperties.
      */
     public boolean validateDbCreds() {
         if (m_log.isFinerEnabled()) {
@@ -420,9 +420,9 @@ public class ADWAddBean {
                 m_log.fine(" ADWAddBean : IN validateDbCreds m_targetName=>" + this.m_targetName);
             }
 
-            String monitorUserName = this.m_dbStaticPropertiesMap.get("UserName").getPropertyValue();
-            String monitorPassword = this.m_dbStaticPropertiesMap.get("password").getPropertyValue();
-            String monitorRole = this.m_dbStaticPropertiesMap.get("Role").getPropertyValue();
+            String monitorUserName = this.m_dbMntrCredsMap.get("UserName").getPropertyValue();
+            String monitorPassword = this.m_dbMntrCredsMap.get("password").getPropertyValue();
+            String monitorRole = this.m_dbMntrCredsMap.get("Role").getPropertyValue();
             String connectString = this.getDbConnectString();
             DBConnectionStringBuilder dbConnStrBldr = this.getDbConnStrBuilder();
             String preferredConnectString =
@@ -590,8 +590,10 @@ public class ADWAddBean {
         try {
             populateCloudAddManager();
         } catch (Exception e) {
-            // A failed wallet load leaves the previous descriptor list in place, since
-            // populateConnectDescriptors is not called on this path.
+            // A failed wallet load clears the manager and the descriptor list, so a previous
+            // wallet's descriptors cannot be used with a partly initialized manager.
+            addManager = null;
+            populateConnectDescriptors();
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "", e.getMessage(), true);
             return false;
         }
