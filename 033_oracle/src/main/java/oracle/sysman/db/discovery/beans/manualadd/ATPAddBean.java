@@ -868,11 +868,12 @@ public class ATPAddBean {
       InputStream zipFileInputStream = null; 
       zipFileInputStream = this.getZipFile().getInputStream();
             
-      addManager = new AddCloudTargetManager(this.getTargetName(), this.getTargetType(), null, this.getEmdUrl(), null, "", 
+      AddCloudTargetManager newManager = new AddCloudTargetManager(this.getTargetName(), this.getTargetType(), null, this.getEmdUrl(), null, "", 
                 "", "", this.getWalletPwd(), m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(), this.getHostName(), null, zipFileInputStream, Boolean.parseBoolean(m_dbStaticPropertiesMap.get("IsDedicated").getPropertyValue()));
 
-      addManager.setTempExplodeLocation(explodeLocation);
-      addManager.processZipAndInitialize();
+      newManager.setTempExplodeLocation(explodeLocation);
+      newManager.processZipAndInitialize();
+      addManager = newManager;
     } catch (IOException ioe) {
       m_log.entering(this.getClass().getName(),"populateCloudAddManager",new Object[] {});
       m_log.severe( ioe.getMessage(), new Object[] {});
