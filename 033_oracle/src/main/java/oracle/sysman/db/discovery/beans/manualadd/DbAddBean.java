@@ -109,7 +109,11 @@ public class DbAddBean {
         }
 
         // Add a new, empty PDB entry to the pluggable databases map.
-        String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+        int pdbIndex = m_pluggableDbs.size() + 1;
+        while (m_pluggableDbs.containsKey(m_targetName + "_pdb_" + pdbIndex)) {
+            pdbIndex++;
+        }
+        String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
         PDBTargetEntity newPdb = new PDBTargetEntity(
                 new TargetInstance("oracle_pdb", newPdbTargetName));
         newPdb.addProperty("Name", "");
@@ -645,11 +649,11 @@ public class DbAddBean {
             }
 
             // get the creds from Map
-            String monitorUserName = m_dbStaticPropertiesMap.get("UserName")
+            String monitorUserName = m_dbMntrCredsMap.get("UserName")
                     .getPropertyValue();
-            String monitorPassword = m_dbStaticPropertiesMap.get("password")
+            String monitorPassword = m_dbMntrCredsMap.get("password")
                     .getPropertyValue();
-            String monitorRole = m_dbStaticPropertiesMap.get("Role").getPropertyValue();
+            String monitorRole = m_dbMntrCredsMap.get("Role").getPropertyValue();
 
             // Get the TestConnBean
             // get preferred connect string
@@ -1300,10 +1304,11 @@ public class DbAddBean {
             InputStream zipFileInputStream = null;
             zipFileInputStream = getZipFile().getInputStream();
 
-            addManager = new AddCloudTargetManager(getTargetName(), getTargetType(), null, getEmdUrl(), null, "", "",
+            AddCloudTargetManager manager = new AddCloudTargetManager(getTargetName(), getTargetType(), null, getEmdUrl(), null, "", "",
                     "", null, m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(),
                     getHostName(), null, zipFileInputStream, true);
-            addManager.processZipAndInitialize();
+            manager.processZipAndInitialize();
+            addManager = manager;
         } catch (IOException ioe) {
             // The logger is called here without a matching exit, so this failure is marked with an
             // entering record. The exception is rethrown to setZipFile, which shows it to the
