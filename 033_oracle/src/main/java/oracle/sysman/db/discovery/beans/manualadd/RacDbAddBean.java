@@ -346,11 +346,12 @@ public class RacDbAddBean {
 					racInstTargetName = racInstTargetName.trim();
 					
 					// domain, machine name pattern, home and port are taken from the first known instance
-					String domain = m_racInstances.entrySet().iterator().next()
-							.getValue().getHostName().split("\\.", 2)[1];
+					String[] firstHostParts = m_racInstances.entrySet().iterator().next()
+							.getValue().getHostName().split("\\.", 2);
+					String domain = firstHostParts.length > 1 ? firstHostParts[1] : null;
 					
-					String racInstHostName = instanceInfo.getNodeName() + "."
-							+ domain;
+					String racInstHostName = domain != null ? instanceInfo.getNodeName() + "."
+							+ domain : instanceInfo.getNodeName();
 					// The generator learns how the first instance's machine name relates to its
 					// host name and applies the same shape to the new host name, so a listener
 					// alias pattern carries over to added nodes.
