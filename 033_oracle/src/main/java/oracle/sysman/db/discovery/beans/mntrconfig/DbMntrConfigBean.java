@@ -503,7 +503,7 @@ public class DbMntrConfigBean
 			 */
 			if ("Protocol".equals(propKey))
 			{
-				// This repository connection is never closed in this method.
+				// This repository connection is closed before the next property is read.
 				Connection conn = null;
 				try
 				{
@@ -523,6 +523,10 @@ public class DbMntrConfigBean
 				catch (SQLException e)
 				{
 					m_log.severe("Exception in getManageableEntity()Target Name = " + m_targetName + " : Target Type = " + m_targetType, e);
+				}
+				finally
+				{
+					JDBCUtil.close(conn);
 				}
 				continue;
 			}
