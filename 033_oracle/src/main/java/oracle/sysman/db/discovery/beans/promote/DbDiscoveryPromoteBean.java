@@ -64,10 +64,11 @@ public class DbDiscoveryPromoteBean {
     Connection conn = null;
     try {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      // Any failure here is swallowed, so m_globalTargetProps can stay null, and
-      // getGlobalTargetEntityProps would then fail.
+      // Any failure here is logged, and m_globalTargetProps can stay null; then
+      // getGlobalTargetEntityProps returns an empty list.
       m_globalTargetProps = TargetProperties.getGlobalTargetProperties(conn, NLSUtil.getClientLocale());
     } catch (Exception e) {
+      m_log.error("Exception in initGlobalTargetProperties()", e);
     } finally {
       // The connection is closed even if the properties lookup throws.
       JDBCUtil.close(conn);
@@ -129,8 +130,10 @@ public class DbDiscoveryPromoteBean {
   public List<TargetEntityProperty> getGlobalTargetEntityProps() {
     List<TargetEntityProperty> properties = new ArrayList<TargetEntityProperty>();
 
-    // This throws if the global properties could not be loaded in the constructor and no setter
-    // has supplied them since.
+    // An empty list is returned if the global properties could not be loaded in the constructor
+    // and no setter has supplied them since.
+    if (m_globalTargetProps == null)
+      return properties;
     for (TargetPropertyDef propDef : m_globalTargetProps.getTargetProperties()) {
       // Only read-only properties with render type 1 are included, in the order
       // getTargetProperties returns them.
@@ -223,13 +226,15 @@ public class DbDiscoveryPromoteBean {
       taskManager = new TaskManager(taskMap);
       taskManager.submitTask();
       
-      // This polls once a second until every task reports done. An interrupt is logged and the
-      // loop keeps waiting, so this call always blocks until the tasks finish.
+      // This polls once a second until every task reports done. An interrupt is logged, the
+      // interrupt flag is restored and the wait ends.
       do {
         try {
           Thread.sleep(1000);
         } catch (InterruptedException e) {
           m_log.error("InterruptedException in validateDbCreds()", e);
+          Thread.currentThread().interrupt();
+          break;
         }
       } while (taskManager.isDone() == false);
       
