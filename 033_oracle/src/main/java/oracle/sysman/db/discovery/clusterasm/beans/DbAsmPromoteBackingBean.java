@@ -237,15 +237,15 @@ public class DbAsmPromoteBackingBean {
 				&& (!(m_hostNClusterNamesMap.isEmpty()))
 				&& (m_hostNClusterNamesMap.get("cluster") != null)) {
 			tgtList = populateCasmTargets();
-			// Flags a missing cluster when more osm_cluster targets are found than distinct
+			// Flags a missing cluster when fewer osm_cluster targets are found than distinct
 			// cluster names.
-			if ((tgtList.getTargetEntities("osm_cluster") != null)
-					&& (tgtList.getTargetEntities("osm_cluster").size() > m_hostNClusterNamesMap
+			if ((tgtList.getTargetEntities("osm_cluster") == null)
+					|| (tgtList.getTargetEntities("osm_cluster").size() < m_hostNClusterNamesMap
 							.get("cluster").size()))
 				setClusterTargetMissing(true);
 		}
 
-		else if (racInstanceGuids.size() > 0) {
+		else if ((racInstanceGuids != null) && (racInstanceGuids.size() > 0)) {
 			setClusterTargetMissing(true);
 		}
 
@@ -525,7 +525,7 @@ public class DbAsmPromoteBackingBean {
 	private List<String> getHostCluster(Connection conn,
 			String[] entityGuidArray) {
 		// Despite its name, this is a flat list of instance GUIDs. It is empty when nothing
-		// matches or when the query fails.
+		// matches; a failed query is rethrown to the caller.
 		List<String> typeNameSetMap = new ArrayList<>();
 
 		OraclePreparedStatement stmt = null;
@@ -557,6 +557,7 @@ public class DbAsmPromoteBackingBean {
 			}
 		} catch (Exception ex) {
 			m_log.error("DbAsmPromoteTrainBean-getHostClusterNames-error", ex);
+			throw new RuntimeException(ex);
 		} finally {
 			JDBCUtil.close(stmt, result);
 		}
