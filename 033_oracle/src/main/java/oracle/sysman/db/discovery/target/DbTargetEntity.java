@@ -266,6 +266,13 @@ public class DbTargetEntity extends TargetEntity
         {
             ManageableEntity dbsys = new ManageableEntity("oracle_dbsys", getDbSysTargetName());
 
+            if (isExistingTarget() && Utils.isValidStringValue(getDiscoveredDbSysTargetName())
+                && !getDbSysTargetName().equals(getDiscoveredDbSysTargetName()))
+            {
+                // The DBSys target has been renamed
+                entMngr.renameEntity(conn, new ManageableEntity("oracle_dbsys", getDiscoveredDbSysTargetName()), dbsys /*name updated */);
+            }
+
             dbsys.setTimeZone(dbMe.getTimeZone());
             AssocInstance assoc = new AssocInstance();
             assoc.setSource(dbsys);
