@@ -48,6 +48,7 @@ public class TargetPromoteHandlerFactory
 			m_log.info("isMultiHostClusterPromote : " + isMultiHostClusterPromote);
 		} catch (Exception ex) {
 			m_log.error("TargetPromoteHandlerFactory-getHandler-error", ex);
+			throw new IllegalStateException("Unable to determine the promote handler", ex);
 		} finally {
 			JDBCUtil.close(conn);
 		}
@@ -102,6 +103,7 @@ public class TargetPromoteHandlerFactory
 			}
 		} catch (Exception ex) {
 			m_log.error("TargetPromoteHandlerFactory-getTargetTypeNameSetMap-error", ex);
+			throw new IllegalStateException("Unable to fetch host and cluster names", ex);
 		} finally {
 			JDBCUtil.close(stmt, result);
 		}
