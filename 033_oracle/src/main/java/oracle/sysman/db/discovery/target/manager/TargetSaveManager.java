@@ -119,10 +119,10 @@ public class TargetSaveManager {
                 }
             }
 
-            // Unlike the loops above, this one neither checks for null entries nor for selection.
-            // Any entity carrying a PDB manage mode gets it applied.
+            // Like the loops above, this one skips null entries and unselected entities.
+            // Any selected entity carrying a PDB manage mode gets it applied.
             for (ITargetEntity entity : entities) {
-                if (entity.getPdbManageMode() == null) {
+                if (entity == null || !entity.getIsSelected() || entity.getPdbManageMode() == null) {
                     continue;
                 } else {
                     entityBeingWorkedOn = entity;
@@ -137,11 +137,11 @@ public class TargetSaveManager {
             Exception wrapperException = null;
             if (entityBeingWorkedOn != null) {
                 // The entity name prefix lets the caller tell which target failed. The original
-                // stack trace is not carried over.
-                wrapperException = new Exception(entityBeingWorkedOn.getTargetName() + " : " +   e.getMessage());
+                // exception is kept as the cause.
+                wrapperException = new Exception(entityBeingWorkedOn.getTargetName() + " : " +   e.getMessage(), e);
             }
             else {
-                wrapperException = new Exception(e.getMessage());
+                wrapperException = new Exception(e.getMessage(), e);
             }
             throw wrapperException;
         } finally {
