@@ -172,6 +172,8 @@ public class DbMntrConfigSaveManager
                 TargetUtils.cleanCache(pdbDeleteEntity.getTargetName(), pdbDeleteEntity.getTargetType());
             }
 
+            // The batch calls below are not tied to a single entity.
+            currentEntity = null;
             /** Create entities for all added pdbs **/
             if (createEntitiesList.size() > 0)
                 EntityManager.instance().createEntities(conn, (ManageableEntity[])createEntitiesList.toArray(new ManageableEntity[0]), true);
@@ -231,13 +233,13 @@ public class DbMntrConfigSaveManager
         catch(Exception ex)
         {
             m_log.severe("DbMntrConfigSaveManager-doSave-ex",ex);
-            // The original exception is logged above, then replaced by a plain Exception whose
-            // message carries only the entity name and the original message.
+            // The original exception is logged above, then wrapped in a plain Exception whose
+            // message carries the entity name and the original message.
             Exception wrapperException = null;
             if(currentEntity != null) {
-                wrapperException = new Exception(currentEntity.getName()+" : "+ex.getMessage());
+                wrapperException = new Exception(currentEntity.getName()+" : "+ex.getMessage(), ex);
             } else {
-                wrapperException = new Exception(ex.getMessage());
+                wrapperException = new Exception(ex.getMessage(), ex);
             }
             throw wrapperException;
         }
