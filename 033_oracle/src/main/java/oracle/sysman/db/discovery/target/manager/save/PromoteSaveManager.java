@@ -44,8 +44,8 @@ public class PromoteSaveManager
 
   /**
    * Returns one "name (type)" line per selected entity, in list order. Any failure is rethrown as
-   * a plain Exception prefixed with the entity being worked on, so the original exception type and
-   * stack trace are not kept.
+   * a plain Exception prefixed with the entity being worked on, with the original exception as its
+   * cause.
    */
   @SuppressWarnings("unchecked")
   public String doSave(DbDiscoveryPromoteBean bean) throws Exception
@@ -66,8 +66,7 @@ public class PromoteSaveManager
       
       // Get the list of entities from the chosen hierarchy
       TargetEntityList entityList = bean.getPromoteResults();
-      // Nulls in this list are skipped by the first two loops, but the manage-mode loop further
-      // down calls methods on every element.
+      // Nulls in this list are skipped by every loop below.
       List<ITargetEntity> entities = entityList.getTargetEntities();
       
       // Get any global properties we need to add to all entities
@@ -241,9 +240,8 @@ public class PromoteSaveManager
       
       for (ITargetEntity entity : entities)
       {
-        // Every entity is checked, selected or not, and null elements are not guarded against
-        // here.
-        if (entity.getPdbManageMode() == null)
+        // Null elements and entities that were not selected, so not saved, are skipped.
+        if (entity == null || !entity.getIsSelected() || entity.getPdbManageMode() == null)
         {
           continue;
         }
@@ -263,11 +261,11 @@ public class PromoteSaveManager
       if (entityBeingWorkedOn != null)
       {
         wrapperException = new Exception(entityBeingWorkedOn.getTargetName()
-            + " : " + e.getMessage());
+            + " : " + e.getMessage(), e);
       }
       else
       {
-        wrapperException = new Exception(e.getMessage());
+        wrapperException = new Exception(e.getMessage(), e);
       }
       throw wrapperException;
     }
