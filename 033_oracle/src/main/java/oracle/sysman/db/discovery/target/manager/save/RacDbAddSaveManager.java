@@ -124,8 +124,8 @@ public class RacDbAddSaveManager
 				}
 				// After the loop, one of the collected agents becomes the primary agent and the
 				// rest become slave agents. HashSet order is unspecified, so which agent becomes
-				// primary is not fixed. These settings change only the in-memory racMe, because no
-				// create call follows in this method.
+				// primary is not fixed. The updated racMe is then sent once more so that these
+				// settings are saved.
 				Iterator<String> agUrls = instAgents.iterator();
 				if(agUrls.hasNext()){
 					racMe.setAgent(agUrls.next());
@@ -133,6 +133,7 @@ public class RacDbAddSaveManager
 				while(agUrls.hasNext()){
 					racMe.setSlaveAgent(agUrls.next());
 				}
+				EntityManager.instance().createEntities(conn, new ManageableEntity[] { racMe }, true);
 			}
 
 			m_log.debug(" RacDbAddSaveManager : getIsContainerDatabase =>  "+ bean.getIsContainerDatabase());
