@@ -57,6 +57,7 @@ public class RacDbMntrConfigSaveManager
       m_log.info("Added entity to the savePropertiesList = " + racMe.getName(), new Object[0]);
       
 
+      List<AssocInstance> associations = new ArrayList();
       for (RacInstanceTargetEntity racInstAddEntity : bean.getRacInstancesAddList())
       {
         ManageableEntity instMe = new ManageableEntity(
@@ -80,12 +81,13 @@ public class RacDbMntrConfigSaveManager
           (TargetProperty[])targetPropsList.toArray(new TargetProperty[targetPropsList.size()]);
         instMe.setProperties(targetProperties);
         
-        List<AssocInstance> associations = new ArrayList();
-        // racMe is the same object on every pass, so when createEntities runs, its agent and
-        // associations are the ones set by the last added instance. It is also added to
-        // createEntitiesList once per added instance.
+        // racMe is the same object on every pass, so when createEntities runs, its agent is the
+        // one set by the last added instance. Its associations accumulate across passes, and it
+        // is added to createEntitiesList only once.
         racMe.setAgent(racInstAddEntity.getEmdUrl());
-        createEntitiesList.add(racMe);
+        if (!createEntitiesList.contains(racMe)) {
+          createEntitiesList.add(racMe);
+        }
         createEntitiesList.add(instMe);
         m_log.info("Add Rac Instance : Added entity to the createEntitiesList = " + racMe.getName(), new Object[0]);
         m_log.info("Add Rac Instance : Added entity to the createEntitiesList = " + instMe.getName(), new Object[0]);
@@ -104,7 +106,7 @@ public class RacDbMntrConfigSaveManager
         assoc.setAssocType("rac_instance");
         associations.add(assoc);
         
-        // This replaces racMe's association array rather than appending to it.
+        // This replaces racMe's association array with all associations collected so far.
         racMe.setAssociations((AssocInstance[])associations.toArray(new AssocInstance[0]));
         
 
@@ -318,7 +320,8 @@ public class RacDbMntrConfigSaveManager
           pdbDeleteEntity.getTargetType());
       }
       // The two batch calls are skipped when the lists are empty. savePropertiesList always holds
-      // racMe, so saveProperties always runs.
+      // racMe, so saveProperties always runs. The batch calls are not tied to a single entity.
+      currentEntity = null;
       if (createEntitiesList.size() > 0)
         EntityManager.instance().createEntities(conn, 
           (ManageableEntity[])createEntitiesList.toArray(new ManageableEntity[0]), true);
@@ -368,12 +371,12 @@ public class RacDbMntrConfigSaveManager
     {
       m_log.severe("RacDbMntrConfigSaveManager-doSave-ex", ex);
       Exception wrapperException = null;
-      // The new exception carries only the message text prefixed with the entity name, for example
-      // "orcl_1 : <message>". The original stack trace appears only in the severe log entry above.
+      // The new exception carries the message text prefixed with the entity name, for example
+      // "orcl_1 : <message>", and the original exception as its cause.
       if (currentEntity != null) {
-        wrapperException = new Exception(currentEntity.getName() + " : " + ex.getMessage());
+        wrapperException = new Exception(currentEntity.getName() + " : " + ex.getMessage(), ex);
       } else {
-        wrapperException = new Exception(ex.getMessage());
+        wrapperException = new Exception(ex.getMessage(), ex);
       }
       throw wrapperException;
     }
