@@ -50,10 +50,10 @@ public class TargetMemProcessor implements ITargetProcessor
             //we are capturing/adding rac db children here 
             if(type.equals("rac_database"))
             {
-              // The returned vector may be null if the repository call failed, which makes size()
-              // throw here.
+              // The returned vector may be null if the repository call failed; it is then treated
+              // as empty.
               Vector childTarget = getChildFromRepos(name, type);
-              int len = childTarget.size();
+              int len = (childTarget == null) ? 0 : childTarget.size();
               for(int i=0; i<len; i++)
               {
                 TargetInstance childInst = (TargetInstance) childTarget.get(i);
@@ -105,6 +105,13 @@ public class TargetMemProcessor implements ITargetProcessor
     {
       m_log.error("Exception in getParentTargetFromRepos() method", ex);
     }
+    finally
+    {
+      if (repCon != null)
+      {
+        try { repCon.close(); } catch (Exception ex) { }
+      }
+    }
     
     return inst;
   }
@@ -123,6 +130,13 @@ public class TargetMemProcessor implements ITargetProcessor
     }catch (Exception ex) 
     {
       m_log.error("Exception in getChildFromRepos() method", ex);
+    }
+    finally
+    {
+      if (repCon != null)
+      {
+        try { repCon.close(); } catch (Exception ex) { }
+      }
     }
     return childTarget ;
   }
