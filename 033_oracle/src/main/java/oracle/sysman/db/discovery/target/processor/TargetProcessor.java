@@ -41,7 +41,16 @@ public class TargetProcessor implements ITargetProcessor
       {
         // A RAC database of the same name on another cluster gets a new name; one on the same
         // cluster is treated as already existing.
-        DBConfigUtil.ValidateResponse isClusterDBExistForSameCRS = DBConfigUtil.validateIfClusterDBExistForSameCRS(Utils.getReposConnection(), tgtName, tgtType, tgtInstance.getHost());
+        Connection reposCon = Utils.getReposConnection();
+        DBConfigUtil.ValidateResponse isClusterDBExistForSameCRS;
+        try
+        {
+          isClusterDBExistForSameCRS = DBConfigUtil.validateIfClusterDBExistForSameCRS(reposCon, tgtName, tgtType, tgtInstance.getHost());
+        }
+        finally
+        {
+          closeConnection(reposCon);
+        }
         if(isClusterDBExistForSameCRS == DBConfigUtil.ValidateResponse.RAC_TGT_EXIST_DIFF_CRS)
         {
           //adding a unique target name, as we want to list all such dbs which might get selected for configuration.
@@ -78,9 +87,9 @@ public class TargetProcessor implements ITargetProcessor
       if(isExistingTarget)
       {
         // The lookup uses the original name, which stays unchanged for existing targets; a null
-        // result on failure throws at size().
+        // result on failure adds no children.
         Vector childTargets = getChildFromRepos(tgtName, tgtType);
-        int len = childTargets.size();
+        int len = (childTargets == null) ? 0 : childTargets.size();
         for (int i=0; i < len; i++)
           tgtEntity.addChildTarget((TargetInstance) childTargets.get(i), isExistingTarget);      
       }
@@ -115,6 +124,24 @@ public class TargetProcessor implements ITargetProcessor
     {
       m_log.error("Exception in getChildFromRepos() method", ex);
     }
+    finally
+    {
+      closeConnection(repCon);
+    }
     return childTarget ;
+  }
+
+  private static void closeConnection(Connection con)
+  {
+    if (con == null)
+      return;
+    try
+    {
+      con.close();
+    }
+    catch (Exception ex)
+    {
+      m_log.error("Exception while closing the repository connection", ex);
+    }
   }
 }
