@@ -34,10 +34,15 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
   private static final Log4jLogger        m_log     = Log4jLogger.getLogger(ASMTargetConnectionTester.class);
   
   /**
-   * The pool is shared by all instances; each finished run shuts it down and the next run
+   * The pool is shared by all instances; the last run to finish shuts it down and the next run
    * recreates it.
    */
   private static ExecutorService executor = Executors.newCachedThreadPool();
+  
+  /**
+   * Number of runs currently using the shared pool, guarded by the class lock.
+   */
+  private static int activeRuns = 0;
   
   private final TargetEntityList targets; 
   
@@ -72,7 +77,10 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
     List<Callable<Map<ITargetEntity, String>>> taskList = new ArrayList<Callable<Map<ITargetEntity, String>>>();
     
     // A previous run shuts the pool down, so it must be rebuilt before new tasks go in.
-    if(executor.isShutdown()) executor = Executors.newCachedThreadPool();
+    synchronized (ASMTargetConnectionTester.class) {
+      if(executor.isShutdown()) executor = Executors.newCachedThreadPool();
+      activeRuns++;
+    }
     
     CompletionService<Map<ITargetEntity, String>> cs =   new ExecutorCompletionService<Map<ITargetEntity, String>>(executor);
 
@@ -128,7 +136,14 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
       }
 
     }
+    if(taskList.isEmpty()) releasePool();
     return errors;
+  }
+
+  private static void releasePool() {
+    synchronized (ASMTargetConnectionTester.class) {
+      if(--activeRuns == 0) executor.shutdownNow();
+    }
   }
 
 
@@ -229,19 +244,17 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
           
         } catch (InterruptedException f) {
           m_log.debug("Interrupted while waiting for results "+ f.getMessage()); 
-          String m = getMessage("DB_TEST_CONN_FAIL_MSG");
-          // callableResult still holds the previous result here, so the failure is named after an
-          // earlier target, and on the first take it is null.
-          errors.add(MessageFormat.format(m, callableResult.keySet().iterator().next().getTargetName()));
+          // The target of the failed take is not known here, so the message names no target.
+          errors.add(getMessage("TEST_CONNECTION_FAIL_MSG"));
         } catch (ExecutionException f) {
           m_log.debug("Exception while executing connection  "+ f.getMessage()); 
-          String m = getMessage("DB_TEST_CONN_FAIL_MSG");
-          errors.add(MessageFormat.format(m, callableResult.keySet().iterator().next().getTargetName()));
+          errors.add(getMessage("TEST_CONNECTION_FAIL_MSG"));
 
         }
       }
-      // Stops the shared pool after all results are in; the next call rebuilds it.
-      executor.shutdownNow();
+      // Releases this run's hold on the shared pool after all results are in; the last run to
+      // finish stops it and the next call rebuilds it.
+      releasePool();
     }
   }
 
