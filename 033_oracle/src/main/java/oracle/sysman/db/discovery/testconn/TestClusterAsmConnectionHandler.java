@@ -1,5 +1,6 @@
 package oracle.sysman.db.discovery.testconn;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +20,20 @@ import oracle.sysman.emo.adm.osm.clusterasm.ClusterAsmUtil;
 /**
  * Opens a connection on a worker thread and polls for the result, so a hung connect attempt ends
  * in a timeout instead of blocking the caller. The result and error fields are shared by the
- * caller and the worker and are not volatile, and one instance should run one test at a time,
+ * caller and the worker and are volatile, and one instance should run one test at a time,
  * because each call resets both fields.
  */
 public class TestClusterAsmConnectionHandler
 {
-  EMConnection m_threadedGetConnectionResult = null; //Initialized in getConnection
-  SQLException m_threadedGetConnectionException = null; //Initialized in getConnection
+  volatile EMConnection m_threadedGetConnectionResult = null; //Initialized in getConnection
+  volatile SQLException m_threadedGetConnectionException = null; //Initialized in getConnection
+  private boolean m_connectionAbandoned = false; //Guarded by this; initialized in getConnection
 
   public EMConnection getConnection(Map<String,String> props) throws SQLException
   {
     // Both fields are cleared before the worker starts, so a result or error left by an earlier
     // call is not mistaken for this one.
+    m_connectionAbandoned = false;
     m_threadedGetConnectionException = null;
     m_threadedGetConnectionResult = null;
     Thread connectionThread = new Thread(new ConnectionThread(this, props));
@@ -44,6 +47,7 @@ public class TestClusterAsmConnectionHandler
    */
   public EMConnection getConnection(List<Map<String,String>> props) throws SQLException
   {
+    m_connectionAbandoned = false;
     m_threadedGetConnectionException = null;
     m_threadedGetConnectionResult = null;
     Thread connectionThread = new Thread(new ConnectionThread(this, props));
@@ -81,14 +85,27 @@ public class TestClusterAsmConnectionHandler
       }
       catch (InterruptedException e)
       {
+        Thread.currentThread().interrupt();
+        i = maxChecksForCompletion;
+        break;
       }
     }
   }
 
-    // Reaching the limit means no connection arrived in time. An error recorded by the worker is
-    // rethrown; otherwise a timeout SQLException is made with the raw key as its message.
-    if (i == maxChecksForCompletion)
+    // Reaching the limit without a connection means none arrived in time or the wait was
+    // interrupted. An error recorded by the worker is rethrown; otherwise a timeout SQLException
+    // is made with the raw key as its message.
+    if (i == maxChecksForCompletion && null == m_threadedGetConnectionResult)
     {
+      synchronized (this)
+      {
+        m_connectionAbandoned = true;
+        if (null != m_threadedGetConnectionResult)
+        {
+          closeQuietly(m_threadedGetConnectionResult);
+          m_threadedGetConnectionResult = null;
+        }
+      }
       if (null == m_threadedGetConnectionException)
       {
         //a SQLException has not been thrown. 
@@ -171,7 +188,16 @@ public class TestClusterAsmConnectionHandler
             builder = ClusterAsmUtil.getDBConnectionStringBuilder(m_testConnBean);
             credential = TestClusterAsmConnectionHandler.this.getCredential(m_testConnBean.get("UserName"), m_testConnBean.get("password"), m_testConnBean.get("Role"));
         }
-        m_threadedGetConnectionResult = m_handler.threadedGetConnection(builder,credential);
+        EMConnection connection = m_handler.threadedGetConnection(builder,credential);
+        synchronized (TestClusterAsmConnectionHandler.this)
+        {
+          if (m_connectionAbandoned && null != connection)
+          {
+            closeQuietly(connection);
+            connection = null;
+          }
+          m_threadedGetConnectionResult = connection;
+        }
       }catch(InvalidArgumentException iae)
       {
           // Checked failures are wrapped as SQLException so the poll loop can rethrow them as one
@@ -243,6 +269,17 @@ public class TestClusterAsmConnectionHandler
         credential = EMCredentialObjectFactory.createCredential("osm_instance","ASMCreds", attr);
 
         return credential;
+    }
+
+    private static void closeQuietly(EMConnection connection)
+    {
+        try
+        {
+            ((Connection) connection).close();
+        }
+        catch (SQLException e)
+        {
+        }
     }
 
 }
