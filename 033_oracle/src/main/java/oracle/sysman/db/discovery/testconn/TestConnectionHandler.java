@@ -8,6 +8,7 @@ import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -21,8 +22,9 @@ public class TestConnectionHandler
 {
     private static final Logger log = Logger.getLogger(TestConnectionHandler.class);
 
-    private EMConnection m_threadedGetConnectionResult = null; //Initialized in getConnection
-    private SQLException m_threadedGetConnectionException = null; //Initialized in getConnection
+    private volatile EMConnection m_threadedGetConnectionResult = null; //Initialized in getConnection
+    private volatile SQLException m_threadedGetConnectionException = null; //Initialized in getConnection
+    private boolean m_connectionAbandoned = false; //Guarded by this; initialized in getConnection
 
     /**
      * Get connection method that is called externally.
@@ -34,6 +36,7 @@ public class TestConnectionHandler
         EMConnection connection = null;
 
         //Set these to null to prevent reuse of prev object
+        m_connectionAbandoned = false;
         m_threadedGetConnectionException = null;
         m_threadedGetConnectionResult = null;
 
@@ -56,12 +59,23 @@ public class TestConnectionHandler
             }
             else {
                 //yield to other threads (and hope that our connection returns quickly)
-                try { Thread.sleep(100, 0); } catch (InterruptedException e) {}
+                try { Thread.sleep(100, 0); } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    i = maxChecksForCompletion;
+                    break;
+                }
             }
         }
 
-        //Timed out
-        if( i == maxChecksForCompletion) {
+        //Timed out or interrupted; a connection the worker opens later is closed by it
+        if( i == maxChecksForCompletion && null == m_threadedGetConnectionResult) {
+            synchronized (this) {
+                m_connectionAbandoned = true;
+                if (null != m_threadedGetConnectionResult) {
+                    JDBCUtil.close(m_threadedGetConnectionResult);
+                    m_threadedGetConnectionResult = null;
+                }
+            }
             if (null == m_threadedGetConnectionException) {
                 m_threadedGetConnectionException = getSQLException("FAIL_CONNECT_SLOW_FIREWALL");
             }
@@ -195,7 +209,13 @@ public class TestConnectionHandler
 
         // A failure leaves the connection null, so the poll loop sees the exception rather than a
         // result.
-        m_threadedGetConnectionResult = connection;
+        synchronized (this) {
+            if (m_connectionAbandoned && null != connection) {
+                JDBCUtil.close(connection);
+                connection = null;
+            }
+            m_threadedGetConnectionResult = connection;
+        }
         return connection;
     }    
 
