@@ -246,9 +246,16 @@ public class ClusterAsmDiscoveryPageModel
         // A null group name becomes "" so that setGroupName never receives null.
         groupName = (groupName != null) ? groupName: "";
 
-        // The target list always comes from casmPromoteBean here, whatever the operation; in the
-        // other flows casmPromoteBean is null.
-        TargetEntityList targets = this.casmPromoteBean.getTargetEntities();
+        // The target list comes from the backing bean of the current operation.
+        TargetEntityList targets = null;
+        if(this.operation == CLUSTER_ASM_AUTO)
+        {
+          targets = this.casmPromoteBean.getTargetEntities();
+        }
+        else{
+          targets = (this.operation == CLUSTER_DB_AUTO) ? this.promoteBackingBean.getPromoteResults(): 
+                                                          this.guidedDiscBackingBean.getGuidedDiscoveryResults();
+        }
         List<ITargetEntity> tgtList = targets.getTargetEntities(); 
         for(ITargetEntity target : tgtList)
         {
