@@ -205,6 +205,7 @@ public class ClusterAsmConfigurePopupViewBean
 			}
 			else
 			{
+				getPageModel().setClusterAsmUiInstances(new ArrayList<ASMTargetEntity>());
 				getPageModel().getClusterAsmUiInstances().add(entityToAdd);
 			}
 		}
