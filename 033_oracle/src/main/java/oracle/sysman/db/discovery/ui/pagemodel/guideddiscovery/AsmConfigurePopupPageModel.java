@@ -57,7 +57,7 @@ public class AsmConfigurePopupPageModel
 		2) With a pagemodel reference, the selected asm comes from the pageModel
 		 */
 		initSelectedAsm();
-		// m_selectedAsm stays null when the first row is not selected or the table is empty, so
+		// m_selectedAsm stays null when no row is selected or the table is empty, so
 		// this line then throws.
 		m_targetName = m_selectedAsm.getTargetName();
 		initProperties();
@@ -71,20 +71,20 @@ public class AsmConfigurePopupPageModel
 	}
 
 	/**
-	 * Only the first row of the table is looked at; a selected row further down is never picked
-	 * up.
+	 * The first selected row of the table is taken.
 	 */
 	protected void initSelectedAsm(ClusterAsmDiscoveryPageModel pageModel)
 	{
-		// Take the first ASM row if it is selected
+		// Take the first selected ASM row
 		List<ASMTableUIRow> siAsmRows = pageModel.getAsmTableModel();
 		Iterator iterator = siAsmRows.iterator();
-		if (iterator.hasNext())
+		while (iterator.hasNext())
 		{
 			ASMTableUIRow si = (ASMTableUIRow) iterator.next();
 			if (si.getTarget().getIsSelected())
 			{
 				m_selectedAsm = (ASMTargetEntity) si.getTarget();
+				break;
 			}
 		}
 	}
@@ -95,17 +95,18 @@ public class AsmConfigurePopupPageModel
 	 */
 	private void initSelectedAsm()
 	{
-		// Take the first ASM row if it is selected
+		// Take the first selected ASM row
 		DbGuidedDiscoveryResultsPageModel resultsPageModel = (DbGuidedDiscoveryResultsPageModel) AdfUtil
 				.resolveVariable("pageFlowScope.pagemodel_guidedDiscResults");
 		List<ASMTableUIRow> siAsmRows = resultsPageModel.getAsmTableModel();
 		Iterator iterator = siAsmRows.iterator();
-		if (iterator.hasNext())
+		while (iterator.hasNext())
 		{
 			ASMTableUIRow si = (ASMTableUIRow) iterator.next();
 			if (si.getTarget().getIsSelected())
 			{
 				m_selectedAsm = (ASMTargetEntity) si.getTarget();
+				break;
 			}
 		}
 	}
