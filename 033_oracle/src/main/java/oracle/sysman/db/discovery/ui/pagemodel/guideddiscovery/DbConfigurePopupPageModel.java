@@ -71,6 +71,7 @@ public class DbConfigurePopupPageModel
 	private boolean                                        isInvalidPdbTableRowSelected = true;
 	private PDBTargetEntity  	                           m_selectedPdb;
 	private boolean                                        existingTarget = false;
+	private String                                         m_syncError;
 	private DbTargetEntity                                 m_selectedDb;
     private String                                         origTargetName;
     private HashMap<String, String>                        pdbContainerNameMap = new HashMap<String, String>();
@@ -511,7 +512,8 @@ public class DbConfigurePopupPageModel
 			String tgtType = childTgt.getType();
 			if ("oracle_pdb".equals(tgtType))
 			{
-				if (!curPdbs.contains(childTgt.getName()))
+				if (!curPdbs.contains(childTgt.getName())
+						&& !m_selectedDb.getExistingChildTarget().contains(childTgt))
 				{
 					removedPdbs.add(childTgt);
 				}
@@ -651,7 +653,12 @@ public class DbConfigurePopupPageModel
 	 */
 	public void addPdb(ActionEvent event)
 	{
-		String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+		int pdbIndex = m_pluggableDbs.size() + 1;
+		while (m_pluggableDbs.containsKey(m_targetName + "_pdb_" + pdbIndex))
+		{
+			pdbIndex++;
+		}
+		String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
 		PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance(
 				"oracle_pdb", newPdbTargetName));
 		newPdb.addProperty("Name", "");
@@ -698,7 +705,7 @@ public class DbConfigurePopupPageModel
 	 */
 	public void removePdb(ActionEvent event)
 	{
-		m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+		m_pluggableDbs.values().remove(m_selectedPdb);
 	}
 
 	/*
@@ -783,6 +790,13 @@ public class DbConfigurePopupPageModel
 				"oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
 				NLSUtil.getClientLocale());
 
+		// A failed sync is reported on its own, so a zero count means no new PDBs were found.
+		if (m_syncError != null)
+		{
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, m_syncError, null);
+			return;
+		}
+
 		if (noOfNewPluggableDbsFound > 0)
 		{
 			AdfUtil.showMessageDialog(
@@ -814,6 +828,7 @@ public class DbConfigurePopupPageModel
 	public int doSyncPluggableDbs()
 	{
 		int noOfNewPluggableDbsFound = 0;
+		m_syncError = null;
 		Connection targetConn = null;
 		try
 		{
@@ -853,6 +868,16 @@ public class DbConfigurePopupPageModel
 					{
 						matchFound = true;
 						break;
+					}
+				}
+
+				for (TargetInstance childTgt : m_selectedDb.getExistingChildTarget())
+				{
+					if (!matchFound && "oracle_pdb".equals(childTgt.getType())
+							&& DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"),
+									pdbInfo.getServiceName()))
+					{
+						matchFound = true;
 					}
 				}
 
@@ -897,6 +922,7 @@ public class DbConfigurePopupPageModel
 		catch (Exception ex)
 		{
 			m_log.error("DbMntrConfigBean-syncPluggableDbs-error", ex);
+			m_syncError = ex.toString();
 		}
 		finally
 		{
