@@ -337,6 +337,8 @@ public class DbGuidedDiscoveryReviewPageModel
 	public List<PropTableUIRow> getGlobalTargetProperties()
 	{
 		List<PropTableUIRow> propertiesRows = new ArrayList<PropTableUIRow>();
+		if (backingBean.getGlobalTargetProps() == null)
+			return propertiesRows;
 		for (TargetPropertyDef propDef : backingBean.getGlobalTargetProps()
 				.getTargetProperties())
 		{
@@ -364,7 +366,8 @@ public class DbGuidedDiscoveryReviewPageModel
 	public boolean isEmptyGlobalTargetProps()
 	{
 		boolean isEmpty = true;
-		if (backingBean.getGlobalTargetProps().getTargetProperties() == null)
+		if (backingBean.getGlobalTargetProps() == null
+				|| backingBean.getGlobalTargetProps().getTargetProperties() == null)
 			return isEmpty;
 
 		for (TargetPropertyDef propDef : backingBean.getGlobalTargetProps()
@@ -383,7 +386,7 @@ public class DbGuidedDiscoveryReviewPageModel
 	}
 
 	/**
-	 * Only the first "osm_cluster" target decides the result, which matches getClusterAsmTree
+	 * True when any "osm_cluster" target is selected, which matches getClusterAsmTree
 	 * showing only the first selected one.
 	 */
 	public boolean isShowClusterAsm()
@@ -402,7 +405,7 @@ public class DbGuidedDiscoveryReviewPageModel
 				}
 				else
 				{
-					return false;
+					continue;
 				}
 			}
 		}
