@@ -117,6 +117,7 @@ public class RacDbConfigurePopupPageModel
   private TargetSelectorUIBean targetSelectorUIBean;
 
   private boolean existingTarget = false;
+  private String m_syncError;
 
   private RacDbTargetEntity m_selectedRacDb;
   
@@ -906,8 +907,8 @@ public class RacDbConfigurePopupPageModel
   }
   
   /**
-   * An original oracle_pdb child counts as removed when no entry in the PDB map has its name as
-   * target name. Renaming makes the original count as removed.
+   * An original oracle_pdb child that is not an existing target counts as removed when no entry in
+   * the PDB map has its name as target name. Renaming makes the original count as removed.
    */
   public ArrayList<TargetInstance> getRemovedPdbs()
   {
@@ -930,7 +931,7 @@ public class RacDbConfigurePopupPageModel
           }
         }
         
-        if (removedPdb)
+        if (removedPdb && !m_selectedRacDb.getExistingChildTarget().contains(childTgt))
           removedPdbs.add(childTgt);
       }
     }
@@ -978,11 +979,11 @@ public class RacDbConfigurePopupPageModel
     }
     
     // Add all the new pdbs
-    for (String pdb : newPdbs)
+    for (PDBTargetEntity pdb : m_pluggableDbs.values())
     {
-      // New PDBs are looked up by target name. This assumes the map key still equals the target
-      // name.
-      tgtList.add(m_pluggableDbs.get(pdb).getTgtInstance());
+      // New PDBs are matched by their current target name, whatever key they are stored under.
+      if (newPdbs.contains(pdb.getTargetName()))
+        tgtList.add(pdb.getTgtInstance());
     }
     
     // Remove all the removed pdbs
@@ -1177,9 +1178,9 @@ public class RacDbConfigurePopupPageModel
     } 
     finally 
     {
-      // Only the statement and result set are closed here. The repository connection is not passed
-      // to this call.
+      // The statement, result set and repository connection are closed here.
       JDBCUtil.close(stmt, result);
+      JDBCUtil.close(repCon);
     }
   }
 
@@ -1210,12 +1211,17 @@ public class RacDbConfigurePopupPageModel
   }
 
   /**
-   * The default name uses the map size plus one, for example db_pdb_3 with two entries. An entry
-   * with the same key is replaced.
+   * The default name uses the map size plus one, for example db_pdb_3 with two entries. If that
+   * key is taken, the number is raised until it is free.
    */
   public void addPdb(ActionEvent event)
   {
-    String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+    int pdbIndex = m_pluggableDbs.size() + 1;
+    while (m_pluggableDbs.containsKey(m_targetName + "_pdb_" + pdbIndex))
+    {
+      pdbIndex++;
+    }
+    String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
    
     PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
     newPdb.addProperty("Name", "");
@@ -1225,12 +1231,12 @@ public class RacDbConfigurePopupPageModel
   }
 
   /**
-   * Needs a selected PDB. Removing by target name fails to match an entry whose key differs from
-   * its target name.
+   * Needs a selected PDB. Removes the entry holding the selected PDB, whatever key it is stored
+   * under.
    */
   public void removePdb(ActionEvent event)
   {
-    m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+    m_pluggableDbs.values().remove(m_selectedPdb);
   }
   
   public void testConnectionPdb(ActionEvent event)
@@ -1298,8 +1304,8 @@ public class RacDbConfigurePopupPageModel
   }
    
   /**
-   * Shows a dialog with the count of new PDBs, or a no PDBs message when the count is zero,
-   * including when the sync failed.
+   * Shows a dialog with the count of new PDBs, a no PDBs message when the count is zero, or the
+   * error when the sync failed.
    */
   public void syncPluggableDbs(ActionEvent event)
   {
@@ -1307,6 +1313,11 @@ public class RacDbConfigurePopupPageModel
 
     ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
         NLSUtil.getClientLocale());
+    if (m_syncError != null)
+    {
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, m_syncError, null);
+      return;
+    }
     if (noOfNewPluggableDbsFound > 0)
     {
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,
@@ -1327,12 +1338,13 @@ public class RacDbConfigurePopupPageModel
   
   /**
    * Connects with the monitoring credentials, lists PDBs from the CDB and adds those whose service
-   * name matches no known entry, ignoring domain. Returns the number added. Any error is logged
-   * and the count found so far is returned.
+   * name matches no known entry, ignoring domain. Returns the number added. Any error is logged,
+   * kept for syncPluggableDbs, and the count found so far is returned.
    */
   public int doSyncPluggableDbs()
   {
     int noOfNewPluggableDbsFound = 0;
+    m_syncError = null;
     Connection targetConn = null;
 
     try
@@ -1379,6 +1391,15 @@ public class RacDbConfigurePopupPageModel
           }
         }
         
+        for (TargetInstance childTgt : m_selectedRacDb.getExistingChildTarget())
+        {
+          if (!matchFound && "oracle_pdb".equals(childTgt.getType())
+              && DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"), pdbInfo.getServiceName()))
+          {
+            matchFound = true;
+          }
+        }
+        
         if (!matchFound)
         {
           // New PDB found
@@ -1420,6 +1441,7 @@ public class RacDbConfigurePopupPageModel
     catch (Exception ex)
     {
       m_log.error("DbMntrConfigBean-syncPluggableDbs-error", ex);
+      m_syncError = ex.toString();
     }
     finally
     {
