@@ -70,6 +70,7 @@ public class SIDbConfigurePopupPageModel
     private boolean isInvalidPdbTableRowSelected = true;
     private PDBTargetEntity m_selectedPdb;
     private boolean existingTarget = false;
+    private String m_syncError;
 
     private DbTargetEntity m_selectedDb;
 
@@ -484,7 +485,7 @@ public class SIDbConfigurePopupPageModel
 
     /**
      * A PDB child counts as removed when its name is no longer a key in the map. Existing child
-     * PDBs are never in the map, so they are reported here too.
+     * PDBs are never in the map, so they are left out here.
      */
     public ArrayList<TargetInstance> getRemovedPdbs()
     {
@@ -494,7 +495,8 @@ public class SIDbConfigurePopupPageModel
         {
             if ("oracle_pdb".equals(childTgt.getType()))
             {
-                if (!curPdbs.contains(childTgt.getName()))
+                if (!curPdbs.contains(childTgt.getName())
+                        && !m_selectedDb.getExistingChildTarget().contains(childTgt))
                 {
                     removedPdbs.add(childTgt);
                 }
@@ -558,8 +560,14 @@ public class SIDbConfigurePopupPageModel
     public void addPdb(ActionEvent event)
     {
         // The name suffix is size plus one. For example, a database named db1 with two PDBs gets
-        // db1_pdb_3. If a PDB with that name already exists, this put replaces it.
-        String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+        // db1_pdb_3. If a PDB with that name already exists, the suffix is raised until it is free.
+        int suffix = m_pluggableDbs.size() + 1;
+        String newPdbTargetName = m_targetName + "_pdb_" + suffix;
+        while (m_pluggableDbs.containsKey(newPdbTargetName))
+        {
+            suffix++;
+            newPdbTargetName = m_targetName + "_pdb_" + suffix;
+        }
         PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
         newPdb.addProperty("Name", "");
         newPdb.addProperty("ServiceName", "");
@@ -595,8 +603,8 @@ public class SIDbConfigurePopupPageModel
 
     public void removePdb(ActionEvent event)
     {
-        // Throws NullPointerException when no PDB row has been selected yet.
-        m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+        // Does nothing when no PDB row has been selected yet.
+        m_pluggableDbs.values().remove(m_selectedPdb);
     }
 
     public void testConnectionPdb(ActionEvent event)
@@ -676,8 +684,13 @@ public class SIDbConfigurePopupPageModel
         ResourceBundle resourceBundle = ResourceBundle.getBundle(
                 "oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil
                         .getClientLocale());
-        // The count is zero both when no new PDBs were found and when the sync failed, because
-        // errors are only logged.
+        // A failed sync is reported on its own, so a zero count means no new PDBs were found.
+        if(m_syncError != null)
+        {
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,
+                    m_syncError, null);
+            return;
+        }
         if(noOfNewPluggableDbsFound > 0)
         {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,
@@ -704,6 +717,7 @@ public class SIDbConfigurePopupPageModel
     public int doSyncPluggableDbs()
     {
         int noOfNewPluggableDbsFound = 0;
+        m_syncError = null;
         Connection targetConn = null;
         try
         {
@@ -740,6 +754,14 @@ public class SIDbConfigurePopupPageModel
                     }
 
                 }
+                for (TargetInstance childTgt : m_selectedDb.getExistingChildTarget())
+                {
+                    if(!matchFound && "oracle_pdb".equals(childTgt.getType())
+                            && DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"), pdbInfo.getServiceName()))
+                    {
+                        matchFound = true;
+                    }
+                }
                 if(!matchFound)
                 {
                     // New names take the form <database target name>_<PDB name>. The suffix counts
@@ -775,6 +797,7 @@ public class SIDbConfigurePopupPageModel
         catch(Exception ex)
         {
             m_log.error("DbMntrConfigBean-syncPluggableDbs-error", ex);
+            m_syncError = ex.toString();
         }
         finally
         {
