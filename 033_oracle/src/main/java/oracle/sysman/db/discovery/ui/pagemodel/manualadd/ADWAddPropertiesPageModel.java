@@ -166,6 +166,7 @@ public class ADWAddPropertiesPageModel {
 	      backingBean.setEmdUrl(m_emdUrl);
 	      backingBean.setReturnUrl(m_returnUrl);
 	      backingBean.setReturnId(m_returnId);
+	      backingBean.setHostName(m_hostName);
 	      backingBean.setTargetType(m_targetType);
 	      backingBean.init();
 
