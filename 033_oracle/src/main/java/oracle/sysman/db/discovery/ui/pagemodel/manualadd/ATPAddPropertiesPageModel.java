@@ -148,11 +148,11 @@ public class ATPAddPropertiesPageModel {
 			}
 
 			// These values are reapplied even to a reused bean, so the current inter-page
-			// parameters always win over stale ones. init() runs last so it sees them. Host name
-			// is passed only when the bean is first created.
+			// parameters always win over stale ones. init() runs last so it sees them.
 			backingBean.setEmdUrl(m_emdUrl);
 			backingBean.setReturnUrl(m_returnUrl);
 			backingBean.setReturnId(m_returnId);
+			backingBean.setHostName(m_hostName);
 			backingBean.setTargetType(m_targetType);
 			backingBean.init();
 
@@ -442,15 +442,15 @@ public class ATPAddPropertiesPageModel {
 	}
 
 	public void setEmdUrl(String emdUrl) {
-		backingBean.setEmdUrl(m_emdUrl);
+		backingBean.setEmdUrl(emdUrl);
 	}
 
 	public void setReturnUrl(String returnUrl) {
-		backingBean.setReturnUrl(m_returnUrl);
+		backingBean.setReturnUrl(returnUrl);
 	}
 
 	public void setReturnId(String returnId) {
-		backingBean.setReturnId(m_returnId);
+		backingBean.setReturnId(returnId);
 	}
 
 	public void setHostName(String m_hostName) {
