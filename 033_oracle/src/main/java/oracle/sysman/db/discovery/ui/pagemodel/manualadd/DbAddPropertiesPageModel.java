@@ -121,11 +121,15 @@ public class DbAddPropertiesPageModel {
   }
 
   public void addPdb(ActionEvent event) {
-    // The name suffix is the current PDB count plus one, e.g. "orcl" with two PDBs gives
-    // "orcl_pdb_3"; after a removal this can match an existing key and replace that entry.
+    // The name suffix starts at the current PDB count plus one, e.g. "orcl" with two PDBs gives
+    // "orcl_pdb_3", and is raised until the name matches no existing key.
+    int pdbSuffix = backingBean.getPluggableDbs().values().size() + 1;
+    while (backingBean.getPluggableDbs().containsKey(backingBean.getTargetName() +
+                                                     "_pdb_" + pdbSuffix)) {
+      pdbSuffix++;
+    }
     String newPdbTargetName =
-      backingBean.getTargetName() + "_pdb_" +
-      (backingBean.getPluggableDbs().values().size() + 1);
+      backingBean.getTargetName() + "_pdb_" + pdbSuffix;
     PDBTargetEntity newPdb =
       new PDBTargetEntity(new TargetInstance("oracle_pdb",
                                              newPdbTargetName));
@@ -136,8 +140,8 @@ public class DbAddPropertiesPageModel {
   }
 
   public void removePdb(ActionEvent event) {
-    // Relies on a prior row selection; with no selected PDB this throws.
-    backingBean.getPluggableDbs().remove(backingBean.getSelectedPdb().getTargetName());
+    // Removes the entry holding the selected PDB, whatever key it is stored under.
+    backingBean.getPluggableDbs().values().remove(backingBean.getSelectedPdb());
   }
 
 
