@@ -340,9 +340,13 @@ public class RacDbAddPropertiesPageModel {
 		public void addPdb(ActionEvent event){
 
 			// The name is built from the current count, e.g. target "orcl" with 2 PDBs gives
-			// "orcl_pdb_3". The count can repeat an existing key after a removal, and put() then
-			// replaces that PDB.
-			String newPdbTargetName = this.backingBean.getTargetName() + "_pdb_" + (this.backingBean.getPluggableDbs().values().size() + 1);
+			// "orcl_pdb_3". If that name is already taken, the number is increased until it is
+			// unused.
+			int pdbIndex = this.backingBean.getPluggableDbs().values().size() + 1;
+			String newPdbTargetName = this.backingBean.getTargetName() + "_pdb_" + pdbIndex;
+			while (this.backingBean.getPluggableDbs().containsKey(newPdbTargetName)) {
+				newPdbTargetName = this.backingBean.getTargetName() + "_pdb_" + (++pdbIndex);
+			}
 			PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
 			// The new PDB starts with an empty name and service name for the user to fill in.
 			newPdb.addProperty("Name","");
@@ -352,9 +356,8 @@ public class RacDbAddPropertiesPageModel {
 		
 		public void removePdb(ActionEvent event){
 			
-			// Requires a selected PDB; with no selection, getSelectedPdb() would presumably return
-			// null and this would throw.
-			this.backingBean.getPluggableDbs().remove(this.backingBean.getSelectedPdb().getTargetName());
+			// Removes the entry holding the selected PDB, whatever key it is stored under.
+			this.backingBean.getPluggableDbs().values().remove(this.backingBean.getSelectedPdb());
 
 		}
 		
