@@ -104,6 +104,7 @@ public class RacInstanceAddDialogPageModel {
 		}catch(Exception ex){
 
 			m_log.error("initRacInstanceProperties-initRacInstanceTypeProperties-error",ex);	
+			this.racInstanceTypeProperties = new ArrayList<TargetEntityProperty>();
 		}
 		 finally{
 			// The connection is closed even when the query fails.
@@ -114,8 +115,7 @@ public class RacInstanceAddDialogPageModel {
 		TargetEntityProperty propPrefConnectString = null;
 		
 		boolean protocolPropExists = false; 
-		// If the query above failed, this list is null and the loop throws; the constructor then
-		// catches and logs that exception.
+		// If the query above failed, this list is empty, so only the defaults below apply.
 		for(TargetEntityProperty prop : this.racInstanceTypeProperties){
 			
 			if("OracleHome".equals(prop.getPropertyName()))
@@ -168,12 +168,13 @@ public class RacInstanceAddDialogPageModel {
 		//Merge monitoring credential properties and instance type properties
 		this.racInstanceProperties.addAll(this.racInstanceTypeProperties);
 		
-		// If the preferred connect string is created here, it goes only into the displayed list
-		// and not into racInstanceTypeProperties, so getNewRacInstance does not copy it.
+		// If the preferred connect string is created here, it goes into both the displayed list
+		// and racInstanceTypeProperties, so getNewRacInstance copies it.
 		if(propPrefConnectString == null){
 			//Add preferred Connect string property to the list of properties if it isn't already present
 			propPrefConnectString = new TargetEntityProperty("PreferredConnectString", "", resourceBundle.getString("PREF_CONNECT_STRING"), false);
 			this.racInstanceProperties.add(propPrefConnectString);
+			this.racInstanceTypeProperties.add(propPrefConnectString);
 		}
 
 	}
