@@ -563,9 +563,11 @@ public class ATPMntrConfigPropertiesPageModel {
 	 */
 	public void zipFileValueChangeListener(ValueChangeEvent vce) {		
 		boolean fine = backingBean.setZipFile((UploadedFile) vce.getNewValue());	
-		// Marked updated even when the upload is rejected, so testConnection then uses the
+		// Marked updated only when the upload is accepted, so testConnection then uses the
 		// extraction folder paths rather than the saved wallet.
-		backingBean.setZipFileUpdated(true);
+		if (fine) {
+			backingBean.setZipFileUpdated(true);
+		}
 		if (false == fine) {
 			UIComponent container = vce.getComponent().getParent();
 			RichInputFile if1 = (RichInputFile) container.findComponent("if1");
