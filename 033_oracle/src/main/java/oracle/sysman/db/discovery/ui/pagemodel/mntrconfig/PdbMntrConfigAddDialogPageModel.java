@@ -42,6 +42,9 @@ public class PdbMntrConfigAddDialogPageModel
 	// PDB target type static properties
 	private List<TargetEntityProperty>	pdbTypeProperties;
 
+	// Set when the PDB target type static properties could not be read
+	private boolean						pdbTypePropertiesFailed	= false;
+
 
 	public PdbMntrConfigAddDialogPageModel()
 	{
@@ -64,14 +67,15 @@ public class PdbMntrConfigAddDialogPageModel
 		{
 			conn = EMExecutionContext.getExecutionContext().getConnection();
 
-			// On any failure here the error is only logged and the dialog continues with an empty
-			// static property list.
+			// On any failure here the error is logged and the dialog continues with an empty
+			// static property list, but validation of the new PDB fails.
 			pdbTypeProperties = DiscoverySQLUtil.getTypeStaticProperties(conn, targetType);
 
 		}
 		catch (Exception ex)
 		{
 			m_log.error("RacInstanceMntrConfigAddDialogPageModel-initRacInstanceTypeProperties-error", ex);
+			pdbTypePropertiesFailed = true;
 		}
 		finally
 		{
@@ -193,6 +197,17 @@ public class PdbMntrConfigAddDialogPageModel
 		boolean isValid = true;
 		ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
 		                         NLSUtil.getClientLocale());
+		// Without the PDB type properties the required ones cannot be checked.
+		if (pdbTypePropertiesFailed)
+		{
+			AdfUtil.showMessageDialog(null,
+			                          AdfUtil.MESSAGE_TYPE.ERROR,
+			                          "",
+			                          ErrorUtils.localizeError(NLSUtil.getClientLocale(),
+			                                                   DbDiscoveryErrMsgID.EMDB954,
+			                                                   null));
+			isValid = false;
+		}
 		// Blank names, including whitespace only, are rejected.
 		if (this.targetName == null || this.targetName.trim().equals(""))
 		{
