@@ -94,8 +94,9 @@ public class RacInstanceMntrConfigAddDialogPageModel {
       racInstanceTypeProperties =
         DiscoverySQLUtil.getTypeStaticProperties(conn, targetType);
     } catch (Exception ex) {
-      // On failure racInstanceTypeProperties stays null and the loop below throws.
+      // On failure racInstanceTypeProperties is an empty list, so only the defaults below apply.
       m_log.error("RacInstanceMntrConfigAddDialogPageModel-initRacInstanceTypeProperties-error", ex);
+      racInstanceTypeProperties = new ArrayList<TargetEntityProperty>();
     } finally { 
       JDBCUtil.close(conn);
     }
@@ -142,15 +143,15 @@ public class RacInstanceMntrConfigAddDialogPageModel {
         racInstanceTypeProperties.add(propPrefConnectString); // Add at end
     }
     racInstanceProperties.addAll(racInstanceTypeProperties);
-    // If the type has no PreferredConnectString, an empty, optional one goes only into the
-    // displayed list. It is not in racInstanceTypeProperties, so getNewRacInstance never copies
-    // it.
+    // If the type has no PreferredConnectString, an empty, optional one goes into both the
+    // displayed list and racInstanceTypeProperties, so getNewRacInstance copies it.
     if (propPrefConnectString == null)
     {
         ResourceBundle resourceBundle =
                 ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil.getClientLocale());
         propPrefConnectString = new TargetEntityProperty("PreferredConnectString","",resourceBundle.getString("PREF_CONNECT_STRING"), false);
         racInstanceProperties.add(propPrefConnectString);
+        racInstanceTypeProperties.add(propPrefConnectString);
     }
   }
 
@@ -191,8 +192,9 @@ public class RacInstanceMntrConfigAddDialogPageModel {
           // through.
           m_log.error("Exception in getEmdUrl",e);
       } finally {
-          // Only the statement and result set are closed here; repCon is not passed to close.
+          // The statement and result set are closed first, then the repository connection.
           JDBCUtil.close(stmt, result);
+          JDBCUtil.close(repCon);
       }
 
       // restrict the target selector to host targets
