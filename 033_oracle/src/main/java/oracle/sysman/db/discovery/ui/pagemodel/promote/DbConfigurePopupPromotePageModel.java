@@ -73,6 +73,7 @@ public class DbConfigurePopupPromotePageModel {
     private PDBTargetEntity m_selectedPdb;
 
     private boolean existingTarget = false;
+    private String m_syncError;
 
     // Target which user has promoted
     private DbTargetEntity m_selectedDb;
@@ -565,7 +566,7 @@ public class DbConfigurePopupPromotePageModel {
                         break;
                     }
                 }
-                if (removedPdb)
+                if (removedPdb && !m_selectedDb.getExistingChildTarget().contains(childTgt))
                 {
                     removedPdbs.add(childTgt);
                 }
@@ -593,9 +594,12 @@ public class DbConfigurePopupPromotePageModel {
             }
         }
 
-        for (String pdb : newPdbs)
+        for (PDBTargetEntity pdb : m_pluggableDbs.values())
         {
-            m_selectedDb.addNewChildTarget(m_pluggableDbs.get(pdb).getTgtInstance());
+            if (newPdbs.contains(pdb.getTargetName()))
+            {
+                m_selectedDb.addNewChildTarget(pdb.getTgtInstance());
+            }
         }
         for (TargetInstance pdb : removedPdbs)
         {
@@ -629,10 +633,16 @@ public class DbConfigurePopupPromotePageModel {
      */
     public void addPdb(ActionEvent event)
     {
-        // The suffix is the map size plus one; after a removal this can equal an existing key, and
-        // put then replaces that entry. Example: with three entries for "db1", the new name is
+        // The suffix starts at the map size plus one and is raised until it matches no existing
+        // key. Example: with three entries for "db1", the new name is
         // "db1_pdb_4".
-        String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+        int suffix = m_pluggableDbs.size() + 1;
+        String newPdbTargetName = m_targetName + "_pdb_" + suffix;
+        while (m_pluggableDbs.containsKey(newPdbTargetName))
+        {
+            suffix++;
+            newPdbTargetName = m_targetName + "_pdb_" + suffix;
+        }
         PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
         // Set empty values to newly added PDB
         newPdb.addProperty("Name", "");
@@ -682,9 +692,8 @@ public class DbConfigurePopupPromotePageModel {
      */
     public void removePdb(ActionEvent event)
     {
-        // Removal uses the selected PDB's target name as key, which fails if nothing has been
-        // selected.
-        m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+        // Removes the entry holding the selected PDB, whatever key it is stored under.
+        m_pluggableDbs.values().remove(m_selectedPdb);
     }
 
     /*
@@ -772,6 +781,11 @@ public class DbConfigurePopupPromotePageModel {
         int noOfNewPluggableDbsFound = doSyncPluggableDbs();
         ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
                 NLSUtil.getClientLocale());
+        if (m_syncError != null)
+        {
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, m_syncError, null);
+            return;
+        }
         if (noOfNewPluggableDbsFound > 0)
         {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, MessageFormat.format(resourceBundle.getString("PDBS_FOUND_SYNC_INFO_MSG"),
@@ -800,6 +814,7 @@ public class DbConfigurePopupPromotePageModel {
     public int doSyncPluggableDbs()
     {
         int noOfNewPluggableDbsFound = 0;
+        m_syncError = null;
         Connection targetConn = null;
         try
         {
@@ -842,6 +857,15 @@ public class DbConfigurePopupPromotePageModel {
                         break;
                     }
                 }
+                // PDBs that are already targets are left out of the map, so they are checked here.
+                for (TargetInstance childTgt : m_selectedDb.getExistingChildTarget())
+                {
+                    if (!matchFound && "oracle_pdb".equals(childTgt.getType())
+                            && DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"), pdbInfo.getServiceName()))
+                    {
+                        matchFound = true;
+                    }
+                }
 
                 // No match found => new pdb detected.
                 if (!matchFound)
@@ -878,6 +902,7 @@ public class DbConfigurePopupPromotePageModel {
         catch (Exception ex)
         {
             m_log.error("DbMntrConfigBean-syncPluggableDbs-error", ex);
+            m_syncError = ex.toString();
         }
         finally
         {
