@@ -345,16 +345,16 @@ public class DbDiscoveryPromoteReviewPageModel {
 		TargetEntityList targets = backingBean.getPromoteResults();
 		List<ITargetEntity> allTargets = targets.getTargetEntities();
 		
-		// Only the first "osm_cluster" entity in the list decides the result; a later selected
-		// cluster ASM target is ignored once an unselected one comes first. This matches
-		// getClusterAsmTree, which renders at most one.
+		// The first selected "osm_cluster" entity in the list decides the result; unselected
+		// cluster ASM targets are skipped. This matches getClusterAsmTree, which renders at
+		// most one.
 		for(ITargetEntity tgt : allTargets){
 			if("osm_cluster".equals(tgt.getTargetType())){
 				if(tgt.getIsSelected()){
 					return true;
 				}
 				else{
-					return false;
+					continue;
 				}
 			}				
 		}
