@@ -95,6 +95,7 @@ public class RacDbConfigurePopupPromotePageModel {
 
     private TargetSelectorUIBean          targetSelectorUIBean;
     private boolean existingTarget                    = false;
+    private String                        m_syncError;
 
     private RacDbTargetEntity             m_selectedRacDb;
 
@@ -134,9 +135,9 @@ public class RacDbConfigurePopupPromotePageModel {
         AbstractJavaTargetFilter filterTarget = new AbstractJavaTargetFilter() {
             public boolean accept(TargetSelectorTarget target) {
                 // clusterHostList stays null when the database has no ClusterName or the lookup
-                // fails, and this call would then throw. Only hosts that belong to the cluster are
+                // fails, and then no host is accepted. Only hosts that belong to the cluster are
                 // offered.
-                if(clusterHostList.contains(target.getHostName()))
+                if(clusterHostList != null && clusterHostList.contains(target.getHostName()))
                 {
                     return true;
                 }
@@ -378,9 +379,12 @@ public class RacDbConfigurePopupPromotePageModel {
     }
 
     public void addPdb(ActionEvent event) {
-        // The suffix is the map size plus one. After a removal, the generated name can equal an
-        // existing key and replace that entry.
-        String newPdbTargetName = m_targetName+"_pdb_"+(m_pluggableDbs.size()+1);
+        // The suffix starts at the map size plus one and is raised until the generated name is
+        // not an existing key.
+        int pdbSuffix = m_pluggableDbs.size()+1;
+        while(m_pluggableDbs.containsKey(m_targetName+"_pdb_"+pdbSuffix))
+            pdbSuffix++;
+        String newPdbTargetName = m_targetName+"_pdb_"+pdbSuffix;
         PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb",newPdbTargetName));
         newPdb.addProperty("Name", "");
         newPdb.addProperty("ServiceName", "");
@@ -390,9 +394,8 @@ public class RacDbConfigurePopupPromotePageModel {
     }
 
     public void removePdb(ActionEvent event) {
-        // Relies on a PDB having been selected first. Otherwise m_selectedPdb is null and this
-        // throws.
-        m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+        // Removes the entry holding the selected PDB, whatever key it is stored under.
+        m_pluggableDbs.values().remove(m_selectedPdb);
     }
 
     public void testConnectionPdb(ActionEvent event) {
@@ -441,6 +444,10 @@ public class RacDbConfigurePopupPromotePageModel {
     public void syncPluggableDbs(ActionEvent event) {
         int noOfNewPluggableDbsFound = doSyncPluggableDbs();
         ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",NLSUtil.getClientLocale());
+        if(m_syncError!=null){
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, m_syncError, null);
+            return;
+        }
         if(noOfNewPluggableDbsFound>0){
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,MessageFormat.format(resourceBundle.getString("PDBS_FOUND_SYNC_INFO_MSG"), new String[] { String.valueOf(noOfNewPluggableDbsFound) }), null);
         }else{
@@ -454,6 +461,7 @@ public class RacDbConfigurePopupPromotePageModel {
      */
     public int doSyncPluggableDbs(){
         int noOfNewPluggableDbsFound = 0;
+        m_syncError = null;
         Connection targetConn = null;
         try {
             String monitorUserName = m_racDbMntrCredsMap.get("UserName").getPropertyValue();
@@ -488,6 +496,14 @@ public class RacDbConfigurePopupPromotePageModel {
                     {
                         matchFound=true;
                         break;
+                    }
+                }
+                // PDBs that are already targets are left out of the map, so they are checked here.
+                for(TargetInstance childTgt: m_selectedRacDb.getExistingChildTarget()){
+                    if(!matchFound && "oracle_pdb".equals(childTgt.getType())
+                            && DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"), pdbInfo.getServiceName()))
+                    {
+                        matchFound=true;
                     }
                 }
                 if(!matchFound)
@@ -525,6 +541,7 @@ public class RacDbConfigurePopupPromotePageModel {
         catch (Exception ex) {
             m_log.severe("DbMntrConfigBean-syncPluggableDbs-error - Target Name = "
                     + m_targetName + " : Target Type = " + "rac_database",ex);
+            m_syncError = ex.toString();
             // On any failure, returns the number of PDBs already added before the error. Those
             // entries stay in m_pluggableDbs.
             return noOfNewPluggableDbsFound;
@@ -833,7 +850,7 @@ public class RacDbConfigurePopupPromotePageModel {
                         break;
                     }
                 }
-                if(removedPdb)
+                if(removedPdb && !m_selectedRacDb.getExistingChildTarget().contains(childTgt))
                 {
                     removedPdbs.add(childTgt);
                 }
@@ -868,10 +885,12 @@ public class RacDbConfigurePopupPromotePageModel {
                 }
             }
         }
-        for (String pdb : newPdbs) {
+        for (PDBTargetEntity pdb : m_pluggableDbs.values()) {
+            if (!newPdbs.contains(pdb.getTargetName()))
+                continue;
             if (m_log.isFineEnabled())
-                m_log.fine(m_targetName + " rac_database : Adding PDB as new child target - " + pdb);
-            m_selectedRacDb.addNewChildTarget(m_pluggableDbs.get(pdb).getTgtInstance());
+                m_log.fine(m_targetName + " rac_database : Adding PDB as new child target - " + pdb.getTargetName());
+            m_selectedRacDb.addNewChildTarget(pdb.getTgtInstance());
         }
         for (TargetInstance pdb : removedPdbs) {
             if (m_log.isFineEnabled())
@@ -1038,6 +1057,7 @@ public class RacDbConfigurePopupPromotePageModel {
             return;
         } finally {
             JDBCUtil.close(stmt, result);
+            JDBCUtil.close(repCon);
         }
     }
 
