@@ -73,6 +73,7 @@ public class SIDbConfigurePopupPromotePageModel
   private PDBTargetEntity m_selectedPdb;
   
   private boolean existingTarget=false;
+  private String m_syncError;
   private DbTargetEntity m_selectedDb;
 
 
@@ -463,7 +464,7 @@ public class SIDbConfigurePopupPromotePageModel
             break;
           }
         }
-        if(removedPdb){
+        if(removedPdb && !m_selectedDb.getExistingChildTarget().contains(childTgt)){
           removedPdbs.add(childTgt);
         }
       }
@@ -496,7 +497,7 @@ public class SIDbConfigurePopupPromotePageModel
     }
 
     // handle new pdb records
-    for( String pdb : newPdbs ) m_selectedDb.addNewChildTarget( m_pluggableDbs.get(pdb).getTgtInstance());
+    for( PDBTargetEntity pdb : m_pluggableDbs.values() ) if( newPdbs.contains(pdb.getTargetName()) ) m_selectedDb.addNewChildTarget( pdb.getTgtInstance());
     // handle removed pdb records
     for( TargetInstance pdb : removedPdbs ) m_selectedDb.removeChildTarget(pdb);
 
@@ -526,6 +527,8 @@ public class SIDbConfigurePopupPromotePageModel
   {
     // add to map
     String newPdbTargetName = m_targetName +"_pdb_"+(m_pluggableDbs.size()+1);
+    for (int i = m_pluggableDbs.size()+2; m_pluggableDbs.containsKey(newPdbTargetName); i++)
+      newPdbTargetName = m_targetName +"_pdb_"+i;
     PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
     // default property names
     newPdb.addProperty("Name", "");
@@ -577,7 +580,7 @@ public class SIDbConfigurePopupPromotePageModel
   public void removePdb(ActionEvent event)
   {
     //remove from pdb mapping
-    m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+    m_pluggableDbs.values().remove(m_selectedPdb);
   }
 
 
@@ -660,6 +663,11 @@ public class SIDbConfigurePopupPromotePageModel
   {
     int noOfNewPluggableDbsFound = doSyncPluggableDbs();
     ResourceBundle resourceBundle = ResourceBundle.getBundle( "oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil.getClientLocale());
+    if (m_syncError != null)
+    {
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, m_syncError, null);
+      return;
+    }
     if (noOfNewPluggableDbsFound > 0)
     {
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, MessageFormat.format(resourceBundle.getString("PDBS_FOUND_SYNC_INFO_MSG"), new String[] {String.valueOf(noOfNewPluggableDbsFound)}), null);
@@ -688,6 +696,7 @@ public class SIDbConfigurePopupPromotePageModel
   public int doSyncPluggableDbs()
   {
     int noOfNewPluggableDbsFound = 0;
+    m_syncError = null;
     Connection targetConn = null;
     try
     {
@@ -700,7 +709,7 @@ public class SIDbConfigurePopupPromotePageModel
       String connectString = getDbConnectString();
       DBConnectionStringBuilder dbConnStrBldr = getDbConnectStrBuilder();
       // Throws NullPointerException when the type's static properties have no
-      // "PreferredConnectString" entry; the catch below then logs it and reports zero new PDBs.
+      // "PreferredConnectString" entry; the catch below then logs it and keeps it as the sync error.
       String preferredConnectString = m_dbStaticPropertiesMap.get("PreferredConnectString").getPropertyValue();
       // upper bound on the checks made while waiting for the connection
       int maxChecksForCompletion = 300;
@@ -727,6 +736,15 @@ public class SIDbConfigurePopupPromotePageModel
           {
             matchFound = true;
             break;
+          }
+        }
+        // PDBs that are already targets are left out of the table, so they are checked here.
+        for (TargetInstance childTgt : m_selectedDb.getExistingChildTarget())
+        {
+          if (!matchFound && "oracle_pdb".equals(childTgt.getType())
+              && DBConfigUtil.equalsIgnoreDomain(childTgt.getProperty("ServiceName"), pdbInfo.getServiceName()))
+          {
+            matchFound = true;
           }
         }
       
@@ -763,6 +781,7 @@ public class SIDbConfigurePopupPromotePageModel
     catch (Exception ex)
     {
       m_log.error("DbMntrConfigBean-syncPluggableDbs-error", ex);
+      m_syncError = ex.toString();
       // On any failure the count of PDBs added before the failure is returned; those entries stay
       // in the table.
       return noOfNewPluggableDbsFound;
