@@ -11,6 +11,7 @@ import oracle.sysman.db.discovery.testconn.DbTestable;
 import oracle.sysman.db.discovery.testconn.MonitorCredential;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 
@@ -19,6 +20,8 @@ import org.apache.myfaces.trinidad.context.RequestContext;
  * later edits to the bean are not reflected in monCred.
  */
 public class ADWMntrConfigTestConn implements DbTestable {
+
+    private static final Logger s_log = Logger.getLogger(ADWMntrConfigTestConn.class);
 
     private ADWMntrConfigBean backingBean;
     private MonitorCredential monCred;
@@ -59,11 +62,12 @@ public class ADWMntrConfigTestConn implements DbTestable {
         dbConnectStrBuilder = backingBean.getConnStrBuilder();
         connectString = getConnectString();
         String agentUrl = null;
-        // A failure to resolve the agent URL is swallowed, and the credential is then built with a
-        // null agent URL.
+        // A failure to resolve the agent URL is logged and the agent URL stays null.
         try {
             agentUrl = backingBean.getAgentUrl();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            s_log.severe("Unable to get the agent URL for the test connection", e);
+        }
         
         monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                         connectString, preferredConnectString, agentUrl,
