@@ -63,10 +63,12 @@ public class ATPMntrConfigTestConn implements DbTestable {
         dbConnectStrBuilder = backingBean.getConnStrBuilder();
         connectString = getConnectString();
         String agentUrl = null;
-        // A SQLException here is ignored and the agent URL stays null.
+        // A SQLException here is logged and the agent URL stays null.
         try {
             agentUrl = backingBean.getAgentUrl();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            s_log.severe("Unable to get the agent URL for the test connection", e);
+        }
         
         monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                         connectString, preferredConnectString, agentUrl,
