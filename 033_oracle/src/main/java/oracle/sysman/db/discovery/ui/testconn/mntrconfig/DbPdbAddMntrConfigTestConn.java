@@ -78,7 +78,9 @@ public class DbPdbAddMntrConfigTestConn implements DbTestable {
         String agentUrl = null;
         try {
             agentUrl = backingBean.getAgentUrl();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            m_log.severe("DbPdbAddMntrConfigTestConn-init-getAgentUrl-error", e);
+        }
         
         monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                         connectString, preferredConnectString, agentUrl,
