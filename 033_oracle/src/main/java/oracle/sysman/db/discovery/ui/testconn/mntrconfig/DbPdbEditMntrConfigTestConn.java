@@ -89,10 +89,11 @@ public class DbPdbEditMntrConfigTestConn implements DbTestable
 		connectString = getConnectString();
 		
 		String agentUrl = null;
-		// An SQLException is swallowed and the credential is built with a null agent URL.
+		// An SQLException is logged and the credential is built with a null agent URL.
 		try{
 			agentUrl = backingBean.getAgentUrl();
 		}catch(SQLException e){
+			m_log.severe("DbPdbEditMntrConfigTestConn-init-error", e);
 		}
 		
 
