@@ -3,6 +3,8 @@ package oracle.sysman.db.discovery.ui.testconn.mntrconfig;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.db.discovery.beans.mntrconfig.DbMntrConfigBean;
 import oracle.sysman.db.discovery.target.PDBTargetEntity;
@@ -21,6 +23,7 @@ public class DbPdbMntrConfigTestConn implements DbTestable
 {
   private DbMntrConfigBean             backingBean;
   private MonitorCredential   monCred;
+  private static final Logger LOGGER = Logger.getLogger(DbPdbMntrConfigTestConn.class.getName());
   
   public DbPdbMntrConfigTestConn()
   {
@@ -61,26 +64,17 @@ public class DbPdbMntrConfigTestConn implements DbTestable
 	        }
 		}
 		
-		// Unlike the edit and add dialogs, the preferred connect string here comes from the
-		// backing bean's database properties.
-		List<TargetEntityProperty> allProperties = backingBean.getDbProperties();
-		for (TargetEntityProperty p : allProperties)
-		{
-	        if (p == null) continue;
-	        if ( "PreferredConnectString".equals(p.getPropertyName()))
-	        {
-	        	preferredConnectString = p.getPropertyValue();
-	        }
-		}
-		
+		// As in the edit and add dialogs, the preferred connect string is the selected PDB's.
+		preferredConnectString = getPreferredConnectString();
 		dbConnectStrBuilder = backingBean.getPdbConnStrBuilder();
 		connectString = getConnectString();
 		
 		String agentUrl = null;
-		// A failing agent URL lookup is ignored, leaving the agent URL null in the credential.
+		// A failing agent URL lookup is logged, leaving the agent URL null in the credential.
 		try{
 			agentUrl = backingBean.getAgentUrl();
 		}catch(SQLException e){
+			LOGGER.log(Level.WARNING, "Agent URL lookup failed", e);
 		}
 		
 
@@ -142,8 +136,7 @@ public class DbPdbMntrConfigTestConn implements DbTestable
    */    
   public String getPreferredConnectString()
   {
-	  // Returns null when no PDB is selected; init reads this value from getDbProperties instead
-	  // of calling this method.
+	  // Returns null when no PDB is selected; init uses this value for the credential.
 	  String preferredConnectString = null;
 	  PDBTargetEntity selectedPdb =  backingBean.getSelectedPdb();
 	  if(selectedPdb != null)
