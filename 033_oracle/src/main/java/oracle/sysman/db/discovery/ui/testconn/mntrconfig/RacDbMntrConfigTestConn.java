@@ -3,6 +3,8 @@ package oracle.sysman.db.discovery.ui.testconn.mntrconfig;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.db.discovery.beans.mntrconfig.RacDbMntrConfigBean;
 import oracle.sysman.db.discovery.target.TargetEntityProperty;
@@ -75,10 +77,12 @@ public class RacDbMntrConfigTestConn implements DbTestable
 		connectString = getConnectString();
 		
 		String agentUrl = null;
-		// An SQLException is swallowed; the credential then carries a null agent URL.
+		// An SQLException is logged; the credential then carries a null agent URL.
 		try{
 			agentUrl = backingBean.getAgentUrl();
 		}catch(SQLException e){
+			Logger.getLogger(RacDbMntrConfigTestConn.class.getName()).log(Level.WARNING,
+				"Unable to look up the agent URL", e);
 		}
 		
 
