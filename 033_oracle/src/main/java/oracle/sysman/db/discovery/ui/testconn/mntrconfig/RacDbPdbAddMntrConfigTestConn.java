@@ -85,9 +85,10 @@ public class RacDbPdbAddMntrConfigTestConn implements DbTestable
 		
 		String agentUrl = null;
 		try{
-			// An SQLException is swallowed and the agent URL stays null.
+			// An SQLException is logged and the agent URL stays null.
 			agentUrl = backingBean.getAgentUrl();
 		}catch(SQLException e){
+			m_log.severe("RacDbPdbAddMntrConfigTestConn-init-getAgentUrl-error", e);
 		}
 				
 		monCred = new MonitorCredential(
