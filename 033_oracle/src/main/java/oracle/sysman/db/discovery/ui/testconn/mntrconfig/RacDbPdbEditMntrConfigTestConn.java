@@ -87,9 +87,10 @@ public class RacDbPdbEditMntrConfigTestConn implements DbTestable
 		
 		String agentUrl = null;
 		try{
-			// An SQLException is swallowed, leaving the agent URL null.
+			// An SQLException is logged, leaving the agent URL null.
 			agentUrl = backingBean.getAgentUrl();
 		}catch(SQLException e){
+			m_log.severe("RacDbPdbEditMntrConfigTestConn-init-getAgentUrl-error", e);
 		}
 		
 		monCred = new MonitorCredential(
