@@ -1,6 +1,8 @@
 package oracle.sysman.db.discovery.ui.testconn.mntrconfig;
 
 import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.List;
 import java.util.Map;
 
@@ -72,13 +74,15 @@ public class RacDbPdbMntrConfigTestConn implements DbTestable
         preferredConnectString = getPreferredConnectString();
 		
 		String agentUrl = null;
-		// A SQLException from the bean is swallowed, so the credential is built with a null agent
+		// A SQLException from the bean is logged, and the credential is built with a null agent
 		// URL instead of failing construction.
 		try {
 		  agentUrl = backingBean.getAgentUrl();
 		}
 	        catch (SQLException e) {
 		  // the agent URL stays unset
+		  Logger.getLogger(RacDbPdbMntrConfigTestConn.class.getName()).log(
+		      Level.WARNING, "Could not read the agent URL for the test connection", e);
 		}
 		
 		monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole, 
