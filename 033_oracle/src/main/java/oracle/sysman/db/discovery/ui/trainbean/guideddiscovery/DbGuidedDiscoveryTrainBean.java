@@ -5,6 +5,7 @@ import java.net.URISyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -70,7 +71,7 @@ public class DbGuidedDiscoveryTrainBean extends AbstractTrainViewBean
   private static final Log4jLogger m_log = Log4jLogger.getLogger(DbGuidedDiscoveryTrainBean.class);
 
   private DbGuidedDiscoveryBean backingBean;
-  private static Map<String, String> hostEmdUrlMap = new HashMap<String, String>();
+  private static Map<String, String> hostEmdUrlMap = Collections.synchronizedMap(new HashMap<String, String>());
   private String progressMsg = "";
   private int finishedTaskCount = 0;
 
@@ -661,6 +662,7 @@ public class DbGuidedDiscoveryTrainBean extends AbstractTrainViewBean
     // This seeds the last shown running task text before the first callback; see
     // doClusterWideDiscovery.
     progressMsg = taskManager.getRunningTasks().toString();
+    finishedTaskCount = 0;
     ph.launchProgress();
   }
   
