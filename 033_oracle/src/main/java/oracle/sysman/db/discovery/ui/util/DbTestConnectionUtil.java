@@ -116,6 +116,9 @@ public class DbTestConnectionUtil
           }catch (Exception ex)
           {
               m_log.error("Exception in testConnection()", ex);
+              msg.append("<p>");
+              msg.append(DiscoveryUtil.getMessage("TEST_CONNECTION_FAIL_MSG"));
+              msg.append("</p>");
           }
       }
       msg.append("</body></html>"); 
@@ -172,6 +175,8 @@ public class DbTestConnectionUtil
                  }catch (Exception ex)
                  {
                      m_log.error("Exception in testConnection()", ex);
+                     msg = DiscoveryUtil.getMessage("TEST_CONNECTION_FAIL_MSG");
+                     AdfUtil.showMessageDialog(MESSAGE_TYPE.INFORMATION, "", msg);
                  }
                }
                else{
