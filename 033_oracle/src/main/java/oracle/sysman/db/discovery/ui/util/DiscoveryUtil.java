@@ -127,9 +127,10 @@ public class DiscoveryUtil
       }
       catch (InterruptedException e)
       {
-        // An interrupt is only logged; the loop keeps waiting and the thread's interrupt flag is
-        // not restored.
+        // An interrupt is logged, the thread's interrupt flag is restored and waiting stops.
         m_log.error("validateDbCreds(): InterruptedException", e);
+        Thread.currentThread().interrupt();
+        break;
       }
     }
     while (!taskManager.isDone());
