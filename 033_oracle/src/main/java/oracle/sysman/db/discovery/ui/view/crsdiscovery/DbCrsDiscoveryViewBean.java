@@ -237,8 +237,8 @@ public abstract class DbCrsDiscoveryViewBean
   }
 
   /**
-   * Builds an error naming RAC database and ASM instances on the host, or returns null when there
-   * are none or the query fails.
+   * Builds an error naming RAC database and ASM instances on the host, returns the failure text
+   * when the query fails, or returns null when there are none.
    */
   public String getHostRemoveError(String hostName)
   {
@@ -311,7 +311,7 @@ public abstract class DbCrsDiscoveryViewBean
       {
         error =
             ErrorUtils.localizeError(NLSUtil.getClientLocale(), EMDBErrMsgID.EMDB10,
-                                     new Object[] { new Object[] { racDbInstances }, new Object[] { clusterASMInstances } });
+                                     new Object[] { racDbInstances, clusterASMInstances });
       }
       else if (racDbInstances != null)
       {
@@ -328,6 +328,7 @@ public abstract class DbCrsDiscoveryViewBean
     {
       Logger log = getLogger();
       log.severe("Caught SQLException while fetching RAC Instances on host " + hostName, e);
+      error = e.toString();
     }
     finally
     {
@@ -360,14 +361,14 @@ public abstract class DbCrsDiscoveryViewBean
     catch (SQLException e)
     {
       getLogger().severe("Caught SQLException while fetching data from repos.", e);
+      errorMsgs = Arrays.asList(e.toString());
     }
     finally 
     {
       JDBCUtil.close(reposConn);
     }
 
-    // A failed repository read leaves errorMsgs null and falls through to the warning or success
-    // branches.
+    // A failed repository read puts its failure text in errorMsgs, so it is shown as an error.
     if (Utils.isValidCollectionObject(new Collection[] { errorMsgs }))
     {
       StringBuilder msg = new StringBuilder("<html><body>");
