@@ -128,7 +128,7 @@ public class DiscoverySQLUtil
 		// avoids mixing definitions from several metadata versions.
 		String sql =
 				"with max_ver as " +
-						" ( select max(type_meta_ver) as max_ver from mgmt_target_prop_defs where target_type= ? ) " +
+						" ( select max(to_number(type_meta_ver)) as max_ver from mgmt_target_prop_defs where target_type= ? ) " +
 						"SELECT def.property_name, def.property_display_name,def.property_display_nlsid, def.required_flag " +
 						"FROM  mgmt_target_prop_defs def, max_ver " +
 						"        WHERE def.target_type =  ? " +
