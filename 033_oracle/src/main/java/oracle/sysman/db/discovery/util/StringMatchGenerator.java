@@ -54,10 +54,9 @@ public class StringMatchGenerator {
 		for (int i = 0; i < pts.length; i++) {
 			if (ptrnStr.contains(pts[i])) {
 				// replaceAll reads the token as a regular expression, and it replaces every
-				// occurrence. A token replaced earlier can also appear inside later text, and a
-				// later token such as "1" can match digits inside a placeholder that is already
-				// there, like "{1}".
-				ptrnStr = ptrnStr.replaceAll(pts[i], "{" + i + "}");
+				// occurrence. A token replaced earlier can also appear inside later text, while
+				// placeholders that are already there, like "{1}", are left untouched.
+				ptrnStr = replaceOutsidePlaceholders(ptrnStr, pts[i], "{" + i + "}");
 				match = true;
 			}
 		}
@@ -66,6 +65,19 @@ public class StringMatchGenerator {
 		if (match) {
 			addStringPattren(ptrnStr);
 		}
+	}
+
+	private static String replaceOutsidePlaceholders(final String str, final String token, final String repl) {
+		Matcher m = Pattern.compile("\\{\\d+\\}").matcher(str);
+		StringBuilder sb = new StringBuilder();
+		int last = 0;
+		while (m.find()) {
+			sb.append(str.substring(last, m.start()).replaceAll(token, repl));
+			sb.append(m.group());
+			last = m.end();
+		}
+		sb.append(str.substring(last).replaceAll(token, repl));
+		return sb.toString();
 	}
 
 	/**
