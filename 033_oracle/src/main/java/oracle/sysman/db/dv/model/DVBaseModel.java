@@ -72,11 +72,14 @@ public class DVBaseModel  extends EMObject
     if (targetName == null || targetType == null)
     {
       FacesContext fcontext = FacesContext.getCurrentInstance();
-      HttpServletRequest request =
-          (HttpServletRequest) fcontext.getExternalContext().getRequest();
+      if (fcontext != null)
+      {
+        HttpServletRequest request =
+            (HttpServletRequest) fcontext.getExternalContext().getRequest();
 
-      targetName = request.getParameter("target");
-      targetType = request.getParameter("type");
+        targetName = request.getParameter("target");
+        targetType = request.getParameter("type");
+      }
 
     }
 
