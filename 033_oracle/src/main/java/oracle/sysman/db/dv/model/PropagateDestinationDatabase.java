@@ -198,9 +198,10 @@ public class PropagateDestinationDatabase
       return VALIDATE_ERR_CODE.PWD_EMPTY;
     else
     {
+      Connection targetConn = null;
       try
       {
-      Connection targetConn = PropagateCommandUtil.getTargetConnection(databaseType, databaseName, dvAdminUsername, dvAdminPwd, "NORMAL");
+      targetConn = PropagateCommandUtil.getTargetConnection(databaseType, databaseName, dvAdminUsername, dvAdminPwd, "NORMAL");
 
         if(targetConn == null)
           return VALIDATE_ERR_CODE.CREDENTIALS_INVALID;
@@ -209,6 +210,10 @@ public class PropagateDestinationDatabase
       {
         s_log.debug(ex.getMessage());
         return VALIDATE_ERR_CODE.CREDENTIALS_INVALID;
+      }
+      finally
+      {
+        closeConnection(targetConn);
       }
       return VALIDATE_ERR_CODE.NO_ERROR;
     }
@@ -228,9 +233,10 @@ public class PropagateDestinationDatabase
       return VALIDATE_ERR_CODE.PWD_EMPTY;
     else
     {
+      Connection targetConn = null;
       try
       {
-        Connection targetConn = PropagateCommandUtil.getTargetConnection(databaseType, databaseName, dvAdminUsername, dvAdminPwd, "NORMAL");
+        targetConn = PropagateCommandUtil.getTargetConnection(databaseType, databaseName, dvAdminUsername, dvAdminPwd, "NORMAL");
 
         if(targetConn == null)
           return VALIDATE_ERR_CODE.CREDENTIALS_INVALID;
@@ -247,10 +253,28 @@ public class PropagateDestinationDatabase
         s_log.debug(ex.getMessage());
         return VALIDATE_ERR_CODE.CREDENTIALS_INVALID;
       }
+      finally
+      {
+        closeConnection(targetConn);
+      }
       return VALIDATE_ERR_CODE.NO_ERROR;
     }
   }
   
+  private static void closeConnection(Connection conn)
+  {
+    if (conn == null)
+      return;
+    try
+    {
+      conn.close();
+    }
+    catch (Exception e)
+    {
+      s_log.debug(e.getMessage());
+    }
+  }
+
   public void setIsUISelected(boolean isUISelected)
   {
     this.isUISelected = isUISelected;
