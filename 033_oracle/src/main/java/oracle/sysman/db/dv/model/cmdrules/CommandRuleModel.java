@@ -607,6 +607,7 @@ public class CommandRuleModel   extends DVBaseModel  implements Cloneable
       
     } catch (SQLException sqle) {
      s_log.error("Exception in initializeData" + sqle);
+     throw new RuntimeException(sqle);
     } catch (Exception e) {
      s_log.error("Exception in initializeData" + e);
     } finally {
