@@ -377,6 +377,7 @@ public class CommandRuleService
       if ((cmdRule.getClause().equalsIgnoreCase("SET")) &&
           (cmdRule.getClauseParam().equalsIgnoreCase("EVENTS")))
       {
+        callStmt.close();
         if (cmdRule.getCommand().equalsIgnoreCase("ALTER SYSTEM"))
         {
           callStmt = conn.prepareCall(SYSTEM_EVENT_DELETE_SQL);
