@@ -121,10 +121,13 @@ public class PropagateApplySQLCommand implements CommandExecutor, LongRunningCom
                   if(sRevertOnFailure!=null && sRevertOnFailure.equalsIgnoreCase("true")){
                     // keep the current target state so it can be restored on failure
                     currentTargetDVComponentsSql = destGenerateSqlObj.generateSQL(false);
-                    // applySQL reports failure through its return value, so errors in single
-                    // statements still reach the commit below and end as status 4, not as a
-                    // rollback.
+                    // applySQL reports failure through its return value; with revert on failure
+                    // set, such errors are raised here so the handler below rolls back and
+                    // restores the kept state.
                     hasError = PropagateCommandUtil.applySQL(destDBConn,sqlClob);
+                    if(hasError){
+                      throw new SQLException("Creating user defined DV Components completed with errors.");
+                    }
                   } else {
                     hasError = PropagateCommandUtil.applySQL(destDBConn,sqlClob);
                   }
