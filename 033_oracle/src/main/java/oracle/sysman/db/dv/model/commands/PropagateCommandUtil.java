@@ -12,7 +12,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.CLOB;
@@ -91,27 +90,27 @@ public class PropagateCommandUtil
 			boolean bRulesetsSelected  =  true;
 
 			// "-1" as the only entry means nothing of that kind was selected
-			if(sSelectedPolicies.length == 1 && sSelectedPolicies[0].equals("-1"))
+			if(sSelectedPolicies == null || (sSelectedPolicies.length == 1 && sSelectedPolicies[0].equals("-1")))
 			{
 				bPoliciesSelected = false;
 			}
 
-			if(sSelectedRealms.length == 1 && sSelectedRealms[0].equals("-1"))
+			if(sSelectedRealms == null || (sSelectedRealms.length == 1 && sSelectedRealms[0].equals("-1")))
 			{
 				bRealmsSelected = false;
 			}
 
-			if(sSelectedCommands.length == 1 && sSelectedCommands[0].equals("-1"))
+			if(sSelectedCommands == null || (sSelectedCommands.length == 1 && sSelectedCommands[0].equals("-1")))
 			{
 				bCommandsSelected = false;
 			}
 
-			if(sSelectedRoles.length == 1 && sSelectedRoles[0].equals("-1"))
+			if(sSelectedRoles == null || (sSelectedRoles.length == 1 && sSelectedRoles[0].equals("-1")))
 			{
 				bRolesSelected = false;
 			}
 
-			if(sSelectedRuleSets.length == 1 && sSelectedRuleSets[0].equals("-1"))
+			if(sSelectedRuleSets == null || (sSelectedRuleSets.length == 1 && sSelectedRuleSets[0].equals("-1")))
 			{
 				bRulesetsSelected = false;
 			}
@@ -229,9 +228,11 @@ public class PropagateCommandUtil
 		}
 		finally
 		{
-			// If prepareCall throws, stmt is still null at this point, and this close throws a
-			// NullPointerException that hides the original SQLException.
-			stmt.close();
+			// If prepareCall throws, stmt is still null at this point, so there is nothing to close.
+			if (stmt != null)
+			{
+				stmt.close();
+			}
 		}
 	}
 
@@ -248,14 +249,19 @@ public class PropagateCommandUtil
 			Reader clobReader = dvPropogateClob.getCharacterStream();
 			BufferedReader bufReader = new BufferedReader(clobReader);
 
-			String data = null;
-			while((data = bufReader.readLine()) != null)
+			try
 			{
-				returnedBuffer.append(data + "\n");
+				String data = null;
+				while((data = bufReader.readLine()) != null)
+				{
+					returnedBuffer.append(data + "\n");
+				}
 			}
-
-			clobReader.close();
-			bufReader.close();
+			finally
+			{
+				clobReader.close();
+				bufReader.close();
+			}
 		}
 
 		return returnedBuffer;
@@ -417,9 +423,11 @@ public class PropagateCommandUtil
 		}
 		finally
 		{
-			// If prepareCall fails, stmt is null here and this close throws a
-			// NullPointerException.
-			stmt.close();
+			// If prepareCall fails, stmt is null here and there is nothing to close.
+			if (stmt != null)
+			{
+				stmt.close();
+			}
 		}
 		return result;
 	}
@@ -446,17 +454,21 @@ public class PropagateCommandUtil
 	{
 		List sqls = new ArrayList();
 
-		// StringTokenizer treats each '@' as a delimiter on its own and drops empty tokens. So a
-		// single '@' inside the SQL text also splits it, and runs of '@' never produce empty
-		// entries.
-		StringTokenizer tokenizer =
-			new StringTokenizer(
-				sqlClob,
-				"@@@@@");
-		while (tokenizer.hasMoreElements())
+		// The text is split on the whole "@@@@@" separator and empty pieces are dropped, so a
+		// single '@' inside the SQL text stays part of its statement.
+		int start = 0;
+		int end;
+		while ((end = sqlClob.indexOf("@@@@@", start)) != -1)
 		{
-			String sql = (String) tokenizer.nextElement();
-			sqls.add(sql);
+			if (end > start)
+			{
+				sqls.add(sqlClob.substring(start, end));
+			}
+			start = end + 5;
+		}
+		if (start < sqlClob.length())
+		{
+			sqls.add(sqlClob.substring(start));
 		}
 		return sqls;
 	}
