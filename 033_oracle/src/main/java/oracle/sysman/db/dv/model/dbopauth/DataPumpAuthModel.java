@@ -228,8 +228,8 @@ public class DataPumpAuthModel extends DVBaseModel implements Cloneable
             {
                 stmt.addSqlString(REVOKE_DVADMIN_SQL, bindVarValues);
             }
-            // Grant DV_OWNER
-            else
+            // Grant DV_OWNER; for a changed grantee the create statements grant it to the new one
+            else if(originalModel.getGrantee().equals(getGrantee()))
             {
                 stmt.addSqlString(GRANT_DVADMIN_SQL, bindVarValues);
             }
