@@ -224,8 +224,13 @@ public class DataPumpAuthService
 				}finally{
 					JDBCUtil.close(callStmt, irs);
 				}
-				// Unlike the full list, this method leaves the full or partial option unset on
-				// each model.
+				// As in the full list, a schema of "%" is shown as a full authorization and
+				// anything else as partial.
+				if (dpAuth.getSchema().equals("%")){
+					dpAuth.setOption("full");
+				}else {
+					dpAuth.setOption("partial");
+				}
 				dpAuthList.add(dpAuth);
 				
 			}
