@@ -238,9 +238,10 @@ public class OradebugAndEventModel extends DVListBaseModel
 			}
 			}
 		} catch(SQLException se){
-			// The error is logged and not rethrown, so a failed query leaves the earlier status in
-			// place.
-			s_log.error("SQLException:"+se.getStackTrace().toString()); 
+			// The error is logged and not rethrown; a failed query clears the status so no toggle
+			// is chosen from a stale value.
+			s_log.error("SQLException:"+se); 
+			event10079Status = null;
 			}
 		// The first statement is closed before the variables are reused for the second query. If
 		// the first query fails, this line still runs because the catch does not rethrow.
@@ -264,7 +265,8 @@ public class OradebugAndEventModel extends DVListBaseModel
 			}			
 		}
 		} catch(SQLException se){
-			s_log.error("SQLException:"+se.getStackTrace().toString()); 
+			s_log.error("SQLException:"+se); 
+			event24473Status = null;
 		} finally{
 		JDBCUtil.close(stmt,rs);
 		}	    		
@@ -288,7 +290,8 @@ public class OradebugAndEventModel extends DVListBaseModel
 		oradebugStatus = rs.getString(1);
 		}
 		} catch(SQLException se){
-		s_log.error("SQLException:"+se.getStackTrace().toString()); 
+		s_log.error("SQLException:"+se); 
+		oradebugStatus = null;
 		}
 		finally{
 		JDBCUtil.close(stmt,rs);
