@@ -215,6 +215,11 @@ public class FactorIdentityMappingModel
 		return clone;
 	}
 
+	private static boolean sameValue(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public boolean equals(Object obj)
 	{
 		// The null check after instanceof is redundant, since instanceof is already false for
@@ -230,11 +235,11 @@ public class FactorIdentityMappingModel
 			// Equality uses only factor name, identity value, parent factor name, operation code
 			// and operand1; ids, operand2, audit fields and version are ignored, so two rows with
 			// different ids can compare equal.
-			if((this.getFactorName()).equals(factorIdentityMappingObj.getFactorName()) 
-					&& (this.getIdentityValue()).equals(factorIdentityMappingObj.getIdentityValue())
-					&& (this.getParentFactorName()).equals(factorIdentityMappingObj.getParentFactorName())
-					&& (this.getOperationCode()).equals(factorIdentityMappingObj.getOperationCode())
-					&& (this.getOperand1()).equals(factorIdentityMappingObj.getOperand1()))
+			if(sameValue(this.getFactorName(), factorIdentityMappingObj.getFactorName()) 
+					&& sameValue(this.getIdentityValue(), factorIdentityMappingObj.getIdentityValue())
+					&& sameValue(this.getParentFactorName(), factorIdentityMappingObj.getParentFactorName())
+					&& sameValue(this.getOperationCode(), factorIdentityMappingObj.getOperationCode())
+					&& sameValue(this.getOperand1(), factorIdentityMappingObj.getOperand1()))
 				return true;
 			else
 				return false;
