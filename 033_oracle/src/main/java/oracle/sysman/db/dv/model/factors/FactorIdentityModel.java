@@ -97,10 +97,9 @@ public class FactorIdentityModel
 		if(obj instanceof FactorIdentityModel && obj != null)
 		{
 			FactorIdentityModel factorIdentityObj = (FactorIdentityModel) obj;
-			// Equal when factor name and value match; a null name or value on this object throws
-			// NullPointerException.
-			if((this.getFactorName()).equals(factorIdentityObj.getFactorName())
-					&& this.getValue().equals(factorIdentityObj.getValue()))
+			// Equal when factor name and value match; two null names or values count as matching.
+			if(sameValue(this.getFactorName(), factorIdentityObj.getFactorName())
+					&& sameValue(this.getValue(), factorIdentityObj.getValue()))
 				return true;
 			else
 				return false;
@@ -110,16 +109,16 @@ public class FactorIdentityModel
 	}  
 
 	/**
-	 * Compares id and factor name with ==, that is by reference, so equal but separately created
-	 * Long or String values give false unless they are the same instance.
+	 * Compares id and factor name by value, so equal but separately created Long or String
+	 * values give true.
 	 */
 	public boolean isSameIdentity(Object obj)
 	{
 		if(obj instanceof FactorIdentityModel && obj != null)
 		{
 			FactorIdentityModel factorIdentityObj = (FactorIdentityModel) obj;
-			if((this.getId() == (factorIdentityObj.getId()))
-					&& (this.getFactorName()) == factorIdentityObj.getFactorName() )
+			if(sameValue(this.getId(), factorIdentityObj.getId())
+					&& sameValue(this.getFactorName(), factorIdentityObj.getFactorName()) )
 				return true;
 			else
 				return false;
@@ -127,6 +126,12 @@ public class FactorIdentityModel
 		else
 			return false;
 	} 
+
+	private static boolean sameValue(Object a, Object b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
    protected Object clone() 
 	 {
 	   FactorIdentityModel clone = null;
