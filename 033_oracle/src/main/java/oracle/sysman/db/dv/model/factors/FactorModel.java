@@ -470,8 +470,9 @@ public class FactorModel extends DVBaseModel implements Cloneable
       }
       catch (Exception e)
       {
-        // Any failure leaves the model partly loaded and the original object not set by this call.
+        // A load failure is rethrown, since no original object is set for buildEditSQL.
         s_log.error("Exception in initializeData" +e);
+        throw new IllegalStateException("Exception in initializeData", e);
       }
 
     }
@@ -554,11 +555,11 @@ public class FactorModel extends DVBaseModel implements Cloneable
     
     try{
       // Child factors currently linked in the database; used to decide which links must be added
-      // or deleted. On a SQLException the list keeps its empty starting value and the edit goes on
-      // with that.
+      // or deleted. On a SQLException the edit stops, since the links cannot be worked out.
       listOfChildFactorsAddedAsFactorLinks = FactorService.getChildFactorList(getEMConnection(getTargetName(), getTargetType()),this.getId());
     }catch(SQLException e){
-      s_log.debug("Exception while getting child factors" +e);
+      s_log.error("Exception while getting child factors" +e);
+      throw new IllegalStateException("Exception while getting child factors", e);
     }
     
     /*
