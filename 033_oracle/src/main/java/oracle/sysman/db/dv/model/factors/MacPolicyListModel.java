@@ -53,9 +53,9 @@ public class MacPolicyListModel extends DVListBaseModel
 		{
 			compNames.append(((MacPolicyModel) itr.next()).getPolicyName()).append(",");
 		}
-		// Removes the trailing comma; with no selection the builder is empty and this throws
-		// StringIndexOutOfBoundsException.
-		compNames.deleteCharAt(compNames.length()-1);
+		// Removes the trailing comma; with no selection the builder is empty and is left as is.
+		if (compNames.length() > 0)
+			compNames.deleteCharAt(compNames.length()-1);
 		return compNames.toString();
 	}
 }
