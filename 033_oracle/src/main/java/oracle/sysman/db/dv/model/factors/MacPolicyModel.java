@@ -176,13 +176,14 @@ public class MacPolicyModel extends DVBaseModel implements Cloneable {
                 s_log.debug("the list of associated rules is" + factorslist);
                 setExistingfactorsList(factorslist);
 
-                // If loading fails, no snapshot is stored, and a later buildEditSQL will find no
-                // original object to compare with.
+                // If loading fails, no snapshot is stored and the load error is rethrown to the
+                // caller.
                 setOriginalObject(clone());
             } catch (Exception e) {
                 s_log.debug("Exception during initializeData" + e);
                 s_log.debug("Exception during initializeData" + e.getStackTrace());
                 e.printStackTrace();
+                throw new RuntimeException("Exception during initializeData", e);
 
             }
 
