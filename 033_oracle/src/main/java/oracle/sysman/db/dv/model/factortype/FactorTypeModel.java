@@ -261,12 +261,13 @@ public class FactorTypeModel extends DVBaseModel implements Cloneable{
             }
 
             // The snapshot is taken only after a successful query. On SQLException there is none,
-            // and buildEditSQL will then fail.
+            // and the error is rethrown to the caller.
             setOriginalObject(clone()); 
             
         } catch (SQLException e) {
 
             s_log.error("SQLException in initializeData" + e);
+            throw new IllegalStateException("SQLException in initializeData", e);
 
         } finally {
             JDBCUtil.close(pStatement, rs);
