@@ -189,6 +189,7 @@ public class FactorTypeService {
 			}
 		} catch (Exception e) {
 			s_log.error("Exception in hasAnyDependentFactors"+ e.getMessage());
+			result = true;
 		} finally {
 			JDBCUtil.close(pStatement, rs);
 		}
