@@ -253,6 +253,7 @@ public class PolicyModel extends DVBaseModel implements Cloneable {
         setOriginalObject ((PolicyModel) this.clone ());
       } catch (Exception e) {
         s_log.error ("Exception in initializeData" + e); //$NON-NLS-1$
+        throw new IllegalStateException ("Exception in initializeData", e); //$NON-NLS-1$
       }
     }
 
