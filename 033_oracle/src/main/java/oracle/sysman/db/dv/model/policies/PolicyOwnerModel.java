@@ -111,4 +111,9 @@ public class PolicyOwnerModel implements Cloneable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return userName == null ? 0 : userName.hashCode();
+	}
+
 }
