@@ -444,8 +444,8 @@ public class DGEMCLIClientSideMsg extends ListResourceBundle
                                 "-dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" " +
 				"-src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" " +
                                 "-dest_gateway_creds_name=\"stby_gateway_creds\" " +
-				"src_gateway_creds_name=\"primary_gateway_creds\" " +
-				"-configure_with_oracle_restart\" -use_broker=\"YES\"\n"},
+				"-src_gateway_creds_name=\"primary_gateway_creds\" " +
+				"-configure_with_oracle_restart -use_broker=\"YES\"\n"},
 
     {"EDITPROTMODE_SUMMARY",	   "	  -- Change Data Guard Protection Mode"},
     {"EDITPROTMODE_USAGE",	   "  emcli dg_change_protection_mode\n" +
@@ -499,7 +499,7 @@ public class DGEMCLIClientSideMsg extends ListResourceBundle
                                 "\n"+
                                 "   The following example changes the Data Guard protection mode between the primary single-instance database named \"database\" and the standby single-instance\n" +
                                 "   database named \"database1\" to Maximum Performance mode.\n" +                             
-                                "   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
+                                "   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
 
     {"FSFO_SUMMARY",    "	  -- Configure Data Guard fast-start failover"},
     {"FSFO_USAGE",	   "  emcli dg_configure_fsfo \n" + 
@@ -1270,7 +1270,7 @@ public class DGEMCLIClientSideMsg extends ListResourceBundle
                 "            Default Value: Preferred credentials will be used.\n" +
                 "      -primary_host_creds_name:\n" +
                 "            Primary database host named credential for an operating system user who can access the primary database Oracle home.\n" +
-                "            Default Value: Preferred credentials will be used.    " +
+                "            Default Value: Preferred credentials will be used.\n\n    " +
                 "Example:\n" +
 		"\n   The following example will delete the Enterprise Manager alternate observer and its associated corrective action job for the Data Guard configuration associated with the primary single-instance database 's122wgas'.\n" +
                 "     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n" +

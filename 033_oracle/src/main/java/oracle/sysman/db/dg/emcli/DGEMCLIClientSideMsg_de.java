@@ -394,7 +394,7 @@ public class DGEMCLIClientSideMsg_de extends ListResourceBundle {
               + "  3) Der folgende Befehl erstellt eine Standbydatenbank auf dem Host \"stbysite.example\" für eine Primärdatenbank, die mit TDE verschlüsselt ist.\n"
               + "      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n\n"
               + "  4) Der folgende Befehl erstellt eine Standbydatenbank auf dem Cloud-Host \"stbysite.example\", der über ein Zielgateway für eine Primärdatenbank erreichbar ist. Die Kommunikation zwischen der Primär- und der Standbydatenbank erfolgt über die angegebenen Tunnelports.\n"
-              + "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n" },
+              + "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n" },
       { "EDITPROTMODE_SUMMARY", "\t  -- Data Guard-Schutzmodus ändern" },
       {
           "EDITPROTMODE_USAGE",
@@ -447,7 +447,7 @@ public class DGEMCLIClientSideMsg_de extends ListResourceBundle {
               + "  Beispiel:\n\n"
               + "   Das folgende Beispiel ändert den Data Guard-Schutzmodus zwischen der Einzelinstanz-Primärdatenbank \"database\" und der Einzelinstanz-Standbydatenbank\n"
               + "   \"database1\" in den Modus \"Maximale Performance\".\n"
-              + "   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
+              + "   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
       { "FSFO_SUMMARY",
           "\t  -- Data Guard Fast-Start Failover konfigurieren" },
       {
@@ -1209,7 +1209,7 @@ public class DGEMCLIClientSideMsg_de extends ListResourceBundle {
               + "            Standardwert: Bevorzugte Zugangsdaten werden verwendet.\n"
               + "      -primary_host_creds_name:\n"
               + "            Benannte Zugangsdaten des Primärdatenbankhosts für einen Betriebssystembenutzer, der auf das Oracle Home der Primärdatenbank zugreifen kann.\n"
-              + "            Standardwert: Bevorzugte Zugangsdaten werden verwendet.    Beispiel:\n"
+              + "            Standardwert: Bevorzugte Zugangsdaten werden verwendet.\n\n    Beispiel:\n"
               + "\n"
               + "   Das folgende Beispiel löscht den alternativen Enterprise Manager-Observer und den zugehörigen Korrekturmaßnahmejob für die Data Guard-Konfiguration, die mit der Einzelinstanz-Primärdatenbank \"s122wgas\" verknüpft ist.\n"
               + "     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n"

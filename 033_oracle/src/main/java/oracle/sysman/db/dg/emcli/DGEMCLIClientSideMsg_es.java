@@ -400,7 +400,7 @@ public class DGEMCLIClientSideMsg_es
 		       "      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"dr-node.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n" +
                        "\n" +
 		       "  4) El siguiente comando crea una base de datos en espera en el host en la nube 'dr-node.example' al que se accede mediante un gateway de destino para una base de datos primaria. Para establecer la comunicación entre las bases de datos primaria y en espera, se utilizan los puertos de túnel especificados.\n" +
-		       "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"dr-node.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n"},
+		       "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"dr-node.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n"},
 
         {"EDITPROTMODE_SUMMARY", "\t  -- Cambiar Modo de Protección de Data Guard"},
         { "EDITPROTMODE_USAGE",
@@ -457,7 +457,7 @@ public class DGEMCLIClientSideMsg_es
 		       "\n" +
 		       "   El siguiente ejemplo cambia el modo de protección Data Guard entre la base de datos primaria de instancia única llamada \"database\" y la base de datos en espera de\n" +
 		       "   instancia única llamada \"database1\" al modo de máximo rendimiento.\n" +
-		       "   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
+		       "   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
 
         {"FSFO_SUMMARY", "\t  -- Configurar failover de inicio rápido de Data Guard"},
         {"FSFO_USAGE",
@@ -1262,7 +1262,7 @@ public class DGEMCLIClientSideMsg_es
                        "            Valor por Defecto: se utilizarán las credenciales preferidas.\n" +
                        "      -primary_host_creds_name:\n" +
                        "            Credencial con nombre de host de base de datos primaria de un usuario del sistema operativo que puede acceder al directorio raíz de Oracle de la base de datos primaria.\n" +
-                       "            Valor por defecto: se utilizarán las credenciales preferidas. Ejemplo:\n" +
+                       "            Valor por defecto: se utilizarán las credenciales preferidas.\n\n    Ejemplo:\n" +
 		       "\n" +
 		       "   El siguiente ejemplo suprimirá el observador alternativo de Enterprise Manager y su trabajo de acción correctiva asociado para la configuración de Data Guard asociada a la base de datos primaria de instancia única 's122wgas'.\n" +
 		       "     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n" +

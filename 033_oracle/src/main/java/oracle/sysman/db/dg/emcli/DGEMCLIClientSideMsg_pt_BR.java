@@ -397,7 +397,7 @@ public class DGEMCLIClientSideMsg_pt_BR extends ListResourceBundle
   +"      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standbyhost.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n"
   +"\n"
   +"  4) O comando a seguir cria um banco de dados stand-by no host 'standbyhost.example' do Cloud acess\u00EDvel por meio de um gateway de destino para um banco de dados principal. A comunica\u00E7\u00E3o entre os bancos de dados principal e stand-by ser\u00E1 estabelecida usando as portas de t\u00FAnel especificadas.\n"
-  +"    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standbyhost.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n"},
+  +"    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"standbyhost.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n"},
 
     // Edit protection mode
     {"EDITPROTMODE_SUMMARY", "\t  -- Alterar Modo de Prote\u00E7\u00E3o do Data Guard"},
@@ -455,7 +455,7 @@ public class DGEMCLIClientSideMsg_pt_BR extends ListResourceBundle
   +"\n"
   +"   O exemplo a seguir altera o modo de prote\u00E7\u00E3o do Data Guard entre o banco de dados principal de inst\u00E2ncia \u00FAnica chamado \"database\" e o banco de dados stand-by\n"
   +"   de inst\u00E2ncia \u00FAnica chamado \"database1\" para o modo de Desempenho M\u00E1ximo.\n"
-  +"   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
+  +"   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
 
     // Configure Fast Start Failover
     {"FSFO_SUMMARY", "\t  -- Configurar failover de inicializa\u00E7\u00E3o r\u00E1pida do Data Guard"},
@@ -1270,7 +1270,7 @@ public class DGEMCLIClientSideMsg_pt_BR extends ListResourceBundle
 +"            Valor Padr\u00E3o: ser\u00E3o usadas as credenciais preferenciais.\n"
 +"      -primary_host_creds_name:\n"
 +"            Credencial com nome do host do banco de dados principal para um usu\u00E1rio do sistema operacional que pode acessar o Oracle home do banco de dados principal.\n"
-+"            Valor Padr\u00E3o: Ser\u00E3o usadas credenciais preferenciais. Exemplo:\n"
++"            Valor Padr\u00E3o: Ser\u00E3o usadas credenciais preferenciais.\n\n    Exemplo:\n"
 +"\n"
 +"   O exemplo a seguir excluir\u00E1 o observador alternativo do Enterprise Manager e seu job de a\u00E7\u00E3o corretiva associado para a configura\u00E7\u00E3o do Data Guard associada ao banco de dados principal de inst\u00E2ncia \u00FAnica 's122wgas'.\n"
 +"     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n"

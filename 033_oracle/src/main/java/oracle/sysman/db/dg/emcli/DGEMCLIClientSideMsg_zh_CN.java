@@ -379,7 +379,7 @@ class DGEMCLIClientSideMsg_zh_CN extends ListResourceBundle
                                 "  3) 下面的命令在主机 'stbysite.example' 上为使用 TDE 加密的主数据库创建一个备用数据库。\n"+ 
                                 "      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n\n"+
                                 "  4) 下面的命令在可通过目标网关访问的云主机 'stbysite.example' 上为主数据库创建一个备用数据库。将使用指定的隧道端口在主数据库和备用数据库之间建立通信。\n"+
-                                "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n"},
+                                "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n"},
         {"EDITPROTMODE_SUMMARY","\t  -- 更改 Data Guard 保护模式"},
         {"EDITPROTMODE_USAGE","  emcli dg_change_protection_mode\n"+
                                 "      -new_protection_mode=\"maximum_protection|maximum_availability|maximum_performance\"\n"+
@@ -430,7 +430,7 @@ class DGEMCLIClientSideMsg_zh_CN extends ListResourceBundle
                                 "  示例：\n\n"+
                                 "   下面的示例将名为 \"database\" 的单实例主数据库与名为 \"database1\" 的单实例备用数据库\n"+
                                 "   之间的 Data Guard 保护模式更改为“最高性能”模式。\n"+
-                                "   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
+                                "   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n"},
         {"FSFO_SUMMARY","\t  -- 配置 Data Guard 快速启动故障转移"},
         {"FSFO_USAGE","  emcli dg_configure_fsfo \n"+
                                 "      -operation= \"enable | disable | edit\" \n" +
@@ -1163,7 +1163,7 @@ class DGEMCLIClientSideMsg_zh_CN extends ListResourceBundle
                                         + "            默认值: 将使用首选身份证明。\n"
                                         + "      -primary_host_creds_name:\n"
                                         + "            可访问主数据库 Oracle 主目录的操作系统用户的主数据库主机已命名身份证明。\n"
-                                        + "            默认值：将使用首选身份证明。示例：\n\n"
+                                        + "            默认值：将使用首选身份证明。\n\n    示例：\n\n"
 
                                         + "   下面的示例将删除与单实例主数据库 's122wgas' 关联的 Data Guard 配置的 Enterprise Manager 替代观察程序及其相关更正操作作业。\n"
                                         + "     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n\n"

@@ -389,7 +389,7 @@ public class DGEMCLIClientSideMsg_zh_TW extends ListResourceBundle
      "      emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -tde_wallet_creds_name=\"WC1\" -tde_wallet_location=\"/scratch/oracle_base/database/wallet_root\"\n" +
      "\n" +
      "  4) 下列命令會在可透過目的地閘道連線的雲端主機 'stbysite.example' 上為主要資料庫建立待命資料庫. 將使用指定的通道連接埠建立主要資料庫與待命資料庫之間的通訊.\n" +
-     "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart\" -use_broker=\"YES\"\n" },
+     "    emcli create_standby_database -source_db_target_name=\"database\" -source_db_target_type=\"oracle_database\" -dest_oracle_sid=\"database1\" -spname=\"database1\" -source_db_creds_name=\"sys_creds\" -source_host_creds_name=\"oracle_creds\" -dest_host_creds_name=\"oracle_creds\" -dest_oracle_home=\"/scratch/oracle_base/product/12.1.0/dbhome_1\" -dest_host_name=\"stbysite.example\" -storage_type=\"ASM_STORAGE\" -asm_inst_creds_name=\"ASM\" -use_sys_dba_monitoring_creds=\"YES\" -use_duplicate=\"YES\" -dest_db_database_area=\"DATADG\" -dest_db_recovery_area=\"RECODG\" -dest_GI_host_creds_name=\"grid_creds\" -src_ssh_tunnel_port=\"4001\" -dest_ssh_tunnel_port=\"4001\" -dest_gateway_creds_name=\"stby_gateway_creds\" -src_gateway_creds_name=\"primary_gateway_creds\" -configure_with_oracle_restart -use_broker=\"YES\"\n" },
     { "EDITPROTMODE_SUMMARY", "	  -- 變更資料保全保護模式" },
     { "EDITPROTMODE_USAGE",
      "  emcli dg_change_protection_mode\n" +
@@ -445,7 +445,7 @@ public class DGEMCLIClientSideMsg_zh_TW extends ListResourceBundle
      "\n" +
      "   下列範例會將主要單一執行處理資料庫 \"database\" 與待命單一執行處理\n" +
      "   資料庫 \"database1\" 之間的「資料保全」保護模式, 變更為「最大效能」模式.\n" +
-     "   emcli dg_change_protection_mode -new_protection_mode=\"max_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
+     "   emcli dg_change_protection_mode -new_protection_mode=\"maximum_performance\" -primary_target_name=\"database\" -primary_target_type=\"oracle_database\" -standby_target_name=\"database1\" -standby_target_type=\"oracle_database\"\n" },
     { "FSFO_SUMMARY", "	  -- 設定資料保全快速啟動容錯移轉" },
     { "FSFO_USAGE",
      "  emcli dg_configure_fsfo \n" +
@@ -1241,7 +1241,7 @@ public class DGEMCLIClientSideMsg_zh_TW extends ListResourceBundle
      "            預設值: 將使用偏好的證明資料.\n" +
      "      -primary_host_creds_name:\n" +
      "            可存取主要資料庫 Oracle 本位目錄之作業系統使用者的主要資料庫主機的具名證明資料.\n" +
-     "            預設值: 將使用偏好的證明資料.    範例:\n" +
+     "            預設值: 將使用偏好的證明資料.\n\n    範例:\n" +
      "\n" +
      "   下列範例將會刪除主要單一執行處理資料庫 's122wgas' 關聯之「資料保全」組態的 Enterprise Manager 替代監測器及關聯的更正動作工作.\n" +
      "     emcli dg_configure_observers -delete_alternate_observer -primary_target_name=s122wgas -primary_target_type=oracle_database -primary_db_creds_name=DB_CRED -primary_host_creds_name=HOST_CRED\n" +
