@@ -289,13 +289,13 @@ public class LogSummaryTable extends SimpleTableUIDataSource
                      )
     {
         
-        // The column type picks the comparator; a type other than 0 or 1 leaves the rows unsorted
-        // but still marks the column as sorted.
-        if (m_columnTypes[col] == 0)
+        // The column type picks the comparator; a type other than 0 or 1, or no loaded entries,
+        // leaves the rows unsorted but still marks the column as sorted.
+        if (m_logEntries != null && m_columnTypes[col] == 0)
             Collections.sort(m_logEntries,
                              new StringComparator(col, ascending)
                              );
-        else if (m_columnTypes[col] == 1)
+        else if (m_logEntries != null && m_columnTypes[col] == 1)
             Collections.sort(m_logEntries,
                              new NumericComparator(col, ascending)
                              );
