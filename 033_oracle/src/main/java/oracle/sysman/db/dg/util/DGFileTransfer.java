@@ -374,14 +374,19 @@ public class DGFileTransfer implements CommandExecutor
       {
     	// This runs on every exit, including the early returns, so buffered messages are not lost.
     	// The writer is closed before the connection because it was obtained from that connection.
-    	writeOutput();
-        if(outputWriter != null)
+        try
         {
-          outputWriter.close();
-        }
-        if(repConn !=null)
+    	  writeOutput();
+          if(outputWriter != null)
+          {
+            outputWriter.close();
+          }
+        } finally
         {
-          repConn.close();
+          if(repConn !=null)
+          {
+            repConn.close();
+          }
         }
       } catch (SQLException sqlEx) 
       {
