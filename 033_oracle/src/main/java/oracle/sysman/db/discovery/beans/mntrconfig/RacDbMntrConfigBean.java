@@ -380,15 +380,15 @@ public class RacDbMntrConfigBean {
                     
                     // Derives the domain from the first edited instance's host name: for
                     // "node1.example.com" the domain is "example.com". It throws when the edit
-                    // list is empty, or when that host name has no dot, because index 1 of the
-                    // split result does not exist. The exception is caught below, and no further
-                    // instances are added.
-                    String domain = m_racInstancesEditList.get(0).getHostName().split("\\.", 2)[1];
+                    // list is empty; a host name without a dot gives no domain. The exception is
+                    // caught below, and no further instances are added.
+                    String[] firstHostParts = m_racInstancesEditList.get(0).getHostName().split("\\.", 2);
+                    String domain = firstHostParts.length > 1 ? firstHostParts[1] : null;
                     String racInstHostName = instanceInfo.getNodeName();
-                    // A node name that already holds a dot is used as it is. A bare node name such
-                    // as "node3" becomes "node3.example.com", so that it can be looked up as a
-                    // host target.
-                    if (racInstHostName.indexOf('.') < 0) {
+                    // A node name that already holds a dot, or any node name when there is no
+                    // domain, is used as it is. A bare node name such as "node3" becomes
+                    // "node3.example.com", so that it can be looked up as a host target.
+                    if (racInstHostName.indexOf('.') < 0 && domain != null) {
                         racInstHostName = instanceInfo.getNodeName() + "." + domain;
                     }
 
