@@ -343,6 +343,12 @@ public class RacDbTargetEntity extends DbTargetEntity
       ManageableEntity dbsys = new ManageableEntity("oracle_dbsys", 
         getDbSysTargetName());
       
+      if (isExistingTarget() && Utils.isValidStringValue(getDiscoveredDbSysTargetName())
+        && !getDbSysTargetName().equals(getDiscoveredDbSysTargetName()))
+      {
+        entMng.renameEntity(conn, new ManageableEntity("oracle_dbsys", getDiscoveredDbSysTargetName()), dbsys);
+      }
+      
       dbsys.setTimeZone(racME.getTimeZone());
       
       AssocInstance assoc = new AssocInstance();
