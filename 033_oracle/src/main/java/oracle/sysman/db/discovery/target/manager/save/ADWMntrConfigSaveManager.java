@@ -119,9 +119,9 @@ public class ADWMntrConfigSaveManager {
 			// currentEntity is never assigned, so the message is never prefixed with a name.
 			if (currentEntity != null) {
 				wrapperException = new Exception(
-						currentEntity.getName() + " : " + ex.getMessage());
+						currentEntity.getName() + " : " + ex.getMessage(), ex);
 			} else {
-				wrapperException = new Exception(ex.getMessage());
+				wrapperException = new Exception(ex.getMessage(), ex);
 			}
 			throw wrapperException;
 		}
