@@ -533,10 +533,13 @@ public class ADWMntrConfigPropertiesPageModel
 
 	public void zipFileValueChangeListener(ValueChangeEvent vce) {
 
-		// The zip is marked updated even when setZipFile reports failure; in that case only the
-		// file picker is reset.
+		// The zip is marked updated only when setZipFile accepts it; on failure the file picker
+		// is reset.
 		boolean fine = backingBean.setZipFile((UploadedFile)vce.getNewValue());
-		backingBean.setZipFileUpdated(true);
+		if(fine)
+		{
+			backingBean.setZipFileUpdated(true);
+		}
 		if(!fine)
 		{
 			UIComponent container = vce.getComponent().getParent();
