@@ -9,6 +9,7 @@ import oracle.sysman.db.discovery.target.TargetEntityProperty;
 import oracle.sysman.db.discovery.testconn.DbTestable;
 import oracle.sysman.db.discovery.testconn.MonitorCredential;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 
@@ -18,6 +19,8 @@ import org.apache.myfaces.trinidad.context.RequestContext;
  */
 public class DbMntrConfigTestConn implements DbTestable  {
     
+    private static final Logger m_log = Logger.getLogger(DbMntrConfigTestConn.class);
+
     private DbMntrConfigBean backingBean;
     private MonitorCredential monCred;
     
@@ -57,10 +60,12 @@ public class DbMntrConfigTestConn implements DbTestable  {
         dbConnectStrBuilder = backingBean.getConnStrBuilder();
         connectString = getConnectString();
         String agentUrl = null;
-        // An agent URL lookup failure is ignored and leaves the URL null.
+        // An agent URL lookup failure is logged and leaves the URL null.
         try {
             agentUrl = backingBean.getAgentUrl();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            m_log.severe("DbMntrConfigTestConn-init-getAgentUrl-error", e);
+        }
         
         monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                         connectString, preferredConnectString, agentUrl,
