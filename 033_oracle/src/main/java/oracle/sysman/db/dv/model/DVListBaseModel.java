@@ -95,11 +95,14 @@ public class DVListBaseModel extends EMObject
     if (targetName == null || targetType == null)
     {
       FacesContext fcontext = FacesContext.getCurrentInstance();
-      HttpServletRequest request =
-          (HttpServletRequest) fcontext.getExternalContext().getRequest();
+      if (fcontext != null)
+      {
+        HttpServletRequest request =
+            (HttpServletRequest) fcontext.getExternalContext().getRequest();
 
-      targetName = request.getParameter("target");
-      targetType = request.getParameter("type");
+        targetName = request.getParameter("target");
+        targetType = request.getParameter("type");
+      }
 
     }
 
@@ -109,8 +112,7 @@ public class DVListBaseModel extends EMObject
 
 
   /**
-   * Unlike the DVBaseModel version, there is no null check here: when no target connection is
-   * found, this throws NullPointerException.
+   * As in DVBaseModel, returns null when the security context has no connection for the target.
    */
   public EMConnection getEMConnection(String targetName,String targetType)
   {
@@ -124,9 +126,10 @@ public class DVListBaseModel extends EMObject
       target = securityContext.getTargetConnection(targetName,targetType);
        
       s_log.debug("targetConn is"+target);
-
+      if(target!=null)
+      {
        conn = (EMConnection)target.getConnection() ;
-      
+      }
      s_log.debug("conn is"+conn);
 
       return conn; 
