@@ -371,10 +371,11 @@ public class RealmModel extends DVBaseModel implements Cloneable {
 
           // The snapshot must be taken after both lists are set, because buildEditSQL works out
           // renames, updates, additions and deletions by comparing against it. If any load step
-          // throws, no snapshot is taken and the error is only logged.
+          // throws, no snapshot is taken and the error is rethrown.
           setOriginalObject(clone());
         } catch (Exception e) {
           s_log.error("Exception in initializeData" + e);
+          throw new IllegalStateException("Exception in initializeData", e);
         }
       }
     }

@@ -324,9 +324,9 @@ public class RuleModel extends DVBaseModel implements Cloneable
 				setOriginalObject(clone());
 			} catch (SQLException e)
 			{
-				// SQL errors are only logged; if one happens before the clone, the original object
-				// is not set and buildEditSQL will fail on it.
+				// SQL errors are rethrown, since the original object is not set for buildEditSQL.
 				s_log.error("SQLException in initializeData" + e);
+				throw new IllegalStateException("SQLException in initializeData", e);
 			} finally
 			{
 				JDBCUtil.close(pStatement, rs);

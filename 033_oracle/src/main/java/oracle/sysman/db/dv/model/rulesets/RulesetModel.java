@@ -392,6 +392,7 @@ public class RulesetModel extends DVBaseModel implements Cloneable
       catch (SQLException e)
       {
         s_log.debug("SQLException in initializeData" + e);
+        throw new IllegalStateException("SQLException in initializeData", e);
       }
       catch (Exception e)
       {

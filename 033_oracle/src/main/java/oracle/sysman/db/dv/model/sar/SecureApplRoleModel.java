@@ -172,6 +172,7 @@ public class SecureApplRoleModel extends DVBaseModel implements Cloneable
       catch(SQLException e)
       {
         s_log.error("Exception in initializeData" +e);
+        throw new IllegalStateException("Exception in initializeData", e);
       }
       finally
       {
