@@ -766,7 +766,7 @@ public class DiscoveryApi extends DbAbstractRestAPI {
     ArrayList<NVPair> nvpairs = new ArrayList<NVPair>();
     List<String> pairs = split(input, ";");
     for (String pair : pairs) {
-      List<String> items = split(pair, ":");
+      List<String> items = java.util.Arrays.asList(pair.split(":", 2));
       NVPair nv = new NVPair(items.get(0), items.get(1));
       nvpairs.add(nv);
     }
