@@ -12,7 +12,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.CLOB;
@@ -108,15 +107,21 @@ public class PropogatePoliciesApplySQL implements CommandExecutor,
     	
 	protected List breakSQLClob(String sqlClob) {
 		List sqls = new ArrayList();
-		// StringTokenizer treats "@@@@@" as a set of delimiter characters, so any run of '@'
-		// splits statements and empty pieces are dropped; an '@' inside a statement would also
-		// split it.
-		StringTokenizer tokenizer = new StringTokenizer(sqlClob, "@@@@@");
-		String sql;
-		while(tokenizer.hasMoreElements())
+		// The text is split on the whole "@@@@@" separator and empty pieces are dropped, so a
+		// single '@' inside a statement stays part of it.
+		int start = 0;
+		int end;
+		while ((end = sqlClob.indexOf("@@@@@", start)) != -1)
 		{
-			sql = (String)tokenizer.nextElement()  ;
-			sqls.add(sql);
+			if (end > start)
+			{
+				sqls.add(sqlClob.substring(start, end));
+			}
+			start = end + 5;
+		}
+		if (start < sqlClob.length())
+		{
+			sqls.add(sqlClob.substring(start));
 		}
 		return sqls;
 	}
@@ -407,13 +412,16 @@ public class PropogatePoliciesApplySQL implements CommandExecutor,
 			Reader clobReader = dvPropogateClob.getCharacterStream();
 			BufferedReader bufReader = new BufferedReader(clobReader);
 
-			while ((data = bufReader.readLine()) != null) {
-				// Every line, including the last, gains a "\n", so the buffer may be one character
-				// longer than the CLOB.
-				returnedBuffer.append(data + "\n");
+			try {
+				while ((data = bufReader.readLine()) != null) {
+					// Every line, including the last, gains a "\n", so the buffer may be one character
+					// longer than the CLOB.
+					returnedBuffer.append(data + "\n");
+				}
+			} finally {
+				clobReader.close();
+				bufReader.close();
 			}
-			clobReader.close();
-			bufReader.close();
 		}
 		return returnedBuffer;
 	}
