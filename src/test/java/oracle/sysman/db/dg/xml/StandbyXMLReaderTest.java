@@ -60,4 +60,16 @@ class StandbyXMLReaderTest
     assertEquals("ORA-16532: Oracle Data Guard broker configuration does not exist", e.getMessage());
     assertEquals("FAILURE", reader.getSeverity());
   }
+
+  @Test
+  void aFailureWithoutANumberKeepsNoNumberOfAnEarlierReply() throws Exception
+  {
+    StandbyXMLReader reader = read("<RESULT><MESSAGE><WARNING error_num=\"16714\"><ERROR_TEXT>ORA-16714: the value of property"
+                                   + " ArchiveLagTarget is inconsistent</ERROR_TEXT></WARNING></MESSAGE></RESULT>");
+    assertEquals(16714, reader.getErrorNum());
+    assertThrows(VxxStandbyException.class, () -> reader.parseDocFromByteArray(
+        "<RESULT><MESSAGE><FAILURE><ERROR_TEXT>the standby is not reachable</ERROR_TEXT></FAILURE></MESSAGE></RESULT>"
+            .getBytes(StandardCharsets.UTF_8), null));
+    assertEquals(0, reader.getErrorNum());
+  }
 }
