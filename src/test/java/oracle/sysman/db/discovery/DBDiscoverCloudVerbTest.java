@@ -93,4 +93,11 @@ class DBDiscoverCloudVerbTest
     assertEquals("1 Syntax Error: DB user with \"Normal\" role is expected.",
                  run(ATP.replace("password:secret", "password:secret;Role:SYSDBA") + "-service_name=s -agent_host=db01.example.com"));
   }
+
+  @Test
+  void anEmptyUserNameIsASyntaxError() throws Exception
+  {
+    assertEquals("1 Syntax Error: Invalid format for credentials property. \nExpected format is: UserName:<username>;password:<password>.",
+                 run(ATP.replace("UserName:admin", "UserName:") + "-service_name=atp1_tp -agent_host=db01.example.com"));
+  }
 }

@@ -153,6 +153,20 @@ class DBDiscoverVerbTest
   }
 
   @Test
+  void aHostWhoseDiscoveryFailsFailsTheVerb() throws Exception
+  {
+    String result = run("host_name=nosuch.example.com\ndb_creds=u,p", "");
+    assertTrue(result.startsWith("1\n") && result.contains("Discovery has failed."), result);
+  }
+
+  @Test
+  void propertiesTheTargetTypeLacksAreLeftOut() throws Exception
+  {
+    String result = run("host_name=db01.example.com\ndb_creds=dbsnmp,secret,normal\nglobal_props=Nosuch:x", "");
+    assertTrue(result.startsWith("0\n") && result.contains("No Targets have been added on db01.example.com"), result);
+  }
+
+  @Test
   void aFileWithoutItsRequiredLinesIsRefused() throws Exception
   {
     assertEquals("1\nError in validating the input: The file content is empty or necessary parameters are not provided. Provided file content:\nhost_name=db01.example.com",
