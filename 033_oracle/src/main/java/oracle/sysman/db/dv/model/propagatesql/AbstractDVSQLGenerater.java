@@ -131,8 +131,8 @@ public abstract class AbstractDVSQLGenerater implements DVSQLGenerater
 				for(int i = 0; i<params.size();i++)
 				{
 					param = (String[]) params.get(i);
-					// A null or empty array leaves its %s in place, while setValueForAllParams
-					// also skips it, so later arrays shift onto earlier %s markers.
+					// A null or empty array consumes its %s with NULL and binds nothing, as
+					// setValueForAllParams also skips it, so later arrays keep their own markers.
 					if(param != null && param.length > 0)
 					{
 						// replace %s with '?,?, ... ?'
@@ -145,6 +145,10 @@ public abstract class AbstractDVSQLGenerater implements DVSQLGenerater
 						// replaceFirst treats "%s" as a regex, which matches literally here; the
 						// replacement holds only '?' and ',' so it needs no quoting.
 						sqlToRun = sqlToRun.replaceFirst("%s", sqmark);
+					}
+					else
+					{
+						sqlToRun = sqlToRun.replaceFirst("%s", "NULL");
 					}
 				}
 			}
