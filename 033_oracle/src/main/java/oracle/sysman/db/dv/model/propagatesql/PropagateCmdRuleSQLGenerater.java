@@ -204,6 +204,7 @@ public class PropagateCmdRuleSQLGenerater extends AbstractDVSQLGenerater
 	{
 		boolean bUserDefinedObjectNamesAbsent = true;
 		List<String> listCmdRulesDetails = new ArrayList<String>();
+		StringBuffer cmdRulesPlaceholders = new StringBuffer();
 		// Requires that one of the populate methods has run first; otherwise cmdRules is null and
 		// this throws.
 		for(int i = 0; i<cmdRules.size(); i++)
@@ -212,44 +213,46 @@ public class PropagateCmdRuleSQLGenerater extends AbstractDVSQLGenerater
 			String command = (String)row.get("COMMAND");
 			String object_owner = (String)row.get("OBJECT_OWNER");
 			String object_name = (String)row.get("OBJECT_NAME");
-			// Each tuple is one string, so it becomes a single bind value compared against a
-			// three-column row.
-			listCmdRulesDetails.add("(" 
-										+ command + "," 
-										+ object_owner + "," 
-										+ object_name 
-										+ ")");
+			// Each rule adds one three-value tuple; its values are bound separately, in column order.
+			cmdRulesPlaceholders.append(cmdRulesPlaceholders.length() > 0 ? ",(?,?,?)" : "(?,?,?)");
+			listCmdRulesDetails.add(command);
+			listCmdRulesDetails.add(object_owner);
+			listCmdRulesDetails.add(object_name);
 		}
 		String[] cmdRulesDetails = listCmdRulesDetails.toArray(new String[listCmdRulesDetails.size()]);
-		List params = new ArrayList();
-		params.add(cmdRulesDetails);
 		
 		PreparedStatement pstmt = null;
 		ResultSet rst = null;
 		try
 		{
-			String sqlToRun = " SELECT 1 FROM DVSYS.DV$COMMAND_RULE WHERE ID#>=5000" +
-			 				  " AND (COMMAND,OBJECT_OWNER,OBJECT_NAME) IN (%s)"+
-			 				  " AND ROWNUM < 2 ";
-			sqlToRun = replaceAllParams(sqlToRun, params);
-
-			pstmt = conn.prepareStatement(sqlToRun);
-			// STRING is required here; the default INT binding would fail to parse these tuple
-			// strings.
-			setValueForAllParams(pstmt, params, PARAM_TYPE.STRING);
-			rst = pstmt.executeQuery();
-			while (rst.next())
+			if (!listCmdRulesDetails.isEmpty())
 			{
-				int doesExist = rst.getInt(1);
-				if(doesExist > 0)
+				String sqlToRun = " SELECT 1 FROM DVSYS.DV$COMMAND_RULE WHERE ID#>=5000" +
+				 				  " AND (COMMAND,OBJECT_OWNER,OBJECT_NAME) IN (%s)"+
+				 				  " AND ROWNUM < 2 ";
+				sqlToRun = sqlToRun.replace("%s", cmdRulesPlaceholders.toString());
+
+				pstmt = conn.prepareStatement(sqlToRun);
+				// Each tuple value is bound as a string in its own placeholder.
+				for (int j = 0; j < cmdRulesDetails.length; j++)
 				{
-					bUserDefinedObjectNamesAbsent = false;
+					pstmt.setString(j + 1, cmdRulesDetails[j]);
+				}
+				rst = pstmt.executeQuery();
+				while (rst.next())
+				{
+					int doesExist = rst.getInt(1);
+					if(doesExist > 0)
+					{
+						bUserDefinedObjectNamesAbsent = false;
+					}
 				}
 			}
 		}
 		catch(Exception e)
 		{
 			s_log.error("The exception while finding user defined cmd rule details exist or not is ", e);
+			bUserDefinedObjectNamesAbsent = false;
 		}
 		finally
 		{
