@@ -193,6 +193,7 @@ public class PropagateRuleSQLGenerater extends AbstractDVSQLGenerater {
         catch(Exception e)
         {
             s_log.error("The exception while finding user defined rule names exist or not is ",e);     
+            bUserDefinedObjectNamesAbsent = false;
         }
         finally
         {
