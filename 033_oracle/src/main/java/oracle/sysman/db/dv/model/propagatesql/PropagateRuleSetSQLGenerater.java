@@ -294,6 +294,8 @@ public class PropagateRuleSetSQLGenerater extends AbstractDVSQLGenerater
 			}
 		} catch (Exception e) {
 			s_log.error("The exception while finding user defined ruleset names exist or not is " ,e);
+			// With no names nothing can clash; otherwise an unanswered query counts as a clash.
+			bUserDefinedObjectNamesAbsent = (ruleSetNames.length == 0);
 		} finally {
 			JDBCUtil.close(pstmt, rst);
 		}
