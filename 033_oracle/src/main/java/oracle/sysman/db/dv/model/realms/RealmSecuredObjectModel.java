@@ -163,13 +163,25 @@ public class RealmSecuredObjectModel implements Cloneable
      if (!(obj instanceof RealmSecuredObjectModel) || obj == null)
        return false;
      RealmSecuredObjectModel realmSecObj = (RealmSecuredObjectModel)obj;
-     if (getOwner().equals(realmSecObj.getOwner()) && 
-         getObjectType().equals(realmSecObj.getObjectType()) &&
-         getObjectName().equals(realmSecObj.getObjectName()))
+     if (eq(getOwner(), realmSecObj.getOwner()) && 
+         eq(getObjectType(), realmSecObj.getObjectType()) &&
+         eq(getObjectName(), realmSecObj.getObjectName()))
      {
        return true;
      }
      return false;
+   }
+
+   public int hashCode()
+   {
+     int h = (owner == null) ? 0 : owner.hashCode();
+     h = 31 * h + ((objectType == null) ? 0 : objectType.hashCode());
+     return 31 * h + ((objectName == null) ? 0 : objectName.hashCode());
+   }
+
+   private static boolean eq(String a, String b)
+   {
+     return (a == null) ? (b == null) : a.equals(b);
    }
 
   protected Object clone() 
