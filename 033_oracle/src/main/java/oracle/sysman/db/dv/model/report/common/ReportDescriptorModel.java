@@ -231,6 +231,7 @@ abstract public class ReportDescriptorModel extends EMObject
 		s_log.debug("Exception  in getResults.." + e.getCause());
 		s_log.debug("Exception  in getResults.." + e);
 		e.printStackTrace();
+		throw new RuntimeException("Exception in getResults", e);
 	      }
 	    finally 
 	      {
