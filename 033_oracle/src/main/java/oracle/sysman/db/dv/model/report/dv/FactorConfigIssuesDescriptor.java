@@ -63,7 +63,7 @@ public class FactorConfigIssuesDescriptor extends ReportDescriptorModel {
                    "from dvsys.dv$factor m " + 
                    "where m.assign_rule_set_id# is not null  " + 
                    "and not exists( " + 
-                           "select 'x' from dvsys.dv$rule_set_rule d where d.id# = m.assign_rule_set_id# " + 
+                           "select 'x' from dvsys.dv$rule_set_rule d where d.rule_set_id# = m.assign_rule_set_id# " + 
                            "and nvl(d.enabled,'N') = 'Y'" + 
                   ") " + 
                " union " + 
