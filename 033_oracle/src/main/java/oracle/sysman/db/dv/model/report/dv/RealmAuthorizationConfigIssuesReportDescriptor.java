@@ -27,14 +27,14 @@ public class RealmAuthorizationConfigIssuesReportDescriptor extends
 					+"union  "
 					+"select m.realm_name,m.grantee,m.auth_rule_set_name, 'REPORT_INCOMPLETE_RULE_SET' \"issue_type\" "
 					+"from dvsys.dv$realm_auth m where m.auth_rule_set_id# is not null "
-					+"and not exists(select 'x' from dvsys.dv$rule_set_rule d where d.id# = m.auth_rule_set_id# and nvl(d.enabled,'N') = 'Y') "
+					+"and not exists(select 'x' from dvsys.dv$rule_set_rule d where d.rule_set_id# = m.auth_rule_set_id# and nvl(d.enabled,'N') = 'Y') "
 					+"union  "
 					+"select m.realm_name,m.grantee,m.auth_rule_set_name, 'REPORT_NO_GRANTEE' \"issue_type\" "
 					+"from dvsys.dv$realm_auth m where not exists( "
 					+"select 'x' from dvsys.dv$sys_grantee d where d.grantee_name = m.grantee) "
 					+"union  "
 					+"select m.realm_name,m.owner grantee, 'N/A' auth_rule_set_name, 'REPORT_OWNER_NOT_EXIST' "+"\"issue_type\" "
-					+"from dvsys.dv$realm_object m where m.owner not like '%'  and not exists("
+					+"from dvsys.dv$realm_object m where m.owner <> '%'  and not exists("
 					+"select 'x' from dvsys.dv$sys_object_owner d where d.username = m.owner)"
 					
 					+")";
