@@ -73,9 +73,9 @@ public class SecureApplicationRoleConfigChangesAuditReportDescriptor extends Rep
      */
     @Override
     public boolean isWhereClauseRequired() {
-        // Returns false, unlike the rule and rule set change reports, even though the query is
+        // Returns true, like the rule and rule set change reports, since the query is
         // built the same way.
-        return false;
+        return true;
     }
 
     @Override
