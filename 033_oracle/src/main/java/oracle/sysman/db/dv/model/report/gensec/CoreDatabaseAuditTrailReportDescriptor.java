@@ -25,7 +25,7 @@ public class CoreDatabaseAuditTrailReportDescriptor extends
   {
     // The WHERE clause drops only LOGON, LOGOFF and LOGOFF BY CLEANUP rows whose comment starts
     // with "Authenticated by"; other rows for those actions stay in the report.
-    return "select username,userhost,timestamp,logoff_time,owner,obj_name,action_name,returncode,audit_option,comment_text,client_id,global_uid,priv_used,grantee,sessionid,transactionid from sys.dba_audit_trail where  not ( action_name in ('LOGON','LOGOFF','LOGOFF BY CLEANUP') and comment_text like 'Authenticated by%') ";
+    return "select username,userhost,timestamp,logoff_time,owner,obj_name,action_name,returncode,audit_option,comment_text,client_id,global_uid,priv_used,grantee,sessionid,transactionid from sys.dba_audit_trail where  not ( action_name in ('LOGON','LOGOFF','LOGOFF BY CLEANUP') and comment_text is not null and comment_text like 'Authenticated by%') ";
   }
 
   
