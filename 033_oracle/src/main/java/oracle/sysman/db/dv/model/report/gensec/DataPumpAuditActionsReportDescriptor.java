@@ -19,7 +19,7 @@ public class DataPumpAuditActionsReportDescriptor
   {
     // The timestamp is formatted with to_char into 12-hour text, so the displayed column is a
     // string even though the search criterion filters on the underlying timestamp.
-    return " SELECT u.action_name,u.os_username, u.userhost, u.dbusername, to_char(u.event_timestamp,'Mon DD, YYYY HH:MI:SS AM') as event_timestamp, u.system_privilege_used,u.unified_audit_policies,u.dp_text_parameters1, u.dp_boolean_parameters1,u.client_program_name,u.application_contexts  FROM sys.unified_audit_trail u, ALL_AUDITED_SYSTEM_ACTIONS actions WHERE u.audit_type='Datapump' ";
+    return " SELECT u.action_name,u.os_username, u.userhost, u.dbusername, to_char(u.event_timestamp,'Mon DD, YYYY HH:MI:SS AM') as event_timestamp, u.system_privilege_used,u.unified_audit_policies,u.dp_text_parameters1, u.dp_boolean_parameters1,u.client_program_name,u.application_contexts  FROM sys.unified_audit_trail u WHERE u.audit_type='Datapump' ";
   }
   
   public List<ColumnDescriptorModel> getSearchCriteria()
