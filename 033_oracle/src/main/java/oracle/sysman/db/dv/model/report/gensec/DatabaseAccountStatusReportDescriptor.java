@@ -14,7 +14,7 @@ public class DatabaseAccountStatusReportDescriptor
   {
     // DECODE yields 'YES' only when password equals 'EXTERNAL'; any other value, including NULL,
     // yields 'NO'.
-    return "select username,user_id,account_status,created,lock_date,expiry_date,profile,default_tablespace,temporary_tablespace,DECODE(password,'EXTERNAL','YES','NO') \"ext_password\"  from sys.dba_users";
+    return "select username,user_id,account_status,created,lock_date,expiry_date,profile,default_tablespace,temporary_tablespace,DECODE(password,'EXTERNAL','YES','NO') \"EXTERNAL_PASSWORD\"  from sys.dba_users";
   }
   
   /**
@@ -84,7 +84,7 @@ public class DatabaseAccountStatusReportDescriptor
     ColumnDescriptorModel expiryCol = new ColumnDescriptorModel("EXPIRY_DATE", 
       "DATE", rb.getString("EXPIRY_DATE"), "150");
     ColumnDescriptorModel profileCol = new ColumnDescriptorModel("PROFILE", 
-      "DATE", rb.getString("PROFILE"), "150");
+      "STRING", rb.getString("PROFILE"), "150");
     ColumnDescriptorModel defaultTbsCol = new ColumnDescriptorModel(
       "DEFAULT_TABLESPACE", "STRING", rb.getString("DEFAULT_TABLESPACE"), "100");
     ColumnDescriptorModel tempTbsCol = new ColumnDescriptorModel(
