@@ -113,8 +113,8 @@ public class FailedLoginAuditReportDescriptor extends ReportDescriptorModel {
 	 */
 	@Override
 	public String getOrderbySQL() {
-		// EVENT_TIMESTAMP here names the to_char alias, so sorting is by the 'Mon DD, YYYY
-		// HH:MI:SS AM' text and not by time.
-		return " ORDER BY EVENT_TIMESTAMP";
+		// The table column is named in full so sorting is by time and not by the
+		// 'Mon DD, YYYY HH:MI:SS AM' text of the to_char alias.
+		return " ORDER BY sys.unified_audit_trail.EVENT_TIMESTAMP";
 	}
 }
