@@ -62,16 +62,16 @@ public class JavaPolicyGrantsReportDescriptor extends ReportDescriptorModel {
 				"STRING", rb.getString("POLICY_NAME"), "200");
 		ColumnDescriptorModel grantTypeCol = new ColumnDescriptorModel(
 				"KIND", "STRING", rb.getString("GRANT_TYPE"),"50");
-		// The type is set to DATE even though the values shown are names and flags; callers that
-		// treat DATE columns specially will apply that to this column and the three after it.
+		// The type is set to STRING because the values shown are names and flags; this applies
+		// to this column and the three after it.
 		ColumnDescriptorModel typeSchemaCol = new ColumnDescriptorModel("TYPE_SCHEMA",
-				"DATE", rb.getString("SCHEMA"),"150");
+				"STRING", rb.getString("SCHEMA"),"150");
 		ColumnDescriptorModel granteeCol = new ColumnDescriptorModel(
-				"GRANTEE", "DATE", rb.getString("GRANTEE"),"150");
+				"GRANTEE", "STRING", rb.getString("GRANTEE"),"150");
 		ColumnDescriptorModel actionCol = new ColumnDescriptorModel(
-				"ACTION", "DATE", rb.getString("ACTION"),"200");
+				"ACTION", "STRING", rb.getString("ACTION"),"200");
 		ColumnDescriptorModel statusCol = new ColumnDescriptorModel(
-				"ENABLED", "DATE", rb.getString("STATUS"),"50");
+				"ENABLED", "STRING", rb.getString("STATUS"),"50");
 		cols.add(policyNameCol);
 		cols.add(grantTypeCol);
 		cols.add(typeSchemaCol);
