@@ -28,7 +28,7 @@ public class OSDirectoryObjectsReportDescriptor extends ReportDescriptorModel
 		// still yields one row with nulls; a directory with several grants yields one row per
 		// grant.
 		return ("select a.owner, a.directory_name, a.directory_path," +
-		        "decode(b.synonym_name,'PUBLIC','YES','NO') public_syn," +
+		        "decode(b.owner,'PUBLIC','YES','NO') public_syn," +
 		        "c.PRIVILEGE,c.GRANTEE,c.GRANTABLE  " +
 		        "from sys.dba_directories a,all_synonyms b,sys.dba_tab_privs c " +
 		        "where b.table_owner (+)= a.owner  " +
