@@ -68,7 +68,7 @@ public class PrivilegesDistributionByGranteeOwnerPrivilegeReportDescriptor exten
 		List<ColumnDescriptorModel> cols = new ArrayList<ColumnDescriptorModel>();
 		ResourceBundle rb = this.getBundle();
 		
-		// OWNER is grouped on but not displayed, so rows can look duplicated across owners; the
+		// OWNER is displayed so rows for different owners can be told apart; the
 		// count is shown as a string column.
 		ColumnDescriptorModel privCountCol =  
 		    new ColumnDescriptorModel("PRIV_COUNT","STRING", rb.getString("PRIV_COUNT"), "100");
@@ -76,12 +76,16 @@ public class PrivilegesDistributionByGranteeOwnerPrivilegeReportDescriptor exten
 		ColumnDescriptorModel granteeCol =  
 		    new ColumnDescriptorModel("GRANTEE","STRING", rb.getString("GRANTEE"), "200");
 		
+		ColumnDescriptorModel ownerCol =  
+		    new ColumnDescriptorModel("OWNER","STRING", rb.getString("OBJECT_OWNER"), "200");
+		
 		ColumnDescriptorModel privilegeCol =  
 		    new ColumnDescriptorModel("PRIVILEGE","STRING", rb.getString("PRIVILEGE"), "300");
 		
 
 		cols.add(privCountCol);
 		cols.add(granteeCol);
+		cols.add(ownerCol);
 		cols.add(privilegeCol);
 						
 		return cols;
