@@ -96,9 +96,9 @@ public class PrivilegesExcercisedReportDescriptor extends
 	@Override
 	public String getOrderbySQL() {
 
-		// WHEN holds text in 'Mon DD, YYYY' form, so rows sort by month name then day, not in time
-		// order; for example, an Apr entry lands before a Jan entry of the same year.
-		return " ORDER BY WHEN";
+		// WHEN holds text in 'Mon DD, YYYY' form, which would sort by month name then day, not in
+		// time order; the typed WHEN_DATE is used so rows sort chronologically.
+		return " ORDER BY WHEN_DATE";
 
 	}
 
