@@ -17,12 +17,14 @@ public class PublicExecutePrivilegeToSYSPLSQLProcReportDescriptor extends
 
 	@Override
 	public String getSQL() {
-		// The join is on the name only, so distinct removes repeats when one name appears as
-		// several object types. The query already has a where clause, so any added criteria are
+		// The join is on owner and name, and the owner column of dba_objects is renamed so that an
+		// unqualified owner refers to the grant. The query already has a where clause, so any added criteria are
 		// placed after it.
 		return "select distinct t.privilege ,t.owner ,t.table_name ,o.object_type ," +
-				"t.grantee ,t.grantor  from sys.dba_tab_privs t,sys.dba_objects o " +
+				"t.grantee ,t.grantor  from sys.dba_tab_privs t," +
+				"(select owner obj_owner, object_name, object_type from sys.dba_objects) o " +
 				"where t.owner = 'SYS' and grantee = 'PUBLIC' and privilege = 'EXECUTE'  " +
+				"and t.owner = o.obj_owner " +
 				"and table_name = object_name and object_type in ('PROCEDURE','FUNCTION','PACKAGE')";
 
 	}
@@ -32,8 +34,8 @@ public class PublicExecutePrivilegeToSYSPLSQLProcReportDescriptor extends
 		List<ColumnDescriptorModel> cols = new ArrayList<>();
 		ResourceBundle rb = getBundle();
 
-		// These names are not qualified with an alias, but table_name and owner exist in both
-		// joined views, so an added filter on them may be ambiguous.
+		// These names are not qualified with an alias; the object view's owner column is renamed
+		// in getSQL, so an added filter on them resolves to the grant view.
 		ColumnDescriptorModel tableNameCol =  new ColumnDescriptorModel("TABLE_NAME", "STRING", rb.getString("TABLE_NAME"));
 		ColumnDescriptorModel ownerCol =  new ColumnDescriptorModel("OWNER", "STRING", rb.getString("OBJECT_OWNER"));
 		ColumnDescriptorModel privilegeCol =  new ColumnDescriptorModel("PRIVILEGE", "STRING", rb.getString("PRIVILEGE"));
