@@ -24,7 +24,7 @@ public class UATGenericReportDescriptor extends ReportDescriptorModel
 		// The audit type is aliased as component, and search and display use that alias. SQL_BINDS
 		// and SQL_TEXT are LOBs cut to their first 200 characters with DBMS_LOB.SUBSTR. The
 		// timestamp is turned into text in a 12-hour format with AM/PM.
-		return " SELECT audit_type as component,   SESSIONID,    RETURN_CODE,    DBMS_LOB.SUBSTR(SQL_BINDS,200,1) \"sql_binds\",   action_name,   dbusername,   to_char(event_timestamp,'Mon DD, YYYY HH:MI:SS AM') as event_timestamp,   SYSTEM_PRIVILEGE_USED,   userhost,   os_username,   dbproxy_username,   unified_audit_policies,   client_program_name,   application_contexts,   DBMS_LOB.SUBSTR(sql_text,200,1) AS sql_text FROM sys.unified_audit_trail ";
+		return " SELECT audit_type as component,   SESSIONID,    RETURN_CODE,    DBMS_LOB.SUBSTR(SQL_BINDS,200,1) \"SQL_BINDS\",   action_name,   dbusername,   to_char(event_timestamp,'Mon DD, YYYY HH:MI:SS AM') as event_timestamp,   SYSTEM_PRIVILEGE_USED,   userhost,   os_username,   dbproxy_username,   unified_audit_policies,   client_program_name,   application_contexts,   DBMS_LOB.SUBSTR(sql_text,200,1) AS sql_text FROM sys.unified_audit_trail ";
 	}
 	
 	
@@ -125,9 +125,9 @@ public class UATGenericReportDescriptor extends ReportDescriptorModel
 	@Override
 	public String getOrderbySQL()
 	{
-		// The sort uses event_timestamp, the to_char alias. Sorting on it may therefore order by
-		// the formatted text rather than by time.
-		return "  ORDER BY event_timestamp DESC";
+		// The sort qualifies event_timestamp with the view name, so it orders by the underlying
+		// timestamp rather than by the to_char alias.
+		return "  ORDER BY unified_audit_trail.event_timestamp DESC";
 	}
 
 }
