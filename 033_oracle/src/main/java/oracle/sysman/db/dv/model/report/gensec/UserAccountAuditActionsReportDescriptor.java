@@ -89,9 +89,9 @@ public class UserAccountAuditActionsReportDescriptor extends ReportDescriptorMod
 		
 		ColumnDescriptorModel sysPrivsCol = new ColumnDescriptorModel("SYSTEM_PRIVILEGE", "STRING", rb.getString("SYSTEM_PRIVILEGES"), "150");
 		ColumnDescriptorModel objPrivsCol = new ColumnDescriptorModel("OBJECT_PRIVILEGES", "STRING", rb.getString("OBJECT_PRIVILEGES"), "150");
-		// This key "ROLES" differs from the selected column ROLE, and the OBJECT_SCHEMA and
+		// This key matches the selected column ROLE, and the OBJECT_SCHEMA and
 		// OBJECT_NAME columns are selected but never listed.
-		ColumnDescriptorModel rolesCol = new ColumnDescriptorModel("ROLES", "STRING", rb.getString("ROLES"), "150");
+		ColumnDescriptorModel rolesCol = new ColumnDescriptorModel("ROLE", "STRING", rb.getString("ROLES"), "150");
 		ColumnDescriptorModel targetUserCol = new ColumnDescriptorModel("TARGET_USER", "STRING", rb.getString("TARGET_USER"), "100");
 		ColumnDescriptorModel excludedUserCol = new ColumnDescriptorModel("EXCLUDED_USER", "STRING", rb.getString("EXCLUDED_USER"), "100");
 		
