@@ -243,8 +243,14 @@ public class DVRoleAuthorizationModel extends DVBaseModel implements
 			}
 		}
 
-		// DV_ACCTMGR, DV_REALM_OWNER and DV_REALM_RESOURCE are never turned into SQL here, even
-		// though GRANT and REVOKE text exists for DV_ACCTMGR.
+		// DV_ACCTMGR is independent of the role hierarchy; DV_REALM_OWNER and DV_REALM_RESOURCE
+		// are never turned into SQL here.
+		if (originalModel == null ? this.DV_ACCTMGR : originalModel.isDV_ACCTMGR() != this.DV_ACCTMGR) {
+			if (this.DV_ACCTMGR)
+				stmt.addSqlString(this.GRANT_DV_ACCTMGR_SQL, bindVariableValue);
+			else
+				stmt.addSqlString(this.REVOKE_DV_ACCTMGR_SQL, bindVariableValue);
+		}
 		return stmt;
 	}
 
