@@ -460,18 +460,18 @@ public class DbDvModelMsg extends ListResourceBundle
         "Realm Configuration Changes Audit Report displays audit records corresponding "
         + "to changes made to the realm configuration." },
       
-      {"REALM_CONFIG_CHANGES_AUDIT_REPORT","Factor Configuration Changes Audit Report"},
-      { "REALM_CONFIG_CHANGES_AUDIT_REPORT_DESC",
+      {"FACTOR_CONFIG_CHANGES_AUDIT_REPORT","Factor Configuration Changes Audit Report"},
+      { "FACTOR_CONFIG_CHANGES_AUDIT_REPORT_DESC",
         "Factor Configuration Changes Audit Report displays audit records corresponding "
         + "to changes made to the factor configuration." },
       
-      {"REALM_CONFIG_CHANGES_AUDIT_REPORT","Rule Set Configuration Changes Audit Report"},
-      { "REALM_CONFIG_CHANGES_AUDIT_REPORT_DESC",
+      {"RULESET_CONFIG_CHANGES_AUDIT_REPORT","Rule Set Configuration Changes Audit Report"},
+      { "RULESET_CONFIG_CHANGES_AUDIT_REPORT_DESC",
         "Rule Set Configuration Changes Audit Report displays audit records corresponding "
         + "to changes made to the Rule Set configuration." },
       
-      {"REALM_CONFIG_CHANGES_AUDIT_REPORT","Secure Application Role Configuration Changes Report"},
-      { "REALM_CONFIG_CHANGES_AUDIT_REPORT_DESC",
+      {"SECUREAPP_ROLE_CONFIG_CHANGES_AUDIT_REPORT","Secure Application Role Configuration Changes Report"},
+      { "SECUREAPP_ROLE_CONFIG_CHANGES_AUDIT_REPORT_DESC",
         "Secure Application Role Configuration Changes Report displays audit records "
         + "corresponding to changes made to the Secure Application Role configuration." },
       
