@@ -276,9 +276,9 @@ public class RuleModel extends DVBaseModel implements Cloneable
 					setCreatedBy(rs.getString("CREATED_BY"));
 					// The UTC calendar makes date conversion independent of the server's default
 					// time zone.
-					setCreateDate(rs.getDate("CREATE_DATE", cal));
+					setCreateDate(rs.getTimestamp("CREATE_DATE", cal));
 					setUpdatedBy(rs.getString("UPDATED_BY"));
-					setUpdateDate(rs.getDate("UPDATE_DATE", cal));
+					setUpdateDate(rs.getTimestamp("UPDATE_DATE", cal));
 				}
 				// Runs even when no row matched, so appliedRulesets and componentsReferred are
 				// filled for any id other than -1.
