@@ -738,19 +738,19 @@ private boolean hasAnyAttributesChanged()
     {
       hasAttributesChanged = true;
     }
-    else if ( getEvalOptions()   != origRuleset.getEvalOptions() )
+    else if ( differs(getEvalOptions(), origRuleset.getEvalOptions()) )
     {
       hasAttributesChanged = true;
     }
-    else if ( getAuditOptions()  !=  origRuleset.getAuditOptions() )
+    else if ( differs(getAuditOptions(), origRuleset.getAuditOptions()) )
     {
       hasAttributesChanged = true;
     }
-    else if (  getFailOptions()  != origRuleset.getFailOptions() )
+    else if ( differs(getFailOptions(), origRuleset.getFailOptions()) )
     {
       hasAttributesChanged = true;
     }
-    else if ( getFailMessage()  != origRuleset.getFailMessage() )
+    else if ( differs(getFailMessage(), origRuleset.getFailMessage()) )
     {
       hasAttributesChanged = true;
     }
@@ -758,7 +758,7 @@ private boolean hasAnyAttributesChanged()
     {
       hasAttributesChanged = true;
     }
-    else if ( getHandlerOptions() != origRuleset.getHandlerOptions() )
+    else if ( differs(getHandlerOptions(), origRuleset.getHandlerOptions()) )
     {
       hasAttributesChanged = true;
     }
@@ -771,6 +771,11 @@ private boolean hasAnyAttributesChanged()
       hasAttributesChanged = true;
     }
     return hasAttributesChanged;
+  }
+
+  private static boolean differs(Object current, Object original)
+  {
+    return current == null ? original != null : !current.equals(original);
   }
 
   public boolean delete() throws Exception
