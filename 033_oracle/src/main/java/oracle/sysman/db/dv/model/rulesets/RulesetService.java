@@ -501,6 +501,7 @@ public static boolean createRuleset(EMConnection conn, RulesetModel ruleSet) thr
 			e.printStackTrace();
 			s_log.debug("Exception in getFilteredRulesets"+e);
 			s_log.debug("Exception in getFilteredRulesets"+e.getCause());			
+			throw new RuntimeException(e);
 		} finally { 			
 			   JDBCUtil.close(pStatement, rs);
 	}
