@@ -66,12 +66,12 @@ public class EmergencyADDMBean extends EMObject
         s_log.info("Current login user role is " + role);
       }
       
-      // A SYSDBA login is reused as the emergency credential, so no database credential needs to
-      // be asked for.
+      // A SYSDBA login is reused as the emergency credential; the cached reference decides below
+      // whether a database credential still needs to be asked for.
       if (role != null && "sysdba".equals(role.toLowerCase()))
       {
         setCacheForSysdba(dc.getCredential());
-        needCred = false;
+        needCred = true;
       }
       else
       {
