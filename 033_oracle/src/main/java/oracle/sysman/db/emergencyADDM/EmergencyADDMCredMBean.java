@@ -102,6 +102,7 @@ public class EmergencyADDMCredMBean
 
       } catch (EMCredentialException ex) {
         s_log.error(" The exception while creating Cred Bean is ", ex);
+        m_dbCredBean = null;
       } 
     }
 
