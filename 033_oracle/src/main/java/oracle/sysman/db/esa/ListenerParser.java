@@ -228,7 +228,7 @@ public class ListenerParser
 	 */
 	public void processParamsList() {
 		// Unlike ListenerParams, no listener is prepared first. The file is read directly, and a
-		// missing name or path shows up only as an exception that the catch below swallows.
+		// missing path shows up as an exception that the catch below reports as an error line.
 		if (m_paramsList == null || m_paramsList.isEmpty())
 			return;
 
@@ -255,19 +255,18 @@ public class ListenerParser
 				br = new BufferedReader(isr);
 
 				lineFromFile = br.readLine();
-				// Every matching line prints, so a name that is a prefix of another, or a line
-				// that mentions it only inside a value, also matches. The printed value is
-				// everything after the first '=', upper-cased and untrimmed. For example,
-				// "LOG_FILE_LISTENER = /a/b" yields " /A/B".
+				// Only a line whose text before the first '=' is the full name matches, ignoring
+				// case. The printed value is everything after that '=', trimmed and with its case
+				// kept. For example, "LOG_FILE_LISTENER = /a/b" yields "/a/b".
 				while (lineFromFile != null) {
 					// converting line to upper case to avoid case sensitivity
-					lineFromFile = lineFromFile.toUpperCase();
+					String upperLine = lineFromFile.toUpperCase();
 					// Parameter name followed by = should be present for doing further work on the line
-					if (lineFromFile.contains(fullParamName) && (lineFromFile.contains("="))) {
+					if (upperLine.contains("=") && upperLine.substring(0, upperLine.indexOf("=")).trim().equals(fullParamName)) {
 						// Finding the index of the first = in the line
 						int index = lineFromFile.indexOf("=");
 						// Getting the value for the parameter is substring of line from the index
-						String value = lineFromFile.substring(index + 1 );
+						String value = lineFromFile.substring(index + 1 ).trim();
 						if (value != null) {
 							System.out.println("em_result=" + paramName + "|" + value);
 
@@ -290,6 +289,7 @@ public class ListenerParser
 
 			}
             catch (Exception ex) {
+				System.out.println("em_error=" + ex.getMessage());
 			}
 		}
 	}
@@ -334,11 +334,13 @@ public class ListenerParser
 			// read till you find SID_LIST
 			line = br.readLine();
 
-			// If no line holds the header, line is null and the indexOf below throws
-			// NullPointerException. That is caught at the end, which prints a stack trace and
-			// outputs no result.
+			// If no line holds the header, there is no entry to check and no result is output.
 			while (line != null && !line.toUpperCase().contains(paramName)) {
 				line = br.readLine();
+			}
+			if (line == null) {
+				br.close();
+				return;
 			}
 
 			// Setting index after the = of SID_LIST
@@ -433,8 +435,10 @@ public class ListenerParser
 				else {
 					String str = "";
 					// '=' and whitespace end a token without being stacked, so "SID_NAME = orcl"
-					// stacks "SID_NAME" and then "ORCL" as separate items.
-					while (!Pattern.matches("[= \n)(\r\f\t]", Character.toString(cvalue))) {
+					// stacks "SID_NAME" and then "ORCL" as separate items. Once an ENVS value has
+					// begun, '=' is kept as part of it. End of file also ends a token.
+					boolean inEnvs = !stack.isEmpty() && stack.peek().equalsIgnoreCase("ENVS");
+					while (value != -1 && !Pattern.matches(inEnvs && !str.isEmpty() ? "[ \n)(\r\f\t]" : "[= \n)(\r\f\t]", Character.toString(cvalue))) {
 
 						str = str.concat(Character.toString(cvalue));
 						if (index <= line.length() - 1)
@@ -466,6 +470,7 @@ public class ListenerParser
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			System.out.println("em_error=" + ex.getMessage());
 		}
 
 	}
