@@ -369,8 +369,10 @@ public class CCCOracleFetchlet implements FetchletParameterList, InterruptableFe
 			// inner finally ensures warnings are saved even when closing the connection fails.
 			try
 			{
-				if (oconnection != null)
-					cache.closeConnection(oconnection, timing);
+				Connection toClose = oconnection;
+				oconnection = null;
+				if (toClose != null)
+					cache.closeConnection(toClose, timing);
 			} catch (SQLException e1)
 			{
 				s_log.warn("Failed to close", e1);
