@@ -54,7 +54,8 @@ public class GefDbUtils
 		}
 		catch (Exception e)
 		{
-			s_log.severe(String.format("Error in GefDbUtils.getSourceList"+e.getMessage()));
+			s_log.severe("Error in GefDbUtils.getSourceList"+e.getMessage());
+			throw (e instanceof SQLException) ? (SQLException)e : new SQLException(e);
 		}
 		finally
 		{
@@ -91,9 +92,11 @@ public class GefDbUtils
 			analyticRs = cs.getCursor(3);
 			analyticPropRs = cs.getCursor(4);
 			
-			// The return value of next() is ignored, so an unknown analytic id makes the getString
-			// call throw; the catch below then returns null.
-			analyticRs.next();
+			// An unknown analytic id has no row, so null is returned for it.
+			if (!analyticRs.next())
+			{
+				return null;
+			}
 			analyticInfo = new GefAnalyticsInfo(analyticRs.getString("analytic_id"), analyticRs.getString("analytic_type_desc"), analyticRs.getString("analytic_type_name"));
 			
 			while (analyticPropRs.next())
@@ -105,7 +108,8 @@ public class GefDbUtils
 		}
 		catch (Exception e)
 		{
-			s_log.severe(String.format("Error in GefDbUtils.getAnalyticInfo"+e.getMessage()));
+			s_log.severe("Error in GefDbUtils.getAnalyticInfo"+e.getMessage());
+			throw (e instanceof SQLException) ? (SQLException)e : new SQLException(e);
 		}
 		
 		finally
@@ -173,7 +177,7 @@ public class GefDbUtils
 		}
 		catch (Exception e)
 		{
-			s_log.severe(String.format("Error in getDependentAnalytics"+e.getMessage()));
+			s_log.severe("Error in getDependentAnalytics"+e.getMessage());
 			e.printStackTrace();
 		}
 		finally
@@ -214,7 +218,8 @@ public class GefDbUtils
 		}
 		catch (Exception e)
 		{
-			s_log.severe(String.format("Error in getLastExtractInfo for analytic_id: "+analyticId+" "+e.getMessage()));
+			s_log.severe("Error in getLastExtractInfo for analytic_id: "+analyticId+" "+e.getMessage());
+			throw (e instanceof SQLException) ? (SQLException)e : new SQLException(e);
 		}
 		finally
 		{
