@@ -40,13 +40,12 @@ public class GEFExtractAgent extends GEFExtractCommand {
 	private String targetType = null;
 	private String[] sourcesJson = null;
 	/**
-	 * These fields are static, so their values are shared by every instance in the same JVM and
-	 * the last readParams call wins.
+	 * These fields belong to each instance and are set by its own readParams call.
 	 */
-	private static String jobIndex = null;
-	private static String jobStep = "";
-	private static String useOutput;
-	private static String emId;
+	private String jobIndex = null;
+	private String jobStep = "";
+	private String useOutput;
+	private String emId;
 
 	/**
 	 * Greedy match up to the last closing brace on the line, so each result must be printed as one
@@ -70,7 +69,7 @@ public class GEFExtractAgent extends GEFExtractCommand {
 
 		writeOutput(manager, "targetName: " + targetName);
 		writeOutput(manager, "targetType: " + targetType);
-		writeOutput(manager, "sourcesJson: " + Arrays.asList(sourcesJson));
+		writeOutput(manager, "sourcesJson: " + Arrays.toString(sourcesJson));
 	}
 
 	@Override
@@ -155,7 +154,7 @@ public class GEFExtractAgent extends GEFExtractCommand {
 		String agentStateDir = GEFJobUtils.getEMStateDir(targetName, targetType);
 		EMCredentialService service = EMSecurityContext.getCredentialService();
 
-		// This local hides the static emId; it ends up holding the emId of the last source in the
+		// This local hides the emId field; it ends up holding the emId of the last source in the
 		// list, or null when the host has no sources.
 		String emId = null;
 
