@@ -37,10 +37,13 @@ public class GEFExtractOMS extends GEFExtractCommand{
 		  helperInfo.put("extract_executable", currentExecutable);
 		  
 		  ExtractHelper helper = prepareHelper(helperInfo);
-		  processExtract(manager, helper);
-		  // processExtract catches every extractor failure, so this close is still reached when an
-		  // extractor throws.
-		  destroyHelper(helper, manager);
+		  try {
+			  processExtract(manager, helper);
+		  } finally {
+			  // This close runs in a finally block, so it is still reached when an extractor or its
+			  // failure handling throws.
+			  destroyHelper(helper, manager);
+		  }
 	  }
 
   }
@@ -132,9 +135,19 @@ public class GEFExtractOMS extends GEFExtractCommand{
 
       // The source id and EM id come from the virtual source of this analytics for the current
       // extractor name.
-      GefSource vSource = GefUtils.getVirtualSource(reposConn, analyticsId, extractorName);
-      String emId = vSource.getEmId(); 
-      helper.setEMId(emId);
+      GefSource vSource;
+      try {
+          vSource = GefUtils.getVirtualSource(reposConn, analyticsId, extractorName);
+          String emId = vSource.getEmId(); 
+          helper.setEMId(emId);
+      } catch (Exception e) {
+          try {
+              reposConn.close();
+          } catch (SQLException ce) {
+              e.addSuppressed(ce);
+          }
+          throw e;
+      }
 
       ExtractHelper.ExtractSource source = new ExtractHelper.ExtractSource();
       String srcId = vSource.getSourceId();
