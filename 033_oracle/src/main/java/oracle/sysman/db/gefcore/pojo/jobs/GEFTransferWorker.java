@@ -42,11 +42,11 @@ public class GEFTransferWorker extends GEFTransferCommand {
     private String targetType = null;
     private String[] sourcesJson  = null;
 
-    private static String jobIndex = null;
-    private static String jobStep;
-    private static String useOutput;
-    private static String[] credInfo;
-    private static String[] transferInfo;
+    private String jobIndex = null;
+    private String jobStep;
+    private String useOutput;
+    private String[] credInfo;
+    private String[] transferInfo;
 
     /**
      * The match is greedy and '.' stops at line ends, so each capture runs from the first '{'
@@ -411,6 +411,7 @@ public class GEFTransferWorker extends GEFTransferCommand {
             	GefSource gs = new GefSource();
                 gs.setSourceId(sourceId);
                 gs.setAnalyticId(gt.getAnalyticId());
+                gs.setEmId(gt.getEmId());
 
                 sources.put(sourceId, gs);
             }
