@@ -110,10 +110,9 @@ public class ETLCloudService {
              String analytic_id   =  dataSourceInfoObj.optString("analyticid");
             //verify crd
             String response[] = GefUtils.testOCICred(dataSourceInfoObj.optString("selectedCredName"), dataSourceInfoObj.optString("baseUrl"),
-                    dataSourceInfoObj.optString("bucketName")).split(":");
-            // testOCICred reports failure as text of the form "Error:<message>"; this check only
-            // catches that exact two-part shape, so a message that itself contains a colon splits
-            // into more parts and is not treated as a failure.
+                    dataSourceInfoObj.optString("bucketName")).split(":", 2);
+            // testOCICred reports failure as text of the form "Error:<message>"; the split stops at
+            // the first colon, so a message that itself contains a colon is kept whole.
             if(response.length==2 &&  response[0].equals("Error")){
                 JSONObject op = new JSONObject();
                 // A failed credential test is returned as HTTP 200 with returncode 31 and the
@@ -163,7 +162,7 @@ public class ETLCloudService {
             s_log.info("dataSourceInfo selectedCredName  " ,new Object[] {dataSourceInfoObj.optString("selectedCredName")});
             String analytic_id   =  dataSourceInfoObj.optString("analyticid");
             String response[] = GefUtils.testOCICred(dataSourceInfoObj.optString("selectedCredName"), dataSourceInfoObj.optString("baseUrl"),
-                    dataSourceInfoObj.optString("bucketName")).split(":");
+                    dataSourceInfoObj.optString("bucketName")).split(":", 2);
             if(response.length==2 &&  response[0].equals("Error")){
                 JSONObject op = new JSONObject();
                 op.put("returncode", 31);
@@ -277,7 +276,7 @@ public class ETLCloudService {
              String analytic_id   =  dataSourceInfoObj.optString("analyticid");
             //verify crd
             String response[] = GefUtils.testOCICred(dataSourceInfoObj.optString("selectedCredName"), dataSourceInfoObj.optString("baseUrl"),
-                    dataSourceInfoObj.optString("bucketName")).split(":");
+                    dataSourceInfoObj.optString("bucketName")).split(":", 2);
             if(response.length==2 &&  response[0].equals("Error")){
                 JSONObject op = new JSONObject();
                 op.put("returncode", 31);
@@ -382,6 +381,7 @@ public class ETLCloudService {
             s_log.info("getEtlCredListFromDb : JSONArray - "+ opArray.toString(), new Object[0]);
         } catch (SQLException sqle) {
             s_log.severe("Error occured while getEtlCredListFromDb ", sqle);
+            throw new RuntimeException(sqle);
         }
         return opArray;
     }
@@ -395,6 +395,7 @@ public class ETLCloudService {
             s_log.info("JSONArray - "+ opArray.toString(), new Object[0]);
         } catch (JSONException sqle) {
             s_log.severe("JSONException occured while getOciCredListFromDb ", sqle);
+            throw new RuntimeException(sqle);
         }
         return opArray;
     }
