@@ -378,7 +378,9 @@ public class ETLDashboardService {
         } catch (Exception e) {
             s_log.severe("[ETLDashboardService] Error related deleteCred ", e);
             try {
-                repConn.rollback();
+                if (repConn != null) {
+                    repConn.rollback();
+                }
             } catch (SQLException sqr) {
                 s_log.severe("Exception while rollback db transaction" + sqr);
             }
