@@ -41,8 +41,8 @@ public class ETLDashboardUtils {
     public static final String ISREGISTERED   = "isregistered";
     
     /**
-     * This is shared by all threads and written on every getstatusIcons call, so one request's
-     * locale can be seen by another.
+     * This is shared by all threads, so getstatusIcons keeps each caller's locale in a local
+     * variable and reads this only as a fallback.
      */
     protected static Locale   locale;
 
@@ -678,6 +678,7 @@ public class ETLDashboardUtils {
      */
     public static JSONObject getstatusIcons(String status) {
 
+        Locale locale = ETLDashboardUtils.locale;
         try {
             locale = EMExecutionContext.getExecutionContext().getLocale();
         } catch (Exception ex) {
