@@ -270,13 +270,13 @@ public class GEFJobUtils {
       try {
       
         GefAnalytics analyticsInfo = GefDbApi.getAnalyticInfo(reposConn, analyticsId);
-        // If the lookup fails, run stays null and valueOf below throws a NullPointerException. The
-        // SQLException is therefore never propagated as such. A value other than OMS or AGENT
-        // throws IllegalArgumentException from valueOf, before the default branch is reached.
+        // If the lookup fails, the SQLException is logged and rethrown. A value other than OMS or
+        // AGENT throws IllegalArgumentException from valueOf, before the default branch is reached.
         run = analyticsInfo.extractRunsOn().toUpperCase();
     
       } catch (SQLException se) {
         log.severe("[GEF] Error fetching analytics info: " + se.getMessage());
+        throw se;
       }
       
       GEFJobConstants.RUNS_ON runsOn = GEFJobConstants.RUNS_ON.valueOf(run);
@@ -674,7 +674,7 @@ public class GEFJobUtils {
     // Spaces in the name become underscores, matching how jobName is built in scheduleExtract. The
     // whole pattern is upper-cased in the query, so the match does not depend on the case of the
     // analytics name.
-    String jobNamePattern = "%GEF_EXTRACT_MAIN%" + analyticsName.replaceAll(" ", "_") + "%";
+    String jobNamePattern = "GEF_EXTRACT_MAIN_" + analyticsName.replaceAll(" ", "_");
     
     String[] params = new String[] {"dbGEFExtract", "scheduled", "waiting", "running", jobNamePattern};
     
@@ -801,8 +801,10 @@ public class GEFJobUtils {
       
       jobInfo.put("execId", execId);
       
-      // The connection obtained here is not closed by this method.
-      jobInfo.put("jobName", JobUtil.getJobName(GefUtils.getRepoConnection(), execId));
+      // The connection obtained here is closed once the job name has been read.
+      try (Connection conn = GefUtils.getRepoConnection()) {
+        jobInfo.put("jobName", JobUtil.getJobName(conn, execId));
+      }
       
       return jobInfo.toString();
     }
