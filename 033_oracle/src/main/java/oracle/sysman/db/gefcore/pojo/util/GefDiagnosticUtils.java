@@ -21,25 +21,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 public class GefDiagnosticUtils
 {
-  /**
-   * Static and loaded once with the client locale at class-load time, so every row label uses that
-   * locale until the class is reloaded.
-   */
-  private static ResourceBundle m_configBundle;
-
-  static
-  {
-    m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
-                                              NLSUtil.getClientLocale());
-  }
   private static final Logger s_log = Logger.getLogger(GefDiagnosticUtils.class);
-
-  /**
-   * Shared static state, set on every runGefDiagnosis call and read by the check methods. Two
-   * concurrent calls can overwrite each other's values.
-   */
-  private static boolean primaryExtractorExist;
-  private static boolean otherExtractorExist;
 
   /**
    * The constant names are the strings callers pass back as diagAction, so renaming one breaks any
@@ -69,14 +51,13 @@ public class GefDiagnosticUtils
     try {
       GefAnalytics analyticsDetail =
         GefDbApi.getAnalyticInfo(conn, analyticId);
-      // Both lookups run for every action, including INIT, because the extractor flags they set
-      // are read later by the check methods.
+      // Both lookups run for every action, including INIT; what they find is passed on to the
+      // check methods.
       primaryExtractors = analyticsDetail.getAnalyticTypeExtract();
       // Throws if the list is null. The outer catch then logs the error and returns an empty list.
-      primaryExtractorExist = primaryExtractors.size() > 0;
+      boolean primaryExtractorExist = primaryExtractors.size() > 0;
 
       otherExtractors = GefDbApi.getOtherExtractorInfo(conn, analyticId);
-      otherExtractorExist = otherExtractors.size() > 0;
 
       switch (DIAG_ACTION.valueOf(diagAction)) {
       case OCI_CONNECT:
@@ -101,7 +82,7 @@ public class GefDiagnosticUtils
 
       case PRI_EXT_JOB:
         GefHealthCheck priExtractor = new GefHealthCheck();
-        priExtractor = checkPriExtJobRunning(conn, analyticId, false);
+        priExtractor = checkPriExtJobRunning(conn, analyticId, primaryExtractorExist, false);
         allHealthChecks.add(priExtractor);
         break;
 
@@ -122,7 +103,7 @@ public class GefDiagnosticUtils
         allHealthChecks.add(ociConnectivity(conn, analyticId, true));
         allHealthChecks.add(sourceEMAvailSummary(conn, analyticId, true));
         allHealthChecks.add(sourceETLSummary(conn, analyticId, true));
-        allHealthChecks.add(checkPriExtJobRunning(conn, analyticId, true));
+        allHealthChecks.add(checkPriExtJobRunning(conn, analyticId, primaryExtractorExist, true));
         allHealthChecks.add(checkOthExtJobRunning(conn, otherExtractors, true));
         allHealthChecks.add(getETLErrors(conn, analyticId, true));
         break;
@@ -137,8 +118,8 @@ public class GefDiagnosticUtils
 
     }
     catch (Exception e) {
-      // No placeholders are used, so the message is just concatenated and passed through format.
-      s_log.severe(String.format("Error in GefDiagnosticUtils.runGefDiagnosis. " +
+      // The message is passed as an argument, so it is never read as a format string.
+      s_log.severe(String.format("Error in GefDiagnosticUtils.runGefDiagnosis. %s",
                                e.getMessage()));
       return allHealthChecks;
     }
@@ -146,13 +127,14 @@ public class GefDiagnosticUtils
   }
 
   /**
-   * A "Ok:…" response gives a complete row. Any other response with exactly one ':' gives an error
-   * row showing the text after the colon. Any other shape, such as "a:b:c" or no colon at all,
-   * gives a warning row.
+   * A "Ok:…" response gives a complete row. Any other response with a ':' gives an error row
+   * showing the text after the first colon. A response with no colon at all gives a warning row.
    */
   private static GefHealthCheck ociConnectivity(Connection conn, String analyticId,
                                                 boolean initialize) throws Exception {
     GefHealthCheck ociConnect = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
 
     if (initialize){
       ociConnect.setHealthCheckName(m_configBundle.getString("OCI_CONNECTIVITY"));
@@ -166,9 +148,9 @@ public class GefDiagnosticUtils
 
     try {
       ociConnect.setHealthCheckName(m_configBundle.getString("OCI_CONNECTIVITY"));
-      // split drops trailing empty strings, so "Ok:" splits into length 1 and is treated as
-      // undetermined.
-      String[] response = GefUtils.testAnalyticOCICred(conn, analyticId).split(":");
+      // The split stops at the first colon, so an error text that itself holds a colon is kept
+      // whole.
+      String[] response = GefUtils.testAnalyticOCICred(conn, analyticId).split(":", 2);
 
       if (response.length == 2) {
         if (response[0].equals("Ok")) {
@@ -188,7 +170,7 @@ public class GefDiagnosticUtils
       return ociConnect;
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.ociConnectivity. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.ociConnectivity. %s",
                                e.getMessage()));
       // If an exception happens before the output is set, the returned row has only its name
       // filled in.
@@ -204,6 +186,8 @@ public class GefDiagnosticUtils
   private static GefHealthCheck sourceEMAvailSummary(Connection conn, String analyticId,
                                                      boolean initialize) throws SQLException {
     GefHealthCheck sourceEMAvailSum = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
 
     if (initialize){
       sourceEMAvailSum.setHealthCheckName(m_configBundle.getString("SOURCE_AVAIL_SUMMARY"));
@@ -236,7 +220,7 @@ public class GefDiagnosticUtils
 
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.sourceEMAvailSummary. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.sourceEMAvailSummary. %s",
                                  e.getMessage()));
     }
     finally {
@@ -256,6 +240,8 @@ public class GefDiagnosticUtils
   private static GefHealthCheck sourceETLSummary(Connection conn, String analyticId,
                                                  boolean initialize) throws SQLException {
     GefHealthCheck sourceETLSum = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
     if (initialize){
       sourceETLSum.setHealthCheckName(m_configBundle.getString("SOURCE_ETL_STA_SUMMARY"));
       sourceETLSum.setHealthCheckOutput(m_configBundle.getString("RUNNING"));
@@ -288,7 +274,7 @@ public class GefDiagnosticUtils
 
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.sourceETLSummary. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.sourceETLSummary. %s",
                                  e.getMessage()));
     }
     finally {
@@ -298,14 +284,17 @@ public class GefDiagnosticUtils
   }
 
 /**
- * Relies on primaryExtractorExist having been set by runGefDiagnosis in the same call. Without any
+ * primaryExtractorExist comes from runGefDiagnosis in the same call. Without any
  * primary extractor the result is "not applicable" and counts as complete.
  */
 private static GefHealthCheck checkPriExtJobRunning(Connection conn, String analyticId,
+                                                    boolean primaryExtractorExist,
                                                     boolean initialize) throws SQLException {
    
 	  
     GefHealthCheck priExtScheduled = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
     if (initialize){
       priExtScheduled.setHealthCheckName(m_configBundle.getString("ETL_JOB_STATUS"));
       priExtScheduled.setHealthCheckOutput(m_configBundle.getString("RUNNING"));
@@ -343,7 +332,7 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
       }
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.checkPriExtJobRunning. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.checkPriExtJobRunning. %s",
                                  e.getMessage()));
     }
     finally {
@@ -362,6 +351,8 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
                                                       boolean initialize) throws SQLException {
 
     GefHealthCheck OthExtScheduled = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
     if (initialize){
       OthExtScheduled.setHealthCheckName(m_configBundle.getString("OTH_EXTRACTOR_JOB_STATUS"));
       OthExtScheduled.setHealthCheckOutput(m_configBundle.getString("RUNNING"));
@@ -376,7 +367,7 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
     // this value being used.
     Integer othExtJobScheduled = 0;
     try {
-      if (otherExtractorExist) {
+      if (otherExtractors.size() > 0) {
         for (GefAnalytics ga : otherExtractors) {
           // Reuses the primary-extractor check, applied to each other analytic's own id.
           othExtJobScheduled = GefUtils.primaryExtractorScheduled(conn, ga.getAnalyticId());
@@ -401,7 +392,7 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
       }
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.checkOthExtJobRunning. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.checkOthExtJobRunning. %s",
                                  e.getMessage()));
     }
     return OthExtScheduled;
@@ -414,6 +405,8 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
   private static GefHealthCheck getETLErrors(Connection conn, String analyticId,
                                                boolean initialize) throws SQLException {
     GefHealthCheck etlErrors = new GefHealthCheck();
+    ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(),
+                                                             NLSUtil.getClientLocale());
     if (initialize){
       etlErrors.setHealthCheckName(m_configBundle.getString("ETL_ERRORS"));
       etlErrors.setHealthCheckOutput(m_configBundle.getString("RUNNING"));
@@ -449,7 +442,7 @@ private static GefHealthCheck checkPriExtJobRunning(Connection conn, String anal
       }
     }
     catch (Exception e) {
-      s_log.severe(String.format("Error in GefDiagnosticUtils.getETLErrors. " +
+      s_log.severe(String.format("Error in GefDiagnosticUtils.getETLErrors. %s",
                                  e.getMessage()));
     }
     finally {
