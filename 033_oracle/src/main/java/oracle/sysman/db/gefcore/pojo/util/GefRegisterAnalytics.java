@@ -34,7 +34,7 @@ public class GefRegisterAnalytics implements CommandExecutor
   private Connection repoConn = null;
   
   private static final Logger s_log = Logger.getLogger( GefRegisterAnalytics.class );
-  private static ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(), NLSUtil.getClientLocale());
+  private ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(), NLSUtil.getClientLocale());
 
   
   public GefRegisterAnalytics()
@@ -162,6 +162,7 @@ public class GefRegisterAnalytics implements CommandExecutor
     }catch(Exception e)
     {
       s_log.severe("Exception in createNewAnalytics: "+e.getMessage());
+      throw new RuntimeException(e);
     }
   }
   
@@ -200,11 +201,12 @@ public class GefRegisterAnalytics implements CommandExecutor
         }
       }
       // Upgrades are committed as one batch, like creates. An exception before this point leaves
-      // them uncommitted and is only logged.
+      // them uncommitted and fails the job.
       repoConn.commit();
     }catch(Exception e)
     {
       s_log.severe("Exception in upgradeAnalytics: "+e.getMessage());
+      throw new RuntimeException(e);
     }
   }  
   
@@ -280,6 +282,7 @@ public class GefRegisterAnalytics implements CommandExecutor
       }catch(Exception e)
       {
         s_log.severe("Exception in createRegisterUpgList: "+e.getMessage());
+        throw new RuntimeException(e);
       }
     }
     else
@@ -335,6 +338,7 @@ public class GefRegisterAnalytics implements CommandExecutor
         {
           writeOutput(m_manager, "Exception in getExistingList :"+e.getMessage());
           s_log.severe("Exception in getExistingList: ",e.getMessage());
+          throw new RuntimeException(e);
         }finally
         {
           JDBCUtil.close(pstmt,rs);
