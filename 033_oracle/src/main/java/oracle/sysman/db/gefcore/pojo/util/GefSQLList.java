@@ -706,7 +706,7 @@ public class GefSQLList {
     		                                + "  AND UPPER(TRIM(base_url)) = UPPER(TRIM(?))\n"
     		                                + "  AND UPPER(TRIM(oci_bucket_name)) = UPPER(TRIM(?));\n"
     		                                + "  \n"
-    		                                + "  IF (l_name_exists > 0 ) THEN\n"
+    		                                + "  IF (l_name_exists > 0 OR l_detail_exists > 0) THEN\n"
     		                                + "    l_ret_code := 9;\n"
     		                                + "  ELSE \n"
     		                                + "    INSERT INTO gef_cloud_setup_details(gef_credential_name,\n"
@@ -1494,7 +1494,7 @@ public class GefSQLList {
                                         + "    ,gefmainjobs AS ( SELECT execution_id, at.analytic_type_name,at.analytic_id,at.analytic_type_desc\n"
                                         + "                      FROM mgmt$job_execution_history jeh\n"
                                         + "                          ,analytics_type at\n"
-                                        + "                      WHERE (  (    UPPER(job_name) LIKE UPPER('GEF_EXTRACT_MAIN%' || at.analytic_type_name || '%') \n"
+                                        + "                      WHERE (  (    UPPER(job_name) LIKE UPPER('GEF_EXTRACT_MAIN_' || at.analytic_type_name) \n"
                                         + "                                AND UPPER(status) = 'SCHEDULED') \n"
                                         + "                             OR \n"
                                         + "                                -- for transfer main job get only scheduled job \n"
@@ -1747,7 +1747,7 @@ public class GefSQLList {
                                      + "                                                  UNION ALL \n"
                                      + "                                                  SELECT file_trnsf_cloud_size file_size,analytic_id \n"
                                      + "                                                  FROM gef_etl_rollup) \n"
-                                     + "                           ,latest_transfer AS (SELECT TO_CHAR(MAX(update_timestamp),'DD-MON-YYYY HH:MI:SS') last_upload,analytic_id \n"
+                                     + "                           ,latest_transfer AS (SELECT TO_CHAR(MAX(update_timestamp),'DD-MON-YYYY HH24:MI:SS') last_upload,analytic_id \n"
                                      + "                                                FROM gef_transfers gt \n"
                                      + "                                                WHERE gt.transfer_status IN (?,?)  \n"
                                      + "                                                GROUP BY analytic_id) \n"
@@ -1825,7 +1825,7 @@ public class GefSQLList {
                                       + "FROM mgmt$job_execution_history jeh\n"
                                       + "    ,gef_analytic_type ga\n"
                                       + "WHERE ga.analytic_id = ? \n"
-                                      + "AND UPPER(job_name) LIKE UPPER('GEF_EXTRACT_MAIN%' || ga.analytic_type_name || '%')\n"
+                                      + "AND UPPER(job_name) LIKE UPPER('GEF_EXTRACT_MAIN_' || ga.analytic_type_name)\n"
                                       + "AND UPPER(jeh.status) IN ('SCHEDULED','RUNNING')";
     
     /**
