@@ -67,8 +67,6 @@ import org.codehaus.jettison.json.JSONObject;
 
 public class GefUtils {
 
-    private static ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(), NLSUtil.getClientLocale());
-
     private static final Logger s_log = Logger.getLogger(GefUtils.class);
 
     public GefUtils() {
@@ -94,7 +92,7 @@ public class GefUtils {
 
             }catch(Exception e){
 
-                s_log.severe(String.format("error in clobToString"+e.getMessage()));
+                s_log.severe("error in clobToString"+e.getMessage());
             }
         }
         return wholeclob;
@@ -123,7 +121,7 @@ public class GefUtils {
                 return true;
             }
         } catch (Exception e) {
-            s_log.severe(String.format("Error in clobToString"+e.getMessage()));
+            s_log.severe("Error in clobToString"+e.getMessage());
             return false;
         } finally {
             JDBCUtil.close(pstmt,rs);
@@ -170,7 +168,7 @@ public class GefUtils {
             executionId = job.getExecutionId();
             conn.commit();
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.submitRegistrationJob"+e.getMessage()));
+            s_log.severe("Exception in GefUtils.submitRegistrationJob"+e.getMessage());
         }
 
         return executionId;
@@ -196,7 +194,7 @@ public class GefUtils {
                 }
             }
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.isFeatureEnabled: "+e.getMessage()));
+            s_log.severe("Exception in GefUtils.isFeatureEnabled: "+e.getMessage());
         }
         return retValue;
     }
@@ -217,7 +215,7 @@ public class GefUtils {
                     retValue=false;
             }
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.isOnDemandTransferEnabled: "+e.getMessage()));
+            s_log.severe("Exception in GefUtils.isOnDemandTransferEnabled: "+e.getMessage());
         }
         return retValue;
     }
@@ -238,7 +236,7 @@ public class GefUtils {
             }
             return Integer.parseInt(retention);
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.getGefMetadataRetention: "+e.getMessage()));
+            s_log.severe("Exception in GefUtils.getGefMetadataRetention: "+e.getMessage());
             return null;
         }
     }
@@ -254,7 +252,7 @@ public class GefUtils {
             rowsUpdated = GefDbApi.setPropertyValue(conn, "gef","custom_runtime_parameters","gen_metadata_retention_days", retentionDays, "custom_runtime_parameters" );
 
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.setGefMetadataRetention: "+e.getMessage()));
+            s_log.severe("Exception in GefUtils.setGefMetadataRetention: "+e.getMessage());
             return rowsUpdated;
         }
         return rowsUpdated;
@@ -269,7 +267,7 @@ public class GefUtils {
             rowsUpdated = GefDbApi.setPropertyValue(conn, "gef", "custom_runtime_parameters", "feature_enabled", "yes","custom_runtime_parameters");
 
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.enableFeature: " + e.getMessage()));
+            s_log.severe("Exception in GefUtils.enableFeature: " + e.getMessage());
             return rowsUpdated;
         }
         return rowsUpdated;
@@ -284,7 +282,7 @@ public class GefUtils {
             rowsUpdated = GefDbApi.setPropertyValue(conn, "gef", "custom_runtime_parameters", "feature_enabled", "no","custom_runtime_parameters");
 
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.disableFeature: " + e.getMessage()));
+            s_log.severe("Exception in GefUtils.disableFeature: " + e.getMessage());
             return rowsUpdated;
         }
         return rowsUpdated;
@@ -299,7 +297,7 @@ public class GefUtils {
             rowsUpdated = GefDbApi.setPropertyValue(conn, "gef", "custom_runtime_parameters", "ondemand_transfer_enabled", "yes","custom_runtime_parameters");
 
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.disableFeature: " + e.getMessage()));
+            s_log.severe("Exception in GefUtils.disableFeature: " + e.getMessage());
             return rowsUpdated;
         }
         return rowsUpdated;
@@ -314,7 +312,7 @@ public class GefUtils {
             rowsUpdated = GefDbApi.setPropertyValue(conn, "gef", "custom_runtime_parameters", "ondemand_transfer_enabled", "no","custom_runtime_parameters");
 
         } catch (Exception e) {
-            s_log.severe(String.format("Exception in GefUtils.disableFeature: " + e.getMessage()));
+            s_log.severe("Exception in GefUtils.disableFeature: " + e.getMessage());
             return rowsUpdated;
         }
         return rowsUpdated;
@@ -362,23 +360,28 @@ public class GefUtils {
         try{
 
             // Depth 1 covers the directory itself and its direct children only; symbolic links are
-            // followed. The stream is not closed here.
-            Stream<Path> paths = Files.walk( Paths.get(filePath),  1, FileVisitOption.FOLLOW_LINKS );
+            // followed. The stream is closed once the list is collected.
+            List<String> result;
+            try (Stream<Path> paths = Files.walk( Paths.get(filePath),  1, FileVisitOption.FOLLOW_LINKS )) {
 
-
-            List<String> result = paths
-                    .map( x -> x.toString() )
-                    .filter( f -> f.endsWith( ".json" ))
-                    .collect(Collectors.toList());
+                result = paths
+                        .map( x -> x.toString() )
+                        .filter( f -> f.endsWith( ".json" ))
+                        .collect(Collectors.toList());
+            }
 
             for(String jstring:result){
-                // The bytes are decoded with the platform default charset. One unreadable or
-                // invalid file ends the loop, and the files parsed so far are returned.
-                String content = new String(Files.readAllBytes(Paths.get(jstring)));
+                // The bytes are decoded with the platform default charset. An unreadable or
+                // invalid file is logged and skipped.
+                try {
+                    String content = new String(Files.readAllBytes(Paths.get(jstring)));
 
-                JSONObject jo = new JSONObject(content);
+                    JSONObject jo = new JSONObject(content);
 
-                jsonFiles.add(jo);
+                    jsonFiles.add(jo);
+                } catch (Exception e) {
+                    s_log.severe("Error reading json file in getJsonFromFileSystem: " + jstring + " " + e.getMessage());
+                }
             }
         }catch(Exception e){
             s_log.severe("No files found in getJsonFromFileSystem: ",e.getMessage());
@@ -674,7 +677,7 @@ public class GefUtils {
                 analyticsTypeList.add(analyticsType);
             }
         }catch(Exception e){
-            s_log.severe(String.format("GefUtils.createAnalyticObject: Error processing json for: "+analyticShortName+" "+e.getMessage()));
+            s_log.severe("GefUtils.createAnalyticObject: Error processing json for: "+analyticShortName+" "+e.getMessage());
             e.printStackTrace();
         }
         return analyticsTypeList;
@@ -704,7 +707,7 @@ public class GefUtils {
             emInfo = cs.getString(9);
 
         }catch (Exception e) {
-            s_log.severe(String.format("Error in GefDbApi.getEMInfo. "+e.getMessage()));
+            s_log.severe("Error in GefDbApi.getEMInfo. "+e.getMessage());
             e.printStackTrace();
         }finally{
             JDBCUtil.close(cs);
@@ -728,7 +731,7 @@ public class GefUtils {
             emId = rs.getString("em_id");
 
         }catch(Exception e){
-            s_log.severe(String.format("Error in getEMId"+e.getMessage()));
+            s_log.severe("Error in getEMId"+e.getMessage());
         }finally{
             JDBCUtil.close(pstmt, rs);
         }
@@ -749,7 +752,7 @@ public class GefUtils {
             return rs.getInt("pri_job_count");
 
         }catch(Exception e){
-            s_log.severe(String.format("Error in primaryExtractorScheduled: "+e.getMessage()));
+            s_log.severe("Error in primaryExtractorScheduled: "+e.getMessage());
             return 0;
         }finally{
             JDBCUtil.close(pstmt, rs);
@@ -833,12 +836,13 @@ public class GefUtils {
         s_log.severe("[GEF] " + sourcesToAdd);
         ArrayList<GefSourceProp> commonProps = prepareSrcProps(analytics, sourceProps);
         int srcStatus = GefDbApi.createSourceBulk(reposConn, sourcesToAdd, commonProps);
-        // The commit runs before the status check, so rows written by a partly failed bulk create
-        // are kept before the exception is thrown.
-        reposConn.commit();
+        // Rows written by a partly failed bulk create are rolled back before the exception is
+        // thrown.
         if (srcStatus != 0) {
+            reposConn.rollback();
             throw new Exception("Error creating source record");
         }
+        reposConn.commit();
         // ETL is scheduled only after the sources are committed and createSourceBulk returned 0.
         execIds = startETL(reposConn, analyticsId, sourceProps);
 
@@ -908,10 +912,10 @@ public class GefUtils {
             }
 
             s_log.fine(" OMS name is "+omsName);
-            // Only the OMS name is bound here, while getFilePath binds four parameters to the same
-            // GET_PLUGIN_HOME statement.
+            // The same four parameters as in getFilePath are bound to the GET_PLUGIN_HOME
+            // statement.
             pluginHome = GefUtils.executeQueryGetSingleResult(conn,GefSQLList.GET_PLUGIN_HOME,
-                    new String[]{omsName});
+                    new String[]{"oracle.sysman.db", "OMS", omsName, "Repository"});
         } catch (Exception e) {
             s_log.severe("Error retrieving plugin home.",e);
             throw e;
@@ -1113,11 +1117,11 @@ public class GefUtils {
                 GefCredential ocib = (GefCredential) ociBridges.get(0);
                 message = testOCICred(ocib.getOciCredentialName(), ocib.getBaseUrl(), ocib.getOciBucketName());
             } else {
-                message = errorResponse(m_configBundle.getString("INVALID_OCI_BRIDGE"));
+                message = errorResponse(configBundle().getString("INVALID_OCI_BRIDGE"));
             }
         } catch (SQLException e) {
             s_log.severe("[GefUtils.testAnalyticOCICred] Exception in fetching oci bridge: " + e.getMessage(), e);
-            message = errorResponse(m_configBundle.getString("CHECK_LOG"));
+            message = errorResponse(configBundle().getString("CHECK_LOG"));
         }
 
         return message;
@@ -1139,13 +1143,13 @@ public class GefUtils {
             hostCred = GEFJobUtils.getHostPrefCreds(hostName,"host");
         } catch (EMCredentialException e) {
             s_log.severe("[GefUtils.testOCICred] Exception while retrieving host preferred credentials: " + e.getMessage(), e);
-            message = errorResponse(m_configBundle.getString("CHECK_LOG"));
+            message = errorResponse(configBundle().getString("CHECK_LOG"));
             return message;
         }
         // A missing preferred host credential is reported with the OMS host name appended, so the
         // user knows which host still needs one.
         if(hostCred == null) {
-            message = errorResponse(m_configBundle.getString("PREF_CRED_NOT_SET") + hostName);
+            message = errorResponse(configBundle().getString("PREF_CRED_NOT_SET") + hostName);
             return message;
         }
 
@@ -1160,7 +1164,7 @@ public class GefUtils {
             ociCred.setUserOCID(String.valueOf(emCred.getAttributeValue("UserOCID")));
         } catch (EMCredentialException e) {
             s_log.severe("[GefUtils.testOCICred] Exception while retrieving oci credentials: " + e.getMessage(), e);
-            message = errorResponse(m_configBundle.getString("CHECK_LOG"));
+            message = errorResponse(configBundle().getString("CHECK_LOG"));
             return message;
         }
 
@@ -1186,18 +1190,18 @@ public class GefUtils {
             }
         } catch (RestException e) {
             s_log.severe("[GefUtils.testOCICred] Exception in OCI rest call: " + e.getMessage(), e);
-            message = errorResponse(m_configBundle.getString("CHECK_LOG"));
+            message = errorResponse(configBundle().getString("CHECK_LOG"));
         } catch (JSONException e) {
             s_log.severe("[GefUtils.testOCICred] Exception while parsing OCI rest call response: " + e.getMessage(), e);
             // A JSONException means the response text was not JSON, so the raw text is searched
             // for known failure markers. The "message" here still holds the unparsed response from
             // the last REST call.
             if(message.contains("UnknownHostException") || message.contains("MalformedURLException")) {
-                message = errorResponse(m_configBundle.getString("INCORRECT_BASE_URL"));
-            } else if(message.contains(m_configBundle.getString("INVALID_PRIVATE_KEY"))) {
-                message = errorResponse(m_configBundle.getString("INVALID_PRIVATE_KEY"));
+                message = errorResponse(configBundle().getString("INCORRECT_BASE_URL"));
+            } else if(message.contains(configBundle().getString("INVALID_PRIVATE_KEY"))) {
+                message = errorResponse(configBundle().getString("INVALID_PRIVATE_KEY"));
             } else {
-                message = errorResponse(m_configBundle.getString("CHECK_LOG"));
+                message = errorResponse(configBundle().getString("CHECK_LOG"));
             }
         }
         return message;
@@ -1219,7 +1223,7 @@ public class GefUtils {
             int credCount = rs.getInt("cred_count");
             return credCount > 0;
         }catch(Exception e){
-            s_log.severe(String.format("Error in GefUtils.gefCredentialExists. "+e.getMessage()));
+            s_log.severe("Error in GefUtils.gefCredentialExists. "+e.getMessage());
             return false;
         }finally{
             JDBCUtil.close(pstmt, rs);
@@ -1238,12 +1242,13 @@ public class GefUtils {
             resStr.add("Error");
             switch (status) {
                 case 404:
-                    resStr.add(m_configBundle.getString("INCORRECT_BUCKET"));
+                    resStr.add(configBundle().getString("INCORRECT_BUCKET"));
                     break;
                 default:
                     // fromStatusCode returns null for codes the JAX-RS Status enum does not list,
-                    // and getReasonPhrase would then throw NullPointerException.
-                    resStr.add(Response.Status.fromStatusCode(status).getReasonPhrase());
+                    // and the numeric code is then used instead of a reason phrase.
+                    Response.Status st = Response.Status.fromStatusCode(status);
+                    resStr.add(st != null ? st.getReasonPhrase() : String.valueOf(status));
                     break;
             }
         }
@@ -1257,6 +1262,10 @@ public class GefUtils {
     private static String errorResponse(String errorMessage) {
         StringJoiner resStr = new StringJoiner(":");
         return resStr.add("Error").add(errorMessage).toString();
+    }
+
+    private static ResourceBundle configBundle() {
+        return ResourceBundle.getBundle(GefCoreMsg.class.getName(), NLSUtil.getClientLocale());
     }
 
     private static CloudRestResponse getOCINamespace(OCICredential ociCred, EMCredentialReference hostCred, String OCICloudUrl)
