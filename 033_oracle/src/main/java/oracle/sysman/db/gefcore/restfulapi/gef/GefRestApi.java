@@ -51,7 +51,7 @@ public class GefRestApi {
        }
       
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.submitRegistrationJob. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.submitRegistrationJob. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     finally
@@ -80,7 +80,7 @@ public class GefRestApi {
       boolean featureEnabled =  GefUtils.isFeatureEnabled(repoConn);
       res = Response.status(200).entity("Gef feature enabled: " + featureEnabled).build();
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.isFeatureEnabled. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.isFeatureEnabled. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -126,7 +126,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.enableFeature. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.enableFeature. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -171,7 +171,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.disableFeature. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.disableFeature. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -207,7 +207,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.onDemandTransferEnabled. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.onDemandTransferEnabled. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -252,7 +252,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.enableOnDemandTransfer. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.enableOnDemandTransfer. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -296,7 +296,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.disableOnDemandTransfer. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.disableOnDemandTransfer. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -335,7 +335,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.getGefMetadataRetention. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.getGefMetadataRetention. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
@@ -379,7 +379,7 @@ public class GefRestApi {
           res = Response.status(Response.Status.BAD_REQUEST).entity("Repository connection null. ").build();
       }
     } catch (Exception e) {
-      s_log.severe(String.format("Error in GefRestApi.setGefMetadataRetention. "+e.getMessage()));
+      s_log.severe(String.format("Error in GefRestApi.setGefMetadataRetention. %s", e.getMessage()));
       res = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
     }
     
