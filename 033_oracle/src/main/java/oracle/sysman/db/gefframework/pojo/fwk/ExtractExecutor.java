@@ -38,6 +38,9 @@ public class ExtractExecutor {
             helperJson = in.nextLine();
         }
         Map<String,Object> helperInfo = getHelperInfo(helperJson);
+        if (helperInfo == null) {
+            throw new Exception("Unable to parse helper JSON from standard input");
+        }
         Map<String,String> execMap = (Map<String,String>)helperInfo.get("extractorMap");
         // Sources are round-tripped through JSON because the generic map parse yields plain maps,
         // not ExtractSource objects.
@@ -155,7 +158,7 @@ public class ExtractExecutor {
      * skipped.
      */
     private static void destroyHelper(ExtractHelper helper) throws SQLException {
-        Connection conn = helper.getSourceConnection();
+        Connection conn = helper.getSource().getConnection();
         if (conn != null && !conn.isClosed()) {
             conn.close();
         }
