@@ -79,6 +79,10 @@ public class TransferExecutor {
         payload = srcFiles.split(":::");
         Map<String, Map<String,String>> credInfo = (Map<String, Map<String,String>>) getObject(payload[0], new TypeReference<HashMap<String,HashMap<String,String>>>(){});
         List<Map<String,String>> filesInfo = (List<Map<String,String>>) getObject(payload[1], new TypeReference<ArrayList<HashMap<String,String>>>(){});
+        if (credInfo == null || filesInfo == null) {
+            System.out.println("ERROR - invalid STDIN param");
+            return;
+        }
         List<Map<String,String>> filesToUpload = new ArrayList<Map<String,String>>();
         List<Map<String,String>> filesToDelete = new ArrayList<Map<String,String>>();
         // Status 0 marks a file already transferred, so it is only deleted locally; 3 and 9 are
@@ -233,7 +237,7 @@ public class TransferExecutor {
             }
             else {
                 File payloadFile = new File(payloadFilePath);
-                // The file stream is never closed here.
+                // The file stream is closed once the call returns.
                 payloadInputStream = new FileInputStream(payloadFile);
                 long payloadSize = payloadFile.length();
                 output = manager.invokeRestAPI(new CloudRestRequest(method, endpoint, null, payloadInputStream, payloadSize, null, provider, cloudCredential, null, timeOutInMills));
@@ -242,6 +246,11 @@ public class TransferExecutor {
         catch (Exception e) {
             logger.severe("Exception in invokeOCIRest: " + e.getMessage(),new Object[0]);
             throw(e);
+        }
+        finally {
+            if (payloadInputStream != null) {
+                payloadInputStream.close();
+            }
         }
         logger.fine("Result in invokeOCIRest: " + output);
         return output;
