@@ -54,8 +54,8 @@ public class ExtractHelper implements GEFHelper {
 
     @Override
     public Connection getSourceConnection() throws SQLException {
-        // May return null when no connection is set and the credentials are incomplete, or when
-        // the driver class cannot be loaded.
+        // May return null when no connection is set and the credentials are incomplete. Throws
+        // SQLException when the driver class cannot be loaded.
         return getConnection();
     }
 
@@ -475,6 +475,7 @@ public class ExtractHelper implements GEFHelper {
                 source.setConnection(conn);
             } catch (ClassNotFoundException e) {
                 this.log(LEVEL.ERROR, "\n Error in getSourceConnection: " + e.getMessage());
+                throw new SQLException("Error in getSourceConnection: " + e.getMessage(), e);
             }
         }
         return conn;
