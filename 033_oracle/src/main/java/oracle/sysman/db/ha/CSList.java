@@ -629,21 +629,16 @@ public class CSList extends SimpleTableUIDataSource
 
     public int compareStatus(String s1, String s2)
     {
-      // Only the first argument is checked when ascending and only the second when descending, so
-      // two "up" services never compare equal and a null status throws NullPointerException.
+      // "up" ranks above any other status, including a null one, and equal ranks compare as 0.
+      int r1 = "up".equals(s1) ? 1 : 0;
+      int r2 = "up".equals(s2) ? 1 : 0;
       if(ascending)
       {
-        if(s1.equals("up"))
-          return 1;
-        else
-          return -1;
+        return r1 - r2;
       }
       else
       {
-        if(s2.equals("up"))
-          return 1;
-        else
-          return -1;
+        return r2 - r1;
       }
     }
 
@@ -659,29 +654,26 @@ public class CSList extends SimpleTableUIDataSource
     {
       double i1 = 0;
       double i2 = 0;
-      // Both parses share one try, so if the first string fails neither is parsed and both stay 0;
-      // if only the second fails, i1 keeps its parsed value and i2 stays 0.
+      // Each string is parsed on its own, so a value that fails to parse stays 0 without
+      // affecting the other.
       try{
         i1 = Double.parseDouble(str1.trim());
+      }catch(NumberFormatException ne){
+                //Do nothing;
+      }
+      try{
         i2 = Double.parseDouble(str2.trim());
       }catch(NumberFormatException ne){
                 //Do nothing;
       }
-      // Never returns 0, so equal values compare as greater or less depending on argument order;
-      // in descending order 5.0 against 5.0 gives -1 both ways round.
+      // Equal values compare as 0.
       if(ascending)
       {
-        if(i1 > i2)
-          return 1;
-        else
-          return -1;
+        return Double.compare(i1, i2);
       }
       else
       {
-        if(i2 > i1)
-          return 1;
-        else
-          return -1;
+        return Double.compare(i2, i1);
       }
     }
     public String getDSRowValue(CSTableItem item)
