@@ -111,7 +111,7 @@ public class DGList extends SimpleTableUIDataSource implements HAPageConstants
 
 		// Initialize the showProbServices flag to true if RAC is being used otherwise false.
 		// If showProbServices is true, then we need to include space in the array.
-        showProbServices = m_haBean.getDGBean().getIsStandbyRACConfig() && showProblemServices();
+        showProbServices = m_haBean.getIsDB10gR2OrHigher() && m_haBean.getDGBean().getIsStandbyRACConfig() && showProblemServices();
         // showProbServices is computed before the array is sized, so the extra slot exists exactly
         // when the CS_PROB header is written.
         if(showProbServices)
@@ -293,7 +293,7 @@ public class DGList extends SimpleTableUIDataSource implements HAPageConstants
 			
 			// Without service data only item 0 shows the not-applicable icon; other items show
 			// nothing.
-			if (!csBean.getShowServices())
+			if (csBean == null || !csBean.getShowServices())
 			{
 				if(itemIndex == 0 ) return "/em/images/sysdash_notappl.gif";
 				return null;
@@ -447,7 +447,7 @@ public class DGList extends SimpleTableUIDataSource implements HAPageConstants
 			CSBean csBean = dgItem.csBean;
 			
 			// Base the data on whether there is Warning or Critical and setting counts accordingly
-			if (!csBean.getShowServices()) return null;
+			if (csBean == null || !csBean.getShowServices()) return null;
 	        switch (itemIndex)
 			{
 			    // Item 1 shows the warning count only when both counts are positive, pairing with
@@ -480,7 +480,7 @@ public class DGList extends SimpleTableUIDataSource implements HAPageConstants
 			{
 	        	// Only item 0 carries hover text: no data, no problems when both counts are zero
 	        	// or below, otherwise the problem label.
-	        	if (!csBean.getShowServices())
+	        	if (csBean == null || !csBean.getShowServices())
 	        		return m_HABundle.getString("SVC_NO_DATA");
 	        	else
 	        		if ((csBean.getWarningCountVal() <= 0) && (csBean.getCriticalCountVal() <= 0))
