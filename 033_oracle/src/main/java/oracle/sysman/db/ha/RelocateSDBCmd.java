@@ -164,6 +164,7 @@ public class RelocateSDBCmd implements CommandExecutor
 				
 				// Set the properties taken from the primary database				
 				tgtProperties.setValue(CATALOG_DB_TN, primaryTargetName);
+				tgtProperties.setValue(CATALOG_DB_TT, primaryTargetType);
 				tgtProperties.setValue(MACHINE_NAME, mapProps.get(MACHINE_NAME));
 				tgtProperties.setValue(PORT, mapProps.get(PORT));
 				// SID comes from DBName for database and RAC targets and from ServiceName for
@@ -205,10 +206,10 @@ public class RelocateSDBCmd implements CommandExecutor
 				EntityManager entManager = EntityManager.instance();
 				if(manager != null){					
 					ManageableEntity sdbTgt[] = new ManageableEntity[1];
-					sdbTgt[0] = new ManageableEntity(SDBTargetName, SHARDED_DATABASE_TT);
+					sdbTgt[0] = new ManageableEntity(SHARDED_DATABASE_TT, SDBTargetName);
 					// properties[3] stays null when the primary type is neither a database, a RAC
 					// database nor a PDB.
-					TargetProperty[] properties = new TargetProperty[4];
+					TargetProperty[] properties = new TargetProperty[5];
 					properties[0] = new TargetProperty(CATALOG_DB_TN, primaryTargetName, PROP_TYPE_INSTANCE);
 					properties[1] = new TargetProperty(MACHINE_NAME, mapProps.get(MACHINE_NAME), PROP_TYPE_INSTANCE);
 					properties[2] = new TargetProperty(PORT, mapProps.get(PORT), PROP_TYPE_INSTANCE);
@@ -216,6 +217,7 @@ public class RelocateSDBCmd implements CommandExecutor
 						properties[3] = new TargetProperty(SID, mapProps.get("DBName"), PROP_TYPE_INSTANCE);
 					else if (primaryTargetType.equals("oracle_pdb"))
 						properties[3] = new TargetProperty(SID, mapProps.get("ServiceName"), PROP_TYPE_INSTANCE);
+					properties[4] = new TargetProperty(CATALOG_DB_TT, primaryTargetType, PROP_TYPE_INSTANCE);
 					sdbTgt[0].setProperties(properties);
 					entManager.saveProperties(repConn, sdbTgt);
 					
