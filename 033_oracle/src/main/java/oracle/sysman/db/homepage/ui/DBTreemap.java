@@ -177,6 +177,7 @@ public class DBTreemap {
       
       /*Fetch loadmap data according to the option */
       try{
+            m_nodeList = null;
             m_nodeList = m_treemap.getNodeList(AdfUtil.servletContext(),(HttpServletRequest)AdfUtil.servletRequest(),m_isPDB);
             m_totalActiveSessions = m_treemap.getOverallActiveSess();
       }catch (Exception e){
