@@ -29,8 +29,7 @@ import oracle.sysman.emo.perf.metric.eng.MetricCollectorTarget;
 public class DbHomeDownBean extends EMObject implements TemplateModelCustomization
 {
     /**
-     * Only initDbStatus sets this, and nothing shown calls it, so it stays false and the target
-     * reads as down whenever agent access is available.
+     * Only initDbStatus sets this; it is run once agent access is found to be available.
      */
     private boolean m_isTargetUp = false; //false if target is down
     private Boolean isAgentConnAvailable = null;
@@ -241,25 +240,34 @@ public class DbHomeDownBean extends EMObject implements TemplateModelCustomizati
     }
     
     /**
-     * Only request parameters are used here; unlike the getters, there is no fallback to the
-     * inter-page message params.
+     * Like the getters, falls back to the inter-page message params when the request lacks
+     * target or type.
      */
     private void setAgentConnectionAvailable()
     {
         HttpServletRequest request = getRequest();
         String target = request.getParameter("target");
         String type = request.getParameter("type");
+        if (target == null || type == null)
+        {
+            target = getIpmBeanValue("target");
+            type = getIpmBeanValue("type");
+        }
 
         if (target != null && type != null)
         {
             isAgentConnAvailable = DBUtil.isDBTargetAccessAvailable(target, type);
+            if (isAgentConnAvailable.booleanValue())
+            {
+                initDbStatus();
+            }
         }
     }
 
     /**
-     * Caches the agent access check in isAgentConnAvailable for the bean's lifetime. If the
-     * request lacks target or type, the field stays null and the unboxing below throws
-     * NullPointerException.
+     * Caches the agent access check in isAgentConnAvailable for the bean's lifetime. If neither
+     * the request nor the inter-page message params give target and type, the field stays null
+     * and the unboxing below throws NullPointerException.
      */
     private boolean getAgentConnectionAvailable()
     {
