@@ -643,6 +643,8 @@ public class DbHomePageShardBean
       m_numServicesDown = 0;
       m_numServicesUnk = 0;
       
+      getShardedDatabaseTarget();
+      
       Connection repoConn = null;
       PreparedStatement stmt = null;
       ResultSet rset = null;
@@ -650,8 +652,8 @@ public class DbHomePageShardBean
       {
         repoConn = EMSecurityContext.getConnection();
         stmt = repoConn.prepareStatement(GET_SERVICES);
-        // These values are filled by getSummaryInfo. If it has not run first, they are null here:
-        // the LIKE pattern is then "%null%", and a null target name matches no rows.
+        // These values are filled by getSummaryInfo, which is loaded above when it has not run yet.
+        // With no summary row the LIKE pattern is "%null%", and an empty target name matches no rows.
         stmt.setString(1, m_shardedDatabaseTarget);
         stmt.setString(2, "%" + m_databaseName + "%");
         rset = stmt.executeQuery();
