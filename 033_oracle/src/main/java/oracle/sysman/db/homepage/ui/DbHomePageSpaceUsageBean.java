@@ -414,7 +414,7 @@ public class DbHomePageSpaceUsageBean
           // UNDOTBS used space counts toward the used total but is not subtracted from available,
           // because its allocation was never added.
           totUsedSpace += value;
-          m_usedSpaceMap.put(tbSpaceName, value);
+          m_usedSpaceMap.put(tbSpaceName, formatFloat(m_usedSpaceMap.get(tbSpaceName)) + value);
           // avlSpace = avlSpace - usedSpace
           if(!(UNDO_TABLESPACE.equals(tbSpaceName)))
             totAvlSpace -= value;
@@ -588,7 +588,7 @@ public class DbHomePageSpaceUsageBean
   protected CollectionModel createDonutDataSource()
   {
     List<ChartDataItem> donutData = new ArrayList<ChartDataItem>();
-    donutData.add(new ChartDataItem(getHomePgResourceBundle().getString("DONUT_STORAGE_AVAIL_LBL"), new Double(this.totAvlSpace)));
+    donutData.add(new ChartDataItem(getHomePgResourceBundle().getString("DONUT_STORAGE_AVAIL_LBL"), new Double(this.totAvlSpace - this.totUsedSpace)));
     donutData.add(new ChartDataItem(getHomePgResourceBundle().getString("DONUT_STORAGE_USED_LBL"), new Double(this.totUsedSpace)));
     return ModelUtils.toCollectionModel(donutData);
   }
@@ -705,8 +705,8 @@ public class DbHomePageSpaceUsageBean
 
   public String getDonutStorageLabel(){
     // % used space out of total space available
-    Object[] msgParams = {formatDouble(this.totUsedSpace/(this.totAvlSpace + this.totUsedSpace) * 100), 
-                          formatDouble(this.totAvlSpace + this.totUsedSpace)};
+    Object[] msgParams = {formatDouble(this.totUsedSpace/this.totAvlSpace * 100), 
+                          formatDouble(this.totAvlSpace)};
     // The message's placeholders {0} and {1} receive the percentage and the total, in that order.
     return MessageFormat.format(getHomePgResourceBundle().getString("DONUT_STORAGE_PCT_LBL"), msgParams);
   }
