@@ -804,10 +804,10 @@ public class DbHomeResourcesRegion {
 			}
 		}
 		else if(DbHomeBean.isCloudDBTargetType(getTargetType())){
-			// For cloud targets only index 1 is read, but setupDataFromMetricResult fills
-			// m_hostCpusATP, so this value stays as initialised. The 0.1 headroom keeps the top
+			// For cloud targets the measured CPU is read from m_hostCpusATP, which
+			// setupDataFromMetricResult fills. The 0.1 headroom keeps the top
 			// line from touching the chart edge.
-			float hostCpu = m_hostCpus[0][1];
+			float hostCpu = m_hostCpusATP[0][0];
 			maxValue = Math.max(hostCpu, getCpuCores()) + 0.1;
 		}
 		else{
