@@ -119,7 +119,7 @@ public class RacResourcesModel implements Retriever {
     private String instanceName(String instanceKey) {
         // A key such as "3:17" maps to instance "3". A key with no colon is used whole.
         String actualInstId = instanceKey.split(":")[0];
-        String instanceName = m_instNumToTargetName.get(actualInstId);
+        String instanceName = (m_instNumToTargetName != null) ? m_instNumToTargetName.get(actualInstId) : null;
         if (instanceName == null)
             instanceName = "Instance-" + actualInstId;
         return instanceName;
@@ -261,10 +261,9 @@ public class RacResourcesModel implements Retriever {
                                 activeSessData[x][2] = wait;
                                 activeSessData[x][3] = cluster;
                                 float instId = row.getNumValue("inst_id");
-                                // instId is a float, so the key becomes "3.0" rather than "3". It
-                                // will not match an integer map key and falls back to
-                                // "Instance-3.0".
-                                instanceNames[x] = instanceName(String.valueOf(instId));
+                                // instId is a float, so it is cast to int to give a key such as
+                                // "3" that matches the integer map key.
+                                instanceNames[x] = instanceName(String.valueOf((int) instId));
                                 tmpTotal += cpu + io + wait + cluster;
                             }
                             bars = instanceNames;
@@ -424,7 +423,7 @@ public class RacResourcesModel implements Retriever {
             Float otherSpace = dataList.get("Others");
 
             // all values zero means no data yet, so the region has to refresh
-            if ((sysTblSpace == 0 && sysAuxSpace == 0 && undoSpace ==0 && otherSpace == 0))
+            if ((checkValue(sysTblSpace) == 0 && checkValue(sysAuxSpace) == 0 && checkValue(undoSpace) ==0 && checkValue(otherSpace) == 0))
                 storageRegionRefreshRequired = true;
 
             storageData[0][0] = checkValue(sysTblSpace);
@@ -496,6 +495,8 @@ public class RacResourcesModel implements Retriever {
      */
     public void setupRacDataStorageModel(DbHomeResourcesRegion resBean) {
         RacResourcesRegionMetric.ResourcesData data = getMetricKeyValues(resBean.getTargetName());
+        if (data == null)
+            return;
         Map<String, Float> dataList = data.getRolledUpDataMap();
 
         float[] dataStorage = (resBean.getDataStorage())[0];
@@ -573,8 +574,8 @@ public class RacResourcesModel implements Retriever {
 
         ChartType resourcesCharts[] = {ChartType.ACTIVE_SESSIONS, ChartType.CPU_USAGE, ChartType.MEMORY};
         
-        // Counts the charts that asked for a refresh. The bean's RAC refresh flag ends up
-        // reflecting only the last chart, but the poll interval is set if any chart asked.
+        // Counts the charts that asked for a refresh. The bean's RAC refresh flag and the poll
+        // interval are set if any chart asked.
         int chartRefreshCount = 0;
         Map<String, String> instNumToTargetName = null;
         // fill out the instance label mapping if we are in the context of
@@ -596,7 +597,7 @@ public class RacResourcesModel implements Retriever {
                 chartRefreshCount++;
                 resourcesBean.setRacRefreshRequired(true);
             } else
-                resourcesBean.setRacRefreshRequired(false);
+                resourcesBean.setRacRefreshRequired(chartRefreshCount > 0);
            
             GraphDataModel graphData = (ds != null) ? new GraphDataModel(ds) : new GraphDataModel();
             
@@ -625,6 +626,7 @@ public class RacResourcesModel implements Retriever {
                                                         RacResourcesRegionMetric.ResourcesData resData, Boolean storageRegionRefreshRequired) {
         
         RacResourcesModel racModelObj = new RacResourcesModel(targetName, ChartType.DATA_STORAGE, null, resourcesBean.getDbVersion(), resData, storageRegionRefreshRequired);
+        racModelObj.storageRegionRefreshRequired = Boolean.TRUE.equals(storageRegionRefreshRequired);
             
         // With no data, the bean's storage model and poll interval are left untouched.
         if(resData != null){
