@@ -19,7 +19,7 @@ public class TargetsDatabasesMenuCommand extends EMNavigationMenuCommand
   public EMMenuCommandResult execute(EMContext emContext)
   {
     // Read the stored preference before building the result; a missing or unreadable value falls
-    // back to "searchListAdf" and is saved as the new default.
+    // back to "searchListAdf", and only a missing value is saved as the new default.
     String viewOption = getViewOption();
    
     EMMenuCommandResult cmdResult = super.execute(emContext);
@@ -68,8 +68,9 @@ public class TargetsDatabasesMenuCommand extends EMNavigationMenuCommand
     catch (Exception se)
     {
       s_log.error("Exception " + se);
+      return "searchListAdf";
     }
-    // Covers both a missing preference and a failed lookup. Saving the default means later reads
+    // Covers a missing preference. Saving the default means later reads
     // find a stored value.
     if (viewOption == null)
     {
