@@ -49,8 +49,8 @@ public static final String getFindingsSQL=
 "  SELECT"+
 "      f.target_guid,"+
 "      least(f.impact_pct, 999.99999) AS impact_pct,"+
-"      ora_hash(f.finding_name || f.finding_name, 16383, 0) AS finding_name_hash,"+
-"      ora_hash(f.message || f.message, 16383, 0) AS message_hash"+
+"      DBMS_UTILITY.GET_HASH_VALUE(f.finding_name || f.finding_name, 0, 16384) AS finding_name_hash,"+
+"      DBMS_UTILITY.GET_HASH_VALUE(f.message || f.message, 0, 16384) AS message_hash"+
 "  FROM"+
 "      findings f"+
 "  WHERE"+
@@ -412,8 +412,8 @@ public static final String getUnavailableDBList =
 " where"+
 " t.target_type='oracle_database'"+
 " and t.target_guid = a.target_guid"+
-" and a.availability_status <> 1"+
-" and a.availability_status <> 5"+
+" and a.availability_status_code <> 1"+
+" and a.availability_status_code <> 5"+
 " order by t.target_type, t.target_name, a.availability_status";    
 
 }
