@@ -69,9 +69,9 @@ public class DBHelper {
 				String userName = (String) props.get("username");
 				String password = (String) props.get("password");
 
-				// sid and servicename are optional here, but if both are absent connectString
-				// stays null and that null is passed to DriverManager.
-				if (host != null && port != null
+				// Either sid or servicename is required; if both are absent the code falls back to
+				// the util connection.
+				if (host != null && port != null && (sid != null || svcname != null)
 						&& userName != null && password != null) {
 					String connectString = null;
 					// When both sid and servicename are set, sid wins and the host:port:sid form
@@ -137,11 +137,13 @@ public class DBHelper {
 			synchronized (conn) {
 				conn.setClientInfo("OCSID.MODULE", MetricConstants.QUERY_MODULE_NAME);
 				conn.setClientInfo("OCSID.ACTION",api);
-				rs = (OracleResultSet) stmt.executeQuery();
-				// Module and action are cleared only on success. If executeQuery throws, both
-				// values stay set on the connection.
-				conn.setClientInfo("OCSID.MODULE",null);
-				conn.setClientInfo("OCSID.ACTION",null);
+				try {
+					rs = (OracleResultSet) stmt.executeQuery();
+				} finally {
+					// Module and action are cleared whether or not executeQuery throws.
+					conn.setClientInfo("OCSID.MODULE",null);
+					conn.setClientInfo("OCSID.ACTION",null);
+				}
 			}
 		} catch (SQLException ex) {
 			// The time is measured from before getConnection, so lock wait is included in the
