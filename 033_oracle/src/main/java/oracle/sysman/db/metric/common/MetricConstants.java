@@ -37,7 +37,7 @@ public class MetricConstants {
      * This SQL expression renders the UTC collection time as ISO-8601 text, for example
      * 2020-01-02T03:04:05Z.
      */
-    public static final String UTC_COLLECTION_TIME = "TO_CHAR(cast(Collection_Time_Utc as timestamp) at time zone 'UTC', 'YYYY-MM-DD\"T\"HH24:MI:SS\"Z\"')";
+    public static final String UTC_COLLECTION_TIME = "TO_CHAR(cast(Collection_Time_Utc as timestamp), 'YYYY-MM-DD\"T\"HH24:MI:SS\"Z\"')";
     public static final String GC_METRIC_VALUE_HOURLY_TABLE = "gc_Metric_Values_Hourly";
     public static final String GC_METRIC_VALUE_DAILY_TABLE = "gc_Metric_Values_Daily";
     public static final String STATUS_SUCCESS = "success";
