@@ -501,8 +501,8 @@ public abstract class BaseExtractorComponent {
   }
   
   /**
-   * gzip replaces fileName with fileName.gz. A non-zero exit is only logged, not thrown, and
-   * stderr is read only after the process exits.
+   * gzip replaces fileName with fileName.gz. A non-zero exit is logged and thrown as an
+   * IOException, and stderr is read only after the process exits.
    */
   protected void compress(String fileName) throws IOException, InterruptedException {
     long startTime = System.currentTimeMillis();
@@ -516,6 +516,7 @@ public abstract class BaseExtractorComponent {
 		String errorMsg = readStream(process.getErrorStream());
 			
 		ExtractorUtil.logError("Error in compressing " + fileName + " with exit value " + exitVal + " and message "+ errorMsg, s_logger, _gefHelper);
+		throw new IOException("Error in compressing " + fileName + " with exit value " + exitVal + " and message " + errorMsg);
 	}
   }
   
