@@ -213,7 +213,7 @@ public class ExtractorUtil
     	String prefix = name != null ? name + "=" : "";
     	
     	// Limit to 10 items
-    	String formatted = items.stream().limit(10).collect(Collectors.joining(", ")).toString();
+    	String formatted = items.stream().limit(10).map(o -> String.valueOf(o)).collect(Collectors.joining(", ")).toString();
     	if(items.size() > 10)
     	{
     		formatted = formatted + ", ...";
