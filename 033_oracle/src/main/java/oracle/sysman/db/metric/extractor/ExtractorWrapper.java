@@ -67,9 +67,11 @@ public class ExtractorWrapper  implements GEFExtractor {
 
         eLogger.logDebug("runExtract() " + new Date());
 
+        OracleConnection conn = null;
+
         try {
 
-            OracleConnection conn  = DBHelper.getDBConnection(); 
+            conn  = DBHelper.getDBConnection(); 
             DBHelper.setGefHelper(_gefHelper);
 
             String analytic_id = _gefHelper.getAnalyticsId();
@@ -193,6 +195,8 @@ public class ExtractorWrapper  implements GEFExtractor {
             eLogger.logError("Error in runExtract()", e);
             e.printStackTrace();
             _gefHelper.failure("Error in runExtract() " + e.getMessage());
+        } finally {
+            JDBCUtil.close(conn);
         }
 
     } // runExtract()
@@ -254,6 +258,7 @@ public class ExtractorWrapper  implements GEFExtractor {
 
         for (int i = 0; i< stubs.size(); i++) {
             FwkStub stub = stubs.get(i);
+            frequency = stubs.get(0).getFrequency();
 
             String consumer = stub.getConsumer();
             String extractorName = stub.getExtractorName();
@@ -607,6 +612,9 @@ public class ExtractorWrapper  implements GEFExtractor {
     private Set<ExtractorInputTarget> getAssociatedTargets(ExtractorLogger eLogger, Set<String> targetIdSet, String query)
     {
         Set<ExtractorInputTarget> ret =  new HashSet<ExtractorInputTarget> ();
+        if (targetIdSet == null || targetIdSet.isEmpty()) {
+            return ret;
+        }
 
         StringBuilder sb = new StringBuilder();
         sb.append("select * from ("+ query + ") assocRules where assocRules.filter_target_guid ");
