@@ -384,6 +384,11 @@ public class ExtractorWrapperTest {
     		e.printStackTrace();
     		throw e;
     	}
+    	finally {
+    		if (conn != null) {
+    			conn.close();
+    		}
+    	}
     }
     
     
