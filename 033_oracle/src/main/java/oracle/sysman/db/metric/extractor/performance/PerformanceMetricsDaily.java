@@ -15,6 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.jdbc.OracleConnection;
@@ -87,9 +88,9 @@ public class PerformanceMetricsDaily extends PerformanceMetrics {
   @Override
   public final void setTime() {
     super.setTime();
-    // The month abbreviation follows the default locale, and the query compares it with
-    // Trunc(collection_time), so the string must match the database date format.
-    timeStr = DateTimeFormatter.ofPattern("dd-MMM-yy").format(today);
+    // The month abbreviation is always English, and the query converts it with an explicit
+    // format and language before comparing it with Trunc(collection_time).
+    timeStr = DateTimeFormatter.ofPattern("dd-MMM-yy", Locale.ENGLISH).format(today);
     ExtractorUtil.logInfo("[PerformanceMetricsDaily] Jobs Added PerformanceMetricsDaily job: "
             + " - metricGroupName: " + metricGroup.getName() + " timeStr - " + timeStr, s_logger, _gefHelper);
   }
@@ -140,7 +141,7 @@ public class PerformanceMetricsDaily extends PerformanceMetrics {
             + "  and  SYS_OP_CEG(val.avg_values, c.column_index) is not null \n"
             + "  --and g.target_type = me.entity_type\n"
             + "  and g.metric_group_id = c.metric_group_id\n");
-    queryStr.append(" and me.entity_type= ? and g.metric_group_name=? and Trunc(val.Collection_Time) = ?");
+    queryStr.append(" and me.entity_type= ? and g.metric_group_name=? and Trunc(val.Collection_Time) = TO_DATE(?, 'DD-MON-RR', 'NLS_DATE_LANGUAGE=ENGLISH')");
 
     // append the target guids condition to the query
     if ((targetGuids != null) && (!targetGuids.isEmpty())) {
@@ -243,7 +244,7 @@ public class PerformanceMetricsDaily extends PerformanceMetrics {
       } else {
         ExtractorUtil.logError(" PerformanceMetrics.writeAll() - Connection is null. ", s_logger, _gefHelper);
       }
-    } catch (SQLException | IOException | InterruptedException | EMObjectStoreInvalidArgumentException | NullPointerException ex) {
+    } catch (SQLException | IOException | InterruptedException | EMObjectStoreInvalidArgumentException | NullPointerException | IndexOutOfBoundsException ex) {
       ex.printStackTrace();;
       ExtractorUtil.logInfo(" ERROR - Failed to create date extract files for metrics : "
               + metricGroup.toString(), s_logger, _gefHelper);
