@@ -156,8 +156,7 @@ public class PerformanceMetricsDailyTest {
       ZonedDateTime zonedDateForTest = EMObjectStoreUtils.utcNow();
       zonedDateForTest = zonedDateForTest.minusDays(2);
 
-      // Any exception, including one from a missing database, is printed rather than rethrown. In
-      // dev mode this test cannot fail on a runtime error.
+      // Any exception, including one from a missing database, is printed and then fails the test.
       try {
         PerformanceMetricsDaily instance = new PerformanceMetricsDaily(emId, consummer, "gc_Metric_Values_Daily",
             targetTypeForTest, targetGuidsForTest, metricGroupForTest, zonedDateForTest, zonedDateForTest,
@@ -167,6 +166,7 @@ public class PerformanceMetricsDailyTest {
 
       } catch (Exception e) {
         e.printStackTrace();
+        Assert.fail("writeAll failed in dev mode", e);
       }
 
     }
