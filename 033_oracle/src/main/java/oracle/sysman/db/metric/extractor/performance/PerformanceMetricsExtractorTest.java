@@ -14,6 +14,7 @@ import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -77,10 +78,10 @@ public class PerformanceMetricsExtractorTest {
 
 		String metricGroupName = "Performance";
 		ZoneId id = ZoneId.systemDefault();
-		final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss");
+		final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
 
 		// A fixed local timestamp in the system zone. The "MMM" month text is parsed using the
-		// default locale.
+		// English locale.
 		today = LocalDateTime.parse("14-Aug-2020 15:23:00", formatter).atZone(id);
 		dumpingPath = "/tmp/emobjectstore";
 		instance1 = new PerformanceMetricsExtractor();
