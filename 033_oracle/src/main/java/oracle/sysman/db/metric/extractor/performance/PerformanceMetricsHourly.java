@@ -13,6 +13,7 @@ import java.time.temporal.ChronoField;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.jdbc.OracleConnection;
@@ -178,25 +179,25 @@ public class PerformanceMetricsHourly extends PerformanceMetrics{
         // An hour of 0 (midnight) becomes 24 on the previous day. For example, 00:xx on the 5th
         // gives the window 4th 23:00 to 5th 00:00.
         if(hour <= 0){
-            day--;
             hour = (24 + hour);
             today = today.minusDays(1);
+            super.setTime();
 
         }
         //since end hour of a day is 24, we need have a end time for day plus 1...
-        String endDayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy").format(today);
+        String endDayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH).format(today);
         String endStr = getEndHourString()+":00:00";
         String s = getEndHourString();
         // An end hour of 24 does not exist on the clock, so the end rolls over to 00:00:00 on the
         // next day.
         if(s.equals("24")) {
-            endDayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy").format(today.plusDays(1));
+            endDayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH).format(today.plusDays(1));
             endStr = "00:00:00";
         }
-        String dayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy").format(today);
+        String dayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH).format(today);
 
         // The result has the form dd-MMM-yyyy HH:00:00, matching the to_date mask in the query.
-        // The month text depends on the default locale.
+        // The month text is always English.
         startTimeStr = dayTimeStr+" "+getStartHourString()+":00:00";
         endTimeStr =  endDayTimeStr+" "+ endStr;
 
@@ -242,7 +243,7 @@ public class PerformanceMetricsHourly extends PerformanceMetrics{
 
 
         //add target type value
-        queryStr.append(" and me.entity_type=?"+" and g.metric_group_name=? and   val.Collection_Time >= to_date(?,'DD-MON-YYYY HH24:MI:SS') and  val.Collection_Time  <to_date(?,  'DD-MON-YYYY HH24:MI:SS') ");
+        queryStr.append(" and me.entity_type=?"+" and g.metric_group_name=? and   val.Collection_Time >= to_date(?,'DD-MON-YYYY HH24:MI:SS', 'NLS_DATE_LANGUAGE=AMERICAN') and  val.Collection_Time  <to_date(?,  'DD-MON-YYYY HH24:MI:SS', 'NLS_DATE_LANGUAGE=AMERICAN') ");
         // The GUID filter adds one more placeholder, and writeAll binds it under the same
         // non-empty condition.
         if(targetGuids != null && !targetGuids.isEmpty()){
@@ -293,16 +294,16 @@ public class PerformanceMetricsHourly extends PerformanceMetrics{
     @Override
     public ZonedDateTime getZonedStartTime()
     {
-        // The start is one hour before today, which after setTime holds the end of the window,
-        // unless midnight moved today back a day.
-        ZonedDateTime startTime = today.minusHours(1);
+        // The start is hour-1 on the date held by today, which after setTime is the start date
+        // of the window.
+        ZonedDateTime startTime = today.withHour(hour - 1).truncatedTo(ChronoUnit.HOURS);
         return startTime;
     }
 
     @Override
     public ZonedDateTime getZonedEndTime()
     {
-        ZonedDateTime endTime = today.minusHours(1);
+        ZonedDateTime endTime = getZonedStartTime().plusHours(1);
         ExtractorUtil.logInfo("[PerformanceMetricsHourly] getZonedEndTime(): " + endTime, s_logger, _gefHelper);
         return endTime;
     }
