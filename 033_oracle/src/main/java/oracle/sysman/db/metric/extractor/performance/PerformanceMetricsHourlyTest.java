@@ -8,6 +8,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import mockit.Mock;
@@ -65,8 +66,8 @@ public class PerformanceMetricsHourlyTest {
         consumer = new ArrayList<>();
         consumer.add("OPSI");
         consumer.add("LOG_ANALYTICS");
-        // The MMM pattern depends on English month names under the default locale.
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss");
+        // The MMM pattern is parsed with English month names whatever the default locale.
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
         zonedDate1 = java.time.LocalDateTime.parse("15-Aug-2020 15:23:00", formatter).atZone(id);
         zonedDate2 = java.time.LocalDateTime.parse("26-Aug-2020 13:00:00", formatter).atZone(id);
     }
@@ -247,9 +248,8 @@ public class PerformanceMetricsHourlyTest {
         instance = new PerformanceMetricsHourly(emId, consumer, tableName, targetType, targetGuids, metricGroup2, zonedDate2, zonedDate1, Duration.ofHours(24), 15,
                 uuid, null, null);
         ZonedDateTime zonedDateTime1 = instance.getZonedStartTime();
-        // This prints from instance1, not from the instance just built, so the output reflects the
-        // shared object.
-        System.out.println(instance1.getStartHourString());
+        // This prints from the instance just built.
+        System.out.println(instance.getStartHourString());
         System.out.println(zonedDateTime1);
 
         instance = new PerformanceMetricsHourly(emId, consumer, tableName, targetType, targetGuids, metricGroup2, zonedDate2, zonedDate1, Duration.ofHours(24), 16,
