@@ -33,7 +33,7 @@ public class CloudAccessProxyApi extends AbstractRestApi
 	{
 		try
 		{
-			// No removeContext() runs here, so the DbContext set by this call stays on the thread.
+			// removeContext() runs in the finally block, so the DbContext set by this call does not stay on the thread.
 			setContext();
 			String mosProxy = RecUtils.getMOSProxy();
 			// With no MOS proxy set, host and port are returned as empty strings, not omitted.
@@ -74,6 +74,10 @@ public class CloudAccessProxyApi extends AbstractRestApi
 			String internalErrMsg = "Error while retrieving default proxy: " + e.getLocalizedMessage();
 			List<String> errorMessages = new ArrayList<>(Arrays.asList(internalErrMsg));
 			return exceptionResponse(errorMessages);
+		}
+		finally
+		{
+			removeContext();
 		}
 	}
 
