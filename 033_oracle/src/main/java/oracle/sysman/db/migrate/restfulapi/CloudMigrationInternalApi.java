@@ -540,8 +540,8 @@ public class CloudMigrationInternalApi extends AbstractRestApi
 	@Produces(MediaType.APPLICATION_JSON)
 	public Response getActivity(@PathParam("activityName") final String activityName)
 	{
-		// This handler returns a stream, and unlike the others it has no finally block, so
-		// removeContext() is never called here.
+		// This handler returns a stream, and like the others it calls removeContext() in its
+		// finally block.
 		try {
 			//initialization of context
 			setContext();
@@ -575,6 +575,10 @@ public class CloudMigrationInternalApi extends AbstractRestApi
 			final String internalErrMsg = "Error while getting activity report for execution: " + e.getLocalizedMessage();
 			List<String> errorMessages = new ArrayList<String>(Arrays.asList(internalErrMsg));
 			return exceptionResponse(errorMessages);
+		}
+		finally {
+			//cleanup context
+			removeContext();
 		}
 	}
 
