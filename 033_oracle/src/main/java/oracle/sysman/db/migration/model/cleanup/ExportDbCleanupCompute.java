@@ -98,7 +98,7 @@ public class ExportDbCleanupCompute extends DbProvCommonComputeStep{
 		writeDebugMsgToJobLogWithNewLine("Source target name is: " + targetName);
 		String targetType = getScalarValue(m_scalarData, "SOURCE_TARGET_TYPE");
 		
-		if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+		if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
 			logError("Target type is empty. You must specify a valid reference target type(SOURCE_TARGET_TYPE).");
 		}
 		
@@ -262,7 +262,7 @@ public class ExportDbCleanupCompute extends DbProvCommonComputeStep{
 		// Files that no longer exist are skipped, so running the cleanup again does not fail on
 		// them.
 		sb.append("if(-e $filename) {\n");
-		sb.append("unlink $filename or warning(\"Could not unlink $filename: $! \");");
+		sb.append("unlink $filename or warn(\"Could not unlink $filename: $! \");");
 		sb.append("}\n");
 		
 		sb.append("}\n");
