@@ -122,6 +122,7 @@ public class ImportDbCleanupCompute extends DbProvCommonComputeStep{
 		if( ConfigDataUtil.isNullOrEmpty(masterTabelName) ) {
 			msg = "Unable to identify master table name from the procedure. Skipping master table deletion.";
 		}
+		writeDebugMsgToJobLogWithNewLine(msg);
 		
 	}
 
@@ -141,6 +142,7 @@ public class ImportDbCleanupCompute extends DbProvCommonComputeStep{
 			writeDebugMsgToJobLog("Either database credential is not set or is not visible for user: "
 							+ EMExecutionContext.getExecutionContext().getEMUser());
 			writeDebugMsgToJobLog("Master table will not be dropped.");
+			return;
 		}
 
 		if ( !ConfigDataUtil.isNullOrEmpty(masterTabelName) ) {
