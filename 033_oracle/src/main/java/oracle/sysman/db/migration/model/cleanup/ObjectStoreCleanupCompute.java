@@ -237,7 +237,7 @@ public class ObjectStoreCleanupCompute extends DbProvCommonComputeStep {
 			PrivateKey pk = OCIConnectionUtil.readPrivateKey(privateKey);
 			// Only the file name of each listed object is kept, and it is put under this namespace
 			// and bucket. An empty list gives an empty arguments file.
-			for (String filePath : swiftObjectList) {
+			for (String filePath : (swiftObjectList == null ? new ArrayList<String>() : swiftObjectList)) {
 
 				String fileName = getFileName(filePath);
 
