@@ -12,6 +12,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emo.util.common.configdata.ConfigDataUtil;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
@@ -86,7 +87,7 @@ public class ReadParsedDatapumpResult {
         for( String str : strArray ) {
             String oneIterUploadText = MigrationUtil.decode( str, false);
             String oneIterUploadtextParsed = StringUtils.substringBetween(oneIterUploadText, "BEGIN PARSE OUTPUT", "END PARSE OUTPUT");
-            decodedText.append(oneIterUploadtextParsed);
+            decodedText.append(StringUtils.defaultString(oneIterUploadtextParsed));
         }
         return decodedText.toString();
     }
@@ -215,7 +216,7 @@ public class ReadParsedDatapumpResult {
                     // COMPLETED is split by error count into "Succeeded" or "Completed with
                     // errors". Any other state is passed through as it is.
                     if ("COMPLETED".equalsIgnoreCase(entry.getValue())){
-                        if (Integer.valueOf(summaryMap.get("error_count")) == 0) {
+                        if (NumberUtils.toInt(summaryMap.get("error_count"), 0) == 0) {
                             summary.put("status", "Succeeded");
                         } else {
                             summary.put("status", "Completed with errors");
