@@ -26,10 +26,11 @@ import org.codehaus.jettison.json.JSONObject;
 public class MigrationInternalApiActivityUtil {
     private static final Logger s_log = Logger.getLogger(MigrationInternalApiActivityUtil.class);
     /**
-     * A single count row is returned, filtered by execution guid through hextoraw.
+     * A single count row is returned, filtered by submission guid through hextoraw and by property name.
      */
-    private static final String PROPERY_EXISY_QUERY = "SELECT count(*) AS count \n" + "FROM   DB_DM_INSTANCE_PROPS_E PR \n"
-            + "WHERE  PR.EXECUTION_GUID = hextoraw(?) ";
+    private static final String PROPERY_EXISY_QUERY = "SELECT count(*) AS count \n"
+            + "FROM   DB_DM_INSTANCE_DETAILS_E DM JOIN DB_DM_INSTANCE_PROPS_E PR ON (DM.ID = PR.ID) \n"
+            + "WHERE  DM.SUBMISSION_GUID = hextoraw(?) AND PR.PROPERTY_NAME = ? ";
 
     /** Query to retrieve all migration activity properties. */
     private static final String ACTIVITY_PROPERTIES_QUERY = "SELECT  PR.PROPERTY_NAME   AS property_name,  \n"
@@ -234,6 +235,7 @@ public class MigrationInternalApiActivityUtil {
 
                 stmt = conn.prepareStatement(PROPERY_EXISY_QUERY);
                 stmt.setString(1, submissionGuid);
+                stmt.setString(2, propertyName);
 
                 set = stmt.executeQuery();
 
