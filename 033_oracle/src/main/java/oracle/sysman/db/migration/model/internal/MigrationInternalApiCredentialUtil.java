@@ -60,6 +60,9 @@ public class MigrationInternalApiCredentialUtil
             if ((MigrationInternalApiCommonUtil.isNullOrEmpty(targetType) || MigrationInternalApiCommonUtil.isNullOrEmpty(targetName))
                     && !MigrationInternalApiCommonUtil.isNullOrEmpty(targetGuid)) {
                 String[] dbTargetNameType = MigrationInternalApiTargetUtil.getTargetTypeAndNameByGuid(conn, targetGuid);
+                if (dbTargetNameType == null) {
+                    throw new Exception("Unable to resolve target name and type for target GUID : " + targetGuid);
+                }
                 targetName = dbTargetNameType[0];
                 targetType = dbTargetNameType[1];
             }
@@ -260,9 +263,9 @@ public class MigrationInternalApiCredentialUtil
         if (s_inheritedCredTypeMap != null) {
             return s_inheritedCredTypeMap;
         }
-        // The map is published to the static field before the query runs, so if the query throws,
-        // later calls return this empty or partial map instead of retrying.
-        s_inheritedCredTypeMap = new HashMap<String, String>();
+        // The map is published to the static field only after the query completes, so if the query
+        // throws, later calls run it again.
+        Map<String, String> inheritedMap = new HashMap<String, String>();
 
         PreparedStatement ps = null;
         ResultSet rs = null;
@@ -286,9 +289,10 @@ public class MigrationInternalApiCredentialUtil
                 if (s_log.isFineEnabled()) {
                     s_log.fine("target type " + tt + " inherits creds metadata from " + base_type);
                 }
-                s_inheritedCredTypeMap.put(tt, base_type);
+                inheritedMap.put(tt, base_type);
 
             }
+            s_inheritedCredTypeMap = inheritedMap;
             return s_inheritedCredTypeMap;
         } catch (Exception e) {
             throw e;
