@@ -131,6 +131,9 @@ public class MigrationInternalApiDbUtil {
       if( targetName == null || targetType == null ) {
           String[] dbTargetNameType = MigrationInternalApiTargetUtil.getTargetTypeAndNameByGuid(conn, dbTargetGuid);                 
 
+          if (dbTargetNameType == null) {
+            throw new Exception("Unable to resolve target name and type for target GUID : " + dbTargetGuid);
+          }
           targetName = dbTargetNameType[0];
           targetType = dbTargetNameType[1];
       }
@@ -312,8 +315,7 @@ public class MigrationInternalApiDbUtil {
 private static final String SCHEMA_QUERY_112 = 
     "SELECT username as username, profile as profile, default_tablespace as default_tbs, temporary_tablespace as temp_tbs, u.account_status as account_status, t.status as default_tbs_status \n" +  
     "FROM dba_users u, dba_tablespaces t \n" + 
-    "WHERE common='NO' \n" + 
-    "AND u.default_tablespace = t.tablespace_name \n" + 
+    "WHERE u.default_tablespace = t.tablespace_name \n" + 
     "AND u.username NOT IN ( \n" + 
     "SELECT owner as s FROM sys.dba_logstdby_skip WHERE statement_opt='INTERNAL SCHEMA' \n" + 
     "UNION \n" + 
