@@ -117,7 +117,7 @@ public class MigrationInternalApiTargetQueryUtil
                 }
             }
             
-            sqlQuery = sqlQuery.replace(WHERE_CALUSE, whereClause.toString());
+            sqlQuery = sqlQuery.replace(WHERE_CALUSE, whereClause.length() > 0 ? whereClause.toString() : "1=1");
         }
         else if (queryType == QueryType.FULL)
         {
@@ -243,6 +243,11 @@ public class MigrationInternalApiTargetQueryUtil
                     inPivotTargeNameClause.append("'" + targetPropertyName + "' AS " + targetPropertyName);
                 }
             }
+            else
+            {
+                // Nothing to pivot: only target columns are queried
+                sqlQuery = TARGET_QUERY_SIMPLE_TEMPLATE.replace(WHERE_CALUSE, whereInnerTargetColClause.length() > 0 ? whereInnerTargetColClause.toString() : "1=1");
+            }
             
             StringBuilder whereClauseInner = new StringBuilder();
             if (whereInnerTargetColClause.length() > 0)
@@ -307,7 +312,7 @@ public class MigrationInternalApiTargetQueryUtil
                 targetObject.put("hostName", hostName);
                 targetObject.put("status", status);
                 
-                for (String propertyName : targetPropertiesToFetch)
+                for (String propertyName : (queryType == QueryType.FULL ? targetPropertiesToFetch : new ArrayList<String>()))
                 {
                     targetObject.put(propertyName, set.getString(propertyName));
                 }
