@@ -282,6 +282,9 @@ public class MigrationInternalApiTargetUtil {
 
       if (targetName == null || targetType == null) {
         String[] dbTargetNameType = getTargetTypeAndNameByGuid(conn, targetGuid);
+        if (dbTargetNameType == null) {
+          throw new Exception("Unable to resolve target name and type for target GUID : " + targetGuid);
+        }
         targetName = dbTargetNameType[0];
         targetType = dbTargetNameType[1];
       }
