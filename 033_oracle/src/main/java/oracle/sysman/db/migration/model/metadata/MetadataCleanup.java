@@ -33,8 +33,13 @@ public class MetadataCleanup {
     public CleanupResponse execute() {
         CleanupResponse resp = new CleanupResponse();
         // An unknown purge_type throws IllegalArgumentException from inside validate(), before the
-        // try block. It therefore leaves execute as an exception instead of becoming a response.
-        List<String> msgs = validate();
+        // try block. It is caught here and returned as a 400 response with its message.
+        List<String> msgs;
+        try {
+            msgs = validate();
+        } catch (IllegalArgumentException e) {
+            msgs = Arrays.asList(e.getMessage());
+        }
         if (msgs != null && msgs.size() > 0) {
             resp.setErrorMessages(msgs);
             resp.setStatusCode(HttpServletResponse.SC_BAD_REQUEST);
