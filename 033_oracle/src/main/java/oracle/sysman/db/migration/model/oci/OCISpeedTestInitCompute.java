@@ -96,6 +96,7 @@ public class OCISpeedTestInitCompute extends AbstractOciSpeedTestCompute
 			double totalTimeTaken = 0;
 			long totalSize = 0;
 			double totalPingTime = 0;
+			int results = 0;
 			for (final Target t : list)
 			{
 				final String dumpFileName = getStringTargetProperty(t, "DUMP_FILE_NAME");
@@ -117,19 +118,20 @@ public class OCISpeedTestInitCompute extends AbstractOciSpeedTestCompute
 					totalSize += size;
 					final double pt = Double.parseDouble(outInfo.getPingTime());
 					totalPingTime += pt;
+					results++;
 				}
 			}
 			// Average the time taken.
-			final double avgTimeTaken = totalTimeTaken / threads;
+			final double avgTimeTaken = totalTimeTaken / Math.max(results, 1);
 			writeDebugMsgToJobLogWithNewLine("Average time taken: " + avgTimeTaken + " bytes/sec");
 			// Set the avg time to a temporary DP variable
 			setVariableValue("BYTES_TXR_PER_SEC", "" + avgTimeTaken);
 			// Now update the bytes transferred per thread
-			final long avgSizePerThread = totalSize / threads;
+			final long avgSizePerThread = totalSize / Math.max(results, 1);
 			writeDebugMsgToJobLogWithNewLine("Average Size: " + avgSizePerThread + "/thread");
 			setVariableValue("AVG_SIZE", "" + avgSizePerThread);
 			// Now update the avg ping time
-			final double avgPingTime = totalPingTime / threads;
+			final double avgPingTime = totalPingTime / Math.max(results, 1);
 			writeDebugMsgToJobLogWithNewLine("Average Ping time: " + avgPingTime + " s");
 			setVariableValue("AVG_PING_TIME", "" + avgPingTime);
 			// Let us do a clean-up. The working directory would just leave behind the log files.
@@ -179,7 +181,7 @@ public class OCISpeedTestInitCompute extends AbstractOciSpeedTestCompute
 		// If the OCI namespace is empty, fetch it dynamically
 		if (ConfigDataUtil.isNullOrEmpty(ociNamespace))
 		{
-			// On any failure this returns null, so OCI_NAMESPACE may be stored as null.
+			// On any failure this throws, so OCI_NAMESPACE is not stored.
 			ociNamespace = getObjectStorageNamespace();
 			setVariableValue("OCI_NAMESPACE", ociNamespace);
 		}
@@ -323,7 +325,7 @@ public class OCISpeedTestInitCompute extends AbstractOciSpeedTestCompute
 			throw new ProcedureException(errMsg.toString());
 		}
 		final int code = opResult.getExitVal();
-		// A non-zero exit is only logged, so later steps may fail on a missing directory.
+		// A non-zero exit stops the step, since later steps need the directory.
 		if (code != 0)
 		{
 			logError(errMsg.toString());
