@@ -157,7 +157,7 @@ public class MigPrereqDownloadUtils extends PrereqUtils
 
   /**
    * A missing Library date counts as updated. Otherwise only fileUrls.get(0) is checked, so the
-   * list must not be empty, and a null date from the URL fails when formatted.
+   * list must not be empty, and a null date from the URL counts as not updated.
    */
   public boolean isInstantClientUpdated(String platform, List<String> fileUrls, StringBuffer jobOut)
       throws ComponentException
@@ -175,8 +175,9 @@ public class MigPrereqDownloadUtils extends PrereqUtils
       jobOut.append("\nComponent last modified date is: " + df.format(compLmd));
       // The first file's date stands for the whole set; the other URLs are never checked.
       Date downloadSrcLmd = getLastModifiedDateFromUrl(fileUrls.get(0));
-      jobOut.append("\nDownload source URL last modified date is: " + df.format(downloadSrcLmd));
-      if (downloadSrcLmd.after(compLmd))
+      jobOut.append("\nDownload source URL last modified date is: "
+          + (downloadSrcLmd == null ? "unknown" : df.format(downloadSrcLmd)));
+      if (downloadSrcLmd != null && downloadSrcLmd.after(compLmd))
       {
         isUpdated = true;
       }
@@ -196,8 +197,9 @@ public class MigPrereqDownloadUtils extends PrereqUtils
       URL url = new URL(urlStr);
       HttpURLConnection httpCon = (HttpURLConnection) url.openConnection(proxy);
       httpCon.setRequestMethod("HEAD");
-      // This request sets no timeouts, unlike validateConncetion, so a host that does not answer
-      // can block here.
+      // Same timeouts as validateConncetion, so a host that does not answer cannot block here.
+      httpCon.setConnectTimeout(TIMEOUT);
+      httpCon.setReadTimeout(TIMEOUT);
       if (httpCon.getResponseCode() == Response.Status.OK.getStatusCode())
       {
         result = new Date(httpCon.getLastModified());
@@ -207,9 +209,9 @@ public class MigPrereqDownloadUtils extends PrereqUtils
     {
       log.severe("Error in getLastModifiedDateFromUrl for url: " + urlStr + " " + e.getMessage(), e);
     }
-    // Runs even when the result is null, so this log call depends on df accepting a null date.
+    // Runs even when the result is null, so a null date is logged without formatting.
     log.info("getLastModifiedDateFromUrl: " + urlStr + " Returned: "
-        + df.format(result), new Object[0]);
+        + (result == null ? null : df.format(result)), new Object[0]);
 
     return result;
   }
@@ -254,6 +256,8 @@ public class MigPrereqDownloadUtils extends PrereqUtils
       result = new File(filePath);
       HttpURLConnection httpCon = (HttpURLConnection) url.openConnection(proxy);
       httpCon.setRequestMethod("GET");
+      httpCon.setConnectTimeout(TIMEOUT);
+      httpCon.setReadTimeout(TIMEOUT);
       rbc = Channels.newChannel(httpCon.getInputStream());
       fOutStream = new FileOutputStream(result);
       // Long.MAX_VALUE is the largest count allowed; the copy ends when the stream does, so file
@@ -363,6 +367,8 @@ public class MigPrereqDownloadUtils extends PrereqUtils
       URL url = new URL(urlStr);
       HttpURLConnection httpCon = (HttpURLConnection) url.openConnection(proxy);
       httpCon.setRequestMethod("GET");
+      httpCon.setConnectTimeout(TIMEOUT);
+      httpCon.setReadTimeout(TIMEOUT);
 
       in = httpCon.getInputStream();
       if (httpCon.getResponseCode() == Response.Status.OK.getStatusCode())
