@@ -36,8 +36,10 @@ public class PrereqDownloadUrlHelper
     props = new Properties();
     // A missing resource gives null here, and load then throws NullPointerException rather than
     // IOException.
-    InputStream in = this.getClass().getResourceAsStream(PROP_FILE);
-    props.load(in);
+    try (InputStream in = this.getClass().getResourceAsStream(PROP_FILE))
+    {
+      props.load(in);
+    }
     props.forEach((key, value) -> log.info("Key: " + key + ", Value: " + value, new Object[0]));
   }
 
