@@ -81,17 +81,19 @@ public class MigrationPrereqDownloadCmd implements CommandExecutor {
 					if (isUpdated) {
 						logAndAppend("\nUpdated version of Instant Client available, downloading files.");
 						List<File> files = migPrereqUtils.downloadFilesInTempDirectory(fileUrls);
-						for (File file: files) {
-							logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+						try {
+							for (File file: files) {
+								logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+							}
+							
+							PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
+							URN icUrn = migPrereqUtils.createInstantClientComponent(files, platformStr, dict);
+							logAndAppend("\n\nCreated/updated Instant Client Component: " + icUrn.toString());
+							logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(icUrn));
+						} finally {
+							// Temp files are deleted whether or not the component was created.
+							MigPrereqDownloadUtils.deleteTempFiles(files);
 						}
-						
-						PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
-						URN icUrn = migPrereqUtils.createInstantClientComponent(files, platformStr, dict);
-						logAndAppend("\n\nCreated/updated Instant Client Component: " + icUrn.toString());
-						logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(icUrn));
-						// Temp files are deleted only after the component is created; if creation
-						// throws, the catch block below leaves them on disk.
-						MigPrereqDownloadUtils.deleteTempFiles(files);
 						logAndAppend("\nDeleted the downloaded files.");
 					} else {
 						logAndAppend("\nWe already have latest version of Instant Client.");
@@ -113,16 +115,19 @@ public class MigrationPrereqDownloadCmd implements CommandExecutor {
 				fileUrls.add(saDownloadUrl);
 				logAndAppend("\nUpdated version of Schema Advisor available, downloading files.");
 				List<File> files = migPrereqUtils.downloadFilesInTempDirectory(fileUrls);
-				for (File file: files) {
-					logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+				try {
+					for (File file: files) {
+						logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+					}
+					
+					String version = migPrereqUtils.getSchemaAdvisorDownloadVersion(saMetadata);
+					PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
+					URN saUrn = migPrereqUtils.createSchemaAdvisorComponent(files, version, dict);
+					logAndAppend("\n\nCreated/updated Schema Advisor Component: " + saUrn.toString());
+					logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(saUrn));
+				} finally {
+					MigPrereqDownloadUtils.deleteTempFiles(files);
 				}
-				
-				String version = migPrereqUtils.getSchemaAdvisorDownloadVersion(saMetadata);
-				PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
-				URN saUrn = migPrereqUtils.createSchemaAdvisorComponent(files, version, dict);
-				logAndAppend("\n\nCreated/updated Schema Advisor Component: " + saUrn.toString());
-				logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(saUrn));
-				MigPrereqDownloadUtils.deleteTempFiles(files);
 				logAndAppend("\nDeleted the downloaded files.");
 			} else {
 				logAndAppend("\nWe already have latest version Schema Advisor.");
