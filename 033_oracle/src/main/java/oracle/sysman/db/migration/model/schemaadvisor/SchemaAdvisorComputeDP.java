@@ -395,8 +395,14 @@ public class SchemaAdvisorComputeDP
 	private void setAdvisorInfo() throws Exception{
 		//check adv schema exist to set creds
 		//default creds 
-		String advUser = "ADV_USER_NAME";
-		String advPwd = "ADV_USER_PASSWORD";
+		String advUser = getVariableValueAsString("ADV_USER_NAME");
+		String advPwd = getVariableValueAsString("ADV_USER_PASSWORD");
+		if (DbProvCommonUtil.isNullOrEmpty(advUser)) {
+			advUser = "ADV_USER_NAME";
+		}
+		if (DbProvCommonUtil.isNullOrEmpty(advPwd)) {
+			advPwd = "ADV_USER_PASSWORD";
+		}
 		
 		//check adv schema exist
 		String schemaExitsVar = getVariableValueAsString("ADVISOR_SCHEMA_EXISTS");
