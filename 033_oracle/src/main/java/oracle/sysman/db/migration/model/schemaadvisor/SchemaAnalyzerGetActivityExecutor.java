@@ -237,14 +237,20 @@ public class SchemaAnalyzerGetActivityExecutor implements MigrationActivityGetEx
 		String dbTargetType = this.getScalarValue(dataMap, "SOURCE_TARGET_TYPE");
 		// One remote connection serves every page of the report.
 		Connection conn = MigrationUtil.getRemoteDatabaseConnection(dbCredName, dbTargetName, dbTargetType);
-		List<SchemaAdvisorReport> pages = report.getReportPages();
-		for(SchemaAdvisorReport page: pages) {
-			String anchor = page.getAnchor();
-			if(anchor == null) {
-				continue;
+		try {
+			List<SchemaAdvisorReport> pages = report.getReportPages();
+			for(SchemaAdvisorReport page: pages) {
+				String anchor = page.getAnchor();
+				if(anchor == null) {
+					continue;
+				}
+				String []schemas = anchor.split(",");
+				addObjectTypes(schemas, page, conn);
 			}
-			String []schemas = anchor.split(",");
-			addObjectTypes(schemas, page, conn);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 		
 	}
@@ -332,13 +338,16 @@ public class SchemaAnalyzerGetActivityExecutor implements MigrationActivityGetEx
 			}
 		}
 		List<SchemaAdvisorReportSection> sections = page.getSections();
+		if (sections == null || sections.isEmpty()) {
+			return;
+		}
 		SchemaAdvisorReportSection newSection = new SchemaAdvisorReportSection();
 		// The section number equals the current section count, so with sections 0..4 present the
 		// new one is labelled "SECTION 5".
 		newSection.setHeader("SECTION " +sections.size() + ": ADDITIONAL CHECKS BY ENTERPRISE MANAGER");
 		newSection.setContent(sb.toString());
 		// The last existing section is taken off and put back after the new one, so the added
-		// section always sits just before the closing section; an empty section list throws here.
+		// section always sits just before the closing section; pages without sections are skipped above.
 		SchemaAdvisorReportSection endSection = sections.remove(sections.size() - 1);
 		sections.add(newSection);
 		sections.add(endSection);
