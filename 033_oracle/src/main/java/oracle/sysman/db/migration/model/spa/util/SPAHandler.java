@@ -322,6 +322,7 @@ public class SPAHandler {
 						+ "                EXECUTE immediate tbl.command; \n" + "              EXCEPTION WHEN OTHERS THEN \n"
 						+ "                 error := SQLERRM; \n" + "              END; \n" + "        END LOOP; \n"
 						+ " END; \n";
+				JDBCUtil.close(stmt);
 				stmt = connection.prepareStatement(sql);
 				stmt.executeUpdate();
 			}
@@ -337,6 +338,7 @@ public class SPAHandler {
 	private void enableIndexes(List<String[]> indexes) throws SQLException {
 		messages.add("Make indexes visible.. ");
 		PreparedStatement stmt = null;
+		SQLException failure = null;
 		int groupSize = 5000; // number of indexes handled per PL/SQL block
 		try {
 			int batchesCount = indexes.size() / groupSize;
@@ -355,11 +357,19 @@ public class SPAHandler {
 						+ "        ) \n" + "        LOOP \n" + "              BEGIN \n"
 						+ "                EXECUTE immediate tbl.command; \n" + "              EXCEPTION WHEN OTHERS THEN \n"
 						+ "                 error := SQLERRM; \n" + "              END; \n" + "        END LOOP; \n"
+						+ "        IF error IS NOT NULL THEN raise_application_error(-20000, error); END IF; \n"
 						+ " END; ";
 
+				JDBCUtil.close(stmt);
 				stmt = connection.prepareStatement(sql);
-				stmt.executeUpdate();
+				try {
+					stmt.executeUpdate();
+				} catch (SQLException e) {
+					failure = e;
+				}
 			}
+			if (failure != null)
+				throw failure;
 		} catch (SQLException sq) {
 			logger.severe("Unable to make indexes visible" + " - " + sq.getMessage(), sq);
 			throw sq;
@@ -474,12 +484,16 @@ public class SPAHandler {
 
 			Clob spaReportClob = cstmt.getClob(1);
 			// The buffer is sized to the whole CLOB; the int cast limits this to reports shorter
-			// than 2^31 characters. The single read call is not checked for a short read.
+			// than 2^31 characters. Reads repeat until the buffer is full or the stream ends.
 			char[] clobVal = new char[(int) spaReportClob.length()];
-			Reader r = spaReportClob.getCharacterStream();
-			r.read(clobVal);
+			int off = 0;
+			try (Reader r = spaReportClob.getCharacterStream()) {
+				int n;
+				while (off < clobVal.length && (n = r.read(clobVal, off, clobVal.length - off)) > 0)
+					off += n;
+			}
 			StringWriter sw = new StringWriter();
-			sw.write(clobVal);
+			sw.write(clobVal, 0, off);
 			spaReport = sw.toString();
 			// Newlines are removed from all report types except text, where they carry the layout.
 			if (spaReport != null && !reportType.equalsIgnoreCase("text")) {
