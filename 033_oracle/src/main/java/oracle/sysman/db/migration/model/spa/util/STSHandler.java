@@ -272,6 +272,13 @@ public class STSHandler
     } catch (SQLException sq)
     {
       logger.severe("Unable to read sql count from AWR - " + sq.getMessage(), sq);
+      try
+      {
+        this.dropAWRBaseline(baselineName);
+      } catch (Exception dropEx)
+      {
+        // the drop failure is logged by dropAWRBaseline; the read failure is reported below
+      }
       throw new Exception(sq);
     } finally
     {
