@@ -220,12 +220,11 @@ public class SpaInputPayloadValidator implements Validator<ValidationResult, Val
 					if (entry.getKey().equalsIgnoreCase("SCHEMAS")) {
 						String schemasStr = entry.getValue();
 						if (schemasStr != null && !schemasStr.trim().isEmpty()) {
-							// Entries are upper-cased but not trimmed here, so "HR, SCOTT" stores
-							// " SCOTT"; containsIgnoreCase then misses it, while the query binds
-							// trim each value.
+							// Entries are trimmed and upper-cased here, so "HR, SCOTT" stores
+							// "SCOTT", as the query binds it, and containsIgnoreCase finds it.
 							String[] schemasArray = schemasStr.split(",");
 							for (String sch : schemasArray) {
-								schemas.add(sch.toUpperCase());
+								schemas.add(sch.trim().toUpperCase());
 							}
 						}
 					}
