@@ -92,7 +92,10 @@ public class UserPrivilegesUtil {
 	 */
 	public static List<String> getMissingPrivileges(List<String> requiredPrivs,
 			Connection conn) throws SQLException {
-		Set<String> availPrivs = getPrivs(conn, requiredPrivs);
+		List<String> queryPrivs = new ArrayList<String>(requiredPrivs);
+		queryPrivs.add("ADMINISTER ANY SQL TUNING SET");
+		queryPrivs.add("CREATE ANY TABLE");
+		Set<String> availPrivs = getPrivs(conn, queryPrivs);
 		if (availPrivs.contains("ADMINISTER ANY SQL TUNING SET")) {
 			// The ANY privilege covers ADMINISTER SQL TUNING SET as well
 			availPrivs.add("ADMINISTER SQL TUNING SET");
@@ -105,9 +108,9 @@ public class UserPrivilegesUtil {
 		List<String> missingPrivs = new ArrayList<String>();
 
 		for (String req : requiredPrivs) {
-			// Comparison is exact and case sensitive against the untrimmed request, so a request
-			// with surrounding spaces is reported missing even when held.
-			if (!availPrivs.contains(req)) {
+			// Comparison is exact and case sensitive against the trimmed request, so surrounding
+			// spaces in a request do not matter.
+			if (!availPrivs.contains(req.trim())) {
 				missingPrivs.add(req);
 			}
 		}
