@@ -449,7 +449,7 @@ public class MigrationUtil
     	    	
     	    	// The substring check is only a cheap filter; the exact match is made below after
     	    	// qualifying the name.
-    	    	if(defCredExists && defCredName.contains(dbcred.getCredentialName().toUpperCase(Locale.US))){
+    	    	if(defCredExists && dbcred.getCredentialName().toUpperCase(Locale.US).contains(defCredName)){
     	    		String defCred = defCredName;
     	    		// An unqualified default is taken to belong to the connecting user, e.g.
     	    		// "MYCRED" with user SCOTT becomes "SCOTT.MYCRED".
