@@ -245,13 +245,16 @@ public class AdministrationController extends NetController
 
         request.setAttribute("confirmation", messageStr);
         request.setAttribute("jobName", request.getParameter("jobName"));
-        // The execId is passed through unchecked. If it is missing, null is put into a Hashtable,
-        // which throws NullPointerException.
+        // The execId is passed through when present. If it is missing, it is left out of the
+        // link parameters.
         String executionId = request.getParameter("execId");
         String destPage = "jobs/runDetails";
         String dest = ServletUtil.getServletContextPath(request,destPage);
         Hashtable pageParam = new Hashtable();
-        pageParam.put("execId", executionId);
+        if (executionId != null)
+        {
+            pageParam.put("execId", executionId);
+        }
         pageParam.put("JobConstants", "execId");
         dest = URLUtil.getURL(dest,pageParam,null);
         request.setAttribute("jobDest",dest);
@@ -417,13 +420,23 @@ public class AdministrationController extends NetController
 
             ConfigLocation configLocation = getConfigLocationBean(pageInfo);
 
+            if (configLocation == null)
+            {
+                Hashtable errors = new Hashtable();
+                ResourceBundle rb = NLSUtil.getBundle(NetMsg.class.getName(), pageInfo.getServletRequest());
+
+                errors.put("titleText", rb.getString("APPLY_ERROR"));
+                errors.put("mainText", rb.getString("APPLY_ERROR"));
+                return errors;
+            }
+
             try
             {
                 Host host = getHost(pageInfo);
                 if (host != null)
                 {
                     // This requires a ConfigLocation already stored in the session by the change
-                    // page. If there is none, configLocation is null and this line throws.
+                    // page. If there is none, an apply error is returned before this point.
                     host.setConfigLocation(pageInfo, configLocation.getOracleHome(), configLocation.getTnsAdminLocation());
                     OracleHomesTableUI oracleHomes = getOracleHomesTableUI(pageInfo);
                     // The table is re-read after the update so that the selection shows the stored
@@ -475,6 +488,10 @@ public class AdministrationController extends NetController
         if (s_log.isDebugEnabled())
         {
             s_log.debug("oracleHomes = "+oracleHomes);
+        }
+        if (oracleHomes == null)
+        {
+            return null;
         }
         // A negative index keeps the previous selection, and selOracleHome then stays "". The
         // config location below is still read at the table's current absolute index.
