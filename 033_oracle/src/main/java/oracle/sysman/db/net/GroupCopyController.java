@@ -193,6 +193,7 @@ public class GroupCopyController extends AdministrationController
       // source host through the progress page
       ProcessingCode pObject = new ProcessingCode();
       pObject.setGroupCopyBean(bean);
+      pObject.session = session;
       pObject.setRemoteCtrl();
       ProcessBean pb = new ProcessBean();
       pb.setProcessingObject((Object) pObject);
@@ -348,6 +349,10 @@ public class GroupCopyController extends AdministrationController
     }
     catch (SQLException se)
     {
+      // report error
+      errTitle = rb.getString("CREDENTIAL_ERROR");
+
+      errText = se.getMessage();
     }
     catch (EMCredentialException ece)
     {
@@ -690,14 +695,16 @@ public class GroupCopyController extends AdministrationController
     String hostName = bean.getSourceHostName();
     EMCredentialReference ref = bean.getSourceCredentialReference();
     request.setAttribute("fileName", remotePath);
+    InputStream is = null;
+    BufferedReader reader = null;
     try
     {
       // The file is decoded as UTF-8 and each line is re-terminated with "\n", so original line
       // endings are normalized.
-      InputStream is = handler.getFileStream(hostName, remotePath, ref);
+      is = handler.getFileStream(hostName, remotePath, ref);
 
       // Buffer it
-      BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+      reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
       StringBuffer results = new StringBuffer();
 
       String line;
@@ -711,6 +718,20 @@ public class GroupCopyController extends AdministrationController
     catch (Exception ex)
     {
       return ex.getLocalizedMessage();
+    }
+    finally
+    {
+      try
+      {
+        if (reader != null)
+          reader.close();
+        else if (is != null)
+          is.close();
+      }
+      catch (IOException ioe)
+      {
+        s_log.debug(ioe, ioe);
+      }
     }
   }
 
@@ -1235,13 +1256,15 @@ public class GroupCopyController extends AdministrationController
     Connection connection = null;
     try
     {
-      // A lookup failure is swallowed and leaves credRef or connection null, which the TNS_ADMIN
-      // query and file selector then receive.
+      // A lookup failure is reported and the destination files page is shown again.
       credRef = cs.getCredentialReference(refGuid);
       connection = EMSecurityContext.getConnection();
     }
     catch (Exception e)
     {
+      ResourceBundle rb = ResourceBundle.getBundle(NetMsg.class.getName(), NLSUtil.getClientLocale(request));
+      setErrorMessage(request, rb.getString("ERROR_TITLE"), e.getMessage());
+      return getHomeURL(pageInfo);
     }
 
     ResourceBundle.getBundle(NetMsg.class.getName(), NLSUtil.getClientLocale(request));
