@@ -124,8 +124,8 @@ public class LoginController extends NetController
       {
         logBean = new NetAdminLogin();
       }
-      // Stored before the LDAP branch below replaces logBean, so in that case the session keeps
-      // the first LDAPLogin instance, not the one returned.
+      // Stored here; the LDAP branch below replaces logBean and stores the replacement in the
+      // session again.
       ndSession.setAttribute("netLoginBean", logBean);
       logBean.setLocale(NLSUtil.getClientLocale(request));
       logBean.setDefaultControllerURL(defUrl);
@@ -145,9 +145,17 @@ public class LoginController extends NetController
       else if(logBean instanceof LDAPLogin)
       {
         ServiceNameFeatureInterface serviceNameFeatureObj=context.getServiceNameFeatureInterface();
-        // Replaces the bean built above, so the session and cache manager are set on the new
-        // object again.
+        // Replaces the bean built above, so the session attribute, locale, URLs, session and
+        // cache manager are set on the new object again.
         logBean=NetUtil.getLDAPLogin(NLSUtil.getClientLocale(request));
+        ndSession.setAttribute("netLoginBean", logBean);
+        logBean.setLocale(NLSUtil.getClientLocale(request));
+        logBean.setDefaultControllerURL(defUrl);
+        logBean.setURLPrefix(request.getContextPath() + request.getServletPath() + "/");
+        if(pageName==null || !pageName.equals(LOGIN_PAGE))
+        {
+          logBean.setPassword("");
+        }
       
            logBean.setContextValue(serviceNameFeatureObj.getDirectoryServer());
       if(s_log.isDebugEnabled())
@@ -308,12 +316,12 @@ public class LoginController extends NetController
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession ndSession = request.getSession();
     String pageName = request.getParameter("pageName");
-    // A null pageName counts as the login page. The event parameter is not null-checked, so a
-    // missing event here throws.
+    // A null pageName counts as the login page. A missing event parameter is not treated as a
+    // cancel.
     if(pageName==null || pageName.equals(LOGIN_PAGE))
     {
       String event=request.getParameter("event");
-      if(event.equals("cancel"))
+      if("cancel".equals(event))
       {
         if(s_log.isDebugEnabled())
         {
