@@ -286,8 +286,10 @@ public abstract class NetController extends PageHandler
       else if (pageName.equals(CONFIRMATION_PAGE))
       {
         HttpServletRequest request = pageInfo.getServletRequest();
-        return getBean(pageInfo, request
-          .getParameter("pageName"));
+        String origPage = request.getParameter("pageName");
+        if (CONFIRMATION_PAGE.equals(origPage))
+          return null;
+        return getBean(pageInfo, origPage);
       }
     }
     return null; // subordinates usually override this
@@ -1810,7 +1812,9 @@ public abstract class NetController extends PageHandler
     WebConfigContext context = (WebConfigContext) session
       .getAttribute(CONTEXT_ATTR);
     if (context == null
-        || context.getHost().getHostName() != host.getHostName())
+        || (host.getHostName() == null
+            ? context.getHost().getHostName() != null
+            : !host.getHostName().equals(context.getHost().getHostName())))
     {
       bChanged = true;
     }
