@@ -29,12 +29,6 @@ public class NetControllerResolver extends PageHandler
   
   private static final Category s_log           = Category.getInstance("eml.net");
   
-  /**
-   * An instance field changed during name building and reset at the end; concurrent calls on one
-   * resolver can see each other's value.
-   */
-  private boolean isEm2go =false;
-  
   
   protected String constructClassNameFromPath(String path)
   { 
@@ -47,6 +41,7 @@ public class NetControllerResolver extends PageHandler
       // "Controller" added.
       StringBuffer className =  new StringBuffer("oracle.sysman.db.net");
     int count = pathTokenizer.countTokens();
+    boolean isEm2go = false;
     /* The first token is skipped. So start the loop from second token */
     for(int i = 0 ; i < count ;i++)
     {
@@ -89,7 +84,6 @@ public class NetControllerResolver extends PageHandler
     s_log.debug("Returning class="+className);
     if(s_log.isDebugEnabled())
     s_log.debug("NetControllerResolver.NetControllerResolver IN");
-    isEm2go = false;
     return className.toString();
   }
 
