@@ -132,8 +132,10 @@ public class LsnrHomePageHandler extends HomePageHandler {
 			request.getSession().setAttribute("lsnTName", targetName);
 			request.getSession().setAttribute("lsnTType", targetType);
 			Hashtable props = new Hashtable();
-			props.put("target", targetName);
-			props.put("type", targetType);
+			if (targetName != null)
+				props.put("target", targetName);
+			if (targetType != null)
+				props.put("type", targetType);
 			
 			// Remembers the listener home URL so the detail page's Cancel can return to it.
 			request.getSession().setAttribute("viewDetailCancelURL", URLUtil.getURL(ServletUtil.getServletContextPath(pageInfo.getServletRequest(), LISTENER_HOME_PAGE), props));
