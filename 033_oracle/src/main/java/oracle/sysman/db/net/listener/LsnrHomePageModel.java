@@ -623,7 +623,7 @@ public class LsnrHomePageModel extends HomePageModel
         String displayName = super.getTargetDisplayName();
 
         // The "last known state" suffix is decided from the property as it was read at the start.
-        // Line 764 later sets that property to "true" in the shared map.
+        // The last known state link later uses a copy of the map with that property set to "true".
         if ( ( showLastString != null ) && ( showLastString.equals( "true" ) ) )
         {
             // Showing the last known state of the target
@@ -810,8 +810,9 @@ public class LsnrHomePageModel extends HomePageModel
               }
 
             /* link to the last known state page */
-            props.put( SHOW_LAST_PAGE_PROPERTY, "true" );
-            m_lastKnownDest  = TargetUtil.getDestination( request, null, targetName, targetType, props,
+            Map lastKnownProps = new HashMap( props );
+            lastKnownProps.put( SHOW_LAST_PAGE_PROPERTY, "true" );
+            m_lastKnownDest  = TargetUtil.getDestination( request, null, targetName, targetType, lastKnownProps,
                                                           "net/lsnr/home", null );
 
             String tnsAdminLocation = null;
@@ -1267,12 +1268,12 @@ public class LsnrHomePageModel extends HomePageModel
       if( s_log.isDebugEnabled() ) {
         s_log.debug( "Old Help.getHelpTopic(request)=" + Help.getHelpTopic( request ) );
       }
-      // Page 2 keeps whatever help topic was already set.
+      // Page 1 keeps whatever help topic was already set.
       if (pageIndex==0)
       {
         Help.setHelpTopic( request, "net_cs_list_home" );
       }
-      else if (pageIndex==1)
+      else if (pageIndex==2)
       {
         Help.setHelpTopic( request, "net_cs_list_databasesSubTab" );
       }
@@ -1492,7 +1493,7 @@ public class LsnrHomePageModel extends HomePageModel
     // The input is parsed with English month names whatever the client locale is. The result is
     // re-rendered in the client locale at MEDIUM date and time. Text that cannot be parsed gives
     // the localized "Unavailable".
-    SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyy hh:mm:ss", java.util.Locale.ENGLISH);
+    SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyy HH:mm:ss", java.util.Locale.ENGLISH);
     Date d;
     try
     {
