@@ -68,9 +68,11 @@ public class LsnrHomeUtil {
     }
     catch(SQLException ex)
     {
-      // A SQLException is only logged, which leaves incidentList and incCountList null, and the
-      // later size() and count calls then throw a NullPointerException.
+      // A SQLException is logged; a missing incident list becomes empty and missing counts read
+      // as zero.
       s_log.error("Error getting incidents for Host target : ",ex);
+      if (incidentList == null)
+        incidentList = new ArrayList<IncidentSummary>();
     }
     finally
     {
@@ -91,11 +93,11 @@ public class LsnrHomeUtil {
     
     
     // get incident summary counts
-    int critCount  = incCountList.getCriticalCount(tgt);
-    int fatalCount = incCountList.getFatalCount(tgt);
-    int warnCount  = incCountList.getWarningCount(tgt);
+    int critCount  = incCountList == null ? 0 : incCountList.getCriticalCount(tgt);
+    int fatalCount = incCountList == null ? 0 : incCountList.getFatalCount(tgt);
+    int warnCount  = incCountList == null ? 0 : incCountList.getWarningCount(tgt);
     // The escalated count is read with getFatalCount, so it always equals fatalCount.
-    int esclCount = incCountList.getFatalCount(tgt);
+    int esclCount = incCountList == null ? 0 : incCountList.getFatalCount(tgt);
           
     Map topMap                    = new TreeMap();
     List topList = new ArrayList();
@@ -192,11 +194,13 @@ public class LsnrHomeUtil {
     catch(SQLException ex)
     {
       s_log.error("Error getting incidents for listener target : ",ex);
+      if (incidentList == null)
+        incidentList = new ArrayList<IncidentSummary>();
     }
     finally
     {
-      // The connection is closed here whatever the outcome; on SQLException the lists stay null
-      // and later calls throw.
+      // The connection is closed here whatever the outcome; on SQLException a missing incident
+      // list is empty and missing counts read as zero.
       JDBCUtil.close(conn);
     }
 
@@ -213,10 +217,10 @@ public class LsnrHomeUtil {
    
     
     // get incident summary counts
-    int critCount  = incCountList.getCriticalCount(tgt);
-    int fatalCount = incCountList.getFatalCount(tgt);
-    int warnCount  = incCountList.getWarningCount(tgt);
-    int esclCount = incCountList.getFatalCount(tgt);
+    int critCount  = incCountList == null ? 0 : incCountList.getCriticalCount(tgt);
+    int fatalCount = incCountList == null ? 0 : incCountList.getFatalCount(tgt);
+    int warnCount  = incCountList == null ? 0 : incCountList.getWarningCount(tgt);
+    int esclCount = incCountList == null ? 0 : incCountList.getFatalCount(tgt);
           
     Map topMap                    = new TreeMap();
     List topList = new ArrayList();
