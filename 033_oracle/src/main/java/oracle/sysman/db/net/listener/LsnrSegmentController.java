@@ -380,8 +380,6 @@ public class LsnrSegmentController extends PageHandler {
         LsnrSegmentBean bean = getLsnrSegmentBean(pageInfo);
 
         boolean executing = false;
-        // The executing list is reset before the stop requests are sent, whatever their outcome.
-        bean.resetExecutingList();
         OracleConnection conn = null;
         ConnectionService connSrv=(ConnectionService)
                     ServiceUtil.getService(pageInfo.getServletContext(),
@@ -396,8 +394,15 @@ public class LsnrSegmentController extends PageHandler {
             sqle.printStackTrace();
         }
 
+        if (conn == null)
+        {
+            return null;
+        }
+        // The executing list is reset before the stop requests are sent, whatever their outcome.
+        bean.resetExecutingList();
+
         // Each pending job is asked to stop in turn. A failure on one job is logged and the loop
-        // continues with the next. The connection may be null if it could not be obtained.
+        // continues with the next.
         int pendingJobCount = bean.getPendingJobCounts();
 
         if(pendingJobCount!=0)
@@ -742,12 +747,12 @@ public class LsnrSegmentController extends PageHandler {
 
      // A submission error keeps the user on the segment page with an error message. Otherwise the
      // processing page is shown and then polled through the refresh event.
-     if (adminObj.hasExceptionOccured()) {
+     if (conn == null || adminObj.hasExceptionOccured()) {
         Hashtable errors = new Hashtable();
         ResourceBundle sdkrb = NLSUtil.getBundle(SDKUIMsg.class.getName(), request);
         ResourceBundle mtrb = NLSUtil.getBundle(MultiTargetMsg.class.getName(), request);
         errors.put("titleText", sdkrb.getString("ERROR"));
-        errors.put("mainText", mtrb.getString("JOB_SUBMIT_ERROR")+adminObj.getExceptionMessage());
+        errors.put("mainText", mtrb.getString("JOB_SUBMIT_ERROR")+(conn == null ? "" : adminObj.getExceptionMessage()));
 
 
         request.setAttribute("messageType","error");
@@ -1037,6 +1042,10 @@ public class LsnrSegmentController extends PageHandler {
     }
      LsnrSegmentBean bean = getLsnrSegmentBean(pageInfo);
 
+    if (bean == null) {
+         // throw back to main page
+        return new PageForward(MultiTargetUtil.getConsoleHomeURL(pageInfo), true);
+    }
 
     bean.setTitle(bean.getMainPageTitle(m_actionType));
 
