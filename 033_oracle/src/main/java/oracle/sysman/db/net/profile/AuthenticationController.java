@@ -298,7 +298,8 @@ public class AuthenticationController extends ProfileController
 
           // Reverting before the forward drops unapplied edits from the session bean, so the
           // profile page does not show them.
-          authadminObject.revert();
+          if ( authadminObject != null )
+            authadminObject.revert();
 
          setPageForward(pageInfo, new PageForward(getServletContextPath(request, "net/profile/profile"), true));
 
@@ -667,7 +668,7 @@ public class AuthenticationController extends ProfileController
         if  ( valU == null || valU.trim().length() == 0 )
           bean.setEmptyField(rb.getString("KEY_TABLE"));
         else
-          if ( ! directoryExists(valU, pageInfo) )
+          if ( ! isFileExists(valU, pageInfo) )
             errors.put(rb.getString("KEY_TABLE"),rb.getString("FILE_NOT_EXIST"));
 
 
