@@ -10,6 +10,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import oracle.sysman.db.rsc.net.NetMsg;
 import oracle.sysman.db.rsc.net.profile.ProfileMsg;
 import oracle.sysman.emInternalSDK.core.uifwk.servlet.ServletUtil;
 import oracle.sysman.emSDK.admObj.AdminObjectFactory;
@@ -380,7 +381,8 @@ public class IntegrityController extends ProfileController
     {
       // Any failure gives null instead of an exception, and the caller stores that null in the
       // session.
-      e.printStackTrace ();
+      s_log.error ("IntegrityController : getIntegrityAdminObject() : could not obtain the integrity bean", e);
+      setErrorMessage (s_req, ResourceBundle.getBundle (NetMsg.class.getName (), NLSUtil.getClientLocale (s_req)).getString ("ERROR_TITLE"), e.toString ());
       integrityBean = null;
     }
     if (s_log.isDebugEnabled ())
