@@ -100,11 +100,6 @@ public class ProfileController extends NetController{
   protected static final String SSL_PARAM_PAGE = "/net/profile/sslparam";
   protected static final String WALLET_PAGE = "/net/profile/wallet";
   protected static final String PROFILE_CONFIRM_PAGE = "/net/profile/profileConfirmation";
-  /**
-   * Overwritten on every addBreadCrumbs call. The controller instance is shared across requests,
-   * so this value is only meaningful within the call that set it.
-   */
-  private String configLocation = null;
    
  /** 
   * setRequestAttributes.
@@ -705,7 +700,7 @@ public class ProfileController extends NetController{
         HttpSession session = request.getSession();
         WebConfigContext context = (WebConfigContext)
                                     session.getAttribute(CONTEXT_ATTR);
-        configLocation = context.getTNSAdmin();
+        String configLocation = context.getTNSAdmin();
        
         Link link = new Link();
         link.setName(pageInfo.getPath());
