@@ -255,8 +255,7 @@ public class RoutingController extends ProfileController{
         HttpServletRequest request  = pageInfo.getServletRequest();
         HttpSession        session  = request.getSession();
         if(s_log.isDebugEnabled()){s_log.debug("RoutingController : getBean() : OUT");}
-        // Returns null when the session holds no routing bean yet; callers besides onCancel check
-        // for that.
+        // Returns null when the session holds no routing bean yet; callers check for that.
         return session.getAttribute("ROUTING_ADMIN_BEAN");
     }//getBean
     
@@ -272,7 +271,10 @@ public class RoutingController extends ProfileController{
         //Get a handle on our associated RoutingAdminObject
         RoutingAdminObject authadminObject = (RoutingAdminObject)getBean(pageInfo);
         //Set page to reverting state so that the JSP page cancels all edits
-        authadminObject.revert();
+        if(authadminObject != null)
+        {
+            authadminObject.revert();
+        }
         //Set page forward to base profile and indicate no history tracking
         setPageForward(pageInfo, new PageForward(getServletContextPath(request, "net/profile/profile"), true));
         if(s_log.isDebugEnabled()){s_log.debug("RoutingController : onCancel() : OUT");}
