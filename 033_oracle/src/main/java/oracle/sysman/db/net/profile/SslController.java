@@ -235,9 +235,10 @@ public class SslController extends ProfileController {
 
       SslAdminObject sslBean = (SslAdminObject) getBean(pageInfo);
 
-      // The bean is reverted before any navigation; if no bean is in the session this throws a
-      // NullPointerException.
-      sslBean.revert();
+      // The bean is reverted before any navigation when one is in the session.
+      if (sslBean != null) {
+        sslBean.revert();
+      }
 
       // Cancelling inside the TDE flow clears the TDE session keys and forwards back to the TDE
       // main page for the same database target; otherwise it returns to the profile page. In both
@@ -246,13 +247,17 @@ public class SslController extends ProfileController {
         session.removeAttribute("tdeParam");
         session.removeAttribute("tnsAdmin");
         session.removeAttribute("oracleHome");
-        sslBean.setTDEMode(false);
+        if (sslBean != null) {
+          sslBean.setTDEMode(false);
+        }
 
         PageForward pageForward = new PageForward(getServletContextPath(request, "database/security/tde") + "?event=tdemain" + "&target=" + target + "&type=oracle_database", true);
 
         this.setPageForward(pageInfo, pageForward);
       } else {
-        sslBean.setTDEMode(false);
+        if (sslBean != null) {
+          sslBean.setTDEMode(false);
+        }
 
         PageForward pageForward = new PageForward(this.getServletContextPath(request, "net/profile/profile"), true);
 
