@@ -56,10 +56,10 @@ public class AliasController extends NetController
         if (pageName.equals(GENERAL_PAGE))
         {
             // Mode is read from the request attribute, so it must be set before this runs on the
-            // general page; a null mode would throw here.
-            if (mode.equals("create"))
+            // general page; a null mode leaves the header unset.
+            if ("create".equals(mode))
                 header = servRb.getString("ALIAS_HDR_CREATE");
-            else if (mode.equals("edit"))
+            else if ("edit".equals(mode))
             {
                 // Uses the selected service name as the single argument of the edit heading; a
                 // null name is formatted as the text "null".
@@ -160,6 +160,7 @@ public class AliasController extends NetController
 
         if (event.equals("add"))
         {
+            session.removeAttribute("id");
             destination = GENERAL_PAGE;
 
             request.setAttribute("mode", "create");
