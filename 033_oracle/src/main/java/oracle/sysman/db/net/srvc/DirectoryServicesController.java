@@ -649,6 +649,9 @@ public class DirectoryServicesController extends ServicesController
                    }catch(DataStoreException e)
                    {
                      if( s_log.isDebugEnabled() )s_log.debug("Exception thrown = " + e.getMessage());
+                     this.setErrorMessage( request,
+                                           ResourceBundle.getBundle( NetMsg.class.getName(), NLSUtil.getClientLocale(request) ).getString( "ERROR_TITLE" ),
+                                           e.getMessage() );
                    }
                 }
               }
@@ -676,6 +679,9 @@ public class DirectoryServicesController extends ServicesController
               catch(DataStoreException e)
               {
                 if( s_log.isDebugEnabled() )s_log.debug("Exception thrown = " + e.getMessage());
+                this.setErrorMessage( request,
+                                      ResourceBundle.getBundle( NetMsg.class.getName(), NLSUtil.getClientLocale(request) ).getString( "ERROR_TITLE" ),
+                                      e.getMessage() );
               }
            }
         }
@@ -1185,7 +1191,7 @@ public class DirectoryServicesController extends ServicesController
         srvcsToImportUI.validate( request, "netServicesImportUI", errors , NLSUtil.getClientLocale(request));
       }
     }
-    else if( pageName.equals(ADD_IMPORT_NET_SERVICE_PAGE) )
+    else if( pageName.equals(IMPORT_NET_SRVCS_PAGE) )
     {
       NetServicesImportUI selSrvcsImportUI = getSelSrvcsImportUI(pageInfo);
       errors = super.onSubmitForm( pageInfo );
