@@ -307,8 +307,9 @@ public class LocalServicesController extends ServicesController
 
                     catch (DataStoreException e)
                     {
-                        if (s_log.isDebugEnabled())
-                            s_log.debug("Exception thrown = " + e.getMessage());
+                        s_log.error("LocalServicesController.getBean: unable to read the network services", e);
+                        setErrorMessage(request, ResourceBundle.getBundle(NetMsg.class.getName(), NLSUtil.getClientLocale(request)).getString("ERROR_TITLE"),
+                                        e.getMessage());
                     }
                 }
                 if (s_log.isDebugEnabled())
