@@ -130,13 +130,13 @@ public class NetServiceController extends NetController
     }
     else if (pageName.equals(ADDRESS_PAGE))
     {
-      // The mode attribute must be set on the request for the address page; a missing mode raises
-      // a NullPointerException here.
-      if (mode.equals("create"))
+      // The mode attribute is read from the request for the address page; a missing mode leaves
+      // the header unset.
+      if ("create".equals(mode))
       {
         header = commRb.getString("ADDR_PAGE_HDR_CREATE");
       }
-      else if (mode.equals("edit"))
+      else if ("edit".equals(mode))
       {
         // In edit mode the header names the address protocol, taken from the cached or newly built
         // address.
@@ -770,7 +770,11 @@ public class NetServiceController extends NetController
         }
         catch(Exception e)
         {
-          // Ignored: no connection tester is created if the service lookup fails
+          // No connection tester is created if the service lookup fails
+          s_log.error("Exception in getTestConnectionPage", e);
+          ResourceBundle rb = ResourceBundle.getBundle(NetMsg.class.getName(),
+                                                       NLSUtil.getClientLocale(request));
+          setErrorMessage(request, rb.getString("ERROR_TITLE"), e.getMessage());
         }
       }
     }
