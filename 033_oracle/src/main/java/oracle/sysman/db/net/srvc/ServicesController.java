@@ -409,7 +409,7 @@ public abstract class ServicesController extends NetController
         request.setAttribute (ACTION_COMPLETE_URL,
                               URLUtil.getURL (getServletContextPath (request,
                         pageInfo.getFileName()), props));
-        setProgressPageRequestAttributes(pageInfo, "goto");
+        setProgressPageRequestAttributes(pageInfo, "sort");
         return handleWait (pageInfo);
     }
 
@@ -529,7 +529,11 @@ public abstract class ServicesController extends NetController
                         {
                            services.search(searchID);
                         }
-                        catch(Exception ex){};
+                        catch(Exception ex)
+                        {
+                            setErrorMessage (request, ResourceBundle.getBundle(NetMsg.class.getName(),
+                                             NLSUtil.getClientLocale(request)).getString("ERROR_TITLE"), ex.getMessage());
+                        }
 
                     }
 
@@ -1144,6 +1148,10 @@ public Link[] getNavigatorPath(PageInfo pageInfo)
 
 
                     setErrorMessage (request, rb.getString ("ERROR_TITLE"), mainText);
+                }
+                else
+                {
+                    setErrorMessage (request, rb.getString ("ERROR_TITLE"), e.getMessage());
                 }
             }
         }
