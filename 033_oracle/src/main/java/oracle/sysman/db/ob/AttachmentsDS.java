@@ -1,6 +1,7 @@
 package oracle.sysman.db.ob;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
@@ -189,7 +190,7 @@ public class AttachmentsDS extends SortableDataSource {
 
       tokenizer = new StringTokenizer(name, ":");
 
-      if (source.equals( tokenizer.nextToken())) {       
+      if (source.equals( tokenizer.nextToken()) && tokenizer.hasMoreTokens()) {       
       if ("selected".equals(tokenizer.nextToken())) 
       {
        index = request.getParameter(name);
@@ -206,8 +207,8 @@ public class AttachmentsDS extends SortableDataSource {
   }
 
   /**
-   * Each removal shifts later rows down by one. When several rows are selected, later indices then
-   * point one row further on, and a removed index may even run past the end.
+   * Selected indices are collected first and then removed from the highest down, so a removal does
+   * not shift the rows still to be removed.
    */
   public void removeSelectedElements(PageInfo pageInfo, String source) {
 
@@ -242,17 +243,22 @@ public class AttachmentsDS extends SortableDataSource {
 
       tokenizer = new StringTokenizer(name, ":");
 
-      if (source.equals( tokenizer.nextToken())) {
+      if (source.equals( tokenizer.nextToken()) && tokenizer.hasMoreTokens()) {
       if ("selected".equals(tokenizer.nextToken())) 
       {     
        index = request.getParameter(name);
        idx=Integer.parseInt(index) + firstVisibleRow;
 
        if (idx < m_attachments.size()) {         
-         m_attachments.remove(idx);
+         selected.add(new Integer(idx));
         }
       }
     } }
+
+    Collections.sort(selected, Collections.reverseOrder());
+    for (int i = 0; i < selected.size(); i++) {
+      m_attachments.remove(((Integer)selected.get(i)).intValue());
+    }
   }
 
   /**
