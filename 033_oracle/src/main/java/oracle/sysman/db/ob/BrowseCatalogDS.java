@@ -367,7 +367,7 @@ public class BrowseCatalogDS extends SortableDataSource
       // (i.e.) the first and second tokens of the colon-delimited parameter
       // name match the request source and the constant word "selected",
       // respectively
-      if (source.equals(tokenizer.nextToken())
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()
           && "selected".equals(tokenizer.nextToken()))
       {
         String index = (String) request.getParameter(name);
@@ -696,7 +696,7 @@ public class BrowseCatalogDS extends SortableDataSource
         toSearch.setPath(parentPath);
         toSearch.setFromHost(getCurrentHost());
         // The lookup relies on FileItem equality over name, path and source host.
-        int index = listFiles.indexOf(toSearch);
+        int index = (listFiles == null) ? -1 : listFiles.indexOf(toSearch);
         if (index > -1)
         {
           FileItem objItem = (FileItem) listFiles.get(index);
