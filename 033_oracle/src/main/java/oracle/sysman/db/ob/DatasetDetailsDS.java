@@ -230,6 +230,7 @@ public class DatasetDetailsDS
 				item.setIsReadOnly(readonly);
 				StringBuffer inclPathBuff = new StringBuffer();
 				StringBuffer exPathBuff = new StringBuffer();
+				StringBuffer nextExPathBuff = new StringBuffer();
 				boolean isAdd = true;
 				boolean isExclude = false;
 				while(pointer < lineCount)
@@ -255,7 +256,7 @@ public class DatasetDetailsDS
 					{
 						elementStr = elementStr.replaceFirst("include path","");
 						if(elementStr.indexOf("{")> -1)
-							elementStr = URLUtil.decode(elementStr.substring(0,elementStr.indexOf("{")));
+							elementStr = elementStr.substring(0,elementStr.indexOf("{"));
 						elementStr = elementStr.trim();
 						if(elementStr.startsWith("\""))
 							elementStr = elementStr.substring(1, elementStr.length());
@@ -300,8 +301,21 @@ public class DatasetDetailsDS
 						else{
 						isExclude=true;}
 					}			
+					else if((elementStr.startsWith("exclude name") || elementStr.startsWith("exclude path")) && isExclude)
+					{
+						elementStr = elementStr.substring("exclude path".length()).trim();
+						if(elementStr.startsWith("\""))
+							elementStr = elementStr.substring(1, elementStr.length());
+						if(elementStr.endsWith("\""))
+							elementStr = elementStr.substring(0, elementStr.length() - 1);
+						nextExPathBuff.append(elementStr).append(",");
+						pointer++;
+					}
 					else if(elementStr.equals("}"))
 					{
+						if(isExclude && nextExPathBuff.length() > 0 && !nextExPathBuff.toString().equals(exPathBuff.toString()))
+							setAllowModeGui(false);
+						nextExPathBuff.setLength(0);
 						pointer++;
 						isExclude = true;
 					}			
@@ -467,6 +481,8 @@ public class DatasetDetailsDS
 
 	private GenDataObjectList addNewRows()
 	{
+		if(m_obHostList == null)
+			return addNewRow(getObAdminHost());
 		int maxInit = (m_obHostList.length > 5 ? 5 : m_obHostList.length);
 		for(int i = 0; i < maxInit; i++)
 		{
