@@ -565,7 +565,7 @@ public class DevicesDS extends SortableDataSource
     url = ObUtil.buildURL(m_request, "deviceAction2", "type=osb_server&target", m_obj.getTargetName(), "vdev", topLevelDeviceItemName, "deviceAction2", "clean", "pageNum", "7");
     // A clean action link is set only for drives that need cleaning; the text itself always goes
     // into cleantitle.
-    if (topLevelItem.getClean().equals("Cleaning required") && topLevelItem.getType().equals("drive"))
+    if ("Cleaning required".equals(topLevelItem.getClean()) && topLevelItem.getType().equals("drive"))
     {
       topLevelNode.put("clean", url);  
     }
