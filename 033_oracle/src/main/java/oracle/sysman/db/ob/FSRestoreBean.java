@@ -176,6 +176,8 @@ public class FSRestoreBean extends ObBean
 
         if (isVerEqlOrAbove10_3()) {
             m_maxPageSequence = 8;
+        } else {
+            m_maxPageSequence = 7;
         }
 
         // 1
