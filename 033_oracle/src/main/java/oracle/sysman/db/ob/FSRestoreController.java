@@ -553,7 +553,7 @@ public class FSRestoreController extends PageHandler {
 		}
 		if (source.equals("panelAdvancedOptions")) {
 			bean.setShowAdvancedOptions(show);
-			if (getPageSequence(pageInfo) == 3) {
+			if (getPageSequence(pageInfo) == 5) {
 				if (bean.isRestoreByOH()) {
 					m_restoreObject = (OracleHomeObject) getRestoreObject(pageInfo);
 					Hashtable errors = new Hashtable();
@@ -1261,7 +1261,7 @@ public class FSRestoreController extends PageHandler {
 										obBundle.getString("FORCE_RELOGIN"));
 							}
 						}
-						else {
+						else if (oracleHomeObject.getTargetOS() != null && !"Windows".equals(oracleHomeObject.getTargetOS())) {
 							/* No session attribute? must be deleted */
 							throw new Exception(obBundle.getString("FORCE_RELOGIN"));
 						}
@@ -1374,7 +1374,14 @@ public class FSRestoreController extends PageHandler {
                             .getRealPath());
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                logException(e);
+                obBundle = getMsgBundle(pageInfo);
+                Hashtable errors = new Hashtable();
+                errors.put(obBundle.getString("ERROR"),
+                        e.getMessage() != null ? e.getMessage() : e.toString());
+                request.setAttribute("messageType", "error");
+                request.setAttribute("msgBox", errors);
+                return;
             }
             
             if (ds.isBackupByOH() && ds.isOracleHomeMenuContext()) {
