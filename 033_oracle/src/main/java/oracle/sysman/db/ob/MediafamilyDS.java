@@ -29,7 +29,7 @@ public class MediafamilyDS extends SortableDataSource
   private String[] m_columnNames;
   private MediafamilyUI m_mediafamilyUI;
   private ArrayList m_mediafamilies;  // element type: MediafamilyItem
-  private ArrayList m_selectedMF;
+  private ArrayList m_selectedMF = new ArrayList();
   private MediafamilyObject m_obj;
   private HttpServletRequest m_request;
   private ResourceBundle m_bundle;
@@ -293,7 +293,7 @@ public class MediafamilyDS extends SortableDataSource
   	for (int i = index; i < index + length; i++)
   	{
   		HashMap hm = new HashMap();
-  		// Requires m_selectedMF to have been set; it is never set here, so a null list throws.
+  		// Rows held in m_selectedMF are marked selected; the list starts empty.
   		if (m_selectedMF.contains((MediafamilyItem)m_mediafamilies.get(i)))
   		{
   			hm.put("selected", new Boolean(true));
@@ -331,9 +331,8 @@ public class MediafamilyDS extends SortableDataSource
     {
       name = (String)theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
-      // Only parameters named "<source>:selected..." count; a name without a colon ends tokenizing
-      // early and throws.
-      if (!source.equals(tokenizer.nextToken()) || 
+      // Only parameters named "<source>:selected..." count; a name without a colon is skipped.
+      if (!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens() ||
         !"selected".equals(tokenizer.nextToken())) continue;
       String index = request.getParameter(name);
       // Posted indexes are page-relative, so the first visible row is added to get the list index.
