@@ -31,7 +31,7 @@ public class MediaserverDS extends SortableDataSource
     private String[] m_columnNames;
     private MediaserverUI m_mediaserverUI;
     private ArrayList m_mediaservers;
-    private ArrayList m_selectedMS;
+    private ArrayList m_selectedMS = new ArrayList();
 
     private MediaserverObject m_obj = null;
     private ResourceBundle m_bundle;
@@ -118,11 +118,15 @@ public class MediaserverDS extends SortableDataSource
                          EMCredentialReference osb_ec,
                          String realPath) throws Exception 
     {
-        // Loads only once: a data source built with an object already supplied, or populated
-        // before, keeps its existing rows and ignores these arguments.
+        // Loads only once: a data source built with an object already supplied loads its rows
+        // from that object, and one populated before keeps its existing rows and ignores these
+        // arguments.
         if( m_obj == null )
         {
             m_obj = new MediaserverObject(repConn, m_bundle, targetName, ec, osb_ec, realPath, new EMLogger("em.ob"));
+        }
+        if( m_mediaservers == null )
+        {
             m_mediaservers  = m_obj.getSelectedMediaservers();
             // The row list must be set before the superclass populate runs, since it reads rows
             // through getRowCount and getDataAt.
@@ -190,8 +194,8 @@ public class MediaserverDS extends SortableDataSource
         for(int i = index; i < index + length; i++)
         {
             HashMap hm = new HashMap();
-            // m_selectedMS is never assigned in this class, so this call requires it to have been
-            // set elsewhere first.
+            // m_selectedMS starts empty and is not filled in this class, so rows report as not
+            // selected unless it gains entries.
             if(m_selectedMS.contains((MediaserverItem)this.m_mediaservers.get(i)))
             {
                 hm.put("selected",new Boolean(true));
@@ -232,9 +236,8 @@ public class MediaserverDS extends SortableDataSource
         {
             name = (String) theEnum.nextElement();
             StringTokenizer tokenizer = new StringTokenizer(name,":");
-            // Matches parameters named "<source>:selected...". A name with no ':' makes the second
-            // nextToken throw NoSuchElementException.
-            if(source.equals(tokenizer.nextToken()) && "selected".equals(tokenizer.nextToken())) 
+            // Matches parameters named "<source>:selected...". A name with no ':' is skipped.
+            if(source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens() && "selected".equals(tokenizer.nextToken())) 
             {
                 String index=request.getParameter(name);
                 // The posted index is relative to the page, so the first visible row is added; for
