@@ -382,12 +382,13 @@ public class OSBCredsBean
 		} 
 		catch (EMCredentialException e) 
 		{
-			// Credential errors are kept for getError and not logged; SQL errors are only logged.
+			// Credential errors are kept for getError and not logged; SQL errors are logged and kept for getError.
 			m_error = e.toString();
 		} 
 		catch (SQLException e) 
 		{
             m_logger.error(e);
+			m_error = e.toString();
 		}
 	}
 	
@@ -460,6 +461,7 @@ public class OSBCredsBean
 		catch (SQLException e) 
 		{
             m_logger.error(e);
+			m_error = e.toString();
 		}
 	}
 
