@@ -150,6 +150,10 @@ public class ObJobSummaryInclude extends IncludedPageHandler
 		// in this request.
 		m_stepId = null;
 
+		m_targetName = null;
+
+		m_osbJobId = null;
+
 		m_returnUrl = request.getRequestURI().toString();
 
 		// get the bundle
@@ -271,9 +275,8 @@ public class ObJobSummaryInclude extends IncludedPageHandler
                 
 				m_actionUrl = "/console/database/ob?event=viewTranscript";
 				
-				// Target and OSB job id are encoded, but jobId and stepId are appended raw. A null
-				// target or OSB job id leaves its field at the last value set, or null on the
-				// first request.
+				// Target and OSB job id are encoded, but jobId and stepId are appended raw. A
+				// missing target or OSB job id parameter leaves its field null.
 				m_actionUrl +=  "&target="+ URLUtil.encode(m_targetName);
 				
 				m_actionUrl +=  "&type="+ m_targetType;
