@@ -183,7 +183,7 @@ public class ObUtil
         // getControllerURI already has a query string, so the event is joined with '&', not '?'.
         // labelName is not used.
         String url = getControllerURI(pageInfo)
-                + "?event=manageDevices&type=osb_server&target="
+                + "&event=manageDevices&type=osb_server&target="
                 + URLUtil.encode(adminName);
         return url;
     }
