@@ -143,7 +143,7 @@ public class PreAuthsDS extends SortableDataSource
       name = (String) theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       String tbl = tokenizer.nextToken();
-      if (!table.equals(tbl) || !"selected".equals(tokenizer.nextToken())) {
+      if (!table.equals(tbl) || !tokenizer.hasMoreTokens() || !"selected".equals(tokenizer.nextToken())) {
         continue;
       }
       String value = request.getParameter(name);
