@@ -284,9 +284,8 @@ public class RestoreSelectionDS extends SimpleTableUIDataSource
 		{
 		  name = (String) theEnum.nextElement();
 		  StringTokenizer tokenizer = new StringTokenizer(name, ":");
-		  // A parameter name with fewer than two ':' tokens makes nextToken throw
-		  // NoSuchElementException.
-		  if ((source.equals(tokenizer.nextToken())) &&
+		  // A parameter name with fewer than two ':' tokens is skipped.
+		  if ((source.equals(tokenizer.nextToken())) && tokenizer.hasMoreTokens() &&
 		      ("selected".equals(tokenizer.nextToken())))
 		  {
 			index = request.getParameter(name);
@@ -501,9 +500,9 @@ public class RestoreSelectionDS extends SimpleTableUIDataSource
 		    // and also collect the data no matter what
 	        m_isSingleDestHost = true;
 	        m_singleDestHost = null;           
-            // Row i of the request must match position i of the file list; more rows than files
-            // throws, and that exception is only printed.
-            for(int i=0;i<noOfrows;i++) 
+            // Row i of the request must match position i of the file list; rows beyond the end
+            // of the file list are not read.
+            for(int i=0;i<noOfrows && i<m_listFiles.size();i++) 
             {
 		         String destHost = request.getParameter("destinationTable:restoreToHost:"+i);
 		         String destLocation = request.getParameter("destinationTable:restoreToLocation:"+i);
@@ -532,10 +531,10 @@ public class RestoreSelectionDS extends SimpleTableUIDataSource
 		         //Handle Error messages.....
 		         if(objItem.getIsRestoreToNewLocation().equals("yes")) 
 		         {		          
-		           // A row without a host or location parameter gives null here; the resulting
-		           // NullPointerException stops the loop but keeps any names already collected.
-		           if ( objItem.getRestoreToHost().length() ==0 || 
-		              objItem.getRestoreToLocation().length() == 0) 
+		           // A row without a host or location parameter gives null here and counts as
+		           // missing.
+		           if ( objItem.getRestoreToHost() == null || objItem.getRestoreToHost().length() ==0 || 
+		              objItem.getRestoreToLocation() == null || objItem.getRestoreToLocation().length() == 0) 
 		           {
 			          if (message.length() > 0) 
 			          {
