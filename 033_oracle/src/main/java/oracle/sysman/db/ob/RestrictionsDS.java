@@ -282,7 +282,7 @@ public class RestrictionsDS extends SimpleTableUIDataSource
 
     String        val       = request.getParameter("value");
 
-    int        newVal     = 0;
+    int        newVal     = m_prev;
     if (val != null && val.length() > 0)
     {
       newVal = Integer.parseInt(val);
@@ -318,9 +318,8 @@ public class RestrictionsDS extends SimpleTableUIDataSource
       key = (String)paramNames.nextElement();
       StringTokenizer    st = new StringTokenizer(key, ":");
 
-      // Keys with fewer than two colon-separated parts make nextToken throw
-      // NoSuchElementException.
-      if (tagId.equals(st.nextToken()) && "selected".equals(st.nextToken()))
+      // Keys with fewer than two colon-separated parts are skipped.
+      if (tagId.equals(st.nextToken()) && st.hasMoreTokens() && "selected".equals(st.nextToken()))
       {
         String value    = request.getParameter(key);
         // The posted value is the 0-based row within the page. With value 2 and m_prev 11 this
@@ -339,14 +338,13 @@ public class RestrictionsDS extends SimpleTableUIDataSource
         }
         else
         {
-          // The first out-of-range row stops the scan, so any later selected keys are not
-          // processed.
-          break;
+          // An out-of-range row is skipped, and later selected keys are still processed.
+          continue;
         }
       }
     }
-    // Records the first row of the page about to be shown, taken from the "value" parameter, or 0
-    // if that is absent.
+    // Records the first row of the page about to be shown, taken from the "value" parameter, or
+    // keeps the current first row if that is absent.
     m_prev = newVal;
   }
 
