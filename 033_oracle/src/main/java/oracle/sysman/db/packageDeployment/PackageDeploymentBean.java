@@ -290,9 +290,16 @@ public class PackageDeploymentBean
     EMCredentialReference ref = m_credsSegmentBean.getCredentialReference();
     EMSecurityContext.getSecurityContext();
     Connection conn = EMSecurityContext.getConnection();
-    EMCredentialService cs = EMSecurityContext.getCredentialService();
-    cs.saveCredentialReference(conn, ref);
-    conn.commit();
+    try
+    {
+      EMCredentialService cs = EMSecurityContext.getCredentialService();
+      cs.saveCredentialReference(conn, ref);
+      conn.commit();
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
       
     return ref;
   }
