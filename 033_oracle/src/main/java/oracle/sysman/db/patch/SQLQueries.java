@@ -1100,11 +1100,11 @@ public static final String CNT_LSNR_FROM_HOST_OH_QUERY=
 
    /**
     * Returns at most the last 2000 characters of the job step output. With an output of 5000
-    * characters the start is 3000, and the read takes 2000 from there. For output shorter than
+    * characters the start is 3001, and the read takes 2000 from there. For output shorter than
     * 2000 characters, greatest() clamps the start to 1 so the offset never goes to zero or below.
     */
    public static final String JOB_OUTPUT_WITH_EXECUTION_ID =
-       "SELECT dbms_lob.substr(output, 2000, greatest(1, dbms_lob.getlength(output)-2000)) FROM mgmt$job_step_history mjs WHERE mjs.execution_id=?";
+       "SELECT dbms_lob.substr(output, 2000, greatest(1, dbms_lob.getlength(output)-1999)) FROM mgmt$job_step_history mjs WHERE mjs.execution_id=?";
 
    public static final String ALL_CRS_NODENAME_WITH_CRS_NAME =
      "SELECT prop.property_value "+
