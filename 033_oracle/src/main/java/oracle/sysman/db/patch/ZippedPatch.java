@@ -1,6 +1,7 @@
 package oracle.sysman.db.patch;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -263,16 +264,16 @@ public class ZippedPatch
         	!zEntName.contains("online"+FILE_SEPARATOR+"etc"+FILE_SEPARATOR+"config"+FILE_SEPARATOR+"inventory"))
         {
           byte[] by = new byte[1024];
-          StringBuffer sb = new StringBuffer();
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
           int readSz = 0;
           while ((readSz = zipIS.read(by, 0, by.length)) > 0)
           {
-            // Bytes are decoded per 1024-byte chunk with the platform charset, so a multi-byte
-            // character split across two reads can be decoded wrongly.
-            sb.append(new String(by, 0, readSz));
+            // Bytes are collected whole and decoded once with the platform charset.
+            bos.write(by, 0, readSz);
           }
           isInventoryXMLfound = true;
-          parseInventoryXML(sb.toString(),patchNumSet);
+          isExecSQLInUpgradeMode = false;
+          parseInventoryXML(new String(bos.toByteArray()),patchNumSet);
           // Upgrade-mode flags are grouped per patchmd.xml directory: inventories under the
           // current patchMdLoc prefix are OR-ed into sqlUpgradeMode, and the first inventory
           // outside that prefix closes the group.
@@ -306,12 +307,13 @@ public class ZippedPatch
              && ! zEntName.contains("online"+FILE_SEPARATOR+"etc"+FILE_SEPARATOR+"config"+FILE_SEPARATOR+"actions"))
         {
           byte[] by = new byte[1024];
-          StringBuffer sb = new StringBuffer();
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
           int readSz = 0;
           while ((readSz = zipIS.read(by, 0, by.length)) > 0)
           {
-            sb.append(new String(by, 0, readSz));
+            bos.write(by, 0, readSz);
           }
+          StringBuffer sb = new StringBuffer(new String(bos.toByteArray()));
           parseActionsXML(sb.toString());
           continue;
         }
@@ -319,12 +321,13 @@ public class ZippedPatch
         if (zEntName.trim().endsWith("bundle.xml"))
         {
           byte[] by = new byte[1024];
-          StringBuffer sb = new StringBuffer();
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
           int readSz = 0;
           while ((readSz = zipIS.read(by, 0, by.length)) > 0)
           {
-            sb.append(new String(by, 0, readSz));
+            bos.write(by, 0, readSz);
           }
+          StringBuffer sb = new StringBuffer(new String(bos.toByteArray()));
           bundlePatchType = parseBundleXML(sb.toString());
           bundleXMLPresent = true;
           continue;
@@ -333,12 +336,13 @@ public class ZippedPatch
         if (zEntName.trim().endsWith("patchmd.xml"))
         {
           byte[] by = new byte[1024];
-          StringBuffer sb = new StringBuffer();
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
           int readSz = 0;
           while ((readSz = zipIS.read(by, 0, by.length)) > 0)
           {
-            sb.append(new String(by, 0, readSz));
+            bos.write(by, 0, readSz);
           }
+          StringBuffer sb = new StringBuffer(new String(bos.toByteArray()));
           // patchMdLoc is the entry name up to patchmd.xml, for example "123/sub1/patchmd.xml"
           // gives "123/sub1/", so later inventory names are compared by prefix against it.
           patchMdLoc = zEntName.substring(0, zEntName.lastIndexOf("patchmd.xml"));
