@@ -1158,6 +1158,7 @@ public class DBIntgUtils
 	      ZipInputStream zis = new ZipInputStream(fe.getInputStream());
 		  ZipEntry fileEntry;
 		  
+		  try {
 		  while ((fileEntry = zis.getNextEntry()) != null) 
 		  {
 		    // ignore the directories. It is just file
@@ -1174,6 +1175,9 @@ public class DBIntgUtils
 			    rootScriptsVal = rootScriptsVal+","+fileName;
 			}
 		  }		
+		  } finally {
+		    zis.close();
+		  }
 	    }
 	    else
 	    {
