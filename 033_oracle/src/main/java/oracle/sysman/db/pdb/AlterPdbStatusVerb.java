@@ -200,6 +200,19 @@ public class AlterPdbStatusVerb implements Verb {
 				// errMsg is still null here, so this logs null rather than the exception.
 				s_log.severe(errMsg, new Object[0]);
 				return 254;
+			} finally {
+				try {
+					if (stmt != null)
+						stmt.close();
+				} catch (SQLException e) {
+					s_log.severe(e.getLocalizedMessage(), new Object[0]);
+				}
+				try {
+					if (tgtConn != null)
+						tgtConn.close();
+				} catch (Exception e) {
+					s_log.severe(e.getLocalizedMessage(), new Object[0]);
+				}
 			}
 
 			String msg = MessageUtil.getMessage(rb, "ALTER_PDB_STATUS_SUCCESS", new String[] { m_tgtName, m_mode });
