@@ -164,13 +164,12 @@ public class DbDeploymentProcedureViewBean
     }
 
     List<TargetSelectorTarget> targets = bean.getSelectedTargets();
-    if (targets == null)
+    if (targets == null || targets.isEmpty())
     {
       return;
     }
 
-    // Assumes the list is non-empty. An empty list throws IndexOutOfBoundsException here. Only the
-    // first target is used.
+    // The list is non-empty at this point. Only the first target is used.
     TargetSelectorTarget selectedTarget = targets.get(0);
     if (selectedTarget == null)
     {
