@@ -24,8 +24,8 @@ import org.apache.myfaces.trinidad.event.SelectionEvent;
 public class DbLinkSelectorView
 {
   /**
-   * Holds the last row selected in the table. It survives later selection events that carry no
-   * rows, so it can refer to a row that is no longer selected.
+   * Holds the row currently selected in the table. It is cleared by selection events that carry no
+   * rows.
    */
   private DbLinkBean selectedValueFromTable = null;
   private ResourceBundle m_rb = null;
@@ -50,10 +50,14 @@ public class DbLinkSelectorView
 
     // Get selected row
     List dbLinkList = TableUtilBean.getSelectedRowData(selectionEvent);
-    // An empty selection keeps the previous value rather than clearing it.
+    // An empty selection clears the previous value.
     if (dbLinkList != null && !dbLinkList.isEmpty())
     {
       selectedValueFromTable = (DbLinkBean) dbLinkList.get(0);
+    }
+    else
+    {
+      selectedValueFromTable = null;
     }
   }
 
