@@ -365,7 +365,7 @@ public class PDBContextSwitcherMenuView
      DBPageScope pageScope = pgMan.getMatchedPageScope(url);
 
      // A URL with no matching page scope fails here; like every other failure in this method it is
-     // only logged and no navigation happens.
+     // logged and rethrown, so the user sees the error.
      OmitParamGroup omitPG = pageScope.getOmitParamGroup();
      NavigateParamGroup navPG = pageScope.getNavigateParamGroup();
 
@@ -461,6 +461,7 @@ public class PDBContextSwitcherMenuView
    catch (Exception e)
    {
      s_log.error("Exception while executing redirectToURL", e);
+     throw new RuntimeException(e);
    }
  }
 
@@ -483,9 +484,9 @@ public class PDBContextSwitcherMenuView
       String[] paramArray = queryString.split("&");
 
       for (String paramval : paramArray) {
-        // A value holding "=" splits into more than two parts and the parameter is dropped; a bare
-        // name maps to null. Example: "a=1&b&c=x=y" gives {a=1, b=null}.
-        String[] paramPair = paramval.split("=");
+        // Only the first "=" separates name and value, so a value may itself hold "="; a bare
+        // name maps to null. Example: "a=1&b&c=x=y" gives {a=1, b=null, c=x=y}.
+        String[] paramPair = paramval.split("=", 2);
         if (paramPair != null && paramPair.length == 2) {
           retHash.put(paramPair[0], URLUtil.decode(paramPair[1]));
         } else if (paramPair != null && paramPair.length == 1) {
