@@ -24,7 +24,7 @@ public class PDBPickerDialogPageModel
 	}
 	public PDBPickerResult getPdbPickerResult()
 	{
-		return (PDBPickerResult)m_pdbPickerResultMap.get("pdbPickerResult");
+		return (PDBPickerResult)m_pdbPickerResultMap.get("pdbPickerResultKey");
 	}
 	public void setPdbPickerOption(PDBPickerOption pdbPickerOption)
 	{
