@@ -110,7 +110,7 @@ public class PDBPickerRegionPageModel {
             m_targetName = m_pdbPickerOption.getTargetName();
             m_targetType = m_pdbPickerOption.getTargetType();
 
-            // Must run after m_targetType is set, because isRacDb dereferences it.
+            // Must run after m_targetType is set, because isRacDb reads it.
             displayInstances = getDisplayInstances();
 
             // initialize PDB status
@@ -325,7 +325,6 @@ public class PDBPickerRegionPageModel {
 
 
     public void setCdbLevel(boolean cdbLevel) {
-        m_showContainerLevels = cdbLevel;
         PDBConstants.FeatureRenderMode renderMode =
             cdbLevel ? PDBConstants.FeatureRenderMode.ENTIRE_CDB : PDBConstants.FeatureRenderMode.SINGLE_PDB;
         // The result object must already exist, which initializeData ensures. Otherwise this call
@@ -741,8 +740,8 @@ public class PDBPickerRegionPageModel {
      * Method to determine if the target is a rac database.
      */
     public boolean isRacDb() {
-        // Throws NullPointerException if the target type has not been set yet.
-        return m_targetType.equalsIgnoreCase("rac_database");
+        // Returns false if the target type has not been set yet.
+        return "rac_database".equalsIgnoreCase(m_targetType);
     }
 
     public boolean getDisplayInstances() {
