@@ -307,6 +307,7 @@ public class PDBSelectionView
             }
         } catch (Exception e) {
             s_log.error("Exception while executing redirectToURL", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -402,13 +403,13 @@ public class PDBSelectionView
         if (index > -1)
         {
             String queryString = url.substring(index + 1);
-            // Example: "a=1&b&c=x%20y" gives a=1, b=null, c="x y". A pair with more than one "="
-            // splits into three or more parts and is dropped, and a repeated name keeps its last
+            // Example: "a=1&b&c=x%20y" gives a=1, b=null, c="x y". Only the first "=" separates
+            // name and value, so a value may itself hold "=", and a repeated name keeps its last
             // value.
             String[] paramArray = queryString.split("&");
             for (String paramval : paramArray)
             {
-                String[] paramPair = paramval.split("=");
+                String[] paramPair = paramval.split("=", 2);
                 if (paramPair != null && paramPair.length == 2)
                 {
                     retHash.put(paramPair[0], URLUtil.decode(paramPair[1]));
