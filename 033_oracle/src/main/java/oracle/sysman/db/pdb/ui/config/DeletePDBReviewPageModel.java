@@ -52,13 +52,13 @@ public class DeletePDBReviewPageModel extends DeletePDBPageModel
     }
     try
     {
-      // A read failure only prints a stack trace, leaving the page with an empty or partial delete
-      // list.
+      // A read failure is logged here; the train reads this model again before it moves to the
+      // page and shows that failure to the user.
       read();
     }
     catch(Exception e)
     {
-      e.printStackTrace();
+      s_log.severe("Error while reading PDB delete details", e);
     }
   }
 
@@ -148,6 +148,7 @@ public class DeletePDBReviewPageModel extends DeletePDBPageModel
               catch (Exception e)
               {
                 s_log.severe("Error while checking for target deletion from SMF", e);
+                info.setWarning(e.getMessage());
               }
             }
           }
