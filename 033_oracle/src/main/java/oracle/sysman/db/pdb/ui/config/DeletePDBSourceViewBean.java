@@ -139,6 +139,8 @@ public class DeletePDBSourceViewBean {
                         }
                     } catch (Exception e) {
                         s_log.severe("Error while checking for target deletion from SMF", e);
+                        pdbDetails.setCanSMFDelete(false);
+                        pdbDetails.setWarning(e.getMessage());
                     }
 
                 }
@@ -164,11 +166,11 @@ public class DeletePDBSourceViewBean {
         ResourceBundle rBundle = ResourceBundle.getBundle("oracle.sysman.db.pdb.ui.DbPdbUiMsg", NLSUtil.getClientLocale());
         RowKeySet rowKeySet = table.getSelectedRowKeys();
 
-        // The error dialog does not stop the method. With an empty selection the loop below simply
-        // removes nothing.
+        // The error dialog ends the method, so nothing is removed and later results are kept.
         if (rowKeySet.size() <= 0) {
             String msg = rBundle.getString("NO_PDBS_SELECTED_FOR_DELETE");
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
+            return;
         }
 
         Iterator i = rowKeySet.iterator();
@@ -202,7 +204,7 @@ public class DeletePDBSourceViewBean {
             SMFHelper smfHelper = SMFHelper.getInstance();
             return smfHelper.isSMFTargetProvisionedByCurrentEM(sourceDbName, "oracle_pdb", conn);
         } catch (Exception e) {
-            s_log.warning("Error while verifying whether pdb:" + sourceDbName + " is em provisioned SMF target.");
+            s_log.warning("Error while verifying whether pdb:" + sourceDbName + " is em provisioned SMF target.", e);
             return false;
         }
 
