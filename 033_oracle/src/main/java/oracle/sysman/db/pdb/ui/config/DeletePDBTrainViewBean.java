@@ -234,6 +234,10 @@ public class DeletePDBTrainViewBean extends AbstractTrainViewBean implements Adv
     catch (Exception e)
     {
       s_log.severe("Error while reading next page model.",  e);
+      addMessage(FacesMessage.SEVERITY_ERROR,
+                                      e.toString(),
+                                      e.getMessage());
+      return null;
     }
     // Set the validation listener in the destination page model.
     deletePageModelNext.getDeletePDBDataBean().getValidationIntgBean().setValidationListener(deletePageModelNext);
