@@ -123,8 +123,8 @@ public class PDBCIdentificationPageModel extends PDBCPageModel
 
 		try
 		{
-			// Search setup failures are only logged; sm may stay null and the later calls on sm in
-			// this method then throw.
+			// Search setup failures are only logged; sm may stay null and the filters that need sm
+			// are then skipped.
 			EMConnection conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
 			SwlibProvisionContext context = new SwlibProvisionContext(conn);
 
@@ -233,7 +233,7 @@ public class PDBCIdentificationPageModel extends PDBCPageModel
 		entitySelParam.setMultiSelect(false);
 		entitySelParam.setPageTitle(getConfigBundle().getString("SELECT_PDB_TEMPLATE"));
 
-		Filter revision = sm.createLatestRevisionFilter();
+		Filter revision = (sm != null) ? sm.createLatestRevisionFilter() : null;
 		ANDFilter filterAnd = null;
 		// Hidden filters limit results to the latest revision of the PDB template subtype and are
 		// applied even when the user changes the visible search.
@@ -1578,6 +1578,7 @@ public class PDBCIdentificationPageModel extends PDBCPageModel
 			{
 				targetConn = TargetUtil.getTargetDBConnection(bean.getSrcCdbTargetName(), bean.getSrcCdbTargetType(), bean.getSrcDbCreds());
 				sourceFileConvert = PDBConfigUtil.getDefSrcFileNameConvertForSnapshotClone(targetConn, bean.getSrcCdbTargetName(), bean.getSrcCdbTargetType(), bean.getSrcPdbTargetName());
+				getPlugPDBDataBean().getPdbCreateBean().setSourceFileConvert(sourceFileConvert);
 			}
 			catch (Exception e)
 			{
@@ -1589,7 +1590,6 @@ public class PDBCIdentificationPageModel extends PDBCPageModel
 			{
 				JDBCUtil.close(targetConn);
 			}
-			getPlugPDBDataBean().getPdbCreateBean().setSourceFileConvert(sourceFileConvert);
 		}
 
 		try
