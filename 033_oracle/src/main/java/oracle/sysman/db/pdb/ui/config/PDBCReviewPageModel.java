@@ -481,10 +481,9 @@ public class PDBCReviewPageModel extends PDBCPageModel
 	 */
 	public boolean isDestOMF()
 	{
-		String val = getUseOMF();
-		// Compares against the localized "Yes" label, so this only works while the bundle's YES
-		// text reads "Yes" in some letter case.
-		if ("Yes".equalsIgnoreCase(val))
+		String val = getScalarValue(this.getConfigData(), "USE_OMF");
+		// Checks the stored USE_OMF flag rather than the localized label.
+		if ("Y".equalsIgnoreCase(val))
 			return (true);
 		return (false);
 	}
@@ -555,10 +554,9 @@ public class PDBCReviewPageModel extends PDBCPageModel
 	 */
 	public boolean isUseCustomLoc()
 	{
-		String useOmf = getUseOMF();
-		// Compares the localized label from getUseOMF with "NO", so it depends on the bundle's NO
-		// text reading "No" in some letter case.
-		if ("NO".equalsIgnoreCase(useOmf))
+		String useOmf = getScalarValue(this.getConfigData(), "USE_OMF");
+		// Checks the stored USE_OMF flag; any value other than "Y" counts as No, as in getUseOMF.
+		if (!"Y".equalsIgnoreCase(useOmf))
 		{
 			List<String> fileConvertList = readListValueFromConfigData(this.getConfigData(), "FILE_CONVERT_LIST");
 			if (!isUseSourceLocations() && fileConvertList != null && fileConvertList.size() > 0)
@@ -576,8 +574,8 @@ public class PDBCReviewPageModel extends PDBCPageModel
 	 */
 	public boolean isUseSourceLocations()
 	{
-		String useOmf = getUseOMF();
-		if ("NO".equalsIgnoreCase(useOmf))
+		String useOmf = getScalarValue(this.getConfigData(), "USE_OMF");
+		if (!"Y".equalsIgnoreCase(useOmf))
 		{
 			String sameAsSrc = getScalarValue(this.getConfigData(), "FILE_LOC_SAME_AS_SOURCE");
 			if ("Y".equalsIgnoreCase(sameAsSrc))
