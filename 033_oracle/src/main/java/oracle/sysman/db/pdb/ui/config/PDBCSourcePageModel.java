@@ -456,6 +456,7 @@ public String getCurrentTimeStamp()
        // A null connection skips the link check silently instead of failing validation.
        if (dbConnection != null)
        {
+         Statement stmt = null;
          try {
 
            // the link name is put into the query text, so only plain link names are accepted
@@ -466,10 +467,10 @@ public String getCurrentTimeStamp()
            // Make a sql call to see if the db link works
            String sql = "select count(*) from v$pdbs@" + bean.getDbLinkName();
 
-           Statement stmt = dbConnection.createStatement();
+           stmt = dbConnection.createStatement();
 
            // Only whether the query succeeds matters; the result set is never read. The statement
-           // is not closed here.
+           // is closed in the finally block.
            stmt.executeQuery(sql);
 
          }
@@ -479,6 +480,16 @@ public String getCurrentTimeStamp()
 
 
            throw new Exception(MessageFormat.format(getConfigBundle().getString("INVALID_DBLINK"), new String[] { srcCdbTargetName.getTargetName() }) );
+         }
+         finally {
+           if (stmt != null) {
+             try {
+               stmt.close();
+             }
+             catch (SQLException ce) {
+               s_log.warning("Error while closing db link statement", ce);
+             }
+           }
          }
        }
      }
@@ -864,7 +875,7 @@ public String getCurrentTimeStamp()
    /**
     * Builds the template picker: PDB template components, latest revision only, with name,
     * description, template type and platform as search fields. A null search manager is only
-    * logged here, but line 927 still dereferences it and would throw.
+    * logged here, and the hidden filters are then skipped.
     */
    public void templateLOVInit(){
        List<UIFilter> filters = new ArrayList<UIFilter>();
@@ -984,7 +995,7 @@ public String getCurrentTimeStamp()
         entitySelParam = new EntitySelParam(EntitySelParam.Mode.DEFAULT, sctx);
        entitySelParam.hideTitleField(true);
        entitySelParam.setPageTitle(getConfigBundle().getString("SELECT_PDB_TEMPLATE"));
-             Filter revision= sm.createLatestRevisionFilter();
+             Filter revision= (sm != null) ? sm.createLatestRevisionFilter() : null;
      ANDFilter filterAnd =null;
      if(comps[0]!=null && sm!=null){
         Filter filterSubtype=sm.createSubTypeFilter(Arrays.asList(comps));
