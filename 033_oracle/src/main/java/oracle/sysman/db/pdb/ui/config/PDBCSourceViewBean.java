@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -177,9 +179,8 @@ public class PDBCSourceViewBean
       if (table != null)
       {
         PDBCSourcePageModel.DatabaseLinkBean selectedRow = (PDBCSourcePageModel.DatabaseLinkBean) table.getSelectedRowData();
-        // With no row selected, the link chosen last time is stored again, which may be null.
-        if (selectedRow != null)
-          m_selected_dblink = selectedRow.getDbLinkName();
+        // With no row selected, no link is stored.
+        m_selected_dblink = (selectedRow != null) ? selectedRow.getDbLinkName() : null;
       }
 
       // store selected dblink into pdb bean
@@ -337,17 +338,17 @@ public class PDBCSourceViewBean
         URN urn = comps.get(0).getUrn();
         EMConnection conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
         String mdXml = PDBConfigUtil.getSWLIBAttachment(urn.toString(), conn);
+        Component comp = ComponentManagerFactory.getInstance().getComponentManager().getComponent(urn);
+        EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
+        EntityPropertyType type = dict.getType("PDB_TEMPLATE_TYPE");
+        String typeOfSwlib = (String)type.getInitialValue();
 
         bean.setMetadataXmlAsString(mdXml);
         // Dump location type 0 marks a software library source.
         bean.setDumpLocationType(0);
         bean.setSwlibPdbDump(urn.toString());
 
-        Component comp = ComponentManagerFactory.getInstance().getComponentManager().getComponent(urn);
         bean.setSwlibEntityName(comp.getDisplayName(NLSUtil.getClientLocale()));
-        EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
-        EntityPropertyType type = dict.getType("PDB_TEMPLATE_TYPE");
-        String typeOfSwlib = (String)type.getInitialValue();
 
         int fileCount = 0;
 
@@ -392,9 +393,11 @@ public class PDBCSourceViewBean
     }
     catch (Exception e)
     {
-      // All failures, including a missing selection or property, are only logged, so the bean may
-      // be partly filled.
+      // All failures, including a missing selection or property, are logged and shown to the user;
+      // the lookups run before the bean is filled.
       s_log.severe("error while getting attachment", e);
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+          e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString(), null));
     }
   }
 }
