@@ -826,13 +826,16 @@ implements CommandExecutor, LongRunningCommand {
     /**
      * Expands each "%s" into as many "?" markers as its id array has entries, taking the arrays in
      * list order. For example, arrays {"3","9","12"} and {"7"} turn "IN (%s) ... IN (%s)" into "IN
-     * (?,?,?) ... IN (?)". Null or empty arrays are passed over.
+     * (?,?,?) ... IN (?)". A null or empty array turns its "%s" into NULL and binds nothing.
      */
     protected String replaceAllParams(String sqlToRun, List params) {
         if (sqlToRun.indexOf("%s") != -1 && params != null && params.size() > 0) {
             for (int i = 0; i < params.size(); ++i) {
                 String[] param = (String[])params.get(i);
-                if (param == null || param.length <= 0) continue;
+                if (param == null || param.length <= 0) {
+                    sqlToRun = sqlToRun.replaceFirst("%s", "NULL");
+                    continue;
+                }
                 String sqmark = "";
                 for (int j = 0; j < param.length; ++j) {
                     if (j == 0) {
@@ -842,7 +845,7 @@ implements CommandExecutor, LongRunningCommand {
                     sqmark = sqmark + ",?";
                 }
                 // replaceFirst always hits the leftmost remaining "%s", which is what ties the
-                // n-th non-empty array to the n-th placeholder.
+                // n-th array to the n-th placeholder.
                 sqlToRun = sqlToRun.replaceFirst("%s", sqmark);
             }
         }
