@@ -466,6 +466,8 @@ public class PropagatePolicySQLGenerater extends AbstractDVSQLGenerater
         {
 
             s_log.error("The exception while finding user defined policy names exist or not is ", e);
+            // With no names nothing can clash; otherwise an unanswered query counts as a clash.
+            bUserDefinedObjectNamesAbsent = (policyNames.length == 0);
         }
         finally
         {
