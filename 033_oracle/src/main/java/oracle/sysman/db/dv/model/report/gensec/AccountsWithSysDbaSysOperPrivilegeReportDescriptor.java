@@ -31,11 +31,11 @@ public class AccountsWithSysDbaSysOperPrivilegeReportDescriptor extends ReportDe
     // get only SYSDBA and SYSOPER.
     if(this.isVersion121OrHigher()) {
       return  "select a.username,a.sysdba, a.sysoper, a.sysasm, a.sysbackup,a.sysdg,a.syskm," +
-          "DECODE(b.password,'EXTERNAL','YES','NO') \"external\" from sys.v_$pwfile_users a, sys.dba_users b " +
+          "DECODE(b.password,'EXTERNAL','YES','NO') \"EXTERNAL\" from sys.v_$pwfile_users a, sys.dba_users b " +
           "where a.username = b.username";
     }
     return "select a.username,a.sysdba, a.sysoper," +
-        "DECODE(b.password,'EXTERNAL','YES','NO') \"external\" from sys.v_$pwfile_users a, sys.dba_users b " +
+        "DECODE(b.password,'EXTERNAL','YES','NO') \"EXTERNAL\" from sys.v_$pwfile_users a, sys.dba_users b " +
         "where a.username = b.username";
 
   }

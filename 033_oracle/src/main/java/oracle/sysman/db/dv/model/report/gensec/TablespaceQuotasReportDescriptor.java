@@ -23,9 +23,9 @@ public class TablespaceQuotasReportDescriptor extends ReportDescriptorModel
 	{
 		// A max of -1 means no quota limit; decode turns it into 'UNLIMITED' and TO_CHAR turns
 		// other values into text, so both columns are strings. Example: max_bytes -1 gives
-		// 'UNLIMITED', 1048576 gives '1048576'. The quoted aliases keep the lower-case column
-		// names after the conversion.
-		return "select tablespace_name,username,bytes,decode(max_bytes,-1,'UNLIMITED',TO_CHAR(max_bytes)) \"max_bytes\",blocks,decode(max_blocks,-1,'UNLIMITED',TO_CHAR(max_blocks)) \"max_blocks\" " 
+		// 'UNLIMITED', 1048576 gives '1048576'. The quoted aliases name the columns as the
+		// column descriptors read them.
+		return "select tablespace_name,username,bytes,decode(max_bytes,-1,'UNLIMITED',TO_CHAR(max_bytes)) \"MAX_BYTES\",blocks,decode(max_blocks,-1,'UNLIMITED',TO_CHAR(max_blocks)) \"MAX_BLOCKS\" " 
 																				+" from sys.dba_ts_quotas";
 	}
 	
