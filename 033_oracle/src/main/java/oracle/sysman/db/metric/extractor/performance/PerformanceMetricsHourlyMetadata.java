@@ -7,6 +7,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.jdbc.OracleConnection;
@@ -127,7 +128,7 @@ public class PerformanceMetricsHourlyMetadata extends PerformanceMetricsHourly{
 
             today = today.minusDays(1);
         }
-        String dayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy").format(today);
+        String dayTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH).format(today);
         startTimeStr = dayTimeStr+" "+getStartHourString()+":00:00";
 
         // Restores today and resets day and hour, so that fields the parent relies on describe the
@@ -137,7 +138,7 @@ public class PerformanceMetricsHourlyMetadata extends PerformanceMetricsHourly{
         hour = today.getHour();
         // The end keeps minutes and seconds, so the query's half-open range stops exactly at the
         // run time.
-        endTimeStr =  DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss").format(today);
+        endTimeStr =  DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(today);
         ZoneId.systemDefault();
         DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss");
 

@@ -8,6 +8,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import mockit.Mock;
@@ -62,9 +63,9 @@ public class PerformanceMetricsHourlyMetadataTest {
         // Dates are parsed as local times and placed in the JVM's default zone, so their instants
         // differ from machine to machine. Tests must not assert exact instants.
         ZoneId id = ZoneId.systemDefault();
-        // The MMM pattern needs English month abbreviations such as Aug, so parsing can fail under
-        // a default locale with other month names.
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss");
+        // The MMM pattern is parsed with English month abbreviations such as Aug, whatever the
+        // default locale.
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
         zonedDate1 = java.time.LocalDateTime.parse("14-Aug-2020 15:23:00", formatter).atZone(id);
         zonedDate2 = java.time.LocalDateTime.parse("26-Aug-2020 13:00:00", formatter).atZone(id);
 
@@ -236,7 +237,7 @@ public class PerformanceMetricsHourlyMetadataTest {
 
         MetricGroup metricGroup = new MetricGroup("Performance", "version1");
         ZoneId id = ZoneId.systemDefault();
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss");
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
         ZonedDateTime today = java.time.LocalDateTime.parse("21-Sep-2020 15:23:00", formatter).atZone(id);
         PerformanceMetricsHourlyMetadata instance = new PerformanceMetricsHourlyMetadata(emId, consummer, tableName, targetType1, targetGuids, metricGroup,
                 today, today, 24, uuid, null, null);
