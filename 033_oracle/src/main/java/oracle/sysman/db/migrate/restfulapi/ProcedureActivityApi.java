@@ -59,6 +59,8 @@ public class ProcedureActivityApi extends AbstractRestApi {
             String internalErrMsg = "Error while getting activity report: " + e.getLocalizedMessage();
             List<String> errorMessages = new ArrayList<>(Arrays.asList(internalErrMsg));
             return exceptionResponse(errorMessages);
+        } finally {
+            removeContext();
         }
     }
 }
