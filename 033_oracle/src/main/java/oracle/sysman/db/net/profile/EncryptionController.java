@@ -11,6 +11,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import oracle.sysman.db.rsc.net.NetMsg;
 import oracle.sysman.db.rsc.net.profile.ProfileMsg;
 import oracle.sysman.emInternalSDK.core.uifwk.servlet.ServletUtil;
 import oracle.sysman.emSDK.admObj.AdminObjectFactory;
@@ -379,7 +380,8 @@ public class EncryptionController extends ProfileController
     {
       // Any failure while building or initializing the bean gives null instead of an exception;
       // the caller stores that null in the session.
-      e.printStackTrace ();
+      s_log.error ("EncryptionController : getEncryptionAdminObject() : could not obtain the encryption bean", e);
+      setErrorMessage (s_req, ResourceBundle.getBundle (NetMsg.class.getName (), NLSUtil.getClientLocale (s_req)).getString ("ERROR_TITLE"), e.toString ());
       encrBean = null;
     }
 

@@ -636,7 +636,8 @@ public class LogTraceController extends ProfileController
       TracerAdminObject tracerAdminObject =  getTracerAdminObject( pageInfo)  ;
       // Reverting the session bean discards unapplied edits. The next edit_trace then shows the
       // stored settings.
-      tracerAdminObject.revert();
+      if ( tracerAdminObject != null )
+        tracerAdminObject.revert();
      }
      else if( pageName.equals("/net/profile/logging"))
      {
@@ -646,7 +647,8 @@ public class LogTraceController extends ProfileController
 	  }		 
       LoggerAdminObject loggerAdminObject = getLoggerAdminObject( pageInfo)  ;
       // The logger bean is reverted the same way.
-      loggerAdminObject.revert();         
+      if ( loggerAdminObject != null )
+        loggerAdminObject.revert();         
      }
      
      }

@@ -353,10 +353,9 @@ public class NamingController extends ProfileController
     HttpServletRequest request = pageInfo.getServletRequest();
 
     // The bean may come from the profile rather than the session here; revert is then applied to
-    // that object, and the log lines above call it unguarded, so a null result would fail at the
-    // first debug call.
+    // that object. A null result is skipped.
     NamingAdminObject namingAdminBean = getNamingAdminObject(pageInfo);
-    if ( s_log.isDebugEnabled())
+    if ( s_log.isDebugEnabled() && namingAdminBean != null)
   	{
       s_log.debug("*********Before Revert***********");
       s_log.debug(namingAdminBean.getOriginalValues());
@@ -364,8 +363,9 @@ public class NamingController extends ProfileController
       s_log.debug("**********************************");
   	}
     // Revert runs before forwarding so the profile page does not see unsaved naming edits.
-    namingAdminBean.revert();
-    if ( s_log.isDebugEnabled())
+    if ( namingAdminBean != null)
+      namingAdminBean.revert();
+    if ( s_log.isDebugEnabled() && namingAdminBean != null)
     {
       s_log.debug("**********  After Revert ***********");
       s_log.debug(namingAdminBean.getOriginalValues());
