@@ -30,7 +30,7 @@ public class AdminhostDS extends SimpleTableUIDataSource
   private String[] m_columnNames;
   private AdminhostUI m_adminhostUI;
   private ArrayList m_adminhosts;
-  private ArrayList m_selectedAH;
+  private ArrayList m_selectedAH = new ArrayList();
   private AdminhostObject m_obj;
   private HttpServletRequest m_request;
   private ResourceBundle m_bundle;
@@ -136,8 +136,8 @@ public class AdminhostDS extends SimpleTableUIDataSource
 
   /**
    * Returns one map per visible row, at most 10 rows from the first visible row. With 25 rows and
-   * a first visible row of 20, that gives 5 maps. m_selectedAH is never assigned in this class, so
-   * it must be set before this is called.
+   * a first visible row of 20, that gives 5 maps. Rows held in m_selectedAH are marked selected;
+   * the list starts empty.
    */
   public List getSelection() {
     HashMap hm;
@@ -225,8 +225,8 @@ public class AdminhostDS extends SimpleTableUIDataSource
 
       tokenizer = new StringTokenizer(name, ":");
 
-      // Each name needs a second ":" token, otherwise nextToken throws NoSuchElementException.
-      if (source.equals( tokenizer.nextToken())) {
+      // A name without a second ":" token is skipped.
+      if (source.equals( tokenizer.nextToken()) && tokenizer.hasMoreTokens()) {
        if ("selected".equals(tokenizer.nextToken())) {
         // the parameter value is the row index relative to the visible page
         index = request.getParameter(name);

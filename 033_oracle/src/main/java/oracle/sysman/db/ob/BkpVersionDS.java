@@ -303,7 +303,7 @@ public class BkpVersionDS extends SimpleTableUIDataSource {
     while(theEnum.hasMoreElements()) {
       name = (String)theEnum.nextElement();
       tokenizer = new StringTokenizer(name, ":");
-      if(!source.equals(tokenizer.nextToken()))          
+      if(!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens())          
         continue;
       if(!"selected".equals(tokenizer.nextToken()))
         continue;

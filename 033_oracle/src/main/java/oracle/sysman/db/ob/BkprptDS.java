@@ -758,9 +758,8 @@ public class BkprptDS extends SortableDataSource
         {
             name = (String) theEnum.nextElement();
             StringTokenizer tokenizer = new StringTokenizer(name, ":");
-            // Names with no colon make the second nextToken throw NoSuchElementException; only
-            // "<source>:selected..." parameters pass.
-            if (source.equals(tokenizer.nextToken())
+            // Only "<source>:selected..." parameters pass; names with no colon are skipped.
+            if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()
                     && "selected".equals(tokenizer.nextToken()))
             {
                 String index = request.getParameter(name);

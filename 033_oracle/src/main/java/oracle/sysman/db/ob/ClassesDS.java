@@ -171,7 +171,7 @@ public class ClassesDS extends SortableDataSource
       // (i.e.) the first and second tokens of the colon-delimited parameter
       // name match the request source and the constant word "selected",
       // respectively
-      if (source.equals(tokenizer.nextToken())
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()
           && "selected".equals(tokenizer.nextToken()))
       {
         String index = (String) request.getParameter(name);

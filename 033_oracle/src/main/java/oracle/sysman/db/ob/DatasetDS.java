@@ -255,8 +255,8 @@ public class DatasetDS extends SortableDataSource
       name = (String) theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       // Parameter names are split on ':'; only names of the form "<source>:selected..." count. A
-      // name with no ':' after the source makes the second nextToken throw NoSuchElementException.
-      if (source.equals(tokenizer.nextToken()))
+      // name with no ':' after the source is skipped.
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens())
       {
         if ("selected".equals(tokenizer.nextToken()))
         {

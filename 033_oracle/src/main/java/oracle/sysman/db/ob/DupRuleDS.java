@@ -127,8 +127,8 @@ public class DupRuleDS extends SortableDataSource
     {
       String name = (String)theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
-      // A parameter name with fewer than two ':' parts throws NoSuchElementException here.
-      if (!source.equals(tokenizer.nextToken()) || !"selected".equals(tokenizer.nextToken()))
+      // A parameter name with fewer than two ':' parts is skipped.
+      if (!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens() || !"selected".equals(tokenizer.nextToken()))
       {
         continue;
       }

@@ -225,10 +225,10 @@ public class DuplicationDS extends SortableDataSource {
 			
       		name = (String)theEnum.nextElement();
 			
-      		// Calling nextToken on a name with no ":" throws NoSuchElementException.
+      		// A name with no ":" after the source is skipped.
       		tokenizer = new StringTokenizer(name,":");
 			
-      		if(!string.equals(tokenizer.nextToken()))
+      		if(!string.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens())
 				continue;
 			
 			if(!"selected".equals(tokenizer.nextToken()))

@@ -183,10 +183,9 @@ private static final int[] s_columnTypes = {0,
         String name = null;
         while (theEnum.hasMoreElements()) {
             name = (String) theEnum.nextElement();
-            // Only parameters named "source:selected..." count. A name with no ':' still has a
-            // first token, but the second nextToken call would then throw.
+            // Only parameters named "source:selected..." count. A name with no ':' is skipped.
             StringTokenizer tokenizer = new StringTokenizer(name, ":");
-            if (source.equals(tokenizer.nextToken()) && "selected".equals(tokenizer.nextToken())) {
+            if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens() && "selected".equals(tokenizer.nextToken())) {
                 String index = request.getParameter(name);
                 int idx = Integer.parseInt(index) + firstVisibleRow;
                 // Indexes past the end are skipped; when several rows are selected, the last one

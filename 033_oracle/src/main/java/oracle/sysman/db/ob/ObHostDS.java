@@ -487,9 +487,8 @@ public class ObHostDS extends SortableDataSource
             StringTokenizer tokenizer = new StringTokenizer(name, ":");
 
             // nextToken throws NoSuchElementException on an empty name or a name with only
-            // separators; a "<source>" name with no second token also throws at the next nextToken
-            // call.
-            if (!source.equals(tokenizer.nextToken()))
+            // separators; a "<source>" name with no second token is skipped.
+            if (!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens())
                 continue;
 
             // Selection parameters are named "<source>:selected:..." and

@@ -291,9 +291,9 @@ public class OconfDS extends SortableDataSource
       name = (String) theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       String table = tokenizer.nextToken();
-      // A parameter name without a second ":" part makes nextToken throw, and so does a name with
-      // no tokens at all.
-      if (!tableName.equals(table) || !"selected".equals(tokenizer.nextToken())) {
+      // A parameter name without a second ":" part is skipped; a name with no tokens at all makes
+      // nextToken throw.
+      if (!tableName.equals(table) || !tokenizer.hasMoreTokens() || !"selected".equals(tokenizer.nextToken())) {
         continue;
       }
       String value = request.getParameter(name);
@@ -337,7 +337,7 @@ public class OconfDS extends SortableDataSource
       name = (String) theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       String table = tokenizer.nextToken();
-      if (!tableName.equals(table) || !"selected".equals(tokenizer.nextToken())) {
+      if (!tableName.equals(table) || !tokenizer.hasMoreTokens() || !"selected".equals(tokenizer.nextToken())) {
         continue;
       }
       String value = request.getParameter(name);

@@ -158,7 +158,7 @@ public class ScanDS extends SortableDataSource {
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       // Only parameters named "source:selected" count; the first token is the table name and the
       // second the key.
-      if (source.equals(tokenizer.nextToken())) {
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()) {
         String key = tokenizer.nextToken();
         if ("selected".equals(key)) {
           String index = request.getParameter(name);

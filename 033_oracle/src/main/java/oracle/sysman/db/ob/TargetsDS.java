@@ -133,7 +133,7 @@ public class TargetsDS extends SortableDataSource {
     {
       name = (String)theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
-      if (source.equals(tokenizer.nextToken()))
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens())
       {
         String key = tokenizer.nextToken();
         if ("selected".equals(key))

@@ -187,8 +187,8 @@ TriggerDS extends SortableDataSource
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
       
       // Names without a colon still give one token; a name equal to the source with nothing after
-      // it makes the second nextToken throw NoSuchElementException.
-      if (source.equals(tokenizer.nextToken()))
+      // it is skipped.
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens())
       {  
         if ("selected".equals(tokenizer.nextToken()))
         {

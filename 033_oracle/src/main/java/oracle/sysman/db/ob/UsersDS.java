@@ -191,9 +191,8 @@ UsersDS extends SortableDataSource
       name = (String)theEnum.nextElement();
       StringTokenizer tokenizer = new StringTokenizer(name, ":");
 
-      // A parameter named exactly as the source with no second token throws
-      // NoSuchElementException.
-      if (source.equals(tokenizer.nextToken()))
+      // A parameter named exactly as the source with no second token is skipped.
+      if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens())
       {
         if ("selected".equals(tokenizer.nextToken()))
         {

@@ -220,9 +220,9 @@ public class VolumesDS extends SortableDataSource
       name = (String) theEnum.nextElement();
 
       tokenizer = new StringTokenizer(name, ":");
-      // Only parameters named "<source>:selected..." are taken; a name with no second token makes
-      // nextToken throw NoSuchElementException.
-      if (!source.equals(tokenizer.nextToken())) {
+      // Only parameters named "<source>:selected..." are taken; a name with no second token is
+      // skipped.
+      if (!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens()) {
         continue;
       }
       if (!"selected".equals(tokenizer.nextToken())) {

@@ -142,7 +142,7 @@ public class WindowsDomainsDS extends SortableDataSource
       name = (String) theEnum.nextElement();
 
       tokenizer = new StringTokenizer(name, ":");
-      if (!source.equals(tokenizer.nextToken())) {
+      if (!source.equals(tokenizer.nextToken()) || !tokenizer.hasMoreTokens()) {
         continue;
       }
       if (!"selected".equals(tokenizer.nextToken())) {
