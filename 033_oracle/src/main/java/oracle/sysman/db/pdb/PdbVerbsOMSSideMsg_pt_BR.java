@@ -16,7 +16,7 @@ public class PdbVerbsOMSSideMsg_pt_BR extends ListResourceBundle {
     * the name. This only reorders display, so the caller must still pass the name first. Inside
     * MessageFormat patterns a single quote starts quoted text, so adding an apostrophe to a text
     * that has placeholders needs it doubled. Texts without placeholders, such as the mode option
-    * text with 'aberto', are printed as stored only if the caller does not format them.
+    * text with 'open', are printed as stored only if the caller does not format them.
     */
    static final Object [][] contents = {
         {"RENAME_PDB_VERB_DESCR", "Remove do EM alvos do Banco de Dados Plug\u00e1vel (PDB)."},
@@ -31,14 +31,14 @@ public class PdbVerbsOMSSideMsg_pt_BR extends ListResourceBundle {
         {"RENAME_NOT_SUPPORTED", "A renomea\u00e7\u00e3o n\u00e3o \u00e9 suportada para o Tipo de Alvo fornecido."},
         {"INSUFFICIENT_PROVILEGES", "Voc\u00ea n\u00e3o tem privil\u00e9gios suficientes para executar esta opera\u00e7\u00e3o."},
         {"ALTER_PDB_STATUS_VERB_DESCR", "Altera o open_mode dos Bancos de Dados Plug\u00e1veis\n\tNo momento, somente dois estados s\u00e3o suportados: aberto ou fechado"},
-        {"ALTER_PDB_MODE_OPTION", "O modo para o qual o alvo do PDB tem de ser alterado\n\th\u00e1 duas op\u00e7\u00f5es mutuamente exclusivas para o modo: 'aberto' ou 'fechado'"},
+        {"ALTER_PDB_MODE_OPTION", "O modo para o qual o alvo do PDB tem de ser alterado\n\th\u00e1 duas op\u00e7\u00f5es mutuamente exclusivas para o modo: 'open' (aberto) ou 'close' (fechado)"},
         {"ALTER_PDB_TARGET_NAME_OPTION", "Nome do alvo do PDB"},
         {"ALTER_PDB_DB_USERNAME_OPTION", "Nome do usu\u00e1rio do alvo do banco de dados"},
         {"ALTER_PDB_DB_PWD_OPTION", "Senha do alvo do banco de dados"},
         {"ALTER_PDB_DB_ROLE_OPTION", "Atribui\u00e7\u00e3o do alvo do banco de dados. Os dois \u00fanicos valores poss\u00edveis s\u00e3o 'normal' e 'sysdba'"},
         {"ALTER_PDB_STATUS_EXAMPLE", "emcli alter_pdb_status -mode=\"open\" -target_name=\"my_PDBORCL\"  ou \nemcli alter_pdb_status -mode=\"close\" -target_name=\"my_PDBORCL\" -username=\"sys\" -password=\"my_pass\" -role=\"sysdba\"\n"},
         {"ALTER_PDB_STATUS_SUCCESS", "Modo do alvo {0} alterado com sucesso para {1}"},
-        {"ALTER_PDB_INVALID_MODE", "O modo especificado est\u00e1 incorreto: somente \"aberto\" e \"fechado\" s\u00e3o suportados.\n Execute 'emcli help alter_pdb_status' para ver mais detalhes."},
+        {"ALTER_PDB_INVALID_MODE", "O modo especificado est\u00e1 incorreto: somente \"open\" (aberto) e \"close\" (fechado) s\u00e3o suportados.\n Execute 'emcli help alter_pdb_status' para ver mais detalhes."},
         {"ALTER_PDB_ALREADY_CLOSED", "O banco de dados plug\u00e1vel j\u00e1 est\u00e1 no modo fechado"},
         {"ALTER_PDB_ALREADY_OPEN", "O banco de dados plug\u00e1vel j\u00e1 est\u00e1 no modo aberto"},
         {"ALTER_PDB_CONNECTION_FAILED", "Falha de conex\u00e3o ao banco de dados plug\u00e1vel"},
