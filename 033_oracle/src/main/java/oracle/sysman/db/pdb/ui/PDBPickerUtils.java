@@ -254,9 +254,9 @@ public class PDBPickerUtils {
 				for (String param : properties) {
 					// Single-character fragments, such as a stray "&&" leftover, are dropped.
 					if (param.length() > 1) {
-						String[] paramValue = param.split("=");
-						// Parameters without exactly one "=" keep only the name. For example,
-						// "a=b=c" is rebuilt as "a".
+						String[] paramValue = param.split("=", 2);
+						// Only the first "=" separates name and value; a parameter without "="
+						// keeps only the name. For example, "a=b=c" is rebuilt as "a=b=c".
 						if (paramValue.length == 2) {
 							paramMap.put(paramValue[0], paramValue[1]);
 						} else {
