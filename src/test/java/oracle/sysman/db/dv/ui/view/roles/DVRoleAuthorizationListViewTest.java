@@ -1,6 +1,7 @@
 package oracle.sysman.db.dv.ui.view.roles;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -46,5 +47,17 @@ class DVRoleAuthorizationListViewTest
       System.clearProperty("console.page.target");
       System.clearProperty("console.page.view");
     }
+  }
+
+  @Test
+  void theDialogsAccountManagerRoleIsGranted()
+  {
+    // the Add dialog resets the model, then the user picks the grantee and the role
+    DVRoleAuthorizationModel model = new DVRoleAuthorizationModel();
+    model.reset();
+    model.setGranteeName("HR");
+    model.setDV_ACCTMGR(true);
+    String sql = model.buildEditSQL().getActualSqlString();
+    assertTrue(sql != null && sql.contains("GRANT DV_ACCTMGR TO"), sql);
   }
 }
