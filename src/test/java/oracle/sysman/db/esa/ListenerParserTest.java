@@ -1,6 +1,7 @@
 package oracle.sysman.db.esa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -8,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +52,27 @@ class ListenerParserTest
                                  + "  )\n"
                                  + "LOG_FILE_LISTENER = /u01/log/listener.log\n");
     assertEquals("em_result_for_viol=extproc_load_dll|PLSExtProc|extproc", run(ora, "/viol_computation", "extproc_load_dll"));
-    // the parameter's line is matched by name, its value printed in capitals as it stands after the '='
-    assertEquals("em_result=LOG_FILE| /U01/LOG/LISTENER.LOG", run(ora, "/params", "log_file"));
+    // the parameter's line is matched by name, its value printed as it stands after the '='
+    assertEquals("em_result=LOG_FILE|/u01/log/listener.log", run(ora, "/params", "log_file"));
+  }
+
+  @Test
+  void anEntryLimitedToNamedLibrariesIsNotReported(@TempDir Path dir) throws Exception
+  {
+    Path ora = Files.writeString(dir.resolve("listener.ora"),
+                                 "SID_LIST_LISTENER =\n  (SID_LIST =\n"
+                                 + "    (SID_DESC = (SID_NAME = lib1) (PROGRAM = extproc) (ENVS = \"EXTPROC_DLLS=ONLY:/u01/lib/a.so\"))\n"
+                                 + "    (SID_DESC = (SID_NAME = sales) (ORACLE_HOME = /u01/db))\n"
+                                 + "  )\n");
+    assertEquals("", run(ora, "/viol_computation", "extproc_load_dll"));
+  }
+
+  @Test
+  void aFileThatEndsEarlyOrIsNotThereEndsTheCheck(@TempDir Path dir) throws Exception
+  {
+    Path ora = Files.writeString(dir.resolve("listener.ora"),
+                                 "SID_LIST_LISTENER =\n  (SID_LIST =\n    (SID_DESC = (SID_NAME = x) (PROGRAM = extproc");
+    assertEquals("", assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(ora, "/viol_computation", "extproc_load_dll")));
+    assertTrue(run(dir.resolve("none.ora"), "/params", "log_file").startsWith("em_error="));
   }
 }

@@ -41,5 +41,6 @@ class ExtractorUtilTest
     List<String> guids = IntStream.rangeClosed(1, 12).mapToObj(i -> "g" + i).collect(Collectors.toList());
     assertEquals("targets=(12 items)[g1, g2, g3, g4, g5, g6, g7, g8, g9, g10, ...]", ExtractorUtil.formatCollection("targets", guids));
     assertEquals("(2 items)[g1, g2]", ExtractorUtil.formatCollection(guids.subList(0, 2)));
+    assertEquals("ids=(2 items)[7, 8]", ExtractorUtil.formatCollection("ids", List.of(7, 8)));
   }
 }

@@ -95,6 +95,16 @@ class CloudMigrationInternalApiTest
   }
 
   @Test
+  void aQueryWithoutConditionsOrPropertiesToPivotListsTheTargets() throws Exception
+  {
+    assertEquals(4, targetNames().size());
+    String[] response = request("POST", TARGETS, "{\"queryType\":\"FULL\",\"queryConditions\":["
+                                + condition("t.HOST_NAME", "EQUAL", "'db01.example.com'") + "]}");
+    assertEquals("200", response[0], response[1]);
+    assertEquals(2, new JSONObject(response[1]).getJSONArray("targets").length());
+  }
+
+  @Test
   void aQueryTheResourceCanNotReadIsABadRequest() throws Exception
   {
     String[] response = request("POST", TARGETS, "{\"queryType\":\"NEAREST\"}");
