@@ -49,4 +49,20 @@ class ObUtilTest
       host.close();
     }
   }
+
+  @Test
+  void devicesLinkJoinsItsEventToTheControllerQuery() throws Exception
+  {
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      String url = (String) host.run("call", ObUtil.class.getName(), "getDevicesURLWithLabel", "?target=osbadmin", "L", "osbadmin");
+      assertEquals(url.indexOf('?'), url.lastIndexOf('?'), url);
+      assertTrue(url.contains("&event=manageDevices&"), url);
+    }
+    finally
+    {
+      host.close();
+    }
+  }
 }

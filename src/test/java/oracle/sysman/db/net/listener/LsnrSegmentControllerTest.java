@@ -35,4 +35,22 @@ class LsnrSegmentControllerTest
     assertTrue(table.matches("(?s).*m_data=LISTENER_db01\\.example\\.com, .*m_data=Started, .*m_data=LISTENER_db02\\.example\\.com, .*m_data=Stopped, .*"), table);
     assertFalse(table.contains("LISTENER_crs1"), table);
   }
+
+  @Test
+  void aLaunchForABeanNoLongerCachedGoesBackToTheConsoleHome() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/ha-listener-targets.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("page", LsnrSegmentController.class.getName(), "?event=launch&beanExists=true&target=db_listeners&type=composite&executeApp=start");
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+    assertTrue(out.toString(StandardCharsets.UTF_8).contains("/em/console/home"), out.toString(StandardCharsets.UTF_8));
+  }
 }

@@ -67,4 +67,25 @@ class PDBSelectionViewTest
     assertEquals("redirect: /em/console/database/instance/sitemap?event=doLoad&type=oracle_database&target=sales.example.com",
                  page("onCancel", ",1"));
   }
+
+  /** The picker region's level selector stays offered once the user picks the single PDB level; an option without a target type is no RAC database. */
+  @Test
+  void thePickerRegionKeepsItsLevelsAndTakesAnOptionWithoutTargetType() throws Exception
+  {
+    System.setProperty(SETTINGS[0], "example/db-targets-pdb.sql,example/db-targets-pdb-status.sql,example/db-targets-pdb-pages.sql");
+    System.setProperty(SETTINGS[1], "page=db-pdb-status-config&target=sales.example.com&type=oracle_database");
+    System.setProperty(SETTINGS[2], "sales.example.com,oracle_database");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true));
+    try
+    {
+      String region = PDBPickerRegionPageModel.class.getName(), methods = "setPdbPickerOption,setPdbPickerResultMap,initializeData,";
+      assertEquals(true, host.run("bean", region, methods + "setPdbLevel,isShowContainerLevels",
+                                  "showContainerLevels=true,targetName=sales.example.com,targetType=oracle_database", "a=b", "true"));
+      assertEquals(false, host.run("bean", region, methods + "getDisplayInstances", "multiSelect=true", "a=b"));
+    }
+    finally
+    {
+      host.close();
+    }
+  }
 }
