@@ -396,6 +396,7 @@ public class PropagateRealmSQLGenerater extends AbstractDVSQLGenerater{
 		catch(Exception e)
 		{
 			s_log.error("The exception while finding user defined realm names exist or not is ",e);			
+			bUserDefinedObjectNamesAbsent = false;
 		}
 		finally
 		{
