@@ -444,7 +444,7 @@ public class PDBCStoragePageModel extends PDBCPageModel
       {
         //Get the list for destination files convert       
         List<DatafileConvertBean> dfcList = bean.getDestinationFileConvert();
-        if(dfcList == null || dfcList.size() < 0 )
+        if(dfcList == null || dfcList.size() == 0 )
         {
           throw new Exception(this.getConfigBundle().getString("FILE_NAME_TABLE_CANNOT_BE_EMPTY"));
         }
@@ -456,9 +456,9 @@ public class PDBCStoragePageModel extends PDBCPageModel
             {
               continue;
             }
-            // getTo() is trimmed before the null test, so a null destination throws
-            // NullPointerException here rather than reaching the empty-name message.
-            String to = dfc.getTo().trim();
+            // getTo() is trimmed only when set, so a null destination reaches the empty-name
+            // message.
+            String to = dfc.getTo() == null ? null : dfc.getTo().trim();
             if (to == null || to.equals(""))
             {
               throw new Exception(this.getConfigBundle().getString("FILE_NAME_DEST_CANNOT_BE_EMPTY"));
