@@ -202,7 +202,7 @@ public class PDBCStorageViewBean
       else if (commonSourceFileMappingLoc.indexOf("\\") > -1)
       {
         if (!commonSourceFileMappingLoc.endsWith("\\"))
-          commonSourceFileMappingLoc += "/";
+          commonSourceFileMappingLoc += "\\";
       }
       else if (!commonSourceFileMappingLoc.endsWith("/") && !commonSourceFileMappingLoc.endsWith("\\"))
         commonSourceFileMappingLoc += "/";
