@@ -587,7 +587,7 @@ public class PDBCTrainViewBean extends AbstractTrainViewBean
       {
           //perform step action and advance step if there is no problem
           String outcome = this.doNext();
-          if( outcome.equals("showValidationResults") )
+          if( "showValidationResults".equals(outcome) )
           {
             AdfUtil.addScript("DbConfigLib.launchValidationDialog()");            
           }
