@@ -51,10 +51,13 @@ public class PdbRacStatusView extends PdbStatusView
       s_log.debug("Exception in fetching information for instances",e);
     }
     // Only the first selected PDB's instances feed the detail table, so with a multi-row selection
-    // the table shows that PDB alone. An empty selection throws here, since get(0) has no element
-    // to read. A failed fetch above is only logged, so this line still runs on whatever instance
+    // the table shows that PDB alone. An empty selection leaves the detail table with no
+    // instances. A failed fetch above is only logged, so this line still runs on whatever instance
     // list the bean already holds.
-    pageModel.setInstancesForPDBList(selectedPdbs.get(0).getInstancesForPDBList());
+    if (Utils.isValidCollectionObject(selectedPdbs))
+      pageModel.setInstancesForPDBList(selectedPdbs.get(0).getInstancesForPDBList());
+    else
+      pageModel.setInstancesForPDBList(new ArrayList<PDBStatusBean>());
     
     // Clearing the old row keys and repainting the instance table keeps a previous PDB's instance
     // rows from staying selected after the PDB selection changes.
