@@ -323,7 +323,7 @@ public class PlugPDBDataBean
     if (null == prefix) {
       prefix = "";
     }
-    String pattern = "MMM-dd-yy HH-mmaaa";
+    String pattern = "MMM-dd-yy hh-mmaaa";
     // Locale.US keeps the month and AM/PM text the same whatever the server locale.
     SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
     return prefix + '_'+ EMExecutionContext.getExecutionContext().getEMUser() + '_' + format.format(new Date()).toString();
