@@ -92,9 +92,10 @@ public class UnplugPDBSourcePageModel extends UnplugPDBPageModel
     }
     catch (TargetException te)
     {
-      // A failed lookup is only logged, so hostName stays null and the credential test and Oracle
-      // home validation below run with a null host.
+      // A failed lookup is logged and rethrown, so the user stays on this page instead of
+      // continuing with a null host.
       s_log.severe("Error while getting target name ", te );     
+      throw te;
     }
             
     try 
