@@ -369,6 +369,16 @@ public class UnplugPDBTrainViewBean
     UnplugPDBPageModel unplugPdbPageModelNext = null;
     unplugPdbPageModelNext = (UnplugPDBPageModel)AdfUtil
       .resolveVariable(PAGEMODEL_NAMES[getAdjustedNextStepIndex()]);
+    try
+    {
+      unplugPdbPageModelNext.read();
+    }
+    catch (Exception e)
+    {
+      s_log.warning("Exception while reading the next page.", e);
+      addMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage());
+      return null;
+    }
     ValidationIntgBean validationBean = unplugPdbPageModelNext.getUnplugPDBDataBean().getValidationIntgBean();
     validationBean.setValidationListener(unplugPdbPageModelNext);
     String outcome = super.doNext();
