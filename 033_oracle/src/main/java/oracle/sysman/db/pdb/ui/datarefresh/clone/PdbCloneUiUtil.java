@@ -90,7 +90,7 @@ public class PdbCloneUiUtil {
   {
     String compID = componentId;
     // component ids are qualified with the "emT:" naming container prefix
-    if(!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.contains("emT")) {
+    if(!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.startsWith("emT:")) {
         compID = "emT:" + compID;
     }
     DbProvCommonUIUtil.addErrorMessage(compID, summary, description);
