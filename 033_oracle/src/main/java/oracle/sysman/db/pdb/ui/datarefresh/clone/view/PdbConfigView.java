@@ -183,7 +183,7 @@ public class PdbConfigView
         m_configState.setMaxSizePdbComputed(true);
       }
       catch (Exception e) {
-        s_logger.severe("Error computing default PDB size.");
+        s_logger.severe("Error computing default PDB size: " + e.getMessage(), e);
       }
       finally {
         // Closes the connection on both the success and failure paths.
