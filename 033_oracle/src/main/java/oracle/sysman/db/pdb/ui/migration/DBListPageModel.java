@@ -780,6 +780,8 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
         {
             hostCredRef = m_selectedHostCredsBean.getCredentialReference();
             String sourceDbHostCredName = getSelectedCredName(hostCredRef);
+            if (hostCredRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NEW_CRED)
+                sourceDbHostCredName = m_selectedHostCredsBean.getNewcredname();
             m_selectedTarget.setDbHostCredName(sourceDbHostCredName);
             m_selectedTarget.setHostCredRef(hostCredRef);
         } catch (EMCredentialException e)
@@ -1131,6 +1133,8 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
             	if(db.getFileTransferLoc() == null || db.getFileTransferLoc().trim().equals(""))
             		db.getErrors().add(m_configBundle.getString("ERR_EXP_DIR_REQ"));
             }
+            else if(m_sharedFileTransferLoc == null || m_sharedFileTransferLoc.trim().equals(""))
+            	db.getErrors().add(m_configBundle.getString("ERR_EXP_DIR_REQ"));
             
             //Check for import location
             if(db.getImportLoc() == null || db.getImportLoc().trim().equals(""))
@@ -1283,6 +1287,8 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
         			pdbList.clear();
         			pdbList.add(db.getPdbName());
         			context.put("PDB_LIST",pdbList);
+        			// A DBID left by an earlier database must not be checked against this one.
+        			context.remove("DBID");
 
         			//Get and fill DBId for the source DB in the context unless datapump mode or plugged as clone
         			if(!(getDataBean().isDatapump() || db.isPlugAsClone()))
@@ -1573,9 +1579,11 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
           res = dbVldtr.validate(); 
         } catch (Exception e) {
           s_log.debug("EXception while validating DBStatus :",e);
+          valid = false;
+          db.getErrors().add(e.getMessage());
+          res = new ValidationResult();
         }
-        // If validate threw, res is still null and this line throws NullPointerException out of
-        // the progress step.
+        // If validate threw, res is an empty result and the error above is already recorded.
         Iterator it = res.getResultsList().iterator();
         while(it.hasNext())
         {
@@ -1670,6 +1678,9 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
           res = compVldtr.validate();
         } catch (Exception e) {
           s_log.debug("Exception while validating DBCompatibility :",e);
+          retVal = -1;
+          db.getErrors().add(e.getMessage());
+          res = new ValidationResult();
         }
         Iterator it = res.getResultsList().iterator();
         while(it.hasNext())
@@ -1886,6 +1897,8 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
 	        } catch (ValidationException ve) {
 	          s_log.debug("Exception while validating permissions on Export Loc of database "+db.getTargetName()+": ",ve);
 	          valid = false;
+	          db.getErrors().add(ve.getMessage());
+	          res = new ValidationResult();
 	        }
 	        Iterator it = res.getResultsList().iterator();
 	        while(it.hasNext())
@@ -2004,10 +2017,11 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
     		else
     			datafileLoc = db.getDatafileLocUIInput();
     		
-    		// Keyed by trimmed path, so databases that share a location overwrite each other's
-    		// size rather than adding to it.
-    		sizeMap.put(db.getImportLoc().trim(), importSize);
-    		sizeMap.put(datafileLoc.trim(), dataFileSize);
+    		// Keyed by trimmed path, so databases that share a location add their sizes together.
+    		String impKey = db.getImportLoc().trim();
+    		sizeMap.put(impKey, (sizeMap.containsKey(impKey) ? sizeMap.get(impKey) : 0) + importSize);
+    		String dfKey = datafileLoc.trim();
+    		sizeMap.put(dfKey, (sizeMap.containsKey(dfKey) ? sizeMap.get(dfKey) : 0) + dataFileSize);
     	}
     	StorageValidator impSpaceVldtr = new StorageValidator(getContextforStorageValidation(getDataBean().getCdb(), sizeMap));
 		ValidationResult result = null;
@@ -2088,6 +2102,7 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
           s_log.debug("Exception while validating HostCreds for the database "+db.getTargetName()+": ",ve);
           db.getErrors().add(MessageFormat.format(getConfigBundle().getString("ERR_INVALID_HOST_CREDS"),hostName));
           valid = false;
+          res = new ValidationResult();
         }
     	it = res.getResultsList().iterator();
     	while(it.hasNext())
@@ -2226,10 +2241,10 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
 		if(errorMsg != null)
 		{
 			//We construct message by appending wallet msg with config msg
-			String temp = m_configBundle.getString("WRONG_WALLET_PWD")+" "+errorMsg;
+			String temp = m_configBundle.getString("WRONG_WALLET_PWD");
 			// The config text is followed by the error message, and {0} in the config text is also
 			// filled with errorMsg.
-			String msg = MessageFormat.format(temp, errorMsg);
+			String msg = MessageFormat.format(temp, errorMsg)+" "+errorMsg;
 			errorMsg = msg;
 		}
 		return errorMsg;
