@@ -303,17 +303,21 @@ public class DBListView
       return;
     }
 
+    // Each removal shifts the later rows down by one, so the selected targets are collected
+    // before anything is removed and each one is looked up again in the shrunken list.
+    ArrayList<DBTargetUIBean> selTargets = new ArrayList<DBTargetUIBean>();
     while (i.hasNext())
     {
       Object key = i.next();
       table.setRowKey(key);
+      selTargets.add(targetList.get(table.getRowIndex()));
+    }
 
-      int index = table.getRowIndex();
-      // Each removal shifts the later rows down by one, so a row index read from an earlier key
-      // can point past the end or at a different target. The loop stops once an index falls
-      // outside the shrunken list.
-      if (index >= targetList.size())
-        break;
+    for (DBTargetUIBean selTarget : selTargets)
+    {
+      int index = targetList.indexOf(selTarget);
+      if (index < 0)
+        continue;
       int newSelIndex = 0;
 
       // The next row becomes the new selection, or the previous row when the last row is removed.
