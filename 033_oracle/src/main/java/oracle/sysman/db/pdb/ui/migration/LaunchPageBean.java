@@ -243,6 +243,8 @@ public class LaunchPageBean {
         }
         catch (SQLException ex) {
             s_log.debug("Exception getting Repository Connection : ", ex);
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ex.getMessage(), ex.getMessage());
+            return;
         }
         ProcedureManagerFactory procFact = ProcedureManagerFactory.instance(reposConn);
 
@@ -274,6 +276,7 @@ public class LaunchPageBean {
         }
         catch (PAFException pfe) {
             s_log.debug("Exception launching the DP from the migration launch page", pfe);
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, pfe.getMessage(), pfe.getMessage());
         }
         s_log.debug("Leaving method: launchMigrationWizard");
     }
