@@ -233,11 +233,11 @@ public class MigrationDataBean
       }
       catch(Exception e)
       {
-        // Fetch failures are logged at debug level only and the loop continues, so the job is
-        // still assembled from whatever the fetcher holds.
         s_log.debug("Exception getting the datafile list from the trarget :" + 
                     dbObject.getTargetName() +    
                     " in MigrationDataBean.getMinDownTimeTTSJobData() :" , e);
+        throw new IllegalStateException("Unable to fetch the properties of the source database " +
+                                        dbObject.getTargetName(), e);
       }
       String pdbDataFileLoc    = dbObject.getDatafileLocSD();
       String importLoc         = dbObject.getImportLocSD();
@@ -334,6 +334,8 @@ public class MigrationDataBean
         s_log.debug("Exception getting the datafile list from the trarget :" + 
                     dbObject.getTargetName() +    
                     " in MigrationDataBean.getMigrationJobData() :" , e);
+        throw new IllegalStateException("Unable to fetch the properties of the source database " +
+                                        dbObject.getTargetName(), e);
       }
       
       String dbjobNamePrefix   = "";
@@ -377,8 +379,7 @@ public class MigrationDataBean
                                                     m_cdb.isASM() && dbObject.isUseCdbOmfLoc(),
                                                     false, "");
           // Uses the CDB fetcher built in initializeData; if that init failed or never ran,
-          // m_cdbModel is null and the resulting exception is only logged, leaving the import list
-          // empty.
+          // m_cdbModel is null and the resulting exception stops the job build.
           importDataFileList = m_cdbModel.getDescribeDataFileList(false,
                                                      pdbDataFileLoc,
                                                      m_cdb.getDbHost().getName(),
@@ -390,6 +391,8 @@ public class MigrationDataBean
         catch(Exception e)
         {
           s_log.debug("MigrationDataBean:getMigrateJobData - Exception getting describe datafilelist :", e);
+          throw new IllegalStateException("Unable to get the describe datafile list for " +
+                                          dbObject.getTargetName(), e);
         }
       }
       // Built for every type; importLoc is concatenated directly, so it must already end with a

@@ -362,14 +362,14 @@ public class TrainViewBean extends AbstractTrainViewBean implements AdvConfirmat
     HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
     InterviewContext interviewContext = (InterviewContext) request.getSession().getAttribute("intwCtx");
 	DBMigrateJob migratejob=null;
+    try
+    {
 	// The minimum-downtime TTS flag chooses both the job data and the submit call below, so the
 	// two must be checked the same way.
 	if(m_dataBean.isMinDownTimeTTS())
 		migratejob = new DBMigrateJob(m_dataBean.getMinDownTimeTTSJobData());
 	else
 		migratejob = new DBMigrateJob(m_dataBean.getMigrationJobData());
-    try
-    {
       // Resolve the OMS Perl Path before proceeding further.
       ServletContext servletContext = (ServletContext) FacesContext.getCurrentInstance().getExternalContext().getContext();
       String omsPerlPath = DBVerify.getOMSPerlPath(servletContext, null);
