@@ -171,7 +171,7 @@ public class OptionsPageModel extends BasePageModel
     }
     catch (Exception e)
     {
-       s_log.debug("Exception getting hostCredsBean : ", e);
+       s_log.error("Exception getting hostCredsBean : ", e);
     }
   }
 
@@ -433,13 +433,14 @@ public class OptionsPageModel extends BasePageModel
         String cdbHostCredName = getSelectedCredName(hostCredRef);
         getDataBean().setCdbHostCredName(cdbHostCredName);
 
-        // Reached only with no errors; a credential exception here is logged and the page still
-        // passes.
+        // Reached only with no errors; a credential exception here is logged and reported as a
+        // page error.
         getDataBean().getCdb().getDbHost().setCreds(hostCredRef);
       }
       catch (EMCredentialException ee)
       {
-        s_log.error("Exception in credentials: doBasicValidations():");
+        m_errors.add(ee.getLocalizedMessage());
+        s_log.error("Exception in credentials: doBasicValidations():", ee);
       }
 
     }
