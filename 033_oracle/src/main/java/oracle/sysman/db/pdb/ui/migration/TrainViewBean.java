@@ -296,9 +296,9 @@ public class TrainViewBean extends AbstractTrainViewBean implements AdvConfirmat
 	// silently.
 	if (getCurrentStep() > 2)
     {
-		// getCurrentStep() - 3 is the index of the page two steps before the current one. From
-		// step 3 that is the options page, index 0.
-		BasePageModel warnPageModel = (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep() - 3]);
+		// getCurrentStep() - 2 is the index of the page being returned to. From
+		// step 3 that is the database list page, index 1.
+		BasePageModel warnPageModel = (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep() - 2]);
 		ArrayList<String> pageWarnings = warnPageModel.getWarnings();		
 	    // When the page being returned to (index getCurrentStep() - 2) is the database list, its
 	    // warnings come from the selected target instead of the page model.
@@ -332,9 +332,9 @@ public class TrainViewBean extends AbstractTrainViewBean implements AdvConfirmat
    */
   public BasePageModel getCurrentPageModel()
   {
-    // The index is getCurrentStep(), unlike the -1 used elsewhere. On the last step, 4, it falls
-    // past the end of the four-entry PAGEMODEL_NAMES.
-    BasePageModel curPageModel = (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep()]);
+    // The index is getCurrentStep() - 1, as elsewhere, because steps are 1-based while
+    // PAGEMODEL_NAMES is 0-based.
+    BasePageModel curPageModel = (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep() - 1]);
     return curPageModel;
   }
 
