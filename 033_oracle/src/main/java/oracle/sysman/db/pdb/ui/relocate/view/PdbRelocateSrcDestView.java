@@ -119,10 +119,10 @@ public class PdbRelocateSrcDestView
       }
       catch (EMCredentialException e)
       {
-        // A failed init is only logged and the bean is still stored, so the popup opens with
-        // whatever the segment bean holds. Because the bean is stored, this init is not retried on
-        // the next fetch.
+        // A failed init is logged and the bean is not stored, so this init is retried on the next
+        // fetch.
         s_logger.severe("Exception occured while initializing sourceCDB credential segment bean: " + e.getMessage(), e);
+        return;
       }
 
       m_srcDestState.setSrcCdbCredsBean(srcCdbCredsBean);
@@ -278,6 +278,7 @@ public class PdbRelocateSrcDestView
       catch (EMCredentialException e)
       {
         s_logger.severe("Exception occured while initializing credential segment bean: " + e.getMessage(), e);
+        return;
       }
 
       m_srcDestState.setSrcHostCredsBean(srcHostCredsBean);
