@@ -55,12 +55,16 @@ public class DbProvCommonPlatform {
         {
             DbProvCommonPlatform anotherPlatform = (DbProvCommonPlatform)anObject;
             // Equality rests on the ARU ID alone, so two platforms with different names or vendor
-            // maps still compare equal; a null aruId on this side throws NullPointerException.
-            // hashCode is not overridden to match.
-            return ( aruId.equals(anotherPlatform.aruId) );
+            // maps still compare equal; two null ARU IDs compare equal.
+            // hashCode is overridden to match.
+            return ( aruId == null ? anotherPlatform.aruId == null : aruId.equals(anotherPlatform.aruId) );
         }
         else
             return false;
+    }
+    
+    public int hashCode() {
+        return ( aruId == null ? 0 : aruId.hashCode() );
     }
     
     
@@ -141,8 +145,10 @@ public class DbProvCommonPlatform {
     public List getVendorList()
     {
         List vendorList = new ArrayList();
-        // Throws NullPointerException when no vendor has been added yet, because vendorMap is
+        // Returns an empty list when no vendor has been added yet, because vendorMap is
         // created lazily only by addVendorVersion.
+        if (null == vendorMap)
+            return vendorList;
         Set vendors = vendorMap.keySet();
         Iterator itr = vendors.iterator();
         while(itr.hasNext())
@@ -157,7 +163,7 @@ public class DbProvCommonPlatform {
     {
         // Returns the live list held in the map, so callers that change it change this platform;
         // null for an unknown vendor.
-        return (List)vendorMap.get(vendor);
+        return (null == vendorMap) ? null : (List)vendorMap.get(vendor);
     }
     
     /**
@@ -222,9 +228,9 @@ public class DbProvCommonPlatform {
             if (null != aruIDPlatformFolderMap)
                 return;            
             
-            // The map is assigned before loading, so if a later step throws, the empty map stays
-            // and later calls return it without retrying.
-            aruIDPlatformFolderMap = new Properties();
+            // The map is assigned only after loading completes, so if a step throws, later calls
+            // retry the load.
+            Properties loadedMap = new Properties();
             EMSecurityContext.getSecurityContext();
       
             Connection conn = EMSecurityContext.getConnection();
@@ -249,8 +255,9 @@ public class DbProvCommonPlatform {
                 // ArrayIndexOutOfBoundsException, and text after a second comma is dropped.
                 String[] dataPair = valuePair.split(",");
                 // A repeated ARU ID keeps the folder from the last entry seen.
-                aruIDPlatformFolderMap.setProperty(dataPair[0], dataPair[1]);
+                loadedMap.setProperty(dataPair[0], dataPair[1]);
             }
+            aruIDPlatformFolderMap = loadedMap;
         }catch (java.sql.SQLException sqle){
               sqle.printStackTrace();
               m_log.severe("An unrecoverable error has occured. Root cause: ",sqle);
