@@ -84,10 +84,8 @@ public class DbProvCommonEMPluginHandler {
 		{			
 			for( String host : hostList) {
 				
-				// This lookup and the agent URL lookup both run before the empty-host check below,
-				// so a null or empty host still hits the repository.
-				boolean dbMonitoringPluginExists = doesHostHavePlugin(conn, host, DB_PLUGIN_ID, PLUGIN_MONITORING_TYPE); 
-				
+				// The agent URL lookup runs before the empty-host check below, so a null or empty
+				// host still hits the repository.
 				String agentName = TargetManager.getInstance().getAgentEmdUrl(host, "host");
 			    logger.info("populating the agent plugin details from repos : "+
 			    		"Agent host :"+host+
@@ -108,15 +106,16 @@ public class DbProvCommonEMPluginHandler {
                     }
                     DbProvCommonAgentPluginInfo agentPluginInfo = agentPluginList.get(host);
                     
-                    // Hosts without the db plugin still get an entry, just with no plugins
+                    // Hosts without plugins still get an entry, just with no plugins
                     // recorded, so that verifyPluginInHosts reports them as missing the plugin
                     // rather than skipping them.
-                    if (null != agentPluginInfo && dbMonitoringPluginExists)
+                    if (null != agentPluginInfo)
                     {
-                    	// the db plugin is deployed on the host's agent,
-                    	// so record it in the DbProvCommonAgentPluginInfo
+                    	// record every plugin deployed on the host's agent
+                    	// in the DbProvCommonAgentPluginInfo
                         agentPluginInfo.setAgentTargetName(agentName);
-                        agentPluginInfo.addPlugin(DB_PLUGIN_ID);
+                        for (String pluginId : getHostPlugins(conn, host, PLUGIN_MONITORING_TYPE))
+                            agentPluginInfo.addPlugin(pluginId);
                         logger.fine(agentPluginInfo.toString());
                     }                    
                 }				
@@ -149,9 +148,9 @@ public class DbProvCommonEMPluginHandler {
 	public boolean checkRequiredPluginsInHosts(Connection conn, List<String> pluginList, List<String> hostList) throws DbProvCommonPluginNotFoundException, ProvAppMetadataNotFoundException, SQLException
 	{
 		
-		// Only one of the two lists needs to be non-empty to go ahead; a null hostList with a
-		// non-empty pluginList reaches populateDatafromRepos and fails when it iterates.
-		if ((null != pluginList && !pluginList.isEmpty()) || (null != hostList && !hostList.isEmpty()))
+		// The host list must be non null, and only one of the two lists needs to be non-empty
+		// to go ahead.
+		if (null != hostList && ((null != pluginList && !pluginList.isEmpty()) || !hostList.isEmpty()))
 			populateDatafromRepos(conn, hostList);
 		else
 			throw new ProvAppMetadataNotFoundException("Not all the inputs are non null " +
@@ -369,5 +368,32 @@ public class DbProvCommonEMPluginHandler {
             JDBCUtil.close(stmt, result);
         }
         return pluginExists;
+    }
+
+    private List<String> getHostPlugins(Connection reposConn, String hostTargetName, String pluginType) throws SQLException
+    {
+        List<String> plugins = new ArrayList<String>();
+        PreparedStatement stmt = null;
+        ResultSet result = null;
+        try
+        {
+            stmt = reposConn.prepareStatement(
+                "SELECT plugin_id from GC_CURRENT_DEPLOYED_PLUGIN where " +
+                " destination_name = (select entity_name from GC_MANAGEABLE_ENTITIES where entity_guid = (select  " +
+                "DEST_ME_GUID from GC_ASSOC_INSTANCES where SOURCE_ME_GUID=(select ENTITY_GUID  " +
+                "from GC_MANAGEABLE_ENTITIES where entity_name=? and entity_type='host') " +
+                "and assoc_type='monitored_by' )) " +
+                " and destination_type='Agent' and content_type=?");
+            stmt.setString(1, hostTargetName);
+            stmt.setString(2, pluginType);
+            result = stmt.executeQuery();
+            while (result.next())
+                plugins.add(result.getString(1));
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, result);
+        }
+        return plugins;
     }
 }
