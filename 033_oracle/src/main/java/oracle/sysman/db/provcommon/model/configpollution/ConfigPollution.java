@@ -118,7 +118,7 @@ public class ConfigPollution implements CommandExecutor, LongRunningCommand, Pro
          {
           output.append("Oracle homes with "+ configCount +" distinct configurations were identified.\n");
          }
-      CommandHelper.writeOutput(manager,"Ending Metric collection");
+      output.append("Ending Metric collection\n");
       // The empty string is the initial value, so this stays false when queryMetric returned no
       // rows or never ran.
       if(!invalidHomes.equals(""))
