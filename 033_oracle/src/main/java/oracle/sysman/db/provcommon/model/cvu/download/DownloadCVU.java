@@ -129,7 +129,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 			// Flag to detect offline mode.
 			if(null!=offlinePath)
 			{
-				offlinePathArray = offlinePath.split(",");
+				offlinePathArray = offlinePath.split(",", -1);
 				if(3 == offlinePathArray.length)
 				{
 					offlineDownloadPath = offlinePathArray[0];
@@ -218,7 +218,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 					status = this.updateComponenBinary(cmp,
 							offlineDownloadPathKfod, false);
 				}
-				else if(!pathEmptyRaccheck)
+				if(!pathEmptyRaccheck)
 				{
 
 					exists = new File(offlineDownloadPathRaccheck).exists();
@@ -229,9 +229,9 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 
 					cmp = this.helper.getPlatformComponentRaccheck();
 					status = this.updateComponenBinary(cmp,
-							offlineDownloadPathRaccheck, false);
+							offlineDownloadPathRaccheck, false) && status;
 				}
-				else
+				if(!pathEmpty)
 				{
 					platformOffline = this.helper.getPlatformForZip(offlineDownloadPath);
 					if (platformOffline == -1) {
@@ -247,7 +247,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 
 					cmp = this.helper.getPlatformComponent(platformOffline);
 					status = this.updateComponenBinary(cmp,
-							offlineDownloadPath, true);
+							offlineDownloadPath, true) && status;
 				}
 			}
 
@@ -347,7 +347,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 		       this.helper.emit("An unknown error has occured " + saxe);
 				this.helper.emit("Can not get patch according to the patch ID");
 				s_log.info("SAXException occured", new Object[] { saxe });
-				return true;
+				return false;
 			}
 			if (patches.size() == 0)
 			{
@@ -425,7 +425,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 		       this.helper.emit("An unknown error has occured " + saxe);
 				this.helper.emit("Can not get patch according to the patch ID");
 				s_log.info("SAXException occured", new Object[] { saxe });
-				return true;
+				return false;
 			}
 			if (patches.size() == 0)
 			{
@@ -475,7 +475,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 				}
 				catch (Exception e)
 				{
-					this.helper.emit("data does not exist for platform: " + this.helper.PLATFORMS[i], true);
+					this.helper.emit("data does not exist for platform: " + (theData != null ? String.valueOf(theData.getPlatform()) : "unknown"), true);
 					status = false;
 				}
 
@@ -546,14 +546,20 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 			this.helper.emit(zip_name + " downloading...");
 
 			InputStream compFileStream = aruConn.getInputStreamForURL(url);
-			FileOutputStream fos = new FileOutputStream(zip_path);
-			int len;
-			byte[] buf = new byte[4096];
-			while ((len = compFileStream.read(buf)) > 0) {
-				fos.write(buf, 0, len);
+			try {
+				FileOutputStream fos = new FileOutputStream(zip_path);
+				try {
+					int len;
+					byte[] buf = new byte[4096];
+					while ((len = compFileStream.read(buf)) > 0) {
+						fos.write(buf, 0, len);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				compFileStream.close();
 			}
-			compFileStream.close();
-			fos.close();
 
 			// Call update binary component
 			boolean sucess = updateComponenBinary(cp, zip_path, false);
@@ -597,7 +603,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 			this.helper.emit("An unknown error has occured " + saxe);
 			this.helper.emit("Can not get patch according to the patch ID");
 			s_log.info("SAXException occured", new Object[] { saxe });
-			return true;
+			return false;
 		}
 		if (patches.size() == 0)
 		{
@@ -639,7 +645,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 			catch (Exception e)
 			{
 				this.helper.emit("data does not exist for platform: "
-						+ this.helper.PLATFORMS[i], true);
+						+ (theData != null ? String.valueOf(theData.getPlatform()) : "unknown"), true);
 				status = false;
 			}
 
@@ -734,17 +740,28 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 
 			this.helper.emit(zip_name + " downloading...");
 			InputStream compFileStream = aruConn.getInputStreamForURL(url);
-			FileOutputStream fos = new FileOutputStream(zip_path);
-			int len;
-			byte[] buf = new byte[4096];
-
-			while ((len = compFileStream.read(buf)) > 0)
+			try
 			{
-				fos.write(buf, 0, len);
-			}
+				FileOutputStream fos = new FileOutputStream(zip_path);
+				try
+				{
+					int len;
+					byte[] buf = new byte[4096];
 
-			compFileStream.close();
-			fos.close();
+					while ((len = compFileStream.read(buf)) > 0)
+					{
+						fos.write(buf, 0, len);
+					}
+				}
+				finally
+				{
+					fos.close();
+				}
+			}
+			finally
+			{
+				compFileStream.close();
+			}
 
 			// Call update binary component
 			boolean sucess = this.updateComponenBinary(cp,
@@ -848,17 +865,28 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 
 			this.helper.emit(zip_name + " downloading...");
 			InputStream compFileStream = aruConn.getInputStreamForURL(url);
-			FileOutputStream fos = new FileOutputStream(zip_path);
-			int len;
-			byte[] buf = new byte[4096];
-
-			while ((len = compFileStream.read(buf)) > 0)
+			try
 			{
-				fos.write(buf, 0, len);
-			}
+				FileOutputStream fos = new FileOutputStream(zip_path);
+				try
+				{
+					int len;
+					byte[] buf = new byte[4096];
 
-			compFileStream.close();
-			fos.close();
+					while ((len = compFileStream.read(buf)) > 0)
+					{
+						fos.write(buf, 0, len);
+					}
+				}
+				finally
+				{
+					fos.close();
+				}
+			}
+			finally
+			{
+				compFileStream.close();
+			}
 
 			// Call update binary component
 			boolean sucess = updateComponenBinary(cp,
