@@ -299,8 +299,8 @@ public class DownloadCVUUtil implements DownloadCVUConstants
         Long lon = (Long)(Long)pt.getAttribute("InitialValue");
         // An upload_time missing or below 1150886500000 is treated as never set, so the
         // component's creation time is used instead. That threshold is the same value
-        // setCompoentTimeStamp stores, so a freshly created component always reports its creation
-        // time here.
+        // setCompoentTimeStamp stores, so a freshly created component reports 21 June 2006, older
+        // than any patch, and is downloaded.
         if((null == lon) || (lon < 1150886500000L))
           { 
             lon = cp.getCreatedTime().getTime(); 
@@ -312,8 +312,8 @@ public class DownloadCVUUtil implements DownloadCVUConstants
     
     Component setCompoentTimeStamp(Component cp) throws PropertyException, ComponentException
       {
-        // Stamps a new component with the lowest value getCompoentTimeStamp still counts as unset,
-        // so it falls back to the creation time until a real upload time is written.
+        // Stamps a new component with the lowest value getCompoentTimeStamp counts as set, a date
+        // older than any patch, so the download job fetches it until a real upload time is written.
         return updateCompoentTimeStamp(cp, new Long(1150886500000L));
       }
     
@@ -539,8 +539,10 @@ public class DownloadCVUUtil implements DownloadCVUConstants
       try
         {
           // opened only to check that the file is a readable zip archive
-          new ZipFile(fin);
+          new ZipFile(fin).close();
           ZipInputStream zis = new ZipInputStream(new FileInputStream(fin));
+          try
+            {
           while((zentry = zis.getNextEntry()) != null)
             {
               if (zentry.isDirectory()) 
@@ -551,6 +553,11 @@ public class DownloadCVUUtil implements DownloadCVUConstants
                 {
                 fileCount++;
                 }
+            }
+            }
+          finally
+            {
+              zis.close();
             }
           emit(fin + " has " + dirCount + "directories and " + fileCount + " files");
         }
