@@ -378,7 +378,7 @@ public class InitParamModel
 
         Map<String, String> initTempmap = new HashMap<String, String>(initSavedMap);
 
-        // Each outer key is compared with every current key's display name by suffix. From the
+        // Each outer key's display name is compared with every current key's display name. From the
         // second match onward, entries are removed through the iterator. If more than one matched,
         // the outer key is then reinserted under the *. form. Because the map can shrink during
         // this loop, the result can depend on HashMap iteration order.
@@ -390,7 +390,7 @@ public class InitParamModel
                 String param = it.next();
                 String displayName = getDisplayName(param);
 
-                if ((paramOuter.toLowerCase(Locale.US)).endsWith(displayName.toLowerCase(Locale.US)))
+                if ((getDisplayName(paramOuter).toLowerCase(Locale.US)).equals(displayName.toLowerCase(Locale.US)))
                 {
                     counter++;
 
