@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -26,7 +27,16 @@ public class ParserFactory {
 				.newInstance(InitParameters.class);
 		Marshaller marshaller = jaxbContext.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-		marshaller.marshal(xmlObj, new FileOutputStream(xmlfile, false));
+		FileOutputStream out = new FileOutputStream(xmlfile, false);
+		try {
+			marshaller.marshal(xmlObj, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new JAXBException(e);
+			}
+		}
 	}
 
 	/**
