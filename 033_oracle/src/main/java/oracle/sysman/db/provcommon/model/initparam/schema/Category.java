@@ -99,6 +99,11 @@ public class Category
            return -1;
         }
         Category categoty =(Category) obj;
-        return this.getDisplayName().compareToIgnoreCase(categoty.getDisplayName());
+        String mine = this.getDisplayName();
+        String other = categoty.getDisplayName();
+        if (mine == null || other == null) {
+            return (mine == null) ? ((other == null) ? 0 : 1) : -1;
+        }
+        return mine.compareToIgnoreCase(other);
     }
 }
