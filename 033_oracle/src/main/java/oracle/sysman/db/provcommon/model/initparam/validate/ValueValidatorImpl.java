@@ -28,9 +28,9 @@ public class ValueValidatorImpl implements ValueValidator{
 	     Pattern p = Pattern.compile(pattern);
 	     // matches() requires the entire value to fit the format. A match on only part of the
 	     // value fails.
-	     Matcher m = p.matcher(value);
+	     Matcher m = value==null ? null : p.matcher(value);
 	     // A blank value is also rejected, even when the format would accept it.
-	     if(m.matches()==false||value==null||value.trim().isEmpty())
+	     if(value==null||m.matches()==false||value.trim().isEmpty())
 	     {
 	    	 // The message heading uses the client locale, while the description line below always
 	    	 // uses English.
