@@ -447,7 +447,9 @@ public class ProfileStoreFactoryImpl implements ProfileStoreFactory
 			}
 
 		} catch (ComponentException e){
+			logger.fine("Exception occured while reading the DB gold image properties of " + dbGoldImagePath + "\n" + e.getMessage());
 		} catch (PropertyException e){
+			logger.fine("Exception occured while reading the DB gold image properties of " + dbGoldImagePath + "\n" + e.getMessage());
 		}
 		
 	}
@@ -483,7 +485,9 @@ public class ProfileStoreFactoryImpl implements ProfileStoreFactory
 			}
 
 		} catch (ComponentException e){
+			logger.fine("Exception occured while reading the GRID gold image properties of " + gridGoldImagePath + "\n" + e.getMessage());
 		} catch (PropertyException e){
+			logger.fine("Exception occured while reading the GRID gold image properties of " + gridGoldImagePath + "\n" + e.getMessage());
 		}
 		
 	}
@@ -500,7 +504,7 @@ public class ProfileStoreFactoryImpl implements ProfileStoreFactory
 			try {
 				String DPEXEC_GUID_PROP = "DP_EXEC_GUID";
 				PropertyGetter pg = profileComp.getConfigurationProperties();
-				PropertyType pt = pg.getType(DPEXEC_GUID_PROP);
+				PropertyType pt = (null == pg) ? null : pg.getType(DPEXEC_GUID_PROP);
 				// Checking the type first keeps profiles that never declared DP_EXEC_GUID on the
 				// older path without calling getAsString.
 				if (null != pt) {
