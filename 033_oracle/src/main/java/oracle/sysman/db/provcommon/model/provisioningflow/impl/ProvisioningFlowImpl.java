@@ -195,9 +195,11 @@ public class ProvisioningFlowImpl implements ProvisioningFlow {
 	private ProvisioningState fetchStateObject(ProvisioningStateMetadata stateMetadata,
 			ProvisioningStatePool statePool) throws InvalidProvisioningStateException {
 		ProvisioningState state = null;
-		// Without a pool the skip flag from the metadata is not applied to the new state.
+		// Without a pool the skip flag from the metadata is applied to the new state directly.
 		if (statePool == null) {
-			return createStateObject(stateMetadata);
+			state = createStateObject(stateMetadata);
+			state.skipState(stateMetadata.skipStep());
+			return state;
 		}
 		state = statePool.getProvisioningState(stateMetadata.getStateId());
 		// A pooled instance is shared, so flows in the same pool that use the same state id share
@@ -486,9 +488,14 @@ public class ProvisioningFlowImpl implements ProvisioningFlow {
 		// Always cleared, so a reset request applies to this transition only.
 		currentState.setResetFlow(false);
 
-		// The node advances at least once. If every remaining state is skippable, getNext
-		// eventually returns null and the loop throws NullPointerException.
+		// The node advances at least once. If every remaining state is skippable, the position
+		// is restored and an InvalidProvisioningStateException is thrown.
+		StateNode startNode = m_currNode;
 		do {
+			if (m_currNode.getNext() == null) {
+				m_currNode = startNode;
+				throw new InvalidProvisioningStateException("No further state to move to in the flow.");
+			}
 			// move to next state
 			m_currNode = m_currNode.getNext();
 			currentState = m_flowStateMap.get(m_currNode.getStateId());
@@ -531,7 +538,12 @@ public class ProvisioningFlowImpl implements ProvisioningFlow {
 					"This is the entry state of the flow. You cannot invoke previous action.");
 		}
 
+		StateNode startNode = m_currNode;
 		do {
+			if (m_currNode.getPrevious() == null) {
+				m_currNode = startNode;
+				throw new InvalidProvisioningStateException("No earlier state to move to in the flow.");
+			}
 			// move to previous state
 			m_currNode = m_currNode.getPrevious();
 			currentState = m_flowStateMap.get(m_currNode.getStateId());
