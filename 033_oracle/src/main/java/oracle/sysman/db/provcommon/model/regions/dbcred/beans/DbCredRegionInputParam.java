@@ -543,8 +543,8 @@ public class DbCredRegionInputParam
 	    {
 			try
 			{
-				// If building the set reference fails, it is only logged. No message is added, so
-				// this branch can return true without having checked any row.
+				// If building the set reference fails, it is logged and an empty preferred
+				// credential message is added for the set.
 				EMCredentialReferenceForCredSet credRefForCredSet = EMCredentialObjectFactory.createCredentialReferenceUsingSetName(getGenericTargetType(),
                         prefCredSetName,
                         null,
@@ -582,6 +582,7 @@ public class DbCredRegionInputParam
 							messageList.add(addErrorMessageForPrefCred(prefCredSetName, "PREFERRED_CRED_INVALID_ERR_MSG_SUMM", 
 									          "PREFERRED_CRED_INVALID_ERR_MSG_DESC", e.getMessage()));
 							retval = false;
+							continue;
 						}
 						//handle other cases - result is null or exit code >0
 						if (result == null || (result != null && result.getExitCode() != 0))
@@ -597,6 +598,8 @@ public class DbCredRegionInputParam
 			catch (EMCredentialException e)
 			{
 				logger.severe("Error occured while fetching preferred credentials", e);
+				messageList.add(addErrorMessageForPrefCred(prefCredSetName, "PREFERRED_CRED_EMPTY_ERR_MSG_SUMM", "PREFERRED_CRED_EMPTY_ERR_MSG_DESC", null));
+				retval = false;
 			}	
 	    }
 	    
