@@ -26,7 +26,7 @@ public class CredAccessUtil
 {
   private EMSecurityContext sc  = null;
   private EMCredentialService cs = null;
-  private static final Logger logger = null;
+  private static final Logger logger = Logger.getLogger(CredAccessUtil.class);
   private static final String KEY_SEP = ":";
   private static CredAccessUtil staticCredAccessUtil;
   private ConcurrentMap<String, CredListAndTimeStamp> credCache = new ConcurrentHashMap<String, CredListAndTimeStamp>();
@@ -64,9 +64,13 @@ public class CredAccessUtil
             (DbProvCommonUtil.isNullOrEmpty(authTargetType))?
              targetType: authTargetType;
     // The check and the fetch are separate map reads, so an entry may expire or be removed between
-    // them.
+    // them; in that case the search below runs again.
     if (isCredCached(targetName, targetType, authTgtType))
-      return getCachedCredData(targetName, targetType, authTgtType);
+    {
+      List<DbProvCommonCredData> cachedList = getCachedCredData(targetName, targetType, authTgtType);
+      if (cachedList != null)
+        return cachedList;
+    }
     List<String>                 credTypeList  = null;
     List<EMCredentialInfo>       credList      = null;
     List<DbProvCommonCredData>   credDataList  = null;
@@ -128,8 +132,6 @@ public class CredAccessUtil
     }
     catch (EMCredentialException e)
     {
-      // logger is always null here, so reaching this line throws NullPointerException instead of
-      // logging.
       logger.severe("Error occured while fetching the named credentials. ", e);
     }
     return credDataList;
@@ -192,9 +194,8 @@ public class CredAccessUtil
                 + targetType + KEY_SEP + authTargetType;
      CredListAndTimeStamp cachedResult = credCache.get(key);
 
-     // Assumes isCredCached just returned true; if the entry has since been removed, this throws
-     // NullPointerException.
-     return cachedResult.getCredList();
+     // The entry may have been removed since isCredCached returned true; null is returned then.
+     return (cachedResult == null) ? null : cachedResult.getCredList();
   }
 
   /**
