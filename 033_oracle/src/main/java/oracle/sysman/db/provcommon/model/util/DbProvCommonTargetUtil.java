@@ -181,8 +181,8 @@ public class DbProvCommonTargetUtil
 	
 	/**
 	 * Returns true only when platId matches a whole entry of LIST_PLATFORM_ID_WINDOWS. Only the
-	 * first occurrence found by indexOf is checked, and only the character after it is tested (or
-	 * the one before it when the match ends the list). For example, "2" is first found at index 0,
+	 * first occurrence found by indexOf is checked, and the characters on either side of it are
+	 * tested where they exist. For example, "2" is first found at index 0,
 	 * where it is followed by '3', so the result is false. Surrounding whitespace is not trimmed
 	 * before the lookup.
 	 */
@@ -201,7 +201,8 @@ public class DbProvCommonTargetUtil
 			// complete id.
 			if (platformIndex + platId.length() < LIST_PLATFORM_ID_WINDOWS.length())
 			{
-				if (LIST_PLATFORM_ID_WINDOWS.charAt(platformIndex + platId.length()) == SEP_PLATFORM_ID_WINDOWS)
+				if (LIST_PLATFORM_ID_WINDOWS.charAt(platformIndex + platId.length()) == SEP_PLATFORM_ID_WINDOWS
+						&& (platformIndex == 0 || LIST_PLATFORM_ID_WINDOWS.charAt(platformIndex - 1) == SEP_PLATFORM_ID_WINDOWS))
 				{
 					return true;
 				}
@@ -226,8 +227,7 @@ public class DbProvCommonTargetUtil
 	}
 	/**
 	 * Builds "<base><n>_<timestamp>". The base is defaultName, or "Home" when defaultName is null
-	 * or empty. n starts at 1. The timestamp uses yyyy_MM_dd_hh_mm, which is a 12-hour clock with
-	 * no AM/PM marker, so names made twelve hours apart at the same clock time are identical.
+	 * or empty. n starts at 1. The timestamp uses yyyy_MM_dd_HH_mm, which is a 24-hour clock.
 	 */
 	public static String getUniqueHomeName(Connection conn, String defaultName)
 	{
@@ -255,7 +255,7 @@ public class DbProvCommonTargetUtil
 
 		}
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_hh_mm",Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm",Locale.US);
 		
 		String timeFormat =  sdf.format(new Date());
 		
@@ -1266,7 +1266,7 @@ public class DbProvCommonTargetUtil
       /**
        * Classifies a home from its CLUSTER_NODES clone property. A value of three characters or
        * fewer after trimming is treated as a single instance, anything longer as RAC. The last row
-       * wins. No row gives null. A NULL property value raises a NullPointerException.
+       * wins. No row gives null. A NULL property value is treated as a single instance.
        */
       public static String getOracleHomeType(Connection conn,
             String oracleHometargetName) throws SQLException
@@ -1288,7 +1288,7 @@ public class DbProvCommonTargetUtil
                 while (rs.next())
                 {
                   String value = rs.getString(1);
-                  if(value.trim().length() <=3)
+                  if(value == null || value.trim().length() <=3)
                   {
                     type = "oracle_database";
                   }
