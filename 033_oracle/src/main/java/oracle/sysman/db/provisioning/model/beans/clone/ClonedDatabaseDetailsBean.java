@@ -136,7 +136,9 @@ public class ClonedDatabaseDetailsBean implements Comparable<ClonedDatabaseDetai
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
 		Date createdDate = new Date();
 		try {
-			createdDate = sdf.parse(created);
+			if (created != null) {
+				createdDate = sdf.parse(created);
+			}
 		} catch (ParseException e) {
 			//do nothing, just return default date
 		}
