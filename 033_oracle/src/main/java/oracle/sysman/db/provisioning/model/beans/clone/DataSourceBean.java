@@ -123,7 +123,8 @@ public class DataSourceBean {
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
 		Date createdDate = new Date();
 		try {
-			createdDate = sdf.parse(backupTime);
+			if (backupTime != null)
+				createdDate = sdf.parse(backupTime);
 		} catch (ParseException e) {
 			//do nothing, just return default date
 		}
