@@ -63,8 +63,8 @@ public class DbProvisioningPlatformDetails
     if (this == anObject)
       return true;
 
-    // Equality uses only aruId and name; ouiId and the vendor map are ignored. hashCode is not
-    // overridden, so equal platforms may hash differently in hash-based collections.
+    // Equality uses only aruId and name; ouiId and the vendor map are ignored. hashCode uses the
+    // same two fields, so equal platforms hash alike in hash-based collections.
     if (anObject instanceof DbProvisioningPlatformDetails)
     {
       DbProvisioningPlatformDetails anotherPlatform = (DbProvisioningPlatformDetails) anObject;
@@ -72,6 +72,15 @@ public class DbProvisioningPlatformDetails
     }
 
     return false;
+  }
+
+  /**
+   * hashCode, consistent with equals
+   */
+  public int hashCode()
+  {
+    int result = (aruId == null) ? 0 : aruId.hashCode();
+    return 31 * result + ((name == null) ? 0 : name.hashCode());
   }
 
   public String getAruId()
