@@ -294,9 +294,9 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 	 */
 	public void setAllVarsLocked(boolean allVarsLocked) {
 		this.allVarsLocked = allVarsLocked;
-		// Nothing is locked or unlocked unless both the password and the spfile variables exist.
+		// Nothing is locked or unlocked unless the password variable exists.
 		// The listener is never changed here, although the flag field is always stored.
-		if (null != this.asmPassword && null != this.spFileLoc) {
+		if (null != this.asmPassword) {
 			this.asmPassword.setLock(allVarsLocked);
 			if (this.spFileLoc != null) {
 				this.spFileLoc.setLock(allVarsLocked);
@@ -354,8 +354,8 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 		}
 
 		// When the variable list is empty it is rebuilt from asmConfigData in
-		// name|disks|redundancy|attribute form, with each lock copied from spFileLoc. This check
-		// therefore changes state.
+		// name|disks|redundancy|attribute form, with each lock copied from spFileLoc (or from the
+		// password when there is no spfile variable). This check therefore changes state.
 		if (((null == asmDiskGroups)
 				|| (null != asmDiskGroups && this.asmDiskGroups.size() == 0))
 				&& null != this.asmConfigData && this.asmConfigData.size() > 0) {
@@ -369,7 +369,8 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 								+ "|" + configData.getAsmDiskList() + "|"
 								+ configData.getAsmRedundancy() + "|"
 								+ configData.getDiskGroupAttribute(),
-						this.spFileLoc.isLock()));
+						null != this.spFileLoc ? this.spFileLoc.isLock()
+								: this.asmPassword.isLock()));
 			}
 		}
 
@@ -458,7 +459,8 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 								+ "|" + configData.getAsmDiskList() + "|"
 								+ configData.getAsmRedundancy() + "|"
 								+ configData.getDiskGroupAttribute(),
-						this.spFileLoc.isLock()));
+						null != this.spFileLoc ? this.spFileLoc.isLock()
+								: this.asmPassword.isLock()));
 			}
 		}
 
