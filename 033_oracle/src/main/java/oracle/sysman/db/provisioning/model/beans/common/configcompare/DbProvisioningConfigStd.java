@@ -102,12 +102,12 @@ public class DbProvisioningConfigStd extends DbProvisioningBaseBean
 			  try {
 				csStdList = DbProvCommonUtil.getComplianceStandardGuids(EMExecutionContext.getExecutionContext().getConnection());
 			} catch (SQLException e) {
-				// If the query fails on the first load, csStdList stays null and the contains call
-				// below throws NullPointerException.
+				// If the query fails on the first load, csStdList stays null and the GUID is
+				// treated as not valid.
 				m_log.severe("Error while trying to get compliance standard from database", e);
 			}
 		  }
-		  if(csStdList.contains(csGuid))
+		  if(csStdList != null && csStdList.contains(csGuid))
 			  return true;
 		  else
 			  return false;		  	
