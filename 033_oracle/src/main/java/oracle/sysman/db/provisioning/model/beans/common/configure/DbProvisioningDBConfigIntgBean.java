@@ -371,9 +371,8 @@ public class DbProvisioningDBConfigIntgBean {
                     this.m_log.info(" empty cred name list");
                 }
                 // This only logs the mismatch. With more than one credential name but fewer names
-                // than hosts, the per-host lookup below reads normalCredNameList.get(i) past the
-                // end for the later hosts. For example, 3 hosts with 2 names fails on the third
-                // host with an IndexOutOfBoundsException.
+                // than hosts, the per-host lookup below adds no named credential for the later
+                // hosts. For example, with 3 hosts and 2 names the third host gets none.
                 if( null != normalCredNameList && normalCredNameList.size() > 1 &&  normalCredNameList.size() < tgtHostList.size())
                 {
                     this.m_log.info("host list greate then cred list");
@@ -414,7 +413,7 @@ public class DbProvisioningDBConfigIntgBean {
                                             tgt.addCredential(PSEUDO_DBCREATION_HOSTS_CREDUSAGE,
                                                               DbProvCommonDPUtil.getNamedCredentials(normalCredNameList.get(0), conn));
                                         }                                       
-                                        else
+                                        else if (i < normalCredNameList.size())
                                         {
                                             tgt.addCredential(PSEUDO_DBCREATION_HOSTS_CREDUSAGE,
                                                               DbProvCommonDPUtil.getNamedCredentials(normalCredNameList.get(i), conn));
