@@ -311,7 +311,7 @@ public class DbProvisioningOSGroupList extends DbProvisioningBaseBean{
 		String osoper = DbProvCommonProcedureUtil.getVariableValueAsString(dpBean, "OSOPER_GROUP");
 		
 		// Before 11.2.0.3 an empty OSOPER group falls back to the OSDBA group
-		if(DbProvCommonUtil.isNullOrEmpty(osoper) && -1 == DbProvCommonUtil.compareVersion(taskSelectionInfo.getVersionSelected(), "11.2.0.3.0"))
+		if(DbProvCommonUtil.isNullOrEmpty(osoper) && null != taskSelectionInfo && -1 == DbProvCommonUtil.compareVersion(taskSelectionInfo.getVersionSelected(), "11.2.0.3.0"))
 		{
 			String osdba = DbProvCommonProcedureUtil.getVariableValueAsString(dpBean, "OSDBA_GROUP");
 			osoper = osdba;
