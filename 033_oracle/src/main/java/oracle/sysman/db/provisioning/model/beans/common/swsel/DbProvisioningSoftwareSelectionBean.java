@@ -192,8 +192,7 @@ public class DbProvisioningSoftwareSelectionBean extends DbProvisioningBaseBean 
       false);
    
    /**
-    * When null, the full lists are checked, and the GI check in isAllVarsValueSet calls it
-    * directly.
+    * When null, the full lists are checked, and the GI check in isAllVarsValueSet is skipped.
     */
    private DbProvisioningTaskSelection taskSelector;
    
@@ -374,7 +373,7 @@ public DbProvisioningSwSelVariable getDbOracleBase() {
                   return retVal;
                }
             }
-            if (taskSelector.isDeployGi() && swVar.getName().compareToIgnoreCase("GI_ADDITIONAL_PARAM") != 0) {
+            if (null != taskSelector && taskSelector.isDeployGi() && swVar.getName().compareToIgnoreCase("GI_ADDITIONAL_PARAM") != 0) {
                if (DbProvCommonUtil.isNullOrEmpty(swVar.getValue())) {
                   retVal = false;
                   return retVal;
@@ -600,14 +599,26 @@ public DbProvisioningSwSelVariable getDbOracleBase() {
               m_log.severe("Error while trying to save UI variable value to backend", e);
            }
         }
-        // These four share one try block, so a locked variable here skips the ones after it.
+        // Each of these four is saved in its own try block, so a locked variable does not skip the others.
         try {
         	DbProvCommonProcedureUtil.setStringValueToDPVariable(dpBean, giImageVersionId.getName(), giImageVersionId.getValue(), giImageVersionId.isLock());
-        	 
+        }
+        catch (LockedVariableException e) {
+           m_log.severe("Error while trying to save giImageVersionId/dbImageVersionId value to backend", e);
+        }
+        try {
         	DbProvCommonProcedureUtil.setStringValueToDPVariable(dpBean, dbImageVersionId.getName(), dbImageVersionId.getValue(), dbImageVersionId.isLock());
-        	
+        }
+        catch (LockedVariableException e) {
+           m_log.severe("Error while trying to save giImageVersionId/dbImageVersionId value to backend", e);
+        }
+        try {
         	DbProvCommonProcedureUtil.setStringValueToDPVariable(dpBean, giImageVersionName.getName(), giImageVersionName.getValue(), giImageVersionName.isLock());
-            
+        }
+        catch (LockedVariableException e) {
+           m_log.severe("Error while trying to save giImageVersionId/dbImageVersionId value to backend", e);
+        }
+        try {
         	DbProvCommonProcedureUtil.setStringValueToDPVariable(dpBean, dbImageVersionName.getName(), dbImageVersionName.getValue(), dbImageVersionName.isLock());
         	
         	
