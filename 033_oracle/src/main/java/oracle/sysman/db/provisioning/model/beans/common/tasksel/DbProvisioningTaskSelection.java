@@ -502,9 +502,10 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean {
 			platforms = ProvCommonDAO.getPlatformDetailsForAllPlatforms(getConn());
 		} catch (SQLException sqle) {
 			m_log.severe("An unrecoverable error has occured. Root cause: ", sqle);
+			platforms = new ArrayList();
 		}
 
-		// If the DAO call throws SQLException, platforms remains null. The exception is logged
+		// If the DAO call throws SQLException, platforms is left empty. The exception is logged
 		// before this loop runs.
 		for (int i = 0; i < platforms.size(); i++) {
 			PlatformDetails plat = (PlatformDetails) platforms.get(i);
@@ -708,6 +709,7 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean {
 			platforms = ProvCommonDAO.getPlatformDetailsForAllPlatforms(getConn());
 		} catch (SQLException sqle) {
 			m_log.info("An unrecoverable error has occured. Root cause.", new Object[] { sqle });
+			platforms = new ArrayList();
 		}
 
 		for (int i = 0; i < platforms.size(); i++) {
