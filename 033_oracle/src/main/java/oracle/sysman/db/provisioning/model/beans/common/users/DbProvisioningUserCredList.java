@@ -335,6 +335,10 @@ public class DbProvisioningUserCredList extends DbProvisioningBaseBean
         privUserCredNameList = new ArrayList<DbProvisioningUserCred>();
         normalUserPrefCredList = new ArrayList<DbProvisioningUserCred>();
         privUserPrefCredList = new ArrayList<DbProvisioningUserCred>();
+        if (useDPVal && (null != dpBean))
+        {
+            setPrefCredSet(false);
+        }
 
         if (null != taskSelectionInfo)
         {
@@ -349,9 +353,9 @@ public class DbProvisioningUserCredList extends DbProvisioningBaseBean
 
                 // DB preferred (normal) credential
                 DbProvisioningUserCred dbPrefCred = createNewCred(DB_NORMAL_PREFCRED, "", false, useDPVal); 
-                // prefCredSet is only ever switched on here, never reset to false, so a flag left
-                // from an earlier load stays set even if the new values are empty. It is only set
-                // when values come from the procedure.
+                // prefCredSet is reset before a load from the procedure and switched on here when
+                // the new values hold a preferred set. It is only set when values come from the
+                // procedure.
                 if (null != dbPrefCred && useDPVal && !DbProvCommonUtil.isNullOrEmpty(dbPrefCred.getValue()))
                 {
                     setPrefCredSet(true);
@@ -467,8 +471,8 @@ public class DbProvisioningUserCredList extends DbProvisioningBaseBean
             
             // DB preferred (normal) credential
             DbProvisioningUserCred dbPrefCred = createNewCred(DB_NORMAL_PREFCRED, "", false, useDPVal); 
-            // With no task selection, only the DB preferred set is checked for turning on
-            // prefCredSet; the GI preferred set is added without checking it.
+            // With no task selection, either the DB or the GI preferred set being non-empty
+            // turns on prefCredSet.
             if (null != dbPrefCred && useDPVal && !DbProvCommonUtil.isNullOrEmpty(dbPrefCred.getValue()))
             {
                 setPrefCredSet(true);
@@ -479,7 +483,12 @@ public class DbProvisioningUserCredList extends DbProvisioningBaseBean
             privUserPrefCredList.add(createNewCred(DB_ROOT_PREFCRED, "", false, useDPVal));
             
             // GI preferred (normal) credential          
-            normalUserPrefCredList.add(createNewCred(GI_NORMAL_PREFCRED, "", false, useDPVal));
+            DbProvisioningUserCred giPrefCred = createNewCred(GI_NORMAL_PREFCRED, "", false, useDPVal);
+            if (null != giPrefCred && useDPVal && !DbProvCommonUtil.isNullOrEmpty(giPrefCred.getValue()))
+            {
+                setPrefCredSet(true);
+            }
+            normalUserPrefCredList.add(giPrefCred);
             
             // GI preferred (root) credential
             privUserPrefCredList.add(createNewCred(GI_ROOT_PREFCRED, "", false, useDPVal));
