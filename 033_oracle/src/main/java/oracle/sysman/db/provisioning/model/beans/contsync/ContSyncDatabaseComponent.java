@@ -542,8 +542,9 @@ public class ContSyncDatabaseComponent extends DataProvComponent {
             dbConfigBean.setAruID(plats.get(0).getAruId());
             dbConfigBean.setRefHost(hostName);
             // Example: DBName "orcl" and DBDomain "example.com" give "orcl.example.com"; a missing
-            // domain gives "orcl.null".
-            dbConfigBean.setGlobalDBName(props.get("DBName") + "." + props.get("DBDomain"));
+            // domain gives "orcl".
+            String dbDomain = props.get("DBDomain");
+            dbConfigBean.setGlobalDBName(DbProvCommonUtil.isNullOrEmpty(dbDomain) ? props.get("DBName") : props.get("DBName") + "." + dbDomain);
             // Any value other than "NOARCHIVELOG", in any case, counts as archive log enabled; a
             // missing property throws NullPointerException.
             dbConfigBean.setArchiveLogEnabled(!props.get("log_archive_mode").equalsIgnoreCase("NOARCHIVELOG"));
