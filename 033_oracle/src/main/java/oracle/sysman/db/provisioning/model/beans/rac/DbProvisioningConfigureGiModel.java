@@ -767,7 +767,8 @@ public class DbProvisioningConfigureGiModel extends DbProvisioningBaseBean {
 								// and every other node gets AUTO. This keeps positions aligned
 								// with TARGET_HOST_LIST, e.g. hub, leaf, hub becomes "AUTO,,AUTO"
 								// after trimming.
-								if (null == vipNodeNames.get(i)[2]
+								if (vipNodeNames.get(i).length < 3
+										|| null == vipNodeNames.get(i)[2]
 										|| !vipNodeNames.get(i)[2]
 												.equalsIgnoreCase("LEAF"))
 									vipNodeNamesStr += "AUTO,";
@@ -818,9 +819,9 @@ public class DbProvisioningConfigureGiModel extends DbProvisioningBaseBean {
 						"VIP_NODENAMES", vipNodeNamesStr, gnsSubSystem.isLock());
 
 				String rolesStr = "";
-				if (isVersionGreaterThan12101()
+				if ((isVersionGreaterThan12101()
 						&& clusterType.getValue().toString().equals("2")
-						|| isVersionGreaterThan12102()) {
+						|| isVersionGreaterThan12102()) && vipNodeNames != null) {
 
 					for (String[] hostData : vipNodeNames) {
 						if (!DbProvCommonUtil.isNullOrEmpty(hostData[2]))
@@ -887,9 +888,9 @@ public class DbProvisioningConfigureGiModel extends DbProvisioningBaseBean {
 			// This builds host:role pairs, e.g. "h1:HUB,h2:LEAF". The stored value is replaced
 			// only when the result is non-empty; the != test compares references to the literal,
 			// which matches only while the variable still holds the initial "".
-			if (isVersionGreaterThan12101()
+			if ((isVersionGreaterThan12101()
 					&& clusterType.getValue().toString().equals("2")
-					|| isVersionGreaterThan12102()) {
+					|| isVersionGreaterThan12102()) && vipNodeNames != null) {
 				for (String[] hostData : vipNodeNames) {
 					targetListAndRoleTemp = targetListAndRoleTemp
 							+ hostData[0] + ":" + hostData[2] + ",";
