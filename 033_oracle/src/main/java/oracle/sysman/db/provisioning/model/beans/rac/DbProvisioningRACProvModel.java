@@ -11,7 +11,7 @@ public class DbProvisioningRACProvModel extends EMObject
 {
 
     private DbProvisioningConfigureGiModel giModel = new DbProvisioningConfigureGiModel();
-    private static Logger m_log = Logger.getLogger(DbProvisioningConfigureGiModel.class);
+    private static Logger m_log = Logger.getLogger(DbProvisioningRACProvModel.class);
 
     /**
      * Constructor
