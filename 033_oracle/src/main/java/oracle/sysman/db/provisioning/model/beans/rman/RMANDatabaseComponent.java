@@ -141,8 +141,9 @@ public class RMANDatabaseComponent extends DataProvComponent
 				rmanComp.setAruID(plats.get(0).getAruId());
 				rmanComp.setRefHost(hostName);
 				// The global name is built as DBName + "." + DBDomain, for example "orcl" and
-				// "example.com" give "orcl.example.com".
-				rmanComp.setGlobalDBName(props.get("DBName")+"."+props.get("DBDomain"));
+				// "example.com" give "orcl.example.com"; without a domain it is "orcl".
+				String dbDomain = props.get("DBDomain");
+				rmanComp.setGlobalDBName(DbProvCommonUtil.isNullOrEmpty(dbDomain) ? props.get("DBName") : props.get("DBName")+"."+dbDomain);
 				String propValue = props.get("log_archive_mode");
 				// Archive logging counts as enabled unless the property is missing or equals
 				// "NOARCHIVELOG" in any case.
@@ -422,6 +423,7 @@ public class RMANDatabaseComponent extends DataProvComponent
 				rmanComponentBean.setAruID(aruId);
 				String dbVersion = propG.getAsString("DBVersion");
 				rmanComponentBean.setVersion(dbVersion);
+				rmanComponentBean.setGlobalDBName(propG.getAsString("DBName"));
 				// The configuration SCN is a first value only. It is overwritten below from the
 				// data map whenever that map is non-empty.
 				rmanComponentBean.setSCN(propG.getAsString("SCN"));
