@@ -216,7 +216,12 @@ public class DbProvisioningProcDataConverterImpl implements
 
                 } catch (SQLException e)
                 {
-                    // the exclude pattern is left unset when it cannot be read
+                    // the load fails when the exclude pattern cannot be read
+                    m_log.info(
+                            "updateDefaultValues: fail to get exclude file patterns",
+                            new Object[] {  });
+                    throw new ProvAppMissingDataException(
+                            "unable to get exclude file patterns " + e.getMessage());
                 }
             }
 
