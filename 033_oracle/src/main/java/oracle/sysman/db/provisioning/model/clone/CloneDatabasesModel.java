@@ -78,8 +78,7 @@ public class CloneDatabasesModel extends EMObject
    */  
   public String regionPreTask()
   {
-	  // The data is reloaded on every call, and because the counters are not reset, calling this
-	  // twice inflates the counts.
+	  // The data is reloaded on every call.
 	  initializeData();
 	  if(cloud)
 	  {
@@ -171,14 +170,16 @@ public class CloneDatabasesModel extends EMObject
 
   
   /**
-   * Counts are only added to, never reset, so each call to initializeData adds the same clones
-   * again; two loads of three full clones give fullCloneDatabases = 6. A null clone list leaves
+   * Counts are reset and rebuilt from the clone list on each call. A null clone list leaves
    * every counter as it was.
    */
   private void initNumberOfFlavourDatabases() {
 	  
 	    if(this.cloneDatabases == null)
 	    	return;
+	    
+	    this.fullCloneDatabases = this.snapCloneDatabases = this.dnfsDatabases = 0;
+	    this.snapshotCopyPdbs = this.oracleCloudPdbs = this.sparseCloneDatabases = this.cloneToCloudDatabases = 0;
 	    
 		for (ClonedDatabaseDetailsBean cloneBean : this.cloneDatabases) {
 			
@@ -218,10 +219,10 @@ public class CloneDatabasesModel extends EMObject
 	}
 
 /**
- * Each flag is only ever set to true here and never cleared, so a flag set by an earlier call or
- * through a setter stays true even when the target no longer qualifies.
+ * Each flag is cleared first and set to true here only when the target qualifies.
  */
 private void validateCloneOperations(){
+	   this.sparseCloneable = this.fullCloneable = this.clonedbCloneable = this.snapshotCloneablePdb = false;
 	  
 	// Sparse Clone is enabled when a target is sparse cloneable and Exadata cloning is enabled,
 	// or when the target is a pdb.
@@ -309,8 +310,8 @@ private void validateCloneOperations(){
           
    
           
-          // These start as empty strings so that, if a credential lookup throws, the procedure
-          // still gets submitted with empty values for the credentials that were not resolved.
+          // These start as empty strings; if a credential lookup throws, the procedure is not
+          // submitted and an empty submission GUID is returned.
           String hostNormalCredGuid = "";
           String hostRootCredGuid = "";
           String dbCredGuid = "";
@@ -343,6 +344,7 @@ private void validateCloneOperations(){
       
           } catch (EMCredentialException ece) {
       		logger.info("Error during checking if the credential is available - "+ece.getMessage());
+      		return submissionGUID;
         	  
           }
           
