@@ -266,11 +266,9 @@ public class AbstractHierarchyFactory {
 						.getEntityPropertyDictionary().getType(
 								"DATA_CONTENT_MODE");
 				final String profileType = (String) type.getInitialValue();
-				// Only these three modes are kept; every other profile is skipped without being
-				// added to the map.
-				if (!"THIN_PROVISIONING".equals(profileType)
-						&& !"RMAN".equals(profileType)
-						&& !"DNFS".equals(profileType)) {
+				// Only the requested content modes are kept; every other profile is skipped without
+				// being added to the map.
+				if (!contentModes.contains(profileType)) {
 					/*
 					 * other profile types are ignored
 					 */
