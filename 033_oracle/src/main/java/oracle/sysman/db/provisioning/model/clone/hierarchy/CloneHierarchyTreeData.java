@@ -75,12 +75,13 @@ public class CloneHierarchyTreeData implements RefreshListener{
 		try {
 				CloneHierarchyFactory cloneFactory = CloneHierarchyFactory.getInstance(EMExecutionContext.getExecutionContext().getConnection());
 				root = new ArrayList<HierarchyItem>();
-				// If no clone details are found, node1 is null. It is still added, so
-				// buildHierarchyRoot would hit a null top node.
+				// If no clone details are found, node1 is null and the tree is left empty.
 				HierarchyItem node1 = cloneFactory.getCloneDetails(targetGuid); // gets w.r.t current target , create top root node
-				root.add(node1);
-				
-				cloneFactory.buildHierarchyRoot(root);
+				if (node1 != null) {
+					root.add(node1);
+					
+					cloneFactory.buildHierarchyRoot(root);
+				}
 				setListInstance(root);
 				
 			} catch (SQLException e) {
