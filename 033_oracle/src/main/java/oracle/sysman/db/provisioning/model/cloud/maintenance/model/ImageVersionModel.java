@@ -270,6 +270,10 @@ public class ImageVersionModel
         exp = e;
       } catch (ComponentException e) {
         exp = e;
+      } catch (SQLException e) {
+        exp = e;
+      } catch (RuntimeException e) {
+        exp = e;
       }
 
       finally {
@@ -278,9 +282,9 @@ public class ImageVersionModel
           ProvisioningRequest.clearContext();
       }
 
-      // A null component means profile creation failed or threw, so the image made above is
-      // deleted and the cause's message, if any, is appended to the error.
-      if (null == profileComp) {
+      // A null component or a caught exception means profile creation or its update failed, so the
+      // image made above is deleted and the cause's message, if any, is appended to the error.
+      if (null == profileComp || null != exp) {
         //roll back image creation
         gim.deleteImage(createImage);
         throw new SQLException("Unable to create the image" +
@@ -356,9 +360,14 @@ public class ImageVersionModel
       String urn = giver.getmExternalId();
       DbProfileSwlibUtil.setProvisioningContext(EMExecutionContext.getExecutionContext().getConnection(),
                                                 EMExecutionContext.getExecutionContext().getEMUser());
-      ComponentManager compMgr =
-        ComponentManagerFactory.getInstance().getComponentManager();
-      DbProvCommonUtil.deleteComponent(compMgr, URN.fromString(urn));
+      try {
+        ComponentManager compMgr =
+          ComponentManagerFactory.getInstance().getComponentManager();
+        DbProvCommonUtil.deleteComponent(compMgr, URN.fromString(urn));
+      } finally {
+        //Revert security filters back to original
+        ProvisioningRequest.clearContext();
+      }
     }
     // The version record is deleted after its component, so a failed component delete leaves the
     // version in place.
