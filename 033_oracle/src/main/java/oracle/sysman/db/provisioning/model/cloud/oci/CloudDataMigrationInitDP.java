@@ -302,6 +302,8 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		Connection repoConn  = ctx.getConnection();
 		s_log.info("Fetching preferred STS from Quick Spa setup");
 		OneClickSettingBean settings = OneClickSettingService.querySettings(targetName, targetType, repoConn);
+		if(settings == null)
+			return;
 		setVariableValue("STS_NAME", settings.getStsName(), ctx.getExecutionData());
 		setVariableValue("STS_OWNER", settings.getStsOwner(), ctx.getExecutionData());
 		s_log.info("Preferred STS name is " + settings.getStsName() + ", Owner is " + settings.getStsOwner());
@@ -379,7 +381,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		else
 			writeDebugMsgToJobLog(ctx,"\tSource target name is: " + targetName + "\n");
 		String targetType = (String) inputParams.get("SOURCE_DB_TARGET_TYPE");
-		if(DbProvCommonUtil.isNullOrEmpty(targetName))
+		if(DbProvCommonUtil.isNullOrEmpty(targetType))
 			throw new IllegalArgumentException("Target type is empty. You must specify a valid reference target type(SOURCE_DB_TARGET_TYPE).");
 		else
 			writeDebugMsgToJobLog(ctx,"\tSource target type is: " + targetType + "\n");
@@ -436,6 +438,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		writeDebugMsgToJobLog(ctx,"Software library component directory: " + compFolder + "\n");
 
 		//fetch dump dir name
+		Connection sourceDbConn = null;
 		try {
 			Map<String,String> exportArgs = getDatapumpOptions("EXPORT_ARGS_LIST");
 			String dirName = exportArgs.get("DIRECTORY");
@@ -443,7 +446,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 					targetInstance.getType(), "DBCredsNormal");
 			// This opens a connection to the source database itself, using the normal credential,
 			// and not to the repository.
-			Connection sourceDbConn =  DBConnectionUtil.getConnection(targetInstance.getName(), targetInstance.getType(),credRef.getCredential(),	EMExecutionContext.getExecutionContext().getConnection());
+			sourceDbConn =  DBConnectionUtil.getConnection(targetInstance.getName(), targetInstance.getType(),credRef.getCredential(),	EMExecutionContext.getExecutionContext().getConnection());
 			String directoryPath = ConfigUtil.getDirectoryPath(dirName, sourceDbConn);
 			setVariableValue("DUMP_DIR_PATH",directoryPath, ctx.getExecutionData());
 			writeDebugMsgToJobLog(ctx,"Dump directory: " + directoryPath + "\n");
@@ -464,6 +467,15 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		}
 		catch (Exception e) {
 			writeDebugMsgToJobLog(ctx, "Unable to find dump directory path " +  e.getLocalizedMessage() + "\n");
+		}
+		finally {
+			if (sourceDbConn != null) {
+				try {
+					sourceDbConn.close();
+				} catch (SQLException e) {
+					writeDebugMsgToJobLog(ctx, "Unable to close source database connection " + e.getLocalizedMessage() + "\n");
+				}
+			}
 		}
 
 	}
@@ -994,8 +1006,10 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			}
 		}
 		//store the sts owner in upper case 
-		inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
-		inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+		if (oldStsOwner != null) {
+			inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
+			inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+		}
 	}
 	
 	/**
