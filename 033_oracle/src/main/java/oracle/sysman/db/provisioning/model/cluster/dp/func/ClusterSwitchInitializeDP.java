@@ -82,6 +82,11 @@ public class ClusterSwitchInitializeDP  extends DbProvCommonComputeStep
 		targetName = getVariableValueAsString("TARGET_NAME");
 		targetType = getVariableValueAsString("TARGET_TYPE");
 		newHomeLocation = getVariableValueAsString("DESTINATION_HOME_LOCATION");
+		String destHomeGuid = getVariableValueAsString("DEST_ORACLE_HOME_GUID");
+		if(DbProvCommonUtil.isNullOrEmpty(newHomeLocation) && !DbProvCommonUtil.isNullOrEmpty(destHomeGuid))
+		{
+			newHomeLocation = DbProvCommonUtil.getOHLocation(getConn(), destHomeGuid);
+		}
 		deriveVariables();
 		// The default credential set names are applied only when the job left them empty.
 		if(DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString("PREF_NORMAL_CRED_SET")))
@@ -676,8 +681,8 @@ public class ClusterSwitchInitializeDP  extends DbProvCommonComputeStep
     		writeToErrLogAndThrowException("\nTarget name and target type are not provided.");
     	}
     	
-    	// Either a destination path or a destination home GUID satisfies this check. Only the path
-    	// is used in this step.
+    	// Either a destination path or a destination home GUID satisfies this check. When only the
+    	// GUID is given, the path is looked up from it in loadDPVariables.
     	if(DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString("DESTINATION_HOME_LOCATION")) && DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString("DEST_ORACLE_HOME_GUID")))
     	{
     		writeToErrLogAndThrowException("\nDestination Home is not provided.");
