@@ -214,8 +214,8 @@ public class CreateDatabaseContSyncConfigComponent extends
     	  piecesInfo = getBackupPiecesInfo(); 
       }
       contsynccomponent.setBackupPiecesInfo(piecesInfo);
-      // A failed query here is only printed. The component is still created or updated without the
-      // data file, redo file or temp tablespace lists it did not receive.
+      // A failed query here stops the step before the component is created or updated, so no
+      // component is stored without its data file, redo file or temp tablespace lists.
       try
       {
         String dataFiles = DbProvCommonUtil.implodeList(DbProvCommonTargetUtil
@@ -248,6 +248,8 @@ public class CreateDatabaseContSyncConfigComponent extends
       catch(SQLException sqle)
       {
         sqle.printStackTrace();
+        logError(sqle.getMessage());
+        throw new ProcedureException(sqle.getMessage());
       }
       String credName = getVariableValueAsString("DB_CREDENTIALS");
       // A credential name of DBCredsSYSDBA, matched ignoring case, is passed as a credential set
