@@ -154,17 +154,16 @@ public class ContSyncContentState {
           // There might be no records in metric current table.
           return;
         }
-        // getFraSize may return null, in which case Double.parseDouble throws a
-        // NullPointerException that is not caught here.
+        // getFraSize may return null, in which case the value is taken as 0.
         double dbSizeinDouble = Double.parseDouble(sizeOfSrcDb);
         // converting to String
         dbSize = String.valueOf(dbSizeinDouble);
         // fra related.
 
-        double fraSize =
-            Double.parseDouble(getFraSize(targetGuid, ContSyncContentState.GET_FRA_SIZE));
-        double usedFra =
-            Double.parseDouble(getFraSize(targetGuid, ContSyncContentState.GET_USED_FRA));
+        String fraSizeStr = getFraSize(targetGuid, ContSyncContentState.GET_FRA_SIZE);
+        String usedFraStr = getFraSize(targetGuid, ContSyncContentState.GET_USED_FRA);
+        double fraSize = fraSizeStr == null ? 0d : Double.parseDouble(fraSizeStr);
+        double usedFra = usedFraStr == null ? 0d : Double.parseDouble(usedFraStr);
         // Treats usedFra as a percentage of fraSize and converts from MB to GB. For example, 2048
         // MB at 50 used gives 2048*50/100/1024 = 1.0 GB; times 1.5 rounded up gives 2.0.
         double archiveSize = (fraSize * usedFra) / 100d / 1024;// converting to gb from mb
