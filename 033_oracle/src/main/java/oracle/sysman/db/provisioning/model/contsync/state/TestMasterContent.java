@@ -361,7 +361,7 @@ public class TestMasterContent
     }
     else{
       // Host credentials are written only when a name has been chosen, leaving the variable
-      // untouched otherwise; root credentials below are written even when no name is set.
+      // untouched otherwise; root credentials below are treated the same way.
       if(null != m_srcHostCredsName)
       {
     	  setStringValueToDPVariable(procConf.getConfigData(),
@@ -377,9 +377,12 @@ public class TestMasterContent
           "HostCredsPriv", false);
     }
     else{
+      if(null != m_srcHostRootCredsName)
+      {
       setStringValueToDPVariable(procConf.getConfigData(),
     	          "REF_HOST_ROOT_CREDENTIALS", getFormattedCredNameForDp(m_srcHostRootCredRef,
     	    		  m_srcHostRootCredsName), false);
+      }
     }
   }
 
