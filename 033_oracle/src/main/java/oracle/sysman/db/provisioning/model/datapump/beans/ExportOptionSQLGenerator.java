@@ -227,7 +227,7 @@ public class ExportOptionSQLGenerator{
         sql.append("            while slen > 0 loop\n");
         sql.append("              DBMS_OUTPUT.put_line(substr(le(ind).LogText,spos,slen));\n");
         sql.append("              spos := spos + 255;\n");
-        sql.append("              slen := length(le(ind).LogText) + 1 - spos;\n");
+        sql.append("              slen := least(length(le(ind).LogText) + 1 - spos, 255);\n");
         sql.append("            end loop;\n");
         sql.append("            ind := le.NEXT(ind);\n");
         sql.append("          end loop;\n");
