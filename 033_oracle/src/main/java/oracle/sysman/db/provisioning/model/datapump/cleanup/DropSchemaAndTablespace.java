@@ -152,6 +152,8 @@ public class DropSchemaAndTablespace extends AbstractSchemaCleanupComputeStep {
     } catch (EMCredentialException e) {
       s_logger.severe("Exception occured while stopping database service. " + e.getMessage(), e);
       writeDebugMsgToJobLog("Exception occured while stopping database service. " + e.getMessage());
+    } finally {
+      JDBCUtil.close(dbconn);
     }
   }
   
@@ -180,9 +182,11 @@ public class DropSchemaAndTablespace extends AbstractSchemaCleanupComputeStep {
     CallableStatement cs = null;
     try {
       TargetInstance dbinst = getDbTgtInstance(tgtName);
+      if (dbinst == null)
+        dbinst = dbTgtInst;
       // On a rac_database target, ALL_INSTANCES stops the service on every instance. The
       // single-argument call does not.
-      String query = dbinst.getType().equals("rac_database") ? stopRACServiceCall : stopServiceCall;
+      String query = (dbinst != null && dbinst.getType().equals("rac_database")) ? stopRACServiceCall : stopServiceCall;
       cs = conn.prepareCall(query);
       cs.clearParameters();
       cs.setString(1, tgtName);
@@ -405,6 +409,7 @@ public class DropSchemaAndTablespace extends AbstractSchemaCleanupComputeStep {
                 cStmt = conn.prepareCall(DROP_TBLSPC);
                 if (!isExists(conn, tableSpaceName, CHECK_TBLSPACE_EXISTS)) {
                     writeDebugMsgToJobLog("Tablespace : " + tableSpaceName + " does not exist\n");
+                    JDBCUtil.close(cStmt);
                     continue;
                 }
                 cStmt.clearParameters();
