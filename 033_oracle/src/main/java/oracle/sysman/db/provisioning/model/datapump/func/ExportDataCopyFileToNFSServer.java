@@ -165,7 +165,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
       m_hostName = m_targetInstance.getHost();
 
       // For cluster and RAC targets the node comes from REF_NODE_SELECTED instead of the target's
-      // own host. The copy commands below still run against getHost() of the target instance.
+      // own host. The directory creation, copies and platform lookup run against this host.
       if (m_targetInstance.getType().equals("rac_database") || m_targetInstance.getType().equals("cluster"))
       {
         m_hostName = getVariableValueAsString("REF_NODE_SELECTED");
@@ -186,7 +186,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
    */
   private void copyFiles() throws ProcedureException
   {
-    Target tgt = new JobTarget(m_targetInstance.getHost(), "host");
+    Target tgt = new JobTarget(m_hostName, "host");
     final String PERL_COMMAND = "%perlbin%/perl";
     String[] args = new String[0];
     List<String> dumpFileList = getFileListFromMap();
@@ -260,7 +260,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
       logError("Unable to set the value for unique mounted directory. " + e.getMessage(), e);
     }
 
-    Target tgt = new JobTarget(m_targetInstance.getHost(), "host");
+    Target tgt = new JobTarget(m_hostName, "host");
     String dir = getVariableValueAsString("NFS_MOUNTED_LOCATION") + m_pathSep + m_uniqueDir;
     // Create the remote temp directory using perl command
     final String PERL_COMMAND = "%perlbin%/perl";
@@ -322,16 +322,30 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
    */
   private void fetchDumpFileList() throws ProcedureException
   {
+    Connection srcConn = null;
     try
     {
+      srcConn = getRemoteDatabaseConnection();
       ExportJobData jobdata =
           ExportDataFactory.instance()
-              .getExportJobData(getRemoteDatabaseConnection(), m_jobOwner, m_jobId, m_windows);
+              .getExportJobData(srcConn, m_jobOwner, m_jobId, m_windows);
       // Each map in the list is read through its DUMP_FILE_LOCATION key in getFileListFromMap.
       m_fileListMap = jobdata.getDumpFileDetails();
     } catch (SQLException e)
     {
       logError("Exception occured while fetching remote file list. " + e.getMessage());
+    } finally
+    {
+      if (srcConn != null)
+      {
+        try
+        {
+          srcConn.close();
+        } catch (SQLException e)
+        {
+          writeDebugMsgToJobLog("Unable to close the source database connection. " + e.getMessage() + "\n");
+        }
+      }
     }
   }
 
@@ -454,7 +468,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
       String sCredName = null;
       String sCredOwner = null;
       // A name of the form NAME:OWNER is split into name and owner. Without a colon, the owner is
-      // the current EM user and sCredName stays null.
+      // the current EM user and the whole value is the name.
       if (credName.indexOf(":") != -1)
       {
         List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
@@ -462,6 +476,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
         sCredOwner = credList.get(1);
       } else
       {
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
       emCredRef =
@@ -489,7 +504,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
     {
       // Fetch the credential details for host and target
       m_hostCredRef =
-          getCredentialReference(getVariableValueAsString("HOST_NAMED_CREDENTIAL"), m_targetInstance.getHost(), "host",
+          getCredentialReference(getVariableValueAsString("HOST_NAMED_CREDENTIAL"), m_hostName, "host",
               "HostCredsNormal");
       m_dbCredRef =
           getCredentialReference(getVariableValueAsString("DATABASE_CREDENTIAL"), m_targetInstance.getName(),
@@ -543,7 +558,7 @@ public class ExportDataCopyFileToNFSServer extends DbProvCommonComputeStep
   {
     // get platform aru id for the source target
     List<String> host = new ArrayList<String>();
-    host.add(m_targetInstance.getHost());
+    host.add(m_hostName);
     List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(getConn(), host);
     // An empty platform list throws before get(0) is reached. Only the first entry is used, since
     // a single host is passed in.
