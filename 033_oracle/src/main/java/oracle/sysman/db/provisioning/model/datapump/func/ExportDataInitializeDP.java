@@ -88,7 +88,7 @@ public class ExportDataInitializeDP extends DbProvCommonComputeStep {
         " BEGIN " +
         "   l_dirName := ? ; " +
         "   l_dirPath := ? ; " +
-        "   EXECUTE IMMEDIATE 'create or replace directory ' || l_dirName || ' as ''' || l_dirPath || ''''; " +
+        "   EXECUTE IMMEDIATE 'create or replace directory ' || l_dirName || ' as ''' || REPLACE(l_dirPath, '''', '''''') || ''''; " +
         " END; "
     ;
 
@@ -138,7 +138,7 @@ public class ExportDataInitializeDP extends DbProvCommonComputeStep {
         // Getting specified source target type
         String targetType = (String) getVariableValueAsString("SOURCE_TARGET_TYPE");
 
-        if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+        if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
             logError("Target type is empty. You must specify a valid referece target type(SOURCE_TARGET_TYPE).");
         }
 
@@ -705,6 +705,8 @@ public class ExportDataInitializeDP extends DbProvCommonComputeStep {
             this.logError("Exception occured while create file on remote machine. " + e.getMessage());
         } catch (TargetException e) {
             this.logError("Exception occured while create file on remote machine. " + e.getMessage());
+        } finally {
+            JDBCUtil.close(conn);
         }
 
     }
