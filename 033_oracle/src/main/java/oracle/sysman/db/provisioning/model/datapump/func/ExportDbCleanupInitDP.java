@@ -219,7 +219,7 @@ public class ExportDbCleanupInitDP extends DbProvCommonComputeStep
 			// Files that are already gone are skipped, so rerunning the cleanup over the same list
 			// does not count as an error.
 			sb.append("if(-e $filename) {\n");
-			sb.append("unlink $filename or warning(\"Could not unlink $filename: $! \");");
+			sb.append("unlink $filename or warn(\"Could not unlink $filename: $! \");");
 			sb.append("}\n");
 		sb.append("}\n");
 		
@@ -445,9 +445,8 @@ public class ExportDbCleanupInitDP extends DbProvCommonComputeStep
 		writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");
 
 		String targetType = this.getVariableValueAsString("SOURCE_TARGET_TYPE");
-		// This check tests targetName, not targetType, so an empty SOURCE_TARGET_TYPE is not
-		// rejected here.
-		if (DbProvCommonUtil.isNullOrEmpty(targetName))
+		// An empty SOURCE_TARGET_TYPE is rejected here.
+		if (DbProvCommonUtil.isNullOrEmpty(targetType))
 		{
 			this.logError(
 						"Target type is empty. You must specify a valid reference target type(SOURCE_TARGET_TYPE).");
@@ -572,6 +571,7 @@ public class ExportDbCleanupInitDP extends DbProvCommonComputeStep
 				}
 				else
 				{
+					sCredName = credName;
 					sCredOwner = EMExecutionContext.getExecutionContext()
 							.getEMUser();
 				}
