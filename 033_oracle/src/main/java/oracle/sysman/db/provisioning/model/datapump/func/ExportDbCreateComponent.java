@@ -111,6 +111,9 @@ public class ExportDbCreateComponent extends DbProvCommonComputeStep
 			// both are passed to getExportJobData and later stored on the component properties.
 			this.m_jobId = this.getVariableValueAsString("EXPORT_JOB_NAME");
 
+			// Stop if the export script failed
+			this.checkScriptExitCode();
+
 			// Create the export data component from the
 			// export job data
 			ExportJobData jobData = ExportDataFactory.instance().getExportJobData(conn, this.m_jobOwner, this.m_jobId, this.m_windows);
@@ -181,9 +184,8 @@ public class ExportDbCreateComponent extends DbProvCommonComputeStep
 		this.writeDebugMsgToJobLog("\tSource target name is: "+targetName+"\n");
 
 		targetType = this.getVariableValueAsString("SOURCE_TARGET_TYPE");
-		// The emptiness check here tests targetName again, so an empty SOURCE_TARGET_TYPE is not
-		// rejected at this point; it passes on to the repository lookup below.
-		if(DbProvCommonUtil.isNullOrEmpty(targetName))
+		// An empty SOURCE_TARGET_TYPE is rejected here, before the repository lookup below.
+		if(DbProvCommonUtil.isNullOrEmpty(targetType))
 			this.logError("Target type is empty. You must specify a valid referece target type(SOURCE_TARGET_TYPE).");
 		this.writeDebugMsgToJobLog("\tSource target type is: "+targetType+"\n");
 
