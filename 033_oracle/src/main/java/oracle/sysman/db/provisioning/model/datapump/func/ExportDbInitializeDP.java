@@ -101,7 +101,7 @@ public class ExportDbInitializeDP extends DbProvCommonComputeStep {
      * Query for getting the estimate of non-Oracle maintained schemas in
      * releases before 12c.
      */
-    private static final String QUERY_NON_ORACLE_MAINTAINED_SCHEMAS_112_OR_LOWER = "SELECT sum(bytes) FROM dba_segments s, dba_users u WHERE s.owner NOT IN ('ANONYMOUS','CTXSYS','DBSNMP','EXFSYS','LBACSYS','MDSYS','MGMT_VIEW','OLAPSYS','ORDDATA','OWBSYS','ORDPLUGINS','ORDSYS','OUTLN','SI_INFORMTN_SCHEMA','SYS','SYSMAN','SYSTEM','WK_TEST','WKSYS','WKPROXY','WMSYS','XDB','APEX_PUBLIC_USER','DIP','FLOWS_040100','FLOWS_FILES','MDDATA','ORACLE_OCM','SPATIAL_CSW_ADMIN_USR','SPATIAL_WFS_ADMIN_USR','XS$NULL')";
+    private static final String QUERY_NON_ORACLE_MAINTAINED_SCHEMAS_112_OR_LOWER = "SELECT sum(bytes) FROM dba_segments s, dba_users u WHERE s.owner = u.username AND s.owner NOT IN ('ANONYMOUS','CTXSYS','DBSNMP','EXFSYS','LBACSYS','MDSYS','MGMT_VIEW','OLAPSYS','ORDDATA','OWBSYS','ORDPLUGINS','ORDSYS','OUTLN','SI_INFORMTN_SCHEMA','SYS','SYSMAN','SYSTEM','WK_TEST','WKSYS','WKPROXY','WMSYS','XDB','APEX_PUBLIC_USER','DIP','FLOWS_040100','FLOWS_FILES','MDDATA','ORACLE_OCM','SPATIAL_CSW_ADMIN_USR','SPATIAL_WFS_ADMIN_USR','XS$NULL')";
 
     public Object execute() throws ProcedureException {
         boolean ctxSet = false;
@@ -220,7 +220,7 @@ public class ExportDbInitializeDP extends DbProvCommonComputeStep {
         writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");
 
         String targetType = getVariableValueAsString("SOURCE_TARGET_TYPE");
-        if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+        if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
             logError("Target type is empty. You must specify a valid reference target type(SOURCE_TARGET_TYPE).");
         }
 
@@ -901,13 +901,14 @@ public class ExportDbInitializeDP extends DbProvCommonComputeStep {
         } else if (!DbProvCommonUtil.isNullOrEmpty(credName)) {
             String sCredName = null;
             String sCredOwner = null;
-            // "name:owner" selects another owner's named credential. Without a colon, sCredName
-            // stays null and the current EM user is the owner.
+            // "name:owner" selects another owner's named credential. Without a colon, the whole
+            // value is the name and the current EM user is the owner.
             if (credName.indexOf(":") != -1) {
                 List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
                 sCredName = credList.get(0);
                 sCredOwner = credList.get(1);
             } else {
+                sCredName = credName;
                 sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
             }
             emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null,
@@ -965,12 +966,12 @@ public class ExportDbInitializeDP extends DbProvCommonComputeStep {
             String schemas = optionsMap.get(schemaKey);
             if (!ConfigDataUtil.isNullOrEmpty(schemas)) {
                 // Each comma-separated schema becomes one bind placeholder. For example, "A,B"
-                // gives "IN (?,?)". Names are bound as written, without trimming.
+                // gives "IN (?,?)". Names are trimmed and upper-cased before binding.
                 String[] schemaArry = schemas.split(",");
                 StringBuilder sb = new StringBuilder();
                 for (String s : schemaArry) {
                     sb.append("?").append(",");
-                    sqlParams.add(s);
+                    sqlParams.add(s.trim().toUpperCase(Locale.US));
                 }
                 // The list is never empty, since split on a non-empty string returns at least one
                 // element, so a trailing comma is always present to remove.
