@@ -364,11 +364,11 @@ public class ImportDataInitializeDP extends DbProvCommonComputeStep{
         // we need to obtain base on named credential
         else if (!DbProvCommonUtil.isNullOrEmpty(credName))
         {
-            // fully qualified named credential could be <CRED_NAME> or <CRED_OWNER>:<CRED_NAME>
+            // fully qualified named credential could be <CRED_NAME> or <CRED_NAME>:<CRED_OWNER>
             String sCredName  = null;
             String sCredOwner = null;
-            // "OWNER:NAME" style input is split at ':'. Element 0 is taken as the credential name
-            // and element 1 as the owner. Input without ':' leaves sCredName null and uses the
+            // "NAME:OWNER" style input is split at ':'. Element 0 is taken as the credential name
+            // and element 1 as the owner. Input without ':' is taken as the name and uses the
             // current EM user as owner.
             if (credName.indexOf(":") != -1)
             {
@@ -378,6 +378,7 @@ public class ImportDataInitializeDP extends DbProvCommonComputeStep{
             }
             else
             {
+                sCredName  = credName;
                 sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
             }
 
@@ -1220,7 +1221,7 @@ public class ImportDataInitializeDP extends DbProvCommonComputeStep{
 
 		String targetType = getVariableValueAsString("DESTINATION_TARGET_TYPE");
 
-		if(DbProvCommonUtil.isNullOrEmpty(targetName))
+		if(DbProvCommonUtil.isNullOrEmpty(targetType))
 		{
 			logError("Target type is empty. You must specify a valid referece target type(SOURCE_TARGET_TYPE)."); 
 		}
@@ -1363,9 +1364,14 @@ public class ImportDataInitializeDP extends DbProvCommonComputeStep{
 					new RemoteDatabaseConnectionImpl(m_targetInstance.getName(), m_targetInstance.getType(),
 							null);
 
-				// This returns null when no cluster member runs on the target's host, so the next
-				// call would fail.
+				// This returns null when no cluster member runs on the target's host; that case is
+				// reported as an error.
 				TargetInstance nodeInstance = getDbNodeInstance(m_targetInstance.getHost());
+
+				if(nodeInstance == null)
+				{
+					logError("Unable to find the cluster node instance on the host: " + m_targetInstance.getHost());
+				}
 
 				var = rconn.getConnectionDescriptor(nodeInstance.getName(), nodeInstance.getType());
 				
