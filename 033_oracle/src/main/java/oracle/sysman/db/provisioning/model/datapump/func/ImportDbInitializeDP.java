@@ -820,9 +820,10 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep {
 	}
 	
 	private String updateConnDescWithProxy(String tnsConnDesc, String httpProxyHost, String httpProxyPort) {
-		// The proxy is added only when an ADDRESS= exists and no HTTP_PROXY is set yet. Each
-		// ADDRESS= gets HTTPS_PROXY and HTTPS_PROXY_PORT placed right after it.
-		if(tnsConnDesc != null && contains(tnsConnDesc, "ADDRESS=") && !contains(tnsConnDesc, "HTTP_PROXY")) {
+		// The proxy is added only when an ADDRESS= exists and no HTTP_PROXY or HTTPS_PROXY is set
+		// yet. Each ADDRESS= gets HTTPS_PROXY and HTTPS_PROXY_PORT placed right after it.
+		if(tnsConnDesc != null && contains(tnsConnDesc, "ADDRESS=") && !contains(tnsConnDesc, "HTTP_PROXY")
+				&& !contains(tnsConnDesc, "HTTPS_PROXY")) {
 			tnsConnDesc = replaceAll(tnsConnDesc, "ADDRESS=", "ADDRESS=(HTTPS_PROXY="+ httpProxyHost + ")(HTTPS_PROXY_PORT=" + httpProxyPort + ")");
 		}
 		return tnsConnDesc;
