@@ -75,9 +75,9 @@ public class ExportComponentDataDetailsImpl implements ExportComponentDataDetail
 	}
 
 	/**
-	 * Returns one inner list per outer entry. An outer entry with no sub-entries is skipped, so
-	 * indices can drift from the outer list: for example, entries with 2, 0 and 3 data files give
-	 * two inner lists. Returns null when the outer property is empty.
+	 * Returns one inner list per outer entry. An outer entry with no sub-entries gets an empty
+	 * inner list, so indices line up with the outer list: for example, entries with 2, 0 and 3
+	 * data files give three inner lists. Returns null when the outer property is empty.
 	 */
 	private List<List<Map<String, String>>> getListListMapData(PropertyGetter propGetter, String propName, String subPropName,
 			List<String> mapProps) throws PropertyException
@@ -114,6 +114,8 @@ public class ExportComponentDataDetailsImpl implements ExportComponentDataDetail
 					}
 					listListMapData.add(listMapData);
 				}
+				else
+					listListMapData.add(new ArrayList<Map<String, String>>());
 			}
 		}
 		return listListMapData;
