@@ -55,11 +55,11 @@ public class ExportDataPumpLoader implements ProfileDataProvisioningLoader
 
 	/**
 	 * Null or empty inputs are skipped, leaving the variable's existing value. The lock flag is
-	 * looked up by the input name, not by the target variable name.
+	 * looked up by the target variable name.
 	 */
 	private void setStringValue( String paramVariableName , String exportVariableName) throws LockedVariableException {
 		if(!DbProvCommonUtil.isNullOrEmpty((String) m_inputParam.get(paramVariableName))) {
-			DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, exportVariableName, (String) m_inputParam.get(paramVariableName), m_configData.isVariableLocked(paramVariableName));
+			DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, exportVariableName, (String) m_inputParam.get(paramVariableName), m_configData.isVariableLocked(exportVariableName));
 		}
 	}
 }
