@@ -114,7 +114,7 @@ public class ExportDataContentState {
 
     /**
      * Order matters: the state model must exist before schemas, parallelism and directories are
-     * read from it. If it failed to build, the later steps throw NullPointerException.
+     * read from it. If it fails to build, an EMSystemException is thrown before the later steps.
      */
     private void initialize() {
         m_inputParam.setProfileStateFunction(m_function);
@@ -139,7 +139,7 @@ public class ExportDataContentState {
     }
 
     /**
-     * Any failure is logged and leaves m_stateModel null.
+     * Any failure is logged, leaves m_stateModel null and throws EMSystemException.
      */
     private void initializeStateModel() {
         Map<String, Object> inputMap = m_inputParam.getInputData();
@@ -147,6 +147,7 @@ public class ExportDataContentState {
         m_targetType = (String) inputMap.get("REFERENCE_DATABASE_TYPE");
         m_hostName = (String) inputMap.get("HOST_NAME");
         String credName = (String) inputMap.get("REF_DB_CREDENTIALS");
+        m_stateModel = null;
 
         try {
             ManageableEntity me = new ManageableEntity(m_targetType, m_targetName);
@@ -161,6 +162,10 @@ public class ExportDataContentState {
             s_logger.severe("Exception occured while initializing state model. " + e.getMessage(), e);
         } catch (InvalidEntityException e) {
             s_logger.severe("Exception occured while fetching target Guid. " + e.getMessage(), e);
+        }
+        if (m_stateModel == null) {
+            LocalizedMessage lm = new LocalizedMessage("Unable to initialize export state model for target " + m_targetName);
+            throw new EMSystemException(MessageType.ERROR, lm, lm);
         }
     }
 
