@@ -71,6 +71,7 @@ public class ExportDataReviewState {
      * parsed. A parse failure is logged, not thrown.
      */
     private void initializeLogDirectory(ConfigData configData) {
+       m_logDir = null;
        String logdirname = DbProvCommonProcedureUtil.getVariableValueAsString(configData, "LOG_FILE_DIRECTORY");
        if (!DbProvCommonUtil.isNullOrEmpty(logdirname)) {
            try {
@@ -87,6 +88,7 @@ public class ExportDataReviewState {
      */
     private void initializeDumpDirectories(ConfigData configData) {
         List<String> dirList = null;
+        m_dumpDirList = null;
         try {
         	dirList = getListValue(configData, "DUMP_DIRECTORY_LIST");
         	if (dirList != null && !dirList.isEmpty()) {
