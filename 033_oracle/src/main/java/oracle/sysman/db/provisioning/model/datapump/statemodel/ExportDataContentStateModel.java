@@ -101,8 +101,8 @@ public class ExportDataContentStateModel {
     
     /**
      * The result is cached after the first successful call, and later calls return the same list
-     * without querying again. If the query throws, the list may be cached partly filled, because
-     * m_dirList is assigned before the rows are read.
+     * without querying again. If the query throws, nothing is cached, because m_dirList is
+     * assigned only after all rows are read.
      */
     public List<Map<String, String>> getDirectoryList() throws SQLException, TargetException, EMCredentialException {
         
@@ -111,6 +111,8 @@ public class ExportDataContentStateModel {
         }
         RemoteDatabaseConnection remoteConn =
         		ExportDataFactory.instance().getRemoteDatabaseConnection(m_targetName, m_targetType, m_emCredRef);
+        List<Map<String, String>> dirList = null;
+        Map<String, Map<String, String>> dirNameMap = null;
         Connection conn = null;
         PreparedStatement pStmt = null;
         ResultSet rs = null;
@@ -121,8 +123,8 @@ public class ExportDataContentStateModel {
         	systemSchemas = systemSchemas == null ? new ArrayList<String>() : systemSchemas;
         	pStmt = conn.prepareStatement(FETCH_DIR_LIST);
         	rs = pStmt.executeQuery();
-        	m_dirList = new ArrayList<Map<String, String>>();
-        	m_dirMap = new HashMap<String, Map<String, String>>();
+        	dirList = new ArrayList<Map<String, String>>();
+        	dirNameMap = new HashMap<String, Map<String, String>>();
         	
         	while (rs.next()) {
         		String owner = rs.getString("OWNER");
@@ -136,10 +138,10 @@ public class ExportDataContentStateModel {
                 	dirMap.put("DIR_OWNER", owner);
                 	dirMap.put("DIR_NAME", dirName);
                 	dirMap.put("DIR_PATH", dirPath);
-                	m_dirList.add(dirMap);
+                	dirList.add(dirMap);
                 	// Keyed by directory name only, so when two owners share a name, the later row
                 	// replaces the earlier one in the map. Both rows still stay in the list.
-                	m_dirMap.put(dirName, dirMap);
+                	dirNameMap.put(dirName, dirMap);
                 	
                 }
             }
@@ -148,6 +150,8 @@ public class ExportDataContentStateModel {
             JDBCUtil.close(conn, pStmt, rs);
         }
 
+        m_dirList = dirList;
+        m_dirMap = dirNameMap;
         return m_dirList;
     }
     
