@@ -110,6 +110,7 @@ public class ExportDataContentFunction implements ProfileContentStateFunction {
             
         } catch (SQLException e) {
             s_logger.severe("Unable to fetch the repository connection. " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to fetch the repository connection. " + e.getMessage(), e);
         }
     }
 
@@ -606,8 +607,9 @@ public class ExportDataContentFunction implements ProfileContentStateFunction {
     
     private boolean doesCrossDependenciesExist() {
         // Compares the closure built by validateCrossDependencies with the user's selection;
-        // relies on validate() having run first in SELECTED_SCHEMAS mode, because
-        // allIncludedSchemas stays null until then and this line would throw NullPointerException.
-        return !allIncludedSchemas.equals(new HashSet<String>(m_exportState.getIncludedSchemas()));
+        // allIncludedSchemas stays null until validate() has built the closure, and then no
+        // dependency is reported.
+        return allIncludedSchemas != null
+                && !allIncludedSchemas.equals(new HashSet<String>(m_exportState.getIncludedSchemas()));
     }
 }
