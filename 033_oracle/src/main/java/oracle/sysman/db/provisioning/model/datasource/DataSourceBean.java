@@ -13,12 +13,15 @@ import oracle.sysman.emInternalSDK.db.testmaster.types.TMTargetProperty;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Holds one data source: its test master database, the source database it was built from, and its
  * backup settings; most fields are plain values set by callers or filled by initializeDbDetails.
  */
 public class DataSourceBean {
+
+    private static Logger logger = Logger.getLogger(DataSourceBean.class);
 
     private String                                               id;
     private String                                               name;
@@ -171,9 +174,8 @@ public class DataSourceBean {
     public void initializeDbDetails(String testMasterGuid, Connection conn)
             throws SQLException, TargetException
     {
-        // Any TargetException raised inside is caught and dropped, so fields set before the
-        // failure stay set and the rest keep their earlier values; only SQLException leaves this
-        // method.
+        // Any TargetException raised inside is logged, so fields set before the failure stay set
+        // and the rest keep their earlier values; only SQLException leaves this method.
         try {
             // Stored first so the guid is kept even if the lookups below fail.
             this.testMasterGuid = testMasterGuid;
@@ -220,7 +222,7 @@ public class DataSourceBean {
                 }
             }
         } catch (TargetException e) {
-
+            logger.warning("Not able to get target Instance. Error: " + e.getMessage(), e);
         }
 
     }
