@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -70,12 +71,12 @@ public class DbProvDataSourceUtil {
 			cstmt.setTimestamp(4, timeNow);
 			cstmt.setTimestamp(5, timeNow);
 
-			// When databaseGuid is null, parameter 6 is never bound. Whether the call still runs
-			// then depends on the driver and on the procedure declaring a default for
-			// p_database_guid.
+			// When databaseGuid is null, parameter 6 is bound as SQL NULL.
 			if (databaseGuid != null) {
 				cstmt.setString(6, databaseGuid);
-			} 
+			} else {
+				cstmt.setNull(6, Types.VARCHAR);
+			}
 			cstmt.execute();
 			
 		} finally {
