@@ -349,7 +349,7 @@ public class DbCleanupInitImpl extends DbProvCommonComputeStep
 					writeDebugMsgToJobLog("Preferred creds are not set for oracle home.Hence will try to fetch the os_creds");
 				}
 
-				if (dbHostCredRef == null) {
+				if (dbHostCredRef == null && dbCredGuid != null) {
 					// "pref_creds" resolves the Oracle Home by database name through a repository
 					// lookup; any other value is taken as a named credential GUID.
 					if (dbCredGuid.equalsIgnoreCase("pref_creds"))
@@ -483,7 +483,7 @@ public class DbCleanupInitImpl extends DbProvCommonComputeStep
 						}
 					}
 				}
-				else {
+				else if (!isRAC && null != allHostsTgtList) {
 					// Add the single database host to the all hosts list
 					Target siTgt = null;
 					// For a single instance, the reference host is the only entry in dbHosts and
@@ -525,19 +525,22 @@ public class DbCleanupInitImpl extends DbProvCommonComputeStep
 					allHostsTgtList.add(siTgt);
 				}
 				// The reference host joins dbRefHost only after all credentials are attached. A
-				// credential or SQL error above logs and leaves it out.
+				// credential or SQL error above logs and fails the step.
 				tgtList.add(tgt);
 			}
 		}
 		catch (EMCredentialException emcEx) {
 			writeDebugMsgToJobLog("\nError Initializing the tgtList. " + emcEx.getMessage());
 			emcEx.printStackTrace();
+			throw new ProcedureException("Error Initializing the tgtList.", emcEx);
 		} catch (CredentialException cEx) {
 			writeDebugMsgToJobLog("\nError Initializing the tgtList. " + cEx.getMessage());
 			cEx.printStackTrace();
+			throw new ProcedureException("Error Initializing the tgtList.", cEx);
 		} catch (SQLException cEx) {
 		      writeDebugMsgToJobLog("\nError Initializing the tgtList. " + cEx.getMessage());
 		      cEx.printStackTrace();
+		      throw new ProcedureException("Error Initializing the tgtList.", cEx);
 	   }
 
 		//Delete profiles
