@@ -95,9 +95,11 @@ public class DeleteDatabaseService extends DbProvCommonComputeStep {
         CallableStatement cs = null;
         try {
             EMCredentialReference dbCredRef = getPreferredCredentials(m_dbTargetName, m_dbTargetType, "DBCredsSYSDBA");
-            // getRemoteDBConnection returns null on failure, so the prepareCall below then throws
-            // NullPointerException, which none of the catches handle.
+            // getRemoteDBConnection returns null on failure, which is reported as a SQLException.
             conn = getRemoteDBConnection(m_dbTargetName, m_dbTargetType, dbCredRef);
+            if (conn == null) {
+                throw new SQLException("Unable to fetch the remote database connection.");
+            }
             writeDebugMsgToJobLog("About to disconnect all the active sessions for the service...\n");
             cs = (CallableStatement) conn
                     .prepareCall(DISCONNECT_ACTIVE_SESSION_CALL);
@@ -123,14 +125,16 @@ public class DeleteDatabaseService extends DbProvCommonComputeStep {
                 writeDebugMsgToJobLog("Service deleted successfully using the SRVCTL utility.\n");
             } else {
                 writeDebugMsgToJobLog("About to stop the service...\n");
-                // cs is reassigned here without closing the earlier statement; only the last one
-                // is closed in finally.
+                // Each earlier statement is closed before cs is reassigned; the last one is closed
+                // in finally.
+                cs.close();
                 cs = (CallableStatement) conn.prepareCall(STOP_SERVICE_CALL);
                 cs.setString(1, serviceName);
                 cs.execute();
                 conn.commit();
                 writeDebugMsgToJobLog("Service stopped successfully.\n");
                 writeDebugMsgToJobLog("About to delete the service...\n");
+                cs.close();
                 cs = (CallableStatement) conn.prepareCall(DELETE_SERVICE_CALL);
                 cs.setString(1, serviceName);
                 cs.execute();
