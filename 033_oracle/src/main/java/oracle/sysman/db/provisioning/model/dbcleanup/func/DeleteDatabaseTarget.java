@@ -122,10 +122,10 @@ public class DeleteDatabaseTarget extends  DbProvCommonComputeStep {
               //Purge the maintenance records only when the request is not an operation on the database
               String requestType = getVariableValueAsString("OPERATION_TYPE");
               // Any non-empty OPERATION_TYPE marks an operation on an existing database, and then
-              // maintenance records are kept. It is purged by targetGuid, which may be null.
+              // maintenance records are kept. It is purged by the GUID of the deleted entity.
               if(DbProvCommonUtil.isNullOrEmpty(requestType)){
                  GIManager giManager = new GIManager(getConn());
-                 giManager.purgeTargetRecords(targetGuid);
+                 giManager.purgeTargetRecords(entityGuid);
                  writeDebugMsgToJobLog("Database target maintenance records deleted successfully.\n");
               }
           } catch(SQLException ex) {
