@@ -15,6 +15,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Per-host row backing a selection table: locations, credential choices, and flags that control
@@ -22,6 +23,7 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * credential reference.
  */
 public class DbClientHostBean {
+    private static final Logger s_log = Logger.getLogger(DbClientHostBean.class);
     private String hostName = null; // Name of the host
     private String oracleBase = null; // Oracle Base for a host
     private String oracleHome = null; // Oracle Home for a host
@@ -166,7 +168,9 @@ public class DbClientHostBean {
                 }
             }
         } catch(EMCredentialException e) {
-            // lookup failures are ignored; the root credential bean stays unchanged
+            // the root credential bean is cleared and the failure is logged
+            s_log.severe("Unable to resolve named credential " + selectedRootNamedCred, e);
+            setHostRootCredsBean(null);
         }   
     }
 
@@ -224,7 +228,9 @@ public class DbClientHostBean {
                 }
             }
         } catch(EMCredentialException e) {
-            // lookup failures are ignored; the host credential bean stays unchanged
+            // the host credential bean is cleared and the failure is logged
+            s_log.severe("Unable to resolve named credential " + selectedNamedCred, e);
+            setHostCredsBean(null);
         }
     }
 
@@ -238,7 +244,7 @@ public class DbClientHostBean {
 
     /**
      * Resolves a preferred credential set by name and binds it to this host. Any exception,
-     * including a null reference, is swallowed and leaves hostRootCredsBean unchanged.
+     * including a null reference, is logged and clears hostRootCredsBean.
      */
     public void setSelectedPrefcredRoot(String selectedPrefcredRoot) {
         this.selectedPrefcredRoot = selectedPrefcredRoot;
@@ -253,7 +259,8 @@ public class DbClientHostBean {
             ref.setTargetName(this.getHostName());
             setHostRootCredsBean(ref);
         } catch(Exception ex) {
-            // failures are ignored
+            s_log.severe("Unable to resolve preferred credential " + selectedPrefcredRoot, ex);
+            setHostRootCredsBean(null);
         }
         
     }
@@ -273,7 +280,8 @@ public class DbClientHostBean {
             ref.setTargetName(this.getHostName());
             setHostCredsBean(ref);
         } catch(Exception ex) {
-            // failures are ignored
+            s_log.severe("Unable to resolve preferred credential " + selectedPrefcred, ex);
+            setHostCredsBean(null);
         }
         
     }
