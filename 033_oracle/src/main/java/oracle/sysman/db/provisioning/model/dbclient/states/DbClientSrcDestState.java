@@ -170,7 +170,7 @@ private static final String               OVERRIDE_PREF_CRED_DIFF_EACH_HOSTS    
     }
     catch (EMCredentialException ex)
     {
-
+      s_logger.severe("Unable to read the reference host credential", ex);
     }
 
     runtimeBean.setStringValue("SOURCE_DBCLIENT_HOME_LOC"  , refHomeLocation , false);
@@ -324,7 +324,7 @@ private static final String               OVERRIDE_PREF_CRED_DIFF_EACH_HOSTS    
 
       // The common root credential is fixed by the first host that has a root credentials bean.
       // The check uses the name, so a null name lets a later host replace it.
-      if (host.getHostRootCredsBean() != null && commonRootCredName.isEmpty()) 
+      if (host.getHostRootCredsBean() != null && (commonRootCredName == null || commonRootCredName.isEmpty())) 
       {
         commonRootCredName = host.getSelectedRootNamedCred();
         commonRootCred = host.getHostRootCredsBean().getReferenceGuid();
@@ -389,7 +389,7 @@ private static final String               OVERRIDE_PREF_CRED_DIFF_EACH_HOSTS    
       runtimeBean.setStringValue("ROOT_USERS", rootCred, false);
     }
 
-    if(additionalParams != null || additionalParams != "")
+    if(additionalParams != null && !additionalParams.equals(""))
     {
        runtimeBean.setStringValue("ADDITIONAL_PARAM",additionalParams, false);
     }
