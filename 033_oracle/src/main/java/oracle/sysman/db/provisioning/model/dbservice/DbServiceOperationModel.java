@@ -466,6 +466,7 @@ public class DbServiceOperationModel
             {
                return;
             }
+            throw new IOException(e);
         }
         finally
         {
@@ -859,6 +860,10 @@ public class DbServiceOperationModel
     {
         // For example, target orcl with service sales gives "orcl,sales".
         String serviceNames = m_dbTarget.getName() + "," + m_serviceName;
+        if (serviceNames.indexOf('"') >= 0)
+        {
+            throw new SQLException("Service names must not contain a double quote: " + serviceNames);
+        }
          
         String addServiceToServiceNamesSQL =
                     " DECLARE " +
