@@ -547,9 +547,6 @@ public class BaseTargetBean
 		{
 			for (BaseTargetBean child : children)
 			{
-				// This sets the delete state on the child's recorded parent, which need not be the
-				// node being walked, and it fires delete listeners as a side effect.
-				child.getParent().setdeleteTarget(parent.isdeleteTarget());
 				addToList(child, retTargetList);
 			}
 		}
