@@ -357,7 +357,7 @@ public class CreateDNFSConfigComponent extends DbProvCommonComputeStep {
 		logError("\nWarning: Unable to get backup list from db, due to SQL Exception" + se.getMessage());
 		return backupList;
 	}finally{
-		JDBCUtil.close(prepStmt, rs);
+		JDBCUtil.close(conn, prepStmt, rs);
 	}
 	  return backupList; 
 	}
@@ -418,7 +418,7 @@ public class CreateDNFSConfigComponent extends DbProvCommonComputeStep {
 			logError("\nWarning: Unable to get backup list from db, due to SQL Exception" + se.getMessage());
 			return backupList;
 		}finally{
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		  return backupList; 
 	}
@@ -471,7 +471,7 @@ public class CreateDNFSConfigComponent extends DbProvCommonComputeStep {
 		   return null;
 		
 	        }finally{
-		   JDBCUtil.close(prepStmt, rs);
+		   JDBCUtil.close(conn, prepStmt, rs);
 	        }
 		// If no row matched, fname is still null when passed on for path stripping.
 		return RMANModelUtil.getFileNameFromPath(fname);
@@ -521,7 +521,7 @@ public class CreateDNFSConfigComponent extends DbProvCommonComputeStep {
 			   return null;
 			
 		        }finally{
-			   JDBCUtil.close(prepStmt, rs);
+			   JDBCUtil.close(conn, prepStmt, rs);
 		        }
 			return RMANModelUtil.getFileNameFromPath(fname);
 	       }
