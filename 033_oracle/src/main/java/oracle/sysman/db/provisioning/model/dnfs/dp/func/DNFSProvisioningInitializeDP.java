@@ -824,9 +824,9 @@ public class DNFSProvisioningInitializeDP extends DbProvCommonComputeStep {
             "oracle.sysman.db");
         String agentDbPluginMinVersion = PluginMinVersion
             .getVersionByTagName("oracle.sysman.db");
-        // compareVersion below 1 also rejects a version equal to the minimum, so the agent plugin
-        // version must be strictly newer.
-        if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1) {
+        // compareVersion below 0 rejects only an agent plugin version older than the minimum, so a
+        // version equal to the minimum is accepted.
+        if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0) {
           throw new ProcedureException("\n\tDb plugin version on the agent tagrget " + hostName
               + " is less than minimum version require - " + agentDbPluginMinVersion);
         }
