@@ -1,5 +1,7 @@
 package oracle.sysman.db.provisioning.model.dnfs.dp.func;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -231,9 +233,8 @@ public class UploadDNFSConfigComponentFilesToSWLIB extends DbProvCommonComputeSt
         writeDebugMsgToJobLog("\n\tInitialised target instance");
       } catch (TargetException e)
       {
-        // A lookup failure is only logged, which leaves targetInstance null, so the setWindowsFlag
-        // call that follows would fail on targetInstance.getHost().
-        writeErrMsgToJobLog("Unable to get taget instance");
+        // A lookup failure ends the step, so setWindowsFlag never runs with a null targetInstance.
+        logError("Unable to get taget instance", e);
       }
 
       // Runs before generateUsersListIfNotExists, which picks its listing command from isWindows.
@@ -284,13 +285,14 @@ public class UploadDNFSConfigComponentFilesToSWLIB extends DbProvCommonComputeSt
         oracle.sysman.emSDK.job.model.Target tgt = new JobTarget(hostName, "host");
 
         InputStream inStream = getExecutionContext().getFile(tgt, srcPath, emCredRef);
+        byte[] content = readFully(inStream);
 
-        // The same declared size is passed for every file, whatever its real length.
-        long size = 32287;
+        // The declared size is the real length of the file read from the host.
+        long size = content.length;
         byte[] digest = null;
         String contentType = null;
-        FileEntryStreamUploadInfo feStream = m_ftmgr.createFileEntryStreamUploadInfo(destPath, inStream, size, digest,
-            contentType);
+        FileEntryStreamUploadInfo feStream = m_ftmgr.createFileEntryStreamUploadInfo(destPath,
+            new ByteArrayInputStream(content), size, digest, contentType);
 
         // Each stream is also kept in streamMap under its destination name, so a duplicate name
         // replaces the earlier entry.
@@ -319,6 +321,27 @@ public class UploadDNFSConfigComponentFilesToSWLIB extends DbProvCommonComputeSt
   }
 
   /**
+   * Reads the whole stream into memory and closes it.
+   */
+  private static byte[] readFully(InputStream in) throws IOException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    int n;
+    try
+    {
+      while ((n = in.read(buf)) != -1)
+      {
+        out.write(buf, 0, n);
+      }
+    } finally
+    {
+      in.close();
+    }
+    return out.toByteArray();
+  }
+
+  /**
    * setWindowsFlag - This method sets, isWindows, based on the aru, and pathSep based on isWindows.
    * 
    * @throws ProcedureException
@@ -329,10 +352,10 @@ public class UploadDNFSConfigComponentFilesToSWLIB extends DbProvCommonComputeSt
     host.add(targetInstance.getHost());
 
     List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(this.getConn(), host);
-    // An empty or null result is only logged, and the get(0) calls below then fail.
+    // An empty or null result ends the step before the get(0) calls below.
     if (platform == null || platform.isEmpty())
     {
-      writeDebugMsgToJobLog("Unable to find the platform details for the given database target :"
+      logError("Unable to find the platform details for the given database target :"
           + targetInstance.getName());
     }
 
