@@ -80,8 +80,7 @@ public class DNFSProfileLoader implements ProfileDataProvisioningLoader
   private void setStringValue(String paramVariableName, String templateVarName)
       throws LockedVariableException
   {
-    // The lock flag is looked up under the input key, not the dp variable name, so it only matches
-    // when both names are equal, as in the last three mappings.
+    // The lock flag is looked up under the dp variable name.
     if (!DbProvCommonUtil.isNullOrEmpty((String) m_inputParam
         .get(paramVariableName)))
     {
@@ -91,7 +90,7 @@ public class DNFSProfileLoader implements ProfileDataProvisioningLoader
           m_configData,
           templateVarName,
           (String) m_inputParam.get(paramVariableName),
-          m_configData.isVariableLocked(paramVariableName));
+          m_configData.isVariableLocked(templateVarName));
     }
   }
 }
