@@ -215,16 +215,22 @@ public class DNFSProfileContentState
               RMANModelUtil.getCredentialReference(dbCredName,targetName,targetType,"DBCredsSYSDBA"));
     } catch (EMCredentialException e)
     {
-      // Failures are only logged, leaving dnfsStateModel null; the later initialization steps then
-      // fail with NullPointerException.
+      // Failures are logged and reported as a system error, so the later initialization steps
+      // never run without a state model.
       logger.severe(
         "Exception occured while fetching credentials. " +
         e.getMessage(),e);
+      LocalizedMessage lm =
+          new LocalizedMessage("Exception occured while fetching credentials. " + e.getMessage());
+      throw new EMSystemException(MessageType.ERROR, lm, lm);
     } catch (SQLException e)
     {
       logger.severe(
         "Exception occured while initializing state model. " +
         e.getMessage(),e);
+      LocalizedMessage lm =
+          new LocalizedMessage("Exception occured while initializing state model. " + e.getMessage());
+      throw new EMSystemException(MessageType.ERROR, lm, lm);
     }
   }
 
