@@ -52,8 +52,26 @@ public class ConfigureASM extends DbProvCommonComputeStep
   {
     writeDebugMsgToJobLog("\n============================ Initialize ConfigureASM DP Step : Start ================\n");
 
-    validatePublicVars();
-    deriveDataFromBaseDb();
+    try
+    {
+      validatePublicVars();
+      deriveDataFromBaseDb();
+    }
+    finally
+    {
+      if (isNewSysCred())
+      {
+        try
+        {
+          deleteCredential(this.srcDbCredRef);
+          newSysCred = false;
+        }
+        catch (Exception e)
+        {
+          writeDebugMsgToJobLog("\nCould not delete the SYSDBA credential: " + e.getMessage() + "\n");
+        }
+      }
+    }
 
     writeDebugMsgToJobLog("\n============================ Initialize ConfigureASM DP Step : End ================\n");
     return null;
@@ -310,13 +328,14 @@ public class ConfigureASM extends DbProvCommonComputeStep
           {
             JDBCUtil.close(targetConn);
           }
-          // The SYSDBA credential created from DB_SYS_PASSWORD is removed only on the
+          // The SYSDBA credential created from DB_SYS_PASSWORD is removed here on the
           // CONFIGURE_ACL path, after the connection is closed. On ADD_USER and DECONFIGURE_ACL it
-          // is never opened, and it is not deleted there. If an exception occurs before this
-          // point, the credential remains.
+          // is never opened, and execute removes it. If an exception occurs before this point,
+          // execute removes it as well.
           if (isNewSysCred())
           {
             deleteCredential(this.srcDbCredRef);
+            newSysCred = false;
           }
           scheduleCollections(srcDbTargetName, srcDbTargetType);
         }
