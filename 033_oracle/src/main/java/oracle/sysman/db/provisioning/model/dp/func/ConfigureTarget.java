@@ -102,9 +102,8 @@ public class ConfigureTarget extends DbProvCommonComputeStep
           if(DbProvCommonUtil.isNullOrEmpty(targetName))
           {
             writeDebugMsgToJobLog("\n ASM target is not added to EM. Skipping. \n");
-            // Returning here stops the whole loop, so hosts after the first unresolved one get no
-            // credentials, and the End log line is not written.
-            return null;
+            // Only this unresolved host is skipped; the remaining hosts are still processed.
+            continue;
           }
 
           saveCredsForTarget();
