@@ -97,6 +97,8 @@ public class CreateDatabaseTarget extends DbProvCommonComputeStep {
 					targetAdditionErrMsgs.add("Hostname :" + hostname + "Error Msg :" + e.getMessage());
 				} catch (SQLException e) {
 					targetAdditionErrMsgs.add("Hostname :" + hostname + "Error Msg :" + e.getMessage());
+				} catch (ProcedureException e) {
+					targetAdditionErrMsgs.add("Hostname :" + hostname + "Error Msg :" + e.getMessage());
 				}
 			}
 			writeDebugMsgToJobLog("Completed creating the database target\n");
@@ -215,13 +217,13 @@ public class CreateDatabaseTarget extends DbProvCommonComputeStep {
 			ManageableEntity[] targetinst = new ManageableEntity[1];
 
 			// With no name given, the default is "<sid>.<hostname>", for example "orcl.node1". The
-			// default is written back to the field, so every later host reuses the first host's
-			// name.
-			if (DbProvCommonUtil.isNullOrEmpty(dbTargetName)) {
-				dbTargetName = sid + "." + hostname;
+			// default is built per host and is not written back to the field.
+			String targetName = dbTargetName;
+			if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+				targetName = sid + "." + hostname;
 			}
 
-			targetinst[0] = new ManageableEntity("oracle_database", dbTargetName);
+			targetinst[0] = new ManageableEntity("oracle_database", targetName);
 			targetinst[0].setHostName(hostname);
 			targetinst[0].setAgent(emdUrl);
 			if(!DbProvCommonUtil.isNullOrEmpty(this.dbDisplayName)) {
@@ -229,7 +231,7 @@ public class CreateDatabaseTarget extends DbProvCommonComputeStep {
 			}
 
 			writeDebugMsgToJobLog("\n***Database Target Properties***\n");
-			writeDebugMsgToJobLog("\nTarget name :" + dbTargetName);
+			writeDebugMsgToJobLog("\nTarget name :" + targetName);
 			ArrayList newTargetProps = new ArrayList();
 			TargetProperty prop = null;
 			String machName = DbProvCommonUtil.getListenerMachineName(hostname);
@@ -273,7 +275,7 @@ public class CreateDatabaseTarget extends DbProvCommonComputeStep {
 			writeDebugMsgToJobLog("\n*****Successfully created DB Target " + targetinst[0].getName() + "*****\n");
 			// The name is recorded only after createEntities returns, so the configuration loop
 			// sees only targets that actually exist.
-			targetsCreated.add(dbTargetName);
+			targetsCreated.add(targetName);
 		} catch (InvalidEntityException e) {
 			throw new ProcedureException(e.getMessage());
 		} catch (InvalidPropertyException e) {
