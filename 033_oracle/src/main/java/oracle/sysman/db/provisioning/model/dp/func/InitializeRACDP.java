@@ -290,9 +290,9 @@ public class InitializeRACDP extends DbProvCommonComputeStep {
 						"oracle.sysman.db");
 
 				String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-				// compareVersion below 1 means the agent plugin is older than or equal to the
-				// minimum; an equal version is also rejected.
-				if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1) {
+				// compareVersion below 0 means the agent plugin is older than the minimum; an
+				// equal version is accepted.
+				if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0) {
 					throw new ProcedureException("\n Db plugin version on the agent tagrget " + hostname
 							+ " is less than minimum version require - " + agentDbPluginMinVersion);
 				}
@@ -471,6 +471,8 @@ public class InitializeRACDP extends DbProvCommonComputeStep {
 						EMCredentialReferenceForCredName assocCred = credSet.getAssociatedNamedCredentialReference(tgt.getName());
 						if (assocCred != null) {
 							emc = assocCred.getCredential();
+						} else {
+							throw new ProcedureException("Unable to get the username from normal credentials");
 						}
 					} else {
 						emc = cRef.getCredential();
