@@ -199,6 +199,12 @@ public class RefreshDatabaseInitializeDP extends DbProvCommonComputeStep
         {
             this.writeDebugMsgToJobLog("\nError during checking if the credential is available - " + ece.getMessage());
             LOGGER.info("Error during checking if the credential is available - " + ece.getMessage());
+            // The cleanup can run without root credentials, but not without the host credential.
+            if (DbProvCommonUtil.isNullOrEmpty(this.hostNormalCredGuid))
+            {
+                throw new ProcedureException("Error:: Error during checking if the credential is available - "
+                        + ece.getMessage());
+            }
         }
         this.writeDebugMsgToJobLog("\n\n Extracted the following data from the target\n");
         this.writeDebugMsgToJobLog("\n\n\t Target GUID : " + targetGuid + "\n\t Host name : " + hostName + "\n\t DB Name : "
