@@ -185,7 +185,7 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
     writeDebugMsgToJobLog("\nReading Parameter...Completed\n");
   }
 
-  private void intializeRemoteTarget()
+  private void intializeRemoteTarget() throws ProcedureException
   {
     writeDebugMsgToJobLog("\nInitializing remote target...");
 
@@ -194,7 +194,7 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
 
     List<oracle.sysman.emSDK.core.job.procedure.configuration.Target> dbTargetList = dbTarget.getValues();
     // Only the first target whose name equals the host argument is used; if none matches,
-    // currentHostTarget stays null and the credential lookup below throws a NullPointerException.
+    // the step fails with a ProcedureException naming the host.
     if (dbTargetList != null && dbTargetList.size() >= 1)
     {
       for (oracle.sysman.emSDK.core.job.procedure.configuration.Target tmpTgt : dbTargetList)
@@ -210,6 +210,11 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
       
       writeDebugMsgToJobLog("\n\tTarget Type :" + targetType + "\n\tDB SID : " + tgtSid + " \n\tDomain : " + dbDomain);
 
+      if (currentHostTarget == null)
+      {
+        logError("Unable to find host target " + targetHostName);
+      }
+
       // The credential is looked up by the subclass's variable name among the matched target's
       // credentials; the script runs on the remote host with it.
       emCrdeRef = (EMCredentialReference) currentHostTarget.getCredentials().get(getHostNormalCredVarNameString());
@@ -220,9 +225,9 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
       catch (TargetException e)
       {
         writeErrMsgToJobLog("Unable to get taget instance");
+        throw new ProcedureException("Unable to get taget instance", e);
       }
-      // If getTargetInstance failed, the error is only logged and m_targetInstance stays null, so
-      // this line throws a NullPointerException.
+      // If getTargetInstance failed, the error is logged and the step fails before this line.
       target = new JobTarget(m_targetInstance.getHost(), "host");
     }
 
@@ -320,11 +325,11 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
 
     if (paramMap.containsKey("use_large_pages"))
     {
+      largePageVal = paramMap.get("use_large_pages");
       if (!DbProvCommonUtil.isNullOrEmpty(largePageVal) && largePageVal.equalsIgnoreCase("'only'"))
       {
 
         long memoryTarget = 0;
-          largePageVal = paramMap.get("use_large_pages");
           writeDebugMsgToJobLog("\nUse Large Pages: " + largePageVal);
 
         paramMap.put("memory_target", String.valueOf(memoryTarget));
@@ -474,11 +479,10 @@ public abstract class CreateInitFileBase extends DbProvCommonComputeStep
     host.add(m_targetInstance.getHost());
     List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(getConn(), host);
 
-    // An empty platform result is only logged; platform.get(0) below then throws, or throws a
-    // NullPointerException when the result is null.
+    // An empty or null platform result is logged and fails the step with a ProcedureException.
     if (platform == null || platform.isEmpty())
     {
-      writeDebugMsgToJobLog("Unable to find the platform details for the given database target :" + m_targetInstance.getName());
+      logError("Unable to find the platform details for the given database target :" + m_targetInstance.getName());
     }
 
     writeDebugMsgToJobLog("\n\tPlatform details of the host");
