@@ -781,6 +781,7 @@ CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR "oracle.jdbc.OracleConnectionWrapper.to
 CREATE ALIAS IF NOT EXISTS SYS_EXTRACT_UTC FOR "oracle.jdbc.OracleConnectionWrapper.sysExtractUtc";
 CREATE ALIAS IF NOT EXISTS "DBMS_PRIVILEGE_CAPTURE.DROP_CAPTURE" FOR "oracle.jdbc.OracleConnectionWrapper.dropCapture";
 CREATE ALIAS IF NOT EXISTS DVSYS."DBMS_MACUTL.USER_HAS_ROLE_VARCHAR" FOR "oracle.jdbc.OracleConnectionWrapper.userHasRoleVarchar";
+CREATE ALIAS IF NOT EXISTS "gc_user.grant_priv" FOR "oracle.jdbc.OracleConnectionWrapper.grantPriv";
 CREATE TABLE IF NOT EXISTS SYSMAN.MGMT_TDE_OKV_INSTALL_INFO_E (TARGET_GUID RAW(16), OKV_INSTALLED VARCHAR(1), OKV_LIB_PATH VARCHAR(1024), OKV_WALLET_GROUP VARCHAR(256));
 -- ha (global data services, sharding): the configurations the repository collected of each GDS configuration and sharded
 -- database target (its catalog database and master GSM or shard director; its sharding type a code, 0 none, 1 system,

@@ -528,6 +528,19 @@ public final class OracleConnectionWrapper implements InvocationHandler {
         }
     }
 
+    /**
+     * GC_USER.GRANT_PRIV(grantee, privilege, guid) of the management server (repos.sql declares it as "gc_user.grant_priv"):
+     * grants the user the privilege on the object of that GUID, a row of MGMT_PRIV_GRANTS.
+     */
+    public static void grantPriv(Connection session, String grantee, String priv, String guid) throws SQLException {
+        try (PreparedStatement ps = session.prepareStatement("INSERT INTO MGMT_PRIV_GRANTS (GRANTEE, PRIV_NAME, GUID) VALUES (?, ?, ?)")) {
+            ps.setString(1, grantee);
+            ps.setString(2, priv);
+            ps.setString(3, guid);
+            ps.executeUpdate();
+        }
+    }
+
     private static String first(Connection session, String sql) throws SQLException {
         try (Statement st = session.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;

@@ -216,11 +216,12 @@ public class ProvMigration implements CommandExecutor
     transferCdpConfigData(conn, oldCdpConfig, newCdpConfig, logger);
     logger.info("Finished transferring the values from old CDP to new migrated CDP");
 
-    logger.info("Granted Privileges to the owner " + owner);
     //
     // Save the configuration information
     //
     procLifeCycleMgr.saveProcedureConfiguration(newCdpConfig);
+    grantUserPrivileges(newCdpConfig.getGUID(), owner, conn);
+    logger.info("Granted Privileges to the owner " + owner);
     logger.info("delete procedure configuration done ");
 
     // Return for newly created configuration
