@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -35,9 +36,19 @@ public class ParserFactory {
 				.newInstance(InitParameters.class);
 		Marshaller marshaller = jaxbContext.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-		// Passing false truncates any existing file; the stream opened here is never closed, so
-		// the file handle stays open until collected.
-		marshaller.marshal(xmlObj, new FileOutputStream(xmlfile, false));
+		// Passing false truncates any existing file; the stream opened here is closed before returning.
+		FileOutputStream out = new FileOutputStream(xmlfile, false);
+		try {
+			marshaller.marshal(xmlObj, out);
+			out.close();
+		} catch (IOException e) {
+			throw new JAXBException(e.getMessage(), e);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	
