@@ -179,9 +179,13 @@ public class Category implements Comparable {
 		// symmetry, so do not rely on this for mixed lists.
 		if (obj != null && obj instanceof Category) {
 			Category categoty = (Category) obj;
-			// Throws NullPointerException when this category has no displayName; a null
-			// displayName on the other side also fails.
-			return this.getDisplayName().compareToIgnoreCase(categoty.getDisplayName());
+			// A category without a displayName sorts after one that has it.
+			String mine = this.getDisplayName();
+			String theirs = categoty.getDisplayName();
+			if (mine == null || theirs == null) {
+				return mine == null ? (theirs == null ? 0 : 1) : -1;
+			}
+			return mine.compareToIgnoreCase(theirs);
 		}
 		return -1;
 	}
