@@ -124,8 +124,8 @@ public class CleanupDbProvInitializeDP extends MassDbProvInitializeDP
             List<String> homeList = DbProvCommonUtil.explodeString(oracleHomeList, ",");
 
             for (String home : homeList) {
-                // The entry is created before the name lookup, so a GUID whose name cannot be
-                // resolved still adds an entry carrying only SESSION_TS.
+                // The entry is created before the name lookup, and it is added to the list only
+                // when the name resolves.
                 Target innerTarget = this.createTarget(targetList);
                 String homeName = null;
                 try {
@@ -144,11 +144,11 @@ public class CleanupDbProvInitializeDP extends MassDbProvInitializeDP
 
                     TargetInstance tgtInst = null;
                     try {
-                        // If this lookup throws, the failure is only logged, tgtInst stays null,
-                        // and the getProperty call below then throws a NullPointerException.
+                        // If this lookup throws, the failure is logged and the step is aborted.
                         tgtInst = TargetManager.getInstance().getTargetInstance(homeName, "oracle_home");
                     } catch (TargetException e) {
                         writeDebugMsgToJobLog("\n\no can not get target instance for target: " + homeName);
+                        throw new ProcedureException(e.getLocalizedMessage());
                     }
                     oracleBase = tgtInst.getProperty("ORACLE_BASE");
                     writeDebugMsgToJobLog("\n\noracle base is : " + oracleBase);
@@ -235,8 +235,8 @@ public class CleanupDbProvInitializeDP extends MassDbProvInitializeDP
                         String nodeName = hostStrArr.get(0);
                         setTargetPropertyForStringVal(innerTarget, CLUSTER_NODES, nodeName);
                     }
+                    targetList.add(innerTarget);
                 }
-                targetList.add(innerTarget);
             }
         }
 
@@ -274,11 +274,11 @@ public class CleanupDbProvInitializeDP extends MassDbProvInitializeDP
 
                     TargetInstance tgtInst = null;
                     try {
-                        // A failed lookup is only logged, which leaves tgtInst null for the
-                        // property reads below.
+                        // A failed lookup is logged and aborts the step.
                         tgtInst = TargetManager.getInstance().getTargetInstance(homeName, "oracle_home");
                     } catch (TargetException e) {
                         writeDebugMsgToJobLog("\n\nCan not get target instance for target: " + homeName);
+                        throw new ProcedureException(e.getLocalizedMessage());
                     }
                     oracleBase = tgtInst.getProperty("ORACLE_BASE");
                     writeDebugMsgToJobLog("\n\noracle base is : " + oracleBase);
