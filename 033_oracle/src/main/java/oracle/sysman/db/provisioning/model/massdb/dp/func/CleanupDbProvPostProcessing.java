@@ -80,10 +80,9 @@ public class CleanupDbProvPostProcessing extends DbProvCommonComputeStep
 
 
 
-            // This returns rather than continuing, so every home after the first missing one is
-            // left in place.
+            // A missing home is skipped, and the remaining homes are still processed.
             if (null == entityGuid) {
-                return null;
+                continue;
             }
 
             try {
