@@ -173,8 +173,8 @@ public class CleanupInitialize extends MassDbProvInitializeDP {
                     // Do the credential resolution
                     EMCredentialReference m_hostCredRef = null;
                     EMCredentialReference m_hostPrivCredRef = null;
-                    // A credential failure is only logged, so processing goes on with whatever
-                    // GUID values the fields already hold.
+                    // A credential failure is logged and rethrown, so the step fails instead of
+                    // adding the target.
                     try {
                         m_hostCredRef = this.getCredentialReference(this.normalCredsName, hostName, "host", "HostCredsNormal");
                         if (m_hostCredRef != null) {
@@ -190,6 +190,7 @@ public class CleanupInitialize extends MassDbProvInitializeDP {
                     } catch (EMCredentialException e) {
 
                         writeDebugMsgToJobLog("Exception occured while fetching credentials. ");
+                        throw e;
                     }
                     // The target is written here, keyed by host name. As a result, two databases
                     // on the same host produce two entries with the same name.
