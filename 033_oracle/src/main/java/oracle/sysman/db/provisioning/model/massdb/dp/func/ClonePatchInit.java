@@ -214,6 +214,8 @@ public class ClonePatchInit extends DbProvCommonComputeStep
 			try
 			{
 				giObj=mGIManager.getImage(imageId);
+				if(giObj==null)
+					writeToErrLogAndThrowException("No image available with this image id.");
 				String imageType=giObj.getmTargetType();
 				imageVersion=giObj.getmVersion();
 				String provType = getVariableValueAsString("PROV_TYPE", ctx);
