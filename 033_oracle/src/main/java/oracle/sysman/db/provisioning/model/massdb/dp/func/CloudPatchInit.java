@@ -397,9 +397,9 @@ public class CloudPatchInit extends DbProvCommonComputeStep {
       String[] lines = inputData.split("\n");
       for(String line: lines)
       {
-        // This uses the same name=value rules as loadDPVariables. A line with more than one '=' is
-        // dropped, and a blank name is not stored.
-        String[] pair = line.split("=");
+        // This uses the same name=value rules as loadDPVariables: a line is split at its first '='
+        // only, and a blank name is not stored.
+        String[] pair = line.split("=", 2);
         name = "";
         value = "";
         if(pair.length == 2){
@@ -464,10 +464,9 @@ public class CloudPatchInit extends DbProvCommonComputeStep {
     String [] lines = mInputData.split("\n");
     for(String line:lines)
     {
-      // A line is split on every '=', so a value that itself contains '=' makes more than two
-      // parts and the whole line is dropped. A line without '=' yields its name with an empty
-      // value.
-      String [] pair = line.split("=");
+      // A line is split at its first '=' only, so a value may itself contain '='. A line without
+      // '=' yields its name with an empty value.
+      String [] pair = line.split("=", 2);
       String name = "";
       String value = "";
       if(pair.length == 2){
@@ -701,6 +700,11 @@ public class CloudPatchInit extends DbProvCommonComputeStep {
       logger.severe("Unable to get  Version ID: " + se.getMessage());
       throw new ProcedureException("Unable to get  home guid: " + se.getMessage());
     }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
+    }
     return homeGuid;
   }
   
@@ -735,6 +739,11 @@ public class CloudPatchInit extends DbProvCommonComputeStep {
     {
       logger.severe("Unable to get  Version ID: " + se.getMessage());
       throw new ProcedureException("Unable to get  Version ID: " + se.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
 
     return hostGuid;
