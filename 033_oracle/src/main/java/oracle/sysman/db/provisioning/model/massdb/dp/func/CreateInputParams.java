@@ -256,8 +256,8 @@ public class CreateInputParams extends DbProvCommonComputeStep
   {
     String dpVariables = "";
     dpVariables = getVariableValuesAsStringProperties(getCurrentProcedure(), getExecData());
-    // removeStr matches substrings, so a name that appears inside another variable's line or value
-    // removes that line instead.
+    // removeStr matches a name only at the start of a line, so a name that appears inside another
+    // variable's line or value leaves that line alone.
     dpVariables = removeStr(dpVariables, "MAINTENANCE_WINDOW_ID");
     dpVariables = removeStr(dpVariables, "ORACLE_HOME_TARGET_LIST");
     dpVariables = removeStr(dpVariables, "DB_PROV_PROFILE_DBVERSIONID");
@@ -280,7 +280,7 @@ public class CreateInputParams extends DbProvCommonComputeStep
     dpVariables = removeStr(dpVariables, "BACK_UP_OPTION");
     dpVariables = removeStr(dpVariables, "UPGRADE_TIME_ZONE");
     dpVariables = removeStr(dpVariables, "GATHER_STAT");
-    // This only finds a second match if "blackoutguids" above did not already remove it.
+    // This is a separate line from "blackoutguids" above.
     dpVariables = removeStr(dpVariables, "blackoutguids_string");
     dpVariables = removeStr(dpVariables, "DELETED_HOME_GUID_LIST");
     return dpVariables;
@@ -289,15 +289,28 @@ public class CreateInputParams extends DbProvCommonComputeStep
   // TO remove String from the variables.
   private String removeStr(String dpVariableList, String reomveStr)
   {
-    // Only the first occurrence's line is removed, from the match through the next newline. If no
+    // Only the first line that starts with the name is removed, through the next newline. If no
     // newline follows, endIndex + 1 is 0 and substring throws.
-    if (dpVariableList.indexOf(reomveStr) != -1) {
+    int startIndex = dpVariableList.indexOf(reomveStr);
+    while (startIndex != -1 && !isNameAt(dpVariableList, startIndex, reomveStr.length())) {
+      startIndex = dpVariableList.indexOf(reomveStr, startIndex + 1);
+    }
+    if (startIndex != -1) {
       CreateInputParams.logger.info("Removing DP Variable: " + reomveStr + " for Input Parameter File");
-      int startIndex = dpVariableList.indexOf(reomveStr);
       int endIndex = dpVariableList.indexOf("\n", startIndex);
-      // replace removes every copy of that text, not just the one at startIndex.
-      dpVariableList = dpVariableList.replace(dpVariableList.substring(startIndex, endIndex + 1), "");
+      // Only the line at startIndex is removed.
+      String line = dpVariableList.substring(startIndex, endIndex + 1);
+      dpVariableList = dpVariableList.substring(0, startIndex) + dpVariableList.substring(startIndex + line.length());
     }
     return dpVariableList;
+  }
+
+  private static boolean isNameAt(String list, int index, int length)
+  {
+    if (index > 0 && list.charAt(index - 1) != '\n') {
+      return false;
+    }
+    int after = index + length;
+    return after >= list.length() || !(Character.isLetterOrDigit(list.charAt(after)) || list.charAt(after) == '_');
   }
 }
