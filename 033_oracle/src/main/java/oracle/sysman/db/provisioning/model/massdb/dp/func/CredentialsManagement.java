@@ -28,7 +28,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Job step run with one argument, CREATE or DELETE. CREATE stores a named credential for the
- * FUSION user and grants it privileges. DELETE revokes a role, grants tablespace quota and deletes
+ * FUSION user and grants it privileges. DELETE revokes those privileges, grants tablespace quota and deletes
  * the stored credential.
  */
 public class CredentialsManagement extends DbProvCommonComputeStep
@@ -46,10 +46,9 @@ public class CredentialsManagement extends DbProvCommonComputeStep
   // Granting and revoking privileges of fusion schema
   private static final String grantQry = "grant " + "select_catalog_role, " + "select any dictionary, " + "dba, " +"exempt access policy to " + FUSION_USER;
   /**
-   * The revoke takes back only select_catalog_role; the other privileges granted by grantQry stay
-   * in place.
+   * The revoke takes back every privilege granted by grantQry.
    */
-  private static final String rvkQry = "revoke " + "select_catalog_role FROM " + FUSION_USER;
+  private static final String rvkQry = "revoke " + "select_catalog_role, " + "select any dictionary, " + "dba, " + "exempt access policy FROM " + FUSION_USER;
   private static final String grantTBQry = "Grant " + "unlimited tablespace " + "to " + FUSION_USER;
 
   @Override
@@ -254,6 +253,7 @@ public class CredentialsManagement extends DbProvCommonComputeStep
       // closed.
       cs.deleteCredential(this.getConn(), credsGuid);
       conn.commit();
+      this.getReportList(conn);
     }
     catch (EMCredentialException | SQLException e) {
       writeDebugMsgToJobLog("\nError:While deleting credentials from target\n");
@@ -261,9 +261,7 @@ public class CredentialsManagement extends DbProvCommonComputeStep
       throw new ProcedureException(e.getMessage());
     }
     finally {
-      // This runs even when the delete failed; a ProcedureException it throws here replaces the
-      // one from the catch block.
-      this.getReportList(conn);
+      // The child steps are checked only after a successful delete, so a delete error is kept.
       JDBCUtil.close(conn);
     }
   }
