@@ -94,9 +94,8 @@ public class DataMaskingInitialize extends SwitchDBInit
 
             if(!genScriptFlag.isEmpty() && genScriptFlag.equalsIgnoreCase("true")){
                 String maskingDefName= this.getVariableValueAsString("MASKING_DEFINITION_NAME");
-                // Only an empty name is rejected here; a null name passes this check and reaches
-                // the query.
-                if(null != maskingDefName && maskingDefName.isEmpty()){
+                // A null or empty name is rejected here before it reaches the query.
+                if(null == maskingDefName || maskingDefName.isEmpty()){
                     throw new ProcedureException("\n\n Error:Masking definition name can not be nll or empty " + ":Please provide valid masking defination name");    
                 }
                 String ss_guid = getSSGuidFromMaskingDefName(maskingDefName);
