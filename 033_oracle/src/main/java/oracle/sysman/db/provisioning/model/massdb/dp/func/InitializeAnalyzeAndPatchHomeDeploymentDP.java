@@ -793,7 +793,8 @@ writeDebugMsgToJobLog("\n\npatchLocs:"+getTargetList("patchLocs"));
 		version = dbaGroup = operGroup = bkpGroup = dgdGroup = kmtGroup = asmGroup = null;
 
 		// The group configuration text is parsed as a properties file, and only the DBA group
-		// (SS_DBA_GRP) is returned, even though the value is stored as operatorGroup. Encoding or
+		// (SS_DBA_GRP) is returned; like CloneHomeUtil.getOperatorGroup, the operatorGroup
+		// property carries the DBA group of the source home. Encoding or
 		// load errors are ignored and yield an empty Properties, which returns null.
 		String config = CloneHomeUtil.getGroupConfigInOriginalOracleHome(
 				normalCredRef, hostname, srcHomeLoc);
@@ -826,8 +827,8 @@ writeDebugMsgToJobLog("\n\npatchLocs:"+getTargetList("patchLocs"));
 	}
 
 	/**
-	 * Attaches the parsed patches to one home target. Every exception is swallowed, so the target
-	 * may end up without patches and no error is shown.
+	 * Attaches the parsed patches to one home target. Every failure is rethrown as
+	 * PatchCLIException.
 	 */
 	public void setPatches(Target matchingHomeTarget,
 			ProcedureManager procedureMgr) throws PatchCLIException {
@@ -845,11 +846,14 @@ writeDebugMsgToJobLog("\n\npatchLocs:"+getTargetList("patchLocs"));
 			CloneHomeUtil.setPatches(matchingHomeTarget, patchList, null, conn,
 					procedureMgr);
 		} catch (PatchStoreException e) {
-
+			s_logger.severe(e.getMessage(), e);
+			throw new PatchCLIException(e.getMessage() + e);
 		} catch (ComponentException e) {
-
+			s_logger.severe(e.getMessage(), e);
+			throw new PatchCLIException(e.getMessage() + e);
 		} catch (Exception e) {
-
+			s_logger.severe(e.getMessage(), e);
+			throw new PatchCLIException(e.getMessage() + e);
 		}
 	}
 
@@ -997,7 +1001,7 @@ writeDebugMsgToJobLog("\n\npatchLocs:"+getTargetList("patchLocs"));
 	}
 
 	/**
-	 * Unlike the target overload, this one rethrows every failure as PatchCLIException so that the
+	 * Like the target overload, this one rethrows every failure as PatchCLIException so that the
 	 * configuration step fails.
 	 */
 	public void setPatches(ConfigData data, ProcedureManager procedureMgr)
