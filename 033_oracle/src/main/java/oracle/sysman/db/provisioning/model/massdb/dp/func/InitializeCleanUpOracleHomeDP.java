@@ -44,7 +44,7 @@ public class InitializeCleanUpOracleHomeDP extends DbProvCommonComputeStep
 
         ExecutionData execData = getExecData();
         String isCloneAndPatch = "false";
-        // Get the repository connection; failures are ignored
+        // Get the repository connection; a failure is logged and stops the step
         try
         {
             EMSecurityContext.getSecurityContext();
@@ -54,7 +54,7 @@ public class InitializeCleanUpOracleHomeDP extends DbProvCommonComputeStep
 
         } catch (SQLException e1)
         {
-        	
+        	writeToErrLogAndThrowException("\n Exception while getting the repository connection... " + e1.getMessage() + e1);
         }
         // Assumes the variable isCloneAndPatch exists; a missing variable throws here, before the
         // catch below. Only a scalar value replaces the "false" default.
@@ -107,9 +107,8 @@ public class InitializeCleanUpOracleHomeDP extends DbProvCommonComputeStep
             String requestType = getVariableValueAsString("REQUEST_TYPE");
             writeDebugMsgToJobLog("\n\nREQUEST_TYPE: "+requestType);
             String destSameasSrc = getVariableValueAsString("DESTN_SAME_AS_SRC");
-            // Calling toString here throws a NullPointerException when DESTN_SAME_AS_SRC is unset,
-            // and that is not one of the exceptions caught below.
-            writeDebugMsgToJobLog("\n\tDestination same as source location="+destSameasSrc.toString());
+            // An unset DESTN_SAME_AS_SRC is logged as null.
+            writeDebugMsgToJobLog("\n\tDestination same as source location="+destSameasSrc);
             String hostName = getVariableValueAsString("DESTN_HOST");
             writeDebugMsgToJobLog("\n\tDESTN_HOST: "+hostName);
             String ohTargetName = null;
@@ -168,8 +167,11 @@ public class InitializeCleanUpOracleHomeDP extends DbProvCommonComputeStep
             writeDebugMsgToJobLog("\n\nWORKING_DIRECTORY: "+workDir);		  	        	
 		  	// A leading "/" is read as a Unix path and gets a trailing "/"; any other value is
 		  	// treated as a Windows path and gets a trailing "\". Example: "/tmp/work" becomes
-		  	// "/tmp/work/", "C:\stage" becomes "C:\stage\".
-		  	if(workDir.startsWith("/"))
+		  	// "/tmp/work/", "C:\stage" becomes "C:\stage\". A null or empty value falls back to
+		  	// %emd_emstagedir%.
+		  	if(DbProvCommonUtil.isNullOrEmpty(workDir))
+		  		workDir = "%emd_emstagedir%";
+		  	else if(workDir.startsWith("/"))
 		  	{
 		  		if(!workDir.endsWith("/"))
 		  			workDir = workDir + "/";
@@ -179,11 +181,6 @@ public class InitializeCleanUpOracleHomeDP extends DbProvCommonComputeStep
 		  		if(!workDir.endsWith("\\"))
 		  			workDir = workDir + "\\";		  		
 		  	}
-		  	// Runs after the separator is appended, so a value that was empty has already become
-		  	// "\" and this fallback to %emd_emstagedir% can never apply; a null value fails at
-		  	// startsWith above.
-		  	if(DbProvCommonUtil.isNullOrEmpty(workDir))
-		  		workDir = "%emd_emstagedir%";
 		  	
 		  	// Copies the shared session timestamp from CloneHomeUtil into this step's field.
 		  	sessionTS = CloneHomeUtil.sessionTS;
