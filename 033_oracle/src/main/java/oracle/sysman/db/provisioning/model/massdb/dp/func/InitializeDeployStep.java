@@ -73,11 +73,12 @@ public class InitializeDeployStep extends DbProvCommonComputeStep
     
     // Get the actual EMSecurityContext connection
     try {
-        // A SQLException here is swallowed, which leaves conn null. The later lookups that take
-        // this.conn then run with a null connection.
+        // A SQLException here stops the step, because the later lookups that take
+        // this.conn cannot run without a connection.
         EMSecurityContext.getSecurityContext();
         conn = (java.sql.Connection)EMSecurityContext.getConnection();
     } catch (SQLException sqle) {
+      throw new ProcedureException("\n Exception while getting the security context connection... " + sqle.getMessage(), sqle);
     }
     
     // Reads the clone-and-patch flag, which stays "false" unless the variable holds a scalar.
@@ -117,8 +118,9 @@ public class InitializeDeployStep extends DbProvCommonComputeStep
     {
     
       // Any failure in reading the variables or building the configuration is written to the job
-      // log and not rethrown. The step still returns null as if it had succeeded.
+      // log and rethrown, so the step fails.
       writeErrMsgToJobLog("\n Exception during Deply Home Procedure Configurations... " +  e.getMessage() + e);
+      throw new ProcedureException("\n Exception during Deply Home Procedure Configurations... " + e.getMessage(), e);
     }
 
     // This step delivers its result through DYNAMIC_DEPLOY_CONFIG_DATA, not through the return
