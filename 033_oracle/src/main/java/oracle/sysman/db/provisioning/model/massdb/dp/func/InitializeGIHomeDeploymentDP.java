@@ -600,7 +600,7 @@ public class InitializeGIHomeDeploymentDP extends DbProvCommonComputeStep{
 	/**
 	 * Runs a Perl script on the host that prints the inst_group value from
 	 * <oracleHome>/oraInst.loc. If the file cannot be opened, it prints "oinstall" instead. A null
-	 * result gives an empty string. The printed value is the text after "=", including that line's
+	 * result gives an empty string. The printed value is the text after "=", without that line's
 	 * newline.
 	 */
 	private String getInstGroupInOriginalOracleHome(
@@ -612,6 +612,7 @@ public class InitializeGIHomeDeploymentDP extends DbProvCommonComputeStep{
 			"my(@tokens) = <CHECKER>;\n" +
 			"close(CHECKER);\n" +
 			"foreach (@tokens){\n" +
+			"chomp;\n" +
 			"my ($key, $value) = split(\"=\",$_);\n" +
 			"if( $key eq \"inst_group\" ){\n" +
 			" print $value;\n" +
