@@ -345,8 +345,8 @@ public class InitializeRACHomeDeploymentDP extends DbProvCommonComputeStep
 			
 			targetList.add(innerTarget);
 			// This runs before the group variables are written further down, so the groups read
-			// from the existing home replace any SS_*_GRP values taken from the procedure input in
-			// the image branch.
+			// from the existing home fill only the SS_*_GRP values not taken from the procedure
+			// input in the image branch.
 			getOperatorGroup(getNamedCredentials(hostCreds));
 
 		
@@ -490,14 +490,14 @@ public class InitializeRACHomeDeploymentDP extends DbProvCommonComputeStep
 				s_logger.severe("IOException" + e.getCause(), e);
 			}
 			
-			// A key missing from the remote output sets the field to null, overwriting any value
-			// read from the procedure input. SS_INST_GRP comes from oraInst.loc instead.
-			this.dbaGroup = props.getProperty(SS_DBA_GRP);
-			this.operGroup = props.getProperty(SS_OPER_GRP);
-			this.bkpGroup = props.getProperty(SS_BKP_GRP);
-			this.dgdGroup = props.getProperty(SS_DGD_GRP);
-			this.kmtGroup = props.getProperty(SS_KMT_GRP);
-			this.asmGroup = props.getProperty(SS_ASM_GRP);
+			// A value read from the procedure input is kept; otherwise a key missing from the remote
+			// output sets the field to null. SS_INST_GRP comes from oraInst.loc instead.
+			this.dbaGroup = inputOrProperty(this.dbaGroup, props, SS_DBA_GRP);
+			this.operGroup = inputOrProperty(this.operGroup, props, SS_OPER_GRP);
+			this.bkpGroup = inputOrProperty(this.bkpGroup, props, SS_BKP_GRP);
+			this.dgdGroup = inputOrProperty(this.dgdGroup, props, SS_DGD_GRP);
+			this.kmtGroup = inputOrProperty(this.kmtGroup, props, SS_KMT_GRP);
+			this.asmGroup = inputOrProperty(this.asmGroup, props, SS_ASM_GRP);
 			EMCredentialReference credReference= null;
 			try {
 				credReference = getNamedCredentials(hostCreds);
@@ -505,13 +505,19 @@ public class InitializeRACHomeDeploymentDP extends DbProvCommonComputeStep
 				s_logger.severe("EMCredentialException" + e.getCause(), e);
 				
 			}
-			this.instGroup = getInstGroupInOriginalOracleHome(credReference,hostName,homeLoc);
+			if(DbProvCommonUtil.isNullOrEmpty(this.instGroup)) {
+				this.instGroup = getInstGroupInOriginalOracleHome(credReference,hostName,homeLoc);
+			}
 			
 			
 		}
 		
 		
 		
+	}
+
+	private static String inputOrProperty(String input, Properties props, String key) {
+		return DbProvCommonUtil.isNullOrEmpty(input) ? props.getProperty(key) : input;
 	}
 
 	/**
@@ -525,10 +531,10 @@ public class InitializeRACHomeDeploymentDP extends DbProvCommonComputeStep
 		String quotedOraInst = oraInst.replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$").replace("@", "\\@");
 		String instGroup="";
 		// Prints the value of the inst_group line from oraInst.loc, or "oinstall" when the file
-		// cannot be opened. The value keeps its trailing newline because the line is split on "="
-		// without chomp.
+		// cannot be opened. Each line is chomped before it is split on "=", so the value has no
+		// trailing newline.
 		String perlScript = "if (open(CHECKER,\"" + quotedOraInst
-                + "\")){\nmy(@tokens) = <CHECKER>;\nclose(CHECKER);\nforeach (@tokens){\nmy ($key, $value) = split(\"=\",$_);\nif( $key eq \"inst_group\" ){\n print $value;\n}}}\nelse{\nprint \"oinstall\";\n}";
+                + "\")){\nmy(@tokens) = <CHECKER>;\nclose(CHECKER);\nforeach (@tokens){\nchomp;\nmy ($key, $value) = split(\"=\",$_);\nif( $key eq \"inst_group\" ){\n print $value;\n}}}\nelse{\nprint \"oinstall\";\n}";
 		writeDebugMsgToJobLog("\n the perl script  :" + perlScript);
 		RemoteOperationResult result = DbProvCommonUtil.executePerlScriptOnHost(credReference, hostName, perlScript);
 		// A null result leaves the group as the empty string rather than null, so a missing remote
