@@ -542,7 +542,7 @@ public class InitializeSIHAHomeDeploymentDP extends DbProvCommonComputeStep
 			// This comparison asks the database for the target OS by host name, separately from
 			// targetPlatform.
 			onWindows = ("Windows".equalsIgnoreCase (CloneHomeUtil.getTargetOS(hostName , conn)));
-			setStringValueToDPVariable(data, "NOT_WINDOWS", sourceHome, false);
+			setStringValueToDPVariable(data, "NOT_WINDOWS", String.valueOf(!onWindows), false);
 
 			writeDebugMsgToJobLog("\n\nNOT_WINDOWS: " + this.getVariableValueAsString("NOT_WINDOWS"));
 			writeDebugMsgToJobLog("\n\nDISPATCHER_LOC: " + this.getVariableValueAsString("DISPATCHER_LOC"));
