@@ -498,8 +498,8 @@ public class InitializeSIHomeDeploymentDP extends DbProvCommonComputeStep
       setDispatchLoc(workDir, sessionTS);
       
       this.onWindows="Windows".equalsIgnoreCase(CloneHomeUtil.getTargetOS(hostName, conn));
-      // Writes the source home name, not a flag computed from onWindows.
-      this.setStringValueToDPVariable(data, "NOT_WINDOWS", sourceHome, false);
+      // Writes a flag computed from onWindows.
+      this.setStringValueToDPVariable(data, "NOT_WINDOWS", String.valueOf(!onWindows), false);
       writeDebugMsgToJobLog("\n\nNOT_WINDOWS: " + this.getVariableValueAsString("NOT_WINDOWS"));
       
       // Unlike ROOT_SCRIPT_LOC, this adds no extra separator and relies on the trailing "/" that
@@ -609,6 +609,7 @@ public class InitializeSIHomeDeploymentDP extends DbProvCommonComputeStep
         +"foreach (@tokens){\n"
         +"my ($key, $value) = split(\"=\",$_);\n"
         +"if( $key eq \"inst_group\" ){\n"
+        +" chomp($value);\n"
         +" print $value;\n"
         +"}}}\n"
         +"else{\n"
