@@ -183,8 +183,8 @@ public class InitializeStep extends DbProvCommonComputeStep
 			// shared DbProvCommonDPUtil helper.
 			DbProvCommonDPUtil.setTargetPropertyWithStringVal( homeDefTgt, "privilegedCredData",   rootCreds );
 			setTargetPropertyForStringVal( homeDefTgt, "normalCredData", hostCreds);
-			// Patches are resolved from the parsed plan; any failure inside setPatches is
-			// swallowed, so the configuration is still built, possibly with no patches.
+			// Patches are resolved from the parsed plan; a failure inside setPatches is
+			// logged and aborts building the configuration.
 			setPatches(homeDefTgt,procMgr);
 			setTargetPropertyForStringVal( homeDefTgt, "runRootScript", "false");
 			setTargetPropertyForStringVal( homeDefTgt, "operatorGroup", getOperatorGroup(normalCredRef));
@@ -464,7 +464,7 @@ public class InitializeStep extends DbProvCommonComputeStep
 
 	/**
 	 * Reparses the raw patch list when no parsed map exists, then attaches the patches to the home
-	 * target; every exception is swallowed, so callers cannot tell whether patches were set.
+	 * target; every exception is logged and rethrown as PatchCLIException, so callers see the failure.
 	 */
 	public void setPatches(Target homeDefTgt, ProcedureManager procMgr) throws PatchCLIException
 	{
@@ -479,11 +479,14 @@ public class InitializeStep extends DbProvCommonComputeStep
 			CloneHomeUtil.setPatches(homeDefTgt, patchList,null,conn,procMgr);
 	
 		} catch (PatchStoreException e) {
-			
+			writeErrMsgToJobLog("Error occured while setting patches for the target "+sourceHome+" "+e.getMessage());
+			throw new PatchCLIException(e.getMessage(), e);
 		} catch (ComponentException e) {
-		
+			writeErrMsgToJobLog("Error occured while setting patches for the target "+sourceHome+" "+e.getMessage());
+			throw new PatchCLIException(e.getMessage(), e);
 		} catch (Exception e) { 
-			
+			writeErrMsgToJobLog("Error occured while setting patches for the target "+sourceHome+" "+e.getMessage());
+			throw new PatchCLIException(e.getMessage(), e);
 		}
 
 	}
