@@ -864,9 +864,10 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
 
 	String oraInst = oracleHome + "/oraInst.loc";
 	String instGroup = "";
-	// The script prints the inst_group value from oraInst.loc, keeping the line's newline. It
+	// The script prints the inst_group value from oraInst.loc, without the line's newline. It
 	// prints "oinstall" only when the file cannot be opened.
 	String perlScript = "if (open(CHECKER,\"" + oraInst + "\")){\n" + "my(@tokens) = <CHECKER>;\n" + "close(CHECKER);\n" + "foreach (@tokens){\n"
+			+ "chomp;\n"
 			+ "my ($key, $value) = split(\"=\",$_);\n"
 			+ "if( $key eq \"inst_group\" ){\n"
 			+ " print $value;\n"
@@ -1237,14 +1238,14 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
          hostGuid = rs.getString(1); 
       }
 
-      // Statements are closed only on success. An SQLException skips the close.
-      JDBCUtil.close(rs);
-      JDBCUtil.close(stmt);
-
     }catch( SQLException se )
     {
       logger.severe( "Unable to get  Version ID: " + se.getMessage());
       throw new ProcedureException( "Unable to get  Version ID: " + se.getMessage() );
+    }finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
 
     return hostGuid;
@@ -1291,13 +1292,14 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
          versionID = rs.getString(1); 
       }
 
-      JDBCUtil.close(rs);
-      JDBCUtil.close(stmt);
-
     }catch( SQLException se )
     {
       logger.severe( "Unable to get  Version ID: " + se.getMessage());
       throw new ProcedureException( "Unable to get  Version ID: " + se.getMessage() );
+    }finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
 
     try {
@@ -2091,17 +2093,19 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
           }
           
           int hostCount =0;
-          // The first cluster host is always recorded as giFirstNode, and takes the first host's
-          // credentials and properties, even when that host is excluded by node_list.
-          Target firstnode = gifirstnode.createTarget(clusterHostList.get(0), "host");
+          // The first cluster host not excluded by node_list is recorded as giFirstNode, and
+          // takes that host's credentials and properties.
+          Target firstnode = null;
           for(String hostname : clusterHostList)
           {
-              // hostCount counts skipped hosts too. The firstnode properties are set only when the
-              // very first host is not skipped.
-              hostCount++;
               if(nodeList != null && !nodeList.isEmpty() && !nodeList.contains(hostname)) {
                 writeDebugMsgToJobLog("Host "+hostname+" is not part of node list and will be skipped.");
                 continue;
+              }
+              // hostCount counts only hosts that are not skipped.
+              hostCount++;
+              if (hostCount == 1) {
+              firstnode = gifirstnode.createTarget(hostname, "host");
               }
               tgt = tgtList.createTarget(hostname, "host");
               writeDebugMsgToJobLog("\nCreating a target for Patching with the hostname :"+hostname);
@@ -2294,14 +2298,16 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
             hostnames.add(rs.getString(1)); 
         }
 
-        JDBCUtil.close(rs);
-        JDBCUtil.close(stmt);
         return hostnames;
 
       }catch( SQLException se )
       {
         logger.severe( "Unable to get  Version ID: " + se.getMessage());
         throw new ProcedureException( "Unable to get  Version ID: " + se.getMessage() );
+      }finally
+      {
+        JDBCUtil.close(rs);
+        JDBCUtil.close(stmt);
       }
   }
   
@@ -2464,6 +2470,7 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
     
     for(String target: targetsList)
     {
+      ti = null;
       if(isValTargetGuid){
         try 
         {
@@ -2480,9 +2487,8 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
         }
       }
 
-      // When isValTargetGuid is false or the lookup failed, ti is still null, or holds the
-      // previous target's instance.
-      if(PaasTargetAPI.isPaasTarget(this.getConn(), ti.getName(), ti.getType())) 
+      // When isValTargetGuid is false or the lookup failed, ti is null and the target is kept.
+      if(ti != null && PaasTargetAPI.isPaasTarget(this.getConn(), ti.getName(), ti.getType())) 
       {
         String message = "\nIgnoring target :" + target + " ( "+ targetType +") as cloud maintenance operations are not supported on Oracle Cloud.";
         writeDebugMsgToJobLog(message);
@@ -3310,14 +3316,16 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
 				hostnames.put(rs.getString(1), rs.getString(2));
 			}
 
-			JDBCUtil.close(rs);
-			JDBCUtil.close(stmt);
 			return hostnames;
 
 		} catch (SQLException se)
 		{
 			logger.severe("Unable to get  Version ID: " + se.getMessage());
 			throw new ProcedureException("Unable to get  Version ID: " + se.getMessage());
+		} finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 	}
 }
