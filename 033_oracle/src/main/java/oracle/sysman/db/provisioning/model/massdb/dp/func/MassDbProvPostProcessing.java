@@ -205,13 +205,15 @@ try{
 
 				String imageId = getVariableValueAsString("IMAGE_ID");
 				String parentId = getVariableValueAsString("PARENT_ID");
-				// versionId is declared outside the loop, so a target whose hash matches no
-				// version keeps the previous target's version ID.
+				// versionId is reset for each target, and the version found for each target is
+				// kept by target GUID.
 				String versionId = null;
+				Map<String, String> targetVersionIds = new HashMap<String, String>();
 					int idx = 0;
 					// The three lists are matched by position: the target at index i uses old home
 					// i and new home i. A shorter home list throws IndexOutOfBoundsException.
 					for (String targetGuid : targetList) {
+					versionId = null;
 					String oldHomeGuid = oldHomeList.get(idx);
 					String newHomeGuid = newHomeList.get(idx);
 					String actionDate  = getFormattedDateCurrentDate();
@@ -240,6 +242,7 @@ try{
 
 					lcmRecords.add(new GITargetLCMObject(targetGuid,oldHomeGuid,newHomeGuid,actionDate,actionJobType,actionJobGuid,actionType));   
 					idx++;
+					targetVersionIds.put(targetGuid, versionId);
 					
 					
 					
@@ -254,14 +257,14 @@ try{
 					}
 				}//END of For Loop
 					// Targets not already updated as a Data Guard partner get their subscription
-					// written a second time, using the last versionId found.
+					// written a second time, using the version ID found for that target.
 					for(String targetGuid:targetList){
 						if(!updatedTgts.containsKey(targetGuid)){
 							/* Gold image pre-requiste */
 							if(!DbProvCommonUtil.isNullOrEmpty(imageId)) {
 								
 								writeDebugMsgToJobLog("\n\t Updating subscription for update for target " + targetGuid + "...");
-								mGIManager.updateTargetSubscription(targetGuid, parentId, imageId, 0, versionId, "false");
+								mGIManager.updateTargetSubscription(targetGuid, parentId, imageId, 0, targetVersionIds.get(targetGuid), "false");
 								updatedTgts.put(targetGuid, parentId);
 							}
 							writeDebugMsgToJobLog("Complete");
@@ -483,6 +486,7 @@ try{
 					}
 			}
 		catch(SQLException e) {
+			throw new ProcedureException(e.getMessage(), e);
 			
 		}
 	}
@@ -511,8 +515,8 @@ try{
 			pStmt = conn.prepareStatement(sql);
 			pStmt.setString(1, name);
 			rs = pStmt.executeQuery();
-			// Only the first matching row is taken, so with several standbys only one is returned.
-			if (rs.next()) {
+			// Every matching row is taken, so all standbys are returned.
+			while (rs.next()) {
 				String targetGuid = rs.getString(1);
 				String targetName = rs.getString(2);
 				primaryDB.put(targetGuid, targetName);
@@ -758,9 +762,9 @@ try{
 		try {
 			maintTargets = giMaintenanceWindowManager.getMaintenanceWindowTargets(mMaintenanceWindowId, 1);
 		} catch (SQLException e) {
+			throw new ProcedureException(e.getMessage(), e);
 		}
-		// If loading the targets raised SQLException, maintTargets is still null and this throws
-		// NullPointerException.
+		// A failure loading the targets is raised above as ProcedureException.
 		if(maintTargets.size() < 1){
 			writeDebugMsgToJobLog("\n No targets are added to the maintenance windows");
 			throw new ProcedureException("\n No targets are added to the maintenance windows");
@@ -883,6 +887,7 @@ try{
 		try {
 			maintTargets = giMaintenanceWindowManager.getMaintenanceWindowTargets(mMaintenanceWindowId, 1);
 		} catch (SQLException e) {
+			throw new ProcedureException(e.getMessage(), e);
 		}
 		if(maintTargets.size() < 1){
 			writeDebugMsgToJobLog("\n No targets are added to the maintenance windows");
@@ -903,6 +908,7 @@ try{
 			try {
 				destCDBName = MigrateDBtoPDBUtil.getDesctTargetCDBName(srcCDBGuid,getConn());
 			} catch (SQLException e) {
+				throw new ProcedureException(e.getMessage(), e);
 			}
 		}
 		
@@ -1489,13 +1495,13 @@ try{
 				// Correct if possible
 				for(Map.Entry<String, String> entry : failedTargets.entrySet()) {
 					writeDebugMsgToJobLog("Correcting association for the target " + entry.getKey() + ", " + entry.getValue());
-					// The same variable is reused for a callable statement here, and only the last
-					// statement is closed in finally, so each earlier call's statement is left
-					// open.
+					// The same variable is reused for a callable statement here, and each
+					// statement is closed after its call.
 					stmt = conn.prepareCall(SQL_CORRECT_OH_ASSOCIATION);
 					stmt.clearParameters();
 					stmt.setString(1, entry.getKey());
 					stmt.execute();
+					JDBCUtil.close(stmt);
 				}
 				
 			}
@@ -1620,8 +1626,7 @@ try{
 			writeDebugMsgToJobLog("\nORACLE_HOME_NORMAL_CREDSET_NAME:" + prefCredSetName);
 
 					// A named credential is fetched unless the preferred set is HostCredsNormal.
-					// When it is null, the credential is worked out per home, and the first one
-					// found is reused for all remaining homes.
+					// When it is null, the credential is worked out for each home separately.
 					if (!"HostCredsNormal".equalsIgnoreCase(prefCredSetName)) {
 					try {
 							credReference = fetchCredRef("ORACLE_HOME_NORMAL_CRED_NAME", null);
@@ -1652,7 +1657,8 @@ try{
 							writeDebugMsgToJobLog("\n\t\t Setting target properties for  " + homeguid
 									+ " Oracle Home ...");
 							String oldHomeHostname = getTargetsHostNamebyGUID(getConn(), homeguid);
-							if (credReference == null) {
+							EMCredentialReference homeCredRef = credReference;
+							if (homeCredRef == null) {
 								// if GI deployment fetch the cred from the cluster
 								if (this.mMaintenanceWindowPurpose.equalsIgnoreCase("DEPLOY_GI_SOFTWARE")) {
 									EMCredentialReference credRef = null;
@@ -1661,9 +1667,9 @@ try{
 									writeDebugMsgToJobLog("\n Cluster Target :" + clusterTarget);
 									EMCredentialReferenceForCredSet prefCred = (EMCredentialReferenceForCredSet) DbProvCommonUtil
 											.getCredentialReference(null, clusterTarget, "has", "HostCreds");
-									credReference = prefCred.getAssociatedNamedCredentialReference(clusterTarget);
+									homeCredRef = prefCred.getAssociatedNamedCredentialReference(clusterTarget);
 								} else {
-									credReference = DbProvCommonUtil.getAssocCredNameForOracleHome(oldHomeHostname, newHomeLocation);
+									homeCredRef = DbProvCommonUtil.getAssocCredNameForOracleHome(oldHomeHostname, newHomeLocation);
 								}
 							}
 
@@ -1676,7 +1682,7 @@ try{
 							// Each new home is added to OracleHomeTargetList with the normal home
 							// credential. Errors for one home are logged and the loop moves on to
 							// the next.
-							innerTarget.addCredential("HomeCreds_Normal", credReference);
+							innerTarget.addCredential("HomeCreds_Normal", homeCredRef);
 							targetList.add(innerTarget);
 				} catch (SQLException e) {
 					writeDebugMsgToJobLog("\n\tException occurred while fetching target Name for Tgt Guid : "
