@@ -46,6 +46,7 @@ public class OpenTdeWallet extends DbProvCommonComputeStep
 		   writeDebugMsgToJobLog("\nDataguard role: "+dataguard_role);      
 	   
 	   String dbCredStr = getVariableValueAsString("DB_CREDS_NAME");
+	   try {
 	   // Returns early when TDE is off, and also when the connection or the check failed, because
 	   // isTdeEnabled reports false in both cases.
 	   if(!isTdeEnabled(targetName,dbCredStr)) {
@@ -81,6 +82,12 @@ public class OpenTdeWallet extends DbProvCommonComputeStep
 
 	   openTdeWallet();
        return null;
+	   } finally {
+		   if (conn != null) {
+			   try { conn.close(); } catch (SQLException e) { }
+			   conn = null;
+		   }
+	   }
    }
    
    private void openTdeWallet() throws ProcedureException {
