@@ -147,6 +147,11 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			throw new ProcedureException(
 					"Unable to get  SID: " + se.getMessage());
 		}
+		finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
+		}
 	}
     
     protected String getDBNameForDatabase(String databaseTargetGuid) throws ProcedureException {
@@ -177,6 +182,11 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			logger.severe("Unable to get  DBName: " + se.getMessage());
 			throw new ProcedureException(
 					"Unable to get DBName: " + se.getMessage());
+		}
+		finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 	}
     
@@ -209,6 +219,11 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			throw new ProcedureException(
 					"Unable to get  DGStatus: " + se.getMessage());
 		}
+		finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
+		}
 	}
     
     
@@ -239,6 +254,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			logger.severe("Unable to get  Version ID: " + se.getMessage());
 			throw new ProcedureException("Unable to get  home guid: "
 					+ se.getMessage());
+		} finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 	}
     
@@ -271,6 +289,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			logger.severe("Unable to get  Oracle Home GUID: " + se.getMessage());
 			throw new ProcedureException("Unable to get  Oracle Home GUID:"
 					+ se.getMessage());
+		} finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 		if (count > 0) {
 			return true;
@@ -470,6 +491,10 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			throw new ProcedureException(
 					"Unable to get  Listener data for the target: " + se.getMessage());
 		}
+		finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
+		}
 		
 		return lsnrName;
 		}
@@ -511,6 +536,10 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 		{
 			throw new ProcedureException(
 					"Unable to get  OH location data for the target: " + se.getMessage());
+		}
+		finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 
 		return OHLocation;
@@ -690,10 +719,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 			String lines[] = inputData.split("\n");
 
 			for (String line : lines) {
-				// Splitting on "=" means a value that itself contains "=" yields three or more
-				// parts. For example "a=b=c" gives three parts, and such lines are dropped by the
-				// else branch below.
-				String pair[] = line.split("=");
+				// A line is split at its first "=" only, so a value may itself contain "=". For
+				// example "a=b=c" gives the name "a" and the value "b=c".
+				String pair[] = line.split("=", 2);
 	
 				String name = "";
 				String value = "";
@@ -731,8 +759,8 @@ public class SwitchDBInit extends DbProvCommonComputeStep {
 
         for (String line : lines) {
             // The same split rules as processTargetInputData apply. A bare "name" line sets the
-            // variable to "", and a line with several "=" signs is skipped.
-            String pair[] = line.split("=");
+            // variable to "", and a value may itself contain "=".
+            String pair[] = line.split("=", 2);
 
             String name = "";
             String value = "";
