@@ -125,8 +125,8 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
                   break;
                 }
               }
-              setCredentialReference(reftgtName, prefCredsetTargetType, OhTgtName);
             }
+            setCredentialReference(refTarget.getName(), prefCredsetTargetType, OhTgtName);
             /*
              * Copy the SID and Oracle Home properties to the modify target, also add credentials.
              */
@@ -138,17 +138,18 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
           }
 
             //create a work directory on each source host
+            long workDirStamp = System.currentTimeMillis();
             for (Target target: targetList.getValues()) {
                 writeDebugMsgToJobLog("\n\nCreating work directory on host  - "+target.getName());
 
                 //find credentials 
                 Map<String,EMCredentialReference> credMap = target.getCredentials();
-                // The directory name is the base work directory plus the current time in
-                // milliseconds, so repeated runs do not collide. work_dir is overwritten on each
-                // iteration, so only the last host's path survives in the variable.
+                // The directory name is the base work directory plus the time in milliseconds
+                // taken once before the loop, so repeated runs do not collide and every host
+                // uses the same path stored in work_dir.
                 String workDirLocal = workDir +
                 ConfigUtil.getFileSeparator(workDir) +
-                System.currentTimeMillis();
+                workDirStamp;
                 ConfigUtil.createRemoteHostDirectory (target.getName(), target.getType(), credMap.get("db_os_creds"), new String[] { workDirLocal }, "0755");
                 setVariableValue("work_dir", workDirLocal);    
             }
@@ -775,8 +776,8 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
               if (instanceInfo == null || instanceInfo.isEmpty()) {
                   instanceInfo = DbProvCommonTargetUtil.getInstanceInfo(getConn(), targetName);
               }
-              // Every instance's listener directory is written to the same property, so the last
-              // entry in iteration order wins.
+              // An instance on this member host supplies its listener directory. Without one, the
+              // last instance in iteration order supplies it.
               for (Map.Entry<String, List<String>> entry : instanceInfo.entrySet()) {
 
                   String lsnrTargetName = getLsnrForDB(entry.getKey(), "oracle_database");
@@ -790,7 +791,9 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
                                                                     "ListenerOraDir");
                   writeDebugMsgToJobLog("\nTNS location for listener is : "+lsnrLocation);
                   setTargetPropertyForStringVal(membertarget, "lsnr_loc", lsnrLocation);
-                  
+                  if (member.equalsIgnoreCase(entry.getValue().get(0))) {
+                      break;
+                  }
                 }
               
                 if (!DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString("skipSwitch"))) {
@@ -1136,7 +1139,8 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
                   writeDebugMsgToJobLog("\nTDE wallet location: " + walletLocation);
 
                   // If the TDE wallet location is within the ORACLE_HOME, save the source and destination wallet locations.
-                  if (walletLocation.startsWith(this.srcOracleHome)) {
+                  String ohSep = ConfigUtil.getFileSeparator(this.srcOracleHome);
+                  if (walletLocation.equals(this.srcOracleHome) || walletLocation.startsWith(this.srcOracleHome.endsWith(ohSep) ? this.srcOracleHome : this.srcOracleHome + ohSep)) {
                       setVariableValue("SRC_WALLET_LOC", walletLocation);
                       writeDebugMsgToJobLog("\nWallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
                       newWalletLocation = walletLocation.replace(srcOracleHome, destOh);
@@ -1283,7 +1287,15 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
           // This also overwrites the shared conn field with the execution-context connection, and
           // it always runs during validation. After that, verifyTdeConfigured never opens a remote
           // database connection because conn is already set.
-          conn = getExecutionContext().getConnection();
+          Connection repoConn = getExecutionContext().getConnection();
+          if (conn != null && conn != repoConn) {
+              try {
+                  conn.close();
+              } catch (SQLException e) {
+                  writeDebugMsgToJobLog("\n Could not close the remote database connection: " + e.getMessage());
+              }
+          }
+          conn = repoConn;
           final String sql =
               "SELECT PROPERTY_VALUE FROM mgmt$target_properties WHERE target_name IN "+ 
               "   (  SELECT assoc_target_name FROM mgmt$target_associations "+
