@@ -162,6 +162,21 @@ public class SwitchSIDBInit extends SwitchDBInit
 			writeDebugMsgToJobLog("\n\n Error Setting the Computed Variables" + e.getMessage());
 			throw new ProcedureException("\n Error Setting the Computed Variables", e);
 		}
+		finally
+		{
+			if (this.conn != null)
+			{
+				try
+				{
+					this.conn.close();
+				}
+				catch (SQLException e)
+				{
+					writeDebugMsgToJobLog("\n Error closing the remote database connection: " + e.getMessage());
+				}
+				this.conn = null;
+			}
+		}
 		return null;
 	}
 	//Get the DB instance Mode
@@ -659,7 +674,9 @@ public class SwitchSIDBInit extends SwitchDBInit
 				String lsnrLocation = DbProvCommonTargetUtil.getTargetPropertyValue(getConn(), lsnrTargetName,"oracle_listener", "ListenerOraDir");
 				// The value is trimmed, and a single trailing separator is removed below, so
 				// "/u01/net/" becomes "/u01/net".
-				lsnrLocation = lsnrLocation.trim();
+				if (lsnrLocation != null) {
+					lsnrLocation = lsnrLocation.trim();
+				}
 				writeDebugMsgToJobLog("\nTNS location for listener is : " + lsnrLocation);
 				
 				String tnsAdminCUrrent = srcOracleBaseHome+"/network/admin";
@@ -887,7 +904,7 @@ public class SwitchSIDBInit extends SwitchDBInit
 					// and in lower case.
 					String tWL = walletLocation.replace("\\", "/").toLowerCase();
 					String tIOH = this.installedOracleHome.replace("\\", "/").toLowerCase();
-					if (tWL.startsWith(tIOH)) {
+					if (tWL.equals(tIOH) || tWL.startsWith(tIOH.endsWith("/") ? tIOH : tIOH + "/")) {
 						String tDOH = this.destOh.replace("\\", "/").toLowerCase();
 						setVariableValue("SRC_WALLET_LOC", walletLocation);
 						writeDebugMsgToJobLog("Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
@@ -899,7 +916,7 @@ public class SwitchSIDBInit extends SwitchDBInit
 				} else {
 					// The prefix test is case-sensitive here. A wallet outside the installed home
 					// gets neither SRC_WALLET_LOC nor DEST_WALLET_LOC and is left in place.
-					if (walletLocation.startsWith(this.installedOracleHome)) {
+					if (walletLocation.equals(this.installedOracleHome) || walletLocation.startsWith(this.installedOracleHome.endsWith("/") ? this.installedOracleHome : this.installedOracleHome + "/")) {
 						// Wallet is under OH
 						setVariableValue("SRC_WALLET_LOC", walletLocation);
 						writeDebugMsgToJobLog("Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
