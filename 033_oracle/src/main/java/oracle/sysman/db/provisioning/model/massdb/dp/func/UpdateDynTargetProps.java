@@ -113,19 +113,18 @@ public class UpdateDynTargetProps implements Function
         catch(SQLException e)
         {
           dpHelper.writeCommandMsg(executionContext, "ERROR: " + e.getMessage());   
-          // The exception is created but never thrown, so a failed recompute is logged and the
-          // loop moves on to the next target.
-          new ProcedureException("SQL Error updating dynamic property[0]!", e);
+          // A failed recompute is logged and stops the procedure with an error.
+          throw new ProcedureException("SQL Error updating dynamic property[0]!", e);
         }
         catch(Exception ee)
         {
           dpHelper.writeCommandMsg(executionContext, "ERROR: " + ee.getMessage());   
-          new ProcedureException("Error updating dynamic property[5]!", 
+          throw new ProcedureException("Error updating dynamic property[5]!", 
                                           ee);
         }
       }
     }
-    // This success message is written even if some entries were skipped or failed.
+    // This success message is written even if some entries were skipped.
     dpHelper.writeCommandMsg(executionContext, "Successfully recalculated dynamic target properties for all the given targets.\n");
 
     return null;
