@@ -1207,7 +1207,7 @@ public class DbProvCommonUtil {
       prefix = "";
     }
     // Minute precision only: two calls in the same minute by the same user give the same name.
-    String pattern = "MMM-dd-yyyy HH-mmaaa";
+    String pattern = "MMM-dd-yyyy hh-mmaaa";
     SimpleDateFormat format = new SimpleDateFormat(pattern,
         Locale.ENGLISH);
     String defaultConfigurationName = DbProvCommonUtil

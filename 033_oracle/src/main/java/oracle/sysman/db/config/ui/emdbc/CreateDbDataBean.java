@@ -2721,7 +2721,7 @@ public class CreateDbDataBean {
       prefix = "";
     }
 
-    String pattern = "MMM-dd-yy HH-mmaaa";
+    String pattern = "MMM-dd-yy hh-mmaaa";
 
     SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
 

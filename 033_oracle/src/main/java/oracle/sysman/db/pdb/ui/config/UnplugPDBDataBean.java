@@ -281,8 +281,8 @@ public class UnplugPDBDataBean
       prefix = "";
     }
     // Locale.US keeps month names and AM/PM fixed whatever the client locale is. For example,
-    // prefix "UNPLUG" with user "SYSMAN" gives a name like "UNPLUG_SYSMAN_Mar-05-24 14-07PM".
-    String pattern = "MMM-dd-yy HH-mmaaa";
+    // prefix "UNPLUG" with user "SYSMAN" gives a name like "UNPLUG_SYSMAN_Mar-05-24 02-07PM".
+    String pattern = "MMM-dd-yy hh-mmaaa";
     SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
     //DO_NOT_UI_TRANSLATE
     return prefix + "_" + EMExecutionContext.getExecutionContext().getEMUser() +
