@@ -106,9 +106,9 @@ public class PdbRelocateUiUtil {
   public static void addErrMsgForPageComponents(String componentId, String summary, String description)
   {
     String compID = componentId;
-    // Ids already containing "emT" are left unchanged, so repeated calls never double the prefix;
-    // null or empty ids stay as they are.
-    if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.contains("emT"))
+    // Ids already starting with "emT:" are left unchanged, so repeated calls never double the
+    // prefix; null or empty ids stay as they are.
+    if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.startsWith("emT:"))
     {
         compID = "emT:" + compID;
     }

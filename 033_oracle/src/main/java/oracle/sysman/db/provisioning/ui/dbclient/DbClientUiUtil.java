@@ -151,7 +151,7 @@ public class DbClientUiUtil
 
     /**
      * Adds an error message, prefixing a non-empty component id with "emT:" unless the id already
-     * contains "emT" anywhere; for example "srcHost" becomes "emT:srcHost". A null or empty id is
+     * starts with "emT:"; for example "srcHost" becomes "emT:srcHost". A null or empty id is
      * passed through unchanged and so is not tied to a component.
      */
     public static void addErrMsgForPageComponents(String componentId, String summary, String description)
@@ -162,10 +162,10 @@ public class DbClientUiUtil
         {
             // if it is empty string or null string, don't prepend 'emT:' to compID
 
-            if (compID.contains("emT") == false) 
+            if (compID.startsWith("emT:") == false) 
             {
-                // if compID contains 'emT', not add 'emT' prefix to compID
-                // if not contains 'emT', add 'emT' prefix to compID
+                // if compID starts with 'emT:', not add 'emT' prefix to compID
+                // if not, add 'emT' prefix to compID
                 compID = "emT:"+ compID;
             }
         }

@@ -80,13 +80,13 @@ public class DbCloneUIUtil
   }
   /**
    * A null or empty ID is passed through unchanged, so the message is added without a component.
-   * Any other ID gets "emT:" prepended unless it already contains it, e.g. "pt1:it1" becomes
+   * Any other ID gets "emT:" prepended unless it already starts with it, e.g. "pt1:it1" becomes
    * "emT:pt1:it1".
    */
   public static void addErrMsgForPageComponents(String componentId, String summary, String description)
   {
     String compID = componentId;
-    if(!(DbProvCommonUtil.isNullOrEmpty(compID)) && !compID.contains("emT"))
+    if(!(DbProvCommonUtil.isNullOrEmpty(compID)) && !compID.startsWith("emT:"))
     {
        compID = "emT:"+compID;
     }

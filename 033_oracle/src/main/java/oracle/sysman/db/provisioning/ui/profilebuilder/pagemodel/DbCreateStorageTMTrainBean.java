@@ -538,9 +538,9 @@ public class DbCreateStorageTMTrainBean extends AbstractTrainViewBean
 	                String summary, String description)
 	{
 		String compID = componentId;
-		// Ids that do not already contain "emT" get the "emT:" prefix. A null or empty id is
+		// Ids that do not already start with "emT:" get that prefix. A null or empty id is
 		// passed through as is, which gives a page-level message.
-		if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.contains("emT"))
+		if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.startsWith("emT:"))
 			compID = "emT:" + compID;
 		DbProvCommonUIUtil.addErrorMessage(compID, summary, description);
 	}

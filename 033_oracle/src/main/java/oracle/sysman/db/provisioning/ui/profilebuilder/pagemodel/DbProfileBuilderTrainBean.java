@@ -591,9 +591,9 @@ public class DbProfileBuilderTrainBean extends AbstractTrainViewBean
     private void addErrMsgForPageComponents(String componentId, String summary, String description)
     {
         String compID = componentId;
-        // Component ids get the "emT:" prefix unless they already contain it; a null or empty id
-        // is passed on as is for a page-level message.
-        if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.contains("emT"))
+        // Component ids get the "emT:" prefix unless they already start with it; a null or empty
+        // id is passed on as is for a page-level message.
+        if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.startsWith("emT:"))
         {
             compID = "emT:" + compID;
         }
