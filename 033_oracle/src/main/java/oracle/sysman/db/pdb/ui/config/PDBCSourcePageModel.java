@@ -210,7 +210,7 @@ public String getCurrentTimeStamp()
   /**
    * Gathers host, Oracle home, credentials and home version for the reference CDB, then validates
    * them. The order matters: doLocalValidation reads the host name, credentials and version set
-   * above. A failed host lookup leaves the host name null; later steps still run with it.
+   * above. A failed host lookup is rethrown, so the user stays on this page.
    */
   @Override
   public String onNext() throws Exception
@@ -235,6 +235,7 @@ public String getCurrentTimeStamp()
     catch (TargetException te)
     {
       s_log.severe("Unable to obtain hostname", te);
+      throw te;
     }
 
     //Get Oracle HOME
