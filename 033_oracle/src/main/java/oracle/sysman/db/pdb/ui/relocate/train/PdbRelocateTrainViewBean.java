@@ -91,8 +91,20 @@ public class PdbRelocateTrainViewBean extends AbstractTrainViewBean implements
     // Must run before initTargetProperties, which dereferences m_currFlow, m_interviewContext and
     // m_srcDestState set here.
     initFlowDetails();
-    // If initFlowDetails failed, those fields are null and this call throws from the constructor.
-    initTargetProperties();
+    // If initFlowDetails failed, those fields are null; the call is then skipped and an
+    // initialization error is shown instead.
+    if (m_currFlow != null && m_interviewContext != null && m_srcDestState != null)
+    {
+      initTargetProperties();
+    }
+    else
+    {
+      m_disableRelocate = true;
+      PdbRelocateUiUtil.addErrMsgForPageComponents(
+        null,
+        PdbRelocateUiUtil.getResourceString("WIZARD_INIT_ERR"),
+        PdbRelocateUiUtil.getResourceString("WIZARD_INIT_ERR"));
+    }
 
   }
 

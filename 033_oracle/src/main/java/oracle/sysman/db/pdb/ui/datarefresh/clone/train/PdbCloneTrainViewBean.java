@@ -120,10 +120,18 @@ public class PdbCloneTrainViewBean extends AbstractTrainViewBean implements AdvC
     m_cloneCategoryHeaderMap.put("clone_pdb_from_cloud", "CLONE_PDB_FROM_ORACLE_CLOUD_HDR");
 
     // If this fails, the exception is only logged, so m_currFlow, m_interviewContext or
-    // m_srcDestState may stay null and initTargetProperties then throws a NullPointerException on
-    // its first line.
+    // m_srcDestState may stay null; initTargetProperties is then skipped and an initialization
+    // error is shown instead.
     initFlowDetails();
-    initTargetProperties();
+    if (m_currFlow != null && m_interviewContext != null && m_srcDestState != null)
+    {
+      initTargetProperties();
+    }
+    else
+    {
+      m_disableClone = true;
+      PdbCloneUiUtil.addErrMsgForPageComponents(null, PdbCloneUiUtil.getResourceString("WIZARD_INIT_ERR"), PdbCloneUiUtil.getResourceString("WIZARD_INIT_ERR"));
+    }
   }
 
   public Object getResult()
