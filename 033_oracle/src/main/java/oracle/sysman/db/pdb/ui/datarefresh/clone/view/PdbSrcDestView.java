@@ -111,14 +111,14 @@ public class PdbSrcDestView {
 			// Setting the CredSet Restrictions for the DB creds
 			srcCdbCredsBean.setSupportedCredSets(new String[] { "DBCredsSYSDBA" });
 			
-			// A failure here is only logged; the bean is still stored so the popup can open, but
-			// it may be left without its target context.
+			// A failure here is logged and the bean is not stored, so this init is retried on the
+			// next popup fetch.
 			try{
 					PdbCloneUiUtil.initCredsSegBean(srcCdbCredsBean, m_srcDestState.getSrcCdb().getTargetName(), m_srcDestState.getSrcCdb().getTargetType()
 							, m_srcDestState.getSrcCdb().getTargetType());
 			}catch(EMCredentialException e){
 				s_logger.severe("Exception occured while initializing credential segment bean: "+e.getMessage(),e);
-				
+				return;
 			}
 			//store the bean in managed bean for srcCdbInstance instance
 			m_srcDestState.setSrcCdbCredsBean(srcCdbCredsBean);
@@ -275,6 +275,7 @@ public class PdbSrcDestView {
 
 			}catch(EMCredentialException e){
 				s_logger.severe("Exception occured while initializing credential segment bean: "+e.getMessage(),e);
+				return;
 			}
 			//store the bean in managed bean for srcHostInstance instance
 			m_srcDestState.setSrcHostCredsBean(srcHostCredsBean);
