@@ -124,9 +124,10 @@ public class DNFSDatabaseComponent extends DataProvComponent {
 
             dnfsComp.setAruID (plats.get (0).getAruId ());
             dnfsComp.setRefHost (hostName);
-            // Missing DBName or DBDomain values are concatenated as the text "null", e.g.
-            // "orcl.null" when no domain property exists.
-            dnfsComp.setGlobalDBName (props.get ("DBName") + "." + props.get ("DBDomain"));
+            // A missing DBName is concatenated as the text "null"; without a domain property the
+            // name is DBName alone, e.g. "orcl".
+            String dbDomain = props.get ("DBDomain");
+            dnfsComp.setGlobalDBName (DbProvCommonUtil.isNullOrEmpty (dbDomain) ? props.get ("DBName") : props.get ("DBName") + "." + dbDomain);
 
             // Set archive log mode, default is yes
             String propValue = props.get ("log_archive_mode");

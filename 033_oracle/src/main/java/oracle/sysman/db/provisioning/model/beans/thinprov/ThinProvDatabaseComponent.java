@@ -529,8 +529,9 @@ public class ThinProvDatabaseComponent extends DataProvComponent
 			dbConfigBean.setAruID(plats.get(0).getAruId());
 			dbConfigBean.setRefHost(hostName);
 			// Global name is DBName, a dot, then DBDomain, for example "orcl" and "example.com"
-			// give "orcl.example.com". If DBDomain is absent, the string "null" is appended.
-			dbConfigBean.setGlobalDBName(props.get("DBName") + "." + props.get("DBDomain"));
+			// give "orcl.example.com". If DBDomain is absent, the name is DBName alone.
+			String dbDomain = props.get("DBDomain");
+			dbConfigBean.setGlobalDBName(DbProvCommonUtil.isNullOrEmpty(dbDomain) ? props.get("DBName") : props.get("DBName") + "." + dbDomain);
 
 			// Archiving counts as enabled for any value except NOARCHIVELOG, compared
 			// case-insensitively. A missing log_archive_mode property throws NullPointerException
