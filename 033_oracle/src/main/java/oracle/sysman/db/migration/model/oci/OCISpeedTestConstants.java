@@ -44,7 +44,7 @@ public final class OCISpeedTestConstants {
     HTTP_RESP_CODE("http_code", "httpResponse"),
     BYTES_PER_SEC("speed_upload", "estimatedUploadSpeed"),
     TOTAL_SIZE_BYTES("size_upload", "bytes"),
-    PING_TIME("time_redirect", "pingTime");
+    PING_TIME("time_connect", "pingTime");
 
     private String key;
     private String displayName;
