@@ -139,6 +139,13 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep
 					logError("ERROR", false, "Error occured while persisting validation results: " + sqle.getMessage() +
 							"\nexecId: "+ execId + "\nValidation Results: " + varValue);
 				}
+				finally
+				{
+					if (cstmt != null)
+					{
+						try { cstmt.close(); } catch (SQLException e) { }
+					}
+				}
 			}
 		}
 
@@ -444,6 +451,9 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep
 			if (code != 1) {
 				logError("DUMP_FILE_VALIDATION", false, MessageFormat.format(rb.getString("DUMP_FILE_VALIDATION_FAILED_2"), srcHost));
 			}
+		}
+		catch (ProcedureException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			logError("DUMP_FILE_VALIDATION", false,
