@@ -254,6 +254,9 @@ public class UploadDataInitializeDP extends AbstractUploadDataInitializeDP {
                 writeDebugMsgToJobLog("OCI object path: " + ociFileName + "\n");
 
                 String lengthDigest = fileNameSizeDigestMap.get(filePath.trim());
+                if (lengthDigest == null) {
+                    throw new Exception("No size and digest found for file: " + filePath);
+                }
                 String[] lengthDigestArr = lengthDigest.split("\\s+");
 
                 //get signing string
@@ -357,6 +360,9 @@ public class UploadDataInitializeDP extends AbstractUploadDataInitializeDP {
             if(!line.isEmpty()&&line.contains("accessUri")){
                 parResp = line;
             }
+        }
+        if (parResp == null) {
+            throw new Exception("Unable to create the pre-authenticated request. Output: " + result);
         }
         ObjectMapper oMap = new ObjectMapper();
         Map<String, String> parRespBody = new HashMap<>();
