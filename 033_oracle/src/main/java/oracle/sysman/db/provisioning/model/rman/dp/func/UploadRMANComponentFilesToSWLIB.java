@@ -1,5 +1,6 @@
 package oracle.sysman.db.provisioning.model.rman.dp.func;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -233,8 +234,7 @@ public class UploadRMANComponentFilesToSWLIB  extends ProfileBuilderAbstractComp
       writeDebugMsgToJobLog("\nAccesiing target " + hostName + " to get files to uploade");
       emCrdeRef = (EMCredentialReference)(hostTarget.getCredentials()).get("host_creds");
       
-      // A lookup failure here is only logged, not thrown. Execution goes on, and targetInstance
-      // keeps any earlier value.
+      // A lookup failure here ends the step, so setWindowsFlag never runs without a target instance.
       try
       {
         targetInstance = TargetManager.getInstance().getTargetInstance(hostTarget.getName(), hostTarget.getType());
@@ -243,6 +243,7 @@ public class UploadRMANComponentFilesToSWLIB  extends ProfileBuilderAbstractComp
       catch (TargetException e)
       {
         writeErrMsgToJobLog("Unable to get taget instance");
+        throw new ProcedureException("Unable to get taget instance");
       }
       
       setWindowsFlag();
@@ -325,13 +326,16 @@ public class UploadRMANComponentFilesToSWLIB  extends ProfileBuilderAbstractComp
         Target tgt = new JobTarget(hostName,"host");
       
         InputStream inStream = getExecutionContext().getFile(tgt, srcPath, emCredRef);
+        // The declared size is the real length of the file read from the host.
+        byte[] content = inStream.readAllBytes();
+        inStream.close();
         
-        long size = 32287L;
+        long size = content.length;
         byte[] digest = null;
         String contentType = null;
       
         FileEntryStreamUploadInfo feStream = m_ftmgr.createFileEntryStreamUploadInfo(destPath,
-                                                                                     inStream,
+                                                                                     new ByteArrayInputStream(content),
                                                                                      size,
                                                                                      digest,
                                                                                      contentType);
@@ -457,7 +461,7 @@ public class UploadRMANComponentFilesToSWLIB  extends ProfileBuilderAbstractComp
 
     if (platform == null || platform.isEmpty())
     {
-      writeDebugMsgToJobLog("Unable to find the platform details for the given database target :" + targetInstance.getName());
+      throw new ProcedureException("Unable to find the platform details for the given database target :" + targetInstance.getName());
     }
     
     writeDebugMsgToJobLog("\nPlatform details of the database\n");
