@@ -117,14 +117,13 @@ public class PdbSnapshotProfileLoader implements ProfileDataProvisioningLoader
 
   /**
    * Writes the input value to the template variable only when it is non-empty; an empty or missing
-   * input leaves the variable unchanged. The lock flag is read from the input parameter's name,
-   * not the template variable's name.
+   * input leaves the variable unchanged. The lock flag is read from the template variable's name.
    */
   private void setStringValue(String paramVariableName_i, String templateVarName_i) throws LockedVariableException
   {
     if (!(DbProvCommonUtil.isNullOrEmpty((String)m_inputParam.get(paramVariableName_i))))
     {
-        DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, templateVarName_i, (String)m_inputParam.get(paramVariableName_i), m_configData.isVariableLocked(paramVariableName_i));
+        DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, templateVarName_i, (String)m_inputParam.get(paramVariableName_i), m_configData.isVariableLocked(templateVarName_i));
     }
   }
 

@@ -69,8 +69,8 @@ public class DatabaseTemplateLoader implements ProfileDataProvisioningLoader {
    // The value is cast to String, so a non-String value under a listed key throws
    // ClassCastException.
    if(!DbProvCommonUtil.isNullOrEmpty((String)(m_inputParam.get(paramVariableName)))) {
-      // The lock flag is looked up by the input key name, not by the target variable name.
-      DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, templateVarName, (String)(m_inputParam.get(paramVariableName)), m_configData.isVariableLocked(paramVariableName));
+      // The lock flag is looked up by the target variable name.
+      DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, templateVarName, (String)(m_inputParam.get(paramVariableName)), m_configData.isVariableLocked(templateVarName));
     }
    }
 }

@@ -84,7 +84,7 @@ public class ContSyncProfileLoader implements ProfileDataProvisioningLoader {
 
   /**
    * Writes the input value stored under paramVariableName into templateVarName. The lock state is
-   * read from paramVariableName, not from the variable being written.
+   * read from templateVarName, the variable being written.
    */
   private void setStringValue(String paramVariableName, String templateVarName)
       throws LockedVariableException {
@@ -92,7 +92,7 @@ public class ContSyncProfileLoader implements ProfileDataProvisioningLoader {
     if (!DbProvCommonUtil.isNullOrEmpty(paramVariableName)
         && !DbProvCommonUtil.isNullOrEmpty(((String) m_inputParam.get(paramVariableName)))) {
       varValue = (String) m_inputParam.get(paramVariableName);
-      boolean isLocked = m_configData.isVariableLocked(paramVariableName);
+      boolean isLocked = m_configData.isVariableLocked(templateVarName);
       m_Logger.fine(
           "Variable name :" + paramVariableName + " value :" + varValue + " isLocked ?" + isLocked);
       DbProvCommonProcedureUtil.setStringValueToDPVariable(m_configData, templateVarName, varValue,
