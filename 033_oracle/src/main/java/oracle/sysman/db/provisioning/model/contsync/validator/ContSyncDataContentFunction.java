@@ -115,6 +115,7 @@ public class ContSyncDataContentFunction implements ProfileContentStateFunction
     catch (SQLException e)
     {
       s_logger.severe("Unable to fetch the repository connection. " + e.getMessage(), e);
+      throw new IllegalStateException("Unable to fetch the repository connection. " + e.getMessage(), e);
     }
   }
 
