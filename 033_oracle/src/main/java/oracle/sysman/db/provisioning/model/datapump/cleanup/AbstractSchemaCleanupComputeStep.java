@@ -117,9 +117,12 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 		writeDebugMsgToJobLog("Database connection descriptor is: " + connString + "\n");
 
 		try {
-			// If DATABASE_CREDS is empty, getCredentialReference returns null and getCredential
-			// throws a NullPointerException, which none of these catch clauses handle.
+			// If DATABASE_CREDS is empty, getCredentialReference returns null and the procedure
+			// fails with an error.
 			dbCredRef = getCredentialReference(getVariableValueAsString("DATABASE_CREDS"));
+			if (dbCredRef == null) {
+				logError("Database credentials are not specified.\n");
+			}
 			conn = DBConnectionUtil.getConnection(connString, dbCredRef.getCredential(), false);
 		} catch (EMCredentialException e) {
 			logError("Error occured while fetching database credentials. " + e.getMessage() + "\n", e);
@@ -176,9 +179,6 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 		boolean servRegisteredUsingGi = false;
 
 		Connection dbconn = null;
-		String tgtName = getVariableValueAsString("TARGET_NAME");
-
-		dbconn = getRemoteDatabaseConnection();
 
 		if (dbserviceInstance != null) {
 			// check if the service is registered using GI_HOME or ORACLE_HOME.
@@ -202,10 +202,13 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 		input.append("#!/usr/bin/perl\n");
 
 		// The GI home is used only for RAC databases whose service is registered with GI. If no
-		// "has" target exists on the host, giTarget is null and this lookup throws a
-		// NullPointerException.
+		// "has" target exists on the host, giTarget is null and the procedure fails with an
+		// error.
 		if (dbinst.getType().equalsIgnoreCase("rac_database")) {
 			if (servRegisteredUsingGi) {
+				if (giTarget == null) {
+					logError("No high availability services target found on host " + dbinst.getHost() + ".\n");
+				}
 				oracleHome = giTarget.getProperty("OracleHome");
 			} else {
 				oracleHome = dbinst.getProperty("OracleHome");
@@ -224,10 +227,16 @@ public abstract class AbstractSchemaCleanupComputeStep extends DbProvCommonCompu
 		input.append("my $servicename = ").append(toPerlLiteral(serviceName)).append(";\n");
 
 		// Both queries hold the same SQL text, so a service counts as absent only when v$services
-		// has no row with that name. The value bound is the TARGET_NAME variable, not the
-		// serviceName argument.
-		if (!chkServcieStatus(dbconn, tgtName, CHECK_SERVICE_STATUS)
-				&& !chkServcieStatus(dbconn, tgtName, CHECK_SERVICE_EXISTS)) {
+		// has no row with that name. The value bound is the serviceName argument.
+		boolean serviceExists;
+		dbconn = getRemoteDatabaseConnection();
+		try {
+			serviceExists = chkServcieStatus(dbconn, serviceName, CHECK_SERVICE_STATUS)
+					|| chkServcieStatus(dbconn, serviceName, CHECK_SERVICE_EXISTS);
+		} finally {
+			JDBCUtil.close(dbconn);
+		}
+		if (!serviceExists) {
 			writeOutput("Service does not exists");
 		} else {
 			if (operationType.equals(SRVCTL_OPERATION_TYPE.STOP_SERVICE)) {
