@@ -215,7 +215,7 @@ public class CleanUpImport extends DbProvCommonComputeStep {
         writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");   
         
         String targetType = getVariableValueAsString("DESTINATION_TARGET_TYPE");
-        if ( DbProvCommonUtil.isNullOrEmpty(targetName)) {
+        if ( DbProvCommonUtil.isNullOrEmpty(targetType)) {
             logError("Target type is empty. You must specify a valid referece target type(SOURCE_TARGET_TYPE).");
         }
         

@@ -56,8 +56,7 @@ public abstract class PdbAbstractComputeStep extends DbProvCommonComputeStep {
       writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");
 
       String targetType = getVariableValueAsString("DB_TARGET_TYPE");
-      // The emptiness check here tests targetName, not targetType.
-      if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+      if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
         logError("Target type is empty. You must specify a valid reference target type (DB_TARGET_TYPE).");
       }
       writeDebugMsgToJobLog("\tSource target type is: " + targetType + "\n");

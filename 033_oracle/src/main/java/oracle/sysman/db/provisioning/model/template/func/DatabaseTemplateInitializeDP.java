@@ -76,9 +76,7 @@ public class DatabaseTemplateInitializeDP extends DbProvCommonComputeStep {
 		writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");		
 		
 		String targetType = this.getVariableValueAsString("SOURCE_TARGET_TYPE");
-		// This condition tests targetName again, not targetType, so an empty SOURCE_TARGET_TYPE is
-		// not caught at this point. verifyMandatoryInputs still rejects it later.
-		if(DbProvCommonUtil.isNullOrEmpty(targetName)){			
+		if(DbProvCommonUtil.isNullOrEmpty(targetType)){			
 				logError("Target type is empty. " + "You must specify a valid reference target type(" + "SOURCE_TARGET_TYPE" + ").");
 		}			
 	

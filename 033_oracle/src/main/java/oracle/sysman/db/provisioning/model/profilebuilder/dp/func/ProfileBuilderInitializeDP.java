@@ -329,9 +329,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     writeDebugMsgToJobLog("\tSource target name is: " + targetName + "\n");
 
     String targetType = this.getVariableValueAsString("REFERENCE_DATABASE_TYPE");
-    // This tests targetName again, not targetType, so an empty REFERENCE_DATABASE_TYPE passes this
-    // check.
-    if (DbProvCommonUtil.isNullOrEmpty(targetName))
+    if (DbProvCommonUtil.isNullOrEmpty(targetType))
     {
       logError("Target type is empty. You must specify a valid referece target type(REFERENCE_DATABASE_TYPE)."
           );
