@@ -223,14 +223,14 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
 
 				Map.Entry entry = (Map.Entry)it.next();
 				String nodeName = (String)entry.getKey();
-				// Each value must have the form "instance:vip", and al.get(1) requires both parts.
-				// A node whose VIP was not merged in getRACDBClusterTargets has no second token.
+				// Each value has the form "instance:vip". A node whose VIP was not merged in
+				// getRACDBClusterTargets has no second token and is treated as having no VIP.
 				String instanceNVip = (String)entry.getValue();
 				
 				ArrayList<String> al = new ArrayList();
 				al = DBVerifyRemoteOp.getTokens(instanceNVip, ":");
 				String dbInstance = al.get(0);
-				String vipName = al.get(1);
+				String vipName = al.size() > 1 ? al.get(1) : "";
 		    
 			    //If VIPname is specified use that instead of nodename
 				String targetHostName = vipName.trim().length() != 0 ? vipName : nodeName + hostDomainName;
