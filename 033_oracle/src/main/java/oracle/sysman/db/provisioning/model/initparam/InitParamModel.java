@@ -302,10 +302,10 @@ public class InitParamModel {
 					.hasNext();) {
 				String param = it.next();
 				String displayName = getDisplayName(param);
-				// Both sides are lowercased with Locale.US so the suffix match does not depend on
+				// Both display names are lowercased with Locale.US so the match does not depend on
 				// the default locale. Every key, paramOuter itself included, counts toward
 				// counter.
-				if (paramOuter.toLowerCase(Locale.US).endsWith(
+				if (getDisplayName(paramOuter).toLowerCase(Locale.US).equals(
 						displayName.toLowerCase(Locale.US))) {
 					counter++;
 					if (counter > 1) {
