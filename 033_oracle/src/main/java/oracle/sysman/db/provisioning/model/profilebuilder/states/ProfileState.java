@@ -708,6 +708,7 @@ public class ProfileState
       } else
       {
         // Without an owner part, the owner is the current EM user.
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
 
