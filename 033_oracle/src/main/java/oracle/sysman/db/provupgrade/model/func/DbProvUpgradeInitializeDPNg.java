@@ -2537,7 +2537,7 @@ private String getDBPluginVersion(String hostName) throws ProcedureException
     writeDebugMsgToJobLog("\n Current Database plugin version on the agent tagrget " + hostName + " is "
             + agentDbPluginVersion + "\n");
     String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-    if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1)
+    if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0)
     {
         writeToErrLogAndThrowException("\n Db plugin version on the agent tagrget " + hostName
                 + " is less than minimum version require " + agentDbPluginMinVersion);

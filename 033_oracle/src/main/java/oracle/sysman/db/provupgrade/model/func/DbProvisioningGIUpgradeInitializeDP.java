@@ -953,9 +953,8 @@ public class DbProvisioningGIUpgradeInitializeDP extends DbProvCommonComputeStep
               String agentDbPluginMinVersion =  PluginMinVersion.getVersionByTagName("oracle.sysman.db");
 
               int result = ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion);
-              // compareVersion returning 0 (equal versions) also fails this check, so the agent
-              // plugin has to be strictly newer than the minimum, not merely equal to it.
-              if(result < 1)
+              // Only an agent plugin older than the minimum fails this check; an equal version passes.
+              if(result < 0)
               {
                 writeDebugMsgToJobLog("\n Db plugin version on the agent tagrget "+ hostName + " is less than minimum version require " +agentDbPluginMinVersion);
                 throw new ProcedureException("\n Db plugin version on the agent tagrget "+ hostName + " is less than minimum version require - " +agentDbPluginMinVersion);

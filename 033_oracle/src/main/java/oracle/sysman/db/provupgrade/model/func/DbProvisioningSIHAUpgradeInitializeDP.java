@@ -333,9 +333,8 @@ public class DbProvisioningSIHAUpgradeInitializeDP extends DbProvCommonComputeSt
             " is " + agentDbPluginVersion + "\n");
     
     String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-    // A result below 1 fails the check, so the agent version must be strictly greater than the
-    // minimum. An equal version is rejected.
-    if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1) 
+    // A result below 0 fails the check, so an agent version equal to the minimum is accepted.
+    if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0) 
     {
       writeToErrLogAndThrowException("\n Db plugin version on the agent tagrget "+ hostName  +
               " is less than minimum version require " + agentDbPluginMinVersion);

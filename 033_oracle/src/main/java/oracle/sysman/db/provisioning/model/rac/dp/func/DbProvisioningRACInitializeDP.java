@@ -1639,9 +1639,9 @@ public class DbProvisioningRACInitializeDP extends
                             agentDbPluginVersion = ProvCommonDAO.getAgentPluginVersion(conn, hostName, "oracle.sysman.db");
                             writeDebugMsgToJobLog("\n Current Database plugin version on the agent tagrget " + hostName + " is " + agentDbPluginVersion + "\n");
                             String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-                            // The agent DB plugin must be newer than the minimum; a result below
-                            // 1, including equal versions, fails the step.
-                            if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1)
+                            // The agent DB plugin must be at least the minimum; a result below
+                            // 0 fails the step.
+                            if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0)
                             {
                             	writeDebugMsgToJobLog("\n Db plugin version on the agent tagrget " + hostName + " is less than minimum version require " + agentDbPluginMinVersion);
                             	throw new ProcedureException("\n Db plugin version on the agent tagrget " + hostName + " is less than minimum version require - " + agentDbPluginMinVersion);

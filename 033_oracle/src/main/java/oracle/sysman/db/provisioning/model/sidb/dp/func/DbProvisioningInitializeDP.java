@@ -1352,10 +1352,10 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep {
           agentDbPluginVersion = ProvCommonDAO.getAgentPluginVersion(getConn(), hostName, dbPlugin);      
           writeDebugMsgToJobLog("\n Current Database plugin version on the agent tagrget "+hostName +" is "+agentDbPluginVersion+ "\n");
           String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName(dbPlugin);
-          // A comparison result below 1 stops the job for this host, so the agent's plugin version
-          // must compare strictly above the minimum for the tag. A version equal to the minimum is
-          // rejected as well.
-          if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1)
+          // A comparison result below 0 stops the job for this host, so the agent's plugin version
+          // must not compare below the minimum for the tag. A version equal to the minimum is
+          // accepted.
+          if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0)
           {
               writeDebugMsgToJobLog("\n Db plugin version on the agent tagrget "+hostName +" is less than minimum version require "+agentDbPluginMinVersion);
               throw new ProcedureException( "\n Db plugin version on the agent tagrget "+hostName +" is less than minimum version require - "+agentDbPluginMinVersion);
