@@ -611,8 +611,8 @@ public class ContSyncInitializeDP extends
                 String agentDbPluginVersion= "";  
                 agentDbPluginVersion= ProvCommonDAO.getAgentPluginVersion(getConn(), hostname, "oracle.sysman.db");
                 String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-				// A comparison result below 1 stops the run for this host.
-				if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) <1) {
+				// A comparison result below 0 stops the run for this host.
+				if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) <0) {
                     throw new ProcedureException("\n Db plugin version on the agent tagrget " + hostname + " is less than minimum version require - " + agentDbPluginMinVersion);
 				}
 				setTargetPropertyForStringVal(tgt, "DB_PLUGIN_VERSION", agentDbPluginVersion);
@@ -1333,6 +1333,8 @@ public class ContSyncInitializeDP extends
 							.getName());
 					if(assocCred != null)
 						emc = assocCred.getCredential();
+					else
+						throw new ProcedureException("Unable to get the username from normal credentials");
 				}
 				else {
 					emc = cRef.getCredential();

@@ -801,9 +801,9 @@ public class ThinProvInitializeDP extends DbProvCommonComputeStep {
 				String agentDbPluginMinVersion = PluginMinVersion
 						.getVersionByTagName("oracle.sysman.db");
 
-				// The host is rejected unless compareVersion returns 1 or more for its agent db
-				// plugin version against the minimum.
-				if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1) {
+				// The host is rejected when compareVersion returns below 0 for its agent db plugin
+				// version against the minimum.
+				if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0) {
 					throw new ProcedureException("\n Db plugin version on the agent tagrget " + hostname
 							+ " is less than minimum version require - " + agentDbPluginMinVersion);
 				}
@@ -1858,6 +1858,8 @@ public class ThinProvInitializeDP extends DbProvCommonComputeStep {
 
 					if (assocCred != null) {
 						emc = assocCred.getCredential();
+					} else {
+						throw new ProcedureException("Unable to get the username from normal credentials");
 					}
 				} else {
 					emc = cRef.getCredential();
