@@ -639,15 +639,15 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
     }
 
 	/**
-	 * Logs the platform of the database host and tells whether its ARU id is Windows. The list is
-	 * indexed even after the empty-list message, so an empty result ends in an exception.
+	 * Logs the platform of the database host and tells whether its ARU id is Windows. An empty
+	 * result fails the step.
 	 */
-	private boolean isWindows(TargetInstance dbTargetInstance) {
+	private boolean isWindows(TargetInstance dbTargetInstance) throws ProcedureException {
 		List<String> host = new ArrayList<String>();
 		host.add(dbTargetInstance.getHost());
 		List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(getConn(), host);
 		if(platform==null || platform.isEmpty()){
-			writeDebugMsgToJobLog("Unable to find the platform details for the given database target :"+dbTargetInstance.getName());
+			logError("Unable to find the platform details for the given database target :"+dbTargetInstance.getName());
 		}
 
 		writeDebugMsgToJobLog("\nPlatform details of the database\n");
@@ -1495,9 +1495,9 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 				agentDbPluginVersion = ProvCommonDAO.getAgentPluginVersion(getConn(), hostName, "oracle.sysman.db");
 				String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
 				
-				// compareVersion below 1 is treated as too old, so the agent's plugin version must
-				// be strictly greater than the minimum tag.
-				if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1){
+				// compareVersion below 0 is treated as too old, so the agent's plugin version must
+				// be at least the minimum tag.
+				if(ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0){
 					throw new ProcedureException("\n Db plugin version on the agent tagrget " + hostName + " is less than minimum version require - " + agentDbPluginMinVersion);
 				}
 				setTargetPropertyForStringVal(tgt,"DB_PLUGIN_VERSION", agentDbPluginVersion);
@@ -2303,9 +2303,8 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 				emCrdeRef = hostTarget.getCredentials().get("defaultHostCred");
 				target = new JobTarget(m_targetInstance.getHost(), "host");
 			} catch (TargetException e) {
-				// After a lookup failure, target keeps the value from the previous host, or null
-				// on the first pass.
 				writeErrMsgToJobLog("Unable to get taget instance");
+				throw new ProcedureException("Unable to get taget instance", e);
 			}
             copyDataFileNamesToFile(dataFileList, target, emCrdeRef);
 
