@@ -221,8 +221,8 @@ public class RMANBackupDataContentState {
 	}
 
 	/**
-	 * Builds the state model with the reference database's SYSDBA credentials. On a credential or
-	 * SQL failure the error is only logged and m_stateModel stays null.
+	 * Builds the state model with the reference database's SYSDBA credentials. A credential or SQL
+	 * failure is logged and reported as a system error.
 	 */
 	private void initializeStateModel() {
 		Map<String, Object> inputMap = m_inputParam.getInputData();
@@ -236,8 +236,12 @@ public class RMANBackupDataContentState {
 					.getCredentialReference(dbCredName, targetName, targetType, "DBCredsSYSDBA"));
 		} catch (EMCredentialException e) {
 			s_logger.severe("Exception occured while fetching credentials. " + e.getMessage(), e);
+			LocalizedMessage lm = new LocalizedMessage("Exception occured while fetching credentials. " + e.getMessage());
+			throw new EMSystemException(MessageType.ERROR, lm, lm);
 		} catch (SQLException e) {
 			s_logger.severe("Exception occured while initializing state model. " + e.getMessage(), e);
+			LocalizedMessage lm = new LocalizedMessage("Exception occured while initializing state model. " + e.getMessage());
+			throw new EMSystemException(MessageType.ERROR, lm, lm);
 		}
 	}
 

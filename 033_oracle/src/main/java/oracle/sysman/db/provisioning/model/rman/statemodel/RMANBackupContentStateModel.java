@@ -276,9 +276,7 @@ public class RMANBackupContentStateModel
 					e3);
 			return fraLoaction;
 		} finally {
-			// Only the statement and result set are closed; the connection from createConnection
-			// is not closed here.
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 
 		return fraLoaction;
@@ -366,7 +364,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return tagList;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return tagList;
 	}
@@ -472,7 +470,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return backupjobDetailsMap;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return backupjobDetailsMap;
 
@@ -633,7 +631,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return backupList;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return backupList;
 	}
@@ -697,7 +695,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return isBackupOnOss;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 
 		return isBackupOnOss;
@@ -746,7 +744,7 @@ public class RMANBackupContentStateModel
 				}
 			}
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 
 		return storageUrn;
@@ -838,7 +836,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return backupList;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return backupList;
 	}
@@ -874,7 +872,7 @@ public class RMANBackupContentStateModel
 				dbId = rs.getString("dbid");
 			}
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return dbId;
 	}
@@ -926,7 +924,7 @@ public class RMANBackupContentStateModel
 			s_logger.severe(
 					"Unable to get tags for files, due to SQL Exception", exp1);
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 
 		s_logger.info("Tags for files : ", new Object[] { tagForFiletype });
@@ -1009,7 +1007,7 @@ public class RMANBackupContentStateModel
 				fileType = rs.getString("InitFileType");
 			}
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
         return fileType;
     }
@@ -1216,7 +1214,7 @@ public class RMANBackupContentStateModel
 					exp1);
 			return backupList;
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return backupList;
 	}
