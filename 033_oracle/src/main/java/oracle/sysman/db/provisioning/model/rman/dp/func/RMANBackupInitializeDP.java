@@ -819,7 +819,7 @@ public class RMANBackupInitializeDP extends ProfileBuilderAbstractComputeStep {
 		List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(getConn(), host);
 
 		if (platform == null || platform.isEmpty()) {
-			writeDebugMsgToJobLog("Unable to find the platform details for the given database target :"
+			logError("Unable to find the platform details for the given database target :"
 					+ m_targetInstance.getName());
 		}
 

@@ -388,10 +388,11 @@ private List<String> processArchiveList(final InputStream is) throws ProcedureEx
     List<String> host  = new ArrayList<String>();
     host.add(this.refHost);
     List<DbProvCommonPlatform> platform = DbProvCommonTargetUtil.getPlatformDetails(getConn(), host);
-    // When no platform is found only a message is logged; the get(0) calls below then fail.
+    // When no platform is found the step fails with a ProcedureException.
     if ( platform == null || platform.isEmpty() )
     {
-      this.writeDebugMsgToJobLog("Unable to find the platform details for the given database target :"+m_targetInstance.getName());
+      this.writeDebugMsgToJobLog("Unable to find the platform details for the host :"+this.refHost);
+      throw new ProcedureException("Unable to find the platform details for the host :"+this.refHost);
     }
     this.writeDebugMsgToJobLog("\nPlatform details of the database\n");
     this.writeDebugMsgToJobLog("\t\t Platform name : "+platform.get(0).getName()+"\n");
