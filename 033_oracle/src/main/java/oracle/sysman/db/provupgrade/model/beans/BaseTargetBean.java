@@ -467,9 +467,6 @@ public class BaseTargetBean {
 	    if (children != null)
 	      for (BaseTargetBean child : children)
 	      {
-	        // Side effect: setting the parent's flag to its own value returns at once, so this
-	        // changes nothing and fires no events as long as getParent() is the node being walked.
-	        child.getParent().setUpgradeTarget(parent.isUpgradeTarget());
 	        addToList(child, retTargetList);
 	      }
 	}
