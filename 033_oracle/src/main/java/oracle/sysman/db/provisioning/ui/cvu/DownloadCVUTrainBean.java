@@ -358,6 +358,7 @@ public class DownloadCVUTrainBean
     	catch (SQLException sqle) 
     	{
 			m_log.severe("Unable to get Connection object ", sqle);
+			list = new ArrayList();
 		}
 
     	for(java.util.Iterator i = list.iterator(); i.hasNext();)
