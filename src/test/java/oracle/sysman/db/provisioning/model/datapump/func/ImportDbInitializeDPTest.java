@@ -108,4 +108,12 @@ class ImportDbInitializeDPTest
     step("VALIDATE_ONLY=y", "TNS_SERVICE_NAME=pdb1_high", "IMPORT_ARGS_LIST=[schemas=HR]", "IMPORT_HOST_NAME=nohost.example.com");
     assertTrue(printed().contains("Failed: Unable to find the platform details for the given host :nohost.example.com"), printed());
   }
+
+  @Test
+  void aDescriptorWithItsOwnHttpsProxyGetsNoSecondOne() throws Exception
+  {
+    Map<String, String> set = step("VALIDATE_ONLY=y", "TNS_SERVICE_NAME=pdb1_high", "IMPORT_ARGS_LIST=[schemas=HR]", "USE_PROXY_IMPORT_DB=true",
+                                   "HTTP_PROXY_HOST=proxy.example.com", "TNS_CONN_DESC=(description=(address=(https_proxy=p1)(host=\"db\")))");
+    assertEquals("(description=(address=(https_proxy=p1)(host='db')))", set.get("TNS_CONN_DESC"));
+  }
 }
