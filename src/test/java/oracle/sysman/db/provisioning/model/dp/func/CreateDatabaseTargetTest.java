@@ -59,4 +59,26 @@ class CreateDatabaseTargetTest
       host.close();
     }
   }
+
+  @Test
+  void withNoTargetNameEachHostGetsItsOwnDefaultName() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setProperty("console.repos.data", "example/prov-db-targets.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try (Connection c = host.repository(); Statement s = c.createStatement())
+    {
+      s.executeUpdate("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE, HOST_NAME, EMD_URL) VALUES (HEXTORAW('D0B1E5A1E5000000000000000000000B'), "
+                      + "'db02.example.com', 'host', 'db02.example.com', 'https://db02.example.com:3872/emd/main/')");
+      host.run("step", CreateDatabaseTarget.class.getName(), "execute", "dbTypeSI", "db01.example.com,db02.example.com", "",
+               "/u01/app/oracle/product/19c/dbhome_1", "sales", "1521", "dbsnmp_pw", "");
+      assertEquals("sales.db01.example.com sales.db02.example.com",
+                   query(c, "SELECT TARGET_NAME FROM MGMT_TARGETS WHERE TARGET_NAME LIKE 'sales.%' ORDER BY TARGET_NAME"), out.toString(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+      host.close();
+    }
+  }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -64,6 +65,28 @@ class ProvMigrationTest
       assertEquals(List.of("SYSMAN saved DB_SID=sales", "SYSMAN saved INIT_PARAMS=processes=300", "SYSMAN saved INIT_PARAMS=open_cursors=500",
                            "SYSMAN saved ORACLE_BASE=/u01/app/oracle"),
                    rows.stream().filter(row -> row.startsWith("sales_prov_migrated")).map(row -> row.substring(row.indexOf(' ') + 1)).toList());
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
+  @Test
+  void theOwnerIsGrantedTheMigratedConfiguration() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/prov-migration.sql");
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("command", ProvMigration.class.getName(), "ProvMigration");
+      String guid = out.toString(StandardCharsets.UTF_8).replaceAll("(?s).*Got new CDP:([0-9A-F]{32}).*", "$1");
+      try (PreparedStatement s = host.repository().prepareStatement("SELECT GRANTEE || ' ' || PRIV_NAME FROM MGMT_PRIV_GRANTS WHERE GUID = ?"))
+      {
+        s.setString(1, guid);
+        ResultSet rs = s.executeQuery();
+        assertTrue(rs.next() && "SYSMAN FULL_JOB".equals(rs.getString(1)), out.toString(StandardCharsets.UTF_8));
+      }
     }
     finally
     {
