@@ -222,9 +222,9 @@ public class UpdateTargetProps implements Function
       catch(SQLException e)
       {
         dpHelper.writeCommandMsg(executionContext, "ERROR: " + e.getMessage());   
-        // SQL, invalid-property and generic entity errors are logged but not thrown; only
-        // invalid-entity and privilege errors abort.
-        new ProcedureException("Error updating Oracle Home property[0]!", e);
+        // SQL, invalid-entity, privilege, invalid-property and generic entity errors are logged
+        // and abort.
+        throw new ProcedureException("Error updating Oracle Home property[0]!", e);
       }
       catch(InvalidEntityException iee)
       {
@@ -245,13 +245,13 @@ public class UpdateTargetProps implements Function
       catch(InvalidPropertyException ipe)
       {
         dpHelper.writeCommandMsg(executionContext, "ERROR: " + ipe.getMessage());   
-        new ProcedureException("Error updating Oracle Home property[4]!", 
+        throw new ProcedureException("Error updating Oracle Home property[4]!", 
                                ipe);
       }
       catch(EntityException ee)
       {
         dpHelper.writeCommandMsg(executionContext, "ERROR: " + ee.getMessage());   
-        new ProcedureException("Error updating Oracle Home property[5]!", 
+        throw new ProcedureException("Error updating Oracle Home property[5]!", 
                                ee);
       }
     }
