@@ -370,6 +370,8 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
                             } else {
                                 winSecPwd = new String(os_creds.getCredential().getAttributeValue("HostPassword"));
                             }
+                        }
+                        if (isWindows()) {
                             setTargetPropertyForStringVal(innertgt, "WIN_SEC_PWD", winSecPwd);
                         }
                         // Root credentials are either the host's preferred privileged credentials
@@ -494,9 +496,9 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
 
     /**
      * Returns the install location of the listener's old Oracle home from the lifecycle history.
-     * With several rows the last one read wins. Errors are logged and give null.
+     * With several rows the last one read wins. Errors are logged and rethrown.
      */
-    private String getPrevHomeLocation(String lsnrTargetName)
+    private String getPrevHomeLocation(String lsnrTargetName) throws ProcedureException
     {
         String lsnrTargetGuid = DbProvCommonUtil.getTargetGuid(lsnrTargetName, "oracle_listener");
 
@@ -525,6 +527,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
         {
             writeErrMsgToJobLog("Error in oracle home details. Check OMS logs for more details.");
             mLogger.severe("Error in oracle home details." + se.getMessage());
+            throw new ProcedureException("Error in oracle home details." + se.getMessage(), se);
         }
         finally
         {
