@@ -188,8 +188,9 @@ public class GISMigrateListenerPostProcessing extends DbProvCommonComputeStep{
 				for (Map.Entry<String, String> entry : failedTargets.entrySet()){
 					writeDebugMsgToJobLog("\nCorrecting association for the target " + entry.getKey() + ", " + entry.getValue());
 					
-					// Reassigns stmt on each iteration, so only the last callable statement
-					// reaches the finally block.
+					// The previous statement is closed before stmt is reassigned; the last one is
+					// closed in the finally block.
+					JDBCUtil.close(stmt);
 					stmt = conn.prepareCall(SQL_CORRECT_OH_ASSOCIATION);
 					stmt.clearParameters();
 					stmt.setString(1,entry.getKey());
@@ -272,7 +273,7 @@ public class GISMigrateListenerPostProcessing extends DbProvCommonComputeStep{
 					// Keyed by target name, so a target matching several rows is stored once and a
 					// second correction attempt is not made for it.
 					failedTargets.put(rs.getString(2), rs.getString(3));
-					String OHConfPath = rs.getString(6);
+					String OHConfPath = rs.getString(7);
 					String OHTargetAssoc = rs.getString(5);
 					writeDebugMsgToJobLog("WARN: The target has an Oracle Home associated missing/different/extra from the one configured:" + rs.getString(2) + "\n");
 					writeDebugMsgToJobLog("WARN: Oracle Home Configured: " + OHConfPath + "\n");
