@@ -106,10 +106,10 @@ public class GISMigrateListenerTarget extends DbProvCommonComputeStep
         }
         catch(TargetException e)
         {
-          // A lookup failure is logged and swallowed, so the status update below still runs and
-          // can mark the target COMPLETED.
+          // A lookup failure is logged, and the status update below marks the target FAILED.
           m_logger.severe("Failed to get target instance for Listener.", e);
           writeDebugMsgToJobLog(e.getMessage());
+          success = false;
         }
        
       }
@@ -213,7 +213,7 @@ public class GISMigrateListenerTarget extends DbProvCommonComputeStep
       String listenerOraDir = null;
       try
       {  
-         // An SQLException here leaves listenerOraDir null. A null value skips the path rewrite
+         // An SQLException here is rethrown. A null value skips the path rewrite
          // below and is saved as the property value.
          listenerOraDir = getListenerOraDir(conn, targetName);
          writeDebugMsgToJobLog("Current Listener Ora dir: " + listenerOraDir + "\n");
@@ -221,6 +221,7 @@ public class GISMigrateListenerTarget extends DbProvCommonComputeStep
       catch(SQLException e)
       {
         writeDebugMsgToJobLog("Unable to find current listener ora dir... \n");
+        throw e;
       }
       
 
@@ -230,9 +231,8 @@ public class GISMigrateListenerTarget extends DbProvCommonComputeStep
       boolean isWindows = !Boolean.parseBoolean(isNotWindowsString);
       String separator = isWindows ? "\\" : "/";
       String toOracleHomeWithSlash = oracleHome.endsWith(separator) ? oracleHome : oracleHome+separator;
-       // Throws NullPointerException when srcHome is null, before the explicit null check further
-       // down is reached.
-       String fromOracleHomeWithSlash = srcHome.endsWith(separator) ? srcHome : srcHome+separator;
+       // Yields null when srcHome is null, so the explicit null check further down reports it.
+       String fromOracleHomeWithSlash = srcHome == null ? null : (srcHome.endsWith(separator) ? srcHome : srcHome+separator);
       writeDebugMsgToJobLog("Source home: " + fromOracleHomeWithSlash + "\n");
       writeDebugMsgToJobLog("Destination home: " + toOracleHomeWithSlash + "\n");
       String srcOracleBaseHome = srcHome;
