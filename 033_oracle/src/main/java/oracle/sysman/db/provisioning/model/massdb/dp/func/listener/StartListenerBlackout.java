@@ -88,6 +88,10 @@ public class StartListenerBlackout extends DbProvCommonComputeStep {
     {
         try {
         	
+           if (lsntTarget == null) {
+               throw new ProcedureException("\nNo listener entry found in target list for listener : " + lsnrTargetName);
+           }
+        	
            //Preparing listener target name for blackout naming
            String blackOutName = createBlackoutNameForListeners(lsnrTargetName).toString();
         	
