@@ -26,12 +26,12 @@ public class SwitchListenerInitializeDP extends SwitchDBInit {
 
 	/**
 	 * Self-join on target name. p1 gives the listener's LsnrName and p2 gives its Port, and p2 is
-	 * not limited to a target type.
+	 * limited to the same target type as p1.
 	 */
 	private static final String GET_LSNR_FOR_MIGRATION = "SELECT p1.PROPERTY_VALUE ,  p2.PROPERTY_VALUE  "
 			+ "FROM MGMT$TARGET_PROPERTIES p1 , MGMT$TARGET_PROPERTIES p2 "
 			+ "WHERE p1.target_name = ? AND p1.TARGET_TYPE    ='oracle_listener' AND p1.PROPERTY_NAME  = 'LsnrName' "
-			+ "AND p2.PROPERTY_NAME = 'Port'  AND p2.TARGET_NAME = p1.target_name";
+			+ "AND p2.PROPERTY_NAME = 'Port'  AND p2.TARGET_NAME = p1.target_name AND p2.TARGET_TYPE = p1.TARGET_TYPE";
 
 	private Map<String, String> getLsnrInfo(String lsnrTargetName)
 			throws ProcedureException {
