@@ -129,8 +129,8 @@ public class CleanupInitialize extends DbProvCommonComputeStep
 
 		writeDebugMsgToJobLog("Oracle Home Normal Creds:" + this.normalCredsName + "\n");
 
-		// The privilege credential name is logged here, but the credential lookups below resolve
-		// both GUIDs from normalCredsName.
+		// The privilege credential name is logged here and, when supplied, is used below to
+		// resolve the root credential GUID.
 		this.privilegeCredsName = getVariableValueAsString("ORACLE_HOME_ROOT_CRED_NAME");
 
 		writeDebugMsgToJobLog("Oracle Home Privilege Creds:" + this.privilegeCredsName + "\n");
@@ -199,9 +199,10 @@ public class CleanupInitialize extends DbProvCommonComputeStep
 				m_hostCredRef = DbProvCommonUtil.getCredentialReference(normalCredsName, hostName, "host", "HostCredsNormal");
 				if(m_hostCredRef!=null)
 					normalCredsGuid = m_hostCredRef.getReferenceGuid();
-				// Both lookups use the normal credential name. They differ only in the credential
-				// set, HostCredsNormal or HostCredsPriv.
-				m_hostPrivCredRef = DbProvCommonUtil.getCredentialReference(normalCredsName, hostName, "host", "HostCredsPriv");
+				// The root lookup uses the privilege credential name when one is supplied, else the
+				// normal one, with the HostCredsPriv credential set.
+				String rootCredsName = (privilegeCredsName != null && !privilegeCredsName.isEmpty()) ? privilegeCredsName : normalCredsName;
+				m_hostPrivCredRef = DbProvCommonUtil.getCredentialReference(rootCredsName, hostName, "host", "HostCredsPriv");
 				if(m_hostPrivCredRef!=null)
 					privilegeCredsGuid = m_hostPrivCredRef.getReferenceGuid();
 			} catch (EMCredentialException e) {
