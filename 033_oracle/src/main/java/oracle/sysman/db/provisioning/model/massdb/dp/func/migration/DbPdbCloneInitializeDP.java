@@ -116,8 +116,8 @@ public class DbPdbCloneInitializeDP extends DbProvCommonComputeStep {
 
     /**
      * Parses mInputData as "name=value" lines. A line with no "=" yields the name with an empty
-     * value; a line with more than one "=" (for example "PWD=a=b" splits into 3 parts) is skipped
-     * entirely, so values containing "=" are dropped.
+     * value; a line is split at its first "=" only, so values may contain "=" (for example
+     * "PWD=a=b" gives the value "a=b").
      */
     protected void loadDPVariables() throws ProcedureException {
 
@@ -131,7 +131,7 @@ public class DbPdbCloneInitializeDP extends DbProvCommonComputeStep {
 
         for (String line : lines) {
 
-            String[] pair = line.split("=");
+            String[] pair = line.split("=", 2);
             String name = "";
             String value = "";
 
@@ -204,7 +204,7 @@ public class DbPdbCloneInitializeDP extends DbProvCommonComputeStep {
                 else if (name.equalsIgnoreCase("DEST_PDB_ADMIN_PWD"))
                     this.destAdminPwd = value;
                 
-                else if (name.equalsIgnoreCase("POST_SQL_RUN_AS_USER_PWD "))
+                else if (name.trim().equalsIgnoreCase("POST_SQL_RUN_AS_USER_PWD"))
                     this.postSQLScriptPWD = value;
                 
                 else if (name.equalsIgnoreCase("POST_SQL_SCRIPT_URN"))
@@ -414,8 +414,8 @@ public class DbPdbCloneInitializeDP extends DbProvCommonComputeStep {
             writeDebugMsgToJobLog("\n\t");
             writeDebugMsgToJobLog("POST_SQL_RUN_AS_USER:" + getVariableValueAsString(data, "POST_SQL_RUN_AS_USER"));
             
-            // The name keeps a trailing space and must match the "POST_SQL_RUN_AS_USER_PWD " key
-            // compared in loadDPVariables.
+            // The name keeps a trailing space, as the procedure declares it
+            // (DbPdbCloneConstants.POST_SQL_RUN_AS_USER_PWD).
             setStringValueToDPVariable(data, "POST_SQL_RUN_AS_USER_PWD ", this.postSQLScriptPWD, false);
             writeDebugMsgToJobLog("\n\t");
             writeDebugMsgToJobLog("POST_SQL_RUN_AS_USER_PWD :" + "******");
@@ -440,7 +440,7 @@ public class DbPdbCloneInitializeDP extends DbProvCommonComputeStep {
 
 
     /**
-     * Parses input the same way as loadDPVariables: a line with no "=" maps to an empty value, a
+     * Parses input as "name=value" lines: a line with no "=" maps to an empty value, a
      * line with several "=" is skipped, and empty names are dropped. A repeated name keeps its
      * last value. Null input gives an empty map.
      */
