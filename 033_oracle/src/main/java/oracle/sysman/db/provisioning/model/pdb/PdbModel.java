@@ -64,12 +64,10 @@ public class PdbModel
    */
 public Boolean isStorageASM(Connection conn) throws SQLException, EntityException
 {
-	// The cache is set to FALSE before the lookup, so if getAssociations throws, later calls
-	// return FALSE instead of retrying.
+	// The result is cached only once the lookup has finished, so a failed lookup is retried.
 	if(this.m_storageTypeASM !=null)
 		return this.m_storageTypeASM;
-	else
-    this.m_storageTypeASM = Boolean.FALSE;
+	Boolean storageTypeASM = Boolean.FALSE;
 
   ManageableEntity me = new ManageableEntity(this.m_cdbType, this.m_cdbName);
   // Only "stores_on" associations are examined; an empty or null list leaves the result FALSE.
@@ -84,12 +82,13 @@ public Boolean isStorageASM(Connection conn) throws SQLException, EntityExceptio
       // Either an osm_instance or an osm_cluster destination counts as ASM storage.
       if (destme.getType().equals("osm_instance")||destme.getType().equals("osm_cluster"))
       {
-        this.m_storageTypeASM = Boolean.TRUE;
+        storageTypeASM = Boolean.TRUE;
         storageSet   = true;
       }
     }
   }
 
+	this.m_storageTypeASM = storageTypeASM;
 	return this.m_storageTypeASM;
 
 }
@@ -105,8 +104,7 @@ public Boolean isStorageASM(Connection conn) throws SQLException, EntityExceptio
       // check if the db_create_file_dest is set
  if(this.m_isOmf !=null)
         return this.m_isOmf;
-      else
-        this.m_isOmf = Boolean.FALSE;
+      Boolean isOmf = Boolean.FALSE;
       
       // OMF counts as in use when db_create_file_dest has a non-empty value; a missing row gives
       // the same answer as an empty value.
@@ -133,11 +131,12 @@ public Boolean isStorageASM(Connection conn) throws SQLException, EntityExceptio
           {
             this.writeMessage("\nDatabase uses OMF.");
             this.writeMessage("\nDB_CREATE_FILE_DEST: " +rs.getString("value") +"\n");
-            this.m_isOmf = true;
+            isOmf = true;
           }
         }
         
-        if (!this.m_isOmf)
+        this.m_isOmf = isOmf;
+        if (!isOmf)
          this.writeMessage("\nDatabase does not use OMF.");
         
       }
