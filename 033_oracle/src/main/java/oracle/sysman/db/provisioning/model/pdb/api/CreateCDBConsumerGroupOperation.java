@@ -34,8 +34,8 @@ public class CreateCDBConsumerGroupOperation
                                             " WHERE PLAN = ?";
   
   /**
-   * The plan name is bound upper-cased, but the pluggable database name is bound exactly as given,
-   * so its case must match the dictionary.
+   * The plan name and the pluggable database name are both bound upper-cased, because the
+   * dictionary stores them in upper case.
    */
   private static final String DIRECTIVE_PLAN_EXISTS = "SELECT COUNT(PLAN) PLAN_COUNT FROM dba_cdb_rsrc_plan_directives  "+
                                                       " WHERE PLAN = ? and PLUGGABLE_DATABASE=?";
@@ -375,7 +375,7 @@ public class CreateCDBConsumerGroupOperation
       // The count can be above 1 only if the dictionary holds duplicate rows; any nonzero count
       // means the directive exists.
       pstmt.setString(1, this.m_planName.toUpperCase());
-      pstmt.setString(2, this.m_pdbName);
+      pstmt.setString(2, this.m_pdbName.toUpperCase());
 			
       rs   = pstmt.executeQuery();
       while(rs.next())
