@@ -273,6 +273,7 @@ public class CreatePdbBuilderBean {
             List<String> pdbNames = new ArrayList();
             pdbNames.add((String)this.m_pdbDataMap.get("PDB_NAME"));
             String name = this.m_cdbTgtInst.getName() + "_" + (String)pdbNames.get(0);
+            this.m_pdbDBFileLoc = (this.m_pdbDBFileLoc + "/" + name);
             setCreatePDPDPStringValue("PDB_DBFILE_LOC", this.m_pdbDBFileLoc);
         } else {
             setCreatePDPDPStringValue("PDB_DBFILE_LOC", this.m_pdbDBFileLoc);
