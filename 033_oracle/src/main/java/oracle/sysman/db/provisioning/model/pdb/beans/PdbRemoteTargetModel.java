@@ -172,12 +172,7 @@ public class PdbRemoteTargetModel
 
           if (!m_isOMF) {
             String datafileName = datafile.get("DATA_FILE_NAME");
-            if (datafileName.substring(0, 1).contains("o")) {
-              //Name starts with o: every o is removed from it
-              query = query.append("'" + dfLocation + filesep + datafileName.replace("o", "") + "'");
-            } else {
-              query = query.append("'" + dfLocation + filesep + datafileName + "'");
-            }
+            query = query.append("'" + dfLocation + filesep + datafileName + "'");
           }
           query = query.append(" size ");
           query = query.append(tableSpaceInitialSize);
