@@ -496,6 +496,8 @@ public class PdbServiceOperationModel {
 					+ "' created successfully.\n");
 		}catch (SQLException e) {
 			if(e.getErrorCode()!=44305){
+				writeOutput("\nCannot start the database service '" + m_serviceName + "'.\n");
+				throw new IOException(e);
 			}
 		} finally {
 			JDBCUtil.close(cstmt);
