@@ -34,10 +34,10 @@ public class AddNewPdbService extends PdbAbstractComputeStep{
 	private String m_giCredGuid = null;
 
 	/**
-	 * The logger is obtained with CreateUserTableSpaces.class, so messages from this step are
-	 * logged under that class name.
+	 * The logger is obtained with AddNewPdbService.class, so messages from this step are
+	 * logged under this class name.
 	 */
-	private static final Logger s_logger = Logger.getLogger(CreateUserTableSpaces.class);
+	private static final Logger s_logger = Logger.getLogger(AddNewPdbService.class);
 	
 	@Override
 	public Object execute() throws ProcedureException {
