@@ -44,11 +44,12 @@ public class CreateCDBConsumerGroups extends PdbAbstractComputeStep {
  		
 		printHeader("Create Consumer Groups");
 		writeDebugMsgToJobLog("\nAbout to fetch remote database connection");
+		Connection conn = null;
 		
  		try {
 			// Can return null if the credential or target lookup failed and logError returned; the
 			// null is then passed to createPlanAndConsumerGroups.
-			Connection conn = getConnection(dbName, dbtype);
+			conn = getConnection(dbName, dbtype);
 			writeDebugMsgToJobLog("\nFetched remote database connection successfully");
  			String planName = getVariableValueAsString("EM_RSC_PLAN_NAME");
  			writeDebugMsgToJobLog("\nPlan name that will be used: " + planName);
@@ -64,8 +65,8 @@ public class CreateCDBConsumerGroups extends PdbAbstractComputeStep {
 						        "configure resource manager for the PDB.\n");
 			}
  			// The value may be fractional; intValue truncates toward zero, so "75.9" gives 75. A
- 			// null value makes parseDouble throw NullPointerException, and a non-numeric one
- 			// throws NumberFormatException; neither is caught here.
+ 			// null value makes parseDouble throw NullPointerException, which is not caught here, and
+ 			// a non-numeric one throws NumberFormatException, which is reported as a failure below.
  			Double cpuval =Double.parseDouble(cpuValue);
  			int cpuUtilzation = cpuval.intValue();
  			
@@ -77,6 +78,17 @@ public class CreateCDBConsumerGroups extends PdbAbstractComputeStep {
 		} catch (IOException e) {
 			s_logger.severe("Unable to fetch the writer object. "+ e.getMessage(), e);
 			logError("Unable to fetch the writer object. " +e.getMessage());
+		} catch (NumberFormatException e) {
+			s_logger.severe("Invalid cpu utilization value. "+ e.getMessage(), e);
+			logError("Invalid cpu utilization value. " +e.getMessage());
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					s_logger.severe("Unable to close the remote database connection. " + e.getMessage(), e);
+				}
+			}
 		}	
 	}
 	
