@@ -38,6 +38,7 @@ public class CreateCDBConsumerGroupsCommand implements CommandExecutor {
 		writeDebugMsgToJobLog(manager, "About to fetch remote database connection");
 		
  		Exception exception = null;
+ 		Connection conn = null;
         try {
 			String dbCredGuid = (String)commandParameters.get("DBCRED");
 			
@@ -66,10 +67,10 @@ public class CreateCDBConsumerGroupsCommand implements CommandExecutor {
 				return new int[] { 4, 1 };
 			}
  			
- 			Connection conn = getConnection(manager, dbName, dbtype, dbCredGuid);
+ 			conn = getConnection(manager, dbName, dbtype, dbCredGuid);
  			
  			// Truncates to an int, as in the job-step version: "80.5" gives 80. A non-numeric
- 			// value throws NumberFormatException, which is not caught here.
+ 			// value throws NumberFormatException, which is reported as a failure below.
  			Double cpuval =Double.parseDouble(cpuValue);
  			int cpuUtilzation = cpuval.intValue();
  			
@@ -91,6 +92,18 @@ public class CreateCDBConsumerGroupsCommand implements CommandExecutor {
 			s_logger.severe("Unable to Create consumer group. "+ e.getMessage(), e);
 			writeErrorMsg(manager, "Unable to Create consumer group. " +e.getMessage());
 			exception = e;
+		} catch (NumberFormatException e) {
+			s_logger.severe("Invalid cpu utilization value. "+ e.getMessage(), e);
+			writeErrorMsg(manager, "Invalid cpu utilization value. " +e.getMessage());
+			exception = e;
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					s_logger.warning(s_logger.getName(), e);
+				}
+			}
 		}
         
         // Failure returns {4, 7} for a SQLException and {4, 0} for the other caught exceptions;
