@@ -196,13 +196,13 @@ public class CreateUserTableSpaces extends PdbAbstractComputeStep
       return tableSpaceDetails;
     } catch (ComponentException e) {
       writeErrMsgToJobLog("Unable to fetch the component from software library. " + e.getMessage());
-      return null;
+      throw new SQLException(e);
     } catch (UrnException e) {
       writeErrMsgToJobLog("Unable to fetch the component urn from software library. " + e.getMessage());
-      return null;
+      throw new SQLException(e);
     } catch (PropertyException e) {
       writeErrMsgToJobLog("Unable to fetch the component  property from software library. " + e.getMessage());
-      return null;
+      throw new SQLException(e);
     } finally {
       if (ctxSet) {
         ProvisioningRequest.clearContext();
@@ -239,19 +239,23 @@ public class CreateUserTableSpaces extends PdbAbstractComputeStep
       PropertyGetter exportProps = exportCmpt.getConfigurationProperties();
       setListValue("SCHEMA_LIST", getSchemaList(exportProps), getConn());
       List<String> dumpFileList = getDumpFileList(getVariableValueAsString("SHARED_STAGE_LOCATION"), exportProps);
-      setListValue("DUMP_FILE_LIST", dumpFileList, getConn());
+      setListValue("DUMP_FILE_LIST", dumpFileList == null ? new ArrayList<String>() : dumpFileList, getConn());
       // This field holds the list later handed to ImportDataBuilderBean. It stays null if the
-      // profile has no tablespaces or an earlier line threw.
+      // profile has no tablespaces.
       m_tablespaceNameListFromProfile = getTableSpaceNames(exportProps);
 
     } catch (ComponentException e) {
       writeErrMsgToJobLog("Unable to fetch the component from software library. " + e.getMessage());
+      throw new SQLException(e);
     } catch (UrnException e) {
       writeErrMsgToJobLog("Unable to fetch the component urn from software library. " + e.getMessage());
+      throw new SQLException(e);
     } catch (PropertyException e) {
       writeErrMsgToJobLog("Unable to fetch the component  property from software library. " + e.getMessage());
+      throw new SQLException(e);
     } catch (ProcedureVariableNotFoundException e) {
       writeErrMsgToJobLog("Procedure variable not found. " + e.getMessage());
+      throw new SQLException(e);
     } finally {
       if (ctxSet) {
         ProvisioningRequest.clearContext();
@@ -319,8 +323,8 @@ public class CreateUserTableSpaces extends PdbAbstractComputeStep
     ListValue<ScalarValue> property = (ListValue<ScalarValue>) procManagerFactory.getConfigurationManager().createListValue();
 
     ScalarValue scalarVal;
-    // Throws on a null list. getDumpFileList returns null when the profile has no dump files, but
-    // getSchemaList returns an empty list instead.
+    // Throws on a null list. getDumpFileList returns null when the profile has no dump files, so
+    // its caller hands an empty list instead.
     for (String item : listItems) {
       scalarVal = procManagerFactory.getConfigurationManager().createScalarValue();
       scalarVal.setActualValue(item);
@@ -336,7 +340,7 @@ public class CreateUserTableSpaces extends PdbAbstractComputeStep
     String propVal = null;
     List<String> dumpFileDetails = null;
     int size = propGetter.getPropertyGetter("DUMP_FILE_LIST").size();
-    // This returns null, not an empty list. The null is passed straight to setListValue for
+    // This returns null, not an empty list. The caller turns the null into an empty list for
     // DUMP_FILE_LIST.
     if (size == 0) {
       return dumpFileDetails;
@@ -409,8 +413,8 @@ public class CreateUserTableSpaces extends PdbAbstractComputeStep
       List<String> tableSpaceEncryptionList = getVariableValueAsList("TABLESPACE_ENCRYPTION_LIST");
       Map<String, Map<String, Object>> tablespaceDetailsFromProfile = fetchTablespaceDetails();
       for (String tbsp : tableSpaceNameList) {
-        // tablespaceDetailsFromProfile is null when the profile lists no tablespaces or the
-        // library lookup failed. In that case this line throws, so a non-empty name list requires
+        // tablespaceDetailsFromProfile is null when the profile lists no tablespaces.
+        // In that case this line throws, so a non-empty name list requires
         // a readable profile.
         Map<String, Object> tbMap = tablespaceDetailsFromProfile.get(tbsp);
         // The upper-cased name only becomes the map key and the bean name. The profile lookup
