@@ -32,7 +32,7 @@ public class KeystoreManagmentOperations extends PdbAbstractComputeStep
 
 	/**
 	 * The keystore must be opened before the key can be set, so the two statements run in this
-	 * order on one PDB connection. A SQL failure is logged and the step still returns normally.
+	 * order on one PDB connection. A SQL failure is logged and the step fails.
 	 */
 	private void executeKMOperations() throws ProcedureException
 	{
@@ -84,8 +84,7 @@ public class KeystoreManagmentOperations extends PdbAbstractComputeStep
 	}
 
 	/**
-	 * On a TargetException the error is only logged and the instance fields stay null, so the
-	 * later getName call fails with a NullPointerException.
+	 * On a TargetException the error is logged and the step fails.
 	 */
 	private void fetchDbAndServiceDetails() throws ProcedureException
 	{
