@@ -61,8 +61,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 
 		try
 		{
-			// If the model cannot be built here, pdbRemoteTargetModel stays null and the restart
-			// below fails with a NullPointerException.
+			// If the model cannot be built here, the step fails before the restart below.
 			pdbRemoteTargetModel = new PdbRemoteTargetModel(getExecutionContext().getOutputWriter(getConn()));
 			targetPdbConn = super.getTargetPdbConnection(m_targetPDBInstance.getName());
 			pdbRemoteTargetModel.alterInitParamsForPdb(initParamMap, targetPdbConn);
@@ -75,6 +74,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 		catch (IOException e)
 		{
 			s_logger.severe("Error while altering initialization parameters: " + e.getLocalizedMessage(), e);
+			logError("Error while altering initialization parameters: " + e.getLocalizedMessage());
 		}
 		finally
 		{
@@ -165,10 +165,12 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 			catch (EMCredentialException e)
 			{
 				s_logger.severe("Error getting the parent CDB credentials: " + e.getLocalizedMessage(), e);
+				logError("Error getting the parent CDB credentials: " + e.getLocalizedMessage());
 			}
 			catch (WalletException e)
 			{
 				s_logger.severe("Error opening the wallet: " + e.getLocalizedMessage(), e);
+				logError("Error opening the wallet: " + e.getLocalizedMessage());
 			}
 		}
 
