@@ -51,6 +51,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 	private void alterPdbInitParams() throws ProcedureException
 	{
 
+		Connection targetPdbConn = null;
 		try
 		{
 			List initParamList = getVariableValueAsList("INIT_PARAMS");
@@ -58,7 +59,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 			String dbCred = getVariableValueAsString("DB_CRED_GUID");
 			setVariableValue("DBCRED", dbCred);
 
-			Connection targetPdbConn = super.getTargetPdbConnection(m_targetPDBInstance.getName());
+			targetPdbConn = super.getTargetPdbConnection(m_targetPDBInstance.getName());
 
 			String maxStorage = initParamMap.get("*.storage");
 			// Fetch the pdb total size
@@ -98,6 +99,10 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 		{
 			s_logger.severe("Unable to alter initialization parameters for pdb:", e);
 			logError("Unable to alter initialization parameters for pdb:." + e.getMessage());
+		}
+		finally
+		{
+			JDBCUtil.close(targetPdbConn);
 		}
 
 	}
@@ -300,12 +305,18 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 					writeDebugMsgToJobLog("\n Unable to alter  sga_target initialization parameters for pdb " + e.getMessage());
 					s_logger.severe("Unable to alter  sga_target initialization parameters for pdb", e);
 				}
+				catch (NumberFormatException e)
+				{
+					writeDebugMsgToJobLog("\n Unable to alter  sga_target initialization parameters for pdb " + e.getMessage());
+					s_logger.severe("Unable to alter  sga_target initialization parameters for pdb", e);
+					sgaMemory = null;
+				}
 				finally
 				{
 					JDBCUtil.close(ps);
 				}
 				//setting pga_aggregate_target(25% of lower memory specified in the input) if pgaLimit >= 25% of lower memory value specified in the input
-				if (Math.round(pgaLimit) >= Math.round((Double.parseDouble(memory) * (1024)) * (25) / (100)))
+				if (sgaMemory != null && Math.round(pgaLimit) >= Math.round((Double.parseDouble(memory) * (1024)) * (25) / (100)))
 				{
 					try
 					{
