@@ -790,8 +790,7 @@ public class PdbInitializeDP extends PdbAbstractComputeStep
                         destCdbConn = DBConnectionUtil.getConnection(m_targetInstance.getName(), m_targetInstance.getType(), emCredential);
                                             
                         // The memory value can be null when the workload has no "*.memory" entry.
-                        // Double.parseDouble then throws, and the general catch below turns that
-                        // into a ProcedureException.
+                        // The checks that depend on it are then skipped.
                         String memory = initParamMap.get("*.memory");
                         Map<String, String> cdbInitParamDetails = new HashMap<String, String>();
                         cdbInitParamDetails = PDBConfigUtil.getCDBInitParam(destCdbConn);
@@ -823,7 +822,7 @@ public class PdbInitializeDP extends PdbAbstractComputeStep
                                 }
                             }
                                     
-                            if("sga_target".equalsIgnoreCase(key)){
+                            if("sga_target".equalsIgnoreCase(key) && memory != null){
                                 
                                 // An sga_target of zero in CDB$ROOT means the PDB memory is not
                                 // checked. Instead the "*.memory" entry is dropped from
@@ -858,7 +857,7 @@ public class PdbInitializeDP extends PdbAbstractComputeStep
                                 
                                 }
                                 
-                             if("pga_aggregate_limit".equalsIgnoreCase(key)){
+                             if("pga_aggregate_limit".equalsIgnoreCase(key) && memory != null){
                                  // The CDB$ROOT pga_aggregate_limit arrives in bytes and is
                                  // converted to megabytes, then halved. For example, 4294967296
                                  // bytes gives 4096M, halved to 2048M.
@@ -877,7 +876,7 @@ public class PdbInitializeDP extends PdbAbstractComputeStep
                              }                                
                                 
                                 
-                            if("pga_aggregate_target".equalsIgnoreCase(key)){
+                            if("pga_aggregate_target".equalsIgnoreCase(key) && memory != null){
                                 Double cdb_pgaTarget = (Double.parseDouble(value))/1024/1024;
                                 // This uses the same 25% figure as the limit check, so one
                                 // workload value is compared both against half of
