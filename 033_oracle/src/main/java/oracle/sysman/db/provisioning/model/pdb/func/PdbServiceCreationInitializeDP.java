@@ -25,7 +25,7 @@ public class PdbServiceCreationInitializeDP extends PdbAbstractComputeStep{
 
   private String m_giCredGuid = null;
 
-  private static final Logger s_logger                  =  Logger.getLogger(CreateUserTableSpaces.class);
+  private static final Logger s_logger                  =  Logger.getLogger(PdbServiceCreationInitializeDP.class);
 
   public PdbServiceCreationInitializeDP() {
     super();
@@ -83,11 +83,10 @@ public class PdbServiceCreationInitializeDP extends PdbAbstractComputeStep{
     EMCredentialService dbCredService = EMSecurityContext.getCredentialService();
     String credName = null;
     String credOwner = null;
-    // The check uses "> 0", so a value starting with ':' is treated as a plain name. split drops
-    // nothing here, but "name:" yields one element, and index 1 then throws
-    // ArrayIndexOutOfBoundsException.
+    // The check uses "> 0", so a value starting with ':' is treated as a plain name. split keeps
+    // trailing empty parts here, so "name:" yields two elements, the second one empty.
     if(cdbDbCred.indexOf(':') > 0) { 
-      String[] dbCredNameAndOwner = cdbDbCred.split(":");
+      String[] dbCredNameAndOwner = cdbDbCred.split(":", -1);
       credName = dbCredNameAndOwner[0];
       credOwner = dbCredNameAndOwner[1];
     } else {
@@ -119,7 +118,7 @@ public class PdbServiceCreationInitializeDP extends PdbAbstractComputeStep{
     String hostCredName = null;
     String hostCredOwner = null;
     if(cdbHostCred.indexOf(':') > 0) { 
-      String[] hostCredNameAndOwner = cdbHostCred.split(":");
+      String[] hostCredNameAndOwner = cdbHostCred.split(":", -1);
       hostCredName = hostCredNameAndOwner[0];
       hostCredOwner = hostCredNameAndOwner[1];
     } else {
@@ -140,9 +139,8 @@ public class PdbServiceCreationInitializeDP extends PdbAbstractComputeStep{
       throw new ProcedureException("Unable to set CDB Host credential GUID....");
     }
 
-    // This condition needs the type to be empty and also equal to "rac_database". An empty value
-    // cannot equal that, and a null type throws NullPointerException, so this block does not run.
-    if (isNullOrEmpty(cdbTargetType) && cdbTargetType.equalsIgnoreCase(RAC_DATABASE)) {
+    // This block runs only when the type is present and equals "rac_database".
+    if (!isNullOrEmpty(cdbTargetType) && cdbTargetType.equalsIgnoreCase(RAC_DATABASE)) {
 
       String cdbGiCred = getVariableValueAsString("GICRED");
 
@@ -155,12 +153,12 @@ public class PdbServiceCreationInitializeDP extends PdbAbstractComputeStep{
       String giCredName = null;
       String giCredOwner = null;
       if(cdbGiCred.indexOf(':') > 0) { 
-        String[] giCredNameAndOwner = cdbGiCred.split(":");
+        String[] giCredNameAndOwner = cdbGiCred.split(":", -1);
         giCredName = giCredNameAndOwner[0];
         giCredOwner = giCredNameAndOwner[1];
       } else {
-        // With no colon, the lookup uses cdbHostCred as the name.
-        giCredName = cdbHostCred;
+        // With no colon, the lookup uses cdbGiCred as the name.
+        giCredName = cdbGiCred;
         giCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
 
