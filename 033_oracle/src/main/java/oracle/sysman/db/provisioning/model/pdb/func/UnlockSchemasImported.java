@@ -10,6 +10,7 @@ import java.util.Map;
 import oracle.sysman.db.provisioning.model.pdb.beans.PdbRemoteTargetModel;
 import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -91,6 +92,10 @@ public class UnlockSchemasImported extends PdbAbstractComputeStep {
 		    s_logger.severe("Exception occured while assigning roles to pdb admin. " + e.getMessage(), e);
             logError("Exception occured while assigning roles to pdb admin. ");
         }
+		finally
+		{
+			JDBCUtil.close(conn);
+		}
 	}
 	
 	/**
