@@ -229,6 +229,7 @@ public class DropPdb extends AbstractPdbCleanupComputeStep
                 originalPdbServiceName = m_pdbServiceName;
             }
             pdbConnection = getPdbRemoteConnection(m_pdbTargetName, "oracle_pdb", cdbInstance.getName(), cdbInstance.getType(), originalPdbServiceName);
+            pdbConn = pdbConnection;
 
             writeDebugMsgToJobLog("Deleting Pluggable database service...\n"); //$NON-NLS-1$
 
@@ -269,7 +270,7 @@ public class DropPdb extends AbstractPdbCleanupComputeStep
             writeErrMsgToJobLog("Unable to delete the pluggable database service. " + e.getMessage()); //$NON-NLS-1$
             return;
         } finally {
-            // pdbConn is never assigned, so this close does not release pdbConnection.
+            // pdbConn refers to the same connection as pdbConnection, so this close releases it.
             JDBCUtil.close(pdbConn);
         }
     }
