@@ -72,12 +72,13 @@ public abstract class PDBProfileBuilderAbstractComputeStep extends DbProvCommonC
 
 	  public void setTargetPropertyValue(Target t, String property, String value)  throws Exception{
 	    ScalarValue sv = (ScalarValue)t.getProperty(property);
-	    // When the property is absent, a new scalar is created and filled in, but it is never
-	    // attached to the target.
+	    // When the property is absent, a new scalar is created, attached to the target and
+	    // filled in.
 	    if(sv == null){
 	      Connection repConn = ((EMConnection) EMExecutionContext.getExecutionContext().getConnection());
 	      ProcedureConfigurationManager pcm = ProcedureManagerFactory.instance(repConn).getConfigurationManager();
 	      sv = pcm.createScalarValue();
+	      t.setProperty(property, sv);
 	    }
 	    
 	    sv.setActualValue(value);
