@@ -790,8 +790,8 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep implemen
       try
       {
 
-        // Only named credentials are attached to the DB reference host. When a preferred set is in
-        // use, the target is added without credentials.
+        // Named credentials are attached to the DB reference host, or preferred credentials from
+        // the given set when a preferred set is in use.
         if (DbProvCommonUtil.isNullOrEmpty(prefCredSetName))
         {
 
@@ -799,6 +799,13 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep implemen
           writeDebugMsgToJobLog("\n\nNamed Credential for normal users : "+credName);
           addEMCredRefToTarget(tgt, "root_creds", getNamedCredentials(credName), true);
           writeDebugMsgToJobLog("\n\nNamed Credential for root users : "+credName);
+        }
+        else
+        {
+          addEMCredRefToTarget(tgt, "os_creds", getPreferredCredentials(hostName,"host",prefCredSetName));
+          writeDebugMsgToJobLog("\n\nPreferred Credential for normal users : "+prefCredSetName);
+          addEMCredRefToTarget(tgt, "root_creds", getPreferredCredentials(hostName,"host",prefCredSetName),true);
+          writeDebugMsgToJobLog("\n\nPreferred Credential for root users : "+prefCredSetName);
         }
       }
       catch (CredentialException e)
