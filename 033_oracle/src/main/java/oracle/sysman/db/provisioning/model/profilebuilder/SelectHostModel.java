@@ -219,6 +219,7 @@ public class SelectHostModel extends EMObject
     catch(SQLException se)
     {
       logger.severe("SQLException in getOracleHomes : "+se.getMessage(),se);
+      oracleHomes = null;
     }
     finally
     {
@@ -333,8 +334,7 @@ public class SelectHostModel extends EMObject
   
   /**
    * Returns true when no criterion is set. A criterion that is set must match exactly, so a target
-   * with no OracleHome property fails on that step with a NullPointerException rather than being
-   * filtered out.
+   * with no OracleHome property does not match that step and is filtered out.
    */
   private boolean checkSearchCriteria( ProfileBuilderDbSearchCriteria searchCriteria, 
                                       TargetInstance tgtInstance) 
@@ -349,7 +349,7 @@ public class SelectHostModel extends EMObject
     }
     if(!DbProvCommonUtil.isNullOrEmpty(searchCriteria.getOracleHomeLocation()))
     {
-      if(!tgtInstance.getProperty("OracleHome").equals(searchCriteria.getOracleHomeLocation()))
+      if(!searchCriteria.getOracleHomeLocation().equals(tgtInstance.getProperty("OracleHome")))
       {
         retval = false;
       }
@@ -504,6 +504,7 @@ public class SelectHostModel extends EMObject
     catch(SQLException e)
     {
       // the platform could not be determined; null is returned
+      logger.severe("Error occured while fetching the target platform. ", e);
     }    
     return aruID;
   }
