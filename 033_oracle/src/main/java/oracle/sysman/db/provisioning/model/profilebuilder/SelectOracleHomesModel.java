@@ -94,6 +94,7 @@ public class SelectOracleHomesModel extends EMObject
     catch(SQLException se)
     {
       logger.severe("SQLException in getOracleHomes : "+se.getMessage(),se);
+      oracleHomes = null;
     }
     finally
     {
