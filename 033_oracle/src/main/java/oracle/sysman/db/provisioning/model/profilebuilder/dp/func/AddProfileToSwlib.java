@@ -147,9 +147,13 @@ public class AddProfileToSwlib extends DbProvCommonComputeStep
 		addPropertiesToProfileComp();
 	} catch (ComponentException e) {
 		e.printStackTrace();
+		throw new ProcedureException(e.getLocalizedMessage());
 	} catch (PropertyException e) {
 		e.printStackTrace();
+		throw new ProcedureException(e.getLocalizedMessage());
 	} catch (EntitySearchException e) {
+		e.printStackTrace();
+		throw new ProcedureException(e.getLocalizedMessage());
 	}
 
 	//START: Delete the properties file
@@ -249,6 +253,9 @@ public class AddProfileToSwlib extends DbProvCommonComputeStep
 	writeDebugMsgToJobLog("\nProfile Component Path : "+profilepath);
     Component cmpt = compMgr.getComponent(compURN);
     ComponentState cs = new ComponentState(cmpt);
+	if(DbProvCommonUtil.isNullOrEmpty((String) clusterProperties.get(MAP_KEY_IS_SINGLE_INSTANCE))) {
+	    writeToErrLogAndThrowException("Property file is not present at the specified work directory location.");
+	}
 	// Loads the parsed host properties into the component before the entity properties are read
 	// and changed.
 	loadGridConfigProperties(compMgr,cs);
@@ -359,6 +366,7 @@ public class AddProfileToSwlib extends DbProvCommonComputeStep
 
     } catch (PropertyException e) {
         e.printStackTrace();
+        throw e;
     }
   }
   
@@ -516,6 +524,14 @@ public class AddProfileToSwlib extends DbProvCommonComputeStep
 	      }
 	    } catch (IOException e) {
 	      e.printStackTrace();
+	    } finally {
+	      if (inStream != null) {
+	        try {
+	          inStream.close();
+	        } catch (IOException e) {
+	          e.printStackTrace();
+	        }
+	      }
 	    }
   }  
   /**
