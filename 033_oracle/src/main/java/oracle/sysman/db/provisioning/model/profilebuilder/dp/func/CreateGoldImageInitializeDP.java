@@ -252,7 +252,7 @@ public class CreateGoldImageInitializeDP extends ProvCommonComputeStep
 
 			
 			//--------------------------computes the space required by the source archive home-----------------------------------
-			String homelocation = getOracleHomeForTarget(m_targetInstance);
+			String homelocation = m_oracleHome;
 			//Get the oracle home target name from the repository.
 			
 			String homeTargetName = DbProvCommonTargetUtil.getOracleHomeTargetName(getConn(), m_hostName, homelocation);
