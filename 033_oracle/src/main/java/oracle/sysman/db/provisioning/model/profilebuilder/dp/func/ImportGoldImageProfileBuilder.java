@@ -744,7 +744,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         // Get the mode with which data is to be exported
         val = getVariableValueAsString(DATA_CONTENT_MODE);
 
-        if (!val.equals("EXPORT") && !val.equals("DBCA_TEMPLATE") && !val.equals("RMAN")
+        if (val == null || !val.equals("EXPORT") && !val.equals("DBCA_TEMPLATE") && !val.equals("RMAN")
                 && !val.equals("THIN_PROVISIONING")
                 && !val.equals("DNFS") && !val.equals("PDB_SNAPSHOT") && !val.equals("CONT_SYNC")) {
             logError(
@@ -786,7 +786,9 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
                 cmpt = component.createComponent(inputParameters, getConn(), userInitiated, null, false);
             } else {
                 cmpt = component.createComponent(inputParameters, getConn(), userInitiated, null, true);
-                insertGIData(cmpt);
+                if (cmpt != null) {
+                    insertGIData(cmpt);
+                }
             }
 
             // createComponent may return null without throwing, so this is checked before the
@@ -861,8 +863,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         if (!DbProvCommonUtil.isNullOrEmpty(value)) {
             dataVersionURN = parentProfileCmpt.getConfigurationProperties().getAsString(
                     "GI_GOLD_IMAGE_ENTITY_URN");
-            // passedURN is overwritten by each mode block. All three read the same GI variable, so
-            // its final value does not depend on which modes are present.
+            // Each mode block reads passedURN from its own URN variable and keeps it in its entry.
             passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
             Map<String, String> subComponentMapData = new HashMap<String, String>();
             String imageId = getVariableValueAsString("GI_GOLD_IMAGE_ID");
@@ -877,6 +878,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
             }
             subComponentMapData.put("IMAGE_ID", imageId);
             subComponentMapData.put("URN", dataVersionURN);
+            subComponentMapData.put("PASSED_URN", passedURN);
             subComponentMap.put("GI_GOLD_IMAGE_MODE", subComponentMapData);
         }
 
@@ -886,7 +888,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         if (!DbProvCommonUtil.isNullOrEmpty(value)) {
             dataVersionURN = parentProfileCmpt.getConfigurationProperties().getAsString(
                     "DB_GOLD_IMAGE_ENTITY_URN");
-            passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
+            passedURN = getVariableValueAsString("DB_GOLD_IMAGE_ENTITY_URN");
             Map<String, String> subComponentMapData = new HashMap<String, String>();
             String imageId = getVariableValueAsString("DB_GOLD_IMAGE_ID");
             if (DbProvCommonUtil.isNullOrEmpty(imageId)) {
@@ -900,6 +902,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
             }
             subComponentMapData.put("IMAGE_ID", imageId);
             subComponentMapData.put("URN", dataVersionURN);
+            subComponentMapData.put("PASSED_URN", passedURN);
             subComponentMap.put("DB_GOLD_IMAGE_MODE", subComponentMapData);
         }
 
@@ -909,7 +912,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         if (!DbProvCommonUtil.isNullOrEmpty(value)) {
             dataVersionURN = parentProfileCmpt.getConfigurationProperties().getAsString(
                     "DATA_CONTENT_ENTITY_URN");
-            passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
+            passedURN = getVariableValueAsString("DATA_GOLD_IMAGE_ENTITY_URN");
             Map<String, String> subComponentMapData = new HashMap<String, String>();
             // The data-content entry never takes its image ID from a procedure variable. It either
             // reuses the ID stored on the profile, or leaves it empty so that a new image is
@@ -925,6 +928,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
             }
             subComponentMapData.put("IMAGE_ID", imageId);
             subComponentMapData.put("URN", dataVersionURN);
+            subComponentMapData.put("PASSED_URN", passedURN);
             subComponentMap.put("DATA_CONTENT_MODE", subComponentMapData);
         }
 
@@ -971,6 +975,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         for (String key : subComponentMap.keySet()) {
             Map<String, String> subComponentMapData = subComponentMap.get(key);
             componentURN = subComponentMapData.get("URN");
+            passedURN = subComponentMapData.get("PASSED_URN");
             String imageId = subComponentMapData.get("IMAGE_ID");
             // A null image ID is normalised to an empty string. This keeps the isEmpty() checks
             // below from throwing, and makes "no ID" mean "create a new image".
@@ -1082,7 +1087,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
                     // if the target is not present or options is not selected then cannot be refreshable
                     if ((dbTargetAvailable != null && Boolean.FALSE.toString()
                             .equalsIgnoreCase(dbTargetAvailable))
-                            || datacont.equals("DBCA_TEMPLATE") || datacont.equals("EXPORT")
+                            || "DBCA_TEMPLATE".equals(datacont) || "EXPORT".equals(datacont)
                             || (!Boolean.TRUE.toString().equalsIgnoreCase(createDataOption))) {
                         refreshable = false;
                     }
