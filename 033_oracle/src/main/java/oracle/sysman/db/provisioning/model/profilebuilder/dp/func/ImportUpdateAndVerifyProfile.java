@@ -421,19 +421,6 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
         		// Copies this execution's variable values into the new configuration before it is
         		// saved.
         		setValuesToDpConfigData(config.getConfigData(), procConfig1.getConfigData());
-        		if(configGUIDOld==null || configGUIDOld.isEmpty()){
-        			
-        		}
-        		else{
-            	try {
-            		// The old configuration is deleted before the new one is saved. A failed
-            		// delete is only logged, and the save still goes ahead.
-            		procMgr.deleteProcedureConfiguration(configGUIDOld);
-            	}
-				catch (PAFException e) {
-            	writeDebugMsgToJobLog("Exception occurred while deleting Procedure Configuration " + e.getMessage());
-            	}
-        		}
         		procMgr.saveProcedureConfiguration(procConfig1);
         		configGuid=procConfig1.getGUID();
         		writeDebugMsgToJobLog("\n ConfigGuid=="+configGuid+"\n");
@@ -444,6 +431,19 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
                 parentPropSetter.setFromString("CONFIGURATION_GUID", configGuid);
                 parentCS.setConfigurationProperties(parentPropSetter);
                 compManger.updateComponent(parentCS, false);
+        		if(configGUIDOld==null || configGUIDOld.isEmpty()){
+        			
+        		}
+        		else{
+            	try {
+            		// The old configuration is deleted only once the new one is saved and stored
+            		// on the profile. A failed delete is only logged.
+            		procMgr.deleteProcedureConfiguration(configGUIDOld);
+            	}
+				catch (PAFException e) {
+            	writeDebugMsgToJobLog("Exception occurred while deleting Procedure Configuration " + e.getMessage());
+            	}
+        		}
             	}  catch (NamespaceException e) {
         			writeErrMsgToJobLog("Could not save configuration into the repository. " + e.getMessage());
                 } catch (PAFException e) {
@@ -532,9 +532,10 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
 		GIManager giManager = new GIManager(this.getConn());
 		
 		// For DBCA_TEMPLATE, the image id and version are first copied from the parent profile
-		// onto the subcomponent, and the subcomponent is reloaded. The reads below then see the
-		// new values.
-		if (!DbProvCommonUtil.isNullOrEmpty(datacont) && datacont.equals("DBCA_TEMPLATE")) {
+		// onto the data content subcomponent, and the subcomponent is reloaded. The reads below
+		// then see the new values.
+		if (!DbProvCommonUtil.isNullOrEmpty(datacont) && datacont.equals("DBCA_TEMPLATE")
+				&& "DATA_CONTENT_MODE".equalsIgnoreCase(entityProperty)) {
 			// get the image series
 			String imageId = parentComponent.getConfigurationProperties()
 					.getAsString("DATA_CONTENT_MODE_PROFILE_IMAGE_ID");
@@ -796,7 +797,10 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
 
 		finally {
 			try {
-				// Only the second reader is closed here.
+				// Both readers are closed here.
+				if (dbGiPatchInfoFileReader1 != null) {
+					dbGiPatchInfoFileReader1.close();
+				}
 				if (dbGiPatchInfoFileReader2 != null) {
 					dbGiPatchInfoFileReader2.close();
 				}
