@@ -96,8 +96,8 @@ public class ProfilePurgeInitializeDP extends ProfileBuilderAbstractComputeStep 
 
 				String versionId = "";
 				// The image and version lookups happen only when a data content mode is set.
-				// Without one, giObject stays null, and setting the GUID on it further down would
-				// throw.
+				// Without one, giObject stays null, and the GUID is not stored on an image further
+				// down.
 				if (!DbProvCommonUtil.isNullOrEmpty(value)) {
 					String imageId = profileComponent.getConfigurationProperties().getAsString("DATA_CONTENT_MODE_PROFILE_IMAGE_ID");
 					giObject = giManager.getImage(imageId);
@@ -155,8 +155,10 @@ public class ProfilePurgeInitializeDP extends ProfileBuilderAbstractComputeStep 
 					this.writeDebugMsgToJobLog("Storing Submission GUID in GI tables.\n");
 					// The GUID is written back to the image, so the next run sees it and skips
 					// resubmission.
-					giObject.setmDeleteInstanceGUID(guid);
-					giManager.createImage(giObject);
+					if (giObject != null) {
+						giObject.setmDeleteInstanceGUID(guid);
+						giManager.createImage(giObject);
+					}
 
 					// The version property is recorded only when a data version id was found.
 					if (!DbProvCommonUtil.isNullOrEmpty(versionId)) {
