@@ -673,12 +673,13 @@ public class UpdateAndVerifyProfile extends ProfileBuilderAbstractComputeStep
 			}
 			String targetType = this.getVariableValueAsString("REFERENCE_DATABASE_TYPE");
 			// Database and HAS targets give a single-instance profile, RAC and cluster targets a
-			// grid-RAC profile; any other type except oracle_home keeps the default value.
+			// grid-RAC profile; any other type, and oracle_home without grid properties, keeps the
+			// default value.
 			if (targetType.equalsIgnoreCase("oracle_database") || targetType.equalsIgnoreCase("has")) {
 				m_profileType = "SIHA-SIDB Provisioning Profile";
 			} else if (targetType.equalsIgnoreCase("rac_database") || targetType.equalsIgnoreCase("cluster")) {
 				m_profileType = "GRID-RAC Provisioning Profile";
-			} else if (targetType.equalsIgnoreCase("oracle_home")) {
+			} else if (targetType.equalsIgnoreCase("oracle_home") && m_profileProperties != null) {
 				String isGiSoft = m_profileProperties.getProperty("IS_GRID_SOFT");
 				if (!DbProvCommonUtil.isNullOrEmpty(isGiSoft) && isGiSoft.equalsIgnoreCase(Boolean.TRUE.toString())) {
 					String isCrs = m_profileProperties.getProperty("IS_CRS");
@@ -952,8 +953,9 @@ public class UpdateAndVerifyProfile extends ProfileBuilderAbstractComputeStep
 		String createDataOption = getVariableValueAsString("CREATE_DATA_OPTION");
 		GIManager giManager = new GIManager(getConn());
 		// For DBCA templates the image id and version are copied from the parent profile onto the
-		// sub-component first; the version id stays empty when no version name matches.
-		if (!DbProvCommonUtil.isNullOrEmpty(datacont) && datacont.equals("DBCA_TEMPLATE")) {
+		// data content sub-component first; the version id stays empty when no version name matches.
+		if (!DbProvCommonUtil.isNullOrEmpty(datacont) && datacont.equals("DBCA_TEMPLATE")
+				&& "DATA_CONTENT_MODE".equalsIgnoreCase(entityProperty)) {
 			String imageId = parentComponent.getConfigurationProperties().getAsString(
 					"DATA_CONTENT_MODE_PROFILE_IMAGE_ID");
 			String versionId = "";
@@ -1112,15 +1114,6 @@ public class UpdateAndVerifyProfile extends ProfileBuilderAbstractComputeStep
 			
 			setValuesToDpConfigData(config.getConfigData(), procConfig1.getConfigData());
 				
-			//Delete the previous procedure configuration if present.
-			if(configGUIDOld != null && !configGUIDOld.isEmpty()){
-				try {
-					procMgr.deleteProcedureConfiguration(configGUIDOld);
-						
-				} catch (PAFException e) {
-					this.writeDebugMsgToJobLog("Exception occurred while deleting Procedure Configuration "+ e.getMessage());
-				}
-			}
 						
 			procMgr.saveProcedureConfiguration(procConfig1);
 			configGuid = procConfig1.getGUID();
@@ -1136,6 +1129,16 @@ public class UpdateAndVerifyProfile extends ProfileBuilderAbstractComputeStep
 			parentCS.setConfigurationProperties(parentPropSetter);
 		
 			compManger.updateComponent(parentCS, false);
+
+			//Delete the previous procedure configuration if present.
+			if(configGUIDOld != null && !configGUIDOld.isEmpty()){
+				try {
+					procMgr.deleteProcedureConfiguration(configGUIDOld);
+						
+				} catch (PAFException e) {
+					this.writeDebugMsgToJobLog("Exception occurred while deleting Procedure Configuration "+ e.getMessage());
+				}
+			}
 		}
 		catch (NamespaceException e) {
 			this.writeErrMsgToJobLog("Could not save configuration into the repository. " + e.getMessage());
