@@ -35,8 +35,8 @@ public class DatabaseProfileBaseImpl
     if (pg != null)
     {
       // Cluster node names are copied only when isRac is "true" in any case. If isRac has no
-      // value, getAsString may return null and this call would throw.
-      if (pg.getAsString("isRac").equalsIgnoreCase("true"))
+      // value, getAsString may return null and the node names are not copied.
+      if ("true".equalsIgnoreCase(pg.getAsString("isRac")))
       {
         getAndSetConfigurationProperties("DB_CLUSTER_NODES_NAME.",
                                          "NAME_CurrentClusterNodes", pg,
