@@ -480,7 +480,7 @@ public class ProfileBuilderComponentImpl implements ProfileBuilderComponent {
     }
 
     /**
-     * Walks the given folder path and returns the deepest existing category along it.
+     * Walks the given folder path and returns the category it names, or null when a folder along it is missing.
      * @param cmptManager
      * @param folderPath
      * @return
@@ -499,6 +499,9 @@ public class ProfileBuilderComponentImpl implements ProfileBuilderComponent {
 
         for (String folderName : folders) {
 
+            if (DbProvCommonUtil.isNullOrEmpty(folderName)) {
+                continue;
+            }
             existingNodeMap.clear();
             // Load the existing nodes under the given category node.
             if (null != children && children.length > 0) {
@@ -514,9 +517,9 @@ public class ProfileBuilderComponentImpl implements ProfileBuilderComponent {
                               category.getDisplayName());
                 children = category.getChildren();
             } else {
-                // The walk stops at the first segment that has no matching child. The category
-                // reached so far is returned, and nothing is created.
-                break;
+                // The walk stops at the first segment that has no matching child. No category is
+                // returned, and nothing is created.
+                return null;
             }
         }
         return category;
@@ -561,9 +564,8 @@ public class ProfileBuilderComponentImpl implements ProfileBuilderComponent {
             throw new ProvAppMissingDataException("You must specify a valid entity location in software library.");
         }
         ComponentManager cmptManager = ComponentManagerFactory.getInstance().getComponentManager();
-        // This resolves only the deepest folder along the path that already exists. When a
-        // trailing part of the path is absent, the search runs in the nearest existing ancestor,
-        // or in the root when the first segment is absent.
+        // This resolves the folder only when the whole path already exists. When any part of the
+        // path is absent, no category is found and the lookup reports no match.
         ComponentCategory category = getLeafDirectoryCategory(cmptManager, folderPath);
         return getComponent(componentName, folderPath, subType, category);
     }
