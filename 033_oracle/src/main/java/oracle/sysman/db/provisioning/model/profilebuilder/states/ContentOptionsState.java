@@ -124,16 +124,18 @@ public class ContentOptionsState extends ProvisioningState {
             // HOST_NAME is put even when null, unlike the variables above.
             inputMap.put("HOST_NAME", runtimeBean.getCustomAttribute("HOST_NAME"));
             configData = getProcedureConfigurationData(runtimeBean);
-            // The content input parameter is built only when every step above succeeds; on any
-            // caught exception m_contentInputParam keeps its earlier value, which is null until
-            // the first success.
+            // The content input parameter is built only when every step above succeeds; any
+            // caught exception is logged and rethrown as an IllegalStateException.
             m_contentInputParam = ProfileBuilderFactory.instance().getProfileContentInputParam(inputMap, configData, true);
         } catch (SQLException e) {
             s_logger.severe("Unable to create the procedure configuration. " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to create the procedure configuration.", e);
         } catch (PAFException e) {
             s_logger.severe("Unable to create the procedure configuration. " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to create the procedure configuration.", e);
         } catch (ProcedureVariableNotFoundException e) {
             s_logger.severe("Unable to create the procedure configuration. " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to create the procedure configuration.", e);
         }
 
     }
