@@ -472,10 +472,10 @@ public class ReferenceTargetState extends ProvisioningState
 	m_targetData = targetData;
 	m_includeOracleHome = (m_fromDBaas) ? false : true;
 	m_includeGIOracleHome = (m_fromDBaas) ? false : true;
-	// For the repository RAC database the structure-only option is set to DBCA_TEMPLATE, which is
-	// the same value resetData already sets.
+	// For the repository RAC database the structure-only default becomes EXPORT instead of
+	// DBCA_TEMPLATE.
 	if(isRepository(targetData.getTargetGUID()))
-		m_strucOnlyOptSelected = "DBCA_TEMPLATE";
+		m_strucOnlyOptSelected = "EXPORT";
     m_refHostNodeList = getNodeList(targetData);
     // With no nodes found, no credential beans, home names or snapshot check are set up, and
     // m_credBeanList stays null.
@@ -679,7 +679,7 @@ public class ReferenceTargetState extends ProvisioningState
   private void handleSIHATargetSelection(TargetSelectorTarget targetData) throws EMCredentialException, SQLException
   {
     m_contentPresent = false;
-    m_includeOracleHome = (m_fromDBaas) ? false : true;
+    m_includeOracleHome = false;
     m_includeGIOracleHome = (m_fromDBaas) ? false : true;
     // The has host is the reference node, so createGICredentials authenticates against it.
     m_refNodeSelected = targetData.getHostName();
