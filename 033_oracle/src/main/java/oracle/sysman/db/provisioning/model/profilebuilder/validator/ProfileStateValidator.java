@@ -113,8 +113,10 @@ public class ProfileStateValidator implements ProvisioningValidator
         }
         catch (SQLException e)
         {
-            // A lookup failure is logged but adds no message, so validation passes for the image
-            // checks when the database cannot be read.
+            // A lookup failure is logged and reported as an error, so validation fails for the
+            // image checks when the database cannot be read.
+            flowMessage = new ProvisioningFlowMessage(e.getMessage(), e.getMessage(), MESSAGE_TYPE.ERROR);
+            m_messageList.add(flowMessage);
             s_logger.severe("can not get image/version from db .", e);
         }
 
