@@ -58,7 +58,7 @@ public class ViewProfileState {
     private final String VIEW_RMAN_TASK_FLOW = "/WEB-INF/db/provisioning/profilebuilder/viewer/db-provisioning-view-rman-task-flow.xml#db-provisioning-view-rman-task-flow";
     private final String VIEW_SNAPCLONE_TASK_FLOW = "/WEB-INF/db/provisioning/profilebuilder/viewer/db-provisioning-view-snapclone-task-flow.xml#db-provisioning-view-snapclone-task-flow";
     private final String VIEW_CONTSYNC_TASK_FLOW = "/WEB-INF/db/provisioning/profilebuilder/viewer/db-provisioning-view-contsync-task-flow.xml#db-provisioning-view-contsync-task-flow";
-    private final String DATE_FORMAT = "EEE, d MMM yyyy hh:mm:ss";
+    private final String DATE_FORMAT = "EEE, d MMM yyyy HH:mm:ss";
 
     /**
      * Either urn or location must be given, and urn wins when both are. Any failure after the
@@ -88,8 +88,7 @@ public class ViewProfileState {
             folder = cm.getCategoryInternalPath(comp.getParentCategoryUrn());
 
             Date date = comp.getCreatedTime();
-            // Formatted in the caller's locale with a 12-hour clock and no AM/PM marker, so 14:05
-            // and 02:05 look the same.
+            // Formatted in the caller's locale with a 24-hour clock.
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, locale);
             createdOn = sdf.format(date);
 
@@ -197,11 +196,15 @@ public class ViewProfileState {
             DbProfileSwlibUtil.setProvisioningContext(ec.getConnection(), ec.getEMUser());
 
             InputStream in = selectedFileEntry.getInputStream();
-            int BUF_SIZE = 1024 * 1024;
-            byte[] buffer = new byte[BUF_SIZE];
-            
-            for (int n = in.read(buffer); n != -1; n = in.read(buffer))
-                out.write(buffer, 0, n);
+            try {
+                int BUF_SIZE = 1024 * 1024;
+                byte[] buffer = new byte[BUF_SIZE];
+
+                for (int n = in.read(buffer); n != -1; n = in.read(buffer))
+                    out.write(buffer, 0, n);
+            } finally {
+                in.close();
+            }
         } finally {
             ProvisioningRequest.clearContext();
         }
