@@ -81,6 +81,7 @@ public class ViewSnapcloneState {
             }
         } catch (Exception e) {
             logger.severe("Unable to read Snap Clone component. " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to read Snap Clone component. " + e.getMessage(), e);
         } finally {
             ProvisioningRequest.clearContext();
         }
