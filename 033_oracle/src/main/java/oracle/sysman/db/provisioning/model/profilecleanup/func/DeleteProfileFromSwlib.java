@@ -330,16 +330,16 @@ public class DeleteProfileFromSwlib extends DbProvCommonComputeStep
     // database target stores on.
     final Map<String, String> asmtgtProps = this.getASMDetails(targetGuid);
 
-    final String emdUrl = TargetManager.getInstance()
-        .getAgentEmdUrl(asmtgtProps.get("HOST_NAME"),
-            "host");
-    final RemoteCtrl remoteOp = new RemoteCtrl(emdUrl);
-
     if ((asmtgtProps == null) || asmtgtProps.isEmpty()
         || (asmtgtProps.get("DBVersion") == null))
     {
       return;
     }
+
+    final String emdUrl = TargetManager.getInstance()
+        .getAgentEmdUrl(asmtgtProps.get("HOST_NAME"),
+            "host");
+    final RemoteCtrl remoteOp = new RemoteCtrl(emdUrl);
 
     String cred = null;
     final OiiiVersion version = new OiiiVersion(
@@ -1082,7 +1082,9 @@ public class DeleteProfileFromSwlib extends DbProvCommonComputeStep
         payloads.add(payload);
 
     }catch(Throwable e){
-
+      this.writeDebugMsgToJobLog("Could not list objects of container " + containerName + ": " +
+          e.getMessage() + "\n");
+      throw new RuntimeException(e);
     }
     return payloads;
   }
