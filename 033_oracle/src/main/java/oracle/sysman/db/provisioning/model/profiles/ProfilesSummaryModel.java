@@ -147,8 +147,8 @@ public class ProfilesSummaryModel {
 
 		// Lists the targets whose latest edition (the max tm_edition per target_guid) has property
 		// 11 equal to the given version id. The conditions on ta.association_type and
-		// ta.assoc_target_type sit outside the (+) outer join, so rows with no runs_on_provider
-		// association to an oracle_cloud_zone are filtered out.
+		// ta.assoc_target_type are part of the (+) outer join, so rows with no runs_on_provider
+		// association to an oracle_cloud_zone are kept with an empty pool.
 		final String FETCH_USED_BY =
                 "SELECT tgt.Target_name name, "+
                  "tgt.Target_type type, "+
@@ -158,8 +158,8 @@ public class ProfilesSummaryModel {
                 " FROM db_tm_target_properties props, db_tm_target_versions ver, mgmt$target tgt, MGMT$TARGET_ASSOCIATIONS ta "+
                 " WHERE ver.target_guid = tgt.target_guid (+) "+
                 " AND tgt.Target_name = ta.SOURCE_TARGET_NAME (+)"+
-                " AND ta.association_type='runs_on_provider'"+
-                " AND ta.assoc_target_type='oracle_cloud_zone'"+
+                " AND ta.association_type (+) ='runs_on_provider'"+
+                " AND ta.assoc_target_type (+) ='oracle_cloud_zone'"+
                 " AND props.tm_version_id = ver.tm_version_id " +
                 		" AND ver.tm_edition = " + 
                 		"(select max(tm_edition) from db_tm_target_versions where target_guid = ver.target_guid) "+
