@@ -101,6 +101,14 @@ public class DbProvCreateAssocsForCluster extends DbProvCommonComputeStep {
         createAssociation(getConn(), targetEntity, tgtDestInstance, AssocTypes.cluster_instance);
       }
     }
+    catch(ProcedureException pe){
+      s_logger.severe( "Unable to create cluster associations with hosts "+pe, new Object[0]  );
+      throw pe;
+    }
+    catch(RuntimeException re){
+      s_logger.severe( "Unable to create cluster associations with hosts "+re, new Object[0]  );
+      throw re;
+    }
     catch(Exception e){
       s_logger.severe( "Unable to create cluster associations with hosts "+e, new Object[0]  );
     }
