@@ -203,9 +203,9 @@ public class PrepareCloneDatabaseConfig extends DbProvCommonComputeStep {
       String hostName = hosts.get(0);
       String sidPrefix = getVariableValueAsString("COMMON_DB_SID");
       destHostName = hostName;
-      // A named credential is taken only when exactly one name was given. With two or more names,
-      // hostcredName stays null and that null is passed to the lookup below.
-      if(null!=hostCredList && hostCredList.size() == 1)	  
+      // Credential names are given one per host, so the first name belongs to the first host,
+      // which is the one used here.
+      if(null!=hostCredList && hostCredList.size() > 0)	  
       hostcredName = hostCredList.get(0);
       try{
       // Resolution order: a named credential if any name was supplied, then preferred
@@ -225,7 +225,7 @@ public class PrepareCloneDatabaseConfig extends DbProvCommonComputeStep {
     	  // for this host.
     	  destHostCredRef = prefCred.getAssociatedNamedCredentialReference(hostName);
       }
-      else if (credSettargetType.equalsIgnoreCase("OracleHome"))
+      else if ("OracleHome".equalsIgnoreCase(credSettargetType))
     	  destHostCredRef= DbProvCommonUtil.getAssocCredNameForOracleHome(hostName, destOracleHome);
       
       } catch (SQLException e) {
@@ -278,10 +278,10 @@ public class PrepareCloneDatabaseConfig extends DbProvCommonComputeStep {
 	TargetProperties props = null;
 	try {
 		targetInstance = tgtMgr.getTargetInstance(srcDbTargetName, srcDbTargetType);
-		// The type is compared exactly against "rac_database", unlike the case-insensitive checks
-		// elsewhere. For a cluster, the properties come from the instance on the cluster's host,
+		// Both cluster type values are matched case-insensitively, as elsewhere. For a cluster,
+		// the properties come from the instance on the cluster's host,
 		// so the archive log check and the later standby check read instance properties.
-		if("rac_database".equals(srcDbTargetType)) {
+		if("rac_database".equalsIgnoreCase(srcDbTargetType) || "dbTypeRAC".equalsIgnoreCase(srcDbTargetType)) {
 			String tgtNameOnHost = RMANModelUtil.getTargetNameForHostInRAC(targetInstance.getHost(), srcDbTargetName); 
 			TargetInstance tgtInstanceOnHost = tgtMgr.getTargetInstance(tgtNameOnHost, "oracle_database");
 			props = tgtInstanceOnHost.getProperties();
