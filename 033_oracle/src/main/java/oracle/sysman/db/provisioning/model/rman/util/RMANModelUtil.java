@@ -457,9 +457,20 @@ public class RMANModelUtil {
 	    }
 	    finally
 	    {
-	      // The remote connection made by createConnection is not closed here; only the statement
-	      // and result set are.
+	      // The remote connection made by createConnection is closed here, after the statement
+	      // and result set.
 	      JDBCUtil.close(prepStmt, rs);
+	      if (conn != null)
+	      {
+	        try
+	        {
+	          conn.close();
+	        }
+	        catch (SQLException e)
+	        {
+	          s_logger.severe("Unable to close remote database connection", e);
+	        }
+	      }
 	    }
 
 	    return dbDetails;
