@@ -435,8 +435,11 @@ public class RMANBackupDataContentFunction implements ProfileContentStateFunctio
                 // The DBID is only set when the credential lookup succeeds, because the exception
                 // skips this line.
                 this.m_rmanState.setBackupDbId(m_rmanState.getStateModel().getDbId());
+            } catch (LockedVariableException e) {
+                throw e;
             } catch (Exception e) {
-                //storage credentials stay unset when they cannot be fetched
+                //saving stops when the storage credentials or DBID cannot be fetched
+                throw new IllegalStateException(m_rb.getString("OSS_CREDS_NOT_FOUND"), e);
             }
         }
         DbProvCommonProcedureUtil.setStringValueToDPVariable(configData, "BACKUP_FILE_TAG",
