@@ -250,8 +250,7 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
        
              List<String> dbTargets = getDbList(m_hostName);
 
-            // DB_LIST is left unset when the host has no databases, because createDbListInfoString
-            // cannot handle an empty result.
+            // DB_LIST is left unset when the host has no databases.
             if ((dbTargets != null) && (dbTargets.size() > 0))
               {
                   String dbInfoString = createDbListInfoString(dbTargets);
@@ -357,14 +356,14 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
             if (rs.next()) {
                 homeGuid = rs.getString(1);
             }
-            // These closes run only on success; on an SQLException the statement is left to
-            // writeToErrLogAndThrowException's path.
-            JDBCUtil.close(rs);
-            JDBCUtil.close(stmt);
+            // The result set and statement are closed in the finally block on every path.
 
         } catch (SQLException se) {
             writeToErrLogAndThrowException("Unable to get "
                     + " Version ID: " + se.getMessage());
+        } finally {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
         }
         return homeGuid;
 
@@ -634,8 +633,7 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
     }
     /**
      * Groups databases by home into home:sid@sid#sid@sid entries joined by commas; databases
-     * without a home location are left out. The final trim assumes at least one entry, so an empty
-     * map makes substring throw.
+     * without a home location are left out. An empty map gives an empty string.
      */
     private String createDbListInfoString(List<String> dbtargets) throws SQLException {
 
@@ -673,7 +671,8 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
             
         }
         String retValue = finalString.toString();
-        retValue = retValue.substring(0, retValue.length()-1);
+        if (retValue.endsWith(","))
+            retValue = retValue.substring(0, retValue.length()-1);
    
 
         return retValue;
