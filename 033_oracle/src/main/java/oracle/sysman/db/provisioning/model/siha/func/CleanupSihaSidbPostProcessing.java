@@ -57,16 +57,16 @@ public class CleanupSihaSidbPostProcessing extends DbProvCommonComputeStep
 				catch (EntityException ex)
 				{
 					// The lookup failure is only logged; entityGuid stays null and the check below
-					// stops the loop.
+					// skips this home.
 					writeDebugMsgToJobLog("\n\t Oracle Home Target does not  exist\n");
 				}
 			}
 
-			// A blank list entry or a home that cannot be found ends the whole step here, so homes
-			// later in the list are left undeleted.
+			// A blank list entry or a home that cannot be found is skipped, and the remaining homes
+			// in the list are still processed.
 			if (null == entityGuid)
 			{
-				return null;
+				continue;
 			}
 
 			try
