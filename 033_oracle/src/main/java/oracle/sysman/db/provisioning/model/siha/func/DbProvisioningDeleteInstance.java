@@ -63,6 +63,9 @@ public class DbProvisioningDeleteInstance extends MassDbProvInitializeDP
             for (int m=0; m<dbTargets.length; m++)
             {
             	dbTargetName = dbTargets[m];
+            	// A home without databases gives an empty name: there is nothing to clean up for it.
+            	if (DbProvCommonUtil.isNullOrEmpty (dbTargetName))
+            		continue;
             	
             	// compute host credential/database target name/target name/target type
             	writeDebugMsgToJobLog("\nTarget Name = " +dbTargetName + "\n");
@@ -153,9 +156,11 @@ public class DbProvisioningDeleteInstance extends MassDbProvInitializeDP
 					} 
 					catch (EMCredentialException ece)
 			        {
-						// A credential failure is only logged, and the GUIDs that were not reached
-						// stay as empty strings that are still written into the configuration.
+						// A credential failure is logged; the cleanup can run without root credentials,
+						// but not without the host credential.
 						logger.info("Error during checking if the credential is available - " + ece.getMessage(), new Object[]{});
+						if (DbProvCommonUtil.isNullOrEmpty (hostNormalCredGuid))
+							throw new ProcedureException ("Error during checking if the credential is available - " + ece.getMessage());
 			        }
 
 	                // Uses the most recent out-of-box DB_CLEANUP_PROC, so its variables must match
@@ -181,6 +186,7 @@ public class DbProvisioningDeleteInstance extends MassDbProvInitializeDP
 				} catch (Exception e)
 				{
 					logger.info("Error accessing procedure information - " + e.getMessage(), new Object[]{});
+					throw new ProcedureException ("Error accessing procedure information - " + e.getMessage());
 				}
             }
 		}
