@@ -128,7 +128,7 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP {
 				}
 			}
 
-			buildConfigTargets(guid, sDepoyType);
+			buildConfigTargets(guid, dt);
 			// This builds a GUID list with a trailing comma, e.g. "G1,G2,". It is written back
 			// over ORACLE_HOME_TARGET_LIST, so later steps see GUIDs rather than names.
 			sGuid += guid + ",";
@@ -264,6 +264,7 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP {
 				tgtInst = TargetManager.getInstance().getTargetInstance(homeName, "oracle_home");
 			} catch (TargetException e) {
 				writeDebugMsgToJobLog("\nCan not get target instance for target : " + homeName + "\n");
+				throw new ProcedureException("Can not get target instance for target : " + homeName);
 			}
 
 			oracleBase = tgtInst.getProperty("ORACLE_BASE");
