@@ -255,10 +255,15 @@ public class StandbyCopyPasswordConfig extends DbProvCommonComputeStep {
                   + " as '''||dest_dir||''''; "
                   + "                      dbms_output.put_line(command); "
                   + "       execute immediate command; "
-                  + "       dbms_file_transfer.copy_file(source_directory_object => "
+                  + "       BEGIN dbms_file_transfer.copy_file(source_directory_object => "
                   + "source_dir_obj, source_file_name => source_filename,"
                   + "destination_directory_object => dest_dir_obj,"
                   + "destination_file_name => dest_filename); "
+                  + "       EXCEPTION WHEN OTHERS THEN "
+                  + "         execute immediate 'drop directory '||source_dir_obj; "
+                  + "         execute immediate 'drop directory '||dest_dir_obj; "
+                  + "         RAISE; "
+                  + "       END; "
                   + "                           "
                   + "  command := 'drop directory '||source_dir_obj; "
                   + "       dbms_output.put_line(command); "
@@ -320,15 +325,15 @@ public class StandbyCopyPasswordConfig extends DbProvCommonComputeStep {
     final String   query =
         "select gc.entity_name sid ,gc.host_name host from gc_manageable_entities gc "+
         " where gc.entity_type = 'oracle_database' "+
-        " and entity_name like ? ";
+        " and entity_name like ? escape '\\' ";
        PreparedStatement pStmt = null;
       ResultSet rSet = null;
       Connection conn = this.getConn();
       try {
           pStmt = conn.prepareStatement(query);
-          // In LIKE, the underscore in "_%" is itself a single-character wildcard, so any
-          // character may follow the name, not only an underscore.
-          pStmt.setString(1, dbSID + "_%");
+          // Wildcard characters in the name and the separator underscore are escaped so only
+          // names of the form "<dbSID>_" followed by more characters match.
+          pStmt.setString(1, dbSID.replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%") + "\\_%");
           rSet = pStmt.executeQuery();
 
           if (rSet != null) {
