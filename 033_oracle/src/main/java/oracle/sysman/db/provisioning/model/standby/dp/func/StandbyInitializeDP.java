@@ -165,6 +165,11 @@ public class StandbyInitializeDP
             writeDebugMsgToJobLog("\n ERROR:: Error setting standby configuration");
             throw new ProcedureException("Error:: Error setting standby configuration");
         }
+        catch (IllegalStateException e)
+        {
+            writeDebugMsgToJobLog("\n ERROR:: Error setting standby configuration");
+            throw new ProcedureException("Error:: Error setting standby configuration");
+        }
 
         writeDebugMsgToJobLog("\n===================End of Standby Initialize Dp Step ======================\n");
         return null;
@@ -251,8 +256,8 @@ public class StandbyInitializeDP
 
     /**
      * Returns the property of the first target of the given type whose host matches, ignoring
-     * case. It returns null when nothing matches, when the type has no targets, or when the lookup
-     * fails; that failure is logged, not thrown.
+     * case. It returns null when nothing matches or when the type has no targets. A failed lookup
+     * is logged and thrown as an IllegalStateException.
      */
     private String getProperty(String hostName, String type, String property)
     {
@@ -275,6 +280,7 @@ public class StandbyInitializeDP
         {
             s_logger.severe("Unable to fretrieve GI home for target. " +
                               targetException.getMessage(), targetException);
+            throw new IllegalStateException("Unable to retrieve targets of type " + type, targetException);
         }
 
         return null;
