@@ -238,9 +238,8 @@ public class StandbyInputParams extends DbProvCommonComputeStep
             // save the properties on the host
             oracle.sysman.emSDK.job.model.Target target = new JobTarget(hostName, "host");
             createDir(target, emCredRef, fileLocation);
-            // varValues.length() is the character count, which matches the UTF-8 byte count only
-            // for single-byte text.
-            getExecutionContext().putFile(target, is, varValues.length(), fileLocation + "/" + filename, emCredRef,
+            // The declared length is the UTF-8 byte count, matching the bytes in the stream.
+            getExecutionContext().putFile(target, is, varValues.getBytes("UTF-8").length, fileLocation + "/" + filename, emCredRef,
                     false);
         }
 
