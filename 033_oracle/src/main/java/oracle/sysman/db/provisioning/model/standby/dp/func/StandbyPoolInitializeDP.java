@@ -49,7 +49,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 public class StandbyPoolInitializeDP extends DbProvCommonComputeStep
 {
-  private static final Logger s_logger = Logger.getLogger((oracle.sysman.db.provisioning.model.standby.dp.func.StandbyInitializeDP.class));
+  private static final Logger s_logger = Logger.getLogger((oracle.sysman.db.provisioning.model.standby.dp.func.StandbyPoolInitializeDP.class));
   
   public Object execute() throws ProcedureException
   {
@@ -283,7 +283,11 @@ public class StandbyPoolInitializeDP extends DbProvCommonComputeStep
           hostCredRef = null;
         }
 
-        setPrimaryDatabaseDbCreds(dbCreds, hostCredRef);
+        // The primary database targets are shared by all pools, so they are added only once
+        if(i == 0)
+        {
+          setPrimaryDatabaseDbCreds(dbCreds, hostCredRef);
+        }
         if(guid.equals("pref_creds"))
         {
           try 
@@ -668,7 +672,7 @@ public class StandbyPoolInitializeDP extends DbProvCommonComputeStep
     List<String> result = new ArrayList<String>();
     String query = "select gc.entity_name sid from gc_manageable_entities gc " +
                     " where gc.entity_type = 'oracle_database' " +
-                    " and entity_name like ? ";
+                    " and entity_name like ? escape '\\' ";
 
     PreparedStatement pStmt = null;
     ResultSet rSet = null;
@@ -676,9 +680,8 @@ public class StandbyPoolInitializeDP extends DbProvCommonComputeStep
     try
     {
       pStmt = EMSecurityContext.getConnection().prepareStatement(query);
-      // Any "_" in the prefix is also a LIKE single-character wildcard, so names matching in that
-      // position are returned too.
-      pStmt.setString(1, dbSID + "%");
+      // Wildcard characters in the prefix are escaped, so it matches only as written.
+      pStmt.setString(1, dbSID.replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%") + "%");
       rSet = pStmt.executeQuery();
 
       if(rSet != null)
