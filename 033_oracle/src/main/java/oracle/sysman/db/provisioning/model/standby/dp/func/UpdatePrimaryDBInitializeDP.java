@@ -29,10 +29,7 @@ public class UpdatePrimaryDBInitializeDP extends DbProvCommonComputeStep
 	private String databaseType = "";
 	private int databaseRACInstanceCount = 0;
 	private String domainName = "";
-	/**
-	 * The logger is registered under StandbyInitializeDP, so its messages show under that class.
-	 */
-	private static final Logger s_logger = Logger.getLogger(StandbyInitializeDP.class);
+	private static final Logger s_logger = Logger.getLogger(UpdatePrimaryDBInitializeDP.class);
 
 	@Override
 	public Object execute() throws ProcedureException
@@ -142,6 +139,11 @@ public class UpdatePrimaryDBInitializeDP extends DbProvCommonComputeStep
 			writeDebugMsgToJobLog("\n ERROR:: Error setting standby configuration");
 			throw new ProcedureException("Error:: Error setting standby configuration");
 		}
+		catch (IllegalStateException e)
+		{
+			writeDebugMsgToJobLog("\n ERROR:: Error setting standby configuration");
+			throw new ProcedureException("Error:: Error setting standby configuration");
+		}
 		writeDebugMsgToJobLog("\n===================End of UpdatePrimaryDB Initialize DP Step ======================\n");
 
 		return null;
@@ -197,7 +199,8 @@ public class UpdatePrimaryDBInitializeDP extends DbProvCommonComputeStep
 	
 	/**
 	 * Returns the named property of the first target of the given type whose host matches,
-	 * ignoring case. Returns null when no target matches or the lookup fails.
+	 * ignoring case. Returns null when no target matches. Throws IllegalStateException when
+	 * the lookup fails.
 	 */
 	private String getProperty(String hostName, String type, String property)
 	{
@@ -224,7 +227,7 @@ public class UpdatePrimaryDBInitializeDP extends DbProvCommonComputeStep
 		{
 			s_logger.severe("Unable to fretrieve GI home for target. "
 					+ targetException.getMessage(), targetException);
-			return null;
+			throw new IllegalStateException(targetException.getMessage(), targetException);
 		}
 	}
 
