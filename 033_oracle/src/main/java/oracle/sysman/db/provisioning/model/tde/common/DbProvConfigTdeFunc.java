@@ -31,9 +31,9 @@ public class DbProvConfigTdeFunc extends DbProvCommonComputeStep
 	private String 			destHostCredName = null;
 	private String  		destWalletPwd = null;
 	/**
-	 * Held statically, so the value set by the latest execute is visible to every instance.
+	 * Held per instance, so each execute works with the provisioning type it was given.
 	 */
-	private static DbProvTypes dbProvType;
+	private DbProvTypes dbProvType;
 
 	/**
 	 * Each constant matches one supported provisioning flow; the argument passed to the step must
@@ -63,24 +63,24 @@ public class DbProvConfigTdeFunc extends DbProvCommonComputeStep
 	private static final Logger s_log = Logger.getLogger(DbProvConfigTdeFunc.class);
 	
 	// Input parameters
-	private static String SRC_WALLET_PWD;
+	private String SRC_WALLET_PWD;
 	/**
 	 * These hold variable names, not values; they are filled in by the constructor of whichever
 	 * flow class execute creates.
 	 */
-	private static String DEST_WALLET_PWD;
-	private static String SRC_DB_PROFILE_INTERNAL_PATH;
-	private static String SRC_DB_TARGET_NAME;
-	private static String SRC_DB_TARGET_TYPE;
-	private static String SRC_DB_NAMED_CRED;
-	private static String SRC_HOST_NAMED_CRED;
-	private static String DEST_DB_SID;
-	private static String DEST_DB_DOMAIN_NAME;
-	private static String DEST_DB_TYPE;
-	private static String DEST_DB_SYS_PWD;
-	private static String DEST_DB_PWDS;
-	private static String DEST_HOST_NAMED_CRED;
-	private static String TDE_CONFIG_DATA;
+	private String DEST_WALLET_PWD;
+	private String SRC_DB_PROFILE_INTERNAL_PATH;
+	private String SRC_DB_TARGET_NAME;
+	private String SRC_DB_TARGET_TYPE;
+	private String SRC_DB_NAMED_CRED;
+	private String SRC_HOST_NAMED_CRED;
+	private String DEST_DB_SID;
+	private String DEST_DB_DOMAIN_NAME;
+	private String DEST_DB_TYPE;
+	private String DEST_DB_SYS_PWD;
+	private String DEST_DB_PWDS;
+	private String DEST_HOST_NAMED_CRED;
+	private String TDE_CONFIG_DATA;
     
 
 	/**
@@ -140,8 +140,8 @@ public class DbProvConfigTdeFunc extends DbProvCommonComputeStep
 	class SnapProv
 	{
 		/**
-		 * This flow reads the SYS password from COMMON_DB_SYS_PASSWORD and leaves the
-		 * DATABASE_PASSWORDS name as last assigned, unlike the other flows.
+		 * This flow reads the SYS password from COMMON_DB_SYS_PASSWORD and, unlike the other flows,
+		 * names no DATABASE_PASSWORDS fallback.
 		 */
 		SnapProv()
 		{
