@@ -982,6 +982,20 @@ public class ConfigureTdeInitDp extends DbProvCommonComputeStep {
 					(!srcHostName.equals(destHostName));
 			} else {
 				// The destination is RAC.
+				if (DbProvCommonUtil.isNullOrEmpty(destHostName)) {
+					// If the destination host is not specified, assume the first
+					// cluster node.
+					try {
+						destHostName = DbProvCommonUtil.getClusterNodeList(this.getConn(),
+								destTargetInst.getName()).get(0);
+					} catch (TargetException e) {
+						String errMsg = "Error getting list of cluster nodes: "
+								+ e.getLocalizedMessage();
+						s_log.severe(errMsg);
+						writeErrMsgToJobLog(errMsg);
+						throw new ProcedureException(errMsg);
+					}
+				}
 				String srcClusterName = DbProvCommonUtil.getClusterNameFromHost(srcHostName);
 				writeDebugMsgToJobLog("Source Cluster Name: " + srcClusterName
 						+ "\n");
