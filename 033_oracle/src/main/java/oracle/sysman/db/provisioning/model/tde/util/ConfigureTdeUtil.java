@@ -650,7 +650,7 @@ public class ConfigureTdeUtil {
 
 		// Only the 12c forms bind three parameters, namely the tag, the password and the backup
 		// identifier. The pre-12c form has a single placeholder, which takes the first binding,
-		// NEW_MSTR_KEY, and not walletPassword.
+		// walletPassword.
 		String rekeySql = versionGreaterThanOrEqualTo12c
 				? forceKeystore
 						? "BEGIN "
@@ -669,7 +669,7 @@ public class ConfigureTdeUtil {
 
 						try {
 							proc = conn.prepareCall(rekeySql);
-							proc.setString(1, "NEW_MSTR_KEY");
+							proc.setString(1, versionGreaterThanOrEqualTo12c ? "NEW_MSTR_KEY" : walletPassword);
 							// Parameters 2 and 3 must only be bound for the 12c statements,
 							// because binding an index the pre-12c statement lacks would fail.
 							if (versionGreaterThanOrEqualTo12c) {
