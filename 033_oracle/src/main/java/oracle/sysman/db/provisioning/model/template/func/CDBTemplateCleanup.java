@@ -158,8 +158,8 @@ public class CDBTemplateCleanup extends DbProvCommonComputeStep {
 
 					List<String> pdbsPresent = checkPluggableDBs(conn);
 
-					// The list is empty when the v$pdbs query fails, because checkPluggableDBs
-					// logs the error and returns what it has.
+					// The list is empty when the source has no PDBs; a failed v$pdbs query
+					// stops the step.
 					if (!pdbsPresent.isEmpty()) {
 
 						for (String s : pdbsPresent) {
@@ -184,6 +184,14 @@ public class CDBTemplateCleanup extends DbProvCommonComputeStep {
 					throw new ProcedureException(e.getMessage(), e);
 				} catch (Exception e) {
 					throw new ProcedureException(e.getMessage(), e);
+				} finally {
+					if (conn != null) {
+						try {
+							conn.close();
+						} catch (SQLException e) {
+							writeDebugMsgToJobLog("\nSQL Exception Occurred while closing the connection " + e);
+						}
+					}
 				}
 
 			}
@@ -366,9 +374,9 @@ public class CDBTemplateCleanup extends DbProvCommonComputeStep {
                 l_returnVal.add(l_rset.getString(1));
             }
         } catch (SQLException e) {
-            // Errors are logged and not thrown, so the caller only sees the rows read before the
-            // failure.
+            // Errors are logged and thrown on, so the caller does not go on with a partial list.
             writeDebugMsgToJobLog("SQL Exception Occurred " + e);
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             JDBCUtil.close(l_stmt, l_rset);
         }
