@@ -90,8 +90,9 @@ public class CDBTemplateInitializeDP extends DbProvCommonComputeStep {
 			}
 
 			// Example: location "Templates/CDB" and name "T1" give "Templates/CDB/T1". The default
-			// location gives a double slash, as in ".../Container Databases//T1".
-			setVariableValue("TEMPLATE_INTERNAL_PATH", getVariableValueAsString(DatabaseTemplateDPConstants.ENTITY_LOCATION) + "/" + defaultEntityName, getExecData());
+			// location already ends in "/", so no separator is added, as in ".../Container Databases/T1".
+			String entityLocation = (String) getVariableValueAsString(DatabaseTemplateDPConstants.ENTITY_LOCATION);
+			setVariableValue("TEMPLATE_INTERNAL_PATH", entityLocation + (entityLocation.endsWith("/") ? "" : "/") + defaultEntityName, getExecData());
 
 			writeDebugMsgToJobLog("\nThe Entity name is set to " + getVariableValueAsString(DatabaseTemplateDPConstants.ENTITY_NAME, getExecData()));
 			writeDebugMsgToJobLog("\nThe Entity desc is set to " + getVariableValueAsString(DatabaseTemplateDPConstants.ENTITY_DESC, getExecData()));
