@@ -83,8 +83,8 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep{
 				
 				// A path beginning with "+" is cut at the first "/", keeping only the first
 				// component. For example, "+DATA/CDB1/DATAFILE" becomes "+DATA". A value without
-				// any "/" would throw.
-				if(storageLocation.startsWith("+")){
+				// any "/" is kept as is.
+				if(storageLocation.startsWith("+") && storageLocation.indexOf("/") >= 0){
 					storageLocation = storageLocation.substring(0,storageLocation.indexOf("/"));
 				}
 				try {
@@ -154,12 +154,15 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep{
 
 					// If the preferred credential cannot be read, the named credential in
 					// DEST_CDB_CRED is tried instead. If that yields no reference, emc stays null
-					// and the next line throws a NullPointerException.
+					// and the step fails with a credential error.
 					String credName = this.getVariableValueAsString("DEST_CDB_CRED");
 					emCredRef = getEMCredRef(credName, srcPDB, "oracle_pdb", null);
 					if(null != emCredRef){ // get the credential details
 						emc = emCredRef.getCredential();
 					}
+				}
+				if(null == emc){
+					throw new ProcedureException("Unable to retrieve PDB Adminusername and password from Preferred Credentials");
 				}
 				dbPassword = emc.getAttributeValue("DBPassword");
 				passd = new String(dbPassword);
