@@ -212,8 +212,8 @@ public class CreateDatabaseConfigComponent extends DbProvCommonComputeStep
 					throw new ProcedureException(ex.getMessage());
 				}
 			}
-			// Both counts are null when their query fails, since those methods only log errors and
-			// return null.
+			// Both methods fail the step when their query fails; a count is null only when no
+			// row is returned.
 			dbBean.setRedoCount(getRedoGroupCount(emCredRef));
 			dbBean.setRedoFilesCount(getRedoFileinGroup(emCredRef));
             
@@ -393,10 +393,13 @@ public class CreateDatabaseConfigComponent extends DbProvCommonComputeStep
 			}
 		} catch (java.sql.SQLException e) {
 			writeDebugMsgToJobLog( "Unable to get redolog groups details, due to SQL Exception"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} catch (EMCredentialException e) {
 			writeDebugMsgToJobLog( "Unable to get the credentials"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} catch (TargetException e) {
 			writeDebugMsgToJobLog( "Target property Exception"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} finally {
 			// Closes the connection, statement and result set on every path, including after a
 			// caught exception.
@@ -432,10 +435,13 @@ public class CreateDatabaseConfigComponent extends DbProvCommonComputeStep
 			}
 		} catch (java.sql.SQLException e) {
 			writeDebugMsgToJobLog( "Unable to get redolog groups details, due to SQL Exception"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} catch (EMCredentialException e) {
 			writeDebugMsgToJobLog( "Unable to get the credentials"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} catch (TargetException e) {
 			writeDebugMsgToJobLog( "Target property Exception"+e.getMessage());
+			throw new ProcedureException(e.getMessage());
 		} finally {
 			JDBCUtil.close(conn, prepStmt, rs);
 		}
