@@ -44,7 +44,11 @@ public class FetchMountPointDetails extends DbProvCommonComputeStep {
 			java.util.List<VolumeMetadataBean> volumes =  DbThinProvAdapter.getInstance().getVolumeMetadataFromStorage(dbTargetName,
 																													   dbTargetType,
 																													   getConn());
-			// With a null list, MOUNTNAME is still set below, to null.
+			// A null list stops the step before MOUNTNAME is set.
+			if(volumes==null)
+			{
+				throw new ProcedureException("Not all data was extracted from inner DP for volumes");
+			}
 			if(volumes!=null)
 			{
 				StringBuffer mntpt = new StringBuffer();
