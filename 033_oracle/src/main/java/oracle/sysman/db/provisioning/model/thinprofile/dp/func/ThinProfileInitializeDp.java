@@ -76,9 +76,10 @@ public class ThinProfileInitializeDp extends DbProvCommonComputeStep {
     storageLoc = getVariableValueAsString("STORAGE_LOC");
     dbTargetType = getVariableValueAsString("DB_TARGET_TYPE");
 
-    // Only an exact "rac_database" counts as RAC. Any other value, including null or empty, is
-    // stored back as "oracle_database", but the dbTargetType field is not changed.
-    if (!DbProvCommonUtil.isNullOrEmpty(dbTargetType) && "rac_database".equals(dbTargetType)) {
+    // "rac_database" in any letter case counts as RAC. Any other value, including null or empty, is
+    // stored back as "oracle_database"; the dbTargetType field takes the stored value after the
+    // check below.
+    if (!DbProvCommonUtil.isNullOrEmpty(dbTargetType) && "rac_database".equalsIgnoreCase(dbTargetType)) {
       writeDebugMsgToJobLog("\nDatabase target type is RAC..setting in DP");
       isRAC = true;
       try {
@@ -113,12 +114,13 @@ public class ThinProfileInitializeDp extends DbProvCommonComputeStep {
       throw new ProcedureException("One of the mandatory inputs is empty");
     }
 
-    // Reached only with a non-empty target type. A null or empty value is never rejected here,
-    // because the branch above already replaced it in DB_TARGET_TYPE while the field kept the raw
-    // value, and the later steps use the field.
-    if (!(dbTargetType.equalsIgnoreCase("oracle_database")) && !(dbTargetType.equalsIgnoreCase("rac_database"))) {
+    // A null or empty value is not rejected here, because the branch above already stored
+    // "oracle_database" for it in DB_TARGET_TYPE. The later steps use the field, so it takes the
+    // stored value.
+    if (!DbProvCommonUtil.isNullOrEmpty(dbTargetType) && !(dbTargetType.equalsIgnoreCase("oracle_database")) && !(dbTargetType.equalsIgnoreCase("rac_database"))) {
       throw new ProcedureException("Target Type should either be oracle_database or rac_database");
     }
+    dbTargetType = getVariableValueAsString("DB_TARGET_TYPE");
 
     //Check if the target is enabled for thin provisioning
     checkForTPEnabledTarget();
