@@ -280,7 +280,7 @@ public class StageContProvFiles extends DbProvCommonComputeStep {
     try {
       is = createInputStream(mountMapVal);
       int result = this.getExecutionContext()
-          .putFile(tgt, is, mountMapVal.length(), destFile, emCredRef, false);
+          .putFile(tgt, is, mountMapVal.getBytes("UTF-8").length, destFile, emCredRef, false);
 
       // A non-zero result from putFile counts as failure.
       if (result != 0) {
