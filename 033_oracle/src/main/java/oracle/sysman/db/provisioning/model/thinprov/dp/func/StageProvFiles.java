@@ -174,6 +174,9 @@ public class StageProvFiles extends DbProvCommonComputeStep
     // An existing destination list is reused as is, paired with the source points by position. It
     // must hold at least as many entries as SRC_MOUNT_POINT_LIST, and no new names are generated.
     if(null != exitingPointlist && !exitingPointlist.isEmpty()){
+	    if(null == mountPoints){
+	    	throw new ProcedureException("No mount points stored in the profile.");
+	    }
 	    int existingIndex = 0;
 	    for(String mntPoint: mountPoints) {
 	       // Each map line has the form source=destination, for example "/u01=/clone_a3f_1".
@@ -255,11 +258,16 @@ public class StageProvFiles extends DbProvCommonComputeStep
     
     try{
 
+      if (null == mountMapVal)
+      {
+        throw new ProcedureException("No mount map available to write " + destFile + " on target " + target.getName());
+      }
+
       is = createInputStream(mountMapVal);
       
       // A nonzero result from putFile counts as failure and stops the step. An existing file at
       // destFile is passed the overwrite flag false.
-      int result = getExecutionContext().putFile(tgt, is, mountMapVal.length(), destFile, emCredRef, false);
+      int result = getExecutionContext().putFile(tgt, is, mountMapVal.getBytes("UTF-8").length, destFile, emCredRef, false);
 
       if (result != 0)
       {
