@@ -114,11 +114,11 @@ public class ThinDBRestoreCleanupProfiles extends DbProvCommonComputeStep
                    // a server with another default locale.
                    DateFormat df = new SimpleDateFormat(SSA_DATE_FORMAT_WITH_TZ, Locale.ENGLISH);
                    try {
-                       // On a parse failure only a debug line is written, and creationDate stays
-                       // null.
+                       // On a parse failure a debug line is written and the step fails.
                        creationDate= df.parse(date);       
                    }catch(ParseException e) {
                        writeDebugMsgToJobLog(e.getMessage());
+                       throw e;
                    }
                    
                    //obtain the list of profiles which needs to be cleaned up - i.e all profiles created after the restore profile was created
