@@ -140,7 +140,7 @@ public class CloneDatabaseUtil {
           dataSourceBean.setBackupTime("n/a");
           dataSourceBean.setType("n/a");
           tmDB.setCloneType(null);
-          tmDB.setCreated("n/a");
+          tmDB.setCreated(created != null ? sdf.format(created) : "n/a");
           dataSourceBean.setBackupTime("n/a");
           dataSourceBean.setBackupType(null);
           dataSourceBean.setBackupName("n/a");
