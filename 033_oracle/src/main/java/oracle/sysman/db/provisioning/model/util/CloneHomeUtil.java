@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.db.patch.PatchDBUtils;
 import oracle.sysman.db.patch.dpIntg.DBOptionData;
@@ -95,11 +96,10 @@ public class CloneHomeUtil
   public static final String SS_INST_GRP = "SS_INST_GRP";
 
   /**
-   * Caches patch ID to URN lookups across calls, including null results, so a patch that once
-   * resolved to no URN keeps being treated as a METALINK patch until the JVM restarts. A plain
-   * HashMap with no locking, so concurrent callers can race on it.
+   * Caches patch ID to URN lookups across calls. Null results are not cached, so a patch that
+   * resolved to no URN is looked up again on the next call. Safe for concurrent callers.
    */
-  private static Map<String, URN> patchIdUrnMap = new HashMap<String, URN>();
+  private static Map<String, URN> patchIdUrnMap = new ConcurrentHashMap<String, URN>();
   
 
   /**
@@ -355,7 +355,9 @@ public class CloneHomeUtil
             // Looked up as the current EM user; the result is cached by patch ID only, not by
             // user.
             patchUrn = PAUtils.getPatchURN(patch,dbconnection,EMExecutionContext.getExecutionContext().getEMUser());
-            patchIdUrnMap.put(patchId, patchUrn);
+            if (patchUrn != null) {
+              patchIdUrnMap.put(patchId, patchUrn);
+            }
           }
 
           // No software library URN means the patch is fetched from My Oracle Support, identified
@@ -446,7 +448,9 @@ public class CloneHomeUtil
           patchUrn = patchIdUrnMap.get(patchId);
         }else{
           patchUrn = PAUtils.getPatchURN(patch,dbconnection,EMExecutionContext.getExecutionContext().getEMUser());
-          patchIdUrnMap.put(patchId, patchUrn);
+          if (patchUrn != null) {
+            patchIdUrnMap.put(patchId, patchUrn);
+          }
         }
         if (patchUrn == null) {
           patchSrc = "METALINK";
