@@ -4,6 +4,8 @@ import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.db.provisioning.model.beans.DbProvisioningBaseBean;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
 
+import java.util.regex.Matcher;
+
 public class DbProvisioningSIDBProcedureUtil
 {
 
@@ -22,10 +24,9 @@ public class DbProvisioningSIDBProcedureUtil
         && sDestString.indexOf(instantiateString)!=-1
       )
     {
-      // replaceAll treats instantiateString as a regular expression and sSrcString as a
-      // replacement template. A '$' or '\' in sSrcString, or regex metacharacters in the
-      // placeholder, change the result.
-      resultString = resultString.replaceAll(instantiateString,sSrcString);
+      // replaceAll treats instantiateString as a regular expression; sSrcString is quoted so
+      // it is inserted literally. Regex metacharacters in the placeholder change the result.
+      resultString = resultString.replaceAll(instantiateString,Matcher.quoteReplacement(sSrcString));
     }
     resultString = DbProvCommonUtil.getCanonicalPath(resultString);
     return resultString;
@@ -59,7 +60,7 @@ public class DbProvisioningSIDBProcedureUtil
       }
       else
       {
-          resultString = resultString.replaceAll(instantiateString, sSrcString);
+          resultString = resultString.replaceAll(instantiateString, Matcher.quoteReplacement(sSrcString));
       }
       resultString = DbProvCommonUtil.getCanonicalPath(resultString);
       return resultString;
