@@ -170,7 +170,7 @@ public class PatchPlanParserUtil
   private static boolean checkIfPropertyNameIsValid(final String propertyName)
   {
     boolean result = false;
-    String patchRegEx = "patch..*.patch_id|release_id|platform_id|language_id|target_name|target_type";
+    String patchRegEx = "patch..*.(patch_id|release_id|platform_id|language_id|target_name|target_type)";
     String deplRegEx = "deploymentOptions..*";
     String GenericRegEx = "name|description|deployment_date|planPrivilegeList";
     
@@ -186,7 +186,7 @@ public class PatchPlanParserUtil
     {
     	pattern = Pattern.compile(RegEx.get(regCount));
     	matcher = pattern.matcher(propertyName);
-    	result = matcher.find();
+    	result = matcher.matches();
         regCount++;
     }
     return result;
@@ -290,9 +290,22 @@ public class PatchPlanParserUtil
         String patchIndexStr = key.substring(patchPropPrefix.length(), nextSepIndex);
         if (patchIndexStr != null && !patchIndexStr.isEmpty())
         {
-          // Integer.valueOf throws NumberFormatException for a non-numeric index such as
-          // "patch.a.patch_id". That is not a PatchCLIException.
-          int patchIndex = Integer.valueOf(patchIndexStr).intValue();
+          // A non-numeric index such as "patch.a.patch_id" is reported as an invalid property.
+          int patchIndex;
+          try
+          {
+            patchIndex = Integer.valueOf(patchIndexStr).intValue();
+          }
+          catch (NumberFormatException nfe)
+          {
+            PatchCLIError error = PatchCLIError.valueOf(
+                PatchCLIError.CoreErrorCode.INVALID_PROPERTY_LINE_ERROR,
+                "INVALID_PROPERTY_LINE_ERROR", new Object[] { key },
+                "INVALID_PROPERTY_LINE_CAUSE_INVALID_PROP_NAME", new Object[] { key },
+                "INVALID_PROPERTY_LINE_ACTION_INVALID_PROP_NAME", null);
+
+            throw new PatchCLIException(error);
+          }
           if (patchIndex > maxPatchIndex)
           {
             maxPatchIndex = patchIndex;
@@ -384,6 +397,10 @@ public class PatchPlanParserUtil
           }
         }
       }
+      catch (PatchCLIException e)
+      {
+        throw e;
+      }
       catch (Exception e)
       {
         PatchCLIError.CoreErrorCode errorCode = PatchCLIError.CoreErrorCode.INTERNAL_ERROR;
@@ -391,7 +408,7 @@ public class PatchPlanParserUtil
         argsForCauseDesc[0] = e.getMessage();
         PatchCLIError cliException = PatchCLIError.valueOf(errorCode, (Object[]) null, argsForCauseDesc, (Object[]) null);
         
-        throw new PatchCLIException(e);
+        throw new PatchCLIException(cliException);
       }
 
     }
