@@ -61,8 +61,6 @@ public class ProfilesUtil
 {
   private static final Logger logger = Logger.getLogger(ProfilesUtil.class);
 
-  private static ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.db.provisioning.model.DbProvisioningModelMsg",NLSUtil.getClientLocale()); 
-
   private static final String[] SUPPORTED_SUBTYPES = {"EXPORT",
     "THIN_PROVISIONING",
     "RMAN",
@@ -548,6 +546,7 @@ public class ProfilesUtil
    * execution. Any other status is passed through unchanged.
    */
   private static String getPurgeStatus(GIVersionObject versionObject, GIManager mgr, Status createExecutionStatus) {
+    ResourceBundle rb = getClientBundle();
     String status = versionObject.getmStatus();
     String formattedStatus = "";
 
@@ -697,7 +696,12 @@ public class ProfilesUtil
     return Status.get(execStatus);
   }
 
+  private static ResourceBundle getClientBundle() {
+    return ResourceBundle.getBundle("oracle.sysman.db.provisioning.model.DbProvisioningModelMsg", NLSUtil.getClientLocale());
+  }
+
   private static String getExecutionStatusDisplayString(Status status) {
+    ResourceBundle rb = getClientBundle();
     String executionDisplayString = rb.getString("NOT_AVAILABLE");
     if(status != null) {
       executionDisplayString = status.getString(EMExecutionContext.getExecutionContext().getLocale());
@@ -756,8 +760,9 @@ public class ProfilesUtil
       mgr = new GIManager(EMExecutionContext.getExecutionContext().getConnection());
     } catch (SQLException e) {
       logger.severe("Unable to  fetch the Keep Alive Property value",e);
+      return keepAliveVal;
     }
-    // If creating the manager failed, mgr is still null here.
+    // If creating the manager failed, null has already been returned.
     try {
       keepAliveVal = mgr.getImageVersionPropertyValue(versionID, GIPropEnum.KEEP_ALIVE);
     } catch (SQLException e) {
