@@ -252,7 +252,7 @@ public class CloneDatabasesView extends EMObject
 					// enabled and the backup was a test master snapshot. Otherwise it picks th_pr
 					// when the source is snapclonable. If neither holds, id stays "ctb4" and ends
 					// up in the final else branch.
-					String backupType =  selectedDatabase.getDatasource().getBackupType().toString(); 
+					String backupType =  selectedDatabase.getDatasource().getBackupType() != null ? selectedDatabase.getDatasource().getBackupType().toString() : null; 
 					if (backupType != null) {
 						if(isContSyncEnabled && backupType.equals(TMTargetProperty.BackupTypes.TEST_MASTER_SNAPSHOT.toString()))
 							id = "cs_pr";
@@ -603,10 +603,9 @@ public class CloneDatabasesView extends EMObject
 			if ( selection.hasNext() ) {
 				cloneDbsTable.setRowKey( selection.next() );
 				ClonedDatabaseDetailsBean database = (ClonedDatabaseDetailsBean)cloneDbsTable.getRowData();
-				// Unlike the sibling handlers, this replaces selectedDatabase with the row only
-				// when one is already set. With no prior selection it stays null and the deletes
-				// below throw.
-				if ( selectedDatabase != null ) {
+				// Like the sibling handlers, this takes the row only when no selection is stored
+				// yet.
+				if ( selectedDatabase == null ) {
 					selectedDatabase = database;
 				}
 			}
@@ -1762,10 +1761,16 @@ public class CloneDatabasesView extends EMObject
 					}
 					else {
 						EMCredentialInfo credInfo = null;
-						// The cast assumes any reference not matching the preferred name is a
-						// named credential. A new credential reaching here would fail the cast.
-						credInfo = ((EMCredentialReferenceForCredName)dbHostCredRef).getCredentialInfo();
-						String dbCredName = credInfo.getCredName() + ":" + credInfo.getCredOwner();    		   
+						String dbCredName = null;
+						// A new credential is read from its own reference. Any other reference not
+						// matching the preferred name is treated as a named credential.
+						if (dbHostCredRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NEW_CRED) {
+							EMCredentialReferenceForNewCred newCred = (EMCredentialReferenceForNewCred)dbHostCredRef;
+							dbCredName = newCred.getCredentialInfo().getCredName() + ":" + newCred.getCredentialInfo().getCredOwner();
+						} else {
+							credInfo = ((EMCredentialReferenceForCredName)dbHostCredRef).getCredentialInfo();
+							dbCredName = credInfo.getCredName() + ":" + credInfo.getCredOwner();
+						}
 						selectedDatabase.setDbHostCredsName(dbCredName);
 					}
 
@@ -1855,8 +1860,14 @@ public class CloneDatabasesView extends EMObject
 					}
 					else {
 						EMCredentialInfo credInfo = null;
-						credInfo = ((EMCredentialReferenceForCredName)dbRootCredRef).getCredentialInfo();
-						String dbCredName = credInfo.getCredName() + ":" + credInfo.getCredOwner();   
+						String dbCredName = null;
+						if (dbRootCredRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NEW_CRED) {
+							EMCredentialReferenceForNewCred newCred = (EMCredentialReferenceForNewCred)dbRootCredRef;
+							dbCredName = newCred.getCredentialInfo().getCredName() + ":" + newCred.getCredentialInfo().getCredOwner();
+						} else {
+							credInfo = ((EMCredentialReferenceForCredName)dbRootCredRef).getCredentialInfo();
+							dbCredName = credInfo.getCredName() + ":" + credInfo.getCredOwner();
+						}
 
 						selectedDatabase.setDbRootCredsName(dbCredName);
 					}
@@ -1916,8 +1927,7 @@ public class CloneDatabasesView extends EMObject
 	}
 
 	/**
-	 * Like the host handler, but it handles new credentials separately, reading name and owner
-	 * straight from the new reference instead of casting.
+	 * Same as returnFromDbHostCredsDialog, but for SYSDBA credentials.
 	 */
 	public void returnFromDbSysCredsDialog(DialogEvent dialogEvent)
 	{
