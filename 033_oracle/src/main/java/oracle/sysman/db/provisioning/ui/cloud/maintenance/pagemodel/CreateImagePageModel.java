@@ -13,12 +13,14 @@ import oracle.sysman.emInternalSDK.db.gis.beans.ImageVersionRegionBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Page model for creating an image; loads the host platform list once, when it is built.
  */
 public class CreateImagePageModel extends EMObject{
 
+	private static final Logger s_logger = Logger.getLogger(CreateImagePageModel.class);
 	private ImageVersionModel imgModel = new ImageVersionModel(); 
 	private ImageVersionRegionBean imageVersionInputBean;
 	private Map<String, String> platformMap;
@@ -66,6 +68,7 @@ public class CreateImagePageModel extends EMObject{
 				}
 			}
 		} catch (SQLException sqlExc) {			
+			s_logger.severe("Failed to fetch the host platform list", sqlExc);
 			return;
 		} finally {
 			JDBCUtil.close(pStmt, rs);
