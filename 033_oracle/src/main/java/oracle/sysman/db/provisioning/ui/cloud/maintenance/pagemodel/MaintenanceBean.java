@@ -453,13 +453,13 @@ public class MaintenanceBean
                        if(rowData[0]!=null || !rowData[0].isEmpty())
                        metricRow.setOracleHome(rowData[0]);
                        
-                       if(rowData[1]!=null || !rowData[1].isEmpty())
+                       if(rowData.length > 1)
                        metricRow.setHost(rowData[1]);
                        
-                       if(rowData[2]!=null || !rowData[2].isEmpty())
+                       if(rowData.length > 2)
                        metricRow.setPath(rowData[2]);
                        
-                       if(rowData[3]!=null || !rowData[3].isEmpty())
+                       if(rowData.length > 3)
                        metricRow.setOwner(rowData[3].replace("|", ""));
 
                        metricErrorList.add(metricRow);
@@ -526,10 +526,13 @@ public class MaintenanceBean
         
                              BufferedReader reader = new BufferedReader(new InputStreamReader(clobOutput.getAsciiStream(),"UTF-8"));
                              String read = null; 
-
+                             try {
                              while((read = reader.readLine()) != null) {
                              output = output + read;
                             }
+                             } finally {
+                                 reader.close();
+                             }
             String[] individualRows = null;
             
             int index = 0;
@@ -559,7 +562,7 @@ public class MaintenanceBean
                               
                         //bug filtering
                               String removeComma = rowData[4];
-                              removeComma.replace(".", "");
+                              removeComma = removeComma.replace(".", "");
                               // Bug strings shorter than three characters count as no patches.
                               // Commas become ";" for display.
                               if(removeComma != null && removeComma.length() >= 3 && !removeComma.isEmpty())
@@ -778,9 +781,12 @@ public class MaintenanceBean
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(clobOutput.getAsciiStream(), "UTF-8"));
                 String read = null;
-
-                while ((read = reader.readLine()) != null) {
-                    output = output + read;
+                try {
+                    while ((read = reader.readLine()) != null) {
+                        output = output + read;
+                    }
+                } finally {
+                    reader.close();
                 }
                 String[] individualRows = null;
                 if (output == null)
@@ -804,7 +810,7 @@ public class MaintenanceBean
                             
                              //bug filtering
                             String removeComma = rowData[4];
-                            removeComma.replace(".", "");
+                            removeComma = removeComma.replace(".", "");
                             if(removeComma != null && removeComma.length() >= 3 && !removeComma.isEmpty())
                                 {
                                   removeComma = removeComma.replaceAll(",", ";");
@@ -1078,7 +1084,7 @@ public void setRatio(int ratio) {
     {
         String user = EMExecutionContext.getExecutionContext().getEMUser();
         // Uses the user's locale, but the pattern is all digits, so only the separators are fixed.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_hh:mm:ss", EMExecutionContext.getExecutionContext()
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", EMExecutionContext.getExecutionContext()
                                                                                                .getLocale());
         Date date = new Date();
         String time = dateFormat.format(date);
