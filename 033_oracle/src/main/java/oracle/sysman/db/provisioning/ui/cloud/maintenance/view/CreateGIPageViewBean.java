@@ -278,6 +278,8 @@ public class CreateGIPageViewBean
 	private void initializeSoftwareStorage()
 	{
 		m_softwareStorageTypes = new ArrayList<Map<String, String>>();
+		if (m_storagePlugins == null)
+			return;
 
 		// Only OMS shared and OMS agent storage are offered, shared first, so it becomes the
 		// default selection and supplies the default upload location.
@@ -750,10 +752,9 @@ public class CreateGIPageViewBean
 		{
 			String fullPath = (String) this.m_folderSelInputParamMap.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
 
-			// matches() needs the whole string to fit the pattern, so only a value that is exactly
-			// one leading segment such as "/root/" is stripped, leaving an empty string that is
-			// then ignored.
-			if (fullPath != null && fullPath.matches("^(/.*?/)"))
+			// The leading root segment such as "/root/" is stripped, so "/root/a/b" becomes "a/b";
+			// a selection of the root alone leaves an empty string that is then ignored.
+			if (fullPath != null && fullPath.matches("^(/.*?/).*"))
 			{
 				fullPath = fullPath.replaceFirst("^(/.*?/)", "");
 			}
