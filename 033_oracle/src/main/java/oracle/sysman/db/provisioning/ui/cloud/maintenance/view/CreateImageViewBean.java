@@ -50,7 +50,10 @@ public class CreateImageViewBean
 					}
 				}
 			}
-		}catch (SQLException e) {}
+		}catch (SQLException e) {
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
+					"Create Image Error", e.getMessage(), true);
+		}
 		// Target types keep this insertion order in the drop-down; value is the internal type
 		// name, label the localized one.
 		targetTypeList = new ArrayList<SelectItem>();
