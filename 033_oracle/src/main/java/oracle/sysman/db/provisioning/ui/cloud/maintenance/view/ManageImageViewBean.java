@@ -86,7 +86,7 @@ public class ManageImageViewBean {
            else if(colorList.get(colIndex).equals(GraphConstants.STATE_COLOR_DOWN) || colorList.get(colIndex).equals(GraphConstants.STATE_COLOR_UP))
            {
                colIndex++;
-               s.setColor(colorList.get(colIndex));
+               s.setColor(colorList.get(colIndex++));
            }
            else
            {
@@ -106,6 +106,7 @@ public class ManageImageViewBean {
            index++;
            
        }
+       iter.closeRowSetIterator();
        return seriesMap;
     }
     
@@ -138,6 +139,7 @@ public class ManageImageViewBean {
            getVersionCount();
         }
         
+        iter.closeRowSetIterator();
 		return listOfVersion;
     }
     
