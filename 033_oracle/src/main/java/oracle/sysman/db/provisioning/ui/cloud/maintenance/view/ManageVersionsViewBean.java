@@ -526,6 +526,7 @@ public class ManageVersionsViewBean {
       }
     }
     
+    iter.closeRowSetIterator();
     return listOfVersion;
   }
 
