@@ -24,6 +24,7 @@ import oracle.sysman.emSDK.swlib.component.properties.PropertyException;
 import oracle.sysman.emSDK.swlib.component.properties.PropertyGetter;
 import oracle.sysman.emSDK.swlib.context.ProvisioningRequest;
 import oracle.sysman.emSDK.util.jdk.URLUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 public class VersionSourceInfoViewBean {
 
@@ -33,6 +34,8 @@ public class VersionSourceInfoViewBean {
 	private String targetName = "";
 	private String targetType = "";
 	private String containerSnapshotGuid = "";
+
+	private static final Logger s_logger = Logger.getLogger(VersionSourceInfoViewBean.class);
 
 	public VersionSourceInfoViewBean() {
 	}
@@ -75,9 +78,13 @@ public class VersionSourceInfoViewBean {
 				}
 			}
 		} catch (final SQLException e) {
+			s_logger.warning("Unable to read home data for " + urn, e);
 		} catch (final ComponentException e) {
+			s_logger.warning("Unable to read home data for " + urn, e);
 		} catch (final UrnException e) {
+			s_logger.warning("Unable to read home data for " + urn, e);
 		} catch (final PropertyException e) {
+			s_logger.warning("Unable to read home data for " + urn, e);
 		} finally {
 			if (ctxSet) {
 				ProvisioningRequest.clearContext();
@@ -158,6 +165,7 @@ public class VersionSourceInfoViewBean {
 			ExternalContext ectx = ctx.getExternalContext();
 			ectx.redirect(url);
 		} catch (IOException e) {
+			s_logger.warning("Unable to redirect to the instance browser", e);
 
 		}
 	}
