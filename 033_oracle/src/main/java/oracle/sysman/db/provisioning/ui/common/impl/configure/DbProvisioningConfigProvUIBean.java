@@ -25,6 +25,7 @@ public class DbProvisioningConfigProvUIBean extends DbProvisioningConfigureProvB
 	private Integer localTaskStatus = TASK_UNCONFIGURED;
 
 	public DbProvisioningConfigProvUIBean() {
+		updateResStrings();
 	}
 
 	public DbProvisioningConfigProvUIBean(String taskName, Integer taskStatus) {
