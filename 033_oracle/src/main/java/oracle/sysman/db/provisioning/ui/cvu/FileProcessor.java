@@ -189,12 +189,16 @@ public class FileProcessor {
 
 
     /**
-     * Writes until read returns zero or less. The streams are closed only on success; an
-     * IOException part way leaves both open.
+     * Writes until read returns zero or less. Both streams are closed whether the copy
+     * succeeds or fails.
      */
     public void persistFileFromStream(InputStream is, File f) throws FileNotFoundException, IOException {
         
+        try
+        {
     	OutputStream oos = new FileOutputStream(f);
+        try
+        {
 
         // Write the file.
         byte[] buf = new byte[BUFFER];
@@ -204,11 +208,18 @@ public class FileProcessor {
             oos.write(buf, 0, len);
         }
     
-        // Close input stream.
-        is.close();
-        
+        }
+        finally
+        {
         // Close output stream.
         oos.close();
+        }
+        }
+        finally
+        {
+        // Close input stream.
+        is.close();
+        }
 	
     }
 
@@ -269,8 +280,6 @@ public class FileProcessor {
 	                authScheme,
 	                output);
 	        
-	        // Also deletes any staged CVU file for the current OS.
-	        getLocalCVUFile();
 	            
 
 	        InputStream result = output.getStream();
@@ -339,8 +348,6 @@ public class FileProcessor {
 	                authScheme,
 	                output);
 	        
-	        // As with KFOD, this also deletes any staged CVU file for the current OS.
-	        getLocalCVUFile();
 	            
 
 	        InputStream result = output.getStream();
