@@ -106,20 +106,23 @@ public class ExportDataContentView extends EMObject
 			try
 			{
 				// On any of the three exceptions the list keeps its previous value, and the
-				// failure is only logged.
+				// failure is logged and reported to the user.
 				m_dirDetailsList  = m_exportState.getDirectories();
 			}
 			catch (SQLException e)
 			{
 				s_logger.severe("Exception occured while fetching directory objects. "+e.getMessage(),e);
+				DbProvCommonUIUtil.addErrorMessage(null, e.getLocalizedMessage(), e.getLocalizedMessage());
 			} 
 			catch (TargetException e)
 			{
 				s_logger.severe("Exception occured while fetching directory objects. "+e.getMessage(),e);
+				DbProvCommonUIUtil.addErrorMessage(null, e.getLocalizedMessage(), e.getLocalizedMessage());
 			} 
 			catch (EMCredentialException e)
 			{
 				s_logger.severe("Exception occured while fetching directory objects. "+e.getMessage(),e);
+				DbProvCommonUIUtil.addErrorMessage(null, e.getLocalizedMessage(), e.getLocalizedMessage());
 			}
 		}
 	}
