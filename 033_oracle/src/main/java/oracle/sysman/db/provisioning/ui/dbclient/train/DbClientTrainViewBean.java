@@ -170,10 +170,12 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
         catch (LockedVariableException e)
         {
             s_logger.severe("Error saving the state data during DP submission: " + e.getMessage(), e);
+            DbProvCommonUIUtil.showErrorMessage(MessageType.ERROR, DbClientUiUtil.getResourceString("DP_SUBMISSION_ERR"), "", e);
         }
         catch (ProcedureVariableNotFoundException e)
         {
             s_logger.severe("Error saving the state data during DP submission: " + e.getMessage(), e);
+            DbProvCommonUIUtil.showErrorMessage(MessageType.ERROR, DbClientUiUtil.getResourceString("DP_SUBMISSION_ERR"), "", e);
         }
         catch (IOException e)
         {
@@ -290,10 +292,10 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
     {
         try
         {
-            handleNodeClick();
-            // The train is stopped only on a state error; validation problems in nextAction are
-            // turned into messages there and do not stop the train.
+            // The train is stopped on a state error, or when nextAction fails to move forward;
+            // validation problems in nextAction are also turned into messages there.
             setStopTrain(false);
+            handleNodeClick();
         }
         catch (InvalidProvisioningStateException e)
         {
@@ -444,6 +446,7 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
     private String submitDp()
     {
         String returnUrl = null;
+        boolean submitted = false;
         if (m_currFlow != null)
         {
             ProvisioningRuntimeBean runtimeBean = m_currFlow.getRuntimeBean();
@@ -469,6 +472,7 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
                     ProcedureManager procMgr = pmf.getManager();
 
                     String guid = procMgr.submitProcedure(procedureConfiguration, dpInstName);
+                    submitted = true;
                     ProcedureExecutionManager pem = pmf.getExecutionManager();
                     List<ProcedureExecutionInfo> procInfoList = pem.getExecutionInfosBySubmissionID(guid);
                     // Only the first execution for the submission is used to build the tracking
@@ -508,9 +512,8 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
                 }
             }
         }
-        // A caller-supplied submit URL always wins, even when submission failed and an error was
-        // shown.
-        if (m_returnSubmitUrl != null)
+        // A caller-supplied submit URL wins once the procedure has been submitted.
+        if (submitted && m_returnSubmitUrl != null)
         {
             returnUrl = m_returnSubmitUrl;
         }
