@@ -80,7 +80,7 @@ public class DbClientReviewView
 		// per-host values are stored as comma-separated lists in the same order
 		List<DbClientHostBean> hostDetailReviewList = new ArrayList<DbClientHostBean>();
 		// Values are matched across lists by position. For hosts "h1,h2" and homes "/a,/b", h2
-		// gets /b. A shorter base, home, work or credential list throws
+		// gets /b. A shorter base, home, work or host credential list throws
 		// ArrayIndexOutOfBoundsException.
 		String hosts[] = getInstallHosts().split(",");
 		String base[] = getOraBase().split(",");
@@ -88,7 +88,8 @@ public class DbClientReviewView
 		String work[] = getWorkDir().split(",");
 		
 		String hostcred[] = getHostCreds().split(",");
-		String rootcred[] = getRootCreds().split(",");
+		String rootCreds = getRootCreds();
+		String rootcred[] = rootCreds == null ? new String[0] : rootCreds.split(",");
 		
 		for(int i=0; i<= hosts.length-1;i++)
 		{
@@ -113,16 +114,23 @@ public class DbClientReviewView
 				EMCredentialReferenceForCredName credRef = (EMCredentialReferenceForCredName)cs.getCredentialReference(hostcred[i]);
 				credName = credRef.getCredName();
 			}
+			}
+			catch(EMCredentialException e)
+			{
+				s_logger.severe("Could not find cred name for host " + hosts[i], e);
+			}
+			try
+			{
 		
 			
 			   if (credOption.equals("PREF_CREDENTIAL"))
 			   {
-				   rootCredName = rootcred[i];
+				   rootCredName = i < rootcred.length ? rootcred[i] : "";
 			   }
-			   else
+			   else if (i < rootcred.length && !rootcred[i].isEmpty())
 				{
-					// If the host credential lookup above throws, this lookup is skipped and both
-					// names stay empty for this host.
+					// Resolved in its own try block, so a failed host credential lookup does not
+					// skip it.
 					EMCredentialReferenceForCredName rootCredRef = (EMCredentialReferenceForCredName)cs.getCredentialReference(rootcred[i]);
 					rootCredName = rootCredRef.getCredName();
 				}
@@ -130,9 +138,7 @@ public class DbClientReviewView
 			}
 			catch(EMCredentialException e)
 			{
-				// getStackTrace() concatenates the array's identity string, not the frames, so
-				// this log line does not include the trace.
-				s_logger.severe("Could not find cred name "+e.getStackTrace());
+				s_logger.severe("Could not find root cred name for host " + hosts[i], e);
 			}
 			
 			reviewBean.setSelectedNamedCred(credName);
@@ -158,7 +164,7 @@ public class DbClientReviewView
 		   }
 		   catch(EMCredentialException e)
 		   {
-			   s_logger.severe("Could not find cred name "+e.getStackTrace());
+			   s_logger.severe("Could not find cred name " + e.getMessage(), e);
 		   }
 
 		}
