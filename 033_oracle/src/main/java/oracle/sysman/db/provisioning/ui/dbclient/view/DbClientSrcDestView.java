@@ -234,6 +234,7 @@ public class DbClientSrcDestView
 
         if (comps == null)
         {
+            ProvisioningRequest.clearContext ();
             return;
         }
 
@@ -242,6 +243,7 @@ public class DbClientSrcDestView
         Component cmpt = null;
         if (comp == null)
         {
+            ProvisioningRequest.clearContext ();
             return;
         }
 
@@ -341,6 +343,8 @@ public class DbClientSrcDestView
             }
             catch (ComponentException e)
             {
+                s_logger.severe ("Unable to prepare component selector: " + e.getMessage (), e);
+                return;
             }
             finally
             {
@@ -697,6 +701,7 @@ public class DbClientSrcDestView
                         }
                         catch (Exception e)
                         {
+                            s_logger.severe ("Unable to fetch named credentials for host: " + e.getMessage (), e);
                         }
                         List<EMCredentialInfo> rootCredList = null;                        
                         List<String> credRootTypeList = null;
@@ -724,6 +729,7 @@ public class DbClientSrcDestView
                         }
                         catch (Exception e)
                         {
+                            s_logger.severe ("Unable to fetch named root credentials for host: " + e.getMessage (), e);
                         }                  
                         
                       
@@ -920,6 +926,7 @@ public class DbClientSrcDestView
                 }
                 catch (Exception e)
                 {
+                    s_logger.severe ("Unable to fetch named credentials for host: " + e.getMessage (), e);
                 }
                 List<EMCredentialInfo> rootCredList = null;
                 host = hostBean.getHostName ();
@@ -946,6 +953,7 @@ public class DbClientSrcDestView
                 }
                 catch (Exception e)
                 {
+                    s_logger.severe ("Unable to fetch named root credentials for host: " + e.getMessage (), e);
                 }
             }
 
