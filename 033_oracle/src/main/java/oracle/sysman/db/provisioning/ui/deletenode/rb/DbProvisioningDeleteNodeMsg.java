@@ -201,7 +201,7 @@ public class DbProvisioningDeleteNodeMsg extends ListResourceBundle
 			{"DB_PROV_VAL_NO_USER_TITLE",                             "Host credentials not specified."},
 			{"DB_PROV_VAL_NO_USER_MESG",                              "Host credentials not specified for normal or privileged users."},
 			{"DB_PROV_VAL_NO_PREF_USER_ERR_MESG",                     "The preferred host credentials are not set for normal or privileged users. Set the preferred host credentials."},
-			{"DBs_PROV_TGT_PDP_NOT_SET",                                             "Privilege Delegation Provider (PDP) is not set for host(s): {0}. You may set the Privilege Delegation settings for the host using 'Setup > Security > Privilege Delegation'."},
+			{"DBs_PROV_TGT_PDP_NOT_SET",                                             "Privilege Delegation Provider (PDP) is not set for host(s): {0}. You may set the Privilege Delegation settings for the host using ''Setup > Security > Privilege Delegation''."},
 			{"DB_PROV_TGT_PDP_NOT_SET_TITLE",                                       "PDP Settings"},
 			{"DB_PROV_TEST_CREDENTIAL_FAILED_TITLE",                                   "Failed to test the credential."},
 			{"DB_PROV_TEST_CREDENTIAL_FAILED",                                   "Failed to test the credential {0} on the host {1}."},
