@@ -117,8 +117,10 @@ public class DbProvisioningASMStoragePageModel extends EMObject implements DbPro
 			os_creds = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName,
 					null,EMCredentialObjectFactory.createDefaultActivity());
 		} catch (EMCredentialException e) {
-			// On failure os_creds stays null and the job is still submitted with it.
+			// On failure no job is submitted and null is returned.
 			e.printStackTrace();
+			m_log.warning("Could not get the named credential for the ASM job.", e);
+			return null;
 		}
     	 
     	 String platformName = null;
