@@ -87,9 +87,9 @@ public class DbProvisioningASMValidtor {
 				validateDiskInfo();
 				validateCredInfo();
 			}
-			// The listener check runs even when the bean check failed, so a null bean here makes
-			// validateListener throw rather than report a message.
-			if (!this.isRAC) {
+			// The listener check runs even when the bean check failed, but is skipped for a null
+			// bean, which the bean check has already reported.
+			if (!this.isRAC && null != this.asmConfigBean) {
 				validateListener(false);
 			}
 		}
