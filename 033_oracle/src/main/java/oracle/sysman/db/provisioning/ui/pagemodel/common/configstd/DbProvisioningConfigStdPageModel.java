@@ -147,8 +147,11 @@ public class DbProvisioningConfigStdPageModel extends EMObject implements DbProv
 	            {
 	                   String csName = rs.getString("CS_NAME");
 	                    String guid = rs.getString("CS_GUID");
-	                   // Keyed by name, so two standards with the same name leave only the last
-	                   // GUID read.
+	                   // Keyed by name; a further standard with the same name is keyed by name
+	                   // and version so every GUID read is kept.
+	                   if(tgtCsStds.containsKey(csName)){
+	                	   csName = csName + " (" + rs.getString("CS_VERSION") + ")";
+	                   }
 	                   tgtCsStds.put(csName, guid);
 	           }
 			} catch (SQLException e) {
