@@ -156,7 +156,8 @@ public class DbProvisioningGiConfigPageModel extends EMObject implements
 		// Messages are reset on every run, so getMessages returns only errors from the latest
 		// validation and null before the first one.
 		errorMessages = new ArrayList<FacesMessage>();
-		boolean ret = getValidationIntf().getValidationIntf().doValidation();
+		boolean ret = getValidationIntf().getValidationIntf() == this
+				|| getValidationIntf().getValidationIntf().doValidation();
 		if (!ret)
 			errorMessages.addAll(getValidationIntf().getValidationIntf().getMessages(FacesMessage.SEVERITY_ERROR));
 		return ret;
@@ -177,8 +178,10 @@ public class DbProvisioningGiConfigPageModel extends EMObject implements
 	}
 
 	public void updateData() {
-		if (null != validationIntf) {
+		if (null != validationIntf && validationIntf.getValidationIntf() != this) {
 			validationIntf.getValidationIntf().updateData();
+		} else if (null != validationIntf) {
+			DbProvisioningSIDBProcedureUtil.save(getAsmConfigData());
 		}
 	}
 
@@ -192,7 +195,7 @@ public class DbProvisioningGiConfigPageModel extends EMObject implements
 	public void processSave()
 	{
 		// The holder's page saves first, then the ASM data is stored if present.
-		if (null!=getValidationIntf()) 
+		if (null!=getValidationIntf() && getValidationIntf().getValidationIntf() != this) 
 			getValidationIntf().getValidationIntf().processSave();
 		if (null!=getAsmConfigData())
 			DbProvisioningSIDBProcedureUtil.save(getAsmConfigData());
