@@ -49,7 +49,7 @@ public class DbProvisioningSwSelPageModel extends EMObject
 
   /**
    * Builds the entity search with the common filters; if the component lookup fails the error is
-   * printed and the search is still built with an empty filter list.
+   * printed and the search is still built with an empty filter list but does not run on load.
    */
   private void initializeEntitySelector()
   {
@@ -58,6 +58,7 @@ public class DbProvisioningSwSelPageModel extends EMObject
     SearchManager sm = null;
     // Start the session
     boolean ctxSet = false;
+    boolean filtersLoaded = false;
     DbProvCommonProcedureUtil dbProvProcUtil = new DbProvCommonProcedureUtil();
     try
     {
@@ -67,6 +68,7 @@ public class DbProvisioningSwSelPageModel extends EMObject
 
       sm = ComponentManagerFactory.getInstance().getSearchManager();
       filters = DbProvCommonUtil.getCommonEntityFilters(sm);
+      filtersLoaded = true;
     }
     catch (ComponentException e)
     {
@@ -85,8 +87,8 @@ public class DbProvisioningSwSelPageModel extends EMObject
     AdvanceSearchContext advCtx = new AdvanceSearchContext(filters);
     entitySelParam = new EntitySelParam(null, advCtx);
     // Only one entity may be picked, only its latest revision is listed, and the search runs as
-    // soon as the page loads.
-    entitySelParam.setExecuteOnLoad(true);
+    // soon as the page loads when the common filters were loaded.
+    entitySelParam.setExecuteOnLoad(filtersLoaded);
     entitySelParam.setMultiSelect(false);
     entitySelParam.setLatestRevisions(true);
     entitySelParam.hideTitleField(true);
