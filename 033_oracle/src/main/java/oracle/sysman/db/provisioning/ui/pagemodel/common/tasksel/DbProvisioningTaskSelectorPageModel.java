@@ -221,12 +221,12 @@ public class DbProvisioningTaskSelectorPageModel extends EMObject
           !selectedSihaDeployOption.equals(DbProvisioningConstants.SIHA_DEPLOY_OPTIONS.NONE) &&
           !selectedDbDeployOption.equals(DbProvisioningConstants.DB_DEPLOY_OPTIONS.NONE) &&    
           (ProvCommonUtil.compareVersion( taskSelector.getGiVersion(),
-                                          taskSelector.getDbVersion()) < 1)) || 
+                                          taskSelector.getDbVersion()) < 0)) || 
          (!getTaskSelector().isSingleInstance() && 
           !selectedGiDeployOption.equals(DbProvisioningConstants.GI_DEPLOY_OPTIONS.EXISTING_GI) &&
           !selectedRacDbDeployOption.equals(DbProvisioningConstants.RAC_DEPLOY_OPTIONS.NONE) && 
           (ProvCommonUtil.compareVersion( taskSelector.getGiVersion(),
-                                          taskSelector.getDbVersion()) < 1)))
+                                          taskSelector.getDbVersion()) < 0)))
       {
         errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, getFormattedMesg("DB_PROV_VAL_VERION_NOTSUPPORT_TITLE"),getFormattedMesg("DB_PROV_VAL_VERION_NOTSUPPORT_MESG")));
         result = false;
@@ -644,6 +644,7 @@ public class DbProvisioningTaskSelectorPageModel extends EMObject
       if(deployDb)
       {
         selectedDbDeployOption = DbProvisioningConstants.DB_DEPLOY_OPTIONS.DEPLOY_DB;
+        selectedRacDbDeployOption = DbProvisioningConstants.RAC_DEPLOY_OPTIONS.DEPLOY_DB;
       }
       else 
       {
