@@ -309,13 +309,13 @@ public class DbProvisioningTgtSelPageModel extends EMObject implements DbProvisi
 
   private void fetchSnapshotFromSQL()
   {
-    // ROWNUM is applied before ORDER BY, so at most one row is returned and it is not necessarily
-    // the latest HOST_STORAGE snapshot.
+    // Rows are ordered oldest first, so the latest HOST_STORAGE snapshot of each host is the one kept
+    // in the map.
     String query = "select  EcmCurrentSnapshotEO.TARGET_NAME TargetName, "
         + "EcmCurrentSnapshotEO.START_TIMESTAMP StartTimestamp,"
         + "EcmCurrentSnapshotEO.SNAPSHOT_TYPE  SNAPSHOT_TYPE, EcmCurrentSnapshotEO.TARGET_TYPE  TARGET_TYPE "
-        + "from MGMT$ECM_CURRENT_SNAPSHOTS EcmCurrentSnapshotEO where ROWNUM = 1 and upper(EcmCurrentSnapshotEO.SNAPSHOT_TYPE) = 'HOST_STORAGE' "
-        + "and upper(EcmCurrentSnapshotEO.TARGET_TYPE) = 'HOST' order by EcmCurrentSnapshotEO.START_TIMESTAMP desc";
+        + "from MGMT$ECM_CURRENT_SNAPSHOTS EcmCurrentSnapshotEO where upper(EcmCurrentSnapshotEO.SNAPSHOT_TYPE) = 'HOST_STORAGE' "
+        + "and upper(EcmCurrentSnapshotEO.TARGET_TYPE) = 'HOST' order by EcmCurrentSnapshotEO.START_TIMESTAMP asc";
 
     PreparedStatement pStmt = null;
     ResultSet rs = null;
@@ -338,8 +338,9 @@ public class DbProvisioningTgtSelPageModel extends EMObject implements DbProvisi
     }
     catch (SQLException e)
     {
-      // A SQL error leaves the map as it was and is not reported; finally still closes the
+      // A SQL error leaves the map as it was and is logged; finally still closes the
       // statement and result set.
+      m_log.info(" DbProvisioningTargetSelectorPageModel : failed to read last collection times : " + e.getMessage(), new Object[0]);
       return;
     }
     finally
