@@ -71,13 +71,10 @@ public class DbProvisioningSelectClusterPageModel
 
   }
 
-  // Returns the shared cluster instance, creating it on first use.
+  // Returns a cluster bean built from the given arguments.
   public BaseTargetBean getCluster(String clusterName, String clusterType, String hostName)
   {
-	  if (clusterInstance == null) {
-		  clusterInstance = new BaseTargetBean(clusterName, clusterType, hostName);
-	  }
-	  return clusterInstance;
+	  return new BaseTargetBean(clusterName, clusterType, hostName);
   }
   
   private void checkConnection(Connection conn) throws SQLException
@@ -323,7 +320,7 @@ public void updateData() {
   }
   
   /**
-   * Searches using the shared cluster instance; the argument is only checked for null. A cluster
+   * Searches using the given cluster bean; a null argument returns null. A cluster
    * is returned only if at least one child target was found. On an SQL error the list built so far
    * is returned, and the error is only logged.
    */
@@ -339,8 +336,8 @@ public void updateData() {
     try
     {
       conn = EMSecurityContext.getConnection();
-      // A null shared instance fails here with a NullPointerException, which is not caught.
-      searchedClusterTargets = getClusterTargets(getClusterInstance(), conn);
+      // The given cluster bean is the search criteria.
+      searchedClusterTargets = getClusterTargets(clusterBean, conn);
       for (BaseTargetBean tgt:searchedClusterTargets){
     	  searchedGITargets = getAllTargets(tgt, conn);
 	      if ((searchedGITargets != null) && (searchedGITargets.size() > 0))
