@@ -49,16 +49,19 @@ public class ProfileBuilderTrainBean extends AbstractTrainViewBean
 		
 		if(succeeded) {
 			
-			// The page still gets its handleDoNext call here, but the result does not decide
-			// anything.
+			// The page gets its handleDoNext call here, and the result decides whether the train
+			// moves.
 			boolean pageValidated = true;
 			if(baseViewBean != null) {
 				pageValidated = baseViewBean.handleDoNext();
 			}
 			
-			// Stops the train after any successful train event, whatever the page validation
-			// returned.
-			setStopTrain(true);
+			// Stops the train when the page validation fails; otherwise saves the page data and
+			// lets the train move.
+			if(pageValidated && baseViewBean != null) {
+				baseViewBean.saveData();
+			}
+			setStopTrain(!pageValidated);
 		}
 	}
 	
