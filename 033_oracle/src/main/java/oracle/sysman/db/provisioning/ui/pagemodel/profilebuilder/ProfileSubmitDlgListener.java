@@ -37,10 +37,11 @@ public class ProfileSubmitDlgListener extends DbProvCommonDlgListener implements
       if (procDataBean != null)
       {
         ProcedureConfiguration procConfig = procDataBean.getProcConfig();
-        // The error is only reported and submission still goes ahead with a null configuration.
+        // The error is reported and nothing is submitted without a configuration.
         if (procConfig == null)
         {
           DbProvCommonUIUtil.addErrorMessage(null, "Error", "The configuration object is null.");
+          return;
         }
           
         try
