@@ -21,7 +21,7 @@ public class SelectHostPageModel extends EMObject
   private String               formattedCollectionTime = null;
 
   // format collection timestamp
-  private static final DateFormat DATE_FORMAT          = new SimpleDateFormat("MM/dd/yyyy HH:mm aaa");
+  private static final DateFormat DATE_FORMAT          = new SimpleDateFormat("MM/dd/yyyy hh:mm aaa");
 
   // models for the operations selectable on the host page
   private ProfileBuilderOperationBean      giOperationData         = null;
@@ -130,7 +130,10 @@ public class SelectHostPageModel extends EMObject
     formattedCollectionTime = "";
     Date tempTime = getLastCollectedTime();
     if (tempTime != null)
-      formattedCollectionTime = DATE_FORMAT.format(tempTime);
+      synchronized (DATE_FORMAT)
+      {
+        formattedCollectionTime = DATE_FORMAT.format(tempTime);
+      }
     return formattedCollectionTime;
   }
 
