@@ -67,8 +67,8 @@ public class SelectOracleHomesPageModel extends EMObject
   private boolean includeGIDetails;
   /**
    * Field initializers run in order. includeDBDetails and includeGIDetails are still false at this
-   * point, so both gold image flags start false. initializeData later overwrites them from the
-   * host page operation beans.
+   * point, so both gold image flags start false. initializeData later sets them from the
+   * host page operation beans whenever those operations change.
    */
   private boolean createGIGoldImage = includeGIDetails;
   private boolean includeDBDetails;
@@ -121,17 +121,33 @@ public class SelectOracleHomesPageModel extends EMObject
         selHostPageModel != null && 
         DbProvCommonTargetUtil.isWindows(selHostPageModel.getPlatformId()))
     {
-      // winWorkDir is set only once: the isNullOrEmpty check means a later call does not overwrite
-      // it. The default "/tmp" stays for non-Windows hosts or when the platform is unknown.
+      // winWorkDir is set only once per Windows host selection: the isNullOrEmpty check means a later
+      // call does not overwrite it. The default "/tmp" is restored for non-Windows hosts or when the platform is unknown.
       winWorkDir = "C:\\temp";
       setWorkDir(winWorkDir);
+    }
+    else if (!DbProvCommonUtil.isNullOrEmpty(winWorkDir) &&
+             (selHostPageModel == null || !DbProvCommonTargetUtil.isWindows(selHostPageModel.getPlatformId())))
+    {
+      winWorkDir = null;
+      setWorkDir("/tmp");
     }
     // Each call builds its own EntitySelParam, so the DB and GI pickers do not share selection
     // state.
     dbGoldImageSelParam = initializeEntitySelector();
     giGoldImageSelParam = initializeEntitySelector();
-    setCreateGIGoldImage(selHostPageModel.getGiOperationData().isValue());
-    setCreateDBGoldImage(selHostPageModel.getDbOperationData().isValue());
+    boolean giIncluded = selHostPageModel.getGiOperationData().isValue();
+    if (giIncluded != includeGIDetails)
+    {
+      setIncludeGIDetails(giIncluded);
+      setCreateGIGoldImage(giIncluded);
+    }
+    boolean dbIncluded = selHostPageModel.getDbOperationData().isValue();
+    if (dbIncluded != includeDBDetails)
+    {
+      setIncludeDBDetails(dbIncluded);
+      setCreateDBGoldImage(dbIncluded);
+    }
     
   }
 
