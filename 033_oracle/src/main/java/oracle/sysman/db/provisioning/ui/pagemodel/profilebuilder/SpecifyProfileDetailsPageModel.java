@@ -48,10 +48,10 @@ public class SpecifyProfileDetailsPageModel extends EMObject
   private SelectOracleHomesPageModel selHomePageModel          =null; 
   private SelectDatabasePageModel selDatabasePageModel        =null; 
   /**
-   * The format is shared by all instances, and SimpleDateFormat is not thread safe, so concurrent
-   * getDate calls can corrupt the output.
+   * The format is shared by all instances, and SimpleDateFormat is not thread safe, so getDate
+   * formats while holding a lock on it.
    */
-  private static final DateFormat DATE_FORMAT                    = new SimpleDateFormat("MM-dd-yyyy HH:mm aaa", Locale.ENGLISH);
+  private static final DateFormat DATE_FORMAT                    = new SimpleDateFormat("MM-dd-yyyy hh:mm aaa", Locale.ENGLISH);
   Map<StoragePluginType, List<String>> plugins = null;
   List<ComponentTypeDetails> componentTypeDetails = null;
   List<RichSelectItem>            locNamesOfPluginType           = null;
@@ -77,8 +77,8 @@ public class SpecifyProfileDetailsPageModel extends EMObject
     buildDefaultProfileDetails();
     loadPluginTypes();
     setDefaultStoreageTypeOnLoad();
-    loadLocsForSeldPluginType();
     setDefaultStoreageLocsOnLoad();
+    loadLocsForSeldPluginType();
   }
   
   private void buildDefaultProfileDetails()
@@ -186,12 +186,12 @@ public class SpecifyProfileDetailsPageModel extends EMObject
       pluginType  = getSeldStorageType();
       if(pluginType != null && plugins != null && !plugins.isEmpty()) 
       {
-        // locNamesOfPluginType is replaced only when the type has locations; otherwise it keeps
-        // the previous type's list.
+        // locNamesOfPluginType is replaced for each selected type, and stays empty when the type
+        // has no locations.
         pluginLocs = plugins.get(pluginType);
+        locNamesOfPluginType = new ArrayList<RichSelectItem>();
         if(pluginLocs != null && !pluginLocs.isEmpty())
         {
-          locNamesOfPluginType = new ArrayList<RichSelectItem>();
           for(String loc: pluginLocs)
           {
             item = new RichSelectItem();
@@ -304,6 +304,7 @@ public class SpecifyProfileDetailsPageModel extends EMObject
     catch(StorageException se)
     {
       se.printStackTrace();
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("An error was occured while fetching the SoftwareLibrary Storage data. Check the log for details."), new LocalizedMessage("Error"));
     }
   }
   
@@ -353,7 +354,10 @@ public class SpecifyProfileDetailsPageModel extends EMObject
     // A new Date is never null, so this always formats the current time.
     Date date = new Date();
     if(date!=null)
-      profileDate = DATE_FORMAT.format(date);     
+      synchronized(DATE_FORMAT)
+      {
+        profileDate = DATE_FORMAT.format(date);
+      }
     return profileDate;    
   }
   
