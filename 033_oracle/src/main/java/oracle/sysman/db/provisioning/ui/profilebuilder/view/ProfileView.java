@@ -291,7 +291,7 @@ public class ProfileView extends EMObject
                 m_folderSelInputParamMap.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
             
             // Remove leading host name
-            if (fullPath != null && fullPath.matches("^(/.*?/)")) {
+            if (fullPath != null && fullPath.matches("^(/.*?/).*")) {
                 
                 // Strips only the first path segment with its slashes, e.g. "/myhost/u01/profiles"
                 // becomes "u01/profiles"; the lazy quantifier keeps it from eating up to the last
