@@ -678,11 +678,13 @@ public class ReferenceTargetView extends EMObject
         setCreateOptions();
         setCredList();
         // For a repository target Structure only is forced and the content getters stop reflecting
-        // the stored choices. The flag is never reset here when a non-repository target is chosen
+        // the stored choices. The flag is cleared again when a non-repository target is chosen
         // afterwards.
         if (isRepository()) {
           setStrucOnly(true);
           setRepositorySelected(true);
+        } else {
+          setRepositorySelected(false);
         }
         // Unlike the constructor path, this does not check credHeader for null.
         AdfUtil.addPartialTarget(credHeader);
@@ -910,8 +912,9 @@ public class ReferenceTargetView extends EMObject
         DbProvCommonUIUtil.addErrorMessage(null, e.getMessage(), e.getMessage());
       } catch (SQLException e)
       {
-        // Unlike the credential error, a SQL error is only logged and no message reaches the user.
+        // As with the credential error, a SQL error is logged and reported to the user.
         s_logger.severe("Exception occured while adding new credentials. " + e.getMessage(), e);
+        DbProvCommonUIUtil.addErrorMessage(null, e.getMessage(), e.getMessage());
       }
     }
   }
