@@ -38,7 +38,7 @@ public class ViewProfileView
     			logger.severe("Unexpected error. "+e.getMessage(),e);
     			// The failure is logged and shown as a page error instead of being rethrown, so
     			// whatever was already written to the stream stays as sent.
-    			errMsg=e.getMessage();
+    			errMsg=(e.getMessage()!=null)?e.getMessage():e.toString();
     		}
     		
     		if(errMsg!=null)
