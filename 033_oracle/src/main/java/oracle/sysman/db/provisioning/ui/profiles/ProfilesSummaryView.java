@@ -715,6 +715,11 @@ public class ProfilesSummaryView
           String detailMessage = getNLSString(ERROR_SETTING_PURGE_POLICY_MSG);
           AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, summaryMessage, detailMessage,true, "emT:inlineMsgView");
         }
+        finally
+        {
+          // reset the provisioning context
+          ProvisioningRequest.clearContext();
+        }
       }
     }
   }
@@ -744,7 +749,7 @@ public class ProfilesSummaryView
           ComponentManager cm = ComponentManagerFactory.getInstance().getComponentManager();
           if (cm.hasEditPriv(cm.getURNForInternalPath(bean.getCompLoc())))
           {
-            // Unlike editPurgePolicy, this path clears the provisioning context in a finally
+            // As in editPurgePolicy, this path clears the provisioning context in a finally
             // block.
             getModelBean().updateSchedule(bean);
             // TODO: update the ProfilesSummaryBean fields in the selected row too.
@@ -918,7 +923,7 @@ public class ProfilesSummaryView
             else {
               String summaryMessage = getNLSString(DELETE_PROFILE_VERSION_SUBMIT_DP_ERROR, profileType);
               String detailMessage = getNLSString(DELETE_PROFILE_VERSION_SUBMIT_DP_ERROR_MSG,
-                                                  new Object[]{profileType}, new Object[]{bean.getName()});
+                                                  profileType, bean.getName());
               AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, summaryMessage, detailMessage, true, "emT:inlineMsgView");
             }       
         }
@@ -1335,12 +1340,15 @@ public class ProfilesSummaryView
                       // Keep-forever can be enabled only for a version whose status equals
                       // GIVersionObject.ACTIVE, compared without regard to case. On the first
                       // version that is not active, the method shows the message and returns.
-                      // Versions earlier in the selection have already been changed by then, and
-                      // the version list is not reloaded.
+                      // Versions earlier in the selection have already been changed by then, so
+                      // the version list is reloaded before the error is shown.
                       if(!GIVersionObject.ACTIVE.equalsIgnoreCase(chkStatus))
                       {
                         message = "The status of seleted profile is not Active. Cannot be marked as Keep Forever";
-                        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, SUCCESS, message, true);
+                        ProfilesSummaryBean selProfile = getModelBean().getSelectedProfile();
+                        getModelBean().setSelectedProfileVersionsList(getModelBean().getVersionsList(selProfile.getImageId(), selProfile.getType(), selProfile.getBackupType()));
+                        AdfUtil.addPartialTarget(versionsTable);
+                        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "Error", message, true);
                         return;
                       }
                       DbProfileManager.enableKeepAlive(bean.getVersionId());
