@@ -105,14 +105,13 @@ public class ThinCloneStorageSavingUtils {
 			" SELECT key_part_1, v.value virtual, nvl(p.value,v.value) physical " +
 			" FROM virtual_size v LEFT JOIN physical_size p USING (key_part_1, key_part_2)";
 	/**
-	 * These three statics carry state into the EMWork callback; they are shared by every caller of
-	 * the class, so concurrent calls can overwrite each other's target or result.
+	 * These three statics are shared by every caller of the class, so concurrent calls can
+	 * overwrite each other's target or result.
 	 */
 	private static String TargetName = null;
 	private static String TargetType = null;
 	/**
-	 * Written inside doWorkAsUser and read back after it returns; holds the last computed value,
-	 * so a call that skips the volume branch still sees an earlier result.
+	 * Not read by getStorageSummaryForSMFBasedDB, which keeps each call's result in a local holder.
 	 */
 	private static float usedSpace = 0;
 	/**
@@ -254,6 +253,9 @@ public class ThinCloneStorageSavingUtils {
 		Variable writableStorageVar = null;
 		ThinCloneStorageSavingUtils.TargetName = targetName;
 		ThinCloneStorageSavingUtils.TargetType = targetType;
+		final String smfTargetName = targetName;
+		final String smfTargetType = targetType;
+		final float[] allocatedUsedSpace = new float[1];
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
@@ -289,12 +291,12 @@ public class ThinCloneStorageSavingUtils {
 				}
 				// volQuotaLimitedVal is only assigned when innerConfData is non-null, and this
 				// dereference runs before any null check on it.
-				ListValue volQuotaLimitedValList = (ListValue) volQuotaLimitedVal.getValue();
-				List<ValueObject> val1 = volQuotaLimitedValList.getValues();
+				ListValue volQuotaLimitedValList = volQuotaLimitedVal != null ? (ListValue) volQuotaLimitedVal.getValue() : null;
+				List<ValueObject> val1 = volQuotaLimitedValList != null ? volQuotaLimitedValList.getValues() : null;
 				String isVolQuotaLtd = null;
 				// Only the first list entry decides the quota flag; the loop breaks after one
 				// element, and an empty list leaves isVolQuotaLtd null.
-				for(int i=0; i < val1.size(); i++)
+				for(int i=0; val1 != null && i < val1.size(); i++)
 				{
 					ScalarValue obj = (ScalarValue)val1.get(i);
 					isVolQuotaLtd = obj.getActualValue().toString();
@@ -309,10 +311,10 @@ public class ThinCloneStorageSavingUtils {
 		                public void doWork() throws Exception
 		                {
 							DbThinProvAdapter provAdapter = DbThinProvAdapter.getInstance();
-							float allocatedSpace = provAdapter.getVolumeAllocatedSpace(ThinCloneStorageSavingUtils.TargetName,
-									ThinCloneStorageSavingUtils.TargetType, EMSecurityContext.getConnection());
+							float allocatedSpace = provAdapter.getVolumeAllocatedSpace(smfTargetName,
+									smfTargetType, EMSecurityContext.getConnection());
 							// Example: an allocated space of 3.0 gives a usedSpace of 3072.
-							usedSpace = allocatedSpace * usedSpaceinBytes;
+							allocatedUsedSpace[0] = allocatedSpace * usedSpaceinBytes;
 	                 }
 		         });
 
@@ -344,9 +346,9 @@ public class ThinCloneStorageSavingUtils {
 				}
 				// This repeats the quota test so that, for an unlimited volume, the value computed
 				// under SYSMAN replaces anything from the list branch.
-				if(isVolQuotaLtd.equals("false"))
+				if("false".equals(isVolQuotaLtd))
 				{
-					writableStorage = String.valueOf(Math.round(usedSpace));
+					writableStorage = String.valueOf(Math.round(allocatedUsedSpace[0]));
 				}
 
 				// The datafile total is queried only once a writable size is known; otherwise the
