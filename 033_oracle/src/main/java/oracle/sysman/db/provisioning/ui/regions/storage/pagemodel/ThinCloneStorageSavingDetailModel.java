@@ -9,6 +9,7 @@ import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.core.util.misc.EMWork;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -104,6 +105,8 @@ public class ThinCloneStorageSavingDetailModel implements EMWork
                ". Target type: " + this.targetType, new Object [] 
            {});
    }
+   finally
+   { JDBCUtil.close(dbConn); }
    }
 
   /**
