@@ -105,12 +105,15 @@ public class ProfileSwlibConfigPropsView {
 						"An error has occurred while loading the configure page of DB Component. Check the log for details."), new LocalizedMessage(
                 "The component mode is null from input region param."));
       }
-      // A ComponentException from loading is printed and swallowed, so the page still renders with
-      // whatever properties were set before the failure.
+      // A ComponentException from loading is printed and reported as a system exception, so the
+      // page does not render with partial properties.
       try {
         loadUiData();
       } catch (ComponentException e) {
         e.printStackTrace();
+        throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+            "An error has occurred while loading the configure page of DB Component. Check the log for details."), new LocalizedMessage(
+            "Failed to load the profile properties."));
       }
     }
   }
