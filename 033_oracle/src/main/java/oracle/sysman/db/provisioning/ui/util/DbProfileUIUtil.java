@@ -18,8 +18,8 @@ import oracle.sysman.db.provisioning.ui.rb.profilebuilder.ProfileBuilderMsg;
 public class DbProfileUIUtil
 {
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used by getDate from any
-	 * caller without locking. The pattern gives, for example, "03-07-2024 14:05 PM": 24-hour hour
+	 * SimpleDateFormat is not thread-safe, so getDate locks this shared instance while formatting.
+	 * The pattern gives, for example, "03-07-2024 14:05 PM": 24-hour hour
 	 * plus an English AM/PM marker.
 	 */
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat ( "MM-dd-yyyy HH:mm aaa", Locale.ENGLISH );
@@ -182,7 +182,10 @@ public class DbProfileUIUtil
     if (date != null)
     {
       // Formats the current time in the default time zone with the shared DATE_FORMAT.
-      profileDate = DATE_FORMAT.format(date);
+      synchronized (DATE_FORMAT)
+      {
+        profileDate = DATE_FORMAT.format(date);
+      }
     }
     return profileDate;
   }
