@@ -678,11 +678,17 @@ public class DbProfileBuilderTrainBean extends AbstractTrainViewBean
         m_currFlow.getCurrentState().processWarningOutcome(outcome, warningCode);
         // Runs the normal forward step again, so the same reference-target handling and validation
         // repeat; on failure doNext returns null and navigation stays on the page.
+        String warnedStateId = m_currFlow.getCurrentState().getStateId();
         String nextPage = doNext();
-        // Reads the previous state on the assumption that doNext moved the flow forward one step;
-        // if the move failed, this clears the flag on whatever state precedes the current one
-        // instead.
-        m_currFlow.getPreviousState().setIgnoreWarning(false);
+        // Clears the flag on the warned state: the current one if the flow did not move, otherwise
+        // the state that doNext moved away from.
+        if (warnedStateId.equals(m_currFlow.getCurrentState().getStateId()))
+        {
+            m_currFlow.getCurrentState().setIgnoreWarning(false);
+        } else
+        {
+            m_currFlow.getPreviousState().setIgnoreWarning(false);
+        }
         FacesContext context = FacesContext.getCurrentInstance();
         context.getApplication().getNavigationHandler()
                 .handleNavigation(context, null, nextPage);
