@@ -1790,9 +1790,8 @@ public class DbCloneSrcDestView
 			if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok) || dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes)) {
 
 				String fullPath = m_folderSelInputParamMap.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
-				// matches() needs the whole path to begin and end with "/". replaceFirst then
-				// removes the first segment, so "/root/a/b/" becomes "a/b/".
-				if (fullPath != null && fullPath.matches("^(/.*?/)")) {
+				// replaceFirst removes the first segment, so "/root/a/b" becomes "a/b".
+				if (fullPath != null && fullPath.matches("^(/.*?/).*")) {
 					fullPath = fullPath.replaceFirst("^(/.*?/)", "");
 				}
 

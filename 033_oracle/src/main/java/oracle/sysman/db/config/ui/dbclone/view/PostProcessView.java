@@ -287,11 +287,9 @@ public class PostProcessView
 			if(dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok)
 					|| dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes)){
 				String fullPath = (String)m_folderSelInputParamMap.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
-				// The pattern only strips the leading "/first/" segment when the whole path is
-				// exactly one segment deep, because matches() must cover the entire string; for
-				// "/a/" the result is "", which the blank check below then ignores, while "/a/b"
-				// is kept as is.
-				if (fullPath != null && fullPath.matches("^(/.*?/)")) {
+				// The leading "/first/" segment is stripped, so "/a/b" becomes "b"; for "/a/" the
+				// result is "", which the blank check below then ignores.
+				if (fullPath != null && fullPath.matches("^(/.*?/).*")) {
 					fullPath = fullPath.replaceFirst("^(/.*?/)", "");
 				}
 				// A blank or missing path leaves the profile location unchanged, so cancelling out
