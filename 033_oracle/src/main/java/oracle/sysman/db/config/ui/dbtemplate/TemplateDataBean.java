@@ -759,11 +759,11 @@ public class    TemplateDataBean {
 			if (pluginType != null &&  plugins != null && plugins.isEmpty() == false)
 			{
 				pluginLocs = plugins.get(pluginType);
+				// A new list replaces the old one for each selected type; it stays empty when the
+				// type has no locations.
+				locNamesOfPluginType = new ArrayList<RichSelectItem>();
 				if(pluginLocs != null && pluginLocs.isEmpty() == false)
 				{
-					// A new list replaces the old one only when the selected type has locations.
-					// Otherwise the previous type's items remain.
-					locNamesOfPluginType = new ArrayList<RichSelectItem>();
 					for(String name:pluginLocs)
 					{
 						// The storage manager can be null if getting it failed above; any
@@ -835,6 +835,7 @@ public class    TemplateDataBean {
 			{
 				storageLoc = storageLocs.get(0);
 				setPluginType(pluginType);
+				loadLocsForSeldPluginType();
 				setSeldStorageLocName(storageLoc);
 				break;
 			}
