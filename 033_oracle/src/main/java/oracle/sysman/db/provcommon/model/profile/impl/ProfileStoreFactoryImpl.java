@@ -430,7 +430,7 @@ public class ProfileStoreFactoryImpl implements ProfileStoreFactory
 				logger.fine("Component info: " + pg.getMapElementNames());
 				
 				// The cluster nodes key is added only when isRac equals "true", ignoring case.
-				if(pg.getAsString("isRac").equalsIgnoreCase("true")){
+				if("true".equalsIgnoreCase(pg.getAsString("isRac"))){
 					//Fetching the Cluster Nodes Configuration Information
 					dbProfile.put("DB_CLUSTER_NODES_NAME.", pg.getAsString("NAME_CurrentClusterNodes"));
 				}
