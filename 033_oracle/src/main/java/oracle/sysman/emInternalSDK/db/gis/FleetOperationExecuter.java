@@ -3952,7 +3952,7 @@ public static final String GET_HOME_LOCATION =
       if (rs != null && rs.isBeforeFirst()) {
         while (rs.next()) {
           failedTargets.put(rs.getString(2), rs.getString(3));
-          String OHConfPath = rs.getString(6);
+          String OHConfPath = rs.getString(7);
           String OHTargetAssoc = rs.getString(5);
           s_log.info("The target has an Oracle Home associated missing/different/extra from the one configured:" + rs.getString(2));
           s_log.info("Oracle Home Configured: "+ OHConfPath);
@@ -4252,7 +4252,7 @@ public static final String GET_HOME_LOCATION =
 			String oracleHomePath = this.getOHLocation(oracleHomeGuid);
 			stmt = mConnection
 					.prepareStatement("SELECT p1.TARGET_NAME ,    p1.PROPERTY_VALUE , p2.PROPERTY_VALUE" + "\n              FROM MGMT$TARGET_PROPERTIES p1 , MGMT$TARGET_PROPERTIES p2" + "              WHERE p1.target_name = ? "
-							+ "   AND p1.TARGET_TYPE    ='oracle_listener'    AND p1.PROPERTY_NAME  = 'LsnrName' AND p2.PROPERTY_NAME = 'Port'     AND p2.TARGET_NAME = p1.target_name");
+							+ "   AND p1.TARGET_TYPE    ='oracle_listener'    AND p1.PROPERTY_NAME  = 'LsnrName' AND p2.PROPERTY_NAME = 'Port'     AND p2.TARGET_NAME = p1.target_name AND p2.TARGET_TYPE = p1.TARGET_TYPE");
 			stmt.setString(1, lsnrTargetName);
 			result = stmt.executeQuery();
 			// If several rows match, the last one wins; with no row null is returned.

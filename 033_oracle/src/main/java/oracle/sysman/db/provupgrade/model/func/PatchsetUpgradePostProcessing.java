@@ -484,6 +484,7 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep
     					  stmt.clearParameters();
     					  stmt.setString(1, entry.getKey());
     					  stmt.execute();
+    					  JDBCUtil.close(stmt);
     				}//ENDFOR					
     				//Now we will run our query again and make sure that all of them were fixed.
         			failedTargets = getOhWrongAssoc(analyzeTargets);
@@ -572,9 +573,9 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep
 					while (rs.next())
 					{
 						// Column 2 is the target name, column 3 its type, column 5 the associated
-						// home and column 6 its install location.
+						// home and column 7 the configured OracleHome.
 						failedTargets.put(rs.getString(2), rs.getString(3));
-						String OHConfPath = rs.getString(6);
+						String OHConfPath = rs.getString(7);
 						String OHTargetAssoc = rs.getString(5);
 						//some of the targets doesnt have the oh association
 						writeDebugMsgToJobLog("The target has an Oracle Home associated missing/different/extra from the one configured:"+rs.getString(2));

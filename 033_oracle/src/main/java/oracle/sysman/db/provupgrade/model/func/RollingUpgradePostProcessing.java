@@ -341,6 +341,7 @@ public  static final String VERSION_ID = "VERSION_ID";
 	              stmt.clearParameters();
 	              stmt.setString(1, entry.getKey());
 	              stmt.execute();
+	              JDBCUtil.close(stmt);
 	            }
 	            // Checks again after correcting, so only associations still wrong after the
 	            // procedure count as failures.
@@ -417,7 +418,7 @@ public  static final String VERSION_ID = "VERSION_ID";
             // A target may return several rows; the map keeps one entry per name, with the type
             // from the last row.
             failedTargets.put(rs.getString(2),rs.getString(3));
-            OHConfPath = rs.getString(6);
+            OHConfPath = rs.getString(7);
             OHTargetAssoc = rs.getString(5);
             this.writeDebugMsgToJobLog("The target"+rs.getString(2)+":"+rs.getString(3)+" has an Oracle Home associated missing/different/extra from the one configured.\n");
             this.writeDebugMsgToJobLog("Oracle Home Configured: "+OHConfPath+"\n");

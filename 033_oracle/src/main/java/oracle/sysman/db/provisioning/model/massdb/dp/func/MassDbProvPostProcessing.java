@@ -1582,7 +1582,7 @@ try{
 	            	// Keyed by target name, so a target that matches more than once is reported
 	            	// once, with the last type read.
 	            	failedTargets.put(rs.getString(2),rs.getString(3));
-	            	String OHConfPath = rs.getString(6);
+	            	String OHConfPath = rs.getString(7);
 	            	String OHTargetAssoc = rs.getString(5);
                 	s_log.info("The target has an Oracle Home associated missing/different/extra from the one configured:" + rs.getString(2));
                 	s_log.info("Oracle Home Configured: " + OHConfPath);
