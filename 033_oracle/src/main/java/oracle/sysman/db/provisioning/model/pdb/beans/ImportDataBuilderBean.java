@@ -39,7 +39,7 @@ public class ImportDataBuilderBean {
 	List<String> m_dumpFileList = null;
 	private ConfigData m_importDataConfigData = null;
 	private Map<String, String> m_importDataMap = null;
-	private static final Logger s_logger = Logger.getLogger(CreatePdbBuilderBean.class);
+	private static final Logger s_logger = Logger.getLogger(ImportDataBuilderBean.class);
 
 	public ImportDataBuilderBean(TargetInstance pdbTgtInst, Writer writer, Map<String, String> importDataMap,
 			List<String> schemaList, List<String> tableSpaceList, List<String> dumpFileList) {

@@ -22,7 +22,7 @@ public class PDBThresholdLimits extends PdbAbstractComputeStep {
   private TargetInstance  m_targetCDBInstance = null;
   private TargetInstance  m_targetPDBInstance = null;
 
-  private static final Logger s_logger                  =  Logger.getLogger(CreateUserTableSpaces.class);
+  private static final Logger s_logger                  =  Logger.getLogger(PDBThresholdLimits.class);
 
   public PDBThresholdLimits() {
     super();
