@@ -123,7 +123,7 @@ public abstract class PdbAbstractComputeStep extends DbProvCommonComputeStep {
 				List<String> credList = DbProvCommonUtil.explodeString(credName,
 						":");
 				sCredName = credList.get(0);
-				sCredOwner = credList.get(1);
+				sCredOwner = credList.size() > 1 ? credList.get(1) : "";
 			} else {
 				sCredName = credName;
 				sCredOwner = EMExecutionContext.getExecutionContext()
@@ -212,6 +212,7 @@ public abstract class PdbAbstractComputeStep extends DbProvCommonComputeStep {
       conn = DBConnectionUtil.getConnection(cdbName, cdbType, credRef.getCredential(), getConn());
       switchContainer(conn, pdbName);
     } catch (SQLException e) {
+      JDBCUtil.close(conn);
       logError("Unable to fetch the remote pluggable database connection." + e.getMessage());
     } catch(EMCredentialException e) {
       logError("Unable to fetch the remote pluggable database connection." + e.getMessage());

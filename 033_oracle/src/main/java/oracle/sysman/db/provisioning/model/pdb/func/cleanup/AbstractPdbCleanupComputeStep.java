@@ -157,7 +157,7 @@ public abstract class AbstractPdbCleanupComputeStep extends DbProvCommonComputeS
             {
                 List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
                 sCredName = credList.get(0);
-                sCredOwner = credList.get(1);
+                sCredOwner = credList.size() > 1 ? credList.get(1) : "";
             }
             else
             {
