@@ -187,10 +187,12 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 		catch(SQLException sqe)
 		{
 			s_log.severe("exception while getting em repos connection " +sqe);
+			throw new ProcedureException("exception while getting em repos connection " +sqe);
 		}
 		catch(Exception se)
 		{
 			s_log.severe("exception while getting em repos connection " +se);
+			throw new ProcedureException("exception while getting em repos connection " +se);
 		}
 		
 		// The swlib provisioning context and security context set here are what the component and
@@ -226,10 +228,14 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 		catch(StorageException se)
 		{
 		      s_log.severe("exception while checking if storage is configured " +se);
+		      ProvisioningRequest.clearContext();
+		      throw new ProcedureException("exception while checking if storage is configured " +se);
 		}
 		catch(Exception e)
 		{
 		      s_log.severe("exception while checking if storage is configured " +e);
+		      ProvisioningRequest.clearContext();
+		      throw new ProcedureException("exception while checking if storage is configured " +e);
 		}
 			
 		try
@@ -339,7 +345,13 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 
 			}else{
 				
-				pdbSizeMb = ConfigUtil.getFileSize(hostName,backupFileLoc,credsRef);
+				EMSecurityContext.getSecurityContext().doWorkAsUser(origCredOwner,  new EMWork()
+				{
+					public void doWork() throws Exception
+					{
+						pdbSizeMb = ConfigUtil.getFileSize(hostName,backupFileLoc,credsRef);
+					}
+				} );
 				pdbSize = String.valueOf(pdbSizeMb/1024/1024);
 
 			}
@@ -496,6 +508,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 			      {
 			        writeErrMsgToJobLog("Template upload to software library failed."+e.getMessage());
 			        s_log.severe("exception uploading template files to s/w library " +e.getMessage());
+			        throw e;
 			      }
 				
 				FileTransferManagerFactory factory = FileTransferManagerFactory.getInstance();
@@ -508,8 +521,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 				FileSetStreamUploadInfo fsUploadInfo = ftmgr.createFileSetStreamUploadInfo(saved, streamMap);
 				cmgr.uploadFiles(fsUploadInfo);
 			
-				// If the remote read failed above, the error is only logged, so the attachment is
-				// skipped when no stream was obtained.
+				// The attachment is skipped when no stream was obtained.
 				if(istreamXmlAttach!=null)
 				{
 					cmgr.addAttachment(saved,"0.1",tmplName + ".xml",istreamXmlAttach,"text/xml",false);												
@@ -723,14 +735,14 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 		}
 	   
 	   /**
-	    * Checks on the first CDB target that the DUMP_METADATA_FILE path exists, running the check
+	    * Checks on the last CDB target that the DUMP_METADATA_FILE path exists, running the check
 	    * as the host credential owner. The errors table passed in is not filled.
 	    */
 	   public boolean isFileExists(Hashtable errors) {
 		   TargetList unplugpdbCDBTargetList = getTargetList("cdbListForPDBUnplug");
 			List<Target> targetList = unplugpdbCDBTargetList.getValues();
-			targetName = targetList.get(0).getName();
-		    targetType = targetList.get(0).getType();
+			targetName = targetList.get(targetList.size() - 1).getName();
+		    targetType = targetList.get(targetList.size() - 1).getType();
 		    fileName = getVariableValueAsString("DUMP_METADATA_FILE");
 		   
 		   EMCredentialReferenceForCredName credRef = (EMCredentialReferenceForCredName) credsRef;
@@ -752,6 +764,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 			{
 				writeErrMsgToJobLog("\nError while trying to get the filesize."+e.getMessage()+e);
 				s_log.severe("Error while trying to get the filesize "+e.getMessage()+e);
+				return false;
 			}
 		   
 		    
