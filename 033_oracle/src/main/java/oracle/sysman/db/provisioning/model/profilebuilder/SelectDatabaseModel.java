@@ -322,10 +322,9 @@ public class SelectDatabaseModel extends EMObject
 				.isNullOrEmpty(searchCriteria.getOracleHomeLocation()))
 		{
 			// The OracleHome property is compared as a plain string, so a home path that differs
-			// only by a trailing separator does not match.
-			if (!tgtInstance.getProperty(
-					"OracleHome").equals(
-					searchCriteria.getOracleHomeLocation()))
+			// only by a trailing separator does not match, nor does a target without the property.
+			if (!searchCriteria.getOracleHomeLocation().equals(
+					tgtInstance.getProperty("OracleHome")))
 			{
 				retval = false;
 			}
