@@ -906,7 +906,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
           getVariableValueAsString("REF_HOST_CREDENTIALS");
       // "HostCredsNormal" means preferred credentials, looked up through the association with the
       // target's Oracle home; anything else is treated as a named credential or an empty value.
-      if (refHostCreds.equalsIgnoreCase("HostCredsNormal"))
+      if ("HostCredsNormal".equalsIgnoreCase(refHostCreds))
       {
         try
         {
@@ -1188,7 +1188,9 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
         {
           if(DbProvCommonUtil.isNullOrEmpty(containerName))
           {
-            containerName = m_targetInstance.getName() + "-" + currentTime;
+            containerName = (m_targetInstance != null ? m_targetInstance.getName()
+                : DbProvCommonProcedureUtil.getVariableValueAsString(configData, "DATABASE_NAME"))
+                + "-" + currentTime;
           }
           else
           {
@@ -1201,7 +1203,9 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
         {
           if(DbProvCommonUtil.isNullOrEmpty(containerName))
           {
-            containerName = m_targetInstance.getName() + "-" + currentTime;
+            containerName = (m_targetInstance != null ? m_targetInstance.getName()
+                : DbProvCommonProcedureUtil.getVariableValueAsString(configData, "DATABASE_NAME"))
+                + "-" + currentTime;
           }
           else
           {
@@ -1488,8 +1492,8 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
         credVar = "REF_GI_CREDENTIALS";
         credValue = getVariableValueAsString(credVar);
       }
-      // A null credValue throws a NullPointerException here.
-      if (credValue.equalsIgnoreCase("HostCredsNormal"))
+      // An empty credValue falls through to the preferred credential set.
+      if ("HostCredsNormal".equalsIgnoreCase(credValue))
       {
         try
         {
@@ -1687,9 +1691,10 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     writeDebugMsgToJobLog("\nData option specified is: "+ val);
     // check if data content mode has been provided if data option is set
     val = this.getVariableValueAsString("DATA_CONTENT_MODE");
-    // This assumes DATA_CONTENT_MODE is set whenever DATA_CONTENT is; a null mode throws a
-    // NullPointerException. DNFS is accepted but not listed in the message.
-    if (!val.equals("EXPORT") && !val.equals("DBCA_TEMPLATE")
+    // An empty DATA_CONTENT_MODE is rejected as invalid. DNFS is accepted but not listed in the
+    // message.
+    if (DbProvCommonUtil.isNullOrEmpty(val)
+        || !val.equals("EXPORT") && !val.equals("DBCA_TEMPLATE")
         && !val.equals("RMAN") && !val.equals("THIN_PROVISIONING")
         && !val.equals("DNFS") && !val.equals("PDB_SNAPSHOT")
         && !val.equals("CONT_SYNC"))
@@ -1735,9 +1740,10 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     
     String ossProfile = this.getVariableValueAsString("OSS_PROFILE");
     boolean ossProfileExists = false;
-    // This compares OSS_PROFILE with "YES", while other checks compare it with "true". Lookup
-    // failures are ignored.
-    if ("YES".equalsIgnoreCase(ossProfile))
+    // OSS_PROFILE is "YES" from the backup settings and "true" elsewhere; either needs a
+    // reference target. Lookup failures are ignored.
+    if (("YES".equalsIgnoreCase(ossProfile) || "true".equalsIgnoreCase(ossProfile))
+        && m_targetInstance != null)
     {
       String targetName = m_targetInstance.getName();
       String targetType = m_targetInstance.getType();
@@ -2017,7 +2023,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
       EntitySearchException
   {
     // Builds one entry per requested sub component; the key is the mode property name, and the
-    // values are IMAGE_ID and URN.
+    // values are IMAGE_ID, URN and PASSED_URN.
     Map<String, Map<String, String>> subComponentMap =
         new HashMap<String, Map<String, String>>();
 
@@ -2059,6 +2065,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     
       subComponentMapData.put("IMAGE_ID", imageId);
       subComponentMapData.put("URN", dataVersionURN);
+      subComponentMapData.put("PASSED_URN", passedURN);
 
       subComponentMap.put("GI_GOLD_IMAGE_MODE", subComponentMapData);
     }
@@ -2075,8 +2082,8 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     {
       dataVersionURN =
           parentProfileCmpt.getConfigurationProperties().getAsString("DB_GOLD_IMAGE_ENTITY_URN");
-      // passedURN is always read from the GI variable, for the DB and data sub components too.
-      passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
+      // Each sub component reads passedURN from its own URN variable.
+      passedURN = getVariableValueAsString("DB_GOLD_IMAGE_ENTITY_URN");
 
       // Create a map for Database
       Map<String, String> subComponentMapData = new HashMap<String, String>();
@@ -2096,6 +2103,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
       
       subComponentMapData.put("IMAGE_ID", imageId);
       subComponentMapData.put("URN", dataVersionURN);
+      subComponentMapData.put("PASSED_URN", passedURN);
 
       subComponentMap.put("DB_GOLD_IMAGE_MODE", subComponentMapData);
 
@@ -2113,7 +2121,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     {
       dataVersionURN =
           parentProfileCmpt.getConfigurationProperties().getAsString("DATA_CONTENT_ENTITY_URN");
-      passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
+      passedURN = getVariableValueAsString("DATA_GOLD_IMAGE_ENTITY_URN");
 
       // Create a map for data
       Map<String, String> subComponentMapData = new HashMap<String, String>();
@@ -2129,6 +2137,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
       }
       subComponentMapData.put("IMAGE_ID", imageId);
       subComponentMapData.put("URN", dataVersionURN);
+      subComponentMapData.put("PASSED_URN", passedURN);
 
       subComponentMap.put("DATA_CONTENT_MODE", subComponentMapData);
 
@@ -2180,6 +2189,7 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
     {
       Map<String, String> subComponentMapData = subComponentMap.get(key);
       String componentURN = subComponentMapData.get("URN");
+      passedURN = subComponentMapData.get("PASSED_URN");
       String imageId = subComponentMapData.get("IMAGE_ID");
       if (imageId == null || imageId.isEmpty())
          imageId = "";
@@ -2333,11 +2343,11 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
           boolean refreshable = true; 
           
           // Images are not refreshable without a live target, for DBCA_TEMPLATE or EXPORT data, or
-          // unless CREATE_DATA_OPTION is "true". datacont must be non-null here.
+          // unless CREATE_DATA_OPTION is "true".
           if (( dbTargetAvailable != null && 
                 Boolean.FALSE.toString().equalsIgnoreCase(dbTargetAvailable))
-              || (datacont.equals("DBCA_TEMPLATE"))
-              || (datacont.equals("EXPORT"))
+              || ("DBCA_TEMPLATE".equals(datacont))
+              || ("EXPORT".equals(datacont))
               || (!Boolean.TRUE.toString().equalsIgnoreCase(createDataOption))
              )
           {
@@ -2642,8 +2652,8 @@ public class ProfileBuilderInitializeDP extends ProfileBuilderAbstractComputeSte
           setVariableValue("STORAGE_PASSWORD", opcData.getPassword());
           setVariableValue("STORAGE_SERVICE_NAME", opcData.getServiceName());
           setVariableValue("STORAGE_IDENTITY_DOMAIN", opcData.getIdentityDomain());
-          // The variable gets the user's opcHost, not the host from opcData.
-          setVariableValue("OPC_HOST", opcHost);
+          // The variable gets the host from opcData.
+          setVariableValue("OPC_HOST", opcData.getOpcHost());
           setVariableValue("CONTAINER_NAME", containerName);
         }
       }
