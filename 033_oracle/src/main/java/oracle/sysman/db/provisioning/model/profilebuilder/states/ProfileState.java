@@ -117,10 +117,11 @@ public class ProfileState
   private static final String FOLDER_SEP = "/";
   private static final String WINDOWS_PLATFORM= "window";
   /**
-   * Static, yet refilled by every constructor call. Instances share one map, so it is keyed by
-   * data content mode and used in setProfileComponents as the prefix of the component value.
+   * Static, yet replaced by every constructor call with a new, filled map. Instances share one map,
+   * so it is keyed by data content mode and used in setProfileComponents as the prefix of the
+   * component value.
    */
-  private static Map<String ,String> s_compNamePrefix = null;
+  private static volatile Map<String ,String> s_compNamePrefix = null;
 
   /**
    * Storage type key ("OmsShared" or "OmsAgent") to the locations it offers. Only types with at
@@ -129,7 +130,7 @@ public class ProfileState
   private Map<String, List<String>> m_storageNameMap = null;
   
   // Storage type key -> storage type properties (key, display name, description)
-  Map<String, Map<String, String>> m_storagePlugins = null; 
+  Map<String, Map<String, String>> m_storagePlugins = new HashMap<String, Map<String, String>>(); 
   
   private String                giImageName = "";
   private String                dbImageName = "";
@@ -165,20 +166,22 @@ public class ProfileState
 
   private void initializeCompMap() 
   {
-    s_compNamePrefix = new HashMap<String, String>();
-    s_compNamePrefix.put("ORACLE_DATABASE_OH_CMPT", "Oracle Home");
-    s_compNamePrefix.put("RMAN", "RMAN Backup");
-    s_compNamePrefix.put("DNFS", "RMAN Database Image Backup");
-    s_compNamePrefix.put("THIN_PROVISIONING", "Snapshot");
-    s_compNamePrefix.put("EXPORT", "Oracle Database Export");
-    s_compNamePrefix.put("DBCA_TEMPLATE", "Oracle Database Template");
-    s_compNamePrefix.put("CONT_SYNC", "CONTINOUS SYNC");
+    Map<String, String> prefixes = new HashMap<String, String>();
+    prefixes.put("ORACLE_DATABASE_OH_CMPT", "Oracle Home");
+    prefixes.put("RMAN", "RMAN Backup");
+    prefixes.put("DNFS", "RMAN Database Image Backup");
+    prefixes.put("THIN_PROVISIONING", "Snapshot");
+    prefixes.put("EXPORT", "Oracle Database Export");
+    prefixes.put("DBCA_TEMPLATE", "Oracle Database Template");
+    prefixes.put("CONT_SYNC", "CONTINOUS SYNC");
+    s_compNamePrefix = prefixes;
   }
 
   /**
    * Fills m_storagePlugins and m_storageNameMap. A provisioning context is set for the storage
    * lookup and cleared in finally only if it was actually set. On a repository or storage error
-   * the failure is logged and both maps keep their previous values.
+   * the failure is logged and both maps keep their previous values, so a failed first load offers
+   * no storage type.
    */
   private void initializeStorage() 
   {
