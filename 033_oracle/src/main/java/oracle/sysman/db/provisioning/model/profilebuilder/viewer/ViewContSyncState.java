@@ -32,8 +32,7 @@ public class ViewContSyncState
   private final Logger logger =  Logger.getLogger(ViewSnapcloneState.class);
 
   /**
-   * All failures after the null check are logged and swallowed, so fields keep whatever was set
-   * before the failure; volumes may stay null or be partly filled.
+   * All failures after the null check are logged and rethrown as an IllegalStateException.
    */
   public void setDataCompUrn(URN urn) {
       if(urn == null)
@@ -122,6 +121,7 @@ public class ViewContSyncState
       catch(Exception e)
       {
           logger.severe("Unable to read Snap Clone component. " + e.getMessage() , e);
+          throw new IllegalStateException("Unable to read Snap Clone component. " + e.getMessage(), e);
       }
       finally
       {
