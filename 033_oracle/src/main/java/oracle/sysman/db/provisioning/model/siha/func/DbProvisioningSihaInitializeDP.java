@@ -153,6 +153,7 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP {
 			throw new ProcedureException(e1.getMessage());
 		} catch (Exception e1) {
 			writeErrMsgToJobLog("\n\nError occured while fetching credentials.\n");
+			throw new ProcedureException(e1.getMessage());
 		}
 
 		try {

@@ -229,6 +229,7 @@ public class DbProvisioningRACInitializeDP extends
             catch (Exception e)
             {
                 writeErrMsgToJobLog("\n\nError occured while fetching credentials.\n");
+                throw new ProcedureException(e.getMessage());
             }
 
         }
@@ -1042,10 +1043,9 @@ public class DbProvisioningRACInitializeDP extends
             //set version18 and above variable
             String deployGI = getVariableValueAsString("DEPLOY_GI");
             String deployDB = getVariableValueAsString("DEPLOY_DB");
-            // compareVersion must return exactly 1, so a version equal to 18.0.0.0.0 does not set
-            // the flag.
-            if((ProvCommonUtil.compareVersion(getVariableValueAsString("GI_PRODUCT_VERSION"), "18.0.0.0.0") == 1 && "true".equals(deployGI)) ||
-                            (  ProvCommonUtil.compareVersion(getVariableValueAsString("DB_PRODUCT_VERSION"),"18.0.0.0.0") == 1 &&  "true".equals(deployDB)) ){
+            // A version equal to or newer than 18.0.0.0.0 sets the flag.
+            if((ProvCommonUtil.compareVersion(getVariableValueAsString("GI_PRODUCT_VERSION"), "18.0.0.0.0") >= 0 && "true".equals(deployGI)) ||
+                            (  ProvCommonUtil.compareVersion(getVariableValueAsString("DB_PRODUCT_VERSION"),"18.0.0.0.0") >= 0 &&  "true".equals(deployDB)) ){
                     setVariableValue("VERSION_18_AND_ABOVE", "true");
                     writeDebugMsgToJobLog("\n\n Version is 18 or above.");
             }else{
@@ -1462,8 +1462,8 @@ public class DbProvisioningRACInitializeDP extends
 	            }
 	            
 	            // One credential name is used for every host; otherwise there must be at least as
-	            // many names as hosts. A longer list is accepted, but only single names are
-	            // resolved below.
+	            // many names as hosts. A longer list is accepted; each host uses the name at its
+	            // position in TARGET_HOST_LIST.
 	            if(null != normalCredNameList && normalCredNameList.size() > 1 && normalCredNameList.size() < hosts.size())
 	            {
 	                 writeErrMsgToJobLog("\n\n" + resBundle.getString("DP_ERR_CRED_LIST_LESS_THAN_HOST_LIST_ERR"));
@@ -1498,6 +1498,7 @@ public class DbProvisioningRACInitializeDP extends
 	            {
 	                EMCredentialReference os_creds;
 	                EMCredentialReference root_creds;
+	                List<String> allHosts = DbProvCommonUtil.explodeString(getVariableValueAsString("TARGET_HOST_LIST"), ",");
 	    
 	                for (int i = 0; i < hosts.size(); i++) {
 	                    String hostName = hosts.get(i);
@@ -1512,11 +1513,10 @@ public class DbProvisioningRACInitializeDP extends
 	                    root_creds = null;
 	                   if(DbProvCommonUtil.isNullOrEmpty(prefCredSetName))
 	                   {   
-	                    // With several named credentials, os_creds stays null for each host and is
-	                    // attached as null below.
-	                    if(normalCredNameList.size() == 1)
+	                    // With several named credentials, each host uses the name at its position.
+	                    if(normalCredNameList.size() > 0)
 	                   {
-	                          os_creds = getNamedCredentials(normalCredNameList.get(0));
+	                          os_creds = getNamedCredentials(normalCredNameList.get(normalCredNameList.size() == 1 ? 0 : allHosts.indexOf(hostName)));
 	                          // A credential reference without a GUID is saved first so that the
 	                          // target refers to a stored reference.
 	                          if(null == os_creds.getReferenceGuid()){
@@ -1580,9 +1580,9 @@ public class DbProvisioningRACInitializeDP extends
 	                    if(windows  != true) 
 	                    {
 	                    	if(DbProvCommonUtil.isNullOrEmpty(prefRootCredSetName)) {
-	                            if(rootCredNameList.size() == 1)
+	                            if(rootCredNameList.size() > 0)
 	                            {
-	                                root_creds = getNamedCredentials(rootCredNameList.get(0));
+	                                root_creds = getNamedCredentials(rootCredNameList.get(rootCredNameList.size() == 1 ? 0 : allHosts.indexOf(hostName)));
 	                                writeDebugMsgToJobLog("\n\nNamed Credential for root users: " + root_creds+" : "+root_creds.getReferenceGuid());
 	                                if(null == root_creds.getReferenceGuid()){
 	                                    writeDebugMsgToJobLog("\n SAVING THE CREDENTIALS ******* ");
