@@ -212,7 +212,7 @@ public class RMANBackupInitializeDP extends ProfileBuilderAbstractComputeStep {
 		// Oracle version of the database
 		String dbVersion = getVariableValueAsString("DATABASE_VERSION");
 		writeDebugMsgToJobLog("\t\tDatabase Version:" + dbVersion + "\n");
-		if (dbName == null || dbName.isEmpty()) {
+		if (dbVersion == null || dbVersion.isEmpty()) {
 			logError("Database Version Required");
 		}
 
@@ -1015,7 +1015,7 @@ public class RMANBackupInitializeDP extends ProfileBuilderAbstractComputeStep {
 			writeErrMsgToJobLog("Unable to get scn from db, due to SQL Exception");
 			throw new ProcedureException(e.getMessage());
 		} finally {
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
 		return scn;
 	}

@@ -1102,17 +1102,17 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 			String sourceDBTargetType = getVariableValueAsString ("SRC_DB_TARGET_TYPE");
 			String sourceDBCredName = getVariableValueAsString ("SRC_DB_SYSDBA_NAMED_CRED");
 			// When a source target is named, the SCN is read again from the live source for the
-			// data file tag. It replaces the profile SCN variable even when the lookup returns
-			// null, but profileCreationSCN is kept in that case.
+			// control file tag. It replaces the profile SCN variable and profileCreationSCN only
+			// when the lookup returns a value.
 			if(!DbProvCommonUtil.isNullOrEmpty(sourceDBTargetName) && !DbProvCommonUtil.isNullOrEmpty(sourceDBTargetType)){
 			EMCredentialReference sourceDbCredRef = RMANModelUtil.getCredentialReference(sourceDBCredName, sourceDBTargetName, sourceDBTargetType, "DBCredsSYSDBA");
-            String profileSCN = this.getDBRefSCN(sourceDBTargetName,sourceDBTargetType,sourceDbCredRef,dataFilesTag);
+            String profileSCN = this.getDBRefSCN(sourceDBTargetName,sourceDBTargetType,sourceDbCredRef,controlFileTag);
             if(!DbProvCommonUtil.isNullOrEmpty(profileSCN))
             {
             	setProfileCreationSCN(profileSCN);
+            	writeDebugMsgToJobLog("\n\tDatabase SCN: "+profileSCN+"\n");
+            	setVariableValue("SCN", profileSCN);
             }
-            writeDebugMsgToJobLog("\n\tDatabase SCN: "+profileSCN+"\n");
-            setVariableValue("SCN", profileSCN);
 			}
 			
 			if(isOssBackup){
@@ -1305,8 +1305,8 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 			{
 				
 				// If DATABASE_TYPE is empty and the target name is also empty, targetType is null
-				// here.
-				if(targetType.equalsIgnoreCase("dbTypeRAC"))
+				// here, and the target name is left for later steps to default.
+				if("dbTypeRAC".equalsIgnoreCase(targetType))
 				{
 					setVariableValue("DB_TARGET_NAME", getVariableValueAsString("COMMON_GLOBAL_DB_NAME"));
 					writeDebugMsgToJobLog("\n\tSince there is no database target name set, setting it to global database name as "+getVariableValueAsString("DB_TARGET_NAME")+"\n");
@@ -2274,9 +2274,7 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 			writeErrMsgToJobLog("Unable to get open mode and database_role from db, due to SQL Exception");
 			throw new ProcedureException(e.getMessage());
 		}finally{
-			// Only the statement and result set are closed here. The connection comes from the
-			// remote connection object.
-			JDBCUtil.close(prepStmt, rs);
+			JDBCUtil.close(conn, prepStmt, rs);
 		}
         
         return dbDetails;
