@@ -192,21 +192,21 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep {
 	  
 	  try{
 	  // Each version fills in for the other when only one is given. The comparisons below use the
-	  // GI value read before any fill-in, so a job that sets only the DB version gets neither the
-	  // 18 nor the 12.2 flag set here.
+	  // GI value after any fill-in.
 	  if (ProvCommonUtil.isNullOrEmpty(sGIProdVer) && !ProvCommonUtil.isNullOrEmpty(sDBProdVer))
       {
         setVariableValue("GI_PRODUCT_VERSION",
             sDBProdVer, getExecData());
+        sGIProdVer = sDBProdVer;
       }
       if (ProvCommonUtil.isNullOrEmpty(sDBProdVer) && !ProvCommonUtil.isNullOrEmpty(sGIProdVer))
       {
         setVariableValue("DB_PRODUCT_VERSION",
             sGIProdVer, getExecData());
       }
-      // A result of 1 means strictly greater, so exactly 18.0.0.0.0 does not set the flag. The
+      // A result of 0 or more means equal or greater, so exactly 18.0.0.0.0 sets the flag. The
       // variable is only ever set to true, never reset to false.
-      if (ProvCommonUtil.compareVersion(sGIProdVer, "18.0.0.0.0") == 1)
+      if (ProvCommonUtil.compareVersion(sGIProdVer, "18.0.0.0.0") >= 0)
       {
         setVariableValue("VERSION_18_AND_ABOVE" ,TRUE);        
         writeDebugMsgToJobLog("\n\n Version is 18 or above.");
@@ -2661,8 +2661,8 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep {
     	              normalCredNameList = DbProvCommonUtil.explodeString(credName,",");
     	            } 
     		  // When cloning from the cloud, the first named credential of the destination host is
-    		  // used. An empty DB_HOST_NORMAL_CREDNAMES leaves the list empty for this get.
-    		  fwdCred = normalCredNameList.get(0);
+    		  // used. An empty DB_HOST_NORMAL_CREDNAMES leaves it null, so the preferred set is used.
+    		  fwdCred = normalCredNameList.isEmpty() ? null : normalCredNameList.get(0);
     		  fwdPrefCred = getVariableValueAsString("DB_HOST_PREF_CRED_SET");
     	 }
       try
@@ -2714,7 +2714,7 @@ public class DbProvisioningInitializeDP extends DbProvCommonComputeStep {
             {
               normalCredNameList2 = DbProvCommonUtil.explodeString(credName2,",");
             } 
-    	fwdTgt = createDynamicFwdTargetList(destHost,normalCredNameList2.get(0),getVariableValueAsString("DB_HOST_PREF_CRED_SET"));
+    	fwdTgt = createDynamicFwdTargetList(destHost,normalCredNameList2.isEmpty() ? null : normalCredNameList2.get(0),getVariableValueAsString("DB_HOST_PREF_CRED_SET"));
     }
     String user = null;
     String privateKey = null;
