@@ -365,10 +365,11 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
    
     OraclePreparedStatement l_stmt = null;
     ResultSet l_rset = null;
+    Connection conn = null;
 
     try
     {
-      Connection conn =
+      conn =
         DBConnectionUtil.getConnection(cdbConn.getConnectionDescriptor(), dbCredRef.getCredential(), false);
 
       // Read the database and national character sets of the source database
@@ -427,7 +428,7 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
     
     finally
     {
-      JDBCUtil.close(l_stmt, l_rset);
+      JDBCUtil.close(conn, l_stmt, l_rset);
     }
   }
 
@@ -459,13 +460,13 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
       {
         existingSids.addAll(inprogSids);
         // The generated SID has to avoid both the SIDs EM already knows and the SIDs of jobs still
-        // in progress. A SID supplied by the user is checked only against the known EM SIDs.
+        // in progress. A SID supplied by the user is checked against both as well.
         sid = sidGen.generateSID("CDB", 8, existingSids);
         setVariableValue("COMMON_DB_SID", sid, getExecData());
       }
       else
       {
-        if (existingSids.contains(sid))
+        if (existingSids.contains(sid) || inprogSids.contains(sid))
         {
           throw new ProcedureException("SID " + sid +" already present in EM or is in Progress");
         }
@@ -1023,12 +1024,19 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
       }  
 
       // When the component has no attachment, inputStream is still null at this point and the
-      // reader is built on it directly.
+      // step fails before a reader is built.
+      if (null == inputStream)
+      {
+        throw new ProcedureException("Unable to read the attachment of the template component");
+      }
       InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
       buf = new StringBuffer();
       
       BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-      String str = bufferedReader.readLine();
+      String str = null;
+      try
+      {
+      str = bufferedReader.readLine();
       int count = 0;      
       while (str != null)
       {
@@ -1053,7 +1061,11 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
             buf.append(str);
         str = bufferedReader.readLine();
       }
-      bufferedReader.close();
+      }
+      finally
+      {
+        bufferedReader.close();
+      }
       buf.append("</Information>");
 
       m_logger.fine("\n\tTemplate File\n");
@@ -1437,7 +1449,14 @@ public class CDBCreateInitializeDP extends DbProvCommonComputeStep
                  writeDebugMsgToJobLog("EMCredentialException Occurred " + e); 
                  throw new ProcedureException(e.getMessage(), e);
                }
-                value = getDefaultDatafileLocation(conn);
+                try
+                {
+                  value = getDefaultDatafileLocation(conn);
+                }
+                finally
+                {
+                  JDBCUtil.close(conn);
+                }
               }
               else if (DbProvCommonUtil.isNullOrEmpty(value))
               {   

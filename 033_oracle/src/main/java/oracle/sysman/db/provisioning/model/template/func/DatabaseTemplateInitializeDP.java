@@ -275,13 +275,12 @@ public class DatabaseTemplateInitializeDP extends DbProvCommonComputeStep {
 		writeDebugMsgToJobLog("----------------------------------\n");
 		try{
 			String tmplContentType = this.getVariableValueAsString("TEMPLATE_CONTENT_TYPE");
-			// A null TEMPLATE_CONTENT_TYPE would throw a NullPointerException here rather than
-			// reach the "Invalid/Empty" branch. The comparison ignores case, so "metadata_only"
-			// also matches.
-			if(tmplContentType.equalsIgnoreCase("METADATA_AND_DATA")){
+			// A null TEMPLATE_CONTENT_TYPE reaches the "Invalid/Empty" branch. The comparison
+			// ignores case, so "metadata_only" also matches.
+			if("METADATA_AND_DATA".equalsIgnoreCase(tmplContentType)){
 				this.setVariableValue("TEMPLATE_TYPE", "Structure and Data");
 			}
-			else if(tmplContentType.equalsIgnoreCase("METADATA_ONLY")){
+			else if("METADATA_ONLY".equalsIgnoreCase(tmplContentType)){
 				this.setVariableValue("TEMPLATE_TYPE", "Structure");
 			}
 			else{
