@@ -86,7 +86,7 @@ public class ContSyncInitializeDP extends
 	@Override
 	public Object execute() throws ProcedureException {
 
-		String strLiveCloneEnabled=null;
+		String strLiveCloneEnabled=getVariableValueAsString("ENABLE_LIVE_CLONE");
 		
 		this.writeDebugMsgToJobLog("\n******* CONT SYNC Provisioning Initialize Compute Step *******");
 		
@@ -624,9 +624,9 @@ public class ContSyncInitializeDP extends
 
 					String dbTargetName;
 					if (!DbProvCommonUtil.isNullOrEmpty(domain)) {
-						// Example: SID "orcl" with domain "dev.local" gives target name
-						// "orcl.dev.local". With no domain the name is just "orcl".
-						dbTargetName = sidPrefix + "." + domain;
+						// Example: SID "orcl" with domain "dev.local" or ".dev.local" gives target
+						// name "orcl.dev.local". With no domain the name is just "orcl".
+						dbTargetName = sidPrefix + (domain.startsWith(".") ? "" : ".") + domain;
 						this.writeDebugMsgToJobLog("\n\t\t" + "The updated target name is " + dbTargetName);
 					}
 					else {

@@ -433,7 +433,7 @@ public class ThinProvInitializeDP extends DbProvCommonComputeStep {
 
 			// The RAC fallback uses COMMON_GLOBAL_DB_NAME after updateDBName has possibly rebuilt
 			// it from the SID prefix and the domain.
-			if (DbProvCommonUtil.isNullOrEmpty(targetName) && targetType.equalsIgnoreCase("dbTypeRAC")) {
+			if (DbProvCommonUtil.isNullOrEmpty(targetName) && "dbTypeRAC".equalsIgnoreCase(targetType)) {
 				setVariableValue("DB_TARGET_NAME", getVariableValueAsString("COMMON_GLOBAL_DB_NAME"));
 
 				writeDebugMsgToJobLog("\nSince there is no database target name set, setting it to global database name as "
@@ -825,7 +825,7 @@ public class ThinProvInitializeDP extends DbProvCommonComputeStep {
 						// The same DB_TARGET_NAME and DATABASE_SID are written again for every
 						// host, so the last host's values remain. They are identical on every host
 						// because they depend only on the SID prefix and the domain.
-						dbTargetName = sidPrefix + "." + domain;
+						dbTargetName = sidPrefix + (domain.startsWith(".") ? "" : ".") + domain;
 
 						writeDebugMsgToJobLog("\n\t\tThe updated target name is " + dbTargetName);
 
@@ -877,9 +877,8 @@ public class ThinProvInitializeDP extends DbProvCommonComputeStep {
 						if (isCredNotForRootUser(emCredRef)) {
 							float output;
 							try {
-								// The full hostList string is passed here, not the current
-								// hostname.
-								RemoteOperationResult result = DbProvisioningUtil.getUserId(this.hostList, emCredRef);
+								// The current hostname is passed here.
+								RemoteOperationResult result = DbProvisioningUtil.getUserId(hostname, emCredRef);
 								String str = result.getOutput();
 								output = Float.parseFloat(str);
 

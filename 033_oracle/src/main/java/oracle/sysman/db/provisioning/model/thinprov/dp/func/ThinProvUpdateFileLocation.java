@@ -26,6 +26,7 @@ import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.db.provisioning.model.rman.util.RMANModelUtil;
 import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.comm.CommException;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -162,13 +163,18 @@ private List<String> processArchiveList(final InputStream is) throws ProcedureEx
   {
     throw new ProcedureException(e.getMessage());
   }
+  finally
+  {
+    JDBCUtil.close(prepStmt, rs);
+    try { br.close(); } catch ( final IOException e ) { }
+  }
   return redoListFromRepos; 
  }
 
   /**
    * The last credential in the host target's map wins; the loop keeps overwriting emCrdeRef.
    */
-  private void intialize()
+  private void intialize() throws ProcedureException
   {
     this.dbTargetName = this.getVariableValueAsString("SRC_DB_TARGET_NAME");
     this.writeDebugMsgToJobLog("\n\n Source Target Name : "+this.dbTargetName+"\n");
@@ -179,9 +185,8 @@ private List<String> processArchiveList(final InputStream is) throws ProcedureEx
     {
     tgtInstance  = tgtMgr.getTargetInstance(this.dbTargetName, this.dbTargetType);
     }
-    catch ( TargetException e) { }
-    // tgtInstance stays null if getTargetInstance threw, so this line then fails with a
-    // NullPointerException.
+    catch ( TargetException e) { throw new ProcedureException(e.getMessage()); }
+    // A failed lookup of the source target stops the step with the lookup error.
     this.refHost       = tgtInstance.getHost();
 
     final oracle.sysman.emSDK.core.job.procedure.configuration.Target hostTarget1 =  this.getExecutionContext().getCurrentTarget();
@@ -299,14 +304,14 @@ private List<String> processArchiveList(final InputStream is) throws ProcedureEx
                                                                  new String[0], target,
                                                                  emCrdeRef, script, output);
 
-      // A non-zero exit from perl fails the step; remote and communication errors below are only
-      // logged.
+      // A non-zero exit from perl fails the step; remote and communication errors below are logged
+      // and also fail the step.
       if (code != 0)
       {
         this.writeErrMsgToJobLog("Error: Unable to update archive list file"+archiveFile);
         throw new ProcedureException("Unable to run script on remote machine");
       }
-      writeDebugMsgToJobLog("\nGot result" + output);
+      writeDebugMsgToJobLog("\nGot result" + output[0]);
 
     }
     catch (RemoteOperationException e)
@@ -376,8 +381,8 @@ private List<String> processArchiveList(final InputStream is) throws ProcedureEx
   private void logError(final String msg) throws ProcedureException
   {
    this.writeDebugMsgToJobLog("\n"+msg+"\n");
-   // The exception is created but not thrown, so callers continue after logging.
-   new ProcedureException(msg);
+   // The message is logged and then thrown as a ProcedureException.
+   throw new ProcedureException(msg);
   }
 
   /**
