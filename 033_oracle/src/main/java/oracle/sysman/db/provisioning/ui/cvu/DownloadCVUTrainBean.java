@@ -342,7 +342,7 @@ public class DownloadCVUTrainBean
 
     /**
      * Maps ARU id to readable platform name and is cached after the first build. If the query
-     * fails, the cache stays an empty Properties and is never retried.
+     * fails, an empty Properties is returned and the query is tried again on the next call.
      */
     private Properties getVerbosePlatformNames() 
     {
@@ -358,7 +358,8 @@ public class DownloadCVUTrainBean
     	catch (SQLException sqle) 
     	{
 			m_log.severe("Unable to get Connection object ", sqle);
-			list = new ArrayList();
+			verbosePlatforms = null;
+			return new Properties();
 		}
 
     	for(java.util.Iterator i = list.iterator(); i.hasNext();)
