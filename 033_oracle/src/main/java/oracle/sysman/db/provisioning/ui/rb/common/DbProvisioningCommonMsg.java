@@ -590,7 +590,7 @@ public class DbProvisioningCommonMsg extends ListResourceBundle {
       {
           "DB_PROV_TGT_PDP_NOT_SET",
           "Privilege Delegation Provider (PDP) is not set for host(s): {0}. " +
-              "You may set the Privilege Delegation settings for the host using 'Setup > Security > Privilege Delegation'." },
+              "You may set the Privilege Delegation settings for the host using ''Setup > Security > Privilege Delegation''." },
       { "DB_PROV_TGT_PDP_NOT_SET_TITLE", "PDP Settings" },
 
       /*------ Configuration Standards ----*/
