@@ -173,7 +173,7 @@ public class PatchPlanParserUtil {
   // Check if the property name is valid or not
   private static boolean checkIfPropertyNameIsValid(String propertyName) {
     boolean result = false;
-      String  patchRegEx = "patch..*.patch_id|release_id|platform_id|language_id|target_name|target_type";
+      String  patchRegEx = "patch..*.(patch_id|release_id|platform_id|language_id|target_name|target_type)";
       String  deplRegEx  = "deploymentOptions..*";
       String   GenericRegEx = "name|description|deployment_date|planPrivilegeList";
       ArrayList<String> RegEx = new ArrayList<String>();
@@ -185,7 +185,7 @@ public class PatchPlanParserUtil {
       while(!result && regCount < RegEx.size()){
         Pattern pattern = Pattern.compile(RegEx.get(regCount));
         matcher = pattern.matcher(propertyName);
-        result = matcher.find();
+        result = matcher.matches();
         regCount++;
       }
     return result;
@@ -245,8 +245,7 @@ public class PatchPlanParserUtil {
   /**
    * Returns the highest N among keys of the form "patch.N.*", or -1 when there are none, so loops
    * up to this value run zero times on an empty map. A key such as "patch..x", or one with no
-   * second dot, throws. A non-numeric N raises NumberFormatException, which is not a
-   * PatchCLIException.
+   * second dot, or a non-numeric N, throws.
    */
   public static int getTargetPatchMapNumber(Map<String, String> propMap) throws PatchCLIException {
     long startTimeOfEnter = System.currentTimeMillis();
@@ -277,8 +276,18 @@ public class PatchPlanParserUtil {
           if (patchIndexStr != null && !patchIndexStr.isEmpty()) {
             // patch index is non-empty string
 
-            // Convert the char sequence to int
-            int patchIndex = Integer.valueOf(patchIndexStr);
+            // Convert the char sequence to int; a non-numeric index is an invalid property.
+            int patchIndex;
+            try {
+              patchIndex = Integer.valueOf(patchIndexStr);
+            } catch (NumberFormatException nfe) {
+              PatchCLIError error = PatchCLIError.valueOf(PatchCLIError.CoreErrorCode.INVALID_PROPERTY_LINE_ERROR,
+                      "INVALID_PROPERTY_LINE_ERROR",
+                      new Object[]{key},
+                      "INVALID_PROPERTY_LINE_CAUSE_INVALID_PROP_NAME", new Object[]{key},
+                      "INVALID_PROPERTY_LINE_ACTION_INVALID_PROP_NAME", null);
+              throw new PatchCLIException(error);
+            }
 
             if (patchIndex > maxPatchIndex) {
               maxPatchIndex = patchIndex;

@@ -6757,9 +6757,7 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
    */
   private boolean checkIfPropertyNameIsValid(String propertyName) {
     boolean result = false;
-    // The alternation splits at each '|', so only the first branch needs the "patch" prefix. A
-    // bare "release_id" also matches.
-    String patchRegEx = "patch..*.patch_id|release_id|platform_id|language_id|target_name|target_type";
+    String patchRegEx = "patch..*.(patch_id|release_id|platform_id|language_id|target_name|target_type)";
     String deplRegEx ="deploymentOptions..*";
     String GenericRegEx = "name|description|deployment_date|planPrivilegeList";
     ArrayList<String> RegEx = new ArrayList<String>();
@@ -6773,7 +6771,7 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
       // Create the matcher
       Matcher matcher = pattern.matcher(propertyName);
       // Now see if the match was successful
-      result |= matcher.find();
+      result |= matcher.matches();
       // If it is successful then we don't need to do any more
       if(result){
         break;
@@ -6880,9 +6878,16 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
         if(nextSepIndex > patchPropPrefix.length()){
           patchIndexStr = key.substring(patchPropPrefix.length(), nextSepIndex);
           if((patchIndexStr != null) && (!patchIndexStr.isEmpty())){
-            // Non-numeric text here, e.g. "patch.a.patch_id", makes Integer.valueOf throw
-            // NumberFormatException rather than PatchCLIException.
-            patchIndex = Integer.valueOf(patchIndexStr);
+            // Non-numeric text here, e.g. "patch.a.patch_id", is an invalid property.
+            try{
+              patchIndex = Integer.valueOf(patchIndexStr);
+            }catch(NumberFormatException nfe){
+              PatchCLIError error = PatchCLIError.valueOf(
+                 PatchCLIError.CoreErrorCode.INVALID_PROPERTY_LINE_ERROR, "INVALID_PROPERTY_LINE_ERROR", 
+                 new Object[]{key}, "INVALID_PROPERTY_LINE_CAUSE_INVALID_PROP_NAME", new Object[]{key},
+                 "INVALID_PROPERTY_LINE_ACTION_INVALID_PROP_NAME", null);
+              throw new PatchCLIException(error);
+            }
             if(patchIndex > maxPatchIndex){
               maxPatchIndex = patchIndex;
             }
