@@ -1065,7 +1065,7 @@ public class AddTargetStep extends DBConfigStep
 
 	/**
 	 * Drops every PDB listed in v$pdbs except PDB$SEED, comparing names without regard to case. If
-	 * the query fails, checkPluggableDBs returns an empty list and nothing is dropped.
+	 * the query fails, checkPluggableDBs fails the step.
 	 */
 	private void deleteAllPDBs(Connection conn, boolean isRAC) throws ConfigException
 	{
@@ -1141,7 +1141,7 @@ public class AddTargetStep extends DBConfigStep
 		}
 	}
 
-	private List<String> checkPluggableDBs(Connection m_pdbConn)
+	private List<String> checkPluggableDBs(Connection m_pdbConn) throws ConfigException
 	{
 		List<String> l_returnVal = new ArrayList<>();
 		OraclePreparedStatement l_stmt = null;
@@ -1162,7 +1162,7 @@ public class AddTargetStep extends DBConfigStep
 		catch (SQLException e)
 		{
 			RConfigLogger.debug("SQL Exception Occurred " + e);
-			return l_returnVal;
+			throw new ConfigException("SQL Exception while listing PDBs");
 		}
 		finally
 		{
