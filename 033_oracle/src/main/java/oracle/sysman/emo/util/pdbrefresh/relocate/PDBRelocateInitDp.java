@@ -1083,8 +1083,8 @@ public class PDBRelocateInitDp extends DBConfigDpFunction
             (String)m_inputParams.get("DEST_CDB_TARGET_TYPE"), //NOI18N
             destCdbCredRef.getCredential(),
             m_ctx.getContextConnection());
-        // The value can be null when the workload defines no "*.memory" entry. Any branch that
-        // parses it would then fail and end up in the generic Exception handler.
+        // The value can be null when the workload defines no "*.memory" entry. The checks that
+        // parse it are then skipped.
         String memory = initParamMap.get("*.memory");
         writeNewLineToJobLog(m_ctx);
         writeDebugMsgToJobLog(m_ctx, "Memory parameter set in WorkLoad=" + memory + "G\n");
@@ -1129,7 +1129,7 @@ public class PDBRelocateInitDp extends DBConfigDpFunction
             }
           }
           
-          if ("sga_target".equalsIgnoreCase(key)) //NOI18N
+          if ("sga_target".equalsIgnoreCase(key) && memory != null) //NOI18N
           {
             // A zero sga_target on the root skips the size check and drops the memory setting from
             // INIT_PARAMS instead. A null value is routed to the same branch.
@@ -1170,7 +1170,7 @@ public class PDBRelocateInitDp extends DBConfigDpFunction
             }         
           }
             
-          if ("pga_aggregate_limit".equalsIgnoreCase(key)) //NOI18N
+          if ("pga_aggregate_limit".equalsIgnoreCase(key) && memory != null) //NOI18N
           {
             // The limit is half of the root pga_aggregate_limit, in megabytes. For example,
             // 8589934592 bytes gives 8192M, and half of that is 4096M.
@@ -1194,7 +1194,7 @@ public class PDBRelocateInitDp extends DBConfigDpFunction
             }
           }
           
-          if ("pga_aggregate_target".equalsIgnoreCase(key)) //NOI18N
+          if ("pga_aggregate_target".equalsIgnoreCase(key) && memory != null) //NOI18N
           {
             Double cdb_pgaTarget = (Double.parseDouble(value) / 1024) / 1024;
             // This is the same 25% share checked in the pga_aggregate_limit branch, but here it is
