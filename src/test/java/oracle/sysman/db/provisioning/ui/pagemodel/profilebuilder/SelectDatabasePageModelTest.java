@@ -8,6 +8,7 @@ import java.util.List;
 
 import console.host.Host;
 
+import oracle.sysman.db.provisioning.model.beans.profilebuilder.DatabaseInstanceModel;
 import oracle.sysman.db.provisioning.model.profilebuilder.SelectDatabaseModel;
 import oracle.sysman.db.provisioning.ui.beans.profilebuilder.ProfileBuilderDbUIDetails;
 
@@ -45,6 +46,24 @@ class SelectDatabasePageModelTest
       assertEquals(1, databases.size());
       assertEquals("sales db01.example.com sales", databases.get(0).getName() + " " + databases.get(0).getHost() + " "
                                                    + databases.get(0).getSid());
+    }
+    finally
+    {
+      host.close();
+    }
+  }
+
+  @Test
+  void homeLocationLeavesOutTheDatabasesWithoutAHome() throws Exception
+  {
+    System.setProperty(SETTINGS[0], "example/prov-profile-databases.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      List<?> databases = (List<?>) host.run("bean", SelectDatabaseModel.class.getName(), "getDatabaseInstances",
+                                             "hostName=db01.example.com,oracleHomeLocation=/u01/app/oracle/product/19c");
+      assertEquals(1, databases.size());
+      assertEquals("sales", ((DatabaseInstanceModel) databases.get(0)).getName());
     }
     finally
     {

@@ -55,4 +55,24 @@ class UpdateAndVerifyProfileTest
       host.close();
     }
   }
+
+  @Test
+  void anOracleHomeProfileWithoutItsTargetKeepsTheDefaultType() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/sdk-jobs.sql,example/jobs-db-profile.sql,example/jobs-db-profile-step.sql,example/prov-swlib.sql");
+    System.setProperty("console.job.procedure", "DB_PROFILE_BUILDER");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Host host = new Host(new PrintStream(out, true, StandardCharsets.UTF_8));
+    try
+    {
+      host.run("step", UpdateAndVerifyProfile.class.getName(), "execute", "REFERENCE_DATABASE=sales", "REFERENCE_DATABASE_TYPE=oracle_home",
+               "PROFILE_NAME=sales_rman_backup", "PROFILE_LOCATION=Database Provisioning Profiles/19.0.0.0.0", "DB_TARGET_AVAILABLE=false", "ARU_ID=226");
+      String printed = out.toString(StandardCharsets.UTF_8);
+      assertTrue(printed.contains("<Property name=\"PROFILE_TYPE\">UNKNOWN Profile</Property>"), printed);
+    }
+    finally
+    {
+      host.close();
+    }
+  }
 }
