@@ -87,7 +87,7 @@ class CDBTemplateInitializeDPTest
     assertFalse(set.containsKey("ENTITY_NAME"));
     assertEquals("CDB Template created for sales", set.get("ENTITY_DESC"));
     assertEquals("Database Templates/Container Databases/", set.get("ENTITY_LOCATION"));
-    assertEquals("Database Templates/Container Databases//T1", set.get("TEMPLATE_INTERNAL_PATH"));
+    assertEquals("Database Templates/Container Databases/T1", set.get("TEMPLATE_INTERNAL_PATH"));
   }
 
   @Test
