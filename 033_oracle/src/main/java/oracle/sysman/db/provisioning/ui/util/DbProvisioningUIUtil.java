@@ -466,9 +466,9 @@ public class DbProvisioningUIUtil
     {
       throw new EMSystemException(
         MessageType.ERROR,
-        new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+        new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
           "DB_PROV_SAVE_PROC_CONFIG_ERR"),
-          new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+          new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
             "DB_PROV_SAVE_PROC_CONFIG_ERR"),
       e);
     }
@@ -476,9 +476,9 @@ public class DbProvisioningUIUtil
     {
       throw new EMSystemException(
         MessageType.ERROR,
-        new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+        new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
           "DB_PROV_SAVE_PROC_CONFIG_ERR"),
-          new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+          new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
             "DB_PROV_SAVE_PROC_CONFIG_ERR"),
       e);
     }
