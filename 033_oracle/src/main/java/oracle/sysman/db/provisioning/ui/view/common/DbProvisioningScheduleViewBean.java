@@ -16,6 +16,7 @@ import oracle.sysman.db.provisioning.ui.pagemodel.common.configure.DbProvisionin
 import oracle.sysman.db.provisioning.ui.pagemodel.common.schedule.DbProvisioningSchedulePageModel;
 import oracle.sysman.db.provisioning.ui.util.DbProvisioningUIUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
 import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
 import oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecution;
@@ -329,15 +330,14 @@ public class DbProvisioningScheduleViewBean implements DbProvisioningUIPageInter
 	 */
 	public void beforeDialogLaunch( LaunchEvent launchEvent ) 
 	{
-		// The context is set before the null checks, so a null pageModel throws
-		// NullPointerException here instead of returning.
-		ProvisioningRequest.setContext( new DbProvSwlibProvisionContext( pageModel.getConnection() , EMExecutionContext.getExecutionContext().getEMUser()) ) ;		
-		
 		if( null == this.getPageModel()
 		    || null == this.getPageModel().getModel() )
 		{
 			return ;
 		}
+		
+		// The context is set once the page model is known to be present.
+		ProvisioningRequest.setContext( new DbProvSwlibProvisionContext( pageModel.getConnection() , EMExecutionContext.getExecutionContext().getEMUser()) ) ;
 		
 		if( null == this.entitySelParam )
 		{
@@ -366,8 +366,13 @@ public class DbProvisioningScheduleViewBean implements DbProvisioningUIPageInter
 	 */
 	public void returnFromEntitySelector(ReturnEvent re) 
 	{
-		// This dereferences pageModel before the return value is checked, so pageModel must be
-		// set.
+		if( null == this.getPageModel()
+		    || null == this.getPageModel().getModel() )
+		{
+			return ;
+		}
+		
+		// The context is set once the page model is known to be present.
 		ProvisioningRequest.setContext( new DbProvSwlibProvisionContext( pageModel.getConnection() , EMExecutionContext.getExecutionContext().getEMUser()) ) ;		
 
 		EntitySelParam param = ( EntitySelParam ) re.getReturnValue() ;
@@ -391,14 +396,15 @@ public class DbProvisioningScheduleViewBean implements DbProvisioningUIPageInter
 					{
 						String internalPath =  compMgr.getComponentInternalPath(comp.getUrn());
 						// The component is fetched but the result is ignored. Any exception during
-						// lookup is swallowed silently and leaves the previous selection in place.
+						// lookup is logged and shown, and leaves the previous selection in place.
 						compMgr.getComponent(comp.getUrn());
 						pageModel.getModel().setSelectedCVUComp(internalPath);
 					}
 				}
 				catch (Exception e)
 				{
-					
+					logger.severe( "Return from Swlib Entity Selector : " , e);
+					DbProvCommonUIUtil.showErrorMessage(MessageType.ERROR, "CVU component selection failed", e.getMessage(), null);
 				}
 			}
 		}
