@@ -520,6 +520,7 @@ public class DbProvisioningASMStorageViewBean
         if(null != aSMConfig)
         {
         if(isSearchDisks()){
+          aSMConfig.setAsmDiskGroupName(getDiskGroupName());
   		  String diskList = "";
   	   	  for(int i=0;i<discoveredDisks.size();i++){
     		if(discoveredDisks.get(i).isIsCheck()){
