@@ -756,9 +756,9 @@ public class DbProvisioningInitialDatabaseViewBean implements AdvanceUIPageInter
         // The recalculation reads host memory and percentage from initialDbInputBean, not from
         // this bean's own fields. The event value validated above is not itself written back here,
         // so the result reflects whatever the input bean already holds when the listener runs.
-        if (initialDbInputBean.getMemType() == 1)
+        if (initialDbInputBean.getMemType() == 0)
         {
-            // In memory type 1 only the total is recomputed and only the total-memory field is
+            // In memory type 0 only the total is recomputed and only the total-memory field is
             // re-rendered, with total = host * percent / 100 truncated.
             initialDbInputBean.setTotalMemory(Long.toString((((((initialDbInputBean.getTotalHostMemory() * Long.parseLong(initialDbInputBean.getPercentMemAllocation())) / 100)) ) )));
 
