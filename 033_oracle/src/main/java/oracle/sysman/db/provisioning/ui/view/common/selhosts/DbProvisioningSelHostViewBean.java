@@ -839,6 +839,8 @@ public class DbProvisioningSelHostViewBean
       }
     } catch (ComponentException e) {
       m_log.severe("Error during return from swlib entity selector", e);
+      DbProvCommonUIUtil.showErrorMessage(MessageType.ERROR,
+        "Profile selection failed", e.getMessage(), null);
     } catch (PropertyException pe){
       m_log.severe("Error get properties during return from swlib entity selector", pe);
     }
