@@ -364,9 +364,8 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
                 savedURN = compMgr.getURNForInternalPath(savedPath);
                 for(GIVersionObject giversion : giVersionList)
                 {
-                  // savedURN can be null if the path does not resolve, and toString on it would
-                  // then throw.
-                  if(giversion.getmExternalId() != null && giversion.getmExternalId().equals(savedURN.toString()))
+                  // savedURN is null when the path does not resolve, and then no version matches.
+                  if(savedURN != null && giversion.getmExternalId() != null && giversion.getmExternalId().equals(savedURN.toString()))
                   {
                     versionName = giversion.getmName();
                     versionStatus = giversion.getmStatus();            
@@ -450,7 +449,7 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
                   savedURN = compMgr.getURNForInternalPath(savedPath);
                   for(GIVersionObject giversion : giVersionList)
                   {
-                    if(giversion.getmExternalId() != null && giversion.getmExternalId().equals(savedURN.toString()))
+                    if(savedURN != null && giversion.getmExternalId() != null && giversion.getmExternalId().equals(savedURN.toString()))
                     { 
                       versionName = giversion.getmName();
                       versionStatus = giversion.getmStatus(); 
@@ -1937,11 +1936,10 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
      {
        String racDbcaMode = taskSel.getRacDbcaMode();
        String racOneNodeSupportVersion = "11.2.0.2.0";
-       // compareVersion(...) < 1 fails any DB version that is at or below 11.2.0.2.0. The two
-       // operands of the || are identical.
+       // compareVersion(...) gives 1 for a DB version at or above 11.2.0.2.0, so < 1 fails only
+       // the versions below it.
        if("CreateRACOneNode".equalsIgnoreCase(racDbcaMode) && 
-           (DbProvCommonUtil.compareVersion(getDbProdVer().getValue(), racOneNodeSupportVersion) < 1||
-            DbProvCommonUtil.compareVersion(getDbProdVer().getValue(), racOneNodeSupportVersion) < 1))
+           (DbProvCommonUtil.compareVersion(getDbProdVer().getValue(), racOneNodeSupportVersion) < 1))
        {
          errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR,
              resMapper.getResourceString("DB_PROV_VAL_RAC_ONE_NODE_NOT_SUPPORT_VERSION_TITLE"),
@@ -2180,10 +2178,9 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
               
               RemoteOperationResult baseResult = DbProvCommonUtil.executePerlScript( os_creds, hostname,
                 checkBase, pageModel.getPlatformData().isWindows());
-              // A null result from the remote run makes the whole check pass at once, and the
-              // remaining hosts are not checked.
-              if(baseResult == null) return true;
-              String output = baseResult.getOutput();
+              // A null result from the remote run gives no verdict, so the base check is passed
+              // over and the home check still runs.
+              String output = (baseResult == null) ? null : baseResult.getOutput();
               m_log.info("base check result is" + output + "\n");
               if ("false".equals(output)) {
                 errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, getFormattedMesg(resMapper
@@ -2194,9 +2191,8 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
               
               RemoteOperationResult homeResult = DbProvCommonUtil.executePerlScript( os_creds, hostname,
                   checkHome, pageModel.getPlatformData().isWindows());
-              // As with the base check, a null result counts as success and ends the host loop.
-              if(homeResult == null) return true;
-              String output1 = homeResult.getOutput();
+              // As with the base check, a null result gives no verdict and the next host is checked.
+              String output1 = (homeResult == null) ? null : homeResult.getOutput();
               m_log.info("home check result is" + output1 + "\n");
               if("false".equals(output1)) {
                 errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, getFormattedMesg(resMapper
@@ -2676,7 +2672,7 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
           {
             errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, 
                                                getFormattedMesg(loc_title, titles[6]),
-                                               getFormattedMesg(loc_title, titles[6])));
+                                               getFormattedMesg(loc_mesg, titles[6])));
             retValue = false;
           }
         if(isUnix){
@@ -2684,7 +2680,7 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
             {
               errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, 
                                                  getFormattedMesg(loc_title, titles[7]),
-                                                 getFormattedMesg(loc_title, titles[7])));
+                                                 getFormattedMesg(loc_mesg, titles[7])));
               retValue = false;
             }
         }
