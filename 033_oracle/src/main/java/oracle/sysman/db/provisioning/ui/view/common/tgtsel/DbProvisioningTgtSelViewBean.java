@@ -368,6 +368,7 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
 
                         }
                     }
+                    JDBCUtil.close(ps, rs2);
                     tgtData.setDisplayName(rs.getString("display_name"));
                     tgtData.setEmdUrl(rs.getString("emd_url"));
                     tgtData.setHostName(rs.getString("host_name"));
@@ -1031,9 +1032,9 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
                 {
                     // Candidate hosts whose name matches a selected target are rejected. The
                     // data-backed name is compared case-sensitively and the plain name
-                    // case-insensitively. Otherwise the result comes from the first selected
-                    // target whose ARUID can be compared: a match accepts the candidate and a
-                    // mismatch rejects it. New hosts therefore have to share the platform of the
+                    // case-insensitively. Otherwise every selected target whose ARUID can be
+                    // compared must match it: a mismatch rejects the candidate. New hosts
+                    // therefore have to share the platform of the
                     // targets already chosen.
                     if (((null != selectedTarget.getTargetData() && selectedTarget.getTargetData().getTargetName().equals(targetSelectorTarget.getTargetName())) ||
                         (null != selectedTarget && selectedTarget.getTargetName().compareToIgnoreCase(targetSelectorTarget.getTargetName())==0))
@@ -1057,7 +1058,7 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
                                 {
                                     m_log.info(" Even though the target is not part of existing one, the platform and OS matches so going ahead",
                                                new Object[0]);
-                                    return true;
+                                    continue;
                                 }
                                 return false;
                         }
@@ -1067,13 +1068,13 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
                             // This branch handles selected targets built without
                             // TargetSelectorTarget data. It compares against the ARUID stored
                             // directly on the selected entry.
-                            if (null !=givenTgtProp && DbProvCommonUtil.isNullOrEmpty(selectedTarget.getAruId()))
+                            if (null !=givenTgtProp && !DbProvCommonUtil.isNullOrEmpty(selectedTarget.getAruId()))
                             {
                                 if (givenTgtProp.get("ARUID").getValue().compareToIgnoreCase(selectedTarget.getAruId()) == 0)
                                 {
                                     m_log.info(" Even though the target is not part of existing one, the platform and OS matches so going ahead",
                                                new Object[0]);
-                                    return true;
+                                    continue;
                                 }
                                 return false;
                         }
@@ -1083,7 +1084,7 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
 
             }
             // Targets are accepted when there are no selected targets, or when no selected target
-            // yields a decision.
+            // rejects them.
             return true;
         }
 
