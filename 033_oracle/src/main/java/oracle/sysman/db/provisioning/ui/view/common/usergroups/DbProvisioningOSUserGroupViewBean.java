@@ -201,8 +201,8 @@ public class DbProvisioningOSUserGroupViewBean
 	public void userNameValueChangeListener(ValueChangeEvent valueChangeEvent)
 	{
 	  String enteredValue = (String) valueChangeEvent.getNewValue();
-	  // A cleared field gives a null new value, and the concatenation then yields "/home/null".
-	  osInputBean.setHomeDir(baseHomeLoc+enteredValue);
+	  // A cleared field gives a null new value, which clears the home directory.
+	  osInputBean.setHomeDir(enteredValue == null ? null : baseHomeLoc+enteredValue);
 	}
 
 	/**
