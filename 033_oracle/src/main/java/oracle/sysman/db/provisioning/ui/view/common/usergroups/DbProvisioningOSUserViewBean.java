@@ -234,14 +234,14 @@ public class DbProvisioningOSUserViewBean implements AdvanceUIPageInterface {
                 conn.commit();
                 m_log.info(" GUID AFTER SAVING CRED  : " + guid, new Object[0]);
                 // The info is looked up again by GUID; it is null for a reference that is not a
-                // named credential, and the row updates below then dereference it and throw.
+                // named credential, and the row updates below are then skipped.
                 EMCredentialInfo info = getEMCredentialInfo(guid);
 
                 if (null != info) {
                 	emCredMap.put(info.getCredName().trim() + ":" + info.getCredOwner().trim(),info);
                 }
                 // Check if Add button for normal creds
-                if (!DbProvCommonUtil.isNullOrEmpty(selectedAddButtonId) && selectedAddButtonId.endsWith(normalCredAddBtnId) && null != getSelectedNormalRowCredUIVar() && null != userCredList
+                if (null != info && !DbProvCommonUtil.isNullOrEmpty(selectedAddButtonId) && selectedAddButtonId.endsWith(normalCredAddBtnId) && null != getSelectedNormalRowCredUIVar() && null != userCredList
                     && userCredList.size() > 0) {
                     for (DbProvisioningUserCredUIVariable uiCred : userCredList) {
                         if (uiCred.getName().trim().compareToIgnoreCase(getSelectedNormalRowCredUIVar().getName().trim()) == 0) {
@@ -262,7 +262,7 @@ public class DbProvisioningOSUserViewBean implements AdvanceUIPageInterface {
                     }
                 }
                 // Check if Add button for priv creds
-                if (!DbProvCommonUtil.isNullOrEmpty(selectedAddButtonId) && selectedAddButtonId.endsWith(privCredAddBtnId) && null != getSelectedPrivRowCredUIVar() && null != userCredList
+                if (null != info && !DbProvCommonUtil.isNullOrEmpty(selectedAddButtonId) && selectedAddButtonId.endsWith(privCredAddBtnId) && null != getSelectedPrivRowCredUIVar() && null != userCredList
                     && userCredList.size() > 0) {
                     for (DbProvisioningUserCredUIVariable uiCred : userCredList) {
                         if (uiCred.getName().trim().compareToIgnoreCase(getSelectedPrivRowCredUIVar().getName().trim()) == 0) {
@@ -925,10 +925,13 @@ public class DbProvisioningOSUserViewBean implements AdvanceUIPageInterface {
                     emCredMap.put(getEMCredNameOwner(csInfo), csInfo);
                 }
             }
-            // A failure in either search is swallowed, leaving the map and the preferred set list
-            // as they were, which can be empty.
+            // A failure in either search is logged and shown, leaving the map and the preferred
+            // set list as they were, which can be empty.
             prefCredSetList = cs.findCredSetNamesNLS("host", sauthTargetType, EMCredentialService.CredSetType.Preferred);
-        } catch (EMCredentialException e) {  }
+        } catch (EMCredentialException e) {
+            m_log.severe("Exception while searching named credentials or preferred credential sets", e);
+            DbProvCommonUIUtil.showErrorMessage(MessageType.ERROR, resMapper.getResourceString("DB_PROV_VAL_NO_USER_TITLE"), e.getMessage(), null);
+        }
     }
 
     private EMCredentialInfo getEMCredInfoFromNameOwner(String credName, String credOwner) { 
@@ -968,7 +971,9 @@ public class DbProvisioningOSUserViewBean implements AdvanceUIPageInterface {
             if (credRef instanceof EMCredentialReferenceForCredName) {
                 retCredInfo = ((EMCredentialReferenceForCredName) credRef).getCredentialInfo();
             }
-        } catch (EMCredentialException e) {  }
+        } catch (EMCredentialException e) {
+            m_log.severe("Exception while getting the credential info for guid " + guid, e);
+        }
         m_log.info(" GET EM CREDENTIAL INFO : " + retCredInfo + " FOR GUID : " + guid, new Object[0]);
         return retCredInfo;
     }
