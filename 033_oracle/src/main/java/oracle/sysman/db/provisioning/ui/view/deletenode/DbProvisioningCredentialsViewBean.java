@@ -1140,7 +1140,7 @@ public class DbProvisioningCredentialsViewBean
             }
         } catch (EMCredentialException e) {
            m_log.info( " GET EM CREDENTIAL INFO : " + retCredInfo + " FOR GUID : " +
-                               guid);
+                               guid + " : " + e);
         }
         return retCredInfo;
     }
@@ -1279,11 +1279,12 @@ public class DbProvisioningCredentialsViewBean
                     }
 
 
-                    // The info is dereferenced here even when the lookup returned null, so a
-                    // reference that is not name-based throws a NullPointerException.
-                    credentialInput.setSelectedPrivCredential(info);
-                    credentialInput.setSelectedPrivCredName(info.getCredName().trim() + ":" +
-                                                            info.getCredOwner().trim());
+                    // The new credential is selected only when the lookup returned its info.
+                    if (null != info) {
+                        credentialInput.setSelectedPrivCredential(info);
+                        credentialInput.setSelectedPrivCredName(info.getCredName().trim() + ":" +
+                                                                info.getCredOwner().trim());
+                    }
 
                     if (null != credentialInput.getPrivCredListChoice()) {
                         AdfUtil.addPartialTarget(credentialInput.getPrivCredListChoice());
@@ -1346,7 +1347,7 @@ public class DbProvisioningCredentialsViewBean
 
 
                     // Replace the credential of the row matching the selected row
-                    if (null != credentialInput.getSelectedNormalRowCredUIVar() && null != credentialInput.getCredsList() &&
+                    if (null != info && null != credentialInput.getSelectedNormalRowCredUIVar() && null != credentialInput.getCredsList() &&
                         credentialInput.getCredsList().size() > 0) {
 
                         for (DbProvisioningCredentialsDetails uiCred : credentialInput.getCredsList()) {
@@ -1372,7 +1373,7 @@ public class DbProvisioningCredentialsViewBean
 
                     // Same-credentials mode pushes the new credential to every row regardless of
                     // the match above.
-                    if (credentialInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)) {
+                    if (null != info && credentialInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)) {
 
                         for (DbProvisioningCredentialsDetails uiCred : credentialInput.getCredsList()) {
                             uiCred.setNamedCreds(info.getCredName().trim() + ":" +
