@@ -146,7 +146,7 @@ public class ProvisionTargetsCredSegmentBean
             m_emCredsSegmentBean.applyInputSettings();
                                          } catch (EMCredentialException e)
         {
-           e.printStackTrace();
+           m_log.severe(e.getMessage());
         }
 
     }
