@@ -1159,7 +1159,7 @@ public class DbProvisioningHostCredentialsViewBean implements DbProvisioningUIPa
 			}
 		} catch (EMCredentialException e) {
 			m_log.info(" GET EM CREDENTIAL INFO : " + retCredInfo
-					+ " FOR GUID : " + guid);
+					+ " FOR GUID : " + guid + " : " + e);
 		}
 		return retCredInfo;
 	}
@@ -1252,10 +1252,12 @@ public class DbProvisioningHostCredentialsViewBean implements DbProvisioningUIPa
 						emRootCredMap.put(info.getCredName().trim()+ ":" + info.getCredOwner().trim(), info);
 					}
 					credentialInput.setTestRootCredentials("not_validate");
-					credentialInput.setSelectedPrivCredential(info);
-					// The info object is used here without the null check applied above.
-					credentialInput.setSelectedPrivCredName((info.getCredName().trim() + ":"
-							+ info.getCredOwner().trim()));
+					// The new credential is only selected when the info lookup returned it.
+					if(null != info) {
+						credentialInput.setSelectedPrivCredential(info);
+						credentialInput.setSelectedPrivCredName((info.getCredName().trim() + ":"
+								+ info.getCredOwner().trim()));
+					}
 					if (null != getPrivCredListChoice()) {
 						AdfUtil.addPartialTarget(getPrivCredListChoice());
 					}
@@ -1295,7 +1297,7 @@ public class DbProvisioningHostCredentialsViewBean implements DbProvisioningUIPa
 					
 					// The new credential replaces only the first row whose current name matches
 					// the row that opened the dialog.
-					if(null != credentialInput.getSelectedNormalRowCredUIVar() && null != credentialInput.getCredsList())
+					if(null != info && null != credentialInput.getSelectedNormalRowCredUIVar() && null != credentialInput.getCredsList())
 					{
 						if(credentialInput.getCredsList().size() > 0)
 						{
@@ -1315,7 +1317,7 @@ public class DbProvisioningHostCredentialsViewBean implements DbProvisioningUIPa
 						}
 					}
 					// same credentials for all homes: apply the new credential to every row
-					if(credentialInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
+					if(null != info && credentialInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
 						for(DbProvisioningCredentialsDetails uiCred : credentialInput.getCredsList()){
 							uiCred.setNamedCreds(info.getCredName().trim() + ":" + info.getCredOwner().trim());
 							uiCred.setSelectedNormalCredential(info);
