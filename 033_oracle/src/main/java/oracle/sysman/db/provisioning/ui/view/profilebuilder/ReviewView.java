@@ -346,12 +346,16 @@ public class ReviewView extends ProfileBuilderBaseViewBean
         }
         catch (SQLException e)
        {
+           throw new IllegalStateException(e);
        } catch (PAFException e)
        {
+           throw new IllegalStateException(e);
 		} catch (ComponentException e)
        {
+           throw new IllegalStateException(e);
 		} catch (PropertyException e)
        {
+           throw new IllegalStateException(e);
 		}
     }
         
@@ -830,7 +834,7 @@ if (selHostpm.getDbDetOperationData().isValue())
      * This creates the grid gold image component and attaches a file set built from the clonable
      * home on the reference host. Only the first home whose host matches is used. If none matches,
      * the component has no file set and gridFilePath stays null. SQL, property and storage errors
-     * are ignored.
+     * are passed on to the caller.
      */
     private void createGICloneComp(ComponentManager cmgr) throws ComponentException, PropertyException
     {
@@ -930,10 +934,13 @@ if (selHostpm.getDbDetOperationData().isValue())
 
       }catch (SQLException e)
      {
+         throw new IllegalStateException(e);
       } catch (PropertyException e)
      {
+         throw e;
 		} catch (StorageException e)
      {
+         throw new IllegalStateException(e);
 		} 
     }
 
@@ -1032,10 +1039,13 @@ if (selHostpm.getDbDetOperationData().isValue())
         }
        }catch (SQLException e)
    {
+       throw new IllegalStateException(e);
     } catch (PropertyException e)
    {
+       throw e;
 	} catch (StorageException e)
    {
+       throw new IllegalStateException(e);
 	} 
     }
           
