@@ -307,12 +307,14 @@ public class SelectOracleHomesView extends ProfileBuilderBaseViewBean
 					.severe(
 							"Exception occured while fetching cred list after saving it to data store.",
 							e);
+			DbProfileUIUtil.addErrMsgForPageComponents("", e.getLocalizedMessage(), e.getLocalizedMessage());
 		} catch (SQLException e)
 		{
 			logger
 					.severe(
 							"Exception occured while fetching cred list after saving it to data store.",
 							e);
+			DbProfileUIUtil.addErrMsgForPageComponents("", e.getLocalizedMessage(), e.getLocalizedMessage());
 		}		
 	}
 	public void returnFromGiEntitySelector(ReturnEvent re)
