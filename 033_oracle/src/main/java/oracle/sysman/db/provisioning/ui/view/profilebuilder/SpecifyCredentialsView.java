@@ -1,5 +1,6 @@
 package oracle.sysman.db.provisioning.ui.view.profilebuilder;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 
 import oracle.sysman.db.provcommon.ui.util.DbProvCommonUIUtil;
@@ -140,8 +141,10 @@ public class SpecifyCredentialsView extends ProfileBuilderBaseViewBean
 				catch (EMCredentialException e)
 				{
 					// An exception from building the set reference, or from getCredential outside
-					// the inner blocks, is only logged here. ret is not changed on this path.
+					// the inner blocks, is logged here and reported as an invalid preferred credential.
 					logger.severe("Error occured while fetching preferred credentials", e);
+					DbProfileUIUtil.addErrMsgForPageComponents("", DbProfileUIUtil.getProfileResourceString("GRID_HOME_CRED_PREF_INVAL_ERR_MSG_SUMM"), DbProfileUIUtil.getProfileResourceString("GRID_HOME_CRED_PREF_INVAL_ERR_MSG_DESC"));
+					ret = false;
 				}
 
 			}
@@ -222,6 +225,8 @@ public class SpecifyCredentialsView extends ProfileBuilderBaseViewBean
 				catch (EMCredentialException e)
 				{
 					logger.severe("Error occured while fetching preferred credentials", e);
+					DbProfileUIUtil.addErrMsgForPageComponents("", DbProfileUIUtil.getProfileResourceString("DB_HOME_CRED_PREF_INVAL_ERR_MSG_SUMM"), DbProfileUIUtil.getProfileResourceString("DB_HOME_CRED_PREF_INVAL_ERR_MSG_DESC"));
+					ret = false;
 				}
 
 			}
@@ -302,6 +307,8 @@ public class SpecifyCredentialsView extends ProfileBuilderBaseViewBean
 				catch (EMCredentialException e)
 				{
 					logger.severe("Error occured while fetching preferred credentials", e);
+					DbProfileUIUtil.addErrMsgForPageComponents("", DbProfileUIUtil.getProfileResourceString("DB_CRED_PREF_INVAL_ERR_MSG_SUMM"), DbProfileUIUtil.getProfileResourceString("DB_CRED_PREF_INVAL_ERR_MSG_DESC"));
+					ret = false;
 				}
 
 			}
@@ -364,12 +371,12 @@ public class SpecifyCredentialsView extends ProfileBuilderBaseViewBean
 		{
 			return result;
 		}
-		try
+		try (Connection reposConn = DBConnectionUtil.getReposConnection())
 		{
 			// The repository connection is passed in so the target connection can be set up
-			// through it. Only whether this call throws is used, and the returned connection is
-			// not kept.
-			DBConnectionUtil.getConnection(targetName, targetType, credRef.getCredential(), DBConnectionUtil.getReposConnection());
+			// through it. Only whether this call throws is used, and both connections are closed
+			// straight away.
+			DBConnectionUtil.getConnection(targetName, targetType, credRef.getCredential(), reposConn).close();
 		}
 		catch (SQLException e)
 		{
