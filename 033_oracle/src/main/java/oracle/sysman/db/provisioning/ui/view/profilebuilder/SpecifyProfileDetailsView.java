@@ -256,9 +256,9 @@ public class SpecifyProfileDetailsView extends ProfileBuilderBaseViewBean {
 			}
 
         } catch (ComponentException e) {
-            // A ComponentException skips every remaining check but leaves ret as it was, so an
-            // exception before any failed check lets navigation proceed.
+            // A ComponentException skips every remaining check and stops navigation.
             System.out.println(e.getMessage());
+            ret = false;
         }
 		return ret;
 	}
