@@ -697,7 +697,7 @@ public class DbProvisioningConfigureGiViewBean implements DbProvisioningUIPageIn
 						}
 						if(os_creds != null)	{
 							
-							scanAddress = getIpbyHostname(os_creds, hostname, scan);
+							scanAddress = DbProvCommonUtil.isNullOrEmpty(scan) ? null : getIpbyHostname(os_creds, hostname, scan);
 							vipAddress = getIpbyHostname(os_creds, hostname, address);
 							
 							if(vipAddress !=null && scanAddress != null && vipAddress.equals(scanAddress))
