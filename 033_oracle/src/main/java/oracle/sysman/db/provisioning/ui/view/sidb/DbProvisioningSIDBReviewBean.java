@@ -137,7 +137,7 @@ public class DbProvisioningSIDBReviewBean implements
 
 	/**
 	 * Submit can only go from enabled to disabled here; once any required value is null or empty
-	 * it stays false, so later non-empty values never re-enable it.
+	 * it stays false until updateDataFromDPVariables enables it again for the next rebuild.
 	 */
 	private void checkAndUpdateSubmitOption(String value) {
 		if (enableSubmit) {
@@ -169,6 +169,7 @@ public class DbProvisioningSIDBReviewBean implements
 	private void updateDataFromDPVariables() {
 		String configureMode;
 		String deployMode;
+		enableSubmit = true;
 		// Hosts selected
 		hostsSelected = DbProvCommonProcedureUtil.getVariableValueAsString(
 				procedureConfiguration.getConfigData(), "TARGET_HOST_LIST");
