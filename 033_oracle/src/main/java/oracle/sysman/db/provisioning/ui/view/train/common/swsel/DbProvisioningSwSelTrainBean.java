@@ -88,7 +88,7 @@ public class DbProvisioningSwSelTrainBean
         DbProvisioningUIUtil.showValidationMessages(pageIntf);
       }
     }
-    setStopTrain(valid);
+    setStopTrain(!valid && (null != pageIntf));
     // A view with no registered page still submits, leaving result unchanged.
     if (valid || (null == pageIntf)) {
       // The current status overwrites any earlier result instead of keeping the higher one.
