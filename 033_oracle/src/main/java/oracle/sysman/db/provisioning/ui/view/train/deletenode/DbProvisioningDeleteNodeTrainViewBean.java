@@ -383,7 +383,7 @@ public class DbProvisioningDeleteNodeTrainViewBean
 					credentialInput.setSelectedPrivCredName(rootPreferredCredName);
 				}
 
-				String validatedHistory = hostTargets + "_" + credSetName;
+				String validatedHistory = hostTarget + "_" + credSetName;
 
 				// first member is always validated, no need to validate against
 				// repository again.
@@ -878,8 +878,8 @@ public class DbProvisioningDeleteNodeTrainViewBean
 							+ ")", node.getTargetName(), "", owner, "", node.getTargetType()));
 				}
 				else if (node.getTargetType().equalsIgnoreCase("oracle_emd")) {
-					agentList.add(new DbProvisioningCredentialsDetails("Agent (" + node.getOracleHome(),
-							node.getTargetName() + ")", "", owner, "", node.getTargetType()));
+					agentList.add(new DbProvisioningCredentialsDetails("Agent (" + node.getOracleHome() + ")",
+							node.getTargetName(), "", owner, "", node.getTargetType()));
 				}
 			}
 		}
@@ -1478,13 +1478,18 @@ public class DbProvisioningDeleteNodeTrainViewBean
 	}
 
 	/**
-	 * Cancel leaves through the returnUrl of the interview. A failed redirect is shown as a
-	 * warning message.
+	 * Cancel leaves through the returnUrl of the interview, or the default URL when none is
+	 * supplied. A failed redirect is shown as a warning message.
 	 */
 	public void processCancel(ActionEvent actionEvent) {
-		this.redirectURL =
-				(String)this.intwCtx.getInterviewParams()
+		String returnUrl = null;
+		if (this.intwCtx != null && this.intwCtx.getInterviewParams() != null) {
+			returnUrl = (String)this.intwCtx.getInterviewParams()
 					.get("returnUrl");
+		}
+		if (returnUrl != null) {
+			this.redirectURL = returnUrl;
+		}
 		try {
 			FacesContext.getCurrentInstance()
 				.getExternalContext()
@@ -1563,6 +1568,7 @@ public class DbProvisioningDeleteNodeTrainViewBean
 				);
 				ps.setString(1, target.getTargetName());
 				rs = ps.executeQuery();
+				gridDiskList.clear();
 				while (rs.next()) {
 					String cell_name = rs.getString("cell_name");
 					String grid_disk = rs.getString("grid_disk");
@@ -1679,7 +1685,7 @@ public class DbProvisioningDeleteNodeTrainViewBean
 /**
  * Fills the configuration of the out-of-box procedure with targets, credentials, names and paths.
  * The zone-cluster procedure is used when the Database Machine is a SuperCluster. Any exception is
- * logged, and a configuration that may be partly filled, or null, is returned.
+ * logged, and null is returned.
  */
 private ProcedureConfiguration prepareProcedureInputs() {
   ProcedureConfiguration procConfig = null;
@@ -1880,8 +1886,10 @@ private ProcedureConfiguration prepareProcedureInputs() {
 		                Variable<ScalarValue> dbOracleHomeNameVar =             configData.getVar("DB_ORACLE_HOME_NAME");
 		                ScalarValue dbOracleHomeNameValue =             (ScalarValue) dbOracleHomeNameVar.getValue();
 		                String dbOracleHomeName = tgtchild.getOracleHomeTargetName();
-		                             dbOracleHomeName.substring(0, 
-		                                           dbOracleHomeName.indexOf(tgtchild.getHostName()) - 3);
+		                int hostIndex = dbOracleHomeName.indexOf(tgtchild.getHostName());
+		                if (hostIndex >= 3) {
+		                	dbOracleHomeName = dbOracleHomeName.substring(0, hostIndex - 3);
+		                }
 		                dbOracleHomeNameValue.setActualValue(dbOracleHomeName);
 
 		                dboracleHomeLoc = tgtchild.getOracleHome();
@@ -2053,11 +2061,14 @@ private ProcedureConfiguration prepareProcedureInputs() {
   	String workDir = "/tmp"; //default value
 	
 	// Splitting an empty host list still yields one empty element, so the first-host lookup runs
-	// whenever this line is reached. workDir then takes whatever getWorkDirLocation returns,
-	// including null, in place of "/tmp".
+	// whenever this line is reached. workDir then takes the value getWorkDirLocation returns,
+	// and keeps "/tmp" when that value is null.
 	String[] hosts = hostListForDeletion.split(",");
 	if (hosts.length > 0) {
-		workDir = getWorkDirLocation(hosts[0]); // fetch work dir location of first host
+		String hostWorkDir = getWorkDirLocation(hosts[0]); // fetch work dir location of first host
+		if (hostWorkDir != null) {
+			workDir = hostWorkDir;
+		}
 	}
 	// DISPATCHER_LOC and WORK_DIR_LOC are both set to the same directory, taken from the first
 	// host being deleted.
@@ -2076,13 +2087,14 @@ private ProcedureConfiguration prepareProcedureInputs() {
 	  
     } catch (Exception ex) {
       m_log.severe(ex.getMessage(), ex);
+      procConfig = null;
     }
     
     return procConfig;
   }
 /**
  * Builds the configuration, applies the chosen schedule and submits it under procInstName, then
- * redirects to the procedure activity page. Any failure is only logged.
+ * redirects to the procedure activity page. Any failure is logged and shown as an error message.
  */
 public void processSubmit(ActionEvent actionEvent) {
     
@@ -2106,6 +2118,9 @@ public void processSubmit(ActionEvent actionEvent) {
       }
     } catch (Exception e) {
       m_log.severe("Error submitting the procedure.", e);
+      FacesContext.getCurrentInstance()
+        .addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+            "Error submitting the procedure.", e.getMessage()));
     }
   }
     
@@ -2131,7 +2146,7 @@ public void processSubmit(ActionEvent actionEvent) {
 			}
 		}
 
-		setStopTrain(valid);
+		setStopTrain(!valid && (null != pageIntf));
 		if (valid || (null == pageIntf)) {
 			if (null != pageIntf) {
 				this.result = EMObjectUtil.getViewId() + ":" + pageIntf.getPageConfigStatus();
