@@ -138,10 +138,11 @@ public class DbProvisioningRACTrainViewBean extends AbstractTrainViewBean {
 	   processName= resBundle.getString("RAC_DEPLOY_TASKFLOW_PROCESS_NAME");
 		if (null != racDPBean)
 		{
-			processName= racDPBean.getCustomProcessName();
+			if (null != racDPBean.getCustomProcessName())
+				processName= racDPBean.getCustomProcessName();
 		}
         DbProvCommonProcedureConfigData procDataBean= (DbProvCommonProcedureConfigData) DbProvCommonUIUtil.getEMObject("db_provcommon_configprop_pagemodel",true);
-      	if (null != procDataBean)
+      	if (null != procDataBean && null != procDataBean.getDisplayName())
       	{
       		processName=procDataBean.getDisplayName();
       	}
@@ -290,7 +291,7 @@ public class DbProvisioningRACTrainViewBean extends AbstractTrainViewBean {
               DbProvisioningUIUtil.showValidationMessages(pageIntf); 
             }
             
-                setStopTrain(valid); 
+                setStopTrain(!valid); 
    	 }
       // The configure model is submitted and the procedure manager's submit runs only after
       // validation passes. retPage is never set here, so this method always returns null.
