@@ -332,10 +332,9 @@ public class DbProvisioningScaleDownTrainViewBean extends
 					this.credentialInput
 							.setSelectedPrivCredName(this.rootPreferredCredName);
 				}
-				// The history key is built from the whole host list plus the set name, so it is
-				// the same for every host. Together with the i == 0 test, the credential is
-				// fetched for the first host, and then only while that key is unseen.
-				String validatedHistory = hostTargets + "_" + credSetName;
+				// The history key is built from the host plus the set name, so the credential is
+				// fetched for the first host and for every host whose key is unseen.
+				String validatedHistory = hostTarget + "_" + credSetName;
 				if ((!validatedCred.contains(validatedHistory)) || i == 0) {
 					emCredRefPref.setTargetName(hostTarget);
 					emCredRefPref.getCredential();
@@ -960,10 +959,9 @@ public class DbProvisioningScaleDownTrainViewBean extends
 						}
 					}
 					nodesTreeTable.get(i).setChildren(targetBean);
-					// The index advances only for rows that have children. A childless row is
-					// followed by writes to the wrong row.
-					i++;
 				}
+				// The index advances for every row, so it stays in step with nodesTreeTable.
+				i++;
 			}	
 			treeModel = new TargetTreeModel(nodesTreeTable, "nameAndType",
 					"children");
@@ -1430,11 +1428,18 @@ public class DbProvisioningScaleDownTrainViewBean extends
 	}
 
 	/**
-	 * Cancel returns to the URL supplied in the interview parameters.
+	 * Cancel returns to the URL supplied in the interview parameters, or to the default URL
+	 * when none is supplied.
 	 */
 	public void processCancel(ActionEvent actionEvent) {
-			redirectURL = (String) intwCtx.getInterviewParams().get(
-					"returnUrl");
+			String returnUrl = null;
+			if (intwCtx != null && intwCtx.getInterviewParams() != null) {
+				returnUrl = (String) intwCtx.getInterviewParams().get(
+						"returnUrl");
+			}
+			if (returnUrl != null) {
+				redirectURL = returnUrl;
+			}
 			try {
 				FacesContext.getCurrentInstance().getExternalContext()
 						.redirect(redirectURL);
@@ -1513,8 +1518,9 @@ public class DbProvisioningScaleDownTrainViewBean extends
 			ProcedureConfigurationManager pcm, TargetList tgtList) {
 
 		try {
-			// fetchGridDisk appends to gridDiskList without clearing it first. Calling this more
-			// than once for the same cluster repeats disk names.
+			// fetchGridDisk appends to gridDiskList, so the list is cleared first to keep disk
+			// names from repeating when this runs more than once.
+			this.gridDiskList.clear();
 			this.fetchGridDisk();
 
 			if (this.serverCredInput.getSelectedCredOption().equals(
@@ -1559,7 +1565,7 @@ public class DbProvisioningScaleDownTrainViewBean extends
 
 	/**
 	 * Builds the configuration for the scale-down procedure from the bean state. Any exception is
-	 * logged and the configuration built so far is returned, or null if creation itself failed.
+	 * logged and null is returned.
 	 */
 	private ProcedureConfiguration prepareProcedureInputs() {
 		ProcedureConfiguration procConfig = null;
@@ -1719,7 +1725,10 @@ if(this.credsList != null) {
 					Variable<ScalarValue> dbOracleHomeNameVar = (Variable<ScalarValue>) configData.getVar("DB_ORACLE_HOME_NAME");
 					ScalarValue dbOracleHomeNameValue = (ScalarValue) dbOracleHomeNameVar.getValue();
 					String dbOracleHomeName = tgtchild.getOracleHomeTargetName();
-					dbOracleHomeName.substring(0, dbOracleHomeName.indexOf(tgtchild.getHostName())-3);
+					int hostIndex = dbOracleHomeName.indexOf(tgtchild.getHostName());
+					if (hostIndex >= 3) {
+						dbOracleHomeName = dbOracleHomeName.substring(0, hostIndex-3);
+					}
 					dbOracleHomeNameValue.setActualValue(dbOracleHomeName);	
 							
 					dbOracleHomeLoc = tgtchild.getOracleHome();
@@ -1906,13 +1915,16 @@ if(this.credsList != null) {
 			String workDir="/tmp";
 			
 			// Splitting an empty host list still yields one empty element. In that case the work
-			// directory is looked up for an empty host name rather than left as "/tmp".
+			// directory is looked up for an empty host name, and "/tmp" stays if nothing is found.
 			String[] hosts = hostListForDeletion.split(",");
 			
 			if(hosts.length > 0) {
-				// This replaces the "/tmp" default with the agent's emStageDir value. It can
-				// become null when the lookup fails or the agent reports no environment.
-				workDir = getWorkDirLocation(hosts[0]);
+				// This replaces the "/tmp" default with the agent's emStageDir value. The default
+				// is kept when the lookup fails or the agent reports no environment.
+				String agentWorkDir = getWorkDirLocation(hosts[0]);
+				if (agentWorkDir != null) {
+					workDir = agentWorkDir;
+				}
 			}
 
 			Variable<ScalarValue> dispatcherLocVar = (Variable<ScalarValue>) configData.getVar("DISPATCHER_LOC");
@@ -1934,13 +1946,14 @@ if(this.credsList != null) {
 			
 	} catch (Exception ex) {
 			m_log.severe(ex.getMessage(), ex);
+			procConfig = null;
 		}
 		return procConfig;
 	}
 
 	/**
 	 * Builds and submits the procedure with the chosen schedule, then redirects to the procedure
-	 * activity page. A submit failure is only logged.
+	 * activity page. A submit failure is logged and shown as an error message.
 	 */
 	public void processSubmit(ActionEvent actionEvent) {
 		final ProcedureManagerFactory procManager;
@@ -1963,6 +1976,9 @@ if(this.credsList != null) {
 
 		} catch (Exception e) {
 			m_log.severe("Error submitting the procedure.", e);
+			FacesContext.getCurrentInstance().addMessage(null,
+					new FacesMessage(FacesMessage.SEVERITY_ERROR,
+							"Error submitting the procedure.", e.getMessage()));
 		}
 	}
 
@@ -1979,9 +1995,9 @@ if(this.credsList != null) {
 				DbProvisioningUIUtil.showValidationMessages(pageIntf);
 			}
 		}
-		// setStopTrain receives the validation result. When there is no page interface, valid
-		// stays false.
-		this.setStopTrain(valid);
+		// The train is stopped when the page fails validation. When there is no page interface,
+		// it is not stopped.
+		this.setStopTrain(!valid && (null != pageIntf));
 		if (valid || null == pageIntf) {
 			if (null != pageIntf) {
 				result = EMObjectUtil.getViewId() + ":"
