@@ -306,9 +306,12 @@ public class DeploymentProcedurePageModel extends EMObject
 	 */
 	public List getCollectionReference()
 	{
-        // Each call reloads the whole list from the repository and also clears the current
-        // selection.
-        getCollectionModel();
+        // The list is loaded from the repository only on the first call; later reloads go
+        // through getRefresh or getCollectionModel.
+        if (collectionRef == null)
+        {
+            getCollectionModel();
+        }
 		return collectionRef;
 	}
 
