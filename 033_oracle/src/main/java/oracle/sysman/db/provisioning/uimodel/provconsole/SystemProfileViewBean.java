@@ -250,7 +250,7 @@ public class SystemProfileViewBean
                         intvwParams.put("RETURN_CANCEL_URL", "/em/faces/db-provisioning-dbProvConsole");
                         
                         //launch deployment procedure
-                        ProcedureManager mgr = ProcedureManagerFactory.instance(EMExecutionContext.getExecutionContext().getConnection()).getManager();
+                        ProcedureManager mgr = ProcedureManagerFactory.instance(conn).getManager();
                         
                         // If no out-of-box procedure is returned, this dereference throws
                         // NullPointerException, which none of the catch blocks handle.
@@ -280,8 +280,8 @@ public class SystemProfileViewBean
             errorOccur = true;
         }
         finally{
-            // The connection taken at the start is always closed here; the procedure manager gets
-            // its own connection from the execution context.
+            // The connection taken at the start is always closed here; the procedure manager uses
+            // the same connection.
             JDBCUtil.close(conn);
         }
         
