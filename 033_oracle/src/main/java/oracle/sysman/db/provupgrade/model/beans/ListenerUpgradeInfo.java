@@ -72,9 +72,8 @@ public class ListenerUpgradeInfo
         if(!dbMap.containsKey(dbTgt))
         {
             final String host = lsnrBean.getHostName();
-            // Reads the parent's Oracle home without a null check, so a listener without a parent
-            // fails here when its database is new.
-            final String oracleHome = lsnrBean.getParent().getOracleHome();
+            // Reads the parent's Oracle home; a listener without a parent leaves it null.
+            final String oracleHome = lsnrBean.getParent() != null ? lsnrBean.getParent().getOracleHome() : null;
             final SingleDbInfo dbInfo = new SingleDbInfo(dbTgt, host, oracleHome);
             dbMap.put(dbTgt, dbInfo);
         }
