@@ -403,6 +403,7 @@ public class DbProvUpgradeInitializeDP extends DbProvCommonComputeStep
                   for (DatabaseOracleHomeData homeData : oraclehomeList)
                   {
                       Target innerTarget = createTarget(innerHomeTgtList);
+                      i = homeDataList.indexOf(homeData);
 
                 	  // Throws IndexOutOfBoundsException if DB_TARGETS_LISTENER_LIST holds fewer
                 	  // entries than there are databases in total.
@@ -1313,10 +1314,10 @@ getVariableValueAsString("ORACLE_HOME_ROOT_PREF_CRED_TYPE");
                         ref = extractNamedFromPrefCred(targetType,prefCredType,targetName);
 
                         // By default it should be named credentials.
-                        EMCredentialReference.CredReferenceType referenceType = ref.getCredReferenceType();
+                        EMCredentialReference.CredReferenceType referenceType = (ref != null) ? ref.getCredReferenceType() : null;
                         // Only named references carry a name and owner; other reference types
                         // leave the credential name unset.
-                        if(referenceType.equals(EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME))
+                        if(EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME.equals(referenceType))
                         {
                                 EMCredentialReferenceForCredName namedCredRef = (EMCredentialReferenceForCredName)ref;
                                 homeData.setCredName(namedCredRef.getCredName() + ":" + namedCredRef.getCredOwner());
