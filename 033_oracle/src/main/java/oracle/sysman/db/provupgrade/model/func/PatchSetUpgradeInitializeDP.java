@@ -486,8 +486,8 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep {
     // Default archive log setting
     String turnOffArchieveLogMode = getVariableValueAsString("TURN_OFF_ARCHIVING");
     
-    // i runs across hosts, not per host. It lines up with the listener and credential lists only
-    // in the order the map happens to iterate.
+    // i is set to each database's position in homeDataList, so it lines up with the listener and
+    // credential lists whatever order the map iterates in.
     int i = 0;
     EMCredentialReference ref = fetchCredRef();
     for (String hostName : hostHomeMap.keySet()){
@@ -517,6 +517,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep {
 	      {
 	        for (DatabaseOracleHomeData homeData : oraclehomeList)
 	        {
+	          i = homeDataList.indexOf(homeData);
 	          Target innerTarget      = createTarget(innerHomeTgtList);
 	          String dbInstName       = homeData.getAssociateDbName();
 	          innerTarget.setName(dbInstName);
@@ -567,8 +568,8 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep {
   
   
 /**
- * This builds one host target per host. Every home on that host writes the same property names
- * again, so the last home's values win, and the host target is added once for each home.
+ * This builds one host target for each home, named after the home's host, so every home keeps
+ * its own property values.
  */
 private void constructTargetListForTnsMigrate() throws ProcedureException {
 	  // Setting host target list to runtime data.
@@ -580,15 +581,15 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
 	    Map<String, List<DatabaseOracleHomeData>> hostHomeMap = getHomeMapData(homeDataList, false);
 
 	    for (String hostName : hostHomeMap.keySet()) {
-	      Target hostTarget = createTarget(targetList);
-	      hostTarget.setName(hostName);
-	      hostTarget.setType("host");
 	      
 	      writeDebugMsgToJobLog("\nCreating target for host:" + hostName + "\n");
 	      
 	      List<DatabaseOracleHomeData> oraclehomeList = hostHomeMap.get(hostName);
 	      
 	      for (DatabaseOracleHomeData homeData : oraclehomeList) {
+	        Target hostTarget = createTarget(targetList);
+	        hostTarget.setName(hostName);
+	        hostTarget.setType("host");
 	        try {
 	          hostTarget.addCredential("os_creds", homeData.getEmCredRef());
 	          
@@ -698,14 +699,14 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
           lsnrName = rs.getString(1);
           break;//Rely only on first name.
         }
-        // These closes run only on success. When an exception is thrown, the statement and result
-        // set stay open.
-        JDBCUtil.close(rs);
-        JDBCUtil.close(stmt);
       } catch (SQLException se) {
     	  
     	  throw new ProcedureException("Unable to get  Listener data for the target: " +se.getMessage()) ;
 
+      } finally {
+        // These closes run on success and on error.
+        JDBCUtil.close(rs);
+        JDBCUtil.close(stmt);
       }
       return lsnrName;
     }       
@@ -1623,9 +1624,11 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
 	                    String target_list_for_siha = getTargetsList(host,sourceOracleHomeList.get(i));
 	                    
 	                    String dbListStr = getDbListStr(host);
-	                    // This replaces the list instead of appending to it, so only the last
-	                    // non-PaaS HAS target's blackouts are kept.
-	                    blackoutTargetListStr = target_list_for_siha + "," + dbListStr;
+	                    // Each non-PaaS HAS target's blackouts are appended to the list.
+	                    String sihaBlackouts = target_list_for_siha + "," + dbListStr;
+	                    if (sihaBlackouts.endsWith(","))
+	                        sihaBlackouts = sihaBlackouts.substring(0, sihaBlackouts.length() - 1);
+	                    blackoutTargetListStr = (blackoutTargetListStr == null) ? sihaBlackouts : blackoutTargetListStr + "," + sihaBlackouts;
 	                    
                         							
 					} catch (SQLException e) {
@@ -1836,7 +1839,7 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
         StringBuffer str = new StringBuffer();
             
         // A host with no databases gives "". This leaves a trailing comma in the SIHA blackout
-        // string, which startBlackouts removes.
+        // entry, which is removed before the entry is added to the list.
         if(dbList.isEmpty())
             return str.toString();
         
@@ -2076,16 +2079,17 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
     	  hostnames.add(rs.getString(1));
       }
       
-      // These closes run only on success. On a SQLException the statement and result set stay
-      // open.
-      JDBCUtil.close(rs);
-      JDBCUtil.close(stmt);
       return hostnames;
     }
     catch (SQLException se) {
       logger.severe("Unable to get  Host list target : "+se.getMessage()) ;
       throw new ProcedureException("Unable to get  Version ID: " +se.getMessage()) ;
      }
+    finally {
+      // These closes run on success and on error.
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
+    }
    
   }
 
