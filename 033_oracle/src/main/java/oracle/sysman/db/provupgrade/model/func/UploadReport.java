@@ -135,7 +135,7 @@ public class UploadReport extends DbProvCommonComputeStep {
       //fetch upload report file name
       getUploadFileName(host, dbCred);
       //Copy file from agent side
-      String filePath = fetchAgentFile(host, dbCred);
+      String filePath = DbProvCommonUtil.isNullOrEmpty(localFileEntityName) ? null : fetchAgentFile(host, dbCred);
 			// create the swlib directory and component
       //skip if no upload report is found
 			if(!DbProvCommonUtil.isNullOrEmpty(localFileEntityName)) {
@@ -183,6 +183,7 @@ public class UploadReport extends DbProvCommonComputeStep {
    * @exception ProcedureException
    */
   private boolean updateComponenBinary(Component cmp,String fileName) throws ProcedureException {
+    FileInputStream fis = null;
     try {
       // get new ComponentManager
       ComponentManager cm = ComponentManagerFactory.getInstance().getComponentManager(); 
@@ -197,9 +198,9 @@ public class UploadReport extends DbProvCommonComputeStep {
       Map<String, FileEntryStreamUploadInfo> map = new HashMap<String, FileEntryStreamUploadInfo>();
       FileTransferManager ftManager = FileTransferManagerFactory.getInstance().getFileTransferManager();
       File file  = new File(fileName);
-      FileInputStream fis = new FileInputStream(file);
-      // Assumes the report is HTML. The stream is handed to the transfer manager and is not closed
-      // here.
+      fis = new FileInputStream(file);
+      // Assumes the report is HTML. The stream is handed to the transfer manager and is closed in
+      // the finally block.
       FileEntryStreamUploadInfo  info = ftManager.createFileEntryStreamUploadInfo(file.getName(), fis, file.length(), null, "text/html");
       if (null == info) {
         writeDebugMsgToJobLog("\nAn Unknown error has occured while updating component binary");
@@ -224,6 +225,13 @@ public class UploadReport extends DbProvCommonComputeStep {
       writeToErrLogAndThrowException("\nAn unexpected error has occured"+ce);
       return false;       
     } finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (IOException ioe) {
+          writeDebugMsgToJobLog("\nUnable to close report stream: " + ioe.getMessage());
+        }
+      }
       // Runs on every exit path, including the early false returns, so the fetched report is never
       // kept locally after an upload attempt.
       new File(fileName).delete();   
@@ -563,14 +571,20 @@ public class UploadReport extends DbProvCommonComputeStep {
   public void persistFileFromStream(InputStream is, File file) throws FileNotFoundException, IOException {
   
         OutputStream oos = new FileOutputStream(file);
+        try {
         byte[] buf = new byte[BufferSize];
         int len;
-        // Stops on the first read returning 0 or -1. The streams are not closed if a read or write
+        // Stops on the first read returning 0 or -1. The streams are closed even if a read or write
         // throws.
         while ((len = is.read(buf)) > 0) {
             oos.write(buf, 0, len);
         }
-        is.close();
-        oos.close();
+        } finally {
+          try {
+            is.close();
+          } finally {
+            oos.close();
+          }
+        }
     }
   }
