@@ -8,8 +8,10 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleTypes;
@@ -226,8 +228,8 @@ public class DbUpgradeConfigurationModelImpl implements DbUpgradeConfigurationMo
         ListenerTargetBean lsnrBean = listenerMap.get(lsnrTgtName);
         if (lsnrBean == null)
         {
-          lsnrBean = new ListenerTargetBean(lsnrTgtName, hostName,
-              "oracle_listener");
+          lsnrBean = new ListenerTargetBean(lsnrTgtName, "oracle_listener",
+              hostName);
           // The flag is read only from the first row of each target. The value true is matched
           // case-insensitively, and any other value or null gives false.
           lsnrBean.setGIListener(Boolean.parseBoolean(rs.getString("isSiha")));
@@ -272,10 +274,10 @@ public class DbUpgradeConfigurationModelImpl implements DbUpgradeConfigurationMo
   @Override
   public int getUnusedPortForHost(String hostName) throws TargetException
   {
-    // Starts from 1521 and moves up by one only when a listener on the host holds the current
-    // candidate. The result therefore depends on the order in which the targets are listed. For
-    // example, ports 1522 then 1521 give 1522, while 1521 then 1522 give 1523.
+    // Starts from 1521 and returns the lowest port from there that no listener on the host holds,
+    // whatever the order in which the targets are listed.
     int port = 1521;
+    Set<Integer> usedPorts = new HashSet<Integer>();
     Collection<TargetInstance> collection = TargetManager.getInstance().getTargetsByType(
         "oracle_listener");
     if (collection != null && collection.size() > 0)
@@ -290,10 +292,7 @@ public class DbUpgradeConfigurationModelImpl implements DbUpgradeConfigurationMo
           try
           {
             int portval = Integer.parseInt(tgtInst.getProperty(PORT_PROPERTY));
-            if (portval == port)
-            {
-              ++port;
-            }
+            usedPorts.add(portval);
           }
           catch (NumberFormatException nfe)
           {
@@ -301,6 +300,10 @@ public class DbUpgradeConfigurationModelImpl implements DbUpgradeConfigurationMo
           }
         }
       }
+    }
+    while (usedPorts.contains(port))
+    {
+      ++port;
     }
 
     return port;
@@ -438,13 +441,13 @@ public class DbUpgradeConfigurationModelImpl implements DbUpgradeConfigurationMo
                   int length = hostAndListener.length;
                   for (int i = 0; i < length; i++) {
                     // each entry is host:oracleHome:listenerName:port
-                    String[] strs = hostAndListener[i].split(":");
+                    String[] strs = hostAndListener[i].split(":", -1);
                     String hostName = strs[0];
-                    String oracleHome = strs[1];
-                    String listenerName = strs[2];
-                    String port = strs[3];
-                    // The constructor arguments are type then host, which is the reverse of their
-                    // order in getMatchingListeners.
+                    String port = strs[strs.length - 1];
+                    String listenerName = strs[strs.length - 2];
+                    String oracleHome = hostAndListener[i].substring(hostName.length() + 1,
+                      hostAndListener[i].length() - listenerName.length() - port.length() - 2);
+                    // The constructor arguments are type then host, as in getMatchingListeners.
                     final ListenerTargetBean listener = new ListenerTargetBean(listenerName,
                       "oracle_listener", hostName);
                     listener.setListenerName(listenerName);
