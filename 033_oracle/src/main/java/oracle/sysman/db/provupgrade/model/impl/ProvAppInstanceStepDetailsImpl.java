@@ -542,9 +542,8 @@ public class ProvAppInstanceStepDetailsImpl implements ProvAppInstanceStepDetail
 				{
 					String jobURL = getJobUrl(data.getStepState());
 					data.setJobLink(jobURL);
-					// The execId is taken from the phase's stepState, while the job link comes
-					// from the child's own state.
-					data.setExecId(stepState.getJobExecID());
+					// The execId and the job link both come from the child's own state.
+					data.setExecId(data.getStepState().getJobExecID());
 				}
 			}
 
