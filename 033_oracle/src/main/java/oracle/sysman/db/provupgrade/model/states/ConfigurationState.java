@@ -337,9 +337,9 @@ public class ConfigurationState extends ProvisioningStateAdapter
 					// found.
 					if (racInfoMap.containsKey(racDb)) {
 						List<SingleDbInfo> racInstAndHostList = ((RacDbInfo)racInfoMap.get(racDb)).getRacDBinstInfoList();
-						if ((racInstAndHostList != null) && (!racInstAndHostList.isEmpty())) {
+						if ((racInstAndHostList != null) && (!racInstAndHostList.isEmpty()) && (m_logModeList != null)) {
 							SingleDbInfo racInstAndHost = (SingleDbInfo)racInstAndHostList.get(0);
-							// This throws if the repository fetch above failed and left
+							// This is skipped if the repository fetch above failed and left
 							// m_logModeList null.
 							for (LogModeDetailsBean logModeDetailsBean : m_logModeList) {
 								if (racInstAndHost.getDbTarget().equals(logModeDetailsBean.getDbInstName())) {
@@ -493,9 +493,8 @@ public class ConfigurationState extends ProvisioningStateAdapter
 		boolean lockNodeListenerUser = setNodeListenerUser(runtimeBean);
 		boolean lockListenerTargets = setListenerTargets(runtimeBean);
 		boolean lockLogModeList = setLogModeList(runtimeBean);
-		// With short-circuit OR, GI Windows security values are not restored when the database
-		// region reports a lock.
-		boolean lockWinsecParam = setWinSecParam(runtimeBean) || setGiWinSecParam(runtimeBean);
+		// Both the database and GI Windows security values are always restored.
+		boolean lockWinsecParam = setWinSecParam(runtimeBean) | setGiWinSecParam(runtimeBean);
 
 		if (this.m_configurationOptions != null) {
 			int size = this.m_configurationOptions.size();
@@ -666,9 +665,8 @@ public class ConfigurationState extends ProvisioningStateAdapter
 		StringAndLock asmSysPassword = get_asm_sys_password(runtimeBean);
 		if (asmSysPassword != null) {
 			String asmSysPasswordListString = asmSysPassword.getStringValue();
-			// This throws if the stored value is null. An empty value keeps the blank password
-			// slots made during load.
-			if (!asmSysPasswordListString.isEmpty()) {
+			// A null or empty value keeps the blank password slots made during load.
+			if (!DbProvCommonUtil.isNullOrEmpty(asmSysPasswordListString)) {
 				List<String> pwds = DbProvCommonUtil.explodeString(asmSysPasswordListString, ",");
 				m_asmPassowrd.clear();
 				m_asmPassowrdConfirm.clear();
@@ -1187,13 +1185,13 @@ public class ConfigurationState extends ProvisioningStateAdapter
 	public void setClusterSelected(ProvisioningRuntimeBean runtimeBean) {
 		// This resets the flag first, so a lookup failure is treated as "not a cluster".
 		isClusterSelected = false;
+		isClusterWithAsm = false;
 		try {
 			isClusterSelected = DbUpgradeStateUtil.isClusterwareSelected(runtimeBean);
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe("Error occurs while determine whether cluster is selected", e);
 		}
-		// isClusterWithAsm is only ever set to true here and never reset, so it can stay true
-		// after the selection changes.
+		// isClusterWithAsm is reset above and set to true here only for a cluster with ASM.
 		if (isClusterSelected)
 		{
 			List<BaseTargetBean> baseTargetList = (List)runtimeBean.getCustomAttribute("SELECTED_TARGET_LIST");
