@@ -616,6 +616,9 @@ public class CredentialsState extends ProvisioningStateAdapter {
     }
 
     private void setDbHostCredRegInputParam(final ProvisioningRuntimeBean runtimeBean) {
+        if(m_dbHostCredRegInputParam == null) {
+            return; // region not built, nothing to restore.
+        }
         final StringAndLock pref_cred = get_oracle_home_pref_cred_type(runtimeBean);
         final StringAndLock named_cred_list = get_oracle_home_named_cred_list(runtimeBean);
         
@@ -623,12 +626,18 @@ public class CredentialsState extends ProvisioningStateAdapter {
     }
 
     private void setDbCredRegInputParam(final ProvisioningRuntimeBean runtimeBean) {        
+        if(m_dbCredRegInputParam == null) {
+            return; // region not built, nothing to restore.
+        }
         final StringAndLock pref_cred = get_database_pref_cred_type(runtimeBean);
         final StringAndLock named_cred_list = get_database_named_cred_list(runtimeBean);
         loadCredentialValFromConfigData(pref_cred, named_cred_list, m_dbCredRegInputParam);
     }
 
     private void setRootCredRegInputParam(final ProvisioningRuntimeBean runtimeBean) {
+        if(m_rootCredRegInputParam == null) {
+            return; // region not built, nothing to restore.
+        }
         final StringAndLock pref_cred = get_oracle_home_root_pref_cred_type(runtimeBean);
         final StringAndLock named_cred_list = get_oracle_home_named_root_cred_list(runtimeBean);
         final StringAndLock skip_root = get_skip_root(runtimeBean);
