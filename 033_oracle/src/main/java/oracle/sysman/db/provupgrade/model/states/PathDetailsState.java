@@ -308,7 +308,7 @@ public class PathDetailsState extends ProvisioningStateAdapter
 	}
 
 	/**
-	 * These gold-image variables take the GI lock flag, not m_databaseLocked.
+	 * These gold-image variables take the database lock flag, m_databaseLocked.
 	 */
 	private void saveDbComponentDetails(ProvisioningRuntimeBean runtimeBean) throws LockedVariableException, ProcedureVariableNotFoundException
 	{
@@ -316,12 +316,12 @@ public class PathDetailsState extends ProvisioningStateAdapter
 		if (compPath != null)
 		{
 			boolean isDbCmpGoldImage = isDBComponentGoldImage(compPath);
-			this.saveVariableValue(runtimeBean, "IS_DB_GOLD", isDbCmpGoldImage + "", this.m_giLocked, false);
+			this.saveVariableValue(runtimeBean, "IS_DB_GOLD", isDbCmpGoldImage + "", this.m_databaseLocked, false);
 			if (isDbCmpGoldImage)
 			{
 				//use_zip_for_gold_images
 				boolean isDbGoldCmpZip = isGoldImageComponentZip(compPath);
-				this.saveVariableValue(runtimeBean, "USE_ZIP_FOR_GOLD_IMAGES", isDbGoldCmpZip + "", this.m_giLocked, false);
+				this.saveVariableValue(runtimeBean, "USE_ZIP_FOR_GOLD_IMAGES", isDbGoldCmpZip + "", this.m_databaseLocked, false);
 			}
 		}
 	}
@@ -1702,7 +1702,7 @@ public class PathDetailsState extends ProvisioningStateAdapter
 						savedURN = compMgr.getURNForInternalPath(savedPath);
 						for (GIVersionObject giversion : giVersionList)
 						{
-							if ((giversion.getmExternalId() != null) && (giversion.getmExternalId().equals(savedURN.toString())))
+							if ((giversion.getmExternalId() != null) && (savedURN != null) && (giversion.getmExternalId().equals(savedURN.toString())))
 							{
 								versionName = giversion.getmName();
 								versionStatus = giversion.getmStatus();
@@ -1815,7 +1815,7 @@ public class PathDetailsState extends ProvisioningStateAdapter
 						savedURN = compMgr.getURNForInternalPath(savedPath);
 						for (GIVersionObject giversion : giVersionList)
 						{
-							if ((giversion.getmExternalId() != null) && (giversion.getmExternalId().equals(savedURN.toString())))
+							if ((giversion.getmExternalId() != null) && (savedURN != null) && (giversion.getmExternalId().equals(savedURN.toString())))
 							{
 								versionName = giversion.getmName();
 								versionStatus = giversion.getmStatus();
