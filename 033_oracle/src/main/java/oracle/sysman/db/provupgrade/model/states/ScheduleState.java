@@ -25,7 +25,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class ScheduleState extends ProvisioningStateAdapter
 {
 
-  private  List<InstanceStepData> m_stepDataList             = null;
+  private  List<InstanceStepData> m_stepDataList             = new ArrayList<InstanceStepData>();
 
   private boolean breakPointLocked = false;
 
@@ -464,6 +464,7 @@ public class ScheduleState extends ProvisioningStateAdapter
    * Passing null clears it on every step. It does nothing when there are no steps.
    */
   public void setBreakPoint(InstanceStepData breakPoint) {
+    m_breakPoint = breakPoint;
     if ((m_stepDataList != null) && (m_stepDataList.size() > 0)) {
       for (InstanceStepData data : m_stepDataList) {
         data.setBreakAfter(data.equals(breakPoint));
