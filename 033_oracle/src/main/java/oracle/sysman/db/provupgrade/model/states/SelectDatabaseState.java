@@ -90,7 +90,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static final String DEST_VERSION = "cilUpgPath";
 
 	// for provisioning targets
-	private static Map<String, List<String>> m_supported_type_map = null;
+	private static volatile Map<String, List<String>> m_supported_type_map = null;
 	private Map<String, String> m_procVariableMap = null;
 	private final static Logger m_logger = Logger
 			.getLogger(SelectDatabaseState.class);
@@ -231,13 +231,13 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	private void loadTargetTypeConfVariableMap() {
 		initializeProvVariableMap();
 
-		m_supported_type_map = new HashMap<String, List<String>>();
+		Map<String, List<String>> typeMap = new HashMap<String, List<String>>();
 		List<String> typeList = new ArrayList<String>();
 		typeList.add("cluster");
 		typeList.add("osm_cluster");
 		typeList.add("osm_instance");
 		typeList.add("has");
-		m_supported_type_map.put("GRID_INFRASTRUCTURE", typeList);
+		typeMap.put("GRID_INFRASTRUCTURE", typeList);
 
 		typeList = new ArrayList<String>();
 		typeList.add("cluster");
@@ -246,22 +246,23 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 		typeList.add("rac_database");
 		typeList.add("has");
 		typeList.add("osm_instance");
-		m_supported_type_map.put("RAC_DATABASE", typeList);
+		typeMap.put("RAC_DATABASE", typeList);
 
 		typeList = new ArrayList<String>();
 		typeList.add("has");
 		typeList.add("oracle_database");
 		typeList.add("osm_instance");
-		m_supported_type_map.put("SINGLE_INSTANCE_DATABASE", typeList);
+		typeMap.put("SINGLE_INSTANCE_DATABASE", typeList);
 
 		typeList = new ArrayList<String>();
 		typeList.add("has");
 		typeList.add("osm_instance");
-		m_supported_type_map.put("SIHA", typeList);
+		typeMap.put("SIHA", typeList);
 		
 		typeList = new ArrayList<String>();
 		typeList.add("osm_instance");
-		m_supported_type_map.put("ASM", typeList);
+		typeMap.put("ASM", typeList);
+		m_supported_type_map = typeMap;
 	}
 
 	/**
@@ -711,7 +712,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 						+ ","
 						+ oracleHome
 						+ "," + hostName + "," + hasName + "," + "NO_HAS_ORACLE_HOME";
-				if (!DbProvCommonUtil.isNullOrEmpty(lsnrUpgConf)) {
+				if (!DbProvCommonUtil.isNullOrEmpty(listenerName)) {
 					saveVariableValue(proc_runtime,
 							"LSNR_UPG_CONF",
 							lsnrUpgConf, false);
@@ -1046,7 +1047,9 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 						&& !m_sourceVersionList.isEmpty()) {
 					// for the source version, we should filter out 11.2.0.1.0
 					filterSourceVersion();
-					m_selectedVersion = m_sourceVersionList.get(0);
+					if (!m_sourceVersionList.isEmpty()) {
+						m_selectedVersion = m_sourceVersionList.get(0);
+					}
 				}
 			}
 		} catch (SQLException e) {
