@@ -205,8 +205,8 @@ public class DbUpgradeReportUtil {
 					// get attach info
 					psin = conn.prepareCall(GET_REPORT_READINESS);
 					// A new statement is prepared per report row and closed at the end of that
-					// row; if an exception is thrown mid-row, the finally block closes only the
-					// outer statement.
+					// row; if an exception is thrown mid-row, the finally block closes it along
+					// with the outer statement.
 					psin.registerOutParameter(1, oracle.jdbc.OracleTypes.CURSOR);
 					psin.setString(2, executionGuid);
 					psin.execute();
@@ -267,6 +267,7 @@ public class DbUpgradeReportUtil {
 			// failure, possibly an empty list.
 			logger.severe("Error occured while fetching report info", se);
 		} finally {
+			JDBCUtil.close(psin, rsin);
 			JDBCUtil.close(ps, rs);
 		}
 		return list;
