@@ -172,9 +172,12 @@ public class DbUpgradeStringUtil
      Map<String, ListenerDetailsBean> lsnrMap = new HashMap<String, ListenerDetailsBean>();
      Map<String, List<ListenerDetailsBean>> dbLsnrMap = new HashMap<String, List<ListenerDetailsBean>>();
     
-    // Requires both halves; a string without ";" makes strs[1] throw
-    // ArrayIndexOutOfBoundsException.
+    // A string without ";" (as written when there are no listeners) yields empty upgrade info.
     String[] strs = lsnrUpgInfoString.split(SPLIT_RECORD);
+    if (strs.length < 2)
+    {
+      return new ListenerUpgradeInfo(lsnrMap, dbLsnrMap);
+    }
 
     List<String> lsnrMapping = DbProvCommonUtil.explodeString(strs[1], SPLIT_RECORD_PROP);
     for (String lsnrString : lsnrMapping)  
@@ -209,11 +212,11 @@ public class DbUpgradeStringUtil
     List<String> dbLsnrMapping = DbProvCommonUtil.explodeString(strs[0], SPLIT_RECORD_PROP);
     for (String dbLsnrs : dbLsnrMapping)  
     {
-      String[] key_value = dbLsnrs.split(SPLIT_KEY_VALUE);
+      String[] key_value = dbLsnrs.split(SPLIT_KEY_VALUE, -1);
       String dbTgt = key_value[0];
       List<ListenerDetailsBean> lsnrs = new ArrayList<ListenerDetailsBean>();
-      // A database with no listeners was written as "db@", so key_value has length 1 and
-      // key_value[1] throws.
+      // A database with no listeners was written as "db@"; the trailing empty part is kept, so
+      // key_value[1] is an empty string and no listener is matched.
       String[] lsnrTgts = key_value[1].split(SPLIT_LIST_ELEM);
       if (lsnrTgts.length > 0) 
       {
