@@ -82,8 +82,8 @@ public class ProvAppInstanceStepDataUtil
 					// Example: 3,725,000 ms gives 1 hour, 2 mins and 5 secs.
 					int secs = (int) ((elapsedLongTime / 1000) % 60);
 					int mins = (int) ((elapsedLongTime / (1000 * 60)) % 60);
-					// Hours wrap at 60, so a span of 61 hours is shown as 1 hour.
-					int hours = (int) ((elapsedLongTime / (1000 * 60 * 60)) % 60);
+					// Hours do not wrap, so a span of 61 hours is shown as 61 hours.
+					int hours = (int) (elapsedLongTime / (1000 * 60 * 60));
 					elapsedTime = ProvAppInstanceStepDataUtil.getFormattedTime(hours, mins, secs, rb);
 				}
 			}
