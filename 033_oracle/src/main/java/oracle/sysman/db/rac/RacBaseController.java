@@ -273,11 +273,11 @@ public abstract class RacBaseController extends BaseController
         }
         else
         {
-            // refreshChoice is fixed at 15 in both branches. Only manualSelected follows the
-            // input: false when it is -1, true otherwise, including when it is missing.
-            request.setAttribute("refreshChoice", "15");
+            // refreshChoice follows the input. manualSelected is true when it is -1 and false
+            // otherwise; a missing input gives 15 with manualSelected true.
+            request.setAttribute("refreshChoice", sInput);
             request.setAttribute("manualSelected",
-                                 (sInput.equals("-1") ? new Boolean(false) : new Boolean(true)));
+                                 (sInput.equals("-1") ? new Boolean(true) : new Boolean(false)));
         }
 
         return getDefaultPage(pageInfo);
@@ -763,7 +763,7 @@ public abstract class RacBaseController extends BaseController
         String hdrText = racrb.getString("VALIDATION_ERROR");
         
         hErrors.put("titleText", hdrText);
-        hErrors.put("mainText", errorMsg);
+        hErrors.put("mainText", (errorMsg != null) ? errorMsg : "");
 
         request.setAttribute("msgBox",hErrors);
 
