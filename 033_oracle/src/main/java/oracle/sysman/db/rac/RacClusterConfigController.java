@@ -217,7 +217,7 @@ public class RacClusterConfigController extends RacBaseController
     }
     finally
     {
-      JDBCUtil.close(stmt, result);
+      JDBCUtil.close(repCon, stmt, result);
     }
 
     obj.setInDeleteMode();
@@ -234,6 +234,8 @@ public class RacClusterConfigController extends RacBaseController
     String cancelUrl = (String) getCachedObject(pageInfo, CANCEL_URL);
     if (cancelUrl == null)
       cancelUrl = request.getParameter("returnUrl");
+    if ((cancelUrl != null) && !isLocalUrl(request, cancelUrl))
+      cancelUrl = null;
     String pageId = (String) getCachedObject(pageInfo, "returnPageId");
     if (pageId == null)
     {
@@ -287,6 +289,24 @@ public class RacClusterConfigController extends RacBaseController
     }
     setPageForward(pageInfo, new PageForward(cancelUrl, true));
     return null;
+  }
+
+  private boolean isLocalUrl(HttpServletRequest request, String url)
+  {
+    String u = url.trim();
+    if (u.startsWith("//") || u.startsWith("\\") || u.startsWith("/\\"))
+      return false;
+    int colon = u.indexOf(':');
+    if ((colon < 0) || u.substring(0, colon).matches(".*[/?#].*"))
+      return true;
+    String origin = request.getScheme() + "://" + request.getServerName();
+    if (!u.regionMatches(true, 0, origin, 0, origin.length()))
+      return false;
+    String rest = u.substring(origin.length());
+    String port = ":" + request.getServerPort();
+    if (rest.startsWith(port))
+      rest = rest.substring(port.length());
+    return (rest.length() == 0) || (rest.charAt(0) == '/');
   }
 
   private String getAddManuallyPageURL(ServletContext context, HttpServletRequest request)
@@ -608,6 +628,7 @@ public class RacClusterConfigController extends RacBaseController
         catch (Exception e)
         {
           m_logger.error(e, e);
+          throw new SQLException(e.toString());
         }
       }
       else
@@ -739,6 +760,8 @@ public class RacClusterConfigController extends RacBaseController
     EMConnection repCon = null;
 
     repCon = (EMConnection) Utils.getReposConnection();
+    try
+    {
     if ((hostClusterMap == null) || (allClusters == null) || (hostSihaMap == null) || (allSihas == null))
     {
       bean.initAllClusterNHosts(repCon);
@@ -872,10 +895,14 @@ public class RacClusterConfigController extends RacBaseController
           JDBCUtil.close(stmt, result);
         }
       }
-      JDBCUtil.close(repCon);
     }
 
     return errors;
+    }
+    finally
+    {
+      JDBCUtil.close(repCon);
+    }
   }
 
   @Override
@@ -999,8 +1026,8 @@ public class RacClusterConfigController extends RacBaseController
     private ClusterCFG m_bean;
     private ResourceBundle m_msgBundle;
     private EMSecurityContext m_sc;
-    private boolean m_finished = false;
-    private String m_msg;
+    private volatile boolean m_finished = false;
+    private volatile String m_msg;
     private Hashtable<String, String> m_validateWarnings;
     private boolean m_ignoreValidate;
     private Hashtable<String, String> m_delRacDbAsms = null;
@@ -1079,6 +1106,7 @@ public class RacClusterConfigController extends RacBaseController
       catch (Exception e)
       {
         m_logger.error(e, e);
+        throw new SQLException(e.toString());
       }
     }
 
@@ -1097,6 +1125,7 @@ public class RacClusterConfigController extends RacBaseController
       catch (SQLException ex)
       {
         m_logger.error("Error during cluster config save", ex);
+        m_msg = (m_msg == null ? "" : m_msg + HTML_BR) + m_msgBundle.getString("FAILED");
         try
         {
           repCon.rollback();
@@ -1413,7 +1442,6 @@ public class RacClusterConfigController extends RacBaseController
       }
       finally
       {
-        m_finished = true;
         m_msg = msg.toString();
       }
       return savedEnties;
