@@ -215,7 +215,7 @@ public class RacClusterWaitController extends WaitDetailsController {
                             "&type=" + URLUtil.encode(request.getParameter("type")) +
                             "&flexracHostDrillDownKeys=" + request.getAttribute("flexracHostDrillDownKeys") +
                             "&refreshChoice=" + URLUtil.encode(request.getParameter("refreshChoice")) +
-                            "&flexKey=" + request.getAttribute("flexKey") +
+                            "&flexKey=" + URLUtil.encode((String) request.getAttribute("flexKey")) +
                             "&pageId=cccTop3Page";
         request.setAttribute("cccTop3JetURL", cccTop3JetURL);
     }
@@ -941,7 +941,7 @@ public class RacClusterWaitController extends WaitDetailsController {
         Object bean = this.getCachedObject(pageInfo, getHistCacheName(pageInfo));
 
         // A cached object of the wrong type is treated like a miss and replaced. Any exception
-        // during setup is swallowed, so the returned bean may be only partly initialised.
+        // during setup is logged, so the returned bean may be only partly initialised.
         if (bean == null || !(bean instanceof RacHistDetailsBean)) {
             try {
                 bean = RacHistDetailsBean.class.newInstance();
@@ -974,7 +974,9 @@ public class RacClusterWaitController extends WaitDetailsController {
                     customizationObj.setHistoricalTimeInterval(String.valueOf(currtime - 24*60*60*1000), String.valueOf(currtime));
                     RacCustomization.saveObject(pageInfo, customizationObj);        
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+                RacTargetUtil.logStackTrace(s_log, "ERROR in RacClusterWaitController.getHistBean(): " + ex.toString(), ex);
+            }
         }
 
         ((RacHistDetailsBean) bean).setPageInfo(pageInfo);
@@ -1004,7 +1006,7 @@ public class RacClusterWaitController extends WaitDetailsController {
         Object bean = this.getCachedObject(pageInfo, getRacDBCacheName(pageInfo));
 
         // The bean is rebuilt when the cache is empty or holds an object of another type. If
-        // construction fails, the exception is swallowed and the method may return an
+        // construction fails, the exception is logged and the method may return an
         // uninitialised bean or null.
         if (bean == null || !(bean instanceof RacDB)) {
             try {
@@ -1027,7 +1029,9 @@ public class RacClusterWaitController extends WaitDetailsController {
                 }
                 
                 this.setCachedObject(pageInfo, getRacDBCacheName(pageInfo), bean);
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+                RacTargetUtil.logStackTrace(s_log, "ERROR in RacClusterWaitController.getRacDBBean(): " + ex.toString(), ex);
+            }
         }
 
         return (RacDB) bean;
@@ -1119,14 +1123,14 @@ public class RacClusterWaitController extends WaitDetailsController {
         racHistCCCBean.getRefreshChoice();
         RacHistCCCWaitEventChart racHistCCCWaitEventChart =
             (RacHistCCCWaitEventChart)racHistCCCBean.getWaitAreaChart();
-        // The legend is read into the shared static legendNames before populate runs, so it
-        // reflects the chart's state from its previous population.
-        legendNames = racHistCCCWaitEventChart.getChartLegend();
         HttpServletRequest request = pageInfo.getServletRequest();
         try {
             racHistCCCWaitEventChart.populate(pageInfo.getServletContext(),
                                               request);
             result = racHistCCCWaitEventChart.getChartTagDataSource();
+            // The legend is read into the shared static legendNames after populate runs, so it
+            // matches the new chart data.
+            legendNames = racHistCCCWaitEventChart.getChartLegend();
             String tempStr1 =
                 RacLinkingUtil.getClusterWaitDetailsURL(pageInfo.getServletRequest().getContextPath(),
                                                     racHistCCCBean.getTargetName(),
