@@ -226,10 +226,10 @@ public class RacConstants
      */
     public static final String SRVCTL_VERS_11    = "11.0";
     /**
-     * Holds the same text as SRVCTL_VERS_11, "11.0", so comparing a version against either
-     * constant gives the same result and the two cannot be told apart.
+     * Holds "11.1", distinct from SRVCTL_VERS_11, so comparing a version against either
+     * constant tells the two releases apart.
      */
-    public static final String SRVCTL_VERS_11_1  = "11.0";
+    public static final String SRVCTL_VERS_11_1  = "11.1";
     public static final String SRVCTL_VERS_11_2  = "11.2";
     
     
