@@ -253,8 +253,8 @@ public class RacConsumerActivityController extends WaitDetailsController
                                                                                     getStaticDefaultBeanName(pageInfo));
     }
 
-    // consumerActivityBean is used here without a null check; if no cached bean is found, this
-    // line throws a NullPointerException outside the try block.
+    // If no cached bean is found, an empty result is returned.
+    if (consumerActivityBean == null) return result;
     RacConsumerWaitEventChart consumerWaitEventArea = (RacConsumerWaitEventChart) consumerActivityBean.getWaitAreaChart();
     HttpServletRequest request = (HttpServletRequest) pageInfo.getServletRequest();
     try
