@@ -105,7 +105,7 @@ public class RacConsumerDetailsController extends ConsumerController
     catch (ClassNotFoundException e)
     {
       if (m_log.isEnabledFor(Priority.ERROR))
-        m_log.debug("RacConsumerDetailsController.getBeanClass: class name was not valid: " + lookupClassName(m_pageKey));
+        m_log.error("RacConsumerDetailsController.getBeanClass: class name was not valid: " + lookupClassName(m_pageKey));
       return RacServiceDetails.class;
     }
   }
