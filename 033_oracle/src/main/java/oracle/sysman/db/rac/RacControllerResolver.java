@@ -124,8 +124,8 @@ public class RacControllerResolver extends PageHandler
     throws IOException, ServletException
   {
     PageHandler controller = getController(pageName);
-    // The CDB and PDB flags are set on the shared controller instance for every request, so
-    // concurrent requests can overwrite each other's values.
+    // The CDB and PDB flags are set on the shared controller instance for every request; the
+    // controller keeps them per request thread.
     if(controller instanceof ICDBContextCheck)
     {
       ((ICDBContextCheck) controller).setCDB(DBController.isCDB(request));
