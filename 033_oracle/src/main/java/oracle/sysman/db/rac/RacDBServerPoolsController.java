@@ -83,7 +83,7 @@ public class RacDBServerPoolsController extends PageHandler
     {
       pgForward = handleCancelEvt(pageInfo);
     }
-    else if ("poolLoadFinish".equals(event))
+    else if ("poolLoadFinish".equals(event) || "poolLoadFaild".equals(event))
     {
       pgForward = handlePoolLoadFinishEvt(pageInfo);
     }
@@ -91,7 +91,7 @@ public class RacDBServerPoolsController extends PageHandler
     {
       pgForward = handleApplyEvt(pageInfo);
     }
-    else if ("poolChangeFinish".equals(event))
+    else if ("poolChangeFinish".equals(event) || "poolChangeFaild".equals(event))
     {
       pgForward = handlePoolChangeFinishEvt(pageInfo);
     }
@@ -534,16 +534,22 @@ public class RacDBServerPoolsController extends PageHandler
       String dbTarget = req.getParameter("target");
 
       // initialize
-      bean.init(conn,  dbTarget);
       try
       {
-        // The connection is closed here and not in a finally block, so it stays open if init
-        // throws.
-        conn.close();
+        bean.init(conn,  dbTarget);
       }
-      catch (Exception ex)
+      finally
       {
-        logger.error("Unexpected exception while closing repository connection: " + ex.getMessage());
+        try
+        {
+          // The connection is closed in a finally block, so it is released even if init
+          // throws.
+          conn.close();
+        }
+        catch (Exception ex)
+        {
+          logger.error("Unexpected exception while closing repository connection: " + ex.getMessage());
+        }
       }
     }
 
