@@ -275,7 +275,7 @@ public class RacDrillDownsController extends RacBaseController
             lineCCC.setChartHeader(racrb.getString("TOP_CHART_HDR"));
             session.setAttribute(lineCCC.getKey(), lineCCC);
             RacLinesSVGChart lineCCCMMA = ds.getCoherencyDetailMinMaxAvgSVGChart();
-            lineCCC.setDrillDown(drillDown, drillDownLegend);
+            lineCCCMMA.setDrillDown(drillDown, drillDownLegend);
             chartName1 = "coherenceDetailSVGChartMinMaxAvg@" + drillDown;
             lineCCCMMA.setChartName(chartName1);
             lineCCCMMA.setChartHeader(racrb.getString("MIN_MAX_AVG_HDR"));
@@ -560,7 +560,10 @@ public class RacDrillDownsController extends RacBaseController
       setBeanProperties(pageInfo, object.getSegStatsByInstDS());
       object.init(true, "segStats");
     }
-    catch(Exception ex) { }
+    catch(Exception ex)
+    {
+      RacTargetUtil.logStackTrace(s_log, "ERROR in RacDrillDownsController.onReload(): " + ex.toString(), ex);
+    }
     return getDefaultPage(pageInfo);
   }
 
