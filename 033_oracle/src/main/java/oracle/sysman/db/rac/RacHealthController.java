@@ -274,12 +274,13 @@ public class RacHealthController extends RacBaseController {
           setBeanProperties(pageInfo, object.getCRBlkRequestByInstDS());
       }
 
-      // If construction or init throws, the error is only logged. A partly built bean is still
-      // cached below, and if no bean was created at all, null is returned.
+      // If construction or init throws, the error is logged and rethrown, so no partly built
+      // bean is cached.
       object.init(initTables, null);
     }
   } catch (Exception e) {
       RacTargetUtil.logStackTrace(s_log, "ERROR in RacHealthController.getBean(): "+e.toString(), e);
+      throw new RuntimeException("ERROR in RacHealthController.getBean(): "+e.toString(), e);
   }
 
   if (object != null) {
