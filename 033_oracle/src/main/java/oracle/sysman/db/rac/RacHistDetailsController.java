@@ -482,7 +482,7 @@ public class RacHistDetailsController extends RacBaseController
       session.setAttribute(bean.getFlexKey(), bean);
       request.setAttribute("flexKey", bean.getFlexKey());
       request.setAttribute("flexRacHisDetailsOptions",
-                           "&drillDown=throughput&tsvb=" + throughputMetric + "&noOfChartsPerRow=" +
+                           "&drillDown=throughput&tsvb=" + URLUtil.encode(throughputMetric) + "&noOfChartsPerRow=" +
                            customizationObj.getNumChartsPerRow());
     }
 
@@ -559,8 +559,8 @@ public class RacHistDetailsController extends RacBaseController
       getIOConsumerGroups(pageInfo, request, ioMetrics, DbIOConsumerGroup.COL_CG_IO_MEGABYTES);
     }
 
-    // The selected metric is the key "LATENCY" although the dropdown values are localized text.
-    request.setAttribute("detailsMetric", "LATENCY");
+    // The selected metric is the localized latency text, matching the dropdown values.
+    request.setAttribute("detailsMetric", text);
     request.setAttribute("detailsMetrics", ioMetrics);
 
     if (chartType.equals(RacCustomization.TILE_CHART))
@@ -1245,7 +1245,7 @@ public class RacHistDetailsController extends RacBaseController
                                                                                ConnectionService.class.getName());
         ((RacHistDetailsBean) bean).setConnectionService(connSrv);
         // Cached before the time interval and session cleanup below, so an exception in those
-        // steps still leaves a usable bean cached; the empty catch then swallows it.
+        // steps still leaves a usable bean cached; the catch then only logs it.
         setCachedObject(pageInfo, getCacheName(pageInfo), bean);
 
         RacCustomization customizationObj = RacCustomization.getObject(pageInfo);
@@ -1278,6 +1278,9 @@ public class RacHistDetailsController extends RacBaseController
       }
       catch (Exception ex)
       {
+        s_log.error("RacHistDetailsController.getBean() failed", ex);
+        if (!(bean instanceof RacHistDetailsBean) || getCachedObject(pageInfo, getCacheName(pageInfo)) != bean)
+          throw new RuntimeException(ex);
       }
     }
 
@@ -1323,6 +1326,8 @@ public class RacHistDetailsController extends RacBaseController
       }
       catch (Exception ex)
       {
+        s_log.error("RacHistDetailsController.getRacDBBean() failed", ex);
+        throw new RuntimeException(ex);
       }
     }
     return (RacDB) bean;
