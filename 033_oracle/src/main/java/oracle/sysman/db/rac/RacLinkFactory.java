@@ -546,8 +546,8 @@ public class RacLinkFactory extends BaseLinkFactory
     params.put("target", target);
     params.put("type", "rac_database");
     params.put("event", "doLoad");
-    // The view is always CHART, whatever viewChoice the caller passes in.
-    params.put("viewChoice", "CHART");
+    // The view is the caller's viewChoice, or CHART when none is given.
+    params.put("viewChoice", (viewChoice != null) ? viewChoice : "CHART");
     params.put("waitClass", "Cluster");
     String path = URLUtil.getURL((request.getContextPath()+"/console/rac/racClusterWait"),
                                  params);
