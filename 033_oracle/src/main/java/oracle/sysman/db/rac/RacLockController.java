@@ -1,5 +1,6 @@
 package oracle.sysman.db.rac;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -144,6 +145,8 @@ public class RacLockController extends LockController {
     String sTarget = RacTargetUtil.getRacInstTargetName(pageInfo,tl.getTargetName()+"_[INST]"+inst, "oracle_database");
     String sType = "oracle_database";
     String sViewBy= (String)request.getParameter("viewBy");
+    // viewBy is encoded twice: once for the inner cancel URL and once for its place inside the outer URL.
+    sViewBy = URLEncoder.encode(URLEncoder.encode(String.valueOf(sViewBy)));
     // The cancel URL is percent-encoded by hand (%3F, %3D, %26) so that its query stays one
     // parameter inside the kill-session URL.
     String sURL = LinkingUtil.getKillSessionURL(appPath, sid, sTarget, sType) + "&cancelURL=" + appPath + "/console/rac/racLock%3Fevent%3DdoLoad%26viewBy%3D" + sViewBy + "%26target%3D" + tl.getTargetName() + "%26type%3D" + tl.getTargetType();
