@@ -435,7 +435,7 @@ public class RacPerfDetailsController extends RacBaseController
             String lineGraphChartKeys = chart.getKey() + "," + chartMinMaxAvg.getKey();
             request.setAttribute("lineGraphChartKeys", lineGraphChartKeys);
             flexracthruputDrillDownKeys = "&lineGraphChartKeys=" + lineGraphChartKeys + "&refreshChoice=" + 
-                URLUtil.encode(request.getParameter("refreshChoice")) + "&tsvb=" + thruPut + "&rateType=" + rateType;
+                URLUtil.encode(request.getParameter("refreshChoice")) + "&tsvb=" + URLUtil.encode(thruPut) + "&rateType=" + rateType;
             request.setAttribute("flexracthruputDrillDownKeys", flexracthruputDrillDownKeys);
             request.setAttribute("topChartHdr", racrb.getString("TOP_CHART_HDR"));
             request.setAttribute("topChartTip", racrb.getString("THROUGHPUT_WITH_SVG"));
@@ -453,12 +453,12 @@ public class RacPerfDetailsController extends RacBaseController
           session.setAttribute(s.getFlexKey(), s);
           request.setAttribute("tileChartUINode", getTileChartUINode(pageInfo, ds));
           flexracthruputDrillDownKeys = "&refreshChoice=" + URLUtil.encode(request.getParameter("refreshChoice")) + 
-              "&noOfChartsPerRow="+ customizationObj.getNumChartsPerRow() + "&tsvb=" + thruPut + "&rateType=" + rateType;
+              "&noOfChartsPerRow="+ customizationObj.getNumChartsPerRow() + "&tsvb=" + URLUtil.encode(thruPut) + "&rateType=" + rateType;
           request.setAttribute("flexracthruputDrillDownKeys", flexracthruputDrillDownKeys);
         } 
         String thruputDetailsJetURL = "/em/database/jet/emsaasui/emcdbms-dbcsperf/performance-home/html/rac-perf-details-emcc.html?target=" + 
           URLUtil.encode(request.getParameter("target")) + "&type=" + URLUtil.encode(request.getParameter("type")) + 
-          "&flexracthruputDrillDownKeys=" + flexracthruputDrillDownKeys + "&flexKey=" + s.getFlexKey() + "&pageId=racThruputDetailsPage";
+          "&flexracthruputDrillDownKeys=" + flexracthruputDrillDownKeys + "&flexKey=" + URLUtil.encode(s.getFlexKey()) + "&pageId=racThruputDetailsPage";
         
         request.setAttribute("thruputDetailsJetURL", thruputDetailsJetURL);
   	Hashtable params = new Hashtable();
@@ -959,7 +959,7 @@ public class RacPerfDetailsController extends RacBaseController
           String encodedType = URLUtil.encode(type);
           
           String pqDetailsJetURL = "/em/database/jet/emsaasui/emcdbms-dbcsperf/performance-home/html/rac-perf-details-emcc.html?target=" + encodedTgt +
-              "&type=" + encodedType + "&flexracPQDrillDownKeys=" + flexracPQDrillDownKeys + "&flexKey=" + s.getFlexKey() + "&pageId=racPQDetailsPage"; 
+              "&type=" + encodedType + "&flexracPQDrillDownKeys=" + flexracPQDrillDownKeys + "&flexKey=" + URLUtil.encode(s.getFlexKey()) + "&pageId=racPQDetailsPage"; 
 
           request.setAttribute("pqDetailsJetURL", pqDetailsJetURL);
           
