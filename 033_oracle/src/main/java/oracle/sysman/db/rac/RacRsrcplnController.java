@@ -624,7 +624,7 @@ public class RacRsrcplnController extends RsrcplnController
 
     // Only the two RAC pages get their own title; the title is also stored as a request attribute
     // for the JSP.
-    if ( s != null )
+    if ( s != null && (s.equals(ACTIVE_PLAN_JSP) || s.equals(CONFIRM_ACTIVE_JSP)) )
         {
             String racPageTitle = null;
 
