@@ -341,7 +341,7 @@ public class RacSegStatsController extends RacBaseController
   }
 
 	/**
-	 * Reloads the bean data with the current request properties; any failure is ignored and the
+	 * Reloads the bean data with the current request properties; any failure is logged and the
 	 * default page is shown anyway.
 	 */
 	protected String onReload(PageInfo pageInfo)
@@ -355,6 +355,8 @@ public class RacSegStatsController extends RacBaseController
 		}
 		catch (Exception e)
 		{
+      if(s_log.isEnabledFor(Priority.ERROR))
+        s_log.error("RacSegStatsController.onReload() failed.", e);
 		}
 
   	return getDefaultPage(pageInfo);
