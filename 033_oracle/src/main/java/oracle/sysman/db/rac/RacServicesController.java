@@ -657,7 +657,7 @@ public class RacServicesController extends RacBaseController
       return null;
         
     if(isDbService(pageInfo))
-        return "/rac/services/servicesMain";
+        return getMainPage(pageInfo);
     else
         return reloadModifyServicePage(pageInfo, true, "cancelAdd");
   }
@@ -1845,7 +1845,7 @@ public class RacServicesController extends RacBaseController
         tmplink = new Link();
         tmplink.setName("Service_Details");
         tmplink.setDestination(getControllerURI(pageInfo) +
-                               "?event=getDetails&target=" +
+                               "?event=noLoadDetails&target=" +
                                URLUtil.encode(racServices.getTargetName()) +
                                "&type=" + racServices.getTargetType());
         detailCrumb = racServices.getDetailHeaderText();
