@@ -1517,7 +1517,7 @@ public class RacSitemapController extends RacBaseController
             currentTabSelection = (String)sess.getAttribute(tabSelectionKey);
             // The historical view has no PDB tab, so a stored PDB selection ("5") is shown as the
             // instances tab ("4").
-            if (currentTabSelection=="5")
+            if ("5".equals(currentTabSelection))
             {
                 // the PDB tab falls back to the instances tab here
                 currentTabSelection = "4";
@@ -2357,7 +2357,9 @@ public class RacSitemapController extends RacBaseController
         }
 
         catch ( InstanceShutdownException e ) {}
-        catch ( Exception e ){}
+        catch ( Exception e ){
+            s_log.error(e, e);
+        }
 
     }
 
@@ -2481,7 +2483,9 @@ public class RacSitemapController extends RacBaseController
                                    dbrb.getString("NO_STATSPACK_FOUND") + " (" + e.getMessage() + ")");
         }
         catch( InstanceShutdownException e ) {}
-        catch( Exception e ){}
+        catch( Exception e ){
+            s_log.error(e, e);
+        }
     }
 
 
