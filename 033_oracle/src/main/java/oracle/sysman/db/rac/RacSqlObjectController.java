@@ -191,6 +191,7 @@ public class RacSqlObjectController extends RacBaseController
       RacTargetUtil.logStackTrace(s_log,
                                   "ERROR in RacSqlObjectController.getBean(): " +
                                   e.toString(), e);
+      throw new RuntimeException(e.toString(), e);
     }
 
     if (object != null)
