@@ -628,6 +628,9 @@ public class RacStateController extends RacBaseController {
 
 	    return "rac/state/omotionStatusFailure";
 	}
+	finally {
+	    JDBCUtil.close(conn);
+	}
 	errors.put("titleText", msgBundle.getString("OMOTION_SUBMIT_JOB_SUCCESS"));
 	errors.put("mainText",  "");
 	request.setAttribute("messageType","info");
@@ -855,14 +858,19 @@ public class RacStateController extends RacBaseController {
 
         //fetch the active omotion job details
         EMConnection conn = ClusterUtil.getRepConnection(pageInfo);
+        String url = null;
+        try {
         racState.getActiveOmotionJobDetails(conn);
 
         //create URL for the currently active omotion job
-        String url = RacLinkingUtil.getOmotionJobURL(pageInfo, racState.getActiveOmotionJobName(), racState.getActiveOmotionJobExecId());
+        url = RacLinkingUtil.getOmotionJobURL(pageInfo, racState.getActiveOmotionJobName(), racState.getActiveOmotionJobExecId());
         request.setAttribute("activeOmotionJobURL", url);
 
         //fetch the last completed omotion job details
         racState.getLastCompletedOmotionJobDetails(conn);
+        } finally {
+            JDBCUtil.close(conn);
+        }
 
         //add a description of the status
         ResourceBundle rb = ResourceBundle.getBundle(
@@ -885,7 +893,6 @@ public class RacStateController extends RacBaseController {
 
     public String getEditNodes(PageInfo pageInfo)  {
 	RacState racState = (RacState) getStateBean(pageInfo);
-	ClusterUtil.getRepConnection(pageInfo);
 
         DBStateResult dbRes = racState.getStatusResult();
         SrvctlDatabaseInfo srvctlDBInfo = dbRes.getDBInfo();
