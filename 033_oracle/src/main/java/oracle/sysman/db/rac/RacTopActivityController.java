@@ -234,6 +234,9 @@ public class RacTopActivityController extends WaitDetailsController {
         catch(Exception e) {
             s_log.error(e,e);
         }
+        finally {
+            consumerActivityBean.setAggregationChoice(currAggChoice);
+        }
         return result;
     }
 
