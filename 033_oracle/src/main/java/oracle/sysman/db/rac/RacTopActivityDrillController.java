@@ -296,7 +296,7 @@ public class RacTopActivityDrillController extends RacClusterWaitController
                 racrb.getString("MIN_MAX_AVG_THROUGHPUT_TIP"));
         
         String perfType = request.getParameter("drillDown");
-        String event = request.getParameter("pageName");
+        String event = request.getParameter("event");
         String pageName = request.getParameter("pageName");
         if (pageName == null)
         {
