@@ -85,7 +85,7 @@ public class RacTopConsumersController extends ConsumerController
         catch (ClassNotFoundException e)
         {
             if (m_log.isEnabledFor(Priority.ERROR))
-                m_log.debug("RacTopConsumersController.getBeanClass: class name was not valid: " +
+                m_log.error("RacTopConsumersController.getBeanClass: class name was not valid: " +
                             lookupClassName(m_pageKey));
             // Falls back to the top services bean when the mapped class cannot be loaded.
             return (RacTopServices.class);
