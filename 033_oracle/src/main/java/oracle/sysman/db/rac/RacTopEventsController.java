@@ -244,8 +244,12 @@ public class RacTopEventsController extends RacTopActivityController {
 		params.put("type", request.getParameter("type"));
 		params.put("event", "doLoad");
 		params.put("drillDown", "wait");
-		params.put("wait", request.getParameter("waitClass"));
-		params.put("refreshChoice", request.getParameter("refreshChoice"));
+		String waitClass = request.getParameter("waitClass");
+		if(waitClass != null)
+			params.put("wait", waitClass);
+		String refreshChoice = request.getParameter("refreshChoice");
+		if(refreshChoice != null)
+			params.put("refreshChoice", refreshChoice);
 		params.put(RacConstants.BREAK_DOWN, "INST");
 
 		String service = request.getParameter("service");
