@@ -12,7 +12,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import oracle.cabo.ui.RenderingContext;
-import oracle.sysman.db.rac.util.RacChartDataSource;
 import oracle.sysman.db.rac.util.RacCustomization;
 import oracle.sysman.db.rac.util.RacTargetUtil;
 import oracle.sysman.db.rsc.inst.DBMsg;
@@ -113,7 +112,6 @@ public class RacTopEventsDrillController extends RacTopActivityDrillController
     ResourceBundle racrb = NLSUtil.getBundle(RacCommonMsg.class.getName(),request);
        
     try {          
-      RacChartDataSource ds = null;
      
       Help.setHelpTopic(request, "rac_cs_wait_classes_instances_page");
          
@@ -178,7 +176,7 @@ public class RacTopEventsDrillController extends RacTopActivityDrillController
         params.put("refreshChoice", choice);      
       }
 
-      if(ds != null)
+      if(instNumParam != null)
       {
         params.put("instNum", String.valueOf(instNum));
       }
@@ -857,7 +855,10 @@ public class RacTopEventsDrillController extends RacTopActivityDrillController
     params.put("type", "oracle_database");
     params.put("waitEvent", selWaitEvent);
     params.put("event", "doLoad");
-    params.put("refreshChoice", refreshChoice);   
+    if (refreshChoice != null)
+    {
+      params.put("refreshChoice", refreshChoice);
+    }
     url = URLUtil.getURL("/em/console/database/instance/waitHistogram", params);  
     return url; 
   }
