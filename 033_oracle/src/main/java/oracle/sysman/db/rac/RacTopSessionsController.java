@@ -104,9 +104,9 @@ public class RacTopSessionsController extends TopSessionsController
     					RacLinkingUtil.getTopSessionsURL(contextPath, "doLoad",target,type));
     		}    		
     	} catch(Exception e){
-    		// Any failure leaves the consumer links unset; only a fixed message is logged, without
-    		// the exception.
-    		s_log.info("Can't set request attributes");
+    		// Any failure leaves the consumer links unset; the message is logged with the
+    		// exception.
+    		s_log.info("Can't set request attributes", e);
     	}    	
         request.setAttribute("cancelCustomizeDest",
                 getCancelCustomizeDest(a_pageInfo));
@@ -128,9 +128,11 @@ public class RacTopSessionsController extends TopSessionsController
     {
     	a_pageInfo.getServletRequest();
     	try{
-        	// Refresh errors are swallowed so the page still loads with the bean's existing data.
+        	// Refresh errors are logged so the page still loads with the bean's existing data.
         	getRacTopSessionsBean(a_pageInfo).refresh(getRacTopSessionsBean(a_pageInfo).getConnection());
-    	} catch(Exception e){}
+    	} catch(Exception e){
+    		s_log.error("Can't refresh top sessions data", e);
+    	}
     	return super.onDoLoad(a_pageInfo);
     }
 
@@ -169,12 +171,12 @@ public class RacTopSessionsController extends TopSessionsController
     	TopSessionDS topSessions = getRacTopSessionsBean(a_pageInfo);
     	String target = RacTargetUtil.getRacInstTargetName(a_pageInfo,topSessions.getTargetName()+"_[INST]"+topSessions.getSelectedInstName(),"oracle_database");
 	    String type = "oracle_database";
-	    // Kill-session requests go to the single-instance controller under a fixed "/em" prefix
-	    // instead of the request's context path.
+	    // Kill-session requests go to the single-instance controller under the request's
+	    // context path.
 	    request.setAttribute("killSessDest",
-	            "/em/console/database/instance/topSessions?event" + 
+	            request.getContextPath() + "/console/database/instance/topSessions?event" + 
 	            "=killSession&target" + 
-	            "=" + target + "&type=" + type + 
+	            "=" + URLUtil.encode(target) + "&type=" + type + 
 	            "&SID="+topSessions.getSelectedSID() +
 	            "&serialNum=" + topSessions.getSelectedSerialNumber());
 	    request.setAttribute("target",target);
