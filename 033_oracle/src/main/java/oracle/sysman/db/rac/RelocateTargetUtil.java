@@ -161,17 +161,11 @@ public class RelocateTargetUtil
 
 		catch (SQLException e ) 
 		{
-			if(m_logger.isFinerEnabled())
-	        {
-	        	m_logger.warning("SQLException in getting getReconfigActivityCountForCluster" +  clsName + e.getMessage(), new Object[0]);
-	        }	
+	        m_logger.warning("SQLException in getting getReconfigActivityCountForCluster" +  clsName + e.getMessage(), new Object[0]);
 		} 
 		catch (Exception e ) 
 		{
-			if(m_logger.isFinerEnabled())
-	        {
-	        	m_logger.warning("Exception in getting getReconfigActivityCountForCluster" +  clsName + e.getMessage(), new Object[0]);
-	        }	
+	        m_logger.warning("Exception in getting getReconfigActivityCountForCluster" +  clsName + e.getMessage(), new Object[0]);
 		} 
 		
 		finally 
@@ -274,6 +268,7 @@ public class RelocateTargetUtil
 		} 
 		catch (Throwable e) 
 		{
+			m_logger.warning("Exception in isRelocationJobExist " + searchToken + " " + e.getMessage(), new Object[0]);
 		} 
 		finally 
 		{
