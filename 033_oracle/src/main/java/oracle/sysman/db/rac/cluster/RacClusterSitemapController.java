@@ -746,13 +746,13 @@ public class  RacClusterSitemapController extends  RacBaseController
 						fromUrl.append("/rac/cluster/racClusterSitemap?");
 						
 						// Rebuilds the current query string, leaving out "_em." parameters. Values
-						// are appended as they arrive, with no URL encoding.
+						// are URL encoded as they are appended.
 						for (Enumeration paramlist = request.getParameterNames(); paramlist.hasMoreElements(); ) {
 							String pname = (String)paramlist.nextElement();
 							// don't append sdk parameters.
 							if (pname.startsWith("_em.")) continue;  
 							String pvalue = request.getParameter(pname);
-							fromUrl.append(pname).append("=").append(pvalue);
+							fromUrl.append(pname).append("=").append(URLUtil.encode(pvalue));
 							fromUrl.append("&");
 						}
 						// Removes the trailing "&". If every parameter was skipped, it removes the
@@ -1039,6 +1039,7 @@ public class  RacClusterSitemapController extends  RacBaseController
 		// either parameter is missing, every request shares the plain bean name.
 		RacCluster racClusterObject = (RacCluster)getCachedObject( pageInfo, getCacheName( pageInfo ) );
 		EMConnection conn = getRepConnection(pageInfo);
+		boolean initFailed = false;
 
 		// key cache is empty
 		if( racClusterObject == null )
@@ -1052,6 +1053,7 @@ public class  RacClusterSitemapController extends  RacBaseController
 			}
 			catch( Exception e)
 			{
+				initFailed = true;
 				RacTargetUtil.logStackTrace(s_log, "ERROR in RacClusterSitemapController.getBean(): "+e.toString(), e);
 
 			}
@@ -1103,6 +1105,8 @@ public class  RacClusterSitemapController extends  RacBaseController
 				racClusterObject.setGCMode(true);
 			}
 
+			if ( initFailed )
+				return racClusterObject;
 			// Writing the bean back on every pass means the focus database and GC mode set just
 			// above are what later requests see.
 			setCachedObject( pageInfo, getCacheName( pageInfo ), racClusterObject );
