@@ -1212,7 +1212,7 @@ public class RacDbHomepageBean extends EMObject {
   }
 
   /**
-   * The result is cached, except when version is null, and then the check runs again on later
+   * The result is cached, except when version is null or empty, and then the check runs again on later
    * calls. Only a non-PDB database at version 10 or later with ADDM view shows findings.
    */
   public boolean getRenderADDMFindings() {
@@ -1222,7 +1222,7 @@ public class RacDbHomepageBean extends EMObject {
         if (getIsPDB()) {
           m_renderADDMFindings = new Boolean(false);
         } else {
-          if ( version == null) {
+          if ( version == null || version.length() == 0) {
             return false;
           }
           if (!getDbVersionGte10()){
