@@ -248,7 +248,13 @@ public class RacDbInstanceStatus
 			numDownInsts = downInstCount.getCount();
 		}
 
-		return (numDownInsts == this.instCnt);
+		int numRegularInsts = 0;
+		for (StatusCount cnt : this.statusCountMap.values())
+		{
+			numRegularInsts += cnt.getCount();
+		}
+
+		return (numDownInsts == numRegularInsts);
 	}
 
 	public List<StatusCount> getStatusObjects()
