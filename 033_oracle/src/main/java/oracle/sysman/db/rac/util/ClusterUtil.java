@@ -1194,13 +1194,13 @@ public class ClusterUtil
 
   /**
    * Pings every agent of the composite and returns those that fail. getAllEMDs can return null
-   * here, which this loop does not guard.
+   * here, which gives an empty result.
    */
   public static Vector<String> getDownEmds(PageInfo pageInfo, String target, String type)
   {
     Vector<String> downEmds = new Vector<String>();
     Vector emds = getAllEMDs(pageInfo.getServletContext(), pageInfo.getServletRequest(), target, type);
-    for (int i = 0; i < emds.size(); i++)
+    for (int i = 0; emds != null && i < emds.size(); i++)
     {
       String emd = (String) emds.elementAt(i);
       if (pingEMDURL(emd) < 0)
