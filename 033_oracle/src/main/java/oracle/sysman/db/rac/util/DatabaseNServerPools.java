@@ -156,7 +156,7 @@ public class DatabaseNServerPools
     * This is the one service that helps us maintain the list of targets or operations performed for 
     * which metric collection was triggered
     */
-   private static ArrayList<String> metricCollectionTracker;
+   private static ArrayList<String> metricCollectionTracker = new ArrayList<String>();
 
    /**
     * This method is responsible for initializing the object. It queries different database tables to set
@@ -328,16 +328,16 @@ public class DatabaseNServerPools
              that serves as the server pool seprator. 
              If it does, then the server pool names have to be split using a regex token separator.*/
           
-            String[] tokens = srvPoolInfo.split( ":" );
+            String[] tokens = ( srvPoolInfo == null ) ? new String[0] : srvPoolInfo.split( ":" );
             
             /*
              * Sample server pool combination string:
              *   poolsever1, poolsever2:5,5
              */
-            String[] poolNames = tokens[0].split( "," );
+            String[] poolNames = ( tokens.length > 0 ) ? tokens[0].split( "," ) : new String[0];
             // Names and counts are matched by position, so getServerPoolsWithActiveServers pairs
             // poolNames[i] with activeServers[i].
-            activeServers = tokens[1].split( "," );
+            activeServers = ( tokens.length > 1 ) ? tokens[1].split( "," ) : new String[0];
             
             //Sanity check
             if ( poolNames.length != activeServers.length )
@@ -529,9 +529,8 @@ public class DatabaseNServerPools
    {
       String url = null;
       
-      // With no pools this takes the single-pool branch, and poolNames[0] on an empty array throws
-      // ArrayIndexOutOfBoundsException.
-      if( isDBOnMultipleSrvPools() )
+      // With no pools this takes the managed branch, since there is no single pool name to edit.
+      if( isDBOnMultipleSrvPools() || poolNames.length == 0 )
       {
          url = getManagedServerPoolUrl( returnUrl );
       }
@@ -836,6 +835,8 @@ public class DatabaseNServerPools
       {
          String key =  dbTrackerKey( conn );
          //check if this exists in the list. if not add it to the list and return true
+         synchronized ( metricCollectionTracker )
+         {
          if ( !( metricCollectionTracker.contains( key ) ) )
          {
             // After more than 500 keys, the oldest 51 (500/10 + 1) are removed, so a pruned
@@ -847,6 +848,7 @@ public class DatabaseNServerPools
             // A null key (target not found) is also stored, so later databases with no guid share
             // that one null entry.
             retVal = true;
+         }
          }
          
       }
