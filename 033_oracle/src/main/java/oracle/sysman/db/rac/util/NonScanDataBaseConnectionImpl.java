@@ -116,13 +116,16 @@ class NonScanDataBaseConnectionImpl extends RACDBConnection
       }//end of while loop
 
       // The last instance has no following row to trigger it, so it is flushed here; with no rows
-      // at all this adds one bean whose host, port and SID are all null.
-      ListnerInfoBean lbean = new ListnerInfoBean(host, port, sid);
-      if (protocol != null && protocol.equals("") == false)
+      // at all nothing is added.
+      if (tgtName != null)
       {
-        lbean.setProtocal(protocol);
-      }// end of non null check for protocol
-      addListenerInfoBean(lbean);
+        ListnerInfoBean lbean = new ListnerInfoBean(host, port, sid);
+        if (protocol != null && protocol.equals("") == false)
+        {
+          lbean.setProtocal(protocol);
+        }// end of non null check for protocol
+        addListenerInfoBean(lbean);
+      }//end of null check for tgtName
       JDBCUtil.close(stmt, result);
     }//end of try
     catch (Exception e)
