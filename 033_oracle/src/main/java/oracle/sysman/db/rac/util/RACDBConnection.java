@@ -244,15 +244,15 @@ public abstract class RACDBConnection
 
   private static String constructServiceName(String name, String dbName, String dbDoamin)
   {
-    // An empty or missing ServiceName falls back to DBName. If that is null too, the contains call
-    // below throws when a domain is set.
+    // An empty or missing ServiceName falls back to DBName. If that is null too, the name stays
+    // null and no domain is appended.
     if (name == null || name.equals(""))
     {
       name = dbName;
     }// end of null check for serviceName
     // The domain is appended only to unqualified names, e.g. "orcl" with "example.com" becomes
     // "orcl.example.com", while "orcl.x" is left as is.
-    if (dbDoamin != null && name.contains(".") == false)
+    if (dbDoamin != null && name != null && name.contains(".") == false)
     {
       name = name + "." + dbDoamin;
     }// end of non null check for dbDoamin
