@@ -337,8 +337,7 @@ public class RacChartDataSource
 
     /**
      * Returns a table of chart data sources keyed by metric column. In the ClusterGeneric case,
-     * each column's entry is overwritten on every host iteration, so only the last host's
-     * single-host chart is kept per column.
+     * each column's chart holds every host.
      */
     public Hashtable getHostsDataSource() throws Exception
     { 
@@ -383,13 +382,13 @@ public class RacChartDataSource
                               m_hostNameBinding.put(hostName,hostName);
                         }
                     }
+                    // One chart per column holds every host, so the name, value and time tables
+                    // start fresh for each column.
+                    names = new ArrayList();
+                    values = new Hashtable();
+                    times = new Hashtable();
                     for(int i=0; i<m_hosts.size(); i++)
                     {
-                        // Each chart holds a single host, so the name, value and time tables start
-                        // fresh for every host.
-                        names = new ArrayList();
-                        values = new Hashtable();
-                        times = new Hashtable();
                         String displayHostName = (String)m_hosts.get(i);
                         String rawhostName = (String)m_hostNameBinding.get(displayHostName);
                         names.add(displayHostName);
@@ -399,9 +398,9 @@ public class RacChartDataSource
                         if(rawhostName == null)
                         {
                             boolean found = false;
-                            // This exact-match pass continues from the shared enumeration, which
-                            // may already be partly or fully consumed by earlier hosts or by the
-                            // fill at line 281. Keys it already passed are not checked again here.
+                            // This exact-match pass restarts the enumeration, since earlier hosts
+                            // or the host-list fill may already have consumed it.
+                            hostNames = rawValues.keys();
                             while(hostNames.hasMoreElements())
                             {
                                 rawhostName = (String)hostNames.nextElement();
@@ -429,12 +428,11 @@ public class RacChartDataSource
                                       }
                                   }
                              }
-                             // If neither pass matched, rawhostName keeps the last key examined.
-                             // The host then gets that key's value and time. If no key was
-                             // examined, rawhostName is null and Hashtable.put throws
-                             // NullPointerException on the null value.
-                             values.put(displayHostName, rawValues.get(rawhostName));
-                             times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
+                             // If neither pass matched, the host gets no value or time.
+                             if(found && rawValues.get(rawhostName) != null)
+                                 values.put(displayHostName, rawValues.get(rawhostName));
+                             if(found && m_allMetricsTimes.get(rawhostName) != null)
+                                 times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
                         }
                         else 
                         {
@@ -445,9 +443,9 @@ public class RacChartDataSource
                              if(m_allMetricsTimes.get(rawhostName) != null)
                                  times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
                         }
-                        // Keyed by column, so each host overwrites the previous host's entry.
-                        charts.put(m_hostMetricColumns[metricCol], getChartDataSource(names, times, values));
                     }
+                    // Keyed by column; the chart holds every host.
+                    charts.put(m_hostMetricColumns[metricCol], getChartDataSource(names, times, values));
                 }
             }
         }
@@ -545,6 +543,7 @@ public class RacChartDataSource
                              if(rawhostName == null)
                              {
                                  boolean found = false;
+                                 hostNames = rawValues.keys();
                                  while(hostNames.hasMoreElements()) {
                                      rawhostName = (String) hostNames.nextElement();
                                      if (displayHostName.equals(rawhostName)) {
@@ -571,8 +570,11 @@ public class RacChartDataSource
                                       }
                                    }
                                  }
-                                 values.put(displayHostName, rawValues.get(rawhostName));
-                                 times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
+                                 // If neither pass matched, the host gets no value or time.
+                                 if(found && rawValues.get(rawhostName) != null)
+                                     values.put(displayHostName, rawValues.get(rawhostName));
+                                 if(found && m_allMetricsTimes.get(rawhostName) != null)
+                                     times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
                              }
                              else 
                              {
@@ -834,11 +836,8 @@ public class RacChartDataSource
 								{
 									hostValues = new HashMap();
 								}
-								// The value is keyed by hostTimes.get(i), which assumes exactly
-								// one time was added per earlier non-null result. A null entry
-								// earlier in histFromAllNodes shifts that index and can throw, and
-								// the exception is then logged by the outer catch.
-								hostValues.put(hostTimes.get(i), new Float(value));	
+								// The value is keyed by the time just added for this result.
+								hostValues.put(hostTimes.get(hostTimes.size() - 1), new Float(value));	
 								values.put(hostName, hostValues);
 								resultsTable.put(colNames[colCount], values);
 							}
@@ -922,11 +921,15 @@ public class RacChartDataSource
 						for (int colCount = 0; colCount < colNames.length; colCount++)
 						{
 							float value = (float)0.0;
-							Hashtable values = new Hashtable();
+							Hashtable values = (Hashtable)resultsTable.get(colNames[colCount]);
+							if (values == null)
+							{
+								values = new Hashtable();
+							}
 							HashMap hostValues = new HashMap();
 							hostValues.put(host, new Float(value));	
-							// Each column is replaced with a fresh, empty table, which discards
-							// all values gathered so far for every host.
+							// The dropped host's entry is added to the column's existing table.
+							values.put(host, hostValues);
 							resultsTable.put(colNames[colCount], values);
 						}
 						b =false;						
@@ -978,8 +981,8 @@ public class RacChartDataSource
 			String host = (String)m_hosts.elementAt(i);
 
 			// The exception is cleared for each host, so only a host whose fetch failed is left
-			// out of hists. A timeout is caught inside and logged, and hist then keeps the
-			// previous host's vector.
+			// out of hists. A timeout is caught inside and logged, and the host then gets an
+			// empty history.
 			ex = null;
 			try
 			{
@@ -997,6 +1000,7 @@ public class RacChartDataSource
 					s_log.error("RacChartDataSource:getDiskData Failed to get metric history for host for target " + host + " " + 
 					            e.getMessage() + " " + e.getStackTrace().toString()
 					);
+					hist = new Vector();
 				}
 			}
 			catch(Exception e)
@@ -1184,6 +1188,7 @@ public class RacChartDataSource
 		{
 			String host = (String)m_hosts.elementAt(i);
 			s_log.debug("RacChartDataSource:getHostsData getting metric history for host " + host);
+			ex = null;
 
 			try
 			{
@@ -1201,6 +1206,7 @@ public class RacChartDataSource
 					s_log.error("RacChartDataSource:getHostsData Failed to get metric history for host for target " + host + " " + 
 					            e.getMessage() + " " + e.getStackTrace().toString()
 					);
+					hist = new Vector();
 				}
 			}
 			catch(Exception e)
@@ -1850,10 +1856,13 @@ public class RacChartDataSource
                 String host =  (String)names.get(i);
                 ArrayList hostTimes = (ArrayList)times.get(host);
                 
-                // The debug check reads hostTimes.get(0), which assumes every name has a non-empty
-                // time list. That holds because a name is only added here together with at least
-                // one time.
-                if (s_log.isEnabledFor(Priority.DEBUG)) {
+                // A name added without any value gets an empty time list of its own.
+                if (hostTimes == null) {
+                    hostTimes = new ArrayList();
+                    times.put(host, hostTimes);
+                }
+                // The debug check reads hostTimes.get(0), so it runs only for a non-empty list.
+                if (s_log.isEnabledFor(Priority.DEBUG) && hostTimes.size() > 0) {
                     s_log.info("## RacChartDataSource:762 ******* host is:" + host +
                             " hostTimes size  is:" + hostTimes.size() +
                             " first point is:" + new Timestamp(((Long) hostTimes.get(0)).longValue()) +
@@ -2629,6 +2638,8 @@ public class RacChartDataSource
         // The time axis is the list stored under the "*ALL*" key; all three series share this one
         // list.
         ArrayList allTimes = (ArrayList)instTimes.get("*ALL*");
+        if (allTimes == null)
+            allTimes = new ArrayList();
         
         minMaxAvgTimes.put(maxLabel,allTimes);
         minMaxAvgTimes.put(avgLabel,allTimes);
@@ -4152,10 +4163,10 @@ public class RacChartDataSource
     if(m_instNum > 0){
       // The requested count is capped at the number available. When none are available, the count
       // is left unchanged and the loop adds nothing.
-      m_instNum = (m_instNum > numAvailable & numAvailable > 0) ? numAvailable : m_instNum;
+      int selNum = (m_instNum > numAvailable & numAvailable > 0) ? numAvailable : m_instNum;
     
       m_selInsts = new ArrayList();
-      for(int i = 0;i < m_instNum && numAvailable > 0; i ++)
+      for(int i = 0;i < selNum && numAvailable > 0; i ++)
         m_selInsts.add(ds.getDataAt(i,0));
     }
     
@@ -4610,6 +4621,8 @@ public class RacChartDataSource
       // "*ALL*" key of instTimes holds the shared time axis; all three series reuse that one list,
       // so MAX, AVG and MIN points line up by timestamp.
       ArrayList allTimes = (ArrayList)instTimes.get("*ALL*");
+      if (allTimes == null)
+          allTimes = new ArrayList();
       minMaxAvgTimes.put(maxLabel, allTimes);
       minMaxAvgTimes.put(avgLabel, allTimes);
       minMaxAvgTimes.put(minLabel, allTimes);
@@ -6683,6 +6696,7 @@ public SimpleChartDataSource getIODetailDataSource()
 				m_pqDetailSVGChartMinMaxAvgDS.setYValues(minMaxAvgValues);
 			} else
 			m_pqDetailChartMinMaxAvgDS = getChartDataSource(minMaxAvgKeys,minMaxAvgTimes,minMaxAvgValues);
+			return;
 		}
 		
 		//Need a fake ArrayList here
@@ -6739,9 +6753,8 @@ public SimpleChartDataSource getIODetailDataSource()
 				
 				// Divides by the full instance count, not by the number of instances that had a
 				// value at this time. Example: 4 instances with values 2, 4 and 6 and one missing
-				// give avg 12/4 = 3.0, not 4.0. If instNames were empty this would give NaN, but
-				// allTimes comes from "*ALL*" in instTimes, and an empty instTimes is handled
-				// above.
+				// give avg 12/4 = 3.0, not 4.0. An empty instNames would give NaN, but that case
+				// returns above.
 				avg/=instNames.size();
 				
 				HashMap values = (HashMap)minMaxAvgValues.get(maxLabel);
@@ -8360,8 +8373,9 @@ public SimpleChartDataSource getIODetailDataSource()
         // binding is remembered for later calls.
         if (rawhostName == null) { // no binding for this hostname yet; try to find it instead of failing
           boolean found = false;
-          // This enumeration may already have been consumed by the host-list loop above, so the
-          // short-name pass restarts it from rawValues.keys().
+          // This enumeration may already have been consumed by the host-list loop above, so both
+          // passes restart it from rawValues.keys().
+          hostNames = rawValues.keys();
           while (hostNames.hasMoreElements()) { // try to find it from current hostNames
             rawhostName = (String) hostNames.nextElement();
             if (displayHostName.equals(rawhostName)) {
@@ -8388,8 +8402,13 @@ public SimpleChartDataSource getIODetailDataSource()
             }
           }
 
-          values.put(displayHostName, rawValues.get(rawhostName));
-          times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
+          // An unmatched host gets no value or time.
+          if (found && rawValues.get(rawhostName) != null) {
+            values.put(displayHostName, rawValues.get(rawhostName));
+          }
+          if (found && m_allMetricsTimes.get(rawhostName) != null) {
+            times.put(displayHostName, m_allMetricsTimes.get(rawhostName));
+          }
         } else {
           // Hosts missing from this load keep no entry, rather than a null entry.
           if (rawValues.get(rawhostName) != null) {
