@@ -163,7 +163,7 @@ public class RacDatabaseUtil {
 				vict = (String) dbNameNDomain.get(propName);
 			}
 
-			if (propName.equals("RAC_DPROP_DBDOMAIN") && vict.equals("")) {
+			if (propName.equals(RAC_DPROP_DBDOMAIN) && vict.equals("")) {
 				String metaVer = RacTargetUtil.getDBMetadataVersion(
 						(EMConnection) con, target, type);
 
@@ -173,7 +173,7 @@ public class RacDatabaseUtil {
 				if (VersionUtil.compareVersion(metaVer, "3.0") <= 0) {
 					String serviceName = ClusterUtil.getPropValue(con, target,
 							type, RAC_PROP_SERVICENAME);
-					int ind = serviceName.indexOf(".");
+					int ind = (serviceName != null) ? serviceName.indexOf(".") : -1;
 
 					if ((serviceName != null) && (ind != -1)) {
 						vict = serviceName.substring(ind + 1);
@@ -705,6 +705,7 @@ public class RacDatabaseUtil {
 
 			if ((vict != null) && (!vict.equals(""))) {
 				String instName = vict;
+				vict = null;
 				String getInstNameSql = "SELECT m.member_target_name, m.member_target_type, m.member_target_guid FROM mgmt_target_properties p, mgmt$rac_memberships m WHERE m.member_target_guid=p.target_guid AND p.property_name ='SID' AND p.property_value=? AND m.member_target_type='oracle_database' AND m.composite_target_name=? AND m.composite_target_type='rac_database'";
 				OracleConnection conn = null;
 
@@ -970,11 +971,11 @@ public class RacDatabaseUtil {
 		}
 
 		if (context != null) {
-			props = ClusterUtil.getPropValues(context, req, targetName,
+			props = ClusterUtil.getPropValues(context, req, instName,
 					"oracle_database");
 		} else {
-			// The instance name from the master agent is used only on the repository path. With a
-			// session context, the RAC target name itself is looked up as oracle_database.
+			// The instance name from the master agent is looked up as oracle_database on both
+			// paths.
 			props = ClusterUtil.getPropValues(con, instName,
 					"oracle_database");
 		}
@@ -1046,6 +1047,8 @@ public class RacDatabaseUtil {
 				instName = rs.getString(1);
 			}
 		} catch (java.sql.SQLException exce) {
+			ClusterUtil.logStackTrace(s_log,
+					"RacDatabaseUtil:getRACInstName:", exce);
 			return instName;
 		} finally {
 			JDBCUtil.close(stmt, rs);
@@ -1134,7 +1137,8 @@ public class RacDatabaseUtil {
 			}
 		}
 
-		// If no member answers, the last member looked at is returned anyway.
+		// If no member answers, null is returned.
+		vict = null;
 		s_log.debug("altTarget elected is " + vict);
 		return vict;
 	}
