@@ -165,7 +165,7 @@ public class RacGenericChart extends BaseSVGChart
 
     // An empty theName (no curve reached the maximum count, or no curves at all) finds no times
     // list here, so nothing is padded.
-    ArrayList theTimes = (ArrayList)m_xTimes.get(theName);
+    ArrayList theTimes = m_xTimes == null ? null : (ArrayList)m_xTimes.get(theName);
     if (theTimes != null)
     {
       for (int i = 0; i < curCnt; i++)
@@ -185,16 +185,22 @@ public class RacGenericChart extends BaseSVGChart
           // timestamps used in m_xTimes.
           HashMap values = (HashMap)m_yValues.get(name);
 
-          // A curve with no times list gets a new list, but that list is never stored back into
-          // m_xTimes, so the padding on it is not visible to later reads.
+          // A curve with no times list gets a new list, which is stored back into m_xTimes so the
+          // padding on it is visible to later reads.
           if (times == null)
+          {
             times = new ArrayList();
+            m_xTimes.put(name, times);
+          }
 
           // Logs any timestamps that differ between the curve and the reference, once before
           // padding and again after it.
           compareTime(times, theTimes);
           if (values == null)
+          {
             values = new HashMap();
+            m_yValues.put(name, values);
+          }
 
           int size = theTimes.size();
           for (int j = 0; j < size; j++)
