@@ -229,8 +229,11 @@ public class RacHostUtil {
 									+ " does not exist for target=" + target
 									+ ", type=" + type);
 						}
-						// Returns before the cleanup below, so the marker directory created on the
-						// first host stays in place on this path.
+						// The marker directory created on the first host is removed before returning.
+						if (tmpDirCreated && firstTarget != null
+								&& !removeDirectory(unistring, firstTarget, credRef, loc)) {
+							s_log.error("remove directory err");
+						}
 						return false;
 					}
 				}
