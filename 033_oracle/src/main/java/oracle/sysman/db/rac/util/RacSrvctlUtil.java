@@ -1633,8 +1633,8 @@ public class  RacSrvctlUtil
       else
       {
         s_log.error( "RacSrvctlUtil.remoteOp: EMDClient is NULL" );
+        return new SrvctlServiceInfo("", -1, opType);
       }
-      // This line is reached even when client is null, and then it throws NullPointerException.
       client.returnConnection();
     }
     else
