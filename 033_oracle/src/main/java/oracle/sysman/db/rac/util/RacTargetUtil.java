@@ -843,8 +843,8 @@ public class RacTargetUtil
   }
 
   /**
-   * Maps an instance name to its member target name through the SID property. On a repository
-   * failure or an empty instance name, it keeps the derived value.
+   * Maps an instance name to its member target name through the SID property. When no member
+   * matches or the query fails, nothing is cached and an oracle_database target keeps its own name.
    */
   public static String getRacInstTargetName(ServletContext context, HttpServletRequest request,
                                            String targetName, String targetType)
@@ -858,6 +858,8 @@ public class RacTargetUtil
       instName = getRacInstName(context, request, targetName, targetType);
       if (instName != null && !instName.equals(""))
       {
+        String sid = instName;
+        instName = null;
         String sql = "SELECT m.member_target_name, m.member_target_type, m.member_target_guid FROM mgmt_target_properties p, mgmt$rac_memberships m WHERE m.member_target_guid=p.target_guid AND p.property_name ='"+RAC_PROP_SID+"' AND p.property_value=? AND m.member_target_type='oracle_database' AND m.composite_target_name=? AND m.composite_target_type='rac_database'";
         OracleConnection conn = null;
         PreparedStatement stmt = null;
@@ -869,7 +871,7 @@ public class RacTargetUtil
           {
             stmt = conn.prepareCall(sql);
             stmt.clearParameters();
-            stmt.setString(1, instName);
+            stmt.setString(1, sid);
             stmt.setString(2, racTargetName);
             result = stmt.executeQuery();
             // When several rows match, the last non-null member name wins.
@@ -887,7 +889,7 @@ public class RacTargetUtil
           {
              // With no repository connection the target name is built from the pattern, for
              // example "orcl" and "orcl1" give "orcl_[INST]orcl1".
-             instName = racTargetName+RAC_INST_PATTERN+instName;
+             instName = racTargetName+RAC_INST_PATTERN+sid;
           }
         }
         catch(SQLException e)
@@ -1189,7 +1191,7 @@ public class RacTargetUtil
     }
     catch(SQLException e)
     {
-      // Query failures are swallowed without logging, and the empty name is returned.
+      logStackTrace(s_log, "RacTargetUtil:getRACInstName:", e);
       return instName;
     }
     finally
@@ -1232,7 +1234,7 @@ public class RacTargetUtil
       if (ind != -1)
       {
         int ind1 = knownConnString.lastIndexOf(":");
-        if (ind1 != -1)
+        if (ind1 > ind)
           port = knownConnString.substring(ind+1, ind1);
         // "host:sid" has only one colon, so the first and last colon are the same and the port
         // comes out empty; it then defaults to 1521.
@@ -1799,8 +1801,8 @@ public static Hashtable populateInstNumToNameTable(Connection connection) throws
     int ret = 0;
     try
     {
-      // The ORDER BY has no effect on a single COUNT row.
-      stmt = conn.prepareStatement("select count(member_target_name) from mgmt$rac_memberships where composite_target_name = ? and composite_target_type = ? order by member_target_name");
+      // A single COUNT row needs no ordering.
+      stmt = conn.prepareStatement("select count(member_target_name) from mgmt$rac_memberships where composite_target_name = ? and composite_target_type = ?");
 
       stmt.setString(1,target);
       stmt.setString(2,type);
