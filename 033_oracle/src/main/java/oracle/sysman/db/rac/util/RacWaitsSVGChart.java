@@ -548,6 +548,10 @@ public class RacWaitsSVGChart extends RacGenericChart
                         if (baselineVal != null && !Double.isNaN(((Double)baselineVal).doubleValue()))
                             buffer.append("  <y>" + _format2Dec(baselineVal) + "</y>\n");
                     }
+                    else if (baselineVal instanceof Integer)
+                    {
+                        buffer.append("  <y>" + _format2Dec(baselineVal) + "</y>\n");
+                    }
                     
                     // check the max level2
                     baselineVal = (Number)getMaxLevelPointY(1, pointIndex);
