@@ -371,6 +371,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		Vector maxRespTimeInstances = new Vector(numServs);
 		Vector	avgRespTimes = new Vector(numServs);	
 		Vector percentageCPULoads = new Vector(numServs);
+		Vector percentageCPULoadsAlertDetails = new Vector(numServs);
+		Vector percentageCPULoadAlertKeys = new Vector(numServs);
 		Vector instanceAlertCountsCritical = new Vector(numServs);		
 		Vector instanceAlertCountsWarning = new Vector(numServs);
 		Vector   instanceResponseTimeAlertCount = new Vector(numServs);
@@ -410,6 +412,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 			avgRespTimes.add(getAvgResponseTimeForService(serviceIndex));
 			// Percentage CPU Load For Service
 			percentageCPULoads.add(getPercentageCPULoadForService(serviceIndex));
+			percentageCPULoadsAlertDetails.add(getPercentageCPULoadAlertDetailsForService(serviceIndex));
+			percentageCPULoadAlertKeys.add(getPercentageCPULoadAlertKeyForService(serviceIndex));
 			// Instance Alert counts for Critical state 
 			instanceAlertCountsCritical.add(getInstanceAlertCountCriticalForService(serviceIndex));
 			// Instance Alert counts for Warning state 
@@ -434,9 +438,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 			m_cdbpdb.add(getCDBPDB(serviceIndex));			
 		}
 		// All per-service vectors are swapped in together so that they stay aligned with the new
-		// order of m_serviceNames. m_percentageCPULoadsAlertDetails, m_percentageCPULoadAlertKeys,
-		// m_unknown-related maps and m_pqPools-keyed maps are covered except those not rebuilt
-		// here: the alert details and alert keys vectors keep the old order.
+		// order of m_serviceNames, including m_percentageCPULoadsAlertDetails and
+		// m_percentageCPULoadAlertKeys.
 		m_serviceNames = serviceNames;
 		m_disabledLists = disabledLists;
 		m_stoppedLists = stoppedLists;
@@ -451,6 +454,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		m_maxRespTimeInstances = maxRespTimeInstances;
 		m_avgRespTimes = avgRespTimes;
 		m_percentageCPULoads = percentageCPULoads;
+		m_percentageCPULoadsAlertDetails = percentageCPULoadsAlertDetails;
+		m_percentageCPULoadAlertKeys = percentageCPULoadAlertKeys;
 		m_instanceAlertCountsCritical = instanceAlertCountsCritical;
 		m_instanceAlertCountsWarning = instanceAlertCountsWarning;
 		m_instanceResponseTimeAlertCount = instanceResponseTimeAlertCount;
@@ -605,8 +610,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		} else {
 			m_haveErr = false;
 		}
-		// The exit code itself is not stored, so getExitCode still returns the value given to the
-		// constructor.
+		// The exit code is stored so that getExitCode and error classification use the new value.
+		m_exitCode = exitCode;
 		m_errMsg = EMPTY;
 	}
 
@@ -1098,10 +1103,12 @@ public class SrvctlServiceInfo extends SrvctlInfo
 
         Vector allInsts = new Vector();
         ArrayList instsForANode = new ArrayList();
+        // An unknown pool has no active server list and returns no instances.
+        if (activeNodeLists == null)
+            return allInsts;
 
         // collect the instances of every active node of the server group
         for(int i=0; i<activeNodeLists.size(); i++){
-        	// A null active server list for an unknown pool throws at size().
         	instsForANode = m_nodeToInstanceMapping.get(activeNodeLists.get(i));
         	if (instsForANode != null) {
         		allInsts.addAll(instsForANode);
@@ -1731,8 +1738,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		 * */
 		if(DatabaseNServerPools.isOracleResourcesHostingPool(serverGroupName)){
 			m_serverGroupLists.add(serverGroupName);
+			m_serverListForSrvgrp.add(serverNamesList);
 		}
-		m_serverListForSrvgrp.add(serverNamesList);
 		return hasParseErr;
 	}
 	/*
@@ -2229,11 +2236,9 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	 * @return Average Response Time
 	 */
 	public Object getAvgResponseTimeForService(int rowIndex){
-		// The size check uses >=, so rowIndex == size still reaches elementAt and throws
-		// ArrayIndexOutOfBoundsException. A negative index also throws.
 		if((m_avgRespTimes!=null)
 				&& (m_avgRespTimes.size()>0)
-				&& (m_avgRespTimes.size()>= rowIndex))
+				&& (rowIndex >= 0) && (m_avgRespTimes.size()> rowIndex))
 			return (m_avgRespTimes.elementAt(rowIndex));
 		else
 			return "";
@@ -2247,7 +2252,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getMinResponseTimeForService(int rowIndex){
 		if((m_minRespTimes!=null)
 				&& (m_minRespTimes.size()>0)
-				&& (m_minRespTimes.size()>= rowIndex)){
+				&& (rowIndex >= 0) && (m_minRespTimes.size()> rowIndex)){
 			return (m_minRespTimes.elementAt(rowIndex));
 		}
 		else
@@ -2262,7 +2267,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getMinResponseTimeInstacneForService(int rowIndex){
 		if((m_minRespTimeInstacnes!=null)
 				&& (m_minRespTimeInstacnes.size()>0)
-				&& (m_minRespTimeInstacnes.size()>= rowIndex))
+				&& (rowIndex >= 0) && (m_minRespTimeInstacnes.size()> rowIndex))
 			return (m_minRespTimeInstacnes.elementAt(rowIndex));
 		else
 			return "";
@@ -2276,7 +2281,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getMaxResponseTimeForService(int rowIndex){
 		if((m_maxRespTimes!=null)
 				&& (m_maxRespTimes.size()>0)
-				&& (m_maxRespTimes.size()>= rowIndex))
+				&& (rowIndex >= 0) && (m_maxRespTimes.size()> rowIndex))
 			return (m_maxRespTimes.elementAt(rowIndex));
 		else
 			return "";
@@ -2290,7 +2295,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getMaxResponseTimeInstanceForService(int rowIndex){
 		if((m_maxRespTimeInstances!=null) 
 				&&(m_maxRespTimeInstances.size()>0)
-				&&(m_maxRespTimeInstances.size()>= rowIndex) ){
+				&&(rowIndex >= 0) &&(m_maxRespTimeInstances.size()> rowIndex) ){
 			return (m_maxRespTimeInstances.elementAt(rowIndex));
 		}
 		else
@@ -2305,7 +2310,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getPercentageCPULoadForService(int rowIndex){
 		if((m_percentageCPULoads!=null) 
 			&&(m_percentageCPULoads.size()>0)
-			&&(m_percentageCPULoads.size()>= rowIndex) ){
+			&&(rowIndex >= 0)
+			&&(m_percentageCPULoads.size()> rowIndex) ){
 			return (m_percentageCPULoads.elementAt(rowIndex));
 		}
 		else
@@ -2324,7 +2330,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getInstanceAlertCountCriticalForService(int rowIndex){
 		if((m_instanceAlertCountsCritical!=null)
 				&& (m_instanceAlertCountsCritical.size()>0)
-				&& (m_instanceAlertCountsCritical.size()>= rowIndex))
+				&& (rowIndex >= 0) && (m_instanceAlertCountsCritical.size()> rowIndex))
 			return (m_instanceAlertCountsCritical.elementAt(rowIndex));
 		else
 			return "";
@@ -2338,7 +2344,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 	public Object getInstanceAlertCountWarningForService(int rowIndex){
 		if((m_instanceAlertCountsWarning!=null)
 				&& (m_instanceAlertCountsWarning.size()>0)
-				&& (m_instanceAlertCountsWarning.size()>= rowIndex))
+				&& (rowIndex >= 0) && (m_instanceAlertCountsWarning.size()> rowIndex))
 			return (m_instanceAlertCountsWarning.elementAt(rowIndex));
 		else
 			return "";
@@ -2547,6 +2553,8 @@ public class SrvctlServiceInfo extends SrvctlInfo
     public void addPercentageCPULoadAlertDetails(String serviceName, String alertValue) 
     {
         int serviceIndex = m_serviceNames.indexOf(serviceName);
+        if (serviceIndex == -1) 
+            return ;
         m_percentageCPULoadsAlertDetails.set(serviceIndex, alertValue);
     }
     
@@ -2610,7 +2618,9 @@ public class SrvctlServiceInfo extends SrvctlInfo
             nodeName = (String)nodeList.get(i);
             
             tempInstList = m_nodeToInstanceMapping.get(nodeName);
-            // A node absent from the map yields null here and throws NullPointerException.
+            // A node absent from the map contributes no instances.
+            if (tempInstList == null)
+                continue;
             for (int j=0; j < tempInstList.size(); j++) {
                 instList.add(tempInstList.get(j)); 
             }
