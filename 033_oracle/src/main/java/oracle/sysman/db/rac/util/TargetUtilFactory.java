@@ -78,12 +78,14 @@ public class TargetUtilFactory {
 			return setName;
 
 		// The map is filled lazily on the first lookup of a missing key. An unmapped type such as
-		// "oracle_pdb" refills it on every call and still gets null. The puts are not
-		// synchronized, so concurrent first calls may race on the shared static map.
-		if( ! typeCredSetMap.containsKey(type) )
-			initTypeCredSetMap();
+		// "oracle_pdb" refills it on every call and still gets null. Lookups and puts are
+		// synchronized on the shared static map.
+		synchronized(typeCredSetMap){
+			if( ! typeCredSetMap.containsKey(type) )
+				initTypeCredSetMap();
 
-		setName = typeCredSetMap.get(type);
+			setName = typeCredSetMap.get(type);
+		}
 
 		return setName;
 
@@ -172,6 +174,7 @@ public class TargetUtilFactory {
 			}
 
 		}catch( java.sql.SQLException e){
+			throw new IllegalStateException(e);
 
 		}finally{
 			
@@ -444,7 +447,9 @@ public class TargetUtilFactory {
 			}
 			if(creds != null && Utils.isValidStringValue(credsetName))
 				credsObject = new NameValuePair<String, EMCredential>(credsetName, creds);
-		}catch (EMCredentialException e) {	}
+		}catch (EMCredentialException e) {
+			throw new IllegalStateException(e);
+		}
 		
 		return credsObject;
 		
@@ -525,14 +530,15 @@ public class TargetUtilFactory {
 				
 				// The default populator loads each target's properties first, then associations
 				// are added, so getHost() below can use the loaded properties.
+				boolean ok = true;
 				for(TargetInstance inst: targets){
 					
-					defaultPop.populateMissingAtribute(conn, inst);
+					ok = defaultPop.populateMissingAtribute(conn, inst) && ok;
 					populateAssociation(conn, inst);
 					
 				}
 				
-				return true;
+				return ok;
 				
 			}
 
@@ -582,6 +588,7 @@ public class TargetUtilFactory {
 					}
 
 				}catch(SQLException e){
+					throw new IllegalStateException(e);
 
 				}finally{
 
@@ -603,14 +610,15 @@ public class TargetUtilFactory {
     		
 			public boolean populateMissingAtribute(Connection conn, List<TargetInstance> targets) {
 				
+				boolean ok = true;
 				for(TargetInstance inst: targets){
 					
-					defaultPop.populateMissingAtribute(conn, inst);
+					ok = defaultPop.populateMissingAtribute(conn, inst) && ok;
 					populateAssociation(conn, inst);
 					
 				}
 				
-				return true;
+				return ok;
 				
 			}
 
@@ -662,6 +670,7 @@ public class TargetUtilFactory {
 					}
 
 				}catch(SQLException e){
+					throw new IllegalStateException(e);
 
 				}finally{
 
@@ -683,14 +692,15 @@ public class TargetUtilFactory {
     		
 			public boolean populateMissingAtribute(Connection conn, List<TargetInstance> targets) {
 				
+				boolean ok = true;
 				for(TargetInstance inst: targets){
 					
-					defaultPop.populateMissingAtribute(conn, inst);
+					ok = defaultPop.populateMissingAtribute(conn, inst) && ok;
 					populateAssociation(conn, inst);
 					
 				}
 				
-				return true;
+				return ok;
 				
 			}
 
@@ -740,6 +750,7 @@ public class TargetUtilFactory {
 					}
 
 				}catch(SQLException e){
+					throw new IllegalStateException(e);
 
 				}finally{
 
@@ -762,14 +773,15 @@ public class TargetUtilFactory {
     		
 			public boolean populateMissingAtribute(Connection conn, List<TargetInstance> targets) {
 				
+				boolean ok = true;
 				for(TargetInstance inst: targets){
 					
-					defaultPop.populateMissingAtribute(conn, inst);
+					ok = defaultPop.populateMissingAtribute(conn, inst) && ok;
 					populateAssociation(conn, inst);
 					
 				}
 				
-				return true;
+				return ok;
 				
 			}
 
@@ -820,6 +832,7 @@ public class TargetUtilFactory {
 					}
 
 				}catch(SQLException e){
+					throw new IllegalStateException(e);
 
 				}finally{
 
@@ -841,14 +854,15 @@ public class TargetUtilFactory {
     		
 			public boolean populateMissingAtribute(Connection conn, List<TargetInstance> targets) {
 				
+				boolean ok = true;
 				for(TargetInstance inst: targets){
 					
-					defaultPop.populateMissingAtribute(conn, inst);
+					ok = defaultPop.populateMissingAtribute(conn, inst) && ok;
 					populateAssociation(conn, inst);
 					
 				}
 				
-				return true;
+				return ok;
 				
 			}
 
@@ -899,6 +913,7 @@ public class TargetUtilFactory {
 					}
 
 				}catch(SQLException e){
+					throw new IllegalStateException(e);
 
 				}finally{
 
@@ -919,13 +934,14 @@ public class TargetUtilFactory {
 
 			public boolean populateMissingAtribute(Connection conn, List<TargetInstance> targets) {
 				
+				boolean ok = true;
 				for(TargetInstance inst: targets) {
 					
 					try {
 						
 						// Replaces the whole property set with the repository copy. On SQL or
 						// entity failure that target is skipped and keeps its old properties, and
-						// true is still returned.
+						// false is returned.
 						ManageableEntity me = new ManageableEntity(inst.getType(), inst.getName());
 						
 						TargetProperty[] props = EntityManager.instance().getProperties(conn, me);
@@ -938,16 +954,18 @@ public class TargetUtilFactory {
 						inst.setProperties(tgtProps);
 						
 					} catch (SQLException e) {
+						ok = false;
 						
 						
 						
 					} catch (EntityException e) {
+						ok = false;
 
 					}
 					
 				}
 				
-				return true;
+				return ok;
 			}
 
 			public boolean populateMissingAtribute(Connection conn,	TargetInstance target) {
@@ -1015,8 +1033,8 @@ public class TargetUtilFactory {
     }
     
     /**
-     * A blank name gives false without a query. SQL failures also give false, so "not found" and
-     * "error" cannot be told apart.
+     * A blank name gives false without a query. SQL failures throw an IllegalStateException, so
+     * "not found" and "error" can be told apart.
      */
     public boolean isTargetExist(String targetName, String targetType){
     	
@@ -1045,6 +1063,7 @@ public class TargetUtilFactory {
     			retVal = true;
     		
     	}catch(SQLException e){
+    		throw new IllegalStateException(e);
 
     	}finally{
     		
