@@ -333,11 +333,12 @@ public class EonsEventPayload
           // Names are matched against the body field list in upper case, but the name is written
           // into eventBody with its case as received. Values are appended even when null, and
           // appear as "null".
-          if (eonsEventBodyFieldsHashTable.containsKey((notProps[i].name().toUpperCase())))
+          if (notProps[i] != null && notProps[i].name() != null
+              && eonsEventBodyFieldsHashTable.containsKey((notProps[i].name().toUpperCase())))
           {
             eventBody += notProps[i].name() + "=" + notProps[i].value()+";";
           }
-          if (logger.isDebugEnabled())
+          if (logger.isDebugEnabled() && notProps[i] != null)
           {
             logger.debug("CRSeOnsProperties:" + notProps[i].name() + "=" + notProps[i].value());
           }
@@ -399,7 +400,7 @@ public class EonsEventPayload
                 }
                 // This uses the same case-insensitive filter as the properties. Values from inside
                 // a segment land between that segment's BEGIN-Seg and END-Seg markers.
-                if (eonsEventBodyFieldsHashTable.containsKey((be.getName().toUpperCase())))
+                if (be.getName() != null && eonsEventBodyFieldsHashTable.containsKey((be.getName().toUpperCase())))
                 {
                    eventBody += be.getName() + "=" + be.getValue()+";";
                 }
