@@ -1232,8 +1232,8 @@ public class EonsMetric implements Runnable {
 		try {
 			EonsEventPayload eventBody = EonsEventPayloadFactory.getEonsEventPayloadObject(eonsNotification, this);
 			// Resource-type filter. With verb "NO", an event is skipped when its subtype starts
-			// with any listed prefix. With any other verb, it is skipped as soon as one listed
-			// prefix does not match, so a passing subtype must start with every listed prefix.
+			// with any listed prefix. With any other verb, it is skipped when its subtype starts
+			// with none of the listed prefixes.
 			// Events with no subtype always pass.
 			if (resourceType != null) {
 				if (resourceTypeVerb != null && resourceTypeVerb.equals(cResourceTypeVerbNO)) {
@@ -1249,13 +1249,17 @@ public class EonsMetric implements Runnable {
 					}
 				} else {
 					if (eventBody.getEntitySubType() != null) {
+						boolean resourceTypeMatched = false;
 						for (int i = 0; i < resourceType.size(); i++) {
-							if (!eventBody.getEntitySubType().startsWith(resourceType.get(i))) {
-								if (logger.isDebugEnabled()) {
-									logger.debug("CRSeOns:" + "EonsMetric.processEonsEvent:Skipping this event no metric sent, as resource type " + eventBody.getEntitySubType() + " does not match the resource type to match " + resourceType.get(i));
-								}
-								return;
+							if (eventBody.getEntitySubType().startsWith(resourceType.get(i))) {
+								resourceTypeMatched = true;
 							}
+						}
+						if (!resourceTypeMatched) {
+							if (logger.isDebugEnabled()) {
+								logger.debug("CRSeOns:" + "EonsMetric.processEonsEvent:Skipping this event no metric sent, as resource type " + eventBody.getEntitySubType() + " does not match the resource type to match " + resourceType);
+							}
+							return;
 						}
 					}
 				}
