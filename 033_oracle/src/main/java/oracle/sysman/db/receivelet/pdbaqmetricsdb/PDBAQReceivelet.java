@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -220,8 +221,8 @@ public class PDBAQReceivelet implements Receivelet
             {
                 memberTargets.remove(targetId);
 
-                String pdbName = member.pushProperties.getProperty(PDB_NAME_PROP);
-                pdbToMembers.remove(pdbName);
+                String pdbName = member.pushProperties == null ? null : member.pushProperties.getProperty(PDB_NAME_PROP);
+                pdbToMembers.values().removeAll(Collections.singleton(targetId));
 
                 s_log.debug("PDBAQReceivelet: remove pdb " + targetId + " from cdb " + parentId + " pdbName " + pdbName);
             }
@@ -786,18 +787,20 @@ public class PDBAQReceivelet implements Receivelet
                 s_log.warn("PDBAQReceivelet: in run() for target " + targetPayLoad.getTargetId().toString());
             }
             s_log.warn("PDBAQReceiveletMid: run() called for target " + targetPayLoad.getTargetId().toString());
-            OracleConnection conn = establishConnection();
-            if (conn == null)
-            {
-                if (s_log.isDebugEnabled())
-                {
-                    s_log.debug("PDBAQReceivelet: no connection, exit");
-                }
-                return;
-            }
+            OracleConnection conn = null;
 
             try
             {
+                conn = establishConnection();
+                if (conn == null)
+                {
+                    if (s_log.isDebugEnabled())
+                    {
+                        s_log.debug("PDBAQReceivelet: no connection, exit");
+                    }
+                    return;
+                }
+
                 try
                 {
                     AQDequeueOptions deqopt = new AQDequeueOptions();
@@ -842,8 +845,8 @@ public class PDBAQReceivelet implements Receivelet
                 // let waiting notifications proceed now that the queue has been drained
                  synchronized (asyncMsgReceiptAllowed) {
                     asyncMsgReceiptAllowed.set(true);
-                    // notify() wakes one waiting thread.
-                    asyncMsgReceiptAllowed.notify();
+                    // notifyAll() wakes every waiting thread.
+                    asyncMsgReceiptAllowed.notifyAll();
                 }
             }
         }
@@ -927,7 +930,7 @@ public class PDBAQReceivelet implements Receivelet
                     "metric column" + eMetricColumn);
         else
             metricValue = alertContent.getM_conName();
-        AlertContext alertContext = new AlertContext("eMetricColumn", metricValue, entry.locateColDesc(eMetricColumn).getColumnType().toString());
+        AlertContext alertContext = new AlertContext(eMetricColumn, metricValue, entry.locateColDesc(eMetricColumn).getColumnType().toString());
         List<AlertContext> context = new ArrayList<AlertContext>(1);
         context.add(alertContext);
         String reason_msg = "";
@@ -1754,6 +1757,11 @@ public class PDBAQReceivelet implements Receivelet
                     int reasonid = alertContent.getM_reasonId().intValue();
                     DBMetricDefiniton d = proxyTarget.reasonidMap.get(reasonid);
 
+                    if (d.getMetricName() == null)
+                    {
+                        continue;
+                    }
+
                     String[] effectiveMetricNameColumn = new String[2];
 
                     if (!checkMetricMapping(d, destTarget.targetId, destTarget.metrics, effectiveMetricNameColumn))
@@ -2084,6 +2092,12 @@ public class PDBAQReceivelet implements Receivelet
 
                         // The in-use entry itself is queued. createInUseTarget then builds a fresh
                         // entry from its push properties and metrics.
+                        try {
+                            removeTargetReal(targetInstanceInfo);
+                        }
+                        catch (Exception ex) {
+                            s_log.warn("PDBAQReceivelet: got exception when removing target for " + e.getKey() + " " + ex.getMessage(), ex);
+                        }
                         tLocalTargetsToProcess.get().put(e.getKey(), targetInstanceInfo);
                     }
                 }
@@ -2256,7 +2270,7 @@ public class PDBAQReceivelet implements Receivelet
                     callbacks.reportError(this, targetId, null, DateAdapter.dateToString(new Date()), e.getMessage(), true);
                 }
 
-                guid = guid.substring(0, guid.length() - 1);
+                guid = environment.getProperty(AGENT_UNIQUEID);
             }
 
             if (!tLocalTargetsToProcess.get().isEmpty()) {
@@ -2304,9 +2318,9 @@ public class PDBAQReceivelet implements Receivelet
                 if (r.getCollectionValueIdx(1)!= null)
                     metricColumn = r.getCollectionValueIdx(2).collectionStringValue();
                 int metricType = -1;
-                if ((r.getCollectionValueIdx(1)!= null)&&(r.getCollectionValueIdx(3).equals("Stateful")))
+                if ((r.getCollectionValueIdx(1)!= null)&&("Stateful".equals(r.getCollectionValueIdx(3).collectionStringValue())))
                     metricType = 0;
-                else if ((r.getCollectionValueIdx(1)!= null)&&(r.getCollectionValueIdx(3).equals("Stateless")))
+                else if ((r.getCollectionValueIdx(1)!= null)&&("Stateless".equals(r.getCollectionValueIdx(3).collectionStringValue())))
                     metricType =1;
                 DBMetricDefiniton d = new DBMetricDefiniton(metricName, metricColumn, metricType);
                 if (s_log.isDebugEnabled())
