@@ -1,6 +1,7 @@
 package oracle.sysman.db.receivelet.pdbaqmetricsdb;
 
 import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.JsonPathException;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -98,14 +99,29 @@ public class PDBEventAlertPayload
 
     String pdbPayload = null;
 
-    // Each attribute carries a JSON document; the last one wins.
+    // Attributes that carry a JSON document are read; the last one wins.
     for (Datum data : attrs)
     {
-      pdbPayload = data.stringValue();
-      m_conName = (String) JsonPath.read(pdbPayload, con_name);
-      m_eventType = (String) JsonPath.read(pdbPayload, event_type);
-      m_eventTime = (String) JsonPath.read(pdbPayload, event_time);
-      m_pdbName = m_conName;
+      if (data == null)
+      {
+        continue;
+      }
+      try
+      {
+        pdbPayload = data.stringValue();
+        m_conName = (String) JsonPath.read(pdbPayload, con_name);
+        m_eventType = (String) JsonPath.read(pdbPayload, event_type);
+        m_eventTime = (String) JsonPath.read(pdbPayload, event_time);
+        m_pdbName = m_conName;
+      }
+      catch (JsonPathException e)
+      {
+        // Not a JSON event document; skip this attribute.
+      }
+      catch (SQLException e)
+      {
+        // Attribute has no string form; skip it.
+      }
     }
 
   }
