@@ -64,6 +64,7 @@ public enum Action {
         RemoteCommandStatus commandStatus = RemoteCommand.SRVCTL
             .execute(commandInfo);
         msg.append(commandStatus.getMessage()).append("\r\n");
+        adminOpStatus.setCommandStatus(commandStatus);
         if (commandStatus.getStatus().equals("FAILED")) {
           adminOpStatus.setCommandStatus(commandStatus);
           return adminOpStatus;
@@ -88,7 +89,12 @@ public enum Action {
     String blackout = info.getBlackoutTarget();
     if (!DbAdminUtil.isNullOrEmpty(blackout)) {
       blackout = blackout.toUpperCase(Locale.US);
-      BlackoutMode blackoutMode = BlackoutMode.valueOf(blackout);
+      BlackoutMode blackoutMode = null;
+      try {
+        blackoutMode = BlackoutMode.valueOf(blackout);
+      } catch (IllegalArgumentException e) {
+        adminOpStatus.setBlackoutMessage("Unknown blackout mode: " + blackout);
+      }
       if (blackoutMode != null) {
         try {
           String blackoutMessage = blackoutMode.execute(EMExecutionContext
