@@ -36,6 +36,7 @@ public class DataTransferAPI extends DbAbstractRestAPI {
             repConn = EMExecutionContext.getExecutionContext().getConnection();
         } catch (SQLException e) {
             s_log.severe ("Error while initializing connection to repos: " + e.getMessage(), e);
+            throw e;
         }
     }
 
