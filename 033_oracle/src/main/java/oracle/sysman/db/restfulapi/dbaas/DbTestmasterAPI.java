@@ -62,8 +62,8 @@ public class DbTestmasterAPI  extends CommonTestMasterAPI {
 
             return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(coll)).build();
         } catch (Exception ex) {
-        	// The cause is neither logged nor returned here; the client gets only a fixed message.
-        	s_log.warning("Error occurred while getting test master clones" , new Object [] {});
+        	// The cause is logged here; the client gets only a fixed message.
+        	s_log.warning("Error occurred while getting test master clones " + ex , new Object [] {});
         	String internalErrMsg = "Error occurred while getting test master clones";
             List<String> errorMessages = new ArrayList<>(Arrays.asList(new String[] {internalErrMsg}));
 
