@@ -210,6 +210,8 @@ public class AddTargetPropertyApi extends DbAbstractRestAPI {
             JDBCUtil.close(stmt);
             return rows;
         } catch (Exception se) {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
             s_log.error("Unable to retreive target name from repos " + se.getMessage());
             throw new SQLException("Unable to target name from repos" + se.getMessage());
         }
@@ -315,6 +317,8 @@ public class AddTargetPropertyApi extends DbAbstractRestAPI {
             return isSet;
 
         } catch (Exception ex) {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
             s_log.error("Unable to get property value from repos "+ ex.getMessage());
             throw new Exception("Unable to get peoperty value from repos "+ ex.getMessage());
         }
@@ -351,6 +355,8 @@ public class AddTargetPropertyApi extends DbAbstractRestAPI {
             JDBCUtil.close(stmt);
             return pdbNames;
         } catch (Exception se) {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
             s_log.error("Unable to get pdb's  from repos " + se.getMessage());
             throw new Exception("Unable to get pdb's from repos" + se.getMessage());
         }
@@ -386,6 +392,8 @@ public class AddTargetPropertyApi extends DbAbstractRestAPI {
             JDBCUtil.close(stmt);
             return racInsts;
         } catch (Exception se) {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
             s_log.error("Unable to get rac instances  from repos " + se.getMessage());
             throw new Exception("Unable to get instances from repos" + se.getMessage());
         }
@@ -429,6 +437,8 @@ public class AddTargetPropertyApi extends DbAbstractRestAPI {
         } catch (SQLException se) {
             s_log.error("exception while adding the target property " + se.getMessage());
             throw new Exception("exception while adding the target property" + se.getMessage());
+        } finally {
+            JDBCUtil.close(stmt);
         }
     }
 }
