@@ -66,8 +66,11 @@ public class ClientCredentialApi extends DbAbstractRestAPI
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				
 				if(is != null) {
-					IOUtils.copy(is, out);
-					is.close();
+					try {
+						IOUtils.copy(is, out);
+					} finally {
+						is.close();
+					}
 					out.close();
 					response = Response.ok(out.toByteArray(), MediaType.APPLICATION_OCTET_STREAM).header("Content-Disposition", "attachment; filename=\"" +targetGuid+ "_cred.zip\"").build();
 				} else {
@@ -78,8 +81,11 @@ public class ClientCredentialApi extends DbAbstractRestAPI
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				
 				if(is != null) {
-					IOUtils.copy(is, out);
-					is.close();
+					try {
+						IOUtils.copy(is, out);
+					} finally {
+						is.close();
+					}
 					out.close();
 					response = Response.ok(out.toByteArray(), MediaType.APPLICATION_OCTET_STREAM).
 							header("Content-Disposition", "attachment; filename=\"" +targetName+ "_" +targetType+"_cred.zip\"").build();
