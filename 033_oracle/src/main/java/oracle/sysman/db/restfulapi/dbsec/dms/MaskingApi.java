@@ -60,6 +60,7 @@ public class MaskingApi extends DbAbstractRestAPI
 		} catch (SQLException sqlE)
 		{
 			s_log.error("Error while initializing connection to repos: " +sqlE.getMessage(), sqlE);
+			throw sqlE;
 		}
 	}
 	
@@ -260,7 +261,7 @@ public class MaskingApi extends DbAbstractRestAPI
 				String formattedHostUserName = null;
 				
 				String exportOptionStr = "onlyMaskExport";
-				boolean createNewTbps = true;
+				boolean createNewTbps = createNewTbpsOption;
 
 				if (exportOption) {
 					exportOptionStr = "FullDatabaseExport";
