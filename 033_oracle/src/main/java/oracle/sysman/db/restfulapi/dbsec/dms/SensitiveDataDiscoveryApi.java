@@ -60,11 +60,12 @@ public class SensitiveDataDiscoveryApi extends DbAbstractRestAPI
   
   /**
    * The outer join on type keeps result rows whose sensitive type is missing. Both target filters
-   * apply only to MGMT_TARGETS, which has no join condition to the other tables.
+   * apply to MGMT_TARGETS, which is joined to the job executions through the job's targets.
    */
   private static final String SENSITIVE_COL_SQL  = "select DISTINCT sr.AS_NAME,sr.TABLE_NAME,sr.COLUMN_NAME,st.NAME, st.COL_PATTERN, st.COM_PATTERN, st.DATA_REGEX, sr.COL_COMMENT" +
-                                                   " from DB_DD_JOB_EXECUTIONS je, MGMT_TARGETS mt, DB_DD_SENSITIVE_COL_RESULTS sr, DB_DDRM_SENSITIVE_TYPES st" +
+                                                   " from DB_DD_JOB_EXECUTIONS je, DB_DD_JOB_TARGETS jt, MGMT_TARGETS mt, DB_DD_SENSITIVE_COL_RESULTS sr, DB_DDRM_SENSITIVE_TYPES st" +
                                                    " where je.DISCOVERY_ID = sr.DISCOVERY_ID and st.TYPE_ID (+) =  sr.SENSITIVE_TYPE_ID " +
+                                                   " and je.JOB_ID = jt.JOB_ID and jt.TARGET_GUID = mt.TARGET_GUID " +
                                                    " and mt.TARGET_NAME = ? and mt.TARGET_TYPE = ? order by sr.AS_NAME";
   /**
    * Type id 0 is left out of every list built from this query.
@@ -81,13 +82,14 @@ public class SensitiveDataDiscoveryApi extends DbAbstractRestAPI
   {
     try
     {
-      // On failure the error is only logged and m_repConn stays null, so later repository calls
-      // fail inside the endpoint and come back as 500 responses.
+      // On failure the error is logged and rethrown, so the endpoint answers with it as a 500
+      // response instead of going on with a null m_repConn.
       m_repConn = EMExecutionContext.getExecutionContext().getConnection();
     }
     catch (SQLException e)
     {
       s_log.error("Error while initializing connection to repos: " + e.getMessage(), e);
+      throw e;
     }
 }
   
