@@ -87,9 +87,8 @@ public class SensitiveColoumn
         sc.setSchema((String) db.get("as_name"));
         sc.setTable((String) db.get("table_name"));
         sc.setColumn((String) db.get("column_name"));
-        // The sensitive type here is read from "col_pattern", whereas convertXml reads the type
-        // from "name".
-        sc.setSensitiveType((String) db.get("col_pattern"));
+        // The sensitive type is read from "name", as convertXml does.
+        sc.setSensitiveType((String) db.get("name"));
         sl.add(sc);
       }
     }
@@ -97,8 +96,8 @@ public class SensitiveColoumn
   }
 
   /**
-   * Builds the DDRM document by string concatenation; values are appended as is, with no XML
-   * escaping.
+   * Builds the DDRM document by string concatenation; type names, patterns, regex and description
+   * values are XML escaped, other values are appended as is.
    */
   public static String convertXml(List<DynaBean> sensColoumns,
       List<DynaBean> sensTypes)
@@ -149,22 +148,22 @@ public class SensitiveColoumn
               .append("<SENSITIVE_TYPE IS_SYS_DEFINED=\"" +
                   (String) db.get("is_sys_defined") + "\">");
           buffer.append("<NAME>");
-          buffer.append((String) db.get("name"));
+          buffer.append(escapeXml((String) db.get("name")));
           buffer.append("</NAME>");
           buffer.append("<OWNER>");
           buffer.append((String) db.get("type_owner"));
           buffer.append("</OWNER>");
           buffer.append("<COL_NAME_PATTERN>");
-          buffer.append((String) db.get("col_pattern"));
+          buffer.append(escapeXml((String) db.get("col_pattern")));
           buffer.append("</COL_NAME_PATTERN>");
           buffer.append("<COL_COMMENT_PATTERN>");
-          buffer.append((String) db.get("com_pattern"));
+          buffer.append(escapeXml((String) db.get("com_pattern")));
           buffer.append("</COL_COMMENT_PATTERN>");
           buffer.append("<DATA_REGEX>");
-          buffer.append((String) db.get("data_regex"));
+          buffer.append(escapeXml((String) db.get("data_regex")));
           buffer.append("</DATA_REGEX>");
           buffer.append("<DESCRIPTION>");
-          buffer.append((String) db.get("user_comment"));
+          buffer.append(escapeXml((String) db.get("user_comment")));
           buffer.append("</DESCRIPTION>");
           buffer.append("<OPERATOR>");
           buffer.append("</OPERATOR>");
@@ -222,7 +221,7 @@ public class SensitiveColoumn
         buffer.append("</COLUMN>");
         buffer.append("<SOURCE>DATA_DICTIONARY</SOURCE>");
         buffer.append("<TYPE>");
-        buffer.append(senType);
+        buffer.append(escapeXml(senType));
         buffer.append("</TYPE>");
         buffer.append("</SENSITIVE_INFO>");
 
@@ -240,6 +239,15 @@ public class SensitiveColoumn
 
     return buffer.toString();
 
+  }
+
+  private static String escapeXml(String value)
+  {
+    if (value == null)
+    {
+      return null;
+    }
+    return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
 }
