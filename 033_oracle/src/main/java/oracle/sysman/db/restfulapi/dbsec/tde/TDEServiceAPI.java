@@ -1091,7 +1091,8 @@ public class TDEServiceAPI extends DbAbstractRestAPI
     catch (SQLException sqle)
     {
       // An SQLException from the password change becomes 500 with a fixed message. The exception
-      // itself is neither logged nor returned, so the database error text is lost.
+      // is logged but not returned to the caller.
+      s_log.error(sqle.getLocalizedMessage(), sqle);
       inputValidationErrorMsg = "Keystore password change unsuccessful";
       s_log.debug(inputValidationErrorMsg);
       response = Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(inputValidationErrorMsg).build();
@@ -2520,12 +2521,12 @@ public class TDEServiceAPI extends DbAbstractRestAPI
         s_log.debug(" Inside getTargetConnection ");
 
         // Check for user credential details
-        if((dbUserName == null) && (dbUserName.length() <= 0) && (dbUserPassword == null) && (dbUserPassword.length() <= 0) && (dbUserRole == null) && (dbUserRole.length() <= 0))
+        if((dbUserName == null) || (dbUserName.length() <= 0) || (dbUserPassword == null) || (dbUserPassword.length() <= 0) || (dbUserRole == null))
         {
         
-            if((dbCredOwner == null) && (dbCredOwner.length() <= 0) && (dbCredName != null) && (dbCredName.length() <= 0))
+            if((dbCredName == null) || (dbCredName.length() <= 0))
             {
-              // Return connection using preferred credential if credential name and credential owner are empty
+              // Return connection using preferred credential if credential name is empty
             
               // If preferred credential name is provided
               if((dbPrefCred != null) && (dbPrefCred.length() > 0) || (dbCredName == null) || (dbCredName.length() > 0))
@@ -2685,15 +2686,21 @@ public class TDEServiceAPI extends DbAbstractRestAPI
   // If target validation failed then append credential errors
   if( inputValidationErrorMsg != null && inputValidationErrorMsg.length() > 0)
   {
-    // Here credentials are checked only when the target check already failed. With a valid target,
-    // only the encrypted option is checked.
+    // Credential errors are appended after a target error. With a valid target, credentials are
+    // checked first and then the encrypted option.
     String errMsg = validateTargetCredParams(dbCredName, dbCredOwner, dbPrefCred, dbUserName, dbUserPassword, dbUserRole);
     inputValidationErrorMsg +=  (errMsg != null) ? errMsg : "";
   }
   else
   {
+    // Validate target credentials
+    inputValidationErrorMsg = validateTargetCredParams(dbCredName, dbCredOwner, dbPrefCred, dbUserName, dbUserPassword, dbUserRole);
+
     // Validate encrypted option
-    inputValidationErrorMsg = validateEncryptedInputParam(encryptionOption);
+    if (inputValidationErrorMsg == null || inputValidationErrorMsg.length() == 0)
+    {
+      inputValidationErrorMsg = validateEncryptedInputParam(encryptionOption);
+    }
   }
 
   if( inputValidationErrorMsg != null && inputValidationErrorMsg.length() > 0)
@@ -2887,9 +2894,9 @@ public class TDEServiceAPI extends DbAbstractRestAPI
    */
   private String validateTargetCredParams(String dbCredName, String dbCredOwner, String dbPrefCred, String dbUserName, String dbUserPassword, String dbUserRole)
   {
-    // Each of the three checks below overwrites both isValid and error, so only the last check, on
-    // user name, password and role, decides the result. Example: pref cred and owner present but
-    // no user name gives false, and the user-name error is returned.
+    // Each of the three checks below overwrites error when it fails, but isValid stays true once
+    // any check has passed. When all fail, the error of the last check, on user name, password and
+    // role, is returned.
     String error = null;
   
     boolean isValid = false;
@@ -2906,7 +2913,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
     }
  
     // Check for cred name and owner
-    if ((dbCredName != null && !"".equals(dbCredName)) && (dbCredOwner != null && !"".equals(dbCredOwner)))
+    if (isValid || ((dbCredName != null && !"".equals(dbCredName)) && (dbCredOwner != null && !"".equals(dbCredOwner))))
     {
       isValid = true;
     }
@@ -2919,8 +2926,8 @@ public class TDEServiceAPI extends DbAbstractRestAPI
     
     // The role may be an empty string when an earlier check already set an error; a null role
     // always fails.
-    if ((dbUserName != null && !"".equals(dbUserName)) && (dbUserPassword != null && !"".equals(dbUserPassword)) && 
-        (dbUserRole != null && (!"".equals(dbUserRole) || error != null)))
+    if (isValid || ((dbUserName != null && !"".equals(dbUserName)) && (dbUserPassword != null && !"".equals(dbUserPassword)) && 
+        (dbUserRole != null && (!"".equals(dbUserRole) || error != null))))
     {
       isValid = true;
     }
@@ -3209,8 +3216,8 @@ public class TDEServiceAPI extends DbAbstractRestAPI
    */
   private void createEMAuditLog(String targetName, String targetType, String opMsg)
   {
-      // An SQLException while auditing is swallowed, so an audit failure never changes the HTTP
-      // response of the caller.
+      // An SQLException while auditing is logged and not rethrown, so an audit failure never
+      // changes the HTTP response of the caller.
       try
       {
         if( (as != null) && as.isAuditOn(AUDIT_OP_TDE_OPERATION) )
@@ -3228,6 +3235,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       }
       catch(SQLException e)
       {
+        s_log.error("Error while writing audit record", e);
         
       }
   }
