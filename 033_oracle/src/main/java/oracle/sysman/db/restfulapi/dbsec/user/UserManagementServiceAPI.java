@@ -992,7 +992,7 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 					+ dbCredOwner;
 		}
 
-		if (dbCredName != null && !"".equals(dbCredName) && dbCredOwner != null
+		if (isValid || dbCredName != null && !"".equals(dbCredName) && dbCredOwner != null
 				&& !"".equals(dbCredOwner)) {
 			isValid = true;
 		} else {
@@ -1001,7 +1001,7 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 					+ dbCredOwner;
 		}
 
-		if (dbUserName != null
+		if (isValid || dbUserName != null
 				&& !"".equals(dbUserName)
 				&& dbUserPassword != null
 				&& !"".equals(dbUserPassword)
