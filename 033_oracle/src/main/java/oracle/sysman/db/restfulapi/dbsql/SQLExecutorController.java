@@ -175,7 +175,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
             //Validations Begins          
             response = validateInputs("TARGET", payLoad);
             if (response != null) {
-                throw new Exception((String)response.getEntity());
+                return response;
             } 
 
             Integer rowLimit = payLoad.getMaxRowLimit();
@@ -373,6 +373,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                                     extractDataAsJsonIntoStream(title, os, resultSet, numRows, numCols);
                                 } catch (Throwable e) {
                                     s_log.error(e.getMessage(), e);
+                                    throw new WebApplicationException(e);
                                 } finally {
                                     JDBCUtil.close(resultSet);
                                 }
@@ -434,7 +435,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
             Throwable error = e1;
             closeConnection(targetCon);
             s_log.error("Exception while executing query:" + error.getMessage(), error);
-            if(error.getMessage().indexOf("ORA-01013") != -1){
+            if(error.getMessage() != null && error.getMessage().indexOf("ORA-01013") != -1){
                 String errMsg = "Query execution was interuppted, maximum statement execution time("+timeout+" seconds) exceeded.";
                 error = new Exception(errMsg);
             }
@@ -615,7 +616,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
         }catch (Exception e) {
             Exception error = e;
             s_log.error("Exception while executing query:" + error.getMessage(), error);
-            if(error.getMessage().indexOf("ORA-01013") != -1){
+            if(error.getMessage() != null && error.getMessage().indexOf("ORA-01013") != -1){
                 String errMsg = "Query execution was interuppted, maximum statement execution time("+timeout+" seconds) exceeded.";
                 error = new Exception(errMsg);
             }
@@ -675,6 +676,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                         extractDataAsJsonIntoStream(title, os, rs, rowLimit, colLimit);
                     } catch (Throwable e) {
                         s_log.error(e.getMessage(), e);
+                        throw new WebApplicationException(e);
                     } finally {
                         JDBCUtil.close(statement, rs);
                         closeConnection(conn);
@@ -751,6 +753,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                         jg.close();
                     } catch (Throwable ex) {
                         s_log.error(ex.getMessage(), ex);
+                        throw new WebApplicationException(ex);
                     }finally{
                         JDBCUtil.close(statement, rs);
                         closeConnection(connection);
@@ -879,7 +882,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
     }
     
     private Integer getRepQueryTimeout(Integer timeoutFromGUI){
-        if(timeoutFromGUI == null){
+        if(timeoutFromGUI == null || timeoutFromGUI <= 0){
             timeoutFromGUI = this.DEFAULT_QUERY_TIMEOUT;
         }
         Integer timeoutOMS = getOMSPropValueAsNumber(this.REPOSITORY_QUERY_TIMEOUT, this.DEFAULT_QUERY_TIMEOUT);        
@@ -887,7 +890,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
     }
     
     private Integer getTargetQueryTimeout(Integer timeoutFromGUI){
-        if(timeoutFromGUI == null){
+        if(timeoutFromGUI == null || timeoutFromGUI <= 0){
             timeoutFromGUI = this.DEFAULT_QUERY_TIMEOUT;
         }        
         Integer timeoutOMS = getOMSPropValueAsNumber(this.TARGET_QUERY_TIMEOUT, this.DEFAULT_QUERY_TIMEOUT);      
