@@ -293,7 +293,8 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 				else
 					return Response.status(Response.Status.BAD_REQUEST).entity("\n Invalid value for rolling flag").build();
 			}
-			props.setProperty("non_rolling", nonRollingArgValue);
+			if (nonRollingArgValue != null)
+				props.setProperty("non_rolling", nonRollingArgValue);
 
 			if (fleetData.getNodeList() != null)
 				props.setProperty("node_list", fleetData.getNodeList());
@@ -331,9 +332,9 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 				props.setProperty("RUN_PRE_SCRIPT_AS_ROOT", fleetData.getRunPreScriptAsRoot());
 			if(fleetData.getRunPostScriptAsRoot() != null)
 				props.setProperty("RUN_POST_SCRIPT_AS_ROOT", fleetData.getRunPostScriptAsRoot());
-			// A rolling request with a node list is refused. This runs after most properties are
+			// A non-rolling request with a node list is refused. This runs after most properties are
 			// set but before any repository check.
-			if(fleetData.getRolling() != null && fleetData.getRolling().equalsIgnoreCase("true") &&
+			if(fleetData.getRolling() != null && fleetData.getRolling().equalsIgnoreCase("false") &&
 					fleetData.getNodeList() != null && !fleetData.getNodeList().isEmpty())
 				return Response.status(Response.Status.BAD_REQUEST).entity("\n Node list is applicable only for rolling patches.").build();
 			if(fleetData.getStartupDBAfterSwitch() != null && !fleetData.getStartupDBAfterSwitch().isEmpty())
@@ -380,9 +381,10 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			os.close();
 			ps.close();
 			
-			// If no job id is found, res stays null and the method returns null, with no status
-			// built here.
+			// If no job id is found, the captured output is returned with OK and no monitoring
+			// hint.
 			if(retValue == 0) {
+				res = Response.status(Response.Status.OK).entity(responseString.toString()).build();
 				String jobId = findJobId(findTargetGuid(fleetData.getTargetName(),targetType));
 				if(jobId != null && !jobId.isEmpty()) {
 					String prString = getPrintString(purpose, fleetData.getTargetName());
@@ -486,7 +488,8 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 				else
 					return Response.status(Response.Status.BAD_REQUEST).entity("\n Invalid value for rolling flag").build();
 			}
-			props.setProperty("non_rolling", nonRollingArgValue);
+			if (nonRollingArgValue != null)
+				props.setProperty("non_rolling", nonRollingArgValue);
 			if (fleetData.getNodeList() != null)
 				props.setProperty("node_list", fleetData.getNodeList());
 			if(fleetData.getDgRole() != null)
@@ -535,6 +538,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			os.close();
 			ps.close();
 			if(retValue == 0){
+				res = Response.status(Response.Status.OK).entity(responseString.toString()).build();
 				String jobId = findJobId(findTargetGuid(fleetData.getTargetName(),targetType));
 				if(jobId != null && !jobId.isEmpty()) {
 					String prString = getPrintString(purpose, fleetData.getTargetName());
@@ -687,14 +691,18 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 					  // target_list changes between submissions.
 					  props.setProperty("target_list", entry.getKey());
 					  helper = new FleetOperationHelper(props, m_repConn, ps);
-					// The standby's return value is not checked. The job id shown for it is looked
-					// up through the primary's home.
-					helper.performOperation();
+					// The standby's return value is checked. The job id shown for it is looked
+					// up through the standby's own home.
+					int stbyRetValue = helper.performOperation();
 					responseString.append(os.toString("UTF8"));
 					os.flush();
 					os.close();
 					ps.close();
-					oracleHomeGuid = getOldHomeGuid(m_repConn,target);
+					if (stbyRetValue != 0) {
+						responseString.append("\n\nERROR: Deploy could not be completed for standby database " + entry.getKey() + ".Check OMS logs for details");
+						continue;
+					}
+					oracleHomeGuid = getOldHomeGuid(m_repConn,entry.getKey());
 					jobId = findJobId(oracleHomeGuid);
 					responseString.append("\n Deploy submitted succesfully for standby database " + entry.getKey() + " with execution id : " + jobId);
 					
@@ -717,6 +725,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			
 			if(retValue == 0)
 			{
+				res = Response.status(Response.Status.ACCEPTED).entity(responseString.toString()).build();
 				jobId = findJobId(oracleHomeGuid);
 				if(jobId != null && !jobId.isEmpty()) 
 				{
@@ -769,6 +778,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 		PrintStream ps = null;
 		
 		String validateStr = validateMandatoryInputsForMigrate(fleetData);
+		Map<String, String> lsnrDBMap = new HashMap<String, String>();
 		if (!isNullOrEmpty(validateStr))
 			return Response.status(Response.Status.BAD_REQUEST).entity(validateStr).build();
 	
@@ -819,7 +829,6 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			  String[] targetGuidAndHost = getTargetGuidAndHostName(m_repConn, target, fleetData.getTargetType());
 
 			  String lsnrName = null;
-			Map<String, String> lsnrDBMap = new HashMap<String, String>();
 
 			// The listener is resolved from the database guid. If no listener is found, lsnrName
 			// is null, which setProperty rejects.
@@ -845,6 +854,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			
 			if(retValue == 0)
 			{
+				res = Response.status(Response.Status.ACCEPTED).entity(responseString.toString()).build();
 				jobId = findJobId(lsnrTargetGuid);
 				if(jobId != null && !jobId.isEmpty()) 
 				{
@@ -1018,6 +1028,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 				
 			if(retValue == 0)
 			{
+				res = Response.status(Response.Status.ACCEPTED).entity(responseString.toString()).build();
 				jobId = findJobId(oracleHomeGuid);
 				if(jobId != null && !jobId.isEmpty()) 
 				{
@@ -1167,6 +1178,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			ps.close();
 			
 			if(retValue == 0) {
+				res = Response.status(Response.Status.OK).entity(responseString.toString()).build();
 				// The job is looked up by the target's own guid.
 				jobId = findJobId(findTargetGuid(fleetData.getTargetName(),targetType));
 				if(jobId != null && !jobId.isEmpty()) {
@@ -1587,7 +1599,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 		if (nodeListOptionsValue != null && !(nodeListOptionsValue.trim().isEmpty()) ) {
 			String [] nodes = nodeListOptionsValue.split(",");
 			for (String node : nodes) { 
-				if(!isNodeClusterMember(m_repConn, targetName, node)) {
+				if(!isNodeClusterMember(m_repConn, targetName, node.trim())) {
 					responseString = "\n\nTarget " + targetName + " is not running on the node " + node + ".Please provide correct value for node_list option.";
 					return responseString;
 				}
@@ -1715,6 +1727,8 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 				// destination home.
 				if (rs.next()) {
 					destHomeProp = rs.getString(1);
+					JDBCUtil.close(rs);
+					JDBCUtil.close(stmt);
 					return destHomeProp;
 				}
 				JDBCUtil.close(rs);
@@ -1892,8 +1906,8 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 	private boolean validateTargetARUIDEWithPatchPlatformId(String patchList, String targetARUId)
 			throws PatchCLIException {
 		List<String> patchintheTarget = new ArrayList<>();
-		// Only the platform_id of the highest patch index survives the loop. Earlier patches are
-		// read but not compared.
+		// Each platform_id is compared as it is read. The platform_id of the highest patch index
+		// is also checked after the loop.
 		Map<String, String> propMap = PatchPlanParserUtil.parse(patchList);
 		Set<String> commonPatchSet = new HashSet<String>();
 		String platformId = null;
@@ -1902,6 +1916,8 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
 			String platformIdPropName = "patch." + i + "."
 					+ "platform_id";
 			platformId = PatchPlanParserUtil.getNonEmptyPropValue(propMap, platformIdPropName);
+			if (platformId != null && !targetARUId.equalsIgnoreCase(platformId))
+				return false;
 		}
 		
 		// If the target's ARU id is null this call throws NullPointerException, which the
