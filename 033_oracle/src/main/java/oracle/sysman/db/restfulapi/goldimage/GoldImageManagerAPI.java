@@ -826,7 +826,9 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI
          
         }
         catch (SQLException e)
-        { }
+        {
+          throw e;
+        }
         finally
         {
           JDBCUtil.close(rs);
