@@ -256,7 +256,7 @@ public class GrafanaController extends DbAbstractRestAPI {
       return metricService.fetchTargets(E2E_MODULE, httpRequest,uriInfo.getPath(),fieldsJson, -1, -1); 
     }catch(Exception e) {
       s_log.error("Error while getting Targets  operation: " + e.getMessage(), e);
-      if(e.getMessage().indexOf("ORA-01017") != -1) {
+      if(e.getMessage() != null && e.getMessage().indexOf("ORA-01017") != -1) {
       }
       return sendGrafanaErrorMessage(e.getMessage(), new Target());
     }finally {
@@ -434,6 +434,7 @@ public class GrafanaController extends DbAbstractRestAPI {
            currTarget[0] = target;
 
            if(!isValidSeriesType(target.getSeriesType())) {
+             closeAllConnections(results);
              return sendGrafanaErrorMessage("Invalid seriesType.", new Target());
            }
 
@@ -486,6 +487,7 @@ public class GrafanaController extends DbAbstractRestAPI {
            if (target.getSeriesType().toUpperCase().startsWith("EM")) {
  
              List<List<Object>> tList = new ArrayList();
+             results.add(tList);
              for(String targetName : target.getTargetNames()) { 
                List<Object> metResult = null;
                try {
@@ -503,7 +505,6 @@ public class GrafanaController extends DbAbstractRestAPI {
                  throw t;
                }
              }
-             results.add(tList);
            
            }else if(target.getSeriesType().equals(REP_TS_QUERY_OPTION)  ) {
              
@@ -525,6 +526,7 @@ public class GrafanaController extends DbAbstractRestAPI {
            }else if (target.getSeriesType().equals(TGT_TS_QUERY_OPTION)  ) {
              checkAndThrowIfTargetQueryNotAllowed();
              List<List<Object>> tList = new ArrayList();
+             results.add(tList);
              int idx = 0;
              for(String targetName : target.getTargetNames()) {
                isTargetQueryAllowed(target.getTargetType(), targetName);
@@ -539,7 +541,6 @@ public class GrafanaController extends DbAbstractRestAPI {
                  throw t;
                }
              }
-             results.add(tList);
            }else if(target.getSeriesType().equals(REP_GNL_QUERY_OPTION)) { 
              
              checkAndThrowIfRepQueryNotAllowed();
@@ -559,6 +560,7 @@ public class GrafanaController extends DbAbstractRestAPI {
              
              checkAndThrowIfTargetQueryNotAllowed();
              List<List<Object>> tList = new ArrayList();
+             results.add(tList);
              int idx = 0;
              for(String targetName : target.getTargetNames()) {
               
@@ -574,7 +576,6 @@ public class GrafanaController extends DbAbstractRestAPI {
                  throw t;
                }
              }
-             results.add(tList);
            }
          } catch (Throwable e) {
            s_log.error("error on /query of the result", e);
@@ -956,7 +957,7 @@ public class GrafanaController extends DbAbstractRestAPI {
         }
       }
 
-      if(ex.getMessage().indexOf("ORA-01013") != -1) {
+      if(ex.getMessage() != null && ex.getMessage().indexOf("ORA-01013") != -1) {
         s_log.error("Exception while executing query:" + ex.getMessage(), ex);
         Integer queryTimeout = (executedOn.equals("TARGET"))?getTargetQueryTimeout(queryTimeoutFromGUI):getRepQueryTimeout(queryTimeoutFromGUI);
         String errMsg = "Query execution was interuppted, maximum statement execution time("+queryTimeout+" seconds) exceeded.";
@@ -1091,6 +1092,9 @@ public class GrafanaController extends DbAbstractRestAPI {
       jg.writeStartObject(); // start of a metric
       jg.writeObjectField("target", targetName);
       jg.writeArrayFieldStart("datapoints");
+      jg.writeEndArray(); // end of datapoints
+      jg.writeEndObject(); // end of a metric
+    } else if (noOfMetrics <= MAX_NUM_OF_METRICS) {
       jg.writeEndArray(); // end of datapoints
       jg.writeEndObject(); // end of a metric
     }
@@ -1440,7 +1444,7 @@ public class GrafanaController extends DbAbstractRestAPI {
         }
       }
 
-      if(ex.getMessage().indexOf("ORA-01013") != -1) {
+      if(ex.getMessage() != null && ex.getMessage().indexOf("ORA-01013") != -1) {
         s_log.error("Exception while executing query:" + ex.getMessage(), ex);
         Integer queryTimeout = (executedOn.equals("TARGET"))?getTargetQueryTimeout(queryTimeoutFromGUI):getRepQueryTimeout(queryTimeoutFromGUI);
         String errMsg = "Query execution was interuppted, maximum statement execution time("+queryTimeout+" seconds) exceeded.";
@@ -1480,7 +1484,7 @@ public class GrafanaController extends DbAbstractRestAPI {
           jg.writeObjectField("text", rsmd.getColumnName(i)); 
           jg.writeEndObject(); // end of a col
         }
-        if ((i != -1) && (i >= colLimit)) {
+        if ((colLimit != -1) && (i >= colLimit)) {
           break;
         }
       } 
@@ -1501,7 +1505,7 @@ public class GrafanaController extends DbAbstractRestAPI {
           if (!isLOB ) {
             jg.writeObject(rs.getObject(i));
           }
-          if ((i != -1) && (i >= colLimit)) {
+          if ((colLimit != -1) && (i >= colLimit)) {
             break;
           }
         }
@@ -1612,7 +1616,7 @@ public class GrafanaController extends DbAbstractRestAPI {
 
   private Integer getRepQueryTimeout(Integer timeoutFromGUI) { 
     
-    if(timeoutFromGUI == null) {
+    if(timeoutFromGUI == null || timeoutFromGUI <= 0) {
       timeoutFromGUI = SQLExecutorController.DEFAULT_QUERY_TIMEOUT;
     }
     Integer timeoutOMS = SQLExecutorController.getOMSPropValueAsNumber(REPOSITORY_QUERY_TIMEOUT, DEFAULT_QUERY_TIMEOUT);
@@ -1621,7 +1625,7 @@ public class GrafanaController extends DbAbstractRestAPI {
 
   private Integer getTargetQueryTimeout(Integer timeoutFromGUI) { 
     
-    if(timeoutFromGUI == null) {
+    if(timeoutFromGUI == null || timeoutFromGUI <= 0) {
       timeoutFromGUI = SQLExecutorController.DEFAULT_QUERY_TIMEOUT;
     }
     
