@@ -730,8 +730,8 @@ public class MetricService {
 		targetNameList.add(targetName);
 		validateTargets(E2E_MODULE,httpRequest,currentURL,targetType, targetNameList, fieldsJson, rowLimit, colLimit);
 
-		String remoteJdbcUrl = ""; 
-		String namedCred = "";
+		String remoteJdbcUrl = (String)fieldsJson.get("JDBCURL"); 
+		String namedCred = (String)fieldsJson.get("namedCredential");
 
 		final SQL unitQuerySQL = new SQL(GET_METRIC_UNIT, SQL.RunsAgainst.Repository, SQL.SQLType.SQL);
 		unitQuerySQL.addParameter(SQL.InputDataType.STRING, targetType);
@@ -773,6 +773,7 @@ public class MetricService {
 
 			final String msg = e.getMessage() == null?"null pointer exception":e.getMessage();
 			s_log.error("Error while performing query operation: "+msg,e);
+			closeConnection(conn);
 			throw new Exception("Error while getting metric operation.",e);
 		}
 
@@ -965,8 +966,8 @@ public class MetricService {
 			listObj = DBSQLUtil.getResultSet(conn, sql);
 			rs = (ResultSet) listObj.get(DBSQLUtil.RESULTSET_IDX);
 			final ResultSet rs2 = rs ;
-			PreparedStatement statement2 = statement;
 			statement = (PreparedStatement) listObj.get(1);
+			final PreparedStatement statement2 = statement;
 
 			final StreamingOutput stream = new StreamingOutput() {
 				public void write(OutputStream os) throws IOException, WebApplicationException {
