@@ -152,7 +152,9 @@ public class PdbTestMasterAPI extends CommonTestMasterAPI
       properties.put("PDB_SERVICE_NAME", srcPdb.getService());
       String output = DbRestfulOperationUtil.submitDP(EMExecutionContext.getExecutionContext().getConnection(), "PDB_CLEANUP_PROC", requestName, properties);
       List<String> msgs = new ArrayList<>();
-      msgs.add("Endpoint to check the status of request submitted" + " : " + "/em/websvcs/restful/db/job/" + output + "/status");
+      if (output != null) {
+        msgs.add("Endpoint to check the status of request submitted" + " : " + "/em/websvcs/restful/db/job/" + output + "/status");
+      }
       DBRestfulStatusMessage status = new DBRestfulStatusMessage(msgs);
       return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(status)).build();
     } catch (Exception ex) {
