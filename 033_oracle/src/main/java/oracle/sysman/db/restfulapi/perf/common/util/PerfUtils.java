@@ -47,7 +47,7 @@ public class PerfUtils {
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller of
-     * formatDate.
+     * formatDate, which therefore uses it under its lock.
      */
     private static final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
@@ -759,7 +759,9 @@ public class PerfUtils {
      * Formats as UTC with millisecond precision, e.g. 2000-01-02T03:04:05.678Z.
      */
     public static String formatDate(Timestamp date) {
-        return df.format(date);
+        synchronized (df) {
+            return df.format(date);
+        }
     }
 
     /**
