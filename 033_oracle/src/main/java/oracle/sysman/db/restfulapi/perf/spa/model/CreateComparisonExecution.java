@@ -360,6 +360,7 @@ public class CreateComparisonExecution {
         errorMsg += PerfUtils.getMessageForKey("ACTION_TOO_LONG_UA");
         throw new IllegalArgumentException("LimitExceeded", errorMsg);
       }
+      throw e;
     } finally {
       JDBCUtil.close(stmt);
     }
