@@ -54,8 +54,8 @@ public class InitParam
     public void setName(String name)
     {
         // This lower-cases the name as it is stored, so matching is case-insensitive; a null name
-        // throws a NullPointerException here, before validate can run.
-        this.name = name.toLowerCase();
+        // is kept as null so that validate can report it.
+        this.name = (name == null) ? null : name.toLowerCase();
     }
 
     /**
