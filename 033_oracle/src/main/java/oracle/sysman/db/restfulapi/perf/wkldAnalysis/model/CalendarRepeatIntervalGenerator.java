@@ -314,10 +314,11 @@ public class CalendarRepeatIntervalGenerator {
           if (!StringUtils.isBlank(bmonthday)) {
             monthlyDetails.setDaysOfTheMonth(getDaysOfTheMonth(bmonthday));
           } else {
-            // When neither month days nor week days are present, bdd is blank and parseInt throws
-            // NumberFormatException. A comma list of several days also fails here, because only a
-            // single day is accepted.
-            monthlyDetails.setDay(convertDayIntToString(bdd));
+            // When neither month days nor week days are present, bdd is blank and no day is set.
+            // A comma list of several days fails here, because only a single day is accepted.
+            if (!StringUtils.isBlank(bdd)) {
+              monthlyDetails.setDay(convertDayIntToString(bdd));
+            }
             if (!StringUtils.isBlank(bdo)) {
               // bdo must be a single integer, otherwise parseInt throws.
               monthlyDetails.setDayNum(Integer.parseInt(bdo));
