@@ -246,6 +246,7 @@ public abstract class CreateTask {
         errorMsg += rb.getString("ACTION_TOO_LONG_UA");
         throw new IllegalArgumentException("LimitExceeded", errorMsg);
       }
+      throw e;
     } finally {
       JDBCUtil.close(stmt);
     }
