@@ -1079,9 +1079,9 @@ public class DbProvisioningConfigureProvPageModel extends EMObject {
             
         } catch(PAFException e) {
             throw new EMSystemException(MessageType.ERROR,
-                    new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+                    new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
                             "DB_PROV_CREATE_DATABASE_UI_LAUNCH_ERR"),
-                    new LocalizedMessage(DbProvisioningCommonMsg.class.toString(),
+                    new LocalizedMessage(DbProvisioningCommonMsg.class.getName(),
                             "DB_PROV_CREATE_DATABASE_UI_LAUNCH_ERR"),
                             e);
         }
