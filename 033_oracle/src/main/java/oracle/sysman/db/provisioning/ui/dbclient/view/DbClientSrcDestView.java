@@ -1124,6 +1124,7 @@ public class DbClientSrcDestView
         }
         catch (EMCredentialException e)
         { 
+            s_logger.info (" GET EM CREDENTIAL INFO FAILED FOR GUID : " + guid + " : " + e);
         }
         // A null result is logged along with the guid it came from.
         s_logger.info (" GET EM CREDENTIAL INFO : " + retCredInfo + " FOR GUID : " + guid);

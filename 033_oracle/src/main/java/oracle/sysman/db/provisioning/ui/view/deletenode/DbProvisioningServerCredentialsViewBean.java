@@ -1923,7 +1923,7 @@ if ( null != value )
 
       }      catch (EMCredentialException e)
       {
-          m_log.info(" GET EM CREDENTIAL INFO : "+retCredInfo+ " FOR GUID : " + guid);
+          m_log.info(" GET EM CREDENTIAL INFO : "+retCredInfo+ " FOR GUID : " + guid + " : " + e);
       }
       return retCredInfo;
     }
@@ -1970,14 +1970,14 @@ if ( null != value )
                   emCredMapAgent.put(info.getCredName().trim()+":"+info.getCredOwner().trim(),info);
                   }				
                 
-                                if (null != getSelectedNormalRowCredUIVar()) {
+                                if (null != info && null != getSelectedNormalRowCredUIVar()) {
                                     Cell selectedRow =   getSelectedNormalRowCredUIVar();
                                     selectedRow.setAgentCredential(info.getCredName().trim()+":"+info.getCredOwner().trim());
                                     selectedRow.setAgentCredRef(ref);
                                     
 
                                 }
-                if(serverCredInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
+                if(null != info && serverCredInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
                     for(Cell cell : serverCredInput.getSelectedCells()){
                         cell.setAgentCredential(info.getCredName().trim()+":"+info.getCredOwner().trim());
                         cell.setAgentCredRef(ref);
@@ -2087,7 +2087,7 @@ if ( null != value )
 
                 // Rows whose credential equals the selected row's get the new credential, and the
                 // loop stops at the first match. Blank rows seen before the match are filled too.
-                if(null != getSelectedNormalRowCredUIVar() && null != serverCredInput.getSelectedCells() && 
+                if(null != info && null != getSelectedNormalRowCredUIVar() && null != serverCredInput.getSelectedCells() && 
                         serverCredInput.getSelectedCells().size() > 0){
                     for(Cell uiCred : serverCredInput.getSelectedCells()){
                         if ( uiCred.getCredential().trim().compareToIgnoreCase(getSelectedNormalRowCredUIVar().getCredential().trim()) == 0){
@@ -2106,7 +2106,7 @@ if ( null != value )
                         }
                             }
                 }
-                if(serverCredInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
+                if(null != info && serverCredInput.getSelectedTypeOption().equals(SAME_HOST_CREDS)){
                     for(Cell cell : serverCredInput.getSelectedCells()){
                             cell.setSelectedNormalCredential(info);
                             cell.setCredential(info.getCredName().trim()+":"+info.getCredOwner().trim());
@@ -2356,7 +2356,7 @@ if ( null != value )
                    sshPublicKey= new String(emc.getAttributeValue("SshPublicKey"));
                }
 
-               if(null != getSelectedServerNormalRowCredUIVar() && null != serverCredInput.getSelectedServers() && 
+               if(null != info && null != getSelectedServerNormalRowCredUIVar() && null != serverCredInput.getSelectedServers() && 
                        serverCredInput.getSelectedServers().size() > 0){
                    for(Server uiCred : serverCredInput.getSelectedServers()){
                        if ( uiCred.getCredential().trim().compareToIgnoreCase(getSelectedServerNormalRowCredUIVar().getCredential().trim()) == 0){
@@ -2376,7 +2376,7 @@ if ( null != value )
                        }
                            }
                }
-               if(serverCredInput.getSelectedServerTypeOption().equals(SAME_HOST_CREDS)){
+               if(null != info && serverCredInput.getSelectedServerTypeOption().equals(SAME_HOST_CREDS)){
                            for(Server server : serverCredInput.getSelectedServers()){
                                    server.setSelectedServerNormalCredential(info);
                                    server.setCredential(info.getCredName().trim()+":"+info.getCredOwner().trim());

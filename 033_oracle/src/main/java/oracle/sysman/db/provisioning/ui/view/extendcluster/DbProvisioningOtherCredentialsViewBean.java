@@ -796,7 +796,7 @@ public class DbProvisioningOtherCredentialsViewBean implements DbProvisioningUIP
                 retCredInfo = ((EMCredentialReferenceForCredName) credRef).getCredentialInfo();
             }
         } catch (EMCredentialException e) {
-            m_log.info(" GET EM CREDENTIAL INFO : " + retCredInfo + " FOR GUID : " + guid);
+            m_log.info(" GET EM CREDENTIAL INFO : " + retCredInfo + " FOR GUID : " + guid + " : " + e);
         }
         return retCredInfo;
 
@@ -873,9 +873,8 @@ public class DbProvisioningOtherCredentialsViewBean implements DbProvisioningUIP
 
                 // Matched by suffix because the launch id is a full client id ending in the
                 // button's short id "cil1".
-                if (!DbProvCommonUtil.isNullOrEmpty(this.selectedAddButtonId) && this.selectedAddButtonId.endsWith(asmCredAddBtnId)) {
-                    // info can be null when the lookup fails, and the following getCredName call
-                    // would then throw.
+                if (null != info && !DbProvCommonUtil.isNullOrEmpty(this.selectedAddButtonId) && this.selectedAddButtonId.endsWith(asmCredAddBtnId)) {
+                    // info is null when the lookup fails, and the selection is then left as it is.
                     otherCredentialInput.setSelectedAsmCredential(info);
                     otherCredentialInput.setSelectedAsmPrivCredName(info.getCredName().trim() + ":"
                             + info.getCredOwner().trim());
@@ -923,7 +922,7 @@ public class DbProvisioningOtherCredentialsViewBean implements DbProvisioningUIP
                 if (null != info) {
                     this.clusterDBEmCredMap.put(info.getCredName().trim() + ":" + info.getCredOwner().trim(), info);
                 }
-                if (!DbProvCommonUtil.isNullOrEmpty(this.selectedAddButtonId) && this.selectedAddButtonId.endsWith(clusterDatabaseCredAddBtnId)) {
+                if (null != info && !DbProvCommonUtil.isNullOrEmpty(this.selectedAddButtonId) && this.selectedAddButtonId.endsWith(clusterDatabaseCredAddBtnId)) {
                     otherCredentialInput.setSelectedClusterDBCredential(info);
                     otherCredentialInput.setSelectedClusterDBPrivCredName(info.getCredName().trim() + ":"
                             + info.getCredOwner().trim());
