@@ -104,8 +104,8 @@ public DbProvisioningConfigureGITrainViewBean()
               DbProvisioningUIUtil.showValidationMessages(pageIntf); 
             }
    	 }
-       // This is called even when no page bean is mapped. In that case valid stays false.
-       setStopTrain(valid); 
+       // The train is stopped when a mapped page fails validation; an unmapped view does not stop it.
+       setStopTrain(!valid && (null != pageIntf)); 
       // An unmapped view is let through, but a mapped page that fails validation returns null,
       // which keeps the user on the page.
       if (valid||null == pageIntf)

@@ -144,12 +144,12 @@ public class DbProvisioningSIDBTrainViewBean extends AbstractTrainViewBean
   public String getProcessName()
   {
     // The name is read from the resource bundle again on each call as a fallback, then replaced
-    // with the procedure display name when the config data exists.
+    // with the procedure display name when the config data has one.
     processName = resBundle.getString("SIDB_DEPLOY_TASKFLOW_PROCESS_NAME");
 
     DbProvCommonProcedureConfigData procDataBean = (DbProvCommonProcedureConfigData) DbProvCommonUIUtil
         .getEMObject("db_provcommon_configprop_pagemodel", true);
-    if (null != procDataBean)
+    if (null != procDataBean && null != procDataBean.getDisplayName())
     {
       processName = procDataBean.getDisplayName();
     }
@@ -370,7 +370,7 @@ public class DbProvisioningSIDBTrainViewBean extends AbstractTrainViewBean
         DbProvisioningUIUtil.showValidationMessages(pageIntf);
       }
 
-      setStopTrain(valid);
+      setStopTrain(!valid);
     }
 
     // Submission only goes ahead when the current page validated or has no page interface to

@@ -79,9 +79,9 @@ public class DbProvisioningGiConfigTrainBean extends BasicTrainViewBean {
 			}
 		}
 
-		// The stop flag is set to the validation result here; processTrainListener later resets it
+		// The train is stopped when the page fails validation; processTrainListener later resets it
 		// from doNext.
-		setStopTrain(valid);
+		setStopTrain(!valid && (null != pageIntf));
 		// Views with no registered model skip validation and go straight to the base submit.
 		if (valid || null == pageIntf) {
 			// record the page's config status as the result

@@ -99,7 +99,7 @@ public class DbProvisioningOSGroupTrainViewBean
         DbProvisioningUIUtil.showValidationMessages(pageIntf);
       }
     }
-    setStopTrain(valid);
+    setStopTrain(!valid && (null != pageIntf));
     // A view with no page interface still submits, but it leaves result unchanged.
     if (valid || (null == pageIntf)) {
       if (null != pageIntf) {
