@@ -122,7 +122,8 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
     private static Logger          m_log               = Logger.getLogger(DbProvisioningRACReviewBean.class);
 
     /**
-     * Starts enabled; checkAndUpdateSubmitOption can only turn it off.
+     * Enabled again on each rebuild from the dp variables; checkAndUpdateSubmitOption can only turn
+     * it off.
      */
     private boolean                enableSubmit        = true;
 
@@ -174,11 +175,12 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
      */
     private void updateDataFromDPVariables()
     {
+        enableSubmit = true;
         // Read the host string from the dp variables
         hostsSelected = DbProvCommonProcedureUtil.getVariableValueAsString(procedureConfiguration.getConfigData(), "TARGET_HOST_LIST");
 
-        // Submit is disabled when TARGET_HOST_LIST is null or empty. The flag only ever goes from
-        // true to false, so once it is disabled it stays disabled for the life of this bean.
+        // Submit is disabled when TARGET_HOST_LIST is null or empty. The flag only goes from true
+        // to false during one rebuild, so once it is disabled it stays disabled until the next one.
         checkAndUpdateSubmitOption(hostsSelected);
 
         String deployMode = DbProvCommonProcedureUtil.getVariableValueAsString(procedureConfiguration.getConfigData(), "DEPLOY_MODE");
