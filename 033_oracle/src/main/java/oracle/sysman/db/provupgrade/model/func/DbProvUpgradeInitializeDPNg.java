@@ -672,6 +672,7 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
                 if(oraclehomeList != null && oraclehomeList.size() > 0) {
                         for(DatabaseOracleHomeData homeData: oraclehomeList) {
                                 Target innerTarget = createTarget(innerHomeTgtList);
+                                i = homeDataList.indexOf(homeData);
                                  String dbInstName = homeData.getAssociateDbName();
                                  innerTarget.setName(dbInstName);
                                  innerTarget.setType(getVariableValueAsString("SOURCE_TARGET_TYPE"));
@@ -1230,7 +1231,7 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
     			writeToErrLogAndThrowException("Oracle Base and Host list for Oracle Home values are not consistent");
 
     		String workDir = getVariableValueAsString("DEST_WORKING_DIRECTORY");
-    		if (databaseSource.equals("DEPLOY_DATABASE_SOFTWARE") && DbProvCommonUtil.isNullOrEmpty(workDir))
+    		if ("DEPLOY_DATABASE_SOFTWARE".equals(databaseSource) && DbProvCommonUtil.isNullOrEmpty(workDir))
     		{
     			String errorMessage = "Working directory cannot be empty. The variable " +
     			"DEST_WORKING_DIRECTORY is emtpy.";
@@ -1269,7 +1270,7 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
 
     		//privileged user credentials are required when the source is the software library
 
-        	if (!getIsWindows() && databaseSource.equals("DEPLOY_DATABASE_SOFTWARE"))
+        	if (!getIsWindows() && "DEPLOY_DATABASE_SOFTWARE".equals(databaseSource))
         	{
              	val = getVariableValueAsString("ORACLE_HOME_NAMED_ROOT_CRED_LIST");
              	if (DbProvCommonUtil.isNullOrEmpty(val))
@@ -1706,8 +1707,8 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
     	if(!DbProvCommonUtil.isNullOrEmpty(prefCredType)){
 			ref = extractNamedFromPrefCred(targetType, prefCredType, targetName);
 
-			EMCredentialReference.CredReferenceType referenceType = ref.getCredReferenceType();
-			if(homeData != null && referenceType.equals(EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME)){
+			EMCredentialReference.CredReferenceType referenceType = (ref != null) ? ref.getCredReferenceType() : null;
+			if(homeData != null && EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME.equals(referenceType)){
 				EMCredentialReferenceForCredName namedCredRef = (EMCredentialReferenceForCredName)ref;
 				homeData.setCredName(namedCredRef.getCredName() + ":" + namedCredRef.getCredOwner());
 			}
@@ -2162,13 +2163,13 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
         	hostTarget.setName(hasHost);
         	hostTarget.setType("host");
 
-        	setTargetPropertyForStringVal(hostTarget, "CONFIGURED_ORACLE_HOME_LOC", hasConfiguredOracleHomes.get(i));
-        	setTargetPropertyForStringVal(hostTarget, "ORACLE_BASE_LOC", hasOracleBases.get(i));
-        	setTargetPropertyForStringVal(hostTarget, "ORACLE_HOME_LOC", hasOracleHomes.get(i));
+        	setTargetPropertyForStringVal(hostTarget, "CONFIGURED_ORACLE_HOME_LOC", getNameCredential(hasConfiguredOracleHomes, i));
+        	setTargetPropertyForStringVal(hostTarget, "ORACLE_BASE_LOC", getNameCredential(hasOracleBases, i));
+        	setTargetPropertyForStringVal(hostTarget, "ORACLE_HOME_LOC", getNameCredential(hasOracleHomes, i));
             setTargetPropertyForStringVal(hostTarget, "HOST", hasHosts.get(i));
         	setTargetPropertyForStringVal(hostTarget, "TARGET_NAME", hasTargets.get(i));
         	setTargetPropertyForStringVal(hostTarget, "DB_PLUGIN_VERSION", getDBPluginVersion(hasHosts.get(i)));
-        	setTargetPropertyForStringVal(hostTarget, "ASM_SYS_PASSWORD", asmPasswords.get(i));
+        	setTargetPropertyForStringVal(hostTarget, "ASM_SYS_PASSWORD", getNameCredential(asmPasswords, i));
         	setTargetPropertyForStringVal(hostTarget, "SESSION_TS_LOC", "UPGRADE-" + createGuid());
         	EMCredentialReference normalCred = null;
         	try{
@@ -2210,11 +2211,11 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
 
         	//Set user group information
         	if(normalCred != null){
-        		setUserGroupInfo(hostTarget, normalCred, hasHosts.get(i), hasConfiguredOracleHomes.get(i));
+        		setUserGroupInfo(hostTarget, normalCred, hasHosts.get(i), getNameCredential(hasConfiguredOracleHomes, i));
         	}
-                if (!DbProvCommonUtil.isNullOrEmpty(hasConfiguredOracleHomes.get(i)) && !DbProvCommonUtil.isNullOrEmpty(hasHosts.get(i))) {
+                if (!DbProvCommonUtil.isNullOrEmpty(getNameCredential(hasConfiguredOracleHomes, i)) && !DbProvCommonUtil.isNullOrEmpty(hasHosts.get(i))) {
                         	try {
-                        		String primaryGroup = DbUpgradeTargetUtil.getPrimaryGroup(getConn(), hasHosts.get(i), hasConfiguredOracleHomes.get(i));
+                        		String primaryGroup = DbUpgradeTargetUtil.getPrimaryGroup(getConn(), hasHosts.get(i), getNameCredential(hasConfiguredOracleHomes, i));
 							if (!DbProvCommonUtil.isNullOrEmpty(primaryGroup)) {
 								setTargetPropertyForStringVal(hostTarget, "SS_INSTALL_GRP", primaryGroup);
 								writeDebugMsgToJobLog("\t\t OINSTALL Group (OINSTALL): " + primaryGroup + "\n");

@@ -520,17 +520,17 @@ public class DbProvisioningGIUpgradeInitializeDP extends DbProvCommonComputeStep
     if (!DbProvCommonUtil.isNullOrEmpty(prefCredType))
     {
       ref = extractNamedFromPrefCred(targetType, prefCredType, targetName);
+      if (ref == null)
+      {
+        writeToErrLogAndThrowException("Error occured while fetching preferred credentials for" + " credential set "
+            + prefCredType + ". ");
+      }
       // Set the credential name in credential name set
       EMCredentialReference.CredReferenceType referenceType = ref.getCredReferenceType();
       if ((homeData != null) && referenceType.equals(EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME))
       {
         EMCredentialReferenceForCredName namedCredRef = (EMCredentialReferenceForCredName) ref;
         homeData.setCredName(namedCredRef.getCredName() + ":" + namedCredRef.getCredOwner());
-      }
-      if (ref == null)
-      {
-        writeToErrLogAndThrowException("Error occured while fetching preferred credentials for" + " credential set "
-            + prefCredType + ". ");
       }
     }
     else

@@ -276,18 +276,18 @@ public class DbProvisioningSIHAUpgradeInitializeDP extends DbProvCommonComputeSt
     {
       String sessionTSlocation  = getVariableValueAsString("SESSION_TS_LOC");
       String  workDirLoc  =  getVariableValueAsString("WORK_DIR_LOC");
-      // Only the first run sets SESSION_TS_LOC and INI_DISPATCHER; later runs keep the stored
-      // value.
+      // Only the first run sets SESSION_TS_LOC, INI_DISPATCHER and the session directories; later
+      // runs keep the stored values.
       if( DbProvCommonUtil.isNullOrEmpty( sessionTSlocation ) )
       {
         setVariableValue("INI_DISPATCHER", "true");
         setVariableValue("SESSION_TS_LOC", sessionTS);
+        // Appends the session timestamp. Example: "/tmp/w" becomes
+        // "/tmp/w/SIHAUPGRADE-1700000000000".
+        setVariableValue("WORK_DIR_LOC",workDirLoc + "/" + sessionTS );
+        setVariableValue("ROOT_SCRIPT_LOC",workDirLoc + "/" + sessionTS );
+        setVariableValue("DISPATCHER_LOC",workDirLoc + "/" + sessionTS );
       }
-      // Appends this object's timestamp, not the stored SESSION_TS_LOC. Example: "/tmp/w" becomes
-      // "/tmp/w/SIHAUPGRADE-1700000000000".
-      setVariableValue("WORK_DIR_LOC",workDirLoc + "/" + sessionTS );
-      setVariableValue("ROOT_SCRIPT_LOC",workDirLoc + "/" + sessionTS );
-      setVariableValue("DISPATCHER_LOC",workDirLoc + "/" + sessionTS );
       writeDebugMsgToJobLog("\n\nTimestamp variable to uniquely identify this session is set to: " + getVariableValueAsString("SESSION_TS_LOC"));
     }
     catch( LockedVariableException e )

@@ -206,7 +206,7 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep
 				// The subscription is upserted with the fixed value 0 in the fourth argument. The
 				// image, parent and version IDs come from job variables.
 				mGIManager.upsertTargetSubscription(targetGuid,  parentId,  imageId, 0, versionId);
-				
+				idx++;
 			}
 			writeDebugMsgToJobLog("\n\t Updating Life Cycle Mamangement history for the targets in maintenenace window...");
 			// All history rows are written together after the loop, while each subscription is
