@@ -41,7 +41,7 @@ public class RacGeneralAdminController extends GeneralAdminController {
      return Class.forName(lookupClassName(m_pageKey));
 
    } catch (ClassNotFoundException e) {
-      m_log.debug("RacGeneralAdminController.getBeanClass: class name was not valid: "+lookupClassName(m_pageKey));
+      m_log.error("RacGeneralAdminController.getBeanClass: class name was not valid: "+lookupClassName(m_pageKey));
       // An unknown class name falls back to SMAdmin, the same bean that key 8 selects.
       return SMAdmin.class;
    }

@@ -513,7 +513,7 @@ public class RacHistActivityController extends RacTopActivityController
   /**
    * Called after the slider is dragged: re-populates the chart, re-stores the bean under the
    * per-target session key, and sets the dynamic update URL only when the slider's left edge lies
-   * before the chart's begin date. Any exception is swallowed, leaving the bean as it was.
+   * before the chart's begin date. Any exception is logged, leaving the bean as it was.
    */
   public static void updateChartData(ServletContext context, HttpServletRequest request, RacConsumerActivity bean)
   {
@@ -545,7 +545,7 @@ public class RacHistActivityController extends RacTopActivityController
     }
     catch (Exception ex)
     {
-    //swallow the exception
+      s_log.error(ex, ex);
     }
   }  
 

@@ -567,7 +567,7 @@ public class RacTargetDeleteController extends PageHandler
 
     Vector emds = ClusterUtil.getAllEMDs(pageInfo.getServletContext(), pageInfo.getServletRequest(), target, type);
 
-    for (int i = 0; i < emds.size(); i++)
+    for (int i = 0; emds != null && i < emds.size(); i++)
     {
       String emd = (String)emds.elementAt(i);
       // A negative ping result counts as down; zero and positive results count as reachable.

@@ -540,9 +540,7 @@ public class RacClusterInitializer
     JDBCUtil.close(servicesResult);
     JDBCUtil.close(servicesResult2);
     JDBCUtil.close(cServicesStmt);  
-    // This closes the connection along with the statement, so callers cannot issue queries on it
-    // afterward.
-    JDBCUtil.close(ecic, callableStatement);
+    JDBCUtil.close(callableStatement);
   }
 }
 
