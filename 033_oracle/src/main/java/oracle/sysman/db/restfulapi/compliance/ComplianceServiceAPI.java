@@ -100,6 +100,7 @@ public class ComplianceServiceAPI extends DbAbstractRestAPI {
     } catch (SQLException e) {
 
       s_log.error("Error while initializing connection to repos: " + e.getMessage(), e);
+      throw e;
     }
   }
 

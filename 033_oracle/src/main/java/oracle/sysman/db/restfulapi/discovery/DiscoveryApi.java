@@ -77,11 +77,12 @@ public class DiscoveryApi extends DbAbstractRestAPI {
   }
 
   @Override
-  public void initializeManager() {
+  public void initializeManager() throws Exception {
     try {
       m_repConn = EMExecutionContext.getExecutionContext().getConnection();
     } catch (SQLException e) {
       s_log.error("Error while initializing connection to repos: " + e.getMessage(), e);
+      throw e;
     }
   }
 
