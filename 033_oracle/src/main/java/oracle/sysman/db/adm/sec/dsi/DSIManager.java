@@ -66,7 +66,7 @@ public class DSIManager
    * @return A list containing DNs returned from the AD Search
    * @throws NamingException
    */
-  public static List<String> connectAndSearch(String url, String baseDN,String userDN, String password, String searchUser, String retResult) throws NamingException
+  public static synchronized List<String> connectAndSearch(String url, String baseDN,String userDN, String password, String searchUser, String retResult) throws NamingException
   {
     List<String> retList = null;
     //Connect and search
@@ -96,7 +96,7 @@ public class DSIManager
    * @return A list containing DNs returned from the AD Search
    * @throws NamingException
    */
-  public static List<String> connectAndSearch(String url, String baseDN,String userDN, String password, String retResult) throws NamingException
+  public static synchronized List<String> connectAndSearch(String url, String baseDN,String userDN, String password, String retResult) throws NamingException
   {
     List<String> retList = null;
     //Connect and search
@@ -173,7 +173,7 @@ public class DSIManager
    * @return true once connected
    * @throws NamingException
    */
-  public static boolean connectDirectory(String url, String userDN, String password) throws NamingException
+  public static synchronized boolean connectDirectory(String url, String userDN, String password) throws NamingException
   {
     final String CONTEXT_FACTORY = "com.sun.jndi.ldap.LdapCtxFactory";
     boolean bReturn = false;
@@ -187,7 +187,10 @@ public class DSIManager
           ldapEnv.put(Context.SECURITY_PRINCIPAL, userDN);
           ldapEnv.put(Context.SECURITY_CREDENTIALS, password);
 
-          ldapContext = new InitialDirContext(ldapEnv);
+          DirContext newContext = new InitialDirContext(ldapEnv);
+          if (ldapContext != null)
+            ldapContext.close();
+          ldapContext = newContext;
           {
             bReturn = true;
           }

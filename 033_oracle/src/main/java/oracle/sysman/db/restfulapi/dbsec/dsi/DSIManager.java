@@ -14,8 +14,9 @@ import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 
 /**
- * Holds one static directory context shared by all callers; each connect replaces it, so
- * concurrent use from several threads interferes.
+ * Holds one static directory context shared by all callers; each connect closes the one it
+ * replaces, and connectAndSearch holds the class lock from connect to close, so concurrent
+ * searches do not use each other's context.
  */
 public class DSIManager
 {
@@ -61,7 +62,7 @@ public class DSIManager
    * Returns null when connecting reports false; connectDirectory either returns true or throws, so
    * in practice a list is returned or an exception propagates.
    */
-  public static List<String> connectAndSearch(String url, String baseDN, String userDN, 
+  public static synchronized List<String> connectAndSearch(String url, String baseDN, String userDN, 
       String password, String retResult) throws NamingException {
       List<String>retList = null;
       if (connectDirectory(url, userDN, password)) {
@@ -105,7 +106,7 @@ public class DSIManager
     return connectDirectory(urlBuilder.toString(), userDN, password);
   }
 
-  public static boolean connectDirectory(String url, String userDN, String password) throws NamingException
+  public static synchronized boolean connectDirectory(String url, String userDN, String password) throws NamingException
   {
     String CONTEXT_FACTORY = "com.sun.jndi.ldap.LdapCtxFactory";
     Hashtable<String, String> ldapEnv = new Hashtable<String, String>(11);
@@ -120,7 +121,12 @@ public class DSIManager
     ldapEnv.put(Context.SECURITY_AUTHENTICATION, "simple");
     ldapEnv.put(Context.SECURITY_PRINCIPAL, userDN);
     ldapEnv.put(Context.SECURITY_CREDENTIALS, password);
-    ldapContext = new InitialDirContext(ldapEnv);
+    DirContext newContext = new InitialDirContext(ldapEnv);
+    if (ldapContext != null)
+    {
+      ldapContext.close();
+    }
+    ldapContext = newContext;
     return true;
   }
 
