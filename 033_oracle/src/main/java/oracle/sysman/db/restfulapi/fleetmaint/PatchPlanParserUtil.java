@@ -904,6 +904,7 @@ public class PatchPlanParserUtil {
 	    	 }
 	    	 
 	    	
+	         boolean matchFound = false;
 	         // Traversing all patches one by one to check with all patch matching conditions.
 	         for (Patch candidatePatch : patchesFoundInSWLIB) {
 	        	 
@@ -935,11 +936,10 @@ public class PatchPlanParserUtil {
 	             patch_list.append(platformIdPropName); patch_list.append(" "); 
 				patch_list.append(languageIdPropName); patch_list.append(" ");
 	 	            ctr++;
+	 	            matchFound = true;
 	                   }else{
-	                     // A mismatch does not throw here. It clears isAllValidPatches, and
-	                     // constructPatchList checks that flag after validation. Once cleared, the
-	                     // flag stays false for the life of this object.
-	                     isAllValidPatches = false;
+	                     // A mismatching candidate does not throw here. The validity flag is
+	                     // cleared after the loop only when no candidate matched.
 						 if(!candidatePatch.getRelease().equals(this.targtHomeVersion)){
 	                    argsForErrorDesc[0] =  "\nTarget Home version "+this.targtHomeVersion+" does not match with the Patch Release "+candidatePatch.getRelease()+"\nPatch details ["+candidatePatch.getPatchID()+"_"+  candidatePatch.getReleaseID()+"_"+ candidatePatch.getPlatformID()+"_"+ candidatePatch.getLanguageID() +"_" +candidatePatch.getLanguageID()+"]. Please provide patches for target version "+this.targtHomeVersion+" in the patch list ";
 	                  }else{
@@ -950,11 +950,16 @@ public class PatchPlanParserUtil {
 	                    cliException = PatchCLIError.valueOf(errorCode, argsForErrorDesc, argsForErrorDesc, argsForErrorDesc);
 	                   }
 	           }
-	           // patch_list is appended to the shared builder once per candidate, not once per
-	           // match, so a match is repeated for every later candidate in the loop. The builder
-	           // is an instance field and keeps growing across calls.
-	           construtcedPatchList.append(patch_list);
 	         }
+	         // When no candidate matched, isAllValidPatches is cleared, and constructPatchList
+	         // checks that flag after validation. Once cleared, the flag stays false for the
+	         // life of this object.
+	         if(!matchFound){
+	           isAllValidPatches = false;
+	         }
+	         // patch_list is appended to the shared builder once per lookup. The builder
+	         // is an instance field and keeps growing across calls.
+	         construtcedPatchList.append(patch_list);
 	       return construtcedPatchList;  
 	           }
 			    // This is reached only when the non-empty branch is skipped. Any non-empty search

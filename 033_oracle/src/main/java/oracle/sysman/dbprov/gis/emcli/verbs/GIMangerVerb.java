@@ -7062,6 +7062,7 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
         throw new PatchCLIException(cliException);      
       }
       
+      boolean matchFound = false;
       for(Patch candidatePatch: patchesFoundInSWLIB){
             // With no release ID given, the first candidate's release ID is adopted and used for
             // the equality checks that follow.
@@ -7098,12 +7099,12 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
                   patch_list.append(languageIdPropName);
                   patch_list.append(" ");
                   ctr++;
+                  matchFound = true;
                 }    
                 else
                 {
-                  // A candidate that does not match clears isAllValidPatches. The error object is
-                  // built here but not thrown.
-                  isAllValidPatches =false;
+                  // A candidate that does not match leaves isAllValidPatches to the check after
+                  // the loop. The error object is built here but not thrown.
                   if(!candidatePatch.getRelease().equals(targtHomeVersion))
                   {
                       mOutPrintStream.println("\nTarget Home version "+targtHomeVersion+" does not match with the Patch Release "+candidatePatch.getRelease());
@@ -7126,10 +7127,14 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
                 }
          
             }
-            // construtcedPatchList is an instance field. It keeps growing across calls, and the
-            // same builder is returned each time.
-            construtcedPatchList.append(patch_list);
         }
+      // isAllValidPatches is cleared only when no candidate matched.
+      if(!matchFound){
+        isAllValidPatches =false;
+      }
+      // construtcedPatchList is an instance field. It keeps growing across calls, and the
+      // same builder is returned each time.
+      construtcedPatchList.append(patch_list);
       return construtcedPatchList;
   }
 
