@@ -1027,8 +1027,8 @@ abstract public class CreateTask {
 
 		} catch (BatchUpdateException e) {
 
-			// A batch failure with any other error code is swallowed here and not rethrown, so the
-			// caller continues with creating the chain.
+			// A batch failure with any other error code is rethrown as it is, so the caller stops
+			// before creating the chain.
 			if (e.getErrorCode() == 16612) {
 				s_log.error(MessageFormat.format("[SPA [{0}]] Action string is too long: task:{1}, taskType:{2}", targetDetails.getTargetGuid(), createTaskDetails.getName(),
 						getTaskType().getValue()));
@@ -1042,6 +1042,7 @@ abstract public class CreateTask {
 
 				throw new IllegalArgumentException("LimitExceeded", errorMsg);
 			}
+			throw e;
 		} finally {
 			JDBCUtil.close(stmt);
 		}

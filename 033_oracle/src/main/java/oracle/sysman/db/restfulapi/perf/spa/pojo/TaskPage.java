@@ -61,8 +61,8 @@ public class TaskPage
 				return;
 			}
 			// Any failure inside this block is reported as one invalid-page error: bad Base64, a
-			// token with no colon (indexOf gives -1 and substring throws), or an unknown field or
-			// direction.
+			// token with no colon (indexOf gives -1 and substring throws), an unknown field or
+			// direction, or a value that is not a number for a numeric or time field.
 			try
 			{
 				String cursor = new String( decoder.decode( page ) );
@@ -80,6 +80,15 @@ public class TaskPage
 					String fieldValue = cursorKeyToken.substring( i );
 					Sort sort = new Sort( SortField.fromInternalValue( fieldName ), 
 										SortDirection.fromInternalValue( direction ) );
+					int fieldType = sort.getField().getFieldType();
+					if( fieldType == 2 )
+					{
+						Integer.parseInt( fieldValue );
+					}
+					else if( fieldType == 3 )
+					{
+						Long.parseLong( fieldValue );
+					}
 					CursorKey cursorKey = new CursorKey( sort, fieldValue );
 					cursorKeyList.add( cursorKey );
 				}
