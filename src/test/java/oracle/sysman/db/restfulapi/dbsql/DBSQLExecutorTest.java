@@ -27,4 +27,21 @@ class DBSQLExecutorTest
                  host.run("rest", DBSQLExecutor.class.getName(), "POST", "emws/oracle.sysman.db/v1/dbsql/executeSQL",
                           "Content-Type=application/x-www-form-urlencoded", "target_name=sales&sql=select+1+from+dual"));
   }
+
+  @Test
+  void aStringParameterKeepsTheColonsOfItsValue() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/perf-rest.sql,example/perf-rest-tde.sql");
+    try
+    {
+      assertEquals("200\n{\"Result\" : [{\"v\":\"10:30\"}]}",
+                   host.run("rest", DBSQLExecutor.class.getName(), "POST", "emws/oracle.sysman.db/v1/dbsql/executeSQL",
+                            "Content-Type=application/x-www-form-urlencoded", "target_name=sales&target_type=oracle_database"
+                            + "&user_name=scott&password=tiger&role=NORMAL&sql=select+%3F+v+from+dual&sql_params=STRING%3A10%3A30"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+    }
+  }
 }

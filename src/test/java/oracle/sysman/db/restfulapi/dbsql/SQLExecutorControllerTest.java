@@ -90,7 +90,7 @@ class SQLExecutorControllerTest
     assertEquals("400\nMissing required values -  sqlParameters ",
                  post("repository/query/v1", "{\"sqlStatement\":\"select target_name from mgmt_targets where target_type = ?\"}"));
     System.setProperty(TARGET_QUERY_ENABLE, "true");
-    assertEquals("500\n{\"errorMessage\":\"Missing required values -  targetName  targetType  credential \"}",
+    assertEquals("400\nMissing required values -  targetName  targetType  credential ",
                  post("target/query/v1", "{\"sqlStatement\":\"select 1 from dual\"}"));
   }
 

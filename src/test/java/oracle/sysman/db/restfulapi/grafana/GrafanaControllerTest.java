@@ -70,6 +70,18 @@ class GrafanaControllerTest
                  .contains("\"rows\":[[\"finance\",\"rac_database\"],[\"hr\",\"oracle_database\"]],"));
   }
 
+  @Test
+  void aTimeseriesQueryEndsItsMetricBeforeTheNextTarget() throws Exception
+  {
+    String body = "{\"range\":{\"from\":\"2024-03-01T00:00:00.000Z\",\"to\":\"2024-03-02T00:00:00.000Z\"},\"targets\":["
+      + "{\"refId\":\"A\",\"seriesType\":\"Timeseries Query(Repository)\",\"rawQuery\":\"select target_name metric, 1 value,"
+      + " timestamp '2024-03-01 12:00:00' time_sec from mgmt_targets where target_name = 'hr'\"},"
+      + "{\"refId\":\"B\",\"seriesType\":\"General Query(Repository)\",\"rawQuery\":\"select target_name from mgmt_targets where target_name = 'hr'\"}]}";
+    assertEquals("200\n[{\"target\":\"hr\",\"datapoints\":[[1.0,TIME]]},"
+                 + "{\"target\":null,\"columns\":[{\"text\":\"TARGET_NAME\"}],\"rows\":[[\"hr\"]],\"type\":\"table\"}]",
+                 post("v2/query", body).replaceAll("\\d{13}", "TIME"));
+  }
+
   /** Grafana's error form: the status, then the message and the reference of the query it is about. */
   private static String refusal(String response) throws Exception
   {

@@ -67,6 +67,18 @@ class TDEServiceAPITest
   }
 
   @Test
+  void theKeystoreDetailsCanBeReadWithANamedCredential() throws Exception
+  {
+    host.close();
+    System.setProperty("console.repos.data", "example/perf-rest.sql,example/perf-rest-tde.sql,example/sdk-credentials.sql");
+    host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    String response = request("POST", BASE + "keystoreDetails", "Content-Type=application/x-www-form-urlencoded",
+                              "target_name=sales&target_type=oracle_database&db_cred_name=SALES_SYSDBA&db_cred_owner=SYSMAN");
+    assertEquals("200\n{", response.substring(0, 5));
+    assertEquals("sales", new ObjectMapper().readValue(response.substring(4), Map.class).get("targetName"));
+  }
+
+  @Test
   void tablesOfOneNameInTwoSchemasAreListedApart() throws Exception
   {
     host.close();

@@ -35,6 +35,21 @@ class UserManagementServiceAPITest
   }
 
   @Test
+  void aNamedCredentialIsEnoughToConnect() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/perf-rest.sql,example/perf-rest-tde.sql,example/sdk-credentials.sql");
+    try
+    {
+      assertEquals("200\nUSER_DOES_NOT_EXIST",
+                   post("accountStatus", "target_name=sales&target_type=oracle_database&db_cred_name=SALES_SYSDBA&db_cred_owner=SYSMAN&username=SCOTT"));
+    }
+    finally
+    {
+      System.clearProperty("console.repos.data");
+    }
+  }
+
+  @Test
   void aNewUserIsIdentifiedByAPasswordGloballyOrExternally() throws Exception
   {
     assertEquals("400\nFailed to create User Account SCOTT -  Invalid SQL Syntax : IDENTIFIED keyword",
