@@ -250,7 +250,7 @@ public class MonitorThreadsTableDS extends AbstractTwoDDataSource
 
     /**
      * Set an object at this location is the object value and rowIndex, columnIndex are valid.
-     * @param foo
+     * @param data
      *           The data in String
      * @param row
      *           Identifies the row object to be modified.
@@ -258,7 +258,7 @@ public class MonitorThreadsTableDS extends AbstractTwoDDataSource
      *           Identifies the column object to be modified.
      */
     @Override
-    public void setDataAt(int row, int column, Object foo)
+    public void setDataAt(int row, int column, Object data)
     {
         // Writes go straight into the bean's vector; unknown columns are silently ignored.
         Vector vector = getVectorAt(column);
@@ -268,7 +268,7 @@ public class MonitorThreadsTableDS extends AbstractTwoDDataSource
         }
 
         // The value must be a String, or a ClassCastException is thrown.
-        String value = (String) foo;
+        String value = (String) data;
         vector.setElementAt(value, row);
 
     }

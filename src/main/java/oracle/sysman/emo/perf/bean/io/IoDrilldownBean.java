@@ -397,8 +397,8 @@ public class IoDrilldownBean extends BaseWaitsBean
       // function for each date, this matches the order of functionSet.
       for (int i= 0; i< master.size(); i++)
       {
-          Object[] xyz = (Object[]) master.get(i);
-          String key = (String) xyz[0];
+          Object[] row = (Object[]) master.get(i);
+          String key = (String) row[0];
           // Contains is a linear scan, which is fine for the small number of distinct functions.
           if ((key != null) && !(items.contains(key)))
               items.add(key);

@@ -550,8 +550,8 @@ public class ApplyController extends ComponentController {
 			String url = URLUtil.getURL(request.getContextPath() + "/console/database/lm/logminer",parameter);
 			// The true flag passed with the URL marks this as a redirect-style forward, given that
 			// the URL already includes the context path.
-			PageForward xyz = new PageForward(url, true);	
-		    setPageForward(pageInfo, xyz);
+			PageForward forward = new PageForward(url, true);	
+		    setPageForward(pageInfo, forward);
 		}
 		catch(Exception ex){
 			ex.printStackTrace();

@@ -64,8 +64,8 @@ public class InitParamsViewBean
    */
   public boolean isSharedAutoMemMgmtType()
   {
-    CreateDbDataBean xxDatabean = (( CreateDbDataBean ) AdfUtil.resolveVariable("pageFlowScope.dbCreateDataBean"));
-    DbCreateBean dbCreateBean = xxDatabean.getDbCreateBean();
+    CreateDbDataBean createDbDataBean = (( CreateDbDataBean ) AdfUtil.resolveVariable("pageFlowScope.dbCreateDataBean"));
+    DbCreateBean dbCreateBean = createDbDataBean.getDbCreateBean();
     
     if (!isAutoMemMgmtType() && !isManualMemMgmtType())
     {

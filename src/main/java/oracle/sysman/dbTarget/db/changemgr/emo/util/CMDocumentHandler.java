@@ -296,15 +296,15 @@ public void characters (char[] buf, int offset, int len) throws SAXException
   }
 
   if (m_settingSchemaName) {
-     String xx =new String (buf, offset, len);
+     String value =new String (buf, offset, len);
      // SAX may split text into several characters() calls, so values are appended rather than
      // replaced.
-     m_schemaName = (m_schemaName == null) ?  xx : m_schemaName  + xx;
+     m_schemaName = (m_schemaName == null) ?  value : m_schemaName  + value;
 
   }
   else if (m_settingObjectName) {
-      String xx = new String (buf, offset, len);
-      m_objectName = (m_objectName == null) ? xx : m_objectName + xx;
+      String value = new String (buf, offset, len);
+      m_objectName = (m_objectName == null) ? value : m_objectName + value;
       // Non-schema types and DB_LINK need only the name, so parsing is stopped at the first name
       // chunk.
       if( !isSchemaType || oneType.equals( "DB_LINK" ) ) {
@@ -314,13 +314,13 @@ public void characters (char[] buf, int offset, int len) throws SAXException
   else if (m_settingMtime) {
       // Mtime chunks are appended; parsing stops here except for SYNONYM, which still needs its
       // target owner.
-      String xx = new String (buf, offset, len);
-      m_mtime = (m_mtime == null) ? xx : m_mtime + xx;
+      String value = new String (buf, offset, len);
+      m_mtime = (m_mtime == null) ? value : m_mtime + value;
       if ( !oneType.equals("SYNONYM")) throw new SAXException("Done parsing");
   }
   else if (m_settingAddnlInfo) {
-      String xx = new String (buf, offset, len);
-      m_addnlInfo =(m_addnlInfo == null) ? xx : m_addnlInfo + xx;
+      String value = new String (buf, offset, len);
+      m_addnlInfo =(m_addnlInfo == null) ? value : m_addnlInfo + value;
       if ( oneType.equals("SYNONYM")){
         // For SYNONYM the additional info is read last, so parsing stops once it arrives.
         throw new SAXException("Done parsing");

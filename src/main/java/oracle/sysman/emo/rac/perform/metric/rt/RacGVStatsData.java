@@ -1580,10 +1580,10 @@ public class RacGVStatsData extends RacSubMetric {
 
 		// The result is -1 when the name is null or before any sample has built the table.
 		if ((statName != null) && (m_statsNameTable != null)) {
-			Object nn = m_statsNameTable.get(statName + ":" + inst_id);
+			Object storedIndex = m_statsNameTable.get(statName + ":" + inst_id);
 
-			if (nn != null)
-				index = ((Integer) nn).intValue();
+			if (storedIndex != null)
+				index = ((Integer) storedIndex).intValue();
 		}
 		return index;
 	}

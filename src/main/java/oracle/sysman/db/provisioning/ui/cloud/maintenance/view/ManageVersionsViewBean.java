@@ -265,9 +265,9 @@ public class ManageVersionsViewBean {
       {
       Object rowKey = iter.next();
       versionsTable.setRowKey(rowKey);
-      Object oo = versionsTable.getRowData();
-      if (null != oo) {
-        ManageImageDetailsRowImpl crRow =(ManageImageDetailsRowImpl)oo;
+      Object rowData = versionsTable.getRowData();
+      if (null != rowData) {
+        ManageImageDetailsRowImpl crRow =(ManageImageDetailsRowImpl)rowData;
         String versionName = crRow.getVersionName();
         String versionId = crRow.getVersionId();
         String externalId = crRow.getExternalid();
