@@ -9,7 +9,7 @@ public interface NotExcludeTablespaces
   extends Element
 {
   
-  public abstract void setValue(boolean paramBoolean);
+  public abstract void setValue(boolean value);
   
   public abstract boolean isValue();
 }

@@ -11,7 +11,7 @@ public interface NumberOfBackups
   extends Element
 {
   
-  public abstract void setValue(BigInteger paramBigInteger);
+  public abstract void setValue(BigInteger value);
   
   public abstract BigInteger getValue();
 }

@@ -6,19 +6,19 @@ package oracle.sysman.sbrm.impl.parser.generated;
 public interface OSBAdminServerType
 {
   
-  public abstract void setHost(String paramString);
+  public abstract void setHost(String value);
   
   public abstract String getHost();
   
-  public abstract void setDomainTargetName(String paramString);
+  public abstract void setDomainTargetName(String value);
   
   public abstract String getDomainTargetName();
   
-  public abstract void setDomainTargetType(String paramString);
+  public abstract void setDomainTargetType(String value);
   
   public abstract String getDomainTargetType();
   
-  public abstract void setOSBHostCredentials(OSBHostCredentialsType paramOSBHostCredentialsType);
+  public abstract void setOSBHostCredentials(OSBHostCredentialsType value);
   
   public abstract OSBHostCredentialsType getOSBHostCredentials();
 }

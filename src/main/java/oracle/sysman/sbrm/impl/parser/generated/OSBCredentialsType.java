@@ -6,11 +6,11 @@ package oracle.sysman.sbrm.impl.parser.generated;
 public interface OSBCredentialsType
 {
   
-  public abstract void setBasicCredentials(BasicCredentialsType paramBasicCredentialsType);
+  public abstract void setBasicCredentials(BasicCredentialsType value);
   
   public abstract BasicCredentialsType getBasicCredentials();
   
-  public abstract void setEMCredentials(EMCredentialsType paramEMCredentialsType);
+  public abstract void setEMCredentials(EMCredentialsType value);
   
   public abstract EMCredentialsType getEMCredentials();
 }

@@ -6,11 +6,11 @@ package oracle.sysman.sbrm.impl.parser.generated;
 public interface OSBHostCredentialsType
 {
   
-  public abstract void setOSBCredentials(OSBCredentialsType paramOSBCredentialsType);
+  public abstract void setOSBCredentials(OSBCredentialsType value);
   
   public abstract OSBCredentialsType getOSBCredentials();
   
-  public abstract void setHostCredentials(HostCredentialsType paramHostCredentialsType);
+  public abstract void setHostCredentials(HostCredentialsType value);
   
   public abstract HostCredentialsType getHostCredentials();
 }

@@ -8,15 +8,15 @@ import java.util.List;
 public abstract interface ObjectListType
 {
   
-  public abstract void setStopOnError(boolean paramBoolean);
+  public abstract void setStopOnError(boolean value);
   
   public abstract boolean isStopOnError();
   
-  public abstract void setExecutionMode(String paramString);
+  public abstract void setExecutionMode(String value);
   
   public abstract String getExecutionMode();
   
-  public abstract void setCallback(CallbackType paramCallbackType);
+  public abstract void setCallback(CallbackType value);
   
   public abstract CallbackType getCallback();
   
