@@ -67,7 +67,7 @@ public abstract class EventBasedTargetHandler
   
   protected abstract TargetInstance initTargetInstance();
   
-  protected abstract CommandResult processTargetToRepos(Connection paramConnection);
+  protected abstract CommandResult processTargetToRepos(Connection conn);
   
   protected abstract String getConfigType();
   

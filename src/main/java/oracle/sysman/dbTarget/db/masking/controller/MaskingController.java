@@ -1394,7 +1394,7 @@ public class MaskingController
         }
       }
     }
-    catch (NumberFormatException localNumberFormatException1) {}
+    catch (NumberFormatException e) {}
     bean.setAddingDependents(true);
     bean.setIsBranchedStepAddDependents(true);
     
@@ -1496,7 +1496,7 @@ public class MaskingController
     {
       index = Integer.parseInt(ssIdx);
     }
-    catch (NumberFormatException localNumberFormatException) {}
+    catch (NumberFormatException e) {}
     if ((index >= 0) && (bean.validateSubset(index + 1, request)))
     {
       bean.setSampleData(ssIdx);
@@ -1734,7 +1734,7 @@ public class MaskingController
       {
         bean.populateSearchColumns();
       }
-      catch (SQLException localSQLException) {}
+      catch (SQLException e) {}
     }
     return "/database/masking/maskingWizAddColumns";
   }
@@ -1947,7 +1947,7 @@ public class MaskingController
         ruleIndex = Integer.parseInt(rowIndex.substring(index + 1));
       }
     }
-    catch (NumberFormatException localNumberFormatException) {}
+    catch (NumberFormatException e) {}
     if ((conIndex >= 0) && (ruleIndex >= 0) && (bean != null))
     {
       MaskingRule r = bean.getCurrMaskingRule();
@@ -2001,7 +2001,7 @@ public class MaskingController
         }
       }
     }
-    catch (NumberFormatException localNumberFormatException) {}
+    catch (NumberFormatException e) {}
     return "/database/masking/maskingWizDefinition";
   }
   
@@ -2760,7 +2760,7 @@ public class MaskingController
     {
       handler.setCharacterEncoding("UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException) {}
+    catch (UnsupportedEncodingException e) {}
     MultipartFormItem item;
     // Iteration stops at the first matching field, so parts after it are not consumed by this
     // loop.

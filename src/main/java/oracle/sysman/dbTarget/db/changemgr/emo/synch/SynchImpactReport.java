@@ -1036,11 +1036,11 @@ public class SynchImpactReport implements CacheBindingListener
         	m_listComm.setRequestContext(m_pageInfo.getServletRequest(), m_pageInfo.getServletContext());
     }    
     
-    public void cacheAdded(CacheBindingEvent arg0) { }
+    public void cacheAdded(CacheBindingEvent event) { }
     
     
     //get rid of connection
-    public void cacheRemoved(CacheBindingEvent arg0) 
+    public void cacheRemoved(CacheBindingEvent event) 
     {        	          
         if (m_repConn != null)
         {

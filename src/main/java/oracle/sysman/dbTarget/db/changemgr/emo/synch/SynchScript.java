@@ -1151,12 +1151,12 @@ public class SynchScript implements CacheBindingListener
   }
   
   // Methods for CacheBindingListener interface
-  public void cacheAdded(CacheBindingEvent arg0) {}
+  public void cacheAdded(CacheBindingEvent event) {}
 
   // Close open connection that may have been opened in bean wasn't closed
   // by this page due to session timeout or user logging out without closing
   // page.
-  public void cacheRemoved(CacheBindingEvent arg0) {
+  public void cacheRemoved(CacheBindingEvent event) {
     // Setting m_repConn to null makes a repeated removal event do nothing.
     if (m_repConn != null)
     {

@@ -163,9 +163,9 @@ public abstract class HTTPWrapper
     return httpJsonRequest("DELETE", url, null, opcTenantId, additionalHeaders, connectionTimeoutMs, readTimeoutMs, info);
   }
   
-  public static HttpResult httpPost(String url, Object paramObject, String opcTenantId, InstanceInfo info) {
+  public static HttpResult httpPost(String url, Object payload, String opcTenantId, InstanceInfo info) {
     try {
-      return httpPost(url, paramObject, opcTenantId, null, 0, 0, info);
+      return httpPost(url, payload, opcTenantId, null, 0, 0, info);
     }
     catch (IOException ex) {
       LOGGER.error("Error in httpPost, url: " + url, ex);
@@ -173,9 +173,9 @@ public abstract class HTTPWrapper
     }
   }
 
-  public static HttpResult httpPost(String url, Object paramObject, String opcTenantId, Map<String, String> additionalHeaders, InstanceInfo info) {
+  public static HttpResult httpPost(String url, Object payload, String opcTenantId, Map<String, String> additionalHeaders, InstanceInfo info) {
     try {
-      return httpPost(url, paramObject, opcTenantId, additionalHeaders, 0, 0, info);
+      return httpPost(url, payload, opcTenantId, additionalHeaders, 0, 0, info);
     }
     catch (IOException ex) {
       LOGGER.error("Error in httpPost, url: " + url, ex);
@@ -183,21 +183,21 @@ public abstract class HTTPWrapper
     }
   }
 
-  public static HttpResult httpPost(String url, Object paramObject, InstanceInfo info) {
-      return httpPost(url, paramObject, null, info);
+  public static HttpResult httpPost(String url, Object payload, InstanceInfo info) {
+      return httpPost(url, payload, null, info);
   }
   
-  public static HttpResult httpPost(String url, Object paramObject, String opcTenantId, Map<String, String> additionalHeaders, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
-    return httpJsonRequest("POST", url, paramObject, opcTenantId, additionalHeaders, connectionTimeoutMs, readTimeoutMs, info);
+  public static HttpResult httpPost(String url, Object payload, String opcTenantId, Map<String, String> additionalHeaders, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
+    return httpJsonRequest("POST", url, payload, opcTenantId, additionalHeaders, connectionTimeoutMs, readTimeoutMs, info);
   }
 
-  public static HttpResult httpPut(String url, Object paramObject, InstanceInfo info) {
-      return httpPut(url, paramObject, null, info);
+  public static HttpResult httpPut(String url, Object payload, InstanceInfo info) {
+      return httpPut(url, payload, null, info);
   }
   
-  public static HttpResult httpPut(String url, Object paramObject, String opcTenantId, InstanceInfo info) {
+  public static HttpResult httpPut(String url, Object payload, String opcTenantId, InstanceInfo info) {
     try {
-      return httpJsonRequest("PUT", url, paramObject, opcTenantId, null, 0, 0, info);
+      return httpJsonRequest("PUT", url, payload, opcTenantId, null, 0, 0, info);
     }
     catch (IOException ex) {
       LOGGER.error("Error in httpPost, url: " + url, ex);
@@ -205,20 +205,20 @@ public abstract class HTTPWrapper
     }
   }
 
-  public static HttpResult httpJsonRequest(String method, String url, Object paramObject, String opcTenantId, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
-    return httpJsonRequest(method, url, paramObject, opcTenantId, null, connectionTimeoutMs, readTimeoutMs, info);
+  public static HttpResult httpJsonRequest(String method, String url, Object payload, String opcTenantId, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
+    return httpJsonRequest(method, url, payload, opcTenantId, null, connectionTimeoutMs, readTimeoutMs, info);
   }
   
   /**
-   * Only POST and PUT send a body; for GET and DELETE paramObject is ignored.
+   * Only POST and PUT send a body; for GET and DELETE payload is ignored.
    */
-  public static HttpResult httpJsonRequest(String method, String url, Object paramObject, String opcTenantId, Map<String, String> additionalHeaders, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
+  public static HttpResult httpJsonRequest(String method, String url, Object payload, String opcTenantId, Map<String, String> additionalHeaders, int connectionTimeoutMs, int readTimeoutMs, InstanceInfo info) throws IOException {
 
     HttpEntity inputData;
     switch (method) {
       case "POST":
       case "PUT":
-        inputData = prepareInputData(paramObject);
+        inputData = prepareInputData(payload);
         break;
       default:
         inputData = null;
@@ -305,14 +305,14 @@ public abstract class HTTPWrapper
    * Strings are sent as-is; any other object is serialized to JSON. A null object gives no entity,
    * so the request has no body.
    */
-  private static HttpEntity prepareInputData(Object paramObject) throws IOException {
-    if (paramObject != null) {
+  private static HttpEntity prepareInputData(Object payload) throws IOException {
+    if (payload != null) {
       String dataToSend;
-      if (paramObject instanceof String) {
-        dataToSend = (String) paramObject;
+      if (payload instanceof String) {
+        dataToSend = (String) payload;
       }
       else {
-        dataToSend = ((new ObjectMapper()).writeValueAsString(paramObject));
+        dataToSend = ((new ObjectMapper()).writeValueAsString(payload));
       }
       return new StringEntity(dataToSend, StandardCharsets.UTF_8);
     }

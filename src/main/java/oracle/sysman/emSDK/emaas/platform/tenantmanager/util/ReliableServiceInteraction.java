@@ -799,12 +799,12 @@ public class ReliableServiceInteraction
    private <T> T doHttpRequest (
       HttpMethod method,
       String url,
-      Object paramObject,
+      Object payload,
       Class <T> responseClass,
       InstanceInfo info)
       throws BasicServiceMalfunctionException, IOException
    {
-      return doHttpRequest(method, url, paramObject, null, responseClass, info);
+      return doHttpRequest(method, url, payload, null, responseClass, info);
    }
 
 
@@ -812,7 +812,7 @@ public class ReliableServiceInteraction
    private <T> T doHttpRequest (
       HttpMethod method,
       String url,
-      Object paramObject,
+      Object payload,
       Map<String,String> headers,
       Class <T> responseClass,
       InstanceInfo info)
@@ -821,7 +821,7 @@ public class ReliableServiceInteraction
       T result = null;
 
       // When HttpResult is requested, the raw result is returned with no status check. The request
-      // body is sent as null, so paramObject is not transmitted.
+      // body is sent as null, so payload is not transmitted.
       if (HTTPWrapper.HttpResult.class.equals (responseClass))
       {
          // Timeouts are narrowed to int. Values above Integer.MAX_VALUE milliseconds would
@@ -833,7 +833,7 @@ public class ReliableServiceInteraction
       }
       else
       {
-         HTTPWrapper.HttpResult responseData = HTTPWrapper.httpJsonRequest (method.getMethodName ( ), url, paramObject, this.tenantName, headers,
+         HTTPWrapper.HttpResult responseData = HTTPWrapper.httpJsonRequest (method.getMethodName ( ), url, payload, this.tenantName, headers,
                                                                 (int) this.runtimeProperties.connectTimeoutMs,
                                                                 (int) this.runtimeProperties.readTimeoutMs,
                                                                 info);

@@ -1424,7 +1424,7 @@ public class ContSyncInitializeDP extends
 			}
 
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		finally {
 			JDBCUtil.close(cs, rs);
