@@ -685,9 +685,9 @@ public class DirObjectController extends SecurityObjectController {
 			HttpServletRequest request = pageInfo.getServletRequest();
 			Object[] credBeanArray = new HostCredLoginHelper().getHostLoginBean(request, this);
 			request.setAttribute("loginBean", (HostLoginBean) credBeanArray[1]);
-		} catch (Exception localException) {
-			cat.error("Exception in setAttributesForLoginPage" + localException.getMessage());
-			handleErrorCondition(pageInfo, "Login Error", localException.getMessage());
+		} catch (Exception e) {
+			cat.error("Exception in setAttributesForLoginPage" + e.getMessage());
+			handleErrorCondition(pageInfo, "Login Error", e.getMessage());
 		}
 		DirObjectModelBean model = getPageModelBean(dirObj, ModelBean.IGNORE_ATTRIBUTE_CLASS, "HOST_LOGIN_HEADER", pageInfo);
 		setNonGeneralPageData(pageInfo, dirObj, model, (short) 1);

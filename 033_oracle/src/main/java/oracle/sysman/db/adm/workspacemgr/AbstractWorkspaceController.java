@@ -180,7 +180,7 @@ public abstract class AbstractWorkspaceController
 
   }
 
-  protected abstract void addEventSpecificLink(PageInfo paramPageInfo, Vector paramVector);
+  protected abstract void addEventSpecificLink(PageInfo pageInfo, Vector links);
 
   // cancelFlag: 1 = workspace hgrid, 2 = savepoints page, 3 = conflicts page
   protected String getCancelURL(HttpServletRequest request, short cancelFlag)

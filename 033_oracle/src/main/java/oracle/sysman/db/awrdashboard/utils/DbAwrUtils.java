@@ -746,7 +746,7 @@ public class DbAwrUtils
     if (conn != null) {
       try {
         conn.commit();
-      } catch (Exception localException) {
+      } catch (Exception e) {
       }
       JDBCUtil.close(conn);
     }
@@ -759,7 +759,7 @@ public class DbAwrUtils
     if (conn != null) {
       try {
         conn.rollback();
-      } catch (Exception localException) {
+      } catch (Exception e) {
       }
       JDBCUtil.close(conn);
     }

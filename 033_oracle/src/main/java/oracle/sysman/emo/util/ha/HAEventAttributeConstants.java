@@ -410,11 +410,11 @@ public class HAEventAttributeConstants
 	public static Comparator<HAEventAttributeInterface> hAEnumComparator = new Comparator<HAEventAttributeInterface>() 
 	{
 		
-		public int compare(HAEventAttributeInterface arg0, HAEventAttributeInterface arg1) 
+		public int compare(HAEventAttributeInterface o1, HAEventAttributeInterface o2) 
 		{
 			
-			return getLocalizedLabel(arg0.getNlsId(), arg0.getResBundle(),
-					arg0.getName()).compareTo( getLocalizedLabel(arg1.getNlsId(), arg1.getResBundle(), arg1.getName()));
+			return getLocalizedLabel(o1.getNlsId(), o1.getResBundle(),
+					o1.getName()).compareTo( getLocalizedLabel(o2.getNlsId(), o2.getResBundle(), o2.getName()));
 		}
 
 	};

@@ -60,14 +60,14 @@ public class MigrationInternalApiGeneralUtil {
      */
     public static String getClientLocale (HttpServletRequest request) {
       // Returns null when no client locale can be determined.
-      String localString = null;
+      String languageTag = null;
       Locale locale = NLSUtil.getClientLocale(request);
       if( locale != null) {
         // NOTE: toLanguageTag returns in format of languageTag-CountryTag
-        localString = locale.toLanguageTag();
+        languageTag = locale.toLanguageTag();
       }
 
-      return localString;
+      return languageTag;
     }
     
     public static JSONObject  getTimezoneInfo (HttpServletRequest request)

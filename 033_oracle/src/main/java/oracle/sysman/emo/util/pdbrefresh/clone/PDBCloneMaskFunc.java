@@ -40,7 +40,7 @@ public class PDBCloneMaskFunc extends DBConfigDpFunction {
 
 
     @Override
-    public Object execute(ExecutionContext ctx, Object[] arg1)
+    public Object execute(ExecutionContext ctx, Object[] args)
                           throws
                           ProcedureException {
         try {

@@ -639,12 +639,12 @@ public class ScheduleBean implements Cloneable
        // user's language.
        for ( int pj=0; pj<m_commonTimeZoneIDs.length; pj++ )
        {
-         String localString = localizeTZ(m_commonTimeZoneIDs[pj]);
+         String localizedTZ = localizeTZ(m_commonTimeZoneIDs[pj]);
 	 
-         if ( isEqualAccSearchCriteria(localString, m_tzSearchVal) )
+         if ( isEqualAccSearchCriteria(localizedTZ, m_tzSearchVal) )
 	 {
 	   oneRow=new DictionaryData();
-	   oneRow.put(NAME, localString);
+	   oneRow.put(NAME, localizedTZ);
 	   m_tzList.addItem(oneRow);
          }
        }
