@@ -396,7 +396,7 @@ public class CMFPWorkItem extends CMFPRoot
 		}
 
 		// An original pct free of 10 and a new one of 20 give (100 - 10 + 20) / 100 = 1.1.
-		return (double) (100 - (double)pctFreeOrig + (double)pctFreeNew)/ 100;
+		return (100 - (double)pctFreeOrig + (double)pctFreeNew)/ 100;
 	}
 
 	//

@@ -1967,7 +1967,7 @@ public class DBLinkViewerBean {
         Iterator<String> ite = keys.iterator ();
         while (ite.hasNext ()) {
             candidate = (String)ite.next ();
-            String searchKey =(String) candidate.substring (0,candidate.indexOf (":"));
+            String searchKey =candidate.substring (0,candidate.indexOf (":"));
             Matcher m = p.matcher (searchKey);
             if (s_log.isDebugEnabled ()) {
                 s_log.debug ("Attempting to match: "+candidate+" to "+regex);

@@ -149,7 +149,7 @@ public class PrepareShardGdsDP extends AbstractCreateGdsDP implements Function
 		try 
 		{
 			// Grant DEQUEUE on GSMADMIN_INTERNAL.CHANGE_LOG_QUEUE to the GDS admin user
-			stmt = (PreparedStatement) m_catConn.prepareStatement(grantQueuePriv);
+			stmt = m_catConn.prepareStatement(grantQueuePriv);
 			gdsAdmin = new String(m_shardGdsInfo.gdsAdminCredRef.getCredential().getAttributeValue("DBUserName"));
 			stmt.setString(1, gdsAdmin);
 			stmt.execute();
@@ -167,7 +167,7 @@ public class PrepareShardGdsDP extends AbstractCreateGdsDP implements Function
 		
 		try 
 		{
-			stmt = (PreparedStatement) m_catConn.prepareStatement(grantGdsPriv);
+			stmt = m_catConn.prepareStatement(grantGdsPriv);
 			stmt.setString(1, gdsAdmin);
 			stmt.execute();
 		} 

@@ -279,7 +279,7 @@ public class DGBean extends HABaseObject
    */
   public int getSeverity()
   {
-    String status = (String)(String)this.m_dgStatus.get("url");
+    String status = (String)this.m_dgStatus.get("url");
     return getSeverityKey(status);
   }
 
@@ -324,7 +324,7 @@ public class DGBean extends HABaseObject
 
   public int getPrmySeverity()
   {
-    String status = (String)(String)this.m_prmyStatus.get("url");
+    String status = (String)this.m_prmyStatus.get("url");
     return getSeverityKey(status);
   }
 
@@ -547,7 +547,7 @@ public class DGBean extends HABaseObject
         this.m_log.error("no standby values");
         return this.m_dgStandbyTable;
       }
-      Object[] stby_array = (Object[])(Object[])stmt.getARRAY(3).getArray();
+      Object[] stby_array = (Object[])stmt.getARRAY(3).getArray();
       if ((stby_array == null) || (stby_array.length == 0)) {
         this.m_log.error("no standby values");
         validateStandbyList();

@@ -713,7 +713,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 
 			// Each element is a STRUCT of exactly 8 attributes in the order name, type, severity,
 			// message, timestamp, message id, message params, acknowledged flag.
-			Object[] event_array = (Object[])(Object[])stmt.getARRAY(8).getArray();
+			Object[] event_array = (Object[])stmt.getARRAY(8).getArray();
 			if( event_array==null||  event_array.length==0 ) {
 				if( m_log.isDebugEnabled())
 					m_log.debug("No events");
@@ -1268,7 +1268,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 		Vector dgAll = m_dgBean.getDgAllList();
 		for( int i=0;i<dgAll.size();i++) {
 			DGTableItem nItem = (DGTableItem) dgAll.get(i);
-			Object obj = (Object) HAUtil.getCachedTableData(m_pageInfo,nItem.getName(),nItem.getType(),"HABean");
+			Object obj = HAUtil.getCachedTableData(m_pageInfo,nItem.getName(),nItem.getType(),"HABean");
 			if( obj != null ) {
 				HABean bean = (HABean) obj;
 				if( m_log.isDebugEnabled()) {

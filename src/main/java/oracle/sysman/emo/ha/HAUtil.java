@@ -729,7 +729,7 @@ public class HAUtil implements HAPageConstants
      HttpServletRequest request = pageInfo.getServletRequest();
      HttpSession session = request.getSession();
      CacheManager cacheManager = (CacheManager)ServiceUtil.getService(
-            (ServletContext)servletContext,
+            servletContext,
             "oracle.sysman.emSDK.svc.cache.CacheManager");
 
       // Looks up a per-session Compartment under this composite key. A missing compartment and a

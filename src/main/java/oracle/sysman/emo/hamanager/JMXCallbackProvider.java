@@ -82,13 +82,13 @@ public class JMXCallbackProvider {
       // CallbackException. A null value throws NullPointerException.
       if (String.class.getName().equals(paramValues[i].getClass().getName())) {
         String strParamValue = (String) paramValues[i];
-        if (Boolean.class.getName().equals((String)paramTypes[i])) {
+        if (Boolean.class.getName().equals(paramTypes[i])) {
           paramValues[i] = new Boolean(strParamValue);
-        } else if (Long.class.getName().equals((String)paramTypes[i])) {
+        } else if (Long.class.getName().equals(paramTypes[i])) {
           paramValues[i] = new Long(strParamValue);
-        } else if (Float.class.getName().equals((String)paramTypes[i])) {
+        } else if (Float.class.getName().equals(paramTypes[i])) {
           paramValues[i] = new Float(strParamValue);
-        } else if (Integer.class.getName().equals((String)paramTypes[i])) {
+        } else if (Integer.class.getName().equals(paramTypes[i])) {
           paramValues[i] = new Integer(strParamValue);
         }
       }

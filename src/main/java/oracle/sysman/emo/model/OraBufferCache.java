@@ -62,7 +62,7 @@ public class OraBufferCache extends OraSharedMemoryArea
 	{
 		// Cached for one exact interval; any other interval refetches and replaces the cache.
 		if (m_bufferGets == null || !interval.equals(m_bufferGets.getInterval()))
-			m_bufferGets = (IntervalDataSeries)m_instance._getDataSeriesFor(OraActionable.METNAME_BUFFERGETS, interval);
+			m_bufferGets = m_instance._getDataSeriesFor(OraActionable.METNAME_BUFFERGETS, interval);
 
 		return m_bufferGets;
 	}
@@ -135,7 +135,7 @@ public class OraBufferCache extends OraSharedMemoryArea
 	{
 		if (m_bufCacheHitPct == null || !interval.equals(m_bufCacheHitPct.getInterval()))
 			m_bufCacheHitPct = 
-			   (IntervalDataSeries)m_instance._getDataSeriesFor(OraActionable.METNAME_BUFCACHEHIT, interval)
+			   m_instance._getDataSeriesFor(OraActionable.METNAME_BUFCACHEHIT, interval)
 			;
 
 		return m_bufCacheHitPct;
@@ -145,7 +145,7 @@ public class OraBufferCache extends OraSharedMemoryArea
 	{
 		if (m_bufCacheNowaitPct == null || !interval.equals(m_bufCacheNowaitPct.getInterval()))
 			m_bufCacheNowaitPct = 
-			   (IntervalDataSeries)m_instance._getDataSeriesFor(
+			   m_instance._getDataSeriesFor(
 				   OraActionable.METNAME_BUFCACHENOWAIT, interval
 				)
 			;

@@ -234,7 +234,7 @@ public abstract class OraResource extends OraConcept implements Observable
           OraActionable.getActionableWaits(instance, resourceClass,
               waitClass, interval);
       for(int waitI = 0; waitI < waits.length; waitI++) {
-        OraResource resource = (OraResource)(waits[waitI].getResource());
+        OraResource resource = (waits[waitI].getResource());
         // Waits on other resource kinds are skipped. The set de-duplicates resources, which are
         // sorted by the ordering comparator before the limit is applied.
         if(resourceClass.isInstance(resource)) {
@@ -354,7 +354,7 @@ public abstract class OraResource extends OraConcept implements Observable
       }
     } // end synchronized
     return (OraActionableWait[])
-           (OraActionableWait[])waits.
+           waits.
            toArray(OraActionableWait._ACTIONABLEWAIT_LIST_TYPE);
   } // end method
 } // end class OraResource

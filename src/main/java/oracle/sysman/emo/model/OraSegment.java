@@ -47,7 +47,7 @@ public class OraSegment extends OraResource
 			}
 		}
 		return (OraActionableWait[])
-				(OraActionableWait[])waits.
+				waits.
 				toArray(OraActionableWait._ACTIONABLEWAIT_LIST_TYPE);
 	} // end method
 	
@@ -66,7 +66,7 @@ public class OraSegment extends OraResource
 			Interval interval, OraWaitClass waitClass,
 			OrderingSpecification ordering) throws Exception
 	{
-		return (OraSegment[])(OraSegment[])
+		return (OraSegment[])
 				OraResource.
 				getWaitedOnResources(instance, OraSegment.class, interval, waitClass, ordering);
 	} // end method

@@ -47,7 +47,7 @@ public class OraService extends OraActionable
 	{
 		// getWaitingActionables has to build its array with the runtime class given, or this cast
 		// fails.
-		return (OraService[])(OraService[])
+		return (OraService[])
 				OraActionable.
 				getWaitingActionables(instance, OraService.class, interval, waitClass,
 						ordering);

@@ -36,7 +36,7 @@ public class OraSession extends OraActionable
 	public static OraSession[] getWaitingSessions(OraInstance instance,
 			Interval interval, OraWaitClass waitClass,
 			OrderingSpecification ordering) throws Exception {
-		return (OraSession[])(OraSession[])
+		return (OraSession[])
 				OraActionable.
 				getWaitingActionables(instance, OraSession.class, interval, waitClass,
 						ordering);

@@ -103,10 +103,10 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
             // Each key array from the computation becomes one wait; when the requested metric is
             // absent from the computation the result is an empty array.
             for(Iterator eventIter = comp.getKeys(actualMetric)
-                                         .iterator(); eventIter.hasNext(); waits.add(new OraWait(instance, (String[]) (String[]) eventIter.next(),
+                                         .iterator(); eventIter.hasNext(); waits.add(new OraWait(instance, (String[]) eventIter.next(),
                                                                                            comp)));
         }
-        return (OraWait[]) (OraWait[]) waits.toArray(new OraWait[waits.size()]);
+        return (OraWait[]) waits.toArray(new OraWait[waits.size()]);
     }
 
     public static OraWait[] getWaits(OraInstance instance, OrderingSpecification ordering, Interval interval) throws Exception
@@ -141,7 +141,7 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
             // Waits are gathered in a list and sorted by the ordering below, so waits the ordering
             // ranks as equal are all kept.
             for(Iterator eventIter = comp.getKeys(actualMetric)
-                                         .iterator(); eventIter.hasNext(); orderedWaits.add(new OraWait(instance, (String[]) (String[]) eventIter.next(),
+                                         .iterator(); eventIter.hasNext(); orderedWaits.add(new OraWait(instance, (String[]) eventIter.next(),
                                                                                            comp)));
         }
         Collections.sort(orderedWaits, ordering);
@@ -211,7 +211,7 @@ public class OraWait extends OraConcept implements Observable, OraWaitProfile
             }
         }
 
-        return (OraWait[]) (OraWait[]) waits.toArray(new OraWait[waits.size()]);
+        return (OraWait[]) waits.toArray(new OraWait[waits.size()]);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class RestoreBaseObject extends OsbBaseObject
 			// "--aspath".
 			for(int j=0;lfrom != null && j < lfrom.size(); j++)
 			{
-				obCommand.append((String)"");
+				obCommand.append("");
 				obCommand.append(escapeShellArg((String)lfrom.get(j)));
 				obCommand.append(" ");
 				if(lto != null && j < lto.size())

@@ -107,7 +107,7 @@ public class RacAlertsDataSource extends RacBaseDataSource {
      * return an empty string.
      */
     public String getShortDescAt(int rowIndex, int columnIndex) {
-        Object[] s = (Object[])getObjectAt(rowIndex);
+        Object[] s = getObjectAt(rowIndex);
         String shortDesc = "";
         if(columnIndex == SEVERITYCOL){
             IncidentSummary incSumm=((IncidentSummary)s[INCSUMMCOL]);
@@ -120,7 +120,7 @@ public class RacAlertsDataSource extends RacBaseDataSource {
     * returns Image Name
     */
     public String getImageAt(int rowIndex, int columnIndex) {
-      Object[] row = (Object[]) getObjectAt(rowIndex);
+      Object[] row = getObjectAt(rowIndex);
       String severity = (String) row[columnIndex];
       return "/em/" + severity;
     }
@@ -129,7 +129,7 @@ public class RacAlertsDataSource extends RacBaseDataSource {
      * Only the message column links to the incident page; the other columns get null.
      */
     public String getUrlAt(int rowIndex, int columnIndex) {
-        Object[] s = (Object[])getObjectAt(rowIndex);
+        Object[] s = getObjectAt(rowIndex);
         if(columnIndex == MESGCOL){
            IncidentSummary incSumm=((IncidentSummary)s[INCSUMMCOL]);
            return  EventAccessManager.getIncidentURL(incSumm,getServletContext(),getServletRequest());

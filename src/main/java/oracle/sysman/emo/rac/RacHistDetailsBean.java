@@ -1494,7 +1494,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
             // In automatic mode only the first getNumItemsInChart() rows of m_instancesDS are
             // charted, so its row order decides which instances appear.
             if(RacCustomization.SELECTION_AUTOMATIC.equals(racCustomObj.getSelectionOption()) && racCustomObj.getNumItemsInChart() < count)
-                count = (int)racCustomObj.getNumItemsInChart();
+                count = racCustomObj.getNumItemsInChart();
 
                 Vector newInstsList = new Vector();
                 for(int i=0; i < count ; i++)
@@ -1792,7 +1792,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
                 count = instancesWithIDs.size();
 
                 if(RacCustomization.SELECTION_AUTOMATIC.equals(racCustomObj.getSelectionOption()) && racCustomObj.getNumItemsInChart() < count)
-                    count = (int)racCustomObj.getNumItemsInChart();
+                    count = racCustomObj.getNumItemsInChart();
 
                 for(int i=0; i < count ; i++) {
                     String instanceName=(String)m_instancesDS.getDataAt(i, 0);
@@ -3917,7 +3917,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
             {
               ValueRow row = (ValueRow)rows.elementAt(rowNum);
               String key = row.getValue(keyColumn);
-              if (key != null && !((String)key).equals(""))
+              if (key != null && !key.equals(""))
               {
                 keySet.add(key);
                 float value = row.getNumValue(topColumn);
@@ -4079,7 +4079,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
     // With an empty timeline cnt stays 0 and the average is left at 0 instead of dividing by zero.
     if (cnt > 0)
     {
-      avg = (double)(avg / (double)cnt);
+      avg = (avg / (double)cnt);
     }
 
     m_avg = new Float(avg);
@@ -4748,7 +4748,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
 
 		for (int i  = 0; i < data.length; i++)
 		{
-			Object[] objRow = (Object[])data[i];
+			Object[] objRow = data[i];
 
 			String legendKey = (String)objRow[0];
 			java.util.Date date = (java.util.Date)objRow[1];
@@ -4887,7 +4887,7 @@ public class RacHistDetailsBean extends HistPerfPageBean
 
 				for (int i  = 0; i < data.length; i++)
 				{
-					Object[] objRow = (Object[])data[i];
+					Object[] objRow = data[i];
 
 					String legendKey = (String)objRow[0];
 					java.util.Date date = (java.util.Date)objRow[1];	//date

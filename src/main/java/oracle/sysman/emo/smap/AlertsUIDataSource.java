@@ -220,7 +220,7 @@ public class AlertsUIDataSource
       AlertsDataSource ads =
          (AlertsDataSource)getTwoDDataSource();
 
-      Object [] data = (Object[])ads.getObjectAt(rowIndex);
+      Object [] data = ads.getObjectAt(rowIndex);
 
       HashMap props = new HashMap();
 

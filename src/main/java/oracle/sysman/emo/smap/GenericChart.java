@@ -157,7 +157,7 @@ public class GenericChart extends BaseSVGChart
 
   public Object getCurvePointX(int curveIndex, int pointIndex)
   {
-    return (Object) m_times.get(pointIndex);
+    return m_times.get(pointIndex);
   }
 
   /**

@@ -498,7 +498,7 @@ public class PerfChart
 	
 	public String getInstName()
 	{
-		String instName = ((DBInstance)m_instance).m_instanceName;
+		String instName = m_instance.m_instanceName;
 		if (instName == null || instName.trim().length() == 0)
 			instName = " ";
 		

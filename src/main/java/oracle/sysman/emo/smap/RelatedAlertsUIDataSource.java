@@ -176,7 +176,7 @@ public class RelatedAlertsUIDataSource extends SimpleTableUIDataSource
     RelatedAlertsDataSource ads = (RelatedAlertsDataSource) getTwoDDataSource();
     // Raw row positions are used here and not the _DATA_INDEXES mapping: 10 is the target, 11 the
     // type, 5 and 6 the metric.
-    Object[] row = (Object [])ads.getObjectAt(rowIndex);
+    Object[] row = ads.getObjectAt(rowIndex);
     HashMap props =  new HashMap();
     props.put("target", row[10]);
     props.put("type", row[11]);

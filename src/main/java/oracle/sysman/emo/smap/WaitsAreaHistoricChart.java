@@ -110,7 +110,7 @@ public class WaitsAreaHistoricChart extends GenericChart
     
   public String[] getIconURLs()
   {
-    return (String[]) m_iconsURLs;
+    return m_iconsURLs;
   }
   
   public String[] getIconTypes()

@@ -64,7 +64,7 @@ public class QueryLogList extends UIXDataSource
     {
       // The row is added before its cells are set, because setDataAt addresses row i.
       addARow();            
-      String[] values = (String[]) ((String[]) data.elementAt(i));      
+      String[] values = ((String[]) data.elementAt(i));      
       setDataAt(i, QUERY_INDEX, values[QUERY_INDEX]);
       setDataAt(i, PARTITION_INDEX, values[PARTITION_INDEX]);
       setDataAt(i, DURATION_INDEX, values[DURATION_INDEX]);            

@@ -4570,7 +4570,7 @@ public class DBObjectDescriptors
     if(conn != null && conn instanceof EMConnection) 
     {
       try {
-        EMConnection emConn =(EMConnection)conn;
+        EMConnection emConn =conn;
         // The MCW info is fetched before the CDB test, so s_triggerDesc must be set even for a CDB
         // call; if it is null the exception is caught and s_cdb_triggerDesc is not configured
         // either.
@@ -4655,7 +4655,7 @@ public class DBObjectDescriptors
   {
     if(conn != null && conn instanceof EMConnection) {
       try {
-        EMConnection emConn =(EMConnection)conn;
+        EMConnection emConn =conn;
         // As with triggers, s_indexDesc must be set before a CDB call, or the CDB descriptor is
         // never configured.
         DBObjectsMCWInfo mcw = s_indexDesc.getMCWInfo();
@@ -4851,7 +4851,7 @@ public class DBObjectDescriptors
   private static void setSearchSynonymsSql(EMConnection conn, boolean isCDB)	{
     if(conn != null && conn instanceof EMConnection) {
       try {
-        EMConnection emConn =(EMConnection)conn;
+        EMConnection emConn =conn;
         DBObjectsMCWInfo mcw = s_synonymDesc.getMCWInfo();
         boolean javaInstalled = emConn.isOptionSupported((short) 19);
 		if (isCDB)
@@ -5016,7 +5016,7 @@ public class DBObjectDescriptors
     if(conn != null && conn instanceof EMConnection) 
     {
       try {
-        EMConnection emConn =(EMConnection)conn;
+        EMConnection emConn =conn;
         DBObjectsMCWInfo mcw = s_sequenceDesc.getMCWInfo();
         if (isCDB)
         {

@@ -1157,9 +1157,9 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
          String oname="";
          String sname = "";
          if( onameColIndex != -1)
-              oname = (String) item.getOneRowValues()[ onameColIndex];
+              oname = item.getOneRowValues()[ onameColIndex];
          if( schemaColIndex != -1)
-              sname = (String) item.getOneRowValues()[ schemaColIndex];
+              sname = item.getOneRowValues()[ schemaColIndex];
          String fname;
           
          if( sname.equals("") )
@@ -1179,7 +1179,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
    for(int index=0; index<getRowCount(); index++)
    {
          //Get one row from result table...
-         String[] oneRow = (( String[]) (String[]) rows.get(index)); 
+         String[] oneRow = (( String[]) rows.get(index)); 
          DBObjectMultiSelItem obj = new DBObjectMultiSelItem(oneRow);
 
          // in the multiselection mode, check if any of the previously selected
@@ -1189,9 +1189,9 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
            String oname="";
            String sname = "";
            if( onameColIndex != -1)
-              oname = (String) oneRow[ onameColIndex];
+              oname = oneRow[ onameColIndex];
            if( schemaColIndex != -1)
-              sname = (String) oneRow[ schemaColIndex];
+              sname = oneRow[ schemaColIndex];
            String key;
            if( sname.equals("") )
             key = oname;
@@ -1232,7 +1232,7 @@ public class DBObjectsDataSource extends DatabaseObjectsDataSource implements
 
         for (int rowIndex=0; rowIndex<rows.size(); rowIndex++) {
           // get row and date object
-          String[] row = (String[]) (String[])rows.get(rowIndex);
+          String[] row = (String[]) rows.get(rowIndex);
           String rowDate = row[columnIndex];
           if (columnIndex > -1 && columnIndex < row.length &&
               rowDate != null) {

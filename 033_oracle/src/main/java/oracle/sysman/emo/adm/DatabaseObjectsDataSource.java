@@ -758,7 +758,7 @@ public class DatabaseObjectsDataSource extends AbstractTwoDDataSource {
             String[] row  = (String[]) rows.get(rowIndex);
             if ( columnIndex > -1 && columnIndex < row.length)
             {
-                cellData = (String) row[columnIndex];
+                cellData = row[columnIndex];
             }
         }
 

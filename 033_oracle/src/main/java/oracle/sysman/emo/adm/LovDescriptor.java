@@ -309,10 +309,10 @@ public class LovDescriptor {
                               || saColumnHeader.length <= 0?
                               0:saColumnSelect.length];
     for(int i = 0; i < iaColumnSelect.length; i++){
-      s = (String)saColumnSelect[i];
+      s = saColumnSelect[i];
 
       for(int j = 0; j < saColumnHeader.length; j++){
-        if(s.equals((String)saColumnHeader[j])){
+        if(s.equals(saColumnHeader[j])){
           iaColumnSelect[index++] = j;
           break;
         }
@@ -496,7 +496,7 @@ public class LovDescriptor {
     // Stops at the first stored version lower than the new one, which keeps the list descending.
     // For example, adding 10.2 to [11.2, 10.1] inserts it at index 1.
     for(; index<vTargetDbVersion.size(); index++){
-      String sDbVersion =(String)(
+      String sDbVersion =(
                                 ((resultLovDB=(LovDescriptorDatabaseVersion)vTargetDbVersion.get(index)).getDatabaseVersion()));
       if(VersionUtil.compareVersion(dbVersion, sDbVersion) > 0)
         break;
@@ -542,7 +542,7 @@ public class LovDescriptor {
     }
     for(i = 0; i< vTargetDbVersion.size(); i++){
 
-      String sDbVersion = (String)
+      String sDbVersion =
                                 (((LovDescriptorDatabaseVersion)vTargetDbVersion.get(i)).getDatabaseVersion());
       // Because the list is descending, the first entry not above dbVersion is the closest match.
       // For example, with [11.2, 10.1], asking for 10.2 returns 10.1.

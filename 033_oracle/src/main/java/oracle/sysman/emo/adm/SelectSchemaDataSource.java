@@ -57,7 +57,7 @@ public class SelectSchemaDataSource extends AbstractTwoDDataSource
         // already loaded bundle.
         m_dbMsgs = ResourceBundle.getBundle(DBObjectMsg.class.getName(), getLocale());
       }
-      return (String)m_dbMsgs.getString(msgID);
+      return m_dbMsgs.getString(msgID);
   }
 
   public int getColumnCount()

@@ -2047,7 +2047,7 @@ public class DBJobObject
       return getIsCDB();
     
     // Without a target connection the result is false and is not cached.
-    EMConnection targetConnection = (EMConnection)getTargetConnection();
+    EMConnection targetConnection = getTargetConnection();
     if (targetConnection == null)
       return false;
 

@@ -201,14 +201,14 @@ public class UIXDataSource  implements DataSet {
 							+ rowIndex + " size is: " + m_rows.size());
 		}
 		UIXDataSourceRow row = (UIXDataSourceRow) m_rows.get(rowIndex);
-		UIXDataSourceCell cells[] = (UIXDataSourceCell[]) row.getCells();
+		UIXDataSourceCell cells[] = row.getCells();
 		cells[columnIndex].setData(data);
 	}
 
 	public Object getDataAt(int rowIndex, int columnIndex) {
 		if (rowIndex < m_rows.size()) {
 			UIXDataSourceRow row = (UIXDataSourceRow) m_rows.get(rowIndex);
-			UIXDataSourceCell cells[] = (UIXDataSourceCell[]) row.getCells();
+			UIXDataSourceCell cells[] = row.getCells();
 			return cells[columnIndex].getData();
 		} else {
 			return null;
@@ -238,13 +238,13 @@ public class UIXDataSource  implements DataSet {
 
 	protected void setReadOnly(int rowIndex, int columnIndex, boolean bReadOnly) {
 		UIXDataSourceRow row = (UIXDataSourceRow) m_rows.get(rowIndex);
-		UIXDataSourceCell cells[] = (UIXDataSourceCell[]) row.getCells();
+		UIXDataSourceCell cells[] = row.getCells();
 		cells[columnIndex].setReadOnly(bReadOnly);
 	}
 
 	protected boolean isReadOnly(int rowIndex, int columnIndex) {
 		UIXDataSourceRow row = (UIXDataSourceRow) m_rows.get(rowIndex);
-		UIXDataSourceCell cells[] = (UIXDataSourceCell[]) row.getCells();
+		UIXDataSourceCell cells[] = row.getCells();
 		return cells[columnIndex].getReadOnly();
 	}
 

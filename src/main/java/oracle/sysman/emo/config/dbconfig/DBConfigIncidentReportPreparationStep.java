@@ -34,8 +34,8 @@ public class DBConfigIncidentReportPreparationStep extends DBConfigStep
     String separator = getSeparator(context);
     // Either list may be absent; a null or empty array yields an empty mutable list so entries can
     // still be appended below.
-    String stageLocs[]=(String[])(String[])context.getJobCmdParamObject("stageLocationList");
-    String entityURNS[]=(String[])(String[])context.getJobCmdParamObject("entityURNList");
+    String stageLocs[]=(String[])context.getJobCmdParamObject("stageLocationList");
+    String entityURNS[]=(String[])context.getJobCmdParamObject("entityURNList");
     
     List<String> stageLocationList = null;
     List<String> entityURNList = null;
@@ -104,7 +104,7 @@ public class DBConfigIncidentReportPreparationStep extends DBConfigStep
        catch (Exception e)
       {
         s_log.severe("Error while incident report staging. " + e.getMessage(),e);
-        writeOutput(bundle.getString("INC_REP_STAGE_ERROR")+ ((Exception) (e)).getMessage(), context.getCommandManager());
+        writeOutput(bundle.getString("INC_REP_STAGE_ERROR")+ ((e)).getMessage(), context.getCommandManager());
         // Failure is reported through retVal, yet the lists below are still published, holding
         // whatever was appended before the error.
         retVal=-1;
@@ -138,7 +138,7 @@ public class DBConfigIncidentReportPreparationStep extends DBConfigStep
              .append(" Param Value : ")
              .append(((Parameter) (swlibStageParamList.get(i))).getValue()).toString(), null);
         }
-        writeOutput(bundle.getString("INC_REP_STAGE_ERROR")+ ((Exception) (e)).getMessage(), context.getCommandManager());
+        writeOutput(bundle.getString("INC_REP_STAGE_ERROR")+ ((e)).getMessage(), context.getCommandManager());
       }
     return retVal;
   }

@@ -173,7 +173,7 @@ public class NetworkUtil
          //record the last address list.
          //as the possibility of getting an address list as the parent of the
          //address is very small, only record and not to redo the if action.
-             addressParentObjs = (SchemaObjectConfig)obj;
+             addressParentObjs = obj;
     }
         else if (obj.isA() == 0)//Address
         {

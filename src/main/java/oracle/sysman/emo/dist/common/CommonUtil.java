@@ -197,8 +197,8 @@ public class CommonUtil
       
       if(isCDB)
       {
-        String cmeTargetName = (String)request.getParameter("cmeTarget");
-        String cmeTargetType = (String)request.getParameter("cmeType");
+        String cmeTargetName = request.getParameter("cmeTarget");
+        String cmeTargetType = request.getParameter("cmeType");
         
         if(cmeTargetName == null || cmeTargetName.trim().equals("") ||
            cmeTargetType == null || cmeTargetType.trim().equals(""))

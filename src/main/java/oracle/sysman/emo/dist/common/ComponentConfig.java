@@ -46,7 +46,7 @@ public abstract class ComponentConfig
       while (value.hasMoreElements())
       {
           ConfigurationParameter v = (ConfigurationParameter)value.nextElement();
-          ConfigurationParameter clonedValue = (ConfigurationParameter)v.clone();
+          ConfigurationParameter clonedValue = v.clone();
           String clonedKey = clonedValue.getName();
           clonedList.put(clonedKey,clonedValue);
       }

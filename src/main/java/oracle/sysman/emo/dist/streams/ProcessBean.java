@@ -366,7 +366,7 @@ public class ProcessBean
 
             // Render the traditional items
             // ----------------------------
-            stepDetails.put("text"        , (String)m_steps[stepNumber]);
+            stepDetails.put("text"        , m_steps[stepNumber]);
 
             listOfSteps.addItem(stepDetails);
 

@@ -1050,17 +1050,17 @@ else state.addIndexedChild(new MessageStyledTextBean(data[0],
             // A string such as ":" alone yields no tokens. In that case the address keeps its
             // previous value, because nothing sets it here.
             if (tokenizer.hasMoreElements())
-                setConsAddress((String)tokenizer.nextToken());
+                setConsAddress(tokenizer.nextToken());
         }
         else
         {                        
             StringTokenizer tokenizer = new StringTokenizer(fullConsName,
                                                             ":");
             // name portion is contained in first token
-            setConsName((String)tokenizer.nextToken());
+            setConsName(tokenizer.nextToken());
             // address in the second if one exists
             if (tokenizer.hasMoreElements())
-                setConsAddress((String)tokenizer.nextToken());
+                setConsAddress(tokenizer.nextToken());
             else setConsAddress(null);
         }
     }

@@ -1057,10 +1057,10 @@ public void populateQueueMessageStatsForRAC(EMConnection emConnection, QueueMess
 					
 					// A null message state and "ALL" are turned into the LIKE wildcard.
 					if(list.getMessageState() == null || list.getMessageState().equals("ALL")){
-						stmt.setString(2,(String)"%");
+						stmt.setString(2,"%");
 					}
 					else{
-						stmt.setString(2,(String)list.getMessageState());
+						stmt.setString(2,list.getMessageState());
 					}
 
 					// Parameter 3 exists only when a priority clause was added above, so this bind

@@ -657,7 +657,7 @@ public class StreamSetupSQLGenerator
         {
           // Each subset entry is a String array: element 0 is the OWNER.NAME table, element 1 the
           // row condition used for the subset rule below.
-          String[] arrayData = (String[])(String[])subData.elementAt(i);
+          String[] arrayData = (String[])subData.elementAt(i);
           
           tableName = arrayData[0];
           index = tableName.lastIndexOf(".");
@@ -753,7 +753,7 @@ public class StreamSetupSQLGenerator
         String[] data;
         for (int i = 0; i < bean.getIncludedSubset().size(); i++)
         {
-          data = (String[])(String[])bean.getIncludedSubset().get(i);
+          data = (String[])bean.getIncludedSubset().get(i);
           exportSql.append("BEGIN \n");
           exportSql.append("  DBMS_STREAMS_ADM.ADD_SUBSET_RULES( \n");
           exportSql.append("    table_name         => '" + escapeQuotes(canonicalize(data[0]), "''") + "', \n");
@@ -994,7 +994,7 @@ public class StreamSetupSQLGenerator
 
       for (int i = 0; i < bean.getIncludedSubset().size(); i++)
       {
-        String[] data = (String[]) ((String[]) bean.getIncludedSubset().get(i));
+        String[] data = ((String[]) bean.getIncludedSubset().get(i));
         bufSubset.append("BEGIN \n");
         bufSubset.append("  DBMS_STREAMS_ADM.ADD_SUBSET_RULES( \n");
         bufSubset.append("    table_name         => '" + canonicalize(data[0]) + "', \n");
@@ -2319,7 +2319,7 @@ public class StreamSetupSQLGenerator
      sql = new StringBuffer();
       for(int x=0; x<aqadmArray.length; x++)
       {
-        String[] data = (String[])aqadmArray[x];
+        String[] data = aqadmArray[x];
         sql.append("BEGIN \n");
       sql.append("  DBMS_AQADM.GRANT_SYSTEM_PRIVILEGE( \n");
       sql.append("    privilege => '"+data[0]+"', \n");
@@ -2342,7 +2342,7 @@ public class StreamSetupSQLGenerator
      sql = new StringBuffer();
       for (int y=0; y<ruleadmArray.length; y++)
       {
-        String[] data = (String[])ruleadmArray[y];
+        String[] data = ruleadmArray[y];
         sql.append("BEGIN \n");
       sql.append("  DBMS_RULE_ADM.GRANT_SYSTEM_PRIVILEGE( \n");
       sql.append("    privilege => "+data[0]+", \n");

@@ -543,7 +543,7 @@ public class StreamsStatusUtil
 		  // For each path, l1 is the link at the lowest position, giving the source database, and
 		  // l2 is the link at the highest position, giving the destination database. The three
 		  // LIKE binds are all "%", so every path is returned.
-		  stmt = ( PreparedStatement )emConn.prepareStatement( " select l1.path_id, l1.source_component_db, l2.destination_component_db ,"
+		  stmt = emConn.prepareStatement( " select l1.path_id, l1.source_component_db, l2.destination_component_db ,"
                                   + " d1.version source_component_db_version, d2.version dest_component_db_version " 
                                   + " from dba_streams_tp_component_link l1, dba_streams_tp_component_link l2 , dba_streams_tp_database d1, dba_streams_tp_database d2 "
 		                              + " where l1.path_id=l2.path_id and "
@@ -555,7 +555,7 @@ public class StreamsStatusUtil
 			stmt.setString(1, "%");
       stmt.setString(2, "%");
       stmt.setString(3, "%");
-		  resultSet = ( ResultSet )stmt.executeQuery();
+		  resultSet = stmt.executeQuery();
 		
 		  while( resultSet.next() )
 			{  
@@ -1044,7 +1044,7 @@ public class StreamsStatusUtil
     try
     {
       String pathID = pDetails.getPathID();
-      prepStmt = ( PreparedStatement )emConnection.prepareStatement( " SELECT unique p1.PATH_ID, ROUND(p1.STATISTIC_VALUE, 2) PATH_THROUGHPUT, ROUND(s.STATISTIC_VALUE, 2) PATH_LATENCY " 
+      prepStmt = emConnection.prepareStatement( " SELECT unique p1.PATH_ID, ROUND(p1.STATISTIC_VALUE, 2) PATH_THROUGHPUT, ROUND(s.STATISTIC_VALUE, 2) PATH_LATENCY " 
                             + " FROM DBA_STREAMS_TP_PATH_STAT p1, DBA_STREAMS_TP_COMPONENT_STAT s "
                             + " WHERE  p1.PATH_ID=? "
                             + " AND p1.advisor_run_id=s.advisor_run_id "
@@ -1052,7 +1052,7 @@ public class StreamsStatusUtil
                             + " and p1.statistic_name='MESSAGE RATE' "
                             + " and s.component_type='APPLY' and s.STATISTIC_NAME='LATENCY' " );
       prepStmt.setString(1, pathID);
-      rs = ( ResultSet )prepStmt.executeQuery();
+      rs = prepStmt.executeQuery();
       
       if( rs.next() )
       {
@@ -1088,13 +1088,13 @@ public class StreamsStatusUtil
     try
     {
       String pathID = pDetails.getPathID();
-      prepStmt = ( PreparedStatement )emConnection.prepareStatement( " select path_id, bottleneck_identified, component_name, component_type, component_db "
+      prepStmt = emConnection.prepareStatement( " select path_id, bottleneck_identified, component_name, component_type, component_db "
                                   + " from dba_streams_tp_path_bottleneck "
                                   + " where path_id like ? "
                                   + " and advisor_run_id = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT) "
                                   );
       prepStmt.setString(1, pathID);
-      rs = ( ResultSet )prepStmt.executeQuery();
+      rs = prepStmt.executeQuery();
       
       if( rs.next() )
       {
@@ -1143,7 +1143,7 @@ public class StreamsStatusUtil
       // The first branch returns the source end of every link. The second adds the destination
       // only when it is an apply, so the final apply, which is never a link source, is included.
       // UNION also removes rows that appear in both branches.
-      stmt = ( PreparedStatement )emConnection.prepareStatement(" select source_component_name compName, source_component_type compType, source_component_db compDB, position, version "
+      stmt = emConnection.prepareStatement(" select source_component_name compName, source_component_type compType, source_component_db compDB, position, version "
                                   + " from dba_streams_tp_component_link cl , dba_streams_tp_database d "
                                   + " where cl.source_component_db=d.global_name " 
                                   + " and path_id like ? "
@@ -1158,7 +1158,7 @@ public class StreamsStatusUtil
 
       stmt.setString(1, pathID);
 	  stmt.setString(2, pathID);
-      resultSet = ( ResultSet )stmt.executeQuery();
+      resultSet = stmt.executeQuery();
       ReplicationComponent repComp;
       int compPosition = -1;
       Vector streamsCompVector = new Vector();
@@ -1370,7 +1370,7 @@ public class StreamsStatusUtil
            compStatusStateSQL = " select p.propagation_name, p.status, p.status state, p.error_message"
 				  + " from dba_propagation@" + SQLCheckUtil.enquoteName(componentDB, false) + " p "
 				  + " where p.source_queue_owner=? and p.source_queue_name=? ";        
-           prepStmt = (PreparedStatement) emConnection.prepareStatement(compStatusStateSQL);
+           prepStmt = emConnection.prepareStatement(compStatusStateSQL);
            prepStmt.setString(1, srcQSchema);
            prepStmt.setString(2, srcQName);
        }
@@ -1400,7 +1400,7 @@ public class StreamsStatusUtil
            s1 = st.nextToken(); 
            destQName = st.nextToken();
            destDB = st.nextToken();
-           prepStmt = (PreparedStatement) emConnection.prepareStatement(compStatusStateSQL);
+           prepStmt = emConnection.prepareStatement(compStatusStateSQL);
            prepStmt.setString(1, destDB);
            prepStmt.setString(2, srcQSchema);
            prepStmt.setString(3, srcQName);
@@ -1420,14 +1420,14 @@ public class StreamsStatusUtil
            s1 = st.nextToken(); 
            srcQName = st.nextToken();
            destDB = st.nextToken(); 
-           prepStmt = (PreparedStatement) emConnection.prepareStatement(compStatusStateSQL);
+           prepStmt = emConnection.prepareStatement(compStatusStateSQL);
            prepStmt.setString(1, destDB);
            prepStmt.setString(2, srcQSchema);
            prepStmt.setString(3, srcQName);
 	     }
         if(compStatusStateSQL != null && !compStatusStateSQL.trim().equals(""))
         {
-             rs = ( ResultSet )prepStmt.executeQuery();
+             rs = prepStmt.executeQuery();
 
              // If several propagations match, the last row read wins.
              while( rs.next() )
@@ -1535,7 +1535,7 @@ public class StreamsStatusUtil
 								+ " and p.destination_queue_owner=? "
 								+ " and p.destination_queue_name=? ";
                                                 
-            prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL); 
+            prepStmt = emConnection.prepareStatement(compStatusStateSQL); 
             prepStmt.setString(1, srcQSchema);
             prepStmt.setString(2, srcQName);
             prepStmt.setString(3, destQSchema);
@@ -1566,14 +1566,14 @@ public class StreamsStatusUtil
                              + " p.source_queue_name = r.SRC_QUEUE_NAME and "
                              + " p.destination_dblink = ? ";
                              
-        prepStmt = ( PreparedStatement )emConnection.prepareStatement(compStatusStateSQL);
+        prepStmt = emConnection.prepareStatement(compStatusStateSQL);
         prepStmt.setString(1, destQSchema);
         prepStmt.setString(2, destQName);
         prepStmt.setString(3, componentDB);
       }
 		if(compStatusStateSQL != null && !compStatusStateSQL.trim().equals(""))
         {
-			  rs = ( ResultSet )prepStmt.executeQuery();
+			  rs = prepStmt.executeQuery();
 
 			  while( rs.next() )
 			  {
@@ -1664,10 +1664,10 @@ public class StreamsStatusUtil
 								  + " \ta.APPLY_NAME=appState.APPLY_NAME(+)  ";
 
   
-     prepStmt = ( PreparedStatement )emConnection.prepareStatement(compStatusStateSQL);
+     prepStmt = emConnection.prepareStatement(compStatusStateSQL);
      prepStmt.setString(1,componentName);
 
-      rs = ( ResultSet )prepStmt.executeQuery();
+      rs = prepStmt.executeQuery();
       
       while( rs.next() )
       {
@@ -1688,10 +1688,10 @@ public class StreamsStatusUtil
                   + SQLCheckUtil.enquoteName(componentDB, false)
                   + " ae where APPLY_NAME=?"; 
 					
-	    prepStmt = ( PreparedStatement )emConnection.prepareStatement(appErrorsCountSQL);
+	    prepStmt = emConnection.prepareStatement(appErrorsCountSQL);
         prepStmt.setString(1, componentName);
 
-        rs = ( ResultSet )prepStmt.executeQuery();
+        rs = prepStmt.executeQuery();
       
         while( rs.next() )
         {
@@ -1765,11 +1765,11 @@ public class StreamsStatusUtil
       
       String compStatusStateSQL = "select enqueue_enabled, dequeue_enabled from dba_queues@" + SQLCheckUtil.enquoteName(componentDB, false) + " where owner=? and name=?";
 
-       prepStmt = ( PreparedStatement )emConnection.prepareStatement(compStatusStateSQL);
+       prepStmt = emConnection.prepareStatement(compStatusStateSQL);
        prepStmt.setString(1, sname);
        prepStmt.setString(2, oname);
 
-       rs = ( ResultSet )prepStmt.executeQuery();
+       rs = prepStmt.executeQuery();
       
        while( rs.next() )
        {
@@ -1819,11 +1819,11 @@ public class StreamsStatusUtil
      {
        GGXStreamReplicatComponent streamsComp = (GGXStreamReplicatComponent)repComp;
        
-       prepStmt = ( PreparedStatement )emConnection.prepareStatement("select state from gv$gg_apply_receiver ar, dba_goldengate_inbound ggi\n"
+       prepStmt = emConnection.prepareStatement("select state from gv$gg_apply_receiver ar, dba_goldengate_inbound ggi\n"
                                   +"where ar.apply_name=ggi.server_name\n"
                                   +"and ggi.replicat_name = ?");
       prepStmt.setString(1, streamsComp.getComponentName());
-      rs = (ResultSet)prepStmt.executeQuery();
+      rs = prepStmt.executeQuery();
       while(rs.next())
       {
         // set both state and status to the same value fetched
@@ -1859,7 +1859,7 @@ public class StreamsStatusUtil
 
     try
     {
-      prepStmt = ( PreparedStatement )emConnection.prepareStatement(" SELECT COMPONENT_NAME, COMPONENT_DB, COMPONENT_TYPE,STATISTIC_NAME, ROUND(STATISTIC_VALUE, 2)  "  
+      prepStmt = emConnection.prepareStatement(" SELECT COMPONENT_NAME, COMPONENT_DB, COMPONENT_TYPE,STATISTIC_NAME, ROUND(STATISTIC_VALUE, 2)  "  
                                   + " FROM DBA_STREAMS_TP_COMPONENT_STAT "
                                   + " WHERE  ADVISOR_RUN_ID = (select max(ADVISOR_RUN_ID) from DBA_STREAMS_TP_COMPONENT_STAT)"
                                   + " AND  STATISTIC_NAME IN ('LATENCY', 'CAPTURE RATE', 'SEND RATE', 'MESSAGE APPLY RATE', 'ENQUEUE RATE') "
@@ -1867,7 +1867,7 @@ public class StreamsStatusUtil
                                   + " ORDER BY COMPONENT_ID, COMPONENT_NAME, COMPONENT_TYPE, STATISTIC_NAME " );
 
       
-      rs = ( ResultSet )prepStmt.executeQuery();
+      rs = prepStmt.executeQuery();
      
       while(rs.next())
       {
@@ -1974,10 +1974,10 @@ public class StreamsStatusUtil
            + " and a.capture_name=b.capture_name(+) ";   
        }
       
-       prepStmt = ( PreparedStatement )emConnection.prepareStatement(captureTypeQry);
+       prepStmt = emConnection.prepareStatement(captureTypeQry);
        prepStmt.setString(1, captureName);
 
-       rs = ( ResultSet )prepStmt.executeQuery();
+       rs = prepStmt.executeQuery();
       
        // If no row is found, sourceDB and captureType stay "", so the downstream test below is
        // false.
@@ -2044,10 +2044,10 @@ public class StreamsStatusUtil
                         + " WHERE proxy_sid IS NOT NULL AND apply_name = ?";
         
        
-        prepStmt = ( PreparedStatement )emConnection.prepareStatement(applyCCAModeQry);
+        prepStmt = emConnection.prepareStatement(applyCCAModeQry);
         prepStmt.setString(1, applyName);
         
-        rs = ( ResultSet )prepStmt.executeQuery();
+        rs = prepStmt.executeQuery();
          
         if(rs.next())
         {
@@ -2111,10 +2111,10 @@ public class StreamsStatusUtil
                         + " WHERE capture_name = ?";
         
        
-        prepStmt = ( PreparedStatement )emConnection.prepareStatement(checkXStreamApplyQry);
+        prepStmt = emConnection.prepareStatement(checkXStreamApplyQry);
         prepStmt.setString(1, captureName);
         
-        rs = ( ResultSet )prepStmt.executeQuery();
+        rs = prepStmt.executeQuery();
          
         if(rs.next())
         {
@@ -2161,10 +2161,10 @@ public class StreamsStatusUtil
                         + " WHERE apply_name = ?";
         
        
-        prepStmt = ( PreparedStatement )emConnection.prepareStatement(checkXStreamApplyQry);
+        prepStmt = emConnection.prepareStatement(checkXStreamApplyQry);
         prepStmt.setString(1, applyName);
         
-        rs = ( ResultSet )prepStmt.executeQuery();
+        rs = prepStmt.executeQuery();
          
         if(rs.next())
         {

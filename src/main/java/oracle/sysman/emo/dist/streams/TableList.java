@@ -142,7 +142,7 @@ public class TableList extends UIXDataSource
         for( int i = 0; i < rows; i++ )
         {
             // Each row must hold a non-null Boolean selection, or the unboxing below throws.
-            Boolean isSelected  = (Boolean) getSelected(i);
+            Boolean isSelected  = getSelected(i);
 			
 			if( isSelected.booleanValue() )
 			{

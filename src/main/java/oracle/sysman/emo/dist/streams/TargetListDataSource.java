@@ -213,7 +213,7 @@ public class TargetListDataSource extends UIXDataSource
         for( int i = 0; i < rows; i++ )
         {
             // Each row must hold a non-null Boolean selection.
-            Boolean isSelected  = (Boolean) getSelected(i);
+            Boolean isSelected  = getSelected(i);
             if( isSelected.booleanValue() )
             {
                 selectedTargets.add(getDataAt(i,0));

@@ -662,7 +662,7 @@ public class StructuredResult {
 		m_content[0] instanceof StructuredList) {
 
 		for (int rowI = 0; rowI < m_content.length; rowI++) {
-		    StructuredList row = (StructuredList) m_content[rowI];
+		    StructuredList row = m_content[rowI];
 		    String[] key = row.getKey(typelocalKeyPos);
 		    
 		    List rows = (List) m_rowsByKey.get(key);
@@ -703,7 +703,7 @@ public class StructuredResult {
 		m_content[0] instanceof StructuredList) {
 
 		for (int rowI = 0; rowI < m_content.length; rowI++) {
-		    StructuredList row = (StructuredList) m_content[rowI];
+		    StructuredList row = m_content[rowI];
 		    String[] key = row.getKey(typelocalKeyPos);
 
 		    List rows = (List) m_attrRowsByKey.get(key);

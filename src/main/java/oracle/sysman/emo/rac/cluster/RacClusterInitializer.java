@@ -243,7 +243,7 @@ public class RacClusterInitializer
   private static void initAlerts(RacCluster bean, EMConnection emConn)
   {
     bean.m_alerts = new ArrayList();
-    HttpServletRequest req = ((OurBajaContext)bean.getBajaContext()).getServletRequest();
+    HttpServletRequest req = bean.getBajaContext().getServletRequest();
     initAlertsList(bean.m_alerts, bean.getTargetName(), bean.getTargetType(), req);
 
   }
@@ -1181,7 +1181,7 @@ public class RacClusterInitializer
         }
       
         // Check the recency of the metric 
-        Timestamp colTime = (Timestamp)result.getTimestamp(11);
+        Timestamp colTime = result.getTimestamp(11);
         int status = result.getInt(12);
 
         // A stale transfer rate is blanked when the instance status is 0, and marked with " *"
@@ -1268,7 +1268,7 @@ public class RacClusterInitializer
   private static void initAllAlerts(RacCluster bean, EMConnection emConn)
   {
     bean.m_allAlerts = new ArrayList();
-    HttpServletRequest req = ((OurBajaContext)bean.getBajaContext()).getServletRequest();
+    HttpServletRequest req = bean.getBajaContext().getServletRequest();
     initAlertsList(bean.m_allAlerts, bean.getTargetName(), bean.getTargetType(),req);
 
   }
@@ -2083,16 +2083,16 @@ public class RacClusterInitializer
         int policyComplianceScore = -1;
         HASConstants.NodeRole activeNodeRole = HASConstants.NodeRole.HUB;
 
-        targetName = (String)resultSet.getString(1);
+        targetName = resultSet.getString(1);
         rowVec.addElement(targetName);
-        targetType = (String)resultSet.getString(2);
-				targetGUID = (String) resultSet.getString(3);
+        targetType = resultSet.getString(2);
+				targetGUID = resultSet.getString(3);
         targetStatus = (resultSet.getInt(4));
         // Only members whose status is 1 are counted as up. The caller shows this count as
         // "up/total".
         if(targetStatus == 1) count++;
         rowVec.addElement(new Integer(targetStatus));
-        targetHostName = (String)resultSet.getString(5);
+        targetHostName = resultSet.getString(5);
         rowVec.addElement(targetHostName);
         // Add the clusterware name and status of this member, if known
         if(crsStatusMap != null)
@@ -2132,7 +2132,7 @@ public class RacClusterInitializer
 		rowVec.addElement(new Integer(-1));
         // The node role is taken from column 11, ahead of the incident columns 6 to 9, because the
         // row layout places the role before the incident counts.
-        activeNodeRole = HASConstants.NodeRole.getNodeRole((String)resultSet.getString(11));
+        activeNodeRole = HASConstants.NodeRole.getNodeRole(resultSet.getString(11));
         rowVec.addElement(activeNodeRole.toString());
         warningIncidents = resultSet.getInt(6);
         criticalIncidents = resultSet.getInt(7);

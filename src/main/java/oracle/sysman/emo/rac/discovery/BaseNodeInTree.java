@@ -497,8 +497,8 @@ public abstract class BaseNodeInTree implements DataObject{
     {
       BaseNodeInTree row1 = (BaseNodeInTree) o1;
       BaseNodeInTree row2 = (BaseNodeInTree) o2;
-      String value1 = (String) row1.getCellAt(compareByWhat);
-      String value2 = (String) row2.getCellAt(compareByWhat);
+      String value1 = row1.getCellAt(compareByWhat);
+      String value2 = row2.getCellAt(compareByWhat);
       // Null cells count as the empty string, so they sort first ascending and last descending.
       if (value1 == null)
       {

@@ -123,7 +123,7 @@ public class DatabaseNAssociatedTarget
   
   public List<Target> getAssociatedASMWithDB(Target db)
   {
-    return (List<Target>)targets.getAssociateadEntity(db, "stores_on");
+    return targets.getAssociateadEntity(db, "stores_on");
   }
   
   //Associate standby DB target with primary DB target.

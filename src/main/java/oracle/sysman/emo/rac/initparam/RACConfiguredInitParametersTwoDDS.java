@@ -155,15 +155,15 @@ public class RACConfiguredInitParametersTwoDDS extends InitParametersTwoDDataSou
       break;
     case 4 :   //type before 10, comments from 10 on
       if (VersionUtil.compareVersion(getDBVersion(), "10") < 0) 
-        st = (String) att.type;
+        st = att.type;
       else
-        st = (String) att.updateComment;
+        st = att.updateComment;
       break;
     case 5 :
       if (VersionUtil.compareVersion(getDBVersion(), "10") < 0) 
         st = new Boolean( att.isBasic);
       else
-        st = (String) att.type;
+        st = att.type;
       break;
     case 6 :   //isDefault before 10, value uniqueness from 10 on
       if (VersionUtil.compareVersion(getDBVersion(), "10") < 0) 

@@ -532,8 +532,8 @@ public class ClusterWaitDtlDrillChart extends ClusterWaitDetailsChart
   {
     try {
       ServletContext context = m_parentBean.getServletContext();
-      String m_racTargetName = (String)m_parentBean.getTargetName();
-      String m_event = (String) request.getParameter("waitEvent");
+      String m_racTargetName = m_parentBean.getTargetName();
+      String m_event = request.getParameter("waitEvent");
       // An empty or missing waitEvent parameter falls back to the event stored on the parent bean.
       if(m_event == null || m_event.length() == 0)
         m_event = ((ClusterWaitDtlDrill) getParentBean()).getSelWaitEvent();

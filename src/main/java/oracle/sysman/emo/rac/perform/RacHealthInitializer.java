@@ -117,8 +117,8 @@ RacHealthInitializer
           v = DBUtil.getMetricResults(attribute.getServletRequest(), targetName, targetType, metrics) ;
 
           int i = 0 ;
-          dbrs  = (MetricResult)DBUtil.getResultFromSet(metrics[i++], v);
-          rs  = (MetricResult)DBUtil.getResultFromSet(metrics[i++], v);
+          dbrs  = DBUtil.getResultFromSet(metrics[i++], v);
+          rs  = DBUtil.getResultFromSet(metrics[i++], v);
           attribute.m_totalTransferByInst.setMyMetricResult(rs);
 
           rs1 = DBUtil.getResultFromSet(metrics[i++], v);

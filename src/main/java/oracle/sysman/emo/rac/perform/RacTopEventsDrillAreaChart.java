@@ -353,7 +353,7 @@ public class RacTopEventsDrillAreaChart extends RacTopActivityDrillChart {
       // selected event. Any failure leaves the URL as an empty string.
       ServletContext context=m_parentBean.getServletContext();
       HttpServletRequest request = m_parentBean.getServletRequest();
-      String           m_racTargetName = (String)m_parentBean.getTargetName();
+      String           m_racTargetName = m_parentBean.getTargetName();
       
       String                  selWaitEvent = request.getParameter ("selWaitEvent");
   

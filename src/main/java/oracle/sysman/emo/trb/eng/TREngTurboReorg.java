@@ -1714,8 +1714,8 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
       ResultSet rset = null;
       String nextSeq = null;
       try {
-	  stmt = (PreparedStatement) reposConn.prepareStatement(  "select SYSMAN.dm_maptbl_seq.nextval from dual");
-	  rset = (ResultSet) stmt.executeQuery();
+	  stmt = reposConn.prepareStatement(  "select SYSMAN.dm_maptbl_seq.nextval from dual");
+	  rset = stmt.executeQuery();
 
 	  if( rset.next() ) {
 	      if( s_log.isEnabledFor(Priority.DEBUG))
@@ -6870,7 +6870,7 @@ protected void estimateSpaceReqInTemp( String tempTS) throws TRDBAccessException
         wi = (TREngWorkItem)(m_reorgTableItems.get(m_key));
         if (wi == null && create)
         {
-          wi = (TREngTableWorkItem) (new TREngTableWorkItem(this,schema, name));
+          wi = (new TREngTableWorkItem(this,schema, name));
           m_reorgTableItems.put(wi,wi);
           
           // When masking in place, each newly created table is also recorded in m_maskingObjects
@@ -6890,7 +6890,7 @@ protected void estimateSpaceReqInTemp( String tempTS) throws TRDBAccessException
         wi = (TREngWorkItem)(m_reorgIndexItems.get(m_key));
         if (wi == null && create)
         {
-          wi = (TREngIndexWorkItem)(new TREngIndexWorkItem(this,schema,name));
+          wi = (new TREngIndexWorkItem(this,schema,name));
           m_reorgIndexItems.put(wi,wi);
         }
         return wi;
@@ -6900,7 +6900,7 @@ protected void estimateSpaceReqInTemp( String tempTS) throws TRDBAccessException
         wi = (TREngWorkItem)(m_reorgClusterItems.get(m_key));
         if (wi == null && create)
         {
-          wi = (TREngClusterWorkItem)(new TREngClusterWorkItem(this,schema, name));
+          wi = (new TREngClusterWorkItem(this,schema, name));
           m_reorgClusterItems.put(wi,wi);
         }
         return wi;

@@ -185,7 +185,7 @@ public class XDBACEUIXBean extends UIXDataSource
       {
         // Rows hold the resource key, so view mode looks up the privilege name; a key missing from
         // the map yields null.
-        retVal = this.permission_hash.get((Object)(this.getDataAt(m_rowIndex,XDBACE_PRIVILEGE_COLINDEX)));
+        retVal = this.permission_hash.get((this.getDataAt(m_rowIndex,XDBACE_PRIVILEGE_COLINDEX)));
       }
       else
       {

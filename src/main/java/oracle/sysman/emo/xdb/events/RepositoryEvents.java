@@ -81,7 +81,7 @@ public class RepositoryEvents implements Constants
 
 				if (object instanceof String[])
 				{
-					configPaths = (String[]) (String[]) object;
+					configPaths = (String[]) object;
 				}
 
 			}

@@ -246,7 +246,7 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
     int    i = 0;
     int    count = getRowCount();
     String dataRow = null;
-    String analyzeDataRow = (String)getKey(dataToInclude);
+    String analyzeDataRow = getKey(dataToInclude);
 
     if (analyzeDataRow == null)
     {
@@ -257,7 +257,7 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
     // i-1 is the insert position.
     for (i = 0; i < count; i++) 
     {
-      dataRow = (String)getKey(getDataAt( i, -1));
+      dataRow = getKey(getDataAt( i, -1));
       if (dataRow != null) 
       {
         if (analyzeDataRow.compareTo(dataRow) <= 0) 
@@ -826,7 +826,7 @@ public class AnalyzeDataSource extends AbstractTwoDDataSource
         {
           double dblVal = 0;
           m_bean.dbug("Analyze^checkPercentage value = '" + value + "'");
-          dblVal = (double) Double.parseDouble(value);
+          dblVal = Double.parseDouble(value);
           if ((dblVal > 0) && (dblVal <= 100))
           {
             return value;

@@ -1742,7 +1742,7 @@ public boolean isFgRepairTimeOptionChanged()
   public String  getDiskPerfHeader(){
     // The request must carry an "event" attribute, or equals throws. An event not listed here
     // returns null.
-    String event=(String)(String)getRequest().getAttribute("event");
+    String event=(String)getRequest().getAttribute("event");
     ResourceBundle rb     = ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale());
     String msgFmt = null;
     if (event.equals("ioResponseByInstance")){
@@ -2809,7 +2809,7 @@ public boolean isFgRepairTimeOptionChanged()
     String[] clients = new String[m_histDGUsage.size()];
     ResourceBundle rb = null;
     for (int i = 0; i < m_histDGUsage.size(); i++) {
-      String []foo = (String []) ((String [])m_histDGUsage.get(i));
+      String []foo = ((String [])m_histDGUsage.get(i));
       String sid = foo[0];
       // ACFS volumes
       if ("OfsObjectMsgID.OFS_VOLUMES".equals(foo[0])) {
@@ -3064,7 +3064,7 @@ public boolean isFgRepairTimeOptionChanged()
           usageIndex = 0;
           // now process the selected usage types one by one.
           for (int i = 0; i < m_histDGUsage.size(); i++) {
-            String []foo = (String []) ((String [])m_histDGUsage.get(i));
+            String []foo = ((String [])m_histDGUsage.get(i));
             if (usageName.equals(foo[0])) {
               usageIndex = i+1;
               currRecord[usageIndex] = usedGB;
@@ -3274,7 +3274,7 @@ public boolean isFgRepairTimeOptionChanged()
           usageIndex = 0;
           // now process the selected usage types one by one.
           for (int i = 0; i < m_histDGUsage.size(); i++) {
-            String []foo = (String []) ((String [])m_histDGUsage.get(i));
+            String []foo = ((String [])m_histDGUsage.get(i));
             if (usageName.equals(foo[0])) {
               usageIndex = i+1;
               currRecord[usageIndex] = usedGB;
@@ -5100,7 +5100,7 @@ public boolean isFgRepairTimeOptionChanged()
         try
         {
             List retVal = getEMConnection().executeQuery("select parallel from V$instance",1);
-            String[] rows = (String [])(String[])retVal.get(0);
+            String[] rows = (String [])retVal.get(0);
             if ("NO".equalsIgnoreCase(rows[0])){
                 racAsm = false;
             }
@@ -5126,7 +5126,7 @@ public boolean isFgRepairTimeOptionChanged()
             // was, and a query failure leaves it unchanged as well, so a value from an earlier
             // call can persist.
             List value = getEMConnection().executeQuery("select SYS_CONTEXT('sys_cluster_properties','cluster_state') from dual /* EM */",1);
-            String[]  rows = (String [])(String[])value.get(0);
+            String[]  rows = (String [])value.get(0);
             String valueReturned = rows[0];
             if (null != valueReturned)
             {

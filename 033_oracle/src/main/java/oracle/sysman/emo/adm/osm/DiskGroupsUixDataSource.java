@@ -234,7 +234,7 @@ public class DiskGroupsUixDataSource extends TableDataSource
              Double used = (Double) getDataAt(m_rowIndex, S_USED_PERCENT_COLUMN_IDX);
              // The gauge is always drawn against a total of 100 because column 7 is already a
              // percentage.
-             Double total = (Double) new Double(100);
+             Double total = new Double(100);
 
                     Hashtable data = new Hashtable();
                     String usedStr = Float.toString(used.floatValue());
@@ -1068,7 +1068,7 @@ public class DiskGroupsUixDataSource extends TableDataSource
     ResultSet            rs   = null;
 
    try {
-       stmt = (PreparedStatement)
+       stmt =
                getOSMConnection().prepareStatement("SELECT NAME, STATE FROM V$ASM_DISKGROUP_STAT /* EM */");
        rs = stmt.executeQuery();
        while (rs.next()) {

@@ -346,11 +346,11 @@ public class DiskHistPerfBean extends DiskGroupHistPerfBean
       stmt = m_connection.prepareStatement("SELECT type_meta_ver FROM mgmt_targets WHERE target_name=? AND target_type= ? ");
       if(m_isClusterInstance)
       {
-        stmt.setString(1, (String)m_parentClusterName);
+        stmt.setString(1, m_parentClusterName);
       }
       else
       {
-        stmt.setString(1, (String)m_targetName);
+        stmt.setString(1, m_targetName);
       }
       stmt.setString(2, (!m_isCluster && !m_isClusterInstance) ? "osm_instance" : "osm_cluster");
       result = stmt.executeQuery();

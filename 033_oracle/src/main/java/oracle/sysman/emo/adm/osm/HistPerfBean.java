@@ -530,6 +530,6 @@ public abstract class HistPerfBean
         parameter.put("oname", "");
         
         return URLUtil.getURL("/em/faces/asm-edit-metric-itemproperties",
-            (HashMap<String,String>)parameter);
+            parameter);
     }
 }

@@ -108,7 +108,7 @@ public class InstHistPerfBean extends DiskGroupHistPerfBean{
 
 	@Override
 	protected Object[] getKeysAsArray(HashMap metric) {
-		return (Object[]) metric.keySet().toArray();
+		return metric.keySet().toArray();
 	}
 	@Override
 	protected String getPerformanceMetrcsName(String key, String type) {

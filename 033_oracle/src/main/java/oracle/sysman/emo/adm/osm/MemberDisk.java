@@ -442,7 +442,7 @@ public class MemberDisk
 		{
 			// A zero I/O count shows the localized "N_A" text instead of dividing by zero.
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		if (m_b11g)
 		{
@@ -468,7 +468,7 @@ public class MemberDisk
 		if (reads == 0)
 		{
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		if (m_b11g)
 		{
@@ -490,7 +490,7 @@ public class MemberDisk
 		if (writes == 0)
 		{
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		if (m_b11g)
 		{
@@ -510,7 +510,7 @@ public class MemberDisk
 		if (seconds == 0)
 		{
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		// bytes_read plus bytes_written is a long, so the divisions use 1024.0 to keep the fraction
 		// before the division by seconds. For example, 3,000,000 bytes is about 2.86 MB, and over
@@ -527,7 +527,7 @@ public class MemberDisk
 		if (seconds == 0)
 		{
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		// The MB count keeps its fraction before it is divided by seconds, so a few reads under
 		// 1 MB show a value below 1.
@@ -543,7 +543,7 @@ public class MemberDisk
 		if (seconds == 0)
 		{
 			ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(),m_locale);
-			return (String)rb.getString("N_A");
+			return rb.getString("N_A");
 		}
 		return getFormattedDouble((bytes_written/1024.0/1024.0) / seconds);
 	}
@@ -564,11 +564,11 @@ public class MemberDisk
 	{
 		// A new NumberFormat is made on every call, so shared instances are never used across
 		// threads.
-		NumberFormat fmt = (NumberFormat)NumberFormat.getInstance(m_locale);
+		NumberFormat fmt = NumberFormat.getInstance(m_locale);
 		// Only the maximum fraction digits is set, so trailing zeros are dropped. For example,
 		// 1.50 shows as 1.5.
 		fmt.setMaximumFractionDigits(decimalCount);
-		return fmt.format((double)value);
+		return fmt.format(value);
 	}
 	
 	/**
@@ -585,8 +585,8 @@ public class MemberDisk
 	 */
 	public String getFormattedLong(long value)
 	{
-		NumberFormat fmt = (NumberFormat)NumberFormat.getInstance(m_locale);
-		return fmt.format((long)value);
+		NumberFormat fmt = NumberFormat.getInstance(m_locale);
+		return fmt.format(value);
 	}
 	
   /**

@@ -202,7 +202,7 @@ public class OSMAdminDataSource
 	  // commit can run before any connection was assigned to the field, so it falls back to the
 	  // ASM connection.
 	  if(m_emConnection==null)
-	    	m_emConnection = (EMConnection) getOSMConnection();
+	    	m_emConnection = getOSMConnection();
     try
     {
         Vector stmts = null; 
@@ -1013,7 +1013,7 @@ public String getDefaultRebalancePower(){
     try
     {
         String RebalancePowerSql = "SELECT value FROM v$parameter WHERE name='asm_power_limit' /* EM */";
-        EMConnection connection = (EMConnection)getOSMConnection();
+        EMConnection connection = getOSMConnection();
 
         if (connection != null)
         {

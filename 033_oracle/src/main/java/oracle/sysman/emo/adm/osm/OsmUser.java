@@ -234,7 +234,7 @@ public class OsmUser extends DBObject {
      */
     public String getSecretPassword() {
         UserAttributes attr = (UserAttributes) getCurrentAttributes();
-        return (String) attr.getSecretPassword();
+        return attr.getSecretPassword();
     }
 
     /**
@@ -250,7 +250,7 @@ public class OsmUser extends DBObject {
      */
     public String getSecretOldPassword() {
         UserAttributes attr = (UserAttributes) getCurrentAttributes();
-        return (String) attr.getSecretOldPassword();
+        return attr.getSecretOldPassword();
     }
 
     /**
@@ -258,7 +258,7 @@ public class OsmUser extends DBObject {
      */
     public String getConfirmPassword() {
         UserAttributes attr = (UserAttributes) getCurrentAttributes();
-        return (String) attr.m_confirmPassword;
+        return attr.m_confirmPassword;
     }
 
     /**
@@ -285,7 +285,7 @@ public class OsmUser extends DBObject {
      */
     public String getSecretConfirmPassword() {
         UserAttributes attr = (UserAttributes) getCurrentAttributes();
-        return (String) attr.getSecretConfirmPassword();
+        return attr.getSecretConfirmPassword();
     }
 
     /**

@@ -95,7 +95,7 @@ public class OsmUtil {
                     + "where entity_name = ? and entity_type = ?");
             stmt.setString(1, pTargetName);
             stmt.setString(2, pTargetType);
-            result = (ResultSet) stmt.executeQuery();
+            result = stmt.executeQuery();
 
             if (result != null && result.next()) {
                 // A null host name in the row leaves the result null.
@@ -239,11 +239,11 @@ public class OsmUtil {
         // The default is "3.0" when no row matches; with several rows the last one wins.
         String metadataVersion = "3.0";
         try {
-            stmt = (PreparedStatement) con
+            stmt = con
                     .prepareStatement("SELECT type_meta_ver FROM mgmt_targets WHERE target_name=? AND target_type= ? ");
             stmt.setString(1, targetName);
             stmt.setString(2, targetType);
-            result = (ResultSet) stmt.executeQuery();
+            result = stmt.executeQuery();
             // A SQLException keeps the default or whatever was read before the error.
             while (result.next()) {
                 metadataVersion = result.getString(1);

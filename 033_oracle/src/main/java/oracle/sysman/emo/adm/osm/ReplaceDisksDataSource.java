@@ -559,7 +559,7 @@ public class ReplaceDisksDataSource extends TableDataSource
 
   public boolean getVersionGte112()
   {
-    EMConnection emConnection = (EMConnection)getOSMConnection();
+    EMConnection emConnection = getOSMConnection();
     boolean asmVersionGte112 = false; // if asm version is <= 11.2.0.1 then
                                       // report false
     String asmVersion = "11.2.0.2"; // default version before querying the connection
@@ -583,7 +583,7 @@ public class ReplaceDisksDataSource extends TableDataSource
 
   public boolean isVersionGte11_2()
   {
-    EMConnection emConnection = (EMConnection)getOSMConnection();
+    EMConnection emConnection = getOSMConnection();
     boolean asmVersionGte11 = false;
     // With no connection or on error the result is false, so the oldest query form is used.
     String asmVersion = "10.1";
@@ -608,7 +608,7 @@ public class ReplaceDisksDataSource extends TableDataSource
   
   public boolean isVersionGte11g()
   {
-    EMConnection emConnection = (EMConnection)getOSMConnection();
+    EMConnection emConnection = getOSMConnection();
     boolean asmVersionGte11 = false;
     String asmVersion = "10.1";
 

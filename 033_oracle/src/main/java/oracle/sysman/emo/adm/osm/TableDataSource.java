@@ -64,7 +64,7 @@ public abstract class TableDataSource extends UIXDataSource
     // Copy the db rows into the uix datasource, converting numeric columns.
     for (int rowIdx = 0; rowIdx < numRows; rowIdx++)
     {
-      String[] row = (String[])(String[])m_sqlRows.get(rowIdx);
+      String[] row = (String[])m_sqlRows.get(rowIdx);
 
       // Type 5 columns become Long and type 6 columns become Double; any other type, or a value
       // that does not parse, is stored as the original string.

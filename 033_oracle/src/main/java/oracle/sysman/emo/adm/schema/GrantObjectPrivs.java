@@ -195,7 +195,7 @@ public class GrantObjectPrivs extends SchemaObject
 				stmt.setString(1, objName);
 				result = stmt.executeQuery();
 				while(result.next())
-					objName = ((String)result.getString(1)).trim();
+					objName = result.getString(1).trim();
 			} catch(SQLException e)
 			{ 
 				// Only the message is kept, so the SQL state and vendor code of the original
@@ -343,8 +343,8 @@ public class GrantObjectPrivs extends SchemaObject
 				// are kept.
 				while(result.next())
 				{
-					schemaName=((String)result.getString(1)).trim();
-					objectName=((String)result.getString(2)).trim();
+					schemaName=result.getString(1).trim();
+					objectName=result.getString(2).trim();
 				}
 				JDBCUtil.close(stmt, result);
 				
@@ -361,7 +361,7 @@ public class GrantObjectPrivs extends SchemaObject
 				
 				result = stmt.executeQuery();
 				while(result.next())
-					objectType=((String)result.getString(1)).trim().toUpperCase(Locale.US);
+					objectType=result.getString(1).trim().toUpperCase(Locale.US);
 				
 				JDBCUtil.close(stmt, result);
 			}
@@ -508,8 +508,8 @@ public class GrantObjectPrivs extends SchemaObject
 			String name = "";
 			while(result.next())
 			{
-				type = ((String)result.getString(1)).trim();
-				name = ((String)result.getString(2)).trim();
+				type = result.getString(1).trim();
+				name = result.getString(2).trim();
 				m_granteeList.add(new Grantee(name, type));
 			}
 		} // try

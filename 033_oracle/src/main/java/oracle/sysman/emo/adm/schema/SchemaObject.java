@@ -105,7 +105,7 @@ public abstract class SchemaObject extends JobObject
      */
     public String getSchemaName()
     {
-        String schemaName = (String)((SchemaAttributes)getCurrentAttributes()).m_schemaName;
+        String schemaName = ((SchemaAttributes)getCurrentAttributes()).m_schemaName;
     	
     	try{
     		// A blank stored schema falls back to the connection's user name. If that lookup
@@ -760,8 +760,8 @@ public abstract class SchemaObject extends JobObject
         // null session.
         HttpSession session = request.getSession(true);
 
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
 
         // Login beans are stored per target and type, under "loginBean" + target + type. With no
         // bean, an empty user name is returned.

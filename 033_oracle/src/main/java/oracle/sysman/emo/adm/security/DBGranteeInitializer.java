@@ -993,9 +993,9 @@ public abstract class DBGranteeInitializer extends EMObjectInitializer
 	      if( isHexChar(c)==true )
 	      {
 		if( Character.isDigit(c)==true  )
-		  j = (int)(c - 48);
+		  j = (c - 48);
 		else
-		  j = (int) (Character.toUpperCase(c) - 55);
+		  j = (Character.toUpperCase(c) - 55);
 
 		i = i*16;
 		i = i + j;

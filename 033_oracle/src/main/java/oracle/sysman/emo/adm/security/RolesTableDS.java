@@ -168,7 +168,7 @@ public class RolesTableDS extends AbstractTwoDDataSource
                 for(int i = 0; i < m_currentRoles.size(); i++)
                 {
                     RoleItem currentRole = (RoleItem)m_currentRoles.elementAt(i);
-                    RoleItem role = (RoleItem)m_currentAvailableRoles.findByName(
+                    RoleItem role = m_currentAvailableRoles.findByName(
                             currentRole.name);
                     if (role != null)
                     {
@@ -298,7 +298,7 @@ public class RolesTableDS extends AbstractTwoDDataSource
     		if (m_currentRoles.findByName(name) == null)
     		{
     			RoleItem newItem = 
-    				(RoleItem)m_currentAvailableRoles.findByName(name);
+    				m_currentAvailableRoles.findByName(name);
     			if (newItem != null)
     			{
     				newItem.isDefault = true;

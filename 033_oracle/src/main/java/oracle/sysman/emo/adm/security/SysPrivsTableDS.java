@@ -168,7 +168,7 @@ public class SysPrivsTableDS extends AbstractTwoDDataSource {
 	    // Names already granted, or not found among available privileges, are ignored; lookup
 	    // ignores case.
 	    if (m_currentPrivs.findByName(name) == null) {
-		SysPriv newPriv = (SysPriv)m_currentAvailablePrivs.findByName(name);
+		SysPriv newPriv = m_currentAvailablePrivs.findByName(name);
 		if (newPriv != null && newPriv.name != null) {
                 addRow(newPriv);
 		}

@@ -893,7 +893,7 @@ private static final String DBA_DEPENDENCIES_AND_OWNER_V7_A =
       strResult = new String[vecResult.size()][];
       for (int i = 0; i < vecResult.size(); i++)
       {
-        String[][] strTemp = (String[][]) (String[][]) vecResult.elementAt(i);
+        String[][] strTemp = (String[][]) vecResult.elementAt(i);
         strResult[i] = strTemp[0];
       }
     }

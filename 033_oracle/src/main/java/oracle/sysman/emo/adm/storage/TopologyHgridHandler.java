@@ -198,11 +198,11 @@ public class TopologyHgridHandler {
                   /* If this node has children then populate immediate children
                    */
                   if ( topNode.getChildrenCount() > 0)
-                     populateChildren( (DictionaryData) parent, topNode, itemList );
+                     populateChildren( parent, topNode, itemList );
 
                   /* Add this new node to the root
                    */
-                  addChildToParent( (DictionaryData) rootNode, (DictionaryData) parent);
+                  addChildToParent( rootNode, parent);
               }
            }
         }
@@ -577,9 +577,9 @@ public class TopologyHgridHandler {
               child = createNode(null, "collapsed", chData);
               // Recursion goes as deep as the layout data already loaded, stopping where children
               // are unknown.
-              populateChildren( (DictionaryData) child, chData, itemList);
+              populateChildren( child, chData, itemList);
            }
-           addChildToParent( (DictionaryData) parent, (DictionaryData) child );
+           addChildToParent( parent, child );
         }
         return ;
     }

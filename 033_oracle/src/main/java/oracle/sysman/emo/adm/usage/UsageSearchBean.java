@@ -1403,7 +1403,7 @@ public class UsageSearchBean extends DBObject
         int columnCount = -1;
         if (ui != null)
         {
-            UsageSearchTableDataSource data = (UsageSearchTableDataSource) ((UsageSearchTableDataSource) ui.getTwoDDataSource());
+            UsageSearchTableDataSource data = ((UsageSearchTableDataSource) ui.getTwoDDataSource());
             // The row count is captured inside the condition. An empty table falls through to the
             // informational message.
             if (data != null && (rowCount = data.getRowCount()) > 0)

@@ -89,7 +89,7 @@ public abstract class AbstractUIXDataSource extends UIXDataSource{
 	
 	public void putDataAt(int pos,int column_id,Object obj)
 	{
-		setDataAt(pos,column_id,(Object) obj);
+		setDataAt(pos,column_id,obj);
 	}
 
 	public Object selectValue(RenderingContext context, Object columnID)

@@ -256,7 +256,7 @@ public interface WorkspaceConstants
      * Equal to Integer.MAX_VALUE; setOEMCellValue compares WorkspaceUtils.getIntFrom results with
      * it to detect a column token that is not a number.
      */
-    int INVALID_INT = (int)2147483647;  
+    int INVALID_INT = 2147483647;  
     
     //job type
     String JOB_TYPE = "WORKSPACE";

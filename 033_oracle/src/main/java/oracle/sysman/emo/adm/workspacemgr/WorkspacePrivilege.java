@@ -565,8 +565,8 @@ public class WorkspacePrivilege implements ResultSetMappedObject, Cloneable
 
         // Only the name fields and the six flags take part; hashCode uses the same fields, so
         // equal instances hash alike in the sets and maps of WorkspacePrivilegeList.
-        return ((userName == null ? ((String) (castedObj.userName) == null) : userName.equals((String) (castedObj.userName))) && (workspaceName == null ? ((String) (castedObj.workspaceName) == null) : workspaceName.equals(
-                (String) (castedObj.workspaceName))) && (accessWorkspace == castedObj.accessWorkspace) && (createWorkspace == castedObj.createWorkspace)
+        return ((userName == null ? ((castedObj.userName) == null) : userName.equals((castedObj.userName))) && (workspaceName == null ? ((castedObj.workspaceName) == null) : workspaceName.equals(
+                (castedObj.workspaceName))) && (accessWorkspace == castedObj.accessWorkspace) && (createWorkspace == castedObj.createWorkspace)
                 && (freezeWorkspace == castedObj.freezeWorkspace) && (mergeWorkspace == castedObj.mergeWorkspace) && (removeWorkspace == castedObj.removeWorkspace) && (rollbackWorkspace == castedObj.rollbackWorkspace));
 
     }

@@ -857,7 +857,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
     {
         String[] dumpFileList = new String[0];
 
-        dumpFileList = (String[]) (String[]) m_exportAttributes.dumpFileList.toArray(dumpFileList);
+        dumpFileList = (String[]) m_exportAttributes.dumpFileList.toArray(dumpFileList);
 
         return dumpFileList;
     }
@@ -4849,8 +4849,8 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
             if (isDB10orHigher()) {
                 String[] fileDirectoryObject = new String[0];
                 // The summary pairs the first directory object with the first dump file.
-                fileDirectoryObject = (String[]) (String[]) m_exportAttributes.fileDirectoryObject.toArray(fileDirectoryObject);
-                String directory = (String)fileDirectoryObject[0];
+                fileDirectoryObject = (String[]) m_exportAttributes.fileDirectoryObject.toArray(fileDirectoryObject);
+                String directory = fileDirectoryObject[0];
                 MessageFormat msgFmt = new MessageFormat(m_resourceBundle.getString("SUMMARY_DIRECTORY_AND_FILE"));
                 Object[] args = {directory, str };
                 str = msgFmt.format(args);

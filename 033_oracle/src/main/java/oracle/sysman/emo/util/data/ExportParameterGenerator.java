@@ -253,7 +253,7 @@ public class ExportParameterGenerator implements ExportConstants
           while (tablesToken.hasMoreTokens())
           {
             count++;
-            String currentUserTable = (String)tablesToken.nextToken();
+            String currentUserTable = tablesToken.nextToken();
             StringTokenizer st =  new StringTokenizer(currentUserTable,".");
             
             String newTableName = null;
@@ -330,7 +330,7 @@ public class ExportParameterGenerator implements ExportConstants
           while (ownersToken.hasMoreTokens())
           {
             count++;
-            String currentOwner = (String)ownersToken.nextToken();
+            String currentOwner = ownersToken.nextToken();
             
             if (currentOwner.startsWith("\"") && currentOwner.endsWith("\""))
             {

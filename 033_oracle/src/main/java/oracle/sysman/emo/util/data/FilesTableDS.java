@@ -138,15 +138,15 @@ public class FilesTableDS extends AbstractTwoDDataSource
 
     if (is10i()) {
       if (isExport) {
-          columnNameIDs = (String[])m_columnNameIDsExport10i;
+          columnNameIDs = m_columnNameIDsExport10i;
       } else {
-          columnNameIDs = (String[])m_columnNameIDsImport10i;
+          columnNameIDs = m_columnNameIDsImport10i;
       }
     } else {
-       columnNameIDs = (String[])m_columnNameIDs;
+       columnNameIDs = m_columnNameIDs;
     }
     // Translated again on each call, since the layout may change with the database version.
-    m_columnNames = (String[])getTranslatedText(columnNameIDs);
+    m_columnNames = getTranslatedText(columnNameIDs);
     return m_columnNames;
   }
 
@@ -426,7 +426,7 @@ public class FilesTableDS extends AbstractTwoDDataSource
   public String[] getMaxSizeUnits() {
     if (m_sizeUnits == null) {
       // Translated once and cached, so a later locale change is not reflected.
-      m_sizeUnits = (String[])getTranslatedText(SIZE_UNITS);
+      m_sizeUnits = getTranslatedText(SIZE_UNITS);
     }
     return m_sizeUnits;
   }

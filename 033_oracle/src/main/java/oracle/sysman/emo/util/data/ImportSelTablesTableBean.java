@@ -206,7 +206,7 @@ public class ImportSelTablesTableBean extends SelTableBean
   public Vector getSelObjectNames(Vector rows)
   {
     Vector names = new Vector();
-    SelTableUIDataSource objectTable = (SelTableUIDataSource)getTableTable();
+    SelTableUIDataSource objectTable = getTableTable();
     int numRows = objectTable.getRowCount();
     Enumeration e = rows.elements();
     while (e.hasMoreElements())

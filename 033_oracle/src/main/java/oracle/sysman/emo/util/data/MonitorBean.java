@@ -1221,7 +1221,7 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
             JDBCUtil.close(stmt, result);
         }
 
-        return (String[])(String[])directoryList.toArray(directories);
+        return (String[])directoryList.toArray(directories);
     }
 
     // Return file directory objects

@@ -259,7 +259,7 @@ public class OracleCallableStatementDP
             StringTokenizer st = new StringTokenizer(str, delim);
             while(st.hasMoreTokens())
             {
-                String token = (String)st.nextToken();
+                String token = st.nextToken();
                 if(token.indexOf(NULL_VALUE) == -1)
                 {
                     sb.append(token);

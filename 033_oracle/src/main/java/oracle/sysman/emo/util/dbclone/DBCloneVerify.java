@@ -356,7 +356,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         {
               // Each name is trimmed and followed by ":::". For example, {" a", "b "} becomes
               // "a:::b:::". A null element throws NullPointerException.
-              tmpBuffer.append(((String)externalFiles[i]).trim());
+              tmpBuffer.append(externalFiles[i].trim());
               tmpBuffer.append(":::");
            }
 
@@ -660,7 +660,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         StringBuffer tmpBuffer = new StringBuffer();
         for (int i=0; i<filePathes.length; i++)
         {
-             tmpBuffer.append(((String)filePathes[i]).trim());
+             tmpBuffer.append(filePathes[i].trim());
              tmpBuffer.append(":::");
         }
 
@@ -721,7 +721,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         StringBuffer tmpBuffer = new StringBuffer();
         for (int i=0; i<fileNames.length; i++)
         {
-             tmpBuffer.append(((String)fileNames[i]).trim());
+             tmpBuffer.append(fileNames[i].trim());
              tmpBuffer.append(":::");
         }
 
@@ -1963,7 +1963,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         StringBuffer tmpBuffer = new StringBuffer();
         for (int i=0; i<fileNames1.length; i++)
         {
-             tmpBuffer.append(((String)fileNames1[i]).trim());
+             tmpBuffer.append(fileNames1[i].trim());
              tmpBuffer.append(":::");
         }
 
@@ -1972,7 +1972,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         tmpBuffer = new StringBuffer();
         for (int i=0; i<fileNames2.length; i++)
         {
-             tmpBuffer.append(((String)fileNames2[i]).trim());
+             tmpBuffer.append(fileNames2[i].trim());
              tmpBuffer.append(":::");
         }
 
@@ -2018,7 +2018,7 @@ public class DBCloneVerify extends DBVerifyRemoteOp
         StringBuffer tmpBuffer = new StringBuffer();
         for (int i=0; i<fileNames.length; i++)
         {
-             tmpBuffer.append(((String)fileNames[i]).trim());
+             tmpBuffer.append(fileNames[i].trim());
              tmpBuffer.append(":::");
         }
 

@@ -143,7 +143,7 @@ public class InitParamAttributes
   {
     m_cloneAttr        = cloneAttr;
 
-    m_filteredInitParameters = (String[]) 
+    m_filteredInitParameters =
                                addFilteredInitParams(FILTERED_INIT_PARAMETERS, 
                                                      FILTERED_TEMP_INSTANCE_INIT_PARAMETERS );
     // The eight values are positional and line up one-for-one with MODIFIED_INIT_PARAMETERS, so

@@ -42,15 +42,15 @@ public class AddListenerTargetStep extends DBConfigStep
       {
         return 0;
       }
-      String listenerName = (String)context.getJobCmdParam("listenerName");
+      String listenerName = context.getJobCmdParam("listenerName");
       if(listenerName == null)
       {
        return 0;
       }
       String omsPerlPath = DBVerify.getOMSPerlPath(context.getCommandManager().getServletContext(), null);
       String listenerPort = context.getJobCmdParam("listenerPort");
-      String newOracleHome = (String)context.getJobCmdParam("targetOracleHome");
-      String sourceTargetName = (String)context.getJobCmdParam("targetHost");
+      String newOracleHome = context.getJobCmdParam("targetOracleHome");
+      String sourceTargetName = context.getJobCmdParam("targetHost");
       EMCredentialReference hostCredRef = null;
       EMConnection emConn = null;
       RemoteOperationResult res = null;

@@ -58,27 +58,27 @@ public class CreateDBRConfigStep extends BaseStep
     {
         // configContext must be set before children are built. Otherwise this line throws a
         // NullPointerException.
-        String oracleHomeProp = (String) (this.configContext.getJobCmdParam("targetOracleHome"));
-        String sysPassword = (String) (this.configContext.getJobCmdParam("targetDbSysPwd"));
-        String systemPassword = (String) (this.configContext.getJobCmdParam("dbSystemPwd"));
-        String dbsnmpPassword = (String) (this.configContext.getJobCmdParam("dbDbsnmpPwd"));
-        String sid = (String) (this.configContext.getJobCmdParam("targetSID"));
-        String globalDbName = (String) (this.configContext.getJobCmdParam("targetGdbName"));
+        String oracleHomeProp = (this.configContext.getJobCmdParam("targetOracleHome"));
+        String sysPassword = (this.configContext.getJobCmdParam("targetDbSysPwd"));
+        String systemPassword = (this.configContext.getJobCmdParam("dbSystemPwd"));
+        String dbsnmpPassword = (this.configContext.getJobCmdParam("dbDbsnmpPwd"));
+        String sid = (this.configContext.getJobCmdParam("targetSID"));
+        String globalDbName = (this.configContext.getJobCmdParam("targetGdbName"));
 
-        String databaseType = (String) (this.configContext.getJobCmdParam("databaseType"));
-        String racConfigType = (String) (this.configContext.getJobCmdParam("racConfigType"));
-        String isCDB = (String) (this.configContext.getJobCmdParam("dbConsolidate"));
-        String nodeList = (String) (this.configContext.getJobCmdParam("nodeList"));
-        String serverpoolList = (String) (this.configContext.getJobCmdParam("serverpoolList"));
+        String databaseType = (this.configContext.getJobCmdParam("databaseType"));
+        String racConfigType = (this.configContext.getJobCmdParam("racConfigType"));
+        String isCDB = (this.configContext.getJobCmdParam("dbConsolidate"));
+        String nodeList = (this.configContext.getJobCmdParam("nodeList"));
+        String serverpoolList = (this.configContext.getJobCmdParam("serverpoolList"));
 
-        String newServerpoolName = (String) (this.configContext.getJobCmdParam("newServerpoolName"));
-        String newServerpoolCardinality = (String) (this.configContext.getJobCmdParam("newServerpoolCardinality"));
+        String newServerpoolName = (this.configContext.getJobCmdParam("newServerpoolName"));
+        String newServerpoolCardinality = (this.configContext.getJobCmdParam("newServerpoolCardinality"));
 
-        String newPQpoolName = (String) (this.configContext.getJobCmdParam("newPQpoolName"));
-        String newPQpoolCardinality = (String) (this.configContext.getJobCmdParam("newPQpoolCardinality"));
-        String targetName = (String) this.configContext.getJobCmdParam("targetHost");
+        String newPQpoolName = (this.configContext.getJobCmdParam("newPQpoolName"));
+        String newPQpoolCardinality = (this.configContext.getJobCmdParam("newPQpoolCardinality"));
+        String targetName = this.configContext.getJobCmdParam("targetHost");
         Credentials windowsSecurityCreds = null;
-        String isSecureHome = (String) (this.configContext.getJobCmdParam("isSecureHome"));
+        String isSecureHome = (this.configContext.getJobCmdParam("isSecureHome"));
         //Read windows service credentials
         if ((isSecureHome != null) && isSecureHome.equals("Y"))
         {
@@ -214,11 +214,11 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //RAC One Node
-            String isRacOne = (String) (this.configContext.getJobCmdParam("isRacOne"));
+            String isRacOne = (this.configContext.getJobCmdParam("isRacOne"));
             // Only the RAC database type reaches this check.
             if ((isRacOne != null) && isRacOne.trim().equalsIgnoreCase("Y"))
             {
-                String racOneServiceName = (String) (this.configContext.getJobCmdParam("racOneServiceName"));
+                String racOneServiceName = (this.configContext.getJobCmdParam("racOneServiceName"));
                 Element racOneElem = XMLHelper.createElement(document, "RacOneNode", container);
                 racOneElem.setAttribute("servicename", racOneServiceName);
             }
@@ -285,15 +285,15 @@ public class CreateDBRConfigStep extends BaseStep
         {
             Element memoryInfo = XMLHelper.createElement(document, "MemorySettings", element);
 
-            String memMgmtType = (String) this.configContext.getJobCmdParam("memMgmtType");
+            String memMgmtType = this.configContext.getJobCmdParam("memMgmtType");
             memoryInfo.setAttribute("memoryType", memMgmtType);
 
-            String typicalAlloc = (String) this.configContext.getJobCmdParam("typicalMemAlloc");
+            String typicalAlloc = this.configContext.getJobCmdParam("typicalMemAlloc");
 
             if (typicalAlloc.equalsIgnoreCase("Y"))
             {
                 memoryInfo.setAttribute("typicalSGA", "true");
-                String memoryPercent = (String) this.configContext.getJobCmdParam("memoryPercent");
+                String memoryPercent = this.configContext.getJobCmdParam("memoryPercent");
                 memoryInfo.setAttribute("memoryPercentage", memoryPercent);
             }
             else
@@ -321,11 +321,11 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String isCreateDefPdbs = (String) (this.configContext.getJobCmdParam("isCreateDefaultPdbs"));
-            String pdbNamePrefix = (String) (this.configContext.getJobCmdParam("pdbNamePrefix"));
-            String noOfPdbs = (String) (this.configContext.getJobCmdParam("noOfPdbs"));
-            String pdbAdminName = (String) (this.configContext.getJobCmdParam("pdbAdminUsername"));
-            String pdbAdminPassword = (String) (this.configContext.getJobCmdParam("pdbAdminPassword"));
+            String isCreateDefPdbs = (this.configContext.getJobCmdParam("isCreateDefaultPdbs"));
+            String pdbNamePrefix = (this.configContext.getJobCmdParam("pdbNamePrefix"));
+            String noOfPdbs = (this.configContext.getJobCmdParam("noOfPdbs"));
+            String pdbAdminName = (this.configContext.getJobCmdParam("pdbAdminUsername"));
+            String pdbAdminPassword = (this.configContext.getJobCmdParam("pdbAdminPassword"));
 
             boolean boolIsDefPdbs = false;
             if ((isCreateDefPdbs != null) && !isCreateDefPdbs.trim().equals("") && isCreateDefPdbs.trim().equals("Y"))
@@ -351,8 +351,8 @@ public class CreateDBRConfigStep extends BaseStep
             else
             {
                 //no default PDBs requested: add a dummy PDB entry depending on the template type
-                String template = (String) this.configContext.getJobCmdParam("dbTemplate");
-                String dbVersion = (String) this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
+                String template = this.configContext.getJobCmdParam("dbTemplate");
+                String dbVersion = this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
                 // The regex is two alternatives joined by an empty alternative, so with matches()
                 // it accepts any template string ending in a character followed by "dbt" or "DBT",
                 // and also the empty string. The dot matches any character, not only a literal
@@ -413,10 +413,10 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String template = (String) this.configContext.getJobCmdParam("dbTemplate");
-            String templateInSwlib = (String) this.configContext.getJobCmdParam("isTemplateFromSwlib");
+            String template = this.configContext.getJobCmdParam("dbTemplate");
+            String templateInSwlib = this.configContext.getJobCmdParam("isTemplateFromSwlib");
             Element templateInfo = XMLHelper.createElement(document, "TemplateInfo", element);
-            String stageLocation = (String) this.configContext.getJobCmdParam("swlibEntitiesStageLocation");
+            String stageLocation = this.configContext.getJobCmdParam("swlibEntitiesStageLocation");
             // The staging location is used only when the template comes from the software library
             // and the location is non-blank.
             if ((templateInSwlib != null) && templateInSwlib.trim().equalsIgnoreCase("Y") && (stageLocation != null) && !stageLocation.trim().equals(""))
@@ -429,7 +429,7 @@ public class CreateDBRConfigStep extends BaseStep
             templateInfo.setAttribute("name", template);
 
             //custom variables
-            String[] custVars = (String[]) (String[]) this.configContext.getJobCmdParamObject("customVariables");
+            String[] custVars = (String[]) this.configContext.getJobCmdParamObject("customVariables");
 
             if ((custVars != null) && (custVars.length > 0))
             {
@@ -472,7 +472,7 @@ public class CreateDBRConfigStep extends BaseStep
 
         try
         {
-            String targetHost = (String) this.configContext.getJobCmdParam("targetHost");
+            String targetHost = this.configContext.getJobCmdParam("targetHost");
             Connection conn = this.configContext.getCommandManager().getJobOwnerConnection();
             String cmd = HostUtils.getCommandShell(conn, targetHost, "host");
             if ((cmd != null) && cmd.equals("cmd"))
@@ -493,9 +493,9 @@ public class CreateDBRConfigStep extends BaseStep
         {
             Element dbSettings = XMLHelper.createElement(document, "DBSettings", element);
 
-            String archLogMode = (String) this.configContext.getJobCmdParam("archLogMode");
+            String archLogMode = this.configContext.getJobCmdParam("archLogMode");
 
-            String dbVersion = (String) this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
+            String dbVersion = this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
             Element archLogModeElem = XMLHelper.createElement(document, "ArchiveLogMode", dbSettings);
             if ((archLogMode != null) && archLogMode.equalsIgnoreCase("Y"))
             {
@@ -537,7 +537,7 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String options = (String) this.configContext.getJobCmdParam("dbFeatures");
+            String options = this.configContext.getJobCmdParam("dbFeatures");
             if ((options != null) && !options.trim().equals(""))
             {
                 Element optionsElem = XMLHelper.createElement(document, "DatabaseOptions", element);
@@ -554,9 +554,9 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String listeners = (String) this.configContext.getJobCmdParam("regisListenerList");
-            String createlistener = (String) this.configContext.getJobCmdParam("listenerName");
-            String dbVersion = (String) this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
+            String listeners = this.configContext.getJobCmdParam("regisListenerList");
+            String createlistener = this.configContext.getJobCmdParam("listenerName");
+            String dbVersion = this.configContext.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
 
             StringTokenizer st = new StringTokenizer(dbVersion, ".");
             int verBase = Integer.parseInt(st.nextToken());
@@ -606,8 +606,8 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String listenername = (String) this.configContext.getJobCmdParam("listenerName");
-            String listenerport = (String) this.configContext.getJobCmdParam("listenerPort");
+            String listenername = this.configContext.getJobCmdParam("listenerName");
+            String listenerport = this.configContext.getJobCmdParam("listenerPort");
 
             if ((listenername != null) && !listenername.trim().equals("")
                     && (listenerport != null) && !listenerport.trim().equals(""))
@@ -635,8 +635,8 @@ public class CreateDBRConfigStep extends BaseStep
     {
         try
         {
-            String dbCharset = (String) this.configContext.getJobCmdParam("dbCharset");
-            String nationalCharset = (String) this.configContext.getJobCmdParam("nationalCharset");
+            String dbCharset = this.configContext.getJobCmdParam("dbCharset");
+            String nationalCharset = this.configContext.getJobCmdParam("nationalCharset");
 
             if (((dbCharset != null) && !dbCharset.trim().equals("")) ||
                     ((nationalCharset != null) && !nationalCharset.trim().equals("")))
@@ -677,7 +677,7 @@ public class CreateDBRConfigStep extends BaseStep
             Element initParams = XMLHelper.createElement(document, "InitParams", element);
 
             //DB block size
-            String blockSize = (String) this.configContext.getJobCmdParam("blockSize");
+            String blockSize = this.configContext.getJobCmdParam("blockSize");
             if ((blockSize != null) && !blockSize.trim().equals(""))
             {
                 Element blockSizeElem = XMLHelper.createElement(document, "Param", initParams);
@@ -686,7 +686,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //cpuCount
-            String cpuCount = (String) this.configContext.getJobCmdParam("cpuCount");
+            String cpuCount = this.configContext.getJobCmdParam("cpuCount");
             if ((cpuCount != null) && !cpuCount.trim().equals(""))
             {
                 try
@@ -707,7 +707,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //db name
-            String dbName = (String) this.configContext.getJobCmdParam("targetDbName");
+            String dbName = this.configContext.getJobCmdParam("targetDbName");
             if ((dbName != null) && !dbName.trim().equals(""))
             {
                 Element dbNameElem = XMLHelper.createElement(document, "Param", initParams);
@@ -716,7 +716,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //number of processes
-            String processes = (String) this.configContext.getJobCmdParam("numProcesses");
+            String processes = this.configContext.getJobCmdParam("numProcesses");
             if ((processes != null) && !processes.trim().equals(""))
             {
                 Element procsElem = XMLHelper.createElement(document, "Param", initParams);
@@ -725,21 +725,21 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //number of servers
-            String connMode = (String) this.configContext.getJobCmdParam("connMode");
+            String connMode = this.configContext.getJobCmdParam("connMode");
             // The shared_servers value is written as given, even when it is null.
             if ((connMode != null) && connMode.trim().equals("CONN_MODE_SHARED"))
             {
-                String servers = (String) this.configContext.getJobCmdParam("numOfServers");
+                String servers = this.configContext.getJobCmdParam("numOfServers");
                 Element numOfServersElem = XMLHelper.createElement(document, "Param", initParams);
                 numOfServersElem.setAttribute("name", "shared_servers");
                 numOfServersElem.setAttribute("value", servers);
             }
 
             //recovery area params
-            String storageType = (String) this.configContext.getJobCmdParam("dbStorageType");
-            String useRecArea = (String) this.configContext.getJobCmdParam("useFRA");
-            String recAreaLoc = (String) this.configContext.getJobCmdParam("recFileLoc");
-            String recStorageSameAsDbFilesLoc = (String) this.configContext.getJobCmdParam("recStorageTypeSameAsDbFiles");
+            String storageType = this.configContext.getJobCmdParam("dbStorageType");
+            String useRecArea = this.configContext.getJobCmdParam("useFRA");
+            String recAreaLoc = this.configContext.getJobCmdParam("recFileLoc");
+            String recStorageSameAsDbFilesLoc = this.configContext.getJobCmdParam("recStorageTypeSameAsDbFiles");
             boolean isRecStorageASM = false;
 
             // Only an explicit "N" means the recovery area uses the other storage type from the
@@ -780,7 +780,7 @@ public class CreateDBRConfigStep extends BaseStep
                 recAreaElem.setAttribute("name", "db_recovery_file_dest");
                 recAreaElem.setAttribute("value", recAreaLoc);
 
-                String recAreaSize = (String) this.configContext.getJobCmdParam("recAreaSize");
+                String recAreaSize = this.configContext.getJobCmdParam("recAreaSize");
                 if ((recAreaSize != null) && !recAreaSize.trim().equals(""))
                 {
                     Element recAreaSizeElem = XMLHelper.createElement(document, "Param", initParams);
@@ -792,9 +792,9 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //Memory 
-            String memMgmtType = (String) this.configContext.getJobCmdParam("memMgmtType");
+            String memMgmtType = this.configContext.getJobCmdParam("memMgmtType");
 
-            String typicalAlloc = (String) this.configContext.getJobCmdParam("typicalMemAlloc");
+            String typicalAlloc = this.configContext.getJobCmdParam("typicalMemAlloc");
 
             // typicalMemAlloc must be non-null here. Explicit memory targets are written only when
             // typical allocation is off. Otherwise addMemorySettings carries the percentage
@@ -804,7 +804,7 @@ public class CreateDBRConfigStep extends BaseStep
 
                 if (memMgmtType.equals("AMM"))
                 {
-                    String totalMemory = (String) this.configContext.getJobCmdParam("totalMem");
+                    String totalMemory = this.configContext.getJobCmdParam("totalMem");
                     Element totalMemElem = XMLHelper.createElement(document, "Param", initParams);
                     totalMemElem.setAttribute("name", "memory_target");
                     totalMemElem.setAttribute("value", totalMemory);
@@ -813,9 +813,9 @@ public class CreateDBRConfigStep extends BaseStep
                 }
                 else if (memMgmtType.equals("ASMM"))
                 {
-                    String sgaMem = (String) this.configContext.getJobCmdParam("sgaMem");
-                    String pgaMem = (String) this.configContext.getJobCmdParam("pgaMem");
-                    String sgaMaxSize = (String) this.configContext.getJobCmdParam("sgaMaxSize");
+                    String sgaMem = this.configContext.getJobCmdParam("sgaMem");
+                    String pgaMem = this.configContext.getJobCmdParam("pgaMem");
+                    String sgaMaxSize = this.configContext.getJobCmdParam("sgaMaxSize");
                     Element sgaMemElem = XMLHelper.createElement(document, "Param", initParams);
                     sgaMemElem.setAttribute("name", "sga_target");
                     sgaMemElem.setAttribute("value", sgaMem);
@@ -837,7 +837,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //Redo log and control file locations
-            String[] redoLogLocs = (String[]) (String[]) this.configContext.getJobCmdParamObject("redoControlMultiplexLocs");
+            String[] redoLogLocs = (String[]) this.configContext.getJobCmdParamObject("redoControlMultiplexLocs");
             if (redoLogLocs != null)
             {
                 Element redoLogLocsElem = null;
@@ -863,7 +863,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //Archive log locations
-            String[] archiveLogLocs = (String[]) (String[]) this.configContext.getJobCmdParamObject("archiveLogLocs");
+            String[] archiveLogLocs = (String[]) this.configContext.getJobCmdParamObject("archiveLogLocs");
             if (archiveLogLocs != null)
             {
                 Element archiveLogLocsElem = null;
@@ -895,12 +895,12 @@ public class CreateDBRConfigStep extends BaseStep
 
             //db_create_file_dest
             String useOmf = null;
-            String dbAreaStr = (String) this.configContext.getJobCmdParam("dbFileLoc");
+            String dbAreaStr = this.configContext.getJobCmdParam("dbFileLoc");
             if (null != dbAreaStr && dbAreaStr.length() > 0)
             {
                 Element dbAreaStrElem = XMLHelper.createElement(document, "Param", initParams);
                 dbAreaStrElem.setAttribute("name", "db_create_file_dest");
-                useOmf = (String) this.configContext.getJobCmdParam("useOmf");
+                useOmf = this.configContext.getJobCmdParam("useOmf");
                 // A useOmf value other than Y or N leaves db_create_file_dest with no value
                 // attribute.
                 if (useOmf != null && useOmf.equalsIgnoreCase("Y"))
@@ -921,7 +921,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //custom init params
-            String[] customparams = (String[]) (String[]) this.configContext.getJobCmdParamObject("initParams");
+            String[] customparams = (String[]) this.configContext.getJobCmdParamObject("initParams");
             if ((customparams != null) && (customparams.length > 0))
             {
                 //<Param>
@@ -952,9 +952,9 @@ public class CreateDBRConfigStep extends BaseStep
         try
         {
             //templatelocations
-            String storageLocationType = (String) this.configContext.getJobCmdParam("fileLocSameAsTempl");
+            String storageLocationType = this.configContext.getJobCmdParam("fileLocSameAsTempl");
             Element storageInfo = XMLHelper.createElement(document, "StorageInfo", element);
-            String storageType = (String) this.configContext.getJobCmdParam("dbStorageType");
+            String storageType = this.configContext.getJobCmdParam("dbStorageType");
             // storageType and fileLocSameAsTempl must be non-null. If either is null, the
             // exception leaves StorageInfo empty.
             if (storageType.equals("ASM"))
@@ -963,7 +963,7 @@ public class CreateDBRConfigStep extends BaseStep
             }
             if (storageLocationType.equalsIgnoreCase("N"))
             {
-                String dbAreaStr = (String) this.configContext.getJobCmdParam("dbFileLoc");
+                String dbAreaStr = this.configContext.getJobCmdParam("dbFileLoc");
 
                 // The same '+' prefix rule for ASM disk groups as in addInitParams.
                 if (storageType.equals("ASM") && !dbAreaStr.startsWith("+"))
@@ -978,7 +978,7 @@ public class CreateDBRConfigStep extends BaseStep
                 storageInfo.setAttribute("useTemplateLocations", "true");
             }
 
-            String useOmf = (String) this.configContext.getJobCmdParam("useOmf");
+            String useOmf = this.configContext.getJobCmdParam("useOmf");
             // useOmf must be non-null here, unlike in addInitParams, or no recovery area element
             // is written.
             if (useOmf.equalsIgnoreCase("Y"))
@@ -987,12 +987,12 @@ public class CreateDBRConfigStep extends BaseStep
             }
 
             //recovery area
-            String useRecArea = (String) this.configContext.getJobCmdParam("useFRA");
-            String recAreaLoc = (String) this.configContext.getJobCmdParam("recFileLoc");
+            String useRecArea = this.configContext.getJobCmdParam("useFRA");
+            String recAreaLoc = this.configContext.getJobCmdParam("recFileLoc");
             if ((useRecArea != null) && useRecArea.equalsIgnoreCase("Y") &&
                     (recAreaLoc != null) && !recAreaLoc.trim().equals(""))
             {
-                String recStorageSameAsDbFilesLoc = (String) this.configContext.getJobCmdParam("recStorageTypeSameAsDbFiles");
+                String recStorageSameAsDbFilesLoc = this.configContext.getJobCmdParam("recStorageTypeSameAsDbFiles");
                 boolean isRecStorageASM = false;
                 // This repeats the recovery storage rule in addInitParams. The two must stay in
                 // step so that both elements agree on the '+' prefix.

@@ -1684,16 +1684,16 @@ public class DbCreateBean {
 		((ScalarValue)data.getVariable("EMBEDDED_MODE").getValue()).setActualValue(isEmbeddedMode() ? "Y" : "N");
 
 		((ScalarValue)data.getVariable("DB_TEMPLATE").getValue()).setActualValue(getDatabaseTemplate());
-		((ScalarValue) ((ScalarValue)data.getVariable("DB_TEMPLATE_STAGE").getValue())).setActualValue(getStageLocation());
+		(((ScalarValue)data.getVariable("DB_TEMPLATE_STAGE").getValue())).setActualValue(getStageLocation());
 		((ScalarValue)data.getVariable("DB_TEMPLATE_URN").getValue()).setActualValue(getURN());
 
 		// EMBEDDED_MODE, DB_TEMPLATE, DB_TEMPLATE_STAGE, DB_TEMPLATE_URN, this variable and
 		// CLUSTERNAME are set directly, so the configuration must define them. A location type
 		// matching neither constant leaves DB_TEMPLATE_IN_SWLIB unset.
 		if (getDatabaseTemplateLocationType() == DB_TEMPLATE_LOC_SWLIB) {
-			((ScalarValue) ((ScalarValue)data.getVariable("DB_TEMPLATE_IN_SWLIB").getValue())).setActualValue("Y");
+			(((ScalarValue)data.getVariable("DB_TEMPLATE_IN_SWLIB").getValue())).setActualValue("Y");
 		} else if (getDatabaseTemplateLocationType() == DB_TEMPLATE_LOC_ORA_HOME) {
-			((ScalarValue) ((ScalarValue)data.getVariable("DB_TEMPLATE_IN_SWLIB").getValue())).setActualValue("N");
+			(((ScalarValue)data.getVariable("DB_TEMPLATE_IN_SWLIB").getValue())).setActualValue("N");
 		}
 		// rac cluster target
 		((ScalarValue)data.getVariable("CLUSTERNAME").getValue()).setActualValue(getClusterTargetName());

@@ -62,7 +62,7 @@ public class DbCreateStagingLocationsStep extends DBConfigStep
   {
     s_log.debug("Entering method: execute in DbCreateStagingLocationsStep");
     int retVal = 0;
-    String needSWLibStage = (String)i_configContext.getJobCmdParam("needSwlibStage");
+    String needSWLibStage = i_configContext.getJobCmdParam("needSwlibStage");
     if( needSWLibStage != null && needSWLibStage.trim().compareToIgnoreCase("Y") == 0)
     {
       s_log.debug("Performing stageLocation operation");
@@ -131,7 +131,7 @@ public class DbCreateStagingLocationsStep extends DBConfigStep
         
         // Staged template files are deleted one by one along with the directories, so template
         // cleanup depends on "swlibEntitiesStageLocation" still being set.
-        String templateURN = (String)i_configContext.getJobCmdParam("templateEntityURN");
+        String templateURN = i_configContext.getJobCmdParam("templateEntityURN");
         List<String> stagedFileList = new ArrayList<String>();
         if(templateURN != null && !templateURN.trim().equals(""))
         {
@@ -193,7 +193,7 @@ public class DbCreateStagingLocationsStep extends DBConfigStep
   {
     List<String> stagedFiles = new ArrayList<String>();
     String templateStageLocation = 
-      (String)i_configContext.getJobCmdParam("swlibEntitiesStageLocation");
+      i_configContext.getJobCmdParam("swlibEntitiesStageLocation");
     if(templateStageLocation != null && !templateStageLocation.trim().equals(""))
     {
       // iterate over the files given in file set.
@@ -210,7 +210,7 @@ public class DbCreateStagingLocationsStep extends DBConfigStep
                 .getComponent(URN.fromString(urn));
         
         FileSet set = comp.getFileSet();
-        String targetHost = (String)i_configContext.getJobCmdParam("targetHost");
+        String targetHost = i_configContext.getJobCmdParam("targetHost");
         // The path separator follows the target host OS, not the host this code runs on.
         String sep = ConfigUtil.isTargetOSUnix(conn, 
                                                targetHost, 

@@ -132,7 +132,7 @@ public class LogMinerUtil {
 							" SID,SN" + Integer.toString(conn.getSID()) + "," + Integer.toString(conn.getSessionSerialNumber()));
 			}
 		} catch (Exception e) {
-			s_log.error("showConnInfo() : Exception "  + (Exception)e );
+			s_log.error("showConnInfo() : Exception "  + e );
 			return;
 		} finally {
 			JDBCUtil.close(pstmt, rset);

@@ -50,7 +50,7 @@ public class CreateClusterViewsStep extends RConfigStep
 
   public int execute(ConfigContext context) throws ConfigException
   {
-    String requestName = (String) context.getJobCmdParam("requestName");
+    String requestName = context.getJobCmdParam("requestName");
     
     if (requestName.equals("ConvertToRAC"))
        return performPostConfig(context); 
@@ -63,9 +63,9 @@ public class CreateClusterViewsStep extends RConfigStep
   {
       try
       {
-        String dbVersion = (String)context.getJobCmdParam("dbVersion");
-        String dbName = (String) context.getJobCmdParam("dbName");
-        String dbDomain = (String) context.getJobCmdParam("dbDomain");
+        String dbVersion = context.getJobCmdParam("dbVersion");
+        String dbName = context.getJobCmdParam("dbName");
+        String dbDomain = context.getJobCmdParam("dbDomain");
         boolean isPre112 = VersionUtil.compareVersion(dbVersion, "11.2") < 0 ? true : false;
     
         String racTargetName = dbName;
@@ -167,8 +167,8 @@ public class CreateClusterViewsStep extends RConfigStep
                                       "oracle.sysman.emo.util.ha.rsc.event.HAEventMsg",
                                       HAEventAttributeConstants.INFORMATIONAL,
                                       msgParams,
-                                      (String) context.getJobCmdParam("targetName"),
-                                      (String) context.getJobCmdParam("targetType"),
+                                      context.getJobCmdParam("targetName"),
+                                      context.getJobCmdParam("targetType"),
                                       repConnOnError);
         }
         catch(Exception ex)
@@ -204,8 +204,8 @@ public class CreateClusterViewsStep extends RConfigStep
                                     "oracle.sysman.emo.util.ha.rsc.event.HAEventMsg",
                                     HAEventAttributeConstants.INFORMATIONAL,
                                     msgParams,
-                                    (String) context.getJobCmdParam("targetName"),
-                                    (String) context.getJobCmdParam("targetType"),
+                                    context.getJobCmdParam("targetName"),
+                                    context.getJobCmdParam("targetType"),
                                     repConn);
       }
       catch(Exception ex)
@@ -229,7 +229,7 @@ public class CreateClusterViewsStep extends RConfigStep
       try
       {
         //Now Reset the broker configuration using the new database name, hostName, SID and port
-        String dgBrokerStart = (String) context.getJobCmdParam("dgBrokerStart");
+        String dgBrokerStart = context.getJobCmdParam("dgBrokerStart");
         if (dgBrokerStart == null || !dgBrokerStart.equalsIgnoreCase("true"))
         {
           //broker is not on skip reset broker step
@@ -239,15 +239,15 @@ public class CreateClusterViewsStep extends RConfigStep
         
         writeOutput(rconfigBundle.getString("RESET_BROKER_CONFIG"), context.getCommandManager());
         
-        String oldInstanceName = (String) context.getJobCmdParam("sid");
-        String isStandbyString = (String) context.getJobCmdParam("isStandby");
-        String isPhysicalStandbyString = (String) context.getJobCmdParam("isPhysicalStandby");
-        String dbName = (String) context.getJobCmdParam("dbName");
-        String dbDomain = (String) context.getJobCmdParam("dbDomain");
-        String dataFileLocationString = (String) context.getJobCmdParam("dataFileLocation");
-        String lsnrType = (String) context.getJobCmdParam("lsnrType");
-        String dbVersion = (String) context.getJobCmdParam("dbVersion");
-        String omsPerlPath = (String) context.getJobCmdParam("omsPerlPath");
+        String oldInstanceName = context.getJobCmdParam("sid");
+        String isStandbyString = context.getJobCmdParam("isStandby");
+        String isPhysicalStandbyString = context.getJobCmdParam("isPhysicalStandby");
+        String dbName = context.getJobCmdParam("dbName");
+        String dbDomain = context.getJobCmdParam("dbDomain");
+        String dataFileLocationString = context.getJobCmdParam("dataFileLocation");
+        String lsnrType = context.getJobCmdParam("lsnrType");
+        String dbVersion = context.getJobCmdParam("dbVersion");
+        String omsPerlPath = context.getJobCmdParam("omsPerlPath");
         
         String newInstanceName = (String) context.getContextObject("newInstanceName");
         String host = (String) context.getContextObject("newInstanceMCName");
@@ -255,17 +255,17 @@ public class CreateClusterViewsStep extends RConfigStep
         String port = (String) context.getContextObject("newInstancePort");
         String serviceName = (String) context.getContextObject("newInstanceServiceName");
         
-        String oracleHome = (String)context.getJobCmdParam("oracleHome");
-        String clusterName = (String) context.getJobCmdParam("clusterName");
+        String oracleHome = context.getJobCmdParam("oracleHome");
+        String clusterName = context.getJobCmdParam("clusterName");
         
-        String hostListString = (String) context.getJobCmdParam("hostList");
-        String targetName = (String) context.getJobCmdParam("targetName");
-        String targetType = (String) context.getJobCmdParam("targetType");
+        String hostListString = context.getJobCmdParam("hostList");
+        String targetName = context.getJobCmdParam("targetName");
+        String targetType = context.getJobCmdParam("targetType");
         // get Host credentials
-        EMCredentialReference srcHostCreds = (EMCredentialReference) context.getCredentialReference(
+        EMCredentialReference srcHostCreds = context.getCredentialReference(
                                                                                                     "source_host_creds",
                                                                                                     targetName, targetType);
-        EMCredentialReference dbCredRef = (EMCredentialReference) context.getCredentialReference(
+        EMCredentialReference dbCredRef = context.getCredentialReference(
                                                                                                  "sourcedb_sys_creds",
                                                                                                  targetName, targetType);
         String sysUsername = new String( dbCredRef.getCredential().getAttributeValue("DBUserName"));
@@ -386,8 +386,8 @@ public class CreateClusterViewsStep extends RConfigStep
             {
               writeOutput(rconfigBundle.getString("SYNC_STBY_START"), context.getCommandManager());
               ResourceBundle dgResourceBundle = NLSUtil.getBundle(DGMsg.class.getName(), null);
-              String primaryDBTargetName = (String) context.getJobCmdParam("primaryTargetName");
-              String primaryDBTargetType = (String) context.getJobCmdParam("primaryTargetType");
+              String primaryDBTargetName = context.getJobCmdParam("primaryTargetName");
+              String primaryDBTargetType = context.getJobCmdParam("primaryTargetType");
               
               StandbyUtil.synchronizeStandby(racTargetName, "rac_database",
                                              primaryDBTargetName, primaryDBTargetType, dbCredRef, context.getCommandManager(),
@@ -588,24 +588,24 @@ public class CreateClusterViewsStep extends RConfigStep
   protected int createClusterViews(ConfigContext context)
   throws ConfigException
   {
-      String oracleHome = (String)context.getJobCmdParam("oracleHome");
+      String oracleHome = context.getJobCmdParam("oracleHome");
       try
       {
-        String isPhysicalStandby = (String) context.getJobCmdParam("isPhysicalStandby");
+        String isPhysicalStandby = context.getJobCmdParam("isPhysicalStandby");
         if (isPhysicalStandby != null && isPhysicalStandby.equalsIgnoreCase("true"))
         {
           writeOutput(rconfigBundle.getString("CREATE_CLUSTER_VIEWS"), context.getCommandManager());
-          String omsPerlPath = (String) context.getJobCmdParam("omsPerlPath");
+          String omsPerlPath = context.getJobCmdParam("omsPerlPath");
           
-          String hostListString = (String) context.getJobCmdParam("hostList");
-          String targetName = (String) context.getJobCmdParam("targetName");
-          String targetType = (String) context.getJobCmdParam("targetType");
+          String hostListString = context.getJobCmdParam("hostList");
+          String targetName = context.getJobCmdParam("targetName");
+          String targetType = context.getJobCmdParam("targetType");
           // get Host credentials
           
-          EMCredentialReference srcHostCreds = (EMCredentialReference) context.getCredentialReference(
+          EMCredentialReference srcHostCreds = context.getCredentialReference(
                                                                                                       "source_host_creds",
                                                                                                       targetName, targetType);
-          EMCredentialReference dbCredRef = (EMCredentialReference) context.getCredentialReference(
+          EMCredentialReference dbCredRef = context.getCredentialReference(
                                                                                                    "sourcedb_sys_creds",
                                                                                                    targetName, targetType);
           String sysUsername = new String( dbCredRef.getCredential().getAttributeValue("DBUserName"));

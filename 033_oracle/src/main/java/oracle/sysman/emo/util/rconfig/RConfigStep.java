@@ -81,9 +81,9 @@ public abstract class RConfigStep extends DBConfigStep
     protected EMConnection createDBTargetConnection(ConfigContext context, boolean retry)
             throws SQLException, EMCredentialException, CredentialException,
             InvalidArgumentException {
-        String targetName = (String) context.getJobCmdParam("targetName");
+        String targetName = context.getJobCmdParam("targetName");
 
-        String targetType = (String) context.getJobCmdParam("targetType");
+        String targetType = context.getJobCmdParam("targetType");
 
         EMCredentialReference dbCredRef = null;
 
@@ -107,8 +107,8 @@ public abstract class RConfigStep extends DBConfigStep
             // a blank name or type counts as missing.
             if((connTargetName == null) || (connTargetName.trim().length() == 0) || (connTargetType == null) || (connTargetType.trim().length() == 0))
             {
-                connTargetName = (String) context.getJobCmdParam("targetName");
-                connTargetType = (String) context.getJobCmdParam("targetType");
+                connTargetName = context.getJobCmdParam("targetName");
+                connTargetType = context.getJobCmdParam("targetType");
             }
                         
             targetConn = (EMConnection) DBConnectionUtil.getConnection(
@@ -322,8 +322,8 @@ public abstract class RConfigStep extends DBConfigStep
         // target is used.
         if((targetName == null) || (targetName.trim().length() == 0) || (targetType == null) || (targetType.trim().length() == 0))
         {
-            targetName = (String) configcontext.getJobCmdParam("targetName");
-            targetType = (String) configcontext.getJobCmdParam("targetType");
+            targetName = configcontext.getJobCmdParam("targetName");
+            targetType = configcontext.getJobCmdParam("targetType");
         }
         ArrayList tempList = ConvertUtil.executeQuery(repConn,"select b.PROPERTY_NAME, b.PROPERTY_VALUE from mgmt_targets a, mgmt_target_properties b" +
                                                               " where a.target_guid=b.target_guid and a.target_name=? and a.target_type =?" +
@@ -392,16 +392,16 @@ public abstract class RConfigStep extends DBConfigStep
         
         try
         {
-            String targetName = (String) context.getJobCmdParam("targetName");
+            String targetName = context.getJobCmdParam("targetName");
     
-            String targetType = (String) context.getJobCmdParam("targetType");
+            String targetType = context.getJobCmdParam("targetType");
     
             EMCredentialReference dbCredRef = context.getCredentialReference("sourcedb_sys_creds",
                                 targetName, targetType);
     
-            String primaryDBTargetName = (String) context.getJobCmdParam("primaryTargetName");
+            String primaryDBTargetName = context.getJobCmdParam("primaryTargetName");
     
-            String primaryDBTargetType = (String) context.getJobCmdParam("primaryTargetType");
+            String primaryDBTargetType = context.getJobCmdParam("primaryTargetType");
     
             EMConnection repConn = (EMConnection) context.getCommandManager().getConnection();
     
@@ -412,8 +412,8 @@ public abstract class RConfigStep extends DBConfigStep
                     || (primaryDBTargetType == null) || (primaryDBTargetType.trim().length() == 0))
             {
                 //If primaryTargetName and primaryTargetType are not set correctly, then we need to get those values from the repository.
-                String standbyTargetName = (String) context.getJobCmdParam("targetName");
-                String standbyTargetType = (String) context.getJobCmdParam("targetType");
+                String standbyTargetName = context.getJobCmdParam("targetName");
+                String standbyTargetType = context.getJobCmdParam("targetType");
                 
                 tempList = ConvertUtil.executeQuery(repConn,"select a.target_name, a.target_type from mgmt_targets a, mgmt_target_properties b" +
                         " where a.target_guid=b.target_guid and a.target_type like '%_database' and b.PROPERTY_NAME='DBName' and b.property_value=" +
@@ -468,7 +468,7 @@ public abstract class RConfigStep extends DBConfigStep
         }
         catch (Exception e)
         {
-            String standbyTargetName = (String) context.getJobCmdParam("targetName");
+            String standbyTargetName = context.getJobCmdParam("targetName");
             MessageFormat msgFmt = new MessageFormat(rconfigBundle.getString("PRIMARY_INFO_NOT_FOUND"));
             Object[] args = {standbyTargetName};
             String msg = msgFmt.format(args);
@@ -493,8 +493,8 @@ public abstract class RConfigStep extends DBConfigStep
     throws SQLException, InvalidArgumentException 
     {
         
-        String primaryDBTargetName = (String) configcontext.getJobCmdParam("primaryTargetName");
-        String primaryDBTargetType = (String) configcontext.getJobCmdParam("primaryTargetType");
+        String primaryDBTargetName = configcontext.getJobCmdParam("primaryTargetName");
+        String primaryDBTargetType = configcontext.getJobCmdParam("primaryTargetType");
         
         EMConnection repConn = (EMConnection) configcontext.getCommandManager().getConnection();
 
@@ -505,8 +505,8 @@ public abstract class RConfigStep extends DBConfigStep
                 || (primaryDBTargetType == null) || (primaryDBTargetType.trim().length() == 0))
         {
             //If primaryTargetName and primaryTargetType are not set correctly, then we need to get those values from the repository.
-            String standbyTargetName = (String) configcontext.getJobCmdParam("targetName");
-            String standbyTargetType = (String) configcontext.getJobCmdParam("targetType");
+            String standbyTargetName = configcontext.getJobCmdParam("targetName");
+            String standbyTargetType = configcontext.getJobCmdParam("targetType");
             
             tempList = ConvertUtil.executeQuery(repConn,"select a.target_name, a.target_type from mgmt_targets a, mgmt_target_properties b" +
                     " where a.target_guid=b.target_guid and a.target_type like '%_database' and b.PROPERTY_NAME='DBName' and b.property_value=" +

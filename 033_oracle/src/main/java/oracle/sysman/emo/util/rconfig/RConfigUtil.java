@@ -387,7 +387,7 @@ public class RConfigUtil
 			 String redoApplyStopSQL = input.toString();
 			 RConfigLogger.debug("redoApplyStopSQL: " + redoApplyStopSQL);;
 			 cstmt = (OracleCallableStatement)targetConn.prepareCall(redoApplyStopSQL);
-			 rs = (ResultSet)cstmt.executeQuery();
+			 rs = cstmt.executeQuery();
 		 }
 
 		 catch( CheckFailedException cfe )
@@ -482,7 +482,7 @@ public class RConfigUtil
 			if(targetConn != null)
 			{
 			    cstmt = (OracleCallableStatement)targetConn.prepareCall(redoApplyStartSQL);
-			    rs = (ResultSet)cstmt.executeQuery();
+			    rs = cstmt.executeQuery();
 			}  
 		 }
 
@@ -544,7 +544,7 @@ public class RConfigUtil
 			input.append("end;");
 
 			cstmt = (OracleCallableStatement)targetConn.prepareCall(input.toString());
-			rs = (ResultSet)cstmt.executeQuery();
+			rs = cstmt.executeQuery();
 		}
 		catch( CheckFailedException cfe )
 		{
@@ -826,7 +826,7 @@ public class RConfigUtil
             cstmt.setString(1, blackoutName);
             cstmt.setString(2, targetName);
             cstmt.setString(3, targetType);
-            rs = (ResultSet)cstmt.executeQuery();
+            rs = cstmt.executeQuery();
         }
        
         catch( SQLException e )
@@ -868,7 +868,7 @@ public class RConfigUtil
             
             cstmt = (OracleCallableStatement)targetConn.prepareCall(input.toString());
             cstmt.setString(1, blackoutGuid);
-            rs = (ResultSet)cstmt.executeQuery();
+            rs = cstmt.executeQuery();
         }
        
         catch( SQLException e )

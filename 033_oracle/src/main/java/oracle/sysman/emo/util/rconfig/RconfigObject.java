@@ -460,7 +460,7 @@ public class RconfigObject extends DBJobObject
         		       new String[]{m_localHost, "host", "OS"} );
         	   if ( tempList.size() > 3)
         	   {
-        		   row  = (String[]) (String[]) tempList.get(3);
+        		   row  = (String[]) tempList.get(3);
         		   m_targetOS = row[0];
         	   }
            }
@@ -518,7 +518,7 @@ public class RconfigObject extends DBJobObject
     							new String[]{m_localHost} );
     		  if ( (null != tempList) && (tempList.size() > 3))
     		  {
-    			  row  = (String[]) (String[]) tempList.get(3);
+    			  row  = (String[]) tempList.get(3);
     			  m_asmTargetName =  row[0];
     			  m_asmTargetType = row[1];
                   m_asmSID = row[2];
@@ -535,8 +535,8 @@ public class RconfigObject extends DBJobObject
     			  							  new String[]{targetName,targetType});
           if (tempList!=null&&tempList.size() > 3)
           {
-        	  row  = (String[]) (String[]) tempList.get(3);
-              stbyGuid = (String) row[0];
+        	  row  = (String[]) tempList.get(3);
+              stbyGuid = row[0];
           }
           RConfigLogger.debug("m_stbt guid=" + stbyGuid);
           
@@ -545,7 +545,7 @@ public class RconfigObject extends DBJobObject
 													  new String[]{stbyGuid});
           if (tempList.size() > 3)
           {
-        	  row = (String[]) (String[]) tempList.get(3);
+        	  row = (String[]) tempList.get(3);
         	  RConfigLogger.debug("m_stbt guid2=" + row[0]);
         	  if (row[0].trim().equalsIgnoreCase("Normal"))
         	  {
@@ -564,7 +564,7 @@ public class RconfigObject extends DBJobObject
         		  				 					  new String[]{stbyGuid});
           if (tempList.size() > 3)
           {
-        	  row = (String[]) (String[]) tempList.get(3);
+        	  row = (String[]) tempList.get(3);
         	  m_primaryDBTargetName = row[0];
         	  m_primaryDBTargetType = row[1];
         	  RConfigLogger.debug("primaryDBTargetName=" + m_primaryDBTargetName);
@@ -575,7 +575,7 @@ public class RconfigObject extends DBJobObject
 	      tempList  = (ArrayList) ConvertUtil.executeQuery(conn,"SELECT COUNT(*) FROM V$MANAGED_STANDBY WHERE PROCESS LIKE 'MRP%'", null);
 	      if (tempList.size() > 3)
 	      {
-	     	   row = (String[]) (String[]) tempList.get(3);
+	     	   row = (String[]) tempList.get(3);
 	           // A non-zero count of MRP processes means redo apply is running. Real-time query is
 	           // recorded only when the instance status read earlier is also OPEN, which is why
 	           // initDatabaseAttributes must run before this step.
@@ -726,7 +726,7 @@ public class RconfigObject extends DBJobObject
 		  { 
 			  for ( int i=3; i < tempList.size(); i++)
 			  {
-				 row = (String[]) (String[]) tempList.get(i);
+				 row = (String[]) tempList.get(i);
 				 // Each row is a (name, value) pair. Parameters missing from the result leave
 				 // their field unchanged, and a recovery destination row marks the recovery area
 				 // as configured whatever its value is.
@@ -777,7 +777,7 @@ public class RconfigObject extends DBJobObject
 		  tempList  = (ArrayList) ConvertUtil.executeQuery(conn,"\nSELECT database_role FROM v$database\n", null);
 			  if (tempList.size() > 3)
 			  {
-				   row = (String[]) (String[]) tempList.get(3);
+				   row = (String[]) tempList.get(3);
                      // Any role other than PRIMARY counts as standby. Only PHYSICAL STANDBY also
                      // sets the flag to skip pre-config checks.
                      if (row[0].equalsIgnoreCase("primary"))
@@ -802,7 +802,7 @@ public class RconfigObject extends DBJobObject
             // the storage type; otherwise the storage type falls back to "CFS".
             if ( (tempList!=null) && (tempList.size()>3) )
             {
-            	row = (String[]) (String[]) tempList.get(3);
+            	row = (String[]) tempList.get(3);
             	m_isASMDatabase = true;
             	m_isSIASMDatabase = true;
                 m_storageType = "ASM";
@@ -819,7 +819,7 @@ public class RconfigObject extends DBJobObject
             tempList  = (ArrayList) ConvertUtil.executeQuery(conn,"\nSELECT NAME FROM V$ASM_DISKGROUP\n", null);
             if ((tempList != null)&& (tempList.size()>3))
             {
-            	row  = (String[]) (String[]) tempList.get(3);
+            	row  = (String[]) tempList.get(3);
             	m_defaultDiskString = row[0];
             	m_isASMPresent = true;
             	RConfigLogger.debug("ASM PRESENT ON THIS HOST: DISKGORUP FOUND" + m_defaultDiskString);
@@ -833,7 +833,7 @@ public class RconfigObject extends DBJobObject
             tempList = (ArrayList) ConvertUtil.executeQuery(conn, "SELECT STATUS FROM V$INSTANCE", null);
             if ( tempList != null && (tempList.size() > 3))
             {
-                row = (String[]) (String[]) tempList.get(3);
+                row = (String[]) tempList.get(3);
                 m_DBStatus = row[0];
                 RConfigLogger.debug("DBStatus :" + m_DBStatus);
             }
@@ -842,7 +842,7 @@ public class RconfigObject extends DBJobObject
             tempList = (ArrayList) ConvertUtil.executeQuery(conn, "\nSELECT version FROM v$instance \n" , null);
             if ( tempList != null && (tempList.size() > 3))
             {
-                row = (String[]) (String[]) tempList.get(3);
+                row = (String[]) tempList.get(3);
                 m_dbVersion = row[0];
                 RConfigLogger.debug("m_dbVersion :" + m_dbVersion);
             }
@@ -851,7 +851,7 @@ public class RconfigObject extends DBJobObject
             tempList = (ArrayList) ConvertUtil.executeQuery(conn, "\nselect protection_mode from v$database\n" , null);
             if ( tempList != null && (tempList.size() > 3))
             {
-                row = (String[]) (String[]) tempList.get(3);
+                row = (String[]) tempList.get(3);
                 RConfigLogger.debug("protectionMode = " + row[0]);
                 if ("MAXIMUM PROTECTION".equalsIgnoreCase(row[0]))
                 {
@@ -2114,7 +2114,7 @@ public String getCurrentDBStatus()
 		 ArrayList tempList  = (ArrayList) ConvertUtil.executeQuery(m_targetConn, "SELECT STATUS FROM V$INSTANCE", null);
 		 if (tempList != null &&  tempList.size() > 3)
 		 {
-		   String row[]  = (String[]) (String[]) tempList.get(3);
+		   String row[]  = (String[]) tempList.get(3);
 		   currentDBStatus  = row[0];
 		   RConfigLogger.debug("Current DBStatus :" +currentDBStatus);
 		 }

@@ -393,7 +393,7 @@ public class CatalogInfo
     {
       // Passing true forces a fresh connection, so the check runs against the connect string and
       // credentials that are current now.
-      stmt = (PreparedStatement)getRcConnection(true).prepareStatement("SELECT max(version) from rcver");
+      stmt = getRcConnection(true).prepareStatement("SELECT max(version) from rcver");
       rs = stmt.executeQuery();
       if (rs.next())
       {
@@ -496,14 +496,14 @@ public class CatalogInfo
     {
       if (isDB10orHigher)
       {
-        stmt = (PreparedStatement)getRcConnection(true).prepareStatement(
+        stmt = getRcConnection(true).prepareStatement(
             "select db_key,dbinc_key,current_incarnation from rc_database_incarnation where dbid = ?");
         stmt.setLong(1,dbid);
       }
       else
       {
       // pre-10 databases are also matched on their resetlogs info
-      stmt = (PreparedStatement)getRcConnection(true).prepareStatement(
+      stmt = getRcConnection(true).prepareStatement(
           "select db_key,dbinc_key,current_incarnation from rc_database_incarnation where dbid = ? and resetlogs_change# = ? and TO_CHAR(resetlogs_time,'MM-DD-YYYY HH24:MI:SS') = ?");
         stmt.setLong(1,dbid);
         stmt.setLong(2,resetlogsChangeNum);
@@ -549,7 +549,7 @@ public class CatalogInfo
     {
       // The name is compared in upper case on both sides, and only the current incarnation is
       // considered.
-      stmt = (PreparedStatement)getRcConnection(true).prepareStatement(
+      stmt = getRcConnection(true).prepareStatement(
           "select db_key from rc_database_incarnation where upper(NAME) = ? and CURRENT_INCARNATION = 'YES'");
       stmt.setString(1,dbName.toUpperCase());
       rs = stmt.executeQuery();
@@ -597,7 +597,7 @@ public class CatalogInfo
     {    
       // The connection is kept in m_rcTargetConn for later callers and is not closed here.
       m_rcTargetConn = new ConnectionUtil(m_dbParamsObject, connStr, username, password, role).getConnection();
-      stmt = (PreparedStatement)m_rcTargetConn.prepareStatement( "select status, instance_name, version from v$instance");
+      stmt = m_rcTargetConn.prepareStatement( "select status, instance_name, version from v$instance");
       result = stmt.executeQuery();
       if (result.next())
       {
@@ -649,7 +649,7 @@ public class CatalogInfo
       // Without a catalog connect string this is the shared target connection; otherwise it is
       // opened for the check only and closed in the finally block.
       rcTargetConn = new ConnectionUtil(m_dbParamsObject, connStr, username, password, role).getConnection();
-      stmt = (PreparedStatement)rcTargetConn.prepareStatement(
+      stmt = rcTargetConn.prepareStatement(
           "select table_name from all_tables where table_name=? and owner=?");
       stmt.setString(1, "RCVER");
       stmt.setString(2, (rcUsername.toUpperCase()));
@@ -1652,7 +1652,7 @@ public class CatalogInfo
     try
     {
       // delete the catalog and its vpcs
-      stmt = (PreparedStatement) repConn.prepareStatement("DELETE FROM mgmt_rcvcat_config WHERE rcvcat_guid = HEXTORAW(?) " +
+      stmt = repConn.prepareStatement("DELETE FROM mgmt_rcvcat_config WHERE rcvcat_guid = HEXTORAW(?) " +
         		"or (vpcbase_guid IS NOT null and vpcbase_guid = HEXTORAW(?))");
       m_logger.debug("CatalogInfo.removeRcvcats deleteRcvcatConfig");
       stmt.setString(1, catalogGUID);
@@ -1674,7 +1674,7 @@ public class CatalogInfo
           sql +=" or rcvcat_guid = ?";
         }
       }
-      stmt = (PreparedStatement)repConn.prepareStatement(sql);
+      stmt = repConn.prepareStatement(sql);
       m_logger.debug("CatalogInfo updateRcvcatRepos and resetting to Control file");
       // "NO" switches every target using these catalogs back to the control file.
       stmt.setString(1,"NO");

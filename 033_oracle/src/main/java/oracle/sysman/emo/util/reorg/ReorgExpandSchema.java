@@ -209,7 +209,7 @@ public class ReorgExpandSchema
     {
       // The row layout is fixed by the query in populate(): COL_NAME through COL_OVER index into a
       // six-element array.
-      String[] row = (String[])((String[])m_rows.get(i));
+      String[] row = ((String[])m_rows.get(i));
 
       if (row[COL_TYPE].equals("Table"))
       {
@@ -253,7 +253,7 @@ public class ReorgExpandSchema
 
     for (int i = 0; i < m_rows.size(); i++)
     {
-      String[] row = (String[])((String[])m_rows.get(i));
+      String[] row = ((String[])m_rows.get(i));
 
       // Indexes are tested first because they carry "N/A" in COL_IOT, which matches neither of the
       // table branches below.
@@ -333,7 +333,7 @@ public class ReorgExpandSchema
           // the LOB column for each one
           for (int i = 0; i < prtList.size(); i++)
           {
-            String[] prtRow = (String[])((String[])prtList.get(i));
+            String[] prtRow = ((String[])prtList.get(i));
             TREngPartition prt = new TREngPartition(prtRow[0]);
 
             // Both conditions already hold inside this branch, so this test always passes here.
@@ -348,7 +348,7 @@ public class ReorgExpandSchema
               // process all dba_lob entries for this partition
               for (int j = 0; j < prtlobcolList.size(); j++)
               {
-                String[] prtlobcolRow = (String[])((String[])prtlobcolList.get(j));
+                String[] prtlobcolRow = ((String[])prtlobcolList.get(j));
                 TREngLOBColumn lobcol = new TREngLOBColumn(prtlobcolRow[0]);
                 prt.addLOBColumn(lobcol);
               }
@@ -401,7 +401,7 @@ public class ReorgExpandSchema
       // the overflow segment for each one
       for (int i = 0; i < prtList.size(); i++)
       {
-        String[] prtRow = (String[])((String[])prtList.get(i));
+        String[] prtRow = ((String[])prtList.get(i));
         TREngPartition prt = new TREngPartition(prtRow[0]);
 
         // You need to reorg the overflow segments.
@@ -414,7 +414,7 @@ public class ReorgExpandSchema
           // process all dba_lob entries for this partition
           for (int j = 0; j < prtlobcolList.size(); j++)
           {
-            String[] prtlobcolRow = (String[])((String[])prtlobcolList.get(j));
+            String[] prtlobcolRow = ((String[])prtlobcolList.get(j));
             TREngLOBColumn lobcol = new TREngLOBColumn(prtlobcolRow[0]);
             prt.addLOBColumn(lobcol);
           }
@@ -536,7 +536,7 @@ public class ReorgExpandSchema
     Vector lobcolVector = new Vector(lobcolList.size());
     for (int i = 0; i < lobcolList.size(); i++)
     {
-      String[] lobcolRow = (String[])((String[])lobcolList.get(i));
+      String[] lobcolRow = ((String[])lobcolList.get(i));
       TREngLOBColumn lobcol = new TREngLOBColumn(lobcolRow[0]);
       lobcolVector.add(i, lobcol);
     }

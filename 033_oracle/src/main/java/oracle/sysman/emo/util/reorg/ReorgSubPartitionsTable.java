@@ -113,7 +113,7 @@ public class ReorgSubPartitionsTable extends ReorgUIDS
         List rows = m_reorgBean.getEMConnection().executeQuery(sql, bindings, getColumnCount());
         for (int i=0 ; i < rows.size() ; i++ )
         {
-            String[] resultRow = (String[])(String[])rows.get(i);
+            String[] resultRow = (String[])rows.get(i);
             addRows(1);
             for (int j = 0; j < getColumnCount(); j++)
             {

@@ -57,7 +57,7 @@ public class ReorgUtil
 			throw new AdminObjectException( reorgBean.getMessage("NO_TARGET_PROPS") + DBName );
 		// Only the first row is used; columns are host name, ORACLE_HOME, SID and service name, in
 		// that order.
-		String row[] = (String [])(String []) list.get(0);
+		String row[] = (String [])list.get(0);
 		return row;
 	}
 
@@ -74,7 +74,7 @@ public class ReorgUtil
 		// No null or empty check here: a null connection or a failed query makes list.get(0)
 		// throw.
 		ArrayList list = executeQuery(repConn, GET_NEXT_JOB_SEQUENCE, null );
-		String row[] = (String [])(String []) list.get(0);
+		String row[] = (String [])list.get(0);
 		String nextSeq = row[0];
 		return nextSeq;
 	}

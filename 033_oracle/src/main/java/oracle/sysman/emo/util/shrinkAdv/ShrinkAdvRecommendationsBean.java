@@ -1079,7 +1079,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 					allocatedSpace = null;
 					if (space != null && !space.equals(""))
 					{
-						allocatedSpace = new Float((float) Float
+						allocatedSpace = new Float(Float
 								.parseFloat(space)
 								/ 1024.0F
 								/ 1024.0F);
@@ -1089,7 +1089,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 					usedSpace = null;
 					if (space != null && !space.equals(""))
 					{
-						usedSpace = new Float((float) Float.parseFloat(space)
+						usedSpace = new Float(Float.parseFloat(space)
 								/ 1024.0F / 1024.0F);
 					}
 
@@ -1098,7 +1098,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 					if (space != null && !space.equals(""))
 					{
 						reclaimableSpace = new Float(
-								(float) Float.parseFloat(space)
+								Float.parseFloat(space)
 										/ 1024.0F
 										/ 1024.0F);
 					}

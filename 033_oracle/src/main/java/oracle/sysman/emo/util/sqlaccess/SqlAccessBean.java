@@ -6830,7 +6830,7 @@ public void saveEMData()
         {
           // use to 3 decimals 
           double sized =  size.longValue();
-          m_summStorageChange = nf.format(new Double( (double)sized / oneTB.doubleValue()).doubleValue());
+          m_summStorageChange = nf.format(new Double( sized / oneTB.doubleValue()).doubleValue());
           Object[] args = {m_rb.getString("OPT_TB")}; 
 
           m_summStorageChangeLabel = mf.format(args);
@@ -6838,7 +6838,7 @@ public void saveEMData()
         else if (Math.abs( size.longValue()) > oneGB.longValue())
         {
           double sized =  size.longValue();
-          m_summStorageChange = nf.format(new Double((double)sized / oneGB.doubleValue()).doubleValue());
+          m_summStorageChange = nf.format(new Double(sized / oneGB.doubleValue()).doubleValue());
           Object[] args = {m_rb.getString("OPT_GB")}; 
           m_summStorageChangeLabel = mf.format(args);
         }
@@ -7803,7 +7803,7 @@ conn.prepareCall("BEGIN " +
         long row_size = sql_rows.size();
 
         for (int i = 0; i < row_size; i++) {
-            String tmp = (String) (String) sql_rows.elementAt(i);
+            String tmp = (String) sql_rows.elementAt(i);
             if (tmp.indexOf("partition") != -1 ||
                 tmp.indexOf("PARTITION") != -1) {
                 return true;

@@ -680,7 +680,7 @@ public class OptionsBean
         PDBContainerCache pdbCache = PDBContainerCache.getPDBContainerCache(session);
         // The cache is keyed by the "target" and "type" parameters. A missing entry leaves the
         // name null.
-        PluggableDB curPDB = (PluggableDB)pdbCache.getCurrentContainer(targetName, targetType);
+        PluggableDB curPDB = pdbCache.getCurrentContainer(targetName, targetType);
 
         if (curPDB != null)
           pdbName = curPDB.getTargetName();

@@ -334,7 +334,7 @@ public class StatsReportColumnBean extends StatsUID {
             retVal = getDataAt(m_rowIndex, SELECTION_DENSITY);
         }
         else if (select.equals("lastAnalyzed")) {
-            retVal = (Object) getDataAt(m_rowIndex, SELECTION_LAST_ANALYZED);
+            retVal = getDataAt(m_rowIndex, SELECTION_LAST_ANALYZED);
         }
         else if (select.equals("columnNameAttr")) {
             retVal = getDataAt(m_rowIndex, SELECTION_COL_NAME);

@@ -117,7 +117,7 @@ public class StatsRestoreTimestampsBean extends StatsUID
     }
     else if (select.equals("restoreTimestamp"))
     {
-      retVal =  (Object) getDataAt( m_rowIndex, SELECTION_TIMESTAMP);
+      retVal =  getDataAt( m_rowIndex, SELECTION_TIMESTAMP);
     }
     return retVal;
   }

@@ -693,7 +693,7 @@ public class StatsSchemaObjectsBean extends StatsUID {
             s_log.error( ex.getMessage());
             ResourceBundle rb = ResourceBundle.getBundle(
                 DBObjectMsg.class.getName(), bean.getLocale());
-            errors.put("titleText", (String)rb.getString("ERRORS"));
+            errors.put("titleText", rb.getString("ERRORS"));
             errors.put("mainText", ex.getMessage());
             returnType = "error";
         } finally {

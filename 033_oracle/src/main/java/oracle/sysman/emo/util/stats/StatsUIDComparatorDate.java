@@ -30,7 +30,7 @@ public class StatsUIDComparatorDate extends StatsUIDComparatorBase
     Date d1 = null;
     Date d2 = null;
     // Strings must be in the locale's medium date and medium time form to parse.
-    DateFormat sf = (DateFormat)DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, m_locale);
+    DateFormat sf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, m_locale);
     try
     {
       // Missing values sort as the epoch, so they come first ascending and last descending.

@@ -274,8 +274,8 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
             Float reclaimableSpace = null;
             while ((result != null) && (result.next()) )
             {
-                String tbName = (String)result.getString(tsNameIndex);
-                String moreInfo = (String)result.getString(moreInfoIndex);
+                String tbName = result.getString(tsNameIndex);
+                String moreInfo = result.getString(moreInfoIndex);
                 String type = result.getString(typeIndex);
                 Float[] sizeInfo = new Float[3];
                 // An empty or null more_info leaves every element of the array null, so the row
@@ -408,10 +408,10 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
             
             while ((result != null) && (result.next()) )
             {                
-                String tbName = (String)result.getString(tsNameIndex);
+                String tbName = result.getString(tsNameIndex);
                 allocatedSpace = null;
                 reclaimableSpace = null;
-                String space = (String)result.getString(allocatedSpaceIndex);
+                String space = result.getString(allocatedSpaceIndex);
                 if (space != null && !space.equals(""))
                 {
                     // The byte counts are read as strings and converted to MB, for example 5242880
@@ -419,7 +419,7 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
                     // row, because the variable is reset for each row.
                     allocatedSpace = new Float(Float.parseFloat(space)/1024/1024);                
                 }
-                space = (String)result.getString(reclaimableSpaceIndex);
+                space = result.getString(reclaimableSpaceIndex);
                 if (space != null && !space.equals(""))
                 {
                     reclaimableSpace = new Float(Float.parseFloat(space)/1024/1024);

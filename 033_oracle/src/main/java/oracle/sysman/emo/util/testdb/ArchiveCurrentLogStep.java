@@ -53,11 +53,11 @@ public class ArchiveCurrentLogStep extends TestDBConfigStep
 
 	/* Defines for specifying the type of incomplete recovery desired.
 	 */
-	private static final int TYPE_SCN = ((int) 0);
+	private static final int TYPE_SCN = (0);
 
-	private static final int TYPE_SPECIFIC_TIME = ((int) 1);
+	private static final int TYPE_SPECIFIC_TIME = (1);
 
-	private static final int TYPE_LATEST = ((int) 2);
+	private static final int TYPE_LATEST = (2);
 
 	/** 
 	 * PLSQL query which does the dbms_rcvman call to list the

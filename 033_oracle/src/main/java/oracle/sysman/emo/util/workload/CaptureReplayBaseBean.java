@@ -412,7 +412,7 @@ public class CaptureReplayBaseBean extends DBJobObject{
             return isRatOptionSupported.booleanValue();
         }
         
-        EMConnection dbCxn = (EMConnection)
+        EMConnection dbCxn =
             LoginController.getEMConnection(request);
         if (dbCxn == null)
         {
@@ -470,7 +470,7 @@ public class CaptureReplayBaseBean extends DBJobObject{
         
         HttpServletRequest request = pageInfo.getServletRequest();
         
-        EMConnection dbCxn = (EMConnection)
+        EMConnection dbCxn =
             LoginController.getEMConnection(request);
         if (dbCxn == null)
         {
@@ -1145,7 +1145,7 @@ public class CaptureReplayBaseBean extends DBJobObject{
         }
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        EMConnection dbCxn = (EMConnection)
+        EMConnection dbCxn =
             LoginController.getEMConnection(request);
         
         return (isAwrDataAvailable(dbCxn, dbId, beginSnap, endSnap));
@@ -1305,7 +1305,7 @@ public class CaptureReplayBaseBean extends DBJobObject{
         }
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        EMConnection dbCxn = (EMConnection)
+        EMConnection dbCxn =
             LoginController.getEMConnection(request);
         
         if (dbCxn == null)
@@ -4044,7 +4044,7 @@ public class CaptureReplayBaseBean extends DBJobObject{
         ResultSet rset = null;
         try
         {
-            cxn = (EMConnection) LoginController.getEMConnection(request);
+            cxn = LoginController.getEMConnection(request);
             if (cxn != null)
             {
                 stmt = cxn.createStatement();

@@ -75,7 +75,7 @@ public class DBMigrateJob {
             
             // Each element of the migration data is a three-slot step: index 0 holds the export
             // MigrationData, index 1 the PluggableDB and index 2 the import MigrationData.
-            data = (MigrationData) (MigrationData) ((ArrayList) ((ArrayList) iter.next()))
+            data = (MigrationData) ((ArrayList) ((ArrayList) iter.next()))
                     .get(0);
             
             Database srcDb = data.getDatabase();
@@ -99,7 +99,7 @@ public class DBMigrateJob {
             
             // The destination is always taken from the first step, not the current one, so every
             // pass through the loop saves host credentials for the same container database.
-            data = (MigrationData) (MigrationData) ((ArrayList) ((ArrayList) m_migrationObject.getMigrationData().get(0)))
+            data = (MigrationData) ((ArrayList) ((ArrayList) m_migrationObject.getMigrationData().get(0)))
                     .get(2);
             Database cdb = data.getDatabase();
             
@@ -178,7 +178,7 @@ public class DBMigrateJob {
         Iterator iter = m_migrationObject.getMigrationData().iterator();
         MigrationData data = null;
         while (iter.hasNext()) {
-            data = (MigrationData) (MigrationData) ((ArrayList) ((ArrayList) iter.next()))
+            data = (MigrationData) ((ArrayList) ((ArrayList) iter.next()))
                     .get(0);
             Database srcDb = data.getDatabase();
             try {
@@ -197,7 +197,7 @@ public class DBMigrateJob {
             }
             
             // As in submit, the destination is read from the first step on every pass of the loop.
-            data = (MigrationData) (MigrationData) ((ArrayList) ((ArrayList) m_migrationObject.getMigrationData().get(0)))
+            data = (MigrationData) ((ArrayList) ((ArrayList) m_migrationObject.getMigrationData().get(0)))
                     .get(2);
             Database cdb = data.getDatabase();
             try {

@@ -265,7 +265,7 @@ public class DatapumpStep extends MigrationJobStep {
         }
         final String isOmf = context.getJobCmdParam("cdbUsesOmf");
         String datafileloc = context.getJobCmdParam("importDataFilesDir");
-        final String[] dataFileArray = (String[]) (String[]) context
+        final String[] dataFileArray = (String[]) context
                 .getJobCmdParamObject("dataFilesList");
         final String minDownTimeTTS = context
                 .getJobCmdParam("minDownTimeTTS");
@@ -306,7 +306,7 @@ public class DatapumpStep extends MigrationJobStep {
         String userSelForEnc = context.getJobCmdParam("userSelectionEnc");
     	if (userSelForEnc != null && userSelForEnc.equalsIgnoreCase("YES"))
     	{
-    		cdbWalletPwd = ( String ) context.getJobCmdParam("cdbWalletPwd");
+    		cdbWalletPwd = context.getJobCmdParam("cdbWalletPwd");
     						
     	}
         
@@ -480,12 +480,12 @@ public class DatapumpStep extends MigrationJobStep {
         String dbRole = ConfigUtil.getDBRole(dbCredRef);
 
         final String impdirpath = context.getJobCmdParam(prefix + "Dir");
-        final String userSelForEnc = ( String ) context.getJobCmdParam("userSelectionEnc");
+        final String userSelForEnc = context.getJobCmdParam("userSelectionEnc");
         String encryptionPwd = null;
 
         if (userSelForEnc != null && userSelForEnc.equalsIgnoreCase("YES"))
         {
-                   encryptionPwd = ( String ) context.getJobCmdParam("encryptionPwd");
+                   encryptionPwd = context.getJobCmdParam("encryptionPwd");
 
         }
 
@@ -732,7 +732,7 @@ public class DatapumpStep extends MigrationJobStep {
         if(cmdprefix.equals("export"))
         {
             String dmpfilename = context.getJobCmdParam(cmdprefix+"FileName");
-            String[] dataFileArray = (String[]) (String[]) context.getJobCmdParamObject("dataFilesList");
+            String[] dataFileArray = (String[]) context.getJobCmdParamObject("dataFilesList");
             prlCmd.append("\nmy @files = (");
             prlCmd.append(perlQuote(dmpfilename));
             // The dump file comes first, with a comma only when data files follow. For example,

@@ -253,7 +253,7 @@ public abstract class MigrationJobStep extends DBConfigStep
     protected String[] getMasterInstanceProperties(ConfigContext context, String targetName, String targetType)
                         throws SQLException, TargetException
     {
-        String dbInstTargetForOperations = (String) targetName;
+        String dbInstTargetForOperations = targetName;
         String sid = context.getJobCmdParam("targetSID");
         // For a RAC database the instance on the master agent is chosen; with no master known, or
         // none matching, the last instance seen is used and sid becomes that instance's key.
@@ -278,7 +278,7 @@ public abstract class MigrationJobStep extends DBConfigStep
         
         else
         {
-            dbInstTargetForOperations = (String)targetName;
+            dbInstTargetForOperations = targetName;
         }
 
         // Result layout is [host, port, sid, protocol], with protocol "TCPS" when the target is

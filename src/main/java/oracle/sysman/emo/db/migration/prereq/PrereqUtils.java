@@ -827,7 +827,7 @@ public class PrereqUtils implements ProvisionContext {
     PropertyType pt = pd.getType("upload_source");
     // Components without the "upload_source" property give null.
     if (pt != null) {
-      upSrc = (String)(String)pt.getAttribute("InitialValue");
+      upSrc = (String)pt.getAttribute("InitialValue");
     }
     log.info("getCompoentUploadSource: " + upSrc);
 

@@ -59,10 +59,10 @@ public class AddPDBTargetStep extends DBConfigStep
   public int execute(ConfigContext context) throws ConfigException
   {
     String pdbServiceName = null;
-    String cdbTargetName = (String)context.getJobCmdParam("targetCDbName");
-    String cdbTargetType = (String)context.getJobCmdParam("targetCDbType");
+    String cdbTargetName = context.getJobCmdParam("targetCDbName");
+    String cdbTargetType = context.getJobCmdParam("targetCDbType");
 
-    String pdbName = (String)context.getJobCmdParam("targetPDbName");
+    String pdbName = context.getJobCmdParam("targetPDbName");
     EMConnection targetConn = null;
 
     EMCredentialReference dbCredRef = null;
@@ -119,7 +119,7 @@ public class AddPDBTargetStep extends DBConfigStep
     }
 
     //check if the CDB is TDE enabled
-    String cdbTDEEnabled = (String)context.getJobCmdParam("isDestCDBTDEEnabled");
+    String cdbTDEEnabled = context.getJobCmdParam("isDestCDBTDEEnabled");
     // Any value other than "Y" (case-insensitive) skips TDE setup, as does a missing value.
     if(!PDBConfigUtil.isNullOrEmpty(cdbTDEEnabled))
     {
@@ -154,7 +154,7 @@ public class AddPDBTargetStep extends DBConfigStep
                 writeOutput(e.getMessage(), context.getCommandManager());
                 return 0;
             }
-            String walletPassword = (String)context.getJobCmdParam("walletPassword");
+            String walletPassword = context.getJobCmdParam("walletPassword");
             if (!PDBConfigUtil.isNullOrEmpty(walletPassword))
             {
                 // The password is masked in the output and never written.

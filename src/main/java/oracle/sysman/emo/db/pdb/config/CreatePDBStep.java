@@ -39,8 +39,8 @@ public class CreatePDBStep extends DBConfigStep
       context.setContextObject("DBConfigHelper", configHelper);
     }
 
-    String hostTargetType = (String) context.getJobCmdParam("hostTargetType");
-    String targetName = (String) context.getJobCmdParam("targetHost");
+    String hostTargetType = context.getJobCmdParam("hostTargetType");
+    String targetName = context.getJobCmdParam("targetHost");
     Target target = new Target(targetName, "host");
 
     try
@@ -48,14 +48,14 @@ public class CreatePDBStep extends DBConfigStep
       EMCredentialReference ref = context.getCredentialReference(
         "target_host_creds", targetName, "host");
 
-      String oracleHome = (String) context.getJobCmdParam("targetOracleHome");
+      String oracleHome = context.getJobCmdParam("targetOracleHome");
       // The rconfig XML is built before the remote call, so an XML generation failure surfaces as
       // a ConfigException and nothing is sent to the host.
       String rconfigXML = getRConfigXML(context);
-      String omsPerlPath = (String) context.getJobCmdParam("omsPerlPath");
+      String omsPerlPath = context.getJobCmdParam("omsPerlPath");
       //Need to modify to get the right value
-      String dbHomeVersion = (String) context.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
-      String baseWorkDirectory = (String) context.getJobCmdParam("dbConfigWorkDirectory");
+      String dbHomeVersion = context.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION");
+      String baseWorkDirectory = context.getJobCmdParam("dbConfigWorkDirectory");
 
       String correlationKey = getCorrelationKey();
 
@@ -74,8 +74,8 @@ public class CreatePDBStep extends DBConfigStep
       {
         // These parameters are read only on the remote-monitored path; a null name or type here is
         // passed into the Target unchanged.
-        String cdbTargetName = (String) context.getJobCmdParam("targetCDbName");
-        String cdbTargetType = (String) context.getJobCmdParam("targetCDbType");
+        String cdbTargetName = context.getJobCmdParam("targetCDbName");
+        String cdbTargetType = context.getJobCmdParam("targetCDbType");
 
         ConfigUtil.performAsyncRConfigOperationWithIncident(context.getCommandManager(),
                                                             new Target(targetName,

@@ -65,8 +65,8 @@ public class DeletePDBRConfigStep extends BaseStep
     // Every read below goes through configContext, so setConfigContext must be called before
     // toXML, or this throws a NullPointerException.
     String oracleHomeProp = configContext.getJobCmdParam("targetOracleHome");  
-    String cdbTargetName = (String) configContext.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_NAME);
-    String cdbTargetType = (String) configContext.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_TYPE);
+    String cdbTargetName = configContext.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_NAME);
+    String cdbTargetType = configContext.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_TYPE);
     String cdbGlobalDbName = null;
     String dbSid = null;
     String cdbUniqueName = null;
@@ -130,7 +130,7 @@ public class DeletePDBRConfigStep extends BaseStep
     try
     {
       // System Creds
-      targetDBCreds = (EMCredentialReference)configContext.getCredentialReference(
+      targetDBCreds = configContext.getCredentialReference(
                       "targetdb_sys_creds", cdbTargetName, cdbTargetType);
       if (targetDBCreds != null)
       {

@@ -40,7 +40,7 @@ public class DeletePDBStep extends DBConfigStep
       context.setContextObject("DBConfigHelper", configHelper);
     }
 
-    String targetName = (String) context.getJobCmdParam("targetHost"); 
+    String targetName = context.getJobCmdParam("targetHost"); 
 
     try
     {
@@ -48,24 +48,24 @@ public class DeletePDBStep extends DBConfigStep
       EMCredentialReference ref = context.getCredentialReference(
         "target_host_creds", targetName, "host");
       
-      String oracleHome = (String) context.getJobCmdParam("targetOracleHome");
+      String oracleHome = context.getJobCmdParam("targetOracleHome");
       // The XML is generated before validation, so a failure in generating it aborts the step
       // before any PDB lookup happens.
       String rconfigXML = getRConfigXML(context);
-      String omsPerlPath = (String) context.getJobCmdParam("omsPerlPath");
+      String omsPerlPath = context.getJobCmdParam("omsPerlPath");
       //Need to modify to get the right value
-      String dbHomeVersion = (String) context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_TARGET_DB_VERSION);      
-      String baseWorkDirectory = (String) context.getJobCmdParam("dbConfigWorkDirectory");      
+      String dbHomeVersion = context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_TARGET_DB_VERSION);      
+      String baseWorkDirectory = context.getJobCmdParam("dbConfigWorkDirectory");      
       String correlationKey = getCorrelationKey();
     
       //remote monitoring changes      
       boolean isTargetRemoteMonitored = ConfigUtil.isTargetRemoteMonitored(targetName,"host");                                                               
                                                                                
       //get cdb target
-      String cdbTargetName = (String) context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_NAME);
-      String cdbTargetType = (String) context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_TYPE);
+      String cdbTargetName = context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_NAME);
+      String cdbTargetType = context.getJobCmdParam(DeletePDBConfig.JOB_PARAM_CDB_TARGET_TYPE);
       //get the pdb name obtained from the task wizard
-      String pdbName = (String) context.getJobCmdParam("targetPDbName");
+      String pdbName = context.getJobCmdParam("targetPDbName");
         
       //validate the pdb name
       try{

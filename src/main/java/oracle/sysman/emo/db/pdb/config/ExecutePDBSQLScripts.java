@@ -45,16 +45,16 @@ public class ExecutePDBSQLScripts extends DBConfigStep
       context.setContextObject("DBConfigHelper", configHelper);
     }
 
-    String targetName = (String) context.getJobCmdParam("targetHost"); 
-    String dbType = (String) context.getJobCmdParam("databaseType");
-    String pdbName = (String) context.getJobCmdParam("targetPDbName");
+    String targetName = context.getJobCmdParam("targetHost"); 
+    String dbType = context.getJobCmdParam("databaseType");
+    String pdbName = context.getJobCmdParam("targetPDbName");
     String pdbServiceName = null;
     String targetCdbName = null;
-    targetCdbName = (String) context.getJobCmdParam("targetCDbName");
+    targetCdbName = context.getJobCmdParam("targetCDbName");
     String targetCdbType = null;
-    targetCdbType = (String) context.getJobCmdParam("targetCDbType");
+    targetCdbType = context.getJobCmdParam("targetCDbType");
     Target target = new Target(targetName, "host");
-    String postCreateScriptExist = (String)context.getJobCmdParam("postCreateScriptExist");
+    String postCreateScriptExist = context.getJobCmdParam("postCreateScriptExist");
     EMConnection reposConnection = null;
 
 
@@ -84,19 +84,19 @@ public class ExecutePDBSQLScripts extends DBConfigStep
         // create envvar which is host:port/servicename
         if (dbType != null && dbType.equals("dbTypeSI"))
         {
-          String targetHost = (String)context.getJobCmdParam("targetHost");
-          String targetPort = (String)context.getJobCmdParam("targetPort");
+          String targetHost = context.getJobCmdParam("targetHost");
+          String targetPort = context.getJobCmdParam("targetPort");
           envVar = targetHost + ":" + targetPort + "/" + pdbServiceName;
         }
         else if (dbType != null && dbType.equals("dbTypeRAC"))
         {
-          String racInstRefHost = (String)context.getJobCmdParam("racRefHost");
+          String racInstRefHost = context.getJobCmdParam("racRefHost");
           // For RAC, the reference host and port fall back to context objects when they are
           // missing from the job parameters; if both are absent, the string "null" is
           // concatenated.
           if (racInstRefHost == null)
             racInstRefHost = (String)context.getContextObject("racRefHost");
-          String racInstRefPort = (String)context.getJobCmdParam("racRefPort");
+          String racInstRefPort = context.getJobCmdParam("racRefPort");
           if (racInstRefPort == null)
             racInstRefPort = (String)context.getContextObject("racRefPort");
           envVar = racInstRefHost + ":" + racInstRefPort + "/" + pdbServiceName;
@@ -188,10 +188,10 @@ public class ExecutePDBSQLScripts extends DBConfigStep
     String pdbName = null;
     try{
         
-      String targetHost = (String)context.getJobCmdParam("targetHost");
-      String targetCDBName = (String)context.getJobCmdParam("targetCDbName");
-      String targetCDBType = (String)context.getJobCmdParam("targetCDbType");
-      pdbName = (String)context.getJobCmdParam("targetPDbName");
+      String targetHost = context.getJobCmdParam("targetHost");
+      String targetCDBName = context.getJobCmdParam("targetCDbName");
+      String targetCDBType = context.getJobCmdParam("targetCDbType");
+      pdbName = context.getJobCmdParam("targetPDbName");
       
       String domain = TargetUtil.getTargetDatabaseDBDomain(targetCDBName, targetCDBType);
       serviceName = pdbName;

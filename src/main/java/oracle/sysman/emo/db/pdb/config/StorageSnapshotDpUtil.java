@@ -97,7 +97,7 @@ public class StorageSnapshotDpUtil extends DBConfigDpFunction
 
        if (arg == null || arg.length == 0)
        {
-          throw new ProcedureException((String) bundle.getString(
+          throw new ProcedureException(bundle.getString(
                 "DP_FUNC_NO_ARGS"));
        }
        else
@@ -992,7 +992,7 @@ throws ProcedureException
              osUserName = getRunAsCredUser(destHostCreds.getCredential());
              if (isNullOrEmpty(osUserName))
              {
-                osUserName = ((EMCredentialReference) destHostCreds).getCredential().getTargetUsername();
+                osUserName = destHostCreds.getCredential().getTargetUsername();
              }
          }
 
@@ -1005,7 +1005,7 @@ throws ProcedureException
             ConfigUtil.populatePrefCredRef(destHostCreds, 
                     hostName, 
                     "host");
-            hostTargetRootCredGuid = ((EMCredentialReference) destHostCreds).getReferenceGuid();
+            hostTargetRootCredGuid = destHostCreds.getReferenceGuid();
          }
                 
       /*
@@ -1275,7 +1275,7 @@ throws ProcedureException
    
    try{
       ProvisionContext context = 
-         new SwlibProvisionContext((Connection) conn);
+         new SwlibProvisionContext(conn);
       ProvisioningRequest.setContext(context);
       ComponentManager mgr = ComponentManagerFactory.getInstance().
                                                getComponentManager();

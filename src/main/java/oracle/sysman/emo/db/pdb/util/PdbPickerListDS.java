@@ -377,8 +377,8 @@ public class PdbPickerListDS
 			} else{
 				// Rows that are not PluggableDB are taken to be String arrays, and a null cell
 				// compares as "". A mix of the two row types throws a ClassCastException.
-				String[] row1 = (String[])(String[])o1;
-				String[] row2 = (String[])(String[])o2;
+				String[] row1 = (String[])o1;
+				String[] row2 = (String[])o2;
 				if (row1[columnIndex] == null)
 				{
 					value1 = "";

@@ -1819,11 +1819,11 @@ public class TargetUtils
     
     private static String getTargetContextString (HttpServletRequest request)
     {
-        String targetName = (String)request.getParameter("target");
-        String targetType = (String)request.getParameter("type");
-        String cmeTargetName = (String)request
+        String targetName = request.getParameter("target");
+        String targetType = request.getParameter("type");
+        String cmeTargetName = request
                 .getParameter("cmeTarget");
-        String cmeTargetType = (String)request
+        String cmeTargetType = request
                 .getParameter("cmeType");
         return "targetName: " + targetName + ",targetType: " + targetType +
                 ", cmeTargetName: " + cmeTargetName +
@@ -1833,11 +1833,11 @@ public class TargetUtils
     public static boolean isPDB(HttpServletRequest request)
         throws PDBException
     {
-        String targetName = (String)request.getParameter("target");
-        String targetType = (String)request.getParameter("type");
-        String cmeTargetName = (String)request
+        String targetName = request.getParameter("target");
+        String targetType = request.getParameter("type");
+        String cmeTargetName = request
                 .getParameter("cmeTarget");
-        String cmeTargetType = (String)request
+        String cmeTargetType = request
                 .getParameter("cmeType");
 
         if (s_log.isDebugEnabled()) {
@@ -1909,11 +1909,11 @@ public class TargetUtils
     public static boolean isCDBRoot(HttpServletRequest request)
         throws PDBException
     {
-        String targetName = (String)request.getParameter("target");
-        String targetType = (String)request.getParameter("type");
-        String cmeTargetName = (String)request
+        String targetName = request.getParameter("target");
+        String targetType = request.getParameter("type");
+        String cmeTargetName = request
                 .getParameter("cmeTarget");
-        String cmeTargetType = (String)request
+        String cmeTargetType = request
                 .getParameter("cmeType");
 
         if (s_log.isDebugEnabled()) {
@@ -1941,8 +1941,8 @@ public class TargetUtils
     public static boolean isCDB(HttpServletRequest request)
         throws PDBException
     {
-        String targetName = (String)request.getParameter("target");
-        String targetType = (String)request.getParameter("type");
+        String targetName = request.getParameter("target");
+        String targetType = request.getParameter("type");
         if (s_log.isDebugEnabled()) {
             s_log.debug("TargetUtils.isCDB. " +
                 getTargetContextString(request));
@@ -2048,7 +2048,7 @@ public class TargetUtils
     public static boolean isPDBorADB()
     {
         HttpServletRequest request = ServletRequestCache.getInstance().getServletRequest();
-        String targetType = (String)request.getParameter("type");
+        String targetType = request.getParameter("type");
         try
         {
             if (TargetUtils.isPDB(request)
@@ -2100,7 +2100,7 @@ public class TargetUtils
     public static boolean isAutonomousCloudDB()
     {
         HttpServletRequest request = ServletRequestCache.getInstance().getServletRequest();
-        String targetType = (String)request.getParameter("type");
+        String targetType = request.getParameter("type");
         // This list also includes oracle_cloud_atpd, which checkIsConsolidatedDB does not treat as
         // a never-CDB type.
         if ("oracle_cloud_atpd".equals(targetType)

@@ -112,16 +112,16 @@ public class TransactionDetailsList extends UIXDataSource {
         	// An original value exists only for updates and deletes, so that column is shown only
         	// for them; the match ignores case.
         	if (getOperation().equalsIgnoreCase("REP_UPDATE") || getOperation().equalsIgnoreCase("REP_DELETE"))
-        		retObj = (Boolean)(new Boolean("true"));
+        		retObj = (new Boolean("true"));
         	else
-        		retObj = (Boolean)(new Boolean("false"));
+        		retObj = (new Boolean("false"));
         }
         else if (select.equals("NEW_VALUE_RENDERED")) {
         	// A new value exists only for updates and inserts; deletes hide the column.
         	if (getOperation().equalsIgnoreCase("REP_UPDATE") || getOperation().equalsIgnoreCase("REP_INSERT"))
-        		retObj = (Boolean)(new Boolean("true"));
+        		retObj = (new Boolean("true"));
         	else
-        		retObj = (Boolean)(new Boolean("false"));
+        		retObj = (new Boolean("false"));
         }
 
         return retObj;

@@ -445,7 +445,7 @@ public class MasterGroupCommandUtil {
     for (int i = 0; i < keys.length; i++) {
 
       list.addARow();
-      String key = (String) keys[i];
+      String key = keys[i];
       String[] objAttr = (String[]) repObjectsMap.get(key);
 
       // objAttr[8] is read before the null check below, so a null attribute array fails here with

@@ -104,7 +104,7 @@ public class MasterGroupInitializer extends EMObjectInitializer
                 objAttr[8] = oname;
 
                 // prepare for multiple owners
-                String key = (String) objAttr[0] + "_" + objAttr[8] ; //0-sname, 8-oname
+                String key = objAttr[0] + "_" + objAttr[8] ; //0-sname, 8-oname
 
                 repObjects.put(key, objAttr);
             }

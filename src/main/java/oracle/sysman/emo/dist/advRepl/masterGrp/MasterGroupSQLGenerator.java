@@ -77,7 +77,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	String[] objAttr = null;
 	for(int i=0; i < totalObjs; i++) {
 	  //iterate thro modified objects
-	  objAttr = (String [])(String[])modifiedbjects.get(i);
+	  objAttr = (String [])modifiedbjects.get(i);
 
 	  getGenerateReplSupportSQL(bean, objAttr, vec);
 	}
@@ -92,7 +92,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	String[] objAttr = null;
 	for(int i=0; i < totalObjs; i++) {
 	  //iterate thro added objects
-	  objAttr = (String [])(String[])addedObjects.get(i);
+	  objAttr = (String [])addedObjects.get(i);
 
 	  //add object used to add its type and schema
 	  getAddObjectToMasterGroupSQL(bean, objAttr, vec);
@@ -108,7 +108,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	  //iterate thro added objects
 	  //if generate replication support indicator set , then call generate repl support
 	  //ie col 8 (else)
-	  objAttr = (String[])(String [])addedObjects.get(i);
+	  objAttr = (String[])addedObjects.get(i);
 	  if(objAttr[7].equalsIgnoreCase("true")) {
 	    //gen repl supp for this object
 	    getGenerateReplSupportSQL(bean, objAttr, vec);
@@ -129,7 +129,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	int totalObjs     = deletedObjects.size();
 	String[] objAttr = null;
 	for(int i=0; i < totalObjs; i++) {
-	  objAttr = (String [])(String[])deletedObjects.get(i);
+	  objAttr = (String [])deletedObjects.get(i);
 
 	  //DROP_MASTER_REPOBJECT for each object to be removed
 	  //form substitution values
@@ -162,7 +162,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	  bindings = new String[2];
 	  String grpName = bean.getGrpName().toUpperCase();
 
-	  links = (String[])(String[])linksToSitesOrg.keySet().toArray(links);
+	  links = (String[])linksToSitesOrg.keySet().toArray(links);
 	  for(int i=0;i<links.length;i++) {
 		String linkName = links[i];
 		if (!linksToSitesCurr.containsKey(linkName)){
@@ -198,7 +198,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	bindings = new String[5];
 	String grpName = bean.getGrpName().toUpperCase();
 
-	links = (String[])(String[])linksToSites.keySet().toArray(links);
+	links = (String[])linksToSites.keySet().toArray(links);
 	for(int i=0;i<links.length;i++) {
 	  String linkName = links[i];
 	  if (!mDefSite.equalsIgnoreCase(linkName)){
@@ -210,7 +210,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 				"   copy_rows => %s,"+
 				"   propagation_mode => '%s');"+
 				"  END;";
-		String[] linkOptions = (String[])((String[])linksToSites.get(linkName));
+		String[] linkOptions = ((String[])linksToSites.get(linkName));
 		if(linkOptions != null) {
 		//form substitution values
 		bindings[0] = SQLCheckUtil.QualifiedSQLName(grpName);
@@ -285,7 +285,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	String[] bindings = new String[3];
 	final char SEPARATOR = '?';
 	String[] hashKeys = new String[keyTab.size()];
-	hashKeys = (String[])(String[])keyTab.keySet().toArray(hashKeys);
+	hashKeys = (String[])keyTab.keySet().toArray(hashKeys);
 	for(int i=0;i<hashKeys.length;i++) {
 	  sql = "BEGIN DBMS_REPCAT.SET_COLUMNS ("+
 		  "    sname => '%s',"+
@@ -363,9 +363,9 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 	if(repObjects !=null && repObjects.size() > 0 ){
 		String[] keys = new String[repObjects.size()];
 		String grpName = bean.getGrpName().toUpperCase();
-		keys = (String[])(String[])repObjects.keySet().toArray(keys);
+		keys = (String[])repObjects.keySet().toArray(keys);
 		for(int i=0;i<keys.length;i++) {
-			objAttr = (String [])(String[])repObjects.get(keys[i]);
+			objAttr = (String [])repObjects.get(keys[i]);
 			//add object used to add its type and schema
 			getAddObjectToMasterGroupSQL(bean, objAttr, vec);
 		}
@@ -376,7 +376,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 		}
 
 		for(int i=0;i<keys.length;i++) {
-			objAttr = (String [])(String[])repObjects.get(keys[i]);
+			objAttr = (String [])repObjects.get(keys[i]);
 			//if generate replication support indicator set , then call generate repl support
 			//ie col 8 (else)
 			if(objAttr[7].equalsIgnoreCase("true"))	 {
@@ -398,7 +398,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 		String mDefSite = bean.getMasterDefSite();
 		bindings = new String[5];
 		String grpName = bean.getGrpName().toUpperCase();
-		links = (String[])(String[])linksToSites.keySet().toArray(links);
+		links = (String[])linksToSites.keySet().toArray(links);
 		for(int i=0;i<links.length;i++) {
 			String linkName = links[i];
 			if (!mDefSite.equalsIgnoreCase(linkName)){
@@ -410,7 +410,7 @@ public class MasterGroupSQLGenerator extends DBObjectSQLGenerator
 						"   copy_rows => %s,"+
 						"   propagation_mode => '%s');"+
 						"  END;";
-				String[] linkOptions = (String[])((String[])linksToSites.get(linkName));
+				String[] linkOptions = ((String[])linksToSites.get(linkName));
 				//form substitution values
 				bindings[0] = SQLCheckUtil.QualifiedSQLName(grpName);
 				bindings[1] = quoteLiteral(linkName.toUpperCase());

@@ -412,7 +412,7 @@ public class MVGroupSQLCommandUtil {
 		    list.putDataAt(row, 8, "editStorageClause#" + repObj.getSchema()+"^" + repObj.getName());
 			// Every row gets the full list of refresh groups as its choices in column 10.
 			String[] grps = new String[availRefreshGroups.size()];
-			grps = (String[]) (String[])availRefreshGroups.toArray(grps);
+			grps = (String[]) availRefreshGroups.toArray(grps);
 			list.putDataAt(row,10, grps);
 		   
 			// With no refresh groups column 9 is left unset; otherwise an empty or null group

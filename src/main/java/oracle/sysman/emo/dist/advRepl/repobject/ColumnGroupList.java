@@ -390,7 +390,7 @@ public class ColumnGroupList  extends UIXDataSource
 
         // Column names of the selected group as an array, in the map's key order.
         String[] paramColumns = new String[colGrp.getColumns().size()];
-        paramColumns = (String[])((String[])colGrp.getColumns().keySet().toArray(paramColumns));
+        paramColumns = ((String[])colGrp.getColumns().keySet().toArray(paramColumns));
         return paramColumns;
     }
 }

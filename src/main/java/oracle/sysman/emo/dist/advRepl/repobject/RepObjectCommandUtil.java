@@ -101,7 +101,7 @@ public class RepObjectCommandUtil {
 			
 			Map columns = oneColGrp.getColumns();
 			columnKeys = new String[columns.size()];
-			columnKeys = (String[])(String[])columns.keySet().toArray(columnKeys);
+			columnKeys = (String[])columns.keySet().toArray(columnKeys);
 			for(int colIdx = 0; colIdx < columnKeys.length;colIdx++){
 				row++;
 				uiDS.addARow();
@@ -135,7 +135,7 @@ public class RepObjectCommandUtil {
 		// label, and row keeps counting from where the column groups stopped.
 		if (shadowColumns.size() != 0) {
 			columnKeys = new String[shadowColumns.size()];
-			columnKeys = (String[]) (String[]) shadowColumns.keySet().toArray(columnKeys);
+			columnKeys = (String[]) shadowColumns.keySet().toArray(columnKeys);
 			for (int colIdx = 0; colIdx < columnKeys.length; colIdx++) {
 				row++;
 				uiDS.addARow();
@@ -380,7 +380,7 @@ public class RepObjectCommandUtil {
 					for(int i = 0; i < values.size() ; i++){
 						// Values already present are skipped, so saving an edited group only adds
 						// new values.
-						if(!bean.isPriorityValPresent((String[])(String[])values.get(i))){
+						if(!bean.isPriorityValPresent((String[])values.get(i))){
 						JDBCUtil.close(stmt, resultSet);
 						if(bean.getDataType().equals("CHAR")){
 							stmt = conn

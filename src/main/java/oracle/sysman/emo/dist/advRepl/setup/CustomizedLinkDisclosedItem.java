@@ -28,7 +28,7 @@ public class CustomizedLinkDisclosedItem implements DataObject
 			select="";
         Object retVal = null;
         if(select.equals("disclosed"))
-        	retVal =(Object) m_ds.getDataAt(m_row,m_col);
+        	retVal =m_ds.getDataAt(m_row,m_col);
         return retVal;
     }
 

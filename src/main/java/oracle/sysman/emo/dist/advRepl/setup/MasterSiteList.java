@@ -127,7 +127,7 @@ public class MasterSiteList extends UIXDataSource
     	int count=0;
 		// Sized from getNumSelected, so this count must match the rows getSelected reports or
 		// filling the array overflows or leaves trailing zeros.
-		int[] indexes = new int[(int)this.getNumSelected()];
+		int[] indexes = new int[this.getNumSelected()];
         for(int rowIndex=0; rowIndex<m_rows.size(); rowIndex++)
         {
             if(this.getSelected(rowIndex))

@@ -245,7 +245,7 @@ public class ReplicationSetupCommandHandler{
 			while(rs.next())
 				segments.add(rs.getString(1));
 			String[] tmp = new String[segments.size()];
-			return (String[])(String []) segments.toArray(tmp);
+			return (String[])segments.toArray(tmp);
 		}catch(SQLException ex){
 			throw ex;
 		}finally{

@@ -186,7 +186,7 @@ public class SelectedObjectList extends UIXDataSource
 
         List columns = (List) tableColumns.get(hashKey);
         String[] tmp = new String[columns.size()];
-        tmp = (String[]) (String[]) columns.toArray(tmp);
+        tmp = (String[]) columns.toArray(tmp);
         putDataAt(row, COL_IDX_COLUMNS, tmp);
 
         putDataAt(row, COL_IDX_KEY_COLUMNS, tmp[0]);

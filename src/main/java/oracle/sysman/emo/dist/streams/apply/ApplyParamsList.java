@@ -352,7 +352,7 @@ public class ApplyParamsList extends UIXDataSource {
 			paramValCurr = (String) getDataAt(i, PARAM_VALUE_INDEX);
 
 			// original data
-			obj = (String[]) (String[]) origData.elementAt(i);
+			obj = (String[]) origData.elementAt(i);
 			paramNameOrig = obj[PARAM_NAME_INDEX];
 			paramValOrig = obj[PARAM_VALUE_INDEX];
 

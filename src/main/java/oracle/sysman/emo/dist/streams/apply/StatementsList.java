@@ -121,10 +121,10 @@ public class StatementsList extends UIXDataSource
       retObj = super.getBlockSizeInteger();
     } else if (select.equals("numRows"))
     {
-      retObj = new Integer((int)getRowCount());
+      retObj = new Integer(getRowCount());
     } else if (select.equals("startIndex"))
     {
-      retObj = new Integer((int)getStartIndex());
+      retObj = new Integer(getStartIndex());
     } else if (select.equals("selected"))
     {
       retObj = super.getSelected(m_rowIndex);

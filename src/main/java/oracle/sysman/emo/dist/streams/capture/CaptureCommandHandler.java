@@ -67,7 +67,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
   {
     Vector v = null;
 
-    PreparedStatement pstmt = (PreparedStatement)conn.prepareStatement(commandSQL);
+    PreparedStatement pstmt = conn.prepareStatement(commandSQL);
 
     pstmt.setString(1, captureName);
 
@@ -101,7 +101,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     */
       try
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT PARAMETER, VALUE, SET_BY_USER FROM DBA_CAPTURE_PARAMETERS " +
+        pstmt = conn.prepareStatement(" SELECT PARAMETER, VALUE, SET_BY_USER FROM DBA_CAPTURE_PARAMETERS " +
                                                          " WHERE CAPTURE_NAME = ? order by set_by_user desc, parameter asc ");
         pstmt.setString(1, captureName);
 
@@ -175,7 +175,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         {
           if (conn.isVersionEqualOrHigher("11.1.0"))
           {
-            pstmt = (PreparedStatement)conn.prepareStatement(" SELECT a.CAPTURE_NAME, a.QUEUE_NAME, a.QUEUE_OWNER, a.STATUS, a.ERROR_MESSAGE, " +
+            pstmt = conn.prepareStatement(" SELECT a.CAPTURE_NAME, a.QUEUE_NAME, a.QUEUE_OWNER, a.STATUS, a.ERROR_MESSAGE, " +
                                                              " cast(a.STATUS_CHANGE_TIME as TIMESTAMP), " +
                                                              " a.SOURCE_DATABASE, a.SOURCE_DBID, a.CAPTURE_TYPE, a.USE_DATABASE_LINK, " +
                                                              " a.LOGFILE_ASSIGNMENT, a.LOGMINER_ID, " +
@@ -198,7 +198,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
           }
           else if (conn.isVersionEqualOrHigher("10.2.0"))
           {
-            pstmt = (PreparedStatement)conn.prepareStatement(" SELECT a.CAPTURE_NAME, a.QUEUE_NAME, a.QUEUE_OWNER, a.STATUS, a.ERROR_MESSAGE, " +
+            pstmt = conn.prepareStatement(" SELECT a.CAPTURE_NAME, a.QUEUE_NAME, a.QUEUE_OWNER, a.STATUS, a.ERROR_MESSAGE, " +
                                                              " cast(a.STATUS_CHANGE_TIME as TIMESTAMP), " +
                                                              " a.SOURCE_DATABASE, a.SOURCE_DBID, a.CAPTURE_TYPE, a.USE_DATABASE_LINK, " +
                                                              " a.LOGFILE_ASSIGNMENT, a.LOGMINER_ID, " +
@@ -221,7 +221,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
           }
           else
           {
-            pstmt = (PreparedStatement)conn.prepareStatement(" SELECT a.CAPTURE_NAME, QUEUE_NAME, QUEUE_OWNER, a.STATUS, ERROR_MESSAGE, cast(STATUS_CHANGE_TIME as TIMESTAMP), " +
+            pstmt = conn.prepareStatement(" SELECT a.CAPTURE_NAME, QUEUE_NAME, QUEUE_OWNER, a.STATUS, ERROR_MESSAGE, cast(STATUS_CHANGE_TIME as TIMESTAMP), " +
                                                              " SOURCE_DATABASE, SOURCE_DBID, CAPTURE_TYPE, USE_DATABASE_LINK, " +
                                                              " LOGFILE_ASSIGNMENT, a.LOGMINER_ID, " +
                                                              " NVL(RULE_SET_NAME, 'n/a' ), NVL(RULE_SET_OWNER, 'n/a' ),  " +
@@ -364,7 +364,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         }
         else //'Capture' database logic for 9i
         {
-          pstmt = (PreparedStatement)conn.prepareStatement(" SELECT CAPTURE_NAME, QUEUE_NAME, QUEUE_OWNER, STATUS, NVL(RULE_SET_NAME, 'n/a' ), " +
+          pstmt = conn.prepareStatement(" SELECT CAPTURE_NAME, QUEUE_NAME, QUEUE_OWNER, STATUS, NVL(RULE_SET_NAME, 'n/a' ), " +
                                                            "NVL(RULE_SET_OWNER, 'n/a' ), START_SCN, CAPTURED_SCN, APPLIED_SCN " +
                                                            "FROM DBA_CAPTURE WHERE CAPTURE_NAME = ?");
           pstmt.setString(1, captureName);
@@ -407,7 +407,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     String srcdb = "n/a";
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement(" SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_SCHEMA_RULES WHERE STREAMS_NAME = ? " +
+      pstmt = conn.prepareStatement(" SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_SCHEMA_RULES WHERE STREAMS_NAME = ? " +
           " AND STREAMS_TYPE = 'CAPTURE' UNION " +
           " SELECT NVL(SOURCE_DATABASE,'n/a') FROM DBA_STREAMS_TABLE_RULES WHERE STREAMS_NAME = ? " +
           " AND STREAMS_TYPE = 'CAPTURE' UNION " +
@@ -465,7 +465,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     try
     {
       if (conn.isVersionEqualOrHigher("10.1.0"))
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT cast(CAPTURE_TIME as TIMESTAMP)," +
+        pstmt = conn.prepareStatement(" SELECT cast(CAPTURE_TIME as TIMESTAMP)," +
                                                          "cast(ENQUEUE_TIME as TIMESTAMP) " +
                                                          ", cast(GV$STREAMS_CAPTURE.STARTUP_TIME as TIMESTAMP), " +
                                                          "ELAPSED_CAPTURE_TIME * 10, ELAPSED_RULE_TIME * 10, ELAPSED_LCR_TIME * 10, " +
@@ -478,7 +478,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
                                                          " FROM gv$streams_capture, GV$INSTANCE WHERE capture_name = ? and " +
                                                          " GV$STREAMS_CAPTURE.INST_ID=GV$INSTANCE.INST_ID");
       else
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT cast(CAPTURE_TIME as TIMESTAMP)," +
+        pstmt = conn.prepareStatement(" SELECT cast(CAPTURE_TIME as TIMESTAMP)," +
                                                          "cast(ENQUEUE_TIME as TIMESTAMP) " +
                                                          ", cast(GV$STREAMS_CAPTURE.STARTUP_TIME as TIMESTAMP), " +
                                                          "ELAPSED_CAPTURE_TIME * 10, ELAPSED_RULE_TIME * 10, ELAPSED_LCR_TIME * 10, " +
@@ -678,7 +678,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         	boolean flag= true;
 			StreamsCaptureComponent scc	= (StreamsCaptureComponent)repComp;
         	CaptureComponentConfig currentBean = getCurrentCaptureConfigBean(emconn, flag, scc);
-			CaptureComponentConfig clone = (CaptureComponentConfig) currentBean.clone();
+			CaptureComponentConfig clone = currentBean.clone();
 			scc.setOriginalConfigBean(clone);
 			
 			cloneValues = clone.getParamsList();
@@ -781,7 +781,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement(" BEGIN \n DBMS_CAPTURE_ADM.SET_PARAMETER( " +
+      pstmt = conn.prepareStatement(" BEGIN \n DBMS_CAPTURE_ADM.SET_PARAMETER( " +
                                                        "   capture_name  => ? , " +
                                                        "   parameter   => ? , " +
                                                        "   value   => ? );" +
@@ -806,7 +806,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     ResultSet rset = null;
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement("SELECT VALUE FROM v$parameter WHERE NAME='parallel_max_servers' OR NAME='processes'");
+      pstmt = conn.prepareStatement("SELECT VALUE FROM v$parameter WHERE NAME='parallel_max_servers' OR NAME='processes'");
       rset = pstmt.executeQuery();
 
       int val1 = -1;
@@ -841,7 +841,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (conn.isVersionEqualOrHigher("10.1.0"))
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT C.CAPTURE_NAME, SOURCE_DATABASE, " +
+        pstmt = conn.prepareStatement(" SELECT C.CAPTURE_NAME, SOURCE_DATABASE, " +
 	                                                     "RULE_SET_NAME,NEGATIVE_RULE_SET_NAME, QUEUE_NAME, STATUS, FIRST_SCN, " +
 	                                                     "START_SCN, CAPTURE_TYPE, ERROR_NUMBER,QUEUE_OWNER " +
 	                                                     "FROM DBA_CAPTURE C, " +
@@ -857,7 +857,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else //for 9.2
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT C.CAPTURE_NAME, RULE_SET_NAME, QUEUE_NAME, STATUS, START_SCN, QUEUE_OWNER, STATE " +
+        pstmt = conn.prepareStatement(" SELECT C.CAPTURE_NAME, RULE_SET_NAME, QUEUE_NAME, STATUS, START_SCN, QUEUE_OWNER, STATE " +
 	                                                     "FROM DBA_CAPTURE C, " +
 		                                                 "GV$STREAMS_CAPTURE  V, " +
 	                                                     "DBA_QUEUE_TABLES T, " +
@@ -978,7 +978,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (conn.isVersionEqualOrHigher("10.1.0"))
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT DBA_CAPTURE.CAPTURE_NAME, SOURCE_DATABASE, " +
+        pstmt = conn.prepareStatement(" SELECT DBA_CAPTURE.CAPTURE_NAME, SOURCE_DATABASE, " +
           "RULE_SET_NAME, NEGATIVE_RULE_SET_NAME, QUEUE_NAME, STATUS, FIRST_SCN, " +
           "START_SCN, CAPTURE_TYPE, ERROR_NUMBER,QUEUE_OWNER, STATE " +
           "FROM DBA_CAPTURE , V$STREAMS_CAPTURE " +
@@ -987,7 +987,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else //for 9.2
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT DBA_CAPTURE.CAPTURE_NAME, RULE_SET_NAME, QUEUE_NAME, STATUS, START_SCN, QUEUE_OWNER, STATE " +
+        pstmt = conn.prepareStatement(" SELECT DBA_CAPTURE.CAPTURE_NAME, RULE_SET_NAME, QUEUE_NAME, STATUS, START_SCN, QUEUE_OWNER, STATE " +
           "FROM DBA_CAPTURE, V$STREAMS_CAPTURE WHERE V$STREAMS_CAPTURE.CAPTURE_NAME (+)= DBA_CAPTURE.CAPTURE_NAME"
           );
       }
@@ -1056,22 +1056,22 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       if (con.isVersionEqualOrHigher("10.2.0"))
       {
         if ("INFINITE".equals(chkptRetn))
-          pstmt = (PreparedStatement)con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
+          pstmt = con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
             "  start_scn    => ?, " +
             "  first_scn    => ?, " +
             "  checkpoint_retention_time  => DBMS_CAPTURE_ADM.INFINITE); END; \n");
         else
-          pstmt = (PreparedStatement)con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
+          pstmt = con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
             "  start_scn    => ?, " +
             "  first_scn    => ?, " +
             "  checkpoint_retention_time  => ?); END; \n");
       }
       else if (con.isVersionEqualOrHigher("10.1.0"))
-        pstmt = (PreparedStatement)con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
+        pstmt = con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
           "  start_scn    => ?, " +
           "  first_scn    => ?); END; \n");
       else
-        pstmt = (PreparedStatement)con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
+        pstmt = con.prepareStatement(" BEGIN\n DBMS_CAPTURE_ADM.ALTER_CAPTURE(   capture_name => ?, " +
           "  start_scn    => ?); END; \n");
 
       pstmt.setString(1, StreamsRemoteHelper.prepForSQL(captureName, false));
@@ -1170,7 +1170,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 	ResultSet rs  = null;
 	try
 	{
-	  pstmt = (PreparedStatement)con.prepareStatement("SELECT STATUS FROM DBA_CAPTURE WHERE CAPTURE_NAME = ?");
+	  pstmt = con.prepareStatement("SELECT STATUS FROM DBA_CAPTURE WHERE CAPTURE_NAME = ?");
 	  pstmt.setString(1, captureName);
       rs = pstmt.executeQuery();
 
@@ -1200,7 +1200,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (con.isVersionEqualOrHigher("10.2.0"))
       {
-        pstmt = (PreparedStatement)con.prepareStatement(" SELECT FIRST_SCN, START_SCN, CAPTURED_SCN, APPLIED_SCN, "
+        pstmt = con.prepareStatement(" SELECT FIRST_SCN, START_SCN, CAPTURED_SCN, APPLIED_SCN, "
                       + "MAX_CHECKPOINT_SCN,"
                       + "REQUIRED_CHECKPOINT_SCN,CHECKPOINT_RETENTION_TIME, "
                       + " LOGFILE_ASSIGNMENT, LOGMINER_ID, VERSION "
@@ -1254,7 +1254,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else if (con.isVersionEqualOrHigher("10.1.0"))
       {
-        pstmt = (PreparedStatement)con.prepareStatement(" SELECT FIRST_SCN, START_SCN, CAPTURED_SCN, APPLIED_SCN, "
+        pstmt = con.prepareStatement(" SELECT FIRST_SCN, START_SCN, CAPTURED_SCN, APPLIED_SCN, "
                       + "MAX_CHECKPOINT_SCN,"
                       + "REQUIRED_CHECKPOINT_SCN,"
                       + " LOGFILE_ASSIGNMENT, LOGMINER_ID, VERSION "
@@ -1302,7 +1302,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else //9i
       {
-        pstmt = (PreparedStatement)con.prepareStatement(" SELECT START_SCN, CAPTURED_SCN, APPLIED_SCN FROM DBA_CAPTURE WHERE CAPTURE_NAME = ?");
+        pstmt = con.prepareStatement(" SELECT START_SCN, CAPTURED_SCN, APPLIED_SCN FROM DBA_CAPTURE WHERE CAPTURE_NAME = ?");
         pstmt.setString(1, captureName);
 
         rs = pstmt.executeQuery();
@@ -1387,7 +1387,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (conn != null && conn.isVersionEqualOrHigher("10.1.0"))
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT ERROR_NUMBER, NVL(ERROR_MESSAGE,'n/a') FROM SYS.DBA_CAPTURE WHERE CAPTURE_NAME = ?");
+        pstmt = conn.prepareStatement(" SELECT ERROR_NUMBER, NVL(ERROR_MESSAGE,'n/a') FROM SYS.DBA_CAPTURE WHERE CAPTURE_NAME = ?");
         pstmt.setString(1, captureName);
 
         rset = pstmt.executeQuery();
@@ -1499,7 +1499,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement(" SELECT PARAMETER, VALUE, SET_BY_USER FROM DBA_CAPTURE_PARAMETERS " +
+      pstmt = conn.prepareStatement(" SELECT PARAMETER, VALUE, SET_BY_USER FROM DBA_CAPTURE_PARAMETERS " +
                                                        " WHERE CAPTURE_NAME = ? order by set_by_user desc, parameter asc ");
       pstmt.setString(1, captureName);
 
@@ -1565,7 +1565,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       {
         if(searchString.equals("TABLE"))
         {
-          pstmt = (PreparedStatement)conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
+          pstmt = conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
                   "'TABLE' RULE_TYPE " +
                   " FROM DBA_STREAMS_TABLE_RULES WHERE STREAMS_NAME=? AND STREAMS_TYPE='CAPTURE' "
           );
@@ -1593,7 +1593,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         }
         else if(searchString.equals("SCHEMA"))
         {
-          pstmt = (PreparedStatement)conn.prepareStatement(" SELECT SCHEMA_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
+          pstmt = conn.prepareStatement(" SELECT SCHEMA_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
                                                            "'SCHEMA' RULE_TYPE " +
                                                            " FROM DBA_STREAMS_SCHEMA_RULES WHERE STREAMS_NAME= ? AND STREAMS_TYPE='CAPTURE'"
                                                            );
@@ -1620,7 +1620,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
         }
         else if(searchString.equals("GLOBAL"))
         {
-          pstmt = (PreparedStatement)conn.prepareStatement(" SELECT RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
+          pstmt = conn.prepareStatement(" SELECT RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
             "'GLOBAL' RULE_TYPE  FROM DBA_STREAMS_GLOBAL_RULES " +
             "WHERE STREAMS_NAME= ? AND STREAMS_TYPE='CAPTURE'"
             );
@@ -1647,7 +1647,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else if (searchType.equals("CHANGE_TYPE"))
       {
-        pstmt = (PreparedStatement)conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
+        pstmt = conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
                                                          "'TABLE' RULE_TYPE " +
                                                          " FROM DBA_STREAMS_TABLE_RULES WHERE " +
                                                          "STREAMS_NAME=? AND STREAMS_TYPE='CAPTURE' AND RULE_TYPE LIKE ? AND RULE_NAME LIKE ? UNION " +
@@ -1706,7 +1706,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     	if(searchString == null || searchString.equals(""))
     		searchString = "%";
     	
-    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
+    	pstmt = conn.prepareStatement(" SELECT TABLE_OWNER,TABLE_NAME , RULE_TYPE CHANGE_TYPE, RULE_OWNER, RULE_NAME, " +
                 "'TABLE' RULE_TYPE " +
                 " FROM DBA_STREAMS_TABLE_RULES WHERE " +
                 "STREAMS_NAME=? AND STREAMS_TYPE='CAPTURE' AND RULE_TYPE LIKE ? AND RULE_NAME LIKE ? UNION " +
@@ -1795,7 +1795,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement(CaptureSQLList.CAPTURE_SPLIT_STATUS_112);
+      pstmt = conn.prepareStatement(CaptureSQLList.CAPTURE_SPLIT_STATUS_112);
       pstmt.setString(1, name);
 
       rset = pstmt.executeQuery();
@@ -1843,7 +1843,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if (conn.isVersionEqualOrHigher("11.2.0.2"))
       {
-    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
+    	pstmt = conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
                                                          " (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name "+
                                                          "  FROM GV$SESSION s, GV$LOGMNR_PROCESS p "+
                                                          " WHERE   ( s.action like '%Logminer%' or s.action like '%Capture%' )   and s.action like ? "+
@@ -1853,7 +1853,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
       }
       else
       {
-    	pstmt = (PreparedStatement)conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
+    	pstmt = conn.prepareStatement(" SELECT s.action type, s.inst_id, s.sid, s.serial#, s.state, s.status,  s.event, "+
                                                          " (select i.instance_name from GV$INSTANCE i where i.inst_id = s.inst_id) inst_name "+
                                                          "from GV$SESSION s, GV$LOGMNR_PROCESS p, GV$STREAMS_CAPTURE c "+
                                                          " WHERE s.module='STREAMS' "+
@@ -1961,7 +1961,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
     try
     {
-      pstmt = (PreparedStatement)reposConn.prepareStatement(CaptureSQLList.CAPTURE_ALERTS_102);
+      pstmt = reposConn.prepareStatement(CaptureSQLList.CAPTURE_ALERTS_102);
       pstmt.setString(1, targetName);
       pstmt.setString(2, targetType);
 
@@ -2044,7 +2044,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     Vector<String> params = new Vector<String>();
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement(" SELECT NUM_MSGS, SPILL_MSGS FROM V$BUFFERED_QUEUES q, DBA_CAPTURE c " +
+      pstmt = conn.prepareStatement(" SELECT NUM_MSGS, SPILL_MSGS FROM V$BUFFERED_QUEUES q, DBA_CAPTURE c " +
                                                        " WHERE q.QUEUE_NAME = c.QUEUE_NAME AND q.QUEUE_SCHEMA = c.QUEUE_OWNER " +
                                                        " AND c.CAPTURE_NAME = ? ");
 
@@ -2085,7 +2085,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     Vector<String> params = new Vector<String>();
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement("SELECT APPLY_NAME, APPLY_DBLINK, APPLY_MESSAGES_SENT, APPLY_BYTES_SENT " +
+      pstmt = conn.prepareStatement("SELECT APPLY_NAME, APPLY_DBLINK, APPLY_MESSAGES_SENT, APPLY_BYTES_SENT " +
                                                        "FROM GV$STREAMS_CAPTURE WHERE CAPTURE_NAME = ?");
 
       pstmt.setString(1, statsBean.getCaptureName());
@@ -2137,7 +2137,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     {
       if(name != null && !name.equals(""))
       {
-        pstmt = (PreparedStatement)con.prepareStatement(" SELECT A.TXNID, A.TOTAL_MESSAGE_COUNT, A.CUMULATIVE_MESSAGE_COUNT, " +
+        pstmt = con.prepareStatement(" SELECT A.TXNID, A.TOTAL_MESSAGE_COUNT, A.CUMULATIVE_MESSAGE_COUNT, " +
             " A.FIRST_MESSAGE_NUMBER, A.FIRST_MESSAGE_TIME, A.LAST_MESSAGE_NUMBER, " +
             "  A.ACTIVE_SINCE , A.SID, I.INSTANCE_NAME " +
             " FROM " +
@@ -2261,7 +2261,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
     String captureType = null;
     try
     {
-      pstmt = (PreparedStatement)conn.prepareStatement("SELECT CAPTURE_TYPE FROM DBA_CAPTURE WHERE CAPTURE_NAME=?");
+      pstmt = conn.prepareStatement("SELECT CAPTURE_TYPE FROM DBA_CAPTURE WHERE CAPTURE_NAME=?");
       pstmt.setString(1, captureName);
 
       rset = pstmt.executeQuery();
@@ -2670,7 +2670,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 		{
 			scc.setGotoFlag(0);
 			CaptureComponentConfig ccc = getCurrentCaptureConfigBean(emConn, true, scc);
-			CaptureComponentConfig original = (CaptureComponentConfig) ccc.clone();
+			CaptureComponentConfig original = ccc.clone();
 			scc.setOriginalConfigBean(original);
 		}
 		catch(SQLException ex)
@@ -2699,7 +2699,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 			
 			stats.put("paramList",paramListValues);
 			
-			CaptureComponentConfig org = (CaptureComponentConfig) ccc.clone();
+			CaptureComponentConfig org = ccc.clone();
 			scc.setOriginalConfigBean(org);				
 		}
 		catch(SQLException ex)
@@ -2957,7 +2957,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 
        try
 	   {     	
-		  pstmt = (PreparedStatement)conn.prepareStatement(CaptureSQLList.GET_CAPTURE_11202_STATS);
+		  pstmt = conn.prepareStatement(CaptureSQLList.GET_CAPTURE_11202_STATS);
 		  pstmt.setString(1, statsBean.getCaptureName());
           rset = pstmt.executeQuery();
 

@@ -188,7 +188,7 @@ public class ComponentsList extends StrmUIXDataSource
 
     if (streamsRb != null && id != null){
       try {
-        result = (String)streamsRb.getString(id.toUpperCase());
+        result = streamsRb.getString(id.toUpperCase());
         if (result == null || result.equals(""))
           result = id;        
         return result;

@@ -3531,7 +3531,7 @@ public class PerfAdvisorSQLUtil
 			// The database link name comes from compDB and is put into the SQL through
 			// enquoteName, so it is not a bind variable.
 			compStatusStateSQL = "select version from v$instance@"+SQLCheckUtil.enquoteName(compDB, enquoteCapital);
-			prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+			prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 			rs = prepStmt.executeQuery();
 
 			while(rs.next())
@@ -3583,7 +3583,7 @@ public class PerfAdvisorSQLUtil
 				compStatusStateSQL = " select p.propagation_name from dba_propagation@"+
 								SQLCheckUtil.enquoteName(compDB, enquoteCapital)+
 								" p  where p.source_queue_owner=? and p.source_queue_name=? ";
-				prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+				prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 				prepStmt.setString(1, srcQSchema);
 				prepStmt.setString(2, srcQName);
             }
@@ -3614,7 +3614,7 @@ public class PerfAdvisorSQLUtil
 										" and p.destination_queue_owner=? "+
 										" and p.destination_queue_name=? ";
 
-					prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+					prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 					prepStmt.setString(1, destDB);
 					prepStmt.setString(2, srcQSchema);
 					prepStmt.setString(3, srcQName);
@@ -3636,7 +3636,7 @@ public class PerfAdvisorSQLUtil
 									" and s.dblink like '%'||?||'%' "+
 									" and p.source_queue_owner=? "+
 									" and p.source_queue_name=? ";
-					prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+					prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 					prepStmt.setString(1, destDB);
 					prepStmt.setString(2, srcQSchema);
 					prepStmt.setString(3, srcQName);
@@ -3723,7 +3723,7 @@ public class PerfAdvisorSQLUtil
 										" and p.source_queue_name=? "+
 										" and p.destination_queue_owner=? "+
 										" and p.destination_queue_name=? ";
-					prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+					prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 					prepStmt.setString(1, srcQSchema);
 					prepStmt.setString(2, srcQName);
 					prepStmt.setString(3, destQSchema);
@@ -3760,7 +3760,7 @@ public class PerfAdvisorSQLUtil
 								  "and  p.source_queue_name = r.SRC_QUEUE_NAME "+
 								  "and  p.destination_dblink = ? ";
 
-							prepStmt = (PreparedStatement)emConnection.prepareStatement(compStatusStateSQL);
+							prepStmt = emConnection.prepareStatement(compStatusStateSQL);
 							prepStmt.setString(1, destQSchema);
 							prepStmt.setString(2, destQName);
 							// The receiving database's own name is compared with the propagation's

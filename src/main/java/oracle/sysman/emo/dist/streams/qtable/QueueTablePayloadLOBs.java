@@ -205,7 +205,7 @@ public class QueueTablePayloadLOBs extends ComponentDBObject
 			return null;
 	    }
 
-	    QueueTableOnePayloadLOBAttributes attr = (QueueTableOnePayloadLOBAttributes)orig.getLobAt(index);
+	    QueueTableOnePayloadLOBAttributes attr = orig.getLobAt(index);
 	    orig.setSelectedLob(index);
 
 		origAttrs = attr;
@@ -331,7 +331,7 @@ public class QueueTablePayloadLOBs extends ComponentDBObject
 
 			for ( int i = 0; i < getNumberOfLobs(); i++ )
 		    {
-		        QueueTableOnePayloadLOBAttributes attr = (QueueTableOnePayloadLOBAttributes)  getLobAt ( i );
+		        QueueTableOnePayloadLOBAttributes attr = getLobAt ( i );
 		        String lobAttrName = attr.getLobAttrName();
 
 		        this.lobListUI.addARow();
@@ -388,7 +388,7 @@ public class QueueTablePayloadLOBs extends ComponentDBObject
         // and set the lob segment attrs
         for(int colIdx=0; colIdx<lobsAttrs.getLobCount(); colIdx++)
         {
-            QueueTableOnePayloadLOBAttributes currLobAttrs =(QueueTableOnePayloadLOBAttributes)lobsAttrs.getLobAt(colIdx);
+            QueueTableOnePayloadLOBAttributes currLobAttrs =lobsAttrs.getLobAt(colIdx);
 			// Also changes the selected lob in both current and original attributes; after the
 			// loop the last lob stays selected.
 			QueueTableLob currLob = this.getLobSegment(colIdx);

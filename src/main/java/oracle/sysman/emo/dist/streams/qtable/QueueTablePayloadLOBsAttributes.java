@@ -118,7 +118,7 @@ public class QueueTablePayloadLOBsAttributes extends ComponentAttributes
 			return null;
 		}
 		
-		QueueTableOnePayloadLOBAttributes lob = (QueueTableOnePayloadLOBAttributes)this.getLobAt(this.selectedLob);
+		QueueTableOnePayloadLOBAttributes lob = this.getLobAt(this.selectedLob);
 		if (lob != null)
 		{
 			lobAttrs = lob.getLobAttrs();
@@ -137,7 +137,7 @@ public class QueueTablePayloadLOBsAttributes extends ComponentAttributes
 			return;
 		}
 		
-		QueueTableOnePayloadLOBAttributes lob = (QueueTableOnePayloadLOBAttributes)this.getLobAt(this.selectedLob);
+		QueueTableOnePayloadLOBAttributes lob = this.getLobAt(this.selectedLob);
 		if (lob != null)
 		{
 			lob.setLobAttrs(value);

@@ -112,11 +112,11 @@ public class SubscriberSQLCommandUtil
       StringTokenizer strTokenizer = new StringTokenizer(sView,".");
       if(strTokenizer.hasMoreElements())
       {
-        tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+        tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
         tempSView.append(".");
       }
       if(strTokenizer.hasMoreElements())
-        tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+        tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
 
       sView = tempSView.toString();
       sView = SQLCheckUtil.QualifiedSQLName(sView);
@@ -185,11 +185,11 @@ public class SubscriberSQLCommandUtil
       StringTokenizer strTokenizer = new StringTokenizer(sView,".");
       if(strTokenizer.hasMoreElements())
       {
-        tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+        tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
         tempSView.append(".");
       }
       if(strTokenizer.hasMoreElements())
-        tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+        tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
       sView = tempSView.toString();
       sView = SQLCheckUtil.QualifiedSQLName(sView);
       String query = null;
@@ -261,11 +261,11 @@ public class SubscriberSQLCommandUtil
         strTokenizer = new StringTokenizer(rView,".");
         if(strTokenizer.hasMoreElements())
         {
-          tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+          tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
           tempSView.append(".");
         }
         if(strTokenizer.hasMoreElements())
-          tempSView.append(BeanUtils.addQuotes((String)strTokenizer.nextToken()));
+          tempSView.append(BeanUtils.addQuotes(strTokenizer.nextToken()));
         rView = tempSView.toString();
 
         rView = SQLCheckUtil.QualifiedSQLName(rView);

@@ -247,12 +247,12 @@ public class SubscribersList extends UIXDataSource
               // Builds the delete link for an existing subscriber. New or blank rows get no link.
               hash.put( "oname", getDataAt( m_rowIndex, SUBS_NAME_INDEX));
               hash.put( "event", "deleteNP");
-              hash.put( "QNAME", (String)getQName());
-              hash.put( "QTABLENAME", (String)getQTableName());
-              hash.put( "QTYPE", (String)getQType());
-              hash.put( "QSCHEMA", (String)getSchema());
-              hash.put( "type", (String)getDbType());
-              hash.put( "target", (String)getDbName());
+              hash.put( "QNAME", getQName());
+              hash.put( "QTABLENAME", getQTableName());
+              hash.put( "QTYPE", getQType());
+              hash.put( "QSCHEMA", getSchema());
+              hash.put( "type", getDbType());
+              hash.put( "target", getDbName());
               hash.put( "otype", "SUBSCRIBER");
               hash.put( "objectType", "SUBSCRIBER");
               hash.put( "rowIndex", Integer.toString( m_rowIndex));
@@ -519,7 +519,7 @@ public class SubscribersList extends UIXDataSource
  
     public void putDataAt( int row, int col, Object data)
     {
-        setDataAt( row, col, (Object) data);
+        setDataAt( row, col, data);
     }
 
     public void putNPDataAt( int row, int col, Object data)
@@ -530,7 +530,7 @@ public class SubscribersList extends UIXDataSource
         if (newSubsHash != null && data != null && !newSubsHash.containsKey( data))
         {
             newSubsHash.put( data, new Integer( row));
-            setDataAt( row, col, (Object) data);
+            setDataAt( row, col, data);
             if (s_log.isDebugEnabled())
                 s_log.debug("SubscribersList:putNPDataAt: Adding new entry: row: "+row+" data: "+data.toString()+" newSubsHash: "+newSubsHash);
         }

@@ -55,7 +55,7 @@ public class ListenerAdminObject extends NetworkObject
 	{
 		// A lookup failure is swallowed here, and the null check below reports it as a missing
 		// listener.
-		origListenerBean = (ListenerBean)listeners.getListener(attr.name);
+		origListenerBean = listeners.getListener(attr.name);
 	}
 	catch(Exception e)
 	{
@@ -89,7 +89,7 @@ public class ListenerAdminObject extends NetworkObject
 	super.initializeCreating(originalAdminObject);
 	// The cast on the next line repeats the parameter's own type. The original attributes are
 	// cloned so that edits to this object do not write through into the source object's originals.
-	BaseAttributes ourObjectCurrentAttributes = (BaseAttributes)((BaseAdminObject)originalAdminObject).getOriginalBaseAttributes();
+	BaseAttributes ourObjectCurrentAttributes = (BaseAttributes)originalAdminObject.getOriginalBaseAttributes();
 	setOriginalBaseAttributes((BaseAttributes)ourObjectCurrentAttributes.clone());
 	initializeProtocols();
 
@@ -530,7 +530,7 @@ public class ListenerAdminObject extends NetworkObject
 				// character check, so when both fail this message is kept.
 				try
 				{
-					ListenerBean listener = (ListenerBean)listeners.getListener(name);
+					ListenerBean listener = listeners.getListener(name);
 					if(listener != null)
 					{
 							String msg = null;

@@ -816,7 +816,7 @@ public class ListenerBean extends NetworkObjectAttributes implements Cloneable
 						else
 						{
 							if (obj.isA() == 1)
-								addressParentObjs=(SchemaObjectConfig)obj;
+								addressParentObjs=obj;
 						}
 					}
 			}

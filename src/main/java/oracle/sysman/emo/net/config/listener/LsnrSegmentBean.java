@@ -383,7 +383,7 @@ public class LsnrSegmentBean
     public String getCredHeader()
      {
       ResourceBundle mtrb = ResourceBundle.getBundle(MultiTargetMsg.class.getName(), m_locale);
-      return (String) mtrb.getString("HOST_CREDS");
+      return mtrb.getString("HOST_CREDS");
      }
   
     /**
@@ -439,11 +439,11 @@ public class LsnrSegmentBean
       
       if(m_event.equals("launch"))
       {
-        header = (String) mtrb.getString("PROC_LAUNCH_CMD");
+        header = mtrb.getString("PROC_LAUNCH_CMD");
       }
       else
       {
-        header = (String) mtrb.getString("PROC_EXECUTING_CMD");
+        header = mtrb.getString("PROC_EXECUTING_CMD");
       }
       
       return header;
@@ -452,14 +452,14 @@ public class LsnrSegmentBean
     public String getProcPageInstrWait()
     {
       ResourceBundle mtrb = ResourceBundle.getBundle(ListenerMsg.class.getName(), m_locale);
-      return (String) mtrb.getString("PROC_EXE_INSTR_WAIT_HOSTS");
+      return mtrb.getString("PROC_EXE_INSTR_WAIT_HOSTS");
     }
     
     public String getProcPageInstrCancel()
     {
         ResourceBundle mtrb = ResourceBundle.getBundle(
           MultiTargetMsg.class.getName(), m_locale);
-        return (String) mtrb.getString("PROC_EXE_INSTR_CANCEL_HOSTS");
+        return mtrb.getString("PROC_EXE_INSTR_CANCEL_HOSTS");
     }
     
     //--------------------------------------------------------//

@@ -167,7 +167,7 @@ public class RegisteredDBUI extends CommonDataSource
       final String[] rowArray = (String[])m_rows.get(rowIndex);
       final String[] row = (String[]) m_links.get(rowArray);
       String url = row[columnIndex];
-      return (String) url;
+      return url;
     }
     else
     {

@@ -160,7 +160,7 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
         }
 
         // Returns an empty array when every algorithm is already selected.
-        return (String[]) (String[]) resultList.toArray(new String[resultList.size()]);
+        return (String[]) resultList.toArray(new String[resultList.size()]);
     }
 
     /*
@@ -182,7 +182,7 @@ public class Encryption extends NetworkObjectAttributes implements Cloneable
                 }
             }
         }
-        return (String[]) (String[]) resultList.toArray(new String[resultList.size()]);
+        return (String[]) resultList.toArray(new String[resultList.size()]);
     }
 
     public void save(Config config) throws AdminObjectException

@@ -68,7 +68,7 @@ public class ConnectDatasUI extends CommonDataSource
         for(int i = 0; i < count; i++)
         {
             ConnectDataAttributes connectData =
-                (ConnectDataAttributes)m_connectDatas.getConnectDataAt(i);
+                m_connectDatas.getConnectDataAt(i);
             if (s_log.isDebugEnabled()) {
                 s_log.debug ("Connect data At:  " +i+ " : "+ connectData.toString());
             }

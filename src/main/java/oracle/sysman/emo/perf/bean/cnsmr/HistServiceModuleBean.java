@@ -109,7 +109,7 @@ protected SimpleChartDataSource convertToChart(ArrayList list){
 	// Each row is taken as the stored three-item array, so the width of 3 given here is replaced.
 	Object[][] dataRows = new Object[list.size()][3];
 	for(int i=0;i<list.size();i++){
-		dataRows[i]=(Object[])((Object[])(list.get(i)));
+		dataRows[i]=((Object[])(list.get(i)));
 	}
 	return new SimpleChartDataSource(dataRows);
 }

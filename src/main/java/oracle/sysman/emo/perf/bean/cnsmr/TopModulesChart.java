@@ -146,7 +146,7 @@ public class TopModulesChart extends GenericChart
       Object obj[] = new Object[3];
       // Each chart entry is {module, date, value}; the list is assumed to be in time order so
       // entry 0 holds the earliest date.
-      obj = (Object[])(Object[])m_parentBean.getTopModuleChartData().get(0);
+      obj = (Object[])m_parentBean.getTopModuleChartData().get(0);
       beginDate =(Date)obj[1];       
     }
     
@@ -185,7 +185,7 @@ public class TopModulesChart extends GenericChart
          return  new Date();
     
     Object obj[] = new Object[3];
-    obj = (Object[])(Object[])m_parentBean.getTopModuleChartData().
+    obj = (Object[])m_parentBean.getTopModuleChartData().
       get(m_parentBean.getTopModuleChartData().size()-1);
     // The last entry's date is the chart end; with no data the current time is used.
     return (Date)obj[1]; 

@@ -638,7 +638,7 @@ public class FindingHistoryBean extends BaseWaitsBean
         	Date endTime = result.getTimestamp(END_TIME_COLUMN + 1);
         	long periodTimeMin = (endTime.getTime()  - startTime.getTime())/( 1000 * 60);
             // impact in minutes		
-        	double impactActSession = (double) impactInMin/periodTimeMin;
+        	double impactActSession = impactInMin/periodTimeMin;
         	currentRow.put("impactActSessions", m_numberFormat.format(impactActSession));
         	currentRow.put("startTime", m_dateFormat.format(startTime));
         	int recIDInt = 0;

@@ -115,7 +115,7 @@ public class HDMDirectivesUIDataSource extends SimpleTableUIDataSource
   public String getUrlAt(int rowIndex, int columnIndex)
   {
     HashMap   props        = new HashMap();
-    String[]  rowData      = (String[]) (String[]) m_directivesDataSource.m_directivesList.get(rowIndex);
+    String[]  rowData      = (String[]) m_directivesDataSource.m_directivesList.get(rowIndex);
     //get the directive name, instance_name
     String directiveName   = rowData[0];
     String contextName     = rowData[1];

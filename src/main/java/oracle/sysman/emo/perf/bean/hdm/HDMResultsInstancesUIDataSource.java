@@ -105,7 +105,7 @@ public class HDMResultsInstancesUIDataSource extends SimpleTableUIDataSource
   {
     // Only the impact column has an image; all other columns return null.
     if( columnIndex != 1) return null;
-    String meterStatus = (String)(String)m_instancesDataSource.getDataAt(rowIndex, columnIndex);
+    String meterStatus = (String)m_instancesDataSource.getDataAt(rowIndex, columnIndex);
     if( meterStatus == null ) return null;
 
     String imagesDir = this.m_contextPath+"/images/";

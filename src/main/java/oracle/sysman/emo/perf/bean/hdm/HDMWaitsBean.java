@@ -163,7 +163,7 @@ public class HDMWaitsBean extends BaseWaitsBean
             {
                 // The findings count is fetched in one query for all kept task ids. The cast
                 // relies on every collected id being a String.
-                stmt = m_connection.prepareStatement(HDMSQLList.getNumFindingsCmd((String[])(String[])taskIds.toArray(new String[0])));
+                stmt = m_connection.prepareStatement(HDMSQLList.getNumFindingsCmd((String[])taskIds.toArray(new String[0])));
                 for(result = stmt.executeQuery(); result.next();)
                 {
                     String taskID = result.getString(1);
@@ -280,7 +280,7 @@ public class HDMWaitsBean extends BaseWaitsBean
         }
         // Successful and failed runs are merged and then sorted by HDMRunInfo's natural order.
         Collections.sort(hdmRuns, new HDMRunInfoComparator());
-        return (HDMRunInfo[])(HDMRunInfo[])hdmRuns.toArray(new HDMRunInfo[0]);
+        return (HDMRunInfo[])hdmRuns.toArray(new HDMRunInfo[0]);
     }
 
     /**
@@ -514,7 +514,7 @@ public class HDMWaitsBean extends BaseWaitsBean
                 // m_hdmIcons is sorted after the icon lists are built. Index i in getHDMRunTaskID
                 // matches chart icon i only while m_hdmRuns is already in the same order.
                 Collections.sort(hdmIcons, new HDMRunInfoComparator());
-                m_hdmIcons = (HDMRunInfo[])(HDMRunInfo[])hdmIcons.toArray(new HDMRunInfo[0]);
+                m_hdmIcons = (HDMRunInfo[])hdmIcons.toArray(new HDMRunInfo[0]);
             }
         }
         catch(Exception e)

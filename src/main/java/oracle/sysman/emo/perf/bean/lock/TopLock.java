@@ -979,8 +979,8 @@ public class TopLock extends DBMonitoringObject
 
     public int compare(Object o1, Object o2)
     {
-      String[] col1 = (String[])(String[])o1;
-      String[] col2 = (String[])(String[])o2;
+      String[] col1 = (String[])o1;
+      String[] col2 = (String[])o2;
 
       String s1 = col1[COL_SID];
       String s2 = col2[COL_SID];

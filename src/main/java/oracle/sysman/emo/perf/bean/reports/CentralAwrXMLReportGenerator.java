@@ -49,29 +49,29 @@ public class CentralAwrXMLReportGenerator implements XMLReportGenerator
             // The two-argument overload passes a null request; every parameter then reads
             // as absent and takes its default bind.
             if (getParam(request, "dbidList") != null ) 
-                stmt.setString(1, (String)getParam(request, "dbidList"));
+                stmt.setString(1, getParam(request, "dbidList"));
             else 
                 stmt.setString(1,"ALL");
             
             if (getParam(request, "inst_id") != null ) 
-                stmt.setInt(2, Integer.parseInt((String)getParam(request, "inst_id")));
+                stmt.setInt(2, Integer.parseInt(getParam(request, "inst_id")));
             else 
                 stmt.setString(2,null);   
               
             if (getParam(request, "begin_time") != null ) 
-                stmt.setString(3, (String)getParam(request, "begin_time"));
+                stmt.setString(3, getParam(request, "begin_time"));
             else 
                 stmt.setString(3, null);
             
             if (getParam(request, "end_time") != null ) 
-                stmt.setString(4, (String)getParam(request, "end_time"));
+                stmt.setString(4, getParam(request, "end_time"));
             else 
                 stmt.setString(4, null);  
              
-            stmt.setString(5, (String)getParam(request, "report_level"));
+            stmt.setString(5, getParam(request, "report_level"));
             
             if (getParam(request, "filter_list") != null) 
-                stmt.setString(6, (String)getParam(request, "filter_list"));
+                stmt.setString(6, getParam(request, "filter_list"));
             else 
                 stmt.setString(6, null);
             
@@ -80,7 +80,7 @@ public class CentralAwrXMLReportGenerator implements XMLReportGenerator
             stmt.setString(8, null);               
 
             if (getParam(request, "time_since_sec") != null ) 
-                stmt.setString(9, (String)getParam(request, "time_since_sec"));
+                stmt.setString(9, getParam(request, "time_since_sec"));
             else 
                 stmt.setString(9, null);
            

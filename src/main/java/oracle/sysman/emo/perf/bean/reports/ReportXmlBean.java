@@ -74,8 +74,8 @@ public class ReportXmlBean
         EMConnection cawrConn = null;
         try {
             // retrieve required query parameters
-            String target = (String) request.getParameter(TARGET);
-            String type = (String) request.getParameter(TYPE);
+            String target = request.getParameter(TARGET);
+            String type = request.getParameter(TYPE);
             boolean isCentralAwr = Boolean.valueOf(request.getParameter(ISCENTRALAWR));
             boolean isAshViewer = Boolean.valueOf(request.getRequestURI().contains("/ash/viewer"));
             EMConnection conn = null;     
@@ -274,15 +274,15 @@ public class ReportXmlBean
         // Creates a session if none exists, so even the clearing path leaves a session behind.
         HttpSession session = request.getSession(true);
         //do we remember the time? if none is found then clear session entry and move on
-        String rememberTimeStr = (String) request.getParameter(REMEMBER_TIME);
+        String rememberTimeStr = request.getParameter(REMEMBER_TIME);
         if (null != rememberTimeStr)
         {
             try
             { 
                  Boolean rememberTime = Boolean.valueOf(
                             request.getParameter(REMEMBER_TIME));
-                 String strBegin = (String)request.getParameter("rem_begin_long");
-                 String strEnd = (String)request.getParameter("rem_end_long");
+                 String strBegin = request.getParameter("rem_begin_long");
+                 String strEnd = request.getParameter("rem_end_long");
                  // Remembering needs the flag true and both bounds present; anything else clears
                  // the stored values.
                  if ( (true ==  rememberTime) && (null != strBegin) && (null != strEnd))
@@ -308,7 +308,7 @@ public class ReportXmlBean
      
    public static String getSessionAttributePrefix(HttpServletRequest request ) 
    {
-        String target = (String) request.getParameter("target");
+        String target = request.getParameter("target");
         return  "@@"+target;
     }
     private static void clearRememberAshTimeSession(HttpServletRequest request) 

@@ -564,7 +564,7 @@ public class SearchSQLsBean extends DBHistoricalObject
       }
     }
 
-    return (String[]) ((String[]) list.toArray(new String[0]));
+    return ((String[]) list.toArray(new String[0]));
   }
 
   public Hashtable getErrors()

@@ -28,7 +28,7 @@ public class ErrorTableUIDataSource extends SimpleTableUIDataSource
     // Only the SQL id column links, to the SPIA SQL details page for that row.
     if(columnIndex == 0) 
     {
-      SPIAReport report = (SPIAReport) 
+      SPIAReport report =
             ((ErrorTwoDDataSource) getTwoDDataSource()).getSPIAReport();
       Hashtable props = new Hashtable();
       props.put("sql_id", getDataAt(rowIndex, columnIndex));

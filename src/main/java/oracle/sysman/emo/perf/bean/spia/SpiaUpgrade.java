@@ -168,7 +168,7 @@ public class SpiaUpgrade extends SpiaParameterChange
 			}
 			
 			m_allOptVersions = (String[])
-				(String[])allVersions.toArray(new String[0]);
+				allVersions.toArray(new String[0]);
 			
 		} catch (SQLException e)
 		{

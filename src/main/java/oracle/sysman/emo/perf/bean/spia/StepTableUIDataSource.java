@@ -15,7 +15,7 @@ import oracle.sysman.emSDK.util.jdk.URLUtil;
 public class StepTableUIDataSource extends SimpleTableUIDataSource
 {
 
-  static final Log4jLogger s_log = (Log4jLogger)Log4jLogger
+  static final Log4jLogger s_log = Log4jLogger
       .getLogger("em.db.perf.spia");
 
   public final static String SELECT_STS = "selectSTS";

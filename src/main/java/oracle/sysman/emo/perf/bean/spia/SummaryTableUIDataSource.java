@@ -17,7 +17,7 @@ import oracle.sysman.emSDK.util.jdk.URLUtil;
 public class SummaryTableUIDataSource extends SimpleTableUIDataSource
 {
 
-  static final Log4jLogger s_log = (Log4jLogger)Log4jLogger
+  static final Log4jLogger s_log = Log4jLogger
       .getLogger("em.db.perf.spia");
 
   /**

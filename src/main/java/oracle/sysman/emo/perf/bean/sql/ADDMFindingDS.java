@@ -129,8 +129,8 @@ public class ADDMFindingDS extends AbstractTwoDDataSource
          switch (m_columnIndex)
          {
             case FINDING_NAME_COLUMN:
-               s1 = (String)col1.getFindingName();
-               s2 = (String)col2.getFindingName();
+               s1 = col1.getFindingName();
+               s2 = col2.getFindingName();
                if (m_ascending)
                   return s1.compareTo(s2);
                else

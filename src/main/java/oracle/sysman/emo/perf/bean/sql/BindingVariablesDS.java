@@ -130,11 +130,11 @@ public class BindingVariablesDS extends SimpleTableUIDataSource
         Object cell  = row[columnIndex];
         if ( cell instanceof ChoiceBean )
         {
-            ((ChoiceBean) cell).setSelectedValue((String)value);
+            ((ChoiceBean) cell).setSelectedValue(value);
         }
         else if (cell instanceof TextInputBean)
         {
-            ((TextInputBean) cell).setText((String)value);
+            ((TextInputBean) cell).setText(value);
         }
 
     }

@@ -174,7 +174,7 @@ public class SQLDetailHistInitializer extends SQLDetailInitializer
        // Add plan hashes
        if (list.size() > 0)
        {
-          plans = (Long[])(Long[])list.toArray(new Long[0]);
+          plans = (Long[])list.toArray(new Long[0]);
        }
        // This replaces any plan hash list set earlier.
        sqlDetail.setPlanHashList(plans);

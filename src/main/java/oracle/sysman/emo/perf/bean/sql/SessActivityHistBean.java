@@ -512,7 +512,7 @@ public class SessActivityHistBean extends BaseHistActivityBean implements SessAc
 
               for( int j=0; j< size; j++ ) 
               {
-                ec = (AshEventCount) eventsArray.get((int)j);
+                ec = (AshEventCount) eventsArray.get(j);
                 planHashValue = ec.getSqlPlanHash();
                 // Negative plan hashes are never listed. Skipping a repeat of the last seen value
                 // only saves a lookup, because the map already removes duplicates.

@@ -501,7 +501,7 @@ public  class SessActivityRTBean  extends BaseActivityBean
         } // for (int timeIdx = 0; ...
         if (planHashValues.size() > 0)
         {
-          list = (Long[]) (Long[]) planHashValues.values().toArray(new Long[0]);
+          list = (Long[]) planHashValues.values().toArray(new Long[0]);
         }
       }
                 

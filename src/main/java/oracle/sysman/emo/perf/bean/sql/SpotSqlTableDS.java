@@ -569,7 +569,7 @@ public class SpotSqlTableDS extends AbstractTwoDDataSource
 
 			if ((i + firstVisibleRow) < getRowCount())
 			{
-				SpotSqlItem ssi = (SpotSqlItem) getItemAt(i + firstVisibleRow);
+				SpotSqlItem ssi = getItemAt(i + firstVisibleRow);
 				hm.put("selected", new Boolean(ssi.m_selected));
 				selected.add(hm);
 			}
@@ -595,7 +595,7 @@ public class SpotSqlTableDS extends AbstractTwoDDataSource
 
 			if((i + firstRow) < getRowCount())
 			{
-				SpotSqlItem ssi = (SpotSqlItem)getItemAt(i + firstRow);
+				SpotSqlItem ssi = getItemAt(i + firstRow);
 				ssi.m_selected = false;
 			}
 		}
@@ -606,7 +606,7 @@ public class SpotSqlTableDS extends AbstractTwoDDataSource
 
 		for(int i=0;i<rowNums.length;++i)
 		{
-			SpotSqlItem ssi = (SpotSqlItem)getItemAt(rowNums[i] + getSpotSqlTableUIDS().getIndexOfFirstVisibleRow());
+			SpotSqlItem ssi = getItemAt(rowNums[i] + getSpotSqlTableUIDS().getIndexOfFirstVisibleRow());
 			ssi.m_selected = true;
 		}
 	}
@@ -742,7 +742,7 @@ public class SpotSqlTableDS extends AbstractTwoDDataSource
 		// Only the selected rows become statements in the tuning set.
 		for (int i = 0; i < getRowCount(); ++i)
 		{
-			SpotSqlItem ssi = (SpotSqlItem) getItemAt(i);
+			SpotSqlItem ssi = getItemAt(i);
 
 			if (ssi.m_selected)
 			{

@@ -60,7 +60,7 @@ public class SqlWorksheetTableBean extends TableBean
         {
             if (ds instanceof SqlWorksheetResultDS)
             {
-                SqlWorksheetResultDS sds = (SqlWorksheetResultDS) ds;
+                SqlWorksheetResultDS sds = ds;
                 int rowCount = sds.getRowCount();
                 // Passed as the max value while rows are still being fetched, when the total
                 // length is not known yet.

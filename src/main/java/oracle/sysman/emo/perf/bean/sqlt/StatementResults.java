@@ -579,8 +579,8 @@ public class StatementResults extends DBMonitoringObject {
         {
           // Falls back to the request parameters when the bean has no target, which is the case
           // during one-statement tuning.
-          targetName = (String) this.getServletRequest().getParameter("target");
-          targetType = (String) this.getServletRequest().getParameter("type");
+          targetName = this.getServletRequest().getParameter("target");
+          targetType = this.getServletRequest().getParameter("type");
         }
         // The CDB variants of the detail query return two extra columns, the parsing schema and
         // the statement's PDB name, which are read only in that case.
@@ -2149,7 +2149,7 @@ public class StatementResults extends DBMonitoringObject {
    * @return DictionaryData root node
    */
   private DataObject getExplainPlanSteps(String dbPlanType) throws Exception {
-    SqltunePlanStepEntity planStep = (SqltunePlanStepEntity) initExplainPlan(dbPlanType);
+    SqltunePlanStepEntity planStep = initExplainPlan(dbPlanType);
     DictionaryData rootNode = null;
 
     if (planStep != null) {
@@ -2356,7 +2356,7 @@ public class StatementResults extends DBMonitoringObject {
   private String getKBytes(long bytes)
   {
     // Divides by 1024 in floating point, so values below 1024 keep their fraction.
-    double kbytes = (double) (bytes/1024.);
+    double kbytes = (bytes/1024.);
     NumberFormat threeDigits = NumberFormat.getNumberInstance(getLocale());
     threeDigits.setMaximumFractionDigits (3);
     threeDigits.setMinimumFractionDigits(3);
@@ -3102,7 +3102,7 @@ public class StatementResults extends DBMonitoringObject {
       cstmt.registerOutParameter(4, java.sql.Types.CLOB);
       cstmt.execute();
       
-      Clob xmlText = (Clob) cstmt.getClob(4);
+      Clob xmlText = cstmt.getClob(4);
       Reader reader = null;
    
       try 
@@ -3524,7 +3524,7 @@ public class StatementResults extends DBMonitoringObject {
   {
     ResourceBundle rb = ResourceBundle.getBundle(AutoSqlTuneMsg.class.getName(), getLocale());
     String profileStatus = (String)ProfileTestingResults.getChartDataFor(m_testResults,"status", "profile");
-    Object[] nlsStatus = {(String)rb.getString(profileStatus.toUpperCase())};
+    Object[] nlsStatus = {rb.getString(profileStatus.toUpperCase())};
     return MessageFormat.format(rb.getString("NEW_PLAN"), nlsStatus);
   }
   

@@ -277,7 +277,7 @@ public class HistoricalWaitDetails extends BaseWaitsBean implements WaitDetailsJ
       _initWaitClass(m_waitClassName);
 
     // Falls back to the stored name when the name never resolved to a descriptor.
-    return (m_waitClass == null ? (String)m_waitClassName : m_waitClass.getName());
+    return (m_waitClass == null ? m_waitClassName : m_waitClass.getName());
   }
   
   /**

@@ -161,8 +161,8 @@ public class HistoricalWaitDetailsClientTable extends HistoricalWaitDetailsTable
 		if ((a1.getFirstActionableWait() instanceof OraActionableWait) && 
             (a2.getFirstActionableWait() instanceof OraActionableWait))
 		{
-			OraActionableWait w1 = (OraActionableWait)a1.getFirstActionableWait(),
-					            w2 = (OraActionableWait)a2.getFirstActionableWait();
+			OraActionableWait w1 = a1.getFirstActionableWait(),
+					            w2 = a2.getFirstActionableWait();
 	
 	        Comparable c1 = null, c2 = null;
 	        OraClient client1 = (OraClient)w1.getActionable(),

@@ -352,8 +352,8 @@ public class HistoricalWaitDetailsObjTable
         if ((keyData1.getFirstActionableWait() instanceof OraActionableWait) &&
 			(keyData2.getFirstActionableWait() instanceof OraActionableWait))
         {
-            aWait1 = (OraActionableWait) keyData1.getFirstActionableWait();
-            aWait2 = (OraActionableWait) keyData2.getFirstActionableWait();            
+            aWait1 = keyData1.getFirstActionableWait();
+            aWait2 = keyData2.getFirstActionableWait();            
             Comparable c1 =null;
             Comparable c2 =null;
 			OraSegment seg1 = (OraSegment)aWait1.getResource();

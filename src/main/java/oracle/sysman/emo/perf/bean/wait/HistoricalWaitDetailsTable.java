@@ -251,8 +251,8 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
     if ((a1.getFirstActionableWait() instanceof OraActionableWait) &&
         (a2.getFirstActionableWait() instanceof OraActionableWait))
     {
-      OraActionableWait w1 = (OraActionableWait) a1.getFirstActionableWait();
-      OraActionableWait w2 = (OraActionableWait) a2.getFirstActionableWait();
+      OraActionableWait w1 = a1.getFirstActionableWait();
+      OraActionableWait w2 = a2.getFirstActionableWait();
      
       Comparable c1 = null;
       Comparable c2 = null;
@@ -272,8 +272,8 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
             switch (m_columnIndex)
             {
               case SESSION_ID_COLUMN :
-                c1 = ((OraActionable)w1.getActionable()).getKey()[0]; // SID
-                c2 = ((OraActionable)w2.getActionable()).getKey()[0]; // SID
+                c1 = w1.getActionable().getKey()[0]; // SID
+                c2 = w2.getActionable().getKey()[0]; // SID
                              
                 // compare as numbers where the key parses as one, otherwise as strings
                 
@@ -313,8 +313,8 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
                   c1 = w1.getResource().getFullName();
                   c2 = w2.getResource().getFullName();
                 } else {
-                  c1 = ((OraActionable)w1.getActionable()).getKey()[0]; // SQL Id
-                  c2 = ((OraActionable)w2.getActionable()).getKey()[0]; // SQL Id
+                  c1 = w1.getActionable().getKey()[0]; // SQL Id
+                  c2 = w2.getActionable().getKey()[0]; // SQL Id
                 }
                 break;
 
@@ -606,7 +606,7 @@ public class HistoricalWaitDetailsTable extends WaitDetailsTableJspBean
         // The percentage uses the total from setActionableWaits. A count of 0 and a total of 0
         // give NaN, and a positive count over 0 gives Infinity. For example, count 15 of 40
         // formats as 37.5.
-        data = nf.format((double)100.0 * count / m_sampleCount);
+        data = nf.format(100.0 * count / m_sampleCount);
         return data;
       }
       else // click column - icons

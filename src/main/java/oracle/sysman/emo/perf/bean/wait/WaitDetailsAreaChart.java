@@ -267,7 +267,7 @@ public class WaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
           
           for(int rowIndex=0;rowIndex<totalEventCount;rowIndex++)
           {
-            float currentVal = (float)valuesMatrix[rowIndex][colIndex];
+            float currentVal = valuesMatrix[rowIndex][colIndex];
             
             values.add(new Float(currentVal));
             
@@ -798,7 +798,7 @@ public class WaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
                 // non-numeric "waitTime" throws and stops the whole update.
                 String sCpu = ((ValueRow)cpuMetricRes.getValueRows().elementAt(0)).getValue("waitTime");
                 // Now we need to normalize this data
-                float cpu = ((Float)Float.valueOf(sCpu)).floatValue();
+                float cpu = Float.valueOf(sCpu).floatValue();
 
                 // Dividing by 100 puts the DB_WAIT_CLASS CPU wait time on the same scale as the
                 // other class totals; a reported value of 250 becomes 2.5.
@@ -858,7 +858,7 @@ public class WaitDetailsAreaChart extends WaitDetailsAreaChartJspBean
             
             for (int rowIndex = 0; rowIndex < numberWaitClasses; rowIndex++)
             {
-              float currentVal = (float)valuesMatrix[rowIndex][colIndex];
+              float currentVal = valuesMatrix[rowIndex][colIndex];
               
               values.add(new Float(currentVal));
               

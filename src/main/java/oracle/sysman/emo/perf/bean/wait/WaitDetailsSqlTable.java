@@ -60,7 +60,7 @@ public class WaitDetailsSqlTable extends WaitDetailsTable
     // compute the start/end time from the slider of the parent's chart
     if (sqlId != null && !"0".equals(sqlId) && sqlHash != null)
     {
-      WaitEventAreaChart wct = (WaitEventAreaChart)((WaitDetails)m_parentBean).getWaitAreaChart();
+      WaitEventAreaChart wct = ((WaitDetails)m_parentBean).getWaitAreaChart();
 
       String refreshChoice = ((WaitDetails)m_parentBean).getRefreshChoice();
       // An empty or missing refresh choice falls back to "RT_15" so the link always carries a

@@ -181,7 +181,7 @@ public class WaitEventAreaChart extends AreaChartDataSource3
 
   public Object getCurvePointX(int curveIndex, int pointIndex) 
   {
-    return (Object)m_times.get(pointIndex);
+    return m_times.get(pointIndex);
   }
  
   public void setChartName(String chartName) {
@@ -621,7 +621,7 @@ public class WaitEventAreaChart extends AreaChartDataSource3
     // Branch order matters: the overview and CPU checks come before the plain class checks,
     // because overview charts of the same classes use the shared wait colors.
     if( m_chartBean  instanceof WaitDetailsAreaChartJspBean &&
-      ((WaitDetailsAreaChartJspBean)m_chartBean).isCpu() )
+      m_chartBean.isCpu() )
     {     
       return PerfColorUtil.getWaitColorsList(m_isRac);  
     } 

@@ -193,7 +193,7 @@ public class DimensionData
   {
     int totalCount = 0;  
     // This throws if class-level data was never set for the hierarchy.
-    int[] count = (int[]) m_hierarchyData[hierarchy].m_classLevelCount;
+    int[] count = m_hierarchyData[hierarchy].m_classLevelCount;
     for (int i=0; i<count.length; i++)
       totalCount += count[i];
     

@@ -170,7 +170,7 @@ public class DbAshSubMetric extends SubMetric
     {
         // Always queries the full WINDOW_WIDTH_MILLI ending at time and ignores the cached slices.
         List l = _getAshRawDataListForTime( time, WINDOW_WIDTH_MILLI, ctx );
-        return (AshRawData[])(AshRawData[])l.toArray( new AshRawData[ l.size() ] );
+        return (AshRawData[])l.toArray( new AshRawData[ l.size() ] );
     }
 
     private LinkedList _getAshRawDataListForTime( long time, long delta ) throws Exception
@@ -344,7 +344,7 @@ public class DbAshSubMetric extends SubMetric
             return null;
         }
         // A fresh array is returned, so callers cannot change the cached list through it.
-        return (AshRawData[])(AshRawData[])l.toArray( new AshRawData[ l.size() ] );
+        return (AshRawData[])l.toArray( new AshRawData[ l.size() ] );
     }
 
     protected long m_incrSliceWidth = 15000;

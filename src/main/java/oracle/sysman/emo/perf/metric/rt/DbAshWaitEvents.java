@@ -320,7 +320,7 @@ public class DbAshWaitEvents extends MetricCached
                 // Sample counts are divided by the slice width in seconds to give a rate. A slice
                 // of 5000 ms gives deltaTime 5.0, so a count of 10 becomes 2.0. A zero slice width
                 // gives an infinite or NaN rate.
-                float count = (float) (rawData[i].getCount() / deltaTime);
+                float count = (rawData[i].getCount() / deltaTime);
                 String eventName = rawData[i].getWaitEvent();
                 int waitStateIdx = rawData[i].getWaitStateIdx();
                 // For CPU samples the recorded event name is replaced, so all CPU time for a plan
@@ -468,7 +468,7 @@ public class DbAshWaitEvents extends MetricCached
                 
                 // Each sample count is turned into average active sessions over the pre-populate
                 // interval. With the 15 s interval, a count of 30 gives 2.0.
-                float count = (float) (1.0f * resultSet.getShort(3) / PRE_POPULATE_TIME_INTERVAL_SEC);
+                float count = (1.0f * resultSet.getShort(3) / PRE_POPULATE_TIME_INTERVAL_SEC);
                 long sqlPlanHash = ctx.getSqlPlanHash( resultSet );
 
                 int eventNum;

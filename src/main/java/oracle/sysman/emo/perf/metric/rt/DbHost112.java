@@ -96,7 +96,7 @@ public class DbHost112 extends MetricCached {
                 addSample(history, metricMap, date.getTime());
             }
             MetricCollectorTarget target =
-                (MetricCollectorTarget)getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
 
             prePopulateMetricHistory(target.getTargetTime(), history);
 

@@ -87,7 +87,7 @@ public class DbIO extends MetricCached {
                 addSample(history, metricMap, date.getTime());
             }
             MetricCollectorTarget target =
-                (MetricCollectorTarget)getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
 
             prePopulateMetricHistory(target.getTargetTime(), history);
 

@@ -114,7 +114,7 @@ public class DbIOConsumerGroup extends MetricCached {
                 addSample(history, metricMap, date.getTime());
 
             MetricCollectorTarget target =
-                (MetricCollectorTarget)getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
 
             prePopulateMetricHistory(target.getTargetTime(), history);
 
@@ -207,7 +207,7 @@ conn.prepareStatement("select CONSUMER_GROUP_NAME, CPU_CONSUMED_TIME, CPU_WAIT_T
             Float[] vals = (Float[])metricMap.get(key);
             row.setValue(COL_CG_CONSUMER_GROUP_ID, key);
             for (int i = 0; i < vals.length; i++) {
-                float value = (vals[i] == null) ? 0.0f : (float)vals[i].floatValue();
+                float value = (vals[i] == null) ? 0.0f : vals[i].floatValue();
                 // Array index i maps to column i + 3, so index 0 goes to "3", matching the header
                 // order.
                 row.setValue(Integer.toString(i+3), value);

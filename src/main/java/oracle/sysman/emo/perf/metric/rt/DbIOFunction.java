@@ -117,7 +117,7 @@ public class DbIOFunction extends MetricCached {
                 addSample(history, metricMap, date.getTime());
 
             MetricCollectorTarget target =
-                (MetricCollectorTarget)getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
 
             prePopulateMetricHistory(target.getTargetTime(), history);
 
@@ -220,7 +220,7 @@ conn.prepareStatement("select FUNCTION_NAME, SMALL_READ_MBPS, SMALL_WRITE_MBPS, 
             // wait time, is in neither sum. For example 1.0, 2.0, 0.5, 0.5 gives a byte sum of
             // 4.0.
             for (int i = 0; i < vals.length; i++) {
-                float value = (vals[i] == null) ? 0.0f : (float)vals[i].floatValue();
+                float value = (vals[i] == null) ? 0.0f : vals[i].floatValue();
                 row.setValue(Integer.toString(i+3), value);
                 if (i <= 3)
                     byteSum += value;

@@ -107,12 +107,12 @@ public class DbLockManagerQuery extends MetricCached
 				  ValueRow row =  addValueRow(result);
 		          // rowId is the position of the row among locker rows and is what nestedRowId in
 		          // a waiter row points to.
-		          row.setValue("rowId",(int)rowid++);
+		          row.setValue("rowId",rowid++);
 		          row.setValue("nestedRowId", -1.0f);
 		          row.setValue("iconText", ICON_LOCKER); //LOCKER icon
 		          row.setValue("numBlocked", Integer.toString(0));
-		          row.setValue("id1", String.valueOf((double) rs.getDouble(DbLockSQLList.COL_ID1)));
-		          row.setValue("id2", String.valueOf((double) rs.getDouble(DbLockSQLList.COL_ID2)));
+		          row.setValue("id1", String.valueOf(rs.getDouble(DbLockSQLList.COL_ID1)));
+		          row.setValue("id2", String.valueOf(rs.getDouble(DbLockSQLList.COL_ID2)));
 				  row.setValue("modeHeld",rs.getString(DbLockSQLList.COL_MODEHELD));
 				  String request = rs.getString(DbLockSQLList.COL_MODEREQUESTED);
 				  row.setValue("modeRequested",request);

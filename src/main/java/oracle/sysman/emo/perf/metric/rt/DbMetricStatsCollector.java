@@ -461,8 +461,8 @@ public class DbMetricStatsCollector extends SubMetric {
                     }
                     // The rate is per second, from millisecond timestamps. Example: a delta of 500
                     // over 10000 ms gives 500 / 10000 * 1000 = 50 per second.
-                    floatDataHolders[1][i] = (float)( floatDataHolders[0][i] / (currSampleTime - m_sampleTime) *1000);
-                    floatDataHolders[2][i] = (float)( floatDataHolders[0][i] / trans );
+                    floatDataHolders[1][i] = ( floatDataHolders[0][i] / (currSampleTime - m_sampleTime) *1000);
+                    floatDataHolders[2][i] = ( floatDataHolders[0][i] / trans );
                 }
                 else {
                     floatDataHolders[0][i] = -1.0f;

@@ -111,7 +111,7 @@ public class DbPQ extends MetricCached {
                 addSample(history, metricMap, date.getTime());
             }
             MetricCollectorTarget target =
-                (MetricCollectorTarget)getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
 
             prePopulateMetricHistory(target.getTargetTime(), history);
 

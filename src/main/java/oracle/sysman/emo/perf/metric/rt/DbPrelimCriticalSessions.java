@@ -78,7 +78,7 @@ public class DbPrelimCriticalSessions extends MetricCached
 
 		if(clientContext instanceof EmergPerfDataCollCtxt)
 		{
-			context = (EmergPerfDataCollCtxt)clientContext;
+			context = clientContext;
 
 			PrelimMetricCollectorTarget target = (PrelimMetricCollectorTarget)getCollectorThread().getTarget();
 

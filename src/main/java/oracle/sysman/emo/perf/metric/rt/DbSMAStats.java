@@ -35,9 +35,9 @@ public class DbSMAStats extends DbConsumerStats
 
     if (clientContext != null) {
       StringTokenizer st = new StringTokenizer(SMA, "\b");
-      service = (String) st.nextToken();
-      module = (String) st.nextToken();
-      action = (String) st.nextToken();
+      service = st.nextToken();
+      module = st.nextToken();
+      action = st.nextToken();
 
       PreparedStatement stmt = null;
       ResultSet rs = null;

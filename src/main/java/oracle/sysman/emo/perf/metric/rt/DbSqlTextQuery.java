@@ -71,9 +71,9 @@ public class DbSqlTextQuery
       hashValue = (String)clientContext;
     }
     else if (clientContext instanceof String[] &&
-             ((String[])(String[])clientContext).length > 0)
+             ((String[])clientContext).length > 0)
     {
-      String[] sqlKey = (String[])(String[])clientContext;
+      String[] sqlKey = (String[])clientContext;
       hashValue = sqlKey[0];
       if (sqlKey.length > 1)
       {

@@ -387,7 +387,7 @@ public class DbTopSessDelta extends MetricCached implements DbFilterConstants
             curSessionEntry.setKilled(true);
           }
           else if (showInstName() && statEntry != null) {
-            curSessionEntry.setActive( (( (String) statEntry.status).
+            curSessionEntry.setActive( (statEntry.status.
                                         equals("ACTIVE")));
           }
           else {

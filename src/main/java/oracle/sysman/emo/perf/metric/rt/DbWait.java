@@ -83,10 +83,10 @@ public class DbWait extends MetricCached {
 				}
 				else
 				{
-					row.setValue(_OCCURENCES_COL, (float) f_values[0]);
-					row.setValue(_TIMEOUTS_COL, (float) f_values[1]);
-					row.setValue(_WAIT_TIME_COL, (float) f_values[2]);
-					row.setValue(_AVGWAIT_COL, (float) f_values[3]);
+					row.setValue(_OCCURENCES_COL, f_values[0]);
+					row.setValue(_TIMEOUTS_COL, f_values[1]);
+					row.setValue(_WAIT_TIME_COL, f_values[2]);
+					row.setValue(_AVGWAIT_COL, f_values[3]);
 				}
 			}
 

@@ -105,7 +105,7 @@ public class DbWaitEventsByClass extends MetricCached {
 	                continue; 
 
 	            // Store the event name and its wait time divided by 100.
-	            ee = new EventAndWaitTime(waitEvents[i], (float)(value/100));
+	            ee = new EventAndWaitTime(waitEvents[i], (value/100));
 
 	            // Now put it in the list of the wait state its wait class maps to.
 	            String waitClass = WaitsList.getWaitClass(waitEvents[i], conn); 

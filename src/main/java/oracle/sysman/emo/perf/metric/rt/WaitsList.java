@@ -250,14 +250,14 @@ import oracle.sysman.emo.util.ValueResolver;
         }
         else if(conn.isVersionEqualOrHigher("9.2"))
         {
-          return (String[])(String[])_getWaitClassMap92().get(waitClass);
+          return (String[])_getWaitClassMap92().get(waitClass);
         }
         else
         if(conn.isVersionEqualOrHigher("9"))
         {
-          return (String[])(String[])_getWaitClassMap901().get(waitClass);
+          return (String[])_getWaitClassMap901().get(waitClass);
         }
-        return (String[])(String[])_getWaitClassMap817().get(waitClass);
+        return (String[])_getWaitClassMap817().get(waitClass);
       }
 
       /**

@@ -974,7 +974,7 @@ public abstract class RacTopConsumers extends TopConsumers
  
  public DataObject getNodeAt(GenDataObjectList nodeList, int index)
  {
-  return (DataObject)nodeList.getItem(index);
+  return nodeList.getItem(index);
  }
  
  /**

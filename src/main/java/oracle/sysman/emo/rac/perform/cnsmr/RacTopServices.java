@@ -63,9 +63,9 @@ public class RacTopServices
     // m_viewChoice 1 selects the active-services root label; any other value gives the
     // enabled-services label.
     if (m_viewChoice == 1)
-      return (String)rb.getString("ACTIVE_SERVICE");
+      return rb.getString("ACTIVE_SERVICE");
     else 
-      return (String)rb.getString("ENABLED_SERVICE");
+      return rb.getString("ENABLED_SERVICE");
   }
   protected void setKeyValues(ValueRow row, AshData ashRow)
   {

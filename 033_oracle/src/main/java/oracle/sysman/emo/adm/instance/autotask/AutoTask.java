@@ -2627,7 +2627,7 @@ public class AutoTask extends DBObject
           oneRow.put("owner", owner);
           if (nextRunDate != null)
           {
-            oneRow.put("scheduledDateTS", (Date) nextRunDate);
+            oneRow.put("scheduledDateTS", nextRunDate);
           }
           else
           {
@@ -2650,7 +2650,7 @@ public class AutoTask extends DBObject
           oneRow.put("owner", owner);
           if (nextRunDate != null)
           {
-            oneRow.put("scheduledDateTS", (Date) nextRunDate);
+            oneRow.put("scheduledDateTS", nextRunDate);
           }
           else
           {
@@ -2674,7 +2674,7 @@ public class AutoTask extends DBObject
           oneRow.put("owner", owner);
           if (nextRunDate != null)
           {
-            oneRow.put("scheduledDateTS", (Date) nextRunDate);
+            oneRow.put("scheduledDateTS", nextRunDate);
           }
           else
           {
@@ -2698,7 +2698,7 @@ public class AutoTask extends DBObject
           oneRow.put("owner", owner);
           if (nextRunDate != null)
           {
-            oneRow.put("scheduledDateTS", (Date) nextRunDate);
+            oneRow.put("scheduledDateTS", nextRunDate);
           }
           else
           {
@@ -2800,7 +2800,7 @@ public class AutoTask extends DBObject
         }
         else
         {
-          oneRow.put("scheduledDateTS", (Date)nextRunDate);
+          oneRow.put("scheduledDateTS", nextRunDate);
         }
         oneRow.put("scheduledDate", nexpr);
 
@@ -2946,7 +2946,7 @@ public class AutoTask extends DBObject
         }
         else
         {
-          oneRow.put("scheduledDateTS", (Date)nextRunDate);
+          oneRow.put("scheduledDateTS", nextRunDate);
         }
 
         oneRow.put("scheduledDate", nexpr);

@@ -333,7 +333,7 @@ implements BaselineConst, Validation
         // The generator is created once and then cached per bean.
         if (null == m_baselineSQLGenerator)
         {
-            m_baselineSQLGenerator = (BaselineSQLGenerator)
+            m_baselineSQLGenerator =
                 BaselineSQLGenerator.getInstance();
         }
         return m_baselineSQLGenerator;

@@ -255,7 +255,7 @@ public class BaselinesBean extends DBMonitoringObject implements BaselineConst
           }
           else
           {
-            mwSize = (String)rb.getString("N_A");
+            mwSize = rb.getString("N_A");
             r[1] = type;
           }
           r[8] = mwSize;
@@ -388,12 +388,12 @@ public class BaselinesBean extends DBMonitoringObject implements BaselineConst
   {
     // These accessors need getBaselinesUIDataSource to have run, otherwise the data source is
     // null. They also need a chosen baseline row.
-    return ((BaselinesDataSource) m_baselinesDataSource).getBaselineID(m_chosenBaseline);
+    return m_baselinesDataSource.getBaselineID(m_chosenBaseline);
   }
 
   public String getBaselineName()
   {
-    return ((BaselinesDataSource) m_baselinesDataSource).getBaselineName(m_chosenBaseline);
+    return m_baselinesDataSource.getBaselineName(m_chosenBaseline);
   }
 
   public String getBaselineNameLike()
@@ -405,26 +405,26 @@ public class BaselinesBean extends DBMonitoringObject implements BaselineConst
   {
     DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                                         DateFormat.MEDIUM, getLocale());
-    return formatter.format(((BaselinesDataSource) m_baselinesDataSource).getBeginCaptureTime(m_chosenBaseline));
+    return formatter.format(m_baselinesDataSource.getBeginCaptureTime(m_chosenBaseline));
   }
 
   public String getEndSnapshotTime()
   {
     DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                                         DateFormat.MEDIUM, getLocale());
-    return formatter.format(((BaselinesDataSource) m_baselinesDataSource).getEndCaptureTime(m_chosenBaseline));
+    return formatter.format(m_baselinesDataSource.getEndCaptureTime(m_chosenBaseline));
   }
 
   public String getBaselineType()
   {
-    return ((BaselinesDataSource) m_baselinesDataSource).getBaselineType(m_chosenBaseline);
+    return m_baselinesDataSource.getBaselineType(m_chosenBaseline);
   }
 
   public boolean getBaselineStatsComp()
   {
     ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
     // Compares against the localized "yes", because cell 3 holds localized text.
-    return rb.getString("BSLN_YES").equals(((BaselinesDataSource) m_baselinesDataSource).getBaselineStatsComp(m_chosenBaseline));
+    return rb.getString("BSLN_YES").equals(m_baselinesDataSource.getBaselineStatsComp(m_chosenBaseline));
   }
 
 

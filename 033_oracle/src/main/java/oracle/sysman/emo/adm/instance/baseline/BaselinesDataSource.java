@@ -171,7 +171,7 @@ public class BaselinesDataSource extends AbstractTwoDDataSource {
   {
      ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
      // A null cell, such as column 5, which is never filled, is shown as "no data available" text.
-     Object result = ((Object[])getObjectAt(rowIndex))[columnIndex];
+     Object result = getObjectAt(rowIndex)[columnIndex];
      if (result == null)
      {
        return rb.getString("NO_DATA_AVAILABLE");
@@ -202,7 +202,7 @@ public class BaselinesDataSource extends AbstractTwoDDataSource {
    */
   public Object[] getObjectAt(int row)
   {
-    return (Object[]) ((Object[])m_objects.get(row));
+    return ((Object[])m_objects.get(row));
   }
 
   /**

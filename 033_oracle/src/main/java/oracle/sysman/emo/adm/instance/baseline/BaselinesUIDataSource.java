@@ -144,7 +144,7 @@ public class BaselinesUIDataSource extends SimpleTableUIDataSource implements Ba
     // The row is fetched from the underlying data source, not through getDataAt, so COLUMN_BSLN_ID
     // must hold an Integer or the cast fails.
     Object[] rowData =
-      (Object[]) ((BaselinesDataSource) getTwoDDataSource()).getObjectAt(row);
+      ((BaselinesDataSource) getTwoDDataSource()).getObjectAt(row);
 
     if (rowData != null)
     {

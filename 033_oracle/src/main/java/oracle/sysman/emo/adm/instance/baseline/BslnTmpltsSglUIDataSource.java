@@ -77,7 +77,7 @@ public class BslnTmpltsSglUIDataSource extends SimpleTableUIDataSource implement
 
 	public String getUrlAt(int row,int column)
 	{
-		Object[] rowValues = (Object[])((BslnTmpltsSglDataSource)getTwoDDataSource()).getObjectAt(row);
+		Object[] rowValues = ((BslnTmpltsSglDataSource)getTwoDDataSource()).getObjectAt(row);
 		if (rowValues != null) {
 			String cancelUrl = LinkingUtil.getAwrBslnTmpltsURL(m_contextPath,"doLoad",m_targetName,m_targetType);
 			// The row's column 4 must be an Integer, or the cast throws; the cancel URL reloads

@@ -8,8 +8,8 @@ class ChartDataComparator implements Comparator
     {
         // Each element is an Object array whose element 1 is a Double; anything else throws
         // ClassCastException.
-        Object[] arrayOne = (Object[])(Object[])o1;
-        Object[] arrayTwo = (Object[])(Object[])o2;
+        Object[] arrayOne = (Object[])o1;
+        Object[] arrayTwo = (Object[])o2;
         // Assumption is that each object is an array
         // Assumption is that the second element of the array is a Double
         double one = ((Double)arrayOne[1]).doubleValue();

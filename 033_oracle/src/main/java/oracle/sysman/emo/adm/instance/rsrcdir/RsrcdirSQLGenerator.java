@@ -186,7 +186,7 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
     
     RsrcdirBean rsrcdirBean = (RsrcdirBean) object;
     
-    RsrcdirDirectiveBean groupBean = (RsrcdirDirectiveBean)rsrcdirBean.getRsrcdirDirectiveBean(); 
+    RsrcdirDirectiveBean groupBean = rsrcdirBean.getRsrcdirDirectiveBean(); 
     RsrcdirDirectiveAttributes currentAttr = (RsrcdirDirectiveAttributes)groupBean.getCurrentAttributes();
     RsrcdirDirectiveAttributes originalAttr = (RsrcdirDirectiveAttributes)groupBean.getOriginalAttributes();  
     
@@ -228,10 +228,10 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
   {
     String sql = "";
     
-    RsrcdirDirectiveBean  rsrcdirDirectiveBean = (RsrcdirDirectiveBean)rsrcdirBean.getRsrcdirDirectiveBean();
+    RsrcdirDirectiveBean  rsrcdirDirectiveBean = rsrcdirBean.getRsrcdirDirectiveBean();
     if(null != rsrcdirDirectiveBean)
     {
-      sql = (String)rsrcdirDirectiveBean.getCreateSQL();
+      sql = rsrcdirDirectiveBean.getCreateSQL();
     }
     return sql;
   }
@@ -271,7 +271,7 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
   {
     Vector clauses = null;
     
-    RsrcdirDirectiveBean  directiveBean = (RsrcdirDirectiveBean)rsrcdirBean.getRsrcdirDirectiveBean();
+    RsrcdirDirectiveBean  directiveBean = rsrcdirBean.getRsrcdirDirectiveBean();
     
     if( null != directiveBean)
     {

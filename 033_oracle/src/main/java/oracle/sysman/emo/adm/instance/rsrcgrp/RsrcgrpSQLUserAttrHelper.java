@@ -30,12 +30,12 @@ public class RsrcgrpSQLUserAttrHelper extends SQLHelper {
           RsrcgrpUserAttributes row = new RsrcgrpUserAttributes();
           row.user = m_result.getString(1);
 
-          String adminOption = (String) m_result.getString(2);
+          String adminOption = m_result.getString(2);
           // getString returns null for a NULL column, so this equals() call would throw on a NULL
           // value. The flag is true only for the exact text "YES".
           row.adminOption = new Boolean(adminOption.equals("YES"));
 
-          String initGroup = (String) m_result.getString(3);
+          String initGroup = m_result.getString(3);
           row.initialGroup = new Boolean(initGroup.equals("YES"));
           row.currentInitialGroup = m_result.getString(4);
 

@@ -410,7 +410,7 @@ public class RsrcmonMonitorBean extends AdminObject {
         for( int i = 0; i < dataSize; i++) {
           // The rows are copied into a new vector, so the data source does not hold the
           // attribute's own list.
-          Object[] obj = (Object[])(Object[]) chartData.data.get(i);
+          Object[] obj = (Object[])chartData.data.get(i);
           v.add(obj);
         }
       }
@@ -439,7 +439,7 @@ public class RsrcmonMonitorBean extends AdminObject {
         // show only one cg data
         v = new Vector();
         for( int i = 0; i < chartData.data.size(); i++) {
-            Object[] obj = (Object[]) (Object[]) chartData.data.get(i);
+            Object[] obj = (Object[]) chartData.data.get(i);
             if(obj != null)
                 if(conGroup.equals(obj[0]))
                     v.add(obj);
@@ -637,7 +637,7 @@ public class RsrcmonMonitorBean extends AdminObject {
     // group name.
     EmChartImageMapItem [] mapItems = new EmChartImageMapItem [rsrcmonAttributes.relCPUTimeConsumedList.size()];
     for (int i=0; i < rsrcmonAttributes.relCPUTimeConsumedList.size(); i++) {
-      Object[] str = (Object[])(Object[])rsrcmonAttributes.relCPUTimeConsumedList.get(i);
+      Object[] str = (Object[])rsrcmonAttributes.relCPUTimeConsumedList.get(i);
       String name = (String)str[0];
       mapItems[i] = new EmChartImageMapItem(name, getConsumerGroupURL(pageInfo, name));
     }
@@ -682,7 +682,7 @@ public class RsrcmonMonitorBean extends AdminObject {
         mapItems = new EmChartImageMapItem[chartData.size()];
         
         for(int i=0; i< chartData.size(); i++) {
-            Object[] str = (Object[]) (Object[])chartData.get(i);
+            Object[] str = (Object[]) chartData.get(i);
             String name  = (String)str[0];
             mapItems[i] = new EmChartImageMapItem(name, getAvgSessionConsumerGroupURL(pageInfo, name, "drillAvgSessCG"));
         }
@@ -724,7 +724,7 @@ public class RsrcmonMonitorBean extends AdminObject {
         Vector chartData = avgSessData.data;
         mapItems = new EmChartImageMapItem[chartData.size()];
         for(int i=0; i< chartData.size(); i++) {
-            Object[] str = (Object[]) (Object[])chartData.get(i);
+            Object[] str = (Object[]) chartData.get(i);
             String name  = (String)str[0];
             mapItems[i] = new EmChartImageMapItem(name, getAvgSessionConsumerGroupURL(pageInfo, name, "drillCG"));
         }
@@ -782,7 +782,7 @@ public class RsrcmonMonitorBean extends AdminObject {
         // attr.avgWaitSession is the same object as waitSessData, so the bound matches the array
         // size.
         for(int i=0; i<attr.avgWaitSession.data.size(); i++) {
-          Object[] str = (Object[]) (Object[])waitSessData.data.get(i);
+          Object[] str = (Object[]) waitSessData.data.get(i);
             String name  = (String)str[0];
             mapItems[i] = new EmChartImageMapItem(name, 
                                                   getAvgSessionConsumerGroupURL(pageInfo, name, "drillAvgWaitCG"));

@@ -171,7 +171,7 @@ public class RsrcplnCommandHandler extends DBObjectCommandHandler {
 		Vector parentPlans = getParentPlans(objectName, con);
 		if (null != parentPlans && !parentPlans.isEmpty())
 			throw new DBObjectCommandException(
-					(String) getString("PLAN_DELETE_ERROR"));
+					getString("PLAN_DELETE_ERROR"));
 		obj = super.onDelete(con, context);
 		return obj;
 	}

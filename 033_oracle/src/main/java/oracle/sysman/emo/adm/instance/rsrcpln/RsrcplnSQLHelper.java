@@ -85,7 +85,7 @@ public class RsrcplnSQLHelper extends SQLVecHelper
         if (null == m_attributes)
             return null;
 
-        RsrcplnAttributes rsrcplnAttributes = (RsrcplnAttributes) m_attributes;
+        RsrcplnAttributes rsrcplnAttributes = m_attributes;
 
         while (true == m_result.next())
         {

@@ -149,7 +149,7 @@ public class Chain extends SchemaObject
 	ResourceBundle rb = ResourceBundle.getBundle(
 	    ChainsMsg.class.getName(), getLocale());
 
-	String ViewHeader = (String) rb.getString("VIEW_CHAIN") +
+	String ViewHeader = rb.getString("VIEW_CHAIN") +
                             getSchemaName() +
 			    "." +
                             getChainName(); 
@@ -166,11 +166,11 @@ public class Chain extends SchemaObject
 	String header = "";
 	if (isCreating())
 	{
-	    header = (String) rb.getString("CREATE_CHAIN");
+	    header = rb.getString("CREATE_CHAIN");
 	}
 	else
 	{
-	    header = (String) rb.getString("EDIT_CHAIN") +
+	    header = rb.getString("EDIT_CHAIN") +
                                 getSchemaName() +
 				"." +
                                 getChainName(); 

@@ -61,7 +61,7 @@ public class ClassesBean {
      */
     public String getEditURL(PageInfo pi, int row) {
         HttpServletRequest request = pi.getServletRequest();
-        DictionaryData    selectedRow_dd = (DictionaryData) ( (GenDataObjectList) m_classList ).getItem(row);
+        DictionaryData    selectedRow_dd = (DictionaryData) m_classList.getItem(row);
         String            oname = (String) selectedRow_dd.selectValue(null, "name");
         HashMap           map;
 
@@ -81,7 +81,7 @@ public class ClassesBean {
      */
     public String getDeleteURL(PageInfo pi, int row) {
         HttpServletRequest request = pi.getServletRequest();
-        DictionaryData    selectedRow_dd = (DictionaryData) ( (GenDataObjectList) m_classList ).getItem(row);
+        DictionaryData    selectedRow_dd = (DictionaryData) m_classList.getItem(row);
         String            oname = (String) selectedRow_dd.selectValue(null, "name");
 
         HashMap           map;
@@ -103,7 +103,7 @@ public class ClassesBean {
     public String getCreateLikeURL(PageInfo pi, int row) {
         HttpServletRequest request = pi.getServletRequest();
         String            pageName = request.getParameter("pageName");
-        DictionaryData    selectedRow_dd = (DictionaryData) ( (GenDataObjectList) m_classList ).getItem(row);
+        DictionaryData    selectedRow_dd = (DictionaryData) m_classList.getItem(row);
         String            oname = (String) selectedRow_dd.selectValue(null, "name");
         HashMap           map;
         map = new HashMap(3);
@@ -120,7 +120,7 @@ public class ClassesBean {
         HttpServletRequest request = pi.getServletRequest();
         String            pageName = request.getParameter("pageName");
 
-        DictionaryData    selectedRow_dd = (DictionaryData) ( (GenDataObjectList) m_classList ).getItem(row);
+        DictionaryData    selectedRow_dd = (DictionaryData) m_classList.getItem(row);
         String            oname = (String) selectedRow_dd.selectValue(null, "name");
 
         HashMap          map;
@@ -253,7 +253,7 @@ public class ClassesBean {
     }
 
     public String getClassName(String target, int row) {
-        DictionaryData selectedRow_dd = (DictionaryData) ( (GenDataObjectList) m_classList ).getItem(row);
+        DictionaryData selectedRow_dd = (DictionaryData) m_classList.getItem(row);
         String job = (String) selectedRow_dd.selectValue(null, "name");
         return job;
     }
@@ -319,7 +319,7 @@ public class ClassesBean {
     }
 
     public DataObjectList getClassColHeader() {
-        return ( (GenDataObjectList) m_classList).getColumnData();
+        return m_classList.getColumnData();
     }
 
     /**
@@ -331,7 +331,7 @@ public class ClassesBean {
         HttpServletRequest request = pi.getServletRequest();
         String type = request.getParameter("value");
         String state = request.getParameter("state");
-        GenDataObjectList list = (GenDataObjectList) m_classList;
+        GenDataObjectList list = m_classList;
 
         if (type == null)
             type = "0";
@@ -365,7 +365,7 @@ public class ClassesBean {
     public void handleNavigation(PageInfo pi) {
         HttpServletRequest request = pi.getServletRequest();
         String pageName = request.getParameter("pageName");
-        GenDataObjectList list = (GenDataObjectList) m_classList;
+        GenDataObjectList list = m_classList;
         String value = request.getParameter("value");
 
         if (value == null)
@@ -443,7 +443,7 @@ public class ClassesBean {
         }
 
         boolean error = false;
-        GenDataObjectList list = (GenDataObjectList) m_classList;
+        GenDataObjectList list = m_classList;
         PreparedStatement ps = null;
 
         try {

@@ -299,7 +299,7 @@ public class STSContentDataSource extends AbstractTwoDDataSource
   {
     if (row < getRowCount())
     {
-      SqlEntity sql = (SqlEntity)getObjectAt(row);
+      SqlEntity sql = getObjectAt(row);
       sql.setSelected(val);
     }
   }

@@ -118,7 +118,7 @@ public class SqlSetUIDataSource extends SimpleTableUIDataSource
 			this.sortingList.clear();
 			for (int i = 0; i < ds.getRowCount(); i++)
 			{
-				SqlSet row = (SqlSet) ds.getObjectAt(i);
+				SqlSet row = ds.getObjectAt(i);
 				String val = row.getName();
 				// Filter by regular expression
 				Matcher matcher = pattern.matcher(val);

@@ -166,7 +166,7 @@ public class BaselinesBean extends DBMonitoringObject
    for (int i = 0; i < m_baselines.size(); i++)
    {
      // Each entry is an Object[] whose first item is the baseline ID as an Integer.
-     Object[] obj = (Object[]) (Object[]) m_baselines.get(i);
+     Object[] obj = (Object[]) m_baselines.get(i);
 
      if (((Integer) obj[0])
          .intValue() == id)

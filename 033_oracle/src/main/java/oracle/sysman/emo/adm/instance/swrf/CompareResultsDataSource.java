@@ -117,7 +117,7 @@ public class CompareResultsDataSource extends AbstractTwoDDataSource
             nf.setMinimumFractionDigits(2);
 
             // numeric display columns are shifted by 2 from the row values
-    		return (String)nf.format(getObjectAt(rowIndex)[columnIndex-2]);	
+    		return nf.format(getObjectAt(rowIndex)[columnIndex-2]);	
     	} 	
     }
   

@@ -594,7 +594,7 @@ public class GlobalAwrReportBean
       	try
       	{
 					centralAWRConn = CAWRUtils.getCentralAWRConnection();  
-      		conn = (EMConnection)centralAWRConn;
+      		conn = centralAWRConn;
       		s_log.debug("AWR Report: Connection comes from Central AWR");
       	}
       	catch(Exception e)
@@ -613,7 +613,7 @@ public class GlobalAwrReportBean
       {
         try
         { 
-          String connectionUrl = ((EMConnection) conn).getMetaData().getURL();
+          String connectionUrl = conn.getMetaData().getURL();
           s_log.debug("AWR Report: Connection URL = " + connectionUrl);
         }
         catch(SQLException ex)

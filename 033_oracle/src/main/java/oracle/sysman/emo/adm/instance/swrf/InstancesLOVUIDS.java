@@ -77,7 +77,7 @@ public class InstancesLOVUIDS extends ReorgUIDS
     this.endSS    = endSS;
     this.baseline = baseline;
 
-    ResourceBundle rb = (ResourceBundle) ResourceBundle.getBundle(DBMsg.class
+    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class
         .getName(), NLSUtil.getClientLocale());
 
     // Initialize column names

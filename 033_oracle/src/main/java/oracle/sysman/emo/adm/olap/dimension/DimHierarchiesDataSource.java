@@ -312,14 +312,14 @@ public class DimHierarchiesDataSource extends AbstractTwoDDataSource {
 	    case NUM_LEVELS:
 		if(m_hierarchies.size() == 0
 		|| ((DimHierarchy)
-		(DimHierarchy)m_hierarchies.elementAt(rowIndex)).levelRollup.length == 0) 
+		m_hierarchies.elementAt(rowIndex)).levelRollup.length == 0) 
 		{
 		    return null;
 		}
 		else 
 		{
 		    return new Integer(((DimHierarchy)
-			  (DimHierarchy)m_hierarchies.elementAt(rowIndex)).levelRollup.length);
+			  m_hierarchies.elementAt(rowIndex)).levelRollup.length);
 		}
 
 	    default:
@@ -510,7 +510,7 @@ public class DimHierarchiesDataSource extends AbstractTwoDDataSource {
 	{
 	    for (int i=0 ; i<size ; i++) 
 	    {
-		DimHierarchy dimHierarchy = (DimHierarchy)(DimHierarchy)m_hierarchies.elementAt(i);
+		DimHierarchy dimHierarchy = (DimHierarchy)m_hierarchies.elementAt(i);
 		String[] levelTree;
 		int len =0;
 		if((levelTree = dimHierarchy.levelRollup) != null

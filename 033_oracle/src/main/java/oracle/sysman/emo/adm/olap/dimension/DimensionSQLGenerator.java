@@ -248,7 +248,7 @@ public class DimensionSQLGenerator extends DBObjectSQLGenerator
     Statement stmt = null;
     ResultSet result = null;
     DimensionAttributes dimAttrs = (DimensionAttributes)(dim.getCurrentAttributes());
-    EMConnection conn = (EMConnection) dim.getEMConnection();
+    EMConnection conn = dim.getEMConnection();
 
     try
     {

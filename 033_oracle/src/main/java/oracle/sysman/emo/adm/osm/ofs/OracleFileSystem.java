@@ -280,7 +280,7 @@ public class OracleFileSystem
         
     public double getTotalSize()
     {
-        return (double) dTotalSize;
+        return dTotalSize;
     }
     
     public void setTotalSize(double dTotalSize)
@@ -333,9 +333,9 @@ public class OracleFileSystem
     {                
         // if we have a valid TotalFree value then return it
         if (isTotalFreeInitialized())
-            return (double) dTotalFree;
+            return dTotalFree;
         else if (isTotalSizeInitialized()  && isTotalUsedInitialized()) // Otherwise we need to calculate it
-            return (double) (getTotalSize() - getTotalUsed());
+            return (getTotalSize() - getTotalUsed());
       else
             return -1.0;
     }
@@ -368,9 +368,9 @@ public class OracleFileSystem
 
         // if we have a valid total used value then return it
         if (isTotalUsedInitialized())
-            return (double) dTotalUsed;        
+            return dTotalUsed;        
         else  if (isTotalSizeInitialized()  && isTotalFreeInitialized()) // Otherwise we need to calculate it
-            return (double) (getTotalSize() - getTotalFree());
+            return (getTotalSize() - getTotalFree());
       else
             return -1.0;
     }

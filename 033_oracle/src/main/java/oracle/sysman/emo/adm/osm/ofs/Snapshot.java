@@ -18,7 +18,7 @@ public class Snapshot
   /**
    * The marker is -1, so explicitly storing -1.0 also reads as uninitialized.
    */
-  public static final double UNINITIALIZED_DOUBLE             = (double)-1.0;
+  public static final double UNINITIALIZED_DOUBLE             = -1.0;
   /**
    * Uses the local separator; with "/" this gives "/.ACFS/snaps/".
    */

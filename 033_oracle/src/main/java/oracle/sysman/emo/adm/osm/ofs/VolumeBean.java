@@ -400,7 +400,7 @@ public class VolumeBean implements DataSet
 			parameter.put("CALLER", "/database/osm/ofs/volumeTab");
 			parameter.put("target", OsmUtil.getTargetName(m_pageInfo));
 			parameter.put("type", OsmUtil.getTargetType(m_pageInfo));
-			parameter.put("hostName", (String)getHostName());
+			parameter.put("hostName", getHostName());
 			sResult = URLUtil.getURL(m_pageInfo.getServletRequest().getContextPath() + "/console/database/osm/ofs/ofsSitemap",
 				parameter);
 		}
@@ -509,7 +509,7 @@ public class VolumeBean implements DataSet
 			if ("osm_cluster".equals(OsmUtil.getTargetType(m_pageInfo)))
 				vSelectedInstance.add(m_selectedInstance.get(0));
 			else
-				vSelectedInstance.add((String) OsmUtil.getTargetName(m_pageInfo));
+				vSelectedInstance.add(OsmUtil.getTargetName(m_pageInfo));
 			return vSelectedInstance;
 		}
 		return m_selectedInstance;

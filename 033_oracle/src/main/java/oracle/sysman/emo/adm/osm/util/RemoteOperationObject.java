@@ -757,7 +757,7 @@ public abstract class RemoteOperationObject extends JobObject
     String key="Host Username and Password";
     String hostOS = "";
 
-      hostOS = (String)initCurrentHostPlatform(repConn, hUser, hPass, m_targetName, m_targetType, key, errors);
+      hostOS = initCurrentHostPlatform(repConn, hUser, hPass, m_targetName, m_targetType, key, errors);
 
       // Only the exact value "MSWin32" selects WINDOWS. Everything else, including the "linux"
       // default returned when no platform value comes back, selects UNIX.

@@ -80,7 +80,7 @@ public class IndexColumnsAttributes extends ComponentAttributes
        for(int i =0; i < getNumberColumns();i++)
        {
            OneIndexColumnAttributes col =
-                   (OneIndexColumnAttributes)(OneIndexColumnAttributes)clone.m_columnList.elementAt(i);
+                   (OneIndexColumnAttributes)clone.m_columnList.elementAt(i);
            m_columnList.setElementAt(col,col.m_position-1);
        }
     }

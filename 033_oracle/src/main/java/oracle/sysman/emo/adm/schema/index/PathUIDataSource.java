@@ -187,7 +187,7 @@ public class PathUIDataSource extends SimpleTableUIDataSource
 				{
 							// Each path is preceded by a space, so the list inside the parentheses
 							// begins with a space.
-							removePaths = (String) removePaths + " ";
+							removePaths = removePaths + " ";
 							removePaths = removePaths + opath;
 							needRemove  = true;
 				}
@@ -197,14 +197,14 @@ public class PathUIDataSource extends SimpleTableUIDataSource
 		 String diffPaths = "";
 		 if (needRemove == true)
 		 {
-		  diffPaths = (String) diffPaths + "REMOVE";
-  		  diffPaths = (String) diffPaths + " ";
+		  diffPaths = diffPaths + "REMOVE";
+  		  diffPaths = diffPaths + " ";
 
-	 	  diffPaths = (String) diffPaths + "(";
+	 	  diffPaths = diffPaths + "(";
 		  diffPaths = diffPaths + removePaths ;
-		  diffPaths = (String) diffPaths + ")";
+		  diffPaths = diffPaths + ")";
 
-		  diffPaths = (String) diffPaths + " ";
+		  diffPaths = diffPaths + " ";
 		 }
 
 		 return diffPaths;
@@ -253,7 +253,7 @@ public class PathUIDataSource extends SimpleTableUIDataSource
 				}
 				if (found == false)
 				{
-							addPaths = (String) addPaths + " ";
+							addPaths = addPaths + " ";
 							addPaths = addPaths + cpath ;
 							needAdd = true;
 				}
@@ -264,14 +264,14 @@ public class PathUIDataSource extends SimpleTableUIDataSource
 		 String diffPaths =  "";
 		 if (needAdd == true)
 		 {
-		  diffPaths = (String) diffPaths + "ADD";
-  		  diffPaths = (String) diffPaths + " ";
+		  diffPaths = diffPaths + "ADD";
+  		  diffPaths = diffPaths + " ";
 
-	 	  diffPaths = (String) diffPaths + "(";
+	 	  diffPaths = diffPaths + "(";
 		  diffPaths = diffPaths + addPaths ;
-		  diffPaths = (String) diffPaths + ")";
+		  diffPaths = diffPaths + ")";
 
-		  diffPaths = (String) diffPaths + " ";
+		  diffPaths = diffPaths + " ";
 		 }
 		 return diffPaths;
 	}

@@ -408,11 +408,11 @@ public abstract class JavaObject extends SchemaObject
         {
             m_LoadFileDataSource =
                 new LoadFileDataSource( new Vector() );
-            m_LoadFileDataSource.addRow( (LoadFile)new LoadFile("") );
-            m_LoadFileDataSource.addRow( (LoadFile)new LoadFile("") );
-            m_LoadFileDataSource.addRow( (LoadFile)new LoadFile("") );
-            m_LoadFileDataSource.addRow( (LoadFile)new LoadFile("") );
-            m_LoadFileDataSource.addRow( (LoadFile)new LoadFile("") );
+            m_LoadFileDataSource.addRow( new LoadFile("") );
+            m_LoadFileDataSource.addRow( new LoadFile("") );
+            m_LoadFileDataSource.addRow( new LoadFile("") );
+            m_LoadFileDataSource.addRow( new LoadFile("") );
+            m_LoadFileDataSource.addRow( new LoadFile("") );
         }
         return m_LoadFileDataSource;
     }

@@ -316,9 +316,9 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 				.getOriginalAttributes();
 		MViewLogAttributes current = (MViewLogAttributes) mlog
 				.getCurrentAttributes();
-		SchemaObjectSegmentAttributes currentSegAtt = (SchemaObjectSegmentAttributes) current
+		SchemaObjectSegmentAttributes currentSegAtt = current
 				.getSegmentAttributes();
-		SchemaObjectSegmentAttributes originalSegAtt = (SchemaObjectSegmentAttributes) original
+		SchemaObjectSegmentAttributes originalSegAtt = original
 				.getSegmentAttributes();
 
 		if (original.m_bUseRowID != current.m_bUseRowID)

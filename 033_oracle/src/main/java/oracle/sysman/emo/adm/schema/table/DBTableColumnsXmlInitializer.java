@@ -251,7 +251,7 @@ public class DBTableColumnsXmlInitializer
 		// nothing.
 		if ( detailList[0] != null )
 		{
-			attribs = (XmlTypeTableAttributes) (XmlTypeTableAttributes) detailList[0].get( 0 );
+			attribs = (XmlTypeTableAttributes) detailList[0].get( 0 );
 			return attribs;
 		}
 		else

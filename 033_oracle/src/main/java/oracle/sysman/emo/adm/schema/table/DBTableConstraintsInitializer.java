@@ -138,14 +138,14 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				// The constraint for the open group is fetched first so that, when this row starts
 				// a new group, the completed column list goes to the old constraint and not the
 				// new one.
-				curr_con = (OneTableConstraintAttributes)current.getConstraint(constraintName);
+				curr_con = current.getConstraint(constraintName);
 				if(!constraintName.equals(conName))
 				{
 					if(curr_con != null)
 						curr_con.setColumnNames(columnList);
 					columnList = new Vector();
 					constraintName = conName;
-					curr_con = (OneTableConstraintAttributes)current.getConstraint(constraintName);
+					curr_con = current.getConstraint(constraintName);
 				}
 
 				columnList.addElement(columnName);
@@ -200,7 +200,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 			{
 				OneTableConstraintAttributes curr_one = null;
 
-				curr_one = (OneTableConstraintAttributes)current.getConstraint(constraintName);
+				curr_one = current.getConstraint(constraintName);
 				if(curr_one != null)
 					curr_one.setColumnNames(columnList);
 			}
@@ -260,7 +260,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 				// This lookup runs before the row's name is read, so it resolves the constraint of
 				// the group being collected; on the first row the name is still null and the
 				// result is unused.
-				OneTableConstraintAttributes curr_one = (OneTableConstraintAttributes)current.getConstraint(constraintName);
+				OneTableConstraintAttributes curr_one = current.getConstraint(constraintName);
 				String conName = result.getString(2);
 
 				if(constraintName == null)
@@ -285,7 +285,7 @@ public class DBTableConstraintsInitializer extends EMObjectInitializer
 			{
 				OneTableConstraintAttributes curr_one = null;
 
-				curr_one = (OneTableConstraintAttributes)current.getConstraint(constraintName);
+				curr_one = current.getConstraint(constraintName);
 				if(curr_one != null)
 					curr_one.setRefTabColNames(columnList);
 			}

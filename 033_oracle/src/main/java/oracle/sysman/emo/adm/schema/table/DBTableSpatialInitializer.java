@@ -55,7 +55,7 @@ public class DBTableSpatialInitializer extends EMObjectInitializer
 
             try
             {
-               stmt = (PreparedStatement) con.prepareStatement(sql);
+               stmt = con.prepareStatement(sql);
                stmt.setString(1, tableName);
                stmt.setString(2, spatialColumnName);
                rs = stmt.executeQuery();
@@ -71,7 +71,7 @@ public class DBTableSpatialInitializer extends EMObjectInitializer
                   // closes only the last pair.
                   rs.close();
                   stmt.close();
-                  stmt = (PreparedStatement) con.prepareStatement(sql);
+                  stmt = con.prepareStatement(sql);
                   stmt.setString(1, schemaName + '.' + tableName);
                   stmt.setString(2, spatialColumnName);
                   rs = stmt.executeQuery();
@@ -157,7 +157,7 @@ public class DBTableSpatialInitializer extends EMObjectInitializer
          // The stored SDO column name is compared in double-quoted form, so COL matches "COL".
          String quotAdded = '"' + spatialColumnName + '"';
 
-         stmt = (PreparedStatement) con.prepareStatement(sql);
+         stmt = con.prepareStatement(sql);
          stmt.setEscapeProcessing(false);
          stmt.setString(1, schemaName);
          stmt.setString(2, tableName);

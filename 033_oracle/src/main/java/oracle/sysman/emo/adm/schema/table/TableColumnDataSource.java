@@ -461,7 +461,7 @@ public class TableColumnDataSource implements  DataSet
     // a valid selection.
     OneTableColumnAttributes currCol = m_columns.getColumnAt(selectedIndex);
     if ( select.equals("cColName" ) )
-      retVal = BeanUtils.prepForDisplay((String)currCol.getColumnName());
+      retVal = BeanUtils.prepForDisplay(currCol.getColumnName());
     else if ( select.equals("cColPrimaryKey") )
       retVal = new Boolean(currCol.getPrimaryKeyCol());
     else if ( select.equals("cColDataType") )

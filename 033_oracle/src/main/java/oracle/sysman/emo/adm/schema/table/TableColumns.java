@@ -807,7 +807,7 @@ public class TableColumns extends ComponentDBObject
     public TableLob getUILob()
     {
         int selectedIndex = ((TableColumnsAttributes) this.getCurrentAttributes()).getSelectedIndex();
-        TableLob lob = (TableLob) this.getLob(selectedIndex);
+        TableLob lob = this.getLob(selectedIndex);
 
         LobSegmentAttributes lobAttrs = (LobSegmentAttributes) lob.getCurrentAttributes();
         // Segment attributes are created lazily, as a new segment, the first time the UI asks for
@@ -861,10 +861,10 @@ public class TableColumns extends ComponentDBObject
         if (selectedIndex != -1)
         {
             TableColumnsAttributes tca = (TableColumnsAttributes) getCurrentAttributes();
-            OneTableColumnAttributes otca = (OneTableColumnAttributes) tca.getColumnAt(selectedIndex);
+            OneTableColumnAttributes otca = tca.getColumnAt(selectedIndex);
             colName = otca.getColumnName();
         }
-        TableSpatial spatial = (TableSpatial) this.getSpatial(selectedIndex);
+        TableSpatial spatial = this.getSpatial(selectedIndex);
 
         if(spatial != null)
         {
@@ -1164,8 +1164,8 @@ public class TableColumns extends ComponentDBObject
             lobAttrs = new LobSegmentAttributes();
             lob.setCurrentAttributes(lobAttrs);
             lob.setTablespace((((Table) this.getParentAdminObject()).getTablespace()));
-            ((LobSegmentAttributes) lobAttrs).setNew(newSegment);
-            ((LobSegmentAttributes) lobAttrs).setChangeTablespaceAvail(newSegment);    //if this is a new lob the tablespace is always available
+            lobAttrs.setNew(newSegment);
+            lobAttrs.setChangeTablespaceAvail(newSegment);    //if this is a new lob the tablespace is always available
         }
 
         try
@@ -1521,8 +1521,8 @@ public class TableColumns extends ComponentDBObject
                      lobAttrs = new LobSegmentAttributes();
                     lob.setCurrentAttributes(lobAttrs);
                     lob.setTablespace((((Table)this.getParentAdminObject()).getTablespace() ));
-                    ((LobSegmentAttributes)lobAttrs).setNew(newSegment);
-                    ((LobSegmentAttributes)lobAttrs).setChangeTablespaceAvail(newSegment);     //if this is a new lob the tablespace is always available
+                    lobAttrs.setNew(newSegment);
+                    lobAttrs.setChangeTablespaceAvail(newSegment);     //if this is a new lob the tablespace is always available
             }
 
             // Unlike the database variant, this only flags storage for initialisation and does not

@@ -236,7 +236,7 @@ public class TableColumnsAttributes extends ComponentAttributes {
         for (int i = 0; i < cols.size(); i++) {
             // getColumnList may insert a placeholder, so an empty list still gets one column, and
             // that column receives the algorithm.
-            OneTableColumnAttributes col = (OneTableColumnAttributes) getColumnAt(i);
+            OneTableColumnAttributes col = getColumnAt(i);
             col.setAlgo(value);
         }
 
@@ -263,7 +263,7 @@ public class TableColumnsAttributes extends ComponentAttributes {
         Vector cols = getColumnList();
 
         for (int i = 0; i < cols.size(); i++) {
-            OneTableColumnAttributes col = (OneTableColumnAttributes) getColumnAt(i);
+            OneTableColumnAttributes col = getColumnAt(i);
             String algorithm = col.getAlgo();
             if (algorithm != null) {
                 return algorithm;

@@ -204,7 +204,7 @@ public class XmlTypeCommandHandler
 		List[] detailList =  getXmlTypeDetails(con, schemaName, tableName, XmlTypeCommandHandler.XML_TABLE_FLAG);
 		if(detailList[0] != null)
 		{
-			XmlTypeTableAttributes attribs = (XmlTypeTableAttributes)((XmlTypeTableAttributes)(detailList[0]).get(0));
+			XmlTypeTableAttributes attribs = ((XmlTypeTableAttributes)(detailList[0]).get(0));
     		attribs.setDBVersion(con.getDBVersion());    		
     		return attribs;		        
 		}    	

@@ -98,8 +98,8 @@ public class EstimateSize
         fmt.setMinimumFractionDigits(2);
         // Out parameter 2 is in bytes; for example 2048 bytes becomes "2.00" in KB, with
         // locale-specific separators.
-        m_estimated_table_size = fmt.format((float)cstmt.getFloat(2)/1024);   // KB
-        m_space_allocated = fmt.format((float)cstmt.getFloat(3)/1024);        // KB
+        m_estimated_table_size = fmt.format(cstmt.getFloat(2)/1024);   // KB
+        m_space_allocated = fmt.format(cstmt.getFloat(3)/1024);        // KB
       }
       catch (SQLException e)
       {
@@ -147,8 +147,8 @@ public class EstimateSize
           fmt.setMaximumFractionDigits(2);
           fmt.setMinimumFractionDigits(2);
           // Used and allocated bytes are turned into MB; for example 1048576 bytes becomes "1.00".
-          m_estimated_table_size = fmt.format((float)cstmt.getFloat(5)/1024/1024);   // MB
-          m_space_allocated = fmt.format((float)cstmt.getFloat(6)/1024/1024);        // MB
+          m_estimated_table_size = fmt.format(cstmt.getFloat(5)/1024/1024);   // MB
+          m_space_allocated = fmt.format(cstmt.getFloat(6)/1024/1024);        // MB
         }
         catch (SQLException e)
         {
@@ -209,7 +209,7 @@ public class EstimateSize
   {
     int timesInt = new Float(timesFloat).intValue();
     int numberOfTimes = timesInt;
-    if((float)(timesFloat - timesInt) > 0)
+    if((timesFloat - timesInt) > 0)
       numberOfTimes = timesInt+1;
     return numberOfTimes;
   }

@@ -655,7 +655,7 @@ public class View extends SchemaObject {
 	 */
 	public Vector getObjectTypes() {
 
-		String objectTypeSchema = (String)getAttrObjectTypeSchema();
+		String objectTypeSchema = getAttrObjectTypeSchema();
 		if (objectTypeSchema == null || objectTypeSchema.equals("")) {
 			return new Vector();
 		}

@@ -54,7 +54,7 @@ public class ViewAttributes extends SchemaAttributes implements Cloneable
     if (attr != null) 
     {
 	  if(m_xmlViewAttribs != null)
-		attr.setXmlViewAttribs((XmlTypeViewAttributes)((XmlTypeViewAttributes)getXmlViewAttribs()).clone());
+		attr.setXmlViewAttribs((XmlTypeViewAttributes)getXmlViewAttribs().clone());
       if (m_errors != null) 
       {
         attr.m_errors = new Vector();

@@ -74,7 +74,7 @@ public class OIDAppCtxtAttributeValueUsersDS extends UIXDataSource
           addRows(1);
           // Each element must be a String array holding at least two entries, name then DN. A null
           // or empty array still leaves a blank row.
-          String[] attributeValueUsers = (String[])(String[]) _allAttributeValueUsers.get(rowIndex);
+          String[] attributeValueUsers = (String[])_allAttributeValueUsers.get(rowIndex);
 
           if(attributeValueUsers!=null && attributeValueUsers.length>0)
           {

@@ -265,7 +265,7 @@ public class OIDAppCtxtUtility {
        if ((commonInfo != null) && (commonInfo.size() > 0)) {
 
          //Get all user search bases
-         String[] userSearchBase = (String[])(String[])commonInfo.get("USBS");
+         String[] userSearchBase = (String[])commonInfo.get("USBS");
          if ((userSearchBase != null) && (userSearchBase.length > 0)) {
            for (int i = 0; i < userSearchBase.length; i++)
            {

@@ -233,8 +233,8 @@ public class DirObject extends DBObject {
       if (curr.getUserAccessList() != null) {
         // The original gets a clone so that edits to the current list do not also change the
         // baseline used for change detection.
-        orig.setUserAccessList((UserAccessList) ((UserAccessList) curr
-            .getUserAccessList()).clone());
+        orig.setUserAccessList((UserAccessList) curr
+            .getUserAccessList().clone());
       }
       orig.setTargetGuid(curr.getTargetGuid());
       orig.setUserListInitialized(curr.isUserListInitialized());

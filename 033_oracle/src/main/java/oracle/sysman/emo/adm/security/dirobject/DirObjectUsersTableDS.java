@@ -139,12 +139,12 @@ public class DirObjectUsersTableDS extends AbstractTwoDDataSource
                return (Object)access.getUserName();
             case READ_ACCESS_INDEX:
                if(viewMode && access.getUserName().equals("SYS"))
-                  return (Object)massageBooleanValue(val);
-               return (Object)massageBooleanValue(access.isReadAccess());
+                  return massageBooleanValue(val);
+               return massageBooleanValue(access.isReadAccess());
             case WRITE_ACCESS_INDEX:
                if(viewMode && access.getUserName().equals("SYS"))
-                  return (Object)massageBooleanValue(val);
-               return (Object)massageBooleanValue(access.isWriteAccess());
+                  return massageBooleanValue(val);
+               return massageBooleanValue(access.isWriteAccess());
          }
       }
       return "";

@@ -566,7 +566,7 @@ public class DVViolationBean implements Validation
 
             // Parsing resets the calendar to midnight of the date, so the seconds and milliseconds
             // end up zero.
-            cal.setTime( ( java.util.Date )sdf.parse( date ) );
+            cal.setTime( sdf.parse( date ) );
             
             int hrs = Integer.parseInt( hour );
             // Hour 12 maps to 0 in Calendar.HOUR, so 12 AM is midnight and 12 PM is noon; for

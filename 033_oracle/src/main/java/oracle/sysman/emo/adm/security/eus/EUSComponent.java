@@ -671,7 +671,7 @@ public abstract class EUSComponent implements Cloneable
 				List clonedRemovedSubComponents = new ArrayList(removedSubComponents);
 				// The index from the removed list is used on a copy of that list, then the object
 				// is removed from the live list by equality.
-				Object obj = clonedRemovedSubComponents.get((Integer) iIndex);
+				Object obj = clonedRemovedSubComponents.get(iIndex);
 				removedSubComponents.remove(obj);
 				isExisting = true;
 			}

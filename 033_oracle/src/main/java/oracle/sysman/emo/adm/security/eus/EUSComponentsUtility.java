@@ -137,7 +137,7 @@ public class EUSComponentsUtility
 				realmInfo = realmManager.getCommonAttributes(_dirContext, _sRealmName);
 				// "USBS" holds the realm's user search bases. A missing or empty value leaves the
 				// search-bases list empty rather than null.
-				userSearchBases = (String [])(String [])realmInfo.get("USBS");
+				userSearchBases = (String [])realmInfo.get("USBS");
 				
 				if( userSearchBases != null && userSearchBases.length > 0)
 				{
@@ -170,7 +170,7 @@ public class EUSComponentsUtility
 				realmInfo = realmManager.getCommonAttributes(_dirContext, _sRealmName);
 				// "GSBS" holds the realm's group search bases and is handled like "USBS" for
 				// users.
-				userSearchBases = (String [])(String [])realmInfo.get("GSBS");
+				userSearchBases = (String [])realmInfo.get("GSBS");
 				
 				if( userSearchBases != null && userSearchBases.length > 0)
 				{
@@ -269,7 +269,7 @@ public class EUSComponentsUtility
 							
 							if(domainInfo != null)
 							{
-								String[][] dbNames = (String [][])(String [][])domainInfo.get("DBLIST");
+								String[][] dbNames = (String [][])domainInfo.get("DBLIST");
 								
 								if(dbNames != null)
 								{
@@ -971,7 +971,7 @@ public class EUSComponentsUtility
 							
 							if(domainInfo!=null)
 							{
-								String[][] dbNames = (String [][])(String [][])domainInfo.get("DBLIST");
+								String[][] dbNames = (String [][])domainInfo.get("DBLIST");
 								if(dbNames != null && dbNames.length > 0)
 								{
 									

@@ -360,7 +360,7 @@ extends EUSComponent
           if(domainInfo != null)
           {
             // get the list of databases present in domain.
-            String[][] dbNames = (String[][])(String[][])domainInfo.get("DBLIST");
+            String[][] dbNames = (String[][])domainInfo.get("DBLIST");
             if(dbNames != null && dbNames.length >0 )
             {
               for (int t=0;t<dbNames.length ;t++ )

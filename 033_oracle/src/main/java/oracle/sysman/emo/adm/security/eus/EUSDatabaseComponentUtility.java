@@ -82,7 +82,7 @@ public class EUSDatabaseComponentUtility
           Hashtable realmInfo = realmManager.getCommonAttributes(this._oidConnection.getDirContext(),this._oidConnection.getRealm());
           // USBS holds the realm's user search bases; a missing or empty value leaves the list
           // empty.
-          String[] userSearchBases = (String[])(String[])realmInfo.get("USBS");
+          String[] userSearchBases = (String[])realmInfo.get("USBS");
           if(userSearchBases!=null &&(userSearchBases.length>0))
           {
             for(int i=0;i<userSearchBases.length;i++)

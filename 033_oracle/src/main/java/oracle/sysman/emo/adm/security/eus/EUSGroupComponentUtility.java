@@ -41,7 +41,7 @@ public class EUSGroupComponentUtility {
 	  _subCompType = subCompType;
 	  // The realm and directory context are read once here, so every later lookup uses the realm
 	  // of the connection given at construction.
-	  _dirContext = (DirContext)_oidConnection.getDirContext();
+	  _dirContext = _oidConnection.getDirContext();
 	  _sRealmName = _oidConnection.getRealm();
 	  _sGroupName = sGroupName;
 	  _componentType = componentType;
@@ -265,7 +265,7 @@ public class EUSGroupComponentUtility {
 		   Hashtable roleInfo = roleManager.getEnterpriseRoleInfo(_dirContext, sRoleName, sDomainName, _sRealmName);
 		   if(roleInfo != null && roleInfo.size() > 0){
 		    boolean isDirect = false;
-		    String[] users = (String[])((String[])roleInfo.get("USERS"));
+		    String[] users = ((String[])roleInfo.get("USERS"));
 		    if (users != null && users.length > 0){
 		     for (int j = 0; j < users.length; j++){
 		      String user = users[j];

@@ -130,7 +130,7 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 	{
 		 // Database users are counted through the building-blocks count for type 1003 instead of
 		 // the added and removed lists used for grantees.
-		 int iCachedProxyDBUsersCount = (int)getBuildingBlocksCount(new EUSSubComponentType(1003));
+		 int iCachedProxyDBUsersCount = getBuildingBlocksCount(new EUSSubComponentType(1003));
 		 return (_iCountOfProxyDBUsers + iCachedProxyDBUsersCount);
 	}
 
@@ -825,7 +825,7 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 				if(iComponentType == EUSConstants.EUS_USER_COMPONENT_TYPE.getType() || 
 						iComponentType == EUSConstants.EUS_GROUP_COMPONENT_TYPE.getType())
 				{
-					sDomainName = (String)this.getEnterpriseDomainName();
+					sDomainName = this.getEnterpriseDomainName();
 				}
 				
 				EUSProxyManager proxyManager = new EUSProxyManager();
@@ -963,7 +963,7 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 				if(iComponentType == EUSConstants.EUS_USER_COMPONENT_TYPE.getType() || 
 						iComponentType == EUSConstants.EUS_GROUP_COMPONENT_TYPE.getType())
 				{
-					sDomainName = (String)this.getEnterpriseDomainName();
+					sDomainName = this.getEnterpriseDomainName();
 				}
 				
 				EUSProxyManager proxyManager = new EUSProxyManager();

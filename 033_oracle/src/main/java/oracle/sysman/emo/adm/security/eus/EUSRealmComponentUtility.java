@@ -577,7 +577,7 @@ public class EUSRealmComponentUtility
         for (int i=0; i<ldapUsers.length; i++)
         {
           oneRow = new ArrayList();
-          User ldapUser = (User) ldapUsers[i];
+          User ldapUser = ldapUsers[i];
           String sUserDN = ldapUser.getDN(_oidConnection.getDirContext());
           // Users whose DN cannot be resolved are skipped.
           if (sUserDN != null)

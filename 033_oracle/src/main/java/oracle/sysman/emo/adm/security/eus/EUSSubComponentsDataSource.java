@@ -62,7 +62,7 @@ public class EUSSubComponentsDataSource extends UIXDataSource
     // The column type array is looked up under the same two type ids; it must hold at least as
     // many entries as the column count used in the loop below.
     m_colTypes =
-      (int[]) (int[]) mapContainingSubComponentsColTypes.get(
+      (int[]) mapContainingSubComponentsColTypes.get(
     	      	  "COL_TYPES_EUS_SUBCOMPS_"+subComponentType.getType()+
     	      	  "_OF_COMP_"+componentType.getType());
     setLocale(locale);

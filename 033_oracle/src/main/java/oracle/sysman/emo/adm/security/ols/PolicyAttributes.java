@@ -320,13 +320,13 @@ public class PolicyAttributes extends Attributes
                 // below, so edits to one copy do not change the other.
                 obj = (PolicyAttributes) super.clone();
 
-                ((PolicyAttributes) obj).setLevels((ListUtil)
+                obj.setLevels((ListUtil)
                   getLevels().clone());
-                ((PolicyAttributes) obj).setCompartments((ListUtil)
+                obj.setCompartments((ListUtil)
                   getCompartments().clone());
-                ((PolicyAttributes) obj).setGroups((ListUtil)
+                obj.setGroups((ListUtil)
                   getGroups().clone());
-                ((PolicyAttributes) obj).setPolicyAdmins((ListUtil)
+                obj.setPolicyAdmins((ListUtil)
                   getPolicyAdmins().clone());
 
                 HashMap orig = getAuditOptions();
@@ -348,7 +348,7 @@ public class PolicyAttributes extends Attributes
                   ((ListUtil) orig.get(
                     new Integer(3))).clone());
 
-                ((PolicyAttributes) obj).setAuditOptions(cloneMap);
+                obj.setAuditOptions(cloneMap);
 
                 return obj;
         }

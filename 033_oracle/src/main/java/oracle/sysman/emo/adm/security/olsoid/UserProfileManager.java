@@ -146,7 +146,7 @@ public class UserProfileManager extends EntDBSecOIDManager implements UserProfil
 
         // The user list is taken as non-null; a profile whose info holds no USERLIST entry would
         // fail at user.length.
-        String[] user = (String[])(String[])profileInfo.get("USERLIST");
+        String[] user = (String[])profileInfo.get("USERLIST");
         List users = new ArrayList(user.length);
         for (int j = 0; j < user.length; j++)
         {

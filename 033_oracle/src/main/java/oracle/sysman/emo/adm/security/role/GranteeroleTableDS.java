@@ -216,7 +216,7 @@ public class GranteeroleTableDS extends AbstractTwoDDataSource
 
     // The posted length is the window size; a missing value gives 0, and then no row is cleared
     // below.
-    String lengthParam = (String) request.getParameter(source + ":length");
+    String lengthParam = request.getParameter(source + ":length");
 
     // For TableTLV this corresponds to the number of rows to
     // be displayed in one page ( called as "window-size")
@@ -247,7 +247,7 @@ public class GranteeroleTableDS extends AbstractTwoDDataSource
       if (source.equals(tokenizer.nextToken())
           && SELECTED.equals(tokenizer.nextToken()))
       {
-        String index = (String) request.getParameter(name);
+        String index = request.getParameter(name);
         // The posted value is relative to the page, for example value 2 with first visible row 20
         // selects row 22.
         int idx = Integer.parseInt(index)
@@ -352,7 +352,7 @@ public class GranteeroleTableDS extends AbstractTwoDDataSource
 
   public void removeRowAt(int index)
   {
-    RoleItem item = (RoleItem) ((RoleItem) m_currentroles.elementAt(index));
+    RoleItem item = ((RoleItem) m_currentroles.elementAt(index));
     revokePrivilegeFromBackend(item);
     m_currentroles.removeElementAt(index);
   }

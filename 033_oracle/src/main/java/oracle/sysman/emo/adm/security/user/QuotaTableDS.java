@@ -253,7 +253,7 @@ public class QuotaTableDS extends AbstractTwoDDataSource
     switch(columnIndex){
 
         case QUOTASIZE_COLUMN_INDEX:
-            String sizeString = (String)data;
+            String sizeString = data;
             if(sizeString.equals(rb.getString("UNLIMITED")))
                 {
                   quota.size=-1;

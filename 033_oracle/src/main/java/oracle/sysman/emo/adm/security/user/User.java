@@ -405,7 +405,7 @@ public class User extends Grantee
 			return m_bOwnsObjects;
 		}
 	
-		EMConnection conn = (EMConnection)getEMConnection();
+		EMConnection conn = getEMConnection();
 		
 		PreparedStatement stmt = null;
 		ResultSet         result = null;
@@ -437,7 +437,7 @@ public class User extends Grantee
         // "select" placeholder set in setDefault; any real choice is returned unchanged.
         if (dts.equalsIgnoreCase(rb.getString("TABLESPACE_SELECT")))
         {
-        EMConnection conn = (EMConnection)getEMConnection();
+        EMConnection conn = getEMConnection();
 		
 		PreparedStatement stmt = null;
 		ResultSet         result = null;
@@ -485,7 +485,7 @@ public class User extends Grantee
             {
                 return quotas;
             }
-            EMConnection conn = (EMConnection)getEMConnection();
+            EMConnection conn = getEMConnection();
             
             PreparedStatement stmt = null;
             ResultSet         result = null;
@@ -536,7 +536,7 @@ public class User extends Grantee
     {
         ProxyUsersItemList list = new ProxyUsersItemList();
         
-        EMConnection conn = (EMConnection)getEMConnection();
+        EMConnection conn = getEMConnection();
         
         PreparedStatement stmt = null;
         ResultSet         result = null;
@@ -596,7 +596,7 @@ public class User extends Grantee
             {
                 return defaultContainers;
             }
-            EMConnection conn = (EMConnection)getEMConnection();
+            EMConnection conn = getEMConnection();
             
             PreparedStatement stmt = null;
             ResultSet         result = null;
@@ -650,7 +650,7 @@ public class User extends Grantee
             {
                 return proxyusers;
             }
-            EMConnection conn = (EMConnection)getEMConnection();
+            EMConnection conn = getEMConnection();
             
             PreparedStatement stmt = null;
             ResultSet         result = null;
@@ -691,7 +691,7 @@ public class User extends Grantee
             {
                 return usersProxiedForList;
             }
-            EMConnection conn = (EMConnection)getEMConnection();
+            EMConnection conn = getEMConnection();
             
             PreparedStatement stmt = null;
             ResultSet         result = null;
@@ -979,7 +979,7 @@ public class User extends Grantee
     public String[] getProfileTypes(){
     
         ArrayList profilelist=new ArrayList();
-        EMConnection conn = (EMConnection)getEMConnection();
+        EMConnection conn = getEMConnection();
         PreparedStatement stmt = null;
         ResultSet         result = null;
        

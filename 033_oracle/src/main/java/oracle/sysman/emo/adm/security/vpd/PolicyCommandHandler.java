@@ -142,10 +142,10 @@ public class PolicyCommandHandler extends DBObjectCommandHandler {
 
     	       // Delete list node button
     		if (commandId.equals("DELETE"))
-    	         return (Object)onDelete(conn, context);
+    	         return onDelete(conn, context);
     		// enable/disable button for the policy
     		else if(commandId.equals("enable_disable"))
-    			return (Object)onEnableDisableSQL(conn, context);
+    			return onEnableDisableSQL(conn, context);
     		// If command is not recognized, pass it to the
   	       // superclass.
   	       return super.commandIssued(commandId, conn, context);

@@ -129,8 +129,8 @@ public class PolicyGroupList extends UIXDataSource{
 		   hash.put("schemaName",((String)getDataAt(m_rowIndex, SCHEMA_INDEX)));
 		   hash.put("objectName",((String)getDataAt(m_rowIndex, OBJECT_INDEX)));
                    hash.put("event","view");
-		   hash.put("type",((String)getDbType()));
-		   hash.put("target",((String)getDbTarget()));
+		   hash.put("type",(getDbType()));
+		   hash.put("target",(getDbTarget()));
 
 		   hash.put("otype","POLICY_GROUP");
                    hash.put("objectType","POLICY_GROUP");

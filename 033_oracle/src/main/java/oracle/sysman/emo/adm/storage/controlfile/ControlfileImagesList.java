@@ -36,7 +36,7 @@ public class ControlfileImagesList extends Vector implements Cloneable 	{
 		ControlfileImage copyFromImage, copyToImage;
 		for (int i = 0; i < this.size(); i++) 	{
 			copyToImage = new ControlfileImage();
-			copyFromImage = (ControlfileImage) this.imageAtIndex ( i );
+			copyFromImage = this.imageAtIndex ( i );
 			copyToImage.m_name = copyFromImage.m_name;
       copyToImage.m_filepath = copyFromImage.m_filepath;
       copyToImage.m_status = copyFromImage.m_status;
@@ -52,7 +52,7 @@ public class ControlfileImagesList extends Vector implements Cloneable 	{
 		ControlfileImage image;
 		for (int i = 0; i < this.size(); i++ )
 		{
-			 image = (ControlfileImage) this.imageAtIndex ( i );
+			 image = this.imageAtIndex ( i );
             output += "  " + image + "\n";
 		}
 		return output;

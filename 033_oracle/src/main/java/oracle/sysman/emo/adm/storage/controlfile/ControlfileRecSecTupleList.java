@@ -36,7 +36,7 @@ public class ControlfileRecSecTupleList extends Vector implements Cloneable 	{
 		ControlfileRecSecTuple copyFromTuple, copyToTuple;
 		for (int i = 0; i < this.size(); i++) 	{
 			copyToTuple = new ControlfileRecSecTuple();
-			copyFromTuple = (ControlfileRecSecTuple) this.tupleAtIndex ( i );
+			copyFromTuple = this.tupleAtIndex ( i );
 			copyToTuple.m_type = copyFromTuple.m_type;
 			copyToTuple.m_size = copyFromTuple.m_size;
 			copyToTuple.m_total = copyFromTuple.m_total;
@@ -54,7 +54,7 @@ public class ControlfileRecSecTupleList extends Vector implements Cloneable 	{
 		ControlfileRecSecTuple tuple;
 		for (int i = 0; i < this.size(); i++ )
 		{
-			 tuple = (ControlfileRecSecTuple) this.tupleAtIndex ( i );
+			 tuple = this.tupleAtIndex ( i );
             output += "  " + tuple + "\n";
 		}
 		return output;

@@ -224,7 +224,7 @@ public class DBControlfileInitializer extends EMObjectInitializer
 	{
 		try {
 			
-			ControlfileRecSecTuple tuple = (ControlfileRecSecTuple)ControlfileRecSecTupleList.createATuple();
+			ControlfileRecSecTuple tuple = ControlfileRecSecTupleList.createATuple();
 			
 			tuple.m_type = result.getString(1);
 			tuple.m_size = result.getString(2);
@@ -242,7 +242,7 @@ public class DBControlfileInitializer extends EMObjectInitializer
 	{
 		for ( int i = 0; i < current.recsecTuples.size(); i++ ) 
 		{
-			ControlfileRecSecTuple tuple = ( ControlfileRecSecTuple ) current.recsecTuples.tupleAtIndex( i );
+			ControlfileRecSecTuple tuple = current.recsecTuples.tupleAtIndex( i );
 
 			String desc = "";
 			// Uses the bean given to setBean, so setBean must have been called or this throws
@@ -288,11 +288,11 @@ public class DBControlfileInitializer extends EMObjectInitializer
 
                     try {
                         for ( int j = 0; j < current.recsecTuples.size(); j++ ) {
-                            if (( (ControlfileRecSecTuple) current.recsecTuples.tupleAtIndex(j) ).m_type.equalsIgnoreCase( "FILENAME" ) ) { // NLS
-                                rec_total_filename = Integer.valueOf( ( (ControlfileRecSecTuple) current.recsecTuples.tupleAtIndex(j)).m_total );
+                            if (current.recsecTuples.tupleAtIndex(j).m_type.equalsIgnoreCase( "FILENAME" ) ) { // NLS
+                                rec_total_filename = Integer.valueOf( current.recsecTuples.tupleAtIndex(j).m_total );
                             }
-                            if (( (ControlfileRecSecTuple) current.recsecTuples.tupleAtIndex(j) ).m_type.equalsIgnoreCase( "DATAFILE" ) ) { // NLS
-                                rec_total_datafile = Integer.valueOf( ( (ControlfileRecSecTuple) current.recsecTuples.tupleAtIndex(j)).m_total );
+                            if (current.recsecTuples.tupleAtIndex(j).m_type.equalsIgnoreCase( "DATAFILE" ) ) { // NLS
+                                rec_total_datafile = Integer.valueOf( current.recsecTuples.tupleAtIndex(j).m_total );
                             }
                         }
                         rec_total_redolog = Integer.valueOf( tuple.m_total );
@@ -358,7 +358,7 @@ public class DBControlfileInitializer extends EMObjectInitializer
 	{
 		try 
 		{
-			ControlfileImage image = (ControlfileImage)ControlfileImagesList.createAnImage();
+			ControlfileImage image = ControlfileImagesList.createAnImage();
 
 			image.m_name = result.getString(1);
 			image.m_filepath = "";

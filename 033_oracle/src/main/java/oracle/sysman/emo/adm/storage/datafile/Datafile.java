@@ -1159,7 +1159,7 @@ public class Datafile extends StorageObject
                         // the oracle storage manager operating system
                         if (isOsmType() && (dgName == null || dgName.equals("")))
                         {
-                                errors.put("DiskGroup", (String) m_rbDatafile.getString("TXT_SPECIFY_DISK_GROUP"));
+                                errors.put("DiskGroup", m_rbDatafile.getString("TXT_SPECIFY_DISK_GROUP"));
                         }
 
                         // -----------------------------------------------------
@@ -1194,29 +1194,29 @@ public class Datafile extends StorageObject
                                 if ((aliasPath != null) && (!aliasPath.trim().equals(""))
                                      && (aliasName == null || aliasName.trim().equals("")))
                                 {
-                                   errors.put("AliasName", (String) m_rbDatafile.getString("ERROR_SPECIFY_ALIAS_NAME"));
+                                   errors.put("AliasName", m_rbDatafile.getString("ERROR_SPECIFY_ALIAS_NAME"));
                                 }
                         }
 
                         // -------------------------------
                         // name field presence
                         // -------------------------------
-                        String filename = (String) getFilename();
+                        String filename = getFilename();
 
                         // check the file name is provided for the file system
                         // case
                         if (isFileSystemType() && (filename == null || filename.equals("")))
                         {
-                                errors.put("filename", (String) m_rbDatafile.getString("TXT_SPECIFY_NAME"));
+                                errors.put("filename", m_rbDatafile.getString("TXT_SPECIFY_NAME"));
                         }
 
-                        String filepath = (String) getFilepath();
+                        String filepath = getFilepath();
 
                         // check the file path is provided for the file system
                         // case
                         if (isFileSystemType() && (filepath == null || filepath.equals("")))
                         {
-                                errors.put("filepath", (String) m_rbDatafile.getString("TXT_SPECIFY_PATH"));
+                                errors.put("filepath", m_rbDatafile.getString("TXT_SPECIFY_PATH"));
                         }
                 }
 
@@ -1228,7 +1228,7 @@ public class Datafile extends StorageObject
                    ( getFilepath().indexOf("/") >= 0 ) &&
                    ( getFilepath().indexOf("\\") >= 0 ) )
                 {
-                        errors.put("filepath", (String) m_rbDatafile.getString("INVALID_PATH_CHAR"));
+                        errors.put("filepath", m_rbDatafile.getString("INVALID_PATH_CHAR"));
                 }
 
                 // -------------------------------------------------
@@ -1237,7 +1237,7 @@ public class Datafile extends StorageObject
                 String tablespace = getTablespace();
                 if (tablespace == null || tablespace.equals(""))
                 {
-                        errors.put("tablespace", (String) m_rbDatafile.getString("ERROR_ENTER_TABLESPACE"));
+                        errors.put("tablespace", m_rbDatafile.getString("ERROR_ENTER_TABLESPACE"));
                 }
 
                 // -------------------------------------------------
@@ -1260,7 +1260,7 @@ public class Datafile extends StorageObject
                     DatafileAttributes current = (DatafileAttributes)getCurrentAttributes();
                     if (isDatafileAutoExtend() && current.m_increment < 0)
                     {
-                            errors.put("datafileIncrement", (String) m_rbDatafile.getString("ERROR_ENTER_POSITIVE_INTEGER"));
+                            errors.put("datafileIncrement", m_rbDatafile.getString("ERROR_ENTER_POSITIVE_INTEGER"));
                     }
                 }
                 // -------------------------------------------------
@@ -1551,7 +1551,7 @@ public class Datafile extends StorageObject
         public String getAliasPath()
         {
             DatafileAttributes current = (DatafileAttributes) getCurrentAttributes();
-            return (String) current.m_aliasPath;
+            return current.m_aliasPath;
         }
 
         /**

@@ -144,7 +144,7 @@ public class DBRedoLogInitializer extends EMObjectInitializer {
 
 					if(bOsm)
 					{
-						RedoLogMember lastMember = (RedoLogMember)(RedoLogMember)current.m_members.lastElement();
+						RedoLogMember lastMember = (RedoLogMember)current.m_members.lastElement();
 						int i_loc = filePath.indexOf("/");
 						// Disk group is the text between '+' and the first '/', e.g. "+DATA/db/"
 						// gives "DATA"; with no '/' it is everything after '+'.
@@ -250,7 +250,7 @@ public class DBRedoLogInitializer extends EMObjectInitializer {
 			if(isOsmPossible)
 			{
 				//Setup OSM attr
-				RedoLogMember lastMember = (RedoLogMember)(RedoLogMember)current.m_members.lastElement();
+				RedoLogMember lastMember = (RedoLogMember)current.m_members.lastElement();
 				int i_loc = current.m_systemDbfName.indexOf("/");
 				String diskGroup = (i_loc > 0) ? current.m_systemDbfName.substring(1, i_loc) :current.m_systemDbfName.substring(1);
 				lastMember.setupOsmAttributes(diskGroup, "", "", "");

@@ -402,7 +402,7 @@ public class RedoLogCommandHandler extends DBObjectCommandHandler
           // The second pass drops gaps at or below half the first average, so bursts of rapid
           // switches do not pull the estimate down; e.g. a first average of 40 skips gaps of 20 or
           // less.
-          if ( (ptime - time) <= IGNORABLE_GAP && ((ptime - time) > (float)(avg / 2)) ) 
+          if ( (ptime - time) <= IGNORABLE_GAP && ((ptime - time) > (avg / 2)) ) 
           {
               diff += ((int)(ptime - time));
               counts++;

@@ -156,7 +156,7 @@ public class RedoLogMemberList extends Vector implements Cloneable
     for (int i = 0; i < this.size(); i++)
     {
       RedoLogMember copyToMember = new RedoLogMember();
-      RedoLogMember copyFromMember = (RedoLogMember)memberAtIndex(i);
+      RedoLogMember copyFromMember = memberAtIndex(i);
       copyToMember.m_ordinal = copyFromMember.m_ordinal;
       copyToMember.m_memberName = copyFromMember.m_memberName;
       copyToMember.m_filePath = copyFromMember.m_filePath;

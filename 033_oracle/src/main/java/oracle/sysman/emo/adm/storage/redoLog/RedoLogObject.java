@@ -622,7 +622,7 @@ public class RedoLogObject extends StorageObject
       {
         // The member just appended is the last element, and it gets the ASM disk group, template
         // and alias settings again.
-        RedoLogMember lastMember = (RedoLogMember) ((RedoLogMember) current.m_members.lastElement());
+        RedoLogMember lastMember = ((RedoLogMember) current.m_members.lastElement());
         lastMember.setupOsmAttributes(m_addMember.m_diskGroup, m_addMember.m_template,
             m_addMember.m_aliasName, m_addMember.m_aliasPath);
       }

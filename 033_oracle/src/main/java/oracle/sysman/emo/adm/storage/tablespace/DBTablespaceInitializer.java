@@ -484,7 +484,7 @@ public class DBTablespaceInitializer extends EMObjectInitializer
 				thAttr.m_size = result.getDouble(1);
 				thAttr.m_free = result.getDouble(2);
 				// Used space is derived as size minus free, rather than read from the cursor.
-				thAttr.m_used = (double)(thAttr.m_size - thAttr.m_free);	
+				thAttr.m_used = (thAttr.m_size - thAttr.m_free);	
 				thAttr.m_perc = result.getDouble(3);
 			}
 			

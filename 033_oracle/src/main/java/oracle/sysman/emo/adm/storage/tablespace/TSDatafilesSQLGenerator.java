@@ -211,7 +211,7 @@ public class TSDatafilesSQLGenerator extends EMObjectSQLGenerator
 	    //old datafile
 	    OneTSDatafileAttributes originalOneAttr = (OneTSDatafileAttributes)(original.
 	                                           m_datafileList.elementAt(i));
-	    OneTSDatafileAttributes currentOneAttr = (OneTSDatafileAttributes)(current.getAttribute(originalOneAttr.m_id));
+	    OneTSDatafileAttributes currentOneAttr = (current.getAttribute(originalOneAttr.m_id));
 	    if(currentOneAttr == null || currentOneAttr.file_id != originalOneAttr.file_id){
 		    stmt = "ALTER TABLESPACE \"" + tablespace.getName() + "\" DROP " +
 		    fileClause +

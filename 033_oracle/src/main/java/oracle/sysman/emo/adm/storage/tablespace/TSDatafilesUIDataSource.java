@@ -246,7 +246,7 @@ public class TSDatafilesUIDataSource extends SimpleTableUIDataSource
            case 3:
                     return (String) data.get("img3Src");
            case 4:
-                    return  (String)(m_request.getContextPath() + "/cabo/images/t.gif");
+                    return  (m_request.getContextPath() + "/cabo/images/t.gif");
            default:
                     return null;
        }
@@ -281,7 +281,7 @@ public class TSDatafilesUIDataSource extends SimpleTableUIDataSource
             case 3:
                      return (String) data.get("img3Width");
             case 4:
-                     return  (String)("10");
+                     return  ("10");
             default:
                      return null;
         }

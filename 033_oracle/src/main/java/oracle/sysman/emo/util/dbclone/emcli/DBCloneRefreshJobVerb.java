@@ -178,8 +178,8 @@ public class DBCloneRefreshJobVerb
   {
     // Init Localized messages
     this.m_locale = command.getLocale();
-    this.m_orb = (ResourceBundle)ResourceBundle.getBundle(DBCloneOMSSideMsg.class.getName(), this.m_locale);
-    this.m_crb = (ResourceBundle)ResourceBundle.getBundle(CLIMsg.class.getName(), this.m_locale);
+    this.m_orb = ResourceBundle.getBundle(DBCloneOMSSideMsg.class.getName(), this.m_locale);
+    this.m_crb = ResourceBundle.getBundle(CLIMsg.class.getName(), this.m_locale);
     // Parse command line args
     out.println(this.m_orb.getString("PARSING_CMD_LINE_ARGS"));
     this.m_opt = new CommandOptions(optionSpec);

@@ -473,7 +473,7 @@ public class PDBCloneDpFunc extends DBConfigDpFunction
       if( destHostCredRef instanceof EMCredentialReferenceForCredSet )
       {
         EMCredentialReferenceForCredSet prefHostCreds = (EMCredentialReferenceForCredSet) destHostCredRef;
-        destHostCredRef = prefHostCreds.getAssociatedNamedCredentialReference((String)destHostName);
+        destHostCredRef = prefHostCreds.getAssociatedNamedCredentialReference(destHostName);
       }
     }
     catch (EMCredentialException | SQLException e)

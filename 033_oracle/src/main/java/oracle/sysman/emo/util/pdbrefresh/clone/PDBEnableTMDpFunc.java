@@ -166,7 +166,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
             "Y",
             data);
         boolean isAsm = setDataFilesAndVersionOfClone(inputParams);
-        String dataFiles = (String) getVariableValueAsString(
+        String dataFiles = getVariableValueAsString(
             data,
             "DATA_FILES");
 
@@ -226,10 +226,10 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
 
     ExecutionData data = this.ctx.getExecutionData();
     String host = (String) inputParams.get("SRC_HOST");
-    String fileOwner = (String) getVariableValueAsString(
+    String fileOwner = getVariableValueAsString(
         data,
         "ACL_DF_OWNER");
-    String fileGroup = (String) getVariableValueAsString(
+    String fileGroup = getVariableValueAsString(
         data,
         "ACL_DF_GROUP");
 
@@ -288,7 +288,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
           asmTarget.getProperty("SID"),
           data);
 
-      String srcSysASMCred = (String) getVariableValueAsString(
+      String srcSysASMCred = getVariableValueAsString(
           data,
           "SYSASM_NAMED_CRED");
 
@@ -370,7 +370,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
       String defaultValue)
       throws LockedVariableException
   {
-    String paramValue = (String) getVariableValueAsString(
+    String paramValue = getVariableValueAsString(
         data,
         paramName);
     // Whitespace-only values count as unset and get replaced by the default.
@@ -509,7 +509,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
   {
     ExecutionData data = this.ctx.getExecutionData();
     // src PDB target name is required
-    if (isNullOrEmpty((String) getVariableValueAsString(
+    if (isNullOrEmpty(getVariableValueAsString(
         data,
         "SRC_PDB_TARGET")))
     {
@@ -573,13 +573,13 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
     }
 
     writeDebugMsgToJobLog(this.ctx, LINE_START + "Opening PDB in  " + mode + " mode" + LINE_END);
-    String cdbTargetName = (String) getVariableValueAsString(
+    String cdbTargetName = getVariableValueAsString(
         data,
         "SRC_CDB_TARGET");
-    String cdbTargetType = (String) getVariableValueAsString(
+    String cdbTargetType = getVariableValueAsString(
         data,
         "SRC_CDB_TYPE");
-    String cdbCreds = (String) getVariableValueAsString(
+    String cdbCreds = getVariableValueAsString(
         data,
         "SRC_CDB_CREDS");
     EMCredentialReference cdbRef = getCredentialReference(
@@ -587,7 +587,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
         cdbTargetName,
         cdbTargetType,
         DB_PREFERRED_CRED);
-    String pdbName = (String) getVariableValueAsString(
+    String pdbName = getVariableValueAsString(
         data,
         "SRC_PDB_NAME");
     String alterPlugDB = "ALTER PLUGGABLE DATABASE ";
@@ -660,9 +660,9 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
   protected void createOrDeleteUnplugTrigger(boolean isCreate) throws Exception
   {
     ExecutionData data = this.ctx.getExecutionData();
-    String pdbName = ((String) getVariableValueAsString(
+    String pdbName = getVariableValueAsString(
         data,
-        "SRC_PDB_NAME")).toUpperCase(Locale.ROOT);
+        "SRC_PDB_NAME").toUpperCase(Locale.ROOT);
     // For example, a PDB named "SALES" gets a trigger named "SALES_BFR_UNPLUG". This name must
     // match between create and drop, which is why it is upper-cased here.
     String triggerName = pdbName + "_BFR_UNPLUG";
@@ -685,13 +685,13 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
           LINE_START + "Dropping trigger  " + triggerName + LINE_END);
 
     }
-    String cdbTargetName = (String) getVariableValueAsString(
+    String cdbTargetName = getVariableValueAsString(
         data,
         "SRC_CDB_TARGET");
-    String cdbTargetType = (String) getVariableValueAsString(
+    String cdbTargetType = getVariableValueAsString(
         data,
         "SRC_CDB_TYPE");
-    String cdbCreds = (String) getVariableValueAsString(
+    String cdbCreds = getVariableValueAsString(
         data,
         "SRC_CDB_CREDS");
     EMCredentialReference cdbRef = getCredentialReference(
@@ -1005,7 +1005,7 @@ public class PDBEnableTMDpFunc extends DBConfigDpFunction
       Map<String, Object> inputParams,
       String key)
   {
-    String value = (String) getVariableValueAsString(
+    String value = getVariableValueAsString(
         data,
         key);
     // Null or blank inputs are never put in the map, so callers can use containsKey to mean

@@ -406,7 +406,7 @@ public class SubmitRconfigJobVerb implements Verb, OptionConstants {
             // The row is read from index 3, so fewer than four entries leaves localHost null for
             // the cluster lookup.
             if (tempList.size() > 3) {
-                row = (String[]) (String[]) tempList.get(3);
+                row = (String[]) tempList.get(3);
                 localHost = row[0];
                 m_localHost = localHost;
             }

@@ -65,13 +65,13 @@ public class BounceDP extends BaseDP implements Function
         {
           m_logger.debug("BounceDP:execute() target=" + dbTarget.getName());
           // Wallet dir
-          String setWalletDir = (String) this.getTargetScalarValue(dbTarget,
+          String setWalletDir = this.getTargetScalarValue(dbTarget,
                                                                    "SET_WALLET_DIR");
           //Wallet Override
-          String setWalletOverride = (String) this.getTargetScalarValue(dbTarget,
+          String setWalletOverride = this.getTargetScalarValue(dbTarget,
                                                                         "SET_WALLET_OVERRIDE");
           //Redo transport user
-          String setRedoTransportUser = (String) this.getTargetScalarValue(dbTarget,
+          String setRedoTransportUser = this.getTargetScalarValue(dbTarget,
                                                                            "SET_REDO_TRANSPORT_USER");
 
           // if none of the settings is changed, no restart is needed
@@ -106,9 +106,9 @@ public class BounceDP extends BaseDP implements Function
             }
           }
 
-          String doSendRedo = (String) this.getTargetScalarValue(dbTarget,
+          String doSendRedo = this.getTargetScalarValue(dbTarget,
                                                                  "DO_SEND_REDO");
-          String doRestartDb = (String) this.getTargetScalarValue(dbTarget,
+          String doRestartDb = this.getTargetScalarValue(dbTarget,
                                                                   "DO_RESTART_DB");
           // Boolean.valueOf treats null or any text other than "true" (case ignored) as false, so
           // a missing value means no bounce.
@@ -123,12 +123,12 @@ public class BounceDP extends BaseDP implements Function
                                                          .getExecutionContext()
                                                          .getServletContext(),
                                                          null);
-            String oracleHome = (String) this.getTargetScalarValue(dbTarget,
+            String oracleHome = this.getTargetScalarValue(dbTarget,
                                                                    "DB_ORACLE_HOME");
             EMCredentialReference dbHostCreds = (EMCredentialReference) dbTarget.getCredentials()
                                                                                 .get("dbHostCreds");
-          final String dbVersion = (String) getTargetScalarValue(dbTarget, "DB_VERSION");
-                  final String dbSid = (String) getTargetScalarValue(dbTarget, "DB_SID");
+          final String dbVersion = getTargetScalarValue(dbTarget, "DB_VERSION");
+                  final String dbSid = getTargetScalarValue(dbTarget, "DB_SID");
 
           // A null or unparsable DB_VERSION is passed to VersionUtil as is. The result only
           // decides the pre-11.2 path for single instance restarts.
@@ -185,7 +185,7 @@ public class BounceDP extends BaseDP implements Function
 
     try
     {
-      conn = (EMConnection) sbyDBTarget.getConnection();
+      conn = sbyDBTarget.getConnection();
       stmt = conn.createStatement();
       rset = stmt.executeQuery(STATUS_QUERY);
 

@@ -59,11 +59,11 @@ public class CatalogDP extends BaseDP implements Function
         if (dbTarget != null)
         {
           m_logger.debug("CatalogDP:execute() target=" + dbTarget.getName());
-          String target_guid = (String) this.getTargetScalarValue(dbTarget,
+          String target_guid = this.getTargetScalarValue(dbTarget,
                                                                    "DB_TARGET_GUID");
-          String rcvcat_guid = (String) this.getTargetScalarValue(dbTarget,
+          String rcvcat_guid = this.getTargetScalarValue(dbTarget,
                                                                    "RCVCAT_GUID");
-          String em_user = (String) this.getTargetScalarValue(dbTarget,
+          String em_user = this.getTargetScalarValue(dbTarget,
                                                                    "EM_USER");
           // Update the repository with specified target catalog info
           updateRepos(target_guid, rcvcat_guid, em_user);

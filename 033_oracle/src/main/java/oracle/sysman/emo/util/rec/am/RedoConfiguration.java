@@ -506,7 +506,7 @@ public class RedoConfiguration extends BaseDP implements Function
         // read back with show().
         dbmsOutput.enable(1000000);
         String sql = getRtuCreationScript(walletUsers.get(i), walletPasswords.get(i), version);
-        cstmt = (CallableStatement) targetConn.prepareCall(sql);
+        cstmt = targetConn.prepareCall(sql);
         cstmt.execute();
         writeOutput("INFO: " + dbmsOutput.show());
       }

@@ -179,7 +179,7 @@ public class BkpMgmtJobsDS extends BkpMgmtBaseDataSource
 				for (int i = 0; rows != null && i < rows.size(); i++)
 				{
 					SimpleRowWrapper rowWrapper = (SimpleRowWrapper)rows.get(i);     
-					String tag = (String)rowWrapper.getColumnDataAt(1);
+					String tag = rowWrapper.getColumnDataAt(1);
 					// Keeps only the pieces whose tag equals this job's command id. For example,
 					// values "a" and "b" become "a,b".
 					if(jobName.equals(tag)) {

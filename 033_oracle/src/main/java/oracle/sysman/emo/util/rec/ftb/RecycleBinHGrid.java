@@ -79,7 +79,7 @@ public class RecycleBinHGrid extends BaseHGrid {
  
     StringBuffer eventName = new StringBuffer("viewContent");
     eventName.append("_");
-    eventName.append(((DictionaryData)data).selectValue(null, "uniqueID"));
+    eventName.append(data.selectValue(null, "uniqueID"));
     data.put("viewContentEvent", eventName.toString());
 
     // Only tables get the view-content button.
@@ -148,7 +148,7 @@ public class RecycleBinHGrid extends BaseHGrid {
     {
       parentNode.put("selectionDisabled", new Boolean(!canPurge));
     }
-    GenDataObjectList childList = (GenDataObjectList) ((DictionaryData)parentNode).selectValue(null, "nodes");
+    GenDataObjectList childList = (GenDataObjectList) parentNode.selectValue(null, "nodes");
     // Walks the whole subtree so each child's selection state matches the new setting.
     for (int i = 0; i < childList.getMax(); ++i)
     {

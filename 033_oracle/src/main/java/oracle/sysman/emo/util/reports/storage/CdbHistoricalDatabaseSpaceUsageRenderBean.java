@@ -151,7 +151,7 @@ public class CdbHistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
 
         try
         {
-            conn = (Connection)getRepositoryConnection (servletContext, req);
+            conn = getRepositoryConnection (servletContext, req);
             String pdbInfoQuery = "SELECT   tg.target_guid, tg.emd_url, NVL(property_value, ' ') "+
                         " FROM sysman.mgmt_targets tg, sysman.mgmt_target_properties tgp "+
                         " WHERE tg.target_name = ? and tg.target_type = ? "+

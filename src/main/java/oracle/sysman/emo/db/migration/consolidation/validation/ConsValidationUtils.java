@@ -557,7 +557,7 @@ public class ConsValidationUtils {
 		 if (params == null) {
 			 return bundle.getString(key);
 		 } else {
-			 return MessageFormat.format((String) bundle.getString(key), params);
+			 return MessageFormat.format(bundle.getString(key), params);
 		 }
 	 }
 	 

@@ -144,8 +144,8 @@ public class HistMultiTabActivityClientTable extends HistMultiTabActivityTable
     AshKeyAndData a2 = (AshKeyAndData)o2;    
     if ( a1.getFirstActionableWait() instanceof OraActionableWait && a2.getFirstActionableWait() instanceof OraActionableWait)
     {   
-      OraActionableWait w1 = (OraActionableWait)a1.getFirstActionableWait();
-      OraActionableWait w2 = (OraActionableWait)a2.getFirstActionableWait();
+      OraActionableWait w1 = a1.getFirstActionableWait();
+      OraActionableWait w2 = a2.getFirstActionableWait();
       Comparable c1 = null;
       Comparable c2 = null;
       OraClient  client1 = (OraClient )w1.getActionable();

@@ -183,8 +183,8 @@ public class HistMultiTabActivityObjTable
     if(a1.getFirstActionableWait() instanceof OraActionableWait && 
        a2.getFirstActionableWait() instanceof OraActionableWait)
     {
-      OraActionableWait w1 = (OraActionableWait)(a1.getFirstActionableWait());
-      OraActionableWait w2 = (OraActionableWait)(a2.getFirstActionableWait());
+      OraActionableWait w1 = (a1.getFirstActionableWait());
+      OraActionableWait w2 = (a2.getFirstActionableWait());
       
       Comparable  c1 = null;
       Comparable  c2 = null;                  

@@ -1235,7 +1235,7 @@ public abstract class OneClickFlowBase
 
     // Get the credential reference of the current login
     DBMetaConnection metaConn = (DBMetaConnection)targetConn;
-    EMCredentialReference ref = (EMCredentialReference)metaConn.getCredentialReference();
+    EMCredentialReference ref = metaConn.getCredentialReference();
     // A credential set reference is bound to this target before it is returned. Any other
     // reference is returned as is.
     if (ref instanceof EMCredentialReferenceForCredSet)

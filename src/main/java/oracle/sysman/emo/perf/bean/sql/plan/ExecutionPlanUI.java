@@ -1031,7 +1031,7 @@ public class ExecutionPlanUI
       // pattern does not pad, so single digits are not zero-filled. Hours stay a long and are not
       // wrapped at 24.
       int s = ((int)seconds)%60;
-      int m = ((int)((int)(seconds/60))%60);
+      int m = (((int)(seconds/60))%60);
       long h = (seconds/(60*60));
 
       DecimalFormat fmt = new DecimalFormat("##");  //$NON-NLS-1$

@@ -195,7 +195,7 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 		sqlsPiecesCommand.append("FROM v$sqltext_with_newlines WHERE ");
         int size = a_sqlParams.size();
         for (int i = 0; i < size; i++) {
-            String[] param = (String[])(String[])a_sqlParams.get(i);
+            String[] param = (String[])a_sqlParams.get(i);
             if (i > 0)
             {
               sqlsPiecesCommand.append(" OR ");
@@ -457,7 +457,7 @@ public class SqlCollectionUtils implements SqlConstants, PlanConstants,
 			int size = a_sqlParams.size();
             assembleSqlsStmt.clearParameters();
             for (int i = 0; i < size; i++) {
-                String[] param = (String[])(String[])a_sqlParams.get(i);
+                String[] param = (String[])a_sqlParams.get(i);
 				// each parameter set has its own address/hash placeholder pair
 				assembleSqlsStmt.setString(2 * i + 1, param[0]);
 				assembleSqlsStmt.setString(2 * i + 2, param[1]);

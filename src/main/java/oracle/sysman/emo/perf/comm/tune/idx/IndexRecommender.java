@@ -950,7 +950,7 @@ public class IndexRecommender extends QsmaParserCallback
     {
         // The existence check is delegated to the table, which compares the candidate against its
         // existing indexes through the connection.
-        IRTable tab = (IRTable)rIndex.getTable();
+        IRTable tab = rIndex.getTable();
         boolean exists = tab.alreadyExists(rIndex, connWrap);
         if ((exists) && (s_log.isEnabledFor(Priority.DEBUG)))
             s_log.debug(" - IndexRecommender.alreadyExists \t\t" + rIndex

@@ -94,14 +94,14 @@ if(s_log.isDebugEnabled())
       };
 
     String aggregationChoice = null;
-    aggregationChoice = (String)request.getParameter("aggregationChoice");
+    aggregationChoice = request.getParameter("aggregationChoice");
     if (aggregationChoice == null || aggregationChoice.length() == 0)
     {
       aggregationChoice = ((RacConsumerActivity)m_parentBean).getAggregationChoice();
     }
 
     String service = null;
-    service = (String)request.getParameter("service");
+    service = request.getParameter("service");
     if (service == null || service.length() == 0)
     {
       service = ((RacConsumerActivity)m_parentBean).getServiceName();

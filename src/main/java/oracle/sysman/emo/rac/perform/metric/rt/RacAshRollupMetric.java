@@ -63,11 +63,11 @@ public class RacAshRollupMetric extends DbAshRollupMetric
 			{
 				// On demand reads raw samples for the requested OMS time instead of the latest
 				// collection.
-				rawData = (RacAshRawData[])subMetric.getRacAshRawDataForTime( omsTime );
+				rawData = subMetric.getRacAshRawDataForTime( omsTime );
 			}
 			else
 			{
-				rawData = (RacAshRawData[]) subMetric.getRacAshRawData();
+				rawData = subMetric.getRacAshRawData();
 			}
 			
 			// create the processed data

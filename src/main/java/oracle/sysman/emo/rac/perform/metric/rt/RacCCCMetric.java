@@ -69,9 +69,9 @@ public class RacCCCMetric extends DbAshRollupMetric
       {
         // On-demand data
         if (clientContext == null)
-          rawData = (RacAshRawData[])subMetric.getAshRawDataForTime(desiredTime);
+          rawData = subMetric.getAshRawDataForTime(desiredTime);
         else
-          rawData = (RacAshRawData[])subMetric.getAshRawDataForTime(desiredTime,
+          rawData = subMetric.getAshRawDataForTime(desiredTime,
                                                                     clientContext);
       }
       else // Incremental data
@@ -81,8 +81,8 @@ public class RacCCCMetric extends DbAshRollupMetric
         // array in position 0.
         if (!m_init)  // First time through - need full rollup
         {
-          RacAshRawData[] middle = (RacAshRawData[])subMetric.getAshRawDataSlice(1);
-          RacAshRawData[] incr = (RacAshRawData[])subMetric.getAshRawDataSlice(0);
+          RacAshRawData[] middle = subMetric.getAshRawDataSlice(1);
+          RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
           int mSize = (middle == null) ? 0 : middle.length;
           int iSize = (incr == null) ? 0 : incr.length;
           // A null slice counts as length 0. For example, 40 middle samples and 5 new samples give
@@ -101,8 +101,8 @@ public class RacCCCMetric extends DbAshRollupMetric
           // Later passes add slice 0 (new samples) and remove slice 2 (samples that left the
           // window). Position 0 holds the removals and position 1 the additions, matching the
           // layout of the first pass.
-          RacAshRawData[] incr = (RacAshRawData[])subMetric.getAshRawDataSlice(0);
-          RacAshRawData[] decr = (RacAshRawData[])subMetric.getAshRawDataSlice(2);
+          RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
+          RacAshRawData[] decr = subMetric.getAshRawDataSlice(2);
           rawDataSlices = new RacAshRawData[2][];
           rawDataSlices[0] = decr;
           rawDataSlices[1] = incr;
@@ -198,8 +198,8 @@ public class RacCCCMetric extends DbAshRollupMetric
       // any state.
       if (s_log.isDebugEnabled() && !isOnDemand)
       {
-        RacAshRawData[] middle = (RacAshRawData[])subMetric.getAshRawDataSlice(1);
-        RacAshRawData[] incr = (RacAshRawData[])subMetric.getAshRawDataSlice(0);
+        RacAshRawData[] middle = subMetric.getAshRawDataSlice(1);
+        RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
         int middle_size = (middle == null) ? 0 : middle.length;
         int incr_size = (incr == null) ? 0 : incr.length;
         RacAshRawData[] all = new RacAshRawData[middle_size+incr_size];

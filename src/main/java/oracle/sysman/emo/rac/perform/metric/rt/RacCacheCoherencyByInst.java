@@ -52,7 +52,7 @@ public class RacCacheCoherencyByInst extends MetricCached
       }
 
       // Populate the metric history up to the target's current time
-      MetricCollectorTarget target = (MetricCollectorTarget)getCollectorThread().getTarget();
+      MetricCollectorTarget target = getCollectorThread().getTarget();
       // Runs on both branches, so the history is padded up to the target time even when nothing
       // was prepopulated.
       prePopulateMetricHistory(target.getTargetTime(), history);

@@ -154,7 +154,7 @@ public class RacClusterAshWaitEvents extends RacAshWaitEvents
           }
 
           // add to  wait states for this interval.
-          float count = (float)(((float)(1.0F * resultSet.getShort(3))) / PRE_POPULATE_TIME_INTERVAL_SEC);
+          float count = (((1.0F * resultSet.getShort(3))) / PRE_POPULATE_TIME_INTERVAL_SEC);
           long sqlPlanHash = -1;
           int instId = resultSet.getInt(6);
 
@@ -245,12 +245,12 @@ public class RacClusterAshWaitEvents extends RacAshWaitEvents
         
         // Seconds since the last collection, used to turn sample counts into rates.
         float deltaTime = (m_lastSampleTime == -1) ? PRE_POPULATE_TIME_INTERVAL_SEC : 
-                              (float)((float)(collectDate.getTime()-m_lastSampleTime)/1000);
+                              ((float)(collectDate.getTime()-m_lastSampleTime)/1000);
 
         DbAshWaitEvents.WaitStateCount ws = new DbAshWaitEvents.WaitStateCount();
         for(int i=0; i<rawData.length; i++)
         {
-          float count = (float)(((float)(1.0F * rawData[i].getCount())) / deltaTime);
+          float count = (((1.0F * rawData[i].getCount())) / deltaTime);
           // add sample to appropriate wait state, event, class and sql
           String eventName = rawData[i].getWaitEvent();
           int waitStateIdx = rawData[i].getWaitStateIdx();

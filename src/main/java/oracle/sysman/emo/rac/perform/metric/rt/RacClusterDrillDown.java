@@ -106,7 +106,7 @@ public class RacClusterDrillDown extends MetricCached
         // interval gives 2.0.
         float count = 1.0F * resultSet.getFloat(3) / PRE_POPULATE_TIME_INTERVAL_SEC;
         Integer inst_id = new Integer(resultSet.getInt(1));
-        String instName = (String)(String)this.m_instsNameTable.get(inst_id);
+        String instName = (String)this.m_instsNameTable.get(inst_id);
         if ((maxTimestamp == null) || (maxTimestamp.getTime() < currTimestamp.getTime()))
           maxTimestamp = currTimestamp;
         if (prevSample == -1L)
@@ -312,7 +312,7 @@ public class RacClusterDrillDown extends MetricCached
       while (resultSet.next())
       {
         Integer inst_id = new Integer(resultSet.getInt(1));
-        String instName = (String)(String)this.m_instsNameTable.get(inst_id);
+        String instName = (String)this.m_instsNameTable.get(inst_id);
         if (!m_upInsts.contains(inst_id))
           m_upInsts.add(inst_id);
         float _value = resultSet.getFloat(3);

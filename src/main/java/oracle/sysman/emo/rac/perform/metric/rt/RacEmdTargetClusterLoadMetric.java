@@ -420,8 +420,8 @@ public class RacEmdTargetClusterLoadMetric extends MetricCached
     String[] options = (String[]) metricOption;
     if (options != null)
     {
-      m_hostNames = (String)options[0];
-      m_emdURL    = (String)options[1];
+      m_hostNames = options[0];
+      m_emdURL    = options[1];
     }
   }
 

@@ -136,7 +136,7 @@ public class RacGVHostsData extends RacSubMetric
           row = result.addValueRow(result.getTypeHdr().getColTypes().size());
           row.setValue("hostName", name);
         }
-        row.setValue("cpuLoad", (float)value);
+        row.setValue("cpuLoad", value);
         values.add(new Float(value));
       }
       // Rollup runs before fillInZeroes, so hosts with no reading get a zero row but do not pull
@@ -268,9 +268,9 @@ public class RacGVHostsData extends RacSubMetric
             row = result.addValueRow(result.getTypeHdr().getColTypes().size());
             row.setValue("hostName", s);
           }
-          row.setValue("cpuLoad", (float)_value);
+          row.setValue("cpuLoad", _value);
           // pgScanRate is set to the same load value as cpuLoad.
-          row.setValue("pgScanRate", (float)_value);
+          row.setValue("pgScanRate", _value);
         }
 
         // Rolls up the last timestamp group, which the loop never closes.
@@ -308,7 +308,7 @@ public class RacGVHostsData extends RacSubMetric
       row = result.addValueRow(result.getTypeHdr().getColTypes().size());
       row.setValue("hostName", "MAX");
     }
-    row.setValue("cpuLoad", (float)getMax(values));
+    row.setValue("cpuLoad", getMax(values));
 
     row = hasAdded(result, "AVG", "hostName");
     if (row == null)
@@ -316,7 +316,7 @@ public class RacGVHostsData extends RacSubMetric
       row = result.addValueRow(result.getTypeHdr().getColTypes().size());
       row.setValue("hostName", "AVG");
     }
-    row.setValue("cpuLoad", (float)getAvg(values));
+    row.setValue("cpuLoad", getAvg(values));
 
     row = hasAdded(result, "MIN", "hostName");
     if (row == null)
@@ -324,7 +324,7 @@ public class RacGVHostsData extends RacSubMetric
       row = result.addValueRow(result.getTypeHdr().getColTypes().size());
       row.setValue("hostName", "MIN");
     }
-    row.setValue("cpuLoad", (float)getMin(values));
+    row.setValue("cpuLoad", getMin(values));
   }
 
   /**

@@ -271,8 +271,8 @@ public class RacGVWaitData112 extends RacGVWaitData
             float _dbvalue = resultSet.getFloat(6);
 
             // normalize the waited time by the interval size
-            _value = _unit > 0 ? (float)((_value/_unit)): 0;
-            _bgvalue = _unit > 0 ? (float)((_bgvalue/_unit)): 0;
+            _value = _unit > 0 ? ((_value/_unit)): 0;
+            _bgvalue = _unit > 0 ? ((_bgvalue/_unit)): 0;
             instTable.put( s, new Float(_value) );
 
             ValueRow row=  result.addValueRow(result.getTypeHdr().getColTypes().size());
@@ -512,8 +512,8 @@ public class RacGVWaitData112 extends RacGVWaitData
             float _dbvalue = resultSet.getFloat(6);
 
             // normalize the waited time by the interval size
-            time = unit > 0 ? (float)((time/unit)) : 0;
-            _bgvalue = unit > 0 ? (float)((_bgvalue/unit)) : 0;
+            time = unit > 0 ? ((time/unit)) : 0;
+            _bgvalue = unit > 0 ? ((_bgvalue/unit)) : 0;
 
               // Maps are keyed by class name joined with the instance name. Only the CPU row
               // carries database time; other classes record 0, so the database-wide total holds

@@ -413,7 +413,7 @@ public class RacHistCCCSubMetric extends RacCCCSubMetric
       List l = _getAshRawDataListForTime(desiredTime, WINDOW_WIDTH_MILLI, clientContext);
         // The list is built by the shared window lookup, which uses a 30-minute width around
         // desiredTime.
-        return (RacAshRawData[])(RacAshRawData[]) l.toArray(new RacAshRawData[l.size()]);
+        return (RacAshRawData[])l.toArray(new RacAshRawData[l.size()]);
     } // end&of method
 
     // ---------------------------------------------------------

@@ -68,7 +68,7 @@ public class RacIOFunction extends MetricCached
                 setMetricHistory(history);
             }
 
-            MetricCollectorTarget target = (MetricCollectorTarget) getCollectorThread().getTarget();
+            MetricCollectorTarget target = getCollectorThread().getTarget();
             prePopulateMetricHistory(target.getTargetTime(), history);
         }
         catch (Exception e)

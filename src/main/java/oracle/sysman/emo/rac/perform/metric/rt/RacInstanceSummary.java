@@ -74,7 +74,7 @@ public class RacInstanceSummary extends MetricCached
             }
 
             MetricCollectorTarget target =
-                                         (MetricCollectorTarget) getCollectorThread().getTarget();
+                                         getCollectorThread().getTarget();
             prePopulateMetricHistory(target.getTargetTime(), history);
         }
         catch (Exception e)

@@ -77,7 +77,7 @@ public class RacPQ extends MetricCached
             }
 
             MetricCollectorTarget target =
-                (MetricCollectorTarget) getCollectorThread().getTarget();
+                getCollectorThread().getTarget();
             prePopulateMetricHistory(target.getTargetTime(), history);
         }
         catch (Exception e)

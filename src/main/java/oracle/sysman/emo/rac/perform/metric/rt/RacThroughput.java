@@ -89,7 +89,7 @@ public class RacThroughput extends MetricCached
 		    	this.setMetricHistory(history);
 		    }
 
-		    MetricCollectorTarget target = (MetricCollectorTarget)getCollectorThread().getTarget();
+		    MetricCollectorTarget target = getCollectorThread().getTarget();
 			long collectTime= target.getTargetTime();
 
 			this.prePopulateMetricHistory(collectTime, history);

@@ -723,7 +723,7 @@ public class RacTopActHistChartMetric extends RacTopActivityWaitMetric
           	Float value=( Float )instIdCntMap.get(instId);
           	float fVal =0;
           	if( value != null)
-	       		 fVal = (( Float )value).floatValue();
+	       		 fVal = value.floatValue();
 	
 			fVal = fVal+Cnt;
 			value=new Float(fVal);

@@ -85,9 +85,9 @@ public class RacTopActHistDtlMetric extends RacCCCMetric
         {
           // Initialize
           RacAshRawData[] middle =
-          	(RacAshRawData[]) subMetric.getAshRawDataSlice(1);
+          	subMetric.getAshRawDataSlice(1);
           RacAshRawData[] incr =
-            (RacAshRawData[]) subMetric.getAshRawDataSlice(0);
+            subMetric.getAshRawDataSlice(0);
 
           // Slices may be null; a null counts as empty so the combined array always exists.
           int mSize = (middle == null ? 0 : middle.length);
@@ -222,9 +222,9 @@ public class RacTopActHistDtlMetric extends RacCCCMetric
       {
         // all = middle + incr
         RacAshRawData[] middle =
-          (RacAshRawData[]) subMetric.getAshRawDataSlice(1);
+          subMetric.getAshRawDataSlice(1);
         RacAshRawData[] incr =
-          (RacAshRawData[]) subMetric.getAshRawDataSlice(0);
+          subMetric.getAshRawDataSlice(0);
 
         int middle_size = (middle == null ? 0 : middle.length);
         int incr_size   = (incr   == null ? 0 : incr.length);

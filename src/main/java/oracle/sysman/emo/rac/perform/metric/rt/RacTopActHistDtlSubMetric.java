@@ -75,7 +75,7 @@ public class RacTopActHistDtlSubMetric extends RacCCCSubMetric
   {
     // The fetch window is WINDOW_WIDTH_MILLI wide, 1800000 ms or 30 minutes, around desiredTime.
     List ashRawDataList = _getAshRawDataListForTime(desiredTime, WINDOW_WIDTH_MILLI, clientContext);
-    return (RacAshRawData[]) (RacAshRawData[]) ashRawDataList.toArray(new RacAshRawData[ashRawDataList.size()]);
+    return (RacAshRawData[]) ashRawDataList.toArray(new RacAshRawData[ashRawDataList.size()]);
   }
 
   @Override

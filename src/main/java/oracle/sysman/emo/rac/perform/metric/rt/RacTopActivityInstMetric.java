@@ -288,7 +288,7 @@ public class RacTopActivityInstMetric extends RacAshWaitEvents
 					metResult = _createMetricResult(currTimeVal);				
 					dataObj =(InstCntDataObj)metResult.getDataObject() ;
 					history.addElement(metResult);     // inorder of time
-					metHistory.put(new Long(currTimeVal), (MetricResult)metResult);					
+					metHistory.put(new Long(currTimeVal), metResult);					
 					prevTime = currTimeVal;	
 
 				} else if (prevTime < currTimeVal)
@@ -302,7 +302,7 @@ public class RacTopActivityInstMetric extends RacAshWaitEvents
 						metResult = _createMetricResult(prevTime);
 						dataObj =(InstCntDataObj) metResult.getDataObject() ;
 						history.addElement(metResult);
-						metHistory.put(new Long(prevTime), (MetricResult)metResult); 
+						metHistory.put(new Long(prevTime), metResult); 
 
 					}
 				} else if (prevTime == currTimeVal)

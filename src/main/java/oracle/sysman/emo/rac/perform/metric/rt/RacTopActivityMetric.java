@@ -84,14 +84,14 @@ public class RacTopActivityMetric extends RacCCCMetric
       // slices are read instead: index 0 holds rows to add, 1 the retained middle and 2 rows to
       // remove.
       if (isOnDemand) {
-        rawData = (RacAshRawData[]) subMetric.getAshRawDataForTime(desiredTime, clientContext);
+        rawData = subMetric.getAshRawDataForTime(desiredTime, clientContext);
       }
       else if (!m_init) {
         // First CCC pass: the persistent dimensions are still empty, so they are seeded with the
         // whole window (middle then increment) and nothing is removed. With 3 middle and 2
         // increment rows, full holds 5 rows and the removal slice is empty.
-        RacAshRawData[] middle = (RacAshRawData[]) subMetric.getAshRawDataSlice(1);
-        RacAshRawData[] incr = (RacAshRawData[]) subMetric.getAshRawDataSlice(0);
+        RacAshRawData[] middle = subMetric.getAshRawDataSlice(1);
+        RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
 
         int mSize = middle == null ? 0 : middle.length;
         int iSize = incr == null ? 0 : incr.length;
@@ -112,8 +112,8 @@ public class RacTopActivityMetric extends RacCCCMetric
       }
       else {
         // Later CCC passes apply only the change: slice 2 leaves the window and slice 0 enters it.
-        RacAshRawData[] incr = (RacAshRawData[]) subMetric.getAshRawDataSlice(0);
-        RacAshRawData[] decr = (RacAshRawData[]) subMetric.getAshRawDataSlice(2);
+        RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
+        RacAshRawData[] decr = subMetric.getAshRawDataSlice(2);
 
         rawDataSlices = new RacAshRawData[2][];
         rawDataSlices[0] = decr;
@@ -223,8 +223,8 @@ public class RacTopActivityMetric extends RacCCCMetric
       // it may differ when a client context filters by service.
       if (tracingLog != null && tracingLog.isDebugEnabled() && !isOnDemand)
       {
-        RacAshRawData[] middle = (RacAshRawData[]) subMetric.getAshRawDataSlice(1);
-        RacAshRawData[] incr = (RacAshRawData[]) subMetric.getAshRawDataSlice(0);
+        RacAshRawData[] middle = subMetric.getAshRawDataSlice(1);
+        RacAshRawData[] incr = subMetric.getAshRawDataSlice(0);
 
         int middle_size = middle == null ? 0 : middle.length;
         int incr_size = incr == null ? 0 : incr.length;
@@ -350,7 +350,7 @@ public class RacTopActivityMetric extends RacCCCMetric
     }
 
     RacAshRawData[] newData = new RacAshRawData[list.size()];
-    return (RacAshRawData[]) (RacAshRawData[]) list.toArray(newData);
+    return (RacAshRawData[]) list.toArray(newData);
   }
 
   /**

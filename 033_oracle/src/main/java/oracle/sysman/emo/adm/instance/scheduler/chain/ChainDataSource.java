@@ -258,7 +258,7 @@ public class ChainDataSource
       if ( stmt.getARRAY(2) == null )
         return;
 
-      Object[] graphArray = (Object[]) ((Object[])stmt.getARRAY(2).getArray());
+      Object[] graphArray = ((Object[])stmt.getARRAY(2).getArray());
 
       if ( graphArray == null || graphArray.length == 0 )
         return;
@@ -302,7 +302,7 @@ public class ChainDataSource
       return null;
     Object[] rulesObj = new STRUCT[rules.length];
     for ( int i = 0; i < rules.length; i++ ) {
-      Object[] rule = (Object[])(Object[]) rules[i];
+      Object[] rule = (Object[])rules[i];
       rulesObj[i] = (Object)JDBCUtil.getStruct(conn, RULE, rule);
     }
     return rulesObj;
@@ -318,7 +318,7 @@ public class ChainDataSource
       return null;
     Object[] stepTypesObj = new STRUCT[stepTypes.length];
     for ( int i = 0; i < stepTypes.length; i++ ) {
-      Object[] stepType = (Object[])(Object[]) stepTypes[i];
+      Object[] stepType = (Object[])stepTypes[i];
       stepTypesObj[i] = (Object)JDBCUtil.getStruct(conn, STEP_TYPE, stepType);
     }
     return stepTypesObj;
@@ -432,7 +432,7 @@ public class ChainDataSource
       if ( stmt.getARRAY(3) == null )
         return;
 
-      Object[] graphArray = (Object[]) ((Object[])stmt.getARRAY(3).getArray());
+      Object[] graphArray = ((Object[])stmt.getARRAY(3).getArray());
 
       if ( graphArray == null || graphArray.length == 0 )
         return;

@@ -272,11 +272,11 @@ public class ArrayType extends BaseObjectType
 				break;
 
 			case 2:
-				header = getNLSMsg("VIEW_ARRAYTYPE_HEADER", (Object[])args);
+				header = getNLSMsg("VIEW_ARRAYTYPE_HEADER", args);
 				break;
 
 			default:
-				header = getNLSMsg("EDIT_ARRAYTYPE_HEADER", (Object[])args);
+				header = getNLSMsg("EDIT_ARRAYTYPE_HEADER", args);
 		}
 
 		return header;

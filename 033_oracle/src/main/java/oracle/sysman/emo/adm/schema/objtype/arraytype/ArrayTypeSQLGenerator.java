@@ -61,7 +61,7 @@ public class ArrayTypeSQLGenerator extends DBObjectSQLGenerator
 		String sizeSQL = getSizeSQL(arr);
 		
 
-		String completeDataTypeSQL = getCompleteDatatype((ArrayType) arr);
+		String completeDataTypeSQL = getCompleteDatatype(arr);
 
 		return header + sizeSQL  + completeDataTypeSQL;
 	}
@@ -159,7 +159,7 @@ public class ArrayTypeSQLGenerator extends DBObjectSQLGenerator
 
 
           sizeSQL = getSizeSQL(arr);
-          completeDataTypeSQL = getCompleteDatatype((ArrayType) arr);
+          completeDataTypeSQL = getCompleteDatatype(arr);
 
 
 

@@ -291,7 +291,7 @@ public class OTAttrDataSource extends AbstractTwoDDataSource
 	 */
 	public Object getDataAt(int rowIndex, int columnIndex)
 	{
-		OTAttr column = (OTAttr) getAttrAt(rowIndex);
+		OTAttr column = getAttrAt(rowIndex);
 		switch (columnIndex)
 		{
 
@@ -324,7 +324,7 @@ public class OTAttrDataSource extends AbstractTwoDDataSource
 	 */
 	public void setDataAt(int rowIndex, int columnIndex, Object obj)
 	{
-		OTAttr column = (OTAttr) getAttrAt(rowIndex);
+		OTAttr column = getAttrAt(rowIndex);
 		switch (columnIndex)
 		{
 			case 0:// name

@@ -307,7 +307,7 @@ public class OTMethDataSource extends AbstractTwoDDataSource
 	 */
 	public Object getDataAt(int rowIndex, int columnIndex)
 	{
-		OTMeth column = (OTMeth) getMethAt(rowIndex);
+		OTMeth column = getMethAt(rowIndex);
 		switch (columnIndex)
 		{
 
@@ -338,7 +338,7 @@ public class OTMethDataSource extends AbstractTwoDDataSource
 	 */
 	public void setDataAt(int rowIndex, int columnIndex, Object obj)
 	{
-		OTMeth column = (OTMeth) getMethAt(rowIndex);
+		OTMeth column = getMethAt(rowIndex);
 		switch (columnIndex)
 		{
 			case 0:// name

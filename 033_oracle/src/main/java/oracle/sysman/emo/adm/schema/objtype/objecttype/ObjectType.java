@@ -470,7 +470,7 @@ public class ObjectType extends BaseObjectType
 	 */
 	public String getTypeSchema ()
 	{
-		return ((OTMethParameterDataSource)(this.getOTMethParameterDataSource())).getParamTypeSchema();
+		return ((this.getOTMethParameterDataSource())).getParamTypeSchema();
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class ObjectType extends BaseObjectType
 	 */
 	public String getTypeName ()
 	{
-		return ((OTMethParameterDataSource)(this.getOTMethParameterDataSource())).getParamTypeName();
+		return ((this.getOTMethParameterDataSource())).getParamTypeName();
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class ObjectType extends BaseObjectType
 		{
 			// The parameter table is bound to the paramList of the method selected right now, and
 			// each later call rebinds it to the method that is then selected.
-			m_OTMethParameterDataSource = new OTMethParameterDataSource(((OTMeth)(this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
+			m_OTMethParameterDataSource = new OTMethParameterDataSource(((this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
 			m_OTMethParameterDataSource.setLocale(this.getLocale());
 
 			m_OTMethParameterUIDataSource  = new OTMethParameterUIDataSource(m_OTMethParameterDataSource, this);
@@ -608,7 +608,7 @@ public class ObjectType extends BaseObjectType
 		}
 		else
 		{
-			m_OTMethParameterDataSource.setObjects(((OTMeth)(this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
+			m_OTMethParameterDataSource.setObjects(((this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
 		}
 		return m_OTMethParameterUIDataSource;
 	}
@@ -622,7 +622,7 @@ public class ObjectType extends BaseObjectType
 		// Unlike the UI getter, this reuses an existing data source without rebinding, so it may
 		// still show the parameters of an earlier selected method.
 		if (m_OTMethParameterDataSource == null)
-			m_OTMethParameterDataSource = new OTMethParameterDataSource(((OTMeth)(this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
+			m_OTMethParameterDataSource = new OTMethParameterDataSource(((this.getOTMethDataSource().getMethAt( this.getOTMethDataSource().getSelectedIndex()))).paramList);
 		return m_OTMethParameterDataSource;
 	}
 

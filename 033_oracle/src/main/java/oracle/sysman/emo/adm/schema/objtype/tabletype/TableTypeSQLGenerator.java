@@ -34,7 +34,7 @@ public class TableTypeSQLGenerator extends DBObjectSQLGenerator {
 
     public Vector getDropSQLs(DBObject object) {
         Vector v = new  Vector(1);
-		v.addElement((String)getDropSQL(object));
+		v.addElement(getDropSQL(object));
         return v;
     }
 

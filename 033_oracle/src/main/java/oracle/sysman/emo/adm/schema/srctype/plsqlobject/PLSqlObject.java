@@ -390,7 +390,7 @@ public abstract class PLSqlObject
         // NullPointerException when there is no connection, unlike compile.
         getEMConnection().getDBVersion();
 
-        DBPLSqlObjectInitializer initializer = (DBPLSqlObjectInitializer)
+        DBPLSqlObjectInitializer initializer =
             DBPLSqlObjectInitializer.getInstance();
         initializer.initializeStatusAndErrors(getCurrentAttributes(), getEMConnection());
         // Errors are shown automatically whenever the refreshed status is invalid.

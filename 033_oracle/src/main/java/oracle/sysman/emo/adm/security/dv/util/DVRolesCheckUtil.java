@@ -260,7 +260,7 @@ public class DVRolesCheckUtil
 
         if ((resultList != null) && (!(resultList.isEmpty())))
         {
-        	String[] row = (String[])(String[])resultList.get(0);
+        	String[] row = (String[])resultList.get(0);
       	      	
         	if (s_log.isDebugEnabled()) 
         	{
@@ -338,7 +338,7 @@ public class DVRolesCheckUtil
 	        
 	        if ((resultList != null) && (!(resultList.isEmpty())))
 	        {
-	        	String[] row = (String[])(String[])resultList.get(0);
+	        	String[] row = (String[])resultList.get(0);
 	      	      	
 	        	if (s_log.isDebugEnabled()) 
 	        	{
@@ -388,7 +388,7 @@ public class DVRolesCheckUtil
 
         if ((resultList != null) && (!(resultList.isEmpty())))
         {
-        String[] row = (String[])(String[])resultList.get(0);
+        String[] row = (String[])resultList.get(0);
       	      	
         sel_any_dict = row[0];	
 
@@ -428,7 +428,7 @@ public class DVRolesCheckUtil
             List resultList = conn.executeQuery("select sign(count(*)) from session_privs where privilege = 'SELECT ANY DICTIONARY'", 1);
             if ((resultList != null) && (!(resultList.isEmpty())))
             {
-            String[] row = (String[])(String[])resultList.get(0);
+            String[] row = (String[])resultList.get(0);
           	      	
             sel_any_dict = row[0];	
             

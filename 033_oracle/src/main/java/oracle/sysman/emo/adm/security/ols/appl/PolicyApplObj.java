@@ -90,7 +90,7 @@ public class PolicyApplObj extends DBObject
             
             while(tokenizer.hasMoreTokens())
             {
-                token = (String)tokenizer.nextToken();
+                token = tokenizer.nextToken();
                 // Tokens are trimmed before matching, so "READ_CONTROL, HIDE" and
                 // "READ_CONTROL,HIDE" both give "Read Control, Hide". Unknown keywords are
                 // dropped, and a null option string gives "".

@@ -85,7 +85,7 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 			if (caller.equalsIgnoreCase(CLEANUP_REQUIRED_VALUE)) {
 				cleanup(ctx);
 			} else if (caller.equalsIgnoreCase(INITIALIZE_VALUE)) {
-				String profile_name = (String) ExecutionUtils
+				String profile_name = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
 								"PROFILE_NAME");
 				URN profile_urn = getProfileUrn(profile_name);
@@ -108,12 +108,12 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 				PropertyGetter exportProps = exportCmpt
 						.getConfigurationProperties();
 
-				String idir = (String) ExecutionUtils.getStringTargetProperty(
+				String idir = ExecutionUtils.getStringTargetProperty(
 						this.currTarget, "IMPORT_WORKING_DIRECTORY");
-				String desttargetname = (String) ExecutionUtils
+				String desttargetname = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
 								"dest_host_target_name");
-				String desttargetType = (String) ExecutionUtils
+				String desttargetType = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
 								"dest_host_target_type");
 
@@ -177,17 +177,17 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 
 				TargetList inner = (TargetList) this.currTarget
 						.getProperty("dest_target_list");
-				String sqlSetName = (String) ExecutionUtils
+				String sqlSetName = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
 								"sql_tuning_set_name");
 
 				// SQL Performance Analyzer setup runs only when there is a destination target list
 				// and a tuning set name longer than one character after trimming.
 				if (inner != null) {
-					String destTargetName = (String) ExecutionUtils
+					String destTargetName = ExecutionUtils
 							.getStringTargetProperty(this.currTarget,
 									"dest_host_target_name");
-					String destTargetType = (String) ExecutionUtils
+					String destTargetType = ExecutionUtils
 							.getStringTargetProperty(this.currTarget,
 									"dest_host_target_type");
 					Target innerTr = inner.createTarget(destTargetName,
@@ -222,23 +222,23 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 		try {
 
 			EMConnection targetCon = null;
-			String sourceTargetName = (String) ExecutionUtils
+			String sourceTargetName = ExecutionUtils
 					.getStringTargetProperty(this.currTarget,
 							"source_db_target_name");
-			String sourceTargetType = (String) ExecutionUtils
+			String sourceTargetType = ExecutionUtils
 					.getStringTargetProperty(this.currTarget,
 							"source_db_target_type");
-			String sqlSetName = (String) ExecutionUtils.getStringTargetProperty(
+			String sqlSetName = ExecutionUtils.getStringTargetProperty(
 					this.currTarget, "sql_tuning_set_name");
 			if ((sqlSetName != null) && (sqlSetName.trim().length() > 1)) {
-				String schemaName = (String) ExecutionUtils
+				String schemaName = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
 								"spa_staging_schema_name");
 				// REF_DB_CREDENTIALS must be "credential:owner". A value with no colon throws
 				// ArrayIndexOutOfBounds and cleanup stops.
-				String[] tempCredsString = ((String) ExecutionUtils
+				String[] tempCredsString = ExecutionUtils
 						.getStringTargetProperty(this.currTarget,
-								"REF_DB_CREDENTIALS")).split(":");
+								"REF_DB_CREDENTIALS").split(":");
 				String targetCred = tempCredsString[0];
 				String targetOwner = tempCredsString[1];
 				// targetCon is always null at this point, so the connection is opened and the
@@ -257,17 +257,17 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 
 			// Reads the literal key "WORKING_DIRECTORY", which is the same text as the
 			// WORKING_DIRECTORY constant.
-			String workingDir = (String) ExecutionUtils
+			String workingDir = ExecutionUtils
 					.getStringTargetProperty(this.currTarget, "WORKING_DIRECTORY");
 			ExecutionUtils.deleteDirOnTarget(this.conn, sourceTargetName,
 					sourceTargetType, sourceAgent,
 					(EMCredentialReference) this.currTarget.getCredentials().get(
 							"source_db_host_cred"), new String[] { workingDir });
 
-			String desttargetname = (String) ExecutionUtils
+			String desttargetname = ExecutionUtils
 					.getStringTargetProperty(this.currTarget,
 							"dest_host_target_name");
-			String desttargetType = (String) ExecutionUtils
+			String desttargetType = ExecutionUtils
 					.getStringTargetProperty(this.currTarget,
 							"dest_host_target_type");
 			oracle.sysman.emSDK.job.model.Target destTarget = new oracle.sysman.emSDK.job.dtd.Target(
@@ -276,7 +276,7 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 
 			EMCredentialReference destHostCredRef = (EMCredentialReference) this.currTarget
 					.getCredentials().get("dest_host_cred");
-			String idir = (String) ExecutionUtils.getStringTargetProperty(
+			String idir = ExecutionUtils.getStringTargetProperty(
 					this.currTarget, "IMPORT_WORKING_DIRECTORY");
 
 			ExecutionUtils.deleteDirOnTarget(this.conn, desttargetname,
@@ -448,15 +448,15 @@ public class SchemaConsolidationImportInitializeDP implements Function,
 			List<Map<String, String>> tableSpaceList,
 			List<String> newtablespaceList) {
 		EMConnection targetCon = null;
-		String targetname = (String) ExecutionUtils.getStringTargetProperty(
+		String targetname = ExecutionUtils.getStringTargetProperty(
 				this.currTarget, "dest_host_target_name");
-		String targetType = (String) ExecutionUtils
+		String targetType = ExecutionUtils
 				.getStringTargetProperty(this.currTarget,
 						"dest_host_target_type");
 		// DATABASE_CREDENTIAL must be "credential:owner", the same format as REF_DB_CREDENTIALS in
 		// cleanup.
-		String[] tempCredsString = ((String) ExecutionUtils
-				.getStringTargetProperty(this.currTarget, "DATABASE_CREDENTIAL"))
+		String[] tempCredsString = ExecutionUtils
+				.getStringTargetProperty(this.currTarget, "DATABASE_CREDENTIAL")
 				.split(":");
 		String targetCred = tempCredsString[0];
 		String targetOwner = tempCredsString[1];
